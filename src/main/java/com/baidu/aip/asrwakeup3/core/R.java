@@ -1,0 +1,6 @@
+package com.baidu.aip.asrwakeup3.core;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.baidu.searchbox.valrelin.entrance.nps.activity;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.baidu.nps.main.manager.NPSManager;
+
+public class Activity_NPS extends Activity {
+
+    public Resources npsResources;
+
+    private String getTargetPackage() {
+        return "com.baidu.searchbox.valrelin.entrance";
+    }
+
+    /**
+     * Assets come from the same Resources that getResources returns.
+     */
+    @Override
+    public AssetManager getAssets() {
+        return getResources().getAssets();
+    }
+
+    @Override
+    public ClassLoader getClassLoader() {
+        // getTargetPackage returns a fixed non-empty name, so this branch is taken.
+        if (!TextUtils.isEmpty(getTargetPackage())) {
+            return NPSManager.a()
+                .a(getTargetPackage()).a();
+        }
+        return super.getClassLoader();
+    }
+
+    @Override
+    public Resources getResources() {
+        if (TextUtils.isEmpty(getTargetPackage())) {
+            return super.getResources();
+        }
+        npsResources = NPSManager.a().a(getTargetPackage()).a(super.getResources());
+        return npsResources;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        // The class loader is set before super restores the view hierarchy. That lets saved view
+        // states of classes loaded through getClassLoader be unmarshalled.
+        Bundle bundle = savedInstanceState.getBundle("android:viewHierarchyState");
+        if (bundle != null) {
+            bundle.setClassLoader(getClassLoader());
+        }
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.searchbox.valrelin.yylib.init.config
+
+import com.example.configcenter.BaseConfig
+import com.example.configcenter.PluginInitialization
+
+class `VssThreadConfig$$Initializer` : PluginInitialization {
+    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>?) {
+        // The map must not be null; the `!!` throws otherwise.
+        map!![VssThreadConfig::class.java] = UnionVssThreadConfig()
+    }
+}

@@ -1,0 +1,45 @@
+package com.baidu.xirang.framework.network;
+
+class FDMStatusCode {
+    static final int STATUS_ACCEPTED = 202;
+    static final int STATUS_BAD_GATEWAY = 502;
+    static final int STATUS_BAD_REQUEST = 400;
+    static final int STATUS_CHECKSUM_FAILURE = 500;
+    static final int STATUS_CONFLICT = 409;
+    static final int STATUS_CONTINUE = 100;
+    static final int STATUS_CREATED = 201;
+    static final int STATUS_EXPECTATION_FAILED = 417;
+    static final int STATUS_FORBIDDEN = 403;
+    static final int STATUS_FOUND = 302;
+    static final int STATUS_GATEWAY_TIMEOUT = 504;
+    static final int STATUS_GONE = 410;
+    static final int STATUS_HAS_CONTINUE_DOWNLOAD = 206;
+    static final int STATUS_HTTPVERSION_NOT_SUPPORTED = 505;
+    static final int STATUS_LENGTH_REQUIRED = 411;
+    static final int STATUS_METHOD_NOT_ALLOWED = 405;
+    static final int STATUS_MOVED_PERMANENTLY = 301;
+    static final int STATUS_MULTIPLE_CHOICES = 300;
+    static final int STATUS_NONAUTHORITATIVE_INFORMATION = 203;
+    static final int STATUS_NOT_ACCEPTABLE = 406;
+    static final int STATUS_NOT_FOUND = 404;
+    static final int STATUS_NOT_IMPLEMENTED = 501;
+    static final int STATUS_NOT_MODIFIED = 304;
+    static final int STATUS_NOT_USED = 306;
+    static final int STATUS_NO_CONTENT = 204;
+    static final int STATUS_PAYMENT_REQUIRED = 402;
+    static final int STATUS_PRECONDITION_FAILED = 412;
+    static final int STATUS_PROXY_AUTHENTICATION_REQUIRED = 407;
+    static final int STATUS_REQUESTED_RANGED_NOT_SATISFIABLE = 416;
+    static final int STATUS_REQUEST_ENTITY_TOO_LARGE = 413;
+    static final int STATUS_REQUEST_TIMEOUT = 408;
+    static final int STATUS_REQUEST_URI_TOO_LONG = 414;
+    static final int STATUS_RESET_CONTENT = 205;
+    static final int STATUS_SEE_OTHER = 303;
+    static final int STATUS_SERVICE_UNAVAILABLE = 503;
+    static final int STATUS_SUCCESS = 200;
+    static final int STATUS_SWITCHING_PROTOCOLS = 101;
+    static final int STATUS_TEMPORARY_REDIRECT = 307;
+    static final int STATUS_UNAUTHORIZED = 401;
+    static final int STATUS_UNSUPPORTED_MEDIA_TYPE = 415;
+    static final int STATUS_USE_PROXY = 305;
+}

@@ -1,0 +1,6 @@
+package com.baidu.xirang.mqttclientwrapper;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.xirang.yywrapper;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.baidu.zion.audio_mixer;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package com.duowan.mobile.basemedia.size
+
+/**
+ * The implementation is installed through YBaseMediaBizBridge.setChannelInfoManager.
+ */
+interface IBaseMediaChannelInfoManager {
+    fun isChannelValid(channelId: Long): Boolean
+}

@@ -1,0 +1,22 @@
+package com.duowan.mobile.basemedia.watchlive.event;
+
+/**
+ * Immutable payload naming the hidden component by numeric id and by name.
+ */
+public final class ILiveComponentClient_onHideComponent_EventArgs {
+    public final int componentId;
+    public final String componentName;
+
+    public ILiveComponentClient_onHideComponent_EventArgs(int componentId, String componentName) {
+        this.componentId = componentId;
+        this.componentName = componentName;
+    }
+
+    public String getComponentName() {
+        return componentName;
+    }
+
+    public int getComponentId() {
+        return componentId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.duowan.mobile.basemedia.watchlive.event;
+
+/**
+ * Immutable payload naming the removed component by numeric id and by name.
+ */
+public final class ILiveComponentClient_onRemoveComponent_EventArgs {
+    public final int componentId;
+    public final String componentName;
+
+    public ILiveComponentClient_onRemoveComponent_EventArgs(int componentId, String componentName) {
+        this.componentId = componentId;
+        this.componentName = componentName;
+    }
+
+    public String getComponentName() {
+        return componentName;
+    }
+    public int getComponentId() {
+        return componentId;
+    }
+}

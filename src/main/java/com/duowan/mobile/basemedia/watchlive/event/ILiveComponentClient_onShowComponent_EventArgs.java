@@ -1,0 +1,20 @@
+package com.duowan.mobile.basemedia.watchlive.event;
+
+/**
+ * Immutable payload naming the shown component by numeric id and by name.
+ */
+public final class ILiveComponentClient_onShowComponent_EventArgs {
+    public final int componentId;
+    public final String componentName;
+    public ILiveComponentClient_onShowComponent_EventArgs(int componentId, String componentName) {
+        this.componentId = componentId;
+        this.componentName = componentName;
+    }
+
+    public String getComponentName() {
+        return componentName;
+    }
+    public int getComponentId() {
+        return componentId;
+    }
+}

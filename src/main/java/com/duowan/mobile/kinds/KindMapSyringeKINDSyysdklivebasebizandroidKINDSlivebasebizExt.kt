@@ -1,0 +1,15 @@
+package com.duowan.mobile.kinds
+
+import com.duowan.mobile.main.kinds.Kind
+import com.duowan.mobile.main.kinds.MultiModuleKindMapSyring
+import com.duowan.mobile.main.kinds.wrapper.KindWrapper
+
+/**
+ * Adds nothing: injectKindMap leaves the wrapper map exactly as it was passed in.
+ */
+class KindMapSyringeKINDSyysdklivebasebizandroidKINDSlivebasebizExt: MultiModuleKindMapSyring{
+    override fun injectKindMap(
+            wrapperMap: MutableMap<Class<out Kind>, Class<out KindWrapper<*, *>>>
+    ) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.duowan.mobile.livebasebiz.privatechat;
+
+public interface ImeForbiddenCheckCallBack {
+
+    /**
+     * Registered through IChatEmotionCore.setImeForbiddenCheckCallBack.
+     */
+    boolean isForbidden();
+}

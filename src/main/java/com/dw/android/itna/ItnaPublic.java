@@ -1,0 +1,16 @@
+package com.dw.android.itna;
+
+import android.content.Context;
+
+/**
+ * Starts sensor collection with the caller's context.
+ */
+public class ItnaPublic {
+	
+	@YYDTCProtect
+	public static void  InitData(Context context)
+	{
+		SensorMgr.getInstance().init(context);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.garvato.core.basechannel;
+
+public class MessageBase {
+
+    public long serverSeq;
+    public long sendTime;
+
+    /**
+     * content starts as an empty string, so getContent gives a non-null value until setContent is
+     * passed null.
+     */
+    public String content = "";
+
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setSendTime(long iSendTime) {
+        this.serverSeq = iSendTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+
+    public long getSendTime() {
+        return serverSeq;
+    }
+
+    public void setServerSeq(long seq) {
+        this.sendTime = seq;
+    }
+}

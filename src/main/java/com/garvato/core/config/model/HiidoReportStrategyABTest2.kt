@@ -1,0 +1,9 @@
+package com.garvato.core.config.model
+
+class HiidoReportStrategyABTest2 : HiidoReportStrategyABTest() {
+    /**
+     * Experiment group. This action "2" is stored under KEY_ABTEST.
+     */
+    override val action: String = "2"
+    override val name: String = "实验组"
+}

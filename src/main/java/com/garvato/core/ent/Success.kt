@@ -1,0 +1,6 @@
+package com.garvato.core.ent
+
+/**
+ * The constructor is internal, so only this module can create Success values.
+ */
+class Success<T : Any>internal constructor(val data: T) : Response<T>()

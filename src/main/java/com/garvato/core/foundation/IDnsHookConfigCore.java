@@ -1,0 +1,10 @@
+package com.garvato.core.foundation;
+
+/**
+ * Implemented by DnsHookConfigImp, whose start method does nothing.
+ */
+public interface IDnsHookConfigCore {
+
+    void start();
+
+}

@@ -1,0 +1,28 @@
+package com.garvato.core.hotchat
+
+import com.yy.mobile.yyprotocol.core.ByteString
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
+import com.garvato.core.ent.protos.EntProtocolAdapter
+
+/**
+ * 查询频道热聊信息请求
+ */
+
+class PQryChnPlayingInfoReq : EntProtocolAdapter(serviceId, hotChatUri13) {
+
+    val params = mutableMapOf<String, String>()
+
+    init {
+        params += "clientType" to "android"
+    }
+
+    /**
+     * Only the params map is packed. It always holds "clientType", which is added at construction.
+     */
+    override fun toString(bs: ByteString?) {
+        val p = Pack()
+        MarshalContainer.d(p, params)
+        bs!!.b(p.c())
+    }
+}

@@ -1,0 +1,8 @@
+package com.garvato.core.level
+
+/**
+ * Carries no fields and acts only as a signal.
+ */
+class UserLevelProgressChangedEvent {
+
+}

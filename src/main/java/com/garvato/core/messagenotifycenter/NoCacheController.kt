@@ -1,0 +1,17 @@
+package com.garvato.core.messagenotifycenter
+
+import com.yy.mobile.http.Cache
+import com.yy.mobile.http.CacheController
+import com.yy.mobile.http.Request
+
+/**
+ * Cache controller that never supplies a cached result.
+ */
+object NoCacheController : CacheController {
+    /**
+     * Returns null for every request, so no cached entry is ever used.
+     */
+    override fun getCacheEntry(request: Request<Any>?, entry: Cache.Entry?): Nothing? {
+        return null
+    }
+}

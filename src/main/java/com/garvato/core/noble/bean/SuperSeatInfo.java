@@ -1,0 +1,47 @@
+package com.garvato.core.noble.bean;
+
+import com.duowan.mobile.basemedia.api.channel.audience.AudienceInfo;
+
+public class SuperSeatInfo extends AudienceInfo {
+
+    public int jifen; //积分
+    public int showInChn;
+    public int showTime;
+    public int honour; //荣耀积分
+    public int seatLevel; //占座等级
+
+    /**
+     * Two seat entries are equal when their uid matches, whatever their score or level, so list
+     * lookups and removals find a user by uid alone.
+     */
+    @Override
+    public boolean equals(Object obj){
+        // A null argument fails instanceof, so equals(null) returns false.
+        if(obj instanceof SuperSeatInfo){
+            SuperSeatInfo seatInfo = (SuperSeatInfo) obj;
+            return this.uid == seatInfo.uid;
+        }
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "SuperSeatInfo{" +
+                "jifen=" + jifen +
+                ", showInChn=" + showInChn +
+                ", showTime=" + showTime +
+                ", honour=" + honour +
+                ", seatLevel=" + seatLevel +
+                ", showMenu=" + showMenu +
+                ", uid=" + uid +
+                ", name='" + name + '\'' +
+                ", portraitUrl='" + portraitUrl + '\'' +
+                ", portraitIndex=" + portraitIndex +
+                ", nobleLevel=" + nobleLevel +
+                ", guardianLevel=" + guardianLevel +
+                ", isAnchor=" + isAnchor +
+                ", isSubscribe=" + isSubscribe +
+                ", levelIconUrl=" + levelIconUrl +
+                '}';
+    }
+}

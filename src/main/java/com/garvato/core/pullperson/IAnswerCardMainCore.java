@@ -1,0 +1,12 @@
+package com.garvato.core.pullperson;
+
+public interface IAnswerCardMainCore {
+
+    void onMainStart();
+
+    /**
+     * Receives the notice body as a raw string.
+     */
+    void onCardNotice(String s);
+
+}

@@ -1,0 +1,8 @@
+package com.garvato.core.usergrowntask.abtest
+
+import com.duowan.mobile.main.kinds.Kind
+
+abstract class BottomBubbleTipsABTest : Kind {
+
+    abstract fun isEnabled(): Boolean
+}

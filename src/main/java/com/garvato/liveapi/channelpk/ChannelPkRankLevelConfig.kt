@@ -1,0 +1,39 @@
+package com.garvato.liveapi.channelpk
+
+import android.text.TextUtils
+
+import com.yy.mobile.util.log.MLog
+
+import org.json.JSONObject
+
+class ChannelPkRankLevelConfig {
+    var rankLevelUrl: String = ""
+    /**
+     * Stays 0.7 only when jsonStr is empty or is not valid JSON.
+     */
+    var heightRatio: Double = 0.7
+
+    companion object {
+        const val TAG = "ChannelPkRankLevelConfig"
+    }
+
+    fun parseChannelPkRankLevelData(jsonStr: String?) {
+        if (!TextUtils.isEmpty(jsonStr)) {
+            try {
+                val jsonObject = JSONObject(jsonStr)
+                // A missing key gives an empty string.
+                rankLevelUrl = jsonObject.optString("rankLevelUrl")
+                // optDouble without a fallback gives NaN when heightRatio is missing, overwriting
+                // the 0.7 default.
+                heightRatio = jsonObject.optDouble("heightRatio")
+            } catch (e: Exception) {
+                MLog.error(TAG, "#parseChannelPkRankLevelData error:" + e.message)
+            }
+        }
+        MLog.info(TAG, "#parseChannelPkRankLevelData rankLevelUrl:${rankLevelUrl}, heightRadio:${heightRatio} jsonStr:${jsonStr}")
+    }
+
+    override fun toString(): String {
+        return " rankLevelUrl=${rankLevelUrl}, heightRadio:${heightRatio}"
+    }
+}

@@ -1,0 +1,6 @@
+package com.teldafen.mobile.spdt.annotation
+
+/**
+ * Flavors carry no members, so they are told apart only by class.
+ */
+interface SpdtFlavor

@@ -1,0 +1,8 @@
+package com.yy.abtest.http;
+
+public interface IResponse {
+
+    int getCode();
+
+    String getBody();
+}

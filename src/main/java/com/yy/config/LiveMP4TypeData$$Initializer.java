@@ -1,0 +1,13 @@
+package com.yy.config;
+
+import com.example.configcenter.BaseConfig;
+import com.example.configcenter.PluginInitialization;
+
+import java.util.Map;
+
+public class LiveMP4TypeData$$Initializer implements PluginInitialization {
+    @Override // com.example.configcenter.PluginInitialization
+    public void loadInto(Map<Class<?>, BaseConfig<?>> map) {
+        map.put(LiveMP4TypeData.class, new LiveMP4TypeDataConfig());
+    }
+}

@@ -1,0 +1,44 @@
+package com.yy.jsapi.methods;
+
+import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.duowan.mobile.jsannotation.JsMethod;
+import com.duowan.mobile.jsannotation.Param;
+import com.duowan.mobile.jsannotation.ParamType;
+import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+import com.yy.mobile.util.json.JsonParser;
+import com.garvato.core.channel.ChannelInfo;
+import com.garvato.core.channel.ChannelState;
+
+/**
+ * 获取当前用户所在的频道ID
+ */
+public class GetChannelSubSid {
+    public static final String TAG = "GetChannelSubSid";
+
+    public static final String description = "获取当前用户所在的频道ID";
+
+    /**
+     * Returns the sub channel id as a string. It is "0" when not in a channel or when no channel
+     * info is available.
+     */
+    @JsMethod(methodName = "getChannelSubSid",
+            module = "data", description = GetChannelSubSid.description)
+    public String getChannelSubSid(@Param(type = ParamType.JSON_PARAM) String json,
+                                   @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
+        String subSid = "0";
+        ChannelState state = YYStore.INSTANCE.getState().getChannelState();
+        if (state == ChannelState.In_Channel) {
+            ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
+            if (null != channelInfo) {
+                subSid = String.valueOf(channelInfo.subSid);
+            }
+        }
+
+        if (callback != null) {
+            // Unlike GetIsInChannel, the callback payload is not wrapped in single quotes.
+            callback.invokeCallback(JsonParser.toJson(subSid));
+        }
+        return subSid;
+    }
+}

@@ -1,0 +1,6 @@
+package com.yy.minlib.livetemplate.video
+
+/**
+ * Shared log tag for the controller's log lines.
+ */
+const val TAG = "VideoLayoutController"

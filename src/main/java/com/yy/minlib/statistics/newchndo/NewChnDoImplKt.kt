@@ -1,0 +1,6 @@
+package com.yy.minlib.statistics.newchndo
+
+/**
+ * Top-level, so every file in this package logs under the same tag.
+ */
+const val TAG = "NewChnDoImpl"

@@ -1,0 +1,6 @@
+package com.yy.minlib.statistics.videodo.diff
+
+/**
+ * Top-level so every file in this package shares this log tag.
+ */
+const val TAG = "MinLibVideoDoImpl"

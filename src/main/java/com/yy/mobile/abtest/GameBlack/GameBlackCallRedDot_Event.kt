@@ -1,0 +1,6 @@
+package com.yy.mobile.abtest.GameBlack
+
+/**
+ * 红点事件通知
+ */
+class GameBlackCallRedDot_Event(val isShowRedDot: Boolean)

@@ -1,0 +1,6 @@
+package com.yy.mobile.abtest.yreadundertakeopt
+
+/**
+ * Experiment identifier string, visible only within this module.
+ */
+internal const val testName = "YReadUndertakeOptABTest"

@@ -1,0 +1,6 @@
+package com.yy.mobile.apkmode
+
+/**
+ * Package-wide log tag. Inside MiniApkModeManager, its companion TAG shadows it.
+ */
+const val TAG = "NormalApkModeManager"

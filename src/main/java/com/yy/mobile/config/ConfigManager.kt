@@ -1,0 +1,10 @@
+package com.yy.mobile.config
+
+object ConfigManager {
+
+    /**
+     * Process-wide flag, false until something sets it, e.g. BasicConfigBuilder.applyConfig.
+     */
+    var enabled: Boolean = false
+
+}

@@ -1,0 +1,12 @@
+package com.yy.mobile.config
+
+import com.example.configcenter.BaseConfig
+import com.example.configcenter.PluginInitialization
+
+class `HeifConfigData$$Initializer` : PluginInitialization {
+
+    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>) {
+        // Registers a HeifConf under this class key; a later put for the same key replaces it.
+        map[HeifConfigData::class.java] = HeifConf()
+    }
+}

@@ -1,0 +1,12 @@
+package com.yy.mobile.config
+
+import com.example.configcenter.BaseConfig
+import com.example.configcenter.PluginInitialization
+
+class `JsSafeDomainConfig$$Initializer` : PluginInitialization {
+
+    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>) {
+        // Registers a JsSafeDomain under this class key; a later put for the same key replaces it.
+        map[JsSafeDomainConfig::class.java] = JsSafeDomain()
+    }
+}

@@ -1,0 +1,13 @@
+package com.yy.mobile.config
+
+import com.example.configcenter.BaseConfig
+import com.example.configcenter.PluginInitialization
+
+class `OneClickLoginConfig$$Initializer` : PluginInitialization {
+
+    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>) {
+        // Registers a OneClickLogin under this class key; a later put for the same key replaces
+        // it.
+        map[OneClickLoginConfig::class.java] = OneClickLogin()
+    }
+}

@@ -1,0 +1,10 @@
+package com.yy.mobile.entlive.client.speakbubble
+
+class SpeakBubbleShowImpl : ISpeakBubbleShowDeversity {
+    /**
+     * Always false, so this implementation keeps bubbles off.
+     */
+    override fun isOpen(): Boolean {
+        return false
+    }
+}

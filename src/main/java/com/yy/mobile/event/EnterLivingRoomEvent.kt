@@ -1,0 +1,6 @@
+package com.yy.mobile.event
+
+/**
+ * 进入房间
+ */
+class EnterLivingRoomEvent(val uid: Long = -1)

@@ -1,0 +1,6 @@
+package com.yy.mobile.host.event
+
+/**
+ * Carries a received OAID string, which cannot be null.
+ */
+class OaidReceiveEvent(val oaid: String)

@@ -1,0 +1,195 @@
+package com.yy.mobile.liveapi.user.personalinfocard
+
+import android.graphics.Point
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+
+/**
+ * Card configuration passed between components as a Parcelable. Only the fields written in
+ * writeToParcel survive, so configOrign, orignBtnsVisibility and configItemCallBack come back null
+ * after unparcelling.
+ */
+class PersonalInfoCardParams() : Parcelable {
+
+    var configOrign: OrignBtn? = null
+    var orignBtnsVisibility: HashMap<OrignBtn, Boolean>? = null
+    /**
+     * 视图最大高度，最大宽度
+     */
+    var size: Point? = null
+    var sizeUnit: Int = 1
+    var userHdid: String = ""
+    var userIconUrl: String = ""
+    var reportTxt: String = "举报拉黑"
+    var lianmaiTxt: String = "连麦"
+    var showAnchorOperateGuide: Boolean = false
+    var hasDimBehind: Boolean = false
+
+    /**
+     * 是否展示财富等级标签
+     */
+    var showTrasureLove: Boolean = true
+
+    /**
+     * 是否展示贵族
+     */
+    var showNobel: Boolean = false
+
+    /**
+     * 是否为回放
+     */
+    var isReplay: Boolean = false
+
+    /**
+     *总是隐藏宝箱信息和邻居
+     */
+    var alwaysHideTrasureNeighbor: Boolean? = null
+
+    /**
+     * 总是隐藏是否是守护
+     */
+    var alwaysHideGuard: Boolean? = null
+
+    /**
+     * 总是隐藏财富等级和爱心值
+     */
+    var alwaysHideTrasureLove: Boolean? = null
+
+    /**
+     * 总是隐藏贵族按钮和贵族信息
+     */
+    var alwaysHideBecomeNobel: Boolean? = null
+
+    /**
+     * 底部按钮（举报、连麦、关注按钮）显示时，是否等待checkBox，短信状态查询任务
+     * true:需要隐藏checkbox，短信等待状态查询查询完成再显示
+     * 默认显示
+     */
+    var holdBottomButtons: Boolean = false
+
+    /**
+     * 游戏房的游戏房间id，用来查询游戏房就坐状态，就坐状态显示【游戏中】头像中间
+     */
+    var gameRoomId: Long = -1
+
+    /**
+     * 用来显示用户的等级（分为 昵称前显示和头像角落显示，两种）
+     * true: 全部不显示
+     * false:显示
+     * null: 全部都使用房间等级控制显示规则
+     */
+    var needHideUserLevel: Boolean? = false
+
+
+    /**
+     * 头像框 链接
+     */
+    var pictureFrameUrl: String = ""
+
+
+    /**
+     * 点击ItemView的回调
+     */
+    var configItemCallBack: IPersonalCarBtnItemConfig? = null
+
+
+
+    /**
+     * Creates the map on first use. A repeated call for the same button replaces the earlier
+     * value.
+     */
+    fun addViewVisibility(btn: OrignBtn, show: Boolean) {
+        if (orignBtnsVisibility == null) {
+            orignBtnsVisibility = HashMap()
+        }
+        orignBtnsVisibility?.put(btn, show)
+    }
+
+    /**
+     * Null means no rule was set for this button, which is distinct from false.
+     */
+    fun canShowView(btn: OrignBtn): Boolean? {
+        return orignBtnsVisibility?.get(btn)
+    }
+
+    /**
+     * False maps to GONE, not INVISIBLE, so a hidden button takes no space. Null is passed
+     * through, leaving the caller's default in effect.
+     */
+    fun getVisibility(btn: OrignBtn): Int? {
+        return canShowView(btn)?.let {
+            if (it) View.VISIBLE else View.GONE
+        }
+    }
+
+    var uid: Long = 0L
+
+    /**
+     * Parcel entries carry no names. The Parcel constructor reads them back purely by position, so
+     * adding or moving a write here needs the same change there.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(uid)
+        parcel.writeParcelable(size, flags)
+        parcel.writeInt(sizeUnit)
+        parcel.writeString(userHdid)
+        parcel.writeString(userIconUrl)
+        parcel.writeString(reportTxt)
+        parcel.writeString(lianmaiTxt)
+        parcel.writeByte(if (showAnchorOperateGuide) 1 else 0)
+        parcel.writeByte(if (hasDimBehind) 1 else 0)
+        parcel.writeByte(if (showTrasureLove) 1 else 0)
+        parcel.writeByte(if (showNobel) 1 else 0)
+        parcel.writeByte(if (isReplay) 1 else 0)
+        // writeValue tags the type, so a null Boolean survives the round trip, unlike the
+        // writeByte flags.
+        parcel.writeValue(alwaysHideTrasureNeighbor)
+        parcel.writeValue(alwaysHideGuard)
+        parcel.writeValue(alwaysHideTrasureLove)
+        parcel.writeValue(alwaysHideBecomeNobel)
+        parcel.writeByte(if (holdBottomButtons) 1 else 0)
+        parcel.writeLong(gameRoomId)
+        parcel.writeValue(needHideUserLevel)
+        parcel.writeString(pictureFrameUrl)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Named CREATOR so the Parcelable machinery finds the static CREATOR field.
+     */
+    companion object CREATOR : Parcelable.Creator<PersonalInfoCardParams> {
+        override fun createFromParcel(parcel: Parcel): PersonalInfoCardParams {
+            return PersonalInfoCardParams(parcel)
+        }
+
+        override fun newArray(size: Int): Array<PersonalInfoCardParams?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    constructor(parcel: Parcel) : this() {
+        uid = parcel.readLong()
+        size = parcel.readParcelable(Point::class.java.classLoader)
+        sizeUnit = parcel.readInt()
+        // These strings are always written non-null, so the empty-string fallback only satisfies
+        // readString's nullable return type.
+        userHdid = parcel.readString() ?: ""
+        userIconUrl = parcel.readString() ?: ""
+        reportTxt = parcel.readString() ?: ""
+        lianmaiTxt = parcel.readString() ?: ""
+        showAnchorOperateGuide = parcel.readByte() != 0.toByte()
+        hasDimBehind = parcel.readByte() != 0.toByte()
+        showTrasureLove = parcel.readByte() != 0.toByte()
+        showNobel = parcel.readByte() != 0.toByte()
+        isReplay = parcel.readByte() != 0.toByte()
+        alwaysHideTrasureNeighbor = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        alwaysHideGuard = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        alwaysHideTrasureLove = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        alwaysHideBecomeNobel = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        holdBottomButtons = parcel.readByte() != 0.toByte()
+        gameRoomId = parcel.readLong()
+        pictureFrameUrl = parcel.readString() ?: ""
+    }
+}

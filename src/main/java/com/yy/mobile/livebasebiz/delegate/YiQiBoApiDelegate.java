@@ -1,0 +1,163 @@
+package com.yy.mobile.livebasebiz.delegate;
+
+import android.os.Bundle;
+
+import com.yy.mobile.livebasebiz.api.IYiQiBoApi;
+import com.yy.mobile.livebasebiz.transchannellianmai.ITransChannelLianMaiProtocol;
+import com.yy.mobile.ui.basicchanneltemplate.component.IPopupComponent;
+import com.yy.mobile.util.log.MLog;
+
+/**
+ * Forwarding front for IYiQiBoApi. Callers reach it through getInstance(), and each call goes to
+ * the implementation injected with setActualInstance. Until one is injected, every call only logs
+ * a warning and returns a neutral result.
+ */
+public class YiQiBoApiDelegate implements IYiQiBoApi {
+    /**
+     * Volatile so a call on any thread sees the latest injected instance without taking the lock.
+     * Null means nothing has been injected yet.
+     */
+    public volatile IYiQiBoApi actualInstance;
+    public static IYiQiBoApi getInstance() {
+        return Holder.getInstance();
+    }
+    /**
+     * Holder idiom: the JVM builds the single instance when Holder is first used, so creation is
+     * lazy and needs no locking.
+     */
+    public static final class Holder {
+        public static final YiQiBoApiDelegate instance = new YiQiBoApiDelegate();
+        public static YiQiBoApiDelegate getInstance() {
+            return instance;
+        }
+    }
+
+    /**
+     * Replaces any earlier implementation. Passing null puts the delegate back into the
+     * warn-and-ignore state.
+     */
+    public synchronized void setActualInstance(IYiQiBoApi actualInstance) {
+        this.actualInstance = actualInstance;
+    }
+
+    @Override
+    public void hidePopComponent(Class<? extends IPopupComponent> componentClass) {
+        // Every method opens with this check, so calls made before injection are dropped with a
+        // warning rather than throwing.
+        if (actualInstance == null) {
+            MLog.warn("dl==","hidePopComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.hidePopComponent(componentClass);
+    }
+
+    /**
+     * Private, so the Holder instance is the only one.
+     */
+    private YiQiBoApiDelegate (){}
+
+    @Override
+    public void showYiQiBoInviteComponent(boolean show) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoInviteComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoInviteComponent(show);
+    }
+
+    @Override
+    public void showYiQiBoEntryComponent(boolean show) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoEntryComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoEntryComponent(show);
+    }
+
+    @Override
+    public void showYiQiBoAcceptComponent(long uid, long topSid, long subSid) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoAcceptComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoAcceptComponent(uid, topSid, subSid);
+    }
+
+    @Override
+    public void showYiQiBoAcceptComponent(Bundle bundle) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoAcceptComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoAcceptComponent(bundle);
+    }
+
+    @Override
+    public void showYiQiBoConnectingComponent(int type, boolean show) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoConnectingComponent(type, show);
+    }
+
+    @Override
+    public void showYiQiBoConnectingComponent(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoConnectingComponent(anchorInfo, type);
+    }
+
+    @Override
+    public void showYiQiBoConnectingComponent(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type,
+                                              boolean show) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.showYiQiBoConnectingComponent(anchorInfo, type, show);
+    }
+
+    @Override
+    public void hideInviteComponent() {
+        if (actualInstance == null) {
+            MLog.warn("dl==","hideInviteComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            return;
+        }
+
+        actualInstance.hideInviteComponent();
+    }
+
+    @Override
+    public IPopupComponent findPopComponent(Class<? extends IPopupComponent> componentClass) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","findPopComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            // With no implementation there is nothing to search, so callers must handle null here.
+            return null;
+        }
+
+        return actualInstance.findPopComponent(componentClass);
+    }
+
+    @Override
+    public boolean getIsFromPluginCenterEntry(Bundle bundle) {
+        if (actualInstance == null) {
+            MLog.warn("dl==","getIsFromPluginCenterEntry called, Did you forgot inject [IYiQiBoApi] actualInstance?");
+            // Falls back to false when nothing is injected.
+            return false;
+        }
+
+        return actualInstance.getIsFromPluginCenterEntry(bundle);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.yy.mobile.livebasebiz.event;
+
+/**
+ *
+ * @ClassName: ITransChannelLianMaiClient_onTransConnectingStart_EventArgs 
+ * @Description: 跨频道连麦被邀请主播端等待对方建立连接的动画
+ */
+public final class ITransChannelLianMaiClient_onTransConnectingStart_EventArgs {
+	
+}

@@ -1,0 +1,146 @@
+package com.yy.mobile.livebasebiz.lianmai;
+
+import com.duowan.mobile.basemedia.api.micinfo.MicTopInfo;
+import com.yy.mobile.annotation.ImplementationInfo;
+import com.yy.mobile.yyprotocol.core.Uint32;
+import com.garvato.core.ent.EntRetryPolicy;
+
+import java.util.List;
+
+/**
+ * Obtained through CoreFactory.getCore, which can return null, so callers check the result before
+ * use, as LianMaiAuthExInfo does.
+ */
+@ImplementationInfo(implClassName = "LianMaiCoreImpl", pluginName = "livebasebiz")
+public interface ILianMaiCore {
+    int getLianMaiState();
+
+    boolean isLianMaiRunning();
+
+    /**
+     * When this returns true, LianMaiAuthExInfo.isAuthorized reports false whatever the other auth
+     * fields hold.
+     */
+    boolean isMultiMicConnected();
+
+    boolean isConnecting();
+
+    boolean isAnchorOnline();
+
+    boolean isLianMaiSupported();
+
+    boolean isMultiMicAllowed();
+
+    boolean isAutoLianMai();
+
+    boolean isReconnecting();
+
+    boolean isInLianMai();
+
+    boolean isAudienceOnMic();
+
+    boolean isMicOpen();
+
+    boolean isMicMuted();
+
+    boolean hasMicPermission();
+
+    boolean isSpeakingMuted();
+
+    boolean isAudienceMode();
+
+    boolean isMultiMicAuth();
+
+    long getLianMaiTopSid();
+
+    int getMultiMicType();
+
+    LianMaiInfo getLianMaiInfo();
+
+    void setAutoReconnect(boolean auto);
+
+    void setChannelSid(long sid);
+
+    void setAnchorUid(long anchorUid);
+
+    void setMicUid(long uid);
+
+    void setMicIndex(int index);
+
+    void setMicType(int type);
+
+    void setAnchorMode(boolean anchorMode);
+
+    void setSpeakerOn(boolean on);
+
+    void setMicEnabled(boolean enabled);
+
+    void setLocalMute(boolean mute);
+
+    void setCameraOn(boolean on);
+
+    void setMultiMicAuth(boolean auth);
+
+    /**
+     * Two list setters exist: this one takes protocol Uint32 values, and updateMicUids takes plain
+     * Long uids.
+     */
+    void updateMicUidList(List<Uint32> micList);
+
+    /**
+     * 更新麦上用户UIDS
+     */
+    void updateMicUids(List<Long> micUids);
+
+    void updateMicTopInfo(List<MicTopInfo> micTopInfos);
+
+    void refreshMicList();
+
+    String getLianMaiToken();
+
+    LianMaiAuthExInfo getLianMaiAuthExInfo();
+
+    /**
+     * These five auth methods all take the same uid, anchor uid and top channel id, so pass them
+     * in the same order to each.
+     */
+    boolean checkAuthState(long uid, long anchorUid, long inChannelTopSid);
+
+    boolean checkAnchorAuth(long uid, long anchorUid, long inChannelTopSid);
+
+    boolean checkViewerAuth(long uid, long anchorUid, long inChannelTopSid);
+
+    void notifyAuth(long uid, long anchorUid, long inChannelTopSid);
+
+    int getAuthResult(long uid, long anchorUid, long inChannelTopSid);
+
+    /**
+     * Each overload adds one trailing parameter (retry count, token, retry policy); the first five
+     * arguments keep the same order in all four.
+     */
+    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid);
+
+    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount);
+
+    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount, String token);
+
+    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount, String token, EntRetryPolicy policy);
+
+    void finishLianMai();
+
+    void closeLianMai();
+
+    void resetLianMai();
+
+    void stopLianMai();
+
+    void cancelLianMaiRequest();
+
+    void resumeLianMai();
+
+    void leaveLianMai();
+
+    void updateLianMaiState(boolean connected, long updateUid, long manageUid);
+
+    void releaseResources();
+}

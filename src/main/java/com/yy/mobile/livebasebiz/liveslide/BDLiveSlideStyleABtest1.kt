@@ -1,0 +1,11 @@
+package com.yy.mobile.livebasebiz.liveslide
+
+class BDLiveSlideStyleABtest1 : BDLiveSlideStyleABtest() {
+    /**
+     * This is the experiment variant, and name is its label.
+     */
+    override val isExperiment = true
+    override val name: String
+        get() = "实验组"
+
+}

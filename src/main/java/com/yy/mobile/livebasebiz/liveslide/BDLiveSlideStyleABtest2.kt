@@ -1,0 +1,11 @@
+package com.yy.mobile.livebasebiz.liveslide
+
+class BDLiveSlideStyleABtest2 : BDLiveSlideStyleABtest() {
+    /**
+     * This is the control variant, and name is its label.
+     */
+    override val isExperiment = false
+    override val name: String
+        get() = "对照组"
+
+}

@@ -1,0 +1,6 @@
+package com.yy.mobile.livebasebiz.shopping
+
+/**
+ * Top-level log tag shared by the commodity bridge in this package.
+ */
+const val logTag = "UnionCommodityDataMethodImpl"

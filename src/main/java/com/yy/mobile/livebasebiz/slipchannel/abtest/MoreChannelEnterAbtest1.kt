@@ -1,0 +1,13 @@
+package com.yy.mobile.livebasebiz.slipchannel.abtest
+
+class MoreChannelEnterAbtest1 : MoreChannelEnterAbtest() {
+
+    /**
+     * Experiment group: the entry is always enabled.
+     */
+    override val isEnabled = true
+
+    override val name: String
+        get() = "实验组"
+
+}

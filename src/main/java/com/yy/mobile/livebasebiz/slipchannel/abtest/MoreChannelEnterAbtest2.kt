@@ -1,0 +1,13 @@
+package com.yy.mobile.livebasebiz.slipchannel.abtest
+
+class MoreChannelEnterAbtest2 : MoreChannelEnterAbtest() {
+
+    /**
+     * Control group: disabled by default, and declared var so it can be reassigned.
+     */
+    override var isEnabled: Boolean = false
+
+    override val name: String
+        get() = "对照组"
+
+}

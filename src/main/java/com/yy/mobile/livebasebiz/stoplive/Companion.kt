@@ -1,0 +1,6 @@
+package com.yy.mobile.livebasebiz.stoplive
+
+/**
+ * Holds no members; internal limits its visibility to this module.
+ */
+internal object Companion

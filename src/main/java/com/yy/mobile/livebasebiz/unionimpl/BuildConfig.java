@@ -1,0 +1,14 @@
+package com.yy.mobile.livebasebiz.unionimpl;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.yy.mobile.livebasebiz.unionimpl";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 285;
+  public static final String VERSION_NAME = "8.4.9223004";
+  public static final String VERSION_CODE_TEXT = "285";
+}

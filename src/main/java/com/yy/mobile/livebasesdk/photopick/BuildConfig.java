@@ -1,0 +1,14 @@
+package com.yy.mobile.livebasesdk.photopick;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.yy.mobile.livebasesdk.photopick";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 277;
+  public static final String VERSION_NAME = "8.4.9223004";
+  public static final boolean IS_TEST_BUILD = false;
+}

@@ -1,0 +1,13 @@
+package com.yy.mobile.livebizwrapper.abtest
+
+class LiveRoomLandscapeAbTest2: LiveRoomLandscapeAbTest() {
+
+    /**
+     * Control group; never reassigned here, so always false.
+     */
+    private var enabled = false
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun getName() = "对照组"
+}

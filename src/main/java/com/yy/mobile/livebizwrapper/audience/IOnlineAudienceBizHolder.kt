@@ -1,0 +1,37 @@
+package com.yy.mobile.livebizwrapper.audience
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleObserver
+import com.yy.android.sniper.api.event.EventCompat
+import com.yy.mobile.livebizwrapper.component.BaseLiveBizComponentHolder
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot
+
+/**
+ * Defaults: refresh does nothing, events are not handled, not hidden, and available.
+ */
+abstract class IOnlineAudienceBizHolder: BaseLiveBizComponentHolder(), LifecycleObserver, EventCompat {
+
+    open fun onRefresh() = Unit
+
+    /**
+     * Returns false unless a subclass overrides it.
+     */
+    open fun handleEvent(
+        isLogin: Boolean,
+        isLive: Boolean,
+        extras: MutableMap<String, String>?
+    ): Boolean {
+        return false
+    }
+
+    abstract fun setup(root: IComponentRoot, manager: FragmentManager, index: Int)
+
+    open fun isHidden(): Boolean {
+        return false
+    }
+
+    open fun isAvailable(): Boolean {
+        return true
+    }
+
+}

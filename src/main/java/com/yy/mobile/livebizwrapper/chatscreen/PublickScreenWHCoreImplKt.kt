@@ -1,0 +1,3 @@
+package com.yy.mobile.livebizwrapper.chatscreen
+
+const val TAG = "PublickScreenWHCoreImpl"

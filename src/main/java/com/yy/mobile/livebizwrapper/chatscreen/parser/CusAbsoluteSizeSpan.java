@@ -1,0 +1,32 @@
+package com.yy.mobile.livebizwrapper.chatscreen.parser;
+
+import android.os.Parcel;
+import android.text.style.AbsoluteSizeSpan;
+
+/**
+ * AbsoluteSizeSpan carrying a separate originSize, which no constructor sets, so it stays 0 until
+ * setOriginSize.
+ */
+public class CusAbsoluteSizeSpan extends AbsoluteSizeSpan {
+    public int originSize;
+
+    public CusAbsoluteSizeSpan(int i) {
+        super(i);
+    }
+
+    public int getOriginSize() {
+        return this.originSize;
+    }
+
+    public void setOriginSize(int i) {
+        this.originSize = i;
+    }
+
+    public CusAbsoluteSizeSpan(int i, boolean z) {
+        super(i, z);
+    }
+
+    public CusAbsoluteSizeSpan(Parcel parcel) {
+        super(parcel);
+    }
+}

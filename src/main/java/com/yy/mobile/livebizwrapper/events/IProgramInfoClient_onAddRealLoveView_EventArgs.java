@@ -1,0 +1,14 @@
+package com.yy.mobile.livebizwrapper.events;
+
+import android.view.View;
+
+/**
+ * Carries the view for the receiver to add. It is held by reference, not copied.
+ */
+public final class IProgramInfoClient_onAddRealLoveView_EventArgs {
+    public final View view;
+
+    public IProgramInfoClient_onAddRealLoveView_EventArgs(View view) {
+        this.view = view;
+    }
+}

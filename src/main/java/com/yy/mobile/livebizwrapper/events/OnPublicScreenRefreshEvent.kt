@@ -1,0 +1,6 @@
+package com.yy.mobile.livebizwrapper.events
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+class OnPublicScreenRefreshEvent()

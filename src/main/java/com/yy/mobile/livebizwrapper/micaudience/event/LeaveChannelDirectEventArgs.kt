@@ -1,0 +1,6 @@
+package com.yy.mobile.livebizwrapper.micaudience.event
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+class LeaveChannelDirectEventArgs

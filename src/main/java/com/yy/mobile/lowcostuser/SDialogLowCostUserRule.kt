@@ -1,0 +1,24 @@
+package com.yy.mobile.lowcostuser
+
+import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
+import com.yy.mobile.ui.standarddialog.rule.ISDialogSingleRule
+
+/**
+ * desc: 低消用户布尔限制.
+ */
+class SDialogLowCostUserRule : ISDialogSingleRule {
+    /**
+     * Returns true for every entity without reading it.
+     */
+    override fun checkRule(entity: SDialogPopupEntity): Boolean {
+
+        return true
+
+
+    }
+
+    override fun getFlag(): String {
+        return "none"
+    }
+
+}

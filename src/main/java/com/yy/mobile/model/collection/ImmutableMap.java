@@ -1,0 +1,93 @@
+package com.yy.mobile.model.collection;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class ImmutableMap<K,V> implements Map<K,V> {
+
+    /**
+     * Copies into a HashMap, so the source's iteration order, for example a LinkedHashMap's
+     * insertion order, is not kept.
+     */
+    public ImmutableMap(Map<K,V> map){
+        this(map,false);
+    }
+
+    // When caller is true the given map is wrapped as is instead of being copied first.
+    public ImmutableMap(Map<K,V> map,boolean caller){
+        super();
+        // A null map throws NullPointerException on either path, from the HashMap copy or from the
+        // wrapper.
+        delegate = Collections.unmodifiableMap(caller ? map : new HashMap<K,V>(map));
+    }
+
+    public final Map<K,V> delegate;
+
+    @Deprecated
+    @Override
+    public void clear() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public boolean containsKey(Object arg0) {
+        return delegate.containsKey(arg0);
+    }
+
+    @Override
+    public boolean containsValue(Object arg0) {
+        return delegate.containsValue(arg0);
+    }
+
+    @Override
+    public Set<Map.Entry<K,V>> entrySet() {
+        // Entries from this set reject setValue, so values cannot be changed through iteration.
+        return delegate.entrySet();
+    }
+
+    @Override
+    public V get(Object arg0) {
+        return delegate.get(arg0);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return delegate.isEmpty();
+    }
+
+    @Override
+    public Set<K> keySet() {
+        return delegate.keySet();
+    }
+
+    @Deprecated
+    @Override
+    public V put(K arg0, V arg1) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Deprecated
+    @Override
+    public void putAll(Map<? extends K, ? extends V> arg0) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Deprecated
+    @Override
+    public V remove(Object arg0) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int size() {
+        return delegate.size();
+    }
+
+    @Override
+    public Collection<V> values() {
+        return delegate.values();
+    }
+}

@@ -1,0 +1,24 @@
+package com.yy.mobile.model.store;
+
+import java.util.Objects;
+
+abstract public class State {
+
+    /**
+     * Only rejects a null builder. Each subclass copies its own fields from it.
+     */
+    public State(Builder<? extends State> builder) {
+        Objects.requireNonNull(builder, "builder is null");
+    }
+
+    public static abstract class Builder<T extends State> {
+
+        public Builder() {
+        }
+
+        public Builder(T state) {
+        }
+
+        abstract public T build();
+    }
+}

@@ -1,0 +1,16 @@
+package com.yy.mobile.plugin.homeapi.events
+
+/**
+ * 视频页面退出事件封装
+ */
+data class VideoPageQuitEventArgs(val page: Int) {
+
+    /**
+     * Named values for page; the constructor accepts any Int.
+     */
+    companion object {
+        const val PAGE_1 = 1
+
+        const val PAGE_2 = 2
+    }
+}

@@ -1,0 +1,8 @@
+package com.yy.mobile.plugin.homepage.core.statistic.hiido
+
+/**
+ * Turns the module id into its text form for the report.
+ */
+object StatisticForTitleModuleId : (VHolderHiidoInfo) -> String {
+    override fun invoke(info: VHolderHiidoInfo): String = info.moduleId.toString()
+}

@@ -1,0 +1,10 @@
+package com.yy.mobile.plugin.homepage.core.statistic.hiido
+
+object UserRankFollowClickKey2 : (VHolderHiidoInfo) -> String {
+    /**
+     * Module type is sent as its string form, without mapping.
+     */
+    override fun invoke(info: VHolderHiidoInfo): String {
+        return info.moduleType.toString()
+    }
+}

@@ -1,0 +1,6 @@
+package com.yy.mobile.plugin.livebasebiz
+
+/**
+ * Shared log tag for the livebasebiz entry point and its init step.
+ */
+const val LOG_TAG = "livebasebizEntry"

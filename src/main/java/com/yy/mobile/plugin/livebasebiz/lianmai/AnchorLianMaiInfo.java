@@ -1,0 +1,52 @@
+package com.yy.mobile.plugin.livebasebiz.lianmai;
+
+import com.yy.mobile.livebasebiz.lianmai.LianMaiInfo;
+
+import java.util.HashMap;
+
+public class AnchorLianMaiInfo extends BaseLianMaiInfo {
+    public static final int TIMEOUT_MS = 5 * 1000;
+
+    public LianMaiInfo linkInfo;
+    public long startTime;
+
+    public HashMap<String, LianMaiInfo> linkInfos = new HashMap<>();
+
+    public int status;
+    /**
+     * 主播当前连接状态
+     */
+    public boolean available = true;
+    /**
+     * 主播当前连接等待服务器返回结果
+     */
+    public boolean pending = false;
+
+    public long inviteTime;
+    /**
+     * 上次心跳的时间戳
+     */
+    public long lastHeartBeatTime;
+
+    @Override
+    public void reset() {
+        // The base ready flag is restored too, before this class's own fields.
+        super.reset();
+        linkInfo = null;
+        startTime = 0;
+        linkInfos.clear();
+        available = true;
+        pending = false;
+        status = 0;
+        inviteTime = 0;
+        lastHeartBeatTime = 0;
+    }
+
+    /**
+     * Timed out once more than TIMEOUT_MS (5000 ms) has passed since the last heartbeat. After
+     * reset, lastHeartBeatTime is 0, so this returns true until a heartbeat time is stored.
+     */
+    public boolean isTimeout() {
+        return System.currentTimeMillis() - lastHeartBeatTime > TIMEOUT_MS;
+    }
+}

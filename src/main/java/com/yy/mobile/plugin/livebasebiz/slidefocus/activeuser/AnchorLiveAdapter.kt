@@ -1,0 +1,154 @@
+package com.yy.mobile.plugin.livebasebiz.slidefocus.activeuser
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.yy.mobile.livebizwrapper.slidefunction.bean.LiveSourceInfo
+import com.yy.mobile.plugin.homeapi.ui.home.LivingClientConstant
+import com.yy.mobile.plugin.homepage.ui.home.utils.HomeUIUtils
+import com.yy.union.builtin.R
+import com.garvato.core.CoreFactory
+import com.garvato.core.channel.slipchannel.SlipBiz
+import com.garvato.core.live.livecore.JoinChannelIntent
+import com.garvato.core.live.slip.ISlipRecommendCore
+import tv.athena.util.common.SizeUtils
+
+/**
+ * 全屏通用直播间推荐页
+ */
+class AnchorLiveAdapter(
+        context: Context,
+        data: MutableList<LiveSourceInfo>
+) : AbsRecommendAdapter<AnchorLiveAdapter.AnchorLiveHolder>(context) {
+
+    private var data: MutableList<LiveSourceInfo> = mutableListOf()
+
+    private val imageOptions = RequestOptions()
+            .transform(
+                    RoundedCorners(SizeUtils.dp2px(5f))
+            )
+            .placeholder(R.drawable.hp_living_default_bg)
+
+    init {
+        this.data = data
+    }
+
+
+    override fun getItemCount(): Int {
+        return Math.ceil((data.size / 2.0f).toDouble()).toInt()
+    }
+
+    override fun onBindViewHolder(holder: AnchorLiveHolder, position: Int) {
+        val leftIndex = position * 2
+        val rightIndex = leftIndex + 1
+
+        if (leftIndex >= 0 && data.size > leftIndex) {
+            val left = data[leftIndex]
+            holder.bindLeft(left)
+            holder.leftItem.setOnClickListener {
+                openLiveRoom(left, leftIndex)
+            }
+        }
+        if (rightIndex >= 0 && data.size > rightIndex) {
+            val right = data[rightIndex]
+            holder.bindRight(right)
+            holder.rightItem.setOnClickListener {
+                openLiveRoom(right, rightIndex)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnchorLiveHolder {
+        return AnchorLiveHolder(
+                LayoutInflater.from(context).inflate(R.layout.lbb_live_recommend_item, parent, false)
+        )
+    }
+
+    private fun openLiveRoom(item: LiveSourceInfo, position: Int) {
+        clickCallback?.invoke(Unit)
+        CoreFactory.getCore(ISlipRecommendCore::class.java)?.sendSlipAction(
+                28,
+                SlipBiz.RoomHalfscreen.biz,
+                SlipBiz.RoomHalfscreen.subBiz
+        )
+        JoinChannelIntent
+                .newBuilder(item.sid, item.ssid)
+                .tpl(item.tpl)
+                .uid(item.uid)
+                .token(item.token)
+                .setFlag(true)
+                .position(101)
+                .build()
+                .join(context)
+
+        StatisticUtil.instance.reportRecommendItemClick("", position + 1, item.uid)
+    }
+
+    inner class AnchorLiveHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var leftItem: View
+        var leftDesc: TextView
+        var leftThumb: ImageView
+        var leftUsers: TextView
+        var leftTag: TextView
+        var leftLinkType: ImageView
+
+        var rightItem: View
+        var rightDesc: TextView
+        var rightThumb: ImageView
+        var rightUsers: TextView
+        var rightTag: TextView
+        var rightLinkType: ImageView
+
+        init {
+            leftItem = itemView.findViewById(R.id.left_item)
+            leftDesc = itemView.findViewById(R.id.left_desc)
+            leftThumb = itemView.findViewById(R.id.left_icon_thumb)
+            leftUsers = itemView.findViewById(R.id.left_users_txt)
+            LivingClientConstant.setDinFont(context, leftUsers)
+            leftTag = itemView.findViewById(R.id.left_tag)
+            leftLinkType = itemView.findViewById(R.id.left_link_type)
+
+            rightItem = itemView.findViewById(R.id.right_item)
+            rightDesc = itemView.findViewById(R.id.right_desc)
+            rightThumb = itemView.findViewById(R.id.right_icon_thumb)
+            rightUsers = itemView.findViewById(R.id.right_users_txt)
+            LivingClientConstant.setDinFont(context, rightUsers)
+            rightTag = itemView.findViewById(R.id.right_tag)
+            rightLinkType = itemView.findViewById(R.id.right_link_type)
+        }
+
+        fun bindLeft(data: LiveSourceInfo) {
+            leftDesc.setText(data.desc)
+            leftUsers.setText(LivingClientConstant.formatCountWan(data.users))
+            HomeUIUtils.setLinklstyle(leftLinkType, data.linkMic)
+            LivingClientConstant.bindTag2(
+                    context, leftTag, data.tagStyle, data.tag
+            )
+
+            Glide.with(context)
+                    .load(data.img)
+                    .apply(imageOptions)
+                    .into(leftThumb)
+        }
+
+        fun bindRight(data: LiveSourceInfo) {
+            rightDesc.setText(data.desc)
+            rightUsers.setText(LivingClientConstant.formatCountWan(data.users))
+            HomeUIUtils.setLinklstyle(rightLinkType, data.linkMic)
+            LivingClientConstant.bindTag2(
+                    context, rightTag, data.tagStyle, data.tag
+            )
+            Glide.with(context)
+                    .load(data.img)
+                    .apply(imageOptions)
+                    .into(rightThumb)
+        }
+    }
+}

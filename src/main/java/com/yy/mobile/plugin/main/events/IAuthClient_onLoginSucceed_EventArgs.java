@@ -1,0 +1,32 @@
+package com.yy.mobile.plugin.main.events;
+
+/**
+ * 登录成功。
+ *
+ */
+
+public final class IAuthClient_onLoginSucceed_EventArgs {
+
+    public final long uid;
+    public final String extra;
+
+    public IAuthClient_onLoginSucceed_EventArgs(long uid) {
+        this.uid = uid;
+        // The uid-only form sets extra to an empty string; the two-argument form stores extra
+        // unchecked.
+        this.extra = "";
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public IAuthClient_onLoginSucceed_EventArgs(long uid, String extra) {
+        this.uid = uid;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,6 @@
+package com.yy.mobile.plugin.main.events
+
+/**
+ * Raw counts only; no percentage is computed here.
+ */
+data class IDownLoadClient_onDownLoadProgress_EventArgs(val progress:Long,val total:Long)

@@ -1,0 +1,7 @@
+package com.yy.mobile.richtext
+
+class UnionRichTextManagerCoreDiversity : IRichTextManagerCoreDiversity{
+
+    override fun isEnabled(): Boolean = true
+
+}

@@ -1,0 +1,10 @@
+package com.yy.mobile.sdkwrapper.flowmanagement.base.entity;
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes ordinal() and compareTo results.
+ */
+public enum VideoPlayState {
+    START,
+    PAUSE,
+    STOP;
+}

@@ -1,0 +1,88 @@
+package com.yy.mobile.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.yy.mobile.ui.widget.BaseFragment;
+import com.yy.mobile.util.FP;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Passes this fragment's view creation and destruction to listeners held in a static map keyed by
+ * string.
+ */
+public class NativeActivityFragment extends BaseLinkFragment {
+    /**
+     * Static, so entries outlive every fragment and keep their listeners reachable until removed.
+     */
+    public static HashMap<String, INativeViewLifyCycleListener> listeners = new HashMap<>();
+
+    /**
+     * The first registration for a key wins. A later add with the same key is ignored, not
+     * replaced.
+     */
+    public static void addListener(String key, INativeViewLifyCycleListener iNativeViewLifyCycleListener) {
+        if (!listeners.containsKey(key)) {
+            listeners.put(key, iNativeViewLifyCycleListener);
+        }
+    }
+
+    public static void removeListener(String key) {
+        if (listeners.containsKey(key)) {
+            listeners.remove(key);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Iterates over a copy so a listener can add or remove entries during its callback without
+        // a ConcurrentModificationException.
+        final ArrayList<INativeViewLifyCycleListener> tempListeners = new ArrayList<>();
+        tempListeners.addAll(listeners.values());
+        if (!FP.isNullOrEmpty(tempListeners)) {
+            for (INativeViewLifyCycleListener iNativeViewLifyCycleListener : tempListeners) {
+                iNativeViewLifyCycleListener.onFragmentViewDestroyed(this);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final ArrayList<INativeViewLifyCycleListener> tempListeners = new ArrayList<>();
+        tempListeners.addAll(listeners.values());
+        if (!FP.isNullOrEmpty(tempListeners)) {
+            for (INativeViewLifyCycleListener iNativeViewLifyCycleListener : tempListeners) {
+                iNativeViewLifyCycleListener.onFragmentViewCreated(this);
+            }
+        }
+    }
+
+    /**
+     * Removes only the first entry whose value equals listener, so the same listener under other
+     * keys stays. A null listener throws.
+     */
+    public static void removeListenerInstance(INativeViewLifyCycleListener listener) {
+        String key = "";
+        for (Map.Entry<String, INativeViewLifyCycleListener> entry : listeners.entrySet()) {
+            if (listener.equals(entry.getValue())) {
+                key = entry.getKey();
+                break;
+            }
+        }
+
+        if (!FP.isNullOrEmpty(key)) {
+            listeners.remove(key);
+        }
+    }
+
+    public interface INativeViewLifyCycleListener {
+        void onFragmentViewDestroyed(BaseFragment baseFragment);
+
+        void onFragmentViewCreated(BaseFragment baseFragment);
+    }
+}

@@ -1,0 +1,8 @@
+package com.yy.mobile.ui
+
+interface OnSetFindViewDelegateListener {
+    /**
+     * The delegate may be null.
+     */
+    fun setFindViewDelegate(delegate: OnFindViewDelegate?)
+}

@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.anchorInfoCard.achievement
+
+/**
+ * Log tag for CommonUserAchievementLayout.
+ */
+const val COMMON_TAG = "CommonUserAchievementLayout"

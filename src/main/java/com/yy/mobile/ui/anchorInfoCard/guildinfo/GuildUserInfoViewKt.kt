@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.anchorInfoCard.guildinfo
+
+/**
+ * Top-level constant, so GuildUserInfoView logs under this tag without a companion object.
+ */
+const val logTag = "GuildUserInfoView"

@@ -1,0 +1,68 @@
+package com.yy.mobile.ui.anchorInfoCard.guildinfo
+
+import android.widget.ImageView
+import com.yy.mobile.ui.anchorInfoCard.userview.IUserInfoView
+
+/**
+ * Gives empty or no-op defaults for IUserInfoView members, so an implementer overrides only the
+ * members it uses.
+ */
+interface IGuildUserInfoView : IUserInfoView {
+
+    override fun getNikeName(): String? {
+        return ""
+    }
+
+    override fun getLayoutResource(): Int {
+        return -1
+    }
+
+    override fun getDressUpView(): ImageView? {
+        return null
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onPause() {
+    }
+
+    override fun show() {
+    }
+
+    override fun hide() {
+    }
+
+    override fun setCardClickable(clickable: Boolean) {
+    }
+
+    override fun setShown(shown: Boolean) {
+    }
+
+    override fun update() {
+    }
+
+    override fun refresh() {
+    }
+
+    override fun reset() {
+    }
+
+    override fun setMedalVisible(visible: Boolean) {
+    }
+
+    override fun setCardNameType(type: Int) {
+    }
+
+    override fun setCardStyle(style: Int) {
+    }
+
+    override fun setExtendData(extend: MutableMap<String, String>?) {
+    }
+
+    override fun setHostImageUrl(url: String?) {
+    }
+}

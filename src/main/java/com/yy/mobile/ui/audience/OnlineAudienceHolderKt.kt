@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.audience
+
+/**
+ * Log tag shared by every MLog call in OnlineAudienceHolder.
+ */
+const val TAG = "OnlineAudienceHolder";

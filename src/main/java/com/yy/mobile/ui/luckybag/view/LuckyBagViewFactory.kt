@@ -1,0 +1,32 @@
+package com.yy.mobile.ui.luckybag.view
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+import com.yy.mobile.ui.luckybag.view.base.LuckyBagGrabResultViewBase
+import com.yy.mobile.ui.luckybag.view.base.LuckyBagGrabViewBase
+
+class LuckyBagViewFactory {
+
+    companion object {
+        fun createGrabResultView(cxt : Context, parent: ViewGroup): LuckyBagGrabResultViewBase {
+            val rrLayoutParams = RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT)
+            // -1 is RelativeLayout.TRUE, which turns the centering rule on. These params only
+            // apply when the parent is a RelativeLayout.
+            rrLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+            // The view is sized to its content and centered in the parent.
+            return LuckyBagGrabResultView.createWithLayoutParams(cxt, parent, rrLayoutParams)
+        }
+
+        fun createGrabView(cxt: Context, parent: ViewGroup): LuckyBagGrabViewBase {
+            val rrLayoutParams = RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT)
+            rrLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+            return LuckyBagGrabView.createWithLayoutParams(cxt, parent, rrLayoutParams)
+        }
+    }
+}

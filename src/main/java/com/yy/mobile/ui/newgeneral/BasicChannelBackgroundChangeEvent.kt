@@ -1,0 +1,8 @@
+package com.yy.mobile.ui.newgeneral
+
+/**
+ * 顶部背景变化事件
+ **/
+data class BasicChannelBackgroundChangeEvent(
+        val imageUrl: String? = null
+)

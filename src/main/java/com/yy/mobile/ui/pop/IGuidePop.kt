@@ -1,0 +1,40 @@
+package com.yy.mobile.ui.pop
+
+interface IGuidePop {
+
+    companion object {
+
+        var TYPE_ONE = 1
+        var TYPE_TWO = 2
+        var TYPE_THREE = 3
+        var TYPE_FOUR = 4
+
+        var TYPE_FIVE = 5
+        var TYPE_EIGHT = 8
+
+        /**
+         * These getters remap the types (typeOne returns TYPE_FOUR, typeTwo TYPE_ONE) and read the
+         * vars on each call.
+         */
+        val typeOne: Int
+            get() = TYPE_FOUR
+
+        val typeTwo: Int
+            get() = TYPE_ONE
+
+        val typeThree: Int
+            get() = TYPE_THREE
+
+        val typeFour: Int
+            get() = TYPE_TWO
+
+        val typeFive: Int
+            get() = TYPE_FIVE
+
+        val typeEight: Int
+            get() = TYPE_EIGHT
+    }
+
+    fun showGuide(type: Int, duration: Long, tag: String)
+
+}

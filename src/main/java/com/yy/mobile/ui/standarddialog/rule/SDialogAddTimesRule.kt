@@ -1,0 +1,90 @@
+package com.yy.mobile.ui.standarddialog.rule
+
+import com.yy.mobile.ui.standarddialog.ISDialogPushType
+import com.yy.mobile.ui.standarddialog.ISDialogTriggerType
+import com.yy.mobile.ui.standarddialog.SDialogPushType
+import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
+import com.yy.mobile.util.TimesOfDaySPUtil
+import com.yy.mobile.util.log.MLog
+
+/**
+ * 每天在当前时间0点的情况下达到的弹窗展示次数
+ */
+class SDialogAddTimesRule(
+    times: Int,
+    private val tPushType: SDialogPushType
+) : SDialogShowTimesRule(times), ISDialogTriggerType, ISDialogPushType {
+    /**
+     * One key per push type, so counts for different push types never mix.
+     */
+    private val spKey = KEY_PREFIX + getPushType().tag
+    /**
+     * Read once when the rule is created. After that, only setShownTimes changes it.
+     */
+    private var dayTimes = loadTodayTimes() //当天已展示次数
+
+    /**
+     * 读取今天已记录的展示次数
+     */
+    private fun loadTodayTimes(): Int {
+        val obtainTodayTimes = TimesOfDaySPUtil.instance.obtainTodayTimesOfDay(spKey)
+        MLog.infoTagged(TAG, "%s key:%s, obtainTodayTimes: %s", getPushType().tag, spKey, obtainTodayTimes)
+        // No stored record counts as 0.
+        return obtainTodayTimes?.times2 ?: 0
+    }
+
+    /**
+     * 保存当前展示次数
+     */
+    override fun setShownTimes(shownTimes: Int) {
+        // Stored first, then the in-memory count is updated to match.
+        TimesOfDaySPUtil.setTimesOfDay(spKey, shownTimes)
+
+        dayTimes = shownTimes
+    }
+
+    override fun onShown(entity: SDialogPopupEntity?) {
+        //增加次数弹窗显示次数
+        if (entity?.popupType == 4) {
+            setShownTimes(getShownTimes() + 1)
+        }
+    }
+
+    override fun getType(): Int {
+        // Type 0 means the rule does not depend on the scene.
+        return 0 //追加弹窗增加次数，不分场景
+    }
+
+    override fun getPushType(): SDialogPushType {
+        return tPushType
+    }
+
+    companion object {
+        const val TAG = "SDialogAddTimesRule"
+        const val KEY_PREFIX = "standard_dialog_add_times_rule_"
+    }
+
+    /**
+     * 当天已展示次数
+     */
+    override fun getShownTimes(): Int {
+        return dayTimes
+    }
+
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
+        val shouldShow = super.verdict(entity)
+
+        MLog.infoTagged(
+            TAG,
+            "name:%s, id:%s, %s times:%s, showTimes:%s, verdict:%s",
+            entity?.name,
+            entity?.id,
+            getPushType().tag,
+            maxTimes2,
+            getShownTimes(),
+            shouldShow
+        )
+
+        return shouldShow
+    }
+}

@@ -1,0 +1,20 @@
+package com.yy.mobile.ui.standarddialog.rule
+
+import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
+import com.yy.mobile.util.log.MLog
+import com.garvato.core.preload.PreloadStore
+
+internal class SDialogBaiDuDLRule : AbsSDialogSingleRule() {
+
+    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+        // Passes only while PreloadStore reports no download; once downloaded, every entity is
+        // rejected.
+        val verdict = !PreloadStore.isDownloaded()
+        MLog.e(TAG, "id:%s, name:%s, verdict:%s, dlInfo:%s", entity?.id, entity?.name, verdict, PreloadStore.getDownloadInfo())
+        return verdict
+    }
+
+    companion object {
+        const val TAG = "SDialogBaiDuDLRule"
+    }
+}

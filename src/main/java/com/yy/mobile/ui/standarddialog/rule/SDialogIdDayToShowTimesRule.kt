@@ -1,0 +1,53 @@
+package com.yy.mobile.ui.standarddialog.rule
+
+import com.yy.mobile.ui.standarddialog.ISDialogTriggerType
+import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
+import com.yy.mobile.util.TimesOfDaySPUtil
+import com.yy.mobile.util.log.MLog
+
+/**
+ * 当日展示次数规则
+ */
+internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : SDialogShowTimesRule(times), ISDialogTriggerType {
+
+    /**
+     * The id is appended with no separator. For example, id 42 gives
+     * "standard_dialog_id_day_to_show_times_rule42".
+     */
+    private val spKey = KEY_PREFIX + id
+    /**
+     * Loaded once at construction. Reads after that use this cache.
+     */
+    private var dayTimes = loadTodayTimes()
+
+    private fun loadTodayTimes(): Int {
+        var times = 0
+        val timesOfDay = TimesOfDaySPUtil.obtainTodayTimesOfDay(spKey)
+        MLog.e(TAG, "key:%s, obtainTodayTimes: %s", spKey, timesOfDay)
+        // A missing record for today counts as zero.
+        timesOfDay?.let { times = it.times2 }
+        return times
+    }
+
+    override var shownTimes: Int
+        get() = dayTimes
+        set(value) {
+            // Store first, then cache, so the per-id daily count outlives this instance.
+            TimesOfDaySPUtil.setTimesOfDay(spKey, value)
+            dayTimes = value
+        }
+
+    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+        val verdict = super.shouldShow(entity)
+        MLog.e(TAG, "id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", id, maxTimes, shownTimes, verdict, spKey)
+        return verdict
+    }
+
+    override val type: Int
+        get() = 0
+
+    companion object {
+        const val TAG = "SDialogIdDayToShowTimesRule"
+        const val KEY_PREFIX = "standard_dialog_id_day_to_show_times_rule"
+    }
+}

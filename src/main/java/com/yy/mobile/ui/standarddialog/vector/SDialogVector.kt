@@ -1,0 +1,32 @@
+package com.yy.mobile.ui.standarddialog.vector
+
+import com.yy.mobile.ui.standarddialog.SDialogPushType
+
+open class SDialogVector : AbsSDialogMultiVector() {
+    companion object {
+        const val TAG = "SDialogVector"
+    }
+
+    /**
+     * This is the same mutable list that getVectors() returns. Changes made here show up there
+     * directly.
+     */
+    val children = ArrayList<ISDialogTriggerVector>()
+
+    override fun execute() {
+        // Children run in the order they were added.
+        getVectors().forEach { it.execute() }
+    }
+
+    override fun getPushType(): SDialogPushType {
+        return SDialogPushType.UNKNOWN
+    }
+
+    override fun getVectorType(): Int {
+        return 0
+    }
+
+    override fun getVectors(): List<ISDialogTriggerVector> {
+        return children
+    }
+}

@@ -1,0 +1,22 @@
+package com.yy.mobile.ui.uidux
+
+object UnionUiStoreWrapper {
+
+    fun postHotWordBubbleAction(show: Boolean) {
+        val payload: MutableMap<String, String> =
+                LinkedHashMap<String, String>()
+        payload[Action.unionHotwordBubbleShowValue] = show.toString()
+        val action =
+                Action(Action.unionHotwordBubbleActionType, payload)
+        UnionBubbleStore.instance.dispatch(action)
+    }
+
+    fun postUnionFollowAction(show: Boolean) {
+        val payload: MutableMap<String, String> =
+                LinkedHashMap<String, String>()
+        payload[Action.unionFollowActionShowValue] = show.toString()
+        val action =
+                Action(Action.unionFollowActionType, payload)
+        UnionUiStore.instance.dispatch(action)
+    }
+}

@@ -1,0 +1,35 @@
+package com.yy.mobile.ui.utils.js.v2.v2ApiModule.uimodulemethod;
+
+import com.duowan.mobile.jsannotation.JsMethod;
+import com.duowan.mobile.jsannotation.Param;
+import com.duowan.mobile.jsannotation.ParamType;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IWebViewClient_addNewWebLayoutPX_EventArgs;
+import com.yy.mobile.util.javascript.ResultData;
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+import com.yy.mobile.util.json.JsonParser;
+import com.yy.mobile.util.log.MLog;
+
+public class SetLayoutPX {
+    /**
+     * Same as setLayout, but posts the PX variant of the layout event. The subscriber gets the raw
+     * JSON and the callback, and an empty ResultData is always returned.
+     */
+    @JsMethod(methodName = "setLayoutPX", module = "ui", description = SetLayoutPX.DESCRIPTION)
+    public String invoke(@Param(type = ParamType.JSON_PARAM) String jsonParam,
+                         @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
+
+        // Logs only when verbose logging is enabled. The message text is shared with setLayout.
+        if (!MLog.isLogLevelAboveVerbose()) {
+            MLog.verbose("layout", "invoke setLayout");
+        }
+
+        ResultData resultData = new ResultData();
+
+        RxBus.getDefault().post(new IWebViewClient_addNewWebLayoutPX_EventArgs(jsonParam, callback));
+
+        return JsonParser.toJson(resultData);
+    }
+
+    public static final String DESCRIPTION = "活动条设置frame";
+}

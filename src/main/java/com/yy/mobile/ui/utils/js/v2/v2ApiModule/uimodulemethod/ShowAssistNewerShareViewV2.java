@@ -1,0 +1,315 @@
+package com.yy.mobile.ui.utils.js.v2.v2ApiModule.uimodulemethod;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.duowan.mobile.jsannotation.JsMethod;
+import com.duowan.mobile.jsannotation.Param;
+import com.duowan.mobile.jsannotation.ParamType;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.share.BasePlatform;
+import com.yy.mobile.share.BasePlatformActionListener;
+import com.yy.mobile.share.BaseShareContentCustomizeCallback;
+import com.yy.mobile.share.ShareApi;
+import com.yy.mobile.share.ShareRequest;
+import com.yy.mobile.util.FP;
+import com.yy.mobile.util.javascript.ResultData;
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+import com.yy.mobile.util.json.JsonParser;
+import com.yy.mobile.util.log.MLog;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
+import com.yy.union.builtin.R;
+import com.garvato.core.CoreFactory;
+import com.garvato.core.pullperson.IAnswerCardMainCore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * JS bridge method ui.showAssistNewerShareViewV2. It reads share options, builds a ShareRequest
+ * and opens the share panel on the UI thread. The share outcome reaches the page only through the
+ * callback.
+ */
+public class ShowAssistNewerShareViewV2 {
+    public static final String LOG_TAG = "ShowAssistNewerShareViewV2";
+    // sharePlatform 中置位的标志对应的分享平台不显示
+    public static int HIDE_PLATFORM_FLAG_2 = 0x2;
+    public static int HIDE_PLATFORM_FLAG_4 = 0x4;
+    public static int HIDE_PLATFORM_FLAG_8 = 0x8;
+    public static int HIDE_PLATFORM_FLAG_16 = 0x10;
+    public static int HIDE_PLATFORM_FLAG_32 = 0x20;
+    public static int HIDE_OPTION_FLAG_128 = 0x80;
+
+
+    @JsMethod(description = DESCRIPTION, module = "ui", methodName = "showAssistNewerShareViewV2")
+    public String showAssistNewerShareViewV2(@Param(type = ParamType.CONTEXT) Context context,
+                                             @Param(type = ParamType.JSON_PARAM) String actInfo,
+                                             @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback css) {
+
+        ResultData resultData = new ResultData();
+        // A null or non-Activity context returns the default result at once. Nothing is shared and
+        // the callback is never called.
+        if (context == null || !(context instanceof Activity)) {
+            MLog.b(LOG_TAG, "not a activity");
+            return JsonParser.a(resultData);
+        }
+        final Activity activity = (Activity) context;
+
+        // When not logged in, the login dialog is shown instead of sharing, but only if the
+        // fragment API is available. Otherwise execution continues to the share.
+        if (!LoginUtil.j() && CoreApiManager.getInstance() != null &&
+                CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
+            CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
+            return JsonParser.a(resultData);
+        }
+
+        final ShareApi shareApi = CoreApiManager.getInstance().getApi(ShareApi.class);
+        if (shareApi == null) {
+            MLog.b(LOG_TAG, "shareapi is null");
+            return JsonParser.a(resultData);
+        }
+
+        try {
+            String content = "";
+            String title = "";
+            String imageUrl = "";
+            String shareImageUrl = "";
+            String shareUrl = "";
+            String shareType = "";
+            String sharePlatform = "";
+            // Invalid JSON throws here and is caught at the end, which sets code -1.
+            final JSONObject params = new JSONObject(actInfo);
+            MLog.c(LOG_TAG, "pramObj=" + params.toString());
+
+            if (!params.isNull("content")) {
+                content = params.get("content").toString();
+            }
+            if (!params.isNull("title")) {
+                title = params.get("title").toString();
+            }
+            if (!params.isNull("imageUrl")) {
+                imageUrl = params.get("imageUrl").toString();
+            }
+            if (!params.isNull("shareImageUrl")) {
+                shareImageUrl = params.get("shareImageUrl").toString();
+            }
+            if (!params.isNull("shareUrl")) {
+                shareUrl = params.get("shareUrl").toString();
+            }
+            if (!params.isNull("shareType")) {
+                shareType = params.getString("shareType");
+            } else {
+                //use -1 ,not show invite code.
+                shareType = "-1";
+            }
+            if (!params.isNull("sharePlatform")) {
+                sharePlatform = params.getString("sharePlatform");
+            } else {
+                //use 12 share type
+                // 12= 0000 0000 1100  ，即置位 4 , 8
+                sharePlatform = "12";
+            }
+
+            // A non-numeric shareType falls back to -1, so it is treated the same as a missing
+            // one.
+            int shareTypeInt;
+            try {
+                shareTypeInt = Integer.valueOf(shareType);
+            } catch (Throwable t) {
+                MLog.b("showAssistNewerShareViewV2", "shareType=" + shareType);
+                shareTypeInt = -1;
+            }
+            // A non-numeric sharePlatform keeps 12, which hides the 0x4 and 0x8 platforms, the
+            // same as when it is absent.
+            int sharePlatformInt = 12;
+            try {
+                sharePlatformInt = Integer.valueOf(sharePlatform);
+            } catch (Throwable t) {
+                MLog.b("showAssistNewerShareViewV2", "sharePlatformStr=" + sharePlatform);
+            }
+
+
+            final ShareRequest shareRequest = new ShareRequest();
+            shareRequest.g = title;
+            shareRequest.j = content;
+            shareRequest.h = shareUrl;
+            // shareType -1 takes imageUrl; any other value takes shareImageUrl. Either may be
+            // empty, which is handled further down.
+            if (shareTypeInt == -1) {
+                //use imageUrl
+                shareRequest.l = imageUrl;
+            } else {
+                shareRequest.l = shareImageUrl;
+            }
+            // Captured for the success listener, which passes it to IAnswerCardMainCore.f.
+            final String cardUrl = shareUrl;
+            shareRequest.n = shareRequest.h;
+            shareRequest.r = true;
+            shareRequest.i = activity;
+            shareRequest.e = R.drawable.ic_launcher_yy;
+            shareRequest.v = ShareRequest.ShareTab.NORMAL;
+            shareRequest.I = new ArrayList<>();
+
+            // Mapping to N is 0→1, 1→4, 2→2, and anything else →4. A missing or -1 shareType keeps
+            // 4 and leaves P unset.
+            int inviteType = 4;
+            if (shareTypeInt != -1) {
+                inviteType = shareTypeInt;
+                shareRequest.P = "邀好友填邀请码，免费得复活道具";
+            }
+            switch (inviteType) {
+                case 0:
+                    shareRequest.N = 1;
+                    break;
+                case 1:
+                    shareRequest.N = 4;
+                    break;
+                case 2:
+                    shareRequest.N = 2;
+                    break;
+                default:
+                    shareRequest.N = 4;
+                    break;
+            }
+
+            // 设置是否显示分享平台
+            if ((sharePlatformInt & HIDE_PLATFORM_FLAG_2) == HIDE_PLATFORM_FLAG_2) {
+                //不显示该平台
+            } else {
+                // Each set bit hides one platform. The list keeps the order d, f, e, b, c. For
+                // example, the default 12 (0x4|0x8) leaves only d(), b() and c().
+                shareRequest.I.add(shareApi.d());
+            }
+            if ((sharePlatformInt & HIDE_PLATFORM_FLAG_4) == HIDE_PLATFORM_FLAG_4) {
+                //不显示该平台
+            } else {
+                shareRequest.I.add(shareApi.f());
+            }
+            if ((sharePlatformInt & HIDE_PLATFORM_FLAG_8) == HIDE_PLATFORM_FLAG_8) {
+                //不显示该平台
+            } else {
+                shareRequest.I.add(shareApi.e());
+            }
+            if ((sharePlatformInt & HIDE_PLATFORM_FLAG_16) == HIDE_PLATFORM_FLAG_16) {
+                //不显示该平台
+            } else {
+                shareRequest.I.add(shareApi.b());
+            }
+            if ((sharePlatformInt & HIDE_PLATFORM_FLAG_32) == HIDE_PLATFORM_FLAG_32) {
+                //不显示该平台
+            } else {
+                shareRequest.I.add(shareApi.c());
+            }
+            // Bit 0x80 is not a platform; it clears shareRequest.b. For example, 140 =
+            // 0x80|0x8|0x4.
+            if ((sharePlatformInt & HIDE_OPTION_FLAG_128) == HIDE_OPTION_FLAG_128) {
+                shareRequest.b = false;
+            }
+
+            // This runs after the image choice, so an empty chosen URL always gets the default
+            // logo.
+            if (FP.isNullOrEmpty(shareRequest.l)) {
+                MLog.c(LOG_TAG, "no imageurl, use default.");
+                shareRequest.l = "https://web.yystatic.com/public/global/base/image/yylogo.jpg";
+            }
+
+            // The share runs asynchronously. The method returns before it finishes, so the return
+            // value never carries the share outcome.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    BaseShareContentCustomizeCallback callback = new BaseShareContentCustomizeCallback() {
+                        @Override
+                        public boolean customizeContent(BasePlatform paramPlatform, BasePlatform.ShareParams paramShareParams) {
+                            MLog.c(LOG_TAG, "platformName=" + (paramPlatform.b() == null ? "" : paramPlatform.b()));
+                            // Only for the platforms named by shareApi.b() or c(): when f() is 2,
+                            // fields d, e, f and g are nulled before sending. Other platforms pass
+                            // unchanged.
+                            if (shareApi != null &&
+                                    (paramPlatform.b().equals(shareApi.b()) || paramPlatform.b().equals(shareApi.c()))) {
+                                if (paramShareParams.f() == 2) {
+                                    paramShareParams.d(null);
+                                    paramShareParams.e(null);
+                                    paramShareParams.f(null);
+                                    paramShareParams.g(null);
+                                }
+                            }
+                            return false;
+                        }
+                    };
+
+                    shareApi.a(activity, shareRequest, callback, new BasePlatformActionListener() {
+                        @Override
+                        public void a(BasePlatform baseplatform, int action, HashMap<String, Object> map) {
+
+                            // On success, cardUrl is recorded and then {"index":0,"error":""} is
+                            // sent as a quoted JSON string. If anything here throws, the callback
+                            // instead gets the unquoted code -1 result.
+                            MLog.c(LOG_TAG, "uimodule share ok,.");
+                            // 回调
+                            JSONObject jsonResult = new JSONObject();
+                            try {
+                                CoreFactory.a(IAnswerCardMainCore.class).f(cardUrl);
+                                jsonResult.put("index", 0);
+                                jsonResult.put("error", "");
+                                if (css != null) {
+                                    css.invokeCallback(JSONObject.quote(jsonResult.toString()));
+                                }
+                            } catch (Exception e) {
+                                MLog.a(LOG_TAG, e);
+                                ResultData resultData = new ResultData();
+                                resultData.code = -1;
+                                if (css != null) {
+                                    css.invokeCallback(JsonParser.a(resultData));
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void a(BasePlatform baseplatform, int action) {
+                            // A cancel only logs; the page receives no callback.
+                            if (MLog.j()) {
+                                MLog.a(LOG_TAG, "uimodule share cancel ");
+                            }
+                        }
+
+                        @Override
+                        public void a(BasePlatform baseplatform, int action, Throwable throwable) {
+                            // On error, the page gets index 1 with the throwable's message.
+                            MLog.a(LOG_TAG, "uimodule share error=%s", throwable);
+                            // 出错
+                            JSONObject jsonResult = new JSONObject();
+                            try {
+                                jsonResult.put("index", 1);
+                                jsonResult.put("error", throwable.getMessage());
+                                if (css != null) {
+                                    css.invokeCallback(JSONObject.quote(jsonResult.toString()));
+                                }
+                            } catch (Exception e) {
+                                MLog.a(LOG_TAG, e);
+                                ResultData resultData = new ResultData();
+                                resultData.code = -1;
+                                if (css != null) {
+                                    css.invokeCallback(JsonParser.a(resultData));
+                                }
+                            }
+                        }
+
+                    });
+                }
+            });
+        } catch (Throwable e) {
+            // Any throwable during parsing or request building gives code -1. Failures inside the
+            // posted runnable happen later and are not caught here.
+            MLog.b(LOG_TAG, "stop invoke uimodule share,invalid context.");
+            resultData.code = -1;
+        }
+        return JsonParser.a(resultData);
+    }
+
+    public static final String DESCRIPTION = "分享";
+}

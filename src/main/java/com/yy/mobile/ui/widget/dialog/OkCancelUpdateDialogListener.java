@@ -1,0 +1,12 @@
+package com.yy.mobile.ui.widget.dialog;
+
+import android.app.Dialog;
+
+/**
+ * Each callback receives the dialog whose button was pressed.
+ */
+public interface OkCancelUpdateDialogListener {
+    void onOkClick(Dialog dialog);
+
+    void onCancelClick(Dialog dialog);
+}

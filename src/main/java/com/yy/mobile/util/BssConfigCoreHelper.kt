@@ -1,0 +1,22 @@
+package com.yy.mobile.util
+
+import com.yy.android.sniper.api.darts.DartsApi
+import kotlin.jvm.JvmStatic
+
+object BssConfigCoreHelper {
+    @JvmStatic
+    fun <T> getConfigOrDefault(key: String, def: T): T {
+        // def is returned when no BssConfigCore is registered.
+        var T: T = def
+        DartsApi.getDartsNullable(BssConfigCore::class.java)?.let {
+            try {
+                // The cast to T is unchecked, so a null config value is returned instead of def.
+                T = it.getConfig(key) as T
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+        return T
+    }
+}

@@ -1,0 +1,3 @@
+package com.yy.mobile.webviewbiz.method.ui
+
+internal const val fragmentTag = "webview_editor"

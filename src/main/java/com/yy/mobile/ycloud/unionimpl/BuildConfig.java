@@ -1,0 +1,11 @@
+package com.yy.mobile.ycloud.unionimpl;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.yy.mobile.ycloud.unionimpl";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 304;
+  public static final String VERSION_NAME = "8.4.9223005";
+  public static final String VERSION_CODE_TEXT = "304";
+}

@@ -1,0 +1,17 @@
+package com.yy.mobile.ycloud.unionimpl.login.anonymous
+
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsTransfer
+import com.yy.mobile.bizmodel.login.ILoginCore
+import com.yy.mobile.ycloud.sdkwrapper.deversityapi.ILoginProtoDiversity
+
+/**
+ * The login timeout reported here is the login core's anoymousUid value.
+ */
+class UnionLoginProtoDiversity : DartsTransfer(), ILoginProtoDiversity {
+    override fun getLoginTimeout(): Long {
+        // The nullable lookup result is dereferenced directly below.
+        val loginCore = DartsApi.getDartsNullable(ILoginCore::class.java)
+        return loginCore.anoymousUid
+    }
+}

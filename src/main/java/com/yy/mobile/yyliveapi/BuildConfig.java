@@ -1,0 +1,14 @@
+package com.yy.mobile.yyliveapi;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.yy.mobile.yyliveapi";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 285;
+    public static final String VERSION_NAME = "8.4.9223004";
+    public static final String[] MODULE_NAMES = {"yysdklivebasebizandroidKINDSyysdklivebasebizandroid_841223000_xirang_real_maint", "yysdklivebasebizandroidKINDS_placeholder_", "yysdklivebasebizandroidKINDSbasebizunionimpl", "yysdklivebasebizandroidKINDSbaseLiveMeta", "yysdklivebasebizandroidKINDSbasicEffectApi", "yysdklivebasebizandroidKINDSbasicLiveApi", "yysdklivebasebizandroidKINDSbasicLiveProcessor", "yysdklivebasebizandroidKINDSbizdeversityapi", "yysdklivebasebizandroidKINDSlivebasebiz", "yysdklivebasebizandroidKINDSlivebizapi", "yysdklivebasebizandroidKINDSlivebizwrapper", "yysdklivebasebizandroidKINDSyyLiveApi", "yysdklivebasebizandroidKINDSyyLiveImpl"};
+}

@@ -1,0 +1,74 @@
+package com.yy.newuserlink.utils
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.yy.mobile.base.view.RoundRelativeLayout
+import com.yy.union.builtin.R
+import tv.athena.util.common.ScreenUtils
+import tv.athena.util.common.SizeUtils
+
+/**
+ * Rounded black frame holding one center-cropped image that fills it.
+ */
+class FixRatioImageView : RoundRelativeLayout {
+    private var imageView: ImageView? = null
+    private var heightRatio = 1.4f
+    private var widthRatio = 1.36f
+    /**
+     * Both targets are computed once at construction: 70% of ScreenUtils.d() and 60% of
+     * ScreenUtils.c().
+     */
+    private var targetWidth = (ScreenUtils.d() * 0.7).toInt()
+    private var targetHeight = (ScreenUtils.c() * 0.6).toInt()
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    /**
+     * Results are truncated by toInt. Example: width 700 gives height 980 (700 × 1.4).
+     */
+    private fun heightForWidth(value: Int): Int {
+        return (value * heightRatio).toInt()
+    }
+
+    /**
+     * Example: height 600 gives width 816 (600 × 1.36).
+     */
+    private fun widthForHeight(value: Int): Int {
+        return (value * widthRatio).toInt()
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        setRadius(SizeUtils.a(8f))
+        setBackgroundResource(R.color.color_black)
+        imageView = ImageView(context).apply {
+            scaleType = ImageView.ScaleType.CENTER_CROP
+        }
+        addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // The size measured by super is then replaced. Which target drives the size depends on
+        // ScreenUtils.f().
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (ScreenUtils.f()) {
+            setMeasuredDimension(
+                widthForHeight(targetHeight),
+                MeasureSpec.makeMeasureSpec(targetHeight, MeasureSpec.EXACTLY)
+            )
+        } else {
+            setMeasuredDimension(
+                MeasureSpec.makeMeasureSpec(targetWidth, MeasureSpec.EXACTLY),
+                heightForWidth(targetWidth)
+            )
+        }
+    }
+
+    fun setImageViewSrc(bitmap: Bitmap) {
+        imageView?.setImageBitmap(bitmap)
+    }
+}

@@ -1,0 +1,10 @@
+package tv.athena.easysignal
+
+interface JobCallback<T> {
+    /**
+     * A successful job may still deliver a null result.
+     */
+    fun onSuccess(result: T?)
+
+    fun onFailure(code: Int, msg: String)
+}

@@ -1,0 +1,297 @@
+package tv.athena.live.component
+
+import java.util.Collections
+import tv.athena.live.api.ILiveKitChannelComponentApi
+import tv.athena.live.api.callback.JoinChannelListener
+import tv.athena.live.api.entity.ChannelInfo
+import tv.athena.live.api.entity.ClientRole
+import tv.athena.live.api.entity.JoinChannelParam
+import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.YLKEngine
+import tv.athena.live.streambase.YLKLive
+import tv.athena.live.streambase.model.Channel
+import tv.athena.live.streambase.model.LiveEventHandler
+import tv.athena.live.streambase.model.YLKJoinParams
+import tv.athena.live.streambase.services.utils.FP
+import tv.athena.live.utils.ALog
+
+private const val TAG = "LiveKitChannelComponentApiImpl"
+
+internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelComponent) :
+    ILiveKitChannelComponentApi {
+
+    /**
+     * Derived from joinParam in setJoinParam; null while no join param is set.
+     */
+    private var channelInfo: ChannelInfo? = null
+
+    /**
+     * True from join until leave; leave does nothing while this is false.
+     */
+    private var hasJoined = false
+
+    private var joinParam: JoinChannelParam? = null
+
+    /**
+     * Used only to log the session duration in leave.
+     */
+    private var joinTime: Long = 0L
+
+    /**
+     * [YLKLive]对象的最小粒度
+     */
+    private val ylkLive = YLKEngine.getInstance().createYLKLive()
+
+    /**
+     * Starts as AUDIENCE. setClientRole updates it before the engine replies and does not change
+     * it back if the change fails.
+     */
+    private var clientRole = ClientRole.AUDIENCE
+
+    /**
+     * Synchronized and insertion-ordered; events are delivered from a copy taken under the set's
+     * lock.
+     */
+    private val joinChannelListeners: MutableSet<JoinChannelListener> =
+        Collections.synchronizedSet(LinkedHashSet())
+
+    /**
+     * A plain HashSet with no ordering and no locking.
+     */
+    private var roleChangeListeners = HashSet<YLKLive.RoleChangeEvent>()
+
+    override fun addClientRoleListener(listener: YLKLive.RoleChangeEvent) {
+        ALog.i(TAG, "addClientRoleListener")
+        roleChangeListeners.add(listener)
+    }
+
+    override fun addJoinChannelListener(listener: JoinChannelListener) {
+        joinChannelListeners.add(listener)
+        ALog.i(TAG, "addJoinChannelListener: $listener, allListeners: $joinChannelListeners")
+    }
+
+    override fun getChannelInfo(): ChannelInfo? {
+        return channelInfo
+    }
+
+    override fun getClientRole(): ClientRole {
+        return clientRole.also { ALog.i(TAG, "getClientRole called: $it") }
+    }
+
+    /**
+     * -1 when no join param is set, such as before join or after leave.
+     */
+    override fun getUid(): Long = joinParam?.loginUid ?: -1
+
+    override fun getYLKLive(): YLKLive {
+        return ylkLive
+    }
+
+    override fun join(param: JoinChannelParam) {
+        ALog.i(TAG, "join called, param: $param")
+
+        // A subSid of zero or below is rejected before any state changes.
+        if (param.subSid <= 0) {
+            ALog.errorFormat(TAG, "chn==YLKJoin failed, invalid channel info: $param, return")
+            return
+        }
+        // A repeat join with an equal param is ignored, so the channel is not left and joined
+        // again.
+        if (FP.equalsNullable(param, joinParam)) {
+            ALog.w(TAG, "duplicate join channel, do nothing, param: $param")
+            return
+        }
+
+        // Switching channels: the old one is left first, which clears joinParam and hasJoined.
+        if (joinParam != null) {
+            ALog.i(
+                TAG, "live kit join channel with diff channel info, " +
+                        "leave old channel: old: $joinParam, new: $param"
+            )
+            leave()
+        }
+        val channelInfo = param.toString()
+        ALog.i(
+            TAG, "=======chn======YLKJoin channel: $channelInfo, " +
+                    "athversion: 2.7.12-union, ylkversion: 2.7.11-union, " +
+                    "livekit depend: ${Env.getInstance().versions}"
+        )
+        joinTime = System.currentTimeMillis()
+        // The param is stored before joinWithParams, so getChannelInfo and getUid show the target
+        // channel while the join is in progress.
+        setJoinParam(param)
+        YLKJoinParams().apply {
+            uid = param.loginUid
+            topStr = param.topSid.toString()
+            subStr = param.subSid.toString()
+            json = param.streamJson
+            ylkLive.joinWithParams(this)
+            // Set right after the request, not on onJoinSuccess, so leave still works after a
+            // failed join.
+            setHasJoined(true)
+        }
+    }
+
+    override fun leave() {
+        if (!hasJoined) {
+            ALog.i(TAG, "chn--YLKLeave did not call join before call leave, do nothing")
+            return
+        }
+        ALog.i(
+            TAG,
+            "chn==YLKLeave called, " + "duration: ${formatDuration(joinTime)}, $joinParam"
+        )
+        ylkLive.leave()
+        setJoinParam(null)
+        setHasJoined(false)
+    }
+
+    override fun removeClientRoleListener(listener: YLKLive.RoleChangeEvent) {
+        ALog.i(TAG, "removeClientRoleListener")
+        roleChangeListeners.remove(listener)
+    }
+
+    override fun removeJoinChannelListener(listener: JoinChannelListener) {
+        joinChannelListeners.remove(listener)
+        ALog.i(TAG, "removeJoinChannelListener: $listener, allListeners: $joinChannelListeners")
+    }
+
+    override fun setClientRole(clientRole: ClientRole) {
+        setClientRole(clientRole, null)
+    }
+
+    override fun setClientRole(clientRole: ClientRole, listener: YLKLive.RoleChangeEvent?) {
+        // For the same role there is no engine call, but the given listener and all registered
+        // ones still get onChangeSucceeded.
+        if (clientRole == this.clientRole) {
+            ALog.i(TAG, "setClientRole , same client role: $clientRole")
+            /**
+             * 这里单独保留回调listener
+             */
+            listener?.onChangeSucceeded()
+            // Copy to avoid a ConcurrentModificationException
+            copyRoleChangeListeners().forEach { it.onChangeSucceeded() }
+            return
+        }
+        // Every role other than AUDIENCE maps to Anchor.
+        val streamRole = if (clientRole == ClientRole.AUDIENCE) {
+            tv.athena.live.streambase.model.ClientRole.Audience
+        } else {
+            tv.athena.live.streambase.model.ClientRole.Anchor
+        }
+
+        this.clientRole = clientRole
+        ylkLive.setRole(streamRole, object : YLKLive.RoleChangeEvent {
+            override fun onChangeFailed() {
+                ALog.i(TAG, "setClientRole $clientRole failed")
+                listener?.onChangeFailed()
+                roleChangeListeners.forEach { it.onChangeFailed() }
+            }
+
+            override fun onChangeSucceeded() {
+                ALog.i(
+                    TAG,
+                    "setClientRole success, update client role from " +
+                            "${this@LiveKitChannelComponentApiImpl.clientRole} to $clientRole"
+                )
+                listener?.onChangeSucceeded()
+                roleChangeListeners.forEach { it.onChangeSucceeded() }
+            }
+        })
+    }
+
+    override fun updateUid(uid: Long) {
+        ALog.i(
+            TAG,
+            "updateUid: uid=$uid, old=${component.componentContext?.viewModel?.myUid} ,ylkState=${ylkLive.state}"
+        )
+        // The room uid is updated first, then the engine's uid.
+        component.mLiveRoom?.updateUid(uid)
+        ylkLive.changeUid(uid)
+    }
+
+    private fun copyRoleChangeListeners(): HashSet<YLKLive.RoleChangeEvent> =
+        HashSet<YLKLive.RoleChangeEvent>(roleChangeListeners)
+
+    private fun copyJoinChannelListeners(): LinkedHashSet<JoinChannelListener> {
+        // Copies under the set's own lock, which a synchronized set needs for iteration. Listeners
+        // then run outside the lock, so they may add or remove listeners.
+        synchronized(joinChannelListeners) {
+            return LinkedHashSet<JoinChannelListener>(joinChannelListeners)
+        }
+    }
+
+    private fun setHasJoined(joined: Boolean) {
+        ALog.i(TAG, "updateHasJoin from $hasJoined to $joined")
+        hasJoined = joined
+    }
+
+    private fun setJoinParam(param: JoinChannelParam?) {
+        ALog.i(TAG, "setJoinChannelParam: from $joinParam to $param")
+        this.joinParam = param
+        this.channelInfo = if (param == null) {
+            null
+        } else
+            ChannelInfo(param.topSid, param.subSid)
+    }
+
+    /**
+     * For 125300 ms this gives secs 125, mins 2 and "2 mins 5secs 300mills". Under a minute the
+     * minutes part is left out, as in "45secs 120mills".
+     */
+    private fun formatDuration(startTime: Long): String {
+        val duration = System.currentTimeMillis() - startTime
+        val secs = duration / 1000
+        val mins = secs / 60
+        val remainingSecs = secs % 60
+        val remainingMillis = duration % 1000
+        return (if (mins > 0) "$mins mins " else "") + "${remainingSecs}secs " +
+                "${remainingMillis}mills"
+    }
+
+    /**
+     * 释放直播间资源
+     */
+    fun detachFromRoom() {
+        ALog.i(TAG, "onDetachedFromRoom() called")
+
+        // The handler is removed before destroy, so it gets no more callbacks.
+        ylkLive.removeEventHandler(eventHandler)
+        ylkLive.destroy()
+    }
+
+    private lateinit var eventHandler: LiveEventHandler
+
+    /**
+     * Runs after ylkLive above has been initialised, because initialisers run in declaration
+     * order. Each callback iterates a copy of the listener set.
+     */
+    init {
+        eventHandler = object : LiveEventHandler {
+            override fun onJoinSuccess(channel: Channel) {
+                ALog.i(TAG, "onJoinSuccess: $channel")
+                copyJoinChannelListeners().forEach { it.onJoinSuccess(channel) }
+            }
+
+            override fun onJoinFailed(statusCode: Int, message: String?) {
+                ALog.errorFormat(
+                    TAG,
+                    "err==chn==onJoinFailed, statusCode: $statusCode, message: $message"
+                )
+                copyJoinChannelListeners().forEach { it.onJoinFailed(statusCode, message) }
+            }
+
+            override fun willJoin(channel: Channel) {
+                ALog.i(TAG, "onJoining: $channel")
+                copyJoinChannelListeners().forEach { it.willJoin(channel) }
+            }
+
+            override fun onLeave() {
+                ALog.i(TAG, "onLeave")
+                copyJoinChannelListeners().forEach { it.onLeave() }
+            }
+        }
+
+        ylkLive.addEventHandler(eventHandler)
+    }
+}

@@ -1,0 +1,6 @@
+package tv.athena.live.component.player
+
+/**
+ * File-private, so it cannot clash with other TAG constants here.
+ */
+private const val TAG = "ViewerPlayerApiImpl"

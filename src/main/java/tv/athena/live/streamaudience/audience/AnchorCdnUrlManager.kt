@@ -1,0 +1,354 @@
+package tv.athena.live.streamaudience.audience
+
+import tv.athena.live.streamaudience.Audience
+import tv.athena.live.streamaudience.AudienceProvider
+import tv.athena.live.streamaudience.audience.play.cdn.StageChangeManager
+import tv.athena.live.streamaudience.audience.services.OpQueryGearLineInfoV2
+import tv.athena.live.streamaudience.audience.streamline.LineStage
+import tv.athena.live.streamaudience.audience.streamline.StreamLineRepo
+import tv.athena.live.streamaudience.model.LiveInfo
+import tv.athena.live.streamaudience.model.StreamInfo
+import tv.athena.live.streamaudience.model.StreamLineInfo
+import tv.athena.live.streamaudience.model.VideoGearInfo
+import tv.athena.live.streambase.YLKLive
+import tv.athena.live.streambase.log.YLKLog
+import tv.athena.live.streambase.model.ClientRole
+
+internal class AnchorCdnUrlManager(private val audience: Audience, private val ylkLive: YLKLive) : StreamLineRepo.LineStageChangeListener {
+
+    private var callback: Callback? = null
+
+    private var eventHandler: SimpleAudienceEventHandler? = null
+    private var querying = false
+
+    private fun updateLiveInfos() {
+        val activeLiveInfos = LinkedHashSet<LiveInfo>()
+
+        audience.getViewerLiveInfoSet()?.forEach {
+            if (it != null) {
+                activeLiveInfos.add(it)
+            }
+        }
+        streamLineRepo?.onLiveInfoChange(activeLiveInfos)
+    }
+
+    private fun retryWithBackupLine() {
+        streamLineRepo?.backupStreamLineInfo?.lineHasUrlList?.forEach {
+            val streamKey = it.streamKey
+            if (!streamKey.isNullOrEmpty()) {
+                val liveInfoSet = audience.getViewerLiveInfoSet()
+                printStreamKeys(liveInfoSet, streamKey)
+                liveInfoSet?.forEach { liveInfo ->
+                    val matchStreamInfo = liveInfo?.streamInfoList?.firstOrNull { streamInfo ->
+                        val streamKey1 = if (streamInfo.video != null) {
+                            streamInfo.video.streamKey
+                        } else {
+                            streamInfo.audio?.streamKey
+                        }
+                        streamKey1 != null && streamKey == streamKey1
+                    }
+
+                    if (matchStreamInfo != null) {
+                        YLKLog.c(tag, "onStageReqUseBackUpLine find out backup line: $it, matchStreamInfo=$matchStreamInfo")
+                        callback?.onUrl(it.url)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun qryCdnUrlWithStreamInfo(liveInfoSet: Set<LiveInfo>?) {
+        val info = liveInfoSet?.first()
+        if (info != null && info.hasVideo()) {
+            val candidates = info.videoQuality
+            val findOut = findBestMatch(candidates, ylkLive.getLastGear().gear)
+            val sSet = info.streamsForCurrentProperties()
+            val streamInfo = if (sSet != null && findOut != null) sSet[findOut] else null
+
+            YLKLog.c(tag, "qryCdnUrlWithStreamInfo preferGear:${ylkLive.getLastGear()}")
+            querying = true
+            if (streamInfo != null) {
+                streamLineRepo?.updatePlayingStageAndStreamKey(null, -1, streamInfo)
+                streamLineRepo?.fetchCdnUrl(streamInfo, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
+                    YLKLog.c(tag, "qryCdnUrlWithStreamInfo: 0")
+                    handleFetchUrlResponse(code, streamInfo, message, result)
+                })
+            } else {
+                YLKLog.b(tag, "onQryStreamInfoCdnLine has not found streamInfo: liveInfoSet:$info")
+            }
+        } else if (info != null && !info.hasVideo()) {
+            // 仅有音频时直接取streamInfoList中的第一个
+            val streamInfo = info.streamInfoList.first()
+            if (streamInfo != null) {
+                streamLineRepo?.updatePlayingStageAndStreamKey(null, -1, streamInfo)
+                streamLineRepo?.fetchCdnUrl(streamInfo, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
+                    YLKLog.c(tag, "qryCdnUrlWithStreamInfo: 1")
+                    handleFetchUrlResponse(code, streamInfo, message, result)
+                })
+            } else {
+                YLKLog.b(tag, "qryCdnUrlWithStreamInfo has not found streamInfo: liveInfoSet:$info")
+            }
+        }
+    }
+
+    private fun handleFetchUrlResponse(code: Int, streamInfo: StreamInfo?, message: String?, result: StreamLineInfo?) {
+        when (code) {
+            0, 666 -> {
+                val line = result?.lineHasUrlList?.first()
+                val hasVideo = streamInfo?.video != null
+                YLKLog.c(tag, "handleFetchUrlResponse: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
+                if (hasVideo) {
+                    YLKLog.c(tag, "handleFetchUrlResponse: lastStage:$lastVideoStage, curStage:${streamInfo?.video?.stage}")
+                    if (streamInfo?.video != null && streamInfo.video.stage > lastVideoStage) {
+                        lastVideoStage = streamInfo.video.stage
+                        lineNum = line?.no ?: -1
+                        YLKLog.c(tag, "handleFetchUrlResponse: line:$line")
+                        if (line != null && line.url != null) {
+                            callback?.onUrl(line.url)
+                        }
+                    }
+                } else {
+                    YLKLog.c(tag, "handleFetchUrlResponse: lastRStage:$lastAudioStage, curStage:${streamInfo?.audio?.stage}")
+                    if (streamInfo?.audio != null && streamInfo.audio.stage > lastAudioStage) {
+                        lastAudioStage = streamInfo.audio.stage
+                        lineNum = line?.no ?: -1
+                        YLKLog.c(tag, "handleFetchUrlResponse: line:$line")
+                        if (line != null && line.url != null) {
+                            callback?.onUrl(line.url)
+                        }
+                    }
+                }
+            }
+            555 -> {
+                retryWithBackupLine()
+            }
+        }
+    }
+
+    private var lineNum: Int = -1
+    private var lastVideoStage: String = "0"
+    private var lastAudioStage: String = ""
+
+    private fun findBestMatch(candidates: List<VideoGearInfo>?, preferGear: Int): VideoGearInfo? {
+        YLKLog.c(tag, "findBestMatch candidates:$candidates, prefer:$preferGear")
+        if (!candidates.isNullOrEmpty()) {
+            val temp = candidates.toMutableList()
+            temp.sortWith(Comparator { v1, v2 -> v1.gear - v2.gear })
+
+            var position = temp.size - 1
+
+            // 从大到小找到第一个不超过prefer的档位
+            while (position >= 0 && preferGear < temp[position].gear) {
+                position--
+            }
+
+            if (position < 0) {
+                // 都比prefer大,那么就直接给小的。
+                return temp[0]
+            } else {
+                return temp[position]
+            }
+        }
+        return null
+    }
+
+    private fun printStreamKeys(liveInfoSet: Set<LiveInfo>?, streamKey: String?) {
+        val allStreamKey = ArrayList<String>()
+        val allRStreamKey = ArrayList<String>()
+        liveInfoSet?.forEach {
+            it?.streamInfoList?.forEach {
+                val v = it?.video?.streamKey
+                val a = it?.audio?.streamKey
+
+                if (v != null) {
+                    allStreamKey.add(v)
+                }
+                if (a != null) {
+                    allRStreamKey.add(a)
+                }
+            }
+        }
+
+        val ss = if (allStreamKey.isEmpty()) {
+            allRStreamKey
+        } else {
+            allStreamKey
+        }
+
+        YLKLog.c(tag, "printStreamKeys: back line key:$streamKey, streamKeyList:$ss")
+    }
+
+    private val tag: String = "aum==AnchorCdnUrlManager"
+    private val streamLineRepo: StreamLineRepo?
+        get() = AudienceProvider.getStreamLineRepo(ylkLive)
+
+
+    fun setCdnUrlCallback(cb: Callback?) {
+        if (ylkLive.getRole() != ClientRole.Anchor) {
+            YLKLog.b(tag, "setCdnUrlCallback: role is ${ylkLive.getRole()}, ignore")
+            return
+        }
+        callback = cb
+        if (cb != null) {
+            eventHandler?.let {
+                audience.removeEventHandler(it)
+            }
+            eventHandler = object : SimpleAudienceEventHandler() {
+                override fun onLiveInfoUpdate(liveInfos: Set<LiveInfo>?) {
+                    super.onLiveInfoUpdate(liveInfos)
+                    if (querying) {
+                        updateLiveInfos()
+                    } else {
+                        qryCdnUrlWithStreamInfo(audience.getViewerLiveInfoSet())
+                    }
+                }
+
+                override fun onLiveInfoRemove(liveInfos: Set<LiveInfo>?) {
+                    super.onLiveInfoRemove(liveInfos)
+                    updateLiveInfos()
+                }
+
+                override fun onLiveInfoDiff(wantedLiveInfos: Set<LiveInfo>?, missedLiveInfos: Set<LiveInfo>?) {
+                    super.onLiveInfoDiff(wantedLiveInfos, missedLiveInfos)
+                    if (querying) {
+                        updateLiveInfos()
+                    } else {
+                        qryCdnUrlWithStreamInfo(audience.getViewerLiveInfoSet())
+                    }
+                }
+            }
+            audience.addEventHandler(eventHandler!!)
+            streamLineRepo?.setLineStageChangeListener(this)
+        }
+    }
+
+    fun onQryStreamInfoCdnLine(streamLine: StreamLineInfo?, liveInfoSet: Set<LiveInfo>?) {
+        if (ylkLive.getRole() != ClientRole.Anchor) {
+            YLKLog.b(tag, "onQryStreamInfoCdnLine: role is ${ylkLive.getRole()}, ignore")
+            return
+        }
+        if (callback == null) {
+            YLKLog.b(tag, "onQryStreamInfoCdnLine: null callback")
+            return
+        }
+
+        if (liveInfoSet.isNullOrEmpty()) {
+            YLKLog.b(tag, "onQryStreamInfoCdnLine: empty viewerLiveInfoSet")
+            querying = false
+            return
+        }
+
+        querying = true
+        val line = streamLine?.lineHasUrlList?.first()
+        val streamKey = line?.streamKey
+
+        var sameStreamInfo: StreamInfo? = null
+        var hasFind = false
+        if (streamKey != null) {
+            liveInfoSet.forEach { liveInfo ->
+                val found = liveInfo?.streamInfoList?.firstOrNull {
+                    (it.video != null && it.video.streamKey == streamKey) || (it.audio != null && it.audio.streamKey == streamKey)
+                }
+                if (found != null) {
+                    streamLineRepo?.updatePlayingStageAndStreamKey(null, -1, found)
+                    hasFind = true
+                    sameStreamInfo = found
+                }
+            }
+        }
+
+        if (!hasFind) {
+            qryCdnUrlWithStreamInfo(liveInfoSet)
+        }
+
+        if (line != null && line.url != null) {
+            YLKLog.c(tag, "onQryStreamInfoCdnLine: hit url")
+            lineNum = line.no
+            callback?.onUrl(line.url)
+        } else if (sameStreamInfo != null) {
+            streamLineRepo?.fetchCdnUrl(sameStreamInfo!!, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
+                YLKLog.c(tag, "onQryStreamInfoCdnLine: 2")
+                handleFetchUrlResponse(code, sameStreamInfo, message, result)
+            })
+        } else {
+            YLKLog.b(tag, "onQryStreamInfoCdnLine no url and has not found streamInfo: streamLine:$streamLine, liveInfoSet:$liveInfoSet")
+        }
+    }
+
+    fun release() {
+
+        val handled = callback != null
+        if (!handled) {
+            YLKLog.c(tag, "release ignore")
+            return
+        }
+
+        YLKLog.c(tag, "release: ")
+
+        streamLineRepo?.setLineStageChangeListener(null)
+
+        eventHandler?.let {
+            audience.removeEventHandler(it)
+            eventHandler = null
+        }
+
+        lastVideoStage = "0"
+        lastAudioStage = ""
+        querying = false
+    }
+
+    interface Callback {
+        fun onUrl(url: String)
+    }
+
+    override fun onStageChange(stage: LineStage?, info: StreamInfo?) {
+        YLKLog.c(tag, "onStageChange: lineStage:$stage, playingStreamInfo:$info")
+
+        val scm = StageChangeManager(streamLineRepo).apply {
+            setCallback(object : StageChangeManager.StageReqCallback {
+                override fun onStageReqSuccess(line: StreamLineInfo.Line, streamInfo: StreamInfo) {
+                    val hasVideo = streamInfo.video != null
+                    YLKLog.c(tag, "onStageReqSuccess: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
+                    if (hasVideo) {
+                        YLKLog.c(tag, "onStageReqSuccess: lastStage:$lastVideoStage, curStage:${streamInfo.video?.stage}")
+                        if (streamInfo.video != null && streamInfo.video.stage > lastVideoStage) {
+                            lastVideoStage = streamInfo.video.stage
+                            lineNum = line.no
+                            callback?.onUrl(line.url)
+                        }
+                    } else {
+                        YLKLog.c(tag, "onStageReqSuccess: lastRStage:$lastAudioStage, curStage:${streamInfo.audio?.stage}")
+                        if (streamInfo.audio != null && streamInfo.audio.stage > lastAudioStage) {
+                            lastAudioStage = streamInfo.audio.stage
+                            lineNum = line.no
+                            callback?.onUrl(line.url)
+                        }
+                    }
+
+                }
+
+                override fun onStageReqFail(line: StreamLineInfo.Line?, streamInfo: StreamInfo) {
+                    YLKLog.c(tag, "onStageReqFail: line:$line, streamInfo:$streamInfo")
+                }
+
+                override fun onStageReqUseBackUpLine(lineNum: Int, streamInfo: StreamInfo) {
+                    YLKLog.c(tag, "onStageReqUseBackUpLine: lineNum:$lineNum, streamInfo:$streamInfo")
+                    retryWithBackupLine()
+                }
+
+                override fun ifStreamKeyIsNew(streamKey: String?, audioStreamKey: String?): Boolean {
+                    val latestStreamKey = streamLineRepo?.getStreamKey()
+                    val latestRStreamKey = streamLineRepo?.getAudioStreamKey()
+                    if (latestStreamKey == streamKey && latestRStreamKey == audioStreamKey) {
+                        return true
+                    } else {
+                        YLKLog.c(tag, "ifStreamKeyIsNew, ignore old response, streamKey new:$latestStreamKey, old:$streamKey, rStreamKey new:$latestRStreamKey, old:$audioStreamKey")
+                        return false
+                    }
+                }
+            })
+        }
+        scm.requestCdnURLAsStageChange(info, lineNum)
+    }
+
+}
