@@ -22,5 +22,5 @@ public interface ILayerTest {
 
     void removeLayer(String layer);
 
-    void initSdk(Context context, String appId, String userId);
+    void init(Context context, String appKey, String appId);
 }

@@ -67,12 +67,12 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
         // not when it finishes.
         if (!initialized) {
             final ConfigManagerBase self = this;
-            ProtoThreadPool.getInstance().execute(new Runnable() {
+            ProtoThreadPool.getInstance().execute2(new Runnable() {
                 public void run() {
                     // currentThreadTimeMillis counts this thread's CPU time, so the logged cost
                     // excludes time spent waiting.
                     Long begin = SystemClock.currentThreadTimeMillis();
-                    Map<String, ExptConfig> configs = dao.getAllExptConfig();
+                    Map<String, ExptConfig> configs = dao.getAllExptConfig2();
                     YYSDKLog.info("ConfigManagerBase " + cacheName + ", getAllExptConfig cost=" + (SystemClock.currentThreadTimeMillis() - begin));
 
                     // The cached map is used only if no response has set configs yet, so stored
@@ -135,7 +135,7 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
      * over.
      */
     public void saveConfigs(final Map<String, ExptConfig> configs) {
-        ProtoThreadPool.getInstance().execute(new Runnable() {
+        ProtoThreadPool.getInstance().execute2(new Runnable() {
             public void run() {
                 //更新数据库
                 YYSDKLog.info("saveConfigToDB " + cacheName);

@@ -12,6 +12,5 @@ class ShareRewardABTest1 : ShareRewardABTest() {
         return true
     }
 
-    override val name: String
-        get() = "实验组"
+    override fun getName(): String = "实验组"
 }

@@ -12,6 +12,5 @@ class ShareRewardABTestDefault : ShareRewardABTest() {
         return false
     }
 
-    override val name: String
-        get() = "对照组"
+    override fun getName(): String = "对照组"
 }

@@ -2,6 +2,8 @@ package com.yy.abtest.utils;
 
 import android.util.Log;
 
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
+
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;

@@ -26,11 +26,11 @@ class ABStorage : KindStorage {
         // On a cache miss, the value read before b(key) is cached and the one read after it is
         // returned. A missing config becomes 0.
         val result = ABStorageCache.intCache[key] ?: let{
-            val firstConfig=YYABTestSDK.a().c(key)?.optInt(paramId)
+            val firstConfig=YYABTestSDK.getClient().getLayerJson(key)?.optInt(paramId)
             val r= if (null != firstConfig) firstConfig else 0
             ABStorageCache.intCache[key] = r
-            YYABTestSDK.a().b(key)
-            val config = YYABTestSDK.a().c(key)?.optInt(paramId)
+            YYABTestSDK.getClient().getLayerValue(key)
+            val config = YYABTestSDK.getClient().getLayerJson(key)?.optInt(paramId)
             if (null != config) config else 0
         }
 
@@ -50,9 +50,9 @@ class ABStorage : KindStorage {
     override fun getString(key: String, defaultValue: String): String? {
         // The first f(key) read is cached, and an empty string falls back to defaultValue.
         var str = ABStorageCache.stringCache[key] ?: let{
-            val cBean: String = YYABTestSDK.a().f(key)
+            val cBean: String = YYABTestSDK.getClient().getGroupValue(key)
             ABStorageCache.stringCache[key] = cBean
-            YYABTestSDK.a().f(key)
+            YYABTestSDK.getClient().getGroupValue(key)
         }?:""
         if (!str.isNullOrEmpty()) {
             Logger.i(TAG, "[getString] key = $key  config = $str")

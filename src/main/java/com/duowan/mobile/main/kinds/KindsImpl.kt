@@ -72,6 +72,6 @@ internal class KindsImpl(private val kindStorage: KindStorage, private val kinds
     }
 
     fun loadModule(moduleName: String): Boolean {
-        return syringeService.injectModule(moduleName, KindHouse.getKindClasses(), KindHouse.getWrapperClasses(), KindHouse.getMultiWrapperClasses())
+        return syringeService.injectModule(moduleName, KindHouse.kindClasses, KindHouse.wrapperClasses, KindHouse.multiWrapperClasses)
     }
 }

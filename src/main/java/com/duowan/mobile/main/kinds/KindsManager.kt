@@ -8,7 +8,8 @@ import com.duowan.mobile.main.kinds.builder.KindsInitBuilder
 object KindsManager {
 
     private const val TAG = "KindsManager"
-    private var appId: String = ""
+    var appId: String = ""
+        private set
 
     @JvmStatic
     fun init(context: Context, appKey: String, appId: String): KindsInitBuilder {
@@ -101,6 +102,15 @@ object KindsManager {
                 logger.logException(tag, t)
             }
         }
+    }
+
+    @JvmStatic
+    fun isEnabled(): Boolean = enabled
+
+    /** Sets Kinds up with the A/B client storage if the start has not built it yet. */
+    @JvmStatic
+    fun ensureInitialized() {
+        Kinds.ensureInitialized()
     }
 
     @JvmStatic

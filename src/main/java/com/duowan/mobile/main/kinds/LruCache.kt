@@ -83,7 +83,7 @@ class LruCache<K, V> constructor(initialMaxSize: Int) {
 
                 if ((mapValue) != null) {
                     // There was a conflict so undo that last put
-                    map.put(key, mapValue)
+                    map.put(key, mapValue!!)
                 } else {
                     size += safeSizeOf(key, createdValue)
                 }

@@ -93,7 +93,7 @@ abstract class BaseConfigBuilder {
      */
     fun withKindsEnabled(kindsEnabled: Boolean): BaseConfigBuilder {
         this.kindsEnabled = kindsEnabled
-        KindsManager.setEnabled(kindsEnabled)
+        KindsManager.enabled = kindsEnabled
         return this
     }
 
@@ -123,7 +123,7 @@ abstract class BaseConfigBuilder {
      * Fetched once when the builder is constructed; every applyConfig call writes to this same
      * object.
      */
-    val config = YYABTestSDK.a().config()
+    val config = YYABTestSDK.getClient().config()
 
     /**
      * Copies each non-null field onto config, and the logger, serialization service and
@@ -135,38 +135,38 @@ abstract class BaseConfigBuilder {
             config.setUrl(url)
         }
         if (logLevel != null) {
-            config.a(logLevel!!)
+            config.setRetryCount(logLevel!!)
         }
 
         if (cuid != null) {
-            config.c(cuid)
+            config.setChannel(cuid)
         }
 
         if (debug != null) {
-            config.b(debug!!)
+            config.setTestMode(debug!!)
         }
 
         if (kindsEnabled != null) {
-            config.c(kindsEnabled!!)
+            config.setDebugMode(kindsEnabled!!)
         }
 
         if (timeout != null) {
-            config.b(timeout!!)
+            config.setMaxCacheSize(timeout!!)
         }
 
         if (interval != null) {
-            config.a(interval!!)
+            config.setTimeout(interval!!)
         }
 
         if (channel != null) {
-            config.f(channel)
+            config.setCountry(channel)
         }
 
         // The logger is wired in twice: wrapped for SDK log output and installed as the global
         // Logger.
         logger?.let { log ->
             // Forwards SDK log output to the configured logger, replacing a null tag with ""
-            config.a(object : IYYABTestLog {
+            config.setLogger(object : IYYABTestLog {
                 override fun verbose(tag: String?, msg: String?) {
                     log.v(tag ?: "", msg)
                 }
@@ -194,43 +194,43 @@ abstract class BaseConfigBuilder {
                 }
 
             })
-            Logger.setLogger(log)
+            Logger.logger = log
         }
         if (areaCode != null) {
-            config.e(areaCode)
+            config.setDeviceId(areaCode)
         }
 
         if (extParam != null) {
-            config?.j(extParam)
+            config?.setSource(extParam)
         }
 
         if (imei != null) {
-            config.d(imei)
+            config.setVersion(imei)
         }
 
         if (httpClient != null) {
-            config?.a(httpClient)
+            config?.setHttpClient(httpClient)
         }
 
         if (mac != null) {
-            config?.g(mac)
+            config?.setLanguage(mac)
         }
 
         if (oaid != null) {
-            config?.h(oaid)
+            config?.setAppName(oaid)
         }
 
         if (androidId != null) {
-            config?.i(androidId)
+            config?.setPlatform(androidId)
         }
 
         // These two go to KindsManager and Kinds, not to config.
         if (jsonService != null) {
-            KindsManager.setSerializationService(jsonService!!)
+            KindsManager.serializationService = jsonService
         }
 
         if (enabled != null) {
-            config.a(enabled!!)
+            config.setOffline(enabled!!)
         }
 
         if (kindsDebug != null) {
@@ -238,7 +238,7 @@ abstract class BaseConfigBuilder {
         }
 
         if (executor != null) {
-            config.a(executor)
+            config.setTaskExecutor(executor)
         }
     }
 

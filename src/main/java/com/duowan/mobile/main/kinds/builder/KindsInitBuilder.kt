@@ -22,9 +22,9 @@ class KindsInitBuilder(private val context: Context, private val appKey: String,
             withLogger(Logger())
         }
         applyConfig()
-        val client = YYABTestSDK.a()
+        val client = YYABTestSDK.getClient()
         // Runs after applyConfig so the client starts with the values already on config.
-        client.a(context, appKey, appId)
+        client.init(context, appKey, appId)
         if (isProxy) {
             // The helper is loaded by name; if it is absent the exception is logged and setup
             // continues without the proxy.

@@ -1,0 +1,7 @@
+package com.yy.abtest;
+
+import org.json.JSONObject;
+
+public interface IGetLayerConfigCallback {
+    void onCallback(JSONObject json, int errorCode);
+}

@@ -1,0 +1,5 @@
+package com.yy.abtest.http;
+
+public interface IRequest {
+    String getUrl();
+}

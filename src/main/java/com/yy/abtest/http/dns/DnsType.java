@@ -1,0 +1,5 @@
+package com.yy.abtest.http.dns;
+
+public enum DnsType {
+    SYNC, ASYNC
+}
