@@ -148,7 +148,7 @@ object GameBlackCallManager {
             MLog.error(TAG, "saveGameBlackCallUserConfig: $it")
         })
         //上报数据
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
             .reportSimpleStatistic(statAppId, statPageId)
 
     }

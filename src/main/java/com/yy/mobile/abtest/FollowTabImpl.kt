@@ -22,18 +22,18 @@ class FollowTabImpl : FollowTab() {
     override fun onTabChanged(position: Int) {
         //按tab位置上报AB测试统计
         when (position) {
-            0 -> IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0008")
+            0 -> IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0008")
             1 -> {
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0009")
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0009")
             }
-            2 -> IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0007")
-            3 -> IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0011")
+            2 -> IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0007")
+            3 -> IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0011")
         }
     }
 
     override fun refresh() {
         // Uses event id 55017, while the other reports in this class use 55027.
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55017", "0010")
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55017", "0010")
     }
 
     override fun isSelected(): Boolean {
@@ -47,11 +47,11 @@ class FollowTabImpl : FollowTab() {
     }
 
     override fun reset() {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0018")
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0018")
     }
 
     override fun onStop() {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0017")
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportSimpleStatistic("55027", "0017")
     }
 
     //过滤掉订阅tab

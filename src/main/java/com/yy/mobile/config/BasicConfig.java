@@ -123,7 +123,7 @@ public class BasicConfig {
 	 * 1.
 	 */
 	public boolean isProductEnt(){
-		int svcSetting = CommonPref.getInstance().getPrefInt("PREF_SVC_SETTING", 1);
+		int svcSetting = CommonPref.getInstance().getInt("PREF_SVC_SETTING", 1);
 		boolean isProduct = false;
 
 		if (isDebuggable && svcSetting != 1) {

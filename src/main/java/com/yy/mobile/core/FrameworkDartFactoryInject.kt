@@ -23,7 +23,7 @@ enum class FrameworkDartFactoryInject {
     private  fun sniperInit(){
         // The framework and unionframework proxies are registered together in one DartsApi.init
         // call.
-        DartsApi.init(arrayOf<DartsFactory>(`framework$$$DartsFactory$$$proxy`(),
+        DartsApi.init(*arrayOf<DartsFactory>(`framework$$$DartsFactory$$$proxy`(),
                                             `unionframework$$$DartsFactory$$$proxy`()))
     }
 }

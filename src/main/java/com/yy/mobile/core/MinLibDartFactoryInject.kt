@@ -21,7 +21,7 @@ enum class MinLibDartFactoryInject {
     }
 
     private  fun sniperInit(){
-        DartsApi.init(arrayOf<DartsFactory>(`minlibrary$$$DartsFactory$$$proxy`()))
+        DartsApi.init(*arrayOf<DartsFactory>(`minlibrary$$$DartsFactory$$$proxy`()))
     }
 
 }

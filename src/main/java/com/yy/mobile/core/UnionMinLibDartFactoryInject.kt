@@ -27,6 +27,6 @@ enum class UnionMinLibDartFactoryInject {
     }
 
     private fun sniperInit() {
-        DartsApi.init(arrayOf<DartsFactory>(`unionminlibrary$$$DartsFactory$$$proxy`()))
+        DartsApi.init(*arrayOf<DartsFactory>(`unionminlibrary$$$DartsFactory$$$proxy`()))
     }
 }

@@ -49,48 +49,48 @@ class EndorsementGroupStatistic {
         fun reportEvent0004(detail: Serializable) {//点击
             // The !! throws NullPointerException if the statistic core is not available, in every
             // report method.
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_52101, EVENT_0004, detail) //跳转代言组
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_52101, EVENT_0004, detail) //跳转代言组
         }
 
         /**
          * 跳转代言组榜单页
          */
         fun reportEvent0003(detail: Serializable) {//点击
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_52101, EVENT_0003, detail) //跳转代言组榜单页
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_52101, EVENT_0003, detail) //跳转代言组榜单页
         }
 
         /**
          * 查看一起推荐的代言主播页
          */
         fun reportEvent0096(detail: Serializable) {//点击
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0096, detail) //查看一起推荐的代言主播页
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0096, detail) //查看一起推荐的代言主播页
         }
 
         /**
          * 点击头顶查看按钮
          */
         fun reportEvent0093(detail: Serializable) {//点击
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0093, detail)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0093, detail)
         }
 
         /**
          * 查看头顶代言主播页
          */
         fun reportEvent0092(detail: Serializable) {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0092, detail)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0092, detail)
         }
 
         /**
          * 同框弹窗展示
          */
         fun reportEvent0095(detail: Serializable) {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0095, detail)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0095, detail)
         }
         /**
          * 同框弹窗点击
          */
         fun reportEvent0094(detail: Serializable) {//点击
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0094, detail)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0094, detail)
         }
     }
 }

@@ -412,7 +412,7 @@ class InactiveExposureManager {
      * false without using up a show, and so does an active new user guide.
      */
     fun canShowEntry(): Boolean {
-        val newUserShowing = IHomePageDartsApi.getCore(INewUserGuideCore::class.java)?.isShowing() ?: false
+        val newUserShowing = IHomePageDartsApi.getDartsNullable(INewUserGuideCore::class.java)?.isShowing() ?: false
         return if (newUserShowing) {
             false
         } else {
@@ -510,7 +510,7 @@ class InactiveExposureManager {
             rule
         }
 
-        val newUserShowing = IHomePageDartsApi.getCore(INewUserGuideCore::class.java)?.isShowing()
+        val newUserShowing = IHomePageDartsApi.getDartsNullable(INewUserGuideCore::class.java)?.isShowing()
         MLog.info(
             logTag,
             "current tab: ${event?.info} rule:$rule " + "newUserShowing:${newUserShowing} mCurrentRule:$currentRule"

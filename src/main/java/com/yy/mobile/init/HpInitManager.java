@@ -232,7 +232,7 @@ public enum HpInitManager {
     }
 
     private void loadPlugins(int id) {
-        IHpLoadPluginCore iHpLoadPluginCore = IHomePageDartsApi.getCore(IHpLoadPluginCore.class);
+        IHpLoadPluginCore iHpLoadPluginCore = IHomePageDartsApi.getDartsNullable(IHpLoadPluginCore.class);
         iHpLoadPluginCore.notifyPluginState(id);
     }
 

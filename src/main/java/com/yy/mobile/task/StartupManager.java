@@ -718,7 +718,7 @@ public class StartupManager {
                     @Override
                     public void accept(NetPerformanceCollectionJava netPerformanceCollection) throws Exception {
                         MLog.debug(TAG, "testIpv6Performance netPerformanceCollection = " + netPerformanceCollection.toString());
-                        SharedPreferencesUtils.getPreferences().edit().putBoolean("ipv6_performance_switch", netPerformanceCollection.isOpen == 1).apply();
+                        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean("ipv6_performance_switch", netPerformanceCollection.isOpen == 1).apply();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -726,7 +726,7 @@ public class StartupManager {
                         MLog.logThrowable(TAG, throwable);
                         // A failed pull writes false, so the switch is turned off rather than left
                         // at an earlier value.
-                        SharedPreferencesUtils.getPreferences().edit().putBoolean("ipv6_performance_switch", false).apply();
+                        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean("ipv6_performance_switch", false).apply();
                     }
                 });
 
@@ -750,14 +750,14 @@ public class StartupManager {
                     @Override
                     public void accept(NetCollectionSamlingRatePubless netPerformanceCollection) throws Exception {
                         MLog.debug(TAG, "testIpv6Performance NetCollectionSamlingRate = " + netPerformanceCollection.toString());
-                        SharedPreferencesUtils.getPreferences().edit().putInt("netCollectionSamlingRate", netPerformanceCollection.samlingRate).apply();
+                        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putInt("netCollectionSamlingRate", netPerformanceCollection.samlingRate).apply();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MLog.logThrowable(TAG, throwable);
                         // A failed pull stores a sampling rate of 1 as the fallback.
-                        SharedPreferencesUtils.getPreferences().edit().putInt("netCollectionSamlingRate", 1).apply();
+                        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putInt("netCollectionSamlingRate", 1).apply();
                     }
                 });
     }

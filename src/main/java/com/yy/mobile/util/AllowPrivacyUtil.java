@@ -29,12 +29,12 @@ public class AllowPrivacyUtil {
          * 只要从老的地方读取出来了，就顺便把新的地方写好，以后就从新的地方读。
          */
 
-        boolean allowPrivacy = SharedPreferencesUtils.getPreferences().getBoolean(PRIVACY_KEY, false);
+        boolean allowPrivacy = SharedPreferencesUtils.getDefaultSharedPreferences().getBoolean(PRIVACY_KEY, false);
         // The legacy store is read only when the new value is false. The result is written back
         // even if false, so later processes repeat this fallback until true is stored.
         if (!allowPrivacy) {
             allowPrivacy = CommonPref.getInstance().getBoolean(PRIVACY_KEY, false);
-            SharedPreferencesUtils.getPreferences().edit().putBoolean(PRIVACY_KEY, allowPrivacy).apply();
+            SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean(PRIVACY_KEY, allowPrivacy).apply();
             MLog.info(LOG_TAG, "put allowPrivacy from default_sp to privacy_sp");
         }
 
@@ -48,7 +48,7 @@ public class AllowPrivacyUtil {
      */
     public static void markAllowPrivacy() {
         // apply() writes asynchronously, so the cache is what makes the new value visible at once.
-        SharedPreferencesUtils.getPreferences().edit().putBoolean(PRIVACY_KEY, true).apply();
+        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean(PRIVACY_KEY, true).apply();
         cachedAllowPrivacy = true;
         MLog.info(LOG_TAG, "markAllowPrivacy");
     }
@@ -57,7 +57,7 @@ public class AllowPrivacyUtil {
      * 用户未点击同意
      */
     public static void markNotAllowPrivacy() {
-        SharedPreferencesUtils.getPreferences().edit().putBoolean(PRIVACY_KEY, false).apply();
+        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean(PRIVACY_KEY, false).apply();
         cachedAllowPrivacy = false;
         MLog.info(LOG_TAG, "markNotAllowPrivacy");
     }

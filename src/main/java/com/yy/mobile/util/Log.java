@@ -135,7 +135,7 @@ public final class Log {
      * @return 系统属性为 TEST 时返回 VERBOSE，否则返回 0
      */
     public static int getTestLogLevel(String tag) {
-        String prop = SysPropertyUtils.a("log.tag." + tag);
+        String prop = SysPropertyUtils.get("log.tag." + tag);
         // Only an exact, case-sensitive "TEST" gives VERBOSE. Null or any other value gives 0,
         // which is not one of the android.util.Log levels.
         if (!TextUtils.isEmpty(prop) && "TEST".equals(prop)) {
@@ -149,7 +149,7 @@ public final class Log {
      * @return 默认是false
      */
     public static boolean isTraceable() {
-        return SysPropertyUtils.a("log.tag.traceable", false);
+        return SysPropertyUtils.getBoolean("log.tag.traceable", false);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class Log {
      * @return 默认是true
      */
     public static boolean isEncrypted(){
-        return SysPropertyUtils.a("log.tag.encrypt", true);
+        return SysPropertyUtils.getBoolean("log.tag.encrypt", true);
     }
 
     @Deprecated
@@ -175,7 +175,7 @@ public final class Log {
         // Reads BasicConfig directly, so assigning the debuggable field has no effect here.
         if (BasicConfig.getInstance().isDebuggable()) {
             // 系统属性板的log开关
-            String timestamp = SysPropertyUtils.a("log.tag." + tag);
+            String timestamp = SysPropertyUtils.get("log.tag." + tag);
             // 判断log属性值是否只是含有(0-9)数字
             if (TextUtils.isDigitsOnly(timestamp) && !TextUtils.isEmpty(timestamp)) {
                 try {
@@ -201,7 +201,7 @@ public final class Log {
      * 读取tag日志输出等级，默认-1
      */
     public static int getLevel() {
-        return SysPropertyUtils.a("log.tag.level", -1);
+        return SysPropertyUtils.getInt("log.tag.level", -1);
     }
 
     public static String getStackTraceString(Throwable tr) {

@@ -281,6 +281,17 @@ public class VersionUtil {
         return v;
     }
 
+    /**
+     * 0: 未取到版本号，1: 内测版(snapshot)，2: 正式版
+     */
+    public static int getVersionType(Context context) {
+        Ver ver = getLocalVer(context);
+        if (ver.major == 0 && ver.minor == 0 && ver.patch == 0) {
+            return 0;
+        }
+        return ver.snapshot ? 1 : 2;
+    }
+
     public static int getVersionCode(Context context) {
         int versionCode = 0;
         try {

@@ -4,7 +4,7 @@ package tv.athena.util.extension
  * @description: 对字符串进行扩展
  */
 
-fun String.formatCompat(vararg args: Any): String {
+fun String.formatCompat(vararg args: Any?): String {
     var result = this
     try {
         // With no args, the string is returned unchanged, so a lone "%" stays literal; any format

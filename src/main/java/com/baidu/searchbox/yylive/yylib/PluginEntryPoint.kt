@@ -254,9 +254,9 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 
     fun dartsInitialize() {
         // In debuggable builds DartsApi.init runs a second time with a fresh proxy factory.
-        DartsApi.init(arrayOf(`unionyylib$$$DartsFactory$$$proxy`()))
+        DartsApi.init(*arrayOf(`unionyylib$$$DartsFactory$$$proxy`()))
         if (BasicConfig.getInstance().isDebuggable) {
-            DartsApi.init(arrayOf<DartsFactory>(`unionyylib$$$DartsFactory$$$proxy`()))
+            DartsApi.init(*arrayOf<DartsFactory>(`unionyylib$$$DartsFactory$$$proxy`()))
         }
     }
 

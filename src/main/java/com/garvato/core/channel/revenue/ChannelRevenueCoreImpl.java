@@ -361,7 +361,7 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
             // An open assist-newer activity hides the answer card, unless a card is showing and
             // its state is not 2.
             if ("act_assistnewer".equals(actName) && isOpen) {
-                DartsApi.getDarts(IAnswerCardCore.class)
+                DartsApi.getDartsNullable(IAnswerCardCore.class)
                         .notNull(
                                 new CompatOptional.Function<IAnswerCardCore>() {
                                     @Override

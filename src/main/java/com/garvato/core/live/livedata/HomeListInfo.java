@@ -200,7 +200,7 @@ public class HomeListInfo extends BaseHomeListInfo {
         if(fromMorePage && isTripleType()) {
             return convertTripleData();
         }
-        IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+        IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
         LiveModuleData moduleData = homepageLiveCore.getModuleData(mPageId, id);
         // Stored modules and titles replace whatever this object holds; without stored state they
         // stay as they are.
@@ -338,7 +338,7 @@ public class HomeListInfo extends BaseHomeListInfo {
             if (isFirstPage) {
                 posCount = 0;
             } else {
-                posCount = IHomePageDartsApi.getCore(IHomepageLiveCore.class).getIntValue(mPageId, id);
+                posCount = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getIntValue(mPageId, id);
             }
             DoubleItemInfo item = new DoubleItemInfo();
             boolean numCheck = false;
@@ -461,7 +461,7 @@ public class HomeListInfo extends BaseHomeListInfo {
         // The tips texts are handed to the core under mPageId; the type-105 row added here carries
         // no data.
         if (!FP.isNullOrEmpty(locateTips)) {
-            IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+            IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
             homepageLiveCore.putStringValue(locateTips, noliveTips, mPageId);
             LineData lineData = new LineData(id, 105);
             result.add(lineData);
@@ -474,7 +474,7 @@ public class HomeListInfo extends BaseHomeListInfo {
         if (isFirstPage) {
             posCount = 0;
         } else {
-            posCount = IHomePageDartsApi.getCore(IHomepageLiveCore.class).getIntValue(mPageId, id);
+            posCount = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getIntValue(mPageId, id);
         }
         TripleItemInfo item = new TripleItemInfo();
         int pairStatus = 0;
@@ -897,7 +897,7 @@ public class HomeListInfo extends BaseHomeListInfo {
     private void deDuplication() {
         List<HomeItemInfo> mLiveList = new ArrayList<>();
         if (!isFirstPage) {
-            IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+            IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
             LiveModuleData moduleData = homepageLiveCore.getModuleData(mPageId, id);
             if (moduleData != null) {
                 mLiveList = moduleData.dataList;
@@ -986,7 +986,7 @@ public class HomeListInfo extends BaseHomeListInfo {
                 property.putString("key1", String.valueOf(exposeNum));
                 property.putString("key2", String.valueOf(tinyVideoNum));
                 property.putString("key3", String.valueOf(liveNum));
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("52002", "0025", property);
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("52002", "0025", property);
             }
         }
     }
@@ -1307,7 +1307,7 @@ public class HomeListInfo extends BaseHomeListInfo {
             type = 1005;
         }
         else if (!isFirstPage) {
-            IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+            IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
             LiveModuleData moduleData = homepageLiveCore.getModuleData(mPageId, id);
             if (moduleData != null) {
                 duplicate = moduleData.duplicate;
@@ -1382,7 +1382,7 @@ public class HomeListInfo extends BaseHomeListInfo {
             homeModuleData.posCount = posCount;
         }
 
-        IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+        IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
         LiveModuleData moduleData = homepageLiveCore.getModuleData(mPageId, id);
         if (moduleData != null && moduleData.dataList != null && fromMorePage) {
             //拼一页全量的
@@ -1413,7 +1413,7 @@ public class HomeListInfo extends BaseHomeListInfo {
             }
         }
         // Filled only when the core reports exactly one sub tab and recommend is 1.
-        if(IHomePageDartsApi.getCore(IHomepageLiveCore.class).getSubTabCount() == 1 && recommend ==1 && !FP.isNullOrEmpty(slipInfoList)) {
+        if(IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getSubTabCount() == 1 && recommend ==1 && !FP.isNullOrEmpty(slipInfoList)) {
             for(int i = 0; i < slipInfoList.size(); i++) {
                 homeModuleData.uidList.add(slipInfoList.get(i).uid);
             }

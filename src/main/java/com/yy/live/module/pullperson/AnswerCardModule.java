@@ -85,7 +85,7 @@ public class AnswerCardModule extends ELBasicModule {
         // The stub is created empty; showCard sets its layout before inflating.
         cardViewStub = new ViewStub(activity);
         rootContainer.addView(cardViewStub);
-        DartsApi.getDarts(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+        DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
             @Override
             public void apply(IAnswerCardCore core) {
                 // A card the core already knows is shown at once, invisible, with its JSON pushed
@@ -155,7 +155,7 @@ public class AnswerCardModule extends ELBasicModule {
             handleCardEvent(cardEventArgs);
 
             // Core state is reset only after a close has been handled.
-            DartsApi.getDarts(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+            DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                 @Override
                 public void apply(IAnswerCardCore core) {
                     core.resetState();
@@ -470,7 +470,7 @@ public class AnswerCardModule extends ELBasicModule {
             MLog.debug("AnswerCardModule", "->onPageFinished url=%s", str);
             // Without this flag, the page gets data only through refreshJsWithData events.
             if (jsPushEnabled) {
-                DartsApi.getDarts(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+                DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                     @Override
                     public void apply(IAnswerCardCore core) {
                         if (core.getCurrentCard() != null && !FP.isNullOrEmpty(core.getCurrentCard().json)) {

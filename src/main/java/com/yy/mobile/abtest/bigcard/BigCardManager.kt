@@ -48,7 +48,7 @@ object BigCardManager {
     fun addExposuredParam(pageId: String, moduleId: Int, params: RequestParam) {
         isIndexPage(INDEX_PAGE_ID).ifTrue {
             // getModuleData may return null, and then params are left unchanged.
-            val data = IHomePageDartsApi.getCore(IHomepageLiveCore::class.java).getModuleData(pageId, moduleId)
+            val data = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore::class.java).getModuleData(pageId, moduleId)
             data?.run {
                 // A cached item counts as exposed, so posCount 10 with a cache item gives 11.
                 val exposured = this.posCount + if (cacheInfo != null) 1 else 0

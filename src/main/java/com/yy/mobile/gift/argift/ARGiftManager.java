@@ -572,7 +572,7 @@ public class ARGiftManager {
                 BaseLruHelper.INSTANCE.putGiftLru(s, TAG);
                 // Raw path keyed by id and grade, for example "argift12-3". showArEffect reads it
                 // back as the entity's rawPath, or "" if it was never stored.
-                SharedPreferencesUtils.getDefaultPreferences().edit().putString("argift" + item.id + "-" + item.grade, StringUtils.safeToString(s)).apply();
+                SharedPreferencesUtils.getDefaultSharedPreferences().edit().putString("argift" + item.id + "-" + item.grade, StringUtils.safeToString(s)).apply();
                 decompressStickerResource(item);
                 return s;
             }
@@ -649,7 +649,7 @@ public class ARGiftManager {
 
         String fileName = findEffectFileName(item);
         String filePath = (fileName == null) ? null : STICKER_ROOT_PATH + item.id + File.separator + fileName;
-        String res_path = SharedPreferencesUtils.getDefaultPreferences().getString("argift" + item.id + "-" + item.grade, "");
+        String res_path = SharedPreferencesUtils.getDefaultSharedPreferences().getString("argift" + item.id + "-" + item.grade, "");
 
         final ArEntity entity = new ArEntity(item.id, item.type, item.name, filePath, item.grade);
         entity.rawPath = res_path;

@@ -324,7 +324,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         if (null != listener) {
             factorys = listener!!.filterFactories(factorys)
         }
-        DartsApi.init(factorys)
+        DartsApi.init(*factorys)
     }
 
 }

@@ -242,7 +242,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         // If the listener is null or its filter returns null, the unfiltered factory array is
         // used.
         val factories = arrayOf<DartsFactory>(`livebasemedia$$$DartsFactory$$$proxy`())
-        DartsApi.init(listener?.filterFactories(factories)?: factories)
+        DartsApi.init(*(listener?.filterFactories(factories)?: factories))
     }
 
     fun pluginManager(): IPluginManager? {

@@ -409,7 +409,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         }
 
         //初始化接口层
-        DartsApi.init(factorys)
+        DartsApi.init(*factorys)
     }
 
     /**

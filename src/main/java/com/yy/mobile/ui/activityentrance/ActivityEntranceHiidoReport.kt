@@ -18,7 +18,7 @@ class ActivityEntranceHiidoReport {
         @JvmStatic
         fun sendExposure(type: Int) {
             // The argument is sent as activity_id under event 50032, whatever it stands for.
-            val core = IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            val core = IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
             val property = Property()
             property.putString("activity_id", type.toString())
             core.reportStatistic("50032", EXPOSE_EVENT_CODE, property)
@@ -26,7 +26,7 @@ class ActivityEntranceHiidoReport {
 
         @JvmStatic
         fun sendClick(type: Int) {
-            val core = IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            val core = IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
             val property = Property()
             property.putString("activity_id", type.toString())
             core.reportStatistic("50032", CLICK_EVENT_CODE, property)
@@ -70,7 +70,7 @@ class ActivityEntranceHiidoReport {
                 } else if (type == 4) {
                     property.putString("room_type", "2")
                 }
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
             }
         }
 
@@ -101,7 +101,7 @@ class ActivityEntranceHiidoReport {
                 } else if (type == 4) {
                     property.putString("room_type", "2")
                 }
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
             }
         }
 
@@ -129,7 +129,7 @@ class ActivityEntranceHiidoReport {
                 } else if (type == 4) {
                     property.putString("room_type", "2")
                 }
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
             }
         }
 
@@ -171,7 +171,7 @@ class ActivityEntranceHiidoReport {
                 } else if (type == 4) {
                     property.putString("room_type", "2")
                 }
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
             }
         }
 
@@ -200,7 +200,7 @@ class ActivityEntranceHiidoReport {
                 } else if (type == 4) {
                     property.putString("room_type", "2")
                 }
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
             }
         }
 
@@ -250,7 +250,7 @@ class ActivityEntranceHiidoReport {
                 } else if (type == 4) {
                     property.putString("room_type", "2")
                 }
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(eventId, ev, property)
             }
         }
     }

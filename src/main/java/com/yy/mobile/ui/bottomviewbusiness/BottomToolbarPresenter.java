@@ -569,7 +569,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         basicFunctionCore = getBasicFunctionCore();
         AnchorAudienceFunctionManager.getInstance().addListener(this);
         // Writes the current experiment value to preferences on every create.
-        SharedPreferencesUtils.getPreferences().edit().putBoolean("live_room_landscape_abtest", Kinds.of(LiveRoomLandscapeAbTest.class).isEnabled()).apply();
+        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean("live_room_landscape_abtest", Kinds.of(LiveRoomLandscapeAbTest.class).isEnabled()).apply();
     }
 
     @Override

@@ -73,7 +73,7 @@ interface IFollowTab {
 
         // Top padding is 1 while the tips show and 0 after hiding. If homeCore is null, only the
         // tips are shown and hidden.
-        val homeCore = IHomePageDartsApi.getCore(IHomeCore::class.java)
+        val homeCore = IHomePageDartsApi.getDartsNullable(IHomeCore::class.java)
         homeCore?.setTopPadding(1)
         mTipsLayout.showTips(parent, builder)
         // The hide runs on the main thread because it touches views and layout padding.

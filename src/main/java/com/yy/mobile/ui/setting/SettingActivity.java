@@ -152,7 +152,7 @@ public class SettingActivity extends BaseDarkModeActivity {
     private void showTeenagerMode(boolean young) {
         // Visibility depends only on isMinor; the young flag changes only the status text.
         teenagerModeLayout = findViewById(R.id.ll_teenager_mode);
-        boolean isMinor = IHomePageDartsApi.getCore(IYoungManagerCore.class).isMinor();
+        boolean isMinor = IHomePageDartsApi.getDartsNullable(IYoungManagerCore.class).isMinor();
         if (isMinor) {
             View teenagerModeView = teenagerModeLayout.findViewById(R.id.teenager_mode);
             teenagerModeStatusText = teenagerModeLayout.findViewById(R.id.tv_teenager_mode_status);
@@ -343,7 +343,7 @@ public class SettingActivity extends BaseDarkModeActivity {
 
         // The unit is read once here, so a later change to the preference does not affect this
         // screen's buttons.
-        boolean isSecondUnit = SharedPreferencesUtils.getInstance().getBoolean("timing_off_unit_setting", false);
+        boolean isSecondUnit = SharedPreferencesUtils.getDefaultSharedPreferences().getBoolean("timing_off_unit_setting", false);
         String unit = isSecondUnit ? "秒" : "分钟";
         for (int min : timingOffOptions) {
             ButtonItem taskButtonItem = new ButtonItem(min + unit, new ButtonItem.OnClickListener() {
@@ -861,7 +861,7 @@ public class SettingActivity extends BaseDarkModeActivity {
         initTitleBar();
         initPrivacySetting();
         //童锁
-        showTeenagerMode(IHomePageDartsApi.getCore(IYoungManagerCore.class).isPasswordSet());
+        showTeenagerMode(IHomePageDartsApi.getDartsNullable(IYoungManagerCore.class).isPasswordSet());
         initSettingItems();
         initInvisibleLoginSwitch();
         initFloatViewSwitch();
@@ -872,7 +872,7 @@ public class SettingActivity extends BaseDarkModeActivity {
         initBindChannelView();
 
         //扫码
-        updateQrScanLayout(IHomePageDartsApi.getCore(IYoungManagerCore.class).isPasswordSet());
+        updateQrScanLayout(IHomePageDartsApi.getDartsNullable(IYoungManagerCore.class).isPasswordSet());
 
         //定时关闭
         setupTimingOffButtons();
@@ -906,7 +906,7 @@ public class SettingActivity extends BaseDarkModeActivity {
     }
 
     private void bindYoungModeState() {
-        disposables.add(IHomePageDartsApi.getCore(IYoungManagerCore.class).subscribeYoungState(new Function1<Boolean, Unit>() {
+        disposables.add(IHomePageDartsApi.getDartsNullable(IYoungManagerCore.class).subscribeYoungState(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 boolean passwordSet = aBoolean;

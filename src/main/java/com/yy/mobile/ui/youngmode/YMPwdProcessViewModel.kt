@@ -54,7 +54,7 @@ class YMPwdProcessViewModel : ViewModel() {
      * Failures are forwarded through onError, while the other wrappers report them as false.
      */
     private fun validatePwd(pwd : String) : Single<Boolean> = Single.create {
-        IHomePageDartsApi.getCore(IYoungManagerCore::class.java).verifyPassword(pwd).subscribe(
+        IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).verifyPassword(pwd).subscribe(
             { isPass ->
                 MLog.info(TAG, "ValidatePwd pass: $isPass , " +
                     "currentStep is: ${currentStepLiveData.value?.name}")
@@ -74,7 +74,7 @@ class YMPwdProcessViewModel : ViewModel() {
         YoungModeRepo.quitYoungMode(pwd).subscribe({ response->
                 if (response.code == 0) {
                     MLog.info(TAG, "quitYoungModeValidPwd")
-                    IHomePageDartsApi.getCore(IYoungManagerCore::class.java).onLogout()
+                    IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).onLogout()
                     YYStore.dispatch(YoungModuleAction(false))
                     it.onSuccess(true)
                 } else {
@@ -93,11 +93,11 @@ class YMPwdProcessViewModel : ViewModel() {
      */
     private fun confirmNewPwd(newPwd: String): Single<Boolean> = Single.create{
         if (inputPwd == newPwd) {
-            YoungModeRepo.changeYoungModePwd(IHomePageDartsApi.getCore(IYoungManagerCore::class.java).password, newPwd).subscribe({ response ->
+            YoungModeRepo.changeYoungModePwd(IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).password, newPwd).subscribe({ response ->
                 MLog.info(TAG, "confirmNewPwd code:${response.code} msg:${response.message}")
                 if (response.code == 0) {
                     MLog.debug(TAG, "confirmNewPwd Save YoungMode pwd")
-                    IHomePageDartsApi.getCore(IYoungManagerCore::class.java).setPassword(newPwd)
+                    IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).setPassword(newPwd)
                     it.onSuccess(true)
                 } else {
                     it.onSuccess(false)
@@ -123,9 +123,9 @@ class YMPwdProcessViewModel : ViewModel() {
             YoungModeRepo.openYoungMode(pwd).subscribe({ response ->
                 MLog.info(TAG, "confirmPwd response code:${response.getCode()}")
                 if (response.code == 0) {
-                    IHomePageDartsApi.getCore(IYoungManagerCore::class.java).setPassword(pwd)
+                    IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).setPassword(pwd)
                     YYStore.dispatch(YoungModuleAction(true))
-                    IHomePageDartsApi.getCore(IYoungManagerCore::class.java).openYoungMode()
+                    IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).openYoungMode()
 
                     RxBus.getDefault().post(OnYongModelOpenEvent())
 
@@ -153,8 +153,8 @@ class YMPwdProcessViewModel : ViewModel() {
      * call.
      */
     fun initStep(modifyPwd : Boolean, stepIndex : Int)  {
-        pwdSet = IHomePageDartsApi.getCore(IYoungManagerCore::class.java).isPasswordSet
-        loggedIn = IHomePageDartsApi.getCore(IYoungManagerCore::class.java).password != null
+        pwdSet = IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).isPasswordSet
+        loggedIn = IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).password != null
         if (modifyPwd) {
             currentStepLiveData.value = ValidateStep.MODIFY_PWD
         }

@@ -52,14 +52,14 @@ open class KLogger(val globalTag:String = "default",val shouldLog: (Int)-> Boole
     }
 
     open fun printLog(level: Int, tag: String, messageStr: String?, e: Throwable?){
-        // Only ERROR and unknown levels reach logWithThrowable; for the other four levels the
+        // Only ERROR and unknown levels reach errorWithThrowableTag; for the other four levels the
         // throwable is dropped.
         when(level){
             Log.VERBOSE -> MLog.verbose(tag, messageStr)
             Log.DEBUG -> MLog.debug(tag, messageStr)
             Log.INFO -> MLog.info(tag, messageStr)
             Log.WARN -> MLog.warn(tag, messageStr)
-            else -> MLog.logWithThrowable(tag, messageStr,e)
+            else -> MLog.errorWithThrowableTag(tag, messageStr, e)
         }
     }
 

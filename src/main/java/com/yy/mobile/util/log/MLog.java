@@ -24,6 +24,7 @@ import tv.athena.core.axis.Axis;
 import tv.athena.klog.api.ILogConfig;
 import tv.athena.klog.api.ILogService;
 import tv.athena.klog.api.KLog;
+import tv.athena.klog.hide.util.LogManager;
 
 /**
  * 日志类，向Logcat和日志输出目录输出。<p/>
@@ -151,9 +152,9 @@ public class MLog {
         // and always encrypt.
         if (BasicConfig.getInstance().isDebuggable()) {
             if (VersionUtil.getVersionType(BasicConfig.getInstance().getAppContext()) > 1) {
-                String printLogcatValue = SharedPreferencesUtils.getPreferences().getString(LOGCAT_SETTING_KEY, "printable");
+                String printLogcatValue = SharedPreferencesUtils.getDefaultSharedPreferences().getString(LOGCAT_SETTING_KEY, "printable");
                 isLogcatPrintable = !"nonprinting".equals(printLogcatValue);
-                String logEncryptValue = SharedPreferencesUtils.getPreferences().getString(LOG_ENCRYPT_SETTING_KEY, "noLogEncrypt");
+                String logEncryptValue = SharedPreferencesUtils.getDefaultSharedPreferences().getString(LOG_ENCRYPT_SETTING_KEY, "noLogEncrypt");
                 isNeedEncrypt = "logEncrypt".equals(logEncryptValue);
             }
         } else {
@@ -165,7 +166,7 @@ public class MLog {
 
         // Test builds can force logcat on, but can only turn encryption off because of the AND.
         // The level is overridden only when it lies in 1..5.
-        if (VersionUtil.getVersionInfo(BasicConfig.getInstance().getAppContext()).isTest) {
+        if (VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).snapshot) {
             // 强制打开logcat
             if (com.yy.mobile.util.Log.getTestLogLevel("LOGCAT") == 2) {
                 isLogcatPrintable = true;
@@ -463,6 +464,34 @@ public class MLog {
         KLog.e(tag, msg);
     }
 
+    public static void verbose(Object tag, String msg, Object ... args) {
+        verboseTagged(tag, msg, args);
+    }
+
+    public static void debug(Object tag, String msg, Object ... args) {
+        debugWithObject(tag, msg, args);
+    }
+
+    public static void info(Object tag, String msg, Object ... args) {
+        infoWithTag(tag, msg, args);
+    }
+
+    public static void warn(Object tag, String msg, Object ... args) {
+        warnTagged(tag, msg, args);
+    }
+
+    public static void error(Object tag, String msg, Object ... args) {
+        errorWithObject(tag, msg, args);
+    }
+
+    public static void error(Object tag, String msg, Throwable err, Object ... args) {
+        errorWithThrowableTag(tag, msg, err, args);
+    }
+
+    public static void error(Object tag, Throwable err) {
+        errorWithThrowable(tag, err);
+    }
+
     public static void majorLog(String tag, String msg) {
         if (tag == null || msg == null) {
             KLog.w(TAG, "param is null error!!!");
@@ -648,7 +677,7 @@ public class MLog {
         if (logFiles != null && logFiles.length > 0) {
             for (int i = logFiles.length - 1; i >= 0; --i) {
                 final File logFile = logFiles[i];
-                if (LogManager.getInstance().isLogFile(logFile)) {
+                if (LogManager.INSTANCE.isLogFile(logFile)) {
                     return logFile.getAbsolutePath();
                 }
             }

@@ -48,7 +48,7 @@ class BundleMessage {
     var format: String = ""
     var suffix: String = ""
     var extra: String = ""
-    var args: Array<Any> = arrayOf("")
+    var args: Array<out Any?> = arrayOf("")
 
     /**
      * Resets every field before pooling, because a later obtain may hand this same instance to

@@ -25,8 +25,10 @@ object LogManager {
      * Matches "_", any text, "_", a 19xx or 20xx year, then four underscore-separated two-digit
      * groups.
      */
-    private val LOG_FILE_PATTERN = "_.*_(19|20)\\d{2}_[0-2]{2}_[0-9]{2}_[0-9]{2}_[0-9]{2}".toRegex()
+    private val LOG_FILE_PATTERN = "_.*_(19|20)\\d{2}_[0-1][0-9]_[0-9]{2}_[0-9]{2}_[0-9]{2}".toRegex()
     internal fun getLogFileRegex() = LOG_FILE_PATTERN
+
+    fun isLogFile(file: File?) = file != null && file.isFile && LOG_FILE_PATTERN.containsMatchIn(file.name)
     private const val TAG = "LogManager"
     private var fileObserver: FileObserver? = null
     private var isWatching = AtomicBoolean(false)

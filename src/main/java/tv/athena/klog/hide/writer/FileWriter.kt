@@ -85,7 +85,7 @@ internal object FileWriter {
         pid = Process.myPid()
         tid = Process.myPid()
 
-        val msg = BundleMessage.pool
+        val msg = BundleMessage.obtain()
         // These fields are reused: methodName, suffix, className and format carry logDir, mmapDir,
         // namePrefix and publicKey. processMessage reads them back in that order, so both sides
         // must change together.
@@ -105,7 +105,7 @@ internal object FileWriter {
             return
         }
 
-        val msg = BundleMessage.pool
+        val msg = BundleMessage.obtain()
         msg.what = TYPE_FLUSH
 
         enqueue(msg)
@@ -118,7 +118,7 @@ internal object FileWriter {
             return
         }
 
-        val msg = BundleMessage.pool
+        val msg = BundleMessage.obtain()
         msg.what = TYPE_FLUSH
         msg.flushCallback = flushCallback
 
@@ -132,7 +132,7 @@ internal object FileWriter {
             return
         }
 
-        val msg = BundleMessage.pool
+        val msg = BundleMessage.obtain()
         msg.what = TYPE_CLOSE
 
         enqueue(msg)
@@ -144,8 +144,8 @@ internal object FileWriter {
             return
         }
 
-        val msg = BundleMessage.pool
-        msg.isFlush = flush
+        val msg = BundleMessage.obtain()
+        msg.flush = flush
         msg.what = TYPE_CONSOLE
 
         enqueue(msg)
@@ -157,7 +157,7 @@ internal object FileWriter {
             return
         }
 
-        val msg = BundleMessage.pool
+        val msg = BundleMessage.obtain()
         msg.what = TYPE_LEVEL
         msg.arg1 = level
 
@@ -172,7 +172,7 @@ internal object FileWriter {
             return
         }
 
-        val msg = BundleMessage.pool
+        val msg = BundleMessage.obtain()
         msg.what = TYPE_MAX_SIZE
         // The size travels in the pid field, which TYPE_MAX_SIZE reads back.
         msg.pid = max
@@ -296,7 +296,7 @@ internal object FileWriter {
         formatFile: Boolean = false
     ) {
 
-        val bundle = BundleMessage.pool
+        val bundle = BundleMessage.obtain()
         bundle.what = if (formatFile) TYPE_WRITE_FORMAT else TYPE_WRITE
         bundle.arg1 = level
         bundle.tag = tag
@@ -320,7 +320,7 @@ internal object FileWriter {
         formatFile: Boolean = false, vararg args: Any?
     ) {
 
-        val bundle = BundleMessage.pool
+        val bundle = BundleMessage.obtain()
         bundle.what = if (formatFile) TYPE_WRITE_FORMAT else TYPE_WRITE
         bundle.arg1 = level
         bundle.tag = tag

@@ -81,7 +81,7 @@ class WriteLogThread(private val queue: Queue<BundleMessage>) : Thread() {
                 }
                 TYPE_CLOSE -> FileLog.close()
                 TYPE_LEVEL -> FileLog.level(msg.arg1)
-                TYPE_CONSOLE -> FileLog.useConsoleLog(msg.isFlush)
+                TYPE_CONSOLE -> FileLog.useConsoleLog(msg.flush)
                 TYPE_MAX_SIZE -> FileLog.fileMaxSize(msg.pid)
                 TYPE_WRITE -> {
                     // An empty extra means a plain message whose text is in fileName. Otherwise
@@ -92,7 +92,7 @@ class WriteLogThread(private val queue: Queue<BundleMessage>) : Thread() {
                             msg.arg2, msg.code, msg.flags, msg.time, msg.fileName, false
                         )
                     } else {
-                        val formatExtra = formatCompat(msg.extra, *msg.args)
+                        val formatExtra = msg.extra.formatCompat(*msg.args)
                         FileLog.logWrite(
                             msg.arg1, msg.tag, msg.threadName, msg.message,
                             msg.arg2, msg.code, msg.flags, msg.time, formatExtra, false

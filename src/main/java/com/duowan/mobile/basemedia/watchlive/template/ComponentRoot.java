@@ -38,7 +38,7 @@ public class ComponentRoot<T extends AbstractComponentContainer> extends Abstrac
     }
 
     private void statisticComponentStartLoad(){
-        DartsApi.getDarts(ICompletionRateStatistic.class).notNull(iCompletionRateStatistic -> {
+        DartsApi.getDartsNullable(ICompletionRateStatistic.class).notNull(iCompletionRateStatistic -> {
             if(iCompletionRateStatistic != null){
                 MLog.info("ComponentRoot","statistic roomStartLoad");
                 iCompletionRateStatistic.customizeTagInfo("roomStartLoad","");

@@ -526,7 +526,7 @@ public final class plugin_ent_live_core$$$DartsFactory$$$proxy implements DartsF
             if(dartsInstance != null && dartsInstance instanceof DartsTransfer){
                 // At run time the cast checks only for DartsTransfer. The IFlowerCore type
                 // argument is erased, so any DartsTransfer instance passes.
-                DartsTransfer<IFlowerCore> transfer = (DartsTransfer<IFlowerCore>)dartsInstance;
+                DartsTransfer transfer = (DartsTransfer) dartsInstance;
                 // compareAndSet(false, true) succeeds for only one caller per transfer object, so
                 // onDartsCreated is sent at most once even when several factories are built or
                 // threads reach this block together. A false result means an earlier pass already

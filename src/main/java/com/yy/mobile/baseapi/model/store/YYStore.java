@@ -26,7 +26,7 @@ public class YYStore extends AbstractStore<YYState> {
         YYState.Builder builder = new YYState.Builder()
                 .setChannelData(new ChannelData())
                 .setChannelState(ChannelState.No_Channel)
-                .setYoungModule(SharedPreferencesUtils.getPreferences().getBoolean("YYStore_Young_Module", false))
+                .setYoungModule(SharedPreferencesUtils.getDefaultSharedPreferences().getBoolean("YYStore_Young_Module", false))
                 .setCloseChannelLivingLayout(MiscUtils.isPrivacyAllowed());
 
         // The state is fully built before initializeState receives it with the middlewares and

@@ -30,7 +30,7 @@ public class YoungModuleMiddleware implements Middleware {
 
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background.
-            SharedPreferencesUtils.getPreferences().edit().putBoolean(PREF_KEY_YOUNG_MODULE, youngModule).apply();
+            SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean(PREF_KEY_YOUNG_MODULE, youngModule).apply();
 
             MLog.infoTagged(TAG, "process youngModule %b", youngModule);
 

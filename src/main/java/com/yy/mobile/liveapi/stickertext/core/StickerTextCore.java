@@ -131,7 +131,7 @@ public class StickerTextCore implements EventCompat {
         // The cached value (false on first run) applies until the remote pull arrives.
         // audienceLiveSticker and replayUseNewSticker stay false until then, because only
         // useNewSticker is persisted.
-        useNewSticker = SharedPreferencesUtils.getPreferences().getBoolean("enable_new_sticker_746", useNewSticker);
+        useNewSticker = SharedPreferencesUtils.getDefaultSharedPreferences().getBoolean("enable_new_sticker_746", useNewSticker);
         MLog.info(TAG, "loadConfig called, shouldUseNewSticker: " + useNewSticker);
         Publess.of(StickerText746Config.class).pull().subscribe(new Consumer<StickerText746Config>() {
             @Override
@@ -140,7 +140,7 @@ public class StickerTextCore implements EventCompat {
                 useNewSticker = stickerText746Config.enableNewSticker746;
                 audienceLiveSticker = stickerText746Config.enableAudienceLiveSticker;
                 replayUseNewSticker = stickerText746Config.enableAudienceReplaySticker;
-                SharedPreferencesUtils.getPreferences().edit()
+                SharedPreferencesUtils.getDefaultSharedPreferences().edit()
                         .putBoolean("enable_new_sticker_746", useNewSticker)
                         .apply();
             }

@@ -353,8 +353,8 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                     public void accept(TeenagersModeConfig config) throws Exception {
                         MLog.info(TAG, "" + config);
                         boolean isYoungMode = "1".equals(config.getYoungModeSwitch());
-                        IHomePageDartsApi.getCore(IYoungManagerCore.class).setYoungModeState(isYoungMode);
-                        IHomePageDartsApi.getCore(IYoungManagerCore.class).reportYoungEvent(
+                        IHomePageDartsApi.getDartsNullable(IYoungManagerCore.class).setYoungModeState(isYoungMode);
+                        IHomePageDartsApi.getDartsNullable(IYoungManagerCore.class).reportYoungEvent(
                                 config.getHomeTeenagersModeTips(), config.getOpenTeenagersModeTips(),
                                 config.getTimeOutTeenagersModeTips(), config.getBanTeenagersModeTips(),
                                 config.getTeenagersModeContents());

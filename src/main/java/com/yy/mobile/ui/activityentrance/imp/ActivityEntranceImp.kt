@@ -74,7 +74,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
      * Every result is filtered for entranceType before it is returned.
      */
     override fun loadEntranceInfo(entranceType: Int): Single<ActivityEntranceInfo> {
-        return IHomePageDartsApi.getCore(IActivityAbtestCore::class.java)
+        return IHomePageDartsApi.getDartsNullable(IActivityAbtestCore::class.java)
             .requestActivityAbtestList()
             .flatMap {
                 // Each subscription issues its own HTTP request; nothing is cached.

@@ -172,7 +172,7 @@ public abstract class Component<P extends MvpPresenter<V>, V extends MvpView> ex
     }
 
     private void statisticNonVideoComponentStartLoad() {
-        DartsApi.getDarts(ICompletionRateStatistic.class).notNull(tableStatistics -> {
+        DartsApi.getDartsNullable(ICompletionRateStatistic.class).notNull(tableStatistics -> {
             if (tableStatistics != null) {
                 MLog.info(TAG, "statistic Non-Video Component StartLoad");
                 tableStatistics.customizeTagInfo("NonVideoComponentLoad", "");

@@ -17,14 +17,14 @@ object StatisticUtil {
     private const val ACTION_DISMISS = "0003"
 
     fun reportShow() {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)?.reportSimpleStatistic(EVENT_ID, ACTION_SHOW)
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)?.reportSimpleStatistic(EVENT_ID, ACTION_SHOW)
     }
 
     fun reportClick() {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)?.reportSimpleStatistic(EVENT_ID, ACTION_CLICK)
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)?.reportSimpleStatistic(EVENT_ID, ACTION_CLICK)
     }
 
     fun reportDismiss() {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)?.reportSimpleStatistic(EVENT_ID, ACTION_DISMISS)
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)?.reportSimpleStatistic(EVENT_ID, ACTION_DISMISS)
     }
 }

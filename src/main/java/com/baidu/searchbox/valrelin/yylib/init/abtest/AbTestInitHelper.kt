@@ -60,7 +60,7 @@ object AbTestInitHelper {
             val isTestEnv = isTestEnvironment()
             // A debuggable build uses the debug environment unless the stored setting is PRODUCT
             // and the log level did not select the test environment.
-            if ("PRODUCT" == SharedPreferencesUtils.getDefault().getString("ABTEST_ENV_SETTING", "PRODUCT") && !isTestEnv) {
+            if ("PRODUCT" == SharedPreferencesUtils.getDefaultSharedPreferences().getString("ABTEST_ENV_SETTING", "PRODUCT") && !isTestEnv) {
                 useDebugEnv = false
             }
         }
@@ -129,9 +129,9 @@ object AbTestInitHelper {
         val debugType: Int = Log.getTestLogLevel("MARK_AB_TEST")
         // Values other than 1 or 2 leave the stored setting unchanged.
         if (debugType == 1) {
-            SharedPreferencesUtils.getDefault().edit().putString("ABTEST_ENV_SETTING", "PRODUCT").apply()
+            SharedPreferencesUtils.getDefaultSharedPreferences().edit().putString("ABTEST_ENV_SETTING", "PRODUCT").apply()
         } else if (debugType == 2) {
-            SharedPreferencesUtils.getDefault().edit().putString("ABTEST_ENV_SETTING", "TEST").apply()
+            SharedPreferencesUtils.getDefaultSharedPreferences().edit().putString("ABTEST_ENV_SETTING", "TEST").apply()
         }
         return debugType == 2
     }

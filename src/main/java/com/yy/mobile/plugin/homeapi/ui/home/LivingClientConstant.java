@@ -153,13 +153,13 @@ public class LivingClientConstant {
      */
     public static boolean isLivingSubNavSelected(LiveNavInfo liveNavInfo, String tag, int currentIndex) {
         return "LivingSubNavFragment".equals(tag)
-                && IHomePageDartsApi.getCore(IHomepageLiveCore.class).getNavIndexForBiz(liveNavInfo.biz) == currentIndex
-                && IHomePageDartsApi.getCore(IHomepageLiveCore.class).getCurrentPageId().equals(liveNavInfo.biz);
+                && IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getNavIndexForBiz(liveNavInfo.biz) == currentIndex
+                && IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getCurrentPageId().equals(liveNavInfo.biz);
     }
 
     public static boolean isSubNavHomeSelected(String tag, int currentIndex) {
         return "SubNavHomeFragment".equals(tag)
-                && IHomePageDartsApi.getCore(IHomeCore.class).getBottomPadding() == currentIndex;
+                && IHomePageDartsApi.getDartsNullable(IHomeCore.class).getBottomPadding() == currentIndex;
     }
 
     public static boolean isLivingMorePageFragment(String tag) {
@@ -176,9 +176,9 @@ public class LivingClientConstant {
      * biz.
      */
     public static boolean isLivingHomeSelected(LiveNavInfo liveNavInfo, String tag, int currentIndex) {
-        return "LivingHomeFragment".equals(tag) && liveNavInfo.biz.equals(IHomePageDartsApi.getCore(IHomepageLiveCore.class).getCurrentPageId())
-                && (IHomePageDartsApi.getCore(IHomepageLiveCore.class).getItemCount() == currentIndex
-                || IHomePageDartsApi.getCore(IHomepageLiveCore.class).getNavIndexForBiz(liveNavInfo.biz) == currentIndex);
+        return "LivingHomeFragment".equals(tag) && liveNavInfo.biz.equals(IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getCurrentPageId())
+                && (IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getItemCount() == currentIndex
+                || IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getNavIndexForBiz(liveNavInfo.biz) == currentIndex);
     }
 
     public static boolean isLivingNavSelected(LiveNavInfo liveNavInfo, String tag, int currentIndex) {
@@ -217,7 +217,7 @@ public class LivingClientConstant {
 
     public static String getCategoryName(String category) {
         // Returns 其他 for an empty category, a missing map, or a category absent from the map.
-        HashMap<String, String> stringMap = IHomePageDartsApi.getCore(IHomepageLiveCore.class).getStringMap();
+        HashMap<String, String> stringMap = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getStringMap();
         String categoryName = "其他";
         if (!FP.isNullOrEmpty(category) && stringMap != null) {
             String temp = stringMap.get(category);
@@ -238,7 +238,7 @@ public class LivingClientConstant {
             if (nearTabInfo.selected) {
                 text += nearTabInfo.secondaryLabel;
             } else {
-                LocationInfo location = IHomePageDartsApi.getCore(IHomepageLiveCore.class).getLocationInfo();
+                LocationInfo location = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class).getLocationInfo();
                 if (location != null) {
                     text += location.city;
                 } else {

@@ -264,7 +264,7 @@ public class YYCommonHeader extends RelativeLayout implements RefreshHeader{
                 // and swipe setting unchanged.
                 if (configInfo != null) {
                     headerText.setText(droppingText);
-                    IHomeCore homeCore = IHomePageDartsApi.getCore(IHomeCore.class);
+                    IHomeCore homeCore = IHomePageDartsApi.getDartsNullable(IHomeCore.class);
                     if(homeCore != null){
                         homeCore.setSwipeEnabled(true);
                     }

@@ -50,7 +50,7 @@ public class MicUpSetting extends BooleanSettingModel {
                     if (!initialSetup) {// 由抱麦动效拒绝提醒恢复为接收并开启时，数值记1；抱麦动效拒绝接收提醒时，数值记0；
                         final Property property = new Property();
                         property.putString("swth_ste", open ? "1" : "0");
-                        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic(STATISTIC_APP_ID,
+                        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic(STATISTIC_APP_ID,
                                 STATISTIC_EVENT_ID, property);
                     }
                     // Cleared after the first non-null callback, so only that first one skips

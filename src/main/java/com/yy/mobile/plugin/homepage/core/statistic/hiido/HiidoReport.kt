@@ -28,14 +28,14 @@ class HiidoReport {
             for (i in params.indices) {
                 property.putString("key${i + 1}", params[i])
             }
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(event, id, property)
         }
 
         fun reportEvent(event: String, id: String, property: Property) {
 
             // The property is passed through without adding keys.
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(event, id, property)
         }
     }

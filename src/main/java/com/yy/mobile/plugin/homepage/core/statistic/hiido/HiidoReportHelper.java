@@ -48,17 +48,17 @@ public enum HiidoReportHelper {
      */
     public void pullDropModule() {
         Property property = new Property();
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50017", "0002", property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50017", "0002", property);
     }
 
     public void exposureDropLogo() {
         Property property = new Property();
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50017", "0001", property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50017", "0001", property);
     }
 
     public void clickDropLogo() {
         Property property = new Property();
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50017", "0003", property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50017", "0003", property);
     }
 
     /**
@@ -73,7 +73,7 @@ public enum HiidoReportHelper {
         property.putString("key1", "");
         String stoneValue = StartupMonitorImpl.StartStone.BOOT_TO_HOME_PAGE_SELECTED.getV();
         property.putString("key2", String.valueOf(StartupMonitorImpl.INSTANCE.getBootTime(stoneValue)));
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50001", title, property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50001", title, property);
     }
 
     public void sendLoadPageClick(List<LiveNavInfo> navList, int position) {
@@ -85,7 +85,7 @@ public enum HiidoReportHelper {
             // A sub biz is appended only when the nav has more than one sub item and the selected
             // index is valid. For example, biz "game" with selected sub "hot" gives "game_hot".
             if (subNavList != null && subNavList.size() > 1) {
-                IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+                IHomepageLiveCore homepageLiveCore = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
                 int index = homepageLiveCore.getNavIndexForBiz(liveNavInfo.biz);
                 if (index != -1 && index < liveNavInfo.navs.size()) {
                     String sub = liveNavInfo.navs.get(index).biz;
@@ -134,34 +134,34 @@ public enum HiidoReportHelper {
             property.putString("key1", getPageId(liveNavInfo, subNav));
             property.putString("key2", String.valueOf(section));
             property.putString("key3", String.valueOf(row));
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50002", rankType, property);
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50002", rankType, property);
         }
     }
 
     public static void sendLoginCloseClickEvent() {
         // 关闭登录 点击统计
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportSimpleStatistic("55029", "0002");
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportSimpleStatistic("55029", "0002");
     }
 
     public static void sendInfoFlowLoginBtnClickEvent() {
         // 信息流 登录按钮 点击统计
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportSimpleStatistic("55029", "0001");
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportSimpleStatistic("55029", "0001");
     }
 
 
     public static void sendDiscoverTabClickEvent(int current) {
         // Only tab index 3 is reported; other indexes send nothing.
         if (current == 3) {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportSimpleStatistic("50003", "0009");
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportSimpleStatistic("50003", "0009");
         }
     }
 
     public static void sendNavShowEvent(String biz) {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportSimpleStatistic("50026", biz);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportSimpleStatistic("50026", biz);
     }
 
     private void sendNavClickEvent(String key) {
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportSimpleStatistic("50004", key);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportSimpleStatistic("50004", key);
     }
 
     /**
@@ -171,13 +171,13 @@ public enum HiidoReportHelper {
         Property property = new Property();
         //二级导航标题
         property.putString("key1", label);
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50006", liveNavInfo.biz, property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50006", liveNavInfo.biz, property);
     }
 
     public static void sendShoppingProtocolEventStatistic(String state) {
         Property p = new Property();
         p.putString("key1", state);
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("53401", "0050", p);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("53401", "0050", p);
     }
 
     public void sendStatisticForPagerExposure(String biz, LiveNavInfo liveNavInfo,
@@ -189,10 +189,10 @@ public enum HiidoReportHelper {
     public void sendStatisticForPagerExposure(String biz, LiveNavInfo liveNavInfo,
                                               SubLiveNavItem subNav, String rankType, int type) {
         // Without IHomeCore nothing is reported and the stored rows are not cleared.
-        if (IHomePageDartsApi.getCore(IHomeCore.class) == null) {
+        if (IHomePageDartsApi.getDartsNullable(IHomeCore.class) == null) {
             return;
         }
-        List<DoubleItemInfo> doubleItems = IHomePageDartsApi.getCore(IHomeCore.class).getDoubleItems(biz);
+        List<DoubleItemInfo> doubleItems = IHomePageDartsApi.getDartsNullable(IHomeCore.class).getDoubleItems(biz);
         if (doubleItems != null) {
             MLog.debug(TAG, "[sendStatisticForPagerExposure] pagerId = " + biz + ", size = " + doubleItems.size());
         } else {
@@ -203,7 +203,7 @@ public enum HiidoReportHelper {
         }
         // The rows are cleared even when none were stored, so the next call for this page sees
         // only rows added since.
-        IHomePageDartsApi.getCore(IHomeCore.class).clearDoubleItems(biz);
+        IHomePageDartsApi.getDartsNullable(IHomeCore.class).clearDoubleItems(biz);
     }
 
     public void sendStatisticForRowExposure(DoubleItemInfo doubleItem, LiveNavInfo liveNavInfo,
@@ -237,7 +237,7 @@ public enum HiidoReportHelper {
      * 发送直播趴首页标签栏打开上报通知
      */
     public void sendStatisticForLabel(int labelPos, long classWayId, long labelId) {
-        IHomepageLiveCore core = IHomePageDartsApi.getCore(IHomepageLiveCore.class);
+        IHomepageLiveCore core = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore.class);
         LabelNavInfo navInfo = core.getLabelNavInfo();
         if (navInfo == null) {
             return;
@@ -252,7 +252,7 @@ public enum HiidoReportHelper {
         property.putString("key3", String.valueOf(labelPos));
         property.putString("key4", classWay);
         property.putString("key5", classify);
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("52201", "0002", property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("52201", "0002", property);
     }
 
     /**
@@ -318,13 +318,13 @@ public enum HiidoReportHelper {
         // The resource id goes under bsns_resrc_id. Click and ignore differ only in event id, 1302
         // and 1303.
         property.putString("bsns_resrc_id", String.valueOf(billResId));
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("1302", title, property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("1302", title, property);
     }
 
     public void sendSplashIgnore(String title, int billResId) {
         Property property = new Property();
         property.putString("bsns_resrc_id", String.valueOf(billResId));
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("1303", title, property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("1303", title, property);
     }
 
     /**
@@ -336,7 +336,7 @@ public enum HiidoReportHelper {
         property.putString("key1", String.valueOf(actId));
         property.putString("key2", String.valueOf(addId));
         property.putString("key3", String.valueOf(addTime));
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50010", "0005", property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50010", "0005", property);
     }
 
     /**
@@ -347,7 +347,7 @@ public enum HiidoReportHelper {
         property.putString("key1", String.valueOf(actId));
         property.putString("key2", String.valueOf(addId));
         property.putString("key3", String.valueOf(addTime));
-        IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50010", "0004", property);
+        IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50010", "0004", property);
     }
 
     public void sendStaticsForScroll(String subBiz, boolean pullUpRefresh, int headerState) {
@@ -359,13 +359,13 @@ public enum HiidoReportHelper {
         if (pullUpRefresh) {
             Property property = new Property();
             property.putString("key1", subBiz);
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0001", property);
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0001", property);
         }
         if (headerState != 0) {
             Property property = new Property();
             property.putString("key1", subBiz);
             property.putString("key2", String.valueOf(headerState));
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0002", property);
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0002", property);
         }
     }
 
@@ -378,13 +378,13 @@ public enum HiidoReportHelper {
         if (pullUpRefresh) {
             Property property = new Property();
             property.putString("key1", subBiz);
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0001", property);
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0001", property);
         }
         if (headerState != 0) {
             Property property = new Property();
             property.putString("key1", subBiz);
             property.putString("key2", String.valueOf(headerState));
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0002", property);
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore.class).reportStatistic("50011", "0002", property);
         }
     }
 }

@@ -27,7 +27,7 @@ object VHolderHiidoReportUtil {
                 putString("key5", hiidoInfo.endTime.toString())
                 putString("key7", hiidoInfo.uid.toString())
             }.let {
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                     .reportStatistic("50014", "0005", it)
             }
             return true
@@ -42,7 +42,7 @@ object VHolderHiidoReportUtil {
             putString("key3", hiidoInfo.buildVTStat3())
             putString("key4", hiidoInfo.buildVTStat4())
         }.let { titleProperty ->
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
                 hiidoInfo.buildVTStat5(),
                 hiidoInfo.buildVTStat6(),
                 titleProperty
@@ -54,7 +54,7 @@ object VHolderHiidoReportUtil {
                     putString("key1", hiidoInfo.buildVTStat3())
                     putString("key2", hiidoInfo.statLabel)
                 }.let {
-                    IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+                    IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                         .reportStatistic(
                             "50014",
                             "0006",
@@ -71,7 +71,7 @@ object VHolderHiidoReportUtil {
             putString("key2", hiidoInfo.buildUIStat2())
             putString("key3", hiidoInfo.buildUIStat3())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
                     hiidoInfo.buildUIStat4(),
                     hiidoInfo.buildUIStat5(),
@@ -87,7 +87,7 @@ object VHolderHiidoReportUtil {
             putString("key3", hiidoInfo.buildCLCStat3())
             putString("bsns_resrc_id", hiidoInfo.buildAd())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
                     hiidoInfo.buildCLCStat4(),
                     hiidoInfo.buildCLCStat5(),
@@ -102,7 +102,7 @@ object VHolderHiidoReportUtil {
             putString("key2", hiidoInfo.buildURAStat2())
             putString("key3", hiidoInfo.buildURAStat3())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
                     hiidoInfo.buildURAStat4(),
                     hiidoInfo.buildURAStat5(),
@@ -117,7 +117,7 @@ object VHolderHiidoReportUtil {
             putString("key2", hiidoInfo.buildURFStat2())
             putString("key3", hiidoInfo.buildURFStat3())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
                     hiidoInfo.buildURFStat4(),
                     hiidoInfo.buildURFStat5(),
@@ -158,7 +158,7 @@ object VHolderHiidoReportUtil {
             putString("bsns_resrc_id", hiidoInfo.buildVC30())
             putString("tag_id", hiidoInfo.buildVC23())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
                     hiidoInfo.buildVC28(),
                     hiidoInfo.buildVC29(),
@@ -178,7 +178,7 @@ object VHolderHiidoReportUtil {
                 putString("key5", hiidoInfo.buildVC11())
                 putString("key7", hiidoInfo.buildVC4())
             }.let {
-                IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+                IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                     .reportStatistic(
                         "50014",
                         "0004",
@@ -194,7 +194,7 @@ object VHolderHiidoReportUtil {
         // exactly one of the two is sent per call.
         if (sendDiscoverStatistic(hiidoInfo).not()) {
             val hiido = buildExposureReport(hiidoInfo)
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(hiido.first, hiido.second, hiido.third)
             
             // Module-join is sent over HTTP only when the built event id and label are 50001 and
@@ -210,7 +210,7 @@ object VHolderHiidoReportUtil {
             putString("key1", hiidoInfo.videoPlayingStat1())
             putString("key2", hiidoInfo.videoPlayingStat2())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
                 hiidoInfo.videoPlayingStat3(),
                 hiidoInfo.videoPlayingStat4(),
                 it
@@ -224,7 +224,7 @@ object VHolderHiidoReportUtil {
             putString("key2", hiidoInfo.rankingListStat2())
             putString("key3", hiidoInfo.rankingListStat3())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
                 hiidoInfo.rankingListStat4(),
                 hiidoInfo.rankingListStat5(),
                 it
@@ -245,7 +245,7 @@ object VHolderHiidoReportUtil {
             groupedMap[key]?.let { groupInfoList ->
                 val hiido = buildBatchReport(groupInfoList, optType)
                 hiido?.let {
-                    IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
+                    IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                         .reportStatistic(it.first, it.second, it.third)
                     
                     // Module-join goes once per group, built from the group's first item, even
@@ -332,7 +332,7 @@ object VHolderHiidoReportUtil {
             putString("key2", hiidoInfo.slipViewStat2())
             putString("key3", hiidoInfo.slipViewStat3())
         }.let {
-            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java).reportStatistic(
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
                 hiidoInfo.slipViewStat4(),
                 hiidoInfo.slipViewStat5(),
                 it

@@ -1,0 +1,30 @@
+package com.yy.mobile.util;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class CommonUtils {
+
+    private static final ThreadLocal<Map<String, SimpleDateFormat>> DATE_FORMATS =
+            new ThreadLocal<Map<String, SimpleDateFormat>>() {
+                @Override
+                protected Map<String, SimpleDateFormat> initialValue() {
+                    return new HashMap<>();
+                }
+            };
+
+    /**
+     * SimpleDateFormat 不是线程安全的，每个线程按 pattern 缓存一份
+     */
+    public static SimpleDateFormat getSimpleDateFormat(String pattern) {
+        Map<String, SimpleDateFormat> formats = DATE_FORMATS.get();
+        SimpleDateFormat format = formats.get(pattern);
+        if (format == null) {
+            format = new SimpleDateFormat(pattern, Locale.getDefault());
+            formats.put(pattern, format);
+        }
+        return format;
+    }
+}

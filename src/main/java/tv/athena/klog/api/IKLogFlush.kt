@@ -1,0 +1,5 @@
+package tv.athena.klog.api
+
+interface IKLogFlush {
+    fun callback(isSuccess: Boolean)
+}
