@@ -1,9 +1,8 @@
-// Stand-in for the statistics SDK (com.yy.hiidostatis, not served): reports are written to the log, nothing is sent.
+// Stand-in for the statistics SDK (com.yy.hiidostatis, not served): reports are kept in HiidoSDK.reports, nothing is sent.
 package com.yy.hiidostatis.defs;
 
 import android.content.Context;
-import android.util.Log;
-
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
 import com.yy.hiidostatis.api.StatisOption;
 
@@ -15,6 +14,9 @@ public class StatisAPI {
     }
 
     public void reportStatisticContent(String act, StatisContent content, boolean appendCommon, boolean immediate) {
-        Log.i("StatisAPI", (option == null ? "" : option.getAppkey()) + " " + act + " " + content);
+        HiidoSDK hiido = HiidoSDK.instance();
+        synchronized (hiido) {
+            hiido.reports.add((option == null ? "" : option.getAppkey()) + " " + act + " " + content);
+        }
     }
 }
