@@ -1,0 +1,30 @@
+package com.yy.mobile.yyprotocol.core;
+
+/** Holder of a message's wire bytes. */
+public class ByteString {
+    private byte[] bytes;
+
+    public ByteString() {
+        this(new byte[0]);
+    }
+
+    public ByteString(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public byte[] getBytes() {
+        return bytes;
+    }
+
+    public void setBytes(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public byte[] toBytes() {
+        return bytes;
+    }
+
+    public byte[] array() {
+        return bytes;
+    }
+}
