@@ -329,7 +329,7 @@ public interface Allocation {
             break;
           }
           case 122: {
-            tag = input.readString();
+            this.tag = input.readString();
             break;
           }
           // 130 is field 16 with wire type 2. On the wire it takes two varint bytes, but readTag
