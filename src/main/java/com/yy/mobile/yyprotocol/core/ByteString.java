@@ -24,6 +24,22 @@ public class ByteString {
         return bytes;
     }
 
+    public byte[] toByteArray() {
+        return bytes;
+    }
+
+    public byte[] getBuffer() {
+        return bytes;
+    }
+
+    public void setBuffer(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public void assign(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
     public byte[] array() {
         return bytes;
     }

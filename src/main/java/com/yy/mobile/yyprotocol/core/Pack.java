@@ -52,6 +52,11 @@ public class Pack {
         return this;
     }
 
+    public Pack push(long v) {
+        room(8).putLong(v);
+        return this;
+    }
+
     public Pack push(boolean v) {
         room(1).put((byte) (v ? 1 : 0));
         return this;
@@ -64,6 +69,18 @@ public class Pack {
     public Pack push(Marshallable m) {
         m.marshall(this);
         return this;
+    }
+
+    public Pack putString(String s) {
+        return push(s);
+    }
+
+    public Pack putUint32(Uint32 v) {
+        return push(v);
+    }
+
+    public Pack putInteger(Integer v) {
+        return push(v.intValue());
     }
 
     public Pack pushUint8(int v) {
@@ -131,6 +148,10 @@ public class Pack {
         byte[] out = new byte[buffer.position()];
         System.arraycopy(buffer.array(), 0, out, 0, out.length);
         return out;
+    }
+
+    public byte[] getBuffer() {
+        return toBytes();
     }
 
     public byte[] toByteArray() {

@@ -12,6 +12,10 @@ public class Uint32 extends Number implements Comparable<Uint32> {
         this.v = value & 0xFFFFFFFFL;
     }
 
+    public Uint32(String value) {
+        this(Long.parseLong(value.trim()));
+    }
+
     public static Uint32 toUInt(int value) {
         return new Uint32(value);
     }
