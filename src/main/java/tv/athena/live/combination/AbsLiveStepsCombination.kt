@@ -83,7 +83,7 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
             override fun onStepResult(step: Step<*, *>, code: Int, msg: String?, data: Any?) {
                 super.onStepResult(step, code, msg, data)
                 val errMsg = "the ${step.name()} occur error, msg = $msg"
-                LiveLog.e(logTag, errMsg)
+                LiveLog.error(logTag, errMsg)
                 val result = data as? StepResult
                 compatibility.notifyStepError(step.name(), code, errMsg, result)
                 // Any step error ends the flow. State goes back to IDLE and every started step is
@@ -94,7 +94,7 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
 
             override fun onEvent(event: Any?) {
                 super.onEvent(event)
-                LiveLog.d(logTag, "onAllStepComplete $event")
+                LiveLog.debug(logTag, "onAllStepComplete $event")
                 // The flow event marks all steps as done. Only here does the state become STARTED.
                 state = StepFlowState.STARTED
                 compatibility.notifySuccess()
@@ -107,7 +107,7 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
         // Stop is accepted while STARTING as well. In that case the unfinished start flow is
         // cancelled first.
         if (state == StepFlowState.IDLE) {
-            LiveLog.w(logTag, "Already Stopped, Current State Is IDLE, Ignore")
+            LiveLog.warn(logTag, "Already Stopped, Current State Is IDLE, Ignore")
             return
         }
         startFlow.cancel()
@@ -132,7 +132,7 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
                 override fun onStepResult(step: Step<*, *>, code: Int, msg: String?, data: Any?) {
                     super.onStepResult(step, code, msg, data)
                     val errMsg = "the ${step.name()} occur error, msg = $msg"
-                    LiveLog.e(logTag, errMsg)
+                    LiveLog.error(logTag, errMsg)
                     val result = data as? StepResult
                     callback?.onStepFailure(step.name(), code, errMsg, result)
                 }

@@ -41,14 +41,14 @@ public class ConfigConsumerSupplier {
             if (!consumers.containsKey(consumerClass)) {
                 IConfigConsumer consumer = newConsumerInstance(consumerClass);
                 if (consumer == null) {
-                    ALog.w(TAG, "initConfigConsumer: newConsumerInstance null: " + config.getConsumerClass());
+                    ALog.warn(TAG, "initConfigConsumer: newConsumerInstance null: " + config.getConsumerClass());
                     continue;
                 }
                 this.consumers.put(consumerClass, consumer);
                 consumer.applyConfig(config);
             } else {
                 IConfigConsumer consumer = consumers.get(consumerClass);
-                ALog.w(TAG, "initConfigConsumer: Duplicate init consumer:" + consumer);
+                ALog.warn(TAG, "initConfigConsumer: Duplicate init consumer:" + consumer);
                 if (consumer != null) {
                     consumer.applyConfig(config);
                 }
@@ -103,7 +103,7 @@ public class ConfigConsumerSupplier {
                 return consumerClass.newInstance();
             }
         } catch (Exception e) {
-            ALog.e(TAG, "newConsumerInstance: " + Log.getStackTraceString(e));
+            ALog.errorFormat(TAG, "newConsumerInstance: " + Log.getStackTraceString(e));
         }
         return null;
     }
@@ -117,7 +117,7 @@ public class ConfigConsumerSupplier {
             Class<?> clazz = Class.forName(className);
             return (Class<? extends IConfigConsumer>) clazz;
         } catch (Exception e) {
-            ALog.e(TAG, "createClassFromName: " + Log.getStackTraceString(e));
+            ALog.errorFormat(TAG, "createClassFromName: " + Log.getStackTraceString(e));
         }
         return null;
     }

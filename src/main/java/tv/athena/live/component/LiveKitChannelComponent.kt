@@ -22,7 +22,7 @@ internal class LiveKitChannelComponent :
         )
 
     override fun start() {
-        ALog.i(TAG, "onAllComponentsReady")
+        ALog.info(TAG, "onAllComponentsReady")
     }
 
     /**

@@ -61,13 +61,13 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     private var roleChangeListeners = HashSet<YLKLive.RoleChangeEvent>()
 
     override fun addClientRoleListener(listener: YLKLive.RoleChangeEvent) {
-        ALog.i(TAG, "addClientRoleListener")
+        ALog.info(TAG, "addClientRoleListener")
         roleChangeListeners.add(listener)
     }
 
     override fun addJoinChannelListener(listener: JoinChannelListener) {
         joinChannelListeners.add(listener)
-        ALog.i(TAG, "addJoinChannelListener: $listener, allListeners: $joinChannelListeners")
+        ALog.info(TAG, "addJoinChannelListener: $listener, allListeners: $joinChannelListeners")
     }
 
     override fun getChannelInfo(): ChannelInfo? {
@@ -75,7 +75,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     }
 
     override fun getClientRole(): ClientRole {
-        return clientRole.also { ALog.i(TAG, "getClientRole called: $it") }
+        return clientRole.also { ALog.info(TAG, "getClientRole called: $it") }
     }
 
     /**
@@ -88,7 +88,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     }
 
     override fun join(param: JoinChannelParam) {
-        ALog.i(TAG, "join called, param: $param")
+        ALog.info(TAG, "join called, param: $param")
 
         // A subSid of zero or below is rejected before any state changes.
         if (param.subSid <= 0) {
@@ -98,20 +98,20 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
         // A repeat join with an equal param is ignored, so the channel is not left and joined
         // again.
         if (FP.equalsNullable(param, joinParam)) {
-            ALog.w(TAG, "duplicate join channel, do nothing, param: $param")
+            ALog.warn(TAG, "duplicate join channel, do nothing, param: $param")
             return
         }
 
         // Switching channels: the old one is left first, which clears joinParam and hasJoined.
         if (joinParam != null) {
-            ALog.i(
+            ALog.info(
                 TAG, "live kit join channel with diff channel info, " +
                         "leave old channel: old: $joinParam, new: $param"
             )
             leave()
         }
         val channelInfo = param.toString()
-        ALog.i(
+        ALog.info(
             TAG, "=======chn======YLKJoin channel: $channelInfo, " +
                     "athversion: 2.7.12-union, ylkversion: 2.7.11-union, " +
                     "livekit depend: ${Env.getInstance().versions}"
@@ -134,10 +134,10 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
 
     override fun leave() {
         if (!hasJoined) {
-            ALog.i(TAG, "chn--YLKLeave did not call join before call leave, do nothing")
+            ALog.info(TAG, "chn--YLKLeave did not call join before call leave, do nothing")
             return
         }
-        ALog.i(
+        ALog.info(
             TAG,
             "chn==YLKLeave called, " + "duration: ${formatDuration(joinTime)}, $joinParam"
         )
@@ -147,13 +147,13 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     }
 
     override fun removeClientRoleListener(listener: YLKLive.RoleChangeEvent) {
-        ALog.i(TAG, "removeClientRoleListener")
+        ALog.info(TAG, "removeClientRoleListener")
         roleChangeListeners.remove(listener)
     }
 
     override fun removeJoinChannelListener(listener: JoinChannelListener) {
         joinChannelListeners.remove(listener)
-        ALog.i(TAG, "removeJoinChannelListener: $listener, allListeners: $joinChannelListeners")
+        ALog.info(TAG, "removeJoinChannelListener: $listener, allListeners: $joinChannelListeners")
     }
 
     override fun setClientRole(clientRole: ClientRole) {
@@ -164,7 +164,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
         // For the same role there is no engine call, but the given listener and all registered
         // ones still get onChangeSucceeded.
         if (clientRole == this.clientRole) {
-            ALog.i(TAG, "setClientRole , same client role: $clientRole")
+            ALog.info(TAG, "setClientRole , same client role: $clientRole")
             /**
              * 这里单独保留回调listener
              */
@@ -183,13 +183,13 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
         this.clientRole = clientRole
         ylkLive.setRole(streamRole, object : YLKLive.RoleChangeEvent {
             override fun onChangeFailed() {
-                ALog.i(TAG, "setClientRole $clientRole failed")
+                ALog.info(TAG, "setClientRole $clientRole failed")
                 listener?.onChangeFailed()
                 roleChangeListeners.forEach { it.onChangeFailed() }
             }
 
             override fun onChangeSucceeded() {
-                ALog.i(
+                ALog.info(
                     TAG,
                     "setClientRole success, update client role from " +
                             "${this@LiveKitChannelComponentApiImpl.clientRole} to $clientRole"
@@ -201,7 +201,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     }
 
     override fun updateUid(uid: Long) {
-        ALog.i(
+        ALog.info(
             TAG,
             "updateUid: uid=$uid, old=${component.componentContext?.viewModel?.myUid} ,ylkState=${ylkLive.state}"
         )
@@ -222,12 +222,12 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     }
 
     private fun setHasJoined(joined: Boolean) {
-        ALog.i(TAG, "updateHasJoin from $hasJoined to $joined")
+        ALog.info(TAG, "updateHasJoin from $hasJoined to $joined")
         hasJoined = joined
     }
 
     private fun setJoinParam(param: JoinChannelParam?) {
-        ALog.i(TAG, "setJoinChannelParam: from $joinParam to $param")
+        ALog.info(TAG, "setJoinChannelParam: from $joinParam to $param")
         this.joinParam = param
         this.channelInfo = if (param == null) {
             null
@@ -253,7 +253,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
      * 释放直播间资源
      */
     fun detachFromRoom() {
-        ALog.i(TAG, "onDetachedFromRoom() called")
+        ALog.info(TAG, "onDetachedFromRoom() called")
 
         // The handler is removed before destroy, so it gets no more callbacks.
         ylkLive.removeEventHandler(eventHandler)
@@ -269,7 +269,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     init {
         eventHandler = object : LiveEventHandler {
             override fun onJoinSuccess(channel: Channel) {
-                ALog.i(TAG, "onJoinSuccess: $channel")
+                ALog.info(TAG, "onJoinSuccess: $channel")
                 copyJoinChannelListeners().forEach { it.onJoinSuccess(channel) }
             }
 
@@ -282,12 +282,12 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
             }
 
             override fun willJoin(channel: Channel) {
-                ALog.i(TAG, "onJoining: $channel")
+                ALog.info(TAG, "onJoining: $channel")
                 copyJoinChannelListeners().forEach { it.willJoin(channel) }
             }
 
             override fun onLeave() {
-                ALog.i(TAG, "onLeave")
+                ALog.info(TAG, "onLeave")
                 copyJoinChannelListeners().forEach { it.onLeave() }
             }
         }

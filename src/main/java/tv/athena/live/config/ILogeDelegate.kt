@@ -8,27 +8,24 @@ import tv.athena.live.utils.ALog
  * before forwarding.
  */
 class ILogeDelegate : ILog {
-    override fun a(tag: String?, format: String, vararg obj: Any) {
+    override fun debugFormat(tag: String?, format: String, vararg obj: Any) {
         // String.format uses the default locale and throws when the format and arguments don't
         // match.
         val content = String.format(format, *obj)
         ALog.debug(tag,content)
     }
 
-    override fun b(tag: String?, format: String, vararg obj: Any) {
+    override fun infoFormat(tag: String?, format: String, vararg obj: Any) {
         val content = String.format(format, *obj)
         ALog.info(tag,content)
     }
 
-    override fun c(tag: String?, format: String, vararg obj: Any) {
+    override fun warnFormat(tag: String?, format: String, vararg obj: Any) {
         val content = String.format(format, *obj)
         ALog.warn(tag,content)
     }
 
-    /**
-     * By what they forward: a is debug, b info, c warn, d verbose, e error.
-     */
-    override fun d(tag: String?, format: String, vararg obj: Any) {
+    override fun verboseFormat(tag: String?, format: String, vararg obj: Any) {
         val content = String.format(format, *obj)
         ALog.verbose(tag,content)
     }
@@ -37,7 +34,7 @@ class ILogeDelegate : ILog {
         ALog.debug(tag,msg)
     }
 
-    override fun e(tag: String?, format: String, vararg obj: Any) {
+    override fun errorFormat(tag: String?, format: String, vararg obj: Any) {
         val content = String.format(format, *obj)
         ALog.errorFormat(tag,content)
     }

@@ -21,7 +21,7 @@ abstract class AbsHeartbeat : IHeartbeat {
     abstract fun sendHeartbeats()
 
     override fun stopHeartbeat() {
-        LiveLog.i(logTag, "stopHeartBeat remove:$heartbeatJob")
+        LiveLog.info(logTag, "stopHeartBeat remove:$heartbeatJob")
         heartbeatJob?.let {
             // Only a pending job stops the trigger; with no job, this call just logs.
             trigger.stop2()
@@ -52,7 +52,7 @@ abstract class AbsHeartbeat : IHeartbeat {
             })
             this@AbsHeartbeat.heartbeatJob = heartbeat
 
-            LiveLog.i(logTag, "performHeartbeats addJob trigger:$heartbeat")
+            LiveLog.info(logTag, "performHeartbeats addJob trigger:$heartbeat")
             trigger.addJob(heartbeat)
             trigger.start()
         }

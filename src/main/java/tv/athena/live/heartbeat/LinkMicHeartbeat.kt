@@ -32,7 +32,7 @@ class LinkMicHeartbeat(
         // An invalid sid skips only this tick; the job keeps running and tries again after the
         // interval.
         if (!LiveConstants.Param.isValidSid(sid)) {
-            LiveLog.e(logTag, "invalid Sid, Ignore")
+            LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
 
@@ -43,20 +43,20 @@ class LinkMicHeartbeat(
         // The interconnect type is read from the live parameters on every tick, so later changes
         // to liveParam take effect.
         liveInterconnectHeartbeatReq.interconnectBzType = liveParam.liveBzType
-        LiveLog.i(logTag, "sendLinkMicHeartbeat, liveParam = $liveParam")
+        LiveLog.info(logTag, "sendLinkMicHeartbeat, liveParam = $liveParam")
         startLiveBaseData.linkMicApi.liveInterconnectHeartbeat(
             liveInterconnectHeartbeatReq,
             object :
                 PbCallback<Lpfm2ClientLiveinterconnect.LiveInterconnectHeartbeatResp> {
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientLiveinterconnect.LiveInterconnectHeartbeatResp>) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag, "sendLinkMicHeartbeat onMessageSuccess, response = $response"
                     )
                 }
 
                 // Failures are only logged; no retry, the next tick sends a fresh request.
                 override fun onFailure(failureBody: FailureBody) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag, "sendLinkMicHeartbeat onMessageFail, failureBody = $failureBody"
                     )
                 }
@@ -69,7 +69,7 @@ class LinkMicHeartbeat(
         val ssid = liveParam.channelNum?.ssidValue ?: "0"
 
         if (!LiveConstants.Param.isValidSid(sid)) {
-            LiveLog.e(logTag, "invalid Sid, Ignore")
+            LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
 
@@ -80,18 +80,18 @@ class LinkMicHeartbeat(
         heartbeatReq.heartbeatType = 2
         heartbeatReq.sid = sid
         heartbeatReq.ssid = ssid
-        LiveLog.i(logTag, "sendStartLiveHeartbeat, liveParam = $liveParam")
+        LiveLog.info(logTag, "sendStartLiveHeartbeat, liveParam = $liveParam")
         startLiveBaseData.baseStartLiveApi.heartbeat(heartbeatReq,
             object : PbCallback<Lpfm2ClientHeartbeat.HeartbeatResp> {
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientHeartbeat.HeartbeatResp>) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag,
                         "sendStartLiveHeartbeat sendHeartbeat successful, code = ${response.response?.baseResp?.code}"
                     )
                 }
 
                 override fun onFailure(failureBody: FailureBody) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag,
                         "sendStartLiveHeartbeat sendHeartbeat failure, failureBody = $failureBody"
                     )

@@ -28,7 +28,7 @@ class LunMicHeartbeat(
 
         // An invalid sid skips only this tick; the job keeps running and retries after 10 s.
         if (!LiveConstants.Param.isValidSid(sid)) {
-            LiveLog.e(logTag, "invalid Sid, Ignore")
+            LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
 
@@ -42,7 +42,7 @@ class LunMicHeartbeat(
         startLiveBaseData.baseStartLiveApi.heartbeat(heartbeatReq,
             object : PbCallback<Lpfm2ClientHeartbeat.HeartbeatResp> {
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientHeartbeat.HeartbeatResp>) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag,
                         "sendHeartbeat successful, code = ${response.response?.baseResp?.code}"
                     )
@@ -50,7 +50,7 @@ class LunMicHeartbeat(
 
                 // Failures are only logged; the next tick sends a fresh heartbeat.
                 override fun onFailure(failureBody: FailureBody) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag, "sendHeartbeat failure, failureBody = $failureBody"
                     )
                 }

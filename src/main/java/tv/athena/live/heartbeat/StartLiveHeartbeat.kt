@@ -32,7 +32,7 @@ class StartLiveHeartbeat(
 
         // queryMicList parses sid with toLong(), which throws on a non-numeric string.
         if (!LiveConstants.Param.isValidSid(sid)) {
-            LiveLog.e(logTag, "invalid Sid, Ignore")
+            LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
 
@@ -48,14 +48,14 @@ class StartLiveHeartbeat(
         startLiveBaseData.baseStartLiveApi.heartbeat(heartbeatReq,
             object : PbCallback<Lpfm2ClientHeartbeat.HeartbeatResp> {
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientHeartbeat.HeartbeatResp>) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag,
                         "sendHeartbeat successful, code = ${response.response?.baseResp?.code}"
                     )
                 }
 
                 override fun onFailure(failureBody: FailureBody) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag, "sendHeartbeat failure, failureBody = $failureBody"
                     )
                 }
@@ -70,7 +70,7 @@ class StartLiveHeartbeat(
         // The uid is read once per tick and captured by the callback below.
         val currentUid = startLiveBaseData.ylkLive.uid
         val topSid = sid.toLong()
-        LiveLog.i(logTag, "sig3== queryMicList, topSid = $topSid")
+        LiveLog.info(logTag, "sig3== queryMicList, topSid = $topSid")
         // Sid 0 skips only the mic query; the heartbeat is still sent.
         if (topSid == 0L)
             return
@@ -82,7 +82,7 @@ class StartLiveHeartbeat(
                     val topMic = result.micList.firstOrNull()
                     // An empty mic list makes topMic null, which falls to the else branch and puts
                     // the current user on top. A current uid of 0 counts as a match.
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag,
                         "requestMicQueueList Success, CurrentAnchorUid = $currentUid, TopMic Uid = $topMic"
                     )
@@ -94,10 +94,10 @@ class StartLiveHeartbeat(
                         // the query is skipped and time keeps its initial value.
                         IProtoMgrProvider.getIProtoMgr()
                             ?.syncQueryInfo(1, 1, topSid, sessMicinfo)
-                        LiveLog.i(logTag, "Top Mic Left Mic Time = ${sessMicinfo.time}s")
+                        LiveLog.info(logTag, "Top Mic Left Mic Time = ${sessMicinfo.time}s")
                         // 如果当前用户麦序的剩余时间小于1000s，将麦序剩余时间设置为9999s。否则不进行任何操作
                         if (sessMicinfo.time < 1000) {
-                            LiveLog.i(
+                            LiveLog.info(
                                 logTag,
                                 "Top Mic Left Mic Time < 1000s, So Add Top Mic Time To 9999"
                             )
@@ -106,7 +106,7 @@ class StartLiveHeartbeat(
                             startLiveBaseData.baseStartLiveApi.addTopMicTime(topSid)
                         }
                     } else { // 将置顶用户修改为当前用户
-                        LiveLog.i(
+                        LiveLog.info(
                             logTag,
                             "Top Mic Uid: $topMic Not Equals Current Uid: $currentUid, So Add $currentUid To Top Mic"
                         )
@@ -115,7 +115,7 @@ class StartLiveHeartbeat(
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                    LiveLog.i(
+                    LiveLog.info(
                         logTag,
                         "requestMicQueueList Failure, errorCode = $errorCode, desc = $desc"
                     )

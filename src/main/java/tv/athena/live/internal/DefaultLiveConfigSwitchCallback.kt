@@ -14,7 +14,7 @@ class DefaultLiveConfigSwitchCallback : LiveConfigSwitchCallback {
     }
 
     override fun getLiveConfig(liveConfigs: List<LiveConfig>): LiveConfig? {
-        LiveLog.i(TAG, "switchLiveConfig called, liveConfigs = $liveConfigs")
+        LiveLog.info(TAG, "switchLiveConfig called, liveConfigs = $liveConfigs")
         // Returns the first match in list order; null when the list is empty or no entry has
         // isDefault == 1.
         return liveConfigs.firstOrNull {

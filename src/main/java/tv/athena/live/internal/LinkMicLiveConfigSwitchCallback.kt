@@ -14,7 +14,7 @@ class LinkMicLiveConfigSwitchCallback : LiveConfigSwitchCallback {
     }
 
     override fun getLiveConfig(liveConfigs: List<LiveConfig>): LiveConfig? {
-        LiveLog.i(TAG, "switchLiveConfig called, liveConfigs = $liveConfigs")
+        LiveLog.info(TAG, "switchLiveConfig called, liveConfigs = $liveConfigs")
         // The first config with gear 1 wins if several match; an empty list or no match yields
         // null.
         return liveConfigs.firstOrNull {

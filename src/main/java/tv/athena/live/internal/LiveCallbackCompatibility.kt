@@ -17,16 +17,16 @@ class LiveCallbackCompatibility(liveCallback: LiveCallback) {
     var callback: LiveCallback = liveCallback
 
     init {
-        ALog.i(TAG, "init: isAbsLiveCallback=${callback is AbsLiveCallback}")
+        ALog.info(TAG, "init: isAbsLiveCallback=${callback is AbsLiveCallback}")
     }
 
     fun notifySuccess() {
-        ALog.i(TAG, "notifySuccess")
+        ALog.info(TAG, "notifySuccess")
         callback.onSuccess()
     }
 
     fun notifyStepRollback(stepName: String, s: String?) {
-        ALog.i(TAG, "notifyStepRollback: $stepName, cb=$callback")
+        ALog.info(TAG, "notifyStepRollback: $stepName, cb=$callback")
         // Plain LiveCallback has no rollback or step-start hook, so these events are only logged
         // for it.
         when (val current = callback) {
@@ -39,7 +39,7 @@ class LiveCallbackCompatibility(liveCallback: LiveCallback) {
     }
 
     fun notifyStepStart(stepName: String) {
-        ALog.i(TAG, "notifyStepStart: $stepName, cb=$callback")
+        ALog.info(TAG, "notifyStepStart: $stepName, cb=$callback")
         when (val current = callback) {
             is AbsLiveCallback -> {
                 current.onStepStart(stepName)
@@ -55,7 +55,7 @@ class LiveCallbackCompatibility(liveCallback: LiveCallback) {
         athMsg: String,
         result: StepResult?
     ) {
-        ALog.i(TAG, "notifyStepError: $stepName, cb=$callback")
+        ALog.info(TAG, "notifyStepError: $stepName, cb=$callback")
         // The plain fallback loses stepName; onStepError takes only code, message and result.
         when (val current = callback) {
             is AbsLiveCallback -> {
@@ -71,7 +71,7 @@ class LiveCallbackCompatibility(liveCallback: LiveCallback) {
         stepName: String,
         result: StepResult
     ) {
-        ALog.i(TAG, "notifyStepResult: $stepName, cb=$callback")
+        ALog.info(TAG, "notifyStepResult: $stepName, cb=$callback")
         when (val current = callback) {
             is AbsLiveCallback -> {
                 current.onStepResultReceived(stepName, result)

@@ -22,12 +22,12 @@ object LiveConfigHolder : Releasable{
     }
 
     fun updateNormalLiveConfig(liveConfig: LiveConfig?) {
-        LiveLog.i(TAG, "updateNormalLiveConfig : $liveConfig")
+        LiveLog.info(TAG, "updateNormalLiveConfig : $liveConfig")
         normalLiveConfig = liveConfig
     }
 
     fun updateLiveConfig(liveConfig: LiveConfig?) {
-        LiveLog.i(TAG, "updateLiveConfig liveConfig = $liveConfig")
+        LiveLog.info(TAG, "updateLiveConfig liveConfig = $liveConfig")
         // Every call notifies, even for null or an unchanged config.
         this.currentLiveConfig = liveConfig
         listeners.forEach {
@@ -37,7 +37,7 @@ object LiveConfigHolder : Releasable{
 
     fun getCurrentLiveConfig(): LiveConfig? {
         val defaultLiveConfig = publisher?.getLiveConfigDefaultQuality()
-        LiveLog.i(TAG, "getCurrentLiveConfig, mLiveConfig = $currentLiveConfig, mPublisher = $publisher defaultLiveConfig = $defaultLiveConfig")
+        LiveLog.info(TAG, "getCurrentLiveConfig, mLiveConfig = $currentLiveConfig, mPublisher = $publisher defaultLiveConfig = $defaultLiveConfig")
         // Null falls back to the publisher default, read fresh each call; null if no publisher was
         // bound.
         return if (currentLiveConfig != null) {
@@ -48,7 +48,7 @@ object LiveConfigHolder : Releasable{
     }
 
     fun getNormalLiveConfig(): LiveConfig? {
-        LiveLog.i(TAG, "getNormalLiveConfig : $normalLiveConfig")
+        LiveLog.info(TAG, "getNormalLiveConfig : $normalLiveConfig")
         return normalLiveConfig
     }
 

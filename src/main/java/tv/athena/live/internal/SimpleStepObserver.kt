@@ -12,11 +12,11 @@ open class SimpleStepObserver: Observer {
         const val TAG = "SimpleStepObserver sso=="
     }
     override fun onStepStart(step: Step<*, *>) {
-        LiveLog.i(TAG, step.name + " begin")
+        LiveLog.info(TAG, step.name + " begin")
     }
 
     override fun onStepEnd(step: Step<*, *>) {
-        LiveLog.i(TAG, step.name + " complete")
+        LiveLog.info(TAG, step.name + " complete")
     }
 
     override fun onStepResult(
@@ -25,13 +25,13 @@ open class SimpleStepObserver: Observer {
         msg: String?,
         result: Any?
     ) {
-        LiveLog.i(TAG,  "interrupt step flows, since ${step.name} occur error, code = $code, msg = $msg, errorResult = $result")
+        LiveLog.info(TAG,  "interrupt step flows, since ${step.name} occur error, code = $code, msg = $msg, errorResult = $result")
     }
 
     /**
      * Logs as all-steps-complete whatever event arrives; the event itself is not logged.
      */
     override fun onEvent(event: Any?) {
-        LiveLog.i(TAG, "onAllStepComplete")
+        LiveLog.info(TAG, "onAllStepComplete")
     }
 }

@@ -27,7 +27,7 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
     private val api: IBaseStartLiveComponentApi = startLiveBaseData.baseStartLiveApi
 
     override fun rollback() {
-        LiveLog.i(TAG, "rollback called")
+        LiveLog.info(TAG, "rollback called")
         api.leaveSignalChannel()
     }
 
@@ -37,17 +37,17 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
         val sid = input.channelNum?.sidValue ?: "0"
         val ssid = input.channelNum?.ssidValue ?: "0"
         val businessId : Int = input.channelNum?.businessIdValue ?: 0
-        LiveLog.i(TAG, "sig3== process sid = $sid, ssid = $ssid, businessId=$businessId")
+        LiveLog.info(TAG, "sig3== process sid = $sid, ssid = $ssid, businessId=$businessId")
         api.joinSignalChannel(sid.toLong(), ssid.toLong(), input.signalProps, 1, businessId, null, object : IDataCallback<IAthLiveRoom.JoinResult> {
             override fun onDataLoaded(result: IAthLiveRoom.JoinResult) {
                 // Only code 0 counts as joined; the unchanged input is then passed to the next
                 // step.
                 val isSuccess = (result.code == 0)
-                LiveLog.i(TAG, "onDataLoaded , isSuccess=$isSuccess")
+                LiveLog.info(TAG, "onDataLoaded , isSuccess=$isSuccess")
                 if(isSuccess) {
                     accept(input)
                 } else {
-                    LiveLog.w(TAG, "Cur has join fail: args=${result.data}")
+                    LiveLog.warn(TAG, "Cur has join fail: args=${result.data}")
                     // Failure causes are checked in this order: joinRes, then timeoutRes, then
                     // kickoffRes. All are reported with code 1 except kick-off.
                     val joinResult = result.data as? JoinResult
@@ -66,7 +66,7 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                LiveLog.e(TAG, "onDataNotAvailable , errorCode =$errorCode, desc = $desc")
+                LiveLog.error(TAG, "onDataNotAvailable , errorCode =$errorCode, desc = $desc")
                 reportFailure(1, "$errorCode,$desc")
             }
 
@@ -80,12 +80,12 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
     private fun handleMultiKickResult(input : AbsLiveParam, fromEvent: MultiKickOffResEventArgs) {
         val responder = object : MultiKickResultResponder {
             override fun onNoResult() {
-                LiveLog.i(TAG, "handleMultiKickResult.cancel")
+                LiveLog.info(TAG, "handleMultiKickResult.cancel")
                 reportFailure(8, "MultiKick cancel")
             }
 
             override fun onMultiKickOff(fromEvent: MultiKickOffResEventArgs) {
-                LiveLog.i(TAG, "handleMultiKickResult.forceKick: fromEvent=$fromEvent, doProcess")
+                LiveLog.info(TAG, "handleMultiKickResult.forceKick: fromEvent=$fromEvent, doProcess")
                 // This replaces any signal props the caller set. The retry runs process() on the
                 // same input, so the new props also go to later steps. Another kick-off result can
                 // start another round.
@@ -97,7 +97,7 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
         }
         val handled = input.multiKickHandler?.handleMultiKickResult(fromEvent, responder) ?: false
         if (handled) {
-            LiveLog.i(TAG, "startLiveMultiKickHandler true")
+            LiveLog.info(TAG, "startLiveMultiKickHandler true")
         } else {
             reportFailure(8, "MultiKick no handler")
         }

@@ -41,7 +41,7 @@ class SignalTplMicModeStep(startLiveBaseData: StartLiveBaseData, private val del
 
     override fun process(input: AbsLiveParam) {
         if (delayProcessTime > 0L) {
-            LiveLog.i(TAG, "process: delay time: $delayProcessTime")
+            LiveLog.info(TAG, "process: delay time: $delayProcessTime")
             // Only the latest delayed update stays queued; an earlier pending one is dropped.
             processHandler.value.removeCallbacksAndMessages(null)
             processHandler.value.postDelayed({
@@ -55,13 +55,13 @@ class SignalTplMicModeStep(startLiveBaseData: StartLiveBaseData, private val del
     private fun sendUpdateChInfo(input: AbsLiveParam) {
         val sid = input.channelNum?.sidValue ?: "0"
         val ssid = input.channelNum?.ssidValue ?: "0"
-        LiveLog.i(TAG, "uid = ${input.uid}, sid = $sid, ssid = $ssid, templateId = ${input.templateId}")
+        LiveLog.info(TAG, "uid = ${input.uid}, sid = $sid, ssid = $ssid, templateId = ${input.templateId}")
         val sessReq = AthSessRequest.SessUpdateChInfoReq(sid.toLong(), ssid.toLong())
         sessReq.setProps(275.toShort(), AthSDKParam.SessChannelStyle.MIC_STYLE.toString().toByteArray())
         sessReq.setProps(8196.toShort(), input.templateId?.toByteArray()) // 模板Id
         api.updateChInfo(sessReq, object : IDataCallback<AthSessEvent.ERequestOperRes> {
             override fun onDataLoaded(result: AthSessEvent.ERequestOperRes) {
-                LiveLog.i(TAG, "onDataLoaded,  code = ${result.mResCode}")
+                LiveLog.info(TAG, "onDataLoaded,  code = ${result.mResCode}")
                 // Only result code 0 accepts. Any other code, or no data, fails with code 2, and
                 // the message carries the code text.
                 when (result.mResCode) {
@@ -75,7 +75,7 @@ class SignalTplMicModeStep(startLiveBaseData: StartLiveBaseData, private val del
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                LiveLog.e(TAG, "onDataLoaded, errorCode = $errorCode, desc = $desc")
+                LiveLog.error(TAG, "onDataLoaded, errorCode = $errorCode, desc = $desc")
                 reportFailure("$errorCode,$desc")
             }
         })

@@ -39,7 +39,7 @@ open class StartLiveStep(startLiveBaseData: StartLiveBaseData) : StepDelegate<St
         val sid = input.liveParam.channelNum?.sidValue ?: "0"
         // Unlike the signal steps, a missing ssid falls back to the sid, not to "0".
         val ssid = input.liveParam.channelNum?.ssidValue ?: sid
-        LiveLog.i(TAG, "sid = $sid, ssid = $ssid, input = $input")
+        LiveLog.info(TAG, "sid = $sid, ssid = $ssid, input = $input")
 
         // An invalid sid fails at once with code 7, and no start request is sent.
         if (!LiveConstants.Param.isValidSid(sid)) { // 检测开播的 sid 是否合法
@@ -74,7 +74,7 @@ open class StartLiveStep(startLiveBaseData: StartLiveBaseData) : StepDelegate<St
             override fun onSuccess(response: SuccessBody<Lpfm2ClientLivepublish.StartLiveResp>) {
                 val startLiveResp = response.response
                 val liveResCode = startLiveResp?.baseResp?.code
-                LiveLog.i(TAG, "onMessageSuccess, code = $liveResCode, response = $response")
+                LiveLog.info(TAG, "onMessageSuccess, code = $liveResCode, response = $response")
                 // A missing response or baseResp gives a null code, so it goes to the failure
                 // branch with null origin fields.
                 if (liveResCode == 0) {
@@ -99,7 +99,7 @@ open class StartLiveStep(startLiveBaseData: StartLiveBaseData) : StepDelegate<St
             }
 
             override fun onFailure(failureBody: FailureBody) {
-                LiveLog.e(TAG, "onMessageFail, failureBody = $failureBody \nthrowable=${Log.getStackTraceString(failureBody.throwableCause)}")
+                LiveLog.error(TAG, "onMessageFail, failureBody = $failureBody \nthrowable=${Log.getStackTraceString(failureBody.throwableCause)}")
                 val result = StepResult()
                 result.originCode = failureBody.errorCodeValue
                 result.originMsg = failureBody.messageText

@@ -32,7 +32,7 @@ internal class StopLiveStep constructor(
         // Without a channel, sid and ssid fall back to "0", so the end request is still sent.
         req.sid = input.channelNum?.sidValue ?: "0"
         req.ssid = input.channelNum?.ssidValue ?: "0"
-        LiveLog.i(logTag, "sid = " + req.sid.toString()
+        LiveLog.info(logTag, "sid = " + req.sid.toString()
                 + ", ssid = " + req.ssid.toString() + ", input = $input, req = $req ")
         liveComponentApi.baseEndLive(req, object : PbCallback<Lpfm2ClientLivepublish.EndLiveResp> {
             override fun onSuccess(response: SuccessBody<Lpfm2ClientLivepublish.EndLiveResp>) {
@@ -41,11 +41,11 @@ internal class StopLiveStep constructor(
                 // baseResp counts as a failure.
                 val isSuc = (code != null) && code == 0
                 if (isSuc) {
-                    LiveLog.i(logTag, "onMessageSuccess, code = $code, response = $response")
+                    LiveLog.info(logTag, "onMessageSuccess, code = $code, response = $response")
                     // The input is passed through unchanged to the next step.
                     accept(input)
                 } else {
-                    LiveLog.i(logTag, "onMessageFail, code = $code, response = $response")
+                    LiveLog.info(logTag, "onMessageFail, code = $code, response = $response")
 
                     val bzCode = response.response?.baseResp?.bzCode
                     val bzMessage = response.response?.baseResp?.bzMessage
@@ -64,7 +64,7 @@ internal class StopLiveStep constructor(
             }
 
             override fun onFailure(failureBody: FailureBody) {
-                LiveLog.e(logTag, "onMessageFail, failureBody = $failureBody")
+                LiveLog.error(logTag, "onMessageFail, failureBody = $failureBody")
                 val result = StepResult().apply {
                     originCode = failureBody.errorCodeValue
                     originMsg = failureBody.messageText

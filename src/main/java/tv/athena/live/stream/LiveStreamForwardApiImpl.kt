@@ -62,14 +62,14 @@ internal class LiveStreamForwardApiImpl constructor(
      * 开启多频道/跨频道推流
      */
     override fun startForwardChannels(forward: ForwardStreamParam): Int {
-        LiveLog.i(
+        LiveLog.info(
             logTag,
             "publishToOtherChannels called, forward = $forward, videoSate = ${publisher.getVideoState()},audioState = ${publisher.getAudioState()}"
         )
 
         // Returns 2 before any parameter is changed.
         if (forward.channelNum.isNullOrEmpty()) {
-            LiveLog.i(logTag, "channelNum isEmpty")
+            LiveLog.info(logTag, "channelNum isEmpty")
             return 2
         }
 
@@ -88,7 +88,7 @@ internal class LiveStreamForwardApiImpl constructor(
             switchQualityForParam(forward)
         } else {
             // 当前是推流未成功状态, 等待推流成功后再切换码率
-            LiveLog.w(logTag, "Current Publish Have Not Success, HOLD ON AND WAITING")
+            LiveLog.warn(logTag, "Current Publish Have Not Success, HOLD ON AND WAITING")
             // Only the latest call is kept; a second call before publishing succeeds replaces the
             // first.
             pendingParam = forward
@@ -112,11 +112,11 @@ internal class LiveStreamForwardApiImpl constructor(
         // channel.
         val temp = channelNumList.toMutableList()
         if (temp.isEmpty()) {
-            LiveLog.w(logTag, "stopAllForwardChannels called, ChannelNumList Is Empty, Ignore")
+            LiveLog.warn(logTag, "stopAllForwardChannels called, ChannelNumList Is Empty, Ignore")
             return
         }
 
-        LiveLog.i(logTag, "stopAllForwardChannels called, temp = $temp, videoState = $videoState")
+        LiveLog.info(logTag, "stopAllForwardChannels called, temp = $temp, videoState = $videoState")
         channelNumList.clear()
         generateTransferInfo(temp).forEach {
             publisher.removeTransferInfo(it)
@@ -133,11 +133,11 @@ internal class LiveStreamForwardApiImpl constructor(
     override fun stopForwardChannels(channelNum: List<ChannelNum>, autoReset: Boolean) {
         val videoState = publisher.getVideoState()
         if (channelNumList.isEmpty()) {
-            LiveLog.i(logTag, "stopForwardChannels, ChannelNumList Is Empty, Ignore")
+            LiveLog.info(logTag, "stopForwardChannels, ChannelNumList Is Empty, Ignore")
             return
         }
 
-        LiveLog.i(
+        LiveLog.info(
             logTag,
             "stopForwardChannels, channelNum = $channelNum, autoReset = $autoReset, videoState = $videoState"
         )
@@ -196,19 +196,19 @@ internal class LiveStreamForwardApiImpl constructor(
                 )
         if (liveConfig == null)
         {
-            LiveLog.e(logTag, "liveConfig is null")
+            LiveLog.error(logTag, "liveConfig is null")
             return 1
         }
 
         if(liveConfig.width == 0 || liveConfig.height == 0){
-            LiveLog.e(logTag, "invalid liveConfig, video publish failure")
+            LiveLog.error(logTag, "invalid liveConfig, video publish failure")
             return 3
         }
 
 
         LiveConfigHolder.updateLiveConfig(liveConfig)
 
-        LiveLog.i(logTag, "switchQuality, liveConfig = $liveConfig")
+        LiveLog.info(logTag, "switchQuality, liveConfig = $liveConfig")
         return publisher.switchQuality(liveConfig)
     }
 
@@ -216,7 +216,7 @@ internal class LiveStreamForwardApiImpl constructor(
      * 转换为组件的数据
      */
     private fun generateTransferInfo(channels: List<ChannelNum>): List<TransferInfo> {
-        LiveLog.i(logTag, "generateTransferInfo, channelNum = $channels")
+        LiveLog.info(logTag, "generateTransferInfo, channelNum = $channels")
         val transferInfos = mutableListOf<TransferInfo>()
         for (channelinfo in channels) {
             // mediaType 1 maps to Video and 3 maps to Nil; any other value, including 0, maps to
@@ -265,7 +265,7 @@ internal class LiveStreamForwardApiImpl constructor(
         publisher.updatePublishParams(mapOf("lianmaiType" to 0))
         // 恢复普通直播的码率推流
         val liveConfig = LiveConfigHolder.normalLiveConfig
-        LiveLog.i(logTag, "resetToNormalLive called,type = ${0}, normalLiveConfig = $liveConfig")
+        LiveLog.info(logTag, "resetToNormalLive called,type = ${0}, normalLiveConfig = $liveConfig")
         LiveConfigHolder.updateLiveConfig(liveConfig)
         publisher.switchQuality(liveConfig)
     }

@@ -102,7 +102,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     }
 
     override fun stopLive(absCallback: AbsLiveCallback) {
-        LiveLog.d(logTag, "step== stopLive callback called")
+        LiveLog.debug(logTag, "step== stopLive callback called")
         // The callback is attached before stop() so the stop result reaches it. With no running
         // combination nothing is called and the callback never fires.
         liveCombination?.setCallback(absCallback)
@@ -113,7 +113,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     }
 
     override fun stopLiveLinkMic(absCallback: AbsLiveCallback) {
-        LiveLog.d(logTag, "step== stopLiveLinkMic callback called")
+        LiveLog.debug(logTag, "step== stopLiveLinkMic callback called")
         linkMicCombination?.setCallback(absCallback)
         linkMicCombination?.stop()
 
@@ -121,7 +121,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     }
 
     override fun stopLiveLunMic(absCallback: AbsLiveCallback) {
-        LiveLog.d(logTag, "step== stopLiveLunMic callback called")
+        LiveLog.debug(logTag, "step== stopLiveLunMic callback called")
         lunMicCombination?.setCallback(absCallback)
         lunMicCombination?.stop()
 
@@ -129,7 +129,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     }
 
     override fun startLive(startLiveParam: StartLiveParam, callback: LiveCallback) {
-        LiveLog.d(logTag, "step== startLive called, startLiveParam = $startLiveParam, callback = $callback")
+        LiveLog.debug(logTag, "step== startLive called, startLiveParam = $startLiveParam, callback = $callback")
         // The field is kept so the matching stop can reach this combination. The !! below relies
         // on the factory never returning null.
         liveCombination = combinationFactory.getOrCreateCombination(baseData, startLiveParam, callback)
@@ -137,13 +137,13 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     }
 
     override fun startLiveLinkMic(liveParam: LinkMicParam, callback: LiveCallback) {
-        LiveLog.d(logTag, "step== startLiveLinkMic called, liveParam = $liveParam, callback = $callback")
+        LiveLog.debug(logTag, "step== startLiveLinkMic called, liveParam = $liveParam, callback = $callback")
         linkMicCombination = combinationFactory.getOrCreateCombination(baseData, liveParam, callback)
         linkMicCombination!!.start()
     }
 
     override fun startLiveLunMic(liveParam: LunMicParam, callback: LiveCallback) {
-        LiveLog.d(logTag, "step== startLiveLunMic called, liveParam = $liveParam, callback = $callback")
+        LiveLog.debug(logTag, "step== startLiveLunMic called, liveParam = $liveParam, callback = $callback")
         lunMicCombination = combinationFactory.getOrCreateCombination(baseData, liveParam, callback)
         lunMicCombination!!.start()
     }
@@ -152,19 +152,19 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
      * Same as stopLive(absCallback), but stop results go to the callback given at start.
      */
     override fun stopLive() {
-        LiveLog.d(logTag, "step== stopLive called")
+        LiveLog.debug(logTag, "step== stopLive called")
         liveCombination?.stop()
         liveCombination = null
     }
 
     override fun stopLiveLinkMic() {
-        LiveLog.d(logTag, "step== stopLiveLinkMic called")
+        LiveLog.debug(logTag, "step== stopLiveLinkMic called")
         linkMicCombination?.stop()
         linkMicCombination = null
     }
 
     override fun stopLiveLunMic() {
-        LiveLog.d(logTag, "step== stopLiveLunMic called")
+        LiveLog.debug(logTag, "step== stopLiveLunMic called")
         lunMicCombination?.stop()
         lunMicCombination = null
     }
@@ -200,13 +200,13 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
         val defaultGear = baseData.publisher.getLiveConfigDefaultQuality()?.gear ?: 0
         val currentGear = LiveConfigHolder.getNormalLiveConfig()?.gear
 
-        LiveLog.d(logTag, "getCurrentQuality called, defaultGear = $defaultGear, currentGear = $currentGear")
+        LiveLog.debug(logTag, "getCurrentQuality called, defaultGear = $defaultGear, currentGear = $currentGear")
         return currentGear ?: defaultGear
     }
 
     override fun switchQuality(gear: Int) {
         val liveConfig = VideoQualities.findLiveConfigByGear(gear)
-        LiveLog.d(logTag, "lsp== lsf== switchQuality called, gear = $gear, liveConfig = $liveConfig")
+        LiveLog.debug(logTag, "lsp== lsf== switchQuality called, gear = $gear, liveConfig = $liveConfig")
         // Both holder slots are updated before the publisher switches, so getCurrentQuality and
         // getCurrentLiveConfig already report the new gear.
         LiveConfigHolder.updateNormalLiveConfig(liveConfig)
@@ -242,7 +242,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     }
 
     override fun setServiceEnv(serviceEnv: ServiceEnv) {
-        LiveLog.d(logTag, "setServiceEnv, serviceEnv = $serviceEnv")
+        LiveLog.debug(logTag, "setServiceEnv, serviceEnv = $serviceEnv")
         // This sets a process-wide environment through EnvHolder, not a per-instance one.
         EnvHolder.setCurrentServiceEnv(serviceEnv)
     }

@@ -74,7 +74,7 @@ class AthLiveMediaPlayerFactory private constructor() {
                      viewType: Int = AUTO_VIEW_TYPE,
                      tag: String? = null
     ): IAthLiveMediaPlayer? {
-        ALog.c(
+        ALog.debug(
             TAG,
             "getAthLiveMediaPlayer cache =${cacheDir} ,uuid=$uuid, ctx=$ctx, viewType=$viewType, tag=$tag")
         // Returns null only when ctx is null; nothing is registered then.
@@ -108,7 +108,7 @@ class AthLiveMediaPlayerFactory private constructor() {
                 hardDecodeOutputToBuffer = BridgeRepo.getBridge()?.isBridgeReady() ?: false
                 isSubProcess = BridgeRepo.getBridge()?.isConnected() ?: false
             }
-            ALog.c(TAG,
+            ALog.debug(TAG,
                    "getAthLiveMediaPlayer is264Hw:${enabled}, is265Hw:${isEnabled265}, " +
                            "viewType:${brigeTag}, hardDecodeOutputToBuffer:${ops.hardDecodeOutputToBuffer}, " +
                            "isSubProcess:${ops.isSubProcess}")
@@ -129,9 +129,9 @@ class AthLiveMediaPlayerFactory private constructor() {
         val playerInfo = players.remove(uuid)
         if (playerInfo != null) {
             VodPlayerPool.recyclePlayerInCache(playerInfo.playerKey, playerInfo.player, cacheToPool)
-            ALog.c(TAG, "releasePlayer uuid =$uuid, playerInfo:$playerInfo")
+            ALog.debug(TAG, "releasePlayer uuid =$uuid, playerInfo:$playerInfo")
         } else {
-            ALog.c(TAG, "releasePlayer null playerInfo")
+            ALog.debug(TAG, "releasePlayer null playerInfo")
         }
     }
 }

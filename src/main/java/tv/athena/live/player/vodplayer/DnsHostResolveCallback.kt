@@ -14,10 +14,10 @@ internal object DnsHostResolveCallback : OnDnsHostResolveCallback {
      * it always returns an info object.
      */
     override fun onDnsHostResolve(domain: String?): DnsHostInfo? {
-        ALog.i(VodPlayerPreference.TAG, "OnDnsHostResolveCallback ----------------------")
+        ALog.info(VodPlayerPreference.TAG, "OnDnsHostResolveCallback ----------------------")
         var dnsHostInfo: DnsHostInfo? = null
         if (GslbUtils.isInitialized()) {
-            ALog.i(VodPlayerPreference.TAG, "use gslb host = $domain")
+            ALog.info(VodPlayerPreference.TAG, "use gslb host = $domain")
             dnsHostInfo = DnsHostInfo()
             val t1 = System.currentTimeMillis()
             val dnsResultInfo: DnsResultInfo? = GslbUtils.resolveHostAsync(domain as String)
@@ -32,7 +32,7 @@ internal object DnsHostResolveCallback : OnDnsHostResolveCallback {
             dnsHostInfo.dnsResolveType = 1
             dnsHostInfo.errMsg = null
         } else {
-            ALog.i(VodPlayerPreference.TAG, "not use gslb")
+            ALog.info(VodPlayerPreference.TAG, "not use gslb")
         }
         return dnsHostInfo
     }

@@ -93,7 +93,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     @MessageBinding
     fun onGslbStatusEvent(event: GslbStatusEvent) {
-        ALog.i(buildLogTag(), "onGslbStatusEvent host =${event.host} ,gslbTime =${event.gslbTime}")
+        ALog.info(buildLogTag(), "onGslbStatusEvent host =${event.host} ,gslbTime =${event.gslbTime}")
         val athLivePlayerStatisticsService = Axis.getService(IAthLivePlayerStatisticsService::class.java)
         // Recorded under the current playerUuid, which is still -1 if this arrives before
         // setPlayerStatistics.
@@ -166,7 +166,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     }
 
     fun printPlayerStatusHolder() {
-        ALog.i(buildLogTag(), "printPlayerStatusHolder: $statusHolder")
+        ALog.info(buildLogTag(), "printPlayerStatusHolder: $statusHolder")
     }
 
     private fun addAnchorUids(videoExtraInfos: ArrayList<VideoExtraInfo>?) {
@@ -179,7 +179,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     }
 
     fun onChannelStatusEvent(event: ChannelStatusEvent) {
-        ALog.i(buildLogTag(), "onChannelStatusEvent status =${event.status} ,sid =${event.sid}, enterTime =${event.enterTime}")
+        ALog.info(buildLogTag(), "onChannelStatusEvent status =${event.status} ,sid =${event.sid}, enterTime =${event.enterTime}")
         // Only status -1 is acted on, and only when the sid matches the cln stored for this
         // player. TextUtils.equals also treats two nulls as equal.
         if (event.status == -1) {
@@ -229,7 +229,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     }
 
     fun setCallback(c: AbsMediaPlayerEventHandler?) {
-        ALog.i(buildLogTag(), "setCallback $c")
+        ALog.info(buildLogTag(), "setCallback $c")
         callback = c
     }
 
@@ -241,7 +241,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         videoView = view
 
         mixLayoutInfoMap.clear()
-        ALog.i(buildLogTag(), "setVideoView $videoView")
+        ALog.info(buildLogTag(), "setVideoView $videoView")
     }
 
     fun setScaleType(scaleType: Int) {
@@ -266,7 +266,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         }
         if (height <= 0 || width <= 0) {
             if (hasLogEnabled) {
-                ALog.e(buildLogTag(), "handleBlitzMixVideoInfos: ignore [w=$height][h=$width]")
+                ALog.error(buildLogTag(), "handleBlitzMixVideoInfos: ignore [w=$height][h=$width]")
             }
             return
         }
@@ -289,7 +289,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
             val canvasRate = canvasW / canvasH
             val containerRate = width.toFloat() / height.toFloat()
             if (hasLogEnabled) {
-                ALog.i(buildLogTag(), "canvasRate=$canvasRate, containerRate=$containerRate, isCut=${canvasRate != containerRate}")
+                ALog.info(buildLogTag(), "canvasRate=$canvasRate, containerRate=$containerRate, isCut=${canvasRate != containerRate}")
             }
 
             var x = 0
@@ -396,10 +396,10 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         }
 
         if (hasLogEnabled) {
-            ALog.i(buildLogTag(), "handleSEILayoutInfo  ----$width-$height")
+            ALog.info(buildLogTag(), "handleSEILayoutInfo  ----$width-$height")
 
             liveMixVideoInfos.forEachIndexed { index, mixVideoInfo ->
-                ALog.i(buildLogTag(),
+                ALog.info(buildLogTag(),
                         "handleSEILayoutInfo: rel-> [position=$index, canvasW=${mixVideoInfo.layoutInfo.videoWidth}, " +
                                 "canvasH=${mixVideoInfo.layoutInfo.videoHeight}, layoutW=${mixVideoInfo.layoutInfo.layoutWidth}," +
                                 " layoutH=${mixVideoInfo.layoutInfo.layoutHeight}, uid=${mixVideoInfo.layoutInfo.uid}]")
@@ -417,7 +417,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
             val old = seiLayoutTempInfo
             // keep a copy, the live list is refilled on every callback
             seiLayoutTempInfo = SeiLayoutTempInfo(width, height, scaleType, ArrayList(liveMixVideoInfos))
-            ALog.i(buildLogTag(), "handleSEILayoutInfo: hasChange-> new=$seiLayoutTempInfo, old=$old")
+            ALog.info(buildLogTag(), "handleSEILayoutInfo: hasChange-> new=$seiLayoutTempInfo, old=$old")
         }
     }
 
@@ -436,7 +436,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     fun notifyMixLayoutInfo(player: VodPlayer?, width: Int, height: Int, scaleType: Int, mixInfos: ArrayList<ATHMixLayoutVideoInfo>, hasLogEnabled: Boolean) {
         if (hasLogEnabled) {
-            ALog.i(buildLogTag(), "onATHRecMixVideoInfo [player : $player ;width:  $width ; height: $height ; scaleType : $scaleType, size : ${mixInfos.size}")
+            ALog.info(buildLogTag(), "onATHRecMixVideoInfo [player : $player ;width:  $width ; height: $height ; scaleType : $scaleType, size : ${mixInfos.size}")
         }
 
         callback?.onMixLayoutInfos(proxy, width, height, scaleType, mixInfos)
@@ -446,7 +446,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         mixLayoutInfoMap.clear()
         for (info in mixInfos) {
             if (hasLogEnabled) {
-                ALog.i(buildLogTag(), "onATHRecMixVideoInfo bean $info")
+                ALog.info(buildLogTag(), "onATHRecMixVideoInfo bean $info")
             }
             mixLayoutInfoMap[info.uid] = info
         }
@@ -460,7 +460,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     private val loadingUpdateListener = object : OnPlayerLoadingUpdateListener {
         override fun onLoadingUpdate(player: VodPlayer?, percent: Int) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "wws loading percent = $percent"
             )
@@ -470,14 +470,14 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     private val cachePositionListener = object : OnPlayerCachePositionUpdateListener {
         override fun onPlayerCachePositionUpdate(player: VodPlayer?, percent: Long) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "wws loading percent = $percent"
             )
         }
 
         override fun onPlayerCacheWriteToDiskCompleted(player: VodPlayer?, url: String?) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "wws loading percent = $url"
             )
@@ -501,7 +501,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
                 list: ArrayList<VideoExtraInfo>?
         ) {
             if (seiLogTrigger2.tick()) {
-                ALog.i(buildLogTag(), "onSEIVideoExtraInfo: type=$mode, infos=$list")
+                ALog.info(buildLogTag(), "onSEIVideoExtraInfo: type=$mode, infos=$list")
             }
             list?.let {
                 val videoList = ArrayList<ATHVideoExtraInfo>()
@@ -531,9 +531,9 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
             // details.
             val hasLogEnabled = checkReportInterval()
             if (hasLogEnabled) {
-                ALog.i(buildLogTag(), "handleSEILayoutInfo ---------------")
+                ALog.info(buildLogTag(), "handleSEILayoutInfo ---------------")
                 list?.forEachIndexed { index, mixVideoExtraInfo ->
-                    ALog.i(buildLogTag(),
+                    ALog.info(buildLogTag(),
                             "handleSEILayoutInfo: ori-> [position=$index, canvasW=${mixVideoExtraInfo.canvasW}, canvasH=${mixVideoExtraInfo.canvasH}, layoutW=${mixVideoExtraInfo.layoutW}, " +
                                     "layoutH=${mixVideoExtraInfo.layoutH}, frameContentType=${mixVideoExtraInfo.content}, uid=${mixVideoExtraInfo.uid}]")
                 }
@@ -545,7 +545,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
         override fun onSEIAlphaChannelInfo(player: VodPlayer?, mode: Int, list: ArrayList<AlphaChannelData>?) {
             if (seiLogTrigger1.tick()) {
-                ALog.i(buildLogTag(), "onSEIAlphaChannelInfo: type=$mode")
+                ALog.info(buildLogTag(), "onSEIAlphaChannelInfo: type=$mode")
             }
         }
 
@@ -581,7 +581,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
                 status: Int,
                 info: NetRequestStatusInfo?
         ) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "OnPlayerNetRequestStatusListener: status=${PlayerStatusCodeStringUtil.describeStatusCode(status)}, $info"
             )
@@ -645,7 +645,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     private val videoPlayStatListener = object : OnPlayerVideoPlayStatChangedListener {
         override fun onPlayerVideoPlayPaused(paused: Boolean) {
-            ALog.i(buildLogTag(), "mOnPlayerVideoStatChangeListener: playStat=${if (paused) "pause" else "resume"}")
+            ALog.info(buildLogTag(), "mOnPlayerVideoStatChangeListener: playStat=${if (paused) "pause" else "resume"}")
             callback?.onPlayerFlag(proxy, !paused)
         }
     }
@@ -674,7 +674,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     private val errorListener = object : OnPlayerErrorListener {
 
         override fun onPlayerError(player: VodPlayer?, url: String?, what: Int, extra: Int) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "OnPlayerErrorListener what=${PlayerStatusCodeStringUtil.describeErrorCode(what)} extra=$extra, url=$url"
             )
@@ -707,7 +707,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     private val firstFrameListener = object : OnPlayerFirstVideoFrameShowListener {
         override fun onPlayerFirstVideoFrameShow(player: VodPlayer?, type: Int, width: Int, height: Int) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "wws first frame show"
             )
@@ -720,7 +720,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     private val playCompletionListener = object : OnPlayerPlayCompletionListener {
 
         override fun onPlayerPlayCompletion(player: VodPlayer?) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "wws play completion"
             )
@@ -728,7 +728,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         }
 
         override fun onPlayerPlayCompletionOneLoop(player: VodPlayer?) {
-            ALog.i(
+            ALog.info(
                     buildLogTag(),
                     "wws play completionOneLoop"
             )
@@ -738,7 +738,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     private val stateUpdateListener = object : OnPlayerStateUpdateListener {
         override fun onPlayerStateUpdate(player: VodPlayer?, state: Int, reason: Int) {
-            ALog.i(buildLogTag(), "onPlayerStateUpdate: state=${PlayerStatusCodeStringUtil.describePlayerState(state)}, reason=${PlayerStatusCodeStringUtil.describePlayReason(reason)}")
+            ALog.info(buildLogTag(), "onPlayerStateUpdate: state=${PlayerStatusCodeStringUtil.describePlayerState(state)}, reason=${PlayerStatusCodeStringUtil.describePlayReason(reason)}")
             callback?.onPlayerRange(proxy, state, reason)
         }
     }
@@ -777,7 +777,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
      * initPlayerStatistics must run first, because the other setters key on playerUuid.
      */
     fun setPlayerStatistics(uuid: Int, playerStatisticsInfo: PlayerStatisticsInfo, url: String, isSupportQuic: Boolean) {
-        ALog.i(buildLogTag(), "setATHPlayerPlayerStatistics: playerUUid=$uuid")
+        ALog.info(buildLogTag(), "setATHPlayerPlayerStatistics: playerUUid=$uuid")
         initPlayerStatistics(uuid)
         setPlayerStatisticsInfo(playerStatisticsInfo)
         setPlayerUrl(url)
@@ -788,7 +788,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         val athLivePlayerStatisticsService = Axis.getService(IAthLivePlayerStatisticsService::class.java)
         athLivePlayerStatisticsService?.setPlayerStatisticsInfo(playerUuid, playerStatisticsInfo)
         if (playerStatisticsInfo != null) {
-            ALog.i(buildLogTag(), "setPlayerStatisticsInfo cdps =${playerStatisticsInfo.cdps}" +
+            ALog.info(buildLogTag(), "setPlayerStatisticsInfo cdps =${playerStatisticsInfo.cdps}" +
                     ", scene =${playerStatisticsInfo.scene}, appInfo =${playerStatisticsInfo.appinfo} cln =${playerStatisticsInfo.cln}" +
                     ",euid =${playerStatisticsInfo.euid} pkg = ${playerStatisticsInfo.pkg}")
         }

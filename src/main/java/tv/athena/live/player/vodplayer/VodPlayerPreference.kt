@@ -13,7 +13,7 @@ object VodPlayerPreference {
     internal var dnsHostResolveCallback: OnDnsHostResolveCallback = DnsHostResolveCallback
 
     internal fun initVodPlayerDns() {
-        ALog.i(TAG, "initVodPlayerDns ----------------------")
+        ALog.info(TAG, "initVodPlayerDns ----------------------")
     }
 
     /**
@@ -23,14 +23,14 @@ object VodPlayerPreference {
         // The flag is written unquoted, so it goes out as a JSON boolean, e.g.
         // {"enableLocalDNS":true}.
         val param = "{\"enableLocalDNS\":$enable}"
-        ALog.i(TAG, "enableLocalDns: $param")
+        ALog.info(TAG, "enableLocalDns: $param")
         P2pManager.setParameter(param)
     }
 
     fun setUid(uid: Long) {
         // The uid is written unquoted, so it goes out as a JSON number, e.g. {"setUidStr":42}.
         val param = "{\"setUidStr\":$uid}"
-        ALog.i(TAG, "setUid: $uid")
+        ALog.info(TAG, "setUid: $uid")
         P2pManager.setParameter(param)
     }
 

@@ -45,7 +45,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
         this.player = player
         // playUrl only stores the business tag used in log tags; null becomes "".
         playUrl(bzTag)
-        ALog.i(getLogTag(), "new VodPlayerProxy: $bzTag")
+        ALog.info(getLogTag(), "new VodPlayerProxy: $bzTag")
     }
 
     fun setVodPlayerEventHandler(handler: VodPlayerEventHandler) {
@@ -75,13 +75,13 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
      * is only logged.
      */
     override fun pause() {
-        ALog.i(getLogTag(), "stopForLaterUse start-------------------")
+        ALog.info(getLogTag(), "stopForLaterUse start-------------------")
         try {
             VodP2pInitializer.getInstance().removePlayer(this)
             setDynamicParams(null)
             resume()
         } catch (e: Exception) {
-            ALog.e(getLogTag(), "stopForLaterUse: error", e)
+            ALog.error(getLogTag(), "stopForLaterUse: error", e)
         }
     }
 
@@ -111,7 +111,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     }
 
     override fun resume() {
-        ALog.i(getLogTag(), "stopPlayStream")
+        ALog.info(getLogTag(), "stopPlayStream")
         // Resetting playId and playingUrl makes the next getPlayerState start playback again
         // instead of returning the old id.
         playId = -1
@@ -125,11 +125,11 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
      */
     override fun getPlayerState(): Int {
         if (isSameRealUrl(dataSourceUrl, playingUrl) && playId != -1) {
-            ALog.e(getLogTag(), "sli== startPlayStream: ignore, cur is playing the same url: $playingUrl, id=$playId")
+            ALog.error(getLogTag(), "sli== startPlayStream: ignore, cur is playing the same url: $playingUrl, id=$playId")
             eventHandler?.printPlayerStatusHolder()
             return playId
         }
-        ALog.i(getLogTag(), "startPlayStream")
+        ALog.info(getLogTag(), "startPlayStream")
         playingUrl = dataSourceUrl
         eventHandler?.resetStatusHolder()
         // A null player yields -1.
@@ -169,19 +169,19 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
      * release are guarded separately, so a failing stop still releases.
      */
     override fun releasePlayer() {
-        ALog.i(getLogTag(), "releasePlayer start ---------------------")
+        ALog.info(getLogTag(), "releasePlayer start ---------------------")
         VodP2pInitializer.getInstance().removePlayer(this)
         eventHandler?.release(playIds)
         resetUrls()
         try {
             resume()
         } catch (e: Exception) {
-            ALog.e(getLogTag(), "releasePlayer: stopPlayStream error:", e)
+            ALog.error(getLogTag(), "releasePlayer: stopPlayStream error:", e)
         }
         try {
             player?.release()
         } catch (e: Exception) {
-            ALog.e(getLogTag(), "releasePlayer: release error:", e)
+            ALog.error(getLogTag(), "releasePlayer: release error:", e)
         }
         // Reading the lazy property here creates the executor if no screenshot used it, then shuts
         // it down.
@@ -193,7 +193,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     }
 
     override fun setDynamicParams(params: ATHJoyPkPipParameter?) {
-        ALog.i(getLogTag(), "setDynamicParams: $params")
+        ALog.info(getLogTag(), "setDynamicParams: $params")
         // Non-null params send mode 1 with the rectangle; null sends mode 2 with no rectangle.
         if (params != null) {
             val p = JoyPkPipParameter(params.bottomLeftXValue, params.bottomLeftYValue, params.upperRightXValue, params.upperRightYValue, params.forceEnableValue)
@@ -214,7 +214,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     override fun setZOrderMediaOverlay(isMediaOverlay: Boolean) {
         player?.playerView?.let {
             if (it is SurfaceView) {
-                ALog.i(getLogTag(), "setZOrderMediaOverlay: $isMediaOverlay")
+                ALog.info(getLogTag(), "setZOrderMediaOverlay: $isMediaOverlay")
                 it.setZOrderMediaOverlay(isMediaOverlay)
             }
         }
@@ -223,14 +223,14 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     override fun setZOrderTop(isZOrderTop: Boolean) {
         player?.playerView?.let {
             if (it is SurfaceView) {
-                ALog.i(getLogTag(), "setZOrderTop: $isZOrderTop")
+                ALog.info(getLogTag(), "setZOrderTop: $isZOrderTop")
                 it.setZOrderOnTop(isZOrderTop)
             }
         }
     }
 
     override fun attachToView(playerView: ViewGroup, mediaPlayer: IAthLiveMediaPlayer?) {
-        ALog.i(getLogTag(), "setContainer $playerView")
+        ALog.info(getLogTag(), "setContainer $playerView")
     }
 
     override fun reportStatistics(eventId: Int, playerStatisticsInfo: PlayerStatisticsInfo, channelInfo: String, input: Boolean) {
@@ -258,7 +258,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
                     return true
                 }
             } catch (e: Exception) {
-                ALog.i(getLogTag(), "sli== compareRealUrl error: $e")
+                ALog.info(getLogTag(), "sli== compareRealUrl error: $e")
             }
 
         }
@@ -266,7 +266,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     }
 
     override fun stop() {
-        ALog.i(getLogTag(), "requestPlayStatusCallbackAgain")
+        ALog.info(getLogTag(), "requestPlayStatusCallbackAgain")
         eventHandler?.bindStatusHolder()
     }
 
@@ -319,7 +319,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
         // getPlayerState compares this URL with playingUrl to detect a repeat start.
         dataSourceUrl = data.url
         player?.setDataSource(data)
-        ALog.i(getLogTag(), "setDataSource [url : $url],[isSupportQuic : $isSupportQuic]，[fastAccess: $isFastAccessSupport], decode265:$isSupport265, width:$width, height:$height")
+        ALog.info(getLogTag(), "setDataSource [url : $url],[isSupportQuic : $isSupportQuic]，[fastAccess: $isFastAccessSupport], decode265:$isSupport265, width:$width, height:$height")
     }
 
     override fun setP2pDataSource(param: P2pLiveDataSourceParam) {
@@ -330,7 +330,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
         // Registration only happens with a player. pause and releasePlayer undo it.
         if (player != null) {
             VodP2pInitializer.getInstance().addPlayer(this)
-            ALog.i(getLogTag(), "setDataSource: $p2pParam, decode265:$isSupport265, width:$width, height:$height")
+            ALog.info(getLogTag(), "setDataSource: $p2pParam, decode265:$isSupport265, width:$width, height:$height")
             val data = DataSource(p2pParam.url, 4, 2, 2, true)
             data.setProperties("urlPropUrl", p2pParam.url)
             // Shared URL, room id and uid are attached only when present.
@@ -355,7 +355,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
             dataSourceUrl = data.url
             player.setDataSource(data)
         } else {
-            ALog.i(getLogTag(), "setDataSource ignore by null player: $p2pParam")
+            ALog.info(getLogTag(), "setDataSource ignore by null player: $p2pParam")
         }
     }
 

@@ -49,7 +49,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                     }
 
                     if (matchStreamInfo != null) {
-                        YLKLog.c(tag, "onStageReqUseBackUpLine find out backup line: $it, matchStreamInfo=$matchStreamInfo")
+                        YLKLog.info(tag, "onStageReqUseBackUpLine find out backup line: $it, matchStreamInfo=$matchStreamInfo")
                         callback?.onUrl(it.url)
                     }
                 }
@@ -65,16 +65,16 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
             val sSet = info.streamsForCurrentProperties()
             val streamInfo = if (sSet != null && findOut != null) sSet[findOut] else null
 
-            YLKLog.c(tag, "qryCdnUrlWithStreamInfo preferGear:${ylkLive.getLastGear()}")
+            YLKLog.info(tag, "qryCdnUrlWithStreamInfo preferGear:${ylkLive.getLastGear()}")
             querying = true
             if (streamInfo != null) {
                 streamLineRepo?.updatePlayingStageAndStreamKey(null, -1, streamInfo)
                 streamLineRepo?.fetchCdnUrl(streamInfo, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
-                    YLKLog.c(tag, "qryCdnUrlWithStreamInfo: 0")
+                    YLKLog.info(tag, "qryCdnUrlWithStreamInfo: 0")
                     handleFetchUrlResponse(code, streamInfo, message, result)
                 })
             } else {
-                YLKLog.b(tag, "onQryStreamInfoCdnLine has not found streamInfo: liveInfoSet:$info")
+                YLKLog.error(tag, "onQryStreamInfoCdnLine has not found streamInfo: liveInfoSet:$info")
             }
         } else if (info != null && !info.hasVideo()) {
             // 仅有音频时直接取streamInfoList中的第一个
@@ -82,11 +82,11 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
             if (streamInfo != null) {
                 streamLineRepo?.updatePlayingStageAndStreamKey(null, -1, streamInfo)
                 streamLineRepo?.fetchCdnUrl(streamInfo, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
-                    YLKLog.c(tag, "qryCdnUrlWithStreamInfo: 1")
+                    YLKLog.info(tag, "qryCdnUrlWithStreamInfo: 1")
                     handleFetchUrlResponse(code, streamInfo, message, result)
                 })
             } else {
-                YLKLog.b(tag, "qryCdnUrlWithStreamInfo has not found streamInfo: liveInfoSet:$info")
+                YLKLog.error(tag, "qryCdnUrlWithStreamInfo has not found streamInfo: liveInfoSet:$info")
             }
         }
     }
@@ -96,23 +96,23 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
             0, 666 -> {
                 val line = result?.lineHasUrlList?.first()
                 val hasVideo = streamInfo?.video != null
-                YLKLog.c(tag, "handleFetchUrlResponse: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
+                YLKLog.info(tag, "handleFetchUrlResponse: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
                 if (hasVideo) {
-                    YLKLog.c(tag, "handleFetchUrlResponse: lastStage:$lastVideoStage, curStage:${streamInfo?.video?.stage}")
+                    YLKLog.info(tag, "handleFetchUrlResponse: lastStage:$lastVideoStage, curStage:${streamInfo?.video?.stage}")
                     if (streamInfo?.video != null && streamInfo.video.stage > lastVideoStage) {
                         lastVideoStage = streamInfo.video.stage
                         lineNum = line?.no ?: -1
-                        YLKLog.c(tag, "handleFetchUrlResponse: line:$line")
+                        YLKLog.info(tag, "handleFetchUrlResponse: line:$line")
                         if (line != null && line.url != null) {
                             callback?.onUrl(line.url)
                         }
                     }
                 } else {
-                    YLKLog.c(tag, "handleFetchUrlResponse: lastRStage:$lastAudioStage, curStage:${streamInfo?.audio?.stage}")
+                    YLKLog.info(tag, "handleFetchUrlResponse: lastRStage:$lastAudioStage, curStage:${streamInfo?.audio?.stage}")
                     if (streamInfo?.audio != null && streamInfo.audio.stage > lastAudioStage) {
                         lastAudioStage = streamInfo.audio.stage
                         lineNum = line?.no ?: -1
-                        YLKLog.c(tag, "handleFetchUrlResponse: line:$line")
+                        YLKLog.info(tag, "handleFetchUrlResponse: line:$line")
                         if (line != null && line.url != null) {
                             callback?.onUrl(line.url)
                         }
@@ -130,7 +130,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
     private var lastAudioStage: String = ""
 
     private fun findBestMatch(candidates: List<VideoGearInfo>?, preferGear: Int): VideoGearInfo? {
-        YLKLog.c(tag, "findBestMatch candidates:$candidates, prefer:$preferGear")
+        YLKLog.info(tag, "findBestMatch candidates:$candidates, prefer:$preferGear")
         if (!candidates.isNullOrEmpty()) {
             val temp = candidates.toMutableList()
             temp.sortWith(Comparator { v1, v2 -> v1.gear - v2.gear })
@@ -175,7 +175,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
             allStreamKey
         }
 
-        YLKLog.c(tag, "printStreamKeys: back line key:$streamKey, streamKeyList:$ss")
+        YLKLog.info(tag, "printStreamKeys: back line key:$streamKey, streamKeyList:$ss")
     }
 
     private val tag: String = "aum==AnchorCdnUrlManager"
@@ -185,7 +185,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
 
     fun setCdnUrlCallback(cb: Callback?) {
         if (ylkLive.getRole() != ClientRole.Anchor) {
-            YLKLog.b(tag, "setCdnUrlCallback: role is ${ylkLive.getRole()}, ignore")
+            YLKLog.error(tag, "setCdnUrlCallback: role is ${ylkLive.getRole()}, ignore")
             return
         }
         callback = cb
@@ -224,16 +224,16 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
 
     fun onQryStreamInfoCdnLine(streamLine: StreamLineInfo?, liveInfoSet: Set<LiveInfo>?) {
         if (ylkLive.getRole() != ClientRole.Anchor) {
-            YLKLog.b(tag, "onQryStreamInfoCdnLine: role is ${ylkLive.getRole()}, ignore")
+            YLKLog.error(tag, "onQryStreamInfoCdnLine: role is ${ylkLive.getRole()}, ignore")
             return
         }
         if (callback == null) {
-            YLKLog.b(tag, "onQryStreamInfoCdnLine: null callback")
+            YLKLog.error(tag, "onQryStreamInfoCdnLine: null callback")
             return
         }
 
         if (liveInfoSet.isNullOrEmpty()) {
-            YLKLog.b(tag, "onQryStreamInfoCdnLine: empty viewerLiveInfoSet")
+            YLKLog.error(tag, "onQryStreamInfoCdnLine: empty viewerLiveInfoSet")
             querying = false
             return
         }
@@ -262,16 +262,16 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
         }
 
         if (line != null && line.url != null) {
-            YLKLog.c(tag, "onQryStreamInfoCdnLine: hit url")
+            YLKLog.info(tag, "onQryStreamInfoCdnLine: hit url")
             lineNum = line.no
             callback?.onUrl(line.url)
         } else if (sameStreamInfo != null) {
             streamLineRepo?.fetchCdnUrl(sameStreamInfo!!, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
-                YLKLog.c(tag, "onQryStreamInfoCdnLine: 2")
+                YLKLog.info(tag, "onQryStreamInfoCdnLine: 2")
                 handleFetchUrlResponse(code, sameStreamInfo, message, result)
             })
         } else {
-            YLKLog.b(tag, "onQryStreamInfoCdnLine no url and has not found streamInfo: streamLine:$streamLine, liveInfoSet:$liveInfoSet")
+            YLKLog.error(tag, "onQryStreamInfoCdnLine no url and has not found streamInfo: streamLine:$streamLine, liveInfoSet:$liveInfoSet")
         }
     }
 
@@ -279,11 +279,11 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
 
         val handled = callback != null
         if (!handled) {
-            YLKLog.c(tag, "release ignore")
+            YLKLog.info(tag, "release ignore")
             return
         }
 
-        YLKLog.c(tag, "release: ")
+        YLKLog.info(tag, "release: ")
 
         streamLineRepo?.setLineStageChangeListener(null)
 
@@ -302,22 +302,22 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
     }
 
     override fun onStageChange(stage: LineStage?, info: StreamInfo?) {
-        YLKLog.c(tag, "onStageChange: lineStage:$stage, playingStreamInfo:$info")
+        YLKLog.info(tag, "onStageChange: lineStage:$stage, playingStreamInfo:$info")
 
         val scm = StageChangeManager(streamLineRepo).apply {
             setCallback(object : StageChangeManager.StageReqCallback {
                 override fun onStageReqSuccess(line: StreamLineInfo.Line, streamInfo: StreamInfo) {
                     val hasVideo = streamInfo.video != null
-                    YLKLog.c(tag, "onStageReqSuccess: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
+                    YLKLog.info(tag, "onStageReqSuccess: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
                     if (hasVideo) {
-                        YLKLog.c(tag, "onStageReqSuccess: lastStage:$lastVideoStage, curStage:${streamInfo.video?.stage}")
+                        YLKLog.info(tag, "onStageReqSuccess: lastStage:$lastVideoStage, curStage:${streamInfo.video?.stage}")
                         if (streamInfo.video != null && streamInfo.video.stage > lastVideoStage) {
                             lastVideoStage = streamInfo.video.stage
                             lineNum = line.no
                             callback?.onUrl(line.url)
                         }
                     } else {
-                        YLKLog.c(tag, "onStageReqSuccess: lastRStage:$lastAudioStage, curStage:${streamInfo.audio?.stage}")
+                        YLKLog.info(tag, "onStageReqSuccess: lastRStage:$lastAudioStage, curStage:${streamInfo.audio?.stage}")
                         if (streamInfo.audio != null && streamInfo.audio.stage > lastAudioStage) {
                             lastAudioStage = streamInfo.audio.stage
                             lineNum = line.no
@@ -328,11 +328,11 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                 }
 
                 override fun onStageReqFail(line: StreamLineInfo.Line?, streamInfo: StreamInfo) {
-                    YLKLog.c(tag, "onStageReqFail: line:$line, streamInfo:$streamInfo")
+                    YLKLog.info(tag, "onStageReqFail: line:$line, streamInfo:$streamInfo")
                 }
 
                 override fun onStageReqUseBackUpLine(lineNum: Int, streamInfo: StreamInfo) {
-                    YLKLog.c(tag, "onStageReqUseBackUpLine: lineNum:$lineNum, streamInfo:$streamInfo")
+                    YLKLog.info(tag, "onStageReqUseBackUpLine: lineNum:$lineNum, streamInfo:$streamInfo")
                     retryWithBackupLine()
                 }
 
@@ -342,7 +342,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                     if (latestStreamKey == streamKey && latestRStreamKey == audioStreamKey) {
                         return true
                     } else {
-                        YLKLog.c(tag, "ifStreamKeyIsNew, ignore old response, streamKey new:$latestStreamKey, old:$streamKey, rStreamKey new:$latestRStreamKey, old:$audioStreamKey")
+                        YLKLog.info(tag, "ifStreamKeyIsNew, ignore old response, streamKey new:$latestStreamKey, old:$streamKey, rStreamKey new:$latestRStreamKey, old:$audioStreamKey")
                         return false
                     }
                 }

@@ -77,10 +77,10 @@ internal object SMCdnPlayerReportUtil {
         if (handlerThread == null) {
             val outerHandlerThread = Env.instance().getHandlerThread()
             if (outerHandlerThread != null && outerHandlerThread.isAlive) {
-                YLKLog.c(TAG, "getHandler use outerHandlerThread")
+                YLKLog.info(TAG, "getHandler use outerHandlerThread")
                 handlerThread = outerHandlerThread
             } else {
-                YLKLog.c(TAG, "getHandler use self handlerThread")
+                YLKLog.info(TAG, "getHandler use self handlerThread")
                 handlerThread = HandlerThread(TAG).apply { start() }
             }
         }
@@ -93,7 +93,7 @@ internal object SMCdnPlayerReportUtil {
                             val wrapper = msg.obj as? PlayerUuidWrapper
                             // -1 when the message carries no wrapper.
                             val playerUuid = wrapper?.playerUuid ?: -1
-                            YLKLog.c(TAG, "handleMessage ${msg.what} - $playerUuid")
+                            YLKLog.info(TAG, "handleMessage ${msg.what} - $playerUuid")
                             val isActivityExistAndStopped =
                                 PlayerBelongActivityRecorder.instance.isActivityStopped(playerUuid)
                             // If a start time is still present, no first frame, stop, destroy or
@@ -105,7 +105,7 @@ internal object SMCdnPlayerReportUtil {
                                 else LIVE_ROOM_TIMEOUT
                                 SMHiidoReportUtil.reportReturnCode(50333, cdnPlayUri, spendTime, code)
                                 cdnPlayStartTimes.remove(playerUuid)
-                                YLKLog.c(
+                                YLKLog.info(
                                     TAG,
                                     "handleMessage cdnPlayTimeOut [uriCode : $cdnPlayUri] [spendTime: $spendTime] [isActivityExistAndStopped=$isActivityExistAndStopped]"
                                 )
@@ -122,7 +122,7 @@ internal object SMCdnPlayerReportUtil {
                                     joinCode
                                 )
                                 joinYLKRecords.remove(JOIN_YLK_KEY)
-                                YLKLog.c(
+                                YLKLog.info(
                                     TAG,
                                     "handleMessage joinYLK to cdnPlayTimeOut [uriCode: $joinYLKUri] [spendTime: 60] [isActivityExistAndStopped=$isActivityExistAndStopped]"
                                 )
@@ -144,18 +144,18 @@ internal object SMCdnPlayerReportUtil {
             .addListener(object : YLKAppForeBackground.AppForeOrBackgroundListener {
                 override fun onAppForeground() {
                     isAppOnBackground = false
-                    YLKLog.c(TAG, "AppForeOrBackgroundListener mIsOnBackground : $isAppOnBackground")
+                    YLKLog.info(TAG, "AppForeOrBackgroundListener mIsOnBackground : $isAppOnBackground")
                 }
 
                 override fun onAppBackground() {
                     isAppOnBackground = true
-                    YLKLog.c(TAG, "AppForeOrBackgroundListener mIsOnBackground : $isAppOnBackground")
+                    YLKLog.info(TAG, "AppForeOrBackgroundListener mIsOnBackground : $isAppOnBackground")
                 }
             })
     }
 
     fun setJoinYLKStatus(function: CdnPlayerFunction) {
-        YLKLog.c(TAG, "cdn setJoinYLKStatus($function)")
+        YLKLog.info(TAG, "cdn setJoinYLKStatus($function)")
         if (function == CdnPlayerFunction.CallJoinYLKRoom) {
             joinYLKRecords[JOIN_YLK_KEY] = System.currentTimeMillis()
         } else if (function == CdnPlayerFunction.CallLeaveYLKRoom) {
@@ -180,7 +180,7 @@ internal object SMCdnPlayerReportUtil {
                 if (costTime > joinYLKTimeoutSeconds) {
                     joinYLKRecords.remove(JOIN_YLK_KEY)
                 }
-                YLKLog.c(TAG, "CallCreateLivePlayer costTime fromJoin to callCreateLivePlayer $costTime")
+                YLKLog.info(TAG, "CallCreateLivePlayer costTime fromJoin to callCreateLivePlayer $costTime")
             }
             is CdnPlayerFunction.CallStartPlay -> {
                 // Timing starts only when the app is in the foreground, the player's activity is
@@ -191,7 +191,7 @@ internal object SMCdnPlayerReportUtil {
                     return
                 }
                 if (PlayerBelongActivityRecorder.instance.isActivityStopped(cdnPlayerFunction.playerUuid)) {
-                    YLKLog.c(TAG, "callCdnPlayerFunction: ignore, cur isActivityExistAndStopped")
+                    YLKLog.info(TAG, "callCdnPlayerFunction: ignore, cur isActivityExistAndStopped")
                     return
                 }
                 if (!cdnPlayerFunction.hasVideo) {
@@ -202,7 +202,7 @@ internal object SMCdnPlayerReportUtil {
                 }
                 // A repeated start play overwrites the earlier timestamp.
                 cdnPlayStartTimes[cdnPlayerFunction.playerUuid] = System.currentTimeMillis()
-                YLKLog.c(TAG, "callStartPlay [playerUuid - ${cdnPlayerFunction.playerUuid}]")
+                YLKLog.info(TAG, "callStartPlay [playerUuid - ${cdnPlayerFunction.playerUuid}]")
                 getHandler()?.apply {
                     val message = Message.obtain()
                     playerUuidWrapper.playerUuid = cdnPlayerFunction.playerUuid
@@ -275,7 +275,7 @@ internal object SMCdnPlayerReportUtil {
                 firstVideoReceived[callSetVideoEnable.playerUuid] = callSetVideoEnable.videoEnable
                 if (callSetVideoEnable.videoEnable) {
                     videoEnableTimes[callSetVideoEnable.playerUuid] = System.currentTimeMillis()
-                    YLKLog.c(TAG, "recordVideoEnableTime [playerUuid : ${callSetVideoEnable.playerUuid}]")
+                    YLKLog.info(TAG, "recordVideoEnableTime [playerUuid : ${callSetVideoEnable.playerUuid}]")
                 }
             }
         }
@@ -297,7 +297,7 @@ internal object SMCdnPlayerReportUtil {
                         spendTime,
                         ZERO_CODE
                     )
-                    YLKLog.c(
+                    YLKLog.info(
                         TAG,
                         "calculateJoinYLKToCDNPlay CdnPlayerOnFirstVideo [uriCode : $joinYLKUri] [code : $ZERO_CODE] [spendTime : $spendTime]"
                     )
@@ -322,7 +322,7 @@ internal object SMCdnPlayerReportUtil {
                         else -> "stop_cdn_60"
                     }
                     SMHiidoReportUtil.reportReturnCode(50333, joinYLKUri, spendTime, code)
-                    YLKLog.c(
+                    YLKLog.info(
                         TAG,
                         "calculateJoinYLKToCDNPlay CallDestroyCdnPlayer [uriCode : $joinYLKUri] [code = $code] [spendTime : $spendTime]"
                     )
@@ -330,7 +330,7 @@ internal object SMCdnPlayerReportUtil {
                 is CdnPlayerFunction.CallPlayerOnErrorEvent -> {
                     val code = "error_cdn_player_${cdnPlayerFunction.errorCode}"
                     SMHiidoReportUtil.reportReturnCode(50333, joinYLKUri, spendTime, code)
-                    YLKLog.c(
+                    YLKLog.info(
                         TAG,
                         "calculateJoinYLKToCDNPlay CallPlayerOnErrorEvent [uriCode: $joinYLKUri][code = $code] [spendTime : $spendTime]"
                     )
@@ -349,7 +349,7 @@ internal object SMCdnPlayerReportUtil {
         ) {
             val errorCode = callPlayerOnErrorEvent.errorCode
             val code = "error_cdn_player_code_$errorCode"
-            YLKLog.c(TAG, "handlePlayerOnErrorEvent playerUuid: $playerUuid errorCode : $errorCode")
+            YLKLog.info(TAG, "handlePlayerOnErrorEvent playerUuid: $playerUuid errorCode : $errorCode")
             SMHiidoReportUtil.reportReturnCode(50333, cdnPlayingFailUri, 0L, code)
         }
     }
@@ -368,7 +368,7 @@ internal object SMCdnPlayerReportUtil {
                     message.obj = playerUuidWrapper
                     sendMessageDelayed(message, cdnPlayTimeoutMillis)
                 }
-                YLKLog.c(
+                YLKLog.info(
                     TAG, "handleCallSetVideoEnable playerUuid: ${playerUuidWrapper.playerUuid} restart sendMessageDelay"
                 )
             }
@@ -381,7 +381,7 @@ internal object SMCdnPlayerReportUtil {
             // frame or stop still reports from the original start play.
             playerUuidWrapper.playerUuid = callSetVideoEnable.playerUuid
             getHandler()?.removeMessages(CDN_PLAY_TIMEOUT_WHAT, playerUuidWrapper)
-            YLKLog.c(
+            YLKLog.info(
                 TAG, "handleCallSetVideoEnable removeMessages playerUuid: ${playerUuidWrapper.playerUuid}"
             )
         }
@@ -401,7 +401,7 @@ internal object SMCdnPlayerReportUtil {
                     50333, videoEnableResumeUri, spendTime, ZERO_CODE
                 )
                 videoEnableTimes.remove(playerUuid)
-                YLKLog.c(
+                YLKLog.info(
                     TAG,
                     "calculatePlayerResumeTimeCost player: $playerUuid ; spendTime : $spendTime"
                 )
@@ -422,7 +422,7 @@ internal object SMCdnPlayerReportUtil {
             when (cdnPlayerFunction) {
                 is CdnPlayerFunction.CdnPlayerOnFirstVideo -> {
                     SMHiidoReportUtil.reportReturnCode(50333, cdnPlayUri, spendTime, ZERO_CODE)
-                    YLKLog.c(
+                    YLKLog.info(
                         TAG,
                         "calculateCdnPlayerCost CdnPlayerOnFirstVideo [uriCode : $cdnPlayUri] [playerUuid = $playerUuid] [code : $ZERO_CODE] [spendTime : $spendTime]"
                     )
@@ -449,7 +449,7 @@ internal object SMCdnPlayerReportUtil {
                     }
                     SMHiidoReportUtil.reportReturnCode(50333, cdnPlayUri, spendTime, code)
                     cdnPlayStartTimes.remove(playerUuid)
-                    YLKLog.c(
+                    YLKLog.info(
                         TAG,
                         "calculateCdnPlayerCost [cdnPlayerFunction: $cdnPlayerFunction] [uriCode : $cdnPlayUri] [playerUuid = $playerUuid] [code = $code] [spendTime : $spendTime]"
                     )
@@ -458,7 +458,7 @@ internal object SMCdnPlayerReportUtil {
                     val code = "error_cdn_player_${cdnPlayerFunction.errorCode}"
                     SMHiidoReportUtil.reportReturnCode(50333, cdnPlayUri, spendTime, code)
                     cdnPlayStartTimes.remove(cdnPlayerFunction.playerUuid)
-                    YLKLog.c(
+                    YLKLog.info(
                         TAG,
                         "calculateCdnPlayerCost CallPlayerOnErrorEvent [uriCode : $cdnPlayUri] [playerUuid = $playerUuid] [code = $code] [spendTime : $spendTime]"
                     )
@@ -468,7 +468,7 @@ internal object SMCdnPlayerReportUtil {
             // handler does not report this play as well.
             playerUuidWrapper.playerUuid = playerUuid
             getHandler()?.removeMessages(CDN_PLAY_TIMEOUT_WHAT, playerUuidWrapper)
-            YLKLog.c(TAG, "calculateCdnPlayerCost handle removeMessage playUuid : $playerUuid")
+            YLKLog.info(TAG, "calculateCdnPlayerCost handle removeMessage playUuid : $playerUuid")
         }
     }
 }

@@ -33,7 +33,7 @@ object SMHiidoReportUtil {
             // worker that does not exist.
             addMetricsWorker("DEFAULT_METRICS", 900L)
         }
-        YLKLog.c(TAG, "initMetricsHandler expire - ${options.defaultMetricsExpire}; appKey - ${appId} ; version - $version")
+        YLKLog.info(TAG, "initMetricsHandler expire - ${options.defaultMetricsExpire}; appKey - ${appId} ; version - $version")
     }
 
 
@@ -57,7 +57,7 @@ object SMHiidoReportUtil {
             // For example, uriCode "123/android/HttpChannelStreamsQuery" and package "a.b" give
             // "123/android/HttpChannelStreamsQuery/a.b".
             val containPackageNameUriCode = "$uriCode/${Env.instance().versions.packageName}"
-            YLKLog.c(
+            YLKLog.info(
                 TAG,
                 "reportReturnCode " +
                         "[scode: $scode] [uriCode : $uriCode] [containPackageNameUriCode : $containPackageNameUriCode] " +
@@ -65,7 +65,7 @@ object SMHiidoReportUtil {
             )
             metricsHandler?.reportReturnCode("DEFAULT_METRICS", scode, containPackageNameUriCode, time, code, build);
         } catch (e: Exception) {
-            YLKLog.b(TAG, "reportReturnCode error ${e.message}");
+            YLKLog.error(TAG, "reportReturnCode error ${e.message}");
         }
     }
 
@@ -76,14 +76,14 @@ object SMHiidoReportUtil {
 
     //subStr 作为 sid 上报
     fun withSubStr(subStr: String) : SMHiidoReportUtil {
-        YLKLog.c(TAG, "setSubStr ($subStr)")
+        YLKLog.info(TAG, "setSubStr ($subStr)")
         this.subStr = subStr;
         return this;
     }
 
     //topStr 作为 cid 上报
     fun withTopStr(topStr: String) : SMHiidoReportUtil {
-        YLKLog.c(TAG, "setTopStr ($topStr)")
+        YLKLog.info(TAG, "setTopStr ($topStr)")
         this.topStr = topStr;
         return this;
     }

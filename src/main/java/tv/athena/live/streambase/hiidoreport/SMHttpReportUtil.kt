@@ -38,7 +38,7 @@ object SMHttpReportUtil {
         if (reqKey == null || type
                 == null) return
         val urlCode = getUrlCode(type) ?: return
-        YLKLog.c(TAG, "onRequest reqKey:$reqKey, urlCode:$urlCode")
+        YLKLog.info(TAG, "onRequest reqKey:$reqKey, urlCode:$urlCode")
         requestStartTimes[reqKey] = System.currentTimeMillis()
     }
 
@@ -50,17 +50,17 @@ object SMHttpReportUtil {
         val start = requestStartTimes.remove(reqKey) ?: return
         val time = System.currentTimeMillis() - start
         val code = if (success) 0 else -1
-        YLKLog.c(TAG, "onResponse reqKey:$reqKey, success:$success, urlCode:$urlCode, cost:$time")
+        YLKLog.info(TAG, "onResponse reqKey:$reqKey, success:$success, urlCode:$urlCode, cost:$time")
         SMHiidoReportUtil.reportReturnCode(REPORT_CODE, urlCode, time, "$code")
     }
 
     fun cleanStaleRecords() {
         val mapSize = requestStartTimes.size
-        YLKLog.c(TAG, "clean mapSize:$mapSize")
+        YLKLog.info(TAG, "clean mapSize:$mapSize")
         // Above 100 pending entries, one -666 record with zero time is sent and every pending
         // start is discarded.
         if (mapSize > 100) {
-            YLKLog.c(TAG, "clean recordMap, or will leak memory, http request maybe has problem")
+            YLKLog.info(TAG, "clean recordMap, or will leak memory, http request maybe has problem")
             SMHiidoReportUtil.reportReturnCode(REPORT_CODE,  channelStreamsQueryUrl,  0L, "${-666}")
             requestStartTimes.clear()
         }

@@ -18,14 +18,14 @@ object CheckThunderAppIdUtil {
             val thunderAppId = ThunderManager.getInstance().getThunderAppId()
             // Structural equality, so a null on both sides counts as a match.
             if (ylkAppId == thunderAppId) {
-                YLKLog.c(TAG, "checkThunderAppIdLegality return true")
+                YLKLog.info(TAG, "checkThunderAppIdLegality return true")
                 true
             } else {
-                YLKLog.c(TAG, "checkThunderAppIdLegality return false")
+                YLKLog.info(TAG, "checkThunderAppIdLegality return false")
                 false
             }
         } catch (t: Throwable) {
-            YLKLog.a(TAG, "checkThunderAppIdLegality error:", t)
+            YLKLog.exception(TAG, "checkThunderAppIdLegality error:", t)
             false;
         }
     }

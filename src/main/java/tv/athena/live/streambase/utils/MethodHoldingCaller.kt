@@ -28,7 +28,7 @@ object MethodHoldingCaller {
             opQueue = LinkedList()
             opQueues[key] = opQueue
         }
-        YLKLog.c(TAG, "opStart: key:$key, opInfo:$opInfo")
+        YLKLog.info(TAG, "opStart: key:$key, opInfo:$opInfo")
         // An empty queue means nothing is running for this key, so the op runs at once, still
         // inside the lock.
         if (opQueue.isEmpty()) {
@@ -38,12 +38,12 @@ object MethodHoldingCaller {
             opQueue.add(opInfo)
         }
 
-        YLKLog.c(TAG, "opChainMap on opStart : ${opQueues}")
+        YLKLog.info(TAG, "opChainMap on opStart : ${opQueues}")
     }
 
     @Synchronized
     fun clearOpChains() {
-        YLKLog.c(TAG, "leaveChannel: clear map: ${opQueues}")
+        YLKLog.info(TAG, "leaveChannel: clear map: ${opQueues}")
         // Queued ops are discarded without being run or notified.
         opQueues.clear()
     }
@@ -52,16 +52,16 @@ object MethodHoldingCaller {
     fun finishOp(key: String, opName: String) {
         val opQueue = opQueues[key]
         if (opQueue == null || opQueue.isEmpty()) {
-            YLKLog.b(TAG, "opDone: key:$key, opName:$opName should call opStart first")
+            YLKLog.error(TAG, "opDone: key:$key, opName:$opName should call opStart first")
             return
         }
 
         // The head is removed whatever its name; a mismatch is only logged and the queue still
         // advances.
         val doneOp = opQueue.poll()
-        YLKLog.c(TAG, "opDone: opInfo:$opName, doneOp:$doneOp")
+        YLKLog.info(TAG, "opDone: opInfo:$opName, doneOp:$doneOp")
         if (opName != doneOp.opName) {
-            YLKLog.b(TAG, "[bug] error: opInfo must be equals to doneOp")
+            YLKLog.error(TAG, "[bug] error: opInfo must be equals to doneOp")
         }
         // Starts the next waiting op, if there is one; the key is dropped once its queue is empty.
         executeOp(opQueue.peek())
@@ -69,11 +69,11 @@ object MethodHoldingCaller {
         if (opQueue.isEmpty()) {
             opQueues.remove(key)
         }
-        YLKLog.c(TAG, "opChainMap on opDone: ${opQueues}")
+        YLKLog.info(TAG, "opChainMap on opDone: ${opQueues}")
     }
 
     private fun executeOp(opInfo: OpInfo?) {
-        YLKLog.c(TAG, "executeOp: $opInfo")
+        YLKLog.info(TAG, "executeOp: $opInfo")
         opInfo?.op?.execute(opInfo.opName)
     }
 

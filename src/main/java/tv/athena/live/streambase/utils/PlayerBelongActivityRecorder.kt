@@ -14,16 +14,16 @@ object PlayerBelongActivityRecorder {
 
     fun recordActivity(playUuid: Int, activityId: Int?) {
         if (activityId != null) {
-            YLKLog.c(TAG, "recordActivity: playUuid=$playUuid, activityId=$activityId")
+            YLKLog.info(TAG, "recordActivity: playUuid=$playUuid, activityId=$activityId")
             activityByPlayer[playUuid] = activityId
         } else {
-            YLKLog.e(TAG, "recordActivity: ignore, player not belong activity, playUuid=$playUuid")
+            YLKLog.warn(TAG, "recordActivity: ignore, player not belong activity, playUuid=$playUuid")
         }
     }
 
     fun unRecordActivity(playUuid: Int) {
         if (activityByPlayer.remove(playUuid) != null) {
-            YLKLog.c(TAG, "unRecordActivity: playUuid=$playUuid")
+            YLKLog.info(TAG, "unRecordActivity: playUuid=$playUuid")
         }
     }
 
@@ -44,7 +44,7 @@ object PlayerBelongActivityRecorder {
         val onStop = activityByPlayer[playUuid]?.let { activityUUid ->
             YLKAppForeBackground.instance.isActivityStopped(activityUUid)
         } ?: false
-        YLKLog.c(TAG, "isActivityExistAndStopped: playerUUid=$playUuid, onStop=$onStop")
+        YLKLog.info(TAG, "isActivityExistAndStopped: playerUUid=$playUuid, onStop=$onStop")
         return onStop
     }
 }

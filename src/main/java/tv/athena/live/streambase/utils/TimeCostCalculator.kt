@@ -16,18 +16,18 @@ object TimeCostCalculator {
     fun logCost(tag:String){
         val beginTime = beginTimes[tag]
         if (beginTime == null) {
-            YLKLog.c(TAG, "[$tag] -> invalid begin time")
+            YLKLog.info(TAG, "[$tag] -> invalid begin time")
             return;
         }
 
         // The entry is kept, so repeated calls measure from the same start; wall-clock time, so
         // clock changes skew it.
         val cost = System.currentTimeMillis() - beginTime
-        YLKLog.c(TAG, "[$tag]-> cost $cost ms")
+        YLKLog.info(TAG, "[$tag]-> cost $cost ms")
     }
 
     fun clearAll() {
-        YLKLog.c(TAG, "clear")
+        YLKLog.info(TAG, "clear")
         beginTimes.clear()
     }
 

@@ -33,7 +33,7 @@ object YLKAppForeBackground {
     private var foregroundStarted = false
     var isAppOnBackground: Boolean = false
         private set(appOnBackground) {
-            YLKLog.c(logTag, "setAppOnBackground mIsAppOnBackground %s to -> isAppOnBackground %s",field, appOnBackground)
+            YLKLog.info(logTag, "setAppOnBackground mIsAppOnBackground %s to -> isAppOnBackground %s",field, appOnBackground)
             field = appOnBackground
         }
 
@@ -59,7 +59,7 @@ object YLKAppForeBackground {
                             startedActivities.add(activity.hashCode())
                             startedActivityCount++
                             if (isAppOnBackground || !foregroundStarted) {
-                                YLKLog.c(logTag, "getActivityLifecycleCallbacks onActivityStarted, APP background -> foreground $activity")
+                                YLKLog.info(logTag, "getActivityLifecycleCallbacks onActivityStarted, APP background -> foreground $activity")
                                 foregroundStarted = true
                                 isAppOnBackground = false
                                 val list = listeners
@@ -70,7 +70,7 @@ object YLKAppForeBackground {
                                         try {
                                             listener.onAppForeground()
                                         } catch (ex: Exception) {
-                                            YLKLog.b(logTag, "getActivityLifecycleCallbacks " + ex.message)
+                                            YLKLog.error(logTag, "getActivityLifecycleCallbacks " + ex.message)
                                         }
                                     }
                                 }
@@ -90,7 +90,7 @@ object YLKAppForeBackground {
                             if (!isAppOnBackground) {
                                 // the app is in background once no started activity is left
                                 val count = startedActivityCount<=0
-                                YLKLog.a(logTag, "onActivityStopped====by count $count")
+                                YLKLog.debug(logTag, "onActivityStopped====by count $count")
                                 isAppOnBackground = count
                                 if (isAppOnBackground) {
                                     val list = listeners
@@ -99,11 +99,11 @@ object YLKAppForeBackground {
                                             try {
                                                 listener.onAppBackground()
                                             } catch (ex: Exception) {
-                                                YLKLog.b(logTag, "getActivityLifecycleCallbacks " + ex.message)
+                                                YLKLog.error(logTag, "getActivityLifecycleCallbacks " + ex.message)
                                             }
                                         }
                                     }
-                                    YLKLog.c(logTag, "onActivityStopped, APP foreground -> background", activity)
+                                    YLKLog.info(logTag, "onActivityStopped, APP foreground -> background", activity)
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ object YLKAppForeBackground {
                 try {
                     currentApplication.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks)
                 } catch (ex: Exception) {
-                    YLKLog.b(logTag, "removeRegisterActivityLifecycleCallbacks error")
+                    YLKLog.error(logTag, "removeRegisterActivityLifecycleCallbacks error")
                 }
             }
         }
@@ -142,11 +142,11 @@ object YLKAppForeBackground {
             val currentApplication = context.applicationContext as? Application
             if (currentApplication != null) {
                 try {
-                    YLKLog.c(logTag, "init start")
+                    YLKLog.info(logTag, "init start")
                     currentApplication.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
-                    YLKLog.c(logTag, "init over")
+                    YLKLog.info(logTag, "init over")
                 } catch (ex: Exception) {
-                    YLKLog.b(logTag, "initError " + ex.message)
+                    YLKLog.error(logTag, "initError " + ex.message)
                 }
             }
         }
@@ -190,7 +190,7 @@ object YLKAppForeBackground {
                 }
             }
         }catch (ex:Throwable){
-            YLKLog.a(logTag, "isBackgroundRunning error",ex)
+            YLKLog.exception(logTag, "isBackgroundRunning error",ex)
             return false
         }
         return false

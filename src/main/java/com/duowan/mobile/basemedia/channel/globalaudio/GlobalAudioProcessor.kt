@@ -46,7 +46,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
     private val audienceEventHandler: SimpleAudienceEventHandler = object : SimpleAudienceEventHandler() {
         override fun onGlobalChannelAudioBroadcast(controlInfo: GlobalAudioControlInfo?) {
             super.onGlobalChannelAudioBroadcast(controlInfo)
-            YLKLog.c(TAG, "onGlobalChannelAudioBroadcast: $controlInfo")
+            YLKLog.info(TAG, "onGlobalChannelAudioBroadcast: $controlInfo")
             // Cached before processing so a later role change can re-run the check with the last
             // broadcast.
             audioControlInfo = controlInfo
@@ -62,7 +62,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
 
     override fun onJoinFailed(statusCode: Int, message: String?) {
         super.onJoinFailed(statusCode, message);
-        YLKLog.c(TAG, "onJoinFailed: statusCode:$statusCode, message:$message")
+        YLKLog.info(TAG, "onJoinFailed: statusCode:$statusCode, message:$message")
     }
 
     override fun onJoinSuccess(channel: Channel?) {
@@ -71,7 +71,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
         //add globalAudioBC callback
         AthRoomManager.getViewerComponentApi().addAudienceEventHandler(audienceEventHandler)
         val baseModule = isBasicModule()
-        YLKLog.c(TAG, "onJoinSuccess: channel:$channel, basicModule:$baseModule")
+        YLKLog.info(TAG, "onJoinSuccess: channel:$channel, basicModule:$baseModule")
         if (baseModule) {
             // qry info when join channel
             qryGlobalAudioInfo();
@@ -84,7 +84,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
 
     override fun onLeave() {
         super.onLeave();
-        YLKLog.c(TAG, "onLeave: ");
+        YLKLog.info(TAG, "onLeave: ");
         // Clearing both makes any later role change return early in processGlobalAudioInfo.
         channel = null;
         audioControlInfo = null
@@ -93,7 +93,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
     }
 
     private fun qryGlobalAudioInfo() {
-        YLKLog.c(TAG, "qryGlobalAudioInfo: ");
+        YLKLog.info(TAG, "qryGlobalAudioInfo: ");
         AthRoomManager.audioApi.queryGlobalAudioInfo();
     }
 
@@ -123,7 +123,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
 
     fun onModuleChanged() {
         val basicModule = isBasicModule()
-        YLKLog.c(TAG, "onModuleChanged: isBasicModule:$basicModule, channel:$channel")
+        YLKLog.info(TAG, "onModuleChanged: isBasicModule:$basicModule, channel:$channel")
         if (channel != null && basicModule) {
             //re-add callback
             AthRoomManager.getViewerComponentApi().addAudienceEventHandler(audienceEventHandler)
@@ -140,25 +140,25 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
         val channel = this.channel
         //invalid info if no channel info
         if (channel == null || FP.empty(channel.a) || FP.empty(channel.b)) {
-            YLKLog.b(TAG, "processGlobalAudioInfo: null channel:$channel");
+            YLKLog.error(TAG, "processGlobalAudioInfo: null channel:$channel");
             return;
         }
         //invalid info
         if (controlInfo == null || controlInfo.audioSubInfo == null) {
-            YLKLog.b(TAG, "processGlobalAudioInfo: invalid info:$controlInfo");
+            YLKLog.error(TAG, "processGlobalAudioInfo: invalid info:$controlInfo");
             return;
         }
 
         val baseModule = isBasicModule()
         //only process base module
         if (!baseModule) {
-            YLKLog.b(TAG, "processGlobalAudioInfo: not base module")
+            YLKLog.error(TAG, "processGlobalAudioInfo: not base module")
             return;
         }
 
         // b is the broadcast role mask.
         val isRoleValid = isMyRoleCanSubGlobalAudio(controlInfo.b, channel)
-        YLKLog.c(TAG, "processGlobalAudioInfo: $controlInfo, basicModule:$baseModule, isRoleValid:$isRoleValid")
+        YLKLog.info(TAG, "processGlobalAudioInfo: $controlInfo, basicModule:$baseModule, isRoleValid:$isRoleValid")
         if (isRoleValid) {
             // When a is true, non-mix video and the anchor role are set before the subscribe call
             // below.
@@ -185,7 +185,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
                 val subSid = parseSid(channel.b)
                 // 0 marks a sid that was missing or not a number.
                 if (topSid == 0L || subSid == 0L) {
-                    YLKLog.b(TAG, "isMyRoleCanSubGlobalAudio: invalid topSid:$topSid or subSid:$subSid")
+                    YLKLog.error(TAG, "isMyRoleCanSubGlobalAudio: invalid topSid:$topSid or subSid:$subSid")
                     return false;
                 }
                 // role in the sub channel first, then in the top channel, guest (25) if none
@@ -196,27 +196,27 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
                 // always subscribes, even with mask 0. Example: mask 24 with role 88 fails the
                 // GUEST check (88 > 25) and passes VIP.
                 if (myRole == 0) {
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: NUL_ROLE 0");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: NUL_ROLE 0");
                 } else if (myRole == 400) {
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: POLICE 400");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: POLICE 400");
                     canSub = true
                 } else if ((roleMask and BROADCAST_TO_ALL) > 0) { //ALL(01 02 04 08 10, 一起收广播)
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_ALL(01)");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_ALL(01)");
                     canSub = true
                 } else if ((roleMask and BROADCAST_TO_GUEST) > 0 && myRole <= 25) { //GUEST(10 25 0)
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_GUEST(10), role:$myRole");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_GUEST(10), role:$myRole");
                     canSub = true
                 } else if ((roleMask and BROADCAST_TO_VIP) > 0 && (myRole == 88 || myRole == 66)) { //VIP(08 88 66)
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_VIP(08), role:$myRole");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_VIP(08), role:$myRole");
                     canSub = true
                 } else if ((roleMask and BROADCAST_TO_MEMBER) > 0 && myRole == 100) { //MEMBER(04 100)
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_MEMBER(04), role:$myRole");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_MEMBER(04), role:$myRole");
                     canSub = true
                 } else if ((roleMask and BROADCAST_TO_MANAGER) > 0 && myRole >= 150) { //MANAGER(02 150 255)
-                    YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_MANAGER(02), role:$myRole");
+                    YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: mask BROADCAST_TO_MANAGER(02), role:$myRole");
                     canSub = true
                 }
-                YLKLog.c(TAG, "isMyRoleCanSubGlobalAudio: role:$myRole, roleMask:$roleMask, roleMap:$roleMap, channel:$channel");
+                YLKLog.info(TAG, "isMyRoleCanSubGlobalAudio: role:$myRole, roleMask:$roleMask, roleMap:$roleMap, channel:$channel");
                 return canSub
             }
         }

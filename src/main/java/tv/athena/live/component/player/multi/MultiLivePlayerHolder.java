@@ -17,10 +17,10 @@ public class MultiLivePlayerHolder {
         // different player first goes through release, which clears the field before the new one
         // is stored.
         if (this.livePlayer != null && this.livePlayer != livePlayer) {
-            ALog.i(TAG, "release old MultiLivePlayer");
+            ALog.info(TAG, "release old MultiLivePlayer");
             release();
         }
-        ALog.i(TAG, "setMultiLivePlayer called with: from %s to %s", this.livePlayer, livePlayer);
+        ALog.info(TAG, "setMultiLivePlayer called with: from %s to %s", this.livePlayer, livePlayer);
         this.livePlayer = livePlayer;
     }
 
@@ -28,7 +28,7 @@ public class MultiLivePlayerHolder {
      * return the MultiLivePlayer
      */
     public MultiLivePlayer getMultiLivePlayer() {
-        ALog.i(TAG, "getMultiLivePlayer called: %s", this.livePlayer);
+        ALog.info(TAG, "getMultiLivePlayer called: %s", this.livePlayer);
         return livePlayer;
     }
 
@@ -36,7 +36,7 @@ public class MultiLivePlayerHolder {
      * release livePlayer
      */
     public void release() {
-        ALog.i(TAG, "release");
+        ALog.info(TAG, "release");
         // Clearing the field makes a second call a no-op.
         if (livePlayer != null) {
             livePlayer.start();
@@ -49,7 +49,7 @@ public class MultiLivePlayerHolder {
     }
 
     public void setViewerMultiPlayerApi(IViewerMultiPlayerApi multiPlayerApi) {
-        ALog.i(TAG, "setViewerMultiPlayerContainer called with: multiPlayerApi = " + multiPlayerApi);
+        ALog.info(TAG, "setViewerMultiPlayerContainer called with: multiPlayerApi = " + multiPlayerApi);
         this.viewerMultiPlayerApi = multiPlayerApi;
     }
 }

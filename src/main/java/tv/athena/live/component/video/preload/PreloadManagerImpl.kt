@@ -64,10 +64,10 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
         // Preference flag 1 forces p2p on and 2 forces it off, overriding the cdn check. Any other
         // value keeps the computed result.
         if (VodPlayerPreference.getPreferenceFlag() == 1) {
-            YLKLog.i(TAG, "Local force open p2p")
+            YLKLog.info(TAG, "Local force open p2p")
             usePCdn = true
         } else if (VodPlayerPreference.getPreferenceFlag() == 2) {
-            YLKLog.i(TAG, "Local force close p2p")
+            YLKLog.info(TAG, "Local force close p2p")
             usePCdn = false
         }
 

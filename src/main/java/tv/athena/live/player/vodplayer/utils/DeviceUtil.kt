@@ -19,7 +19,7 @@ class DeviceUtil{
             return try {
                 Build.MANUFACTURER + "_" + Build.MODEL
             } catch (e: Exception) {
-                ALog.e(tag, "getPhoneInfo", e)
+                ALog.error(tag, "getPhoneInfo", e)
                 "-1"
             }
         }

@@ -15,12 +15,12 @@ object GslbUtils {
      */
     fun resolveHostAsync(host: String): DnsResultInfo? {
 
-        ALog.i(tag, "getIpsByHostAsync ($host)")
+        ALog.info(tag, "getIpsByHostAsync ($host)")
         val dnsResultInfo = dnsService?.getIpsByHostAsync(host)
         dnsResultInfo?.apply {
-            ALog.i(tag, "getIpsByHostAsync [mErrorCode = $mErrorCode ] [ size = ${mIps.size} ]")
+            ALog.info(tag, "getIpsByHostAsync [mErrorCode = $mErrorCode ] [ size = ${mIps.size} ]")
             for (ip in mIps) {
-                ALog.i(tag, "getIpsByHostAsync mIp = $ip")
+                ALog.info(tag, "getIpsByHostAsync mIp = $ip")
             }
         }
 
@@ -37,17 +37,17 @@ object GslbUtils {
      */
     fun initGslbService(gslbParams: GslbSDKConfig) {
         if (null == gslbParams.application) {
-            ALog.i(tag, "initGslbService failed application == null")
+            ALog.info(tag, "initGslbService failed application == null")
             return
         }
 
         if (TextUtils.isEmpty(gslbParams.gslbAppId)) {
-            ALog.i(tag, "initGslbService failed gslbAppId is null")
+            ALog.info(tag, "initGslbService failed gslbAppId is null")
             return
         }
 
         dnsService = HttpDnsService.getService(gslbParams.application, gslbParams.gslbAppId, null, null)
-        ALog.i(tag, "initGslbService setLogEnabled ${gslbParams.shouldGslbPrintLog}")
+        ALog.info(tag, "initGslbService setLogEnabled ${gslbParams.shouldGslbPrintLog}")
         dnsService?.setLogEnabled(gslbParams.shouldGslbPrintLog)
         // The statistic callback is only registered when logging is enabled; missing map keys log
         // as null.
@@ -56,7 +56,7 @@ object GslbUtils {
                 var uip: String? = map["uip"]
                 var host: String? = map["host"]
                 var rsIp: String? = map["rsIp"]
-                ALog.i(tag, "setGslbStatistic $uip, $host, $rsIp")
+                ALog.info(tag, "setGslbStatistic $uip, $host, $rsIp")
             }
         }
         // Set last, so it is true only after the service was obtained and configured.
@@ -66,10 +66,10 @@ object GslbUtils {
     fun setPreResolveHosts(hostList: ArrayList<String>, delaytime: Long) {
         // An empty list returns before reaching the service.
         if (hostList.isEmpty()) {
-            ALog.i(tag, "setPreResolveHosts failed hostList is Empty")
+            ALog.info(tag, "setPreResolveHosts failed hostList is Empty")
             return
         }
-        ALog.i(tag, "setPreResolveHosts [size : ${hostList.size}] - [delayMillis : $delaytime]")
+        ALog.info(tag, "setPreResolveHosts [size : ${hostList.size}] - [delayMillis : $delaytime]")
         dnsService?.setPreResolveHosts(hostList, delaytime)
 
     }
@@ -78,12 +78,12 @@ object GslbUtils {
      * Blocking counterpart of resolveHostAsync, with the same null result before init.
      */
     fun resolveHost(host: String): DnsResultInfo? {
-        ALog.i(tag, "getIpsByHost ($host)")
+        ALog.info(tag, "getIpsByHost ($host)")
         val dnsResultInfo = dnsService?.getIpsByHost(host)
         dnsResultInfo?.apply {
-            ALog.i(tag, "getIpsByHost [mErrorCode = $mErrorCode ] [ size = ${mIps.size} ]")
+            ALog.info(tag, "getIpsByHost [mErrorCode = $mErrorCode ] [ size = ${mIps.size} ]")
             for (ip in mIps) {
-                ALog.i(tag, "getIpsByHost mIp = $ip")
+                ALog.info(tag, "getIpsByHost mIp = $ip")
             }
         }
 

@@ -95,7 +95,7 @@ public class LiveInfoFactoryV2 {
     public static Set<LiveInfo> makeViewerBundle(StreamCliMsg2CThunder.StreamInfo[] streams, AcceptanceRulesV2 config) {
         Map<Integer, List<StreamInfo>> viewerInfo = parseViewerStreamInfos(streams, config);
 
-        YLKLog.i(LOG_TAG,"makeViewerBundle viewerInfoSize:%d, viewerInfo: %s", FP.size(viewerInfo), viewerInfo);
+        YLKLog.info(LOG_TAG,"makeViewerBundle viewerInfoSize:%d, viewerInfo: %s", FP.size(viewerInfo), viewerInfo);
 
         Set<LiveInfo> liveInfoSet = new HashSet<>();
         for (Integer source: viewerInfo.keySet()) {
@@ -126,7 +126,7 @@ public class LiveInfoFactoryV2 {
             }
             if (!FP.empty(videoLiveInfoSet)
                     && !FP.empty(audioLiveInfoSet)) {
-                YLKLog.i(LOG_TAG, "filterLiveInfo viewerInfo: " + videoLiveInfoSet);
+                YLKLog.info(LOG_TAG, "filterLiveInfo viewerInfo: " + videoLiveInfoSet);
                 liveInfo = new HashSet<>(videoLiveInfoSet);
             }
         }
@@ -160,7 +160,7 @@ public class LiveInfoFactoryV2 {
                 }
             }
             if (!isAccepted) {
-                YLKLog.e(LOG_TAG,"parseViewerStreamInfos, drop invalid stream: %s ", streamInfo);
+                YLKLog.warn(LOG_TAG,"parseViewerStreamInfos, drop invalid stream: %s ", streamInfo);
                 continue;
             }
 
@@ -230,8 +230,8 @@ public class LiveInfoFactoryV2 {
         Map<Long, List<VideoInfo>> anchorTransInfo = parseVideoInfosByUid(streams);
         Set<TransConfig> transConfigSet = parseTransConfigs(streams);
 
-        YLKLog.i(LOG_TAG,"makeAnchorBundle size: %d, anchorInfo: %s", FP.size(anchorInfos), anchorInfos);
-        YLKLog.i(LOG_TAG,"makeAnchorBundle transInfo: " + anchorTransInfo);
+        YLKLog.info(LOG_TAG,"makeAnchorBundle size: %d, anchorInfo: %s", FP.size(anchorInfos), anchorInfos);
+        YLKLog.info(LOG_TAG,"makeAnchorBundle transInfo: " + anchorTransInfo);
 
         final List<LiveInfo> anchorInfoSet = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class LiveInfoFactoryV2 {
             // The Long is unboxed, so uids compare by value. The caller's own streams never enter
             // the anchor list.
             if (uid == curCurrentUid) {
-                YLKLog.i(LOG_TAG,"makeAnchorBundle filter same UID = [" + curCurrentUid + "]");
+                YLKLog.info(LOG_TAG,"makeAnchorBundle filter same UID = [" + curCurrentUid + "]");
                 continue;
             }
 
@@ -499,12 +499,12 @@ public class LiveInfoFactoryV2 {
 
     public static Tuple<Long, VideoInfo> parseVideoInfo(StreamCliMsg2CThunder.StreamInfo streamInfo, boolean onDemand) {
         if (streamInfo == null) {
-            YLKLog.e(LOG_TAG, "服务器返回了错误的视频流信息（主信息错误）: " + streamInfo);
+            YLKLog.warn(LOG_TAG, "服务器返回了错误的视频流信息（主信息错误）: " + streamInfo);
             return null;
         }
 
         if (FP.empty(streamInfo.streamUrl)) {
-            YLKLog.e(LOG_TAG, "服务器视频数据为null");
+            YLKLog.warn(LOG_TAG, "服务器视频数据为null");
             return null;
         }
 
@@ -513,7 +513,7 @@ public class LiveInfoFactoryV2 {
         // The five required keys are read below without null checks, and this check is what guards
         // those reads. Returning null makes every caller skip the stream.
         if (!AudienceJsonUtils.containsKeys(jsonElement, VIDEO_REQUIRED_KEYS)) {
-            YLKLog.e(LOG_TAG, "服务器返回了错误的视频流信息（属性信息错误）: " + streamInfo.streamUrl);
+            YLKLog.warn(LOG_TAG, "服务器返回了错误的视频流信息（属性信息错误）: " + streamInfo.streamUrl);
             return null;
         }
 
@@ -596,7 +596,7 @@ public class LiveInfoFactoryV2 {
             String gearName = VideoQuality.description(videoQuality);
             int seq = (videoQuality.ordinal() + 1) * 100;
             videoGear = new VideoGearInfo(gear, gearName, seq, rate);
-            YLKLog.i(LOG_TAG, "parseVideoInfo fake video gear=" + videoGear);
+            YLKLog.info(LOG_TAG, "parseVideoInfo fake video gear=" + videoGear);
         } else {
             JsonElement gearElement2 = gearElement.getAsJsonObject().get("gear");
             JsonElement nameElement2 = gearElement.getAsJsonObject().get("name");
@@ -808,7 +808,7 @@ public class LiveInfoFactoryV2 {
             // A failing field returns before reaching here, so the flag is still true whenever an
             // exception lands here. Malformed JSON, a non-object value under a type-2 key, or a
             // null region therefore counts as accepted.
-            YLKLog.e(LOG_TAG, "checkObjectRegion Throwable:" + e);
+            YLKLog.warn(LOG_TAG, "checkObjectRegion Throwable:" + e);
         }
         return isAcceptField;
     }

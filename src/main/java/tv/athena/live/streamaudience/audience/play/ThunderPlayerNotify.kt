@@ -46,7 +46,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
             ThunderManager.getInstance()
                     .registerSeiInfoCallback(
                             ThunderSeiInfoCallback())
-            YLKLog.c(
+            YLKLog.info(
                     tag,
                     "setUpMediaExtraInfoCallback"
             )
@@ -92,7 +92,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
                 audioStoppedUids.remove(it)
             }
         }
-        YLKLog.c(
+        YLKLog.info(
                 tag, "onRemoteAudioArrived: uid:" + uid.toString() + ", arrive:" +
                 arrived + ", roomId:" + roomId + " audioStoppedSet:" + audioStoppedUids + ", currentUidSetWithVolume:${volumeInfoByUid},"
                         + "mRemoteAudioStatsMap:" + statsArray?.statsMap)
@@ -100,7 +100,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
 
     override fun onRemoteVideoArrived(roomId: String?, uid: String?, arrived: Boolean) {
         super.onRemoteVideoArrived(roomId, uid, arrived)
-        YLKLog.c(tag, "onRemoteVideoArrived: uid:" + uid.toString() + ", arrive:" + arrived + ", roomId:" + roomId)
+        YLKLog.info(tag, "onRemoteVideoArrived: uid:" + uid.toString() + ", arrive:" + arrived + ", roomId:" + roomId)
         // Maps are updated under videoLock. The stream status is posted after the lock is
         // released: 100 when video arrived, 102 when it stopped.
         val what = synchronized(videoLock) {
@@ -161,7 +161,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
      */
     override fun onInitThunderEngine() {
         super.onInitThunderEngine()
-        YLKLog.c(tag, "onInitThunderEngine")
+        YLKLog.info(tag, "onInitThunderEngine")
         registerSeiCallback()
     }
 
@@ -218,14 +218,14 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         super.onRemoteAudioStats(uid, stats)
         // A callback without a uid or stats is logged and dropped.
         if (stats == null || uid == null) {
-            YLKLog.b(tag, "onRemoteAudioStatsOfUid invalid params, uid:$uid, stats:$stats")
+            YLKLog.error(tag, "onRemoteAudioStatsOfUid invalid params, uid:$uid, stats:$stats")
             return
         }
 
         // Stats that arrive after onRemoteAudioArrived reported this uid as stopped are ignored,
         // so a late report cannot re-add it.
         if (audioStoppedUids.contains(uid)) {
-            YLKLog.b(tag, "onRemoteAudioStatsOfUid audio of uid:$uid has stopped")
+            YLKLog.error(tag, "onRemoteAudioStatsOfUid audio of uid:$uid has stopped")
             return
         }
 
@@ -235,7 +235,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         val statsArray = PlayerMessageObj.RemoteAudioStatsArray().apply {
             statsMap.putAll(remoteAudioStatsMap)
         }
-        YLKLog.a(tag, "onRemoteAudioStatsOfUid uid:$uid, stats:$stats, mRemoteAudioStatsMap:${statsArray.statsMap}")
+        YLKLog.debug(tag, "onRemoteAudioStatsOfUid uid:$uid, stats:$stats, mRemoteAudioStatsMap:${statsArray.statsMap}")
         postMessage(604, statsArray)
     }
 
@@ -270,7 +270,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
     override fun onLeaveRoom(stats: AthThunderEventHandler.RoomStats?) {
         super.onLeaveRoom(stats)
 
-        YLKLog.c(tag, "onLeaveRoom: $stats")
+        YLKLog.info(tag, "onLeaveRoom: $stats")
 
         // 清除卡顿
         frozenProcessor.clear()
@@ -323,12 +323,12 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
     override fun onRoomStats(stats: AthThunderNotification.RoomStats?) {
         super.onRoomStats(stats)
         if (stats == null) {
-            YLKLog.b(tag, "onRoomStats: null stats")
+            YLKLog.error(tag, "onRoomStats: null stats")
             return
         }
 
         val info = PlayerMessageObj.AnchorSysIpInfo(stats.anchorSysIp, stats.anchorSysIpExtra)
-        YLKLog.c(tag, "onRoomStats: anchorSysIpInfo:${info}, channel:${ThunderManager.getInstance().channel}")
+        YLKLog.info(tag, "onRoomStats: anchorSysIpInfo:${info}, channel:${ThunderManager.getInstance().channel}")
 
         postMessage(602, info)
     }

@@ -35,7 +35,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
      * still posted, with a null channel.
      */
     fun setChannel(channel: Channel?) {
-        YLKLog.c(logTag, "setChannel: $channel")
+        YLKLog.info(logTag, "setChannel: $channel")
         this.channel = channel
     }
 
@@ -55,7 +55,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
      */
     override fun onPlayerRange(player: IAthLiveMediaPlayer?, start: Int, end: Int) {
         super.onPlayerRange(player, start, end)
-        YLKLog.c(logTag, "onPlayStatus: status:" + start + ", reason:" + end)
+        YLKLog.info(logTag, "onPlayStatus: status:" + start + ", reason:" + end)
         val playStatusInfo = PlayerMessageObj.CdnPlayerStatusInfo(start, end)
         PlayerMessageCenter.post(
             PlayerMessage.createMessage(
@@ -107,7 +107,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
     }
 
     override fun onPlayerStatus(player: IAthLiveMediaPlayer?, code: Int, extra: Int) {
-        YLKLog.c(logTag, "onVideoSizeChanged: width:$code, height:$extra")
+        YLKLog.info(logTag, "onVideoSizeChanged: width:$code, height:$extra")
         super.onPlayerStatus(player, code, extra)
         PlayerMessageCenter.post(
             PlayerMessage.createMessage(
@@ -237,7 +237,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         url: String?
     ) {
         super.onPlayerErrorMessage(player, failedReason, ret, url)
-        YLKLog.b(
+        YLKLog.error(
             logTag,
             "onPlayerError: what:$failedReason, extra:$ret, url:$url"
         )
@@ -325,7 +325,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         info: NetRequestStatusInfoSM?
     ) {
         super.onNetRequestStatus(player, status, info)
-        YLKLog.c(logTag, "onPlayerNetRequestStatus: status=$status, info=$info")
+        YLKLog.info(logTag, "onPlayerNetRequestStatus: status=$status, info=$info")
         val flvInfo = PlayerMessageObj.FlvHttpStatusInfo()
         val linkState: Int
         // Only statuses 2 to 5 post anything. Status 2 leaves flvInfo.status at its default, and 4
@@ -343,7 +343,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
                 flvInfo.status = 1
             }
             else -> {
-                YLKLog.a(logTag, "ignore this status[$status]")
+                YLKLog.debug(logTag, "ignore this status[$status]")
                 return
             }
         }
@@ -375,7 +375,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
     }
 
     override fun onPlayerUrl(player: IAthLiveMediaPlayer?, p2pInfo: String?) {
-        YLKLog.c(logTag, "onP2pStats: info:$p2pInfo")
+        YLKLog.info(logTag, "onP2pStats: info:$p2pInfo")
         val flvInfo = PlayerMessageObj.FlvHttpStatusInfo()
         flvInfo.status = 3
         flvInfo.flvJson = p2pInfo
@@ -389,7 +389,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
     }
 
     override fun onPlayerEventExtra(player: IAthLiveMediaPlayer?, code: Int, width: Int, height: Int) {
-        YLKLog.c(logTag, "onVideoPlay: width:$code, height:$width")
+        YLKLog.info(logTag, "onVideoPlay: width:$code, height:$width")
         super.onPlayerEventExtra(player, code, width, height)
 
         val videoStatusInfo = PlayerMessage.createMessage(
@@ -408,7 +408,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
     }
 
     override fun onPlayerState(player: IAthLiveMediaPlayer?, state: Int) {
-        YLKLog.c(logTag, "onPlayDecodeType: $state")
+        YLKLog.info(logTag, "onPlayDecodeType: $state")
         super.onPlayerState(player, state)
         val coder: Int
         // TYPE_ONE..TYPE_FOUR map to the (coder, withHardware) pairs (1,2), (2,2), (1,3), (2,3).
@@ -452,7 +452,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         val info = PlayerMessageObj.CdnPlayerExtraInfo(
             type, what, what3, localStatisticInfo, what1, what2
         )
-        YLKLog.c(logTag, "onPlayerExtraInfo: $info")
+        YLKLog.info(logTag, "onPlayerExtraInfo: $info")
         PlayerMessageCenter.post(
             PlayerMessage.createMessage(
                 309,

@@ -38,7 +38,7 @@ internal class CdnEventHandlerWithListener(private val listener: CdnEventListene
         if (listener?.isOnlyAudioMode() == true) {
             // Returning before super means audio-only mode suppresses messages 300 and 101 as well
             // as the listener call.
-            ALog.e(
+            ALog.error(
                 "CdnEventHandlerWithListener",
                 "onVideoPlay: ignore, isCurOnlyAudioMode=${true}, vod.url=${player?.playingUrl}"
             )
@@ -60,7 +60,7 @@ internal class CdnEventHandlerWithListener(private val listener: CdnEventListene
         if (listener?.isP2p() == true) {
             super.onPlayerUrl(player, p2pInfo)
         } else {
-            ALog.c("CdnEventHandlerWithListener", "onP2pStats: ignore, isCurP2p=false")
+            ALog.debug("CdnEventHandlerWithListener", "onP2pStats: ignore, isCurP2p=false")
         }
 
     }

@@ -47,7 +47,7 @@ class SpecialErrorRetryProcessor constructor(private val streamLineRepo: StreamL
      */
     fun resetRetryCount() {
         // This clears the counters for every instance, since they live in the companion object.
-        YLKLog.c(buildLogTag(), "resetRetryCount: currentRetryCount = $currentRetryCount, customRetryCount:$customRetryCount")
+        YLKLog.info(buildLogTag(), "resetRetryCount: currentRetryCount = $currentRetryCount, customRetryCount:$customRetryCount")
         currentRetryCount = 0
         customRetryCount = 0
     }
@@ -58,10 +58,10 @@ class SpecialErrorRetryProcessor constructor(private val streamLineRepo: StreamL
     fun retryBecauseOfCustom(reason:Int, block: () -> Unit) {
         // When the limit is reached, block is skipped silently and onRetryExhausted is not called.
         if (customRetryCount >= MAX_RETRY_COUNT) {
-            YLKLog.c(buildLogTag(), "retryBecauseOfCustom: customRetryCount: $customRetryCount reached max")
+            YLKLog.info(buildLogTag(), "retryBecauseOfCustom: customRetryCount: $customRetryCount reached max")
             return
         }
-        YLKLog.c(buildLogTag(), "retryBecauseOfCustom: reason:$reason, customRetryCount:$customRetryCount")
+        YLKLog.info(buildLogTag(), "retryBecauseOfCustom: reason:$reason, customRetryCount:$customRetryCount")
         customRetryCount++
         block()
     }
@@ -73,16 +73,16 @@ class SpecialErrorRetryProcessor constructor(private val streamLineRepo: StreamL
         // With MAX_RETRY_COUNT = 5, at most five fetches run. The sixth call reports exhaustion
         // instead.
         if (currentRetryCount >= MAX_RETRY_COUNT) {
-            YLKLog.c(buildLogTag(), "retryBecauseOfError: currentRetryCount: $currentRetryCount reached max")
+            YLKLog.info(buildLogTag(), "retryBecauseOfError: currentRetryCount: $currentRetryCount reached max")
             retryCallback?.onRetryExhausted(reason) // notify fail.
             return
         }
         // A null streamInfo returns without counting a retry and without any callback.
         if (null == streamInfo) {
-            YLKLog.b(buildLogTag(), "retryBecauseOfError: null streamInfo")
+            YLKLog.error(buildLogTag(), "retryBecauseOfError: null streamInfo")
             return
         }
-        YLKLog.c(buildLogTag(), "retryBecauseOfError: reason:$reason, currentRetryCount:$currentRetryCount")
+        YLKLog.info(buildLogTag(), "retryBecauseOfError: reason:$reason, currentRetryCount:$currentRetryCount")
         // The count is increased before the asynchronous fetch, so a failing result that calls
         // back into this method moves toward the limit.
         currentRetryCount++
@@ -110,21 +110,21 @@ class SpecialErrorRetryProcessor constructor(private val streamLineRepo: StreamL
      * @param streamLineInfo query result mapping streamLineInfo
      */
     private fun handleUrlResult(code: Int, reason: Int, msg: String?, streamLineInfo: StreamLineInfo?, streamInfo: StreamInfo?, lineNum: Int) {
-        YLKLog.c(buildLogTag(), "handleUrlResult: $code, msg:$msg, reason:$reason, info:${streamLineInfo}")
+        YLKLog.info(buildLogTag(), "handleUrlResult: $code, msg:$msg, reason:$reason, info:${streamLineInfo}")
         // A reset made while a fetch was pending discards its result without a callback or another
         // retry.
         if (currentRetryCount == 0) {
-            YLKLog.c(logTag, "handleUrlResult: currentRetryCount is 0 do nothing")
+            YLKLog.info(logTag, "handleUrlResult: currentRetryCount is 0 do nothing")
             return
         }
         if (streamLineInfo == null) {
-            YLKLog.b(buildLogTag(), "handleUrlResult: null streamLineInfo")
+            YLKLog.error(buildLogTag(), "handleUrlResult: null streamLineInfo")
         }
         when (code) {
             0, 555 -> {
                 // notify to change url and play.
                 val retryRes = retryCallback?.onRetryLineInfoFetched(code,lineNum,streamInfo,streamLineInfo) ?: false
-                YLKLog.c(buildLogTag(), "handleUrlResult: onRetryLineInfoFetched retryRes:$retryRes")
+                YLKLog.info(buildLogTag(), "handleUrlResult: onRetryLineInfoFetched retryRes:$retryRes")
                 if (!retryRes) {
                     // which means than the retry fail, try the query again
                     retryBecauseOfError(reason, streamInfo, lineNum)

@@ -17,7 +17,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
      * Responses still in flight after this are delivered to no one.
      */
     fun destroy() {
-        YLKLog.c(TAG, "destroy: ")
+        YLKLog.info(TAG, "destroy: ")
         callback = null
     }
 
@@ -41,13 +41,13 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
 
     fun requestCdnURLAsStageChange(fullAusInfo: StreamInfo?, lineNum: Int) {
         if (fullAusInfo == null) {
-            YLKLog.b(TAG, "requestCdnURLAsStageChange: null curFullStreamInfo")
+            YLKLog.error(TAG, "requestCdnURLAsStageChange: null curFullStreamInfo")
             return
         }
         // The key is taken once from video, or from audio when video is absent. The callback later
         // compares the response against this same key.
         val streamKey = fullAusInfo.video?.streamKey ?: fullAusInfo.audio!!.streamKey
-        YLKLog.c(TAG, "requestCdnURLAsStageChange: lineNum:$lineNum, streamKey:$streamKey, fullStreamInfo:$fullAusInfo")
+        YLKLog.info(TAG, "requestCdnURLAsStageChange: lineNum:$lineNum, streamKey:$streamKey, fullStreamInfo:$fullAusInfo")
 
         // With a null repo, nothing is fetched and no callback ever fires.
         lineRepo?.fetchCdnUrl(fullAusInfo, lineNum, reportEvent = false, completion = object :
@@ -61,15 +61,15 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                 if (callback != null
                     && !callback!!.isCurrentRequest(fullAusInfo.video?.streamKey, fullAusInfo.audio?.streamKey)
                 ) {
-                    YLKLog.c(TAG, "requestCdnURLAsStageChange: discard old request's response")
+                    YLKLog.info(TAG, "requestCdnURLAsStageChange: discard old request's response")
                     return
                 }
 
-                YLKLog.c(TAG, "requestCdnURLAsStageChange result:$reqId")
+                YLKLog.info(TAG, "requestCdnURLAsStageChange result:$reqId")
                 when (reqId) {
                     0 -> {
                         val line = findCdnLine(lineNum, streamKey, streamLineInfo)
-                        YLKLog.c(TAG, "requestCdnURLAsStageChange: response line:$line, streamLineInfo:$streamLineInfo")
+                        YLKLog.info(TAG, "requestCdnURLAsStageChange: response line:$line, streamLineInfo:$streamLineInfo")
                         if (line == null) {
                             // Here the line is always null.
                             callback?.onStageRequestFailed(line, fullAusInfo)
@@ -78,7 +78,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                         // Only the reqId 0 path runs the stage check. A 666 response plays any
                         // line with a matching streamKey, whatever its line number or stage.
                         val checkStageWillPlay = checkPlayingStage(line.stage, lineNum, fullAusInfo)
-                        YLKLog.c(TAG, "requestCdnURLAsStageChange: checkStageWillPlay:$checkStageWillPlay")
+                        YLKLog.info(TAG, "requestCdnURLAsStageChange: checkStageWillPlay:$checkStageWillPlay")
                         // IGNORE means the line already playing is kept, and the callback is not
                         // told anything.
                         when (checkStageWillPlay) {
@@ -95,7 +95,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                         val line = streamLineInfo?.lineHasUrlList?.find {
                             it.streamKey == streamKey
                         }
-                        YLKLog.c(TAG, "requestCdnURLAsStageChange: response line:$line, streamLineInfo:$streamLineInfo")
+                        YLKLog.info(TAG, "requestCdnURLAsStageChange: response line:$line, streamLineInfo:$streamLineInfo")
                         // If no line matches on a 666 response, nothing is reported to the
                         // callback.
                         if (line != null) {
@@ -106,7 +106,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                         callback?.onLineNumChanged(lineNum, fullAusInfo)
                     }
                     else -> {// 其他错误
-                        YLKLog.b(TAG, "requestCdnURLAsStageChange result[$reqId] is error code.")
+                        YLKLog.error(TAG, "requestCdnURLAsStageChange result[$reqId] is error code.")
                         callback?.onStageRequestFailed(null, fullAusInfo)
                     }
                 }
@@ -122,7 +122,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
     fun checkPlayingStage(stage: String?, realLineNo: Int, fullAusInfo: StreamInfo?): StagePlayStrategy {
         // 当前的stage为空，则不能播放
         if (stage.isNullOrEmpty()) {
-            YLKLog.b(TAG, "checkPlayingStage null stage: ")
+            YLKLog.error(TAG, "checkPlayingStage null stage: ")
             return StagePlayStrategy.CAN_NOT_PLAY
         }
 
@@ -138,7 +138,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
             val playingStreamKey = playingStage.streamKey
             val playingLineNO = playingStage.lineNo
             val playingStageValue = playingStage.stage
-            YLKLog.c(
+            YLKLog.info(
                 TAG,
                 "checkPlayingStage: stage:$stage, playingStage:$playingStage, streamKey:$curStreamKey, lineNo:$realLineNo"
             )
@@ -148,7 +148,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                     // Stages are compared as strings, lexicographically. For example, a playing
                     // stage of "0002" ignores a response stage of "0001" or "0002".
                     if (playingStageValue != null && playingStageValue >= stage) {
-                        YLKLog.c(TAG, "checkPlayingStage: ignore")
+                        YLKLog.info(TAG, "checkPlayingStage: ignore")
                         return StagePlayStrategy.IGNORE
                     }
                 }
@@ -165,7 +165,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
             // nor the audio has a stage, it always plays.
             willPlay = stage >= rspStage
         }
-        YLKLog.c(
+        YLKLog.info(
             TAG,
             "checkPlayingStage: result = $willPlay" +
                     ", stage:$stage" +
@@ -185,7 +185,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
      */
     private fun findCdnLine(lineNum: Int, streamKey: String, streamLineInfo: StreamLineInfo?): StreamLineInfo.Line? {
         if (streamLineInfo == null) {
-            YLKLog.e(TAG, "getCdnLineInfo: streamLineInfo is null.")
+            YLKLog.warn(TAG, "getCdnLineInfo: streamLineInfo is null.")
             return null
         }
         val lineList = streamLineInfo.lineHasUrlList

@@ -22,18 +22,18 @@ class ThunderFrozenProcessor {
         // Only rx is kept as the score, and the latest report for a uid replaces the earlier one.
         // tx is only logged.
         uidNetworkMap[uid] = rx
-        YLKLog.a(logTag, "onNetworkQuality: uid:$uid, tx:$tx, rx:$rx")
+        YLKLog.debug(logTag, "onNetworkQuality: uid:$uid, tx:$tx, rx:$rx")
     }
 
     fun onRemoteVideoStateChangedOfUid(uid: String?, state: Int, reason: Int, elapsed: Int) {
         if (uid == null) return
         if (state != 4) return
-        YLKLog.c(logTag, "onRemoteVideoStateChangedOfUid: uid:$uid, uidNetworkMap:$uidNetworkMap")
+        YLKLog.info(logTag, "onRemoteVideoStateChangedOfUid: uid:$uid, uidNetworkMap:$uidNetworkMap")
 
         // 没有该uid的网络状态时，使用uid "0" 的
         val networkScore = uidNetworkMap.getOrElse(uid) {
             val backScore = uidNetworkMap["0"] ?: run {
-                YLKLog.c(logTag, "onRemoteVideoStateChangedOfUid: unKnownUid:$uid")
+                YLKLog.info(logTag, "onRemoteVideoStateChangedOfUid: unKnownUid:$uid")
                 null
             }
             backScore
@@ -56,7 +56,7 @@ class ThunderFrozenProcessor {
 
 
     fun clear() {
-        YLKLog.c(logTag, "clear: ")
+        YLKLog.info(logTag, "clear: ")
         // After this, state changes post nothing until new network quality reports arrive.
         uidNetworkMap.clear()
     }
