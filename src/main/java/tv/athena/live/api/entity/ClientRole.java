@@ -1,0 +1,8 @@
+package tv.athena.live.api.entity;
+
+/**
+ * Role in a live room.
+ */
+public enum ClientRole {
+    AUDIENCE, ANCHOR
+}

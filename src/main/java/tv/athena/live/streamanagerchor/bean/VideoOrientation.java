@@ -1,0 +1,8 @@
+package tv.athena.live.streamanagerchor.bean;
+
+/**
+ * Orientation of the captured video.
+ */
+public enum VideoOrientation {
+    Portrait, Landscape
+}

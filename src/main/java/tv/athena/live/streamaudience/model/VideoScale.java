@@ -1,0 +1,8 @@
+package tv.athena.live.streamaudience.model;
+
+/**
+ * Scale mode handed to the player view.
+ */
+public enum VideoScale {
+    FillParent, AspectFit, ClipToBounds
+}
