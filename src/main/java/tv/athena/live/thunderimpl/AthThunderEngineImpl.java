@@ -328,13 +328,13 @@ public class AthThunderEngineImpl implements IAthThunderEngineApi {
     @Override
     public AthThunderVideoEncodeParam getVideoEncoderParam(AthThunderVideoEncoderConfiguration encoderConfig) {
         if (mThunderEngine != null) {
-            ThunderVideoEncoderConfiguration userParam = new ThunderVideoEncoderConfiguration(encoderConfig.width, encoderConfig.height);
+            ThunderVideoEncoderConfiguration userParam = new ThunderVideoEncoderConfiguration(encoderConfig.mPlayType, encoderConfig.mPublishMode);
             ThunderVideoEncodeParam encodeParam = mThunderEngine.getVideoEncoderParam(userParam);
             AthThunderVideoEncodeParam athThunderEncodeParam = new AthThunderVideoEncodeParam();
             athThunderEncodeParam.width = encodeParam.width;
             athThunderEncodeParam.height = encodeParam.height;
             athThunderEncodeParam.codecType = encodeParam.codecType;
-            athThunderEncodeParam.encodedType = encodeParam.encodedType;
+            athThunderEncodeParam.encoderType = encodeParam.encodedType;
             athThunderEncodeParam.frameRate = encodeParam.frameRate;
             athThunderEncodeParam.codeRate = encodeParam.codeRate;
             return athThunderEncodeParam;
@@ -987,10 +987,10 @@ public class AthThunderEngineImpl implements IAthThunderEngineApi {
             } else {
                 ThunderBoltImage image = new ThunderBoltImage();
                 image.url = thunderBoltImage.getUrl();
-                image.x = thunderBoltImage.getCoordinateX();
-                image.y = thunderBoltImage.getCoordinateY();
-                image.height = thunderBoltImage.getDisplayHeight();
-                image.width = thunderBoltImage.getDisplayWidth();
+                image.x = thunderBoltImage.getX();
+                image.y = thunderBoltImage.getY();
+                image.height = thunderBoltImage.getHeight();
+                image.width = thunderBoltImage.getWidth();
                 return mThunderEngine.setVideoWatermark(image);
             }
         } else {

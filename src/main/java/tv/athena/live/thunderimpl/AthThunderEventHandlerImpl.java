@@ -7,8 +7,8 @@ import tv.athena.live.thunderapi.AthThunderEventHandler;
 import tv.athena.live.thunderimpl.converter.AthConverter;
 
 /**
- * Adapts SDK events to an AthThunderEventHandler. Each override calls the proxy method with the
- * same name and arguments, and SDK-owned types go through AthConverter first.
+ * Adapts SDK events to an AthThunderEventHandler. Each override calls the proxy method for that
+ * event with the same arguments, and SDK-owned types go through AthConverter first.
  */
 public class AthThunderEventHandlerImpl extends ThunderEventHandler {
 
@@ -26,23 +26,21 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
     public void a(AudioVolumeInfo[] infos, int value) {
         // A null array stays null for the proxy rather than becoming an empty array.
         if(infos == null) {
-            // The cast selects the array overload. A bare null could also match other two-argument
-            // a overloads, such as one taking a String.
-            proxy.a((AthThunderEventHandler.AudioVolumeInfo[]) null, value);
+            proxy.onPlayVolumeIndication((AthThunderEventHandler.AudioVolumeInfo[]) null, value);
         }else {
             // The output has the same length and order as the input: element i is the converted
             // infos[i].
             AthThunderEventHandler.AudioVolumeInfo[] temp = new AthThunderEventHandler.AudioVolumeInfo[infos.length];
             for(int i= 0;i<infos.length;++i) {
-                temp[i] = AthConverter.Companion.convert(infos[i]);
+                temp[i] = AthConverter.Companion.convertAudioVolumeInfo(infos[i]);
             }
-            proxy.a(temp, value);
+            proxy.onPlayVolumeIndication(temp, value);
         }
     }
 
     @Override
     public void a(boolean flag) {
-        proxy.a(flag);
+        proxy.onStatusChanged(flag);
     }
 
     @Override
@@ -57,27 +55,27 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
 
     @Override
     public void a(boolean flag, int value) {
-        proxy.a(flag, value);
+        proxy.onBizAuthResult2(flag, value);
     }
 
     @Override
     public void a(boolean flag, int first, int second) {
-        proxy.a(flag, first, second);
+        proxy.onBizAuthStreamResult2(flag, first, second);
     }
 
     @Override
     public void a(byte[] data) {
-        proxy.a(data);
+        proxy.onTokenWillExpire2(data);
     }
 
     @Override
     public void b(byte[] data){
-        proxy.b(data);
+        proxy.onRawData(data);
     }
 
     @Override
     public void a(byte[] data, String text) {
-        proxy.a(data, text);
+        proxy.onRawDataFromUid(data, text);
     }
 
     /**
@@ -85,77 +83,77 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
      */
     @Override
     public void a(ThunderEventHandler.DeviceStats stats) {
-        proxy.a(AthConverter.Companion.convert(stats));
+        proxy.onDeviceStats(AthConverter.Companion.convertDeviceStats(stats));
     }
 
     @Override
     public void a() {
-        proxy.a();
+        proxy.onConnectionInterrupted2();
     }
 
     @Override
     public void b() {
-        proxy.b();
+        proxy.onConnectionLost2();
     }
 
     @Override
     public void c() {
-        proxy.c();
+        proxy.onConnectionRecovered();
     }
 
     @Override
     public void a(byte[] data, long first, long second, String text, long third){
-        proxy.a(data, first, second, text, third);
+        proxy.onRawDataReceived(data, first, second, text, third);
     }
 
     @Override
     public void a(int value) {
-        proxy.a(value);
+        proxy.onSdkAuthResult2(value);
     }
 
     @Override
     public void b(int value) {
-        proxy.b(value);
+        proxy.onConnectionStatus2(value);
     }
 
     @Override
     public void c(int value) {
-        proxy.c(value);
+        proxy.onFirstLocalAudioFrameSent2(value);
     }
 
     @Override
     public void d(int value) {
-        proxy.d(value);
+        proxy.onFirstLocalVideoFrameSent2(value);
     }
 
     @Override
     public void e(int value) {
-        proxy.e(value);
+        proxy.onAudioCaptureStatus2(value);
     }
 
     @Override
     public void f(int value) {
-        proxy.f(value);
+        proxy.onVideoCaptureStatus2(value);
     }
 
     @Override
     public void g(int value) {
-        proxy.g(value);
+        proxy.onNetworkTypeChanged2(value);
     }
 
     @Override
     public void h(int value) {
-        proxy.h(value);
+        proxy.onWarning(value);
     }
 
     @Override
     public void i(int value) {
-        proxy.i(value);
+        proxy.onValueChanged(value);
     }
 
     @Override
     public void a(int first, int second) {
-        proxy.a(first, second);
+        proxy.onIntEvent(first, second);
     }
 
     @Override
@@ -165,42 +163,42 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
 
     @Override
     public void j(int value) {
-        proxy.j(value);
+        proxy.onError2(value);
     }
 
     @Override
     public void a(int value, String text) {
-        proxy.a(value, text);
+        proxy.onEventMessage(value, text);
     }
 
     @Override
     public void a(int first, int second, int third) {
-        proxy.a(first, second, third);
+        proxy.onRemoteAudioState(first, second, third);
     }
 
     @Override
     public void a(ThunderEventHandler.LocalAudioStats stats) {
-        proxy.a(AthConverter.Companion.convert(stats));
+        proxy.onLocalAudioStats(AthConverter.Companion.convertLocalAudioStats(stats));
     }
 
     @Override
     public void a(ThunderEventHandler.LocalVideoStats stats) {
-        proxy.a(AthConverter.Companion.convert(stats));
+        proxy.onLocalVideoStats(AthConverter.Companion.convertLocalVideoStats(stats));
     }
 
     @Override
     public void a(String text, ThunderEventHandler.RemoteAudioStats stats) {
-        proxy.a(text, AthConverter.Companion.convert(stats));
+        proxy.onRemoteAudioStats(text, AthConverter.Companion.convertRemoteAudioStats(stats));
     }
 
     @Override
     public void a(String text, ThunderEventHandler.RemoteVideoStats stats) {
-        proxy.a(text, AthConverter.Companion.convert(stats));
+        proxy.onRemoteVideoStats(text, AthConverter.Companion.convertRemoteVideoStats(stats));
     }
 
     @Override
     public void a(ThunderEventHandler.RoomStats stats) {
-        proxy.a(AthConverter.Companion.convert(stats));
+        proxy.onLeaveRoom2(AthConverter.Companion.convertRoomStats(stats));
     }
 
     /**
@@ -209,7 +207,7 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
      */
     @Override
     public void a(ThunderNotification.RoomStats stats) {
-        proxy.a(AthConverter.Companion.convert(stats));
+        proxy.onRoomStats(AthConverter.Companion.convertNotificationRoomStats(stats));
     }
 
     @Override
@@ -218,27 +216,27 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
     }
 
     /**
-     * a and b share this (String, String, boolean) signature. Keep each forwarding to the proxy
-     * method of the same name.
+     * a and b share this (String, String, boolean) signature: a is the remote audio, b the remote
+     * video arriving.
      */
     @Override
     public void b(String first, String second, boolean flag) {
-        proxy.b(first, second, flag);
+        proxy.onRemoteVideoArrived2(first, second, flag);
     }
 
     @Override
     public void a(String first, String second, int value) {
-        proxy.a(first, second, value);
+        proxy.onJoinRoomSuccess2(first, second, value);
     }
 
     @Override
     public void a(String text, int value) {
-        proxy.a(text, value);
+        proxy.onPublishStreamToCDNStatus(text, value);
     }
 
     @Override
     public void a(String text, int first, int second) {
-        proxy.a(text, first, second);
+        proxy.onNetworkQuality2(text, first, second);
     }
 
     @Override
@@ -248,12 +246,12 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
 
     @Override
     public void a(String text, int first, int second, int third) {
-        proxy.a(text, first, second, third);
+        proxy.onVideoSizeChanged2(text, first, second, third);
     }
 
     @Override
     public void b(String text, int first, int second, int third) {
-        proxy.b(text, first, second, third);
+        proxy.onRemoteVideoPlay(text, first, second, third);
     }
 
     @Override
@@ -262,11 +260,11 @@ public class AthThunderEventHandlerImpl extends ThunderEventHandler {
     }
     @Override
     public void a(String text, int value, short first, short second) {
-        proxy.a(text, value, first, second);
+        proxy.onAudioQuality2(text, value, first, second);
     }
 
     @Override
     public void a(String first, String second, boolean flag) {
-        proxy.a(first, second, flag);
+        proxy.onRemoteAudioArrived2(first, second, flag);
     }
 }

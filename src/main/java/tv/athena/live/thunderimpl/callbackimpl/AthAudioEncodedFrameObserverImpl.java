@@ -23,7 +23,7 @@ public class AthAudioEncodedFrameObserverImpl extends IAudioEncodedFrameObserver
 
         // The field is public and can be cleared at any time, so it is checked on every frame.
         if (mAthAudioEncodedFrameObserver != null) {
-            mAthAudioEncodedFrameObserver.a(byteBuffer, first, second, third, timestamp, fourth);
+            mAthAudioEncodedFrameObserver.onAudioEncodedFrame(byteBuffer, first, second, third, timestamp, fourth);
         }
     }
 }

@@ -22,17 +22,17 @@ public class AthAudioFrameObserverImpl implements IAudioFrameObserver {
     public boolean a(ByteBuffer byteBuffer, int first, int second, int third, int fourth, long timestamp) {
         // Keep this cross-mapping when editing. Matching the names would send each frame kind to
         // the other handler.
-        return audioFrameObserver != null && audioFrameObserver.b(byteBuffer, first, second, third, fourth, timestamp);
+        return audioFrameObserver != null && audioFrameObserver.onRecordAudioFrame(byteBuffer, first, second, third, fourth, timestamp);
     }
 
     // Forwards to the observer's a(...), not b(...)
     @Override
     public boolean b(ByteBuffer byteBuffer, int first, int second, int third, int fourth, long timestamp) {
-        return audioFrameObserver != null && audioFrameObserver.a(byteBuffer, first, second, third, fourth, timestamp);
+        return audioFrameObserver != null && audioFrameObserver.onPlaybackAudioFrame(byteBuffer, first, second, third, fourth, timestamp);
     }
 
     @Override
     public boolean a(String text, ByteBuffer byteBuffer, int first, int second, int third, int fourth) {
-        return audioFrameObserver != null && audioFrameObserver.a(text, byteBuffer, first, second, third, fourth);
+        return audioFrameObserver != null && audioFrameObserver.onPlaybackAudioFrameBeforeMixing(text, byteBuffer, first, second, third, fourth);
     }
 }

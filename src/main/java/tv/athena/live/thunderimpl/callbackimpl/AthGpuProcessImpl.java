@@ -18,7 +18,7 @@ public class AthGpuProcessImpl extends VideoTextureFrameObserver {
     @Override
     public void a(int width, int height, int textureId) {
         if (mGPUProcess != null) {
-            mGPUProcess.a(width, height, textureId);
+            mGPUProcess.onInit(width, height, textureId);
         }
     }
 
@@ -27,7 +27,7 @@ public class AthGpuProcessImpl extends VideoTextureFrameObserver {
         if (mGPUProcess != null) {
             // Only the texture id, texture coordinates, capture buffer and index reach the
             // process. The frame itself is not null-checked.
-            mGPUProcess.a(thunderVideoFrame.mTextureId, thunderVideoFrame.mTextureCoord, thunderVideoFrame.mYUVCaptureBuffer, thunderVideoFrame.mIndex);
+            mGPUProcess.onProcess(thunderVideoFrame.mTextureId, thunderVideoFrame.mTextureCoord, thunderVideoFrame.mYUVCaptureBuffer, thunderVideoFrame.mIndex);
         }
     }
 
@@ -42,7 +42,7 @@ public class AthGpuProcessImpl extends VideoTextureFrameObserver {
     @Override
     public void a(int first, int second) {
         if (mGPUProcess != null) {
-            mGPUProcess.a(first, second);
+            mGPUProcess.onOutputSizeChanged(first, second);
         }
     }
 }

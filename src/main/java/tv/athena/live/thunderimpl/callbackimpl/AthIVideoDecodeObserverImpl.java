@@ -18,7 +18,7 @@ public class AthIVideoDecodeObserverImpl implements IVideoDecodeObserver {
     @Override
     public void a(String uid, int width, int height, byte[] buffer, int index, long timestamp) {
         if (observer != null) {
-            observer.a(uid, width, height, buffer, index, timestamp);
+            observer.onVideoDecodeFrame(uid, width, height, buffer, index, timestamp);
         }
     }
 }

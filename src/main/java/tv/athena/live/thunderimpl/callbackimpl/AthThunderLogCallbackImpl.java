@@ -19,7 +19,7 @@ public class AthThunderLogCallbackImpl implements IThunderLogCallback {
     @Override
     public void a(int level, String tag, String message) {
         if (logCallback != null) {
-            logCallback.a(level, tag, message);
+            logCallback.onLog(level, tag, message);
         }
     }
 }

@@ -25,7 +25,7 @@ public class AthThunderMediaExtraInfoCallbackImpl implements IThunderMediaExtraI
     @Override
     public void a(int value) {
         if (extraInfoCallback != null) {
-            extraInfoCallback.a(value);
+            extraInfoCallback.onSendMediaExtraInfoFailedStatus(value);
         }
     }
 
@@ -41,20 +41,20 @@ public class AthThunderMediaExtraInfoCallbackImpl implements IThunderMediaExtraI
                     // Null entries are skipped, so the result can be shorter than the input, with
                     // order kept. For example, [x, null, y] yields two converted items.
                     if (info != null) {
-                        infoList.add(AthConverter.Companion.convert(info));
+                        infoList.add(AthConverter.Companion.convertMixVideoInfo(info));
                     }
                 }
             } else {
                 infoList = new ArrayList<>();
             }
-            extraInfoCallback.b(text, infoList);
+            extraInfoCallback.onRecvMixVideoInfo(text, infoList);
         }
     }
 
     @Override
     public void a(String text, ByteBuffer byteBuffer, int value) {
         if (extraInfoCallback != null) {
-            extraInfoCallback.a(text, byteBuffer, value);
+            extraInfoCallback.onRecvMediaExtraInfo(text, byteBuffer, value);
         }
     }
 
@@ -68,13 +68,13 @@ public class AthThunderMediaExtraInfoCallbackImpl implements IThunderMediaExtraI
                 infoList = new ArrayList<>(arrayList.size());
                 for (ThunderEventHandler.MixAudioInfo info : arrayList) {
                     if (info != null) {
-                        infoList.add(AthConverter.Companion.convert(info));
+                        infoList.add(AthConverter.Companion.convertMixAudioInfo(info));
                     }
                 }
             } else {
                 infoList = new ArrayList<>();
             }
-            extraInfoCallback.a(text, infoList);
+            extraInfoCallback.onRecvMixAudioInfo(text, infoList);
         }
     }
 }

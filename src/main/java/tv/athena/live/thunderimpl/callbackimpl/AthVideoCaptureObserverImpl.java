@@ -21,6 +21,6 @@ public class AthVideoCaptureObserverImpl extends ThunderVideoCaptureObserver {
             return;
         }
         // A null mWillBeRendered is reported as false.
-        mObserver.a(thunderVideoFrame.mYuvWidth, thunderVideoFrame.mYuvHeight, thunderVideoFrame.mYUVCaptureBuffer, thunderVideoFrame.mWillBeRendered != null ? thunderVideoFrame.mWillBeRendered.get() : false, thunderVideoFrame.mIndex);
+        mObserver.onCaptureVideoFrame(thunderVideoFrame.mYuvWidth, thunderVideoFrame.mYuvHeight, thunderVideoFrame.mYUVCaptureBuffer, thunderVideoFrame.mWillBeRendered != null ? thunderVideoFrame.mWillBeRendered.get() : false, thunderVideoFrame.mIndex);
     }
 }
