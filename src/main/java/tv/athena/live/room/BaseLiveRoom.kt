@@ -3,7 +3,7 @@ package tv.athena.live.room
 import tv.athena.live.api.IAthLiveRoom
 import tv.athena.live.room.api.IEngine
 
-internal abstract class BaseLiveRoom : IAthLiveRoom {
+abstract class BaseLiveRoom : IAthLiveRoom {
 
     /**
      * createEngine runs during superclass construction, before subclass fields are initialised, so

@@ -29,9 +29,9 @@ class LiveRoomComponentManager : BaseComponentManager() {
         uid?.let {
             viewModel.setUid(it)
         }
-        componentContext.setComponentManager(this)
-        componentContext.setViewModel(viewModel)
-        componentContext.setCommonConfig(config)
+        componentContext.manager = this
+        componentContext.viewModel = viewModel
+        componentContext.config = config
         val builder = ComponentConfigBuilder()
         componentlist?.forEach {
             builder.addComponent(it)
@@ -48,15 +48,15 @@ class LiveRoomComponentManager : BaseComponentManager() {
         // Once set, later initComponent calls still build and start components but never call
         // onCreate again.
         if (initialized) return
-        for (clz in mComponents.keys) {
-            mComponents[clz]?.onCreate()
+        for (clz in componentsByClass.keys) {
+            componentsByClass[clz]?.onCreate()
         }
         initialized = true
     }
 
     private fun destroyComponents() {
-        for (clz in mComponents.keys) {
-            mComponents[clz]?.onDestroy()
+        for (clz in componentsByClass.keys) {
+            componentsByClass[clz]?.onDestroy()
         }
     }
 
@@ -85,11 +85,11 @@ class LiveRoomComponentManager : BaseComponentManager() {
         // onDestroy must run before the maps are cleared. Otherwise no components would be left to
         // destroy.
         destroyComponents()
-        mComponents.clear()
-        mComponentApiMap.clear()
+        componentsByClass.clear()
+        componentApiMap.clear()
     }
 
     fun getComponents(): Map<Class<out IComponent<*>>, IComponent<*>> {
-        return mComponents
+        return componentsByClass
     }
 }

@@ -35,7 +35,7 @@ public class ComponentFactory {
     public static IComponent newComponentInstanceByProvider(Class<? extends IComponentApi> componentApiClazz) {
         Class<? extends IComponentProvider> componentProviderClazz = null;
         try {
-            componentProviderClazz = IComponentProvider.Companion.getComponentProviderClazz(componentApiClazz);
+            componentProviderClazz = IComponentProvider.Companion.loadProviderClass(componentApiClazz);
         } catch (Exception e) {
             ALog.errorFormat("ComponentFactory", "getComponentProviderClazz error: \n" + Log.getStackTraceString(e));
         }

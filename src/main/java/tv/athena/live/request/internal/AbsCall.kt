@@ -29,12 +29,12 @@ abstract class AbsCall<RSP : MessageNano> : Call<RSP> {
     /**
      * 子类根据需求重写
      */
-    override fun enqueueBroadcast(callback: BroadcastCallback<RSP>): String = ""
+    override fun registerBroadcast(callback: BroadcastCallback<RSP>): String = ""
 
     /**
      * 子类根据需求重写
      */
-    override fun cancelBroadcast(key: String) {}
+    override fun removeBroadcast(key: String) {}
 
     companion object {
         //重试FLAG

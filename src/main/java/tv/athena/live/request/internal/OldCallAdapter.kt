@@ -85,14 +85,14 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         return "OldCallAdapter(mChannel=$channel, serviceType = $serviceType, actualServiceType=${actualServiceType}, serviceNumber=$serviceNumber, jobNumber=$jobNumber, packType=$packType, uriOpId=$uriOpId, declaringClassServiceMetaInfo=$declaringClassServiceMetaInfo)"
     }
 
-    override fun enqueue(callback: PbCallback<RSP>?) {
+    override fun enqueue(callback: PbCallback<RSP>) {
         // Only the PbCallback path calls the base enqueue. The PackUnpackCallback path goes
         // straight to the shared routine.
         super.enqueue(callback)
         enqueue(callback, null)
     }
 
-    override fun enqueue(callback: PackUnpackCallback?) {
+    override fun enqueue(callback: PackUnpackCallback) {
         enqueue(null, callback)
     }
 
@@ -121,7 +121,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         }
     }
 
-    override fun registerBroadcast(callback: BroadcastCallback<RSP>?): String {
+    override fun registerBroadcast(callback: BroadcastCallback<RSP>): String {
         val broadcast = PbBroadcast<RSP>(this, callback)
         // The storage key is returned to the caller and is the only way to reach removeBroadcast
         // later.
@@ -145,10 +145,10 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         private val callback: BroadcastCallback<T>?
     ) : Broadcast {
 
-        override fun handleUnpack(unpack: Unpack) {
+        override fun onBroadcast(unpack: Unpack) {
             ALog.info(
                 TAG, "PbBroadcast process start, serviceType = " + this.serviceType()
-                        + " max = " + this.getMax() + " min = " + this.getMin() + " callback = $callback"
+                        + " max = " + this.getMaxCount() + " min = " + this.getMinCount() + " callback = $callback"
             )
 
             // Without a callback, the broadcast is logged and then dropped.
@@ -162,7 +162,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                 if (!wasHandled) {
                     ALog.info(
                         TAG, "PbBroadcast inner process, serviceType = " + this.serviceType()
-                                + " max = " + this.getMax() + " min = " + this.getMin()
+                                + " max = " + this.getMaxCount() + " min = " + this.getMinCount()
                     )
 
                     val bytes = unpack.popAllBytes()
@@ -175,7 +175,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                 ALog.errorThrowable(
                     TAG, "PbBroadcast process error,"
                             + "serviceType = " + this.serviceType()
-                            + " max = " + this.getMax() + " min = " + this.getMin(), e
+                            + " max = " + this.getMaxCount() + " min = " + this.getMinCount(), e
                 )
             }
 
@@ -197,12 +197,12 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
             return EnvHolder.currentServiceEnv.getServiceType(currentServiceType = originalServiceType)
         }
 
-        override fun getMin(): Int {
+        override fun getMinCount(): Int {
             return (if (call.jobNumber == 0) call.declaringClassServiceMetaInfo?.jobNumber else call.jobNumber)
                 ?: 0
         }
 
-        override fun getMax(): Int {
+        override fun getMaxCount(): Int {
             return (if (call.serviceNumber == 0) call.declaringClassServiceMetaInfo?.serviceNumber else call.serviceNumber)
                 ?: 0
         }
@@ -323,7 +323,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         /**
          * The call's jobNumber falls back to the meta info and then to 0.
          */
-        override fun getMin(): Int {
+        override fun getMinCount(): Int {
             return (if (call.jobNumber == 0) call.declaringClassServiceMetaInfo?.jobNumber else call.jobNumber)
                 ?: 0
         }
@@ -331,7 +331,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         /**
          * The call's serviceNumber falls back to the meta info and then to 0.
          */
-        override fun getMax(): Int {
+        override fun getMaxCount(): Int {
             return (if (call.serviceNumber == 0) call.declaringClassServiceMetaInfo?.serviceNumber else call.serviceNumber)
                 ?: 0
         }
@@ -339,7 +339,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         /**
          * packType falls back to the meta info and then to PackType.Normal.
          */
-        override fun getPackType(): PackType {
+        override fun packType(): PackType {
             return (if (call.packType == null) call.declaringClassServiceMetaInfo?.packType else call.packType)
                 ?: PackType.Normal
         }
@@ -352,7 +352,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
             return try {
                 ALog.info(
                     TAG, "NormalOperation packRequest start, serviceType = " + this.serviceType()
-                            + " max = " + this.getMax() + " min = " + this.getMin()
+                            + " max = " + this.getMaxCount() + " min = " + this.getMinCount()
                             + ", channel = " + getChannel()
                 )
                 // A raw callback writes the pack itself, so req is not serialized.
@@ -371,7 +371,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                 0L
             } catch (e: Exception) {
                 val msg =
-                    "NormalOperation packRequest occur Exception, serviceType = ${this.serviceType()} max = ${this.getMax()} min = ${this.getMin()}"
+                    "NormalOperation packRequest occur Exception, serviceType = ${this.serviceType()} max = ${this.getMaxCount()} min = ${this.getMinCount()}"
                 ALog.errorThrowable(TAG, msg, e)
                 val failureCause =
                     FailureBody(
@@ -390,7 +390,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
             try {
                 ALog.info(
                     TAG, "NormalOperation processResponse start，serviceType = " + this.serviceType()
-                            + " max = " + this.getMax() + " min = " + this.getMin()
+                            + " max = " + this.getMaxCount() + " min = " + this.getMinCount()
                             + ", channel = " + getChannel()
                 )
                 // The raw path hands over the unpack without decoding and sends no ProcessResponse
@@ -413,7 +413,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
 
             } catch (e: Exception) {
                 val msg =
-                    "NormalOperation packRequest occur Exception,serviceType = ${this.serviceType()} max = ${this.getMax()} min = ${this.getMin()}"
+                    "NormalOperation packRequest occur Exception,serviceType = ${this.serviceType()} max = ${this.getMaxCount()} min = ${this.getMinCount()}"
                 ALog.errorThrowable(TAG, msg, e)
                 val failureCause =
                     FailureBody(

@@ -118,7 +118,7 @@ public class OpStartStreamV2 extends Operation {
 	}
 
 	@Override
-	public IChannel channel() {
+	public IChannel getChannel() {
 		return channel;
 	}
 

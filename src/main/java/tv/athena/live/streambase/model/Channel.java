@@ -2,10 +2,12 @@ package tv.athena.live.streambase.model;
 
 import androidx.annotation.NonNull;
 
+import tv.athena.live.streambase.services.IChannel;
+
 /**
  * A live channel: top channel id and sub channel id as text. Equal when both ids are equal.
  */
-public class Channel {
+public class Channel implements IChannel {
     public final String topStr;
     public final String subStr;
     public final boolean hasJson;
@@ -22,6 +24,16 @@ public class Channel {
         this.topStr = topStr;
         this.subStr = subStr;
         this.hasJson = hasJson;
+    }
+
+    @Override
+    public String getTopSid() {
+        return topStr;
+    }
+
+    @Override
+    public String getSubSid() {
+        return subStr;
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class OpGetMediaMeta extends Operation {
     }
 
     @Override
-    public Channel channel() {
+    public Channel getChannel() {
         return channel;
     }
 

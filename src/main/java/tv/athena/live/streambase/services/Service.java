@@ -88,11 +88,11 @@ public class Service extends BaseService {
 
     @Override
     public void pushOperation(int opId, Operation op) {
-        IChannel ch = op.channel();
+        IChannel ch = op.getChannel();
         // A null channel sends sids of 0.
         long topSid = (ch == null) ? 0 : SafeTypeParser.parseLongSafe(ch.getTopSid());
         long subSid = (ch == null) ? 0 : SafeTypeParser.parseLongSafe(ch.getSubSid());
-        SLog.info(serviceTag, "pushOperation: op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.maxType() + " min = " + op.minType() + " channel topSid = " +topSid +"channel subSid = " + subSid);
+        SLog.info(serviceTag, "pushOperation: op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +"channel subSid = " + subSid);
 
         Pack pack = new Pack();
         long seq = op.packRequest(pack);
@@ -104,11 +104,11 @@ public class Service extends BaseService {
         // Uri operations, and operations whose max and min are both -1, send the raw pack.
         // Everything else is wrapped by Mob with the tag, so the reply's appData can be routed
         // back to opId.
-        if (op instanceof UriOperation || (op.maxType() == -1 && op.minType() == -1)) {
+        if (op instanceof UriOperation || (op.getMaxCount() == -1 && op.getMinCount() == -1)) {
             content = pack.toBytes();
         } else {
             String tag = makeTag(opId);
-            content = Mob.encodeRequest(op.maxType(), op.minType(),
+            content = Mob.encodeRequest(op.getMaxCount(), op.getMinCount(),
                     subSid, tag, svcTypes64k.contains(op.serviceType()), op.serviceType(), pack.toBytes());
         }
 
@@ -120,8 +120,8 @@ public class Service extends BaseService {
         } else {
             SLog.error(serviceTag, "sig1== pushOperation: request null iSvcInterface");
         }
-        LineProtocolTest.INSTANCE.recordRequest(opId, seq, op.maxType(), op.minType(), op.channel());
-        SLog.info(serviceTag, "sig1== pushOperation: request has send op: seq = " + seq + " op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.maxType() + " min = " + op.minType() + " channel topSid = " +topSid +" channel subSid = " + subSid + " trace id = " + op.traceId() +" protoMgr = " + protoMgr);
+        LineProtocolTest.INSTANCE.recordRequest(opId, seq, op.getMaxCount(), op.getMinCount(), op.getChannel());
+        SLog.info(serviceTag, "sig1== pushOperation: request has send op: seq = " + seq + " op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +" channel subSid = " + subSid + " trace id = " + op.traceId() +" protoMgr = " + protoMgr);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class Service extends BaseService {
 
         // Some operations are handled on the calling thread. The rest are posted to the worker.
         if (BaseService.shouldRunInWork(operation)) {
-            SLog.info(serviceTag,"Service shouldRunInWork max:" + operation.maxType() + ",min:" + operation.minType());
+            SLog.info(serviceTag,"Service shouldRunInWork max:" + operation.getMaxCount() + ",min:" + operation.getMinCount());
             work.run();
         } else {
             worker.post(work);

@@ -33,12 +33,12 @@ public class OnBackUpStreamLineBroadcastingV2 implements Broadcast {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         return 9701;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 11;
     }
 

@@ -36,12 +36,12 @@ public class OnGlobalChannelAudioBroadcast implements Broadcast {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         return 9807;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 5;
     }
 

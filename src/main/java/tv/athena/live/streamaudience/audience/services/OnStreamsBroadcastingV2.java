@@ -230,12 +230,12 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         return 9701;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 1;
     }
 

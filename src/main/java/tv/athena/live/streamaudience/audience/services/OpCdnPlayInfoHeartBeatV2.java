@@ -95,12 +95,12 @@ public class OpCdnPlayInfoHeartBeatV2 extends Operation {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         return 9701;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 9;
     }
 

@@ -20,14 +20,14 @@ public abstract class Operation implements Job {
      *
      * @return 服务类型，其定义可见{@link PackType}
      */
-    public abstract PackType getPackType();
+    public abstract PackType packType();
 
     /**
      * 写入数据包。<br>
      *
      * @param pack 数据包。
      */
-    public abstract long encodedSize(Pack pack);
+    public abstract long packRequest(Pack pack);
 
     /**
      * 服务请求结果处理。<br>
@@ -35,7 +35,7 @@ public abstract class Operation implements Job {
      * @param code   请求结果码。
      * @param unpack 请求结果。
      */
-    public abstract void onResponse(int code, Unpack unpack);
+    public abstract void processResponse(int code, Unpack unpack);
 
     /**
      * 服务运行通道。<br>

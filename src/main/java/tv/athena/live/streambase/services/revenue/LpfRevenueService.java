@@ -105,8 +105,8 @@ public class LpfRevenueService extends BaseService {
             SLog.info(tag, "sig1== pushOperation: request has send op: " + "seq = " + seqOperation.getOpId()
                     + " serviceType:" + seqOperation.serviceType() + " protoMgr:" + protoMgr + " traceid:" + seqOperation.traceId());
 
-            LineProtocolTest.instance.recordSend(callSeq, 0L, seqOperation.maxType(), seqOperation.minType(),
-                    seqOperation.channel());
+            LineProtocolTest.instance.recordSend(callSeq, 0L, seqOperation.getMaxCount(), seqOperation.getMinCount(),
+                    seqOperation.getChannel());
         }
     }
 
@@ -422,7 +422,7 @@ public class LpfRevenueService extends BaseService {
         };
         // Either runs the completion on the current thread or posts it to responseHandler.
         if (BaseService.shouldRunInWork(job)) {
-            SLog.info(tag, "Service shouldRunInWork max:" + job.maxType() + ",min:" + job.minType());
+            SLog.info(tag, "Service shouldRunInWork max:" + job.getMaxCount() + ",min:" + job.getMinCount());
             runnable.run();
         } else {
             this.responseHandler.post(runnable);

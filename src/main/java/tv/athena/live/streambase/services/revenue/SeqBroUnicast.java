@@ -18,12 +18,12 @@ public abstract class SeqBroUnicast implements Broadcast {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         return 0;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 0;
     }
 

@@ -8,12 +8,12 @@ import tv.athena.live.streambase.services.core.Unpack;
 public abstract class SeqOperation extends Operation {
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         return 0;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 0;
     }
 
@@ -36,7 +36,7 @@ public abstract class SeqOperation extends Operation {
     }
 
     @Override
-    public IChannel channel() {
+    public IChannel getChannel() {
         // Returns a new channel on every call, with both ids fixed at "0".
         return new IChannel() {
             @Override
