@@ -1,5 +1,6 @@
 package com.baidu.xirang.ui;
 
+import com.baidu.xirang.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;

@@ -1,5 +1,6 @@
 package com.baidu.xirang.ui;
 
+import com.baidu.xirang.R;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;

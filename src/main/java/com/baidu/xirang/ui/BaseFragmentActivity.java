@@ -1,5 +1,6 @@
 package com.baidu.xirang.ui;
 
+import com.baidu.xirang.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.baidu.xirang.flutter.update;
 
+import com.baidu.xirang.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;

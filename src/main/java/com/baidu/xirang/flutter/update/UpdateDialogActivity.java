@@ -1,5 +1,6 @@
 package com.baidu.xirang.flutter.update;
 
+import com.baidu.xirang.R;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.res.Resources;

@@ -1,5 +1,6 @@
 package com.baidu.xirang.third.rtpermission;
 
+import com.baidu.xirang.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
