@@ -1,0 +1,8 @@
+package com.baidu.xirang.ui;
+
+/**
+ * Base of the app's plain pages: title bar, status bar and click handling come from
+ * AbstractFragmentActivity.
+ */
+public class BaseActivity extends AbstractFragmentActivity {
+}
