@@ -116,10 +116,10 @@ class BasicConfigBuilder {
             YYTaskExecutor.enabled = taskExecutorFlag!!
         }
         removedWarningStrategy?.let {
-            ThreadMonitor.setNormalWarningStrategy(it)
+            ThreadMonitor.normalWarningStrategy = it
         }
         addedWarningStrategy?.let {
-            ThreadMonitor.setIoWarningStrategy(it)
+            ThreadMonitor.ioWarningStrategy = it
         }
     }
 }

@@ -7,4 +7,6 @@ object ConfigManager {
      */
     var enabled: Boolean = false
 
+    fun isEnabled(): Boolean = enabled
+
 }

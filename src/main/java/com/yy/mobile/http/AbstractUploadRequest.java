@@ -91,7 +91,7 @@ public class AbstractUploadRequest<T> extends BaseRequest {
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        result = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response, cacheConfig, this));
+        parsedResponse = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response, cacheController, this));
     }
 
     /**

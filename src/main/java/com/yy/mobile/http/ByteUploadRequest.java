@@ -28,7 +28,7 @@ public class ByteUploadRequest<T> extends AbstractUploadRequest<T> {
         HttpLog.logDebug(ByteUploadRequest.class.getName() + " parse network response");
         BytesWrapper b = new BytesWrapper();
         b.data = response.data;
-        mResponse = Response.success(b, HttpHeaderParser.parseCacheHeaders(response, this.mCacheController, this));
+        parsedResponse = Response.success(b, HttpHeaderParser.parseCacheHeaders(response, this.cacheController, this));
     }
 
     public static class BytesWrapper {

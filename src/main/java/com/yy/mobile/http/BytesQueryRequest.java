@@ -12,7 +12,7 @@ public class BytesQueryRequest extends BaseRequest<BytesQueryRequest.BytesWrappe
         HttpLog.logDebug(BytesQueryRequest.class.getName() + " parse network response");
         BytesWrapper b = new BytesWrapper();
         b.data = response.data;
-        mResponse = Response.success(b, HttpHeaderParser.parseCacheHeaders(response, this.mCacheController, this));
+        parsedResponse = Response.success(b, HttpHeaderParser.parseCacheHeaders(response, this.cacheController, this));
     }
 
     public static class BytesWrapper {

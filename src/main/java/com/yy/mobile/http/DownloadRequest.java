@@ -41,7 +41,7 @@ public class DownloadRequest<T> extends StringQueryRequest {
     }
 
     @Override
-    public void deliverResponse(String response) {
+    public void deliverResponse(Object response) {
         super.deliverResponse(response);
         // Runs only after a successful delivery. It is never called on the error path.
         if (null != finishCallback) {

@@ -166,4 +166,12 @@ public interface Request<T> extends CacheControlable,
     void setNetwork(Network network);
 
     Network getNetwork();
+
+    boolean shouldRetry();
+
+    long getEnqueueTime();
+
+    RequestBody getRequestBody();
+
+    Map<String, Object> getHttpParams();
 }

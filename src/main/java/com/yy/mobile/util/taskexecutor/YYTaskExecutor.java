@@ -134,8 +134,8 @@ public class YYTaskExecutor {
         allocationChecker.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                ThreadMonitor.INSTANCE.monitorCpuTasks(getRunningCpuTasks());
-                ThreadMonitor.INSTANCE.monitorIoTasks(getRunningIoTasks());
+                ThreadMonitor.INSTANCE.checkNormalExecutingTasks(getRunningCpuTasks());
+                ThreadMonitor.INSTANCE.checkIoExecutingTasks(getRunningIoTasks());
             }
         }, 40, 30, TimeUnit.SECONDS);
     }
@@ -150,6 +150,14 @@ public class YYTaskExecutor {
 
     public static ThreadPoolExecutor getCpuPool() {
         return YYTaskExecutor.cpuPool;
+    }
+
+    public static ThreadPoolExecutor getNormalThreadPool() {
+        return YYTaskExecutor.cpuPool;
+    }
+
+    public static ThreadPoolExecutor getIOThreadPool() {
+        return YYTaskExecutor.ioPool;
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.yy.mobile.http;
+
+/**
+ * Sees every request before it is queued.
+ */
+public interface RequestIntercepter {
+    void intercept(Request request);
+}

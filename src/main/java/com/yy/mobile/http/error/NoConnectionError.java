@@ -1,0 +1,10 @@
+package com.yy.mobile.http.error;
+
+/**
+ * No connection could be made.
+ */
+public class NoConnectionError extends NetworkError {
+    public NoConnectionError(Throwable cause) {
+        super(cause);
+    }
+}
