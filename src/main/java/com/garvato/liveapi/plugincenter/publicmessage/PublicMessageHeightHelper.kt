@@ -131,7 +131,7 @@ class PublicMessageHeightHelper() {
         val contentRectTop = contentRect.top
         if (bindViewsBottom > 0 && contentRectHeight > 0) {
             // E.g. content height 1920, top 72, bottom 900: 1920 - 828 = 1092, minus the offset.
-            params.height = contentRectHeight - (bindViewsBottom - contentRectTop) - DimensUtils.a(activity, getBottomOffsetDp())
+            params.height = contentRectHeight - (bindViewsBottom - contentRectTop) - DimensUtils.dip2px(activity, getBottomOffsetDp())
         } else {
             params.height = -1
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.RxBus;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.cityselect.adapter.CityShowAdapter;
 import com.yy.mobile.ui.cityselect.bean.City;
 import com.yy.mobile.ui.cityselect.bean.CityListEntity;

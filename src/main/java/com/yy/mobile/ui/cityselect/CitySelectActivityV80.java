@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.mobile.RxBus;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.cityselect.adapter.CityShowAdapterV80;
 import com.yy.mobile.ui.cityselect.adapter.HotCityAdapter;
 import com.yy.mobile.ui.cityselect.bean.City;

@@ -19,7 +19,7 @@ import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.ProgressDialog;
 import com.yy.mobile.plugin.main.events.IGalleryClient_onCreateAlbum_EventArgs;
 import com.yy.mobile.plugin.main.events.IGalleryClient_onQueryAlbumInfos_EventArgs;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.utils.dialog.InputDialog;
 import com.yy.mobile.ui.utils.dialog.InputDialogListener;
 import com.yy.mobile.ui.widget.SimpleTitleBar;

@@ -57,7 +57,7 @@ import com.yy.mobile.share.BasePlatformActionListener;
 import com.yy.mobile.share.BaseShareContentCustomizeCallback;
 import com.yy.mobile.share.ShareApi;
 import com.yy.mobile.share.ShareRequest;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.dialog.ButtonItem;
 import com.yy.mobile.ui.dialog.DialogLinkManager;
 import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;

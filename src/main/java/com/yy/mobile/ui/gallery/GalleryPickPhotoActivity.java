@@ -13,7 +13,7 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.ProgressDialog;
 import com.yy.mobile.plugin.main.events.IGalleryClient_onBatchDetelePhoto_EventArgs;
 import com.yy.mobile.plugin.main.events.IGalleryClient_onQueryStaggerList_EventArgs;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.dialog.ButtonItem;
 import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;
 import com.yy.mobile.ui.widget.EndlessListScrollListener;

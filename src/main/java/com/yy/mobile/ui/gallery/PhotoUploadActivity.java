@@ -17,7 +17,7 @@ import com.yy.mobile.image.ImageConfig;
 import com.yy.mobile.image.RecycleImageView;
 import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.ProgressDialog;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.dialog.ButtonItem;
 import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;
 import com.yy.mobile.ui.utils.NavigationUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
 import com.yy.union.builtin.R;
 import com.garvato.core.gallery.module.GalleryConst;

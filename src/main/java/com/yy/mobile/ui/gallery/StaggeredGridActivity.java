@@ -22,7 +22,7 @@ import com.yy.mobile.plugin.main.events.IGalleryClient_onQueryStaggerList_EventA
 import com.yy.mobile.plugin.main.events.IGalleryClient_onUploadFinish_EventArgs;
 import com.yy.mobile.plugin.main.events.IGalleryClient_onUploadProgress_EventArgs;
 import com.yy.mobile.plugin.main.events.IGalleryClient_onUploadStart_EventArgs;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.dialog.ButtonItem;
 import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;
 import com.yy.mobile.ui.utils.NavigationUtils;

@@ -16,7 +16,7 @@ import com.yy.mobile.bizmodel.login.LoginStateType;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialogListener;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.messagenotifycenter.menu.MenuPopupWindow;
 import com.yy.mobile.ui.messagenotifycenter.statistic.InteractiveStatistic;
 import com.yy.mobile.ui.utils.NavigationUtils;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.bizmodel.login.LoginUtil;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.BaseLinkFragment;
 import com.yy.mobile.ui.report.listener.ReportViewPageChangedListener;
 import com.yy.mobile.ui.report.module.ReportModule;

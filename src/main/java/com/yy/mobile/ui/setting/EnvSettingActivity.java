@@ -58,7 +58,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager;
 import com.yy.mobile.sdkwrapper.login.LoginProtocol;
 import com.yy.mobile.sdkwrapper.valrelin.media.H264DecRenderWrapper;
 import com.yy.mobile.sdkwrapper.valrelin.utils.LiveUtils;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.home.task.TaskDialogManager;
 import com.yy.mobile.ui.notify.NotificationsUtils;
 import com.yy.mobile.ui.setting.env.EnvChangeDetector;

@@ -3,7 +3,7 @@ package com.yy.mobile.ui.setting
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.alibaba.android.arouter.facade.annotation.RouteDoc
-import com.yy.mobile.ui.BaseDarkModeActivity
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity
 import com.yy.mobile.ui.setting.model.privacy.PrivacySettingEntity
 import com.yy.union.builtin.R
 

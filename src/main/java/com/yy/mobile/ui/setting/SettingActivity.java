@@ -42,7 +42,7 @@ import com.yy.mobile.policy.dialog.PermissionTips;
 import com.yy.mobile.pref2.SharedPreferencesUtils;
 import com.yy.mobile.sdkwrapper.login.LoginProtocol;
 import com.yy.mobile.ui.BaseActivity;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.dialog.ButtonItem;
 import com.yy.mobile.ui.dialog.DialogLinkManager;
 import com.yy.mobile.ui.dialog.IDialogLinkManagerCore;

@@ -21,7 +21,7 @@ import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkDialog;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkDialogListener;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.ProgressDialog;
 import com.yy.mobile.plugin.main.events.IArtistNameClient_onSetUserArtistPropRsp_EventArgs;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.dialog.DialogLinkManager;
 import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.FP;

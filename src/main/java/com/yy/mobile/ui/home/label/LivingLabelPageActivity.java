@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.yy.mobile.plugin.homepage.core.live.livecore.IHomepageLiveCore;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.common.IBaseMethod;
 import com.yy.mobile.ui.refreshutil.IRefreshToHead;
 import com.yy.mobile.ui.widget.SimpleTitleBar;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.homepage.ui.event.HideDeeplinkChannel_EventArgs;
 import com.yy.mobile.plugin.homepage.ui.widget.pager.PagerFragment;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.deeplink.DeepLinkBackManager;
 import com.yy.mobile.ui.deeplink.LinkBackToThirdPresenter;
 import com.yy.mobile.ui.home.SubNavHomeFragment;

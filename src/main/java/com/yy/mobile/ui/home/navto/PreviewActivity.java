@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.homeapi.ui.home.LivingClientConstant;
-import com.yy.mobile.ui.BaseDarkModeActivity;
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity;
 import com.yy.mobile.ui.refreshutil.IRefreshToHead;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
 import com.yy.mobile.util.FP;

@@ -2,7 +2,7 @@ package com.yy.mobile.ui.setting.revenue
 
 import android.os.Bundle
 import android.view.View
-import com.yy.mobile.ui.BaseDarkModeActivity
+import com.yy.mobile.ui.baseact.BaseDarkModeActivity
 import com.yy.mobile.ui.widget.SimpleTitleBar
 import com.yy.union.builtin.R
 

@@ -194,7 +194,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
                 height = width;
             }else {
                 width = ViewGroup.LayoutParams.MATCH_PARENT;
-                height = DimensUtils.a(getActivity(), 305f);
+                height = DimensUtils.dip2px(getActivity(), 305f);
             }
 
         } else {
@@ -202,13 +202,13 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
             width = ViewGroup.LayoutParams.MATCH_PARENT;
 
             if (isLandscape()) {
-                height = DimensUtils.a(getActivity(), 210f);
+                height = DimensUtils.dip2px(getActivity(), 210f);
             } else {
                 // With the 3-column grid used when not connected, 6 items fill at most two rows.
                 if (itemCount <= 6) {
-                    height = DimensUtils.a(getActivity(), 330f);
+                    height = DimensUtils.dip2px(getActivity(), 330f);
                 } else {
-                    height = DimensUtils.a(getActivity(), 350f);
+                    height = DimensUtils.dip2px(getActivity(), 350f);
                 }
             }
         }
@@ -350,12 +350,12 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
             int spanCount = isLiveConnected ? 4 : 3;
             // The space left after spanCount items is split into six gaps. Example: with a width
             // of 1080 and an item size of 252 over 3 spans, (1080 - 756) / 6 = 54.
-            spaceWidth = (ResolutionUtils.b(getContext()) - DimensUtils.a(getContext(), 84f) * spanCount) / 6;
+            spaceWidth = (ResolutionUtils.b(getContext()) - DimensUtils.dip2px(getContext(), 84f) * spanCount) / 6;
             if (isLiveConnectedLandscape()) {
                 int width = Math.min(ScreenUtils.c(), ScreenUtils.d());
                 // Connected landscape measures against the square window side instead. A side of 0
                 // or less gives a spacing of 0.
-                spaceWidth = width > 0 ? (width - DimensUtils.a(getContext(), 84f) * spanCount) / 6 : 0;
+                spaceWidth = width > 0 ? (width - DimensUtils.dip2px(getContext(), 84f) * spanCount) / 6 : 0;
             }
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
             recyclerView.addItemDecoration(new PluginCenterDecoration(spaceWidth));
