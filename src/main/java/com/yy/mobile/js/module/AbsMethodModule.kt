@@ -11,8 +11,8 @@ internal abstract class AbsMethodModule : IApiModule {
         if (method.isNullOrEmpty()) return result
         mCallbackInfo?.let { fieldInfo ->
             fieldInfo.invoke(method, param, callback, this)?.let {
-                result.b = it.first
-                result.a = it.second
+                result.handled = it.first
+                result.result = it.second
             }
         }
         return result

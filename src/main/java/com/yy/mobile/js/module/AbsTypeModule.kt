@@ -26,7 +26,7 @@ internal abstract class AbsTypeModule : IBindSupportApiModule {
         var result: IApiModule.JsInvokeResult? = null
         checkAnyIsExit(any, "invokeModules") {
             val r = invoke(method, param, callback)
-            if (r.b) {
+            if (r.handled) {
                 result = r
             }
         }
@@ -57,7 +57,7 @@ internal abstract class AbsTypeModule : IBindSupportApiModule {
 
     override fun invoke(any: Any, method: String?, param: String?, callback: IApiModule.IJSCallback?): IApiModule.JsInvokeResult {
         val result = invokeModules(any, method, param, callback)
-        if (result?.b == true) return result
+        if (result?.handled == true) return result
         return IApiModule.JsInvokeResult()
     }
 

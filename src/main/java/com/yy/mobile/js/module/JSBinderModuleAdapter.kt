@@ -16,7 +16,7 @@ class JSBinderModuleAdapter(private val name: String) : ISupportApiModule {
         var result: IApiModule.JsInvokeResult? = null
         mChildModules.forEach {
             val r = it.invoke(method, param, callback)
-            if (r.b) result = r
+            if (r.handled) result = r
         }
         return result
     }
@@ -39,11 +39,11 @@ class JSBinderModuleAdapter(private val name: String) : ISupportApiModule {
         var result: IApiModule.JsInvokeResult? = invokeModules(method, param, callback)
         if (result != null) return result
         val r = IApiModule.JsInvokeResult()
-        r.a = mFinder.invoke(method, param, callback, mJsParam)
-        if (JsBinders.NOT_FOUND_METHOD != r.a) {
-            r.b = true
+        r.result = mFinder.invoke(method, param, callback, mJsParam)
+        if (JsBinders.NOT_FOUND_METHOD != r.result) {
+            r.handled = true
         } else {
-            r.a = getNotMatchMethodResultStr()
+            r.result = getNotMatchMethodResultStr()
             JsBinders.onMethodNoExists(callback)
         }
         return r

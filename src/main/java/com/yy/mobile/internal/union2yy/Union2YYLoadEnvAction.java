@@ -1,0 +1,7 @@
+package com.yy.mobile.internal.union2yy;
+
+public interface Union2YYLoadEnvAction {
+    boolean isCreateLiveEnvReady();
+
+    void loadCreateLiveEnv(LoadEnvCallback callback);
+}

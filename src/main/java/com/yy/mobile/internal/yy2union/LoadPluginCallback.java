@@ -1,0 +1,7 @@
+package com.yy.mobile.internal.yy2union;
+
+public interface LoadPluginCallback {
+    void onSuccess();
+
+    void onError(int code, String errMsg);
+}

@@ -1,0 +1,7 @@
+package com.yy.mobile.internal.yy2union;
+
+public interface LoadingStatusCallback {
+    void onDismiss();
+
+    void onError(int errorCode, String errorMsg);
+}
