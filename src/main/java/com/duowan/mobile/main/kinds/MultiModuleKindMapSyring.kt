@@ -7,5 +7,5 @@ interface MultiModuleKindMapSyring {
     /**
      * Receives each kind class mapped to the wrapper class that serves it.
      */
-    fun injectKindMap(map: Map<Class<out Kind>, Class<out KindWrapper<*, *>>>)
+    fun injectKindMap(map: MutableMap<Class<out Kind>, Class<out KindWrapper<*, *>>>)
 }
