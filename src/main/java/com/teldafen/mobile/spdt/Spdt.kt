@@ -48,7 +48,7 @@ object Spdt {
 
     @JvmStatic
     fun <T> getOrNull(spdtCls: Class<T>): T? {
-        val clsName = spdtCls.name + "-SpdtFactory"
+        val clsName = spdtCls.name + "_SpdtFactory"
         // Any failure, whether a missing factory class, failed instantiation, wrong factory type
         // or an exception from create(), yields null instead of throwing.
         return try {
@@ -63,7 +63,7 @@ object Spdt {
 
     @JvmStatic
     fun <T> getOrNew2(spdtCls: Class<T>): T {
-        val clsName = spdtCls.name + "-SpdtFactory"
+        val clsName = spdtCls.name + "_SpdtFactory"
         println("clsName: $clsName")
         try {
             val factory = getOrPutFactory(clsName) {
@@ -83,7 +83,7 @@ object Spdt {
     fun inject(obj: Any) {
         // The lookup uses the object's runtime class, so a subclass needs its own injector.
         // Invoking with a null receiver requires a static inject method.
-        val clsName = obj.javaClass.name + "-SpdtInjector"
+        val clsName = obj.javaClass.name + "_SpdtInjector"
         try {
             val injctorCls = Class.forName(clsName)
             injctorCls.getMethod("inject", obj.javaClass).invoke(null, obj)
