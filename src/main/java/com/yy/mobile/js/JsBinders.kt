@@ -32,7 +32,7 @@ object JsBinders {
         } else {
             path
         }
-        for (moduleName in JsModules.getModuleNames()) {
+        for (moduleName in JsModules.moduleNames) {
             // For example, path "com.yy.mobile" and module "foo" give
             // "com.yy.mobile.js.binder.foo$$Binder".
             val className = "$basePath.${Const.JS_BINDER_RELATIVE_PATH}.${moduleName}$SEPARATOR$JS_END_FILE"

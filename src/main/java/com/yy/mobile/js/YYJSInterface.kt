@@ -171,16 +171,16 @@ open class YYJSInterface(wv: WebView) {
             if (result == null) {
                 throw RuntimeException("can not invoke apiModule")
             }
-            if (!result.invokeSupport) {
-                KLog.e(TAG, "not invokeSupport module %s name %s params %s callback %s result %s",
+            if (!result.handled) {
+                KLog.e(TAG, "not invokeSupport module %s name %s params %s callback %s result %s", null,
             module, name, parameters, callback, result)
                 //如果调用失败，需要执行回调，不然会有问题
                 callbackJsNotMatch(jsCallback)
             }
-            if ("" == result.invokeResult || result.invokeResult == null) {
-                result.invokeResult = "{}"
+            if ("" == result.result || result.result == null) {
+                result.result = "{}"
             }
-            return result.invokeResult
+            return result.result
         } catch (t: Throwable) {
             KLog.e(
                 TAG,

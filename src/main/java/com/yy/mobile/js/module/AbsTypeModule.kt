@@ -5,7 +5,7 @@ import com.yy.mobile.util.javascript.apiModule.IApiModule
 import tv.athena.klog.api.KLog
 import java.util.concurrent.ConcurrentHashMap
 
-internal abstract class AbsTypeModule : IBindSupportApiModule {
+abstract class AbsTypeModule : IBindSupportApiModule {
     /**
      * key: identity hash of the bound object
      */

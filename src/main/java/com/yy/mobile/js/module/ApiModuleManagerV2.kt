@@ -6,7 +6,7 @@ import com.yy.mobile.util.javascript.apiModule.IApiModule
 class ApiModuleManagerV2(private val param: JsApiParam?) : IApiModuleManager2 {
 
     init {
-        for (module in JsModules.getModules()) {
+        for (module in JsModules.modules) {
             module.buildBinderModule(this, param)
         }
     }
@@ -23,7 +23,7 @@ class ApiModuleManagerV2(private val param: JsApiParam?) : IApiModuleManager2 {
     }
 
     override fun getModules(): List<IApiModule> {
-        val modules = JsModules.getModules()
+        val modules = JsModules.modules
         val list = mutableListOf<IApiModule>()
         for (module in modules) {
             list.addAll(module.getModules(this))
@@ -39,7 +39,7 @@ class ApiModuleManagerV2(private val param: JsApiParam?) : IApiModuleManager2 {
     }
 
     override fun release() {
-        JsModules.getModules().forEach {
+        JsModules.modules.forEach {
             it.release(this)
         }
     }

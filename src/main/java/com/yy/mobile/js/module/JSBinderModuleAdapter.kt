@@ -3,7 +3,7 @@ package com.yy.mobile.js.module
 import com.yy.mobile.js.JsApiParam
 import com.yy.mobile.js.JsBinders
 import com.yy.mobile.js.JsModuleFinder
-import com.yy.mobile.js.getNotMatchMethodResultStr
+import com.yy.mobile.js.notMatchMethodResultStr
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import tv.athena.klog.api.KLog
 
@@ -43,7 +43,7 @@ class JSBinderModuleAdapter(private val name: String) : ISupportApiModule {
         if (JsBinders.NOT_FOUND_METHOD != r.result) {
             r.handled = true
         } else {
-            r.result = getNotMatchMethodResultStr()
+            r.result = notMatchMethodResultStr
             JsBinders.onMethodNoExists(callback)
         }
         return r
