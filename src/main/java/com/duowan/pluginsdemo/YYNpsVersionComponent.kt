@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.DialogFragment
-import com.baidu.searchbox.yylive.entrance.nps.util.ReflectUtils
+import com.baidu.searchbox.valrelin.entrance.nps.util.ReflectUtils
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.core.union.IUnionPluginVersion
 import com.yy.mobile.core.union.UnionPluginStateUtil
@@ -55,9 +55,9 @@ class YYNpsVersionComponent : DialogFragment() {
             append("\n")
             append("(1.5级插件)当前提交最新gitcommitId=").append("91a9819")
             append("\n")
-            append("直播间插件：").append(getPluginVersion("com.baidu.searchbox.yylive.liveroom", "3"))
+            append("直播间插件：").append(getPluginVersion("com.baidu.searchbox.valrelin.liveroom", "3"))
             append("\n")
-            append("玩法插件  ：").append(getPluginVersion("com.baidu.searchbox.yylive.interaction", "11"))
+            append("玩法插件  ：").append(getPluginVersion("com.baidu.searchbox.valrelin.interaction", "11"))
             append("\n")
             append("开播插件  ：")
                 .append(

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.init.hiido;
+package com.baidu.searchbox.valrelin.entrance.init.hiido;
 
 import com.yy.minlib.utils.ThreadExtKt;
 import com.yy.mobile.perf.taskexecutor.IQueueTaskExecutor;

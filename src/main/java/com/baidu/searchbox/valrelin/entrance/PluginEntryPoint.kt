@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance
+package com.baidu.searchbox.valrelin.entrance
 
 import android.app.Activity
 import android.app.Application
@@ -9,12 +9,12 @@ import android.util.Log
 import android.view.ViewGroup
 import com.baidu.nps.main.manager.NPSManager
 import com.baidu.nps.utils.ContextHolder
-import com.baidu.searchbox.yylive.entrance.action.PerformanceInfoActionImpl
-import com.baidu.searchbox.yylive.entrance.init.launch.EnterLeaveManager
-import com.baidu.searchbox.yylive.entrance.nps.NpsSmallImpl
-import com.baidu.searchbox.yylive.entrance.nps.pluginmanager.NpsSmallMappingImpl
-import com.baidu.searchbox.yylive.entrance.nps.pluginmanager.YYNpsPluginLoader
-import com.baidu.searchbox.yylive.entrance.nps.util.FileUtils
+import com.baidu.searchbox.valrelin.entrance.action.PerformanceInfoActionImpl
+import com.baidu.searchbox.valrelin.entrance.init.launch.EnterLeaveManager
+import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl
+import com.baidu.searchbox.valrelin.entrance.nps.pluginmanager.NpsSmallMappingImpl
+import com.baidu.searchbox.valrelin.entrance.nps.pluginmanager.YYNpsPluginLoader
+import com.baidu.searchbox.valrelin.entrance.nps.util.FileUtils
 import com.mobile.channel.diff.UnionDiffConfig
 import com.yy.android.small.pluginbase.IPluginEntryPoint2
 import com.yy.android.small.pluginbase.IPluginManager
@@ -77,7 +77,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 	 * ffmpeg c++share 异常兜底
 	 */
 	private fun checkFfmpegShared(app: Context) {
-		val entryFile = File(FileUtils.getBundleNativeLibDir(app, "com.baidu.searchbox.yylive.entrance"), "libc++_shared.so")
+		val entryFile = File(FileUtils.getBundleNativeLibDir(app, "com.baidu.searchbox.valrelin.entrance"), "libc++_shared.so")
 		val npsFile = File(FileUtils.getBundleNativeLibDir(app, "com.baidu.searchbox.livenps"), "libc++_shared.so")
 
 		// The copy is redone when the livenps copy is missing or empty. A zero-length file is
@@ -206,15 +206,15 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 
 	private fun transvodSubprogress(context: Context) {
 		val useYaLog = DartsApi.getDartsNullable(IYalogCore::class.java)?.canUseYaLog() ?: false
-		val apk = FileUtils.getBundleApkFile(context, "com.baidu.searchbox.yylive.entrance")
-		val libPath = FileUtils.getBundleNativeLibDir(context, "com.baidu.searchbox.yylive.entrance")
+		val apk = FileUtils.getBundleApkFile(context, "com.baidu.searchbox.valrelin.entrance")
+		val libPath = FileUtils.getBundleNativeLibDir(context, "com.baidu.searchbox.valrelin.entrance")
 		// An empty string is passed when the bundle has no opt dir.
-		val optDir = FileUtils.getBundleOptDir(context, "com.baidu.searchbox.yylive.entrance")?.absolutePath ?: ""
+		val optDir = FileUtils.getBundleOptDir(context, "com.baidu.searchbox.valrelin.entrance")?.absolutePath ?: ""
 		val map = hashMapOf<String, String>().apply {
 			put("apk", apk.absolutePath)
 			put("nativeLib", libPath.absolutePath)
 			put("optDir", optDir)
-			put("pkgName", "com.baidu.searchbox.yylive.entrance")
+			put("pkgName", "com.baidu.searchbox.valrelin.entrance")
 			// Sent as "1" or "0". It is "0" when no IYalogCore is available.
 			put("yalog_switch", if (useYaLog) "1" else "0")
 		}
@@ -252,7 +252,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 			}, false)
 			MLog.info("entranceEntry", "postInitialize hostName:${HostName.getAppName()} hostId:${HostId.getHostId()}")
 			DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)
-				?.initPluginEnd("com.baidu.searchbox.yylive.entrance", true)
+				?.initPluginEnd("com.baidu.searchbox.valrelin.entrance", true)
 			PrimaryTask.finishSteps()
 		}
 		// "total cost" is started in preInitialize, so this span covers all of preInitialize,
@@ -278,7 +278,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 					entranceDartInit()
 				},
 				{
-					val pluginBundle = NPSManager.getInstance().getBundle("com.baidu.searchbox.yylive.entrance")
+					val pluginBundle = NPSManager.getInstance().getBundle("com.baidu.searchbox.valrelin.entrance")
 					YYPatchHelper.patchClassLoader(pluginBundle.classloader)
 					pluginLoader = YYNpsPluginLoader(app, pluginBundle.classloader)
 					val smallMapping = NpsSmallMappingImpl()
@@ -345,7 +345,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 
 
 			DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)
-				?.loadPlugin("com.baidu.searchbox.yylive.entrance")
+				?.loadPlugin("com.baidu.searchbox.valrelin.entrance")
 			measureBlock("preMergePlugin") {
 				// pluginLoader stays null if the entrance-init-1 block never assigned it, and then
 				// the merge is skipped.

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps.pluginmanager
+package com.baidu.searchbox.valrelin.entrance.nps.pluginmanager
 
 import android.app.Activity
 import android.content.Context
@@ -8,14 +8,14 @@ import android.view.ViewGroup
 
 import androidx.core.util.Consumer
 
-import com.baidu.searchbox.yylive.entrance.NpsPluginEntryPoint
-import com.baidu.searchbox.yylive.entrance.YYPatchHelper
-import com.baidu.searchbox.yylive.entrance.init.hiido.HandlerEx
-import com.baidu.searchbox.yylive.entrance.init.union.PluginStateUtils
-import com.baidu.searchbox.yylive.entrance.nps.PluginDelayAbTestUtils
-import com.baidu.searchbox.yylive.entrance.nps.classloader.ClassLoaderMergeUtils
-import com.baidu.searchbox.yylive.entrance.nps.resource.YYResourcesFactory
-import com.baidu.searchbox.yylive.entrance.nps.util.FileUtils
+import com.baidu.searchbox.valrelin.entrance.NpsPluginEntryPoint
+import com.baidu.searchbox.valrelin.entrance.YYPatchHelper
+import com.baidu.searchbox.valrelin.entrance.init.hiido.HandlerEx
+import com.baidu.searchbox.valrelin.entrance.init.union.PluginStateUtils
+import com.baidu.searchbox.valrelin.entrance.nps.PluginDelayAbTestUtils
+import com.baidu.searchbox.valrelin.entrance.nps.classloader.ClassLoaderMergeUtils
+import com.baidu.searchbox.valrelin.entrance.nps.resource.YYResourcesFactory
+import com.baidu.searchbox.valrelin.entrance.nps.util.FileUtils
 import com.teldafen.mobile.spdt.Spdt
 import com.teldafen.mobile.spdt.annotation.BAIJIAHAO
 import com.teldafen.mobile.spdt.annotation.MOBILEBAI
@@ -59,12 +59,12 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
      * Both isPluginActive and isPluginLoaded read only this list, so the entrance package reports
      * true without ever being loaded here.
      */
-    private val activePlugins = mutableListOf("com.baidu.searchbox.yylive.entrance")
+    private val activePlugins = mutableListOf("com.baidu.searchbox.valrelin.entrance")
     private val pluginStateListeners = mutableListOf<((String, Boolean) -> Unit)>()
-    private val preloadPackages = arrayOf("com.baidu.searchbox.yylive.yylib",
-            "com.baidu.searchbox.yylive.liveroom",
-            "com.baidu.searchbox.yylive.game")
-    private val bundlePackages = arrayOf("com.baidu.searchbox.yylive.entrance")
+    private val preloadPackages = arrayOf("com.baidu.searchbox.valrelin.yylib",
+            "com.baidu.searchbox.valrelin.liveroom",
+            "com.baidu.searchbox.valrelin.game")
+    private val bundlePackages = arrayOf("com.baidu.searchbox.valrelin.entrance")
     /**
      * This flag and delayedCallbacks are used on the main thread only, because loadDelayPlugins
      * moves tryLoadYYLib there and the delayed load is posted to main.
@@ -78,7 +78,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
 
     private fun loadExtLibs(pkgName: String) {
         when (pkgName) {
-            "com.baidu.searchbox.yylive.extlib" -> {
+            "com.baidu.searchbox.valrelin.extlib" -> {
                 // thunder is skipped on the MOBILEBAI and BAIJIAHAO flavors. venusjni loads for
                 // every flavor.
                 if (!(Spdt.getCurrentFlavor() is MOBILEBAI || Spdt.getCurrentFlavor() is BAIJIAHAO)) {
@@ -175,7 +175,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         }
     }
 
-    //com.baidu.searchbox.yylive.yylib
+    //com.baidu.searchbox.valrelin.yylib
     private fun loadYYlib(callback: ((Boolean) -> Unit)?) {
         // Three attempts 5 s apart. A failure with retryCount 3 leaves 2 and retries, then 1 and
         // retries, then 0 and reports false. reportInfo retryTime goes 1, 2, 3.
@@ -190,12 +190,12 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         // with retries left still retries, posted with 0 ms.
         if (retryDelaySeconds <= 0 && retryCount <= 0) {
             MLog.info(logTag, "loadDelayPluginsWithRetry retryDelaySeconds<=0 && retryCount<=0")
-            loadPlugin("com.baidu.searchbox.yylive.yylib") { result ->
+            loadPlugin("com.baidu.searchbox.valrelin.yylib") { result ->
                 callback.invoke(result)
                 MLog.info(logTag, "loadDelayPlugins complete")
             }
         } else {
-            loadPluginInner("com.baidu.searchbox.yylive.yylib", reportInfo) { result ->
+            loadPluginInner("com.baidu.searchbox.valrelin.yylib", reportInfo) { result ->
                 if (!result) {
                     val remainRetryCount = retryCount - 1
                     MLog.info(logTag, "loadDelayPluginsWithRetry failed retryDelaySeconds:$retryDelaySeconds remainRetryCount:$remainRetryCount")
@@ -367,8 +367,8 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
     }
 
     override fun loadDelayPlugins(callback: ((Boolean) -> Unit)?) {
-        if (isPluginActive("com.baidu.searchbox.yylive.yylib")) {
-            MLog.info(logTag, "loadDelayPlugins com.baidu.searchbox.yylive.yylib has loaded")
+        if (isPluginActive("com.baidu.searchbox.valrelin.yylib")) {
+            MLog.info(logTag, "loadDelayPlugins com.baidu.searchbox.valrelin.yylib has loaded")
             callback?.invoke(true)
             return
         }

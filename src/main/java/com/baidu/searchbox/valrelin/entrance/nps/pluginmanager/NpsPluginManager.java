@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps.pluginmanager;
+package com.baidu.searchbox.valrelin.entrance.nps.pluginmanager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.baidu.nps.utils.ContextHolder;
-import com.baidu.searchbox.yylive.entrance.nps.util.FileUtils;
+import com.baidu.searchbox.valrelin.entrance.nps.util.FileUtils;
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.mobile.nps.pluginmanager.NpsSmallMappingProxy;
 import com.yy.mobile.small.SmallProxy;

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps
+package com.baidu.searchbox.valrelin.entrance.nps
 
 import com.yy.mobile.internal.InternalApiBridge
 import com.yy.mobile.internal.yy2union.YY2UnionAbTestAction

@@ -1,11 +1,11 @@
-package com.baidu.searchbox.yylive.entrance.nps.resource
+package com.baidu.searchbox.valrelin.entrance.nps.resource
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 
-import com.baidu.searchbox.yylive.entrance.BuildConfig
+import com.baidu.searchbox.valrelin.entrance.BuildConfig
 
 import java.lang.reflect.Constructor
 

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps.pluginmanager;
+package com.baidu.searchbox.valrelin.entrance.nps.pluginmanager;
 
 import android.content.Context;
 import android.content.ContextWrapper;

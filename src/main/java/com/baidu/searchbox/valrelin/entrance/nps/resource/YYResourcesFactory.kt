@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps.resource
+package com.baidu.searchbox.valrelin.entrance.nps.resource
 
 import android.content.res.Resources
 

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.init;
+package com.baidu.searchbox.valrelin.entrance.init;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.CommonUtils;

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.yylib
+package com.baidu.searchbox.valrelin.yylib
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe

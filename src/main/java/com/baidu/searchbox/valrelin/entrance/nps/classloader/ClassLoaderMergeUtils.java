@@ -1,8 +1,8 @@
-package com.baidu.searchbox.yylive.entrance.nps.classloader;
+package com.baidu.searchbox.valrelin.entrance.nps.classloader;
 
 import android.os.Build;
 
-import com.baidu.searchbox.yylive.entrance.nps.util.ReflectUtils;
+import com.baidu.searchbox.valrelin.entrance.nps.util.ReflectUtils;
 import com.yy.mobile.util.log.MLog;
 
 import dalvik.system.BaseDexClassLoader;

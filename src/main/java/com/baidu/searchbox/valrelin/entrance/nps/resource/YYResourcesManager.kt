@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps.resource
+package com.baidu.searchbox.valrelin.entrance.nps.resource
 
 import android.app.Activity
 import android.app.Application
@@ -11,8 +11,8 @@ import android.view.WindowManager
 
 import com.baidu.nps.main.manager.NPSManager
 import com.baidu.nps.runtime.resources.ResourcesHookUtil
-import com.baidu.searchbox.yylive.entrance.YYPatchHelper
-import com.baidu.searchbox.yylive.entrance.nps.util.ReflectUtils
+import com.baidu.searchbox.valrelin.entrance.YYPatchHelper
+import com.baidu.searchbox.valrelin.entrance.nps.util.ReflectUtils
 import com.duowan.mobile.basemedia.watchlive.activity.MinBaseActivity
 import com.yy.mobile.util.log.MLog
 
@@ -79,7 +79,7 @@ class YYResourcesManager(
             val systemResources = Resources.getSystem()
             val systemDm = systemResources.displayMetrics
             currentResources.updateConfiguration(newConfiguration, systemDm)
-            val hostResources = NPSManager.getInstance().getBundle("com.baidu.searchbox.yylive.entrance")
+            val hostResources = NPSManager.getInstance().getBundle("com.baidu.searchbox.valrelin.entrance")
                 .getResources(hostApplication.resources)
             // The bundle's resources are updated separately only when they are a different object
             // from currentResources.
@@ -151,7 +151,7 @@ class YYResourcesManager(
         val resourcesChange = YYPatchHelper.isSameResources(currentResources, hostApplication.resources)
         if (!resourcesChange) {
             MLog.info(logTag,"resources change, need update")
-            currentResources = NPSManager.getInstance().getBundle("com.baidu.searchbox.yylive.entrance").getResources(hostApplication.resources)
+            currentResources = NPSManager.getInstance().getBundle("com.baidu.searchbox.valrelin.entrance").getResources(hostApplication.resources)
             updateResources()
         }
         if (needPlugin) {

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.yylib
+package com.baidu.searchbox.valrelin.yylib
 
 import android.app.Activity
 import android.app.Application
@@ -8,12 +8,12 @@ import android.util.Log
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer
 import com.alibaba.android.arouter.launcher.ARouter
-import com.baidu.searchbox.yylive.entrance.nps.util.FileUtils
-import com.baidu.searchbox.yylive.unionyylib.PluginBus
-import com.baidu.searchbox.yylive.yylib.init.PerfSdkIniter
-import com.baidu.searchbox.yylive.yylib.init.config.EntrancePublessConfig
-import com.baidu.searchbox.yylive.yylib.log.PMLogger
-import com.baidu.searchbox.yylive.yylib.pluginmanager.NpsPluginUpdater
+import com.baidu.searchbox.valrelin.entrance.nps.util.FileUtils
+import com.baidu.searchbox.valrelin.unionyylib.PluginBus
+import com.baidu.searchbox.valrelin.yylib.init.PerfSdkIniter
+import com.baidu.searchbox.valrelin.yylib.init.config.EntrancePublessConfig
+import com.baidu.searchbox.valrelin.yylib.log.PMLogger
+import com.baidu.searchbox.valrelin.yylib.pluginmanager.NpsPluginUpdater
 import com.yanzhenjie.permission.AndPermission
 import com.yy.android.small.pluginbase.IPluginEntryPoint2
 import com.yy.android.small.pluginbase.IPluginManager
@@ -182,8 +182,8 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
     }
 
     companion object {
-        private const val APP_ID = "com.baidu.searchbox.yylive.entrance"
-        private const val APP_ID_YYLIB = "com.baidu.searchbox.yylive.yylib"
+        private const val APP_ID = "com.baidu.searchbox.valrelin.entrance"
+        private const val APP_ID_YYLIB = "com.baidu.searchbox.valrelin.yylib"
         private const val APP_ID_LIVE_NPS = "com.baidu.searchbox.livenps"
         private const val LIB_HYDRA_SO_NAME = "libhydra.so"
     }

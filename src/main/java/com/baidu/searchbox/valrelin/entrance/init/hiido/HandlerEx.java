@@ -1,10 +1,10 @@
-package com.baidu.searchbox.yylive.entrance.init.hiido;
+package com.baidu.searchbox.valrelin.entrance.init.hiido;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 
-import com.baidu.searchbox.yylive.entrance.nps.util.ReflectUtils;
+import com.baidu.searchbox.valrelin.entrance.nps.util.ReflectUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.init.hiido;
+package com.baidu.searchbox.valrelin.entrance.init.hiido;
 
 import android.content.Context;
 

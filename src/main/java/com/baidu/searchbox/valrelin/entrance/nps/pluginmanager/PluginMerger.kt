@@ -1,13 +1,13 @@
-package com.baidu.searchbox.yylive.entrance.nps.pluginmanager
+package com.baidu.searchbox.valrelin.entrance.nps.pluginmanager
 
 import android.content.Context
 import android.os.Build
 import com.baidu.nps.utils.ContextHolder
-import com.baidu.searchbox.yylive.entrance.YYPatchHelper
-import com.baidu.searchbox.yylive.entrance.init.union.PluginStateUtils
-import com.baidu.searchbox.yylive.entrance.nps.classloader.ClassLoaderMergeUtils
-import com.baidu.searchbox.yylive.entrance.nps.resource.YYResourcesFactory
-import com.baidu.searchbox.yylive.entrance.nps.util.FileUtils
+import com.baidu.searchbox.valrelin.entrance.YYPatchHelper
+import com.baidu.searchbox.valrelin.entrance.init.union.PluginStateUtils
+import com.baidu.searchbox.valrelin.entrance.nps.classloader.ClassLoaderMergeUtils
+import com.baidu.searchbox.valrelin.entrance.nps.resource.YYResourcesFactory
+import com.baidu.searchbox.valrelin.entrance.nps.util.FileUtils
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.minlib.statistics.ICompletionRateStatistic
 import com.yy.mobile.config.BasicConfig
@@ -33,15 +33,15 @@ object PluginMerger {
      * Seeded with the entrance package, so merging it only logs "has merged" and changes nothing.
      */
     private val mergedPackages: MutableList<String> = mutableListOf(
-            "com.baidu.searchbox.yylive.entrance"
+            "com.baidu.searchbox.valrelin.entrance"
     )
 
     /**
      * 各个包合入的locks
      */
     private val packageLocks = mapOf(
-            "com.baidu.searchbox.yylive.yylib" to Any(),
-            "com.baidu.searchbox.yylive.liveroom" to Any()
+            "com.baidu.searchbox.valrelin.yylib" to Any(),
+            "com.baidu.searchbox.valrelin.liveroom" to Any()
     )
 
     /**
@@ -50,7 +50,7 @@ object PluginMerger {
     fun mergePlugin(from: String, pkgName: String, pluginInfo: PluginInfo, parentClassLoader: ClassLoader,
               perfStats: MutableMap<String, Int>? = null) {
         //插件的extlib 不用merge,也不用关心 它的加载行为
-        if (pkgName == "com.baidu.searchbox.yylive.extlib") {
+        if (pkgName == "com.baidu.searchbox.valrelin.extlib") {
             MLog.info(TAG, "extlib do not need merge,return!")
             perfStats?.put("code", 4)
             return
@@ -80,7 +80,7 @@ object PluginMerger {
                 mergedPackages.add(pkgName)
                 PluginStateUtils.instance.markActiveFailed(pkgName)
                 try {
-                    // For example "com.baidu.searchbox.yylive.liveroom" gives the tag
+                    // For example "com.baidu.searchbox.valrelin.liveroom" gives the tag
                     // "merge_liveroom".
                     val tag = pkgName.substringAfterLast(".")
                     DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.customizeTagInfo("merge_$tag", mapOf(

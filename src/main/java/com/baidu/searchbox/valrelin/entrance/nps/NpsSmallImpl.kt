@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps
+package com.baidu.searchbox.valrelin.entrance.nps
 
 import android.app.Activity
 import android.app.Application
@@ -8,11 +8,11 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.text.TextUtils
 import android.view.ViewGroup
-import com.baidu.searchbox.yylive.entrance.nps.pm.YYNpsPackageManager
-import com.baidu.searchbox.yylive.entrance.nps.pm.YYNpsPmFactory
-import com.baidu.searchbox.yylive.entrance.nps.resource.YYResourcesFactory
-import com.baidu.searchbox.yylive.entrance.nps.resource.YYResourcesManager
-import com.baidu.searchbox.yylive.entrance.nps.util.FileUtils
+import com.baidu.searchbox.valrelin.entrance.nps.pm.YYNpsPackageManager
+import com.baidu.searchbox.valrelin.entrance.nps.pm.YYNpsPmFactory
+import com.baidu.searchbox.valrelin.entrance.nps.resource.YYResourcesFactory
+import com.baidu.searchbox.valrelin.entrance.nps.resource.YYResourcesManager
+import com.baidu.searchbox.valrelin.entrance.nps.util.FileUtils
 import com.yy.mobile.nps.pluginmanager.NpsPluginLoaderProxy
 import com.yy.mobile.nps.pluginmanager.NpsSmallMappingProxy
 import com.yy.mobile.small.ISmall
@@ -181,13 +181,13 @@ class NpsSmallImpl(hostApplication: Application, entranceClassLoader: ClassLoade
     companion object {
         const val TAG = "NpsSmallImpl"
 
-        const val ENTRANCE_PACKAGE = "com.baidu.searchbox.yylive.entrance"
-        const val EXTLIB_PACKAGE = "com.baidu.searchbox.yylive.extlib"
-        const val YYLIB_PACKAGE = "com.baidu.searchbox.yylive.yylib"
-        const val GAME_PACKAGE = "com.baidu.searchbox.yylive.game"
-        const val LIVEROOM_PACKAGE = "com.baidu.searchbox.yylive.liveroom"
-        const val INTERACTION_PACKAGE = "com.baidu.searchbox.yylive.interaction"
-        const val CREATELIVE_PACKAGE = "com.baidu.searchbox.yylive.createlive"
+        const val ENTRANCE_PACKAGE = "com.baidu.searchbox.valrelin.entrance"
+        const val EXTLIB_PACKAGE = "com.baidu.searchbox.valrelin.extlib"
+        const val YYLIB_PACKAGE = "com.baidu.searchbox.valrelin.yylib"
+        const val GAME_PACKAGE = "com.baidu.searchbox.valrelin.game"
+        const val LIVEROOM_PACKAGE = "com.baidu.searchbox.valrelin.liveroom"
+        const val INTERACTION_PACKAGE = "com.baidu.searchbox.valrelin.interaction"
+        const val CREATELIVE_PACKAGE = "com.baidu.searchbox.valrelin.createlive"
 
         const val FFMPEG_LIB_NAME = "libcyber-ffmpeg.so"
         const val SSL_LIB_NAME = "libssl.1.1.1j.so"

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps
+package com.baidu.searchbox.valrelin.entrance.nps
 
 import android.app.Application
 import android.content.Context
@@ -7,8 +7,8 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import androidx.core.view.LayoutInflaterCompat
 import com.baidu.nps.stub.component.NPSApplication
-import com.baidu.searchbox.yylive.entrance.nps.pm.YYNpsPmFactory
-import com.baidu.searchbox.yylive.entrance.nps.resource.YYNpsLayoutInflaterFactory
+import com.baidu.searchbox.valrelin.entrance.nps.pm.YYNpsPmFactory
+import com.baidu.searchbox.valrelin.entrance.nps.resource.YYNpsLayoutInflaterFactory
 import com.yy.mobile.small.SmallProxy
 
 /**

@@ -1,4 +1,4 @@
-package com.baidu.searchbox.yylive.entrance.nps.pm
+package com.baidu.searchbox.valrelin.entrance.nps.pm
 
 import android.content.pm.PackageManager
 
