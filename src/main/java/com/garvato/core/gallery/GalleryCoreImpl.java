@@ -328,7 +328,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
         Single<PersonPagePhotoInfo> single = RequestManager.getInstance()
                 .getParsed(url, params, new ResponseParser<String, PersonPagePhotoInfo>() {
                     @Override
-                    public PersonPagePhotoInfo parse2(String response) {
+                    public PersonPagePhotoInfo parse(String response) {
                         try {
                             JsonParser parser = new JsonParser();
                             JsonObject jsonObject = parser.parse(response).getAsJsonObject();

@@ -20,9 +20,9 @@ fun <T> RequestManager.continuationPostBaseNetData(url: String,
                 url,
                 param,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetData<T> = parser.parse2(response)
+                    val ret: BaseNetData<T> = parser.parse(response)
                     // This runs later, on the response callback and outside the surrounding try.
-                    // An exception from parse2 here is therefore not turned into an error result
+                    // An exception from parse here is therefore not turned into an error result
                     // by the catch below.
                     continuation.resume(ret)
                 },
@@ -56,7 +56,7 @@ fun <T> RequestManager.continuationPostBaseNetDataList(url: String,
                 url,
                 param,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetDataList<T> = parser.parse2(response)
+                    val ret: BaseNetDataList<T> = parser.parse(response)
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
@@ -91,7 +91,7 @@ fun <T> RequestManager.continuationGetBaseNetData(url: String,
                 newUrl,
                 map,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetData<T> = parser.parse2(response)
+                    val ret: BaseNetData<T> = parser.parse(response)
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
@@ -130,7 +130,7 @@ fun <T> RequestManager.continuationGetBaseNetDataList(url: String,
                 newUrl,
                 map,
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetDataList<T> = parser.parse2(response)
+                    val ret: BaseNetDataList<T> = parser.parse(response)
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->
@@ -167,7 +167,7 @@ fun <T> RequestManager.continuationPostJsonBaseNetData(url: String,
         val request = StringPostRequest(newUrl,
                 DefaultRequestParam(),
                 ResponseListener<String> { response: String ->
-                    val ret: BaseNetData<T> = parser.parse2(response)
+                    val ret: BaseNetData<T> = parser.parse(response)
                     continuation.resume(ret)
                 },
                 ResponseErrorListener { error: RequestError ->

@@ -3,7 +3,7 @@ package com.yy.mobile.http
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 
-object CreateBaseNetDataListParser3 : ResponseParser<String> {
+object CreateBaseNetDataListParser3 : ResponseParser<String, Any> {
     override fun parse(rawResponse: String): Any  = parseDataList(rawResponse)
     fun parseDataList(rawResponse: String): BaseNetDataList<Any> {
         var baseNetDataList: BaseNetDataList<Any>

@@ -2,7 +2,7 @@ package com.yy.mobile.http
 
 import com.google.gson.reflect.TypeToken
 
-object PostNetDataParser1 : ResponseParser<String> {
+object PostNetDataParser1 : ResponseParser<String, Any> {
     override fun parse(rawResponse: String): Any  = parseData(rawResponse)
     fun parseData(rawResponse: String): BaseNetData<Any> {
 

@@ -665,7 +665,7 @@ public class RequestManager {
                         addRequest(request);
                     }
         }).doOnDispose(()-> cancelRequests(url))
-                .map(parser::parse2)
+                .map(parser::parse)
                 ;
     }
 
@@ -717,7 +717,7 @@ public class RequestManager {
                         addRequest(request);
                     }
         }).doOnDispose(()-> cancelRequests(url))
-                .map(parser::parse2)
+                .map(parser::parse)
                 ;
     }
 
@@ -744,7 +744,7 @@ public class RequestManager {
                 }
                 addRequest(request);
             }
-        }).map(wrapper -> parser.parse2(wrapper))
+        }).map(wrapper -> parser.parse(wrapper))
                 ;
     }
 
@@ -761,7 +761,7 @@ public class RequestManager {
                         addRequest(request);
                     }
                 }).doOnDispose(() -> cancelRequests(url))
-                .map(parser::parse2)
+                .map(parser::parse)
                 ;
     }
 

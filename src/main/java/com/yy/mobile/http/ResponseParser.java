@@ -13,6 +13,6 @@ public interface ResponseParser<RESPONSE, RESULT> {
 	 * @param response 请求返回的数据
 	 * @return 解析后的结果
 	 */
-	RESULT parse2(RESPONSE response);
+	RESULT parse(RESPONSE response);
 
 }

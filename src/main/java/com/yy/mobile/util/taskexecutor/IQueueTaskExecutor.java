@@ -14,4 +14,8 @@ public interface IQueueTaskExecutor {
     void execute(Runnable task, Runnable callback, long delay, int priority);
 
     void cancel(Runnable task);
+
+    default void executeDelayed(Runnable task, long delay) {
+        execute(task, delay);
+    }
 }

@@ -53,7 +53,7 @@ class GiftFloatingInteractionWindowPresenter {
                 object : ResponseParser<String, ReceiveGiftData> {
                     // Returns null instead of throwing when the body is null or not valid JSON for
                     // ReceiveGiftData; the parse error is only logged.
-                    override fun parse2(it: String?): ReceiveGiftData? {
+                    override fun parse(it: String?): ReceiveGiftData? {
                         MLog.infoTag(TAG, "receiveGift response  = %s", it)
                         var data: ReceiveGiftData? = null
                         try {

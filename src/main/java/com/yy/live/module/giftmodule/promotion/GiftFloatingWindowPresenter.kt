@@ -31,7 +31,7 @@ class GiftFloatingWindowPresenter {
     fun receiveGift(): Single<ReceiveGiftData> {
         return RequestManager.instance().getParsed(getReceiveGiftUrl(), buildRequestParams(),
             object : ResponseParser<String, ReceiveGiftData> {
-                override fun parse2(response: String?): ReceiveGiftData? {
+                override fun parse(response: String?): ReceiveGiftData? {
                     MLog.logFormat(logTag, "receiveGift response  = %s", response)
                     var data: ReceiveGiftData? = null
                     try {

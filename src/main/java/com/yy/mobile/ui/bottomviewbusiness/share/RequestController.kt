@@ -79,7 +79,7 @@ class RequestController {
             getReceiveGiftUrl(),
             requestParam(),
             object : ResponseParser<String, ReceiveGifResult> {
-                override fun parse2(content: String?): ReceiveGifResult? {
+                override fun parse(content: String?): ReceiveGifResult? {
                     MLog.infoTagged(TAG, "requestReceiveGif response  = %s", content)
                     // A malformed or null body is logged and parsed to null instead of throwing
                     // out of the parser.
@@ -98,7 +98,7 @@ class RequestController {
             getCheckStatusUrl(),
             requestParam(),
             object : ResponseParser<String, UserStatusResult> {
-                override fun parse2(content: String?): UserStatusResult? {
+                override fun parse(content: String?): UserStatusResult? {
                     MLog.infoTagged(TAG, "requestShareResult response  = %s", content)
                     return try {
                         Gson().fromJson(content, UserStatusResult::class.java)

@@ -1,0 +1,90 @@
+package com.yy.mobile.memoryrecycle.views;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+import com.yy.mobile.memoryrecycle.drawablerecycle.DrawableRecycler;
+
+/**
+ * Background reads, writes and visibility changes are passed on to DrawableRecycler.
+ */
+public class YYImageButton extends ImageButton implements IRecycleView {
+
+    public boolean attached;
+
+    public YYImageButton(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isAttached() {
+        return attached;
+    }
+
+    @Override
+    public void recycleBackground() {
+        super.setBackgroundDrawable(null);
+    }
+
+    @Override
+    public Drawable getBackground() {
+        DrawableRecycler.beforeGetBackground(this);
+        Drawable drawable = super.getBackground();
+        DrawableRecycler.afterGetBackground(this);
+        return drawable;
+    }
+
+    @Override
+    public Drawable getBackgroundInner() {
+        return super.getBackground();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        attached = true;
+        super.onAttachedToWindow();
+        DrawableRecycler.onAttachedToWindow(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
+        DrawableRecycler.onDetachedFromWindow(this);
+    }
+
+    @Override
+    public void setBackgroundDrawable(Drawable drawable) {
+        super.setBackgroundDrawable(drawable);
+        DrawableRecycler.onBackgroundDrawableSet(this, drawable);
+    }
+
+    @Override
+    public void setBackgroundResource(int resid) {
+        super.setBackgroundResource(resid);
+        DrawableRecycler.onBackgroundResourceSet(this, resid);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        DrawableRecycler.onVisibilityChanged(this, visibility);
+    }
+
+    @Override
+    public boolean isRecyclable() {
+        return false;
+    }
+
+    public YYImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        DrawableRecycler.onViewCreated(context, this, attrs);
+    }
+
+    public YYImageButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        DrawableRecycler.onViewCreated(context, this, attrs);
+    }
+}
