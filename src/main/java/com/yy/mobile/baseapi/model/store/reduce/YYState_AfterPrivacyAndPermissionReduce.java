@@ -17,12 +17,12 @@ public class YYState_AfterPrivacyAndPermissionReduce implements Reducer<YYState,
 
             // An unchanged value returns the same instance. A null state throws
             // NullPointerException here.
-            if (state.isBindPhone() == action.getAfterPrivacyAndPermission()) {
+            if (state.isAfterPrivacyAndPermission() == action.getAfterPrivacyAndPermission()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setBindPhone(action.getAfterPrivacyAndPermission());
+            builder.setAfterPrivacyAndPermission(action.getAfterPrivacyAndPermission());
             return builder.build();
         }
     }

@@ -15,12 +15,12 @@ public class YYState_BootNormalReduce implements Reducer<YYState,YYState_BootNor
             }
 
             // No change returns the input object itself instead of building a copy.
-            if (state.isOldUser() == action.getBootNormal()) {
+            if (state.isBootNormal() == action.getBootNormal()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setOldUser(action.getBootNormal());
+            builder.setBootNormal(action.getBootNormal());
             return builder.build();
         }
     }

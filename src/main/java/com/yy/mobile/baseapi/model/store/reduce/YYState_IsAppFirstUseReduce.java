@@ -16,12 +16,12 @@ public class YYState_IsAppFirstUseReduce implements Reducer<YYState,YYState_IsAp
             }
 
             // A matching value returns state as is; state must be non-null.
-            if (state.isBootNormal() == action.getAppFirstUse()) {
+            if (state.isAppFirstUse() == action.getAppFirstUse()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setBootNormal(action.getAppFirstUse());
+            builder.setAppFirstUse(action.getAppFirstUse());
             return builder.build();
         }
     }

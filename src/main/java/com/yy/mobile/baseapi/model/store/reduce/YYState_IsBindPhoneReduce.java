@@ -15,12 +15,12 @@ public class YYState_IsBindPhoneReduce implements Reducer<YYState,YYState_IsBind
             }
 
             // No change means no rebuild; the same state is returned.
-            if (state.isTodayFirstLaunch() == action.getBindPhone()) {
+            if (state.isBindPhone() == action.getBindPhone()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setTodayFirstLaunch(action.getBindPhone());
+            builder.setBindPhone(action.getBindPhone());
             return builder.build();
         }
     }

@@ -15,12 +15,12 @@ public class YYState_IsOldUserReduce implements Reducer<YYState,YYState_IsOldUse
             }
 
             // The same value yields the same instance; a null state throws here.
-            if (state.isAppFirstUse() == action.getOldUser()) {
+            if (state.isOldUser() == action.getOldUser()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setAppFirstUse(action.getOldUser());
+            builder.setOldUser(action.getOldUser());
             return builder.build();
         }
     }

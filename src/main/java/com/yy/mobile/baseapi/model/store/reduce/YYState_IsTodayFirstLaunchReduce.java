@@ -16,13 +16,13 @@ public class YYState_IsTodayFirstLaunchReduce implements Reducer<YYState,YYState
 
             // When the flag is already equal, state itself is returned, so reference identity is
             // kept.
-            if (state.isChannelLivingLayoutVisible() == action.getTodayFirstLaunch()) {
+            if (state.isTodayFirstLaunch() == action.getTodayFirstLaunch()) {
                 return state;
             }
 
             // The new state copies all other fields.
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setChannelLivingLayoutVisible(action.getTodayFirstLaunch());
+            builder.setTodayFirstLaunch(action.getTodayFirstLaunch());
             return builder.build();
         }
     }

@@ -15,12 +15,12 @@ public class YYState_LastLoginUidReduce implements Reducer<YYState,YYState_LastL
             }
 
             // An equal value returns state unchanged; state may not be null.
-            if (state.getUid() == action.getLastLoginUid()) {
+            if (state.getLastLoginUid() == action.getLastLoginUid()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setUid(action.getLastLoginUid());
+            builder.setLastLoginUid(action.getLastLoginUid());
             return builder.build();
         }
     }

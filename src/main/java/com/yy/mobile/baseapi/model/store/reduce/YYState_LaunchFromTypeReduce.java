@@ -15,12 +15,12 @@ public class YYState_LaunchFromTypeReduce implements Reducer<YYState, YYState_La
             }
 
             // Equal by ==: the same state object is returned and no builder is created.
-            if (state.getNewHotRankValue() == action.getLaunchFromType()) {
+            if (state.getLaunchFromType() == action.getLaunchFromType()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setNewHotRankValue(action.getLaunchFromType());
+            builder.setLaunchFromType(action.getLaunchFromType());
             return builder.build();
         }
     }

@@ -15,12 +15,12 @@ public class YYState_NewHotRankValueReduce implements Reducer<YYState, YYState_N
             }
 
             // Compared with ==; on a match the caller receives its own state back.
-            if (state.getLaunchFromType() == action.getNewHotRankValue()) {
+            if (state.getNewHotRankValue() == action.getNewHotRankValue()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setLaunchFromType(action.getNewHotRankValue());
+            builder.setNewHotRankValue(action.getNewHotRankValue());
             return builder.build();
         }
     }

@@ -15,12 +15,12 @@ public class YYState_PrivacyAllowReduce implements Reducer<YYState,YYState_Priva
             }
 
             // If the flag is unchanged, state itself is returned; state must be non-null.
-            if (state.isCloseChannelLivingLayout() == action.getPrivacyAllow()) {
+            if (state.isPrivacyAllow() == action.getPrivacyAllow()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setCloseChannelLivingLayout(action.getPrivacyAllow());
+            builder.setPrivacyAllow(action.getPrivacyAllow());
             return builder.build();
         }
     }

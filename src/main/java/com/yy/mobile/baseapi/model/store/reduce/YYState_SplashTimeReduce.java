@@ -15,12 +15,12 @@ public class YYState_SplashTimeReduce implements Reducer<YYState,YYState_SplashT
             }
 
             // Equal by ==: no builder is made and the input state comes back.
-            if (state.getLastLoginUid() == action.getSplashTime()) {
+            if (state.getSplashTime() == action.getSplashTime()) {
                 return state;
             }
 
             YYState.Builder builder = new YYState.Builder(state);
-            builder.setLastLoginUid(action.getSplashTime());
+            builder.setSplashTime(action.getSplashTime());
             return builder.build();
         }
     }

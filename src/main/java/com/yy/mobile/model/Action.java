@@ -1,0 +1,6 @@
+package com.yy.mobile.model;
+
+public interface Action {
+
+    String getActionTypeName();
+}
