@@ -218,11 +218,11 @@ public class TrackEvent {
 
     public void fillHeader(EquipmentInfoCollector collection) {
         Header header = new Header();
-        header.setBatteryRate(collection.getBatteryRate());
+        header.setBatteryRate(collection.getBatteryLevel());
         if (Satellite.INSTANCE.isCpuGet()) {
-            header.setCpuRate(collection.getCpuRate());
+            header.setCpuRate(collection.getCpuUsage());
         }
-        header.setNetwork(collection.getNetwork());
+        header.setNetwork(collection.getNetworkType());
         header.setMemoryUsage(collection.getMemoryUsage());
         this.header = header;
     }
