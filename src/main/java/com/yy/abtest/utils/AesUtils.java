@@ -99,4 +99,9 @@ public class AesUtils {
         }
         return encryptStr.isEmpty() ? "" : encryptStr;
     }
+
+    /** The key encryptString and decryptString use. */
+    public static String getDefaultKey() {
+        return "YOUR_AES_KEY_16B";
+    }
 }

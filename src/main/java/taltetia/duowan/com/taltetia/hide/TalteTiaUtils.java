@@ -9,6 +9,7 @@ import android.webkit.WebResourceResponse;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.yy.abtest.utils.AesUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,7 +194,7 @@ public class TalteTiaUtils {
         for (int count = 0; count < headersSize; count++) {
             String headerName = headers.name(count);
             String value;
-            if (OFFLINE_HASH_HEADER.equals(headerName)) {
+            if (OFFLINE_HASH_HEADER.equalsIgnoreCase(headerName)) {
                 value = headers.get(headerName);
                 KLog.d(TAG, "#setRequestVertify headerValue = %s", value);
                 if (!TextUtils.isEmpty(value) && value.equalsIgnoreCase(aesHeader)) {
