@@ -63,13 +63,13 @@ class UserShowDataMob : Marshallable {
      * be dropped or reordered, even one whose result is not kept.
      */
     override fun unmarshall(unpack: Unpack?) {
-        uid = unpack?.m()
-        UnmarshalContainer.g(unpack, ArrayList())
-        boxUrl = unpack?.i()
-        msgTpl = unpack?.i()
-        bgUrl = unpack?.i()
-        val bgColor = unpack?.i()
-        UnmarshalContainer.n(unpack, bizData)
+        uid = unpack?.popUint64()
+        UnmarshalContainer.unmarshalColString(unpack, ArrayList())
+        boxUrl = unpack?.popString()
+        msgTpl = unpack?.popString()
+        bgUrl = unpack?.popString()
+        val bgColor = unpack?.popString()
+        UnmarshalContainer.unmarshalMapUint32MapStringString(unpack, bizData)
         // anchorOff becomes null when the subtype or its "anchor_off" key is absent.
         val anchorSwitchRes: Map<String, String>? = bizData[EnterChannelEffectNotify.COMPANION.subtypeA]
         anchorOff = anchorSwitchRes?.get("anchor_off")

@@ -25,8 +25,8 @@ class PAnchorOperateReq : EntProtocolAdapter(serviceId,anchorOperateReqUri) {
      */
     override fun toString(bs: ByteString?) {
         val pack = Pack()
-        pack.a(type)
-        MarshalContainer.d(pack,extendInfo)
-        bs!!.b(pack.c())
+        pack.push(type)
+        MarshalContainer.marshalMapStringString(pack,extendInfo)
+        bs!!.setBytes(pack.toBytes())
     }
 }

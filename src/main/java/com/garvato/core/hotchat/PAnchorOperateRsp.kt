@@ -26,13 +26,13 @@ class PAnchorOperateRsp : EntProtocolAdapter(serviceId, anchorOperateRspUri) {
      * bs throws.
      */
     override fun unString(bs: ByteString?) {
-        val unpack = Unpack(bs!!.a())
-        result = unpack.l()
-        type = unpack.l()
-        anchorId = unpack.m()
-        topCid = unpack.l()
-        subCid = unpack.l()
-        UnmarshalContainer.e(unpack, extendInfo)
+        val unpack = Unpack(bs!!.getBytes())
+        result = unpack.popUint32()
+        type = unpack.popUint32()
+        anchorId = unpack.popUint64()
+        topCid = unpack.popUint32()
+        subCid = unpack.popUint32()
+        UnmarshalContainer.unmarshalMapStringString(unpack, extendInfo)
     }
 
     /**

@@ -15,7 +15,7 @@ class PHeartBeatReq : EntProtocolAdapter(serviceId, heartBeatReqUri) {
      */
     override fun toString(bs: ByteString?) {
         val pack = Pack()
-        MarshalContainer.d(pack, extendInfo)
-        bs!!.b(pack.c())
+        MarshalContainer.marshalMapStringString(pack, extendInfo)
+        bs!!.setBytes(pack.toBytes())
     }
 }

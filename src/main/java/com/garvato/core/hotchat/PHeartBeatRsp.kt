@@ -25,12 +25,12 @@ class PHeartBeatRsp : EntProtocolAdapter(serviceId, heartBeatRspUri) {
      */
     override fun unString(bs: ByteString?) {
 
-        val unpack = Unpack(bs!!.a())
-        result = unpack.l()
-        anchorId = unpack.m()
-        timeStamp = unpack.m()
-        topCid = unpack.l()
-        subCid = unpack.l()
-        UnmarshalContainer.e(unpack, extendInfo)
+        val unpack = Unpack(bs!!.getBytes())
+        result = unpack.popUint32()
+        anchorId = unpack.popUint64()
+        timeStamp = unpack.popUint64()
+        topCid = unpack.popUint32()
+        subCid = unpack.popUint32()
+        UnmarshalContainer.unmarshalMapStringString(unpack, extendInfo)
     }
 }

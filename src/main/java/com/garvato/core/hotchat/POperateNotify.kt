@@ -28,13 +28,13 @@ class POperateNotify : EntProtocolAdapter(serviceId, hotChatUri3) {
      * shifts every later field. A null buffer throws here.
      */
     override fun unString(bs: ByteString?) {
-        val bytes = bs!!.a()
+        val bytes = bs!!.getBytes()
         val map = Unpack(bytes)
-        type = map.l()
-        topCid = map.l()
-        subCid = map.l()
-        timeStamp = map.m()
-        msgInfo = map.i()
-        UnmarshalContainer.e(map, extendInfo)
+        type = map.popUint32()
+        topCid = map.popUint32()
+        subCid = map.popUint32()
+        timeStamp = map.popUint64()
+        msgInfo = map.popString()
+        UnmarshalContainer.unmarshalMapStringString(map, extendInfo)
     }
 }

@@ -22,7 +22,7 @@ class PQryChnPlayingInfoReq : EntProtocolAdapter(serviceId, hotChatUri13) {
      */
     override fun toString(bs: ByteString?) {
         val p = Pack()
-        MarshalContainer.d(p, params)
-        bs!!.b(p.c())
+        MarshalContainer.marshalMapStringString(p, params)
+        bs!!.setBytes(p.toBytes())
     }
 }

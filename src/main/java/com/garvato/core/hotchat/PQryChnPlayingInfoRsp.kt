@@ -36,24 +36,24 @@ class PQryChnPlayingInfoRsp : EntProtocolAdapter(serviceId, hotChatUri14) {
      * only appended to here, so unpacking twice adds every seat again.
      */
     override fun unString(bs: ByteString?) {
-        val bytes = bs!!.a()
+        val bytes = bs!!.getBytes()
         val data = Unpack(bytes)
 
-        result = data.l()
-        status = data.l()
-        anchorId = data.m()
-        topCid = data.l()
-        subCid = data.l()
-        needApply = data.l()
-        needIdentity = data.l()
-        allowUserGift = data.l()
-        timeStamp = data.m()
-        topic = data.i()
+        result = data.popUint32()
+        status = data.popUint32()
+        anchorId = data.popUint64()
+        topCid = data.popUint32()
+        subCid = data.popUint32()
+        needApply = data.popUint32()
+        needIdentity = data.popUint32()
+        allowUserGift = data.popUint32()
+        timeStamp = data.popUint64()
+        topic = data.popString()
 
-        UnmarshalContainer.c(data, listMembers)
+        UnmarshalContainer.unmarshalColMapStringString(data, listMembers)
         // extendInfo has to be filled before the loop below, because each seat reads "nickExt"
         // from it.
-        UnmarshalContainer.e(data, extendInfo)
+        UnmarshalContainer.unmarshalMapStringString(data, extendInfo)
         if (!listMembers.isNullOrEmpty()) {
             // Each member map becomes one HotChatSeatInfo. All of them share the same nickExt,
             // which is null when the key is absent.

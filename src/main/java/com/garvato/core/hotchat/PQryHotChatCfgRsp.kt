@@ -28,12 +28,12 @@ class PQryHotChatCfgRsp : EntProtocolAdapter(serviceId, hotChatUri12) {
      * extension map. A null buffer throws before anything is assigned.
      */
     override fun unString(bs: ByteString?) {
-        val bytes = bs!!.a()
+        val bytes = bs!!.getBytes()
         val data = Unpack(bytes)
-        result = data.l()
-        anchorId = data.m()
-        topCid = data.l()
-        subCid = data.l()
-        UnmarshalContainer.e(data, extendInfo)
+        result = data.popUint32()
+        anchorId = data.popUint64()
+        topCid = data.popUint32()
+        subCid = data.popUint32()
+        UnmarshalContainer.unmarshalMapStringString(data, extendInfo)
     }
 }

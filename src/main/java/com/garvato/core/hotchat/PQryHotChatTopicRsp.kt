@@ -29,15 +29,15 @@ class PQryHotChatTopicRsp : EntProtocolAdapter(serviceId, hotChatUri8) {
      * set.
      */
     override fun unString(bs: ByteString?) {
-        val bytes = bs!!.a()
+        val bytes = bs!!.getBytes()
         val data = Unpack(bytes)
-        result = data.l()
-        anchorId = data.m()
-        topCid = data.l()
-        subCid = data.l()
+        result = data.popUint32()
+        anchorId = data.popUint64()
+        topCid = data.popUint32()
+        subCid = data.popUint32()
         // The topic list comes before the extension map in the payload. Its entries are typed as
         // StHotTopicInfo.
-        UnmarshalContainer.a(data, listInfo, StHotTopicInfo::class.java)
-        UnmarshalContainer.e(data, extendInfo)
+        UnmarshalContainer.unmarshalColMarshallable(data, listInfo, StHotTopicInfo::class.java)
+        UnmarshalContainer.unmarshalMapStringString(data, extendInfo)
     }
 }

@@ -27,16 +27,16 @@ class PQryUserApplyListRsp : EntProtocolAdapter(serviceId, hotChatUri10) {
     }
 
     override fun unString(bs: ByteString?) {
-        val bytes = bs!!.a()
+        val bytes = bs!!.getBytes()
         val data = Unpack(bytes)
-        result = data.l()
-        anchorId = data.m()
-        topCid = data.l()
-        subCid = data.l()
+        result = data.popUint32()
+        anchorId = data.popUint64()
+        topCid = data.popUint32()
+        subCid = data.popUint32()
         // Only the value 1 counts as enabled. 0, 2 or any other number leave it false.
-        enabled = data.l().toInt() == 1
+        enabled = data.popUint32().toInt() == 1
 
-        UnmarshalContainer.c(data, listInfo)
-        UnmarshalContainer.e(data, extendInfo)
+        UnmarshalContainer.unmarshalColMapStringString(data, listInfo)
+        UnmarshalContainer.unmarshalMapStringString(data, extendInfo)
     }
 }

@@ -23,10 +23,10 @@ class PUserOperateReq : EntProtocolAdapter(serviceId, hotChatUri5) {
         val p = Pack()
         // type is packed ahead of the params map. It starts as null, so it has to be set before
         // packing.
-        p.a(type)
+        p.push(type)
 
-        MarshalContainer.d(p, params)
-        bs!!.b(p.c())
+        MarshalContainer.marshalMapStringString(p, params)
+        bs!!.setBytes(p.toBytes())
     }
 
     override fun toString(): String {

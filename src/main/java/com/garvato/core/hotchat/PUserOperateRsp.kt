@@ -29,15 +29,15 @@ class PUserOperateRsp : EntProtocolAdapter(serviceId, hotChatUri6) {
      * The header fields are read in this fixed order, before the extension map.
      */
     override fun unString(bs: ByteString?) {
-        val bytes = bs!!.a()
+        val bytes = bs!!.getBytes()
         val data = Unpack(bytes)
 
-        result = data.l()
-        type = data.l()
-        uid = data.m()
-        topCid = data.l()
-        subCid = data.l()
-        UnmarshalContainer.e(data, extendInfo)
+        result = data.popUint32()
+        type = data.popUint32()
+        uid = data.popUint64()
+        topCid = data.popUint32()
+        subCid = data.popUint32()
+        UnmarshalContainer.unmarshalMapStringString(data, extendInfo)
     }
 
     /**

@@ -22,8 +22,8 @@ class StHotTopicInfo : Marshallable {
     override fun marshall(pack: Pack?) {}
 
     override fun unmarshall(up: Unpack?) {
-        topicId = up?.l()
-        isChoose = up?.l()
-        topic = up?.i()
+        topicId = up?.popUint32()
+        isChoose = up?.popUint32()
+        topic = up?.popString()
     }
 }

@@ -127,14 +127,14 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(pageIndex);
-            pk.a(yyVersion);
-            pk.a(pageLimit);
+            pk.push(pageIndex);
+            pk.push(yyVersion);
+            pk.push(pageLimit);
             // The extend map is always written, even when empty, so the map section is never left
             // out.
-            MarshalContainer.d(pk,extend);
-            // Copy into payload only after every field is packed. pk.c() is the finished buffer.
-            payload.b(pk.c());
+            MarshalContainer.marshalMapStringString(pk,extend);
+            // Copy into payload only after every field is packed. pk.toBytes() is the finished buffer.
+            payload.setBytes(pk.toBytes());
 
         }
     }
@@ -179,12 +179,12 @@ public class RedPacketProtocol {
         @Override
         public void unString(ByteString payload) {
 
-            Unpack upk = new Unpack(payload.a());
+            Unpack upk = new Unpack(payload.getBytes());
 
-            result = upk.l();
-            validRedPacketNum = upk.l();
-            UnmarshalContainer.d(upk, redPacketList);
-            UnmarshalContainer.e(upk, extend);
+            result = upk.popUint32();
+            validRedPacketNum = upk.popUint32();
+            UnmarshalContainer.unmarshalMapStringMapStringString(upk, redPacketList);
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
 
         }
 
@@ -242,9 +242,9 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(id);
-            MarshalContainer.d(pk,extend);
-            payload.b(pk.c());
+            pk.push(id);
+            MarshalContainer.marshalMapStringString(pk,extend);
+            payload.setBytes(pk.toBytes());
 
         }
 
@@ -295,14 +295,14 @@ public class RedPacketProtocol {
          */
         @Override
         public void unString(ByteString payload) {
-            Unpack upk = new Unpack(payload.a());
-            result = upk.l();
-            rpId = upk.i();
-            status = upk.l();
-            resultMsg = upk.i();
-            money = upk.l();
-            UnmarshalContainer.e(upk, ownerInfo);
-            UnmarshalContainer.e(upk, extraInfo);
+            Unpack upk = new Unpack(payload.getBytes());
+            result = upk.popUint32();
+            rpId = upk.popString();
+            status = upk.popUint32();
+            resultMsg = upk.popString();
+            money = upk.popUint32();
+            UnmarshalContainer.unmarshalMapStringString(upk, ownerInfo);
+            UnmarshalContainer.unmarshalMapStringString(upk, extraInfo);
 
         }
 
@@ -364,17 +364,17 @@ public class RedPacketProtocol {
         @Override
         public void unString(ByteString payload) {
 
-            Unpack upk = new Unpack(payload.a());
+            Unpack upk = new Unpack(payload.getBytes());
 
-            redPacketId = upk.i();
-            userType = upk.l();
-            serviceType = upk.l();
-            firstMicUid = upk.l();
-            senderUid = upk.l();
-            senderNick = upk.i();
-            senderIconUrl = upk.i();
-            promptText = upk.i();
-            UnmarshalContainer.e(upk, extendsInfo);
+            redPacketId = upk.popString();
+            userType = upk.popUint32();
+            serviceType = upk.popUint32();
+            firstMicUid = upk.popUint32();
+            senderUid = upk.popUint32();
+            senderNick = upk.popString();
+            senderIconUrl = upk.popString();
+            promptText = upk.popString();
+            UnmarshalContainer.unmarshalMapStringString(upk, extendsInfo);
 
         }
 
@@ -408,17 +408,17 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(redPacketId);
-            pk.a(userType);
-            pk.a(serviceType);
-            pk.a(firstMicUid);
-            pk.a(senderUid);
-            pk.a(senderNick);
-            pk.a(senderIconUrl);
-            pk.a(promptText);
-            MarshalContainer.d(pk, extendsInfo);
+            pk.push(redPacketId);
+            pk.push(userType);
+            pk.push(serviceType);
+            pk.push(firstMicUid);
+            pk.push(senderUid);
+            pk.push(senderNick);
+            pk.push(senderIconUrl);
+            pk.push(promptText);
+            MarshalContainer.marshalMapStringString(pk, extendsInfo);
 
-            payload.b(pk.c());
+            payload.setBytes(pk.toBytes());
 
         }
 
@@ -481,15 +481,15 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(rpId);
-            pk.a(pageIndex);
-            pk.a(pageLimit);
-            pk.a(yyVersion);
-            pk.a(platform);
+            pk.push(rpId);
+            pk.push(pageIndex);
+            pk.push(pageLimit);
+            pk.push(yyVersion);
+            pk.push(platform);
 
-            MarshalContainer.d(pk, extend);
+            MarshalContainer.marshalMapStringString(pk, extend);
 
-            payload.b(pk.c());
+            payload.setBytes(pk.toBytes());
 
         }
 
@@ -548,20 +548,20 @@ public class RedPacketProtocol {
         @Override
         public void unString(ByteString payload) {
 
-            Unpack upk = new Unpack(payload.a());
+            Unpack upk = new Unpack(payload.getBytes());
 
-            result = upk.l();
-            rpId = upk.i();
-            rpStatus = upk.l();
-            rpOwn = upk.l();
-            rpAmount = upk.l();
-            curPageIndex = upk.l();
-            pageSum = upk.l();
-            rpGrab = upk.l();
-            rpSum = upk.l();
-            rpLeft = upk.l();
-            UnmarshalContainer.c(upk, rpList);
-            UnmarshalContainer.e(upk, extend);
+            result = upk.popUint32();
+            rpId = upk.popString();
+            rpStatus = upk.popUint32();
+            rpOwn = upk.popUint32();
+            rpAmount = upk.popUint32();
+            curPageIndex = upk.popUint32();
+            pageSum = upk.popUint32();
+            rpGrab = upk.popUint32();
+            rpSum = upk.popUint32();
+            rpLeft = upk.popUint32();
+            UnmarshalContainer.unmarshalColMapStringString(upk, rpList);
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
         }
 
         @Override
@@ -624,10 +624,10 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(anchorId);
-            MarshalContainer.d(pk, extend);
+            pk.push(anchorId);
+            MarshalContainer.marshalMapStringString(pk, extend);
 
-            payload.b(pk.c());
+            payload.setBytes(pk.toBytes());
 
         }
 
@@ -672,15 +672,15 @@ public class RedPacketProtocol {
         @Override
         public void unString(ByteString payload) {
 
-            Unpack upk = new Unpack(payload.a());
+            Unpack upk = new Unpack(payload.getBytes());
 
 
-            result = upk.l();
-            rpId = upk.i();
-            status = upk.l();
-            money = upk.l();
+            result = upk.popUint32();
+            rpId = upk.popString();
+            status = upk.popUint32();
+            money = upk.popUint32();
 
-            UnmarshalContainer.e(upk, extend);
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
         }
 
         @Override
@@ -733,15 +733,15 @@ public class RedPacketProtocol {
         @Override
         public void unString(ByteString payload) {
 
-            Unpack upk = new Unpack(payload.a());
+            Unpack upk = new Unpack(payload.getBytes());
 
-            name = upk.i();
-            adRPId = upk.i();
-            grabWay = upk.l();
-            word = upk.i();
-            choiceQuestion = upk.i();
-            url = upk.i();
-            UnmarshalContainer.e(upk, ext);
+            name = upk.popString();
+            adRPId = upk.popString();
+            grabWay = upk.popUint32();
+            word = upk.popString();
+            choiceQuestion = upk.popString();
+            url = upk.popString();
+            UnmarshalContainer.unmarshalMapStringString(upk, ext);
         }
 
         @Override
@@ -799,11 +799,11 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(anchorId);
-            pk.a(yyVersion);
-            pk.a(platform);
-            MarshalContainer.d(pk, extend);
-            payload.b(pk.c());
+            pk.push(anchorId);
+            pk.push(yyVersion);
+            pk.push(platform);
+            MarshalContainer.marshalMapStringString(pk, extend);
+            payload.setBytes(pk.toBytes());
 
         }
     }
@@ -838,11 +838,11 @@ public class RedPacketProtocol {
          */
         @Override
         public void unString(ByteString payload) {
-            Unpack upk = new Unpack(payload.a());
-            result = upk.l();
-            goldRemind = upk.a();
-            remindText = upk.i();
-            UnmarshalContainer.e(upk, extend);
+            Unpack upk = new Unpack(payload.getBytes());
+            result = upk.popUint32();
+            goldRemind = upk.popBoolean();
+            remindText = upk.popString();
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
         }
 
         @Override
@@ -909,9 +909,9 @@ public class RedPacketProtocol {
         public void toString(ByteString payload) {
 
             Pack pk = new Pack();
-            pk.a(id);
-            MarshalContainer.d(pk, extend);
-            payload.b(pk.c());
+            pk.push(id);
+            MarshalContainer.marshalMapStringString(pk, extend);
+            payload.setBytes(pk.toBytes());
         }
     }
 
@@ -970,20 +970,20 @@ public class RedPacketProtocol {
          */
         @Override
         public void unString(ByteString payload) {
-            Unpack upk = new Unpack(payload.a());
-            type = upk.l();
-            result = upk.l();
-            money = upk.l();
-            toUID = upk.l();
-            totalGold = upk.l();
-            isAnchor = upk.a();
+            Unpack upk = new Unpack(payload.getBytes());
+            type = upk.popUint32();
+            result = upk.popUint32();
+            money = upk.popUint32();
+            toUID = upk.popUint32();
+            totalGold = upk.popUint32();
+            isAnchor = upk.popBoolean();
             // Three maps, then a list of maps, then extend. Each container reader has to match the
             // shape the server wrote at that position.
-            UnmarshalContainer.e(upk, redPacketInfo);
-            UnmarshalContainer.e(upk, ownerInfo);
-            UnmarshalContainer.e(upk, lastMaxUserInfo);
-            UnmarshalContainer.c(upk, grabUserList);
-            UnmarshalContainer.e(upk, extend);
+            UnmarshalContainer.unmarshalMapStringString(upk, redPacketInfo);
+            UnmarshalContainer.unmarshalMapStringString(upk, ownerInfo);
+            UnmarshalContainer.unmarshalMapStringString(upk, lastMaxUserInfo);
+            UnmarshalContainer.unmarshalColMapStringString(upk, grabUserList);
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
 
         }
 
@@ -1029,11 +1029,11 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(pageIndex);
-            pk.a(yyVersion);
-            pk.a(pageLimit);
-            MarshalContainer.d(pk,extend);
-            payload.b(pk.c());
+            pk.push(pageIndex);
+            pk.push(yyVersion);
+            pk.push(pageLimit);
+            MarshalContainer.marshalMapStringString(pk,extend);
+            payload.setBytes(pk.toBytes());
 
         }
     }
@@ -1073,12 +1073,12 @@ public class RedPacketProtocol {
          */
         @Override
         public void unString(ByteString payload) {
-            Unpack upk = new Unpack(payload.a());
+            Unpack upk = new Unpack(payload.getBytes());
 
-            result = upk.l();
-            validRedPacketNum = upk.l();
-            UnmarshalContainer.d(upk, redPacketList);
-            UnmarshalContainer.e(upk, extend);
+            result = upk.popUint32();
+            validRedPacketNum = upk.popUint32();
+            UnmarshalContainer.unmarshalMapStringMapStringString(upk, redPacketList);
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
 
         }
 
@@ -1128,18 +1128,18 @@ public class RedPacketProtocol {
          */
         @Override
         public void unString(ByteString payload) {
-            Unpack upk = new Unpack(payload.a());
-            name = upk.i();
-            userType = upk.l();
-            redPacketType = upk.l();
-            rpId = upk.i();
-            totalAmount = upk.l();
-            redPacketNum = upk.l();
-            word = upk.i();
-            yyVersion =  upk.i();
-            platform = upk.i();
-            extend = upk.l();
-            UnmarshalContainer.e(upk, extend2);
+            Unpack upk = new Unpack(payload.getBytes());
+            name = upk.popString();
+            userType = upk.popUint32();
+            redPacketType = upk.popUint32();
+            rpId = upk.popString();
+            totalAmount = upk.popUint32();
+            redPacketNum = upk.popUint32();
+            word = upk.popString();
+            yyVersion =  upk.popString();
+            platform = upk.popString();
+            extend = upk.popUint32();
+            UnmarshalContainer.unmarshalMapStringString(upk, extend2);
         }
 
 
@@ -1194,10 +1194,10 @@ public class RedPacketProtocol {
 
         @Override
         public void unString(ByteString payload) {
-            Unpack upk = new Unpack(payload.a());
-            result = upk.l();
-            redPacketId = upk.l();
-            UnmarshalContainer.e(upk, extend);
+            Unpack upk = new Unpack(payload.getBytes());
+            result = upk.popUint32();
+            redPacketId = upk.popUint32();
+            UnmarshalContainer.unmarshalMapStringString(upk, extend);
         }
 
 
@@ -1249,21 +1249,21 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(anchorId);
-            pk.a(userType);
-            pk.a(redPacketType);
-            pk.a(totalAmount);
-            pk.a(redPacketNum);
-            pk.a(realPopularity);
-            pk.a(word);
-            pk.a(yyVersion);
-            pk.a(platform);
-            pk.a(source);
-            pk.a(imei);
-            pk.a(ip);
-            pk.a(mac);
-            MarshalContainer.d(pk, extend);
-            payload.b(pk.c());
+            pk.push(anchorId);
+            pk.push(userType);
+            pk.push(redPacketType);
+            pk.push(totalAmount);
+            pk.push(redPacketNum);
+            pk.push(realPopularity);
+            pk.push(word);
+            pk.push(yyVersion);
+            pk.push(platform);
+            pk.push(source);
+            pk.push(imei);
+            pk.push(ip);
+            pk.push(mac);
+            MarshalContainer.marshalMapStringString(pk, extend);
+            payload.setBytes(pk.toBytes());
         }
 
 
@@ -1327,18 +1327,18 @@ public class RedPacketProtocol {
          */
         @Override
         public void unString(ByteString payload) {
-           Unpack upk = new Unpack(payload.a());
-           result = upk.l();
-           userType = upk.l();
-           realPopularity = upk.l();
-           redPacketMinAmount = upk.l();
-           anchorGoldAmount = upk.l();
-           yesterdayUserNick = upk.i();
-           yesterdayMaxYBAmount = upk.l();
-           goldRemind = upk.a();
-           remindText = upk.i();
-           UnmarshalContainer.g(upk, words);
-           UnmarshalContainer.e(upk, extend);
+           Unpack upk = new Unpack(payload.getBytes());
+           result = upk.popUint32();
+           userType = upk.popUint32();
+           realPopularity = upk.popUint32();
+           redPacketMinAmount = upk.popUint32();
+           anchorGoldAmount = upk.popUint32();
+           yesterdayUserNick = upk.popString();
+           yesterdayMaxYBAmount = upk.popUint32();
+           goldRemind = upk.popBoolean();
+           remindText = upk.popString();
+           UnmarshalContainer.unmarshalColString(upk, words);
+           UnmarshalContainer.unmarshalMapStringString(upk, extend);
 
         }
 
@@ -1400,11 +1400,11 @@ public class RedPacketProtocol {
         public void toString(ByteString payload) {
 
             Pack pk = new Pack();
-            pk.a(anchorId);
-            pk.a(yyVersion);
-            pk.a(platform);
-            MarshalContainer.d(pk, extend);
-            payload.b(pk.c());
+            pk.push(anchorId);
+            pk.push(yyVersion);
+            pk.push(platform);
+            MarshalContainer.marshalMapStringString(pk, extend);
+            payload.setBytes(pk.toBytes());
 
         }
     }
@@ -1513,9 +1513,9 @@ public class RedPacketProtocol {
         @Override
         public void toString(ByteString payload) {
             Pack pk = new Pack();
-            pk.a(this.treasureBoxId);
-            MarshalContainer.d(pk, extend);
-            payload.b(pk.c());
+            pk.push(this.treasureBoxId);
+            MarshalContainer.marshalMapStringString(pk, extend);
+            payload.setBytes(pk.toBytes());
 
         }
 

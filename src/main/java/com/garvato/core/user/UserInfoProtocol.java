@@ -160,11 +160,11 @@ public class UserInfoProtocol {
 		@Override
 		public void toString(ByteString data) {
 			Pack pack = new Pack();
-			pack.a(param);
+			pack.push(param);
 			// The encoded layout is param followed by extendInfo. Swapping these two calls changes
 			// the byte layout even though both fields are still written.
-			MarshalContainer.d(pack, this.extendInfo);
-			data.b(pack.c());
+			MarshalContainer.marshalMapStringString(pack, this.extendInfo);
+			data.setBytes(pack.toBytes());
 		}		
 	}
 	
@@ -210,17 +210,17 @@ public class UserInfoProtocol {
 		
 		@Override
 		public void unString(ByteString bs) {
-			Unpack up = new Unpack(bs.a());
+			Unpack up = new Unpack(bs.getBytes());
 			// Values are taken in wire order: count, past, desc, then extendInfo, then extraInfo.
 			// Each assignment replaces the field's default ("0", "0", ""), so reordering these
 			// lines puts values into the wrong fields.
-			this.count = up.i();
-			this.past = up.i();
-			this.desc = up.i();
+			this.count = up.popString();
+			this.past = up.popString();
+			this.desc = up.popString();
 			// The maps are handed over rather than reassigned, so each field keeps the same map
 			// object across repeated unString calls on one instance.
-			UnmarshalContainer.e(up, this.extendInfo);
-			UnmarshalContainer.e(up, this.extraInfo);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extendInfo);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extraInfo);
 		}
 	}
 	
@@ -259,9 +259,9 @@ public class UserInfoProtocol {
 		@Override
 		public void toString(ByteString data) {
 			Pack pack = new Pack();
-			pack.a(param);
-			MarshalContainer.d(pack, this.extendInfo);
-			data.b(pack.c());
+			pack.push(param);
+			MarshalContainer.marshalMapStringString(pack, this.extendInfo);
+			data.setBytes(pack.toBytes());
 		}		
 	}
 	
@@ -306,12 +306,12 @@ public class UserInfoProtocol {
 		
 		@Override
 		public void unString(ByteString bs) {
-			Unpack up = new Unpack(bs.a());
-			this.count = up.i();
-			this.past = up.i();
-			this.desc = up.i();
-			UnmarshalContainer.e(up, this.extendInfo);
-			UnmarshalContainer.e(up, this.extraInfo);
+			Unpack up = new Unpack(bs.getBytes());
+			this.count = up.popString();
+			this.past = up.popString();
+			this.desc = up.popString();
+			UnmarshalContainer.unmarshalMapStringString(up, this.extendInfo);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extraInfo);
 		}
 	}
 	
@@ -348,9 +348,9 @@ public class UserInfoProtocol {
 		@Override
 		public void toString(ByteString data) {
 			Pack pack = new Pack();
-			pack.a(param);
-			MarshalContainer.d(pack, this.extendInfo);
-			data.b(pack.c());
+			pack.push(param);
+			MarshalContainer.marshalMapStringString(pack, this.extendInfo);
+			data.setBytes(pack.toBytes());
 		}		
 	}
 	
@@ -398,12 +398,12 @@ public class UserInfoProtocol {
 		
 		@Override
 		public void unString(ByteString bs) {
-			Unpack up = new Unpack(bs.a());
-			this.count = up.i();
-			this.past = up.i();
-			this.desc = up.i();
-			UnmarshalContainer.e(up, this.extendInfo);
-			UnmarshalContainer.e(up, this.extraInfo);
+			Unpack up = new Unpack(bs.getBytes());
+			this.count = up.popString();
+			this.past = up.popString();
+			this.desc = up.popString();
+			UnmarshalContainer.unmarshalMapStringString(up, this.extendInfo);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extraInfo);
 		}
 	}
 	
@@ -425,9 +425,9 @@ public class UserInfoProtocol {
 		public void unString(ByteString data) {}
 		public void toString(ByteString data) {
 			Pack pack = new Pack();
-			pack.a(param);
-			MarshalContainer.d(pack, this.extendInfo);
-			data.b(pack.c());
+			pack.push(param);
+			MarshalContainer.marshalMapStringString(pack, this.extendInfo);
+			data.setBytes(pack.toBytes());
 		}		
 	}
 		
@@ -453,12 +453,12 @@ public class UserInfoProtocol {
 		public Uint32 getMinType() {return minType;}
 		public void toString(ByteString bs) {}
 		public void unString(ByteString bs) {
-			Unpack up = new Unpack(bs.a());
-			this.count = up.i();
-			this.past = up.i();
-			this.desc = up.i();
-			UnmarshalContainer.e(up, this.extendInfo);
-			UnmarshalContainer.e(up, this.extraInfo);
+			Unpack up = new Unpack(bs.getBytes());
+			this.count = up.popString();
+			this.past = up.popString();
+			this.desc = up.popString();
+			UnmarshalContainer.unmarshalMapStringString(up, this.extendInfo);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extraInfo);
 		}
 	}
 	/** ****************************gallery相框模块结束***********************************/
@@ -491,8 +491,8 @@ public class UserInfoProtocol {
 		public void unmarshall(Unpack unpack) {
 			// uid is read before status, and this order must match the element layout inside the
 			// certificate response lists.
-			this.uid = unpack.m();
-			this.status = unpack.l();
+			this.uid = unpack.popUint64();
+			this.status = unpack.popUint32();
 		}
 	}
 	/** 查询 题库的认证状态  0x07,0x08 **/
@@ -516,9 +516,9 @@ public class UserInfoProtocol {
 			Pack pack = new Pack();
 			// vuids is written before extendInfo. The list starts empty, so the uids to query must
 			// be added before encoding.
-			MarshalContainer.k(pack, vuids);
-			MarshalContainer.d(pack, this.extendInfo);
-			data.b(pack.c());
+			MarshalContainer.marshalColUint64(pack, vuids);
+			MarshalContainer.marshalMapStringString(pack, this.extendInfo);
+			data.setBytes(pack.toBytes());
 		}	
 		public String toString() {
 			return "FindRealNameCertificateStatusReq { vuids = " + vuids + ", extendInfo = " + extendInfo + " }"; 
@@ -551,14 +551,14 @@ public class UserInfoProtocol {
 		}
 		
 		public void unString(ByteString bs) {
-			Unpack up = new Unpack(bs.a());
+			Unpack up = new Unpack(bs.getBytes());
 			// Order is errcode, errmsg, the statuses list, then extendInfo. statuses is handed
 			// over, not reassigned, so decoding twice into one instance passes the same list
 			// again.
-			this.errcode = up.l();
-			this.errmsg = up.i();
-			UnmarshalContainer.a(up, statuses, CertificateStatus.class);
-			UnmarshalContainer.e(up, this.extendInfo);
+			this.errcode = up.popUint32();
+			this.errmsg = up.popString();
+			UnmarshalContainer.unmarshalColMarshallable(up, statuses, CertificateStatus.class);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extendInfo);
 		}
 	}
 	
@@ -579,9 +579,9 @@ public class UserInfoProtocol {
 		public void unString(ByteString data) {}
 		public void toString(ByteString data) {
 			Pack pack = new Pack();
-			MarshalContainer.k(pack, this.vuids);
-			MarshalContainer.d(pack, this.extendInfo);
-			data.b(pack.c());
+			MarshalContainer.marshalColUint64(pack, this.vuids);
+			MarshalContainer.marshalMapStringString(pack, this.extendInfo);
+			data.setBytes(pack.toBytes());
 		}
 		
 		public String toString() {
@@ -614,13 +614,13 @@ public class UserInfoProtocol {
 		}
 		
 		public void unString(ByteString bs) {
-			Unpack up = new Unpack(bs.a());
+			Unpack up = new Unpack(bs.getBytes());
 			// Same decode order as FindRealNameCertificateStatusRsp: errcode, errmsg, statuses,
 			// then extendInfo.
-			this.errcode = up.l();
-			this.errmsg = up.i();
-			UnmarshalContainer.a(up, statuses, CertificateStatus.class);
-			UnmarshalContainer.e(up, this.extendInfo);
+			this.errcode = up.popUint32();
+			this.errmsg = up.popString();
+			UnmarshalContainer.unmarshalColMarshallable(up, statuses, CertificateStatus.class);
+			UnmarshalContainer.unmarshalMapStringString(up, this.extendInfo);
 		}
 	}
 	/** ********************************名片认证状态结束************************************ */
@@ -640,9 +640,9 @@ public class UserInfoProtocol {
 			Pack pack = new Pack();
 			// uid is written before extendInfo, matching the order uid then extendInfo in the
 			// encoded request.
-			pack.a(uid);
-			MarshalContainer.d(pack,extendInfo);
-			data.b(pack.c());
+			pack.push(uid);
+			MarshalContainer.marshalMapStringString(pack,extendInfo);
+			data.setBytes(pack.toBytes());
 			}
 		public String toString() {
 			return "PQuerySingerIsStarReq{" +
@@ -667,13 +667,13 @@ public class UserInfoProtocol {
 		public Uint32 getMinType() {return minType;}
 		public void toString(ByteString bs) {}
 		public void unString(ByteString bs) {
-			Unpack unpack = new Unpack(bs.a());
+			Unpack unpack = new Unpack(bs.getBytes());
 			// Three values in order result, uid, state, followed by extendInfo. For result, 3 is 1
 			// plus 2, meaning both a schedule and a video.
-			this.result = unpack.l();
-			this.uid = unpack.l();
-			this.state=unpack.l();
-			UnmarshalContainer.e(unpack, extendInfo);
+			this.result = unpack.popUint32();
+			this.uid = unpack.popUint32();
+			this.state=unpack.popUint32();
+			UnmarshalContainer.unmarshalMapStringString(unpack, extendInfo);
 			}
 		public String toString() {
 			return "PQuerySingerIsStarRsp{" +

@@ -141,6 +141,10 @@ public class UnmarshalContainer {
         readMap(unpack, out, UINT64, MAP_STRING_STRING);
     }
 
+    public static void unmarshalMapUint32MapStringString(Unpack unpack, Map<Uint32, Map<String, String>> out) {
+        readMap(unpack, out, UINT32, MAP_STRING_STRING);
+    }
+
     public static void unmarshalMapStringMapStringString(Unpack unpack, Map<String, Map<String, String>> out) {
         readMap(unpack, out, STRING, MAP_STRING_STRING);
     }

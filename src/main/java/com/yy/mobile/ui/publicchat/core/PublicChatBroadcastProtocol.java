@@ -53,8 +53,8 @@ public class PublicChatBroadcastProtocol {
         public void toString(ByteString LEBuffer) {
             Pack p = new Pack();
             // The payload is the JSON object's string form; an empty object is sent as "{}".
-            p.a(json.toString());
-            LEBuffer.b(p.c());
+            p.push(json.toString());
+            LEBuffer.setBytes(p.toBytes());
         }
 
         @Override
@@ -74,12 +74,12 @@ public class PublicChatBroadcastProtocol {
 
         @Override
         public void unString(ByteString LEBuffer) {
-            Unpack unpack = new Unpack(LEBuffer.a());
+            Unpack unpack = new Unpack(LEBuffer.getBytes());
             JSONObject jsonObject = null;
             try {
                 // If the text does not parse as JSON, json keeps its earlier value (an empty
                 // object on a new instance) and only an error is logged.
-                jsonObject = new JSONObject(unpack.i());
+                jsonObject = new JSONObject(unpack.popString());
                 json = jsonObject;
             } catch (JSONException e) {
                 MLog.error(LOG_TAG, e.getMessage());
@@ -104,11 +104,11 @@ public class PublicChatBroadcastProtocol {
 
         @Override
         public void unString(ByteString LEBuffer) {
-            Unpack unpack = new Unpack(LEBuffer.a());
+            Unpack unpack = new Unpack(LEBuffer.getBytes());
             JSONObject jsonObject = null;
             try {
                 // Same fallback as the broadcast: on bad JSON, json is left unchanged.
-                jsonObject = new JSONObject(unpack.i());
+                jsonObject = new JSONObject(unpack.popString());
                 json = jsonObject;
             } catch (JSONException e) {
                 MLog.error(LOG_TAG, e.getMessage());
