@@ -20,10 +20,11 @@ public class XRApplication extends BaseApplication {
     public void onCreateEvent() {
         HttpHelper.init(new HttpConfig(this));
         HttpHelper.initConfig();
-        if (sProcessType == ServiceHelper.PROCESS_UI) {
+        int processType = ServiceHelper.getCurrentProcessType();
+        if (processType == ServiceHelper.PROCESS_UI) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PRIVACY_SERVICE, PrivacyService.class);
             ActivityManagerUtil.getInstance().register(this);
-        } else if (sProcessType == ServiceHelper.PROCESS_FLUTTER) {
+        } else if (processType == ServiceHelper.PROCESS_FLUTTER) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.EVENT_SERVICE, XREventServiceStub.class);
             ActivityManagerUtil.getInstance().register(this);
             FlutterHelper.init(new XRFlutterConfig(this));

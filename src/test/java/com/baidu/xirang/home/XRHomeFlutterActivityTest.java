@@ -1,0 +1,120 @@
+package com.baidu.xirang.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.baidu.aihome.flutter.login.AHLoginPlugin;
+import com.baidu.xirang.XRApplication;
+import com.baidu.xirang.XRMainActivity;
+import com.baidu.xirang.framework.service.ServiceHelper;
+import com.baidu.xirang.framework.util.FlutterHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+@RunWith(RobolectricTestRunner.class)
+public class XRHomeFlutterActivityTest {
+
+    /** Runs the app's start again as the ":flutter" process, where the home page lives. */
+    static void startFlutterProcess() {
+        XRApplication app = (XRApplication) RuntimeEnvironment.getApplication();
+        Object thread = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(XRApplication.class.getClassLoader(), "android.app.ActivityThread"),
+                "currentActivityThread");
+        Object bound = ReflectionHelpers.getField(thread, "mBoundApplication");
+        ReflectionHelpers.setField(bound, "processName", app.getPackageName() + ":flutter");
+        ServiceHelper.init(app);
+        app.onCreateEvent();
+    }
+
+    @Before
+    public void setUp() {
+        startFlutterProcess();
+    }
+
+    @Test
+    public void flutterProcessStartRegistersPluginsAndHomeRoutesToUnityPage() {
+        assertEquals(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.getCurrentProcessType());
+        FlutterEngine engine = FlutterEngineCache.getInstance().get(FlutterHelper.FLUTTER_ENGINE_ID);
+        assertNotNull(engine);
+        assertTrue(engine.getPlugins().has(AHLoginPlugin.class));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XRHomeFlutterActivity.class)
+                .setAction(Intent.ACTION_MAIN).putExtra("extra_data", "xirang://room");
+        ActivityController<XRHomeFlutterActivity> controller =
+                Robolectric.buildActivity(XRHomeFlutterActivity.class, intent).setup();
+        XRHomeFlutterActivity activity = controller.get();
+        // The fragment's surface started Dart.
+        assertTrue(engine.getDartExecutor().isExecutingDart());
+
+        // Dart asks for the native "xirang" page on the navigator channel.
+        Map<String, Object> args = new HashMap<>();
+        args.put("route_name", "xirang");
+        final Object[] answer = {"unset"};
+        engine.getDartExecutor().handleMessageFromDart("aihome/navigator", new MethodCall("pushRoute", args), new MethodChannel.Result() {
+            public void success(Object r) {
+                answer[0] = r;
+            }
+
+            public void error(String c, String m, Object d) {
+                answer[0] = "error";
+            }
+
+            public void notImplemented() {
+                answer[0] = "notImplemented";
+            }
+        });
+        // The event service delivers on its own thread; wait for the listener's page start.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }
+        assertNotNull(next);
+        assertEquals(XRMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("xirang://room", next.getStringExtra("extra_data"));
+
+        // An unknown navigator method is refused.
+        engine.getDartExecutor().handleMessageFromDart("aihome/navigator", new MethodCall("popAll", null), new MethodChannel.Result() {
+            public void success(Object r) {
+                answer[0] = r;
+            }
+
+            public void error(String c, String m, Object d) {
+            }
+
+            public void notImplemented() {
+                answer[0] = "notImplemented";
+            }
+        });
+        assertEquals("notImplemented", answer[0]);
+        controller.pause().stop().destroy();
+        assertFalse(engine.getDartExecutor() == null);
+    }
+}
