@@ -36,7 +36,7 @@ import io.flutter.plugin.common.MethodChannel;
 public class XRHomeFlutterActivityTest {
 
     /** Runs the app's start again as the ":flutter" process, where the home page lives. */
-    static void startFlutterProcess() {
+    public static void startFlutterProcess() {
         XRApplication app = (XRApplication) RuntimeEnvironment.getApplication();
         Object thread = ReflectionHelpers.callStaticMethod(
                 ReflectionHelpers.loadClass(XRApplication.class.getClassLoader(), "android.app.ActivityThread"),
