@@ -8,6 +8,7 @@ import com.baidu.xirang.framework.network.HttpHelper;
 import com.baidu.xirang.framework.privacy.PrivacyService;
 import com.baidu.xirang.framework.service.ServiceHelper;
 import com.baidu.xirang.framework.util.FlutterHelper;
+import com.baidu.xirang.unity.XRUnityServiceStub;
 import com.baidu.xirang.utils.ActivityManagerUtil;
 
 /**
@@ -23,6 +24,7 @@ public class XRApplication extends BaseApplication {
         int processType = ServiceHelper.getCurrentProcessType();
         if (processType == ServiceHelper.PROCESS_UI) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PRIVACY_SERVICE, PrivacyService.class);
+            ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.UNITY_SERVICE, XRUnityServiceStub.class);
             ActivityManagerUtil.getInstance().register(this);
         } else if (processType == ServiceHelper.PROCESS_FLUTTER) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.EVENT_SERVICE, XREventServiceStub.class);

@@ -1,0 +1,62 @@
+package com.baidu.xirang.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.aihome.flutter.unity.AHUnityHelper;
+import com.baidu.xirang.home.XRHomeFlutterActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class XRUnityServiceStubTest {
+
+    private static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void unityMessagesOpenPagesThroughTheRegisteredUnityService() {
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"entryMine\"}");
+        Intent mine = nextStarted();
+        assertEquals(XRHomeFlutterActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("/msg_box", mine.getAction());
+        assertEquals("2", mine.getStringExtra("tab"));
+
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"entryWeb\",\"args\":{\"url\":\"https://app.service.example/h5\"}}");
+        assertEquals(XRWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // A host that only ends with the domain's text is not the app's own site.
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"entryWeb\",\"args\":{\"url\":\"https://evilservice.example/x\",\"hor\":true}}");
+        Intent live = nextStarted();
+        assertEquals(XRWebLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(live.getBooleanExtra("hor", false));
+    }
+
+    @Test
+    public void cashierPayFromUnityAnswersUnpaidBackToUnity() throws Exception {
+        UnityPlayer.takeSentMessages();
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"openBDPay\",\"args\":{\"order\":\"{\\\"dealId\\\":\\\"42\\\"}\"}}");
+        List<String[]> sent = UnityPlayer.takeSentMessages();
+        assertEquals(1, sent.size());
+        assertEquals("PostMsgToUnity", sent.get(0)[1]);
+        JSONObject msg = new JSONObject(sent.get(0)[2]);
+        assertEquals("sendBDPayResult", msg.getString("mtd"));
+        assertEquals("2", msg.getJSONObject("args").getString("status"));
+
+        // Without an order nothing is asked of the cashier.
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"openBDPay\",\"args\":{}}");
+        assertTrue(UnityPlayer.takeSentMessages().isEmpty());
+    }
+}

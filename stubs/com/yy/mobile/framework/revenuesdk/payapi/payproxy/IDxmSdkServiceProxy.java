@@ -1,0 +1,8 @@
+// Stand-in for the YY revenue SDK (billing, outside code).
+package com.yy.mobile.framework.revenuesdk.payapi.payproxy;
+
+import android.app.Activity;
+
+public interface IDxmSdkServiceProxy {
+    void sendPay(long uid, Activity activity, String content, IDxmProxyCallback callback);
+}

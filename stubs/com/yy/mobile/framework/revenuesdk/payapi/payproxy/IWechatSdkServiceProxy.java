@@ -1,0 +1,10 @@
+// Stand-in for the YY revenue SDK (billing, outside code).
+package com.yy.mobile.framework.revenuesdk.payapi.payproxy;
+
+import android.app.Activity;
+
+public interface IWechatSdkServiceProxy {
+    void sendPay(long uid, Activity activity, String content, IWechatProxyCallback callback);
+
+    void onWxPayResult(int code, String msg);
+}

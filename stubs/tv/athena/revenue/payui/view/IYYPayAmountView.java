@@ -1,0 +1,8 @@
+// Stand-in for the revenue pay kit (billing, outside code).
+package tv.athena.revenue.payui.view;
+
+public interface IYYPayAmountView {
+    class ViewParams {
+        public AbsViewEventHandler viewEventListener;
+    }
+}
