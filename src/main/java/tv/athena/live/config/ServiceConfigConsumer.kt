@@ -10,7 +10,7 @@ class ServiceConfigConsumer : IConfigConsumer<ServiceConfig> {
         this.config = config
         // Only a non-null env reaches EnvHolder; serviceId is kept with the config but not
         // forwarded.
-        config.env?.let { EnvHolder.setCurrentServiceEnv(it) }
+        config.env?.let { EnvHolder.currentServiceEnv = it }
     }
 
     override fun getConfig(): ServiceConfig? = config

@@ -135,8 +135,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             }
 
             // With sceneId 0 the publish appid parameter is not sent.
-            if (Env.instance().appIdSet.sceneId != 0) {
-                val sceneId = (Env.instance().appIdSet.sceneId).toString()
+            if (Env.getInstance().appIdSet.sceneId != 0) {
+                val sceneId = (Env.getInstance().appIdSet.sceneId).toString()
                 AnchorLogWrapper.info(
                     logTag, "anps== videoPublishFlow ent: $sceneId"
                 )
@@ -146,7 +146,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // The video flow advances the sequence number before starting, while the audio and
             // group flows do it after. switchQuality then applies the currentLiveConfig set by
             // startVideoPublish to the encoder before the stream starts.
-            Env.instance().nextSequenceNumber()
+            Env.getInstance().nextSequenceNumber()
 
             //切换中转
             switchQuality(currentLiveConfig)
@@ -199,8 +199,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 return
             }
 
-            if (Env.instance().appIdSet.sceneId != 0) {
-                val sceneId = (Env.instance().appIdSet.sceneId).toString()
+            if (Env.getInstance().appIdSet.sceneId != 0) {
+                val sceneId = (Env.getInstance().appIdSet.sceneId).toString()
                 AnchorLogWrapper.info(
                     logTag, "anps== audioPublishFlow sceneId: $sceneId"
                 )
@@ -218,7 +218,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             }
 
             // The sequence number advances even when the start failed.
-            Env.instance().nextSequenceNumber()
+            Env.getInstance().nextSequenceNumber()
 
         }
 
@@ -261,8 +261,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 )
             )
 
-            if (Env.instance().appIdSet.sceneId != 0) {
-                val sceneId = (Env.instance().appIdSet.sceneId).toString()
+            if (Env.getInstance().appIdSet.sceneId != 0) {
+                val sceneId = (Env.getInstance().appIdSet.sceneId).toString()
                 AnchorLogWrapper.info(
                     logTag, "anps== groupPublishFlow ent: $sceneId"
                 )
@@ -283,7 +283,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 eventHandler?.onPublishFailed(3, resCode, message)
             }
 
-            Env.instance().nextSequenceNumber()
+            Env.getInstance().nextSequenceNumber()
         }
 
         override fun onError(errorCode: Int, message: String) {
@@ -1188,7 +1188,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val isVideoPublishing = videoState == VideoState.Publishing
         val isAudioPublishing = audioState == AudioState.Publishing
         val isGroupPublishing = groupState == GroupState.Publishing
-        val startTime = Env.instance().startTime
+        val startTime = Env.getInstance().startTime
         val isAudioConfigThd = isAudioConfigThd()
         sendStartStream(
             isVideoPublishing, isAudioPublishing,
@@ -1462,7 +1462,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         val op = OpStopStreamV2(
            uid, channel, liveMeta, infoSetTransFilter,
-           Env.instance().startTime, { }
+           Env.getInstance().startTime, { }
         )
         Service.instance().launch(op) { }
 
@@ -1497,7 +1497,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         AnchorLogWrapper.info(logTag, "anps== stopTransferToOther info:$info")
         val set = HashSet<TransferInfo>()
         set.add(info)
-        val op = OpStopStreamV2(uid, channel, liveMeta, set, Env.instance().startTime, { })
+        val op = OpStopStreamV2(uid, channel, liveMeta, set, Env.getInstance().startTime, { })
         Service.instance().launch(op) { }
     }
 
@@ -1560,7 +1560,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         val intervalMillis = heartbeatIntervalMillis()
         AnchorLogWrapper.info(logTag, "updateHeartbeat: heartbeatIntervalMillis=$intervalMillis")
-        Env.instance().nextSequenceNumber()
+        Env.getInstance().nextSequenceNumber()
         // The interval is recomputed because the dominant stream may have changed. For example,
         // video stopping while audio keeps publishing switches from the video interval to the
         // audio interval.
@@ -1743,7 +1743,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         Service.instance().launch(OpStreamHeartBeatV2(
             uid,
-            Env.instance().startTime,
+            Env.getInstance().startTime,
             videoState == VideoState.Publishing,
             audioState == AudioState.Publishing,
             groupState == GroupState.Publishing,

@@ -87,7 +87,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
         // From here on, every YLKLive this listener sees gets its per-live objects in
         // AudienceProvider.
         YLKEngine.getInstance().addCreateYLKLiveListener { AudienceProvider.onYLKLiveCreated(it) }
-        YLKLog.info(LOG_TAG, "ver== audience version: ${Env.instance().versions}")
+        YLKLog.info(LOG_TAG, "ver== audience version: ${Env.getInstance().versions}")
         TimeCostCalculator.logCost("AudienceKit.init")
         return 0
     }
@@ -145,7 +145,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
         val version = engine?.version
         // A null or empty player version leaves the existing cdnVersion unchanged.
         if (!TextUtils.isEmpty(version)) {
-            Env.instance().versions?.cdnVersion = version
+            Env.getInstance().versions?.cdnVersion = version
         }
         YLKLog.info(LOG_TAG, "setCdnVer: $version")
     }

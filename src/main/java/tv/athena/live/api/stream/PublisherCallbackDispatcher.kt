@@ -166,7 +166,7 @@ class PublisherCallbackDispatcher(publisher: IPublisher, val livekitChannelApi: 
         // getChannelInfo() may return null; then sid and ssid print as "null".
         val channelInfo = livekitChannelApi.getChannelInfo()
         val uid = livekitChannelApi.yLKLive.getUid()
-        val env = EnvHolder.currentServiceEnv2
+        val env = EnvHolder.currentServiceEnv
         return " uid = $uid, " +
                 "sid = ${channelInfo?.sid}, " +
                 "ssid = ${channelInfo?.ssid}, " +

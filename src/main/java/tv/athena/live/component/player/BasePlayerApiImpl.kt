@@ -374,7 +374,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
             val isQuicConfig = AudienceConfigManager.isQuic()
             quicEnable = isQuicLine && isQuicConfig
 
-            val info = Env.instance()
+            val info = Env.getInstance()
             val isDefaultConfig = info.isFetchDefaultConfig
             player?.startUrlPlay(
                 playUrl,
@@ -416,8 +416,8 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         cdps: String,
         quicEnable: Boolean
     ) {
-        val appIdSet = Env.instance().appIdSet
-        val versions = Env.instance().versions
+        val appIdSet = Env.getInstance().appIdSet
+        val versions = Env.getInstance().versions
 
         // Statistics are skipped entirely when Env has no app id set or versions.
         if (appIdSet != null && versions != null) {

@@ -486,8 +486,8 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
     }
 
     private fun reportPlayerStatistics(playerState: Int, playUrl: String?, cdps: String?) {
-        val appIdSet = Env.instance().appIdSet
-        val version = Env.instance().versions
+        val appIdSet = Env.getInstance().appIdSet
+        val version = Env.getInstance().versions
         // Statistics are skipped until Env has both app ids and versions.
         if (appIdSet == null || version == null) {
             YLKLog.warn(getTag(), "setPlayerStatisticInfo null return")

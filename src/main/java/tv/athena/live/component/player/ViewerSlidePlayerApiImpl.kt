@@ -326,7 +326,7 @@ class ViewerSlidePlayerApiImpl(
                     val isQuicEnabled: Int? = streamInfo.lineHasUrl?.isQuic
                     //是否开启Quic
                     isQuicEnable = isQuicEnabled == 0 && AudienceConfigManager.isQuic
-                    val isFetchDefaultConfig = Env.instance().isFetchDefaultConfig
+                    val isFetchDefaultConfig = Env.getInstance().isFetchDefaultConfig
                     val encode: Boolean? =
                         if (streamInfo.video?.encode == 101) true else if (streamInfo.video?.encode == 100) false else null
                     val width = streamInfo.video?.width
@@ -374,8 +374,8 @@ class ViewerSlidePlayerApiImpl(
         uid: Long, playerTaskId: Int,
         currentUrl: String, cdpsUrls: String?, isQuicEnable: Boolean
     ) {
-        val appIdModel = Env.instance().appIdSet
-        val versions = Env.instance().versions
+        val appIdModel = Env.getInstance().appIdSet
+        val versions = Env.getInstance().versions
         // Statistics are skipped entirely when the app id set or versions are missing.
         if (appIdModel == null || versions == null) {
             ALog.errorFormat(tag, "setPlayerStatisticInfo null return")

@@ -244,7 +244,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
     override fun setServiceEnv(serviceEnv: ServiceEnv) {
         LiveLog.debug(logTag, "setServiceEnv, serviceEnv = $serviceEnv")
         // This sets a process-wide environment through EnvHolder, not a per-instance one.
-        EnvHolder.setCurrentServiceEnv(serviceEnv)
+        EnvHolder.currentServiceEnv = serviceEnv
     }
 
     override fun transPCM2AAC(pcmIn: ByteArray?, sampleRate: Int, channel: Int): ByteArray? {

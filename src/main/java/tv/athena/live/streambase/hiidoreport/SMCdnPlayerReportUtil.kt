@@ -75,7 +75,7 @@ internal object SMCdnPlayerReportUtil {
             return handler
         }
         if (handlerThread == null) {
-            val outerHandlerThread = Env.instance().getHandlerThread()
+            val outerHandlerThread = Env.getInstance().getHandlerThread()
             if (outerHandlerThread != null && outerHandlerThread.isAlive) {
                 YLKLog.info(TAG, "getHandler use outerHandlerThread")
                 handlerThread = outerHandlerThread
@@ -136,7 +136,7 @@ internal object SMCdnPlayerReportUtil {
     }
 
     private fun baseUrl(): String {
-        return "${Env.instance().getAppIdSet().appId}"
+        return "${Env.getInstance().getAppIdSet().appId}"
     }
 
     fun observeAppForeBackground() {

@@ -26,8 +26,8 @@ object SMHiidoReportUtil {
     private fun initMetricsHandler() {
         val context = HiidoSDK.instance().context
         val options = HiidoSDK.instance().options
-        val appId = Env.instance().appIdSet.appId.toString()
-        version = "${Env.instance().versions.packageName}_${Env.instance().versions.version}"
+        val appId = Env.getInstance().appIdSet.appId.toString()
+        version = "${Env.getInstance().versions.packageName}_${Env.getInstance().versions.version}"
         metricsHandler =  MetricsHandler(context, appId, version ,options.defaultMetricsExpire).apply {
             // This worker name must match the one passed to reportReturnCode, or reports go to a
             // worker that does not exist.
@@ -56,7 +56,7 @@ object SMHiidoReportUtil {
             if (metricsHandler == null) initMetricsHandler()
             // For example, uriCode "123/android/HttpChannelStreamsQuery" and package "a.b" give
             // "123/android/HttpChannelStreamsQuery/a.b".
-            val containPackageNameUriCode = "$uriCode/${Env.instance().versions.packageName}"
+            val containPackageNameUriCode = "$uriCode/${Env.getInstance().versions.packageName}"
             YLKLog.info(
                 TAG,
                 "reportReturnCode " +

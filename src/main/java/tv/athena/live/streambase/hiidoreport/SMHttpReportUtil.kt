@@ -20,7 +20,7 @@ object SMHttpReportUtil {
         HttpChannelStreamQuery
     }
 
-    private fun buildAppKey() = Env.instance().appIdSet.appId.toString()
+    private fun buildAppKey() = Env.getInstance().appIdSet.appId.toString()
 
     private fun getUrlCode(type: HttpRequestType?): String? {
         return when (type) {

@@ -29,7 +29,7 @@ object SMThunderReportUtil {
     private const val MSG_TIMEOUT_WHAT = 2
 
     /**
-     * These are built once, when the object is first used, so Env.instance() must already hold its
+     * These are built once, when the object is first used, so Env.getInstance() must already hold its
      * appId by then.
      */
     private val JOIN_ROOM_URL = getAppId() + "/android/live/joinroom"
@@ -93,7 +93,7 @@ object SMThunderReportUtil {
         }
     }
 
-    private fun getAppId() = Env.instance().appIdSet.appId.toString()
+    private fun getAppId() = Env.getInstance().appIdSet.appId.toString()
 
     /**
      * Creates the handler lazily and then reuses it. It prefers Env's handler thread if that
@@ -106,7 +106,7 @@ object SMThunderReportUtil {
         }
 
         if (handlerThread == null) {
-            val outerHandlerThread = Env.instance().handlerThread
+            val outerHandlerThread = Env.getInstance().handlerThread
             if (outerHandlerThread != null && outerHandlerThread.isAlive) {
                 YLKLog.info(TAG, "getHandler use outerHandlerThread")
                 handlerThread = outerHandlerThread

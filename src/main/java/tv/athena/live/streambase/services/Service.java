@@ -121,7 +121,7 @@ public class Service extends BaseService {
             SLog.error(serviceTag, "sig1== pushOperation: request null iSvcInterface");
         }
         LineProtocolTest.INSTANCE.recordRequest(opId, seq, op.getMaxCount(), op.getMinCount(), op.getChannel());
-        SLog.info(serviceTag, "sig1== pushOperation: request has send op: seq = " + seq + " op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +" channel subSid = " + subSid + " trace id = " + op.traceId() +" protoMgr = " + protoMgr);
+        SLog.info(serviceTag, "sig1== pushOperation: request has send op: seq = " + seq + " op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +" channel subSid = " + subSid + " trace id = " + op.getTraceId() +" protoMgr = " + protoMgr);
     }
 
     @Override

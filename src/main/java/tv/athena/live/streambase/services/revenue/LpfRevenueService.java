@@ -103,9 +103,9 @@ public class LpfRevenueService extends BaseService {
                 protoMgr.getSvc().sendRequest(svcDataReq);
             }
             SLog.info(tag, "sig1== pushOperation: request has send op: " + "seq = " + seqOperation.getOpId()
-                    + " serviceType:" + seqOperation.serviceType() + " protoMgr:" + protoMgr + " traceid:" + seqOperation.traceId());
+                    + " serviceType:" + seqOperation.serviceType() + " protoMgr:" + protoMgr + " traceid:" + seqOperation.getTraceId());
 
-            LineProtocolTest.instance.recordSend(callSeq, 0L, seqOperation.getMaxCount(), seqOperation.getMinCount(),
+            LineProtocolTest.INSTANCE.recordSend(callSeq, 0L, seqOperation.getMaxCount(), seqOperation.getMinCount(),
                     seqOperation.getChannel());
         }
     }
@@ -394,7 +394,7 @@ public class LpfRevenueService extends BaseService {
 
     private void handleJobResponse(int seq, int retCode, byte[] response) {
         Triple responseTrip = getJobTriple(seq);
-        LineProtocolTest.instance.recordResponse(seq);
+        LineProtocolTest.INSTANCE.recordResponse(seq);
         // recordResponse has already run even when no triple exists. The payload is then
         // discarded.
         if (responseTrip == null) {

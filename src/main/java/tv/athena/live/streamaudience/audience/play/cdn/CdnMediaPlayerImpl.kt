@@ -450,7 +450,7 @@ class CdnMediaPlayerImpl(
         )
         val originStreamInfo = this.streamInfo
         // With no network, a quality switch fails at once and no state changes.
-        if (switchQuality && !NetworkUtils.isNetworkAvailable(Env.instance().context)) {
+        if (switchQuality && !NetworkUtils.isNetworkAvailable(Env.getInstance().context)) {
             postSwitchFailMessage()
             return
         }
@@ -1012,7 +1012,7 @@ class CdnMediaPlayerImpl(
             mediaPlayer?.startUrlPlay(
                 playUrl = processedUrl,
                 useBlitzUrl = useQuic,
-                blitzTimeoutMs = Env.instance().blitzTimeOut,
+                blitzTimeoutMs = Env.getInstance().blitzTimeOut,
                 isForceH265 = enableVideo,
                 streamWidth = codeWidth,
                 streamHeight = codeHeight
@@ -1100,16 +1100,16 @@ class CdnMediaPlayerImpl(
         val resolution = info.video?.let {
             "${it.width}*${it.height}"
         } ?: ""
-        val networkInfo: String = SystemUtil.getNetworkInfo(Env.instance().context)
+        val networkInfo: String = SystemUtil.getNetworkInfo(Env.getInstance().context)
         val cpuInfo: String = SystemUtil.getCpuInfo()
         val sid = playInfoController.ylkLive.sid
-        val videoRateType = Env.instance().appInfo.videoRateType
+        val videoRateType = Env.getInstance().appInfo.videoRateType
         val uid = playInfoController.ylkLive.uid.toString()
         // "0" is used when the channel has no sub id.
         val cid = playInfoController.ylkLive.channel?.subStr ?: "0"
-        val clientVersion = Env.instance().versions.clientVersion
+        val clientVersion = Env.getInstance().versions.clientVersion
         val lineNo = line.no.toString()
-        val signalingInfo = Env.instance().versions.sdkVersion
+        val signalingInfo = Env.getInstance().versions.sdkVersion
         val playerStatisticsInfo = PlayerStatisticsInfo(
             videoRateType,
             uid,
