@@ -20,8 +20,7 @@ class YYStartLiveComponent : LiveRoomComponent<IYYLiveComponentApi, YYStartLiveV
     }
 
     override fun getApiClasses(): List<Class<out IComponentApi>> {
-        // The component registers under these two API interfaces, not under IYYLiveComponentApi
-        // itself.
+        // The components of these two APIs are loaded along with this one.
         return listOf(ILinkMicComponentApi::class.java, IBaseStartLiveComponentApi::class.java)
     }
 

@@ -10,12 +10,13 @@ import tv.athena.live.base.arch.IComponentApi;
 import tv.athena.live.base.arch.IComponentContext;
 import tv.athena.live.base.arch.IComponentView;
 import tv.athena.live.base.arch.IComponentViewModel;
+import tv.athena.live.base.manager.ComponentConfigBuilder;
 import tv.athena.live.base.manager.ComponentManager;
 import tv.athena.live.room.BaseLiveRoom;
 
 /**
- * A live-room component: at init it creates its view model (attached to it), its view (bound to
- * the view model) and its API, which is also registered under each class of getApiClasses.
+ * A live-room component: at init it loads the components it works with (getApiClasses), then
+ * creates its view model (attached to it), its view (bound to the view model) and its API.
  */
 public abstract class LiveRoomComponent<T extends IComponentApi, V extends IComponentView<VM>, VM extends IComponentViewModel>
         implements IComponent<T> {
@@ -45,12 +46,8 @@ public abstract class LiveRoomComponent<T extends IComponentApi, V extends IComp
             mView.bindViewModel(mViewModel);
             mView.bindViewResIds(viewResIds);
         }
+        loadApiClasses();
         api = createApi();
-        if (componentManager != null) {
-            for (Class<? extends IComponentApi> clazz : getApiClasses()) {
-                componentManager.componentApiMap.put(clazz, api);
-            }
-        }
     }
 
     @Override
@@ -59,7 +56,27 @@ public abstract class LiveRoomComponent<T extends IComponentApi, V extends IComp
     }
 
     /**
-     * API classes besides its own under which this component's API is found.
+     * Loads the components of getApiClasses that the manager does not hold yet.
+     */
+    private void loadApiClasses() {
+        if (componentManager == null) {
+            return;
+        }
+        ComponentConfigBuilder builder = new ComponentConfigBuilder();
+        boolean missing = false;
+        for (Class<? extends IComponentApi> clazz : getApiClasses()) {
+            if (!componentManager.componentApiMap.containsKey(clazz)) {
+                builder.addComponent(clazz);
+                missing = true;
+            }
+        }
+        if (missing) {
+            componentManager.initComponents(builder.build());
+        }
+    }
+
+    /**
+     * APIs of the components this one works with; they are loaded with it.
      */
     public List<Class<? extends IComponentApi>> getApiClasses() {
         return Collections.emptyList();

@@ -10,5 +10,5 @@ public interface IAthWatcher {
          * 底层事件的处理回调。
          * @param evt 底层事件。
          */
-        public fun onEvent(evt: AthProtoEvent)
+        public fun onEvent(evt: AthProtoEvent?)
         }

@@ -1,0 +1,8 @@
+package tv.athena.live.api
+
+/**
+ * Something that holds resources until release is called.
+ */
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,10 @@
+package tv.athena.live.signalapi.watcher;
+
+import tv.athena.live.signalapi.entity.AthProtoEvent;
+
+/**
+ * Receives the events of the channel session.
+ */
+public interface IAthSessWatcher {
+    void onEvent(AthProtoEvent event);
+}
