@@ -6,7 +6,11 @@ import android.content.Context;
 import com.yy.gslbsdk.thread.ThreadPoolMgr;
 
 import java.net.InetAddress;
+import java.net.Inet6Address;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class HttpDnsService {
     private static HttpDnsService service;
@@ -25,9 +29,14 @@ public class HttpDnsService {
         try {
             InetAddress[] addresses = InetAddress.getAllByName(host);
             info.mIps = new String[addresses.length];
+            List<String> v4 = new ArrayList<>();
+            List<String> v6 = new ArrayList<>();
             for (int i = 0; i < addresses.length; i++) {
                 info.mIps[i] = addresses[i].getHostAddress();
+                (addresses[i] instanceof Inet6Address ? v6 : v4).add(info.mIps[i]);
             }
+            info.mIpsV4 = v4.toArray(new String[0]);
+            info.mIpsV6 = v6.toArray(new String[0]);
         } catch (UnknownHostException e) {
             info.mErrorCode = 1;
         }
@@ -36,5 +45,46 @@ public class HttpDnsService {
 
     public DnsResultInfo getIpsByHostAsync(String host, boolean useCache) {
         return getIpsByHost(host);
+    }
+
+    public DnsResultInfo getIpsByHostAsync(String host) {
+        return getIpsByHost(host);
+    }
+
+    /**
+     * Receives the lookup statistics (uip, host, rsIp) while logging is on.
+     */
+    public interface StatisticListener {
+        void onStatistic(Map<String, String> statistic);
+    }
+
+    public boolean logEnabled;
+    public boolean httpsEnabled;
+    public int networkStatus;
+    public StatisticListener statisticListener;
+    public final List<String> preResolveHosts = new ArrayList<>();
+
+    public void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public void setHttpsEnable(boolean enabled) {
+        httpsEnabled = enabled;
+    }
+
+    public void setNetworkStatus(int status) {
+        networkStatus = status;
+    }
+
+    public void setGslbStatistic(StatisticListener listener) {
+        statisticListener = listener;
+    }
+
+    public void setPreResolveHosts(ArrayList<String> hosts) {
+        preResolveHosts.addAll(hosts);
+    }
+
+    public void setPreResolveHosts(ArrayList<String> hosts, long delayMillis) {
+        setPreResolveHosts(hosts);
     }
 }
