@@ -1,10 +1,16 @@
 // Stand-in for the statistics SDK (HiidoSDK, outside code): keeps the reports it is given in memory
-// instead of sending them to the statistics server.
+// instead of sending them to the statistics server; the device id is kept in preferences.
 package com.yy.hiidostatis.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yy.hiidostatis.defs.StatisAPI;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class HiidoSDK {
     private static final HiidoSDK INSTANCE = new HiidoSDK();
@@ -17,5 +23,31 @@ public class HiidoSDK {
 
     public synchronized void reportReturnCode(int scode, String uri, long timeConsumption, String code, Map<String, String> moreInfo) {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
+    }
+
+    public StatisAPI createNewStatisApi() {
+        return new StatisAPI();
+    }
+
+    public synchronized String getHdid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("hiido_stub", Context.MODE_PRIVATE);
+        String hdid = prefs.getString("hdid", null);
+        if (hdid == null) {
+            hdid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("hdid", hdid).apply();
+        }
+        return hdid;
+    }
+
+    public interface HdidReceiver {
+        void onHdidReceived(String hdid);
+    }
+
+    public void getHdid(Context context, HdidReceiver receiver) {
+        receiver.onHdidReceived(getHdid(context));
+    }
+
+    public synchronized void reportCount(int scode, String uri, String countName, long count) {
+        reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
 }

@@ -13,4 +13,6 @@ public interface IAthLog {
     void warn(String tag, String msg);
 
     void error(String tag, String msg);
+
+    void error(String tag, String msg, Throwable tr);
 }
