@@ -216,7 +216,7 @@ public class UnzipTask implements Runnable {
         public void run() {
             // A null listener silently drops the result.
             if (listener != null) {
-                listener.onSuccess(message);
+                listener.onResponse(message);
             }
         }
     }
@@ -237,7 +237,7 @@ public class UnzipTask implements Runnable {
         public void run() {
             // A null listener silently drops the error.
             if (listener != null) {
-                listener.onError(message);
+                listener.onErrorResponse(message);
             }
         }
     }

@@ -18,7 +18,7 @@ public class HU {
      */
     public static void notifyListener(String msg, long type, String errorCode) {
         if (DownloadPlugin.listener != null) {
-            DownloadPlugin.listener.onEvent(msg, type, errorCode);
+            DownloadPlugin.listener.onStatistic(msg, type, errorCode);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.yy.mobile.cache;
+
+/**
+ * Receives the outcome of a read: null when the read succeeded.
+ */
+public interface ErrorCallback {
+    void onError(CacheException error);
+}

@@ -1,0 +1,5 @@
+package com.yy.mobile.file;
+
+public interface FileResponseListener<T> {
+    void onResponse(T response);
+}
