@@ -60,7 +60,7 @@ public class PhotoWatchCountProtocol {
             Pack pack = new Pack();
             MarshalContainer.marshalList(pack, this.watchCounts);
             MarshalContainer.marshalStringMap(pack, this.extras);
-            byteString.write(pack.getBuffer());
+            byteString.setBytes(pack.getBuffer());
         }
 
         @Override

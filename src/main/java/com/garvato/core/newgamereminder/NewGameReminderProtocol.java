@@ -41,7 +41,7 @@ public class NewGameReminderProtocol {
             // The body holds only the packed JSON string, matching the single popString on the
             // response side.
             pack.push(reqJson);
-            sb.write(pack.toBytes());
+            sb.setBytes(pack.toBytes());
         }
 
         @Override

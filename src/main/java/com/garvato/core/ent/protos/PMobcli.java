@@ -412,7 +412,7 @@ public class PMobcli {
         public void unmarshall(Unpack in) {
             uriType = in.popUint16();
             uriSubtype = in.popUint16();
-            UnmarshalContainer.unmarshalMap(in, headers);
+            UnmarshalContainer.readUint16StringMap(in, headers);
         }
     }
 

@@ -131,7 +131,7 @@ public class VipEmotionProtocol {
             faceUrl = up.popString();
             MLog.info(TAG, faceUrl.toString());
 
-            UnmarshalContainer.unmarshalMapList(up, ctrl);
+            UnmarshalContainer.unmarshalColMapUint32String(up, ctrl);
             MLog.info(TAG, ctrl.toString());
 
             UnmarshalContainer.unmarshalMap(up, extendInfo);

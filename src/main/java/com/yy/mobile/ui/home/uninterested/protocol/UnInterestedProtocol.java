@@ -56,7 +56,7 @@ public class UnInterestedProtocol {
             pack.push(Integer.valueOf(info.position));
             pack.push(Integer.valueOf(info.page));
             pack.push(info.token);
-            MarshalContainer.marshalCollection(pack, info.others);
+            MarshalContainer.marshalColUint64(pack, info.others);
             MarshalContainer.marshalMap(pack, info.extendInfo);
             data.setBytes(pack.toBytes());
         }
