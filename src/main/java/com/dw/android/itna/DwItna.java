@@ -1,6 +1,8 @@
 package com.dw.android.itna;
 
 import android.content.Context;
+
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
 import android.util.Base64;
 import android.util.Log;
 

@@ -2,6 +2,8 @@ package com.dw.android.itna;
 
 import android.content.Context;
 
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
+
 /**
  * Starts sensor collection with the caller's context.
  */
