@@ -300,9 +300,9 @@ class AthAudioFilePlayerImpl(var engine: ThunderEngine?) : IAthAudioFilePlayer {
     }
 
     /**
-     * This Int overload sets the loop cycle. The Boolean overload below toggles publishing.
+     * Sets the file player's loop cycle. setLooping(Boolean) below toggles publishing.
      */
-    override fun setLooping(cycle: Int) {
+    override fun setSampleRate(cycle: Int) {
         if (audioFilePlayer != null) {
             ThunderLogWrapper.log(TAG, "setLooping cycle : $cycle")
             audioFilePlayer!!.setLooping(cycle)

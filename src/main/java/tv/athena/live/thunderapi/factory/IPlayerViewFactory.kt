@@ -9,7 +9,7 @@ import android.view.View
  */
 interface IPlayerViewFactory<out T> {
 
-    fun getSurfaceView(view: View?): SurfaceView?
+    fun getSurfaceView(view: View): SurfaceView?
     fun createView(ctx: Context) : T
-    fun releaseView(view: View?)
+    fun releaseView(view: View)
 }

@@ -19,7 +19,7 @@ class PlayerFactoryManager {
         return factories[viewType]?.createView(context) as? T
     }
 
-    fun findSurfaceView(viewType: ViewType, playerView: View): SurfaceView? {
+    fun getSurfaceView(viewType: ViewType, playerView: View): SurfaceView? {
         return factories[viewType]?.getSurfaceView(playerView)
     }
 
