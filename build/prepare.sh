@@ -27,7 +27,8 @@ unpack() { # aar dest
   tmp="$t/aar-res/$name"; rm -rf "$tmp"; mkdir -p "$tmp"
   unzip -q -o "$aar" -d "$tmp"
   for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' 'module-info.class' -d "$dest" || [ $? -eq 11 ]; fi
+    if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' 'module-info.class' -d "$dest" || [ $? -eq 11 ]
+      unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$dest" || [ $? -eq 11 ]; fi # kotlinc finds top-level members through these
   done
   if [ -d "$tmp/res" ]; then # Debian's aapt (v1) wants the long form of an id item, no format on android: attrs, and
     # an id that a layout names before it defines it written with @+id
