@@ -19,10 +19,8 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -114,16 +112,16 @@ public class PublessTest {
     @Test
     public void pulledConfigIsParsedStoredAndHandedToSubscribers() {
         release.countDown();
-        List<GPUConfigData> changes = new ArrayList<>();
-        Publess.of(GPUConfigData.class).concern().subscribe(changes::add);
+        TestObserver<GPUConfigData> changes = Publess.of(GPUConfigData.class).concern().test();
 
         GPUConfigData data = Publess.of(GPUConfigData.class).pull().blockingGet();
 
         assertEquals(1, data.isOpen());
         assertEquals("Mali", data.getGpuList().get(0).getBrand());
         assertEquals(6, data.getGpuList().get(0).getLevel_2());
+        changes.awaitCount(1);
+        changes.assertValueCount(1);
         assertEquals(1, Publess.of(GPUConfigData.class).getData().isOpen());
-        assertEquals(1, changes.size());
     }
 
     @Test
