@@ -14,7 +14,7 @@ fun HandlerThread.safelyStart() {
         try {
             start()
         } catch (e: Exception) {
-            MLog.e(TAG, "safelyStart fail because %s", e.message)
+            MLog.error(TAG, "safelyStart fail because %s", e.message)
         }
     }
 }

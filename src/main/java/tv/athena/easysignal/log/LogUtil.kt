@@ -1,6 +1,7 @@
 package tv.athena.easysignal.log
 
 import android.util.Log
+import tv.athena.live.api.ILogDelegate
 
 /**
  * Output goes to the delegate when one is set, otherwise to android.util.Log. Every tag gets the

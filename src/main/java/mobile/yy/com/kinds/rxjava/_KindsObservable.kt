@@ -48,7 +48,7 @@ internal object _KindsObservable {
                 override fun onCallback(jsonObject: JSONObject?, errorCode: Int) {
                     // Drops the cached int for this key so that getKind reads the changed config,
                     // not the old cached value.
-                    ABStorageCache.getIntCache().remove(key)
+                    ABStorageCache.intCache.remove(key)
                     Logger.i("Kinds", "[ofFlow] json = $jsonObject, errorCode = $errorCode")
                     emitter.onNext(Kinds.getKind(clz))
                 }
