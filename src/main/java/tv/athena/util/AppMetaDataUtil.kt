@@ -3,6 +3,7 @@ package tv.athena.util
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
+import com.mcxiaoke.packer.helper.PackerNg
 
 @Deprecated("PackerNG在1.0.0升级到2.0.0后获取方式已经改变，每个app获取渠道包情况不一样，请各自维护，后续会删除该文件")
 object AppMetaDataUtil {

@@ -49,7 +49,7 @@ object DeviceUtils {
     private fun getWifiMacAddress(): String {
         try {
             // wifi mac地址
-            val wifi = RuntimeInfo.getSAppContext().getSystemService(Context.WIFI_SERVICE)
+            val wifi = RuntimeInfo.sAppContext.getSystemService(Context.WIFI_SERVICE)
             if (wifi != null) {
                 val info = (wifi as WifiManager).connectionInfo
                 // The platform may report the placeholder address here. isUsableMac then rejects
@@ -257,7 +257,7 @@ object DeviceUtils {
 
     fun getAndroidId(): String {
         return Settings.Secure.getString(
-            RuntimeInfo.getSAppContext().contentResolver,
+            RuntimeInfo.sAppContext.contentResolver,
             Settings.Secure.ANDROID_ID
         ) ?: ""
     }
@@ -289,7 +289,7 @@ object DeviceUtils {
     fun isAdbEnabled(): Boolean {
         // A missing setting counts as 0, which means disabled.
         return Settings.Secure.getInt(
-            RuntimeInfo.getSAppContext().contentResolver,
+            RuntimeInfo.sAppContext.contentResolver,
             Settings.Secure.ADB_ENABLED,
             0
         ) > 0
