@@ -60,7 +60,7 @@ object YYDiskUtils {
         }
     }
 
-    private fun getDirectorySize(file: File, includeSymlink: Boolean = true): Long {
+    fun getDirectorySize(file: File, includeSymlink: Boolean = true): Long {
         if (!file.exists()) {
             MLog.info(TAG, "${file.toString()} is not exists");
             return 0;

@@ -2,7 +2,7 @@ package com.yy.mobile.guid;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.log.MLog;
-import com.yysec.YYDTCProtect;
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
 
 import java.io.InputStream;
 import java.io.ObjectInputStream;

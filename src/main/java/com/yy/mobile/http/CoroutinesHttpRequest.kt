@@ -2,6 +2,7 @@ package com.yy.mobile.http
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Sends a POST request and resumes [continuation] with the parsed result,
@@ -10,13 +11,13 @@ import kotlin.coroutines.resume
 fun <T> RequestManager.continuationPostBaseNetData(url: String,
                                                    param: RequestParam?,
                                                    map: MutableMap<String, String>? = null,
-                                                   parser: ResponseParser<String?, BaseNetData<T>>,
+                                                   parser: ResponseParser<String, BaseNetData<T>>,
                                                    continuation: Continuation<BaseNetData<T>>) {
     // Every path resumes the continuation exactly once: the response listener, the error listener,
     // or the catch below. A second resume would throw IllegalStateException. Failures arrive as
     // results to be checked with isSuccess(), not as thrown exceptions.
     try {
-        val request: BaseRequest = PostRequest(
+        val request: BaseRequest<*> = PostRequest(
                 url,
                 param,
                 ResponseListener<String> { response: String ->
@@ -32,7 +33,7 @@ fun <T> RequestManager.continuationPostBaseNetData(url: String,
                 })
         // A null map is allowed. It is set before addRequest, so it is in place before the request
         // can be sent.
-        request.params = map
+        request.setHeaders(map)
         addRequest(request)
     } catch (throwable: Exception) {
         val ret: BaseNetData<T> = BaseNetData.fromThrowable(throwable)
@@ -49,10 +50,10 @@ fun <T> RequestManager.continuationPostBaseNetData(url: String,
 fun <T> RequestManager.continuationPostBaseNetDataList(url: String,
                                                        param: RequestParam?,
                                                        map: MutableMap<String, String>? = null,
-                                                       parser: ResponseParser<String?, BaseNetDataList<T>>,
+                                                       parser: ResponseParser<String, BaseNetDataList<T>>,
                                                        continuation: Continuation<BaseNetDataList<T>>) {
     try {
-        val request: BaseRequest = PostRequest(
+        val request: BaseRequest<*> = PostRequest(
                 url,
                 param,
                 ResponseListener<String> { response: String ->
@@ -63,7 +64,7 @@ fun <T> RequestManager.continuationPostBaseNetDataList(url: String,
                     val ret: BaseNetDataList<T> = BaseNetDataList.fromThrowable(error)
                     continuation.resume(ret)
                 })
-        request.params = map
+        request.setHeaders(map)
         addRequest(request)
     } catch (throwable: Exception) {
         val ret: BaseNetDataList<T> = BaseNetDataList.fromThrowable(throwable)
@@ -80,13 +81,13 @@ fun <T> RequestManager.continuationPostBaseNetDataList(url: String,
 fun <T> RequestManager.continuationGetBaseNetData(url: String,
                                                   param: RequestParam?,
                                                   map: MutableMap<String, String>? = null,
-                                                  parser: ResponseParser<String?, BaseNetData<T>>,
+                                                  parser: ResponseParser<String, BaseNetData<T>>,
                                                   continuation: Continuation<BaseNetData<T>>) {
     try {
         // For GET, param and the global parameters go into the URL. When no appender is set, the
         // global parameters are null.
-        val newUrl: String = RequestManager.appendParams(url, param, mGlobalRequestParameterAppender?.globalParams)
-        val request: BaseRequest = StringQueryRequest(
+        val newUrl: String = RequestManager.appendParams(url, param, parameterAppender?.globalParams)
+        val request: BaseRequest<*> = StringQueryRequest(
                 cache,
                 newUrl,
                 map,
@@ -121,11 +122,11 @@ fun <T> RequestManager.continuationGetBaseNetData(url: String,
 fun <T> RequestManager.continuationGetBaseNetDataList(url: String,
                                                       param: RequestParam?,
                                                       map: MutableMap<String, String>? = null,
-                                                      parser: ResponseParser<String?, BaseNetDataList<T>>,
+                                                      parser: ResponseParser<String, BaseNetDataList<T>>,
                                                       continuation: Continuation<BaseNetDataList<T>>) {
     try {
-        val newUrl: String = RequestManager.appendParams(url, param, mGlobalRequestParameterAppender?.globalParams)
-        val request: BaseRequest = StringQueryRequest(
+        val newUrl: String = RequestManager.appendParams(url, param, parameterAppender?.globalParams)
+        val request: BaseRequest<*> = StringQueryRequest(
                 cache,
                 newUrl,
                 map,
@@ -158,13 +159,13 @@ fun <T> RequestManager.continuationPostJsonBaseNetData(url: String,
                                                        jsonStr: String,
                                                        param: RequestParam?,
                                                        map: MutableMap<String, String>? = null,
-                                                       parser: ResponseParser<String?, BaseNetData<T>>,
+                                                       parser: ResponseParser<String, BaseNetData<T>>,
                                                        continuation: Continuation<BaseNetData<T>>) {
     try {
         // Here param is used only to build the URL. The request itself gets a fresh
         // DefaultRequestParam.
-        val newUrl: String = RequestManager.appendParams(url, param, mGlobalRequestParameterAppender?.globalParams)
-        val request = StringPostRequest(newUrl,
+        val newUrl: String = RequestManager.appendParams(url, param, parameterAppender?.globalParams)
+        val request = StringPostRequest<String>(newUrl,
                 DefaultRequestParam(),
                 ResponseListener<String> { response: String ->
                     val ret: BaseNetData<T> = parser.parse(response)
@@ -174,7 +175,7 @@ fun <T> RequestManager.continuationPostJsonBaseNetData(url: String,
                     val ret: BaseNetData<T> = BaseNetData.fromThrowable(error)
                     continuation.resume(ret)
                 })
-        request.params = map
+        request.setHeaders(map)
         // The body and content type must be set before addRequest, or the request could go out
         // without the JSON payload.
         request.body = jsonStr
@@ -183,6 +184,115 @@ fun <T> RequestManager.continuationPostJsonBaseNetData(url: String,
     } catch (throwable: Exception) {
         val ret: BaseNetData<T> = BaseNetData.fromThrowable(throwable)
         continuation.resume(ret)
+    }
+
+}
+
+object CoroutinesHttpRequest {
+
+    // Without an explicit parser, the response is parsed into BaseNetData<T> by the factory's default parser.
+    suspend inline fun <reified T> getNetData(
+        url: String,
+        param: RequestParam? = null,
+        headers: Map<String, String>? = null,
+        parser: ResponseParser<String, BaseNetData<T>>? = null
+    ): BaseNetData<T> {
+        // The continuation is handed to requestNetData, which must resume it exactly once;
+        // suspendCoroutine does not react to cancellation, so the caller stays suspended until
+        // then.
+        return suspendCoroutine {
+            val manager = RequestManager.getInstance()
+            val parser1 = if (parser == null) {
+                // Reified T lets the default parser be built for the caller's concrete type.
+                ResponseParserFactory.createBaseNetData<T>()
+            } else {
+                parser
+            }
+            manager.continuationGetBaseNetData(url, param, headers?.toMutableMap(), parser1, it)
+        }
+    }
+
+    /**
+     * List variant of getNetData; without a parser, BaseNetDataList<T> comes from the factory's
+     * default list parser.
+     */
+    suspend inline fun <reified T> getNetDataList(
+        url: String,
+        param: RequestParam? = null,
+        headers: Map<String, String>? = null,
+        parser: ResponseParser<String, BaseNetDataList<T>>? = null
+    ): BaseNetDataList<T> {
+        return suspendCoroutine {
+            val manager = RequestManager.getInstance()
+            val parser1 = if (parser == null) {
+                ResponseParserFactory.createBaseNetDataList<T>()
+            } else {
+                parser
+            }
+            manager.continuationGetBaseNetDataList(url, param, headers?.toMutableMap(), parser1, it)
+        }
+    }
+
+    /**
+     * POST form of getNetData, with the same default parser.
+     */
+    suspend inline fun <reified T> postNetData(
+        url: String,
+        param: RequestParam? = null,
+        headers: Map<String, String>? = null,
+        parser: ResponseParser<String, BaseNetData<T>>? = null
+    ): BaseNetData<T> {
+        return suspendCoroutine {
+            val manager = RequestManager.getInstance()
+            val parser1 = if (parser == null) {
+                ResponseParserFactory.createBaseNetData<T>()
+            } else {
+                parser
+            }
+            manager.continuationPostBaseNetData(url, param, headers?.toMutableMap(), parser1, it)
+        }
+    }
+
+    /**
+     * POST form of getNetDataList, with the same default list parser.
+     */
+    suspend inline fun <reified T> postNetDataList(
+        url: String,
+        param: RequestParam? = null,
+        headers: Map<String, String>? = null,
+        parser: ResponseParser<String, BaseNetDataList<T>>? = null
+    ): BaseNetDataList<T> {
+        return suspendCoroutine {
+            val manager = RequestManager.getInstance()
+            val parser1 = if (parser == null) {
+                ResponseParserFactory.createBaseNetDataList<T>()
+            } else {
+                parser
+            }
+            manager.continuationPostBaseNetDataList(url, param, headers?.toMutableMap(), parser1, it)
+        }
+    }
+
+    /**
+     * json goes to postJsonRequestNetData along with param and headers; the default parser is as
+     * in getNetData.
+     */
+    suspend inline fun <reified T> postJsonNetData(
+        url: String,
+        json: String,
+        param: RequestParam? = null,
+        headers: Map<String, String>? = null,
+        parser: ResponseParser<String, BaseNetData<T>>? = null
+    ): BaseNetData<T> {
+        return suspendCoroutine {
+            val manager = RequestManager.getInstance()
+            val parser1 = if (parser == null) {
+                ResponseParserFactory.createBaseNetData<T>()
+            } else {
+                parser
+            }
+            manager.continuationPostJsonBaseNetData(url, json, param, headers?.toMutableMap(), parser1, it)
+        }
     }
 
 }

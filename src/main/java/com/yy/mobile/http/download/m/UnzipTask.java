@@ -62,7 +62,7 @@ public class UnzipTask implements Runnable {
             params.unzipTimeByStart = SystemClock.elapsedRealtime();
             extractArchive(filePath, unzipPath, "", params.isNoMedia, new UnzipResponseListener() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     HU.notifyListener(HU.UNZIP_PREFIX + getParams(UnzipTask.this).downloadUrl, SystemClock.elapsedRealtime() - getParams(UnzipTask.this).unzipTimeByStart, HU.CODE_SUCCESS);
                     // Both records take the extraction directory: UNZIP_KEY stores the path
                     // itself, UNZIP_MD5_KEY stores a hash of its files, which the else branch
@@ -76,7 +76,7 @@ public class UnzipTask implements Runnable {
                 }
             }, new UnzipResponseErrorListener() {
                 @Override
-                public void onError(String error) {
+                public void onErrorResponse(String error) {
                     HU.notifyListener(HU.UNZIP_PREFIX + getParams(UnzipTask.this).downloadUrl, SystemClock.elapsedRealtime() - getParams(UnzipTask.this).unzipTimeByStart, HU.CODE_FAILURE);
                     getParams(UnzipTask.this).setState(4);
                     notifyError(UnzipTask.this, getParams(UnzipTask.this), error);
@@ -161,16 +161,16 @@ public class UnzipTask implements Runnable {
                              UnzipResponseListener responseListener,
                              UnzipResponseErrorListener errorListener) {
         File archiveFile = new File(archive);
-        // Only IOException becomes an onError; any other exception leaves run() with neither
+        // Only IOException becomes an onErrorResponse; any other exception leaves run() with neither
         // callback nor onFinish called.
         try {
             FileUtil.unzipFile(archiveFile, targetDir, password);
             if (responseListener != null)
-                responseListener.onSuccess(targetDir);
+                responseListener.onResponse(targetDir);
         } catch (IOException e) {
             e.printStackTrace();
             if (errorListener != null) {
-                errorListener.onError(e.toString());
+                errorListener.onErrorResponse(e.toString());
             }
         }
     }

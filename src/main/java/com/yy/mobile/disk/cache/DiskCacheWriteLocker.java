@@ -1,4 +1,6 @@
-package com.yy.mobile.disk.diskLru;
+package com.yy.mobile.disk.cache;
+
+import com.yy.mobile.disk.diskLru.GiftKey;
 
 import java.util.HashMap;
 import java.util.Map;
