@@ -47,6 +47,10 @@ public class HttpDnsService {
         return getIpsByHost(host);
     }
 
+    public DnsResultInfo getIpsByHostAsync(String host) {
+        return getIpsByHost(host);
+    }
+
     private boolean enableIpv6;
     private boolean logEnabled;
     private boolean httpsEnable;
@@ -87,5 +91,9 @@ public class HttpDnsService {
     /** Hosts to resolve ahead of use; this stand-in resolves on demand only. */
     public void setPreResolveHosts(ArrayList<String> hosts) {
         preResolveHosts = new ArrayList<String>(hosts);
+    }
+
+    public void setPreResolveHosts(ArrayList<String> hosts, long delayMillis) {
+        setPreResolveHosts(hosts);
     }
 }
