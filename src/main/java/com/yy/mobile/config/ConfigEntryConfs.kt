@@ -26,10 +26,6 @@ abstract class JsonEntryConf<D>(private val dataClass: Class<D>) : BaseConfig<D>
     }
 }
 
-class DeleteAccountConf : JsonEntryConf<DeleteAccountConfig>(DeleteAccountConfig::class.java) {
-    override val name: String = "DeleteAccountConf"
-}
-
 class FakeNotificationConf : JsonEntryConf<FakeNotificationConfig>(FakeNotificationConfig::class.java) {
     override val name: String = "FakeNotificationConf"
 }
@@ -56,10 +52,6 @@ class IM_Push_Stream_AbTwo : JsonEntryConf<InnerPushStreamTwoConfig>(InnerPushSt
 
 class KeepAliveConf : JsonEntryConf<KeepAliveConfig>(KeepAliveConfig::class.java) {
     override val name: String = "KeepAliveConf"
-}
-
-class MobileClipCoverConf : JsonEntryConf<MobileClipCoverConfig>(MobileClipCoverConfig::class.java) {
-    override val name: String = "MobileClipCoverConf"
 }
 
 class OneClickLogin : JsonEntryConf<OneClickLoginConfig>(OneClickLoginConfig::class.java) {
