@@ -254,7 +254,7 @@ object DiskClearFacade {
         }
         synchronized(md5Indexes) {
             // The index is keyed by the MD5 of the path. A null path is ignored.
-            md5Indexes[MD5Utils.getMD5String(urlPath)] = delayTime
+            md5Indexes[MD5Utils.getStringMd5(urlPath)] = delayTime
         }
     }
 

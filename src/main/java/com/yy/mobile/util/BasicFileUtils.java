@@ -112,7 +112,7 @@ public class BasicFileUtils {
 			MLog.info(TAG, "file.exists():" + file.exists());
 			return file.exists() && file.length() > 0;
 		} catch (Exception e) {
-			MLog.errorWithThrowable(TAG, "isFileExisted", e);
+			MLog.errorWithThrowableTag(TAG, "isFileExisted", e);
 			return false;
 		}
 	}
@@ -142,7 +142,7 @@ public class BasicFileUtils {
 			File f = new File(file);
 			f.delete();
 		} catch (Exception e) {
-			MLog.errorWithThrowable(TAG, "Empty Catch on removeFile", e);
+			MLog.errorWithThrowableTag(TAG, "Empty Catch on removeFile", e);
 		}
 
 	}
@@ -174,7 +174,7 @@ public class BasicFileUtils {
 				File noMedia = new File(directory + "/" + ".nomedia");
 				noMedia.createNewFile();
 			} catch (Throwable e) {
-				MLog.errorWithThrowable(TAG, "Empty Catch on createDir", e);
+				MLog.errorWithThrowableTag(TAG, "Empty Catch on createDir", e);
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class BasicFileUtils {
 			copyFile(new File(src), new File(dst));
 			return true;
 		} catch (Exception e) {
-			MLog.errorWithThrowable(TAG, "Empty Catch on copyFile", e);
+			MLog.errorWithThrowableTag(TAG, "Empty Catch on copyFile", e);
 		}
 		return false;
 	}

@@ -568,6 +568,22 @@ public class FP {
         return null == map || map.isEmpty();
     }
 
+    public static boolean empty(CharSequence str) {
+        return isNullOrEmpty(str);
+    }
+
+    public static boolean empty(Collection<?> list) {
+        return isNullOrEmpty(list);
+    }
+
+    public static boolean empty(Map<?, ?> map) {
+        return isNullOrEmpty(map);
+    }
+
+    public static <T> boolean empty(T[] arr) {
+        return isNullOrEmpty(arr);
+    }
+
     public static <E> List<E> removeElement(List<E> lst, final E el) {
         return removeFirstMatch(new Eq<E>() {
             @Override

@@ -374,7 +374,7 @@ public class FileUtil {
      * @return 文件内容
      */
     public static byte[] readFileBytes(String path) {
-        if (StringSafeUtils.instance.isNullOrEmpty(path)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(path)) {
             return null;
         }
 
@@ -410,7 +410,7 @@ public class FileUtil {
      * @return 删除surrogates后的字符串
      */
     public static String removeSurrogates(String str) {
-        if (StringSafeUtils.instance.isNullOrEmpty(str)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(str)) {
             return str;
         }
         final int len = str.length();
@@ -465,7 +465,7 @@ public class FileUtil {
      * 校验字符串是否含有surrogate pair非法字符.
      */
     public static boolean containsSurrogate(String str) {
-        if (StringSafeUtils.instance.isNullOrEmpty(str)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(str)) {
             return false;
         }
         for (int i = 0, length = str.length(); i < length; i++) {
@@ -479,7 +479,7 @@ public class FileUtil {
     }
 
     public static boolean deleteChildFile(String parentPath, String filePath) {
-        if (StringSafeUtils.instance.isNullOrEmpty(parentPath) || StringSafeUtils.instance.isNullOrEmpty(filePath)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(parentPath) || StringSafeUtils.INSTANCE.isNullOrEmpty(filePath)) {
             return false;
         }
 
@@ -651,7 +651,7 @@ public class FileUtil {
 
     public static boolean safeWriteBytes(String dir, String name, byte[] head, byte[] data, int offset, int len, boolean sync)
             throws FileNotFoundException, IOException {
-        if (StringSafeUtils.instance.isNullOrEmpty(dir) || StringSafeUtils.instance.isNullOrEmpty(name) || data == null) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(dir) || StringSafeUtils.INSTANCE.isNullOrEmpty(name) || data == null) {
             return false;
         }
 
@@ -850,7 +850,7 @@ public class FileUtil {
      * 计算文件内容的MD5，返回十六进制字符串
      */
     public static String getFileMd5(String fillPath) throws Exception {
-        if (StringSafeUtils.instance.isNullOrEmpty(fillPath)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(fillPath)) {
             throw new IOException("fillPath empty!");
         }
 

@@ -73,7 +73,7 @@ public class HandlerTimer implements Handler.Callback {
         if (running && MSG_TICK == msg.what) {
             // targetCount 0 means the timer repeats until cancel is called.
             if (targetCount != 0) {
-                MLog.infoFormat(TAG, "mExecutedCount = %s mNeedExecuteCount = %s",
+                MLog.infoTagged(TAG, "mExecutedCount = %s mNeedExecuteCount = %s",
                         executedCount, targetCount);
                 executedCount++;
                 // The count is incremented before the comparison. With targetCount 3 the task runs

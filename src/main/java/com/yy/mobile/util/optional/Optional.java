@@ -1,5 +1,7 @@
 package com.yy.mobile.util.optional;
 
+import java.util.NoSuchElementException;
+
 /**
  * A null object's packaging class
  * @param <T>

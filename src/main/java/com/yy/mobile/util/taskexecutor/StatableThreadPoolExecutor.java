@@ -2,6 +2,8 @@ package com.yy.mobile.util.taskexecutor;
 
 import android.os.SystemClock;
 
+import com.yy.mobile.http.dns.UnifyLinkedBlockingQueue;
+
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -214,14 +214,14 @@ public class YYTaskExecutor {
                     // stale entry.
                     pendingCpuTasks.put(executorRunnable.task, executorRunnable);
                     executorRunnable.submitTime = System.currentTimeMillis();
-                    ThreadMonitor.INSTANCE.onCpuTaskSubmit(YYTaskExecutor.getCpuPool(), runningCpuTasks);
+                    ThreadMonitor.INSTANCE.checkNormalWaitingQueue(YYTaskExecutor.getCpuPool(), runningCpuTasks);
                     YYTaskExecutor.cpuPool.execute(executorRunnable);
                 }
             } else {
                 if (!YYTaskExecutor.ioPool.isShutdown()) {
                     pendingIoTasks.put(executorRunnable.task, executorRunnable);
                     executorRunnable.submitTime = System.currentTimeMillis();
-                    ThreadMonitor.INSTANCE.onIoTaskSubmit(YYTaskExecutor.getIoPool(), runningIoTasks);
+                    ThreadMonitor.INSTANCE.checkIoWaitingQueue(YYTaskExecutor.getIoPool(), runningIoTasks);
                     // If execute rejects the task, the pending entry stays in place; the exception
                     // is only logged.
                     YYTaskExecutor.ioPool.execute(executorRunnable);
@@ -432,11 +432,11 @@ public class YYTaskExecutor {
                         if (type == TaskType.NORMAL) {
                             getPendingCpuTasks().remove(this.task);
                             getRunningCpuTasks().put(this.task, this);
-                            ThreadMonitor.INSTANCE.onCpuTaskStart(this);
+                            ThreadMonitor.INSTANCE.onNormalTaskStartDelayed(this);
                         } else {
                             getPendingIoTasks().remove(this.task);
                             getRunningIoTasks().put(this.task, this);
-                            ThreadMonitor.INSTANCE.onIoTaskStart(this);
+                            ThreadMonitor.INSTANCE.onIoTaskStartDelayed(this);
                         }
 
                         // The running entry is added before the task runs and removed after it. On
@@ -472,13 +472,13 @@ public class YYTaskExecutor {
                         }
                         this.endTime = System.currentTimeMillis();
                         if (type == TaskType.NORMAL) {
-                            ThreadMonitor.INSTANCE.onCpuTaskEnd(this);
+                            ThreadMonitor.INSTANCE.onNormalTaskExecuted(this);
                             // Returns this instance to the cache after the monitor has seen it.
                             // Task and callback are cleared here, so nothing may use them after
                             // this point.
                             this.recycle();
                         } else {
-                            ThreadMonitor.INSTANCE.onIoTaskEnd(this);
+                            ThreadMonitor.INSTANCE.onIoTaskExecuted(this);
                             this.recycle();
                         }
                     }
