@@ -75,7 +75,7 @@ class DiskLruCoreImpl : IDiskLruCore {
 
     override fun clearTag(tag: String) {
         if (enabled) {
-            DiskClearFacade.containsPath()
+            DiskClearFacade.deleteLruFile(tag)
         }
     }
 

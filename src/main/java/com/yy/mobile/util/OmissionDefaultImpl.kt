@@ -66,13 +66,13 @@ open class OmissionDefaultImpl : TextOmission {
             end: Int = sequence.length - 1
     ): Int {
         // The pooled measure is always released in finally, even if the measuring throws.
-        val measure = TextMeasure.getPool()
+        val measure = TextMeasure.obtain()
         try {
-            TextMeasure.prepare(measure, paint, sequence, start, end)
+            TextMeasure.measureText(measure, paint, sequence, start, end)
             // The result is clamped so the cut never moves before the start of the last line.
             return Math.max(start, end - (measure.findBreakOffset(end - start, false, maxWidth)) - 1)
         } finally {
-            TextMeasure.release(measure)
+            TextMeasure.recycle(measure)
         }
     }
 

@@ -12,6 +12,6 @@ object ProductFlavorStringReplace {
     fun pickForFlavor(yyValue: Int, otherValue: Int): Int {
         // If IProductFlavorCore is not registered, otherValue is returned. The flavor match is
         // case-sensitive.
-        return if (DartsApi.getDartsNullable(IProductFlavorCore::class.java)?.flavor == "YY") yyValue else otherValue
+        return if (DartsApi.getDartsNullable(IProductFlavorCore::class.java)?.getFlavor() == "YY") yyValue else otherValue
     }
 }

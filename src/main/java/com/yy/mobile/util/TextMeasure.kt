@@ -135,7 +135,7 @@ class TextMeasure private constructor() {
             val widths = widths
 
             width = replace.getSize(workPaint, text, start + cursor,
-                    start + cursor + count, fmi)
+                    start + cursor + count, fmi).toFloat()
 
             // The whole replacement width goes on the run's first index and zeros follow, so sums
             // over the run still give its total.

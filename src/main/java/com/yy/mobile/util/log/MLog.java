@@ -365,6 +365,18 @@ public class MLog {
         KLog.e(String.valueOf(tag), msg, err, params);
     }
 
+    public static boolean isDebugEnabled() {
+        return getLogLevel() <= LogOptions.LEVEL_DEBUG;
+    }
+
+    public static boolean isVerboseEnabled() {
+        return getLogLevel() <= LogOptions.LEVEL_VERBOSE;
+    }
+
+    public static void exception(Object tag, String msg, Throwable err, Object ... params) {
+        errorWithThrowableTag(tag, msg, err, params);
+    }
+
     public static void errorWithThrowable(Object tag, Throwable err) {
         if (tag == null) {
             KLog.w(TAG, "param is null error!!!");

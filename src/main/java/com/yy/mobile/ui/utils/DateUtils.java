@@ -1,0 +1,23 @@
+package com.yy.mobile.ui.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date parsing with a pattern; null when the text does not match.
+ */
+public class DateUtils {
+
+    public static Date parseDate(String text, String pattern) {
+        if (text == null || pattern == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
