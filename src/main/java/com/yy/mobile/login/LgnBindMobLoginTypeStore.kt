@@ -18,7 +18,7 @@ object LgnBindMobLoginTypeStore {
         MLog.info(TAG, "mark loginType:${loginType}")
         // Stored as "1" to "5"; null or unmapped types, Phone included, store an empty string and
         // overwrite the earlier mark.
-        CommonPref.instance().putString(KEY_MARK_LOGIN_TYPE, when(loginType) {
+        CommonPref.getInstance().putString(KEY_MARK_LOGIN_TYPE, when(loginType) {
             LoginChainStatisticUtil.LOGIN_TYPE_WECHAT -> "1"
             LoginChainStatisticUtil.LOGIN_TYPE_QQ -> "2"
             LoginChainStatisticUtil.LOGIN_TYPE_WEIBO -> "3"
@@ -35,7 +35,7 @@ object LgnBindMobLoginTypeStore {
      */
     fun getMarkedLoginType() :String {
         // Empty when nothing was marked or the last marked type was unmapped.
-        val ret = CommonPref.instance().getString(KEY_MARK_LOGIN_TYPE, "")
+        val ret = CommonPref.getInstance().getString(KEY_MARK_LOGIN_TYPE, "")
         return ret
     }
 

@@ -24,7 +24,7 @@ object LowEndModelMgr {
 
     init {
         // -1：未配置，按机型列表判定；1：低端机；其它：非低端机
-        val config = CommonPref.instance().getInt(KEY_IS_LOW_END_MODEL, -1)
+        val config = CommonPref.getInstance().getInt(KEY_IS_LOW_END_MODEL, -1)
         // A stored 0 or 2 gives false even on a listed model; only -1 consults the list.
         lowEndModel = when (config) {
             -1 -> Build.MODEL in lowEndModels
@@ -38,7 +38,7 @@ object LowEndModelMgr {
         MLog.info(TAG, "update isLowEndModel:$isLowEnd")
         // -1 is ignored, so neither the stored value nor lowEndModel changes for it.
         if (isLowEnd != -1) {
-            CommonPref.instance().putInt(KEY_IS_LOW_END_MODEL, isLowEnd)
+            CommonPref.getInstance().putInt(KEY_IS_LOW_END_MODEL, isLowEnd)
             lowEndModel = isLowEnd == 1
         }
     }

@@ -30,9 +30,9 @@ object AccountConfigUtil {
      * Call before reading the flags; it reloads all three values from CommonPref.
      */
     fun init(){
-        cancelBaiduByYY = CommonPref.instance().get(KEY_CANCEL_BD_ACCOUNT_BY_YY,true)
-        registerByYY = CommonPref.instance().get(KEY_REGISTER_BY_YY,false)
-        privateText = CommonPref.instance().get(KEY_ACCOUNT_PRIVATETEXT)
+        cancelBaiduByYY = CommonPref.getInstance().get(KEY_CANCEL_BD_ACCOUNT_BY_YY,true)
+        registerByYY = CommonPref.getInstance().get(KEY_REGISTER_BY_YY,false)
+        privateText = CommonPref.getInstance().get(KEY_ACCOUNT_PRIVATETEXT)
         MLog.info(TAG,"intit cancelBaiduByYY:${cancelBaiduByYY} registerByYY:${registerByYY} privateText:${privateText}")
     }
 
@@ -61,9 +61,9 @@ object AccountConfigUtil {
         val cancel = appBasicsData.cancelBaiduByYY == 1
         val register = appBasicsData.registerByYY == 1
         MLog.info(TAG,"updateConfig cancelBaiduByYY:${cancel} registerByYY:${register} privateText:${appBasicsData.accountPrivateText}")
-        CommonPref.instance().put(KEY_CANCEL_BD_ACCOUNT_BY_YY,cancel)
-        CommonPref.instance().put(KEY_REGISTER_BY_YY,register)
-        CommonPref.instance().put(KEY_ACCOUNT_PRIVATETEXT,appBasicsData.accountPrivateText)
+        CommonPref.getInstance().put(KEY_CANCEL_BD_ACCOUNT_BY_YY,cancel)
+        CommonPref.getInstance().put(KEY_REGISTER_BY_YY,register)
+        CommonPref.getInstance().put(KEY_ACCOUNT_PRIVATETEXT,appBasicsData.accountPrivateText)
         privateText = appBasicsData.accountPrivateText
     }
 

@@ -205,7 +205,7 @@ public class KickOffUtils {
             @Override
             public void onClick() {
                 // The kick-off flag is cleared before relogin starts.
-                CommonPref.instance().putBoolean("has_been_kickoff", false);
+                CommonPref.getInstance().putBoolean("has_been_kickoff", false);
                 CoreFactory.getCore(ILoginCore.class).relogin();
             }
         });
