@@ -7,4 +7,20 @@ public class OrangeFilter {
      */
     public static class OF_FrameData {
     }
+
+    public static class OF_Texture {
+    }
+
+    public static class OF_Param {
+    }
+
+    public static class OF_Paramf {
+    }
+
+    public static class OF_EffectInfo {
+    }
+
+    public interface MessageCallbackListener {
+        String onMessageCallback(int code, String message);
+    }
 }
