@@ -118,7 +118,9 @@ public class TaltetiaServiceTest {
     @Test
     public void aFailedListLeavesNothingToVerify() throws Exception {
         ITaltetiaService service = start("other", "/broken");
-        Thread.sleep(500);
+        for (int i = 0; i < 100 && service.isReqVertifySuccess(); i++) {
+            Thread.sleep(50);
+        }
 
         assertFalse(service.isReqVertifySuccess());
         assertNull(service.getVerifyCode(base + "/static/app.js"));
