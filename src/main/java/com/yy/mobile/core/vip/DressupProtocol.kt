@@ -61,8 +61,8 @@ class DressupProtocol {
          */
         override fun toString(bs: ByteString) {
             val dataPacket = Pack()
-            dataPacket.marshall(result)
-            dataPacket.marshall(version)
+            dataPacket.push(result)
+            dataPacket.push(version)
             MarshalContainer.marshalMapStringString(dataPacket, config)
             bs.setBytes(dataPacket.toBytes())
         }
@@ -139,8 +139,8 @@ class DressupProtocol {
          */
         override fun toString(bs: ByteString) {
             val dataPacket = Pack()
-            dataPacket.marshall(userId)
-            dataPacket.marshall(typeId)
+            dataPacket.push(userId)
+            dataPacket.push(typeId)
             MarshalContainer.marshalMapStringString(dataPacket, extend)
             bs.setBytes(dataPacket.toBytes())
         }
@@ -214,7 +214,7 @@ class DressupProtocol {
             val dataPacket = Pack()
             // The user id collection is written first, ahead of typeId and extend.
             MarshalContainer.marshalCollectionUint32(dataPacket, userIds)
-            dataPacket.marshall(typeId)
+            dataPacket.push(typeId)
             MarshalContainer.marshalMapStringString(dataPacket, extend)
             bs.setBytes(dataPacket.toBytes())
         }
