@@ -2,6 +2,7 @@ package com.baidu.xirang;
 
 import com.baidu.xirang.flutter.XREventServiceStub;
 import com.baidu.xirang.flutter.XRFlutterConfig;
+import com.baidu.xirang.flutter.update.XRUpdateService;
 import com.baidu.xirang.framework.BaseApplication;
 import com.baidu.xirang.framework.network.HttpConfig;
 import com.baidu.xirang.framework.network.HttpHelper;
@@ -28,6 +29,7 @@ public class XRApplication extends BaseApplication {
             ActivityManagerUtil.getInstance().register(this);
         } else if (processType == ServiceHelper.PROCESS_FLUTTER) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.EVENT_SERVICE, XREventServiceStub.class);
+            ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.UPDATE_SERVICE, XRUpdateService.class);
             ActivityManagerUtil.getInstance().register(this);
             FlutterHelper.init(new XRFlutterConfig(this));
             FlutterHelper.initConfig();

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,6 +71,27 @@ public class FlutterChannelsTest {
         assertEquals(7L, call("aihome/storage", "getValue", storageArgs("Long", "home", "seen", null)));
         assertEquals(true, call("aihome/storage", "removeKey", storageArgs(null, "home", "tab", null)));
         assertNull(call("aihome/storage", "getValue", storageArgs("String", "home", "tab", null)));
+    }
+
+    @Test
+    public void upgradeCheckWithoutAnUpdateServerAnswersNoVersion() throws Exception {
+        final Object[] answer = {"unanswered"};
+        dart.handleMessageFromDart("aihome/upgrade", new MethodCall("checkUpgrade", null), new MethodChannel.Result() {
+            public void success(Object r) {
+                answer[0] = r;
+            }
+
+            public void error(String c, String m, Object d) {
+            }
+
+            public void notImplemented() {
+            }
+        });
+        for (int i = 0; i < 200 && "unanswered".equals(answer[0]); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(answer[0]);
     }
 
     @Test

@@ -1,0 +1,11 @@
+package com.baidu.xirang.flutter.update;
+
+/**
+ * The app's update service in the Flutter process.
+ */
+public class XRUpdateService extends BaseUpdateService {
+
+    public XRUpdateService() {
+        initConfig("xirang", "0", "xirang");
+    }
+}
