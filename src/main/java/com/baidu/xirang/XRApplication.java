@@ -9,6 +9,7 @@ import com.baidu.xirang.framework.network.HttpHelper;
 import com.baidu.xirang.framework.privacy.PrivacyService;
 import com.baidu.xirang.framework.service.ServiceHelper;
 import com.baidu.xirang.framework.util.FlutterHelper;
+import com.baidu.xirang.third.share.ShareHelper;
 import com.baidu.xirang.unity.XRUnityServiceStub;
 import com.baidu.xirang.utils.ActivityManagerUtil;
 
@@ -26,6 +27,8 @@ public class XRApplication extends BaseApplication {
         if (processType == ServiceHelper.PROCESS_UI) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PRIVACY_SERVICE, PrivacyService.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.UNITY_SERVICE, XRUnityServiceStub.class);
+            ShareHelper.init(new XRShareConfig(this));
+            ShareHelper.initConfig();
             ActivityManagerUtil.getInstance().register(this);
         } else if (processType == ServiceHelper.PROCESS_FLUTTER) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.EVENT_SERVICE, XREventServiceStub.class);

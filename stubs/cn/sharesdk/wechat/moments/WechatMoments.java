@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (share, outside code).
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+    public static final String NAME = "WechatMoments";
+}
