@@ -38,4 +38,16 @@ public class HiidoSDK {
         }
         return hdid;
     }
+
+    public interface HdidReceiver {
+        void onHdidReceived(String hdid);
+    }
+
+    public void getHdid(Context context, HdidReceiver receiver) {
+        receiver.onHdidReceived(getHdid(context));
+    }
+
+    public synchronized void reportCount(int scode, String uri, String countName, long count) {
+        reports.add("count " + scode + " " + uri + " " + countName + " " + count);
+    }
 }
