@@ -1,5 +1,6 @@
 package com.baidu.xirang;
 
+import com.baidu.aihome.flutter.push.PushHelper;
 import com.baidu.xirang.flutter.XREventServiceStub;
 import com.baidu.xirang.flutter.XRFlutterConfig;
 import com.baidu.xirang.flutter.update.XRUpdateService;
@@ -27,6 +28,7 @@ public class XRApplication extends BaseApplication {
         if (processType == ServiceHelper.PROCESS_UI) {
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PRIVACY_SERVICE, PrivacyService.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.UNITY_SERVICE, XRUnityServiceStub.class);
+            ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.FEEDBACK_SERVICE, XRFeedbackService.class);
             ShareHelper.init(new XRShareConfig(this));
             ShareHelper.initConfig();
             ActivityManagerUtil.getInstance().register(this);
@@ -34,6 +36,8 @@ public class XRApplication extends BaseApplication {
             ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.EVENT_SERVICE, XREventServiceStub.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_FLUTTER, ServiceHelper.UPDATE_SERVICE, XRUpdateService.class);
             ActivityManagerUtil.getInstance().register(this);
+            PushHelper.init(new XRPushConfig(this));
+            PushHelper.initConfig();
             FlutterHelper.init(new XRFlutterConfig(this));
             FlutterHelper.initConfig();
         }

@@ -2,15 +2,19 @@ package com.baidu.aihome.flutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.baidu.xirang.framework.service.device.DeviceHelper;
 import com.baidu.xirang.framework.util.FlutterHelper;
 import com.baidu.xirang.home.XRHomeFlutterActivityTest;
 
+import android.content.Intent;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -71,6 +75,19 @@ public class FlutterChannelsTest {
         assertEquals(7L, call("aihome/storage", "getValue", storageArgs("Long", "home", "seen", null)));
         assertEquals(true, call("aihome/storage", "removeKey", storageArgs(null, "home", "tab", null)));
         assertNull(call("aihome/storage", "getValue", storageArgs("String", "home", "tab", null)));
+
+        // Feedback opens the help page through the main process's feedback service.
+        Map<String, Object> fb = new HashMap<>();
+        fb.put("page", "https://app.service.example/help");
+        fb.put("cuid", "C1");
+        assertEquals(true, call("aihome/feedback", "launchFeedbackPage", fb));
+        Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://app.service.example/help", faq.getStringExtra("help_center_url"));
+        fb.remove("cuid");
+        assertEquals(false, call("aihome/feedback", "launchFeedbackPage", fb));
+
+        // No push service here: the push id answers empty.
+        assertEquals("", call("aihome/push", "getPushId", null));
     }
 
     @Test
