@@ -1,5 +1,7 @@
 package com.baidu.xirang;
 
+import android.content.Context;
+
 import com.baidu.aihome.flutter.push.PushHelper;
 import com.baidu.xirang.flutter.XREventServiceStub;
 import com.baidu.xirang.flutter.XRFlutterConfig;
@@ -10,6 +12,7 @@ import com.baidu.xirang.framework.network.HttpHelper;
 import com.baidu.xirang.framework.privacy.PrivacyService;
 import com.baidu.xirang.framework.service.ServiceHelper;
 import com.baidu.xirang.framework.util.FlutterHelper;
+import com.baidu.xirang.third.pyramid.PyramidHelper;
 import com.baidu.xirang.third.share.ShareHelper;
 import com.baidu.xirang.unity.XRUnityServiceStub;
 import com.baidu.xirang.utils.ActivityManagerUtil;
@@ -19,6 +22,12 @@ import com.baidu.xirang.utils.ActivityManagerUtil;
  * process that shows it.
  */
 public class XRApplication extends BaseApplication {
+
+    @Override
+    protected void attachBaseContextEvent(Context base) {
+        PyramidHelper.init(new XRPyramidConfig(this));
+        PyramidHelper.initConfig();
+    }
 
     @Override
     public void onCreateEvent() {

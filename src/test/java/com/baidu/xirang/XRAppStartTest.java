@@ -10,7 +10,9 @@ import android.net.Uri;
 
 import com.baidu.xirang.framework.privacy.PrivacyHelper;
 import com.baidu.xirang.framework.service.ServiceHelper;
+import com.baidu.xirang.framework.service.device.DeviceHelper;
 import com.baidu.xirang.home.XRHomeFlutterActivity;
+import com.baidu.xirang.third.pyramid.AppCommonParam_Factory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,12 @@ public class XRAppStartTest {
         assertTrue(app instanceof XRApplication);
         assertEquals(ServiceHelper.PROCESS_UI, ServiceHelper.getCurrentProcessType());
 
-        // PrivacyService keeps its state in SPService, both registered by the start.
+        // The device id goes to the host modules only once the privacy terms are agreed; the
+        // PrivacyService keeps that state in SPService, both registered by the start.
+        assertEquals("", AppCommonParam_Factory.get().getDeviceId());
         PrivacyHelper.setPrivacyState(true);
         assertTrue(PrivacyHelper.getPrivacyState());
+        assertEquals(DeviceHelper.getDeviceId(), AppCommonParam_Factory.get().getDeviceId());
 
         Intent launch = new Intent(app, XRLaunchActivity.class).setData(Uri.parse("xirang://room?id=7"));
         XRLaunchActivity activity = Robolectric.buildActivity(XRLaunchActivity.class, launch).setup().get();
