@@ -38,6 +38,7 @@ public class XRApplication extends BaseApplication {
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PRIVACY_SERVICE, PrivacyService.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.UNITY_SERVICE, XRUnityServiceStub.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.FEEDBACK_SERVICE, XRFeedbackService.class);
+            ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PASSPORT_SERVICE, XRPassportService.class);
             ShareHelper.init(new XRShareConfig(this));
             ShareHelper.initConfig();
             ActivityManagerUtil.getInstance().register(this);

@@ -1,6 +1,8 @@
 package com.baidu.aihome.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -109,6 +113,18 @@ public class FlutterChannelsTest {
             Thread.sleep(10);
         }
         assertNull(answer[0]);
+    }
+
+    @Test
+    public void loginWithoutAPassportServerReportsFailureToDart() {
+        final List<String> fromNative = new ArrayList<>();
+        dart.setDartMethodCallHandler("aihome/login", (call, result) -> fromNative.add(call.method));
+        assertEquals(false, call("aihome/login", "isLogin", null));
+        assertNull(call("aihome/login", "getUserId", null));
+        call("aihome/login", "login", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(fromNative.contains("didLoginFail"));
+        assertFalse(fromNative.contains("didLoginSucceed"));
     }
 
     @Test

@@ -55,6 +55,12 @@ public class XRUnityServiceStubTest {
         assertEquals("sendBDPayResult", msg.getString("mtd"));
         assertEquals("2", msg.getJSONObject("args").getString("status"));
 
+        // Real-name checks go to the sign-in service; with no one signed in the answer is "0".
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"checkRealName\"}");
+        msg = new JSONObject(UnityPlayer.takeSentMessages().get(0)[2]);
+        assertEquals("checkRealNameResult", msg.getString("mtd"));
+        assertEquals("0", msg.getJSONObject("args").getString("status"));
+
         // Without an order nothing is asked of the cashier.
         AHUnityHelper.onUnityMessage("{\"mtd\":\"openBDPay\",\"args\":{}}");
         assertTrue(UnityPlayer.takeSentMessages().isEmpty());

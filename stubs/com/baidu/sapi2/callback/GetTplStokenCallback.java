@@ -1,0 +1,7 @@
+// Stand-in for the passport sign-in SDK sapi2 (outside code).
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.GetTplStokenResult;
+
+public interface GetTplStokenCallback extends SapiCallback<GetTplStokenResult> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the passport sign-in SDK sapi2 (outside code).
+package com.baidu.sapi2.dto;
+
+public class AccountCenterDTO {
+    public String bduss;
+    public boolean handleLogin;
+}

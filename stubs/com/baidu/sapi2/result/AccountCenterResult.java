@@ -1,0 +1,5 @@
+// Stand-in for the passport sign-in SDK sapi2 (outside code).
+package com.baidu.sapi2.result;
+
+public class AccountCenterResult extends SapiResult {
+}
