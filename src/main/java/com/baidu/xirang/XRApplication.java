@@ -12,6 +12,7 @@ import com.baidu.xirang.framework.network.HttpHelper;
 import com.baidu.xirang.framework.privacy.PrivacyService;
 import com.baidu.xirang.framework.service.ServiceHelper;
 import com.baidu.xirang.framework.util.FlutterHelper;
+import com.baidu.xirang.loki.LokiHelper;
 import com.baidu.xirang.third.pyramid.PyramidHelper;
 import com.baidu.xirang.third.share.ShareHelper;
 import com.baidu.xirang.unity.XRUnityServiceStub;
@@ -27,6 +28,7 @@ public class XRApplication extends BaseApplication {
     protected void attachBaseContextEvent(Context base) {
         PyramidHelper.init(new XRPyramidConfig(this));
         PyramidHelper.initConfig();
+        LokiHelper.initConfig(base);
     }
 
     @Override
@@ -35,6 +37,7 @@ public class XRApplication extends BaseApplication {
         HttpHelper.initConfig();
         int processType = ServiceHelper.getCurrentProcessType();
         if (processType == ServiceHelper.PROCESS_UI) {
+            LokiHelper.initStatsController();
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.PRIVACY_SERVICE, PrivacyService.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.UNITY_SERVICE, XRUnityServiceStub.class);
             ServiceHelper.registerService(ServiceHelper.PROCESS_UI, ServiceHelper.FEEDBACK_SERVICE, XRFeedbackService.class);

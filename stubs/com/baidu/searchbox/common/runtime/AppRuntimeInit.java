@@ -4,7 +4,7 @@ package com.baidu.searchbox.common.runtime;
 import android.app.Application;
 
 public class AppRuntimeInit {
-    private static Application sApp;
+    static Application sApp;
 
     public static void onApplicationattachBaseContext(Application app) {
         sApp = app;
