@@ -37,7 +37,7 @@ public class ThunderEngine {
     public boolean localAudioStopped, localVideoStopped, allRemoteAudioStopped, allRemoteVideoStopped;
     public boolean frontCamera = true, torchOn, equalizer, limiter, reverb, use64bitUid, inputDeviceTest;
     public int area, mediaMode, roomMode, micVolume = 100, speakerVolume = 100, mirrorMode, orientation;
-    public int soundEffect, voiceChanger, audioProfile, audioPreset, audioClock;
+    public int audioSourceType, soundEffect, voiceChanger, audioProfile, audioPreset, audioClock;
     public long sceneId;
     public float zoom = 1f, exposure;
     public int[] eqGains;
@@ -285,6 +285,11 @@ public class ThunderEngine {
             return -1;
         }
         sentAppMsgs.add(data);
+        return 0;
+    }
+
+    public int setAudioSourceType(int type) {
+        audioSourceType = type;
         return 0;
     }
 

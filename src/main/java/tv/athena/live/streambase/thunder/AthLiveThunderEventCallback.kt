@@ -430,7 +430,7 @@ class AthLiveThunderEventCallback : AthThunderEventHandler() {
      * Not an engine override. It is called directly to broadcast preview start to the listeners,
      * as onStopPreview2 does for preview stop.
      */
-    fun onStartPreview2() {
+    override fun onStartPreview2() {
         synchronized(this) {
             YLKLog.info(TAG, "onStartPreview()")
             for (listener in listeners) {
@@ -472,10 +472,10 @@ class AthLiveThunderEventCallback : AthThunderEventHandler() {
         // Logged before taking the lock. stats may be null, in which case every field is logged as
         // "null".
         YLKLog.info(TAG, "onLocalVideoStats" +
-                "[encoderOutputFrame:${stats?.encoderOutputFrame}]" +
+                "[encoderOutputFrame:${stats?.encoderOutputFrameRate}]" +
                 "[sentFrameRate: ${stats?.sentFrameRate}] " +
-                "[encodeBitrate: ${stats?.encodeBitrate}/kbps] " +
-                "[encode w: ${stats?.encodedWidth}, h: ${stats?.encodedHeight}] " +
+                "[encodeBitrate: ${stats?.encodedBitrate}/kbps] " +
+                "[encode w: ${stats?.encodedFrameWidth}, h: ${stats?.encodedFrameHeight}] " +
                 "[codecType: ${stats?.codecType}]" +
                 "[encodedType：${stats?.encodedType}] " +
                 "[configBitRate: ${stats?.configBitRate}] " +

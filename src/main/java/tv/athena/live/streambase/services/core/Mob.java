@@ -463,10 +463,10 @@ public class Mob {
             int resultCode = unpack.popUint16().intValue();
             SLog.debug(TAG, "decodeResponseSeq size: %s uri: %s code: %s", len, uri, resultCode);
 
-            if (uri == RevenueServiceParams.responseUri) {
+            if (uri == RevenueServiceParams.unicastUri) {
                 SLog.info(TAG, "decode type response uri:" + uri);
                 decodeResponseSeqData(unpack, response);
-            } else if (RevenueServiceParams.getBroadcastUris().contains(uri)) {
+            } else if (RevenueServiceParams.getBroUris().contains(uri)) {
                 SLog.info(TAG, "decode type bro uri:" + uri);
                 response.onBroadcast(bytes, uri);
             } else if (RevenueServiceParams.getUnicastUris().contains(uri)) {
