@@ -2,6 +2,8 @@ package com.yy.abtest.utils;
 
 import android.util.Log;
 
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
+
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
@@ -96,5 +98,10 @@ public class AesUtils {
             Log.e("AesUtils", "AesUtils.aesDecrypt fail@encryptStr:{} error:" + encryptStr);
         }
         return encryptStr.isEmpty() ? "" : encryptStr;
+    }
+
+    /** The key encryptString and decryptString use. */
+    public static String getDefaultKey() {
+        return "YOUR_AES_KEY_16B";
     }
 }

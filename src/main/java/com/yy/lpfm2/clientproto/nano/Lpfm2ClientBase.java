@@ -8,35 +8,53 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Common request and response headers of the live-platform protobuf services.
+ * Common head of the lpfm2 requests (where the client is) and responses (result codes). In a
+ * response, code 100 means the service ran and bzCode/bzMessage hold the business result.
  */
 public interface Lpfm2ClientBase {
-    public static final class BaseReq extends MessageNano {
+
+    final class BaseReq extends MessageNano {
+        public String country;
+        public String province;
+        public String city;
         public String department;
+        public String latitude;
+        public String longitude;
 
         public BaseReq() {
             clear();
         }
 
         public BaseReq clear() {
-            this.department = "";
-            this.cachedSize = -1;
+            country = "";
+            province = "";
+            city = "";
+            department = "";
+            latitude = "";
+            longitude = "";
+            cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.department.equals("")) {
-                output.writeString(1, this.department);
+            String[] values = {country, province, city, department, latitude, longitude};
+            for (int i = 0; i < values.length; i++) {
+                if (!values[i].equals("")) {
+                    output.writeString(i + 1, values[i]);
+                }
             }
             super.writeTo(output);
         }
 
         @Override
-        protected int computeSerializedSize() {
+        public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!this.department.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(1, this.department);
+            String[] values = {country, province, city, department, latitude, longitude};
+            for (int i = 0; i < values.length; i++) {
+                if (!values[i].equals("")) {
+                    size += CodedOutputByteBufferNano.computeStringSize(i + 1, values[i]);
+                }
             }
             return size;
         }
@@ -49,19 +67,33 @@ public interface Lpfm2ClientBase {
                     case 0:
                         return this;
                     case 10:
-                        this.department = input.readString();
+                        country = input.readString();
+                        break;
+                    case 18:
+                        province = input.readString();
+                        break;
+                    case 26:
+                        city = input.readString();
+                        break;
+                    case 34:
+                        department = input.readString();
+                        break;
+                    case 42:
+                        latitude = input.readString();
+                        break;
+                    case 50:
+                        longitude = input.readString();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
-                        break;
                 }
             }
         }
     }
 
-    public static final class BaseResp extends MessageNano {
+    final class BaseResp extends MessageNano {
         public int code;
         public String message;
         public int bzCode;
@@ -73,52 +105,52 @@ public interface Lpfm2ClientBase {
         }
 
         public BaseResp clear() {
-            this.code = 0;
-            this.message = "";
-            this.bzCode = 0;
-            this.bzMessage = "";
-            this.timestamp = 0L;
-            this.cachedSize = -1;
+            code = 0;
+            message = "";
+            bzCode = 0;
+            bzMessage = "";
+            timestamp = 0L;
+            cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.code != 0) {
-                output.writeInt32(1, this.code);
+            if (code != 0) {
+                output.writeInt32(1, code);
             }
-            if (!this.message.equals("")) {
-                output.writeString(2, this.message);
+            if (!message.equals("")) {
+                output.writeString(2, message);
             }
-            if (this.bzCode != 0) {
-                output.writeInt32(3, this.bzCode);
+            if (bzCode != 0) {
+                output.writeInt32(3, bzCode);
             }
-            if (!this.bzMessage.equals("")) {
-                output.writeString(4, this.bzMessage);
+            if (!bzMessage.equals("")) {
+                output.writeString(4, bzMessage);
             }
-            if (this.timestamp != 0) {
-                output.writeInt64(5, this.timestamp);
+            if (timestamp != 0L) {
+                output.writeInt64(5, timestamp);
             }
             super.writeTo(output);
         }
 
         @Override
-        protected int computeSerializedSize() {
+        public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.code != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
-            if (!this.message.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+            if (!message.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
-            if (this.bzCode != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, this.bzCode);
+            if (bzCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, bzCode);
             }
-            if (!this.bzMessage.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(4, this.bzMessage);
+            if (!bzMessage.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, bzMessage);
             }
-            if (this.timestamp != 0) {
-                size += CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp);
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
             }
             return size;
         }
@@ -131,25 +163,24 @@ public interface Lpfm2ClientBase {
                     case 0:
                         return this;
                     case 8:
-                        this.code = input.readInt32();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        this.message = input.readString();
+                        message = input.readString();
                         break;
                     case 24:
-                        this.bzCode = input.readInt32();
+                        bzCode = input.readInt32();
                         break;
                     case 34:
-                        this.bzMessage = input.readString();
+                        bzMessage = input.readString();
                         break;
                     case 40:
-                        this.timestamp = input.readInt64();
+                        timestamp = input.readInt64();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
-                        break;
                 }
             }
         }
