@@ -14,9 +14,9 @@ class AnchorKitConfigConsumer : IConfigConsumer<AnchorKitConfig> {
     override fun applyConfig(config: AnchorKitConfig) {
         this.config = config
         val result = if (config.initParams == null) {
-            AnchorKit.instance.init()
+            AnchorKit.init()
         } else {
-            AnchorKit.instance.init(config.initParams!!)
+            AnchorKit.init(config.initParams!!)
         }
         LiveLog.info(
             "AnchorKitConfigConsumer",

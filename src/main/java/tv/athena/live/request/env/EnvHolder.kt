@@ -13,7 +13,7 @@ internal object EnvHolder {
     var currentServiceEnv: ServiceEnv by Delegates.observable(YYServiceEnv.PRODUCT) { _, oldServiceEnv, newServiceEnv ->
         ALog.info("EnvHolder", "currentServiceEnv Changed, from $oldServiceEnv to $newServiceEnv")
         //开始缓存的自动切换
-        val broadcastMap = BroadcastStorage.getBroadcasts()
+        val broadcastMap = BroadcastStorage.getAllBroadcasts()
         if (broadcastMap.isNotEmpty()) {
             broadcastMap.forEach { entry ->
                 Service.getInstance().unregisterBroadcast(entry.value)

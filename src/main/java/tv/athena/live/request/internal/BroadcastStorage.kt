@@ -13,7 +13,7 @@ internal object BroadcastStorage {
     private fun buildKey(broadcast: Broadcast): String {
         // The hashCode part keeps two broadcasts with the same three types under separate keys. A
         // key collision replaces the earlier entry.
-        return "${broadcast.serviceType()}:${broadcast.primaryType()}:${broadcast.secondaryType()}:${broadcast.hashCode()}"
+        return "${broadcast.serviceType()}:${broadcast.getMaxCount()}:${broadcast.getMinCount()}:${broadcast.hashCode()}"
     }
 
 

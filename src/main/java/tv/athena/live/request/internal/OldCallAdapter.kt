@@ -107,13 +107,13 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         // declaringClassServiceMetaInfo is read by PbUriOperation, but it never routes a call
         // there.
         if (uriOpId != 0) {
-            Service.instance.enqueue(
+            Service.getInstance().launch(
                 PbUriOperation<RSP>(this, callback, callback1),
                 ServiceLaunchCompletion(this, callback, callback1),
                 ServiceRetryStrategy<RSP>(this)
             )
         } else {
-            Service.instance.enqueue(
+            Service.getInstance().launch(
                 NormalOperation<RSP>(this, callback, callback1),
                 ServiceLaunchCompletion(this, callback, callback1),
                 ServiceRetryStrategy<RSP>(this)
@@ -126,7 +126,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         // The storage key is returned to the caller and is the only way to reach removeBroadcast
         // later.
         val key = BroadcastStorage.registerBroadcast(broadcast)
-        Service.instance.addBroadcast(broadcast)
+        Service.getInstance().registerBroadcast(broadcast)
         return key
     }
 
@@ -136,7 +136,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
     override fun removeBroadcast(key: String) {
         val broadcast = BroadcastStorage.removeBroadcast(key)
         broadcast?.let {
-            Service.instance.removeBroadcast(it)
+            Service.getInstance().unregisterBroadcast(it)
         }
     }
 
@@ -156,7 +156,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
 
             try {
                 // A true result means the callback consumed the unpack itself. Otherwise every
-                // remaining byte is decoded into a fresh rspClazz instance, which needs a
+                // remaining byte is decoded into a fresh clazz instance, which needs a
                 // no-argument constructor.
                 val wasHandled = callback.handleUnpack(unpack)
                 if (!wasHandled) {
@@ -166,7 +166,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                     )
 
                     val bytes = unpack.popAllBytes()
-                    val callInstance: T = call.rspClazz!!.newInstance()
+                    val callInstance: T = call.clazz!!.newInstance()
                     MessageNano.mergeFrom(callInstance, bytes)
 
                     callback.onSuccess(SuccessBody(callInstance))
@@ -184,7 +184,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         override fun serviceType(): Int {
             // A non-null broadcastId is returned as is and skips the service env mapping.
             if (callback is AbsBroadcastCallback) {
-                val intereptServiceType = callback.broadcastId
+                val intereptServiceType = callback.getBroadcastId()
                 if (intereptServiceType != null) {
                     return intereptServiceType
                 }
@@ -399,7 +399,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                     rawCallback.onUnpack(unpack)
                 } else {
                     val bytes = unpack.popAllBytes()
-                    val callInstance: T = call.rspClazz!!.newInstance()
+                    val callInstance: T = call.clazz!!.newInstance()
 
                     MessageNano.mergeFrom(callInstance, bytes)
                     pbCallback?.onSuccess(SuccessBody(callInstance))
