@@ -108,6 +108,15 @@ public class ProtoPacket implements IProtoPacket {
         for (int i = 0; i < n; i++) pushInt(values[i]);
     }
 
+    /**
+     * Each value as a 32-bit int (e.g. channel ids).
+     */
+    public void pushIntArray(long[] values) {
+        int n = values == null ? 0 : values.length;
+        pushInt(n);
+        for (int i = 0; i < n; i++) pushInt((int) values[i]);
+    }
+
     public void pushInt64Array(long[] values) {
         int n = values == null ? 0 : values.length;
         pushInt(n);
