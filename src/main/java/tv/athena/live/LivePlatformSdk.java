@@ -67,7 +67,7 @@ public final class LivePlatformSdk {
         }
         ALog.info(TAG, "init: " + livePlatformConfig);
         this.config = livePlatformConfig;
-        RuntimeContext.instance.setAppContext(livePlatformConfig.getContext());
+        RuntimeContext.INSTANCE.setAppContext(livePlatformConfig.getContext());
         ALog.setDelegate(livePlatformConfig.getLogDelegate());
         NLog.setDelegate(livePlatformConfig.getLogDelegate());
 

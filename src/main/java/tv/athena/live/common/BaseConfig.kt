@@ -11,7 +11,7 @@ abstract class BaseConfig {
     /**
      *  配置继承信息公共配置
      */
-    internal var commonConfig: CommonConfig? = null
+    var commonConfig: CommonConfig? = null
 
     /**
      * Only commonConfig is printed; subclasses show their own fields only if they override this.

@@ -26,7 +26,7 @@ class CommonConfig {
          * Shallow copy: the new config shares the same context and logDelegate objects as the
          * source rather than cloning them.
          */
-        internal fun copy(config: CommonConfig): CommonConfig {
+        fun copyOf(config: CommonConfig): CommonConfig {
             return CommonConfig().also {
                 it.applicationContext = config.applicationContext
                 it.compAppId = config.compAppId

@@ -31,7 +31,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
         // The list is copied, and it is empty when the config or its component list is null.
         val components = ArrayList(initParams.componentConfig?.components.orEmpty())
         val platformConfig = LivePlatformSdk.getInstance().getConfig()
-        componentManager.initComponent2(initParams.roomId, initParams.uid, components, platformConfig?.commonConfig)
+        componentManager.initComponent(initParams.roomId, initParams.uid, components, platformConfig?.commonConfig)
     }
 
     private fun deactivate() {
