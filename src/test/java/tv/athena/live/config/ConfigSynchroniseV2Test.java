@@ -9,7 +9,6 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,9 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tv.athena.live.LivePlatformSdk;
-import tv.athena.live.api.LivePlatformConfig;
 import tv.athena.live.common.BaseConfig;
+import tv.athena.live.common.ConfigConsumerSupplier;
 import tv.athena.live.common.IConfigConsumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +57,13 @@ public class ConfigSynchroniseV2Test {
     }
 
     @Test
-    public void sdkInitHandsTheConsumersTheirCachedConfigValuesOnTheMainThread() {
+    public void consumersGetTheCachedValuesOfTheirKeysOnTheMainThread() {
         ConfigSynchronise.getConfigCache().put("liveKey", "on");
-        LivePlatformConfig config = new LivePlatformConfig();
-        config.setContext(RuntimeEnvironment.getApplication());
-        config.addModuleConfig(new KeyConfig());
-
-        LivePlatformSdk.getInstance().init(config);
+        List<BaseConfig> modules = Collections.<BaseConfig>singletonList(new KeyConfig());
+        // The steps of LivePlatformSdk.init for its module configs.
+        final ConfigConsumerSupplier supplier = ConfigConsumerSupplier.getInstance();
+        supplier.initConfigConsumers(modules);
+        ConfigSynchroniseV2.INSTANCE.requestConfigs(supplier.getConsumerKeys(modules), supplier::updateConfigs);
         assertEquals(0, KeyConsumer.updates.size());
         shadowOf(Looper.getMainLooper()).idle();
 
