@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,8 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import tv.athena.live.LivePlatformSdk;
+import tv.athena.live.api.LivePlatformConfig;
 import tv.athena.live.common.BaseConfig;
-import tv.athena.live.common.ConfigConsumerSupplier;
 import tv.athena.live.common.IConfigConsumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +59,13 @@ public class ConfigSynchroniseV2Test {
     }
 
     @Test
-    public void consumersGetTheCachedValuesOfTheirKeysOnTheMainThread() {
+    public void sdkInitHandsTheConsumersTheCachedValuesOfTheirKeysOnTheMainThread() {
         ConfigSynchronise.getConfigCache().put("liveKey", "on");
-        List<BaseConfig> modules = Collections.<BaseConfig>singletonList(new KeyConfig());
-        // The steps of LivePlatformSdk.init for its module configs.
-        final ConfigConsumerSupplier supplier = ConfigConsumerSupplier.getInstance();
-        supplier.initConfigConsumers(modules);
-        ConfigSynchroniseV2.INSTANCE.requestConfigs(supplier.getConsumerKeys(modules), supplier::updateConfigs);
+        LivePlatformConfig config = new LivePlatformConfig();
+        config.setContext(RuntimeEnvironment.getApplication());
+        config.addModuleConfig(new KeyConfig());
+
+        LivePlatformSdk.getInstance().init(config);
         assertEquals(0, KeyConsumer.updates.size());
         shadowOf(Looper.getMainLooper()).idle();
 
