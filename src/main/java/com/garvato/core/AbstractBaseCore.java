@@ -71,22 +71,22 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
 
     @Deprecated
     public String sendEntRequest(IEntProtocol entReq) {
-        return this.getEntCore().sendRequest(entReq);
+        return this.getEntCore().sendForString(entReq);
     }
 
     @Deprecated
     public String sendEntRequest(IEntProtocol entProtocol, Map<Uint16, String> appCustomParams) {
-        return this.getEntCore().sendRequest(entProtocol, new EntNoRetryPolicy(), appCustomParams);
+        return this.getEntCore().sendWithHeaders(entProtocol, new EntNoRetryPolicy(), appCustomParams);
     }
 
     /**
      * The sequence-number params are merged into the caller's map in place. The caller's map is
-     * modified, and on a key clash the value from getCustomParams wins. If the caller passes null,
+     * modified, and on a key clash the value from getHeaderMap wins. If the caller passes null,
      * the looked-up map is sent as it is, and it may itself be null.
      */
     @Deprecated
     public String sendEntRequest(IEntProtocol entProtocol, Map<Uint16, String> appCustomParams, long sequeceNo) {
-        Map<Uint16, String> customParams = getEntCore().getCustomParams(sequeceNo);
+        Map<Uint16, String> customParams = getEntCore().getHeaderMap(sequeceNo);
         if (appCustomParams == null) {
             appCustomParams = customParams;
         } else {
@@ -94,22 +94,22 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
                 appCustomParams.putAll(customParams);
             }
         }
-        return this.getEntCore().sendRequest(entProtocol, new EntNoRetryPolicy(), appCustomParams);
+        return this.getEntCore().sendWithHeaders(entProtocol, new EntNoRetryPolicy(), appCustomParams);
     }
 
     public <T extends IEntProtocol> Flowable<T> sendEntRequest(Class<T> clz, IEntProtocol entReq) {
-        return getEntCore().sendRequest(clz, entReq);
+        return getEntCore().sendAsFlowable2(clz, entReq);
     }
 
     public <T extends IEntProtocol> Flowable<T> sendEntRequest(Class<T> clz, IEntProtocol entReq, Map<Uint16, String> appParam) {
-        return getEntCore().sendRequest(clz, entReq, new EntNoRetryPolicy(), appParam);
+        return getEntCore().sendAsFlowableWithHeaders(clz, entReq, new EntNoRetryPolicy(), appParam);
     }
 
     /**
      * Same merge rule as above: the caller's map is mutated and looked-up values win on a clash.
      */
     public <T extends IEntProtocol> Flowable<T> sendEntRequest(Class<T> clz, IEntProtocol entReq, Map<Uint16, String> appCustomParams, long sequeceNo) {
-        Map<Uint16, String> customParams = getEntCore().getCustomParams(sequeceNo);
+        Map<Uint16, String> customParams = getEntCore().getHeaderMap(sequeceNo);
         if (appCustomParams == null) {
             appCustomParams = customParams;
         } else {
@@ -117,11 +117,11 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
                 appCustomParams.putAll(customParams);
             }
         }
-        return getEntCore().sendRequest(clz, entReq, new EntNoRetryPolicy(), appCustomParams);
+        return getEntCore().sendAsFlowableWithHeaders(clz, entReq, new EntNoRetryPolicy(), appCustomParams);
     }
 
     public <T extends IEntProtocol> Deferred<Unit> sendEntRequest(Class<T> clz, IEntProtocol entReq, CoroutinesCallback<T> callback) {
-        return getEntCore().sendRequest(clz, entReq, callback);
+        return getEntCore().launchSendWithCallback(clz, entReq, callback);
     }
 
     public <T extends IEntProtocol> Deferred<Unit> sendEntRequest(
@@ -130,7 +130,7 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
         Lifecycle lifecycle,
         Function1<T, Void> onSuccess,
         Function1<Exception, Void> onError) {
-        return getEntCore().sendRequest(respClz, req, lifecycle, onSuccess, onError);
+        return getEntCore().launchSendWithLifecycle(respClz, req, lifecycle, onSuccess, onError);
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
         CoroutineContext context,
         Function1<T, Unit> onSuccess,
         Function1<Exception, Unit> onError) {
-        Map<Uint16, String> customParams = mEntCore.getCustomParams(sequenceNo);
+        Map<Uint16, String> customParams = mEntCore.getHeaderMap(sequenceNo);
         if (appCustomParams == null) {
             appCustomParams = customParams;
         } else {
@@ -153,7 +153,7 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
                 appCustomParams.putAll(customParams);
             }
         }
-        return getEntCore().sendRequest(clazz, req, new EntNoRetryPolicy(), appCustomParams, scope, context, onSuccess, onError);
+        return getEntCore().launchSend(clazz, req, new EntNoRetryPolicy(), appCustomParams, scope, context, onSuccess, onError);
     }
 
     /**
@@ -165,7 +165,7 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
         Map<Uint16, String> appCustomParams,
         long sequenceNo,
         CoroutinesCallback<T> callback) {
-        Map<Uint16, String> customParams = getEntCore().getCustomParams(sequenceNo);
+        Map<Uint16, String> customParams = getEntCore().getHeaderMap(sequenceNo);
         if (appCustomParams == null) {
             appCustomParams = customParams;
         } else {
@@ -173,6 +173,6 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
                 appCustomParams.putAll(customParams);
             }
         }
-        return getEntCore().sendRequest(clazz, req, new EntNoRetryPolicy(), appCustomParams, callback);
+        return getEntCore().launchSendWithRetryAndCallback(clazz, req, new EntNoRetryPolicy(), appCustomParams, callback);
     }
 }

@@ -69,20 +69,20 @@ class EntCoreImpl :
         return sendAsFlowable2(rspClass, entProtocol).firstOrError()
     }
 
-    override fun getHeaderMap(id: Long): Map<Uint16, String> {
+    override fun getHeaderMap(id: Long): Map<Uint16, String>? {
         // Throws NullPointerException if no core is available, unlike sendWithHeaders and
         // sendWithIds, which fall back to "".
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)!!
-        return core.getHeaderMap(id)
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)!!
+        return core.buildVideoDelayHeaders(id)
     }
 
     override fun getEntBus(): RxBus {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)!!
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)!!
         return core.getEntBus()
     }
 
     override fun <T : IEntProtocol> registerBroadcast(cls: Class<T>): Flowable<T> {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)!!
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)!!
         return core.registerBroadcast(cls)
     }
 
@@ -109,9 +109,9 @@ class EntCoreImpl :
         entRetryPolicy: EntRetryPolicy,
         headers: Map<Uint16, String>?
     ): String {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)
         // Returns "" rather than throwing when no core exists.
-        return core?.sendWithHeaders(entProtocol, entRetryPolicy, headers) ?: ""
+        return core?.sendProtocol(entProtocol, entRetryPolicy, headers) ?: ""
     }
 
     override fun onServiceApIp(ip: String) {
@@ -126,8 +126,8 @@ class EntCoreImpl :
         policy: EntRetryPolicy?,
         headers: Map<Uint16, String>?
     ): String {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)
-        return core?.sendWithIds(topId, subId, protocol, policy, headers) ?: ""
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)
+        return core?.sendProtocolWithIds(topId, subId, protocol, policy, headers) ?: ""
     }
 
     /**
@@ -151,8 +151,8 @@ class EntCoreImpl :
         entRetryPolicy: EntRetryPolicy,
         headers: Map<Uint16, String>?
     ): Flowable<T> {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)!!
-        return core.sendAsFlowableWithHeaders(rspClass, entProtocol, entRetryPolicy, headers)
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)!!
+        return core.requestFlowable(rspClass, entProtocol, entRetryPolicy, headers)
     }
 
     override fun sendAsFlowableToClasses(
@@ -161,8 +161,8 @@ class EntCoreImpl :
         entRetryPolicy: EntRetryPolicy,
         headers: Map<Uint16, String>?
     ): Flowable<IEntProtocol> {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)!!
-        return core.sendAsFlowableToClasses(rspClasses, entProtocol, entRetryPolicy, headers)
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)!!
+        return core.createFlowable(rspClasses, entProtocol, entRetryPolicy, headers)
     }
 
     override fun onContextChanged(context: String) {
@@ -173,17 +173,17 @@ class EntCoreImpl :
     }
 
     override fun updateState(id: Long,code: Int, subCode: Int) {
-        val core = entManager.getOrCreateCore<IEntCoreReqV2>(MobileServers.serviceApp)!!
-        core.updateState(id,code,subCode)
+        val core = entManager.getOrCreateCore(MobileServers.serviceApp)!!
+        core.updateSyncInfo(id,code,subCode)
     }
 
     override suspend fun <T : IEntProtocol> sendAsync(
         rspClass: Class<T>,
         protocol: IEntProtocol
-    ): Response<T?> {
+    ): Response<T> {
         // Uses the coroutine core type, which is looked up separately from IEntCoreReqV2. Throws
         // if it is null.
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)!!
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)!!
         return coroutine.request(rspClass, protocol)
     }
 
@@ -191,8 +191,8 @@ class EntCoreImpl :
         rspClass: Class<T>,
         protocol: IEntProtocol,
         policy: EntRetryPolicy
-    ): Response<T?> {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)!!
+    ): Response<T> {
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)!!
         return coroutine.requestWithRetry(rspClass, protocol, policy)
     }
 
@@ -201,8 +201,8 @@ class EntCoreImpl :
         protocol: IEntProtocol,
         policy: EntRetryPolicy,
         headers: Map<Uint16, String>?
-    ): Response<T?> {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)!!
+    ): Response<T> {
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)!!
         return coroutine.requestWithRetryAndHeaders(rspClass, protocol, policy, headers)
     }
 
@@ -211,8 +211,8 @@ class EntCoreImpl :
         protocol: IEntProtocol,
         policy: EntRetryPolicy,
         headers: Map<Uint16, String>?
-    ): Response<T?> {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)!!
+    ): Response<T> {
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)!!
         return coroutine.requestAny(rspClass, protocol, policy, headers)
     }
 
@@ -226,7 +226,7 @@ class EntCoreImpl :
         onResponse: (T) -> Unit,
         onError: ((Exception) -> Unit)?
     ): Deferred<Unit>? {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)
         // With no coroutine core this returns null and launches nothing, so neither onResponse nor
         // onError runs.
         return coroutine?.launchInScope(rspClass, entProtocol, policy, headers, scope, context, onResponse, onError)
@@ -239,16 +239,16 @@ class EntCoreImpl :
         onResponse: (T) -> Void?,
         onError: ((Exception) -> Void?)?
     ): Deferred<Unit>? {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)
         return coroutine?.launchWithLifecycle(rspClass, entProtocol, lifecycle, onResponse, onError)
     }
 
     override fun <T : IEntProtocol> launchSendWithCallback(
         rspClass: Class<T>,
         entProtocol: IEntProtocol,
-        callback: CoroutinesCallback<T?>
+        callback: CoroutinesCallback<T>
     ): Deferred<Unit>? {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)
         return coroutine?.launch(rspClass, entProtocol, callback)
     }
 
@@ -257,9 +257,9 @@ class EntCoreImpl :
         entProtocol: IEntProtocol,
         policy: EntRetryPolicy,
         headers: Map<Uint16, String>?,
-        callback: CoroutinesCallback<T?>
+        callback: CoroutinesCallback<T>
     ): Deferred<Unit>? {
-        val coroutine = entManager.getOrCreateCore<IEntCoreCoroutine>(MobileServers.serviceApp)
+        val coroutine = entManager.getOrCreateCore(MobileServers.serviceApp)
         return coroutine?.launchWithCallback(rspClass, entProtocol, policy, headers, callback)
     }
 

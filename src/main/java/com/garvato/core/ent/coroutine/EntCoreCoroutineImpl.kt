@@ -56,11 +56,11 @@ class EntCoreCoroutineImpl(serviceApp: ServiceApp) : EntCoreV2Impl(serviceApp) {
 
         // Any Exception thrown while waiting is returned as Failure rather than rethrown.
         return try {
-            // Bridges the callback-based startRequest into a suspension; if the caller's coroutine
-            // is cancelled, the pending request is cancelled too, unless startRequest returned
+            // Bridges the callback-based sendWithCurrentIds into a suspension; if the caller's coroutine
+            // is cancelled, the pending request is cancelled too, unless sendWithCurrentIds returned
             // null.
             val result = suspendCancellableCoroutine<IEntProtocol?> { continuation ->
-                val cancellable = startRequest(reqs, req, retryPolicy, extraHeaders, 3, null, continuation)
+                val cancellable = sendWithCurrentIds(reqs, req, retryPolicy, extraHeaders, 3, null, continuation)
 
                 continuation.invokeOnCancellation {
                     cancellable?.let {
@@ -96,7 +96,7 @@ class EntCoreCoroutineImpl(serviceApp: ServiceApp) : EntCoreV2Impl(serviceApp) {
                     // chosen context, Main by default.
                     val result =
                         suspendCancellableCoroutine<IEntProtocol?> { continuation ->
-                            val cancellable = startRequest(listOf(clsOut), req, retryPolicy, extraHeaders, 3, null, continuation)
+                            val cancellable = sendWithCurrentIds(listOf(clsOut), req, retryPolicy, extraHeaders, 3, null, continuation)
 
                             continuation.invokeOnCancellation {
                                 cancellable?.let {

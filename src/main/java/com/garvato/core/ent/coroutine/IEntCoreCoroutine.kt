@@ -32,12 +32,12 @@ interface IEntCoreCoroutine {
     /**
      * 可设置请求重试策略并能添加Headers
      */
-    suspend fun <T : IEntProtocol> requestWithRetryAndHeaders(cls: Class<T>, req: IEntProtocol, retryPolicy: EntRetryPolicy, headers: Map<Uint16, String>): Response<T>
+    suspend fun <T : IEntProtocol> requestWithRetryAndHeaders(cls: Class<T>, req: IEntProtocol, retryPolicy: EntRetryPolicy, headers: Map<Uint16, String>?): Response<T>
 
     /**
      * 可接收多种 IEntProtocol 响应类型的请求
      */
-    suspend fun <T : IEntProtocol> requestAny(classArray: kotlin.collections.List<Class<out IEntProtocol>>, req: IEntProtocol, retryPolicy: EntRetryPolicy, headers: Map<Uint16, String>): Response<T>
+    suspend fun <T : IEntProtocol> requestAny(classArray: kotlin.collections.List<Class<out IEntProtocol>>, req: IEntProtocol, retryPolicy: EntRetryPolicy, headers: Map<Uint16, String>?): Response<T>
 
     /**
      * Lifecycle方式启动网络请求协程
@@ -45,9 +45,9 @@ interface IEntCoreCoroutine {
     fun <T : IEntProtocol> launchWithLifecycle(
         rspClass: Class<T>,
         entProtocol: IEntProtocol,
-        lifecycle: Lifecycle,
+        lifecycle: Lifecycle?,
         onSuccess: (t: T) -> Void?,
-        onError: (error: Exception) -> Void?
+        onError: ((error: Exception) -> Void?)?
     ): Deferred<Unit>
 
     /**
@@ -56,7 +56,7 @@ interface IEntCoreCoroutine {
     fun <T : IEntProtocol> launchWithCallback(
         rspClass: Class<T>,
         entProtocol: IEntProtocol,
-        retryPolicy: EntRetryPolicy?,
+        retryPolicy: EntRetryPolicy,
         headers: Map<Uint16, String>?,
         callback: CoroutinesCallback<T>
     ): Deferred<Unit>
@@ -67,18 +67,18 @@ interface IEntCoreCoroutine {
     fun <T : IEntProtocol> launchInScope(
         rspClass: Class<T>,
         entProtocol: IEntProtocol,
-        retryPolicy: EntRetryPolicy?,
+        retryPolicy: EntRetryPolicy,
         headers: Map<Uint16, String>?,
         coroutineScope: CoroutineScope,
-        coroutineExceptionHandler: CoroutineContext?,
+        coroutineExceptionHandler: CoroutineContext,
         onSuccess: (t: T) -> Unit,
-        onError: (error: Exception) -> Unit
+        onError: ((error: Exception) -> Unit)?
     ): Deferred<Unit>
 
     /**
      * 以回调方式处理请求结果，不指定重试策略和Headers
      */
-    fun <T : IEntProtocol> launchWithCallbackOnly(
+    fun <T : IEntProtocol> launch(
         rspClass: Class<T>,
         entProtocol: IEntProtocol,
         callback: CoroutinesCallback<T>
