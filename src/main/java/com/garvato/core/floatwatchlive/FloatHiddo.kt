@@ -17,7 +17,7 @@ object FloatHiddo {
         property.putString("key3", token)
         property.putString("suspd_pup_type", type)
         // The uid is read at send time, so it follows the current login.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventWithProperty(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "55028", "0001", property
         )
     }
@@ -28,14 +28,14 @@ object FloatHiddo {
         property.putString("key2", aid)
         property.putString("key3", token)
         property.putString("suspd_pup_type", type)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventWithProperty(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "55028", "0002", property
         )
     }
 
 
     fun reportFloatShow() {
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEvent(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "51001", "0131"
         )
     }
@@ -48,7 +48,7 @@ object FloatHiddo {
         property.putString("key1", sid)
         property.putString("key2", aid)
         property.putString("suspd_pup_type", type)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventWithProperty(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "55028", "0003", property
         )
     }
@@ -59,13 +59,13 @@ object FloatHiddo {
     fun reportSuspendSizeSelected(size: String) {
         val property = Property()
         property.putString("suspd_pup_size", size)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventWithProperty(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "51053", "0027", property
         )
     }
 
     fun reportFloatHide() {
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEvent(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "56001", "0031"
         )
     }
@@ -73,13 +73,13 @@ object FloatHiddo {
     fun reportSuspendSizeShown(size: String) {
         val property = Property()
         property.putString("suspd_pup_size", size)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventWithProperty(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "51053", "0026", property
         )
     }
 
     fun reportSuspendShown() {
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEvent(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "51053", "0028"
         )
     }
@@ -88,7 +88,7 @@ object FloatHiddo {
         val property = Property()
         // The switch state is sent as the string "1" or "0", not a boolean.
         property.putString("swth_ste", if (switchOn) "1" else "0")
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventWithProperty(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
             LoginUtil.getCurrentUid(), "51407", "0004", property
         )
     }

@@ -135,7 +135,7 @@ public class NewPkActivitiesStatistic {
             property.putString("key" + (ii + 1), map.get(ii));
         }
 
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(eventId, label, property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(eventId, label, property);
     }
 
     public static void reportEvent0002(String... args) {

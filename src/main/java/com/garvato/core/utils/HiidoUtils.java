@@ -33,6 +33,6 @@ public class HiidoUtils {
         content.put("uid", com.yy.mobile.bizmodel.login.LoginUtil.getCurrentUid());
         // The session id is sent as a long parsed by safeParseLong.
         content.put("sid", com.yy.mobile.util.StringUtils.safeParseLong(sessionid));
-        ICoreManagerBase.getCore(com.garvato.core.statistic.IHiidoStatisticCore.class).sendStatistic("pulllog", content);
+        ICoreManagerBase.getCore(com.garvato.core.statistic.IHiidoStatisticCore.class).sendStatisContent("pulllog", content);
     }
 }

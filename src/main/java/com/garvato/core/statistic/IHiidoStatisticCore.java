@@ -1,0 +1,33 @@
+package com.garvato.core.statistic;
+
+import com.yy.hiidostatis.defs.obj.Property;
+import com.yy.hiidostatis.inner.BaseStatisContent;
+
+/**
+ * Event statistics: an event is an event id plus a label, optionally with the reporting uid and
+ * a property bag.
+ */
+public interface IHiidoStatisticCore {
+
+    String getHdid();
+
+    String getStatisticInfo();
+
+    void sendEventStatistic(String eventId, String label);
+
+    void sendEventStatistic(String eventId, String label, Property property);
+
+    void sendEventStatistic(long uid, String eventId, String label);
+
+    void sendEventStatistic(long uid, String eventId, String label, Property property);
+
+    void reportEvent(String eventId, String label);
+
+    void reportEvent(String eventId, String label, Property property);
+
+    void reportEvent(long uid, String eventId, String label, Property property);
+
+    void sendStatisContent(String act, BaseStatisContent content);
+
+    void reportStatisticEvent(int eventType, String extJson, long timeOffset, String leftString);
+}

@@ -1,0 +1,26 @@
+// Stand-in for the statistics SDK's report content (HiidoSDK, outside code).
+package com.yy.hiidostatis.inner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BaseStatisContent {
+    protected final Map<String, String> values = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void put(String key, int value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    public void put(String key, long value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}
