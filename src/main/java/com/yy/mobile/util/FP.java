@@ -544,6 +544,10 @@ public class FP {
         return null == arr || arr.size() == 0;
     }
 
+    public static <T> int size(T[] arr) {
+        return arr == null ? 0 : arr.length;
+    }
+
     public static <T> boolean isNullOrEmpty(T[] arr) {
         return null == arr || arr.length == 0;
     }

@@ -39,7 +39,7 @@ class EntContextV2(
 
     var retryDelay: Long = 0
 
-    var eventListener: YYpEventListener = YYpEventListener.empty
+    var eventListener: YYpEventListener = YYpEventListener.EMPTY
 
     fun recordStartTime() {
         startTime = System.currentTimeMillis()

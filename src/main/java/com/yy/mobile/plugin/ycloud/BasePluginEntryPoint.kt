@@ -357,7 +357,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         if (BasicConfig.getInstance().isDebuggable) {
             // Mock lists are read only in debuggable builds. A null result leaves IMockCore
             // untouched and only logs a warning.
-            val mockList = XmlParseUtil.parseMockList()
+            val mockList = XmlParseUtil.parseMockConfig()
             if (mockList != null) {
                 CoreFactory.getCore(IMockCore::class.java).setMockList(mockList)
             } else {
