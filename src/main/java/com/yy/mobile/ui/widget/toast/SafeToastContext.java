@@ -102,6 +102,16 @@ public final class SafeToastContext extends ContextWrapper {
 			return base.getDefaultDisplay();
 		}
 
+		@Override
+		public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+			base.requestAppKeyboardShortcuts(receiver, deviceId);
+		}
+
+		@Override
+		public android.graphics.Region getCurrentImeTouchRegion() {
+			return base.getCurrentImeTouchRegion();
+		}
+
 		/**
 		 * Remove and update failures are swallowed as well, for example removing a view that was
 		 * never attached.
