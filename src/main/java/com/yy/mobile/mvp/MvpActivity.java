@@ -1,0 +1,90 @@
+package com.yy.mobile.mvp;
+
+import android.os.Bundle;
+
+import com.yy.mobile.sniper.EventBaseActivity;
+
+/**
+ * Activity that is its own MvpView, with the presenter kept in step with its lifecycle like
+ * MvpFragment.
+ */
+public class MvpActivity<P extends MvpPresenter<V>, V extends MvpView> extends EventBaseActivity implements MvpInnerDelegateCallback<P, V>, MvpView {
+
+    public MvpInnerDelegate<P, V> mMvpInnerDelegate;
+    public P mPresenter;
+
+    public MvpInnerDelegate<P, V> onCreateDelegate() {
+        return new MvpInnerDelegate<>(this);
+    }
+
+    @Override
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    public P createPresenter() {
+        if (mPresenter == null) {
+            mPresenter = getMvpDelegate().obtainPresenter();
+        }
+        return mPresenter;
+    }
+
+    @Override
+    public V getMvpView() {
+        return (V) this;
+    }
+
+    @Override
+    public void setPresenter(P presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public MvpInnerDelegate<P, V> getMvpDelegate() {
+        if (mMvpInnerDelegate == null) {
+            mMvpInnerDelegate = onCreateDelegate();
+        }
+        return mMvpInnerDelegate;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createPresenter();
+        getMvpDelegate().initPresenter(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getPresenter().onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getPresenter().onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getPresenter().onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getPresenter().onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        getMvpDelegate().release();
+    }
+}

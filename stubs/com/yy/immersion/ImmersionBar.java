@@ -1,0 +1,68 @@
+// Stand-in for the status-bar library com.yy.immersion (ImmersionBar, minified names kept as callers use them).
+package com.yy.immersion;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+/** Builder that colours the status and navigation bars of one activity window. */
+public class ImmersionBar {
+    private final Activity activity;
+    private boolean darkFont;
+    private int statusBarColorRes;
+    private int navigationBarColorRes;
+
+    private ImmersionBar(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** with(activity) */
+    public static ImmersionBar j(Activity activity) {
+        return new ImmersionBar(activity);
+    }
+
+    /** isSupported(): coloured system bars need API 21. */
+    public static boolean g() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /** statusBarDarkFont(dark) */
+    public ImmersionBar a(boolean dark) {
+        darkFont = dark;
+        return this;
+    }
+
+    /** statusBarColor(colorRes) */
+    public ImmersionBar l(int colorRes) {
+        statusBarColorRes = colorRes;
+        return this;
+    }
+
+    /** navigationBarColor(colorRes) */
+    public ImmersionBar h(int colorRes) {
+        navigationBarColorRes = colorRes;
+        return this;
+    }
+
+    /** init(): applies the settings to the window. */
+    public ImmersionBar d() {
+        if (!g() || activity == null) {
+            return this;
+        }
+        Window window = activity.getWindow();
+        if (statusBarColorRes != 0) {
+            window.setStatusBarColor(activity.getResources().getColor(statusBarColorRes));
+        }
+        if (navigationBarColorRes != 0) {
+            window.setNavigationBarColor(activity.getResources().getColor(navigationBarColorRes));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = window.getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decor.setSystemUiVisibility(flags);
+        }
+        return this;
+    }
+}
