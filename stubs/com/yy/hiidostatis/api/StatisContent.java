@@ -1,36 +1,17 @@
 // Stand-in for the statistics SDK (com.yy.hiidostatis, not served): the fields of one report.
 package com.yy.hiidostatis.api;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.yy.hiidostatis.inner.BaseStatisContent;
 
-public class StatisContent {
-    private final Map<String, String> fields = new LinkedHashMap<>();
-
-    public void put(String key, String value) {
-        fields.put(key, value);
-    }
-
-    public void put(String key, long value) {
-        fields.put(key, String.valueOf(value));
-    }
-
-    public void put(String key, int value) {
-        fields.put(key, String.valueOf(value));
-    }
+public class StatisContent extends BaseStatisContent {
 
     public String get(String key) {
-        return fields.get(key);
+        return values.get(key);
     }
 
     public StatisContent copy() {
         StatisContent copy = new StatisContent();
-        copy.fields.putAll(fields);
+        copy.values.putAll(values);
         return copy;
-    }
-
-    @Override
-    public String toString() {
-        return fields.toString();
     }
 }

@@ -3,37 +3,30 @@ package com.yy.mobile.util.javascript.apiModule;
 import android.content.Context;
 
 /**
- * A named group of JS-callable methods; {@link #invoke} runs the method of that name.
+ * A JS module: JS calls reach {@link #invoke} by module name and method name.
  */
 public interface IApiModule {
-
     String moduleName();
 
-    JsInvokeResult invoke(String methodName, String jsonParam, IJSCallback jsCallback);
+    JsInvokeResult invoke(String method, String param, IJSCallback callback);
 
     void release();
 
-    /**
-     * One JS-callable method of a module.
-     */
+    /** Hands a result back to the page. */
+    interface IJSCallback {
+        void invokeCallback(String result);
+    }
+
+    /** One method of a module, found by its name. */
     interface IApiMethod {
         String methodName();
 
-        String invoke(String jsonParam, IJSCallback jsCallback, Context context);
+        String invoke(String param, IJSCallback callback, Context context);
     }
 
-    /**
-     * Hands a JSON result back to the page's callback.
-     */
-    interface IJSCallback {
-        void invokeCallback(String jsonStr);
-    }
-
-    /**
-     * What invoke returned and whether a method of that name was found.
-     */
+    /** What a call returned, and whether a handler took it. */
     class JsInvokeResult {
+        public String result;
         public boolean handled;
-        public String result = "";
     }
 }

@@ -1,7 +1,7 @@
 package com.yy.mobile.util.javascript.apiModule;
 
 /**
- * A JS callback that can also run a script as given, without wrapping it as JSON.
+ * A callback that can also hand the page a script string as it is.
  */
 public interface INewJSCallback extends IApiModule.IJSCallback {
     void invokeCallbackWithoutJsonParse(String rawScriptStr);
