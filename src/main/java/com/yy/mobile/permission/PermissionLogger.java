@@ -20,7 +20,7 @@ public class PermissionLogger {
      * Null or empty tags fall back to "PermissionLogger".
      */
     public static String safeTag(String tag) {
-        if(StringSafeUtils.instance.isNullOrEmpty(tag)) {
+        if(StringSafeUtils.INSTANCE.isNullOrEmpty(tag)) {
             return "PermissionLogger";
         }
         return tag;
@@ -36,7 +36,7 @@ public class PermissionLogger {
             }
         StringBuilder sb = new StringBuilder(list.size() * 32);
         for(String s: list) {
-            if(StringSafeUtils.instance.isNullOrEmpty(s)) {
+            if(StringSafeUtils.INSTANCE.isNullOrEmpty(s)) {
                 s = "Empty";
             }
             sb.append(s).append(";");
@@ -53,7 +53,7 @@ public class PermissionLogger {
         }
         StringBuilder sb = new StringBuilder(strings.length * 32);
         for(String s: strings) {
-            if(StringSafeUtils.instance.isNullOrEmpty(s)) {
+            if(StringSafeUtils.INSTANCE.isNullOrEmpty(s)) {
                 s = "Empty";
             }
             sb.append(s).append(";");

@@ -25,7 +25,7 @@ public class TreasureCBAMedal {
             initTeamNames();
         }
         // Null or blank names are never team names.
-        if (StringSafeUtils.instance.isBlank(name) || teamNames.size() == 0) {
+        if (StringSafeUtils.INSTANCE.isBlank(name) || teamNames.size() == 0) {
             return false;
         }
         // Matching is exact String.equals, with no trimming.

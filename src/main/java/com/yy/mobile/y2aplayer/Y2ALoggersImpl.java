@@ -17,26 +17,26 @@ public class Y2ALoggersImpl implements IY2ALoggers {
 
     @Override
     public void d(String tag, String msg) {
-        MLog.a(tag, msg);
+        MLog.debug(tag, msg);
     }
 
     @Override
     public void e(String tag, String msg) {
-        MLog.b(tag, msg);
+        MLog.error(tag, msg);
     }
 
     @Override
     public void i(String tag, String msg) {
-        MLog.c(tag, msg);
+        MLog.info(tag, msg);
     }
 
     @Override
     public void v(String tag, String msg) {
-        MLog.f(tag, msg);
+        MLog.verbose(tag, msg);
     }
 
     @Override
     public void w(String tag, String msg) {
-        MLog.g(tag, msg);
+        MLog.warn(tag, msg);
     }
 }

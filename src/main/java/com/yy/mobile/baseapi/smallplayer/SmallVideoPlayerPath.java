@@ -12,7 +12,7 @@ public class SmallVideoPlayerPath {
      */
     public static String getCacheDirectory() {
         String result = BasicConfig.getInstance().getRootDir() + "/yy_video/";
-        MLog.e(TAG, "getCacheDirectory called: %s", result);
+        MLog.info(TAG, "getCacheDirectory called: %s", result);
         return result;
     }
 }

@@ -26,7 +26,7 @@ public class AudioManagerProxy implements IAudioManagerProxy{
      * @param proxy 代理类
      */
     public void injectProxy(IAudioManagerProxy proxy) {
-        MLog.c(TAG, "injectProxy called with: proxy = " + proxy);
+        MLog.info(TAG, "injectProxy called with: proxy = " + proxy);
         // Passing null clears the proxy, and later calls fall back to the logged no-op.
         this.proxy = proxy;
     }
@@ -35,20 +35,20 @@ public class AudioManagerProxy implements IAudioManagerProxy{
     @Override
     public void muteAudio() {
         if (proxy != null) {
-            MLog.c(TAG, "muteAudio called");
+            MLog.info(TAG, "muteAudio called");
             proxy.muteAudio();
         } else {
-            MLog.b(TAG, "muteAudio failed, proxy is null");
+            MLog.error(TAG, "muteAudio failed, proxy is null");
         }
     }
 
     @Override
     public boolean isAudioMute() {
         if (proxy != null) {
-            MLog.c(TAG, "isAudioMute called");
+            MLog.info(TAG, "isAudioMute called");
             return proxy.isAudioMute();
         }
-        MLog.b(TAG, "isAudioMute failed, proxy is null, return false");
+        MLog.error(TAG, "isAudioMute failed, proxy is null, return false");
         // With no proxy, audio is reported as not muted.
         return false;
     }
@@ -56,10 +56,10 @@ public class AudioManagerProxy implements IAudioManagerProxy{
     @Override
     public void unMuteAudio() {
         if (proxy != null) {
-            MLog.c(TAG, "unMuteAudio called");
+            MLog.info(TAG, "unMuteAudio called");
             proxy.unMuteAudio();
         } else {
-            MLog.b(TAG, "unMuteAudio failed, proxy is null");
+            MLog.error(TAG, "unMuteAudio failed, proxy is null");
         }
     }
 

@@ -55,7 +55,7 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
     public final OnSubprocessCrashListener crashListener = new OnSubprocessCrashListener() {
         @Override
         public void onSubprocessCrash(String exception, boolean failOver2MainProcess, HashMap<String, String> info) {
-            MLog.e(TAG, "onSubprocessCrash# ex:%s failOver2MainProcess:%s info:%s", exception, failOver2MainProcess, info);
+            MLog.info(TAG, "onSubprocessCrash# ex:%s failOver2MainProcess:%s info:%s", exception, failOver2MainProcess, info);
             for (OnSubprocessCrashListener listener : crashListeners) {
                 listener.onSubprocessCrash(exception, failOver2MainProcess, info);
             }
@@ -76,7 +76,7 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
     @Override
     public boolean isPlaying() {
         boolean result = player != null && player.isPlaying();
-        MLog.e(TAG, "isPlaying called: %b, player: %s", result, player);
+        MLog.info(TAG, "isPlaying called: %b, player: %s", result, player);
         return result;
     }
 
@@ -136,7 +136,7 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
         } else {
             this.scaleMode = null;
             player.setScaleMode(scaleMode);
-            MLog.e(TAG, "player setScaleMode: %s", scaleMode);
+            MLog.info(TAG, "player setScaleMode: %s", scaleMode);
         }
     }
 
@@ -223,13 +223,13 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
      */
     @Override
     public boolean startPlay(final String url) {
-        MLog.e(TAG, "startPlay called with: url = %s", url);
+        MLog.info(TAG, "startPlay called with: url = %s", url);
         if (player != null) {
             if (FP.eq(this.url, url)) {
                 // 重播逻辑，播放的url不变
-                MLog.e(TAG, "reStartPlay called with: url = %s scaleMode = %s", url, scaleMode);
+                MLog.info(TAG, "reStartPlay called with: url = %s scaleMode = %s", url, scaleMode);
             } else {
-                MLog.e(TAG, "startPlay called with: url = %s scaleMode = %s", url, scaleMode);
+                MLog.info(TAG, "startPlay called with: url = %s scaleMode = %s", url, scaleMode);
             }
             // 播放器创建前设置的缩放模式在此生效
             if (scaleMode != null) {
@@ -250,13 +250,13 @@ public class SmallPlayerProxyBaseSdk implements ISmallVideoPlayerContract {
      */
     @Override
     public boolean startPlayWithSize(String url, int videoW, int videoH) {
-        MLog.e(TAG, "startPlay called with: url = %s, videoW = %s, videoH = %s", url, videoW, videoH);
+        MLog.info(TAG, "startPlay called with: url = %s, videoW = %s, videoH = %s", url, videoW, videoH);
         if (player != null) {
             if (FP.eq(this.url, url)) {
                 // 重播逻辑，播放的url不变
-                MLog.e(TAG, "reStartPlay called with: url = %s", url);
+                MLog.info(TAG, "reStartPlay called with: url = %s", url);
             } else {
-                MLog.e(TAG, "startPlay called with: url = %s", url);
+                MLog.info(TAG, "startPlay called with: url = %s", url);
             }
             player.setScaleMode(selectScaleMode(videoW, videoH));
             player.startUrl(url);

@@ -36,7 +36,7 @@ public class PlayerAbnormalOperationHandler {
         boolean hasBeginPlay = playedResIds.contains(resId);
         boolean delegatePause = false;
         inBackground = true;
-        MLog.e(TAG, "handleOnPause mIsInBackground:%b, mHasBeginPlay:%b, resId:%d",
+        MLog.info(TAG, "handleOnPause mIsInBackground:%b, mHasBeginPlay:%b, resId:%d",
                 inBackground, hasBeginPlay, resId);
         if (hasBeginPlay) {
             delayPausePlayer();
@@ -47,7 +47,7 @@ public class PlayerAbnormalOperationHandler {
 
 
     public void handleOnResume(long resId) {
-        MLog.e(TAG, "handleOnResume mIsInBackground:%b, resId:%d", inBackground, resId);
+        MLog.info(TAG, "handleOnResume mIsInBackground:%b, resId:%d", inBackground, resId);
         inBackground = false;
     }
 
@@ -57,7 +57,7 @@ public class PlayerAbnormalOperationHandler {
      * @return is need delegate pause
      */
     public boolean handleBeginPlay(long resId) {
-        MLog.e(TAG, "handleBeginPlay mIsInBackground:%b, resId:%d", inBackground, resId);
+        MLog.info(TAG, "handleBeginPlay mIsInBackground:%b, resId:%d", inBackground, resId);
         //List中只保留最后的几个资源记录
         if (playedResIds.size() >= MAX_RECORDED_RESOURCES) {
             playedResIds.remove(0);
@@ -78,12 +78,12 @@ public class PlayerAbnormalOperationHandler {
         pauseHandler.post(new Runnable() {
             @Override
             public void run() {
-                MLog.e(TAG, "delayPausePlayer try to call mPlayer.pausePlay(), try times:%d", retryCount + 1);
+                MLog.info(TAG, "delayPausePlayer try to call mPlayer.pausePlay(), try times:%d", retryCount + 1);
                 // Drops any queued copy of this runnable so that one chain never runs twice at
                 // once.
                 pauseHandler.removeCallbacks(this);
                 if (!isActivityValid(activity)) {
-                    MLog.c(TAG, "delayPausePlayer return because activity invalid");
+                    MLog.info(TAG, "delayPausePlayer return because activity invalid");
                     return;
                 }
                 // With MAX_RETRY_TIMES 3, this runs at 0, 100 and 200 ms, then resets retryCount

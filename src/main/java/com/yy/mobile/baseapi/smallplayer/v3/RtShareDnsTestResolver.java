@@ -21,11 +21,11 @@ public class RtShareDnsTestResolver {
     public Callback callback;
     private void enableLocalDnsIfNeeded() {
         if (!BasicConfig.getInstance().isDebuggable()) {
-            MLog.c(TAG, "enableRtShareLocalDns ignore, not debug env");
+            MLog.info(TAG, "enableRtShareLocalDns ignore, not debug env");
             return;
         }
 
-        MLog.e(TAG, "enableRtShareLocalDnsIfNeeded, enableV4Fail: %b, enableV6Fail: %b", enableV4Fail, enableV6Fail);
+        MLog.info(TAG, "enableRtShareLocalDnsIfNeeded, enableV4Fail: %b, enableV6Fail: %b", enableV4Fail, enableV6Fail);
         if (callback != null) {
             // Local DNS is reported as on only when neither address family is forced to fail.
             boolean enabled = !enableV4Fail && !enableV6Fail;
@@ -34,7 +34,7 @@ public class RtShareDnsTestResolver {
     }
 
     public void setCallback(Callback callback) {
-        MLog.c(TAG, "setCallback() called with: callback = [" + callback + "]");
+        MLog.info(TAG, "setCallback() called with: callback = [" + callback + "]");
         this.callback = callback;
     }
 
@@ -49,10 +49,10 @@ public class RtShareDnsTestResolver {
 
     public void reset() {
         if (!BasicConfig.getInstance().isDebuggable()) {
-            MLog.c(TAG, "reset ignore, not debug env");
+            MLog.info(TAG, "reset ignore, not debug env");
             return;
         }
-        MLog.c(TAG, "reset() called");
+        MLog.info(TAG, "reset() called");
         // Each setter fires the callback, so reset reports twice. With both flags set, it first
         // reports false, then true.
         setEnableV4Fail(false);
@@ -65,21 +65,21 @@ public class RtShareDnsTestResolver {
 
     public void setEnableV4Fail(boolean enableV4Fail) {
         if (!BasicConfig.getInstance().isDebuggable()) {
-            MLog.c(TAG, "enableV4Fail ignore, not debug env");
+            MLog.info(TAG, "enableV4Fail ignore, not debug env");
             return;
         }
 
-        MLog.c(TAG, "enableV4Fail() called with: enableV4Fail = [" + enableV4Fail + "]");
+        MLog.info(TAG, "enableV4Fail() called with: enableV4Fail = [" + enableV4Fail + "]");
         this.enableV4Fail = enableV4Fail;
         enableLocalDnsIfNeeded();
     }
 
     public void setEnableV6Fail(boolean enableV6Fail) {
         if (!BasicConfig.getInstance().isDebuggable()) {
-            MLog.c(TAG, "enableV6Fail ignore, not debug env");
+            MLog.info(TAG, "enableV6Fail ignore, not debug env");
             return;
         }
-        MLog.c(TAG, "enableV6Fail() called with: enableV6Fail = [" + enableV6Fail + "]");
+        MLog.info(TAG, "enableV6Fail() called with: enableV6Fail = [" + enableV6Fail + "]");
         this.enableV6Fail = enableV6Fail;
         enableLocalDnsIfNeeded();
     }
@@ -93,7 +93,7 @@ public class RtShareDnsTestResolver {
      * refuse to change them, so both families pass through.
      */
     public DnsHostInfo resolveDnsHost(String host) {
-        MLog.c(TAG, "resolveDnsHost host [" + host + "], begin");
+        MLog.info(TAG, "resolveDnsHost host [" + host + "], begin");
         DnsHostInfo hostInfo = new DnsHostInfo();
         DnsResultInfo dnsResult = GslbDns.getInstance().getHttpDnsService().getIpsByHostAsync(host);
 
@@ -109,7 +109,7 @@ public class RtShareDnsTestResolver {
         hostInfo.success = dnsResult.mErrorCode == 0;
         hostInfo.errMsg = null;
         // Logs the lists as resolved, not the filtered ones that hostInfo returns.
-        MLog.e(TAG, "resolveDnsHost errorCode: %d, hostName: %s, enableV4Fail: %b, enableV6Fail: %b, ipsV4: %s, ipsV6: %s",
+        MLog.info(TAG, "resolveDnsHost errorCode: %d, hostName: %s, enableV4Fail: %b, enableV6Fail: %b, ipsV4: %s, ipsV6: %s",
                 dnsResult.mErrorCode, host, enableV4Fail, enableV6Fail, formatIps(dnsResult.mIpsV4), formatIps(dnsResult.mIpsV6));
         return hostInfo;
     }
