@@ -544,6 +544,10 @@ public class FP {
         return null == arr || arr.size() == 0;
     }
 
+    public static <T> int size(T[] arr) {
+        return arr == null ? 0 : arr.length;
+    }
+
     public static <T> boolean isNullOrEmpty(T[] arr) {
         return null == arr || arr.length == 0;
     }
@@ -566,6 +570,22 @@ public class FP {
 
     public static boolean isNullOrEmpty(Map<?, ?> map) {
         return null == map || map.isEmpty();
+    }
+
+    public static boolean empty(CharSequence str) {
+        return isNullOrEmpty(str);
+    }
+
+    public static boolean empty(Collection<?> list) {
+        return isNullOrEmpty(list);
+    }
+
+    public static boolean empty(Map<?, ?> map) {
+        return isNullOrEmpty(map);
+    }
+
+    public static <T> boolean empty(T[] arr) {
+        return isNullOrEmpty(arr);
     }
 
     public static <E> List<E> removeElement(List<E> lst, final E el) {
