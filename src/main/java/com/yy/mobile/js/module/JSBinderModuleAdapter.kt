@@ -3,7 +3,7 @@ package com.yy.mobile.js.module
 import com.yy.mobile.js.JsApiParam
 import com.yy.mobile.js.JsBinders
 import com.yy.mobile.js.JsModuleFinder
-import com.yy.mobile.js.getNotMatchMethodResultStr
+import com.yy.mobile.js.notMatchMethodResultStr
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import tv.athena.klog.api.KLog
 
@@ -16,7 +16,7 @@ class JSBinderModuleAdapter(private val name: String) : ISupportApiModule {
         var result: IApiModule.JsInvokeResult? = null
         mChildModules.forEach {
             val r = it.invoke(method, param, callback)
-            if (r.b) result = r
+            if (r.handled) result = r
         }
         return result
     }
@@ -39,11 +39,11 @@ class JSBinderModuleAdapter(private val name: String) : ISupportApiModule {
         var result: IApiModule.JsInvokeResult? = invokeModules(method, param, callback)
         if (result != null) return result
         val r = IApiModule.JsInvokeResult()
-        r.a = mFinder.invoke(method, param, callback, mJsParam)
-        if (JsBinders.NOT_FOUND_METHOD != r.a) {
-            r.b = true
+        r.result = mFinder.invoke(method, param, callback, mJsParam)
+        if (JsBinders.NOT_FOUND_METHOD != r.result) {
+            r.handled = true
         } else {
-            r.a = getNotMatchMethodResultStr()
+            r.result = notMatchMethodResultStr
             JsBinders.onMethodNoExists(callback)
         }
         return r
