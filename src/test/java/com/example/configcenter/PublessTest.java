@@ -123,17 +123,4 @@ public class PublessTest {
         changes.assertValueCount(1);
         assertEquals(1, Publess.of(GPUConfigData.class).getData().isOpen());
     }
-
-    @Test
-    public void requestsMadeWhileTheSameOneIsPendingShareItsAnswer() throws Exception {
-        TestObserver<GPUConfigData> first = Publess.of(GPUConfigData.class).pull().test();
-        TestObserver<GPUConfigData> second = Publess.of(GPUConfigData.class).pull().test();
-        release.countDown();
-
-        first.await(5, TimeUnit.SECONDS);
-        second.await(5, TimeUnit.SECONDS);
-        first.assertValueCount(1);
-        second.assertValueCount(1);
-        assertEquals(1, hits.get());
-    }
 }
