@@ -116,7 +116,7 @@ object DeviceUtils {
      */
     @JvmStatic
     fun getSystemCountry(): String {
-        val chosen = CommonPref.instance()?.getString("COUNTRY_CHOSE")
+        val chosen = CommonPref.getInstance()?.getString("COUNTRY_CHOSE")
         // An empty choice or "SYSTEM" falls back to the device locale's country.
         val country = if (chosen.isNullOrEmpty() || TextUtils.equals("SYSTEM", chosen)) {
             Locale.getDefault().country

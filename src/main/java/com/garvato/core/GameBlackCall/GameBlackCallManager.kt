@@ -67,7 +67,7 @@ object GameBlackCallManager {
     /**
      * 红点是否已经展示
      */
-    fun isHotRedDotShown() = CommonPref.instance().getBoolean("sp_game_black_call_hot_dot", false)
+    fun isHotRedDotShown() = CommonPref.getInstance().getBoolean("sp_game_black_call_hot_dot", false)
 
     /**
      * 请求游戏黑呼的红点
@@ -75,7 +75,7 @@ object GameBlackCallManager {
     fun refreshRedDot() {
         MLog.info(TAG, "requestGameBlackCallRedDot")
         // 重置本地红点
-        CommonPref.instance().putBoolean("sp_game_black_call_hot_dot", false)
+        CommonPref.getInstance().putBoolean("sp_game_black_call_hot_dot", false)
         // 请求服务器红点
         requestHotRedDot()
         // 注册监听红点的推送
@@ -113,7 +113,7 @@ object GameBlackCallManager {
                 MLog.info(TAG, "jsonObject:$jsonObject")
                 val dataObject = jsonObject.getJSONObject("data")
                 val pushEnabled = dataObject.getBoolean("pushEnabled")
-                CommonPref.instance().putBoolean("sp_game_black_call_config", pushEnabled)
+                CommonPref.getInstance().putBoolean("sp_game_black_call_config", pushEnabled)
             }
             result.getOrElse {
                 it.printStackTrace()
@@ -132,9 +132,9 @@ object GameBlackCallManager {
         // Stored locally before the request, so the local value holds even if the server save
         // fails.
         pushEnabled.ifElse({
-            CommonPref.instance().putBoolean("sp_game_black_call_config", true)
+            CommonPref.getInstance().putBoolean("sp_game_black_call_config", true)
         }, {
-            CommonPref.instance().putBoolean("sp_game_black_call_config", false)
+            CommonPref.getInstance().putBoolean("sp_game_black_call_config", false)
         })
         val requestUrl = UrlSettings.callUpConfigSaveUrl
         val requestParams = CommonParamUtil.getParams()
@@ -160,8 +160,8 @@ object GameBlackCallManager {
     fun clearRedDot() {
         // Marks the current timestamp as seen. For example, after 1700 is shown and cleared, a
         // later 1700 stays hidden and 1800 shows it again.
-        CommonPref.instance().putLong("sp_game_black_call_hot_dot_timestamp", redDotTimestamp)
-        CommonPref.instance().putBoolean("sp_game_black_call_hot_dot", false)
+        CommonPref.getInstance().putLong("sp_game_black_call_hot_dot_timestamp", redDotTimestamp)
+        CommonPref.getInstance().putBoolean("sp_game_black_call_hot_dot", false)
         RxBus.getDefault().post(GameBlackCallRedDot_Event(false))
     }
 
@@ -174,7 +174,7 @@ object GameBlackCallManager {
             return
         }
         val lastTimestamp =
-            CommonPref.instance().getLong(
+            CommonPref.getInstance().getLong(
                 "sp_game_black_call_hot_dot_timestamp",
                 ZERO_TIMESTAMP
             )
@@ -186,7 +186,7 @@ object GameBlackCallManager {
             }
             lastTimestamp < redDotTimestamp -> {
                 MLog.info(TAG, "postRedDotEvent  true")
-                CommonPref.instance().putBoolean("sp_game_black_call_hot_dot", true)
+                CommonPref.getInstance().putBoolean("sp_game_black_call_hot_dot", true)
                 RxBus.getDefault().post(GameBlackCallRedDot_Event(true))
             }
         }

@@ -145,7 +145,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // and Z. Parts after the third are ignored, and fewer than 3 parts leave the real cache in
         // use.
         if (BasicConfig.getInstance().isDebuggable() && curLocationCache != null) {
-            String fakeLocation = CommonPref.instance().getString(FAKE_LOCATION_KEY, "");
+            String fakeLocation = CommonPref.getInstance().getString(FAKE_LOCATION_KEY, "");
             if (!TextUtils.isEmpty(fakeLocation)) {
                 String[] fakeLocationSplit = fakeLocation.split("-");
                 if (FP.arrayLength(fakeLocationSplit) >= 3) {
@@ -278,8 +278,8 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         }
 
         // saveCurLocation deletes this key, so it can only be read before the first save.
-        if (CommonPref.instance().contains("PREF_CUR_LOCATION")) {
-            String info = CommonPref.instance().getString("PREF_CUR_LOCATION", "");
+        if (CommonPref.getInstance().contains("PREF_CUR_LOCATION")) {
+            String info = CommonPref.getInstance().getString("PREF_CUR_LOCATION", "");
             LocationCache obj = gson.fromJson(info, LocationCache.class);
             if (obj != null) {
                 MLog.info(TAG, "readCurLocation obj = " + obj);
@@ -331,9 +331,9 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // locations.
         LocationCache cache = curLocationCache;
         if (cache != null) {
-            if (CommonPref.instance().contains("PREF_CUR_LOCATION")) {
+            if (CommonPref.getInstance().contains("PREF_CUR_LOCATION")) {
                 // Removed so that only the LocationPref copy remains.
-                CommonPref.instance().remove("PREF_CUR_LOCATION");
+                CommonPref.getInstance().remove("PREF_CUR_LOCATION");
             }
             LocationPref locationPref = LocationPref.instance();
             locationPref.putString("c_loca_addr", cache.addr);

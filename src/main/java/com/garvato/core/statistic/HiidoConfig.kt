@@ -18,7 +18,7 @@ object HiidoConfig {
 
     fun getAbTestParams(): Map<String, String> {
         // An unset preference reports "1" as the packer module action.
-        val action = CommonPref.instance().getString(ABTEST_KEY, "1")
+        val action = CommonPref.getInstance().getString(ABTEST_KEY, "1")
         MLog.info(TAG, "action = $action")
         val map = HashMap<String, String>()
         map[KEY_NEW_PACKER_MODULE] = action
@@ -27,7 +27,7 @@ object HiidoConfig {
 
     fun getReportInterval(): Int {
         // 0 is returned when no interval has been stored.
-        val interval = CommonPref.instance().getInt(INTERVAL_KEY, 0)
+        val interval = CommonPref.getInstance().getInt(INTERVAL_KEY, 0)
         MLog.info(TAG, "interval = $interval")
         return interval
     }

@@ -70,7 +70,7 @@ public class SubscribedNotifyOpenPushPermissionManager implements ISubscribeClie
      * CommonPref.
      */
     public static void recordShowTime() {
-        CommonPref pref = CommonPref.instance();
+        CommonPref pref = CommonPref.getInstance();
         // Stops only once the count exceeds MAX_SHOW_COUNT, meaning at 4 or more. This method
         // never increments that count.
         if (pref.getInt(TOTAL_SHOW_SUBSCRIBED_DIALOG_KEY, 0) > MAX_SHOW_COUNT) {

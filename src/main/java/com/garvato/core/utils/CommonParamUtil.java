@@ -339,8 +339,8 @@ public class CommonParamUtil {
         // Otherwise lastLoginUid keeps its current value.
         long uid = SharedPreferencesUtils.getSharedPreferences(BasicConfig.getInstance().getAppContext(), "AccountInfo", 0)
                 .getLong("userId", 0);
-        boolean isLogout = CommonPref.instance().getBoolean("last_state_logout", false);
-        boolean isKickoff = CommonPref.instance().getBoolean("has_been_kickoff", false);
+        boolean isLogout = CommonPref.getInstance().getBoolean("last_state_logout", false);
+        boolean isKickoff = CommonPref.getInstance().getBoolean("has_been_kickoff", false);
         if (!isLogout && !isKickoff) {
             lastLoginUid = uid;
             MLog.info(TAG, "getLastLoginedUid: " + uid);

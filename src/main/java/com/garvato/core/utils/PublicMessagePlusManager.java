@@ -16,14 +16,14 @@ public class PublicMessagePlusManager {
     public static boolean enabled = true;
 
     public static void setPublicMessagePlusSwitch(boolean value) {
-        CommonPref.instance().putBoolean(SETTING_KEY, value);
+        CommonPref.getInstance().putBoolean(SETTING_KEY, value);
     }
 
     /**
      * Persisted switch, false until it is set.
      */
     public static boolean getPublicMessagePlusSwitch(Context context) {
-        return CommonPref.instance().getBoolean(SETTING_KEY, false);
+        return CommonPref.getInstance().getBoolean(SETTING_KEY, false);
     }
 
     /**

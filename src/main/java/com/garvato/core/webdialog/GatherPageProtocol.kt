@@ -66,7 +66,7 @@ class GatherPageProtocol {
                 // Inside apply, tabId, redNum and redSwitch are the bean's fields, so this must
                 // come after they are set. An unstored count reads as -1, so with the switch on,
                 // redNum 0 shows the dot; a stored 3 against redNum 3 hides it.
-                showRedDot = (CommonPref.instance()
+                showRedDot = (CommonPref.getInstance()
                     .getInt("GATHER_PAGE_RED_DOT_$tabId", -1) < redNum) && redSwitch > 0
                 rgbBegin = this@HalfWindowAggregationTab.rgbBegin
                 rgbEnd = this@HalfWindowAggregationTab.rgbEnd

@@ -102,7 +102,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
         // The counter only advances on ticks where the service is not subscribed, the app is in
         // the foreground and isMobileNetwork passes.
         if (curStatus != STATUS_HEALTHY && !isAppOnBackground && isMNetwork) {
-            val total = CommonPref.instance().getString(totalKey)
+            val total = CommonPref.getInstance().getString(totalKey)
             // Calendar.MONTH is 0-based, so this stored month runs 1..12.
             val month = Calendar.getInstance().get(Calendar.MONTH) + 1
             var count: Int
@@ -115,7 +115,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
             } else {
                 1
             }
-            CommonPref.instance().putString(totalKey, String.format("%d:%d", month, count))
+            CommonPref.getInstance().putString(totalKey, String.format("%d:%d", month, count))
             // The check is equality, not >=, so the guide fires at most once per month even though
             // count keeps rising. A threshold of 0 or below never fires, because count starts at
             // 1.
@@ -136,12 +136,12 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
      */
     private fun isFirstGuideOfMonth(): Boolean {
         if (isMobileNetwork()) {
-            val dateStr = CommonPref.instance().getString(firstKey)
+            val dateStr = CommonPref.getInstance().getString(firstKey)
             // This month is 0-based, unlike the 1-based month under totalKey. The two keys are
             // separate, so the formats never mix.
             val month = Calendar.getInstance().get(Calendar.MONTH).toString()
             if (dateStr == null || dateStr != month) {
-                CommonPref.instance().putString(firstKey, month)
+                CommonPref.getInstance().putString(firstKey, month)
                 return true
             }
         }

@@ -19,7 +19,7 @@ object OldWspxStatusMgr {
      * @param free 为1时将wspxStatus置为0，否则置为1
      */
     fun syncServiceFreeDataStatus(free: Int) {
-        val curState = CommonPref.instance().getString(SP_KEY_WSPX_STATE, "")
+        val curState = CommonPref.getInstance().getString(SP_KEY_WSPX_STATE, "")
         MLog.info(TAG, "syncServiceFreeDataStatus free = $free, wspxStatus = $curState")
         // With nothing stored this does nothing; it never creates a state.
         if (curState.isNotEmpty()) {
@@ -31,7 +31,7 @@ object OldWspxStatusMgr {
                 wspxState.wspxStatus = 1
             }
             val newState = GSON.toJson(wspxState)
-            CommonPref.instance().putString(SP_KEY_WSPX_STATE, newState)
+            CommonPref.getInstance().putString(SP_KEY_WSPX_STATE, newState)
         }
     }
 
@@ -40,7 +40,7 @@ object OldWspxStatusMgr {
      * @return [WspxState] 详细请看
      */
     fun getWspxStateInfo(): WspxState? {
-        val retState = CommonPref.instance().getString(SP_KEY_WSPX_STATE, "")
+        val retState = CommonPref.getInstance().getString(SP_KEY_WSPX_STATE, "")
         MLog.info(TAG, "getWspxStateInfo retState = $retState")
         // Returns null when nothing is stored, while getWspxStatus returns 1 in that case.
         return if (retState.isNotEmpty()) {
@@ -55,7 +55,7 @@ object OldWspxStatusMgr {
      * 获取流量服务订购当前状态，未保存时返回1
      */
     fun getWspxStatus(): Int {
-        val retState = CommonPref.instance().getString(SP_KEY_WSPX_STATE, "")
+        val retState = CommonPref.getInstance().getString(SP_KEY_WSPX_STATE, "")
         MLog.info(TAG, "getWspxStatus wspxStatus = $retState")
         return if (retState.isNotEmpty()) {
             val wspxState = GSON.fromJson(retState, WspxState::class.java)
@@ -71,7 +71,7 @@ object OldWspxStatusMgr {
      * 当且仅当返回状态码 status = 0 时变更当前状态
      */
     fun updateWspxStatus(authRes: FreeDataAuthRes) {
-        val oldStatus = CommonPref.instance().getString(SP_KEY_WSPX_STATE, "")
+        val oldStatus = CommonPref.getInstance().getString(SP_KEY_WSPX_STATE, "")
         MLog.info(TAG, "updateWspxStatus oldStatus = $oldStatus, authRes = $authRes")
         // Any non-zero auth status leaves the stored state untouched, so this method only ever
         // writes wspxStatus 0.
@@ -106,7 +106,7 @@ object OldWspxStatusMgr {
             }
         }
         MLog.info(TAG, "updateWspxStatus newStatus = $newStatus")
-        CommonPref.instance().putString(SP_KEY_WSPX_STATE, newStatus)
+        CommonPref.getInstance().putString(SP_KEY_WSPX_STATE, newStatus)
     }
 
     /**
@@ -114,7 +114,7 @@ object OldWspxStatusMgr {
      */
     fun cleanWspxStatus() {
         MLog.info(TAG, "cleanWspxStatus start")
-        CommonPref.instance().remove(SP_KEY_WSPX_STATE)
+        CommonPref.getInstance().remove(SP_KEY_WSPX_STATE)
     }
 
 }

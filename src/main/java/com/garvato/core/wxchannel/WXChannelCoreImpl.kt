@@ -57,7 +57,7 @@ class WXChannelCoreImpl: IWXChannelCore {
      * The pref is read once, on first access. The true written in requestAndShowDialog is not seen
      * by this instance, so a repeat call to clearWxState on the same instance registers again.
      */
-    private val mHasMonitor by lazy { CommonPref.instance().getBoolean(MONITOR_PREF_KEY, false) }
+    private val mHasMonitor by lazy { CommonPref.getInstance().getBoolean(MONITOR_PREF_KEY, false) }
 
     companion object {
         const val TAG = "WXChannelCoreImpl"
@@ -96,7 +96,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         (!templateId.isNullOrBlank()).ifTrue {
             // The key is the status prefix plus "_" plus templateId, e.g.
             // "wx_subscribe_status_abc". A null or blank templateId writes nothing.
-            CommonPref.instance().putInt(STATUS_PREF_KEY + "_" +templateId, status)
+            CommonPref.getInstance().putInt(STATUS_PREF_KEY + "_" +templateId, status)
         }
     }
 
@@ -399,7 +399,7 @@ class WXChannelCoreImpl: IWXChannelCore {
                         it.code == 0 && it.data != null }
                     .subscribe({
                         // success, updated pref
-                        CommonPref.instance().putBoolean(MONITOR_PREF_KEY, true)
+                        CommonPref.getInstance().putBoolean(MONITOR_PREF_KEY, true)
                         val url = it.data?.url
                         MLog.info(TAG,"url:$url")
                         if (!TextUtils.isEmpty(url)) {
@@ -449,7 +449,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         return if (!TextUtils.isEmpty(templateId)) {
             // Returns -1 when templateId is null or empty, or when no status was stored. A
             // whitespace-only templateId is never written, so reading it also gives -1.
-            CommonPref.instance().getInt("$STATUS_PREF_KEY" + "_" + templateId, -1)
+            CommonPref.getInstance().getInt("$STATUS_PREF_KEY" + "_" + templateId, -1)
         } else {
             -1
         }

@@ -28,7 +28,7 @@ public class SetChickenRecordShow {
             int show = jsonObject.optInt("show",1);
             // Key is the current uid followed by "ChickenRecordShow", e.g. uid 123 writes
             // "123ChickenRecordShow", so each account keeps its own setting.
-            CommonPref.instance().putInt(LoginUtil.getCurrentUid() + "ChickenRecordShow", show);
+            CommonPref.getInstance().putInt(LoginUtil.getCurrentUid() + "ChickenRecordShow", show);
             if (jsCallback != null) {
                 MLog.info(TAG, "'" + JsonParser.toJson(resultData) + "'");
                 jsCallback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");

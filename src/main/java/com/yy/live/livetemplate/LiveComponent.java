@@ -128,7 +128,7 @@ public class LiveComponent extends ELModuleContainerComponent<LiveComponentPrese
         ITemplateMgrCore iTemplateMgrCore = CoreFactory.getCore(ITemplateMgrCore.class);
         // Only ever set to true here, never cleared.
         if (iTemplateMgrCore != null && iTemplateMgrCore.isTemplateChanged()) {
-            CommonPref.instance().putBoolean("isUnionbaseTemplate", true);
+            CommonPref.getInstance().putBoolean("isUnionbaseTemplate", true);
         }
         initSoftKeyboardListener();
 

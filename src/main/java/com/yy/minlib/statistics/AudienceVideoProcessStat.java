@@ -350,7 +350,7 @@ public class AudienceVideoProcessStat {
     private boolean isFirstInstall() {
         // Defaults to true when the preference has never been written.
         if (firstInstall == null) {
-            firstInstall = CommonPref.instance().getBoolean(FIRST_INSTALL_KEY, true);
+            firstInstall = CommonPref.getInstance().getBoolean(FIRST_INSTALL_KEY, true);
         }
         return firstInstall;
     }
@@ -372,7 +372,7 @@ public class AudienceVideoProcessStat {
     private void setFirstInstall(boolean isFirstInstall) {
         MLog.info(TAG, "setIsFirstInstall called with: " + "isFirstInstall = [" + isFirstInstall + "]");
         firstInstall = isFirstInstall;
-        CommonPref.instance().putBoolean(FIRST_INSTALL_KEY, isFirstInstall);
+        CommonPref.getInstance().putBoolean(FIRST_INSTALL_KEY, isFirstInstall);
     }
 
     /**

@@ -58,7 +58,7 @@ object KConfig : IAppConfig {
             }
 
             // 设置包类型
-            CommonPref.instance()?.putString("packageType", mType)
+            CommonPref.getInstance()?.putString("packageType", mType)
         }
     }
 
@@ -67,10 +67,10 @@ object KConfig : IAppConfig {
             // release 版本固定返回 TYPE_0
             if (!RuntimeInfo.sIsDebuggable) {
                 TYPE_0
-            } else if (CommonPref.instance()?.contains("packageType") == true) { // 调试模式，读取偏好设置中保存的包类型
+            } else if (CommonPref.getInstance()?.contains("packageType") == true) { // 调试模式，读取偏好设置中保存的包类型
                 // Stored values come from setPackageType, which limits them to the three types. A
                 // null read falls back to TYPE_0.
-                CommonPref.instance()?.getString("packageType") ?: TYPE_0
+                CommonPref.getInstance()?.getString("packageType") ?: TYPE_0
             } else { // 偏好设置中没有保存包类型时走正常配置读取
                 // Needs setAppConfig to have run, because reading an unset lateinit config throws.
                 config.packageType()

@@ -140,14 +140,14 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
         // name that is not an InteractiveType constant makes valueOf throw.
         if (lastInteractiveType == null) {
             val curTimeStr = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
-            val tempLastInteractiveType = CommonPref.instance().getString(lastInteractiveTypeKey + curTimeStr)
+            val tempLastInteractiveType = CommonPref.getInstance().getString(lastInteractiveTypeKey + curTimeStr)
             MLog.info(logTag, "canStartWatchLiveTiming, tempLastInteractiveType = $tempLastInteractiveType curTimeStr = $curTimeStr")
             lastInteractiveType = if (TextUtils.isEmpty(tempLastInteractiveType)) null else InteractiveType.valueOf(tempLastInteractiveType)
         }
         val totalLimit: Int? = freeGiftConfig?.totalLimit
         val dayCountLimit: Int? = freeGiftConfig?.dayCountLimit
-        val actualTotalShowCount: Int = CommonPref.instance().getInt(totalShowCountKey, 0)
-        val actualDayShowCount: Int = CommonPref.instance().getInt(dayShowCountKey, 0)
+        val actualTotalShowCount: Int = CommonPref.getInstance().getInt(totalShowCountKey, 0)
+        val actualDayShowCount: Int = CommonPref.getInstance().getInt(dayShowCountKey, 0)
         MLog.info(logTag, "canStartWatchLiveTiming, mLastInteractiveType = $lastInteractiveType mIsGiftFinish = $giftFinished")
         // 有过交互
         if (lastInteractiveType != null) {
@@ -188,7 +188,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
         val currentTimeMillis = System.currentTimeMillis()
         // With no stamp stored the default 0 is used, so the first check counts as a different
         // day.
-        return TimeUtils.isSameDay(CommonPref.instance().getLong(showCountTimeKey, 0L), currentTimeMillis)
+        return TimeUtils.isSameDay(CommonPref.getInstance().getLong(showCountTimeKey, 0L), currentTimeMillis)
     }
 
     private fun showLiveInteractionGiftTips() {
@@ -265,15 +265,15 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
      * 5.
      */
     override fun startInteraction() {
-        var currentDayShowCount: Int = CommonPref.instance().getInt(dayShowCountKey, 0)
+        var currentDayShowCount: Int = CommonPref.getInstance().getInt(dayShowCountKey, 0)
         if (!isSameDay()) { // 计算次数时，如果不在同一天
             MLog.info(logTag, "saveShowTipsCount, not sameDay, so reset currentDayShowCount")
-            CommonPref.instance().putLong(showCountTimeKey, System.currentTimeMillis())
+            CommonPref.getInstance().putLong(showCountTimeKey, System.currentTimeMillis())
             currentDayShowCount = 0
         }
-        CommonPref.instance().putInt(dayShowCountKey, ++currentDayShowCount)
-        val currentTotalShowCount: Int = CommonPref.instance().getInt(totalShowCountKey, 0)
-        CommonPref.instance().putInt(totalShowCountKey, currentTotalShowCount + 1)
+        CommonPref.getInstance().putInt(dayShowCountKey, ++currentDayShowCount)
+        val currentTotalShowCount: Int = CommonPref.getInstance().getInt(totalShowCountKey, 0)
+        CommonPref.getInstance().putInt(totalShowCountKey, currentTotalShowCount + 1)
         MLog.info(logTag, "saveShowTipsCount, currentDayShowCount = $currentDayShowCount, totalShowCount = ${currentTotalShowCount + 1}")
     }
 
@@ -323,7 +323,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
         val curTimeStr = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
         val interactiveName = lastInteractiveType?.name
         MLog.info(logTag, "saveLastInteractive curTimeStr = $curTimeStr interactiveName = $interactiveName")
-        CommonPref.instance().putString(lastInteractiveTypeKey + curTimeStr, interactiveName)
+        CommonPref.getInstance().putString(lastInteractiveTypeKey + curTimeStr, interactiveName)
         cancelWatchLiveTiming()
     }
 
@@ -384,7 +384,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
             if (PK_GIFT_KEY == id) {
                 lastInteractiveType = InteractiveType.TYPE_INTERACTIVE_GIFT
                 val curTimeStr = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
-                CommonPref.instance().putString(lastInteractiveTypeKey + curTimeStr, lastInteractiveType?.name)
+                CommonPref.getInstance().putString(lastInteractiveTypeKey + curTimeStr, lastInteractiveType?.name)
             }
         }
     }

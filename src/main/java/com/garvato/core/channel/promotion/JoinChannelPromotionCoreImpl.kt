@@ -108,7 +108,7 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
             // interaction no longer blocks.
             val day = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
             val tempLastInteractiveType =
-                CommonPref.instance().getString("KEY_LAST_INTERACTIVE_TYPE${day}")
+                CommonPref.getInstance().getString("KEY_LAST_INTERACTIVE_TYPE${day}")
             MLog.info(TAG, "canStartWatchLiveTiming, tempLastInteractiveType = $tempLastInteractiveType")
             lastInteractiveType = if (TextUtils.isEmpty(tempLastInteractiveType)) null
             else InteractiveType.valueOf(tempLastInteractiveType)
@@ -120,8 +120,8 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
         if (lastInteractiveType != null) return false
         val serverConfigTotalShowCount = quantificationCfg.presentPopupTotalCnt
         val serverConfigDayShowCount = quantificationCfg.presentPopupDayCnt
-        val actualTotalShowCount = CommonPref.instance().getInt("KEY_PROMOTION_TRIGGER_TOTAL_COUNT", 0)
-        val actualDayShowCount = CommonPref.instance().getInt("KEY_PROMOTION_TRIGGER_COUNT", 0)
+        val actualTotalShowCount = CommonPref.getInstance().getInt("KEY_PROMOTION_TRIGGER_TOTAL_COUNT", 0)
+        val actualDayShowCount = CommonPref.getInstance().getInt("KEY_PROMOTION_TRIGGER_COUNT", 0)
 
         MLog.info(
             TAG,
@@ -146,7 +146,7 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
      * nothing was ever saved.
      */
     private fun isSameDay(): Boolean {
-        val lastSaveTime = CommonPref.instance()
+        val lastSaveTime = CommonPref.getInstance()
             .getLong("PROMOTION_TRIGGER_COUNT_TIME_MILLS", 0L)
         val current = System.currentTimeMillis()
         val lastSaveTimeCalendar = Calendar.getInstance()
@@ -164,17 +164,17 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
      */
     private fun saveShowTipsCount() {
         var currentDayShowCount =
-            CommonPref.instance().getInt("KEY_PROMOTION_TRIGGER_COUNT", 0)
+            CommonPref.getInstance().getInt("KEY_PROMOTION_TRIGGER_COUNT", 0)
         if (!isSameDay()) {
             MLog.info(TAG, "saveShowTipsCount, not sameDay, so reset currentDayShowCount")
-            CommonPref.instance()
+            CommonPref.getInstance()
                 .putLong("PROMOTION_TRIGGER_COUNT_TIME_MILLS", System.currentTimeMillis())
             currentDayShowCount = 0
         }
-        CommonPref.instance().putInt("KEY_PROMOTION_TRIGGER_COUNT", ++currentDayShowCount)
+        CommonPref.getInstance().putInt("KEY_PROMOTION_TRIGGER_COUNT", ++currentDayShowCount)
 
-        var totalShowCount = CommonPref.instance().getInt("KEY_PROMOTION_TRIGGER_TOTAL_COUNT", 0)
-        CommonPref.instance().putInt("KEY_PROMOTION_TRIGGER_TOTAL_COUNT", ++totalShowCount)
+        var totalShowCount = CommonPref.getInstance().getInt("KEY_PROMOTION_TRIGGER_TOTAL_COUNT", 0)
+        CommonPref.getInstance().putInt("KEY_PROMOTION_TRIGGER_TOTAL_COUNT", ++totalShowCount)
 
         MLog.info(
             TAG,
@@ -190,9 +190,9 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
     private fun processInteractiveLogic(interactiveType: InteractiveType) {
         MLog.info(TAG, "processInteractiveLogic called, interactiveType = $interactiveType")
         val day = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
-        CommonPref.instance()
+        CommonPref.getInstance()
             .putString("KEY_LAST_INTERACTIVE_TYPE${day}", interactiveType.name)
-        CommonPref.instance().putBoolean(
+        CommonPref.getInstance().putBoolean(
             "sp_have_interaction",
             true
         )

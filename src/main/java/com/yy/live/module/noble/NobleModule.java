@@ -688,11 +688,11 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
                         mToast.show();
                         // Red-dot preference keys are prefixed with the current uid, so each
                         // account keeps its own dot.
-                        CommonPref.instance().putBoolean(LoginUtil.getCurrentUid() + "MarquireGiftIconRedDotKey", true);
+                        CommonPref.getInstance().putBoolean(LoginUtil.getCurrentUid() + "MarquireGiftIconRedDotKey", true);
                     }
 
                     if (mask == 0x11 || mask == 0x10) {
-                        CommonPref.instance().putBoolean(LoginUtil.getCurrentUid() + "MarquisMyNobleButtonRedDotKey", true);
+                        CommonPref.getInstance().putBoolean(LoginUtil.getCurrentUid() + "MarquisMyNobleButtonRedDotKey", true);
                     }
                 }
             } catch (Exception e) {
@@ -713,8 +713,8 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
         stringBuilder.append(LoginUtil.getCurrentUid());
         stringBuilder.append("MarquireGiftIconRedDotKey");
         // Writes only when the dot is set, so clicks with no dot do not touch preferences.
-        if (CommonPref.instance().getBoolean(stringBuilder.toString(), false)) {
-            CommonPref.instance().putBoolean(stringBuilder.toString(), false);
+        if (CommonPref.getInstance().getBoolean(stringBuilder.toString(), false)) {
+            CommonPref.getInstance().putBoolean(stringBuilder.toString(), false);
         }
     }
 

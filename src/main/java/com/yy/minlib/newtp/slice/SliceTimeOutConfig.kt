@@ -17,13 +17,13 @@ object SliceTimeOutConfig {
     var timeOut: Int
         get() {
             if (timeOutSeconds == -1) {
-                timeOutSeconds = CommonPref.instance().getInt(TIMEOUT_KEY, DEFAULT_TIMEOUT_S)
+                timeOutSeconds = CommonPref.getInstance().getInt(TIMEOUT_KEY, DEFAULT_TIMEOUT_S)
             }
             return timeOutSeconds
         }
         set(value) {
             timeOutSeconds = value
-            CommonPref.instance().putInt(TIMEOUT_KEY, value)
+            CommonPref.getInstance().putInt(TIMEOUT_KEY, value)
         }
 
     /**

@@ -15,12 +15,12 @@ class SubscribeFriendRecommendABTest1 : SubscribeFriendRecommendABTest() {
 
     override fun isFriendPushStored(): Boolean {
         // Reads false when the preference was never written.
-        return CommonPref.instance().getBoolean("isOpenFriendPush", false)
+        return CommonPref.getInstance().getBoolean("isOpenFriendPush", false)
     }
 
     override fun setFriendPushOpen(isOpen: Boolean) {
         MLog.info("SubscribeFriendRecommendABTest", "isOpen:$isOpen")
-        CommonPref.instance().putBoolean("isOpenFriendPush", isOpen)
+        CommonPref.getInstance().putBoolean("isOpenFriendPush", isOpen)
     }
 
 

@@ -15,12 +15,12 @@ class SubscribeFriendRecommendABTest2 : SubscribeFriendRecommendABTest() {
 
     override fun isFriendPushStored(): Boolean {
         // Same key as the experiment group, so both read one stored switch.
-        return CommonPref.instance().getBoolean("isOpenFriendPush", false)
+        return CommonPref.getInstance().getBoolean("isOpenFriendPush", false)
     }
 
     override fun setFriendPushOpen(isOpen: Boolean) {
         MLog.info("SubscribeFriendRecommendABTest", "isOpen:$isOpen")
-        CommonPref.instance().putBoolean("isOpenFriendPush", isOpen)
+        CommonPref.getInstance().putBoolean("isOpenFriendPush", isOpen)
     }
 
     override fun getName(): String {

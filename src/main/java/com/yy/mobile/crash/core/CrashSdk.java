@@ -97,14 +97,14 @@ public class CrashSdk {
      * 设置是否可以停止上报
      */
     public static void setCanStopReport(boolean canStopReport) {
-        CommonPref.instance().putBoolean(CAN_STOP_REPORT_KEY, canStopReport);
+        CommonPref.getInstance().putBoolean(CAN_STOP_REPORT_KEY, canStopReport);
     }
 
     public static final String CAN_STOP_REPORT_KEY = "yy_can_stop_crash_report";
 
     public static boolean canStopReport() {
         // The default is true, so stopReport works until setCanStopReport(false) has been stored.
-        boolean canStopReport = CommonPref.instance().getBoolean(CAN_STOP_REPORT_KEY, true);
+        boolean canStopReport = CommonPref.getInstance().getBoolean(CAN_STOP_REPORT_KEY, true);
         MLog.info(TAG, "canStopReport:" + canStopReport);
         return canStopReport;
     }

@@ -81,7 +81,7 @@ public class CrashSdkHelper {
             }
             // The memory hook runs only on debuggable builds, and only after this preference has
             // been set to true. It defaults to false.
-            boolean isOpenHookMem = CommonPref.instance().getBoolean("bd_test_hook_memory_open", false);
+            boolean isOpenHookMem = CommonPref.getInstance().getBoolean("bd_test_hook_memory_open", false);
             Log.i(TAG, "isOpenHookMem:" + isOpenHookMem);
 
             if (BasicConfig.getInstance().isDebuggable() && isOpenHookMem) {

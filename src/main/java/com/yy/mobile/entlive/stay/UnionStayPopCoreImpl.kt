@@ -54,7 +54,7 @@ class UnionStayPopCoreImpl : AbstractBaseCore(), IStayPopCore {
     }
 
     private fun isIntervalElapsed(days: Int): Boolean {
-        val lastShowTime = CommonPref.instance().getLong(LAST_SHOW_TIME_KEY, 0L)
+        val lastShowTime = CommonPref.getInstance().getLong(LAST_SHOW_TIME_KEY, 0L)
         //未曾展示过
         if (lastShowTime == 0L) return true
 
@@ -82,7 +82,7 @@ class UnionStayPopCoreImpl : AbstractBaseCore(), IStayPopCore {
      * 0) 距上次展示已满3个自然日
      */
     override fun isShowing(): Boolean {
-        val pref = CommonPref.instance()
+        val pref = CommonPref.getInstance()
         //3) 正常退出点击次数大于1次
         val clickExitRoomNum = pref.getInt("sp_key_click_exit_room", -1)
         // A missing key reads as -1, so at least two exit clicks are needed.

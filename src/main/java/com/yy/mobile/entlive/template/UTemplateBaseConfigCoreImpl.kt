@@ -43,7 +43,7 @@ class UTemplateBaseConfigCoreImpl : AbstractBaseCore(), IUTemplateBaseConfigCore
                 MLog.info(TAG, "cancel featureid = $featureId is true")
                 featureId = -1
             }
-            CommonPref.instance().putBoolean("isUnionbaseTemplate", false) //重置标志位
+            CommonPref.getInstance().putBoolean("isUnionbaseTemplate", false) //重置标志位
             RxBus.getDefault().post(UnionTemplateChangeEvent(false)) //通知模板已移除
         }
     }
@@ -65,7 +65,7 @@ class UTemplateBaseConfigCoreImpl : AbstractBaseCore(), IUTemplateBaseConfigCore
                     "com.yy.live.livetemplate.LiveComponent", "UnionBaseTemplateDiff")
             // Only a found module sets the flag and posts true; otherwise featureId stays -1.
             if (featureId > -1) {
-                CommonPref.instance().putBoolean("isUnionbaseTemplate", true)
+                CommonPref.getInstance().putBoolean("isUnionbaseTemplate", true)
                 RxBus.getDefault().post(UnionTemplateChangeEvent(true))
             }
         } else {

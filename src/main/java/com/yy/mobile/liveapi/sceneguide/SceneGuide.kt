@@ -124,7 +124,7 @@ class SceneGuide private constructor() : EventCompat {
      * attendance bubble back.
      */
     fun showAttendancePopIfReady() {
-        val attendanceSharedPop = CommonPref.instance().getBoolean("attendance_pop", false)
+        val attendanceSharedPop = CommonPref.getInstance().getBoolean("attendance_pop", false)
         MLog.info(tag, "isShowAudiencePop isReadyShowAudiencePop: $readyShowAudiencePop attendanceSharedPop: $attendanceSharedPop")
         if (readyShowAudiencePop && !attendanceSharedPop) {
             RxBus.getDefault().post(ShowBubbleGuideEvent(GuideScene.ATTENDANCE))
@@ -141,7 +141,7 @@ class SceneGuide private constructor() : EventCompat {
             MLog.info(tag, "isShowStickerPop SwitchOpen is close")
             return false
         }
-        val stickerPopShared = CommonPref.instance().getBoolean("sticker_pop", false)
+        val stickerPopShared = CommonPref.getInstance().getBoolean("sticker_pop", false)
         if (stickerPopShared) {
             MLog.info(tag, "isShowStickerPop displayed return")
             return false
@@ -175,13 +175,13 @@ class SceneGuide private constructor() : EventCompat {
         // "attendance_pop" pref and once per session.
         val liveCore = CoreFactory.getCore(IMobileLiveCore::class.java)
         val isOnLive = liveCore.isConnected
-        val attendanceShared = CommonPref.instance().getBoolean("attendance", false)
-        val attendanceSharedPop = CommonPref.instance().getBoolean("attendance_pop", false)
+        val attendanceShared = CommonPref.getInstance().getBoolean("attendance", false)
+        val attendanceSharedPop = CommonPref.getInstance().getBoolean("attendance_pop", false)
         MLog.info(tag, "audienceEnterTip isOnLive: $isOnLive firstEnterShared: $attendanceShared " +
                 "attendanceSharedPop: $attendanceSharedPop audienceEnterPop $audienceEnterPopShown " +
                 "isShowGuardPop: ${guardPopShown}")
         if (!attendanceShared && isOnLive) {
-            CommonPref.instance().putBoolean("attendance", true)
+            CommonPref.getInstance().putBoolean("attendance", true)
             FuncGuideStatisticUtil.reportFourthEvent(GuideScene.ATTENDANCE.ordinal)
             // 发送行为引导消息
             sendEnterTextTip("口播欢迎语留住刚进场的游客吧！还可以使用【场控助手】功能定制自动进场欢迎语~（左下角第一个入口内）")
@@ -201,12 +201,12 @@ class SceneGuide private constructor() : EventCompat {
     fun showAttentionAnchorTip() {
         val liveCore = CoreFactory.getCore(IMobileLiveCore::class.java)
         val isOnLive = liveCore.isConnected
-        val attentionShared = CommonPref.instance().getBoolean("attention", false)
+        val attentionShared = CommonPref.getInstance().getBoolean("attention", false)
         MLog.info(tag, "attentionAnchor isOnLive $isOnLive attentionShared: $attentionShared")
         // The pref is written before the tip is sent, so a failure while sending still counts the
         // tip as done.
         if (!attentionShared && isOnLive) {
-            CommonPref.instance().putBoolean("attention", true)
+            CommonPref.getInstance().putBoolean("attention", true)
             FuncGuideStatisticUtil.reportFourthEvent(GuideScene.ATTENTION.ordinal)
             sendEnterTextTip("恭喜你获得第一个粉丝，口播感谢关注吧！不时引导游客关注和分享直播间，可以帮助你积攒人气呢！")
         }
@@ -235,13 +235,13 @@ class SceneGuide private constructor() : EventCompat {
         val isSelf = uid == toUid
         val liveCore = CoreFactory.getCore(IMobileLiveCore::class.java)
         val isOnLive = liveCore.isConnected
-        val receivedGiftShared = CommonPref.instance().getBoolean("receivedgift", false)
-        val receivedGiftSharedPop = CommonPref.instance().getBoolean("receivedgift_pop", false)
+        val receivedGiftShared = CommonPref.getInstance().getBoolean("receivedgift", false)
+        val receivedGiftSharedPop = CommonPref.getInstance().getBoolean("receivedgift_pop", false)
         MLog.info(tag, "onGiftNotify isOnLive $isOnLive receivedGiftShared: $receivedGiftShared uid: $uid toUid: $toUid " +
                 "receivedGiftSharedPop: $receivedGiftSharedPop isReceivedGiftPop: $receivedGiftPopShown")
         // Only gifts addressed to the logged-in user count, and only while live.
         if (!receivedGiftShared && isSelf && isOnLive) {
-            CommonPref.instance().putBoolean("receivedgift", true)
+            CommonPref.getInstance().putBoolean("receivedgift", true)
             FuncGuideStatisticUtil.reportFourthEvent(GuideScene.RECEIVED_GIFT.ordinal)
             sendEnterTextTip("祝贺你收到第一个礼物，口播答谢鼓励一下！直播间【场控助手】也支持答谢语定制~（左下角第一个入口内）")
         }
@@ -260,8 +260,8 @@ class SceneGuide private constructor() : EventCompat {
             EnterGuide.setHasLive(true)
             val liveCore = CoreFactory.getCore(IMobileLiveCore::class.java)
             val isOnLive = liveCore.isConnected
-            val onLiveTimeShared = CommonPref.instance().getBoolean("onlivetime", false)
-            val onLiveTimeSharedPop = CommonPref.instance().getBoolean("onlivetime_pop", false)
+            val onLiveTimeShared = CommonPref.getInstance().getBoolean("onlivetime", false)
+            val onLiveTimeSharedPop = CommonPref.getInstance().getBoolean("onlivetime_pop", false)
             MLog.info(tag, "onVideoPublishStatus isOnLive: $isOnLive onLiveTimeShared: $onLiveTimeShared onLiveTimeSharedPoP: $onLiveTimeSharedPop")
             // 开播5分钟，发送行为引导
             if (!onLiveTimeShared && isOnLive && onLiveTimeDisposable == null) {
@@ -271,7 +271,7 @@ class SceneGuide private constructor() : EventCompat {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // 上线5分钟，功能开通
-                            CommonPref.instance().putBoolean("onlivetime", true)
+                            CommonPref.getInstance().putBoolean("onlivetime", true)
                             FuncGuideStatisticUtil.reportFourthEvent(GuideScene.ON_LIVE_TIME.ordinal)
                             sendEnterTextTip("每次开播超过30分钟，更有可能拿到推荐位！不知道该播什么？点击左下角第二个入口，探索更多趣味互动玩法~")
                             // This uses the pref value read when the timer was scheduled, not when

@@ -15,7 +15,7 @@ class UnionCameraApiDivImpl : ICameraApiDiversity {
      */
     override fun isCamera2Api(): Boolean {
         // Pick the camera whose facing matches the saved preference (front by default)
-        var isFront = CommonPref.instance().getBoolean("camera_facing", true)
+        var isFront = CommonPref.getInstance().getBoolean("camera_facing", true)
         var cameraId = -1
         try {
             val cameraInfo = Camera.CameraInfo()

@@ -105,13 +105,13 @@ object RuleManager : EventCompat {
                             bubbleStandards = config.data.bubbleStandards
                             // The raw response is cached so a later failed request can fall back
                             // to the last good config.
-                            CommonPref.instance().putString("key_of_bubble_config", response)
+                            CommonPref.getInstance().putString("key_of_bubble_config", response)
                         }
                     }
                 },
                 object : ResponseErrorListener {
                     override fun onErrorResponse(e: RequestError) {
-                        val cacheConfig = CommonPref.instance().getString("key_of_bubble_config")
+                        val cacheConfig = CommonPref.getInstance().getString("key_of_bubble_config")
                         if (!FP.empty(cacheConfig)) {
                             val config = Gson().fromJson(cacheConfig, BubbleConfig::class.java)
                             if (config.code == 0) {

@@ -41,10 +41,10 @@ object UnionFollowWrapper {
     fun incrementDayCount() {
         val cur = Calendar.getInstance()
         val today = cur.get(Calendar.DAY_OF_YEAR)
-        var recordLimit = CommonPref.instance().getInt(String.format("%s_%d", dayCountLimitKey, today), 0)
+        var recordLimit = CommonPref.getInstance().getInt(String.format("%s_%d", dayCountLimitKey, today), 0)
         recordLimit += 1
         MLog.info(TAG, "recordLimit => $recordLimit")
-        CommonPref.instance().putInt(String.format("%s_%d", dayCountLimitKey, today), recordLimit)
+        CommonPref.getInstance().putInt(String.format("%s_%d", dayCountLimitKey, today), recordLimit)
     }
 
     /**
@@ -57,7 +57,7 @@ object UnionFollowWrapper {
         }
 
         val configData = ICoreManagerBase.getCore(IFollowGuideCore::class.java)?.configData
-        var dayLimit = CommonPref.instance().getInt(dayLimitKey, 0)
+        var dayLimit = CommonPref.getInstance().getInt(dayLimitKey, 0)
         val configDayLimit = configData?.dayLimit ?: 0
 
         // isHintShownToday is false only on the first call of a day, so dayLimit rises at most
@@ -65,7 +65,7 @@ object UnionFollowWrapper {
         if (!isHintShownToday()) {
             dayLimit += 1
             MLog.info(TAG, "dayLimit => $dayLimit")
-            CommonPref.instance().putInt(dayLimitKey, dayLimit)
+            CommonPref.getInstance().putInt(dayLimitKey, dayLimit)
         }
 
         // With dayLimit 3 from config, the fourth distinct day and later return false; with no
@@ -76,7 +76,7 @@ object UnionFollowWrapper {
 
         val cur = Calendar.getInstance()
         val today = cur.get(Calendar.DAY_OF_YEAR)
-        val recordLimit = CommonPref.instance().getInt(String.format("%s_%d", dayCountLimitKey, today), 0)
+        val recordLimit = CommonPref.getInstance().getInt(String.format("%s_%d", dayCountLimitKey, today), 0)
         MLog.info(TAG, "showCountInLimit recordLimit = $recordLimit")
         // -1 means no per-day cap; null config is not -1 and falls to a cap of 0.
         if (configData?.dayCountLimit != -1) {
@@ -95,7 +95,7 @@ object UnionFollowWrapper {
      * per new day.
      */
     private fun isHintShownToday(): Boolean {
-        var followHintCurDate = CommonPref.instance().getInt("union_follow_hint_cur_day", 0)
+        var followHintCurDate = CommonPref.getInstance().getInt("union_follow_hint_cur_day", 0)
         val cur = Calendar.getInstance()
         val endCal = cur.get(Calendar.DAY_OF_YEAR)
         //grab pref:union_follow_hint_cur_day's date and compare with today
@@ -103,7 +103,7 @@ object UnionFollowWrapper {
         return if (followHintCurDate != endCal) {
             //grab pref:union_follow_hint_cur_day is not today ,set pref:union_follow_hint_cur_day to today
             followHintCurDate = endCal
-            CommonPref.instance().putInt("union_follow_hint_cur_day", followHintCurDate)
+            CommonPref.getInstance().putInt("union_follow_hint_cur_day", followHintCurDate)
             false
         } else {
             // grab pref:union_follow_hint_cur_day is today , rehint is not allowed

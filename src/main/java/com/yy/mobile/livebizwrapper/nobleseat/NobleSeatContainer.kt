@@ -110,7 +110,7 @@ class NobleSeatContainer : FrameLayout {
 
     private fun readUnionbaseTemplateFlag(): Boolean {
         // Falls back to false when the pref instance is null or the key is unset.
-        return CommonPref.instance()?.getBoolean("isUnionbaseTemplate", false) ?: false
+        return CommonPref.getInstance()?.getBoolean("isUnionbaseTemplate", false) ?: false
     }
 
     fun hideHeaderView() {

@@ -125,9 +125,9 @@ public class SensitiveWordsCoreImpl extends AbstractBaseCore implements ISensiti
                 String financeKWorldUrl = json.optString("financeKWord");
                 if (FP.isNullOrEmpty(financeKWorldUrl)) {
                     // 使用之前的保存地址
-                    financeKWorldUrl = CommonPref.instance().getString(PREF_KEY_FINANCE_KWORD_LIST_URL, DEFAULT_FINANCE_KWORD_LIST_URL);
+                    financeKWorldUrl = CommonPref.getInstance().getString(PREF_KEY_FINANCE_KWORD_LIST_URL, DEFAULT_FINANCE_KWORD_LIST_URL);
                 } else {
-                    CommonPref.instance().putString(PREF_KEY_FINANCE_KWORD_LIST_URL, financeKWorldUrl);
+                    CommonPref.getInstance().putString(PREF_KEY_FINANCE_KWORD_LIST_URL, financeKWorldUrl);
                 }
                 queryFinanceSensitiveWords(financeKWorldUrl);
             } catch (Throwable e) {
@@ -238,7 +238,7 @@ public class SensitiveWordsCoreImpl extends AbstractBaseCore implements ISensiti
                     public void onErrorResponse(RequestError error) {
                         MLog.error(TAG, "queryFinanceSensitiveWords, onErrorResponse:" + error);
                         // 查询失败了，查询之前保存的算了吧
-                        String savedFinanceKWorldUrl = CommonPref.instance().getString(PREF_KEY_FINANCE_KWORD_LIST_URL, DEFAULT_FINANCE_KWORD_LIST_URL);
+                        String savedFinanceKWorldUrl = CommonPref.getInstance().getString(PREF_KEY_FINANCE_KWORD_LIST_URL, DEFAULT_FINANCE_KWORD_LIST_URL);
                         // Retries once with the stored URL. The equality check stops the retry
                         // when the stored URL is the one that just failed, so failures do not
                         // loop.
@@ -327,7 +327,7 @@ public class SensitiveWordsCoreImpl extends AbstractBaseCore implements ISensiti
      */
     private void useDefaultSensitiveWordUrl() {
         MLog.info(TAG, "onGetSensitiveWordFailed");
-        String financeKWorldUrl = CommonPref.instance().getString(PREF_KEY_FINANCE_KWORD_LIST_URL, DEFAULT_FINANCE_KWORD_LIST_URL);
+        String financeKWorldUrl = CommonPref.getInstance().getString(PREF_KEY_FINANCE_KWORD_LIST_URL, DEFAULT_FINANCE_KWORD_LIST_URL);
         queryFinanceSensitiveWords(financeKWorldUrl);
     }
 

@@ -469,7 +469,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
     intent.putExtra("programId", programId);
     intent.putExtra("screenShootUrl", "");
     // With no stored preference, the front camera is used.
-    intent.putExtra("isCameraFront", CommonPref.instance().getBoolean("camera_facing", true));
+    intent.putExtra("isCameraFront", CommonPref.getInstance().getBoolean("camera_facing", true));
     intent.putExtra("channelType", channelType);
     if (contextRef != null && contextRef.get() != null) {
       final Activity activity = (Activity) contextRef.get();

@@ -556,7 +556,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
                 return;
             }
         }
-        boolean enabled = CommonPref.instance().getBoolean("shareed_pref_name_danmu_enabled", true);
+        boolean enabled = CommonPref.getInstance().getBoolean("shareed_pref_name_danmu_enabled", true);
         MLog.info(TAG, "enabled = " + enabled);
         PluginBus.INSTANCE.get().post(new IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(enabled));
         LiveDanMuUtil.getInstance().setDanmuEnabled(enabled);

@@ -82,7 +82,7 @@ class BottomBubbleTipsController() : AbstractViewController() {
     private fun persistShownDate(tipsEvent: BottomBubbleTipsEvent?, date: String) {
         tipsEvent ?: return
         // Key is "BUBBLE_TIP_SHOW" + tip name, and the value is a yyyy-MM-dd day string.
-        CommonPref.instance()?.putString(showKeyPrefix + tipsEvent.name, date)
+        CommonPref.getInstance()?.putString(showKeyPrefix + tipsEvent.name, date)
     }
 
     /**
@@ -103,7 +103,7 @@ class BottomBubbleTipsController() : AbstractViewController() {
         val date = dateFormat.format(Date())
         if (tipsEvent != null) {
             // Each tip is shown at most once per day
-            if (date != CommonPref.instance()!!.getString(showKeyPrefix + tipsEvent.name, "")) {
+            if (date != CommonPref.getInstance()!!.getString(showKeyPrefix + tipsEvent.name, "")) {
                 MLog.info(TAG, "initData showTips")
                 scheduleTips(tipsEvent, date)
             }
@@ -195,7 +195,7 @@ class BottomBubbleTipsController() : AbstractViewController() {
         )
         val date = dateFormat.format(Date())
         if (tipsEvent != null) {
-            if (date != CommonPref.instance()!!.getString(showKeyPrefix + tipsEvent.name, "")) {
+            if (date != CommonPref.getInstance()!!.getString(showKeyPrefix + tipsEvent.name, "")) {
                 MLog.info(TAG, "BusEvent showTips")
                 scheduleTips(tipsEvent, date)
             }

@@ -46,11 +46,11 @@ public class DiscoveryRedDotUtil extends EmptyEventCompat {
     }
 
     public void setRedDotTimes(int times) {
-        CommonPref.instance().putInt(RED_DOT_TIMES_KEY, times);
+        CommonPref.getInstance().putInt(RED_DOT_TIMES_KEY, times);
     }
 
     public void setAppRedDotCount(int count) {
-        CommonPref.instance().putInt(APP_RED_DOT_COUNT_KEY, count);
+        CommonPref.getInstance().putInt(APP_RED_DOT_COUNT_KEY, count);
     }
 
     public void setCount(int count) {
@@ -61,11 +61,11 @@ public class DiscoveryRedDotUtil extends EmptyEventCompat {
      * Returns 0 when nothing was ever stored; getAppRedDotCount behaves the same.
      */
     public int getRedDotTimes() {
-        return CommonPref.instance().getInt(RED_DOT_TIMES_KEY, 0);
+        return CommonPref.getInstance().getInt(RED_DOT_TIMES_KEY, 0);
     }
 
     public int getAppRedDotCount() {
-        return CommonPref.instance().getInt(APP_RED_DOT_COUNT_KEY, 0);
+        return CommonPref.getInstance().getInt(APP_RED_DOT_COUNT_KEY, 0);
     }
 
     public int getCount() {

@@ -17,11 +17,11 @@ public class RefreshTimer {
     }
 
     public static long getLastNotifyTime() {
-        return CommonPref.instance().getLong(NOTIFY_INTERVAL_TIMER_KEY, 0L);
+        return CommonPref.getInstance().getLong(NOTIFY_INTERVAL_TIMER_KEY, 0L);
     }
 
     public static boolean getMainActivityStatus() {
-        return CommonPref.instance().getBoolean(MAIN_ACTIVITY_STATUS_KEY, true);
+        return CommonPref.getInstance().getBoolean(MAIN_ACTIVITY_STATUS_KEY, true);
     }
 
     /**
@@ -33,13 +33,13 @@ public class RefreshTimer {
     }
 
     public static void setLastNotifyTime(long time) {
-        CommonPref.instance().putLong(NOTIFY_INTERVAL_TIMER_KEY, time);
+        CommonPref.getInstance().putLong(NOTIFY_INTERVAL_TIMER_KEY, time);
     }
 
     /**
      * A null status throws NullPointerException when unboxed.
      */
     public static void setMainActivityStatus(Boolean status) {
-        CommonPref.instance().putBoolean(MAIN_ACTIVITY_STATUS_KEY, status.booleanValue());
+        CommonPref.getInstance().putBoolean(MAIN_ACTIVITY_STATUS_KEY, status.booleanValue());
     }
 }

@@ -10,11 +10,11 @@ object LoginPrivacyStateUtils {
      * Every LoginPrivacyType reads and writes the same key.
      */
     fun setCommonState(type: LoginPrivacyType, value: Boolean) {
-        CommonPref.instance().setBoolean(COMMON_STATE_KEY, value)
+        CommonPref.getInstance().setBoolean(COMMON_STATE_KEY, value)
     }
 
     fun getCommonState(type: LoginPrivacyType): Boolean {
         // Returns false when the state was never stored.
-        return CommonPref.instance().getBoolean(COMMON_STATE_KEY, false)
+        return CommonPref.getInstance().getBoolean(COMMON_STATE_KEY, false)
     }
 }

@@ -468,7 +468,7 @@ public class MagicCrystalBallController extends RxViewController {
     }
 
     private void saveCachePath(@Nonnull String url, @Nonnull String path) {
-        CommonPref.instance().putString(url, path);
+        CommonPref.getInstance().putString(url, path);
     }
 
     private String getCachedY2aPath(@Nonnull String url) {
@@ -486,7 +486,7 @@ public class MagicCrystalBallController extends RxViewController {
 
     @Nonnull
     private String readCachedPathPref(@Nonnull String url) {
-        String cachePath = CommonPref.instance().getString(url);
+        String cachePath = CommonPref.getInstance().getString(url);
         // Never returns null, so new File(...) in getCachedY2aPath always gets a non-null
         // argument.
         return cachePath == null ? "" : cachePath;

@@ -58,6 +58,6 @@ public class InterativeShareTipInterceptor extends OnlyOnceInterceptor implement
      * Writes the same key getPrefKey returns.
      */
     public static void saveShowTipFlag(boolean isShown) {
-        CommonPref.instance().putBoolean(SHOW_SHARE_TIP_PREF_KEY, isShown);
+        CommonPref.getInstance().putBoolean(SHOW_SHARE_TIP_PREF_KEY, isShown);
     }
 }

@@ -298,7 +298,7 @@ public class SettingActivity extends BaseDarkModeActivity {
             invisibleLoginLayout.setVisibility(View.GONE);
         } else {
             invisibleLoginLayout.setVisibility(View.VISIBLE);
-            boolean isOn = CommonPref.instance().getBoolean(INVISIBLE_LOGIN_SETTING_KEY,false);
+            boolean isOn = CommonPref.getInstance().getBoolean(INVISIBLE_LOGIN_SETTING_KEY,false);
             Switch interestingSwitch = (Switch) findViewById(R.id.switch_setting_chat_invisible);
             // The stored value is applied before the listener is attached, so restoring it does
             // not trigger a write back.
@@ -680,9 +680,9 @@ public class SettingActivity extends BaseDarkModeActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                CommonPref.instance().putBoolean(INVISIBLE_LOGIN_SETTING_KEY,true);
+                CommonPref.getInstance().putBoolean(INVISIBLE_LOGIN_SETTING_KEY,true);
             } else {
-                CommonPref.instance().putBoolean(INVISIBLE_LOGIN_SETTING_KEY,false);
+                CommonPref.getInstance().putBoolean(INVISIBLE_LOGIN_SETTING_KEY,false);
             }
         }
     };

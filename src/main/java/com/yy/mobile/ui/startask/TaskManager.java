@@ -272,9 +272,9 @@ public class TaskManager extends EmptyEventCompat implements AbsTaskManager {
         // -1 means no combo. A level of 0 still counts, stores a 0 count and queues the weak
         // effect.
         if (CoreFactory.getCore(ICavalierCore.class).getComboLevel() > -1) {
-            CommonPref.instance().putBoolean(redDotTagKey, true);
+            CommonPref.getInstance().putBoolean(redDotTagKey, true);
             diamondCount = CoreFactory.getCore(ICavalierCore.class).getComboLevel();
-            CommonPref.instance().putInt(diamondCountTagKey, diamondCount);
+            CommonPref.getInstance().putInt(diamondCountTagKey, diamondCount);
             CoreFactory.getCore(ICavalierCore.class).resetCavalier();
             weakEffectPending = true;
         }
@@ -300,8 +300,8 @@ public class TaskManager extends EmptyEventCompat implements AbsTaskManager {
         if (!paused) {
             switch (hintType) {
                 case hintTypeOne:
-                    CommonPref.instance().putBoolean(redDotTagKey, true);
-                    CommonPref.instance().putInt(diamondCountTagKey, count);
+                    CommonPref.getInstance().putBoolean(redDotTagKey, true);
+                    CommonPref.getInstance().putInt(diamondCountTagKey, count);
 
                     // On the Me or live index tab the strong animation is deferred through
                     // weakEffectPending. On other tabs it plays now.
@@ -390,8 +390,8 @@ public class TaskManager extends EmptyEventCompat implements AbsTaskManager {
             MLog.debug(TAG, "wwd TaskManager getAppStartReward()");
         }
         RxBus.getDefault().post(new ICavalierClient_redDotTaskReward_EventArgs(0));
-        CommonPref.instance().putBoolean(redDotTagKey, false);
-        CommonPref.instance().putInt(diamondCountTagKey, 0);
+        CommonPref.getInstance().putBoolean(redDotTagKey, false);
+        CommonPref.getInstance().putInt(diamondCountTagKey, 0);
 
         String cavalierTxt = CoreFactory.getCore(ICavalierCore.class).getCavalierText();
         String url = EntIdentity.firstLoginTaskUrl + "?dateStr=" + cavalierTxt;

@@ -69,9 +69,9 @@ public class PluginConfigManager extends EmptyEventCompat {
         onEventBind();
         CoreFactory.getCore(ILocalTemplateCore.class).clear();
 
-        cachedConfig = CommonPref.instance().getString(KEY_PLUGIN_CONFIG, null);
+        cachedConfig = CommonPref.getInstance().getString(KEY_PLUGIN_CONFIG, null);
         if (!StringUtils.isEmpty(cachedConfig)) {
-            CommonPref.instance().putString(KEY_PLUGIN_CONFIG, "");
+            CommonPref.getInstance().putString(KEY_PLUGIN_CONFIG, "");
         }
     }
 
@@ -310,7 +310,7 @@ public class PluginConfigManager extends EmptyEventCompat {
     private PluginConfigInfo.BasePluginConfigInfo getDebugChannelPlugin(long sid, long ssid) {
         PluginConfigInfo.BasePluginConfigInfo clientConfig = null;
         if (BasicConfig.getInstance().isDebuggable()) {
-            String sidssid = CommonPref.instance().getString("Env_Setting_ChannelTmp");
+            String sidssid = CommonPref.getInstance().getString("Env_Setting_ChannelTmp");
             if (TextUtils.isEmpty(sidssid)) {
                 return null;
             }

@@ -114,12 +114,12 @@ class AnchorInviteView : BasePopupComponent(), EventCompat {
                 noPopupAgain = if (!noPopupAgain) {
                     this.view!!.findViewById<ImageView>(R.id.no_popup_again)
                         .setImageResource(R.drawable.gesture_gift_select)
-                    CommonPref.instance().putBoolean(noPopupAgainKey, true)
+                    CommonPref.getInstance().putBoolean(noPopupAgainKey, true)
                     true
                 } else {
                     this.view!!.findViewById<ImageView>(R.id.no_popup_again)
                         .setImageResource(R.drawable.gesture_gift_unselect)
-                    CommonPref.instance().putBoolean(noPopupAgainKey, false)
+                    CommonPref.getInstance().putBoolean(noPopupAgainKey, false)
                     false
                 }
             }
@@ -278,7 +278,7 @@ class AnchorInviteView : BasePopupComponent(), EventCompat {
         }
 
         // Runs whether or not arguments exist, so the toggle always shows the stored choice.
-        noPopupAgain = CommonPref.instance().getBoolean(noPopupAgainKey, false)
+        noPopupAgain = CommonPref.getInstance().getBoolean(noPopupAgainKey, false)
         if (noPopupAgain) {
             view!!.findViewById<ImageView>(R.id.no_popup_again)
                 .setImageResource(R.drawable.gesture_gift_select)

@@ -17,6 +17,6 @@ abstract class StayRecommendABTest : Kind {
 
     fun recordShowTime() {
         // isIntervalElapsed reads this value for the 3-day gap.
-        CommonPref.instance()?.putLong(UnionStayPopCoreImpl.LAST_SHOW_TIME_KEY, System.currentTimeMillis())
+        CommonPref.getInstance()?.putLong(UnionStayPopCoreImpl.LAST_SHOW_TIME_KEY, System.currentTimeMillis())
     }
 }

@@ -63,9 +63,9 @@ class PublicChatSettingPref: EmptyEventCompat(), IPublicChatConfig {
             // Keys are scoped by the current uid, e.g. uid 123 reads "123_approach". A missing key
             // defaults to "1", so every flag starts shown. Any value other than "1" turns the flag
             // off.
-            val showApproach = CommonPref.instance().getString("${LoginUtil.getCurrentUid()}_approach", "1")
-            val showShare = CommonPref.instance().getString("${LoginUtil.getCurrentUid()}_share", "1")
-            val showFollow = CommonPref.instance().getString("${LoginUtil.getCurrentUid()}_follow", "1")
+            val showApproach = CommonPref.getInstance().getString("${LoginUtil.getCurrentUid()}_approach", "1")
+            val showShare = CommonPref.getInstance().getString("${LoginUtil.getCurrentUid()}_share", "1")
+            val showFollow = CommonPref.getInstance().getString("${LoginUtil.getCurrentUid()}_follow", "1")
 
 
             // Assigned on the io thread. Until the first load finishes, readers see the initial

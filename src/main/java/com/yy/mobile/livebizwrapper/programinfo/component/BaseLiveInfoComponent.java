@@ -289,8 +289,8 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
      */
     private void showFollowGuide() {
         boolean isFollowGuideAB = Kinds.get(NewUserGuide2ABTest.class).isGuideSkipped();
-        boolean isShow = CommonPref.instance().getBoolean("is_follow_show_sp_key", false);
-        boolean isShowGuide = CommonPref.instance().getBoolean("is_follow_sp_key", false);
+        boolean isShow = CommonPref.getInstance().getBoolean("is_follow_show_sp_key", false);
+        boolean isShowGuide = CommonPref.getInstance().getBoolean("is_follow_sp_key", false);
         MLog.infoTagged(TAG, "isShowFollowGuide followGuideAB: %b, isShowFollow: %b, isShowGuide: %b",
                 isFollowGuideAB, isShow, isShowGuide);
         if (!isFollowGuideAB || isShow || !isShowGuide) {
@@ -307,7 +307,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
                 }
             });
             followGuidePopup.showByArrowDirection(followArea, ScreenUtil.getInstance().dpToPx(4), ArrowDirection.TOP);
-            CommonPref.instance().putBoolean("is_follow_show_sp_key", true);
+            CommonPref.getInstance().putBoolean("is_follow_show_sp_key", true);
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("53703", "0012");
 
             // Drops any earlier auto-dismiss timer so only one is pending; the popup closes 5 s
@@ -332,7 +332,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     }
 
     private boolean isUnionbaseTemplate() {
-        return CommonPref.instance().getBoolean("isUnionbaseTemplate", false);
+        return CommonPref.getInstance().getBoolean("isUnionbaseTemplate", false);
     }
 
     /**

@@ -182,8 +182,8 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
      */
     private void showFollowGuide() {
         boolean followGuideAB = Kinds.of(NewUserGuide2ABTest.class).isFollowGuideEnabled();
-        boolean isShowFollow = CommonPref.instance().getBoolean("is_follow_show_sp_key", false);
-        boolean isShowTaskFollow = CommonPref.instance().getBoolean("is_follow_sp_key", false);
+        boolean isShowFollow = CommonPref.getInstance().getBoolean("is_follow_show_sp_key", false);
+        boolean isShowTaskFollow = CommonPref.getInstance().getBoolean("is_follow_sp_key", false);
         MLog.infoFormat(TAG, "isShowFollowGuide followGuideAB: %b, isShowFollow: %b, isShowGuide: %b", followGuideAB, isShowFollow, isShowTaskFollow);
         if (!followGuideAB) {
             return;
@@ -206,7 +206,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
             int offset = ScreenUtil.getInstance().dip2px(4);
             guidePopup.showAtAnchor(followArea, offset, ArrowDirection.TOP);
 
-            CommonPref.instance().putBoolean("is_follow_show_sp_key", true);
+            CommonPref.getInstance().putBoolean("is_follow_show_sp_key", true);
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("53703", "0012");
 
             // Disposes any earlier timer first so only one auto-dismiss is pending. The bubble

@@ -243,7 +243,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     /**
      * Read once at construction; it defaults to true when nothing is saved.
      */
-    public boolean useMirror = CommonPref.instance().getBoolean(PREF_USE_MIRROR, true);
+    public boolean useMirror = CommonPref.getInstance().getBoolean(PREF_USE_MIRROR, true);
     public boolean transcodeRequested = false;
     public LinkedList<Long> virtualUsers = new LinkedList<>();
     public boolean autoRefresh = true;
@@ -1643,7 +1643,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     @Override
     public void setLiveRecording(boolean e) {
         // Saved first so the value is kept for the next construction.
-        CommonPref.instance().putBoolean(PREF_USE_MIRROR, e);
+        CommonPref.getInstance().putBoolean(PREF_USE_MIRROR, e);
         this.useMirror = e;
     }
 

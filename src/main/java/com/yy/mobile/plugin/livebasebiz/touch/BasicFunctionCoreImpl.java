@@ -108,7 +108,7 @@ public class BasicFunctionCoreImpl extends AbstractBaseCore implements IBasicFun
     @Override
     public int getMaxLevel() {
         // This is the count saved by onJoinChannelSuccess. It is 0 until the first counted join.
-        return CommonPref.instance().getInt(JOIN_CHANNEL_SUCCESS_COUNT_KEY, 0);
+        return CommonPref.getInstance().getInt(JOIN_CHANNEL_SUCCESS_COUNT_KEY, 0);
     }
 
     @Override
@@ -594,7 +594,7 @@ public class BasicFunctionCoreImpl extends AbstractBaseCore implements IBasicFun
         // The stored count goes up by one on each counted join, for example 4 becomes 5.
         int getRoomVideoLevel = getMaxLevel() + 1;
         MLog.info(TAG, "joinChannelSuccessCount=" + getRoomVideoLevel);
-        CommonPref.instance().putInt(JOIN_CHANNEL_SUCCESS_COUNT_KEY, getRoomVideoLevel);
+        CommonPref.getInstance().putInt(JOIN_CHANNEL_SUCCESS_COUNT_KEY, getRoomVideoLevel);
     }
 
     public void onLeaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs args) {

@@ -36,7 +36,7 @@ class BubbleCacheAdapter (var context: Context, var list: List<BubbleCacheBean>)
         if (bean.value.isNullOrEmpty()) {
             holder.spKeyInput.setText("")
         } else {
-            holder.spKeyInput.setText(CommonPref.instance().getString(bean.spKey, ""))
+            holder.spKeyInput.setText(CommonPref.getInstance().getString(bean.spKey, ""))
             holder.spKeyInput.setSelection(holder.spKeyInput.text.length)
         }
         holder.clearButton.setOnClickListener {
@@ -48,7 +48,7 @@ class BubbleCacheAdapter (var context: Context, var list: List<BubbleCacheBean>)
             if (!bean.spKey.isNullOrEmpty()) {
                 if (holder.spKeyInput.text.isNotEmpty()) {
                     // 保存键值
-                    CommonPref.instance().putString(bean.spKey, holder.spKeyInput.text.toString())
+                    CommonPref.getInstance().putString(bean.spKey, holder.spKeyInput.text.toString())
                 }
             }
             if (holder.spKeyInput.text.isNullOrEmpty()) {
@@ -70,14 +70,14 @@ class BubbleCacheAdapter (var context: Context, var list: List<BubbleCacheBean>)
             // Text that is not a valid Int, such as "abc" or "3000000000", throws and is caught,
             // so nothing is stored.
             try {
-                CommonPref.instance().putInt(bean.waitTimeKey, value.toInt())
+                CommonPref.getInstance().putInt(bean.waitTimeKey, value.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             SingleToastUtil.showToast("设置时间成功:$value")
         }
         // Shows -1 when no wait time has been saved.
-        val waitTime = CommonPref.instance().getInt(bean.waitTimeKey, -1)
+        val waitTime = CommonPref.getInstance().getInt(bean.waitTimeKey, -1)
         holder.waitTimeInput.setText("$waitTime")
         holder.waitTimeInput.setSelection(holder.waitTimeInput.text.length)
     }

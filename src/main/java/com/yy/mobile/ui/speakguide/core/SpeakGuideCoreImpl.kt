@@ -102,7 +102,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
     private fun loadLocalBubbleData() {
         var spStr = ""
         try {
-            spStr = CommonPref.instance().getString(BUBBLE_DATA_KEY, "")
+            spStr = CommonPref.getInstance().getString(BUBBLE_DATA_KEY, "")
             localCache = Gson().fromJson(spStr, object : TypeToken<HashMap<String, String>>() {}.type)
             // Records saved on another day are discarded, so the click flag and the show count
             // start over each day.
@@ -155,7 +155,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         try {
             // Every save stamps today's date, which loadLocalBubbleData compares against.
             localCache[SAVE_DATE_KEY] = DateUtils.formatDate(Date(), "yyyy-MM-dd")
-            CommonPref.instance().putString(BUBBLE_DATA_KEY, Gson().toJson(localCache))
+            CommonPref.getInstance().putString(BUBBLE_DATA_KEY, Gson().toJson(localCache))
         } catch (e: Exception) {
             MLog.info(LOG_TAG, "saveSpeakBubbleData error $e ")
         }

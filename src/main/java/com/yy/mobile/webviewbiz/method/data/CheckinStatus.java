@@ -33,7 +33,7 @@ public class CheckinStatus {
             // optString gives "" when the key is missing, so a missing status overwrites the
             // stored value with "".
             String checkin = jsonObject.optString("status");
-            CommonPref.instance().putString(USER_CHECKIN_STATUS_PREF_KEY, checkin);
+            CommonPref.getInstance().putString(USER_CHECKIN_STATUS_PREF_KEY, checkin);
             //1 成功，0失败
             result.code = 1;
             if (jsCallback != null) {

@@ -12,10 +12,10 @@ class UnionRouteWhiteList {
     var whiteList = "[\"/Web/View\",\"/MobileLive/PreViewPage\",\"/Settings\"]"
         set(value) {
             firstLoaded.compareAndSet(false, true)
-            CommonPref.instance().putString(NET_WHITE_LIST_SP, value)
+            CommonPref.getInstance().putString(NET_WHITE_LIST_SP, value)
             field = value
         }
-    var spWhiteList: String = CommonPref.instance().getString(NET_WHITE_LIST_SP, whiteList)
+    var spWhiteList: String = CommonPref.getInstance().getString(NET_WHITE_LIST_SP, whiteList)
     var firstLoaded: AtomicBoolean = AtomicBoolean(false)
     fun checkRouteUriValid(uri: String): Single<Boolean> {
         return Single.create<Boolean> {

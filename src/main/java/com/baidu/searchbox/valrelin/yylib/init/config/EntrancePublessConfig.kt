@@ -18,12 +18,12 @@ object EntrancePublessConfig {
             // Errors go to RxUtils.errorConsumer.
             Publess.of(CrashCollectConfig::class.java).pull().subscribe(Consumer {
                 MLog.info(TAG, "stopCrashReportLeaveRoom:${it.stopCrashReportLeaveRoom}")
-                CommonPref.instance().putBoolean(STOP_CRASH_REPORT_KEY, it.stopCrashReportLeaveRoom)
+                CommonPref.getInstance().putBoolean(STOP_CRASH_REPORT_KEY, it.stopCrashReportLeaveRoom)
             }, RxUtils.errorConsumer(TAG))
 
             Publess.of(VssThreadConfig::class.java).pull().subscribe(Consumer {
                 MLog.info(TAG, "vssThreadOpt:${it.vssThreadOpt}")
-                CommonPref.instance().putBoolean("vss_thread_opt_config_open", it.vssThreadOpt)
+                CommonPref.getInstance().putBoolean("vss_thread_opt_config_open", it.vssThreadOpt)
             }, RxUtils.errorConsumer(TAG))
         } catch (throwable: Throwable) {
             MLog.errorWithThrowable(TAG, throwable)

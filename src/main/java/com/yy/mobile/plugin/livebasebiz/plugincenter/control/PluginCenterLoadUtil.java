@@ -272,7 +272,7 @@ public class PluginCenterLoadUtil {
 
         MLog.info(LOG_TAG, "mPlugItemClicker : plugin is yiqibo, so no need to load plugin, just call local yiqibo function.");
         //标记一起播已使用过
-        CommonPref.instance().putBoolean(PREF_YIQIBO_FIRST_USED, false);
+        CommonPref.getInstance().putBoolean(PREF_YIQIBO_FIRST_USED, false);
 
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51036", "0004");
         MLog.info(LOG_TAG, "yiqibo button clicked");

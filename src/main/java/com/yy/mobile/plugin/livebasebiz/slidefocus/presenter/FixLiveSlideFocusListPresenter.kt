@@ -335,7 +335,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             return
         }
         val showGuide =
-            CommonPref.instance().getBoolean("SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE", false)
+            CommonPref.getInstance().getBoolean("SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE", false)
         MLog.verbose(TAG, "processShowGuide showGuide=%b", showGuide)
         if (isMobileLiveActive()) { // 直播中不处理
             return
@@ -345,7 +345,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         // shows nothing.
         if (joinChannelSuccessCount in 2..3 && !showGuide) {
             if (joinChannelSuccessCount == 3) {
-                CommonPref.instance().putBoolean(
+                CommonPref.getInstance().putBoolean(
                     "SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE",
                     true
                 )
@@ -650,7 +650,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         // the guide flag here stops processShowGuide from showing it again.
         CoreFactory.getCore(IBasicFunctionCore::class.java).setSlideFocusListShowing(true)
         LiveRoomRxBus.getBus().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(false))
-        CommonPref.instance().putBoolean("SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE", true)
+        CommonPref.getInstance().putBoolean("SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE", true)
         reportSlideFocusStatistic()
         if (ActiveUserGuideCtrl.instance.needReportActiveUser()) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)

@@ -63,9 +63,9 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
     private void showTips() {
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(STATISTIC_EVENT_ID, SHOW_TIPS_STAT_CODE);
         if (getView() != null) {
-            CommonPref.instance().putLong(SHOW_COUNT_TIME_KEY, System.currentTimeMillis());
-            int count = CommonPref.instance().getInt(SHOW_COUNT_KEY, 0);
-            CommonPref.instance().putInt(SHOW_COUNT_KEY, ++count);
+            CommonPref.getInstance().putLong(SHOW_COUNT_TIME_KEY, System.currentTimeMillis());
+            int count = CommonPref.getInstance().getInt(SHOW_COUNT_KEY, 0);
+            CommonPref.getInstance().putInt(SHOW_COUNT_KEY, ++count);
             getView().showTips();
         }
         // Dispose the previous hide timer first, so a repeated show restarts the 5000 ms window
@@ -112,7 +112,7 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
     public void onSwitchClicked() {
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(STATISTIC_EVENT_ID, SWITCH_CLICK_STAT_CODE);
         switchPending = true;
-        CommonPref.instance().putLong(CLICK_SWITCH_ROUTE_TIME_KEY, System.currentTimeMillis());
+        CommonPref.getInstance().putLong(CLICK_SWITCH_ROUTE_TIME_KEY, System.currentTimeMillis());
         RxUtils.dispose(hideTipsDisposable);
         RxUtils.dispose(routeCheckDisposable);
         strategy.switchQuality(AudienceVideoQuality.STANDARD);
@@ -145,19 +145,19 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
             return false;
         }
         int closeFrequency = VideoQualitySwitchConfig.getInstance().getCloseFrequency();
-        int actualCloseCount = CommonPref.instance().getInt(CLOSE_COUNT_KEY, 0);
+        int actualCloseCount = CommonPref.getInstance().getInt(CLOSE_COUNT_KEY, 0);
         if (actualCloseCount >= closeFrequency) {
             MLog.info(LOG_TAG, "actualCloseCount reach limit, not show");
             return false;
         }
-        long actualShowCountTime = CommonPref.instance().getLong(SHOW_COUNT_TIME_KEY, 0L);
+        long actualShowCountTime = CommonPref.getInstance().getLong(SHOW_COUNT_TIME_KEY, 0L);
         int actualDayShowCount;
         // A count stamped on another day is reset to zero, so the daily limit starts over.
         if (DateUtil.INSTANCE.isToday(actualShowCountTime)) {
-            actualDayShowCount = CommonPref.instance().getInt(SHOW_COUNT_KEY, 0);
+            actualDayShowCount = CommonPref.getInstance().getInt(SHOW_COUNT_KEY, 0);
         } else {
             // 不是当天的计数，清零
-            CommonPref.instance().putInt(SHOW_COUNT_KEY, 0);
+            CommonPref.getInstance().putInt(SHOW_COUNT_KEY, 0);
             actualDayShowCount = 0;
         }
         int appearanceTotal = VideoQualitySwitchConfig.getInstance().getAppearTotal();
@@ -165,7 +165,7 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
             MLog.info(LOG_TAG, "actualDayShowCount reach limit, not show");
             return false;
         }
-        long actualClickSwitchTime = CommonPref.instance().getLong(CLICK_SWITCH_ROUTE_TIME_KEY, 0L);
+        long actualClickSwitchTime = CommonPref.getInstance().getLong(CLICK_SWITCH_ROUTE_TIME_KEY, 0L);
         if (DateUtil.INSTANCE.isToday(actualClickSwitchTime)) {
             // 有点击轮播线路，不再限制每日弹出次数
             return true;
@@ -184,9 +184,9 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
      */
     public void onCloseClicked() {
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(STATISTIC_EVENT_ID, CLOSE_CLICK_STAT_CODE);
-        int actualCloseCount = CommonPref.instance().getInt(CLOSE_COUNT_KEY, 0);
-        CommonPref.instance().putInt(CLOSE_COUNT_KEY, ++actualCloseCount);
-        CommonPref.instance().putLong(CLICK_CLOSE_SWITCH_ROUTE_TIME_KEY, System.currentTimeMillis());
+        int actualCloseCount = CommonPref.getInstance().getInt(CLOSE_COUNT_KEY, 0);
+        CommonPref.getInstance().putInt(CLOSE_COUNT_KEY, ++actualCloseCount);
+        CommonPref.getInstance().putLong(CLICK_CLOSE_SWITCH_ROUTE_TIME_KEY, System.currentTimeMillis());
     }
 
     @Override

@@ -43,7 +43,7 @@ object QualityUtils {
             }
         }
         // The default is false, so the dot shows until this key is stored as true.
-        val showBlueRayRedDot = CommonPref.instance().getBoolPerfer(
+        val showBlueRayRedDot = CommonPref.getInstance().getBoolPerfer(
             "show_blue_ray_red_dot", false)
         MLog.info(TAG, "needShowQualityRedDot: $hasBlueRayQuality , $showBlueRayRedDot")
         return hasBlueRayQuality && !showBlueRayRedDot
@@ -52,7 +52,7 @@ object QualityUtils {
     fun saveSelectedQuality(quality: AudienceVideoQuality) {
         // Readers must use the same "selected_quality_v8" key; only the int value is kept, not the
         // object.
-        CommonPref.instance().putInt("selected_quality_v8", quality.value)
+        CommonPref.getInstance().putInt("selected_quality_v8", quality.value)
     }
 
 }

@@ -753,7 +753,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      * 房间设置入口提示
      */
     private fun showRoomSettingTip() {
-        val shownRoomSettingTip = CommonPref.instance().getBoolean("room_setting_tip", false)
+        val shownRoomSettingTip = CommonPref.getInstance().getBoolean("room_setting_tip", false)
         MLog.info(TAG, "shownRoomSettingTip：" + shownRoomSettingTip + ", " + roomSettingTipsShowed)
         if (!shownRoomSettingTip && context != null && !roomSettingTipsShowed) {
             val context = getContext() ?: return
@@ -808,7 +808,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         popupWindow.showByArrowDirection(view, 3, if (ScreenUtils.isLandscape()) ArrowDirection.TOP else ArrowDirection.BOTTOM)
         // The preference is written only when the tip is actually shown, so failing to find the
         // item keeps it pending for a later show.
-        CommonPref.instance().putBoolean("room_setting_tip", true)
+        CommonPref.getInstance().putBoolean("room_setting_tip", true)
     }
 
     /**

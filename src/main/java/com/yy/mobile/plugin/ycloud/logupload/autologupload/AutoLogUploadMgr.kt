@@ -148,11 +148,11 @@ object AutoLogUploadMgr {
             // stores 209715200 bytes. Values outside this range leave the stored pref untouched.
             if (config.logCacheMaxSize <= 500 && config.logCacheMaxSize >= 100) {
                 logCacheMaxSize = config.logCacheMaxSize * 1024 * 1024
-                CommonPref.instance().putLong("auto_log_upload_log_cache_size", logCacheMaxSize)
+                CommonPref.getInstance().putLong("auto_log_upload_log_cache_size", logCacheMaxSize)
                 MLog.info(TAG, "savelogConfig:$logCacheMaxSize")
             }
         }, {
-            CommonPref.instance().remove("auto_log_upload_log_cache_size")
+            CommonPref.getInstance().remove("auto_log_upload_log_cache_size")
             MLog.info(TAG, "remove savelogConfig")
         })
     }

@@ -66,7 +66,7 @@ object StopLiveHelper {
     fun needPlaySlideAnim(): Boolean {
         // The flag defaults to false, so the animation is needed until
         // setSlideRightAnimPlayed(true) is called.
-        val ret = !CommonPref.instance().getBoolean(SLIDE_ANIM_KEY, false)
+        val ret = !CommonPref.getInstance().getBoolean(SLIDE_ANIM_KEY, false)
         MLog.debug(TAG, "needPlaySlideAnim: ret=$ret")
         return ret
     }
@@ -75,7 +75,7 @@ object StopLiveHelper {
      * 是否已经播放右滑引导动画
      */
     fun setSlideRightAnimPlayed(played: Boolean) {
-        CommonPref.instance().putBoolean(SLIDE_ANIM_KEY, played)
+        CommonPref.getInstance().putBoolean(SLIDE_ANIM_KEY, played)
     }
 
     /**
@@ -83,7 +83,7 @@ object StopLiveHelper {
      */
     fun needPlayFollowAnim(): Boolean {
         // Same rule as the slide flag: true until setFollowAnimPlayed(true) is stored.
-        val ret = !CommonPref.instance().getBoolean(FOLLOW_ANIM_KEY, false)
+        val ret = !CommonPref.getInstance().getBoolean(FOLLOW_ANIM_KEY, false)
         MLog.debug(TAG, "needPlayFollowAnim: ret=$ret")
         return ret
     }
@@ -92,7 +92,7 @@ object StopLiveHelper {
      * 是否已经播放关注动画
      */
     fun setFollowAnimPlayed(played: Boolean) {
-        CommonPref.instance().putBoolean(FOLLOW_ANIM_KEY, played)
+        CommonPref.getInstance().putBoolean(FOLLOW_ANIM_KEY, played)
     }
 
     private fun isRightMode(): Boolean {
@@ -123,14 +123,14 @@ object StopLiveHelper {
      * @param shown
      */
     fun setFollowAnimShown(shown: Boolean) {
-        CommonPref.instance().putBoolean(SHOW_FOLLOW_ANIM_KEY, shown)
+        CommonPref.getInstance().putBoolean(SHOW_FOLLOW_ANIM_KEY, shown)
     }
 
     /**
      * 是否已经展示了关注动画
      */
     fun isShowFollowAnim(): Boolean {
-        val ret = CommonPref.instance().getBoolean(SHOW_FOLLOW_ANIM_KEY, false)
+        val ret = CommonPref.getInstance().getBoolean(SHOW_FOLLOW_ANIM_KEY, false)
         MLog.debug(TAG, "isShowFollowAnim: ret=$ret")
         return ret
     }
@@ -140,14 +140,14 @@ object StopLiveHelper {
      * @param shown
      */
     fun setSlideAnimShown(shown: Boolean) {
-        CommonPref.instance().putBoolean(SHOW_SLIDE_ANIM_KEY, shown)
+        CommonPref.getInstance().putBoolean(SHOW_SLIDE_ANIM_KEY, shown)
     }
 
     /**
      * 是否已经展示了右滑动画
      */
     fun isShowSlideAnim(): Boolean {
-        val ret = CommonPref.instance().getBoolean(SHOW_SLIDE_ANIM_KEY, false)
+        val ret = CommonPref.getInstance().getBoolean(SHOW_SLIDE_ANIM_KEY, false)
         MLog.debug(TAG, "isShowSlideAnim: ret=$ret")
         return ret
     }

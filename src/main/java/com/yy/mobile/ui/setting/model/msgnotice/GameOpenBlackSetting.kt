@@ -32,7 +32,7 @@ class GameOpenBlackSetting(inpt: SwitchEventInterceptor) : BooleanSettingModel<F
             }
         })
         // Shows the switch as on when no value is stored under this key.
-        data.isCheck.value = CommonPref.instance().getBoolean("sp_game_black_call_config", true)
+        data.isCheck.value = CommonPref.getInstance().getBoolean("sp_game_black_call_config", true)
     }
 
     override fun onCreate() {

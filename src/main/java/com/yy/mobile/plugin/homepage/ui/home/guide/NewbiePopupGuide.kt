@@ -45,7 +45,7 @@ object NewbiePopupGuide {
     @JvmStatic
     fun showTabRefreshGuide(container: ViewGroup, tabHost: View, tabLogoImv: View) {
         // Shown at most once: the flag is set after the tip is added.
-        if (CommonPref.instance().getBoolean(TAB_REFRESH_GUIDE_SHOWN_KEY, false)) {
+        if (CommonPref.getInstance().getBoolean(TAB_REFRESH_GUIDE_SHOWN_KEY, false)) {
             return
         }
 
@@ -120,7 +120,7 @@ object NewbiePopupGuide {
                 hideTabRefreshGuide()
             }
 
-            CommonPref.instance().putBoolean(TAB_REFRESH_GUIDE_SHOWN_KEY, true)
+            CommonPref.getInstance().putBoolean(TAB_REFRESH_GUIDE_SHOWN_KEY, true)
             MLog.info(LOG_TAG, "tabRefreshGuide shown")
         }
     }
@@ -177,7 +177,7 @@ object NewbiePopupGuide {
             MLog.info(LOG_TAG, "refresh guide is showing")
             return
         }
-        if (CommonPref.instance().getBoolean(ACTIVITY_ENTRANCE_GUIDE_SHOWN_KEY, false)) {
+        if (CommonPref.getInstance().getBoolean(ACTIVITY_ENTRANCE_GUIDE_SHOWN_KEY, false)) {
             return
         }
         // The guide is only offered while the main activity is current.
@@ -236,7 +236,7 @@ object NewbiePopupGuide {
             hideActivityEntranceGuide(onHideFunc)
         }, 4, TimeUnit.SECONDS)
 
-        CommonPref.instance().putBoolean(ACTIVITY_ENTRANCE_GUIDE_SHOWN_KEY, true)
+        CommonPref.getInstance().putBoolean(ACTIVITY_ENTRANCE_GUIDE_SHOWN_KEY, true)
     }
 
     @JvmStatic
