@@ -1,6 +1,6 @@
 package com.yy.mobile.ui.utils;
 
-import com.yysec.YYDTCProtect;
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
 
 import java.nio.charset.Charset;
 

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
-import com.yy.abtest.utils.YYDTCProtect;
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.mobile.config.BasicConfig;

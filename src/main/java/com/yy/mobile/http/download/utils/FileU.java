@@ -36,11 +36,11 @@ public class FileU {
     }
 
     public static String md5(String str) {
-        return MD5Utils.getMd5OfString(str);
+        return MD5Utils.getStringMd5(str);
     }
 
     public static String getDirName(String filePath) {
-        return BasicFileUtils.getDirName(filePath);
+        return BasicFileUtils.getParentDirectory(filePath);
     }
 
     /**
@@ -55,7 +55,7 @@ public class FileU {
     }
 
     public static String md5OfFile(File file) {
-        return MD5Utils.getMd5OfFile(file);
+        return MD5Utils.getFileMd5Safe(file);
     }
 
     public static String filesMd5(File[] files) {
