@@ -311,14 +311,14 @@ object DelayPrimaryTask {
     }
 
     private fun initYYStore() {
-        YYStore.configureMiddlewares(
+        YYStore.INSTANCE.configureMiddlewares(
                 mutableListOf<Middleware>(
                         YoungModuleMiddleware(),
                         PrivacyAllowMiddleware()
                 )
         )
         // 初始化隐私状态
-        YYStore.dispatch(PrivacyAllowAction(true))
+        YYStore.INSTANCE.dispatch(PrivacyAllowAction(true))
     }
 
     /**

@@ -385,8 +385,8 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     fun dartsInitialize() {
         // Middlewares are configured before DartsApi.init, so they are in place before any Darts
         // API is available.
-        YCloudStore.configureMiddlewares(
-            listOf(
+        YCloudStore.INSTANCE.configureMiddlewares(
+            mutableListOf(
                 KickoffMiddleware(),
                 LoginMiddleware(),
                 LogoutMiddleware(),
