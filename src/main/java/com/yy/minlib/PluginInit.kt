@@ -15,7 +15,7 @@ inline fun measureBlock(tag: String, block: () -> Unit) {
  * Blocks run concurrently on IO. The call returns after all finish, and if one throws, the rest
  * are cancelled and the error is rethrown.
  */
-suspend fun syncInit(tag: String, blocks: Array<() -> Unit>) = coroutineScope {
+suspend fun syncInit(tag: String, vararg blocks: () -> Unit) = coroutineScope {
     val block = blocks.mapIndexed { index, task ->
         async(Dispatchers.IO) {
             // The index keeps tags unique, so parallel blocks don't overwrite each other's start

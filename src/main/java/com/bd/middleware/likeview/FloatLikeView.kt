@@ -17,6 +17,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
+import com.yy.mobile.util.dpToPx
 import tv.athena.klog.api.KLog
 
 /**

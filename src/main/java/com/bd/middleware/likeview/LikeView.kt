@@ -46,6 +46,7 @@ class LikeView @JvmOverloads constructor(
             }
         }
     private var clickListener: (() -> Unit)? = null
+    private val formatter by lazy { DecimalFormat("#.#") }
 
     init {
         setupViews()
@@ -135,7 +136,6 @@ class LikeView @JvmOverloads constructor(
         viewModel.selfIcon.removeObservers(context)
     }
 
-    private val formatter by lazy { DecimalFormat("#.#") }
     /**
      * Values round down, so 9999 shows "9999", 19999 shows "1.9w", 1234567 shows "123w" and
      * 123456789 shows "1.2亿". Negatives show "0". "#.#" drops a trailing zero, so 10000 shows

@@ -64,9 +64,9 @@ class ChatWrapperFragment: Fragment() {
         chatView?.run {
             // Only clears the manager's reference if it still points at this fragment's view. A
             // view set there by someone else is left alone.
-            if (messageLoadManager?.chatView == this) {
+            if (messageLoadManager?.getChatView() == this) {
                 KLog.i(com.bd.middleware.publicchat.tag, "destroy chatView")
-                messageLoadManager?.chatView = null
+                messageLoadManager?.setChatView(null)
             } else {
                 KLog.i(com.bd.middleware.publicchat.tag, "try destroy chatView, but is different")
             }
@@ -130,11 +130,11 @@ class ChatWrapperFragment: Fragment() {
                                 override fun onViewDetachedFromWindow(v: View) {
                                     // Detaching pauses loading without clearing messages, so
                                     // reattaching shows them again.
-                                    messageLoadManager?.stopWork(needClear = false, attachedView = v)
+                                    messageLoadManager?.stopWork(reset = false, caller = v)
                                 }
                             })
                         }.also { chatView ->
-                            messageLoadManager?.chatView = chatView
+                            messageLoadManager?.setChatView(chatView)
                             messageLoadManager?.startWork()
                             chatView.stateListeners.apply {
                                 stateListeners?.also { listeners ->

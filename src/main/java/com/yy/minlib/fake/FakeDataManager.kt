@@ -36,6 +36,8 @@ object FakeDataManager {
 
     var anchorUid: Long = 0
 
+    const val DEFAULT_TEMPLATE_ID = "16777217"
+
     var templateId: String = DEFAULT_TEMPLATE_ID
 
     val channelCfgData = ObservableData<MiniLibChannelCfg>()
@@ -65,7 +67,6 @@ object FakeDataManager {
         }
     }
 
-    const val DEFAULT_TEMPLATE_ID = "16777217"
 
     private fun requestLiveUserInfo() {
         // Without a top channel there is nothing to query.

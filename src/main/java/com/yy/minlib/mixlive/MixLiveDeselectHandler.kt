@@ -45,3 +45,8 @@ object MixLiveDeselectHandler {
         MLog.info("MixLiveDeselectHandler", "handlerListener  end")
     }
 }
+
+/**
+ * File-private, so other files in this package can reuse the name TAG.
+ */
+private const val TAG = "MixLiveDeselectHandler"

@@ -21,8 +21,7 @@ object SmallProxy {
     private val TAG = "SmallProxy"
 
     @JvmStatic
-    val applicationContext2: Context?
-        get() = impl.applicationContext
+    fun getApplicationContext2(): Context? = impl.applicationContext
 
 
     /**

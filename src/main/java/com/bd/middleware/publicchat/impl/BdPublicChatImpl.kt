@@ -45,11 +45,11 @@ class BdPublicChatImpl : IBdPublicChat {
 
     override fun insertMsg(msg: IBaseMessage, timeStamp: Int) {}
 
-    override fun insertMsgs2(msgs: List<IBaseMessage>, type: Int) {
+    override fun insertMsgs(msgs: List<IBaseMessage>, type: Int) {
         loadManager.addList(msgs)
     }
 
-    override fun registerStateListener(listener: MessageStateListener) {
+    override fun unregisterStateListener(listener: MessageStateListener) {
         if (loadManager.listener != listener) {
             KLog.e("publicChatMW", "removeMessageLoadQueueListener, cur ${loadManager.listener}, but $listener")
         } else {
@@ -63,7 +63,7 @@ class BdPublicChatImpl : IBdPublicChat {
     }
 
     override fun clearMessages() {
-        loadManager.destroyWork()
+        loadManager.stopWork()
     }
 
     override fun createFragment(context: Context): Fragment {
@@ -74,7 +74,7 @@ class BdPublicChatImpl : IBdPublicChat {
         // Rebinds every row so a changed font scale applies; nothing happens until the fragment
         // and its adapter exist.
         HostBehavior.fontScale?.let {
-            chatFragment?.getChatView?.adapter?.let { adapter ->
+            chatFragment?.chatView?.adapter?.let { adapter ->
                 KLog.i("FontScale", "[notifyDataSetChange] update chat view ")
                 adapter.notifyDataSetChanged()
             }
@@ -95,22 +95,22 @@ class BdPublicChatImpl : IBdPublicChat {
     }
 
     override fun startWork() {
-        loadManager.stopWork()
+        loadManager.startWork()
     }
 
-    override fun unregisterStateListener(listener: MessageStateListener) {
-        chatFragment?.get_messageStateListeners()?.add(listener)
-        chatFragment?.getChatView?.stateListeners?.add(listener)
+    override fun registerStateListener(listener: MessageStateListener) {
+        chatFragment?.stateListeners?.add(listener)
+        chatFragment?.chatView?.stateListeners?.add(listener)
     }
 
     override fun destroy() {
-        loadManager.startWork()
+        loadManager.destroyWork()
     }
 
     override fun removeStateListener(listener: MessageStateListener) {
         // Removes from both the fragment and its chat view; a no-op before the fragment is
         // created.
-        chatFragment?.get_messageStateListeners()?.remove(listener)
-        chatFragment?.getChatView?.stateListeners?.remove(listener)
+        chatFragment?.stateListeners?.remove(listener)
+        chatFragment?.chatView?.stateListeners?.remove(listener)
     }
 }

@@ -624,7 +624,7 @@ class BdPublicChatView(
 
         // 当前登录用户自己的消息
         if (mEnableAutoScroll.not() && msg is IMessage && msg.type == 1003
-            && msg.content.uid == HostBehavior.loginedUid
+            && msg.content.uid == HostBehavior.getLoginedUid()
         ) {
             enableAutoScroll()
         }
@@ -683,7 +683,7 @@ class BdPublicChatView(
         // flushed and auto-scroll turns back on.
         if (message is IMessage
             && message.type == 1003
-            && message.content.uid == HostBehavior.loginedUid
+            && message.content.uid == HostBehavior.getLoginedUid()
         ) {
             KLog.i(logTag, "cache find self chat")
             mEnableAutoScroll = true

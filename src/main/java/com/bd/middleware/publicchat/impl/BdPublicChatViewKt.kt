@@ -8,9 +8,9 @@ import com.bd.middleware.publicchat.host.HostBehavior
  * A loginedUid of 0 skips both uid checks, so isMergeable alone decides.
  */
 internal fun IBaseMessage.isMerged(): Boolean {
-    val loginedUid = HostBehavior.loginedUid
+    val loginedUid = HostBehavior.getLoginedUid()
     // the logged-in anchor never gets merged messages
-    if (loginedUid != 0L && loginedUid == HostBehavior.anchorUid) {
+    if (loginedUid != 0L && loginedUid == HostBehavior.getAnchorUid()) {
         return false
     }
 

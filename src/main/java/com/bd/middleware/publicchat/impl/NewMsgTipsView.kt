@@ -59,7 +59,7 @@ internal class NewMsgTipsView(
                 HostBehavior.eventStatistic(
                         "20102",
                         "0001",
-                        mapOf("sid" to HostBehavior.sid.toString())
+                        mapOf("sid" to HostBehavior.getSid().toString())
                 )
                 tipsShown = true
             } else if (visibility == View.GONE) {
@@ -90,7 +90,7 @@ internal class NewMsgTipsView(
             setOnClickListener {
                 scrollAction()
                 resetTips()
-                HostBehavior.eventStatistic("20102", "0002", mapOf("sid" to HostBehavior.sid.toString()))
+                HostBehavior.eventStatistic("20102", "0002", mapOf("sid" to HostBehavior.getSid().toString()))
             }
 
             chatView?.stateListeners?.add(stateListener)

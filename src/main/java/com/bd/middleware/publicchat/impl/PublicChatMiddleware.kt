@@ -30,12 +30,12 @@ class PublicChatMiddleware(hostBehavior: IBehavior?,
         HostBehavior.setBehavior(hostBehavior)
 
         // Also fires when null was passed on purpose and registerBehavior will follow.
-        if (!HostBehavior.hasBehavior()) {
+        if (!HostBehavior.hasBehavior) {
             KLog.e("publicChatMW", "plz check PublicChatMiddleware.updateHostBehavior have called?")
         }
     }
 
-    override fun registerBehavior(behavior: IBehavior?) {
+    override fun registerBehavior(behavior: IBehavior) {
         HostBehavior.setBehavior(behavior)
     }
 
@@ -48,6 +48,5 @@ class PublicChatMiddleware(hostBehavior: IBehavior?,
      * unchanged.
      */
     private val lazyChat by lazy { BdPublicChatImpl().apply { setChannel(jsonConfig) } }
-    override val chat: IBdPublicChat
-        get() = lazyChat
+    override fun getChat(): IBdPublicChat = lazyChat
 }

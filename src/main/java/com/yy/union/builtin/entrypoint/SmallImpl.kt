@@ -40,7 +40,7 @@ internal class SmallImpl (override val application: Application) : ISmall {
         return PluginUpdaterImpl()
     }
 
-    override fun getApplicationContext() :Context {
+    override val applicationContext: Context get() {
         return application
     }
 
@@ -60,8 +60,8 @@ internal class SmallImpl (override val application: Application) : ISmall {
         super.unregister(clazz)
     }
 
-    override fun getSdkVersion(): String {
-        return super.getSdkVersion()
+    override val sdkVersion: String get() {
+        return super.sdkVersion
     }
 
     override fun dispatchEvent(eventArgs: Any?) {

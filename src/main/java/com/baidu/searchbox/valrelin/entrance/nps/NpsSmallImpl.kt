@@ -55,7 +55,7 @@ class NpsSmallImpl(hostApplication: Application, entranceClassLoader: ClassLoade
 
     }
 
-    override fun getApplication(): Application {
+    override val application: Application get() {
         return hostApplication
     }
 
@@ -63,11 +63,11 @@ class NpsSmallImpl(hostApplication: Application, entranceClassLoader: ClassLoade
         resourcesManager.getResources()
     }
 
-    override fun getResources(): Resources {
+    override val resources: Resources get() {
         return resourcesManager.getResources()
     }
 
-    override fun getApplicationContext(): Context {
+    override val applicationContext: Context get() {
         return mobileApp
     }
 
@@ -118,7 +118,7 @@ class NpsSmallImpl(hostApplication: Application, entranceClassLoader: ClassLoade
         }
     }
 
-    override fun getSdkVersion(): String {
+    override val sdkVersion: String get() {
         val diskPath =
             FileUtils.getBundleNativeLibDir(
                 mobileApp,

@@ -1,5 +1,6 @@
 package com.bd.middleware.publicchat.impl.anim
 
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 class PublicChatItemBezierAnimator(private val recyclerView: RecyclerView) : DefaultItemAnimator() {
@@ -41,7 +42,7 @@ class PublicChatItemBezierAnimator(private val recyclerView: RecyclerView) : Def
     }
 
     override fun animateChange(oldHolder: RecyclerView.ViewHolder?, newHolder: RecyclerView.ViewHolder?, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
-        return a(
+        return super.animateChange(
                 oldHolder, newHolder, fromX, fromY, toX, toY
         )
     }

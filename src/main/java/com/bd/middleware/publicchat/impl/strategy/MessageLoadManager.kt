@@ -4,7 +4,7 @@ import android.view.View
 import com.bd.middleware.publicchat.api.MessageStateListener
 import com.bd.middleware.publicchat.api.data.IBaseMessage
 import com.bd.middleware.publicchat.impl.BdPublicChatView
-import com.bd.middleware.publicchat.impl.gson
+import com.bd.middleware.publicchat.impl.mGson
 import com.bd.middleware.publicchat.impl.isMerged
 import com.bd.middleware.publicchat.impl.data.PublicChatLoadStrategy
 import java.util.concurrent.PriorityBlockingQueue
@@ -288,13 +288,13 @@ class MessageLoadManager {
         /**
          * Shared by every instance, so replacing it changes the gears of all managers.
          */
-        var loadStrategy: PublicChatLoadStrategy = gson.fromJson(
+        var loadStrategy: PublicChatLoadStrategy = mGson.fromJson(
             defaultConfigJson,
             PublicChatLoadStrategy::class.java
         )
 
-        val msgCountLimit
-            get() = loadStrategy.mergedAreaInterval
+        fun getMergeDelay(): Long =
+            loadStrategy.mergedAreaInterval.toLong()
     }
 
     fun setChatView(chatView: BdPublicChatView?) {
@@ -318,7 +318,7 @@ class MessageLoadManager {
             return
         }
         // 合并类消息进入 mergeQueue，其余进入 flowQueue
-        if (isMerged(message)) {
+        if (message.isMerged()) {
             mergeQueue.offer(message)
         } else {
             flowQueue.offer(message)

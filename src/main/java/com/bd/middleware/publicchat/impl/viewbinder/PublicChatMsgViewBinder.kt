@@ -71,6 +71,6 @@ internal class PublicChatMsgViewBinder: ItemViewBinder<IBaseMessage, PublicChatM
     private fun applyFontScale(view: TextView) {
         // With no host font scale the layout size stays; the textSize setter takes scaled pixels.
         val scale = HostBehavior.fontScale ?: return
-        view.textSize = scale.scale
+        view.textSize = scale.getScale()
     }
 }
