@@ -54,4 +54,14 @@ public class HiidoSDK {
     public synchronized void reportStatisticContent(String act, StatisContent content) {
         reports.add("content " + act + " " + content);
     }
+
+    public synchronized String getDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("hiido_stub", Context.MODE_PRIVATE);
+        String id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
 }

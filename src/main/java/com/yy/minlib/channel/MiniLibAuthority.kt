@@ -76,7 +76,7 @@ class MiniLibAuthority {
             // 3 ) 以 uidsign_str = ${uid}/${sign_suffix} 为内容，使用 key2 为秘钥再次进行 hmac_sha256 计算  sign_str
             val sign_str = EncryptUtils.hmacSha256("$uid/$SIGN_SUFFIX".toByteArray(), key2)
             // 4) 将 sign_str 进行 16 进制编码即为 sign
-            val sign = EncryptUtils.byteToHex(sign_str)
+            val sign = EncryptUtils.toHex(sign_str)
             return sign
         }
 

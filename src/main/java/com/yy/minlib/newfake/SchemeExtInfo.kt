@@ -15,7 +15,7 @@ class SchemeExtInfo(
             for ((appId, nick) in this) {
                 // Keys must be numeric app id strings; a non-numeric key throws
                 // NumberFormatException. The first matching entry wins.
-                if (appId.toInt() == AppIdConfig.appIds2.getAppId()) {
+                if (appId.toInt() == AppIdConfig.appIds.getAppIdNumeric()) {
                     return nick
                 }
             }

@@ -53,7 +53,7 @@ class ChndoReportInfo {
         // nextInt(9999) yields 0 to 9998.
         val nonceToken = Random().nextInt(9999).toString()
         // A null device id is concatenated as the text "null".
-        return MD5Utils.getMD5String(time.toString() +
+        return MD5Utils.getStringMd5(time.toString() +
                 loadDeviceId() +
                 topSid +
                 nonceToken)

@@ -34,7 +34,7 @@ class PluginInstallActionProxy(
     override fun loadPlugin(packageName: String, callback: Consumer<Pair<Boolean, PluginInfo?>>) {
         // For host "3" the requested packageName is ignored: the extlib plugin is loaded and the
         // thunder so downloaded instead.
-        if (HostId.a() == "3") {
+        if (HostId.getHostId() == "3") {
             ExtLibInstall().loadPlugin(callback, null)
         } else delegate.loadPlugin(packageName, callback)
     }
@@ -52,7 +52,7 @@ class PluginInstallActionProxy(
         callback: Consumer<Pair<Boolean, PluginInfo?>>,
         processCallBack: PluginProcessCallBack
     ) {
-        if (HostId.a() == "3") {
+        if (HostId.getHostId() == "3") {
             ExtLibInstall().loadPlugin(callback, processCallBack)
         } else delegate.loadPlugin(packageName, callback, processCallBack)
 
