@@ -22,7 +22,7 @@ object BDYYSdkInitStatistics {
      * Call setSequenceKey first. A blank key makes this return after logging an error, with no
      * event sent.
      */
-    fun init(pluginVer: String, pluginName: String, initFrom: String) {
+    fun reportInit(pluginVer: String, pluginName: String, initFrom: String) {
         MLog.info(TAG, "reportInit:")
         if (sequenceKey.isBlank()) {
             MLog.error(TAG, "reportInit is cancel, because of sequence key is empty string")

@@ -17,15 +17,15 @@ object NextPluginLoader {
     private var activeDisposable : Disposable? = null
 
     fun init() {
-        MLog.c(TAG, "initNextPlugin")
+        MLog.info(TAG, "initNextPlugin")
         activate(Plugin.BdGame.id)
     }
 
     private fun activate(pluginId: String) {
 
-        // When SmallProxy.a reports true, only a log line is written and no load starts.
-        if (SmallProxy.a(pluginId)) {
-            MLog.c(TAG, "onJoinChannelSuccess "+pluginId+" has active")
+        // When SmallProxy.isPluginActive2 reports true, only a log line is written and no load starts.
+        if (SmallProxy.isPluginActive2(pluginId)) {
+            MLog.info(TAG, "onJoinChannelSuccess "+pluginId+" has active")
         } else {
             // A new load starts only when none is held or the last one is disposed, so repeat
             // calls while one is pending add no second load.
@@ -36,15 +36,15 @@ object NextPluginLoader {
     }
 
     private fun activePlugin(pluginId: String): Disposable {
-        MLog.c(TAG, "activePlugin")
+        MLog.info(TAG, "activePlugin")
         // The load is subscribed only after a 5-second timer on the io scheduler; the success log
         // runs on the main thread.
         return Completable.timer(5, TimeUnit.SECONDS, Schedulers.io())
-                .andThen(PluginUpdateProxy.c.a(3, 3, pluginId))
+                .andThen(PluginUpdateProxy.activePluginWithRetry(3, 3, pluginId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    MLog.c(TAG, "loadPlugins success")
-                }, RxUtils.a("$TAG-loadPlugins"))
+                    MLog.info(TAG, "loadPlugins success")
+                }, RxUtils.errorConsumer("$TAG-loadPlugins"))
     }
 }

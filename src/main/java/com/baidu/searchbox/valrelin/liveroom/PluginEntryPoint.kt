@@ -23,14 +23,14 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
     INSTANCE;
 
     override fun preInitialize(manager: IPluginManager?) {
-        MLog.c(TAG, "preInitialize start, build number 8.4.9223004-13259")
+        MLog.info(TAG, "preInitialize start, build number 8.4.9223004-13259")
 
-        DartsApi.getDartsNullable(IUnionPluginVersion::class.java).i("8.4.9223004-13259")
+        DartsApi.getDartsNullable(IUnionPluginVersion::class.java)?.liveroomVersion = "8.4.9223004-13259"
 
-        SVGAParser.setThreadPoolExecutor(YYTaskExecutor.k());
+        SVGAParser.setThreadPoolExecutor(YYTaskExecutor.getIoPool());
 
-        MLog.c(TAG, "logUnionVersion liveRoom:8.4.9223004-13259")
-        BDYYSdkInitStatistics.h.a("600500904", "liveroom", "")
+        MLog.info(TAG, "logUnionVersion liveRoom:8.4.9223004-13259")
+        BDYYSdkInitStatistics.reportInit("600500904", "liveroom", "")
     }
 
     override fun initialize(manager: IPluginManager) {
@@ -38,7 +38,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
         // between them.
         RapidBoot.d.c("@PluginInitialize_liveroom")
         // Called for its side effect; the returned value is discarded.
-        PluginBus.get()
+        PluginBus.INSTANCE.get()
         dartsInitialize()
         RapidBoot.d.d("@PluginInitialize_liveroom")
     }
@@ -47,7 +47,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
         val action = intent.action
         // Intents without an action log nothing.
         action?.let {
-            MLog.e(TAG, "main entry action: %s", action)
+            MLog.info(TAG, "main entry action: %s", action)
         }
     }
 
@@ -55,10 +55,10 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
     }
 
     override fun postInitialize(manager: IPluginManager?) {
-        MLog.c(TAG, "postInitialize")
-        // crashFDInit is handed to YYTaskExecutor.a rather than run inline, and
+        MLog.info(TAG, "postInitialize")
+        // crashFDInit is handed to YYTaskExecutor.execute rather than run inline, and
         // NextPluginLoader.init below does not wait for it.
-        YYTaskExecutor.a(object : Runnable {
+        YYTaskExecutor.execute(object : Runnable {
             override fun run() {
                 crashFDInit()
             }
@@ -68,19 +68,19 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
     }
 
     override fun terminate(manager: IPluginManager) {
-        MLog.c("liveroomEntry","8.4.9223004-13259")
+        MLog.info("liveroomEntry","8.4.9223004-13259")
     }
 
     private fun crashFDInit() {
         // All four settings fall back to false or 0 when absent; only this first one decides
         // whether openFdInfo is called, the other three are just passed through.
-        val isFusionOpen = CommonPref.c().a("crash_sdk_fd_detector_enable", false)
-        val isInlineOpen = CommonPref.c().a("crash_sdk_fd_params_inline", false)
-        val isJavaStackOpen = CommonPref.c().a("crash_sdk_fd_params_javaStack", false)
-        val type = CommonPref.c().a("crash_sdk_fd_params_type", 0)
-        MLog.c("liveroomEntry", "type:" + type + ", isInline:" + isInlineOpen + ", isJavaStack:" + isJavaStackOpen)
+        val isFusionOpen = CommonPref.getInstance().getBoolean("crash_sdk_fd_detector_enable", false)
+        val isInlineOpen = CommonPref.getInstance().getBoolean("crash_sdk_fd_params_inline", false)
+        val isJavaStackOpen = CommonPref.getInstance().getBoolean("crash_sdk_fd_params_javaStack", false)
+        val type = CommonPref.getInstance().getInt("crash_sdk_fd_params_type", 0)
+        MLog.info("liveroomEntry", "type:" + type + ", isInline:" + isInlineOpen + ", isJavaStack:" + isJavaStackOpen)
         if (isFusionOpen) {
-            MLog.c("liveroomEntry","fd is open")
+            MLog.info("liveroomEntry","fd is open")
             CrashReport.openFdInfo(type, isInlineOpen, isJavaStackOpen, BasicConfig.getInstance().appContext)
         }
     }

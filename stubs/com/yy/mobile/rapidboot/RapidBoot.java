@@ -1,0 +1,31 @@
+// Stand-in for the start-up tracing library com.yy.mobile.rapidboot (outside code, minified names kept as
+// callers use them): records how long each labelled start-up step took.
+package com.yy.mobile.rapidboot;
+
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class RapidBoot {
+    public static final Tracer d = new Tracer();
+
+    public static class Tracer {
+        private final Map<String, Long> begun = new HashMap<>();
+        public final Map<String, Long> costs = new LinkedHashMap<>();
+
+        /** begin(label) */
+        public synchronized void c(String label) {
+            begun.put(label, SystemClock.elapsedRealtime());
+        }
+
+        /** end(label) */
+        public synchronized void d(String label) {
+            Long start = begun.remove(label);
+            if (start != null) {
+                costs.put(label, SystemClock.elapsedRealtime() - start);
+            }
+        }
+    }
+}
