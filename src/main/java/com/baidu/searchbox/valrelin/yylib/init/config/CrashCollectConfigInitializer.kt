@@ -4,8 +4,7 @@ import com.example.configcenter.BaseConfig
 import com.example.configcenter.PluginInitialization
 
 class `CrashCollectConfig$$Initializer` : PluginInitialization {
-    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>?) {
-        // The map must not be null; the `!!` throws otherwise.
-        map!![CrashCollectConfig::class.java] = UnionCrashCollectConfig()
+    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>) {
+        map[CrashCollectConfig::class.java] = UnionCrashCollectConfig()
     }
 }

@@ -4,8 +4,7 @@ import com.example.configcenter.BaseConfig
 import com.example.configcenter.PluginInitialization
 
 class `VssThreadConfig$$Initializer` : PluginInitialization {
-    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>?) {
-        // The map must not be null; the `!!` throws otherwise.
-        map!![VssThreadConfig::class.java] = UnionVssThreadConfig()
+    override fun loadInto(map: MutableMap<Class<*>, BaseConfig<*>>) {
+        map[VssThreadConfig::class.java] = UnionVssThreadConfig()
     }
 }
