@@ -24,6 +24,8 @@ public class BS2WebServiceRequest<T extends BS2WebServiceRequest> {
     public Integer retryCount;
     public Integer connectTimeout;
     public Integer maxConnections;
+    public Integer retryInterval;
+    public Integer writeTimeout;
 
     /**
      * Both maps are created on the first put and stay null until then. Code that reads them must
@@ -87,6 +89,19 @@ public class BS2WebServiceRequest<T extends BS2WebServiceRequest> {
     public T withRetryCount(int retryCount) {
         this.retryCount = retryCount;
         return (T) this;
+    }
+
+    public Integer getRetryIntervalMs() {
+        return retryInterval;
+    }
+
+    public T withRetryInterval(int retryIntervalInMillis) {
+        this.retryInterval = retryIntervalInMillis;
+        return (T) this;
+    }
+
+    public Integer getWriteTimeout() {
+        return writeTimeout;
     }
 
     public Integer getMaxConnections() {

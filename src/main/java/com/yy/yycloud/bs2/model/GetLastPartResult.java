@@ -12,6 +12,11 @@ public class GetLastPartResult {
     public int    partNumber;
     public long   partSize;
     public String eTag;
+    public String uploadId;
+
+    public void setUploadId(String uploadId) {
+        this.uploadId = uploadId;
+    }
 
     public void setETag(String eTag) {
         this.eTag = eTag;

@@ -310,7 +310,7 @@ public class BS2Client implements BS2 {
         // If neither the request nor the client has credentials, the call fails before any network
         // work.
         Utility.checkNotNull(credentials, "credentials is not setted");
-        Integer maxretrytimes_conf = webRequest.getMaxRetryTimes();
+        Integer maxretrytimes_conf = webRequest.getRetryCount();
         int maxretrytimes = (maxretrytimes_conf == null ? MAX_RETRY_TIMES : maxretrytimes_conf);
         Integer retryintervalms_conf = webRequest.getRetryIntervalMs();
         int retryintervalms = (retryintervalms_conf == null ? RETRY_INTERVAL_MS : retryintervalms_conf);
@@ -840,7 +840,7 @@ public class BS2Client implements BS2 {
         // 参数检查
         String bucketname = request.getBucketName(); // 不能为空
         String keyname = request.getObjectKey(); // 不能为空
-        Long partcount = request.getPartCount(); // 不能为空
+        Long partcount = request.getObjectSize(); // 不能为空
         Utility.checkNotNull(bucketname, "bucketname is not setted");
         Utility.checkNotNull(keyname, "keyname is not setted");
         Utility.checkNotNull(partcount, "partCount is not setted");

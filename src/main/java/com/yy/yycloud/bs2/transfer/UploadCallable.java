@@ -165,7 +165,7 @@ public class UploadCallable implements Callable<UploadResult> {
 		stat.concurrency = readTimeout;
 		stat.uploadIndex = writeTimeout;
 		stat.port = 0;
-		stat.dnsCost = 0;
+		stat.dnsCost = 0L;
 		// A size of -1 means the stream length is unknown, so the stat records no file size.
 		stat.fileSize = size == -1 ? null : size; // 文件大小
 	}

@@ -22,10 +22,33 @@ public class BS2ClientStat {
     public String uploadId;
     public java.lang.Integer concurrency;
     public java.lang.Integer sdkErrorCode;
-    public java.lang.Integer statusCode;
+    public String statusCode;
     public Integer retryCount;
     public Integer partCount;
     public java.lang.Integer timeoutCount;
     public String key;
+    public String txRequestId;
+    public String bcRequestId;
+    public String bucketName;
+    public String keyName;
+    public String method;
+    public String path;
+    public String query;
+    public Long contentLength;
+    public Integer maxRetryTimes;
+    public Integer retryIntervalMs;
+    public Integer connectTimeoutMs;
+    public Integer readTimeoutMs;
+    public Integer writeTimeoutMs;
+    public Long lookupDuration;
+    public String resolvedIps;
+    public Integer triedTimes;
+    public String exception;
+    public String url;
+    public String result;
+    public String token;
+    public Long progressTotal;
+    public Integer attempt;
+    public Long totalSize;
 
 }
