@@ -1,0 +1,13 @@
+package com.yy.mobile.sdkwrapper.valrelin.event;
+
+import com.yy.mobile.bizmodel.live.BaseChannelInfo;
+
+/**
+ * 频道内用户信息变化。
+ */
+public class UserInfoChangeEventArgs extends BaseChannelInfo {
+
+    public UserInfoChangeEventArgs(long topSid, long subSid, String originChannel) {
+        super(topSid, subSid, originChannel);
+    }
+}

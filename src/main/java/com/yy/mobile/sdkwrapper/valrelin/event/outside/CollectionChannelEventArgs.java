@@ -1,0 +1,22 @@
+package com.yy.mobile.sdkwrapper.valrelin.event.outside;
+
+/**
+ * 收藏频道成功：顶级频道和子频道。
+ */
+public class CollectionChannelEventArgs {
+	public long topSid;
+	public long subSid;
+
+	public CollectionChannelEventArgs(long topSid, long subSid) {
+		this.topSid = topSid;
+		this.subSid = subSid;
+	}
+
+	public long getTopSid() {
+		return topSid;
+	}
+
+	public long getSubSid() {
+		return subSid;
+	}
+}
