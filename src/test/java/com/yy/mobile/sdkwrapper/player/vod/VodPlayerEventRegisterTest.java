@@ -1,0 +1,56 @@
+package com.yy.mobile.sdkwrapper.player.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.yy.transvod.player.VodPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerEventRegisterTest {
+
+    /** Player callbacks reach the small-window player's handler as messages, and stop once unbound. */
+    @Test
+    public void forwardsPlayerCallbacksToTheHandlerUntilUnbound() {
+        final List<Message> received = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.add(Message.obtain(msg));
+            }
+        };
+        VodPlayer player = new VodPlayer();
+        player.duration = 90000;
+        VodPlayerEventRegister register = new VodPlayerEventRegister();
+        register.bindPlayer(player, handler);
+
+        player.stateListener.onPlayerStateUpdate(player, 6, 0);
+        player.playPositionListener.onPlayerPlayPositionUpdate(player, 1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, received.size());
+        assertEquals(VodPlayerEventRegister.MSG_STATE_CHANGE, received.get(0).what);
+        VodPlayerEventRegister.VodStateChangeInfo state = (VodPlayerEventRegister.VodStateChangeInfo) received.get(0).obj;
+        assertSame(player, state.player);
+        assertEquals(6, state.status);
+        VodPlayerEventRegister.VodPlayedTimeInfo time = (VodPlayerEventRegister.VodPlayedTimeInfo) received.get(1).obj;
+        assertEquals(1500, time.position);
+        assertEquals(90000, time.duration);
+
+        register.unbindPlayer(player);
+        assertNull(player.stateListener);
+        assertNull(player.playPositionListener);
+    }
+}

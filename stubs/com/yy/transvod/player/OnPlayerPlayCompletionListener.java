@@ -1,0 +1,7 @@
+// Stand-in for the transvod VOD player SDK's listener (outside code).
+package com.yy.transvod.player;
+
+public interface OnPlayerPlayCompletionListener {
+    void onPlayerPlayCompletion(VodPlayer player);
+    void onPlayerPlayCompletionOneLoop(VodPlayer player);
+}
