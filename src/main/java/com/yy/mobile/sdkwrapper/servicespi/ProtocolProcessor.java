@@ -142,7 +142,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
                     }
                 }
                 for (OnDateReceiveListener listener : mOnDateReceiveListeners) {
-                    listener.onDataReceived(data.mSvcType, data.mData, data.mTraceId);
+                    listener.onDateReceive(data.mSvcType, data.mData, data.mTraceId);
                 }
             }
 
@@ -158,7 +158,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
                 mSvcState = event.state;
                 mSvcApIp = event.getApIpString();
                 for (OnDateReceiveListener listener : mOnDateReceiveListeners) {
-                    listener.onSvcStateChanged(event.state);
+                    listener.onChannelState(event.state);
                 }
 
                 // AP IP listeners fire only when the numeric IP differs from the last one, and
@@ -168,7 +168,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
                     MLog.infoTagged(TAG, "onChannelState ApIp change, ip=%s", mSvcApIp);
 
                     for (OnDateReceiveListener listener : mOnDateReceiveListeners) {
-                        listener.onSvcApIpChanged(mSvcApIp);
+                        listener.onServiceApIp(mSvcApIp);
                     }
                 }
             }
