@@ -6,5 +6,5 @@ import com.yy.android.sniper.annotation.flavordiff.FlavorDiffApi
 interface IAuthSdkCore
 {
     // Plain synchronous Boolean, so callers get no error detail.
-    fun isAuthenticated(): Boolean
+    val isAuthenticated: Boolean
 }

@@ -25,13 +25,13 @@ class UnionShoppingDialogShowInterceptImpl : DartsTransfer(), IShoppingDialogSho
         return false
     }
 
-    override fun addInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor) {
+    override fun removeInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor?) {
         MLog.info(
             logTag, "remove intercept ->${interceptor}")
         interceptors.remove(interceptor)
     }
 
-    override fun removeInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor) {
+    override fun addInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor) {
         MLog.info(
             logTag, "add intercept -> $interceptor")
         if (interceptors.contains(interceptor)) {

@@ -23,7 +23,7 @@ class UdbAntiPlugAbTest {
 
         @JvmStatic
         fun fetchAntiPlugAbTest(emitter: SingleEmitter<Boolean>) {
-            Kinds.a("yy_udb_737_antiplug", object : IGetLayerConfigCallback {
+            Kinds.getLayerConfig("yy_udb_737_antiplug", object : IGetLayerConfigCallback {
                 override fun onCallback(jsonobject: JSONObject?, errorCode: Int) {
                     MLog.info(
                         TAG,
@@ -49,7 +49,7 @@ class UdbAntiPlugAbTest {
          */
         @JvmStatic
         fun fetchAntiPlugAbTest() {
-            Kinds.a("yy_udb_737_antiplug", object : IGetLayerConfigCallback {
+            Kinds.getLayerConfig("yy_udb_737_antiplug", object : IGetLayerConfigCallback {
                 override fun onCallback(jsonobject: JSONObject?, errorCode: Int) {
                     MLog.info(
                         TAG,

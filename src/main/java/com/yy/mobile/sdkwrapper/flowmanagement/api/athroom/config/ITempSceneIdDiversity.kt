@@ -9,5 +9,5 @@ interface ITempSceneIdDiversity {
      * key: 结构化流模版类型 subSid
      * value：channelSceneId
      */
-    fun getTempSceneIds(): Map<String, Int>
+    val tempSceneIds: Map<String?, Int?>
 }
