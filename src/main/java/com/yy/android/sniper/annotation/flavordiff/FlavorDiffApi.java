@@ -11,4 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface FlavorDiffApi {
+    /** The flavor this API is crossed with, if any. */
+    String crossedFlavor() default "";
 }

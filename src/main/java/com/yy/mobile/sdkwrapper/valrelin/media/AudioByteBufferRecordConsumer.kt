@@ -108,7 +108,7 @@ class AudioByteBufferRecordConsumer {
      */
     fun pushFrame(pcmFrameData: ByteBuffer?, size: Long) {
         if (finished) {
-            MLog.g(TAG, "pushFrame: Ignore, current is finish!")
+            MLog.warn(TAG, "pushFrame: Ignore, current is finish!")
             return
         }
 
@@ -134,7 +134,7 @@ class AudioByteBufferRecordConsumer {
         if (!finished) {
             finished = true
             recordDuration = SystemClock.currentThreadTimeMillis() - startTime
-            MLog.c(TAG, "finish: recordTimeDuration=${recordDuration}")
+            MLog.info(TAG, "finish: recordTimeDuration=${recordDuration}")
             YYTaskExecutor.getIoPool().execute(writeTask)
         }
         return recordDuration
@@ -148,7 +148,7 @@ class AudioByteBufferRecordConsumer {
         var fos: FileOutputStream? = null
         try {
             if (saveFileName.isNullOrEmpty()) {
-                MLog.b(TAG, "saveFileName.isNullOrEmpty")
+                MLog.error(TAG, "saveFileName.isNullOrEmpty")
                 return@Runnable
             }
             val saveFile = File(saveFileName ?: "")
@@ -167,10 +167,10 @@ class AudioByteBufferRecordConsumer {
             fos.flush()
             fos.close()
 
-            MLog.c(TAG, "io finish: fileSize=" + File(saveFileName).length())
+            MLog.info(TAG, "io finish: fileSize=" + File(saveFileName).length())
             recordCallback?.onRecordFinished(true, recordDuration, maxDurationMillis, saveFileName, null)
         } catch (e: Exception) {
-            MLog.b(TAG, "run ex: " + Log.getStackTraceString(e))
+            MLog.error(TAG, "run ex: " + Log.getStackTraceString(e))
             recordCallback?.onRecordFinished(
                 false,
                 recordDuration,
