@@ -268,7 +268,7 @@ public class PMobcli {
 
         public void setVersion() {
             Context mContext = BasicConfig.getInstance().getAppContext();
-            String verName = VersionUtil.getVersion(mContext).getVersionName();
+            String verName = VersionUtil.getLocalVer(mContext).getVersionName();
             putHeader(KeyEnum.Version_Key.getValue(), verName);
         }
 
