@@ -39,6 +39,24 @@ public class HiidoSDK {
         return hdid;
     }
 
+    /** MAC address of the Wi-Fi interface, or "" when the device has none to read. */
+    public String getMac(Context context) {
+        try {
+            java.net.NetworkInterface wlan = java.net.NetworkInterface.getByName("wlan0");
+            byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
+            if (mac == null) {
+                return "";
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : mac) {
+                sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.net.SocketException e) {
+            return "";
+        }
+    }
+
     public interface HdidReceiver {
         void onHdidReceived(String hdid);
     }

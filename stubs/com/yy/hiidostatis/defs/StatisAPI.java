@@ -19,4 +19,8 @@ public class StatisAPI {
             hiido.reports.add((option == null ? "" : option.getAppkey()) + " " + act + " " + content);
         }
     }
+
+    public void reportStatisticContentTemporary(String act, StatisContent content, boolean appendCommon, boolean immediate) {
+        reportStatisticContent(act, content, appendCommon, immediate);
+    }
 }

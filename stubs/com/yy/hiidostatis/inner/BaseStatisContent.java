@@ -19,6 +19,10 @@ public class BaseStatisContent {
         values.put(key, String.valueOf(value));
     }
 
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
     @Override
     public String toString() {
         return values.toString();

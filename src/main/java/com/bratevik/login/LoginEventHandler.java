@@ -100,7 +100,7 @@ public class LoginEventHandler {
 
 	public void onTransmitData(int type, int eType, byte[] data) {
 		LoginEvent.ETLoginTransmitData event = new LoginEvent.ETLoginTransmitData();
-		event.unmarshal(data);
+		event.unmarshall(data);
 		mLogin.sendEvent(event);
 	}
 }

@@ -149,7 +149,7 @@ public class LoginImpl implements ILogin {
 			}
 		}
 
-		SparseArray<String> mapType2Icon = mProtoMgr.getType2Icon();
+		SparseArray<byte[]> mapType2Icon = mProtoMgr.getType2Icon();
 		for(int i = 0; i < mapType2Icon.size(); ++i) {
 			int key = mapType2Icon.keyAt(i);
 			proto.mType2Icon.put(key, mapType2Icon.get(key));

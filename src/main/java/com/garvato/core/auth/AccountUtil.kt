@@ -31,7 +31,7 @@ object AccountUtil {
         var result: String = content
         if (content.contains(AES_MARKER)) {
             result = try {
-                AesUtils.decryptHex(content.replace(AES_MARKER, ""), EncryptManager.getDefaultAESKey())
+                AesUtils.decryptHex(content.replace(AES_MARKER, ""), EncryptManager.defaultAESKey)
             } catch (e: Exception) {
                 MLog.error(TAG, "decode err:", e)
                 ""
@@ -65,7 +65,7 @@ object AccountUtil {
         if (toEncrypt.isNullOrEmpty()) return ""
         var result = ""
         try {
-            result = AesUtils.encryptToHex(toEncrypt, EncryptManager.getDefaultAESKey()) + AES_MARKER
+            result = AesUtils.encryptToHex(toEncrypt, EncryptManager.defaultAESKey) + AES_MARKER
         } catch (e: Exception) {
             MLog.error(TAG, "encode err:", e)
         }

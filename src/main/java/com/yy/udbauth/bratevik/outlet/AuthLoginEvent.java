@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import com.yy.udbauth.bratevik.base.AuthProtoEvent;
-import com.yy.udbauth.bratevik.utils.IntegerUtil;
+import com.bratevik.utils.IntegerUtil;
 
 public class AuthLoginEvent {
 

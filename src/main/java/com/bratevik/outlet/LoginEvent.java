@@ -1,0 +1,185 @@
+package com.bratevik.outlet;
+
+import com.bratevik.base.ProtoEvent;
+
+/**
+ * Login module events (modType 0). Each subclass sets mEvtType in its constructor to the type
+ * LoginEventHandler maps it from; its unmarshall pops its fields after the common header.
+ */
+public class LoginEvent {
+
+    public static class LoginBaseEvent extends ProtoEvent {
+        public int mEvtType;
+        public String mContext;
+        public String mOpentracingContext;
+
+        @Override
+        public int modType() {
+            return 0;
+        }
+
+        @Override
+        public int eventType() {
+            return mEvtType;
+        }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            mContext = popString16UTF8();
+            mOpentracingContext = popString16UTF8();
+        }
+    }
+
+    public static class LoginDCChanged extends LoginBaseEvent {
+        public LoginDCChanged() { mEvtType = 7; }
+    }
+
+    public static class LoginSvcData extends LoginBaseEvent {
+        public LoginSvcData() { mEvtType = 8; }
+    }
+
+    public static class ETWriteLog extends LoginBaseEvent {
+        public ETWriteLog() { mEvtType = 6; }
+    }
+
+    public static class ETMyInfo extends LoginBaseEvent {
+        public ETMyInfo() { mEvtType = 11; }
+    }
+
+    public static class ETListKeyVal extends LoginBaseEvent {
+        public ETListKeyVal() { mEvtType = 12; }
+    }
+
+    public static class ETUInfoLogo extends LoginBaseEvent {
+        public ETUInfoLogo() { mEvtType = 13; }
+    }
+
+    public static class ETUInfoModAuditRes extends LoginBaseEvent {
+        public ETUInfoModAuditRes() { mEvtType = 14; }
+    }
+
+    public static class ETIMUInfoKeyVal extends LoginBaseEvent {
+        public ETIMUInfoKeyVal() { mEvtType = 15; }
+    }
+
+    public static class ETUInfoModRes extends LoginBaseEvent {
+        public ETUInfoModRes() { mEvtType = 16; }
+    }
+
+    public static class ETAddSListRes extends LoginBaseEvent {
+        public ETAddSListRes() { mEvtType = 17; }
+    }
+
+    public static class ETRemoveSListRes extends LoginBaseEvent {
+        public ETRemoveSListRes() { mEvtType = 18; }
+    }
+
+    public static class ETLoginLinkConnErr extends LoginBaseEvent {
+        public ETLoginLinkConnErr() { mEvtType = 20; }
+    }
+
+    public static class ETMultiReqChannelInfoRes extends LoginBaseEvent {
+        public ETMultiReqChannelInfoRes() { mEvtType = 22; }
+    }
+
+    public static class ETLeaveGuildRes extends LoginBaseEvent {
+        public ETLeaveGuildRes() { mEvtType = 23; }
+    }
+
+    public static class ETMyInfoAnonym extends LoginBaseEvent {
+        public ETMyInfoAnonym() { mEvtType = 29; }
+    }
+
+    public static class ETMyChanList extends LoginBaseEvent {
+        public ETMyChanList() { mEvtType = 31; }
+    }
+
+    public static class ETLoginApplyGuild extends LoginBaseEvent {
+        public ETLoginApplyGuild() { mEvtType = 32; }
+    }
+
+    public static class ETGetUserTextInfoAuditRes extends LoginBaseEvent {
+        public ETGetUserTextInfoAuditRes() { mEvtType = 34; }
+    }
+
+    public static class ETIMUInfoKeyValAudit extends LoginBaseEvent {
+        public ETIMUInfoKeyValAudit() { mEvtType = 41; }
+    }
+
+    public static class ETLoginApplyTempChannel extends LoginBaseEvent {
+        public ETLoginApplyTempChannel() { mEvtType = 80; }
+    }
+
+    public static class ETLoginDestroyTempChannel extends LoginBaseEvent {
+        public ETLoginDestroyTempChannel() { mEvtType = 81; }
+    }
+
+    public static class ETWanIPInfoEvent extends LoginBaseEvent {
+        public ETWanIPInfoEvent() { mEvtType = 999; }
+    }
+
+    public static class ETDebugStatus extends LoginBaseEvent {
+        public ETDebugStatus() { mEvtType = 1000; }
+    }
+
+    public static class ETLoginTransmitData extends LoginBaseEvent {
+        public ETLoginTransmitData() { mEvtType = 10002; }
+    }
+
+    public static class ETSpecApType extends LoginBaseEvent {
+        public ETSpecApType() { mEvtType = 10004; }
+    }
+
+    /**
+     * Echo of a ping sent with a payload: the request time, the time the native side received it
+     * and the payload; resTime is set on arrival.
+     */
+    public static class ETLoginPingSdkWithDataBinRes extends LoginBaseEvent {
+        public long reqTime;
+        public long cppRecvTime;
+        public long resTime;
+        public byte[] binData;
+
+        public ETLoginPingSdkWithDataBinRes() { mEvtType = 10005; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            reqTime = popInt64();
+            cppRecvTime = popInt64();
+            binData = popBytes32();
+        }
+    }
+
+    public static class ETLoginReportApRtt extends LoginBaseEvent {
+        public ETLoginReportApRtt() { mEvtType = 10006; }
+    }
+
+    public static class ETGetChannelVpInfo extends LoginBaseEvent {
+        public ETGetChannelVpInfo() { mEvtType = 10011; }
+    }
+
+    public static class ETGetCtrlInfoRes extends LoginBaseEvent {
+        public ETGetCtrlInfoRes() { mEvtType = 10013; }
+    }
+
+    public static class ETQueryAudioPermissionRes extends LoginBaseEvent {
+        public ETQueryAudioPermissionRes() { mEvtType = 10014; }
+    }
+
+    /**
+     * The access point link is up; msg is the native side's description of it.
+     */
+    public static class ETAPLinkEstablishedMsg extends LoginBaseEvent {
+        public String msg;
+
+        public ETAPLinkEstablishedMsg() { mEvtType = 10015; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            msg = popString16UTF8();
+        }
+    }
+}

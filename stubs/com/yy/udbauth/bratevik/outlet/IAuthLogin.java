@@ -1,0 +1,25 @@
+// Stand-in for the sign-in SDK's login module (native side, outside code): keeps the watchers
+// that its events are handed to.
+package com.yy.udbauth.bratevik.outlet;
+
+import com.yy.udbauth.bratevik.base.AuthProtoEvent;
+import com.yy.udbauth.bratevik.base.IAuthWatcher;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class IAuthLogin {
+    private final List<IAuthWatcher> watchers = new CopyOnWriteArrayList<>();
+
+    public void watch(IAuthWatcher watcher) {
+        if (!watchers.contains(watcher)) {
+            watchers.add(watcher);
+        }
+    }
+
+    public void notifyEvent(AuthProtoEvent event) {
+        for (IAuthWatcher watcher : watchers) {
+            watcher.onEvent(event);
+        }
+    }
+}
