@@ -1,6 +1,6 @@
 package com.garvato.core.auth;
 
-import com.yy.abtest.utils.YYDTCProtect;
+import com.yy.mobile.stringfog.annotation.YYDTCProtect;
 import com.yy.mobile.baseapi.QQAppId;
 import com.yy.mobile.baseapi.WXAppId;
 

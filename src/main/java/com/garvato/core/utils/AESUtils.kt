@@ -1,6 +1,6 @@
 package com.garvato.core.utils
 
-import com.yy.abtest.utils.YYDTCProtect
+import com.yy.mobile.stringfog.annotation.YYDTCProtect
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 

@@ -1,6 +1,6 @@
 package com.garvato.core.wspx.utils;
 
-import com.yy.abtest.utils.YYDTCProtect;
+import com.yy.mobile.stringfog.annotation.YYDTCProtect;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
