@@ -160,7 +160,7 @@ public class BugJson {
         // exists for the uid.
         if(LoginUtil.isLogined()) {
             b.append("uid:"+LoginUtil.getCurrentUid()+"\n");
-            final UserInfo userInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(LoginUtil.getCurrentUid());
+            final UserInfo userInfo = ICoreManagerBase.getUserCore().getUserInfo(LoginUtil.getCurrentUid());
             if(userInfo != null) b.append("YY:"+userInfo.yyId+"\n");
             b.append("昵称:"+LoginUtil.getCurrentAccountName()+"\n");
         }

@@ -68,10 +68,10 @@ public class ChatMedalInfo implements Parcelable {
         if (imgUri == null) {
             imgUri = "";
         }
-        pos = StringUtils.t(medalInfo.get("pos"));
-        imgWidth = StringUtils.t(medalInfo.get("imgWidth"));
-        imgHeight = StringUtils.t(medalInfo.get("imgHeight"));
-        priority = StringUtils.t(medalInfo.get("priority"));
+        pos = StringUtils.safeParseInt(medalInfo.get("pos"));
+        imgWidth = StringUtils.safeParseInt(medalInfo.get("imgWidth"));
+        imgHeight = StringUtils.safeParseInt(medalInfo.get("imgHeight"));
+        priority = StringUtils.safeParseInt(medalInfo.get("priority"));
     }
 
     /**

@@ -14,7 +14,7 @@ public class CommonsUtils {
     if (android.os.Build.VERSION.SDK_INT < 21) {
       return;
     }
-    final boolean debugEnabled = CatonMonitorStore.Companion.isDebugEnabled();
+    final boolean debugEnabled = CatonMonitorStore.Companion.getDebugEnabled();
     if (!debugEnabled) {
       return;
     }

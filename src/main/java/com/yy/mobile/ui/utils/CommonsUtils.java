@@ -13,7 +13,7 @@ public class CommonsUtils {
      * off.
      */
     public static void watchFrameDelay(final long timeDelay) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !CatonMonitorStore.Companion.isDebugEnabled()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !CatonMonitorStore.Companion.getDebugEnabled()) {
             return;
         }
         final long startTime = System.currentTimeMillis();

@@ -37,7 +37,7 @@ public class BlankUtil {
 		return set == null || set.size() <= 0;
 	}
 	
-	public static boolean isEmpty(Map<Object, Object> map){
+	public static boolean isEmpty(Map<?, ?> map){
 		return map == null || map.size() <= 0;
 	}
 	
