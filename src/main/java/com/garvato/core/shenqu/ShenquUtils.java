@@ -343,7 +343,7 @@ public class ShenquUtils{
         String[] parts = timeStr.split(" ");
         String date;
         String time;
-        if(!BlankUtil.isBlank(parts)){
+        if(!BlankUtil.isEmpty(parts)){
             date = parts[0];
             time = parts[1];
         } else{

@@ -146,7 +146,7 @@ public class ProtosMapperV2 {
 	 * 添加单个服务协议
 	 * */
 	public void addProtocol(Class<? extends IEntProtocol> protocolClass, int maxType, int minType) {
-		Validation.notNull("protocolClass", protocolClass);
+		Validation.notNullAll("protocolClass", protocolClass);
 		long key = buildKey(maxType, minType);
 		Class<? extends IEntProtocol> exist = this.protocolClasses.get(key);
 		// Adding the same class again does nothing. A different class on a taken key never

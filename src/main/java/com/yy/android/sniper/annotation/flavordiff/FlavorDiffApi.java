@@ -11,4 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface FlavorDiffApi {
+    /** The other flavor whose implementation of this api differs. */
+    String crossedFlavor() default "";
 }
