@@ -10,7 +10,7 @@ import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.util.DontProguardClass;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import java.io.File;
 

@@ -29,7 +29,7 @@ import com.garvato.core.medal.bean.BaseMedalConfig;
 import com.garvato.core.medal.parser.json.MedalJsonGiftParse;
 import com.garvato.core.nick.MultiFlavorNickFactory;
 import com.garvato.core.statistic.IHiidoStatisticCore;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import java.util.ArrayList;
 import java.util.HashMap;

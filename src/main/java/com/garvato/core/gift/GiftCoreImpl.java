@@ -745,7 +745,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             long finallyValue = 0;
             long finallyDue = 0;
 
-            for (Map.Entry<String, String> entry : rsp.props.entrySet()) {
+            for (Map.Entry<String, String> entry : rsp.propsInfoArray.entrySet()) {
                 // The key is parsed outside the try, so a non-numeric gift id throws out of the
                 // whole handler. Inside the loop, only JSONException is caught, per entry.
                 int giftType = Integer.parseInt(entry.getKey());
@@ -803,7 +803,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                                 GiftConfigParser.FreeGiftConfigItem freeGiftConfigItem = GiftConfigParser.getConfigApi().getFreeGiftItem(giftType);
                                 if (item != null
                                         && ((freeGiftConfigItem == null || freeGiftConfigItem.isAvaliable))
-                                        && !rsp.extend.containsKey(String.valueOf(giftType))) {
+                                        && !rsp.countDownArray.containsKey(String.valueOf(giftType))) {
 
                                     filterList.add(item);
                                     if (item instanceof GiftConfigParser.PaidGiftConfigItem) {
@@ -879,15 +879,15 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     giftContainer.setGiftCoinValues(giftCoinValues);
                     giftContainer.setGiftDescriptions(giftDescriptions);
                     giftContainer.setGiftTypeLevels(giftTypeLevels);
-                    giftContainer.applyFreeGiftCountDown(rsp.extend, rsp.countDown);
+                    giftContainer.applyFreeGiftCountDown(rsp.countDownArray, rsp.extData);
                     RxBus.getDefault().post(new IGiftClient_onFreeGiftGet_EventArgs());
                     RxBus.getDefault().post(new IGiftUIListener_onFreeGiftUpdate_EventArgs(freeGifts));
-                    RxBus.getDefault().post(new IGiftClientExternal_onFreeGiftUpdate_EventArgs(freeGifts, rsp.countDown));
-                    RxBus.getDefault().post(new FreeGiftUpdateEvent(freeGifts, rsp.flags, rsp.extend, rsp.countDown));
+                    RxBus.getDefault().post(new IGiftClientExternal_onFreeGiftUpdate_EventArgs(freeGifts, rsp.extData));
+                    RxBus.getDefault().post(new FreeGiftUpdateEvent(freeGifts, rsp.flag, rsp.countDownArray, rsp.extData));
                 }
             });
 
-            RxBus.getDefault().post(new FreeGiftUpdateEvent(freeGifts, rsp.flags, rsp.extend, rsp.countDown));
+            RxBus.getDefault().post(new FreeGiftUpdateEvent(freeGifts, rsp.flag, rsp.countDownArray, rsp.extData));
         }
     }
 

@@ -8,7 +8,7 @@ import com.yy.mobile.liveapi.multifightpk.IMultiFightPKCore;
 import com.yy.mobile.liveapi.multifightpk.MultiFightPK_OnGameStatusChanged_EventArgs;
 import com.yy.mobile.util.log.MLog;
 import com.garvato.core.AbstractBaseCore;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import java.util.HashMap;
 import java.util.Map;

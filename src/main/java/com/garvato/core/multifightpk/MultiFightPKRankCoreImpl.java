@@ -6,7 +6,7 @@ import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.garvato.core.AbstractBaseCore;
 import com.garvato.core.CoreFactory;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;

@@ -1,7 +1,7 @@
 package com.garvato.core.truelove;
 
 import com.yy.mobile.util.log.MLog;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import java.util.Map;
 

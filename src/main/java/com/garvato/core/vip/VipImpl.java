@@ -20,7 +20,7 @@ import com.garvato.core.vip.im.action.ImGrpUserVipInfoChangeAction;
 import com.garvato.core.vip.im.action.ImUserVipInfoChangeAction;
 import com.garvato.core.vip.im.event.ImUserVipInfoChangeEventArgs;
 import com.garvato.core.vip.prettyicon.VipPrettyNumData;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;

@@ -2,7 +2,7 @@ package com.garvato.liveapi.parkour
 
 import com.google.gson.Gson
 import com.yy.mobile.util.log.MLog
-import com.bratevik.utils.FP
+import com.yy.mobile.util.FP
 
 class ParkourUnitData {
 
@@ -14,7 +14,7 @@ class ParkourUnitData {
 
     fun parseLiveRoomBgUnitData(str: String?) {
         MLog.infoTagged(TAG, "parseParkourUnitData: %s", str)
-        if (FP.size(str) > 0) {
+        if (FP.safeLength(str) > 0) {
             try {
                 // fromJson yields null for a JSON null literal, which leaves the delay unchanged.
                 Gson().fromJson(str, ParkourCofigInfo::class.java)

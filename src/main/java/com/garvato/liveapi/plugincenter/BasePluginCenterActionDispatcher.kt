@@ -45,6 +45,11 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
+ * Top-level public constant, so any file in this package can use this log tag.
+ */
+const val TAG = "BasePluginCenterActionDispatcher"
+
+/**
  * Routes plugin-center actions for one task. START and PAYLOAD wait until a container is
  * available. CLOSE and the container's ON_DESTROY restore landscape and lianmai if this task
  * turned them off.
@@ -178,7 +183,7 @@ open class BasePluginCenterActionDispatcher(
     private fun requestPluginContainer(delaySeconds: Long = 0L) {
         requestDisposable?.dispose()
         requestDisposable = if (delaySeconds <= 0) {
-            YYStore.dispatch(GetPluginCenterMutexContainerAction())
+            YYStore.INSTANCE.request(GetPluginCenterMutexContainerAction())
                 .subscribeOn(AndroidSchedulers.mainThread())
         } else {
             Single.timer(delaySeconds, TimeUnit.SECONDS).flatMap(DelayRequestPluginContainerMapper)
@@ -319,7 +324,7 @@ open class BasePluginCenterActionDispatcher(
             }
         }
         CoreApiManager.getInstance().getApi(PersonalInfoCardShowApi::class.java)?.addListener(getPersonalCardListener())
-        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.disableLianMai(taskId, false)
+        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.setPluginAllowLink(taskId, false)
     }
 
     private fun enableLianMai(isAnchor: Boolean) {
@@ -334,12 +339,12 @@ open class BasePluginCenterActionDispatcher(
         CoreApiManager.getInstance().getApi(PersonalInfoCardShowApi::class.java)?.run {
             setListener(getPersonalCardListener())
         }
-        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.enableLianMai(taskId)
+        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.removePluginAllowLink(taskId)
     }
 
     fun closePlugin() {
         MLog.info(TAG, "closePlugin")
-        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java).closePlugin(taskId)
+        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java).closePluginByPluginId(taskId)
     }
 
     companion object {

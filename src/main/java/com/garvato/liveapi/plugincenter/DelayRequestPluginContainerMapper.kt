@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
  */
 internal object DelayRequestPluginContainerMapper : Function<Long, Single<PluginCenterMutexContainerInfo>> {
     override fun apply(it: Long): Single<PluginCenterMutexContainerInfo> {
-        return YYStore.dispatch(GetPluginCenterMutexContainerAction())
+        return YYStore.INSTANCE.request(GetPluginCenterMutexContainerAction())
             .subscribeOn(AndroidSchedulers.mainThread())
     }
 }

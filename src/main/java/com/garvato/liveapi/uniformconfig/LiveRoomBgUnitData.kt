@@ -5,7 +5,7 @@ import com.duowan.mobile.basemedia.watchlive.template.GradientDrawableUtils
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.ILiveBackgroundApi
 import com.google.gson.Gson
 import com.yy.mobile.util.log.MLog
-import com.bratevik.utils.FP
+import com.yy.mobile.util.FP
 
 class LiveRoomBgUnitData {
     var teamPkInfo: LiveRoomBgInfo.BgInfo? = null
@@ -26,7 +26,7 @@ class LiveRoomBgUnitData {
      */
     fun parseLiveRoomBgUnitData(json: String?) {
         MLog.infoTagged(TAG, "parseLiveRoomBgUnitData: %s", json)
-        if (FP.size(json) > 0) {
+        if (FP.safeLength(json) > 0) {
             try {
                 val bean = Gson().fromJson(json, LiveRoomBgInfo::class.java)
                 if (bean != null) {

@@ -155,7 +155,7 @@ fun <T> tryCatch(
     block: () -> T
 ): T? {
     val finalAfterCatch: (Exception) -> T? = afterCatch ?: {
-        KLog.e("UnHandleException", block, it)
+        KLog.e("UnHandleException", block.toString(), it)
         null
     }
     try {

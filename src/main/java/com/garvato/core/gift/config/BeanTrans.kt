@@ -38,7 +38,7 @@ object BeanTrans {
         val item = GiftConfigParser.PrePaidGiftConfigItem()
         fillBaseItem(item, pics, bean)
         // fillBaseItem runs first, so price here is set after the base fields.
-        item.price = bean.D
+        item.price = bean.price
         return item
     }
 
@@ -50,7 +50,7 @@ object BeanTrans {
         fillBaseItem(item, pics, bean)
         item.business = 0
 
-        bean.O?.run {
+        bean.attribute?.run {
             try {
                 // optInt without a fallback reads a missing key as 0, so the lookup becomes
                 // pics[0]. Each field has its own try so one failure does not skip the rest.
@@ -88,9 +88,9 @@ object BeanTrans {
             return null
         }
         val info = GiftConfigParser.BigGiftInfo()
-        info.mobGifPath = pics[bean.H]
-        info.type = bean.y
-        bean.O?.run {
+        info.mobGifPath = pics[bean.iconMobGif]
+        info.type = bean.giftId
+        bean.attribute?.run {
 
             try {
                 // Empty strings are ignored, so they never overwrite the field.
@@ -104,7 +104,7 @@ object BeanTrans {
             try {
                 // The attr4 entry is stored as mobileSvgUrl even when no verified local copy
                 // exists.
-                pics[bean.O.optInt("attr4")]?.let {
+                pics[bean.attribute.optInt("attr4")]?.let {
                     if (!FP.empty(it)) {
                         info.mobileSvgUrl = it
                         val path = RecorderManager.getInstance().getRecorder("_download").getRecord(it)
@@ -121,10 +121,10 @@ object BeanTrans {
 
             }
             try {
-                info.duration = bean.O.optInt("attr6")
-                info.frame = bean.O.optInt("attr5")
-                var videoUrl = bean.O.optString("video")
-                var video265Url = bean.O.optString("video265")
+                info.duration = bean.attribute.optInt("attr6")
+                info.frame = bean.attribute.optInt("attr5")
+                var videoUrl = bean.attribute.optString("video")
+                var video265Url = bean.attribute.optString("video265")
                 videoUrl = GiftConfigParserNew.getInstance().getResourceUrl(videoUrl)
                 video265Url = GiftConfigParserNew.getInstance().getResourceUrl(video265Url)
                 // Only resolved URLs that end in ".mp4" are kept, and the check is case-sensitive.
@@ -139,7 +139,7 @@ object BeanTrans {
 
             }
 
-            val svgaKey = bean.O.optInt("effectinfo")
+            val svgaKey = bean.attribute.optInt("effectinfo")
             // containsKey keeps effectInfoUrl unset when the key is unknown. A missing
             // "effectinfo" reads as 0, so an entry under key 0 would be used.
             if (pics.containsKey(svgaKey)) {
@@ -160,9 +160,9 @@ object BeanTrans {
         fillBaseItem(item, pics, bean)
 
         // sendNums is never null, so callers can iterate it without a check.
-        item.sendNums = bean.J ?: emptyList()
+        item.sendNums = bean.sendNums ?: emptyList()
 
-        bean.O?.run {
+        bean.attribute?.run {
             item.bannerDesc = this.optString("bannerDesc")
             item.gameType = this.optString("gameType")
         }
@@ -178,21 +178,21 @@ object BeanTrans {
 
         val item = GiftConfigParser.FreeGiftConfigItem()
         fillBaseItem(item, pics, bean)
-        item.price = bean.D
-        item.attribute = bean.O
+        item.price = bean.price
+        item.attribute = bean.attribute
 
         // z values other than 1 to 6 leave business at the item's default.
-        if (bean.z == 1) {
+        if (bean.business == 1) {
             item.business = GiftConfigParser.FreeGiftConfigItem.Business.act
-        } else if (bean.z == 2) {
+        } else if (bean.business == 2) {
             item.business = GiftConfigParser.FreeGiftConfigItem.Business.first_charge
-        } else if (bean.z == 3) {
+        } else if (bean.business == 3) {
             item.business = GiftConfigParser.FreeGiftConfigItem.Business.reward_task
-        } else if (bean.z == 4) {
+        } else if (bean.business == 4) {
             item.business = GiftConfigParser.FreeGiftConfigItem.Business.treasure
-        } else if (bean.z == 6) {
+        } else if (bean.business == 6) {
             item.business = GiftConfigParser.FreeGiftConfigItem.Business.first_send
-        } else if (bean.z == 5) {
+        } else if (bean.business == 5) {
             item.business = GiftConfigParser.FreeGiftConfigItem.Business.compet
         }
 
@@ -207,9 +207,9 @@ object BeanTrans {
         fillPaidItem(item, pics, bean)
         // z is stored as business by fillPaidItem and also drives these flags: 3 means big, 19
         // means fast send.
-        item.isBig = bean.z == 3
-        item.isFastSend = bean.z == 19
-        item.attribute = bean.O
+        item.isBig = bean.business == 3
+        item.isFastSend = bean.business == 19
+        item.attribute = bean.attribute
 
         // Only the exact string "1" marks a level-0 step gift. Its id is added to the shared
         // giftIdSet as a Uint32.
@@ -219,10 +219,10 @@ object BeanTrans {
             MLog.debug("BeanTrans", "stepGift name:" + item.name + "  id:" + item.type)
         }
         item.handleColorGiftItems()
-        // Rain beans are parsed only for gifts whose z is 0 and whose bean.O is present.
+        // Rain beans are parsed only for gifts whose z is 0 and whose bean.attribute is present.
         // parseAttrBeans needs a non-null JSONObject.
-        if (bean.O != null && bean.z == 0) {
-            parseAttrBeans(gifts, bean.y, item.attribute)
+        if (bean.attribute != null && bean.business == 0) {
+            parseAttrBeans(gifts, bean.giftId, item.attribute)
         }
         return item
     }
@@ -292,7 +292,7 @@ object BeanTrans {
         }
         val item = GiftConfigParser.FastSendConfigItem()
         fillBaseItem(item, pics, bean)
-        // mobileOnly is forced to 0 regardless of the value fillBaseItem copied from bean.Q.
+        // mobileOnly is forced to 0 regardless of the value fillBaseItem copied from bean.mobileOnly.
         item.mobileOnly = 0
         // These -1 values must come after fillBaseItem, which reads the same fields from config.
         // Here they always override the configured values.
@@ -300,7 +300,7 @@ object BeanTrans {
         item.contractBCNums = -1
         item.mobileBCNums = -1
         item.topchBCNums = -1
-        bean.O?.run {
+        bean.attribute?.run {
             item.level1Tips = this.optString("Level1")
             item.level2Tips = this.optString("Level2")
             item.level3Tips = this.optString("Level3")
@@ -319,7 +319,7 @@ object BeanTrans {
         val item = GiftConfigParser.LuckyGiftConfigItem()
         fillBaseItem(item, pics, bean)
 
-        bean.O?.run {
+        bean.attribute?.run {
             item.level1Tips = this.optString("attr1")
             item.level2Tips = this.optString(attr2Key)
             item.level3Tips = this.optString(attr3Key)
@@ -342,7 +342,7 @@ object BeanTrans {
         val item = GiftConfigParser.CardCollectGiftConfigItem()
         fillBaseItem(item, pics, bean)
 
-        bean.O?.run {
+        bean.attribute?.run {
             item.level1Tips = this.optString("attr1")
             item.level2Tips = this.optString(attr2Key)
             item.level3Tips = this.optString(attr3Key)
@@ -365,7 +365,7 @@ object BeanTrans {
         val item = GiftConfigParser.AIGiftConfigItem()
         fillBaseItem(item, pics, bean)
 
-        bean.O?.run {
+        bean.attribute?.run {
             try {
                 val attr1 = this.optString(attr1Key)
                 val aiJsonObj = JSONObject(attr1)
@@ -408,7 +408,7 @@ object BeanTrans {
         item.mobileBCNums = -1
         item.topchBCNums = -1
 
-        bean.O?.run {
+        bean.attribute?.run {
             try {
                 // Missing URLs default to "-1" rather than empty.
                 item.ofUrl = this.optString("ofUrl", "-1")
@@ -436,7 +436,7 @@ object BeanTrans {
         item.mobileBCNums = -1
         item.topchBCNums = -1
 
-        bean.O?.run {
+        bean.attribute?.run {
             try {
                 item.giftDesc = this.optString("giftDesc")
                 item.ofUrl = this.optString("ofUrl", "-1")
@@ -467,7 +467,7 @@ object BeanTrans {
         val item = GiftConfigParser.PlayEntranceGiftConfigItem()
         fillBaseItem(item, pics, bean)
 
-        bean.O?.run {
+        bean.attribute?.run {
             try {
                 item.jumpUrlMobile = this.optString("jumpUrlMobile", "-1")
             } catch (ignored: Throwable) {
@@ -485,7 +485,7 @@ object BeanTrans {
         val item = GiftConfigParser.TurnTableGiftConfigItem()
         fillBaseItem(item, pics, bean)
 
-        bean.O?.run {
+        bean.attribute?.run {
             try {
                 item.effectLevel1 = pics[this.optInt(attr1Key)]
             } catch (ignored: Throwable) {
@@ -512,15 +512,15 @@ object BeanTrans {
         fillBaseItem(item, pics, bean)
 
         // -1 means absent, and negative keys are never looked up.
-        val resourceKey = bean.O.optInt("resource", -1)
+        val resourceKey = bean.attribute.optInt("resource", -1)
         if (resourceKey >= 0) {
             item.effectUrl = pics[resourceKey]
         }
 
-        val info = CoreFactory.getCore(IDiyGiftCore::class.java).getDiyGiftInfo(bean.y)
+        val info = CoreFactory.getCore(IDiyGiftCore::class.java).getDiyGiftInfo(bean.giftId)
         if (info != null) {
             item.diyId = info.getDiyId()
-            MLog.info("BeanTrans-DiyGIft", "transToDiyGift->giftId:${bean.y}, diyId:${info.getDiyId()}")
+            MLog.info("BeanTrans-DiyGIft", "transToDiyGift->giftId:${bean.giftId}, diyId:${info.getDiyId()}")
             // Integer division truncates, for example 125 becomes 12.
             item.price = info.getPrice().toInt() / 10
             item.diyGiftIcon = info.getIconUrl()
@@ -530,33 +530,33 @@ object BeanTrans {
     }
 
     private fun fillBaseItem(base: GiftConfigItemBase, pics: Map<Int, String>, bean: GiftProtocolBean) {
-        base.type = bean.y
-        base.name = bean.B
-        base.grade = bean.E
-        base.description = bean.C
-        base.mDescUrl = bean.K
-        base.cornerRightId = bean.L
-        base.categoryId = bean.M
-        base.forbiddenTips = bean.N
-        base.mobileOnly = bean.Q
+        base.type = bean.giftId
+        base.name = bean.name
+        base.grade = bean.grade
+        base.description = bean.description
+        base.mDescUrl = bean.descUrl
+        base.cornerRightId = bean.cornerRight
+        base.categoryId = bean.categoryId
+        base.forbiddenTips = bean.forbiddenTips
+        base.mobileOnly = bean.mobileOnly
 
         // banner配置等信息
         base.giftBanner = GiftConfigItemBase.GiftBanner()
         try {
             base.giftBanner.apply {
-                descUrl = bean.O.optString("descUrl", "")
-                bannerDesc = bean.O.optString("bannerDesc", "")
-                btnText = bean.O.optString("desc", "进入玩法")
+                descUrl = bean.attribute.optString("descUrl", "")
+                bannerDesc = bean.attribute.optString("bannerDesc", "")
+                btnText = bean.attribute.optString("desc", "进入玩法")
                 // Only "1" shows the banner. Any other value or a missing key hides it.
-                isShowBanner = TextUtils.equals(bean.O.optString("displBanner", ""), "1")
+                isShowBanner = TextUtils.equals(bean.attribute.optString("displBanner", ""), "1")
             }
         } catch (ignored: Throwable) {
         }
 
 
         // A null lookup does not overwrite the paths the item already has.
-        val iconPath = pics[bean.F]
-        val gifPath = pics[bean.G]
+        val iconPath = pics[bean.iconMob]
+        val gifPath = pics[bean.iconGif]
 
         if (gifPath != null) {
             base.gifPath = gifPath
@@ -570,33 +570,33 @@ object BeanTrans {
         try {
             // A missing key gives -1. A non-numeric value throws, and the field keeps its earlier
             // value.
-            val attr = bean.O.optString("allChannelBCNums", "-1")
+            val attr = bean.attribute.optString("allChannelBCNums", "-1")
             base.allChannelBCNums = attr.toInt()
         } catch (ignored: Throwable) {
         }
 
         try {
-            val attr = bean.O.optString("mobileBCNums", "-1")
+            val attr = bean.attribute.optString("mobileBCNums", "-1")
             base.mobileBCNums = attr.toInt()
         } catch (ignored: Throwable) {
         }
 
         // 合约频道飘屏播出去数
         try {
-            val attr = bean.O.optString("contractBCNums", "-1")
+            val attr = bean.attribute.optString("contractBCNums", "-1")
             base.contractBCNums = attr.toInt()
         } catch (ignored: Throwable) {
         }
 
         // 头条频道飘屏播出去数
         try {
-            val attr = bean.O.optString("topchBCNums", "-1")
+            val attr = bean.attribute.optString("topchBCNums", "-1")
             base.topchBCNums = attr.toInt()
         } catch (ignored: Throwable) {
         }
 
         try {
-            val attr = bean.O.optString("helpVideo", "")
+            val attr = bean.attribute.optString("helpVideo", "")
             if (attr == null || attr.isEmpty()) {
                 // This return leaves fillBaseItem entirely, so anything added after this block
                 // would be skipped for every gift without helpVideo. Keep this block last.
@@ -615,9 +615,9 @@ object BeanTrans {
     private fun fillPaidItem(item: GiftConfigParser.PaidGiftConfigItem, pics: Map<Int, String>, bean: GiftProtocolBean) {
         // The base fields must be filled first, because price and business are set on top of them.
         fillBaseItem(item, pics, bean)
-        item.price = bean.D
-        item.business = bean.z
-        item.mobGifPath = pics[bean.H]
+        item.price = bean.price
+        item.business = bean.business
+        item.mobGifPath = pics[bean.iconMobGif]
     }
 
 }

@@ -121,7 +121,7 @@ class PublicMessageHeightHelper() {
             val pluginCenterApi = CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)
             // With no bound view, or one whose context is not an Activity, the area is reset to
             // full size.
-            pluginCenterApi?.updateLayoutParams(businessId, RelativeLayout.LayoutParams(-1, -1))
+            pluginCenterApi?.updateCommonScreenLayoutParams(businessId, RelativeLayout.LayoutParams(-1, -1))
             return
         }
         val contentRect = getContentRect(activity)
@@ -142,7 +142,7 @@ class PublicMessageHeightHelper() {
         val businessId = ChannelApi.Factory.get().getBusinessId()
         MLog.info(TAG, "setPublicMessageHeight->${params.height}, bindViewsBottom:$bindViewsBottom, contentRectHeight:$contentRectHeight, contentRectTop:$contentRectTop")
         val pluginCenterApi = CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)
-        pluginCenterApi?.updateLayoutParams(businessId, params)
+        pluginCenterApi?.updateCommonScreenLayoutParams(businessId, params)
     }
 
     private fun getContentRect(activity: Activity): Rect {
@@ -182,7 +182,7 @@ class PublicMessageHeightHelper() {
         clearBindViews()
         val businessId = ChannelApi.Factory.get().getBusinessId()
         val pluginCenterApi = CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)
-        pluginCenterApi?.updateLayoutParams(businessId, RelativeLayout.LayoutParams(-1, -1))
+        pluginCenterApi?.updateCommonScreenLayoutParams(businessId, RelativeLayout.LayoutParams(-1, -1))
     }
 
     /**
