@@ -19,7 +19,7 @@ import tv.athena.util.common.ScreenUtils
 /**
  * 接收PK活动相关的后台通知
  */
-class PkActBarNotify : EntProtocolAdapter(getArenaPkServiceId(), getSignReqType()) {
+class PkActBarNotify : EntProtocolAdapter(serviceId, actBarNotifyType) {
 
     private var channelInfoStr: String? = null
     private var actOpen: Int? = null

@@ -5,7 +5,7 @@ import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
 import com.garvato.core.ent.protos.EntProtocolAdapter
 
-class PkQuitReq : EntProtocolAdapter(getArenaPkServiceId(), getSignRspType()) {
+class PkQuitReq : EntProtocolAdapter(serviceId, quitReqType) {
 
     private var type: Int? = null
     private val extendInfo: MutableMap<String, String> = mutableMapOf()         // string-string

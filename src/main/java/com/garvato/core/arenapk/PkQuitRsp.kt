@@ -8,7 +8,7 @@ import com.garvato.core.ent.protos.EntProtocolAdapter
 /**
  * Only result, type and message have setters. extendInfo is filled solely by unString.
  */
-class PkQuitRsp : EntProtocolAdapter(getArenaPkServiceId(), getSettleNotifType()) {
+class PkQuitRsp : EntProtocolAdapter(serviceId, quitRspType) {
 
     private var result: Int? = null
     private var type: Int? = null

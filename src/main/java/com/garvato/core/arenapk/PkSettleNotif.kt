@@ -5,7 +5,7 @@ import com.yy.mobile.yyprotocol.core.UnmarshalContainer
 import com.yy.mobile.yyprotocol.core.Unpack
 import com.garvato.core.ent.protos.EntProtocolAdapter
 
-class PkSettleNotif: EntProtocolAdapter(getArenaPkServiceId(), getActBarNotifyType()) {
+class PkSettleNotif: EntProtocolAdapter(serviceId, settleNotifType) {
 
     private var title: String? = null                                   // 结算标题
     private var subTitle: String? = null                                // 结算副标题

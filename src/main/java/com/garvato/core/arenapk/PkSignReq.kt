@@ -6,7 +6,7 @@ import com.yy.mobile.yyprotocol.core.Pack
 import com.garvato.core.ent.protos.EntProtocolAdapter
 import java.util.LinkedHashMap
 
-class PkSignReq : EntProtocolAdapter(ArenaPkServiceId, QuitReqType) {
+class PkSignReq : EntProtocolAdapter(serviceId, signReqType) {
     /**
      * 业务类型
      */

@@ -6,7 +6,7 @@ import com.yy.mobile.yyprotocol.core.Unpack
 import com.garvato.core.ent.protos.EntProtocolAdapter
 import java.util.LinkedHashMap
 
-class PkSignRsp : EntProtocolAdapter(ArenaPkServiceId, QuitRspType) {
+class PkSignRsp : EntProtocolAdapter(serviceId, signRspType) {
 
     /**
      * 错误码
