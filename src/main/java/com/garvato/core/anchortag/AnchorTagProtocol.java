@@ -23,10 +23,10 @@ public class AnchorTagProtocol {
      * Must run before these responses can be mapped; AnchorTagImpl calls it in its constructor.
      */
     public static void registerProtos() {
-        ProtosMapper.registerProto(PAnchorTagInputReq.class);
-        ProtosMapper.registerProto(PAnchorTagInputRsp.class);
-        ProtosMapper.registerProto(PAnchorTagReq.class);
-        ProtosMapper.registerProto(PAnchorTagRsp.class);
+        ProtosMapper.registerProtocols(PAnchorTagInputReq.class);
+        ProtosMapper.registerProtocols(PAnchorTagInputRsp.class);
+        ProtosMapper.registerProtocols(PAnchorTagReq.class);
+        ProtosMapper.registerProtocols(PAnchorTagRsp.class);
     }
 
     public static final class MsgMaxType {

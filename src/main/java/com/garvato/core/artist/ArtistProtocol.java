@@ -32,7 +32,7 @@ public class ArtistProtocol {
      * added here as well as given its own type pair.
      */
     public static void registerProtocols() {
-        ProtosMapper.registerProtos(new Class[]{
+        ProtosMapper.registerProtocols(new Class[]{
                 PCliIsSignin2Req.class, PCliIsSignin2Rsp.class,
                 PCliSignin2Req.class, PCliSignin2Rsp.class,
                 PCliQueryAnchorDaySign2CountReq.class,

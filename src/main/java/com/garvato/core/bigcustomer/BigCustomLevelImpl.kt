@@ -16,7 +16,7 @@ class BigCustomLevelImpl : AbstractBaseCore(), IBigCustomLevelCore {
     init {
         BigCustomLevelProtocol.registerProtocols()
         onEventBind()
-        ProtosMapper.registerCore(BigCustomLevelProtocol.MsgMaxType.value.toLong(), this)
+        ProtosMapper.bindCore(BigCustomLevelProtocol.MsgMaxType.value.toLong(), this)
     }
 
     override fun queryBigCustomLevelTitlePower(uid: Long) {

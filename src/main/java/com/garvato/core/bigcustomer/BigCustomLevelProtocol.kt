@@ -94,7 +94,7 @@ class BigCustomLevelProtocol {
 
     companion object {
         fun registerProtocols() {
-            ProtosMapper.registerProtos(
+            ProtosMapper.registerProtocols(
                 BigCustomLevelTitlePowerReq::class.java,
                 BigCustomLevelTitlePowerRsp::class.java
             )

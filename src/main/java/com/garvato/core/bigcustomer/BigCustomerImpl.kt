@@ -19,7 +19,7 @@ class BigCustomerImpl : AbstractBaseCore(), IBigCustomerCore {
         onEventBind()
         // 广播监听
         BigCustomerBroadcastReceiver.getInstance()
-        ProtosMapper.registerCore(BigCustomerProtocol.MsgMaxType.value.toLong(), this)
+        ProtosMapper.bindCore(BigCustomerProtocol.MsgMaxType.value.toLong(), this)
         MLog.info("BigCustomerImpl", "zy constructor()")
     }
 

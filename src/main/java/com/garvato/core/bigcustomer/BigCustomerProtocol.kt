@@ -106,7 +106,7 @@ class BigCustomerProtocol {
 
     companion object {
         fun registerProtocols() {
-            ProtosMapper.registerProtos(
+            ProtosMapper.registerProtocols(
                 ReportBigCoustomerOnlineReq::class.java,
                 BigCoustomerPushRsp::class.java
             )

@@ -32,7 +32,7 @@ public class TaskProtocol {
     public static void registerProtocols() {
         // Each class takes its max and min type from its constructor. The inline numbers are min
         // types, which repeat across the medal and combo services.
-        ProtosMapper.register(
+        ProtosMapper.registerProtocols(
                 PQueryShowedMedalReq.class, //1 请求展示勋章
                 PQueryShowedMedalRsp.class, //2 返回展示勋章
                 PQueryMedalUpdatedReq.class, //3 请求最新勋章

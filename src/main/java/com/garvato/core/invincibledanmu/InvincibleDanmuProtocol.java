@@ -18,7 +18,7 @@ public class InvincibleDanmuProtocol {
     public static void registerProtocols() {
         // All three barrage classes are registered together so each max/min type pair can be
         // mapped to its class.
-        ProtosMapper.registerProtos(new Class[]{PSendBarrageReq.class, PSendBarrageRsp.class, PSendBarrageBC.class});
+        ProtosMapper.registerProtocols(new Class[]{PSendBarrageReq.class, PSendBarrageRsp.class, PSendBarrageBC.class});
     }
 
     /**

@@ -100,6 +100,6 @@ public class QuickHotGiftProtocol {
                 QuickHotGiftInfoReq.class,
                 QuickHotGiftInfoRsp.class
         };
-        ProtosMapper.register(protos);
+        ProtosMapper.registerProtocols(protos);
     }
 }

@@ -31,7 +31,7 @@ public class ReportProtocol {
         Class[] protos = {
                 ReportReq.class, ReportResp.class
         };
-        ProtosMapper.register(protos);
+        ProtosMapper.registerProtocols(protos);
     }
 
 

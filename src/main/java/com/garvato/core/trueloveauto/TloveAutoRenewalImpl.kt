@@ -19,8 +19,8 @@ class TloveAutoRenewalImpl : AbstractBaseCore(), ITloveAutoRenewal {
      */
     init {
         onEventBind()
-        TloveAutoRenewalProtocol.registerProtocols()
-        ProtosMapper.bindCore(TloveAutoRenewalProtocol.MsgMaxType.getMaxType8().toLong(), this)
+        TloveAutoRenewalProtocol.registerProtos()
+        ProtosMapper.bindCore(TloveAutoRenewalProtocol.MsgMaxType.maxType.toLong(), this)
     }
 
     override fun sendAutoRenewalRequest(
@@ -52,12 +52,12 @@ class TloveAutoRenewalImpl : AbstractBaseCore(), ITloveAutoRenewal {
         val protocol = busEventArgs.protocol
         val e = busEventArgs.error
         when (protocol.minType) {
-            TloveAutoRenewalProtocol.MsgMinType.getAutoRenewalReqType() -> {
+            TloveAutoRenewalProtocol.MsgMinType.autoRenewalReqType -> {
                 if (e.message != null) {
                     MLog.error(TAG, e.message)
                 }
             }
-            TloveAutoRenewalProtocol.MsgMinType.getQrySignedAnchorNumReqType() -> {
+            TloveAutoRenewalProtocol.MsgMinType.qrySignedAnchorNumReqType -> {
                 if (e.message != null) {
                     MLog.error(TAG, e.message)
                 }
@@ -68,9 +68,9 @@ class TloveAutoRenewalImpl : AbstractBaseCore(), ITloveAutoRenewal {
     override fun onProtocolSuccess(busEventArgs: IEntClient_onReceive_EventArgs) {
         val protocol = busEventArgs.protocol
         // Only max type 8 is handled; anything else reaching here is ignored.
-        if (protocol.maxType == TloveAutoRenewalProtocol.MsgMaxType.getMaxType8()) {
+        if (protocol.maxType == TloveAutoRenewalProtocol.MsgMaxType.maxType) {
             when (protocol.minType) {
-                TloveAutoRenewalProtocol.MsgMinType.getAutoRenewalRspType() -> {
+                TloveAutoRenewalProtocol.MsgMinType.autoRenewalRspType -> {
                     // The min type selects the concrete class; a mismatch makes this cast throw
                     // ClassCastException.
                     protocol as TloveAutoRenewalProtocol.TloveAutoRenewalRsp
@@ -81,7 +81,7 @@ class TloveAutoRenewalImpl : AbstractBaseCore(), ITloveAutoRenewal {
                     MLog.info(TAG, event.toString())
                     PluginBus.INSTANCE.get().post(event)
                 }
-                TloveAutoRenewalProtocol.MsgMinType.getAutoRenewalNoticeType() -> {
+                TloveAutoRenewalProtocol.MsgMinType.autoRenewalNoticeType -> {
                     protocol as TloveAutoRenewalProtocol.PTLoveAutoRenewalNotice
                     val event = protocol.run {
                         TloveAutoRenewalNoticeEvent(type?.toInt(), params, extras)
@@ -89,7 +89,7 @@ class TloveAutoRenewalImpl : AbstractBaseCore(), ITloveAutoRenewal {
                     MLog.info(TAG, event.toString())
                     PluginBus.INSTANCE.get().post(event)
                 }
-                TloveAutoRenewalProtocol.MsgMinType.getQrySignedAnchorNumRspType() -> {
+                TloveAutoRenewalProtocol.MsgMinType.qrySignedAnchorNumRspType -> {
                     protocol as TloveAutoRenewalProtocol.PTLoveQrySignedAnchorNumRsp
                     val event = protocol.run {
                         TloveSignNumRspEvent(type?.toInt(), params, extras)
@@ -97,7 +97,7 @@ class TloveAutoRenewalImpl : AbstractBaseCore(), ITloveAutoRenewal {
                     MLog.info(TAG, event.toString())
                     PluginBus.INSTANCE.get().post(event)
                 }
-                TloveAutoRenewalProtocol.MsgMinType.getNewFansCallNotifyType() -> {
+                TloveAutoRenewalProtocol.MsgMinType.newFansCallNotifyType -> {
                     protocol as TloveAutoRenewalProtocol.PTLoveNewFansCallNotifyMob
                     val event = protocol.run {
                         // This event takes the type as Long, unlike the Int used by the other

@@ -1,0 +1,7 @@
+package com.garvato.core.media;
+
+/**
+ * One transcoded stream (or mic stream) of a mobile live; listed in MobileLiveTranscodingInfo.
+ */
+public class MobileLiveTranscodeInfo {
+}

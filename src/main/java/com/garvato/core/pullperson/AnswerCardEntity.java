@@ -1,0 +1,14 @@
+package com.garvato.core.pullperson;
+
+import com.yy.mobile.util.DontProguardClass;
+
+/**
+ * The answer card state the server sends as JSON: result 0 with isShow means the card shows;
+ * extendInfo holds what the card shares.
+ */
+@DontProguardClass
+public class AnswerCardEntity {
+    public int result;
+    public boolean isShow;
+    public AnswerCardShareEntity extendInfo;
+}
