@@ -3,7 +3,7 @@ package com.garvato.core.signin.info;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.yy.mobile.util.json.JsonParser;
+import tv.athena.util.JsonParser;
 import com.yy.mobile.util.log.MLog;
 
 /**
@@ -24,7 +24,7 @@ public class SignInInfoFactory {
     public static CheckSignedRespInfo parseCheckSignedRespInfo(String json) {
 
         // The raw JSON is passed to the logger only when logging is enabled.
-        if (MLog.isLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.log("genCheckSignedRespInfo", json);
         }
 
@@ -41,7 +41,7 @@ public class SignInInfoFactory {
      * @return SignFuncSwitcher
      */
     public static SignFuncSwitcher parseFuncSwitcher(String json) {
-        if (MLog.isLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.log("genFuncSwitcher", json);
         }
         SignFuncSwitcher info;
@@ -64,7 +64,7 @@ public class SignInInfoFactory {
      * @return SignDetailsTodayRespInfo
      */
     public static SignDetailsTodayRespInfo parseSignDetailsTodayRespInfo(String json) {
-        if (MLog.isLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.log("genSignDetailsTodayRespInfo", json);
         }
         return !TextUtils.isEmpty(json) ? JsonParser.fromJson(json, SignDetailsTodayRespInfo.class)
@@ -77,7 +77,7 @@ public class SignInInfoFactory {
      * @return SignHistoryRespInfo
      */
     public static SignHistoryRespInfo parseSignHistoryRespInfo(String json) {
-        if (MLog.isLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.log("genSignHistoryRespInfo", json);
         }
         return !TextUtils.isEmpty(json) ? JsonParser.fromJson(json, SignHistoryRespInfo.class)
@@ -90,7 +90,7 @@ public class SignInInfoFactory {
      * @return SignInRespInfo
      */
     public static SignInRespInfo parseSignInRespInfo(String json) {
-        if (MLog.isLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.log("genSignInRespInfo", json);
         }
         SignInRespInfo info;
