@@ -47,11 +47,11 @@ class YearCeremonyLiveComponent : ELModuleContainerComponent<YearCeremonyLiveCom
         keyboardListener = object : SoftKeyboardStateHelper.SoftKeyboardStateListener {
             override fun onKeyboardHeightChanged(keyboardHeightInPx: Int) {
                 // Any height change is reported as "open"; the height itself is not forwarded.
-                RxBus.get().post(KayBoardStateChangeEventArgs(true))
+                RxBus.getDefault().post(KayBoardStateChangeEventArgs(true))
             }
 
             override fun onKeyboardClosed() {
-                RxBus.get().post(KayBoardStateChangeEventArgs(false))
+                RxBus.getDefault().post(KayBoardStateChangeEventArgs(false))
             }
         }
         keyboardListener?.let { keyboardHelper?.addListener(it) }

@@ -664,11 +664,11 @@ class FloatView private constructor(private val context: Context) {
             // Only YYState_YoungModuleAction is listened to, and any such action closes the window
             // like a user close with justClose=true.
             setSubscription(YYStore.subscribe2(object : StateChangedListener2<YYState?> {
-                override fun a(args: StateChangedEventArgs<YYState?>) {
+                override fun onStateChanged(args: StateChangedEventArgs<YYState?>) {
                     closeFloatWindowByUser(true)
                 }
 
-                override fun a(): List<Class<out StateAction>>? {
+                override fun getActionClasses(): List<Class<out StateAction>>? {
                     val actions = ArrayList<Class<out StateAction>>()
                     actions.add(YYState_YoungModuleAction::class.java)
                     return actions

@@ -12,7 +12,7 @@ public class LocationCoreImpl$$EventBinder extends EventProxy<LocationCoreImpl> 
         // are ignored.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-            mSniperDisposableList.add(RxBus.getInstance().register(IConnectivityClient_onConnectivityChange_EventArgs.class, true)
+            mSniperDisposableList.add(RxBus.getDefault().register(IConnectivityClient_onConnectivityChange_EventArgs.class, true)
                     .subscribe(mProjectConsumer));
         }
     }

@@ -172,7 +172,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // LocationFirstEvent is posted only once per instance: on the first notify that has a
         // non-null cache.
         if (firstLocationNotified) {
-            RxBus.getInstance().post(new LocationFirstEvent());
+            RxBus.getDefault().post(new LocationFirstEvent());
             firstLocationNotified = false;
         }
     }
@@ -226,7 +226,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             while (it.hasNext()) {
                 Long taskId = it.next();
                 it.remove();
-                RxBus.getInstance().post(new ILocationClient_onReceiveLocation_EventArgs(taskId, curLocationCache));
+                RxBus.getDefault().post(new ILocationClient_onReceiveLocation_EventArgs(taskId, curLocationCache));
             }
             notifyHomepageLocation();
         } else {
@@ -234,7 +234,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             while (it.hasNext()) {
                 Long taskId = it.next();
                 it.remove();
-                RxBus.getInstance().post(new ILocationClient_onReceiveLocation_EventArgs(taskId, null));
+                RxBus.getDefault().post(new ILocationClient_onReceiveLocation_EventArgs(taskId, null));
             }
         }
 
@@ -471,9 +471,9 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             }
             locationUpdatedTime = SystemClock.elapsedRealtime();
             //最后统计一次错误码
-            RxBus.getInstance().post(new ErrorLbsInfoEventArgs(systemCache.type, String.valueOf(666), (byte) 1));
+            RxBus.getDefault().post(new ErrorLbsInfoEventArgs(systemCache.type, String.valueOf(666), (byte) 1));
         } else {
-            RxBus.getInstance().post(new ErrorLbsInfoEventArgs(systemCache.type, String.valueOf(systemCache.errorCode), (byte) 1));
+            RxBus.getDefault().post(new ErrorLbsInfoEventArgs(systemCache.type, String.valueOf(systemCache.errorCode), (byte) 1));
             MLog.infoFormat(TAG, "handleSystemLocation errorType = %d, errorCode = %d ",
                     systemCache.type, systemCache.errorCode);
         }
@@ -491,7 +491,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             MLog.infoFormat(TAG, "updateImUserMyLocation country = %s, province = %s, city = %s,"
                             + " district = %s, street = %s, lng = %s, lag = %s",
                     country, province, city, district, street, longitude, latitude);
-            RxBus.getInstance().post(new UpdateMyLocationEventArgs(country, province, city, district, longitude, latitude));
+            RxBus.getDefault().post(new UpdateMyLocationEventArgs(country, province, city, district, longitude, latitude));
             imLocationUpdatedTime = elapsedRealtime;
             reportLocationToHiido(longitude, latitude);
         }
@@ -541,7 +541,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         MLog.infoFormat(TAG, "startBDLocation currentThread = %s, retryTime = %s, taskId = %s",
                 Thread.currentThread().getName(), retryTime, taskId);
         if (retryTime == 0) {
-            RxBus.getInstance().post(new ILocationClientOnNoGetLocationEvent(taskId));
+            RxBus.getDefault().post(new ILocationClientOnNoGetLocationEvent(taskId));
             return;
         }
         // A newer start replaces taskId, so timeouts and retries continue under the newest id.

@@ -27,7 +27,7 @@ class RegisterEventConsumer<T>(
         }
 
         // These notifications are sent on every event, even with no ids or with an error.
-        RxBus.a().a(OnNotifyMsgUpdate(t.error))
+        RxBus.getDefault().a(OnNotifyMsgUpdate(t.error))
         PluginBus.get().a(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(t.msgIds, t.error))
     }
 

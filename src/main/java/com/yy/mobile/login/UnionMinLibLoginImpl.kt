@@ -21,7 +21,7 @@ class UnionMinLibLoginImpl : IMinLibLoginCore {
     }
 
     override fun isUserLogin(): Boolean {
-        val isLogin  = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined
+        val isLogin  = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined()
         // A missing API counts as not logged in.
         return isLogin ?: false
 

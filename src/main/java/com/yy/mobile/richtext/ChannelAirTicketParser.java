@@ -76,7 +76,7 @@ public class ChannelAirTicketParser {
                 MLog.error(TAG, "parseChannelTicket parse error e : ", e);
             }
 
-            if (MLog.isDebuggable()) {
+            if (MLog.isDebugMode()) {
                 MLog.debug(TAG, "parseChannelTicket start = %d  ,end = %d  ,sid = %d, subSid = %d,msg = %s", matcher.start(), matcher.end(), sid, subSid, msg);
             }
 

@@ -81,7 +81,7 @@ public class ChannelImageEmoticonFilter extends BaseRichTextFilter {
      */
     public static String replaceChannelImageEmoticonWithGivenStr(String msg, String indicator) {
 
-        if (MLog.isDebuggable()) {
+        if (MLog.isDebugMode()) {
             MLog.debug(TAG, "replaceChannelImageEmoticonWithGivenStr start message = " + msg);
         }
 
@@ -102,7 +102,7 @@ public class ChannelImageEmoticonFilter extends BaseRichTextFilter {
             messageReplce = indicator;
         }
 
-        if (MLog.isDebuggable()) {
+        if (MLog.isDebugMode()) {
             MLog.debug(TAG, "replaceChannelImageEmoticonWithGivenStr end messageReplce = " + messageReplce);
         }
 

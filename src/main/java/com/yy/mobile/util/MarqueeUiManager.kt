@@ -20,7 +20,7 @@ object MarqueeUiManager {
         streamerOneDistance = distance
         // The event is posted after the value is stored, so listeners read the new distance
         // through the getter.
-        RxBus.get().post(MarqueeUiChangeEvent())
+        RxBus.getDefault().post(MarqueeUiChangeEvent())
     }
 
     fun resetStreamerOneDistance(setter: String) {

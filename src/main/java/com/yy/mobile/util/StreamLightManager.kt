@@ -20,7 +20,7 @@ object StreamLightManager {
         // Only this setter posts StreamLightUiChangeEvent. A change to extraOffset notifies no
         // one.
         offSet = distance
-        RxBus.get().post(StreamLightUiChangeEvent())
+        RxBus.getDefault().post(StreamLightUiChangeEvent())
     }
 
     /**

@@ -564,7 +564,7 @@ public enum ChannelProcessor implements EventCompat, ChannelApi {
         // listeners on the same action.
         YYStore.INSTANCE.subscribe(new StateChangedListener2<YYState>() {
             @Override
-            public List<Class<? extends StateAction>> getInterestedActions() {
+            public List<Class<? extends StateAction>> getActionClasses() {
                 List<Class<? extends StateAction>> classList = new ArrayList<>();
                 classList.add(YYState_YoungModuleAction.class);
                 return classList;

@@ -19,10 +19,10 @@ public class MicCardCoreImpl$$EventBinder extends EventProxy<MicCardCoreImpl> {
         // subscriptions.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-                mSniperDisposableList.add(RxBus.getInstance().register(OnJoinChannelSuccessForBaseMedia.class, true).subscribe(mProjectConsumer));
-                mSniperDisposableList.add(RxBus.getInstance().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
-                mSniperDisposableList.add(RxBus.getInstance().register(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, true).subscribe(mProjectConsumer));
-                mSniperDisposableList.add(RxBus.getInstance().register(UpdateCurrentChannelMicQueueForBaseMedia.class, true).subscribe(mProjectConsumer));
+                mSniperDisposableList.add(RxBus.getDefault().register(OnJoinChannelSuccessForBaseMedia.class, true).subscribe(mProjectConsumer));
+                mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
+                mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, true).subscribe(mProjectConsumer));
+                mSniperDisposableList.add(RxBus.getDefault().register(UpdateCurrentChannelMicQueueForBaseMedia.class, true).subscribe(mProjectConsumer));
         }
     }
 

@@ -134,7 +134,7 @@ public class MicCardCoreImpl extends AbstractBaseCore implements IMicCardCore {
             // posted with the current channel's ids, so listeners still get a result.
             if (newTopUid == 0) {
                 micCardUrl = "";
-                RxBus.getInstance().post(new IMicCardClient_onQueryMicCard_EventArgs(curTopCid, curSubCid, newTopUid, new ArrayList<String>()));
+                RxBus.getDefault().post(new IMicCardClient_onQueryMicCard_EventArgs(curTopCid, curSubCid, newTopUid, new ArrayList<String>()));
                 return;
             }
             queryMicCard(ChannelApi.Factory.get().getCurrentChannelInfo().topSid, ChannelApi.Factory.get().getCurrentChannelInfo().subSid,
@@ -169,7 +169,7 @@ public class MicCardCoreImpl extends AbstractBaseCore implements IMicCardCore {
                             MLog.infoFormat(TAG, "micCarInfo = %s, micCardUrl = %s， micCardList = %s ", micCarInfo, micCardUrl, micCardList);
                             // The event carries the ids echoed in the response, not the current
                             // channel's, so a late reply reports the channel it was asked for.
-                            RxBus.getInstance().post(new IMicCardClient_onQueryMicCard_EventArgs(rsp.topCid.longValue(), rsp.subCid.longValue(), rsp.anchorId.longValue(), micCardList));
+                            RxBus.getDefault().post(new IMicCardClient_onQueryMicCard_EventArgs(rsp.topCid.longValue(), rsp.subCid.longValue(), rsp.anchorId.longValue(), micCardList));
                         }
                     }, RxUtils.errorConsumer(TAG));
         }

@@ -115,7 +115,7 @@ object MsgNotifyCenterDBMgr {
     }
 
     init {
-        disposables.add(RxBus.getInstance().toObservable(IAuthClient_onLoginSucceed_EventArgs::class.java)
+        disposables.add(RxBus.getDefault().toObservable(IAuthClient_onLoginSucceed_EventArgs::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ eventArgs: IAuthClient_onLoginSucceed_EventArgs? ->
                 eventArgs?.let {
@@ -132,12 +132,12 @@ object MsgNotifyCenterDBMgr {
                     }
                     if (LoginUtil.isLogined()) {
                         printNormalLog("LoginSuccess db is open and notify when account is login")
-                        RxBus.getInstance().post(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs(dbName))
+                        RxBus.getDefault().post(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs(dbName))
                     }
                 }
 
             }, RxUtils.errorHandler(TAG)))
-        disposables.add(RxBus.getInstance().toObservable(IAuthClient_onLogout_EventArgs::class.java)
+        disposables.add(RxBus.getDefault().toObservable(IAuthClient_onLogout_EventArgs::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ _: IAuthClient_onLogout_EventArgs? ->
                 printNormalLog("Logout close db")
@@ -166,9 +166,9 @@ object MsgNotifyCenterDBMgr {
      */
     fun notifyDbReady() {
         if (LoginUtil.isLogined()) {
-            RxBus.getInstance().post(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs(getDbFileName()))
+            RxBus.getDefault().post(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs(getDbFileName()))
         } else if (getDbFileName()?.isNotEmpty() == true) {
-            RxBus.getInstance().post(IMessageNotifyCenterDbClient_onLastAccountMessageNotifyCenterDbReady_EventArgs(getDbFileName()))
+            RxBus.getDefault().post(IMessageNotifyCenterDbClient_onLastAccountMessageNotifyCenterDbReady_EventArgs(getDbFileName()))
         }
     }
 

@@ -67,7 +67,7 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
     private fun subscribeChannelInfo() {
         RxUtils.dispose(this.channelInfoDisposable)
         this.channelInfoDisposable = LiveRoomDataCenter.subscribe2(object : StateChangedListener2<LiveRoomDataState> {
-            override fun getInterestedActions(): MutableList<Class<out StateAction?>>? {
+            override fun getActionClasses(): MutableList<Class<out StateAction?>>? {
                 val actionList = java.util.ArrayList<Class<out StateAction?>>()
                 actionList.add(LiveRoomDataState_CurrentOwUidAction::class.java)
                 actionList.add(LiveRoomDataState_CurrentAnchorUidAction::class.java)

@@ -105,7 +105,7 @@ open class AnchorViewPresenter : MvpPresenter<IAnchorView>() {
     private fun subscribeOwnerUid() {
         // The previous listener is disposed so that repeated initData calls keep only one.
         RxUtils.dispose(ownerUidSubscription)
-        ownerUidSubscription = LiveRoomDataCenter.INSTANCE.subscribe2(object : StateChangedListener2<LiveRoomDataState>() {
+        ownerUidSubscription = LiveRoomDataCenter.INSTANCE.subscribe2(object : StateChangedListener2<LiveRoomDataState> {
             override fun getActionClasses(): List<Class<out StateAction>> {
                 val classes = ArrayList<Class<out StateAction>>()
                 classes.add(LiveRoomDataState_CurrentOwUidAction::class.java)
@@ -259,7 +259,7 @@ open class AnchorViewPresenter : MvpPresenter<IAnchorView>() {
     private fun subscribeAnchorUid() {
         anchorUid = if (ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene() == BaseViewScene.SOCIAL) LiveRoomDataCenter.INSTANCE.state.getCurrentSocialOwnerUid() else LiveRoomDataCenter.INSTANCE.state.getCurrentAnchorUid()
         RxUtils.dispose(anchorUidSubscription)
-        anchorUidSubscription = LiveRoomDataCenter.INSTANCE.subscribe2(object : StateChangedListener2<LiveRoomDataState>() {
+        anchorUidSubscription = LiveRoomDataCenter.INSTANCE.subscribe2(object : StateChangedListener2<LiveRoomDataState> {
             override fun getActionClasses(): List<Class<out StateAction>> {
                 val classes = ArrayList<Class<out StateAction>>()
                 classes.add(LiveRoomDataState_CurrentAnchorUidAction::class.java)

@@ -121,7 +121,7 @@ public class TrueLovePresenter extends MvpPresenter<ITrueLoveView> {
         if (stateSubscription == null && CoreFactory.getCore(IAnchorLunMaiAuthCore.class).isLunMaiAuthAvailable()) {
             stateSubscription = LiveRoomDataCenter.INSTANCE.subscribe2(new StateChangedListener2<LiveRoomDataState>() {
                 @Override
-                public List<Class<? extends StateAction>> interestedActions() {
+                public List<Class<? extends StateAction>> getActionClasses() {
                     List<Class<? extends StateAction>> actions = new ArrayList<>();
                     actions.add(LiveRoomDataState_CurrentAnchorUidAction.class);
                     return actions;

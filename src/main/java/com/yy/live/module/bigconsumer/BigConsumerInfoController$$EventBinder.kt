@@ -13,7 +13,7 @@ class `BigConsumerInfoController$$EventBinder` : EventProxy<BigConsumerInfoContr
     override fun bindEvent(target: BigConsumerInfoController?) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            mSniperDisposableList.add(RxBus.getInstance().toObservable(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true)
+            mSniperDisposableList.add(RxBus.getDefault().toObservable(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer))
         }
     }

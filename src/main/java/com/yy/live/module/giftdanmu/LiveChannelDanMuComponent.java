@@ -64,7 +64,7 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
                 .containsEmotionShortcut(danMuItemStub.text)) {
 
             // 触发VIP表情点击事件
-            RxBus.a().a(new OnVIPEmotionSpanClickEvent());
+            RxBus.getDefault().a(new OnVIPEmotionSpanClickEvent());
             return;
         }
         final String content = danMuItemStub.content;

@@ -219,8 +219,8 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
                     }
                     this.target = target
                     // The subscriptions are stored so unBindEvent can dispose them.
-                    mSniperDisposableList.add(RxBus.getInstance().toObservable(MaskedPkStatusEvent::class.java,true).subscribe(mProjectConsumer))
-                    mSniperDisposableList.add(RxBus.getInstance().toObservable(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java,true).subscribe(mProjectConsumer))
+                    mSniperDisposableList.add(RxBus.getDefault().toObservable(MaskedPkStatusEvent::class.java,true).subscribe(mProjectConsumer))
+                    mSniperDisposableList.add(RxBus.getDefault().toObservable(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java,true).subscribe(mProjectConsumer))
                 }
 
                 override fun projectEventConsume(any: Any) {

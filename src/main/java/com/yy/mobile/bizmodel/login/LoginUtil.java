@@ -39,8 +39,8 @@ public class LoginUtil {
             MLog.error(TAG, "YCloudStore.INSTANCE.getState() getLoginState return null just for stack");
             return LoginStateType.NotLogin;
         }
-        if (YCloudStore.INSTANCE.getState().getLoginStateInfo() != null) {
-            return YCloudStore.INSTANCE.getState().getLoginStateInfo().getLoginStateType();
+        if (YCloudStore.INSTANCE.getState().getLoginModel() != null) {
+            return YCloudStore.INSTANCE.getState().getLoginModel().getState();
         }
         return LoginStateType.NotLogin;
     }
@@ -111,6 +111,6 @@ public class LoginUtil {
     }
 
     public static boolean isYYStoreLogined(){
-        return YYStore.INSTANCE.getState().isStoreLogined();
+        return YYStore.INSTANCE.getState().isLogined();
     }
 }

@@ -39,15 +39,15 @@ public class LoginUtilHomeApi {
     }
 
     public static String getLoginSessionKey() {
-        return YYStore.INSTANCE.getState().getLoginSessionKey();
+        return YYStore.INSTANCE.getState().getWebToken();
     }
 
     public static boolean isLoggedIn() {
-        return YYStore.INSTANCE.getState().isLoggedIn();
+        return YYStore.INSTANCE.getState().isLogined();
     }
 
     public static boolean isStoreLogined() {
-        return YYStore.INSTANCE.getState().isStoreLogined();
+        return YYStore.INSTANCE.getState().isLogined();
     }
 
     /**

@@ -196,7 +196,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
                 mSniperDisposableList.add(
-                    RxBus.a().a(
+                    RxBus.getDefault().a(
                         LiteChatSendMessageEvent::class.java,
                         true
                     ).subscribe(mProjectConsumer)

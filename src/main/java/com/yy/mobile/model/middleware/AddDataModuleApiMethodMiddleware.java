@@ -11,6 +11,8 @@ import com.yy.mobile.util.FP;
 
 import io.reactivex.Observable;
 
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -25,8 +27,8 @@ public class AddDataModuleApiMethodMiddleware implements Middleware {
             AddDataModuleApiMethodAction realAction = (AddDataModuleApiMethodAction) action;
             // A null or empty method map produces no action, so state stays as it is.
             if (!FP.isNullOrEmpty(realAction.getApiMethods())) {
-                Map<Integer, Object> modifiedMap;
-                ImmutableMap<Integer, Object> dataModuleApiMethods =
+                Map<String, IApiModule.IApiMethod> modifiedMap;
+                ImmutableMap<String, IApiModule.IApiMethod> dataModuleApiMethods =
                         HostStore.INSTANCE.getState().getDataModuleApiMethods();
                 if (dataModuleApiMethods == null) {
                     // Hashtable rejects null keys and values, so neither map may contain them.
@@ -38,7 +40,7 @@ public class AddDataModuleApiMethodMiddleware implements Middleware {
                     modifiedMap = new Hashtable<>(dataModuleApiMethods);
                     modifiedMap.putAll(realAction.getApiMethods());
                 }
-                ImmutableMap<Integer, Object> modifiedImmutableMap = new ImmutableMap<>(modifiedMap);
+                ImmutableMap<String, IApiModule.IApiMethod> modifiedImmutableMap = new ImmutableMap<>(modifiedMap);
                 HostState_DataModuleApiMethodsAction addDataModuleApiMethodAction =
                         new HostState_DataModuleApiMethodsAction(modifiedImmutableMap);
 

@@ -7,9 +7,11 @@ import com.yy.mobile.model.action.AddUiModuleApiMethodAction;
 import com.yy.mobile.model.collection.ImmutableMap;
 import com.yy.mobile.model.store.HostStore;
 import com.yy.mobile.model.store.action.HostState_UiModuleApiMethodsAction;
-import com.bratevik.utils.FP;
+import com.yy.mobile.util.FP;
 
 import io.reactivex.Observable;
+
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -25,8 +27,8 @@ public class AddUiModuleApiMethodMiddleware implements Middleware {
             AddUiModuleApiMethodAction realAction = (AddUiModuleApiMethodAction) action;
             // Nothing is emitted for a null or empty map.
             if (!FP.empty(realAction.getApiMethods())) {
-                Map<Integer, Object> modifiedMap;
-                ImmutableMap<Integer, Object> uiModuleApiMethods =
+                Map<String, IApiModule.IApiMethod> modifiedMap;
+                ImmutableMap<String, IApiModule.IApiMethod> uiModuleApiMethods =
                         HostStore.INSTANCE.getState().getUiModuleApiMethods();
                 if (uiModuleApiMethods == null) {
                     // Hashtable throws on null keys or values, so incoming entries must have
@@ -38,7 +40,7 @@ public class AddUiModuleApiMethodMiddleware implements Middleware {
                     modifiedMap = new Hashtable<>(uiModuleApiMethods);
                     modifiedMap.putAll(realAction.getApiMethods());
                 }
-                ImmutableMap<Integer, Object> modifiedImmutableMap = new ImmutableMap<>(modifiedMap);
+                ImmutableMap<String, IApiModule.IApiMethod> modifiedImmutableMap = new ImmutableMap<>(modifiedMap);
                 HostState_UiModuleApiMethodsAction addUiModuleApiMethodAction =
                         new HostState_UiModuleApiMethodsAction(modifiedImmutableMap);
 

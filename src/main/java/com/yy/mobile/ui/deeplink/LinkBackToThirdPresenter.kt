@@ -122,12 +122,12 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
             when (dpLinkChannelInfo.channelTag) {
                 "OPPO" -> {
                     pro.putString("key1", "1")
-                    RxBus.a().a(HideDeeplinkChannel_EventArgs())
+                    RxBus.getDefault().a(HideDeeplinkChannel_EventArgs())
                     DeeplinkUtils.openBackUrl(context, dpLinkChannelInfo.backUrl)
                 }
                 "vivo" -> {
                     pro.putString("key1", "2")
-                    RxBus.a().a(HideDeeplinkChannel_EventArgs())
+                    RxBus.getDefault().a(HideDeeplinkChannel_EventArgs())
                     DeeplinkUtils.launchBackIntent(context, dpLinkChannelInfo.backUrl)
                 }
             }

@@ -159,7 +159,7 @@ object HotChatActionDispatcher : BasePluginCenterActionDispatcher(163L,
 
         // Posted even when pluginContainer or its fragmentManager is null, in which case no
         // container is attached.
-        RxBus.getInstance().post(HotChatStateChangeEvent(true))
+        RxBus.getDefault().post(HotChatStateChangeEvent(true))
         pluginContainer?.run { this.fragmentManager }?.run {
             containerComponent = HotChatContainerComponent()
             beginTransaction()
@@ -193,7 +193,7 @@ object HotChatActionDispatcher : BasePluginCenterActionDispatcher(163L,
 
     override fun onPluginClose(pluginContainer: PluginCenterMutexContainerInfo?, intent: Intent) {
         super.onPluginClose(pluginContainer, intent)
-        RxBus.getInstance().post(HotChatStateChangeEvent(false))
+        RxBus.getDefault().post(HotChatStateChangeEvent(false))
 
         // Read the field once so the null check and the dismiss call use the same instance, even
         // if the dismiss callback clears the field.
@@ -259,7 +259,7 @@ object HotChatActionDispatcher : BasePluginCenterActionDispatcher(163L,
         override fun bindEvent(target: HotChatActionDispatcher) {
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
-                mSniperDisposableList.add(RxBus.getInstance().toObservable(HotChatIconEvent::class.java, true)
+                mSniperDisposableList.add(RxBus.getDefault().toObservable(HotChatIconEvent::class.java, true)
                         .subscribe(mProjectConsumer))
             }
         }

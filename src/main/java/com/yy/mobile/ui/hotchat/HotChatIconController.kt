@@ -37,7 +37,7 @@ class HotChatIconController: EmptyEventCompat() {
         override fun bindEvent(target: HotChatIconController) {
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
-                mSniperDisposableList.add(RxBus.getInstance().toObservable(HotChatIconEvent::class.java, true)
+                mSniperDisposableList.add(RxBus.getDefault().toObservable(HotChatIconEvent::class.java, true)
                         .subscribe(mProjectConsumer))
             }
         }

@@ -20,7 +20,7 @@ public class NobleEffectController$$EventBinder extends EventProxy<NobleEffectCo
         // invoke stays true.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-            mSniperDisposableList.add(RxBus.get().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
             // If the "Live" bus is missing or is not an RxBus, its three subscriptions are
             // skipped. Only the leave event is then delivered.
             if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") instanceof RxBus)

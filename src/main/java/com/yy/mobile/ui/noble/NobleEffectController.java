@@ -110,7 +110,7 @@ public class NobleEffectController extends AbstractViewController implements Eve
         }
         // Relays the seat payload onto the app-wide RxBus. No view is touched, so no inflation is
         // needed here.
-        RxBus.get().post(new IMobileLiveClient_onSuperSeatInfo(bean.getSuperSeatInfo().data));
+        RxBus.getDefault().post(new IMobileLiveClient_onSuperSeatInfo(bean.getSuperSeatInfo().data));
     }
 
     public void onGrowthInfo(NobleGrowthInfo nobleGrowthInfo) {

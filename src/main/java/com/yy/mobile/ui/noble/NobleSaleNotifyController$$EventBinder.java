@@ -14,7 +14,7 @@ public class NobleSaleNotifyController$$EventBinder extends EventProxy<NobleSale
         // Only the first bind subscribes until invoke is reset.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-            mSniperDisposableList.add(RxBus.get().register(IEntIdentityClient_onSaleNobelCommissionWarn_EventArgs.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IEntIdentityClient_onSaleNobelCommissionWarn_EventArgs.class, true).subscribe(mProjectConsumer));
         }
     }
 

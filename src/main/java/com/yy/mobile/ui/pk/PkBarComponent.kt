@@ -167,7 +167,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
     private fun postRotateViewVisibility(visibility: Int) {
         val map = HashMap<String, Int>()
         map["RotateView"] = visibility
-        RxBus.getInstance().post(SetInteractiveExpandBtnVisibilityArgs(map))
+        RxBus.getDefault().post(SetInteractiveExpandBtnVisibilityArgs(map))
     }
 
     private fun hidePkBar() {

@@ -17,13 +17,13 @@ class PkBarComponentEventBinder : EventProxy<PkBarComponent>() {
         // double-deliver events.
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            mSniperDisposableList.add(RxBus.getInstance().observe(
+            mSniperDisposableList.add(RxBus.getDefault().observe(
                     QueryPickInfoEventArgs::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getInstance().observe(
+            mSniperDisposableList.add(RxBus.getDefault().observe(
                     IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getInstance().observe(
+            mSniperDisposableList.add(RxBus.getDefault().observe(
                     IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getInstance().observe(
+            mSniperDisposableList.add(RxBus.getDefault().observe(
                     VideoStreamListSizeChangeEvent::class.java, true).subscribe(mProjectConsumer))
         }
     }

@@ -194,7 +194,7 @@ public class HostCallbacks extends FragmentContainer {
                 if (isNeedPostEvent(id)) {
                     MLog.b(LOG_TAG, "onFindViewById, post NoViewFoundEvent");
                     NoViewFoundEvent noViewFoundEvent = new NoViewFoundEvent(id);
-                    RxBus.a().a(noViewFoundEvent);
+                    RxBus.getDefault().a(noViewFoundEvent);
                 } else {
                     MLog.b(LOG_TAG, "onFindViewById, not post");
                 }

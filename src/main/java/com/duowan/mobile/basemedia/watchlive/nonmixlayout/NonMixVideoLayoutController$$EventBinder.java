@@ -13,7 +13,7 @@ public class NonMixVideoLayoutController$$EventBinder extends EventProxy<NonMixV
         if (this.invoke.compareAndSet(false, true)) {
             this.target = target;
 
-            mSniperDisposableList.add(RxBus.getInstance().register(VideoStreamListSizeChangeEvent.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(VideoStreamListSizeChangeEvent.class, true).subscribe(mProjectConsumer));
 
         }
     }

@@ -89,7 +89,7 @@ class YoungManagerCoreImpl : IYoungManagerCore {
         // The listener is only told about YYState_YoungModuleAction changes. Disposing the
         // returned Disposable ends the subscription.
         return YYStore.INSTANCE.subscribe2(object : StateChangedListener2<YYState> {
-            override fun getObservedActions(): List<Class<out StateAction>> {
+            override fun getActionClasses(): List<Class<out StateAction>> {
                 val list = ArrayList<Class<out StateAction>>()
                 list.add(YYState_YoungModuleAction::class.java)
                 return list

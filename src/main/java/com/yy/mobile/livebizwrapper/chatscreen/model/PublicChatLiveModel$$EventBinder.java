@@ -16,7 +16,7 @@ public class PublicChatLiveModel$$EventBinder extends EventProxy<PublicChatLiveM
         // again.
         if (invoke.compareAndSet(false, true)) {
             target = owner;
-            mSniperDisposableList.add(RxBus.getBus().toObservable(PreJoinChannelEvent.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().toObservable(PreJoinChannelEvent.class, true, true).subscribe(mProjectConsumer));
         }
     }
 

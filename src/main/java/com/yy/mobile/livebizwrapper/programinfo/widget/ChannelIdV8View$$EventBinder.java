@@ -17,9 +17,9 @@ public class ChannelIdV8View$$EventBinder extends EventProxy<ChannelIdV8View> {
         // subscriptions.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-            mSniperDisposableList.add(RxBus.getInstance().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getInstance().register(IChannelLinkClient_onRequestJoinChannelError_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getInstance().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onRequestJoinChannelError_EventArgs.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs.class, true).subscribe(mProjectConsumer));
         }
     }
 

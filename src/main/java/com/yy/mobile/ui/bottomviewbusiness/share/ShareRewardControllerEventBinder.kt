@@ -17,17 +17,17 @@ class ShareRewardControllerEventBinder : EventProxy<ShareRewardController>() {
         if (!invoke.compareAndSet(false, true)) return
         this.target = target
         mSniperDisposableList.add(
-            RxBus.getInstance().toObservable(
+            RxBus.getDefault().toObservable(
                 IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true
             ).subscribe(mProjectConsumer)
         )
         mSniperDisposableList.add(
-            RxBus.getInstance().toObservable(
+            RxBus.getDefault().toObservable(
                 IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true
             ).subscribe(mProjectConsumer)
         )
         mSniperDisposableList.add(
-            RxBus.getInstance().toObservable(LiveShareResultEventArgs::class.java, true)
+            RxBus.getDefault().toObservable(LiveShareResultEventArgs::class.java, true)
                 .subscribe(mProjectConsumer)
         )
     }

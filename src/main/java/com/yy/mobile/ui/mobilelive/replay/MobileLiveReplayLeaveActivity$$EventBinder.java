@@ -20,8 +20,8 @@ public class MobileLiveReplayLeaveActivity$$EventBinder extends EventProxy<Mobil
     if(invoke.compareAndSet(false,true)) {
       this.target =  target;
       
-      mSniperDisposableList.add(RxBus.a().a(IMobileLiveClient_onGetReplayInfosWithTimeStamp_EventArgs.class,true).subscribe(mProjectConsumer));
-      mSniperDisposableList.add(RxBus.a().a(IUserClient_onRequestDetailUserInfo_EventArgs.class,true).subscribe(mProjectConsumer));
+      mSniperDisposableList.add(RxBus.getDefault().a(IMobileLiveClient_onGetReplayInfosWithTimeStamp_EventArgs.class,true).subscribe(mProjectConsumer));
+      mSniperDisposableList.add(RxBus.getDefault().a(IUserClient_onRequestDetailUserInfo_EventArgs.class,true).subscribe(mProjectConsumer));
       // Query results come only from the "Live" plugin bus, and only when it exists and is an
       // RxBus; otherwise onQueryLeaveReplayInfo is never called.
       if(EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") instanceof RxBus) {

@@ -309,7 +309,7 @@ public class ReplayVideoFragment extends BasePresenterComponent<ReplayVideoCompo
             // Carries the final size and margins so listeners can align overlays with the video.
             ReplayVideoLayoutEvent event = new ReplayVideoLayoutEvent(vlp.width, vlp.height, vlp.leftMargin,
                     vlp.topMargin);
-            RxBus.get().post(event);
+            RxBus.getDefault().post(event);
 
             // cache the layout for sticker positioning
             StickerPositionManager.getInstance().setLayoutParams(vlp);

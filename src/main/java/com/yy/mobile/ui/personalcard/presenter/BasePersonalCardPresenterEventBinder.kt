@@ -30,17 +30,17 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
         if (invoke.compareAndSet(false, true)) {
             this.target = target
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(IProfileClient_onRequestProfile_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(IUserClient_onRequestDetailUserInfo_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs::class.java,
                         true
@@ -48,12 +48,12 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(ISubscribeClient_onSubscribeResult_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         ISubscribeClient_onUnSubscribeResult_EventArgs::class.java,
                         true
@@ -61,7 +61,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         IChannelLinkClient_onChangeVPSuccess_EventArgs::class.java,
                         true
@@ -69,7 +69,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         IChannelMicStateClient_onMicTuorenFailure_EventArgs::class.java,
                         true
@@ -77,7 +77,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         IChannelLinkClient_onForbiddenUserText_EventArgs::class.java,
                         true
@@ -85,36 +85,36 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(IsInBlackListByServerEventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(AddToBlackListEventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(RemoveOutBlackListEventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance().observeEvent<CardMessageEvent>(
+                RxBus.getDefault().observeEvent<CardMessageEvent>(
                     CardMessageEvent::class.java,
                     true
                 )
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance().observeEvent(
+                RxBus.getDefault().observeEvent(
                     NobleEvent::class.java,
                     true
                 )
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java,
                         true
@@ -122,7 +122,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getInstance()
+                RxBus.getDefault()
                     .observeEvent(
                         IChannelLinkClient_onChannelTuoRenChanged_EventArgs::class.java,
                         true

@@ -26,21 +26,21 @@ public class UserInfoFragment$$EventBinder extends EventProxy<com.yy.mobile.ui.p
             // Each Disposable is kept in mSniperDisposableList so the subscriptions can be
             // released together.
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IUserClient_onRequestDetailUserInfo_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IUserClient_onRequestDetailUserInfo_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IUserInfoClient_onQupaiInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IUserInfoClient_onQupaiInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IUserInfoClient_onTieziInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IUserInfoClient_onTieziInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IUserInfoClient_onShenquInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IUserInfoClient_onShenquInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IUserInfoClient_onGalleryInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IUserInfoClient_onGalleryInfoRsp_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IProfileClient_onRequestProfile_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IProfileClient_onRequestProfile_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IMobileLiveLinkClient_onGetReplayNum_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IMobileLiveLinkClient_onGetReplayNum_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add((io.reactivex.disposables.Disposable)
-                RxBus.getInstance().observe(IMobileLiveClient_onDeleteMobileLiveReplayHistories_EventArgs.class, true).subscribe(mProjectConsumer));
+                RxBus.getDefault().observe(IMobileLiveClient_onDeleteMobileLiveReplayHistories_EventArgs.class, true).subscribe(mProjectConsumer));
         }
     }
 

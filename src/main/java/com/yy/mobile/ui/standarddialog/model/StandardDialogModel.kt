@@ -60,7 +60,7 @@ internal class StandardDialogModel {
      * callback, then disposes. The callback gets the values just stored.
      */
     fun requestData(callback: ((sceneRates:  List<SDialogSceneRateEntity>?, popupEntities: List<SDialogPopupEntity>?) -> Unit)? = null) {
-        disposable = RxBus.a().a(SDialogDataEventArgs::class.java).subscribe(
+        disposable = RxBus.getDefault().a(SDialogDataEventArgs::class.java).subscribe(
                 {
                     MLog.e(TAG,"receive eventArgs:%s",it)
                     sceneRates = it.sceneRateEntities

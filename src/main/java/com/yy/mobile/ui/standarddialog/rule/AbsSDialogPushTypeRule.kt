@@ -102,7 +102,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     /**
      * 监听弹窗显示、隐藏事件，回调对应弹窗的规则
      */
-    private val popupStatusDisposable = RxBus.get().register(
+    private val popupStatusDisposable = RxBus.getDefault().register(
         WeviewPopupDialogStatus::class.java
     ).subscribe(
         Consumer<WeviewPopupDialogStatus> { status ->
@@ -153,7 +153,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     /**
      * 监听弹窗显示状态事件，回调对应弹窗的规则
      */
-    private val showStatusDisposable = RxBus.get().register(
+    private val showStatusDisposable = RxBus.getDefault().register(
         SDialogShowStatusEventArgs::class.java
     ).subscribe(
         Consumer<SDialogShowStatusEventArgs> {

@@ -26,7 +26,7 @@ public class HideWebPage {
         }
 
         ResultData resultData = new ResultData();
-        RxBus.getInstance().post(new IChannelTurntableClient_onJsCallHideWeb_EventArgs());
+        RxBus.getDefault().post(new IChannelTurntableClient_onJsCallHideWeb_EventArgs());
         if (callback != null) {
             callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
         }

@@ -42,7 +42,7 @@ public class LiveUi {
             JSONObject jsonObject = new JSONObject(jsonCallback);
             boolean enable = jsonObject.optBoolean("enable", false);
             WebCloseButtonSettingEvent event = new WebCloseButtonSettingEvent(enable);
-            RxBus.getInstance().post(event);
+            RxBus.getDefault().post(event);
             if (iJsCallback != null) {
                 iJsCallback.invokeCallback("");
             }

@@ -19,7 +19,7 @@ public class OnCloseTaskWebDialog {
     public String invoke(
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         ResultData resultData = new ResultData();
-        RxBus.getInstance().post(new IWebViewClient_onCloseTaskWebDialog_EventArgs());
+        RxBus.getDefault().post(new IWebViewClient_onCloseTaskWebDialog_EventArgs());
         if (callback != null) {
             callback.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
         }

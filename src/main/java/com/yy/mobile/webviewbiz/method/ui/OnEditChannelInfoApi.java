@@ -27,7 +27,7 @@ public class OnEditChannelInfoApi {
         ResultData resultData = new ResultData();
         try {
             MLog.info(TAG, jsonStr);
-            RxBus.getInstance().post(new EditChannelInfoEventArgs(jsonStr));
+            RxBus.getDefault().post(new EditChannelInfoEventArgs(jsonStr));
         } catch (Throwable t) {
             MLog.logThrowable(TAG, t);
             resultData.code = -1;

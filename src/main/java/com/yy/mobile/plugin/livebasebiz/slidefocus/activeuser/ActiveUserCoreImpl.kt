@@ -196,7 +196,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         RxUtils.dispose(stateSubscription)
         stateSubscription = LiveRoomDataCenter.INSTANCE.subscribe2(
                 object : StateChangedListener2<LiveRoomDataState> {
-                    override fun getInterestedActions(): List<Class<out StateAction>>? {
+                    override fun getActionClasses(): List<Class<out StateAction>>? {
                         val lstActions = java.util.ArrayList<Class<out StateAction>>()
                         lstActions.add(LiveRoomDataState_CurrentOwUidAction::class.java)
                         lstActions.add(LiveRoomDataState_CurrentAnchorUidAction::class.java)

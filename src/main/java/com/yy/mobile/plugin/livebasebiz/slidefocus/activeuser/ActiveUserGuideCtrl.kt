@@ -41,7 +41,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
 
     var stateListener: StateChangedListener2<LiveRoomDataState> = object : StateChangedListener2<LiveRoomDataState> {
 
-        override fun observedActions(): MutableList<Class<out StateAction>> {
+        override fun getActionClasses(): MutableList<Class<out StateAction>> {
             return mutableListOf(LiveRoomDataState_UnderCoverStartAction::class.java)
         }
 

@@ -57,7 +57,7 @@ class EntBizSlideFunctionPresenter : SlideFunctionBasePresenter<EntBizSlideFunct
                     // A top sid of zero or less means no channel has been joined, so a toast is
                     // shown instead of sharing.
                     if (ChannelApi.Factory.get().joiningTopSid > 0) {
-                        RxBus.get().send(IEntLiveClient_onShareClick_EventArgs())
+                        RxBus.getDefault().send(IEntLiveClient_onShareClick_EventArgs())
                         val basicFunctionCore =
                             CoreFactory.getCore(IBasicFunctionCore::class.java)
                         // Barrage is hidden only on the successful share path, together with the

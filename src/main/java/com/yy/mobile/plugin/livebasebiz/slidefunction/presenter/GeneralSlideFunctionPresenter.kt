@@ -25,7 +25,7 @@ class GeneralSlideFunctionPresenter : SlideFunctionBasePresenter<GeneralSlideFun
     private fun showDecorationDialog() {
         // The dialog opens through RxBus, so whichever subscriber handles
         // GeneralShowDecorationDialogEventArgs shows it.
-        RxBus.get().send(
+        RxBus.getDefault().send(
             GeneralShowDecorationDialogEventArgs(
             0,
             0,

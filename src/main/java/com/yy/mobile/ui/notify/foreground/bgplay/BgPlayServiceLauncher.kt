@@ -421,8 +421,8 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
             // compareAndSet makes repeated bindEvent calls add the subscriptions only once.
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
-                mSniperDisposableList.add(RxBus.getInstance().toObservable(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(mProjectConsumer))
-                mSniperDisposableList.add(RxBus.getInstance().toObservable(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true).subscribe(mProjectConsumer))
+                mSniperDisposableList.add(RxBus.getDefault().toObservable(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(mProjectConsumer))
+                mSniperDisposableList.add(RxBus.getDefault().toObservable(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true).subscribe(mProjectConsumer))
             }
         }
 

@@ -30,7 +30,7 @@ class WXRechargeCoreImpl : IWXRechargeCore {
         wxRechargeAction?.recharge(payUrl, object: RechargeCallback {
             override fun onWXPayRsp(resp: PayResp) {
                 MLog.info(TAG, "onWXPayRsp:" + resp.errCode)
-                RxBus.getGlobal().post(WxQQRechargeResultEvent(IPayCore.PayType.WeiXin, resp.errCode, ""))
+                RxBus.getDefault().post(WxQQRechargeResultEvent(IPayCore.PayType.WeiXin, resp.errCode, ""))
                 when (resp.errCode) {
                     RESULT_FAILURE -> {
                         MLog.info(TAG, "yyRechargeCenter:third pay failure by weixin!")

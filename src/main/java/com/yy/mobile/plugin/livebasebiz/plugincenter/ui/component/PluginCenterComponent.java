@@ -163,7 +163,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         super.show(fm, tag);
         MLog.c(TAG, "show >>>" + tag);
         // Posted only when the dialog was actually shown.
-        RxBus.a().a(new SlideBizQueryPlayRedInfoEventArgs());
+        RxBus.getDefault().a(new SlideBizQueryPlayRedInfoEventArgs());
 
     }
 

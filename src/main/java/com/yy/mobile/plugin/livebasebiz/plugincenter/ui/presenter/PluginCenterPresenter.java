@@ -108,7 +108,7 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
         if (refreshDisposable == null || refreshDisposable.isDisposed()) {
             refreshDisposable = LiveRoomDataCenter.INSTANCE.subscribe2(new StateChangedListener2<LiveRoomDataState>() {
                 @Override
-                public List<Class<? extends StateAction>> getInterestedActions() {
+                public List<Class<? extends StateAction>> getActionClasses() {
                     List<Class<? extends StateAction>> list = new ArrayList<>();
                     list.add(LiveRoomDataState_CurrentRunningPluginIdAction.class);
                     return list;

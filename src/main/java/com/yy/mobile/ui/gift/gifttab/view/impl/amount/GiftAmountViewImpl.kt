@@ -307,7 +307,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
                             block.invoke(inputNumber)
                             CommonPref.getInstance().putLong(LAST_AMOUNT_KEY, inputNumber)
 
-                            RxBus.getInstance().post(ShowGiftCompoentEventArgs(false))
+                            RxBus.getDefault().post(ShowGiftCompoentEventArgs(false))
                         }
                         return true
                     }
@@ -320,7 +320,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
 
         // In portrait, opening the input dialog also hides the gift component.
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            RxBus.getInstance().post(IGiftUIListener_onHideGiftComponent_EventArgs())
+            RxBus.getDefault().post(IGiftUIListener_onHideGiftComponent_EventArgs())
         }
     }
 

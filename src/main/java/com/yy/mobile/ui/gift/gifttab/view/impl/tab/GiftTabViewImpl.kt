@@ -187,7 +187,7 @@ class GiftTabViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         // The flag is stored per current uid, then other listeners are told and the tabs rebind.
         val pref = AccountPref.getInstance(LoginUtil.getCurrentUid())
         pref.putBoolean("USER_PROPS_RED_HOT_NOTIFY", true)
-        RxBus.instance().post(IGiftClient_onUserPropsRedDotEnable_EventArgs())
+        RxBus.getDefault().post(IGiftClient_onUserPropsRedDotEnable_EventArgs())
         adapter?.notifyDataSetChanged()
     }
 

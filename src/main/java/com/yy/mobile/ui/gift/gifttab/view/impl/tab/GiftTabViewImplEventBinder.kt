@@ -16,7 +16,7 @@ class GiftTabViewImplEventBinder : EventProxy<GiftTabViewImpl>() {
         // If invoke is already true, a repeated bind returns without subscribing twice.
         if (!invoke.compareAndSet(false, true)) return
         target = host
-        mSniperDisposableList?.add(RxBus.instance().toObservable(OnGiftConfigReceiveEvent::class.java, true)?.subscribe(mProjectConsumer))
+        mSniperDisposableList?.add(RxBus.getDefault().toObservable(OnGiftConfigReceiveEvent::class.java, true)?.subscribe(mProjectConsumer))
         // Toast events are received only when the "Live" plugin bus exists and is an RxBus.
         EventApi.getPluginBus("Live")?.also {
             if (it is RxBus) {

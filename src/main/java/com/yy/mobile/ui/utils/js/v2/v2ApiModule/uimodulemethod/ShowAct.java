@@ -28,7 +28,7 @@ public class ShowAct {
             MLog.f(LOG_TAG, "invoke showAct");
         }
         ResultData resultData = new ResultData();
-        RxBus.a().a(new IWebViewClient_showOrHideWebByActId_EventArgs(actInfo, css));
+        RxBus.getDefault().a(new IWebViewClient_showOrHideWebByActId_EventArgs(actInfo, css));
         return JsonParser.a(resultData);
     }
 

@@ -18,7 +18,7 @@ public class ShowApplyTreasureDialog {
     public String invoke(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback cbFun) {
         ResultData resultData = new ResultData();
 
-        RxBus.a().a(new IWebViewClient_applyTreasureDiaglog_EventArgs());
+        RxBus.getDefault().a(new IWebViewClient_applyTreasureDiaglog_EventArgs());
 
         // The callback gets the same default result wrapped in single quotes, so the page receives
         // it as a string literal. A null callback only skips this step.

@@ -35,7 +35,7 @@ public class ShowChuanYunJianBroadcast {
             String uid = obj.optString("uid", "");
             String nick = obj.optString("nick", "");
             String content = obj.optString("content", "");
-            RxBus.a().a(new IWebViewClient_showPublicChatMessage_EventArgs(StringUtils.u(uid), nick,content));
+            RxBus.getDefault().a(new IWebViewClient_showPublicChatMessage_EventArgs(StringUtils.u(uid), nick,content));
         } catch (Exception e) {
             MLog.a(LOG_TAG, e);
             resultData.code = -1;

@@ -107,7 +107,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
                     val pushMsgEvent = PushMsgEvent(bubbleCast)
                         // The event goes into the broadcast cache before it is posted on the bus.
                         BDBroadcastCacheData.getBroadcastCache().add(pushMsgEvent)
-                    RxBus.a().a(pushMsgEvent, 3500L)
+                    RxBus.getDefault().a(pushMsgEvent, 3500L)
                 }},
                 Consumer { throwable ->
                     MLog.info(coreName, "[registerPushMsgBubbleUnitCast] throwable ${throwable.message}")

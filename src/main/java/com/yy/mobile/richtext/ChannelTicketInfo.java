@@ -1,0 +1,18 @@
+package com.yy.mobile.richtext;
+
+/**
+ * One channel ticket found in a message: its [start, end) range and the channel it points at.
+ */
+public class ChannelTicketInfo {
+    public int start;
+    public int end;
+    public long sid;
+    public long subSid;
+
+    public ChannelTicketInfo(int start, int end, long sid, long subSid) {
+        this.start = start;
+        this.end = end;
+        this.sid = sid;
+        this.subSid = subSid;
+    }
+}
