@@ -573,7 +573,7 @@ public class SmallVideoPlayerV3 extends RelativeLayout implements ISmallVideoPla
                 notifyPlayStatusChange(PlayStatus.STOP);
                 break;
             default:
-                KLog.e(TAG, "updatePlayState: unknown", playState);
+                KLog.e(TAG, "updatePlayState: unknown", null, playState);
         }
     }
 

@@ -1,0 +1,13 @@
+// Stand-in for the transvod VOD player SDK's PlayerOptions: the options the player is created with.
+package com.yy.transvod.player;
+
+public class PlayerOptions {
+    public boolean clearRender;
+    public boolean usingSurfaceView;
+    public int audioCodec = -1;
+    public int avcCodec = -1;
+    public int hevcCodec = -1;
+    public int videoSeekMode;
+    public int samplerFilter;
+    public String cacheDirectory;
+}

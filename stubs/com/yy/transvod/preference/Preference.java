@@ -1,0 +1,19 @@
+// Stand-in for the transvod VOD player SDK's global Preference: keeps the sub-process crash
+// listeners (this stand-in runs no sub-process, so none is ever told of a crash).
+package com.yy.transvod.preference;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Preference {
+    private static final CopyOnWriteArrayList<OnSubprocessCrashListener> CRASH_LISTENERS = new CopyOnWriteArrayList<>();
+
+    public static void addCrashListener(OnSubprocessCrashListener listener) {
+        if (listener != null) {
+            CRASH_LISTENERS.addIfAbsent(listener);
+        }
+    }
+
+    public static void removeCrashListener(OnSubprocessCrashListener listener) {
+        CRASH_LISTENERS.remove(listener);
+    }
+}
