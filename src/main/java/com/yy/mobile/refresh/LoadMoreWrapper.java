@@ -67,7 +67,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // span of 1 if there was none.
         WrapperUtils.attachSpanSizeLookup(innerAdapter, recyclerView, new WrapperUtils.SpanSizeCallback() {
             @Override
-            public int getSpanSize2(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
+            public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
                 if (isLoadMorePosition(position)) {
                     return layoutManager.getSpanCount();
                 } else if (oldLookup != null) {
@@ -99,7 +99,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == LOAD_MORE_VIEW_TYPE) {
             return loadMoreView != null ? ViewHolder.create(parent.getContext(), loadMoreView)
-                    : ViewHolder.inflate2(parent.getContext(), parent, loadMoreLayoutId);
+                    : ViewHolder.inflate(parent.getContext(), parent, loadMoreLayoutId);
         } else {
             return innerAdapter.onCreateViewHolder(parent, viewType);
         }

@@ -10,7 +10,7 @@ import tv.athena.live.streambase.services.core.Unpack;
  */
 public abstract class BroadcastCallbackAdapter<T extends MessageNano> implements BroadcastCallback<T> {
     @Override
-    public boolean a(Unpack unpack) {
+    public boolean handleUnpack(Unpack unpack) {
         return false;
     }
 }
