@@ -1,6 +1,6 @@
-// Stand-in for the transvod VOD player SDK's listener (outside code).
+// Stand-in for the transvod VOD player SDK's OnPlayerErrorListener callback.
 package com.yy.transvod.player;
 
 public interface OnPlayerErrorListener {
-    void onPlayerError(VodPlayer player, String url, int errorCode, int statusCode);
+    void onPlayerError(VodPlayer player, String msg, int error, int extra);
 }

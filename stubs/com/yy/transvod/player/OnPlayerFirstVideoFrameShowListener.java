@@ -1,6 +1,6 @@
-// Stand-in for the transvod VOD player SDK's listener (outside code).
+// Stand-in for the transvod VOD player SDK's OnPlayerFirstVideoFrameShowListener callback.
 package com.yy.transvod.player;
 
 public interface OnPlayerFirstVideoFrameShowListener {
-    void onPlayerFirstVideoFrameShow(VodPlayer player, int width, int height, int time);
+    void onPlayerFirstVideoFrameShow(VodPlayer player, int width, int height, int costMs);
 }

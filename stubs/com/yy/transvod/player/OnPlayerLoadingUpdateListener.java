@@ -1,6 +1,6 @@
-// Stand-in for the transvod VOD player SDK's listener (outside code).
+// Stand-in for the transvod VOD player SDK's OnPlayerLoadingUpdateListener callback.
 package com.yy.transvod.player;
 
 public interface OnPlayerLoadingUpdateListener {
-    void onLoadingUpdate(VodPlayer player, int progress);
+    void onLoadingUpdate(VodPlayer player, int percent);
 }

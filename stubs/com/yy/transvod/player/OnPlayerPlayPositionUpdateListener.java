@@ -1,6 +1,6 @@
-// Stand-in for the transvod VOD player SDK's listener (outside code).
+// Stand-in for the transvod VOD player SDK's OnPlayerPlayPositionUpdateListener callback.
 package com.yy.transvod.player;
 
 public interface OnPlayerPlayPositionUpdateListener {
-    void onPlayerPlayPositionUpdate(VodPlayer player, long position);
+    void onPlayerPlayPositionUpdate(VodPlayer player, long positionMs);
 }

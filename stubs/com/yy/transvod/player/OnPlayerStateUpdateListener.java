@@ -1,6 +1,6 @@
-// Stand-in for the transvod VOD player SDK's listener (outside code).
+// Stand-in for the transvod VOD player SDK's OnPlayerStateUpdateListener callback.
 package com.yy.transvod.player;
 
 public interface OnPlayerStateUpdateListener {
-    void onPlayerStateUpdate(VodPlayer player, int status, int stateChangeReason);
+    void onPlayerStateUpdate(VodPlayer player, int newState, int status);
 }
