@@ -10,7 +10,6 @@ class FollowGuideExitABTest1 : FollowGuideExitABTest() {
      */
     override fun isExperiment(): Boolean = true
 
-    override val name: String
-        get() = "实验组"
+    override fun getName(): String = "实验组"
 
 }

@@ -10,7 +10,6 @@ class FollowGuideExitABTest2 : FollowGuideExitABTest() {
      */
     override fun isExperiment(): Boolean = false
 
-    override val name: String
-        get() = "对照组"
+    override fun getName(): String = "对照组"
 
 }

@@ -207,7 +207,7 @@ object DelayPrimaryTask {
 
     private fun initMisc() {
         // Registers PluginInitImpl for ParallelInit before the network monitor and receiver start.
-        ParallelInit.setInit(PluginInitImpl)
+        ParallelInit.init = PluginInitImpl
         // network monitor
         NetworkMonitor.getInstance().init(BasicConfig.getInstance().appContext)
         // register network;

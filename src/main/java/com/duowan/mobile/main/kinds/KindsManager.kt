@@ -35,7 +35,7 @@ object KindsManager {
     internal var enabled = true
 
     @JvmStatic
-    fun registerModuleArray(vararg moduleNames: String) {
+    fun registerModuleArray(moduleNames: Array<out String>) {
         Kinds.registerModuleArray(moduleNames)
     }
 

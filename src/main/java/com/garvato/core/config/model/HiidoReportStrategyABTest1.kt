@@ -5,5 +5,5 @@ class HiidoReportStrategyABTest1 : HiidoReportStrategyABTest() {
      * Control group. This action "1" is stored under KEY_ABTEST.
      */
     override val action: String = "1"
-    override val name: String = "对照组"
+    override fun getName(): String = "对照组"
 }

@@ -9,8 +9,7 @@ class VssOptABTest1 : VssOptABTest() {
   // 实验组，是否降级
   private val degraded = true
 
-  override val name: String
-    get() = "实验组"
+  override fun getName(): String = "实验组"
 
   override fun isForceDegraded(): Boolean {
     return forceDegrade

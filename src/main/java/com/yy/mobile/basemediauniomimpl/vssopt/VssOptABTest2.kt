@@ -9,8 +9,7 @@ class VssOptABTest2 : VssOptABTest() {
   // 对照组，是否降级
   private var degraded = false
 
-  override val name: String
-    get() = "对照组"
+  override fun getName(): String = "对照组"
 
   override fun isForceDegraded(): Boolean {
     return forceDegrade

@@ -5,7 +5,6 @@ class BDLiveSlideStyleABtest1 : BDLiveSlideStyleABtest() {
      * This is the experiment variant, and name is its label.
      */
     override val isExperiment = true
-    override val name: String
-        get() = "实验组"
+    override fun getName(): String = "实验组"
 
 }

@@ -5,7 +5,6 @@ class BDLiveSlideStyleABtest2 : BDLiveSlideStyleABtest() {
      * This is the control variant, and name is its label.
      */
     override val isExperiment = false
-    override val name: String
-        get() = "对照组"
+    override fun getName(): String = "对照组"
 
 }

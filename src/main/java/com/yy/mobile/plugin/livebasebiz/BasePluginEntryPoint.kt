@@ -14,7 +14,6 @@ import com.duowan.mobile.livebasebiz.plugincenter.IPluginRenderApi
 import com.duowan.mobile.livebasebiz.pluginsconfig.IPluginPropertyCore
 import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore
 import com.duowan.mobile.livebasebiz.privatechat.IPrivateChatCore
-import com.duowan.mobile.main.kinds.Kinds
 import com.duowan.mobile.main.kinds.KindsManager
 import com.example.configcenter.Publess
 import com.yy.android.small.pluginbase.IPluginEntryPoint
@@ -267,7 +266,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
      * channel sid core are set right away, before that step runs.
      */
     override fun initialize(manager: IPluginManager) {
-        Kinds.registerModules(BuildConfig.PLUGIN_KEYS)
+        KindsManager.registerModuleArray(BuildConfig.PLUGIN_KEYS)
         ParallelInit.addStep(object : InitStep() {
 
             override fun doAction() {

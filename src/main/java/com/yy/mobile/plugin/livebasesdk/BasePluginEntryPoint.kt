@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
-import com.duowan.mobile.main.kinds.Kinds
+import com.duowan.mobile.main.kinds.KindsManager
 import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.sniper.api.darts.DartsApi
@@ -42,7 +42,7 @@ object BasePluginEntryPoint : IPluginEntryPoint {
      */
     private fun init() {
         RapidBoot.startTiming("@PluginInitialize_livebasesdk")
-        Kinds.register(BuildConfig.KINDS)
+        KindsManager.registerModuleArray(BuildConfig.KINDS)
         PluginBus.get()
 
         // onPrepare and onComplete bracket only the Darts API setup, so the listener sees the API

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.duowan.mobile.jsannotation.PluginInit;
-import com.duowan.mobile.main.kinds.Kinds;
+import com.duowan.mobile.main.kinds.KindsManager;
 import com.example.configcenter.Publess;
 import com.yy.android.small.pluginbase.IPluginEntryPoint;
 import com.yy.android.small.pluginbase.IPluginManager;
@@ -80,7 +80,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
      */
     private void init() {
 
-        Kinds.register(BuildConfig.moduleKeys);
+        KindsManager.registerModuleArray(BuildConfig.moduleKeys);
         // onExecute and onComplete bracket only the Darts setup; onPrepare fires after the
         // routing, JS and startup work, before the config pulls.
         if (listener != null) {

@@ -8,6 +8,9 @@ import com.yy.abtest.shareward.ShareRewardABTest;
 import com.yy.abtest.shareward.ShareRewardABTest1;
 import com.yy.abtest.stoplive.DontStopLiveABTest;
 import com.yy.abtest.stoplive.DontStopLiveDisableABTest;
+import com.yy.mobile.abtest.ShakeABTest;
+import com.yy.mobile.abtest.ShakeABTest1;
+import com.yy.mobile.live_basesdk.BuildConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +22,7 @@ public class KindsTest {
 
     @Test
     public void experimentGivesTheVariantOfTheAssignedLayerValue() throws Exception {
-        KindsManager.registerModuleArray("testKINDSshare");
+        KindsManager.registerModuleArray(new String[]{"testKINDSshare"});
         YYABTestSDK.client.setLayerConfig("yy_android_735_share", new JSONObject().put("action", 1));
 
         ShareRewardABTest kind = Kinds.of(ShareRewardABTest.class);
@@ -31,8 +34,19 @@ public class KindsTest {
 
     @Test
     public void unassignedExperimentGivesTheVariantOfItsDefaultValue() {
-        KindsManager.registerModuleArray("testKINDSshare");
+        KindsManager.registerModuleArray(new String[]{"testKINDSshare"});
 
         assertTrue(Kinds.of(DontStopLiveABTest.class) instanceof DontStopLiveDisableABTest);
+    }
+
+    @Test
+    public void moduleKeysOfABuildLoadTheGeneratedTableOfTheirModule() throws Exception {
+        KindsManager.registerModuleArray(BuildConfig.MODULE_KEYS);
+        YYABTestSDK.client.setLayerConfig("yy_android_21_cjdsaaa", new JSONObject().put("action", 1));
+
+        ShakeABTest kind = Kinds.of(ShakeABTest.class);
+
+        assertTrue(kind instanceof ShakeABTest1);
+        assertTrue(kind.isExperiment());
     }
 }

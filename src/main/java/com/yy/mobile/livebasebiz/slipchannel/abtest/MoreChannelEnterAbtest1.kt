@@ -7,7 +7,6 @@ class MoreChannelEnterAbtest1 : MoreChannelEnterAbtest() {
      */
     override val isEnabled = true
 
-    override val name: String
-        get() = "实验组"
+    override fun getName(): String = "实验组"
 
 }

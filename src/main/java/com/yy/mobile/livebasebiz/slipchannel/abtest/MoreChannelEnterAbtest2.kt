@@ -7,7 +7,6 @@ class MoreChannelEnterAbtest2 : MoreChannelEnterAbtest() {
      */
     override var isEnabled: Boolean = false
 
-    override val name: String
-        get() = "对照组"
+    override fun getName(): String = "对照组"
 
 }

@@ -7,6 +7,5 @@ class LoginGuideABTest1 : LoginGuideABTest() {
     override val isExperimentGroup: Boolean
         get() = true
 
-    override val name: String
-        get() = "实验组"
+    override fun getName(): String = "实验组"
 }

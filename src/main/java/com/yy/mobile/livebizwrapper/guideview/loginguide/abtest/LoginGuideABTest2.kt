@@ -7,6 +7,5 @@ class LoginGuideABTest2 : LoginGuideABTest() {
     override val isExperimentGroup: Boolean
         get() = false
 
-    override val name: String
-        get() = "对照组"
+    override fun getName(): String = "对照组"
 }
