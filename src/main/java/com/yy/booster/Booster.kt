@@ -134,7 +134,7 @@ object Booster {
             BoosterLog.error(tag = TAG, msg = plugin.javaClass.toString() + " is already registered")
             return
         } else {
-            plugin.setConfig(mConfig)
+            plugin.config = mConfig
             pluginConfigMap[plugin] = mConfig
             plugin.start()
         }
@@ -152,7 +152,7 @@ object Booster {
          * the last config.
          */
         fun <T : IConfig> addPlugin(mPlugin: BasePlugin<T>, mConfig: T): Builder {
-            mPlugin.setConfig(mConfig)
+            mPlugin.config = mConfig
             pluginConfigs[mPlugin] = mConfig
             return self()
         }

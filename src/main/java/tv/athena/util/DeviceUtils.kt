@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import tv.athena.util.common.ShellUtils
 import tv.athena.util.log.ULog
-import tv.athena.util.pref.CommonPref
+import com.yy.mobile.util.pref.CommonPref
 import java.io.File
 import java.net.InetAddress
 import java.net.NetworkInterface

@@ -115,7 +115,7 @@ object ImeUtil {
         // Runs on the main context because the input method calls act on views; view is non-null
         // here, so the focus fallback never applies.
         create { showSoftInput3(activity, view) }
-            .withTaskContext(CoroutinesTask.MAIN)
+            .withTaskContext(CoroutinesTask.mainContext)
             .executeDelayed(delay)
     }
 }

@@ -80,7 +80,7 @@ object YocksMonitor : Handler.Callback {
 
     /**
      * The handler is created on the first post, and the log line only appears when the current
-     * strategy has isReportYyp set.
+     * strategy has reportYyp set.
      */
     fun post(baseEntry: BaseTask) {
         initHandler()
@@ -89,7 +89,7 @@ object YocksMonitor : Handler.Callback {
         }
         handler?.sendMessage(msg)
         strategy?.apply {
-            if (isReportYyp) {
+            if (reportYyp) {
                 Log.d(
                     "YocksMonitor",
                     "msg.obj:$baseEntry[${baseEntry.traceId}:${baseEntry.traceIdString}]"

@@ -63,7 +63,7 @@ public class FileDispatcher extends Thread{
                 // rest and reaches setError instead.
                 responseData = request.performRequest();
 
-                if(!MLog.isDebugMode()) MLog.verboseWithArg("FileRequest", "FileRequest %s perform complete", request);
+                if(!MLog.isDebugMode()) MLog.verbose("FileRequest", "FileRequest %s perform complete", request);
 
                 request.parseResponse(responseData);
 

@@ -131,7 +131,7 @@ public class RoundConImageView extends AppCompatImageView {
                     }
                 }
             } catch (Exception e) {
-                MLog.errorWithTag(TAG, "Get TransitionDrawable error.", e);
+                MLog.error(TAG, "Get TransitionDrawable error.", e);
             }
         }
 

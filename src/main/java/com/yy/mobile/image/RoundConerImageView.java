@@ -128,7 +128,7 @@ public class RoundConerImageView extends RecycleImageView {
                     }
                 }
             } catch (Exception e) {
-                MLog.errorWithTag(TAG22, "Get TransitionDrawable error.", e);
+                MLog.error(TAG22, "Get TransitionDrawable error.", e);
             }
         }
 

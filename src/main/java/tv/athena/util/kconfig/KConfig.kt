@@ -3,7 +3,7 @@ package tv.athena.util.kconfig
 import java.util.concurrent.ConcurrentHashMap
 import tv.athena.util.FP
 import tv.athena.util.RuntimeInfo
-import tv.athena.util.pref.CommonPref
+import com.yy.mobile.util.pref.CommonPref
 
 object KConfig : IAppConfig {
 

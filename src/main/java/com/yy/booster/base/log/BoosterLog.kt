@@ -9,7 +9,7 @@ object BoosterLog {
      * Looked up on every call, so a logger set on BaseContext later takes effect; never null.
      */
     private val logger: ILogger?
-        get() = BaseContext.getLogger() ?: defaultLogger
+        get() = BaseContext.logger ?: defaultLogger
 
     @JvmStatic
     fun debug(tag: String, msg: String?) {

@@ -79,9 +79,9 @@ internal class InnerEventListener(val traceId: Long) : EventListener() {
     override fun callStart(call: Call) {
         YocksMonitor.post(
             CallStartTask(call)
-                .addLocalIps(YocksMonitor.report?.tags)
-                .withCurrentNet(YocksMonitor.report?.version ?: "")
-                .withCurrentPage(YocksMonitor.report?.name ?: "")
+                .addLocalIps(YocksMonitor.report?.getTags())
+                .withCurrentNet(YocksMonitor.report?.getVersion() ?: "")
+                .withCurrentPage(YocksMonitor.report?.getName() ?: "")
                 .withTraceId(traceId)
                 .withTraceIdString(OkHttpEventFactory.getTraceId(call))
         )

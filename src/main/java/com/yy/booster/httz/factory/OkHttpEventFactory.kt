@@ -8,6 +8,7 @@ import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
+import okhttp3.internal.connection.Transmitter
 import okhttp3.internal.http.RealInterceptorChain
 
 object OkHttpEventFactory {
@@ -39,7 +40,9 @@ object OkHttpEventFactory {
     fun notifyUrlChange(chain: Interceptor.Chain?, newUrl: HttpUrl) {
         // Other chain types, and listeners not created by this factory, are ignored.
         if (chain is RealInterceptorChain) {
-            (chain.eventListener() as? InnerEventListener)?.notifyUrlChange(newUrl)
+            // OkHttp 3.14 keeps the call's listener in its Transmitter, with no accessor.
+            val field = Transmitter::class.java.getDeclaredField("eventListener").apply { isAccessible = true }
+            (field.get(chain.transmitter()) as? InnerEventListener)?.notifyUrlChange(newUrl)
         }
     }
 }

@@ -22,7 +22,7 @@ internal object OkHttpListenerFactory : EventListener.Factory {
             listener?.also {listeners.add(it)}
         }
         // No strategy counts as reporting disabled.
-        val canReport =  YocksMonitor.strategy?.isHttpEnabled?:false
+        val canReport =  YocksMonitor.strategy?.httpEnabled?:false
         Log.d("YocksMonitor", "can report:$canReport")
         if (canReport) {//只有上报能见效的情况才赋予默认的IMPL
             listeners.add(OkHttpEventHandleListenerImpl(traceId))

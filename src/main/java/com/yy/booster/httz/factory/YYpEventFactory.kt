@@ -56,12 +56,12 @@ object YYpEventFactory {
                 fetchers.forEach {
                     listeners.add(it.createListener(min, max, byteCount, traceIds))
                 }
-                val canReport = YocksMonitor.strategy?.isHttpEnabled ?: false
+                val canReport = YocksMonitor.strategy?.httpEnabled ?: false
                 // Unlike the OkHttp factory, reporting off means no listener at all: nothing is
                 // posted and nothing is stored in listenerMap.
                 if (listeners.isEmpty() || !canReport) {
                     Log.d("YocksMonitor", "can report:$canReport")
-                    return YYpEventListener.empty()
+                    return YYpEventListener.EMPTY
                 }
                 listenerMap[traceId] = listeners
                 return InnerYYpEventHandleListener(traceId, traceIds)
@@ -82,9 +82,9 @@ object YYpEventFactory {
         override fun onStart(min: Int, max: Int, byteCount: Long) {
             YocksMonitor.post(
                 YYpRequestTask(min, max, byteCount)
-                    .setCurrentNet(YocksMonitor.report?.version ?: "")
-                    .setCurrentPage(YocksMonitor.report?.name ?: "")
-                    .addLocalIps(YocksMonitor.report?.tags)
+                    .setCurrentNet(YocksMonitor.report?.getVersion() ?: "")
+                    .setCurrentPage(YocksMonitor.report?.getName() ?: "")
+                    .addLocalIps(YocksMonitor.report?.getTags())
                     .withTraceId(traceId)
                     .withTraceIdString(traceIds)
             )

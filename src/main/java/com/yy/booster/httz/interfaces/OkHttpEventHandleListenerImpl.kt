@@ -112,7 +112,7 @@ class OkHttpEventHandleListenerImpl(
             params[urlKey] = takeRealUrl(task.call).toString()
             params[statusCodeKey] = "$statusCode"
             params[proMedKey] = task.call.request().method()
-            YocksMonitor.instance.post(ReportTask(traceId, ReportEvent.http, params))
+            YocksMonitor.post(ReportTask(traceId, ReportEvent.http, params))
         }
     }
 
@@ -145,7 +145,7 @@ class OkHttpEventHandleListenerImpl(
             params[statusCodeKey] =
                 "${Utils.mapErrorCode(statusCode, task.ioe)}"
             params[proMedKey] = task.call.request().method()
-            YocksMonitor.instance.post(ReportTask(traceId, ReportEvent.http, params))
+            YocksMonitor.post(ReportTask(traceId, ReportEvent.http, params))
         }
     }
 
@@ -203,9 +203,9 @@ class OkHttpEventHandleListenerImpl(
         callStartMs = callStartTask.createTime
         // A missing x-traceid header is reported as "null".
         traceIdHeader = callStartTask.call.request().header("x-traceid") ?: "null"
-        curPage = callStartTask.getCurrentPage()
-        netType = callStartTask.getCurrentNet()
-        localIps = callStartTask.getLocalIPs()
+        curPage = callStartTask.currentPage
+        netType = callStartTask.currentNet
+        localIps = callStartTask.localIps
     }
 
     override fun onCallEnd(callEndTask: CallEndTask) {
@@ -249,8 +249,8 @@ class OkHttpEventHandleListenerImpl(
         hashMap[urlIpKey] = remoteIp
         hashMap[sdkVerKey] = "1.0.5.9-202110291015"
         hashMap[netLibVerKey] = "ok3"
-        hashMap[channelIdKey] = YocksMonitor.instance.report?.getChannelId() ?: ""
-        hashMap[businessKey] = YocksMonitor.instance.business()
+        hashMap[channelIdKey] = YocksMonitor.report?.getChannelId() ?: ""
+        hashMap[businessKey] = YocksMonitor.business
         hashMap[tlsDurKey] = secureConnectDur.toString()
         hashMap[connectDurKey] = connectDur.toString()
         hashMap[dnsDurKey] = dnsDur.toString()
@@ -266,7 +266,7 @@ class OkHttpEventHandleListenerImpl(
         hashMap[proTypeKey] = protocol
         hashMap[requestDurKey] = (requestHeadersDur + requestBodyDur).toString()
         // Becomes the string "null" when there is no strategy.
-        hashMap[simpleRateKey] = YocksMonitor.instance.strategy()?.sampleRate.toString()
+        hashMap[simpleRateKey] = YocksMonitor.strategy?.sampleRate.toString()
         hashMap[processDurKey] = enqueueDur.toString()
 
         //  total_time = connectDur + dnsDur + (responseHeadersEndMs - connectionAcquiredMs), the latter only when positive

@@ -48,13 +48,13 @@ internal class YYpEventHandleListenerImpl(
             extras[netTypeKey] = requestTask.currentNet
             extras[responseSizeKey] = "${requestTask.localIps}"
             // An empty channel id is sent while no report is configured.
-            extras[channelIdKey] = YocksMonitor.report?.channelId ?: ""
+            extras[channelIdKey] = YocksMonitor.report?.getChannelId() ?: ""
             extras[businessKey] = YocksMonitor.business
             YocksMonitor.post(
                 ReportTask(
                     traceId = responseTask.traceId,
                     event = ReportEvent.yyp,
-                    extras = extras
+                    contentMap = extras
                 )
             )
         }
@@ -79,13 +79,13 @@ internal class YYpEventHandleListenerImpl(
             extras[curPageKey] = requestTask.currentPage
             extras[netTypeKey] = requestTask.currentNet
             extras[responseSizeKey] = "${requestTask.localIps}"
-            extras[channelIdKey] = YocksMonitor.report?.channelId ?: ""
+            extras[channelIdKey] = YocksMonitor.report?.getChannelId() ?: ""
             extras[businessKey] = YocksMonitor.business
             YocksMonitor.post(
                 ReportTask(
                     traceId = failedTask.traceId,
                     event = ReportEvent.yyp,
-                    extras = extras
+                    contentMap = extras
                 )
             )
         }

@@ -7,7 +7,7 @@ import okhttp3.Call
 class DnsEndTask(
     val call: Call,
     val domainName: String,
-    val inetAddressList: MutableList<InetAddress>,
+    val inetAddressList: List<InetAddress>,
 ) : BaseTask() {
     override fun run() {
         OkHttpEventFactory.listenerMap[traceId]?.forEach {

@@ -4,7 +4,7 @@ import com.yy.booster.httz.factory.OkHttpEventFactory
 import okhttp3.Call
 import okhttp3.Handshake
 
-internal class SecureConnectEndTask(val call: Call, val handshake: Handshake?) : BaseTask() {
+class SecureConnectEndTask(val call: Call, val handshake: Handshake?) : BaseTask() {
     override fun run() {
         // Listeners are looked up by traceId; if none are registered for it, nothing is
         // dispatched.
@@ -12,6 +12,6 @@ internal class SecureConnectEndTask(val call: Call, val handshake: Handshake?) :
     }
 
     override fun toString(): String {
-        return "SecureConnectEndTask($traceId $traceIdString ${call.request()?.url?.host})"
+        return "SecureConnectEndTask($traceId $traceIdString ${call.request()?.url()?.host()})"
     }
 }

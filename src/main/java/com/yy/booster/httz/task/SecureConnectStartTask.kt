@@ -3,7 +3,7 @@ package com.yy.booster.httz.task
 import com.yy.booster.httz.factory.OkHttpEventFactory
 import okhttp3.Call
 
-internal class SecureConnectStartTask(val call: Call) : BaseTask() {
+class SecureConnectStartTask(val call: Call) : BaseTask() {
     override fun run() {
         // Unlike the failure and response tasks, this one leaves the listener entry registered.
         OkHttpEventFactory.listenerMap[traceId]?.forEach { eventHandle -> eventHandle.onSecureConnectStart(this) }

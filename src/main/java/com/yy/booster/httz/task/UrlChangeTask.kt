@@ -6,7 +6,7 @@ import okhttp3.HttpUrl
 class UrlChangeTask(private val newUrl: HttpUrl) : BaseTask() {
     override fun run() {
         // This only updates the url on each listener; no event callback is invoked.
-        OkHttpEventFactory.listenerMap[traceId]?.forEach { eventHandle -> eventHandle.url = newUrl }
+        OkHttpEventFactory.listenerMap[traceId]?.forEach { eventHandle -> eventHandle.setUrl(newUrl) }
     }
 
     override fun toString(): String {

@@ -44,8 +44,8 @@ object Utils {
      * on and the time exceeds the strategy timeout, which defaults to 1000.
      */
     fun logSlowRequest(timeMs: Long, vararg msg: Any?):Long{
-        if (YocksMonitor.instance.strategy?.isReportYyp == true) {
-            if (timeMs > (YocksMonitor.instance.strategy?.timeoutMs ?: 1000L)) {
+        if (YocksMonitor.strategy?.reportYyp == true) {
+            if (timeMs > (YocksMonitor.strategy?.timeoutMs ?: 1000L)) {
                 val sb = StringBuilder()
                 if (msg.isNotEmpty()){
                     msg.forEach {param ->
@@ -58,8 +58,8 @@ object Utils {
     }
 
     fun logSlowRequest(timeSec: Int, vararg msg: Any?):Int{
-        if (YocksMonitor.instance.strategy?.isReportYyp == true) {
-            if (timeSec > (YocksMonitor.instance.strategy?.timeoutMs ?: 1000L)) {
+        if (YocksMonitor.strategy?.reportYyp == true) {
+            if (timeSec > (YocksMonitor.strategy?.timeoutMs ?: 1000L)) {
                 val sb = StringBuilder()
                 if (msg.isNotEmpty()){
                     msg.forEach {param ->

@@ -26,7 +26,7 @@ open class StartupConfig : IConfig() {
         get() {
             // System properties are consulted only in debug builds; release builds always get
             // defaultCount.
-            if (BaseContext.isDebug()) {
+            if (BaseContext.debug) {
                 if (countCache == -1) {
                     countCache = SysPropertyUtils.getInt("log.tag.booster_start_up_trace_count", 0)
                 }
@@ -44,7 +44,7 @@ open class StartupConfig : IConfig() {
     private var activityCache: String? = null
     open val activity: String
         get() {
-            if (BaseContext.isDebug()) {
+            if (BaseContext.debug) {
                 if (activityCache == null) {
                     activityCache =
                         SysPropertyUtils.getString("log.tag.booster_start_up_trace_activity")
