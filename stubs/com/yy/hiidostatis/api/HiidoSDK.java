@@ -47,6 +47,10 @@ public class HiidoSDK {
         receiver.onHdidReceived(getHdid(context));
     }
 
+    public synchronized void reportStatisticContent(String act, StatisContent content) {
+        reports.add(act + " " + content);
+    }
+
     public synchronized void reportCount(int scode, String uri, String countName, long count) {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }

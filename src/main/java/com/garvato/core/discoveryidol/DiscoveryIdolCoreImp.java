@@ -148,7 +148,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
         }
         catch(Throwable e)
         {
-            MLog.a(TAG, e);
+            MLog.error(TAG, e);
         }
         finally
         {
@@ -253,7 +253,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
         }
         catch(Throwable e)
         {
-            MLog.a(TAG, e);
+            MLog.error(TAG, e);
         }
 
         // An empty or unparsed cache falls back to the server request, which still obeys the

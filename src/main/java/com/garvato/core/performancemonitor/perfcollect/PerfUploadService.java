@@ -159,14 +159,14 @@ public class PerfUploadService {
             public void onCompressError(final int errNo) {
                 // The listener is cleared on error too, so a later compression started elsewhere
                 // does not fire this callback.
-                LogManager.getInstance().setLogCompressListener((LogCompressListener) null);
+                LogManager.getInstance().setCompressListener((LogCompressListener) null);
                 MLog.error(LOG_TAG, "[UploadService][compressLogAndPost][onCompressError] errNo = " + errNo);
             }
 
             @Override
             public void onCompressFinished(final String packPath) {
                 // 只要日志打包完成，就不应该再监听日志打包事件了
-                LogManager.getInstance().setLogCompressListener((LogCompressListener) null);
+                LogManager.getInstance().setCompressListener((LogCompressListener) null);
 
                 MLog.info(LOG_TAG, "[UploadService][compressLogAndPost][conCompressFinished] packPath = " + packPath);
 
@@ -186,8 +186,8 @@ public class PerfUploadService {
         };
 
         // The listener is registered before compression starts, so a fast finish is not missed.
-        LogManager.getInstance().setLogCompressListener(packTask);
-        LogManager.getInstance().compressLogFile(currentTime, LOG_PACK_TYPE, 0, "");
+        LogManager.getInstance().setCompressListener(packTask);
+        LogManager.getInstance().compressLogs(currentTime, LOG_PACK_TYPE, 0, "");
     }
 
     /**

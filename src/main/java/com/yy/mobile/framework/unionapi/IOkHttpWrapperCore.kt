@@ -15,6 +15,6 @@ interface IOkHttpWrapperCore {
     /**
      * OkHttp's Dispatcher sets concurrent call limits and can cancel queued calls.
      */
-    fun getDispatcher(): Dispatcher
+    fun getDispatcher(): Dispatcher?
 
 }

@@ -525,7 +525,7 @@ public class LiveHandler extends YYHandler {
             }
             dispatch(et);
         } catch (Throwable e) {
-            MLog.a(TAG, e);
+            MLog.error(TAG, e);
         }
     }
 
@@ -538,7 +538,7 @@ public class LiveHandler extends YYHandler {
             }
             dispatch(et);
         } catch (Throwable e) {
-            MLog.a(TAG, e);
+            MLog.error(TAG, e);
         }
     }
 

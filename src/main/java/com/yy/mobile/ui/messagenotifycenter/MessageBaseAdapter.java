@@ -198,7 +198,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
                             }
                         }
                     } catch (Throwable e) {
-                        MLog.a(TAG, e);
+                        MLog.error(TAG, e);
                     }
                 }
             }

@@ -260,7 +260,7 @@ public class ShowAssistNewerShareViewV2 {
                                     css.invokeCallback(JSONObject.quote(jsonResult.toString()));
                                 }
                             } catch (Exception e) {
-                                MLog.a(LOG_TAG, e);
+                                MLog.error(LOG_TAG, e);
                                 ResultData resultData = new ResultData();
                                 resultData.code = -1;
                                 if (css != null) {
@@ -290,7 +290,7 @@ public class ShowAssistNewerShareViewV2 {
                                     css.invokeCallback(JSONObject.quote(jsonResult.toString()));
                                 }
                             } catch (Exception e) {
-                                MLog.a(LOG_TAG, e);
+                                MLog.error(LOG_TAG, e);
                                 ResultData resultData = new ResultData();
                                 resultData.code = -1;
                                 if (css != null) {

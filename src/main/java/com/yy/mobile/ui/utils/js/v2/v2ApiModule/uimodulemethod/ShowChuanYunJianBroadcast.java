@@ -37,7 +37,7 @@ public class ShowChuanYunJianBroadcast {
             String content = obj.optString("content", "");
             RxBus.a().a(new IWebViewClient_showPublicChatMessage_EventArgs(StringUtils.u(uid), nick,content));
         } catch (Exception e) {
-            MLog.a(LOG_TAG, e);
+            MLog.error(LOG_TAG, e);
             resultData.code = -1;
         }
         String result = JsonParser.a(resultData);

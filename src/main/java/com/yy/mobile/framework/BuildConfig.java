@@ -1,0 +1,8 @@
+package com.yy.mobile.framework;
+
+/**
+ * Build constants of the framework module (release build: the mock hosts are off).
+ */
+public final class BuildConfig {
+    public static final boolean MOCK_ENABLED = false;
+}
