@@ -26,7 +26,7 @@ open class CircleCompatV2ImageView @JvmOverloads constructor(
             if(drawable.javaClass.name == "com.bumptech.glide.load.resource.gif.GifDrawable") {
                 updateShader(drawable)
             }
-            canvas?.drawFilter = drawFilter
+            canvas?.drawFilter = paintFlagsDrawFilter
             canvas?.drawCircle(width / 2.0f, height / 2.0f, innerRadius, imagePaint)
             // The border ring is drawn over the image circle, and only when borderWidth is
             // nonzero.
