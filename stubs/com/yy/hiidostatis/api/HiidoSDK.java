@@ -51,6 +51,10 @@ public class HiidoSDK {
         reports.add(act + " " + content);
     }
 
+    public synchronized void reportTimesEvent(long uid, String act, String label, com.yy.hiidostatis.defs.obj.Property property) {
+        reports.add("times " + uid + " " + act + " " + label + " " + property);
+    }
+
     public synchronized void reportCount(int scode, String uri, String countName, long count) {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }

@@ -150,7 +150,7 @@ class DiskExtraCoreImpl : IDiskExtraCore {
     }
 
     override fun clearDiskCache() {
-        YYDiskMgr.getLazyInstance().startDelete()
+        YYDiskMgr.instance.startDelete()
     }
 
     override fun getLastEntryTime(): Long {

@@ -59,11 +59,11 @@ class YYDiskMgr {
         private set
 
     init {
-        CompletionTest.instance.begin("YYDiskMgrSP")
+        CompletionTest.startTiming("YYDiskMgrSP")
         // The VIP state is read from prefs at construction so the first limit calculation uses the
         // right tier.
         userIsVip = CommonPref.getInstance().getBoolean("paying_user_key", false)
-        CompletionTest.instance.end("YYDiskMgrSP")
+        CompletionTest.stopTiming("YYDiskMgrSP")
     }
 
     /**
@@ -111,7 +111,7 @@ class YYDiskMgr {
         // normalSize 300 and reservedSize 20, limitMaxSize is 280, giving log 42, gift 196 and
         // image 28.
         limitMaxSize = calcLimitSize() - reservedSize
-        val configEntry = config?.thresholdEntries
+        val configEntry = config?.thresholdMap
         if (configEntry != null) {
             // A share missing from thresholdEntries falls back to the same ratio the default
             // branch uses, so a partial config changes only the shares it names.
@@ -500,7 +500,7 @@ class YYDiskMgr {
         // Config priority is: a passed config with a positive defaultMaxSize, then the saved JSON
         // under diskPubKeyPref, then built-in defaults when nothing parses or the saved
         // defaultMaxSize is 10 or less.
-        config = if (paramConfig != null && paramConfig.defaultMaxSize > 0) {
+        config = if (paramConfig != null && paramConfig.limitDefalutMaxSize > 0) {
             paramConfig
         } else {
             val diskPub = getDiskPubKey()
@@ -515,25 +515,25 @@ class YYDiskMgr {
                 }
 
             }
-            if (livePub == null || livePub.defaultMaxSize <= 10) {
+            if (livePub == null || livePub.limitDefalutMaxSize <= 10) {
                 livePub = YYBaseDiskMgrConfig(
-                    isOpenState = true, durationMillis = defaultSaveDays, defaultMaxSize = 300,
-                    vipMaxSize = 500, pluginSizeLimit = 0, thresholdEntries = LinkedHashMap(), isForceUse = false)
+                    isOpen = true, timerDuration = defaultSaveDays, limitDefalutMaxSize = 300,
+                    limitDefalutMaxSizeVip = 500, pluginSize = 0, thresholdMap = LinkedHashMap(), forceUse = false)
                 logInfo(tag, "initDiskNew: new default diskConfig")
             }
             livePub
         }?.apply {
-            reservedSize = pluginSizeLimit
-            normalSize = defaultMaxSize
-            vipSize = this.vipMaxSize
-            forceYYConfig = this.isForceUse
-            // durationMillis is multiplied by oneDayMillis, so it is a day count. A value of 15
+            reservedSize = pluginSize
+            normalSize = limitDefalutMaxSize
+            vipSize = this.limitDefalutMaxSizeVip
+            forceYYConfig = this.forceUse
+            // timerDuration is multiplied by oneDayMillis, so it is a day count. A value of 15
             // gives 1296000000 ms, and zero or less falls back to defaultSaveDays.
-            giftDelTime = (if (durationMillis <= 0) defaultSaveDays else durationMillis) * oneDayMillis
+            giftDelTime = (if (timerDuration <= 0) defaultSaveDays else timerDuration) * oneDayMillis
             DartsApi.getDartsNullable(IDiskExtraCore::class.java)?.apply{setOutTime(giftDelTime)}
-            logInfo(tag, "initDiskNew: normalSize=$normalSize, vipSize=$vipSize, forceYYConfig=$forceYYConfig, pluginGiftDelTime=$giftDelTime isOpen=$isOpenState")
-            if (!isOpenState) CommonPref.getInstance().putBoolean(folderChangeKey, false)
-            DartsApi.getDartsNullable(IDiskLruCore::class.java)?.setEnabled(isOpenState)//允许删除
+            logInfo(tag, "initDiskNew: normalSize=$normalSize, vipSize=$vipSize, forceYYConfig=$forceYYConfig, pluginGiftDelTime=$giftDelTime isOpen=$isOpen")
+            if (!isOpen) CommonPref.getInstance().putBoolean(folderChangeKey, false)
+            DartsApi.getDartsNullable(IDiskLruCore::class.java)?.setEnabled(isOpen)//允许删除
             // This resets the host-deleted flag so getDiskSize counts the directory again after
             // re-initialisation.
             CommonPref.getInstance().putBoolean(hostDelFileTagKey, false)//重新初始化，文件删除标记置否

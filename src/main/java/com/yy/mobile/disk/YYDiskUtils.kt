@@ -123,9 +123,9 @@ object YYDiskUtils {
 
     fun deleteFileTree(file: File, deleteSelf: Boolean = false) {
         val filePath = file.toString()
-        val logsPath = YYDiskMgr.get().getRootDirPath() + "/logs"
+        val logsPath = YYDiskMgr.instance.rootDirPath + "/logs"
         // The logs folder under the root is kept untouched while the manager is not enabled.
-        if (filePath.contains(logsPath) && !YYDiskMgr.get().isEnabled()) {
+        if (filePath.contains(logsPath) && !YYDiskMgr.instance.enabled) {
             MLog.info(TAG, "is Logs file")
             return
         }
@@ -157,7 +157,7 @@ object YYDiskUtils {
     private fun deleteFileExceptLogs(file: File) {
         val filePath = file.toString()
         // This is a substring match, so any path containing root + "/logs" is never deleted.
-        if (!filePath.contains(YYDiskMgr.get().getRootDirPath() + "/logs")) {
+        if (!filePath.contains(YYDiskMgr.instance.rootDirPath + "/logs")) {
             file.delete()
         }
     }

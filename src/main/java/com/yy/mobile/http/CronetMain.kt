@@ -41,7 +41,7 @@ object CronetMain {
         axis?.let {
             axis.attachToBuilder(builder)
         } ?: run {
-            builder.eventListenerFactory(OkHttpEventFactory.getEventListenerFactory())
+            builder.eventListenerFactory(OkHttpEventFactory.eventListenerFactory)
         }
     }
 }

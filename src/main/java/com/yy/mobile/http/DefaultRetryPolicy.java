@@ -146,7 +146,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
 
         String httpUrl = HttpsParser.toHttp(url);
 
-        if (ipv4 != null && NetStackCheck.INSTANCE.isIPv6Enabled() && host != null) {
+        if (ipv4 != null && NetStackCheck.INSTANCE.isIpv6Enabled() && host != null) {
             httpUrl = httpUrl.replaceFirst(host, ipv4);
             if (BasicConfig.getInstance().isDebuggable()) {
                 YYTaskExecutor.postToMainThread(new Runnable() {

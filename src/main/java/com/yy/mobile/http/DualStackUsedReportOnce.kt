@@ -13,7 +13,7 @@ object DualStackUsedReportOnce {
 
     fun reportDualStack(socketAddress: InetAddress) {
 
-        if (NetStackCheck.ipMode() == CommonUtilsKt.IP.IPV6_V4) {
+        if (NetStackCheck.getNetStack() == CommonUtilsKt.IP.IPV6_V4) {
             // getAndSet makes the report happen at most once per process, even with concurrent
             // calls. Calls made outside IPV6_V4 mode do not use up the flag.
             if (!reported.getAndSet(true)) {

@@ -865,7 +865,7 @@ public class NetworkUtils {
     public static final List<NetworkUpdateListener> listeners = new ArrayList<NetworkUpdateListener>();
 
     public static void notifyNetworkChanged() {
-        NetStackCheck.INSTANCE.refreshNetStack();
+        NetStackCheck.INSTANCE.onNetWorkChange();
         // Listeners run under the list lock. A listener that adds or removes itself from this
         // thread breaks the iteration with ConcurrentModificationException.
         synchronized (listeners) {

@@ -119,7 +119,7 @@ public class GslbDns {
         // enabled give 5 v6 then 2 v4.
         if (info != null) {
             List<String> res = new ArrayList<>();
-            CommonUtilsKt.IP ipMode = NetStackCheck.INSTANCE.getIpStack();
+            CommonUtilsKt.IP ipMode = NetStackCheck.INSTANCE.getNetStack();
             switch (ipMode) {
                 case IPV4_ONLY:
                     addIps(res, info.mIpsV4, 7);
@@ -161,7 +161,7 @@ public class GslbDns {
             ArrayList<String> preResolveHost = new ArrayList<>();
             appendTransVodPreResolveHosts(preResolveHost);
             appendMinBizPreResolveHosts(preResolveHost);
-            CommonUtilsKt.IP ipMode = NetStackCheck.INSTANCE.getIpStack();
+            CommonUtilsKt.IP ipMode = NetStackCheck.INSTANCE.getNetStack();
             int networkStatus;
             // Status codes are 3 for dual stack, 2 for IPv6 only, and 1 for every other stack.
             // Dual stack pre-resolves both the default and the IPv6 host sets.

@@ -32,8 +32,8 @@ class IPv6Interceptor : Interceptor {
 
         // Keeps ipv4Only and ipv6Only in step with NetStackCheck. Until the first update both are
         // false, and intercept falls back to asking NetStackCheck directly.
-        NetStackCheck.addStatusListener(object : NetStackCheck.NetStatusUpdateListener {
-            override fun onStatusUpdate(status: CommonUtilsKt.IP) {
+        NetStackCheck.addListener(object : NetStackCheck.NetStatusUpdateListener {
+            override fun onNetStatusChanged(status: CommonUtilsKt.IP) {
                 MLog.info(tag, "status update:" + status)
                 applyNetStatus(status)
             }

@@ -23,7 +23,7 @@ object InnerPublicV6Test {
     fun check(address: InetSocketAddress?) {
         // Returns for the first two IP status values in declaration order, so reordering that enum
         // changes this check.
-        if (NetStackCheck.currentIpStatus().ordinal < 2) {
+        if (NetStackCheck.getNetStack().ordinal < 2) {
             return
         }
         address ?: return

@@ -59,7 +59,7 @@ object OkhttpFetcher {
         builder.addInterceptor(HttpsParserInterceptor())
         builder.addInterceptor(IPv6Interceptor())
         val wrapperCore = DartsApi.getDartsNullable(IOkHttpWrapperCore::class.java)
-        val sharedDispatcher = wrapperCore?.dispatcher
+        val sharedDispatcher = wrapperCore?.getDispatcher()
         // On the shared path the default connection pool is kept. Only the private path gets a
         // pool with named daemon threads.
         if (useSharedDispatcher && sharedDispatcher != null) {
@@ -72,7 +72,7 @@ object OkhttpFetcher {
             builder.connectionPool(connectionPool)
         }
         // Runs last, after interceptors, dispatcher and pool are set.
-        CronetMain.configureBuilder(builder)
+        CronetMain.attachToBuilder(builder)
         return builder
     }
 

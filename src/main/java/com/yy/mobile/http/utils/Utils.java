@@ -6,7 +6,7 @@ import com.yy.mobile.http.ByteArrayPool;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
-import com.yy.mobile.http.Request;
+import okhttp3.Request;
 
 public final class Utils {
 

@@ -191,6 +191,11 @@ object NetStackCheck {
     }
 
 
+    /** True when the current stack carries IPv6, alone or beside IPv4. */
+    fun isIpv6Enabled(): Boolean = getNetStack().let { it == IP.IPV6_ONLY || it == IP.IPV6_V4 }
+
+    fun isIpv6Only(): Boolean = getNetStack() == IP.IPV6_ONLY
+
     fun getNetStack(): IP {
         // Before the first resolution, the stack is reported as IPV4_ONLY.
         val stack = currentStack ?: IP.IPV4_ONLY
