@@ -65,9 +65,9 @@ class Ipv6MonitorEventListener(val callId: Long) : BaseHttpEventHandleListener()
     }
 
     override fun onConnectEnd(connectEndTask: ConnectEndTask) {
-        val url = takeRealUrl2(connectEndTask.call)
+        val url = takeRealUrl(connectEndTask.call)
 
-        DualStackUsedReportOnce.reportOnce(connectEndTask.inetSocketAddress.address)
+        DualStackUsedReportOnce.reportDualStack(connectEndTask.inetSocketAddress.address)
 
         // Debuggable builds only. Fires when a connect succeeds after an earlier IPv6 attempt in
         // the same call failed.
@@ -84,7 +84,7 @@ class Ipv6MonitorEventListener(val callId: Long) : BaseHttpEventHandleListener()
     }
 
     override fun onConnectFailed(connectFailedTask: ConnectFailedTask) {
-        val url = takeRealUrl2(connectFailedTask.call)
+        val url = takeRealUrl(connectFailedTask.call)
         val concatIp = connectFailedTask.inetSocketAddress.address.getHostAddressOrEmpty()
         // Sticky OR: once an IPv6 failure is seen, a later IPv4 failure in the same call does not
         // clear it.
@@ -98,11 +98,11 @@ class Ipv6MonitorEventListener(val callId: Long) : BaseHttpEventHandleListener()
         )
 
         // Every failed address goes to the probe, whether it is IPv4 or IPv6.
-        InnerPublicV6Test.pingPublicIpv6(connectFailedTask.inetSocketAddress)
+        InnerPublicV6Test.check(connectFailedTask.inetSocketAddress)
     }
 
     override fun onConnectionAcquired(connectionAcquiredTask: ConnectionAcquiredTask) {
-        val url = takeRealUrl2(connectionAcquiredTask.call)
+        val url = takeRealUrl(connectionAcquiredTask.call)
         // socket() may be null; the address then logs as an empty string.
         currentIp = connectionAcquiredTask.connection.socket()?.inetAddress.getHostAddressOrEmpty()
         logCost(

@@ -36,7 +36,7 @@ val ipv6Addresses = listOf(
  * reportRequestResult.
  */
 val samplingRate: Int
-    get() = SharedPreferencesUtils.getSharedPreferences().getInt(SAMPLING_RATE_KEY, 1)
+    get() = SharedPreferencesUtils.getDefaultSharedPreferences().getInt(SAMPLING_RATE_KEY, 1)
 
 /**
  * True only when the stored switch is on and the stack is dual IPV6_V4. It logs on every read.
@@ -44,8 +44,8 @@ val samplingRate: Int
 val isIpv6PerformanceEnabled: Boolean
     get() {
         val switchConfig =
-            SharedPreferencesUtils.getSharedPreferences().getBoolean(IPV6_SWITCH_KEY, false)
-        val isIpV6V4 = NetStackCheck.getIpStackType() == CommonUtilsKt.IP.IPV6_V4
+            SharedPreferencesUtils.getDefaultSharedPreferences().getBoolean(IPV6_SWITCH_KEY, false)
+        val isIpV6V4 = NetStackCheck.getNetStack() == CommonUtilsKt.IP.IPV6_V4
         val switch = switchConfig && isIpV6V4
         MLog.debug(
             TAG,

@@ -28,7 +28,7 @@ public class FixPublicChatSlideBugConf {
      * affects only reads made after that pull finishes.
      */
     public static boolean useNewFix() {
-        return SharedPreferencesUtils.getSharedPreferences().getBoolean(TAG, true);
+        return SharedPreferencesUtils.getDefaultSharedPreferences().getBoolean(TAG, true);
     }
 
     /**
@@ -42,7 +42,7 @@ public class FixPublicChatSlideBugConf {
                     @Override
                     public void accept(FixPublicChatSlideBugConf fixPublicChatSlideBugConf) throws Exception {
                         MLog.errorTagged(TAG, "load fix_public_chat_slide: %s", fixPublicChatSlideBugConf);
-                        SharedPreferencesUtils.getSharedPreferences().edit().putBoolean(TAG, fixPublicChatSlideBugConf.useNewFix).apply();
+                        SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean(TAG, fixPublicChatSlideBugConf.useNewFix).apply();
                     }
                 }, RxUtils.errorConsumer(TAG));
     }
