@@ -55,6 +55,13 @@ public class HttpLog {
         }
     }
 
+    /**
+     * One line per request and response; the message is logged as given, with no formatting.
+     */
+    public static void logTrace(String msg) {
+        MLog.info(TAG, msg);
+    }
+
     public static void logException(Throwable ex, String format, Object... args) {
         MLog.exception(TAG, format, ex, args);
     }

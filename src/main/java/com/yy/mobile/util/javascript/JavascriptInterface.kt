@@ -82,10 +82,11 @@ class JavascriptInterface(val webViewApi: WebViewApi) : JavascriptApi{
                 // name.
                 val apiRes = apiModule.invoke(name, parameters, createJsCallback(callback))
                 // Unsupported calls are only logged; their result is still returned.
-                if (!apiRes.invokeSupport) {
+                if (!apiRes.handled) {
                     KLog.e(
                             TAG,
                             "not invokeSupport module %s name %s params %s callback %s result %s",
+                            null,
                             module,
                             name,
                             parameters,
@@ -97,11 +98,11 @@ class JavascriptInterface(val webViewApi: WebViewApi) : JavascriptApi{
                 /**
                  * 结果为空时返回一个空的 json 对象
                  */
-                if (apiRes.invokeResult.isNullOrEmpty()) {
+                if (apiRes.result.isNullOrEmpty()) {
                     // Lets the JS caller receive an empty object instead of an empty string.
-                    apiRes.invokeResult = "{}"
+                    apiRes.result = "{}"
                 }
-                return apiRes.invokeResult
+                return apiRes.result
             }
         } catch (e: Throwable) {
             KLog.e(TAG, "invoke module = $module, name = $name, parameters = $parameters, error happen e = $e", e)

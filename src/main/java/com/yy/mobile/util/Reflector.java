@@ -1,0 +1,47 @@
+package com.yy.mobile.util;
+
+import java.lang.reflect.Field;
+
+/**
+ * Reads and writes a declared field of an object, looked up through its class and superclasses.
+ */
+public class Reflector {
+
+    public static class ReflectedException extends Exception {
+        public ReflectedException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+
+    private final Object target;
+    private Field field;
+
+    private Reflector(Object target) {
+        this.target = target;
+    }
+
+    public static Reflector with(Object target) {
+        return new Reflector(target);
+    }
+
+    public Reflector field(String name) throws ReflectedException {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return this;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new ReflectedException("no field " + name + " in " + target.getClass(), null);
+    }
+
+    public Reflector set(Object object, Object value) throws ReflectedException {
+        try {
+            field.set(object, value);
+            return this;
+        } catch (Exception e) {
+            throw new ReflectedException("set " + field.getName() + " failed", e);
+        }
+    }
+}
