@@ -11,6 +11,14 @@ public class Property {
         values.put(key, value);
     }
 
+    public void putDouble(String key, double value) {
+        values.put(key, String.valueOf(value));
+    }
+
+    public String getConnectedPropertys() {
+        return values.toString();
+    }
+
     @Override
     public String toString() {
         return values.toString();

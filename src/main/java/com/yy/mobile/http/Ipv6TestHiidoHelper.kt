@@ -34,7 +34,7 @@ object Ipv6TestHiidoHelper {
             putString(STE_KEY, if (isConnectSuccess) "1" else "0")
             putString(URL_SRC_KEY, host)
             putString(RETN_CODE_KEY, resultCode)
-            putString(ENTRY_TYPE_KEY, entryType.getType())
+            putString(ENTRY_TYPE_KEY, entryType.type)
             putString(REQ_REALM_IP_KEY, ip)
         }.also {
             MLog.info(
