@@ -65,6 +65,14 @@ public class HiidoSDK {
         receiver.onHdidReceived(getHdid(context));
     }
 
+    public synchronized void reportStatisticContent(String act, StatisContent content) {
+        reports.add(act + " " + content);
+    }
+
+    public synchronized void reportTimesEvent(long uid, String act, String label, com.yy.hiidostatis.defs.obj.Property property) {
+        reports.add("times " + uid + " " + act + " " + label + " " + property);
+    }
+
     public synchronized void reportCount(int scode, String uri, String countName, long count) {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
