@@ -50,4 +50,8 @@ public class HiidoSDK {
     public synchronized void reportCount(int scode, String uri, String countName, long count) {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
+
+    public synchronized void reportTimesEvent(long uid, String eventId, String label) {
+        reports.add("times " + uid + " " + eventId + " " + label);
+    }
 }

@@ -35,6 +35,9 @@ interface ISmall {
 
     fun isPluginActive(pluginId: String): Boolean = false
 
+    /** An activity moved to another display: plug-in resources follow its metrics. */
+    fun onDisplayChanged(): Unit {}
+
     fun initPlugins(process: ((Boolean) -> Unit)?, firstTimeClose: Boolean): Unit {}
 
     /**

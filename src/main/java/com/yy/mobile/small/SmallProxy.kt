@@ -34,6 +34,9 @@ object SmallProxy {
     }
 
     @JvmStatic
+    fun onDisplayChanged(): Unit = impl.onDisplayChanged()
+
+    @JvmStatic
     fun isPluginReady(pluginId: String): Boolean {
         return impl.isPluginReady(pluginId)
     }

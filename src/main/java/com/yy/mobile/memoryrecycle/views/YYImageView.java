@@ -36,6 +36,11 @@ public class YYImageView extends ImageView implements IRecycleView {
         return drawable;
     }
 
+    /** The image drawable, read without the recycler's hooks. */
+    public Drawable getImageDrawableInner() {
+        return super.getDrawable();
+    }
+
     @Override
     public Drawable getBackgroundInner() {
         return super.getBackground();

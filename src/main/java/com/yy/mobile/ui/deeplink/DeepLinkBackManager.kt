@@ -119,7 +119,7 @@ class DeepLinkBackManager : EventCompat {
 
     private fun invokeBackToChannel(activity: Activity) {
         RxBus.getDefault().post(IActiveRequestLeaveChannel_EventArgs(true))
-        MLog.log(TAG, "backToChannel: %s, backUrl:%s", dpChannel.channelTag, dpChannel.backUrl)
+        MLog.info(TAG, "backToChannel: %s, backUrl:%s", dpChannel.channelTag, dpChannel.backUrl)
 
         when (dpChannel.channelTag) {
             "iqiyi" -> {
@@ -209,6 +209,18 @@ class DeepLinkBackManager : EventCompat {
                 MLog.info(TAG, "canShowDpBackView:$it isNeedHideBtnView:$isNeedHideBtnView")
             }
 
+    /** True while a back button to the calling app is due on the screens the user reaches. */
+    fun hasPendingBack(): Boolean = dpChannel.channelTag.isNotEmpty() && shouldShowBackView(dpChannel)
+
+    fun handleBack(activity: Activity) = showDeepLinkBackBtnView("onResume", activity)
+
+    /** An activity's start or window change: a pending back button follows it to that activity. */
+    fun onActivityEvent(event: String, activity: Activity) {
+        if (hasPendingBack()) {
+            showDeepLinkBackBtnView(event, activity)
+        }
+    }
+
     fun showDeepLinkBackBtnView(tag: String, context: Activity?) {
         if (backUrlByteDance) {
             currentActivity = context
@@ -220,14 +232,14 @@ class DeepLinkBackManager : EventCompat {
                 RxBus.getDefault().post(HideDeeplinkChannel_EventArgs().apply {
                     hidden = true
                 })
-                MLog.log(TAG, "showDeepLinkBackBtnView type:%s info:%s activity:%s", tag, info, currentActivity.componentName.className)
+                MLog.info(TAG, "showDeepLinkBackBtnView type:%s info:%s activity:%s", tag, info, currentActivity.componentName.className)
 
                 if (FloatViewHelper.getFloatView(it, info.channelTag + it.componentName.className) == null) {
                     hideAllFloatViews(it)
                     val bottom = DensityUtil.dip2px(currentActivity, 140f)
-                    DpConstants.supportedChannels.add(info.channelTag)
+                    DpConstants.getSupportedChannels().add(info.channelTag)
                     showFloatView(it, info.channelTag, bottom)
-                    DpConstants.interceptPackages.add(info.channelTag)
+                    DpConstants.getInterceptPackages().add(info.channelTag)
                 } else {
                     MLog.info(TAG, "had show,ignore it!")
                 }
@@ -288,15 +300,15 @@ class DeepLinkBackManager : EventCompat {
                     }
                 })
                 .registerCallbacks(object : OnFloatCallbacks {
-                    override fun createdResult(isCreated: Boolean, msg: String?, view: View?) {
+                    override fun onEvent(isCreated: Boolean, msg: String, view: View?) {
                         MLog.debug(TAG, "createdResult isCreated:$isCreated tag:$activity")
                     }
 
-                    override fun show(view: View) {
+                    override fun onShow(view: View) {
                         MLog.info(TAG, "show tag:$activity")
                     }
 
-                    override fun hide(view: View) {
+                    override fun onDismiss(view: View) {
                         MLog.info(TAG, "hide tag:$activity")
                     }
 
@@ -380,7 +392,7 @@ class DeepLinkBackManager : EventCompat {
         MLog.info(TAG, "hideDeepLinkBackBtnView activity${activity.componentName.className}, tag:$tag")
         currentActivity = null
         val key = tag + activity.componentName.className
-        if (!DpConstants.interceptPackages.contains(tag)) {
+        if (!DpConstants.getInterceptPackages().contains(tag)) {
             hideAllFloatViews(activity)
         } else {
             if (FloatViewHelper.isShow(activity, key) == true) {
@@ -404,7 +416,7 @@ class DeepLinkBackManager : EventCompat {
 
     private fun hideAllFloatViews(activity: Activity) {
         // 移除所有渠道在当前页面的返回按钮
-        DpConstants.supportedChannels.forEach {
+        DpConstants.getSupportedChannels().forEach {
             FloatViewHelper.dismiss(activity, it + activity.componentName.className)
         }
     }
@@ -422,7 +434,7 @@ class DeepLinkBackManager : EventCompat {
                     //参数不为空时，判断是否需要处理
                     if (startsWith("baidu")) {
                         handleByteDanceBackUrl(uri);
-                    } else if (DpConstants.launcherKeywords.any { contains(it) }) {
+                    } else if (DpConstants.getLauncherKeywords().any { contains(it) }) {
                         handleByteDanceBackUrl(uri)
                     }
                     queryOtherParameter(this, uri)
@@ -442,7 +454,7 @@ class DeepLinkBackManager : EventCompat {
      */
     fun handleDeeplinkH5(url: String) {
         try {
-            MLog.log(TAG, "handleDeeplinkH5 url:%s", url)
+            MLog.info(TAG, "handleDeeplinkH5 url:%s", url)
             updateDpChannelInfo(
                     channel = DeeplinkUtils.getQueryParam(url, DEEPLINK_CHANNEL_KEY),
                     backUrl = DeeplinkUtils.getQueryParam(url, "back_url"),
@@ -475,7 +487,7 @@ class DeepLinkBackManager : EventCompat {
 
                         it.data?.apply {
                             if (this.switchStatus == "1") {
-                                ifElse(BlankUtil.isBlank(this.appName), {
+                                BlankUtil.isBlank(this.appName).ifElse({
                                     val btnName = uri.getQueryParameter("btn_name")
                                     btnName?.let { btnNameStr ->
                                         updateDpChannelInfo(

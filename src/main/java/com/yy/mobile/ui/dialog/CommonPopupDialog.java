@@ -101,7 +101,7 @@ public class CommonPopupDialog extends Dialog implements View.OnClickListener {
         if (isLandScape()) {
             YcloudUiDeversityApi ycloudUiDeversityApi = ICoreManagerBase.getCore(YcloudUiDeversityApi.class);
             if (ycloudUiDeversityApi != null) {
-                ycloudUiDeversityApi.adaptWindow(window);
+                ycloudUiDeversityApi.applyDiversity(window);
             }
             hideNavigationBar(window);
         }
@@ -141,7 +141,7 @@ public class CommonPopupDialog extends Dialog implements View.OnClickListener {
     }
 
     private void hideNavigationBar(Window window) {
-        if (!ScreenUtil.hasNavigationBar(getContext())) {
+        if (!ScreenUtil.getInstance().hasNavigationBar(getContext())) {
             return;
         }
         window.getDecorView().setSystemUiVisibility(getUiOptions());

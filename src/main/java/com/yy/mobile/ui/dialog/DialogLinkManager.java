@@ -111,10 +111,10 @@ public class DialogLinkManager {
         }
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
-                MLog.warnFormat(TAG, "activity is finishing，%s", context);
+                MLog.warn(TAG, "activity is finishing，%s", context);
                 return false;
             } else if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
-                MLog.warnFormat(TAG, "activity is isDestroyed, %s", context);
+                MLog.warn(TAG, "activity is isDestroyed, %s", context);
                 return false;
             }
         }
@@ -454,7 +454,7 @@ public class DialogLinkManager {
                     }
                     okCancelDialogListener.onOk(channelId);
                 } catch (Throwable t) {
-                    MLog.logThrowable(TAG, "showMobileLiveChooseCidDialog", t);
+                    MLog.errorWithThrowableTag(TAG, "showMobileLiveChooseCidDialog", t);
                 }
                 mDialog.dismiss();
             }

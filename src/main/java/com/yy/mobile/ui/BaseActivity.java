@@ -1,0 +1,51 @@
+package com.yy.mobile.ui;
+
+import com.yy.mobile.mvp.MvpPresenter;
+import com.yy.mobile.mvp.MvpView;
+import com.yy.mobile.ui.dialog.DialogLinkManager;
+import com.yy.mobile.ui.utils.SingleToastUtil;
+import com.yy.mobile.util.NetworkUtils;
+import com.yy.union.builtin.R;
+
+/**
+ * The app's base screen: a status-aware activity with its own dialog manager.
+ */
+public abstract class BaseActivity<P extends MvpPresenter<V>, V extends MvpView> extends DialogBaseActivity<P, V> {
+    public DialogLinkManager dialogLinkManager;
+
+    public DialogLinkManager getDialogLinkManager() {
+        if (dialogLinkManager == null) {
+            dialogLinkManager = new DialogLinkManager(this);
+        }
+        return dialogLinkManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialogLinkManager != null && dialogLinkManager.isDialogShowing()) {
+            dialogLinkManager.dismissDialog();
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        return NetworkUtils.isNetworkStrictlyAvailable(this);
+    }
+
+    /** Shows the no-network toast when the network is down; returns whether it is up. */
+    public boolean checkNetToast() {
+        boolean available = isNetworkAvailable();
+        if (!available) {
+            SingleToastUtil.showToast(this, R.string.str_network_not_capable);
+        }
+        return available;
+    }
+
+    public void toast(String text) {
+        SingleToastUtil.showToast(this, text);
+    }
+
+    public void toast(int textId) {
+        SingleToastUtil.showToast(this, textId);
+    }
+}
