@@ -10,7 +10,7 @@ object LoginPrivacyStateUtils {
      * Every LoginPrivacyType reads and writes the same key.
      */
     fun setCommonState(type: LoginPrivacyType, value: Boolean) {
-        CommonPref.getInstance().setBoolean(COMMON_STATE_KEY, value)
+        CommonPref.getInstance().putBoolean(COMMON_STATE_KEY, value)
     }
 
     fun getCommonState(type: LoginPrivacyType): Boolean {

@@ -21,7 +21,7 @@ import io.reactivex.Single
  * Binds to the given lifecycle event before subscribing, so the observer stops receiving items
  * once that event is emitted.
  */
-fun <T, E> Observable<T>.subscribeObservableUntilEvent(
+fun <T, E : Any> Observable<T>.subscribeObservableUntilEvent(
     lifecycle: LifecycleProvider<E>,
     o: E,
     observer: KObserver<T>.() -> Unit,
@@ -62,21 +62,21 @@ fun <T> Observable<T>.subscribeInFragment(
  * This only composes the lifecycle binding and returns the bound stream. The caller still has to
  * subscribe to it.
  */
-fun <T, E> Flowable<T>.subscribeFlowableUntilEvent(
+fun <T, E : Any> Flowable<T>.subscribeFlowableUntilEvent(
     lifecycle: LifecycleProvider<E>,
     o: E,
 ): Flowable<T> {
     return compose(lifecycle.bindUntilEvent(o))
 }
 
-fun <T, E> Single<T>.subscribeSingleUntilEvent(
+fun <T, E : Any> Single<T>.subscribeSingleUntilEvent(
     lifecycle: LifecycleProvider<E>,
     o: E,
 ): Single<T> {
     return compose(lifecycle.bindUntilEvent(o))
 }
 
-fun <T, E> Maybe<T>.subscribeMaybeUntilEvent(
+fun <T, E : Any> Maybe<T>.subscribeMaybeUntilEvent(
     lifecycle: LifecycleProvider<E>,
     o: E,
 ): Maybe<T> {

@@ -17,9 +17,8 @@ class TextViewTextObservable(private val view: TextView) : InitialValueObservabl
         view.addTextChangedListener(listener)
     }
 
-    override fun getInitialValue(): CharSequence {
-        return view.text
-    }
+    override val initialValue: CharSequence
+        get() = view.text
 
     internal class Listener(private val view: TextView, private val observer: Observer<in CharSequence>) :
         MainThreadDisposable(), TextWatcher {

@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.widget.listenkeyboard;
+
+public interface KeyboardStateListener {
+
+    void onKeyboardStateChanged(boolean isShow);
+}
