@@ -1,0 +1,12 @@
+package com.yy.mobile.ui.widget.photopicker;
+
+/**
+ * One local image folder (media bucket): its name, cover image and number of images.
+ */
+public class AlbumInfo {
+    public String bucketId;
+    public String folder;
+    public String image;
+    public int imageId;
+    public int count;
+}
