@@ -63,7 +63,7 @@ public class SysNotifySettingItemView extends SettingItemView<NaviSettingItem> {
     }
 
     @Override
-    public void bindItem(NaviSettingItem item) {
+    public void bindData(NaviSettingItem item) {
         item.getTitle().bind(new Data.BindData<CharSequence>() {
             @Override
             public void get(CharSequence charSequence) {

@@ -137,13 +137,13 @@ fun Completable.bindLife(
   is View -> compose(RxLifecycleAndroid.bindView<Nothing>(life))
   is LifecycleProvider<*> ->
     compose(
-      RxLifecycle.bind(
+      RxLifecycle.bind<Any, Any>(
         life.lifecycle()
           .filter { it == ActivityEvent.DESTROY || it == FragmentEvent.DESTROY_VIEW } as Observable<Any>
       )
     )
   is Lifecycle ->
-    compose(RxLifecycle.bind(LifecycleObservable(life).filter { it == Lifecycle.Event.ON_DESTROY }))
-  is Observable<*> -> compose(RxLifecycle.bind(life as Observable<Any>))
+    compose(RxLifecycle.bind<Any, Lifecycle.Event>(LifecycleObservable(life).filter { it == Lifecycle.Event.ON_DESTROY }))
+  is Observable<*> -> compose(RxLifecycle.bind<Any, Any>(life as Observable<Any>))
   else -> this
 }
