@@ -90,4 +90,8 @@ public class HiidoSDK {
         }
         return id;
     }
+
+    public synchronized void reportTimesEvent(long uid, String eventId, String label) {
+        reports.add("times " + uid + " " + eventId + " " + label);
+    }
 }
