@@ -1,0 +1,7 @@
+package com.yy.mobile.plugin.homepage.ui.utils.dialog;
+
+public interface OkCancelDialogListener {
+    void onOk();
+
+    void onCancel();
+}
