@@ -11,6 +11,7 @@ import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.android.sniper.apt.darts.`basemediaunionimpl$$$DartsFactory$$$proxy`
+import com.yy.android.sniper.apt.darts.`livebaseapi$$$DartsFactory$$$proxy`
 import com.yy.minlib.CompletionTest
 import com.yy.minlib.ath.channel.AthChannel
 import com.yy.minlib.mixlive.ISimpleMixLive
@@ -61,9 +62,10 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         // The listener is set before BasePluginEntryPoint.initialize, so the basemedia-union
         // DartsFactory is added to any list filtered during that call.
         BasePluginEntryPoint.INSTANCE.setListener(object : PluginEntryPointActionStepListenerAdapter() {
-            override fun filterFactoryList(dartsFactoryList: MutableList<DartsFactory<out Any?>>) {
+            override fun filterFactoryList(dartsFactoryList: MutableList<DartsFactory>) {
                 //添加basemedia-union实现的DartsFactory
                 dartsFactoryList.add(`basemediaunionimpl$$$DartsFactory$$$proxy`())
+                dartsFactoryList.add(`livebaseapi$$$DartsFactory$$$proxy`())
             }
 
             override fun onPrepare() {}

@@ -42,7 +42,7 @@ object BasePluginEntryPoint : IPluginEntryPoint {
      */
     private fun init() {
         RapidBoot.startTiming("@PluginInitialize_livebasesdk")
-        Kinds.register(BuildConfig.KINDS)
+        Kinds.registerModuleArray(BuildConfig.kinds)
         PluginBus.get()
 
         // onPrepare and onComplete bracket only the Darts API setup, so the listener sees the API
@@ -51,7 +51,7 @@ object BasePluginEntryPoint : IPluginEntryPoint {
         dartsInitialize()
         listener?.onComplete()
 
-        YYWebMethodInit.initialize()
+        YYWebMethodInit.inject()
 
         RapidBoot.stopTiming("@PluginInitialize_livebasesdk")
 

@@ -15,15 +15,13 @@ import com.yy.mobile.plugin.PluginEntryPointActionStepListenerAdapter
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.MLog
 import com.yy.mobile.util.pref.CommonPref
-import com.yy.mobile.plugin.livebasesdk.BasePluginEntryPoint
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 object PluginEntryPoint : IPluginEntryPoint {
     override fun initialize(iPluginManager: IPluginManager?) {
-        // Like the livebasesdk entry, this appends its union factory after the base ones.
-        // Whichever entry sets its listener last wins.
-        BasePluginEntryPoint.setListener(object : PluginEntryPointActionStepListenerAdapter() {
+        // Appends the main union factory after the main base's own ones.
+        BasePluginEntryPoint.INSTANCE.setListener(object : PluginEntryPointActionStepListenerAdapter() {
             override fun filterFactories(dartsFactoryList: Array<DartsFactory>): Array<DartsFactory> {
                 val list = ArrayList<DartsFactory>()
                 list.addAll(dartsFactoryList) 
@@ -31,7 +29,7 @@ object PluginEntryPoint : IPluginEntryPoint {
                 return list.toTypedArray()
             }
         })
-        BasePluginEntryPoint.initialize(iPluginManager)
+        BasePluginEntryPoint.INSTANCE.initialize(iPluginManager)
 
         // 拉取配置
         Publess.of(WebviewFeatureConfig::class.java).update()
@@ -40,11 +38,11 @@ object PluginEntryPoint : IPluginEntryPoint {
     }
 
     override fun terminate(iPluginManager: IPluginManager?) {
-        BasePluginEntryPoint.terminate(iPluginManager)
+        BasePluginEntryPoint.INSTANCE.terminate(iPluginManager)
     }
 
     override fun mainEntry(intent: Intent?, activity: Activity?, viewGroup: ViewGroup?) {
-        BasePluginEntryPoint.mainEntry(intent, activity, viewGroup)
+        BasePluginEntryPoint.INSTANCE.mainEntry(intent, activity, viewGroup)
     }
 
     //启动时 获取Web本地缓存开关配置
