@@ -16,7 +16,7 @@ open class PluginEntryPointActionStepListenerAdapter : PluginEntryPointActionSte
     override fun onPrepare() {
     }
 
-    open fun filterFactoryList(dartsFactoryList: List<DartsFactory>) {
+    open fun filterFactoryList(dartsFactoryList: MutableList<DartsFactory>) {
     }
 
     override fun onExecute() {

@@ -11,4 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface FlavorDiffApi {
+    /** The flavour whose implementation crosses over to this one. */
+    String crossedFlavor() default "";
 }

@@ -15,7 +15,7 @@ public final class HomeRedDotState extends State {
     redDots.putAll(Builder.peekRedDots(builder));
   }
 
-  public final class Builder extends State.Builder<HomeRedDotState> {
+  public static final class Builder extends State.Builder<HomeRedDotState> {
 
     public HashMap<String, Integer> redDots = new HashMap<>();
 
