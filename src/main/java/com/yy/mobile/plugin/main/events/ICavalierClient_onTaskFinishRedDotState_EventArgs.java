@@ -1,0 +1,4 @@
+package com.yy.mobile.plugin.main.events;
+
+public final class ICavalierClient_onTaskFinishRedDotState_EventArgs {
+}
