@@ -9,7 +9,7 @@ interface IPluginUpdater {
      */
     fun updatePlugins(loadModes: IntArray, syncServerConfig: Boolean = true, reportInfo: Map<String, String>? = null): Completable
     fun updateServerConfig(vararg loadModes: Int): Completable
-    fun parsePluginDependency(): Single<Map<String, MutableList<String>>>
+    fun parsePluginDependency(): Single<Map<String, List<String>>>
     fun activeLoadModePlugins(activePlugin: ActivePluginParams, loadModes: IntArray, reportInfo: Map<String, String>? = null): Completable
     fun activePlugin(pluginId: String, reportInfo: Map<String, String>? = null): Completable
     fun downloadPlugin(pluginId: String): Completable

@@ -58,7 +58,7 @@ object PluginUpdateProxy {
     }
 
     fun activePlugins(activePlugin: IPluginUpdater.ActivePluginParams, vararg loadModes: Int): Completable {
-        return pluginUpdater?.activePlugin(activePlugin, *loadModes) ?: Completable.error(
+        return pluginUpdater?.activeLoadModePlugins(activePlugin, loadModes) ?: Completable.error(
             Throwable("pluginUpdater is null")
         )
     }
@@ -179,8 +179,8 @@ object PluginUpdateProxy {
 
     fun updatePlugins(loadModes: IntArray, checkServerConfig: Boolean = true): Completable {
         return pluginUpdater?.updatePlugins(
-            *loadModes,
-            checkServerConfig = checkServerConfig
+            loadModes,
+            syncServerConfig = checkServerConfig
         ) ?: Completable.error(Throwable("pluginUpdater is null"))
     }
 
@@ -198,9 +198,9 @@ object PluginUpdateProxy {
                 )
             }.flatMapCompletable { it ->
                 pluginUpdater?.updatePlugins(
-                    *loadModes,
-                    checkServerConfig = true,
-                    extra = mutableMapOf<String, String>("retryTime" to it.toString())
+                    loadModes,
+                    syncServerConfig = true,
+                    reportInfo = mutableMapOf<String, String>("retryTime" to it.toString())
                 ) ?: Completable.error(Throwable("pluginUpdater is null"))
             }
         }
