@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.homeapi.ui.multiline
 /**
  * Uses BaseViewHolderMapping as is; only the hook below is overridden.
  */
-class DefaultViewHolderMapping(presenter: IMultiLinePresenter) :
+class DefaultViewHolderMapping(presenter: IMultiLinePresenter?) :
     BaseViewHolderMapping(presenter) {
 
     override fun initMappings() {
