@@ -77,10 +77,6 @@ public class HiidoSDK {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
 
-    public synchronized void reportStatisticContent(String act, StatisContent content) {
-        reports.add("content " + act + " " + content);
-    }
-
     public synchronized String getDeviceId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("hiido_stub", Context.MODE_PRIVATE);
         String id = prefs.getString("device_id", null);

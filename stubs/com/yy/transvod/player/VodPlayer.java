@@ -89,6 +89,11 @@ public class VodPlayer {
         }
     }
 
+    /** Without a decoder the media's duration is never known: 0. */
+    public long getDuration() {
+        return 0;
+    }
+
     public int getState() {
         return state;
     }

@@ -42,7 +42,7 @@ object BasePluginEntryPoint : IPluginEntryPoint {
      */
     private fun init() {
         RapidBoot.startTiming("@PluginInitialize_livebasesdk")
-        Kinds.registerModuleArray(BuildConfig.kinds)
+        KindsManager.registerModuleArray(BuildConfig.kinds)
         PluginBus.get()
 
         // onPrepare and onComplete bracket only the Darts API setup, so the listener sees the API

@@ -80,7 +80,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
      */
     private void init() {
 
-        Kinds.registerModuleArray(BuildConfig.moduleKeys);
+        KindsManager.registerModuleArray(BuildConfig.moduleKeys);
         // onExecute and onComplete bracket only the Darts setup; onPrepare fires after the
         // routing, JS and startup work, before the config pulls.
         if (listener != null) {

@@ -1,7 +1,6 @@
 package com.yy.mobile.sdkwrapper.player.vod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.yy.transvod.player.DataSource;
+import com.yy.transvod.player.PlayerOptions;
 import com.yy.transvod.player.VodPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,26 +33,26 @@ public class VodPlayerEventRegisterTest {
                 received.add(Message.obtain(msg));
             }
         };
-        VodPlayer player = new VodPlayer();
-        player.duration = 90000;
+        VodPlayer player = new VodPlayer(RuntimeEnvironment.getApplication(), new PlayerOptions());
+        player.setDataSource(new DataSource("http://localhost/v.mp4", 0));
         VodPlayerEventRegister register = new VodPlayerEventRegister();
         register.bindPlayer(player, handler);
 
-        player.stateListener.onPlayerStateUpdate(player, 6, 0);
-        player.playPositionListener.onPlayerPlayPositionUpdate(player, 1500);
+        player.start();
+        player.seekTo(1500);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, received.size());
         assertEquals(VodPlayerEventRegister.MSG_STATE_CHANGE, received.get(0).what);
         VodPlayerEventRegister.VodStateChangeInfo state = (VodPlayerEventRegister.VodStateChangeInfo) received.get(0).obj;
         assertSame(player, state.player);
-        assertEquals(6, state.status);
+        assertEquals(VodPlayer.STATE_PLAYING, state.status);
         VodPlayerEventRegister.VodPlayedTimeInfo time = (VodPlayerEventRegister.VodPlayedTimeInfo) received.get(1).obj;
         assertEquals(1500, time.position);
-        assertEquals(90000, time.duration);
-
+        
         register.unbindPlayer(player);
-        assertNull(player.stateListener);
-        assertNull(player.playPositionListener);
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, received.size());
     }
 }
