@@ -39,6 +39,24 @@ public class HiidoSDK {
         return hdid;
     }
 
+    /** MAC address of the Wi-Fi interface, or "" when the device has none to read. */
+    public String getMac(Context context) {
+        try {
+            java.net.NetworkInterface wlan = java.net.NetworkInterface.getByName("wlan0");
+            byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
+            if (mac == null) {
+                return "";
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : mac) {
+                sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.net.SocketException e) {
+            return "";
+        }
+    }
+
     public interface HdidReceiver {
         void onHdidReceived(String hdid);
     }
@@ -47,12 +65,16 @@ public class HiidoSDK {
         receiver.onHdidReceived(getHdid(context));
     }
 
-    public synchronized void reportCount(int scode, String uri, String countName, long count) {
-        reports.add("count " + scode + " " + uri + " " + countName + " " + count);
+    public synchronized void reportStatisticContent(String act, StatisContent content) {
+        reports.add(act + " " + content);
     }
 
-    public synchronized void reportStatisticContent(String act, StatisContent content) {
-        reports.add("content " + act + " " + content);
+    public synchronized void reportTimesEvent(long uid, String act, String label, com.yy.hiidostatis.defs.obj.Property property) {
+        reports.add("times " + uid + " " + act + " " + label + " " + property);
+    }
+
+    public synchronized void reportCount(int scode, String uri, String countName, long count) {
+        reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
 
     public synchronized String getDeviceId(Context context) {
@@ -63,5 +85,9 @@ public class HiidoSDK {
             prefs.edit().putString("device_id", id).apply();
         }
         return id;
+    }
+
+    public synchronized void reportTimesEvent(long uid, String eventId, String label) {
+        reports.add("times " + uid + " " + eventId + " " + label);
     }
 }
