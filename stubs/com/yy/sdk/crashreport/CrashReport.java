@@ -2,6 +2,7 @@
 package com.yy.sdk.crashreport;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,5 +26,12 @@ public class CrashReport {
 
     public static synchronized void updateAnrState(ActivityManager.ProcessErrorStateInfo info) {
         anrStates.add(info);
+    }
+
+    /** The fd-leak detector settings asked for: type, inline, Java stack. */
+    public static Object[] fdInfo;
+
+    public static synchronized void openFdInfo(int type, boolean inline, boolean javaStack, Context context) {
+        fdInfo = new Object[]{type, inline, javaStack};
     }
 }

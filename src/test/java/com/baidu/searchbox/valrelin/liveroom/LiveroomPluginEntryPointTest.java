@@ -1,0 +1,84 @@
+package com.baidu.searchbox.valrelin.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.yy.mobile.plugin.manager.Plugin;
+import com.yy.mobile.plugin.manager.PluginUpdateProxy;
+import com.yy.mobile.small.IPluginUpdater;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveroomPluginEntryPointTest {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void postInitializeActivatesTheGamePluginFiveSecondsLater() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<String> activated = new ArrayList<>();
+        PluginUpdateProxy.INSTANCE.initialize(new IPluginUpdater() {
+            @Override
+            public Completable updatePlugins(int[] loadModes, boolean syncServerConfig, Map<String, String> reportInfo) {
+                return Completable.complete();
+            }
+
+            @Override
+            public Completable updateServerConfig(int... loadModes) {
+                return Completable.complete();
+            }
+
+            @Override
+            public Single<Map<String, List<String>>> parsePluginDependency() {
+                return Single.just(Collections.emptyMap());
+            }
+
+            @Override
+            public Completable activeLoadModePlugins(ActivePluginParams activePlugin, int[] loadModes, Map<String, String> reportInfo) {
+                return Completable.complete();
+            }
+
+            @Override
+            public Completable activePlugin(String pluginId, Map<String, String> reportInfo) {
+                activated.add(pluginId);
+                return Completable.complete();
+            }
+
+            @Override
+            public Completable downloadPlugin(String pluginId) {
+                return Completable.complete();
+            }
+
+            @Override
+            public String getTag() {
+                return "test";
+            }
+        });
+
+        PluginEntryPoint.INSTANCE.postInitialize(null);
+        io.advanceTimeBy(4, TimeUnit.SECONDS);
+        assertTrue(activated.isEmpty());
+
+        io.advanceTimeBy(1, TimeUnit.SECONDS);
+        assertEquals(Collections.singletonList(Plugin.BdGame.getId()), activated);
+    }
+}
