@@ -65,7 +65,29 @@ public class HiidoSDK {
         receiver.onHdidReceived(getHdid(context));
     }
 
+    public synchronized void reportStatisticContent(String act, StatisContent content) {
+        reports.add(act + " " + content);
+    }
+
+    public synchronized void reportTimesEvent(long uid, String act, String label, com.yy.hiidostatis.defs.obj.Property property) {
+        reports.add("times " + uid + " " + act + " " + label + " " + property);
+    }
+
     public synchronized void reportCount(int scode, String uri, String countName, long count) {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
+    }
+
+    public synchronized String getDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("hiido_stub", Context.MODE_PRIVATE);
+        String id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    public synchronized void reportTimesEvent(long uid, String eventId, String label) {
+        reports.add("times " + uid + " " + eventId + " " + label);
     }
 }

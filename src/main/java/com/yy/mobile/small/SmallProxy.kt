@@ -21,8 +21,7 @@ object SmallProxy {
     private val TAG = "SmallProxy"
 
     @JvmStatic
-    val applicationContext2: Context?
-        get() = impl.applicationContext
+    fun getApplicationContext2(): Context? = impl.applicationContext
 
 
     /**
@@ -32,6 +31,9 @@ object SmallProxy {
     fun setImpl(smallImpl: ISmall): Unit {
         SmallProxy.impl = smallImpl
     }
+
+    @JvmStatic
+    fun onDisplayChanged(): Unit = impl.onDisplayChanged()
 
     @JvmStatic
     fun isPluginReady(pluginId: String): Boolean {

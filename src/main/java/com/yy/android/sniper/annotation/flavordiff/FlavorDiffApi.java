@@ -11,6 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface FlavorDiffApi {
-    /** The other flavor whose implementation of this api differs. */
+    /** The flavor this API is crossed with, if any. */
     String crossedFlavor() default "";
 }
