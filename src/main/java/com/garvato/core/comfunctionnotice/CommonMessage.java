@@ -245,26 +245,26 @@ public class CommonMessage extends ChannelMessage {
             JSONObject bgImage = json.optJSONObject("bgImage");
             if (bgImage != null) {
                 message.bgImage = bgImage.optString("url");
-                message.bgWidth = StringUtils.s(bgImage.optString("width"));
-                message.bgHeight = StringUtils.s(bgImage.optString("height"));
+                message.bgWidth = StringUtils.safeParseFloat(bgImage.optString("width"));
+                message.bgHeight = StringUtils.safeParseFloat(bgImage.optString("height"));
             }
 
-            float duration = StringUtils.s(json.optString("duration"));
+            float duration = StringUtils.safeParseFloat(json.optString("duration"));
             // A missing or non-positive duration falls back to 5, the field's default.
             message.duration = duration <= 0 ? 5 : duration;
             message.priority = json.optInt("priority");
             JSONObject leftIcon = json.optJSONObject("leftIcon");
             if (leftIcon != null) {
                 message.leftIconUrl = leftIcon.optString("url");
-                message.leftWidth = StringUtils.s(leftIcon.optString("width"));
-                message.leftHeight = StringUtils.s(leftIcon.optString("height"));
+                message.leftWidth = StringUtils.safeParseFloat(leftIcon.optString("width"));
+                message.leftHeight = StringUtils.safeParseFloat(leftIcon.optString("height"));
             }
 
             JSONObject rightIcon = json.optJSONObject("rightIcon");
             if (rightIcon != null) {
                 message.rightIconUrl = rightIcon.optString("url");
-                message.rightWidth = StringUtils.s(rightIcon.optString("width"));
-                message.rightHeight = StringUtils.s(rightIcon.optString("height"));
+                message.rightWidth = StringUtils.safeParseFloat(rightIcon.optString("width"));
+                message.rightHeight = StringUtils.safeParseFloat(rightIcon.optString("height"));
             }
 
             JSONObject hiidoEvent = json.optJSONObject("hiidoEvent");
@@ -367,8 +367,8 @@ public class CommonMessage extends ChannelMessage {
         MLog.infoTagged(TAG, "parseMedal message: ", message.toString());
         try {
             String obj = jsonObject.optString("medal");
-            if (!StringUtils.n(obj)) {
-                List<BaseMedalConfig> mBareTailArray = MedalJsonGiftParse.instance.parseJson(obj);
+            if (!StringUtils.isEmpty(obj)) {
+                List<BaseMedalConfig> mBareTailArray = MedalJsonGiftParse.INSTANCE.parseJson(obj);
                 MedalCenter.getInstance().createMedalEntries(message, mBareTailArray);
             }
         } catch (Throwable t) {

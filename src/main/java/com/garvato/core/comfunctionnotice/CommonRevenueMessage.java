@@ -324,7 +324,7 @@ public class CommonRevenueMessage extends ChannelMessage {
             if (!StringUtils.isEmpty(temp)) {
                 // "medal" is a JSON string parsed separately. Any failure is logged and the
                 // message keeps no medal entries.
-                List<BaseMedalConfig> tempMedal = MedalJsonGiftParse.instance.parseJson(temp);
+                List<BaseMedalConfig> tempMedal = MedalJsonGiftParse.INSTANCE.parseJson(temp);
                 MedalCenter.getInstance().createMedalEntries(message, tempMedal);
             }
         } catch (Throwable e) {

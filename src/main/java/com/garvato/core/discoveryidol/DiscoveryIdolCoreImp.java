@@ -148,7 +148,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
         }
         catch(Throwable e)
         {
-            MLog.a(TAG, e);
+            MLog.error(TAG, e);
         }
         finally
         {
@@ -164,17 +164,17 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
      */
     public void sendDiscoveryIdolSuccess(Object response)
     {
-        MLog.c(TAG, "devuser, sendDiscoveryIdolSuccess");
+        MLog.info(TAG, "devuser, sendDiscoveryIdolSuccess");
     }
 
     public void sendDiscoveryIdolError()
     {
-        MLog.c(TAG, "devuser, sendDiscoveryIdolError");
+        MLog.info(TAG, "devuser, sendDiscoveryIdolError");
     }
 
     public void sendDiscoveryIdolNoRefresh()
     {
-        MLog.c(TAG, "devuser, sendDiscoveryIdolNoRefresh");
+        MLog.info(TAG, "devuser, sendDiscoveryIdolNoRefresh");
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
                         }
                         catch(Throwable e)
                         {
-                            MLog.b(TAG, "devuser, exception is DiscoveryIdolCoreImp class getDiscoveryInfo method,e = " + e);
+                            MLog.error(TAG, "devuser, exception is DiscoveryIdolCoreImp class getDiscoveryInfo method,e = " + e);
                             // Any parse or write failure inside the task ends here as an error
                             // notice.
                             sendDiscoveryIdolError();
@@ -253,7 +253,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
         }
         catch(Throwable e)
         {
-            MLog.a(TAG, e);
+            MLog.error(TAG, e);
         }
 
         // An empty or unparsed cache falls back to the server request, which still obeys the
@@ -293,7 +293,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
         }
         catch(Exception e)
         {
-            MLog.b(TAG, e.getMessage());
+            MLog.error(TAG, e.getMessage());
         }
         finally
         {

@@ -80,9 +80,9 @@ class UserShowDataMob : Marshallable {
         // Without this subtype, bizHorseInfo keeps whatever value it already had.
         if (horse != null) {
             var horseRes = BizHorseInfo()
-            horseRes.horseType = StringUtils.t(horse["horseType"])
-            horseRes.horseId = StringUtils.t(horse["horseId"])
-            horseRes.position = StringUtils.t(horse["position"])
+            horseRes.horseType = StringUtils.safeParseInt(horse["horseType"])
+            horseRes.horseId = StringUtils.safeParseInt(horse["horseId"])
+            horseRes.position = StringUtils.safeParseInt(horse["position"])
             horseRes.resouce = horse["resouce"]
             horseRes.config = horse["config"]
             horseRes.horseAttachRes = horse["horseAttachRes"]
@@ -103,7 +103,7 @@ class UserShowDataMob : Marshallable {
             try {
                 val json = tailLightRes["icon_8_1"]
                 val medalConfig =
-                    if (TextUtils.isEmpty(json)) null else MedalJsonGiftParse.instance.parseJson(
+                    if (TextUtils.isEmpty(json)) null else MedalJsonGiftParse.parseJson(
                         json
                     )
                 // An item with no uids is shown to everyone. Otherwise one matching id is enough:

@@ -243,7 +243,7 @@ public class FlowerCoreImpl extends AbstractBaseCore implements IFlowerCore {
 		if (extendInfo != null) {
 			medalInfo = ICoreManagerBase.getCore(IActMedalCore.class).parseMedalInfo(extendInfo);
 			trueLoveLv = StringUtils.safeParseInt(extendInfo.get("trueLoveLv"));
-			MedalJsonGiftParse medalJsonGiftParse = MedalJsonGiftParse.instance;
+			MedalJsonGiftParse medalJsonGiftParse = MedalJsonGiftParse.INSTANCE;
 			baseMedalInfos = medalJsonGiftParse.parseExtendInfo(extendInfo);
 		}
 		// A count of zero or less produces no message. Example: num 3 gives "送" followed by three

@@ -1907,7 +1907,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     }
                     boolean isMergeFreeGift = false;
                     //聚合展示入队
-                    if (GiftStreamMergeMgr.instance.handleFreeGift(single)) {
+                    if (GiftStreamMergeMgr.INSTANCE.handleFreeGift(single)) {
                         isMergeFreeGift = true;
                         MLog.info(LOG_TAG, "appendChannelMsg isMergeFreeGift");
                     }
@@ -2252,7 +2252,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     message.xrGiftNickName = rxNickName;
                 }
                 //聚合展示入队
-                boolean isMergePaidGift = GiftStreamMergeMgr.instance.handlePaidGift(item);
+                boolean isMergePaidGift = GiftStreamMergeMgr.INSTANCE.handlePaidGift(item);
                 if(isMergePaidGift ){
                     MLog.debug(LOG_TAG, "appendChannelMsg isMergePaidGift");
                 }else{
@@ -2493,7 +2493,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         message.toName = toName;
         message.toId = toId;
         message.userAvatarUrl = FaceHelperFactory.getFaceUrl(penetrateInfoEntry.iconUrl,penetrateInfoEntry.iconIndex);
-        List<BaseMedalConfig> medalConfigs = MedalJsonGiftParse.instance.parseExtendInfo(extendInfo);
+        List<BaseMedalConfig> medalConfigs = MedalJsonGiftParse.INSTANCE.parseExtendInfo(extendInfo);
         MedalCenter.getInstance().createMedalEntries(message,medalConfigs);
         return message;
     }
@@ -2535,7 +2535,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             message.commonMedals = commonMedals;
         }
         message.userAvatarUrl = FaceHelperFactory.getFaceUrl(penetrateInfoEntry.iconUrl,penetrateInfoEntry.iconIndex);
-        List<BaseMedalConfig> medalConfigs = MedalJsonGiftParse.instance.parseExtendInfo(extendInfo);
+        List<BaseMedalConfig> medalConfigs = MedalJsonGiftParse.INSTANCE.parseExtendInfo(extendInfo);
         MedalCenter.getInstance().createMedalEntries(message,medalConfigs);
 
         // Also caches the sender's penetrate info for later lookups.

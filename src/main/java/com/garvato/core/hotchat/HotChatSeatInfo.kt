@@ -75,11 +75,11 @@ class HotChatSeatInfo :Serializable {
      * when uid is positive and nickExt is non-empty; otherwise it keeps its empty-string default.
      */
     constructor(map: Map<String, String>, nickExt: String?) : this() {
-        seatIndex = StringUtils.t(map["seatId"])
-        uid = StringUtils.u(map["uid"])
+        seatIndex = StringUtils.safeParseInt(map["seatId"])
+        uid = StringUtils.safeParseLong(map["uid"])
         logoUrl = map["logoUrl"]
-        userScores = StringUtils.u(map["userScores"])
-        status = StringUtils.t(map["status"])
+        userScores = StringUtils.safeParseLong(map["userScores"])
+        status = StringUtils.safeParseInt(map["status"])
         if (uid > 0 && !TextUtils.isEmpty(nickExt)) {
             nick = MultiFlavorNickFactory.extractNickByUid(nickExt!!, uid)
         }

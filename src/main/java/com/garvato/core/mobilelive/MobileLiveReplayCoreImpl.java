@@ -238,7 +238,7 @@ public class MobileLiveReplayCoreImpl extends AbstractBaseCore implements IMobil
                     if (!BlankUtil.isBlank(revenueMedalStr)) {
                         HashMap<String, String> infoMap = new HashMap<>();
                         infoMap.put("medal", revenueMedalStr);
-                        List<BaseMedalConfig> baseMedales = MedalJsonGiftParse.instance.parseExtendInfo(infoMap);
+                        List<BaseMedalConfig> baseMedales = MedalJsonGiftParse.INSTANCE.parseExtendInfo(infoMap);
                         MedalCenter.getInstance().createMedalEntries(subscribeMessage, baseMedales);
                     }
                 } catch (Exception e) {

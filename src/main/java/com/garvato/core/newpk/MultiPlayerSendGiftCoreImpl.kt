@@ -28,7 +28,7 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
         // A duplicate priority is rejected: the list is unchanged, no listener is told, and false
         // is returned.
         if (this.suppliers.firstOrNull { it.getPriority() == supplier.getPriority() } != null) {
-            MLog.b(TAG, "addSupplier failed, supplier priority already exist, priority: ${supplier.getPriority()}")
+            MLog.error(TAG, "addSupplier failed, supplier priority already exist, priority: ${supplier.getPriority()}")
             return false
         }
 
@@ -41,19 +41,19 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
         // Listeners receive (size before, size after), e.g. (2, 3) after adding to two.
         this.executorListeners.forEach { it.a(preSize, this.suppliers.size) }
 
-        MLog.c(TAG, "addSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
+        MLog.info(TAG, "addSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
         return true
     }
 
     override fun b(listener: ExecutorListener) {
-        MLog.c(TAG, "removeExecutorListener() listener=$listener")
+        MLog.info(TAG, "removeExecutorListener() listener=$listener")
         this.executorListeners.remove(listener)
         // Adding or removing a listener makes the gift panel refresh its list.
         PluginBus.get().a(GiftPanel_UpdateGiftList_Event())
     }
 
     override fun a(listener: ExecutorListener) {
-        MLog.c(TAG, "addExecutorListener() listener=$listener")
+        MLog.info(TAG, "addExecutorListener() listener=$listener")
         this.executorListeners.add(listener)
         PluginBus.get().a(GiftPanel_UpdateGiftList_Event())
     }
@@ -76,11 +76,11 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
 
             this.executorListeners.forEach { it.a(preSize, this.suppliers.size) }
 
-            MLog.c(TAG, "removeSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
+            MLog.info(TAG, "removeSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
             return
         }
 
-        MLog.b(TAG, "removeSupplier failed, supplier priority not exist, priority: ${supplier.getPriority()}")
+        MLog.error(TAG, "removeSupplier failed, supplier priority not exist, priority: ${supplier.getPriority()}")
     }
 
     override fun e(supplier: Supplier): Boolean {
@@ -88,7 +88,7 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
         // that, replacing one of three reports (2, 3).
         this.suppliers.firstOrNull { it.getPriority() == supplier.getPriority() }?.let {
             this.suppliers.remove(it)
-            MLog.b(TAG, "replaceSupplier remove, supplier priority already exist, priority: ${supplier.getPriority()}")
+            MLog.error(TAG, "replaceSupplier remove, supplier priority already exist, priority: ${supplier.getPriority()}")
         }
 
         val preSize = this.suppliers.size
@@ -100,7 +100,7 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
 
         this.executorListeners.forEach { it.a(preSize, this.suppliers.size) }
 
-        MLog.c(TAG, "replaceSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
+        MLog.info(TAG, "replaceSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
         return true
     }
 

@@ -32,7 +32,7 @@ public class INoticeMessageCoreImpl implements INoticeMessageCore {
                 // straight to parseJson, unlike showNoticeTip, which turns a blank value into an
                 // empty list.
                 String medalJson = jsonObject.optString("revenueMedal");
-                List<BaseMedalConfig> medalInfos = MedalJsonGiftParse.instance.parseJson(medalJson);
+                List<BaseMedalConfig> medalInfos = MedalJsonGiftParse.INSTANCE.parseJson(medalJson);
                 MedalCenter.getInstance().createMedalEntries(channelMessage, medalInfos);
             } catch (Exception e) {
                 MLog.errorWithThrowable("INoticeMessageCoreImpl", e);
@@ -57,7 +57,7 @@ public class INoticeMessageCoreImpl implements INoticeMessageCore {
                     // parseExtendInfo takes the medal JSON under the key "medal", not
                     // "revenueMedal".
                     map.put("medal", medalJson);
-                    medalInfos = MedalJsonGiftParse.instance.parseExtendInfo(map);
+                    medalInfos = MedalJsonGiftParse.INSTANCE.parseExtendInfo(map);
                 } else {
                     medalInfos = new ArrayList<>();
                 }

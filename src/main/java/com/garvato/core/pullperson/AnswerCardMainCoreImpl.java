@@ -72,7 +72,7 @@ public class AnswerCardMainCoreImpl extends AbstractBaseCore implements IAnswerC
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                MLog.e(TAG, " login", throwable);
+                MLog.error(TAG, " login", throwable);
             }
         });
     }

@@ -888,6 +888,6 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
     }
 
     private void dispatchFansCome(ScenePacketFansComeEvent event) {
-        FansSendPush.instance.sendPush(event);
+        FansSendPush.INSTANCE.sendPush(event);
     }
 }

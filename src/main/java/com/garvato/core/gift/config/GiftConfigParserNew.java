@@ -1230,7 +1230,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         if (giftProtocolBean.giftType == 1) {
             Map<Integer, GiftConfigItemBase> paidGiftConfigItemMap = giftItemMaps.get(GiftConfigType.PaidGift);
             if (paidGiftConfigItemMap != null) {
-                GiftConfigParser.PaidGiftConfigItem paidGiftConfigItem = BeanTrans.instance.toPaidItem(giftRainAttrMap, giftUrlMap, giftProtocolBean);
+                GiftConfigParser.PaidGiftConfigItem paidGiftConfigItem = BeanTrans.INSTANCE.toPaidItem(giftRainAttrMap, giftUrlMap, giftProtocolBean);
                 if (paidGiftConfigItem != null) {
                     paidGiftConfigItemMap.put(giftProtocolBean.giftId, paidGiftConfigItem);
                 }
@@ -1240,7 +1240,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                 //礼物的isPreGift字段,是否为预付费礼物
                 Map<Integer, GiftConfigItemBase> tempId2PrepaidGiftConfigItemMap = giftItemMaps.get(GiftConfigType.PrepaidGift);
                 if (tempId2PrepaidGiftConfigItemMap != null) {
-                    GiftConfigParser.PrePaidGiftConfigItem mPrePaidGiftConfig = BeanTrans.instance.toPrePaidItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigParser.PrePaidGiftConfigItem mPrePaidGiftConfig = BeanTrans.INSTANCE.toPrePaidItem(giftUrlMap, giftProtocolBean);
                     if (mPrePaidGiftConfig != null) {
                         //按照礼物ID进行存储
                         tempId2PrepaidGiftConfigItemMap.put(giftProtocolBean.giftId, mPrePaidGiftConfig);
@@ -1253,33 +1253,33 @@ public class GiftConfigParserNew implements IGiftConfigApi {
             if (scence == 4) {
                 Map<Integer, GiftConfigItemBase> giftConfigItem = giftItemMaps.get(GiftConfigType.VrGift);
                 if (giftConfigItem != null) {
-                    GiftConfigParser.VRGiftConfigItem mVrGiftConfig = BeanTrans.instance.toVrItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigParser.VRGiftConfigItem mVrGiftConfig = BeanTrans.INSTANCE.toVrItem(giftUrlMap, giftProtocolBean);
                     if (mVrGiftConfig != null) {
                         giftConfigItem.put(giftProtocolBean.giftId, mVrGiftConfig);
                     }
                 }
             } else if (scence == 3) {
-                GiftConfigParser.BigGiftInfo mBigGiftConfig = BeanTrans.instance.toBigGiftInfo(giftUrlMap, giftProtocolBean);
+                GiftConfigParser.BigGiftInfo mBigGiftConfig = BeanTrans.INSTANCE.toBigGiftInfo(giftUrlMap, giftProtocolBean);
                 if (mBigGiftConfig != null) {
                     bigGiftInfoMap.put(giftProtocolBean.giftId, mBigGiftConfig);
                 }
             } else if (scence == 12) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase luckyItem = BeanTrans.instance.toLuckyItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase luckyItem = BeanTrans.INSTANCE.toLuckyItem(giftUrlMap, giftProtocolBean);
                     if (luckyItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, luckyItem);
                     }
                 }
             } else if (scence == 17) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase gameGiftItem = BeanTrans.instance.toGameGiftItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase gameGiftItem = BeanTrans.INSTANCE.toGameGiftItem(giftUrlMap, giftProtocolBean);
                     if (gameGiftItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, gameGiftItem);
                     }
                 }
             } else if (scence == 11) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase turnTableItem = BeanTrans.instance.toTurnTableItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase turnTableItem = BeanTrans.INSTANCE.toTurnTableItem(giftUrlMap, giftProtocolBean);
                     if (turnTableItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, turnTableItem);
                     }
@@ -1287,49 +1287,49 @@ public class GiftConfigParserNew implements IGiftConfigApi {
             } else if (scence == 14) {
                 Map<Integer, GiftConfigItemBase> giftConfigItem = giftItemMaps.get(GiftConfigType.AIGift);
                 if (giftConfigItem != null) {
-                    GiftConfigItemBase aiGiftConfigItem = BeanTrans.instance.toAiItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase aiGiftConfigItem = BeanTrans.INSTANCE.toAiItem(giftUrlMap, giftProtocolBean);
                     if (aiGiftConfigItem != null) {
                         giftConfigItem.put(giftProtocolBean.giftId, aiGiftConfigItem);
                     }
                 }
             } else if (scence == 15) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase cardCollectItem = BeanTrans.instance.toCardCollectItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase cardCollectItem = BeanTrans.INSTANCE.toCardCollectItem(giftUrlMap, giftProtocolBean);
                     if (cardCollectItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, cardCollectItem);
                     }
                 }
             } else if (scence == 19) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase fastSendGiftConfigItem = BeanTrans.instance.toFastSendItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase fastSendGiftConfigItem = BeanTrans.INSTANCE.toFastSendItem(giftUrlMap, giftProtocolBean);
                     if (fastSendGiftConfigItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, fastSendGiftConfigItem);
                     }
                 }
             } else if (scence == 20) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase gesturesGiftConfigItem = BeanTrans.instance.toGesturesItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase gesturesGiftConfigItem = BeanTrans.INSTANCE.toGesturesItem(giftUrlMap, giftProtocolBean);
                     if (gesturesGiftConfigItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, gesturesGiftConfigItem);
                     }
                 }
             } else if (scence == 21) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase areaArGiftItem = BeanTrans.instance.toAreaArItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase areaArGiftItem = BeanTrans.INSTANCE.toAreaArItem(giftUrlMap, giftProtocolBean);
                     if (areaArGiftItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, areaArGiftItem);
                     }
                 }
             } else if (scence == 23) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase playEntranceGiftConfigItem = BeanTrans.instance.toPlayEntranceItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase playEntranceGiftConfigItem = BeanTrans.INSTANCE.toPlayEntranceItem(giftUrlMap, giftProtocolBean);
                     if (playEntranceGiftConfigItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, playEntranceGiftConfigItem);
                     }
                 }
             } else if (scence == 25) {
                 if (paidGiftConfigItemMap != null) {
-                    GiftConfigItemBase diyGiftConfigItem = BeanTrans.instance.toDiyGiftItem(giftUrlMap, giftProtocolBean);
+                    GiftConfigItemBase diyGiftConfigItem = BeanTrans.INSTANCE.toDiyGiftItem(giftUrlMap, giftProtocolBean);
                     if (diyGiftConfigItem != null) {
                         paidGiftConfigItemMap.put(giftProtocolBean.giftId, diyGiftConfigItem);
                     }
@@ -1340,7 +1340,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         if (giftProtocolBean.giftType == 2) {
             Map<Integer, GiftConfigItemBase> giftConfigItem = giftItemMaps.get(GiftConfigType.FreeGift);
             if (giftConfigItem != null) {
-                GiftConfigParser.FreeGiftConfigItem item = BeanTrans.instance.toFreeItem(giftUrlMap, giftItemMaps, giftProtocolBean);
+                GiftConfigParser.FreeGiftConfigItem item = BeanTrans.INSTANCE.toFreeItem(giftUrlMap, giftItemMaps, giftProtocolBean);
                 if (item != null) {
                     giftConfigItem.put(giftProtocolBean.giftId, item);
                 }
@@ -1398,7 +1398,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                 if (giftConfigItemBase instanceof GiftConfigParser.PaidGiftConfigItem) {
                     canBeShownGiftSet.put(giftProtocolBean.giftId, new CanBeShownGiftBean(isFromCategory, (GiftConfigParser.PaidGiftConfigItem) giftConfigItemBase));
                 } else {
-                    GiftConfigParser.PaidGiftConfigItem item = BeanTrans.instance.toPaidItem(giftRainAttrMap, giftUrlMap, giftProtocolBean);
+                    GiftConfigParser.PaidGiftConfigItem item = BeanTrans.INSTANCE.toPaidItem(giftRainAttrMap, giftUrlMap, giftProtocolBean);
                     if (item != null) {
                         canBeShownGiftSet.put(giftProtocolBean.giftId, new CanBeShownGiftBean(isFromCategory, item));
                     }
@@ -1422,7 +1422,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
      * 加载服务端的xml配置文件
      */
     private void onGiftConfigReceive(final GiftProtocol.PGetGiftConfigRspMob giftConfigRsp) {
-        MLog.e(TAG, "onGiftConfigReceive() PGetGiftConfigRspMob=%s", giftConfigRsp);
+        MLog.error(TAG, "onGiftConfigReceive() PGetGiftConfigRspMob=%s", giftConfigRsp);
         if (giftConfigRsp.getTimeStamp() < lastTimeStamp) {
             MLog.info(TAG, "onGiftConfigReceive() timeStamp out of order.");
             return;
