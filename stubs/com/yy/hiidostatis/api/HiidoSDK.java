@@ -50,4 +50,16 @@ public class HiidoSDK {
     public synchronized void reportCount(int scode, String uri, String countName, long count) {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
+
+    public synchronized void reportStatisticContent(String act, StatisContent content) {
+        reports.add("content " + act + " " + content);
+    }
+
+    public synchronized void reportStatisticContentTemporary(String act, StatisContent content) {
+        reports.add("temporary " + act + " " + content);
+    }
+
+    public synchronized void reportTimesEvent(long uid, String eventId, String label) {
+        reports.add("times " + uid + " " + eventId + " " + label);
+    }
 }

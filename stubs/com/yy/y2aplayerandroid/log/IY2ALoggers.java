@@ -1,0 +1,14 @@
+// Stand-in for the Y2A animation player SDK's logger interface (native player library).
+package com.yy.y2aplayerandroid.log;
+
+public interface IY2ALoggers {
+    void d(String tag, String msg);
+
+    void e(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void v(String tag, String msg);
+
+    void w(String tag, String msg);
+}
