@@ -210,7 +210,7 @@ class LoginChainStatisticUtil() {
             }
             // Nullable lookup: without a registered IHiidoStatisticCore the event is dropped with
             // no error.
-            DartsApi.getDartsNullable(IHiidoStatisticCore::class.java)?.sendEvent(appId, eventId, property)
+            DartsApi.getDartsNullable(IHiidoStatisticCore::class.java)?.sendEventStatistic(appId, eventId, property)
         }
     }
 
