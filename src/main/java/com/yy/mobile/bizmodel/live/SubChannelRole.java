@@ -1,11 +1,12 @@
 package com.yy.mobile.bizmodel.live;
 
 /**
- * A user's role in one sub-channel.
+ * 用户在一个子频道里的角色。
  */
 public class SubChannelRole {
-    private final long subSid;
-    private final int roler;
+
+    public final long subSid;
+    public final int roler;
 
     public SubChannelRole(long subSid, int roler) {
         this.subSid = subSid;
@@ -18,5 +19,10 @@ public class SubChannelRole {
 
     public int getRoler() {
         return roler;
+    }
+
+    @Override
+    public String toString() {
+        return "SubChannelRole{subSid=" + subSid + ", roler=" + roler + '}';
     }
 }
