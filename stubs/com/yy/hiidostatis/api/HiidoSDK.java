@@ -77,6 +77,10 @@ public class HiidoSDK {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
 
+    public synchronized void reportStatisticContentTemporary(String act, StatisContent content) {
+        reports.add("temporary " + act + " " + content);
+    }
+
     public synchronized String getDeviceId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("hiido_stub", Context.MODE_PRIVATE);
         String id = prefs.getString("device_id", null);
