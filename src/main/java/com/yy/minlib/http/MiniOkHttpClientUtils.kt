@@ -69,7 +69,7 @@ object MiniOkHttpClientUtils {
         builder.set("compAppid", AppidPlatform.getSecondaryAppId())
         builder.set("stype", "1")
         builder.set("hostVersion", HostVersion.getVersion())
-        builder.set(UnionVersion.getVersionKey(), UnionVersion.getVersion())
+        builder.set(UnionVersion.versionKey, UnionVersion.version)
         builder.set("hostName", HostName.getAppName())
         builder.set("hostId", HostId.getHostId())
         builder.set("os", "android")

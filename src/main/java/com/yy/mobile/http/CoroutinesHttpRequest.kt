@@ -17,7 +17,7 @@ fun <T> RequestManager.continuationPostBaseNetData(url: String,
     // or the catch below. A second resume would throw IllegalStateException. Failures arrive as
     // results to be checked with isSuccess(), not as thrown exceptions.
     try {
-        val request: BaseRequest<*> = PostRequest(
+        val request: BaseRequest<*> = PostRequest<String>(
                 url,
                 param,
                 ResponseListener<String> { response: String ->
@@ -53,7 +53,7 @@ fun <T> RequestManager.continuationPostBaseNetDataList(url: String,
                                                        parser: ResponseParser<String, BaseNetDataList<T>>,
                                                        continuation: Continuation<BaseNetDataList<T>>) {
     try {
-        val request: BaseRequest<*> = PostRequest(
+        val request: BaseRequest<*> = PostRequest<String>(
                 url,
                 param,
                 ResponseListener<String> { response: String ->

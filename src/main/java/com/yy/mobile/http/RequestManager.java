@@ -442,7 +442,7 @@ public class RequestManager {
         downLoadParams.progressListener = progressListener;
         downLoadParams.unzipResponseListener = unzipResponseListener;
         downLoadParams.unzipResponseErrorListener = unzipResponseErrorListener;
-        downloadManager.enqueueDownload(downLoadParams);
+        downloadManager.startDownload(downLoadParams);
     }
 
     /**
@@ -450,7 +450,7 @@ public class RequestManager {
      * through httpNet.
      */
     public void cancelDownload(String url) {
-        downloadManager.cancelDownload(url);
+        downloadManager.cancel(url);
     }
 
     public void cancelRequests(Object tag) {

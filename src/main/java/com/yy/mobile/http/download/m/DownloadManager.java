@@ -160,19 +160,19 @@ public class DownloadManager implements DownloadManagerApi {
         MLog.info(logTag, "[jdoe][文件链接] id = " + params.id + " url = " + params.downloadUrl);
         // "_download" maps URL to local path, and "_download_md5" holds the value the file is
         // checked against.
-        if (!RecorderManager.getInstance().getRecorder("_download").hasRecord(params.downloadUrl)) {//判断是否下载过
+        if (!RecorderManager.getInstance().getRecorder("_download").has(params.downloadUrl)) {//判断是否下载过
             MLog.info(logTag, "[jdoe][文件还没有下载过，开始下载] id = " + params.id);
             doDownload(params);
         } else {
             MLog.info(logTag, "[jdoe][文件已经下载过了] id = " + params.id);
-            final String localFilePath = RecorderManager.getInstance().getRecorder("_download").getRecord(params.downloadUrl);
-            if (CheckFileU.isFileMd5Mismatch(localFilePath, RecorderManager.getInstance().getRecorder("_download_md5").getRecord(params.downloadUrl))) {
+            final String localFilePath = RecorderManager.getInstance().getRecorder("_download").get(params.downloadUrl);
+            if (CheckFileU.isFileMd5Mismatch(localFilePath, RecorderManager.getInstance().getRecorder("_download_md5").get(params.downloadUrl))) {
                 MLog.info(logTag, "[jdoe][文件被修改过，重新下载] id = " + params.id);
                 // Both records are dropped along with the file, so the fresh download writes new
                 // ones.
                 FileU.delete(localFilePath);
-                RecorderManager.getInstance().getRecorder("_download").removeRecord(params.downloadUrl);
-                RecorderManager.getInstance().getRecorder("_download_md5").removeRecord(params.downloadUrl);
+                RecorderManager.getInstance().getRecorder("_download").clear(params.downloadUrl);
+                RecorderManager.getInstance().getRecorder("_download_md5").clear(params.downloadUrl);
                 doDownload(params);
             } else {//文件未被修改过
                 MLog.info(logTag, "[jdoe][文件未被修改过] id = " + params.id + "localFilePath:" + localFilePath);
@@ -232,8 +232,8 @@ public class DownloadManager implements DownloadManagerApi {
                         MLog.debug(logTag, "startDownload success fileAbsolutePath:" + filePath);
                         // The records are written before the main-thread post, so a later request
                         // already finds the file even if the post has not run.
-                        RecorderManager.getInstance().getRecorder("_download").record(params.downloadUrl, filePath);
-                        RecorderManager.getInstance().getRecorder("_download_md5").record(params.downloadUrl, filePath);
+                        RecorderManager.getInstance().getRecorder("_download").writeValue(params.downloadUrl, filePath);
+                        RecorderManager.getInstance().getRecorder("_download_md5").writeValue(params.downloadUrl, filePath);
                         // The listener is read before posting. A leak report that nulls the field
                         // afterwards is still covered by the notified check.
                         final ResponseListener<String> responseListener = params.responseListener;
