@@ -31,4 +31,12 @@ public class ImeUtil {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    public static void hideKeyboard(Context context, View view) {
+        hideIME(context, view);
+    }
+
+    public static void showKeyboard(Activity activity, View view) {
+        showIME(activity, view);
+    }
 }
