@@ -178,8 +178,8 @@ public class TransferManager
 
         UploadCallable c = new UploadCallable(client, bucketname, key, uploadId, is,
                 file, size, partSize, overWrite, credentials,
-                connectTimeout, retryInterval, retryTimes, readTimeout,
-                writeTimeout, parameters, headers, dnsResolver, progressListener, callBack);
+                retryTimes, retryInterval, connectTimeout, readTimeout,
+                writeTimeout, headers, parameters, dnsResolver, progressListener, callBack);
 
         // Argument errors above are thrown to the caller at once. Errors during the transfer only
         // surface through the returned Upload.
