@@ -147,7 +147,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                 YYPReceiverForLivePlugin.getInstance().register()
             }
             measureBlock("media-base-s0-addKindsMap") {
-                KindsManager.registerModuleArray(*BuildConfig.MODULE_KEYS)
+                KindsManager.registerModuleArray(BuildConfig.MODULE_KEYS)
             }
             measureBlock("media-base-s0-intConfig") {
                 intConfig()
