@@ -8,7 +8,7 @@ import tv.athena.live.player.AthLiveMediaPlayerContants
  *  cacheDirectory log 和 vod 的公共缓存目录，log 为 log 子目录， vod 为 vod 子目录
  */
 data class CdnPlayerInitParams(
-    val logLevel: Int = AthLiveMediaPlayerContants.noneState,
+    val logLevel: Int = AthLiveMediaPlayerContants.STATE_NONE,
     val cacheDirectory: String?,
     val looper: Looper?,
     val useP2p: Boolean = true,
