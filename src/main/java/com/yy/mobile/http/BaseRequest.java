@@ -63,9 +63,11 @@ public abstract class BaseRequest<T> implements Request<T> {
     }
 
     /**
-     * Turns the raw answer into {@link #parsedResponse}.
+     * Turns the raw answer into {@link #parsedResponse}; requests that answer by other means
+     * leave it as it is.
      */
-    public abstract void parseNetworkResponse(ResponseData response);
+    public void parseNetworkResponse(ResponseData response) {
+    }
 
     @Override
     public void deliverResponse(ResponseData responseData) {

@@ -170,7 +170,7 @@ public class OkHttpUtils {
         stringBuilder.append("/");
         File unzipFileDirFile = new File(stringBuilder.toString());
         if (unzipFileDirFile.exists()) {
-            MLog.log(TAG, "#download path: %s is exists!!!", stringBuilder.toString());
+            MLog.info(TAG, "#download path: %s is exists!!!", stringBuilder.toString());
             return;
         }
 
@@ -182,7 +182,7 @@ public class OkHttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                MLog.log(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
+                MLog.info(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
 
                 if (downLoadListener != null) {
                     downLoadListener.onDownloadFailed();
@@ -209,7 +209,7 @@ public class OkHttpUtils {
 
                     fos.flush();
 
-                    MLog.log(TAG, "#download success url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s", url, saveDirPath, fileName, isNeedDecompress);
+                    MLog.info(TAG, "#download success url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s", url, saveDirPath, fileName, isNeedDecompress);
                     File file = new File(filePath);
                     if (isNeedDecompress) {
                         checkZipEntries(file, stringBuilder.toString());
@@ -220,7 +220,7 @@ public class OkHttpUtils {
                         downLoadListener.onSuccess();
                     }
                 } catch (Exception e) {
-                    MLog.log(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
+                    MLog.info(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
                     if (downLoadListener != null) {
                         downLoadListener.onDownloadError(e);
                     }
@@ -273,7 +273,7 @@ public class OkHttpUtils {
         stringBuilder.append("/");
         File unzipFileDirFile = new File(stringBuilder.toString());
         if (unzipFileDirFile.exists()) {
-            MLog.log(TAG, "#download path: %s is exists!!!", stringBuilder.toString());
+            MLog.info(TAG, "#download path: %s is exists!!!", stringBuilder.toString());
             return;
         }
 
@@ -285,7 +285,7 @@ public class OkHttpUtils {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                MLog.log(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
+                MLog.info(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
 
                 if (downLoadListener != null) {
                     downLoadListener.onDownloadFailed();
@@ -312,11 +312,11 @@ public class OkHttpUtils {
 
                     fos.flush();
 
-                    MLog.log(TAG, "#download success url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s", url, saveDirPath, fileName, isNeedDecompress);
+                    MLog.info(TAG, "#download success url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s", url, saveDirPath, fileName, isNeedDecompress);
 
                     File file = new File(filePath);
                     String localFileMd5 = MD5Utils.getFileMd5Safe(file);
-                    MLog.log(TAG, "#download md5 = %s, localFileMd5 = %s", md5, localFileMd5);
+                    MLog.info(TAG, "#download md5 = %s, localFileMd5 = %s", md5, localFileMd5);
                     boolean downResult = false;
                     if (md5.equals(localFileMd5)) {
                         downResult = true;
@@ -335,7 +335,7 @@ public class OkHttpUtils {
                         downLoadListener.onSuccess();
                     }
                 } catch (Exception e) {
-                    MLog.log(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
+                    MLog.info(TAG, "#download fail url = %s, saveDirPath = %s, fileName = %s, isNeedDecompress = %s, e = %s", url, saveDirPath, fileName, isNeedDecompress, e);
                     if (downLoadListener != null) {
                         downLoadListener.onDownloadError(e);
                     }

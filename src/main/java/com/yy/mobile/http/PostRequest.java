@@ -13,7 +13,7 @@ public class PostRequest<Response> extends AbstractUploadRequest {
 
     public PostRequest(String url,
                        RequestParam requestParam,
-                       ResponseListener responseListener,
+                       ResponseListener<Response> responseListener,
                        ResponseErrorListener errorListener) {
         super(url, requestParam, responseListener, errorListener);
     }

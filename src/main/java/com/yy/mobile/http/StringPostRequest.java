@@ -18,7 +18,7 @@ public class StringPostRequest<String> extends AbstractUploadRequest {
     public java.lang.String contentType = "application/octet-stream";
     public java.lang.String charset = DEFAULT_ENCODING;
     
-    public StringPostRequest(java.lang.String url, RequestParam fileRequestParam, ResponseListener listener,
+    public StringPostRequest(java.lang.String url, RequestParam fileRequestParam, ResponseListener<String> listener,
             ResponseErrorListener errorListener) {
         this(url, fileRequestParam, listener, errorListener, null);
     }

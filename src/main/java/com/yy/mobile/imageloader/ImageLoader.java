@@ -325,14 +325,14 @@ public class ImageLoader {
      * "a.webp?imageview/2" matches, but "a.webp?x=1" does not.
      */
     public static boolean isWebpUrl(String url) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return false;
         }
         return url.endsWith(".webp") || url.contains(".webp?imageview");
     }
 
     public static boolean isGifUrl(String url) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return false;
         }
         return url.endsWith(".gif") || url.contains(".gif?imageview");
@@ -343,7 +343,7 @@ public class ImageLoader {
      * HttpsParser.toHttps(url), so the same url at different sizes occupies separate entries.
      */
     public static String buildSizedUrl(String url, int width, int height) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return url;
         }
         StringBuilder sb = new StringBuilder();
@@ -353,7 +353,7 @@ public class ImageLoader {
     }
 
     public static String processUrl(String url) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return url;
         }
         String realUrl = HttpsParser.toHttps(url);
@@ -369,7 +369,7 @@ public class ImageLoader {
             String url = obj instanceof ImageData ? ((ImageData) obj).url : ((ImageBitmapData) obj).url;
             // Only views with a non-blank url are recycled, because a view without a url has
             // nothing to reload on recovery.
-            if (!StringSafeUtils.instance.isBlank(url)) {
+            if (!StringSafeUtils.INSTANCE.isBlank(url)) {
                 if (BasicConfig.getInstance().isDebuggable() && debuggable && MLog.isDebuggable3()) {
                     MLog.debug(TAG, "RecycleImageView recycle url:" + url);
                 }
@@ -403,7 +403,7 @@ public class ImageLoader {
                 return false;
             }
             String url = imageData ? ((ImageData) obj).url : ((ImageBitmapData) obj).url;
-            if (!StringSafeUtils.instance.isBlank(url)) {
+            if (!StringSafeUtils.INSTANCE.isBlank(url)) {
                 if (BasicConfig.getInstance().isDebuggable() && debuggable && MLog.isDebuggable3()) {
                     MLog.debug(TAG, "RecycleImageView recovery url:" + url);
                 }
@@ -1084,7 +1084,7 @@ public class ImageLoader {
             finalH = ImageLoader.getDefaultHeight();
         }
 
-        if (!StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (!StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             loadBitmap(BasicConfig.getInstance().getAppContext(), url, new BitmapLoadListener() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
@@ -1111,7 +1111,7 @@ public class ImageLoader {
             throw new RuntimeException("please don not call savePhotoSync in Main Thread!");
         }
 
-        if(StringSafeUtils.instance.isNullOrEmpty(url) || saveToFile == null) {
+        if(StringSafeUtils.INSTANCE.isNullOrEmpty(url) || saveToFile == null) {
             throw new RuntimeException("savePhotoSync : url or saveto is null");
         }
         File file = Glide.with(BasicConfig.getInstance().getAppContext())
@@ -1134,7 +1134,7 @@ public class ImageLoader {
     }
 
     public static boolean cacheBitmap(String url, BitmapDrawable drawable) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return false;
         }
         getImageCache().addBitmap(ImageLoader.processUrl(url), drawable);
@@ -1146,7 +1146,7 @@ public class ImageLoader {
      * must use the same config that was used to store the entry.
      */
     public static BitmapDrawable getCachedBitmapWithConfig(String url, ImageConfig config) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return null;
         }
         if (config == null) {
@@ -1157,7 +1157,7 @@ public class ImageLoader {
     }
 
     public static boolean cacheBitmapWithConfig(String url, BitmapDrawable bitmap, ImageConfig config) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return false;
         }
         if (config == null) {
@@ -1173,7 +1173,7 @@ public class ImageLoader {
      * config.
      */
     public static void preloadImageWithConfig(String url, ImageConfig config) {
-        if (StringSafeUtils.instance.isNullOrEmpty(url)) {
+        if (StringSafeUtils.INSTANCE.isNullOrEmpty(url)) {
             return;
         }
         if (config == null) {
@@ -1191,7 +1191,7 @@ public class ImageLoader {
     }
 
     public static void loadBitmap(Context context, final String url, final BitmapLoadListener listener, final int width, final int height, final boolean skipMemory, final YYBitmapTransformation... transformations) {
-        if(StringSafeUtils.instance.isBlank(url)) {
+        if(StringSafeUtils.INSTANCE.isBlank(url)) {
             return;
         }
 
@@ -1206,7 +1206,7 @@ public class ImageLoader {
      * recycleImageView must be non-null, because its context is read in both branches.
      */
     public static void loadBitmap(RecycleImageView recycleImageView, final String url, final BitmapLoadListener listener, final int width, final int height, final boolean skipMemory, final boolean disableDiskCache, final YYBitmapTransformation... transformations) {
-        if(StringSafeUtils.instance.isBlank(url)) {
+        if(StringSafeUtils.INSTANCE.isBlank(url)) {
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.yy.mobile.util
 
 import com.yy.mobile.util.log.MLog
+import com.yy.mobile.util.pref.CommonPref
 
 import java.net.Inet4Address
 import java.net.Inet6Address
@@ -16,6 +17,15 @@ import kotlinx.coroutines.launch
 object CommonUtilsKt {
 
     internal val lock = Object()
+
+    /** An on/off switch kept in CommonPref under its key. */
+    class PrefSwitch(private val key: String) {
+        fun isEnabled(default: Boolean): Boolean = CommonPref.getInstance().getBoolean(key, default)
+    }
+
+    /** Whether OkHttpDns may answer from its fixed address table. */
+    @JvmField
+    val fixedDnsSwitch = PrefSwitch("FIXED_DNS_SWITCH")
 
     enum class IP {
         NONE,

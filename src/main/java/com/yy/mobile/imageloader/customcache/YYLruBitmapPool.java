@@ -13,7 +13,7 @@ public class YYLruBitmapPool extends LruBitmapPool {
     /**
      * True only when both the image loader and the app config are debuggable.
      */
-    public static boolean debugEnabled = ImageLoader.isDebuggable && BasicConfig.getInstance().isDebuggable();
+    public static boolean debugEnabled = ImageLoader.debuggable && BasicConfig.getInstance().isDebuggable();
     public YYLruBitmapPool(int maxSize) {
         super(maxSize);
     }

@@ -194,6 +194,9 @@ object NetStackCheck {
     /** True when the current stack carries IPv6, alone or beside IPv4. */
     fun isIpv6Enabled(): Boolean = getNetStack().let { it == IP.IPV6_ONLY || it == IP.IPV6_V4 }
 
+    /** GSLB answers IPv6 addresses once the IPv6 flag is on and the stack carries IPv6. */
+    fun shouldUseGslb(): Boolean = isIpv6Testing() && isIpv6Enabled()
+
     fun isIpv6Only(): Boolean = getNetStack() == IP.IPV6_ONLY
 
     fun getNetStack(): IP {

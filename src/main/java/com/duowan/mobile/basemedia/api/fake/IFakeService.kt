@@ -34,7 +34,7 @@ interface IFakeService {
      * Values are soft references, so a drawable may already be cleared; check get() for null
      * before use.
      */
-    fun getCacheAvatarDrawables(): Map<Long, SoftReference<Drawable>>
+    fun getCacheAvatarDrawables(): MutableMap<Long, SoftReference<Drawable>>
     fun getSid(): Long
     fun getSsid(): Long
     fun getTemplateId(): String

@@ -1,0 +1,57 @@
+package com.yy.mobile.image;
+
+import android.util.DisplayMetrics;
+
+import com.yy.mobile.config.BasicConfig;
+
+/**
+ * Target size for decoding and caching an image; the default is the screen size.
+ */
+public class ImageConfig {
+
+    private static ImageConfig defaultConfig;
+
+    private final ImageSize size;
+
+    public ImageConfig(int width, int height) {
+        size = new ImageSize(width, height);
+    }
+
+    public ImageSize getSize() {
+        return size;
+    }
+
+    public ImageSize getImageSize() {
+        return size;
+    }
+
+    public static synchronized ImageConfig getDefault() {
+        if (defaultConfig == null) {
+            DisplayMetrics dm = BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics();
+            defaultConfig = new ImageConfig(dm.widthPixels, dm.heightPixels);
+        }
+        return defaultConfig;
+    }
+
+    public static ImageConfig getDefaultConfig() {
+        return getDefault();
+    }
+
+    public static class ImageSize {
+        private final int width;
+        private final int height;
+
+        public ImageSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.yy.mobile.imageloader;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.image.ImageConfig;
+import com.yy.mobile.image.RecycleImageView;
+
+/**
+ * Decodes resources to the size of an ImageConfig and loads URLs into views through Glide.
+ */
+public class ImageUtil {
+
+    public static int getBitmapSize(Bitmap bitmap) {
+        return bitmap == null ? 0 : bitmap.getByteCount();
+    }
+
+    public static BitmapDrawable createDrawable(int resId, ImageConfig config) {
+        Resources res = BasicConfig.getInstance().getAppContext().getResources();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(res, resId, options);
+        int sample = 1;
+        if (config != null && config.getSize().getWidth() > 0 && config.getSize().getHeight() > 0) {
+            while (options.outWidth / (sample * 2) >= config.getSize().getWidth()
+                    && options.outHeight / (sample * 2) >= config.getSize().getHeight()) {
+                sample *= 2;
+            }
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
+        return bitmap == null ? null : new BitmapDrawable(res, bitmap);
+    }
+
+    public static void showDrawable(int resId, RecycleImageView imageView, ImageConfig config) {
+        if (imageView != null) {
+            imageView.setImageDrawable(createDrawable(resId, config));
+        }
+    }
+
+    public static void showDrawableOnView(int resId, View view, ImageConfig config) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(createDrawable(resId, config));
+        } else if (view != null) {
+            view.setBackground(createDrawable(resId, config));
+        }
+    }
+
+    public static void displayImage(String url, View container, ImageConfig config, int placeHolder) {
+        if (container == null) {
+            return;
+        }
+        ImageConfig size = config == null ? ImageConfig.getDefault() : config;
+        if (container instanceof ImageView) {
+            Glide.with(container).load(url).placeholder(placeHolder)
+                    .override(size.getSize().getWidth(), size.getSize().getHeight()).into((ImageView) container);
+            return;
+        }
+        Glide.with(container).load(url).placeholder(placeHolder)
+                .override(size.getSize().getWidth(), size.getSize().getHeight())
+                .into(new CustomViewTarget<View, Drawable>(container) {
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        view.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        view.setBackground(errorDrawable);
+                    }
+
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        view.setBackground(resource);
+                    }
+                });
+    }
+
+    public static void displayBitmap(String url, RecycleImageView imageView, ImageConfig config, int placeHolder) {
+        if (imageView == null) {
+            return;
+        }
+        ImageConfig size = config == null ? ImageConfig.getDefault() : config;
+        Glide.with(imageView).asBitmap().load(url).placeholder(placeHolder)
+                .override(size.getSize().getWidth(), size.getSize().getHeight()).into(imageView);
+    }
+
+    public static void loadImage(String url, RecycleImageView imageView, ImageConfig config, int placeHolder) {
+        displayImage(url, imageView, config, placeHolder);
+    }
+}
