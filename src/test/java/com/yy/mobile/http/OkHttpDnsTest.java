@@ -21,10 +21,14 @@ public class OkHttpDnsTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         DnsParser.dnsSwitch = false;
         OkHttpDns.fixedAddresses.put("fixed.test.example", "127.0.0.1");
+        try {
+            List<InetAddress> addresses = OkHttpDns.getInstance().lookup("fixed.test.example");
 
-        List<InetAddress> addresses = OkHttpDns.getInstance().lookup("fixed.test.example");
-
-        assertEquals(1, addresses.size());
-        assertEquals("127.0.0.1", addresses.get(0).getHostAddress());
+            assertEquals(1, addresses.size());
+            assertEquals("127.0.0.1", addresses.get(0).getHostAddress());
+        } finally {
+            DnsParser.dnsSwitch = true;
+            OkHttpDns.fixedAddresses.remove("fixed.test.example");
+        }
     }
 }
