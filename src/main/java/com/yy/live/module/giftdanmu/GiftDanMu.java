@@ -212,7 +212,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
         channelMessage.additional = params1;
         // Medal entries come from the same params, so the extra info and the medal entries stay
         // consistent.
-        List<BaseMedalConfig> configs = MedalJsonGiftParse.instance.parseExtendInfo(params1);
+        List<BaseMedalConfig> configs = MedalJsonGiftParse.INSTANCE.parseExtendInfo(params1);
         MedalCenter.getInstance().createMedalEntries(channelMessage, configs);
 
         LiveDanMuUtil.getInstance().appendDanmu(channelMessage, getContext());
@@ -248,7 +248,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
 
         // The medal configs are parsed before the channel-state check, so this parse also runs for
         // broadcasts that are then dropped.
-        List<BaseMedalConfig> configs = MedalJsonGiftParse.instance.parseExtendInfo(broadcast.params);
+        List<BaseMedalConfig> configs = MedalJsonGiftParse.INSTANCE.parseExtendInfo(broadcast.params);
 
         // Free gifts, like paid ones, show only while In_Channel. There is no random sampling or
         // zero-count check here.

@@ -245,7 +245,7 @@ public class ShareBroadCastCoreImpl extends AbstractBaseCore implements IShareBr
                             if (!BlankUtil.isBlank(rmedal)) {
                                 HashMap<String, String> resultMap = new HashMap<>();
                                 resultMap.put("medal", rmedal);
-                                medalConfigList = MedalJsonGiftParse.instance.parseExtendInfo(resultMap);
+                                medalConfigList = MedalJsonGiftParse.INSTANCE.parseExtendInfo(resultMap);
                             } else {
                                 medalConfigList = new ArrayList<>();
                             }

@@ -115,7 +115,7 @@ public class SubscribeBroadcastCoreImpl extends AbstractBaseCore implements ISub
                             if (!BlankUtil.isBlank(medalStr)) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("medal", medalStr);
-                                signBadgeList = MedalJsonGiftParse.instance.parseExtendInfo(map);
+                                signBadgeList = MedalJsonGiftParse.INSTANCE.parseExtendInfo(map);
                             } else {
                                 signBadgeList = new ArrayList<>();
                             }

@@ -544,7 +544,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
             giftMessage.isCBA = "1".equals(isCBA);
         }
 
-        List<BaseMedalConfig> medalConfigs = MedalJsonGiftParse.instance.parseJson(medalJson);
+        List<BaseMedalConfig> medalConfigs = MedalJsonGiftParse.INSTANCE.parseJson(medalJson);
 
         MedalCenter.getInstance().createMedalEntries(giftMessage, medalConfigs);
         List<ChannelMessage> messages = new ArrayList<>();
