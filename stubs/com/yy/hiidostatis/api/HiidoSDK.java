@@ -16,6 +16,21 @@ public class HiidoSDK {
     private static final HiidoSDK INSTANCE = new HiidoSDK();
 
     public final List<String> reports = new ArrayList<>();
+    private Context context;
+    private Options options = new Options();
+
+    public static class Options {
+        /** Seconds a metrics record is kept before it expires. */
+        public long defaultMetricsExpire = 600;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Options getOptions() {
+        return options;
+    }
 
     public static HiidoSDK instance() {
         return INSTANCE;

@@ -24,7 +24,7 @@ abstract class AbsHeartbeat : IHeartbeat {
         LiveLog.info(logTag, "stopHeartBeat remove:$heartbeatJob")
         heartbeatJob?.let {
             // Only a pending job stops the trigger; with no job, this call just logs.
-            trigger.stop2()
+            trigger.stop()
             trigger.removeJob(it)
             heartbeatJob = null
         }

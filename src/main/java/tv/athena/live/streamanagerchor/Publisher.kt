@@ -384,7 +384,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // The start methods and performHeartbeats push their stop actions onto cleanup.
             // Flushing them first returns the states to Idle, which resetIdleData and
             // unRegisterThunderEventListener both require before they act.
-            cleanup.flush2(null)
+            cleanup.flush(null)
             resetIdleData()
             audioQualityConfig = null
             audioConfigExtra = null
@@ -1209,7 +1209,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             AnchorLogWrapper.info(logTag, "anps== resetData called")
             microphone.changeMicState(2)
 
-            periodicTrigger.stop2()
+            periodicTrigger.stop()
             if (!FP.empty(buzInfoMap)) {
                 buzInfoMap.clear()
             }
@@ -1471,7 +1471,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     private fun stopHeartBeat() {
         AnchorLogWrapper.info(logTag, "anps== stopHeartBeat remove:$heartbeatJob")
         heartbeatJob?.let {
-            periodicTrigger.stop2()
+            periodicTrigger.stop()
             periodicTrigger.removeJob(it)
             heartbeatJob = null
         }

@@ -200,7 +200,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
         // Runs the tasks pushed by the previous join: the monitor teardown and the fast-set
         // removal. Old streams are therefore withdrawn before new ones are announced.
-        cleanup.flush2(null);
+        cleanup.flush(null);
         cleanFastLiveInfo();
         boolean fastPlay = channel.fastPlay;
         StreamLineRepo repo = AudienceProvider.INSTANCE.getStreamLineRepo(ylkLive);
@@ -278,7 +278,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         Env.getInstance().setFetchDefaultConfig(true);
         globalAudioBCHandler.clear();
         // Runs the pushed teardown and fast-set removal after the flags above are reset.
-        cleanup.flush2(null);
+        cleanup.flush(null);
         YLKLog.info(TAG, "Audience onLeave hash:" + hashCode() + ", fastLiveInfoSet:" + fastLiveInfoSet);
     }
 
@@ -1093,7 +1093,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                 cleanFastLiveInfo();
                 // Flushing tears down the old monitor before a new one is opened without
                 // requesting avp.
-                cleanup.flush2(null);
+                cleanup.flush(null);
                 needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalAndServiceReady();
                 openStreamsMonitor(false);
             }

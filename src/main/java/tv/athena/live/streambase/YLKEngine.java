@@ -336,7 +336,7 @@ public class YLKEngine implements SignalEventListener {
         mHasInit = true;
         YLKAppForeBackground.INSTANCE.init(context);
 
-        SMCdnPlayerReportUtil.INSTANCE.init();
+        SMCdnPlayerReportUtil.INSTANCE.observeAppForeBackground();
         YLKLog.info(TAG, "init: end " + Env.getInstance());
         return true;
     }
@@ -345,7 +345,7 @@ public class YLKEngine implements SignalEventListener {
     // only when destroying Thunder is allowed. Example: engine on 1001 and appId "1002" re-inits
     // with destroy on, and stays on 1001 with it off.
     private void initThunderBolt(Context context, String appId, long sceneId) {
-        long currentInitEngineAppid = ThunderManager.getInstance().getCurrentInitEngineAppId();
+        long currentInitEngineAppid = ThunderManager.getInstance().getCurrentInitAppId();
         long tempAppid = SafeTypeParser.parseLong(appId);
         boolean destroyThunder = Env.getInstance().isNeedDestroyThunder();
         YLKLog.info(TAG, "initThunderBolt: appId:%s, sceneId:%s, destroy thunder:%b, currentInitEngineAppId:%d", appId, sceneId, destroyThunder, currentInitEngineAppid);
@@ -417,14 +417,14 @@ public class YLKEngine implements SignalEventListener {
         }
         mInitThunderBolt = enable;
         // Reports whether the engine is initialised, not whether this call did it.
-        return ThunderManager.getInstance().isInitialized();
+        return ThunderManager.getInstance().isEngineCreated();
     }
 
     /**
      * 当前引擎的 appId 与当前 appId 相同且需要销毁 Thunder 时，销毁 ThunderBolt
      */
     public void setDeInitThunderBolt() {
-        long currentInitEngineAppid = ThunderManager.getInstance().getCurrentInitEngineAppId();
+        long currentInitEngineAppid = ThunderManager.getInstance().getCurrentInitAppId();
         long tempAppid = Env.getInstance().getAppIdSet().appId;
         boolean destroyThunder = Env.getInstance().isNeedDestroyThunder();
         YLKLog.info(TAG, "setDeInitThunderBolt currentInitEngineAppId:" + currentInitEngineAppid + ", tempAppId : " + tempAppid + ", destroyThunder:" + destroyThunder);
@@ -454,7 +454,7 @@ public class YLKEngine implements SignalEventListener {
     public int getCurAppId() {
         AppIDSet appIDSet = Env.getInstance().getAppIdSet();
         if (appIDSet != null) {
-            return appIDSet.appId;
+            return (int) appIDSet.appId;
         } else {
             // 0 before Env has an AppIDSet.
             return 0;
@@ -467,7 +467,7 @@ public class YLKEngine implements SignalEventListener {
     public int getSceneId() {
         AppIDSet appIDSet = Env.getInstance().getAppIdSet();
         if (appIDSet != null) {
-            return appIDSet.sceneId;
+            return (int) appIDSet.sceneId;
         } else {
             return 0;
         }
@@ -507,7 +507,7 @@ public class YLKEngine implements SignalEventListener {
 
     public IAthAudioFilePlayer createAthAudioFilePlayer() {
         YLKLog.info(TAG, "createAthAudioFilePlayer");
-        return ThunderManager.getInstance().createAthAudioFilePlayer();
+        return ThunderManager.getInstance().createAudioFilePlayer();
     }
 
     private YLKEngine() {

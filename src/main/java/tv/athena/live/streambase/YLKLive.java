@@ -293,7 +293,7 @@ public class YLKLive {
 
         HttpManager.INSTANCE.leave();
 
-        MethodHoldingCaller.instance.clearOpChains();
+        MethodHoldingCaller.INSTANCE.clearOpChains();
         // After leaving, the "current" gear and line fall back to the preferences, so the next
         // join starts from them.
         lastGear = preferGear;
@@ -339,7 +339,7 @@ public class YLKLive {
      * @param json   扩展参数
      */
     public int joinChannelWithJson(long uid, String topStr, String subStr, String json) {
-        int appId = Env.getInstance().getAppIdSet().appId;
+        int appId = (int) Env.getInstance().getAppIdSet().appId;
         YLKLog.info(TAG, "spd==join: uid:%d, topCid:%s, subCid:%s, json:%s, ver==:%s, appId:%d",
                 uid, topStr, subStr, json, Env.getInstance().getVersions(), appId);
         // The json argument is null when called from joinChannel.
@@ -500,7 +500,7 @@ public class YLKLive {
      * @return 返回false表示正在加入或失败，结果由回调处理
      */
     private boolean joinThunder(final RoleChangeEvent event, final boolean immediately, final JoinThunderFrom from, final String opName) {
-        ThunderManager.ThunderState thunderState = ThunderManager.getInstance().getThunderState();
+        ThunderManager.ThunderState thunderState = ThunderManager.getInstance().getState();
         boolean isAnchor = ClientRole.Anchor.equals(role);
         YLKLog.info(TAG, "thunderJoinRoom: isAnchor:%b, channel:%s, thunderState: %s, from: %s, opName: %s", isAnchor, channel, thunderState, from, opName);
 
@@ -522,15 +522,15 @@ public class YLKLive {
                 }
                 // A failed engine init fails the role change and releases the op, so later ops
                 // under the join key are not left waiting.
-                MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 return false;
             }
 
             if (thunderState == ThunderManager.ThunderState.IDLE) {
                 // Parameters are set before joinRoom: unsubscribe all audio, then the top/sub ids.
                 // The token manager is initialised with uid before getTokenJson reads the token.
-                ThunderManager.getInstance().setParameters(ThunderCompat.makeAllAudioUnSubscribeJson());
-                ThunderManager.getInstance().setParameters(ThunderCompat.makeSidJson(channel.topStr, channel.subStr));
+                ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeAllAudioUnSubscribeJson());
+                ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeSidJson(channel.topStr, channel.subStr));
                 avpTokenManager.init(uid);
                 thunderListener = new AbscThunderEventListener() {
                     @Override
@@ -540,7 +540,7 @@ public class YLKLive {
 
                         // Handled via RunInMain. from, opName, event and immediately are the
                         // values of the request that started this join.
-                        RunInMain.post(new Runnable() {
+                        RunInMain.run(new Runnable() {
                             @Override
                             public void run() {
                                 YLKLog.info(TAG, "onJoinRoomSuccess: JoinThunderFrom:%s, opName:%s, state:%s", from, opName, Env.getInstance().getState());
@@ -550,14 +550,14 @@ public class YLKLive {
                                         event.onChangeSucceeded();
                                     }
                                     notifyRoleChanged(ClientRole.Anchor, immediately);
-                                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
 
                                 } else if (from == JoinThunderFrom.JOIN) {
                                     // A leave may have reset the state to Idle before this
                                     // callback arrives. In that case the op is released without
                                     // reporting Joined.
                                     if (Env.State.Idle.equals(Env.getInstance().getState())) {
-                                        MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                                        MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                                         return;
                                     }
 
@@ -569,10 +569,10 @@ public class YLKLive {
                                             handler.onJoinSuccess(channel);
                                         }
                                     });
-                                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
 
                                 } else if (from == JoinThunderFrom.MEDIA_MODE) {
-                                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                                 }
 
                             }
@@ -588,7 +588,7 @@ public class YLKLive {
 
                 // The listener is registered before joinRoom is issued. leaveThunderRoom later
                 // removes it through thunderListener.
-                ThunderManager.getInstance().registerListener(thunderListener);
+                ThunderManager.getInstance().registerThunderEventListener(thunderListener);
                 String cmd = avpTokenManager.getTokenJson();
                 applyMediaMode(mediaMode);
 
@@ -612,13 +612,13 @@ public class YLKLive {
             if (thunderState == ThunderManager.ThunderState.JOINING) {
                 if (from == JoinThunderFrom.MEDIA_MODE) {
                     YLKLog.error(TAG, "thunderJoinRoom: duplicate join room on set media mode");
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 } else if (from == JoinThunderFrom.ROLE) {
                     YLKLog.error(TAG, "thunderJoinRoom: duplicate join room on set role");
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 } else if (from == JoinThunderFrom.JOIN) {
                     YLKLog.error(TAG, "thunderJoinRoom: duplicate join room on join");
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 }
                 shouldJoinThunder = false;
             }
@@ -628,10 +628,10 @@ public class YLKLive {
             if (thunderState == ThunderManager.ThunderState.JOIN_SUCCESS) {
                 if (from == JoinThunderFrom.JOIN) {
                     YLKLog.info(TAG, "thunderJoinRoom: already joined room on join");
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 } else if (from == JoinThunderFrom.MEDIA_MODE) {
                     YLKLog.error(TAG, "thunderJoinRoom: already joined room on set media mode");
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 }
             }
         }
@@ -639,7 +639,7 @@ public class YLKLive {
         // For a non-anchor, nothing was done with Thunder, so the op is released here and true is
         // returned.
         if (!isAnchor) {
-            MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+            MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
         }
 
         return shouldJoinThunder;
@@ -652,7 +652,7 @@ public class YLKLive {
         YLKLog.info(TAG, "thunderLeaveRoom ");
 
         if (thunderListener != null) {
-            ThunderManager.getInstance().unregisterListener(thunderListener);
+            ThunderManager.getInstance().unregisterThunderEventListener(thunderListener);
         }
         thunderListener = null;
         avpTokenManager.deInit();
@@ -722,7 +722,7 @@ public class YLKLive {
         // Gives each op a unique name: "opRole0", "opRole1", and so on.
         String opName = "opRole" + roleOpCount;
         roleOpCount++;
-        MethodHoldingCaller.instance.startOp(MethodHoldingCaller.instance.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, new MethodHoldingCaller.Op() {
+        MethodHoldingCaller.INSTANCE.startOp(MethodHoldingCaller.INSTANCE.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, new MethodHoldingCaller.Op() {
             @Override
             public void execute(String opName) {
                 // Switching to audience always leaves the Thunder room and reports success right
@@ -733,7 +733,7 @@ public class YLKLive {
                     if (event != null) {
                         event.onChangeSucceeded();
                     }
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 }
 
                 if (role == ClientRole.Anchor) {
@@ -744,7 +744,7 @@ public class YLKLive {
                         if (event != null) {
                             event.onChangeSucceeded();
                         }
-                        MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                        MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                     }
                 }
             }
@@ -764,7 +764,7 @@ public class YLKLive {
      * @param immediate 是否立即更新
      */
     public void setRoleAsync(final ClientRole role, final boolean immediate, final RoleChangeEvent event) {
-        RunInMain.post(new Runnable() {
+        RunInMain.run(new Runnable() {
             @Override
             public void run() {
                 // The role change runs from a RunInMain post, not on the caller's stack.
@@ -858,7 +858,7 @@ public class YLKLive {
 
         String opName = "opJoin" + joinOpCount;
         joinOpCount++;
-        MethodHoldingCaller.instance.startOp(MethodHoldingCaller.instance.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, new MethodHoldingCaller.Op() {
+        MethodHoldingCaller.INSTANCE.startOp(MethodHoldingCaller.INSTANCE.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, new MethodHoldingCaller.Op() {
             @Override
             public void execute(String opName) {
                 // The return value is not used. For an anchor, the outcome is reported by the
@@ -920,7 +920,7 @@ public class YLKLive {
         synchronized (eventHandlers) {
             List<LiveEventHandler> handlers = new ArrayList<>(eventHandlers);
             for (final LiveEventHandler handler : handlers) {
-                RunInMain.post(new Runnable() {
+                RunInMain.run(new Runnable() {
                     @Override
                     public void run() {
                         eventHandlerVisitor.visit(handler);

@@ -451,7 +451,7 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
         if (heartBeatJob != null) {
             // The trigger is stopped before the job is removed. The job is then nulled so the next
             // sendHeartBeat builds a new one with fresh parameters.
-            heartBeatTrigger.stop2()
+            heartBeatTrigger.stop()
             heartBeatTrigger.removeJob(heartBeatJob!!)
             heartBeatJob = null
         }

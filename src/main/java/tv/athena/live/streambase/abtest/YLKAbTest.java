@@ -36,7 +36,7 @@ public enum YLKAbTest {
      */
     public void setAbTest(YLKAbTest abTest, int value) {
         mAbTestIntegerMap.put(abTest, value);
-        int ret = ThunderManager.getInstance().applyConfig(ThunderCompat.makeNetworkStrategyConfig(value));
+        int ret = ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeNetworkStrategyConfig(value));
         YLKLog.info(TAG, "setAbTest called with: abTest = [" + abTest + "], value = [" + value + "], map: " + mAbTestIntegerMap + ", result: " + ret);
     }
 

@@ -139,7 +139,7 @@ class AvpTokenManager {
         retryCount = 0
         extraParams.clear()
         ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener)
-        cleanup.flush2(null)
+        cleanup.flush(null)
     }
 
 
@@ -182,11 +182,11 @@ class AvpTokenManager {
         // tokenJson is refreshed before the appId check, so getTokenJson returns the new token
         // even when nothing is sent to the SDK.
         tokenJson = avpTokenObj.toString()
-        if (!CheckThunderAppIdUtil.instance.isThunderAppIdLegal) {
+        if (!CheckThunderAppIdUtil.isThunderAppIdLegal()) {
             YLKLog.error(TAG, "updateAvpTokenInner but appId is not Legality")
             return
         }
-        val thunderSDKApi = ThunderManager.getInstance().getThunderApi()
+        val thunderSDKApi = ThunderManager.getInstance().getEngine()
         val updateTokenValue = thunderSDKApi?.updateToken(avpTokenObj.toString().toByteArray())
 
         YLKLog.info(TAG, "updateAvpTokenInner, updateTokenValue : $updateTokenValue ; retryCount: $retryCount")
@@ -200,7 +200,7 @@ class AvpTokenManager {
         // is built at the next check only after that runnable has run. Each call then sends a
         // token at once and restarts the 30-minute period.
         if (heartbeatJob != null) {
-            cleanup.flush2(null)
+            cleanup.flush(null)
         }
         if (heartbeatJob == null) {
             heartbeatJob = PeriodicJob(HEARTBEAT_INTERVAL, true, PeriodicJob.Condition { true }, object : PeriodicJob.Action {
@@ -223,7 +223,7 @@ class AvpTokenManager {
                 }
                 if (trigger.isRunning) {
                     YLKLog.info(TAG, "trigger stop")
-                    trigger.stop2()
+                    trigger.stop()
                 }
             })
         }

@@ -5,6 +5,6 @@ package tv.athena.live.streambase.hiidoreport
  */
 class RecordStreamSubscribeAndSetCanvas {
     var streamId: Long = -1L
-    var subscribed: Boolean = false //是否已经订阅了
-    var canvasSet = false //是否已经执行canvas的操作
+    var isSubscribed: Boolean = false //是否已经订阅了
+    var isCanvasSet = false //是否已经执行canvas的操作
 }

@@ -95,7 +95,7 @@ internal object SMCdnPlayerReportUtil {
                             val playerUuid = wrapper?.playerUuid ?: -1
                             YLKLog.info(TAG, "handleMessage ${msg.what} - $playerUuid")
                             val isActivityExistAndStopped =
-                                PlayerBelongActivityRecorder.instance.isActivityStopped(playerUuid)
+                                PlayerBelongActivityRecorder.isActivityStopped(playerUuid)
                             // If a start time is still present, no first frame, stop, destroy or
                             // error was seen within the timeout. Removing it keeps later events
                             // from reporting this play again.
@@ -140,7 +140,7 @@ internal object SMCdnPlayerReportUtil {
     }
 
     fun observeAppForeBackground() {
-        YLKAppForeBackground.instance
+        YLKAppForeBackground
             .addListener(object : YLKAppForeBackground.AppForeOrBackgroundListener {
                 override fun onAppForeground() {
                     isAppOnBackground = false
@@ -190,7 +190,7 @@ internal object SMCdnPlayerReportUtil {
                 if (isAppOnBackground) {
                     return
                 }
-                if (PlayerBelongActivityRecorder.instance.isActivityStopped(cdnPlayerFunction.playerUuid)) {
+                if (PlayerBelongActivityRecorder.isActivityStopped(cdnPlayerFunction.playerUuid)) {
                     YLKLog.info(TAG, "callCdnPlayerFunction: ignore, cur isActivityExistAndStopped")
                     return
                 }
@@ -262,6 +262,7 @@ internal object SMCdnPlayerReportUtil {
             is CdnPlayerFunction.CallPlayerResumePauseStatus -> {
                 calculatePlayerResumeTimeCost(cdnPlayerFunction)
             }
+            else -> {}
         }
     }
 
@@ -335,6 +336,7 @@ internal object SMCdnPlayerReportUtil {
                         "calculateJoinYLKToCDNPlay CallPlayerOnErrorEvent [uriCode: $joinYLKUri][code = $code] [spendTime : $spendTime]"
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -463,6 +465,7 @@ internal object SMCdnPlayerReportUtil {
                         "calculateCdnPlayerCost CallPlayerOnErrorEvent [uriCode : $cdnPlayUri] [playerUuid = $playerUuid] [code = $code] [spendTime : $spendTime]"
                     )
                 }
+                else -> {}
             }
             // Cancels the pending timeout once a terminal event has been reported, so the timeout
             // handler does not report this play as well.

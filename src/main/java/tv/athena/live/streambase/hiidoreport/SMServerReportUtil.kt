@@ -33,7 +33,7 @@ object SMServerReportUtil {
     private var _ylkLive: YLKLive? = null
     private val recordTime = SparseArray<Long>()
     private val requestCountByType = hashMapOf<String, Long>()
-    private val liveEventHandler = object : LiveEventHandler() {
+    private val liveEventHandler = object : LiveEventHandler {
         // Join and leave reset all per-channel state. This keeps retry counts, timestamps and the
         // first-report flag from leaking from one channel into the next.
         override fun onJoinSuccess(channel: Channel?) {
@@ -403,9 +403,9 @@ object SMServerReportUtil {
      * @param info Channel?
      */
     fun updateBackUpLineState(info: Channel?) {
-        // This is true only when channelId and subChannelId both match the joined channel. If info
+        // This is true only when topStr and subStr both match the joined channel. If info
         // and currentChannel are both null, the two sides compare equal and the value is true.
-        hasReceiveBackUpLine = (info?.channelId == currentChannel?.channelId && info?.subChannelId == currentChannel?.subChannelId)
+        hasReceiveBackUpLine = (info?.topStr == currentChannel?.topStr && info?.subStr == currentChannel?.subStr)
     }
 
     /**

@@ -434,7 +434,7 @@ object SMThunderReportUtil {
                     YLKLog.info(TAG, "init ThunderReport")
                     // The event listener is registered here, so no Thunder events are reported
                     // before the first join call.
-                    ThunderManager.instance().addEventListener(eventListener)
+                    ThunderManager.getInstance().registerThunderEventListener(eventListener)
                     val currentTimeMillis = System.currentTimeMillis()
                     YLKLog.info(TAG, "recordCallThunderFunction function : $function - $currentTimeMillis")
                     // A later call overwrites the stored start time, so durations are measured

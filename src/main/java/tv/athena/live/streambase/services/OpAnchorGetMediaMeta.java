@@ -8,13 +8,13 @@ public class OpAnchorGetMediaMeta extends OpGetMediaMeta {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         // Shares its max type with the audience variant. Only the minor type differs.
         return 9700;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 0x33;
     }
 }

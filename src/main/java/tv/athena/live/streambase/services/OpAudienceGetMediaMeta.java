@@ -8,13 +8,13 @@ public class OpAudienceGetMediaMeta extends OpGetMediaMeta {
     }
 
     @Override
-    public int maxType() {
+    public int getMaxCount() {
         // Same max type as the anchor variant. Only the minor type differs.
         return 9700;
     }
 
     @Override
-    public int minType() {
+    public int getMinCount() {
         return 0x3d;
     }
 }

@@ -57,47 +57,47 @@ public class Service extends BaseService {
 
     public void initServiceBuilder(ServiceParamsBuilder builder) {
         if (builder == null) {
-            SLog.error(serviceTag, "initServiceBuilder but builder == null");
+            SLog.error(tag, "initServiceBuilder but builder == null");
             return;
         }
         this.serviceParamsBuilder = builder;
         Mob.setServiceParamsBuilder(serviceParamsBuilder);
-        SLog.info(serviceTag, "initServiceBuilder " + builder.toString());
+        SLog.info(tag, "initServiceBuilder " + builder.toString());
     }
 
     public void setZLibCompress(boolean compressRequest) {
-        SLog.info(serviceTag, "zLibCompress: compressRequest:%b", compressRequest);
+        SLog.info(tag, "zLibCompress: compressRequest:%b", compressRequest);
         Mob.setCompressRequest(compressRequest);
     }
 
 
 
     /**
-     * Request tag is serviceTag followed by the op id. For example, prefix "X" and op 42 give
+     * Request tag is tag followed by the op id. For example, prefix "X" and op 42 give
      * "X42", which parseOpId turns back into 42.
      */
     private String makeTag(int opId) {
-        return serviceTag + opId;
+        return tag + opId;
     }
 
     private int parseOpId(String tag) {
         // Throws NumberFormatException when the text after the prefix is not an int. isOwnTag
         // checks only the prefix.
-        return Integer.parseInt(tag.substring(serviceTag.length()));
+        return Integer.parseInt(tag.substring(tag.length()));
     }
 
     @Override
-    public void pushOperation(int opId, Operation op) {
+    public void onOperationStarted(int opId, Operation op) {
         IChannel ch = op.getChannel();
         // A null channel sends sids of 0.
         long topSid = (ch == null) ? 0 : SafeTypeParser.parseLongSafe(ch.getTopSid());
         long subSid = (ch == null) ? 0 : SafeTypeParser.parseLongSafe(ch.getSubSid());
-        SLog.info(serviceTag, "pushOperation: op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +"channel subSid = " + subSid);
+        SLog.info(tag, "pushOperation: op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +"channel subSid = " + subSid);
 
         Pack pack = new Pack();
         long seq = op.packRequest(pack);
         if (seq == ServiceResCode.PACK_ERROR) {
-            SLog.error(serviceTag, "pushOperation: pack error");
+            SLog.error(tag, "pushOperation: pack error");
             throw new IllegalStateException("pushOperation: pack error");
         }
         byte[] content;
@@ -115,47 +115,47 @@ public class Service extends BaseService {
         IAthProtoMgr protoMgr = IProtoMgrProvider.INSTANCE.getIProtoMgr();
         if (protoMgr != null) {
             AthSvcRequest.SvcDataReq req = new AthSvcRequest.SvcDataReq(op.serviceType(),
-                    topSid, subSid, content, "".getBytes(), 0L, "".getBytes(), op.extraData().getBytes());
+                    topSid, subSid, content, "".getBytes(), 0L, "".getBytes(), op.generateTraceId().getBytes());
             protoMgr.getSvc().sendRequest(req);
         } else {
-            SLog.error(serviceTag, "sig1== pushOperation: request null iSvcInterface");
+            SLog.error(tag, "sig1== pushOperation: request null iSvcInterface");
         }
         LineProtocolTest.INSTANCE.recordRequest(opId, seq, op.getMaxCount(), op.getMinCount(), op.getChannel());
-        SLog.info(serviceTag, "sig1== pushOperation: request has send op: seq = " + seq + " op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +" channel subSid = " + subSid + " trace id = " + op.getTraceId() +" protoMgr = " + protoMgr);
+        SLog.info(tag, "sig1== pushOperation: request has send op: seq = " + seq + " op: type= " + op.packType().name() + " svc type =" + op.serviceType() + " max ="+ op.getMaxCount() + " min = " + op.getMinCount() + " channel topSid = " +topSid +" channel subSid = " + subSid + " trace id = " + op.getTraceId() +" protoMgr = " + protoMgr);
     }
 
     @Override
     public void onProtoEvent(AthProtoEvent evt) {}
 
     @Override
-    public void processSvcData(final AthSvcEvent.ETSvcData svcData) {
-        SLog.debug(serviceTag, "processSvcData svcType:" + svcData.mSvcType);
+    public void onSvcData(final AthSvcEvent.ETSvcData svcData) {
+        SLog.debug(tag, "processSvcData svcType:" + svcData.mSvcType);
         // Needs initServiceBuilder to have run with a non-null builder before any data arrives.
         // Uri svc types bypass max/min decoding.
         if (serviceParamsBuilder.getUriHandlerSvcTypes().contains(svcData.mSvcType)) {
             Mob.decodeResponseUri(svcData.mData, new Mob.ResponseUriHandler() {
                 @Override
-                public void onDecodeSuccess(int tag, final byte[] data) {
-                    final int opId = resolveUriOpId(tag);
+                public void onResponse(int uri, final byte[] data) {
+                    final int opId = opIdFromUri(uri);
                     if (opId > 0) {
                         // Uri responses carry no minor type, so the code passed on is -1.
                         handleJobResponse(opId, -1, data);
                     } else {
-                        SLog.info(Service.this.serviceTag, "[decodeResponseUri] onDecodeSuccess() opId invalid");
+                        SLog.info(Service.this.tag, "[decodeResponseUri] onDecodeSuccess() opId invalid");
                     }
                 }
 
                 @Override
-                public void onDecodeFailed() {
-                    SLog.info(Service.this.serviceTag, "[decodeResponseUri] onDecodeFailed() called");
+                public void onFailure() {
+                    SLog.info(Service.this.tag, "[decodeResponseUri] onDecodeFailed() called");
                 }
             });
             return;
         }
         Mob.decodeResponse(svcData.mData, svcTypes64k.contains(svcData.mSvcType), svcData.mSvcType, new Mob.ResponseHandler() {
             @Override
-            public void onDecodeSuccess(final int max, final int min, final String appData, final byte[] data) {
-                SLog.info(Service.this.serviceTag, "launch onDecodeSuccess() max:" + max + ",min:" + min + ",appData:" + appData);
+            public void onResponse(final int max, final int min, final String appData, final byte[] data) {
+                SLog.info(Service.this.tag, "launch onDecodeSuccess() max:" + max + ",min:" + min + ",appData:" + appData);
                 // Non-null appData means a reply to a request. Tags without this service's prefix
                 // are ignored. Null appData means a server broadcast.
                 if (appData != null) {
@@ -168,22 +168,22 @@ public class Service extends BaseService {
             }
 
             @Override
-            public void onDecodeFailed() {
-                SLog.info(Service.this.serviceTag, "onDecodeFailed() called");
+            public void onFailure() {
+                SLog.info(Service.this.tag, "onDecodeFailed() called");
             }
         });
     }
 
     private boolean isOwnTag(String tag) {
-        return tag.startsWith(serviceTag);
+        return tag.startsWith(tag);
     }
 
     private void handleJobResponse(final int opId, final int code, byte[] data) {
-        final Triple t = getJob(opId);
+        final Triple t = takeTriple(opId);
         LineProtocolTest.INSTANCE.recordResponse(opId);
         // No job for opId, for example an unknown or already removed id. The response is dropped.
         if (t == null) {
-            SLog.error(Service.this.serviceTag, "handleJobResponse() triple is nil: minorType=" + code);
+            SLog.error(Service.this.tag, "handleJobResponse() triple is nil: minorType=" + code);
             return;
         }
         final Operation operation = (Operation) t.first;
@@ -200,27 +200,27 @@ public class Service extends BaseService {
                     operation.processResponse(code, unpack);
                     completion.onLaunchSuccess(opId, code, unpack);
                 } catch (Throwable e) {
-                    SLog.error(Service.this.serviceTag, "Service processResponse exception: " + e);
+                    SLog.error(Service.this.tag, "Service processResponse exception: " + e);
                     completion.onLaunchFailed(LaunchFailure.ResponseError, "处理Service请求时发生了异常");
                 }
             }
         };
 
         // Some operations are handled on the calling thread. The rest are posted to the worker.
-        if (BaseService.shouldRunInWork(operation)) {
-            SLog.info(serviceTag,"Service shouldRunInWork max:" + operation.getMaxCount() + ",min:" + operation.getMinCount());
+        if (BaseService.isFireAndForget(operation)) {
+            SLog.info(tag,"Service shouldRunInWork max:" + operation.getMaxCount() + ",min:" + operation.getMinCount());
             work.run();
         } else {
-            worker.post(work);
+            dispatcher.dispatch(work);
         }
     }
 
     private void handleBroadcast(int svcType, int max, int min, byte[] data) {
 
-        String id = broadcastId(svcType, max, min);
+        String id = formatKey(svcType, max, min);
         List<Broadcast> bcList = broadcastsById.get(id);
         if (bcList == null) {
-            SLog.warn(serviceTag, "handleBroadcast: ignore match, bcList is null, max=" + max + ",min=" + min);
+            SLog.warn(tag, "handleBroadcast: ignore match, bcList is null, max=" + max + ",min=" + min);
             return;
         }
 
@@ -232,19 +232,19 @@ public class Service extends BaseService {
     }
 
     @Override
-    public void prepareOperation(int opId, Operation op) {
+    public void onOperationDiscarded(int opId, Operation op) {
         if (op instanceof UriOperation) {
             // Resolves the uri op id before the request is sent. processSvcData makes the same
             // call when the response arrives.
-            resolveUriOpId(((UriOperation) op).uriOpId());
+            opIdFromUri(((UriOperation) op).uriOpId());
         }
     }
 
     @Override
-    public void registerBroadcast(Broadcast broadcast) {
+    public void onBroadcast(Broadcast broadcast) {
         synchronized (broadcastsById) {
-            String bid = broadcastId(broadcast);
-            SLog.info(serviceTag, "register broadcastID:" + bid + "," + broadcastsById.get(bid));
+            String bid = formatBroadcastKey(broadcast);
+            SLog.info(tag, "register broadcastID:" + bid + "," + broadcastsById.get(bid));
             List<Broadcast> bcList = broadcastsById.get(bid);
             if (bcList == null) {
                 bcList = new ArrayList<Broadcast>();
@@ -256,16 +256,16 @@ public class Service extends BaseService {
     }
 
     @Override
-    public void unregisterBroadcast(Broadcast broadcast) {
+    public void onBroadcastCompleted(Broadcast broadcast) {
         synchronized (broadcastsById) {
-            String bid = broadcastId(broadcast);
-            List<Broadcast> broadcastList = broadcastsById.get(broadcastId(broadcast));
+            String bid = formatBroadcastKey(broadcast);
+            List<Broadcast> broadcastList = broadcastsById.get(formatBroadcastKey(broadcast));
             if (broadcastList != null) {
                 broadcastList.remove(broadcast);
             }
             // The id entry is dropped once its list empties, so handleBroadcast then logs and
             // ignores that id.
-            if (FP.empty((Collection) broadcastList)) {
+            if (FP.isEmptyCollection(broadcastList)) {
                 broadcastsById.remove(bid);
             }
         }
@@ -277,7 +277,7 @@ public class Service extends BaseService {
     public final Set<Integer> svcTypes64k = new HashSet<Integer>();
 
     public void add64kSvcType(int svcType) {
-        SLog.info(serviceTag, "add64kSvcType:" + svcType);
+        SLog.info(tag, "add64kSvcType:" + svcType);
         svcTypes64k.add(svcType);
     }
 
@@ -293,7 +293,7 @@ public class Service extends BaseService {
             svcTypes64k.addAll(svcTypeList);
         }
         sb.append("}");
-        SLog.info(serviceTag, "add64kSvcTypeList:" + sb.toString());
+        SLog.info(tag, "add64kSvcTypeList:" + sb.toString());
     }
 
 

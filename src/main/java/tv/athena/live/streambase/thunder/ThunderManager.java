@@ -213,7 +213,7 @@ public class ThunderManager {
             engine.setMediaExtraInfoCallback(mediaExtraCallback);
         }
 
-        engine.setUse64bitUid(Env.getInstance().isCompatFlagB());
+        engine.setUse64bitUid(Env.getInstance().isCompatExtraEnabled());
 
         eventCallback.notifyInitThunderEngine();
         YLKLog.info(logTag,
@@ -221,7 +221,7 @@ public class ThunderManager {
                 appId,
                 scene_id,
                 Env.getInstance().getCompatLevel(),
-                Env.getInstance().isCompatFlagB(),
+                Env.getInstance().isCompatExtraEnabled(),
                 switchAppIdAction,
                 getThunderVersion());
     }
@@ -321,7 +321,7 @@ public class ThunderManager {
 
     public int setCompatParameter(String parameter) {
         // Only applied when compat flag A is set. Otherwise nothing is sent to the engine.
-        if (Env.getInstance().isCompatFlagA()) {
+        if (Env.getInstance().isCompatEnabled()) {
             if (engine != null) {
                 int ret = engine.setParameters(parameter);
                 YLKLog.info(logTag, "setCompatParameter: %s, result:%d", parameter, ret);
@@ -332,6 +332,13 @@ public class ThunderManager {
         // 0 - 0x80000000 overflows back to 0x80000000, so this returns Integer.MIN_VALUE
         // (-2147483648).
         return 0 - 0x80000000;
+    }
+
+    /**
+     * Hands the audio bitrate to the engine as a parameter string; only applied when compat is on.
+     */
+    public int setThunderParam(int audioBitrate) {
+        return setCompatParameter(String.format("{\"CustomAudioBitrate\":%d}", audioBitrate));
     }
 
     public void setMediaMode(int mode) {
@@ -402,7 +409,7 @@ public class ThunderManager {
 
         // When flag A is off, all remote audio and video are stopped before joining, so no remote
         // stream plays until it is started again explicitly.
-        if (!Env.getInstance().isCompatFlagA()) {
+        if (!Env.getInstance().isCompatEnabled()) {
             engine.stopAllRemoteVideoStreams(true);
             engine.stopAllRemoteAudioStreams(true);
         }
@@ -410,7 +417,7 @@ public class ThunderManager {
         SMThunderReportUtil.INSTANCE.callThunderFunction(ThunderFunction.CallJoinThunderRoomFunction.INSTANCE);
 
         this.channel = channel;
-        roomId = channel.roomId;
+        roomId = channel.topStr;
         this.uid = uid;
         // The listener is registered before engine.joinRoom so that the join-success event can
         // update the state.

@@ -14,8 +14,8 @@ object CheckThunderAppIdUtil {
         // Any exception from either lookup is logged and treated as not legal, so callers only
         // ever get true or false.
         return try {
-            val ylkAppId = Env.instance.appIdSet.appId
-            val thunderAppId = ThunderManager.getInstance().getThunderAppId()
+            val ylkAppId = Env.getInstance().appIdSet.appId
+            val thunderAppId = ThunderManager.getInstance().getCurrentInitAppId()
             // Structural equality, so a null on both sides counts as a match.
             if (ylkAppId == thunderAppId) {
                 YLKLog.info(TAG, "checkThunderAppIdLegality return true")

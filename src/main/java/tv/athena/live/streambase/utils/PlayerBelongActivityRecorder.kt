@@ -42,7 +42,7 @@ object PlayerBelongActivityRecorder {
 
         // A player with no recorded activity is reported as not stopped.
         val onStop = activityByPlayer[playUuid]?.let { activityUUid ->
-            YLKAppForeBackground.instance.isActivityStopped(activityUUid)
+            YLKAppForeBackground.isActivityStopped(activityUUid)
         } ?: false
         YLKLog.info(TAG, "isActivityExistAndStopped: playerUUid=$playUuid, onStop=$onStop")
         return onStop

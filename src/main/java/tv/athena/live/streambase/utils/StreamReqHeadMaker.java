@@ -12,11 +12,11 @@ public class StreamReqHeadMaker {
      */
     public static StreamCommon.StreamReqHead makeReqHead(long uid, Channel channel) {
         StreamCommon.StreamReqHead sl = new StreamCommon.StreamReqHead();
-        sl.uid = System.currentTimeMillis();
+        sl.seq = System.currentTimeMillis();
         sl.appId = String.valueOf(Env.getInstance().getAppIdSet().appId);
         sl.sessionId = String.valueOf(Env.getInstance().getAppIdSet().sessionId);
-        sl.traceId = (channel != null ? channel.traceId : "0");
-        sl.requestId = channel != null ? channel.requestId : "0";
+        sl.traceId = (channel != null ? channel.topStr : "0");
+        sl.requestId = channel != null ? channel.subStr : "0";
         sl.timestamp = uid;
         sl.resultCode = 102;
         sl.reason = RuntimeKit.getVersionName(Env.getInstance().getContext());

@@ -19,7 +19,7 @@ public class VideoQualityCalc {
     }
 
     public static VodPayerConfigs getVodPlayerConfigs(){
-        return VodPayerConfigs.Companion.isQuic();
+        return VodPayerConfigs.Companion.createDefault();
     }
 
     /**

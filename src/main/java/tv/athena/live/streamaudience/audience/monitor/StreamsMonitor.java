@@ -194,7 +194,7 @@ public class StreamsMonitor {
 
         // This runs the cleanups pushed by open() and setupStreamsBC(), which unsubscribe the
         // group and unregister the broadcast handlers.
-        cleanup.flush2(null);
+        cleanup.flush(null);
     }
 
     public void onSvcReady() {

@@ -89,7 +89,7 @@ public class IPv6Manager {
         userIpStack = newIpStack;
 
         // The stack constants fit in an int (0 to 3), so the cast keeps the value.
-        ThunderManager.getInstance().applyConfig(ThunderCompat.makeNetworkStackConfig((int) newIpStack));
+        ThunderManager.getInstance().setCompatParameter(ThunderCompat.makeNetworkStackConfig((int) newIpStack));
 
         // Signal is only told after it has been initialised.
         if (Env.getInstance().isHasInitSignal()) {

@@ -64,7 +64,7 @@ public enum SystemConfigManager {
         this.heartbeatSec = new HeartbeatIntervalSec(5, 30, 30);
         // The URL depends on the compat flag. getHiidoReport repeats the same choice when the
         // stored URL is empty.
-        this.hiidoReport = Env.getInstance().isCompatFlagD() ? "http://mlog.report.example/c.gif" : "http://hlog.report.example";
+        this.hiidoReport = Env.getInstance().isCompatDefaultEnabled() ? "http://mlog.report.example/c.gif" : "http://hlog.report.example";
         this.cdnConfig = new CdnConfig(30, 2, 800, 2, 2, 800, 4);
         this.streamQueryConfig = new StreamQueryConfig(2, 800, 3);
         this.isCdnP2p = false;
@@ -119,7 +119,7 @@ public enum SystemConfigManager {
         // For example, the parser passes "" when sysparam has no hiido_report, so the default URL
         // is returned instead.
         if (TextUtils.isEmpty(hiidoReport)) {
-            String hiidoURL = Env.getInstance().isCompatFlagD() ? "http://mlog.report.example/c.gif" : "http://hlog.report.example";
+            String hiidoURL = Env.getInstance().isCompatDefaultEnabled() ? "http://mlog.report.example/c.gif" : "http://hlog.report.example";
             YLKLog.info(TAG, "hiidoReport is null, use default url. hiidoURL=" + hiidoURL);
             return hiidoURL;
         } else {

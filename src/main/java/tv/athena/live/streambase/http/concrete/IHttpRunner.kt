@@ -6,5 +6,5 @@ interface IHttpRunner {
     /**
      * HttpManager processes only the first callback per listener and ignores any later ones.
      */
-    fun execute(httpRequest: HttpRequest, httpResponseListener: HttpResponseListener)
+    fun execute(httpRequest: HttpRequest?, httpResponseListener: HttpResponseListener?)
 }

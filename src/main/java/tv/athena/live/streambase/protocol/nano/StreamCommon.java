@@ -21,7 +21,7 @@ public interface StreamCommon {
         public String requestId;
         public String reason;
         public String appId;
-        public long uid;
+        public long seq;
         public String clientVersion;
         public String sessionId;
         public String traceId;
@@ -53,7 +53,7 @@ public interface StreamCommon {
          * Resets every field to its wire default, so a cleared instance serializes to zero bytes.
          */
         public StreamReqHead clear() {
-            this.uid = (long) 0;
+            this.seq = (long) 0;
             this.appId = "";
             this.sessionId = "";
             this.traceId = "";
@@ -76,8 +76,8 @@ public interface StreamCommon {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Fields holding their default (0 or "") are not written at all. A receiver therefore
             // cannot tell an explicit 0 or empty string from an absent field.
-            if (this.uid != (long) 0) {
-                output.writeUInt64(1, this.uid);
+            if (this.seq != (long) 0) {
+                output.writeUInt64(1, this.seq);
             }
 
             // The string fields must never be null. clear() sets them to "", but assigning null
@@ -142,8 +142,8 @@ public interface StreamCommon {
             // Every condition here has to match writeTo exactly. If they disagree, the precomputed
             // length will not match the bytes written.
             int size = super.computeSerializedSize();
-            if (this.uid != (long) 0) {
-                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uid);
+            if (this.seq != (long) 0) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, this.seq);
             }
 
             if (!this.appId.equals("")) {
@@ -208,10 +208,10 @@ public interface StreamCommon {
                     // readTag returns 0 at the end of the input, which ends a normal parse.
                     case 0:
                         return this;
-                    // uid is an unsigned 64-bit value in a signed long, so values of 2^63 and
+                    // seq is an unsigned 64-bit value in a signed long, so values of 2^63 and
                     // above read back as negative.
                     case 8:
-                        this.uid = input.readUInt64();
+                        this.seq = input.readUInt64();
                         continue;
                     case 18:
                         this.appId = input.readString();

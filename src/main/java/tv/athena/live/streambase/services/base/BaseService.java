@@ -295,7 +295,7 @@ public abstract class BaseService {
                                 ",max=" + operation.getMaxCount() + ",min=" + operation.getMinCount() + ",traceId=" + operation.getTraceId());
                         // The caller hears of the failure before the subclass's
                         // onOperationDiscarded hook runs.
-                        completion.onFailure(LaunchFailure.RequestTimeout,
+                        completion.onLaunchFailed(LaunchFailure.RequestTimeout,
                                 "Service Timeout: " + operation.getClass().getSimpleName());
                         LineProtocolTest.INSTANCE.onDiscard(opId);
                         onOperationDiscarded(opId, operation);
@@ -399,34 +399,34 @@ public abstract class BaseService {
                 // Null arguments fall back to defaultCompletion and a default RetryStrategy.
                 final LaunchCompletion completion = completionArg == null ? BaseService.this.defaultCompletion : completionArg;
                 final RetryStrategy strategy = strategyArg == null ? new RetryStrategy() : strategyArg;
-                SLog.info(tag, "Service launch op: type=" + operation.getPackType() +
+                SLog.info(tag, "Service launch op: type=" + operation.packType() +
                         ",max=" + operation.getMaxCount() + ", min=" + operation.getMinCount() + ",channel=" + operation.getChannel());
                 // When not ready, fails fast with SvcUnReady. Nothing is registered and no timeout
                 // is scheduled.
                 if (!isReady()) {
                     SLog.error(BaseService.this.tag, "Service launch error1:");
                     takeTriple(opId);
-                    completion.onFailure(LaunchFailure.SvcUnReady, "SvcUnReady Exception, Request be cancel");
+                    completion.onLaunchFailed(LaunchFailure.SvcUnReady, "SvcUnReady Exception, Request be cancel");
                     return;
                 }
 
                 try {
-                    SLog.debug(BaseService.this.tag, "Service launch: step1 op: type=" + operation.getPackType() +
+                    SLog.debug(BaseService.this.tag, "Service launch: step1 op: type=" + operation.packType() +
                             ",max=" + operation.getMaxCount() + ",min=" + operation.getMinCount() + ",channel:" + operation.getChannel());
                     // Registration must come before the timeout is scheduled. Otherwise the
                     // timeout finds no triple and does nothing.
                     BaseService.launchWithStrategy(BaseService.this, opId, operation, strategy, completion);
-                    SLog.debug(BaseService.this.tag, "Service launch: step2 op: type=" + operation.getPackType() +
+                    SLog.debug(BaseService.this.tag, "Service launch: step2 op: type=" + operation.packType() +
                             ",max=" + operation.getMaxCount() + ",min=" + operation.getMinCount() + ",channel:" + operation.getChannel());
                     BaseService.launchWithCompletion(BaseService.this, opId, operation, completion, strategy);
-                    SLog.debug(BaseService.this.tag, "Service launch: step3 op: type=" + operation.getPackType() +
+                    SLog.debug(BaseService.this.tag, "Service launch: step3 op: type=" + operation.packType() +
                             ",max=" + operation.getMaxCount() + ",min=" + operation.getMinCount() + ",channel:" + operation.getChannel());
                 } catch (Throwable e) {
                     SLog.error(BaseService.this.tag, "Service launch error2:", e);
                     // Drops any registration made before the throw, so a timeout already posted
                     // finds nothing to retry or fail.
                     takeTriple(opId);
-                    completion.onFailure(LaunchFailure.RequestError, "Request Exception, Request be cancel");
+                    completion.onLaunchFailed(LaunchFailure.RequestError, "Request Exception, Request be cancel");
                 }
             }
         };
@@ -437,10 +437,10 @@ public abstract class BaseService {
      */
     private void registerOperation(int opId, Operation operation, RetryStrategy strategy, LaunchCompletion completion) {
         synchronized (pendingOps) {
-            // onLaunched runs while the pendingOps lock is held. onOperationStarted runs after the
+            // onLaunchStart runs while the pendingOps lock is held. onOperationStarted runs after the
             // lock is released.
             pendingOps.put(opId, new OperationTriple(operation, strategy, completion));
-            completion.onLaunched(opId);
+            completion.onLaunchStart(opId);
         }
         onOperationStarted(opId, operation);
     }

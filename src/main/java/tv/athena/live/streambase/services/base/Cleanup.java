@@ -61,7 +61,7 @@ public class Cleanup {
         skipped.clear();
     }
 
-    private class Operation {
+    private static class Operation {
         public final String name;
         public final Runnable action;
 

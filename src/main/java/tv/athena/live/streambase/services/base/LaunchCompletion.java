@@ -12,7 +12,7 @@ public abstract class LaunchCompletion {
      *
      * @param opId 操作标示。
      */
-    public void onLaunched(int opId) {
+    public void onLaunchStart(int opId) {
 
     }
 
@@ -23,7 +23,7 @@ public abstract class LaunchCompletion {
      * @param code   结果码。
      * @param unpack 数据结果。
      */
-    public void onResponse(int opId, int code, Unpack unpack) {
+    public void onLaunchSuccess(int opId, int code, Unpack unpack) {
 
     }
 
@@ -33,7 +33,7 @@ public abstract class LaunchCompletion {
      * @param service 服务标识。
      * @param data    数据。
      */
-    public void onData(String service, byte[] data) {
+    public void onSuccess(String service, byte[] data) {
 
     }
 
@@ -43,7 +43,7 @@ public abstract class LaunchCompletion {
      * @param cause       错误原因，参考 {@link LaunchFailure}
      * @param description 错误描述。
      */
-    public void onFailure(LaunchFailure cause, String description) {
+    public void onLaunchFailed(LaunchFailure cause, String description) {
 
     }
 }

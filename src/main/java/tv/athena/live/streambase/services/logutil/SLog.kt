@@ -20,8 +20,9 @@ object SLog {
     }
 
     @JvmStatic
-    fun info(tag: String, msg: String) {
-        logger?.info(tag, msg) ?: YLKLog.info(tag, msg)
+    fun info(tag: String, msg: String, vararg args: Any?) {
+        val text = if (args.isEmpty()) msg else String.format(msg, *args)
+        logger?.info(tag, text) ?: YLKLog.info(tag, text)
     }
 
     @JvmStatic

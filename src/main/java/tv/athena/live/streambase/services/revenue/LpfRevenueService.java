@@ -60,7 +60,7 @@ public class LpfRevenueService extends BaseService {
                 new ThreadPoolExecutor.DiscardOldestPolicy());
         // Lets idle core threads also exit after 30 s, so the pool can shrink to zero threads.
         executor.allowCoreThreadTimeOut(true);
-        this.setExecutor(executor);
+        this.setExtraExecutor(executor);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LpfRevenueService extends BaseService {
      * @param operation job
      */
     @Override
-    public void pushOperation(int callSeq, Operation operation) {
+    public void onOperationStarted(int callSeq, Operation operation) {
         if (operation instanceof SeqOperation) {
             SeqOperation seqOperation = (SeqOperation) operation;
             IAthProtoMgr protoMgr = IProtoMgrProvider.INSTANCE.getIProtoMgr();
@@ -98,7 +98,7 @@ public class LpfRevenueService extends BaseService {
                         "".getBytes(),
                         0,
                         "".getBytes(),
-                        seqOperation.context().getBytes()
+                        seqOperation.generateTraceId().getBytes()
                 );
                 protoMgr.getSvc().sendRequest(svcDataReq);
             }
@@ -111,7 +111,7 @@ public class LpfRevenueService extends BaseService {
     }
 
     @Override
-    public void onOperationEnd(int retryCount, Operation operation) {
+    public void onOperationDiscarded(int retryCount, Operation operation) {
         if (operation instanceof SeqOperation) {
             // Drops the seq mapping, so a response that arrives after the operation ends no longer
             // matches it.
@@ -120,7 +120,7 @@ public class LpfRevenueService extends BaseService {
     }
 
     @Override
-    public void register(Broadcast broadcast) {
+    public void onBroadcast(Broadcast broadcast) {
         // Listeners are keyed by appId. Registering a second one with the same appId replaces the
         // first.
         if (broadcast instanceof SeqBroUnicast) {
@@ -131,7 +131,7 @@ public class LpfRevenueService extends BaseService {
             }
             // Subscribes only when the channel state is 2. Otherwise handleSubscribe subscribes
             // once a state-2 event arrives.
-            if (BaseService.channelState == 2) {
+            if (BaseService.svcState == 2) {
                 subscribe(broadcast.serviceType());
             } else {
                 SLog.warn(tag, "register but channelState not ready -> return");
@@ -142,7 +142,7 @@ public class LpfRevenueService extends BaseService {
     }
 
     @Override
-    public void unregister(Broadcast broadcast) {
+    public void onBroadcastCompleted(Broadcast broadcast) {
         if (broadcast instanceof SeqBroUnicast) {
             SeqBroUnicast seqBroUnicast = (SeqBroUnicast) broadcast;
             SLog.info(tag, "unregister seqBroUnicast appId:" + seqBroUnicast.getAppId());
@@ -154,7 +154,7 @@ public class LpfRevenueService extends BaseService {
             SLog.info(tag, "unregister seqBroUnicastMapEmpty:" + seqBroUnicastMapEmpty);
             // Unsubscribes only after the last listener is removed, using the service type of the
             // one just removed.
-            if (seqBroUnicastMapEmpty && BaseService.channelState == 2) {
+            if (seqBroUnicastMapEmpty && BaseService.svcState == 2) {
                 unsubscribe(broadcast.serviceType());
             } else {
                 SLog.info(tag, "unregister but channelState not ready");
@@ -182,12 +182,12 @@ public class LpfRevenueService extends BaseService {
     }
 
     public void launch(SeqOperation operation, LaunchCompletion completion) {
-        // By default, 3 retries spaced by defaultRetryInterval.
-        this.launch(operation, completion, new RetryStrategy(3, defaultRetryInterval));
+        // By default, 3 retries spaced by timeoutMs.
+        this.launch(operation, completion, new RetryStrategy(3, timeoutMs));
     }
 
     public void launch(SeqOperation operation, LaunchCompletion completion, RetryStrategy retryStrategy) {
-        int seq = BaseService.generateSeq();
+        int seq = BaseService.nextOpId();
         // The mapping is stored before the task is submitted, so a fast response can already find
         // it.
         seqToOpId.put(seq, operation.getOpId());
@@ -243,7 +243,7 @@ public class LpfRevenueService extends BaseService {
     private void decodeResponse(byte[] unpackBytes) {
         Mob.decodeResponseSeq(unpackBytes, new Mob.ResponseSeqHandler() {
             @Override
-            public void onDecodeResponseSuccess(int cmd, String seq, byte[] payload) {
+            public void onSeq(int cmd, String seq, byte[] payload) {
                 // The returned value is the launch seq. A value of 0 or below means no pending
                 // launch matched, for example a late or duplicate response.
                 int opId = removeSeqByOpId(seq);
@@ -257,12 +257,12 @@ public class LpfRevenueService extends BaseService {
             }
 
             @Override
-            public void onDecodeFailed() {
+            public void onFailure() {
                 SLog.info(tag, "[decodeResponseSeq] onDecodeFailed() called");
             }
 
             @Override
-            public void onProtocolBroSuccess(byte[] dispatch, long uri) {
+            public void onBroadcast(byte[] dispatch, long uri) {
                 SLog.info(tag, "onProtocolBroSuccess() uri:" + uri);
                 if (dispatch != null) {
                     dispatchBroadcast(dispatch, uri);
@@ -272,7 +272,7 @@ public class LpfRevenueService extends BaseService {
             }
 
             @Override
-            public void onProtocolUnicastSuccess(byte[] dispatch, long uri) {
+            public void onUnicast(byte[] dispatch, long uri) {
                 SLog.info(tag, "onProtocolUnicastSuccess() uri:" + uri);
                 if (dispatch != null) {
                     dispatchUnicast(dispatch, uri);
@@ -393,7 +393,7 @@ public class LpfRevenueService extends BaseService {
     }
 
     private void handleJobResponse(int seq, int retCode, byte[] response) {
-        Triple responseTrip = getJobTriple(seq);
+        Triple responseTrip = takeTriple(seq);
         LineProtocolTest.INSTANCE.recordResponse(seq);
         // recordResponse has already run even when no triple exists. The payload is then
         // discarded.
@@ -416,16 +416,16 @@ public class LpfRevenueService extends BaseService {
                     SLog.error(tag, "Service processResponse exception: " + e);
                     // An exception thrown by onSuccess is reported to the same completion as
                     // ResponseError.
-                    completion.onFailure(LaunchFailure.ResponseError, "处理Service请求时发生了异常");
+                    completion.onLaunchFailed(LaunchFailure.ResponseError, "处理Service请求时发生了异常");
                 }
             }
         };
-        // Either runs the completion on the current thread or posts it to responseHandler.
-        if (BaseService.shouldRunInWork(job)) {
+        // Either runs the completion on the current thread or hands it to the dispatcher.
+        if (BaseService.isFireAndForget(job)) {
             SLog.info(tag, "Service shouldRunInWork max:" + job.getMaxCount() + ",min:" + job.getMinCount());
             runnable.run();
         } else {
-            this.responseHandler.post(runnable);
+            this.dispatcher.dispatch(runnable);
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class SeqBroUnicast implements Broadcast {
      * the 20-byte header already popped.
      */
     @Override
-    public void handle(Unpack unpack) {
+    public void onBroadcast(Unpack unpack) {
 
     }
 

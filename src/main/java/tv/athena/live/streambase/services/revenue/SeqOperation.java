@@ -32,7 +32,7 @@ public abstract class SeqOperation extends Operation {
     }
 
     @Override
-    public void unpackResponse(int offset, Unpack unpack) {
+    public void processResponse(int offset, Unpack unpack) {
     }
 
     @Override

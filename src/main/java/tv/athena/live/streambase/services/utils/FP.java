@@ -169,6 +169,22 @@ public class FP {
         return map == null || map.isEmpty();
     }
 
+    public static boolean isEmpty(final CharSequence text) {
+        return isEmptyText(text);
+    }
+
+    public static boolean isEmpty(final Collection<?> xs) {
+        return isEmptyCollection(xs);
+    }
+
+    public static boolean empty(final Collection<?> xs) {
+        return isEmptyCollection(xs);
+    }
+
+    public static boolean empty(final Map<?, ?> map) {
+        return isEmptyMap(map);
+    }
+
     /**
      * removes the first element equal to x from the input list, and returns the same list
      */
@@ -345,6 +361,14 @@ public class FP {
 
     public static <T> int sizeOfArray(final T[] t) {
         return t == null ? 0 : t.length;
+    }
+
+    public static int size(final Collection<?> t) {
+        return sizeOfCollection(t);
+    }
+
+    public static int size(final Map<?, ?> t) {
+        return sizeOfMap(t);
     }
 
     public static int sizeOfMap(final Map<?, ?> t) {

@@ -235,7 +235,7 @@ class CdnMediaPlayerImpl(
         mediaPlayer = null
         playerReused = false
         playerEngine = null
-        periodicTrigger.stop2()
+        periodicTrigger.stop()
         SMCdnPlayerReportUtil.addFunc(
             CdnPlayerFunction.CallDestroyCdnPlayer(cdnPlayerId)
         )
@@ -1209,7 +1209,7 @@ class CdnMediaPlayerImpl(
         heartBeatStarted = false
         if (heartBeatJob != null) {
             // The whole trigger is stopped before the job is removed.
-            periodicTrigger.stop2()
+            periodicTrigger.stop()
             periodicTrigger.removeJob(heartBeatJob)
             heartBeatJob = null
         }

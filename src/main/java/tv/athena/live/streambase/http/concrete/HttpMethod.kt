@@ -1,0 +1,5 @@
+package tv.athena.live.streambase.http.concrete
+
+enum class HttpMethod {
+    POST
+}
