@@ -21,7 +21,7 @@ class SimpleAudienceEventHandler : IAudienceEventHandler {
     /**
      * The metadata map is neither read nor changed here.
      */
-    override fun onUpdateMetaData(metaData: MutableMap<Long, Map<Short, Long>>?) = Unit
+    override fun onUpdateMetaData(metaData: Map<Long, Map<Short, Long>>?) = Unit
 
     override fun onChannelAudioStateNotify(info: PlayerMessageObj.ChannelAudioStateInfo?) = Unit
 

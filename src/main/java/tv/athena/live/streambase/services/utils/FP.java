@@ -667,7 +667,7 @@ public class FP {
     /**
      * copies the array into a new list
      */
-    public static <U> List<U> asList(U[] elem) {
+    public static <U> List<U> asList(U... elem) {
         final List<U> output = new ArrayList<U>();
         if (!isEmptyArray(elem)) {
             for (final U x : elem) {
