@@ -1,4 +1,3 @@
-// Stand-in for the Y2A animation player SDK's logger interface (native player library).
 package com.yy.y2aplayerandroid.log;
 
 public interface IY2ALoggers {
