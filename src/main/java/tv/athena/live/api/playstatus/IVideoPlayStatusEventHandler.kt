@@ -17,7 +17,7 @@ interface IVideoPlayStatusEventHandler {
 
     @Deprecated("请使用AbsViewerEventHandler")
     fun addViewerEventHandler(viewerEventHandler: ILivePlayer.ViewerEventHandler)
-    fun addViewerEventHandler(viewerEventHandler: ILivePlayer.AbsViewerEventHandler?)
+    fun addViewerEventHandler(viewerEventHandler: ILivePlayer.AbsViewerEventHandler)
     @Deprecated("请使用AbsViewerEventHandler")
     fun removeViewerEventHandler(viewerEventHandler: ILivePlayer.ViewerEventHandler)
     /**

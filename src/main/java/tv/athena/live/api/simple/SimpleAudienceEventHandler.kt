@@ -10,11 +10,10 @@ import tv.athena.live.streamaudience.model.GlobalAudioControlInfo
  * @name SimpleAudienceEventHandler
  * @description YLK SDK Live Audience Service API Simple Implement
  */
-class SimpleAudienceEventHandler : IAudienceEventHandler {
+open class SimpleAudienceEventHandler : IAudienceEventHandler {
     /**
      * Every callback here is a no-op returning Unit, so any argument, null included, is ignored.
-     * The class is final, so it cannot be extended; registering it simply drops all audience
-     * events.
+     * Subclasses override only the events they want.
      */
     override fun onAudioRenderVolume(audioRenderVolumeInfo: PlayerMessageObj.AudioRenderVolumeInfo?) = Unit
 

@@ -10,9 +10,9 @@ object AudioByteBufferRecordHolder {
     private var consumer: AudioByteBufferRecordConsumer? = null
 
     fun create(): AudioByteBufferRecordConsumer {
-        MLog.c(TAG, "create")
+        MLog.info(TAG, "create")
         if (consumer != null) {
-            MLog.c(TAG, "destroy old")
+            MLog.info(TAG, "destroy old")
             destroy()
         }
 
@@ -22,7 +22,7 @@ object AudioByteBufferRecordHolder {
     }
 
     fun destroy() {
-        MLog.c(TAG, "destroy")
+        MLog.info(TAG, "destroy")
         consumer?.finishRecording()
         consumer = null
     }

@@ -26,6 +26,15 @@ internal object AthRoomManager : IAthRoomManager {
 
     private const val TAG = "AthRoomManager"
 
+    /**
+     * Java and Kotlin callers reach the object as AthRoomManager.instance or getInstance().
+     */
+    @JvmField
+    val instance: AthRoomManager = this
+
+    @JvmStatic
+    fun getInstance(): AthRoomManager = this
+
     private val liveRoom: IAthLiveRoom
 
     init {
@@ -40,7 +49,7 @@ internal object AthRoomManager : IAthRoomManager {
 
         // 创建房间，并按需加载业务SDK区域的组件
         val videoRoomParams = IAthLiveRoom.AthLiveRoomInitParams().apply {
-            setComponentConfig(componentConfig)
+            this.componentConfig = componentConfig
         }
 
         // The timing covers only the createLiveRoom call.
@@ -113,7 +122,7 @@ internal object AthRoomManager : IAthRoomManager {
         getViewerComponentApi().apply {
             setExternalConfigs(
                 ViewerConfigsFromExternal().apply {
-                    isHardDecodeOutputToBuffer = videoCodeType == 1
+                    hardDecodeOutputToBuffer = videoCodeType == 1
                 }
             )
         }

@@ -94,7 +94,7 @@ object AthRoomManagerEx {
         VideoStreamCompatImpl.getInstance().init()
 
         // Each local DNS toggle is passed straight to the video API of the shared room.
-        RtShareDnsTestResolver.getInstance().setCallback2(object: RtShareDnsTestResolver.Callback {
+        RtShareDnsTestResolver.getInstance().setCallback(object: RtShareDnsTestResolver.Callback {
 
             override fun onLocalDnsToggled(enable: Boolean) {
                 MLog.info(
@@ -119,8 +119,9 @@ object AthRoomManagerEx {
         val serviceConfig = ServiceConfig().apply {
             env = getServiceEnv()
         }
-        // The SDK gets its environment before the extra components are loaded.
-        LivePlatformSdk.getInstance().init(serviceConfig)
+        // The SDK gets its environment before the extra components are loaded. AthInit.init has
+        // already started it; this adds the service module to that config.
+        LivePlatformSdk.getInstance().updateModuleConfig(serviceConfig)
 
         // 按组件加载业务SDK区域的组件
         val componentConfig = ComponentConfig.Builder()

@@ -33,11 +33,11 @@ class AudienceEventHandlerImpl : IAudienceEventHandler {
         MLog.info(tag, "onRemoteAudioStats = $audioStatsArray");
         audioStatsArray?.run {
             val stringBuffer = StringBuffer()
-            // Each entry becomes a "key: rate" line. A null statsMap still passes an empty string
+            // Each entry becomes a "key: bitrate" line. A null map still passes an empty string
             // on.
-            audioStatsArray.statsMap?.forEach {
+            audioStatsArray.remoteAudioStatsMap?.forEach {
                 stringBuffer.append(it.key + ": ")
-                    .append(it.value.rate)
+                    .append(it.value.receivedBitrate)
                     .append("\n")
             }
             VideoDebugInfoManagerImpl.getInstance().onAudioTypeRate(stringBuffer.toString());

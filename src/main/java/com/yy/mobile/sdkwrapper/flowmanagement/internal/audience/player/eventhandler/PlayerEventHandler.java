@@ -75,7 +75,7 @@ public class PlayerEventHandler implements VideoPlayStatusListener {
             AudienceVideoQualityManagerImpl.getInstance().retrySwitchLineOnPlayFail(errorCode);
         }
         // Runs for every failure, whatever the code.
-        RtShareDnsTestResolver.getInstance().reset4();
+        RtShareDnsTestResolver.getInstance().reset();
     }
 
     /**
