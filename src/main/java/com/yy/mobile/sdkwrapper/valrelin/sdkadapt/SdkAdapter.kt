@@ -81,7 +81,7 @@ object SdkAdapter {
     private fun loadTransvodSubProcessConfig() {
         val useRemoteVideoPlayConfig: UseRemoteVideoPlay =
             Kinds.of(UseRemoteVideoPlay::class.java)
-        TransvodSubProcessConfig.setUseSubProcess(useRemoteVideoPlayConfig.isEnabled())
+        TransvodSubProcessConfig.setUseSubProcess(useRemoteVideoPlayConfig.isRemoteVideoEnabled())
     }
 
     /**
@@ -121,7 +121,7 @@ object SdkAdapter {
         LoginProtocol.Factory.getInstance().initialize(
             BasicConfig.getInstance().spContextWrapper,
             DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).deviceId,
-            DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).packageName
+            DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).getPackageName()
         )
         // after initialize
         LoginProtocol.Factory.getInstance().insertVerifyAppid("payplf")
@@ -136,7 +136,7 @@ object SdkAdapter {
     }
 
     private fun initLogin() {
-        DbAuth.init(BasicConfig.getInstance().appContext)
+        DbAuth.initDb(BasicConfig.getInstance().appContext)
 
         DartsApi.getDartsNullable(ILoginCore::class.java)
         MLog.info(TAG, "initLogin")
@@ -162,7 +162,7 @@ object SdkAdapter {
             val params = ICSInitParams(ChannelServiceLog())
             // The shared handler thread is set only when the init source is 3, and it must be set
             // before init.
-            if (InitSource.getSource() == 3) {
+            if (InitSource.source == 3) {
                 it.setHandlerThread(SingletonHandlerThreadManager.handlerThread)
             }
             it.init(params)
@@ -280,7 +280,7 @@ object SdkAdapter {
         val implementation : IAppIdCore? = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java)
         if (implementation == null) {
             MLog.warn(TAG, "IAppIdCore null")
-        }else if ("dreamer" == implementation.appSecret) {
+        }else if ("dreamer" == implementation.getAppSecret()) {
             RoleManager.getInstance().setAnchorRole()
         } else {
             MLog.debug(TAG, "do nothing by current host")

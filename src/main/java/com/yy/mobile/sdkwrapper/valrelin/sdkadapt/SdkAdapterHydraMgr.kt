@@ -9,7 +9,7 @@ import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.util.log.MLog
 import com.yy.mobile.util.pref.CommonPref
 import com.yy.mobile.ycloud.sdkwrapper.deversityapi.IAppIdPlatformCore
-import com.bratevik.utils.FP
+import tv.athena.util.FP
 import org.json.JSONException
 import org.json.JSONObject
 import tv.athena.live.streambase.abtest.YLKAbTest
@@ -36,10 +36,10 @@ object SdkAdapterHydraMgr {
         params.terminalType = 0
         params.clientType=DartsApi.getDartsNullable<IAppIdPlatformCore>(IAppIdPlatformCore::class.java)?.appId!!
         // IPv6 is preferred only when the A/B test value equals 1.
-        params.useIPv6Preference = FP.eq(YLKAbTest.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1)
+        params.useIPv6Preference = FP.eq(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1)
         // By this point the !! reads above have already required the service, so the safe call
         // here does not skip the read.
-        params.bdCUid = DartsApi.getDartsNullable<IAppIdPlatformCore>(IAppIdPlatformCore::class.java)?.secretKey
+        params.bdCUid = DartsApi.getDartsNullable<IAppIdPlatformCore>(IAppIdPlatformCore::class.java)?.getSecretKey()
 
         MLog.info(
             TAG,

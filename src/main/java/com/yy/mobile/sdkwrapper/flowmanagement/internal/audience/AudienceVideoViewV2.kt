@@ -40,7 +40,7 @@ class AudienceVideoViewV2 constructor(val videoContainer: ViewGroup, private val
         // A supplied player is used as given; only a player fetched from the room gets this
         // container attached here.
         mPlayerApi = if (playerApi == null) {
-            AthRoomManager.instance.getViewerComponentApi().getPlayerApi()?.apply {
+            AthRoomManager.instance.getViewerComponentApi().createViewerPlayer("")?.apply {
                 setVideoContainer(videoContainer)
             }
         } else {
@@ -164,8 +164,8 @@ class AudienceVideoViewV2 constructor(val videoContainer: ViewGroup, private val
             StartVideoParams(
                 videoId,
                 gearInfo,
-                streamLineToPlay = videoQualityManager.getStreamLineToPlay(),
-                videoSourceToPlay = videoQualityManager.getVideoSourceToPlay()
+                videoLine = videoQualityManager.getStreamLineToPlay(),
+                videoSource = videoQualityManager.getVideoSourceToPlay()
             )
         )
         // Registered for SEI only after playback is requested; release() removes it.
