@@ -1,5 +1,6 @@
 package tv.athena.live.api.entity
 
+import tv.athena.live.streamaudience.audience.PlayerConfig
 import tv.athena.live.streamaudience.model.VideoGearInfo
 
 /**
@@ -10,6 +11,11 @@ object ViewerVideoQuality {
     val highDefinition = VideoGearInfo(2, "高清", 200, 0)
     val superDefinition = VideoGearInfo(3, "超清", 300, 0)
     val blueRay = VideoGearInfo(4, "蓝光", 400, 0)
+
+    /**
+     * The gear the player starts with when none was chosen.
+     */
+    fun defaultGearInfo(): VideoGearInfo = PlayerConfig.DEFAULT_GEAR
 
 
 }
