@@ -71,7 +71,7 @@ public class AudienceMultiVideoViewImpl implements IAudienceMultiVideoView, Obse
     private void initPlayer(VideoRect[] videoRects, VideoRect defaultRect, Bitmap defaultBitmap) {
         VideoLocation[] videoLocations = convertVideoRectToVideoLocation(videoRects);
         VideoLocation defaultLocation = videoRectToVideoLocation(defaultRect);
-        mMultiLivePlayer = AthRoomManager.Companion.getInstance().createViewerMultiPlayer();
+        mMultiLivePlayer = AthRoomManager.INSTANCE.getViewerComponentApi().createViewerMultiPlayer();
         mMultiLivePlayer.initVideoView(mVideoContainer, videoLocations, defaultLocation, defaultBitmap);
         setPlayerSeatCallback();
     }
