@@ -32,6 +32,10 @@ public class FP {
         return m == null ? 0 : m.size();
     }
 
+    public static int size(CharSequence s) {
+        return s == null ? 0 : s.length();
+    }
+
     public static boolean eq(Object a, Object b) {
         return a == b || (a != null && a.equals(b));
     }

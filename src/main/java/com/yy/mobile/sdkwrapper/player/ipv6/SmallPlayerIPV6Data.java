@@ -19,10 +19,10 @@ public class SmallPlayerIPV6Data {
     public HashMap<String, String> mHostConfigMap = new HashMap<>();
 
     public void parseVideoHostConfig(String result) {
-        MLog.e(TAG, "parseVideoHostConfig config: %s", result);
+        MLog.info(TAG, "parseVideoHostConfig config: %s", result);
         // A blank result returns here before any field changes, so the previous open flag and host
         // map stay in place.
-        if (BlankUtil.a(result)) {
+        if (BlankUtil.isBlank(result)) {
             return;
         }
         try {
@@ -44,7 +44,7 @@ public class SmallPlayerIPV6Data {
             }
 
         } catch (Exception e) {
-            MLog.a(TAG, "parseVideoHostConfig error", e);
+            MLog.error(TAG, "parseVideoHostConfig error", e);
         }
 
     }

@@ -25,7 +25,7 @@ public class SmallPlayerIPV6DataConfig {
                 .pull().subscribe(new Consumer<SmallPlayerIPV6Data>() {
             @Override
             public void accept(SmallPlayerIPV6Data playerIPV6Data) {
-                MLog.c(TAG, "SmallPlayerIPV6DataConfig result = [" + playerIPV6Data + "]");
+                MLog.info(TAG, "SmallPlayerIPV6DataConfig result = [" + playerIPV6Data + "]");
                 SmallVideoIPV6Config.getInstance().setConfig(playerIPV6Data.mConfigOpen, playerIPV6Data.mHostConfigMap);
             }
         });
