@@ -22,6 +22,18 @@ public class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
+    private static boolean enabled = true;
+
+    /** setEnable(enable): whether later init() calls colour the bars. */
+    public static void j(boolean enable) {
+        enabled = enable;
+    }
+
+    /** setEnable(true) */
+    public static void j() {
+        j(true);
+    }
+
     /** isSupported(): coloured system bars need API 21. */
     public static boolean g() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
@@ -47,7 +59,7 @@ public class ImmersionBar {
 
     /** init(): applies the settings to the window. */
     public ImmersionBar d() {
-        if (!g() || activity == null) {
+        if (!enabled || !g() || activity == null) {
             return this;
         }
         Window window = activity.getWindow();

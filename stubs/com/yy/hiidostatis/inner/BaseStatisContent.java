@@ -23,6 +23,16 @@ public class BaseStatisContent {
         return values.isEmpty();
     }
 
+    /** The content as the report's query string: key=value pairs joined by '&'. */
+    public String getContent() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (sb.length() > 0) sb.append('&');
+            sb.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return sb.toString();
+    }
+
     @Override
     public String toString() {
         return values.toString();

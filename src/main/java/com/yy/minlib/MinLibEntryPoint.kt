@@ -45,7 +45,7 @@ object MinLibEntryPoint {
         // This throws ClassCastException if appContext is not an Application. The context
         // parameter is not used.
         val app = BasicConfig.getInstance().appContext as Application
-        HiidoActivityHelper.init(app)
+        HiidoActivityHelper.INSTANCE.init(app)
 
         MLog.info(TAG, "init end")
     }
@@ -59,7 +59,7 @@ object MinLibEntryPoint {
         // init is still running.
         alreadySetup = true
         CompletionTest.startTiming("ChnDoReport")
-        ChnDoReport.Holder.getReport().onInit()
+        ChnDoReport.Holder.report.onInit()
         CompletionTest.stopTiming("ChnDoReport")
         VideoDoReport.getInstance().init()
         AudienceVideoProcessStat.getInstance().init()

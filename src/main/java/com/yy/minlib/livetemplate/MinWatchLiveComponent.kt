@@ -17,7 +17,7 @@ import com.yy.minlib.livetemplate.video.MinLibVideoLayoutManager
 import com.yy.minlib.livetemplate.video.MinVideoView
 import com.yy.minlib.livetemplate.video.VideoLayoutController
 import com.yy.minlib.statistics.ICompletionRateStatistic
-import com.yy.minlib.statistics.audience.IQuanminThunderCore
+import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore
 import com.yy.minlib.statistics.audience.IUnionAudienceReport
 import com.yy.minlib.user.MinLibBridgeCore
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager

@@ -304,7 +304,7 @@ class MixLiveRoomContractor : ISimpleMixLive {
         mScreenShotHelper?.release()
         mSimpleLive?.onLiveDeselected(view)
         removeFakeComponent()
-        NewChnDoReport.Holder.HOLDER.instance.endChannelStatistic()
+        NewChnDoReport.Holder.instance.endChannelStatistic()
         NewChnDoImpl.resetXrMainStartTime(0)
         NewChnDoImpl.resetXrMainEndTime(0)
         SandwichSliceManager.onLeaveChannel()
@@ -331,7 +331,7 @@ class MixLiveRoomContractor : ISimpleMixLive {
         NewChnDoImpl.resetXrMainStartTime(sid)
         NewChnDoImpl.resetXrMainEndTime(ssid)
         if (NewChnDoImpl.isXrMainActivity(YYActivityManager.INSTANCE.getVisibleActivityName())) {
-            NewChnDoReport.Holder.HOLDER.instance.startJoinChannelStatistic(sid, ssid)
+            NewChnDoReport.Holder.instance.startJoinChannelStatistic(sid, ssid)
         }
         VideoComplete.stat("")
         removeAllViews(view)

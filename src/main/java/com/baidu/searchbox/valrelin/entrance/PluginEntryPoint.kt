@@ -106,15 +106,15 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 	}
 
 	private fun initAppId() {
-		val appName = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).appSecret
+		val appName = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).getAppSecret()
 		val hostVersion: String? = InternalApiBridge.getApi(YY2UnionBasicInfoAction::class.java)?.hostVersionName
-		val secondaryAppId = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).appId
-		val hostId = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).appMode
-		val primaryAppId = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).appSign
+		val secondaryAppId = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).getAppId()
+		val hostId = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).getAppMode()
+		val primaryAppId = DartsApi.getDartsNullable<IAppIdCore>(IAppIdCore::class.java).getAppSign()
 		HostName.setAppName(appName)
 		Log.i("entranceEntry", "hostVersion:$hostVersion")
 		HostVersion.setVersion(hostVersion)
-		UnionVersion.setVersion("2.230.5")
+		UnionVersion.version = "2.230.5"
 		HostId.setHostId(hostId.toString())
 		AppidPlatform.setSecondaryAppId(secondaryAppId)
 		AppidPlatform.setPrimaryAppId(primaryAppId)
@@ -181,7 +181,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 				// example, sid "123" and ssid "abc" give ssid 0, so nothing happens. The anchor
 				// may still be 0 when both ids are set.
 				if (sid != 0L && ssid != 0L) {
-					FakeDataManager.setAnchorUid(anchor)
+					FakeDataManager.anchorUid = anchor
 					FakeDataManagerProxy.joinChannel(sid, ssid, sid_templateId)
 				}
 			}
@@ -197,7 +197,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 
 	private fun setEntranceVer() {
 		try {
-			WastedPluginStateGetter.setEntranceVer("600500905".toInt())
+			WastedPluginStateGetter.entranceVer = "600500905".toInt()
 		} catch (e: Exception) {
 			// A failure here is logged and does not stop preInitialize.
 			MLog.info("entranceEntry", "WastedPluginStateGetter set version error:${e.message}")
@@ -218,7 +218,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 			// Sent as "1" or "0". It is "0" when no IYalogCore is available.
 			put("yalog_switch", if (useYaLog) "1" else "0")
 		}
-		TransvodSubProcessConfig.setConfigMap(map)
+		TransvodSubProcessConfig.configMap = map
 	}
 
 	override fun initialize(manager: IPluginManager) {
@@ -243,7 +243,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 
 	override fun postInitialize(manager: IPluginManager?) {
 		measureBlock("postInitialize") {
-			EnterLeaveManager.init(BasicConfig.getInstance().appContext as Application)
+			EnterLeaveManager.INSTANCE.init(BasicConfig.getInstance().appContext as Application)
 			// 只引用 TaskDataManager 以加载其实例
 			TaskDataManager
 			//加载延迟插件列表
@@ -317,7 +317,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 					ImmersionBar.j(true)
 				},
 				{
-					transvodSubprogress(SmallProxy.getApplicationContext2())
+					transvodSubprogress(SmallProxy.getApplicationContext2()!!)
 				}
 			)
 

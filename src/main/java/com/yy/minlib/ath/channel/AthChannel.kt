@@ -55,17 +55,17 @@ object AthChannel {
         val param1: JoinChannelParam
         // A uid of 0 or below is replaced with 1. Only loginUid, topSid, subSid and streamJson are
         // passed on to the new param.
-        if (param.loginUid <= 0) {
+        if (param.uid <= 0) {
             MLog.error(TAG, "ath join channel, invalid uid, fix to 1")
             param1 = JoinChannelParam(
-                loginUid = 1,
+                uid = 1,
                 topSid = param.topSid,
                 subSid = param.subSid,
                 streamJson = param.streamJson
             )
         } else {
             param1 = JoinChannelParam(
-                loginUid = param.loginUid,
+                uid = param.uid,
                 topSid = param.topSid,
                 subSid = param.subSid,
                 streamJson = param.streamJson
@@ -99,12 +99,12 @@ object AthChannel {
         // including null, gets high definition.
         return if (FP.equalsNullSafe(templateId, "33554533")) {
             if (BaseNetworkUtils.isWifiActive(BasicConfig.getInstance().appContext)) {
-                ViewerVideoQuality.INSTANCE.blueRay
+                ViewerVideoQuality.blueRay
             } else {
-                ViewerVideoQuality.INSTANCE.superDefinition
+                ViewerVideoQuality.superDefinition
             }
         } else {
-            ViewerVideoQuality.INSTANCE.highDefinition
+            ViewerVideoQuality.highDefinition
         }
     }
 }

@@ -223,7 +223,7 @@ internal object ChannelHelper {
             channelCacheQueue.add(0, key)
             // Must come after sid, ssid and the map are set, because the report reads them.
             reportChannelJoin(errLogFrom)
-            NewChnDoReport.Holder.getInstance()
+            NewChnDoReport.Holder.instance
                 .onChannelInfoUpdate(mixRoom, this.sid, this.ssid)
             BDEntHiidoReport.report(sid,ssid,templateId)
         }

@@ -32,7 +32,7 @@ object PreDownloadManager {
 
         MLog.info(tag, "preDownload")
         val gearConfig = AthChannel.resolveVideoGear(MinLibBridgeCore.getTemplateId())
-        val ath = AthRoomManager.getInstance().viewerComponentApi
+        val ath = AthRoomManager.instance.viewerComponentApi
 
         ath.preloadManager.preload(startFlvUrl, MinLibBridgeCore.getUid(), gearConfig.gear)
     }
@@ -56,7 +56,7 @@ object PreDownloadManager {
             return true
         }
 
-        if (TransvodSubProcessConfig.isUseSubProcess) {
+        if (TransvodSubProcessConfig.isUseSubProcess()) {
             MLog.info(tag, "ignore preDownload, sub process")
             return true
         }

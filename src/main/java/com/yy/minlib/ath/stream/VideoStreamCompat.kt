@@ -20,7 +20,7 @@ internal object VideoStreamCompat {
      * decoder info and playing uids, but not the stored video size.
      */
     init {
-        val ath = AthRoomManager.getInstance().liveKitChannelComponentApi
+        val ath = AthRoomManager.instance.liveKitChannelComponentApi
         ath.addJoinChannelListener(object : SimpleJoinChannelListener() {
             override fun onLeave() {
                 // 退出房间，清理视频信息
@@ -70,7 +70,7 @@ internal object VideoStreamCompat {
      * ath room 0号麦位的uid
      */
     fun getFirstLiveUid(): Long {
-        val ath = AthRoomManager.getInstance().viewerComponentApi
+        val ath = AthRoomManager.instance.viewerComponentApi
         val liveInfoList = ath.getLiveInfoListHolder().liveInfoList
         return LiveInfoUtils.getUidByMicNo(liveInfoList, 0)
     }

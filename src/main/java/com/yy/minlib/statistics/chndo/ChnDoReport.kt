@@ -14,7 +14,7 @@ import com.yy.minlib.channel.auth.ClientRoomInfo
 import com.yy.minlib.hiddo.HiddoStat
 import com.yy.minlib.http.MiniOkHttpClientUtils
 import com.yy.minlib.statistics.IReportDiversity
-import com.yy.minlib.statistics.audience.IQuanminThunderCore
+import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore
 import com.yy.minlib.statistics.audience.IUnionAudienceReport
 import com.yy.minlib.statistics.audience.IUnionThunderReport
 import com.yy.minlib.statistics.chndo.diff.IChnDo
@@ -27,6 +27,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager
 import com.yy.mobile.ui.utils.EncryptUtils
 import com.yy.mobile.util.AppMetaDataUtil
 import com.yy.mobile.util.BaseNetworkUtils
+import com.yy.mobile.util.NetworkUtils
 import com.yy.mobile.util.FP
 import com.yy.mobile.util.MD5Utils
 import com.yy.mobile.util.VersionUtil
@@ -161,7 +162,7 @@ class ChnDoReport private constructor() {
 
     private val reComeType: String
         get() {
-            return (chnDo?.reComeType ?: "")
+            return (chnDo?.getReComeType() ?: "")
         }
 
     /**
@@ -171,7 +172,7 @@ class ChnDoReport private constructor() {
     private val reTokenInner: String
         get() {
             if (TextUtils.isEmpty(reToken)) {
-                reToken = chnDo?.reToken
+                reToken = chnDo?.getReToken()
             }
 
             return (reToken ?: "");
@@ -471,7 +472,7 @@ class ChnDoReport private constructor() {
         return if (BasicConfig.getInstance().appContext == null) {
             netType
         } else
-            when (BaseNetworkUtils.getNetworkType(BasicConfig.getInstance().appContext)) {
+            when (NetworkUtils.getNetworkType(BasicConfig.getInstance().appContext)) {
                 // Maps 2→"1", 3→"2", 1→"3" and 4→"4". Any other value, or a missing context, gives
                 // "0".
                 2 -> {
@@ -493,7 +494,7 @@ class ChnDoReport private constructor() {
     }
 
     private fun isBasicTplType(): Boolean {
-        return chnDo?.isNewGeneralHit ?: false
+        return chnDo?.isNewGeneralHit() ?: false
     }
 
     /**

@@ -27,11 +27,9 @@ object NewChnDoImpl : IChnDo {
         chnDoReport = report
     }
 
-    override val entryType: Int
-        get() = 2
+    override fun getEntryType(): Int = 2
 
-    override val screenOrientation: Int
-        get() {
+    override fun getScreenOrientation(): Int {
             // Returns an Android Configuration value such as ORIENTATION_PORTRAIT or
             // ORIENTATION_LANDSCAPE, read fresh on every access.
             val orientation = BasicConfig.getInstance().appContext.resources.configuration.orientation
@@ -39,26 +37,21 @@ object NewChnDoImpl : IChnDo {
             return orientation
         }
 
-    override val reToken: String
-        get() = ""
+    override fun getReToken(): String = ""
 
-    override val isNewGeneralHit: Boolean
-        get() {
+    override fun isNewGeneralHit(): Boolean {
             val b: Boolean = false
             MLog.info(TAG, "isNewGeneralHit called: $b")
             return b
         }
 
-    override val reComeType: String
-        get() = ""
+    override fun getReComeType(): String = ""
 
-    override val isReportEnabled: Boolean
-        get() {
+    override fun isReportEnabled(): Boolean {
             return true
         }
 
-    override val isInChannel: Boolean
-        get() {
+    override fun isInChannel(): Boolean {
             // A sid of zero or below counts as not being in a channel.
             val b = AthChannel.getSid() > 0
             MLog.info(TAG, "isInChannel called: $b")
@@ -136,23 +129,23 @@ object NewChnDoImpl : IChnDo {
         if(isLiveTemplateActivity(activity::class.java.name) && getLiveTemplateStartTime() != 0L) {
             val startTime = getLiveTemplateStartTime()
             val endTime = getLiveTemplateEndTime()
-            NewChnDoReport.Holder.newInstance().startJoinChannelStatistic(startTime, endTime)
+            NewChnDoReport.Holder.instance.startJoinChannelStatistic(startTime, endTime)
         }
 
         if(isXrMainActivity(activity::class.java.name) && getXrMainStartTimeValue() != 0L) {
             val startTime = getXrMainStartTimeValue()
             val endTime = getXrMainEndTimeValue()
-            NewChnDoReport.Holder.newInstance().startJoinChannelStatistic(startTime, endTime)
+            NewChnDoReport.Holder.instance.startJoinChannelStatistic(startTime, endTime)
         }
     }
 
     fun handleActivityFinish(activity: Activity) {
         if(isLiveTemplateActivity(activity::class.java.name)) {
-            NewChnDoReport.Holder.newInstance().endChannelStatistic()
+            NewChnDoReport.Holder.instance.endChannelStatistic()
         }
 
         if(isXrMainActivity(activity::class.java.name)) {
-            NewChnDoReport.Holder.newInstance().endChannelStatistic()
+            NewChnDoReport.Holder.instance.endChannelStatistic()
         }
 
     }

@@ -20,6 +20,7 @@ import com.yy.mobile.framework.unionapi.IAppIdCore
 import com.yy.mobile.ui.utils.EncryptUtils
 import com.yy.mobile.util.AppMetaDataUtil
 import com.yy.mobile.util.BaseNetworkUtils
+import com.yy.mobile.util.NetworkUtils
 import com.yy.mobile.util.MD5Utils
 import com.yy.mobile.util.VersionUtil
 import com.yy.mobile.util.activity.YYActivityManager
@@ -95,8 +96,8 @@ class NewChnDoReport private constructor() {
      * setChnDo replaces it.
      */
     init {
-        NewChnDoImpl.instance.setReport(this)
-        setChnDo(NewChnDoImpl.instance)
+        NewChnDoImpl.setChnDoReport(this)
+        setChnDo(NewChnDoImpl)
     }
 
     private fun elapsedRealtimeSeconds(): Long {
@@ -199,7 +200,7 @@ class NewChnDoReport private constructor() {
     private fun getNetworkTypeCode(): String {
         var netType = "0"
         if (BasicConfig.getInstance().appContext != null) {
-            when (BaseNetworkUtils.getNetworkType(BasicConfig.getInstance().appContext)) {
+            when (NetworkUtils.getNetworkType(BasicConfig.getInstance().appContext)) {
                 1 -> netType = "3"
                 2 -> netType = "1"
                 3 -> netType = "2"
@@ -212,7 +213,7 @@ class NewChnDoReport private constructor() {
     }
 
     private fun getReComeType(): String {
-        return chnDo?.reComeType ?: ""
+        return chnDo?.getReComeType() ?: ""
     }
 
     /**
@@ -221,7 +222,7 @@ class NewChnDoReport private constructor() {
      */
     private fun getReToken(): String {
         if (TextUtils.isEmpty(reToken)) {
-            reToken = chnDo?.reToken
+            reToken = chnDo?.getReToken()
         }
         return reToken ?: ""
     }
@@ -278,14 +279,14 @@ class NewChnDoReport private constructor() {
     /**
      * 房间信息更新
      */
-    fun onChannelInfoUpdate(appTopsid: String, livingsid: Long, appSubsid: Long) {
+    fun onChannelInfoUpdate(appTopsid: String?, livingsid: Long, appSubsid: Long) {
         // A top sid of "1" is ignored. A restart happens only when livingsid differs from the
         // stored live template start and a live template activity is visible.
         if (appTopsid != "1") {
-            if (NewChnDoImpl.instance.liveTemplateStartTime.toInt() != livingsid.toInt() && NewChnDoImpl.instance.isLiveTemplateActivity(YYActivityManager.INSTANCE.visibleActivityName)) {
+            if (NewChnDoImpl.getLiveTemplateStartTime().toInt() != livingsid.toInt() && NewChnDoImpl.isLiveTemplateActivity(YYActivityManager.INSTANCE.visibleActivityName)) {
                 endChannelStatistic()
-                NewChnDoImpl.instance.liveTemplateStartTime = livingsid
-                NewChnDoImpl.instance.resetLiveTemplateEndTime(appSubsid)
+                NewChnDoImpl.setLiveTemplateStartTime(livingsid)
+                NewChnDoImpl.resetLiveTemplateEndTime(appSubsid)
                 startJoinChannelStatistic(livingsid.toLong(), appSubsid)
             }
         }

@@ -16,7 +16,7 @@ interface YY2UnionPluginLoadAction {
 
     fun onLoadingStart(context: Context, callback: LoadingStatusCallback)
 
-    fun onLoadingEnd(context: Context, errorCode: Int, errorMsg: String) // 插件加载结束
+    fun onLoadingEnd(context: Context, errorCode: Int, errorMsg: String?) // 插件加载结束
 
     fun onLoadProcess(processRate: Int) // 插件loading进度
 }

@@ -5,4 +5,4 @@ import tv.athena.live.api.callback.JoinChannelListener
 /**
  * 加入/离开 频道监听的空实现，所有回调沿用接口的默认实现
  */
-class SimpleJoinChannelListener : JoinChannelListener
+open class SimpleJoinChannelListener : JoinChannelListener

@@ -132,7 +132,7 @@ class NpsSmallImpl(hostApplication: Application, entranceClassLoader: ClassLoade
     }
 
     override fun loadPlugins(
-        loadMode: MutableList<Int>, pluginsId: MutableList<String>, result: ((Boolean) -> Unit)?
+        loadMode: List<Int>, pluginsId: List<String>, result: ((Boolean) -> Unit)?
     ) {
         result?.invoke(true)
     }

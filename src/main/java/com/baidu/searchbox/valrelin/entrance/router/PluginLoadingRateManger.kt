@@ -83,7 +83,7 @@ object PluginLoadingRateManger {
 
     //判断extlib是否下载完成
     private fun checkExtLibDownload(): Boolean {
-        val extLibState = PluginInstallActionUtils.getPluginState("com.baidu.searchbox.valrelin.extlib")
+        val extLibState = PluginInstallActionUtils.currentPluginState("com.baidu.searchbox.valrelin.extlib")
         // True when no state exists or the state is anything but 2.
         return extLibState == null || extLibState.pluginState != 2
     }
@@ -155,7 +155,7 @@ object PluginLoadingRateManger {
     }
 
     fun checkYYlibDownloaded(): Boolean {
-        val loadedState = PluginInstallActionUtils.getPluginState(YY_LIB_PKG)
+        val loadedState = PluginInstallActionUtils.currentPluginState(YY_LIB_PKG)
         return loadedState == null || loadedState.pluginState != 2
     }
 
@@ -171,7 +171,7 @@ object PluginLoadingRateManger {
             loadStatusCBs.add(cb)
             return
         }
-        npsPlugins = NpsSmallMapping.getDependenciesNpsPlugins(schemePluginId).toMutableList()
+        npsPlugins = NpsSmallMapping.getPackages(schemePluginId).toMutableList()
         if (!checkExtLibDownload()) {
             // Put first so its weight counts toward the total in getProgress.
             npsPlugins.add(0, EXT_LIB_PKG)
@@ -181,7 +181,7 @@ object PluginLoadingRateManger {
         loadStatusCBs.clear()
         //找到未下载完成的插件
         for (plugin in npsPlugins) {
-            val state = PluginInstallActionUtils.getPluginState(plugin)
+            val state = PluginInstallActionUtils.currentPluginState(plugin)
             state?.also {
                 MLog.info(TAG, "plugin $plugin, pluginState = ${state}")
 

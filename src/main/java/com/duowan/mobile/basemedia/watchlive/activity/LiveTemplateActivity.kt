@@ -38,7 +38,7 @@ import com.yy.minlib.livetemplate.newslide.MinLiveRoomAdapter
 import com.yy.minlib.livetemplate.screenshot.ScreenShotHelper
 import com.yy.minlib.livetemplate.video.MinVideoView
 import com.yy.minlib.statistics.ICompletionRateStatistic
-import com.yy.minlib.statistics.audience.IQuanminThunderCore
+import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore
 import com.yy.minlib.statistics.audience.IUnionAudienceReport
 import com.yy.minlib.statistics.core.MiniLibBasicLiveCoreStatistic
 import com.yy.minlib.statistics.newchndo.NewChnDoImpl

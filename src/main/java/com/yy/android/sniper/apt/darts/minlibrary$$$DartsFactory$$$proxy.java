@@ -18,7 +18,7 @@ import com.yy.minlib.fake.publicchat.IFakePublicChatService;
 import com.yy.minlib.shortvideo.VideoLiveService;
 import com.yy.minlib.shortvideo.api.IVideoLiveService;
 import com.yy.minlib.statistics.audience.DefaultQuanminThunderCoreImpl;
-import com.yy.minlib.statistics.audience.IQuanminThunderCore;
+import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore;
 import com.yy.minlib.statistics.audience.IUnionThunderReport;
 import com.yy.minlib.statistics.chndo.DefaultSmallWindowChndoReport;
 import com.yy.minlib.statistics.chndo.ISmallWindowChndoReport;

@@ -5,7 +5,7 @@ import com.baidu.searchbox.valrelin.entrance.init.union.Union2YYLoadEnvActionImp
 import com.baidu.searchbox.valrelin.entrance.init.union.Union2YYPluginLoadActionImpl
 import com.baidu.searchbox.valrelin.entrance.init.union.Union2YYTestImpl
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.minlib.statistics.audience.IQuanminThunderCore
+import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore
 import com.yy.minlib.u2yimpl.MinLibInternalApi
 import com.yy.minlib.u2yimpl.MinLibU2YYJoinChannelImpl
 import com.yy.mobile.crash.core.CrashSdk
@@ -59,16 +59,16 @@ enum class EnterLeaveManager {
 
     fun init(application: Application) {
         MLog.info(TAG, "init begin")
-        NpsActivityManager.init(application)
+        NpsActivityManager.INSTANCE.init(application)
 
         InternalApiBridge.register(Union2YYTestAction::class.java) { Union2YYTestImpl() }
         InternalApiBridge.register(Union2YYPluginLoadAction::class.java) { Union2YYPluginLoadActionImpl() }
         InternalApiBridge.register(Union2YYLoadEnvAction::class.java) { Union2YYLoadEnvActionImpl() }
         // Join-channel and route each get a factory in both MinLibInternalApi and
         // InternalApiBridge, with different classes per registry.
-        MinLibInternalApi.instance.register(Union2YYJoinChannelAction::class.java) { MinLibU2YYJoinChannelImpl() }
+        MinLibInternalApi.register(Union2YYJoinChannelAction::class.java) { MinLibU2YYJoinChannelImpl() }
         InternalApiBridge.register(Union2YYJoinChannelAction::class.java) { Union2YYJoinChannelDecorate() }
-        MinLibInternalApi.instance.register(Union2YYRouteAction::class.java) { MiniUnion2YYRouteImpl() }
+        MinLibInternalApi.register(Union2YYRouteAction::class.java) { MiniUnion2YYRouteImpl() }
         InternalApiBridge.register(Union2YYRouteAction::class.java) { Union2YYRouteDecorate() }
         InternalApiBridge.register(Union2YYMixLiveAction::class.java) { MinLibUnion2YYMixLiveImpl() }
 

@@ -4,6 +4,8 @@ import com.yy.minlib.mixlive.MixLiveRoomContractor
 import com.yy.mobile.internal.union2yy.Union2YYMixLiveAction
 import com.yy.mobile.util.log.MLog
 
+private const val TAG = "MinLibUnion2YYMixLiveIm"
+
 /**
  * Both factory methods return the same contractor, so callers share one instance.
  */

@@ -31,7 +31,7 @@ enum class NpsActivityManager {
                 // ignored on both create and destroy.
                 if (activity.classLoader == appClassLoader) {
                     MLog.info(TAG, "addActivity $activity")
-                    EnterLeaveManager.enter()
+                    EnterLeaveManager.INSTANCE.enter()
                     mActList.add(WeakReference(activity))
                 }
             }
@@ -63,6 +63,6 @@ enum class NpsActivityManager {
 
     private fun checkActivityAlive() {
         // leave is called once no tracked activity remains.
-        if (mActList.isEmpty()) EnterLeaveManager.leave()
+        if (mActList.isEmpty()) EnterLeaveManager.INSTANCE.leave()
     }
 }

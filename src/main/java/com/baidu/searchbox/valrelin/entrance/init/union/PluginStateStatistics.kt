@@ -22,7 +22,7 @@ object PluginStateStatistics {
     fun reportAbnormalPlugins(actName: String) {
         // Other activities return here without using up the one-shot flag, so a later live page
         // can still report.
-        if (!NewChnDoImpl.instance.isXrMainActivity(actName) && !NewChnDoImpl.instance.isLiveTemplateActivity(
+        if (!NewChnDoImpl.isXrMainActivity(actName) && !NewChnDoImpl.isLiveTemplateActivity(
                 actName
             )
         ) {

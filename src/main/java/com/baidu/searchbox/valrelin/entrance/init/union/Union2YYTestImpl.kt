@@ -13,7 +13,7 @@ class Union2YYTestImpl : Union2YYTestAction {
     override fun startYYActivity(context: Context) {
         MLog.info("Union2YYTestImpl", "startYYActivity")
         // enter() runs before the init check, so it also happens when only the toast is shown.
-        EnterLeaveManager.enter()
+        EnterLeaveManager.INSTANCE.enter()
         if (PrimaryTask.isInitSuccess()) {
             val intent: Intent = Intent(context, MainActivity::class.java)
             // NEW_TASK is required when the context is not an Activity, such as an application

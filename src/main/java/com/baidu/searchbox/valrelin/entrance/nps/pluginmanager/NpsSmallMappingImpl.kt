@@ -9,7 +9,7 @@ import com.yy.mobile.nps.pluginmanager.INpsSmallMapping
  */
 class NpsSmallMappingImpl : INpsSmallMapping {
     override fun getPluginsBySmallId(smallPluginId: String): List<String> {
-        return NpsSmallMapping.getDependNpsPlugins(smallPluginId)
+        return NpsSmallMapping.getPackages(smallPluginId)
     }
 
     override fun mapSmallPluginId(smallPluginId: String): String? {
@@ -17,7 +17,7 @@ class NpsSmallMappingImpl : INpsSmallMapping {
     }
 
     override fun getPluginsByIndex(loadMode: Int): List<String> {
-        return NpsSmallMapping.getLoadModeNpsPlugins(loadMode)
+        return NpsSmallMapping.getPackagesById(loadMode)
     }
 
     override fun getPluginIdMap(): Map<String, Int>? {

@@ -142,7 +142,7 @@ object PluginInstallActionUtils {
                 }
 
                 override fun startInstall(packageName: String) {
-                    DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.startInstall(packageName)
+                    DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.installPlugin(packageName)
                     processCallBack?.startInstall(packageName)
                 }
 

@@ -78,7 +78,7 @@ object PluginMerger {
                 // Added only after both dex and resources succeed; an exception above leaves the
                 // package unmerged so a later call retries.
                 mergedPackages.add(pkgName)
-                PluginStateUtils.instance.markActiveFailed(pkgName)
+                PluginStateUtils.markActiveFailed(pkgName)
                 try {
                     // For example "com.baidu.searchbox.valrelin.liveroom" gives the tag
                     // "merge_liveroom".
@@ -148,11 +148,11 @@ object PluginMerger {
             //检查是不是android Q及以上，并且apk存在
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && File(apkPath).exists()) {
                 //获取插件状态
-                var pluginState = PluginInstallActionUtils.instance.getPluginState(pkgName)
+                var pluginState = PluginInstallActionUtils.currentPluginState(pkgName)
                 //没有找到,再从状态列表中找可加载的
                 if (pluginState == null) {
                     // With no direct state, the last entry whose pluginState is 0 wins.
-                    PluginInstallActionUtils.instance.getPluginStates(pkgName)?.forEach {
+                    PluginInstallActionUtils.pluginStates(pkgName)?.forEach {
                         if (it.pluginState == 0) {
                             pluginState = it
                         }
@@ -171,7 +171,7 @@ object PluginMerger {
                             MLog.info(TAG, "dex2oat onlycheck and launch a $pkgName oat after 10s")
                             runDex2oat(pkgName, apkPath, versionFlagFile)
                         } else {
-                            DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.reportTag("dex2oat_${getShortName(pkgName)}", null)
+                            DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.customizeTagInfo("dex2oat_${getShortName(pkgName)}", null)
                             MLog.info(TAG, " pkgName= $pkgName  dex has oat ")
                         }
                     }
@@ -211,7 +211,7 @@ object PluginMerger {
                 versionFlagFile.createNewFile()
                 MLog.info(TAG, "dexOptQuicken : pkgName= $pkgName flagver= ${versionFlagFile.name} end cost:${System.currentTimeMillis() - start}")
             } catch (e: Exception) {
-                MLog.e(TAG, "dexopt fail error $pkgName", e)
+                MLog.error(TAG, "dexopt fail error $pkgName", e)
             }
         }
     }

@@ -50,7 +50,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
 
     private val logTag = "YYNpsPluginLoader"
     //插件及插件入口
-    private val entryPoints = mutableListOf<IPluginEntryPoint>(NpsPluginEntryPoint)
+    private val entryPoints = mutableListOf<IPluginEntryPoint>(NpsPluginEntryPoint.INSTANCE)
     //同一插件可注册多个加载回调
     private val loadCallbacks: MutableMap<String, MutableList<(Boolean) -> Unit>> = mutableMapOf()
     //同一插件可注册多个回调
@@ -81,7 +81,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
             "com.baidu.searchbox.valrelin.extlib" -> {
                 // thunder is skipped on the MOBILEBAI and BAIJIAHAO flavors. venusjni loads for
                 // every flavor.
-                if (!(Spdt.getCurrentFlavor() is MOBILEBAI || Spdt.getCurrentFlavor() is BAIJIAHAO)) {
+                if (!(Spdt.currentFlavor is MOBILEBAI || Spdt.currentFlavor is BAIJIAHAO)) {
                     loadNativeLib("thunder")
                 }
                 loadNativeLib("venusjni")
@@ -171,7 +171,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         for (pkg in bundlePackages) {
             val apk = FileUtils.getBundleApk(context, pkg)
             val apkPath = apk.path
-            PluginMerger.scheduleDex2opt(pkg, apkPath)
+            PluginMerger.tryOptDexUpperAndP(pkg, apkPath)
         }
     }
 
@@ -244,7 +244,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
 
     fun preMergePlugins() {
         // Source 3 skips pre-merging and also the bundled dex2opt scheduling.
-        if (InitSource.getSource() == 3) {
+        if (InitSource.source == 3) {
             MLog.info(logTag, "preMergePlugin from create live,return")
             return
         }
@@ -253,7 +253,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         if (PluginDelayAbTestUtils.getDelayLoadValue() == 0) {
             val installedPlugins = mutableListOf<String>()
             for (pkgName in preloadPackages) {
-                val pluginState = PluginInstallActionUtils.getPluginState(pkgName)
+                val pluginState = PluginInstallActionUtils.currentPluginState(pkgName)
                 MLog.info(logTag, "preMergePlugin check pkg:$pkgName pluginState:$pluginState")
                 //只预合并已安装成功的插件
                 if (pluginState != null && pluginState.pluginState == 0) {
@@ -290,7 +290,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         synchronized(entryPoints) {
             entryPoints.add(entryPoint)
         }
-        entryPoint.initialize(NpsPluginManager)
+        entryPoint.initialize(NpsPluginManager.INSTANCE)
         val cost = System.currentTimeMillis() - start
         MLog.info(logTag, "initPlugin success $pkgName cost:$cost")
     }
@@ -313,7 +313,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
                         try {
                             // A null pkgInfo throws here and is reported as a load failure by the
                             // catch below.
-                            PluginMerger.merge("preMergePlugin", pkgName, pkgInfo!!, parentClassLoader)
+                            PluginMerger.mergePlugin("preMergePlugin", pkgName, pkgInfo!!, parentClassLoader)
                             val cost = System.currentTimeMillis() - startMerge
                             MLog.info(logTag, "preMergePlugin success pkg:$pkgName cost:$cost")
                         } catch (th: Throwable) {
@@ -362,11 +362,13 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         }
     }
 
-    private fun installPluginAsync(pkgName: String, consumer: Consumer<Pair<Boolean, PluginInfo>>) {
-        PluginInstallActionUtils.installAsync(pkgName, consumer)
+    private fun installPluginAsync(pkgName: String, consumer: Consumer<Pair<Boolean, PluginInfo?>>) {
+        PluginInstallActionUtils.installPlugin(pkgName, consumer)
     }
 
-    override fun loadDelayPlugins(callback: ((Boolean) -> Unit)?) {
+    override fun initPlugins(initCallback: ((Boolean) -> Unit)?) = loadDelayPlugins(initCallback)
+
+    fun loadDelayPlugins(callback: ((Boolean) -> Unit)?) {
         if (isPluginActive("com.baidu.searchbox.valrelin.yylib")) {
             MLog.info(logTag, "loadDelayPlugins com.baidu.searchbox.valrelin.yylib has loaded")
             callback?.invoke(true)
@@ -432,7 +434,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
 
     override fun isPluginInstalled(pkgName: String): Boolean {
         return pkgName.let {
-            PluginInstallActionUtils.isPluginInstalled(it)
+            PluginInstallActionUtils.isInstalled(it)
         }
     }
 
@@ -456,7 +458,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         }
     }
 
-    override fun removeLoadCallback(pkgName: String, callback: ((Boolean) -> Unit)?) {
+    fun removeLoadCallback(pkgName: String, callback: ((Boolean) -> Unit)?) {
         callback?.let {
             synchronized(loadCallbacks) {
                 // Callbacks are removed from both maps, because a callback can be registered
@@ -482,8 +484,12 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         }
     }
 
-    override fun loadPlugin(pkgName: String, reportInfo: MutableMap<String, String>?, callback: (Boolean) -> Unit) {
-        this.loadPluginInner(pkgName, reportInfo, callback)
+    override fun loadPlugin(pkgName: String, params: Map<String, String>?, callback: (Boolean) -> Unit) {
+        this.loadPluginInner(pkgName, params?.toMutableMap(), callback)
+    }
+
+    override fun loadPlugin(pkgName: String, callback: ((Boolean) -> Unit)?) {
+        this.loadPluginInner(pkgName, null) { callback?.invoke(it) }
     }
 
     fun addDelayCallback(pkgName: String, callback: ((Boolean) -> Unit)?) {
@@ -558,7 +564,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         val errorCodeHolder = mutableMapOf<String, Int>(Pair("code", errorCode))
         try {
             loadExtLibs(pkgName)
-            PluginMerger.merge("loadPluginInThread", pkgName, pkgInfo, parentClassLoader, errorCodeHolder)
+            PluginMerger.mergePlugin("loadPluginInThread", pkgName, pkgInfo, parentClassLoader, errorCodeHolder)
             DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.loadPlugin(pkgName)
 
             initPluginEntryPoint(pkgName)
