@@ -65,6 +65,12 @@ public class HiidoSDK {
         receiver.onHdidReceived(getHdid(context));
     }
 
+    public final List<com.yy.hiidostatis.defs.listener.ActAdditionListener> actAdditionListeners = new ArrayList<>();
+
+    public synchronized void addActAdditionListener(com.yy.hiidostatis.defs.listener.ActAdditionListener listener) {
+        actAdditionListeners.add(listener);
+    }
+
     public synchronized void reportStatisticContent(String act, StatisContent content) {
         reports.add(act + " " + content);
     }

@@ -7,6 +7,7 @@ import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.util.log.MLog
 import tv.athena.live.LivePlatformSdk
 import tv.athena.live.api.LivePlatformConfig
+import tv.athena.live.common.RuntimeContext
 import tv.athena.live.streambase.http.HttpManager
 
 /**
@@ -30,10 +31,9 @@ object AthInit {
     }
 
     /**
-     * Called before a live room is created: makes sure the SDK runs on the mini library's
-     * application.
+     * Hands the application to the live platform, which creates rooms with it.
      */
     fun setApplicationToMin() {
-        init(BasicConfig.getInstance().appContext)
+        RuntimeContext.appContext = BasicConfig.getInstance().appContext
     }
 }

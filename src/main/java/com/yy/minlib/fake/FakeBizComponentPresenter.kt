@@ -605,7 +605,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
                 "&"
             )
             .append("appid").append("=").append(AppidPlatform.getPrimaryAppId()).append("&")
-            .append("sdkVersion").append("=").append(UnionVersion.getVersion()).append("&")
+            .append("sdkVersion").append("=").append(UnionVersion.version).append("&")
             .append("osVersion").append("=").append(Build.VERSION.RELEASE).append("&")
             .append("yyVersion").append("=").append(
                 VersionUtil.getLocalVer(BasicConfig.getInstance().appContext)

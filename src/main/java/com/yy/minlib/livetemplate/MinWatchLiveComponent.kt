@@ -71,7 +71,7 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
 
     private fun startPlayer() {
         //添加埋点标记
-        VideoComplete.instance.stat("Vid8")
+        VideoComplete.stat("Vid8")
 
         // The player is read before the factory cache is cleared; afterwards this component uses
         // only its own field.
@@ -108,7 +108,7 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
         viewerPlayer?.startPlay(startVideoParams)
 
         //添加埋点标记
-        VideoComplete.instance.stat("Vid8-1")
+        VideoComplete.stat("Vid8-1")
     }
 
 
@@ -117,13 +117,13 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
         super.onCreateView(inflater, container, savedInstanceState)
 
         //添加埋点标记
-        VideoComplete.instance.stat("Vid1")
+        VideoComplete.stat("Vid1")
 
          val view = inflater.inflate(R.layout.layout_watch_live, container, false)
 
         // Registered before playback is started below, so this start's first-frame event reaches
         // the handler.
-        AthRoomManager.instance.viewerComponentApi.videoPlayStatusEventHandler.addQosEventHandler(mQosHandler) //视频播放监听器
+        AthRoomManager.instance.getViewerComponentApi().videoPlayStatusEventHandler.addQosEventHandler(mQosHandler) //视频播放监听器
 
         minVideoView?.initVideoPlayer()
 
@@ -166,13 +166,13 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
             release(true, true)
         }
 
-        MinVideoCacheManager.instance.release()
+        MinVideoCacheManager.release()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        AthRoomManager.instance.viewerComponentApi.videoPlayStatusEventHandler.removeQosEventHandler(mQosHandler)
+        AthRoomManager.instance.getViewerComponentApi().videoPlayStatusEventHandler.removeQosEventHandler(mQosHandler)
     }
 
     override fun onResume() {

@@ -384,7 +384,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
              */
             reportData.put("path", completionData.toString())
             reportData.put("entry", ChannelHelper.getEnterChannelSource(sid, ssid))
-            reportData.put("yysdk_ver", UnionVersion.getVersion())
+            reportData.put("yysdk_ver", UnionVersion.version)
             // Also updates pluginVer, which fetchArgs reuses for a locally made session.
             pluginVer = getStoredValue("plugin_ver")
             reportData.put("plugin_ver", pluginVer)

@@ -113,7 +113,7 @@ object WastedPluginStateGetter {
         try {
             MLog.info(TAG, "updateUsefulPlugins")
             usefulPlugins = computeUsefulPlugins()
-            MLog.info(TAG, "updateUsefulPlugins, maxUsefulPluginVer:${usefulPlugins?.topVer}")
+            MLog.info(TAG, "updateUsefulPlugins, maxUsefulPluginVer:${usefulPlugins?.getTopVer()}")
         } catch (e: Exception) {
             MLog.error(TAG, "updateUsefulPlugins error:${e.message}")
         }
@@ -129,9 +129,9 @@ object WastedPluginStateGetter {
         val report = mutableMapOf<String, Any>()
         // Recomputed on every call, so the report reflects the current installed plugin state.
         WastedPluginStateGetter.updateUsefulPlugins()
-        report["maxUsefulPluginVer"] = usefulPlugins?.topVer ?: 0
-        report["maxUsefulPluginSize"] = usefulPlugins?.plugins?.size ?: 0
-        report["maxUsefulPluginPkgs"] = usefulPlugins?.plugins?.let { plugins ->
+        report["maxUsefulPluginVer"] = usefulPlugins?.getTopVer() ?: 0
+        report["maxUsefulPluginSize"] = usefulPlugins?.getPlugins()?.size ?: 0
+        report["maxUsefulPluginPkgs"] = usefulPlugins?.getPlugins()?.let { plugins ->
             var allPkgs = ""
             plugins.forEach {
                 // Each name gets a trailing '-', e.g. ["a", "b"] gives "a-b-". An empty list gives

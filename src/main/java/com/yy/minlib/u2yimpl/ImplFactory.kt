@@ -11,6 +11,6 @@ class ImplFactory<T>(private val lazyInitialize: () -> T) {
             ins = lazyInitialize()
             this.value = ins
         }
-        return ins
+        return ins!!
     }
 }

@@ -43,6 +43,9 @@ public final class BuildConfig {
     public static final String[] EXCLUDED_DEPENDENCIES = new String[]{
     };
 
+    public static final String[] CONFLICT_LIBS = new String[]{
+    };
+
     public static final String[] DEPENDENCIES = new String[]{
         "tv.athena:livehost:1.0.3",
         "androidx.print:print:1.0.0",

@@ -466,7 +466,7 @@ object DelayPrimaryTask {
         extraHeaders["compAppid"] = AppidPlatform.getSecondaryAppId()
         extraHeaders["stype"] = "1"
         extraHeaders["hostVersion"] = HostVersion.getVersion()
-        extraHeaders[UnionVersion.getVersionKey()] = UnionVersion.getVersion()
+        extraHeaders[UnionVersion.versionKey] = UnionVersion.version
         extraHeaders["hostName"] = HostName.getAppName()
         extraHeaders["hostId"] = HostId.getId()
         extraHeaders["hostExtendInfo"] = HostExtendInfo.getExtendInfo()
@@ -486,7 +486,7 @@ object DelayPrimaryTask {
         val userAgent = ("Platform/Android" + Build.VERSION.RELEASE
                 + " APP/" + AppidPlatform.getSecondaryAppId() + localVer.versionString
                 + " Model/" + Build.MODEL + " Browser/None HostVersion/" + HostVersion.getVersion()
-                + " UnionVersion/" + UnionVersion.getVersion()
+                + " UnionVersion/" + UnionVersion.version
                 + " HostName/" + HostName.getAppName()
                 + " HostId/" + HostId.getId()
                 + " HostExtendInfo/" + HostExtendInfo.getExtendInfo())

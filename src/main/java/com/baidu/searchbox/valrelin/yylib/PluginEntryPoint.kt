@@ -99,7 +99,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
      */
     private fun fetchVssConfig() {
         val reportInvoke = "union_is_open_thread_opt"
-        val isDegradeOpen = DartsApi.getDartsNullable(IVssOptConfigCore::class.java).isDegraded
+        val isDegradeOpen = DartsApi.getDartsNullable(IVssOptConfigCore::class.java).isDegraded()
         val k = "vss_thread_opt_config_open"
         val kv = CommonPref.getInstance().getBoolean(k, true)
         MLog.info("TeldaFenLibEntry", "fetchVssConfig isDegradeOpen:$isDegradeOpen" + " vssConfigOpen:$kv")
@@ -126,7 +126,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 
     private fun initToastInterceptor() {
         ToastUtil.setInterceptor(object : IToastInterceptor {
-            override fun showCoordinateToast(context: Context, message: String, duration: Int, gravity: Int, xOffset: Int, yOffset: Int): Boolean {
+            override fun intercept(context: Context, message: String, gravity: Int, xOffset: Int, yOffset: Int, duration: Int): Boolean {
                 // Both overrides always return true. They ignore the caller's context, duration,
                 // gravity and offsets, and show the toast from the main thread using the app
                 // context.
@@ -136,7 +136,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                 return true
             }
 
-            override fun showDefaultToast(context: Context, message: String, duration: Int): Boolean {
+            override fun intercept(context: Context, message: String, duration: Int): Boolean {
                 YYTaskExecutor.postToMainThread {
                     Toast.makeText(BasicConfig.getInstance().appContext, message, 1).show()
                 }
@@ -395,7 +395,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                 },
                 {
                     measureBlock("yylib-InitPost-NextPluginLoader") {
-                        NextPluginLoader.instance.init()
+                        NextPluginLoader.init()
                     }
                 }
             )

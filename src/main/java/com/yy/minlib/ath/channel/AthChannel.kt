@@ -23,7 +23,7 @@ object AthChannel {
      * component.
      */
     private val liveKitApi =
-        AthRoomManager.instance.liveRoom.getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
+        AthRoomManager.instance.getLiveRoom().getLiveRoomComponentApi(ILiveKitChannelComponentApi::class.java)
 
     fun getSid(): Long = liveKitApi.channelInfo?.sid ?: 0L
 
@@ -51,7 +51,7 @@ object AthChannel {
     fun joinChannel(
         param: JoinChannelParam
     ) {
-        MinVideoCacheManager.instance.initialize()
+        MinVideoCacheManager.initialize()
         val param1: JoinChannelParam
         // A uid of 0 or below is replaced with 1. Only loginUid, topSid, subSid and streamJson are
         // passed on to the new param.
@@ -74,15 +74,15 @@ object AthChannel {
         MLog.info(TAG, "joinChannel called with: param = $param1")
         // 模板设置清晰度
         resolveVideoGear(MinLibBridgeCore.getTemplateId()).let {
-            AthRoomManager.instance.videoApi.setDefaultVideoQuality(it)
+            AthRoomManager.instance.getVideoApi().setDefaultVideoQuality(it)
         }
         // Pre-download starts before join, using the same streamJson.
-        PreDownloadManager.instance.preDownload(param1.streamJson)
+        PreDownloadManager.preDownload(param1.streamJson)
         liveKitApi.join(
             param1
         )
         if (!FP.equalsNullSafe(param1.streamJson, param.streamJson)) {
-            VideoComplete.instance.stat("Vid21")
+            VideoComplete.stat("Vid21")
         }
     }
 

@@ -101,7 +101,7 @@ object MinVideoCacheManager {
         // Cleared before registering, so values from an earlier session are never read as current.
         clearCaches()
 
-        val ath = AthRoomManager.instance.viewerComponentApi
+        val ath = AthRoomManager.instance.getViewerComponentApi()
 
         // The same handler instance is added each time, and release removes that same instance.
         ath.addAudienceEventHandler(eventHandler)
@@ -112,7 +112,7 @@ object MinVideoCacheManager {
      */
     fun release() {
         MLog.info(tag, "release")
-        val ath = AthRoomManager.instance.viewerComponentApi
+        val ath = AthRoomManager.instance.getViewerComponentApi()
 
         ath.removeAudienceEventHandler(eventHandler)
     }

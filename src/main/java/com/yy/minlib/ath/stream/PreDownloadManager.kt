@@ -32,7 +32,7 @@ object PreDownloadManager {
 
         MLog.info(tag, "preDownload")
         val gearConfig = AthChannel.resolveVideoGear(MinLibBridgeCore.getTemplateId())
-        val ath = AthRoomManager.instance.viewerComponentApi
+        val ath = AthRoomManager.instance.getViewerComponentApi()
 
         ath.preloadManager.preload(startFlvUrl, MinLibBridgeCore.getUid(), gearConfig.gear)
     }

@@ -20,7 +20,7 @@ internal object VideoStreamCompat {
      * decoder info and playing uids, but not the stored video size.
      */
     init {
-        val ath = AthRoomManager.instance.liveKitChannelComponentApi
+        val ath = AthRoomManager.instance.getLiveKitChannelComponentApi()
         ath.addJoinChannelListener(object : SimpleJoinChannelListener() {
             override fun onLeave() {
                 // 退出房间，清理视频信息
@@ -70,7 +70,7 @@ internal object VideoStreamCompat {
      * ath room 0号麦位的uid
      */
     fun getFirstLiveUid(): Long {
-        val ath = AthRoomManager.instance.viewerComponentApi
+        val ath = AthRoomManager.instance.getViewerComponentApi()
         val liveInfoList = ath.getLiveInfoListHolder().liveInfoList
         return LiveInfoUtils.getUidByMicNo(liveInfoList, 0)
     }
@@ -118,7 +118,7 @@ internal object VideoStreamCompat {
                     for (subVideoInfo in videoInfo.mixLayout.params) {
                         val buzInfo = videoInfo.buzInfo
                         // Without buzInfo, the seat is -1 and extend is an empty map.
-                        val seat: Short = buzInfo?.seat ?: -1
+                        val seat: Int = buzInfo?.seat ?: -1
                         val tempExtend: MutableMap<String, String> = HashMap()
                         val extend = if (buzInfo == null) tempExtend else buzInfo.extend
                         // HashMap(extend) copies the map, so later changes to buzInfo.extend do
@@ -144,7 +144,7 @@ internal object VideoStreamCompat {
                     val streaminfo = liveInfo.streamInfoList[0]
                     val videoInfo = streaminfo.video
                     val buzInfo = videoInfo.buzInfo
-                    val seat: Short = buzInfo?.seat ?: -1
+                    val seat: Int = buzInfo?.seat ?: -1
                     val tempExtend: MutableMap<String, String> = java.util.HashMap()
                     val extend = if (buzInfo == null) tempExtend else buzInfo.extend
                     playInfos.add(

@@ -89,7 +89,7 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
     override fun initVideoPlayer() {
         MLog.info(logTag, "initVideoPlayer")
 
-        VideoComplete.instance.stat("Vid8")
+        VideoComplete.stat("Vid8")
         contentView = FrameLayout(this.context)
         // Added after any background view. setBgView inserts at index 0, so the video always draws
         // above the background.
@@ -154,8 +154,8 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
         MLog.debug(logTag, "onResume")
         // Acts only when onStop disabled video. The flag is cleared first, so a second onResume
         // does nothing.
-        if (MinVideoCacheManager.instance.isVideoDisabledOnStop()) {
-            MinVideoCacheManager.instance.setVideoDisabledOnStop(false)
+        if (MinVideoCacheManager.isVideoDisabledOnStop()) {
+            MinVideoCacheManager.setVideoDisabledOnStop(false)
             viewerPlayerApi?.let {
                 if (!it.isVideoEnable) {
                     MLog.debug(logTag, "enableVideo true ")
@@ -168,14 +168,14 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
     }
 
     override fun onStop() {
-        val fullVideoLoaded = MinVideoCacheManager.instance.isFullVideoLoaded()
+        val fullVideoLoaded = MinVideoCacheManager.isFullVideoLoaded()
         MLog.debug(logTag, "onStop fullVideoLoaded $fullVideoLoaded ")
         // Once full video has loaded, video stays on across stop and the flag is left alone, so
         // onResume changes nothing.
         if (!fullVideoLoaded) {
             MLog.debug(logTag, "enableVideo false ")
             viewerPlayerApi?.enableVideo(false)
-            MinVideoCacheManager.instance.setVideoDisabledOnStop(true)
+            MinVideoCacheManager.setVideoDisabledOnStop(true)
             DartsApi.getDartsNullable(ILiveAudioDiversity::class.java)?.setAudioDiversityEnabled(true)
         }
     }
@@ -247,7 +247,7 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
         val gear = AthChannel.resolveVideoGear(MinLibBridgeCore.getTemplateId())
         val interLinkChannelInfo = StartVideoParams(MixVideoId(), gear, -1, 0)
         viewerPlayerApi?.startPlay(interLinkChannelInfo)
-        VideoComplete.instance.stat("Vid8-1")
+        VideoComplete.stat("Vid8-1")
         // Enabled again on every start, after the play request.
         enableMediaExtraInfoCallBack(true)
     }

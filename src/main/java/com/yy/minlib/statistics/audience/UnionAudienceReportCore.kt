@@ -793,7 +793,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
             "hdid",
             HiidoSDK.instance().getHdid(BasicConfig.getInstance().appContext)
         )
-        extValue.put("livesdk", UnionVersion.getVersion())
+        extValue.put("livesdk", UnionVersion.version)
         // Keeps a "pos" already supplied, such as from onEvent params. Otherwise it defaults to 0.
         if (!extValue.has("pos")) {
             extValue.put("pos", 0)

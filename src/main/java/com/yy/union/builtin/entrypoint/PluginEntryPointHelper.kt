@@ -20,7 +20,7 @@ internal enum class PluginEntryPointHelper : IPluginEntryPoint {
 
     var hasInit = false
 
-    val selfEp: IPluginEntryPoint2 = PluginEntryPoint
+    val selfEp: IPluginEntryPoint2 = PluginEntryPoint.INSTANCE
 
     override fun initialize(pluginManager: IPluginManager?) {
         Log.i(TAG, "initialize: hasInit = $hasInit")

@@ -44,7 +44,7 @@ internal class SmallImpl (override val application: Application) : ISmall {
         return application
     }
 
-    override fun <T : Any> query(clazz: Class<T>): T? {
+    override fun <T> query(clazz: Class<T>): T? {
         return super.query(clazz)
     }
 
@@ -56,7 +56,7 @@ internal class SmallImpl (override val application: Application) : ISmall {
         PluginEntryPointHelper.INSTANCE.mainEntry(intent, activity, parentView)
     }
 
-    override fun <T : Any> unregister(clazz: Class<T>) {
+    override fun <T> unregister(clazz: Class<T>) {
         super.unregister(clazz)
     }
 

@@ -32,7 +32,7 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
     override fun joinChannel(context: Context, intent: UnionJoinChannelIntent) {
         // Joins with the sids the auth response returns rather than the ones requested; only
         // templateId is carried over from the incoming intent.
-        MiniLibAuthority.requestAccessToken { innerJoinChannel(it, intent.sid, intent.ssid) { rsp ->
+        MiniLibAuthority.getOpenAccessToken { innerJoinChannel(it, intent.sid, intent.ssid) { rsp ->
             decorate.joinChannel(context, UnionJoinChannelIntent.Builder("", rsp.topSid, rsp.subSid).templateId(intent.templateId).build())
         }}
     }
@@ -57,7 +57,7 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
         val json = JSONObject()
         json.put("topsid", topSid)
         json.put("subsid", subSid)
-        json.put("uid", MiniLibAuthority.getUid())
+        json.put("uid", MiniLibAuthority.getLongUid())
         json.put("extension", buildExtension(accessToken))
 
         val url = HttpUrl.Builder()
@@ -137,7 +137,7 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
         extension.put("regionId", "cn")
         extension.put("token", accessToken)
         // client_type is sent as an empty string when IAppIdCore is not available.
-        var liveAppId = DartsApi.getDartsNullable(IAppIdCore::class.java)?.appId ?: ""
+        var liveAppId = DartsApi.getDartsNullable(IAppIdCore::class.java)?.getAppId() ?: ""
         extension.put("client_type", liveAppId)
         extension.put("thirdlogin_appid", "<THIRDLOGIN_APP_ID>")
         extension.put("hostId", HostId.getHostId())

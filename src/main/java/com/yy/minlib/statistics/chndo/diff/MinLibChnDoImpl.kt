@@ -87,13 +87,13 @@ object MinLibChnDoImpl : IChnDo {
      * Runs once, on the first access to this object, e.g. setReport.
      */
     init {
-        AthRoomManager.instance().addJoinChannelListener(joinChannelListener)
+        AthRoomManager.instance.getLiveKitChannelComponentApi().addJoinChannelListener(joinChannelListener)
     }
 
     /**
      * After this, events stop for good, since init never runs again.
      */
     fun unregisterListener() {
-        AthRoomManager.instance().removeJoinChannelListener(joinChannelListener)
+        AthRoomManager.instance.getLiveKitChannelComponentApi().removeJoinChannelListener(joinChannelListener)
     }
 }

@@ -13,7 +13,7 @@ object MinLibVideoDoImpl : IVideoDo {
      */
     init {
         // 频道退出
-        AthRoomManager.instance
+        AthRoomManager.instance.getLiveKitChannelComponentApi()
                 .addJoinChannelListener(object : SimpleJoinChannelListener() {
                     override fun onLeave() {
                         VideoDoReport.getInstance().onReadyLeaveChannel()

@@ -68,7 +68,7 @@ object AbTestInitHelper {
         configBuilder = KindsManager.init(
             BasicConfig.getInstance().appContext,
             DartsApi.getDartsNullable(IAppIdCore::class.java).appToken,
-            AppidPlatform.getAppId()
+            AppidPlatform.getSecondaryAppId()
         )
         // Every call is safe-called, so if init returned null the SDK is left unconfigured and
         // nothing throws.
@@ -119,7 +119,7 @@ object AbTestInitHelper {
         // whole method changes nothing in the SDK.
         configBuilder?.apply2()
         MLog.debug(
-            TAG, "[initABTestSdk] uidLong = ${0}, mac = $mac, channel = $channel, appid = ${AppidPlatform.getAppId()}" +
+            TAG, "[initABTestSdk] uidLong = ${0}, mac = $mac, channel = $channel, appid = ${AppidPlatform.getSecondaryAppId()}" +
                     ", hiidoid = ${DartsApi.getDartsNullable(IAppIdCore::class.java).appToken}, imei = ${IdentifyIdUtils.getImei()}"
         )
     }

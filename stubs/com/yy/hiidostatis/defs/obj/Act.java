@@ -1,0 +1,6 @@
+// Stand-in for the statistics SDK's report kinds (HiidoSDK, outside code).
+package com.yy.hiidostatis.defs.obj;
+
+public enum Act {
+    MBSDK_DO
+}
