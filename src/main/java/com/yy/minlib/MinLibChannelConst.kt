@@ -21,6 +21,14 @@ class MinLibChannelConst {
             return templateId == TEMPLATE_MAIN && subTid in 1537166786..1537266786
         }
 
+        /**
+         * A Baidu entertainment channel: the entertainment (special) template on a sid of the
+         * Baidu range that isMainInRange also uses.
+         */
+        fun isBDEntChannel(templateId: String?, sid: Long): Boolean {
+            return templateId == TEMPLATE_SPECIAL && sid in 1537166786..1537266786
+        }
+
         const val TEMPLATE_SECONDARY = "33554530"
 
         fun isSecondaryTemplate(templateId: String): Boolean {

@@ -50,7 +50,7 @@ class AnchorLibraryRouterInterceptor : RouterInterceptor {
                 // template id
                 builder.templateId(it.templateId.toString())
                 val intent = builder.build()
-                val union2YYJoinChannelAction = MinLibInternalApi.instance.get(Union2YYJoinChannelAction::class.java)
+                val union2YYJoinChannelAction = MinLibInternalApi.get(Union2YYJoinChannelAction::class.java)
                 union2YYJoinChannelAction?.joinChannel(context, intent)
                 FakeDataManagerProxy.setUid(0)
                 FakeDataManagerProxy.joinChannel(it.channelId, it.subChannelId, "")

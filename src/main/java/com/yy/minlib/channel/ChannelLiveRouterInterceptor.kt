@@ -52,7 +52,7 @@ class ChannelLiveRouterInterceptor : RouterInterceptor {
         params["lastSubSid"] = AthChannel.getSsid().toString()
 
         // A missing tpl becomes an empty template id.
-        MinLibInternalApi.instance.get(Union2YYJoinChannelAction::class.java)?.joinChannel(context, UnionJoinChannelIntent.Builder("", topSid, subSid).extendInfo(params).templateId(tpl ?: "").build())
+        MinLibInternalApi.get(Union2YYJoinChannelAction::class.java)?.joinChannel(context, UnionJoinChannelIntent.Builder("", topSid, subSid).extendInfo(params).templateId(tpl ?: "").build())
         return true
     }
 }

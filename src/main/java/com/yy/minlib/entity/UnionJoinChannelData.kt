@@ -26,7 +26,7 @@ class UnionJoinChannelData(var intent: UnionJoinChannelIntent) : IBaseItemModel.
         return intent.templateId
     }
 
-    override fun getStreamInfo(): String {
+    override fun getStreamInfo(): String? {
         return intent.streamInfo
     }
 

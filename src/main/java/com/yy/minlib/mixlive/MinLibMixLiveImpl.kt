@@ -41,6 +41,8 @@ import com.yy.mobile.util.log.MLog
 
 import org.json.JSONObject
 
+private const val TAG = "MinLibMixLiveImpl1"
+
 class MinLibMixLiveImpl : ISimpleMixLive {
 
     private var hostAbility: InvokeAbility? = null

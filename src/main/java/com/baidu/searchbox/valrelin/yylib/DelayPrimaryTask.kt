@@ -223,7 +223,7 @@ object DelayPrimaryTask {
     private fun initRx() {
         val cpuCount = RuntimeCompat.cpuCount()
         // source 3: init from create live, start with small pools and grow them when source becomes 2
-        if (InitSource.getSource() == 3) {
+        if (InitSource.source == 3) {
             MLog.info(TAG, "initRx init from create live")
             RxSchedulerThreadCore.getIOScheduleExecutor().corePoolSize = 4
             RxSchedulerThreadCore.getCPUScheduleExecutor().corePoolSize = 2
@@ -360,7 +360,7 @@ object DelayPrimaryTask {
         var initNormalCoreSize = normalCoreSize
         var initNormalMaxSize = normalMaxSize
         // source 3: start with small pools, apply the computed sizes when source becomes 2
-        if (InitSource.getSource() == 3) {
+        if (InitSource.source == 3) {
             MLog.info(TAG, "YYTaskExecutor init from createLive")
             InitSource.addListener(InitSource.SourceUpdateListener { source ->
                 if (source == 2) {

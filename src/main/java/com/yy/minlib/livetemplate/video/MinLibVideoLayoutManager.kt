@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import com.yy.minlib.livetemplate.entity.VideoRect
 import com.yy.mobile.util.log.MLog
 
+private const val TAG = "MinLibVideoLayoutManage"
+
 object MinLibVideoLayoutManager {
 
     private var videoRect: VideoRect? = null

@@ -19,6 +19,8 @@ import tv.athena.live.streamaudience.ILivePlayer
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageObj
 import tv.athena.live.streamaudience.model.LiveInfo
 
+private const val TAG = "VideoLayoutController"
+
 class VideoLayoutController(private val views: List<View>) {
     companion object {
         const val VIDEO_RATIO_SPECIAL = 127

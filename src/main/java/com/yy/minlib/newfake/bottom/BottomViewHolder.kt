@@ -12,17 +12,17 @@ import com.yy.minlib.channel.audience.ViewModelProviders
 object BottomViewHolder{
 
     fun attach(parent: ViewGroup, shouldShow: Boolean = false): View? {
-        return ViewModelProviders.instance.getViewModelProvider(parent.context)?.get(NewTPBottomViewModel::class.java)
+        return ViewModelProviders.getViewModelProvider(parent.context)?.get(NewTPBottomViewModel::class.java)
                 ?.attach(parent, shouldShow)
     }
 
     fun showMoreDialog(parent: ViewGroup, fragmentManager: FragmentManager) {
-        ViewModelProviders.instance.getViewModelProvider(parent.context)?.get(NewTPBottomViewModel::class.java)
+        ViewModelProviders.getViewModelProvider(parent.context)?.get(NewTPBottomViewModel::class.java)
                 ?.showMoreDialog(fragmentManager)
     }
 
     fun detach(parent: ViewGroup) {
-        ViewModelProviders.instance.getViewModelProvider(parent.context)?.get(NewTPBottomViewModel::class.java)
+        ViewModelProviders.getViewModelProvider(parent.context)?.get(NewTPBottomViewModel::class.java)
                 ?.detach(parent)
     }
 }

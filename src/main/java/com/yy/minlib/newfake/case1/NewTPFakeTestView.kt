@@ -51,7 +51,7 @@ class NewTPFakeTestView : BaseFakeView<NewTPFakeTestViewModel> {
      * Null when no provider exists for this view's context.
      */
     override fun getViewModel(): NewTPFakeTestViewModel? {
-        return ViewModelProviders.instance.getViewModelProvider(context)?.get(NewTPFakeTestViewModel::class.java)
+        return ViewModelProviders.getViewModelProvider(context)?.get(NewTPFakeTestViewModel::class.java)
     }
 
     private fun initView() {

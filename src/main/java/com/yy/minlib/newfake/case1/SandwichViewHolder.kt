@@ -11,7 +11,7 @@ object SandwichViewHolder {
      * view.
      */
     fun attachSandwichView(parent: ViewGroup): View? {
-        return ViewModelProviders.instance.getViewModelProvider(parent.context)
+        return ViewModelProviders.getViewModelProvider(parent.context)
             ?.get(NewTPFakeTestViewModel::class.java)?.attachSandwichView(parent)
     }
 
@@ -19,7 +19,7 @@ object SandwichViewHolder {
      * Does nothing when no provider exists.
      */
     fun detachSandwichView(parent: ViewGroup) {
-        ViewModelProviders.instance.getViewModelProvider(parent.context)
+        ViewModelProviders.getViewModelProvider(parent.context)
             ?.get(NewTPFakeTestViewModel::class.java)?.detachSandwichView(parent)
     }
 

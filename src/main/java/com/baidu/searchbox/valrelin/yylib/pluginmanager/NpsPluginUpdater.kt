@@ -64,7 +64,7 @@ class NpsPluginUpdater : IPluginUpdater {
         }
     }
 
-    override fun downloadPlugin(pluginId: String): Completable = downloadPlugin(pluginId, null)
+    override fun downloadPlugin(pluginId: String): Completable = activePlugin(pluginId, null)
 
     override fun parsePluginDependency(): Single<Map<String, List<String>>> = Single.error(Throwable("need fix"))
 
@@ -142,7 +142,7 @@ class NpsPluginUpdater : IPluginUpdater {
 
                     // From create live, only packages mapped under the extlib id may load. Any
                     // other package fails without loading.
-                    when (InitSource.getSource()) {
+                    when (InitSource.source) {
                         // started from create live
                         3 -> {
                             val pluginList: List<String> = NpsSmallMapping.getPackages("com.baidu.searchbox.valrelin.extlib")

@@ -128,7 +128,7 @@ class MiniBaseMoreFeatureComponentV2(): DialogFragment() {
         // The new template reports through the shared view model by hiding the dot. The old
         // template calls back with -1, which differs from every feature id that is built.
         if(isNewTemplate) {
-            ViewModelProviders.instance.getViewModelProvider(context)?.get(
+            ViewModelProviders.getViewModelProvider(context)?.get(
                 NewTPBottomViewModel::class.java
             )?.rightDotVisible?.value = false
         } else {
@@ -151,10 +151,10 @@ class MiniBaseMoreFeatureComponentV2(): DialogFragment() {
                         // receives CLEAR_ID followed by -1.
                         MiniFeatureEntityV2.CLEAR_ID -> {
                             if(isNewTemplate) {
-                                ViewModelProviders.instance.getViewModelProvider(context)?.get(
+                                ViewModelProviders.getViewModelProvider(context)?.get(
                                     NewTPBottomViewModel::class.java
                                 )?.moreVisible?.value = true
-                                ViewModelProviders.instance.getViewModelProvider(context)?.get(
+                                ViewModelProviders.getViewModelProvider(context)?.get(
                                     NewTPBottomViewModel::class.java
                                 )?.rightDotVisible?.value = false
                             } else {

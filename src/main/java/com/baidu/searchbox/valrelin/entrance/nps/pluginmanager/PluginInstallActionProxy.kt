@@ -24,8 +24,8 @@ class PluginInstallActionProxy(
 ) : YY2UnionPluginInstallAction {
     private val delegate: YY2UnionPluginInstallAction = instance
 
-    override fun getCurrentPluginState(packageName: String): PluginState = delegate.getCurrentPluginState(packageName)
-    override fun getPluginState(packageName: String): List<PluginState> = delegate.getPluginState(packageName)
+    override fun getCurrentPluginState(packageName: String): PluginState? = delegate.getCurrentPluginState(packageName)
+    override fun getPluginState(packageName: String): List<PluginState>? = delegate.getPluginState(packageName)
     override fun installPlugin(packageName: String, callback: Consumer<Pair<Boolean, PluginInfo?>>) {
         delegate.installPlugin(packageName, callback)
     }

@@ -458,7 +458,7 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         }
     }
 
-    fun removeLoadCallback(pkgName: String, callback: ((Boolean) -> Unit)?) {
+    override fun removeLoadCallback(pkgName: String, callback: ((Boolean) -> Unit)?) {
         callback?.let {
             synchronized(loadCallbacks) {
                 // Callbacks are removed from both maps, because a callback can be registered
