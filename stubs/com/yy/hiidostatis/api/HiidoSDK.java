@@ -71,6 +71,18 @@ public class HiidoSDK {
         actAdditionListeners.add(listener);
     }
 
+    public enum PageActionReportOption {
+        REPORT_ON_FUTURE_RESUME
+    }
+
+    public synchronized void onResume(long uid, String page) {
+        reports.add("resume " + page + " " + uid);
+    }
+
+    public synchronized void onPause(String page, PageActionReportOption option) {
+        reports.add("pause " + page + " " + option);
+    }
+
     public synchronized void reportStatisticContent(String act, StatisContent content) {
         reports.add(act + " " + content);
     }

@@ -39,7 +39,7 @@ class FakeAudienceService : IFakeAudienceService {
 
     override fun fetchAudience(block: (MiniLibAudienceRsp) -> Unit) {
         // The token arrives asynchronously; the request is built only inside its callback.
-        MiniLibAuthority.requestBdToken {
+        MiniLibAuthority.getOpenAccessToken {
             fetchAudienceInner(it, block)
         }
     }
@@ -80,7 +80,7 @@ class FakeAudienceService : IFakeAudienceService {
             .get()
             .headers(MiniOkHttpClientUtils.buildCommonHeaders())
             .build()
-        val client = MiniOkHttpClientUtils.okHttpClient
+        val client = MiniOkHttpClientUtils.getOkHttpClient()
         // Without a client nothing is sent and block is not called.
         if (client != null) {
             val newCall = client.newCall(request)

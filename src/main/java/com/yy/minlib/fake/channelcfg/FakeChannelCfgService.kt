@@ -52,7 +52,7 @@ class FakeChannelCfgService : IFakeChannelCfgService {
     override fun fetchChannelCfg(block : (MiniLibChannelCfg) -> Unit) {
         val topChannelId = FakeDataManager.topSid
         val subChannelId = FakeDataManager.subSid
-        val jumpChannelId = HttpChannelProcessor.templateId ?: ""
+        val jumpChannelId = HttpChannelProcessor.getTemplateId() ?: ""
         MLog.info(
             tag,
             "getChannelCfg topSid: $topChannelId, subSid: $subChannelId, templateId: $jumpChannelId"
@@ -79,7 +79,7 @@ class FakeChannelCfgService : IFakeChannelCfgService {
             .build()
 
         // send request
-        val okHttpClient = MiniOkHttpClientUtils.okHttpClient
+        val okHttpClient = MiniOkHttpClientUtils.getOkHttpClient()
         // With no client, block is never called either.
         if (okHttpClient != null) {
             val tempCall = okHttpClient.newCall(request)

@@ -35,7 +35,7 @@ class ChannelPagerSnapHelper(var recyclerView: RecyclerView) : PagerSnapHelper()
    * One scroller is reused for every snap, so targetPosition and isScrollerRunning always describe
    * the latest scroll.
    */
-  override fun createScroller(layoutManager: RecyclerView.LayoutManager?): RecyclerView.SmoothScroller? {
+  override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
     if (smoothScroller == null) {
       smoothScroller = ChannelSmoothScroller(recyclerView.context)
     }

@@ -192,7 +192,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
     }
 
 
-    private fun initialize() {
+    fun initialize() {
         ConstraintLayout.inflate(context, R.layout.ly_bottom_container, this)
         wordSwitcher = findViewById<ViewAnimator?>(R.id.va_hotword_ly)
         extraContainer = findViewById<FrameLayout>(R.id.fl_shopping_container)

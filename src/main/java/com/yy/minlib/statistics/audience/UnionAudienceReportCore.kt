@@ -800,7 +800,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
         }
         extValue.put("isMix", mixRoom)
         extValue.put("obj_page", pageInfo)
-        extValue.put("first_jump_source", ChannelHelper.currentSource)
+        extValue.put("first_jump_source", ChannelHelper.getCurrentSource())
         extValue.put("yysid", sid)
         extValue.put("yyssid", ssid)
         extValue.put("author_id", roomInfo.anchorId)

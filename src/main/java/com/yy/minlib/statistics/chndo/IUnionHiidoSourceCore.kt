@@ -12,5 +12,5 @@ interface IUnionHiidoSourceCore {
     /**
      * 添加hiido公共参数
      */
-    fun addUnionEntry(hdsc: StatisContent?)
+    fun addUnionEntry(hdsc: StatisContent)
 }

@@ -14,6 +14,8 @@ interface INpsPluginLoader {
 
     fun loadPlugin(pkgName: String, callback: ((Boolean) -> Unit)?)
 
+    fun removeLoadCallback(pkgName: String, callback: ((Boolean) -> Unit)?)
+
     fun isPluginActive(pkgName: String): Boolean
 
     fun isPluginLoaded(pkgName: String): Boolean

@@ -30,6 +30,10 @@ object NpsPluginLoaderProxy {
         pluginLoader?.loadPlugin(pkgName, callback)
     }
 
+    fun removeLoadCallback(pkgName: String, callback: ((Boolean) -> Unit)?) {
+        pluginLoader?.removeLoadCallback(pkgName, callback)
+    }
+
     fun isPluginActive(pkgName: String): Boolean {
         return pluginLoader?.isPluginActive(pkgName) ?: false
     }
