@@ -283,7 +283,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             })
             getViewModel()?.redDotState?.observe(it, Observer { state ->
                 state?.let {
-                    if (it.moreIconNeedShow) {
+                    if (it.moreIcnNeedShow) {
                         when (it.type) {
                             RedDotType.MoreType -> {
                                 moreEntrancRedDotState(it.state)

@@ -1,0 +1,49 @@
+// Stand-in for the crash-report SDK's memory and process info (com.yy.sdk.crashreport, outside code): read from the runtime and Android.
+package com.yy.sdk.crashreport.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.TrafficStats;
+import android.os.Process;
+import android.os.SystemClock;
+
+public class MemFdInfoUtil {
+    public enum Level {
+        NORMAL(0), LOW(1);
+
+        public final int value;
+
+        Level(int value) {
+            this.value = value;
+        }
+    }
+
+    public static long getTotalMemory() {
+        return Runtime.getRuntime().totalMemory();
+    }
+
+    public static int getThreadCount() {
+        return Thread.getAllStackTraces().size();
+    }
+
+    /** Milliseconds since this process started. */
+    public static long getDuration(Context context) {
+        return SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
+    }
+
+    /** No frame monitor runs in this stand-in, so no frames were counted. */
+    public static double getFps() {
+        return 0;
+    }
+
+    public static long getNetworkBytes(Context context) {
+        int uid = Process.myUid();
+        return Math.max(0, TrafficStats.getUidRxBytes(uid)) + Math.max(0, TrafficStats.getUidTxBytes(uid));
+    }
+
+    public static Level getLevel(Context context) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.lowMemory ? Level.LOW : Level.NORMAL;
+    }
+}
