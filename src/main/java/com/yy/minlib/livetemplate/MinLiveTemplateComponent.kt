@@ -159,7 +159,7 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
         }
         ChannelHelper.joinChannel(sid, ssid, data.templateId ?: "", ext, "entrance")
         // A subchannel id of 0 falls back to sid. For example, sid 100 with ssid 0 joins 100/100.
-        AthChannel.joinChannel(JoinChannelParam(MinLibBridgeCore.uid, sid, ssid.takeIf { it != 0L } ?: sid, data.streamInfo))
+        AthChannel.joinChannel(JoinChannelParam(MinLibBridgeCore.getUid(), sid, ssid.takeIf { it != 0L } ?: sid, data.streamInfo))
     }
 
     override fun onAttachActivity(activity: FragmentActivity, container: ViewGroup) {

@@ -48,12 +48,12 @@ open class MinLibU2YYJoinChannelImpl : Union2YYJoinChannelAction {
                 TAG,
                 "joinChannel sid:${intent.sid}, ssid:${intent.ssid}, templateId:${intent.templateId}, streamInfo:${intent.streamInfo}, extendInfo  ${intent.extendInfo}"
         )
-        val param = JoinChannelParam(MinLibBridgeCore.getUid(), intent.sid, intent.ssid, intent.streamInfo)
+        val param = JoinChannelParam(MinLibBridgeCore.getUid(), intent.sid, intent.ssid, intent.streamInfo ?: "")
         DartsApi.getDartsNullable(IChannelInfo::class.java)?.apply {
             roomId = intent.roomdId
         }
         DartsApi.getDartsNullable(ICloseSchemaManagerDiversity::class.java)?.apply {
-            closeSchema = Uri.decode(intent.extendInfo?.get("extSchema"))
+            setCloseSchema(Uri.decode(intent.extendInfo?.get("extSchema")))
         }
         // With a null extendInfo, extraInfo stays empty, so stream info and entry are not sent
         // either.

@@ -32,7 +32,7 @@ internal class LiveKitHttpRunner : IHttpRunner {
 
     private val tag = "LiveKitHttpRunner"
 
-    override fun execute(request: HttpRequest, listener: HttpResponseListener) {
+    override fun execute(request: HttpRequest?, listener: HttpResponseListener?) {
 
         ALog.info(tag, "request: ${request} body: ${request?.body}")
 

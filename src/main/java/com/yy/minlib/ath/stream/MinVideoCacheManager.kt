@@ -30,19 +30,19 @@ object MinVideoCacheManager {
     var flagTwo = false
 
     private val eventHandler = object : IAudienceEventHandler {
-        override fun onVideoViewerLossNotifyInfo(videoViewLossNotifyInfo: PlayerMessageObj.VideoViewLossNotifyInfo) {
+        override fun onVideoViewerLossNotifyInfo(videoViewLossNotifyInfo: PlayerMessageObj.VideoViewLossNotifyInfo?) {
             //no op.
         }
 
-        override fun onFlvHttpStatusNotify(flvHttpStatusInfo: PlayerMessageObj.FlvHttpStatusInfo) {
+        override fun onFlvHttpStatusNotify(flvHttpStatusInfo: PlayerMessageObj.FlvHttpStatusInfo?) {
             //no op.
         }
 
-        override fun onNetLinkInfoNotify(netLinkInfo: PlayerMessageObj.NetLinkInfo) {
+        override fun onNetLinkInfoNotify(netLinkInfo: PlayerMessageObj.NetLinkInfo?) {
             //no op.
         }
 
-        override fun onChannelAudioStateNotify(info: PlayerMessageObj.ChannelAudioStateInfo) {
+        override fun onChannelAudioStateNotify(info: PlayerMessageObj.ChannelAudioStateInfo?) {
             //no op.
         }
 
@@ -50,42 +50,42 @@ object MinVideoCacheManager {
             //no op.
         }
 
-        override fun onCdnPlayNoFastPlay(info: PlayerMessageObj.CdnPlayNoFastPlay) {
+        override fun onCdnPlayNoFastPlay(info: PlayerMessageObj.CdnPlayNoFastPlay?) {
             //no op.
         }
 
-        override fun onUpdateBuzInfoMap(buzInfoMap: Map<BuzInfoKey, BuzInfo>) {
+        override fun onUpdateBuzInfoMap(buzInfoMap: Map<BuzInfoKey, BuzInfo>?) {
             MLog.info(tag, "onUpdateBuzInfoMap $buzInfoMap")
             // The parameter has the same name, so the object name is needed to reach the property.
             MinVideoCacheManager.buzInfoMap = buzInfoMap
         }
 
-        override fun onUpdateMetaData(metaData: Map<Long, Map<Short, Long>>) {
+        override fun onUpdateMetaData(metaData: Map<Long, Map<Short, Long>>?) {
             MLog.info(tag, "onUpdateMetaData $metaData")
             metaDataMap = metaData
         }
 
-        override fun shouldSwitchSystem(switchModeInfo: PlayerMessageObj.SwitchModeInfo) {
+        override fun shouldSwitchSystem(switchModeInfo: PlayerMessageObj.SwitchModeInfo?) {
             //no op.
         }
 
-        override fun onAudienceAudioParams(params: String) {
+        override fun onAudienceAudioParams(params: String?) {
             //no op.
         }
 
-        override fun onGlobalChannelAudioBroadcast(controlInfo: GlobalAudioControlInfo) {
+        override fun onGlobalChannelAudioBroadcast(controlInfo: GlobalAudioControlInfo?) {
             //no op.
         }
 
-        override fun onAudioStreamStatusInfo(info: PlayerMessageObj.LiveAudioStreamStatusInfo) {
+        override fun onAudioStreamStatusInfo(info: PlayerMessageObj.LiveAudioStreamStatusInfo?) {
             //no op.
         }
 
-        override fun onAudioRenderVolume(audioRenderVolumeInfo: PlayerMessageObj.AudioRenderVolumeInfo) {
+        override fun onAudioRenderVolume(audioRenderVolumeInfo: PlayerMessageObj.AudioRenderVolumeInfo?) {
             //no op.
         }
 
-        override fun onRemoteAudioStats(audioStats: PlayerMessageObj.RemoteAudioStatsArray) {
+        override fun onRemoteAudioStats(audioStats: PlayerMessageObj.RemoteAudioStatsArray?) {
             //no op.
         }
     }

@@ -34,7 +34,7 @@ object PreDownloadManager {
         val gearConfig = AthChannel.resolveVideoGear(MinLibBridgeCore.getTemplateId())
         val ath = AthRoomManager.instance.getViewerComponentApi()
 
-        ath.preloadManager.preload(startFlvUrl, MinLibBridgeCore.getUid(), gearConfig.gear)
+        ath.preloadManager.startPreload(startFlvUrl, MinLibBridgeCore.getUid(), gearConfig.gear)
     }
 
     fun enablePreDownload(enable : Boolean) {

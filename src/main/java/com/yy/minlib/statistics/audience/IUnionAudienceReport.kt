@@ -26,7 +26,7 @@ interface IUnionAudienceReport {
         val topSid: Long = AthChannel.getSid()
         val subSid: Long = AthChannel.getSsid()
         // The typed null passes no extra info and picks the three-argument overload.
-        beginFlow(topSid, subSid, null as MutableMap<String?, String?>?)
+        beginFlow(topSid, subSid, null as Map<String, String>?)
     }
 
     /**
@@ -34,7 +34,7 @@ interface IUnionAudienceReport {
      *
      * @param extInfo 额外信息（可选）
      */
-    fun beginFlow(topSid: Long, subSid: Long, extInfo: MutableMap<String?, String?>? = null)
+    fun beginFlow(topSid: Long, subSid: Long, extInfo: Map<String, String>? = null)
 
     /**
      * 退出直播间
@@ -42,7 +42,7 @@ interface IUnionAudienceReport {
     fun endFlow() {
         val topSid: Long = AthChannel.getSid()
         val subSid: Long = AthChannel.getSsid()
-        endFlow(topSid, subSid, null as MutableMap<String?, String?>?)
+        endFlow(topSid, subSid, null as Map<String, String>?)
     }
 
     /**
@@ -50,7 +50,7 @@ interface IUnionAudienceReport {
      *
      * @param extInfo 额外信息（可选）
      */
-    fun endFlow(topSid: Long, subSid: Long, extInfo: MutableMap<String?, String?>? = null)
+    fun endFlow(topSid: Long, subSid: Long, extInfo: Map<String, String>? = null)
 
     /**
      * 心跳上报，使用当前频道
@@ -59,7 +59,7 @@ interface IUnionAudienceReport {
         // Same pattern as beginFlow and endFlow, for a heartbeat on the current channel.
         val topSid: Long = AthChannel.getSid()
         val subSid: Long = AthChannel.getSsid()
-        doHeatBeatFlow(topSid, subSid, null as MutableMap<String?, String?>?)
+        doHeatBeatFlow(topSid, subSid, null as Map<String, String>?)
     }
 
     /**
@@ -68,7 +68,7 @@ interface IUnionAudienceReport {
      * @param topSid 频道主ID
      * @param subSid 子频道号
      */
-    fun doHeatBeatFlow(topSid: Long, subSid: Long, extInfo: MutableMap<String?, String?>? = null)
+    fun doHeatBeatFlow(topSid: Long, subSid: Long, extInfo: Map<String, String>? = null)
 
     /**
      * 设置用户ID
@@ -109,7 +109,7 @@ interface IUnionAudienceReport {
      * @param event_id 事件ID
      * @param extInfo  拓展字段，用户自定义
      */
-    fun onEvent(event_id: String?, extInfo: MutableMap<String?, String?>?, extraParams: MutableMap<String?, String?>? = null)
+    fun onEvent(event_id: String, extInfo: MutableMap<String, String>, extraParams: Map<String, String>? = null)
 
     /**
      * 获取SESSIONID

@@ -195,7 +195,7 @@ class ChnDoReport private constructor() {
             // Yields "-1" when the id is null, empty or "3", or when reading it throws.
             var templateId = "-1"
             try {
-                val mTemplateId: String = MinLibBridgeCore.templateId ?: ""
+                val mTemplateId: String = MinLibBridgeCore.getTemplateId() ?: ""
                 if (!TextUtils.isEmpty(mTemplateId) && "3" != mTemplateId) {
                     templateId = mTemplateId
                 }
@@ -256,8 +256,8 @@ class ChnDoReport private constructor() {
     fun syncChannelSid() {
         // A missing core gives sid 0 and ssid 0.
         startChannelStatisticV2(
-            ChannelSidCoreManager.getCore()?.sid ?: 0L,
-            ChannelSidCoreManager.getCore()?.ssid ?: 0L
+            ChannelSidCoreManager.core?.sid ?: 0L,
+            ChannelSidCoreManager.core?.ssid ?: 0L
         )
     }
 
@@ -278,7 +278,7 @@ class ChnDoReport private constructor() {
     }
 
     private fun isVoiceRoom(): Boolean {
-        return "33554530" == MinLibBridgeCore.templateId
+        return "33554530" == MinLibBridgeCore.getTemplateId()
     }
 
     fun manualDoReport() {
@@ -361,8 +361,8 @@ class ChnDoReport private constructor() {
         if (isChangeSubChannel) {
             endChannelStatistic()
         }
-        val sid: Long = ChannelSidCoreManager.getCore()?.sid ?: 0L
-        val ssid: Long = ChannelSidCoreManager.getCore()?.ssid ?: 0L
+        val sid: Long = ChannelSidCoreManager.core?.sid ?: 0L
+        val ssid: Long = ChannelSidCoreManager.core?.ssid ?: 0L
         MLog.info(
             TAG,
             "startChannelStatisticV2 sid: %d, ssid: %d, channelTopSid: %s, channelSubSid: %s",
@@ -381,7 +381,7 @@ class ChnDoReport private constructor() {
         reset()
 
 
-        var channelInfo = AthRoomManager.liveKitChannelComponentApi.channelInfo
+        var channelInfo = AthRoomManager.instance.getLiveKitChannelComponentApi().channelInfo
         if (channelInfo != null) {
             unionAudienceReport?.setChannel(channelInfo.sid, channelInfo.ssid)
         }
@@ -407,7 +407,7 @@ class ChnDoReport private constructor() {
         // "1" only when more than one stream is present.
         videoStatistics.second = if (counts > 1) "1" else "0"
         val liveInfoList =
-            AthRoomManager.liveInfoApi.liveInfoList;
+            AthRoomManager.instance.getLiveInfoApi().liveInfoList;
         val videoStreamInfoList = VideoStreamCompat.getVideoPlayInfos(liveInfoList)
         if (videoStreamInfoList != null && !videoStreamInfoList.isEmpty()) {
             for (videoStreamInfo in videoStreamInfoList) {
@@ -440,7 +440,7 @@ class ChnDoReport private constructor() {
      */
     private val reportMode: Int
         get() {
-            return if (chnDo == null) 2 else chnDo!!.entryType
+            return if (chnDo == null) 2 else chnDo!!.getEntryType()
         }
 
     /**
@@ -543,7 +543,7 @@ class ChnDoReport private constructor() {
 
     private fun registerVideoCountListener() {
         AthRoomManager
-            .liveInfoApi.addVideoCountChangeListener(object : VideoCountChangeListener() {
+            .instance.getLiveInfoApi().addVideoCountChangeListener(object : VideoCountChangeListener() {
                 override fun onVideoCountChange(count: Int) {
                     onMediaVideoArrive(count)
                 }
@@ -597,7 +597,7 @@ class ChnDoReport private constructor() {
             statisticContent.put("sc", videoStatistics.second)
         }
         // The screen variable is reused here to hold the uid string.
-        screen = MinLibBridgeCore.uid.toString()
+        screen = MinLibBridgeCore.getUid().toString()
         val currentSecond = elapsedSeconds
         // sid and sbd must be numeric strings, because toLong throws on anything else. Callers
         // pass Long.toString output or "0".

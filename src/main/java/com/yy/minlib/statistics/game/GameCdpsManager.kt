@@ -26,41 +26,41 @@ object GameCdpsManager {
   fun init() {
     MLog.info(TAG, "init called")
 
-    AthRoomManager.liveKitChannelComponentApi.addJoinChannelListener(
+    AthRoomManager.instance.getLiveKitChannelComponentApi().addJoinChannelListener(
         object : JoinChannelListener {
-          override fun willJoin(channel: Channel?) {
+          override fun willJoin(channel: Channel) {
             super.willJoin(channel)
             MLog.debug(TAG, "willJoin:")
           }
 
-          override fun onJoinSuccess(channel: Channel?) {
+          override fun onJoinSuccess(channel: Channel) {
             super.onJoinSuccess(channel)
             MLog.debug(TAG, "onJoinSuccess: " + MinLibBridgeCore.getTemplateId())
 
             // A null channel gives an empty sid, which is passed to parseLongSafe as is.
             val curTplId    = MinLibBridgeCore.getTemplateId() ?: ""
-            val curChannelId = channel?.getSid() ?: ""
+            val curChannelId = channel?.getTopSid() ?: ""
             val curSid = curChannelId.run { StringSafeUtils.parseLongSafe(curChannelId) }
 
             // need set sdk's cdps
             if (MinLibChannelConst.isMainInRange(curTplId, curSid)) {
               // The SDK's previous cdps is saved before being overwritten so onJoinFailed/onLeave
               // can restore it. The new value is e.g. "gtpl_cdn_" followed by the host id.
-              cdps = AthRoomManager.viewerComponentApi.cdps ?: ""
+              cdps = AthRoomManager.instance.getViewerComponentApi().cdps ?: ""
               MLog.info(TAG, "onJoinSuccess: bdg set cdps, preCdps = $cdps")
-              AthRoomManager.viewerComponentApi.cdps = CDPS_PREFIX + HostId.getHostId()
+              AthRoomManager.instance.getViewerComponentApi().cdps = CDPS_PREFIX + HostId.getHostId()
               cdpsSet = true
             }
           }
 
-          override fun onJoinFailed(errCode: Int, msg: String?) {
+          override fun onJoinFailed(errCode: Int, msg: String) {
             super.onJoinFailed(errCode, msg)
             MLog.debug(TAG, "onJoinFailed:")
 
             // Restores only a value this object replaced. If the saved value was empty, the
             // prefixed value is left in place.
             if (cdpsSet && !TextUtils.isEmpty(cdps)) {
-              AthRoomManager.viewerComponentApi.cdps = cdps
+              AthRoomManager.instance.getViewerComponentApi().cdps = cdps
             }
             // State is cleared so the next join starts without a stale saved value.
             cdpsSet = false
@@ -72,7 +72,7 @@ object GameCdpsManager {
             MLog.debug(TAG, "onLeave: ")
 
             if (cdpsSet && !TextUtils.isEmpty(cdps)){
-              AthRoomManager.viewerComponentApi.cdps = cdps
+              AthRoomManager.instance.getViewerComponentApi().cdps = cdps
             }
             cdpsSet = false
             cdps = ""

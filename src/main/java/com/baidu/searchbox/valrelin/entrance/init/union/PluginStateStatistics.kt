@@ -33,19 +33,19 @@ object PluginStateStatistics {
         if (reported.compareAndSet(false, true)) {
             MLog.info(
                 "PluginStateStatistics",
-                "installedPlugin = ${PluginInstallActionUtils.installedPlugins}" +
-                        "\nupdatedPlugin = ${PluginInstallActionUtils.updatedPlugins}"
+                "installedPlugin = ${PluginInstallActionUtils.installedPlugins.keys}" +
+                        "\nupdatedPlugin = ${PluginInstallActionUtils.preInstalledPackages}"
             )
-            val abnormalPlugins = mutableMapOf<String, Int>()
+            val abnormalPlugins = mutableMapOf<String, String>()
             // Maps plugin id to the apkVersionCode of its first state entry with pluginState 2.
             // Plugins in the update list are skipped. Example: {"p1": 12}.
-            PluginInstallActionUtils.installedPlugins.forEach { installedPluginId ->
+            PluginInstallActionUtils.installedPlugins.keys.forEach { installedPluginId ->
                 InternalApiBridge.getApi(YY2UnionPluginInstallAction::class.java)
                     ?.getPluginState(installedPluginId)
                     ?.firstOrNull { it.pluginState == 2 }
                     ?.let { ready ->
                         //不在更新列表里面
-                        if (!PluginInstallActionUtils.updatedPlugins.contains(installedPluginId)) {
+                        if (!PluginInstallActionUtils.preInstalledPackages.contains(installedPluginId)) {
                             abnormalPlugins[installedPluginId] = ready.apkVersionCode
                         }
                     }
