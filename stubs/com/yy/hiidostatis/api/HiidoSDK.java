@@ -80,6 +80,24 @@ public class HiidoSDK {
         receiver.onHdidReceived(getHdid(context));
     }
 
+    public final List<com.yy.hiidostatis.defs.listener.ActAdditionListener> actAdditionListeners = new ArrayList<>();
+
+    public synchronized void addActAdditionListener(com.yy.hiidostatis.defs.listener.ActAdditionListener listener) {
+        actAdditionListeners.add(listener);
+    }
+
+    public enum PageActionReportOption {
+        REPORT_ON_FUTURE_RESUME
+    }
+
+    public synchronized void onResume(long uid, String page) {
+        reports.add("resume " + page + " " + uid);
+    }
+
+    public synchronized void onPause(String page, PageActionReportOption option) {
+        reports.add("pause " + page + " " + option);
+    }
+
     public synchronized void reportStatisticContent(String act, StatisContent content) {
         reports.add(act + " " + content);
     }

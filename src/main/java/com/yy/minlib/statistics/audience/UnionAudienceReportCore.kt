@@ -793,14 +793,14 @@ class UnionAudienceReportCore : IUnionAudienceReport {
             "hdid",
             HiidoSDK.instance().getHdid(BasicConfig.getInstance().appContext)
         )
-        extValue.put("livesdk", UnionVersion.getVersion())
+        extValue.put("livesdk", UnionVersion.version)
         // Keeps a "pos" already supplied, such as from onEvent params. Otherwise it defaults to 0.
         if (!extValue.has("pos")) {
             extValue.put("pos", 0)
         }
         extValue.put("isMix", mixRoom)
         extValue.put("obj_page", pageInfo)
-        extValue.put("first_jump_source", ChannelHelper.currentSource)
+        extValue.put("first_jump_source", ChannelHelper.getCurrentSource())
         extValue.put("yysid", sid)
         extValue.put("yyssid", ssid)
         extValue.put("author_id", roomInfo.anchorId)
