@@ -70,7 +70,7 @@ public class Env extends BaseEnv {
             CommonPref.getInstance().putInt("PREF_URI_SETTING", uriSetting.ordinal());
             // The value is read back through getUriSetting rather than passing uriSetting, so the
             // provider gets the stored value after any MARK_TEST override.
-            ICoreManagerBase.getCore(IUriProviderCore.class).setUriSetting(getUriSetting());
+            ICoreManagerBase.getCore(IUriProviderCore.class).applyEnvSetting(getUriSetting());
         }
     }
 
@@ -125,9 +125,9 @@ public class Env extends BaseEnv {
 	 */
 	public void init() {
         if (BasicConfig.getInstance().isDebuggable()) {
-			ICoreManagerBase.getCore(IUriProviderCore.class).setUriSetting(getUriSetting());
+			ICoreManagerBase.getCore(IUriProviderCore.class).applyEnvSetting(getUriSetting());
         } else {
-			ICoreManagerBase.getCore(IUriProviderCore.class).setUriSetting(EnvUriSetting.Product);
+			ICoreManagerBase.getCore(IUriProviderCore.class).applyEnvSetting(EnvUriSetting.Product);
         }
     }
 

@@ -62,7 +62,7 @@ public class UriProvider {
      * reassigns this field. The two %s take the app id and then the version. For example,
      * String.format(iapList, "7", "2") ends in "/iap_list.php?app_id=7&v=2".
      */
-    public static String iapList = (UnionMockUtil.b.a("http://iap.proxy.streamapp.example") + "/iap_list.php?app_id=%s&v=%s");
+    public static String iapList = (UnionMockUtil.INSTANCE.resolveMockUrl("http://iap.proxy.streamapp.example") + "/iap_list.php?app_id=%s&v=%s");
     public static String bbsMobile = "http://bbs.1931.streamapp.example/mobile_m.php";
     public static String messageNum = "http://1931.streamapp.example/dream/mobile/messageNum.action";
     public static String nobleIndex = "http://m.streamapp.example/ents/noble/nobleIndex.action";
@@ -229,7 +229,7 @@ public class UriProvider {
     /**
      * Built through UnionMockUtil.b.a at class load and never reassigned by the apply methods.
      */
-    public static String guildIntroduce = UnionMockUtil.b.a("https://www.streamapp.example/web/guild_introduce/index.html");
+    public static String guildIntroduce = UnionMockUtil.INSTANCE.resolveMockUrl("https://www.streamapp.example/web/guild_introduce/index.html");
     public static String reviewRule = "https://artist.streamapp.example/star/notice/reviewRule.html";
     public static String soundEffectJson = "https://appstatic.bs2cdn.streamapp.example/config/m/android/soundEffect.json";
     public static String rpinfo = "https://m.streamapp.example/zone/h5/rpinfo.html";
@@ -272,7 +272,7 @@ public class UriProvider {
      * The apply methods touch neither field, so an environment switch does not move callers from
      * one to the other.
      */
-    public static String rechargeHistory = (UnionMockUtil.b.a("https://payplf-gate.streamapp.example") + "/ut/rechargeHistory.do");
+    public static String rechargeHistory = (UnionMockUtil.INSTANCE.resolveMockUrl("https://payplf-gate.streamapp.example") + "/ut/rechargeHistory.do");
     public static String contactUs = "https://web.streamapp.example/policy/contactUs.html";
     public static String adActivate = "https://ad.3g.streamapp.example/api/android/activate";
     public static String adRemain = "https://ad.3g.streamapp.example/api/android/remain";

@@ -85,11 +85,11 @@ public class AuthDb extends AbstractBaseDb implements IAuthDbCore {
             info.userId = uid;
             info.yyId = shareInfo.getLong("yyId", 0);
             String name = shareInfo.getString("name", null);
-            info.name = AccountUtil.INSTANCE.decrypt(name);
+            info.name = AccountUtil.INSTANCE.decryptString(name);
             String encryptedPwd = shareInfo.getString("encryptedPassword", null);
             info.encryptedPassword = AccountUtil.INSTANCE.decodePassword(encryptedPwd);
             String passport = shareInfo.getString("passport", null);
-            info.passport = AccountUtil.INSTANCE.decrypt(passport);
+            info.passport = AccountUtil.INSTANCE.decryptString(passport);
             info.loginType = Enum.valueOf(LoginType.class, shareInfo.getString("loginType", "None"));
             info.loginTime = shareInfo.getLong("loginTime", 0);
             info.iconUrl = shareInfo.getString("iconUrl", null);
@@ -155,7 +155,7 @@ public class AuthDb extends AbstractBaseDb implements IAuthDbCore {
                 Dao dao = daoForQueryId(AuthDb.this, AccountInfo.class);
                 MLog.verbose(TAG, "getAccountByUid userId：%s", userId);
                 // The id is looked up as the decimal string of userId, so 12345 becomes "12345".
-                dbResult.result = dao.queryForId(String.valueOf(userId));
+                result.value = dao.queryForId(String.valueOf(userId));
             }
         });
     }
@@ -194,7 +194,7 @@ public class AuthDb extends AbstractBaseDb implements IAuthDbCore {
                 MLog.verbose(TAG, "queryAllAccounts, cur thread:%s", Thread.currentThread());
                 // Ascending is false, so the most recent loginTime comes first.
                 List<AccountInfo> all = dao.queryBuilder().orderBy("loginTime", false).query();
-                dbResult.result = all;
+                result.value = all;
             }
         });
     }

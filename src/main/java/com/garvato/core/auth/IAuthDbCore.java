@@ -49,5 +49,5 @@ public interface IAuthDbCore {
      */
     public void queryAllAccounts();
 
-    public boolean isDbReady();
+    public boolean isLoggedIn();
 }

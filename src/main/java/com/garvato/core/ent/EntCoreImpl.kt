@@ -47,7 +47,7 @@ class EntCoreImpl :
 
     init {
         MLog.info(tag, "init")
-        // Registers at construction, so onSvcData and onSvcConnectChange are called from the first
+        // Registers at construction, so onDateReceive and onChannelState are called from the first
         // instance onward.
         ServiceProtocol.Factory.getInstance().addOnDataReceiveListener(this)
     }
@@ -263,7 +263,7 @@ class EntCoreImpl :
         return coroutine?.launchWithCallback(rspClass, entProtocol, policy, headers, callback)
     }
 
-    override fun onSvcData(serviceType: Int, data: ByteArray, ext: ByteArray) {
+    override fun onDateReceive(serviceType: Int, data: ByteArray, ext: ByteArray) {
         // Negative service types are dropped before any core sees them.
         if (serviceType < 0) {
             return
@@ -279,7 +279,7 @@ class EntCoreImpl :
         }
     }
 
-    override fun onSvcConnectChange(state: Int) {
+    override fun onChannelState(state: Int) {
         // The state argument is ignored; the current state is read back from the manager instead.
         val newState = EntCoreManagerV2.getSvcConnectState()
         if (newState == IEntClient.SvcConnectState.STATE_READY) {

@@ -3,4 +3,4 @@ package com.garvato.core.ent
 /**
  * Holds a Throwable in place of a payload, which is why it is typed Nothing.
  */
-class Failure(val exception: Throwable) : Response<Nothing>()
+class Failure(val cause: Throwable) : Response<Nothing>()

@@ -22,6 +22,6 @@ public class EntJSONPCoreImpl extends AbstractBaseCore implements IEntJSONPCore{
         urlSegments.put(new Uint16(PMobcli.MobHead.KeyEnum.Tag_MobileJsonp_key.getValue()), "jsonp");
 
         // The reply is decoded as clazz; EntNoRetryPolicy governs resends.
-        return CoreFactory.getEntCore().sendRequest(clazz, req, new EntNoRetryPolicy(), urlSegments);
+        return CoreFactory.getEntCore().sendAsFlowableWithHeaders(clazz, req, new EntNoRetryPolicy(), urlSegments);
     }
 }

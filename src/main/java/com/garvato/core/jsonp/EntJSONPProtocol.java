@@ -9,7 +9,7 @@ public class EntJSONPProtocol {
 
     public static void registerProtocols() {
         // Request and response must both be registered to share max type 0xe60.
-        ProtosMapper.registerProtos(new Class[]{
+        ProtosMapper.registerProtocols(new Class[]{
                 MobTranscodeJSONPReq.class, MobTranscodeJSONPRsp.class
         });
     }

@@ -11,6 +11,6 @@ class ClassifyIdDeleteErrorCallback(val parent: ClassifyIdUpdateCallback) : (Cor
         )
         // Failure still posts the same event, with count 0 and the error, so one listener sees
         // both outcomes.
-        PluginBus.get().post(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByClassifyId_EventArgs(parent.classifyId, 0, err))
+        PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByClassifyId_EventArgs(parent.classifyId, 0, err))
     }
 }

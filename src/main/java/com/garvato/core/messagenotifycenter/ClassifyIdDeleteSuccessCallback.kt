@@ -10,7 +10,7 @@ class ClassifyIdDeleteSuccessCallback(val parent: ClassifyIdUpdateCallback) : (I
         )
         // Posted on PluginBus, not RxBus, with the deleted row count and a null error meaning
         // success.
-        PluginBus.get().post(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByClassifyId_EventArgs(parent.classifyId, deleteIndex, null))
+        PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByClassifyId_EventArgs(parent.classifyId, deleteIndex, null))
 
     }
 }

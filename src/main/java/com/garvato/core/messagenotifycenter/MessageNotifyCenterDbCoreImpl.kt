@@ -154,7 +154,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
         if (!LoginUtil.isLogined()) {
             // When logged out, the event is still posted with count 0 and no error, so listeners
             // always get a reply.
-            PluginBus.get().post(IMessageNotifyCenterClient_onUpdateMessageNotifyCenterAllStatus_EventArgs(0, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onUpdateMessageNotifyCenterAllStatus_EventArgs(0, null))
             return
         }
 
@@ -166,11 +166,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { updateIndex ->
             printNormalLog("updateMessageNotifyCenterAllStatus success updateIndex = $updateIndex")
-            PluginBus.get().post(IMessageNotifyCenterClient_onUpdateMessageNotifyCenterAllStatus_EventArgs(updateIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onUpdateMessageNotifyCenterAllStatus_EventArgs(updateIndex, null))
 
         }, { error ->
             printErrLog("updateMessageNotifyCenterAllStatus fail error: $error")
-            PluginBus.get().post(IMessageNotifyCenterClient_onUpdateMessageNotifyCenterAllStatus_EventArgs(0, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onUpdateMessageNotifyCenterAllStatus_EventArgs(0, error))
         })
 
     }
@@ -186,11 +186,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { num ->
             printNormalLog("querySingleMessageNotifyCenterStatusNum success num = $num")
-            PluginBus.get().post(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs(num, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs(num, null))
 
         }, { error ->
             printErrLog("querySingleMessageNotifyCenterStatusNum fail error: $error")
-            PluginBus.get().post(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs(0, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs(0, null))
         })
     }
 
@@ -203,11 +203,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { updateIndex ->
             printNormalLog("updateMessageNotifyCenterStatusByClassifyId one param success updateIndex = $updateIndex")
-            PluginBus.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, updateIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, updateIndex, null))
 
         }, { error ->
             printNormalLog("updateMessageNotifyCenterStatusByClassifyId one param fail error: $error")
-            PluginBus.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, 0, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, 0, error))
         })
     }
 
@@ -240,11 +240,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { updateIndex ->
             printNormalLog("updateMessageNotifyCenterStatusByMsgClassifyId success updateIndex = $updateIndex")
-            PluginBus.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByMsgClassifyId_EventArgs(msgClassifyId, updateIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByMsgClassifyId_EventArgs(msgClassifyId, updateIndex, null))
 
         }, { error ->
             printErrLog("updateMessageNotifyCenterStatusByMsgClassifyId fail error: $error")
-            PluginBus.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByMsgClassifyId_EventArgs(msgClassifyId, 0, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByMsgClassifyId_EventArgs(msgClassifyId, 0, error))
         })
     }
 
@@ -689,11 +689,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { updateIndex ->
             printNormalLog("updateMessageNotifyCenterStatusByClassifyId success updateIndex = $updateIndex")
-            PluginBus.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, updateIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, updateIndex, null))
 
         }, { error ->
             printErrLog("updateMessageNotifyCenterStatusByClassifyId fail error: $error")
-            PluginBus.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, 0, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, 0, error))
         })
     }
 
@@ -755,11 +755,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { resultList ->
             printNormalLog("queryMessageNotifyCenterClassifyAndThreeMessage success size = ${resultList.size}")
-            PluginBus.get().post(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs(resultList, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs(resultList, null))
 
         }, { error ->
             printErrLog("queryMessageNotifyCenterClassifyAndThreeMessage fail error: $error")
-            PluginBus.get().post(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs(null, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs(null, error))
         })
     }
 

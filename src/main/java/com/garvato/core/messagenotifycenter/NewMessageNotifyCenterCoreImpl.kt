@@ -195,7 +195,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         // With no templates loaded, only the classify event is posted, with null arguments.
         // Nothing is saved.
         if (classifyTemplates.isEmpty()) {
-            PluginBus.get().post(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs(
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs(
                     null, null
             ))
         } else {
@@ -425,7 +425,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         normalLog("requestMessageList uid = $uid")
 
         if (uid == 0L) {
-            PluginBus.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(null, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(null, null))
             normalLog("requestMessageList uid is 0")
             return
         }
@@ -844,7 +844,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     // Results are sorted with pinned messages first before they are re-posted.
                     val msgList = it.getMessages()?.map { info -> BaseTemplateMessage(info) }?.toMutableList()
                     msgList?.sortCompare()
-                    PluginBus.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(
+                    PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(
                             msgList, it.getError()
                     ))
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))
@@ -871,7 +871,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     val messages = it.getMessages()
                     val error = it.getError()
                     if (error != null) {
-                        PluginBus.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
+                        PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
                                 null, error, it.getClassifyId()
                         ))
                     } else {
@@ -879,12 +879,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         // together with an error.
                         val msgList = ArrayList<BaseTemplateMessage>()
                         (messages == null || messages.isEmpty()).ifElse({
-                            PluginBus.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
+                            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
                                     msgList, null, it.getClassifyId()
                             ))
                         }, {
                             messages?.mapTo(msgList) { msg -> BaseTemplateMessage(msg) }
-                            PluginBus.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
+                            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
                                     msgList, null, it.getClassifyId()
                             ))
                         })
@@ -896,7 +896,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ args ->
                     if (args.getError() != null) {
-                        PluginBus.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
+                        PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
                                 null, args.getError(), args.getTag()
                         ))
                     } else {
@@ -905,12 +905,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                             // 消息转换放到后台线程
                             YYSchedulers.computation.scheduleDirect {
                                 val msgList = infoList.mapTo(ArrayList()) { BaseTemplateMessage(it) }
-                                PluginBus.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
+                                PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
                                         msgList, null, args.getTag()
                                 ))
                             }
                         } else {
-                            PluginBus.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
+                            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
                                     ArrayList<BaseTemplateMessage>(), null, args.getTag()
                             ))
                         }
@@ -931,7 +931,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
 
         // This event is received through PluginBus, not RxBus. clearAllMessages posts it with null
         // arguments.
-        val disposable7 = PluginBus.get()
+        val disposable7 = PluginBus.INSTANCE.get()
                 .register(IMessageNotifyCenterDbClient_onQueryMessageNotifyCenterClassifyAndThreeMessage_EventArgs::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -28,7 +28,7 @@ class RegisterEventConsumer<T>(
 
         // These notifications are sent on every event, even with no ids or with an error.
         RxBus.getDefault().a(OnNotifyMsgUpdate(t.error))
-        PluginBus.get().a(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(t.msgIds, t.error))
+        PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(t.msgIds, t.error))
     }
 
 }

@@ -18,12 +18,12 @@ class UpdateNativeDeleteStatusByMessageId(
         impl.sendDbCommon({ daoSession -> daoSession.messageNotifyModelDao.updateMessageNotifyCenterNativeDeleteStatusByMessageId(messageId) }, (fun (deleteIndex: Int) {
             //删除条数
             impl.normalLogger("updateMessageNotifyCenterNativeDeleteStatusByMessageId deleteIndex = $deleteIndex")
-            PluginBus.INSTANCE.get().a(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByMessageId_EventArgs(messageId, deleteIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByMessageId_EventArgs(messageId, deleteIndex, null))
         }), (fun (e: CoreError) {
             //删除失败
             impl.errorLogger("updateMessageNotifyCenterNativeDeleteStatusByMessageId delete fail error: $e")
             // On failure the event args still carry messageId, with 0 as the count.
-            PluginBus.INSTANCE.get().a(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByMessageId_EventArgs(messageId, 0, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onDeleteMessageNotifyCenterByMessageId_EventArgs(messageId, 0, null))
         }))
     }
 }

@@ -45,7 +45,7 @@ public class ReportDeviceCoreImpl extends AbstractBaseCore implements ReportDevi
                 .append("&wifimac=").append(TelephonyUtils.getNetworkName(mContext))
                 .append("&imei=").append(TelephonyUtils.getSubscriberId(mContext))
                 .append("&hdid=").append(CoreManager.getHiidoStatisticCore().getHdid());
-        return MD5Utils.getMD5String(sb.toString());
+        return MD5Utils.getStringMd5(sb.toString());
     }
 
     @Override

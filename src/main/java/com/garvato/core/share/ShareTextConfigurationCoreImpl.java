@@ -129,9 +129,9 @@ public class ShareTextConfigurationCoreImpl extends AbstractBaseCore implements 
                 if (codeJv.getAsInt() == 0) {
                     JsonElement data = jo.get(KEY_DATA);
 
-                    ShareDescInfo shareInfo = com.yy.mobile.util.json.JsonParser.parseArray(data, ShareDescInfo.class);
+                    ShareDescInfo shareInfo = com.yy.mobile.util.json.JsonParser.parseElement(data, ShareDescInfo.class);
 
-                    RxBus.getDefault().a(new IShareTextClient_onResponeShareInfo_EventArgs(shareInfo));
+                    RxBus.getDefault().post(new IShareTextClient_onResponeShareInfo_EventArgs(shareInfo));
                 }
 
             } catch (Exception e) {
@@ -187,7 +187,7 @@ public class ShareTextConfigurationCoreImpl extends AbstractBaseCore implements 
                     // example, the caller's anchorUid 0 stays 0 here, although -1 was sent.
                     info.uid = anchorUid;
                     info.resid = resId;
-                    RxBus.getDefault().a(new IShareTextClient_onShareLanguagePersonalInfo_EventArgs(info));
+                    RxBus.getDefault().post(new IShareTextClient_onShareLanguagePersonalInfo_EventArgs(info));
                 } catch (Exception e) {
                     MLog.errorWithThrowableTag(LOG_TAG, "ShareLanguageInfoListener success error msg: %s", e);
                 }

@@ -39,7 +39,7 @@ public class UserDb extends AbstractBaseDb implements IUserDbCore {
                     // queryForId gives null when no row exists. That null is posted as a
                     // successful lookup, not as an error.
                     UserInfo userInfo = dao.queryForId(uid);
-                    result.data = userInfo;
+                    result.value = userInfo;
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class UserDb extends AbstractBaseDb implements IUserDbCore {
 
                     MLog.info(TAG, "queryBasicUserInfo number " + uid.size());
 
-                    result.data = queryUserInfoList(dao, uid);
+                    result.value = queryUserInfoList(dao, uid);
                 }
 
                 @Override

@@ -17,7 +17,7 @@ class PluginSvcServiceImpl : IPluginSvcService, OnDateReceiveListener {
     init {
         // Registration happens during construction, so each new instance adds one more data
         // receive listener.
-        ServiceProtocol.Factory.get().addOnDataReceiveListener(this)
+        ServiceProtocol.Factory.getInstance().addOnDataReceiveListener(this)
     }
 
     override fun removeListener(uri: Int, listener: OnDateReceiveListener) {

@@ -23,7 +23,7 @@ object EntCoreManagerV2 : IEntCoreManagerV2 {
 
     override fun getSvcConnectState(): IEntClient.SvcConnectState {
         return IEntClient.SvcConnectState.toSvcConnectState(
-            ServiceProtocol.Factory.get().svcState
+            ServiceProtocol.Factory.getInstance().svcState
         )
     }
 
@@ -34,10 +34,10 @@ object EntCoreManagerV2 : IEntCoreManagerV2 {
         // The first read takes no lock. On a miss the map is checked again inside the lock, so
         // racing callers create and subscribe only one core per appName.
         return entCoreMap[app.appName] ?: run {
-            MLog.e(TAG, "Create new EntCoreV2: %s, appId: %d, env: %d", app.appName, app.appId, app.env)
+            MLog.error(TAG, "Create new EntCoreV2: %s, appId: %d, env: %d", app.appName, app.appId, app.env)
             synchronized(this) {
                 // A null from the factory throws NullPointerException here.
-                entCoreMap[app.appName] ?: factory.createEntCore(app)!!.also {
+                entCoreMap[app.appName] ?: factory.createCore(app)!!.also {
                     entCoreMap[app.appName] = it
                     SvcUtils.subscribe(app.appId)
                 }
@@ -51,7 +51,7 @@ object EntCoreManagerV2 : IEntCoreManagerV2 {
      * @param newEnv 新环境
      */
     fun registerService(app: ServiceApp, newEnv: Int) {
-        MLog.e(
+        MLog.error(
             TAG,
             "Register service: %s, current env: %d, target env: %d",
             app.appName,
@@ -70,7 +70,7 @@ object EntCoreManagerV2 : IEntCoreManagerV2 {
                 app.env = newEnv
                 val newAppId = app.appId
                 SvcUtils.subscribe(newAppId)
-                MLog.e(TAG, "newAppId: %d", newAppId)
+                MLog.error(TAG, "newAppId: %d", newAppId)
             }
         }
         // This runs outside the lock. It recreates the core removed above, or returns the existing
