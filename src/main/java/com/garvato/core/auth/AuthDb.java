@@ -155,7 +155,7 @@ public class AuthDb extends AbstractBaseDb implements IAuthDbCore {
                 Dao dao = daoForQueryId(AuthDb.this, AccountInfo.class);
                 MLog.verbose(TAG, "getAccountByUid userId：%s", userId);
                 // The id is looked up as the decimal string of userId, so 12345 becomes "12345".
-                result.value = dao.queryForId(String.valueOf(userId));
+                result.value = (AccountInfo) dao.queryForId(String.valueOf(userId));
             }
         });
     }

@@ -3,7 +3,7 @@ package com.garvato.core.db
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-import com.j256.ormlite.misc.JavaxPersistence
+import com.j256.ormlite.misc.JavaxPersistenceImpl
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.DatabaseTable
 import com.j256.ormlite.table.TableUtils
@@ -29,7 +29,7 @@ object DatabaseHelper {
             db.execSQL("ALTER TABLE $tableName RENAME TO $tempTableName")
             try {
                 // Only the first generated statement is run, and it is taken as the CREATE TABLE.
-                val createTableTableSQL = TableUtils.getCreateTableStatements(cs, clazz)[0]
+                val createTableTableSQL = TableUtils.getCreateTableStatements<T, Any>(cs, clazz)[0]
                 db.execSQL(createTableTableSQL)
             } catch (e: Exception) {
                 MLog.error(logTag, e.message.toString())
@@ -82,7 +82,7 @@ object DatabaseHelper {
             return ""
         }
         try {
-            val entityName: String? = JavaxPersistence.getEntityName(clazz)
+            val entityName: String? = JavaxPersistenceImpl().getEntityName(clazz)
             if (entityName != null) {
                 return entityName
             }

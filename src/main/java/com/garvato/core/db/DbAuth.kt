@@ -38,7 +38,7 @@ class DbAuth {
                 dbContext = object : DbThread("CoreDbThread", "core.db") {
                     override fun createDbHelper(dbName: String) {
                         dbHelper = object : DbHelper(context, dbName, VERSION_5) {
-                            override fun onCreateTables(database: SQLiteDatabase, connectionSource: ConnectionSource) {
+                            override fun onDbCreate(database: SQLiteDatabase, connectionSource: ConnectionSource) {
                                 try {
                                     TableUtils.createTableIfNotExists(connectionSource, AccountInfo::class.java)
                                     TableUtils.createTableIfNotExists(connectionSource, UserInfo::class.java)
@@ -49,15 +49,15 @@ class DbAuth {
                                 }
                             }
 
-                            override fun onUpgradeTables(db: SQLiteDatabase, connectionSource: ConnectionSource, oldVersion: Int, newVersion: Int) {
+                            override fun onDbUpgrade(db: SQLiteDatabase, connectionSource: ConnectionSource, oldVersion: Int, newVersion: Int) {
                                 try {
                                     // These checks add up rather than exclude each other. A
                                     // version-1 database is dropped and recreated, losing its
                                     // rows, and then still passes through both migrations below.
                                     when (oldVersion) {
                                         VERSION_1 -> {
-                                            TableUtils.dropTable(connectionSource, AccountInfo::class.java, true)
-                                            TableUtils.dropTable(connectionSource, UserInfo::class.java, true)
+                                            TableUtils.dropTable<AccountInfo, Any>(connectionSource, AccountInfo::class.java, true)
+                                            TableUtils.dropTable<UserInfo, Any>(connectionSource, UserInfo::class.java, true)
                                             TableUtils.createTable(connectionSource, AccountInfo::class.java)
                                             TableUtils.createTable(connectionSource, UserInfo::class.java)
                                         }
@@ -105,7 +105,7 @@ class DbAuth {
             }
             val dartsNullable = DartsApi.getDartsNullable(cls)
             if (dartsNullable != null) {
-                if (dartsNullable is AbstractBaseDb<*>) {
+                if (dartsNullable is AbstractBaseDb) {
                     // Fills in a missing context only and keeps one already set on the instance.
                     if (dartsNullable.dbContext == null) {
                         dartsNullable.dbContext = dbContext

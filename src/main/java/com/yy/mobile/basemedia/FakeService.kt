@@ -15,13 +15,18 @@ class FakeService : IFakeService {
 
     private val delegates = ArrayList<IFakeService>()
 
-    override var sid: Long = 0
-        private set
-    override var ssid: Long = 0
-        private set
-    override var templateId: String = ""
-        private set
-    override val cacheAvatarDrawables: MutableMap<Long, SoftReference<Drawable>> = mutableMapOf()
+    private var sid: Long = 0
+    private var ssid: Long = 0
+    private var templateId: String = ""
+    private val cacheAvatarDrawables: MutableMap<Long, SoftReference<Drawable>> = mutableMapOf()
+
+    override fun getSid() = sid
+
+    override fun getSsid() = ssid
+
+    override fun getTemplateId() = templateId
+
+    override fun getCacheAvatarDrawables() = cacheAvatarDrawables
 
     /**
      * The list keeps duplicates, so a delegate added twice is called twice; each removeDelegate
