@@ -322,6 +322,10 @@ public class MLog {
         KLog.i(String.valueOf(tag), msg, args);
     }
 
+    public static void logFormat(Object tag, String format, Object ... args) {
+        infoWithTag(tag, format, args);
+    }
+
     @Deprecated
     public static void infoTagged(Object tag, String msg, Object ... args) {
         if (tag == null || msg == null || args == null) {
@@ -489,10 +493,6 @@ public class MLog {
     }
 
     public static void infoFormat(Object tag, String format, Object ... args) {
-        infoWithTag(tag, format, args);
-    }
-
-    public static void logFormat(Object tag, String format, Object ... args) {
         infoWithTag(tag, format, args);
     }
 

@@ -3,23 +3,32 @@ package com.yy.mobile.plugin.main.events;
 import com.garvato.core.utils.IConnectivityCore;
 
 /**
- * Posted when the network state changes, with the state before and after the change.
+ * {@link IConnectivityClient# onConnectivityChange}
  */
-public final class IConnectivityClient_onConnectivityChange_EventArgs {
-    private final IConnectivityCore.ConnectivityState mOldState;
-    private final IConnectivityCore.ConnectivityState mNewState;
+final public class IConnectivityClient_onConnectivityChange_EventArgs {
 
-    public IConnectivityClient_onConnectivityChange_EventArgs(IConnectivityCore.ConnectivityState oldState,
-            IConnectivityCore.ConnectivityState newState) {
-        mOldState = oldState;
-        mNewState = newState;
+    public final IConnectivityCore.ConnectivityState old;
+
+    public final IConnectivityCore.ConnectivityState newState;
+    /**
+     * The previous state comes first, and getOldState reads the field named old. Both states share
+     * one type, so swapping them compiles.
+     */
+    public IConnectivityClient_onConnectivityChange_EventArgs(IConnectivityCore.ConnectivityState old, IConnectivityCore.ConnectivityState newState) {
+
+        this.old = old;
+        this.newState = newState;
     }
 
-    public IConnectivityCore.ConnectivityState getOldState() {
-        return mOldState;
+    public IConnectivityCore.ConnectivityState getNewState(){
+        return newState;
     }
 
-    public IConnectivityCore.ConnectivityState getNewState() {
-        return mNewState;
+    public IConnectivityCore.ConnectivityState getOldState(){
+        return old;
+    }
+
+    public IConnectivityCore.ConnectivityState getCurrentState() {
+        return newState;
     }
 }
