@@ -131,7 +131,7 @@ public class CommonsubscribeProtocol {
             pageNo = p.popUint32();
             pageSize = p.popUint32();
             // Each entry in the list is a map from Uint32 keys to strings.
-            UnmarshalContainer.unmarshalList(p, subscribeList);
+            UnmarshalContainer.unmarshalColMapUint32String(p, subscribeList);
             totalCount = p.popUint32();
             UnmarshalContainer.unmarshalMap(p, extras);
         }

@@ -738,7 +738,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
             try {
                 EntContextV2 entContext = (EntContextV2) msg.obj;
                 PMobcli.MobPacket packet = entContext.getMobPacket();
-                EntRetryPolicy retryCi = entContext.getRetryPolicy();
+                EntRetryPolicy retryCi = entContext.getEntRetryPolicy();
                 IEntProtocol entProtocol = entContext.getEntProtocol();
                 EntContextV2 ec = pendingContexts.remove(packet.head.getAppData());
 
