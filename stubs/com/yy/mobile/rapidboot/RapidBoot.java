@@ -28,4 +28,8 @@ public class RapidBoot {
             }
         }
     }
+    /** Wall-clock time (ms) at which this process started. */
+    public static long appStartTime() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime());
+    }
 }

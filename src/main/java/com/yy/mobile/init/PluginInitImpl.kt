@@ -43,7 +43,7 @@ object PluginInitImpl: Init {
     }
 
     private fun onAllPluginsReady() {
-        HpInitManager.postPluginInitFinishAfterPrivacy()
+        HpInitManager.INSTANCE.postPluginInitFinishAfterPrivacy()
         YYStore.INSTANCE.dispatch(YYState_StartUpStateAction(StartUpState.STARTUP_FINISHED))
         // quitSafely lets runnables already queued finish. Runnables given to execute afterwards
         // are not run.
@@ -119,14 +119,14 @@ object PluginInitImpl: Init {
         // Runs synchronously on the caller's thread. If run throws, the step is not recorded and
         // no listener hears of it.
         step.run()
-        MLog.info(TAG, "addStep:${step.description}")
-        pluginInitMap[step.description] = step.description
-        if (step.description == "plugin_live_init") isEntLiveReady = true
+        MLog.info(TAG, "addStep:${step.getDescription()}")
+        pluginInitMap[step.getDescription()] = step.getDescription()
+        if (step.getDescription() == "plugin_live_init") isEntLiveReady = true
         // This is a substring match, unlike the exact match above. Matching steps are not passed
         // to PluginInitListeners.
-        if (step.description.contains("plugin_basemedia_first_init")) {
+        if (step.getDescription().contains("plugin_basemedia_first_init")) {
             isBaseMediaReady = true
-            MLog.info(TAG, "handle action :${step.description},$mBaseMediaInitListener")
+            MLog.info(TAG, "handle action :${step.getDescription()},$mBaseMediaInitListener")
             mBaseMediaInitListener?.onBaseMediaReady()
             // Cleared so the listener is called at most once.
             mBaseMediaInitListener = null

@@ -102,7 +102,7 @@ object StartupMonitorImpl : IStartupMonitor {
         try {
             val param = Property()
             param.putString("prod_type", from)
-            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(EVENT_ID, "0039", param)
         } catch (t: Throwable) {
             MLog.error(STARTUP_MONITOR_TAG, "err:${t}")
@@ -115,7 +115,7 @@ object StartupMonitorImpl : IStartupMonitor {
             param.putString("key1", rspCode.toString())
             param.putString("key2", key2)
             param.putString("page_load_src", from)
-            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
+            IHomePageDartsApi.getCore(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(EVENT_ID, "0017", param)
             MLog.info(STARTUP_MONITOR_TAG, "report key1:$rspCode")
         } catch (t: Throwable) {

@@ -7,7 +7,7 @@ import io.reactivex.Observable
  */
 interface Init {
     fun addStep(step: InitStep)
-    fun getSteps(): MutableMap<String, InitStep>
+    fun getSteps(): MutableMap<String, InitStep>?
     fun finallyInit()
     fun initOrWait(stepName: String)
 
