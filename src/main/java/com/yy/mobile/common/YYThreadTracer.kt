@@ -22,14 +22,14 @@ object YYThreadTracer : EmptyEventCompat() {
     private val logTag = "YYThreadTracer"
     private var pullDisposable: Disposable? = null
     private var dialogLinkManager: DialogLinkManager? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<YYThreadTracer>? = null
 
 
     private fun showThreadPullDialog(event: ThreadBugReportEvent) {
         // The previous dialog is dismissed before its manager is replaced, so it is not left on
         // screen unreachable.
         dialogLinkManager?.dismissDialog()
-        dialogLinkManager = DialogLinkManager(YYActivityManager.getCurrentActivity())
+        dialogLinkManager = DialogLinkManager(YYActivityManager.INSTANCE.getCurrentActivity())
         MLog.info(logTag,"showThreadPullDialog")
         (dialogLinkManager?:return).apply {
             // A new dialog opens only when this manager reports none showing.

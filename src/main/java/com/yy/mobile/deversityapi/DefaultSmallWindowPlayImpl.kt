@@ -42,6 +42,17 @@ class DefaultSmallWindowPlayImpl : ISmallWindowPlayDeversityApi {
         return false
     }
 
+    override fun reportPlayStats(
+        sid: Long,
+        ssid: Long,
+        anchorUid: Long,
+        templateId: String?,
+        curPlayingUrl: String?,
+        roomId: String?,
+        extra: HashMap<String, String>?
+    ) {
+    }
+
     /**
      * Plain stored properties; setting them changes no other member of this class.
      */

@@ -36,4 +36,14 @@ interface ISmallWindowPlayDeversityApi {
 
     fun canShowSmallWindow(): Boolean
 
+    fun reportPlayStats(
+        sid: Long,
+        ssid: Long,
+        anchorUid: Long,
+        templateId: String?,
+        curPlayingUrl: String?,
+        roomId: String?,
+        extra: HashMap<String, String>? = null
+    )
+
 }

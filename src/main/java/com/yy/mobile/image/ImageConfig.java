@@ -33,6 +33,10 @@ public class ImageConfig {
         return defaultConfig;
     }
 
+    public static ImageConfig defaultConfig() {
+        return getDefault();
+    }
+
     public static ImageConfig getDefaultConfig() {
         return getDefault();
     }

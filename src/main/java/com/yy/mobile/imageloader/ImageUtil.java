@@ -98,6 +98,10 @@ public class ImageUtil {
                 .override(size.getSize().getWidth(), size.getSize().getHeight()).into(imageView);
     }
 
+    public static void loadImage(int resId, RecycleImageView imageView, ImageConfig config) {
+        showDrawable(resId, imageView, config);
+    }
+
     public static void loadImage(String url, RecycleImageView imageView, ImageConfig config, int placeHolder) {
         displayImage(url, imageView, config, placeHolder);
     }

@@ -126,7 +126,7 @@ class ImageLoadUtils private constructor() {
                 return
             }
 
-            DartsApi.getDartsNullable(IGlideLoadCore::class.java)?.load(imageView, imageUrl)
+            DartsApi.getDartsNullable(IGlideLoadCore::class.java)?.load2(imageView, imageUrl)
         }
 
     }
@@ -283,7 +283,7 @@ class ImageLoadUtils private constructor() {
                                 // than the view's context, and it is wrapped in a SoftReference so
                                 // the cache can be cleared under memory pressure.
                                 if (cacheKey > 0) {
-                                    DartsApi.getDartsNullable(IFakeService::class.java)?.cacheAvatarDrawables?.put(cacheKey,
+                                    DartsApi.getDartsNullable(IFakeService::class.java)?.getCacheAvatarDrawables()?.put(cacheKey,
                                             SoftReference(BitmapDrawable(
                                                     BasicConfig.getInstance().appContext.resources,
                                                     bitmap)))

@@ -35,6 +35,6 @@ object ActUtils {
      */
     @JvmStatic
     fun isCurrentMainActivity(): Boolean {
-        return YYActivityManager.currentActivity == YYActivityManager.getMainActivity()
+        return YYActivityManager.INSTANCE.currentActivity == YYActivityManager.INSTANCE.getMainActivity()
     }
 }

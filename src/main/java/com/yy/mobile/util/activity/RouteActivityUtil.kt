@@ -20,13 +20,13 @@ object RouteActivityUtil {
     return Single.create<Activity> { emitter ->
       var act: Activity? = if (context is Activity) context else null
       if (!isJumpTarget(act)) {
-        YYActivityManager.getActList().apply {
+        YYActivityManager.INSTANCE.getActList().apply {
           // Walks backwards, so the most recently added entry wins. Entries whose reference is
           // cleared give null and are skipped.
           for (index in (this.size - 1) downTo 0) {
             val aty = this[index].get()
             if (isJumpTarget(aty)) {
-              MLog.formatLog(TAG, "jump activity:%S", aty)
+              MLog.infoTagged(TAG, "jump activity:%S", aty)
               act = aty
               break
             }
@@ -35,7 +35,7 @@ object RouteActivityUtil {
 
         if (!isJumpTarget(act)) {
           MLog.info(TAG, "startJumpAction act is not valid, change act main")
-          act = YYActivityManager.getMainActivity()
+          act = YYActivityManager.INSTANCE.getMainActivity()
         }
       }
 
@@ -50,8 +50,8 @@ object RouteActivityUtil {
         RxBus.getDefault().observe(HostLifeCircleEvent::class.java)
             .subscribe(
                 Consumer {
-                  if ("ACTIVITY_ONRESUME" == it.getEventName()) {
-                    YYActivityManager.getMainActivity()?.let {
+                  if ("ACTIVITY_ONRESUME" == it.mState) {
+                    YYActivityManager.INSTANCE.getMainActivity()?.let {
                       emitter.onSuccess(it)
                     } ?: kotlin.run {
                       emitter.onError(RuntimeException("HostLifeCircleEvent is Resume but mainActivity is null"))
@@ -59,7 +59,7 @@ object RouteActivityUtil {
                   }
                 }, Consumer {
               emitter.onError(it)
-              MLog.logThrowable(TAG, it)
+              MLog.errorWithThrowable(TAG, it)
             })
       }
     }

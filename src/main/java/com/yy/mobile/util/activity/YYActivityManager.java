@@ -112,7 +112,7 @@ public enum YYActivityManager {
                     closeSmallWindowIfOpen();
                 }
 
-                NewChnDoImpl.instance.reportActivityExit(activity);
+                NewChnDoImpl.INSTANCE.reportActivityExit(activity);
             }
 
             @Override
@@ -128,7 +128,7 @@ public enum YYActivityManager {
 
                 }
 
-                NewChnDoImpl.instance.handleActivityFinish(activity);
+                NewChnDoImpl.INSTANCE.handleActivityFinish(activity);
             }
 
             @Override
@@ -161,7 +161,7 @@ public enum YYActivityManager {
                 if (isTargetActivity(activity) && diskExtraCore != null) {
                     diskExtraCore.clearDiskCache();
                 }
-                NewChnDoImpl.instance.resetActivityTimers(activity);
+                NewChnDoImpl.INSTANCE.resetActivityTimers(activity);
             }
         });
     }
@@ -216,7 +216,7 @@ public enum YYActivityManager {
     private void openSmallWindow(Activity activity) {
         // Small window only while in the current sid's channel and the activity is not finishing.
         // If nothing is playing, it only marks playing and does not open.
-        boolean isLiving = MinLibChannelConst.INSTANCE.isInChannel(null, AthChannel.INSTANCE.getSid());
+        boolean isLiving = MinLibChannelConst.Companion.isInRangeOrKnown(null, AthChannel.INSTANCE.getSid());
 
         if (isLiving) {
             final ISmallWindowPlayDeversityApi api = DartsApi.getDartsNullable(ISmallWindowPlayDeversityApi.class);
@@ -227,14 +227,14 @@ public enum YYActivityManager {
                         String curPlayingUrl = "";
                         // Play URL stays "" when there is no room info.
                         if (HttpChannelProcessor.INSTANCE.getCurrentRoomInfo() != null) {
-                            curPlayingUrl = HttpChannelProcessor.INSTANCE.getCurrentRoomInfo().getPlayUrl();
+                            curPlayingUrl = HttpChannelProcessor.INSTANCE.getCurrentRoomInfo().getRoomId();
                         }
                         if (api.isPipSupported()) {
                             api.reportPlayStats(AthChannel.INSTANCE.getSid(),
                                     AthChannel.INSTANCE.getSsid(),
-                                    VideoStreamCompat.instance.getFirstLiveUid(),
+                                    VideoStreamCompat.INSTANCE.getFirstLiveUid(),
                                     MinLibBridgeCore.INSTANCE.getTemplateId(),
-                                    AthRoomManager.instance.getLiveInfoApi().getCurPlayingUrl(), curPlayingUrl, null);
+                                    AthRoomManager.INSTANCE.getLiveInfoApi().getCurPlayingUrl(), curPlayingUrl, null);
                             isOpen = true;
                         }
                     }

@@ -31,7 +31,7 @@ class GatherWebPageService : BusinessService {
 
     override fun run(uri: Uri?, context: Context?, bundle: Bundle?) {
         MLog.info(logTag, "halfWindowGroup")
-        val activity = YYActivityManager.getCurrentActivity()
+        val activity = YYActivityManager.INSTANCE.getCurrentActivity()
         // The event is posted only if the current activity is valid and a FragmentActivity and the
         // uri is non-null. Otherwise the call is dropped without a log.
         if (ActivityCheckUtils.isActivityValid(activity) && activity is FragmentActivity && uri != null) {

@@ -119,7 +119,7 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
                     // Only the main activity's destruction counts. When no task of this package is
                     // left, the notification is torn down, the channel is left and the process
                     // exits.
-                    if (cls.name == YYActivityManager.getMainActivity().javaClass.name) {
+                    if (cls.name == YYActivityManager.INSTANCE.getMainActivity().javaClass.name) {
                         val isRunning = isAppRunning()
                         MLog.info(TAG, "isAppRunning:$isRunning")
                         if (!isRunning) {

@@ -61,7 +61,7 @@ object PersonalPageTransfer {
     fun gotoNewPersonPage(context: Context?, postcard: Postcard) {
         MLog.info(TAG, "gotoNewPersonPage")
         val preTime: Long = System.currentTimeMillis()
-        val runActivity: Activity? = YYActivityManager.getCurrentActivity()
+        val runActivity: Activity? = YYActivityManager.INSTANCE.getCurrentActivity()
         // getLong yields 0 for a missing key, which fails the check and falls back to the URI.
         var uid: Long? = postcard.extras?.getLong("extra_anchor_uid")
         if (!isValidUid(uid)) {
@@ -94,10 +94,10 @@ object PersonalPageTransfer {
                     val userInfo = it.first
                     val roleEntity = it.second
                     updateUnionState(roleEntity)
-                    val currentActivity = YYActivityManager.getCurrentActivity()
+                    val currentActivity = YYActivityManager.INSTANCE.getCurrentActivity()
                     // Stop if the user has moved to another screen while the query ran. Landing on
                     // the main activity still counts as unchanged.
-                    if (runActivity != currentActivity && currentActivity != YYActivityManager.getMainActivity()) {
+                    if (runActivity != currentActivity && currentActivity != YYActivityManager.INSTANCE.getMainActivity()) {
                         MLog.error(TAG, "runActivity is not same as currentActivity, interrupt..")
                     } else if (checkDiversity(roleEntity.isUnion)) {
                         if (!isInterruptByTime) {
