@@ -1,5 +1,8 @@
 package com.yy.mobile.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -26,5 +29,17 @@ public class CommonUtils {
             formats.put(pattern, format);
         }
         return format;
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (context == null || packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -19,7 +19,7 @@ public class MLogPrinter implements Printer {
     public void println(String s) {
         // Each line goes to MLog with the tag given at construction, so this can serve as
         // LoggingStopWatch's printer.
-        MLog.log(tag, s);
+        MLog.info(tag, s);
     }
 
 }

@@ -36,6 +36,14 @@ public class Reflector {
         throw new ReflectedException("no field " + name + " in " + target.getClass(), null);
     }
 
+    public Object get() throws ReflectedException {
+        try {
+            return field.get(target);
+        } catch (Exception e) {
+            throw new ReflectedException("get " + field.getName() + " failed", e);
+        }
+    }
+
     public Reflector set(Object object, Object value) throws ReflectedException {
         try {
             field.set(object, value);

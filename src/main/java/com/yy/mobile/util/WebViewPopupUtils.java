@@ -27,11 +27,11 @@ public class WebViewPopupUtils {
      */
     public static void openActWindow(String subId, String link, Float widthRatio, Float heightRatio, String adId) {
         if (TextUtils.isEmpty(link)) {
-            MLog.e(TAG, "#openActWindow url:%s is empty!", link);
+            MLog.error(TAG, "#openActWindow url:%s is empty!", link);
             return;
         }
         if (TextUtils.isEmpty(subId)) {
-            MLog.e(TAG, "#openActWindow curActId:%s is empty!", subId);
+            MLog.error(TAG, "#openActWindow curActId:%s is empty!", subId);
             return;
         }
         OpenActWindowModel actWindowModel = new OpenActWindowModel();
@@ -66,7 +66,7 @@ public class WebViewPopupUtils {
         actWindowModel.landscape = landScapeSize;
 
         String json = new Gson().toJson(actWindowModel);
-        MLog.e(TAG, "#openActWindow param:%s", json);
+        MLog.error(TAG, "#openActWindow param:%s", json);
         RxBus.getDefault().post(new IWebViewClient_openActWindow_EventArgs(json));
     }
 
@@ -78,7 +78,7 @@ public class WebViewPopupUtils {
         actWindowModel.actId = subId;
         actWindowModel.actKey = subId;
         String json = new Gson().toJson(actWindowModel);
-        MLog.e(TAG, "#closeActWindow param:%s", json);
+        MLog.error(TAG, "#closeActWindow param:%s", json);
         RxBus.getDefault().post(new IWebViewClient_closeActWindow_EventArgs(json));
     }
 
@@ -140,7 +140,7 @@ public class WebViewPopupUtils {
         } else {
             actWidth = videoWindow1[0];
         }
-        MLog.e(TAG, "#getWebPopuoWidth width:%f", actWidth);
+        MLog.error(TAG, "#getWebPopuoWidth width:%f", actWidth);
         return actWidth;
     }
 }

@@ -237,7 +237,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
     private fun initWebView() {
         val popupParam = this.popupParam
         currentUrl = popupParam?.url
-        MLog.infoFormat(TAG, "initWebView, url: %s", currentUrl)
+        MLog.infoTagged(TAG, "initWebView, url: %s", currentUrl)
         val fragment = this.createWebFragment(currentUrl)
         if (fragment != null) {
             // The child fragment is committed with state loss allowed. No fragment is added when

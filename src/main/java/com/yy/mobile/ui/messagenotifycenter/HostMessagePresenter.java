@@ -126,7 +126,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
 
     @Override
     public Observable loadPage(int startIndex) {
-        MLog.logFormat(TAG, "loadData startIndex=%d , classifyId = %d", startIndex, classifyId);
+        MLog.infoTagged(TAG, "loadData startIndex=%d , classifyId = %d", startIndex, classifyId);
         if (startIndex > 0) {
             shouldClear = false;
         } else {
@@ -137,7 +137,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
 
     @Override
     public Observable queryMessages(int classifyId, int startIndex) {
-        MLog.logFormat(TAG, "loadData startIndex=%d , classifyId = %d", startIndex, this.classifyId);
+        MLog.infoTagged(TAG, "loadData startIndex=%d , classifyId = %d", startIndex, this.classifyId);
         if (startIndex > 0) {
             shouldClear = false;
         } else {
@@ -152,7 +152,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
      * dropped, and the old items are cleared only when shouldClear is true.
      */
     private void setMessages(List<BaseTemplateMessage> messages, boolean shouldClear) {
-        MLog.logFormat(TAG, "setData list.size=%d , shouldClear=%b", messages.size(), shouldClear);
+        MLog.infoTagged(TAG, "setData list.size=%d , shouldClear=%b", messages.size(), shouldClear);
         if (adapter != null) {
             if (shouldClear) {
                 adapter.getMessages().clear();
@@ -249,13 +249,13 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
      */
     @Override
     public void deleteMessage(long businessId) {
-        MLog.logFormat(TAG, "refresh userId = %d", businessId);
+        MLog.infoTagged(TAG, "refresh userId = %d", businessId);
         ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).refresh(businessId);
     }
 
     public void onCreateOrUpdateComplete(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs arg) {
         CoreError error = arg.getError();
-        MLog.logFormat(TAG, "onCreateOrUpdateMessageNotifyCenterComplete error=%s", error == null ? "" : error.message);
+        MLog.infoTagged(TAG, "onCreateOrUpdateMessageNotifyCenterComplete error=%s", error == null ? "" : error.message);
         // Makes the next query result replace the list; no query is started here.
         shouldClear = true;
         RxBus.getDefault().post(new OnNotifyMsgUpdate(error));
@@ -265,7 +265,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
         long classifyId = arg.getClassifyId();
         int result = arg.getResult();
         CoreError error = arg.getError();
-        MLog.logFormat(TAG, "onDeleteMessageNotifyCenterByClassifyId classifyId=%d, result=%d", classifyId, result);
+        MLog.infoTagged(TAG, "onDeleteMessageNotifyCenterByClassifyId classifyId=%d, result=%d", classifyId, result);
         if (error != null) {
             MLog.log(TAG, "[MessageCenter].[Error] error=" + error.code);
         }
@@ -281,7 +281,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
     }
 
     public void onStatusByClassifyIdUpdated(int classifyId, int status, CoreError error) {
-        MLog.logFormat(TAG, "updateMessageNotifyCenterStatusByClassifyId error=%s", error == null ? "" : error.message);
+        MLog.infoTagged(TAG, "updateMessageNotifyCenterStatusByClassifyId error=%s", error == null ? "" : error.message);
         // As in onDeleteByClassifyId, the Observable returned here has no subscriber, so this call
         // only sets shouldClear to true.
         loadPage(0);
@@ -320,7 +320,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
             return;
         }
 
-        MLog.logFormat(TAG, "onQueryMessageNotifyCenterByClassifyId messagesList.size()=%d , error=%s", messages.size(), error == null ? "" : error.message);
+        MLog.infoTagged(TAG, "onQueryMessageNotifyCenterByClassifyId messagesList.size()=%d , error=%s", messages.size(), error == null ? "" : error.message);
         if (emitter != null) {
             if (error != null) {
                 emitter.onError(new Exception(error.message));
@@ -353,7 +353,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
         if (!TAG.equals(arg.getClassifyId())) {
             return;
         }
-        MLog.logFormat(TAG, "onQueryMessageNotifyCenterByClassifyId messagesList.size()=%d , error=%s", messages.size(), error == null ? "" : error.message);
+        MLog.infoTagged(TAG, "onQueryMessageNotifyCenterByClassifyId messagesList.size()=%d , error=%s", messages.size(), error == null ? "" : error.message);
 
         List<BaseTemplateMessage> tmp = filterByClassify(messages);
         if (emitter != null) {

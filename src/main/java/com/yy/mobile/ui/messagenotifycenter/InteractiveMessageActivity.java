@@ -221,7 +221,7 @@ public class InteractiveMessageActivity extends BaseDarkModeActivity implements 
     @Override
     public void onRestart() {
         super.onRestart();
-        MLog.c(TAG, "onRestart");
+        MLog.info(TAG, "onRestart");
         // Returning to this screen always reloads the list.
         presenter.refresh();
     }

@@ -80,7 +80,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
     public INavHandlerCallBack navHandlerCallBack = new INavHandlerCallBack() {
         @Override
         public void onNavigate(Activity activity, String uri, Object intent) {
-            MLog.c(TAG, "[MessageCenter].[onCallback]");
+            MLog.info(TAG, "[MessageCenter].[onCallback]");
             IMessageNotifyCenterCore messageNotifyCenterCore = CoreFactory.getCore(IMessageNotifyCenterCore.class);
             // The display title is treated as the minimum app version this feature needs.
             String displayTitle = messageNotifyCenterCore.getDisplayTitle();
@@ -100,7 +100,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
                                 public void onOk() {//完成
                                     IMessageNotifyCenterCore notifyCenterCore = CoreFactory.getCore(IMessageNotifyCenterCore.class);
                                     String url = notifyCenterCore.getMergedText();
-                                    MLog.c(TAG, "[MessageCenter].[onCallback].url=" + url);
+                                    MLog.info(TAG, "[MessageCenter].[onCallback].url=" + url);
                                     if (!FP.isNullOrEmpty(url)) {
                                         // The file name is the text after the last separator, e.g.
                                         // "dl/app.apk" gives "app.apk"; with no separator, the
@@ -136,7 +136,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
                     }
                 } catch (Throwable e) {
                     // Any parse or dialog failure is logged and no dialog is shown.
-                    MLog.b(TAG, "[MessageCenter] convert to Ver error");
+                    MLog.error(TAG, "[MessageCenter] convert to Ver error");
                 }
             }
 
@@ -178,7 +178,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
         UserInfo info = args.getUserInfo();
         // Avatars are refreshed only when the request succeeded and returned user info.
         if (null == args.getError() && null != info) {
-            MLog.c(TAG, "onRequestDetailUserInfo:UserInfo:" + info.iconUrl);
+            MLog.info(TAG, "onRequestDetailUserInfo:UserInfo:" + info.iconUrl);
             List<ImageView> imageViews = avatarViewsByUid.get(uid);
             if (null != imageViews) {
                 for (ImageView imageView : imageViews) {
@@ -203,7 +203,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
                 }
             }
         } else {
-            MLog.c(TAG, "onRequestDetailUserInfo:error");
+            MLog.info(TAG, "onRequestDetailUserInfo:error");
         }
 
     }

@@ -310,7 +310,7 @@ public class ReportModule extends BaseModule {
         requestParam.put("topSid", String.valueOf(getTopSid()));
         requestParam.put("subSid", String.valueOf(getSubSid()));
         requestParam.put("fileName", screenshotFileName);
-        if (MLog.isDebuggable()) {
+        if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "requestParam = " + requestParam);
         }
         RequestManager.getInstance().queryStringCached(LinkUriProvider.supervisionStatisticsUrl, requestParam, new ResponseListener<String>() {

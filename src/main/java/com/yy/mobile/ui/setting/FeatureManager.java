@@ -28,7 +28,7 @@ public class FeatureManager {
 
         private void clearKey(String key) {
             getPreferences().edit().remove(key).apply();
-            MLog.log(6, TAG, "clear key:" + key);
+            MLog.error(TAG, "clear key:" + key);
         }
 
         @Override

@@ -50,7 +50,7 @@ public class SelectProvinceCityActivity extends BaseDarkModeActivity {
         // This is null when the "from" extra is absent. It is only switched on after the FP.empty
         // check, because a switch on a null String throws.
         mFrom = getIntent().getStringExtra("from");
-        MLog.e(TAG, "mFrom:%s", mFrom);
+        MLog.error(TAG, "mFrom:%s", mFrom);
         listAdapter = new ProvinceListAdapter(this, ProvinceCityUtil.getInstance(this).getProvinceList());
 
         ListView listView = (ListView) findViewById(R.id.lv_province);

@@ -41,7 +41,7 @@ public class ChannelLiveARouterApiList implements IRestApiList {
                         final int scenePacketType = StringUtils.safeParseInt(giftPackType);
                         long waitTimeType = StringUtils.safeParseLong(waitTime);
                         boolean isNeedReqType = StringUtils.safeParseBoolean(isNeedReq);
-                        MLog.infoFormat(LOG_TAG, "#giftPacksGo giftPackType:%d,waitTime:%d, isNeedReq:%s", scenePacketType, waitTimeType, isNeedReqType);
+                        MLog.infoTagged(LOG_TAG, "#giftPacksGo giftPackType:%d,waitTime:%d, isNeedReq:%s", scenePacketType, waitTimeType, isNeedReqType);
                         Map<String, String> map = new HashMap<>();
                         map.put("giftPackType", String.valueOf(scenePacketType));
                         map.put("waitTime", String.valueOf( waitTimeType < 0 ? 0 : waitTimeType));
@@ -106,7 +106,7 @@ public class ChannelLiveARouterApiList implements IRestApiList {
                     public void run() {
                         String giftType = uri.getQueryParameter("giftType");
                         final int type = StringUtils.safeParseInt(giftType);
-                        MLog.infoFormat(LOG_TAG, "#openGiftTab giftType:%d", type);
+                        MLog.infoTagged(LOG_TAG, "#openGiftTab giftType:%d", type);
                         RxBus.getDefault().post(new WebOpenGiftComponentEventArgs(type));
                     }
                 });
@@ -136,7 +136,7 @@ public class ChannelLiveARouterApiList implements IRestApiList {
                     @Override
                     public void run() {
                         String defaultText = uri.getQueryParameter("defaultText");
-                        MLog.infoFormat(LOG_TAG, "#speakGo defaultText:%s", defaultText);
+                        MLog.infoTagged(LOG_TAG, "#speakGo defaultText:%s", defaultText);
                         RxBus.getDefault().post(new ShowChatInputPopEvent(defaultText, false));
                     }
                 });

@@ -36,7 +36,7 @@ public class LivePreviewApiList implements IRestApiList {
                 if (extend != null) {
                     builder.appendQueryParameter("extendInfo", extend);
                 }
-                MLog.infoFormat(LOG_TAG,"gotoPreviewPage: biz:%s, from:%s, extendInfo:%s",biz,from,extend);
+                MLog.infoTagged(LOG_TAG,"gotoPreviewPage: biz:%s, from:%s, extendInfo:%s",biz,from,extend);
 
                 ARouter.getInstance().build(builder.build())
                         .withTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left)

@@ -125,7 +125,7 @@ public class PersonalCenterApiList implements IRestApiList {
                 final String uId = uri.getPathSegments().get(1);
                 final String isFriend = uri.getPathSegments().get(2);
                 final long uid = Long.valueOf(uId);
-                if (!MLog.isLogLevelAboveDebug()) {
+                if (MLog.isDebugEnabled()) {
                     MLog.debug("tlee", "tiebaGotoPersonalCenter uid=" + uid);
                 }
                 navParam.activity.runOnUiThread(

@@ -25,7 +25,7 @@ public abstract class FixedFragmentStatePagerAdapter extends FragmentStatePagerA
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         try {
             // 让fragment保存的状态使用fragment自身的ClassLoader
-            Bundle savedFragmentState = (Bundle) Reflector.on(fragment).field("mSavedFragmentState").get();
+            Bundle savedFragmentState = (Bundle) Reflector.with(fragment).field("mSavedFragmentState").get();
             // Null when the fragment has no saved state, so nothing needs setting.
             if(savedFragmentState != null) {
                 savedFragmentState.setClassLoader(fragment.getClass().getClassLoader());

@@ -23,7 +23,7 @@ public abstract class FixedPageFragmentAdapter extends PagerSelectedAdapter {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         try {
             // 让fragment保存的状态使用fragment自身的ClassLoader
-            Bundle savedFragmentState = (Bundle) Reflector.on(fragment).field("mSavedFragmentState").get();
+            Bundle savedFragmentState = (Bundle) Reflector.with(fragment).field("mSavedFragmentState").get();
             // Null when there is no saved state to adjust.
             if(savedFragmentState != null) {
                 savedFragmentState.setClassLoader(fragment.getClass().getClassLoader());

@@ -197,7 +197,7 @@ public class PhotoPickActivity extends BaseActivity {
         if (bundle != null) {
             takePhotoPath = bundle.getString(TAKE_PHOTO_FILE_PATH_KEY);
             requestLandscape = bundle.getBoolean(PhotoPickConst.REQUEST_LANDSCAPE_KEY, false);
-            MLog.log(TAG, "onCreate: mRequestLandscape:%b", requestLandscape);
+            MLog.info(TAG, "onCreate: mRequestLandscape:%b", requestLandscape);
             // Orientation is requested before the layout is set.
             if (requestLandscape) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -54,7 +54,7 @@ public class H5PushHelper {
     private void registerPush(String jsonparam) {
 
         H5PushRegisterInfo registerInfo = JsonParser.fromJson(jsonparam, H5PushRegisterInfo.class);
-        MLog.logFormatted(TAG, "registerPush: js param: %s, H5PushRegisterInfo: %s", jsonparam, registerInfo);
+        MLog.infoTagged(TAG, "registerPush: js param: %s, H5PushRegisterInfo: %s", jsonparam, registerInfo);
 
         registerInfo.callback = pushCallback;
 

@@ -39,7 +39,7 @@ public class H5PushManager {
      * @param registerInfo 注册信息
      */
     public void unregister(H5PushRegisterInfo registerInfo) {
-        MLog.logFormatted(TAG, "unRegister, registerInfo: %s", registerInfo);
+        MLog.infoTagged(TAG, "unRegister, registerInfo: %s", registerInfo);
         if(registerInfo.disposable != null && !registerInfo.disposable.isDisposed()) {
             registerInfo.disposable.dispose();
         }
@@ -50,7 +50,7 @@ public class H5PushManager {
      * @param registerInfo 注册信息
      */
     public void register(final H5PushRegisterInfo registerInfo) {
-        MLog.logFormatted(TAG, "register, registerInfo: %s", registerInfo);
+        MLog.infoTagged(TAG, "register, registerInfo: %s", registerInfo);
         registerInfo.disposable = entCore.registerBroadcast(H5PushRsp.class)
                 .filter(new Predicate<H5PushRsp>() {
                     @Override
@@ -82,7 +82,7 @@ public class H5PushManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        MLog.logThrowable(TAG, "Handle H5Push error", throwable);
+                        MLog.error(TAG, "Handle H5Push error", throwable);
                     }
                 });
     }

@@ -52,7 +52,7 @@ public class Query {
                 MLog.logWarning(TAG, "un handle module " + moduleId + ", drop it.");
             }
         } catch (Exception e) {
-            MLog.logException(TAG, e);
+            MLog.errorWithThrowable(TAG, e);
         }
 
         // any exception will return (-1)

@@ -20,7 +20,7 @@ public class SetLayout {
                          @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
 
         // Logs only when verbose logging is enabled.
-        if (!MLog.isLogLevelAboveVerbose()) {
+        if (MLog.isVerboseEnabled()) {
             MLog.verbose("layout", "invoke setLayout");
         }
 

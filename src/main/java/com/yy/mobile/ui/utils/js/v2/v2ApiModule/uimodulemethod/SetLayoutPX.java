@@ -20,7 +20,7 @@ public class SetLayoutPX {
                          @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
 
         // Logs only when verbose logging is enabled. The message text is shared with setLayout.
-        if (!MLog.isLogLevelAboveVerbose()) {
+        if (MLog.isVerboseEnabled()) {
             MLog.verbose("layout", "invoke setLayout");
         }
 

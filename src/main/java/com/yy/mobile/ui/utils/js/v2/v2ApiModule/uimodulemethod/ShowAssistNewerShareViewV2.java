@@ -53,7 +53,7 @@ public class ShowAssistNewerShareViewV2 {
         // A null or non-Activity context returns the default result at once. Nothing is shared and
         // the callback is never called.
         if (context == null || !(context instanceof Activity)) {
-            MLog.b(LOG_TAG, "not a activity");
+            MLog.error(LOG_TAG, "not a activity");
             return JsonParser.a(resultData);
         }
         final Activity activity = (Activity) context;
@@ -68,7 +68,7 @@ public class ShowAssistNewerShareViewV2 {
 
         final ShareApi shareApi = CoreApiManager.getInstance().getApi(ShareApi.class);
         if (shareApi == null) {
-            MLog.b(LOG_TAG, "shareapi is null");
+            MLog.error(LOG_TAG, "shareapi is null");
             return JsonParser.a(resultData);
         }
 
@@ -82,7 +82,7 @@ public class ShowAssistNewerShareViewV2 {
             String sharePlatform = "";
             // Invalid JSON throws here and is caught at the end, which sets code -1.
             final JSONObject params = new JSONObject(actInfo);
-            MLog.c(LOG_TAG, "pramObj=" + params.toString());
+            MLog.info(LOG_TAG, "pramObj=" + params.toString());
 
             if (!params.isNull("content")) {
                 content = params.get("content").toString();
@@ -119,7 +119,7 @@ public class ShowAssistNewerShareViewV2 {
             try {
                 shareTypeInt = Integer.valueOf(shareType);
             } catch (Throwable t) {
-                MLog.b("showAssistNewerShareViewV2", "shareType=" + shareType);
+                MLog.error("showAssistNewerShareViewV2", "shareType=" + shareType);
                 shareTypeInt = -1;
             }
             // A non-numeric sharePlatform keeps 12, which hides the 0x4 and 0x8 platforms, the
@@ -128,7 +128,7 @@ public class ShowAssistNewerShareViewV2 {
             try {
                 sharePlatformInt = Integer.valueOf(sharePlatform);
             } catch (Throwable t) {
-                MLog.b("showAssistNewerShareViewV2", "sharePlatformStr=" + sharePlatform);
+                MLog.error("showAssistNewerShareViewV2", "sharePlatformStr=" + sharePlatform);
             }
 
 
@@ -212,7 +212,7 @@ public class ShowAssistNewerShareViewV2 {
             // This runs after the image choice, so an empty chosen URL always gets the default
             // logo.
             if (FP.isNullOrEmpty(shareRequest.l)) {
-                MLog.c(LOG_TAG, "no imageurl, use default.");
+                MLog.info(LOG_TAG, "no imageurl, use default.");
                 shareRequest.l = "https://web.yystatic.com/public/global/base/image/yylogo.jpg";
             }
 
@@ -225,7 +225,7 @@ public class ShowAssistNewerShareViewV2 {
                     BaseShareContentCustomizeCallback callback = new BaseShareContentCustomizeCallback() {
                         @Override
                         public boolean customizeContent(BasePlatform paramPlatform, BasePlatform.ShareParams paramShareParams) {
-                            MLog.c(LOG_TAG, "platformName=" + (paramPlatform.b() == null ? "" : paramPlatform.b()));
+                            MLog.info(LOG_TAG, "platformName=" + (paramPlatform.b() == null ? "" : paramPlatform.b()));
                             // Only for the platforms named by shareApi.b() or c(): when f() is 2,
                             // fields d, e, f and g are nulled before sending. Other platforms pass
                             // unchanged.
@@ -249,7 +249,7 @@ public class ShowAssistNewerShareViewV2 {
                             // On success, cardUrl is recorded and then {"index":0,"error":""} is
                             // sent as a quoted JSON string. If anything here throws, the callback
                             // instead gets the unquoted code -1 result.
-                            MLog.c(LOG_TAG, "uimodule share ok,.");
+                            MLog.info(LOG_TAG, "uimodule share ok,.");
                             // 回调
                             JSONObject jsonResult = new JSONObject();
                             try {
@@ -273,14 +273,14 @@ public class ShowAssistNewerShareViewV2 {
                         public void a(BasePlatform baseplatform, int action) {
                             // A cancel only logs; the page receives no callback.
                             if (MLog.j()) {
-                                MLog.a(LOG_TAG, "uimodule share cancel ");
+                                MLog.warn(LOG_TAG, "uimodule share cancel ");
                             }
                         }
 
                         @Override
                         public void a(BasePlatform baseplatform, int action, Throwable throwable) {
                             // On error, the page gets index 1 with the throwable's message.
-                            MLog.a(LOG_TAG, "uimodule share error=%s", throwable);
+                            MLog.warn(LOG_TAG, "uimodule share error=%s", throwable);
                             // 出错
                             JSONObject jsonResult = new JSONObject();
                             try {
@@ -305,7 +305,7 @@ public class ShowAssistNewerShareViewV2 {
         } catch (Throwable e) {
             // Any throwable during parsing or request building gives code -1. Failures inside the
             // posted runnable happen later and are not caught here.
-            MLog.b(LOG_TAG, "stop invoke uimodule share,invalid context.");
+            MLog.error(LOG_TAG, "stop invoke uimodule share,invalid context.");
             resultData.code = -1;
         }
         return JsonParser.a(resultData);

@@ -98,7 +98,7 @@ public class ShowTrueLoveAlertDialog {
                 dialogFragment.show(((Activity) context).getFragmentManager(), "WebViewDialogTrueLove");
             }
         } catch (JSONException e) {
-            MLog.b(LOG_TAG, "showTrueLoveAlertDialog:" + e.getMessage());
+            MLog.error(LOG_TAG, "showTrueLoveAlertDialog:" + e.getMessage());
         }
 
         return JsonParser.a(data);
