@@ -12,6 +12,8 @@ public class ImmersionBar {
     private boolean darkFont;
     private int statusBarColorRes;
     private int navigationBarColorRes;
+    private boolean transparentStatusBar;
+    private boolean darkNavigationIcon;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -45,12 +47,33 @@ public class ImmersionBar {
         return this;
     }
 
+    /** fitsSystemWindows(fits) */
+    public ImmersionBar e(boolean fits) {
+        activity.getWindow().getDecorView().setFitsSystemWindows(fits);
+        return this;
+    }
+
+    /** transparentStatusBar() */
+    public ImmersionBar m() {
+        transparentStatusBar = true;
+        return this;
+    }
+
+    /** navigationBarDarkIcon(dark) */
+    public ImmersionBar h(boolean dark) {
+        darkNavigationIcon = dark;
+        return this;
+    }
+
     /** init(): applies the settings to the window. */
     public ImmersionBar d() {
         if (!g() || activity == null) {
             return this;
         }
         Window window = activity.getWindow();
+        if (transparentStatusBar) {
+            window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
         if (statusBarColorRes != 0) {
             window.setStatusBarColor(activity.getResources().getColor(statusBarColorRes));
         }
@@ -61,6 +84,9 @@ public class ImmersionBar {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             flags = darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                flags = darkNavigationIcon ? flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            }
             decor.setSystemUiVisibility(flags);
         }
         return this;

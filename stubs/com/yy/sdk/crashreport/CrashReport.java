@@ -24,6 +24,14 @@ public class CrashReport {
         return !userLogList.isEmpty();
     }
 
+    public static final List<String> customCrashes = new ArrayList<>();
+
+    /** Keeps the custom crash in memory; uploads are off, so it reports failure. */
+    public static synchronized boolean uploadCustomCrash(CrashInfo.CrashType type, String stacktrace, int threadId) {
+        customCrashes.add(type + " " + threadId + "\n" + stacktrace);
+        return false;
+    }
+
     public static synchronized void updateAnrState(ActivityManager.ProcessErrorStateInfo info) {
         anrStates.add(info);
     }

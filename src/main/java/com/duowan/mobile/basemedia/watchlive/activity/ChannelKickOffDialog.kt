@@ -65,7 +65,7 @@ class ChannelKickOffDialog(private val message: CharSequence, private val listen
         // Runs on the main dispatcher because it sets view text. The ticks show 3, 2 and 1, one
         // second apart. After the third delay, about 3 s in, the dialog is dismissed and onOk
         // fires as if the button were pressed.
-        countdownJob = GlobalScope.launch(context = YYDispatchers.getMainDispatcher()) {
+        countdownJob = GlobalScope.launch(context = YYDispatchers.mainImmediateDispatcher) {
             repeat(3) {
                 if (this.isActive) {
                     MLog.info("ChannelKickOffDialog", "onTick : $it")

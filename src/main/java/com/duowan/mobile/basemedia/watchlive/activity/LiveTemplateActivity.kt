@@ -63,14 +63,14 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     private var screenShotHelper: ScreenShotHelper? = null
 
     private fun initFakeState(savedInstanceState: Bundle?) {
-        MLog.c(TAG, "initFake $savedInstanceState")
+        MLog.info(TAG, "initFake $savedInstanceState")
         // 每个频道设置不同的背景色
         when {
-            MinLibChannelConst.isMineTabEvent(templateId, AthChannel.sid) -> {
+            MinLibChannelConst.isInRangeOrKnown(templateId, AthChannel.getSid()) -> {
                 findViewById<View>(R.id.template_root_view)!!
                         .setBackgroundResource(R.color.bgd_color_B1)
             }
-            MinLibChannelConst.isVoiceRoomEvent(templateId) -> {
+            MinLibChannelConst.isSecondaryTemplate(templateId) -> {
                 findViewById<View>(R.id.template_root_view)!!
                         .setBackgroundResource(R.drawable.bg_fake_voiceroom)
             }
@@ -80,35 +80,35 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
             }
         }
 
-        val isPluginLoad = UnionPluginLoadHelper.isPluginLoadedFor(templateId, AthChannel.sid)
+        val isPluginLoad = UnionPluginLoadHelper.isPluginLoadedFor(templateId, AthChannel.getSid())
 
         //是否需要在插件没下载之前，依赖 minlib 展示假的语音房 ui
         val isHitAbTest = DartsApi.getDartsNullable(IMinLibLaunchModeAbTest::class.java)?.isHit()
 
-        MLog.c(TAG, "IMinLibLaunchModeAbTest isHit: $isHitAbTest, isPluginLoad: $isPluginLoad")
+        MLog.info(TAG, "IMinLibLaunchModeAbTest isHit: $isHitAbTest, isPluginLoad: $isPluginLoad")
 
         if (isPluginLoad) {
-            LiveTemplateFactory.setMiniEnabled(true)
-            LiveTemplateFactory.setMiniComponentLoad(false)
+            LiveTemplateFactory.isMiniEnabled = true
+            LiveTemplateFactory.isMiniComponentLoad = false
         } else {
-            LiveTemplateFactory.setMiniEnabled(false)
+            LiveTemplateFactory.isMiniEnabled = false
 
             val statMaps = mutableMapOf<String, String>()
             if (isHitAbTest == false) {
                 // 显示假布局后认为插件已加载（虽然此时插件还没开始下载）
                 if (addFakeComponent(templateId)) {
-                    LiveTemplateFactory.setMiniComponentLoad(true)
+                    LiveTemplateFactory.isMiniComponentLoad = true
                 }
                 statMaps["isHit"] = "0"
             } else {
-                LiveTemplateFactory.setMiniComponentLoad(false)
+                LiveTemplateFactory.isMiniComponentLoad = false
                 statMaps["isHit"] = "1"
             }
 
             DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.customizeTagInfo("miniloadab", statMaps, null)
         }
 
-        LiveTemplateFactory.createFactoryCallback = callback
+        LiveTemplateFactory.setCreateFactoryCallback(callback)
 
         val audienceReport = DartsApi.getDartsNullable(IUnionAudienceReport::class.java)
         audienceReport?.notifyEvent(4, null)
@@ -120,7 +120,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     }
 
     private fun isPluginChannel(): Boolean {
-        return MinLibChannelConst.isMineTabEvent(templateId, AthChannel.sid)
+        return MinLibChannelConst.isInRangeOrKnown(templateId, AthChannel.getSid())
     }
 
     // 优先从 delegate 中查找 View，找不到再走系统查找
@@ -128,7 +128,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     override fun <T : View> findViewById(id: Int): T? {
         var delegateView: View? = null
         if (delegate != null) {
-            delegateView = delegate!!.a<View>(id)
+            delegateView = delegate!!.findViewById<View>(id)
         }
         if (delegateView == null) {
             return super.findViewById(id)
@@ -139,7 +139,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     override fun finish() {
         super.finish()
 
-        MLog.c(TAG, "finish called")
+        MLog.info(TAG, "finish called")
         DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.clearData()
         DartsApi.getDartsNullable(ISessionDiversity::class.java)?.endSession()
     }
@@ -147,7 +147,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        MLog.c(TAG, "onActivityResult called with: requestCode = $requestCode, resultCode = $resultCode, data = $data")
+        MLog.info(TAG, "onActivityResult called with: requestCode = $requestCode, resultCode = $resultCode, data = $data")
 
         liveView?.onActivityResult(requestCode, resultCode, data)
     }
@@ -158,11 +158,11 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
             try {
                 super.onBackPressed()
             } catch (e: Throwable) {
-                MLog.b(TAG, "ignore $e")
+                MLog.error(TAG, "ignore $e")
             }
         }
 
-        MLog.c(TAG, "onBackPressed called, intercepted: $intercept: $liveView")
+        MLog.info(TAG, "onBackPressed called, intercepted: $intercept: $liveView")
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -172,7 +172,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MLog.c(TAG, "onCreate called with: savedInstanceState = $savedInstanceState")
+        MLog.info(TAG, "onCreate called with: savedInstanceState = $savedInstanceState")
         DartsApi.getDartsNullable(IMRecoderCore::class.java)!!.init()
         fixAndroid8Orientation()
 
@@ -180,7 +180,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
 
         handleStateWhenPluginNotLoaded(savedInstanceState)
 
-        MLog.c(TAG, "onCreate called with: change savedInstanceState = $savedInstanceState")
+        MLog.info(TAG, "onCreate called with: change savedInstanceState = $savedInstanceState")
         super.onCreate(savedInstanceState)
         ScreenUtil.getInstance().updateMetrics(this)
 
@@ -189,9 +189,9 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
         ViewerPlayerFactory.releaseMinVideoView()
         ViewerPlayerFactory.channelSlideContainer = null
 
-        MLog.c(TAG, "intent.extra = ${intent.extras}")
+        MLog.info(TAG, "intent.extra = ${intent.extras}")
 
-        MLog.c(TAG, StringBuilder()
+        MLog.info(TAG, StringBuilder()
                 .append(intent.extras?.getLong(CHANNEL_SID_KEY) ?: intent.extras?.getLong(CHANNEL_SID_KEY))
                 .append(" ssid=")
                 .append(intent.extras?.getLong(CHANNEL_SSID_KEY) ?: intent.extras?.getLong(CHANNEL_SSID_KEY))
@@ -229,8 +229,8 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
 
         LiveTemplateFactory.removeCreateFactoryCallback(callback)
 
-        LiveTemplateFactory.setMiniComponentLoad(false)
-        LiveTemplateFactory.setMiniEnabled(true)
+        LiveTemplateFactory.isMiniComponentLoad = false
+        LiveTemplateFactory.isMiniEnabled = true
 
         ViewerPlayerFactory.releaseMinVideoView()
         ViewerPlayerFactory.channelSlideContainer = null
@@ -239,10 +239,10 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
             //Union 退频道在插件内完成
         } else {
             //Minlib 自己退频道
-            DartsApi.getDartsNullable(IUnionAudienceReport::class.java)?.onLeaveChannel()
+            DartsApi.getDartsNullable(IUnionAudienceReport::class.java)?.leaveChannel()
             DartsApi.getDartsNullable(IUnionAudienceReport::class.java)?.notifyEvent(6, null)
             DartsApi.getDartsNullable(IQuanminThunderCore::class.java)?.onLeaveChannel()
-            MiniLibBasicLiveCoreStatistic.reset()
+            MiniLibBasicLiveCoreStatistic.leaveChannel()
         }
         MiniLibState.reset()
         DartsApi.getDartsNullable(IQuanminThunderCore::class.java)?.onLiveRoomDestroy()
@@ -252,20 +252,20 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        MLog.c(TAG, "onNewIntent called with: intent = $intent")
+        MLog.info(TAG, "onNewIntent called with: intent = $intent")
 
         liveView?.onNewIntent(intent)
     }
 
     override fun onPause() {
-        MLog.c(TAG, "onPause called")
+        MLog.info(TAG, "onPause called")
 
         super.onPause()
         liveView?.onPause()
     }
 
     override fun onResume() {
-        MLog.c(TAG, "onResume called")
+        MLog.info(TAG, "onResume called")
 
         super.onResume()
         liveView?.onResume()
@@ -274,12 +274,12 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     }
 
     override fun onStart() {
-        MLog.c(TAG, "onStart called")
+        MLog.info(TAG, "onStart called")
         if (DartsApi.getDartsNullable(IAppIdCore::class.java)?.getAppSecret() == "dreamer") {
             try {
                 super.onStart()
             } catch (e: IllegalStateException) {
-                MLog.a(TAG, "onStart error", e)
+                MLog.error(TAG, "onStart error", e)
             }
         } else {
             super.onStart()
@@ -288,7 +288,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     }
 
     override fun onStop() {
-        MLog.c(TAG, "onStop called")
+        MLog.info(TAG, "onStop called")
 
         super.onStop()
         liveView?.onStop()
@@ -305,7 +305,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        MLog.c(TAG, "onWindowFocusChanged called with: hasFocus = $hasFocus")
+        MLog.info(TAG, "onWindowFocusChanged called with: hasFocus = $hasFocus")
 
         super.onWindowFocusChanged(hasFocus)
         liveView?.onWindowFocusChanged(hasFocus)
@@ -348,7 +348,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
                 activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 mActivityInfo.isAccessible = false
             } catch (e: Exception) {
-                MLog.a(TAG, "fixAndroid8Orientation", e)
+                MLog.error(TAG, "fixAndroid8Orientation", e)
             }
 
         }
@@ -369,12 +369,12 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
         if (savedInstanceState == null || LiveTemplateFactory.isPluginLoaded()) {
             return
         }
-        MLog.c(TAG, "handleStateWhenPluginNotLoaded")
+        MLog.info(TAG, "handleStateWhenPluginNotLoaded")
         try {
             savedInstanceState.remove("android:support:fragments")
             savedInstanceState.remove("android:fragments")
         } catch (e: Throwable) {
-            MLog.b(TAG, e.toString())
+            MLog.error(TAG, e.toString())
         }
 
     }
@@ -383,19 +383,19 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
         if (savedInstanceState == null || LiveTemplateFactory.isPluginLoaded()) {
             return
         }
-        MLog.c(TAG, "finishWhenPluginNotLoaded")
+        MLog.info(TAG, "finishWhenPluginNotLoaded")
         try {
             DartsApi.getDartsNullable(ICNFHandleDiversity::class.java)?.handleActivity(this)
             intent = Intent()
             finish()
         } catch (e: Throwable) {
-            MLog.b(TAG, e.toString())
+            MLog.error(TAG, e.toString())
         }
 
     }
 
     fun onPluginLoaded() {
-        MLog.c(TAG, "onPluginLoaded called")
+        MLog.info(TAG, "onPluginLoaded called")
 
         if (isPluginChannel()) {
             DartsApi.getDartsNullable(IFakeService::class.java)?.componentReady()
@@ -412,14 +412,14 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
     }
 
     private fun addLiveTemplateView(fromMinLib: Boolean, savedInstanceState: Bundle?, loadFakeState: Boolean = false) {
-        MLog.c(TAG, "addLiveTemplateView called, mLiveView: $liveView")
+        MLog.info(TAG, "addLiveTemplateView called, mLiveView: $liveView")
 
         var minVideoView: MinVideoView? = liveView?.minVideoView
         liveView?.onDestroy()
         liveView = LiveTemplateFactory.createLiveTemplateComponent(templateId, false)
-        MLog.c(TAG, "mRoot hashCode=${container?.hashCode()} minVideoView $minVideoView mLiveView $liveView")
+        MLog.info(TAG, "mRoot hashCode=${container?.hashCode()} minVideoView $minVideoView mLiveView $liveView")
         minVideoView?.let {
-            liveView?.setMinVideoView(minVideoView)
+            liveView?.minVideoView = minVideoView
         }
 
         if ((!fromMinLib) && liveView is MinLiveTemplateComponent) {
@@ -432,7 +432,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
 
         // 针对 onPluginLoaded() 恢复生命周期
         if (fromMinLib) {
-            MLog.c(TAG, "onPluginLoaded, recover onStart, onResume")
+            MLog.info(TAG, "onPluginLoaded, recover onStart, onResume")
             liveView?.onStart()
             liveView?.onResume()
         }
@@ -459,7 +459,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
             it.enableVerticalSlide(false)
             it.setAdapter(MinLiveRoomAdapter(this, object : MinLiveRoomAdapter.OnStartBindListener {
                 override fun onBind(parent: ViewGroup) {
-                    MLog.c(TAG, "initMinArchContainer parent = $parent")
+                    MLog.info(TAG, "initMinArchContainer parent = $parent")
                     liveView?.onAttachActivity(this@LiveTemplateActivity, parent)
                     intent?.putExtra("fromMinLib", fromMinLib)
                     liveView?.onCreate(intent.extras)
@@ -474,9 +474,9 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
      * 按 templateId 添加假的频道 UI Fragment，添加成功返回 true
      */
     private fun addFakeComponent(templateId: String): Boolean {
-        MLog.a(TAG, "addFakeComponent..")
+        MLog.debug(TAG, "addFakeComponent..")
         val fake = DartsApi.getDartsNullable(IFakeComponentFactory::class.java)?.create(templateId)
-        MLog.c(TAG, "[initFakeComponent] templateId: $templateId")
+        MLog.info(TAG, "[initFakeComponent] templateId: $templateId")
         if (fake != null) {
             supportFragmentManager
                     .beginTransaction()
@@ -484,7 +484,7 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
                     .commitNowAllowingStateLoss()
             return true
         } else {
-            MLog.a(TAG, "addFakeComponent2")
+            MLog.debug(TAG, "addFakeComponent2")
             return false
         }
     }
@@ -509,27 +509,27 @@ class LiveTemplateActivity : MinBaseActivity(), IIgnoreAutoEvent {
         const val CHANNEL_TEMPLATE_ID_KEY = "channel_templateId"
 
         fun joinChannel(context: Context, intent: IBaseItemModel) {
-            MLog.c(TAG, "joinChannel called with: context = $context, intent = $intent")
+            MLog.info(TAG, "joinChannel called with: context = $context, intent = $intent")
             val activityIntent = Intent(context, LiveTemplateActivity::class.java)
             activityIntent.putExtra(CHANNEL_SID_KEY, StringSafeUtils.parseLongSafe(intent.getSid()))
             activityIntent.putExtra(CHANNEL_SSID_KEY, StringSafeUtils.parseLongSafe(intent.getSsid()))
             activityIntent.putExtra(CHANNEL_TEMPLATE_ID_KEY, intent.getTemplateId())
             activityIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
             if (!(context is Activity)) {
-                MLog.c(TAG, "startActivity with not activity but $context")
+                MLog.info(TAG, "startActivity with not activity but $context")
                 activityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             try {
                 launchCompletionStat(activityIntent)
                 context.startActivity(activityIntent)
             } catch (e: RemoteException) {
-                MLog.b(TAG, "RemoteException: $e")
+                MLog.error(TAG, "RemoteException: $e")
                 reportCrash(e)
             } catch (e: NullPointerException) {
-                MLog.b(TAG, "NullPointerException: $e")
+                MLog.error(TAG, "NullPointerException: $e")
                 reportCrash(e)
             } catch (e: Exception) {
-                MLog.b(TAG, "Exception: $e")
+                MLog.error(TAG, "Exception: $e")
                 reportCrash(e)
             }
 

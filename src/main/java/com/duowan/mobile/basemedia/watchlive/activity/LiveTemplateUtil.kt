@@ -18,7 +18,7 @@ object LiveTemplateUtil {
      */
     val isLiveTemplateOnTop: Boolean
         get() {
-            val topActivity = YYActivityManager.currentActivity
+            val topActivity = YYActivityManager.INSTANCE.currentActivity
             return (topActivity != null && (topActivity is LiveTemplateActivity || FP.equalsNullSafe(
                 topActivity.javaClass.name,
                 xRMainActivityName
@@ -27,7 +27,7 @@ object LiveTemplateUtil {
 
     val isCurrentXRMainActivity: Boolean
         get() {
-            val topActivity = YYActivityManager.currentActivity
+            val topActivity = YYActivityManager.INSTANCE.currentActivity
             return if (topActivity != null)
                 FP.equalsNullSafe(
                     topActivity.javaClass.name,

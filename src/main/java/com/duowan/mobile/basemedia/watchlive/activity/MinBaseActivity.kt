@@ -107,7 +107,7 @@ open class MinBaseActivity : FragmentActivity() {
      * not the activity's own.
      */
     override fun getApplicationContext(): Context {
-        return SmallProxy.getApplicationContext2()
+        return SmallProxy.getApplicationContext2()!!
     }
 
     override fun getAssets(): AssetManager? {
