@@ -24,7 +24,7 @@ object NewSettingStorageUtil {
     }
 
     fun setSelectIndex(key: String, index: Int) {
-        Logger.info(TAG, "[setSelectWithKey] key = $key, index = $index")
+        Logger.i(TAG, "[setSelectWithKey] key = $key, index = $index")
         // commit writes synchronously on the calling thread, unlike saveData/saveString, which use
         // apply.
         settingSp.edit().putInt(key, index).commit()
@@ -45,7 +45,7 @@ object NewSettingStorageUtil {
      * Shares one preference file with setSelectIndex; identical keys overwrite each other.
      */
     fun setCurrentGroup(key: String, index: Int) {
-        Logger.info(TAG, "[setCurrentGroupWithKey] key = $key, index = $index")
+        Logger.i(TAG, "[setCurrentGroupWithKey] key = $key, index = $index")
         settingSp.edit().putInt(key, index).commit()
     }
 

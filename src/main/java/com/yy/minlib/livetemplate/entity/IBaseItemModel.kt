@@ -39,10 +39,10 @@ interface IBaseItemModel {
             // channel_sid and channel_ssid are stored as Long. The strings go through
             // parseLongSafe first.
             if (ext["channel_sid"] != null) {
-                result.putLong("channel_sid", StringSafeUtils.instance.parseLongSafe(ext["channel_sid"]!!))
+                result.putLong("channel_sid", StringSafeUtils.parseLongSafe(ext["channel_sid"]!!))
             }
             if (ext["channel_ssid"] != null) {
-                result.putLong("channel_ssid", StringSafeUtils.instance.parseLongSafe(ext["channel_ssid"]!!))
+                result.putLong("channel_ssid", StringSafeUtils.parseLongSafe(ext["channel_ssid"]!!))
             }
             if (ext["channel_templateId"] != null) {
                 result.putString("channel_templateId", ext["channel_templateId"]!!)

@@ -12,7 +12,7 @@ import com.yy.mobile.util.log.MLog
  */
 class RoleChanger(val channelApi: ChannelApi?) : EventCompat {
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<RoleChanger>? = null
     var templateId: String? = null
         set(value) {
             MLog.info(TAG, "updateTemplateId: " + value)

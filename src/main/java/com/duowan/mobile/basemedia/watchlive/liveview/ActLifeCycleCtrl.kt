@@ -9,6 +9,8 @@ import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.util.activity.YYActivityManager
 import com.yy.mobile.util.log.MLog
 
+private val TAG = "ActLifeCycleCtrl"
+
 /**
  * act 生命周期控制
  */

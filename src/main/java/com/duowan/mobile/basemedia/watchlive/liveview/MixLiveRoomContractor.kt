@@ -81,6 +81,8 @@ import mobile.yy.com.toucheventbus.TouchEventBus
 import org.json.JSONObject
 import tv.athena.util.FP
 
+private var TAG = "MixLiveRoomContractor"
+
 /**
  * Adapts one shared live room to the host's mixed live list. Each list item gets its own
  * container, and selecting an item moves the single room view into it.

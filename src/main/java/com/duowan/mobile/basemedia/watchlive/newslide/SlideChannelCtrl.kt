@@ -17,7 +17,7 @@ class SlideChannelCtrl : EventCompat {
     var slideCtrl: ISlideCtrl? = null
     var isLand = false
     var isMultiMic = false
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<SlideChannelCtrl>? = null
     var logTag = "SlideChannelCtrl"
 
     /**

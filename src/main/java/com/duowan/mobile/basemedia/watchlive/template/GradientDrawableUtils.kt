@@ -19,7 +19,7 @@ object GradientDrawableUtils {
                 val colors = intArrayOf(Color.parseColor(leftColor?.trim()), Color.parseColor(rightColor?.trim()))
                 gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
             } catch (e: Exception) {
-                MLog.e("GradientDrawableUtils", "generaGradientDrawable error: ", e)
+                MLog.error("GradientDrawableUtils", "generaGradientDrawable error: ", e)
             }
 
         }

@@ -6,6 +6,8 @@ import com.yy.mobile.util.log.MLog
 
 import java.util.HashMap
 
+private const val TAG = "PreloadFactory"
+
 object PreloadFactory {
 
     /**

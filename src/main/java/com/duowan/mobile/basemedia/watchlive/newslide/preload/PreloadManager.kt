@@ -29,6 +29,8 @@ import tv.athena.live.api.entity.VideoScaleMode
 import tv.athena.live.api.player.IViewerSlidePlayerApi
 import tv.athena.live.api.playstatus.AbsSlidePlayerEventHandler
 
+private const val TAG = "PreloadManager1"
+
 class PreloadManager {
 
     private var player: IViewerSlidePlayerApi? = null

@@ -1,0 +1,24 @@
+package com.garvato.core.channel;
+
+import java.io.Serializable;
+
+/**
+ * One channel admin: uid, current and previous role, and the name and gender shown with it.
+ */
+public class AdminInfo implements Serializable {
+    public long uid;
+    public int role;
+    public int preRole;
+    public String userName;
+    public long gender;
+    /* whether name and gender have been filled in for this admin */
+    public boolean updateRoleNameAndGender;
+    public boolean isChange;
+
+    @Override
+    public String toString() {
+        return "AdminInfo{uid=" + uid + ", role=" + role + ", preRole=" + preRole + ", userName=" + userName
+                + ", gender=" + gender + ", updateRoleNameAndGender=" + updateRoleNameAndGender
+                + ", isChange=" + isChange + "}";
+    }
+}
