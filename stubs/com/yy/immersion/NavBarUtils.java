@@ -17,4 +17,14 @@ public class NavBarUtils {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
+
+    /** hasNavigationBar(context), minified name */
+    public static boolean a(Context context) {
+        return hasNavigationBar(context);
+    }
+
+    /** hideNavigationBar(activity), minified name */
+    public static void a(Activity activity) {
+        hideNavigationBar(activity);
+    }
 }

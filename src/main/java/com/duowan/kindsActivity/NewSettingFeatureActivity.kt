@@ -140,7 +140,7 @@ class NewSettingFeatureActivity : FragmentActivity() {
         })
     }
 
-    fun releaseHandlers() {
+    override fun onDestroy() {
         super.onDestroy()
         // Drops pending UI and db messages, then quits the db looper so its thread can end.
         // Messages sent after this are not handled.
@@ -179,7 +179,7 @@ class NewSettingFeatureActivity : FragmentActivity() {
             override fun onResponse(call: Call, response: Response) {
                 // The whole body is read into memory on the callback thread before it is handed to
                 // the db thread.
-                val res = response.body!!.string()
+                val res = response.body()!!.string()
                 Logger.i(TAG, "appid = $appId,res = $res")
                 onAbDataReceived(res)
             }

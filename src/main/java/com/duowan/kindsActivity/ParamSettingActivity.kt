@@ -75,7 +75,7 @@ class ParamSettingActivity : FragmentActivity() {
             // Saving does nothing unless parameters were passed and the test id is positive.
             if (mData != null && !mData!!.isEmpty() && mTestId > 0) {
                 try {
-                    mDBManager?.updateParams(mTestId, mParamAdapter?.changeData)
+                    mDBManager?.updateParams(mTestId, mParamAdapter?.getChangeData())
                     Toast.makeText(applicationContext, "save success", Toast.LENGTH_SHORT).show()
                     finish()
 

@@ -29,10 +29,9 @@ class SearchResultActivity : FragmentActivity() {
     private var key = ""
 
     /**
-     * Runs the activity's onCreate work itself, so the layout must be set before the view lookups
-     * below.
+     * The layout must be set before the view lookups below.
      */
-    fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.kinds_activity_search_result)
         dbManager = DBManager.getInstance(applicationContext)
@@ -56,9 +55,9 @@ class SearchResultActivity : FragmentActivity() {
     }
 
     /**
-     * Teardown counterpart of initContent.
+     * Teardown counterpart of onCreate.
      */
-    fun destroyActivity() {
+    override fun onDestroy() {
         super.onDestroy()
     }
 

@@ -46,7 +46,7 @@ internal class SettingActivityStorage(context: Context, storage: KindStorage) :
         }
     }
 
-    override fun isReadOnly(): Boolean {
+    override fun isEnabled(): Boolean {
         return false
     }
 
@@ -57,7 +57,7 @@ internal class SettingActivityStorage(context: Context, storage: KindStorage) :
             val value = SettingStorageUtil.getCustomValue(key) as Int
             value
         } else {
-            getInnerStorage().getInt(key, defaultValue, paramId)
+            innerStorage.getInt(key, defaultValue, paramId)
         }
     }
 
@@ -66,7 +66,7 @@ internal class SettingActivityStorage(context: Context, storage: KindStorage) :
             val value = SettingStorageUtil.getCustomValue(key) as Boolean
             value
         } else {
-            getInnerStorage().getBoolean(key, defaultValue)
+            innerStorage.getBoolean(key, defaultValue)
         }
     }
 
@@ -75,7 +75,7 @@ internal class SettingActivityStorage(context: Context, storage: KindStorage) :
             val value = SettingStorageUtil.getCustomValue(key) as String
             value
         } else {
-            getInnerStorage().getString(key, defaultValue)
+            innerStorage.getString(key, defaultValue)
         }
     }
 
@@ -83,14 +83,14 @@ internal class SettingActivityStorage(context: Context, storage: KindStorage) :
      * Writes go only to the wrapped storage, so a selected override still wins on the next read.
      */
     override fun putBoolean(key: String, value: Boolean) {
-        getInnerStorage().putBoolean(key, value)
+        innerStorage.putBoolean(key, value)
     }
 
     override fun putInt(key: String, value: Int) {
-        getInnerStorage().putInt(key, value)
+        innerStorage.putInt(key, value)
     }
 
     override fun putString(key: String, value: String) {
-        getInnerStorage().putString(key, value)
+        innerStorage.putString(key, value)
     }
 }

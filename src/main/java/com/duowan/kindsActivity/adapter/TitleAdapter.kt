@@ -38,7 +38,7 @@ class TitleAdapter : MultiAdapter<TitleInfo, RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.setting_title_name).text = getData().titleText
+        holder.itemView.findViewById<TextView>(R.id.setting_title_name).text = getData().titleName
     }
 
     class TitleVH(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -29,7 +29,7 @@ public class DBManager {
 	 * onOpen, turning on foreign key checks.
 	 */
 	public DBManager(Context context) {
-		Logger.INSTANCE.info(TAG, "DBManager --> Constructor");
+		Logger.INSTANCE.i(TAG, "DBManager --> Constructor");
 		dbHelper = new DatabaseHelper(context);
 		database = dbHelper.getWritableDatabase();
 	}
@@ -133,7 +133,7 @@ public class DBManager {
 	 * row inserted by this call is rolled back.
 	 */
 	public void addLayers(List<LayerEntity> layers) {
-		Logger.INSTANCE.info(TAG, "DBManager --> add");
+		Logger.INSTANCE.i(TAG, "DBManager --> add");
 		database.beginTransaction();
 		try {
 			insertLayers(layers);
@@ -187,7 +187,7 @@ public class DBManager {
 	 */
 	public List<LayerEntity> rawQueryLayers(String s, String[] selectionArgs) {
 
-		Logger.INSTANCE.info(TAG, "DBManager --> query");
+		Logger.INSTANCE.i(TAG, "DBManager --> query");
 
 		List<LayerEntity> list = new ArrayList<LayerEntity>();
 
@@ -252,7 +252,7 @@ public class DBManager {
 	}
 
 	public void closeDB() {
-		Logger.INSTANCE.info(TAG, "DBManager --> closeDB");
+		Logger.INSTANCE.i(TAG, "DBManager --> closeDB");
 		// close databse
 		database.close();
 	}

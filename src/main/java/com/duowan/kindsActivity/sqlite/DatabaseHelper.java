@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		Logger.INSTANCE.info(TAG, "DatabaseHelper onCreate");
+		Logger.INSTANCE.i(TAG, "DatabaseHelper onCreate");
 		String sql = null;
 		sql = new StringBuffer().append("CREATE TABLE [").append(TABLE_LAYER)
 					.append("] (").append("[").append(COLUMN_LAYER_ID)
@@ -93,7 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override  
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {  
 		if (oldVersion != newVersion){
-			Logger.INSTANCE.info(TAG, "DatabaseHelper onUpgrade");
+			Logger.INSTANCE.i(TAG, "DatabaseHelper onUpgrade");
 			// Tables are dropped child-first, matching the foreign key direction.
 			db.execSQL( "DROP TABLE IF EXISTS "+ TABLE_PARAM);
 			db.execSQL("DROP TABLE IF EXISTS "+ TABLE_GROUP);

@@ -22,7 +22,7 @@ abstract class AbsLiveRoom<Model : IBaseItemModel>(var host: IHostAbility?) : IL
      * lifecycle events ever reach this room.
      */
     init {
-        host?.activity?.lifecycle?.addObserver(this)
+        host?.getActivity()?.lifecycle?.addObserver(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ abstract class AbsLiveRoom<Model : IBaseItemModel>(var host: IHostAbility?) : IL
      * Also reached from onStateChanged on ON_DESTROY. Observation stops before events are unbound.
      */
     override fun onDestroy() {
-        host?.activity?.lifecycle?.removeObserver(this)
+        host?.getActivity()?.lifecycle?.removeObserver(this)
         onEventUnBind()
     }
 
