@@ -1,0 +1,6 @@
+package com.duowan.mobile.basemedia.watchlive.newslide.event
+
+/**
+ * The video layout of the room changed.
+ */
+class VideoLayoutUpdateEvent
