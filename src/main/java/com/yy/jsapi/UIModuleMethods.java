@@ -990,7 +990,7 @@ public class UIModuleMethods {
                 // A missing pluginId gives 0, and closePlugin is still called with it. If getApi
                 // returns null, the call throws and reports -1.
                 long pluginId = jsonObject.optLong("pluginId");
-                CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePlugin(pluginId);
+                CoreApiManager.getInstance().getApi(PluginCenterApi.class).closePluginByPluginId(pluginId);
                 result.code = 0;
                 result.msg = "ok";
             } catch (Throwable e) {

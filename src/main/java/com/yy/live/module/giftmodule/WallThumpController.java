@@ -96,7 +96,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
      */
     public void showBuyWallThumpGiftDialog() {
         if (mContext != null && mContext.get() != null) {
-            if (!mPopupManagerCore.hasPopupPermission(this)) {
+            if (!mPopupManagerCore.isPopupAllowed(this)) {
                 MLog.info(TAG, "No popup permission currently");
                 return;
             }

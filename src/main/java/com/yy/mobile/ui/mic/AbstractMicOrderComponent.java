@@ -249,10 +249,10 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
                     CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(getActivity());
                 }
             } else if (micOperteUIState == MicOperteUIState.huanmaRobSpeaking) {
-                if (!CoreApiManager.getInstance().getApi(PluginCenterApi.class).isLianMaiAllowed()) {
+                if (!CoreApiManager.getInstance().getApi(PluginCenterApi.class).isAllowLink()) {
                     MLog.info(TAG, "huanmaRobSpeaking current plugin cannot lianmai");
                     SingleToastUtil.showToast(CoreApiManager.getInstance()
-                            .getApi(PluginCenterApi.class).getLianMaiDeniedTip());
+                            .getApi(PluginCenterApi.class).getLinkForbiddenTip());
                     return;
                 }
 
@@ -417,9 +417,9 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
             } else {
                 // This check comes before every logged-in state. When lianmai is denied, the toast
                 // appears even for turning an open mic off or for cancelling lianmai.
-                if (!CoreApiManager.getInstance().getApi(PluginCenterApi.class).isLianMaiAllowed()) {
+                if (!CoreApiManager.getInstance().getApi(PluginCenterApi.class).isAllowLink()) {
                     SingleToastUtil.showToast(CoreApiManager.getInstance()
-                            .getApi(PluginCenterApi.class).getLianMaiDeniedTip());
+                            .getApi(PluginCenterApi.class).getLinkForbiddenTip());
                     return;
                 }
 

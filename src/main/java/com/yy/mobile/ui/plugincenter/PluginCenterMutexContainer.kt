@@ -50,7 +50,7 @@ class PluginCenterMutexContainer(): Component<MvpPresenter<MvpView>, MvpView>(),
             registeredProcessorHash = 0
 
             MLog.info(TAG, "onDestroyView unRegistProcessor")
-            YYStore.unregisterProcessor(this)
+            YYStore.INSTANCE.unregisterProcessor(this)
         }
     }
 
@@ -79,8 +79,8 @@ class PluginCenterMutexContainer(): Component<MvpPresenter<MvpView>, MvpView>(),
             // The hash is stored before registering, so any earlier instance's onDestroyView sees
             // it no longer owns the registration.
             registeredProcessorHash = hashCode()
-            YYStore.unregisterProcessor(this)
-            YYStore.registerProcessor(this)
+            YYStore.INSTANCE.unregisterProcessor(this)
+            YYStore.INSTANCE.registerProcessor(this)
         }
 
         MLog.info(TAG, "onCreateView registProcessor")

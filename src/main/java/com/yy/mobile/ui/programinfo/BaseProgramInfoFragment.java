@@ -1069,7 +1069,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
     public void onSubscribeResult(ISubscribeClient_onSubscribeResult_EventArgs args) {
         long anchorUid = args.getAnchorUid();
         boolean isSubscribe = args.getSuccess();
-        args.isLocalData();
+        args.getSuccess();
         MLog.info(TAG, "onSubscribeResult anchorUid=" + anchorUid + ",success=" + isSubscribe);
 
         if (!mIsStarted) {

@@ -384,7 +384,7 @@ public class ReplayAnchorInfoCompPresenter extends MvpPresenter<IReplayAnchorInf
     public void onSubscribeResult(ISubscribeClient_onSubscribeResult_EventArgs event) {
         long anchorId = event.getAnchorId();
         boolean success = event.getSuccess();
-        event.getUids();
+        event.getAnchorId();
         MLog.info(TAG, "onSubscribeResult: anchorUid=" + anchorId + ",success=" + success);
 
         // Results for other anchors, or results arriving before an anchor is set, are ignored.
