@@ -10,6 +10,24 @@ import java.util.Map;
 
 public class RapidBoot {
     public static final Tracer d = new Tracer();
+    public static final Tracer taskTracker = d;
+    public static final Tracer taskTracer = d;
+
+    public static void startTiming(String label) {
+        d.c(label);
+    }
+
+    public static void stopTiming(String label) {
+        d.d(label);
+    }
+
+    public static void markStart(String label) {
+        d.c(label);
+    }
+
+    public static void markEnd(String label) {
+        d.d(label);
+    }
 
     public static class Tracer {
         private final Map<String, Long> begun = new HashMap<>();
@@ -18,6 +36,14 @@ public class RapidBoot {
         /** begin(label) */
         public synchronized void c(String label) {
             begun.put(label, SystemClock.elapsedRealtime());
+        }
+
+        public void begin(String label) {
+            c(label);
+        }
+
+        public void end(String label) {
+            d(label);
         }
 
         /** end(label) */

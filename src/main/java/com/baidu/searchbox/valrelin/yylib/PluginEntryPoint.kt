@@ -292,7 +292,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                         FrameworkDartFactoryInject.init()
                     }
                     measureBlock("yylib-HomeapiunionDartFactoryInject") {
-                        HomeapiunionDartFactoryInject.init()
+                        HomeapiunionDartFactoryInject.INSTANCE.init()
                     }
                 },
                 {

@@ -488,6 +488,10 @@ public class MLog {
         infoWithTag(tag, msg, args);
     }
 
+    public static void infoFormat(Object tag, String format, Object ... args) {
+        infoWithTag(tag, format, args);
+    }
+
     public static void warn(Object tag, String msg, Object ... args) {
         warnTagged(tag, msg, args);
     }

@@ -10,7 +10,7 @@ enum class HomeapiunionDartFactoryInject {
 
     fun init() {
         // Publishes a default home page state before the Darts factory is installed.
-        HomePageStore.dispatchState(HomePageState.Builder().build(), ArrayList())
+        HomePageStore.INSTANCE.dispatchState(HomePageState.Builder().build(), ArrayList())
         DartsApi.init(`unionhomeapi$$$DartsFactory$$$proxy`())
     }
 

@@ -9,11 +9,11 @@ public final class IChannelLinkClient_onJoinChannelSuccess_EventArgs {
 
     public IChannelLinkClient_onJoinChannelSuccess_EventArgs(ChannelInfo info,boolean isFirstJoinChannel) {
         // A null info yields a default ChannelInfo. Otherwise the copy is left to
-        // ObjectCloneUtil.deepCopyParcelable rather than field-by-field assignment.
+        // ObjectCloneUtil.deepCopySerializable rather than field-by-field assignment.
         if (info == null) {
             this.channelInfo = new ChannelInfo();
         } else {
-            this.channelInfo = ObjectCloneUtil.deepCopyParcelable(info);
+            this.channelInfo = ObjectCloneUtil.deepCopySerializable(info);
         }
         this.firstJoin = isFirstJoinChannel;
     }
@@ -22,6 +22,13 @@ public final class IChannelLinkClient_onJoinChannelSuccess_EventArgs {
      * @return the firstJoin
      */
     public boolean isFirstJoin() {
+        return firstJoin;
+    }
+
+    /**
+     * The producer passes whether the channel changed; some handlers read it under this name.
+     */
+    public boolean isChannelChanged() {
         return firstJoin;
     }
 

@@ -14,11 +14,11 @@ final public class IChannelLinkClient_onRequestJoinChannelExist_EventArgs {
     public IChannelLinkClient_onRequestJoinChannelExist_EventArgs(ChannelInfo channelInfo, CoreError error) {
 
         // A null channel becomes an empty ChannelInfo. Otherwise the argument goes through
-        // deepCopyParcelable instead of being kept as passed, unlike the sibling event classes.
+        // deepCopySerializable instead of being kept as passed, unlike the sibling event classes.
         if (channelInfo == null) {
             this.channelInfo = new ChannelInfo();
         } else {
-            this.channelInfo = ObjectCloneUtil.deepCopyParcelable(channelInfo);
+            this.channelInfo = ObjectCloneUtil.deepCopySerializable(channelInfo);
         }
         this.error = error;
     }

@@ -114,8 +114,8 @@ class PluginLoadingDialog : DialogFragment() {
         RxUtils.safeDispose(disposable)
         // Remove the current click task only while it is still this dialog's runnable, so a newer
         // task is left in place.
-        if (loadRunnable == HpInitManager.getCurrentClickTask()) {
-            HpInitManager.removeCurrentClickTask()
+        if (loadRunnable == HpInitManager.INSTANCE.getCurrentClickTask()) {
+            HpInitManager.INSTANCE.removeCurrentClickTask()
         }
         loadRunnable = null
         successRunnable = null
@@ -133,7 +133,7 @@ class PluginLoadingDialog : DialogFragment() {
             RxUtils.safeDispose(disposable)
             // Before init finishes, the load is queued. Both run and onCancel dismiss the dialog
             // after calling the matching runnable.
-            if (!HpInitManager.isFinishRan) {
+            if (!HpInitManager.INSTANCE.isFinishRan) {
                 MLog.info(TAG, "onViewCreated post loadRunnable init not finish $pluginId")
                 loadRunnable = object : HpInitManager.CancelableRunnable {
                     override fun getPluginId(): String {
@@ -157,7 +157,7 @@ class PluginLoadingDialog : DialogFragment() {
 
                 }
                 val currentTaskIsLiveBase = Plugin.LiveBaseMedia.id == pluginId
-                HpInitManager.post(loadRunnable, currentTaskIsLiveBase, false)
+                HpInitManager.INSTANCE.post(loadRunnable, currentTaskIsLiveBase, false)
             } else {
                 // After init, the plugin is activated directly with results on the main thread.
                 // Success and error both dismiss the dialog.
@@ -362,11 +362,11 @@ class PluginLoadingDialog : DialogFragment() {
             // Until home init finishes, the request is queued on HpInitManager and no dialog is
             // shown. Success or cancel runs later, when the queue runs or cancels it.
             // ignoreInitWait bypasses this wait.
-            if (!HpInitManager.isFinishRan && !ignoreInitWait) {
+            if (!HpInitManager.INSTANCE.isFinishRan && !ignoreInitWait) {
                 MLog.info(TAG, "post loadRunnable init not finish $pluginId")
                 val currentTaskIsLiveBase = Plugin.LiveBaseMedia.id == pluginId
                 pluginId?.let { pid ->
-                    HpInitManager.post(object : HpInitManager.CancelableRunnable {
+                    HpInitManager.INSTANCE.post(object : HpInitManager.CancelableRunnable {
                         override fun getPluginId(): String {
                             return pid
                         }
@@ -411,7 +411,7 @@ class PluginLoadingDialog : DialogFragment() {
         fun createLoader(context: Context?): Loader {
             // Falls back to the main activity when the given context fails
             // ActUtils.isContextValid.
-            return Loader(if (ActUtils.isContextValid(context)) context else YYActivityManager.getMainActivity())
+            return Loader(if (ActUtils.isContextValid(context)) context else YYActivityManager.INSTANCE.getMainActivity())
         }
     }
 }

@@ -16,11 +16,11 @@ public class HomePageState_ActivityEntranceListReduce implements Reducer<HomePag
             }
             // == compares identity for objects, so an equal but distinct list still yields a new
             // state.
-            if (homePageState.getActivityEntranceList() == action.getActivityEntranceList()) {
+            if (homePageState.getActivityEntranceInfo() == action.getActivityEntranceList()) {
                 return homePageState;
             }
             HomePageState.Builder builder = new HomePageState.Builder(homePageState);
-            builder.setActivityEntranceList(action.getActivityEntranceList());
+            builder.setActivityEntranceInfo(action.getActivityEntranceList());
             return builder.build();
         }
     }

@@ -17,11 +17,11 @@ public class HomePageState_QuickEntryOfficialMsgReduce implements Reducer<HomePa
             }
             // Identity check, not equals(): a new message object equal to the old one still
             // produces a new state.
-            if (homePageState.getQuickEntryOfficialMsg() == action.getQuickEntryOfficialMsg()) {
+            if (homePageState.getQuickEntryYYAtyEntity() == action.getQuickEntryOfficialMsg()) {
                 return homePageState;
             }
             HomePageState.Builder builder = new HomePageState.Builder(homePageState);
-            builder.setQuickEntryOfficialMsg(action.getQuickEntryOfficialMsg());
+            builder.setQuickEntryYYAtyEntity(action.getQuickEntryOfficialMsg());
             return builder.build();
         }
     }
