@@ -49,8 +49,8 @@ public class DownLoadNotification extends EmptyEventCompat {
      * which the event binder reports. Totals above Integer.MAX_VALUE wrap when cast to int.
      */
     public void updateProgress(IDownLoadClient_onDownLoadProgress_EventArgs args) {
-        long total = args.readTotal();
-        long progress = args.readProgress();
+        long total = args.getTotal();
+        long progress = args.getProgress();
         builder.setProgress((int) total, (int) progress, false);
         builder.setContentIntent(pendingIntent);
         notificationManager.notify(notificationId, builder.build());
@@ -115,7 +115,7 @@ public class DownLoadNotification extends EmptyEventCompat {
     }
 
     public void handleDownloadResult(IDownLoadClient_onDownLoadResult_EventArgs args) {
-        DownLoadResult result = args.readDownLoadResult();
+        DownLoadResult result = args.getDownLoadResult();
         // Only DownloadSuccess cancels the notification; any other result leaves it showing. A
         // null result throws here.
         switch (result) {

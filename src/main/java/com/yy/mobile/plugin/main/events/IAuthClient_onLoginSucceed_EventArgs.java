@@ -29,4 +29,13 @@ public final class IAuthClient_onLoginSucceed_EventArgs {
         this.uid = uid;
         this.extra = extra;
     }
+
+    /** The login request code (where the login was asked from), read under these names too. */
+    public String getSource() {
+        return extra;
+    }
+
+    public String getLoginFrom() {
+        return extra;
+    }
 }

@@ -28,4 +28,8 @@ final public class IChannelLinkClient_updateCurrentChannelInfo_EventArgs {
     public ChannelInfo getOldInfo() {
         return oldInfo;
     }
+
+    public ChannelInfo getChannelInfo() {
+        return newInfo;
+    }
 }

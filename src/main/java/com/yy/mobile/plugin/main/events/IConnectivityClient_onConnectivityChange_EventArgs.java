@@ -28,4 +28,7 @@ final public class IConnectivityClient_onConnectivityChange_EventArgs {
         return old;
     }
 
+    public IConnectivityCore.ConnectivityState getCurrentState() {
+        return newState;
+    }
 }

@@ -28,4 +28,16 @@ public final class IGalleryClient_onNewQueryPhotoDec_EventArgs {
     public int getResultCode() {
         return resultCode;
     }
+
+    public int getResult() {
+        return resultCode;
+    }
+
+    public String getResDesc() {
+        return description;
+    }
+
+    public PhotoInfo getInfo() {
+        return photo;
+    }
 }

@@ -70,7 +70,7 @@ class NavigationApiYYLibImpl : NavigationUtilApiYYLib {
         sb.append("?")
         var iAppIdCore: IAppIdCore? = CoreFactory.getCore(IAppIdCore::class.java)
         // Falls back to 0 when IAppIdCore is not registered.
-        var appStatus: Int = iAppIdCore?.getAppId() ?: 0
+        var appStatus: Int = iAppIdCore?.getAppStatus() ?: 0
         sb.append("ft=app&appid=" + appStatus)
         sb.append("&uid=" + LoginUtil.getCurrentUid())
 
