@@ -23,7 +23,7 @@ public class AutoLogUploadConf extends BaseConfig<AutoLogUploadConfig> {
 	 */
 	@Override
 	public DataParser<AutoLogUploadConfig> dataParser() {
-		return new Parser();
+		return new AutoLogUploadConf$Parser();
 	}
 
 	@Override
