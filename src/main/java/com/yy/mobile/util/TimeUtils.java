@@ -17,6 +17,13 @@ public class TimeUtils {
         return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(timeMillis));
     }
 
+    /** The hour of the day (0-23) of the given time, in the default time zone. */
+    public static long getHourOfDay(long timeMillis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(timeMillis);
+        return c.get(Calendar.HOUR_OF_DAY);
+    }
+
     public static boolean isSameDay(long timeMillis1, long timeMillis2) {
         Calendar c1 = Calendar.getInstance();
         c1.setTimeInMillis(timeMillis1);
