@@ -1,6 +1,10 @@
-// Stand-in for the AndPermission library's (minified) Action callback: a(data) runs with the result.
+// Stand-in for the AndPermission library's Action callback: onAction(data) runs with the result; a(data) is its minified name.
 package com.yanzhenjie.permission;
 
 public interface Action<T> {
-    void a(T data);
+    void onAction(T data);
+
+    default void a(T data) {
+        onAction(data);
+    }
 }

@@ -56,13 +56,13 @@ public class CalenderUtils {
             // A denial reports false at once, with no explanation dialog or second request.
             AndPermission.b(context).c().a(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).a(new Action<List<String>>() {
                 @Override
-                public void a(List<String> strings) {
+                public void onAction(List<String> strings) {
                     boolean isSuccess = insertTaskEvents(info, context);
                     callBack.onResult(isSuccess);
                 }
             }).b(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     callBack.onResult(false);
                 }
             }).start();
@@ -77,13 +77,13 @@ public class CalenderUtils {
         } else {
             AndPermission.b(context).c().a(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).a(new Action<List<String>>() {
                 @Override
-                public void a(List<String> strings) {
+                public void onAction(List<String> strings) {
                     boolean isSuccess = addEvent(context, title, description, startTime, preventTime);
                     callBack.onResult(isSuccess);
                 }
             }).b(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     // After a denial the explanation dialog asks again. The cast means context
                     // must be an Activity on this path.
                     IPerConstantKt.requestPermissionsWithTipsTitle((Activity) context, tips, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, new Runnable() {
@@ -526,13 +526,13 @@ public class CalenderUtils {
         } else {
             AndPermission.b(context).c().a(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR).a(new Action<List<String>>() {
                 @Override
-                public void a(List<String> strings) {
+                public void onAction(List<String> strings) {
                     boolean isSuccess = deleteEventByTitle(context, title);
                     callBack.onResult(isSuccess);
                 }
             }).b(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     // As in addEventWithTipsIfPermitted, context must be an Activity for the retry
                     // dialog.
                     IPerConstantKt.requestPermissionsWithTipsTitle((Activity) context, tips, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, new Runnable() {

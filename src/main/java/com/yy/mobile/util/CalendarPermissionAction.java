@@ -31,7 +31,7 @@ public final class CalendarPermissionAction implements Action<List<String>> {
 
 
     @Override
-    public void a(List<String> data) {
+    public void onAction(List<String> data) {
         // The dialog's first runnable deletes the events titled title and reports the result. The
         // second runnable reports false without deleting.
         IPerConstantKt.showPermissionTipsDialog((Activity) context,

@@ -251,12 +251,12 @@ public class CalenderUtils {
                             "android.permission.READ_CALENDAR"
                     ).a(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     allowPermissionRun.run();
                 }
             }).b(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     // context is cast to Activity, so any other Context throws ClassCastException
                     // here.
                     IPerConstantKt.showPermissionTipsDialog((Activity) context,
@@ -363,7 +363,7 @@ public class CalenderUtils {
                             "android.permission.READ_CALENDAR"
                     ).a(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     boolean b = removeEventsByTitle(context, title);
                     callBack.onResult(b);
                 }
