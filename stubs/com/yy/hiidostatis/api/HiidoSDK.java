@@ -25,6 +25,10 @@ public class HiidoSDK {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
     }
 
+    public void reportReturnCode(int scode, String uri, long timeConsumption, String code) {
+        reportReturnCode(scode, uri, timeConsumption, code, null);
+    }
+
     public StatisAPI createNewStatisApi() {
         return new StatisAPI();
     }

@@ -12,6 +12,7 @@ import com.yy.mobile.baseapi.UnionVersion
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.encrypt.EncryptManager
 import com.yy.mobile.util.AppMetaDataUtil
+import com.yy.mobile.util.NetworkUtils
 import com.yy.mobile.util.TelephonyUtils
 import com.yy.mobile.util.VersionUtil
 import com.yy.mobile.util.log.MLog
@@ -76,8 +77,8 @@ object PayDataUtil {
         var imei = ""
         try {
 
-            mac = AesUtils.aesEncrypt(TelephonyUtils.getMac(BasicConfig.getInstance().appContext), EncryptManager.getDefaultAESKey())
-            imei = AesUtils.aesEncrypt(TelephonyUtils.getImei(BasicConfig.getInstance().appContext), EncryptManager.getDefaultAESKey())
+            mac = AesUtils.encryptToHex(NetworkUtils.getMacAddress(BasicConfig.getInstance().appContext), EncryptManager.defaultAESKey)
+            imei = AesUtils.encryptToHex(TelephonyUtils.getImei(BasicConfig.getInstance().appContext), EncryptManager.defaultAESKey)
 
         } catch (e: Throwable) {
             MLog.errorWithThrowableTag("HomeSubPageUri", "putCommonDataToMap get mac imei fail", e)
@@ -112,8 +113,8 @@ object PayDataUtil {
         categoryMap["isCrossPKVersion"] = "true"
         categoryMap["hostId"] = HostId.getHostId()
         categoryMap["hostName"] = HostName.getAppName()
-        categoryMap["hostVersion"] = HostVersion.getHostVersion()
-        categoryMap[UnionVersion.versionKey()] = UnionVersion.version()
+        categoryMap["hostVersion"] = HostVersion.getVersion()
+        categoryMap[UnionVersion.versionKey] = UnionVersion.version
 
         //下面代码属于订单相关信息
         val orderAddiInfo = map[EXT_ORDER_ADDI_INFO] ?: HashMap()

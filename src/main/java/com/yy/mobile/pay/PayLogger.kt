@@ -15,23 +15,23 @@ object PayLogger : IRLogDelegate {
      * The format and args are passed on unchanged, and MLog does the formatting.
      */
     override fun debug(obj: Any?, format: String?, vararg args: Any?) {
-        MLog.debugFormat(obj?.toString() ?: DEFAULT_TAG, format, *args)
+        MLog.debug(obj?.toString() ?: DEFAULT_TAG, format, *args)
     }
 
     override fun error(obj: Any?, format: String?, vararg args: Any?) {
-        MLog.errorFormat(obj?.toString() ?: DEFAULT_TAG, format, *args)
+        MLog.error(obj?.toString() ?: DEFAULT_TAG, format, *args)
     }
 
     override fun info(obj: Any?, format: String?, vararg args: Any?) {
-        MLog.infoFormat(obj?.toString() ?: DEFAULT_TAG, format, *args)
+        MLog.info(obj?.toString() ?: DEFAULT_TAG, format, *args)
     }
 
     override fun verbose(obj: Any?, format: String?, vararg args: Any?) {
-        MLog.verboseFormat(obj?.toString() ?: DEFAULT_TAG, format, *args)
+        MLog.verbose(obj?.toString() ?: DEFAULT_TAG, format, *args)
     }
 
     override fun warn(obj: Any?, format: String?, vararg args: Any?) {
-        MLog.warnFormat(obj?.toString() ?: DEFAULT_TAG, format, *args)
+        MLog.warn(obj?.toString() ?: DEFAULT_TAG, format, *args)
     }
 
     override fun debug(obj: Any?, msg: String?) {
@@ -58,6 +58,6 @@ object PayLogger : IRLogDelegate {
      * msg goes to debugFormat as the format string, and t as its only argument.
      */
     override fun debug(obj: Any?, msg: String?, t: Throwable?) {
-        MLog.debugFormat(obj?.toString() ?: DEFAULT_TAG, msg, t)
+        MLog.debug(obj?.toString() ?: DEFAULT_TAG, msg, t)
     }
 }

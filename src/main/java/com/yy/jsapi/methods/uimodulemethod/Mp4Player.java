@@ -59,7 +59,7 @@ public class Mp4Player {
             resultData.code = -1;
             resultData.msg = "error";
         }
-        MLog.logFormat(TAG,"#playMp4 url:%s, location:%d, queue:%d",url,location,queue);
+        MLog.info(TAG,"#playMp4 url:%s, location:%d, queue:%d",url,location,queue);
         MLog.info(TAG,"#playMp4 width:"+width+" height:"+height + " ratio:" + ratio);
         // An empty or missing url skips playback but still answers the callback. A parse error
         // answers with code -1.

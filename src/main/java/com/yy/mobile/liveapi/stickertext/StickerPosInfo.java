@@ -93,9 +93,9 @@ public class StickerPosInfo {
 
     // 把 9 位的 "#RRGGBBAA" 转成 "#AARRGGBB"，其他情况原样返回
     public static String sGetArgbColor(String ori) {
-        // When StringUtils.n(ori) holds or the length is not 9, ori is returned as given. The
+        // When ori is null or empty or the length is not 9, ori is returned as given. The
         // characters are not checked to be hex.
-        if (StringUtils.n(ori) || ori.length() != 9) {
+        if (StringUtils.isEmpty(ori) || ori.length() != 9) {
             return ori;
         }
         // The last two characters move to the front, after the '#'. For example, "#11223344"

@@ -30,7 +30,7 @@ public class GetNewAbTestValue {
             MLog.verbose(TAG, "key value is " + key);
 
             if (!FP.isNullOrEmpty(key)) {
-                abTestValue = Kinds.getJson(key);
+                abTestValue = Kinds.getConfigJson(key);
             }
 
             MLog.verbose(TAG, "abTestValue value is " + abTestValue);

@@ -26,7 +26,7 @@ public class GetUnionVersion {
         try {
             unionVersion = UnionVersion.getVersion();
         } catch (Throwable e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.error(TAG, e);
         }
         MLog.debug(TAG, "getUnionVersion unionVersion " + unionVersion);
         if (callback != null) {

@@ -26,7 +26,7 @@ public class GetYYVersion {
         try {
             version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
         } catch (Exception e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.error(TAG, e);
         }
         MLog.debug(TAG, "getYYVersion " + version);
         if (callback != null) {

@@ -19,7 +19,7 @@ public class IsLogined {
     @JsMethod(methodName = "isLogined", description = DESCRIPTION, module = "data")
     public String isLogined(@Param(type = ParamType.JSON_PARAM) String param,
                             @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        MLog.debugFormat(TAG, "isLogined:%s", LoginUtil.isLogined());
+        MLog.debug(TAG, "isLogined:%s", LoginUtil.isLogined());
         if (callback != null) {
             callback.invokeCallback(String.valueOf(LoginUtil.isLogined()));
         }

@@ -23,7 +23,7 @@ public class PostNotification {
             int id = json.getInt("notificationID");
             JSONObject userInfo = json.getJSONObject("userInfo");
         } catch (Throwable e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.error(TAG, e);
             if (callback != null) {
                 callback.invokeCallback("0");
             }

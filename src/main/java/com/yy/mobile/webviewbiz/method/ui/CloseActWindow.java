@@ -39,7 +39,7 @@ public class CloseActWindow {
                 : null;
         IWebviewCommonMethod webViewFragment = (webViewFragmentRef != null) ? webViewFragmentRef.get() : null;
         int webViewFragmentHashCode = (webViewFragment != null) ? webViewFragment.hashCode() : 0;
-        MLog.logFormatted(TAG,"#closeActWindow param:%s, webViewFragmentHashCode = %d",param, webViewFragmentHashCode);
+        MLog.info(TAG,"#closeActWindow param:%s, webViewFragmentHashCode = %d",param, webViewFragmentHashCode);
 
         IWebViewClient_closeActWindow_EventArgs eventArgs = new IWebViewClient_closeActWindow_EventArgs(param,callback,webViewFragmentHashCode);
         ResultData resultData = new ResultData();

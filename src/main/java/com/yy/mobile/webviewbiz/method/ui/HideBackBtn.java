@@ -26,7 +26,7 @@ public class HideBackBtn {
     public String hideBackBtn(@Param(type = ParamType.CONTEXT) Context context,
                              @Param(type = ParamType.JS_PARAM) final UiJsParam param,
                              @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        if (!MLog.isLogLevelAboveDebug()) {
+        if (MLog.isDebugEnabled()) {
             MLog.debug("kestrel", "invoke hideBackBtn");
         }
 

@@ -21,7 +21,7 @@ public class HideWebPage {
      */
     @JsMethod(methodName = "hideWebPage", description = "隐藏Web页面", module = "ui")
     public String hideWebPage(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
-        if (!MLog.isLogLevelAboveDebug()) {
+        if (MLog.isDebugEnabled()) {
             MLog.debug("finch", "invoke hideWebPage");
         }
 

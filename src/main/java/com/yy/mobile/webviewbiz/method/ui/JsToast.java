@@ -74,7 +74,7 @@ public class JsToast {
             }
             return value;
         } catch (Exception e) {
-            MLog.logThrowable(TAG, e);
+            MLog.error(TAG, e);
             resultData.code = -1;
             String value = JsonParser.toJson(resultData);
             if (callback != null) {

@@ -29,7 +29,7 @@ public class OnEditChannelInfoApi {
             MLog.info(TAG, jsonStr);
             RxBus.getDefault().post(new EditChannelInfoEventArgs(jsonStr));
         } catch (Throwable t) {
-            MLog.logThrowable(TAG, t);
+            MLog.error(TAG, t);
             resultData.code = -1;
         }
 
