@@ -87,7 +87,7 @@ public abstract class DurationStatisticDataModel extends StatisticDataModelBase 
     }
 
     public final long onEventEnd() {
-        if (MLog.isDebugLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.debugWithObject(DurationStatisticDataModel.class.getSimpleName(), "%s --> isRunning=%b, start:%d, timeNow:%d", getActionName(), running, startTime, getTime());
         }
         long duration = 0;
@@ -100,7 +100,7 @@ public abstract class DurationStatisticDataModel extends StatisticDataModelBase 
     }
 
     public final long onEventEnd(long startTime) {
-        if (MLog.isDebugLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.debugWithObject(DurationStatisticDataModel.class.getSimpleName(), "%s --> isRunning=%b, start:%d, timeNow:%d", getActionName(), running, this.startTime, getTime());
         }
         long duration = 0;

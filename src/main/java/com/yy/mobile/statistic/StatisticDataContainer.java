@@ -123,7 +123,7 @@ public class StatisticDataContainer implements StatisticDataContainerInterface {
                 MLog.error(CONTAINER_LOG_TAG, "statistic get json data error! can not get uid!");
             }
 
-            if (MLog.isDebugLogEnabled()) {
+            if (MLog.isDebugEnabled()) {
                 MLog.debug(CONTAINER_LOG_TAG, gson.toJson(postObject));
             }
             return gson.toJson(postObject);
@@ -138,14 +138,14 @@ public class StatisticDataContainer implements StatisticDataContainerInterface {
         DefaultRequestParam params = new DefaultRequestParam();
         // action is the upload URL, and the JSON goes in the multipart field yy_mobile_stat.
         params.put("yy_mobile_stat", postContent);
-        if (MLog.isDebugLogEnabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.debug(CONTAINER_LOG_TAG, "postData, yy_mobile_stat : " + postContent);
         }
 
         RequestManager.getInstance().uploadMultipart(action, params, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
-                if (MLog.isDebugLogEnabled()) {
+                if (MLog.isDebugEnabled()) {
                     MLog.debug(CONTAINER_LOG_TAG, "postData succeed! " + response);
                 }
                 // Success drops every model this owner claimed. Failure only clears their flags so

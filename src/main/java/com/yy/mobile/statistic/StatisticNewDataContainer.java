@@ -89,7 +89,7 @@ public class StatisticNewDataContainer extends BaseStatisticDataContainer {
         StringPostRequest request = new StringPostRequest<>(action, param, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
-                if (MLog.isDebugLogEnabled()) {
+                if (MLog.isDebugEnabled()) {
                     MLog.debug(NEW_CONTAINER_LOG_TAG, "jdoe postData succeed! " + response);
                 }
                 StatisticNewDataContainer.this.remove(owner);

@@ -723,7 +723,7 @@ public class StartupManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        MLog.logThrowable(TAG, throwable);
+                        MLog.error(TAG, throwable);
                         // A failed pull writes false, so the switch is turned off rather than left
                         // at an earlier value.
                         SharedPreferencesUtils.getDefaultSharedPreferences().edit().putBoolean("ipv6_performance_switch", false).apply();
@@ -755,7 +755,7 @@ public class StartupManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        MLog.logThrowable(TAG, throwable);
+                        MLog.error(TAG, throwable);
                         // A failed pull stores a sampling rate of 1 as the fallback.
                         SharedPreferencesUtils.getDefaultSharedPreferences().edit().putInt("netCollectionSamlingRate", 1).apply();
                     }

@@ -62,7 +62,7 @@ public class BindPhone extends EmptyEventCompat implements JsLifecycleProvider {
     }
 
     private void updateBindPhoneState(String code, String uid) {
-        MLog.logFormatted(TAG, "updateBindPhoneState code:%s uid:%s", code, uid);
+        MLog.info(TAG, "updateBindPhoneState code:%s uid:%s", code, uid);
         if (!TextUtils.isEmpty(uid) && LoginUtil.isLogined()
                 && uid.equals(String.valueOf(LoginUtil.getCurrentUid()))) {
             if (CoreFactory.getCore(IProfileCore.class) != null) {

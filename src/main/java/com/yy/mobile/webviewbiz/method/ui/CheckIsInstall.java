@@ -35,7 +35,7 @@ public class CheckIsInstall {
             @Param(type = ParamType.CONTEXT) Context context, @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         final ResultData resultData = new ResultData();
         resultData.code = -1;
-        MLog.logFormatted(TAG, "checkIsInstall param:%s", param);
+        MLog.info(TAG, "checkIsInstall param:%s", param);
 
         if(context == null) {
             MLog.error(TAG, "stop invoke checkIsInstall checkIsInstall,contextHolder is null.");
@@ -77,7 +77,7 @@ public class CheckIsInstall {
             resultData.data = checkInfo;
 
             String callbackStr = "'" + JsonParser.toJson(resultData) + "'";
-            MLog.logFormatted(TAG, "callbackStr:%s", callbackStr);
+            MLog.info(TAG, "callbackStr:%s", callbackStr);
             if (callback != null) {
                 callback.invokeCallback(callbackStr);
             }

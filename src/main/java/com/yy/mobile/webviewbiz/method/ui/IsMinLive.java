@@ -62,7 +62,7 @@ public class IsMinLive {
         } catch (Throwable t) {
             // Any failure, including from the live template or store lookup, yields code -1 and
             // the callback is not called.
-            MLog.logThrowable(TAG, t);
+            MLog.error(TAG, t);
             resultData.code = -1;
             return JsonParser.toJson(resultData);
         }

@@ -156,7 +156,7 @@ public class JsMethodUtil {
     /**
      * 获取DialogLinkManager，不存在时用context新建
      */
-    public static DialogLinkManager getDialogLinkManager(Context context) {
+    public static DialogLinkManager getDialogLinkManager5(Context context) {
         // The shared manager always wins. Otherwise a new manager bound to the given context is
         // made on each call and not stored. The result is null when there is neither a shared
         // manager nor a context.

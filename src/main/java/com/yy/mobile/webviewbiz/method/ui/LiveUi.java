@@ -47,7 +47,7 @@ public class LiveUi {
                 iJsCallback.invokeCallback("");
             }
         } catch (Exception e) {
-            MLog.logThrowable(TAG, e);
+            MLog.error(TAG, e);
         }
         return JsonParser.toJson("-1");
     }

@@ -104,7 +104,7 @@ public class YyNewsMenu {
 
         // The manager is looked up on every call. It is kept in a field only so the destroy
         // observer can drop it.
-        commonDialogManager = JsMethodUtil.getDialogLinkManager(null);
+        commonDialogManager = JsMethodUtil.getDialogLinkManager5(null);
         // datas always holds the two items added above, so in practice this only guards against a
         // null manager.
         if (datas.size() > 0 && commonDialogManager != null) {
@@ -152,7 +152,7 @@ public class YyNewsMenu {
                                 return;
                             }
                         }
-                        reportDialogManager = JsMethodUtil.getDialogLinkManager(null);
+                        reportDialogManager = JsMethodUtil.getDialogLinkManager5(null);
                         if (reportDialogManager != null) {
                             ReportPopupDialog reportDialog = new ReportPopupDialog(activity, 0, 0L, 0L, "", "", "", null,
                                     new OnReportItemClickListener() {
