@@ -31,7 +31,7 @@ class UnionCommonHandlerThreadImpl : ICommonHandlerThread {
     /**
      * The generic handler thread is the protocol processor one, at default priority.
      */
-    override fun getHandlerThread(): HandlerThread? = getProtocolProcessorDefaultHandlerThread()
+    override fun getHandlerThread(): HandlerThread = getProtocolProcessorDefaultHandlerThread()
 
     /**
      * Reading each value creates any thread not yet created, so destroy() may build a thread only
@@ -42,7 +42,7 @@ class UnionCommonHandlerThreadImpl : ICommonHandlerThread {
         getProtocolProcessorDefaultHandlerThread().quit()
     }
 
-    override fun getQosHandlerThread(): HandlerThread? = getQosThread()
+    override fun getQosHandlerThread(): HandlerThread = getQosThread()
 
     private fun getProtocolProcessorDefaultHandlerThread(): HandlerThread {
         return protocolProcessorHandlerThreadLazy.value

@@ -6,6 +6,6 @@ import com.yy.mobile.main.init.IEnvSettingInitCore
  * The config string is ignored.
  */
 class DefaultEnvSettingInitCoreImpl : IEnvSettingInitCore {
-    override fun setEnvironment(config: String) {
+    override fun setEnvironment(config: String?) {
     }
 }

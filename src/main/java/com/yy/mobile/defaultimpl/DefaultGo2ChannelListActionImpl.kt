@@ -8,7 +8,7 @@ import com.yy.mobile.main.channellist.IGo2ChannelListAction
  * Always returns null. Callers must handle having no intent.
  */
 class DefaultGo2ChannelListActionImpl : IGo2ChannelListAction {
-    override fun buildChannelListIntent(context: Context, channelId: Long): Intent? {
+    override fun buildChannelListIntent(context: Context?, channelId: Long): Intent? {
         return null
     }
 }

@@ -97,7 +97,7 @@ class DefaultLiveShoppingCoreImpl : ILiveShoppingCore {
     /**
      * These suspend fetches return the interface default results.
      */
-    override suspend fun fetchEntrance(isTriggerByLvb: Boolean): EntranceData {
+    override suspend fun fetchEntrance(isTriggerByLvb: Boolean): EntranceData? {
         return super.fetchEntrance(isTriggerByLvb)
     }
 
@@ -105,7 +105,7 @@ class DefaultLiveShoppingCoreImpl : ILiveShoppingCore {
         return super.fetchCouponTasks()
     }
 
-    override suspend fun fetchGoodsExplain(): GoodsExplainData {
+    override suspend fun fetchGoodsExplain(): GoodsExplainData? {
         return super.fetchGoodsExplain()
     }
 

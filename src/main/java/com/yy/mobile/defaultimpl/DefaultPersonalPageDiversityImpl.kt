@@ -10,5 +10,5 @@ class DefaultPersonalPageDiversityImpl : IPersonalPageDiversity {
      */
     override fun isDiversityEnabled(): Boolean = true
 
-    override fun shouldShowDiversity(activity: Context?, data: UserInfo?): Boolean = false
+    override fun shouldShowDiversity(activity: Context, data: UserInfo): Boolean = false
 }

@@ -14,6 +14,6 @@ class DefaultShoppingDialogShowInterceptImpl : IShoppingDialogShowInterceptDiver
     override fun addInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor) {
     }
 
-    override fun removeInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor) {
+    override fun removeInterceptor(interceptor: IShoppingDialogShowInterceptDiversity.ShoppingDialogShowInterceptor?) {
     }
 }

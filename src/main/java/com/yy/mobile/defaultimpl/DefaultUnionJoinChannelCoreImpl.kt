@@ -8,7 +8,7 @@ class DefaultUnionJoinChannelCoreImpl : IUnionJoinChannelCore {
     /**
      * Joining does nothing; no channel is entered and all arguments are ignored.
      */
-    override fun joinChannel3(subSid: Long, sid: Long, passwd: String, from: String?, extendInfo: HashMap<String, String>) {
+    override fun joinChannel3(subSid: Long, sid: Long, passwd: String, from: String, extendInfo: HashMap<String, String>) {
 
     }
 

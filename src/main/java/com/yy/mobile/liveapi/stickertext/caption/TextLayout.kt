@@ -176,7 +176,7 @@ class TextLayout @JvmOverloads constructor(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         text?.split(lineSeparator)?.let { lineTxts ->
 
