@@ -5,6 +5,6 @@ import tv.athena.live.signalapi.entity.AthProtoEvent;
 /**
  * Receives the events of the channel session.
  */
-public interface IAthSessWatcher {
+public interface IAthSessWatcher extends IAthWatcher {
     void onEvent(AthProtoEvent event);
 }

@@ -57,6 +57,6 @@ class AthLoginImpl : IAthLogin {
                 AthLogUtil.info(TAG, "--watchYYHandlerMgr")
                 // The object from YYHandlerMgr.a() is registered directly, without WatcherMapper,
                 // so revoke(w) cannot remove it.
-                IProtoMgr.instance().login.watch(YYHandlerMgr.a())
+                IProtoMgr.instance().login.watch(YYHandlerMgr.getInstance())
         }
 }

@@ -108,7 +108,7 @@ class AthSessionImpl : IAthSession {
         // The setter builds an adapter that converts each ProtoEvent and forwards it to w; the
         // mapper's result is registered with the session only when non-null.
         WatcherMapper.watch(w, object : WatcherMapper.ValueSetter {
-            override fun getValue(): IWatcher {
+            override val value: IWatcher get() {
                 return object : ISessWatcher {
                     override fun onEvent(event: ProtoEvent?) {
                         val ae = ProtoEventConverter.wrap(event)
