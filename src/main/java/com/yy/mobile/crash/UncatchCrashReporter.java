@@ -5,7 +5,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Hands uncaught crashes and app-state changes, as key/value records, to the reporters registered by id.
+ * Hands crash and app-state events (2 Java crash, 3 native crash, 4 app terminated) to the
+ * reporters registered by key, with the last app state.
  */
 public class UncatchCrashReporter {
 
@@ -14,38 +15,34 @@ public class UncatchCrashReporter {
     }
 
     private static final Map<Integer, IReporter> reporters = new ConcurrentHashMap<>();
+    private static volatile int appState;
 
-    public static void setReporter(int id, IReporter reporter) {
+    public static void setReporter(int key, IReporter reporter) {
         if (reporter == null) {
-            reporters.remove(id);
+            reporters.remove(key);
         } else {
-            reporters.put(id, reporter);
+            reporters.put(key, reporter);
         }
     }
 
-    public static void report(int crashType, Throwable throwable) {
+    public static void setAppState(int state, Throwable throwable) {
+        appState = state;
+        report(state, throwable);
+    }
+
+    public static void reportCrash(int type, Throwable throwable) {
+        report(type, throwable);
+    }
+
+    public static void report(int type, Throwable throwable) {
         Map<String, String> data = new HashMap<>();
+        data.put("type", String.valueOf(type));
+        data.put("appstate", String.valueOf(appState));
         if (throwable != null) {
-            data.put("crashmsg", String.valueOf(throwable));
+            data.put("crash", throwable.toString());
         }
-        reportCrash(crashType, data);
-    }
-
-    public static void reportCrash(int crashType, Map<String, String> extra) {
-        Map<String, String> data = extra == null ? new HashMap<String, String>() : new HashMap<>(extra);
-        data.put("crashtype", String.valueOf(crashType));
-        dispatch(data);
-    }
-
-    public static void setAppState(int state, Map<String, String> extra) {
-        Map<String, String> data = extra == null ? new HashMap<String, String>() : new HashMap<>(extra);
-        data.put("appstate", String.valueOf(state));
-        dispatch(data);
-    }
-
-    private static void dispatch(Map<String, String> data) {
         for (IReporter reporter : reporters.values()) {
-            reporter.report(new HashMap<>(data));
+            reporter.report(data);
         }
     }
 }

@@ -47,7 +47,7 @@ public class JsMethodUtil {
                     MLog.verbose(TAG, "return data:" + jsonData.toString());
                 }
             } catch (Exception e) {
-                MLog.logThrowable(TAG, e);
+                MLog.error(TAG, e);
             }
         }
     }
