@@ -724,7 +724,7 @@ public class FP {
         try {
             Collections.sort(l, cmp);
         } catch (Exception e) {
-            Logger.c("FP", e);
+            Logger.error("FP", e.getMessage(), e);
         }
         return l;
     }
