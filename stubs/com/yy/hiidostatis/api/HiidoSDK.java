@@ -16,6 +16,21 @@ public class HiidoSDK {
     private static final HiidoSDK INSTANCE = new HiidoSDK();
 
     public final List<String> reports = new ArrayList<>();
+    private Context context;
+    private Options options = new Options();
+
+    public static class Options {
+        /** Seconds a metrics record is kept before it expires. */
+        public long defaultMetricsExpire = 600;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Options getOptions() {
+        return options;
+    }
 
     public static HiidoSDK instance() {
         return INSTANCE;
@@ -23,6 +38,10 @@ public class HiidoSDK {
 
     public synchronized void reportReturnCode(int scode, String uri, long timeConsumption, String code, Map<String, String> moreInfo) {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
+    }
+
+    public void reportReturnCode(int scode, String uri, long timeConsumption, String code) {
+        reportReturnCode(scode, uri, timeConsumption, code, null);
     }
 
     public StatisAPI createNewStatisApi() {
@@ -63,6 +82,24 @@ public class HiidoSDK {
 
     public void getHdid(Context context, HdidReceiver receiver) {
         receiver.onHdidReceived(getHdid(context));
+    }
+
+    public final List<com.yy.hiidostatis.defs.listener.ActAdditionListener> actAdditionListeners = new ArrayList<>();
+
+    public synchronized void addActAdditionListener(com.yy.hiidostatis.defs.listener.ActAdditionListener listener) {
+        actAdditionListeners.add(listener);
+    }
+
+    public enum PageActionReportOption {
+        REPORT_ON_FUTURE_RESUME
+    }
+
+    public synchronized void onResume(long uid, String page) {
+        reports.add("resume " + page + " " + uid);
+    }
+
+    public synchronized void onPause(String page, PageActionReportOption option) {
+        reports.add("pause " + page + " " + option);
     }
 
     public synchronized void reportStatisticContent(String act, StatisContent content) {

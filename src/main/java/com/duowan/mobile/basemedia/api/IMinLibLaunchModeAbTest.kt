@@ -3,7 +3,7 @@ package com.duowan.mobile.basemedia.api
 import com.yy.android.sniper.annotation.flavordiff.FlavorDiffApi
 
 /**
- * Whether minlib shows its launch-mode UI before the plug-in is loaded.
+ * Whether this launch is in the mini-library launch-mode test group.
  */
 @FlavorDiffApi
 interface IMinLibLaunchModeAbTest {

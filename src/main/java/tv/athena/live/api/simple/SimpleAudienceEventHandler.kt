@@ -10,18 +10,17 @@ import tv.athena.live.streamaudience.model.GlobalAudioControlInfo
  * @name SimpleAudienceEventHandler
  * @description YLK SDK Live Audience Service API Simple Implement
  */
-class SimpleAudienceEventHandler : IAudienceEventHandler {
+open class SimpleAudienceEventHandler : IAudienceEventHandler {
     /**
      * Every callback here is a no-op returning Unit, so any argument, null included, is ignored.
-     * The class is final, so it cannot be extended; registering it simply drops all audience
-     * events.
+     * Subclasses override only the events they want.
      */
     override fun onAudioRenderVolume(audioRenderVolumeInfo: PlayerMessageObj.AudioRenderVolumeInfo?) = Unit
 
     /**
      * The metadata map is neither read nor changed here.
      */
-    override fun onUpdateMetaData(metaData: MutableMap<Long, Map<Short, Long>>?) = Unit
+    override fun onUpdateMetaData(metaData: Map<Long, Map<Short, Long>>?) = Unit
 
     override fun onChannelAudioStateNotify(info: PlayerMessageObj.ChannelAudioStateInfo?) = Unit
 
