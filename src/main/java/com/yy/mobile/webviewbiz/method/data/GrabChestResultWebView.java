@@ -30,22 +30,22 @@ public class GrabChestResultWebView {
                                             @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
         MLog.debug(TAG, "invoke grabChestResultWebView, curThread :" + Thread.currentThread().getName());
         JSONObject object = new JSONObject();
-        String mTag = CommonPref.getInstance().getStringOrDefault("weekStarTag", "");
+        String mTag = CommonPref.getInstance().getString("weekStarTag", "");
         MLog.debug(TAG, "mTag :" + mTag);
         if(WEEK_STAR_TAG.equalsIgnoreCase(mTag)){
             try {
-                object.put("treasureID", CommonPref.getInstance().readString("treasureID"));
-                object.put("money", CommonPref.getInstance().readString("weekStarMoney"));
-                object.put("band", CommonPref.getInstance().readString("weekStarBand"));
-                object.put("bandMoney", CommonPref.getInstance().readString("weekStarBandMoney"));
-                if(!FP.isNullOrEmpty(CommonPref.getInstance().readString("weekStarGrabUserList"))){
-                    object.put("grabUserList", new JSONArray(CommonPref.getInstance().readString("weekStarGrabUserList")));
+                object.put("treasureID", CommonPref.getInstance().getString("treasureID"));
+                object.put("money", CommonPref.getInstance().getString("weekStarMoney"));
+                object.put("band", CommonPref.getInstance().getString("weekStarBand"));
+                object.put("bandMoney", CommonPref.getInstance().getString("weekStarBandMoney"));
+                if(!FP.isNullOrEmpty(CommonPref.getInstance().getString("weekStarGrabUserList"))){
+                    object.put("grabUserList", new JSONArray(CommonPref.getInstance().getString("weekStarGrabUserList")));
                 }
-                if(!FP.isNullOrEmpty(CommonPref.getInstance().readString("weekStarExtraInfo")))
-                    object.put("extraInfo", new JSONObject(CommonPref.getInstance().readString("weekStarExtraInfo")));
+                if(!FP.isNullOrEmpty(CommonPref.getInstance().getString("weekStarExtraInfo")))
+                    object.put("extraInfo", new JSONObject(CommonPref.getInstance().getString("weekStarExtraInfo")));
                 else
                     object.put("extraInfo", "");
-                object.put("protcolName", CommonPref.getInstance().readString("weekStarProtcolName"));
+                object.put("protcolName", CommonPref.getInstance().getString("weekStarProtcolName"));
                 if (callback != null) {
                     callback.invokeCallback(object.toString().replace("\\", ""));
                 }
@@ -54,19 +54,19 @@ public class GrabChestResultWebView {
             }
         }else if(TREASURE_TAG.equalsIgnoreCase(mTag)) {
             try {
-                object.put("treasureID", CommonPref.getInstance().readString("treasureID"));
-                object.put("band", CommonPref.getInstance().readString("band"));
-                if(!TextUtils.isEmpty(CommonPref.getInstance().readString("infoVector"))){
-                    object.put("info_vec", new JSONArray(CommonPref.getInstance().readString("infoVector")));
+                object.put("treasureID", CommonPref.getInstance().getString("treasureID"));
+                object.put("band", CommonPref.getInstance().getString("band"));
+                if(!TextUtils.isEmpty(CommonPref.getInstance().getString("infoVector"))){
+                    object.put("info_vec", new JSONArray(CommonPref.getInstance().getString("infoVector")));
                 }
-                object.put("treasureInfo", new JSONObject(CommonPref.getInstance().readString("treasureInfo")));
-                if(!FP.isNullOrEmpty(CommonPref.getInstance().readString("grabUserList")))
-                    object.put("grabUserList", new JSONObject(CommonPref.getInstance().readString("grabUserList")));
-                if(!FP.isNullOrEmpty(CommonPref.getInstance().readString("extraInfo")))
-                    object.put("extraInfo", new JSONObject(CommonPref.getInstance().readString("extraInfo")));
+                object.put("treasureInfo", new JSONObject(CommonPref.getInstance().getString("treasureInfo")));
+                if(!FP.isNullOrEmpty(CommonPref.getInstance().getString("grabUserList")))
+                    object.put("grabUserList", new JSONObject(CommonPref.getInstance().getString("grabUserList")));
+                if(!FP.isNullOrEmpty(CommonPref.getInstance().getString("extraInfo")))
+                    object.put("extraInfo", new JSONObject(CommonPref.getInstance().getString("extraInfo")));
                 else
                     object.put("extraInfo", "");
-                object.put("protcolName", CommonPref.getInstance().readString("protcolName"));
+                object.put("protcolName", CommonPref.getInstance().getString("protcolName"));
                 if (callback != null) {
                     callback.invokeCallback(object.toString().replace("\\", ""));
                 }
