@@ -223,7 +223,7 @@ object DelayPrimaryTask {
     private fun initRx() {
         val cpuCount = RuntimeCompat.cpuCount()
         // source 3: init from create live, start with small pools and grow them when source becomes 2
-        if (InitSource.getSource() == 3) {
+        if (InitSource.source == 3) {
             MLog.info(TAG, "initRx init from create live")
             RxSchedulerThreadCore.getIOScheduleExecutor().corePoolSize = 4
             RxSchedulerThreadCore.getCPUScheduleExecutor().corePoolSize = 2
@@ -360,7 +360,7 @@ object DelayPrimaryTask {
         var initNormalCoreSize = normalCoreSize
         var initNormalMaxSize = normalMaxSize
         // source 3: start with small pools, apply the computed sizes when source becomes 2
-        if (InitSource.getSource() == 3) {
+        if (InitSource.source == 3) {
             MLog.info(TAG, "YYTaskExecutor init from createLive")
             InitSource.addListener(InitSource.SourceUpdateListener { source ->
                 if (source == 2) {
@@ -466,7 +466,7 @@ object DelayPrimaryTask {
         extraHeaders["compAppid"] = AppidPlatform.getSecondaryAppId()
         extraHeaders["stype"] = "1"
         extraHeaders["hostVersion"] = HostVersion.getVersion()
-        extraHeaders[UnionVersion.getVersionKey()] = UnionVersion.getVersion()
+        extraHeaders[UnionVersion.versionKey] = UnionVersion.version
         extraHeaders["hostName"] = HostName.getAppName()
         extraHeaders["hostId"] = HostId.getId()
         extraHeaders["hostExtendInfo"] = HostExtendInfo.getExtendInfo()
@@ -486,7 +486,7 @@ object DelayPrimaryTask {
         val userAgent = ("Platform/Android" + Build.VERSION.RELEASE
                 + " APP/" + AppidPlatform.getSecondaryAppId() + localVer.versionString
                 + " Model/" + Build.MODEL + " Browser/None HostVersion/" + HostVersion.getVersion()
-                + " UnionVersion/" + UnionVersion.getVersion()
+                + " UnionVersion/" + UnionVersion.version
                 + " HostName/" + HostName.getAppName()
                 + " HostId/" + HostId.getId()
                 + " HostExtendInfo/" + HostExtendInfo.getExtendInfo())
