@@ -40,6 +40,10 @@ public class HiidoSDK {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
     }
 
+    public void reportReturnCode(int scode, String uri, long timeConsumption, String code) {
+        reportReturnCode(scode, uri, timeConsumption, code, null);
+    }
+
     public StatisAPI createNewStatisApi() {
         return new StatisAPI();
     }
@@ -78,6 +82,24 @@ public class HiidoSDK {
 
     public void getHdid(Context context, HdidReceiver receiver) {
         receiver.onHdidReceived(getHdid(context));
+    }
+
+    public final List<com.yy.hiidostatis.defs.listener.ActAdditionListener> actAdditionListeners = new ArrayList<>();
+
+    public synchronized void addActAdditionListener(com.yy.hiidostatis.defs.listener.ActAdditionListener listener) {
+        actAdditionListeners.add(listener);
+    }
+
+    public enum PageActionReportOption {
+        REPORT_ON_FUTURE_RESUME
+    }
+
+    public synchronized void onResume(long uid, String page) {
+        reports.add("resume " + page + " " + uid);
+    }
+
+    public synchronized void onPause(String page, PageActionReportOption option) {
+        reports.add("pause " + page + " " + option);
     }
 
     public synchronized void reportStatisticContent(String act, StatisContent content) {

@@ -10,6 +10,24 @@ import java.util.Map;
 
 public class RapidBoot {
     public static final Tracer d = new Tracer();
+    public static final Tracer taskTracker = d;
+    public static final Tracer taskTracer = d;
+
+    public static void startTiming(String label) {
+        d.c(label);
+    }
+
+    public static void stopTiming(String label) {
+        d.d(label);
+    }
+
+    public static void markStart(String label) {
+        d.c(label);
+    }
+
+    public static void markEnd(String label) {
+        d.d(label);
+    }
 
     public static class Tracer {
         private final Map<String, Long> begun = new HashMap<>();
@@ -20,6 +38,14 @@ public class RapidBoot {
             begun.put(label, SystemClock.elapsedRealtime());
         }
 
+        public void begin(String label) {
+            c(label);
+        }
+
+        public void end(String label) {
+            d(label);
+        }
+
         /** end(label) */
         public synchronized void d(String label) {
             Long start = begun.remove(label);
@@ -27,5 +53,9 @@ public class RapidBoot {
                 costs.put(label, SystemClock.elapsedRealtime() - start);
             }
         }
+    }
+    /** Wall-clock time (ms) at which this process started. */
+    public static long appStartTime() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime());
     }
 }

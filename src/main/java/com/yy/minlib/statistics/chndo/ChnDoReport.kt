@@ -14,7 +14,7 @@ import com.yy.minlib.channel.auth.ClientRoomInfo
 import com.yy.minlib.hiddo.HiddoStat
 import com.yy.minlib.http.MiniOkHttpClientUtils
 import com.yy.minlib.statistics.IReportDiversity
-import com.yy.minlib.statistics.audience.IQuanminThunderCore
+import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore
 import com.yy.minlib.statistics.audience.IUnionAudienceReport
 import com.yy.minlib.statistics.audience.IUnionThunderReport
 import com.yy.minlib.statistics.chndo.diff.IChnDo
@@ -27,6 +27,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager
 import com.yy.mobile.ui.utils.EncryptUtils
 import com.yy.mobile.util.AppMetaDataUtil
 import com.yy.mobile.util.BaseNetworkUtils
+import com.yy.mobile.util.NetworkUtils
 import com.yy.mobile.util.FP
 import com.yy.mobile.util.MD5Utils
 import com.yy.mobile.util.VersionUtil
@@ -161,7 +162,7 @@ class ChnDoReport private constructor() {
 
     private val reComeType: String
         get() {
-            return (chnDo?.reComeType ?: "")
+            return (chnDo?.getReComeType() ?: "")
         }
 
     /**
@@ -171,7 +172,7 @@ class ChnDoReport private constructor() {
     private val reTokenInner: String
         get() {
             if (TextUtils.isEmpty(reToken)) {
-                reToken = chnDo?.reToken
+                reToken = chnDo?.getReToken()
             }
 
             return (reToken ?: "");
@@ -194,7 +195,7 @@ class ChnDoReport private constructor() {
             // Yields "-1" when the id is null, empty or "3", or when reading it throws.
             var templateId = "-1"
             try {
-                val mTemplateId: String = MinLibBridgeCore.templateId ?: ""
+                val mTemplateId: String = MinLibBridgeCore.getTemplateId() ?: ""
                 if (!TextUtils.isEmpty(mTemplateId) && "3" != mTemplateId) {
                     templateId = mTemplateId
                 }
@@ -255,8 +256,8 @@ class ChnDoReport private constructor() {
     fun syncChannelSid() {
         // A missing core gives sid 0 and ssid 0.
         startChannelStatisticV2(
-            ChannelSidCoreManager.getCore()?.sid ?: 0L,
-            ChannelSidCoreManager.getCore()?.ssid ?: 0L
+            ChannelSidCoreManager.core?.sid ?: 0L,
+            ChannelSidCoreManager.core?.ssid ?: 0L
         )
     }
 
@@ -277,7 +278,7 @@ class ChnDoReport private constructor() {
     }
 
     private fun isVoiceRoom(): Boolean {
-        return "33554530" == MinLibBridgeCore.templateId
+        return "33554530" == MinLibBridgeCore.getTemplateId()
     }
 
     fun manualDoReport() {
@@ -360,8 +361,8 @@ class ChnDoReport private constructor() {
         if (isChangeSubChannel) {
             endChannelStatistic()
         }
-        val sid: Long = ChannelSidCoreManager.getCore()?.sid ?: 0L
-        val ssid: Long = ChannelSidCoreManager.getCore()?.ssid ?: 0L
+        val sid: Long = ChannelSidCoreManager.core?.sid ?: 0L
+        val ssid: Long = ChannelSidCoreManager.core?.ssid ?: 0L
         MLog.info(
             TAG,
             "startChannelStatisticV2 sid: %d, ssid: %d, channelTopSid: %s, channelSubSid: %s",
@@ -380,7 +381,7 @@ class ChnDoReport private constructor() {
         reset()
 
 
-        var channelInfo = AthRoomManager.liveKitChannelComponentApi.channelInfo
+        var channelInfo = AthRoomManager.instance.getLiveKitChannelComponentApi().channelInfo
         if (channelInfo != null) {
             unionAudienceReport?.setChannel(channelInfo.sid, channelInfo.ssid)
         }
@@ -406,7 +407,7 @@ class ChnDoReport private constructor() {
         // "1" only when more than one stream is present.
         videoStatistics.second = if (counts > 1) "1" else "0"
         val liveInfoList =
-            AthRoomManager.liveInfoApi.liveInfoList;
+            AthRoomManager.instance.getLiveInfoApi().liveInfoList;
         val videoStreamInfoList = VideoStreamCompat.getVideoPlayInfos(liveInfoList)
         if (videoStreamInfoList != null && !videoStreamInfoList.isEmpty()) {
             for (videoStreamInfo in videoStreamInfoList) {
@@ -439,7 +440,7 @@ class ChnDoReport private constructor() {
      */
     private val reportMode: Int
         get() {
-            return if (chnDo == null) 2 else chnDo!!.entryType
+            return if (chnDo == null) 2 else chnDo!!.getEntryType()
         }
 
     /**
@@ -471,7 +472,7 @@ class ChnDoReport private constructor() {
         return if (BasicConfig.getInstance().appContext == null) {
             netType
         } else
-            when (BaseNetworkUtils.getNetworkType(BasicConfig.getInstance().appContext)) {
+            when (NetworkUtils.getNetworkType(BasicConfig.getInstance().appContext)) {
                 // Maps 2→"1", 3→"2", 1→"3" and 4→"4". Any other value, or a missing context, gives
                 // "0".
                 2 -> {
@@ -493,7 +494,7 @@ class ChnDoReport private constructor() {
     }
 
     private fun isBasicTplType(): Boolean {
-        return chnDo?.isNewGeneralHit ?: false
+        return chnDo?.isNewGeneralHit() ?: false
     }
 
     /**
@@ -542,7 +543,7 @@ class ChnDoReport private constructor() {
 
     private fun registerVideoCountListener() {
         AthRoomManager
-            .liveInfoApi.addVideoCountChangeListener(object : VideoCountChangeListener() {
+            .instance.getLiveInfoApi().addVideoCountChangeListener(object : VideoCountChangeListener() {
                 override fun onVideoCountChange(count: Int) {
                     onMediaVideoArrive(count)
                 }
@@ -596,7 +597,7 @@ class ChnDoReport private constructor() {
             statisticContent.put("sc", videoStatistics.second)
         }
         // The screen variable is reused here to hold the uid string.
-        screen = MinLibBridgeCore.uid.toString()
+        screen = MinLibBridgeCore.getUid().toString()
         val currentSecond = elapsedSeconds
         // sid and sbd must be numeric strings, because toLong throws on anything else. Callers
         // pass Long.toString output or "0".

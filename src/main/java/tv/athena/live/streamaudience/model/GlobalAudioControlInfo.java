@@ -1,8 +1,8 @@
 package tv.athena.live.streamaudience.model;
 
 /**
- * What a global channel audio broadcast asks of the viewer: whether to subscribe, which roles may,
- * and whose audio.
+ * What a global channel audio broadcast asks of the audience: subscribe (register) or not, the
+ * roles it applies to, and the audio to subscribe.
  */
 public class GlobalAudioControlInfo {
     public final boolean register;
@@ -17,10 +17,6 @@ public class GlobalAudioControlInfo {
 
     @Override
     public String toString() {
-        return "GlobalAudioControlInfo{" +
-                "register=" + register +
-                ", roleMask=" + roleMask +
-                ", audioSubInfo=" + audioSubInfo +
-                '}';
+        return "GlobalAudioControlInfo{register=" + register + ", roleMask=" + roleMask + ", audioSubInfo=" + audioSubInfo + '}';
     }
 }
