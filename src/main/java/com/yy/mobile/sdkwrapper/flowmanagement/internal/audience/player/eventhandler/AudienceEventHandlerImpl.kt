@@ -60,7 +60,7 @@ class AudienceEventHandlerImpl : IAudienceEventHandler {
     override fun onChannelAudioStateNotify(info: PlayerMessageObj.ChannelAudioStateInfo?) {
     }
 
-    override fun onUpdateMetaData(metaData: MutableMap<Long, Map<Short, Long>>?) {
+    override fun onUpdateMetaData(metaData: Map<Long, Map<Short, Long>>?) {
         // The event carries no data, so the store is updated before posting. Reversing the order
         // would let subscribers read the old metadata.
         AudienceMetadataManagerImpl.getInstance().updateMetadata(metaData)
@@ -90,7 +90,7 @@ class AudienceEventHandlerImpl : IAudienceEventHandler {
         }
     }
 
-    override fun onUpdateBuzInfoMap(buzInfoMap: MutableMap<BuzInfoKey, BuzInfo>?) {
+    override fun onUpdateBuzInfoMap(buzInfoMap: Map<BuzInfoKey, BuzInfo>?) {
         // The stored map is updated before the event is posted. A null map is passed to both
         // unchanged.
         VideoStreamCompat.getInstance().updateBuzInfoMap(buzInfoMap);
