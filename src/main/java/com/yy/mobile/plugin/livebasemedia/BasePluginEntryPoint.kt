@@ -119,7 +119,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         // runBlocking holds the ParallelInit worker thread until every step below has finished.
         runBlocking {
             // 初始化 PluginBus、dartsInitialize
-            PluginBus.get()
+            PluginBus.INSTANCE.get()
             // The listener stays null unless setListener ran earlier, and then no step callbacks
             // fire.
             listener?.onExecute()

@@ -43,7 +43,7 @@ object BasePluginEntryPoint : IPluginEntryPoint {
     private fun init() {
         RapidBoot.startTiming("@PluginInitialize_livebasesdk")
         KindsManager.registerModuleArray(BuildConfig.kinds)
-        PluginBus.get()
+        PluginBus.INSTANCE.get()
 
         // onPrepare and onComplete bracket only the Darts API setup, so the listener sees the API
         // ready before the web and router setup.
@@ -68,8 +68,8 @@ object BasePluginEntryPoint : IPluginEntryPoint {
         // The cast throws ClassCastException if appContext is not an Application instance.
         ARouter.init(BasicConfig.getInstance().appContext as Application)
         // 初始化webview的router注入
-        WebviewBizRoute.injectRoute()
-        PhotoPickRoute.injectRoute()
+        WebviewBizRoute.INSTANCE.injectRoute()
+        PhotoPickRoute.INSTANCE.injectRoute()
         RapidBoot.stopTiming("ARouter")
     }
 

@@ -101,12 +101,12 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
         // mainEntry's later lookup.
         CoreFactory.getCore(IDelayTask.class);
         SubscribeClients.add(new SubscribedNotifyOpenPushPermissionManager());
-        HiidoConfigSynchronizer.INSTANCE.start();
+        HiidoConfigSynchronizer.INSTANCE.sync();
         if (listener != null) {
             listener.onPrepare();
         }
         Publess.of(MobileLiveClipConfig.class).pull();
-        YYPServiceConfig.INSTANCE.loadTypesConfig();
+        YYPServiceConfig.INSTANCE.getTypesConfig();
     }
 
     /**

@@ -140,8 +140,8 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                     MLog.infoTagged(TAG, "init ycloud, build timestamp: %s", "2022-08-10 18:22:41")
 
                     measureBlock("ycloud-base-Init-PluginBus") {
-                        PluginBus.get()
-                        FlowRxBus.getInstance()
+                        PluginBus.INSTANCE.get()
+                        FlowRxBus.getRxBus()
                         KindsManager.registerModuleArray(BuildConfig.MODULE_NAMES)
                     }
 
@@ -261,7 +261,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     }
 
     fun taskForPluginBus() {
-        PluginBus.get()
+        PluginBus.INSTANCE.get()
         KindsManager.registerModuleArray(BuildConfig.MODULE_NAMES);
     }
 

@@ -92,12 +92,12 @@ public class PublessInit {
 
                         // The disk manager is configured before the same settings are saved as
                         // JSON.
-                        YYDiskMgr.getInstance7().initDiskWithConfig(baseDiskMgrConfig, 2);
+                        YYDiskMgr.getInstance().initDiskWithConfig(baseDiskMgrConfig, 2);
                         // The save is skipped when no IDiskExtraCore is registered, because
                         // getDartsNullable then returns null.
                         if (DartsApi.getDartsNullable(IDiskExtraCore.class) != null) {
                             DartsApi.getDartsNullable(IDiskExtraCore.class).saveDiskPubKey(JsonParser.toJson(baseDiskMgrConfig));
-                            MLog.info(TAG, "sava diskConfig " + baseDiskMgrConfig.getDefaultMaxSize());
+                            MLog.info(TAG, "sava diskConfig " + baseDiskMgrConfig.getLimitDefalutMaxSize());
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public class PublessInit {
         initOnceNetworkAvailable();
 
         HiidoConfigSynchronizer configSynchronizer = HiidoConfigSynchronizer.INSTANCE;
-        configSynchronizer.synchronize();
+        configSynchronizer.sync();
 
         // Skipped when OneKeyCore is not registered. The connectivity listener repeats the reset
         // after the network returns.

@@ -17,6 +17,14 @@ public class YSharedPref {
         mPref.edit().putString(key, value).apply();
     }
 
+    public void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public String get(String key) {
         return mPref.getString(key, null);
     }
