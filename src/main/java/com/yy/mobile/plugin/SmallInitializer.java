@@ -22,7 +22,7 @@ public class SmallInitializer extends EmptyEventCompat {
      * Small是否使用测试地址
      */
     public static boolean isUseSmallTestServer(){
-        return YYStore.INSTANCE.getState().getUseSmallTestServer();
+        return YYStore.INSTANCE.getState().isUseSmallTestServer();
     }
 
     public static void registerLoginEvents() {
