@@ -322,6 +322,10 @@ public class MLog {
         KLog.i(String.valueOf(tag), msg, args);
     }
 
+    public static void logFormat(Object tag, String format, Object ... args) {
+        infoWithTag(tag, format, args);
+    }
+
     @Deprecated
     public static void infoTagged(Object tag, String msg, Object ... args) {
         if (tag == null || msg == null || args == null) {
