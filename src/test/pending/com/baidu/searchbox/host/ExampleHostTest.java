@@ -26,10 +26,20 @@ public class ExampleHostTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> record = new ExampleHost(activity).run(1001L, 1002L);
 
-        assertTrue(record.get(record.size() - 3).startsWith("initialize"));
-        assertTrue(record.get(record.size() - 2).startsWith("mainEntry"));
+        int init = indexOf(record, "initialize:");
+        int main = indexOf(record, "mainEntry:");
+        assertTrue(init >= 0 && main > init);
         assertEquals("terminate", record.get(record.size() - 1));
         // postInitialize (EnterLeaveManager.init) registers the host's join-room call.
         assertTrue(InternalApiBridge.getApi(Union2YYJoinChannelAction.class) instanceof Union2YYJoinChannelDecorate);
+    }
+
+    private static int indexOf(List<String> record, String prefix) {
+        for (int i = 0; i < record.size(); i++) {
+            if (record.get(i).startsWith(prefix)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -125,7 +125,7 @@ public class AndroidPieDexCompiler2 {
 
     public static void dexOptInner(String filter) {
         sendCommand(compileCommand(filter), null);
-        MLog.infoFormat(TAG, "dexOptInner== package =%s filter =%s ", packageName, filter);
+        MLog.info(TAG, "dexOptInner== package =%s filter =%s ", packageName, filter);
     }
 
     public static Class getDexModuleRegisterCallback() {

@@ -36,37 +36,37 @@ public enum NpsPluginManager implements IPluginManager {
         }
         // The loaded check uses the small id, while the library directory below is built from the
         // mapped plugin id.
-        if (!SmallProxy.isPluginLoaded(smallId)) {
+        if (!SmallProxy.isPluginLoaded2(smallId)) {
             MLog.info(TAG, "getLibraryPath plugin notLoaded:" + smallId);
             return null;
         }
         String libPath = FileUtils.getLibraryDir(ContextHolder.getContext(), pluginId).getAbsolutePath();
-        MLog.infoFormat(TAG, "getLibraryPath->pluginId:%s, pkgName:%s, libPath:%s", smallId, pluginId, libPath);
+        MLog.info(TAG, "getLibraryPath->pluginId:%s, pkgName:%s, libPath:%s", smallId, pluginId, libPath);
         return libPath;
     }
 
     @Override
     public <T> T query(Class<T> clazz) {
-        return SmallProxy.query(clazz);
+        return SmallProxy.query2(clazz);
     }
 
     @Override
     public <T> void register(Class<T> clazz, T service) {
-        SmallProxy.register(clazz, service);
+        SmallProxy.register2(clazz, service);
     }
 
     @Override
     public <T> void unregister(Class<T> clazz) {
-        SmallProxy.unregister(clazz);
+        SmallProxy.unregister2(clazz);
     }
 
     @Override
     public void startAction(Intent intent, Activity activity) {
-        SmallProxy.startAction(intent, activity);
+        SmallProxy.startAction3(intent, activity);
     }
 
     @Override
     public void startAction(Intent intent, Activity activity, ViewGroup parent) {
-        SmallProxy.startAction(intent, activity, parent);
+        SmallProxy.startAction2(intent, activity, parent);
     }
 }

@@ -24,7 +24,7 @@ object PluginInstallActionUtils {
     const val logTag = "PluginInstallActionUtils"
     private var cachedAction: YY2UnionPluginInstallAction? = null
 
-    private val installedPlugins = mutableMapOf<String, PluginInfo?>()
+    val installedPlugins = mutableMapOf<String, PluginInfo?>()
     private val pendingCallbacks = mutableMapOf<String, MutableList<Consumer<Pair<Boolean, PluginInfo?>>>>()
     val installingPackages: HashSet<String> = hashSetOf()
     val preInstalledPackages: HashSet<String> = hashSetOf()
