@@ -16,9 +16,8 @@ class MiniNoticeMsg(val notice: String): IBaseMessage {
     override var priority: Int = 0
 
 
-    override fun isMergeable(): Boolean {
-        return this.checked
-    }
+    override val isMergeable: Boolean
+        get() = this.checked
 
     override suspend fun getText(): SpannableString = buildNoticeText(notice)
 
