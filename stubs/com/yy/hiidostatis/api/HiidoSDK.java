@@ -16,6 +16,21 @@ public class HiidoSDK {
     private static final HiidoSDK INSTANCE = new HiidoSDK();
 
     public final List<String> reports = new ArrayList<>();
+    private Context context;
+    private Options options = new Options();
+
+    public static class Options {
+        /** Seconds a metrics record is kept before it expires. */
+        public long defaultMetricsExpire = 600;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Options getOptions() {
+        return options;
+    }
 
     public static HiidoSDK instance() {
         return INSTANCE;
@@ -23,6 +38,10 @@ public class HiidoSDK {
 
     public synchronized void reportReturnCode(int scode, String uri, long timeConsumption, String code, Map<String, String> moreInfo) {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
+    }
+
+    public void reportReturnCode(int scode, String uri, long timeConsumption, String code) {
+        reportReturnCode(scode, uri, timeConsumption, code, null);
     }
 
     public StatisAPI createNewStatisApi() {
