@@ -29,6 +29,10 @@ public class FP {
         return list == null ? 0 : list.size();
     }
 
+    public static int size(CharSequence str) {
+        return str == null ? 0 : str.length();
+    }
+
     public static <T> int size(T[] arr) {
         return arr == null ? 0 : arr.length;
     }
