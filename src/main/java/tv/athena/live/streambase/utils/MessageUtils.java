@@ -94,9 +94,9 @@ public class MessageUtils {
             sb.append("StreamVisibilityRule{");
             // Each region is written as its label followed by its body, or by "{}" when the region
             // is null.
-            appendIntegerRegion(rule.visibleRegion,sb,"type");
+            appendFieldRegion(rule.visibleRegion,sb,"type");
             sb.append(",");
-            appendIntegerRegion(rule.hiddenRegion,sb,"mix");
+            appendFieldRegion(rule.hiddenRegion,sb,"mix");
             sb.append(",");
             appendFieldRegion(rule.fieldRegion,sb,"appidstr");
             sb.append(",");
@@ -268,15 +268,15 @@ public class MessageUtils {
     }
 
     /**
-     * Requires non-null info and info.urlInfo. Each entry ends with a newline.
+     * Requires non-null info and info.address. Each entry ends with a newline.
      */
     public static void appendLineAddressInfo(StringBuffer sb, StreamCliMsg2CThunder.LineAddressInfo info){
-        sb.append("lineSeq=").append(info.lineId).append(",");
-        sb.append("urlId=").append(info.urlInfo.urlId).append(",");
-        sb.append("url=").append(info.urlInfo.url).append(",");
-        sb.append("providerId=").append(info.urlInfo.providerId).append(",");
-        sb.append("urlType=").append(info.urlInfo.urlType).append(",");
-        sb.append("reason=").append(info.ip).append("\n");
+        sb.append("lineSeq=").append(info.lineNo).append(",");
+        sb.append("urlId=").append(info.address.urlId).append(",");
+        sb.append("url=").append(info.address.url).append(",");
+        sb.append("providerId=").append(info.address.providerId).append(",");
+        sb.append("urlType=").append(info.address.urlType).append(",");
+        sb.append("reason=").append(info.reason).append("\n");
     }
 
     /**
@@ -285,9 +285,9 @@ public class MessageUtils {
      */
     public static void appendLineInfoList(StringBuffer sb,StreamCliMsg2CThunder.LineInfoList infoList){
         for (StreamCliMsg2CThunder.LineInfo lineInfo : infoList.lines) {
-            sb.append("lineSeq=").append(lineInfo.lineId).append(",");
-            sb.append("linePrintName=").append(lineInfo.lineName).append(",");
-            sb.append("linePrintSort=").append(lineInfo.priority).append(",");
+            sb.append("lineSeq=").append(lineInfo.lineNo).append(",");
+            sb.append("linePrintName=").append(lineInfo.printName).append(",");
+            sb.append("linePrintSort=").append(lineInfo.printSort).append(",");
             sb.append("lineType=").append(lineInfo.lineType).append("");
         }
     }
@@ -302,10 +302,10 @@ public class MessageUtils {
             stringBuilder.append("LineInfoList:");
             for (StreamCliMsg2CThunder.LineInfo lineInfo : lineinfoList.lines) {
                 stringBuilder.append("{")
-                        .append("lineSeq=").append(lineInfo.lineId)
+                        .append("lineSeq=").append(lineInfo.lineNo)
                         .append(",lineType=").append(lineInfo.lineType)
-                        .append(",linePrintName=").append(lineInfo.lineName)
-                        .append(",linePrintSort").append(lineInfo.priority)
+                        .append(",linePrintName=").append(lineInfo.printName)
+                        .append(",linePrintSort").append(lineInfo.printSort)
                         .append("} ");
             }
             return stringBuilder.toString();

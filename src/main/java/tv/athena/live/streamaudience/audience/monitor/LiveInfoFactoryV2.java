@@ -467,7 +467,7 @@ public class LiveInfoFactoryV2 {
             thunderInfo = new ThunderInfo(streamInfo.thunderStream.streamId, streamInfo.thunderStream.streamUrl);
         }
 
-        StreamLineInfo lineInfo = StreamLineInfo.create(streamInfo.streamOwner, streamInfo.lineList);;
+        StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(streamInfo.streamOwner, streamInfo.lineList);;
         String streamOwner = streamInfo.streamOwner;
         AudioInfo audioInfo = new AudioInfo(desc,
                 name, streamOwner, source, hasSource, isCdn, startTime, quality, onDemand, stage, biRate, thunderInfo, lineInfo);
@@ -638,7 +638,7 @@ public class LiveInfoFactoryV2 {
             thunderInfo = new ThunderInfo(streamInfo.thunderStream.streamId, streamInfo.thunderStream.streamUrl);
         }
 
-        StreamLineInfo lineInfo = StreamLineInfo.create(owner, streamInfo.lineList);
+        StreamLineInfo lineInfo = StreamLineInfo.createFromLineList(owner, streamInfo.lineList);
 
         VideoInfo videoInfo = new VideoInfo(desc,
                 name, owner, startTime,

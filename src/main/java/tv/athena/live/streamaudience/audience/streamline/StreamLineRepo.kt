@@ -23,7 +23,7 @@ import tv.athena.live.streambase.services.utils.FP
  * <p>直播线路相关数据缓存仓库
  *
  */
-internal class StreamLineRepo(private val ylkLive: YLKLive) {
+class StreamLineRepo(private val ylkLive: YLKLive) {
 
     companion object {
         const val LOG_TAG = "all==ln==rp==StreamLineRepo"

@@ -1246,20 +1246,20 @@ public interface StreamCliMsg2CThunder {
             return _emptyArray;
         }
 
-        public int lineId;
+        public int lineNo;
         public int lineType;
-        public String lineName;
-        public int priority;
+        public String printName;
+        public int printSort;
 
         public LineInfo() {
             clear();
         }
 
         public StreamCliMsg2CThunder.LineInfo clear() {
-            lineId = 0;
+            lineNo = 0;
             lineType = 0;
-            lineName = "";
-            priority = 0;
+            printName = "";
+            printSort = 0;
             cachedSize = -1;
             return this;
         }
@@ -1267,17 +1267,17 @@ public interface StreamCliMsg2CThunder {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Fields 1 to 4. Zero ids, types and priorities are not written and read back as 0.
-            if (this.lineId != 0) {
-                output.writeUInt32(1, this.lineId);
+            if (this.lineNo != 0) {
+                output.writeUInt32(1, this.lineNo);
             }
             if (this.lineType != 0) {
                 output.writeUInt32(2, this.lineType);
             }
-            if (!this.lineName.equals("")) {
-                output.writeString(3, this.lineName);
+            if (!this.printName.equals("")) {
+                output.writeString(3, this.printName);
             }
-            if (this.priority != 0) {
-                output.writeUInt32(4, this.priority);
+            if (this.printSort != 0) {
+                output.writeUInt32(4, this.printSort);
             }
             super.writeTo(output);
         }
@@ -1285,19 +1285,19 @@ public interface StreamCliMsg2CThunder {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.lineId != 0) {
+            if (this.lineNo != 0) {
                 // Tracks writeTo field by field. The two must change together or getSerializedSize
                 // will disagree with the bytes written.
-                size = size + CodedOutputByteBufferNano.computeUInt32Size(1, this.lineId);
+                size = size + CodedOutputByteBufferNano.computeUInt32Size(1, this.lineNo);
             }
             if (this.lineType != 0) {
                 size = size + CodedOutputByteBufferNano.computeUInt32Size(2, this.lineType);
             }
-            if (!this.lineName.equals("")) {
-                size = size + CodedOutputByteBufferNano.computeStringSize(3, this.lineName);
+            if (!this.printName.equals("")) {
+                size = size + CodedOutputByteBufferNano.computeStringSize(3, this.printName);
             }
-            if (this.priority != 0) {
-                size = size + CodedOutputByteBufferNano.computeUInt32Size(4, this.priority);
+            if (this.printSort != 0) {
+                size = size + CodedOutputByteBufferNano.computeUInt32Size(4, this.printSort);
             }
             return size;
         }
@@ -1316,7 +1316,7 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     case 8: {
-                        this.lineId = input.readUInt32();
+                        this.lineNo = input.readUInt32();
                         break;
                     }
                     case 16: {
@@ -1324,11 +1324,11 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     case 26: {
-                        this.lineName = input.readString();
+                        this.printName = input.readString();
                         break;
                     }
                     case 32: {
-                        this.priority = input.readUInt32();
+                        this.printSort = input.readUInt32();
                         break;
                     }
                 }
@@ -1460,37 +1460,41 @@ public interface StreamCliMsg2CThunder {
             return _emptyArray;
         }
 
-        public int lineId;
-        public String ip;
-        public StreamCliMsg2CThunder.CDNStreamUrlInfo urlInfo;
+        public int lineNo;
+        public String reason;
+        public StreamCliMsg2CThunder.CDNStreamUrlInfo address;
         public int port;
         public String protocol;
+        public String stage;
+        public int weight;
 
         public LineAddressInfo() {
             clear();
         }
 
         public StreamCliMsg2CThunder.LineAddressInfo clear() {
-            lineId = 0;
-            ip = "";
-            urlInfo = null;
+            lineNo = 0;
+            reason = "";
+            address = null;
             port = 0;
             protocol = "";
+            stage = "";
+            weight = 0;
             cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.lineId != 0) {
-                output.writeUInt32(1, this.lineId);
+            if (this.lineNo != 0) {
+                output.writeUInt32(1, this.lineNo);
             }
-            // ip and protocol must not be null when writing.
-            if (!this.ip.equals("")) {
-                output.writeString(2, this.ip);
+            // reason and protocol must not be null when writing.
+            if (!this.reason.equals("")) {
+                output.writeString(2, this.reason);
             }
-            if (this.urlInfo != null) {
-                output.writeMessage(3, this.urlInfo);
+            if (this.address != null) {
+                output.writeMessage(3, this.address);
             }
             // port is sent as uint32. Zero is omitted and reads back as 0.
             if (this.port != 0) {
@@ -1499,26 +1503,38 @@ public interface StreamCliMsg2CThunder {
             if (!this.protocol.equals("")) {
                 output.writeString(5, this.protocol);
             }
+            if (!this.stage.equals("")) {
+                output.writeString(6, this.stage);
+            }
+            if (this.weight != 0) {
+                output.writeUInt32(7, this.weight);
+            }
             super.writeTo(output);
         }
 
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.lineId != 0) {
-                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.lineId);
+            if (this.lineNo != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.lineNo);
             }
-            if (!this.ip.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, this.ip);
+            if (!this.reason.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.reason);
             }
-            if (this.urlInfo != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(3, this.urlInfo);
+            if (this.address != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, this.address);
             }
             if (this.port != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(4, this.port);
             }
             if (!this.protocol.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, this.protocol);
+            }
+            if (!this.stage.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, this.stage);
+            }
+            if (this.weight != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.weight);
             }
             return size;
         }
@@ -1537,19 +1553,19 @@ public interface StreamCliMsg2CThunder {
                         break;
                     }
                     case 8: {
-                        this.lineId = input.readUInt32();
+                        this.lineNo = input.readUInt32();
                         break;
                     }
                     case 18: {
-                        this.ip = input.readString();
+                        this.reason = input.readString();
                         break;
                     }
                     case 26: {
-                        // Tag 26 = 3 << 3 | 2. A second urlInfo merges into the existing instance.
-                        if (this.urlInfo == null) {
-                            this.urlInfo = new StreamCliMsg2CThunder.CDNStreamUrlInfo();
+                        // Tag 26 = 3 << 3 | 2. A second address merges into the existing instance.
+                        if (this.address == null) {
+                            this.address = new StreamCliMsg2CThunder.CDNStreamUrlInfo();
                         }
-                        input.readMessage(this.urlInfo);
+                        input.readMessage(this.address);
                         break;
                     }
                     case 32: {
@@ -1558,6 +1574,14 @@ public interface StreamCliMsg2CThunder {
                     }
                     case 42: {
                         this.protocol = input.readString();
+                        break;
+                    }
+                    case 50: {
+                        this.stage = input.readString();
+                        break;
+                    }
+                    case 56: {
+                        this.weight = input.readUInt32();
                         break;
                     }
                 }
@@ -1596,6 +1620,13 @@ public interface StreamCliMsg2CThunder {
         public int fps;
         public String host;
         public String token;
+        public int urlId;
+        public int urlType;
+        public int isP2p;
+        public String extendJson;
+        public String reportJson;
+        public String reason;
+        public int providerId;
 
         public CDNStreamUrlInfo() {
             clear();
@@ -1610,13 +1641,20 @@ public interface StreamCliMsg2CThunder {
             fps = 0;
             host = "";
             token = "";
+            urlId = 0;
+            urlType = 0;
+            isP2p = 0;
+            extendJson = "";
+            reportJson = "";
+            reason = "";
+            providerId = 0;
             cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            // Eight fields numbered 1 to 8 in declaration order. Numeric fields equal to zero and
+            // Fields numbered 1 to 15 in declaration order. Numeric fields equal to zero and
             // empty strings are omitted.
             if (this.codec != 0) {
                 output.writeUInt32(1, this.codec);
@@ -1642,6 +1680,27 @@ public interface StreamCliMsg2CThunder {
             // token must not be null when writing.
             if (!this.token.equals("")) {
                 output.writeString(8, this.token);
+            }
+            if (this.urlId != 0) {
+                output.writeUInt32(9, this.urlId);
+            }
+            if (this.urlType != 0) {
+                output.writeUInt32(10, this.urlType);
+            }
+            if (this.isP2p != 0) {
+                output.writeUInt32(11, this.isP2p);
+            }
+            if (!this.extendJson.equals("")) {
+                output.writeString(12, this.extendJson);
+            }
+            if (!this.reportJson.equals("")) {
+                output.writeString(13, this.reportJson);
+            }
+            if (!this.reason.equals("")) {
+                output.writeString(14, this.reason);
+            }
+            if (this.providerId != 0) {
+                output.writeUInt32(15, this.providerId);
             }
             super.writeTo(output);
         }
@@ -1672,6 +1731,27 @@ public interface StreamCliMsg2CThunder {
             }
             if (!this.token.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(8, this.token);
+            }
+            if (this.urlId != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(9, this.urlId);
+            }
+            if (this.urlType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(10, this.urlType);
+            }
+            if (this.isP2p != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(11, this.isP2p);
+            }
+            if (!this.extendJson.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(12, this.extendJson);
+            }
+            if (!this.reportJson.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.reportJson);
+            }
+            if (!this.reason.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.reason);
+            }
+            if (this.providerId != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.providerId);
             }
             return size;
         }
@@ -1720,6 +1800,34 @@ public interface StreamCliMsg2CThunder {
                     // 66 = 8 << 3 | 2, the token string.
                     case 66: {
                         this.token = input.readString();
+                        break;
+                    }
+                    case 72: {
+                        this.urlId = input.readUInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.urlType = input.readUInt32();
+                        break;
+                    }
+                    case 88: {
+                        this.isP2p = input.readUInt32();
+                        break;
+                    }
+                    case 98: {
+                        this.extendJson = input.readString();
+                        break;
+                    }
+                    case 106: {
+                        this.reportJson = input.readString();
+                        break;
+                    }
+                    case 114: {
+                        this.reason = input.readString();
+                        break;
+                    }
+                    case 120: {
+                        this.providerId = input.readUInt32();
                         break;
                     }
                 }

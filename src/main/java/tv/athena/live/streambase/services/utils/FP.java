@@ -185,6 +185,26 @@ public class FP {
         return isEmptyMap(map);
     }
 
+    public static boolean empty(final CharSequence text) {
+        return isEmptyText(text);
+    }
+
+    public static <T> boolean empty(final T[] arr) {
+        return isEmptyArray(arr);
+    }
+
+    public static boolean empty(final int[] arr) {
+        return isEmptyInts(arr);
+    }
+
+    public static <E> E first(final List<E> xs) {
+        return head(xs);
+    }
+
+    public static <T> List<T> toList(final T[] arr) {
+        return arr == null ? new ArrayList<T>() : new ArrayList<>(Arrays.asList(arr));
+    }
+
     /**
      * removes the first element equal to x from the input list, and returns the same list
      */

@@ -193,7 +193,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
                 YLKLog.info(getTag(), "stopPlay: removeSubscribe result: %d, thunderInfo: %s", result, this.thunderInfo);
             }
         }
-        enableAudio(false);
+        setAudioEnable(false);
         enableVideoInner(false);
 
         // Back to -1 so the next startPlay enables both tracks by default unless
@@ -205,7 +205,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
 
 
     @Override
-    public void setVideoEnabled(boolean enable, boolean audioEnable) {
+    public void setVideoEnable(boolean enable, boolean audioEnable) {
         YLKLog.info(TAG, "setVideoEnabled: %b, %b", enable, audioEnable);
         if (this.thunderInfo == null) {
             YLKLog.error(getTag(), "setVideoEnabled: null thunderInfo");
@@ -217,8 +217,8 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
     @Override
     public void setVideoAudioEnabled(boolean enable) {
         YLKLog.info(getTag(), "setVideoAudioEnabled: %b", enable);
-        setVideoEnabled(enable, true);
-        enableAudio(enable);
+        setVideoEnable(enable, true);
+        setAudioEnable(enable);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
         }
         // A state of -1 (never set) counts as enabled; only an explicit STATE_DISABLED from
         // syncVideoAudioEnableVal or a previous disable keeps the track off.
-        enableAudio(streamInfo.audio != null && audioEnabledState != STATE_DISABLED);
+        setAudioEnable(streamInfo.audio != null && audioEnabledState != STATE_DISABLED);
         enableVideoInner(streamInfo.video != null && videoEnabledState != STATE_DISABLED);
 
         // 在开播时更新 streamline
@@ -308,7 +308,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
      * 内部处理音频
      */
     @Override
-    public void enableAudio(boolean enable) {
+    public void setAudioEnable(boolean enable) {
         YLKLog.info(getTag(), "enableAudio: %d to %b", audioEnabledState, enable);
         audioEnabledState = enable ? STATE_ENABLED : STATE_DISABLED;
 
@@ -433,7 +433,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
     }
 
     @Override
-    public void setScale(VideoScale mode) {
+    public void setVideoScale(VideoScale mode) {
         scaleMode = mode;
 
         // Integer.MIN_VALUE in the log marks that no engine call was made.
@@ -447,7 +447,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
     }
 
     @Override
-    public void getVideoScreenShot(final VideoScreenShotCallback callback, Executor executor) {
+    public void takeScreenShot(final VideoScreenShotCallback callback, Executor executor) {
         if (executor != null) {
             executor.execute(new Runnable() {
                 @Override
@@ -462,7 +462,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
 
     @androidx.annotation.Nullable
     @Override
-    public String getPlayUrl() {
+    public String getCurrentPlayUrl() {
         return null;
     }
 
@@ -478,7 +478,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
                 YLKLog.error(getTag(), "getVideoScreenShotInner: null info");
         }
 
-        callback.onVideoScreenShot(capturedBitmap);
+        callback.onScreenShot(capturedBitmap);
     }
 
     private void enableVideoInner(boolean enable) {
@@ -620,7 +620,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
         // set earlier may have found no surface.
         setZOrderTop(this.zOrderTop);
         setZOrderMediaOverlay(this.zOrderMediaOverlay);
-        setScale(this.scaleMode);
+        setVideoScale(this.scaleMode);
 
         this.hasSetVideoView = true;
         YLKLog.info(getTag(), "linkCanvas uid: " + stringUid + " , mWidth " + cachedWidth + " , mHeight " + cachedHeight + " , code " + code + " , param " + viewParam + " , mThunderPlayerView " + playerView + " , viewId " + viewId);
