@@ -301,7 +301,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
         fun onUrl(url: String)
     }
 
-    override fun onStageChange(stage: LineStage?, info: StreamInfo?) {
+    override fun onLineStageChanged(stage: LineStage?, info: StreamInfo) {
         YLKLog.info(tag, "onStageChange: lineStage:$stage, playingStreamInfo:$info")
 
         val scm = StageChangeManager(streamLineRepo).apply {

@@ -21,7 +21,7 @@ class LineStage(var seqStage: String?, var seqRStage: String?) {
         // The first call creates it.
         playingStage?.run {
             this.stage = stage
-            this.video = videoExists
+            this.isVideo = videoExists
             this.streamKey = streamKey
             this.lineNo = lineNo
         } ?: kotlin.run {
@@ -32,7 +32,7 @@ class LineStage(var seqStage: String?, var seqRStage: String?) {
     // 默认为 null, 首次走音视频下发链路 （有视频选音视频，无视频选音频）
     var playingStage: PlayingStage? = null
 
-    data class PlayingStage(var stage: String?, var video: Boolean, var streamKey: String?, var lineNo: Int)
+    data class PlayingStage(var stage: String?, var isVideo: Boolean, var streamKey: String?, var lineNo: Int)
 
     override fun toString(): String {
         return "LineStage(seqStage=$seqStage, seqRStage=$seqRStage, playingStage=$playingStage)"

@@ -36,7 +36,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
     }
 
     /** 当前的备线信息 */
-    private var backupStreamLineInfo: StreamLineInfo? = null
+    var backupStreamLineInfo: StreamLineInfo? = null
     private var avpStreamLineInfo: StreamLineInfo? = null
     private var streamLineListListener: StreamLineListListener? = null
     private var lineStageChangeListener: LineStageChangeListener? = null

@@ -197,8 +197,8 @@ public class FP {
         return isEmptyInts(arr);
     }
 
-    public static <E> E first(final List<E> xs) {
-        return head(xs);
+    public static <E> E first(final Collection<E> xs) {
+        return firstOf(xs);
     }
 
     public static <T> List<T> toList(final T[] arr) {

@@ -658,12 +658,12 @@ class CdnMediaPlayerImpl(
         player.takeScreenShot(listener, executor)
     }
 
-    override fun onStageChange(stage: LineStage?, info: StreamInfo?) {
+    override fun onLineStageChanged(stage: LineStage?, info: StreamInfo) {
         YLKLog.info(getLogTag(), "sc==onStageChange: lineStage:$stage, playingStreamInfo:$info")
         stageChangeManager?.requestCdnURLAsStageChange(info, playInfoController.getPreferGear())
     }
 
-    override fun onBackupLine(repoStreamLineInfo: StreamLineInfo?) {
+    override fun onBackupLineChanged(repoStreamLineInfo: StreamLineInfo?) {
         val streamInfo = this.streamInfo
         // Backup lines are used only while waiting in NO_BACKUP_LINE with a known stream.
         // startPlay then takes the fresh-play branch.
