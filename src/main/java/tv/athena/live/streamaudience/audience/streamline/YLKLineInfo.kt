@@ -8,5 +8,5 @@ import tv.athena.live.streamaudience.model.VideoGearInfo
  */
 data class YLKLineInfo(
     val line: YLKLine,
-    val qualityList: List<VideoGearInfo>?
+    val qualityList: MutableList<VideoGearInfo>?
 )
