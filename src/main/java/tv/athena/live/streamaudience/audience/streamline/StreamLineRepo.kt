@@ -448,19 +448,19 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
     private fun createRetryStrategy(isVideo: Boolean): RetryStrategy {
         val retryTimes: Int
         if (isVideo) {
-            retryTimes = SystemConfigManager.cdnConfig.videoRetryTimes()
+            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.videoRetryTimes()
         } else {
-            retryTimes = SystemConfigManager.cdnConfig.audioRetryTimes()
+            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.audioRetryTimes()
         }
         val cdnRetryIntervalRandom: Int = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoRetryIntervalRandom()
+            SystemConfigManager.INSTANCE.cdnConfig.videoRetryIntervalRandom()
         } else {
-            SystemConfigManager.cdnConfig.audioRetryIntervalRandom()
+            SystemConfigManager.INSTANCE.cdnConfig.audioRetryIntervalRandom()
         }
         val cdnRetryInterval: Long = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoRetryInterval()
+            SystemConfigManager.INSTANCE.cdnConfig.videoRetryInterval()
         } else {
-            SystemConfigManager.cdnConfig.audioRetryInterval()
+            SystemConfigManager.INSTANCE.cdnConfig.audioRetryInterval()
         }
         // The configured interval is in seconds, plus random jitter in ms from [0, random). For
         // example, interval 2 and random 500 give 2000..2499 ms. nextInt throws if the random
