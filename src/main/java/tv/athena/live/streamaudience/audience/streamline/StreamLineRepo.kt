@@ -23,7 +23,7 @@ import tv.athena.live.streambase.services.utils.FP
  * <p>直播线路相关数据缓存仓库
  *
  */
-internal class StreamLineRepo(private val ylkLive: YLKLive) {
+class StreamLineRepo(private val ylkLive: YLKLive) {
 
     companion object {
         const val LOG_TAG = "all==ln==rp==StreamLineRepo"
@@ -36,7 +36,7 @@ internal class StreamLineRepo(private val ylkLive: YLKLive) {
     }
 
     /** 当前的备线信息 */
-    private var backupStreamLineInfo: StreamLineInfo? = null
+    var backupStreamLineInfo: StreamLineInfo? = null
     private var avpStreamLineInfo: StreamLineInfo? = null
     private var streamLineListListener: StreamLineListListener? = null
     private var lineStageChangeListener: LineStageChangeListener? = null
@@ -448,19 +448,19 @@ internal class StreamLineRepo(private val ylkLive: YLKLive) {
     private fun createRetryStrategy(isVideo: Boolean): RetryStrategy {
         val retryTimes: Int
         if (isVideo) {
-            retryTimes = SystemConfigManager.cdnConfig.videoRetryTimes()
+            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.videoRetryTimes()
         } else {
-            retryTimes = SystemConfigManager.cdnConfig.audioRetryTimes()
+            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.audioRetryTimes()
         }
         val cdnRetryIntervalRandom: Int = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoRetryIntervalRandom()
+            SystemConfigManager.INSTANCE.cdnConfig.videoRetryIntervalRandom()
         } else {
-            SystemConfigManager.cdnConfig.audioRetryIntervalRandom()
+            SystemConfigManager.INSTANCE.cdnConfig.audioRetryIntervalRandom()
         }
         val cdnRetryInterval: Long = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoRetryInterval()
+            SystemConfigManager.INSTANCE.cdnConfig.videoRetryInterval()
         } else {
-            SystemConfigManager.cdnConfig.audioRetryInterval()
+            SystemConfigManager.INSTANCE.cdnConfig.audioRetryInterval()
         }
         // The configured interval is in seconds, plus random jitter in ms from [0, random). For
         // example, interval 2 and random 500 give 2000..2499 ms. nextInt throws if the random
