@@ -103,4 +103,10 @@ public class ImmersionBar {
         }
         return this;
     }
+
+    /** getStatusBarHeight(activity): the system status_bar_height dimension, 0 when there is none. */
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -255,7 +255,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
                 }
             }
             onPubChatMsgReceived(messages)
-            LiveTemplateFactory.instance.isMiniShowNotice = true
+            LiveTemplateFactory.isMiniShowNotice = true
         }
         // Runs on every channel config, even one without bulletins, so chat polling always
         // restarts from a released manager.

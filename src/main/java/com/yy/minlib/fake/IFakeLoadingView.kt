@@ -8,7 +8,7 @@ interface IFakeLoadingView {
     /**
      * A ViewStub lets the loading view be inflated lazily.
      */
-    fun setViewStub(viewStub: ViewStub)
+    fun setViewStub(viewStub: ViewStub?)
 
     fun hide()
 

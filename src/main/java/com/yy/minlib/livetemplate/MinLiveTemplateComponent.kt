@@ -144,12 +144,12 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
      */
     override fun changeChannel(data: IBaseItemModel) {
         MLog.info(TAG, "changeChannel called with: data = $data")
-        HttpChannelProcessor.setTemplateId(data.templateId)
+        HttpChannelProcessor.setTemplateId(data.getTemplateId())
         DartsApi.getDartsNullable(IChannelInfo::class.java)
             .bindItem(data)
-        val sid = StringSafeUtils.parseLongSafe(data.sid)
-        val ssid = StringSafeUtils.parseLongSafe(data.ssid)
-        val ext = data.extendInfo.apply {
+        val sid = StringSafeUtils.parseLongSafe(data.getSid())
+        val ssid = StringSafeUtils.parseLongSafe(data.getSsid())
+        val ext = data.getExtendInfo().apply {
             this["ENTER_CHANNEL_SOURCE"]?.let {
                 // The map is changed in place. "push" becomes "--push", and a value that already
                 // starts with "--" is kept, so repeated calls never double the prefix.
@@ -157,9 +157,9 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
                 this["ENTER_CHANNEL_SOURCE"] = newVal
             }
         }
-        ChannelHelper.joinChannel(sid, ssid, data.templateId ?: "", ext, "entrance")
+        ChannelHelper.joinChannel(sid, ssid, data.getTemplateId() ?: "", ext, "entrance")
         // A subchannel id of 0 falls back to sid. For example, sid 100 with ssid 0 joins 100/100.
-        AthChannel.joinChannel(JoinChannelParam(MinLibBridgeCore.getUid(), sid, ssid.takeIf { it != 0L } ?: sid, data.streamInfo))
+        AthChannel.joinChannel(JoinChannelParam(MinLibBridgeCore.getUid(), sid, ssid.takeIf { it != 0L } ?: sid, data.getStreamInfo() ?: ""))
     }
 
     override fun onAttachActivity(activity: FragmentActivity, container: ViewGroup) {

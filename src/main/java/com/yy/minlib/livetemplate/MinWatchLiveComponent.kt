@@ -65,7 +65,7 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
         ) {
             // Keeps only the latest pair; each size event overwrites the previous one, and either
             // value may be null.
-            VideoStreamCompat.instance.tmpVideoDecoderInfo = Pair(info, sizeInfo)
+            VideoStreamCompat.setTmpVideoDecoderInfo(Pair(info, sizeInfo))
         }
     }
 
@@ -138,7 +138,7 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
         layoutController?.init()
 
         layoutController?.setCallback {
-            MinLibVideoLayoutManager.instance.updateVideoRect(this@MinWatchLiveComponent.videoContainer)
+            MinLibVideoLayoutManager.updateVideoRect(this@MinWatchLiveComponent.videoContainer)
         }
 
         // When minVideoView drives playback, viewerPlayer stays null and onDestroy releases no
@@ -189,6 +189,6 @@ class MinWatchLiveComponent(private val minVideoView: MinVideoView? = null) : Fr
     private fun releaseAudienceResources() {
         DartsApi.getDartsNullable(IUnionAudienceReport::class.java)?.notifyEvent(3, null)
         DartsApi.getDartsNullable(IQuanminThunderCore::class.java)?.closeAudio()
-        VideoStreamCompat.instance.getFirstLiveUid()
+        VideoStreamCompat.getFirstLiveUid()
     }
 }

@@ -18,18 +18,16 @@ open class SimpleLiveView : ILiveView {
     /**
      * Reading liveView always throws NotImplementedError.
      */
-    override val liveView: View
+    override val liveView: View?
         get() = throw NotImplementedError("An operation is not implemented: " + "Not yet implemented")
 
     /**
      * Never reports destroyed or finishing, so callers never treat it as gone.
      */
-    override val isDestroyed: Boolean
-        get() = false
-    override val isFinishing: Boolean
-        get() = false
+    override fun isDestroyed(): Boolean = false
+    override fun isFinishing(): Boolean = false
 
-    open fun onAttachContainer(container: ViewGroup) {}
+    open fun attachContainer(container: ViewGroup) {}
 
     override fun changeChannel(data: IBaseItemModel) {}
 
@@ -80,13 +78,11 @@ open class SimpleLiveView : ILiveView {
     override fun finish() {
     }
 
-    override fun setMinVideoView(videoView: MinVideoView?) {
-    }
-
     /**
-     * Always null; setMinVideoView stores nothing.
+     * Always null; assignments store nothing.
      */
-    override fun getMinVideoView(): MinVideoView? {
-       return null
-    }
+    override var minVideoView: MinVideoView?
+        get() = null
+        set(videoView) {
+        }
 }

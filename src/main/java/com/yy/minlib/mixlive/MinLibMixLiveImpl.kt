@@ -271,7 +271,7 @@ class MinLibMixLiveImpl : ISimpleMixLive {
             HttpChannelProcessor.setTemplateId(model.templateId)
             // The factory may return null. liveRoom then stays null and the next selection tries
             // to build the room again.
-            liveRoom = LiveTemplateFactory.instance.createLiveTemplateComponent(model.templateId, true)?.also {
+            liveRoom = LiveTemplateFactory.createLiveTemplateComponent(model.templateId, true)?.also {
                 it.onAttachActivity(mActivity as FragmentActivity, container)
                 it.onCreate(null)
             }
@@ -280,7 +280,7 @@ class MinLibMixLiveImpl : ISimpleMixLive {
             liveRoom!!.onDestroy()
             container.removeAllViews()
             HttpChannelProcessor.setTemplateId(model.templateId)
-            liveRoom = LiveTemplateFactory.instance.createLiveTemplateComponent(model.templateId, true)?.also {
+            liveRoom = LiveTemplateFactory.createLiveTemplateComponent(model.templateId, true)?.also {
                 it.onAttachActivity(mActivity as FragmentActivity, container)
                 it.onCreate(null)
             }

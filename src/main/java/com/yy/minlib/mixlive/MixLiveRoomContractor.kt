@@ -126,7 +126,7 @@ class MixLiveRoomContractor : ISimpleMixLive {
     }
 
     internal fun isShowMinVideo(): Boolean {
-        val minVideoView = ViewerPlayerFactory.getMinVideoView()
+        val minVideoView = ViewerPlayerFactory.minVideoView
         return minVideoView != null
     }
 

@@ -29,6 +29,10 @@ object AthChannel {
 
     fun getSsid(): Long = liveKitApi.channelInfo?.ssid ?: 0L
 
+    /** The same values in the property form that Kotlin callers write. */
+    val sid: Long @JvmName("sidValue") get() = getSid()
+    val ssid: Long @JvmName("ssidValue") get() = getSsid()
+
     private const val TAG = "AthChannel"
     /**
      * Runs on first access to AthChannel, so reports are started before any join or leave call.

@@ -36,7 +36,7 @@ internal object VideoStreamCompat {
      */
     private val tmpPlayingUids = mutableListOf<Long>()
 
-    private var tmpVideoDecoderInfo: Pair<LiveInfo, PlayerMessageObj.VideoSizeInfo?>? = null
+    private var tmpVideoDecoderInfo: Pair<LiveInfo?, PlayerMessageObj.VideoSizeInfo?>? = null
 
     private var tmpVideoWH: Pair<Int, Int>? = null
 
@@ -91,7 +91,7 @@ internal object VideoStreamCompat {
         tmpPlayingUids.add(uid)
     }
 
-    fun setTmpVideoDecoderInfo(videoSizeInfo: Pair<LiveInfo, PlayerMessageObj.VideoSizeInfo?>?) {
+    fun setTmpVideoDecoderInfo(videoSizeInfo: Pair<LiveInfo?, PlayerMessageObj.VideoSizeInfo?>?) {
         MLog.info(tag, "setTmpVideoDecoderInfo called with: info = $videoSizeInfo")
         tmpVideoDecoderInfo = videoSizeInfo
     }

@@ -176,7 +176,7 @@ class FakePubChatResizeAdapter {
     }
 
     private fun tryUpdateByVideoRect(context: Context) : Boolean {
-        val rect = MinLibVideoLayoutManager.instance.videoRect
+        val rect = MinLibVideoLayoutManager.videoRect
         MLog.info(tag, "updateByVideoRect rect: $rect")
         return if (rect != null && rect.height > 0) {
             updateByVideoRect(context, rect)
@@ -214,7 +214,7 @@ class FakePubChatResizeAdapter {
         this.targetView = targetView
         this.voiceRoomMode = voiceRoomMode
         // Later video layout changes resize the view through this callback until unbind clears it.
-        MinLibVideoLayoutManager.instance.setCallback { videoRect ->
+        MinLibVideoLayoutManager.setCallback { videoRect ->
             MLog.info(tag, "setLayoutChangeCallback updateByVideoRect rect: $videoRect")
             updateByVideoRect(targetView.context, videoRect)
         }
@@ -225,6 +225,6 @@ class FakePubChatResizeAdapter {
      * unbind lifecycle
      */
     fun unbind() {
-        MinLibVideoLayoutManager.instance.setCallback(null)
+        MinLibVideoLayoutManager.setCallback(null)
     }
 }

@@ -28,7 +28,7 @@ class LoadingController(private val container: ViewGroup?) {
         override fun onPlaying(playInfo: VideoPlayInfo) {
             MLog.info(TAG, "onPlaying")
             hideLoading()
-            VideoStreamCompat.instance.addTmpPlayingUid(playInfo.uid)
+            VideoStreamCompat.addTmpPlayingUid(playInfo.uid)
         }
 
         override fun onLoading(playInfo: VideoPlayInfo) {

@@ -27,8 +27,8 @@ object MinLibVideoLayoutManager {
         videoView?.post {
             (videoView.layoutParams as ViewGroup.MarginLayoutParams).let {
                 val rect = VideoRect(
-                    x = it.leftMargin,
-                    y = it.topMargin,
+                    left = it.leftMargin,
+                    top = it.topMargin,
                     width = videoView.width,
                     height = videoView.height
                 )

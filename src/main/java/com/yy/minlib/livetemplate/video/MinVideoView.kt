@@ -66,12 +66,12 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
     }
 
     class MinGearInfo(
-        val curQuality: VideoGearInfo,
+        val curQuality: VideoGearInfo?,
         val curLine: Int,
         val videoSource: Int,
-        val lineName: String,
-        val lineQualities: List<YLKLineInfo>,
-        val extra: Map<String, Any?>,
+        val lineName: String?,
+        val lineQualities: List<YLKLineInfo>?,
+        val extra: Map<String, Any>?,
     )
 
     override var lianMaiType = 0
@@ -110,7 +110,7 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
         viewerPlayerApi?.setZOrderMediaOverlay(true)
         // Starts hidden. Nothing in this class makes it visible again, so the owner must.
         contentView?.visibility = View.INVISIBLE
-        viewerPlayerApi?.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS
+        viewerPlayerApi?.setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS)
         //监听画质/线路变化
         AthRoomManager.instance.getViewerComponentApi().videoQualityLineEventHandler
             .addVideoQualityLineChangeListener(this)
@@ -154,8 +154,8 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
         MLog.debug(logTag, "onResume")
         // Acts only when onStop disabled video. The flag is cleared first, so a second onResume
         // does nothing.
-        if (MinVideoCacheManager.isVideoDisabledOnStop()) {
-            MinVideoCacheManager.setVideoDisabledOnStop(false)
+        if (MinVideoCacheManager.flagOne) {
+            MinVideoCacheManager.flagOne = false
             viewerPlayerApi?.let {
                 if (!it.isVideoEnable) {
                     MLog.debug(logTag, "enableVideo true ")
@@ -168,14 +168,14 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
     }
 
     override fun onStop() {
-        val fullVideoLoaded = MinVideoCacheManager.isFullVideoLoaded()
+        val fullVideoLoaded = MinVideoCacheManager.flagTwo
         MLog.debug(logTag, "onStop fullVideoLoaded $fullVideoLoaded ")
         // Once full video has loaded, video stays on across stop and the flag is left alone, so
         // onResume changes nothing.
         if (!fullVideoLoaded) {
             MLog.debug(logTag, "enableVideo false ")
             viewerPlayerApi?.enableVideo(false)
-            MinVideoCacheManager.setVideoDisabledOnStop(true)
+            MinVideoCacheManager.flagOne = true
             DartsApi.getDartsNullable(ILiveAudioDiversity::class.java)?.setAudioDiversityEnabled(true)
         }
     }
@@ -187,9 +187,9 @@ class MinVideoView : FrameLayout, IMinVideoView, VideoQualityLineChangeListener 
      * @param lineQualities 线路上画质列表
      */
     override fun onVideoQualityLineChange(
-        curQuality: VideoGearInfo, curLine: Int,
-        videoSource: Int, lineName: String,
-        lineQualities: MutableList<YLKLineInfo>, extra: Map<String, Any?>,
+        curQuality: VideoGearInfo?, curLine: Int,
+        videoSource: Int, lineName: String?,
+        lineQualities: List<YLKLineInfo>?, extra: Map<String, Any>?,
     ) {
         // Replaced on every change. It stays null until the first callback.
         minGearInfo = MinGearInfo(curQuality, curLine, videoSource, lineName, lineQualities, extra)

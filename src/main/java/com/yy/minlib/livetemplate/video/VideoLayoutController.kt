@@ -62,7 +62,7 @@ class VideoLayoutController(private val views: List<View>) {
         AthRoomManager.removeQosEventHandler(qosEventHandler)
         AthRoomManager.getViewerComponentApi()
             .videoPlayStatusEventHandler.removeViewerEventHandler(viewerEventHandler)
-        ViewerPlayerFactory.getMinVideoView()?.enableMediaExtraInfoCallBack(false)
+        ViewerPlayerFactory.minVideoView?.enableMediaExtraInfoCallBack(false)
     }
 
 
@@ -238,7 +238,7 @@ class VideoLayoutController(private val views: List<View>) {
             return
         }
         this.lianMaiType = type
-        ViewerPlayerFactory.getMinVideoView()?.setLianMaiTye(type)
+        ViewerPlayerFactory.minVideoView?.setLianMaiTye(type)
         videoBizMarginTop = when (type) {
             // Types 87 and 91 push the video down by an extra 16 dp.
             87, 91 -> 16

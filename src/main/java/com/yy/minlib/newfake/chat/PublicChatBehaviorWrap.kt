@@ -48,7 +48,7 @@ class PublicChatBehaviorWrap : IBehavior {
 
 
     override fun getAnchorUid(): Long {
-        return VideoStreamCompat.instance.getFirstLiveUid()
+        return VideoStreamCompat.getFirstLiveUid()
     }
 
     override fun reportPrivilege(privilegeInfo: Any, uid: Long, type: Int) {

@@ -407,7 +407,7 @@ class ChnDoReport private constructor() {
         // "1" only when more than one stream is present.
         videoStatistics.second = if (counts > 1) "1" else "0"
         val liveInfoList =
-            AthRoomManager.instance.getLiveInfoApi().liveInfoList;
+            AthRoomManager.instance.getLiveInfoApi().getLiveInfoList();
         val videoStreamInfoList = VideoStreamCompat.getVideoPlayInfos(liveInfoList)
         if (videoStreamInfoList != null && !videoStreamInfoList.isEmpty()) {
             for (videoStreamInfo in videoStreamInfoList) {
@@ -543,7 +543,7 @@ class ChnDoReport private constructor() {
 
     private fun registerVideoCountListener() {
         AthRoomManager
-            .instance.getLiveInfoApi().addVideoCountChangeListener(object : VideoCountChangeListener() {
+            .instance.getLiveInfoApi().addVideoCountChangeListener(object : VideoCountChangeListener {
                 override fun onVideoCountChange(count: Int) {
                     onMediaVideoArrive(count)
                 }
