@@ -36,7 +36,7 @@ object CancelJoinChannelManager {
     private fun cancelJoinChannel() {
         MLog.info(TAG, "cancelJoinChannel")
         var canceled = false
-        val curActivity = YYActivityManager.getCurrentActivity()
+        val curActivity = YYActivityManager.INSTANCE.getCurrentActivity()
         // Only a LiveTemplateActivity that is neither finishing nor destroyed counts as canceled.
         if ((curActivity as? LiveTemplateActivity)?.let { curActivity ->
             if (!curActivity.isFinishing && !curActivity.isDestroyed) {

@@ -84,7 +84,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
         // next activity on a failed login.
         joinCode = -1
         loginResultListener.callback = null
-        LiveRoomLimitState.getInstance().isDialogShown = false
+        LiveRoomLimitState.instance.setDialogShown(false)
         InternalApiBridge.getApi(YY2UnionShareAction::class.java)?.clean()
         SandwichSliceManager.onLeaveChannel()
         SandwichSliceManager.onChannelReset()
@@ -223,7 +223,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
         } else {
             // Only one limit dialog at a time. The flag is cleared on cancel, on a show failure,
             // on room destroy and on a callback-free login success.
-            val dialogIsShow = LiveRoomLimitState.getInstance().isDialogShown
+            val dialogIsShow = LiveRoomLimitState.instance.getDialogShown()
             MLog.debug("LiveRoomLimitCoreImpl", "dialogIsShow = $dialogIsShow")
             if (dialogIsShow) {
                 return true
@@ -237,7 +237,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
             } else {
                 // The flag is set before showDialog so a second call returns early. The catch
                 // below clears it again if showing fails.
-                LiveRoomLimitState.getInstance().isDialogShown = true
+                LiveRoomLimitState.instance.setDialogShown(true)
                 LiveRoomLimitReport.reportFirstEvent()
             }
 
@@ -248,7 +248,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
                         //第三次弹框点击事件
                         dialogManager.dismissDialog();
                         //退出页面，不登录
-                        val activity: Activity? = YYActivityManager.getCurrentActivity()
+                        val activity: Activity? = YYActivityManager.INSTANCE.getCurrentActivity()
                         val closeSchemaManagerDiversity = DartsApi.getDartsNullable(ICloseSchemaManagerDiversity::class.java)
                         closeSchemaManagerDiversity.closeSchemaPage(activity)
                         runOnUiThread{
@@ -258,7 +258,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
                                 activity.finish()
                             }
                         }
-                        LiveRoomLimitState.getInstance().isDialogShown = false
+                        LiveRoomLimitState.instance.setDialogShown(false)
                         LiveRoomLimitReport.reportThirdEvent()
                     }
 
@@ -274,7 +274,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
                 dialog?.window?.setBackgroundDrawableResource(R.color.transparent);
             } catch (e: Exception) {
                 MLog.info("LiveRoomLimitCoreImpl", e.toString());
-                LiveRoomLimitState.getInstance().isDialogShown = false;
+                LiveRoomLimitState.instance.setDialogShown(false);
                 return false;
             }
             true
@@ -292,18 +292,18 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
             // A successful login with no pending callback, for example after leaveChannel or
             // onLiveRoomActDestroy cleared it, also clears the dialog flag.
             if (state == 0 && callback == null){
-                LiveRoomLimitState.getInstance().isDialogShown = false
+                LiveRoomLimitState.instance.setDialogShown(false)
                 if (SmallProxy.isPluginLoaded2(Plugin.YCloud.getId())) {
                     MLog.info(logTag, "ycloud have active, should silentLogin")
                     //ycloud插件
-                    val activity = YYActivityManager.getCurrentActivity()
+                    val activity = YYActivityManager.INSTANCE.getCurrentActivity()
                     activity?.let { MinLibBridgeCore.unionSilentLogin(it) }
                 }
             }
             else if ((state == -2 || state == -1) && (joinCode == 10 || joinCode == 17)) {
                 MLog.info(logTag, "need to leave liveroom")
                 runOnUiThread{
-                    val activity = YYActivityManager.getCurrentActivity()
+                    val activity = YYActivityManager.INSTANCE.getCurrentActivity()
                     if (activity != null && activity is Activity) {
                         activity.finish()
                     }

@@ -125,14 +125,14 @@ class MinLibMixLiveImpl : ISimpleMixLive {
     }
 
     override fun onActivityResume(activity: Activity) {
-        MLog.info(TAG, "onActivityResume called ${YYActivityManager.getVisibleActivityName()}")
+        MLog.info(TAG, "onActivityResume called ${YYActivityManager.INSTANCE.getVisibleActivityName()}")
         if (mIsLiveSelected) {
             liveRoom?.onResume()
         }
         MLog.info(TAG, "fix mix room col launch chndo report time type")
         // The background statistic ends only when the visible activity, compared by class name, is
         // the mix list activity.
-        if ("com.baidu.searchbox.live.list.MixLiveActivity".equals(YYActivityManager.getVisibleActivityName())) {
+        if ("com.baidu.searchbox.live.list.MixLiveActivity".equals(YYActivityManager.INSTANCE.getVisibleActivityName())) {
             ChnDoReport.Holder.INSTANCE.report.endBackgroundStatistic()
         }
         MixLiveRoomStatistic.onResume(MinLibMixLiveImpl::class.java.name)
@@ -164,7 +164,7 @@ class MinLibMixLiveImpl : ISimpleMixLive {
         mActivity = null
         // The channel is left only when the caller asks and a LiveTemplateActivity is not current.
         // That way a template page in front keeps its channel.
-        if (needLeaveChannel && YYActivityManager.getCurrentActivity() !is LiveTemplateActivity) {
+        if (needLeaveChannel && YYActivityManager.INSTANCE.getCurrentActivity() !is LiveTemplateActivity) {
             MLog.info(TAG, "leave channel")
             AthChannel.leaveChannel()
         } else {

@@ -35,6 +35,6 @@ object ActUtils {
     fun isMainActivityForeground(): Boolean {
         // Kotlin == compares with equals, so this is also true when neither activity is tracked
         // and both are null.
-        return YYActivityManager.currentActivity == YYActivityManager.mainActivity
+        return YYActivityManager.INSTANCE.currentActivity == YYActivityManager.INSTANCE.mainActivity
     }
 }

@@ -105,7 +105,7 @@ class PublicChatView : RecyclerView, IPublicChatView {
             return dispatchTouchWithoutDelegate(ev)
         } else {
             //继续判断源码内事件分发,增加对template的兼容
-            if(YYActivityManager.getCurrentActivity() is LiveTemplateActivity){
+            if(YYActivityManager.INSTANCE.getCurrentActivity() is LiveTemplateActivity){
                 // Inside LiveTemplateActivity, a false result from the delegate drops the event,
                 // so RecyclerView never sees it.
                 if(delegate?.dispatchTouchEvent(ev) == false){

@@ -82,7 +82,7 @@ object SandwichSliceManager {
             return
         }
 
-        if (force || !YYActivityManager.isLiveActivity()) {
+        if (force || !YYActivityManager.INSTANCE.isLiveActivity()) {
             MLog.info(TAG, "onChannelReset")
             resetSlices()
         }

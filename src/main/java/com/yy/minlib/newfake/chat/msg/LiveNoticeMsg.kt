@@ -83,7 +83,7 @@ class LiveNoticeMsg(private val notice: LiveNoticeMessage) : IBaseMessage {
      * this message, and its icon-sized bounds still reserve the avatar space.
      */
     private val defaultDrawable: Drawable by lazy {
-        YYActivityManager.getCurrentActivity()?.let {
+        YYActivityManager.INSTANCE.getCurrentActivity()?.let {
             ContextCompat.getDrawable(it, com.yy.union.builtin.R.drawable.hp_default_portrait)
         } ?: ColorDrawable(Color.TRANSPARENT).apply {
             setBounds(0, 0, iconSize, iconSize)

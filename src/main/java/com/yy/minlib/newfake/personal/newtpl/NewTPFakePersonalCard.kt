@@ -46,7 +46,7 @@ class NewTPFakePersonalCard : FakeBasePersonalDialog() {
                 TAG, "show# uid = $uid, cardType = $carType"
             )
             // Nothing is shown when the current activity is not a FragmentActivity.
-            val fragmentActivity = YYActivityManager.getCurrentActivity() as? FragmentActivity
+            val fragmentActivity = YYActivityManager.INSTANCE.getCurrentActivity() as? FragmentActivity
             fragmentActivity?.run {
                 // State loss is allowed so the commit does not throw after onSaveInstanceState;
                 // adding under TAG lets dismiss find it.
@@ -76,7 +76,7 @@ class NewTPFakePersonalCard : FakeBasePersonalDialog() {
         fun dismiss() {
             // Only the current activity is searched, and only the first fragment found under TAG
             // is removed.
-            val fm = (YYActivityManager.getCurrentActivity() as? FragmentActivity)?.supportFragmentManager ?: return
+            val fm = (YYActivityManager.INSTANCE.getCurrentActivity() as? FragmentActivity)?.supportFragmentManager ?: return
             val fragment = fm.findFragmentByTag(TAG)
             if(fragment != null){
                 fm.beginTransaction().remove(fragment).commitAllowingStateLoss()

@@ -174,7 +174,7 @@ class OldFakePersonalCard : FakeBasePersonalDialog() {
                 return
             }
             MLog.info(TAG, "show# uid = ${uid}, cardType = $cardType")
-            val curActivity = YYActivityManager.getCurrentActivity()
+            val curActivity = YYActivityManager.INSTANCE.getCurrentActivity()
             // If the current activity is not a FragmentActivity, the call silently shows nothing.
             if (curActivity is FragmentActivity) {
                 val dialog = newInstance(uid, cardType)
@@ -188,7 +188,7 @@ class OldFakePersonalCard : FakeBasePersonalDialog() {
          * 移除当前显示的个人卡片
          */
         fun dismissCurrent() {
-            val curActivity = YYActivityManager.getCurrentActivity()
+            val curActivity = YYActivityManager.INSTANCE.getCurrentActivity()
             if (curActivity is FragmentActivity) {
                 // findFragmentByTag returns a single fragment, so only one card with this tag is
                 // removed per call.
