@@ -205,7 +205,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
         val yy2UnionLoginAction = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
         // Returns false when the login API is missing (null) or the host is already logged in. The
         // dialog is shown only when the API reports not logged in.
-        if (yy2UnionLoginAction?.isHostLogined != false) return false
+        if (yy2UnionLoginAction?.isHostLogined() != false) return false
         MLog.info(logTag, "showLoginDialog")
         loginResultListener.callback = block
         showLiveRoomLimitDialog(context, loginResultListener, needlimitSecConfirm)

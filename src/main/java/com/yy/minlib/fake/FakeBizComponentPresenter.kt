@@ -280,17 +280,17 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         // Captured before templateId may be overwritten, so the view receives the previous value.
         val oldTemplate = templateId
         val newTemplate = result.extension?.templateId
-        MLog.info(TAG, "onJoinChannelRsp result.isSuccess: ${result.isSuccess}," +
+        MLog.info(TAG, "onJoinChannelRsp result.isSuccess: ${result.isSuccess()}," +
                         "errMsg: ${result.errMsg}, sid: $currentTopSid, rspSid: $rspTopSid, old: $oldTemplate, newTpl: $newTemplate")
         // A cancelled failure returns without touching the view or template. Other failures still
         // reach view.onJoinChannel and may still switch the template.
-        if (!result.isSuccess && result.isCancel) {
+        if (!result.isSuccess() && result.isCancel) {
             MLog.error(TAG, "join channel fail with cancel errMsg")
             return
         }
         var templateChanged = false
         var sidChanged = false
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             onChannelJoined(result.topSid, result.subSid)
             // sidChanged is only computed on success and is only used in the log below.
             sidChanged = currentTopSid != rspTopSid

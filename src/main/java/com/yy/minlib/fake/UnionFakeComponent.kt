@@ -92,7 +92,7 @@ class UnionFakeComponent : FakeBizComponent() {
                 // When the login API is not available, the click goes on as if logged in. Only a
                 // host that is known to be logged out gets sent to the login request.
                 val login = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
-                if (login != null && !login.isHostLogined) {
+                if (login != null && !login.isHostLogined()) {
                     val miniChannelProcessor =
                         DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)
                     miniChannelProcessor?.requestLogin(requireContext())

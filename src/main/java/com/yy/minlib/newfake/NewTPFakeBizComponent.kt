@@ -123,7 +123,7 @@ class NewTPFakeBizComponent : Fragment(), ISlideListener {
                     topSid,
                     subSid,
                     templateId,
-                    rspJoinChannel.isSuccess,
+                    rspJoinChannel.isSuccess(),
                     "entrance"
                 )
             }

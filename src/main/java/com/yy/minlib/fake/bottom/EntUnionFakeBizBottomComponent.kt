@@ -78,7 +78,7 @@ class EntUnionFakeBizBottomComponent(val keyboardListener: OnKeyboardListener? =
                 val loginAction = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
                 // Login is requested only when the bridge exists and reports logged out. A missing
                 // bridge opens the input dialog.
-                if (loginAction != null && !loginAction.isHostLogined) {
+                if (loginAction != null && !loginAction.isHostLogined()) {
                     DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)?.login(requireContext())
                 } else {
                     MinChatInputDialogFragment.show(childFragmentManager, keyboardListener)

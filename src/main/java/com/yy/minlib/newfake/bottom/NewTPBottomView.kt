@@ -220,7 +220,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
                 if (getViewModel()?.isMinlibLoadedLiveData?.value == true) {
                     try {
                         val loginAction = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
-                        if (loginAction != null && !loginAction.isHostLogined) {
+                        if (loginAction != null && !loginAction.isHostLogined()) {
                             val miniChannelProcessor = DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)
                             miniChannelProcessor?.requestLogin(context)
                         } else {

@@ -102,7 +102,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
         })
         NewTPFakeDataManager.joinResponse.observe(lifecycleRegistry, Observer {
             MLog.info(logTag, "join channel $it")
-            if(it == null || !it.isSuccess) {
+            if(it == null || !it.isSuccess()) {
                 return@Observer
             }
             // A repeated join for the same top and sub channel must not restart polling or drop
