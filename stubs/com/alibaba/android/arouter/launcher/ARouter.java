@@ -1,0 +1,137 @@
+// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap.
+package com.alibaba.android.arouter.launcher;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.android.arouter.core.PluginRouteCenter;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.template.ILogger;
+import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class ARouter {
+    public static final String RAW_URI = "NTeRQWvye18AkPd6G";
+    public static final String AUTO_INJECT = "wmHzgD4lOj5o4241";
+    private static volatile ARouter instance = null;
+    private static volatile boolean hasInit = false;
+    public static ILogger logger;
+
+    private ARouter() {
+    }
+
+    public static void init(Application application) {
+        if (!hasInit) {
+            logger = _ARouter.logger;
+            _ARouter.logger.info("ARouter::", "ARouter init start.");
+            hasInit = _ARouter.init(application);
+            if (hasInit) {
+                _ARouter.afterInit();
+            }
+            _ARouter.logger.info("ARouter::", "ARouter init over.");
+        }
+    }
+
+    public static ARouter getInstance() {
+        if (!hasInit) {
+            throw new InitException("ARouter::Init::Invoke init(context) first!");
+        }
+        if (instance == null) {
+            synchronized (ARouter.class) {
+                if (instance == null) {
+                    instance = new ARouter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static synchronized void openDebug() {
+        _ARouter.openDebug();
+    }
+
+    public static boolean debuggable() {
+        return _ARouter.debuggable();
+    }
+
+    public static synchronized void openLog() {
+        _ARouter.openLog();
+    }
+
+    public static synchronized void printStackTrace() {
+        _ARouter.printStackTrace();
+    }
+
+    public static synchronized void setExecutor(ThreadPoolExecutor tpe) {
+        _ARouter.setExecutor(tpe);
+    }
+
+    public synchronized void destroy() {
+        _ARouter.destroy();
+        hasInit = false;
+    }
+
+    public static synchronized void enableAutoInject() {
+        _ARouter.enableAutoInject();
+    }
+
+    public static boolean canAutoInject() {
+        return _ARouter.canAutoInject();
+    }
+
+    public static void attachBaseContext() {
+        _ARouter.attachBaseContext();
+    }
+
+    public static synchronized void monitorMode() {
+        _ARouter.monitorMode();
+    }
+
+    public static boolean isMonitorMode() {
+        return _ARouter.isMonitorMode();
+    }
+
+    public static void setLogger(ILogger userLogger) {
+        _ARouter.setLogger(userLogger);
+    }
+
+    public void inject(Object thiz) {
+        _ARouter.inject(thiz);
+    }
+
+    public Postcard build(String path) {
+        return _ARouter.getInstance().build(path);
+    }
+
+    public Postcard build(String path, String group) {
+        return _ARouter.getInstance().build(path, group, false);
+    }
+
+    public Postcard build(Uri url) {
+        return _ARouter.getInstance().build(url);
+    }
+
+    public <T> T navigation(Class<? extends T> service) {
+        return _ARouter.getInstance().navigation(service);
+    }
+
+    public Object navigation(Context mContext, Postcard postcard, int requestCode, NavigationCallback callback) {
+        return _ARouter.getInstance().navigation(mContext, postcard, requestCode, callback);
+    }
+
+    public boolean addRouteGroup(IRouteGroup group) {
+        return _ARouter.getInstance().addRouteGroup(group);
+    }
+
+    /** Loads a plug-in's route groups, providers and interceptors; a plug-in without tables (null) adds none. */
+    public void addPluginRouteMap(IPluginInitalizer initalizer) {
+        if (initalizer != null) {
+            PluginRouteCenter.register(initalizer);
+        }
+    }
+}
