@@ -7,7 +7,7 @@ import com.yy.mobile.http.RequestParam;
 import com.yy.mobile.http.ResponseErrorListener;
 import com.yy.mobile.http.ResponseListener;
 import com.yy.mobile.util.log.MLog;
-import com.garvato.core.UriProvider;
+import com.garvato.core.UrlSettings;
 import com.garvato.core.utils.CommonParamUtil;
 
 import org.json.JSONArray;
@@ -88,7 +88,7 @@ public class GalleryConfig {
             }
         };
 
-        String uri = UriProvider.switchInfoUrl;
+        String uri = UrlSettings.switchInfoUrl;
         MLog.info(TAG, "reqGalleryConfig url = " + uri);
         RequestParam param = CommonParamUtil.getLegacyRequestParams();
         // typeKey selects the combinephoto switch group from the shared switch-info url.

@@ -68,7 +68,7 @@ public class UserLoginNotifyCoreImpl extends AbstractBaseCore implements IUserLo
      */
     public long getTimeUntilNextDay() {
         long currentTimeMillis = System.currentTimeMillis();
-        int currentHour = TimeUtils.getHour(currentTimeMillis); // 获取小时
+        int currentHour = (int) TimeUtils.getHourOfDay(currentTimeMillis); // 获取小时
         int currentMinute = TimeUtils.getMinute(currentTimeMillis); // 获取分钟
         int currentSecond = TimeUtils.getSecond(currentTimeMillis); // 获取秒
 

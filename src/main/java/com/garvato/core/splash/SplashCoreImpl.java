@@ -100,7 +100,7 @@ public class SplashCoreImpl extends AbstractBaseCore implements ISplashCore {
             }
         };
 
-        String url = UriProvider.splashAdUrl;
+        String url = UriProvider.splashInfo;
         RequestParam params = CommonParamUtil.getCommonParams();
         RequestManager.getInstance().queryStringCached(url, params, listener, h, RequestManager.getInstance().isDefaultFlag());
     }

@@ -11,6 +11,34 @@ import java.util.Locale;
  */
 public class TimeUtils {
 
+    public static final Unit MILLIS = Unit.MILLIS;
+    public static final Unit SECONDS = Unit.SECONDS;
+    public static final Unit MINUTES = Unit.MINUTES;
+    public static final Unit HOURS = Unit.HOURS;
+
+    /** A length of time in one unit, turned into milliseconds or seconds. */
+    public enum Unit {
+        MILLIS(1L), SECONDS(1000L), MINUTES(60_000L), HOURS(3_600_000L);
+
+        private final long millis;
+
+        Unit(long millis) {
+            this.millis = millis;
+        }
+
+        public long toMillis(long amount) {
+            return amount * millis;
+        }
+
+        public long millisOf(long amount) {
+            return toMillis(amount);
+        }
+
+        public long toSeconds(long amount) {
+            return amount * millis / 1000L;
+        }
+    }
+
     public static String formatTime(long timeMillis, String pattern) {
         String format = pattern.replace("year", "yyyy").replace("mon", "MM").replace("day", "dd")
                 .replace("hour", "HH").replace("min", "mm").replace("sec", "ss");
@@ -22,6 +50,18 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeMillis);
         return c.get(Calendar.HOUR_OF_DAY);
+    }
+
+    public static int getMinute(long timeMillis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(timeMillis);
+        return c.get(Calendar.MINUTE);
+    }
+
+    public static int getSecond(long timeMillis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(timeMillis);
+        return c.get(Calendar.SECOND);
     }
 
     public static boolean isSameDay(long timeMillis1, long timeMillis2) {

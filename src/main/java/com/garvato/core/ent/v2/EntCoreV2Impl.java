@@ -226,7 +226,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
                 // Unknown types are still published as a raw broadcast, flagged non-persistent, so
                 // listeners can read the body.
                 if (protocolClass == null) {
-                    MLog.notice(TAG, "ProtosMapper can't not find max.min=%d.%d head appdata %s", maxType, minType, appdata);
+                    MLog.info(TAG, "ProtosMapper can't not find max.min=%d.%d head appdata %s", maxType, minType, appdata);
                     postBroadcast(maxType, minType, packet.body, false);
                     return;
                 }
@@ -509,7 +509,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
         EntCoreManagerV2 entCoreManagerV2 = EntCoreManagerV2.INSTANCE;
         IEntClient.SvcConnectState svcConnectState = entCoreManagerV2.getSvcConnectState();
         if (svcConnectState != IEntClient.SvcConnectState.STATE_READY) {
-            MLog.notice(TAG, "SvcConnect not ready,state=%d, uri=%d.%d, maxRetryIfStateNotReady=%d",
+            MLog.info(TAG, "SvcConnect not ready,state=%d, uri=%d.%d, maxRetryIfStateNotReady=%d",
                     svcConnectState.ordinal(),
                     maxType,
                     minType,
@@ -723,7 +723,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
             throw ex;
         }
 
-        MLog.trace(TAG, "Retry timeout " + retryPolicy.getTimeout());
+        MLog.verbose(TAG, "Retry timeout " + retryPolicy.getTimeout());
     }
 
 

@@ -73,7 +73,7 @@ data class LiveNavRowData(
          * Element and nested adapters are looked up once per TypeAdapter instance, not on each
          * read or write.
          */
-        private val infoAdapter = gson.getAdapter(LiveNavInfo.TypeAdapter.typeToken)
+        private val infoAdapter = gson.getAdapter(TypeToken.get(LiveNavInfo::class.java))
 
         private val listAdapter = KnownTypeAdapters.ListTypeAdapter(infoAdapter, KnownTypeAdapters.ListInstantiator())
 

@@ -20,8 +20,8 @@ public class SetPageBackMode {
                          @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
         // Missing keys are saved as empty strings rather than being skipped.
         try {
-            if (MLog.isTraceEnabled()) {
-                MLog.trace(TAG, "setpageBackMode param: " + jsonParam);
+            if (MLog.isVerboseEnabled()) {
+                MLog.verbose(TAG, "setpageBackMode param: " + jsonParam);
             }
             JSONObject data = new JSONObject(jsonParam);
 
