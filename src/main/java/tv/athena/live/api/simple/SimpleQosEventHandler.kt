@@ -9,11 +9,11 @@ import tv.athena.live.streamaudience.model.LiveKitMsg
  * @name SimpleQosEventHandler
  * @description YLK SDK Live Qos Service API Simple Implement
  */
-class SimpleQosEventHandler : ILivePlayer.QosEventHandler {
+open class SimpleQosEventHandler : ILivePlayer.QosEventHandler {
 
     /**
      * Each QoS callback ignores the player, live info and payload, so null for any of them is
-     * accepted. The class is final, so to receive events the whole handler must be replaced.
+     * accepted. Subclasses override only the events they want.
      */
     override fun onVideoSizeInfo(
         player: ILivePlayer?,

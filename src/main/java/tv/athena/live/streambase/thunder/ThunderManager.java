@@ -334,6 +334,14 @@ public class ThunderManager {
         return 0 - 0x80000000;
     }
 
+    public int setParameters(String parameters) {
+        if (engine != null) {
+            return engine.setParameters(parameters);
+        }
+        YLKLog.error(logTag, "setParameters: null engine");
+        return 0 - 0x80000000;
+    }
+
     /**
      * Hands the audio bitrate to the engine as a parameter string; only applied when compat is on.
      */

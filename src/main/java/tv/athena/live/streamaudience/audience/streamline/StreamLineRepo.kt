@@ -574,7 +574,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
 
         var ret = false
         randomIntRangeMap.forEach { (t, u) ->
-            if (t.contains(randomVal)) {
+            if (randomVal in t.first.toDouble()..t.last.toDouble()) {
                 val resultStreamLineInfo = StreamLineInfo()
                 val playingStage = lineStage?.playingStage?.stage
                 // A drawn line is used only if its stage is above the playing stage. Otherwise ret
@@ -595,9 +595,9 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
         streamLineRetryStrategy: RetryStrategy,
         completion: OpQueryGearLineInfoV2.Completion
     ) {
-        Service.getInstance().sendRequest(request, object : LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelGearLineInfoQueryResponse>() {
-            override fun onLaunchFailure(failure: LaunchFailure, msg: String) {
-                super.onLaunchFailure(failure, msg)
+        Service.getInstance().launch(request, object : LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelGearLineInfoQueryResponse>() {
+            override fun onLaunchFailed(failure: LaunchFailure, msg: String) {
+                super.onLaunchFailed(failure, msg)
                 // Timeout and other failures both report FAILURE_CODE with null data; only the
                 // message differs.
                 if (LaunchFailure.RequestTimeout == failure) {

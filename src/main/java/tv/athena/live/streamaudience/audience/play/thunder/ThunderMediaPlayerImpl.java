@@ -87,7 +87,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
 
     public ThunderMediaPlayerImpl(IPlayInfoController playInfoController) {
         this.playInfoController = playInfoController;
-        this.engine = ThunderManager.getInstance().getThunderEngine();
+        this.engine = ThunderManager.getInstance().getEngine();
         ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
     }
 
@@ -109,7 +109,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
     }
 
     private boolean isSameChannelStream() {
-        final String currentThunderRoom = ThunderManager.getInstance().getCurrentRoomId();
+        final String currentThunderRoom = ThunderManager.getInstance().getRoomId();
         final ThunderInfo thunderInfoLocal = this.thunderInfo;
         if (currentThunderRoom == null || thunderInfoLocal == null) {
             YLKLog.info(getTag(), "sameChannelStream: null currentRoomId:%s, thunderInfo:%s", currentThunderRoom, thunderInfoLocal);
@@ -152,7 +152,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
 
         // Unregistered last so a pending join callback cannot replay startPlay on a destroyed
         // player.
-        ThunderManager.getInstance().unRegisterThunderEventListener(thunderEventListener);
+        ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
 
         // Until the engine has joined a room, the request is parked and replayed from
         // onJoinRoomSuccess with the same streamInfo and pendingFlag.
-        if (ThunderManager.getInstance().getThunderState() != ThunderManager.ThunderState.JOIN_SUCCESS) {
+        if (ThunderManager.getInstance().getState() != ThunderManager.ThunderState.JOIN_SUCCESS) {
             YLKLog.info(getTag(), "startPlay: but not join thunderRoom success!");
             this.streamInfo = streamInfo;
             this.pendingFlag = pendingFlag;
