@@ -597,12 +597,12 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
         // One full-size tile at index 0 at origin 0,0. For a 1080x608 view the layout is a single
         // 1080x608 rectangle.
         AthThunderMultiVideoViewCoordinate coordinate = new AthThunderMultiVideoViewCoordinate();
-        coordinate.index = 0;
-        coordinate.x = 0;
-        coordinate.y = 0;
-        coordinate.width = cachedWidth;
-        coordinate.height = cachedHeight;
-        List<AthThunderMultiVideoViewCoordinate> coordinates = new ArrayList<>();
+        coordinate.mIndex = 0;
+        coordinate.mX = 0;
+        coordinate.mY = 0;
+        coordinate.mWidth = cachedWidth;
+        coordinate.mHeight = cachedHeight;
+        ArrayList<AthThunderMultiVideoViewCoordinate> coordinates = new ArrayList<>();
         coordinates.add(coordinate);
         Integer viewId = viewIds.get(playerView);
         // Falls back to id 0 if the view was not registered in viewIds.
