@@ -5,8 +5,8 @@ import tv.athena.live.streamanagerchor.bean.LiveConfig
 interface LiveConfigSwitchCallback {
 
     /**
-     * Must choose and return one non-null LiveConfig from the given list.
+     * Chooses one LiveConfig from the given list; null leaves the choice to the caller.
      */
-    fun getLiveConfig(respList: List<LiveConfig>): LiveConfig
+    fun getLiveConfig(respList: List<LiveConfig>): LiveConfig?
 
 }

@@ -25,13 +25,13 @@ class LinkMicHeartbeat(
      */
     private fun sendLinkMicHeartbeat() {
         // A missing channel number gives sid "0", which still goes through isValidSid below.
-        val sid = liveParam.channelNum?.sidValue ?: "0"
+        val sid = liveParam.channelNum?.getSid() ?: "0"
         // A missing ssid falls back to sid, e.g. sid "123" with no ssid sends ssid "123".
-        val ssid = liveParam.channelNum?.ssidValue ?: sid
+        val ssid = liveParam.channelNum?.getSsid() ?: sid
 
         // An invalid sid skips only this tick; the job keeps running and tries again after the
         // interval.
-        if (!LiveConstants.Param.isValidSid(sid)) {
+        if (!LiveConstants.Param.isValid(sid)) {
             LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
@@ -64,11 +64,11 @@ class LinkMicHeartbeat(
     }
 
     private fun sendStartLiveHeartbeat() {
-        val sid = liveParam.channelNum?.sidValue ?: "0"
+        val sid = liveParam.channelNum?.getSid() ?: "0"
         // Unlike the link-mic request above, a missing ssid here becomes "0", not sid.
-        val ssid = liveParam.channelNum?.ssidValue ?: "0"
+        val ssid = liveParam.channelNum?.getSsid() ?: "0"
 
-        if (!LiveConstants.Param.isValidSid(sid)) {
+        if (!LiveConstants.Param.isValid(sid)) {
             LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
@@ -76,7 +76,7 @@ class LinkMicHeartbeat(
         val heartbeatReq =
             Lpfm2ClientHeartbeat.HeartbeatReq()
         // Flag is 1 whenever isStarted is false.
-        heartbeatReq.backgroundFlag = if (!startLiveBaseData.isStarted) 1 else 0 //是否处于后台
+        heartbeatReq.backgroundFlag = if (!startLiveBaseData.started) 1 else 0 //是否处于后台
         heartbeatReq.heartbeatType = 2
         heartbeatReq.sid = sid
         heartbeatReq.ssid = ssid
@@ -86,7 +86,7 @@ class LinkMicHeartbeat(
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientHeartbeat.HeartbeatResp>) {
                     LiveLog.info(
                         logTag,
-                        "sendStartLiveHeartbeat sendHeartbeat successful, code = ${response.response?.baseResp?.code}"
+                        "sendStartLiveHeartbeat sendHeartbeat successful, code = ${response.rsp?.baseResp?.code}"
                     )
                 }
 

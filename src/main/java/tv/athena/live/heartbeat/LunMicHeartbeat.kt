@@ -22,12 +22,12 @@ class LunMicHeartbeat(
     override val interval: Long = 10000
 
     override fun sendHeartbeats() {
-        val sid = liveParam.channelNum?.sidValue ?: "0"
+        val sid = liveParam.channelNum?.getSid() ?: "0"
         // A missing ssid falls back to sid, e.g. sid "123" with no ssid sends ssid "123".
-        val ssid = liveParam.channelNum?.ssidValue ?: sid
+        val ssid = liveParam.channelNum?.getSsid() ?: sid
 
         // An invalid sid skips only this tick; the job keeps running and retries after 10 s.
-        if (!LiveConstants.Param.isValidSid(sid)) {
+        if (!LiveConstants.Param.isValid(sid)) {
             LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
@@ -35,7 +35,7 @@ class LunMicHeartbeat(
         val heartbeatReq =
             Lpfm2ClientHeartbeat.HeartbeatReq()
         // Flag is 1 whenever isStarted is false.
-        heartbeatReq.backgroundFlag = if (!startLiveBaseData.isStarted) 1 else 0 //是否处于后台
+        heartbeatReq.backgroundFlag = if (!startLiveBaseData.started) 1 else 0 //是否处于后台
         heartbeatReq.heartbeatType = 2
         heartbeatReq.sid = sid
         heartbeatReq.ssid = ssid
@@ -44,7 +44,7 @@ class LunMicHeartbeat(
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientHeartbeat.HeartbeatResp>) {
                     LiveLog.info(
                         logTag,
-                        "sendHeartbeat successful, code = ${response.response?.baseResp?.code}"
+                        "sendHeartbeat successful, code = ${response.rsp?.baseResp?.code}"
                     )
                 }
 

@@ -27,11 +27,11 @@ class StartLiveHeartbeat(
     override val interval: Long = 10000
 
     override fun sendHeartbeats() {
-        val sid = liveParam.channelNum?.sidValue ?: "0"
-        val ssid = liveParam.channelNum?.ssidValue ?: sid
+        val sid = liveParam.channelNum?.getSid() ?: "0"
+        val ssid = liveParam.channelNum?.getSsid() ?: sid
 
         // queryMicList parses sid with toLong(), which throws on a non-numeric string.
-        if (!LiveConstants.Param.isValidSid(sid)) {
+        if (!LiveConstants.Param.isValid(sid)) {
             LiveLog.error(logTag, "invalid Sid, Ignore")
             return
         }
@@ -41,7 +41,7 @@ class StartLiveHeartbeat(
         // The mic query is asynchronous; the heartbeat is sent without waiting for its result.
         val heartbeatReq =
             Lpfm2ClientHeartbeat.HeartbeatReq()
-        heartbeatReq.backgroundFlag = if (!startLiveBaseData.isStarted) 1 else 0 //是否处于后台
+        heartbeatReq.backgroundFlag = if (!startLiveBaseData.started) 1 else 0 //是否处于后台
         heartbeatReq.heartbeatType = 2
         heartbeatReq.sid = sid
         heartbeatReq.ssid = ssid
@@ -50,7 +50,7 @@ class StartLiveHeartbeat(
                 override fun onSuccess(response: SuccessBody<Lpfm2ClientHeartbeat.HeartbeatResp>) {
                     LiveLog.info(
                         logTag,
-                        "sendHeartbeat successful, code = ${response.response?.baseResp?.code}"
+                        "sendHeartbeat successful, code = ${response.rsp?.baseResp?.code}"
                     )
                 }
 
@@ -103,7 +103,7 @@ class StartLiveHeartbeat(
                             )
                             // This is checked on every 10 s tick, so the top time is topped up
                             // again whenever it drops below 1000 s.
-                            startLiveBaseData.baseStartLiveApi.addTopMicTime(topSid)
+                            startLiveBaseData.baseStartLiveApi.setTopQueueTime(topSid, 9999)
                         }
                     } else { // 将置顶用户修改为当前用户
                         LiveLog.info(

@@ -21,13 +21,13 @@ import tv.athena.live.streambase.YLKLive
  */
 class StartLiveBaseData(componentManager: ComponentManager) {
 
-    val baseStartLiveApi: IBaseStartLiveComponentApi = componentManager.getOtherComponentApi(IBaseStartLiveComponentApi::class.java)
+    val baseStartLiveApi: IBaseStartLiveComponentApi = componentManager.getComponentApi(IBaseStartLiveComponentApi::class.java)
     /**
      * The cast throws ClassCastException if the registered link-mic component isn't the internal
      * implementation.
      */
-    val linkMicApi: ILinkMicInternalComponentApi = componentManager.getOtherComponentApi(ILinkMicComponentApi::class.java) as ILinkMicInternalComponentApi
-    val liveKitChannelApi: ILiveKitChannelComponentApi = componentManager.getOtherComponentApi(ILiveKitChannelComponentApi::class.java)
+    val linkMicApi: ILinkMicInternalComponentApi = componentManager.getComponentApi(ILinkMicComponentApi::class.java) as ILinkMicInternalComponentApi
+    val liveKitChannelApi: ILiveKitChannelComponentApi = componentManager.getComponentApi(ILiveKitChannelComponentApi::class.java)
     val ylkLive: YLKLive = liveKitChannelApi.getYLKLive()
     val publisher = Publisher(ylkLive)
     val camera: IYLKCamera = publisher.getCamera()

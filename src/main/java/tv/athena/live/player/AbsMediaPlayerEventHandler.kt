@@ -37,7 +37,7 @@ abstract class AbsMediaPlayerEventHandler {
     open fun onPlayerEventExtra(player: IAthLiveMediaPlayer?, code: Int, error: Int, extra: Int) {
     }
 
-    open fun onPlayerErrorMessage(player: IAthLiveMediaPlayer?, code: Int, message: String?) {
+    open fun onPlayerErrorMessage(player: IAthLiveMediaPlayer?, what: Int, extra: Int, url: String?) {
     }
 
     open fun onNetRequestStatus(player: IAthLiveMediaPlayer?, type: Int, statusInfo: NetRequestStatusInfoSM?) {

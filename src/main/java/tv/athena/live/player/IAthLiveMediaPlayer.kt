@@ -42,12 +42,12 @@ interface IAthLiveMediaPlayer {
 
     fun startUrlPlay(url: String, enabled: Boolean, value: Boolean, mediaStreamRes: Boolean?, soundEnabled: Int?, videoEnabled: Int?)
 
-    fun addEventHandler(eventHandler: AbsMediaPlayerEventHandler)
+    fun addEventHandler(eventHandler: AbsMediaPlayerEventHandler?)
 
     /**
      * The executor is passed in together with the callback.
      */
-    fun takeScreenShot(callback: ScreenShotCallback, executor: Executor): Unit
+    fun takeScreenShot(callback: ScreenShotCallback?, executor: Executor?): Unit
 
     fun notifyChannelStatus(channelEvent: ChannelStatusEvent)
 
@@ -100,7 +100,7 @@ interface IAthLiveMediaPlayer {
 
     fun setAudioStreamsVolume(volume: Int)
 
-    fun setDynamicParams(parameter: ATHJoyPkPipParameter)
+    fun setDynamicParams(parameter: ATHJoyPkPipParameter?)
 
     fun setNumberOfLoops(numberOfLoops: Int)
 

@@ -42,12 +42,12 @@ class PublishStreamStep(private val startLiveBaseData: StartLiveBaseData)
         // With no channel number, sid is "0" and ssid falls back to sid, so both are always
         // non-null.
         val sid: String =
-                input.liveParam.channelNum?.sidValue ?: "0"
+                input.liveParam.channelNum?.getSid() ?: "0"
         val ssid =
-                input.liveParam.channelNum?.ssidValue ?: sid
+                input.liveParam.channelNum?.getSsid() ?: sid
 
         // Fails with code 7 before any listener or join, so nothing is left to roll back.
-        if (!LiveConstants.Param.isValidSid(sid)) {
+        if (!LiveConstants.Param.isValid(sid)) {
             val result = StepResult()
             result.originCode = 7
             result.originMsg = "\u65e0\u6548sid"
@@ -81,9 +81,9 @@ class PublishStreamStep(private val startLiveBaseData: StartLiveBaseData)
 
         // Stops a heartbeat left by an earlier process call so only one runs. It starts whatever
         // the join outcome.
-        heartbeat?.stop()
+        heartbeat?.stopHeartbeat()
         heartbeat = HeartbeatFactory.createHeartbeat(startLiveBaseData, input.liveParam)
-        heartbeat!!.start()
+        heartbeat!!.performHeartbeats()
     }
 
     /**
@@ -105,7 +105,7 @@ class PublishStreamStep(private val startLiveBaseData: StartLiveBaseData)
                 // mediaType is a bit mask: 2 is video, 1 is audio. The default 3 publishes both,
                 // while 2 publishes video only.
                 val mediaType = if (input.liveParam.channelNum != null) {
-                    input.liveParam.channelNum!!.mediaTypeValue
+                    input.liveParam.channelNum!!.getMediaType()
                 } else {
                     3
                 }
@@ -167,7 +167,7 @@ class PublishStreamStep(private val startLiveBaseData: StartLiveBaseData)
         LiveLog.info(TAG, "rollback called")
 
         val mediaType = if (input.liveParam.channelNum != null) {
-            input.liveParam.channelNum!!.mediaTypeValue
+            input.liveParam.channelNum!!.getMediaType()
         } else {
             3 // 默认音视频上推
         }
@@ -180,7 +180,7 @@ class PublishStreamStep(private val startLiveBaseData: StartLiveBaseData)
             publishApi.stopAudioPublish()
         }
 
-        heartbeat?.stop()
+        heartbeat?.stopHeartbeat()
         if (input.liveParam is StartLiveParam) {
             // 开播会加入音视频通道，这里如果失败需要退出通道，麦上不需要
             publishApi.leaveMediaChannel()

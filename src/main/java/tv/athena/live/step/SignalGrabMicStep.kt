@@ -29,7 +29,7 @@ class SignalGrabMicStep(startLiveBaseData: StartLiveBaseData)
 
         // Defaults to "0". The toLong below throws NumberFormatException when sid is not numeric.
         val sid: String =
-                input.channelNum?.sidValue ?: "0"
+                input.channelNum?.getSid() ?: "0"
         val uid = input.uid
         LiveLog.info(TAG, "sig3== sid = $sid, uid = $uid")
         // Request time in seconds

@@ -34,9 +34,9 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
     override fun process(input: AbsLiveParam) {
         // A missing channelNum falls back to "0". A non-numeric sid or ssid makes toLong() throw
         // before the join request is sent.
-        val sid = input.channelNum?.sidValue ?: "0"
-        val ssid = input.channelNum?.ssidValue ?: "0"
-        val businessId : Int = input.channelNum?.businessIdValue ?: 0
+        val sid = input.channelNum?.getSid() ?: "0"
+        val ssid = input.channelNum?.getSsid() ?: "0"
+        val businessId : Int = input.channelNum?.getBusinessId() ?: 0
         LiveLog.info(TAG, "sig3== process sid = $sid, ssid = $ssid, businessId=$businessId")
         api.joinSignalChannel(sid.toLong(), ssid.toLong(), input.signalProps, 1, businessId, null, object : IDataCallback<IAthLiveRoom.JoinResult> {
             override fun onDataLoaded(result: IAthLiveRoom.JoinResult) {
@@ -78,7 +78,7 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
      * accepts it, reports code 8. A forced kick joins again.
      */
     private fun handleMultiKickResult(input : AbsLiveParam, fromEvent: MultiKickOffResEventArgs) {
-        val responder = object : MultiKickResultResponder {
+        val responder = object : MultiKickResultResponder() {
             override fun onNoResult() {
                 LiveLog.info(TAG, "handleMultiKickResult.cancel")
                 reportFailure(8, "MultiKick cancel")

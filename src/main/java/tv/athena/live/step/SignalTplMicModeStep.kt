@@ -53,8 +53,8 @@ class SignalTplMicModeStep(startLiveBaseData: StartLiveBaseData, private val del
     }
 
     private fun sendUpdateChInfo(input: AbsLiveParam) {
-        val sid = input.channelNum?.sidValue ?: "0"
-        val ssid = input.channelNum?.ssidValue ?: "0"
+        val sid = input.channelNum?.getSid() ?: "0"
+        val ssid = input.channelNum?.getSsid() ?: "0"
         LiveLog.info(TAG, "uid = ${input.uid}, sid = $sid, ssid = $ssid, templateId = ${input.templateId}")
         val sessReq = AthSessRequest.SessUpdateChInfoReq(sid.toLong(), ssid.toLong())
         sessReq.setProps(275.toShort(), AthSDKParam.SessChannelStyle.MIC_STYLE.toString().toByteArray())

@@ -36,13 +36,13 @@ open class StartLiveStep(startLiveBaseData: StartLiveBaseData) : StepDelegate<St
      */
     override fun process(input: StartLiveStepInput) {
         fillDefaults(input.liveParam)
-        val sid = input.liveParam.channelNum?.sidValue ?: "0"
+        val sid = input.liveParam.channelNum?.getSid() ?: "0"
         // Unlike the signal steps, a missing ssid falls back to the sid, not to "0".
-        val ssid = input.liveParam.channelNum?.ssidValue ?: sid
+        val ssid = input.liveParam.channelNum?.getSsid() ?: sid
         LiveLog.info(TAG, "sid = $sid, ssid = $ssid, input = $input")
 
         // An invalid sid fails at once with code 7, and no start request is sent.
-        if (!LiveConstants.Param.isValidSid(sid)) { // 检测开播的 sid 是否合法
+        if (!LiveConstants.Param.isValid(sid)) { // 检测开播的 sid 是否合法
             val result = StepResult()
             result.originCode = 7
             result.originMsg = "无效sid"
@@ -72,7 +72,7 @@ open class StartLiveStep(startLiveBaseData: StartLiveBaseData) : StepDelegate<St
         api.baseStartLive(
                 startLiveReq, object : PbCallback<Lpfm2ClientLivepublish.StartLiveResp> {
             override fun onSuccess(response: SuccessBody<Lpfm2ClientLivepublish.StartLiveResp>) {
-                val startLiveResp = response.response
+                val startLiveResp = response.rsp
                 val liveResCode = startLiveResp?.baseResp?.code
                 LiveLog.info(TAG, "onMessageSuccess, code = $liveResCode, response = $response")
                 // A missing response or baseResp gives a null code, so it goes to the failure
@@ -99,10 +99,10 @@ open class StartLiveStep(startLiveBaseData: StartLiveBaseData) : StepDelegate<St
             }
 
             override fun onFailure(failureBody: FailureBody) {
-                LiveLog.error(TAG, "onMessageFail, failureBody = $failureBody \nthrowable=${Log.getStackTraceString(failureBody.throwableCause)}")
+                LiveLog.error(TAG, "onMessageFail, failureBody = $failureBody \nthrowable=${Log.getStackTraceString(failureBody.throwable)}")
                 val result = StepResult()
-                result.originCode = failureBody.errorCodeValue
-                result.originMsg = failureBody.messageText
+                result.originCode = failureBody.errorCode
+                result.originMsg = failureBody.msg
                 this@StartLiveStep.onFailure(4, failureBody.toString(), result)
             }
         })

@@ -23,20 +23,20 @@ internal class StopLiveStep constructor(
         const val logTag = "StopLiveStep step=="
     }
 
-    override val name: String = "StopLiveStep"
+    override fun getName(): String = "StopLiveStep"
     private val liveComponentApi = startLiveBaseData.baseStartLiveApi
 
 
-    override fun execute(input: AbsLiveParam) {
+    override fun process(input: AbsLiveParam) {
         val req = Lpfm2ClientLivepublish.EndLiveReq()
         // Without a channel, sid and ssid fall back to "0", so the end request is still sent.
-        req.sid = input.channelNum?.sidValue ?: "0"
-        req.ssid = input.channelNum?.ssidValue ?: "0"
+        req.sid = input.channelNum?.getSid() ?: "0"
+        req.ssid = input.channelNum?.getSsid() ?: "0"
         LiveLog.info(logTag, "sid = " + req.sid.toString()
                 + ", ssid = " + req.ssid.toString() + ", input = $input, req = $req ")
         liveComponentApi.baseEndLive(req, object : PbCallback<Lpfm2ClientLivepublish.EndLiveResp> {
             override fun onSuccess(response: SuccessBody<Lpfm2ClientLivepublish.EndLiveResp>) {
-                val code = response.response?.baseResp?.code
+                val code = response.rsp?.baseResp?.code
                 // Success requires a baseResp whose code is exactly 0, so a missing response or
                 // baseResp counts as a failure.
                 val isSuc = (code != null) && code == 0
@@ -47,9 +47,9 @@ internal class StopLiveStep constructor(
                 } else {
                     LiveLog.info(logTag, "onMessageFail, code = $code, response = $response")
 
-                    val bzCode = response.response?.baseResp?.bzCode
-                    val bzMessage = response.response?.baseResp?.bzMessage
-                    val msg = response.response?.baseResp?.message
+                    val bzCode = response.rsp?.baseResp?.bzCode
+                    val bzMessage = response.rsp?.baseResp?.bzMessage
+                    val msg = response.rsp?.baseResp?.message
 
                     val result = StepResult().apply {
                         originCode = code
@@ -66,8 +66,8 @@ internal class StopLiveStep constructor(
             override fun onFailure(failureBody: FailureBody) {
                 LiveLog.error(logTag, "onMessageFail, failureBody = $failureBody")
                 val result = StepResult().apply {
-                    originCode = failureBody.errorCodeValue
-                    originMsg = failureBody.messageText
+                    originCode = failureBody.errorCode
+                    originMsg = failureBody.msg
                 }
                 // Transport failures fill only originCode and originMsg; the bz fields stay unset.
                 onFailure(1, failureBody.toString(), result)

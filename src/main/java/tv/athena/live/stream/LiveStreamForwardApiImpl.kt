@@ -35,7 +35,7 @@ internal class LiveStreamForwardApiImpl constructor(
 
     init {
         liveStreamPublishApi.addPublisherEventHandler(object : DefaultPublisherEventHandlerEx() {
-            override fun onPublishStateChanged(state: Int) {
+            override fun onPublishStateChange(changed: Boolean, oldState: Int, state: Int) {
                 // 状态为 2 时, 处理等待中的转发参数
                 if (state == 2) {
                     // Pending parameters apply only while forward channels are still registered.
@@ -45,8 +45,8 @@ internal class LiveStreamForwardApiImpl constructor(
                         // Cleared before use, so one pending parameter is applied at most once.
                         pendingParam = null
                         akapp?.let {
-                            livekitChannelApi.getYLKLive().updateLiveParams(mapOf("lianmaiType" to akapp.type))
-                            publisher.updatePublishParams(mapOf("lianmaiType" to akapp.type))
+                            livekitChannelApi.getYLKLive().setAvpParams(mapOf("lianmaiType" to akapp.type))
+                            publisher.setBuzInfo(mapOf("lianmaiType" to akapp.type))
                             switchQualityForParam(akapp)
                         }
 
@@ -77,11 +77,11 @@ internal class LiveStreamForwardApiImpl constructor(
         extraParams = copyParams(forward.extraMap)
 
         forward.extraMap?.takeIf { it.isNotEmpty() }?.let {
-            publisher.updatePublishParams(it)
+            publisher.setBuzInfo(it)
         }
 
-        livekitChannelApi.getYLKLive().updateLiveParams(mapOf("lianmaiType" to forward.type))
-        publisher.updatePublishParams(mapOf("lianmaiType" to forward.type))
+        livekitChannelApi.getYLKLive().setAvpParams(mapOf("lianmaiType" to forward.type))
+        publisher.setBuzInfo(mapOf("lianmaiType" to forward.type))
 
         if (publisher.getVideoState() == VideoState.Publishing) {
             // 当前是推流成功状态, 切换码率
@@ -96,7 +96,7 @@ internal class LiveStreamForwardApiImpl constructor(
         addChannelNums(forward.channelNum!!)
 
         generateTransferInfo(forward.channelNum!!).forEach {
-            publisher.addTransferInfo(it)
+            publisher.registerTransferInfo(it)
         }
 
         return 0
@@ -119,7 +119,7 @@ internal class LiveStreamForwardApiImpl constructor(
         LiveLog.info(logTag, "stopAllForwardChannels called, temp = $temp, videoState = $videoState")
         channelNumList.clear()
         generateTransferInfo(temp).forEach {
-            publisher.removeTransferInfo(it)
+            publisher.unRegisterTransferInfo(it)
         }
         if (autoReset && videoState == VideoState.Publishing) {
             resetToNormalLive()
@@ -144,7 +144,7 @@ internal class LiveStreamForwardApiImpl constructor(
         removeChannelNums(channelNum)
         // Transfer infos are removed for every requested channel, even ones that were never added.
         generateTransferInfo(channelNum).forEach {
-            publisher.removeTransferInfo(it)
+            publisher.unRegisterTransferInfo(it)
         }
 
         // 已经没有进行转发的流, 恢复到普通码率推流
@@ -162,7 +162,7 @@ internal class LiveStreamForwardApiImpl constructor(
         synchronized(lock) {
             channelNums.forEach { channelNum ->
                 if (channelNumList.none {
-                        it.sidValue == channelNum.sidValue && it.ssidValue == channelNum.ssidValue
+                        it.getSid() == channelNum.getSid() && it.getSsid() == channelNum.getSsid()
                     }) {
                     channelNumList.add(channelNum)
                 }
@@ -174,7 +174,7 @@ internal class LiveStreamForwardApiImpl constructor(
         synchronized(lock) {
             channelNums.forEach { channelNum ->
                 channelNumList.find {
-                    it.sidValue == channelNum.sidValue && it.ssidValue == channelNum.ssidValue
+                    it.getSid() == channelNum.getSid() && it.getSsid() == channelNum.getSsid()
                 }?.let {
                     channelNumList.remove(it)
                 }
@@ -221,7 +221,7 @@ internal class LiveStreamForwardApiImpl constructor(
         for (channelinfo in channels) {
             // mediaType 1 maps to Video and 3 maps to Nil; any other value, including 0, maps to
             // Audio.
-            val filterType = when (channelinfo.mediaTypeValue) {
+            val filterType = when (channelinfo.getMediaType()) {
                 1 -> TransferInfo.FilterType.Video
                 3 -> TransferInfo.FilterType.Nil
                 else -> TransferInfo.FilterType.Audio
@@ -229,7 +229,7 @@ internal class LiveStreamForwardApiImpl constructor(
 
             transferInfos.add(
                 TransferInfo(
-                    0, Channel(channelinfo.sidValue, channelinfo.ssidValue),
+                    0, Channel(channelinfo.getSid(), channelinfo.getSsid()),
                     1,
                     filterType
                 )
@@ -258,13 +258,13 @@ internal class LiveStreamForwardApiImpl constructor(
                 if (it.containsKey("lianmaiParams")) {
                     it["lianmaiParams"] = mapOf<String, Any?>()
                 }
-                publisher.updatePublishParams(it)
+                publisher.setBuzInfo(it)
             }
         }
         // Sent after the restored extras, so it overrides any lianmaiType they carry.
-        publisher.updatePublishParams(mapOf("lianmaiType" to 0))
+        publisher.setBuzInfo(mapOf("lianmaiType" to 0))
         // 恢复普通直播的码率推流
-        val liveConfig = LiveConfigHolder.normalLiveConfig
+        val liveConfig = LiveConfigHolder.getNormalLiveConfig()
         LiveLog.info(logTag, "resetToNormalLive called,type = ${0}, normalLiveConfig = $liveConfig")
         LiveConfigHolder.updateLiveConfig(liveConfig)
         publisher.switchQuality(liveConfig)

@@ -58,7 +58,7 @@ internal class LiveStreamPublishApiImpl(
         // 3: audio group publish
         callbackDispatcher.onStartPublish(3)
 
-        val ret = publisher.startAudioGroupPublish()
+        val ret = publisher.startGroupPublish()
         LiveLog.info(TAG, "startAudioGroupPublish changeRoleSuccess, ret = $ret")
     }
 
@@ -139,7 +139,7 @@ internal class LiveStreamPublishApiImpl(
 
         if (clientRole == ClientRole.ANCHOR) {
             callbackDispatcher.onStartPublish(3)
-            return publisher.startAudioGroupPublish()
+            return publisher.startGroupPublish()
         }
 
         // Publishing starts in onChangeSucceeded once the role switch is done
@@ -181,7 +181,7 @@ internal class LiveStreamPublishApiImpl(
         publisher.setAudioRecordMode(if (param.isFirstMic) 0 else 1)
 
         val curLiveConfig = LiveConfigFactory.create(publisher.businessConfig)
-            .getLiveConfig(param.getType(), param.getGear())
+            .selectLiveConfig(param.type, param.liveConfigSwitchCallback)
         if (curLiveConfig == null) {
             LiveLog.error(TAG, "liveConfig == null, video publish failure.")
             // Return code 1 means no config exists for this type and gear.
@@ -195,23 +195,23 @@ internal class LiveStreamPublishApiImpl(
         }
 
         // Type 0 also updates the normal live config
-        if (param.getType() == 0) {
+        if (param.type == 0) {
             LiveConfigHolder.updateNormalLiveConfig(curLiveConfig)
         }
 
         // Held configs are released again by stopVideoPublish.
         LiveConfigHolder.updateLiveConfig(curLiveConfig)
 
-        val customParams = param.getExtraMap()
+        val customParams = param.extraMap
         if (customParams != null && customParams.isNotEmpty()) {
-            publisher.updateBuzInfo(customParams)
+            publisher.setBuzInfo(customParams)
         }
 
         // lianmaiType passes the publish type to both the channel and the publisher.
-        val avpParams = mapOf<String, Any>("lianmaiType" to param.getType())
+        val avpParams = mapOf<String, Any>("lianmaiType" to param.type)
 
-        livekitChannelApi.ylkLive.avpParams = avpParams
-        publisher.updateBuzInfo(avpParams)
+        livekitChannelApi.ylkLive.setAvpParams(avpParams)
+        publisher.setBuzInfo(avpParams)
 
         // A running publish is not restarted; it switches to the new config, and no start callback
         // fires.
@@ -233,7 +233,7 @@ internal class LiveStreamPublishApiImpl(
         // active.
         if (groupState != GroupState.Idle) {
             callbackDispatcher.onStopPublish(3)
-            publisher.stopAudioGroupPublish()
+            publisher.stopGroupPublish()
         }
     }
 
@@ -262,7 +262,7 @@ internal class LiveStreamPublishApiImpl(
 
     override fun updateAvpTokenWithExtra(token: Map<String, Any?>) {
         LiveLog.info(TAG, "updateAvpTokenWithExtra, token = $token")
-        livekitChannelApi.ylkLive.avpParams = token
+        livekitChannelApi.ylkLive.setAvpParams(token)
     }
 
     override fun updateBusinessExtendParams(businessExtendParams: Map<String, Any>) {
@@ -270,9 +270,9 @@ internal class LiveStreamPublishApiImpl(
         try {
             // The business params are nested under the single key busi_extend. A failure is logged
             // and not rethrown.
-            val params = mapOf<String, Any?>("busi_extend" to businessExtendParams)
-            publisher.updateBuzInfo(params)
-            livekitChannelApi.ylkLive.avpParams = params
+            val params = mapOf<String, Any>("busi_extend" to businessExtendParams)
+            publisher.setBuzInfo(params)
+            livekitChannelApi.ylkLive.setAvpParams(params)
             LiveLog.info(TAG, "updateBusinessExtendParams success, map = $params")
         } catch (e: Exception) {
             LiveLog.error(TAG, "updateBusinessExtendParams error ", e)
@@ -281,7 +281,7 @@ internal class LiveStreamPublishApiImpl(
 
     override fun updateBuzInfo(buzMap: Map<String, Any>) {
         LiveLog.info(TAG, "updateBuzInfo, buzMap = $buzMap")
-        publisher.updateBuzInfo(buzMap)
+        publisher.setBuzInfo(buzMap)
     }
 
     override fun joinMediaChannel(joinChannelParam: JoinChannelParam) {

@@ -192,9 +192,9 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         }
         // True when the signal is initialised but the service is not ready yet. The svc-change
         // handler then calls monitorOpen again instead of onSvcReady.
-        needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalAndServiceReady();
+        needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalReady();
         YLKLog.info(TAG, "onJoining: channel:%s, env is ready:%s，hasInitSignal:%s, needRetryRequest:%b",
-                channel, Env.isSignalAndServiceReady(), Env.getInstance().isHasInitSignal(), needRetryRequest);
+                channel, Env.isSignalReady(), Env.getInstance().isHasInitSignal(), needRetryRequest);
         pureAudioManager.onJoinSuccess(channel);
         this.channel = channel;
 
@@ -209,7 +209,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         YLKLog.info(TAG, "hasValidLineInfo=" + hasValidLineInfo);
         // The parsed fast set is announced only for a fast-play channel, and only if the service
         // is ready or some stream already carries a URL line for the last gear.
-        if (fastPlay && (Env.isSignalAndServiceReady() || hasValidLineInfo)) {
+        if (fastPlay && (Env.isSignalReady() || hasValidLineInfo)) {
             applyFastLiveInfo(fastLiveInfo);
         }
         // needReqAvp is the inverse of fastPlay. A fast-play join relies on the JSON lines first.
@@ -341,7 +341,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
             dispatchEvent(new EventHandlerVisitor() {
                 @Override
                 public void visit(AudienceEventHandler eventHandler) {
-                    eventHandler.didRemoveLiveInfoSet(fastLiveInfoSet);
+                    eventHandler.onLiveInfoRemove(fastLiveInfoSet);
                 }
             });
         }
@@ -401,7 +401,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                     @Override
                     public void visit(AudienceEventHandler eventHandler) {
                         eventHandler.onUpdateMetaData(new HashMap<>(metaData));
-                        eventHandler.didAddGroupInfoSet(new HashSet<>(viewerGroupInfoSet));
+                        eventHandler.onGroupInfoUpdate(new HashSet<>(viewerGroupInfoSet));
                         // Without fast play, the full set is announced once. With fast play, the
                         // listeners already got fastLiveInfoSet, so only the difference to the
                         // network result is sent.
@@ -410,7 +410,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                                 YLKLog.info("all==si==ad==Audience", "onStreamsMonitorOpenSuccess didAddLiveInfoSet= ["
                                         + liveInfoSet
                                         + "]");
-                                eventHandler.didAddLiveInfoSet(liveInfoSet);
+                                eventHandler.onLiveInfoUpdate(liveInfoSet);
                             } else {
                                 eventHandler.onNoLiveInfoNotify();
                             }
@@ -431,7 +431,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                                     YLKLog.info("all==si==ad==Audience", "onStreamsMonitorOpenSuccess didAddLiveInfoSet= ["
                                             + liveInfoSet
                                             + "]");
-                                    eventHandler.didAddLiveInfoSet(liveInfoSet);
+                                    eventHandler.onLiveInfoUpdate(liveInfoSet);
                                 } else {
                                     eventHandler.onNoLiveInfoNotify();
                                 }
@@ -677,17 +677,17 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                 dispatchEvent(new EventHandlerVisitor() {
                     @Override
                     public void visit(AudienceEventHandler eventHandler) {
-                        eventHandler.didUpdateTransConfigs(new HashSet<>(transConfigSet));
+                        eventHandler.onTransConfigUpdate(new HashSet<>(transConfigSet));
                     }
                 });
             }
 
         });
-        YLKLog.info(TAG, "StreamsMonitor open hash:" + hashCode() + ", Env isReady:" + Env.isSignalAndServiceReady());
+        YLKLog.info(TAG, "StreamsMonitor open hash:" + hashCode() + ", Env isReady:" + Env.isSignalReady());
         // The field is set before opening, so the svc and foreground handlers can reach this
         // monitor while it opens.
         this.streamsMonitor = monitor;
-        needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalAndServiceReady();
+        needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalReady();
         monitorOpen(streamsMonitor, needReqAvp);
         // Teardown sends the removals for the current streams and groups, empties the sets, then
         // closes and detaches the monitor so later svc or network events do not reuse it.
@@ -706,7 +706,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                         dispatchEvent(new EventHandlerVisitor() {
                             @Override
                             public void visit(AudienceEventHandler eventHandler) {
-                                eventHandler.didRemoveLiveInfoSet(removeLiveInfo);
+                                eventHandler.onLiveInfoRemove(removeLiveInfo);
                             }
                         });
                         liveInfoSet.clear();
@@ -721,7 +721,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                         dispatchEvent(new EventHandlerVisitor() {
                             @Override
                             public void visit(AudienceEventHandler eventHandler) {
-                                eventHandler.didRemoveGroupInfoSet(removeGroupInfo);
+                                eventHandler.onGroupInfoRemove(removeGroupInfo);
                             }
                         });
                         viewerGroupInfoSet.clear();
@@ -990,7 +990,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
     public void enableRenderVolumeDisplay(boolean enable) {
         YLKLog.info(TAG, "enableRenderVolumeDisplay enable:" + enable + " ; needMixture: " + needMixture);
-        IAthThunderEngineApi athThunderEngineApi = ThunderManager.getInstance().getThunderEngine();
+        IAthThunderEngineApi athThunderEngineApi = ThunderManager.getInstance().getEngine();
         if (athThunderEngineApi != null) {
             // Indication is turned on with 200 and off with 0. With no engine, nothing is changed.
             int threadShold = enable ? 200 : 0;
@@ -1050,7 +1050,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                         dispatchEvent(new EventHandlerVisitor() {
                             @Override
                             public void visit(AudienceEventHandler eventHandler) {
-                                eventHandler.didRemoveLiveInfoSet(fastLiveInfoSet);
+                                eventHandler.onLiveInfoRemove(fastLiveInfoSet);
                             }
                         });
                     }
@@ -1058,7 +1058,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                 dispatchEvent(new EventHandlerVisitor() {
                     @Override
                     public void visit(AudienceEventHandler eventHandler) {
-                        eventHandler.didAddLiveInfoSet(fastLiveInfoSet);
+                        eventHandler.onLiveInfoUpdate(fastLiveInfoSet);
                     }
                 });
             }
@@ -1086,7 +1086,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                     dispatchEvent(new EventHandlerVisitor() {
                         @Override
                         public void visit(AudienceEventHandler eventHandler) {
-                            eventHandler.didRemoveLiveInfoSet(fastLiveInfoSet);
+                            eventHandler.onLiveInfoRemove(fastLiveInfoSet);
                         }
                     });
                 }
@@ -1094,7 +1094,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                 // Flushing tears down the old monitor before a new one is opened without
                 // requesting avp.
                 cleanup.flush(null);
-                needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalAndServiceReady();
+                needRetryRequest = Env.getInstance().isHasInitSignal() && !Env.isSignalReady();
                 openStreamsMonitor(false);
             }
         }
@@ -1140,7 +1140,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
             dispatchEvent(new EventHandlerVisitor() {
                 @Override
                 public void visit(AudienceEventHandler eventHandler) {
-                    eventHandler.didRemoveLiveInfoSet(new HashSet<>(liveInfoSetDiff.a));
+                    eventHandler.onLiveInfoRemove(new HashSet<>(liveInfoSetDiff.a));
                 }
             });
         }
@@ -1149,7 +1149,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
             dispatchEvent(new EventHandlerVisitor() {
                 @Override
                 public void visit(AudienceEventHandler eventHandler) {
-                    eventHandler.didAddLiveInfoSet(new HashSet<>(liveInfoSetDiff.c));
+                    eventHandler.onLiveInfoUpdate(new HashSet<>(liveInfoSetDiff.c));
                 }
             });
         }
@@ -1263,7 +1263,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
             dispatchEvent(new EventHandlerVisitor() {
                 @Override
                 public void visit(AudienceEventHandler eventHandler) {
-                    eventHandler.didRemoveGroupInfoSet(new HashSet<>(groupInfoDiff.a));
+                    eventHandler.onGroupInfoRemove(new HashSet<>(groupInfoDiff.a));
                 }
             });
 
@@ -1274,7 +1274,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
             dispatchEvent(new EventHandlerVisitor() {
                 @Override
                 public void visit(AudienceEventHandler eventHandler) {
-                    eventHandler.didAddGroupInfoSet(new HashSet<>(groupInfoDiff.c));
+                    eventHandler.onGroupInfoUpdate(new HashSet<>(groupInfoDiff.c));
                 }
             });
         }

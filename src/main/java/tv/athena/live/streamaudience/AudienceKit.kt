@@ -11,8 +11,8 @@ import tv.athena.live.streamaudience.config.AudienceConfigManager
 import tv.athena.live.streamaudience.utils.GLVersionUtils
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKEngine
-import tv.athena.live.streambase.cut.CUT_MEDIA_DOWNLOADER
-import tv.athena.live.streambase.cut.CUT_THREAD
+import tv.athena.live.streambase.cut.firstCutOption as CUT_THREAD
+import tv.athena.live.streambase.cut.secondCutOption as CUT_MEDIA_DOWNLOADER
 import tv.athena.live.streambase.log.YLKLog
 import tv.athena.live.streambase.model.YLKInitParams
 import tv.athena.live.streambase.services.Service
@@ -57,7 +57,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
                         ThreadPoolExecutor.DiscardOldestPolicy()
                     )
                 }
-                Service.instance().updateCutThreadPool(cutThreadPool!!)
+                Service.getInstance().setExtraExecutor(cutThreadPool!!)
             }
         }
 
@@ -102,7 +102,7 @@ object AudienceKit : YLKEngine.ConfigFetcher {
             if (it.contains(CUT_THREAD)) {
                 YLKLog.info(LOG_TAG, "upgrade CUT_THREAD")
 
-                val threadPool = Service.instance().cutThreadPool
+                val threadPool = Service.getInstance().getExecutor()
                 // Only a ThreadPoolExecutor can be resized; any other executor is left unchanged.
                 if (threadPool is ThreadPoolExecutor) {
                     // allowCoreThreadTimeOut throws IllegalArgumentException when the keep-alive
@@ -136,13 +136,13 @@ object AudienceKit : YLKEngine.ConfigFetcher {
         // ConfigFetcher callback.
         synchronized(this@AudienceKit) {
             YLKLog.info(LOG_TAG, "fetchConfig: $isDefault")
-            AudienceConfigManager.fetchConfig(isDefault)
+            AudienceConfigManager.INSTANCE.fetchConfig(isDefault)
         }
     }
 
     private fun applyCdnVersion() {
         val engine: IAthLivePlayerEngine? = Axis.getService(IAthLivePlayerEngine::class.java)
-        val version = engine?.version
+        val version = engine?.getVersion()
         // A null or empty player version leaves the existing cdnVersion unchanged.
         if (!TextUtils.isEmpty(version)) {
             Env.getInstance().versions?.cdnVersion = version

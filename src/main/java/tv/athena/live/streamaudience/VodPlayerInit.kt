@@ -18,7 +18,7 @@ internal object VodPlayerInit {
 
     const val TAG = "CdnSdkInit"
     /**
-     * Set from cdnParams.isUseP2p only when init reaches the player engine. It stays false after
+     * Set from cdnParams.useP2p only when init reaches the player engine. It stays false after
      * an early return or when no engine service exists.
      */
     var cdnEnabled = false
@@ -45,15 +45,14 @@ internal object VodPlayerInit {
         // The engine reads these getters on demand, so most reflect current config. isConnected
         // and isActive return values captured at init.
         val bridge: IBridge = object : IBridge {
-            override val bridgeTag: String
-                get() {
-                    val type = SystemConfigManager.INSTANCE.videoViewType()
-                    // Falls back to "surfaceview" when no view type is configured.
-                    return type ?: "surfaceview"
-                }
+            override fun getBridgeTag(): String {
+                val type = SystemConfigManager.INSTANCE.videoViewType()
+                // Falls back to "surfaceview" when no view type is configured.
+                return type ?: "surfaceview"
+            }
 
             override fun isBridgeReady(): Boolean {
-                return AudienceConfigManager.getConfigsFromExternal().isEnabled()
+                return AudienceConfigManager.INSTANCE.getConfigsFromExternal().hardDecodeOutputToBuffer
             }
 
             override fun isConnected(): Boolean {
@@ -66,16 +65,16 @@ internal object VodPlayerInit {
 
             override fun isStarted(): Boolean {
                 // Both hardware-decode flags default to true when DecodeManager holds no value.
-                return DecodeManager.instance.get265HwDecode() ?: true
+                return DecodeManager.get265HwDecode() ?: true
             }
 
             override fun isMuted(): Boolean {
-                return DecodeManager.instance.get264HwDecode() ?: true
+                return DecodeManager.get264HwDecode() ?: true
             }
 
             override fun getBridgeState(): Int {
                 // 0 when there is no player env or it has no videoCut value.
-                return AudienceConfigManager.getPlayerEnv()?.videoCut ?: 0
+                return AudienceConfigManager.INSTANCE.getPlayerEnv()?.videoCut ?: 0
             }
         }
         // Without a registered IAthLivePlayerEngine, nothing below runs: no log bridge, no
@@ -106,13 +105,13 @@ internal object VodPlayerInit {
                     YLKLog.error(tag, msg, tr)
                 }
             })
-            cdnEnabled = cdnParams.isUseP2p
+            cdnEnabled = cdnParams.useP2p
             initialize(
                 initParams.appContext, initParams.appId.toString(),
                 initParams.sceneId,
                 cdnParams.logLevel,
                 cdnParams.cacheDirectory,
-                cdnParams.looper, cdnParams.isUseP2p,
+                cdnParams.looper, cdnParams.useP2p,
                 cdnParams.vodVersion,
                 cdnParams.subProcessParams,
                 bridge
@@ -120,10 +119,10 @@ internal object VodPlayerInit {
 
             // Each config update reapplies vod configs and reinitializes GSLB with the
             // gslbSDKConfig captured at this init.
-            AudienceConfigManager.setUpdateCallBack(object : AudienceConfigManager.UpdateCallBack {
+            AudienceConfigManager.INSTANCE.setUpdateCallBack(object : AudienceConfigManager.UpdateCallBack {
                 override fun onConfigsUpdated(configs: VodPayerConfigs) {
                     YLKLog.info(TAG, "updatePlayerConfigs = $configs")
-                    setVodConfigs(AudienceConfigManager.getVodConfigs())
+                    setVodConfigs(AudienceConfigManager.INSTANCE.getVodConfigs())
                     initGslb(gslbSDKConfig)
                 }
             })
@@ -155,7 +154,7 @@ internal object VodPlayerInit {
             YLKLog.info(TAG, "initGslbSDKConfig gslb == null")
         } else {
             gslb.initGslbService(gslbSDKConfig)
-            val values = AudienceConfigManager.getCdnDomain()
+            val values = AudienceConfigManager.INSTANCE.getCdnDomain()
             if (values == null) {
                 YLKLog.info(TAG, "initGslbSDKConfig values == null")
             } else {

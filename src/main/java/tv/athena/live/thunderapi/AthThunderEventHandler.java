@@ -203,6 +203,24 @@ public abstract class AthThunderEventHandler {
     public void onRawData(byte[] data) {
     }
 
+    public void onNetLinkChanged(int netStatus) {
+    }
+
+    public void onVideoFrameRendered(String uid, int type, int width, int height) {
+    }
+
+    public void onFirstFrameReceived(String uid, int elapsed, int width, int height) {
+    }
+
+    public void onAudioStreamStatus(String uid, int status, int shareTime, int ustatus) {
+    }
+
+    public void onFrozenStateChanged(String uid, int delay, int discount) {
+    }
+
+    public void onAudienceAudioParams(int streamId, String params) {
+    }
+
     /**
      * Engine events with no named counterpart here; forwarded under the engine's own names.
      */

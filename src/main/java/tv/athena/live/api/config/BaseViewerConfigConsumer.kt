@@ -95,7 +95,7 @@ class BaseViewerConfigConsumer : IConfigConsumer<BaseViewerConfig> {
             // Installed before initialize so logging during initialization reaches ALog.
             player.setLogCallback(logger)
             // Takes the same useP2p flag that initialize receives below.
-            VodPlayerInit.setCdnEnabled(cdnParams.useP2p)
+            VodPlayerInit.cdnEnabled = cdnParams.useP2p
 
             // The app id is passed as text, e.g. 1234 becomes "1234".
             player.initialize(
@@ -111,11 +111,11 @@ class BaseViewerConfigConsumer : IConfigConsumer<BaseViewerConfig> {
                 object : IBridge {
                     override fun getBridgeTag(): String {
                         // Falls back to "surfaceview" when no view type is configured.
-                        return SystemConfigManager.videoViewType() ?: "surfaceview"
+                        return SystemConfigManager.INSTANCE.videoViewType() ?: "surfaceview"
                     }
 
                     override fun isBridgeReady(): Boolean =
-                        AudienceConfigManager.configsFromExternal.isEnabled
+                        AudienceConfigManager.INSTANCE.configsFromExternal.hardDecodeOutputToBuffer
 
                     override fun isConnected(): Boolean = cdnParams.isPlayerSubProcess
 
@@ -133,7 +133,7 @@ class BaseViewerConfigConsumer : IConfigConsumer<BaseViewerConfig> {
 
                     override fun getBridgeState(): Int {
                         // 0 when no player environment is set.
-                        return AudienceConfigManager.playerEnv?.videoCut ?: 0
+                        return AudienceConfigManager.INSTANCE.playerEnv?.videoCut ?: 0
                     }
 
                 }

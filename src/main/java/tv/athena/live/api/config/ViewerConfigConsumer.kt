@@ -70,11 +70,11 @@ class ViewerConfigConsumer : IConfigConsumer<ViewerConfig> {
         viewerConfig = config
         val appInitParams = config.initParams
         val cdnPlayerInitParams = config.cdnInitParams
-        // Set before init5 so AudienceKit's initialization logs reach ALog.
+        // Set before init so AudienceKit's initialization logs reach ALog.
         setLogCallback()
-        // Params reach init5 as they are, null included; its result is only logged.
+        // Params reach init as they are, null included; its result is only logged.
         ALog.info("ViewerConfigConsumer",
-            "ver==AudienceKit init finish, result = ${AudienceKit.init5(appInitParams, cdnPlayerInitParams)}")
+            "ver==AudienceKit init finish, result = ${AudienceKit.init(appInitParams, cdnPlayerInitParams)}")
     }
 
     override fun getConfig(): ViewerConfig? {

@@ -77,7 +77,7 @@ interface ILiveStreamPublishApi {
      *
      * @param sei
      */
-    fun sendSeiInfo(sei: ByteArray)
+    fun sendSeiInfo(sei: ByteArray?)
 
     /**
      * 添加【自己】YLK SDK转推相关事件回调监听：
@@ -115,14 +115,14 @@ interface ILiveStreamPublishApi {
      *
      * @param buzMap 混流信息
      */
-    fun updateBuzInfo(buzMap: Map<String, Any?>)
+    fun updateBuzInfo(buzMap: Map<String, Any>)
 
     /**
      * 设置扩展信息
      *
      * @param businessExtendParams 扩展字段
      */
-    fun updateBusinessExtendParams(businessExtendParams: Map<String, Any?>)
+    fun updateBusinessExtendParams(businessExtendParams: Map<String, Any>)
 
     /**
      * 设置tokens
@@ -143,7 +143,7 @@ interface ILiveStreamPublishApi {
      *
      * @param selector 音频配置选择策略
      */
-    fun setAudioConfig(selector: IAudioConfigSelector)
+    fun setAudioConfig(selector: IAudioConfigSelector?)
 
     /**
      * update extra metadata

@@ -165,7 +165,7 @@ class PublisherCallbackDispatcher(publisher: IPublisher, val livekitChannelApi: 
     private fun buildLogInfo(): String {
         // getChannelInfo() may return null; then sid and ssid print as "null".
         val channelInfo = livekitChannelApi.getChannelInfo()
-        val uid = livekitChannelApi.yLKLive.getUid()
+        val uid = livekitChannelApi.getYLKLive().getUid()
         val env = EnvHolder.currentServiceEnv
         return " uid = $uid, " +
                 "sid = ${channelInfo?.sid}, " +

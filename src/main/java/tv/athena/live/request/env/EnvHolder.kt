@@ -16,8 +16,8 @@ internal object EnvHolder {
         val broadcastMap = BroadcastStorage.getAllBroadcasts()
         if (broadcastMap.isNotEmpty()) {
             broadcastMap.forEach { entry ->
-                Service.getInstance().unregisterBroadcast(entry.value)
-                Service.getInstance().registerBroadcast(entry.value)
+                Service.getInstance().onBroadcastCompleted(entry.value)
+                Service.getInstance().onBroadcast(entry.value)
             }
         }
     }

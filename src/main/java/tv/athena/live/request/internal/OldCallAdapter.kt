@@ -126,7 +126,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         // The storage key is returned to the caller and is the only way to reach removeBroadcast
         // later.
         val key = BroadcastStorage.registerBroadcast(broadcast)
-        Service.getInstance().registerBroadcast(broadcast)
+        Service.getInstance().onBroadcast(broadcast)
         return key
     }
 
@@ -136,7 +136,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
     override fun removeBroadcast(key: String) {
         val broadcast = BroadcastStorage.removeBroadcast(key)
         broadcast?.let {
-            Service.getInstance().unregisterBroadcast(it)
+            Service.getInstance().onBroadcastCompleted(it)
         }
     }
 
@@ -194,7 +194,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
 
             // originalServiceType is null here when both the call field and the meta info are
             // missing.
-            return EnvHolder.currentServiceEnv.getServiceType(currentServiceType = originalServiceType)
+            return EnvHolder.currentServiceEnv.getServiceType(originalServiceType)
         }
 
         override fun getMinCount(): Int {
@@ -213,8 +213,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
         RetryStrategy() {
 
         // 按 call 的重试类型取本次重试的间隔
-        override val delayMs: Long
-            get() = when (retryType) {
+        override fun getDelayMs(): Long = when (retryType) {
                 1 -> if (call.timeout > 0) call.timeout else 10000
                 2 -> if (call.timeout > 0) call.timeout else 10000
                 4 -> {
@@ -236,7 +235,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
             // Type 1 takes its count from defaultTimeouts and type 4 from retryRange. Type 2 gets
             // no retries but still sets a delay from timeout.
             retryCount = when (retryType) {
-                1 -> AbsCall.defaultTimeouts.size
+                1 -> AbsCall.getDefaultTimeouts().size
                 4 -> call.retryRange?.size ?: 0
                 else -> 0
             }
@@ -274,7 +273,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
             val msg = "Service onLaunchFailed, failure = ${failure?.name} msg = $message"
             ALog.errorFormat(TAG, msg)
             val failureCause =
-                FailureBody(msg, serviceType = call.serviceNumber, serviceNumber = call.jobNumber)
+                FailureBody(msg, max = call.serviceNumber, min = call.jobNumber)
             callback?.onFailure(failureCause)
             rawCallback?.onFailure(failureCause)
             AthHiidoReport.callMethod(
@@ -302,7 +301,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
             // 拦截器serviceType映射表: extraParams 中 key 17 的值优先
             val callback = this.pbCallback as? AbsPbCallback<*>
             if (callback != null) {
-                val extraParams = callback.getExtraParams()
+                val extraParams = callback.getParams()
                 if ((extraParams?.size ?: 0) > 0 && extraParams!!.containsKey(17)) {
                     val intereptServiceType = extraParams[17] as? Int
                     YLKLog.info(
@@ -317,7 +316,7 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                 }
             }
 
-            return EnvHolder.currentServiceEnv.getServiceType(currentServiceType = originalServiceType)
+            return EnvHolder.currentServiceEnv.getServiceType(originalServiceType)
         }
 
         /**
@@ -376,9 +375,9 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                 val failureCause =
                     FailureBody(
                         msg,
-                        cause = e,
-                        serviceType = call.serviceNumber,
-                        serviceNumber = call.jobNumber
+                        throwable = e,
+                        max = call.serviceNumber,
+                        min = call.jobNumber
                     )
                 pbCallback?.onFailure(failureCause)
                 rawCallback?.onFailure(failureCause)
@@ -418,9 +417,9 @@ internal class OldCallAdapter<RSP : MessageNano> : AbsCall<RSP>() {
                 val failureCause =
                     FailureBody(
                         msg,
-                        cause = e,
-                        serviceType = call.serviceNumber,
-                        serviceNumber = call.jobNumber
+                        throwable = e,
+                        max = call.serviceNumber,
+                        min = call.jobNumber
                     )
                 pbCallback?.onFailure(failureCause)
                 rawCallback?.onFailure(failureCause)

@@ -35,7 +35,7 @@ public object ParseUtil {
                                 val subChannelRoler = AthSessEvent.SubChannelRoler()
                                 subChannelRoler.mSubSid =
                                                 AthIntegerUtil.getUnsignedInt(byteBuf.int)
-                                subChannelRoler.mRoler = byteBuf.short
+                                subChannelRoler.mRoler = byteBuf.short.toInt()
                                 elements += subChannelRoler
                         }
                 }

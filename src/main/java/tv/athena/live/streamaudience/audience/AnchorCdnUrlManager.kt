@@ -104,7 +104,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                         lineNum = line?.no ?: -1
                         YLKLog.info(tag, "handleFetchUrlResponse: line:$line")
                         if (line != null && line.url != null) {
-                            callback?.onUrl(line.url)
+                            this@AnchorCdnUrlManager.callback?.onUrl(line.url)
                         }
                     }
                 } else {
@@ -114,7 +114,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                         lineNum = line?.no ?: -1
                         YLKLog.info(tag, "handleFetchUrlResponse: line:$line")
                         if (line != null && line.url != null) {
-                            callback?.onUrl(line.url)
+                            this@AnchorCdnUrlManager.callback?.onUrl(line.url)
                         }
                     }
                 }
@@ -194,7 +194,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                 audience.removeEventHandler(it)
             }
             eventHandler = object : SimpleAudienceEventHandler() {
-                override fun onLiveInfoUpdate(liveInfos: Set<LiveInfo>?) {
+                override fun onLiveInfoUpdate(liveInfos: MutableSet<LiveInfo>?) {
                     super.onLiveInfoUpdate(liveInfos)
                     if (querying) {
                         updateLiveInfos()
@@ -203,12 +203,12 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                     }
                 }
 
-                override fun onLiveInfoRemove(liveInfos: Set<LiveInfo>?) {
+                override fun onLiveInfoRemove(liveInfos: MutableSet<LiveInfo>?) {
                     super.onLiveInfoRemove(liveInfos)
                     updateLiveInfos()
                 }
 
-                override fun onLiveInfoDiff(wantedLiveInfos: Set<LiveInfo>?, missedLiveInfos: Set<LiveInfo>?) {
+                override fun onLiveInfoDiff(wantedLiveInfos: MutableSet<LiveInfo>?, missedLiveInfos: MutableSet<LiveInfo>?) {
                     super.onLiveInfoDiff(wantedLiveInfos, missedLiveInfos)
                     if (querying) {
                         updateLiveInfos()
@@ -264,7 +264,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
         if (line != null && line.url != null) {
             YLKLog.info(tag, "onQryStreamInfoCdnLine: hit url")
             lineNum = line.no
-            callback?.onUrl(line.url)
+            this@AnchorCdnUrlManager.callback?.onUrl(line.url)
         } else if (sameStreamInfo != null) {
             streamLineRepo?.fetchCdnUrl(sameStreamInfo!!, lineNum, false, OpQueryGearLineInfoV2.Completion { code, message, result ->
                 YLKLog.info(tag, "onQryStreamInfoCdnLine: 2")
@@ -305,7 +305,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
         YLKLog.info(tag, "onStageChange: lineStage:$stage, playingStreamInfo:$info")
 
         val scm = StageChangeManager(streamLineRepo).apply {
-            setCallback(object : StageChangeManager.StageReqCallback {
+            callback = object : StageChangeManager.StageReqCallback {
                 override fun onStageReqSuccess(line: StreamLineInfo.Line, streamInfo: StreamInfo) {
                     val hasVideo = streamInfo.video != null
                     YLKLog.info(tag, "onStageReqSuccess: hasVideo:$hasVideo, line:$line, streamInfo:$streamInfo")
@@ -314,14 +314,14 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                         if (streamInfo.video != null && streamInfo.video.stage > lastVideoStage) {
                             lastVideoStage = streamInfo.video.stage
                             lineNum = line.no
-                            callback?.onUrl(line.url)
+                            this@AnchorCdnUrlManager.callback?.onUrl(line.url)
                         }
                     } else {
                         YLKLog.info(tag, "onStageReqSuccess: lastRStage:$lastAudioStage, curStage:${streamInfo.audio?.stage}")
                         if (streamInfo.audio != null && streamInfo.audio.stage > lastAudioStage) {
                             lastAudioStage = streamInfo.audio.stage
                             lineNum = line.no
-                            callback?.onUrl(line.url)
+                            this@AnchorCdnUrlManager.callback?.onUrl(line.url)
                         }
                     }
 
@@ -336,9 +336,9 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                     retryWithBackupLine()
                 }
 
-                override fun ifStreamKeyIsNew(streamKey: String?, audioStreamKey: String?): Boolean {
-                    val latestStreamKey = streamLineRepo?.getStreamKey()
-                    val latestRStreamKey = streamLineRepo?.getAudioStreamKey()
+                override fun checkIfStreamKeyIsNew(streamKey: String?, audioStreamKey: String?): Boolean {
+                    val latestStreamKey = streamLineRepo?.streamKey
+                    val latestRStreamKey = streamLineRepo?.audioStreamKey
                     if (latestStreamKey == streamKey && latestRStreamKey == audioStreamKey) {
                         return true
                     } else {
@@ -346,7 +346,7 @@ internal class AnchorCdnUrlManager(private val audience: Audience, private val y
                         return false
                     }
                 }
-            })
+            }
         }
         scm.requestCdnURLAsStageChange(info, lineNum)
     }

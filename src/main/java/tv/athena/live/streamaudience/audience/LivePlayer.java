@@ -1545,7 +1545,7 @@ public class LivePlayer extends AbsLivePlayer implements ILivePlayer, StreamLine
     @Override
     public void onUpdateStreamLineList(List<YLKLineInfo> streamLineList) {
         ClientRole clientRole = live.getRole();
-        boolean thunderHasJoin = ThunderManager.ThunderState.JOIN_SUCCESS.equals(ThunderManager.getInstance().getThunderState());
+        boolean thunderHasJoin = ThunderManager.ThunderState.JOIN_SUCCESS.equals(ThunderManager.getInstance().getState());
         // 过滤非单连麦、单连麦未推流场景
         if ((clientRole == ClientRole.Anchor && (isMix || !thunderHasJoin)) || clientRole == ClientRole.Audience && !isMix) {
             YLKLog.info(getTag(), "onUpdateStreamLineList: no need callback, isMix:%b, role:%s, thunderHasJoin:%b",

@@ -100,8 +100,8 @@ class MultiMediaViewProxy(
                 )
                 videoCanvases[seatItem.getUserId()] = thunderVideoCanvas
             } else {
-                thunderVideoCanvas!!.view = multiMediaView
-                thunderVideoCanvas!!.seatIndex = seatItem.getSeatIdx()
+                thunderVideoCanvas!!.mView = multiMediaView
+                thunderVideoCanvas!!.mSeatIndex = seatItem.getSeatIdx()
             }
 
             ret = mThunderEngine?.setRemoteVideoCanvas(thunderVideoCanvas) ?: -13
@@ -146,8 +146,8 @@ class MultiMediaViewProxy(
             )
             videoCanvases[seatItem.getUserId()] = thunderVideoCanvas
         } else {
-            thunderVideoCanvas!!.view = multiMediaView
-            thunderVideoCanvas!!.seatIndex = -1
+            thunderVideoCanvas!!.mView = multiMediaView
+            thunderVideoCanvas!!.mSeatIndex = -1
         }
 
         seatItem.setStatus(SeatItem.getDefaultStatus())
@@ -183,7 +183,7 @@ class MultiMediaViewProxy(
             return ERROR_FAILED
         }
 
-        if (TextUtils.isEmpty(thunderInfo.thunderUid)) {
+        if (TextUtils.isEmpty(thunderInfo.uid)) {
             YLKLog.info(TAG, "registerStream thunderInfo thunderUid == null or empty")
             return ERROR_FAILED
         }
@@ -192,36 +192,36 @@ class MultiMediaViewProxy(
         // failure in the combined result.
         var streamRet = ERROR_FAILED
         var audioRet = ERROR_FAILED
-        val joinedRoomId = ThunderManager.getInstance().getJoinedRoomId()
+        val joinedRoomId = ThunderManager.getInstance().getRoomId()
         var subscribeRet = ERROR_FAILED
         // 只有订阅了非当前房间内的其他房间才需要调用 addSubscribe，才能接收到远端该房间内的音视频
         if (!TextUtils.isEmpty(joinedRoomId) && !TextUtils.equals(joinedRoomId, thunderInfo.thunderRoom)) {
             YLKLog.info(
                 TAG,
-                "registerStream addSubscribe [thunderRoom : ${thunderInfo.thunderRoom}] [uid: ${thunderInfo.thunderUid}]"
+                "registerStream addSubscribe [thunderRoom : ${thunderInfo.thunderRoom}] [uid: ${thunderInfo.uid}]"
             )
-            subscribeRet = mThunderEngine?.addSubscribe(thunderInfo.thunderRoom, thunderInfo.thunderUid) ?: ERROR_FAILED
+            subscribeRet = mThunderEngine?.addSubscribe(thunderInfo.thunderRoom, thunderInfo.uid) ?: ERROR_FAILED
 
             if (subscribeRet == 0) {
-                SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.thunderUid))
+                SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.uid))
             }
         }
 
         if (streamInfo.video != null) {
-            YLKLog.info(TAG, "registerStream [stopRemoteVideoStream false ] - [uid: ${thunderInfo.thunderUid}]")
-            streamRet = mThunderEngine?.stopRemoteVideoStream(thunderInfo.thunderUid, false) ?: ERROR_FAILED
+            YLKLog.info(TAG, "registerStream [stopRemoteVideoStream false ] - [uid: ${thunderInfo.uid}]")
+            streamRet = mThunderEngine?.stopRemoteVideoStream(thunderInfo.uid, false) ?: ERROR_FAILED
 
             if (streamRet == 0) {
-                SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.thunderUid))
+                SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.uid))
             }
         }
 
         if (streamInfo.audio != null) {
             // Audio is subscribed by the audio part's own uid, falling back to an empty string,
             // not by the stream's thunderUid.
-            val audioUid = streamInfo.audio?.thunderInfo?.thunderUid ?: ""
+            val audioUid = streamInfo.audio?.thunderInfo?.uid ?: ""
             YLKLog.info(TAG, "registerStream [stopRemoteAudioStream false] -  [uid: ${audioUid}]")
-            audioRet = ThunderManager.getInstance().setAudioSubscribe(ThunderCompat.makeAudioSubscribeJson(true, audioUid)) ?: ERROR_FAILED
+            audioRet = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(true, audioUid)) ?: ERROR_FAILED
         }
 
         YLKLog.info(
@@ -316,7 +316,7 @@ class MultiMediaViewProxy(
             return ERROR_INVALID
         }
 
-        if (TextUtils.isEmpty(thunderInfo.thunderUid)) {
+        if (TextUtils.isEmpty(thunderInfo.uid)) {
             YLKLog.info(TAG, "unRegisterStream thunderUid == null or empty")
             return ERROR_INVALID
         }
@@ -325,7 +325,7 @@ class MultiMediaViewProxy(
 
         var videoRet = ERROR_FAILED
         var audioRet = ERROR_FAILED
-        val joinedRoomId = ThunderManager.getInstance().getJoinedRoomId()
+        val joinedRoomId = ThunderManager.getInstance().getRoomId()
 
         var subscribeRet = ERROR_FAILED
         // The cross-room subscription is removed only when both audio and video are being dropped.
@@ -336,25 +336,25 @@ class MultiMediaViewProxy(
                 "unRegisterStream removeSubscribe " +
                         "[currentJoinRoomId : $joinedRoomId] " +
                         "[thunderRoom : ${thunderInfo.thunderRoom}] " +
-                        "[uid: ${thunderInfo.thunderUid}] "
+                        "[uid: ${thunderInfo.uid}] "
             )
-            SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.thunderUid))
-            subscribeRet = mThunderEngine?.removeSubscribe(thunderInfo.thunderRoom, thunderInfo.thunderUid) ?: ERROR_FAILED
+            SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.uid))
+            subscribeRet = mThunderEngine?.removeSubscribe(thunderInfo.thunderRoom, thunderInfo.uid) ?: ERROR_FAILED
         }
 
         if (!enableVideo) {
-            YLKLog.info(TAG, "unRegisterStream stopRemoteVideoStream true [uid :${thunderInfo.thunderUid}]")
-            SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.thunderUid))
+            YLKLog.info(TAG, "unRegisterStream stopRemoteVideoStream true [uid :${thunderInfo.uid}]")
+            SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.uid))
             // thunderUid must parse as a Long here; toLong throws otherwise. The seat is unlinked
             // before the engine stops the video.
-            unLink(findByUid(thunderInfo.thunderUid.toLong()))
+            unLink(findByUid(thunderInfo.uid.toLong()))
 
-            videoRet = mThunderEngine?.stopRemoteVideoStream(thunderInfo.thunderUid, true) ?: ERROR_FAILED
+            videoRet = mThunderEngine?.stopRemoteVideoStream(thunderInfo.uid, true) ?: ERROR_FAILED
         }
 
         if (enableAudio.not()) {
-            YLKLog.info(TAG, "unRegisterStream stopRemoteAudioStream true [uid: ${thunderInfo.thunderUid}]")
-            audioRet = ThunderManager.getInstance().setAudioSubscribe(ThunderCompat.makeAudioSubscribeJson(false, thunderInfo.thunderUid)) ?: ERROR_FAILED
+            YLKLog.info(TAG, "unRegisterStream stopRemoteAudioStream true [uid: ${thunderInfo.uid}]")
+            audioRet = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(false, thunderInfo.uid)) ?: ERROR_FAILED
         }
 
         YLKLog.info(
@@ -418,17 +418,17 @@ class MultiMediaViewProxy(
     private fun bindObservers() {
         // The callback field is written only through this observer, so setVideoInfoCallback must
         // go through videoInfoCallbackValue.
-        videoInfoCallbackValue.addObserverDirect(this, false, object : ObservableValue.Observer<IVideoInfoCallback> {
+        videoInfoCallbackValue.addObserverDirect(this, false, object : ObservableValue.Observer<IVideoInfoCallback>() {
             override fun onChange(atomic: Boolean, oldValue: IVideoInfoCallback?, newValue: IVideoInfoCallback?) {
                 videoInfoCallback = newValue
             }
         })
-        mediaOnTop.addObserverDirect(this, false, object : ObservableValue.Observer<Boolean> {
+        mediaOnTop.addObserverDirect(this, false, object : ObservableValue.Observer<Boolean>() {
             override fun onChange(atomic: Boolean, oldValue: Boolean, newValue: Boolean) {
                 findSurfaceView()?.setZOrderOnTop(newValue)
             }
         })
-        mediaOverlay.addObserverDirect(this, false, object : ObservableValue.Observer<Boolean> {
+        mediaOverlay.addObserverDirect(this, false, object : ObservableValue.Observer<Boolean>() {
             override fun onChange(atomic: Boolean, oldValue: Boolean, newValue: Boolean) {
                 findSurfaceView()?.setZOrderMediaOverlay(newValue)
             }
@@ -456,7 +456,7 @@ class MultiMediaViewProxy(
         if (multiMediaView == null && viewFactory != null) {
             // The layout param must be built after the view exists; createViewParam returns null
             // while multiMediaView is null.
-            multiMediaView = viewFactory.createView(context, ViewType.MULTI) as View
+            multiMediaView = viewFactory.createView<View>(context, ViewType.MULTI)
 
             viewParam = createViewParam()
             value = mThunderEngine?.setMultiVideoViewLayout(viewParam)
@@ -578,12 +578,12 @@ class MultiMediaViewProxy(
     }
 
     fun stopAudioByUid(uid: String) {
-        val ret = ThunderManager.getInstance().setAudioSubscribe(ThunderCompat.makeAudioSubscribeJson(false, uid))
+        val ret = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(false, uid))
         YLKLog.info(TAG, "stopAudioByUid called, uid = $uid, ret = $ret ")
     }
 
     fun startAudioByUid(uid: String) {
-        val ret = ThunderManager.getInstance().setAudioSubscribe(ThunderCompat.makeAudioSubscribeJson(true, uid))
+        val ret = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(true, uid))
         YLKLog.info(TAG, "startAudioByUid called, uid = $uid, ret = $ret ")
     }
 
@@ -594,7 +594,7 @@ class MultiMediaViewProxy(
         val seatItem = findSeatBySeatNo(seatIndex)
         YLKLog.info(TAG, "stopAudioBySeat called, seatIndex = $seatIndex, seatItem = $seatItem")
         if (seatItem != null) {
-            val ret = ThunderManager.getInstance().setAudioSubscribe(ThunderCompat.makeAudioSubscribeJson(false, seatItem.getUserId().toString()))
+            val ret = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(false, seatItem.getUserId().toString()))
             YLKLog.info(TAG, "stopAudioBySeat called, ret = $ret")
         }
     }
@@ -603,7 +603,7 @@ class MultiMediaViewProxy(
         val seatItem = findSeatBySeatNo(seatIndex)
         YLKLog.info(TAG, "stopAudioBySeat called, seatIndex = $seatIndex, seatItem = $seatItem")
         if (seatItem != null) {
-            val ret = ThunderManager.getInstance().setAudioSubscribe(ThunderCompat.makeAudioSubscribeJson(true, seatItem.getUserId().toString()))
+            val ret = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(true, seatItem.getUserId().toString()))
             YLKLog.info(TAG, "startAudioBySeat called, ret = $ret")
         }
     }
@@ -652,7 +652,7 @@ class MultiMediaViewProxy(
     /**
      * Only the uid and timestamp are forwarded; the frame bytes and size are ignored.
      */
-    override fun onVideoTimeUpdate(userId: String, width: Int, height: Int, data: ByteArray, imageFormat: Int, timestampMs: Long) {
+    override fun onVideoDecodeFrame(userId: String, width: Int, height: Int, data: ByteArray, imageFormat: Int, timestampMs: Long) {
         videoInfoCallback?.onVideoTimeUpdate(userId, timestampMs)
     }
 }

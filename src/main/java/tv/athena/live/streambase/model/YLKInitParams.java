@@ -3,6 +3,7 @@ package tv.athena.live.streambase.model;
 import android.content.Context;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 /**
@@ -25,6 +26,7 @@ public class YLKInitParams {
     public String bdCUid;
     public Map<Integer, String> tailLightMap;
     public Executor signalExecutor;
+    public Set<Integer> cutOptionSet;
     public String hostVersion;
     public String hostName;
     public String hostId;

@@ -27,7 +27,7 @@ object PlayerBelongActivityRecorder {
         }
     }
 
-    fun getActivityId(context: Context): Int? {
+    fun getActivityId(context: Context?): Int? {
         val activity = context as? Activity
         // The activity's hashCode serves as its id; a non-Activity context yields null, which
         // recordActivity ignores.

@@ -11,6 +11,8 @@ public class AthThunderNotification {
         public int totalDuration;
         public int txBitrate;
         public int rxBitrate;
+        public int anchorSysIp;
+        public int anchorSysIpExtra;
         public int txBytes;
         public int rxBytes;
         public int txAudioBytes;

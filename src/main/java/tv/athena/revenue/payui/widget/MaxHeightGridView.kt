@@ -33,7 +33,7 @@ class MaxHeightGridView @JvmOverloads constructor(
             maxHeight = getInteger(R.styleable.PayUi_NoScrollGridView_pay_ui_gv_max_height_dp, DEFAULT_HEIGHT)
             //Dp转换成像素
             if (maxHeight != DEFAULT_HEIGHT) {
-                maxHeight = DensityUtils.dp2px(maxHeight)
+                maxHeight = DensityUtils.dp2px(maxHeight.toFloat())
             }
             // The TypedArray must be recycled once the value is read.
             recycle()

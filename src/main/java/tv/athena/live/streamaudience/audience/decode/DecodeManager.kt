@@ -13,18 +13,18 @@ object DecodeManager {
     private var useHwDecode: Boolean = true
 
     private fun check264HwDecode(): Boolean {
-        val configs = Env.getInstance().ylkMediaConfigs
+        val configs = Env.getInstance().getMediaConfigs()
         // H.264 hardware decode is queried only when the config mode is exactly 1. If the engine
         // service is missing, the result is false.
-        return if (configs.getH264DecodeMode() == 1) {
+        return if (configs.h264DecodeSupport == 1) {
             Axis.getService(IAthLivePlayerEngine::class.java)?.isSupportH264HwDecode() ?: false
         } else false
     }
 
     private fun check265HwDecode(): Boolean {
-        val configs = Env.getInstance().ylkMediaConfigs
+        val configs = Env.getInstance().getMediaConfigs()
         // H.265 needs mode 2, not 1.
-        return if (configs.getH265DecodeMode() == 2) {
+        return if (configs.h265DecodeSupport == 2) {
             Axis.getService(IAthLivePlayerEngine::class.java)?.isSupportH265HwDecode() ?: false
         } else false
     }
@@ -64,7 +64,7 @@ object DecodeManager {
     fun isHwDecodeConfigured(): Boolean {
         // Any H.265 mode above zero counts as configured, even though hardware use needs exactly
         // 2.
-        return Env.getInstance().ylkMediaConfigs.getH265DecodeMode() > 0
+        return Env.getInstance().getMediaConfigs().h265DecodeSupport > 0
     }
 
     /**
@@ -85,7 +85,7 @@ object DecodeManager {
         return if (useHwDecode) {
             check265HwDecode()
         } else {
-            Env.getInstance().ylkMediaConfigs.getH265DecodeMode() == 2
+            Env.getInstance().getMediaConfigs().h265DecodeSupport == 2
         }
     }
 

@@ -34,7 +34,7 @@ class GlobalAudioBCHandler {
     private val stoppedUids = mutableSetOf<String>()
 
     private fun isSameChannelStream(info: AudioSubInfo): Boolean {
-        val doubleCheck = ThunderManager.getInstance().getCurrentRoomId()
+        val doubleCheck = ThunderManager.getInstance().getRoomId()
         // With no current room, every stream counts as coming from another channel, so subAudio
         // and unsubAudio go through addSubscribe and removeSubscribe.
         if (doubleCheck == null) {
@@ -52,7 +52,7 @@ class GlobalAudioBCHandler {
             YLKLog.error(TAG, "subAudio: invalid subInfo:$info")
             return
         }
-        val engine = ThunderManager.getInstance().getThunderEngine()
+        val engine = ThunderManager.getInstance().getEngine()
         if (engine == null) {
             YLKLog.error(TAG, "subAudio: null engine")
             return
@@ -64,7 +64,7 @@ class GlobalAudioBCHandler {
         } else {
             engine.addSubscribe(info.sid, info.uid)
         }
-        val res2 = ThunderManager.getInstance().sendAppMessage(ThunderCompat.makeAudioSubscribeJson(true, info.uid))
+        val res2 = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(true, info.uid))
         // Subscribing again takes the uid out of stoppedUids, so a uid stays in the set only while
         // its latest call was unsubAudio.
         stoppedUids.remove(info.uid)
@@ -80,7 +80,7 @@ class GlobalAudioBCHandler {
             YLKLog.error(TAG, "unSubAudio: invalid subInfo:$info")
             return
         }
-        val engine = ThunderManager.getInstance().getThunderEngine()
+        val engine = ThunderManager.getInstance().getEngine()
         if (engine == null) {
             YLKLog.error(TAG, "unSubAudio: null engine")
             return
@@ -90,7 +90,7 @@ class GlobalAudioBCHandler {
         } else {
             engine.removeSubscribe(info.sid, info.uid)
         }
-        val res2 = ThunderManager.getInstance().sendAppMessage(ThunderCompat.makeAudioSubscribeJson(false, info.uid))
+        val res2 = ThunderManager.getInstance().setParameters(ThunderCompat.makeAudioSubscribeJson(false, info.uid))
         stoppedUids.add(info.uid)
 
         YLKLog.info(TAG, "unSubAudio: res1:$res1, res2:$res2, subInfo:$info")
@@ -136,7 +136,7 @@ class GlobalAudioBCHandler {
      * 恢复 被stop 的 全局异频音频流.
      */
     private fun recoverStoppedUid() {
-        val engine = ThunderManager.getInstance().getThunderEngine()
+        val engine = ThunderManager.getInstance().getEngine()
         if (engine == null) {
             YLKLog.error(TAG, "recoverStoppedUid: null engine")
             return

@@ -406,22 +406,22 @@ public class StreamsMonitor {
         };
         final OnGlobalChannelAudioBroadcast globleAudioBC = new OnGlobalChannelAudioBroadcast(ylkLive.getChannel(), cbGlobalAudio);
 
-        Service.getInstance().register(bc);
-        Service.getInstance().register(backUpStreamLineBC);
-        Service.getInstance().register(globleAudioBC);
+        Service.getInstance().onBroadcast(bc);
+        Service.getInstance().onBroadcast(backUpStreamLineBC);
+        Service.getInstance().onBroadcast(globleAudioBC);
 
         // In the test environment, extra broadcast handlers share the same callbacks, so both
         // production and test pushes feed the same update path.
         final OnBackUpStreamLineBroadcastingTestV2 bcBackUpStreamLineTest = Env.getInstance().isTestEnv() ?
                 new OnBackUpStreamLineBroadcastingTestV2(ylkLive.getChannel(), cbBackUpStreamLineUpdate) : null;
         if (bcBackUpStreamLineTest != null) {
-            Service.getInstance().register(bcBackUpStreamLineTest);
+            Service.getInstance().onBroadcast(bcBackUpStreamLineTest);
         }
 
         final OnStreamBroadcastingTestV2 bcTest = Env.getInstance().isTestEnv() ?
                 new OnStreamBroadcastingTestV2(ylkLive, acceptanceRules, cbStreamsUpdate) : null;
         if (bcTest != null) {
-            Service.getInstance().register(bcTest);
+            Service.getInstance().onBroadcast(bcTest);
         }
 
         // Final copies let the cleanup unregister exactly the instances registered here, including
@@ -433,17 +433,17 @@ public class StreamsMonitor {
             public void run() {
                 YLKLog.info(logTag, "unregister streamsBC hash:" + hashCode());
 
-                Service.getInstance().unregister(bc);
-                Service.getInstance().unregister(backUpStreamLineBC);
+                Service.getInstance().onBroadcastCompleted(bc);
+                Service.getInstance().onBroadcastCompleted(backUpStreamLineBC);
 
-                Service.getInstance().unregister(globleAudioBC);
+                Service.getInstance().onBroadcastCompleted(globleAudioBC);
 
                 if (backUpStreamLineBCTestREF != null) {
-                    Service.getInstance().unregister(backUpStreamLineBCTestREF);
+                    Service.getInstance().onBroadcastCompleted(backUpStreamLineBCTestREF);
                 }
 
                 if (bcTestRef != null) {
-                    Service.getInstance().unregister(bcTestRef);
+                    Service.getInstance().onBroadcastCompleted(bcTestRef);
                 }
             }
         });

@@ -44,7 +44,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         if (!seiCallbackSet) {
             seiCallbackSet = true
             ThunderManager.getInstance()
-                    .registerSeiInfoCallback(
+                    .registerMediaExtraListener(
                             ThunderSeiInfoCallback())
             YLKLog.info(
                     tag,
@@ -77,7 +77,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
                 for (value in volumeInfoByUid.entries) {
                     currentAudioVolumeInfos.volumeInfos.add(value.value)
                 }
-                PlayerMessageCenter.post(PlayerMessage.createVolumeMessage(404,
+                PlayerMessageCenter.INSTANCE.post(PlayerMessage.createMessage(404,
                         currentAudioVolumeInfos,
                         ThunderManager.getInstance().channel))
 
@@ -85,7 +85,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
                 // still known, not just a removal notice.
                 remoteAudioStatsMap.remove(it)
                 statsArray = PlayerMessageObj.RemoteAudioStatsArray().apply {
-                    statsMap.putAll(remoteAudioStatsMap)
+                    remoteAudioStatsMap.putAll(this@ThunderPlayerNotify.remoteAudioStatsMap)
                 }
                 postMessage(604, statsArray)
             } else {
@@ -95,7 +95,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         YLKLog.info(
                 tag, "onRemoteAudioArrived: uid:" + uid.toString() + ", arrive:" +
                 arrived + ", roomId:" + roomId + " audioStoppedSet:" + audioStoppedUids + ", currentUidSetWithVolume:${volumeInfoByUid},"
-                        + "mRemoteAudioStatsMap:" + statsArray?.statsMap)
+                        + "mRemoteAudioStatsMap:" + statsArray?.remoteAudioStatsMap)
     }
 
     override fun onRemoteVideoArrived(roomId: String?, uid: String?, arrived: Boolean) {
@@ -146,7 +146,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         }
         if (linkStatus >= 0) {
             postMessage(400,
-                    PlayerMessageObj.NetLinkInfo(Env.getInstance().appIdSet.appId, linkStatus))
+                    PlayerMessageObj.NetLinkInfo(Env.getInstance().appIdSet.appId.toInt(), linkStatus))
         }
         if (flvHttpStatus >= 0) {
             val info = PlayerMessageObj.FlvHttpStatusInfo().apply {
@@ -194,7 +194,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
     override fun onRemoteVideoStats(uid: String, stats: AthThunderEventHandler.RemoteVideoStats) {
         super.onRemoteVideoStats(uid, stats)
         synchronized(videoLock) {
-            fpsByUid[uid] = stats.fps
+            fpsByUid[uid] = stats.rendererOutputFrameRate
             postMessage(307, PlayerMessageObj.FpsInfo(uid, fpsByUid))
 
             bitRateByUid[uid] = stats.receivedBitrate
@@ -204,10 +204,10 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
             // this uid reports stats.
             val innerInfo = decoderInfoByUid[uid]
             if (innerInfo != null) {
-                innerInfo.type = stats.decoderType
-                innerInfo.codecId = stats.codecId
+                innerInfo.type = stats.decodedType
+                innerInfo.codecId = stats.codecType
             } else {
-                decoderInfoByUid[uid] = PlayerMessageObj.VideoDecoderInfo.InnerInfo(stats.decoderType, stats.codecId)
+                decoderInfoByUid[uid] = PlayerMessageObj.VideoDecoderInfo.InnerInfo(stats.decodedType, stats.codecType)
             }
             postMessage(301,
                     PlayerMessageObj.VideoDecoderInfo(uid, decoderInfoByUid))
@@ -233,9 +233,9 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         // Each 604 message carries the stats of all uids collected so far, copied into a new
         // array.
         val statsArray = PlayerMessageObj.RemoteAudioStatsArray().apply {
-            statsMap.putAll(remoteAudioStatsMap)
+            remoteAudioStatsMap.putAll(this@ThunderPlayerNotify.remoteAudioStatsMap)
         }
-        YLKLog.debug(tag, "onRemoteAudioStatsOfUid uid:$uid, stats:$stats, mRemoteAudioStatsMap:${statsArray.statsMap}")
+        YLKLog.debug(tag, "onRemoteAudioStatsOfUid uid:$uid, stats:$stats, mRemoteAudioStatsMap:${statsArray.remoteAudioStatsMap}")
         postMessage(604, statsArray)
     }
 
@@ -252,7 +252,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
             else -> 0
         }
         if (mixStatus > 0) {
-            val info = PlayerMessageObj.LiveAudioStreamStatusInfo(Env.getInstance().appIdSet.appId,
+            val info = PlayerMessageObj.LiveAudioStreamStatusInfo(Env.getInstance().appIdSet.appId.toInt(),
                     mixStatus,
                     arrayOf(uid))
             postMessage(406, info)
@@ -290,8 +290,8 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         }
     }
 
-    override fun onAudioVolumeIndication(array: Array<AthThunderEventHandler.AudioVolumeInfo>?, volume: Int) = synchronized(audioLock) {
-        super.onAudioVolumeIndication(array, volume)
+    override fun onPlayVolumeIndication(array: Array<AthThunderEventHandler.AudioVolumeInfo>?, volume: Int) = synchronized(audioLock) {
+        super.onPlayVolumeIndication(array, volume)
         val volumeInfo = PlayerMessageObj.AudioRenderVolumeInfo()
         volumeInfo.totalVolumes = volume
 
@@ -312,7 +312,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         }
 
         // 发送
-        PlayerMessageCenter.post(PlayerMessage.createVolumeMessage(404,
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.createMessage(404,
                 volumeInfo,
                 ThunderManager.getInstance().channel))
     }
@@ -345,7 +345,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
      * 通过PlayerMessageCenter发送消息
      */
     private fun postMessage(what: Int, obj: Any?) {
-        PlayerMessageCenter.post(PlayerMessage.createMessage(what,
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.createMessage(what,
                 obj,
                 ThunderManager.getInstance().channel))
     }

@@ -38,9 +38,9 @@ public class ThunderSeiInfoCallback implements IAthThunderMediaExtraInfoCallback
             // catch logs it, and no message is posted.
             data.get(content,0,length);
             PlayerMessageObj.LiveStreamSeiData liveStreamSeiDataObj = new PlayerMessageObj.LiveStreamSeiData();
-            liveStreamSeiDataObj.seiText = seiContent;
+            liveStreamSeiDataObj.uid = seiContent;
             liveStreamSeiDataObj.dataList.add(content);
-            PlayerMessage playerMessageObj = PlayerMessage.obtainWith(201,liveStreamSeiDataObj, ThunderManager.getInstance().getMessageSource());
+            PlayerMessage playerMessageObj = PlayerMessage.obtainWith(201,liveStreamSeiDataObj, ThunderManager.getInstance().getChannel());
             PlayerMessageCenter.INSTANCE.post(playerMessageObj);
         }catch (Throwable e) {
             YLKLog.exception(TAG,"onRecvMediaExtraInfo: exception:",e);

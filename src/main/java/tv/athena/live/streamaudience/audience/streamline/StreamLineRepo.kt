@@ -448,19 +448,19 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
     private fun createRetryStrategy(isVideo: Boolean): RetryStrategy {
         val retryTimes: Int
         if (isVideo) {
-            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.videoRetryTimes()
+            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.queryTimes
         } else {
-            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.audioRetryTimes()
+            retryTimes = SystemConfigManager.INSTANCE.cdnConfig.audioQueryTimes
         }
         val cdnRetryIntervalRandom: Int = if (isVideo) {
-            SystemConfigManager.INSTANCE.cdnConfig.videoRetryIntervalRandom()
+            SystemConfigManager.INSTANCE.cdnConfig.queryTimeOutRandomMs
         } else {
-            SystemConfigManager.INSTANCE.cdnConfig.audioRetryIntervalRandom()
+            SystemConfigManager.INSTANCE.cdnConfig.audioQueryTimeOutRandomMs
         }
         val cdnRetryInterval: Long = if (isVideo) {
-            SystemConfigManager.INSTANCE.cdnConfig.videoRetryInterval()
+            SystemConfigManager.INSTANCE.cdnConfig.queryTimeOut.toLong()
         } else {
-            SystemConfigManager.INSTANCE.cdnConfig.audioRetryInterval()
+            SystemConfigManager.INSTANCE.cdnConfig.audioQueryTimeOut.toLong()
         }
         // The configured interval is in seconds, plus random jitter in ms from [0, random). For
         // example, interval 2 and random 500 give 2000..2499 ms. nextInt throws if the random

@@ -57,7 +57,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         super.onPlayerRange(player, start, end)
         YLKLog.info(logTag, "onPlayStatus: status:" + start + ", reason:" + end)
         val playStatusInfo = PlayerMessageObj.CdnPlayerStatusInfo(start, end)
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.createMessage(
                 310,
                 playStatusInfo,
@@ -79,7 +79,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
                         else -> -1
                     }
                     lossNotifyInfo.statMap[key] = lossStatus
-                    PlayerMessageCenter.post(
+                    PlayerMessageCenter.INSTANCE.post(
                         PlayerMessage.createMessage(
                             403,
                             lossNotifyInfo,
@@ -94,7 +94,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
                 if (end == 0) {
                     val lossNotifyInfo = PlayerMessageObj.VideoViewLossNotifyInfo()
                     lossNotifyInfo.statMap[key] = 10
-                    PlayerMessageCenter.post(
+                    PlayerMessageCenter.INSTANCE.post(
                         PlayerMessage.createMessage(
                             403,
                             lossNotifyInfo,
@@ -109,7 +109,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
     override fun onPlayerStatus(player: IAthLiveMediaPlayer?, code: Int, extra: Int) {
         YLKLog.info(logTag, "onVideoSizeChanged: width:$code, height:$extra")
         super.onPlayerStatus(player, code, extra)
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.createMessage(
                 302,
                 PlayerMessageObj.VideoSizeInfo("0", code, extra),
@@ -120,7 +120,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
 
     override fun onPlayerCode(player: IAthLiveMediaPlayer?, how: Int) {
         super.onPlayerCode(player, how)
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.obtainWith(
                 303,
                 PlayerMessageObj.VideoPlayDelayInfo(how),
@@ -138,7 +138,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
     ) {
         super.onMixVideoInfos(player, id, width, height, videoInfoArray)
         // Uses syncPost, not the post used by most callbacks here.
-        PlayerMessageCenter.syncPost(
+        PlayerMessageCenter.INSTANCE.syncPost(
             PlayerMessage.obtainWith(
                 202,
                 PlayerMessageObj.LiveLayoutSeiData(
@@ -159,7 +159,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         // becomes 2500, and anything below 1000 becomes 0.
         info.map["0"] = size / 1000
         info.audioMap["0"] = kbps / 1000
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.createMessage(
                 308,
                 info,
@@ -227,7 +227,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
             PlayerMessageObj.CdnIpInfo(cdnIp),
             channel
         )
-        PlayerMessageCenter.post(cdnIpInfo)
+        PlayerMessageCenter.INSTANCE.post(cdnIpInfo)
     }
 
     override fun onPlayerErrorMessage(
@@ -247,7 +247,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         super.onPlayerCount(player, count)
         val info = PlayerMessageObj.FpsInfo("0")
         info.map["0"] = count
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.createMessage(
                 307,
                 info,
@@ -266,9 +266,9 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         rawAudioData.totalVolumes = totalVolume
         // A null list still posts message 404 carrying only totalVolume and an empty volumeInfos.
         infos?.forEach {
-            rawAudioData.volumeInfos.add(PlayerMessageObj.AudioVolumeInfo(it.uid, it.vol))
+            rawAudioData.volumeInfos.add(PlayerMessageObj.AudioVolumeInfo(it.uid, it.volume))
         }
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.obtainWith(
                 404,
                 rawAudioData,
@@ -284,24 +284,24 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         if (null != infos) {
             val sortMap = hashMapOf<Int, PlayerMessageObj.LiveStreamSeiData>()
             for (item in infos) {
-                // Items are grouped by payloadTypeValue. uidValue from the first item of each
-                // group becomes seiText, and later items only add their extraInfoValue to
+                // Items are grouped by payload. uid from the first item of each
+                // group becomes the data's uid, and later items only add their extraInfo to
                 // dataList.
-                var liveStreamSeiData = sortMap[item.payloadTypeValue]
+                var liveStreamSeiData = sortMap[item.payload]
                 if (liveStreamSeiData == null) {
                     liveStreamSeiData =
                         PlayerMessageObj.LiveStreamSeiData()
-                    liveStreamSeiData.seiText = item.uidValue
+                    liveStreamSeiData.uid = item.uid
                     liveStreamSeiData.pts = 0
                     liveStreamSeiData.streamId = 0L
-                    liveStreamSeiData.payloadSize = item.payloadTypeValue
-                    sortMap[item.payloadTypeValue] = liveStreamSeiData
+                    liveStreamSeiData.payloadSize = item.payload
+                    sortMap[item.payload] = liveStreamSeiData
                 }
-                liveStreamSeiData.dataList.add(item.extraInfoValue)
+                liveStreamSeiData.dataList.add(item.extraInfo)
             }
             // One syncPost per group. The order follows HashMap iteration, not input order.
             for (item in sortMap.values) {
-                PlayerMessageCenter.syncPost(
+                PlayerMessageCenter.INSTANCE.syncPost(
                     PlayerMessage.obtainWith(
                         201,
                         item,
@@ -350,7 +350,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         val netLinkInfoMsg = PlayerMessage.createMessage(
             400,
             PlayerMessageObj.NetLinkInfo(
-                Env.get().appIdSet.appId,
+                Env.getInstance().appIdSet.appId.toInt(),
                 linkState
             ),
             channel
@@ -369,9 +369,9 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
 
         // All three messages are posted together, in this order, only after the status has been
         // accepted.
-        PlayerMessageCenter.post(netLinkInfoMsg)
-        PlayerMessageCenter.post(flvInfoMsg)
-        PlayerMessageCenter.post(cdnIpInfo)
+        PlayerMessageCenter.INSTANCE.post(netLinkInfoMsg)
+        PlayerMessageCenter.INSTANCE.post(flvInfoMsg)
+        PlayerMessageCenter.INSTANCE.post(cdnIpInfo)
     }
 
     override fun onPlayerUrl(player: IAthLiveMediaPlayer?, p2pInfo: String?) {
@@ -379,7 +379,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         val flvInfo = PlayerMessageObj.FlvHttpStatusInfo()
         flvInfo.status = 3
         flvInfo.flvJson = p2pInfo
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.createMessage(
                 402,
                 flvInfo
@@ -403,8 +403,8 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
             channel
         )
         // Message 300 is posted before 101, even though it was created second.
-        PlayerMessageCenter.post(firstFrameInfo)
-        PlayerMessageCenter.post(videoStatusInfo)
+        PlayerMessageCenter.INSTANCE.post(firstFrameInfo)
+        PlayerMessageCenter.INSTANCE.post(videoStatusInfo)
     }
 
     override fun onPlayerState(player: IAthLiveMediaPlayer?, state: Int) {
@@ -435,7 +435,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
         val playDecodeTypeInfo = PlayerMessage.createMessage(
             301, info, channel
         )
-        PlayerMessageCenter.post(playDecodeTypeInfo)
+        PlayerMessageCenter.INSTANCE.post(playDecodeTypeInfo)
     }
 
     /**
@@ -453,7 +453,7 @@ open class CdnEventHandler : AbsMediaPlayerEventHandler() {
             type, what, what3, localStatisticInfo, what1, what2
         )
         YLKLog.info(logTag, "onPlayerExtraInfo: $info")
-        PlayerMessageCenter.post(
+        PlayerMessageCenter.INSTANCE.post(
             PlayerMessage.createMessage(
                 309,
                 info, channel

@@ -40,7 +40,7 @@ internal class CdnEventHandlerWithListener(private val listener: CdnEventListene
             // as the listener call.
             ALog.error(
                 "CdnEventHandlerWithListener",
-                "onVideoPlay: ignore, isCurOnlyAudioMode=${true}, vod.url=${player?.playingUrl}"
+                "onVideoPlay: ignore, isCurOnlyAudioMode=${true}, vod.url=${player?.getPlayingUrl()}"
             )
             return
         }

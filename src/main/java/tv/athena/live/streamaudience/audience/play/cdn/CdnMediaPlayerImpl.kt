@@ -1,6 +1,7 @@
 package tv.athena.live.streamaudience.audience.play.cdn
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -11,10 +12,12 @@ import java.util.concurrent.Executor
 import tv.athena.core.axis.Axis
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.IAthLivePlayerEngine
+import tv.athena.live.player.ScreenShotCallback
 import tv.athena.live.player.bean.ATHJoyPkPipParameter
 import tv.athena.live.player.bean.ChannelStatusEvent
 import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.player.bean.PlayerStatisticsInfo
+import tv.athena.live.player.vodplayer.AthLiveMediaPlayerFactory
 import tv.athena.live.player.vodplayer.VodPlayerPreference
 import tv.athena.live.player.vodplayer.utils.ALog
 import tv.athena.live.player.vodplayer.utils.SystemUtil
@@ -41,6 +44,7 @@ import tv.athena.live.streamaudience.model.VideoGearInfo
 import tv.athena.live.streamaudience.model.VideoScale
 import tv.athena.live.streamaudience.utils.PlayerUtils
 import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.YLKEngine
 import tv.athena.live.streambase.abtest.YLKAbTest
 import tv.athena.live.streambase.config.ipv6.IPv6Manager
 import tv.athena.live.streambase.config.system.SystemConfigManager
@@ -49,6 +53,8 @@ import tv.athena.live.streambase.hiidoreport.SMCdnPlayerReportUtil
 import tv.athena.live.streambase.log.YLKLog
 import tv.athena.live.streambase.model.Channel
 import tv.athena.live.streambase.model.LiveEventHandler
+import tv.athena.live.streambase.protocol.nano.StreamCliMsg2CThunder
+import tv.athena.live.streambase.services.LaunchCompletionWrapper
 import tv.athena.live.streambase.services.Service
 import tv.athena.live.streambase.services.retrystrategies.RetryStrategy
 import tv.athena.live.streambase.services.utils.FP
@@ -141,7 +147,7 @@ class CdnMediaPlayerImpl(
                         ChannelStatusEvent(0, it, System.currentTimeMillis())
                     // The player is looked up by UUID on each event. After destroy clears
                     // playerEngine, these events go nowhere.
-                    playerEngine?.getPlayer(playerUuid)?.playerEvent(message)
+                    playerEngine?.getPlayer(playerUuid)?.notifyChannelStatus(message)
                 }
             }
 
@@ -151,7 +157,7 @@ class CdnMediaPlayerImpl(
                 channelId?.let {
                     val message =
                         ChannelStatusEvent(1, it, System.currentTimeMillis())
-                    playerEngine?.getPlayer(playerUuid)?.playerEvent(message)
+                    playerEngine?.getPlayer(playerUuid)?.notifyChannelStatus(message)
                 }
                 cdnEventHandler.setChannel(channel)
             }
@@ -162,7 +168,7 @@ class CdnMediaPlayerImpl(
                 channelId?.let {
                     val message1 =
                         ChannelStatusEvent(-1, it, System.currentTimeMillis())
-                    playerEngine?.getPlayer(playerUuid)?.playerEvent(message1)
+                    playerEngine?.getPlayer(playerUuid)?.notifyChannelStatus(message1)
                 }
             }
 
@@ -173,7 +179,8 @@ class CdnMediaPlayerImpl(
         if (mediaPlayer == null) {
             mediaPlayer = playerEngine?.createPlayer(
                 uuid = playerUuid,
-                bizName = "直播间"
+                setRenderViewType = AthLiveMediaPlayerFactory.AUTO_VIEW_TYPE,
+                tag = "直播间"
             )
             YLKLog.info(getLogTag(), "sli== getPlayer with generateUUID: $playerUuid, player=$mediaPlayer")
         } else {
@@ -193,18 +200,18 @@ class CdnMediaPlayerImpl(
         mediaPlayer?.addEventHandler(cdnEventHandler)
 
         stageChangeManager = StageChangeManager(playInfoController.streamLineRepo)
-        stageChangeManager?.setCallback(this)
+        stageChangeManager?.callback = this
 
         specialErrorRetryProcessor =
             SpecialErrorRetryProcessor(playInfoController.streamLineRepo)
-        specialErrorRetryProcessor?.setRetryCallback(this)
+        specialErrorRetryProcessor?.retryCallback = this
 
         playInfoController.streamLineRepo?.setLineStageChangeListener(this)
         playInfoController.streamLineRepo?.setBackupLineListener(this)
 
         // The repo starts with the same INIT state held here. setPlayState keeps the two in step
         // afterwards.
-        playInfoController.streamLineRepo?.setPlayState(playState)
+        playInfoController.streamLineRepo?.updatePlayState(playState)
         IPv6Manager.getInstance().addOnNetStackChangeListener(this)
     }
 
@@ -221,22 +228,23 @@ class CdnMediaPlayerImpl(
             // Detaching the handler before release stops player callbacks from reaching this
             // destroyed instance.
             tempPlayer.addEventHandler(null)
-            playerEngine?.releasePlayer(
-                cdnPlayer = tempPlayer,
-                uuid = playerUuid
+            playerEngine?.destroyPlayer(
+                player = tempPlayer,
+                uuid = playerUuid,
+                immediately = true
             )
         }
         playInfoController.streamLineRepo?.setLineStageChangeListener(null)
         playInfoController.streamLineRepo?.setBackupLineListener(null)
         specialErrorRetryProcessor?.resetRetryCount()
-        stageChangeManager?.setCallback(null)
+        stageChangeManager?.callback = null
         stageChangeManager?.destroy()
         stageChangeManager = null
         mediaPlayer = null
         playerReused = false
         playerEngine = null
         periodicTrigger.stop()
-        SMCdnPlayerReportUtil.addFunc(
+        SMCdnPlayerReportUtil.callCdnPlayerFunction(
             CdnPlayerFunction.CallDestroyCdnPlayer(cdnPlayerId)
         )
         cdnPlayerId = -1
@@ -292,8 +300,8 @@ class CdnMediaPlayerImpl(
         setPlayState(PlayState.INIT)
         mediaPlayer?.stop()
         stopSendHeartBeat()
-        PlayerBelongActivityRecorder.unbindInfo(cdnPlayerId)
-        SMCdnPlayerReportUtil.addFunc(
+        PlayerBelongActivityRecorder.unRecordActivity(cdnPlayerId)
+        SMCdnPlayerReportUtil.callCdnPlayerFunction(
             CdnPlayerFunction.CdnPlayerStopPlay(cdnPlayerId)
         )
     }
@@ -401,7 +409,7 @@ class CdnMediaPlayerImpl(
          */
         videoEnabled = enable
         mediaPlayer?.enableVideo(enable)
-        SMCdnPlayerReportUtil.addFunc(
+        SMCdnPlayerReportUtil.callCdnPlayerFunction(
             CdnPlayerFunction.CallSetVideoEnable(enable, cdnPlayerId)
         )
         switchOnlyAudioMode(!enable, fromInternal)
@@ -433,7 +441,7 @@ class CdnMediaPlayerImpl(
             videoView = mediaPlayer?.getViewById(2)
         }
         YLKLog.info(getLogTag(), "createVideoView: $videoView")
-        belongActivityId = PlayerBelongActivityRecorder.matchActivity(context)
+        belongActivityId = PlayerBelongActivityRecorder.getActivityId(context)
         return videoView
     }
 
@@ -450,7 +458,7 @@ class CdnMediaPlayerImpl(
         )
         val originStreamInfo = this.streamInfo
         // With no network, a quality switch fails at once and no state changes.
-        if (switchQuality && !NetworkUtils.isNetworkAvailable(Env.getInstance().context)) {
+        if (switchQuality && !NetworkUtils.INSTANCE.isNetworkAvailable(Env.getInstance().context)) {
             postSwitchFailMessage()
             return
         }
@@ -543,7 +551,7 @@ class CdnMediaPlayerImpl(
     private fun setPlayState(state: PlayState) {
         YLKLog.info(getLogTag(), "setPlayState: $state")
         playState = state
-        playInfoController.streamLineRepo?.setPlayState(state)
+        playInfoController.streamLineRepo?.updatePlayState(state)
     }
 
     private fun printStreamChange(info: StreamInfo) {
@@ -557,12 +565,12 @@ class CdnMediaPlayerImpl(
     private fun sendPlayLineInfo(line: StreamLineInfo.Line, isP2pEnable: Boolean) {
         val fastLineInfo = fastLineInfoHandler?.getFastLineInfo()
         val info = PlayerMessageObj.CdnPlayLineInfo(line, fastLineInfo, isP2pEnable)
-        val message = PlayerMessage.obtain(
+        val message = PlayerMessage.obtainWith(
             600,
             info,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     private fun printStreamKeys(backupSet: Set<LiveInfo?>?, line: String) {
@@ -589,16 +597,16 @@ class CdnMediaPlayerImpl(
 
     private fun sendP2pStatusDebugInfo(info: String) {
         val model = PlayerMessageObj.FlvHttpStatusInfo().apply {
-            statusType = 3
-            debugInfo = info
+            status = 3
+            flvJson = info
         }
-        val message = PlayerMessage.obtain(
+        val message = PlayerMessage.obtainWith(
             402,
             model,
             playInfoController.ylkLive?.channel
         )
         YLKLog.info(TAG, "sendP2pStatusDebugInfo: info=$info, ch=${playInfoController.ylkLive?.channel}")
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     override fun startPlay(streamInfo: StreamInfo, switchQuality: Boolean) {
@@ -617,12 +625,12 @@ class CdnMediaPlayerImpl(
     private fun postPlayFailMessage(code: Int) {
         YLKLog.info(getLogTag(), "postPlayFailMessage: code=${code}")
         val event = CdnPlayFailEvent(code)
-        val message = PlayerMessage.obtain(
+        val message = PlayerMessage.obtainWith(
             103,
             event,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(message)
+        PlayerMessageCenter.INSTANCE.post(message)
     }
 
     override fun setVideoScale(scale: VideoScale?) {
@@ -654,7 +662,11 @@ class CdnMediaPlayerImpl(
             YLKLog.error(getLogTag(), "getVideoScreenShot null player")
             return
         }
-        val listener = cdnEventListenerScreenShot(callback)
+        val listener = object : ScreenShotCallback {
+            override fun onScreenShot(bitmap: Bitmap) {
+                callback.onScreenShot(bitmap)
+            }
+        }
         player.takeScreenShot(listener, executor)
     }
 
@@ -707,14 +719,14 @@ class CdnMediaPlayerImpl(
     override fun onRetryLineInfoFetched(
         result: Int,
         lineNum: Int,
-        streamInfo: StreamInfo,
+        streamInfo: StreamInfo?,
         lineInfo: StreamLineInfo?
     ): Boolean {
-        val streamKey = streamInfo.video?.streamKey
-        val rStreamKey = streamInfo.audio?.streamKey
-        // A response for an older stream still returns true, as handled, so it starts no further
-        // retry action.
-        if (!isNewStreamKey(streamKey, rStreamKey)) {
+        val streamKey = streamInfo?.video?.streamKey
+        val rStreamKey = streamInfo?.audio?.streamKey
+        // A response for an older stream, or one without a stream, still returns true, as
+        // handled, so it starts no further retry action.
+        if (streamInfo == null || !isNewStreamKey(streamKey, rStreamKey)) {
             YLKLog.info(getLogTag(), "403rty==onRetryLineInfoFetched: discard old requests'response")
             return true
         }
@@ -797,7 +809,7 @@ class CdnMediaPlayerImpl(
                     stageChangeManager?.checkPlayingStage(playingLine.stage, lineNum, info)
                 YLKLog.info(getLogTag(), "playWithNewUrl: checkStageWillPlay:$checkResult")
                 if (checkResult == StageChangeManager.StagePlayStrategy.PLAY) {
-                    val reason = fastLineInfoHandler?.setFastLiveInfo(info)
+                    val reason = fastLineInfoHandler?.isFromFastLiveInfo(info)
                     fastLineInfoHandler?.setUsingFastLine(reason ?: false)
                     innerStartPlay(playingLine.url, info, playingLine, https)
                 } else if (checkResult == StageChangeManager.StagePlayStrategy.CAN_NOT_PLAY) {
@@ -821,7 +833,7 @@ class CdnMediaPlayerImpl(
 
     override fun destroyVideoView() {
         YLKLog.info(getLogTag(), "destroyVideoView: $videoView")
-        PlayerBelongActivityRecorder.unbindInfo(cdnPlayerId)
+        PlayerBelongActivityRecorder.unRecordActivity(cdnPlayerId)
         videoView = null
         // The next startPlay for the same stream replays the last inner play data to restore the
         // video.
@@ -874,26 +886,26 @@ class CdnMediaPlayerImpl(
         forceNotP2p: Boolean = false
     ) {
         // 是否启用P2P的标识
-        var configP2p = line.p2pFlag == 1 && SystemConfigManager.isCdnP2p()
+        var configP2p = line.isP2p == 1 && SystemConfigManager.INSTANCE.isCdnP2p()
         // A local debug value of 1 forces P2P on and 2 forces it off. Any other value keeps the
         // line and system config.
-        if (VodPlayerPreference.getP2pDebug() == 1) {
+        if (VodPlayerPreference.preferenceFlag == 1) {
             YLKLog.info(getLogTag(), "Local force open p2p")
             configP2p = true
-        } else if (VodPlayerPreference.getP2pDebug() == 2) {
+        } else if (VodPlayerPreference.preferenceFlag == 2) {
             YLKLog.info(getLogTag(), "Local force close p2p")
             configP2p = false
         }
         // This is saved before any checks so that switchOnlyAudioMode and the video-recovery path
         // in startPlay can replay with exactly these arguments.
         innerPlayingData = CurInnerPlayingData(url, info, line, https, forceNotP2p)
-        val value = YLKAbTest.getAbTestValue(YLKAbTest.IPV6)
+        val value = YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.IPV6)
         val hitIpV6 = value == 2
         val ipStack = IPv6Manager.getInstance().userIpStack
         // IPv6 only allows P2P for ipStack 1, or for ipStack 3 when the IPV6 A/B value is not 2.
         val isIpV6Condition = ipStack == 1L || (ipStack == 3L && !hitIpV6)
         val isP2pEnable =
-            VodPlayerInit.useP2p() // 优先使用流管给的配置
+            VodPlayerInit.cdnEnabled // 优先使用流管给的配置
                     && !https                // https url过来的，不使用p2p
                     && !forceNotP2p          // 播放失败后重试，不使用p2p
                     && !onlyAudioMode         // 纯音频，不使用p2p
@@ -922,10 +934,10 @@ class CdnMediaPlayerImpl(
         setPlayState(PlayState.PLAY)
         val currentRate = curPlayInfo?.rate ?: 0
         val streamLineNo = line.no
-        val streamLineId = line.lineId
-        // A quicFlag of 0 on the line permits QUIC, and the audience config must also allow it.
-        var useQuic = line.quicFlag == 0
-        useQuic = useQuic && AudienceConfigManager.isQuic()
+        val streamLineId = line.urlId
+        // An isQuic of 0 on the line permits QUIC, and the audience config must also allow it.
+        var useQuic = line.isQuic == 0
+        useQuic = useQuic && AudienceConfigManager.INSTANCE.isQuic()
 
         var finalUrl: String = url
         // quic 使用 https
@@ -963,13 +975,13 @@ class CdnMediaPlayerImpl(
 
         YLKLog.info(
             getLogTag(),
-            "spd==url==innerStartPlay: lineno=${line.no}, forceNotP2p=$forceNotP2p, ipStack=$ipStack, hitIpV6=$hitIpV6, hasInterruptP2p=$p2pInterrupted, isEnableP2p=$isP2pEnable, VodPlayerInit.useP2p=${VodPlayerInit.useP2p()}, streamKey=${info.video?.streamKey}, rStreamKey=${info.audio?.streamKey}, quality=${videoGearInfo}, https=$https, configP2p=$configP2p, onlyAudioMode=$onlyAudioMode, url=$processedUrl"
+            "spd==url==innerStartPlay: lineno=${line.no}, forceNotP2p=$forceNotP2p, ipStack=$ipStack, hitIpV6=$hitIpV6, hasInterruptP2p=$p2pInterrupted, isEnableP2p=$isP2pEnable, VodPlayerInit.useP2p=${VodPlayerInit.cdnEnabled}, streamKey=${info.video?.streamKey}, rStreamKey=${info.audio?.streamKey}, quality=${videoGearInfo}, https=$https, configP2p=$configP2p, onlyAudioMode=$onlyAudioMode, url=$processedUrl"
         )
         if (!playerReused) {
             mediaPlayer?.stop()
         }
         if (!isP2pEnable) {
-            cdnEventHandler.setPlayerInfo(mediaPlayer, null)
+            cdnEventHandler.onPlayerUrl(mediaPlayer, null)
         }
         // Each new play reapplies the hidden-video and muted-audio flags that were recorded
         // earlier. The internal flag keeps this from triggering another play.
@@ -983,7 +995,7 @@ class CdnMediaPlayerImpl(
         // rate carries over from the previous play.
         curPlayInfo = CurPlayInfo(
             isP2pEnable, currentRate, streamLineNo,
-            streamLineId, 0, line.useBackupLine, processedUrl, info, line
+            streamLineId, 0, line.isBackupLine, processedUrl, info, line
         )
         setVideoScale(videoScale)
         val enableVideo = info.video?.encode?.let {
@@ -999,37 +1011,37 @@ class CdnMediaPlayerImpl(
             val spiltUrlList = processedUrl.split("?")
 
             val p2pDataSourceParam = P2pLiveDataSourceParam(
-                httpUrl = processedUrl,
-                fileUrl = spiltUrlList.getOrNull(0),
-                streamId = playInfoController.ylkLive?.channel?.subStr ?: "",
+                url = processedUrl,
+                sharedUrl = spiltUrlList.getOrNull(0),
+                roomId = playInfoController.ylkLive?.channel?.subStr ?: "",
                 uid = playInfoController.ylkLive?.uid?.toString()
             )
             playInfoController.ylkLive?.uid?.let {
-                VodPlayerPreference.setP2pDnsStatisticsUid(it)
+                VodPlayerPreference.setUid(it)
             }
             mediaPlayer?.setP2pDataSourceWithOptions(p2pDataSourceParam, enableVideo, codeWidth, codeHeight)
         } else {
             mediaPlayer?.startUrlPlay(
-                playUrl = processedUrl,
-                useBlitzUrl = useQuic,
-                blitzTimeoutMs = Env.getInstance().blitzTimeOut,
-                isForceH265 = enableVideo,
-                streamWidth = codeWidth,
-                streamHeight = codeHeight
+                processedUrl,
+                useQuic,
+                YLKEngine.getInstance().isFetchDefaultConfig,
+                enableVideo,
+                codeWidth,
+                codeHeight
             )
         }
         // The stop is reported under the previous player id before the id is replaced.
-        SMCdnPlayerReportUtil.addFunc(
+        SMCdnPlayerReportUtil.callCdnPlayerFunction(
             CdnPlayerFunction.CdnPlayerStopPlay(cdnPlayerId)
         )
         // The id is -1 when there is no player, matching the reset value used in destroy.
-        cdnPlayerId = mediaPlayer?.getPlayerId() ?: -1
+        cdnPlayerId = mediaPlayer?.getPlayerState() ?: -1
         playingUrlAndStreamKey = PlayingUrlAndStreamKey(
             processedUrl,
             info.video?.streamKey ?: info.audio?.streamKey
         )
-        PlayerBelongActivityRecorder.bindInfo(cdnPlayerId, belongActivityId)
-        SMCdnPlayerReportUtil.addFunc(
+        PlayerBelongActivityRecorder.recordActivity(cdnPlayerId, belongActivityId)
+        SMCdnPlayerReportUtil.callCdnPlayerFunction(
             CdnPlayerFunction.CallStartPlay(cdnPlayerId, info.video != null, videoEnabled)
         )
 
@@ -1054,13 +1066,13 @@ class CdnMediaPlayerImpl(
     ): String {
         // Reasons are checked in a fixed order and the first that applies is returned. An empty
         // string means no reason applies.
-        if (line.p2pFlag != 1 || !SystemConfigManager.isCdnP2p()) {
+        if (line.isP2p != 1 || !SystemConfigManager.INSTANCE.isCdnP2p()) {
             return "流信息关闭了p2p"
         }
-        if (VodPlayerPreference.getP2pDebug() == 2) {
+        if (VodPlayerPreference.preferenceFlag == 2) {
             return "调试环境强制关闭了p2p"
         }
-        if (!VodPlayerInit.useP2p()) {
+        if (!VodPlayerInit.cdnEnabled) {
             return "流管初始化配置禁用了p2p"
         }
         if (https) {
@@ -1102,8 +1114,8 @@ class CdnMediaPlayerImpl(
         } ?: ""
         val networkInfo: String = SystemUtil.getNetworkInfo(Env.getInstance().context)
         val cpuInfo: String = SystemUtil.getCpuInfo()
-        val sid = playInfoController.ylkLive.sid
-        val videoRateType = Env.getInstance().appInfo.videoRateType
+        val sid = playInfoController.ylkLive.channel?.topSid
+        val videoRateType = Env.getInstance().appIdSet.sceneId.toInt()
         val uid = playInfoController.ylkLive.uid.toString()
         // "0" is used when the channel has no sub id.
         val cid = playInfoController.ylkLive.channel?.subStr ?: "0"
@@ -1137,8 +1149,8 @@ class CdnMediaPlayerImpl(
             getCurrentPlayUrl(),
             onlyAudioMode
         )
-        PlayerMessageCenter.post(
-            PlayerMessage.obtain(
+        PlayerMessageCenter.INSTANCE.post(
+            PlayerMessage.obtainWith(
                 100,
                 eventForHiido,
                 playInfoController.ylkLive.channel
@@ -1146,25 +1158,24 @@ class CdnMediaPlayerImpl(
         )
         // The config interval is in seconds; for example, 5 gives 5000 ms.
         val period =
-            SystemConfigManager.getCdnConfig().heartBeatInterval * 1000L // 由单位 秒 转化成 毫秒
+            SystemConfigManager.INSTANCE.getCdnConfig().playReportTime * 1000L // 由单位 秒 转化成 毫秒
         YLKLog.info(getLogTag(), "sendHeartBeat interval[$period]")
         // One job is created per play session. stopSendHeartBeat clears it, so the next session
         // builds a new one.
         if (heartBeatJob == null) {
-            // With immediate = true the first heartbeat goes out at once rather than after one
-            // period.
+            // fireImmediately sends the first heartbeat at once rather than after one period.
             val job = PeriodicJob(
                 period,
-                immediate = true,
-                key = cdnEventHandlerSendHeartBeatAction(),
-                action = object : PeriodicJob.Action {
-                    override fun run(job: PeriodicJob, completion: PeriodicJob.Completion) {
+                true,
+                PeriodicJob.Condition { true },
+                object : PeriodicJob.Action {
+                    override fun execute(job: PeriodicJob, completion: PeriodicJob.Completion) {
                         sendHeartbeatOnce()
-                        completion.onComplete(job, true)
+                        completion.onCompleted(job, true)
                     }
                 })
             heartBeatJob = job
-            job.start()
+            job.fireImmediately()
             periodicTrigger.addJob(job)
             periodicTrigger.start()
         }
@@ -1181,26 +1192,35 @@ class CdnMediaPlayerImpl(
         val useBackupLine = curPlayInfo?.useBackupLine ?: false
         val errorCode = curPlayInfo?.errorCode ?: 0
         val streamKey = streamInfo?.video?.streamKey ?: streamInfo?.audio?.streamKey ?: ""
-        val host = curPlayInfo?.line?.backupHost ?: ""
+        val reportJson = curPlayInfo?.line?.reportJson ?: ""
         YLKLog.info(
             "csh==",
             "sendHeartbeatOnce:curPlayCdnUrl=${curPlayInfo?.cdnUrl}, curLine=$curLine, lineId=$lineId, streamKey=$streamKey, uid:$uid, channel:$channel"
         )
         val heartBeatOp = OpCdnPlayInfoHeartBeatV2(
-            uid = uid,
-            channel = channel,
-            isP2pEnable = if (isP2pEnable) 1 else 0,
-            rate = rate,
-            codeRate = streamInfo?.video?.codeRate ?: (streamInfo?.audio?.codeRate ?: 0),
-            curLine = curLine,
-            line = lineId,
-            useBackupLine = useBackupLine,
-            errorCode = errorCode,
-            streamKey = streamKey,
-            backupHost = host,
-            completion = cdnEventHandlerSendHeartbeatOnceCompletion()
+            uid,
+            channel,
+            if (isP2pEnable) 1 else 0,
+            rate,
+            streamInfo?.video?.codeRate ?: (streamInfo?.audio?.codeRate ?: 0),
+            curLine,
+            lineId,
+            useBackupLine,
+            errorCode,
+            streamKey,
+            reportJson,
+            object : OpCdnPlayInfoHeartBeatV2.Completion {
+                override fun onResponse(result: Int, seq: Long) {
+                    YLKLog.info("csh==", "sendHeartbeatOnce: result:$result, seq:$seq")
+                }
+            }
         )
-        Service.getInstance().launch(heartBeatOp, cdnEventHandlerSendHeartbeatOnceCallback(), RetryStrategy())
+        Service.getInstance().launch(heartBeatOp, object :
+            LaunchCompletionWrapper<StreamCliMsg2CThunder.ChannelCdnPlayInfoReportResponse>() {
+            override fun getMessageClass(): Class<StreamCliMsg2CThunder.ChannelCdnPlayInfoReportResponse> {
+                return StreamCliMsg2CThunder.ChannelCdnPlayInfoReportResponse::class.java
+            }
+        }, RetryStrategy())
     }
 
     private fun stopSendHeartBeat() {
@@ -1230,12 +1250,12 @@ class CdnMediaPlayerImpl(
 
     private fun postSwitchFailMessage() {
         YLKLog.info(getLogTag(), "postSwitchFailMessage: ")
-        val switchFailMessage = PlayerMessage.obtain(
+        val switchFailMessage = PlayerMessage.obtainWith(
             104,
             null,
             playInfoController.ylkLive.channel
         )
-        PlayerMessageCenter.post(switchFailMessage)
+        PlayerMessageCenter.INSTANCE.post(switchFailMessage)
     }
 
     /**
@@ -1339,7 +1359,7 @@ class CdnMediaPlayerImpl(
             666 -> {
                 // Result 666 picks the line by stream key alone, ignoring the requested line
                 // number.
-                val realLine = streamLineInfo?.lines?.find { line ->
+                val realLine = streamLineInfo?.lineHasUrlList?.find { line ->
                     line.streamKey == (streamKey ?: rStreamKey)
                 }
                 YLKLog.info(
@@ -1371,7 +1391,7 @@ class CdnMediaPlayerImpl(
             playInfoController.streamLineRepo?.getBackupStreamLineInfo()
         YLKLog.info(
             getLogTag(),
-            "tryBackUpStreamLine: backLines.size=${backupStreamLineInfo?.lines?.size ?: 0}"
+            "tryBackUpStreamLine: backLines.size=${backupStreamLineInfo?.lineHasUrlList?.size ?: 0}"
         )
         val backupLine = findBackupStreamLine(backupStreamLineInfo)
         if (backupLine != null) {
@@ -1383,7 +1403,7 @@ class CdnMediaPlayerImpl(
     }
 
     private fun findBackupStreamLine(streamLineInfo: StreamLineInfo?): StreamLineInfo.Line? {
-        val backLines = streamLineInfo?.lines
+        val backLines = streamLineInfo?.lineHasUrlList
         YLKLog.info(
             getLogTag(),
             "findOutStreamInfoByBackupLine: backLines.size=${backLines?.size ?: 0}"
@@ -1434,8 +1454,8 @@ class CdnMediaPlayerImpl(
     }
 
     private fun isNewStreamKey(streamKey: String?, rStreamKey: String?): Boolean {
-        val newStreamKey = playInfoController.streamLineRepo?.getStreamKey()
-        val newRStreamKey = playInfoController.streamLineRepo?.getAudioStreamKey()
+        val newStreamKey = playInfoController.streamLineRepo?.streamKey
+        val newRStreamKey = playInfoController.streamLineRepo?.audioStreamKey
         // Both keys must match exactly, and null matches null. An audio-only stream therefore
         // needs a null video key on both sides.
         if (newStreamKey == streamKey && newRStreamKey == rStreamKey) {
@@ -1457,7 +1477,7 @@ class CdnMediaPlayerImpl(
             YLKLog.warn(getLogTag(), "getCdnLineInfo: streamLineInfo is null.")
             return null
         }
-        val lines = streamLineInfo.lines ?: return null
+        val lines = streamLineInfo.lineHasUrlList ?: return null
         for (line in lines) {
             if (line.streamKey == streamKey && line.no == lineNum) {
                 return line
@@ -1471,7 +1491,7 @@ class CdnMediaPlayerImpl(
     }
 
     private fun processPlayUrl(url: String): String {
-        return PlayerUtils.processUrl(url, playInfoController.ylkLive.uid)
+        return PlayerUtils.appendPlayerUid(url, playInfoController.ylkLive.uid)
     }
 
     private fun generateUuid(): String {
@@ -1490,6 +1510,33 @@ class CdnMediaPlayerImpl(
             threadUuid = System.currentTimeMillis().toString()
         }
         return threadUuid
+    }
+
+    /**
+     * Player events that change this player's state: the bitrate and error code go into the
+     * heartbeat's play info, an error asks for a new line, and the first picture marks PLAYING.
+     */
+    private fun cdnEventListener(impl: CdnMediaPlayerImpl) = object : CdnEventListener {
+        override fun onBitRateChanged(player: IAthLiveMediaPlayer?, size: Int) {
+            impl.curPlayInfo?.rate = size
+        }
+
+        override fun onVideoPlay(player: IAthLiveMediaPlayer?, code: Int, width: Int, height: Int) {
+            impl.setPlayState(PlayState.PLAYING)
+        }
+
+        override fun onPlayerError(player: IAthLiveMediaPlayer?, failedReason: Int, ret: Int, url: String?) {
+            impl.curPlayInfo?.errorCode = failedReason
+            impl.specialErrorRetryProcessor?.retryBecauseOfError(failedReason, impl.streamInfo, impl.curPlayInfo?.curLine ?: -1)
+        }
+
+        override fun onAudioOnlyChanged(player: IAthLiveMediaPlayer?, status: Boolean) {
+            YLKLog.info(impl.getLogTag(), "onAudioOnlyChanged: $status")
+        }
+
+        override fun isOnlyAudioMode(): Boolean = impl.onlyAudioMode
+
+        override fun isP2p(): Boolean = impl.curPlayInfo?.isEnableP2p == true
     }
 
     private fun getLogTag(): String {

@@ -29,14 +29,14 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
 
     interface StageReqCallback {
 
-        fun isCurrentRequest(videoStreamKey: String?, audioStreamKey: String?): Boolean
+        fun checkIfStreamKeyIsNew(streamKey: String?, rStreamKey: String?): Boolean
 
-        fun onLineNumChanged(lineNum: Int, streamInfo: StreamInfo?)
+        fun onStageReqUseBackUpLine(lineNum: Int, streamInfo: StreamInfo)
 
         // call back to attach line and play
-        fun onPlayLine(line: StreamLineInfo.Line?, streamInfo: StreamInfo?)
+        fun onStageReqSuccess(line: StreamLineInfo.Line, streamInfo: StreamInfo)
 
-        fun onStageRequestFailed(line: StreamLineInfo.Line?, streamInfo: StreamInfo?)
+        fun onStageReqFail(line: StreamLineInfo.Line?, streamInfo: StreamInfo)
     }
 
     fun requestCdnURLAsStageChange(fullAusInfo: StreamInfo?, lineNum: Int) {
@@ -50,7 +50,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
         YLKLog.info(TAG, "requestCdnURLAsStageChange: lineNum:$lineNum, streamKey:$streamKey, fullStreamInfo:$fullAusInfo")
 
         // With a null repo, nothing is fetched and no callback ever fires.
-        lineRepo?.fetchCdnUrl(fullAusInfo, lineNum, reportEvent = false, completion = object :
+        lineRepo?.fetchCdnUrl(fullAusInfo, lineNum, userSwitchQuality = false, completion = object :
             OpQueryGearLineInfoV2.Completion {
             override fun onResult(
                 reqId: Int, statusMessage: String?, streamLineInfo: StreamLineInfo?
@@ -59,7 +59,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                 // longer current. With no callback, nothing is dropped, and every callback call
                 // below does nothing.
                 if (callback != null
-                    && !callback!!.isCurrentRequest(fullAusInfo.video?.streamKey, fullAusInfo.audio?.streamKey)
+                    && !callback!!.checkIfStreamKeyIsNew(fullAusInfo.video?.streamKey, fullAusInfo.audio?.streamKey)
                 ) {
                     YLKLog.info(TAG, "requestCdnURLAsStageChange: discard old request's response")
                     return
@@ -72,7 +72,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                         YLKLog.info(TAG, "requestCdnURLAsStageChange: response line:$line, streamLineInfo:$streamLineInfo")
                         if (line == null) {
                             // Here the line is always null.
-                            callback?.onStageRequestFailed(line, fullAusInfo)
+                            callback?.onStageReqFail(line, fullAusInfo)
                             return
                         }
                         // Only the reqId 0 path runs the stage check. A 666 response plays any
@@ -83,10 +83,10 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                         // told anything.
                         when (checkStageWillPlay) {
                             StagePlayStrategy.PLAY -> {// 当前正常切流
-                                callback?.onPlayLine(line, fullAusInfo)
+                                callback?.onStageReqSuccess(line, fullAusInfo)
                             }
                             StagePlayStrategy.CAN_NOT_PLAY -> {// 响应结果stage比当前播放的stage更加旧，不能播放
-                                callback?.onStageRequestFailed(line, fullAusInfo)
+                                callback?.onStageReqFail(line, fullAusInfo)
                             }
                             else -> {}
                         }
@@ -99,15 +99,15 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
                         // If no line matches on a 666 response, nothing is reported to the
                         // callback.
                         if (line != null) {
-                            callback?.onPlayLine(line, fullAusInfo)
+                            callback?.onStageReqSuccess(line, fullAusInfo)
                         }
                     }
                     555 -> {
-                        callback?.onLineNumChanged(lineNum, fullAusInfo)
+                        callback?.onStageReqUseBackUpLine(lineNum, fullAusInfo)
                     }
                     else -> {// 其他错误
                         YLKLog.error(TAG, "requestCdnURLAsStageChange result[$reqId] is error code.")
-                        callback?.onStageRequestFailed(null, fullAusInfo)
+                        callback?.onStageReqFail(null, fullAusInfo)
                     }
                 }
             }
@@ -128,7 +128,7 @@ class StageChangeManager(private val lineRepo: StreamLineRepo?) {
 
         // The IGNORE check applies only when something is already playing. If nothing is playing,
         // the result depends only on the stages in fullAusInfo.
-        val playingStage = lineRepo?.lineStage?.filterPlayExStage()
+        val playingStage = lineRepo?.lineStage?.playingStage
         if (playingStage != null) {
             // stage 不为空
             // lineNo保持一致

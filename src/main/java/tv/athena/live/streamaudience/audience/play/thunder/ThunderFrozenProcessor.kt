@@ -48,8 +48,8 @@ class ThunderFrozenProcessor {
                 else if (uidNetworkMap["0"] != null) uidType = 2
                 statMap[0] = uidType // uidType
             }
-            val reason = ThunderManager.getInstance().getMessageExtra()
-            PlayerMessageCenter.post(PlayerMessage.createMessage(
+            val reason = ThunderManager.getInstance().channel
+            PlayerMessageCenter.INSTANCE.post(PlayerMessage.createMessage(
                 403, msgData, reason))
         }
     }
