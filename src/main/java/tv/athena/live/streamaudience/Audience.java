@@ -202,7 +202,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         // removal. Old streams are therefore withdrawn before new ones are announced.
         cleanup.flush(null);
         cleanFastLiveInfo();
-        boolean fastPlay = channel.fastPlay;
+        boolean fastPlay = channel.hasJson;
         StreamLineRepo repo = AudienceProvider.INSTANCE.getStreamLineRepo(ylkLive);
         Set<LiveInfo> fastLiveInfo = parseFastLiveInfo(ylkLive.getJson(), ylkLive.getLastGear().gear, repo);
         boolean hasValidLineInfo = checkHasValidLineInfo(fastLiveInfo, ylkLive.getLastGear().gear);
@@ -275,7 +275,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         ylkLive.joinStartTime = 0L;
         ylkLive.joinEndTime = 0L;
         // Leaving restores default-config fetching whatever setFastAccess set.
-        Env.getInstance().setFetchDefaultConfig(true);
+        YLKEngine.getInstance().fetchDefaultConfig = true;
         globalAudioBCHandler.clear();
         // Runs the pushed teardown and fast-set removal after the flags above are reset.
         cleanup.flush(null);
@@ -320,7 +320,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
     public void setPreferLineNum(int lineNum) {
         YLKLog.info(TAG, "setPreferLineNum: %d", lineNum);
-        ylkLive.setPreferLineNum(lineNum);
+        ylkLive.setLastLine(lineNum);
     }
 
     /**
@@ -405,7 +405,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                         // Without fast play, the full set is announced once. With fast play, the
                         // listeners already got fastLiveInfoSet, so only the difference to the
                         // network result is sent.
-                        if (channel == null || !channel.fastPlay) {
+                        if (channel == null || !channel.hasJson) {
                             if (!FP.isEmpty(liveInfoSet)) {
                                 YLKLog.info("all==si==ad==Audience", "onStreamsMonitorOpenSuccess didAddLiveInfoSet= ["
                                         + liveInfoSet
@@ -1227,7 +1227,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                                   // to-set are non-empty.
                                   if (!FP.isEmpty(diff.a)
                                           && !FP.isEmpty(diff.b)) {
-                                      eventHandler.didUpdateLiveInfoSet(new HashSet<>(diff.a), new HashSet<>(diff.b));
+                                      eventHandler.onLiveInfoDiff(new HashSet<>(diff.a), new HashSet<>(diff.b));
                                   }
                               }
                           }
@@ -1480,7 +1480,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
     public void setFastAccess(boolean enable) {
         YLKLog.info(TAG, "setFastAccess: %b", enable);
         // onLeave sets this back to true.
-        Env.getInstance().setFetchDefaultConfig(enable);
+        YLKEngine.getInstance().fetchDefaultConfig = enable;
     }
 
     public void setEnvFlag(boolean flag) {

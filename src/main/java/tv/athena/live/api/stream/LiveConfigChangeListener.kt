@@ -10,5 +10,5 @@ interface LiveConfigChangeListener {
      * LiveConfig 变化监听
      * @param liveConfig LiveConfig
      */
-    fun onLiveConfigUpdate(liveConfig: LiveConfig)
+    fun onLiveConfigUpdate(liveConfig: LiveConfig?)
 }

@@ -137,7 +137,7 @@ public class LivePlayer extends AbsLivePlayer implements ILivePlayer, StreamLine
 
         // Created last so it gets the isMix value derived from the first info.
         mediaPlayManager = new MediaPlayManager(this, isMix, reusePlayerUUID);
-        SMCdnPlayerReportUtil.INSTANCE.report(CdnPlayerFunction.CallCreateLivePlayer.INSTANCE);
+        SMCdnPlayerReportUtil.INSTANCE.callCdnPlayerFunction(CdnPlayerFunction.CallCreateLivePlayer.INSTANCE);
     }
 
     private String getTag() {
@@ -439,7 +439,7 @@ public class LivePlayer extends AbsLivePlayer implements ILivePlayer, StreamLine
     }
 
     @Override
-    public void onChannelChanged(Channel channel) {
+    public void onJoining(Channel channel) {
     }
 
     public String getMediaDebugInfo() {
@@ -1303,7 +1303,7 @@ public class LivePlayer extends AbsLivePlayer implements ILivePlayer, StreamLine
                 for (YLKLineInfo info : lineInfoList) {
                     if (info.getLine().getSource() == source) {
                         YLKLog.info(getTag(), "lineNumBySource: hit line:%s, source:%d", info, source);
-                        result = info.getLine().getLineNum();
+                        result = info.getLine().getLineNo();
                         break;
                     }
                 }
@@ -1543,7 +1543,7 @@ public class LivePlayer extends AbsLivePlayer implements ILivePlayer, StreamLine
      * Gear is reported as null when there is no video.
      */
     @Override
-    public void onUpdateStreamLineList(List<YLKLineInfo> streamLineList) {
+    public void onLineListChanged(List<YLKLineInfo> streamLineList) {
         ClientRole clientRole = live.getRole();
         boolean thunderHasJoin = ThunderManager.ThunderState.JOIN_SUCCESS.equals(ThunderManager.getInstance().getState());
         // 过滤非单连麦、单连麦未推流场景

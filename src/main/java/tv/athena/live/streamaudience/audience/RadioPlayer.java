@@ -90,17 +90,17 @@ public class RadioPlayer {
 
         String opName = "opRadioPlayerStop" + stopOpCount;
         stopOpCount++;
-        MethodHoldingCaller.Op<String> op = new MethodHoldingCaller.Op<String>() {
+        MethodHoldingCaller.Op op = new MethodHoldingCaller.Op() {
             @Override
             public void execute(String opName) {
                 YLKLog.info(TAG, "stop:" + getGroupInfo());
                 callUnSubscribeGroup(RadioPlayer.this);
                 // Must use the same join key and op name that startOp was given, or the op is
                 // never marked finished.
-                MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
             }
         };
-        MethodHoldingCaller.instance.startOp(MethodHoldingCaller.instance.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, op));
+        MethodHoldingCaller.INSTANCE.startOp(MethodHoldingCaller.INSTANCE.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, op));
     }
 
     public boolean equals(Object o) {
@@ -180,15 +180,15 @@ public class RadioPlayer {
             this.playing = true;
             String opName = "opRadioPlayerPlay" + playOpCount;
             playOpCount++;
-            MethodHoldingCaller.Op<String> op = new MethodHoldingCaller.Op<String>() {
+            MethodHoldingCaller.Op op = new MethodHoldingCaller.Op() {
                 @Override
                 public void execute(String opName) {
                     YLKLog.info(TAG, "play:" + getGroupInfo());
                     callSubscribeGroup(RadioPlayer.this);
-                    MethodHoldingCaller.instance.finishOp(MethodHoldingCaller.instance.getJoinKey(), opName);
+                    MethodHoldingCaller.INSTANCE.finishOp(MethodHoldingCaller.INSTANCE.getJoinKey(), opName);
                 }
             };
-            MethodHoldingCaller.instance.startOp(MethodHoldingCaller.instance.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, op));
+            MethodHoldingCaller.INSTANCE.startOp(MethodHoldingCaller.INSTANCE.getJoinKey(), new MethodHoldingCaller.OpInfo(opName, op));
         } else {
             YLKLog.info(TAG, "play ignore null curGroupInfo or isPlaying:%b", playing);
         }

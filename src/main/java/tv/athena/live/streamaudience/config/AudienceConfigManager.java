@@ -143,7 +143,7 @@ public enum AudienceConfigManager {
                 Env.getInstance().setMediaConfigs(cacheMediaConfig);
                 // In all three places, the hardware decode flags are refreshed right after the
                 // media configs are replaced.
-                DecodeManager.instance.updateHwDecodeFlags();
+                DecodeManager.INSTANCE.updateHwDecodeFlags();
 
                 needUseDefault = false;
             } catch (Throwable t) {
@@ -155,7 +155,7 @@ public enum AudienceConfigManager {
             YLKMediaConfigs defaultMediaConfig = VideoQualityCalc.createDefaultMediaConfigs();
             YLKLog.info(TAG, "fetchDefaultConfig: get defaultMediaConfig：%s", defaultMediaConfig);
             Env.getInstance().setMediaConfigs(defaultMediaConfig);
-            DecodeManager.instance.updateHwDecodeFlags();
+            DecodeManager.INSTANCE.updateHwDecodeFlags();
         }
 
         // Kept when the cached or built-in VOD JSON fails to parse. A bad cache file does not fall
@@ -183,7 +183,7 @@ public enum AudienceConfigManager {
             VodPayerConfigs finalPlayerConfigs = defaultPlayerConfigs;
             // The parsing above may run off the main thread, so the field update and callback are
             // posted to the main thread.
-            RunInMain.post(() -> updateConfigs(finalPlayerConfigs));
+            RunInMain.run(() -> updateConfigs(finalPlayerConfigs));
         } else {
             updateConfigs(defaultPlayerConfigs);
         }
@@ -203,7 +203,7 @@ public enum AudienceConfigManager {
                         YLKLog.info(TAG, "fetchServiceConfig didGetMediaConfigs liveRoomParams = [" + anchorCfg + "]");
                         // Applied even when anchorConfig was blank and nothing was cached.
                         Env.getInstance().setMediaConfigs(anchorCfg);
-                        DecodeManager.instance.updateHwDecodeFlags();
+                        DecodeManager.INSTANCE.updateHwDecodeFlags();
                     }
 
                     @Override

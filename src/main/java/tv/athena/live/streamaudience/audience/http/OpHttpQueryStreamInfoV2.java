@@ -41,7 +41,7 @@ public class OpHttpQueryStreamInfoV2 extends OpBaseQueryStreamInfoV2 {
     }
 
     @Override
-    public String getLogTag() {
+    public String getTag() {
         return LOG_TAG;
     }
 
@@ -52,7 +52,7 @@ public class OpHttpQueryStreamInfoV2 extends OpBaseQueryStreamInfoV2 {
 
         Map<String, String> header = new HashMap<>();
         header.put("appId", String.valueOf(Env.getInstance().getAppIdSet().appId));
-        header.put("cid", ch != null ? ch.getChannelId() : "0");
+        header.put("cid", ch != null ? ch.getTopSid() : "0");
         header.put("sid", ch != null ? ch.getSubSid() : "0");
         // sequence and ts come from two separate clock reads, so they can differ by a millisecond.
         header.put("sequence", String.valueOf(System.currentTimeMillis()));

@@ -140,12 +140,12 @@ public class StreamsMonitor {
 
 
     public void open(boolean needReqAvp) {
-        YLKLog.info(logTag, "StreamsMonitor open hash:" + hashCode() + ", svc ready:" + Env.isSvcReady());
+        YLKLog.info(logTag, "StreamsMonitor open hash:" + hashCode() + ", svc ready:" + Env.isSignalReady());
         // Resetting to -1 makes the first dispatched result count as the first update.
         this.streamVersion = -1;
         setState(State.Opening);
 
-        if (Env.isSvcReady()) {
+        if (Env.isSignalReady()) {
             YLKLog.info(logTag, "StreamsMonitor open subscribe group");
             // Unsubscribing first leaves at most one broadcast group subscribed, even if open() is
             // called again without close().
@@ -166,7 +166,7 @@ public class StreamsMonitor {
     }
 
     public void tryHttpOpQueryOnBackToApp() {
-        boolean isTryHttpOpQueryOnBackToApp = !Env.isSvcReady();
+        boolean isTryHttpOpQueryOnBackToApp = !Env.isSignalReady();
         YLKLog.info(logTag, "tryHttpOpQueryOnBackToApp isTryHttpOpQueryOnBackToApp:" + isTryHttpOpQueryOnBackToApp);
         if (isTryHttpOpQueryOnBackToApp) {
             doHttpOpQueryRequest();
@@ -252,7 +252,7 @@ public class StreamsMonitor {
             YLKLog.info(logTag, "doHttpOpQueryRequest, not in channel do nothing");
             return false;
         }
-        final boolean allowHwDecoding = DecodeManager.instance.isHwDecodeConfigured();
+        final boolean allowHwDecoding = DecodeManager.INSTANCE.isHwDecodeConfigured();
 
         YLKLog.info(logTag, "doHttpOpQueryRequest: firstQuery:%b", firstQuery);
 
@@ -260,7 +260,7 @@ public class StreamsMonitor {
                 ylkLive,
                 true,
                 allowHwDecoding,
-                ylkLive.getQuality().gear,
+                ylkLive.getPreferGear().gear,
                 new OpBaseQueryStreamInfoV2.Completion() {
                     @Override
                     public void onSuccess(byte[] avpInfo, long version, Channel channel, AcceptanceRulesV2 rules, List<LiveInfo> anchors,
@@ -295,14 +295,14 @@ public class StreamsMonitor {
     private RetryStrategy getStreamQueryStrategy() {
         StreamQueryConfig conf = SystemConfigManager.INSTANCE.getStreamQueryConfig();
 
-        // nextInt throws IllegalArgumentException unless getRandomRangeMillis() is positive. For
+        // nextInt throws IllegalArgumentException unless getQueryTimeoutRandomMs() is positive. For
         // example, 3 s with a 1000 ms range gives an interval of 3000 to 3999 ms, so the delay
         // varies from call to call.
-        int randomInterval = new Random(System.currentTimeMillis()).nextInt(conf.getRandomRangeMillis());
+        int randomInterval = new Random(System.currentTimeMillis()).nextInt(conf.getQueryTimeoutRandomMs());
 
-        int interval = conf.getIntervalSeconds() * 1000 + randomInterval;
+        int interval = conf.getQueryTimeout() * 1000 + randomInterval;
 
-        int retryCount = conf.getRetryCount();
+        int retryCount = conf.getQueryTimes();
 
         YLKLog.info(logTag, "getStreamQueryStrategy: retry count:%d, interval:%d", retryCount, interval);
 
@@ -338,7 +338,7 @@ public class StreamsMonitor {
 
                 YLKLog.info(logTag, "StreamsMonitor onUpdateStreamInfo hash:" + hashCode());
 
-                final boolean allowHwDecoding = DecodeManager.instance.isHwDecodeConfigured();
+                final boolean allowHwDecoding = DecodeManager.INSTANCE.isHwDecodeConfigured();
 
                 Service.getInstance().launch(new OpUpdateStreamInfoV2(ylkLive, allowHwDecoding, version, currentVersion,
                                         new OpUpdateStreamInfoV2.Completion() {
@@ -454,11 +454,11 @@ public class StreamsMonitor {
     private void doSvcOpQueryRequest(boolean reqAvpInfo) {
         YLKLog.info(logTag, "doSvcOpQueryRequest: needReqAvp:%b", reqAvpInfo);
 
-        final boolean allowHwDecoding = DecodeManager.instance.isHwDecodeConfigured();
+        final boolean allowHwDecoding = DecodeManager.INSTANCE.isHwDecodeConfigured();
         OpQueryStreamInfoV2 queryStreamInfoV2 = new OpQueryStreamInfoV2(ylkLive,
                 reqAvpInfo,
                 allowHwDecoding,
-                ylkLive.getQuality().gear,
+                ylkLive.getPreferGear().gear,
                 new OpBaseQueryStreamInfoV2.Completion() {
                     @Override
                     public void onSuccess(byte[] avpInfo, long version, Channel channel, AcceptanceRulesV2 rules, List<LiveInfo> anchors,
@@ -604,7 +604,7 @@ public class StreamsMonitor {
             }
         };
 
-        RunInMain.post(pendingRunnable);
+        RunInMain.run(pendingRunnable);
 
     }
 
@@ -715,10 +715,10 @@ public class StreamsMonitor {
 
     private void startQueryOnReady(boolean needReqAvp) {
         boolean isInitedSignal = Env.getInstance().hasInitSignal();
-        YLKLog.info(logTag, "spd==sig2== startup YlkMediaConfigs=" + Env.getInstance().getMediaConfigs() + ",hash:" + hashCode() + ",hasInitSignal:" + isInitedSignal + ", isReady:" + Env.isSvcReady());
+        YLKLog.info(logTag, "spd==sig2== startup YlkMediaConfigs=" + Env.getInstance().getMediaConfigs() + ",hash:" + hashCode() + ",hasInitSignal:" + isInitedSignal + ", isReady:" + Env.isSignalReady());
         // The svc query runs only when signalling is initialised and svc is ready. Otherwise HTTP
         // is queried at once and then periodically until onSvcReady stops the polling.
-        if (isInitedSignal && Env.isSvcReady()) { //init了信令，并且svc已经就绪时，才发起SVC的op
+        if (isInitedSignal && Env.isSignalReady()) { //init了信令，并且svc已经就绪时，才发起SVC的op
             doSvcOpQueryRequest(needReqAvp);
         } else {
             startTimedHttpRequest();

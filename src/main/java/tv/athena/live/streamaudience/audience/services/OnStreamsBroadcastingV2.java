@@ -71,7 +71,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
         final Map<Long, Map<Short, Long>> metaData = MetaDataFactoryV2.buildMetaData(streamInfo);
         final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.buildBuzInfos(streamInfo);
         // Bundles are built on the broadcast thread, but callbacks run on the main thread.
-        RunInMain.post(new Runnable() {
+        RunInMain.run(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
@@ -168,7 +168,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
                         + "streamInfos:" + streamInfos + "\n" + "avpInfoResMulti:" + streamLineInfo);
                 // Line info is delivered before the stream lists. The first argument to
                 // onStreamLineUpdated is the message's hashCode, not bcVersion.
-                RunInMain.post(new Runnable() {
+                RunInMain.run(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {

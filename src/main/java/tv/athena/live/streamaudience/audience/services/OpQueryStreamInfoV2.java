@@ -11,7 +11,7 @@ public class OpQueryStreamInfoV2 extends OpBaseQueryStreamInfoV2 {
     public static final String LOG_TAG = "all==pt==qry==OpQueryStreamInfoV2";
 
     @Override
-    public String getLogTag() {
+    public String getTag() {
         return LOG_TAG;
     }
 

@@ -118,7 +118,7 @@ public class StreamLineSelector {
      * 从表示成功拉流信息的结果中, 选择一个可用的流信息
      */
     public StreamInfo findAvailableUrlStreamInfo(Map<VideoGearInfo, StreamInfo> streamInfoMap, VideoGearInfo desiredGear) {
-        boolean isServiceReady = Env.isServiceReady();
+        boolean isServiceReady = Env.isSignalReady();
 
         // 第一个流线
         StreamInfo findResult = streamInfoMap.get(desiredGear);

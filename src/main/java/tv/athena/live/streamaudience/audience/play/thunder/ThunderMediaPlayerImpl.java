@@ -406,7 +406,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
                 YLKLog.info(getTag(), "destroyVideoView: viewId:%s, mThunderPlayerView:%s", viewId,
                         this.playerView);
                 setSurfaceViewGone();
-                engine.getPlayerFactoryManager().destroyView(ViewType.WATCH, playerView);
+                engine.getPlayerFactoryManager().releaseView(ViewType.WATCH, playerView);
                 playerView = null;
             } else {
                 YLKLog.error(getTag(), "destroyVideoView: null mThunderPlayerView why");
@@ -422,7 +422,7 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
                 viewId = viewIds.remove(playerView);
                 if (engine != null) {
                     setSurfaceViewGone();
-                    engine.getPlayerFactoryManager().destroyView(ViewType.WATCH, playerView);
+                    engine.getPlayerFactoryManager().releaseView(ViewType.WATCH, playerView);
                 }
                 playerView = null;
             }
