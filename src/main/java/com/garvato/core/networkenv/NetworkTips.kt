@@ -28,7 +28,7 @@ class NetworkTips : AbstractBaseCore(), INetworkEnvTipsCore {
     private val tipsStateMap = ConcurrentHashMap<String, Boolean>()
     init {
         resetTipsState()
-        MLog.c(LOG_TAG,"init tips state")
+        MLog.info(LOG_TAG,"init tips state")
     }
 
     /**
@@ -80,17 +80,17 @@ class NetworkTips : AbstractBaseCore(), INetworkEnvTipsCore {
         val reply =  (args != null || isTipsEnabled(key))
         //来源网络
         val fromAttentionState = isFromAttentionState(args)
-        MLog.c(LOG_TAG,"fromAttentionState $fromAttentionState")
+        MLog.info(LOG_TAG,"fromAttentionState $fromAttentionState")
         if (fromAttentionState) {
             //是否处于移动网络
             val mobileConnected = isMobileConnected(args)
-            MLog.c(LOG_TAG,"isMobileConnectState $mobileConnected")
+            MLog.info(LOG_TAG,"isMobileConnectState $mobileConnected")
             if (mobileConnected) {
                 //免流场景
                 val isFreeNet = FreeDataUtil.shouldSuppressNetworkTips()
-                MLog.c(LOG_TAG,"shouldSuppressNetworkTips $isFreeNet")
+                MLog.info(LOG_TAG,"shouldSuppressNetworkTips $isFreeNet")
                 if (!isFreeNet) {
-                    MLog.c(LOG_TAG,"reply $reply")
+                    MLog.info(LOG_TAG,"reply $reply")
                     return reply
                 }
             }
@@ -102,7 +102,7 @@ class NetworkTips : AbstractBaseCore(), INetworkEnvTipsCore {
     }
 
     private fun showTips(key: String, args: IConnectivityClient_onConnectivityChange_EventArgs?) {
-        MLog.c(LOG_TAG,"showTips receive ：key is $key args is null?${ args == null}")
+        MLog.info(LOG_TAG,"showTips receive ：key is $key args is null?${ args == null}")
         if (shouldShowTips(key, args)) {
             SingleToastUtil.showToast(R.string.str_cloud_network_tips)
             // Only later calls without args are blocked by this.

@@ -43,7 +43,7 @@ class TimestampCoreImpl : DartsTransfer(), ITimestampCore {
                         clientElapsedTime = SystemClock.elapsedRealtime()
                         // A server timestamp of 0 keeps getCurrentTimeMillis on the system clock.
                         serverTime = mobTimestampResp.timestamp.toLong()
-                        MLog.e(
+                        MLog.info(
                             TAG,
                             "Synchronize time success, client: %d, server: %d",
                             clientElapsedTime,

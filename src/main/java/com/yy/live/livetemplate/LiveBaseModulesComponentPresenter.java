@@ -24,7 +24,7 @@ public abstract class LiveBaseModulesComponentPresenter extends MvpPresenter<ILi
 
     /* ********************************************* module method start *********************************************** */
     public void createModuleViews(final ViewGroup container) {
-        MLog.e(TAG, "onCreateView: mModuleContext=null ? %s, mELModulesManager=null ? %s",
+        MLog.info(TAG, "onCreateView: mModuleContext=null ? %s, mELModulesManager=null ? %s",
                 moduleContext == null, moduleManager == null);
         // The container is set on the context before the manager's onCreate, so modules have
         // somewhere to attach their views.

@@ -161,7 +161,7 @@ class XRPublicChatManager(val context: Context) {
                 }
 
                 val data = CoreFactory.getCore(IChatEmotionCore::class.java).chatMsgInfo
-                MLog.e(
+                MLog.info(
                     TAG,
                     "send message failed: resCode = %s , reason = %s , lastSendMsgCache = %s",
                     resCode,

@@ -20,16 +20,16 @@ object NextPluginLoader {
     private var gameDisposable: Disposable? = null
 
     fun init() {
-        MLog.c(TAG, "initNextPlugin")
+        MLog.info(TAG, "initNextPlugin")
         // A positive channel value picks one plugin by the game check; otherwise both plugins are
         // requested.
         if (AthChannel.c.b() > 0) {
             var pluginId = ""
             if (MinLibChannelConst.f.c(null, AthChannel.c.b())) {
-                MLog.c(TAG, "active game Plugin")
+                MLog.info(TAG, "active game Plugin")
                 pluginId = Plugin.BdGame.id
             } else {
-                MLog.c(TAG, "active live Plugin")
+                MLog.info(TAG, "active live Plugin")
                 pluginId = Plugin.Live.id
             }
             // activePlugin keeps no Disposable, so this load is not tracked against later
@@ -45,20 +45,20 @@ object NextPluginLoader {
     }
 
     private fun listenSidChange() {
-        MLog.c(TAG, "listenSidChange")
+        MLog.info(TAG, "listenSidChange")
         ChannelSidChangeHelper.f.b(
                 object : SidChangeObserver {
                     override fun a(sid: Long, oldSid: Long) {
-                        MLog.c(TAG, "onSidChange, sid:"+sid+", oldSid:"+oldSid)
+                        MLog.info(TAG, "onSidChange, sid:"+sid+", oldSid:"+oldSid)
                         // Negative sids are ignored, but 0 is accepted, unlike the > 0 check in
                         // init.
                         if (sid >= 0) {
                             var pluginId = ""
                             if (MinLibChannelConst.f.c(null, sid)) {
-                                MLog.c(TAG, "active game Plugin")
+                                MLog.info(TAG, "active game Plugin")
                                 pluginId = Plugin.BdGame.id
                             } else {
-                                MLog.c(TAG, "active live Plugin")
+                                MLog.info(TAG, "active live Plugin")
                                 pluginId = Plugin.Live.id
                             }
                             joinChannel(pluginId)
@@ -76,7 +76,7 @@ object NextPluginLoader {
     private fun joinChannel(pluginId: String) {
 
         if (SmallProxy.a(pluginId)) {
-            MLog.c(TAG, "onJoinChannelSuccess "+pluginId+" has active")
+            MLog.info(TAG, "onJoinChannelSuccess "+pluginId+" has active")
         } else {
             if (pluginId == Plugin.BdGame.id) {
                 if (gameDisposable == null || gameDisposable!!.isDisposed) {
@@ -95,7 +95,7 @@ object NextPluginLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    MLog.c(TAG, "pluginId:$pluginId, loadPlugins success")
+                    MLog.info(TAG, "pluginId:$pluginId, loadPlugins success")
                 }, RxUtils.a(TAG))
     }
 
@@ -108,7 +108,7 @@ object NextPluginLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    MLog.c(TAG, "loadPlugins success")
+                    MLog.info(TAG, "loadPlugins success")
                 }, RxUtils.a("$TAG-loadPlugins"))
     }
 }

@@ -166,7 +166,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
             topSid
 
         val isOfficialChannel =  CoreFactory.getCore(IChannelOfficialInfoCore::class.java).isOfficialChannel(channelSid)
-        MLog.e(TAG,"isOfficialChannel: isOfficial=%s",isOfficialChannel)
+        MLog.info(TAG,"isOfficialChannel: isOfficial=%s",isOfficialChannel)
         return isOfficialChannel
     }
 

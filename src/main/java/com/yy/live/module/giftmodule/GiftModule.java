@@ -1101,7 +1101,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                 RelativeLayout relativeLayout = (RelativeLayout) parentContainer;
                 relativeLayout.setClipChildren(false);
                 relativeLayout.setClipToPadding(false);
-                MLog.e(logTag, "portraitLayoutParams.rightMargin=%d", portraitLayoutParams.rightMargin);
+                MLog.info(logTag, "portraitLayoutParams.rightMargin=%d", portraitLayoutParams.rightMargin);
                 relativeLayout.addView(giftIconView.getView(), portraitLayoutParams);
                 CoreFactory.getCore(IGiftUICore.class).setGiftPanelEnabled(true);
                 giftIconView.setClickListener(this);
@@ -1381,7 +1381,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
 
             // A type with no shown packet stops here, before open-web handling.
             if (!CoreFactory.getCore(IScenePacketCore.class).isPacketShown(type)) {
-                MLog.e(logTag, "#onScenePacketClose1 type = %d not has scenePacketInfo!", type);
+                MLog.info(logTag, "#onScenePacketClose1 type = %d not has scenePacketInfo!", type);
                 return;
             }
 
@@ -1412,7 +1412,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         }
 
         if (!CoreFactory.getCore(IScenePacketCore.class).isPacketShown(type)) {
-            MLog.e(logTag, "#onScenePacketClose2 type = %d not has scenePacketInfo!", type);
+            MLog.info(logTag, "#onScenePacketClose2 type = %d not has scenePacketInfo!", type);
             return;
         }
         String refresh = args.getRefresh();
@@ -1648,7 +1648,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     public void onUpdateGiftModuleVisible(UpdateGiftModuleVisibleEvent event) {
-        MLog.e(logTag, "onUpdateGiftModuleVisible show=%s", event.isVisible());
+        MLog.info(logTag, "onUpdateGiftModuleVisible show=%s", event.isVisible());
         if (parentContainer == null) {
             return;
         }

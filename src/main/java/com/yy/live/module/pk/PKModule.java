@@ -43,7 +43,7 @@ public class PKModule extends ELBasicModule<PKController> {
         // change.
         CoreFactory.getCore(IPkCore.class).setPkEnabled(context.isLandScapeMode());
 
-        MLog.e("PKModule", "init, mPKController == null ? %b, mComponent.isLandScapeMode()= %b",
+        MLog.info("PKModule", "init, mPKController == null ? %b, mComponent.isLandScapeMode()= %b",
                 presenter == null, context.isLandScapeMode());
 
         // Built once per module lifetime. onDispose nulls it, so a later init creates a fresh
@@ -78,7 +78,7 @@ public class PKModule extends ELBasicModule<PKController> {
     @Override
     public void onOrientationChanged(boolean isLandscape) {
         CoreFactory.getCore(IPkCore.class).setPkEnabled(context.isLandScapeMode());
-        MLog.e("PKModule", "onOrientationChanges mPKController == null ? %b,  isLandscape=%b", presenter == null, isLandscape);
+        MLog.info("PKModule", "onOrientationChanges mPKController == null ? %b,  isLandscape=%b", presenter == null, isLandscape);
         if (presenter != null) {
             presenter.orientationChanged(isLandscape);
         }

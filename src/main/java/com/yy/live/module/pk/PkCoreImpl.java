@@ -125,7 +125,7 @@ public class PkCoreImpl extends AbstractBaseCore implements IPkCore {
 
     @Override
     public void setPkVisible(boolean pkVisibile) {
-        MLog.e(TAG, "#setPKStatue isPking = %s", pkVisibile);
+        MLog.info(TAG, "#setPKStatue isPking = %s", pkVisibile);
         this.isPking = pkVisibile;
     }
 

@@ -22,7 +22,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
                 data: DATASOURCE,
                 code: Int
             ) {
-                MLog.e(
+                MLog.info(
                     "BriefModel",
                     "dataSource:%s",
                     data

@@ -56,7 +56,7 @@ internal class PublessLocalRepository : IRepository<Map<String, String>?> {
                             .subscribeOn(Schedulers.io())
                             .subscribe(Functions.EMPTY_ACTION, RxUtils.errorConsumer(TAG))
                     }
-                    MLog.e(
+                    MLog.info(
                         TAG,
                         "save to local cost:%s",
                         System.currentTimeMillis() - start
@@ -77,12 +77,12 @@ internal class PublessLocalRepository : IRepository<Map<String, String>?> {
             it.onSuccess(mPref.all as Map<String, String>)
         }.subscribeOn(Schedulers.io())
             .subscribe(Consumer {
-                MLog.e(TAG, "result -> %s", it)
+                MLog.info(TAG, "result -> %s", it)
                 listener.onData(it, IRepository.SUCCESS)
             }, Consumer {
                 // Read errors reach the listener as FAILURE with null data.
                 listener.onData(null, IRepository.FAILURE)
             })
-        MLog.e(TAG, "read from local cost:%s", System.currentTimeMillis() - start)
+        MLog.info(TAG, "read from local cost:%s", System.currentTimeMillis() - start)
     }
 }

@@ -100,7 +100,7 @@ public class BizOnlineAudienceComponent extends OnlineAudienceComponent implemen
      * 是否展示连麦头像
      */
     public void handleMicIconUpdate(IMobileLiveClient_onUpdateMicIcon_EventArgs eventType) {
-        MLog.e(TAG, "onUpdateMicIcon eventType=%s", eventType);
+        MLog.info(TAG, "onUpdateMicIcon eventType=%s", eventType);
         // eventType must be non-null. Otherwise equals throws, and the binder's error handler
         // catches it. Values that match no branch are ignored.
         if (eventType.equals(IMobileLiveClient_onUpdateMicIcon_EventArgs.VISIBLE)) {

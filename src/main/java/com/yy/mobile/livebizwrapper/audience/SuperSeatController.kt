@@ -154,7 +154,7 @@ class SuperSeatController(private val context: Context
         if (micQueue.size == 1) {
             rotateMicIcon(R.drawable.bg_live_mic_more)
         }
-        MLog.c(TAG, "setNormalMic")
+        MLog.info(TAG, "setNormalMic")
     }
 
     /**
@@ -170,7 +170,7 @@ class SuperSeatController(private val context: Context
         if (micQueue.size == 1) {
             rotateMicIcon(R.drawable.bg_live_super_mic)
         }
-        MLog.c(TAG, "setSuperSeatMic")
+        MLog.info(TAG, "setSuperSeatMic")
     }
 
     fun enqueue(info: IMobileLiveClient_onSuperSeatInfo) {
@@ -185,7 +185,7 @@ class SuperSeatController(private val context: Context
     }
 
     private fun showEnterAnimation(onSuperSeatInfo: IMobileLiveClient_onSuperSeatInfo) {
-        MLog.c(TAG, "onShowSuperSeatEnterAnimation")
+        MLog.info(TAG, "onShowSuperSeatEnterAnimation")
         // Set before the asynchronous parse so that mic requests arriving meanwhile are only
         // queued.
         animating = true
@@ -199,8 +199,8 @@ class SuperSeatController(private val context: Context
         //view1表示用户列表
         val view1 = view.getChildAt(view.childCount - 1) as ViewGroup
 
-        MLog.a(TAG, "view.childCount=" + view.childCount)
-        MLog.a(TAG, "view1.childCount=" + view1.childCount)
+        MLog.debug(TAG, "view.childCount=" + view.childCount)
+        MLog.debug(TAG, "view1.childCount=" + view1.childCount)
         // This is the child count of the user list, not an index.
         val micViewIndex = view1.childCount
 
@@ -360,8 +360,8 @@ class SuperSeatController(private val context: Context
 
     private object ParseErrorLogger : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            MLog.c(TAG, "parse svga error")
-            MLog.c(TAG, it.toString())
+            MLog.info(TAG, "parse svga error")
+            MLog.info(TAG, it.toString())
         }
     }
 

@@ -80,7 +80,7 @@ public class LiveHandler extends YYHandler {
         super(looper);
 
         rxBuses.clear();
-        MLog.c(TAG, "LiveHandler created");
+        MLog.info(TAG, "LiveHandler created");
     }
 
     public void addBus(RxBus rxBus) {
@@ -102,10 +102,10 @@ public class LiveHandler extends YYHandler {
     @MessageHandler(message = 20052)
     public void onRequestOperRes(SessEvent.ERequestOperRes et) {
         if (et == null) {
-            MLog.c(TAG, "onRequestOperRes et is null");
+            MLog.info(TAG, "onRequestOperRes et is null");
             return;
         }
-        MLog.c(TAG, "onRequestOperRes et.mResCode=" + et.mResCode + ", " + "toUnsignedLong(et.mOperType)=" + toUnsignedLong2(et.mOperType) + ", et.mOperType=" + et.mOperType + ", et.mSubOperType=" + et.mSubOperType);
+        MLog.info(TAG, "onRequestOperRes et.mResCode=" + et.mResCode + ", " + "toUnsignedLong(et.mOperType)=" + toUnsignedLong2(et.mOperType) + ", et.mOperType=" + et.mOperType + ", et.mSubOperType=" + et.mSubOperType);
         // Results with mOperType 1 stop here and reach no bus. The AthSessEvent variant below has
         // no such filter and forwards every type.
         if (et.mOperType == 1) {
@@ -142,13 +142,13 @@ public class LiveHandler extends YYHandler {
 
     public void onUpdateChInfo(AthSessEvent.EUpdateChInfo et) {
         if (et == null) {
-            MLog.c(TAG, "onUpdateChInfo et=null");
+            MLog.info(TAG, "onUpdateChInfo et=null");
             return;
         }
 
         // mProps must be non-null, because this log line calls toString on it before anything is
         // dispatched.
-        MLog.c(TAG, "[EUpdateChInfo Response] => " + "[ResCode] = " + et.mResCode + "," +
+        MLog.info(TAG, "[EUpdateChInfo Response] => " + "[ResCode] = " + et.mResCode + "," +
                 "[TopSid] = " + et.mTopSid + "," +
                 "[SubSid] = " + et.mSubSid + "," +
                 "[Updator] = " + et.mUpdator + "," +
@@ -164,11 +164,11 @@ public class LiveHandler extends YYHandler {
     public void onJoin(JoinResult joinResult) {
         JoinResEventArgs et = joinResult.getJoinRes();
         if (et == null) {
-            MLog.c(TAG, "onJoin et=null");
+            MLog.info(TAG, "onJoin et=null");
             return;
         }
 
-        MLog.c(TAG, "[onJoin] mAsid: " + et.getAsid() +
+        MLog.info(TAG, "[onJoin] mAsid: " + et.getAsid() +
                 " mRootSid: " + et.getRootSid() +
                 " subSid: " + et.getSubSid() +
                 " getTopSid: " + et.getTopSid() +
@@ -185,21 +185,21 @@ public class LiveHandler extends YYHandler {
 
     public void onJoinTimeout(JoinTimeoutEventArgs et) {
         if (et == null) {
-            MLog.c(TAG, "onJoinChannelTimeout et=null");
+            MLog.info(TAG, "onJoinChannelTimeout et=null");
             return;
         }
 
-        MLog.c(TAG, "ETReportTimeout called with: args = " + et);
+        MLog.info(TAG, "ETReportTimeout called with: args = " + et);
         dispatch(et);
     }
 
     public void onChangeFolder(AthSessEvent.ETChangeFolderRes et) {
         if (et == null) {
-            MLog.c(TAG, "ETChangeFolderRes et=null");
+            MLog.info(TAG, "ETChangeFolderRes et=null");
             return;
         }
 
-        MLog.c(TAG, "[onChangeFolder]  getTopSid = " + et.getTopSid() +
+        MLog.info(TAG, "[onChangeFolder]  getTopSid = " + et.getTopSid() +
                 " getASid = " + et.getASid() +
                 " mSid = " + et.mSid +
                 " mRes = " + et.mRes);
@@ -210,11 +210,11 @@ public class LiveHandler extends YYHandler {
     public void onPullPeople(PullPeopleEventArgs et) {
         //拉人
         if (et == null) {
-            MLog.c(TAG, "onTuoRen et=null");
+            MLog.info(TAG, "onTuoRen et=null");
             return;
         }
 
-        MLog.c(TAG, "[onTuoRen]  getTopSid = " + et.getTopSid() +
+        MLog.info(TAG, "[onTuoRen]  getTopSid = " + et.getTopSid() +
                 " getASid = " + et.getASid() +
                 " uid = " + et.getUid() +
                 " admin = " + et.getAdmin() +
@@ -226,12 +226,12 @@ public class LiveHandler extends YYHandler {
     public void onFetchSubChInfo(FetchSubChInfoEventArgs et) {
         // There is no null check here: et and its info list must be non-null, because size() is
         // called for the log.
-        MLog.c(TAG, "onSubChInfo length = " + et.getSubChannelInfos().size());
+        MLog.info(TAG, "onSubChInfo length = " + et.getSubChannelInfos().size());
         dispatch(et);
     }
 
     public void onFetchPageSubChInfo(FetchPageSubChInfoEventArgs et) {
-        MLog.c(TAG, "onPageSubChInfo length = " + et.getSubChannelInfos().size());
+        MLog.info(TAG, "onPageSubChInfo length = " + et.getSubChannelInfos().size());
         dispatch(et);
     }
 
@@ -239,7 +239,7 @@ public class LiveHandler extends YYHandler {
      * The same precondition applies: et and getSubChannels() must be non-null.
      */
     public void onSubChInfoChange(SubChInfoChangeEventArgs et) {
-        MLog.c(TAG, "onChannelInfo  length = " + et.getSubChannels().size());
+        MLog.info(TAG, "onChannelInfo  length = " + et.getSubChannels().size());
         dispatch(et);
     }
 
@@ -249,7 +249,7 @@ public class LiveHandler extends YYHandler {
 
     public void onGetTextChatHistoryRes(AthSessEvent.ETSessHistoryTextChatRes et) {
         if (et == null) {
-            MLog.c(TAG, "onGetTextChatHistoryRes ETSessHistoryTextChatRes=null");
+            MLog.info(TAG, "onGetTextChatHistoryRes ETSessHistoryTextChatRes=null");
             return;
         }
 
@@ -271,7 +271,7 @@ public class LiveHandler extends YYHandler {
             }
         }
 
-        MLog.c(TAG, "onGetTextChatHistoryRes msgTextChatList.size = " + msgTextChatList.size());
+        MLog.info(TAG, "onGetTextChatHistoryRes msgTextChatList.size = " + msgTextChatList.size());
         dispatch(new ReceiveChannelHistoryMsgEventArgs(et.getTopSid(), et.getASid(), et.getCtx(), msgTextChatList));
     }
 
@@ -282,17 +282,17 @@ public class LiveHandler extends YYHandler {
 
     public void onMultiKickOffNotify(MultiKickOffNotifyEventArgs kickNtf) {
         if (kickNtf == null) {
-            MLog.c(TAG, "onCurrentMultiKickNotify kickNtf=null");
+            MLog.info(TAG, "onCurrentMultiKickNotify kickNtf=null");
             return;
         }
 
-        MLog.c(TAG, " onCurrentMultiKickNotify reason = " + kickNtf.getReason());
+        MLog.info(TAG, " onCurrentMultiKickNotify reason = " + kickNtf.getReason());
         dispatch(kickNtf);
     }
 
     public void onMultiKickOffRes(MultiKickOffResEventArgs kick) {
         if (kick == null) {
-            MLog.c(TAG, "onCurrentMultiKick kick=null");
+            MLog.info(TAG, "onCurrentMultiKick kick=null");
             return;
         }
 
@@ -302,11 +302,11 @@ public class LiveHandler extends YYHandler {
     public void onKickOffNotify(KickOffnotifyEventArgs et) {
         //被踢通知
         if (et == null) {
-            MLog.c(TAG, "onETSessKickoff et=null");
+            MLog.info(TAG, "onETSessKickoff et=null");
             return;
         }
 
-        MLog.c(TAG, "onETSessKickoff" +
+        MLog.info(TAG, "onETSessKickoff" +
                 " uid " + et.getUid() +
                 " topSid " + et.getTopSid() +
                 " sid " + et.getSubSid() +
@@ -322,11 +322,11 @@ public class LiveHandler extends YYHandler {
     public void onKickOffSubChannelNotify(KickOffSubChannelNotifyEventArgs et) {
         //被踢出小频道
         if (et == null) {
-            MLog.c(TAG, "onKickoffSubChannel et=null");
+            MLog.info(TAG, "onKickoffSubChannel et=null");
             return;
         }
 
-        MLog.c(TAG, "onKickoffSubChannel" +
+        MLog.info(TAG, "onKickoffSubChannel" +
                 " mBeKicked " + et.getBeKicked() +
                 " topSid " + et.getTopSid() +
                 " subSid" + et.getSid() +
@@ -349,7 +349,7 @@ public class LiveHandler extends YYHandler {
      * No null guard: the log line dereferences et before dispatch.
      */
     public void onForbitUser(ForbitUserEventArgs et) {
-        MLog.c(TAG, "onDisableVoiceText mTopSid = " + et.getTopSid() +
+        MLog.info(TAG, "onDisableVoiceText mTopSid = " + et.getTopSid() +
                 " mSubSid = " + et.getSubSid() +
                 " mUid = " + et.getUid() +
                 " mAdmin =" + et.getAdmin() +
@@ -359,7 +359,7 @@ public class LiveHandler extends YYHandler {
     }
 
     public void onForbitText(ForbitTextEventArgs et) {
-        MLog.c(TAG, "onSetChannelText mTopSid = " + et.getTopSid() +
+        MLog.info(TAG, "onSetChannelText mTopSid = " + et.getTopSid() +
                 " mSubSid = " + et.getSubSid() +
                 " mAdmin =" + et.getAdminUid() +
                 " mStatus = " + et.getForbidType());
@@ -372,11 +372,11 @@ public class LiveHandler extends YYHandler {
 
     public void onUserRoleChange(UserRoleChangeEventArgs et) {
         if (et == null) {
-            MLog.c(TAG, "onChannelRolers et=null");
+            MLog.info(TAG, "onChannelRolers et=null");
             return;
         }
 
-        MLog.c(TAG, "ETSessChannelRolers mTopSid =" + et.getTopSid() +
+        MLog.info(TAG, "ETSessChannelRolers mTopSid =" + et.getTopSid() +
                 " mUid = " + et.getUid() +
                 " mRolers.size = " + et.getSubChannelRoles().size());
         dispatch(et);
@@ -384,11 +384,11 @@ public class LiveHandler extends YYHandler {
 
     public void onChangeUserRole(ChangeUserRoleEventArgs et) {
         if (et == null) {
-            MLog.c(TAG, "onUpdateChanelMember et=null");
+            MLog.info(TAG, "onUpdateChanelMember et=null");
             return;
         }
 
-        MLog.c(TAG, "ETSessUpdateChanelMember mTopSid = " + et.getTopSid() +
+        MLog.info(TAG, "ETSessUpdateChanelMember mTopSid = " + et.getTopSid() +
                 " mSubSid = " + et.getSubSid() +
                 " mAdmin =" + et.getAdmin() +
                 " mUid = " + et.getUid() +
@@ -408,7 +408,7 @@ public class LiveHandler extends YYHandler {
 
     public void onSubChannelAdminList(SubChannelAdminListEventArgs et) {
         // A null admin list is logged as size 0 and is still dispatched unchanged.
-        MLog.c(TAG, "onSubChAdminList topSid = " + et.getTopSid() + " et.admin = " + (et.getAdminList() == null ? 0 : et.getAdminList().size()));
+        MLog.info(TAG, "onSubChAdminList topSid = " + et.getTopSid() + " et.admin = " + (et.getAdminList() == null ? 0 : et.getAdminList().size()));
         dispatch(et);
     }
 
@@ -416,12 +416,12 @@ public class LiveHandler extends YYHandler {
     public void onMicStatusChange(MicStatusChangeEventArgs et) {
         // Change and sync events are both wrapped in MicStatusChangeEventArgsWrapper, so
         // subscribers handle one type for both.
-        MLog.c(TAG, "[onUpdateMaixu]=>[micList] MicStatusChangeEventArgs et.micEvtType() = " + et.micEvtType + " et.channelId = " + et.channelId);
+        MLog.info(TAG, "[onUpdateMaixu]=>[micList] MicStatusChangeEventArgs et.micEvtType() = " + et.micEvtType + " et.channelId = " + et.channelId);
         dispatch(new MicStatusChangeEventArgsWrapper(et));
     }
 
     public void onMicStatusSync(MicStatusSyncEventArgs et) {
-        MLog.c(TAG, "[onUpdateMaixu]=>[micList] MicStatusSyncEventArgs et.micEvtType() = " + et.micEvtType + " micSync.channelId = " + et.channelId);
+        MLog.info(TAG, "[onUpdateMaixu]=>[micList] MicStatusSyncEventArgs et.micEvtType() = " + et.micEvtType + " micSync.channelId = " + et.channelId);
         dispatch(new MicStatusChangeEventArgsWrapper(et));
     }
 
@@ -429,12 +429,12 @@ public class LiveHandler extends YYHandler {
      * et and its user struct list must be non-null, because size() is called for the log.
      */
     public void onQueryUserStruct(QueryUserStructEventArgs et) {
-        MLog.c(TAG, "onUInfo uinfos.size = " + et.getChannelUserStructs().size());
+        MLog.info(TAG, "onUInfo uinfos.size = " + et.getChannelUserStructs().size());
         dispatch(et);
     }
 
     public void onSubChannelUserStructByPos(SubChannelUserStructByPosEventArgs et) {
-        MLog.c(TAG, "onUInfoPage uinfos.size = " + et.getUserStructs().size());
+        MLog.info(TAG, "onUInfoPage uinfos.size = " + et.getUserStructs().size());
         dispatch(et);
     }
 
@@ -447,7 +447,7 @@ public class LiveHandler extends YYHandler {
 
     public void onUserInfoChange(UserInfoChangeEventArgs et) {
         if (et == null) {
-            MLog.c(TAG, "onUserInfoChanged et=null");
+            MLog.info(TAG, "onUserInfoChanged et=null");
             return;
         }
         dispatch(et);
@@ -455,22 +455,22 @@ public class LiveHandler extends YYHandler {
 
     public void onPrivateChatText(PrivateChatTextEventArgs et) {
         if (et == null) {
-            MLog.b(TAG, "onOneChat et=null");
+            MLog.warn(TAG, "onOneChat et=null");
             return;
         }
-        MLog.c(TAG, "onOneChat et = " + et + " mContext = " + et.getContext());
+        MLog.info(TAG, "onOneChat et = " + et + " mContext = " + et.getContext());
         dispatch(et);
     }
 
     public void onPrivateChatRes(PrivateChatResEventArgs et) {
         // No null guard: et is dereferenced for the log.
-        MLog.c(TAG, "onOneChatAuth: to=" + et.getToUid() + ", reason=" + et.getReason() + " ctx=" + et.getContext());
+        MLog.info(TAG, "onOneChatAuth: to=" + et.getToUid() + ", reason=" + et.getReason() + " ctx=" + et.getContext());
         dispatch(et);
     }
 
     public void onSubChannelForbiddenListRes(SubChannelForbiddenListResEventArgs et) {
         if (et == null) {
-            MLog.c(TAG, "onSubChDisableInfo et is null");
+            MLog.info(TAG, "onSubChDisableInfo et is null");
             return;
         }
         dispatch(et);
@@ -483,11 +483,11 @@ public class LiveHandler extends YYHandler {
     public void onAthRequestOperRes(AthSessEvent.ERequestOperRes et) {
         //权限返回结果
         if (et == null) {
-            MLog.c(TAG, "onRequestOperRes et is null");
+            MLog.info(TAG, "onRequestOperRes et is null");
             return;
         }
 
-        MLog.c(TAG, "onRequestOperRes et.mResCode=" + et.mResCode + ", " +
+        MLog.info(TAG, "onRequestOperRes et.mResCode=" + et.mResCode + ", " +
                 "toUnsignedLong(et.mOperType)=" + toUnsignedLong2(et.mOperType) + ", " +
                 "et.mOperType=" + et.mOperType + ", " +
                 "et.mSubOperType=" + et.mSubOperType);
@@ -508,9 +508,9 @@ public class LiveHandler extends YYHandler {
 
     public void onCommonAuthUnicast(CommonAuthUnicastEventArgs et) {
         // This log is written even when et turns out to be null.
-        MLog.c(TAG, "onCommonAuthUnicast");
+        MLog.info(TAG, "onCommonAuthUnicast");
         if (et == null) {
-            MLog.c(TAG, "onUpdateUserPerm et is null");
+            MLog.info(TAG, "onUpdateUserPerm et is null");
             return;
         }
         dispatch(et);
@@ -521,7 +521,7 @@ public class LiveHandler extends YYHandler {
         // method. Buses after the one that threw miss the event.
         try {
             if (MLog.j()) {
-                MLog.a(TAG, "onETSvcBulliteServiceRes timestamp " + et.getBulletin());
+                MLog.debug(TAG, "onETSvcBulliteServiceRes timestamp " + et.getBulletin());
             }
             dispatch(et);
         } catch (Throwable e) {
@@ -534,7 +534,7 @@ public class LiveHandler extends YYHandler {
         // are skipped for this event.
         try {
             if (MLog.j()) {
-                MLog.a(TAG, "ETSvcBulliteUpdateBrocast timestamp " + et.getBulletin());
+                MLog.debug(TAG, "ETSvcBulliteUpdateBrocast timestamp " + et.getBulletin());
             }
             dispatch(et);
         } catch (Throwable e) {
@@ -543,18 +543,18 @@ public class LiveHandler extends YYHandler {
     }
 
     public void onUserPermissionsRes(UserPermissionsResEventArgs et) {
-        MLog.c(TAG, "onGetUserPermRes...");
+        MLog.info(TAG, "onGetUserPermRes...");
         if (et == null) {
-            MLog.c(TAG, "onGetUserPermRes  et is null");
+            MLog.info(TAG, "onGetUserPermRes  et is null");
             return;
         }
         dispatch(et);
     }
 
     public void onSessUpdateUserPerm(SessUpdateUserPermEventArgs et) {
-        MLog.c(TAG, "onUpdateUserPerm...");
+        MLog.info(TAG, "onUpdateUserPerm...");
         if (et == null) {
-            MLog.c(TAG, "onUpdateUserPerm  et is null");
+            MLog.info(TAG, "onUpdateUserPerm  et is null");
             return;
         }
         dispatch(et);
@@ -562,9 +562,9 @@ public class LiveHandler extends YYHandler {
 
     public void onChannelBroadcastText(AthSvcEvent.ETSvcChannelBroadcastText et) {
         // This logs before the null check; string concatenation prints a null event as "null".
-        MLog.c(TAG, "onETSvcChannelBroadcastText et=" + et);
+        MLog.info(TAG, "onETSvcChannelBroadcastText et=" + et);
         if (et == null) {
-            MLog.c(TAG, "onETSvcChannelBroadcastText  et is null");
+            MLog.info(TAG, "onETSvcChannelBroadcastText  et is null");
             return;
         }
 

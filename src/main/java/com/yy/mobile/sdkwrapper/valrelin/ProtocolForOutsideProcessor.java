@@ -60,10 +60,10 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
 
     @Override
     public void collectChannel(long topSid, boolean isFavor) {
-        MLog.e(TAG, "collectChannel topsid: %d , isFavor: %b", topSid, isFavor);
+        MLog.info(TAG, "collectChannel topsid: %d , isFavor: %b", topSid, isFavor);
         LoginRequest.ModSListReq request = new LoginRequest.ModSListReq(topSid, isFavor);
         int ret = getSession().sendRequest(request);
-        MLog.c(TAG, "collectChannel:" + ret);
+        MLog.info(TAG, "collectChannel:" + ret);
     }
 
     @Override
@@ -71,10 +71,10 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
         // This must run after initialize(), which creates mHandler. Otherwise nothing is
         // registered and only a log line is written.
         if (mHandler != null) {
-            MLog.c(TAG, "initEventHandler: add mHandler success");
+            MLog.info(TAG, "initEventHandler: add mHandler success");
             BasicYYHandlerMgr.getInstance().getYyHandlerMgr().addHandler(mHandler);
         } else {
-            MLog.c(TAG, "[bug] initEventHandler: null sdkHandlerManager");
+            MLog.info(TAG, "[bug] initEventHandler: null sdkHandlerManager");
         }
     }
 
@@ -83,7 +83,7 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
         // compareAndSet lets only the first caller build the thread and handler. Later calls only
         // log, even after release(), because the flag is never cleared.
         if (mInitialized.compareAndSet(false, true)) {
-            MLog.c(TAG, "initialize: call");
+            MLog.info(TAG, "initialize: call");
             // This reuses the shared common handler thread when one exists. Otherwise it creates a
             // private thread named after TAG.
             ICommonHandlerThread commonThread = DartsApi.getDartsNullable(ICommonHandlerThread.class);
@@ -97,22 +97,22 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
             if (!mThread.isAlive()) {
                 try {
                     mThread.start();
-                    MLog.e(TAG, "HandlerThread:%s start..", mThread);
+                    MLog.info(TAG, "HandlerThread:%s start..", mThread);
                 } catch (Exception e) {
-                    MLog.e(TAG, "HandlerThread fail because %s", e.getMessage());
+                    MLog.info(TAG, "HandlerThread fail because %s", e.getMessage());
                 }
             }
             // The handler is bound to this thread's looper, so SDK callbacks are handled on it and
             // not on the caller's thread.
             mHandler = new LiveForOutsideHandler(mThread.getLooper());
         } else {
-            MLog.c(TAG, "initialize: other thread has call initialize so return");
+            MLog.info(TAG, "initialize: other thread has call initialize so return");
         }
     }
 
     @Override
     public void queryImUser(String ctx, List<Long> userIds) {
-        MLog.c(TAG, "queryImUser ctx: " + ctx + " userId size: " + (FP.isNullOrEmpty((Collection) userIds) ? 0 : userIds.size()));
+        MLog.info(TAG, "queryImUser ctx: " + ctx + " userId size: " + (FP.isNullOrEmpty((Collection) userIds) ? 0 : userIds.size()));
         LoginRequest.GetIMUInfoReq request = new LoginRequest.GetIMUInfoReq();
         request.setCtx(ctx);
         request.mProps.add("id".getBytes());
@@ -178,10 +178,10 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
         // initEventHandler() can register the same handler again.
         LiveForOutsideHandler handler = mHandler;
         if (handler != null) {
-            MLog.e(TAG, "release: mHandler:%s", handler);
+            MLog.info(TAG, "release: mHandler:%s", handler);
             BasicYYHandlerMgr.getInstance().getYyHandlerMgr().removeHandler(mHandler);
         } else {
-            MLog.c(TAG, "[bug] release: null sdkHandlerManager");
+            MLog.info(TAG, "[bug] release: null sdkHandlerManager");
         }
 
     }
@@ -198,19 +198,19 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
         }
         request.mTopId2SubSids = topId2SubSids;
         int ret = getSession().sendRequest(request);
-        MLog.c(TAG, "reqChannelInfoList:" + ret);
+        MLog.info(TAG, "reqChannelInfoList:" + ret);
     }
 
     @Override
     public void reqChannelListById(long id) {
         LoginRequest.GetGuildInfoReq request = new LoginRequest.GetGuildInfoReq(id);
         int ret = getSession().sendRequest(request);
-        MLog.c(TAG, "reqChannelListById:" + ret);
+        MLog.info(TAG, "reqChannelListById:" + ret);
     }
 
     @Override
     public void reqLeaveGuild(long guildId) {
-        MLog.c(TAG, "reqLeaveGuild: sid = " + guildId);
+        MLog.info(TAG, "reqLeaveGuild: sid = " + guildId);
         LoginRequest.LeaveGuildReq request = new LoginRequest.LeaveGuildReq(guildId);
         getSession().sendRequest(request);
     }
@@ -220,14 +220,14 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
      */
     @Override
     public void reqModifyImUser(Map<Integer, byte[]> userInfo) {
-        MLog.e(TAG, "reqModifyImUser userInfo Map<Integer, byte[]>: %s", userInfo);
+        MLog.info(TAG, "reqModifyImUser userInfo Map<Integer, byte[]>: %s", userInfo);
         LoginRequest.ModIMUInfoReq request = new LoginRequest.ModIMUInfoReq();
         for (Map.Entry<Integer, byte[]> entry : userInfo.entrySet()) {
             // Null values are skipped, so those props are not sent. Each sent value is logged as
             // text using the platform default charset.
             if (entry.getValue() != null) {
                 request.setProps(entry.getKey(), entry.getValue());
-                MLog.e(TAG, "reqModifyImUser userInfo Map<Integer, byte[]> key: %d, value: %s", entry.getKey(), new String(entry.getValue()));
+                MLog.info(TAG, "reqModifyImUser userInfo Map<Integer, byte[]> key: %d, value: %s", entry.getKey(), new String(entry.getValue()));
             }
         }
         getSession().sendRequest(request);
@@ -241,7 +241,7 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
         request.cmd = 4;
 
         int ret = getSession().sendRequest(request);
-        MLog.c(TAG, "reqMyChannelList:" + ret);
+        MLog.info(TAG, "reqMyChannelList:" + ret);
     }
 
     @Override
@@ -249,13 +249,13 @@ public enum ProtocolForOutsideProcessor implements LiveForOutsideProtocol {
         LoginRequest.SyncMyListReq request = new LoginRequest.SyncMyListReq();
         request.cmd = 1;
         int ret = getSession().sendRequest(request);
-        MLog.c(TAG, "requestCollectionChannelList:" + ret);
+        MLog.info(TAG, "requestCollectionChannelList:" + ret);
 
     }
 
     @Override
     public void reqModifyImUser(ImUserInfo userInfo) {
-        MLog.e(TAG, "reqModifyImUser userInfo: %s", userInfo);
+        MLog.info(TAG, "reqModifyImUser userInfo: %s", userInfo);
         LoginRequest.ModIMUInfoReq request = new LoginRequest.ModIMUInfoReq();
 
         // Only nick, signature and description are left out when null. The string form of area,

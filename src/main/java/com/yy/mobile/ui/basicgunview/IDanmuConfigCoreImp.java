@@ -84,7 +84,7 @@ public class IDanmuConfigCoreImp extends AbstractBaseCore implements IDanmuConfi
                             }
                             configLoaded = true;
                         } catch (Throwable e) {
-                            MLog.e(TAG, "reqDanmuConfigInfo " + e.getMessage(), e);
+                            MLog.info(TAG, "reqDanmuConfigInfo " + e.getMessage(), e);
                         }
 
                     }

@@ -76,7 +76,7 @@ public class AnnualFestivalBottomToolbarComponent extends BottomToolbarComponent
 			return;
 		}
 		YearCeremonyConfigEvent data = CoreFactory.getCore(IYearCeremonyCore.class).getConfig(ChannelApi.Factory.get().getCurrentChannelInfo().topSid);
-		MLog.e(TAG, "updateBottomViewByAnnualFestival data = %s", data);
+		MLog.info(TAG, "updateBottomViewByAnnualFestival data = %s", data);
 		if (null != data && !FP.empty(data.getEmplateElems())) {
 			ImageView settingButton = (ImageView) rootView.findViewById(R.id.live_audience_slide_menu_portrait);
 			settingButton.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class NobleEffectController extends AbstractViewController implements Eve
      * the banner hides.
      */
     private void showNobleEffect(int nobelLevel, String nick, long delay, int type) {
-        MLog.e(this, "nobelLevel==" + nobelLevel + ",nick==" + nick + ",delay==" + delay + ",type==" + type);
+        MLog.info(this, "nobelLevel==" + nobelLevel + ",nick==" + nick + ",delay==" + delay + ",type==" + type);
         animationLayout.setVisibility(View.VISIBLE);
         // A null nick is shown as empty text.
         nick = nick == null ? "" : nick;

@@ -25,7 +25,7 @@ class NewPkActivitiesComponentPlaySvgaAnimationCompletion (val activity :Fragmen
     }
 
     override fun onComplete(videoItem: SVGAVideoEntity) {
-        MLog.e("NewPkActivitiesComponent", "#playSvgaAnimation onComplete fileName = %s", fileName)
+        MLog.info("NewPkActivitiesComponent", "#playSvgaAnimation onComplete fileName = %s", fileName)
         val dynamicEntity = SVGADynamicEntity()
         // By default the drawable has no dynamic entity, so the animation plays unchanged for
         // every other file name.

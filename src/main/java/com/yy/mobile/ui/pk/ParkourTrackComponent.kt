@@ -127,7 +127,7 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        MLog.e(TAG, "#onConfigurationChanged orientation = %d", newConfig.orientation)
+        MLog.info(TAG, "#onConfigurationChanged orientation = %d", newConfig.orientation)
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
             }

@@ -109,7 +109,7 @@ public abstract class BaseSecondVideoInfoComponent extends Component {
             MLog.info(TAG, "queryShowUserInfo called, set cache userName: " + userInfo);
             setNickName(parseName(userInfo));
         } else {
-            MLog.e(TAG, "queryShowUserInfo called, uid: %d", mSecondMicUid);
+            MLog.info(TAG, "queryShowUserInfo called, uid: %d", mSecondMicUid);
             CoreFactory.getCore(IUserCore.class).setUserFlag(mSecondMicUid, true);
         }
     }
@@ -155,7 +155,7 @@ public abstract class BaseSecondVideoInfoComponent extends Component {
                 Long anchor = friendInfo.getKey();
                 if (anchor == mSecondMicUid) {
                     Boolean state = friendInfo.getValue();
-                    MLog.e(TAG, "setFollowState mSecondMicUid =%d value =%s", mSecondMicUid, state);
+                    MLog.info(TAG, "setFollowState mSecondMicUid =%d value =%s", mSecondMicUid, state);
                     setFollowState(friendInfo.getValue());
                     break;
                 }

@@ -45,15 +45,15 @@ public class HostCallbacks extends FragmentContainer {
         final FragmentController fragmentController = getFragmentController();
         if (fragmentController != null) {
             try {
-                MLog.c(LOG_TAG, "init HostCallbacks start");
+                MLog.info(LOG_TAG, "init HostCallbacks start");
                 this.hostCallback = getFragmentHostCallback(fragmentController);
                 if (this.hostCallback != null) {
                     this.fragmentManager = getFragmentManager();
                     setFragmentHost(this);
-                    MLog.c(LOG_TAG, "init HostCallbacks Complete");
+                    MLog.info(LOG_TAG, "init HostCallbacks Complete");
                 }
             } catch (Throwable e) {
-                MLog.b(LOG_TAG, "init HostCallbacks error=" + e.getMessage());
+                MLog.warn(LOG_TAG, "init HostCallbacks error=" + e.getMessage());
             }
         }
     }
@@ -62,7 +62,7 @@ public class HostCallbacks extends FragmentContainer {
     private FragmentController getFragmentController() {
         FragmentController fragmentController = null;
         try {
-            MLog.c(LOG_TAG, "getFragmentController start");
+            MLog.info(LOG_TAG, "getFragmentController start");
             // Matches by field type, not name, so the first FragmentController-typed field
             // declared directly on FragmentActivity is used.
             final Field[] fields = FragmentActivity.class.getDeclaredFields();
@@ -70,12 +70,12 @@ public class HostCallbacks extends FragmentContainer {
                 if (field.getType().equals(FragmentController.class)) {
                     field.setAccessible(true);
                     fragmentController = (FragmentController) field.get(activity);
-                    MLog.c(LOG_TAG, "getFragmentController success");
+                    MLog.info(LOG_TAG, "getFragmentController success");
                     break;
                 }
             }
         } catch (Throwable e) {
-            MLog.b(LOG_TAG, "getFragmentController error: " + e.getMessage());
+            MLog.warn(LOG_TAG, "getFragmentController error: " + e.getMessage());
         }
         return fragmentController;
     }
@@ -83,7 +83,7 @@ public class HostCallbacks extends FragmentContainer {
     @Nullable
     private FragmentHostCallback<FragmentActivity> getFragmentHostCallback(FragmentController fragmentController) {
         try {
-            MLog.c(LOG_TAG, "getFragmentHostCallback start");
+            MLog.info(LOG_TAG, "getFragmentHostCallback start");
             // Returns the first field whose value is a FragmentHostCallback; null values fail the
             // instanceof check and are skipped.
             final Field[] fields = FragmentController.class.getDeclaredFields();
@@ -91,12 +91,12 @@ public class HostCallbacks extends FragmentContainer {
                 field.setAccessible(true);
                 Object object = field.get(fragmentController);
                 if (object instanceof FragmentHostCallback) {
-                    MLog.c(LOG_TAG, "getFragmentHostCallback success");
+                    MLog.info(LOG_TAG, "getFragmentHostCallback success");
                     return (FragmentHostCallback) object;
                 }
             }
         } catch (Throwable e) {
-            MLog.b(LOG_TAG, "getFragmentHostCallback error=" + e.getMessage());
+            MLog.warn(LOG_TAG, "getFragmentHostCallback error=" + e.getMessage());
         }
         return null;
     }
@@ -104,18 +104,18 @@ public class HostCallbacks extends FragmentContainer {
     @Nullable
     private Object getFragmentManager() {
         try {
-            MLog.c(LOG_TAG, "getFragmentManager start");
+            MLog.info(LOG_TAG, "getFragmentManager start");
             final Field[] fields = FragmentHostCallback.class.getDeclaredFields();
             for (final Field field : fields) {
                 field.setAccessible(true);
                 Object object = field.get(hostCallback);
                 if (object instanceof FragmentManager) {
-                    MLog.c(LOG_TAG, "getFragmentManager success");
+                    MLog.info(LOG_TAG, "getFragmentManager success");
                     return object;
                 }
             }
         } catch (Throwable e) {
-            MLog.b(LOG_TAG, "getFragmentManager error=" + e.getMessage());
+            MLog.warn(LOG_TAG, "getFragmentManager error=" + e.getMessage());
         }
         return null;
     }
@@ -135,7 +135,7 @@ public class HostCallbacks extends FragmentContainer {
      */
     private boolean isNeedSafeHandle(View view, int id) {
         boolean isWhite = isInSafeWhiteList(id);
-        MLog.e(LOG_TAG, "isNeedSafeHandle view=%s isWhite=%s", view, isWhite);
+        MLog.info(LOG_TAG, "isNeedSafeHandle view=%s isWhite=%s", view, isWhite);
         return view == null && isWhite;
     }
 
@@ -146,19 +146,19 @@ public class HostCallbacks extends FragmentContainer {
      */
     private void setFragmentHost(Object fragmentHost) {
         try {
-            MLog.c(LOG_TAG, "setFragmentHost start");
+            MLog.info(LOG_TAG, "setFragmentHost start");
             final Field[] fields = FragmentManager.class.getDeclaredFields();
             for (final Field field : fields) {
                 field.setAccessible(true);
                 field.get(fragmentManager);
                 if ("mContainer".equals(field.getName())) {
-                    MLog.c(LOG_TAG, "setFragmentHost success");
+                    MLog.info(LOG_TAG, "setFragmentHost success");
                     field.set(fragmentManager, fragmentHost);
                     break;
                 }
             }
         } catch (Throwable e) {
-            MLog.b(LOG_TAG, "setFragmentHost error=" + e.getMessage());
+            MLog.warn(LOG_TAG, "setFragmentHost error=" + e.getMessage());
         }
     }
 
@@ -169,7 +169,7 @@ public class HostCallbacks extends FragmentContainer {
     @Nullable
     @Override
     public View onFindViewById(int id) {
-        MLog.e(LOG_TAG, "onFindViewById, start id=%d", id);
+        MLog.info(LOG_TAG, "onFindViewById, start id=%d", id);
         View view = null;
         if (hostCallback != null) {
 
@@ -183,23 +183,23 @@ public class HostCallbacks extends FragmentContainer {
             } catch (Exception e) {
                 viewIdStr = "" + id;
             }
-            MLog.e(LOG_TAG, "onFindViewById, view found for id:%s view=%s", viewIdStr, view);
+            MLog.info(LOG_TAG, "onFindViewById, view found for id:%s view=%s", viewIdStr, view);
             if (isNeedSafeHandle(view, id)) {
-                MLog.c(LOG_TAG, "isNeedSafeHandle = true");
+                MLog.info(LOG_TAG, "isNeedSafeHandle = true");
                 // This FrameLayout is not attached to any window. It only stands in for the
                 // missing container so the FragmentManager gets a non-null view.
                 view = new FrameLayout(activity);
                 // Only ids the helper flags get a NoViewFoundEvent; other whitelisted ids are
                 // replaced without notice.
                 if (isNeedPostEvent(id)) {
-                    MLog.b(LOG_TAG, "onFindViewById, post NoViewFoundEvent");
+                    MLog.warn(LOG_TAG, "onFindViewById, post NoViewFoundEvent");
                     NoViewFoundEvent noViewFoundEvent = new NoViewFoundEvent(id);
                     RxBus.getDefault().a(noViewFoundEvent);
                 } else {
-                    MLog.b(LOG_TAG, "onFindViewById, not post");
+                    MLog.warn(LOG_TAG, "onFindViewById, not post");
                 }
             } else {
-                MLog.c(LOG_TAG, "isNeedSafeHandle = false");
+                MLog.info(LOG_TAG, "isNeedSafeHandle = false");
             }
         }
         return view;

@@ -96,7 +96,7 @@ class ChannelSlideDataCenter(
                     observer.onNext(ValreLinDataModel(channel, buildJoinExtend(channel, true)))
                     observer.onComplete()
                 }, { error ->
-                    MLog.e(logTag, "nextChannel==channelInfo is empty: ", error)
+                    MLog.info(logTag, "nextChannel==channelInfo is empty: ", error)
                     observer.onNext(
                         ValreLinDataModel(channelInfo, buildJoinExtend(channelInfo, true))
                     )

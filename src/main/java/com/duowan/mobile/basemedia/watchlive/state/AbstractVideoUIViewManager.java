@@ -51,7 +51,7 @@ public abstract class AbstractVideoUIViewManager {
     }
 
     public void switchOrientation(int orientation) {
-        MLog.e(TAG, "switchOrientation: orientation:%d", orientation);
+        MLog.info(TAG, "switchOrientation: orientation:%d", orientation);
     }
 
     public abstract IVideoLoadingView createLoadingView();
@@ -154,7 +154,7 @@ public abstract class AbstractVideoUIViewManager {
     }
 
     public void showMicCard(MicCardInfo micCardInfo) {
-        MLog.e(TAG, "showMicCard: micCardInfo:%s", micCardInfo);
+        MLog.info(TAG, "showMicCard: micCardInfo:%s", micCardInfo);
         final IVideoMicCardView micCardView = createMicCardView();
         if (micCardView == null) {
             MLog.info(TAG, "showMicCard: no mic card view");
@@ -172,7 +172,7 @@ public abstract class AbstractVideoUIViewManager {
     }
 
     public void showDescription(VideoUiDescription description) {
-        MLog.e(TAG, "showDescription: description:%s", description);
+        MLog.info(TAG, "showDescription: description:%s", description);
         final IVideoDescriptionView descriptionView = createDescriptionView();
         if (descriptionView == null) {
             MLog.info(TAG, "showDescription: no description view");
@@ -201,7 +201,7 @@ public abstract class AbstractVideoUIViewManager {
         if (iView instanceof View) {
             View view = (View) iView;
             if (view.getParent() == null) {
-                MLog.e(TAG, "ensureAddView: internal add iView:%s", iView);
+                MLog.info(TAG, "ensureAddView: internal add iView:%s", iView);
                 mContainer.addView(view, layoutParams);
                 // Visibility is set only on the first add, and later calls leave it unchanged.
                 view.setVisibility(!visibility ? View.GONE : View.VISIBLE);

@@ -44,7 +44,7 @@ public abstract class AbstractVideoUiStateEventCenter extends EmptyEventCompat i
 
 
     public void onVideoUiStateChange(VideoUiStateChangeEvent event) {
-        MLog.e(TAG, "onVideoUiStateChange: op:%s", event.getStateOp());
+        MLog.info(TAG, "onVideoUiStateChange: op:%s", event.getStateOp());
         if (mUiStateCallback == null) {
             MLog.info(TAG, "onVideoUiStateChange: null mUiStateCallback");
             return ;

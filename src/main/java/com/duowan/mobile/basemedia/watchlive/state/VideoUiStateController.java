@@ -63,7 +63,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
      * is handed this callback.
      */
     private void init() {
-        MLog.e(TAG, "init mTemplateType:%d", templateType);
+        MLog.info(TAG, "init mTemplateType:%d", templateType);
         released = false;
         disposables = new ArrayList<>();
         mainLooper = Looper.getMainLooper();
@@ -96,7 +96,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
      */
     @Override
     public void release() {
-        MLog.c(TAG, "release");
+        MLog.info(TAG, "release");
         onEventUnBind();
         released = true;
         activity = null;
@@ -124,7 +124,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
      */
     @Override
     public void setState(final int orientation) {
-        MLog.e(TAG, "switchOrientation: orientation:%d", orientation);
+        MLog.info(TAG, "switchOrientation: orientation:%d", orientation);
         viewManager.switchOrientation(orientation);
     }
 
@@ -136,7 +136,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
         if (videoViewController == null) {
             return;
         }
-        MLog.c(TAG, "setVideoViewController = " + videoViewController);
+        MLog.info(TAG, "setVideoViewController = " + videoViewController);
         bindViewController(videoViewController);
     }
 
@@ -146,7 +146,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
      * description or mic card visible.
      */
     private void performUiAction(final VideoUiStateUpdateInfo updateInfo) {
-        MLog.e(TAG, "performUiAction: [%s] from [%s]", updateInfo, currentUpdateInfo);
+        MLog.info(TAG, "performUiAction: [%s] from [%s]", updateInfo, currentUpdateInfo);
         if (!canUpdateUi()) {
             return;
         }
@@ -193,17 +193,17 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
      */
     @Override
     public void updateUiState(final VideoUiStateUpdateInfo updateInfo) {
-        MLog.e(TAG, "updateVideoUiState: updateInfo: %s", updateInfo);
+        MLog.info(TAG, "updateVideoUiState: updateInfo: %s", updateInfo);
         if (!canUpdateUi()) {
             return;
         }
         if (updateInfo == null) {
-            MLog.b(TAG, "onUpdateVideoUiState: null updateInfo");
+            MLog.warn(TAG, "onUpdateVideoUiState: null updateInfo");
             return;
         }
         // With no interceptor registered, every state is applied synchronously.
         if (!VideoUiStateControlApi.getInstance().hasInterceptor()) {
-            MLog.c(TAG, "onUpdateVideoUiState: no interceptor");
+            MLog.info(TAG, "onUpdateVideoUiState: no interceptor");
             performUiAction(updateInfo);
             return;
         }
@@ -224,7 +224,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
                     .subscribe(new Consumer<Boolean>() {
                                    @Override
                                    public void accept(Boolean intercept) throws Exception {
-                                       MLog.e(TAG, "accept: onUpdateVideoUiState intercept:%b, state:%s", intercept, updateInfo.getState());
+                                       MLog.info(TAG, "accept: onUpdateVideoUiState intercept:%b, state:%s", intercept, updateInfo.getState());
                                        if (intercept != null && intercept) {
                                            return;
                                        }
@@ -248,16 +248,16 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
      */
     private boolean canUpdateUi() {
         if (released) {
-            MLog.c(TAG, "canUpdateUi: mReleased");
+            MLog.info(TAG, "canUpdateUi: mReleased");
             return false;
         }
 
         if (!ActivityCheckUtils.a(activity)) {
-            MLog.c(TAG, "canUpdateUi: mActivity not valid, do not update ui");
+            MLog.info(TAG, "canUpdateUi: mActivity not valid, do not update ui");
             return false;
         }
         if (viewManager == null) {
-            MLog.b(TAG, "canUpdateUi: null mVideoUIManager");
+            MLog.warn(TAG, "canUpdateUi: null mVideoUIManager");
             return false;
         }
         if (mainLooper != Looper.myLooper()) {
@@ -278,7 +278,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
         }
         // 收到 NOTHING 时，dispose 掉还未执行的 DESCRIPTION / MIC_CARD 订阅，并移除已结束的订阅
         if (VideoUiState.NOTHING.equals(updateInfo.getState())) {
-            MLog.a(TAG, "disposeInvalidDisposable before: size:%s", disposables.size());
+            MLog.debug(TAG, "disposeInvalidDisposable before: size:%s", disposables.size());
             for (Iterator<DisposableEntity> dpIt = disposables.iterator(); dpIt.hasNext();) {
                 DisposableEntity dp = dpIt.next();
                 if (dp == null) {
@@ -288,13 +288,13 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
                 if (disposable != null && !disposable.isDisposed()) {
                     if (isDescriptionOrMicCard(dp.state)) {
                         RxUtils.a(disposable);
-                        MLog.e(TAG, "disposeInvalidDisposable: dispose :%s appears before NOTHING", dp.state);
+                        MLog.info(TAG, "disposeInvalidDisposable: dispose :%s appears before NOTHING", dp.state);
                     }
                 } else {
                     dpIt.remove();
                 }
             }
-            MLog.e(TAG, "disposeInvalidDisposable after: size:%s", disposables.size());
+            MLog.info(TAG, "disposeInvalidDisposable after: size:%s", disposables.size());
         }
     }
 
@@ -303,7 +303,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
     }
 
     public void onVideoViewerLossNotifyInfo(ViewerLostNotifyEvent evt) {
-        MLog.c(TAG, "onVideoViewerLossNotifyInfo " + evt.viewerUid);
+        MLog.info(TAG, "onVideoViewerLossNotifyInfo " + evt.viewerUid);
         if (evt.viewerUid == 2 || evt.viewerUid == 3) {
             viewManager.showLoadingView(false);
         } else {

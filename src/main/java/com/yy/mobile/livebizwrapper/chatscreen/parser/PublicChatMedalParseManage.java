@@ -88,7 +88,7 @@ public class PublicChatMedalParseManage {
         }else{
             // A missing model leaves the span unchanged, so one unknown parser type does not drop
             // the message.
-            MLog.e(LOG_TAG,"commonModelParse commonModel=null parserType=%s",entry.getParserType());
+            MLog.info(LOG_TAG,"commonModelParse commonModel=null parserType=%s",entry.getParserType());
         }
         return originSpan;
     }

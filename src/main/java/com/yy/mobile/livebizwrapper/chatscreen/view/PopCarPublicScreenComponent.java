@@ -73,7 +73,7 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
      * sides.
      */
     public void onChatInputPopStatusChanged(final ChatInputPopStatusChangeEvent event) {
-        MLog.e(TAG, "onChanLeftBubbleHeight show:%s", event.visible);
+        MLog.info(TAG, "onChanLeftBubbleHeight show:%s", event.visible);
         List labels = CoreFactory.getCore(IChatEmotionCore.class).getLabels();
         if (guideViewContainer != null) {
             guideViewContainer.post(new Runnable() {

@@ -162,7 +162,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                 // The choice is kept in the model only; it is sent to the server when the play is
                 // opened.
                 override fun onConform(selectedModel: SponsorSelectedModel?) {
-                    MLog.e(TAG, "#selectedModel  onConform : %s", selectedModel?.printLog())
+                    MLog.info(TAG, "#selectedModel  onConform : %s", selectedModel?.printLog())
                     model.sponsorModel = selectedModel
                     updateSponsor()
                     entryViewCallback?.hideComponent()
@@ -305,7 +305,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
                 if (it is SetSponsorAutoPlayRsp) {
-                    MLog.e(TAG, "#setAutoPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
+                    MLog.info(TAG, "#setAutoPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
 
                     if (it.result == 0) {
                         updateNextAutoOpen(autoOpen)
@@ -329,7 +329,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
     private fun updateGift() {
         val giftSelectModel = model.selectedGift
         giftSelectModel?.let {
-            MLog.e(TAG, "#updateGift giftName:%s, giftUrl:%s", it.giftName, it.giftUrl)
+            MLog.info(TAG, "#updateGift giftName:%s, giftUrl:%s", it.giftName, it.giftUrl)
             if (!TextUtils.isEmpty(it.giftName)) {
                 view?.findViewById<TextView>(R.id.tv_gift_name)?.text = it.giftName
             }
@@ -442,7 +442,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             .subscribe({
                 entryViewCallback?.getLoadingView()?.visibility = View.GONE
                 if (it is QuerySponsorInfoRsp) {
-                    MLog.e(TAG, "#queryModelData : %s", it.toDebugString())
+                    MLog.info(TAG, "#queryModelData : %s", it.toDebugString())
                     if (it.getPayType() == 1) {
                         // status 1 means the play is already running. This switches the open and
                         // auto-open buttons to their confirm dialogs.
@@ -616,14 +616,14 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
         // The loading view is hidden by the error or completion callback, not by the success
         // callback.
         entryViewCallback?.getLoadingView()?.visibility = View.VISIBLE
-        MLog.e(TAG, "#openSponsorPlay : %s", req)
+        MLog.info(TAG, "#openSponsorPlay : %s", req)
         CoreFactory.getCore(ISponsorCore::class.java).setSponsorInfo(req)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({
                 if (it is SetSponsorInfoRsp) {
-                    MLog.e(TAG, "#openSponsorPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
+                    MLog.info(TAG, "#openSponsorPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
                     if (it.result == 0) {
                         model.isEnable = true
                         showToast("已开启")

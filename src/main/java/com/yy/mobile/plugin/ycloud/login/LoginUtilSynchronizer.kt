@@ -45,7 +45,7 @@ class LoginUtilSynchronizer {
                 } ?: (LoginUtil.getCurrentAccount()?.userId ?: 0L)
             var anoymousUid =
                 CoreFactory.getCore(ILoginCore::class.java).anoymousUid
-            MLog.e(
+            MLog.info(
                 TAG,
                 "syncLoginUtil update, uid: %d, isLogined: %b, lastUid: %d, anoymousUid: %d, from: %s, thread: %s",
                 uid, islogin, lastUid, anoymousUid, from, Thread.currentThread()

@@ -41,12 +41,12 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
     @Override
     public void init() {
-        MLog.c(TAG, "init called");
+        MLog.info(TAG, "init called");
     }
 
     @Override
     public void release() {
-        MLog.c(TAG, "release called");
+        MLog.info(TAG, "release called");
         if (player != null) {
             player.releasePlayer();
             // Nulling the field makes the next getVideoView build a fresh player instead of
@@ -59,17 +59,17 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
     @Override
     public void setPlayListener(PlayListener playListener) {
-        MLog.c(TAG, "setPlayListener called with: playListener = " + playListener);
+        MLog.info(TAG, "setPlayListener called with: playListener = " + playListener);
         this.playListener = playListener;
     }
 
     @Override
     public void setScaleMode(ScaleMode scaleMode) {
         if (player != null) {
-            MLog.c(TAG, "setScaleMode called with: scaleMode = " + scaleMode);
+            MLog.info(TAG, "setScaleMode called with: scaleMode = " + scaleMode);
             player.setScaleMode(toPlayerScaleMode(scaleMode));
         } else {
-            MLog.b(TAG, "setScaleMode failed, player is null, scaleMode = " + scaleMode);
+            MLog.warn(TAG, "setScaleMode failed, player is null, scaleMode = " + scaleMode);
         }
     }
 
@@ -83,12 +83,12 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
         // stopPlay keeps the player instance, so a later startPlay can reuse it without another
         // getVideoView call.
         if (player != null) {
-            MLog.c(TAG, "stopPlay called");
+            MLog.info(TAG, "stopPlay called");
             player.stopPlayer();
             currentUrl = null;
             return true;
         } else {
-            MLog.b(TAG, "stopPlay failed, player is null");
+            MLog.warn(TAG, "stopPlay failed, player is null");
             return false;
         }
     }
@@ -119,7 +119,7 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
     @javax.annotation.Nullable
     @Override
     public View getVideoView(Context context, ScaleMode scaleMode) {
-        MLog.c(TAG, "getVideoView called with: context = " + context + ", scaleMode = " + scaleMode);
+        MLog.info(TAG, "getVideoView called with: context = " + context + ", scaleMode = " + scaleMode);
         // createPlayer does nothing if a player already exists, so repeated calls return the same
         // view. The scale mode passed here replaces the AspectFit default.
         createPlayer(context);
@@ -134,16 +134,16 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
         // A repeat of the URL already started returns false without restarting. This check runs
         // before the null check on the player.
         if (FP.eq(currentUrl, url)) {
-            MLog.c(TAG, "startPlay ignored, already started: url = " + url);
+            MLog.info(TAG, "startPlay ignored, already started: url = " + url);
             return false;
         } else if (player != null) {
-            MLog.c(TAG, "startPlay called with: url = " + url);
+            MLog.info(TAG, "startPlay called with: url = " + url);
             player.playUrl(url);
             // currentUrl is updated only after playUrl has been called on an existing player.
             currentUrl = url;
             return true;
         } else {
-            MLog.b(TAG, "startPlay failed, player is null, url = " + url);
+            MLog.warn(TAG, "startPlay failed, player is null, url = " + url);
             return false;
         }
     }
@@ -151,13 +151,13 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
     @Override
     public boolean startPlayWithSize(String url, int width, int height) {
         // Always returns false and starts nothing.
-        MLog.b(TAG, "startPlay failed, unsupported operation");
+        MLog.warn(TAG, "startPlay failed, unsupported operation");
         return false;
     }
 
     @Override
     public void addCrashListener(OnSubprocessCrashListener listener) {
-        MLog.c(TAG, "addCrashListener");
+        MLog.info(TAG, "addCrashListener");
         this.crashListener = listener;
         // Preference receives every listener, but only the most recent one is kept here.
         Preference.addCrashListener(listener);
@@ -165,7 +165,7 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
     @Override
     public void clearCrashListeners() {
-        MLog.c(TAG, "removeCrashListener");
+        MLog.info(TAG, "removeCrashListener");
         // Removes only the listener stored by the last addCrashListener call. crashListener keeps
         // its value afterwards.
         Preference.removeCrashListener(crashListener);
@@ -173,29 +173,29 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
     private void createPlayer(Context context) {
         if (player == null) {
-            MLog.c(TAG, "create video player called with: context = " + context);
+            MLog.info(TAG, "create video player called with: context = " + context);
             player = new SmallVideoPlayer(context);
             // AspectFit applies until getVideoView sets the caller's scale mode.
             player.setScaleMode(ConstantsWrapper.ScaleMode.AspectFit);
             player.setPlayerCallback(new PlayerCallback() {
                 @Override
                 public void onPaused() {
-                    MLog.c(TAG, "onVideoPlayPause called");
+                    MLog.info(TAG, "onVideoPlayPause called");
                 }
 
                 @Override
                 public void onReady() {
-                    MLog.c(TAG, "onBuffering called");
+                    MLog.info(TAG, "onBuffering called");
                 }
 
                 @Override
                 public void onBufferingEnd() {
-                    MLog.c(TAG, "onVideoPlayStop called");
+                    MLog.info(TAG, "onVideoPlayStop called");
                 }
 
                 @Override
                 public void onProgressChanged(long gmsDuration, long gmsCurTime) {
-                    MLog.c(TAG, "onProgressUpdate called with: totalLength = " + gmsDuration + ", playProgress = " + gmsCurTime);
+                    MLog.info(TAG, "onProgressUpdate called with: totalLength = " + gmsDuration + ", playProgress = " + gmsCurTime);
                     if (playListener != null) {
                         // The argument order flips here. The player reports (duration, current),
                         // and the listener receives (current, duration).
@@ -205,17 +205,17 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
                 @Override
                 public void onCacheTimeChanged(long gmsCacheTime) {
-                    MLog.c(TAG, "onCacheUpdate called with: cacheProgress = " + gmsCacheTime);
+                    MLog.info(TAG, "onCacheUpdate called with: cacheProgress = " + gmsCacheTime);
                 }
 
                 @Override
                 public void onError(int errorCode) {
-                    MLog.c(TAG, "onError called with: errorCode = " + errorCode);
+                    MLog.info(TAG, "onError called with: errorCode = " + errorCode);
                 }
 
                 @Override
                 public void onEnded() {
-                    MLog.c(TAG, "onPlayEnd called");
+                    MLog.info(TAG, "onPlayEnd called");
                 }
 
                 @Override
@@ -224,12 +224,12 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
                 @Override
                 public void onStart() {
-                    MLog.c(TAG, "onVideoLoadFinished called");
+                    MLog.info(TAG, "onVideoLoadFinished called");
                 }
 
                 @Override
                 public void onLoading() {
-                    MLog.c(TAG, "onVideoLoadStart called");
+                    MLog.info(TAG, "onVideoLoadStart called");
                     if (playListener != null) {
                         // Only the loading and playing states reach playListener. The other
                         // callbacks only log.
@@ -239,7 +239,7 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
                 @Override
                 public void onPlaying() {
-                    MLog.c(TAG, "onVideoPlaying called");
+                    MLog.info(TAG, "onVideoPlaying called");
                     if (playListener != null) {
                         playListener.onPlayStatusChanged(PlayStatus.PLAYING);
                     }
@@ -247,12 +247,12 @@ public class SmallPlayerProxyImpl implements ISmallVideoPlayerProxy {
 
                 @Override
                 public void onStopped() {
-                    MLog.c(TAG, "onVideoPlayStart called");
+                    MLog.info(TAG, "onVideoPlayStart called");
                 }
 
                 @Override
                 public void onVideoSizeChanged(float width, float height) {
-                    MLog.c(TAG, "onPlayVideoSize called with: width = " + width + ", height = " + height);
+                    MLog.info(TAG, "onPlayVideoSize called with: width = " + width + ", height = " + height);
                 }
 
             });

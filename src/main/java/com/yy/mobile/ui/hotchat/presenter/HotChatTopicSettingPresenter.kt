@@ -51,7 +51,7 @@ class HotChatTopicSettingPresenter : MvpPresenter<HotChatTopicSettingComponent>(
                     SingleToastUtil.showToast(it.getErrMsgOrDefault("玩法关闭失败，清稍后重试"))
                 }
             }, {
-                MLog.e(tag, "closeHotChat error", it)
+                MLog.error(tag, "closeHotChat error", it)
                 SingleToastUtil.showToast("玩法关闭失败，清稍后重试")
             })
     }

@@ -256,7 +256,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
      */
     private fun closeSoftKeyboard() {
         isSoftKeyboardShow = false
-        MLog.e(TAG, "#close soft keyboard isLogoShow = %s, isLeaveCurrentChannel = %s", isLogoShow, isLeaveCurrentChannel)
+        MLog.info(TAG, "#close soft keyboard isLogoShow = %s, isLeaveCurrentChannel = %s", isLogoShow, isLeaveCurrentChannel)
         // After leaving the channel, nothing is restored.
         if (isLeaveCurrentChannel) return
         if (isLogoShow) {
@@ -366,7 +366,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     }
 
     private fun onSoftKeyboardOpen() {
-        MLog.e(TAG, "#open soft keyboard isLogoShow = %s", isLogoShow)
+        MLog.info(TAG, "#open soft keyboard isLogoShow = %s", isLogoShow)
         isSoftKeyboardShow = true
         // Opening the keyboard hides the logo and the PK bars. Closing it restores only the logo;
         // the bars come back on the next showRank.
@@ -548,7 +548,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        MLog.e(TAG, "#onConfigurationChanged new orientation = %d", newConfig.orientation)
+        MLog.info(TAG, "#onConfigurationChanged new orientation = %d", newConfig.orientation)
         presenter?.let {
             if (it.isPickActive()) {
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -650,7 +650,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     }
 
     override fun setInteractive(isAnchorOne: Boolean) {
-        MLog.e(TAG, "#updateCurPickLayoutType isAnchorOne = %s", isAnchorOne)
+        MLog.info(TAG, "#updateCurPickLayoutType isAnchorOne = %s", isAnchorOne)
         // The layout position saved by showRank is turned into a side. For a center layout the
         // anchor flag picks left or right. Any other value is copied unchanged, including -1
         // before showRank has run.
@@ -673,7 +673,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
 
     override fun showRank(pkMode: Int) {
         updateLandscapeState()
-        MLog.e(TAG, "#whatViewShow pkMode = %d, isPkBarShow = %s, isSoftKeyboardShow = %s", pkMode, isPkBarShow,
+        MLog.info(TAG, "#whatViewShow pkMode = %d, isPkBarShow = %s, isSoftKeyboardShow = %s", pkMode, isPkBarShow,
                 isSoftKeyboardShow)
         // In landscape the toolbar height is always set to 8 here, even if no bar ends up shown.
         if (isLandscape == true) {
@@ -787,7 +787,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
             }
         }
 
-        MLog.e(TAG, "#pickScoreAnimShow value = %d, mIncreaseLy = %s", value, mIncreaseLy)
+        MLog.info(TAG, "#pickScoreAnimShow value = %d, mIncreaseLy = %s", value, mIncreaseLy)
 
         mIncreaseLy?.let { increaseLy ->
             increaseLy.removeAllViews()
@@ -810,7 +810,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
                         val childView = LayoutInflater.from(ctx).inflate(R.layout.layout_new_pk_gift_img, null)
                         val numView = childView.findViewById<RecycleImageView>(R.id.riv_new_pk_gift)
                         val num = valueText[index]
-                        MLog.e(TAG, "#pickScoreAnimShow num = %s, childView = %s", num, childView)
+                        MLog.info(TAG, "#pickScoreAnimShow num = %s, childView = %s", num, childView)
                         numView.setImageResource(
                                 when (num) {
                                     '0' -> if (mReddish) R.drawable.new_activities_gift_zero_red else R.drawable.new_activities_gift_zero_blue
@@ -852,7 +852,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
                         )
             }
         }
-        MLog.e(TAG, "#pickScoreAnimShow rightWidth = %f, leftWidth = %f", mRightWidth, mLeftWidth)
+        MLog.info(TAG, "#pickScoreAnimShow rightWidth = %f, leftWidth = %f", mRightWidth, mLeftWidth)
         if (mToScale) {
             mAnimView?.let { animView ->
                 animView.visibility = View.VISIBLE
@@ -1012,7 +1012,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         if (isSoftKeyboardShow) return
         // This clears isLogoShow and hides all four logos. Only PK_MODE turns one back on.
         hideScoreAnim()
-        MLog.e(TAG, "#showLogo logoUrl = %s, isLandscape = %s, pkMode = %d", logoUrl, isLandscape, pkMode)
+        MLog.info(TAG, "#showLogo logoUrl = %s, isLandscape = %s, pkMode = %d", logoUrl, isLandscape, pkMode)
         when (pkMode) {
             PK_MODE -> {
                 isLandscape?.let {
@@ -1154,7 +1154,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
 
     override fun showTitle(string: String, show: Boolean) {
         updateLandscapeState()
-        MLog.e(TAG, "#readyingShow isLandscape = %s, isShow = %s", isLandscape, show)
+        MLog.info(TAG, "#readyingShow isLandscape = %s, isShow = %s", isLandscape, show)
         isLandscape?.let {
             if (show) {
                 if (it) {
@@ -1239,7 +1239,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
                 val mLeftW = if (divisor == 0L) mPickSpecialW / 2L else mLeftPick * mPickSpecialW / divisor
                 val mRightW = mPickSpecialW - mLeftW
 
-                MLog.e(TAG, "#progressBgShow pk leftWidth = %d, rightWidth = %d, containerWidth = %d", mLeftW, mRightW,
+                MLog.info(TAG, "#progressBgShow pk leftWidth = %d, rightWidth = %d, containerWidth = %d", mLeftW, mRightW,
                         mPickSpecialW)
                 isLandscape?.let {
                     if (it) {
@@ -1274,7 +1274,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         if (presenter.pickType == PK_MODE && event != null) {
             val uid = event.uid
             val state = event.state
-            MLog.e(TAG, "#speakerInfoShow uid = %d, state = %d, mLeftAnchorUid = %d, mRightAnchorUid = %d",
+            MLog.info(TAG, "#speakerInfoShow uid = %d, state = %d, mLeftAnchorUid = %d, mRightAnchorUid = %d",
                     uid, state, leftAnchorUid, rightAnchorUid)
             // A silent speaker gets the normal pick button and the flag false. Any other state
             // gets the high button and the flag true. Landscape and portrait buttons are both
@@ -1336,7 +1336,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     }
 
     private fun setViewTopMargin(topPadding: Int, view: View?) {
-        MLog.e(TAG, "#adjustViewByPaddingBottom paddingBottom = %d, view = %s", topPadding, view)
+        MLog.info(TAG, "#adjustViewByPaddingBottom paddingBottom = %d, view = %s", topPadding, view)
         view?.let {
             // This cast throws ClassCastException if the view's parent gives it layout params
             // without margins.
@@ -1347,7 +1347,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     }
 
     private fun setViewPaddingBottom(paddingBottom: Int, view: View?) {
-        MLog.e(TAG, "#adjustViewByPaddingBottom paddingBottom = %d, view = %s", paddingBottom, view)
+        MLog.info(TAG, "#adjustViewByPaddingBottom paddingBottom = %d, view = %s", paddingBottom, view)
         view?.let {
             val params = it.layoutParams
             // Only bottom padding is kept. Left, top and right padding are set to 0.
@@ -1357,7 +1357,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
     }
 
     private fun updatePkBarByInfo(info: VideoSizeInfo?) {
-        MLog.e(TAG, "#updatePkbarByInfo info = %s", info)
+        MLog.info(TAG, "#updatePkbarByInfo info = %s", info)
         info ?: return
         // Several streams or an unknown size take the 8dp layout. This also keeps the ratio below
         // from dividing by zero.
@@ -1373,7 +1373,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
             val videoRatio = info.height.toFloat() / info.width.toFloat()
             val threeToFour = 3.0f / 4
             val nineToSixteen = 9.0f / 16
-            MLog.e(TAG, "#updatePkbarByInfo videoRatio = %f, threeToFour = %f, nineToSixteen = %f", videoRatio, threeToFour, nineToSixteen)
+            MLog.info(TAG, "#updatePkbarByInfo videoRatio = %f, threeToFour = %f, nineToSixteen = %f", videoRatio, threeToFour, nineToSixteen)
             activity?.let {
                 // The padding follows whichever ratio the height/width is closer to. 640x480 gives
                 // 0.75 (3:4) and 8dp, 1280x720 gives 0.5625 (9:16) and 43dp. An exact tie gets
@@ -1396,7 +1396,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
      * layout.
      */
     private fun setViewWidth(viewWidth: Int, view: View?) {
-        MLog.e(TAG, "#showViewByWidth width = %d, view = %s", viewWidth, view)
+        MLog.info(TAG, "#showViewByWidth width = %d, view = %s", viewWidth, view)
         view?.let {
             val layoutParams = it.layoutParams
             layoutParams.width = viewWidth

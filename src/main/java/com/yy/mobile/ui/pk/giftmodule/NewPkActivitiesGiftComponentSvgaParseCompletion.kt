@@ -47,7 +47,7 @@ class NewPkActivitiesGiftComponentSvgaParseCompletion(
     }
 
     override fun onComplete(videoItem: SVGAVideoEntity) {
-        MLog.e(
+        MLog.info(
             "NewPkActivitiesGiftComponent",
             "#playSvgaAnimation onComplete fileName = %s, bossAvatart = %s, rank = %d",
             fileName,
@@ -94,7 +94,7 @@ class NewPkActivitiesGiftComponentSvgaParseCompletion(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        MLog.e(
+                        MLog.info(
                             "NewPkActivitiesGiftComponent", "#onResourceReady ranking svgaImg = %s",
                             svgaImage
                         )
@@ -118,7 +118,7 @@ class NewPkActivitiesGiftComponentSvgaParseCompletion(
             }
 
             "选秀排名.svga" -> {
-                MLog.e("NewPkActivitiesGiftComponent", "#ranking svgaImg = %s", svgaImage)
+                MLog.info("NewPkActivitiesGiftComponent", "#ranking svgaImg = %s", svgaImage)
                 // If no number bitmap is made, the plain drawable still plays.
                 NewPkActivitiesUtils.createNumberBitmap(rank, activity.resources)?.let {
                     dynamicEntity.setDynamicImage(it, "number")

@@ -62,7 +62,7 @@ internal class StandardDialogModel {
     fun requestData(callback: ((sceneRates:  List<SDialogSceneRateEntity>?, popupEntities: List<SDialogPopupEntity>?) -> Unit)? = null) {
         disposable = RxBus.getDefault().a(SDialogDataEventArgs::class.java).subscribe(
                 {
-                    MLog.e(TAG,"receive eventArgs:%s",it)
+                    MLog.info(TAG,"receive eventArgs:%s",it)
                     sceneRates = it.sceneRateEntities
                     popupEntities = it.popupEntities
                     lastRequestTime = it.userUid

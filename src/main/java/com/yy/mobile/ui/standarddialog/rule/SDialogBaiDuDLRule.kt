@@ -10,7 +10,7 @@ internal class SDialogBaiDuDLRule : AbsSDialogSingleRule() {
         // Passes only while PreloadStore reports no download; once downloaded, every entity is
         // rejected.
         val verdict = !PreloadStore.isDownloaded()
-        MLog.e(TAG, "id:%s, name:%s, verdict:%s, dlInfo:%s", entity?.id, entity?.name, verdict, PreloadStore.getDownloadInfo())
+        MLog.info(TAG, "id:%s, name:%s, verdict:%s, dlInfo:%s", entity?.id, entity?.name, verdict, PreloadStore.getDownloadInfo())
         return verdict
     }
 

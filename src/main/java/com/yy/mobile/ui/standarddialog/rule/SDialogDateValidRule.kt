@@ -11,7 +11,7 @@ internal class SDialogDateValidRule : ISDialogSingleRule {
         // Both bounds are inclusive. A null entity gives 0 for both times, so the end check fails
         // and it is rejected.
         val verdict = start <= now && end >= now
-        MLog.e(TAG, "id:%s startTime:%s,endTime:%s,current:%s, verdict:%s", entity?.id, start, end, now, verdict)
+        MLog.info(TAG, "id:%s startTime:%s,endTime:%s,current:%s, verdict:%s", entity?.id, start, end, now, verdict)
         return verdict
     }
 

@@ -28,7 +28,7 @@ internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDi
     private fun loadTodayTimes(): Int {
         var times = 0
         val timesOfDay = TimesOfDaySPUtil.obtainTodayTimesOfDay(spKey)
-        MLog.e(TAG, "%s key:%s, obtainTodayTimes: %s", pushType.tag, spKey, timesOfDay)
+        MLog.info(TAG, "%s key:%s, obtainTodayTimes: %s", pushType.tag, spKey, timesOfDay)
         // No record for today counts as zero shows.
         timesOfDay?.let { times = it.times2 }
         return times
@@ -45,7 +45,7 @@ internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDi
 
     override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
         val verdict = super.shouldShow(entity)
-        MLog.e(TAG, "%s name:%s, id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", pushType.tag, entity?.name, entity?.id, maxTimes, shownTimes, verdict, spKey)
+        MLog.info(TAG, "%s name:%s, id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", pushType.tag, entity?.name, entity?.id, maxTimes, shownTimes, verdict, spKey)
         return verdict
     }
 

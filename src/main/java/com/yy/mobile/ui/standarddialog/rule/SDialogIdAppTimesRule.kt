@@ -19,13 +19,13 @@ internal class SDialogIdAppTimesRule : ISDialogViewRule, ISDialogTriggerType {
         if (entity != null && mIds.find { it == entity.id } == null) {
             mIds.add(entity.id)
         }
-        MLog.e(TAG, "show id:%s", entity?.id)
+        MLog.info(TAG, "show id:%s", entity?.id)
     }
 
     override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
         // A null entity is always rejected.
         val verdict = entity != null && !mIds.contains(entity.id)
-        MLog.e(TAG, "id:%s, verdict:%s type:%s", entity?.id, verdict, type)
+        MLog.info(TAG, "id:%s, verdict:%s type:%s", entity?.id, verdict, type)
         return verdict
     }
 

@@ -23,7 +23,7 @@ internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : S
     private fun loadTodayTimes(): Int {
         var times = 0
         val timesOfDay = TimesOfDaySPUtil.obtainTodayTimesOfDay(spKey)
-        MLog.e(TAG, "key:%s, obtainTodayTimes: %s", spKey, timesOfDay)
+        MLog.info(TAG, "key:%s, obtainTodayTimes: %s", spKey, timesOfDay)
         // A missing record for today counts as zero.
         timesOfDay?.let { times = it.times2 }
         return times
@@ -39,7 +39,7 @@ internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : S
 
     override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
         val verdict = super.shouldShow(entity)
-        MLog.e(TAG, "id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", id, maxTimes, shownTimes, verdict, spKey)
+        MLog.info(TAG, "id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", id, maxTimes, shownTimes, verdict, spKey)
         return verdict
     }
 

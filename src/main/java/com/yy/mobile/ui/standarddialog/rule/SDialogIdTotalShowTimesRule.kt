@@ -18,7 +18,7 @@ internal class SDialogIdTotalShowTimesRule(times: Int, private val id: Long) : S
     private fun loadTotalTimes(): Int {
         // Defaults to 0 when the key was never written.
         var times = CommonPref.getInstance().getInt(spKey, 0)
-        MLog.e(TAG, "id:%s, keySp:%s, obtainShowTimes:%s", id, spKey, times)
+        MLog.info(TAG, "id:%s, keySp:%s, obtainShowTimes:%s", id, spKey, times)
         return times
     }
 

@@ -22,7 +22,7 @@ internal class SDialogPopupGapRule(gapLength: Int) : ISDialogViewRule {
         // popupType 4 skips the gap. Others pass only once the timeslot started by the last
         // onShown is over.
         val verdict = entity?.popupType == 4 || !gapTool.isWithinTimeslot()
-        MLog.e(TAG, "name:%s, id:%s, verdict:%s", entity?.name, entity?.id, verdict)
+        MLog.info(TAG, "name:%s, id:%s, verdict:%s", entity?.name, entity?.id, verdict)
         return verdict
     }
 

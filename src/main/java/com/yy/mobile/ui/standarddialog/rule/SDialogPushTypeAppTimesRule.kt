@@ -20,7 +20,7 @@ internal class SDialogPushTypeAppTimesRule(t: Int, times: Int, tPushType: SDialo
      */
     override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
         val verdict = super.shouldShow(entity)
-        MLog.e(TAG, "%s name:%s, id:%s, times:%s, showTimes:%s, verdict:%s type:%s", pushType.tag, entity?.name, entity?.id, maxTimes, shownTimes, verdict, type)
+        MLog.info(TAG, "%s name:%s, id:%s, times:%s, showTimes:%s, verdict:%s type:%s", pushType.tag, entity?.name, entity?.id, maxTimes, shownTimes, verdict, type)
         return verdict
     }
 

@@ -19,7 +19,7 @@ internal class SDialogShowStatusRule(tPushType: SDialogPushType) : ISDialogViewR
     }
 
     override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
-        MLog.e(TAG, "%s name:%s, id:%s, verdict:%s", pushType.tag, entity?.name, entity?.id, !isShown)
+        MLog.info(TAG, "%s name:%s, id:%s, verdict:%s", pushType.tag, entity?.name, entity?.id, !isShown)
         return !isShown
     }
 

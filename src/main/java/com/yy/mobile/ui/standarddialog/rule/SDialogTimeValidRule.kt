@@ -21,7 +21,7 @@ class SDialogTimeValidRule : AbsSDialogSingleRule() {
         val startTime = entity?.showStartHour
         val endTime = entity?.showEndHour
         if (startTime.isNullOrEmpty() || endTime.isNullOrEmpty()) {
-            MLog.e(
+            MLog.info(
                 TAG,
                 "id:%s, name:%s, verdict:%s",
                 entity?.id,
@@ -68,7 +68,7 @@ class SDialogTimeValidRule : AbsSDialogSingleRule() {
             currentTimeValid = true
         }
 
-        MLog.e(
+        MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s",
             entity?.id,

@@ -81,7 +81,7 @@ class AllPhotoSelectorFragment : BaseFragmentKt(), PhotoCallback {
         selectionProvider?.selectionCollection?.updateDifference(pictureAmount, selectedPaths?.size ?: 0)
         selectionProvider?.selectionCollection?.setCount(pictureMaxSize)
 
-        MLog.d(TAG, "最大图片张数：$pictureAmount")
+        MLog.info(TAG, "最大图片张数：$pictureAmount")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -22,7 +22,7 @@ public class WebViewLog {
             @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
 
         final ResultData result =new ResultData();
-        MLog.c(TAG,"webViewLog  = "+jsonParam);
+        MLog.info(TAG,"webViewLog  = "+jsonParam);
         YYTaskExecutor.a(new Runnable() {
             @Override
             public void run() {
@@ -33,7 +33,7 @@ public class WebViewLog {
                     // Any parse failure, not only JSONException, sets code -1 here.
                     result.code = -1;
                     result.msg = "invalid json string";
-                    MLog.b(TAG, "invalid json string");
+                    MLog.warn(TAG, "invalid json string");
                 }
 
                 if (callback != null) {

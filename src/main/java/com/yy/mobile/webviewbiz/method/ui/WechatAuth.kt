@@ -22,7 +22,7 @@ class WechatAuth {
     @JsMethod(methodName = "getWechatAuth", module = "ui", description = DESCRIPTION)
     fun wechatAuth(@Param(type = ParamType.JSON_PARAM) jsonParam: String?, @Param(type = ParamType.CONTEXT) context: Context?, @Param(
         type = ParamType.JS_PARAM) uiJsParam: UiJsParam?, @Param(type = ParamType.JS_CALLBACK) callback: IApiModule.IJSCallback?) {
-        MLog.e(TAG, "getWechatAuth jsonParam value is:%s uiJsParam value is:%s paramObj:%s", jsonParam, uiJsParam, jsonParam)
+        MLog.info(TAG, "getWechatAuth jsonParam value is:%s uiJsParam value is:%s paramObj:%s", jsonParam, uiJsParam, jsonParam)
         // Falls back to the current foreground activity when the caller's context is not an
         // Activity, so the activity passed on may still be null.
         val activity: Activity? = if (context is Activity) {

@@ -31,9 +31,9 @@ internal object BdUserProtocol  {
         if (!svcHandlerThread!!.isAlive) {
             try {
                 svcHandlerThread!!.start()
-                MLog.e(logTag, "HandlerThread:%s start..", svcHandlerThread)
+                MLog.info(logTag, "HandlerThread:%s start..", svcHandlerThread)
             } catch (e: Exception) {
-                MLog.e(logTag, "HandlerThread fail because %s", svcHandlerThread)
+                MLog.info(logTag, "HandlerThread fail because %s", svcHandlerThread)
             }
         }
         svcHandler = BDUserInfoHandler(svcHandlerThread!!.looper)

@@ -56,14 +56,14 @@ public class BaseImmersionAty<P extends MvpPresenter<V>, V extends MvpView> exte
                 if (apkAssets != null) {
                     Object[] objects = (Object[]) apkAssets;
                     for (Object obj : objects) {
-                        MLog.c(LOG_TAG, "mApkAssets:" + obj);
+                        MLog.info(LOG_TAG, "mApkAssets:" + obj);
                     }
                 }
             } else {
-                MLog.b(LOG_TAG, "AssetManager is null");
+                MLog.warn(LOG_TAG, "AssetManager is null");
             }
         } catch (Throwable th) {
-            MLog.a(LOG_TAG, "dumpSomething", th);
+            MLog.error(LOG_TAG, "dumpSomething", th);
         }
     }
 
@@ -160,18 +160,18 @@ public class BaseImmersionAty<P extends MvpPresenter<V>, V extends MvpView> exte
                 int viewId = getViewId(e.getMessage());
                 View foundView = findViewById(viewId);
                 try {
-                    MLog.b("ImmersionActivity", "onPostResume after crash:" + Integer.toHexString(viewId));
-                    MLog.b("ImmersionActivity", "onStart after crash:" + getSupportFragmentManager());
-                    MLog.b("ImmersionActivity", "onPostResume after crash:" + foundView);
+                    MLog.warn("ImmersionActivity", "onPostResume after crash:" + Integer.toHexString(viewId));
+                    MLog.warn("ImmersionActivity", "onStart after crash:" + getSupportFragmentManager());
+                    MLog.warn("ImmersionActivity", "onPostResume after crash:" + foundView);
                     DiagnosticsUtils.dumpViewTree(getWindow().getDecorView());
                     DiagnosticsUtils.dumpActivity(getActivity());
                 } catch (Throwable removeExp) {
-                    MLog.a("ImmersionActivity", "onPostResume findViewById crash:", removeExp);
+                    MLog.error("ImmersionActivity", "onPostResume findViewById crash:", removeExp);
                 }
             }
-            MLog.a("ImmersionActivity", "onPostResume crash:", e);
+            MLog.error("ImmersionActivity", "onPostResume crash:", e);
         } catch (Throwable e) {
-            MLog.a("ImmersionActivity", "onPostResume crash:", e);
+            MLog.error("ImmersionActivity", "onPostResume crash:", e);
         }
     }
 
@@ -189,19 +189,19 @@ public class BaseImmersionAty<P extends MvpPresenter<V>, V extends MvpView> exte
                 int viewId = getViewId(e.getMessage());
                 View foundView = findViewById(viewId);
                 try {
-                    MLog.b("ImmersionActivity", "onStart after crash:" + Integer.toHexString(viewId));
-                    MLog.b("ImmersionActivity", "onStart after crash:" + getSupportFragmentManager());
-                    MLog.b("ImmersionActivity", "onStart after crash:" + foundView);
+                    MLog.warn("ImmersionActivity", "onStart after crash:" + Integer.toHexString(viewId));
+                    MLog.warn("ImmersionActivity", "onStart after crash:" + getSupportFragmentManager());
+                    MLog.warn("ImmersionActivity", "onStart after crash:" + foundView);
                     DiagnosticsUtils.dumpViewTree(getWindow().getDecorView());
                     DiagnosticsUtils.dumpActivity(getActivity());
                 } catch (Throwable removeExp) {
-                    MLog.a("ImmersionActivity", "onStart findViewById crash:", removeExp);
+                    MLog.error("ImmersionActivity", "onStart findViewById crash:", removeExp);
                 }
             }
-            MLog.a("ImmersionActivity", "onStart after crash:", e);
+            MLog.error("ImmersionActivity", "onStart after crash:", e);
         } catch (Throwable e) {
             //其他异常走对应的日志上报
-            MLog.a("ImmersionActivity", "onStart after crash:", e);
+            MLog.error("ImmersionActivity", "onStart after crash:", e);
         }
         // Runs even when super.onStart threw, but only when needConfigView is set.
         if (needConfigView) {
@@ -218,7 +218,7 @@ public class BaseImmersionAty<P extends MvpPresenter<V>, V extends MvpView> exte
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
-        MLog.e(LOG_TAG, "onConfigurationChanged, instance: %s(0x%x), newConfig: %s", getClass().getSimpleName(), hashCode(), newConfig);
+        MLog.info(LOG_TAG, "onConfigurationChanged, instance: %s(0x%x), newConfig: %s", getClass().getSimpleName(), hashCode(), newConfig);
         super.onConfigurationChanged(newConfig);
     }
 }

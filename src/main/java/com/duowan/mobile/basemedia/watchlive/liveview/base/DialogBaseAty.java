@@ -128,7 +128,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
 
     @DontProguardMethod
     public void onMovedToDisplay(int displayId, Configuration config) {
-        MLog.a(LOG_TAG2, "onMovedToDisplay:" + displayId + " config:" + config);
+        MLog.debug(LOG_TAG2, "onMovedToDisplay:" + displayId + " config:" + config);
         // Releases SmallProxy whenever the activity is reported moved to another display.
         SmallProxy.release();
     }
@@ -163,7 +163,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -206,7 +206,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
 
     }
@@ -240,7 +240,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -258,7 +258,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -284,7 +284,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         }
         View more = findViewById(R.id.loading_more);
         if (more == null) {
-            MLog.b(LOG_TAG2, "jdoe, showReload more is NULL");
+            MLog.warn(LOG_TAG2, "jdoe, showReload more is NULL");
             return;
         }
         // R.id.loading_more must be a direct child of a StatusLayout, otherwise this cast throws
@@ -300,7 +300,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         }
         View more = findViewById(R.id.loading_more);
         if (more == null) {
-            MLog.b(LOG_TAG2, "jdoe, showReload more is NULL");
+            MLog.warn(LOG_TAG2, "jdoe, showReload more is NULL");
             return;
         }
         StatusLayout statusLayout = (StatusLayout) more.getParent();
@@ -336,7 +336,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), reloadFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -371,7 +371,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
     public Context getContext() {
         if (context == null) {
             this.context = getActivity();
-            MLog.e(LOG_TAG2, "getContext is null, get from activity: %s", context);
+            MLog.info(LOG_TAG2, "getContext is null, get from activity: %s", context);
         }
         return context;
     }

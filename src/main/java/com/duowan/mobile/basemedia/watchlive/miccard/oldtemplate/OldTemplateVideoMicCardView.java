@@ -75,12 +75,12 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
             return;
         }
         isOrientationVertical = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        MLog.e(TAG, "initOrientation: mIsOrientationVertical:%b", isOrientationVertical);
+        MLog.info(TAG, "initOrientation: mIsOrientationVertical:%b", isOrientationVertical);
     }
 
     @Override
     public void showDescription(VideoUiDescription description) {
-        MLog.e(TAG, "showDescription: description:%s", description);
+        MLog.info(TAG, "showDescription: description:%s", description);
         if (description == null || description.getType() == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
      */
     @Override
     public void setMicCardInfo(MicCardInfo micCardInfo) {
-        MLog.e(TAG, "showMicCard, micCardInfo:%s", micCardInfo);
+        MLog.info(TAG, "showMicCard, micCardInfo:%s", micCardInfo);
         playVideoLayout.setVisibility(GONE);
         micCardImage.setAlpha(1f);
         // A null info keeps the previously stored micCardInfo and leaves the card image as it was.
@@ -160,7 +160,7 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
 
     private RelativeLayout.LayoutParams getHasMicCardUrlLayoutParams() {
         RelativeLayout.LayoutParams layoutParams;
-        MLog.e(TAG, "getHasMicCardUrlLayoutParams: mIsOrientationVertical:%b", isOrientationVertical);
+        MLog.info(TAG, "getHasMicCardUrlLayoutParams: mIsOrientationVertical:%b", isOrientationVertical);
         int width;
         int height;
         if (isOrientationVertical) {
@@ -211,7 +211,7 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
 
     @Override
     public void setMicPosition(int micPosition) {
-        MLog.e(TAG, "switchOrientation orientation:%d", micPosition);
+        MLog.info(TAG, "switchOrientation orientation:%d", micPosition);
         // Any value other than ORIENTATION_PORTRAIT is treated as landscape.
         boolean isOrientationVertical = micPosition == Configuration.ORIENTATION_PORTRAIT;
         this.isOrientationVertical = isOrientationVertical;

@@ -103,7 +103,7 @@ public class SlipChannel {
     private void autoResetSlipData() {
         //不大于0表示功能关闭
         int autoClearMagicDragTI = Publess.of(SlipTimerConfigData.class).getData().getAutoClearMagicDragTI();
-        MLog.e(LOG_TAG, "resetSlipData autoClearTimer=%d", autoClearMagicDragTI);
+        MLog.info(LOG_TAG, "resetSlipData autoClearTimer=%d", autoClearMagicDragTI);
         if (autoClearMagicDragTI <= 0) {
             return;
         }
@@ -195,7 +195,7 @@ public class SlipChannel {
             channelSet.add(currentWatchingChannel);
         }
         ChannelInfoStackPrinter.INSTANCE.print(infoStack);
-        MLog.e(LOG_TAG, "setSlipInfo mInfoShareStack.size=%d", infoStack.size());
+        MLog.info(LOG_TAG, "setSlipInfo mInfoShareStack.size=%d", infoStack.size());
     }
 
     private SlipChannelInfo peekNextOrPrev(boolean isNext) {
@@ -248,7 +248,7 @@ public class SlipChannel {
                 return requestSwipRecommendDataWhenHit(isNext).map(new Function<Boolean, SlipChannelInfo>() {
                     @Override
                     public SlipChannelInfo apply(Boolean aBoolean) throws Exception {
-                        MLog.e(LOG_TAG, "moveToNextOrPrev_3 result=%s", aBoolean);
+                        MLog.info(LOG_TAG, "moveToNextOrPrev_3 result=%s", aBoolean);
                         if (aBoolean) {
                             SlipChannelInfo slipChannelInfo = moveToNextOrPrevInner(isNext);
                             parseVideoStreamJson(slipChannelInfo);
@@ -263,7 +263,7 @@ public class SlipChannel {
                 return requestRecommendDataWhenNotHit(isNext).map(new Function<Boolean, SlipChannelInfo>() {
                     @Override
                     public SlipChannelInfo apply(Boolean aBoolean) throws Exception {
-                        MLog.e(LOG_TAG, "moveToNextOrPrev_4 result=%s", aBoolean);
+                        MLog.info(LOG_TAG, "moveToNextOrPrev_4 result=%s", aBoolean);
                         if (aBoolean) {
                             SlipChannelInfo slipChannelInfo = moveToNextOrPrevInner(isNext);
                             parseVideoStreamJson(slipChannelInfo);
@@ -303,7 +303,7 @@ public class SlipChannel {
         return requestData(requestUrl, requestParam).map(new Function<List<SlipChannelInfo>, Boolean>() {
             @Override
             public Boolean apply(List<SlipChannelInfo> slipChannelInfos) throws Exception {
-                MLog.e(LOG_TAG, "requestRecommendDataWhenHit size=%d", slipChannelInfos.size());
+                MLog.info(LOG_TAG, "requestRecommendDataWhenHit size=%d", slipChannelInfos.size());
 
                 if (slipChannelInfos.isEmpty()) {
                     return false;
@@ -328,7 +328,7 @@ public class SlipChannel {
     }
 
     public void updateCurrentChannelInfo(SlipChannelInfo info) {
-        MLog.e(LOG_TAG, "updateCurrentChannelInfo info=%s", info.toString());
+        MLog.info(LOG_TAG, "updateCurrentChannelInfo info=%s", info.toString());
         // After a jump to another channel, the stack shrinks to that channel alone.
         currentWatchingChannel = selectedChannel = info;
         currentWatchingChannel.watched = true;
@@ -383,7 +383,7 @@ public class SlipChannel {
             // still land on a repeat. The result may be null at the end of the stack.
             if (isSameChannel(result,selectedChannel)){
                 //相同数据就再滑一次
-                MLog.e(LOG_TAG, "innerMoveNext is same data=%s, select=%s", result,selectedChannel);
+                MLog.info(LOG_TAG, "innerMoveNext is same data=%s, select=%s", result,selectedChannel);
                 result = infoStack.moveToNext();
             }
             selectedChannel = result;
@@ -392,7 +392,7 @@ public class SlipChannel {
             SlipChannelInfo prev = infoStack.moveToPrev();
             if (isSameChannel(prev,selectedChannel)) {
                 //相同数据就再滑一次
-                MLog.e(LOG_TAG, "innerMovePre is same data=%s, select=%s", prev,selectedChannel);
+                MLog.info(LOG_TAG, "innerMovePre is same data=%s, select=%s", prev,selectedChannel);
 
                 prev = infoStack.moveToPrev();
             }
@@ -429,7 +429,7 @@ public class SlipChannel {
                         return null;
                     }
                 });
-                MLog.e(LOG_TAG, "print requestData url = %s", RequestManager.appendParam(url, param));
+                MLog.info(LOG_TAG, "print requestData url = %s", RequestManager.appendParam(url, param));
                 if (!isRegisterCallback) {
                     RequestManager.getInstance().queryString(url, param,
                             new ResponseListener<String>() {
@@ -448,7 +448,7 @@ public class SlipChannel {
                                     emitter.onError(error);
                                 }
                             });
-                    MLog.e(LOG_TAG, "requestData url = %s", RequestManager.appendParam(url, param));
+                    MLog.info(LOG_TAG, "requestData url = %s", RequestManager.appendParam(url, param));
                 }
             }
         }));
@@ -798,7 +798,7 @@ public class SlipChannel {
      */
     private synchronized void filterDuplicated(List<SlipChannelInfo> datas) {
         Iterator<SlipChannelInfo> iterator = datas.iterator();
-        MLog.e(LOG_TAG, "filterDuplicated datas=%d", FP.sizeOf(datas));
+        MLog.info(LOG_TAG, "filterDuplicated datas=%d", FP.sizeOf(datas));
         while (iterator.hasNext()) {
             SlipChannelInfo next = iterator.next();
             if (channelSet.contains(next) || "33554521".equals(String.valueOf(next.tpl))) {

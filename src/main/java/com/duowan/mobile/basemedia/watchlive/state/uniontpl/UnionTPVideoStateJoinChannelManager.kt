@@ -22,7 +22,7 @@ class UnionTPVideoStateJoinChannelManager : IUnionTPStateManager {
 
         // 连麦用户、未开启观众v1、当前无直播或已有视频在播放时不显示
         val showLoading = isVideoEnable && !isMeAsLinkUser && !isCurentNoLive && noVideoPlaying
-        MLog.e(TAG, "showLoadingOnInit: showLoading=%b, isVideoEnable=%b, isMeAsLinkUser=%b, isCureentNoLive=%b, noVideoPlaying: %b", showLoading, isVideoEnable, isMeAsLinkUser, isCurentNoLive, noVideoPlaying)
+        MLog.info(TAG, "showLoadingOnInit: showLoading=%b, isVideoEnable=%b, isMeAsLinkUser=%b, isCureentNoLive=%b, noVideoPlaying: %b", showLoading, isVideoEnable, isMeAsLinkUser, isCurentNoLive, noVideoPlaying)
         return showLoading
     }
 

@@ -104,7 +104,7 @@ public class BDGameComponentContainer extends AbstractComponentContainer {
                 return true;
             } else {
                 // A missing core or a false result is logged, and the key stays unhandled.
-                MLog.e(TAG, "onBackPressed called, IRoomBackActionDeversity do nothing: %s", roomBackActionDeversity);
+                MLog.info(TAG, "onBackPressed called, IRoomBackActionDeversity do nothing: %s", roomBackActionDeversity);
             }
         }
         return processed;

@@ -32,7 +32,7 @@ public enum MobileLiveApiHolder {
     }
 
     public void setOthersApi(OthersApi api) {
-        MLog.e(TAG, "setOthersApi: api:%s", api);
+        MLog.info(TAG, "setOthersApi: api:%s", api);
         this.mOthersApi = api;
     }
 }

@@ -46,7 +46,7 @@ public class SyncConfigStrategy extends EmptyEventCompat {
      */
     private void setCurrentChannel(ChannelInfo channelInfo) {
         if (channelInfo != null) {
-            MLog.e(TAG, "setCurrentChannel old topsid: %d, old subsid: %d, new topsid: %d, new subsid: %d",
+            MLog.info(TAG, "setCurrentChannel old topsid: %d, old subsid: %d, new topsid: %d, new subsid: %d",
                     currentTopSid, currentSubSid, channelInfo.topSid, channelInfo.subSid);
             currentTopSid = channelInfo.topSid;
             currentSubSid = channelInfo.subSid;
@@ -55,14 +55,14 @@ public class SyncConfigStrategy extends EmptyEventCompat {
     /** 切换房间时 更新当前的topsid subsid，有变化时返回true */
     private boolean updateCurrentChannel(ChannelInfo channelInfo) {
         if (channelInfo == null) {
-            MLog.e(TAG, "updateCurrentChannel failed, because channelInfo is null, old topsid: %d, old subsid: %d", currentTopSid, currentSubSid);
+            MLog.info(TAG, "updateCurrentChannel failed, because channelInfo is null, old topsid: %d, old subsid: %d", currentTopSid, currentSubSid);
             return false;
         }
 
         // A change in either id counts as a switch. Both ids start at 0, so the first join with
         // non-zero ids returns true.
         if (channelInfo.topSid != currentTopSid || channelInfo.subSid != currentSubSid) {
-            MLog.e(TAG, "updateCurrentChannel old topsid: %d, old subsid: %d, new topsid: %d, new subsid: %d",
+            MLog.info(TAG, "updateCurrentChannel old topsid: %d, old subsid: %d, new topsid: %d, new subsid: %d",
                     currentTopSid, currentSubSid, channelInfo.topSid, channelInfo.subSid);
             setCurrentChannel(channelInfo);
             return true;
@@ -84,7 +84,7 @@ public class SyncConfigStrategy extends EmptyEventCompat {
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs arg) {
         ChannelInfo tmpChannelInfo = arg.getChannelInfo();
         // A null channel info is logged with subSid 0.
-        MLog.e(TAG, "#onSync onJoinChannelSuccess %d",
+        MLog.info(TAG, "#onSync onJoinChannelSuccess %d",
                 (tmpChannelInfo != null ? tmpChannelInfo.subSid : 0));
         //更新ChannelInfo
         if (updateCurrentChannel(tmpChannelInfo)) {

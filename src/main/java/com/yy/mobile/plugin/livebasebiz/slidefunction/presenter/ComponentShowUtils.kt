@@ -80,7 +80,7 @@ object ComponentShowUtils {
                     // and all its ancestors are visible.
                     val show: Boolean = fragment.view?.isShown ?: false
                     if (name.contains(componentName) && show) {
-                        MLog.e(TAG, "name=%s,isShow=%s", name, show)
+                        MLog.info(TAG, "name=%s,isShow=%s", name, show)
                         return true
                     }
                     //递归
@@ -114,7 +114,7 @@ object ComponentShowUtils {
                         name = ""
                     }
                     if (name.contains(componentName)) {
-                        MLog.e(TAG, "name=%s", name)
+                        MLog.info(TAG, "name=%s", name)
                         return fragment
                     }
                     //递归

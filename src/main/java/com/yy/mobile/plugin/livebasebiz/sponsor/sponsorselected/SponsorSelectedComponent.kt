@@ -72,7 +72,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
      * Does nothing if setData never supplied a list.
      */
     private fun fillPlaceholders() {
-        MLog.e(TAG, "#initData childViewHalfCount = %d", childViewHalfCount)
+        MLog.info(TAG, "#initData childViewHalfCount = %d", childViewHalfCount)
         for (i in 0 until childViewHalfCount) {
             sponsorModels?.add(0, SponsorSelectedModel())
         }
@@ -119,7 +119,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         })
         view!!.findViewById<RecyclerView>(R.id.rv_sponsor_selected)?.adapter = adapter
         sponsorModels?.let {
-            MLog.e(TAG, "#initView mData size = %d", it.size)
+            MLog.info(TAG, "#initView mData size = %d", it.size)
             adapter?.replaceItems(it)
         }
 
@@ -149,7 +149,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         break
                     }
                 }
-                MLog.e(TAG, "#selectedModel selPos = %d", selectedPos)
+                MLog.info(TAG, "#selectedModel selPos = %d", selectedPos)
                 if (selectedPos != -1) {
                     sponsorModels?.let {
                         if (it.size > 0) {
@@ -277,7 +277,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
      */
     fun setData(data: ArrayList<SponsorSelectedModel>?) {
         data?.let {
-            MLog.e(TAG, "#setData mData size:%d", it.size)
+            MLog.info(TAG, "#setData mData size:%d", it.size)
             if (it.size > 0) {
                 if (sponsorModels == null) {
                     sponsorModels = ArrayList()
@@ -298,7 +298,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
     fun setSelectedModel(selectedModel: SponsorSelectedModel?) {
         this.selectedModel = selectedModel
-        MLog.e(TAG, "#setSelectedModel : %s", selectedModel?.printLog())
+        MLog.info(TAG, "#setSelectedModel : %s", selectedModel?.printLog())
     }
 
     fun setListener(listener: SponsorSelectedListener?) {

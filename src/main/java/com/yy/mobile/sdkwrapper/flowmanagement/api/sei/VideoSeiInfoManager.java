@@ -58,25 +58,25 @@ public class VideoSeiInfoManager {
 
     public void addSeiChangeListener(SeiChangeListener listener) {
         seiListeners.add(listener);
-        MLog.c(TAG, hashCode() + " after addSeiChangeListener called with: listener = [" + listener + "]");
+        MLog.info(TAG, hashCode() + " after addSeiChangeListener called with: listener = [" + listener + "]");
         updateMediaExtraInfoCallBack();
     }
 
     public void removeSeiChangeListener(SeiChangeListener listener) {
         seiListeners.remove(listener);
-        MLog.c(TAG, hashCode() + " after removeSeiChangeListener called with: listener = [" + listener + "]");
+        MLog.info(TAG, hashCode() + " after removeSeiChangeListener called with: listener = [" + listener + "]");
         updateMediaExtraInfoCallBack();
     }
 
     public void addLayoutSeiChangeListener(@Nonnull LayoutSeiChangeListener listener) {
         layoutSeiListeners.add(listener);
-        MLog.c(TAG, hashCode() + " after addLayoutSeiChangeListener called with: listener = [" + listener + "]");
+        MLog.info(TAG, hashCode() + " after addLayoutSeiChangeListener called with: listener = [" + listener + "]");
         updateMediaExtraInfoCallBack();
     }
 
     public void removeLayoutSeiChangeListener(@Nonnull LayoutSeiChangeListener listener) {
         layoutSeiListeners.remove(listener);
-        MLog.c(TAG, hashCode() + " after removeLayoutSeiChangeListener called with: listener = [" + listener + "]");
+        MLog.info(TAG, hashCode() + " after removeLayoutSeiChangeListener called with: listener = [" + listener + "]");
         updateMediaExtraInfoCallBack();
     }
 
@@ -87,7 +87,7 @@ public class VideoSeiInfoManager {
     public void addAudienceVideoView(IAudienceVideoView view) {
         audienceVideoViews.add(view);
         int size = FP.size(audienceVideoViews);
-        MLog.e(TAG, hashCode() + " addAudienceVideoViews size: %d, view: %s", size, view);
+        MLog.info(TAG, hashCode() + " addAudienceVideoViews size: %d, view: %s", size, view);
         updateMediaExtraInfoCallBack();
     }
 
@@ -97,7 +97,7 @@ public class VideoSeiInfoManager {
     public void removeAudienceVideoView(IAudienceVideoView view) {
         audienceVideoViews.remove(view);
         int size = FP.size(audienceVideoViews);
-        MLog.e(TAG, hashCode() + " removeAudienceVideoViews size: %d, view: %s", size, view);
+        MLog.info(TAG, hashCode() + " removeAudienceVideoViews size: %d, view: %s", size, view);
         updateMediaExtraInfoCallBack();
     }
 
@@ -113,7 +113,7 @@ public class VideoSeiInfoManager {
         // True if either list is non-empty. For example, one layout listener and zero SEI
         // listeners still gives true.
         boolean enable = !(FP.empty(seiListeners) && FP.empty(layoutSeiListeners));
-        MLog.e(TAG, hashCode() + "checkEnableIfNeeded called, enable: %b", enable);
+        MLog.info(TAG, hashCode() + "checkEnableIfNeeded called, enable: %b", enable);
         for (IAudienceVideoView view : audienceVideoViews) {
             view.enableMediaExtraInfoCallBack(enable);
         }

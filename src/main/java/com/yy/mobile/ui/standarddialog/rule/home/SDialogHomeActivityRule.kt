@@ -30,7 +30,7 @@ class SDialogHomeActivityRule : ISDialogSingleRule, ISDialogPushType {
         // Passes only while the main activity is the current one. If both lookups return null,
         // they compare equal and the rule passes.
         val verdict = YYActivityManager.getCurrentActivity() == YYActivityManager.getMainActivity()
-        MLog.e(
+        MLog.info(
             TAG,
             "name:%s, id:%s, verdict:%s",
             entity?.name,

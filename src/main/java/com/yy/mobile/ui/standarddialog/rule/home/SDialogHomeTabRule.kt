@@ -28,7 +28,7 @@ class SDialogHomeTabRule : ISDialogSingleRule {
     private fun isHotNavActive(): Boolean {
         val currentHomeNavChangeEvent = HomeNavChangeEvent.current()
         val currentActiveBiz = currentHomeNavChangeEvent?.biz
-        MLog.e(TAG, "isHotNav biz:%s", currentActiveBiz)
+        MLog.info(TAG, "isHotNav biz:%s", currentActiveBiz)
         // Unlike the tab check, no nav event means failure; the biz must be exactly "index".
         return !FP.isNullOrEmpty(currentActiveBiz) && currentActiveBiz == "index"
     }
@@ -36,7 +36,7 @@ class SDialogHomeTabRule : ISDialogSingleRule {
     override fun isValid(entity: SDialogPopupEntity?): Boolean {
         // Both must hold. The nav check and its log run only when the tab check passes.
         val verdict = (isTabHome() && isHotNavActive())
-        MLog.e(TAG, "name:%s, id:%s, verdict:%s", entity?.name, entity?.id, verdict)
+        MLog.info(TAG, "name:%s, id:%s, verdict:%s", entity?.name, entity?.id, verdict)
         return verdict
     }
 

@@ -25,7 +25,7 @@ class SDialogLiveActivityRule : AbsSDialogSingleRule(), ISDialogPushType {
         // Matches by substring of the fully qualified class name, so any activity whose name
         // contains LiveTemplateActivity passes. No current activity fails.
         val verdict = className != null && className.contains("LiveTemplateActivity")
-        MLog.e(
+        MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s",
             entity?.id,

@@ -24,7 +24,7 @@ class SDialogLiveBackgroundRule : AbsSDialogSingleRule(), ISDialogPushType {
         // Passes only while the app is in the foreground, so no live dialog is queued up while the
         // app is in the background.
         val verdict = !IAppForeBackground.getInstance().isAppOnBackground
-        MLog.e(
+        MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s",
             entity?.id,

@@ -26,7 +26,7 @@ class SDialogLiveClearScreenRule : AbsSDialogSingleRule(), ISDialogPushType {
         // Passes only while the touch core reports touch as disabled. With touch enabled, the
         // dialog is held back.
         val result = !touchCore.isTouchEnabled
-        MLog.e(
+        MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s",
             entity?.id,

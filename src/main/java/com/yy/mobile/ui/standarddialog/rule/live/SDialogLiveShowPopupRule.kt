@@ -25,7 +25,7 @@ class SDialogLiveShowPopupRule : AbsSDialogSingleRule(), ISDialogPushType {
         // The channel decides: this passes only when the current channel reports that rule popups
         // may be shown.
         val showRulePoP = channelApi.isShowRulePoP()
-        MLog.e(
+        MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s",
             entity?.id,

@@ -31,7 +31,7 @@ class SDialogLiveTemplateRule : AbsSDialogSingleRule(), ISDialogPushType {
             3 -> "0" == templateId || isTemplateIdValid(templateId ?: "")
             else -> false
         }
-        MLog.e(
+        MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s, templateId:%s",
             entity?.id,

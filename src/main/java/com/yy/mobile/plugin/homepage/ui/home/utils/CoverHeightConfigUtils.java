@@ -49,8 +49,8 @@ public class CoverHeightConfigUtils {
     public static CoverHeightConfigUtils instance = new CoverHeightConfigUtils();
 
     public CoverHeightConfigUtils() {
-        MLog.c("TAG", "Constructor");
-        MLog.c("TAG", toString());
+        MLog.info("TAG", "Constructor");
+        MLog.info("TAG", toString());
         initRatio();
     }
 
@@ -68,7 +68,7 @@ public class CoverHeightConfigUtils {
         // With a null activity, every height keeps its previous value, which is 0 before the first
         // successful call.
         if (activity == null) {
-            MLog.b(TAG, "activity == null!");
+            MLog.warn(TAG, "activity == null!");
             return;
         }
         ScreenUtil.d().d(activity);
@@ -130,7 +130,7 @@ public class CoverHeightConfigUtils {
         // Fixed value, so doubleHeight and tripleHeight are always 1.25 times their column width.
         float configResult1 = 1.25f;
         ratio = configResult1;
-        MLog.c("CoverHeightConfigUtils", "configEnable = true ratio=" + ratio);
+        MLog.info("CoverHeightConfigUtils", "configEnable = true ratio=" + ratio);
     }
 
     public int getColumnHeight() {
@@ -201,9 +201,9 @@ public class CoverHeightConfigUtils {
      */
     private void logZeroHeight(int height) {
         if (height == 0) {
-            MLog.b(TAG, toString());
-            MLog.b("CoverHeightConfig", ("ScreenUtil.getInstance().getWidthPixels()" + ScreenUtil.d().i()));
-            MLog.b("CoverHeightConfig", Log.getStackTraceString(new Throwable()));
+            MLog.warn(TAG, toString());
+            MLog.warn("CoverHeightConfig", ("ScreenUtil.getInstance().getWidthPixels()" + ScreenUtil.d().i()));
+            MLog.warn("CoverHeightConfig", Log.getStackTraceString(new Throwable()));
         }
     }
 

@@ -161,7 +161,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
             return;
         }
         super.show(fm, tag);
-        MLog.c(TAG, "show >>>" + tag);
+        MLog.info(TAG, "show >>>" + tag);
         // Posted only when the dialog was actually shown.
         RxBus.getDefault().a(new SlideBizQueryPlayRedInfoEventArgs());
 
@@ -375,7 +375,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
                 // banner data. A portrait click while data exists does nothing.
                 if (isLandscape() || FP.isNullOrEmpty(topBanner.getData())) {
                     // 横屏或竖屏无数据的时候点击PlaceHolder关闭窗口
-                    MLog.c(TAG, "on banner clicked dismiss dialog ");
+                    MLog.info(TAG, "on banner clicked dismiss dialog ");
                     dismissAllowingStateLoss();
                 }
             }
@@ -383,7 +383,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         topBanner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MLog.c(TAG, "on item click position = " + position + " dismiss");
+                MLog.info(TAG, "on item click position = " + position + " dismiss");
                 onBannerItemClick(position);
                 // Dismissed after the click is handled, because onBannerItemClick needs
                 // getContext() while the fragment is still attached.
@@ -393,7 +393,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         boolean isLoginUserMobileLive = CoreFactory.getCore(IMobileLiveCore.class).switchCamera(true);
         // When this is false, no banner data is requested and only the placeholder shows.
         if (!isLoginUserMobileLive) {
-            MLog.c(TAG, "isLoginUserMobileLive = false");
+            MLog.info(TAG, "isLoginUserMobileLive = false");
             topBanner.setPlaceHolderVisible(true);
             return;
         }
@@ -405,7 +405,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
                         @Override
                         public void accept(PluginCenterBannerInfo pluginCenterBannerInfo) throws Exception {
                             if (pluginCenterBannerInfo == null || FP.isNullOrEmpty(pluginCenterBannerInfo.getTopBanners())) {
-                                MLog.c(TAG, "data empty set placehoder visible");
+                                MLog.info(TAG, "data empty set placehoder visible");
                                 topBanner.setPlaceHolderVisible(true);
                                 return;
                             }
@@ -426,7 +426,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
     private void onBannerItemClick(int position) {
         // A position past the end of the data list is logged and ignored.
         if (FP.isNullOrEmpty(topBanner.getData()) || position >= topBanner.getData().size()) {
-            MLog.b(TAG, "invalid index = " + position);
+            MLog.warn(TAG, "invalid index = " + position);
             return;
         }
         PluginCenterBannerInfo.TopBannerInfo topBannerInfo = (PluginCenterBannerInfo.TopBannerInfo) topBanner.getData().get(position);
@@ -439,15 +439,15 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         // Type 4 shows the jump URL text as dialog content instead of navigating to it.
         if (topBannerInfo.getJumpType() == 4) {
             // 弹窗显示内容
-            MLog.c(TAG, "open dialog " + topBannerInfo.getJumpUrl());
+            MLog.info(TAG, "open dialog " + topBannerInfo.getJumpUrl());
             DialogLinkManager dlm = new DialogLinkManager(getContext());
             dlm.showContentOkDialog(topBannerInfo.getJumpUrl(), "我知道了", false, false, null);
         } else if (!FP.isNullOrEmpty(topBannerInfo.getJumpUrl())) {
             // 跳转
-            MLog.c(TAG, "aRouter jump url " + topBannerInfo.getJumpUrl());
+            MLog.info(TAG, "aRouter jump url " + topBannerInfo.getJumpUrl());
             ARouter.getInstance().build(topBannerInfo.getJumpUrl()).navigation(getContext());
         } else {
-            MLog.b(TAG, "jump url is null, return");
+            MLog.warn(TAG, "jump url is null, return");
         }
     }
 

@@ -144,7 +144,7 @@ public class MobileLiveNewGiftStream extends ELModuleContainerComponent<MobileLi
      */
     public void setRichTopStatus(boolean isShow) {
         if (richTopAccess != null && richTopAccess.getView() != null) {
-            MLog.e(TAG, "setRichTopStatus: isShow=%s", isShow);
+            MLog.info(TAG, "setRichTopStatus: isShow=%s", isShow);
             // INVISIBLE keeps the layout space, unlike GONE.
             richTopAccess.getView().setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
         }
@@ -157,7 +157,7 @@ public class MobileLiveNewGiftStream extends ELModuleContainerComponent<MobileLi
      */
     public void setRichTopVisibility(int visibility) {
         if (richTopAccess != null && richTopAccess.getView() != null) {
-            MLog.e(TAG, "setRichTopVisiblity: visibility=%s", visibility);
+            MLog.info(TAG, "setRichTopVisiblity: visibility=%s", visibility);
             // Delegates to setRichTopState with 0 as the first argument instead of setting view
             // visibility directly.
             richTopAccess.setRichTopState(0, visibility);

@@ -126,7 +126,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
      * gifts, gift.sendExtendInfo beats getExtraInfo, and getExtraInfo beats "viewsource".
      */
     open fun sendGiftTo(sendUid: Long, gift: GiftConfigItemBase, count: Long) {
-        MLog.e(LOG_TAG, "[jdoe]send gift, to: %d, name: %s, type: %d, amount: %d",
+        MLog.info(LOG_TAG, "[jdoe]send gift, to: %d, name: %s, type: %d, amount: %d",
                 sendUid, gift.name, gift.type, count)
         WallThumpController.mWallThumpShown = true
         val extras: MutableMap<String, String> = LinkedHashMap()
