@@ -953,7 +953,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
 
     public void enableCdnLocalDns(boolean enable) {
         YLKLog.info(TAG, "enableCdnLocalDns:%b", enable);
-        VodPlayerPreference.INSTANCE.setCdnLocalDnsEnabled(enable);
+        VodPlayerPreference.INSTANCE.enableLocalDns(enable);
     }
 
     public int enableH264HwDecode(boolean hwDecode) {

@@ -1166,16 +1166,16 @@ public class LivePlayer extends AbsLivePlayer implements ILivePlayer, StreamLine
         }
         switch (to) {
             case Connecting:
-                visitPlayerEventHandler(handler -> handler.onVideoConnecting(LivePlayer.this, getLiveInfo(), streamInfo));
+                visitPlayerEventHandler(handler -> handler.onStreamConnecting(LivePlayer.this, getLiveInfo(), streamInfo));
                 break;
             case Playing:
-                visitPlayerEventHandler(handler -> handler.onVideoPlaying(LivePlayer.this, getLiveInfo(), streamInfo));
+                visitPlayerEventHandler(handler -> handler.onStreamPlaying(LivePlayer.this, getLiveInfo(), streamInfo));
                 break;
             case Stopped:
-                visitPlayerEventHandler(handler -> handler.onVideoStopped(LivePlayer.this, getLiveInfo(), streamInfo));
+                visitPlayerEventHandler(handler -> handler.onStreamStop(LivePlayer.this, getLiveInfo(), streamInfo));
                 break;
             case PlayFail:
-                visitPlayerEventHandler(handler -> handler.onVideoPlayFail(LivePlayer.this, getLiveInfo(), streamInfo, playFailEvent));
+                visitPlayerEventHandler(handler -> handler.onStreamPlayFail(LivePlayer.this, getLiveInfo(), streamInfo, playFailEvent));
                 break;
             default:
                 break;

@@ -263,7 +263,7 @@ public class StreamsMonitor {
                 ylkLive.getPreferGear().gear,
                 new OpBaseQueryStreamInfoV2.Completion() {
                     @Override
-                    public void onSuccess(byte[] avpInfo, long version, Channel channel, AcceptanceRulesV2 rules, List<LiveInfo> anchors,
+                    public void onResult(byte[] avpInfo, long version, Channel channel, AcceptanceRulesV2 rules, List<LiveInfo> anchors,
                                           Set<LiveInfo> viewers, List<GroupInfo> groupInfoList, Map<Long, Map<Short, Long>> clientTypeAnchorMap,
                                           Map<BuzInfoKey, BuzInfo> buzInfoMap, Set<TransConfig> trans, StreamLineInfo stream) {
                         YLKLog.info(logTag, "doHttpOpQueryRequest: didQueryStreamInfo firstQuery:%b", firstQuery);
@@ -461,7 +461,7 @@ public class StreamsMonitor {
                 ylkLive.getPreferGear().gear,
                 new OpBaseQueryStreamInfoV2.Completion() {
                     @Override
-                    public void onSuccess(byte[] avpInfo, long version, Channel channel, AcceptanceRulesV2 rules, List<LiveInfo> anchors,
+                    public void onResult(byte[] avpInfo, long version, Channel channel, AcceptanceRulesV2 rules, List<LiveInfo> anchors,
                                           Set<LiveInfo> viewers, List<GroupInfo> groupInfoList, Map<Long, Map<Short, Long>> clientTypeAnchorMap,
                                           Map<BuzInfoKey, BuzInfo> buzInfoMap, Set<TransConfig> trans, StreamLineInfo stream) {
                         YLKLog.info(logTag, "doSvcOpQueryRequest --> didQueryStreamInfo");
@@ -714,7 +714,7 @@ public class StreamsMonitor {
     }
 
     private void startQueryOnReady(boolean needReqAvp) {
-        boolean isInitedSignal = Env.getInstance().hasInitSignal();
+        boolean isInitedSignal = Env.getInstance().isHasInitSignal();
         YLKLog.info(logTag, "spd==sig2== startup YlkMediaConfigs=" + Env.getInstance().getMediaConfigs() + ",hash:" + hashCode() + ",hasInitSignal:" + isInitedSignal + ", isReady:" + Env.isSignalReady());
         // The svc query runs only when signalling is initialised and svc is ready. Otherwise HTTP
         // is queried at once and then periodically until onSvcReady stops the polling.

@@ -177,14 +177,14 @@ public class OpQueryGearLineInfoV2 extends Operation {
     }
 
     @Override
-    public int serviceId() {
+    public int getMaxCount() {
         // This is the same service id as OpUpdateStreamInfoV2. The two differ in serviceType and
         // messageType.
         return 9701;
     }
 
     @Override
-    public int messageType() {
+    public int getMinCount() {
         return 7;
     }
 

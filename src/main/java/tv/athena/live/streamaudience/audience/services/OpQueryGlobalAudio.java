@@ -58,12 +58,12 @@ public class OpQueryGlobalAudio extends Operation {
     }
 
     @Override
-    public int serviceId() {
+    public int getMaxCount() {
         return 9807;
     }
 
     @Override
-    public int messageType() {
+    public int getMinCount() {
         return 5;
     }
 

@@ -79,7 +79,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
         String width = "" + Math.min(dm.widthPixels, dm.heightPixels);
         String height = "" + Math.max(dm.widthPixels, dm.heightPixels);
 
-        String appVersion = RuntimeKit.getAppVersion(Env.getInstance().getContext());
+        String appVersion = RuntimeKit.getVersionName(Env.getInstance().getContext());
 
         StreamCliMsg2CThunder.ClientAttribute clientAttr = new StreamCliMsg2CThunder.ClientAttribute();
         clientAttr.deviceId = "mobile";
@@ -119,12 +119,12 @@ public class OpUpdateStreamInfoV2 extends Operation {
     }
 
     @Override
-    public int serviceId() {
+    public int getMaxCount() {
         return 9701;
     }
 
     @Override
-    public int messageType() {
+    public int getMinCount() {
         return 5;
     }
 
