@@ -44,8 +44,8 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
         while (!rollbackSteps.empty()) {
             val rollbackStep = rollbackSteps.pop()
             rollbackStep.rollback()
-            if (rollbackStep is StepDelegate<*>) {
-                compatibility.notifyStepRollback(rollbackStep.name(), null)
+            if (rollbackStep is StepDelegate<*, *>) {
+                compatibility.notifyStepRollback(rollbackStep.name, null)
             }
         }
     }
@@ -59,7 +59,7 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
         startFlow.start(object : SimpleStepObserver() {
             override fun onStepStart(step: Step<*, *>) {
                 super.onStepStart(step)
-                compatibility.notifyStepStart(step.name())
+                compatibility.notifyStepStart(step.name)
                 // Pushed when the step starts, not when it ends, so a step that fails partway is
                 // still rolled back.
                 if (step is IRollbackStep) {
@@ -77,15 +77,15 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
                         result.yySpecialParam = stepInfo.yySpecialParam
                     }
                 }
-                compatibility.notifyStepResult(step.name(), result)
+                compatibility.notifyStepResult(step.name, result)
             }
 
             override fun onStepResult(step: Step<*, *>, code: Int, msg: String?, data: Any?) {
                 super.onStepResult(step, code, msg, data)
-                val errMsg = "the ${step.name()} occur error, msg = $msg"
+                val errMsg = "the ${step.name} occur error, msg = $msg"
                 LiveLog.error(logTag, errMsg)
                 val result = data as? StepResult
-                compatibility.notifyStepError(step.name(), code, errMsg, result)
+                compatibility.notifyStepError(step.name, code, errMsg, result)
                 // Any step error ends the flow. State goes back to IDLE and every started step is
                 // undone, so start() may be called again.
                 state = StepFlowState.IDLE
@@ -117,7 +117,7 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
             start(object : SimpleStepObserver() {
                 override fun onStepStart(step: Step<*, *>) {
                     super.onStepStart(step)
-                    callback?.onStepStart(step.name())
+                    callback?.onStepStart(step.name)
                 }
 
                 override fun onStepEnd(step: Step<*, *>) {
@@ -125,16 +125,16 @@ abstract class AbsLiveStepsCombination(startCallback: LiveCallback) : IStepsComb
                     val result = StepResult()
                     // Only the end of StopLiveStep is reported; other stop steps stay silent.
                     if (step is StopLiveStep) {
-                        callback?.onStepResultReceived(step.name(), result)
+                        callback?.onStepResultReceived(step.name, result)
                     }
                 }
 
                 override fun onStepResult(step: Step<*, *>, code: Int, msg: String?, data: Any?) {
                     super.onStepResult(step, code, msg, data)
-                    val errMsg = "the ${step.name()} occur error, msg = $msg"
+                    val errMsg = "the ${step.name} occur error, msg = $msg"
                     LiveLog.error(logTag, errMsg)
                     val result = data as? StepResult
-                    callback?.onStepFailure(step.name(), code, errMsg, result)
+                    callback?.onStepFailure(step.name, code, errMsg, result)
                 }
 
                 override fun onEvent(event: Any?) {

@@ -21,13 +21,13 @@ class LinkMicStepsCombination(
      * for rollback if they are rollback steps.
      */
     override val startFlow: DisposableFlow = DisposableFlow.create().addSteps(
-        StartLiveStep(startLiveBaseData).input(StartLiveStepInput(liveParam))
-    ).addStep(
+        StartLiveStep(startLiveBaseData).setInput(StartLiveStepInput(liveParam))
+    ).addSteps(
         PublishStreamStep(startLiveBaseData)
     )
     override val stopFlow: DisposableFlow =
-        DisposableFlow.create().addStep(
-            StopLiveStep(startLiveBaseData).input(liveParam)
+        DisposableFlow.create().addSteps(
+            StopLiveStep(startLiveBaseData).setInput(liveParam)
         )
 
     /**

@@ -22,14 +22,14 @@ internal class StartLiveStepsCombination(
      * stream. Rollback undoes them in reverse.
      */
     override val startFlow: DisposableFlow = DisposableFlow.create()
-        .addStep(SignalJoinChannelStep(startLiveBaseData).input(startLiveParam))
-        .addStep(SignalTplMicModeStep(startLiveBaseData, 1000L))
-        .addStep(SignalGrabMicStep(startLiveBaseData))
-        .addStep(StartLiveStep(startLiveBaseData))
-        .addStep(PublishStreamStep(startLiveBaseData))
+        .addSteps(SignalJoinChannelStep(startLiveBaseData).setInput(startLiveParam))
+        .addSteps(SignalTplMicModeStep(startLiveBaseData, 1000L))
+        .addSteps(SignalGrabMicStep(startLiveBaseData))
+        .addSteps(StartLiveStep(startLiveBaseData))
+        .addSteps(PublishStreamStep(startLiveBaseData))
 
     override val stopFlow: DisposableFlow =
-        DisposableFlow.create().addStep(StopLiveStep(startLiveBaseData).input(startLiveParam))
+        DisposableFlow.create().addSteps(StopLiveStep(startLiveBaseData).setInput(startLiveParam))
 
     /**
      * Runs on step failure and on stop. It also removes the START_LIVE entry from the factory, so

@@ -9,7 +9,7 @@ private const val TAG = "LiveKitChannelComponent"
 /**
  * 直播进频道相关Component
  */
-internal class LiveKitChannelComponent :
+class LiveKitChannelComponent :
     LiveRoomComponent<ILiveKitChannelComponentApi, LiveKitChannelView, LiveKitChannelViewModel>() {
 
     /**

@@ -81,7 +81,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     /**
      * -1 when no join param is set, such as before join or after leave.
      */
-    override fun getUid(): Long = joinParam?.loginUid ?: -1
+    override fun getUid(): Long = joinParam?.uid ?: -1
 
     override fun getYLKLive(): YLKLive {
         return ylkLive
@@ -121,7 +121,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
         // channel while the join is in progress.
         setJoinParam(param)
         YLKJoinParams().apply {
-            uid = param.loginUid
+            uid = param.uid
             topStr = param.topSid.toString()
             subStr = param.subSid.toString()
             json = param.streamJson
@@ -203,10 +203,10 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     override fun updateUid(uid: Long) {
         ALog.info(
             TAG,
-            "updateUid: uid=$uid, old=${component.componentContext?.viewModel?.myUid} ,ylkState=${ylkLive.state}"
+            "updateUid: uid=$uid, old=${component.commonViewModel?.myUid} ,ylkState=${ylkLive.state}"
         )
         // The room uid is updated first, then the engine's uid.
-        component.mLiveRoom?.updateUid(uid)
+        component.liveRoom?.updateUid(uid)
         ylkLive.changeUid(uid)
     }
 
@@ -273,7 +273,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
                 copyJoinChannelListeners().forEach { it.onJoinSuccess(channel) }
             }
 
-            override fun onJoinFailed(statusCode: Int, message: String?) {
+            override fun onJoinFailed(statusCode: Int, message: String) {
                 ALog.errorFormat(
                     TAG,
                     "err==chn==onJoinFailed, statusCode: $statusCode, message: $message"
@@ -281,7 +281,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
                 copyJoinChannelListeners().forEach { it.onJoinFailed(statusCode, message) }
             }
 
-            override fun willJoin(channel: Channel) {
+            override fun onJoining(channel: Channel) {
                 ALog.info(TAG, "onJoining: $channel")
                 copyJoinChannelListeners().forEach { it.willJoin(channel) }
             }

@@ -6,7 +6,7 @@ import tv.athena.live.base.arch.IComponentView
 /**
  * Binds nothing; both methods are empty.
  */
-internal class LiveKitChannelView : IComponentView<LiveKitChannelViewModel> {
+class LiveKitChannelView : IComponentView<LiveKitChannelViewModel> {
     override fun bindViewModel(viewmodel: LiveKitChannelViewModel) {
 
     }

@@ -7,7 +7,7 @@ import tv.athena.live.base.mvvm.LiveRoomComponentV2
 import tv.athena.live.component.roominfo.RoomInfoComponentApiImpl
 import tv.athena.live.component.roominfo.RoomInfoViewModel
 
-internal class RoomInfoComponent : LiveRoomComponentV2<IRoomInfoComponentApi, RoomInfoViewModel>() {
+class RoomInfoComponent : LiveRoomComponentV2<IRoomInfoComponentApi, RoomInfoViewModel>() {
 
     override fun start() {
     }

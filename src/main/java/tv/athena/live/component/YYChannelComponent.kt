@@ -9,7 +9,7 @@ import tv.athena.live.component.channel.YYChannelViewModel
 /**
  * 直播进频道相关Component
  */
-internal class YYChannelComponent :
+class YYChannelComponent :
     LiveRoomComponent<IYYChannelComponentApi, YYChannelView, YYChannelViewModel>() {
     override fun start() {
     }

@@ -140,7 +140,7 @@ internal class YYViewerComponentApiImpl(
     override fun addThunderEventHandler(listener: AbscThunderEventListener) {
         // ThunderManager is a singleton obtained through getInstance(). detachFromRoom never
         // removes these listeners, so callers must call removeThunderEventHandler themselves.
-        ThunderManager.getInstance().addListener(listener)
+        ThunderManager.getInstance().registerThunderEventListener(listener)
     }
 
     internal fun getChannelComponentApi() =
@@ -201,7 +201,7 @@ internal class YYViewerComponentApiImpl(
     }
 
     override fun removeThunderEventHandler(listener: AbscThunderEventListener) {
-        ThunderManager.getInstance().removeListener(listener)
+        ThunderManager.getInstance().unregisterThunderEventListener(listener)
     }
 
     internal fun getPlayerExtraEventHandlerImpl() = playerExtraEventHandler

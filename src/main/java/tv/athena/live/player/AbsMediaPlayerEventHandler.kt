@@ -37,7 +37,7 @@ abstract class AbsMediaPlayerEventHandler {
     open fun onPlayerEventExtra(player: IAthLiveMediaPlayer?, code: Int, error: Int, extra: Int) {
     }
 
-    open fun onPlayerErrorMessage(player: IAthLiveMediaPlayer?, code: Int, message: String?) {
+    open fun onPlayerErrorMessage(player: IAthLiveMediaPlayer?, what: Int, extra: Int, url: String?) {
     }
 
     open fun onNetRequestStatus(player: IAthLiveMediaPlayer?, type: Int, statusInfo: NetRequestStatusInfoSM?) {
@@ -82,6 +82,9 @@ abstract class AbsMediaPlayerEventHandler {
         extra4: String?,
         extra5: Any?
     ) {
+    }
+
+    open fun onPlayerWarning(player: IAthLiveMediaPlayer?, playerWarning: Int, warningMsgType: Int) {
     }
 
     open fun onPlayerRange(player: IAthLiveMediaPlayer?, start: Int, end: Int) {

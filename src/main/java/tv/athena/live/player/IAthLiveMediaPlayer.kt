@@ -30,11 +30,11 @@ interface IAthLiveMediaPlayer {
      * The player to attach is passed in as an argument, separate from the instance this is called
      * on.
      */
-    fun attachToView(view: ViewGroup, player: IAthLiveMediaPlayer): Unit
+    fun attachToView(view: ViewGroup, player: IAthLiveMediaPlayer?): Unit
 
-    fun playUrl(url: String): Unit
+    fun playUrl(url: String?): Unit
 
-    fun setOption(key: String, value: Any?)
+    fun setOption(key: String, value: Any)
 
     fun setUrlEnabled(option: String, enabled: Boolean)
 
@@ -42,12 +42,12 @@ interface IAthLiveMediaPlayer {
 
     fun startUrlPlay(url: String, enabled: Boolean, value: Boolean, mediaStreamRes: Boolean?, soundEnabled: Int?, videoEnabled: Int?)
 
-    fun addEventHandler(eventHandler: AbsMediaPlayerEventHandler)
+    fun addEventHandler(eventHandler: AbsMediaPlayerEventHandler?)
 
     /**
      * The executor is passed in together with the callback.
      */
-    fun takeScreenShot(callback: ScreenShotCallback, executor: Executor): Unit
+    fun takeScreenShot(callback: ScreenShotCallback?, executor: Executor?): Unit
 
     fun notifyChannelStatus(channelEvent: ChannelStatusEvent)
 
@@ -60,7 +60,7 @@ interface IAthLiveMediaPlayer {
     /**
      * The return type is non-null, so an implementation has to return a View for every id.
      */
-    fun getViewById(value: Int): View
+    fun getViewById(value: Int): View?
 
     fun startPlayWithMode(view: ViewGroup, value: Boolean): Int?
 
@@ -70,7 +70,7 @@ interface IAthLiveMediaPlayer {
 
     fun isPlaying(): Boolean
 
-    fun setBackupUrl(value: String)
+    fun setBackupUrl(value: String?)
 
     fun pause()
 
@@ -92,7 +92,7 @@ interface IAthLiveMediaPlayer {
 
     fun enableVideo(enable: Boolean): Unit
 
-    fun getPlayingUrl(): String
+    fun getPlayingUrl(): String?
 
     fun leave()
 
@@ -100,7 +100,7 @@ interface IAthLiveMediaPlayer {
 
     fun setAudioStreamsVolume(volume: Int)
 
-    fun setDynamicParams(parameter: ATHJoyPkPipParameter)
+    fun setDynamicParams(parameter: ATHJoyPkPipParameter?)
 
     fun setNumberOfLoops(numberOfLoops: Int)
 

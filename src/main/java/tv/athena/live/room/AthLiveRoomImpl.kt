@@ -62,9 +62,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
 
     private fun notifyComponentAttachedToRoom() {
         ALog.info(TAG, "notifyComponentAttachedToRoom")
-        for (it in componentManager.components.keys) {
-            val component = componentManager.components[it] as IComponent?
-            if (component is LiveRoomComponent) {
+        for (it in componentManager.componentsByClass.keys) {
+            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.liveRoom = this
             }
         }
@@ -72,9 +72,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
 
     private fun notifyComponentDetachedFromRoom() {
         ALog.info(TAG, "notifyComponentDetachedFromRoom")
-        for (it in componentManager.components.keys) {
-            val component = componentManager.components[it] as IComponent?
-            if (component is LiveRoomComponent) {
+        for (it in componentManager.componentsByClass.keys) {
+            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.clearLiveRoom()
             }
         }
@@ -82,9 +82,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
 
     private fun notifyJoinServerChannel(sID: String?) {
         ALog.info(TAG, "notifyJoinServerChannel: $sID")
-        for (it in componentManager.components.keys) {
-            val component = componentManager.components[it] as IComponent?
-            if (component is LiveRoomComponent) {
+        for (it in componentManager.componentsByClass.keys) {
+            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            if (component is LiveRoomComponent<*, *, *>) {
                 // Join is delivered through handleEvent, leave through handleMessage and a room-id
                 // change through handleNotice.
                 component.handleEvent(sID)
@@ -94,9 +94,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
 
     private fun notifyLeaveServerChannel(sID: String?) {
         ALog.info(TAG, "notifyLeaveServerChannel: $sID")
-        for (it in componentManager.components.keys) {
-            val component = componentManager.components[it] as IComponent?
-            if (component is LiveRoomComponent) {
+        for (it in componentManager.componentsByClass.keys) {
+            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.handleMessage(sID)
             }
         }
@@ -104,9 +104,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
 
     private fun notifyLiveRoomIdChanged(sID: String?) {
         ALog.info(TAG, "notifyLiveRoomIdChanged: $sID")
-        for (it in componentManager.components.keys) {
-            val component = componentManager.components[it] as IComponent?
-            if (component is LiveRoomComponent) {
+        for (it in componentManager.componentsByClass.keys) {
+            val component = componentManager.componentsByClass[it] as IComponent<*>?
+            if (component is LiveRoomComponent<*, *, *>) {
                 component.handleNotice(sID)
             }
         }
@@ -130,7 +130,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
         deactivate()
     }
 
-    override fun activeOn(joinParams: HashMap<String, Any>?, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {
+    override fun activeOn(joinParams: HashMap<String, Any>, callback: IDataCallback<IAthLiveRoom.JoinResult>?) {
         ALog.info(TAG, "activeOn: $initParams")
         this.joinParams = joinParams
         activate()
@@ -153,7 +153,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
         destroyed = true
     }
 
-    override fun <T : IComponentApi> getLiveRoomComponentApi(apiClass: Class<T>?): T {
+    override fun <T : IComponentApi> getLiveRoomComponentApi(apiClass: Class<T>): T {
         return componentManager.getComponentApi(apiClass)
     }
 
@@ -178,7 +178,7 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
         // Only the newly loaded components get the room reference here. A null result loads
         // nothing.
         componentManager.lazyLoadComponent(config.components)?.forEach {
-            if (it is LiveRoomComponent) {
+            if (it is LiveRoomComponent<*, *, *>) {
                 it.liveRoom = this@AthLiveRoomImpl
             }
         }
@@ -218,9 +218,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun appOnForeground() {
         ALog.info(TAG, "appOnForeground")
-        Sly.post(ApplicationStatus(ApplicationStatus.Status.ONFOREGROUND))
-        for (key in componentManager.components.keys) {
-            val liveRoomComponentLifecycle: ILifecycle? = componentManager.components[key] as IComponent?
+        Sly.send(ApplicationStatus(ApplicationStatus.Status.ONFOREGROUND))
+        for (key in componentManager.componentsByClass.keys) {
+            val liveRoomComponentLifecycle: ILifecycle? = componentManager.componentsByClass[key] as IComponent<*>?
             liveRoomComponentLifecycle?.onStart()
         }
     }
@@ -228,9 +228,9 @@ internal class AthLiveRoomImpl(val initParams: IAthLiveRoom.AthLiveRoomInitParam
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun appOnBackground() {
         ALog.info(TAG, "appOnBackground")
-        Sly.post(ApplicationStatus(ApplicationStatus.Status.ONBACKGROUND))
-        for (key in componentManager.components.keys) {
-            val liveRoomComponentLifecycle: ILifecycle? = componentManager.components[key] as IComponent?
+        Sly.send(ApplicationStatus(ApplicationStatus.Status.ONBACKGROUND))
+        for (key in componentManager.componentsByClass.keys) {
+            val liveRoomComponentLifecycle: ILifecycle? = componentManager.componentsByClass[key] as IComponent<*>?
             liveRoomComponentLifecycle?.onStop()
         }
     }

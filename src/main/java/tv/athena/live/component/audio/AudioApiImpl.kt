@@ -23,7 +23,7 @@ import tv.athena.live.utils.ALog
  * Implements the audio API for a viewer component. It routes playback through the multi-live
  * player when one exists, otherwise through per-stream players, and it tracks who is speaking.
  */
-class AudioApiImpl(
+internal class AudioApiImpl(
     private val componentApi: YYViewerComponentApiImpl,
     radioPlayerManager: RadioPlayerManager
 ) : IAudioApi, LiveInfoChangeListener,
@@ -38,7 +38,7 @@ class AudioApiImpl(
     init {
         // channelComponentApi may be null here. If so, this object is never registered, so
         // willJoin and onLeave will not fire for it.
-        componentApi.channelComponentApi?.addJoinChannelListener(this)
+        componentApi.getChannelComponentApi()?.addJoinChannelListener(this)
         componentApi.getLiveInfoChangeEventHandler().addLiveInfoChangeListener(this)
     }
 
@@ -60,7 +60,7 @@ class AudioApiImpl(
     }
 
     private fun livePlayers(): List<LivePlayer> {
-        return componentApi.viewerPlayerListHolder.getLivePlayers()
+        return componentApi.getViewerPlayerListHolder().getPlayerList()
     }
 
     override fun addSpeakingUidChangeListener(listener: SpeakingUidChangeListener) {
@@ -97,11 +97,11 @@ class AudioApiImpl(
             it.setAudioEnable(enable)
         }
         if (enable) {
-            componentApi.radioPlayerManager.start()
+            componentApi.getRadioPlayerManager().start()
         } else {
-            componentApi.radioPlayerManager.stop()
+            componentApi.getRadioPlayerManager().stop()
         }
-        componentApi.multiLivePlayerHolder.getMultiLivePlayer()?.setAudioEnabled(enable)
+        componentApi.getMultiLivePlayerHolder().getMultiLivePlayer()?.setAudioEnabled(enable)
     }
 
     override fun enableAudioFocusControl(enable: Boolean) {
@@ -110,7 +110,7 @@ class AudioApiImpl(
 
     override fun enableRenderVolumeDisplay(enable: Boolean) {
         ALog.info(TAG, "enableRenderVolumeDisplay() called with: enable = $enable")
-        componentApi.audience?.enableRenderVolumeDisplay(enable)
+        componentApi.getAudience()?.enableRenderVolumeDisplay(enable)
     }
 
     override fun getSpeakingUids(): List<Long> {
@@ -146,7 +146,7 @@ class AudioApiImpl(
 
     override fun queryGlobalAudioInfo() {
         ALog.info(TAG, "qryGlobalAudioInfo")
-        componentApi.audience?.queryGlobalAudioInfo()
+        componentApi.getAudience()?.queryGlobalAudioInfo()
     }
 
     override fun removeSpeakingUidChangeListener(listener: SpeakingUidChangeListener) {
@@ -155,12 +155,12 @@ class AudioApiImpl(
 
     override fun setSubscribeGroupAppId(appId: Int) {
         ALog.info(TAG, "setSubscribeGroupAppId:$appId")
-        componentApi.radioPlayerManager.setSubscribeAppId(appId)
+        componentApi.getRadioPlayerManager().setSubscribeAppId(appId)
     }
 
     override fun subGlobalAudioInfo(subscribe: Boolean, subInfo: GlobalAudioBCData.AudioSubInfo) {
         ALog.info(TAG, "subGlobalAudioInfo called with: subscribe = $subscribe")
-        componentApi.audience?.subOrUnsubGlobalAudio(subscribe, subInfo)
+        componentApi.getAudience()?.subOrUnsubGlobalAudio(subscribe, subInfo)
     }
 
     override fun subscribeAudioByUid(uid: Long) {
@@ -186,11 +186,11 @@ class AudioApiImpl(
         autoPlay: Boolean,
         force: Boolean
     ): Boolean {
-        val multiLivePlayer = componentApi.multiLivePlayerHolder.getMultiLivePlayer()
+        val multiLivePlayer = componentApi.getMultiLivePlayerHolder().getMultiLivePlayer()
         if (multiLivePlayer != null) {
             // When a container exists and force is false, nothing is played. This method still
             // returns true, so callers skip the per-stream path.
-            if (!force && componentApi.multiLivePlayerHolder.getPlayerContainer() != null) {
+            if (!force && componentApi.getMultiLivePlayerHolder().getPlayerContainer() != null) {
                 ALog.warn(TAG, "do nothing, innerPlayAudio by MultiLivePlayer container")
             } else {
                 ALog.info(TAG, "innerPlayAudio by MultiLivePlayer, forceSubscribe: $force")
@@ -228,11 +228,11 @@ class AudioApiImpl(
             return
         }
 
-        val livePlayer = componentApi.livePlayerFactory.getOrCreatePlayer(liveInfo)
+        val livePlayer = componentApi.getLivePlayerFactory().getOrCreatePlayer(liveInfo)
         val isEmpty = livePlayer.liveInfo is EmptyLiveInfo
         // A viewer player whose liveInfo is already set is left to the viewer unless autoPlay is
         // set.
-        if (componentApi.livePlayerFactory.isViewerPlayer(livePlayer) && !isEmpty && !autoPlay) {
+        if (componentApi.getLivePlayerFactory().isViewerPlayer(livePlayer) && !isEmpty && !autoPlay) {
             ALog.info(TAG, "innerPlayAudio ignore, player is handled by ViewerPlayer, do nothing")
             return
         }
@@ -273,11 +273,11 @@ class AudioApiImpl(
     }
 
     private fun removeFromMultiPlayer(liveInfos: List<LiveInfo>) {
-        val container = componentApi.multiLivePlayerHolder.getPlayerContainer()
+        val container = componentApi.getMultiLivePlayerHolder().getPlayerContainer()
         // Removal goes through the multi-live player only when no container is attached.
-        if (container == null && componentApi.multiLivePlayerHolder.getMultiLivePlayer() != null) {
+        if (container == null && componentApi.getMultiLivePlayerHolder().getMultiLivePlayer() != null) {
             ALog.info(TAG, "remove liveInfo by MultiLivePlayer")
-            val player = componentApi.multiLivePlayerHolder.getMultiLivePlayer()
+            val player = componentApi.getMultiLivePlayerHolder().getMultiLivePlayer()
             player?.removeLiveInfos(liveInfos.toHashSet())
         }
     }
@@ -297,7 +297,7 @@ class AudioApiImpl(
     }
 
     internal fun release() {
-        componentApi.channelComponentApi?.removeJoinChannelListener(this)
+        componentApi.getChannelComponentApi()?.removeJoinChannelListener(this)
 
         componentApi.getLiveInfoChangeEventHandler().removeLiveInfoChangeListener(this)
 

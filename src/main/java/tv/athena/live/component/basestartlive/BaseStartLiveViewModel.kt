@@ -42,11 +42,11 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
      */
     private fun getNotReadyReason(): String? {
         when {
-            !isAttached() -> {
+            !isAttached -> {
                 ALog.errorFormat(TAG, "BaseStartLiveViewModel is not active")
                 return "BaseStartLiveViewModel is not active"
             }
-            IProtoMgrProvider.iProtoMgr?.isInited != true -> {
+            IProtoMgrProvider.getIProtoMgr()?.isInited != true -> {
                 ALog.errorFormat(TAG, "sig3== *** YY signal server is not init ***")
                 return "YY signal server is not init"
             }
@@ -79,7 +79,7 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
 
     fun leaveChannel() {
         ALog.info(TAG, "sig3== try leave")
-        IProtoMgrProvider.iProtoMgr?.sess?.revoke(mSessionWatcher)
+        IProtoMgrProvider.getIProtoMgr()?.sess?.revoke(mSessionWatcher)
         mChannelApi?.leave()
     }
 
@@ -89,7 +89,7 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
         // detached.
         IProtoMgrProvider.removeInitTask(mWatchRunnable)
         mWatchRunnable = null
-        IProtoMgrProvider.iProtoMgr?.sess?.revoke(mSessionWatcher)
+        IProtoMgrProvider.getIProtoMgr()?.sess?.revoke(mSessionWatcher)
         ALog.info(TAG, "sig3== ==>Stop IProtoMgr watch")
         leaveChannel()
         // 取消当前的指令回调
@@ -107,7 +107,7 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
         super.attach(component)
         // 订阅数据源
         mChannelApi = component.componentManager?.getComponentApi(IYYChannelComponentApi::class.java)
-        val iSession = IProtoMgrProvider.iProtoMgr?.sess
+        val iSession = IProtoMgrProvider.getIProtoMgr()?.sess
         if (null != iSession) {
             initSessionWatcher()
             iSession.watch(mSessionWatcher)
@@ -117,7 +117,7 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
             // check keeps repeated attaches from queuing a second task.
             if (null == mWatchRunnable) {
                 mWatchRunnable = Runnable {
-                    val iSessionAgain = IProtoMgrProvider.iProtoMgr?.sess
+                    val iSessionAgain = IProtoMgrProvider.getIProtoMgr()?.sess
                     ALog.info(TAG, "sig3== ==>Start IProtoMgr watch, iSession again:$iSessionAgain")
                     if (null != iSessionAgain) {
                         initSessionWatcher()
@@ -213,14 +213,14 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
         // Each precondition has its own code: -1 not attached, -2 not inited, -3 no channel api.
         // Unlike getNotReadyReason, this path does not require the channel to be joined already.
         when {
-            !isAttached() -> {
+            !isAttached -> {
                 callback?.onDataNotAvailable(
                     -1,
                     "BaseStartLiveViewModel is not active"
                 )
                 return
             }
-            IProtoMgrProvider.iProtoMgr?.isInited != true -> {
+            IProtoMgrProvider.getIProtoMgr()?.isInited != true -> {
                 ALog.errorFormat(TAG, "sig3== *** YY signal server is not init ***")
                 callback?.onDataNotAvailable(-2, "YY signal server is not init")
                 return
@@ -241,9 +241,9 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
         params["appJoinType"] = appJoinType
         params["businessId"] = businessId
         params["appctx"] = appctx
-        IProtoMgrProvider.iProtoMgr?.sess?.watch(mSessionWatcher)
+        IProtoMgrProvider.getIProtoMgr()?.sess?.watch(mSessionWatcher)
         ALog.info(TAG, "try join")
-        mChannelApi?.join(params, object : IDataCallback<IAthLiveRoom.JoinResult> {
+        mChannelApi?.join(params as HashMap<String, Any>, object : IDataCallback<IAthLiveRoom.JoinResult> {
             override fun onDataLoaded(result: IAthLiveRoom.JoinResult) {
                 ALog.info(TAG, "join.onDataLoaded=${result.code}")
                 callback?.onDataLoaded(result)
@@ -296,7 +296,7 @@ class BaseStartLiveViewModel : BaseComponentViewModel<BaseStartLiveComponent>() 
     }
 
     private fun sendSignalRequest(req: AthProtoReq, name: String? = null) {
-        val result = IProtoMgrProvider.iProtoMgr?.sess?.sendRequest(req)
+        val result = IProtoMgrProvider.getIProtoMgr()?.sess?.sendRequest(req)
         ALog.info(TAG, "sig3== sendSignalRequest: name=$name: req=$req, reCode=$result")
     }
 

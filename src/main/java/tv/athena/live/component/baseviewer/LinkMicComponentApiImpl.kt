@@ -24,12 +24,12 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
      * Obtained once when this instance is built and reused for every request and subscription
      * below.
      */
-    private val requestApi: ILinkMicRequestApi = PbRequest.obtain(ILinkMicRequestApi::class.java)
+    private val requestApi: ILinkMicRequestApi = PbRequest.create(ILinkMicRequestApi::class.java)
 
 
     override fun inviteLiveInterconnect(
         req: Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResp>
     ) {
         // A null result means every checked field passed. A non-null result names the first field
         // that failed.
@@ -59,7 +59,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun closeLiveInterconnect(
         req: Lpfm2ClientLiveinterconnect.CloseLiveInterconnectReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.CloseLiveInterconnectResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.CloseLiveInterconnectResp>
     ) {
         // Only sid and ssid are checked for this request.
         val invalidParamName: String? = checkReqParams(req)
@@ -81,7 +81,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun replyInviteLiveInterconnect(
         req: Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectResp>
     ) {
         val invalidParamName: String? = checkReqParams(req)
         if (!TextUtils.isEmpty(invalidParamName)) {
@@ -102,7 +102,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun liveInterconnectHeartbeat(
         req: Lpfm2ClientLiveinterconnect.LiveInterconnectHeartbeatReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.LiveInterconnectHeartbeatResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.LiveInterconnectHeartbeatResp>
     ) {
         // Only sid and ssid are checked for this request.
         val invalidParamName: String? = checkReqParams(req)
@@ -124,7 +124,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun sendAck(
         req: Lpfm2ClientLiveinterconnect.AckReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.AckResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.AckResp>
     ) {
         // Checks that seqid and acktype are non-empty. A "0" value passes here, unlike the sid
         // checks.
@@ -147,7 +147,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun reconnect(
         req: Lpfm2ClientLiveinterconnect.ReconnectReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.ReconnectResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.ReconnectResp>
     ) {
         // checkReqParams has no branch for ReconnectReq, so this guard never fails today.
         val invalidParamName: String? = checkReqParams(req)
@@ -169,7 +169,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun reportReceiveInviteLiveInterconnectUnicast(
         req: Lpfm2ClientLiveinterconnect.ReportReceiveInviteLiveInterconnectUnicastReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.ReportReceiveInviteLiveInterconnectUnicastResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.ReportReceiveInviteLiveInterconnectUnicastResp>
     ) {
         // Unlike the other requests, this one is sent with no parameter check.
         requestApi.reportReceiveInviteLiveInterconnectUnicastReq(req).enqueue(callback)
@@ -177,7 +177,7 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
 
     override fun applyInterconnectReq(
         req: Lpfm2ClientLiveinterconnect.ApplyInterconnectReq,
-        callback: PbCallback<Lpfm2ClientLiveinterconnect.ApplyInterconnectResp?>?
+        callback: PbCallback<Lpfm2ClientLiveinterconnect.ApplyInterconnectResp>
     ) {
         // checkReqParams has no branch for ApplyInterconnectReq, so this guard never fails today.
         val invalidParamName: String? = checkReqParams(req)
@@ -205,14 +205,14 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
     override fun registerInviteLiveInterconnectUnicast(callback: BroadcastCallback<Lpfm2ClientLiveinterconnect.InviteLiveInterconnectUnicast>): String {
         // The returned key is the only handle for unRegisterInviteLiveInterconnectUnicast; the
         // callback stays registered until that is called.
-        return requestApi.inviteLiveInterconnectUnicast().register(callback)
+        return requestApi.inviteLiveInterconnectUnicast().subscribe(callback)
     }
 
     /**
      * 注销   应答者   收到的   广播
      */
     override fun unRegisterInviteLiveInterconnectUnicast(key: String) {
-        requestApi.inviteLiveInterconnectUnicast().unRegister(key)
+        requestApi.inviteLiveInterconnectUnicast().unsubscribe(key)
     }
 
     /**
@@ -223,59 +223,59 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
     override fun registerLiveInterconnectInfoUnicast(callback: BroadcastCallback<Lpfm2ClientLiveinterconnect.LiveInterconnectInfosUnicast>): String {
         // Keep the returned key; unRegisterLiveInterconnectInfoUnicast needs it to remove the
         // callback.
-        return requestApi.liveInterconnectInfoUnicast().register(callback)
+        return requestApi.liveInterconnectInfoUnicast().subscribe(callback)
     }
 
     /**
      * 注销   连麦信息  广播
      */
     override fun unRegisterLiveInterconnectInfoUnicast(key: String) {
-        requestApi.liveInterconnectInfoUnicast().unRegister(key)
+        requestApi.liveInterconnectInfoUnicast().unsubscribe(key)
     }
 
     /**
      * 注册直播间连麦结果的广播
      */
     override fun registerLiveInterconnectResultUnicast(callback: BroadcastCallback<Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResultUnicast>): String {
-        return requestApi.inviteLiveInterconnectResultUnicast().register(callback)
+        return requestApi.inviteLiveInterconnectResultUnicast().subscribe(callback)
     }
 
     override fun unRegisterLiveInterconnectResultUnicast(key: String) {
         // The key must be the one returned by registerLiveInterconnectResultUnicast.
-        requestApi.inviteLiveInterconnectResultUnicast().unRegister(key)
+        requestApi.inviteLiveInterconnectResultUnicast().unsubscribe(key)
     }
 
     /**
      * 注册 连麦更新 广播
      */
     override fun registerLiveInterconnectUpdateBroadcast(callback: BroadcastCallback<Lpfm2ClientLiveinterconnect.LiveInterconnectUpdateBroadcast>): String {
-        return requestApi.liveInterconnectUpdateBroadcast().register(callback)
+        return requestApi.liveInterconnectUpdateBroadcast().subscribe(callback)
     }
 
     override fun unRegisterLiveInterconnectUpdateBroadcast(key: String) {
-        requestApi.liveInterconnectUpdateBroadcast().unRegister(key)
+        requestApi.liveInterconnectUpdateBroadcast().unsubscribe(key)
     }
 
     /**
      * 注册   连麦更新   单播
      */
     override fun registerInterconnectUpdateUnicast(callback: BroadcastCallback<Lpfm2ClientLiveinterconnect.LiveInterconnectUpdateUnicast>): String {
-        return requestApi.liveInterconnectUpdateUnicast().register(callback)
+        return requestApi.liveInterconnectUpdateUnicast().subscribe(callback)
     }
 
     override fun unRegisterInterconnectUpdateUnicast(key: String) {
-        requestApi.liveInterconnectUpdateUnicast().unRegister(key)
+        requestApi.liveInterconnectUpdateUnicast().unsubscribe(key)
     }
 
     /**
      * 注册 连麦申请结果的广播
      */
     override fun registerApplyInterconnectUpdateUnicast(callback: BroadcastCallback<Lpfm2ClientLiveinterconnect.ApplyInterconnectUpdateUnicast>): String {
-        return requestApi.applyInterconnectUpdateUnicast().register(callback)
+        return requestApi.applyInterconnectUpdateUnicast().subscribe(callback)
     }
 
     override fun unregisterApplyInterconnectUpdateUnicast(key: String) {
-        requestApi.applyInterconnectUpdateUnicast().unRegister(key)
+        requestApi.applyInterconnectUpdateUnicast().unsubscribe(key)
     }
 
     /**
@@ -284,22 +284,22 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
     override fun registerInnerChannelLinkMicInviteUnicast(callback: BroadcastCallback<MessageNano>): String {
         // These three channel subscriptions deliver an untyped MessageNano, so receivers must cast
         // it themselves.
-        return requestApi.onInnerChannelLinkMicInviteUnicast().register(callback)
+        return requestApi.onInnerChannelLinkMicInviteUnicast().subscribe(callback)
     }
 
     override fun unregisterInnerChannelLinkMicInviteUnicast(key: String) {
-        requestApi.onInnerChannelLinkMicInviteUnicast().unRegister(key)
+        requestApi.onInnerChannelLinkMicInviteUnicast().unsubscribe(key)
     }
 
     /**
      * 注册 中转通道上麦状态更新的广播
      */
     override fun registerTranChannelLinkMicUpdateUnicast(callback: BroadcastCallback<MessageNano>): String {
-        return requestApi.onTransChannelLinkMicUpdateUnicast().register(callback)
+        return requestApi.onTransChannelLinkMicUpdateUnicast().subscribe(callback)
     }
 
     override fun unregisterTranChannelLinkMicUpdateUnicast(key: String) {
-        requestApi.onTransChannelLinkMicUpdateUnicast().unRegister(key)
+        requestApi.onTransChannelLinkMicUpdateUnicast().unsubscribe(key)
     }
 
 
@@ -307,11 +307,11 @@ class LinkMicComponentApiImpl(val viewModel: LinkMicViewModel) : ILinkMicInterna
      * 注册 中转通道连麦邀请的广播
      */
     override fun registerTransChannelLinkMicInviteUnicast(callback: BroadcastCallback<MessageNano>): String {
-        return requestApi.onTransChannelLinkMicInviteUnicast().register(callback)
+        return requestApi.onTransChannelLinkMicInviteUnicast().subscribe(callback)
     }
 
     override fun unregisterTransChannelLinkMicInviteUnicast(key: String) {
-        requestApi.onTransChannelLinkMicInviteUnicast().unRegister(key)
+        requestApi.onTransChannelLinkMicInviteUnicast().unsubscribe(key)
     }
 
     /**

@@ -77,7 +77,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
             override fun onSuccess(successBody: SuccessBody<LiveInterconnectInfosUnicast>) {
                 ALog.info(TAG, "LiveInterconnectInfosUnicast, successBody = $successBody")
                 // A null response is dropped without notifying listeners.
-                successBody.response?.let { linkMicRes ->
+                successBody.rsp?.let { linkMicRes ->
                     mainHandler.post {
                         listeners.forEach {
                             it.onLiveInterconnectInfoUnicast(linkMicRes)
@@ -93,7 +93,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
 
             override fun onSuccess(successBody: SuccessBody<Lpfm2ClientLiveinterconnect.InviteLiveInterconnectResultUnicast>) {
                 ALog.info(TAG, "InviteLiveInterconnectResultUnicast, successBody = $successBody")
-                successBody.response?.let { linkMicRes ->
+                successBody.rsp?.let { linkMicRes ->
                     mainHandler.post {
                         listeners.forEach {
                             it.onInviteLiveInterconnectResultUnicast(linkMicRes)
@@ -109,7 +109,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
 
             override fun onSuccess(successBody: SuccessBody<LiveInterconnectUpdateBroadcast>) {
                 ALog.info(TAG, "LiveInterconnectUpdateBroadcast, successBody = $successBody")
-                successBody.response?.let { linkMicRes ->
+                successBody.rsp?.let { linkMicRes ->
                     mainHandler.post {
                         listeners.forEach {
                             it.onLiveInterconnectUpdateBroadcast(linkMicRes)
@@ -135,7 +135,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                     ALog.info(TAG, "TransChannelLinkMicInviteUnicast.onUnpackResult: Ignore because from new server")
                     return
                 }
-                if (component?.componentContext?.viewModel?.myUid ?: 0L == 0L) {
+                if (component?.commonViewModel?.myUid ?: 0L == 0L) {
                     ALog.warn(TAG, "TransChannelLinkMicInviteUnicast.onUnpackResult: uid is 0 so return")
                 }
 
@@ -260,7 +260,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                     ALog.info(TAG, "InnerChannelLinkMicInviteUnicast.onUnpackResult: Ignore because from new server")
                     return
                 }
-                if (component?.componentContext?.viewModel?.myUid ?: 0L == 0L) {
+                if (component?.commonViewModel?.myUid ?: 0L == 0L) {
                     ALog.warn(TAG, "InnerChannelLinkMicInviteUnicast.onUnpackResult: uid is 0 so return")
                 }
 
@@ -376,7 +376,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
 
             override fun onSuccess(successBody: SuccessBody<Lpfm2ClientLiveinterconnect.LiveInterconnectUpdateUnicast>) {
                 ALog.info(TAG, "LiveInterconnectUpdateUnicast, successBody = $successBody")
-                successBody.response?.let { linkMicRes ->
+                successBody.rsp?.let { linkMicRes ->
                     mainHandler.post {
                         listeners.forEach {
                             it.onLiveInterconnectUpdateUnicast(linkMicRes)
@@ -392,7 +392,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
 
             override fun onSuccess(successBody: SuccessBody<Lpfm2ClientLiveinterconnect.InviteLiveInterconnectUnicast>) {
                 ALog.info(TAG, "InviteLiveInterconnectUnicast, successBody = $successBody")
-                successBody.response?.let { linkMicRes ->
+                successBody.rsp?.let { linkMicRes ->
                     mainHandler.post {
                         listeners.forEach {
                             it.onInviteLiveInterconnectUnicast(linkMicRes)

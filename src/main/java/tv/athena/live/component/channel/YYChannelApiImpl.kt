@@ -35,7 +35,7 @@ class YYChannelApiImpl(private val viewModel: YYChannelViewModel) : IYYChannelCo
         return viewModel.hasJoinedChannel()
     }
 
-    override fun join(params: HashMap<String, Any?>,
+    override fun join(params: HashMap<String, Any>,
                       callback: IDataCallback<IAthLiveRoom.JoinResult>?) {
         viewModel.join(params, callback)
     }

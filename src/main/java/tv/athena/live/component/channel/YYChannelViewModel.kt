@@ -113,8 +113,8 @@ class YYChannelViewModel : BaseComponentViewModel<YYChannelComponent>() {
      * Fails with -1 if not attached and -2 if the signal layer is not initialised. These checks
      * run before any state changes.
      */
-    fun join(params: HashMap<String, Any?>, callback: IDataCallback<IAthLiveRoom.JoinResult>? = null) {
-        if (!isAttached()) {
+    fun join(params: HashMap<String, Any>, callback: IDataCallback<IAthLiveRoom.JoinResult>? = null) {
+        if (!isAttached) {
             callback?.onDataNotAvailable(-1, "YYChannelViewModel is not active")
             return
         }
@@ -137,7 +137,7 @@ class YYChannelViewModel : BaseComponentViewModel<YYChannelComponent>() {
         // 12345L and "12345" give 12345.
         val sid = params["sid"].toString().toLongOrNull() ?: 0L
         val subSid = params["subSid"].toString().toLongOrNull() ?: 0L
-        val props = params["props"] as? SparseArray<*>
+        val props = params["props"] as? SparseArray<ByteArray>
         // Only a boxed Int is accepted here. A Long or String value becomes 0.
         val appJoinType = params["appJoinType"] as? Int ?: 0
         val businessId = params["businessId"] as? Int ?: 0

@@ -15,7 +15,7 @@ import tv.athena.live.utils.ALog
 
 private const val TAG = "VideoCountManager"
 
-class VideoCountManager constructor(private val componentApi: YYViewerComponentApiImpl) :
+internal class VideoCountManager constructor(private val componentApi: YYViewerComponentApiImpl) :
     JoinChannelListener {
 
     /**
@@ -28,7 +28,7 @@ class VideoCountManager constructor(private val componentApi: YYViewerComponentA
 
     init {
         // Registered at construction. unregisterJoinListener is the only place that removes it.
-        componentApi.channelComponentApi?.addJoinChannelListener(this)
+        componentApi.getChannelComponentApi()?.addJoinChannelListener(this)
     }
 
     // 拿到最新的视频条数，如果老数据和新数据不相同，则更新消息通知给上层
@@ -40,10 +40,10 @@ class VideoCountManager constructor(private val componentApi: YYViewerComponentA
     }
 
     internal fun unregisterJoinListener() {
-        componentApi.channelComponentApi?.removeJoinChannelListener(this)
+        componentApi.getChannelComponentApi()?.removeJoinChannelListener(this)
     }
 
-    override fun willJoin(channelInfo: Channel?) {
+    override fun willJoin(channelInfo: Channel) {
         super.willJoin(channelInfo)
         ALog.info(TAG, "will join channel, reset video count")
         // Reset so the first count in the new channel is reported even if it equals the last count

@@ -84,13 +84,13 @@ internal class AudienceEventHandlerImpl(
     override fun onGroupInfoUpdate(freshSet: Set<GroupInfo>) {
         ALog.info(TAG, "didAddGroupInfoSet called with: freshSet = $freshSet")
         // Group info goes only to the radio player manager, and eventHandlers are not told.
-        componentApi.getRadioPlayerManager().addGroupInfoSet(freshSet)
+        componentApi.getRadioPlayerManager().onAddGroupInfo(freshSet)
     }
 
     override fun onGroupInfoRemove(staleSet: Set<GroupInfo>) {
         ALog.info(TAG, "didRemoveGroupInfoSet called with: staleSet = $staleSet")
         // Removal goes to the same manager as additions, so both sides stay in step.
-        componentApi.getRadioPlayerManager().removeGroupInfoSet(staleSet)
+        componentApi.getRadioPlayerManager().onRemoveGroupInfo(staleSet)
     }
 
     override fun onAudienceAudioParams(params: PlayerMessageObj.AudienceAudioParams?){
@@ -141,7 +141,7 @@ internal class AudienceEventHandlerImpl(
 
     override fun onAudioRenderVolume(audioRenderVolumeInfo: PlayerMessageObj.AudioRenderVolumeInfo?) {
         // The audio info API is given the volume before any handler is notified.
-        componentApi.getAudioInfoApi().updateAudioRenderVolume(audioRenderVolumeInfo)
+        componentApi.getAudioApiImpl().updateSpeakingUids(audioRenderVolumeInfo)
         synchronized(eventHandlers) {
             eventHandlers.forEach() {
                 it.onAudioRenderVolume(audioRenderVolumeInfo)
@@ -162,7 +162,7 @@ internal class AudienceEventHandlerImpl(
         ALog.info(TAG, "onAnchorSysIpInfo called with: info = $anchorSysIpInfo")
         // This goes to the misc handlers of the video play status info instead of eventHandlers,
         // and that collection's own lock is held for the loop.
-        val miscEventHandlers = componentApi.getVideoPlayStatusEventInfo().getMiscEventHandlers()
+        val miscEventHandlers = componentApi.getVideoPlayStatusEventHandlerImpl().miscEventHandlers
         synchronized(miscEventHandlers) {
             miscEventHandlers.forEach {
                 it.onAnchorSysIpInfo(anchorSysIpInfo)

@@ -320,7 +320,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         uid = param.uidLong
         var playUrl: String?
         // 解析输入源
-        val li = parseInputSource(param.inputLiveInfoJson, param.gear).also {
+        val li = parseInputSource(param.liveInfoJson, param.gear).also {
             liveInfo = it
         }
         if (li == null) {
@@ -505,7 +505,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         // The suffix is joined with '&', so it extends the url's existing query, e.g. "u?a=1"
         // becomes "u?a=1&ptype=slide" before PlayerUtils adds the uid parameters.
         val ori = "$originalUrl&ptype=slide"
-        val finalUrl = PlayerUtils.appendParams(ori, uid)
+        val finalUrl = PlayerUtils.appendPlayerUid(ori, uid)
         ALog.info(getTag(), "generateFinalUrl: ori=$originalUrl, \nfinalUrl=$finalUrl")
         return finalUrl
     }
@@ -514,7 +514,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
      *  是否开启到一手p2p
      */
     private fun isP2pEnable(streamInfo: StreamInfo): Boolean {
-        var enable = (streamInfo.lineHasUrl?.isP2p == 1 && SystemConfigManager.isCdnP2p())
+        var enable = (streamInfo.lineHasUrl?.isP2p == 1 && SystemConfigManager.INSTANCE.isCdnP2p())
         // preferenceFlag 1 forces p2p on and 2 forces it off; any other value keeps the line's
         // isP2p flag combined with the CDN p2p switch.
         if (VodPlayerPreference.preferenceFlag == 1) {
@@ -525,7 +525,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
             enable = false
         }
 
-        val isIpv6abtestRus = YLKAbTest.getAbTestValue(YLKAbTest.IPV6) == 2
+        val isIpv6abtestRus = YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.IPV6) == 2
 
         val userIpStack = IPv6Manager.getInstance().userIpStack
         // && binds tighter than ||, so the stack check reads as userIpStack == 1, or userIpStack

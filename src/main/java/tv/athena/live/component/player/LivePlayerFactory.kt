@@ -19,6 +19,11 @@ import tv.athena.live.streambase.services.utils.FP
 import tv.athena.live.utils.ALog
 
 /**
+ * Log tag shared by every ALog call in LivePlayerFactory.
+ */
+private const val TAG = "LivePlayerFactory"
+
+/**
  * 全局的 [LivePlayer] 对象存储
  */
 internal class LivePlayerFactory(val viewerComponentApi: YYViewerComponentApiImpl) {
@@ -30,7 +35,7 @@ internal class LivePlayerFactory(val viewerComponentApi: YYViewerComponentApiImp
         get() = viewerComponentApi.getChannelComponentApi()?.getChannelInfo()
 
     private val multiPlayerHolder: MultiLivePlayerHolder
-        get() = viewerComponentApi.multiLivePlayerHolder
+        get() = viewerComponentApi.getMultiLivePlayerHolder()
 
     private val viewerPlayerListHolder: ViewerPlayerListHolder
         get() = viewerComponentApi.getViewerPlayerListHolder()
@@ -53,7 +58,7 @@ internal class LivePlayerFactory(val viewerComponentApi: YYViewerComponentApiImp
 
             }
 
-            override fun onJoinFailed(statusCode: Int, message: String?) {
+            override fun onJoinFailed(statusCode: Int, message: String) {
 
             }
 
@@ -223,7 +228,7 @@ internal class LivePlayerFactory(val viewerComponentApi: YYViewerComponentApiImp
      * 创建 [LivePlayer]
      */
     @Synchronized
-    private fun createLivePlayer(liveInfo: LiveInfo, playerKey: IPlayerKey, mode: String? = null): LivePlayer {
+    internal fun createLivePlayer(liveInfo: LiveInfo, playerKey: IPlayerKey, mode: String? = null): LivePlayer {
         // The lock makes this re-check and the insert below one step, so two callers that both
         // missed the cache in getOrCreateLivePlayer end up with a single player for the key.
         getCachedLivePlayer(playerKey)?.let {
@@ -246,7 +251,7 @@ internal class LivePlayerFactory(val viewerComponentApi: YYViewerComponentApiImp
         livePlayer.addPlayerEventHandler(viewerComponentApi.getPlayerEventHandlerImpl())
         livePlayer.addQosEventHandler(viewerComponentApi.getQosEventHandlerImpl())
         livePlayer.addPlayerExtraEventHandler(viewerComponentApi.getPlayerExtraEventHandlerImpl())
-        livePlayer.addAbsViewerEventHandler(viewerComponentApi.viewerEventHandler)
+        livePlayer.addAbsViewerEventHandler(viewerComponentApi.getViewerEventHandler())
         livePlayer.addStreamEventHandler(viewerComponentApi.getStreamEventHandlerImpl())
         // The player goes into the map only after every handler is attached, because
         // getCachedLivePlayer reads the map without this lock.

@@ -44,7 +44,7 @@ import tv.athena.live.utils.ALog
  * Owns one player, created at construction. Settings are cached here so that startPlay can push
  * them again to the player each time.
  */
-class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImpl, val setRenderViewType: Int) : ISimpleMainPlayerApi {
+internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImpl, val setRenderViewType: Int) : ISimpleMainPlayerApi {
 
     companion object {
         internal const val TAG = "smp==SimpleMainPlayerApiImpl"
@@ -88,7 +88,7 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
     private var zOrderTop = false
     private var heartBeatStarted = false
     private var heartBeatJob: PeriodicJob? = null
-    private var heartBeatSource = 0
+    internal var heartBeatSource = 0
 
     /**
      * Holds the URL after the uid has been added by buildPlayUrl. That form is what startPlay
@@ -96,7 +96,7 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
      */
     var lastPlayUrl= ""
         private set
-    private var playState = PlayState.INIT
+    internal var playState = PlayState.INIT
     private var statisticUid = ""
     private var statisticCdps = ""
 
@@ -118,10 +118,10 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
 
     override fun addPlayEventHandler(handler: VideoPlayStatusListener) {
         ALog.info(getTag(), "addPlayEventHandler $handler")
-        mEventHandler.addVideoPlayStatusListener(handler)
+        mEventHandler.addListener(handler)
     }
 
-    override fun addPlayEventHandler(listener: AbsPlayStatusListener) {
+    override fun addPlayEventHandler(listener: AbsPlayStatusListener?) {
         ALog.info(getTag(), "addPlayEventHandler $listener")
         mEventHandler.addListener(listener)
     }
@@ -179,12 +179,12 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
         mEventHandler.clearListeners()
     }
 
-    override fun removePlayEventHandler(handler: VideoPlayStatusListener) {
+    override fun removePlayEventHandler(handler: VideoPlayStatusListener?) {
         ALog.info(getTag(), "removePlayEventHandler ${handler}")
-        mEventHandler.removeVideoPlayStatusListener(handler)
+        mEventHandler.removeListener(handler)
     }
 
-    override fun removePlayEventHandler(listener: AbsPlayStatusListener) {
+    override fun removePlayEventHandler(listener: AbsPlayStatusListener?) {
         ALog.info(getTag(), "removePlayEventHandler ${listener}")
         mEventHandler.removeListener(listener)
     }
@@ -216,14 +216,14 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
     override fun setPlayerStatisticInfo(uid: String, cdps: String) {
         statisticUid = uid
         statisticCdps = cdps
-        mEventHandler.setCdps(cdps)
+        mEventHandler.cdps = cdps
         ALog.info(getTag(), "setPlayerStatisticInfo uid:${statisticUid} cdps:${statisticCdps}")
     }
 
     /**
      * A null mode is ignored and the current mode stays in effect.
      */
-    override fun setScaleMode(scaleMode: VideoScaleMode?) {
+    override fun setScaleMode(scaleMode: VideoScaleMode) {
         if(scaleMode==null){
             ALog.errorFormat(getTag(), "setScaleMode with null, do nothing")
             return;
@@ -269,30 +269,30 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
 
     override fun startPlay(livePlayerStreamParams: LivePlayerStreamParams) {
         ALog.info(getTag(), "startPlay livePlayerStream=${livePlayerStreamParams}")
-        val cdnPlayUrl = livePlayerStreamParams.cdnPlayUrl
-        val uid = livePlayerStreamParams.uid
-        val topStr = livePlayerStreamParams.topStr
-        val isP2p = livePlayerStreamParams.isP2P
+        val cdnPlayUrl = livePlayerStreamParams.getPlayUrl()
+        val uid = livePlayerStreamParams.getUserId()
+        val topStr = livePlayerStreamParams.getTopStream()
+        val isP2p = livePlayerStreamParams.getP2PFlag()
         // The heartbeat starts even when this call returns early for an empty URL or a repeat.
         // sendHeartBeat ignores later calls until stopPlay.
         startPlay(MainPlayerParams(isP2p, cdnPlayUrl, topStr, uid.toString()))
-        sendHeartBeat(uid, topStr, livePlayerStreamParams.subStr,
-                      isP2p, livePlayerStreamParams.staticRate, livePlayerStreamParams.curLine,
-                      livePlayerStreamParams.lineId, livePlayerStreamParams.streamKey,
-                      livePlayerStreamParams.reportJson)
+        sendHeartBeat(uid, topStr, livePlayerStreamParams.getSubStream(),
+                      isP2p, livePlayerStreamParams.getRate(), livePlayerStreamParams.getLine(),
+                      livePlayerStreamParams.getLineIdentifier(), livePlayerStreamParams.getKey(),
+                      livePlayerStreamParams.getReport())
     }
 
     override fun startPlay(playerParams: MainPlayerParams) {
         ALog.info(getTag(), "playerParams=${playerParams}")
-        var cdnPlayUrl = playerParams.cdnPlayUrl
+        var cdnPlayUrl = playerParams.getPlayUrl()
         // An empty URL returns before any state changes.
         if(cdnPlayUrl == "") {
             YLKLog.warn(getTag(), "cdnPlayUrl == null")
             return
         }
         // A non-empty uid must be numeric, otherwise toLong throws NumberFormatException.
-        if (playerParams.uid.isNotEmpty()) {
-            cdnPlayUrl = buildPlayUrl(cdnPlayUrl, playerParams.uid.toLong())
+        if (playerParams.getUserId().isNotEmpty()) {
+            cdnPlayUrl = buildPlayUrl(cdnPlayUrl, playerParams.getUserId().toLong())
         }
 
         // Only PLAYING blocks a repeat. While the state is PLAY, the same URL is set up again.
@@ -317,16 +317,16 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
         }
 
         // Type 2 takes the VOD path. The loop count is applied only here.
-        val isVod = playerParams.type == 2
+        val isVod = playerParams.getMode() == 2
         if (isVod) {
             mPlayer?.setNumberOfLoops(numberOfLoops)
             mPlayer?.setDebugLog(false, cdnPlayUrl);
         } else {
             if (isP2pEnabled(playerParams.isP2P, cdnPlayUrl)) {
                 val urlItems = cdnPlayUrl.split("?")
-                val p2pLiveDataSourceParam = P2pLiveDataSourceParam(cdnPlayUrl, urlItems.getOrNull(0), playerParams.roomId, playerParams.uid);
+                val p2pLiveDataSourceParam = P2pLiveDataSourceParam(cdnPlayUrl, urlItems.getOrNull(0), playerParams.getRoom(), playerParams.getUserId());
                 // The P2P path requires a numeric uid. An empty uid throws here.
-                val uidLong = playerParams.uid.toLong()
+                val uidLong = playerParams.getUserId().toLong()
                 VodPlayerPreference.setUid(uidLong)
                 mPlayer?.setP2pDataSource(p2pLiveDataSourceParam)
             } else {
@@ -334,7 +334,7 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
             }
         }
         // The player state is read before dispatchStart. A null player is reported as 0.
-        val playerState: Int? = mPlayer?.playerState
+        val playerState: Int? = mPlayer?.getPlayerState()
         mEventHandler.dispatchStart()
         reportPlayerStatistics(playerState ?: 0, cdnPlayUrl, statisticCdps)
     }
@@ -422,7 +422,7 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
         }
         heartBeatStarted = true
         // For example, a configured 10 s gives 10000 ms.
-        val interval = SystemConfigManager.getCdnConfig().heartBeatInterval * 1000L // s -> ms
+        val interval = SystemConfigManager.INSTANCE.cdnConfig.heartBeatInterval * 1000L // s -> ms
         YLKLog.info(getTag(), "sendHeartBeat interval[$interval]")
         if (heartBeatJob == null) {
             heartBeatJob = PeriodicJob(interval, true, PeriodicJob.Condition { true },
@@ -468,19 +468,19 @@ class SimpleMainPlayerApiImpl(private val componentApi : YYViewerComponentApiImp
     }
 
     private fun buildPlayUrl(cdnPlayUrl: String, uid: Long): String {
-        return PlayerUtils.buildPlayUrl(cdnPlayUrl, uid)
+        return PlayerUtils.appendPlayerUid(cdnPlayUrl, uid)
     }
 
     private fun isP2pEnabled(p2p: Boolean, playUrl: String): Boolean {
         // Every condition must hold. HTTPS URLs never use P2P.
-        val enableP2p = p2p && SystemConfigManager.isCdnP2p()
-        val abTestValue = YLKAbTest.getAbTestValue(YLKAbTest.IPV6)
+        val enableP2p = p2p && SystemConfigManager.INSTANCE.isCdnP2p()
+        val abTestValue = YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.IPV6)
         // Only the test value 2 counts as hitting the IPv6 group.
         val hitIpV6 = abTestValue == 2
         val ipStack = IPv6Manager.getInstance().userIpStack
         val isHttps = playUrl.startsWith("https")
         // ip stack 1 always allows p2p, ip stack 3 only when the IPv6 test group is not hit
-        val isEnableP2p = VodPlayerInit.isCdnEnabled() && !isHttps && enableP2p && (ipStack == 1L || ipStack == 3L && !hitIpV6)
+        val isEnableP2p = VodPlayerInit.cdnEnabled && !isHttps && enableP2p && (ipStack == 1L || ipStack == 3L && !hitIpV6)
         ALog.info(getTag(), "isEnableP2p:$isEnableP2p, hitIpV6=$hitIpV6, ipStack=$ipStack, https=$isHttps")
         return isEnableP2p
     }

@@ -41,7 +41,7 @@ private const val TAG = "ViewerPlayerApiImpl"
 /**
  * 观众端视频 API 实现类
  */
-class ViewerPlayerApiImpl(
+internal class ViewerPlayerApiImpl(
   playerId: String?,
   private val componentManager: ComponentManager,
   private val livePlayerFactory: LivePlayerFactory,
@@ -64,7 +64,7 @@ class ViewerPlayerApiImpl(
     this.playerId = playerId
     val log = "ViewerPlayerApiImpl init called" + if (playerId.isNullOrEmpty()) "" else ", with playId:$playerId"
     ALog.info(logTag, log)
-    componentApi.videoApiImpl.addViewerPlayerApi(this)
+    componentApi.getVideoApiImpl().addViewerPlayer(this)
   }
 
   private var videoContainer: ViewGroup? = null
@@ -104,7 +104,7 @@ class ViewerPlayerApiImpl(
 
   private fun registerListeners() {
     liveInfoChangeEventHandler2.addLiveInfoChangeListenerToHead(this, true)
-    componentApi.videoQualityLineEventHandlerImpl.addVideoQualityLineChangeListener(this)
+    componentApi.getVideoQualityLineEventHandlerImpl().addVideoQualityLineChangeListener(this)
   }
 
   private val liveInfoChangeEventHandler2: LiveInfoChangeEventHandler
@@ -124,19 +124,19 @@ class ViewerPlayerApiImpl(
   private val playOption: ILivePlayer.PlayOption?
     private get() {
       var playOption: ILivePlayer.PlayOption? = null
-      val audioApiImplAudioEnable = componentApi.audioApiImpl.isAudioEnable
-      if (isVideoEnable) {
-        if (isAudioEnable && audioApiImplAudioEnable) {
+      val audioApiImplAudioEnable = componentApi.getAudioApiImpl().isAudioEnable
+      if (mIsVideoEnable) {
+        if (mIsAudioEnable && audioApiImplAudioEnable) {
           playOption = ILivePlayer.PlayOption.ALL
-        } else if (!audioApiImplAudioEnable || !isAudioEnable) {
+        } else if (!audioApiImplAudioEnable || !mIsAudioEnable) {
           playOption = ILivePlayer.PlayOption.Video
         }
-      } else if (audioApiImplAudioEnable && isAudioEnable) {
+      } else if (audioApiImplAudioEnable && mIsAudioEnable) {
         playOption = ILivePlayer.PlayOption.Audio
       }
       ALog.info(logTag, "getPlayOption called: " + playOption +
-        ", mIsAudioEnable: " + isAudioEnable +
-        ", mIsVideoEnable: " + isVideoEnable +
+        ", mIsAudioEnable: " + mIsAudioEnable +
+        ", mIsVideoEnable: " + mIsVideoEnable +
         ", audioApiAudioEnable: " + audioApiImplAudioEnable)
       return playOption
     }
@@ -220,7 +220,7 @@ class ViewerPlayerApiImpl(
    * container. On success the target is released before its container and scale mode are taken
    * over.
    */
-  override fun bindPlayerId(playerId: String?): Boolean {
+  override fun bindPlayerId(playerId: String): Boolean {
     ALog.info(logTag, "bindPlayerId: $playerId, oldId=${this.playerId}")
     // 先处理掉旧的
     if (this.playerId != null) {
@@ -259,8 +259,8 @@ class ViewerPlayerApiImpl(
   }
 
   override fun enableAudio(enable: Boolean) {
-    ALog.info(logTag, "enableAudio from $isAudioEnable to $enable")
-    isAudioEnable = enable
+    ALog.info(logTag, "enableAudio from $mIsAudioEnable to $enable")
+    mIsAudioEnable = enable
     livePlayer?.setAudioEnable(enable)
   }
 
@@ -296,7 +296,8 @@ class ViewerPlayerApiImpl(
    * Walks only the first child at each level. For example, FrameLayout > FrameLayout > TextureView
    * yields the TextureView, but a render view at index 1 yields null.
    */
-  override fun getRenderView(): View? {
+  override val renderView: View?
+    get() {
     fun View.renderViewOf(): View? {
       return when (this) {
         is SurfaceView,
@@ -317,19 +318,21 @@ class ViewerPlayerApiImpl(
   override fun init() {
     ALog.info(logTag, "init called")
     updateIsReleased(false)
-    componentApi.videoApiImpl.addViewerPlayerApi(this)
+    componentApi.getVideoApiImpl().addViewerPlayer(this)
   }
 
   /**
    * Reports the player's state rather than the requested flag, and false when no player exists.
    */
-  override fun isAudioEnable(): Boolean {
+  override val isAudioEnable: Boolean
+    get() {
     val isAudioEna = livePlayer?.isAudioEnable() ?: false
     ALog.info(logTag, "isAudioEnable called: $isAudioEna")
     return isAudioEna
   }
 
-  override fun isVideoEnable(): Boolean {
+  override val isVideoEnable: Boolean
+    get() {
     val isVideoEna = livePlayer?.isVideoEnabled() ?: false
     ALog.info(logTag, "isVideoEnable called: $isVideoEna")
     return isVideoEna
@@ -632,9 +635,9 @@ class ViewerPlayerApiImpl(
     if (!enableVideo) {
       stopVideo(enableAudio)
     }
-    componentApi.livePlayerFactory.removeViewerPlayer(this)
-    componentApi.videoQualityLineEventHandlerImpl.removeVideoQualityLineChangeListener(this)
-    componentApi.videoApiImpl.removeViewerPlayerApi(this)
+    componentApi.getLivePlayerFactory().removeViewerPlayer(this)
+    componentApi.getVideoQualityLineEventHandlerImpl().removeVideoQualityLineChangeListener(this)
+    componentApi.getVideoApiImpl().removeViewerPlayer(this)
 
     // 检查是否有预加载后未处理的 playerId
     releaseUnprocessedPlayerId()
@@ -699,7 +702,7 @@ class ViewerPlayerApiImpl(
       }
       ALog.infoFormat(
         logTag, "-----innerStartVideo, videoId: %s, video quality: %s, isVideoEnable: %b, hasVideo: %b, lineNum: %d, videoSource: %d, scaleMode: %s", videoId, videoQuality,
-        isVideoEnable, hasVideo, lineNum, videoSource, scaleMode
+        mIsVideoEnable, hasVideo, lineNum, videoSource, scaleMode
       )
       startLivePlayer()
     }
@@ -722,8 +725,8 @@ class ViewerPlayerApiImpl(
   }
 
   private fun updateEnableVideo(enable: Boolean) {
-    ALog.info(logTag, "updateEnableVideo from $isVideoEnable to $enable")
-    isVideoEnable = enable
+    ALog.info(logTag, "updateEnableVideo from $mIsVideoEnable to $enable")
+    mIsVideoEnable = enable
   }
 
   /**
@@ -748,7 +751,7 @@ class ViewerPlayerApiImpl(
    * creating the media view are caught and logged, so callers continue.
    */
   private fun createAndAddVideoViewToContainer() {
-    if (!isVideoEnable) {
+    if (!mIsVideoEnable) {
       ALog.warn("ViewerPlayerApiImpl", "createAndAddVideoViewToContainer ignored, video is not enable")
       return
     }

@@ -43,7 +43,7 @@ class ViewerPlayerListHolder {
         // ConcurrentModificationException.
         val iterator = players.iterator()
         while (iterator.hasNext()) {
-            iterator.next().release()
+            iterator.next().start()
             iterator.remove()
         }
     }

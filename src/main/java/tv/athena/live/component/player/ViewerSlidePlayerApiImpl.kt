@@ -36,7 +36,7 @@ import tv.athena.live.utils.ALog
  * desc : 下个个直播间的player   拥有自己的IAthLiveMediaPlayer
  * 定义开始停止播放接口，和播放状态回调设置接口，管理播放器实例
  */
-class ViewerSlidePlayerApiImpl(
+internal class ViewerSlidePlayerApiImpl(
     private val componentApi: YYViewerComponentApiImpl
 ) : IViewerSlidePlayerApi {
 
@@ -257,9 +257,9 @@ class ViewerSlidePlayerApiImpl(
         enableVideo: Boolean,
         enableAudio: Boolean
     ): Boolean {
-        val videoGearInfo = componentApi.getYLKLive().getVideoGearInfo()
-        val strategy = componentApi.getYLKLive()?.getStrategy()
-        val cdpsUrls = componentApi.getYLKLive().getCdpsUrls()
+        val videoGearInfo = componentApi.getYlkLive().getVideoGearInfo()
+        val strategy = componentApi.getYlkLive()?.getStrategy()
+        val cdpsUrls = componentApi.getYlkLive().getCdpsUrls()
         val params = BasePlayerStartParams(
             inputLiveInfoJson, uid, enableVideo, enableAudio,
             videoGearInfo.gear, strategy, cdpsUrls
@@ -542,7 +542,7 @@ class ViewerSlidePlayerApiImpl(
         val ptypeKind = "slide"
         // Appended with "&", e.g. "a?b=1" becomes "a?b=1&ptype=slide", and then the uid is added.
         var newPlayUrl = "$oriPlayUrl&$ptype=$ptypeKind"
-        newPlayUrl = PlayerUtils.appendUid(newPlayUrl, uid)
+        newPlayUrl = PlayerUtils.appendPlayerUid(newPlayUrl, uid)
         ALog.info(
             tag,
             "generateFinalUrl: ori=$oriPlayUrl, \nfinalUrl=$newPlayUrl"
@@ -557,19 +557,19 @@ class ViewerSlidePlayerApiImpl(
     private fun isP2pEnabled(streamInfo: StreamInfo): Boolean {
         val isCdn: Boolean = VodPlayerInit.isCdnEnabled
         val isP2pEnabled: Int? = streamInfo.lineHasUrl?.isP2p
-        var isFlag = isP2pEnabled == 1 && SystemConfigManager.isCdnP2p()
+        var isFlag = isP2pEnabled == 1 && SystemConfigManager.INSTANCE.isCdnP2p()
         // Local preference overrides the line and system flags: 1 forces on, 2 forces off, and any
         // other value keeps them. The CDN, IP stack and video checks below still apply.
-        if (VodPlayerPreference.getPreferenceFlag() == 1) {
+        if (VodPlayerPreference.preferenceFlag == 1) {
             ALog.info(tag, "Local force open p2p")
             isFlag = true
-        } else if (VodPlayerPreference.getPreferenceFlag() == 2) {
+        } else if (VodPlayerPreference.preferenceFlag == 2) {
             ALog.info(tag, "Local force close p2p")
             isFlag = false
         }
         //是否使用ipv6
         var isIpv6 = false
-        val abValue: Int? = YLKAbTest.getAbTestValue(YLKAbTest.IPV6)
+        val abValue: Int? = YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.IPV6)
         //AB实验，应该走ipv6 abValue 为2
         if (abValue != null && abValue == 2) {
             isIpv6 = true

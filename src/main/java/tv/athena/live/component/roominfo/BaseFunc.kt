@@ -12,12 +12,12 @@ abstract class BaseFunc {
     /**
      * Called from RoomInfoViewModel.attach for every func.
      */
-    abstract fun bindComponent(component: RoomInfoComponent)
+    abstract fun bindComponent(component: RoomInfoComponent?)
 
     /**
      * Called from RoomInfoViewModel.detach after network callbacks are unsubscribed.
      */
-    abstract fun unbindComponent(component: RoomInfoComponent)
+    abstract fun unbindComponent(component: RoomInfoComponent?)
 
     open fun handleAppStatus(applicationStatus: ApplicationStatus){
 

@@ -50,7 +50,7 @@ class RoomInfoComponentApiImpl(
         vh.getFuncApi(ILiveRoomInfoApi::class.java).unRegisterLiveRoomInfoBroadcast(key)
     }
 
-    override fun getLiveRoomInfo(req: Lpfm2ClientLiveroom.GetClientLiveRoomInfoReq, callback: PbCallback<Lpfm2ClientLiveroom.GetClientLiveRoomInfoResp?>) {
+    override fun getLiveRoomInfo(req: Lpfm2ClientLiveroom.GetClientLiveRoomInfoReq, callback: PbCallback<Lpfm2ClientLiveroom.GetClientLiveRoomInfoResp>) {
         vh.getFuncApi(ILiveRoomInfoApi::class.java).getLiveRoomInfo(req, callback)
     }
 

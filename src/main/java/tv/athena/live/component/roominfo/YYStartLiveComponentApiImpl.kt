@@ -105,7 +105,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
         LiveLog.debug(logTag, "step== stopLive callback called")
         // The callback is attached before stop() so the stop result reaches it. With no running
         // combination nothing is called and the callback never fires.
-        liveCombination?.setCallback(absCallback)
+        liveCombination?.callback = absCallback
         liveCombination?.stop()
 
         // Clearing the field makes a repeated stop a no-op.
@@ -114,7 +114,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
 
     override fun stopLiveLinkMic(absCallback: AbsLiveCallback) {
         LiveLog.debug(logTag, "step== stopLiveLinkMic callback called")
-        linkMicCombination?.setCallback(absCallback)
+        linkMicCombination?.callback = absCallback
         linkMicCombination?.stop()
 
         linkMicCombination = null
@@ -122,7 +122,7 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
 
     override fun stopLiveLunMic(absCallback: AbsLiveCallback) {
         LiveLog.debug(logTag, "step== stopLiveLunMic callback called")
-        lunMicCombination?.setCallback(absCallback)
+        lunMicCombination?.callback = absCallback
         lunMicCombination?.stop()
 
         lunMicCombination = null
@@ -171,8 +171,8 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
 
     override fun onBackground(background: Boolean) {
         // The same flag goes to both baseData and streamMeta so they stay in step.
-        baseData.setStarted(background)
-        baseData.streamMeta.onBackground(background)
+        baseData.started = background
+        baseData.streamMeta.updateForeBackground(background)
     }
 
     override fun checkLivePermission(
@@ -189,9 +189,9 @@ class YYStartLiveComponentApiImpl(private val componentManager: ComponentManager
         baseData.baseStartLiveApi.prepareStartLiveData(req, callback)
     }
 
-    override fun getQualities(): MutableList<VideoQuality> {
+    override fun getQualities(): List<VideoQuality>? {
         // Builds the list from the publisher's single-live config each call.
-        return VideoQualities.setLiveConfigs(baseData.publisher.getSingleLiveConfig()).getVideoQualities()
+        return VideoQualities.setVideoQualities(baseData.publisher.getSingleLiveConfig()).getVideoQualities()
     }
 
     override fun getCurrentQuality(): Int {

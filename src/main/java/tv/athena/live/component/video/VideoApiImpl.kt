@@ -19,17 +19,17 @@ import tv.athena.live.utils.ALog
 
 private const val logTag = "VideoApiImpl"
 
-class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoApi, JoinChannelListener {
+internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoApi, JoinChannelListener {
 
     private var joinCount = 0
 
     private var defaultVideoLine: Int = -1
 
-    private var defaultVideoQuality: VideoGearInfo = ViewerVideoQuality.defaultQuality
+    private var defaultVideoQuality: VideoGearInfo? = ViewerVideoQuality.defaultGearInfo()
 
     private var currentVideoLine: Int = -1
 
-    private var currentVideoQuality: VideoGearInfo = ViewerVideoQuality.defaultQuality
+    private var currentVideoQuality: VideoGearInfo = ViewerVideoQuality.defaultGearInfo()
 
     private val viewerPlayers: CopyOnWriteArrayList<IViewerPlayerApi> = CopyOnWriteArrayList()
 
@@ -39,7 +39,7 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
      */
     init {
         setDefaultVideoLine(-1)
-        setDefaultVideoQuality(ViewerVideoQuality.defaultQuality)
+        setDefaultVideoQuality(ViewerVideoQuality.defaultGearInfo())
         componentApi.getChannelComponentApi()?.addJoinChannelListener(this)
     }
 
@@ -69,7 +69,7 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
     override fun enableVideo(enable: Boolean) {
         ALog.info(logTag, "enableVideo called with: enable = $enable")
         // Applies only to players that exist now; players created later are not affected.
-        componentApi.getViewerPlayerListHolder().getLivePlayers().forEach {
+        componentApi.getViewerPlayerListHolder().getPlayerList().forEach {
             it.setVideoEnabled(enable)
         }
     }
@@ -79,7 +79,7 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
         if (componentApi.getMultiLivePlayerHolder().getMultiLivePlayer() != null) {
             return componentApi.getMultiLivePlayerHolder().getMultiLivePlayer()?.getVideoBitmap(seatIndex)
         }
-        componentApi.getViewerPlayerListHolder().getLivePlayers().forEach {
+        componentApi.getViewerPlayerListHolder().getPlayerList().forEach {
             // A negative seatIndex or a mix player matches the first player in the list. Only the
             // first match is captured.
             if (it.getLiveInfo().micNo == seatIndex || seatIndex < 0 || it.isMix()) {
@@ -115,7 +115,7 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
         componentApi.getAudience()?.setPreferLineNum(videoLine)
     }
 
-    override fun setDefaultVideoQuality(quality: VideoGearInfo) {
+    override fun setDefaultVideoQuality(quality: VideoGearInfo?) {
         ALog.info(logTag, "setDefaultVideoQuality called with: quality = $quality")
         defaultVideoQuality = quality
         componentApi.getAudience()?.setPreferGear(quality)
@@ -134,19 +134,19 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
     /**
      * 切换清晰度、线路
      */
-    override fun switchQuality(quality: VideoGearInfo, videoLine: Int, source: Int) {
+    override fun switchQuality(quality: VideoGearInfo?, videoLine: Int, source: Int) {
         // Plain switches do not use HTTPS.
         switchQuality(quality, videoLine, source, false)
     }
 
-    override fun switchQuality(quality: VideoGearInfo, videoLine: Int, source: Int, useHttps: Boolean) {
+    override fun switchQuality(quality: VideoGearInfo?, videoLine: Int, source: Int, useHttps: Boolean) {
         ALog.info(
             logTag,
             "sq==switchQuality called with: quality = $quality, videoLine = $videoLine, source: $source,useHttps: $useHttps, playerList: $viewerPlayers"
         )
         // The copy-on-write list lets players be added or removed while this loop runs.
         viewerPlayers.forEach {
-            it.switchQuality(quality, videoLine, source, useHttps)
+            it.switchQuality(quality ?: return, videoLine, source, useHttps)
         }
     }
 
@@ -157,7 +157,7 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
         ALog.info(logTag, "willJoin, reset data")
         joinCount = 0
         currentVideoLine = -1
-        currentVideoQuality = ViewerVideoQuality.defaultQuality
+        currentVideoQuality = ViewerVideoQuality.defaultGearInfo()
     }
 
     fun getDefaultVideoQuality() = defaultVideoQuality
@@ -186,7 +186,7 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
             return screenShot
         }
 
-        override fun onVideoScreenShot(screenshot: Bitmap?) {
+        override fun onScreenShot(screenshot: Bitmap?) {
             ALog.info(logTag, "onVideoScreenShot: $screenshot")
             // The bitmap is stored before the flag, so the loop finds it when it exits.
             screenShot = screenshot
@@ -198,12 +198,12 @@ class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) : IVideoA
      * Runs the blocking capture on a new thread and delivers the result on the main thread.
      * Exceptions thrown by the callback are logged, not rethrown.
      */
-    override fun getVideoScreenShot(seatIndex: Int, screenShotCallback: ScreenShotCallback) {
+    override fun getVideoScreenShot(seatIndex: Int, screenShotCallback: ScreenShotCallback?) {
         thread {
             val screenshot = getVideoScreenShot(seatIndex)
-            RunInMain.post {
+            RunInMain.run {
                 try {
-                    screenShotCallback.onScreenShot(screenshot)
+                    screenShotCallback?.onScreenShot(screenshot)
                 } catch (e: Exception) {
                     ALog.errorFormat(logTag, "getVideoScreenShot callback error:${e.message}")
                 }

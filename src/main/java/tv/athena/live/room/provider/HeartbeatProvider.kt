@@ -30,7 +30,7 @@ class HeartbeatProvider : IHeartbeatProvider, ISimpleLifecycle, Runnable {
         }
         tickers?.clear()
         executor = Executors.newSingleThreadScheduledExecutor()
-        executor!!.scheduleAtFixedRate(Runnable { }, 0, 1, TimeUnit.SECONDS)
+        executor!!.scheduleAtFixedRate(this, 0, DEFAULT_INTERVAL_SECOND.toLong(), TimeUnit.SECONDS)
     }
 
     override fun onDestroy() {

@@ -62,7 +62,7 @@ internal class PlayerEventHandlerImpl(private val viewerComponentApi: YYViewerCo
     }
 
 
-    override fun onCdnIpInfo(player: ILivePlayer?, info: PlayerMessageObj.CdnIpInfo?) {
+    override fun onCdnIpInfo(player: ILivePlayer, info: PlayerMessageObj.CdnIpInfo) {
         val handlerSet = playStatusEventHandler.miscEventHandlers
         ALog.info(TAG, "onCdnIpInfo called with: info = $info, handlerSet: $handlerSet, player = $player")
         // Iterates while holding the set's own monitor, so code that changes the set under the
@@ -76,7 +76,7 @@ internal class PlayerEventHandlerImpl(private val viewerComponentApi: YYViewerCo
     }
 
 
-    override fun onCdnPlayerLineDebugInfo(player: ILivePlayer?, info: PlayerMessageObj.CdnPlayLineInfo?) {
+    override fun onCdnPlayerLineDebugInfo(player: ILivePlayer, info: PlayerMessageObj.CdnPlayLineInfo) {
         ALog.info(TAG, "onCdnPlayerLineDebugInfo called with: info = $info, player = $player")
         val handlerSet = playStatusEventHandler.miscEventHandlers
         synchronized(handlerSet, {
@@ -105,7 +105,7 @@ internal class PlayerEventHandlerImpl(private val viewerComponentApi: YYViewerCo
         // is non-null here, unlike the other callbacks.
         ALog.info(TAG, "vqc==onLiveStreamLineInfo called with:, videoSource = $videoSource, curLine = $curLine," +
             " curVideoQuality = $videoGear, ylkLineInfoList = $ylkLineInfoList, player = $player, liveInfo = $liveInfo")
-        viewerComponentApi.videoQualityLineEventHandlerImpl.notifyLiveStreamLineInfo(player, liveInfo, videoSource, curLine, videoGear,
+        viewerComponentApi.getVideoQualityLineEventHandlerImpl().notifyLiveStreamLineInfo(player, liveInfo, videoSource, curLine, videoGear,
             ylkLineInfoList)
     }
 

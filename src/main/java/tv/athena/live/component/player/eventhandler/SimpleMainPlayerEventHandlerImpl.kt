@@ -25,21 +25,21 @@ internal class SimpleMainPlayerEventHandlerImpl constructor(val playerImpl: Simp
         AbsMediaPlayerEventHandler() {
 
     private fun notifyListenersStart() {
-        ALog.info(logTag, "onPlayerStart: url=" + playerImpl.getLastPlayUrl())
+        ALog.info(logTag, "onPlayerStart: url=" + playerImpl.lastPlayUrl)
         for (listener in listeners) {
             // A fresh VideoPlayInfo per listener, so one listener changing it cannot affect what
             // the next one sees.
             val info = VideoPlayInfo()
-            info.curPlayingUrl = playerImpl.getLastPlayUrl()
+            info.curPlayingUrl = playerImpl.lastPlayUrl
             listener.onLoading(info)
         }
     }
 
     private fun notifyListenersStop() {
-        ALog.info(logTag, "onPlayerStop: url=" + playerImpl.getLastPlayUrl())
+        ALog.info(logTag, "onPlayerStop: url=" + playerImpl.lastPlayUrl)
         for (listener in listeners) {
             val info = VideoPlayInfo()
-            info.curPlayingUrl = playerImpl.getLastPlayUrl()
+            info.curPlayingUrl = playerImpl.lastPlayUrl
             listener.onStop(info)
         }
     }
@@ -150,7 +150,7 @@ internal class SimpleMainPlayerEventHandlerImpl constructor(val playerImpl: Simp
         // Errors for a URL other than the last played one are dropped, so a late error from an
         // earlier stream cannot mark the current one ERROR. A null url only matches a null last
         // URL.
-        if (playerImpl.getLastPlayUrl() != url) {
+        if (playerImpl.lastPlayUrl != url) {
             ALog.info(logTag, "onPlayerError: ignore, error url not match")
             return
         }
@@ -161,20 +161,20 @@ internal class SimpleMainPlayerEventHandlerImpl constructor(val playerImpl: Simp
 
         for (listener in listeners) {
             val info = VideoPlayInfo()
-            info.curPlayingUrl = playerImpl.getLastPlayUrl()
+            info.curPlayingUrl = playerImpl.lastPlayUrl
             info.errorCode = what
             listener.onPlayFailed(info, what)
         }
     }
 
-    override fun onPlayerPlayPosition(percent: Int) {
+    override fun onStateChanged(percent: Int) {
         ALog.info(logTag, "onPlayerLoading: percent=$percent")
         for (handler in listeners) {
             handler.onPlayerLoading(percent)
         }
     }
 
-    override fun onPlayerPlayCompletion() {
+    override fun onStarted() {
         ALog.info(logTag, "onPlayerPlayCompletion")
         for (handler in listeners) {
             handler.onPlayerPlayCompletion()
@@ -184,14 +184,14 @@ internal class SimpleMainPlayerEventHandlerImpl constructor(val playerImpl: Simp
     /**
      * 一次完整播放结束
      */
-    override fun onPlayerPlayCompletionOneLoop() {
+    override fun onStopped() {
         ALog.info(logTag, "onPlayerPlayCompletion")
         for (handler in listeners) {
             handler.onPlayerPlayCompletionOneLoop()
         }
     }
 
-    override fun onPlayerDuration(extra: Long) {
+    override fun onProgress(extra: Long) {
         ALog.info(logTag, "onPlayerDuration extra=$extra")
         for (listener in listeners) {
             if (listener is AbsPlayStatusListener) {
@@ -207,7 +207,7 @@ internal class SimpleMainPlayerEventHandlerImpl constructor(val playerImpl: Simp
         playerImpl.playState = SimpleMainPlayerApiImpl.PlayState.PLAYING
         for (listener in listeners) {
             val info = VideoPlayInfo()
-            info.curPlayingUrl = playerImpl.getLastPlayUrl()
+            info.curPlayingUrl = playerImpl.lastPlayUrl
             info.width = what
             info.height = extra
             listener.onPlaying(info)

@@ -21,7 +21,7 @@ private const val TAG = "ViewerMultiPlayerApiImpl"
 /**
  * 多人语音视频的播放实现
  */
-class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponentApiImpl) : IViewerMultiPlayerApi, LiveInfoChangeListener {
+internal class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponentApiImpl) : IViewerMultiPlayerApi, LiveInfoChangeListener {
     private var livePlayer: MultiLivePlayer? = null
     private var bgCoordinate: AthThunderMultiVideoViewCoordinate? = null
 
@@ -59,9 +59,9 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         // it already has.
         var addLiveInfoNeeded = false
         if (livePlayer == null) {
-            viewerComponentApi.livePlayerFactory.prepareNewPlayer()
+            viewerComponentApi.getLivePlayerFactory().prepareNewPlayer()
             ALog.info(logTag, "initVideoView: new player")
-            livePlayer = MultiLivePlayer(coordinates, bgCoordinate, videoBackground, viewerComponentApi.ylkLive)
+            livePlayer = MultiLivePlayer(coordinates, bgCoordinate, videoBackground, viewerComponentApi.getYlkLive())
             addLiveInfoNeeded = true
         } else {
             ALog.info(logTag, "initVideoView: old player")
@@ -78,14 +78,14 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
             }
         })
         // The handlers are added on every init, including for a reused player.
-        livePlayer?.addPlayerEventHandler(this.viewerComponentApi.playerEventHandlerImpl)
-        livePlayer?.addQosEventHandler(this.viewerComponentApi.qosEventHandlerImpl)
-        livePlayer?.addAbsViewerEventHandler(this.viewerComponentApi.viewerEventHandler)
-        livePlayer?.addStreamEventHandler(this.viewerComponentApi.streamEventHandlerImpl)
+        livePlayer?.addPlayerEventHandler(this.viewerComponentApi.getPlayerEventHandlerImpl())
+        livePlayer?.addQosEventHandler(this.viewerComponentApi.getQosEventHandlerImpl())
+        livePlayer?.addAbsViewerEventHandler(this.viewerComponentApi.getViewerEventHandler())
+        livePlayer?.addStreamEventHandler(this.viewerComponentApi.getStreamEventHandlerImpl())
 
 
-        this.viewerComponentApi.multiLivePlayerHolder.setMultiLivePlayer(livePlayer)
-        this.viewerComponentApi.multiLivePlayerHolder.setViewerMultiPlayerApi(this)
+        this.viewerComponentApi.getMultiLivePlayerHolder().setMultiLivePlayer(livePlayer)
+        this.viewerComponentApi.getMultiLivePlayerHolder().setViewerMultiPlayerApi(this)
 
         // The media view is attached before streams are added to the player.
         addVideoViewToContainer()
@@ -239,13 +239,13 @@ class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewerComponent
         stopAll()
         livePlayer?.setRequestUpdateSeatHandler(null)
         destroyVideoView()
-        viewerComponentApi.multiLivePlayerHolder.setViewerMultiPlayerApi(null)
+        viewerComponentApi.getMultiLivePlayerHolder().setViewerMultiPlayerApi(null)
         // With needAudio the player stays referenced and held. The next initVideoView then takes
         // the old-player branch.
         if (!needAudio) {
             livePlayer = null
             //当语音和视频复用同一个引擎播放的时候，不能调用
-            viewerComponentApi.multiLivePlayerHolder.releaseMultiLivePlayer()
+            viewerComponentApi.getMultiLivePlayerHolder().releaseMultiLivePlayer()
         }
         viewerComponentApi.audioApi.autoSubscribeAudio(true)
         context = null

@@ -11,7 +11,7 @@ import tv.athena.live.utils.ALog
  * Owns one RadioPlayer and registers itself as a join-channel listener on construction, so detach
  * must be called to unregister it.
  */
-class RadioPlayerManager(val componentApi: YYViewerComponentApiImpl) :
+internal class RadioPlayerManager(val componentApi: YYViewerComponentApiImpl) :
     JoinChannelListener {
 
     /**
@@ -20,7 +20,7 @@ class RadioPlayerManager(val componentApi: YYViewerComponentApiImpl) :
      */
     private var subscribeAppId: Int = 0
 
-    var radioPlayer: RadioPlayer = RadioPlayer(componentApi.ylkLive)
+    var radioPlayer: RadioPlayer = RadioPlayer(componentApi.getYlkLive())
 
     init {
         componentApi.getChannelComponentApi()?.addJoinChannelListener(this)
@@ -45,11 +45,11 @@ class RadioPlayerManager(val componentApi: YYViewerComponentApiImpl) :
         }
     }
 
-    override fun onJoinFailed(code: Int, msg: String?) {
+    override fun onJoinFailed(code: Int, msg: String) {
         super.onJoinFailed(code, msg)
     }
 
-    override fun onJoinSuccess(channel: Channel?) {
+    override fun onJoinSuccess(channel: Channel) {
         super.onJoinSuccess(channel)
     }
 
@@ -60,7 +60,7 @@ class RadioPlayerManager(val componentApi: YYViewerComponentApiImpl) :
         radioPlayer.release()
     }
 
-    override fun willJoin(channel: Channel?) {
+    override fun willJoin(channel: Channel) {
         super.willJoin(channel)
     }
 

@@ -25,11 +25,11 @@ class BeautyConfigImpl : BaseFunc(), IBeautyConfigApi {
     /**
      * This class keeps no component state, so binding and unbinding do nothing.
      */
-    override fun bindComponent(component: RoomInfoComponent) {
+    override fun bindComponent(component: RoomInfoComponent?) {
 
     }
 
-    override fun unbindComponent(component: RoomInfoComponent) {
+    override fun unbindComponent(component: RoomInfoComponent?) {
 
     }
 
@@ -53,13 +53,13 @@ class BeautyConfigImpl : BaseFunc(), IBeautyConfigApi {
     ): String {
         ALog.info(logTag, "registerLiveRoomInfoUnitcast")
         // The returned key is the only handle for removing this callback later.
-        return requestApi.liveBeautyConfigUnitcast().register(callback)
+        return requestApi.liveBeautyConfigUnitcast().subscribe(callback)
     }
 
     override fun unRegisterLiveRoomInfoUnitcast(key: String) {
         ALog.info(logTag, "unRegisterLiveRoomInfoUnitcast, key=$key")
         // Pass the key returned by registerLiveRoomInfoUnitcast.
-        requestApi.liveBeautyConfigUnitcast().unregister(key)
+        requestApi.liveBeautyConfigUnitcast().unsubscribe(key)
     }
 
     companion object {

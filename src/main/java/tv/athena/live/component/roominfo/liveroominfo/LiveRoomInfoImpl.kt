@@ -118,7 +118,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
      */
     private fun registerChannelBroadcast() {
         val cfg = ConfigConsumerSupplier.getInstance().getConsumer(
-                ServiceConfigConsumer::class.java)?.config
+                ServiceConfigConsumer::class.java)?.getConfig()
         // With no config or env, appId falls back to 0 and the subscribe request is still sent
         // with it.
         val appId = cfg?.env?.getServiceType(0) ?: 0
@@ -150,7 +150,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
      * 取消订阅频道event。
      */
     private fun unRegisterChannelBroadcast() {
-        val cfg = ConfigConsumerSupplier.getInstance().getConsumer(ServiceConfigConsumer::class.java)?.config
+        val cfg = ConfigConsumerSupplier.getInstance().getConsumer(ServiceConfigConsumer::class.java)?.getConfig()
         // The appId is read the same way as in registerChannelBroadcast, so the cancel targets the
         // same service type that was subscribed.
         val appId = cfg?.env?.getServiceType(0) ?: 0
@@ -169,7 +169,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
     }
 
     override fun getLiveRoomInfo(req: GetClientLiveRoomInfoReq, callback: PbCallback<GetClientLiveRoomInfoResp>) {
-        liveRoomRequestApi.getLiveRoomInfo(req).callback(callback)
+        liveRoomRequestApi.getLiveRoomInfo(req).enqueue(callback)
     }
 
     /**
@@ -182,84 +182,84 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
 
     override fun fetchLiveRoomAssistantInfo(req: LiveAssistantQueryReq, callback: PbCallback<LiveAssistantQueryResp>) {
         ALog.info(logTag, "fetchLiveRoomAssistantInfo: $req")
-        liveInfoRequestApi.fetchLiveRoomAssistantInfo(req).callback(callback)
+        liveInfoRequestApi.fetchLiveRoomAssistantInfo(req).enqueue(callback)
     }
 
     override fun modifyLiveRoomNoticeInfo(req: NoticeModifyReq, callback: PbCallback<NoticeModifyResp>) {
         ALog.info(logTag, "modifyLiveRoomNoticeInfo: $req")
-        liveInfoRequestApi.modifyLiveRoomNoticeInfo(req).callback(callback)
+        liveInfoRequestApi.modifyLiveRoomNoticeInfo(req).enqueue(callback)
     }
 
     override fun queryLiveHistorySummary(req: LiveHistorySummaryReq, callback: PbCallback<LiveHistorySummaryResp>) {
         ALog.info(logTag, "queryLiveHistorySummary: $req")
-        liveInfoRequestApi.queryHistorySummaryReq(req).callback(callback)
+        liveInfoRequestApi.queryHistorySummaryReq(req).enqueue(callback)
     }
 
     override fun queryLiveRoomNoticeInfo(req: NoticeQueryReq, callback: PbCallback<NoticeQueryResp>) {
         ALog.info(logTag, "queryLiveRoomNoticeInfo: $req")
-        liveInfoRequestApi.queryLiveRoomNoticeInfo(req).callback(callback)
+        liveInfoRequestApi.queryLiveRoomNoticeInfo(req).enqueue(callback)
     }
 
     override fun queryPrivacyPolicyPopoutStatus(req: LivePopoutQueryReq, callback: PbCallback<LivePopoutQueryResp>) {
         ALog.info(logTag, "queryPrivacyPolicyPopoutStatus: $req")
-        liveInfoRequestApi.checkPopState(req).callback(callback)
+        liveInfoRequestApi.checkPopState(req).enqueue(callback)
     }
 
     override fun registerEndLiveBroadcast(callback: BroadcastCallback<EndLiveBroadcast>): String {
-        return startLiveRequestApi.endLiveBroadcast().callback(callback)
+        return startLiveRequestApi.endLiveBroadcast().subscribe(callback)
 
     }
 
     override fun createPreview(req: CreatePreviewReq, callback: PbCallback<Lpfm2ClientLivepreview.CreatePreviewResp>) {
         ALog.info(logTag, "createPreview: $req")
-        liveCreatePreviewApi.createPreview(req).callback(callback)
+        liveCreatePreviewApi.createPreview(req).enqueue(callback)
     }
 
     override fun deletePreview(req: DeletePreviewReq, callback: PbCallback<DeletePreviewResp>) {
         ALog.info(logTag, "deletePreview: $req")
-        liveCreatePreviewApi.deletePreview(req).callback(callback)
+        liveCreatePreviewApi.deletePreview(req).enqueue(callback)
     }
 
     override fun queryPreviewById(req: QueryPreviewByIdReq, callback: PbCallback<QueryPreviewByIdResp>) {
         ALog.info(logTag, "queryPreviewById: $req")
-        liveCreatePreviewApi.queryPreviewById(req).callback(callback)
+        liveCreatePreviewApi.queryPreviewById(req).enqueue(callback)
     }
 
     override fun queryPreviewBySid(req: QueryPreviewBySidReq, callback: PbCallback<QueryPreviewBySidResp>) {
         ALog.info(logTag, "queryPreviewBySid: $req")
-        liveCreatePreviewApi.queryPreviewBySid(req).callback(callback)
+        liveCreatePreviewApi.queryPreviewBySid(req).enqueue(callback)
     }
 
     override fun queryPreviewByUid(req: QueryPreviewByUidReq, callback: PbCallback<QueryPreviewByUidResp>) {
         ALog.info(logTag, "queryPreviewByUid: $req")
-        liveCreatePreviewApi.queryPreviewByUid(req).callback(callback)
+        liveCreatePreviewApi.queryPreviewByUid(req).enqueue(callback)
     }
 
     override fun registerPreviewBroadcast(callback: BroadcastCallback<PreviewChangeBroadcast>): String {
         ALog.info(logTag, "registerPreviewBroadcast")
-        return liveCreatePreviewApi.previewBroadcast().callback(callback)
+        return liveCreatePreviewApi.previewBroadcast().subscribe(callback)
     }
 
     override fun registerSubscribeChangeUnicast(callback: BroadcastCallback<SubscribeChangeUnicast>): String {
         ALog.info(logTag, "registerSubscribeChangeUnicast")
-        return liveCreatePreviewApi.subscribeChangeUnicast().callback(callback)
+        return liveCreatePreviewApi.subscribeChangeUnicast().subscribe(callback)
     }
 
     override fun updatePreview(req: UpdatePreviewReq, callback: PbCallback<UpdatePreviewResp>) {
         ALog.info(logTag, "updatePreview: $req")
-        liveCreatePreviewApi.updatePreview(req).callback(callback)
+        liveCreatePreviewApi.updatePreview(req).enqueue(callback)
     }
 
     override fun registerEndLiveUnicast(callback: BroadcastCallback<EndLiveUnicast>): String {
-        return startLiveRequestApi.endLiveUnicast().callback(callback)
+        return startLiveRequestApi.endLiveUnicast().subscribe(callback)
     }
 
     override fun registerLiveRoomInfoBroadcast(callback: BroadcastCallback<UpdateClientLiveRoomInfoBroadcast>): String {
-        return liveRoomRequestApi.updateLiveRoomInfoBroadcast().callback(callback)
+        return liveRoomRequestApi.updateLiveRoomInfoBroadcast().subscribe(callback)
     }
 
     override fun registerMixLiveChannelInfoUnicast(callback: BroadcastCallback<UpdateLiveChannelInfoUnicast>): String {
-        return liveRoomRequestApi.updateMixLiveChannelInfoUnicast().callback(callback)
+        return liveRoomRequestApi.updateMixLiveChannelInfoUnicast().subscribe(callback)
     }
 
     /**
@@ -271,23 +271,23 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
      */
     override fun savePrivacyPolicyPopoutStatus(req: LivePopoutSaveReq, callback: PbCallback<LivePopoutSaveResp>) {
         ALog.info(logTag, "savePrivacyPolicyPopoutStatus: $req")
-        liveInfoRequestApi.setPopState(req).callback(callback)
+        liveInfoRequestApi.setPopState(req).enqueue(callback)
     }
 
     override fun subscribePreview(req: SubscribeReq, callback: PbCallback<SubscribeResp>) {
         ALog.info(logTag, "subscribePreview: $req")
-        liveCreatePreviewApi.subscribePreview(req).callback(callback)
+        liveCreatePreviewApi.subscribePreview(req).enqueue(callback)
     }
 
     /**
      * Takes the key returned by registerEndLiveBroadcast and removes that registration.
      */
     override fun unRegisterEndLiveBroadcast(key: String) {
-        startLiveRequestApi.endLiveBroadcast().callback(key)
+        startLiveRequestApi.endLiveBroadcast().unsubscribe(key)
     }
 
     override fun unRegisterEndLiveUnicast(key: String) {
-        startLiveRequestApi.endLiveUnicast().callback(key)
+        startLiveRequestApi.endLiveUnicast().unsubscribe(key)
     }
 
     /**
@@ -295,26 +295,26 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
      * roomInfoBroadcastKey.
      */
     override fun unRegisterLiveRoomInfoBroadcast(key: String) {
-        liveRoomRequestApi.updateLiveRoomInfoBroadcast().callback(key)
+        liveRoomRequestApi.updateLiveRoomInfoBroadcast().unsubscribe(key)
     }
 
     override fun unRegisterMixLiveChannelInfoUnicast(key: String) {
-        liveRoomRequestApi.updateMixLiveChannelInfoUnicast().callback(key)
+        liveRoomRequestApi.updateMixLiveChannelInfoUnicast().unsubscribe(key)
     }
 
     override fun unRegisterPreviewBroadcast(key: String) {
         ALog.info(logTag, "unRegisterPreviewBroadcast")
-        liveCreatePreviewApi.previewBroadcast().callback(key)
+        liveCreatePreviewApi.previewBroadcast().unsubscribe(key)
     }
 
     override fun unRegisterSubscribeChangeUnicast(key: String) {
         ALog.info(logTag, "unRegisterSubscribeChangeUnicast")
-        liveCreatePreviewApi.subscribeChangeUnicast().callback(key)
+        liveCreatePreviewApi.subscribeChangeUnicast().unsubscribe(key)
     }
 
     override fun unsubscribePreview(req: UnsubscribeReq, callback: PbCallback<UnsubscribeResp>) {
         ALog.info(logTag, "unsubscribePreview: $req")
-        liveCreatePreviewApi.unsubscribePreview(req).callback(callback)
+        liveCreatePreviewApi.unsubscribePreview(req).enqueue(callback)
     }
 
     /**
@@ -347,7 +347,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
         }
         ALog.info(logTag, "getRoomInfoImmediately")
         val iYYChannelComponentApi = roomInfoComponent?.componentManager?.getComponentApi(IYYChannelComponentApi::class.java)
-        val joinResult = iYYChannelComponentApi?.joinResult ?: return
+        val joinResult = iYYChannelComponentApi?.getJoinResult() ?: return
         val req = GetClientLiveRoomInfoReq()
         // The sid comes from joinResult.message and the ssid from joinResult.detail.
         req.sid = joinResult.message
@@ -359,7 +359,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
                 if (roomInfoComponent == null) {                  //已解绑时忽略
                     return
                 }
-                ALog.info(logTag, "getLiveRoomInfo.onMessageSuccess: ${response.response}")
+                ALog.info(logTag, "getLiveRoomInfo.onMessageSuccess: ${response.rsp}")
             }
 
             override fun onFailure(failureBody: FailureBody) {
@@ -387,7 +387,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
 
         roomInfoBroadcastKey = registerLiveRoomInfoBroadcast(object : BroadcastCallback<UpdateClientLiveRoomInfoBroadcast> {
             override fun onSuccess(successBody: SuccessBody<UpdateClientLiveRoomInfoBroadcast>) {
-                val broadcast = successBody.response
+                val broadcast = successBody.rsp
                 val timestamp = broadcast?.timestamp ?: -1L
                 ALog.info(logTag, "onBroadcast: timestamp=$timestamp, mLastRoomInfoTimestamp=$lastRoomInfoTimestamp")
                 // A broadcast is dropped when its timestamp is at most 5000 ms after the last
@@ -405,7 +405,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
                 // here, which turns the check off for the next broadcast. Nothing in
                 // unbindComponent resets this value.
                 lastRoomInfoTimestamp = timestamp
-                val response = successBody.response
+                val response = successBody.rsp
                 if (response != null) {
                     // Listeners must not add or remove listeners from inside onUpdateLiveRoomInfo.
                     // Changing the HashSet while it is being iterated throws
@@ -441,7 +441,7 @@ class LiveRoomInfoImpl : BaseFunc(), ILiveRoomInfoApi {
     }
 
     companion object {
-        private val logTag = RoomInfoTag.tag.addPrefix("LiveRoomInfoImpl")
+        private val logTag = RoomInfoTag.addPrefix("LiveRoomInfoImpl")
         /**
          * This is 5000 and is compared with the difference of broadcast timestamps, which the log
          * treats as milliseconds.

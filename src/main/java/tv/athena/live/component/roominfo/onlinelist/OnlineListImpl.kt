@@ -22,20 +22,20 @@ class OnlineListImpl : BaseFunc(), IOnlineListApi {
      */
     override fun registerAuditKickOutChannelBroadcast(
         callback: BroadcastCallback<Lpfm2ClientOnlineListBd.KickOutChannelBroadcast>
-    ): String = requestApi.auditKickOutChannelBroadcast().register(callback)
+    ): String = requestApi.auditKickOutChannelBroadcast().subscribe(callback)
 
     override fun unRegisterAuditKickOutChannelBroadcast(key: String) {
-        requestApi.auditKickOutChannelBroadcast().unregister(key)
+        requestApi.auditKickOutChannelBroadcast().unsubscribe(key)
     }
 
     /**
      * No component state is held, so binding does nothing.
      */
-    override fun bindComponent(component: RoomInfoComponent) {
+    override fun bindComponent(component: RoomInfoComponent?) {
 
     }
 
-    override fun unbindComponent(component: RoomInfoComponent) {
+    override fun unbindComponent(component: RoomInfoComponent?) {
 
     }
 }

@@ -20,11 +20,11 @@ import tv.athena.live.utils.ALog
 class ScreenTextImpl : BaseFunc(), IScreenTextApi {
     private val requestApi = PbRequest.create(IScreenTextRequestApi::class.java)
 
-    override fun bindComponent(component: RoomInfoComponent) {
+    override fun bindComponent(component: RoomInfoComponent?) {
 
     }
 
-    override fun unbindComponent(component: RoomInfoComponent) {
+    override fun unbindComponent(component: RoomInfoComponent?) {
 
     }
 
@@ -61,7 +61,7 @@ class ScreenTextImpl : BaseFunc(), IScreenTextApi {
      * unregister method.
      */
     override fun registerAuditUnicast(callback: BroadcastCallback<Lpfm2ClientScreentext.AuditUnitcast>): String {
-        val key = requestApi.auditUnicast().register(callback)
+        val key = requestApi.auditUnicast().subscribe(callback)
         ALog.info(logTag, "registerAuditUnicast: $key")
         return key
     }
@@ -69,7 +69,7 @@ class ScreenTextImpl : BaseFunc(), IScreenTextApi {
     override fun registerScreenTextBroadcast(
         callback: BroadcastCallback<Lpfm2ClientScreentext.ScreenTextBroadcast>
     ): String {
-        val key = requestApi.screenTextBroadcast().register(callback)
+        val key = requestApi.screenTextBroadcast().subscribe(callback)
         ALog.info(logTag, "registerScreenTextBroadcast: $key")
         return key
     }
@@ -79,7 +79,7 @@ class ScreenTextImpl : BaseFunc(), IScreenTextApi {
      */
     override fun unRegisterAuditUnicast(key: String) {
         ALog.info(logTag, "unRegisterAuditUnicast: $key")
-        requestApi.auditUnicast().unregister(key)
+        requestApi.auditUnicast().unsubscribe(key)
     }
 
     /**
@@ -87,7 +87,7 @@ class ScreenTextImpl : BaseFunc(), IScreenTextApi {
      */
     override fun unRegisterScreenTextBroadcast(key: String) {
         ALog.info(logTag, "unRegisterScreenTextBroadcast: $key")
-        requestApi.screenTextBroadcast().unregister(key)
+        requestApi.screenTextBroadcast().unsubscribe(key)
     }
 
     companion object {

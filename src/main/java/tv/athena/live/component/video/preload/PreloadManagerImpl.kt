@@ -18,7 +18,7 @@ import tv.athena.live.utils.ALog
 
 private const val TAG = "PreloadManagerImpl"
 
-class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : IPreloadManager {
+internal class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : IPreloadManager {
     private val streamLineSelector = StreamLineSelector()
 
     init {
@@ -56,23 +56,23 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
     private fun isP2pEnabled(streamInfo: StreamInfo): Boolean {
         fun isP2PCdn(
             streamInfo: StreamInfo
-        ) = streamInfo.lineHasUrl?.isP2p == 1 && SystemConfigManager.isCdnP2p()
+        ) = streamInfo.lineHasUrl?.isP2p == 1 && SystemConfigManager.INSTANCE.isCdnP2p()
 
         // 是否使用p2p模式播放 ：cdn+p2p同时满足 ;强制设置为p2p cdn模式 ；
         var usePCdn = isP2PCdn(streamInfo)
 
         // Preference flag 1 forces p2p on and 2 forces it off, overriding the cdn check. Any other
         // value keeps the computed result.
-        if (VodPlayerPreference.getPreferenceFlag() == 1) {
+        if (VodPlayerPreference.preferenceFlag == 1) {
             YLKLog.info(TAG, "Local force open p2p")
             usePCdn = true
-        } else if (VodPlayerPreference.getPreferenceFlag() == 2) {
+        } else if (VodPlayerPreference.preferenceFlag == 2) {
             YLKLog.info(TAG, "Local force close p2p")
             usePCdn = false
         }
 
         // 命中ipv6的ab测试字段
-        val ipv6AbHit = YLKAbTest.getAbTestValue(YLKAbTest.IPV6) == 2
+        val ipv6AbHit = YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.IPV6) == 2
         // 当前用户在IPV4以及双栈网络中，如果是双栈网络且已经满足ipv6
         // ab测试条件，不走p2p，否则视为ipv4网络
         val type = IPv6Manager.getInstance().userIpStack
@@ -82,7 +82,7 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
             type == 1L || (type == 3L && !ipv6AbHit)
 
         // All four conditions must hold, so a stream with no video never uses p2p.
-        return VodPlayerInit.isCdnEnabled() && usePCdn && ipv4 && (streamInfo.video != null)
+        return VodPlayerInit.cdnEnabled && usePCdn && ipv4 && (streamInfo.video != null)
     }
 
     override fun startPreload(liveInfoJson: String?, uid: Long?, preferGear: Int, qualitySwitchStrategy: Int): Boolean {
@@ -93,7 +93,7 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
         // preferGear 为 -1 时取当前档位
         if (targetPreferGear == -1)
             // -1 resolves to the last played gear, or 0 when there is none yet.
-            targetPreferGear = componentApi.getYLKLive().getLastGear()?.gear ?: 0
+            targetPreferGear = componentApi.getYlkLive().getLastGear()?.gear ?: 0
 
         // Every failure below returns false before the player engine is touched.
         val inputSourceLiveInfo = parseInputSource(liveInfoJson, targetPreferGear) ?: run {
@@ -125,10 +125,10 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
             if (!isP2pEnable || uid == null) startDownloadMedia(finalPlayUrl, false)
             else startDownloadMedia(
                 P2pLiveDataSourceParam(
-                    httpsUrl = finalPlayUrl,
-                    policy = finalPlayUrl.split("?").getOrNull(0),
-                    dynamicKey = "",
-                    subBid = uid.toString()
+                    url = finalPlayUrl,
+                    sharedUrl = finalPlayUrl.split("?").getOrNull(0),
+                    roomId = "",
+                    uid = uid.toString()
                 )
             )
         } ?: run {
@@ -145,7 +145,7 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
     private fun findMatchGearStreamInfo(info: LiveInfo?, needGear: Int): StreamInfo? {
         // A null info yields null without consulting the selector.
         return info?.run {
-            val qualityStrategy = componentApi.getYLKLive()?.getQualityStrategy()
+            val qualityStrategy = componentApi.getYlkLive()?.getQualityStrategy()
             val curQuality = info.getVideoQuality()
             val bestMatch = streamLineSelector.findBestMatch(
                 curQuality,
@@ -166,7 +166,7 @@ class PreloadManagerImpl(private val componentApi: YYViewerComponentApiImpl) : I
     private fun findPlayUrl(
         streamInfo: StreamInfo?,
     ): String? {
-        val preferGear = componentApi.getYLKLive().getLastGear()
+        val preferGear = componentApi.getYlkLive().getLastGear()
 
         if (streamInfo?.lineHasUrl?.url != null) {
             return appendPreloadType(streamInfo.lineHasUrl.url!!)

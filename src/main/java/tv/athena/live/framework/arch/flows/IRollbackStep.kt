@@ -1,0 +1,8 @@
+package tv.athena.live.framework.arch.flows
+
+/**
+ * A step whose work is undone when its flow fails or stops.
+ */
+interface IRollbackStep {
+    fun rollback()
+}
