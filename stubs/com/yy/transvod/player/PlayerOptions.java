@@ -3,6 +3,8 @@ package com.yy.transvod.player;
 
 public class PlayerOptions {
     public boolean clearRender;
+    public boolean forceNotCrop;
+    public boolean isSubProcess;
     public boolean usingSurfaceView;
     public int audioCodec = -1;
     public int avcCodec = -1;
@@ -10,4 +12,6 @@ public class PlayerOptions {
     public int videoSeekMode;
     public int samplerFilter;
     public String cacheDirectory;
+    /** The hardware decoder writes frames to a buffer instead of a surface. */
+    public boolean hardDecodeOutputToBuffer;
 }

@@ -4,9 +4,14 @@
 package com.yy.transvod.player;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
+
+import com.yy.transvod.player.common.JoyPkPipParameter;
+
+import java.util.concurrent.Executor;
 
 public class VodPlayer {
     public static final int STATE_IDLE = 0;
@@ -32,6 +37,37 @@ public class VodPlayer {
     private OnPlayerErrorListener errorListener;
     private OnPlayerStateUpdateListener stateUpdateListener;
 
+    private OnPlayerAVExtraInfoListener avExtraInfoListener;
+    private Executor avExtraInfoExecutor;
+    private OnPlayerNetRequestStatusListener netRequestStatusListener;
+    private OnPlayerQualityMonitorListener qualityMonitorListener;
+    private OnPlayerVideoPlayStatChangedListener videoPlayStatChangedListener;
+    private OnPlayerExtraInfoListener extraInfoListener;
+    private static int lastPlayId;
+    private boolean audioPaused;
+    private boolean videoPaused;
+    private boolean videoExtrasInfoEnable;
+    private int dynamicParamsMode;
+    private JoyPkPipParameter dynamicParams;
+
+    /** Called with the captured frame; null when there is none. */
+    public interface VodPlayerScreenShotCallback {
+        void onScreenShot(Bitmap bitmap);
+    }
+
+    /** No hardware decoder is present. */
+    public static boolean isSupportH265HwDecode() {
+        return false;
+    }
+
+    public static boolean isSupportH264HwDecode() {
+        return false;
+    }
+
+    public static String getVersion() {
+        return "stand-in";
+    }
+
     public VodPlayer(Context context, PlayerOptions options) {
         playerView = options != null && options.usingSurfaceView ? new SurfaceView(context) : new TextureView(context);
     }
@@ -49,14 +85,16 @@ public class VodPlayer {
         positionMs = 0;
     }
 
-    public void start() {
+    /** Returns the play task id, or -1 when there is no url to play. */
+    public int start() {
         if (dataSource == null || dataSource.getUrl() == null || dataSource.getUrl().isEmpty()) {
             if (errorListener != null) {
                 errorListener.onPlayerError(this, "no data source", -1, 0);
             }
-            return;
+            return -1;
         }
         setState(STATE_PLAYING);
+        return ++lastPlayId;
     }
 
     public void pause() {
@@ -112,6 +150,82 @@ public class VodPlayer {
 
     public void setIsSpecialMp4WithAlpha(boolean special) {
         specialMp4WithAlpha = special;
+    }
+
+    public boolean isH265HwDecodeEnabled() {
+        return false;
+    }
+
+    public boolean isH264HwDecodeEnabled() {
+        return false;
+    }
+
+    public void pausePlayWithAudio() {
+        audioPaused = true;
+    }
+
+    public void resumePlayWithAudio() {
+        audioPaused = false;
+    }
+
+    public void pausePlayWithVideo() {
+        setVideoPaused(true);
+    }
+
+    public void resumePlayWithVideo() {
+        setVideoPaused(false);
+    }
+
+    private void setVideoPaused(boolean paused) {
+        if (videoPaused != paused) {
+            videoPaused = paused;
+            if (videoPlayStatChangedListener != null) {
+                videoPlayStatChangedListener.onPlayerVideoPlayPaused(paused);
+            }
+        }
+    }
+
+    public void setVideoExtrasInfoEnable(boolean enable) {
+        videoExtrasInfoEnable = enable;
+    }
+
+    public void setDynamicParams(int mode, JoyPkPipParameter params) {
+        dynamicParamsMode = mode;
+        dynamicParams = params;
+    }
+
+    /** Without a decoder there is no frame to capture: the callback gets null on the executor. */
+    public void screenShot(Executor executor, final VodPlayerScreenShotCallback callback) {
+        if (executor != null && callback != null) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onScreenShot(null);
+                }
+            });
+        }
+    }
+
+    /** SEI callbacks are delivered on the given executor. */
+    public void setOnPlayerAVExtraInfoListener(Executor executor, OnPlayerAVExtraInfoListener listener) {
+        avExtraInfoExecutor = executor;
+        avExtraInfoListener = listener;
+    }
+
+    public void setOnPlayerNetRequestStatusListener(OnPlayerNetRequestStatusListener listener) {
+        netRequestStatusListener = listener;
+    }
+
+    public void setOnPlayerQualityMonitorListener(OnPlayerQualityMonitorListener listener) {
+        qualityMonitorListener = listener;
+    }
+
+    public void setOnPlayerVideoPlayStatChangedListener(OnPlayerVideoPlayStatChangedListener listener) {
+        videoPlayStatChangedListener = listener;
+    }
+
+    public void setOnPlayerExtraInfoListener(OnPlayerExtraInfoListener listener) {
+        extraInfoListener = listener;
     }
 
     private void setState(int newState) {

@@ -9,4 +9,9 @@ public interface LiveInfoChangeEventHandler {
     void addLiveInfoChangeListener(LiveInfoChangeListener listener);
 
     void removeLiveInfoChangeListener(LiveInfoChangeListener listener);
+
+    /**
+     * With toHead the listener is told before those added earlier.
+     */
+    void addLiveInfoChangeListenerToHead(LiveInfoChangeListener listener, boolean toHead);
 }

@@ -75,4 +75,9 @@ abstract class AbsPlayStatusListener : VideoPlayStatusListener {
      * @param extra
      */
     open fun onPlayerWarning(typePlayer: IAthLiveMediaPlayer?, what: Int, extra: Int) {}
+
+    /**
+     * 播放器视频尺寸
+     */
+    open fun onPlayerSize(typePlayer: IAthLiveMediaPlayer?, width: Int, height: Int) {}
 }

@@ -190,7 +190,7 @@ internal class AudioApiImpl(
         if (multiLivePlayer != null) {
             // When a container exists and force is false, nothing is played. This method still
             // returns true, so callers skip the per-stream path.
-            if (!force && componentApi.getMultiLivePlayerHolder().getPlayerContainer() != null) {
+            if (!force && componentApi.getMultiLivePlayerHolder().getViewerMultiPlayerApi() != null) {
                 ALog.warn(TAG, "do nothing, innerPlayAudio by MultiLivePlayer container")
             } else {
                 ALog.info(TAG, "innerPlayAudio by MultiLivePlayer, forceSubscribe: $force")
@@ -228,11 +228,11 @@ internal class AudioApiImpl(
             return
         }
 
-        val livePlayer = componentApi.getLivePlayerFactory().getOrCreatePlayer(liveInfo)
+        val livePlayer = componentApi.getLivePlayerFactory().getOrCreateLivePlayer(liveInfo)
         val isEmpty = livePlayer.liveInfo is EmptyLiveInfo
         // A viewer player whose liveInfo is already set is left to the viewer unless autoPlay is
         // set.
-        if (componentApi.getLivePlayerFactory().isViewerPlayer(livePlayer) && !isEmpty && !autoPlay) {
+        if (componentApi.getLivePlayerFactory().isPlayerBound(livePlayer) && !isEmpty && !autoPlay) {
             ALog.info(TAG, "innerPlayAudio ignore, player is handled by ViewerPlayer, do nothing")
             return
         }
@@ -273,7 +273,7 @@ internal class AudioApiImpl(
     }
 
     private fun removeFromMultiPlayer(liveInfos: List<LiveInfo>) {
-        val container = componentApi.getMultiLivePlayerHolder().getPlayerContainer()
+        val container = componentApi.getMultiLivePlayerHolder().getViewerMultiPlayerApi()
         // Removal goes through the multi-live player only when no container is attached.
         if (container == null && componentApi.getMultiLivePlayerHolder().getMultiLivePlayer() != null) {
             ALog.info(TAG, "remove liveInfo by MultiLivePlayer")

@@ -143,19 +143,19 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
 
                 // A null operation becomes 0. It is dispatched only if 0 equals one of the four
                 // codes; any other value sends nothing.
-                val operation = unicast.operation?.intValue() ?: 0
+                val operation = unicast.operation?.toInt() ?: 0
                 if (operation == OldNewTransContacts.LIANMAI_OPERATION.loRequestLianmai.code || operation == OldNewTransContacts.LIANMAI_OPERATION.loCancelLianmai.code) {
                     //主播收到观众的连麦邀请、观众取消邀请
                     val inviteLiveInterconnectUnicast = InviteLiveInterconnectUnicast()
                     // True only for loCancelLianmai, so a request produces an invite with
                     // isCancelInvite = false.
                     inviteLiveInterconnectUnicast.isCancelInvite =
-                        (unicast.operation?.intValue() ?: 0) == OldNewTransContacts.LIANMAI_OPERATION.loCancelLianmai.code
+                        (unicast.operation?.toInt() ?: 0) == OldNewTransContacts.LIANMAI_OPERATION.loCancelLianmai.code
                     inviteLiveInterconnectUnicast.inviterSid = unicast.targetTopCid?.toString()
                     inviteLiveInterconnectUnicast.interconnectBzType = TRANS_CHANNEL_BZ_TYPE
                     inviteLiveInterconnectUnicast.inviterSsid = unicast.targetSubCid?.toString() ?: null
                     inviteLiveInterconnectUnicast.inviterUserInfo = Lpfm2ClientUser.UserInfo()
-                    inviteLiveInterconnectUnicast.inviterUserInfo.uid = unicast.targetUid?.longValue() ?: 0L
+                    inviteLiveInterconnectUnicast.inviterUserInfo.uid = unicast.targetUid?.toLong() ?: 0L
                     inviteLiveInterconnectUnicast.inviterUserInfo.avatarUrl = unicast.extendInfo["ui_invite_headurl"]
                     inviteLiveInterconnectUnicast.inviterUserInfo.nickName = unicast.extendInfo["ui_invite_name"]
                     // A missing or non-numeric cancel_type becomes 0.
@@ -170,12 +170,12 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                     val inviteLiveInterconnectResultUnicast = InviteLiveInterconnectResultUnicast()
                     // True only for loAgreeLianmai, so a reject produces isAccept = false.
                     inviteLiveInterconnectResultUnicast.isAccept =
-                        (unicast.operation?.intValue() ?: 0) == OldNewTransContacts.LIANMAI_OPERATION.loAgreeLianmai.code
+                        (unicast.operation?.toInt() ?: 0) == OldNewTransContacts.LIANMAI_OPERATION.loAgreeLianmai.code
                     inviteLiveInterconnectResultUnicast.inviteeSid = unicast.targetTopCid?.toString()
                     inviteLiveInterconnectResultUnicast.inviteeSsid = unicast.targetSubCid?.toString() ?: null
                     inviteLiveInterconnectResultUnicast.inviteeUserInfo = Lpfm2ClientUser.UserInfo()
                     inviteLiveInterconnectResultUnicast.interconnectBzType = TRANS_CHANNEL_BZ_TYPE
-                    inviteLiveInterconnectResultUnicast.inviteeUserInfo.uid = unicast.targetUid?.longValue() ?: 0L
+                    inviteLiveInterconnectResultUnicast.inviteeUserInfo.uid = unicast.targetUid?.toLong() ?: 0L
                     inviteLiveInterconnectResultUnicast.inviteeUserInfo.avatarUrl = unicast.extendInfo["ui_invite_headurl"]
                     inviteLiveInterconnectResultUnicast.inviteeUserInfo.nickName = unicast.extendInfo["ui_invite_name"]
                     mainHandler.post {
@@ -206,16 +206,16 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                 // Participant one is built from uid1/topSid/subSid. Both participants carry the
                 // same state, and endType is always 0 for legacy updates.
                 val liveInterconnectUpdateInfo = LiveInterconnectUpdateInfo().apply {
-                    connectStatus = unicast.state?.intValue() ?: 0
-                    uid = unicast.uid1?.longValue() ?: 0L
+                    connectStatus = unicast.state?.toInt() ?: 0
+                    uid = unicast.uid1?.toLong() ?: 0L
                     sid = unicast.topSid?.toString()
                     ssid = unicast.subSid?.toString()
                     endType = 0
                 }
                 // Participant two is built from uid2/topSid2/subSid2.
                 val liveInterconnectUpdateInfo2 = LiveInterconnectUpdateInfo().apply {
-                    connectStatus = unicast.state?.intValue() ?: 0
-                    uid = unicast.uid2?.longValue() ?: 0L
+                    connectStatus = unicast.state?.toInt() ?: 0
+                    uid = unicast.uid2?.toLong() ?: 0L
                     sid = unicast.topSid2?.toString()
                     ssid = unicast.subSid2?.toString()
                     endType = 0
@@ -267,14 +267,14 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                 ALog.info(TAG, "InnerChannelLinkMicInviteUnicast.onUnpackResult: $unicast")
 
                 // type: 0 = request, 1 = respond
-                when (unicast.type?.intValue()) {
+                when (unicast.type?.toInt()) {
                     0 -> {
                         //主播收到观众的连麦邀请
                         val inviteLiveInterconnectUnicast = InviteLiveInterconnectUnicast()
                         inviteLiveInterconnectUnicast.inviterUserInfo = Lpfm2ClientUser.UserInfo()
                         // Only the uid is filled; avatar, nickname and cancelType keep their
                         // defaults.
-                        inviteLiveInterconnectUnicast.inviterUserInfo?.uid = unicast.inviter?.longValue() ?: 0L
+                        inviteLiveInterconnectUnicast.inviterUserInfo?.uid = unicast.inviter?.toLong() ?: 0L
                         inviteLiveInterconnectUnicast.inviterSid = unicast.tcid?.toString()
                         inviteLiveInterconnectUnicast.interconnectBzType = INNER_CHANNEL_BZ_TYPE
                         inviteLiveInterconnectUnicast.inviterSsid = unicast.scid?.toString() ?: null
@@ -287,7 +287,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                     }
                     1 -> {
                         // respond: 0 = accept, 1 = refuse, 2 = cancel
-                        when (unicast.respond?.intValue()) {
+                        when (unicast.respond?.toInt()) {
                             1 -> {
                                 //主播拒绝观众邀请
                                 val inviteLiveInterconnectResultUnicast = InviteLiveInterconnectResultUnicast()
@@ -296,7 +296,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                                 inviteLiveInterconnectResultUnicast.inviteeSsid = unicast.scid?.toString()
                                 inviteLiveInterconnectResultUnicast.inviteeUserInfo = Lpfm2ClientUser.UserInfo()
                                 inviteLiveInterconnectResultUnicast.interconnectBzType = INNER_CHANNEL_BZ_TYPE
-                                inviteLiveInterconnectResultUnicast.inviteeUserInfo?.uid = unicast.invitee?.longValue() ?: 0L
+                                inviteLiveInterconnectResultUnicast.inviteeUserInfo?.uid = unicast.invitee?.toLong() ?: 0L
                                 // The timestamp is the local receipt time in milliseconds, not a
                                 // value from the message.
                                 inviteLiveInterconnectResultUnicast.timestamp = System.currentTimeMillis()
@@ -315,7 +315,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                                 inviteLiveInterconnectResultUnicast.inviteeSsid = unicast.scid?.toString()
                                 inviteLiveInterconnectResultUnicast.inviteeUserInfo = Lpfm2ClientUser.UserInfo()
                                 inviteLiveInterconnectResultUnicast.interconnectBzType = INNER_CHANNEL_BZ_TYPE
-                                inviteLiveInterconnectResultUnicast.inviteeUserInfo?.uid = unicast.invitee?.longValue() ?: 0L
+                                inviteLiveInterconnectResultUnicast.inviteeUserInfo?.uid = unicast.invitee?.toLong() ?: 0L
                                 inviteLiveInterconnectResultUnicast.timestamp = System.currentTimeMillis()
                                 ALog.info(TAG, "InnerChannelLinkMicInviteUnicast: TYPE_RESPOND")
                                 mainHandler.post {
@@ -331,7 +331,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
                                 val inviteLiveInterconnectUnicast = InviteLiveInterconnectUnicast()
                                 inviteLiveInterconnectUnicast.isCancelInvite = true
                                 inviteLiveInterconnectUnicast.inviterUserInfo = Lpfm2ClientUser.UserInfo()
-                                inviteLiveInterconnectUnicast.inviterUserInfo?.uid = unicast.inviter?.longValue() ?: 0L
+                                inviteLiveInterconnectUnicast.inviterUserInfo?.uid = unicast.inviter?.toLong() ?: 0L
                                 inviteLiveInterconnectUnicast.inviterSid = unicast.tcid?.toString()
                                 inviteLiveInterconnectUnicast.interconnectBzType = INNER_CHANNEL_BZ_TYPE
                                 inviteLiveInterconnectUnicast.inviterSsid = unicast.scid?.toString() ?: null

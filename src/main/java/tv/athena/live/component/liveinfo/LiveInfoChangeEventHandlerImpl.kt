@@ -1,6 +1,6 @@
 package tv.athena.live.component.liveinfo
 
-import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.CopyOnWriteArrayList
 import tv.athena.live.api.liveinfo.LiveInfoChangeEventHandler
 import tv.athena.live.api.liveinfo.listener.LiveInfoChangeListener
 import tv.athena.live.component.YYViewerComponentApiImpl
@@ -11,10 +11,15 @@ import tv.athena.live.streamaudience.model.LiveInfo
  * or updated.
  */
 internal class LiveInfoChangeEventHandlerImpl(componentApi: YYViewerComponentApiImpl) : LiveInfoChangeEventHandler {
-    private val listeners = CopyOnWriteArraySet<LiveInfoChangeListener>()
+    private val listeners = CopyOnWriteArrayList<LiveInfoChangeListener>()
 
     override fun addLiveInfoChangeListener(listener: LiveInfoChangeListener) {
-        listeners.add(listener)
+        listeners.addIfAbsent(listener)
+    }
+
+    override fun addLiveInfoChangeListenerToHead(listener: LiveInfoChangeListener, toHead: Boolean) {
+        listeners.remove(listener)
+        if (toHead) listeners.add(0, listener) else listeners.add(listener)
     }
 
     override fun removeLiveInfoChangeListener(listener: LiveInfoChangeListener) {

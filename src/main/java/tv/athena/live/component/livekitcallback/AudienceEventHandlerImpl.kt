@@ -158,7 +158,7 @@ internal class AudienceEventHandlerImpl(
         }
     }
 
-    override fun onAnchorSysIpInfo(anchorSysIpInfo: PlayerMessageObj.AnchorSysIpInfo?) {
+    override fun onAnchorSysIpInfo(anchorSysIpInfo: PlayerMessageObj.AnchorSysIpInfo) {
         ALog.info(TAG, "onAnchorSysIpInfo called with: info = $anchorSysIpInfo")
         // This goes to the misc handlers of the video play status info instead of eventHandlers,
         // and that collection's own lock is held for the loop.

@@ -29,6 +29,7 @@ import tv.athena.live.streambase.config.ipv6.IPv6Manager
 import tv.athena.live.streambase.config.system.SystemConfigManager
 import tv.athena.live.streambase.services.utils.FP
 import tv.athena.live.utils.ALog
+import tv.athena.live.streambase.YLKEngine
 
 class BasePlayerApiImpl constructor() : IBasicPlayerApi {
     companion object {
@@ -46,13 +47,18 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
 
     var player: IAthLiveMediaPlayer? = null
         private set
-    private var videoContainer: ViewGroup? = null
+    private var mVideoContainer: ViewGroup? = null
+    override var videoContainer: ViewGroup?
+        get() = mVideoContainer
+        set(container) {
+            setContainer(container)
+        }
     private var videoView: View? = null
     /**
      * Must be declared before eventHandler and init: property initializers and init blocks run in
      * declaration order, and init registers this id.
      */
-    private val playerId: String = generatePlayerId()
+    override val playerId: String = generatePlayerId()
 
     var liveInfo: LiveInfo? = null
         private set
@@ -60,7 +66,12 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
 
     private var uid: Long = 0
 
-    private var scaleMode: VideoScaleMode? = null
+    override var scaleMode: VideoScaleMode? = null
+        set(scaleMode) {
+            ALog.info(getTag(), "setScaleMode from $field to $scaleMode")
+            field = scaleMode
+            applyScaleMode(scaleMode)
+        }
     private var videoEnabled = true
     private var audioEnabled = true
 
@@ -100,7 +111,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
     }
 
     private fun addVideoToContainerIfNeed() {
-        if (videoContainer == null) {
+        if (mVideoContainer == null) {
             ALog.warn(getTag(), "addVideoToContainerIfNeed: ignore, video container is null")
             return
         }
@@ -120,8 +131,8 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
                 (vv.parent as? ViewGroup)?.removeView(vv)
             }
 
-            ALog.info(getTag(), "addVideoToContainerIfNeed: videoView: $vv, container=${videoContainer}")
-            videoContainer?.addView(vv)
+            ALog.info(getTag(), "addVideoToContainerIfNeed: videoView: $vv, container=${mVideoContainer}")
+            mVideoContainer?.addView(vv)
         } else {
             ALog.warn(getTag(), "addVideoToContainerIfNeed: ignore, mVideoView is null")
         }
@@ -156,7 +167,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
     }
 
     private fun removeOldVideoView() {
-        val oldContainer = videoContainer
+        val oldContainer = mVideoContainer
         val oldVideoView = videoView
 
         if (oldVideoView != null) {
@@ -166,7 +177,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         }
     }
 
-    override fun addPlayEventHandler(handler: AbsBasePlayerEventHandler) {
+    override fun addPlayEventHandler(handler: AbsBasePlayerEventHandler?) {
         ALog.info(getTag(), "addPlayEventHandler: $handler")
         eventHandler.addHandler(handler)
     }
@@ -184,39 +195,31 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
     }
 
 
-    override fun getPlayLiveInfo(): LiveInfo? {
+    override val playLiveInfo: LiveInfo?
+        get() {
         return liveInfo
     }
 
-    override fun getPlayStreamInfo(): StreamInfo? {
+    override val playStreamInfo: StreamInfo?
+        get() {
         return streamInfo
     }
 
-    override fun getPlayerId(): String {
-        return playerId
+
+
+    override val playingUrl: String?
+        get() {
+        return player?.getPlayingUrl()
     }
 
-
-    override fun getPlayingUrl(): String? {
-        return player?.playingUrl
-    }
-
-    override fun getScaleMode(): VideoScaleMode? {
-        return scaleMode
-    }
-
-    override fun getVideoContainer(): ViewGroup? {
-        return videoContainer
-    }
-
-    override fun getVideoScreenShot(callback: ScreenShotCallback) {
+    override fun getVideoScreenShot(callback: ScreenShotCallback?) {
         val p = player
         if (p != null) {
             p.takeScreenShot(callback, null)
         } else {
             // With no player the callback still fires, with null, so the caller is never left
             // waiting.
-            callback.onScreenShot(null)
+            callback?.onScreenShot(null)
         }
     }
 
@@ -230,11 +233,13 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         }
     }
 
-    override fun isAudioEnable(): Boolean {
+    override val isAudioEnable: Boolean
+        get() {
         return audioEnabled
     }
 
-    override fun isVideoEnable(): Boolean {
+    override val isVideoEnable: Boolean
+        get() {
         return videoEnabled
     }
 
@@ -260,33 +265,27 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         zOrderMediaOverlay = false
         zOrderOnTop = false
         videoView = null
-        videoContainer = null
+        mVideoContainer = null
         eventHandler.clearHandlers()
         BasePlayerTempHolder.remove(playerId)
     }
 
-    override fun removePlayEventHandler(handler: AbsBasePlayerEventHandler) {
+    override fun removePlayEventHandler(handler: AbsBasePlayerEventHandler?) {
         ALog.info(getTag(), "removePlayEventHandler: $handler")
         eventHandler.removeHandler(handler)
     }
 
-    override fun setScaleMode(scaleMode: VideoScaleMode?) {
-        ALog.info(getTag(), "setScaleMode from ${this.scaleMode} to $scaleMode")
-        this.scaleMode = scaleMode
-        applyScaleMode(scaleMode)
-    }
-
-    override fun setVideoContainer(container: ViewGroup) {
-        val oldContainer = videoContainer
+    private fun setContainer(container: ViewGroup?) {
+        val oldContainer = mVideoContainer
         // The old view is removed only when moving to a different container; the same container
         // gets the view detached and re-added below.
-        val diffContainer = oldContainer != null && !FP.eq(container, oldContainer)
+        val diffContainer = oldContainer != null && !FP.equalsNullable(container, oldContainer)
         ALog.info(getTag(), "setVideoContainer, diffContainer: $diffContainer, container: $container")
         if (diffContainer) {
             removeOldVideoView()
         }
 
-        videoContainer = container
+        mVideoContainer = container
         // 尝试添加视图, 如果需要的话
         addVideoToContainerIfNeed()
     }
@@ -371,11 +370,11 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
             // quicEnable is true only when the line's isQuic is 0 and the audience config enables
             // quic.
             val isQuicLine = si.lineHasUrl?.isQuic == 0
-            val isQuicConfig = AudienceConfigManager.isQuic()
+            val isQuicConfig = AudienceConfigManager.INSTANCE.isQuic()
             quicEnable = isQuicLine && isQuicConfig
 
             val info = Env.getInstance()
-            val isDefaultConfig = info.isFetchDefaultConfig
+            val isDefaultConfig = YLKEngine.getInstance().isFetchDefaultConfig()
             player?.startUrlPlay(
                 playUrl,
                 quicEnable,
@@ -394,11 +393,11 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         }
         eventHandler.dispatchLoading()
         // -1 stands in for the task id when there is no player.
-        val taskId = player?.playerState ?: -1
+        val taskId = player?.getPlayerState() ?: -1
         // Applied after the start call, so the stored flags and the new player both take the
         // values from param.
-        enableAudio(param.isEnableAudio)
-        enableVideo(param.isEnableVideo)
+        enableAudio(param.isAudioEnabled)
+        enableVideo(param.isVideoEnabled)
         ALog.info(getTag(), "startPlay: playerTaskId=$taskId")
         setPlayerStatisticInfo(param.uidLong, taskId, playUrl, param.cdpsUrls, quicEnable)
         return true
@@ -413,7 +412,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         uid: Long,
         taskId: Int,
         playingUrl: String,
-        cdps: String,
+        cdps: String?,
         quicEnable: Boolean
     ) {
         val appIdSet = Env.getInstance().appIdSet
@@ -424,7 +423,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
             val clientVersion = versions.clientVersion
             val packageName = versions.pkg
             val playerStatisticsInfo = PlayerStatisticsInfo(
-                appIdSet.appId,
+                appIdSet.appId.toInt(),
                 uid.toString(),
                 "",
                 clientVersion,
@@ -531,12 +530,12 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         // && binds tighter than ||, so the stack check reads as userIpStack == 1, or userIpStack
         // == 3 with the IPv6 test value not 2. Even a local force-open still needs isCdnEnabled, a
         // passing stack and a non-null video.
-        return VodPlayerInit.isCdnEnabled && enable &&
+        return VodPlayerInit.cdnEnabled && enable &&
             (userIpStack == 1L || userIpStack == 3L && !isIpv6abtestRus) &&
             streamInfo.video != null
     }
 
-    override fun startPlay(inputLiveInfoJson: String?, uid: Long, enableVideo: Boolean, enableAudio: Boolean): Boolean {
+    override fun startPlay(inputLiveInfoJson: String, uid: Long, enableVideo: Boolean, enableAudio: Boolean): Boolean {
         return false
     }
 

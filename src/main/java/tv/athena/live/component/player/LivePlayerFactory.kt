@@ -228,7 +228,7 @@ internal class LivePlayerFactory(val viewerComponentApi: YYViewerComponentApiImp
      * 创建 [LivePlayer]
      */
     @Synchronized
-    internal fun createLivePlayer(liveInfo: LiveInfo, playerKey: IPlayerKey, mode: String? = null): LivePlayer {
+    private fun createLivePlayer(liveInfo: LiveInfo, playerKey: IPlayerKey, mode: String? = null): LivePlayer {
         // The lock makes this re-check and the insert below one step, so two callers that both
         // missed the cache in getOrCreateLivePlayer end up with a single player for the key.
         getCachedLivePlayer(playerKey)?.let {

@@ -322,7 +322,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
             mPlayer?.setNumberOfLoops(numberOfLoops)
             mPlayer?.setDebugLog(false, cdnPlayUrl);
         } else {
-            if (isP2pEnabled(playerParams.isP2P, cdnPlayUrl)) {
+            if (isP2pEnabled(playerParams.isP2P(), cdnPlayUrl)) {
                 val urlItems = cdnPlayUrl.split("?")
                 val p2pLiveDataSourceParam = P2pLiveDataSourceParam(cdnPlayUrl, urlItems.getOrNull(0), playerParams.getRoom(), playerParams.getUserId());
                 // The P2P path requires a numeric uid. An empty uid throws here.
@@ -422,7 +422,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
         }
         heartBeatStarted = true
         // For example, a configured 10 s gives 10000 ms.
-        val interval = SystemConfigManager.INSTANCE.cdnConfig.heartBeatInterval * 1000L // s -> ms
+        val interval = SystemConfigManager.INSTANCE.cdnConfig.playReportTime * 1000L // s -> ms
         YLKLog.info(getTag(), "sendHeartBeat interval[$interval]")
         if (heartBeatJob == null) {
             heartBeatJob = PeriodicJob(interval, true, PeriodicJob.Condition { true },
@@ -485,7 +485,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
         return isEnableP2p
     }
 
-    private fun reportPlayerStatistics(playerState: Int, playUrl: String?, cdps: String?) {
+    private fun reportPlayerStatistics(playerState: Int, playUrl: String, cdps: String?) {
         val appIdSet = Env.getInstance().appIdSet
         val version = Env.getInstance().versions
         // Statistics are skipped until Env has both app ids and versions.
@@ -493,7 +493,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
             YLKLog.warn(getTag(), "setPlayerStatisticInfo null return")
             return
         }
-        val playerStatisticsInfo = PlayerStatisticsInfo(appIdSet.appId, statisticUid, "",
+        val playerStatisticsInfo = PlayerStatisticsInfo(appIdSet.appId.toInt(), statisticUid, "",
                 version.clientVersion, "",
                 "", version.sdkVersion, "", "",
                 "", cdps)

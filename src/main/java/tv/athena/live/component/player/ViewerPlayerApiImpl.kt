@@ -81,8 +81,8 @@ internal class ViewerPlayerApiImpl(
   private var zOrderOnTop: Boolean = false
   private var mediaExtraInfoEnabled: Boolean = false
   private var pendingPlayStatusCallback: Boolean = false
-  private var isVideoEnable: Boolean = true
-  private var isAudioEnable: Boolean = true
+  private var mIsVideoEnable: Boolean = true
+  private var mIsAudioEnable: Boolean = true
 
   /**
    * With no player the view is left in place, because destroyMediaView must run first.
@@ -124,7 +124,7 @@ internal class ViewerPlayerApiImpl(
   private val playOption: ILivePlayer.PlayOption?
     private get() {
       var playOption: ILivePlayer.PlayOption? = null
-      val audioApiImplAudioEnable = componentApi.getAudioApiImpl().isAudioEnable
+      val audioApiImplAudioEnable = componentApi.getAudioApiImpl().isAudioEnable()
       if (mIsVideoEnable) {
         if (mIsAudioEnable && audioApiImplAudioEnable) {
           playOption = ILivePlayer.PlayOption.ALL
@@ -170,7 +170,7 @@ internal class ViewerPlayerApiImpl(
     if (playerId != null) {
       val nonNullId = playerId!!
       playerId = null // 清理 id
-      val player = AthLiveMediaPlayerFactory.getInstance().getPlayer(nonNullId)
+      val player = AthLiveMediaPlayerFactory.instance.getPlayer(nonNullId)
       if (player != null) {
         ALog.info(logTag, "releaseUnprocessedPlayerId: bindPlayer=$player")
         Axis.getService(IAthLivePlayerEngine::class.java)?.destroyPlayer(player, nonNullId, true)
@@ -237,7 +237,7 @@ internal class ViewerPlayerApiImpl(
       ALog.warn(logTag, "bindPlayerId: ignore, target slide player is null!!!")
       return false
     }
-    val targetVideoContainer = targetPlayer.getVideoContainer()
+    val targetVideoContainer = targetPlayer.videoContainer
     if (targetVideoContainer == null) {
       ALog.warn(logTag, "bindPlayerId: ignore, target slide player video container is null!!!")
       return false
@@ -247,7 +247,7 @@ internal class ViewerPlayerApiImpl(
     // 替换 container, 并且 release 掉目标 playerApi
     targetPlayer.release(true)
     videoContainer = targetVideoContainer
-    scaleMode = targetPlayer.getScaleMode()
+    scaleMode = targetPlayer.scaleMode
 
     // 标记需要再请求一次播放状态回调
     pendingPlayStatusCallback = true
@@ -424,15 +424,15 @@ internal class ViewerPlayerApiImpl(
   }
 
   override fun onVideoQualityLineChange(
-    curQuality: VideoGearInfo,
+    curQuality: VideoGearInfo?,
     curLine: Int, videoSource: Int,
-    lineName: String,
-    lineQualities: List<YLKLineInfo>,
-    extra: Map<String, Any>
+    lineName: String?,
+    lineQualities: List<YLKLineInfo>?,
+    extra: Map<String, Any>?
   ) {
     // Only events carrying this instance's player in extra["player"] are handled. A quality
     // mismatch is just logged, while the source is saved so a restart uses it.
-    if (FP.equalsNullable(livePlayer, extra["player"])) {
+    if (FP.equalsNullable(livePlayer, extra?.get("player"))) {
       if (!FP.equalsNullable(startParams?.videoQuality, curQuality)) {
         ALog.warn(logTag, "onVideoQualityLineChange, playing quality is not the same as startParams"
           + ", playing: " + curQuality
@@ -470,7 +470,7 @@ internal class ViewerPlayerApiImpl(
     livePlayer?.setDynamicParams(parameter)
   }
 
-  override fun setScaleMode(scaleMode: VideoScaleMode?) {
+  override fun setScaleMode(scaleMode: VideoScaleMode) {
     if (scaleMode == null) {
       ALog.errorFormat(logTag, "setScaleMode with null, do nothing")
       return
@@ -486,14 +486,14 @@ internal class ViewerPlayerApiImpl(
    * The old view is removed only when a different container replaces an existing one. The
    * container's context is later used to create the media view.
    */
-  override fun setVideoContainer(container: ViewGroup) {
+  override fun setVideoContainer(container: ViewGroup?) {
     val containerDiff = videoContainer != null && !FP.equalsNullable(container, videoContainer)
     ALog.info(logTag, "setVideoContainer, diffContainer: $containerDiff, container: $container")
     if (containerDiff) {
       removeOldVideoView()
     }
     videoContainer = container
-    activityContext = container.context
+    activityContext = container?.context
     createAndAddVideoViewToContainer()
   }
 
@@ -792,7 +792,7 @@ internal class ViewerPlayerApiImpl(
    * 判断 AthLiveMediaPlayerFactory 是否有预加载 player
    */
   private fun hasCachedPlayer(playerId: String?): Boolean {
-    return playerId != null && AthLiveMediaPlayerFactory.getInstance().getPlayer(playerId) != null
+    return playerId != null && AthLiveMediaPlayerFactory.instance.getPlayer(playerId) != null
   }
 
   private fun addVideoViewToContainer(videoView: View) {
@@ -847,12 +847,12 @@ internal class ViewerPlayerApiImpl(
     val hasCachedPlayer = hasCachedPlayer(playerId)
     ALog.info(logTag, "createLivePlayerIfNeeded: mPlayerId=$playerId, hitNativeCache=$hasCachedPlayer")
     if (hasCachedPlayer) {
-      livePlayer = livePlayerFactory.createLivePlayer(liveInfo, this, playerId)
+      livePlayer = livePlayerFactory.attachViewerPlayer(liveInfo, this, playerId)
       ALog.infoFormat(logTag, "-----createLivePlayer2 called with: liveInfo = [" + liveInfo + "], player: %s, playerId: %s", livePlayer, playerId)
     } else {
       livePlayer = livePlayerFactory.getLivePlayer(liveInfo)
       if (livePlayer == null) {
-        livePlayer = livePlayerFactory.createLivePlayer(liveInfo, this)
+        livePlayer = livePlayerFactory.attachViewerPlayer(liveInfo, this)
         ALog.infoFormat(logTag, "-----createLivePlayer1 called with: liveInfo = [" + liveInfo + "], player: %s, ", livePlayer)
         livePlayer?.addLiveInfoSet(liveInfos)
       } else {
@@ -882,7 +882,7 @@ internal class ViewerPlayerApiImpl(
   private fun requestPlayStatusCallbackAgain() {
     if (pendingPlayStatusCallback && playerId != null) {
       ALog.info("ViewerPlayerApiImpl", "requestPlayStatusCallbackAgain")
-      AthLiveMediaPlayerFactory.getInstance().getPlayer(playerId!!)?.also {
+      AthLiveMediaPlayerFactory.instance.getPlayer(playerId!!)?.also {
         it.stop()// 触发一次播放状态回调
       }
       playerId = null // 清理 id
@@ -976,7 +976,7 @@ internal class ViewerPlayerApiImpl(
    * @param source       视频源
    * @param videoQuality 视频清晰度
    */
-  private fun updateStartParam(line: Int, source: Int, videoQuality: VideoGearInfo?) {
+  private fun updateStartParam(line: Int, source: Int, videoQuality: VideoGearInfo) {
     // Nothing is recorded while startParams is null.
     ALog.info(logTag, "updateStartParam to line: $line, source: $source, quality: $videoQuality, from $startParams ")
     startParams?.videoLine = line

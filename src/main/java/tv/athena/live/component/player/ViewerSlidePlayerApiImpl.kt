@@ -31,6 +31,7 @@ import tv.athena.live.streambase.config.ipv6.IPv6Manager
 import tv.athena.live.streambase.config.system.SystemConfigManager
 import tv.athena.live.streambase.services.utils.FP
 import tv.athena.live.utils.ALog
+import tv.athena.live.streambase.YLKEngine
 
 /**
  * desc : 下个个直播间的player   拥有自己的IAthLiveMediaPlayer
@@ -53,47 +54,53 @@ internal class ViewerSlidePlayerApiImpl(
             this
         )
 
-    private var videoContainer: ViewGroup? = null
+    private var mVideoContainer: ViewGroup? = null
+    override var videoContainer: ViewGroup?
+        get() = mVideoContainer
+        set(container) {
+            setContainer(container)
+        }
     private var videoView: View? = null
-    private var playLiveInfo: LiveInfo? = null
-    private var playStreamInfo: StreamInfo? = null
+    private var mPlayLiveInfo: LiveInfo? = null
+    private var mPlayStreamInfo: StreamInfo? = null
     private var uid = 0L
-    private var scaleMode: VideoScaleMode? = null
+    override var scaleMode: VideoScaleMode? = null
+        set(scaleMode) {
+            ALog.info(tag, "setScaleMode from $field to $scaleMode")
+            field = scaleMode
+            applyScaleMode(scaleMode)
+        }
     private var zOrderMediaOverlay = false
     private var zOrderOnTop = false
     /**
      * Must stay above the init block, which logs and registers this id; property initializers run
      * in declaration order.
      */
-    private val playerId = generatePlayerId()
+    override val playerId: String = generatePlayerId()
     private var videoEnable = true
     private var audioEnable = true
     private val streamLineSelector = StreamLineSelector()
 
     init {
         ALog.info(tag, "init: mPlayerId=$playerId")
-        BasePlayerTempHolder.add(playerId, this)
+        BasePlayerTempHolder.put(playerId, this)
     }
 
 
     /**
      * 播放器ID
      */
-    override fun getPlayerId(): String {
-        return playerId
+
+    override val playStreamInfo: StreamInfo?
+        get() {
+        return mPlayStreamInfo
     }
 
-    override fun getPlayStreamInfo(): StreamInfo? {
-        return playStreamInfo
+    override val playLiveInfo: LiveInfo?
+        get() {
+        return mPlayLiveInfo
     }
 
-    override fun getPlayLiveInfo(): LiveInfo? {
-        return playLiveInfo
-    }
-
-    override fun getVideoContainer(): ViewGroup? {
-        return videoContainer
-    }
 
     /**
      * Stored even without a player; startPlay overwrites it with its own parameter.
@@ -110,11 +117,13 @@ internal class ViewerSlidePlayerApiImpl(
         player?.enableVideo(enable)
     }
 
-    override fun isAudioEnable(): Boolean {
+    override val isAudioEnable: Boolean
+        get() {
         return audioEnable
     }
 
-    override fun isVideoEnable(): Boolean {
+    override val isVideoEnable: Boolean
+        get() {
         return videoEnable
     }
 
@@ -123,11 +132,6 @@ internal class ViewerSlidePlayerApiImpl(
      *
      * @param scaleMode 画面填充模式
      */
-    override fun setScaleMode(scaleMode: VideoScaleMode?) {
-        ALog.info(tag, "setScaleMode from ${this.scaleMode} to $scaleMode")
-        this.scaleMode = scaleMode
-        applyScaleMode(scaleMode)
-    }
 
 
 
@@ -154,8 +158,9 @@ internal class ViewerSlidePlayerApiImpl(
     /**
      * 获取当前正在播放的url
      */
-    override fun getPlayingUrl(): String? {
-        return player?.playingUrl
+    override val playingUrl: String?
+        get() {
+        return player?.getPlayingUrl()
     }
 
     /**
@@ -188,9 +193,6 @@ internal class ViewerSlidePlayerApiImpl(
         }
     }
 
-    override fun getScaleMode(): VideoScaleMode? {
-        return scaleMode
-    }
 
 
     /**
@@ -198,12 +200,12 @@ internal class ViewerSlidePlayerApiImpl(
      *
      * @param container 视频容器
      */
-    override fun setVideoContainer(container: ViewGroup) {
+    private fun setContainer(container: ViewGroup?) {
         // Only a non-null previous container that differs from the new one has the view removed.
         // When the same container is set again, addVideoToContainerIfNeed detaches and re-adds the
         // view.
-        val diffContainer = videoContainer != null
-                && !FP.equalsNullable(container, videoContainer)
+        val diffContainer = mVideoContainer != null
+                && !FP.equalsNullable(container, mVideoContainer)
         ALog.info(
             tag,
             "setVideoContainer, diffContainer: $diffContainer, container: $container"
@@ -211,7 +213,7 @@ internal class ViewerSlidePlayerApiImpl(
         if (diffContainer) {
             removeVideoView()
         }
-        videoContainer = container
+        mVideoContainer = container
         addVideoToContainerIfNeed()
     }
 
@@ -239,12 +241,12 @@ internal class ViewerSlidePlayerApiImpl(
         // instance's handlers.
         player?.addEventHandler(null)
         player = null
-        playStreamInfo = null
-        playLiveInfo = null
+        mPlayStreamInfo = null
+        mPlayLiveInfo = null
         zOrderMediaOverlay = false
         zOrderOnTop = false
         videoView = null
-        videoContainer = null
+        mVideoContainer = null
         eventHandler.clearHandlers()
         // Pairs with the registration in init; the id stays registered until release.
         BasePlayerTempHolder.remove(playerId)
@@ -252,14 +254,14 @@ internal class ViewerSlidePlayerApiImpl(
 
 
     override fun startPlay(
-        inputLiveInfoJson: String?,
+        inputLiveInfoJson: String,
         uid: Long,
         enableVideo: Boolean,
         enableAudio: Boolean
     ): Boolean {
-        val videoGearInfo = componentApi.getYlkLive().getVideoGearInfo()
-        val strategy = componentApi.getYlkLive()?.getStrategy()
-        val cdpsUrls = componentApi.getYlkLive().getCdpsUrls()
+        val videoGearInfo = componentApi.getYlkLive().getLastGear()
+        val strategy = componentApi.getYlkLive().getQualityStrategy()
+        val cdpsUrls = componentApi.getYlkLive().getExtraInfo()
         val params = BasePlayerStartParams(
             inputLiveInfoJson, uid, enableVideo, enableAudio,
             videoGearInfo.gear, strategy, cdpsUrls
@@ -275,21 +277,21 @@ internal class ViewerSlidePlayerApiImpl(
     override fun startPlay(param: BasePlayerStartParams): Boolean {
         ALog.info(tag, "startPlay: $param")
         // Stored before the URL is built, because generateFinalUrl appends this uid.
-        uid = param.getUidLong()
-        playLiveInfo =
-            parseInputSource(param.getInputLiveInfoJson(), param.getGear())
-        if (playLiveInfo == null) {
+        uid = param.uidLong
+        mPlayLiveInfo =
+            parseInputSource(param.liveInfoJson, param.gear)
+        if (mPlayLiveInfo == null) {
             ALog.errorFormat(tag, "startPlay: ignore, invalid input json")
             return false
         } else {
-            val streamInfo = findMatchGearStreamInfo(playLiveInfo,
-                param.getGear(), param.getStrategy()
+            val streamInfo = findMatchGearStreamInfo(mPlayLiveInfo,
+                param.gear, param.strategy
             )
             if(streamInfo==null){
                 ALog.errorFormat(tag, "startPlay: ignore, findMatchGearStreamInfo is null, curPreferGear=${param}.videoGear")
                 return false
             }
-            playStreamInfo = streamInfo
+            mPlayStreamInfo = streamInfo
             ALog.info(tag, "startPlay: find si=$streamInfo")
             val url: String? = findPlayUrl(streamInfo, param.gear)
             val isP2pEnable = isP2pEnabled(streamInfo)
@@ -318,15 +320,15 @@ internal class ViewerSlidePlayerApiImpl(
                     val sourceUrls = url.split("?")
                     val p2pLiveDataSourceParam = P2pLiveDataSourceParam(
                         url, sourceUrls.getOrNull(0),
-                        "", param.getUidLong().toString()
+                        "", param.uidLong.toString()
                     )
-                    VodPlayerPreference.setUid(param.getUidLong())
+                    VodPlayerPreference.setUid(param.uidLong)
                     player?.setP2pDataSource(p2pLiveDataSourceParam)
                 } else {
                     val isQuicEnabled: Int? = streamInfo.lineHasUrl?.isQuic
                     //是否开启Quic
-                    isQuicEnable = isQuicEnabled == 0 && AudienceConfigManager.isQuic
-                    val isFetchDefaultConfig = Env.getInstance().isFetchDefaultConfig
+                    isQuicEnable = isQuicEnabled == 0 && AudienceConfigManager.INSTANCE.isQuic()
+                    val isFetchDefaultConfig = YLKEngine.getInstance().isFetchDefaultConfig()
                     val encode: Boolean? =
                         if (streamInfo.video?.encode == 101) true else if (streamInfo.video?.encode == 100) false else null
                     val width = streamInfo.video?.width
@@ -344,14 +346,14 @@ internal class ViewerSlidePlayerApiImpl(
                 val playerState: Int = player?.getPlayerState() ?: -1
                 // Applied after the stream starts; these overwrite any earlier enableAudio or
                 // enableVideo values with the start parameters.
-                enableAudio(param.isEnableAudio)
-                enableVideo(param.isEnableVideo)
+                enableAudio(param.isAudioEnabled)
+                enableVideo(param.isVideoEnabled)
                 ALog.info(tag, "startPlay: playerTaskId=$playerState")
                 setPlayerStatisticInfo(
-                    param.getUidLong(),
+                    param.uidLong,
                     playerState,
                     url,
-                    param.getCdpsUrls(),
+                    param.cdpsUrls,
                     isQuicEnable
                 )
                 return true
@@ -393,7 +395,7 @@ internal class ViewerSlidePlayerApiImpl(
         val streaminsColl: String = ""
         val streaminsVideo: String = ""
         val playerStatisticsInfo: PlayerStatisticsInfo = PlayerStatisticsInfo(
-            appId,
+            appId.toInt(),
             env,
             spid,
             botVersion,
@@ -428,7 +430,7 @@ internal class ViewerSlidePlayerApiImpl(
      * 如果videoContainer存在且VideoView已经生成，则进行添加处理
      */
     private fun addVideoToContainerIfNeed() {
-        if (videoContainer == null) {
+        if (mVideoContainer == null) {
             ALog.infoFormat(tag, "addVideoToContainerIfNeed: ignore, video container is null")
             return
         } else if (player == null) {
@@ -451,9 +453,9 @@ internal class ViewerSlidePlayerApiImpl(
             }
             ALog.info(
                 tag,
-                "addVideoToContainerIfNeed: videoView: $videoView, container=$videoContainer"
+                "addVideoToContainerIfNeed: videoView: $videoView, container=$mVideoContainer"
             )
-            videoContainer?.addView(videoView)
+            mVideoContainer?.addView(videoView)
         }
     }
 
@@ -555,7 +557,7 @@ internal class ViewerSlidePlayerApiImpl(
      * @param streamInfo 直播数据流
      */
     private fun isP2pEnabled(streamInfo: StreamInfo): Boolean {
-        val isCdn: Boolean = VodPlayerInit.isCdnEnabled
+        val isCdn: Boolean = VodPlayerInit.cdnEnabled
         val isP2pEnabled: Int? = streamInfo.lineHasUrl?.isP2p
         var isFlag = isP2pEnabled == 1 && SystemConfigManager.INSTANCE.isCdnP2p()
         // Local preference overrides the line and system flags: 1 forces on, 2 forces off, and any
@@ -588,9 +590,9 @@ internal class ViewerSlidePlayerApiImpl(
         if (videoView != null) {
             ALog.info(
                 tag,
-                "removeOldVideoView, oldContainer: $videoContainer, oldVideoView: $videoView"
+                "removeOldVideoView, oldContainer: $mVideoContainer, oldVideoView: $videoView"
             )
-            videoContainer?.removeView(videoView)
+            mVideoContainer?.removeView(videoView)
             videoView = null
         }
     }
@@ -648,12 +650,12 @@ internal class ViewerSlidePlayerApiImpl(
     }
 
 
-    override fun getVideoScreenShot(callback: ScreenShotCallback) {
+    override fun getVideoScreenShot(callback: ScreenShotCallback?) {
         // Without a player, the callback receives null at once.
         if (player != null) {
             player?.takeScreenShot(callback, null)
         } else {
-            callback.onScreenShot(null)
+            callback?.onScreenShot(null)
         }
     }
 

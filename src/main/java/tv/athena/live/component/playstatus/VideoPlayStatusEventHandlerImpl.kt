@@ -61,7 +61,7 @@ class VideoPlayStatusEventHandlerImpl : IVideoPlayStatusEventHandler {
     /**
      * A null listener is ignored.
      */
-    override fun addPlayStatusListener(listener: VideoPlayStatusListener?) {
+    override fun addPlayStatusListener(listener: VideoPlayStatusListener) {
         listener?.run {
             listeners.add(listener)
             ALog.info(TAG, "addListener: $listener, listeners: $listeners")
@@ -281,8 +281,8 @@ class VideoPlayStatusEventHandlerImpl : IVideoPlayStatusEventHandler {
         viewerEventHandlers.add(viewerEventHandler)
     }
 
-    override fun removeViewerEventHandler(viewerEventHandler: AbsViewerEventHandler) {
-        viewerEventHandlers.remove(viewerEventHandler)
+    override fun removeViewerEventHandler(viewerEventHandler: AbsViewerEventHandler?) {
+        viewerEventHandlers.remove(viewerEventHandler ?: return)
     }
 
     /**

@@ -87,9 +87,9 @@ class AthLiveMediaPlayerFactory private constructor() {
                 }
             }
             // With no bridge, avcCodec is 1, hevcCodec 0 and the tag "surfaceview".
-            val enabled = BridgeRepo.getBridge()?.isMuted() ?: true
-            val isEnabled265 = BridgeRepo.getBridge()?.isStarted() ?: false
-            val brigeTag = BridgeRepo.getBridge()?.getBridgeTag()?: SURFACE_VIEW_TYPE
+            val enabled = BridgeRepo.bridge?.isMuted() ?: true
+            val isEnabled265 = BridgeRepo.bridge?.isStarted() ?: false
+            val brigeTag = BridgeRepo.bridge?.getBridgeTag()?: SURFACE_VIEW_TYPE
             ops.apply {
                 avcCodec = if (enabled) 1 else 0
                 hevcCodec = if (isEnabled265) 1 else 0
@@ -104,9 +104,9 @@ class AthLiveMediaPlayerFactory private constructor() {
                     // "textureview" selects TextureView.
                     usingSurfaceView = TEXTURE_VIEW_TYPE != brigeTag
                 }
-                forceNotCrop = BridgeRepo.getBridge()?.getBridgeState() == 1
-                hardDecodeOutputToBuffer = BridgeRepo.getBridge()?.isBridgeReady() ?: false
-                isSubProcess = BridgeRepo.getBridge()?.isConnected() ?: false
+                forceNotCrop = BridgeRepo.bridge?.getBridgeState() == 1
+                hardDecodeOutputToBuffer = BridgeRepo.bridge?.isBridgeReady() ?: false
+                isSubProcess = BridgeRepo.bridge?.isConnected() ?: false
             }
             ALog.debug(TAG,
                    "getAthLiveMediaPlayer is264Hw:${enabled}, is265Hw:${isEnabled265}, " +

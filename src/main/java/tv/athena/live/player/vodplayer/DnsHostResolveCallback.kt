@@ -24,7 +24,7 @@ internal object DnsHostResolveCallback : OnDnsHostResolveCallback {
             val t2 = System.currentTimeMillis()
             // The blocking time of the resolve call is posted in ms, e.g. a call from t1=1000 to
             // t2=1035 reports 35.
-            Sly.a.a(GslbStatusEvent(domain, (t2 - t1).toInt()))
+            Sly.send(GslbStatusEvent(domain, (t2 - t1).toInt()))
             dnsHostInfo.ipsV4 = dnsResultInfo?.mIps
             // Success needs both a result and error code 0; a missing result also leaves ipsV4
             // null.

@@ -89,7 +89,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             }
 
             // Each missing info field is sent as "-1", so the query always carries every key.
-            var info = playerStatistics.getStatisticsInfo()
+            var info = playerStatistics.statisticsInfo
             var scenceMode: Int = -1
             if (info != null) {
                 scenceMode =  info.scene
@@ -145,16 +145,16 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
                     .build()
             val content: FpflowCommonContent = FpflowCommonContent.FpflowCommonContentBuilder()
                 .withHiidoContent(baseHiidoContent)
-                .withAppId(VodPlayerStatisticsConfig.instance.getSdkVersion().toLong())
+                .withAppId(VodPlayerStatisticsConfig.sdkVersion.toLong())
                 .withScene(scenceMode)
                 .withEuid(euid)
-                .withUrl(playerStatistics.getChannelId())
+                .withUrl(playerStatistics.channelId)
                 .withCln(cln)
                 .withAppinfo(appInfo)
-                .withUuid(playerStatistics.getSessionId())
+                .withUuid(playerStatistics.sessionId)
                 .withHdid(hdid)
-                .withVer(VodPlayerStatisticsConfig.instance.getUserId())
-                .withInfo(DeviceUtil.getDeviceInfo())
+                .withVer(VodPlayerStatisticsConfig.userId)
+                .withInfo(DeviceUtil.getPhoneInfo())
                 .withCtype(2)
                 .withPkg(pkg)
                 .withQxd(qxd)
@@ -162,13 +162,13 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
                 .withOsv(osv)
                 .withCdps(cdps)
                 .withSubprs(
-                    if (BridgeRepo.getBridge()?.isConnected == true) 1
+                    if (BridgeRepo.bridge?.isConnected() == true) 1
                     else 0
                 )
                 .build()
 
             // 去掉主播uid列表开头多余的逗号
-            val anchorUids: String? = playerStatistics.mAnchorUid?.toString()
+            val anchorUids: String? = playerStatistics.logBuilder?.toString()
             // addAnchorUid stores each uid with a leading comma, for example ",uid1,uid2". Only
             // the first comma is dropped, giving "uid1,uid2", which is sent as the cdps of the
             // regular content.
@@ -188,24 +188,24 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
 
             // Milliseconds since getStartTime, narrowed to Int.
             var duraction: Int =
-                (System.currentTimeMillis() - playerStatistics.getStartTime()).toInt()
+                (System.currentTimeMillis() - playerStatistics.startTime).toInt()
             var interval: Int
             // On this path the error count field holds the truncated time of the previous loop
             // report, and 0 means none has been sent yet. Example: with a start at T and reports
             // at T+10000 and T+25000, the intervals are 10000 and 15000. Both times are truncated
             // the same way, so the subtraction still wraps to the right gap while that gap stays
             // under about 24.8 days.
-            if (playerStatistics.getErrorCount() == 0) {
+            if (playerStatistics.errorCount == 0) {
                 interval = duraction
-                playerStatistics.setErrorCount(System.currentTimeMillis().toInt())
+                playerStatistics.errorCount = System.currentTimeMillis().toInt()
             } else {
                 val now = System.currentTimeMillis().toInt()
-                interval = now - playerStatistics.getErrorCount()
-                playerStatistics.setErrorCount(now)
+                interval = now - playerStatistics.errorCount
+                playerStatistics.errorCount = now
             }
 
             var lsq: String = "-1";
-            val lsqInfo = playerStatistics.getStatisticsInfo()
+            val lsqInfo = playerStatistics.statisticsInfo
             if (lsqInfo != null) {
                 lsq = lsqInfo.lsq ?: "-1"
             }
@@ -254,12 +254,12 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             // encoded string starts with "&", so it joins directly.
             val playerStatis = urlEncodePlayerStatis(statistics)
             SLog.info(TAG, "doLivingLoop: playerStatis = $playerStatis")
-            val sb = StringBuilder(regularlySystem.buildQuery())
+            val sb = StringBuilder(regularlySystem.buildContent())
             sb.append(playerStatis)
             val result = sb.toString()
-            SLog.info(TAG, "doLivingLoop: cdps=" + playerStatistics.getStatisticsInfo()?.cdps + " ,result=" + result)
+            SLog.info(TAG, "doLivingLoop: cdps=" + playerStatistics.statisticsInfo?.cdps + " ,result=" + result)
             StatisticsReport.reporter.getHiidoReport().report("lpfplayerdownload", result,
-                playerStatistics.getChannelId()
+                playerStatistics.channelId
             )
         })
     }
@@ -278,15 +278,15 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
         for (statisticsCallback in mStatisticsCallbacks) {
             statisticsCallback.onStatistics(taskId, statistics)
         }
-        if (playerStatistics.isStarted()) {
-            SLog.info(TAG, "doLiveingFirstAccess " + playerStatistics.isStarted())
+        if (playerStatistics.started) {
+            SLog.info(TAG, "doLiveingFirstAccess " + playerStatistics.started)
             return
         }
         // Set before queuing, so a call arriving while the task waits returns early and sends no
         // second report. This flag also lets removePlayerUid drop the entry afterwards.
-        playerStatistics.setStarted(true)
+        playerStatistics.started = true
         StatisticsReport.reporter.getHiidoReport().execute(Runnable {
-            var info = playerStatistics.getStatisticsInfo()
+            var info = playerStatistics.statisticsInfo
             var scenceMode: Int = -1
             if (info != null) {
                 scenceMode =  info.scene
@@ -348,18 +348,18 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
 
             val content: FpflowCommonContent = FpflowCommonContent.FpflowCommonContentBuilder()
                 .withHiidoContent(baseHiidoContent)
-                .withAppId(VodPlayerStatisticsConfig.instance.getSdkVersion().toLong())
+                .withAppId(VodPlayerStatisticsConfig.sdkVersion.toLong())
                 .withScene(scenceMode)
                 .withEuid(euid)
-                .withUrl(playerStatistics.getChannelId())
-                .withUuid(playerStatistics.getSessionId())
+                .withUrl(playerStatistics.channelId)
+                .withUuid(playerStatistics.sessionId)
                 .withHdid(hdid)
                 .withCln(
                     cln
                 ).withAppinfo(
                     appInfo
-                ).withVer(VodPlayerStatisticsConfig.instance.getUserId())
-                .withInfo(DeviceUtil.getDeviceInfo())
+                ).withVer(VodPlayerStatisticsConfig.userId)
+                .withInfo(DeviceUtil.getPhoneInfo())
                 .withCtype(2)
                 .withPkg(
                     pkg
@@ -370,13 +370,13 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
                 .withOsv(osv)
                 .withCdps(cdps)
                 .withSubprs(
-                    if (BridgeRepo.getBridge()?.isConnected == true) 1
+                    if (BridgeRepo.bridge?.isConnected() == true) 1
                     else 0
                 )
                 .build()
 
             var duraction: Int =
-                (System.currentTimeMillis() - playerStatistics.getStartTime()).toInt()
+                (System.currentTimeMillis() - playerStatistics.startTime).toInt()
             // A negative elapsed time, for example after the clock moves back, is sent as 1.
             if (duraction < 0) {
                 duraction = 1
@@ -399,24 +399,24 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             val dnsFinished: Int = if (GslbUtils.isInitialized()) 1 else 0
             // Looked up under the current channel id. It is -1 if setGslbTime never ran or the URL
             // changed after it did.
-            val dnsTime = playerStatistics.getCounters()?.get(playerStatistics.getChannelId()) ?: -1
+            val dnsTime = playerStatistics.counters?.get(playerStatistics.channelId) ?: -1
             // PassThrough carries the flag stored by setIsSupportQuic through setVideoReady.
             val linkCorrelationContent: LinkCorrelationContent =
                 LinkCorrelationContent.LinkCorrelationContentBuilder()
                     .withHiidoContent(basicDataContent)
                     .withCugi(dnsFinished)
                     .withChps(dnsTime)
-                    .withPassThrough(playerStatistics.isVideoReady())
+                    .withPassThrough(playerStatistics.videoReady)
                     .build()
 
             val playerStatis = urlEncodePlayerStatis(statistics)
             SLog.info(TAG, "doLiveingFirstAccess: playerStatis = $playerStatis")
-            val sb = StringBuilder(linkCorrelationContent.buildQuery())
+            val sb = StringBuilder(linkCorrelationContent.buildContent())
             sb.append(playerStatis)
             val result = sb.toString()
-            SLog.info(TAG, "doLiveingFirstAccess cdps=" + playerStatistics.getStatisticsInfo()?.cdps + " ," + "result=" + result)
+            SLog.info(TAG, "doLiveingFirstAccess cdps=" + playerStatistics.statisticsInfo?.cdps + " ," + "result=" + result)
             StatisticsReport.reporter.getHiidoReport().report("lpfplayerfirstaccess", result,
-                playerStatistics.getChannelId()
+                playerStatistics.channelId
             )
         })
     }
@@ -486,7 +486,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
         // A task that never sent first access gets a fallback report after 5000 ms with errorCode
         // -2 and empty statistics, then is removed. If first access arrives before then, the
         // fallback only notifies listeners again and removes the entry.
-        if (!playerStatistics.isStarted()) { //判断是否有过上报记录
+        if (!playerStatistics.started) { //判断是否有过上报记录
             if (null != mHandler) {
                 mHandler?.postDelayed({
                     doLiveingFirstAccess(taskId, -2, "")
@@ -523,7 +523,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
         if (playerStatistics == null) {
             return
         }
-        if (playerStatistics.isStarted()) {
+        if (playerStatistics.started) {
             mPlayserStatisticsMap.remove(uuid)
         }
     }
@@ -565,7 +565,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             SLog.info(TAG, "setIsSupportQuic playerStatistics == null")
             return
         }
-        playerStatistics.setVideoReady(isSupportQuic)
+        playerStatistics.videoReady = isSupportQuic
     }
 
     override fun setSceneId( playerUUid: Int, sceneId: Long) {
@@ -576,7 +576,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             return
         }
         // The Long is narrowed to Int. Nothing happens when no statistics info is set.
-        playerStatistics?.getStatisticsInfo()?.scene = sceneId.toInt()
+        playerStatistics?.statisticsInfo?.scene = sceneId.toInt()
     }
 
     /**
@@ -590,18 +590,17 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             SLog.info(TAG, "setPlayerUrl playerStatistics == null $playerUUid")
             return
         }
-        playerStatistics?.setChannelId(url)
-        playerStatistics?.setSessionId(UUidUtil.getUUID32())
-
+        playerStatistics?.channelId = url
+        playerStatistics?.sessionId = UUidUtil.getUUID32()
     }
 
-    override fun setPlayerStatisticsInfo(playerUUid: Int, playerStatisticsInfo: PlayerStatisticsInfo) {
+    override fun setPlayerStatisticsInfo(playerUUid: Int, playerStatisticsInfo: PlayerStatisticsInfo?) {
         val playerStatistics: ATHLivePlayerStatistics? = mPlayserStatisticsMap[playerUUid]
         if (null == playerStatistics) {
             SLog.info(TAG, "doLiveingFirstAccess playerStatistics == null")
             return
         }
-        playerStatistics?.setStatisticsInfo(playerStatisticsInfo)
+        playerStatistics?.statisticsInfo = playerStatisticsInfo
     }
 
     /**
@@ -611,9 +610,9 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
     override fun addAnchorUid(playerUUid: Int, anchorUid: String?) {
         var playerStatistics = mPlayserStatisticsMap[playerUUid] ?: return
         anchorUid?.let {
-            if (playerStatistics?.mAnchorUid?.contains(anchorUid) == false) {
-                playerStatistics.mAnchorUid?.append(",")
-                playerStatistics.mAnchorUid?.append(anchorUid)
+            if (playerStatistics?.logBuilder?.contains(anchorUid) == false) {
+                playerStatistics.logBuilder?.append(",")
+                playerStatistics.logBuilder?.append(anchorUid)
             }
         }
     }
@@ -629,6 +628,6 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             SLog.info(TAG, "setGslbTime playerStatistics == null")
             return
         }
-        playerStatistics?.getCounters()?.put(playerStatistics.getChannelId(), dnsTime)
+        playerStatistics?.counters?.put(playerStatistics.channelId, dnsTime)
     }
 }

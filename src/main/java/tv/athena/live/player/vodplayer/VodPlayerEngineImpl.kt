@@ -59,7 +59,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
         mContext = context
         this.useP2p = useP2p
         // The factory's enabled flag mirrors useP2p.
-        AthLiveMediaPlayerFactory.get().isEnabled = useP2p
+        AthLiveMediaPlayerFactory.instance.isEnabled = useP2p
         BridgeRepo.bridge = iBridge
         mCacheDirectory = cacheDirectory
         VodPlayerStatisticsConfig.sdkVersion = appId
@@ -82,7 +82,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
 
         // Subprocess setup needs a connected bridge. Completion is reported asynchronously and
         // only logged.
-        if (iBridge != null && iBridge.isConnected) {
+        if (iBridge != null && iBridge.isConnected()) {
             initSubProcess(renderEngineParams)
         }
         val statisticsService = Axis.getService(IAthLivePlayerStatisticsService::class.java)
@@ -90,11 +90,11 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
 
         // true or false follows the bridge connection state, and the value is null without a
         // bridge.
-        isSubProcess = iBridge?.isConnected
+        isSubProcess = iBridge?.isConnected()
         // The downloader is built here only for an active bridge. Otherwise the parameterless
         // initMediaDownloader() has to be called later.
-        if (iBridge != null && iBridge.isActive){
-            initMediaDownloader(context, iBridge.isConnected)
+        if (iBridge != null && iBridge.isActive()){
+            initMediaDownloader(context, iBridge.isConnected())
         }
     }
 
@@ -128,7 +128,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
             TAG,
             "createPlayer: $uuid, $setRenderViewType, $tag"
         )
-        return AthLiveMediaPlayerFactory.get().createPlayer(
+        return AthLiveMediaPlayerFactory.instance.createPlayer(
             mContext,
             mCacheDirectory,
             uuid,
@@ -138,7 +138,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
     }
 
     override fun destroyPlayer(player: IAthLiveMediaPlayer, uuid: String, immediately: Boolean) {
-        AthLiveMediaPlayerFactory.get().releasePlayer(uuid, immediately)
+        AthLiveMediaPlayerFactory.instance.releasePlayer(uuid, immediately)
     }
 
     /**
@@ -177,7 +177,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
     }
 
     override fun getPlayer(uuid: String): IAthLiveMediaPlayer? {
-        return AthLiveMediaPlayerFactory.get().getPlayer(uuid)
+        return AthLiveMediaPlayerFactory.instance.getPlayer(uuid)
     }
 
     override fun getApplicationContext(): Context? {
@@ -252,7 +252,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
             mApplicationContext = getApplicationContext()
             // A null or empty cache directory falls back to the factory's default directory.
             mCacheDir = if (TextUtils.isEmpty(mCacheDirectory)) AthLiveMediaPlayerFactory
-                .getDefaultCacheDir(context) else mCacheDirectory
+                .resolveCacheDirectory(context) else mCacheDirectory
             isSubProcess = subProcess
         })
     }

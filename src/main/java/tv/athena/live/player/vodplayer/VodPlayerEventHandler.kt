@@ -138,12 +138,12 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         }
 
         // Only cbKey 4 is forwarded. The payload goes out when the task id equals this proxy's
-        // playId or is in VodP2pInitializer.playTaskIds, which holds Long values, hence toLong.
+        // playId or is in VodP2pInitializer.taskIds, which holds Long values, hence toLong.
         override fun onJsonContent(playTaskId: Int, cbKey: Int, jsonStr: String?) {
             if (cbKey != 4) {
                 return
             }
-            val isThisVod = VodP2pInitializer.playTaskIds.contains(playTaskId.toLong())
+            val isThisVod = VodP2pInitializer.taskIds.contains(playTaskId.toLong())
             if (proxy?.playId == playTaskId || isThisVod) {
                 callback?.onPlayerUrl(proxy, jsonStr)
             }
@@ -151,7 +151,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
     }
 
-    private fun buildLogTag() = "${proxy?.logTag}_onEvent"
+    private fun buildLogTag() = "${proxy?.getLogTag()}_onEvent"
 
     /**
      * Replays the holder's recorded status to the current callback. This does nothing before a
@@ -400,9 +400,9 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
             liveMixVideoInfos.forEachIndexed { index, mixVideoInfo ->
                 ALog.info(buildLogTag(),
-                        "handleSEILayoutInfo: rel-> [position=$index, canvasW=${mixVideoInfo.layoutInfo.videoWidth}, " +
-                                "canvasH=${mixVideoInfo.layoutInfo.videoHeight}, layoutW=${mixVideoInfo.layoutInfo.layoutWidth}," +
-                                " layoutH=${mixVideoInfo.layoutInfo.layoutHeight}, uid=${mixVideoInfo.layoutInfo.uid}]")
+                        "handleSEILayoutInfo: rel-> [position=$index, canvasW=${mixVideoInfo.info.videoW}, " +
+                                "canvasH=${mixVideoInfo.info.videoH}, layoutW=${mixVideoInfo.info.layoutW}," +
+                                " layoutH=${mixVideoInfo.info.layoutH}, uid=${mixVideoInfo.info.uid}]")
             }
         }
 
@@ -603,7 +603,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
         override fun onPlayerDecodeOuputSize(player: VodPlayer?, width: Int, height: Int) {
             callback?.onPlayerStatus(proxy, width, height)
 
-            statusHolder?.onVideoSizeChanged(width, height, proxy?.playingUrl)
+            statusHolder?.onVideoSizeChanged(width, height, proxy?.getPlayingUrl())
         }
 
         override fun onPlayerDecodeBitrate(
@@ -713,7 +713,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
             )
             callback?.onPlayerEventExtra(proxy, type, width, height)
 
-            statusHolder?.onVideoPlay(type, width, height, proxy?.playingUrl)
+            statusHolder?.onVideoPlay(type, width, height, proxy?.getPlayingUrl())
         }
     }
 
@@ -763,14 +763,14 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
      * removed from the service before leave.
      */
     fun release(historyTaskId: ArrayList<Int>) {
-        Sly.unRegister(this)
+        Sly.unregister(this)
 
         removeP2pListener()
 
         val athLivePlayerStatisticsService = Axis.getService(IAthLivePlayerStatisticsService::class.java)
         athLivePlayerStatisticsService?.removeStatisticsCallback(this)
 
-        athLivePlayerStatisticsService?.leave(playerUuid, historyTaskId, proxy?.logTag)
+        athLivePlayerStatisticsService?.leave(playerUuid, historyTaskId, proxy?.getLogTag())
     }
 
     /**

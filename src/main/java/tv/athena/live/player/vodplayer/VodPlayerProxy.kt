@@ -24,7 +24,7 @@ import tv.athena.live.player.vodplayer.utils.ALog
 /**
  * Wraps one VodPlayer; with a null player most calls do nothing.
  */
-internal class VodPlayerProxy : IAthLiveMediaPlayer {
+class VodPlayerProxy : IAthLiveMediaPlayer {
     companion object {
         private const val TAG = "VodPlayerProxy"
     }
@@ -77,7 +77,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     override fun pause() {
         ALog.info(getLogTag(), "stopForLaterUse start-------------------")
         try {
-            VodP2pInitializer.getInstance().removePlayer(this)
+            VodP2pInitializer.removePlayer(this)
             setDynamicParams(null)
             resume()
         } catch (e: Exception) {
@@ -170,7 +170,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
      */
     override fun releasePlayer() {
         ALog.info(getLogTag(), "releasePlayer start ---------------------")
-        VodP2pInitializer.getInstance().removePlayer(this)
+        VodP2pInitializer.removePlayer(this)
         eventHandler?.release(playIds)
         resetUrls()
         try {
@@ -196,7 +196,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
         ALog.info(getLogTag(), "setDynamicParams: $params")
         // Non-null params send mode 1 with the rectangle; null sends mode 2 with no rectangle.
         if (params != null) {
-            val p = JoyPkPipParameter(params.bottomLeftXValue, params.bottomLeftYValue, params.upperRightXValue, params.upperRightYValue, params.forceEnableValue)
+            val p = JoyPkPipParameter(params.bottomLeftX, params.bottomLeftY, params.upperRightX, params.upperRightY, params.forceEnable)
             player?.setDynamicParams(1, p)
         } else {
             player?.setDynamicParams(2, null)
@@ -329,7 +329,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
     override fun setP2pDataSourceWithOptions(p2pParam: P2pLiveDataSourceParam, isSupport265: Boolean?, width: Int?, height: Int?) {
         // Registration only happens with a player. pause and releasePlayer undo it.
         if (player != null) {
-            VodP2pInitializer.getInstance().addPlayer(this)
+            VodP2pInitializer.addPlayer(this)
             ALog.info(getLogTag(), "setDataSource: $p2pParam, decode265:$isSupport265, width:$width, height:$height")
             val data = DataSource(p2pParam.url, 4, 2, 2, true)
             data.setProperties("urlPropUrl", p2pParam.url)
@@ -393,7 +393,7 @@ internal class VodPlayerProxy : IAthLiveMediaPlayer {
             player?.screenShot(executor, VodPlayer.VodPlayerScreenShotCallback { bitmap ->
                 callBack?.onScreenShot(bitmap)
             })
-            if (AthLiveMediaPlayerFactory.getInstance().isEnabled) {
+            if (AthLiveMediaPlayerFactory.instance.isEnabled) {
                 P2pManager.getLoadLibSuccess()
             }
         }

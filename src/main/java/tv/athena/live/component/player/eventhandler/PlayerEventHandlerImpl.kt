@@ -105,7 +105,7 @@ internal class PlayerEventHandlerImpl(private val viewerComponentApi: YYViewerCo
         // is non-null here, unlike the other callbacks.
         ALog.info(TAG, "vqc==onLiveStreamLineInfo called with:, videoSource = $videoSource, curLine = $curLine," +
             " curVideoQuality = $videoGear, ylkLineInfoList = $ylkLineInfoList, player = $player, liveInfo = $liveInfo")
-        viewerComponentApi.getVideoQualityLineEventHandlerImpl().notifyLiveStreamLineInfo(player, liveInfo, videoSource, curLine, videoGear,
+        viewerComponentApi.getVideoQualityLineEventHandlerImpl().notifyChange(player, liveInfo, videoSource, curLine, videoGear,
             ylkLineInfoList)
     }
 

@@ -59,7 +59,7 @@ internal class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewer
         // it already has.
         var addLiveInfoNeeded = false
         if (livePlayer == null) {
-            viewerComponentApi.getLivePlayerFactory().prepareNewPlayer()
+            viewerComponentApi.getLivePlayerFactory().releaseLivePlayers()
             ALog.info(logTag, "initVideoView: new player")
             livePlayer = MultiLivePlayer(coordinates, bgCoordinate, videoBackground, viewerComponentApi.getYlkLive())
             addLiveInfoNeeded = true
@@ -245,7 +245,7 @@ internal class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewer
         if (!needAudio) {
             livePlayer = null
             //当语音和视频复用同一个引擎播放的时候，不能调用
-            viewerComponentApi.getMultiLivePlayerHolder().releaseMultiLivePlayer()
+            viewerComponentApi.getMultiLivePlayerHolder().release()
         }
         viewerComponentApi.audioApi.autoSubscribeAudio(true)
         context = null

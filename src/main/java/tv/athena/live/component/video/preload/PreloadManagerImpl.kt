@@ -145,7 +145,7 @@ internal class PreloadManagerImpl(private val componentApi: YYViewerComponentApi
     private fun findMatchGearStreamInfo(info: LiveInfo?, needGear: Int): StreamInfo? {
         // A null info yields null without consulting the selector.
         return info?.run {
-            val qualityStrategy = componentApi.getYlkLive()?.getQualityStrategy()
+            val qualityStrategy = componentApi.getYlkLive().getQualityStrategy()
             val curQuality = info.getVideoQuality()
             val bestMatch = streamLineSelector.findBestMatch(
                 curQuality,

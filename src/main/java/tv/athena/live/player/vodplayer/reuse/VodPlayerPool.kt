@@ -101,7 +101,7 @@ internal object VodPlayerPool {
             val eventHandler = VodPlayerEventHandler()
             eventHandler.bindPlayerListeners(realPlayer)
             eventHandler.setProxy(proxy)
-            proxy.setEventHandler(eventHandler)
+            proxy.setVodPlayerEventHandler(eventHandler)
 
             // New players enter the cache already marked in use.
             addPlayerToCache(key, PlayerValue(true, tag, proxy))

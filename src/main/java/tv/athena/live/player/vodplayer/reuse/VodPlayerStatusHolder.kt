@@ -48,7 +48,7 @@ internal class VodPlayerStatusHolder(private val player: VodPlayerProxy?) {
     fun onVideoPlay(width: Int, height: Int, elapsed: Int, did: String?) {
         // Events whose did differs from playingUrl clear the flag instead of recording; with a
         // null player only a null did matches.
-        if (player?.playingUrl == did) {
+        if (player?.getPlayingUrl() == did) {
             hasVideoPlay = true
             this.width = width
             this.height = height
@@ -59,7 +59,7 @@ internal class VodPlayerStatusHolder(private val player: VodPlayerProxy?) {
     }
 
     fun onVideoSizeChanged(width: Int, height: Int, did: String?) {
-        if (player?.playingUrl == did) {
+        if (player?.getPlayingUrl() == did) {
             hasVideoSizeChanged = true
             this.width = width
             this.height = height
@@ -69,7 +69,7 @@ internal class VodPlayerStatusHolder(private val player: VodPlayerProxy?) {
     }
 
     fun onVideoError(what: Int, extra: Int, did: String?) {
-        if (player?.playingUrl == did) {
+        if (player?.getPlayingUrl() == did) {
             // An error clears earlier play and size state, so a replay reports only the error.
             hasVideoPlay = false
             hasVideoSizeChanged = false
@@ -105,7 +105,7 @@ internal class VodPlayerStatusHolder(private val player: VodPlayerProxy?) {
         if (hasVideoError) {
             val decodeError = PlayerStatusCodeStringUtil.describeErrorCode(errorWhat)
             ALog.info(TAG, "sli== notifyCurrentStatusAgain: hasVideoError, what=$decodeError, extra=$errorExtra")
-            callback.onPlayerErrorMessage(player, errorWhat, errorExtra, player?.playingUrl)
+            callback.onPlayerErrorMessage(player, errorWhat, errorExtra, player?.getPlayingUrl())
         }
 
         // Each state is replayed once. The early return for a null callback skips this reset and
