@@ -84,6 +84,9 @@ abstract class AbsMediaPlayerEventHandler {
     ) {
     }
 
+    open fun onPlayerWarning(player: IAthLiveMediaPlayer?, playerWarning: Int, warningMsgType: Int) {
+    }
+
     open fun onPlayerRange(player: IAthLiveMediaPlayer?, start: Int, end: Int) {
 
     }

@@ -30,11 +30,11 @@ interface IAthLiveMediaPlayer {
      * The player to attach is passed in as an argument, separate from the instance this is called
      * on.
      */
-    fun attachToView(view: ViewGroup, player: IAthLiveMediaPlayer): Unit
+    fun attachToView(view: ViewGroup, player: IAthLiveMediaPlayer?): Unit
 
-    fun playUrl(url: String): Unit
+    fun playUrl(url: String?): Unit
 
-    fun setOption(key: String, value: Any?)
+    fun setOption(key: String, value: Any)
 
     fun setUrlEnabled(option: String, enabled: Boolean)
 
@@ -60,7 +60,7 @@ interface IAthLiveMediaPlayer {
     /**
      * The return type is non-null, so an implementation has to return a View for every id.
      */
-    fun getViewById(value: Int): View
+    fun getViewById(value: Int): View?
 
     fun startPlayWithMode(view: ViewGroup, value: Boolean): Int?
 
@@ -70,7 +70,7 @@ interface IAthLiveMediaPlayer {
 
     fun isPlaying(): Boolean
 
-    fun setBackupUrl(value: String)
+    fun setBackupUrl(value: String?)
 
     fun pause()
 
@@ -92,7 +92,7 @@ interface IAthLiveMediaPlayer {
 
     fun enableVideo(enable: Boolean): Unit
 
-    fun getPlayingUrl(): String
+    fun getPlayingUrl(): String?
 
     fun leave()
 

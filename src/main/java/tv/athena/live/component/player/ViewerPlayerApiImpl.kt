@@ -41,7 +41,7 @@ private const val TAG = "ViewerPlayerApiImpl"
 /**
  * 观众端视频 API 实现类
  */
-class ViewerPlayerApiImpl(
+internal class ViewerPlayerApiImpl(
   playerId: String?,
   private val componentManager: ComponentManager,
   private val livePlayerFactory: LivePlayerFactory,
@@ -64,7 +64,7 @@ class ViewerPlayerApiImpl(
     this.playerId = playerId
     val log = "ViewerPlayerApiImpl init called" + if (playerId.isNullOrEmpty()) "" else ", with playId:$playerId"
     ALog.info(logTag, log)
-    componentApi.videoApiImpl.addViewerPlayerApi(this)
+    componentApi.getVideoApiImpl().addViewerPlayer(this)
   }
 
   private var videoContainer: ViewGroup? = null
@@ -81,8 +81,8 @@ class ViewerPlayerApiImpl(
   private var zOrderOnTop: Boolean = false
   private var mediaExtraInfoEnabled: Boolean = false
   private var pendingPlayStatusCallback: Boolean = false
-  private var isVideoEnable: Boolean = true
-  private var isAudioEnable: Boolean = true
+  private var mIsVideoEnable: Boolean = true
+  private var mIsAudioEnable: Boolean = true
 
   /**
    * With no player the view is left in place, because destroyMediaView must run first.
@@ -104,7 +104,7 @@ class ViewerPlayerApiImpl(
 
   private fun registerListeners() {
     liveInfoChangeEventHandler2.addLiveInfoChangeListenerToHead(this, true)
-    componentApi.videoQualityLineEventHandlerImpl.addVideoQualityLineChangeListener(this)
+    componentApi.getVideoQualityLineEventHandlerImpl().addVideoQualityLineChangeListener(this)
   }
 
   private val liveInfoChangeEventHandler2: LiveInfoChangeEventHandler
@@ -124,19 +124,19 @@ class ViewerPlayerApiImpl(
   private val playOption: ILivePlayer.PlayOption?
     private get() {
       var playOption: ILivePlayer.PlayOption? = null
-      val audioApiImplAudioEnable = componentApi.audioApiImpl.isAudioEnable
-      if (isVideoEnable) {
-        if (isAudioEnable && audioApiImplAudioEnable) {
+      val audioApiImplAudioEnable = componentApi.getAudioApiImpl().isAudioEnable()
+      if (mIsVideoEnable) {
+        if (mIsAudioEnable && audioApiImplAudioEnable) {
           playOption = ILivePlayer.PlayOption.ALL
-        } else if (!audioApiImplAudioEnable || !isAudioEnable) {
+        } else if (!audioApiImplAudioEnable || !mIsAudioEnable) {
           playOption = ILivePlayer.PlayOption.Video
         }
-      } else if (audioApiImplAudioEnable && isAudioEnable) {
+      } else if (audioApiImplAudioEnable && mIsAudioEnable) {
         playOption = ILivePlayer.PlayOption.Audio
       }
       ALog.info(logTag, "getPlayOption called: " + playOption +
-        ", mIsAudioEnable: " + isAudioEnable +
-        ", mIsVideoEnable: " + isVideoEnable +
+        ", mIsAudioEnable: " + mIsAudioEnable +
+        ", mIsVideoEnable: " + mIsVideoEnable +
         ", audioApiAudioEnable: " + audioApiImplAudioEnable)
       return playOption
     }
@@ -170,7 +170,7 @@ class ViewerPlayerApiImpl(
     if (playerId != null) {
       val nonNullId = playerId!!
       playerId = null // 清理 id
-      val player = AthLiveMediaPlayerFactory.getInstance().getPlayer(nonNullId)
+      val player = AthLiveMediaPlayerFactory.instance.getPlayer(nonNullId)
       if (player != null) {
         ALog.info(logTag, "releaseUnprocessedPlayerId: bindPlayer=$player")
         Axis.getService(IAthLivePlayerEngine::class.java)?.destroyPlayer(player, nonNullId, true)
@@ -220,7 +220,7 @@ class ViewerPlayerApiImpl(
    * container. On success the target is released before its container and scale mode are taken
    * over.
    */
-  override fun bindPlayerId(playerId: String?): Boolean {
+  override fun bindPlayerId(playerId: String): Boolean {
     ALog.info(logTag, "bindPlayerId: $playerId, oldId=${this.playerId}")
     // 先处理掉旧的
     if (this.playerId != null) {
@@ -237,7 +237,7 @@ class ViewerPlayerApiImpl(
       ALog.warn(logTag, "bindPlayerId: ignore, target slide player is null!!!")
       return false
     }
-    val targetVideoContainer = targetPlayer.getVideoContainer()
+    val targetVideoContainer = targetPlayer.videoContainer
     if (targetVideoContainer == null) {
       ALog.warn(logTag, "bindPlayerId: ignore, target slide player video container is null!!!")
       return false
@@ -247,7 +247,7 @@ class ViewerPlayerApiImpl(
     // 替换 container, 并且 release 掉目标 playerApi
     targetPlayer.release(true)
     videoContainer = targetVideoContainer
-    scaleMode = targetPlayer.getScaleMode()
+    scaleMode = targetPlayer.scaleMode
 
     // 标记需要再请求一次播放状态回调
     pendingPlayStatusCallback = true
@@ -259,8 +259,8 @@ class ViewerPlayerApiImpl(
   }
 
   override fun enableAudio(enable: Boolean) {
-    ALog.info(logTag, "enableAudio from $isAudioEnable to $enable")
-    isAudioEnable = enable
+    ALog.info(logTag, "enableAudio from $mIsAudioEnable to $enable")
+    mIsAudioEnable = enable
     livePlayer?.setAudioEnable(enable)
   }
 
@@ -296,7 +296,8 @@ class ViewerPlayerApiImpl(
    * Walks only the first child at each level. For example, FrameLayout > FrameLayout > TextureView
    * yields the TextureView, but a render view at index 1 yields null.
    */
-  override fun getRenderView(): View? {
+  override val renderView: View?
+    get() {
     fun View.renderViewOf(): View? {
       return when (this) {
         is SurfaceView,
@@ -317,19 +318,21 @@ class ViewerPlayerApiImpl(
   override fun init() {
     ALog.info(logTag, "init called")
     updateIsReleased(false)
-    componentApi.videoApiImpl.addViewerPlayerApi(this)
+    componentApi.getVideoApiImpl().addViewerPlayer(this)
   }
 
   /**
    * Reports the player's state rather than the requested flag, and false when no player exists.
    */
-  override fun isAudioEnable(): Boolean {
+  override val isAudioEnable: Boolean
+    get() {
     val isAudioEna = livePlayer?.isAudioEnable() ?: false
     ALog.info(logTag, "isAudioEnable called: $isAudioEna")
     return isAudioEna
   }
 
-  override fun isVideoEnable(): Boolean {
+  override val isVideoEnable: Boolean
+    get() {
     val isVideoEna = livePlayer?.isVideoEnabled() ?: false
     ALog.info(logTag, "isVideoEnable called: $isVideoEna")
     return isVideoEna
@@ -421,15 +424,15 @@ class ViewerPlayerApiImpl(
   }
 
   override fun onVideoQualityLineChange(
-    curQuality: VideoGearInfo,
+    curQuality: VideoGearInfo?,
     curLine: Int, videoSource: Int,
-    lineName: String,
-    lineQualities: List<YLKLineInfo>,
-    extra: Map<String, Any>
+    lineName: String?,
+    lineQualities: List<YLKLineInfo>?,
+    extra: Map<String, Any>?
   ) {
     // Only events carrying this instance's player in extra["player"] are handled. A quality
     // mismatch is just logged, while the source is saved so a restart uses it.
-    if (FP.equalsNullable(livePlayer, extra["player"])) {
+    if (FP.equalsNullable(livePlayer, extra?.get("player"))) {
       if (!FP.equalsNullable(startParams?.videoQuality, curQuality)) {
         ALog.warn(logTag, "onVideoQualityLineChange, playing quality is not the same as startParams"
           + ", playing: " + curQuality
@@ -467,7 +470,7 @@ class ViewerPlayerApiImpl(
     livePlayer?.setDynamicParams(parameter)
   }
 
-  override fun setScaleMode(scaleMode: VideoScaleMode?) {
+  override fun setScaleMode(scaleMode: VideoScaleMode) {
     if (scaleMode == null) {
       ALog.errorFormat(logTag, "setScaleMode with null, do nothing")
       return
@@ -483,14 +486,14 @@ class ViewerPlayerApiImpl(
    * The old view is removed only when a different container replaces an existing one. The
    * container's context is later used to create the media view.
    */
-  override fun setVideoContainer(container: ViewGroup) {
+  override fun setVideoContainer(container: ViewGroup?) {
     val containerDiff = videoContainer != null && !FP.equalsNullable(container, videoContainer)
     ALog.info(logTag, "setVideoContainer, diffContainer: $containerDiff, container: $container")
     if (containerDiff) {
       removeOldVideoView()
     }
     videoContainer = container
-    activityContext = container.context
+    activityContext = container?.context
     createAndAddVideoViewToContainer()
   }
 
@@ -632,9 +635,9 @@ class ViewerPlayerApiImpl(
     if (!enableVideo) {
       stopVideo(enableAudio)
     }
-    componentApi.livePlayerFactory.removeViewerPlayer(this)
-    componentApi.videoQualityLineEventHandlerImpl.removeVideoQualityLineChangeListener(this)
-    componentApi.videoApiImpl.removeViewerPlayerApi(this)
+    componentApi.getLivePlayerFactory().removeViewerPlayer(this)
+    componentApi.getVideoQualityLineEventHandlerImpl().removeVideoQualityLineChangeListener(this)
+    componentApi.getVideoApiImpl().removeViewerPlayer(this)
 
     // 检查是否有预加载后未处理的 playerId
     releaseUnprocessedPlayerId()
@@ -699,7 +702,7 @@ class ViewerPlayerApiImpl(
       }
       ALog.infoFormat(
         logTag, "-----innerStartVideo, videoId: %s, video quality: %s, isVideoEnable: %b, hasVideo: %b, lineNum: %d, videoSource: %d, scaleMode: %s", videoId, videoQuality,
-        isVideoEnable, hasVideo, lineNum, videoSource, scaleMode
+        mIsVideoEnable, hasVideo, lineNum, videoSource, scaleMode
       )
       startLivePlayer()
     }
@@ -722,8 +725,8 @@ class ViewerPlayerApiImpl(
   }
 
   private fun updateEnableVideo(enable: Boolean) {
-    ALog.info(logTag, "updateEnableVideo from $isVideoEnable to $enable")
-    isVideoEnable = enable
+    ALog.info(logTag, "updateEnableVideo from $mIsVideoEnable to $enable")
+    mIsVideoEnable = enable
   }
 
   /**
@@ -748,7 +751,7 @@ class ViewerPlayerApiImpl(
    * creating the media view are caught and logged, so callers continue.
    */
   private fun createAndAddVideoViewToContainer() {
-    if (!isVideoEnable) {
+    if (!mIsVideoEnable) {
       ALog.warn("ViewerPlayerApiImpl", "createAndAddVideoViewToContainer ignored, video is not enable")
       return
     }
@@ -789,7 +792,7 @@ class ViewerPlayerApiImpl(
    * 判断 AthLiveMediaPlayerFactory 是否有预加载 player
    */
   private fun hasCachedPlayer(playerId: String?): Boolean {
-    return playerId != null && AthLiveMediaPlayerFactory.getInstance().getPlayer(playerId) != null
+    return playerId != null && AthLiveMediaPlayerFactory.instance.getPlayer(playerId) != null
   }
 
   private fun addVideoViewToContainer(videoView: View) {
@@ -844,12 +847,12 @@ class ViewerPlayerApiImpl(
     val hasCachedPlayer = hasCachedPlayer(playerId)
     ALog.info(logTag, "createLivePlayerIfNeeded: mPlayerId=$playerId, hitNativeCache=$hasCachedPlayer")
     if (hasCachedPlayer) {
-      livePlayer = livePlayerFactory.createLivePlayer(liveInfo, this, playerId)
+      livePlayer = livePlayerFactory.attachViewerPlayer(liveInfo, this, playerId)
       ALog.infoFormat(logTag, "-----createLivePlayer2 called with: liveInfo = [" + liveInfo + "], player: %s, playerId: %s", livePlayer, playerId)
     } else {
       livePlayer = livePlayerFactory.getLivePlayer(liveInfo)
       if (livePlayer == null) {
-        livePlayer = livePlayerFactory.createLivePlayer(liveInfo, this)
+        livePlayer = livePlayerFactory.attachViewerPlayer(liveInfo, this)
         ALog.infoFormat(logTag, "-----createLivePlayer1 called with: liveInfo = [" + liveInfo + "], player: %s, ", livePlayer)
         livePlayer?.addLiveInfoSet(liveInfos)
       } else {
@@ -879,7 +882,7 @@ class ViewerPlayerApiImpl(
   private fun requestPlayStatusCallbackAgain() {
     if (pendingPlayStatusCallback && playerId != null) {
       ALog.info("ViewerPlayerApiImpl", "requestPlayStatusCallbackAgain")
-      AthLiveMediaPlayerFactory.getInstance().getPlayer(playerId!!)?.also {
+      AthLiveMediaPlayerFactory.instance.getPlayer(playerId!!)?.also {
         it.stop()// 触发一次播放状态回调
       }
       playerId = null // 清理 id
@@ -973,7 +976,7 @@ class ViewerPlayerApiImpl(
    * @param source       视频源
    * @param videoQuality 视频清晰度
    */
-  private fun updateStartParam(line: Int, source: Int, videoQuality: VideoGearInfo?) {
+  private fun updateStartParam(line: Int, source: Int, videoQuality: VideoGearInfo) {
     // Nothing is recorded while startParams is null.
     ALog.info(logTag, "updateStartParam to line: $line, source: $source, quality: $videoQuality, from $startParams ")
     startParams?.videoLine = line
