@@ -94,7 +94,7 @@ class SignalLauncher {
                 if (reqPair.callback != null) { // 缓存请求
                     reqPairs.put(reqPair.ctx, reqPair)
                 }
-                reqPair.job.strategy.recordAttempt()
+                reqPair.job.strategy.incrementReqTimes()
 
                 var code: Int? = null
 
@@ -136,7 +136,7 @@ class SignalLauncher {
                         // 延时检查
                         reqTimeoutCalculator.tick(
                             reqPair.ctx,
-                            reqPair.job.strategy.timeout()
+                            reqPair.job.strategy.getTimeoutMills()
                         )
                     }
                 }
@@ -168,11 +168,11 @@ class SignalLauncher {
             // Runs on the main looper, not the worker thread. The pair is removed first, so a
             // reply after a final timeout finds no request and falls through to broadcast
             // dispatch. A retried pair is re-cached when reqTaskHandler handles it again.
-            override fun onTimeout(t: String?) {
+            override fun onTimeout(t: String) {
                 if (t != null) {
                     val reqPair = reqPairs.remove(t)
                     if (reqPair != null) {
-                        if (reqPair.job.strategy.canRetry()) {
+                        if (reqPair.job.strategy.isRetryAvailable()) {
                             LogUtil.warn(TAG, "ReqTimeout: req will retry, ctx=${reqPair.ctx}")
                             reqQueue.post(reqPair)
                         } else {

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import tv.athena.easysignal.log.LogUtil;
-import tv.athena.live.channel.utils.ConcurrentLongSparseArray;
+import com.yy.mobile.concrrent.ConcurrentLongSparseArray;
 
 /**
  * 频道管理员数据缓存

@@ -1,6 +1,6 @@
 package tv.athena.easysignal.strategy
 
-class ReqStrategy(val retryTimesLimit: Int, private val timeoutMills: Long) {
+open class ReqStrategy(val retryTimesLimit: Int, private val timeoutMills: Long) {
     var reqTimes = 0
         private set
 

@@ -52,6 +52,6 @@ object AnchorKit : YLKEngine.ConfigFetcher {
     @Synchronized
     override fun onFetchConfig(isDefault: Boolean) {
         AnchorLogWrapper.logInfo(logTag, "fetchConfig: isDefault: $isDefault")
-        AnchorConfigManager.fetchConfig(isDefault)
+        AnchorConfigManager.INSTANCE.fetchConfig(isDefault)
     }
 }

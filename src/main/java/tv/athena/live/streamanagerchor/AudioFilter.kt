@@ -29,13 +29,13 @@ class AudioFilter(engine: IAthThunderEngineApi?) : IAudioFilter {
         override fun onInitThunderEngine() {
             super.onInitThunderEngine()
             YLKLog.info(tag, "onInitThunderEngine call")
-            this@AudioFilter.engine = ThunderManager.getInstance().getThunderEngine()
+            this@AudioFilter.engine = ThunderManager.getInstance().getEngine()
         }
     }
 
     init {
         // Registered at construction so an engine set up later is still picked up.
-        ThunderManager.getInstance().addThunderEventListener(eventListener)
+        ThunderManager.getInstance().registerThunderEventListener(eventListener)
     }
 
     override fun setEnableEqualizer(enable: Boolean): Int {

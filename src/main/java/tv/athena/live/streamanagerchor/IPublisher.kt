@@ -19,7 +19,7 @@ interface IPublisher : IPublisherApi {
      *
      * @param handler 事件处理器
      */
-    abstract fun setEventHandler(handler: PublisherEventHandler?): Int
+    abstract fun setEventHandler(handler: PublisherEventHandler): Int
 
     abstract fun startVideoPublish(config: LiveConfig): Int
 
@@ -36,7 +36,7 @@ interface IPublisher : IPublisherApi {
     /**
      * Counterpart of setBuzInfo. Both take String keys to arbitrary values.
      */
-    abstract fun clearBuzMap(map: Map<String, Any>)
+    abstract fun clearBuzMap(map: Map<String, Any>?)
 
     abstract fun stopGroupPublish(): Int
 
@@ -52,7 +52,7 @@ interface IPublisher : IPublisherApi {
 
     abstract fun getMicrophone(): IMicrophone?
 
-    abstract fun sendSeiInfo(sei : ByteArray)
+    abstract fun sendSeiInfo(sei : ByteArray?)
 
     abstract fun stopAudioPublish(): Int
 

@@ -62,7 +62,7 @@ public class Microphone implements IMicrophone {
             super.onInitThunderEngine();
             YLKLog.info(TAG, "onInitThunderEngine call");
             // Overwrites whatever engine the constructor received, including a non-null one.
-            thunderEngine = ThunderManager.getInstance().getThunderEngine();
+            thunderEngine = ThunderManager.getInstance().getEngine();
         }
     };
 
@@ -97,12 +97,12 @@ public class Microphone implements IMicrophone {
      * handlers only after this call.
      */
     public void registerThunderEventListener() {
-        AnchorLogWrapper.info(TAG, "registerThunderEventListener");
+        AnchorLogWrapper.logInfo(TAG, "registerThunderEventListener");
         ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
     }
 
     public void unregisterThunderEventListener() {
-        AnchorLogWrapper.info(TAG, "unRegisterThunderEventListener");
+        AnchorLogWrapper.logInfo(TAG, "unRegisterThunderEventListener");
         ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener);
 
     }
@@ -110,7 +110,7 @@ public class Microphone implements IMicrophone {
 
     @Override
     public void changeMicState(int state) {
-        AnchorLogWrapper.info(TAG, "changeMicState " + state);
+        AnchorLogWrapper.logInfo(TAG, "changeMicState " + state);
         // Without a handler the state is dropped; no engine call is made either way.
         if (micEventHandler == null) {
             return;
@@ -122,11 +122,11 @@ public class Microphone implements IMicrophone {
     public void enableAGC(boolean enableAGC) {
 
         if (thunderEngine == null) {
-            AnchorLogWrapper.info(TAG, "enableAGC null mThunderEngine");
+            AnchorLogWrapper.logInfo(TAG, "enableAGC null mThunderEngine");
             return;
         }
 
-        AnchorLogWrapper.info(TAG, "enableAGC " + enableAGC);
+        AnchorLogWrapper.logInfo(TAG, "enableAGC " + enableAGC);
 
         thunderEngine.enableAGC(enableAGC);
     }
@@ -140,7 +140,7 @@ public class Microphone implements IMicrophone {
 
         int value = this.thunderEngine.setMicVolume(volume);
 
-        AnchorLogWrapper.info(TAG, "setMicVolume ( " + volume + " )  value = " + value);
+        AnchorLogWrapper.logInfo(TAG, "setMicVolume ( " + volume + " )  value = " + value);
 
         // Any nonzero engine code gives false, as does a missing engine.
         return value == 0 ? true : false;
@@ -154,14 +154,14 @@ public class Microphone implements IMicrophone {
 
         int value = this.thunderEngine.setLoudSpeakerVolume(volume);
 
-        AnchorLogWrapper.info(TAG, "setLoudSpeakerVolume ( " + volume + " )  value = " + value);
+        AnchorLogWrapper.logInfo(TAG, "setLoudSpeakerVolume ( " + volume + " )  value = " + value);
 
         return value == 0 ? true : false;
     }
 
     @Override
     public void setMicEventHandler(MicEventHandler micEventHandler) {
-        AnchorLogWrapper.info(TAG, "setMicEventHandler");
+        AnchorLogWrapper.logInfo(TAG, "setMicEventHandler");
         this.micEventHandler = micEventHandler;
     }
 
@@ -223,7 +223,7 @@ public class Microphone implements IMicrophone {
         int state = Microphone.STATE_DISABLED;
         // Any audio state other than Idle counts as enabled.
         boolean flag = publisher.getAudioState() != AudioState.Idle;
-        AnchorLogWrapper.info(TAG, "queryMicStatus flag = " + flag);
+        AnchorLogWrapper.logInfo(TAG, "queryMicStatus flag = " + flag);
         if (flag) {
             state = Microphone.STATE_ENABLED;
         }
@@ -232,7 +232,7 @@ public class Microphone implements IMicrophone {
 
     @Override
     public void enableDenoise(boolean enable) {
-        AnchorLogWrapper.info(TAG, "enableDenoise " + enable);
+        AnchorLogWrapper.logInfo(TAG, "enableDenoise " + enable);
 
         if (thunderEngine != null) {
             thunderEngine.enableMicDenoise(enable);
@@ -248,7 +248,7 @@ public class Microphone implements IMicrophone {
 
         boolean isOpen = thunderEngine.isMicDenoiseEnabled();
 
-        AnchorLogWrapper.info(TAG, "isMicDenoise() " + isOpen);
+        AnchorLogWrapper.logInfo(TAG, "isMicDenoise() " + isOpen);
         return isOpen;
     }
 

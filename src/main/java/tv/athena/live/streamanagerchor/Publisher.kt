@@ -106,11 +106,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onLiveMeta(liveMeta: LiveMeta) {
             this@Publisher.liveMeta = liveMeta
-            val v = channel?.subChannel ?: "0"
+            val v = channel?.subStr ?: "0"
             val appId = uid.toString()
             thunderMeta = ThunderMeta(v, appId)
             liveMeta.thunderMeta = thunderMeta
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag, "anps== videoPublishFlow [audioName : ${liveMeta.audio?.name}] " +
                     "[videoName: ${liveMeta.video?.name}] " +
                     "[groupName: ${liveMeta.group}]"
@@ -128,16 +128,16 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             )
             // A stop during the fetch returns the state to Idle, and then nothing is started.
             if (videoState != VideoState.Pending) {
-                AnchorLogWrapper.error(
+                AnchorLogWrapper.logError(
                     logTag, "anps== videoPublishFlow videoState != Pending " + videoState
                 )
                 return
             }
 
             // With sceneId 0 the publish appid parameter is not sent.
-            if (Env.getInstance().appIdSet.sceneId != 0) {
+            if (Env.getInstance().appIdSet.sceneId != 0L) {
                 val sceneId = (Env.getInstance().appIdSet.sceneId).toString()
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     logTag, "anps== videoPublishFlow ent: $sceneId"
                 )
                 ThunderManager.getInstance().setParameters(ThunderCompat.makeCustomPublishAppid(sceneId))
@@ -156,7 +156,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // Only a nonzero result is reported here; success shows up later through
             // onFirstLocalVideoFrameSent.
             if (resCode != 0) {
-                AnchorLogWrapper.error(logTag, "anps== can not use startInnerVideoPublish")
+                AnchorLogWrapper.logError(logTag, "anps== can not use startInnerVideoPublish")
                 val message = "thunder 调用失败"
                 // Stream type 2 is video. The audio flow uses 1, the group flow 3 and SDK auth
                 // failure -1, and onReconnect uses the same numbers.
@@ -165,7 +165,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         }
 
         override fun onError(errorCode: Int, message: String) {
-            AnchorLogWrapper.error(logTag, "anps== videoFlow didFailGettingLiveMeta " + message)
+            AnchorLogWrapper.logError(logTag, "anps== videoFlow didFailGettingLiveMeta " + message)
             eventHandler?.onPublishFailed(2, errorCode, message)
         }
     }
@@ -174,11 +174,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onLiveMeta(liveMeta: LiveMeta) {
             this@Publisher.liveMeta = liveMeta
-            val v = channel?.subChannel ?: "0"
+            val v = channel?.subStr ?: "0"
             val appId = uid.toString()
             thunderMeta = ThunderMeta(v, appId)
             liveMeta.thunderMeta = thunderMeta
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag, "anps== audioPublishFlow [audioName : ${liveMeta.audio?.name}] " +
                     "[videoName: ${liveMeta.video?.name}] " +
                     "[groupName: ${liveMeta.group}]"
@@ -193,15 +193,15 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 )
             )
             if (audioState != AudioState.Pending) {
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     logTag, "anps== audioPublishFlow audioState != Pending " + audioState
                 )
                 return
             }
 
-            if (Env.getInstance().appIdSet.sceneId != 0) {
+            if (Env.getInstance().appIdSet.sceneId != 0L) {
                 val sceneId = (Env.getInstance().appIdSet.sceneId).toString()
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     logTag, "anps== audioPublishFlow sceneId: $sceneId"
                 )
                 ThunderManager.getInstance().setParameters(ThunderCompat.makeCustomPublishAppid(sceneId))
@@ -212,7 +212,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             val resCode = startInnerAudioPublish()
 
             if (resCode != 0) {
-                AnchorLogWrapper.error(logTag, "anps== can not use startInnerAudioPublish")
+                AnchorLogWrapper.logError(logTag, "anps== can not use startInnerAudioPublish")
                 val message = "thunder 调用失败"
                 eventHandler?.onPublishFailed(1, resCode, message)
             }
@@ -223,7 +223,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         }
 
         override fun onError(errorCode: Int, message: String) {
-            AnchorLogWrapper.error(logTag, "anps== audioPublishFlow didFailGettingLiveMeta")
+            AnchorLogWrapper.logError(logTag, "anps== audioPublishFlow didFailGettingLiveMeta")
             eventHandler?.onPublishFailed(1, errorCode, message)
         }
     }
@@ -232,11 +232,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onLiveMeta(liveMeta: LiveMeta) {
             this@Publisher.liveMeta = liveMeta
-            val v = channel?.subChannel ?: "0"
+            val v = channel?.subStr ?: "0"
             val appId = uid.toString()
             thunderMeta = ThunderMeta(v, appId)
             liveMeta.thunderMeta = thunderMeta
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag, "anps== groupPublishFlow [audioName : ${liveMeta.audio?.name}] " +
                     "[videoName: ${liveMeta.video?.name}] " +
                     "[groupName: ${liveMeta.group}]"
@@ -245,7 +245,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // Unlike the other flows, the state is checked before any stream parameter is set, so
             // a cancelled group publish sends none.
             if (groupState != GroupState.Pending) {
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     logTag, "anps== groupPublishFlow groupState != Pending " + groupState
                 )
                 return
@@ -261,9 +261,9 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 )
             )
 
-            if (Env.getInstance().appIdSet.sceneId != 0) {
+            if (Env.getInstance().appIdSet.sceneId != 0L) {
                 val sceneId = (Env.getInstance().appIdSet.sceneId).toString()
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     logTag, "anps== groupPublishFlow ent: $sceneId"
                 )
                 ThunderManager.getInstance().setParameters(ThunderCompat.makeCustomPublishAppid(sceneId))
@@ -278,7 +278,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             val resCode = startInnerAudioPublish()
 
             if (resCode != 0) {
-                AnchorLogWrapper.error(logTag, "anps== groupPublishFlow can not use startInnerAudioPublish")
+                AnchorLogWrapper.logError(logTag, "anps== groupPublishFlow can not use startInnerAudioPublish")
                 val message = "thunder 调用失败"
                 eventHandler?.onPublishFailed(3, resCode, message)
             }
@@ -287,7 +287,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         }
 
         override fun onError(errorCode: Int, message: String) {
-            AnchorLogWrapper.error(logTag, "anps== groupPublishFlow didFailGettingLiveMeta " + message)
+            AnchorLogWrapper.logError(logTag, "anps== groupPublishFlow didFailGettingLiveMeta " + message)
             eventHandler?.onPublishFailed(3, errorCode, message)
         }
 
@@ -295,7 +295,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     private val mAthMediaExtraCallback = object : IAthThunderMediaExtraInfoCallback {
         override fun onSendMediaExtraInfoFailedStatus(status: Int) {
-            AnchorLogWrapper.info(logTag, "onSendMediaExtraInfoFailedStatus:$status")
+            AnchorLogWrapper.logInfo(logTag, "onSendMediaExtraInfoFailedStatus:$status")
             eventHandler?.onPublishSuccess(status)
         }
 
@@ -314,7 +314,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onJoinRoomSuccess(roomId: String?, uid: String?, result: Int) {
             super.onJoinRoomSuccess(roomId, uid, result)
-            AnchorLogWrapper.info(logTag, "anpe== joinThunder $roomId uid $uid")
+            AnchorLogWrapper.logInfo(logTag, "anpe== joinThunder $roomId uid $uid")
         }
 
         override fun onConnectionStatus(status: Int) {
@@ -324,7 +324,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onFirstLocalAudioFrameSent(warnCode: Int) {
             super.onFirstLocalAudioFrameSent(warnCode)
-            AnchorLogWrapper.info(logTag, "anpe== onFirstLocalAudioFrameSent " + warnCode + ", groupState:" + groupState + ", audioState:" + audioState)
+            AnchorLogWrapper.logInfo(logTag, "anpe== onFirstLocalAudioFrameSent " + warnCode + ", groupState:" + groupState + ", audioState:" + audioState)
             // Both the group and the audio flow end in this callback, so whichever is Pending
             // moves to Publishing. The states must change before setUpTransferInfo and
             // sendStartStreamNow, because both read them.
@@ -348,7 +348,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onFirstLocalVideoFrameSent(warnCode: Int) {
             super.onFirstLocalVideoFrameSent(warnCode)
-            AnchorLogWrapper.info(logTag, "anpe== onFirstLocalVideoFrameSent " + warnCode)
+            AnchorLogWrapper.logInfo(logTag, "anpe== onFirstLocalVideoFrameSent " + warnCode)
             // This is set unconditionally, unlike the audio path, which only promotes from
             // Pending.
             videoState = VideoState.Publishing
@@ -365,7 +365,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // are not treated as failures.
             eventHandler?.onStreamStop(code)
             if (code != 0 && code != 10007) {
-                AnchorLogWrapper.error(
+                AnchorLogWrapper.logError(
                     logTag,
                     "anpe== sdk auth failed; result = " + code
                 )
@@ -378,7 +378,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         }
 
         override fun onLeaveRoom(status: AthThunderEventHandler.RoomStats) {
-            AnchorLogWrapper.info(logTag, "anpe== onLeaveRoom " + status)
+            AnchorLogWrapper.logInfo(logTag, "anpe== onLeaveRoom " + status)
             super.onLeaveRoom(status)
 
             // The start methods and performHeartbeats push their stop actions onto cleanup.
@@ -407,11 +407,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onLocalVideoStats(stats: AthThunderEventHandler.LocalVideoStats) {
             super.onLocalVideoStats(stats)
-            val transmittedBitrate = stats.sendBitrate
-            val transmitFrameRate = stats.sendFrameRate
+            val transmittedBitrate = stats.sentBitrate
+            val transmitFrameRate = stats.sentFrameRate
             eventHandler?.onStreamQuality(transmitFrameRate, transmittedBitrate)
             //编码器类型
-            val videoEncoderType = when (stats.encoderType) {
+            val videoEncoderType = when (stats.encodedType) {
                 1 -> {
                     when (stats.codecType) {
                         2 -> VideoEncoderType.HARD_ENCODER_H264
@@ -449,7 +449,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onBizAuthStreamResult(bPublish: Boolean, bizAuthStreamType: Int, bizAuthResult: Int) {
             super.onBizAuthStreamResult(bPublish, bizAuthStreamType, bizAuthResult)
-            AnchorLogWrapper.info(logTag, "onBizAuthStreamResult: " +
+            AnchorLogWrapper.logInfo(logTag, "onBizAuthStreamResult: " +
                 "bPublish=$bPublish, " +
                 "bizAuthStreamType=$bizAuthStreamType, " +
                 "bizAuthResult=$bizAuthResult, " +
@@ -465,7 +465,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                         }
                         else -> {
                             // A video failure is reported, but videoState is left as it is.
-                            AnchorLogWrapper.error(logTag, "anpe== video auth failed; bizAuthResult = " + bizAuthResult)
+                            AnchorLogWrapper.logError(logTag, "anpe== video auth failed; bizAuthResult = " + bizAuthResult)
                             eventHandler?.onPublishFailed(2,
                                 bizAuthResult, "video auth failed")
                             eventHandler?.onVideoStateChanged(bPublish, bizAuthStreamType, bizAuthResult)
@@ -486,7 +486,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
                         }
                         else -> {
-                            AnchorLogWrapper.error(logTag, "anpe== audio auth failed; bizAuthResult = " + bizAuthResult)
+                            AnchorLogWrapper.logError(logTag, "anpe== audio auth failed; bizAuthResult = " + bizAuthResult)
                             audioState = AudioState.PublishFailed
                             eventHandler?.onPublishFailed(1,
                                 bizAuthResult, "audio auth failed")
@@ -502,7 +502,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onLocalAudioStatusChanged(status: Int, errorReason: Int) {
             super.onLocalAudioStatusChanged(status, errorReason)
-            AnchorLogWrapper.info(logTag, "onLocalAudioStatusChanged status:" + status + ", errorReason:" + errorReason)
+            AnchorLogWrapper.logInfo(logTag, "onLocalAudioStatusChanged status:" + status + ", errorReason:" + errorReason)
         }
 
         override fun onParamsCallback(opType: Int, param: String?) {
@@ -523,7 +523,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     }
                 }
                 5 -> { //媒体参数
-                    AnchorLogWrapper.info(logTag, "onPublishAudioParams:$param")
+                    AnchorLogWrapper.logInfo(logTag, "onPublishAudioParams:$param")
                     // The current profile is sent alongside the raw parameter string.
                     eventHandler?.onPublishMessage(StopLocalAudioStreamHelper.getProfile(), param)
                 }
@@ -533,17 +533,17 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     init {
-        AnchorLogWrapper.debug(logTag, "anps== Publisher init begin")
+        AnchorLogWrapper.logDebug(logTag, "anps== Publisher init begin")
         ylkLive.addEventHandler(object : IYLKLiveEventHandler {
             override fun onInteractiveRoleChanged(
                 isInteractiveRole: Boolean,
                 interactiveRoleUid: Long
             ) {
-                AnchorLogWrapper.info(logTag, "publisher didInteractiveRoleChanged")
+                AnchorLogWrapper.logInfo(logTag, "publisher didInteractiveRoleChanged")
             }
 
             override fun onFreeOfficeRoleChanged(roleType: Int) {
-                AnchorLogWrapper.info(logTag, "publisher didFreeOfficeRoleChanged")
+                AnchorLogWrapper.logInfo(logTag, "publisher didFreeOfficeRoleChanged")
             }
 
         })
@@ -553,7 +553,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         initCamera()
         initMicrophone()
         initAudioFilter()
-        AnchorLogWrapper.debug(logTag, "anps== Publisher init finish")
+        AnchorLogWrapper.logDebug(logTag, "anps== Publisher init finish")
     }
 
     /**
@@ -562,7 +562,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
      */
     override fun getCurrentLiveConfig(): LiveConfig? {
         val config = modifyConfigByOrientation(currentLiveConfig)
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag,
             "anps== getCurrentLiveConfig [copy : $config ]; [mCurrentLiveConfig: $currentLiveConfig ]"
         )
@@ -572,15 +572,15 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     override fun getLiveConfigDefaultQuality(): LiveConfig? {
         // Only the first config with isDefault == 1 is used; if there is none, null is returned.
-        val config = AnchorConfigManager.getLiveConfigs()?.find { it.isDefault == 1 }
+        val config = AnchorConfigManager.INSTANCE.getLiveConfigs()?.find { it.isDefault == 1 }
         var defaultLiveConfig: LiveConfig? = null
         if (config != null) {
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag,
                 "anps== getLiveConfigDefaultQuality before wrapperLiveConfigParams $config"
             )
             val configuration = buildEncoderConfiguration(config)
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag,
                 "anps== getLiveConfigDefaultQuality start wrapperLiveConfigParams"
             )
@@ -588,13 +588,13 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // object.
             defaultLiveConfig = applyEncodeParams(configuration, config)
         }
-        AnchorLogWrapper.info(logTag, "anps== getLiveConfigDefaultQuality [defaultLiveConfig : $defaultLiveConfig]")
+        AnchorLogWrapper.logInfo(logTag, "anps== getLiveConfigDefaultQuality [defaultLiveConfig : $defaultLiveConfig]")
         return defaultLiveConfig
     }
 
     override fun getSingleLiveConfig(): List<LiveConfig>? {
-        AnchorLogWrapper.info(logTag, "anps== getSingleLiveConfig [liveConfigs : ${AnchorConfigManager.getLiveConfigs()}]")
-        return AnchorConfigManager.getLiveConfigs()
+        AnchorLogWrapper.logInfo(logTag, "anps== getSingleLiveConfig [liveConfigs : ${AnchorConfigManager.INSTANCE.getLiveConfigs()}]")
+        return AnchorConfigManager.INSTANCE.getLiveConfigs()
     }
 
     override fun getVideoEncoderType(liveConfig: LiveConfig?): VideoEncoderType? {
@@ -621,7 +621,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 else -> VideoEncoderType.ERROR
             }
 
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag,
                 "anps== getVideoEncoderType [liveConfig: $liveConfig]  [videoEncoderType: $videoEncoderType]"
             )
@@ -637,7 +637,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     override fun sendSeiInfo(seiInfo: ByteArray?) {
         if (seiInfo == null) {
-            AnchorLogWrapper.error(logTag,"null sei")
+            AnchorLogWrapper.logError(logTag,"null sei")
             return
         }
         // wrap shares the caller's array rather than copying it, and the whole array length is
@@ -669,7 +669,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val errCode: Int
         // An empty metaData returns 4 and leaves the previous extraMetaData in place.
         if (FP.empty(metaData)) {
-            AnchorLogWrapper.info(logTag, "anps== setExtraMetaData metaData = [$metaData]")
+            AnchorLogWrapper.logInfo(logTag, "anps== setExtraMetaData metaData = [$metaData]")
             errCode = 4
         } else {
             val newMetaData = ConcurrentHashMap<Byte, Int>()
@@ -684,7 +684,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // from later start and heartbeat requests.
             extraMetaData = newMetaData
 
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                 logTag,
                 "anps== videoState:$videoState, audioState: $audioState setExtraMetaData: $extraMetaData"
             )
@@ -708,13 +708,13 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             MethodHoldingCaller.OpInfo(audioPublishOpName, object : MethodHoldingCaller.Op {
                 override fun execute(opName: String) {
                     if (channel == null) {
-                        AnchorLogWrapper.error(logTag, "anps== startAudioPublish not init mChannel")
+                        AnchorLogWrapper.logError(logTag, "anps== startAudioPublish not init mChannel")
                         MethodHoldingCaller.finishOp(MethodHoldingCaller.joinKey, audioPublishOpName)
                         return
                     }
 
                     if (audioState != AudioState.Idle) {
-                        AnchorLogWrapper.error(
+                        AnchorLogWrapper.logError(
                             logTag,
                             "anps== startAudioPublish already in state: $audioState"
                         )
@@ -724,7 +724,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     // Audio cannot start while a group publish is active; startGroupPublish does
                     // not check the audio or video state in turn.
                     if (groupState != GroupState.Idle) {
-                        AnchorLogWrapper.error(
+                        AnchorLogWrapper.logError(
                             logTag,
                             "anps== you are in groupMode can not startAudio"
                         )
@@ -735,7 +735,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     lastChannel = channel
                     audioState = AudioState.Pending
                     microphone.changeMicState(1)
-                    AnchorLogWrapper.info(logTag, "anps== " +
+                    AnchorLogWrapper.logInfo(logTag, "anps== " +
                         "startAudioPublish [channel : $channel]" +
                         "[lastChannel : $lastChannel]" +
                         " [audioState : $audioState]" +
@@ -747,7 +747,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     if (liveMeta != null && liveMeta?.channel == lastChannel) {
                         audioPublishFlow.onLiveMeta(liveMeta!!)
                     } else {
-                        AnchorLogWrapper.info(
+                        AnchorLogWrapper.logInfo(
                             logTag,
                             "FlowGetLiveMeta.run mLiveMeta?.channel:" + liveMeta?.channel +
                                 " mLastChannel:" + lastChannel
@@ -778,13 +778,13 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             MethodHoldingCaller.OpInfo(groupPublishOpName, object : MethodHoldingCaller.Op {
                 override fun execute(opName: String) {
                     if (channel == null) {
-                        AnchorLogWrapper.error(logTag, "anps== startGroupPublish not init mChannel")
+                        AnchorLogWrapper.logError(logTag, "anps== startGroupPublish not init mChannel")
                         MethodHoldingCaller.finishOp(MethodHoldingCaller.joinKey, groupPublishOpName)
                         return
                     }
 
                     if (groupState != GroupState.Idle) {
-                        AnchorLogWrapper.error(
+                        AnchorLogWrapper.logError(
                             logTag,
                             "anps== startGroupPublish already in state: $groupState"
                         )
@@ -796,7 +796,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     lastChannel = channel
                     groupState = GroupState.Pending
                     microphone.changeMicState(1)
-                    AnchorLogWrapper.info(
+                    AnchorLogWrapper.logInfo(
                         logTag,
                         "anps== startGroupPublish [channel : $channel]" +
                             "[lastChannel : $lastChannel]" +
@@ -809,7 +809,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     if (liveMeta != null && liveMeta?.channel == lastChannel) {
                         groupPublishFlow.onLiveMeta(liveMeta!!)
                     } else {
-                        AnchorLogWrapper.info(
+                        AnchorLogWrapper.logInfo(
                             logTag,
                             "FlowGetLiveMeta.run mLiveMeta?.channel:" + liveMeta?.channel +
                                 " mLastChannel:" + lastChannel
@@ -837,7 +837,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun getAudioConfigMap() : Map<String,String>{
-        val map = SystemConfigManager.getAudioConfigEntity()?.audioConfigs
+        val map = SystemConfigManager.INSTANCE.getAudioConfigEntity()?.audioConfigs
         val retMap = HashMap<String,String>()
         map?.let {
             for(value in it.entries) {
@@ -850,7 +850,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         }
         // The default key is always present. With no config entity its value is the string "null",
         // and a config key named default is overwritten.
-        retMap["default"] = SystemConfigManager.getAudioConfigEntity()?.defaultConfig.toString()
+        retMap["default"] = SystemConfigManager.INSTANCE.getAudioConfigEntity()?.defaultConfig.toString()
         YLKLog.info(logTag,"getAudioConfigMap:"+retMap)
         return retMap
     }
@@ -860,7 +860,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // Returns 4 when already Idle, so repeated stops, including the one pushed on cleanup,
         // have no effect.
         if (audioState == AudioState.Idle) {
-            AnchorLogWrapper.error(logTag, "anps== stopAudioPublish ignore ")
+            AnchorLogWrapper.logError(logTag, "anps== stopAudioPublish ignore ")
             return 4
         }
         // The state goes Idle before the transfer and heartbeat updates so they see audio as
@@ -886,7 +886,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun stopGroupPublish(): Int {
-        AnchorLogWrapper.error(logTag, "anps== stopGroupPublish groupState:" + groupState)
+        AnchorLogWrapper.logError(logTag, "anps== stopGroupPublish groupState:" + groupState)
         if (groupState == GroupState.Idle) {
             return 4
         }
@@ -915,7 +915,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // A null config gives 101; a missing engine gives 1 through the fallback on
         // setVideoEncoderConfig.
         if (liveConfig == null) {
-            AnchorLogWrapper.error(logTag, "anps== switchQuality liveConfig == null")
+            AnchorLogWrapper.logError(logTag, "anps== switchQuality liveConfig == null")
             return 101
         }
 
@@ -941,7 +941,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         //thunder请求参数
         val connectList = ThunderCompat.VideoPublisherConfigBean.ConfigListBean()
-        connectList.setCodeRate(liveConfig.codeRate)
+        connectList.setBitrate(liveConfig.codeRate)
         connectList.setPubMode(vec.publishMode)
         connectList.setFrameRate(liveConfig.frameRate)
         connectList.setWidth(liveConfig.width)
@@ -962,7 +962,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         //设置分辨率
         val resCode = getThunderEngine()?.setVideoEncoderConfig(vec) ?: 1
 
-        AnchorLogWrapper.info(logTag, "anps== switchQuality [resCode : $resCode ] [liveConfig : $liveConfig ]")
+        AnchorLogWrapper.logInfo(logTag, "anps== switchQuality [resCode : $resCode ] [liveConfig : $liveConfig ]")
 
         updateHeartbeat()
         return resCode
@@ -972,11 +972,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     override fun stopVideoPublish(): Int {
 
         if (videoState == VideoState.Idle) {
-            AnchorLogWrapper.error(logTag, "anps== stopVideoPublish ignore ")
+            AnchorLogWrapper.logError(logTag, "anps== stopVideoPublish ignore ")
             return 4
         }
 
-        AnchorLogWrapper.error(logTag, "anps== stopVideoPublish " + videoState + " ")
+        AnchorLogWrapper.logError(logTag, "anps== stopVideoPublish " + videoState + " ")
 
         // The state goes Idle before currentLiveConfig is cleared below, since a heartbeat still
         // marked as video-publishing would be skipped without a config. Transfers are then re-sent
@@ -1009,15 +1009,15 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     override fun startVideoPublish(liveConfig: LiveConfig): Int {
         //开始推视频流至频道
         if (channel == null) {
-            AnchorLogWrapper.error(logTag, "anps== startVideoPublish not init mChannel")
+            AnchorLogWrapper.logError(logTag, "anps== startVideoPublish not init mChannel")
             return 2001
         }
         if (videoState != VideoState.Idle) {
-            AnchorLogWrapper.error(logTag, "anps== startVideoPublish already in state: $videoState")
+            AnchorLogWrapper.logError(logTag, "anps== startVideoPublish already in state: $videoState")
             return 4
         }
         if (groupState != GroupState.Idle) {
-            AnchorLogWrapper.error(
+            AnchorLogWrapper.logError(
                 logTag,
                 "anps== you are in groupMode can not startVideo"
             )
@@ -1028,7 +1028,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         lastChannel = channel
         // Kept for switchQuality in the video flow once the meta arrives.
         currentLiveConfig = liveConfig
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag,
             "anps== startVideoPublish " +
                 " [channel : $channel]" +
@@ -1055,18 +1055,18 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun registerTransferInfo(transferInfo: TransferInfo): Int {
-        AnchorLogWrapper.info(logTag, "anps== registerTransferInfo info:$transferInfo")
+        AnchorLogWrapper.logInfo(logTag, "anps== registerTransferInfo info:$transferInfo")
         val uid = transferInfo.uid
         // Any entry with the same target cid and sid is replaced.
         removeSameTransferInfo(uid, transferInfo.toCidStr, transferInfo.toSidStr)
         transferInfos.add(transferInfo)
-        AnchorLogWrapper.info(logTag, "anps== transferInfoSet $transferInfos")
+        AnchorLogWrapper.logInfo(logTag, "anps== transferInfoSet $transferInfos")
         updateHeartbeat()
         return 0
     }
 
     override fun unRegisterTransferInfo(transferInfo: TransferInfo): Int {
-        AnchorLogWrapper.info(logTag, "anps== unRegisterTransferInfo info:$transferInfo")
+        AnchorLogWrapper.logInfo(logTag, "anps== unRegisterTransferInfo info:$transferInfo")
         val uid = transferInfo.uid
         // The entry is removed before the stop request, so the next heartbeat no longer lists this
         // target.
@@ -1078,7 +1078,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun setBuzInfo(buzInfoMap: Map<String, Any>) {
-        AnchorLogWrapper.info(logTag, "anps== setBuzInfo: $buzInfoMap")
+        AnchorLogWrapper.logInfo(logTag, "anps== setBuzInfo: $buzInfoMap")
         // An empty map is ignored and triggers no heartbeat; a non-empty map is merged into the
         // existing keys.
         if (!FP.empty(buzInfoMap)) {
@@ -1094,12 +1094,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // the heartbeat, so the change appears on the next scheduled one.
         if (tagKeys == null) {
             buzInfoMap.clear()
-            AnchorLogWrapper.info(logTag, "anps== clearBuzMap for all")
+            AnchorLogWrapper.logInfo(logTag, "anps== clearBuzMap for all")
         } else {
             tagKeys.entries.forEach {
                 val key = it.key
                 if (buzInfoMap.containsKey(key)) {
-                    AnchorLogWrapper.info(logTag, "anps== container key: $key")
+                    AnchorLogWrapper.logInfo(logTag, "anps== container key: $key")
                     buzInfoMap.remove(key)
                 }
             }
@@ -1107,13 +1107,13 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun getBusinessConfig(): BusinessLiveConfigs? {
-        val businessConfig = AnchorConfigManager.getBusinessConfig()
-        AnchorLogWrapper.info(logTag, "anps== getBusinessConfig : $businessConfig")
+        val businessConfig = AnchorConfigManager.INSTANCE.businessConfig
+        AnchorLogWrapper.logInfo(logTag, "anps== getBusinessConfig : $businessConfig")
         return businessConfig
     }
 
     override fun setMicNo(micNo: Int): Int {
-        AnchorLogWrapper.info(logTag, "anps== setMicNo ($micNo)")
+        AnchorLogWrapper.logInfo(logTag, "anps== setMicNo ($micNo)")
         this.micNo = micNo
         return 0
     }
@@ -1133,7 +1133,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     override fun setEventHandler(handler: PublisherEventHandler): Int {
-        AnchorLogWrapper.info(logTag, "anps== setEventHandler $handler")
+        AnchorLogWrapper.logInfo(logTag, "anps== setEventHandler $handler")
         eventHandler = handler
         // The microphone gets the same handler.
         microphone.setPublisherEventHandler(handler)
@@ -1165,7 +1165,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     //更新水印
     fun updateWaterMark(boltImage: AthThunderBoltImage?) {
-        AnchorLogWrapper.info(logTag, "anps== updateWaterMark $boltImage")
+        AnchorLogWrapper.logInfo(logTag, "anps== updateWaterMark $boltImage")
         // hasWaterMarkByServer is read when the next start request or heartbeat is built.
         waterMark = boltImage
         updateHeartbeat()
@@ -1173,7 +1173,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     //更改camera角度
     fun changeVideoCaptureOrientation(orientation: VideoOrientation) {
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag, "anps== changeVideoCaptureOrientation " +
                 "[orientation: $orientation] " +
                 "[mCurrentLiveConfig: $currentLiveConfig]"
@@ -1206,7 +1206,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // Nothing is cleared while any stream is non-Idle, so stopping one of several streams
         // keeps shared data such as buzInfoMap and extraMetaData.
         if (videoState == VideoState.Idle && audioState == AudioState.Idle && groupState == GroupState.Idle) {
-            AnchorLogWrapper.info(logTag, "anps== resetData called")
+            AnchorLogWrapper.logInfo(logTag, "anps== resetData called")
             microphone.changeMicState(2)
 
             periodicTrigger.stop()
@@ -1225,12 +1225,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
    private fun isAudioConfigThd() :Boolean {
-        return AnchorConfigManager.getAudioConfigThd()
+        return AnchorConfigManager.INSTANCE.getAudioConfigThd()
     }
 
     private fun setAudioConfigThd() {
         val config = audioQualityConfig
-        AnchorLogWrapper.info(logTag, "setAudioConfigThd entrance")
+        AnchorLogWrapper.logInfo(logTag, "setAudioConfigThd entrance")
         // A quality config from setAudioConfig takes precedence over the old rule.
         if (config != null) {
             setAudioConfigThdNew(config)
@@ -1240,7 +1240,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     private fun setAudioConfigThdOld() {
-        val isNeedHighQuality = AnchorConfigManager.getAudioConfigThd()
+        val isNeedHighQuality = AnchorConfigManager.INSTANCE.getAudioConfigThd()
         val currentPlayType = currentLiveConfig?.thunderPlayType ?: 0
         // Any non-zero play type gives 10 regardless of the quality flag; otherwise the profile is
         // 4 when high quality is wanted and 6 when not.
@@ -1252,7 +1252,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             6
         }
         val hasSetConfig = StopLocalAudioStreamHelper.setAudioConfig(profile)
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag,
             "anps== setAudioConfigThdOld [isNeedHightQuality $isNeedHighQuality ] " +
                 "[currentPlayType : $currentPlayType ] [profile: $profile ] [hasSetConfig:$hasSetConfig] "
@@ -1268,16 +1268,16 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         val commutMode = audioConfigExtra?.commutMode
         val scenarioMode = audioConfigExtra?.scenarioMode
         val hasSetConfig = StopLocalAudioStreamHelper.setAudioConfig(profile, commutMode, scenarioMode)
-        AnchorLogWrapper.info(logTag, "setAudioConfigThdNew:$config, hasSetConfig:$hasSetConfig")
+        AnchorLogWrapper.logInfo(logTag, "setAudioConfigThdNew:$config, hasSetConfig:$hasSetConfig")
         if (hasSetConfig) {
             updateHeartbeat()
         }
     }
 
     private fun setDefaultAudioConfig() {
-        val defaultConfig = SystemConfigManager.getAudioConfigEntity()?.defaultConfig
+        val defaultConfig = SystemConfigManager.INSTANCE.getAudioConfigEntity()?.defaultConfig
         if (defaultConfig != null) {
-            audioQualityConfig = JsonUtils.fromJsonObject(defaultConfig, AudioQualityConfig::class.java)
+            audioQualityConfig = JsonUtils.fromJsonElement(defaultConfig, AudioQualityConfig::class.java)
             YLKLog.info(logTag, "setDefaultAudioConfig parse result : $audioQualityConfig")
         } else {
             YLKLog.info(logTag, "setDefaultAudioConfig null defaultConfig")
@@ -1311,11 +1311,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // channel is read once into a local, because the getter asks ylkLive on every access.
         val channel = channel
         if (channel == null) {
-            AnchorLogWrapper.info(logTag, "anps== setUpTransferInfo but mChannel == null")
+            AnchorLogWrapper.logInfo(logTag, "anps== setUpTransferInfo but mChannel == null")
             return
         }
         val transferInfo = TransferInfo(uid, channel, micNo)
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag,
             "anps== setUpTransferInfo [videoState: $videoState ] [audioState : $audioState ] " +
                 "[transferInfo : $transferInfo]"
@@ -1343,33 +1343,33 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // Matching uses the target cid and sid only.
             if (info.toCidStr == toCidStr && info.toSidStr == toSidStr) {
                 sameInfos.add(info)
-                AnchorLogWrapper.info(logTag, "anps== removeSameTransferInfo remove: tri = [$info]")
+                AnchorLogWrapper.logInfo(logTag, "anps== removeSameTransferInfo remove: tri = [$info]")
             }
         }
         if (!FP.empty(sameInfos)) {
             transferInfos.removeAll(sameInfos)
         }
-        AnchorLogWrapper.info(logTag, "anps== removeSameTransferInfo infos: $transferInfos")
+        AnchorLogWrapper.logInfo(logTag, "anps== removeSameTransferInfo infos: $transferInfos")
     }
 
     private fun registerThunderListeners(from: String) {
         // Pending counts as non-Idle, so the listeners are in place before the first-frame
         // callbacks.
         if (videoState != VideoState.Idle || audioState != AudioState.Idle || groupState != GroupState.Idle) {
-            AnchorLogWrapper.info(logTag, "anps== registerThunderEventListener $from")
+            AnchorLogWrapper.logInfo(logTag, "anps== registerThunderEventListener $from")
             ThunderManager.getInstance().registerThunderEventListener(mAbsThunderEventCallback)
-            ThunderManager.getInstance().registerMediaExtraInfoCallback(mAthMediaExtraCallback)
-            microphone.registerEventListener()
+            ThunderManager.getInstance().registerMediaExtraListener(mAthMediaExtraCallback)
+            microphone.registerThunderEventListener()
         }
     }
 
     private fun unRegisterThunderEventListener(from: String) {
         // Listeners are removed only when all three states are Idle.
         if (videoState == VideoState.Idle && audioState == AudioState.Idle && groupState == GroupState.Idle) {
-            AnchorLogWrapper.info(logTag, "anps== unRegisterThunderEventListener: $from ")
-            ThunderManager.getInstance().unRegisterThunderEventListener(mAbsThunderEventCallback)
-            ThunderManager.getInstance().unRegisterMediaExtraInfoCallback(mAthMediaExtraCallback)
-            microphone.unRegisterEventListener()
+            AnchorLogWrapper.logInfo(logTag, "anps== unRegisterThunderEventListener: $from ")
+            ThunderManager.getInstance().unregisterThunderEventListener(mAbsThunderEventCallback)
+            ThunderManager.getInstance().unregisterExtraCallback(mAthMediaExtraCallback)
+            microphone.unregisterThunderEventListener()
         }
     }
 
@@ -1379,7 +1379,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             getThunderEngine()?.let {
 
                 val hr = it.stopLocalVideoStream(true)
-                AnchorLogWrapper.info(logTag, "anps== stopInnerVideoPublish [value : $hr] ")
+                AnchorLogWrapper.logInfo(logTag, "anps== stopInnerVideoPublish [value : $hr] ")
                 SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopLocalVideoStreamByTrue)
             }
         }
@@ -1395,7 +1395,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 registerThunderListeners("startInnerAudioPublish")
                 val value = StopLocalAudioStreamHelper.startLocalAudioStream()
                 //启动音频采集和编码
-                AnchorLogWrapper.info(logTag, "anps== startInnerAudioPublish [value : $value]")
+                AnchorLogWrapper.logInfo(logTag, "anps== startInnerAudioPublish [value : $value]")
                 SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopLocalAudioStreamByFalse)
                 value
             } else {
@@ -1409,7 +1409,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // The stop is delayed rather than immediate; a start in the meantime cancels it.
             StopLocalAudioStreamHelper.delayStopLocalAudioStream()
             //停止音频采集发送
-            AnchorLogWrapper.info(logTag, "anps== stopInnerAudioPublish")
+            AnchorLogWrapper.logInfo(logTag, "anps== stopInnerAudioPublish")
             SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopLocalAudioStreamByTrue)
         }
     }
@@ -1422,7 +1422,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 // is not missed; the result is -100 when there is no engine.
                 registerThunderListeners("startInnerVideoPublish")
                 value = it.stopLocalVideoStream(false)
-                AnchorLogWrapper.info(logTag, "anps== startInnerVideoPublish [value : $value]")
+                AnchorLogWrapper.logInfo(logTag, "anps== startInnerVideoPublish [value : $value]")
                 SMThunderReportUtil.callThunderFunction(ThunderFunction.CallStopLocalVideoStreamByFalse)
             }
             return value
@@ -1437,11 +1437,11 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // Skipped without a channel or liveMeta, so a stop before the meta arrived sends no
         // request.
         if (channel == null) {
-            AnchorLogWrapper.info(logTag, "anps== stopTransferWithFilterType failed channel = $channel")
+            AnchorLogWrapper.logInfo(logTag, "anps== stopTransferWithFilterType failed channel = $channel")
             return
         }
         if (liveMeta == null) {
-            AnchorLogWrapper.info(logTag, "anps== stopTransferWithFilterType failed liveMeta = $channel")
+            AnchorLogWrapper.logInfo(logTag, "anps== stopTransferWithFilterType failed liveMeta = $channel")
             return
         }
         val infoSetTransFilter = HashSet<TransferInfo>()
@@ -1455,7 +1455,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             infoSetTransFilter.add(newTransfer)
         }
 
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag,
             "anps== stopTransferWithFilterType infoSet = [$infoSetTransFilter], keepType = [$keepType]"
         )
@@ -1464,12 +1464,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
            uid, channel, liveMeta, infoSetTransFilter,
            Env.getInstance().startTime, { }
         )
-        Service.instance().launch(op) { }
+        Service.getInstance().launch(op)
 
     }
 
     private fun stopHeartBeat() {
-        AnchorLogWrapper.info(logTag, "anps== stopHeartBeat remove:$heartbeatJob")
+        AnchorLogWrapper.logInfo(logTag, "anps== stopHeartBeat remove:$heartbeatJob")
         heartbeatJob?.let {
             periodicTrigger.stop()
             periodicTrigger.removeJob(it)
@@ -1482,23 +1482,23 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // otherwise the audio interval. Seconds are scaled to milliseconds, so a 5 s setting gives
         // 5000.
         return (if (videoState == VideoState.Publishing)
-            SystemConfigManager.heartbeatIntervalSec().video else
+            SystemConfigManager.INSTANCE.heartbeatIntervalSec().video else
             if (groupState != GroupState.Idle)
-                SystemConfigManager.heartbeatIntervalSec().group else
-                SystemConfigManager.heartbeatIntervalSec().audio) * 1000L
+                SystemConfigManager.INSTANCE.heartbeatIntervalSec().group else
+                SystemConfigManager.INSTANCE.heartbeatIntervalSec().audio) * 1000L
     }
 
     private fun stopTransferToOther(info: TransferInfo) {
         val channel = this.channel
         if (channel == null) {
-            AnchorLogWrapper.info(logTag, "anps== stopTransferToOther but mChannel == null")
+            AnchorLogWrapper.logInfo(logTag, "anps== stopTransferToOther but mChannel == null")
             return
         }
-        AnchorLogWrapper.info(logTag, "anps== stopTransferToOther info:$info")
+        AnchorLogWrapper.logInfo(logTag, "anps== stopTransferToOther info:$info")
         val set = HashSet<TransferInfo>()
         set.add(info)
         val op = OpStopStreamV2(uid, channel, liveMeta, set, Env.getInstance().startTime, { })
-        Service.instance().launch(op) { }
+        Service.getInstance().launch(op)
     }
 
     private fun performHeartbeats() {
@@ -1513,11 +1513,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         if (heartbeatJob == null) {
             val job = PeriodicJob(
                 heartbeatIntervalMillis(),
-                true, object : PeriodicJob.Action {
-                    override fun execute(job: PeriodicJob, completion: PeriodicJob.Completion) {
-                        completion.onCompleted(job, true)
-                    }
-                },
+                true, PublisherHeartbeatCondition(),
                 object : PeriodicJob.Action {
                     override fun execute(job: PeriodicJob, completion: PeriodicJob.Completion) {
                         sendHeartbeat()
@@ -1527,7 +1523,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             )
 
             heartbeatJob = job
-            AnchorLogWrapper.info(logTag, "anps== performHeartbeats addJob trigger:$heartbeatJob")
+            AnchorLogWrapper.logInfo(logTag, "anps== performHeartbeats addJob trigger:$heartbeatJob")
 
             periodicTrigger.addJob(job)
             periodicTrigger.start()
@@ -1541,7 +1537,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     }
 
     private fun updateHeartbeat() {
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag, "anps== updateHeartbeat: videoState =$videoState, " +
                 "audioState = $audioState ,groupState = $groupState ,heartbeatJob = $heartbeatJob "
         )
@@ -1554,12 +1550,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             return
         }
         if (!periodicTrigger.isRunning()) {
-            AnchorLogWrapper.info(logTag, "PeriodicTrigger to ReStart")
+            AnchorLogWrapper.logInfo(logTag, "PeriodicTrigger to ReStart")
             periodicTrigger.start()
         }
 
         val intervalMillis = heartbeatIntervalMillis()
-        AnchorLogWrapper.info(logTag, "updateHeartbeat: heartbeatIntervalMillis=$intervalMillis")
+        AnchorLogWrapper.logInfo(logTag, "updateHeartbeat: heartbeatIntervalMillis=$intervalMillis")
         Env.getInstance().nextSequenceNumber()
         // The interval is recomputed because the dominant stream may have changed. For example,
         // video stopping while audio keeps publishing switches from the video interval to the
@@ -1576,22 +1572,22 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     ) {
         val channel = this.channel
         if (channel == null) {
-            AnchorLogWrapper.info(logTag, "anps== sendStartStream but mChannel == null")
+            AnchorLogWrapper.logInfo(logTag, "anps== sendStartStream but mChannel == null")
             return
         }
 
         if (videoState == VideoState.Idle && audioState == AudioState.Idle && groupState == GroupState.Idle) {
-            AnchorLogWrapper.info(logTag, "anps== sendStartStream ignore, State is Idle")
+            AnchorLogWrapper.logInfo(logTag, "anps== sendStartStream ignore, State is Idle")
             return
         }
 
         // Skipped while video is marked as publishing without a config.
         if (isVideoPublishing && currentLiveConfig == null) {
-            AnchorLogWrapper.error(logTag, "anps== sendStartStream ignore, mCurrentLiveConfig == null")
+            AnchorLogWrapper.logError(logTag, "anps== sendStartStream ignore, mCurrentLiveConfig == null")
             return
         }
 
-        val hasWaterMark = waterMark?.hasWaterMarkByServer() ?: false
+        val hasWaterMark = waterMark?.waterMarkByServer ?: false
 
         // transferInfos is copied into a list; buzInfoMap and extraMetaData are passed as the live
         // maps.
@@ -1603,22 +1599,22 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             modifyConfigByOrientation(backupLiveConfig),
             ArrayList(transferInfos), buzInfoMap, extraMetaData, hasWaterMark
         )
-        Service.instance().launch(op) { }
+        Service.getInstance().launch(op)
     }
 
     private val channel: Channel?
         get() {
-            AnchorLogWrapper.info(logTag, "Publisher [ mChannel : ${ylkLive.getChannel()} ] ")
+            AnchorLogWrapper.logInfo(logTag, "Publisher [ mChannel : ${ylkLive.getChannel()} ] ")
             return ylkLive.getChannel()
         }
 
     private fun getThunderEngine(): IAthThunderEngineApi? {
-        AnchorLogWrapper.info(logTag, "publisher getThunderEngine")
-        return ThunderManager.getInstance().getThunderEngine()
+        AnchorLogWrapper.logInfo(logTag, "publisher getThunderEngine")
+        return ThunderManager.getInstance().getEngine()
     }
 
     private fun getVideoOrientation(): VideoOrientation? {
-        AnchorLogWrapper.info(logTag, "[videoOrientation : ${camera.getVideoOrientation()}]")
+        AnchorLogWrapper.logInfo(logTag, "[videoOrientation : ${camera.getVideoOrientation()}]")
         return camera.getVideoOrientation()
     }
 
@@ -1653,7 +1649,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         liveConfig.frameRate = athThunderVideoEncodeParams?.frameRate ?: liveConfig.frameRate
         // currate also takes the engine's codeRate.
         liveConfig.currate = athThunderVideoEncodeParams?.codeRate ?: liveConfig.currate
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
             logTag, "anps== wrapperLiveConfigParams : " +
                 "[liveConfig: $liveConfig ]  " +
                 "[athThunderVideoEncodeParams : $athThunderVideoEncodeParams]"
@@ -1685,7 +1681,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
     private fun modifyConfigByOrientation(config: LiveConfig?): LiveConfig? {
         val configToModify = config ?: kotlin.run {
-            AnchorLogWrapper.info(logTag, "modifyConfigByOrientation: null configToModify")
+            AnchorLogWrapper.logInfo(logTag, "modifyConfigByOrientation: null configToModify")
             return@modifyConfigByOrientation null
         }
         val orientation = getVideoOrientation()
@@ -1693,7 +1689,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // With no orientation the original object is returned, not a copy, so changes made to the
         // result reach the stored config.
         if (orientationNull) {
-            AnchorLogWrapper.info(logTag, "modifyConfigByOrientation: null orientation")
+            AnchorLogWrapper.logInfo(logTag, "modifyConfigByOrientation: null orientation")
             return configToModify
         }
         val copyLiveConfig = configToModify.copyLiveConfig(configToModify)
@@ -1716,16 +1712,16 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 //nothing to do
             }
         }
-        AnchorLogWrapper.info(logTag, "modifyConfigByOrientation: [ copyLiveConfig ${copyLiveConfig} ] [configToModify : $configToModify]")
+        AnchorLogWrapper.logInfo(logTag, "modifyConfigByOrientation: [ copyLiveConfig ${copyLiveConfig} ] [configToModify : $configToModify]")
         return copyLiveConfig
     }
 
     private fun sendHeartbeat() {
-        AnchorLogWrapper.info(logTag, "sendHeartbeat: videoState =$videoState, " +
+        AnchorLogWrapper.logInfo(logTag, "sendHeartbeat: videoState =$videoState, " +
             "audioState = $audioState ,groupState = $groupState ,heartbeatJob = $heartbeatJob ")
         val channel = this.channel
         if (channel == null) {
-            AnchorLogWrapper.info(logTag, "sendHeartbeat but mChannel == null")
+            AnchorLogWrapper.logInfo(logTag, "sendHeartbeat but mChannel == null")
             return
         }
 
@@ -1736,12 +1732,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // stopVideoPublish clears currentLiveConfig, and a video-publishing heartbeat is not sent
         // without it.
         if (videoState == VideoState.Publishing && currentLiveConfig == null) {
-            AnchorLogWrapper.error(logTag, "sendHeartbeat ignore, mCurrentLiveConfig == null")
+            AnchorLogWrapper.logError(logTag, "sendHeartbeat ignore, mCurrentLiveConfig == null")
             return
         }
-        val hasWaterMark = waterMark?.hasWaterMarkByServer() ?: false
+        val hasWaterMark = waterMark?.waterMarkByServer ?: false
 
-        Service.instance().launch(OpStreamHeartBeatV2(
+        Service.getInstance().launch(OpStreamHeartBeatV2(
             uid,
             Env.getInstance().startTime,
             videoState == VideoState.Publishing,
@@ -1757,7 +1753,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             buzInfoMap,
             extraMetaData,
             hasWaterMark
-        )) { }
+        ))
     }
 
 }

@@ -44,4 +44,6 @@ public interface PublisherEventHandler {
     public void onKickedOut(int reason);
 
     public void onPublishSuccess(int level);
+
+    void onConnectionStatus(int status);
 }

@@ -32,10 +32,10 @@ object StopLocalAudioStreamHelper {
     fun startLocalAudioStream(): Int {
         // If the engine is missing, each step reports -100 instead of an engine code. All three
         // calls are still attempted even if an earlier one fails.
-        val code = ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioCapture(true) ?: -100
-        val code2 = ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioEncoder(true) ?: -100
-        val code3 = ThunderManager.getInstance().getThunderEngine()?.stopLocalAudioStream(false) ?: -100
-        AnchorLogWrapper.info(
+        val code = ThunderManager.getInstance().getEngine()?.enableLocalAudioCapture(true) ?: -100
+        val code2 = ThunderManager.getInstance().getEngine()?.enableLocalAudioEncoder(true) ?: -100
+        val code3 = ThunderManager.getInstance().getEngine()?.stopLocalAudioStream(false) ?: -100
+        AnchorLogWrapper.logInfo(
                 TAG,
                 "anps== start startLocalAudioStream code = $code ; code2 : $code2 ; code3 : $code3"
         )
@@ -55,10 +55,10 @@ object StopLocalAudioStreamHelper {
      */
     fun delayStopLocalAudioStream() {
         startTime = System.currentTimeMillis()
-        val code = ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioCapture(false)
-        val code2 = ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioEncoder(false)
+        val code = ThunderManager.getInstance().getEngine()?.enableLocalAudioCapture(false)
+        val code2 = ThunderManager.getInstance().getEngine()?.enableLocalAudioEncoder(false)
         RunInWork.postDelayed(delayRunnable, 3 * 1000)
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
                 TAG,
                 "anps== start delayStopLocalAudioStream code = $code ; code2 = $code2" + "startTime : $startTime"
         )
@@ -72,8 +72,8 @@ object StopLocalAudioStreamHelper {
 
         Runnable {
         override fun run() {
-            ThunderManager.getInstance().getThunderEngine()?.stopLocalAudioStream(true)
-            AnchorLogWrapper.info(
+            ThunderManager.getInstance().getEngine()?.stopLocalAudioStream(true)
+            AnchorLogWrapper.logInfo(
                     TAG,
                     "anps== StopLocalAudioStreamHelper delayRunnable run after ${System.currentTimeMillis() - startTime}"
             )
@@ -81,10 +81,10 @@ object StopLocalAudioStreamHelper {
     }
 
     fun cancelDelayStopLocalAudioStream() {
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
                 TAG, "anps== cancelDelayStopLocalAudioStream "
         )
-        RunInWork.removeCallbacks(delayRunnable)
+        RunInWork.remove(delayRunnable)
     }
 
     /**
@@ -93,17 +93,17 @@ object StopLocalAudioStreamHelper {
     fun setAudioConfig(profile: Int, commutMode: Int? = null, scenarioMode: Int? = null): Boolean {
         // Repeating the last applied profile makes no engine calls and returns false.
         if (profile == this.profile) {
-            AnchorLogWrapper.info(
+            AnchorLogWrapper.logInfo(
                     TAG, "anps== setAudioConfig but profile == mProfile [profile: $profile]"
             )
             return false
         }
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
                 TAG, "anps== setAudioConfig, profile:$profile, commut:$commutMode, scenario:$scenarioMode"
         )
-        val isAudioPublisherEnable = ThunderManager.getInstance().getThunderEngine()?.isAudioPublisherEnabled() ?: false
-        val isAudioCaptureEnabled = ThunderManager.getInstance().getThunderEngine()?.isAudioCaptureEnabled() ?: false
-        val isAudioEncodeEnable = ThunderManager.getInstance().getThunderEngine()?.isAudioEncoderEnabled() ?: false
+        val isAudioPublisherEnable = ThunderManager.getInstance().getEngine()?.isAudioPublisherEnabled() ?: false
+        val isAudioCaptureEnabled = ThunderManager.getInstance().getEngine()?.isAudioCaptureEnabled() ?: false
+        val isAudioEncodeEnable = ThunderManager.getInstance().getEngine()?.isAudioEncoderEnabled() ?: false
         // Null modes fall back to 1 and 2.
         val commut: Int = commutMode ?: 1
         val scenario: Int =
@@ -112,30 +112,30 @@ object StopLocalAudioStreamHelper {
         // Only the parts that were on are paused, so the restore below returns each one to its
         // earlier state and leaves off parts untouched.
         if (isAudioPublisherEnable) {
-            ThunderManager.getInstance().getThunderEngine()?.stopLocalAudioStream(true)
+            ThunderManager.getInstance().getEngine()?.stopLocalAudioStream(true)
         }
         if (isAudioCaptureEnabled) {
-            ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioCapture(false)
+            ThunderManager.getInstance().getEngine()?.enableLocalAudioCapture(false)
         }
         if (isAudioEncodeEnable) {
-            ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioEncoder(false)
+            ThunderManager.getInstance().getEngine()?.enableLocalAudioEncoder(false)
         }
-        val setResult = ThunderManager.getInstance().getThunderEngine()?.setAudioConfig(profile, commut, scenario)
+        val setResult = ThunderManager.getInstance().getEngine()?.setAudioConfig(profile, commut, scenario)
         // The profile is recorded only when the engine returns 0. A failure or a missing engine
         // keeps the old value, so a retry with the same profile is not skipped.
         if (setResult != null && setResult == 0) {
             this.profile = profile
         }
         if (isAudioPublisherEnable) {
-            ThunderManager.getInstance().getThunderEngine()?.stopLocalAudioStream(false)
+            ThunderManager.getInstance().getEngine()?.stopLocalAudioStream(false)
         }
         if (isAudioCaptureEnabled) {
-            ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioCapture(true)
+            ThunderManager.getInstance().getEngine()?.enableLocalAudioCapture(true)
         }
         if (isAudioEncodeEnable) {
-            ThunderManager.getInstance().getThunderEngine()?.enableLocalAudioEncoder(true)
+            ThunderManager.getInstance().getEngine()?.enableLocalAudioEncoder(true)
         }
-        AnchorLogWrapper.info(
+        AnchorLogWrapper.logInfo(
                 TAG, "anps== setAudioConfig [profile : $profile] " +
                 "[commutMode : $commut] [scenarioMode : $scenario] " +
                 "[isAudioPublisherEnable : $isAudioPublisherEnable] " +

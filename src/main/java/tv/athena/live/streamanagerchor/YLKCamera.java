@@ -60,7 +60,7 @@ public class YLKCamera implements IYLKCamera {
         }
         // The listener is registered before the engine field is set, so a null engine passed here
         // can be replaced later when onInitThunderEngine fires.
-        ThunderManager.getInstance().addThunderEventListener(thunderEventListener);
+        ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
         this.thunderEngineApi = athThunderEngineApi;
         this.publisher = publisher;
         this.live = live;
@@ -80,7 +80,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public float getCameraExposureCompensation() {
-        AnchorLogWrapper.info(LOG_TAG, "getCameraExposureCompensation");
+        AnchorLogWrapper.logInfo(LOG_TAG, "getCameraExposureCompensation");
         if (thunderEngineApi != null) {
             return thunderEngineApi.getCameraExposureCompensation();
         }
@@ -89,7 +89,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public int setCameraExposureCompensation(float exposureCompensation) {
-        AnchorLogWrapper.info(LOG_TAG, "setCameraExposureCompensation==compensation:" + exposureCompensation);
+        AnchorLogWrapper.logInfo(LOG_TAG, "setCameraExposureCompensation==compensation:" + exposureCompensation);
         if (thunderEngineApi != null) {
             return thunderEngineApi.setCameraExposureCompensation(exposureCompensation);
         }
@@ -168,7 +168,7 @@ public class YLKCamera implements IYLKCamera {
         // wrapperView is detached but not cleared, so a later videoView() returns the same
         // instance and does not add a second layout listener. state is left unchanged.
         eventHandlers.clear();
-        AnchorLogWrapper.info(LOG_TAG, "acs==wrapperView release");
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==wrapperView release");
     }
 
     @Override
@@ -208,7 +208,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public void enableMirror(boolean isEnable) {
-        AnchorLogWrapper.info(LOG_TAG, "acs==enableMirror " + isEnable);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==enableMirror " + isEnable);
         // useMirror is recorded even without an engine, but localVideoMirrorMode only changes when
         // the engine call is made.
         useMirror = isEnable;
@@ -229,7 +229,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public int startPreview(PreviewParams params) {
-        AnchorLogWrapper.info(LOG_TAG, "acs==startPreview PreviewParams:" + params);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==startPreview PreviewParams:" + params);
         previewParams = params;
         // params must be non-null. wrapperView is null unless videoView() was called first, and in
         // that case the canvas gets no view to render into.
@@ -245,7 +245,7 @@ public class YLKCamera implements IYLKCamera {
             ret = thunderEngineApi.startVideoPreview();
         }
         this.state = State.Opened;
-        AnchorLogWrapper.info(LOG_TAG, "acs==startPreview previewStatus " + ret);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==startPreview previewStatus " + ret);
 
         return ret;
 
@@ -256,7 +256,7 @@ public class YLKCamera implements IYLKCamera {
 
         boolean isOpen = isCameraOpen();
         String cameraName = isFrontCamera() ? CameraStatus.FRONT.toString() : CameraStatus.REAR.toString();
-        AnchorLogWrapper.info(LOG_TAG, "acs==switchCamera, isCameraOpen = " + isOpen + ", currentCameraFace = " + cameraName);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==switchCamera, isCameraOpen = " + isOpen + ", currentCameraFace = " + cameraName);
         if (isOpen) {
             String to = cameraName.equals(CameraStatus.FRONT.toString()) ? CameraStatus.REAR.toString() : CameraStatus.FRONT.toString();
             return switchFrontCamera(to.equals(CameraStatus.FRONT.toString()));
@@ -272,7 +272,7 @@ public class YLKCamera implements IYLKCamera {
         boolean isOpen = isCameraOpen();
         String from = isFrontCamera() ? CameraStatus.FRONT.toString() : CameraStatus.REAR.toString();
         String to = frontCamera ? CameraStatus.FRONT.toString() : CameraStatus.REAR.toString();
-        AnchorLogWrapper.info(LOG_TAG, "acs==switchFrontCamera, isCameraOpen = " + isOpen + ", from = " + from + ", to = " + to);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==switchFrontCamera, isCameraOpen = " + isOpen + ", from = " + from + ", to = " + to);
         if (isOpen) {
 
             if (thunderEngineApi != null) {
@@ -285,7 +285,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public void stopPreview() {
-        AnchorLogWrapper.info(LOG_TAG, "acs==stopPreview");
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==stopPreview");
         this.state = State.Closed;
         if (thunderEngineApi != null) {
             thunderEngineApi.stopVideoPreview();
@@ -304,7 +304,7 @@ public class YLKCamera implements IYLKCamera {
             YLKLog.info(LOG_TAG, "onInitThunderEngine call");
             // This is the only place besides the constructor that assigns the engine, so calls
             // made before engine init fall back to their no-engine defaults.
-            thunderEngineApi = ThunderManager.getInstance().getThunderEngineApi();
+            thunderEngineApi = ThunderManager.getInstance().getEngine();
         }
 
         @Override
@@ -343,7 +343,7 @@ public class YLKCamera implements IYLKCamera {
         // must be non-null here.
         publisher.changeVideoCaptureOrientation(videoOrientation);
         int ret = Integer.MIN_VALUE;
-        AnchorLogWrapper.info(LOG_TAG, "acs==setVideoCaptureOrientation " + videoOrientation);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==setVideoCaptureOrientation " + videoOrientation);
         if (thunderEngineApi != null) {
 
             ret = thunderEngineApi.setVideoCaptureOrientation(athOrientaion);
@@ -391,9 +391,9 @@ public class YLKCamera implements IYLKCamera {
             } else {
                 YLKLog.error(LOG_TAG, "setZOrderMediaOverlay: null surfaceView");
             }
-            AnchorLogWrapper.error(LOG_TAG, "acs==setZOrderMediaOverlay() preview " + isOverlay);
+            AnchorLogWrapper.logError(LOG_TAG, "acs==setZOrderMediaOverlay() preview " + isOverlay);
         } else {
-            AnchorLogWrapper.error(LOG_TAG, "acs==setZOrderMediaOverlay() preview nil");
+            AnchorLogWrapper.logError(LOG_TAG, "acs==setZOrderMediaOverlay() preview nil");
         }
 
     }
@@ -408,9 +408,9 @@ public class YLKCamera implements IYLKCamera {
             } else {
                 YLKLog.error(LOG_TAG, "setZOrderOnTop: null surfaceView");
             }
-            AnchorLogWrapper.error(LOG_TAG, "acs==setZOrderOnTop() preview " + isOnTop);
+            AnchorLogWrapper.logError(LOG_TAG, "acs==setZOrderOnTop() preview " + isOnTop);
         } else {
-            AnchorLogWrapper.error(LOG_TAG, "acs==setZOrderOnTop() preview nil");
+            AnchorLogWrapper.logError(LOG_TAG, "acs==setZOrderOnTop() preview nil");
         }
     }
 
@@ -446,7 +446,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public void enableCameraYUVCapture() {
-        AnchorLogWrapper.info(LOG_TAG, "acs==enableCameraYUVCapture");
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==enableCameraYUVCapture");
 
         // This goes through ThunderManager rather than the cached engine field, so it is sent even
         // while thunderEngineApi is null.
@@ -455,7 +455,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public int setCameraTorchOn(boolean isOn) {
-        AnchorLogWrapper.info(LOG_TAG, "acs==setCameraTorchOn " + isOn);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==setCameraTorchOn " + isOn);
         // torchOn is cached before the engine call and kept even if the call fails.
         // setCameraFlashMode does not update it, so isCameraTorchOn reflects only this method.
         torchOn = isOn;
@@ -468,7 +468,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public int setLocalVideoMirrorMode(int mode) {
-        AnchorLogWrapper.info(LOG_TAG, "setLocalVideoMirrorMode==mode:" + mode);
+        AnchorLogWrapper.logInfo(LOG_TAG, "setLocalVideoMirrorMode==mode:" + mode);
         int ret = 0;
         if (thunderEngineApi == null) {
             return Integer.MIN_VALUE;
@@ -522,7 +522,7 @@ public class YLKCamera implements IYLKCamera {
 
     @Override
     public int pauseLocalVideoCapture(boolean isPause) {
-        AnchorLogWrapper.info(LOG_TAG, "acs==pauseLocalVideoCapture, pause:" + isPause);
+        AnchorLogWrapper.logInfo(LOG_TAG, "acs==pauseLocalVideoCapture, pause:" + isPause);
         if (thunderEngineApi != null) {
             return thunderEngineApi.pauseLocalVideoCapture(isPause);
         }

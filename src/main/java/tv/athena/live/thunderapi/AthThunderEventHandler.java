@@ -38,6 +38,12 @@ public abstract class AthThunderEventHandler {
     public void onConnectionStatus(int status) {
     }
 
+    public void onLocalAudioStatusChanged(int status, int errorReason) {
+    }
+
+    public void onParamsCallback(int opType, String param) {
+    }
+
     public void onBizAuthResult2(boolean success, int code) {
     }
 
@@ -262,6 +268,8 @@ public abstract class AthThunderEventHandler {
         public int configFrameRate;
         public int configWidth;
         public int configHeight;
+        public int networkStatus;
+        public int networkLevel;
 
         @Override
         public String toString() {

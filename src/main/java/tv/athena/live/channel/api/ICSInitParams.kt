@@ -1,6 +1,6 @@
 package tv.athena.live.channel.api
 
-import tv.athena.easysignal.log.ILogDelegate
+import tv.athena.live.api.ILogDelegate
 
 /**
  * logDelegate defaults to null, so ICSInitParams() with no arguments is a valid call.

@@ -11,13 +11,13 @@ import tv.athena.live.signalapi.entity.AthSessEvent
 /**
  * Desc: 请求接口处理器
  */
-open class ReqCallbackHandler<T : Any>(val callback: ChannelCallback<T>? = null) : JobCallback<AthProtoEvent> {
+open class ReqCallbackHandler<T : Any>(private val callback: ChannelCallback<T>? = null) : JobCallback<AthProtoEvent> {
 
     companion object {
         const val TAG = "ReqCallbackHandler"
     }
 
-    final override fun onSuccess(result: AthProtoEvent) {
+    final override fun onSuccess(result: AthProtoEvent?) {
         try {
             // The cast checks nothing because T is erased; a wrong T throws inside notifySuccess,
             // and the success is then reported as a failure below.
@@ -56,7 +56,7 @@ open class ReqCallbackHandler<T : Any>(val callback: ChannelCallback<T>? = null)
     /**
      * Final, so every failure is logged before subclasses see it.
      */
-    final override fun onFailure(i: Int, s: String?) {
+    final override fun onFailure(i: Int, s: String) {
         LogUtil.error(TAG, "onFailure: $i, $s")
         notifyFailure(i, s)
     }

@@ -7,7 +7,7 @@ import com.garvato.core.channel.ChannelInfo
  */
 abstract class BaseFuncLifecycle {
 
-    abstract fun attach(hostAbility: IHostAbility?)
+    abstract fun attach(hostAbility: IHostAbility)
 
     open fun onJoin(info: ChannelInfo?) {}
 

@@ -134,7 +134,7 @@ class ChannelServiceImpl : IChannelService, AxisLifecycle {
         LogUtil.info(TAG, "===ChannelServiceImpl.instance create===")
     }
 
-    override fun setHandlerThread(handlerThread: HandlerThread?) {
+    override fun setHandlerThread(handlerThread: HandlerThread) {
         mSignalLauncher.start(handlerThread)
     }
 
@@ -181,7 +181,7 @@ class ChannelServiceImpl : IChannelService, AxisLifecycle {
         }
 
         // The delegate is set first so the logs below already go through it.
-        params.getDelegate()?.let {
+        params.logDelegate?.let {
             LogUtil.setDelegate(it)
         }
 

@@ -18,35 +18,35 @@ interface IPublisherApi {
     /**
      * 多码率相关接口
      */
-    val currentLiveConfig: LiveConfig
+    fun getCurrentLiveConfig(): LiveConfig?
 
-    val singleLiveConfig: List<LiveConfig>
+    fun getSingleLiveConfig(): List<LiveConfig>?
 
-    fun getVideoEncoderType(liveConfig: LiveConfig): VideoEncoderType
+    fun getVideoEncoderType(liveConfig: LiveConfig?): VideoEncoderType?
 
     /**
      * The result is nullable, so callers must handle null as well as a code.
      */
-    fun switchQuality(liveConfig: LiveConfig): Int?
+    fun switchQuality(liveConfig: LiveConfig?): Int?
 
-    val liveConfigDefaultQuality: LiveConfig
+    fun getLiveConfigDefaultQuality(): LiveConfig?
 
     /**
      * 公共属性
      */
-    fun setAudioConfig(config: String)
+    fun setAudioConfig(config: String?)
 
     /**
      * Extra is optional; the single-argument overload takes only the config string.
      */
-    fun setAudioConfig(config: String, extra: AudioConfigExtra?)
+    fun setAudioConfig(config: String?, extra: AudioConfigExtra?)
 
     /**
      * Removes what setAudioConfig stored; audioConfigMap exposes the stored entries.
      */
     fun clearAudioConfig()
 
-    val audioConfigMap: Map<String, String>
+    fun getAudioConfigMap(): Map<String, String>
 
     /**
      * Returns an Int status code.
@@ -55,11 +55,11 @@ interface IPublisherApi {
 
     /**------------------------新的对内接口----------------------------**/
 
-    val groupState: GroupState?
+    fun getGroupState(): GroupState?
 
-    val audioState: AudioState?
+    fun getAudioState(): AudioState?
 
-    val videoState: VideoState?
+    fun getVideoState(): VideoState?
 
-    val businessConfig: BusinessLiveConfigs?
+    fun getBusinessConfig(): BusinessLiveConfigs?
 }

@@ -44,7 +44,7 @@ enum class AnchorConfigManager {
     var businessConfig: BusinessLiveConfigs? = null
     private var mAudioHqThd = false
     private var mLiveConfigs: List<LiveConfig>? = null
-    var mCachesBusinessConfigs = HashMap<Int, BusinessLiveConfigs?>()
+    var mCachesBusinessConfigs = HashMap<Long, BusinessLiveConfigs?>()
     /**
      * An AsyncTask can be executed only once, so each save or read creates a fresh task before
      * execute() rather than reusing these instances.
@@ -53,7 +53,7 @@ enum class AnchorConfigManager {
     private var readLiveConfigsTask: AsyncTask<Void, Void, BusinessLiveConfigs> = ReadLiveConfigTask()
 
     fun setAudioConfigThd(isNeedAudioHqThd: Boolean) {
-        AnchorLogWrapper.info(TAG, "setAudioConfigThd $isNeedAudioHqThd")
+        AnchorLogWrapper.logInfo(TAG, "setAudioConfigThd $isNeedAudioHqThd")
         mAudioHqThd = isNeedAudioHqThd
     }
 
@@ -67,7 +67,7 @@ enum class AnchorConfigManager {
      * fetchConfig(false) -> 只加载远端
      */
     fun fetchConfig(isDefault: Boolean) {
-        AnchorLogWrapper.info(TAG, "fetchConfig: isDefault: $isDefault")
+        AnchorLogWrapper.logInfo(TAG, "fetchConfig: isDefault: $isDefault")
         if (isDefault) {
             fetchDefaultLiveConfig()
         } else {
@@ -82,20 +82,20 @@ enum class AnchorConfigManager {
     }
 
     private fun fetchDefaultLiveConfig() {
-        AnchorLogWrapper.info(TAG, "fetchDefaultLiveConfig called")
+        AnchorLogWrapper.logInfo(TAG, "fetchDefaultLiveConfig called")
         readLiveConfigsTask = ReadLiveConfigTask()
         readLiveConfigsTask.execute()
     }
 
     /** 拉取最新的LiveConfig */
     private fun fetchNetLiveConfig() {
-        AnchorLogWrapper.info(TAG, "fetchNetLiveConfig called")
+        AnchorLogWrapper.logInfo(TAG, "fetchNetLiveConfig called")
         val thd = OpGetAnchorMeta.ForLiveConfigThd(object : OpGetAnchorMeta.ForLiveConfigThd.Completion {
             override fun onLiveConfigs(
                 configMap: Map<String, List<LiveConfig>>?,
                 liveTypeMap: Map<Int, String>?
             ) {
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     TAG,
                     "fetchNetLiveConfig configMap:$configMap, liveTypeMap:$liveTypeMap, " +
                             "current thread:${Thread.currentThread()}"
@@ -113,7 +113,7 @@ enum class AnchorConfigManager {
         })
 
         val rsController = OpAnchorGetMediaMeta(
-            SMHiidoReportUtil.getUid(), Channel("0"), thd,
+            SMHiidoReportUtil.uid, Channel("0"), thd,
             object : OpGetMediaMeta.Failure {
                 override fun onFailure() {
                     // A failed network fetch falls back to the local cache. If that read yields
@@ -139,37 +139,37 @@ enum class AnchorConfigManager {
      */
     fun getLiveConfigs(): List<LiveConfig>? {
         if (mCachesBusinessConfigs.size == 0) {
-            AnchorLogWrapper.error(TAG, "mCachesBusinessConfigs == null")
+            AnchorLogWrapper.logError(TAG, "mCachesBusinessConfigs == null")
             return null
         }
 
         val appId = Env.getInstance().getAppIdSet().appId
         if (!mCachesBusinessConfigs.containsKey(appId)) {
-            AnchorLogWrapper.error(TAG, "mCachesBusinessConfigs not containKey appId = $appId")
+            AnchorLogWrapper.logError(TAG, "mCachesBusinessConfigs not containKey appId = $appId")
             return null
         }
         // This overwrites businessConfig with the entry cached for the current appId, even when a
         // different appId's config was loaded last.
         businessConfig = mCachesBusinessConfigs[appId]
         if (businessConfig == null) {
-            AnchorLogWrapper.error(TAG, "getLiveConfigs mBusinessConfig == null")
+            AnchorLogWrapper.logError(TAG, "getLiveConfigs mBusinessConfig == null")
             return null
         }
 
         if (businessConfig!!.configs == null) {
-            AnchorLogWrapper.error(TAG, "getLiveConfigs configs == null")
+            AnchorLogWrapper.logError(TAG, "getLiveConfigs configs == null")
             return null
         }
         if (businessConfig!!.liveTypeMap == null) {
-            AnchorLogWrapper.error(TAG, "getLiveConfigs liveTypeMap == null")
+            AnchorLogWrapper.logError(TAG, "getLiveConfigs liveTypeMap == null")
             return null
         }
         if (businessConfig!!.configs!!.isEmpty()) {
-            AnchorLogWrapper.error(TAG, "getLiveConfig mBusinessConfig.getConfigs is Empty")
+            AnchorLogWrapper.logError(TAG, "getLiveConfig mBusinessConfig.getConfigs is Empty")
             return null
         }
         if (!businessConfig!!.liveTypeMap!!.containsKey(0)) {
-            AnchorLogWrapper.error(
+            AnchorLogWrapper.logError(
                 TAG,
                 "getLiveConfig mBusinessConfig.getLiveTypeMap not contain defualut key"
             )
@@ -179,7 +179,7 @@ enum class AnchorConfigManager {
         // example, liveTypeMap {0: "x"} with configs {"x": L} returns L.
         val defaultLiveType = businessConfig!!.liveTypeMap!![0]
         if (!businessConfig!!.configs!!.containsKey(defaultLiveType)) {
-            AnchorLogWrapper.error(
+            AnchorLogWrapper.logError(
                 TAG,
                 "getLiveConfig mBusinessConfig.getConfigs not contain defualut $defaultLiveType"
             )
@@ -187,7 +187,7 @@ enum class AnchorConfigManager {
         }
 
         mLiveConfigs = businessConfig!!.configs!![defaultLiveType]
-        AnchorLogWrapper.info(TAG, "getLiveConfig $mLiveConfigs")
+        AnchorLogWrapper.logInfo(TAG, "getLiveConfig $mLiveConfigs")
         return mLiveConfigs
     }
 
@@ -202,14 +202,14 @@ enum class AnchorConfigManager {
                         JsonUtils.toJson(businessConfig),
                         Env.getInstance().context, LIVE_CONFIG_CACHE_FILE + appId, Context.MODE_PRIVATE
                     )
-                    AnchorLogWrapper.info(
+                    AnchorLogWrapper.logInfo(
                         TAG, "SaveLiveConfigTask [appId: $appId] " +
                                 "\n [businessConfig : $businessConfig] " +
                                 "\n [threadName:  ${Thread.currentThread().name} ]"
                     )
                 }
             } catch (e: Exception) {
-                AnchorLogWrapper.error(TAG, "SaveLiveConfigTask ${Log.getStackTraceString(e)}")
+                AnchorLogWrapper.logError(TAG, "SaveLiveConfigTask ${Log.getStackTraceString(e)}")
             }
             return null
         }
@@ -223,14 +223,14 @@ enum class AnchorConfigManager {
                     FileStorageUtils.readFile(Env.getInstance().context, LIVE_CONFIG_CACHE_FILE + appId),
                     BusinessLiveConfigs::class.java
                 )
-                AnchorLogWrapper.info(
+                AnchorLogWrapper.logInfo(
                     TAG, "ReadLiveConfigTask [appId : $appId] \n " +
                             "[configs + $configs ] \n " +
                             "[threadName : ${Thread.currentThread().name}"
                 )
                 return configs
             } catch (e: Exception) {
-                AnchorLogWrapper.error(TAG, "ReadLiveConfigTask ${Log.getStackTraceString(e)}")
+                AnchorLogWrapper.logError(TAG, "ReadLiveConfigTask ${Log.getStackTraceString(e)}")
                 // A missing or unparsable file returns null, which onPostExecute treats as "no
                 // cache".
                 return null
@@ -250,7 +250,7 @@ enum class AnchorConfigManager {
                 mCachesBusinessConfigs[appId] = businessConfig
             } else {
                 // With appId 0 an empty or unreadable cache ends here without a network fetch.
-                if (Env.getInstance().getAppIdSet().appId != 0) {
+                if (Env.getInstance().getAppIdSet().appId != 0L) {
                     YLKLog.info(TAG, "onPostExecute businessLiveConfig == null , fetchNetLiveConfig")
                     fetchNetLiveConfig()
                 }

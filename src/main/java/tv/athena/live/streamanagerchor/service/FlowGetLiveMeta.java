@@ -47,7 +47,7 @@ public class FlowGetLiveMeta {
 
             @Override
             public void onLiveMeta(LiveMeta liveMeta) {
-                AnchorLogWrapper.info(TAG, "didGetLiveMeta liveMeta:" + liveMeta);
+                AnchorLogWrapper.logInfo(TAG, "didGetLiveMeta liveMeta:" + liveMeta);
                 // The parsed meta carries no channel, so the requested channel is attached before
                 // delivery.
                 liveMeta.channel = channel;

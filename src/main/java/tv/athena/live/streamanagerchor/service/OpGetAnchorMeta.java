@@ -102,13 +102,13 @@ public class OpGetAnchorMeta {
                         String configJson = liveConfig.getAsJsonArray(k).toString();
                         liveConfigMap.put(k, parseLiveConfigs(configJson));
                     }
-                    AnchorLogWrapper.info(TAG, "handleLiveConfigResponse response: " + response);
+                    AnchorLogWrapper.logInfo(TAG, "handleLiveConfigResponse response: " + response);
                     callback.onLiveConfigs(liveConfigMap, liveTypesMap);
                 } else {
-                    AnchorLogWrapper.info(TAG, "ForLiveConfigThd process null response");
+                    AnchorLogWrapper.logInfo(TAG, "ForLiveConfigThd process null response");
                 }
             } catch (Exception e) {
-                AnchorLogWrapper.error(TAG, "ForLiveConfigThd process error " + Log.getStackTraceString(e));
+                AnchorLogWrapper.logError(TAG, "ForLiveConfigThd process error " + Log.getStackTraceString(e));
             }
         }
 
@@ -227,7 +227,7 @@ public class OpGetAnchorMeta {
          */
         private void handleLiveMetaResponse(String response) {
             try {
-                AnchorLogWrapper.info(TAG, "ForLiveMeta response:" + response);
+                AnchorLogWrapper.logInfo(TAG, "ForLiveMeta response:" + response);
                 final JsonElement streamNode;
                 if (response != null) {
                     JsonObject root = new JsonParser().parse(response).getAsJsonObject();
@@ -237,7 +237,7 @@ public class OpGetAnchorMeta {
                 }
 
                 if (streamNode != null) {
-                    AnchorLogWrapper.info(TAG, "ForLiveMeta streamNode :" + streamNode);
+                    AnchorLogWrapper.logInfo(TAG, "ForLiveMeta streamNode :" + streamNode);
                     String videoName;
                     String audioName;
                     String audioGroup;
@@ -266,10 +266,10 @@ public class OpGetAnchorMeta {
                         LiveMeta liveMeta = new LiveMeta(video, audio, videoGroupPlain, null);
                         callback.onLiveMeta(liveMeta);
                     } else {
-                        AnchorLogWrapper.info(TAG, "ForLiveMeta defaultStreamName is null");
+                        AnchorLogWrapper.logInfo(TAG, "ForLiveMeta defaultStreamName is null");
                     }
                 } else {
-                    AnchorLogWrapper.info(TAG, "ForLiveMeta streamNode is null");
+                    AnchorLogWrapper.logInfo(TAG, "ForLiveMeta streamNode is null");
                 }
             } catch (Throwable e) {
                 YLKLog.error(TAG, "ForLiveMeta anchorStream error:", e);
@@ -331,13 +331,13 @@ public class OpGetAnchorMeta {
                 JsonObject root = jsonParser.parse(response).getAsJsonObject();
                 JsonObject audio_hqObj = root.getAsJsonObject("audio_hq");
                 boolean is_hq = audio_hqObj.get("is_hq").getAsBoolean();
-                AnchorLogWrapper.info(TAG, "handleAudioHqThdResponse success is_hq:" + is_hq);
+                AnchorLogWrapper.logInfo(TAG, "handleAudioHqThdResponse success is_hq:" + is_hq);
                 AnchorConfigManager.INSTANCE.setAudioConfigThd(is_hq);
             } else {
-                AnchorLogWrapper.info(TAG, "handleAudioHqThdResponse null response");
+                AnchorLogWrapper.logInfo(TAG, "handleAudioHqThdResponse null response");
             }
         } catch (Exception e) {
-            AnchorLogWrapper.error(TAG, "ForAudioHqThd handleAudioHqThdResponse process error " + Log.getStackTraceString(e));
+            AnchorLogWrapper.logError(TAG, "ForAudioHqThd handleAudioHqThdResponse process error " + Log.getStackTraceString(e));
         }
     }
 }

@@ -80,10 +80,10 @@ public class OpStartStreamV2 extends Operation {
 		try {
 			MessageNano.mergeFrom(response, resBuf);
 		} catch (Throwable e) {
-			AnchorLogWrapper.error(TAG, "ansr==OpStartStreamV2 processResponse Throwable:" + e);
+			AnchorLogWrapper.logError(TAG, "ansr==OpStartStreamV2 processResponse Throwable:" + e);
 		}
 
-		AnchorLogWrapper.info(TAG, "ansr==OpStartStreamV2 response ,ret:" + response.code +
+		AnchorLogWrapper.logInfo(TAG, "ansr==OpStartStreamV2 response ,ret:" + response.code +
 				",hash:" + this.hashCode());
 	}
 
@@ -112,7 +112,7 @@ public class OpStartStreamV2 extends Operation {
 		builder.append("busInfo: ").append(request.appId).append(", ");
 		builder.append("streamAttrs: ").append(StreamAnchorFactory.streamAttrsToString(request.attrs)).append(", ");
 		builder.append("tranInfos: ").append(StreamAnchorFactory.transferInfosToString(request.transfers));
-		AnchorLogWrapper.info(TAG, builder.toString());
+		AnchorLogWrapper.logInfo(TAG, builder.toString());
 		// The head's sequence number is the value this request is known by.
 		return request.head.seq;
 	}
@@ -129,7 +129,7 @@ public class OpStartStreamV2 extends Operation {
 	private StreamAnchor2CThunder.StreamAttr[] makeStreamAttributes() {
 		List<StreamAnchor2CThunder.StreamAttr> streamAttrList = new ArrayList<StreamAnchor2CThunder.StreamAttr>();
 		if (liveMeta.thunderMeta == null) {
-			AnchorLogWrapper.error(TAG, "ansr==makeStreamAttributes error thunderMeta == null");
+			AnchorLogWrapper.logError(TAG, "ansr==makeStreamAttributes error thunderMeta == null");
 			return streamAttrList.toArray(new StreamAnchor2CThunder.StreamAttr[streamAttrList.size()]);
 		}
 		// ThunderStream video

@@ -55,7 +55,7 @@ public class OpStopStreamV2 extends Operation {
         // Without thunderMeta there is no room or uid to name the streams. An empty array is
         // returned and the request is still sent with no stop entries.
         if (liveMeta.thunderMeta == null) {
-            AnchorLogWrapper.error(TAG, "ansr==makeStopInfos error thunderMeta == null");
+            AnchorLogWrapper.logError(TAG, "ansr==makeStopInfos error thunderMeta == null");
             return stopInfos.toArray(new StreamAnchor2CThunder.StopInfo[stopInfos.size()]);
         }
         String thunderRoom = liveMeta.thunderMeta.getThunderRoom();
@@ -102,9 +102,9 @@ public class OpStopStreamV2 extends Operation {
         request.sessionId = Env.getInstance().getSessionId();
         request.stopInfo = makeStopInfos();
         pack.pushBytes(MessageNano.toByteArray(request));
-        AnchorLogWrapper.info(TAG, "ansr==OpStopStreamV2 request hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.msgHead.seq + ",uid:" + uid +
+        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 request hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.msgHead.seq + ",uid:" + uid +
                 ",channel:" + channel);
-        AnchorLogWrapper.info(TAG, "ansr==OpStopStreamV2 hash:" + hashCode() + ",stopInfos:" + StreamAnchorFactory.stopInfosToString(request.stopInfo));
+        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 hash:" + hashCode() + ",stopInfos:" + StreamAnchorFactory.stopInfosToString(request.stopInfo));
         // Returns the sequence number written into the request head by makeReqHead.
         return request.msgHead.seq;
     }
@@ -133,9 +133,9 @@ public class OpStopStreamV2 extends Operation {
             // merged into the response.
             MessageNano.mergeFrom(response, bytes);
         } catch (Throwable throwable) {
-            AnchorLogWrapper.error(TAG, "ansr==OpStopStreamV2 processResponse Throwable:" + throwable);
+            AnchorLogWrapper.logError(TAG, "ansr==OpStopStreamV2 processResponse Throwable:" + throwable);
         }
-        AnchorLogWrapper.info(TAG, "ansr==OpStopStreamV2 response ret:" + response.code + ",hash:" + hashCode());
+        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 response ret:" + response.code + ",hash:" + hashCode());
 
         // Completion is optional. When it is null, the outcome is only logged.
         if (completion != null) {

@@ -141,11 +141,11 @@ public class OpStreamHeartBeatV2 extends Operation {
         request.streamAttr = streamAttrs;
         request.transferInfo = transferInfos;
         pack.pushBytes(MessageNano.toByteArray(request));
-        AnchorLogWrapper.info(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.msgHead.seq + ",uid:" + uid +
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.msgHead.seq + ",uid:" + uid +
                 ",channel:" + channel);
-        AnchorLogWrapper.info(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",busInfo:" + request.busInfo);
-        AnchorLogWrapper.info(TAG, "anshb==OpStreamHeartBeatV2 streamAttrs:" + StreamAnchorFactory.streamAttrsToString(request.streamAttr));
-        AnchorLogWrapper.info(TAG, "anshb==OpStreamHeartBeatV2 tranInfos:" + StreamAnchorFactory.transferInfosToString(request.transferInfo));
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",busInfo:" + request.busInfo);
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 streamAttrs:" + StreamAnchorFactory.streamAttrsToString(request.streamAttr));
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 tranInfos:" + StreamAnchorFactory.transferInfosToString(request.transferInfo));
         return request.msgHead.seq;
     }
 
@@ -171,9 +171,9 @@ public class OpStreamHeartBeatV2 extends Operation {
         try {
             MessageNano.mergeFrom(response, bytes);
         } catch (Throwable throwable) {
-            AnchorLogWrapper.error(TAG, "anshb==OpStreamHeartBeatV2 processResponse Throwable:" + throwable);
+            AnchorLogWrapper.logError(TAG, "anshb==OpStreamHeartBeatV2 processResponse Throwable:" + throwable);
         }
-        AnchorLogWrapper.info(TAG, "anshb==OpStreamHeartBeatV2 response ret:" + response.code);
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 response ret:" + response.code);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class StreamAnchorFactory {
             videoAttr.value = jsonObject.toString();
             videoAttr.stream = thunderStream;
         } catch (Throwable throwable) {
-            AnchorLogWrapper.error(TAG, "makeVideoStreamAttr Throwable:" + throwable);
+            AnchorLogWrapper.logError(TAG, "makeVideoStreamAttr Throwable:" + throwable);
         }
         return videoAttr;
     }
@@ -93,7 +93,7 @@ public class StreamAnchorFactory {
         List<StreamAnchor2CThunder.TransferInfo> transferInfos = new ArrayList<>();
 
         if (meta == null) {
-            AnchorLogWrapper.error(TAG, "makeForwardings error meta == null");
+            AnchorLogWrapper.logError(TAG, "makeForwardings error meta == null");
             return transferInfos.toArray(new StreamAnchor2CThunder.TransferInfo[transferInfos.size()]);
         }
 
@@ -152,7 +152,7 @@ public class StreamAnchorFactory {
                 jsonObject.put(String.valueOf(key), value);
             }
         } catch (Throwable throwable) {
-            AnchorLogWrapper.error(TAG, "makeStreamMetaData Throwable:" + throwable);
+            AnchorLogWrapper.logError(TAG, "makeStreamMetaData Throwable:" + throwable);
         }
         return jsonObject;
     }
@@ -253,8 +253,8 @@ public class StreamAnchorFactory {
             // A supplied audioConfig overrides highQuality completely. Its rate is stored in the
             // width field.
             if (audioConfig != null) {
-                streamAttr.videoCodec = audioConfig.encodeType;
-                streamAttr.width = audioConfig.rate;
+                streamAttr.videoCodec = audioConfig.quality;
+                streamAttr.width = audioConfig.bitrate;
             } else {
                 {//音频编码类型
                     // Used only without audioConfig. highQuality picks between the two fixed codec

@@ -194,6 +194,12 @@ public class ThunderCompat {
             this.configList = configList;
         }
 
+        public int playType;
+
+        public void setPlayType(int playType) {
+            this.playType = playType;
+        }
+
 
         public static class ConfigListBean {
 
@@ -253,6 +259,12 @@ public class ThunderCompat {
 
             public void setFrameRate(int framerate) {
                 frameRate = framerate;
+            }
+
+            public int pubMode;
+
+            public void setPubMode(int pubMode) {
+                this.pubMode = pubMode;
             }
         }
     }

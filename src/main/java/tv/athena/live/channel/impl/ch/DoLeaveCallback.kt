@@ -9,7 +9,7 @@ import tv.athena.live.signalapi.entity.AthSessEvent.ERequestOperRes
  * These overrides only log, with target added to each line. The callback goes to the base class
  * constructor and is not kept or called here.
  */
-class DoLeaveCallback(private val target: Long, callback: ChannelCallback) :
+class DoLeaveCallback(private val target: Long, callback: ChannelCallback<ERequestOperRes>?) :
     ReqCallbackHandler<ERequestOperRes>(callback) {
 
     override fun notifySuccess(result: ERequestOperRes) {

@@ -11,7 +11,7 @@ import tv.athena.live.signalapi.entity.AthSessEvent.ETGetChInfoKeyVal
  * Keeps the callback itself and passes none to the base class, so each outcome reaches the caller
  * only through the calls below.
  */
-class QueryAllChannelInfoCallback(private val callback: ChannelCallback) :
+class QueryAllChannelInfoCallback(private val callback: ChannelCallback<SubChInfoChangeEventArgs>) :
     ReqCallbackHandler<ETGetChInfoKeyVal>() {
 
     override fun notifySuccess(et: ETGetChInfoKeyVal) {

@@ -7,7 +7,7 @@ import tv.athena.live.channel.callback.ReqCallbackHandler
 import tv.athena.live.channel.uitls.ParseEventUtil
 import tv.athena.live.signalapi.entity.AthSessEvent.ETSessOnlineCount
 
-class QueryOnlineCountCallback(private val callback: ChannelCallback) :
+class QueryOnlineCountCallback(private val callback: ChannelCallback<OnlineStatChangeEventArgs>) :
     ReqCallbackHandler<ETSessOnlineCount>() {
 
     override fun notifySuccess(result: ETSessOnlineCount) {

@@ -7,7 +7,7 @@ import tv.athena.live.channel.callback.ReqCallbackHandler
 import tv.athena.live.channel.uitls.ParseEventUtil
 import tv.athena.live.signalapi.entity.AthSessEvent.ETGetChInfoKeyValV2
 
-class QueryPageSubChannelInfoCallback(private val callback: ChannelCallback) :
+class QueryPageSubChannelInfoCallback(private val callback: ChannelCallback<FetchPageSubChInfoEventArgs>) :
     ReqCallbackHandler<ETGetChInfoKeyValV2>() {
 
     /**

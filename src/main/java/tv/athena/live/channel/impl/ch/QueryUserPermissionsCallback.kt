@@ -7,7 +7,7 @@ import tv.athena.live.channel.callback.ReqCallbackHandler
 import tv.athena.live.channel.uitls.ParseEventUtil
 import tv.athena.live.signalapi.entity.AthSessEvent.ETSessGetUserPermRes
 
-class QueryUserPermissionsCallback(private val callback: ChannelCallback) :
+class QueryUserPermissionsCallback(private val callback: ChannelCallback<UserPermissionsResEventArgs>) :
     ReqCallbackHandler<ETSessGetUserPermRes>() {
 
     override fun notifySuccess(et: ETSessGetUserPermRes) {

@@ -57,13 +57,13 @@ internal class ChatApiImpl : BaseFuncLifecycle(), IChatApi {
     override fun sendOneChat(request: SendOneChatRequest) {
         LogUtil.info(logTag, "sendOneChat: req=$request")
         // The sid from the request is set on the session request before sending.
-        val req = SessOneChatReq(request.receiver(), request.content()).also {
-            it.setSid(request.sid())
+        val req = SessOneChatReq(request.toUid, request.chat).also {
+            it.setSid(request.topSid)
         }
-        val jobRequest = JobRequest(req, request.callback())
+        val jobRequest = JobRequest(req, request.strategy)
         // With a broadcast key, the request goes through sendRequestRequireBroadcast. Without one
         // it is sent plainly, and any throwable from that send is swallowed.
-        request.broadcastKey()?.let { key ->
+        request.cxt?.let { key ->
             launcher?.sendRequestRequireBroadcast(key, jobRequest)
         } ?: try {
             launcher?.sendRequest(jobRequest)
@@ -123,7 +123,7 @@ internal class ChatApiImpl : BaseFuncLifecycle(), IChatApi {
     }
 
     private val chatTextEventCallback: BroadcastCallback<AthProtoEvent> =
-        object : BroadcastCallback<AthProtoEvent>() {
+        object : BroadcastCallback<AthProtoEvent> {
             // A null event or one of another type is ignored and reaches no handler.
             override fun onBroadcast(et: AthProtoEvent?) {
                 LogUtil.info(
@@ -163,7 +163,7 @@ internal class ChatApiImpl : BaseFuncLifecycle(), IChatApi {
 
     // 私信的回包事件
     private val chatAuthEventCallback: BroadcastCallback<AthProtoEvent> =
-        object : BroadcastCallback<AthProtoEvent>() {
+        object : BroadcastCallback<AthProtoEvent> {
             // A null event or one that is not ETOneChatAuth is ignored.
             override fun onBroadcast(et: AthProtoEvent?) {
                 LogUtil.info(logTag, "mChatAuthEventCallback: ${handlers.size}, et = $et")

@@ -66,7 +66,7 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
      */
     private val micEventCallback = object : RegCallbackHandler<AthSessMicEvent.ETSessMic>() {
 
-        override fun onMicEvent(et: AthSessMicEvent.ETSessMic) {
+        override fun dispatchEvent(et: AthSessMicEvent.ETSessMic) {
             LogUtil.info(LOG_TAG, "mMicEventCallback: ${eventHandlers.size}, et = $et")
             // channelInfo is null before onJoin and after onLeave, so curSid is null outside a
             // joined channel.
@@ -115,9 +115,9 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
         }
     }
 
-    override fun add2ndQueueAndChorusReq(req: ChannelRequest.Add2ndQueueAndChorusReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun add2ndQueueAndChorusReq(req: ChannelRequest.Add2ndQueueAndChorusReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "add2ndQueueAndChorusReq: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessAdd2ndQueueAndChorusReq(req.sid, req.uid, req.time))
+        val jobReq = JobRequest(AthSessRequest.SessAdd2ndQueueAndChorusReq(req.topSid, req.uid, req.time))
         val reqCallback = ReqCallbackHandler(callback)
         // signalLauncher is null before attach() and after release(). In that case nothing is sent
         // and the callback is never invoked. The same holds for every request method below.
@@ -133,20 +133,20 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
         }
     }
 
-    override fun cancelModChorusMic(req: ChannelRequest.CancelModChorusMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun cancelModChorusMic(req: ChannelRequest.CancelModChorusMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "cancelModChorusMic: req=$req")
         // Cancel and invite build the same request type. Only bAdd tells them apart.
-        val athReq = AthSessRequest.SessInviteModChorusMic(req.sid)
-        athReq.micFirst = req.micFirst
-        athReq.invitee = req.invitee
+        val athReq = AthSessRequest.SessInviteModChorusMic(req.topSid)
+        athReq.micFirst = req.invitedUid
+        athReq.invitee = req.inviteeUid
         // false marks this SessInviteModChorusMic as a cancel. inviteModChorusMic sends true.
         athReq.bAdd = false
         signalLauncher?.sendRequest(JobRequest(athReq), ReqCallbackHandler(callback))
     }
 
-    override fun changeMicStatus(req: ChannelRequest.ChangeMicStatusReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun changeMicStatus(req: ChannelRequest.ChangeMicStatusReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "changeMicStatus: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicDisableReq(req.sid, req.disable))
+        val jobReq = JobRequest(AthSessRequest.SessMicDisableReq(req.topSid, req.disable))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
@@ -160,62 +160,62 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
         eventHandlers.clear()
     }
 
-    override fun dragOnMic(req: ChannelRequest.DragOnMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun dragOnMic(req: ChannelRequest.DragOnMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "dragOnMic: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicTuorenReq(req.sid, req.uid))
+        val jobReq = JobRequest(AthSessRequest.SessMicTuorenReq(req.topSid, req.uid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun inviteModChorusMic(req: ChannelRequest.InviteModChorusMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun inviteModChorusMic(req: ChannelRequest.InviteModChorusMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "inviteModChorusMic: req=$req")
-        val athReq = AthSessRequest.SessInviteModChorusMic(req.sid)
-        athReq.micFirst = req.micFirst
-        athReq.invitee = req.invitee
+        val athReq = AthSessRequest.SessInviteModChorusMic(req.topSid)
+        athReq.micFirst = req.invitedUid
+        athReq.invitee = req.inviteeUid
         // true marks the request as an invite. cancelModChorusMic sends the same fields with
         // false.
         athReq.bAdd = true
         signalLauncher?.sendRequest(JobRequest(athReq), ReqCallbackHandler(callback))
     }
 
-    override fun joinMic(req: ChannelRequest.JoinMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun joinMic(req: ChannelRequest.JoinMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "joinMic: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicJoinReq(req.sid))
+        val jobReq = JobRequest(AthSessRequest.SessMicJoinReq(req.topSid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun kickOffMic(req: ChannelRequest.KickOffMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun kickOffMic(req: ChannelRequest.KickOffMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "kickOffMic: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicKickOffReq(req.sid, req.uid))
+        val jobReq = JobRequest(AthSessRequest.SessMicKickOffReq(req.topSid, req.uid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun leaveMic(req: ChannelRequest.LeaveMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun leaveMic(req: ChannelRequest.LeaveMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "leaveMic: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicLeaveReq(req.sid))
+        val jobReq = JobRequest(AthSessRequest.SessMicLeaveReq(req.topSid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun micMoveQueue(req: ChannelRequest.MicMoveQueueReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun micMoveQueue(req: ChannelRequest.MicMoveQueueReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "micMoveQueue: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMoveQueueReq(req.sid, req.uid, req.down))
+        val jobReq = JobRequest(AthSessRequest.SessMoveQueueReq(req.topSid, req.is_down, req.uid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun micMoveTop(req: ChannelRequest.MicMoveTopReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun micMoveTop(req: ChannelRequest.MicMoveTopReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "micMoveTop: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicMoveTopReq(req.sid, req.uid))
+        val jobReq = JobRequest(AthSessRequest.SessMicMoveTopReq(req.topSid, req.uid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun micMute(req: ChannelRequest.MicMuteReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun micMute(req: ChannelRequest.MicMuteReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "micMute: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicMuteReq(req.sid, req.mute))
+        val jobReq = JobRequest(AthSessRequest.SessMicMuteReq(req.topSid, req.isMute))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
@@ -224,14 +224,14 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
      * This answers with the mic list as MicStatusSyncEventArgs, not ERequestOperRes. That is the
      * same type the broadcast path builds for ETSessMicSync, so one handler can consume both.
      */
-    override fun queryMicList(req: ChannelRequest.MicListReq, callback: ChannelCallback<MicStatusSyncEventArgs>) {
+    override fun queryMicList(req: ChannelRequest.MicListReq, callback: ChannelCallback<MicStatusSyncEventArgs>?) {
         LogUtil.info(LOG_TAG, "sendOneChat: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessGetMicListReq(req.sid))
+        val jobReq = JobRequest(AthSessRequest.SessGetMicListReq(req.topSid))
         // A custom handler is needed because the response type ETSessMicSync must be converted
         // before it reaches the caller's callback.
         val reqCallback = object : ReqCallbackHandler<AthSessMicEvent.ETSessMicSync>() {
 
-            override fun onResponse(et: AthSessMicEvent.ETSessMicSync) {
+            override fun notifySuccess(et: AthSessMicEvent.ETSessMicSync) {
                 // The field order must match the ETSessMicSync branch in micEventCallback so both
                 // paths build identical args.
                 val eventArgs = MicStatusSyncEventArgs(
@@ -243,7 +243,7 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
                         et.micList,
                         et.mutiMicList)
                 LogUtil.info("ReqCallbackHandler", "queryMicList.onResponse: $eventArgs")
-                callback.onSuccess(eventArgs)
+                callback?.onSuccess(eventArgs)
             }
 
             override fun notifyFailure(code: Int, desc: String?) {
@@ -258,14 +258,14 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
         eventHandlers.remove(handler)
     }
 
-    override fun responseLinkMicReq(req: ChannelRequest.ResponseLinkMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun responseLinkMicReq(req: ChannelRequest.ResponseLinkMicReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "responseLinkMicReq: req=$req")
         // Unlike the other requests, this type is built empty and its sid is set through setSid().
         val athReq = AthSessRequest.SessInviteChorusMicRes()
-        athReq.setSid(req.sid)
-        athReq.micFirst = req.micFirst
+        athReq.setSid(req.topSid)
+        athReq.micFirst = req.uid
         // The wire value is numeric: accept sends 1 and refuse sends 0.
-        if (req.accept) {
+        if (req.isAccept) {
             athReq.res = 1
         } else {
             athReq.res = 0
@@ -273,16 +273,16 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
         signalLauncher?.sendRequest(JobRequest(athReq), ReqCallbackHandler(callback))
     }
 
-    override fun setMicDoubleTime(req: ChannelRequest.MicDoubleTimeReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun setMicDoubleTime(req: ChannelRequest.MicDoubleTimeReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "setMicDoubleTime: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessMicDoubleTimeReq(req.sid))
+        val jobReq = JobRequest(AthSessRequest.SessMicDoubleTimeReq(req.topSid))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }
 
-    override fun setTopQueueTime(req: ChannelRequest.SetTopQueueTimeReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun setTopQueueTime(req: ChannelRequest.SetTopQueueTimeReq, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info(LOG_TAG, "setTopQueueTime: req=$req")
-        val jobReq = JobRequest(AthSessRequest.SessAdd2TopFirstReq(req.sid, req.uid, req.time))
+        val jobReq = JobRequest(AthSessRequest.SessAdd2TopFirstReq(req.topSid, req.uid, req.time))
         val reqCallback = ReqCallbackHandler(callback)
         signalLauncher?.sendRequest(jobReq, reqCallback)
     }

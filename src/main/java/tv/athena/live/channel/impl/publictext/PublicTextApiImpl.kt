@@ -124,7 +124,7 @@ internal class PublicTextApiImpl : BaseFuncLifecycle(), IPublicTextApi {
         }
     }
 
-    override fun onJoin(info: ChannelInfo) {
+    override fun onJoin(info: ChannelInfo?) {
         LogUtil.info("ch=PublicTextApiImpl", "onJoin")
     }
 
@@ -135,52 +135,52 @@ internal class PublicTextApiImpl : BaseFuncLifecycle(), IPublicTextApi {
         eventHandlers.clear()
     }
 
-    override fun disableSubChannelText(request: ChannelRequest.DisableSubChannelTextRequest, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun disableSubChannelText(request: ChannelRequest.DisableSubChannelTextRequest, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info("ch=PublicTextApiImpl", "disableSubChannelText: req=$request")
-        val req = AthSessRequest.SessSubChannelTextCtrlReq(request.topSid, request.subSid, request.disable)
+        val req = AthSessRequest.SessSubChannelTextCtrlReq(request.sid, request.subSid, request.textCtrl)
         // With a null launcher the safe call skips the send and the callback never fires.
-        launcher?.sendRequest(JobRequest(req, request.ctx), ReqCallbackHandler(callback))
+        launcher?.sendRequest(JobRequest(req, request.strategy), ReqCallbackHandler(callback))
     }
 
-    override fun disableUserText(request: ChannelRequest.DisableTextRequest, callback: ChannelCallback<AthSessEvent.ERequestOperRes>) {
+    override fun disableUserText(request: ChannelRequest.DisableTextRequest, callback: ChannelCallback<AthSessEvent.ERequestOperRes>?) {
         LogUtil.info("ch=PublicTextApiImpl", "disableUserText: req=$request")
-        val req = AthSessRequest.SessDisableUserTextReq(request.topSid, request.subSid, request.uid, request.disable, request.reason)
-        launcher?.sendRequest(JobRequest(req, request.ctx), ReqCallbackHandler(callback))
+        val req = AthSessRequest.SessDisableUserTextReq(request.sid, request.subSid, request.disable, request.beOperated, request.reason)
+        launcher?.sendRequest(JobRequest(req, request.strategy), ReqCallbackHandler(callback))
     }
 
     override fun queryHistoryMessageText(req: ChannelRequest.HistoryMessageTextReq) {
         LogUtil.info("ch=PublicTextApiImpl", "queryHistoryMessageText: req=$req")
         // No callback is passed. In this class, ETSessHistoryTextChatRes is handled only by the
         // broadcast handler registered in attach, which fans out to all handlers.
-        launcher?.sendRequest(JobRequest(AthSvcRequest.SvcHistoryTextChatReq(req.topSid, req.subSid)))
+        launcher?.sendRequest(JobRequest(AthSvcRequest.SvcHistoryTextChatReq(req.topsid, req.subSid)))
     }
 
-    override fun queryPermOfUserChatCtrl(request: ChannelRequest.PermOfUserChatCtrlRequest, callback: ChannelCallback<QueryUserForbiddenResEventArgs>) {
+    override fun queryPermOfUserChatCtrl(request: ChannelRequest.PermOfUserChatCtrlRequest, callback: ChannelCallback<QueryUserForbiddenResEventArgs>?) {
         LogUtil.info("ch=PublicTextApiImpl", "queryPermOfUserChatCtrl: req=$request")
-        val req = AthSessRequest.SessUserChatCtrlReq(request.uid, request.topSid, request.subSid)
+        val req = AthSessRequest.SessUserChatCtrlReq(request.uid, request.topsid, request.subSid)
         // Only notifySuccess is overridden; callback.onSuccess gets the args after ParseEventUtil
         // has handled them.
-        launcher?.sendRequest(JobRequest(req, request.ctx), object : ReqCallbackHandler<AthSessEvent.ETSessUserChatCtrl>() {
+        launcher?.sendRequest(JobRequest(req, request.strategy), object : ReqCallbackHandler<AthSessEvent.ETSessUserChatCtrl>() {
             override fun notifySuccess(et: AthSessEvent.ETSessUserChatCtrl) {
                 val eventArgs = QueryUserForbiddenResEventArgs(et.topSid, et.aSid, et.ctx, et.mUid,
                         et.mTopSid, et.mSubSid, et.mDisableText, et.mDisableVoice, et.mInSpeakableList, et.mDisableAllText, et.mDisableVisitorText)
                 ParseEventUtil.handleQueryUserForbidden(eventArgs)
                 LogUtil.info("ReqCallbackHandler", "queryPermOfUserChatCtrl.onHandlerSuccess: $eventArgs")
-                callback.onSuccess(eventArgs)
+                callback?.onSuccess(eventArgs)
             }
         })
     }
 
-    override fun querySubChannelForbiddenList(request: ChannelRequest.SubChannelForbiddenLisRequest, callback: ChannelCallback<SubChannelForbiddenListResEventArgs>) {
+    override fun querySubChannelForbiddenList(request: ChannelRequest.SubChannelForbiddenLisRequest, callback: ChannelCallback<SubChannelForbiddenListResEventArgs>?) {
         LogUtil.info("ch=PublicTextApiImpl", "querySubChannelForbiddenList: req=$request")
-        val req = AthSessRequest.SessGetSubChannelDisableInfo(request.topSid, request.subSid)
-        launcher?.sendRequest(JobRequest(req, request.ctx), object : ReqCallbackHandler<AthSessEvent.ETGetSubChannelDisableInfoRes>() {
+        val req = AthSessRequest.SessGetSubChannelDisableInfo(request.sid, request.subSid)
+        launcher?.sendRequest(JobRequest(req, request.strategy), object : ReqCallbackHandler<AthSessEvent.ETGetSubChannelDisableInfoRes>() {
             override fun notifySuccess(et: AthSessEvent.ETGetSubChannelDisableInfoRes) {
                 val eventArgs = SubChannelForbiddenListResEventArgs(et.topSid, et.aSid, et.ctx, et.mSubSid,
                         et.mDisableTextUsers, et.mDisableVoiceUsers)
                 ParseEventUtil.handleSubChannelForbiddenList(eventArgs)
                 LogUtil.info("ReqCallbackHandler", "querySubChannelForbiddenList.onResponse: $eventArgs")
-                callback.onSuccess(eventArgs)
+                callback?.onSuccess(eventArgs)
             }
         })
     }
@@ -192,7 +192,7 @@ internal class PublicTextApiImpl : BaseFuncLifecycle(), IPublicTextApi {
 
     override fun requestHistoryMsgWithCount(req: ChannelRequest.HistoryMessageTextCountReq) {
         LogUtil.info("ch=PublicTextApiImpl", "requestHistoryMsgWithCount: req=$req")
-        launcher?.sendRequest(JobRequest(AthSvcRequest.SvcHistoryTextChatReq(req.topSid, req.subSid, req.count)))
+        launcher?.sendRequest(JobRequest(AthSvcRequest.SvcHistoryTextChatReq(req.topsid, req.subSid, req.requestMsgCount.toLong())))
     }
 
     override fun requestMultiTextEventPush(otherSidList: List<Long>, startPush: Boolean) {
@@ -249,7 +249,7 @@ internal class PublicTextApiImpl : BaseFuncLifecycle(), IPublicTextApi {
      * to the registered handlers.
      */
     override fun sendText(req: ChannelRequest.TextReq) {
-        val textReq = AthSvcRequest.SvcTextChatReq(req.topSid, req.subSid, req.text, req.nickname, req.uuid)
+        val textReq = AthSvcRequest.SvcTextChatReq(req.svcType, req.sid, req.subSid, req.len, req.data)
         textReq.mExtInfo = req.extInfo
         textReq.mExtProps = req.extProps
         launcher?.sendRequest(JobRequest(textReq))

@@ -1,0 +1,3 @@
+package tv.athena.live.channel.request
+
+abstract class AbsChannelRequest : AbsRequest()
