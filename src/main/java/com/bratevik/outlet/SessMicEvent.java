@@ -1,5 +1,7 @@
 package com.bratevik.outlet;
 
+import android.util.SparseIntArray;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class SessMicEvent {
             popUids(mutiMicList);
         }
 
-        private void popUids(List<Long> list) {
+        protected void popUids(List<Long> list) {
             list.clear();
             int count = popInt();
             for (int i = 0; i < count; i++) {
@@ -49,39 +51,151 @@ public class SessMicEvent {
     }
 
     public static class ETSessMicDisable extends ETSessMic {
+        public long admin_uid;
+        public boolean is_disable;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin_uid = popInt2Long();
+            is_disable = popBool();
+        }
     }
 
     public static class ETSessMicDrag extends ETSessMic {
+        public long admin_uid;
+        public long uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin_uid = popInt2Long();
+            uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicLeave extends ETSessMic {
+        public List<Long> uids = new ArrayList<Long>();
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            popUids(uids);
+        }
+    }
+
+    public static class ETSessMicClear extends ETSessMic {
+        public long admin;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin = popInt2Long();
+        }
     }
 
     public static class ETSessMicAdd extends ETSessMic {
+        public long uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicAddBatch extends ETSessMic {
+        public List<Long> uids = new ArrayList<Long>();
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            popUids(uids);
+        }
     }
 
     public static class ETSessMicKick extends ETSessMic {
+        public long admin_uid;
+        public long uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin_uid = popInt2Long();
+            uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicKickAll extends ETSessMic {
+        public long admin_uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin_uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicDoubleTime extends ETSessMic {
+        public long admin_uid;
+        public long uid;
+        public int time;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin_uid = popInt2Long();
+            uid = popInt2Long();
+            time = popInt();
+        }
     }
 
     public static class ETSessMicMute extends ETSessMic {
+        public long uid;
+        public boolean is_mute;
+        public int time;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+            is_mute = popBool();
+            time = popInt();
+        }
     }
 
     public static class ETSessMicMove extends ETSessMic {
+        public long uid;
+        public boolean is_down;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+            is_down = popBool();
+        }
     }
 
     public static class ETSessMicTurn extends ETSessMic {
+        public long uid;
+        public int time;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+            time = popInt();
+        }
     }
 
     public static class ETSessMicTimeout extends ETSessMic {
+        public long uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicChange extends ETSessMic {
@@ -91,41 +205,151 @@ public class SessMicEvent {
     }
 
     public static class ETSessMicStatusAck extends ETSessMic {
+        public SparseIntArray speakers = new SparseIntArray();
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            for (int i = popInt(); i > 0; i--) {
+                speakers.put(popInt(), popInt());
+            }
+        }
     }
 
     public static class ETSessMicMove2top extends ETSessMic {
+        public long admin;
+        public long uid;
+        public int from;
+        public int to;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin = popInt2Long();
+            uid = popInt2Long();
+            from = popInt();
+            to = popInt();
+        }
     }
 
     public static class ETSessMicUserMax extends ETSessMic {
     }
 
     public static class ETSessMicMutiInvite extends ETSessMic {
+        public long uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicReplyMutiInvi extends ETSessMic {
+        public long uid;
+        public boolean accept;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uid = popInt2Long();
+            accept = popBool();
+        }
     }
 
     public static class ETSessMicPush2MutiMic extends ETSessMic {
+        public boolean add;
+        public long admin;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            add = popBool();
+            admin = popInt2Long();
+        }
     }
 
     public static class ETSessMicOverMutiMicLimit extends ETSessMic {
+        public long first;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            first = popInt2Long();
+        }
     }
 
     public static class ETSessMicTopMutiMicLeave extends ETSessMic {
+        public long first;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            first = popInt2Long();
+        }
     }
 
     public static class ETSessMicTimeChange extends ETSessMic {
+        public int new_time;
+        public long uid;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            new_time = popInt();
+            uid = popInt2Long();
+        }
     }
 
     public static class ETSessMicOperaFailed extends ETSessMic {
+        public int res;
+        public int cmd;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            res = popInt();
+            cmd = popInt();
+        }
     }
 
     public static class ETSessMicAdd2TopFirst extends ETSessMic {
+        public long admin;
+        public long uid;
+        public int time;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin = popInt2Long();
+            uid = popInt2Long();
+            time = popInt();
+        }
     }
 
     public static class ETSessSetTopQueueTime extends ETSessMic {
+        public long admin;
+        public int time;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin = popInt2Long();
+            time = popInt();
+        }
     }
 
     public static class ETSessMicAdd2ndQueueAndChorus extends ETSessMic {
+        public long admin;
+        public long uid;
+        public int time;
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            admin = popInt2Long();
+            uid = popInt2Long();
+            time = popInt();
+        }
     }
 }

@@ -110,7 +110,7 @@ internal class LiveStreamPublishApiImpl(
         // own map.
         if (selector != null) {
             publisher.setAudioConfig(
-                selector.select(publisher.audioConfigMap))
+                selector.select(publisher.getAudioConfigMap()))
         } else {
             publisher.clearAudioConfig()
         }
@@ -180,7 +180,7 @@ internal class LiveStreamPublishApiImpl(
 
         publisher.setAudioRecordMode(if (param.isFirstMic) 0 else 1)
 
-        val curLiveConfig = LiveConfigFactory.create(publisher.businessConfig)
+        val curLiveConfig = LiveConfigFactory.create(publisher.getBusinessConfig())
             .getLiveConfig(param.getType(), param.getGear())
         if (curLiveConfig == null) {
             LiveLog.error(TAG, "liveConfig == null, video publish failure.")

@@ -161,7 +161,7 @@ public class YLKCamera implements IYLKCamera {
 
         // A canvas with a null view unbinds the preview from the engine. Render mode falls back to
         // 2 when startPreview was never called.
-        AthThunderVideoCanvas canvas = new AthThunderVideoCanvas(null, previewParams != null ? previewParams.getRenderMode() : 2, String.valueOf(live.getUid()));
+        AthThunderVideoCanvas canvas = new AthThunderVideoCanvas(null, previewParams != null ? previewParams.getRenderMode() : 2, String.valueOf(live.getUid()), 0);
         if (thunderEngineApi != null) {
             thunderEngineApi.setLocalVideoCanvas(canvas);
         }
@@ -233,7 +233,7 @@ public class YLKCamera implements IYLKCamera {
         previewParams = params;
         // params must be non-null. wrapperView is null unless videoView() was called first, and in
         // that case the canvas gets no view to render into.
-        AthThunderVideoCanvas videoCanvas = new AthThunderVideoCanvas(wrapperView, params.getRenderMode(), String.valueOf(live.getUid()));
+        AthThunderVideoCanvas videoCanvas = new AthThunderVideoCanvas(wrapperView, params.getRenderMode(), String.valueOf(live.getUid()), 0);
         // Without an engine the call returns Integer.MIN_VALUE, and state still becomes Opened, so
         // isPreviewing() reports true even though nothing started.
         int ret = Integer.MIN_VALUE;
@@ -436,7 +436,7 @@ public class YLKCamera implements IYLKCamera {
             return;
         }
         //带有服务端水印的时候失效掉客户端水印
-        if (athThunderBoltImage.hasWaterMarkByServer()) {
+        if (athThunderBoltImage.getWaterMarkByServer()) {
             thunderEngineApi.setVideoWatermark(null);
         } else {
             thunderEngineApi.setVideoWatermark(athThunderBoltImage);

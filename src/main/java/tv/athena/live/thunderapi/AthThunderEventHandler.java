@@ -44,6 +44,12 @@ public abstract class AthThunderEventHandler {
     public void onParamsCallback(int opType, String param) {
     }
 
+    public void onLocalAudioStateChanged(int state) {
+    }
+
+    public void onCaptureVolumeIndication(int totalVolume, int cpt, int micVolume) {
+    }
+
     public void onBizAuthResult2(boolean success, int code) {
     }
 

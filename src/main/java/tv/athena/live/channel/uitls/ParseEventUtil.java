@@ -250,12 +250,12 @@ public class ParseEventUtil {
 
             // Type 2 sets only disableAllText and keeps disableVisitorText as it was. Other type
             // values change neither flag, but the power info ids above are still refreshed.
-            if (eventArgs.getType() == 1) {
+            if (eventArgs.getForbidType() == 1) {
                 currentChannelInfo.disableAllText = false;
                 currentChannelInfo.disableVisitorText = false;
-            } else if (eventArgs.getType() == 2) {
+            } else if (eventArgs.getForbidType() == 2) {
                 currentChannelInfo.disableAllText = true;
-            } else if (eventArgs.getType() == 3) {
+            } else if (eventArgs.getForbidType() == 3) {
                 currentChannelInfo.disableAllText = false;
                 currentChannelInfo.disableVisitorText = true;
             }
@@ -268,7 +268,7 @@ public class ParseEventUtil {
         }
         ChannelInfo currentChannelInfo = getChannelApi().getCurrentChannel();
         if (eventArgs.getTopSid() == currentChannelInfo.topSid
-                && eventArgs.getSubSid() == currentChannelInfo.subSid) {
+                && eventArgs.getOperator() == currentChannelInfo.subSid) {
             // 只处理与当前登录用户相关的变更
             for (int i = 0; i < eventArgs.getUids().size(); ++i) {
                 // A uid that appears more than once just reapplies the same value.
@@ -276,13 +276,13 @@ public class ParseEventUtil {
                     ChannelLoginUserPowerInfo channelLoginUserPowerInfo = getChannelApi().getCurrentChannelLoginUserPowerInfo();
                     channelLoginUserPowerInfo.userId = getLoginUid();
                     channelLoginUserPowerInfo.topSid = eventArgs.getTopSid();
-                    channelLoginUserPowerInfo.subSid = eventArgs.getSubSid();
+                    channelLoginUserPowerInfo.subSid = eventArgs.getOperator();
                     // disableVoice is stored as the inverse of isSpeakable.
-                    channelLoginUserPowerInfo.disableVoice = !eventArgs.isSpeakable();
+                    channelLoginUserPowerInfo.disableVoice = !eventArgs.isEnabled();
 
                     LogUtil.info(LOG_TAG, "onSetUserSpeakable mTopSid = " + eventArgs.getTopSid()
-                            + " mSubSid = " + eventArgs.getSubSid()
-                            + " mAdmin =" + eventArgs.getAdmin()
+                            + " mSubSid = " + eventArgs.getOperator()
+                            + " mAdmin =" + eventArgs.getSid()
                             + " powerInfo = " + channelLoginUserPowerInfo.disableVoice);
                 }
             }
@@ -303,11 +303,11 @@ public class ParseEventUtil {
         channelLoginUserPowerInfo.topSid = eventArgs.getTopSid();
         channelLoginUserPowerInfo.subSid = eventArgs.getSubSid();
         channelLoginUserPowerInfo.userId = eventArgs.getUid();
-        channelLoginUserPowerInfo.disableText = eventArgs.isDisableText();
-        channelLoginUserPowerInfo.disableVoice = eventArgs.isDisableVoice();
-        channelLoginUserPowerInfo.inSpeakableList = eventArgs.isInSpeakableList();
-        currentChannelInfo.disableAllText = eventArgs.isDisableAllText();
-        currentChannelInfo.disableVisitorText = eventArgs.isDisableVisitorText();
+        channelLoginUserPowerInfo.disableText = eventArgs.isForbidVoice();
+        channelLoginUserPowerInfo.disableVoice = eventArgs.isForbidText();
+        channelLoginUserPowerInfo.inSpeakableList = eventArgs.isForbidVideo();
+        currentChannelInfo.disableAllText = eventArgs.isForbidScreen();
+        currentChannelInfo.disableVisitorText = eventArgs.isForbidDanmaku();
 
         LogUtil.info(LOG_TAG, "parseQueryUserForbiddenResEventArgs: onUserChatCtrl powerInfo = " + channelLoginUserPowerInfo);
         LogUtil.info(LOG_TAG, "parseQueryUserForbiddenResEventArgs: currentChannelInfo=" + currentChannelInfo);
@@ -339,12 +339,12 @@ public class ParseEventUtil {
         long allOnlineCount = getChannelApi().getOnTotalLineCount();
 
         // An invalid push leaves the total and the per sub channel counts untouched.
-        if (eventArgs.isValid()) {
-            getChannelApi().setOnTotalLineCount(eventArgs.getTotalCount());
+        if (eventArgs.isOnline()) {
+            getChannelApi().setOnTotalLineCount(eventArgs.getMaxCount());
             TreeMap<Long, Integer> onSubChannelCountMap = getChannelApi().getSubOnlineCountMap();
             // When the stored map is non-null, the merge writes into that same map, so
             // onSubChannelCountMap below already holds the pushed counts.
-            getChannelApi().setSubOnlineCountMap(mergeSubOnlineCountMap(onSubChannelCountMap, eventArgs.getSubOnlineCountMap()));
+            getChannelApi().setSubOnlineCountMap(mergeSubOnlineCountMap(onSubChannelCountMap, eventArgs.getStatMap()));
             // The current sub channel's onlineCount changes only when the map has a non-null count
             // for it. Otherwise it keeps its old value.
             if (isInSubOnlineCountMap(currentChannelInfo.subSid)) {
@@ -417,8 +417,8 @@ public class ParseEventUtil {
             return;
         }
 
-        List<Long> needRequestDetail = eventArgs.needRequestDetail;
-        List<Long> needMakeChannelUserInfo = eventArgs.needMakeChannelUserInfo;
+        List<Long> needRequestDetail = eventArgs.needRequestDetailUidList;
+        List<Long> needMakeChannelUserInfo = eventArgs.needRequestChannelUserInfoList;
 
         ChannelInfo currentChannelInfo = channelApi.getCurrentChannel();
         long urrentChannelInfoSubSid = currentChannelInfo.subSid;
@@ -428,7 +428,7 @@ public class ParseEventUtil {
             LogUtil.info(LOG_TAG, "parseChangeUserRoleEventArgs currentChannelInfo.subSid = " + urrentChannelInfoSubSid
                     + " mSubSid = " + eventArgsSubSid
                     + " uid = " + eventArgs.getUid()
-                    + " mRoler = " + eventArgs.getRole());
+                    + " mRoler = " + eventArgs.getRoler());
             // 有当前子频道时，以当前子频道为准
             if (urrentChannelInfoSubSid > 0 && eventArgsSubSid != urrentChannelInfoSubSid) {
                 // When a current sub channel is known (subSid > 0), the role is stored under it
@@ -439,13 +439,13 @@ public class ParseEventUtil {
 
             ChannelUserInfo channelUserInfo = channelApi.getCurrentChannelUserListInfo().get(eventArgs.getUid());
             if (channelUserInfo != null) {
-                channelUserInfo.channelRolerMap.put(eventArgsSubSid, eventArgs.getRole());
+                channelUserInfo.channelRolerMap.put(eventArgsSubSid, eventArgs.getRoler());
             }
 
             LogUtil.info(LOG_TAG, "parseChangeUserRoleEventArgs currentChannelInfo.subSid = " + urrentChannelInfoSubSid
                     + " mSubSid = " + eventArgsSubSid
                     + " otherUid = " + eventArgs.getUid()
-                    + " mRoler = " + eventArgs.getRole()
+                    + " mRoler = " + eventArgs.getRoler()
                     + " channelOrderType = " + currentChannelInfo.channelOrderType()
                     + ", channelUserInfo=" + channelUserInfo);
 
@@ -457,12 +457,12 @@ public class ParseEventUtil {
                 if (eventArgs.getUid() == bzInfoProvider.getBzId()) {
                     ChannelLoginUserPowerInfo channelLoginUserPowerInfo = channelApi.getCurrentChannelLoginUserPowerInfo();
                     channelLoginUserPowerInfo.topSid = eventArgs.getTopSid();
-                    channelLoginUserPowerInfo.channelRolerMap.put(eventArgsSubSid, eventArgs.getRole());
+                    channelLoginUserPowerInfo.channelRolerMap.put(eventArgsSubSid, eventArgs.getRoler());
                     // channelAdmin is only ever set to true here, never cleared.
                     if (channelLoginUserPowerInfo.isChannelAdmin(currentChannelInfo.topSid, currentChannelInfo.subSid)) {
                         eventArgs.channelAdmin = true;
                     }
-                    eventArgs.loginRolersEventArgs =
+                    eventArgs.channelLoginRolersArgs =
                             new ChangeUserRoleEventArgs.IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs(currentChannelInfo
                                     , channelLoginUserPowerInfo, false);
                 }
@@ -471,7 +471,7 @@ public class ParseEventUtil {
             ChannelAdminListInfo channelAdminListInfo = channelApi.getCurrentChannelAdminListInfo();
             // 150 is the admin threshold here and in handleUserRoleChange. Below it, the uid
             // leaves both the admin list and the admin map.
-            if (eventArgs.getRole() < 150) {
+            if (eventArgs.getRoler() < 150) {
                 // 已不是管理员，从管理员列表中移除
                 if (channelAdminListInfo.channelAdminList.contains(eventArgs.getUid())) {
                     // Long.valueOf makes this List.remove(Object). A primitive argument would
@@ -482,7 +482,7 @@ public class ParseEventUtil {
                     AdminInfo adminInfo = channelAdminListInfo.channelAdminMap.get(eventArgs.getUid());
 
                     adminInfo.preRole = adminInfo.role;
-                    adminInfo.role = eventArgs.getRole();
+                    adminInfo.role = eventArgs.getRoler();
                     // isChange ends up true only for entries never filled in with name and gender.
                     // rolesChangeEvent is raised only for filled ones. roleChanged is set only
                     // when the uid had a map entry.
@@ -501,7 +501,7 @@ public class ParseEventUtil {
                 }
 
                 // 按频道排序类型过滤不需要显示的管理员
-                if (eventArgs.getRole() < 200) {
+                if (eventArgs.getRoler() < 200) {
                     // Roles from 150 to 199 are dropped by order type: type 0 always, type 1 when
                     // the event's own sub channel differs from the current one, and type 2 when it
                     // matches. Roles of 200 or more are never dropped. The test uses the event's
@@ -525,16 +525,16 @@ public class ParseEventUtil {
 
                 adminInfo.uid = eventArgs.getUid();
                 adminInfo.gender = eventArgs.gender;
-                adminInfo.userName = eventArgs.userName;
+                adminInfo.userName = eventArgs.nick;
 
                 // 如果是忽略角色变更，则不发送角色变更消息
-                if (adminInfo.role != eventArgs.getRole()) {
+                if (adminInfo.role != eventArgs.getRoler()) {
                     LogUtil.info(LOG_TAG, "parseChangeUserRoleEventArgs adminInfo " + adminInfo.toString());
                     // 是否更新过名称和性别
                     if (adminInfo.updateRoleNameAndGender) {
                         boolean roleUp = false;
                         // roleUp is true only for a strictly higher role number.
-                        if (adminInfo.role < eventArgs.getRole()) {
+                        if (adminInfo.role < eventArgs.getRoler()) {
                             roleUp = true;
                         }
                         adminInfo.preRole = adminInfo.role;
@@ -550,7 +550,7 @@ public class ParseEventUtil {
                                 needRequestDetail.add(adminInfo.uid);
                             }
                         }
-                        adminInfo.role = eventArgs.getRole();
+                        adminInfo.role = eventArgs.getRoler();
                         adminInfo.isChange = false;
                         // 更新本地数据
                         channelAdminListInfo.channelAdminMap.put(eventArgs.getUid(), adminInfo);
@@ -559,7 +559,7 @@ public class ParseEventUtil {
                         // No usable name in the channel user list. The entry is marked as filled
                         // in, preRole is reset to 0 and roleUp is forced to true.
                         if (channelUserInfo == null || TextUtils.isEmpty(channelUserInfo.name)) {
-                            adminInfo.role = eventArgs.getRole();
+                            adminInfo.role = eventArgs.getRoler();
                             adminInfo.preRole = 0;
                             adminInfo.updateRoleNameAndGender = true;
                             adminInfo.isChange = true;
@@ -572,10 +572,10 @@ public class ParseEventUtil {
                                 // sid, not the overridden one. It replaces any existing entry for
                                 // this uid in the user list.
                                 ChannelUserInfo c = new ChannelUserInfo();
-                                c.name = eventArgs.userName;
+                                c.name = eventArgs.nick;
                                 c.gender = eventArgs.gender;
                                 c.userId = eventArgs.getUid();
-                                c.channelRolerMap.put(eventArgs.getSubSid(), eventArgs.getRole());
+                                c.channelRolerMap.put(eventArgs.getSubSid(), eventArgs.getRoler());
                                 LogUtil.info(LOG_TAG, "need make a channelUserInfo, uid=" + adminInfo.uid + ", channelUserInfo=" + c);
                                 channelApi.getCurrentChannelUserListInfo().put(eventArgs.getUid(), c);
                             }
@@ -584,11 +584,11 @@ public class ParseEventUtil {
                         } else {
                             // 根据之前用户列表里的信息补全名称和性别，更新本地数据
                             boolean roleUp = false;
-                            if (adminInfo.role < eventArgs.getRole()) {
+                            if (adminInfo.role < eventArgs.getRoler()) {
                                 roleUp = true;
                             }
                             adminInfo.preRole = adminInfo.role;
-                            adminInfo.role = eventArgs.getRole();
+                            adminInfo.role = eventArgs.getRoler();
 
                             if (TextUtils.isEmpty(adminInfo.userName)) {
                                 String name = bzInfoProvider.getBzInfo(adminInfo.uid);
@@ -670,7 +670,7 @@ public class ParseEventUtil {
             // Stores the role for every sub channel in the event, not only the current one.
             ChannelLoginUserPowerInfo channelLoginUserPowerInfo = getChannelApi().getCurrentChannelLoginUserPowerInfo();
             channelLoginUserPowerInfo.topSid = eventArgs.getSid();
-            for (SubChannelRole roler : eventArgs.getRoles()) {
+            for (SubChannelRole roler : eventArgs.getSubChannelRoles()) {
                 LogUtil.info(LOG_TAG, "parseUserRoleChangeEventArgs: mSubSid=" + roler.getSubSid() + " mUid=" + eventArgs.getUid() + " mRoler = " + roler.getRoler() + ", curSubSid=" + curSubChannelSid);
                 channelLoginUserPowerInfo.channelRolerMap.put(roler.getSubSid(), roler.getRoler());
 

@@ -62,8 +62,8 @@ public class ProtoEventConverter {
             // the ProtoPacket version.
             setProtoPacketBaseVal(origin, target);
             target.setEvtType(origin.eventType());
-            target.setCtx(origin.getCtx());
-            target.setOpentracingContext(origin.getmOpentracingContext());
+            target.setCtx(origin.mContext);
+            target.setOpentracingContext(origin.mOpentracingContext);
         }
     }
 
@@ -117,7 +117,7 @@ public class ProtoEventConverter {
      */
     public static void setETSessMicVal(SessMicEvent.ETSessMic origin, AthSessMicEvent.ETSessMic target) {
         if (origin != null && target != null) {
-            target.channelId = origin.channel_id;
+            target.channelId = origin.channelId;
             // These fields are assigned, not rebuilt, so target and origin share the same list
             // objects. A later change through either one is seen by both.
             target.micList = origin.micList;

@@ -111,8 +111,8 @@ public class ProtoReqConverter {
             return;
         }
         setProtoPacketBaseVal(req, out);
-        out.setCtx(req.getCtx());
-        out.setmOpentracingContext(req.getOpentracingContext());
+        out.mContext = req.getCtx();
+        out.mOpentracingContext = req.getOpentracingContext();
     }
 
     /**

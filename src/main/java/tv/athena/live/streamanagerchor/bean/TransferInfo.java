@@ -30,8 +30,8 @@ public class TransferInfo implements Serializable {
      */
     public TransferInfo(Long uid, Channel toChannel, int micNo, FilterType filterType) {
         this.uid = uid;
-        this.toCidStr = toChannel.cidStr;
-        this.toSidStr = toChannel.sidStr;
+        this.toCidStr = toChannel.topStr;
+        this.toSidStr = toChannel.subStr;
         this.micNo = micNo;
         this.filterType = filterType;
     }

@@ -53,12 +53,12 @@ public class OpStartStreamV2 extends Operation {
 
 
 	@Override
-	public int uri() {
+	public int getMaxCount() {
 		return req_uri;
 	}
 
 	@Override
-	public int uriVersion() {
+	public int getMinCount() {
 		return req_uri_version;
 	}
 
@@ -136,8 +136,8 @@ public class OpStartStreamV2 extends Operation {
 		if (hasMainStream) {
 			StreamCommon.ThunderStream videoStream = new StreamCommon.ThunderStream();
 			videoStream.streamType = 2;
-			videoStream.room = liveMeta.thunderMeta.getThunderRoom();
-			videoStream.uid = liveMeta.thunderMeta.getThunderUid();
+			videoStream.streamUrl = liveMeta.thunderMeta.getThunderRoom();
+			videoStream.streamId = liveMeta.thunderMeta.getThunderUid();
 			StreamAnchor2CThunder.StreamAttr streamAttr = StreamAnchorFactory.makeVideoStreamAttr(mainConfig, subConfig, videoStream);
 			// The watermark is added as JSON in extra only when enabled. Otherwise extra stays as
 			// the factory built it.
@@ -156,16 +156,16 @@ public class OpStartStreamV2 extends Operation {
 		if (hasAudioStream) {
 			StreamCommon.ThunderStream audioStream = new StreamCommon.ThunderStream();
 			audioStream.streamType = 1;
-			audioStream.room = liveMeta.thunderMeta.getThunderRoom();
-			audioStream.uid = liveMeta.thunderMeta.getThunderUid();
+			audioStream.streamUrl = liveMeta.thunderMeta.getThunderRoom();
+			audioStream.streamId = liveMeta.thunderMeta.getThunderUid();
 			streamAttrList.add(StreamAnchorFactory.makeAudioStreamAttr(audioStream, encodeFlag, audioQualityConfig));
 		}
 		// ThunderStream sub stream, built with the audio attributes
 		if (hasSubStream) {
 			StreamCommon.ThunderStream substream = new StreamCommon.ThunderStream();
 			substream.streamType = 3;
-			substream.room = liveMeta.thunderMeta.getThunderRoom();
-			substream.uid = liveMeta.thunderMeta.getThunderUid();
+			substream.streamUrl = liveMeta.thunderMeta.getThunderRoom();
+			substream.streamId = liveMeta.thunderMeta.getThunderUid();
 			streamAttrList.add(StreamAnchorFactory.makeAudioStreamAttr(substream, encodeFlag, audioQualityConfig));
 		}
 		return streamAttrList.toArray(new StreamAnchor2CThunder.StreamAttr[streamAttrList.size()]);

@@ -97,16 +97,16 @@ public class OpStopStreamV2 extends Operation {
     @Override
     public long packRequest(Pack pack) {
         StreamAnchor2CThunder.StopStreamReq request = new StreamAnchor2CThunder.StopStreamReq();
-        request.msgHead = StreamReqHeadMaker.makeReqHead(uid, channel);
-        request.version = liveVersion;
-        request.sessionId = Env.getInstance().getSessionId();
-        request.stopInfo = makeStopInfos();
+        request.head = StreamReqHeadMaker.makeReqHead(uid, channel);
+        request.uid = liveVersion;
+        request.streamName = Env.getInstance().getSessionId();
+        request.stopInfos = makeStopInfos();
         pack.pushBytes(MessageNano.toByteArray(request));
-        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 request hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.msgHead.seq + ",uid:" + uid +
+        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 request hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.head.seq + ",uid:" + uid +
                 ",channel:" + channel);
-        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 hash:" + hashCode() + ",stopInfos:" + StreamAnchorFactory.stopInfosToString(request.stopInfo));
+        AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 hash:" + hashCode() + ",stopInfos:" + StreamAnchorFactory.stopInfosToString(request.stopInfos));
         // Returns the sequence number written into the request head by makeReqHead.
-        return request.msgHead.seq;
+        return request.head.seq;
     }
 
     @Override
@@ -145,12 +145,12 @@ public class OpStopStreamV2 extends Operation {
     }
 
     @Override
-    public int getServiceId() {
+    public int getMaxCount() {
         return 9700;
     }
 
     @Override
-    public int getBusinessType() {
+    public int getMinCount() {
         // Shares service id 9700 with the heartbeat. Business type 55 marks this request as stop,
         // against 57 for the heartbeat.
         return 55;

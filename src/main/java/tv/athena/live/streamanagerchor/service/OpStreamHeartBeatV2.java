@@ -132,21 +132,21 @@ public class OpStreamHeartBeatV2 extends Operation {
     @Override
     public long packRequest(Pack pack) {
         StreamAnchor2CThunder.StreamHeartBeatReq request = new StreamAnchor2CThunder.StreamHeartBeatReq();
-        request.msgHead = StreamReqHeadMaker.makeReqHead(uid, channel);
-        request.version = liveVersion;
-        request.sessionId = Env.getInstance().getSessionId();
+        request.head = StreamReqHeadMaker.makeReqHead(uid, channel);
+        request.uid = liveVersion;
+        request.streamName = Env.getInstance().getSessionId();
         // busInfo is serialised at pack time, so it reflects the map's contents when the request
         // is packed, not when it was built. For example, {"k":1}.
-        request.busInfo = new JSONObject(busInfo).toString();
-        request.streamAttr = streamAttrs;
-        request.transferInfo = transferInfos;
+        request.appId = new JSONObject(busInfo).toString();
+        request.attrs = streamAttrs;
+        request.transfers = transferInfos;
         pack.pushBytes(MessageNano.toByteArray(request));
-        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.msgHead.seq + ",uid:" + uid +
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",liveVer:" + liveVersion + ",seq:" + request.head.seq + ",uid:" + uid +
                 ",channel:" + channel);
-        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",busInfo:" + request.busInfo);
-        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 streamAttrs:" + StreamAnchorFactory.streamAttrsToString(request.streamAttr));
-        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 tranInfos:" + StreamAnchorFactory.transferInfosToString(request.transferInfo));
-        return request.msgHead.seq;
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 hash:" + hashCode() + ",busInfo:" + request.appId);
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 streamAttrs:" + StreamAnchorFactory.streamAttrsToString(request.attrs));
+        AnchorLogWrapper.logInfo(TAG, "anshb==OpStreamHeartBeatV2 tranInfos:" + StreamAnchorFactory.transferInfosToString(request.transfers));
+        return request.head.seq;
     }
 
     @Override
@@ -177,12 +177,12 @@ public class OpStreamHeartBeatV2 extends Operation {
     }
 
     @Override
-    public int getServiceId() {
+    public int getMaxCount() {
         return 9700;
     }
 
     @Override
-    public int getBusinessType() {
+    public int getMinCount() {
         // Same service id as the stop request. Business type 57 marks this request as heartbeat.
         return 57;
     }

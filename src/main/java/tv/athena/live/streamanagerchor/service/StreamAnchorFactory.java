@@ -128,7 +128,7 @@ public class StreamAnchorFactory {
             transferInfo.streams = streams.toArray(new StreamCommon.ThunderStream[streams.size()]);
             // Rebuilt for every entry from the same metaData, so all entries carry identical
             // attachment JSON.
-            transferInfo.attachmentInfo = makeStreamMetaData(metaData).toString();
+            transferInfo.sourceUrl = makeStreamMetaData(metaData).toString();
             transferInfos.add(transferInfo);
         }
 

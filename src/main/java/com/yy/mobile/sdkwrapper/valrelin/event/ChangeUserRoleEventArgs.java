@@ -69,6 +69,10 @@ public class ChangeUserRoleEventArgs extends BaseChannelInfo {
 
     public IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs channelLoginRolersArgs;
 
+    public boolean roleChanged;
+
+    public boolean channelAdmin;
+
     public ChangeUserRoleEventArgs(long topSid, long sid, String subSidStr, long admin, long uid, long subSid, long sid1, int roler, int op, int gender, String nick, String baiduNick, String tiebaNick, String yyId) {
         // The base class gets the sid argument, while this.sid and this.subSid take the later
         // subSid and sid1 arguments. Callers must keep that argument order.
