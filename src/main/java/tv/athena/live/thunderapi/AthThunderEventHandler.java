@@ -38,6 +38,18 @@ public abstract class AthThunderEventHandler {
     public void onConnectionStatus(int status) {
     }
 
+    public void onLocalAudioStatusChanged(int status, int errorReason) {
+    }
+
+    public void onParamsCallback(int opType, String param) {
+    }
+
+    public void onLocalAudioStateChanged(int state) {
+    }
+
+    public void onCaptureVolumeIndication(int totalVolume, int cpt, int micVolume) {
+    }
+
     public void onBizAuthResult2(boolean success, int code) {
     }
 
@@ -280,6 +292,8 @@ public abstract class AthThunderEventHandler {
         public int configFrameRate;
         public int configWidth;
         public int configHeight;
+        public int networkStatus;
+        public int networkLevel;
 
         @Override
         public String toString() {
