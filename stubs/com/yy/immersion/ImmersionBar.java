@@ -109,4 +109,9 @@ public class ImmersionBar {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** isSupportImmersion(type): a window can draw under a translucent status bar from KitKat on. */
+    public static boolean c(ImmersionType type) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
 }

@@ -220,7 +220,7 @@ public class AnchorModeVideoViewController implements IVideoViewController, Obje
     @Override
     public void release() {
         MLog.info(logTag, "release anchor mode video controller");
-        ObjectReleaseBeforeInitManager.getInstance().removeObject(this);
+        ObjectReleaseBeforeInitManager.getInstance().unregister(this);
         RxUtils.dispose(sceneDisposable);
         onEventUnBind();
     }
@@ -236,7 +236,7 @@ public class AnchorModeVideoViewController implements IVideoViewController, Obje
     public void showVideoView() {
         MLog.info(logTag, "init anchor mode video view");
         // This registration is removed again in release().
-        ObjectReleaseBeforeInitManager.getInstance().addObject(this);
+        ObjectReleaseBeforeInitManager.getInstance().register(this);
         VideoMixtureManager.getInstance().setVideoNeedMixture2(false);
         // Calling this a second time without removeVideoView adds views that already have a
         // parent, which ViewGroup.addView rejects with an exception.

@@ -105,11 +105,11 @@ class ActLifeCycleCtrl : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(act: Activity) {
         if (isMixLiveActivity(act::class.java)) {
             MLog.info(TAG, "onActivityStopped " +
-                    "isLiveSelected = ${liveRoom?.isLiveSelected()}" +
+                    "isLiveSelected = ${liveRoom?.isLiveSelected}" +
                     "act = $act" +
-                    "YYActivityManager.INSTANCE.currentActivity = ${YYActivityManager.getCurrentActivity()}")
+                    "YYActivityManager.INSTANCE.currentActivity = ${YYActivityManager.INSTANCE.currentActivity}")
             liveRoom?.apply {
-                if (isLiveSelected() && act == YYActivityManager.getCurrentActivity()) {
+                if (isLiveSelected && act == YYActivityManager.INSTANCE.currentActivity) {
                     DartsApi.getDartsNullable(ILiveAudioDiversity::class.java)?.setAudioDiversityOverride(true)
                 }
             }

@@ -28,7 +28,7 @@ class EmptyLiveRoom : ILiveView {
     /**
      * Each call creates a new white view. It returns null while activity is unset.
      */
-    override fun getLiveView(): View? {
+    override val liveView: View? get() {
         val activity = this.activity
         if (activity == null) {
             MLog.info(EMPTY_LIVE_ROOM_TAG, "getLiveView return null, activity is null")
@@ -62,9 +62,9 @@ class EmptyLiveRoom : ILiveView {
 
     override fun onSaveInstanceState(outState: Bundle?) { }
 
-    override fun getMinVideoView(): MinVideoView? = null
-
-    override fun setMinVideoView(videoView: MinVideoView?) { }
+    override var minVideoView: MinVideoView?
+        get() = null
+        set(videoView) { }
 
     override fun onConfigurationChanged(newConfig: Configuration?) { }
 

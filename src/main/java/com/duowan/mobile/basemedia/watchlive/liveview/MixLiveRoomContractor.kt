@@ -111,7 +111,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
      * True between resume and stop; onLiveSelected uses it to restore audio right away.
      */
     private var mIsResume = false
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<MixLiveRoomContractor>? = null
     private var markHandleDsp: Disposable? = null
     private var backgroundView: ILiveBgView? = null
     /**
@@ -165,9 +165,9 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         hostActivity = activity
         // Only seeds the tracked current activity when none is set; an existing one is never
         // overwritten.
-        if (YYActivityManager.getCurrentActivity<Activity>() == null) {
+        if (YYActivityManager.INSTANCE.currentActivity == null) {
             MLog.info(TAG, "init currentActivity")
-            YYActivityManager.setCurrentActivity(hostActivity)
+            YYActivityManager.INSTANCE.setCurrentActivity(hostActivity)
         }
         if (activity is FragmentActivity) {
             initHostActivityHook(activity)
@@ -227,7 +227,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
 
     private fun clearYYMixLiveRoom() {
         MLog.info(TAG, "clearYYMixLiveRoom")
-        ChannelSidChangeHelper.instance.resetSid()
+        ChannelSidChangeHelper.resetSid()
         addMaskView()
         // If hostActivity is already null, hashCode() on the null receiver gives 0.
         activityManager.handlePreOnDestroy(hostActivity.hashCode())
@@ -235,7 +235,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
 
     private fun addMaskView() {
         maskingView?.let {
-            val mark = it.view ?: return@let
+            val mark = it.getView() ?: return@let
             MLog.info(TAG, "addMaskView")
             // A View can have only one parent, and addView throws IllegalStateException otherwise,
             // so it is detached first.
@@ -278,7 +278,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
                         ViewGroup.LayoutParams.MATCH_PARENT))
                     // The video container is sent out before selection so preloading can start in
                     // it.
-                    RxBus.getDefault().post(MixPreloadEvent(preloadContainer = it, model = data))
+                    RxBus.getDefault().post(MixPreloadEvent(container = it, model = data))
                 }
             } else {
                 MLog.info(TAG, "can not pre load")
@@ -331,14 +331,14 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         hostActivity?.let {
             // The current background is kept for later destruction only when it reports a
             // rootView; otherwise it is simply replaced.
-            if (backgroundView?.rootView != null) {
+            if (backgroundView?.getRootView() != null) {
                 oldBackgroundView = backgroundView
             }
             backgroundView = createSlideBackground()
         }
 
-        backgroundView?.view?.tag = "ignore_remove_preload"
-        return backgroundView?.view
+        backgroundView?.getView()?.tag = "ignore_remove_preload"
+        return backgroundView?.getView()
     }
 
     private fun isSuitContainer(tpl: String?, data: MixLiveItemModel?): Boolean {
@@ -358,13 +358,13 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
             }
         }
         maskingView?.let {
-            if (it.view?.parent is ViewGroup) {
-                (it.view?.parent as ViewGroup).removeView(it.view)
+            if (it.getView().parent is ViewGroup) {
+                (it.getView().parent as ViewGroup).removeView(it.getView())
             }
         }
         val bdLiveData = BdLiveData(item)
         maskingView?.updateMarking(false, bdLiveData)
-        return maskingView?.view
+        return maskingView?.getView()
     }
 
     private fun createSlideMarking(): IMarkingView {
@@ -409,7 +409,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
             liveRoom.onResume()
 
             // Audio override is lifted only while the app is not in the background.
-            if (!VideoBackgroundManager.isInBackGround) {
+            if (!VideoBackgroundManager.isInBackGround()) {
                 DartsApi.getDartsNullable(ILiveAudioDiversity::class.java)
                     ?.setAudioDiversityOverride(false)
             }
@@ -434,7 +434,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
      */
     private fun addMaskViewToContainer(parentContainer: ViewGroup) {
         maskingView?.let {
-            val mark = it.view ?: return@let
+            val mark = it.getView() ?: return@let
             if (mark.parent is ViewGroup) {
                 (mark.parent as ViewGroup).removeView(mark)
             }
@@ -540,14 +540,14 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         MLog.info(TAG, "preClearLiveRes")
         ICoreManagerBase.getCore(ILiveTemplateDeversity::class.java).setFullScreen(false)
         release()
-        val currentActivity = YYActivityManager.getCurrentActivity<Activity>()
+        val currentActivity = YYActivityManager.INSTANCE.currentActivity
         // Only the host list activity is cleared from the tracker; any other tracked activity is
         // left alone.
         if (currentActivity?.javaClass?.getName() == "com.baidu.searchbox.live.list.MixLiveActivity") {
-            YYActivityManager.setCurrentActivity(null)
+            YYActivityManager.INSTANCE.setCurrentActivity(null)
         }
         hostAbility = null
-        YYDiskMgr.getInstance().startCheckOrDelete(1)
+        YYDiskMgr.instance.startCheckOrDelete(1)
     }
 
     /**
@@ -557,7 +557,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
      * resume are replayed.
      */
     override fun replace(param: ReplaceParam) {
-        MLog.info(TAG, "replace called with: fromMinLib = ${param.model?.extendInfo?.get("fromMinLib")}, param = $param")
+        MLog.info(TAG, "replace called with: fromMinLib = ${param.model?.getExtendInfo()?.get("fromMinLib")}, param = $param")
         val activity = param.activity
         activity?.let {
             MLog.info(TAG, "replace recover onActivityCreate, attachActivity, createLiveView")
@@ -569,7 +569,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         if (param.model is BdLiveData && param.container != null) {
             MLog.info(TAG, "replace called with: param = ${param.model}")
             (param.model as BdLiveData).channelInfo?.let {
-                val fromMinLib = param.model?.extendInfo?.get("fromMinLib")
+                val fromMinLib = param.model?.getExtendInfo()?.get("fromMinLib")
                 if (fromMinLib == "1" && AthChannel.getSid() <= 0) {
                     MLog.info(TAG, "\u7528\u6237\u6765\u81ea\u6781\u5c0f\u5305\u52071.5\u7ea7\u6d41\u7a0b\u4e14\u5df2\u79bb\u5f00\u9891\u9053")
                 } else {
@@ -647,7 +647,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         mIsLiveSelected = true
         // Audio is unmuted now only if resumed; otherwise onActivityResume does it later.
         if (mIsResume) {
-            val audioFlag: Boolean = CoreFactory.getCore(ILiveAudioDiversity::class.java).isNeedMuteAudio
+            val audioFlag: Boolean = CoreFactory.getCore(ILiveAudioDiversity::class.java).isAudioDiversityEnabled
             if (audioFlag) {
                 MLog.info(TAG, "onLiveSelected, activity is resume and audio was mute, open audio")
                 DartsApi.getDartsNullable(ILiveAudioDiversity::class.java)?.setAudioDiversityOverride(false)
@@ -699,13 +699,13 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
             // Anything else, or any exception while reading, reports position 1.
             if (model?.extendInfo?.getString("firstJump") == "1") {
                 MLog.error(TAG, "firstJump  model: $model")
-                DartsApi.getDartsNullable(IChannelInfo::class.java).setPosition(0)
+                DartsApi.getDartsNullable(IChannelInfo::class.java).position = 0
                 DartsApi.getDartsNullable(ICloseSchemaManagerDiversity::class.java).setCloseSchema(Uri.decode(model?.extendInfo?.getString("extSchema")))
             } else {
-                DartsApi.getDartsNullable(IChannelInfo::class.java).setPosition(1)
+                DartsApi.getDartsNullable(IChannelInfo::class.java).position = 1
             }
         } catch (e: Exception) {
-            DartsApi.getDartsNullable(IChannelInfo::class.java).setPosition(1)
+            DartsApi.getDartsNullable(IChannelInfo::class.java).position = 1
             MLog.error(TAG, "completionRateReportEntryInfoHandlerForMixLive error $e")
         }
     }
@@ -739,7 +739,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         MLog.info(TAG, "createLiveRoomReal, liveRoom is LiveTemplateView = ${liveRoom is LiveTemplateView}, hostActivity is FragmentActivity = ${hostActivity is FragmentActivity}")
         val bdLiveData = BdLiveData(data)
         val tpl = ChannelApi.Factory.get().getTemplateId()
-        MinVideoCacheManager.instance.setFlagTwo(true)
+        MinVideoCacheManager.flagTwo = true
         //预通知
         ChannelApi.Factory.get().onPreNotifySidChange(data.sid?.toLongOrNull() ?: -1)
         // 新建直播间
@@ -755,7 +755,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
             liveRoom?.changeChannel(bdLiveData)
         } else {
             setMaskView()
-            liveRoom?.setMinVideoView(null)
+            liveRoom?.minVideoView = null
             setBackgroundView()
             addToContainer(tpl, parentContainer, data)
             liveRoom?.changeChannel(bdLiveData)
@@ -763,9 +763,9 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         // The previous background is detached and destroyed only after the new room has taken the
         // current background and switched channel.
         oldBackgroundView?.let {
-            if (it.view != null) {
-                if (it.view?.parent is ViewGroup) {
-                    (it.view?.parent as ViewGroup).removeView(it.view)
+            if (it.getView() != null) {
+                if (it.getView()?.parent is ViewGroup) {
+                    (it.getView()?.parent as ViewGroup).removeView(it.getView())
                 }
             }
         }
@@ -812,7 +812,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         liveRoom?.let {
             if (liveRoom is LiveTemplateView) {
                 MLog.info(TAG, "setBackgroundView")
-                (liveRoom as LiveTemplateView).setBackgroundView(backgroundView?.view)
+                (liveRoom as LiveTemplateView).setBackgroundView(backgroundView?.getView())
             }
         }
     }
@@ -821,7 +821,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         liveRoom?.let {
             if (liveRoom is LiveTemplateView) {
                 MLog.info(TAG, "setMaskView")
-                (liveRoom as LiveTemplateView).setMaskView(maskingView?.view)
+                (liveRoom as LiveTemplateView).setMaskView(maskingView?.getView())
             }
         }
     }
@@ -909,9 +909,9 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         MLog.info(TAG, "innerOnDestroy")
         ICoreManagerBase.getCore(ILiveTemplateDeversity::class.java).setFullScreen(false)
         release()
-        val currentActivity = YYActivityManager.getCurrentActivity<Activity>()
+        val currentActivity = YYActivityManager.INSTANCE.currentActivity
         if (currentActivity?.javaClass?.getName() == "com.baidu.searchbox.live.list.MixLiveActivity") {
-            YYActivityManager.setCurrentActivity(null)
+            YYActivityManager.INSTANCE.setCurrentActivity(null)
         }
         hostActivity = null
         hostAbility = null
@@ -922,7 +922,7 @@ class MixLiveRoomContractor : ISimpleMixLive, ISlideCtrl, EventCompat {
         oldBackgroundView = null
         preloadVideoContainer = null
         slideEnableCtrl?.onDestroy()
-        YYDiskMgr.getInstance().startCheckOrDelete(1)
+        YYDiskMgr.instance.startCheckOrDelete(1)
 
         onEventUnBind()
     }

@@ -60,7 +60,7 @@ class ViewerLossCoreImpl : AbstractBaseCore(), IViewerLossCore {
         }else{
             calendar.time = Date()
             val feedBackCount = CommonPref.getInstance().getInt(SP_FEEDBACK_SHOW_COUNT,0)
-            val feedBackDay = CommonPref.getInstance().getIntValue(SP_FEEDBACK_DAY)
+            val feedBackDay = CommonPref.getInstance().getInt(SP_FEEDBACK_DAY)
             val day = calendar.get(Calendar.DAY_OF_YEAR)
             MLog.debug(TAG, "canShowFeedBackTips feedBackCount:$feedBackCount  feedBackDay=$feedBackDay today=$day")
             // recordShowCount has just stamped today, so this branch is normally taken; the else
@@ -81,7 +81,7 @@ class ViewerLossCoreImpl : AbstractBaseCore(), IViewerLossCore {
     private fun recordShowCount() {
         calendar.time = Date()
         val totalCount = CommonPref.getInstance().getInt(SP_SHOW_COUNT,0)
-        val feedBackDay = CommonPref.getInstance().getIntValue(SP_FEEDBACK_DAY)
+        val feedBackDay = CommonPref.getInstance().getInt(SP_FEEDBACK_DAY)
         val day = calendar.get(Calendar.DAY_OF_YEAR)
         // Day-of-year only: a stored day different from today restarts the total at 1, so counting
         // starts fresh each day.
@@ -144,7 +144,7 @@ class ViewerLossCoreImpl : AbstractBaseCore(), IViewerLossCore {
      */
     override fun showLossTips(textView: TextView) {
         MLog.debug(TAG, "showLossTips")
-        if (VideoPlayStatusEventHandlerImpl.getInstance().hasVideoPlaying ) {
+        if (VideoPlayStatusEventHandlerImpl.getInstance().hasVideoPlaying() ) {
             textView.visibility = View.VISIBLE
             // Must run before canShowFeedBackTips so the current tip is included in the
             // multiple-of-4 check.

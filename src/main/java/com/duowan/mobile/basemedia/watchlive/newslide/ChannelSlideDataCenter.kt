@@ -108,7 +108,7 @@ class ChannelSlideDataCenter(
 
     override fun hasPrevious() = slipChannel?.getNextOrPrevItem(false) != null
 
-    override fun previous(): IBaseItemModel {
+    override fun current(): IBaseItemModel {
         val preChannel = slipChannel?.getNextOrPrevItem(false) ?: channelInfo
         return ValreLinDataModel(preChannel, buildJoinExtend(preChannel, false))
     }
@@ -176,7 +176,7 @@ class ChannelSlideDataCenter(
      * 初始化频道滑动数据及检查
      */
     private fun initAndCheck(baseParam: ChannelBaseParam, fromIsMinLib: Boolean) {
-        MLog.info(logTag, "initAndCheckSlipChannelInfo function=${baseParam.function}")
+        MLog.info(logTag, "initAndCheckSlipChannelInfo function=${baseParam.pluginName}")
         val slipCore = CoreFactory.getCore(ISlipChannelCore::class.java)
         // Without the core, defaults to servType 0 and a new SlipParam.
         val servType = slipCore?.servType ?: 0
@@ -184,7 +184,7 @@ class ChannelSlideDataCenter(
 
         val slideChannel = createFirstChannelModel(baseParam)
         val extendInfo = buildChannelExtend(slideChannel).apply {
-            put("functionName", baseParam.function)
+            put("functionName", baseParam.pluginName)
             //标识是否从 MinLib 打开
             if (fromIsMinLib) {
                 put("fromMinLib", "1")

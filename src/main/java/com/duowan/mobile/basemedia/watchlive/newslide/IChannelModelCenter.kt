@@ -8,15 +8,15 @@ import io.reactivex.Observable
  */
 interface IChannelModelCenter : IDoubleLinked {
 
-    fun current(): IBaseItemModel?
+    fun current(): IBaseItemModel
 
     fun observeCurrent(): Observable<out IBaseItemModel>
 
-    fun next(): IBaseItemModel?
+    fun next(): IBaseItemModel
 
     fun moveToNext(): Observable<out IBaseItemModel>
 
-    fun first(): IBaseItemModel?
+    fun first(): IBaseItemModel
 
     fun reset()
 

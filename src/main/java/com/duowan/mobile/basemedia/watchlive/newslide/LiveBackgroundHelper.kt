@@ -36,7 +36,7 @@ class LiveBackgroundHelper : EventCompat {
      */
     private var target: SimpleTarget<Drawable>? = null
     
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<LiveBackgroundHelper>? = null
 
     /**
      * clearCover must run before activity is nulled, because it skips the Glide clear when

@@ -63,14 +63,14 @@ open class LiveRoomTypes(val hostAbility: IHostAbility, open val types : Mutable
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T :IBaseItemModel> getRoom(clz: Class<T>): AbsLiveRoom<T> {
+    fun getRoom(clz: Class<out IBaseItemModel>): AbsLiveRoom<IBaseItemModel> {
         val type = this.types.firstOrNull {
             (it.modelClz).isAssignableFrom(clz)
         }
         if (type?.liveRoom == null) {
             type?.liveRoom = createRoom(type)
         }
-        return (type?.liveRoom) as AbsLiveRoom<T>
+        return (type?.liveRoom) as AbsLiveRoom<IBaseItemModel>
     }
 
 }

@@ -56,12 +56,9 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
             field = value
         }
 
-    override fun setMinVideoView(videoView: MinVideoView?) {
-    }
-
-    override fun getMinVideoView(): MinVideoView? {
-        return null
-    }
+    override var minVideoView: MinVideoView?
+        get() = null
+        set(videoView) {}
     var loadDisposable: Disposable? = null
         set(value) {
             field = value
@@ -75,9 +72,7 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
         return slideController ?: DefaultImpl.DEFAULT_SLIDECTRL
     }
 
-    override fun getLogTag(): String {
-        return "NewArchComponent"
-    }
+    override val logTag = "NewArchComponent"
 
     var roomTypes: LiveRoomTypes? = null
 
@@ -87,24 +82,24 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
      * roomTypes block.
      */
     open fun initArchComponent(savedInstanceState: Bundle?) {
-        val slideContainer = getParentContainer().findViewById<ChannelSlideContainer>(R.id.channel_slide_container)
+        val slideContainer = parentContainer.findViewById<ChannelSlideContainer>(R.id.channel_slide_container)
         // A missing bundle or missing "fromMinLib" key counts as false.
         val dependsOnOldPlayer = savedInstanceState?.getBoolean("fromMinLib") ?: false
-        MLog.info(getLogTag(), "initArchComponent $dependsOnOldPlayer")
+        MLog.info(logTag, "initArchComponent $dependsOnOldPlayer")
         if (slideContainer != null) {
             slideController = slideContainer
             val channelBaseParam = buildFirstChannelParam(savedInstanceState)
             initRoomTypes()
             val dataCenter = ChannelSlideDataCenter(channelBaseParam, dependsOnOldPlayer)
             roomTypes?.let { roomTypes ->
-                val archAdapter = MixLiveAdapter(getHost(), roomTypes, dataCenter)
+                val archAdapter = MixLiveAdapter(host, roomTypes, dataCenter)
                 this.dataCenter = dataCenter
                 slideContainer.setAdapter(archAdapter)
             }
             // When coming from the min-lib flow, a sid of 0 or less means the channel was already
             // left, so no pre-join is done.
             if (dependsOnOldPlayer && AthChannel.getSid() <= 0) {
-                MLog.info(getLogTag(), "用户来自极小包切1.5级流程且已离开频道")
+                MLog.info(logTag, "用户来自极小包切1.5级流程且已离开频道")
             } else {
                 preJoinChannel(dataCenter.first())
             }
@@ -116,7 +111,7 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
         val topSid = ChannelApi.Factory.get().getJoiningTopSid()
         // A missing templateId is passed as "" rather than null.
         if (MinLibChannelConst.isMinLibChannel(templateId, topSid)) {
-            getParentContainer().findViewById<View>(R.id.root_container_view)?.setBackgroundResource(R.color.bgd_color_B1)
+            parentContainer.findViewById<View>(R.id.root_container_view)?.setBackgroundResource(R.color.bgd_color_B1)
         }
     }
 
@@ -128,7 +123,7 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
         roomTypes = LiveRoomTypes(this)
         LiveRoomFactory.buildRoomConfig().forEach { saveType ->
             val roomModel = RoomType(saveType.key, saveType.value)
-            MLog.info(getLogTag(), "room==config: $roomModel")
+            MLog.info(logTag, "room==config: $roomModel")
             this.roomTypes?.addType(roomModel)
         }
     }
@@ -137,11 +132,11 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
      */
     fun isYoungMode(): Boolean {
         val youthManager = CoreFactory.getCore(IYoungManagerCore::class.java)
-        return youthManager != null && youthManager.isPasswordSet
+        return youthManager != null && youthManager.isPasswordSet()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        roomTypes?.getTypes()?.forEach { roomType ->
+        roomTypes?.types?.forEach { roomType ->
             roomType.liveRoom?.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -151,7 +146,7 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
      * later rooms are not asked.
      */
     override fun onBackPressed(): Boolean {
-        roomTypes?.getTypes()?.forEach { roomType ->
+        roomTypes?.types?.forEach { roomType ->
             if (roomType.liveRoom?.onBackPressed() == true) {
                 return true
             }
@@ -162,15 +157,15 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
     override fun onConfigurationChanged(config: Configuration?) {
         // A null config is logged as portrait but is still forwarded to each room.
         val isLand = config != null && config.orientation == Configuration.ORIENTATION_LANDSCAPE
-        MLog.info(getLogTag(), "onConfigurationChanged isLand=$isLand")
-        roomTypes?.getTypes()?.forEach { roomType ->
+        MLog.info(logTag, "onConfigurationChanged isLand=$isLand")
+        roomTypes?.types?.forEach { roomType ->
             roomType.liveRoom?.onConfigurationChanged(config)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        MLog.info(getLogTag(), "onCreate")
-        val container = getParentContainer()
+        MLog.info(logTag, "onCreate")
+        val container = parentContainer
         container?.let {
             // The layout must be inflated into the parent before initArchComponent looks up
             // channel_slide_container and root_container_view.
@@ -183,61 +178,61 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
      * Disposing the pending load keeps its callback from running after the rooms are destroyed.
      */
     override fun onDestroy() {
-        MLog.info(getLogTag(), "onDestroy")
+        MLog.info(logTag, "onDestroy")
         dataCenter?.onDestroy()
         RxUtils.dispose(loadDisposable)
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onDestroy() }
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onDestroy() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         var result = false
         // the last room decides; a type without a room instance counts as false
-        roomTypes?.getTypes()?.forEach { roomType ->
+        roomTypes?.types?.forEach { roomType ->
             result = roomType.liveRoom?.onKeyDown(keyCode, event) ?: false
         }
         return result
     }
 
     override fun onNewIntent(intent: Intent?) {
-        MLog.info(getLogTag(), "onNewIntent")
+        MLog.info(logTag, "onNewIntent")
         dataCenter?.handleNewIntent(intent)
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onNewIntent(intent) }
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onNewIntent(intent) }
     }
 
     override fun onPause() {
-        MLog.info(getLogTag(), "onPause")
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onPause() }
+        MLog.info(logTag, "onPause")
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onPause() }
     }
 
     override fun onPostResume() {
-        MLog.info(getLogTag(), "onPostResume")
+        MLog.info(logTag, "onPostResume")
     }
 
     override fun onResume() {
-        MLog.info(getLogTag(), "onResume")
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onResume() }
+        MLog.info(logTag, "onResume")
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onResume() }
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onSaveInstanceState(outState) }
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onSaveInstanceState(outState) }
     }
 
     override fun onStart() {
-        MLog.info(getLogTag(), "onStart")
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onStart() }
+        MLog.info(logTag, "onStart")
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onStart() }
     }
 
     override fun onStop() {
-        MLog.info(getLogTag(), "onStop")
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onStop() }
+        MLog.info(logTag, "onStop")
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onStop() }
     }
 
     override fun onTrimMemory(level: Int) {
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onTrimMemory(level) }
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onTrimMemory(level) }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        roomTypes?.getTypes()?.forEach { roomType -> roomType.liveRoom?.onWindowFocusChanged(hasFocus) }
+        roomTypes?.types?.forEach { roomType -> roomType.liveRoom?.onWindowFocusChanged(hasFocus) }
     }
 
     private fun canSlide(isNext: Boolean): Boolean {
@@ -245,11 +240,11 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
     }
 
     private fun loadMore(isNext: Boolean) {
-        MLog.info(getLogTag(), "loadMore next=$isNext")
+        MLog.info(logTag, "loadMore next=$isNext")
         RxUtils.dispose(loadDisposable)
         loadDisposable = dataCenter?.moveToPrevious(isNext)?.subscribe(
             {
-                MLog.info(getLogTag(), "loadMore result=$it")
+                MLog.info(logTag, "loadMore result=$it")
                 if (it) {
                     // 如果可以切换说明数据刷新成功，开始执行补记自动切页
                     slideController?.autoSlideAnim(isNext)
@@ -259,7 +254,7 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
                 }
             },
             {
-                MLog.info(getLogTag(), "loadMore error=$it")
+                MLog.info(logTag, "loadMore error=$it")
                 SingleToastUtil.showToast("没有可切换的频道")
                 notifyNoMoreChannel()
             }
@@ -274,10 +269,10 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
      * The item is bound to IChannelInfo even when the join is skipped below.
      */
     fun preJoinChannel(data: IBaseItemModel) {
-        MLog.info(getLogTag(), "preJoinChannel with: data = [$data]")
+        MLog.info(logTag, "preJoinChannel with: data = [$data]")
         ICoreManagerBase.getCore(IChannelInfo::class.java)?.bindItem(data)
-        val sid = StringUtils.parseLong(data.sid)
-        val ssid = StringUtils.parseLong(data.ssid)
+        val sid = StringUtils.parseLong(data.getSid())
+        val ssid = StringUtils.parseLong(data.getSsid())
         val topSid: Long = sid
         val subSid: Long = ssid
         // A sid that parses to 0 or less skips the join. The subchannel id is passed as parsed.
@@ -285,28 +280,28 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
             ChannelApi.Factory.get().joinChannel(
                 topSid,
                 subSid,
-                data.templateId,
-                HashMap(data.extendInfo))
+                data.getTemplateId(),
+                HashMap(data.getExtendInfo()))
         }else{
-            MLog.warn(getLogTag(),"top sid is 0, ignore join channel")
+            MLog.warn(logTag,"top sid is 0, ignore join channel")
         }
     }
 
     override fun getActivity(): FragmentActivity {
-        return getHost()
+        return host
     }
 
     /**
      * Returning true intercepts the slide. The network check comes first, so with no network only
      * the toast shows and the guide does not.
      */
-    override fun interceptSlide(isNext: Boolean): Boolean {
+    override fun intercept(isNext: Boolean): Boolean {
         val swipNext = shouldInterceptSwipe()
-        if (!NetworkUtils.isNetworkAvailable(getHost())) {
+        if (!NetworkUtils.isNetworkAvailable(host)) {
             SingleToastUtil.showToast("当前网络不给力，请检查你的网络设置")
             return true
         }
-        MLog.info(getLogTag(), "isNext=$isNext onIntercept=$swipNext")
+        MLog.info(logTag, "isNext=$isNext onIntercept=$swipNext")
         if (swipNext) {
             showGuide()
             return true
@@ -320,12 +315,12 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
     }
 
     private fun showGuide() {
-        MLog.info(getLogTag(), "showGuide")
-        val exitLiveDialog = ExitLiveDialog(DialogManager(getHost()))
+        MLog.info(logTag, "showGuide")
+        val exitLiveDialog = ExitLiveDialog(DialogManager(host))
         exitLiveDialog.setOnDialogClickListener(object :
                                                     ExitLiveDialog.OnDialogClickListener {
             override fun onDialogClick(label: Int) {
-                MLog.info(getLogTag(), "onClicked label=$label")
+                MLog.info(logTag, "onClicked label=$label")
                 // Only label 1 starts autoSlide(false); every other label just closes with a log
                 // line.
                 if (label == 1) {

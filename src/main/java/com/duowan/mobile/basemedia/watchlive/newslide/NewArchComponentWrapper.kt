@@ -18,7 +18,7 @@ class NewArchComponentWrapper(val container: ChannelSlideContainer) : NewArchCom
     override fun initArchComponent(savedInstanceState: Bundle?) {
         val slideContainer = container
         val dependsOnOldPlayer = savedInstanceState?.getBoolean("fromMinLib") ?: false
-        MLog.info(getLogTag(), "initArchComponent $dependsOnOldPlayer")
+        MLog.info(logTag, "initArchComponent $dependsOnOldPlayer")
         if (slideContainer != null) {
             slideController = slideContainer
             val channelBaseParam = buildFirstChannelParam(savedInstanceState)
@@ -37,7 +37,7 @@ class NewArchComponentWrapper(val container: ChannelSlideContainer) : NewArchCom
                 }
             }
             if (dependsOnOldPlayer && AthChannel.getSid() <= 0) {
-                MLog.info(getLogTag(), "用户来自极小包切1.5级流程且已离开频道")
+                MLog.info(logTag, "用户来自极小包切1.5级流程且已离开频道")
             } else {
                 preJoinChannel(dataCenter.first())
             }
@@ -47,7 +47,7 @@ class NewArchComponentWrapper(val container: ChannelSlideContainer) : NewArchCom
         val templateId = ChannelApi.Factory.get().getTemplateId() ?: ""
         val topSid = ChannelApi.Factory.get().getJoiningTopSid()
         if (MinLibChannelConst.isMinLibChannel(templateId, topSid)) {
-            getParentContainer().findViewById<View>(R.id.root_container_view)?.setBackgroundResource(R.color.bgd_color_B1)
+            parentContainer.findViewById<View>(R.id.root_container_view)?.setBackgroundResource(R.color.bgd_color_B1)
         }
     }
 

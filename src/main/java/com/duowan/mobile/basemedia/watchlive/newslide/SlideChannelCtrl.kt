@@ -48,7 +48,7 @@ class SlideChannelCtrl : EventCompat {
     /**
      * A missing core counts as not young mode.
      */
-    private fun isYoungMode() = CoreFactory.getCore(IYoungManagerCore::class.java)?.isPasswordSet == true
+    private fun isYoungMode() = CoreFactory.getCore(IYoungManagerCore::class.java)?.isPasswordSet() == true
 
     fun onEnableSlideChannel(event: EnableChannelSlideEvent) {
         MLog.info(logTag, "onEnableSlideChannel enable=${event.enable}")

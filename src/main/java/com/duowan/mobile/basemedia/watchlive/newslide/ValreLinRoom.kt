@@ -95,7 +95,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
 
     override fun TAG() = ValreLinRoom::class.java.simpleName
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<ValreLinRoom>? = null
 
     override fun onEventBind() {
         super.onEventBind()
@@ -115,7 +115,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
      */
     private fun allowCreate() = liveRoomInstance !is LiveTemplateView && hostActivity is FragmentActivity
 
-    private fun canPreload() = Kinds.get(PreloadAbTest::class.java).isPreloadEnabled
+    private fun canPreload() = Kinds.get(PreloadAbTest::class.java).isPreloadEnabled()
 
     override fun attachActivity(host: IHostAbility) {
         MLog.info(TAG(),"attachActivity")
@@ -312,7 +312,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
                 }
                 container?.removeView(this)
             }
-            liveRoomInstance?.getLiveView()?.apply {
+            liveRoomInstance?.liveView?.apply {
                 val parentLayout = parent
                 if (parentLayout is ViewGroup) {
                     parentLayout.removeView(this)
@@ -382,7 +382,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
             // With no slide container, the live view is inserted at index 0 so it sits beneath the
             // mask. With preload enabled, the preload background and video container are detached.
             // A non-null backgroundView is then nulled and cleared from the live room.
-            if (ViewerPlayerFactory.getChannelSlideContainer() == null) {
+            if (ViewerPlayerFactory.channelSlideContainer == null) {
                 container.addView(liveRoom, 0)
                 if (canPreload()) {
                     MLog.info(TAG(), "非娱乐频道兜底逻辑")
@@ -420,7 +420,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
         backgroundView = null
         // Cleared after each switch, so later attaches take the removeAllViews path until the
         // factory sets a container again.
-        ViewerPlayerFactory.setChannelSlideContainer(null)
+        ViewerPlayerFactory.channelSlideContainer = null
     }
 
     /**
@@ -456,7 +456,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
             liveRoomInstance?.changeChannel(model)
         }
         // With no live view, an empty View is returned so callers always get a non-null view.
-        liveView = liveRoomInstance?.getLiveView()?: View(hostActivity)
+        liveView = liveRoomInstance?.liveView?: View(hostActivity)
         return liveView
     }
 
@@ -483,9 +483,9 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
      */
     private fun resetMinVideoView() {
         if (liveRoomInstance is LiveTemplateView) {
-            if ((liveRoomInstance as LiveTemplateView).getMinVideoView() != null) {
+            if ((liveRoomInstance as LiveTemplateView).minVideoView != null) {
                 MLog.info(TAG(), "setMinVideoView null")
-                liveRoomInstance?.setMinVideoView(null)
+                liveRoomInstance?.minVideoView = null
                 if (!canPreload()) {
                     if (liveRoomInstance is LiveTemplateView) {
                         MLog.info(TAG(), "setBackgroundView")
@@ -503,12 +503,12 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
         // added. Otherwise the preload background and video container are built as well.
         if (canPreload() && mIsPrsSelect || !canPreload()) {
             MLog.info(TAG(), "onLiveAttach preselect")
-            if (ViewerPlayerFactory.getChannelSlideContainer() == null) {
+            if (ViewerPlayerFactory.channelSlideContainer == null) {
                 // Failures while clearing children are logged only, and the mask is still added.
                 try {
                     container.removeAllViews()
                 } catch (e: Exception) {
-                    MLog.errorWithThrowable(TAG(), e.message, e)
+                    MLog.errorWithThrowableTag(TAG(), e.message, e)
                 }
             }
             container.addView(createMaskingAndInit(model, isNext))
@@ -527,7 +527,7 @@ class ValreLinRoom(private val hostAbility: IHostAbility) : AbsLiveRoom<ValreLin
             "handleLiveAttachContainer, container=${container.hashCode()} sid = ${model.getSid()} ssid = ${model.getSsid()} stream = ${model.channelInfo?.streamInfo} tpl = ${ChannelApi.Factory.get().getTemplateId()} tpl model = ${model.getTemplateId()} mIsPrsSelect ${mIsPrsSelect}"
         )
         // Existing children are kept while the player factory holds a slide container.
-        if (ViewerPlayerFactory.getChannelSlideContainer() == null) {
+        if (ViewerPlayerFactory.channelSlideContainer == null) {
             container.removeAllViews()
         }
         //模板匹配时添加预加载背景和视频容器

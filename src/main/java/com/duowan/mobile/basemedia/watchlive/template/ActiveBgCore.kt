@@ -55,7 +55,7 @@ class ActiveBgCore {
         val params = CommonParamUtil.getRequestParams()
         params.put("sid", sid.toString() + "")
 
-        RequestManager.instance().queryStringCached(url, params, ResponseListener { response ->
+        RequestManager.getInstance().queryStringCached(url, params, ResponseListener { response ->
             MLog.info(TAG, "response = $response")
             try {
                 // Only the first element of "data" is used. A missing array or key throws
@@ -78,9 +78,9 @@ class ActiveBgCore {
                             val configInfo = ILiveBackgroundApi.ConfigInfo()
                             // This may be null when either gradient colour is missing or
                             // unparseable. The URLs are still applied.
-                            configInfo.setBackgroundDrawable(GradientDrawableUtils.generateGradientDrawable(leftGradient, rightGradient))
-                            configInfo.setTopAreaUrl(topBgUrl)
-                            configInfo.setBottomAreaUrl(bottomBgUrl)
+                            configInfo.backgroundDrawable = GradientDrawableUtils.generateGradientDrawable(leftGradient, rightGradient)
+                            configInfo.topAreaUrl = topBgUrl
+                            configInfo.bottomAreaUrl = bottomBgUrl
                             CoreFactory.getCore(ILiveBackgroundApi::class.java).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_ACT_BG, configInfo)
                         }
                     }
@@ -95,7 +95,7 @@ class ActiveBgCore {
         }, ResponseErrorListener {
             // Request errors are only logged and the current background is kept.
             error -> MLog.info(TAG, "error = $error")
-        }, RequestManager.instance().isDefaultFlag)
+        }, RequestManager.getInstance().isDefaultFlag)
     }
 
 }

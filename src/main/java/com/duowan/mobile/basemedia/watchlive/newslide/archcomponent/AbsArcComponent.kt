@@ -26,7 +26,7 @@ abstract class AbsArcComponent : SimpleLiveView() {
 
     // 1: mobile stream, 4: pc stream, 0: unknown
     val streamType: Int
-        get() = AudienceMetadataManager.getInstance().isMobile?.let {
+        get() = AudienceMetadataManager.getInstance().flag?.let {
             // A null isMobile yields 0 (unknown).
             if (it) 1 else 4
         } ?: 0

@@ -18,5 +18,5 @@ interface IMarkingView {
      * @param enable 全局开关是否启用
      * @param infoBean 当前直播间信息
      */
-    fun updateMarking(enable: Boolean, infoBean: IBaseItemModel.BaseModelMode)
+    fun updateMarking(enable: Boolean, infoBean: IBaseItemModel.BaseModelMode?)
 }

@@ -56,7 +56,7 @@ class ComponentAppearAnimCtrl : IComponentAppearCtrl, EventCompat {
     /**
      *  事件订阅绑定对象
      */
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ComponentAppearAnimCtrl>? = null
 
     /**
      * Order matters here. The flag must be set and the animator must exist before configAnimations
@@ -143,8 +143,8 @@ class ComponentAppearAnimCtrl : IComponentAppearCtrl, EventCompat {
      */
     private fun shouldPlayAnimOnEnter(): Boolean {
         // fromMini is only logged and does not affect the result.
-        val fromMini = LiveTemplateFactory.miniComponentLoad
-        val canPlayAnim = LiveTemplateFactory.miniEnabled
+        val fromMini = LiveTemplateFactory.isMiniComponentLoad
+        val canPlayAnim = LiveTemplateFactory.isMiniEnabled
         MLog.info(logTag,
                 "needAnimWhenEnterChannel isAlreadyTrigger=$alreadyTriggered fromMini=$fromMini, canPlayAnim: $canPlayAnim")
         return canPlayAnim && !alreadyTriggered
@@ -181,7 +181,7 @@ class ComponentAppearAnimCtrl : IComponentAppearCtrl, EventCompat {
         }
         // This is set on both branches, so the next controller's shouldPlayAnimOnEnter can return
         // true.
-        LiveTemplateFactory.miniEnabled = true
+        LiveTemplateFactory.isMiniEnabled = true
     }
 
     /**

@@ -15,7 +15,7 @@ open class ComponentAppearAnimCtrlEventBinder : EventProxy<ComponentAppearAnimCt
 		if (invoke.compareAndSet(false, true)) {
 			target = t
 			mSniperDisposableList.add(RxBus.getDefault()
-                    .registerWithFlags(PreJoinChannelEvent::class.java, true, true)
+                    .register(PreJoinChannelEvent::class.java, true, true)
 					.subscribe(mProjectConsumer)
 			)
 			mSniperDisposableList.add(RxBus.getDefault()

@@ -17,7 +17,7 @@ import com.yy.union.builtin.R
 class ComponentAppearVisibleCtrl : EventCompat, IComponentAppearCtrl {
     private var rootView: View? = null
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<ComponentAppearVisibleCtrl>? = null
 
     //默认1s，超时后直接显示业务层
     private val timeoutRunnable: Runnable = object : Runnable {

@@ -73,13 +73,13 @@ class PreloadManager {
         this.param = param
     }
 
-    private val loadingCallback = object : ShowLoadingCallback {
-        override fun getMessage(): String? {
+    private val loadingCallback = object : ShowLoadingCallback() {
+        override val message: String get() {
             return TAG
         }
 
         // The loading indicator can be cancelled only until the preload reports it is playing.
-        override fun isCancelable(): Boolean {
+        override val isCancelable: Boolean get() {
             return !playing
         }
     }
@@ -204,10 +204,10 @@ class PreloadManager {
     }
 
     private fun canPreload(param: PreloadParam): Boolean {
-        val enable = Kinds.get(PreloadAbTest::class.java).isEnabled()
+        val enable = Kinds.get(PreloadAbTest::class.java).isPreloadEnabled()
         val sdkInt = Build.VERSION.SDK_INT
 
-        MLog.info(TAG, "canPreload called, ab: $enable, sdkInt: $sdkInt, isNotP2p: ${!AthRoomManager.instance.getLiveInfoApi().checkLiveInfoP2pEnable(param.json)}")
+        MLog.info(TAG, "canPreload called, ab: $enable, sdkInt: $sdkInt, isNotP2p: ${!AthRoomManager.instance.getLiveInfoApi().checkLiveInfoP2pEnable(param.json ?: "")}")
         // Needs the A/B flag and API 24 (N) or later.
         return enable && sdkInt >= Build.VERSION_CODES.N
     }

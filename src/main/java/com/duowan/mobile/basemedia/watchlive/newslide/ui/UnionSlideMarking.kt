@@ -57,11 +57,11 @@ class UnionSlideMarking : FrameLayout, IMarkingView {
     override fun updateMarking(enable: Boolean, baseModelMode: IBaseItemModel.BaseModelMode?) {
         // Special templates pass an empty source. Other templates pass the model's liveSource,
         // which is null when the model is null.
-        val isGame = isSpecialTemplateId(baseModelMode?.templateId)
+        val isGame = isSpecialTemplateId(baseModelMode?.getTemplateId())
         val src = if (isGame) {
             ""
         } else {
-            baseModelMode?.liveSource
+            baseModelMode?.getLiveSource()
         }
         MLog.info("UnionSlideMarking", "attach==showAnimTip isGameTpl=$isGame url=$src")
         CoreFactory.getCore(ILiveBackgroundApi::class.java).setBackgroundView(this, src)

@@ -26,7 +26,7 @@ class UnionTPVideoShowController(private val videoViewController: IVideoViewCont
   }
 
   private var mVideoViewController: IVideoViewController?= null
-  private var mEventBinder: EventBinder? = null
+  private var mEventBinder: EventBinder<UnionTPVideoShowController?>? = null
 
   init {
     MLog.info(TAG, "init $videoViewController")
@@ -51,6 +51,7 @@ class UnionTPVideoShowController(private val videoViewController: IVideoViewCont
       VideoPlayStatus.PLAYING -> {
 
       }
+      else -> {}
     }
   }
 
@@ -97,10 +98,10 @@ class UnionTPVideoShowController(private val videoViewController: IVideoViewCont
         this.target = target
         // Without a "FlowRxBus" plugin bus of type RxBus, nothing subscribes and first-frame
         // events never arrive.
-        if (EventApi.getPluginBus("FlowRxBus") != null && EventApi.getPluginBus(
+        if (EventApi.getPluginBus<Any>("FlowRxBus") != null && EventApi.getPluginBus<Any>(
             "FlowRxBus") is RxBus) {
           mSniperDisposableList.add(
-            (EventApi.getPluginBus("FlowRxBus") as RxBus).a(
+            (EventApi.getPluginBus<Any>("FlowRxBus") as RxBus).register(
               FirstFrameRenderNotifyEvent::class.java, true, true)
               .subscribe(mPluginConsumer))
 

@@ -63,7 +63,7 @@ class UnionTPVideoUiStateController(
 
     private var mTipsShowing = false
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UnionTPVideoUiStateController>? = null
 
     /**
      * Events are bound on construction, so release() must run to unbind them.
@@ -145,7 +145,7 @@ class UnionTPVideoUiStateController(
     fun showTips(joinChannel: Boolean = false) {
         if (mTipsShowing)
             return
-        tipsJob = GlobalScope.launch(YYDispatchers.getMainDispatcher()) {
+        tipsJob = GlobalScope.launch(YYDispatchers.mainImmediateDispatcher) {
             MLog.debug(TAG, "showTips, joinchannel:$joinChannel")
             mTipsShowing = true
             delay(3000)
@@ -191,7 +191,7 @@ class UnionTPVideoUiStateController(
         mViewerLossView?.visibility = View.VISIBLE
         rootContainer.visibility = View.VISIBLE
         // Auto-hides after 5000 ms and clears the tip text so stale text is not shown next time.
-        toastJob = GlobalScope.launch(YYDispatchers.getMainDispatcher()) {
+        toastJob = GlobalScope.launch(YYDispatchers.mainImmediateDispatcher) {
             delay(5000)
             MLog.debug(TAG, "mViewerLossView gone")
             hideViewerLoss()

@@ -15,8 +15,8 @@ class UnionTPVideoUiStateControllerEventBinder : EventProxy<UnionTPVideoUiStateC
             mSniperDisposableList.add(RxBus.getDefault().register(UnionTpNoLivingComponentShowEvent::class.java, true, true).subscribe(mProjectConsumer))
             // First-frame events come from the "FlowRxBus" plugin bus; if it is absent or not an
             // RxBus, onFirstFrameRenderNotifyEvent is never called.
-            if (EventApi.getPluginBus("FlowRxBus") != null) {
-                if (EventApi.getPluginBus("FlowRxBus") is RxBus) {
+            if (EventApi.getPluginBus<Any>("FlowRxBus") != null) {
+                if (EventApi.getPluginBus<Any>("FlowRxBus") is RxBus) {
                     mSniperDisposableList.add((EventApi.getPluginBus("FlowRxBus") as RxBus).register(FirstFrameRenderNotifyEvent::class.java, true, true).subscribe(mPluginConsumer))
                 }
             }

@@ -21,7 +21,7 @@ class ViewerLostStateManager : IUnionTPStateManager, EventCompat {
         const val TAG = "ViewerLostStateManager"
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ViewerLostStateManager>? = null
 
     private var showTips: (auto: Boolean) -> Unit = {}
     private var hideTips: () -> Unit = {}

@@ -1,3 +1,4 @@
+@file:JvmName("ComponentFactoryExKt")
 package com.duowan.mobile.basemedia.watchlive.template.generate
 
 /**
@@ -5,7 +6,7 @@ package com.duowan.mobile.basemedia.watchlive.template.generate
  */
 fun ComponentsFactory.removeRemovableComponents() {
     // Keys stay even when every class is filtered out, leaving an empty list.
-    mConfigToComponentMap.entries.forEach { entry ->
+    configComponents.entries.forEach { entry ->
         entry.setValue(entry.value.filter { it.getAnnotation(CanRemove::class.java) == null })
     }
 }

@@ -8,13 +8,13 @@ import com.garvato.core.IBaseCore
 interface ILiveBackgroundApi : IBaseCore {
 
 
-    fun setBackgroundDrawable(drawable: Drawable, url: String)
+    fun setBackgroundDrawable(drawable: Drawable, url: String?)
 
-    fun setBackgroundView(view: View, url: String)
+    fun setBackgroundView(view: View?, url: String?)
 
     fun switchBackgroundType(type: Type)
 
-    fun setBackgroundConfig(type: Type, info: ConfigInfo)
+    fun setBackgroundConfig(type: Type, info: ConfigInfo?)
 
     fun attachPresenter(presenter: ILiveBackgroundPresenter)
     fun detachPresenter(presenter: ILiveBackgroundPresenter)

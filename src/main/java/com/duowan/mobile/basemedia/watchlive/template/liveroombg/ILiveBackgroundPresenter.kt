@@ -5,13 +5,13 @@ import android.view.View
 
 interface ILiveBackgroundPresenter {
 
-    fun setBackgroundDrawable(drawable: Drawable, url: String)
+    fun setBackgroundDrawable(drawable: Drawable, url: String?)
 
-    fun setBackgroundView(view: View, url: String)
+    fun setBackgroundView(view: View?, url: String?)
 
     fun switchBackgroundType(type: ILiveBackgroundApi.Type)
 
-    fun setBackgroundConfig(type: ILiveBackgroundApi.Type, info: ILiveBackgroundApi.ConfigInfo)
+    fun setBackgroundConfig(type: ILiveBackgroundApi.Type, info: ILiveBackgroundApi.ConfigInfo?)
 
     fun attachView(view: ILiveBgView)
     fun onDestroyView()

@@ -6,15 +6,15 @@ import com.yy.mobile.mvp.MvpView
 
 interface ILiveBgView : MvpView {
 
-    val view: View
+    fun getView(): View
 
-    fun refreshBackground()
+    fun resetToDefault()
 
-    val bottomIV: ImageView
+    fun getBottomIV(): ImageView?
 
-    val topIV: ImageView
+    fun getTopIV(): ImageView?
 
-    val rootView: View
+    fun getRootView(): View?
 
     fun onDestroyView()
 }

@@ -112,17 +112,17 @@ class LiveBgDrawableLoader(context: Context) {
     ) {
         MLog.info(
             tag,
-            "loadRootDrawable---- url=${info?.getBackgroundUrl()} drawable=${info?.getBackgroundDrawable()?.hashCode()}"
+            "loadRootDrawable---- url=${info?.backgroundUrl} drawable=${info?.backgroundDrawable?.hashCode()}"
         )
         // A configured drawable takes precedence over the URL, and resultCallback is not invoked
         // on this branch.
-        if (info?.getBackgroundDrawable() != null) {
+        if (info?.backgroundDrawable != null) {
             MLog.info(tag, "config Background Drawable Res")
-            val finalRootBgDrawable = info.getBackgroundDrawable()
+            val finalRootBgDrawable = info.backgroundDrawable
             view.setBackgroundDrawable(finalRootBgDrawable)
 
         } else {
-            loadDrawableForUrl(view, info?.getBackgroundUrl(), resultCallback)
+            loadDrawableForUrl(view, info?.backgroundUrl, resultCallback)
         }
     }
 

@@ -37,7 +37,7 @@ class LiveRoomBackground : FrameLayout, ILiveBgView, IMinLiveBgView {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<LiveRoomBackground>? = null
 
     private val presenter: LiveRoomBackgroundPresenter = LiveRoomBackgroundPresenter()
     override fun onFinishInflate() {
@@ -45,7 +45,7 @@ class LiveRoomBackground : FrameLayout, ILiveBgView, IMinLiveBgView {
         super.onFinishInflate()
         // When preloading, inflation waits until the room opens and onCreateView(inPreload = true)
         // runs.
-        if (!Kinds.get(PreloadAbTest::class.java).isPreloadEnabled) {
+        if (!Kinds.get(PreloadAbTest::class.java).isPreloadEnabled()) {
             initView()
         }
     }

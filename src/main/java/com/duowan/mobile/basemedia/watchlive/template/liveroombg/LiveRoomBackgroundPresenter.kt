@@ -22,7 +22,7 @@ class LiveRoomBackgroundPresenter : ILiveBackgroundPresenter, EventCompat {
         LinkedList<ILiveBackgroundPresenter.Cache>()
 
     private val drawableLoader = LiveBgDrawableLoader(BasicConfig.getInstance().appContext)
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<LiveRoomBackgroundPresenter>? = null
     /**
      * Clearing the cache here means the next attachView starts with no config.
      */
@@ -59,15 +59,15 @@ class LiveRoomBackgroundPresenter : ILiveBackgroundPresenter, EventCompat {
     /**
      * 更新缓存，如果顶部配置发生改变，则返回true
      */
-    private fun cacheConfig(type: ILiveBackgroundApi.Type?, info: ILiveBackgroundApi.ConfigInfo?): Boolean {
+    private fun cacheConfig(type: ILiveBackgroundApi.Type, info: ILiveBackgroundApi.ConfigInfo): Boolean {
         val cache = ILiveBackgroundPresenter.Cache(type, info)
         return if (configCache.isEmpty()) {
             // On an empty cache, add always returns true, so the first config is always applied.
             configCache.add(cache)
-        } else if (containSpecialPriority(configCache, type)) {
+        } else if (configCache.containSpecialPriority(type)) {
             MLog.info(tag, "replaceConfigForPriority")
-            replaceConfigForPriority(configCache, type, info)
-        } else if (isLastConfigPriorityLessThan(configCache, type)) {
+            configCache.replaceConfigForPriority(type, info)
+        } else if (configCache.isLastConfigPriorityLessThan(type)) {
             MLog.info(tag, "add new config")
             configCache.add(cache)
         } else {
@@ -104,9 +104,9 @@ class LiveRoomBackgroundPresenter : ILiveBackgroundPresenter, EventCompat {
     /**
      * 移除某个类型的配置，如果顶部配置发生改变，则更新背景
      */
-    override fun removeBgConfig(type: ILiveBackgroundApi.Type) {
+    override fun switchBackgroundType(type: ILiveBackgroundApi.Type) {
         MLog.info(tag, "===removeBg=== $type")
-        val needUpdate = removeSpecialConfig(configCache, type)
+        val needUpdate = configCache.removeSpecialConfig(type)
         MLog.info(tag, "cacheConfig size=" + configCache.size + " needUpdate=" + needUpdate)
         if (needUpdate) {
             updateBg()
@@ -128,14 +128,14 @@ class LiveRoomBackgroundPresenter : ILiveBackgroundPresenter, EventCompat {
     private fun applyConfig(info: ILiveBackgroundApi.ConfigInfo?) {
         MLog.info(tag, "updateBg to $info")
         bgView?.let { view ->
-            view.bottomIV?.let { drawableLoader.loadAreaBackground(it, info?.bottomAreaUrl) }
-            view.topIV?.let { drawableLoader.loadAreaBackground(it, info?.topAreaUrl) }
+            view.getBottomIV()?.let { drawableLoader.loadAreaBackground(it, info?.bottomAreaUrl) }
+            view.getTopIV()?.let { drawableLoader.loadAreaBackground(it, info?.topAreaUrl) }
 
-            view.rootView?.let {
+            view.getRootView()?.let {
                 // The result is applied only if newUrl still matches the top cached config. A load
                 // for a config replaced in the meantime is discarded.
                 drawableLoader.loadRootDrawable(it, info) { drawable, newUrl ->
-                    val needUpdate = isLastConfigUrlEqual(configCache, newUrl)
+                    val needUpdate = configCache.isLastConfigUrlEqual(newUrl)
                     MLog.info(tag, "result needUpdate=$needUpdate drawable=${drawable?.hashCode()}")
                     if (needUpdate ) {
                         it.background = drawable

@@ -81,9 +81,9 @@ class BaiduGameLiveParser : AbsVideoLayoutParser() {
          * no activity it uses a fixed 155dp instead.
          */
         fun getTopOffset(): Int {
-            val currentActivity = YYActivityManager.currentActivity
+            val currentActivity = YYActivityManager.INSTANCE.currentActivity
             if (currentActivity != null) {
-                val hasStatusBar = ImmersionBar.e(currentActivity)//有状态栏
+                val hasStatusBar = ImmersionBar.getStatusBarHeight(currentActivity)//有状态栏
                 return ScreenUtil.getInstance().dpToPx(127) + hasStatusBar
             }
             return ScreenUtil.getInstance().dpToPx(155)
@@ -102,7 +102,7 @@ class BaiduGameLiveParser : AbsVideoLayoutParser() {
         val templateId = ChannelApi.Factory.get().templateId
         // Needs the BDGAME scene and a non-null vertical size. Main-range templates always pass;
         // allowed templates pass only when width is at least height.
-        return ViewingRoomApi.Factory.getViewingRoomApi().currentScene == BaseViewScene.BDGAME && sizeInfo != null && sizeInfo.isVerticalOrientation
+        return ViewingRoomApi.Factory.getViewingRoomApi().currentScene == BaseViewScene.BDGAME && sizeInfo != null && sizeInfo.verticalOrientation
                 && ((MinLibChannelConst.isMainInRange(templateId, AthChannel.getSid())) || (MinLibChannelConst.isAllowedTemplate(templateId, AthChannel.getSid()) && sizeInfo.width >= sizeInfo.height))
     }
 
@@ -117,7 +117,7 @@ class BaiduGameLiveParser : AbsVideoLayoutParser() {
         // Screen width in pixels times the height/width ratio, so the result serves as a height.
         // Example: 1080 px at 16:9 gives 607. No sizeInfo is passed, so the ratio comes from the
         // template, PK or the held size.
-        return (SizeUtils.dipToPx(Resources.getSystem().configuration.screenWidthDp.toFloat()) * getAspectRatio()).toInt()
+        return (SizeUtils.dipToPx(Resources.getSystem().configuration.screenWidthDp) * getAspectRatio()).toInt()
     }
 
     override fun getVideoRect(context: Context?, sizeInfo: VideoSizeInfo?): VideoRect {

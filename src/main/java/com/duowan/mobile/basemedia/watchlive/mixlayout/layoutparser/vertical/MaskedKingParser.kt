@@ -16,7 +16,7 @@ internal class MaskedKingParser : AbsVideoLayoutParser() {
     override fun accepts(sizeInfo: VideoSizeInfo): Boolean {
         // Accepts landscape streams, plus the single portrait size 256x288 so that it also gets
         // the 4:3 layout.
-        return MaskedKingLiveInfoManager.isMaskedKing
+        return MaskedKingLiveInfoManager.isMaskedKing()
                 && (sizeInfo.width > sizeInfo.height
                 || sizeInfo.width == 256 && sizeInfo.height == 288)
     }
@@ -30,7 +30,7 @@ internal class MaskedKingParser : AbsVideoLayoutParser() {
 
         // The top margin comes from the current template, so the site and the rect start at the
         // same offset.
-        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).withTemplate().topMargin
+        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().topMargin
 
         val compatList = ArrayList<MediaVideoViewSite>()
         // One full-width site at 3:4 height. Example: parentWidth 1080 gives 810.
@@ -40,7 +40,7 @@ internal class MaskedKingParser : AbsVideoLayoutParser() {
     }
 
     override fun getVideoRect(context: Context, sizeInfo: VideoSizeInfo): VideoRect {
-        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).withTemplate().topMargin
+        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().topMargin
         MLog.info(TAG, "calculateVideoViewRect called with:" +
                 "topMargin = $topMargin, sizeInfo = $sizeInfo")
 

@@ -16,7 +16,7 @@ internal class ParkourParser : AbsVideoLayoutParser() {
     override fun accepts(sizeInfo: VideoSizeInfo): Boolean {
         // Only landscape streams are accepted during parkour; portrait ones are left to other
         // parsers.
-        return ParkourLiveInfoManager.isParkour && sizeInfo.width > sizeInfo.height
+        return ParkourLiveInfoManager.isParkour() && sizeInfo.width > sizeInfo.height
     }
 
     override fun getLayoutMode(): VideoLayoutMode {
@@ -28,7 +28,7 @@ internal class ParkourParser : AbsVideoLayoutParser() {
 
         // The top margin comes from the current template, so the site and the rect start at the
         // same offset.
-        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).withTemplate().topMargin
+        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().topMargin
 
         val compatList = ArrayList<MediaVideoViewSite>()
         // One full-width site at 3:4 height. Example: parentWidth 720 gives 540.
@@ -38,7 +38,7 @@ internal class ParkourParser : AbsVideoLayoutParser() {
     }
 
     override fun getVideoRect(context: Context, sizeInfo: VideoSizeInfo): VideoRect {
-        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).withTemplate().topMargin
+        val topMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().topMargin
         MLog.info(TAG, "calculateVideoViewRect called with:" +
                 ", topMargin = $topMargin, sizeInfo = $sizeInfo")
 

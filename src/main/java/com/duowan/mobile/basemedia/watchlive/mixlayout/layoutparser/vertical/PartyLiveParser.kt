@@ -33,9 +33,9 @@ class PartyLiveParser constructor() : AbsVideoLayoutParser() {
         // Recorded before any check, so getLayoutMode reflects the last info offered, even a
         // rejected or null one.
         lastSizeInfo = info
-        if (info?.isVerticalOrientation == true) {
+        if (info?.verticalOrientation == true) {
             val isRemoveScene = CoreFactory.getCore(IViewSceneProviderCore::class.java)
-                    .removeScene(ViewingRoomApi.Factory.get().getCurrentScene())
+                    .removeScene(ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene())
             // Strictly wider than tall; square streams are accepted by neither party parser.
             if (isRemoveScene && info.width > info.height) {
                 return true
@@ -75,7 +75,7 @@ class PartyLiveParser constructor() : AbsVideoLayoutParser() {
         // is 138px.
         val resources = BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()
         val marginTopDp = (dp * resources.displayMetrics.density).toInt()
-        val site = createVideoSite(0, marginTopDp, sizeInfo.parentWidth, ch, 1)
+        val site = createSite(0, marginTopDp, sizeInfo.parentWidth, ch, 1)
         mediaSiteList.add(site)
         return mediaSiteList
     }

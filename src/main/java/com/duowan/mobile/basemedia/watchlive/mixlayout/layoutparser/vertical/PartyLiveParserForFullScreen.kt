@@ -27,9 +27,9 @@ class PartyLiveParserForFullScreen constructor() : AbsVideoLayoutParser() {
     override fun accepts(info: VideoSizeInfo?): Boolean {
         // Set before the checks, so rejected or null info still drives getLayoutMode.
         lastSizeInfo = info
-        if (info?.isVerticalOrientation == true) {
+        if (info?.verticalOrientation == true) {
             val isRemoveScene = CoreFactory.getCore(IViewSceneProviderCore::class.java)
-                    .removeScene(ViewingRoomApi.Factory.get().getCurrentScene())
+                    .removeScene(ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene())
             if (isRemoveScene && info.width < info.height) {
                 return true
             }
@@ -59,7 +59,7 @@ class PartyLiveParserForFullScreen constructor() : AbsVideoLayoutParser() {
     override fun getVideoSites(context: Context, sizeInfo: VideoSizeInfo): List<MediaVideoViewSite> {
         MLog.info(TAG, "calculateMediaVideoViewSiteCompat called, sizeInfo = $sizeInfo")
         val mediaSiteList = ArrayList<MediaVideoViewSite>()
-        val site = createVideoSite(0, 0, sizeInfo.parentWidth, sizeInfo.parentHeight, 1)
+        val site = createSite(0, 0, sizeInfo.parentWidth, sizeInfo.parentHeight, 1)
         mediaSiteList.add(site)
         return mediaSiteList
     }

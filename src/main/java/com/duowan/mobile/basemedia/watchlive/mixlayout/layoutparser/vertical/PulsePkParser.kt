@@ -41,16 +41,16 @@ class PulsePkParser constructor() : AbsVideoLayoutParser() {
 
     override fun getVideoSites(context: Context, sizeInfo: VideoSizeInfo): List<MediaVideoViewSite> {
         MLog.info(TAG, "calculateMediaVideoViewSiteCompat called, sizeInfo = $sizeInfo")
-        val templateMargin = WatchVideoMarginManager.of(this).withTemplate()
+        val templateMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel()
         val topMargin = templateMargin.getTopMargin()
         val mediaSiteList = ArrayList<MediaVideoViewSite>()
-        val site = createVideoSite(0, topMargin, sizeInfo.parentWidth, (sizeInfo.parentWidth * aspectRatio).toInt(), 0)
+        val site = createSite(0, topMargin, sizeInfo.parentWidth, (sizeInfo.parentWidth * aspectRatio).toInt(), 0)
         mediaSiteList.add(site)
         return mediaSiteList
     }
 
     override fun getVideoRect(context: Context, sizeInfo: VideoSizeInfo): VideoRect {
-        val templateMargin = WatchVideoMarginManager.of(this).withTemplate()
+        val templateMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel()
         val topMargin = templateMargin.getTopMargin()
         MLog.info(TAG, "calculateVideoViewRect called with:, topMargin = $topMargin, sizeInfo = $sizeInfo")
         val videoRect = VideoRect()

@@ -31,20 +31,20 @@ class TeamPKParser constructor() : AbsVideoLayoutParser() {
 
     override fun getVideoSites(context: Context, sizeInfo: VideoSizeInfo): List<MediaVideoViewSite> {
         MLog.info(TAG, "calculateMediaVideoViewSiteCompat called, sizeInfo = $sizeInfo")
-        val templateMargin = WatchVideoMarginManager.of(this).withTemplate()
+        val templateMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel()
         val topMargin = templateMargin.getTopMargin()
         val mediaSiteList = ArrayList<MediaVideoViewSite>()
         // The value is multiplied by width, so it acts as height per width here: 0.75 with width
         // 1080 gives 810.
         val videoRatio = TeamPKLiveInfoManager.getVideoWHRatio()
         // toInt truncates, e.g. 1080 * 0.5625 = 607.5 becomes 607.
-        val site = createVideoSite(0, topMargin, sizeInfo.parentWidth, (sizeInfo.parentWidth * videoRatio).toInt(), 0)
+        val site = createSite(0, topMargin, sizeInfo.parentWidth, (sizeInfo.parentWidth * videoRatio).toInt(), 0)
         mediaSiteList.add(site)
         return mediaSiteList
     }
 
     override fun getVideoRect(context: Context, sizeInfo: VideoSizeInfo): VideoRect {
-        val templateMargin = WatchVideoMarginManager.of(this).withTemplate()
+        val templateMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel()
         val topMargin = templateMargin.getTopMargin()
         MLog.info(TAG, "calculateVideoViewRect called, topMargin = $topMargin, sizeInfo = $sizeInfo")
         val videoRect = VideoRect()

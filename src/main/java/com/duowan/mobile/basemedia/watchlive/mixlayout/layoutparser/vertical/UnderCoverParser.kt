@@ -31,7 +31,7 @@ class UnderCoverParser constructor() : AbsVideoLayoutParser() {
     }
 
     override fun getVideoSites(context: Context, sizeInfo: VideoSizeInfo): List<MediaVideoViewSite> {
-        val templateMargin = WatchVideoMarginManager.of(this).withTemplate()
+        val templateMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel()
         val topMargin = templateMargin.getTopMargin()
         val mediaSiteList = ArrayList<MediaVideoViewSite>()
         // Here the width is divided by the value, so it acts as width per height: 4/3 with width
@@ -39,13 +39,13 @@ class UnderCoverParser constructor() : AbsVideoLayoutParser() {
         val videoRatio = UnderCoverLiveInfoManager.getVideoWHRatio()
         // roundToInt rounds to nearest, unlike the truncating toInt in the other parsers: 607.5
         // becomes 608.
-        val site = createVideoSite(0, topMargin, sizeInfo.parentWidth, (sizeInfo.parentWidth / videoRatio).roundToInt(), 0)
+        val site = createSite(0, topMargin, sizeInfo.parentWidth, (sizeInfo.parentWidth / videoRatio).roundToInt(), 0)
         mediaSiteList.add(site)
         return mediaSiteList
     }
 
     override fun getVideoRect(context: Context, sizeInfo: VideoSizeInfo): VideoRect {
-        val templateMargin = WatchVideoMarginManager.of(this).withTemplate()
+        val templateMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel()
         val topMargin = templateMargin.getTopMargin()
         MLog.info(TAG, "calculateVideoViewRect called with:, topMargin = $topMargin, sizeInfo = $sizeInfo")
         val videoRect = VideoRect()

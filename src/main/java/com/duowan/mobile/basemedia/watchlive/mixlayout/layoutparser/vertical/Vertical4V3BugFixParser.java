@@ -38,7 +38,7 @@ public class Vertical4V3BugFixParser extends AbsVideoLayoutParser {
 
     @Override
     public List<MediaVideoViewSite> getVideoSites(Context context, VideoSizeInfo sizeInfo) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         List<MediaVideoViewSite> sites = new ArrayList<>();
         // A zero count would make parentWidth / videoCount divide by zero, so an empty list is
         // returned instead.
@@ -65,7 +65,7 @@ public class Vertical4V3BugFixParser extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo sizeInfo) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         MLog.info(TAG, "calculateVideoViewRect called, topMargin = " + videoTopMargin + ", sizeInfo = " + sizeInfo);
         VideoRect videoRect = new VideoRect();
         // The source is cropped to fill the fixed 4:3 box instead of being fitted inside it.

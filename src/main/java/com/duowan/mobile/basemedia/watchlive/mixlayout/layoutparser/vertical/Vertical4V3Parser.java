@@ -49,7 +49,7 @@ public class Vertical4V3Parser extends AbsVideoLayoutParser {
         }
 
         // The margin is read only after the count check has passed.
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         int parentWidth = sizeInfo.parentWidth;
         // Each site is parentWidth / videoCount wide and 3/4 of the parent width high. For
         // example, 1080 with two videos gives 540x810 each.
@@ -67,7 +67,7 @@ public class Vertical4V3Parser extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo sizeInfo) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         VideoRect videoRect = new VideoRect();
         videoRect.videoScaleMode = getScaleMode(sizeInfo);
         videoRect.left = 0;

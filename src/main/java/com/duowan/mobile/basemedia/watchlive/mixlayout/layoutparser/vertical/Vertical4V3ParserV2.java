@@ -116,7 +116,7 @@ public class Vertical4V3ParserV2 extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo sizeInfo) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         MLog.info(TAG, "calculateVideoViewRect called, topMargin = " + videoTopMargin + ", sizeInfo = " + sizeInfo);
 
         VideoRect videoRect = new VideoRect();
@@ -150,7 +150,7 @@ public class Vertical4V3ParserV2 extends AbsVideoLayoutParser {
     }
 
     private void calculateFoldScreenRect(VideoSizeInfo sizeInfo, VideoRect videoRect) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         float ratio = sizeInfo.height / (1f * sizeInfo.width);
         // An exact 0.76, as from 800x608, is treated as 0.75 so the box stays 4:3.
         if (Float.compare(ratio, 0.76f) == 0) {
@@ -180,7 +180,7 @@ public class Vertical4V3ParserV2 extends AbsVideoLayoutParser {
     }
 
     private void calculateNormalRect(VideoSizeInfo sizeInfo, VideoRect videoRect) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         float ratio = sizeInfo.height / (1f * sizeInfo.width);
         if (Float.compare(ratio, 0.76f) == 0) {
             MLog.infoFormat(TAG, "calculateNormal, fix ratio from %f to 0.75", ratio);

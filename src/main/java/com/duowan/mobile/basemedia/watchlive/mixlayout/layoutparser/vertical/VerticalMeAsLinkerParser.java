@@ -36,7 +36,7 @@ public class VerticalMeAsLinkerParser extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo sizeInfo) {
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
 
         VideoRect videoRect = new VideoRect();
         videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
@@ -60,7 +60,7 @@ public class VerticalMeAsLinkerParser extends AbsVideoLayoutParser {
             return sites;
         }
 
-        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createMargin().getTopMargin();
+        int videoTopMargin = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         // Always returns two half-width sites even though accepts requires one video. The second
         // site fills the right half beside the rect.
         MediaVideoViewSite smallSite0 = createSite(0, videoTopMargin, sizeInfo.parentWidth / 2, (int) (sizeInfo.parentWidth * 3f / 4), 1);

@@ -47,7 +47,7 @@ public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
         if (videoCount == 0) {
             MLog.error(TAG, "calculateMediaVideoViewSiteCompat: video count is zero, bug!!!");
         } else {
-            y = WatchVideoMarginManager.of(this).getMargin().getTop();
+            y = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
             // With the two videos that accepts requires, a 1080 px container gives w = 540.
             w = videoSizeInfo.containerWidth / videoSizeInfo.videoCount;
             // Height comes from the full width, not the half: 1080 * 0.75 = 810. Each half is
@@ -69,7 +69,7 @@ public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo videoSizeInfo) {
-        int top = WatchVideoMarginManager.of(this).getMargin().getTop();
+        int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         boolean isSelf = videoSizeInfo.videoIndex == 0;
         // The left edge is 0 for index 0 and half the container width otherwise. This matches the
         // site chosen in getVideoSites.

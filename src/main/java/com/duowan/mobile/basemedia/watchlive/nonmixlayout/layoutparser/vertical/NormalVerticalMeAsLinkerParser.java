@@ -49,7 +49,7 @@ public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
         if (videoCount == 0) {
             MLog.error(TAG, "calculateMediaVideoViewSiteCompat: video count is zero, bug!!!");
         } else {
-            y = WatchVideoMarginManager.of(this).getMargin().getTop();
+            y = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
             // The width is fixed at half the container, whatever videoCount is. With 1080 px, two
             // 540 x 810 sites are added at x = 0 and x = 540.
             w = videoSizeInfo.containerWidth / 2;
@@ -65,7 +65,7 @@ public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo videoSizeInfo) {
-        int top = WatchVideoMarginManager.of(this).getMargin().getTop();
+        int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         // The single video rect covers only the left half, matching the first site. The right site
         // has no rect from this parser.
         VideoRect videoRect = new VideoRect();

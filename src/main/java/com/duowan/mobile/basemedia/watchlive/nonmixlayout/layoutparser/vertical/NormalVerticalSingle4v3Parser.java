@@ -39,7 +39,7 @@ public class NormalVerticalSingle4v3Parser extends AbsVideoLayoutParser {
 
     @Override
     public List<MediaVideoViewSite> getVideoSites(Context context, VideoSizeInfo videoSizeInfo) {
-        int top = WatchVideoMarginManager.of(this).getMargin().getTop();
+        int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
         List<MediaVideoViewSite> list = new ArrayList<>();
         int videoCount = videoSizeInfo.videoCount;
         int x, y, w, h, type;
@@ -60,7 +60,7 @@ public class NormalVerticalSingle4v3Parser extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo videoSizeInfo) {
-        int top = WatchVideoMarginManager.of(this).getMargin().getTop();
+        int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
 
         // caution here,we just use regional variable, never store var in this class.
         float ratio = (float) videoSizeInfo.videoHeight / (float) videoSizeInfo.videoWidth;

@@ -63,7 +63,7 @@ public class NormalVerticalSingle4v3ParserV2 extends AbsVideoLayoutParser {
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo videoSizeInfo) {
-        int top = WatchVideoMarginManager.of(this).getMargin().getTop();
+        int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
 
         VideoRect videoRect = new VideoRect();
         videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
