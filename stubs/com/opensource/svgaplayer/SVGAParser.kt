@@ -1,10 +1,22 @@
 // Stand-in for the SVGA animation library (SVGAPlayer, no registry serves it): the parser's shared
-// settings.
+// settings, and parses that report an error because no SVGA decoder is here.
 package com.opensource.svgaplayer
 
+import android.content.Context
 import java.util.concurrent.ThreadPoolExecutor
 
-class SVGAParser {
+class SVGAParser @JvmOverloads constructor(private val context: Context? = null) {
+
+    interface ParseCompletion {
+        fun onComplete(videoItem: SVGAVideoEntity)
+        fun onError()
+    }
+
+    /** Without a decoder no animation can be read from the asset, so the callback hears an error. */
+    fun decodeFromAssets(name: String, callback: ParseCompletion?) {
+        callback?.onError()
+    }
+
     companion object {
         /** The pool parses run on. */
         var threadPoolExecutor: ThreadPoolExecutor? = null

@@ -114,4 +114,13 @@ public class ImmersionBar {
     public static boolean c(ImmersionType type) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
+
+    /** isImmersionEnabled(): whether setEnable left immersion on. */
+    public static boolean isImmersionEnabled() {
+        return enabled;
+    }
+
+    /** destroy(): this stand-in holds nothing beyond the activity, so there is nothing to release. */
+    public void a() {
+    }
 }

@@ -9,19 +9,19 @@ import android.os.Bundle;
 public class MvpAty<P extends MvpPresenter<V>, V extends MvpView> extends BaseAty implements MvpInnerDelegateCallback<P, V>, MvpView {
 
     public MvpInnerDelegate<P, V> mMvpInnerDelegate;
-    public P mPresenter;
+    public P presenter;
 
     @Override
     public P getPresenter() {
-        return mPresenter;
+        return presenter;
     }
 
     @Override
     public P createPresenter() {
-        if (mPresenter == null) {
-            mPresenter = getMvpDelegate().obtainPresenter();
+        if (presenter == null) {
+            presenter = getMvpDelegate().obtainPresenter();
         }
-        return mPresenter;
+        return presenter;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MvpAty<P extends MvpPresenter<V>, V extends MvpView> extends BaseAt
 
     @Override
     public void setPresenter(P presenter) {
-        mPresenter = presenter;
+        presenter = presenter;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class MvpAty<P extends MvpPresenter<V>, V extends MvpView> extends BaseAt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
         }
         getMvpDelegate().release();
     }

@@ -19,7 +19,7 @@ public class ClipBoundPrefObserver {
         if (instance == null) {
             String value=CommonPref.getInstance().getString(PREF_KEY);
             // no stored value means the clip bound is on
-            if(StringUtils.isEmpty(value).booleanValue()){
+            if(StringUtils.isEmpty(value)){
                 value="true";
             }
             instance = new ClipBoundPrefObserver("true".equals(value));

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -70,7 +70,7 @@ public class VideoBgDrawableMgr {
     private void requestOwnerInfo() {
         MLog.debug(TAG, "requestOwnerInfo mComponent=" + component + ",mWatchLiveViewModel=" + viewModel);
         if (viewModel == null && component != null) {
-            viewModel = ViewModelProviders.of(component).get(WatchLiveViewModel.class);
+            viewModel = new ViewModelProvider(component).get(WatchLiveViewModel.class);
             viewModel.getAnchorInfoLiveData().observe(component, minAnchorInfoObserver);
         }
 

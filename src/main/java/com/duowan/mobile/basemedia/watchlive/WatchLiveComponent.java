@@ -220,7 +220,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
     }
 
     @Override
-    public void onVideoAudioModeSwitch(boolean isVideoEnable) {
+    public void onAudioModeChanged(boolean isVideoEnable) {
         MLog.info(TAG, "onVideoAudioModeSwitch called with: isVideoEnable = [" + isVideoEnable + "]");
         if (videoViewController != null) {
             videoViewController.setVideoEnable(isVideoEnable);
@@ -232,7 +232,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
     }
 
     @Override
-    public void onSwitchToAudienceMode() {
+    public void onUnsupportedMicClosed() {
         MLog.info(TAG, "onSwitchToAudienceMode called");
         switchVideoRoleMode(false);
     }
@@ -430,7 +430,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
         }
         ILiveAudioDiversity audioDiversity = ICoreManagerBase.getCore(ILiveAudioDiversity.class);
         if (audioDiversity != null) {
-            audioDiversity.setEnable(false);
+            audioDiversity.setAudioDiversityEnabled(false);
         }
         videoOverLayController.onDestroy();
         if (videoViewController != null) {
@@ -568,7 +568,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
     }
 
     @Override
-    public void onChannelSlide(IChannelLinkClient_onJoinChannelProgress_EventArgs event) {
+    public void onJoinChannelProgress(IChannelLinkClient_onJoinChannelProgress_EventArgs event) {
         if (isNewGeneralHit()) {
             return;
         }

@@ -23,7 +23,7 @@ public class BasePluginEntLiveActivity$$EventBinder extends EventProxy<BasePlugi
             // Both subscriptions go into mSniperDisposableList, and both feed mProjectConsumer,
             // which dispatches by event type.
             mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerWithFlags(IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs.class, true, true).subscribe(mProjectConsumer));
         }
     }
 

@@ -258,7 +258,7 @@ public class BasePluginEntLiveActivity<P extends MvpPresenter<V>, V extends MvpV
             // Only the last toast shown, held in the field, is cancelled here.
             toast.cancel();
         }
-        ImeUtil.hideActivityIME(this);
+        ImeUtil.hideIME(this, null);
     }
 
     @Override

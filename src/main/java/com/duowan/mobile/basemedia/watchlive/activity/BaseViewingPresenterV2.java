@@ -218,11 +218,11 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
                                 if (ChannelApi.Factory.get().channelJoinExist(currentRoom.getChannelBaseParam().getSid(), currentRoom.getChannelBaseParam().getSsid())) {
                                     MLog.info(TAG, "create viewingRoom: channelJoinExist");
                                     if (ChannelApi.Factory.get().getChannelState() == ChannelState.In_Channel) {
-                                        currentRoom.getChannelBaseParam().updateSids(ChannelApi.Factory.get().getCurrentChannelInfo().topSid,
+                                        currentRoom.getChannelBaseParam().setChannel(ChannelApi.Factory.get().getCurrentChannelInfo().topSid,
                                                 ChannelApi.Factory.get().getCurrentChannelInfo().subSid);
                                     }
                                     if (!TextUtils.isEmpty(ChannelApi.Factory.get().getTemplateId())){
-                                        currentRoom.getChannelBaseParam().updateTemplateId(ChannelApi.Factory.get().getTemplateId());
+                                        currentRoom.getChannelBaseParam().setPluginId(ChannelApi.Factory.get().getTemplateId());
                                     }
                                 }
 
@@ -371,16 +371,15 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
      */
     public Bundle saveInfoToBundle(Bundle bundle) {
         return currentRoom.getChannelBaseParam()
-                .writeToBundle(bundle);
+                .buildParams(bundle);
     }
 
     /**
      * Never returns null. Missing arguments become a new empty Bundle, so callers can put values
      * without checking.
      */
-    @Override
     public Bundle getArguments() {
-        Bundle bundle = super.getArguments();
+        Bundle bundle = super.getArguments3();
         if (bundle == null) {
             return new Bundle();
         } else {
@@ -471,7 +470,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
             return;
         }
         ChannelApi.Factory.get().requestChannelUserInfos(new long[]{busEventArgs.getUid()});
-        LiveRoomLimitState.Companion.getInstanceHolder().setDialogShown(false);
+        LiveRoomLimitState.Companion.getInstance().setDialogShown(false);
         if (dialogManager != null && dialogManager.dialog.isShowing()) {
             dialogManager.dismissDialog();
         }
@@ -499,7 +498,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
         MLog.info(TAG, "on Destroy");
         this.onEventUnBind();
         ObjectReleaseBeforeInitManager.getInstance().unregister(this);
-        LiveRoomLimitState.Companion.getInstanceHolder().setDialogShown(false);
+        LiveRoomLimitState.Companion.getInstance().setDialogShown(false);
         if (dialogManager != null && dialogManager.dialog.isShowing()) {
             dialogManager.dismissDialog();
         }
@@ -624,7 +623,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
             RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelErrorDuetoWhiteList_EventArgs(channelInfo, error));
         } else if (error.code == 0) {
             // 被踢
-            boolean isStartSwapViewing = FP.isEqual("1", ChannelApi.Factory.get().getExtendInfo().get("channel_from_slide"));
+            boolean isStartSwapViewing = FP.equalsNullSafe("1", ChannelApi.Factory.get().getExtendInfo().get("channel_from_slide"));
             if (isStartSwapViewing) {
                 SingleToastUtil.showToast(R.string.str_user_kick_off);
                 currentRoom.autoSwapToNextChannel();
@@ -1029,7 +1028,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
         // A room that has no sid yet adopts the kick's sid with subSid 0, so the join below has a
         // nonzero top sid.
         if (currentRoom.getSid() == 0) {
-            currentRoom.getChannelBaseParam().updateSids(sessMultiKick.getSid(), 0);
+            currentRoom.getChannelBaseParam().setChannel(sessMultiKick.getSid(), 0);
         }
         ChannelApi.Factory.get().joinChannelByKickMulti(
                 currentRoom.getSid(),
@@ -1128,7 +1127,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
         }
         checkJoinChannelWeakNet();
         RxUtils.dispose(channelStateDisposable);
-        channelStateDisposable = YYStore.INSTANCE.observe()
+        channelStateDisposable = YYStore.INSTANCE.observeStateChanges()
                 .filter(new Predicate<StateChangedEventArgs>() {
                     @Override
                     public boolean test(StateChangedEventArgs args) throws Exception {
@@ -1189,11 +1188,11 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
      * unavailable. Any other flow state stops the timer.
      */
     private void checkWeakNetworkTips() {
-        if (FlowChannelStatusObservable.getInstance().getCurrentState() == null) {
+        if (FlowChannelStatusObservable.getInstance().getState() == null) {
             return;
         }
 
-        if (FlowChannelStatusObservable.getInstance().getCurrentState() == FlowChannelState.JOINING || FlowChannelStatusObservable.getInstance().getCurrentState() == FlowChannelState.JOIN_SUCCESS) {
+        if (FlowChannelStatusObservable.getInstance().getState() == FlowChannelState.JOINING || FlowChannelStatusObservable.getInstance().getState() == FlowChannelState.JOIN_SUCCESS) {
             if (weakNetTipShown) {
                 return;
             }
@@ -1229,7 +1228,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
             RxUtils.dispose(weakNetTimer);
         }
         // 离开频道后重置弱网提示状态
-        if (FlowChannelStatusObservable.getInstance().getCurrentState() == FlowChannelState.LEAVED) {
+        if (FlowChannelStatusObservable.getInstance().getState() == FlowChannelState.LEAVED) {
             MLog.info(TAG, "liveKitWeakNetWorkTips LEAVED");
             weakNetTipShown = false;
         }
@@ -1428,7 +1427,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
                 RoomPopup.RoomPopupReq req = new RoomPopup.RoomPopupReq();
                 req.params = params;
 
-                disposables.add(CoreFactory.getCore(IEntCore.class).sendRequest(RoomPopup.RoomPopupResp.class, req)
+                disposables.add(CoreFactory.getCore(IEntCore.class).sendAsFlowable2(RoomPopup.RoomPopupResp.class, req)
                         .subscribeOn(Schedulers.io())
                         .subscribe(rsp -> {
                             MLog.infoTagged(TAG, "rsp: %s", rsp.toString());

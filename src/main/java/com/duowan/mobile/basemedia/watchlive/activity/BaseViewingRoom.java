@@ -463,7 +463,7 @@ public class BaseViewingRoom extends EmptyEventCompat implements IViewingRoom {
         // A registered hook delegate takes precedence over the built-in dialog. Its callbacks do
         // nothing.
         if (DialogHookManager.INSTANCE.getPluginActErrorDialogDelegate() != null) {
-            DialogHookManager.INSTANCE.getPluginActErrorDialogDelegate().showErrorDialog(errMessage,
+            DialogHookManager.INSTANCE.getPluginActErrorDialogDelegate().showPluginActErrorDialog(errMessage,
                     () -> null, () -> null);
         } else if (getActivity() != null) {
             // A new dialog is created only when no earlier one is still showing, so repeated
@@ -543,7 +543,7 @@ public class BaseViewingRoom extends EmptyEventCompat implements IViewingRoom {
         // Cache-first: a cached template response for the same parameters may be returned instead
         // of a fresh one.
         requestParam.setCacheController(new UseCacheFirstCacheController());
-        return RequestManager.getInstance().getNetData(UrlSettings.channelTplUrl,
+        return RequestManager.getInstance().getNetData(UrlSettings.lynkChannelTplUrl,
                 requestParam, ChannelTplInfo.class).toFlowable();
     }
 

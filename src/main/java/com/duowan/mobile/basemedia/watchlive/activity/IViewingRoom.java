@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 /**
  * A live-room screen as its components see it: lifecycle, channel parameters, scene and root.
  */
-public interface IViewingRoom {
+public interface IViewingRoom extends UpdateChannelParmaProxy {
     void onCreate(Bundle savedInstanceState);
 
     void attach(Activity activity);

@@ -381,7 +381,7 @@ public class AudienceVideoViewController implements IVideoViewController,ObjectR
     @Override
     public void setVideoSizeInfo(VideoSizeInfo videoSizeInfo) {
         if (layoutController != null) {
-            layoutController.setVideoSizeInfo(videoSizeInfo);
+            layoutController.onVideoSizeChanged(videoSizeInfo);
         }
     }
 

@@ -321,7 +321,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
     }
 
     @Override
-    public void refreshLayout() {
+    public void reset() {
         // Needs currentSizeInfo. It refills sizes with the current stream count and the stored
         // orientation, and disables card click before relaying out.
         if (currentSizeInfo == null) {
@@ -425,6 +425,20 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
     }
 
     /**
+     * PiP layouts come from SEI data, so enabling PiP listens for it and disabling stops.
+     */
+    @Override
+    public void setPipEnabled(boolean enabled) {
+        if (pipManager != null) {
+            if (enabled) {
+                pipManager.registerSeiListener();
+            } else {
+                pipManager.unregisterSeiListener();
+            }
+        }
+    }
+
+    /**
      * This is true only with three or more streams and a mic-0 lianmaiType that parses to 89. It
      * is skipped in metadata mode.
      */
@@ -459,11 +473,11 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
             if (!parser.accepts(sizeInfo)) {
                 continue;
             }
-            if (sizeInfo.needUpdateUi) {
+            if (sizeInfo.shouldUpdateUI) {
                 CoreFactory.getCore(IVideoSyncBizController.class).attachContext(context);
             }
             VideoRect videoRect = parser.getVideoRect(context, sizeInfo);
-            if (sizeInfo.needUpdateUi) {
+            if (sizeInfo.shouldUpdateUI) {
                 MLog.infoTagged(LOG_TAG, "findParserAndUpdateLayout, parser: =========%s========", parser.getName());
                 // This is the only place layoutSizeInfo is set, and it is also cached under the
                 // joining top sid.
@@ -517,7 +531,6 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
         }
     }
 
-    @Override
     public void resetVideoLayout(boolean zoomIn) {
         videoViewProxy.getVideoView().setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS);
         if (ViewerPlayerFactory.INSTANCE.getCurrentPlayer() != null && videoViewProxy.getVideoView() != null) {
@@ -525,7 +538,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
             return;
         }
         VideoRect videoRect = new VideoRect();
-        videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
         videoRect.left = 0;
         videoRect.top = 0;
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the container fills its parent at offset
@@ -544,7 +557,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
     private void updateVideoViewSites(List<MediaVideoViewSite> videoViewSites, VideoSizeInfo sizeInfo) {
         MLog.info(LOG_TAG, "updateVideoViewSite called with: sites = [" + videoViewSites + "], sizeInfo = [" + sizeInfo + "]");
         for (MediaVideoViewSite site : videoViewSites) {
-            site.clientType = sizeInfo.clientType;
+            site.clientTye = sizeInfo.clientType;
         }
         if (FP.size(videoViewSites) > 0) {
             MediaVideoViewSiteCompat.getInstance().setFirstVideoViewFrame(videoViewSites.get(0));
@@ -554,7 +567,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
                     && FP.size(getParamsList()) > 0) {
                 scaleWidth = (float) mParentWidth / LiveInfoListHolder.getInstance().getLiveInfoList2().get(
                         0).streamInfoList.get(0).video.width;
-                scaleHeight = (float) videoViewSites.get(0).videoHeight / LiveInfoListHolder.getInstance().getLiveInfoList2().get(
+                scaleHeight = (float) videoViewSites.get(0).getVideoHeight() / LiveInfoListHolder.getInstance().getLiveInfoList2().get(
                         0).streamInfoList.get(0).video.height;
             }
         }
@@ -607,7 +620,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
             MLog.info(LOG_TAG, "onVideoSizeChanged, invalid stream size: %d, ignore onVideoSizeChange, size info: %s",
                     videoStreamCount, sizeInfo);
             return;
-        } else if (!sizeInfo.needUpdateUi) {
+        } else if (!sizeInfo.shouldUpdateUI) {
             MLog.infoTagged(LOG_TAG, "onVideoSizeChanged without update ui, info: %s", sizeInfo);
             fillSizeInfo(sizeInfo, orientation, videoStreamCount);
             findParserAndUpdateLayout(sizeInfo);
@@ -704,7 +717,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
     private void fillSizeInfo(VideoSizeInfo currentSizeInfo, int orientation,
                               int streamListSize) {
         currentSizeInfo.videoCount = streamListSize;
-        currentSizeInfo.isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
+        currentSizeInfo.verticalOrientation = orientation == Configuration.ORIENTATION_PORTRAIT;
         {
             if (mParentWidth != 0 && mParentHeight != 0) {
                 currentSizeInfo.parentHeight = mParentHeight;
@@ -743,7 +756,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
         videoViewLayoutParams.width = videoRect.width;
         videoViewLayoutParams.height = videoRect.height;
         videoViewProxy.getVideoContainer().setLayoutParams(videoViewLayoutParams);
-        videoViewProxy.getVideoView().setScaleMode(videoRect.scaleMode);
+        videoViewProxy.getVideoView().setScaleMode(videoRect.videoScaleMode);
         MLog.info(LOG_TAG, "innerUpdateVideoLayoutParams videoView = " + videoViewProxy.getVideoContainer());
         MLog.infoTagged(LOG_TAG, "innerUpdateLayoutParams called with: videoRect: %s, videoViewLayoutParams = [" +
                 describeLayoutParams(videoViewLayoutParams) + "]", videoRect);

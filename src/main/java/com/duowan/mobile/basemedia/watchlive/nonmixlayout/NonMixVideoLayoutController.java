@@ -467,7 +467,7 @@ public class NonMixVideoLayoutController extends EmptyEventCompat implements Vid
             if (FP.size(videoSites) > 0) {
                 // Only the first site is used, tagged with the stream's client type.
                 layoutInfo.viewSite = videoSites.get(0);
-                layoutInfo.viewSite.clientType = videoSizeInfo.clientType;
+                layoutInfo.viewSite.clientTye = videoSizeInfo.clientType;
             } else {
                 layoutInfo.viewSite = null;
             }

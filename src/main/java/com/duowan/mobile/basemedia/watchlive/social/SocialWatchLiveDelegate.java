@@ -92,7 +92,7 @@ public class SocialWatchLiveDelegate extends Component {
     MLog.info(TAG, "onCreate called");
     // Removed again in innerOnDestroy, which runs from onDestroyView.
     thunderEventListener = new MyThunderEventListener();
-    ThunderManager.getInstance().addThunderEventListener(thunderEventListener);
+    ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
   }
 
   @Nullable @Override
@@ -172,7 +172,7 @@ public class SocialWatchLiveDelegate extends Component {
     mHadLoadSeatComponent = false;
     // Resetting the flag first lets a recreated view load the seat component again.
     RxUtils.dispose(disposables);
-    ThunderManager.getInstance().removeThunderEventListener(thunderEventListener);
+    ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener);
   }
 
   private void loadSeatAndOtherComponent() {
@@ -245,7 +245,7 @@ public class SocialWatchLiveDelegate extends Component {
     }
 
     @Override
-    public void onFirstFrameSeeNotify(String s, int i, int i1, int i2) {
+    public void onRemoteVideoPlay(String s, int i, int i1, int i2) {
       MLog.info(TAG, "onFirstFrameSeeNotify");
       // Each frame notification calls this. mHadLoadSeatComponent keeps the seat part to one load,
       // but onComponentLoad(200) runs every time.

@@ -16,7 +16,7 @@ public class VideoUiStateController$$EventBinder extends EventProxy<VideoUiState
         // subscription.
         if (invoke.compareAndSet(false,true)) {
           this.target = target;
-          mSniperDisposableList.add(RxBus.getDefault().a(ViewerLostNotifyEvent.class, true).subscribe(mProjectConsumer));
+          mSniperDisposableList.add(RxBus.getDefault().register(ViewerLostNotifyEvent.class, true).subscribe(mProjectConsumer));
         }
     }
     

@@ -202,7 +202,7 @@ public abstract class AbstractComponentContainer
         if (rootConfigClass == null) {
             return;
         }
-        List<Class<? extends IComponent>> configs = componentsMaker.loadComponents(rootConfigClass);
+        List<Class<? extends IComponent>> configs = componentsMaker.getConfigComponents(rootConfigClass);
         HashMap<Class<? extends IComponent>, IComponent> lastExistChildren = new HashMap<>(children);
 
         MLog.info(TAG, "prepareComponentsFromConfig:"+rootConfigClass.getSimpleName()+" mConfigInstance:"+containerConfig+", list size: " + configs.size() + ", lastExistChildren: " + lastExistChildren.size());

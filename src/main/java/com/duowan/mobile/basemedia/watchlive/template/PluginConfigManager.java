@@ -194,12 +194,12 @@ public class PluginConfigManager extends EmptyEventCompat {
         try {
             if (jsonObject.has("plugins")) {
                 JsonArray pluginMapJsonArray = jsonObject.getAsJsonArray("plugins");
-                pluginMapLists = com.yy.mobile.util.json.JsonParser.parseArray(pluginMapJsonArray, PluginConfigInfo.PluginMapConfigInfo.class);
+                pluginMapLists = com.yy.mobile.util.json.JsonParser.parseElements(pluginMapJsonArray, PluginConfigInfo.PluginMapConfigInfo.class);
             }
 
             if (jsonObject.has("channelPlugins")) {
                 JsonArray ChannelPluginJsonArray = jsonObject.getAsJsonArray("channelPlugins");
-                channelPluginLists = com.yy.mobile.util.json.JsonParser.parseArray(ChannelPluginJsonArray, PluginConfigInfo.ChannelPluginConfigInfo.class);
+                channelPluginLists = com.yy.mobile.util.json.JsonParser.parseElements(ChannelPluginJsonArray, PluginConfigInfo.ChannelPluginConfigInfo.class);
             }
             try {
                 // expireTime has its own try, so a malformed value keeps the previous expiry

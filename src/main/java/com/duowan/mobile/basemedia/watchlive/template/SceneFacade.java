@@ -1,7 +1,7 @@
 package com.duowan.mobile.basemedia.watchlive.template;
 
-import android.arch.rxlifecycle.LiveData;
-import android.arch.rxlifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.text.TextUtils;
 

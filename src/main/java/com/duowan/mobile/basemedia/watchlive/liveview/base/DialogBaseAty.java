@@ -157,7 +157,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         View layout = findViewById(R.id.status_layout);
         // -1 is View.NO_ID. A container without an id cannot be the target of a fragment replace.
         if (layout != null && layout.getId() != -1) {
-            LoadingFragment loadingFragment = LoadingFragment.d(iconId, textId);
+            LoadingFragment loadingFragment = LoadingFragment.newInstance(iconId, textId);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
@@ -195,7 +195,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             if (textId <= 0) {
                 loadingFragment = NoDataFragment.newInstance();
             } else {
-                loadingFragment = NoDataFragment.a(iconId, getString(textId));
+                loadingFragment = NoDataFragment.newInstance(iconId, getString(textId));
             }
 
             // A null listener from getLoadListener is passed through as is; subclasses override it
@@ -290,7 +290,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         // R.id.loading_more must be a direct child of a StatusLayout, otherwise this cast throws
         // ClassCastException.
         StatusLayout statusLayout = (StatusLayout) more.getParent();
-        statusLayout.c();
+        statusLayout.showPageLoading();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             return;
         }
         StatusLayout statusLayout = (StatusLayout) more.getParent();
-        statusLayout.a(errorRes, getLoadMoreListener());
+        statusLayout.showPageError(errorRes, getLoadMoreListener());
     }
 
     @Override
@@ -329,7 +329,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         }
         View layout = findViewById(R.id.status_layout);
         if (layout != null && layout.getId() != -1) {
-            AbsStatusFragment reloadFragment = ReloadFragment.d(iconId, textId);
+            AbsStatusFragment reloadFragment = ReloadFragment.newInstance(iconId, textId);
             reloadFragment.setRetryListener(getLoadListener());
             getSupportFragmentManager()
                     .beginTransaction()

@@ -183,7 +183,7 @@ public class IBasePluginEntLiveAty<P extends MvpPresenter<V>, V extends MvpView>
         if (currentToast != null) {
             currentToast.cancel();
         }
-        ImeUtil.hideIMEOfActivity(getActivity());
+        ImeUtil.hideIME(getActivity(), null);
     }
 
     @Override

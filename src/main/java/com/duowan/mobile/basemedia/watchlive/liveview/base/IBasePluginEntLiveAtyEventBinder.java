@@ -58,6 +58,6 @@ public class IBasePluginEntLiveAtyEventBinder extends EventProxy<IBasePluginEntL
 		this.target = target;
 		// Both registrations feed the same consumer, which dispatches on the event's type.
 		mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs.class, true).subscribe(mProjectConsumer));
-		mSniperDisposableList.add(RxBus.getDefault().registerWithOptions(IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs.class, true, true).subscribe(mProjectConsumer));
+		mSniperDisposableList.add(RxBus.getDefault().register(IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs.class, true, true).subscribe(mProjectConsumer));
 	}
 }

@@ -19,11 +19,11 @@ public class LiveTemplateView$$PresenterBinder<P extends BaseViewingPresenterV2,
     }
 
     @Override
-    public BaseViewingPresenterV2 bindPresenter(V t) {
+    public P bindPresenter(V t) {
         view = t;
         presenter = new BaseViewingPresenterV2();
         bindData();
-        return presenter;
+        return (P) presenter;
     }
 
     /**

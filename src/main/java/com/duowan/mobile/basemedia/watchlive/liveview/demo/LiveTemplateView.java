@@ -271,7 +271,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
         MLog.infoFormat(getTag(), "init, bundle： %s", bundle);
         startTime = System.currentTimeMillis();
 
-        YocksMonitor.instance.setBusiness("valrelin");
+        YocksMonitor.INSTANCE.setBusiness("valrelin");
         LayoutInflater.from(getActivity()).inflate(com.yy.union.builtin.R.layout.activity_basic_channel_template, container, true);
         // If a MinVideoView is attached, a new LiveRoomBackground is created and handed to it. If
         // none is attached, an existing background is kept only when preload is enabled. Otherwise
@@ -454,7 +454,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
 
         // The business tag set here is cleared in onPause. The watcher timer's resume here pairs
         // with its pause there.
-        YocksMonitor.instance.setBusiness("valrelin");
+        YocksMonitor.INSTANCE.setBusiness("valrelin");
 
         TimeCostStatistics.stop("liveroomOnResumeTimeCost");
 
@@ -476,7 +476,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
         if (iLiveTemplateDeversity != null) {
             iLiveTemplateDeversity.attachToActivity(getActivity());
         }
-        YocksMonitor.instance.setBusiness("");
+        YocksMonitor.INSTANCE.setBusiness("");
         WatcherLiveTimer.INSTANCE.pause();
     }
 
@@ -527,7 +527,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
 
         MLog.info(getTag(), "onDestroy success");
 
-        YYDiskMgr.getInstance7().startCheckOrDelete(1);
+        YYDiskMgr.Companion.getInstance().startCheckOrDelete(1);
         IQuanminThunderCore iQuanminThunderCore = ICoreManagerBase.getCore(IQuanminThunderCore.class);
         if (iQuanminThunderCore != null) {
             iQuanminThunderCore.onLiveRoomDestroy();
@@ -603,11 +603,11 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
         super.onTrimMemory(level);
         // Reports only at TRIM_MEMORY_RUNNING_CRITICAL or higher, with the level sent as a string.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
-            Property property = new Property();
-            property.putString("key1", StringUtils.intToString(level));
+            HashMap<String, String> property = new HashMap<>();
+            property.put("key1", String.valueOf(level));
             CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportMapEvent(LoginUtil.getCurrentUid(), "52002",
                     "0002", property);
-            MLog.warnFormat(getTag(), "onTrimMemory level == %s", StringUtils.intToString(level));
+            MLog.warnFormat(getTag(), "onTrimMemory level == %s", String.valueOf(level));
         }
     }
 
@@ -687,9 +687,9 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
             final String urlCopy = bgUrl;
             bgDisposable = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .subscribe(aLong ->
-                            CoreFactory.getCore(ILiveBackgroundApi.class).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(urlCopy)));
+                            CoreFactory.getCore(ILiveBackgroundApi.class).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(urlCopy)));
         } else {
-            CoreFactory.getCore(ILiveBackgroundApi.class).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(bgUrl));
+            CoreFactory.getCore(ILiveBackgroundApi.class).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(bgUrl));
         }
     }
 
@@ -792,10 +792,10 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
             if (firstEntry) {
                 bgDisposable = Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(aLong ->
-                                CoreFactory.getCore(ILiveBackgroundApi.class).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(data.getLiveSource())));
+                                CoreFactory.getCore(ILiveBackgroundApi.class).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(data.getLiveSource())));
 
             } else {
-                CoreFactory.getCore(ILiveBackgroundApi.class).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(data.getLiveSource()));
+                CoreFactory.getCore(ILiveBackgroundApi.class).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_DEFAULT, createBgInfo(data.getLiveSource()));
             }
 
         } else {

@@ -12,7 +12,7 @@ public class OldTemplateVideoLoadingView$$EventBinder extends EventProxy<OldTemp
         // Binds only while not already marked bound; a repeated bindEvent is ignored.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(VideoLayoutUpdateEvent.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(VideoLayoutUpdateEvent.class, true).subscribe(mProjectConsumer));
         }
     }
 

@@ -130,7 +130,7 @@ public class OldTemplateVideoLoadingView extends LinearLayout implements IVideoL
                 // case falls back to plain centring.
                 if (getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && videoRect != null && videoRect.height <= videoRect.width && videoRect.height != -1) {
                     setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                    int height = ImmersionBar.e((Activity) getContext());
+                    int height = ImmersionBar.getStatusBarHeight((Activity) getContext());
                     if (!NewTPUtil.INSTANCE.isAllowedTemplate()) {
                         height = -height;
                     }

@@ -71,7 +71,7 @@ public class SlipChannel {
 
     public SlipParam slipParam;
     public Set<SlipChannelInfo> channelSet;
-    public String requestUrl = LinkUriProvider.shake2RecommendUrl;
+    public String requestUrl = LinkUriProvider.shakeRecommendUrl;
     public RequestParam requestParam = CommonParamUtil.getLegacyRequestParams();
     public String preAndNextIds = "";
     public boolean fromHotTag = false;
@@ -636,10 +636,10 @@ public class SlipChannel {
                 break;
             case 1:
             case 16:
-                requestUrl = LinkUriProvider.shake2TrendUrl;
+                requestUrl = LinkUriProvider.shakeTrendUrl;
                 break;
             case 2:
-                requestUrl = LinkUriProvider.shake2SearchUrl;
+                requestUrl = LinkUriProvider.shakeSearchUrl;
                 requestParam.put("searchKey", slipParam.keyWords);
                 break;
             case 25:
@@ -648,7 +648,7 @@ public class SlipChannel {
             default:
                 // Unknown sources fall back to the diversity URL when that core exists, and to the
                 // shared recommend URL otherwise.
-                requestUrl = channelDiversity != null ? channelDiversity.getRequestUrl() : LinkUriProvider.shake2RecommendUrl;
+                requestUrl = channelDiversity != null ? channelDiversity.getRequestUrl() : LinkUriProvider.shakeRecommendUrl;
                 break;
         }
     }

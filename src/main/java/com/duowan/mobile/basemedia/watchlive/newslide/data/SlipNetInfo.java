@@ -12,6 +12,10 @@ public class SlipNetInfo {
     public String message;
     public List<SlipChannelInfo> data;
 
+    public List<SlipChannelInfo> getData() {
+        return data;
+    }
+
     @Override
     public String toString() {
         return "SlipNetInfo{code=" + code + ", message=" + message + ", data=" + data + "}";

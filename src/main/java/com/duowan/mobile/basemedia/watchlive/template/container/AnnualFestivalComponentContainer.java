@@ -67,7 +67,7 @@ public class AnnualFestivalComponentContainer extends AbstractComponentContainer
 
                 // The activity finishes only if the check passes; the statistic is reported either
                 // way.
-                if (ActivityCheckUtils.a(getActivity())) {
+                if (ActivityCheckUtils.isActivityValid(getActivity())) {
                     getActivity().finish();
                 }
 

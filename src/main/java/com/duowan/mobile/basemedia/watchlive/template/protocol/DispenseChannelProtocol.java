@@ -44,7 +44,7 @@ public class DispenseChannelProtocol {
         } else {
             req.extraParams.put("isAnonymous", "1");
         }
-        return CoreFactory.getCore(IEntCore.class).sendRequest(ChannelSearchResp.class, req, new DefaultEntRetryPolicy(5 * 1000, 2, 0.5f));
+        return CoreFactory.getCore(IEntCore.class).sendAsFlowableWithRetry(ChannelSearchResp.class, req, new DefaultEntRetryPolicy(5 * 1000, 2, 0.5f));
     }
 
     public static void registerProtos() {

@@ -51,15 +51,15 @@ public class NormalHotChatParser extends AbsVideoLayoutParser {
         int statusBarH = needHandleStatusBar ? DimensUtils.getStatusBarHeight(context) : 0;
         MLog.info(TAG, "need handle status bar: %b, h: %d", needHandleStatusBar, statusBarH);
 
-        videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
 
         videoRect.left = 0;
         // The status bar height is added to top and subtracted from height, so the bottom edge
         // stays put. Top plus height equals containerHeight minus 56 dp (126 - 182), whatever the
         // status bar height.
         videoRect.top =  DimensUtils.dipToPx(context, TOP_MARGIN_DP)+statusBarH;
-        videoRect.width = videoSizeInfo.containerWidth - DimensUtils.dipToPx(context, 112.0F);
-        videoRect.height = videoSizeInfo.containerHeight - DimensUtils.dipToPx(context, 182.0F) - statusBarH;
+        videoRect.width = videoSizeInfo.parentWidth - DimensUtils.dipToPx(context, 112.0F);
+        videoRect.height = videoSizeInfo.parentHeight - DimensUtils.dipToPx(context, 182.0F) - statusBarH;
         return videoRect;
     }
 
@@ -74,8 +74,8 @@ public class NormalHotChatParser extends AbsVideoLayoutParser {
         list.add(createSite(
                 0,
                 statusBarH+top,
-                videoSizeInfo.containerWidth-DimensUtils.dipToPx(context,110.0F),
-                videoSizeInfo.containerHeight-DimensUtils.dipToPx(context, 182.0F)-statusBarH, 0));
+                videoSizeInfo.parentWidth-DimensUtils.dipToPx(context,110.0F),
+                videoSizeInfo.parentHeight-DimensUtils.dipToPx(context, 182.0F)-statusBarH, 0));
 
         // The second entry is a zero-sized site at the origin, so the returned list always holds
         // exactly two sites.

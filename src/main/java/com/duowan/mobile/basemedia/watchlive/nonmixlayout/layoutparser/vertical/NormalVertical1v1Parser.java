@@ -34,7 +34,7 @@ public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
     @Override
     public boolean accepts(VideoSizeInfo videoSizeInfo) {
         // Accepts only portrait containers with exactly two videos.
-        return videoSizeInfo.isPortrait && videoSizeInfo.videoCount == 2;
+        return videoSizeInfo.verticalOrientation && videoSizeInfo.videoCount == 2;
     }
 
     @Override
@@ -49,18 +49,18 @@ public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
         } else {
             y = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
             // With the two videos that accepts requires, a 1080 px container gives w = 540.
-            w = videoSizeInfo.containerWidth / videoSizeInfo.videoCount;
+            w = videoSizeInfo.parentWidth / videoSizeInfo.videoCount;
             // Height comes from the full width, not the half: 1080 * 0.75 = 810. Each half is
             // therefore 540 x 810, taller than it is wide.
-            h = (int) (videoSizeInfo.containerWidth * 0.75);
+            h = (int) (videoSizeInfo.parentWidth * 0.75);
             type = 1;
             // Only one site is returned per call. Index 0 takes the left half, and any other index
             // takes the right half starting at containerWidth / 2.
-            if (videoSizeInfo.videoIndex == 0) {
+            if (videoSizeInfo.micNo == 0) {
                 x = 0;
                 list.add(createSite(x, y, w, h, type));
             } else {
-                x = videoSizeInfo.containerWidth / 2;
+                x = videoSizeInfo.parentWidth / 2;
                 list.add(createSite(x, y, w, h, type));
             }
         }
@@ -70,16 +70,16 @@ public class NormalVertical1v1Parser extends AbsVideoLayoutParser {
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo videoSizeInfo) {
         int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
-        boolean isSelf = videoSizeInfo.videoIndex == 0;
+        boolean isSelf = videoSizeInfo.micNo == 0;
         // The left edge is 0 for index 0 and half the container width otherwise. This matches the
         // site chosen in getVideoSites.
-        int width = videoSizeInfo.containerWidth / 2;
+        int width = videoSizeInfo.parentWidth / 2;
         VideoRect videoRect = new VideoRect();
-        videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
         videoRect.left = isSelf ? 0 : width;
         videoRect.top = top;
         videoRect.width = width;
-        videoRect.height = (int) (videoSizeInfo.containerWidth * 0.75);
+        videoRect.height = (int) (videoSizeInfo.parentWidth * 0.75);
         return videoRect;
     }
 }

@@ -52,12 +52,12 @@ public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
             y = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
             // The width is fixed at half the container, whatever videoCount is. With 1080 px, two
             // 540 x 810 sites are added at x = 0 and x = 540.
-            w = videoSizeInfo.containerWidth / 2;
-            h = (int) (videoSizeInfo.containerWidth * 0.75);
+            w = videoSizeInfo.parentWidth / 2;
+            h = (int) (videoSizeInfo.parentWidth * 0.75);
             type = 1;
             x = 0;
             list.add(createSite(x, y, w, h, type));
-            x = videoSizeInfo.containerWidth / 2;
+            x = videoSizeInfo.parentWidth / 2;
             list.add(createSite(x, y, w, h, type));
         }
         return list;
@@ -69,11 +69,11 @@ public class NormalVerticalMeAsLinkerParser extends AbsVideoLayoutParser {
         // The single video rect covers only the left half, matching the first site. The right site
         // has no rect from this parser.
         VideoRect videoRect = new VideoRect();
-        videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
         videoRect.left = 0;
         videoRect.top = top;
-        videoRect.width = videoSizeInfo.containerWidth / 2;
-        videoRect.height = (int) (videoSizeInfo.containerWidth * 0.75);
+        videoRect.width = videoSizeInfo.parentWidth / 2;
+        videoRect.height = (int) (videoSizeInfo.parentWidth * 0.75);
         return videoRect;
     }
 }

@@ -29,7 +29,7 @@ public class NormalVerticalSingle4v3Parser extends AbsVideoLayoutParser {
     public boolean accepts(VideoSizeInfo videoSizeInfo) {
         // One landscape-shaped video (wider than tall) in a portrait container. A square video
         // (equal sides) is accepted neither here nor by NormalVerticalSingleFullParser.
-        return videoSizeInfo.isPortrait && videoSizeInfo.videoCount == 1 && videoSizeInfo.videoWidth > videoSizeInfo.videoHeight;
+        return videoSizeInfo.verticalOrientation && videoSizeInfo.videoCount == 1 && videoSizeInfo.width > videoSizeInfo.height;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class NormalVerticalSingle4v3Parser extends AbsVideoLayoutParser {
             x = 0;
             y = top;
             // Under accepts videoCount is 1, so the site spans the full width.
-            w = videoSizeInfo.containerWidth / videoCount;
+            w = videoSizeInfo.parentWidth / videoCount;
             // The site height is the 4:3 band: a 1080 px container gives 810.
-            h = (int) (videoSizeInfo.containerWidth * 0.75);
+            h = (int) (videoSizeInfo.parentWidth * 0.75);
             type = 1;
             list.add(createSite(x, y, w, h, type));
         }
@@ -63,14 +63,14 @@ public class NormalVerticalSingle4v3Parser extends AbsVideoLayoutParser {
         int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
 
         // caution here,we just use regional variable, never store var in this class.
-        float ratio = (float) videoSizeInfo.videoHeight / (float) videoSizeInfo.videoWidth;
+        float ratio = (float) videoSizeInfo.height / (float) videoSizeInfo.width;
 
         VideoRect videoRect = new VideoRect();
-        videoRect.scaleMode = VideoScaleMode.ASPECT_FIT;
+        videoRect.videoScaleMode = VideoScaleMode.ASPECT_FIT;
 
         videoRect.left = 0;
         videoRect.top = top;
-        videoRect.width = videoSizeInfo.containerWidth;
+        videoRect.width = videoSizeInfo.parentWidth;
         // The rect height follows the video's own aspect ratio, not the 4:3 band. A 1280x720
         // source gives ratio 0.5625, so a 1080 px width yields 607, shorter than the 810 px site.
         videoRect.height = (int) (ratio * videoRect.width);

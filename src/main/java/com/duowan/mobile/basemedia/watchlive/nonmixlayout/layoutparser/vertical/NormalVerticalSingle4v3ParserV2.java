@@ -35,7 +35,7 @@ public class NormalVerticalSingle4v3ParserV2 extends AbsVideoLayoutParser {
 
     @Override
     public boolean accepts(VideoSizeInfo videoSizeInfo) {
-        return videoSizeInfo.isPortrait && videoSizeInfo.videoCount == 1 && videoSizeInfo.videoWidth > videoSizeInfo.videoHeight;
+        return videoSizeInfo.verticalOrientation && videoSizeInfo.videoCount == 1 && videoSizeInfo.width > videoSizeInfo.height;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NormalVerticalSingle4v3ParserV2 extends AbsVideoLayoutParser {
         } else {
             x = 0;
             y = lastTop;
-            w = videoSizeInfo.containerWidth / videoCount;
+            w = videoSizeInfo.parentWidth / videoCount;
             h = lastHeight;
             type = 1;
             list.add(createSite(x, y, w, h, type));
@@ -66,37 +66,37 @@ public class NormalVerticalSingle4v3ParserV2 extends AbsVideoLayoutParser {
         int top = WatchVideoMarginManager.createTemplateMarginFactory(this).createForCurrentChannel().getTopMargin();
 
         VideoRect videoRect = new VideoRect();
-        videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
 
         videoRect.left = 0;
-        videoRect.width = videoSizeInfo.containerWidth;
+        videoRect.width = videoSizeInfo.parentWidth;
         // Writes the 4:3 band height back into the caller's VideoSizeInfo. Anything reading
         // containerHeight afterwards sees this value, e.g. 810 for a 1080 px width.
-        videoSizeInfo.containerHeight = (int) (videoSizeInfo.containerWidth * 0.75);
+        videoSizeInfo.parentHeight = (int) (videoSizeInfo.parentWidth * 0.75);
 
         // Accepts guarantees videoWidth > videoHeight, so ratio is below 1 and the divisor is
         // positive.
-        float ratio = (float) videoSizeInfo.videoHeight / (float) videoSizeInfo.videoWidth;
+        float ratio = (float) videoSizeInfo.height / (float) videoSizeInfo.width;
         videoRect.height = (int) (videoRect.width * ratio);
 
         // too tall for the 4:3 area: shrink to its height and center horizontally, else center vertically
-        if (videoRect.height > videoSizeInfo.containerHeight) {
+        if (videoRect.height > videoSizeInfo.parentHeight) {
             videoRect.top = top;
             // Example: a 1280x1024 source gives ratio 0.8 and height 864, which is over 810. The
             // height is clamped to 810, the width becomes 1012, and the left edge is (1080 - 1012)
             // / 2 = 34.
-            videoRect.height = videoSizeInfo.containerHeight;
+            videoRect.height = videoSizeInfo.parentHeight;
             videoRect.width = (int) (videoRect.height / ratio);
-            videoRect.left = (videoSizeInfo.containerWidth - videoRect.width) / 2;
+            videoRect.left = (videoSizeInfo.parentWidth - videoRect.width) / 2;
         } else {
             // Example: a 1280x720 source gives height 607, so top = margin + (810 - 607) / 2 =
             // margin + 101.
-            videoRect.top = top + ((videoSizeInfo.containerHeight - videoRect.height) / 2);
+            videoRect.top = top + ((videoSizeInfo.parentHeight - videoRect.height) / 2);
         }
         // Saved so getVideoSites places its site over the rect computed here.
         lastTop = videoRect.top;
         lastHeight = videoRect.height;
-        MLog.info(TAG, "current Rect = %s, ratio = %f, sizeInfo width = %d, sizeInfo height = %d", videoRect, ratio, videoSizeInfo.videoWidth, videoSizeInfo.videoHeight);
+        MLog.info(TAG, "current Rect = %s, ratio = %f, sizeInfo width = %d, sizeInfo height = %d", videoRect, ratio, videoSizeInfo.width, videoSizeInfo.height);
         return videoRect;
     }
 

@@ -27,7 +27,7 @@ public class NormalVerticalSingleFullParser extends AbsVideoLayoutParser {
     public boolean accepts(VideoSizeInfo videoSizeInfo) {
         // Portrait-shaped single video (taller than wide) in a portrait container. Square video
         // does not match.
-        return videoSizeInfo.isPortrait && videoSizeInfo.videoCount == 1 && videoSizeInfo.videoWidth < videoSizeInfo.videoHeight;
+        return videoSizeInfo.verticalOrientation && videoSizeInfo.videoCount == 1 && videoSizeInfo.width < videoSizeInfo.height;
     }
 
     @Override
@@ -40,19 +40,19 @@ public class NormalVerticalSingleFullParser extends AbsVideoLayoutParser {
         List<MediaVideoViewSite> list = new ArrayList<>();
         // Site and rect both cover the whole container. The site type is 0, unlike the 1 used by
         // the 4:3 parsers.
-        list.add(createSite(0, 0, videoSizeInfo.containerWidth, videoSizeInfo.containerHeight, 0));
+        list.add(createSite(0, 0, videoSizeInfo.parentWidth, videoSizeInfo.parentHeight, 0));
         return list;
     }
 
     @Override
     public VideoRect getVideoRect(Context context, VideoSizeInfo videoSizeInfo) {
         VideoRect videoRect = new VideoRect();
-        videoRect.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
+        videoRect.videoScaleMode = VideoScaleMode.CLIP_TO_BOUNDS;
 
         videoRect.left = 0;
         videoRect.top = 0;
-        videoRect.width = videoSizeInfo.containerWidth;
-        videoRect.height = videoSizeInfo.containerHeight;
+        videoRect.width = videoSizeInfo.parentWidth;
+        videoRect.height = videoSizeInfo.parentHeight;
         return videoRect;
     }
 }

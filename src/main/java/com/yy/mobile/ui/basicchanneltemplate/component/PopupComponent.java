@@ -1,0 +1,113 @@
+package com.yy.mobile.ui.basicchanneltemplate.component;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * A component shown as a dialog over the template. It is added under its class's canonical name,
+ * which is the tag hidePopComponent looks it up by.
+ */
+public class PopupComponent extends DialogFragment implements IPopupComponent {
+    public IComponentContainer mParent;
+    public IComponentRoot mRoot;
+    public ComponentDimension dimension;
+    public boolean mInitHidden;
+
+    @Override
+    public IComponentContainer getParent() {
+        return mParent;
+    }
+
+    @Override
+    public void setParent(IComponentContainer container) {
+        mParent = container;
+    }
+
+    @Override
+    public IComponentRoot getRoot() {
+        return mRoot;
+    }
+
+    @Override
+    public void setTemplate(IComponentRoot root) {
+        mRoot = root;
+    }
+
+    @Override
+    public Fragment getContent() {
+        return this;
+    }
+
+    @Override
+    public void showSelf() {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void hideSelf() {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.hide();
+        }
+    }
+
+    @Override
+    public ComponentDimension getDimension() {
+        if (dimension == null) {
+            dimension = new ComponentDimension();
+        }
+        View view = getView();
+        if (view != null) {
+            dimension.x = view.getX();
+            dimension.y = view.getY();
+            dimension.width = view.getWidth();
+            dimension.height = view.getHeight();
+        }
+        return dimension;
+    }
+
+    @Override
+    public boolean isInitHidden() {
+        return mInitHidden;
+    }
+
+    @Override
+    public void setInitHidden(boolean initHidden) {
+        mInitHidden = initHidden;
+    }
+
+    @Override
+    public boolean isComponentCreated() {
+        return getView() != null;
+    }
+
+    @Override
+    public void onOrientationChanged(boolean isLandscape) {
+    }
+
+    @Override
+    public boolean isShowing() {
+        return isAdded() && !isRemoving();
+    }
+
+    @Override
+    public void show(FragmentManager manager, Bundle param) {
+        if (param != null) {
+            setArguments(param);
+        }
+        show(manager, getClass().getCanonicalName());
+    }
+
+    @Override
+    public void hide() {
+        dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the SVGA animation library: an ImageView that plays its SVGA drawable; it keeps the
+// playing state and clears the image on stop when asked to.
+package com.opensource.svgaplayer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
+    var clearsAfterStop = true
+    var clearAfterDetach = true
+    var isAnimating = false
+        private set
+
+    fun startAnimation() {
+        isAnimating = true
+    }
+
+    fun stopAnimation() {
+        isAnimating = false
+        if (clearsAfterStop) setImageDrawable(null)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (clearAfterDetach) stopAnimation()
+    }
+}
