@@ -109,4 +109,18 @@ public class ImmersionBar {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** isSupportImmersion(type): a window can draw under a translucent status bar from KitKat on. */
+    public static boolean c(ImmersionType type) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    /** isImmersionEnabled(): whether setEnable left immersion on. */
+    public static boolean isImmersionEnabled() {
+        return enabled;
+    }
+
+    /** destroy(): this stand-in holds nothing beyond the activity, so there is nothing to release. */
+    public void a() {
+    }
 }
