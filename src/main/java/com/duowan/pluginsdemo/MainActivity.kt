@@ -130,7 +130,7 @@ class MainActivity : MinBaseActivity() {
         findViewById<Button>(R.id.btn_go_mix_channel).apply {
             // The mixed-channel entry is hidden in the QUANMIN flavor. Its click listener is
             // attached in every flavor.
-            if(Spdt.currentFlavor() !is QUANMIN){
+            if(Spdt.currentFlavor !is QUANMIN){
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE

@@ -26,6 +26,15 @@ public class MemFdInfoUtil {
         return Thread.getAllStackTraces().size();
     }
 
+    /** Names and states of the live threads, one a line. */
+    public static String getThreadsInfo() {
+        StringBuilder info = new StringBuilder();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            info.append(thread.getName()).append(' ').append(thread.getState()).append('\n');
+        }
+        return info.toString();
+    }
+
     /** Milliseconds since this process started. */
     public static long getDuration(Context context) {
         return SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();

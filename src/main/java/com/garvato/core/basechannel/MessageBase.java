@@ -11,6 +11,22 @@ public class MessageBase {
      */
     public String content = "";
 
+    public long topSid;
+    public long subSid;
+    public String context;
+
+    public void setTopSid(long topSid) {
+        this.topSid = topSid;
+    }
+
+    public void setSubSid(long subSid) {
+        this.subSid = subSid;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
 
     public void setContent(String content) {
         this.content = content;

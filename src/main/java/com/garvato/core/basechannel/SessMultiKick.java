@@ -8,5 +8,6 @@ public class SessMultiKick extends MessageBase {
      * The payload is carried as raw bytes. Nothing in this class parses it.
      */
     public byte[]   payload;
+    public long uid;
 
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 public final class BuildConfig {
     public static final boolean DEBUG = false;
+    public static final boolean enableHook = false;
     public static final String APPLICATION_ID = "com.baidu.searchbox.valrelin.entrance";
     public static final String BUILD_TYPE = "release";
     public static final String FLAVOR = "";

@@ -1,6 +1,7 @@
 package com.baidu.searchbox.valrelin.entrance
 
 import android.app.Application
+import android.content.Context
 import com.yy.mobile.util.log.MLog
 
 object HookHelper {
@@ -10,5 +11,19 @@ object HookHelper {
     fun hook(app: Application?) {
         application = app
         MLog.info("HookHelper", "hook $app")
+    }
+
+    /** Whether the debug screen's thread-collect hook is switched on. */
+    var isHooking = false
+        private set
+
+    fun startHook(context: Context) {
+        isHooking = true
+        MLog.info("HookHelper", "startHook $context")
+    }
+
+    fun stopHook() {
+        isHooking = false
+        MLog.info("HookHelper", "stopHook")
     }
 }

@@ -35,9 +35,9 @@ public class ChannelMessageUtils {
         result.topSid = args.getTopSid();
         result.reason = args.getReason();
         result.props = new SparseArray();
-        for (int i = 0; i < args.getExtInfo().getProps().size(); i++) {
-            int key = args.getExtInfo().getProps().keyAt(i);
-            result.props.append(key, args.getExtInfo().getProp(key));
+        for (int i = 0; i < args.getExtInfo().getValues().size(); i++) {
+            int key = args.getExtInfo().getValues().keyAt(i);
+            result.props.append(key, args.getExtInfo().getValue(key));
         }
         return result;
     }

@@ -1423,10 +1423,10 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         return;
                     }
                     // As above, && binds first. Sub-channel kick notices are reported whenever the
-                    // kicked id, read from getTopSid4, is not this client's logged-in or anonymous
+                    // kicked id, read from getSid, is not this client's logged-in or anonymous
                     // uid.
-                    if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() != et.getTopSid4() || !LoginUtil.isLogined() &&
-                        getAnoymousUid() != et.getTopSid4()) {
+                    if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() != et.getSid() || !LoginUtil.isLogined() &&
+                        getAnoymousUid() != et.getSid()) {
                         OtherUserCurrentChannelKickoffInfo otherUserCurrentChannelKickoffInfo = ChannelProcessorUtil.toSubChannelKickoffInfo(
                             et);
                         MLog.info("ChannelProcessor", "onKickoffSubChannel otherUserCurrentChannelKickoffInfo " + otherUserCurrentChannelKickoffInfo);

@@ -87,7 +87,7 @@ public class ChannelProcessorUtil {
 
     public static OtherUserCurrentChannelKickoffInfo toSubChannelKickoffInfo(KickOffSubChannelNotifyEventArgs notifyeventArgs) {
         OtherUserCurrentChannelKickoffInfo info = new OtherUserCurrentChannelKickoffInfo();
-        info.uid = notifyeventArgs.getTopSid4();
+        info.uid = notifyeventArgs.getSid();
         info.mAdmin = notifyeventArgs.getSubSid();
         info.secs = notifyeventArgs.getReasonCode();
         info.reason = notifyeventArgs.getReason();

@@ -62,7 +62,7 @@ object ChannelSidChangeHelper : SimpleActivityLifecycleCallbacks() {
         // Only destroying a sid-bound activity may clear the sid.
         if (sidBoundActivityNames.contains(cls)) {
             // If the visible activity is no longer a sid-bound one, the sid is reset.
-            val currentAct = YYActivityManager.getVisibleActivityName()
+            val currentAct = YYActivityManager.INSTANCE.getVisibleActivityName()
             MLog.info(TAG, "[onActivityDestroyed] currentAct:$currentAct")
             // Moving from one sid-bound activity to another keeps the sid; it is cleared only when
             // the visible activity is not sid-bound.

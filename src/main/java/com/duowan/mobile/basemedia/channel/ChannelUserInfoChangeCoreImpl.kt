@@ -29,13 +29,13 @@ class ChannelUserInfoChangeCoreImpl: DartsTransfer(), IChannelUserInfoChangeCore
             }!!
 
             // Guarded so the string is only built when verbose logging is on.
-            if (!MLog.isLogLevelAboveVerbose()) {
+            if (MLog.isVerboseEnabled()) {
                 MLog.verbose("ChannelProcessor", "onUserInfoChanged channelUserInfo = $channelUserInfo")
             }
 
             channelUserInfoCacheMap.put(channelUserInfo.userId, channelUserInfo)
 
-            BaseMediaRxBusApi.postEvent(
+            BaseMediaRxBusApi.INSTANCE.postEvent(
                 IChannelLinkClient_onChangeCurrentChannelUserInfo_EventArgs(channelUserInfo)
             )
         }

@@ -47,7 +47,7 @@ object SubChannelReqHelper : EventCompat {
     @Volatile
     private var requestContext: String = ""
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SubChannelReqHelper>? = null
 
     private fun requestSubListNotPage(topSid: Long) {
         MLog.info(TAG, "requestSubListNotPage: topSid=$topSid")
@@ -81,7 +81,7 @@ object SubChannelReqHelper : EventCompat {
         MLog.info(TAG, "requestPageSubList: topSid=$topSid ,requestContext=$requestContext")
         //TODO 加锁
         subChannelList.clear()
-        val extras = hashMapOf("reqCtx" to requestContext, "srcBiz" to AppidPlatform.getAppId())
+        val extras = hashMapOf("reqCtx" to requestContext, "srcBiz" to AppidPlatform.getPrimaryAppId())
         LiveProtocol.Factory.getInstance().requestPageSubChannelInfo(topSid, 1, extras)
         startRequestTimeout()
     }
@@ -107,7 +107,7 @@ object SubChannelReqHelper : EventCompat {
 
     private fun requestNextPage(args: FetchPageSubChInfoEventArgs) {
         MLog.info(TAG, "requestNextPage: page=${args.pageSize}")
-        val extras = hashMapOf("reqCtx" to requestContext, "srcBiz" to AppidPlatform.getAppId())
+        val extras = hashMapOf("reqCtx" to requestContext, "srcBiz" to AppidPlatform.getPrimaryAppId())
         // pageSize carries the page just received, so page 3 leads to a request for page 4.
         LiveProtocol.Factory.getInstance().requestPageSubChannelInfo(args.topSid, args.pageSize + 1, extras)
         startRequestTimeout()
@@ -125,7 +125,7 @@ object SubChannelReqHelper : EventCompat {
             MLog.info(TAG, "receive SubChInfoChangeEventArgs form ycloud.")
             // The non-paged reply ends the request, so its timer is cancelled.
             stopRequestTimeout()
-            ChannelProcessor.onSubChannelInfoChange(it)
+            ChannelProcessor.INSTANCE.onSubChannelInfoChange(it)
         }, RxUtils.errorConsumer("receive SubChInfoChangeEventArgs error, see error below"))
 
         //接收分页回调
@@ -133,8 +133,8 @@ object SubChannelReqHelper : EventCompat {
             //判断上下文和当前频道，如果这两个不对，忽略这个回调
             val extras = args.extras
             val reqContext = extras?.get("reqCtx")
-            val currentTopSid = ChannelProcessor.getCurrentChannelInfo()?.topSid ?: 0L
-            MLog.info(TAG, "receive SubChInfoChangeEventArgs:isLast=${args.pageIndex},reqCtx=$reqContext,topSid=${args.topSid},page=${args.pageSize},size=${args.channelStructList?.size}")
+            val currentTopSid = ChannelProcessor.INSTANCE.getCurrentChannelInfo()?.topSid ?: 0L
+            MLog.info(TAG, "receive SubChInfoChangeEventArgs:isLast=${args.pageIndex},reqCtx=$reqContext,topSid=${args.topSid},page=${args.pageSize},size=${args.subChannelInfos?.size}")
             MLog.info(TAG, "currentTopSid=$currentTopSid,requestContext=$requestContext")
             // Pages from an older fetch or another channel would mix into the list, so they are
             // discarded before touching the timer.
@@ -145,13 +145,13 @@ object SubChannelReqHelper : EventCompat {
             //停止请求计时
             stopRequestTimeout()
             //把页数据加到数组里
-            subChannelList.addAll(args.channelStructList!!)
+            subChannelList.addAll(args.subChannelInfos!!)
             // pageIndex 1 marks the last page; only then is the whole accumulated list delivered,
             // otherwise the next page is fetched.
             if (args.pageIndex == 1) {
                 //当返回为最后一页时，该事件的sid为该频道的topSid
                 val alteredEvent = SubChInfoChangeEventArgs(args.topSid, args.aSid, args.context, subChannelList)
-                ChannelProcessor.onSubChannelInfoChange(alteredEvent)
+                ChannelProcessor.INSTANCE.onSubChannelInfoChange(alteredEvent)
             } else {
                 //自动分页请求
                 requestNextPage(args)

@@ -28,8 +28,8 @@ class TerminalChannelReportImpl : AbstractBaseCore(), ITerminalChannelReportCore
         const val TAG = "TerminalChannelReportImpl"
     }
 
-    private val mChnDoReport = ChnDoReport.Holder.instance
-    private var mEventBinder: EventBinder? = null
+    private val mChnDoReport = ChnDoReport.Holder.report
+    private var mEventBinder: EventBinder<TerminalChannelReportImpl>? = null
 
     /**
      * Binding at construction means the bus handlers are live as soon as this core exists;
@@ -44,7 +44,7 @@ class TerminalChannelReportImpl : AbstractBaseCore(), ITerminalChannelReportCore
         MLog.info(TAG, "initChnDoReport called")
         // This replaces the callbacks on the shared ChnDoReport instance. Each callback reads
         // channel state on every call, so reports see current values.
-        mChnDoReport.chnDo = object : IChnDo {
+        mChnDoReport.setChnDo(object : IChnDo {
             override fun getScreenOrientation(): Int {
                 val core = CoreFactory.getCore(IBasicFunctionCore::class.java)
                 // Falls back to 1 when IBasicFunctionCore is not available.
@@ -69,7 +69,7 @@ class TerminalChannelReportImpl : AbstractBaseCore(), ITerminalChannelReportCore
             override fun addUnionEntry(statisContent: StatisContent) {
                 // No extra entries are added to the report.
             }
-        }
+        })
     }
 
     private fun endChannelStatistic() {
@@ -109,7 +109,7 @@ class TerminalChannelReportImpl : AbstractBaseCore(), ITerminalChannelReportCore
         MLog.info(TAG, "startChannelStatistic")
         // On a host whose appSecret is "dreamer", statistics are never restarted. A preceding end
         // and reset still take effect.
-        if ("dreamer" == CoreFactory.getCore(IAppIdCore::class.java).appSecret) {
+        if ("dreamer" == CoreFactory.getCore(IAppIdCore::class.java).getAppSecret()) {
             MLog.error(TAG, "startChannelStatistic not enable, current host is dreamer!!!")
             return
         }
@@ -144,7 +144,7 @@ class TerminalChannelReportImpl : AbstractBaseCore(), ITerminalChannelReportCore
 
     fun onReceiveChannelLivingClick(event: ChannelLivingLayoutStateEvent) {
         MLog.info(TAG, "onReceiveChannelLivingClick called with: event = [$event]")
-        mChnDoReport.onReceiveChannelLivingClick(event.visibility, event.isChannel)
+        mChnDoReport.onReceiveChannelLivingClick(event.isVisibility, event.isChannel)
     }
 
     override fun startLiveRoomStatistic() {

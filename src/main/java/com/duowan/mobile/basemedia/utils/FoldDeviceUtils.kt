@@ -14,7 +14,7 @@ object FoldDeviceUtils {
     const val FOLD_MAX_RATIO = 0.93f
 
     fun isFoldDevice(): Boolean {
-        MLog.debug("ComponentAnimator", "isFoldDevice = ${LargeScreenUtils.isLargeScreenDevice(RuntimeInfo.getSAppContext())}")
+        MLog.debug("ComponentAnimator", "isFoldDevice = ${LargeScreenUtils.isLargeScreenDevice(RuntimeInfo.sAppContext)}")
         val orientation = Resources.getSystem().configuration.orientation
         val width = ScreenUtils.getScreenWidth().toFloat()
         val height = ScreenUtils.getScreenHeight().toFloat()

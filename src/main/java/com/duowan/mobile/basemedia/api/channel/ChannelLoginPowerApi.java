@@ -6,6 +6,12 @@ import com.garvato.core.channel.ChannelLoginUserPowerInfo;
  * Powers of the signed-in user in the current channel.
  */
 public interface ChannelLoginPowerApi {
+    class Factory {
+        public static ChannelLoginPowerApi get() {
+            return ApiManager.INSTANCE.getChannelLoginPowerApi();
+        }
+    }
+
     ChannelLoginUserPowerInfo getCurrentChannelLoginUserPowerInfo();
 
     boolean isChannelAdmin();

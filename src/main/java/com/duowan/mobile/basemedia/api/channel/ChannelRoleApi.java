@@ -9,6 +9,12 @@ import com.garvato.core.channel.ChannelAdminListInfo;
  * Roles of the users in the current channel: admin lists and multi-mic flags.
  */
 public interface ChannelRoleApi {
+    class Factory {
+        public static ChannelRoleApi get() {
+            return ApiManager.INSTANCE.getChannelRoleApi();
+        }
+    }
+
     AdminInfo getChannelAdminRoles(long uid);
 
     boolean getMicisMulMic();

@@ -28,7 +28,7 @@ class AnnualFestivalConfigCoreImpl : AbstractBaseCore(), IAnnualFestivalConfigCo
     // The channel config is requested only once per process
     private var hasRequested = false
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<AnnualFestivalConfigCoreImpl>? = null
 
     companion object {
         const val TAG = "AnnualFestivalConfigCoreImpl"
@@ -100,7 +100,7 @@ class AnnualFestivalConfigCoreImpl : AbstractBaseCore(), IAnnualFestivalConfigCo
         return false
     }
 
-    override fun initFestivalConfig() {
+    override fun fetchConfig() {
         // The cache read is moved off the main thread. The server request fires 3 s later on the
         // main thread through AnnualFestivalInitConsumer.
         Flowable.just(1)

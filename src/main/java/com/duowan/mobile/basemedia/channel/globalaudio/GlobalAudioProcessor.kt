@@ -41,7 +41,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
      * cache last global audio info
      */
     private var audioControlInfo: GlobalAudioControlInfo? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GlobalAudioProcessor>? = null
 
     private val audienceEventHandler: SimpleAudienceEventHandler = object : SimpleAudienceEventHandler() {
         override fun onGlobalChannelAudioBroadcast(controlInfo: GlobalAudioControlInfo?) {
@@ -60,12 +60,12 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
         AthRoomManager.getLiveKitChannelComponentApi().addJoinChannelListener(this)
     }
 
-    override fun onJoinFailed(statusCode: Int, message: String?) {
+    override fun onJoinFailed(statusCode: Int, message: String) {
         super.onJoinFailed(statusCode, message);
         YLKLog.info(TAG, "onJoinFailed: statusCode:$statusCode, message:$message")
     }
 
-    override fun onJoinSuccess(channel: Channel?) {
+    override fun onJoinSuccess(channel: Channel) {
         super.onJoinSuccess(channel)
         this.channel = channel
         //add globalAudioBC callback
@@ -78,7 +78,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
         }
     }
 
-    override fun willJoin(channel: Channel?) {
+    override fun willJoin(channel: Channel) {
         super.willJoin(channel);
     }
 
@@ -94,7 +94,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
 
     private fun qryGlobalAudioInfo() {
         YLKLog.info(TAG, "qryGlobalAudioInfo: ");
-        AthRoomManager.audioApi.queryGlobalAudioInfo();
+        AthRoomManager.getAudioApi().queryGlobalAudioInfo();
     }
 
     /**
@@ -139,7 +139,7 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
     private fun processGlobalAudioInfo(controlInfo: GlobalAudioControlInfo?) {
         val channel = this.channel
         //invalid info if no channel info
-        if (channel == null || FP.empty(channel.a) || FP.empty(channel.b)) {
+        if (channel == null || FP.empty(channel.topStr) || FP.empty(channel.subStr)) {
             YLKLog.error(TAG, "processGlobalAudioInfo: null channel:$channel");
             return;
         }
@@ -156,22 +156,21 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
             return;
         }
 
-        // b is the broadcast role mask.
-        val isRoleValid = isMyRoleCanSubGlobalAudio(controlInfo.b, channel)
+        val isRoleValid = isMyRoleCanSubGlobalAudio(controlInfo.roleMask, channel)
         YLKLog.info(TAG, "processGlobalAudioInfo: $controlInfo, basicModule:$baseModule, isRoleValid:$isRoleValid")
         if (isRoleValid) {
-            // When a is true, non-mix video and the anchor role are set before the subscribe call
+            // When register is true, non-mix video and the anchor role are set before the subscribe call
             // below.
-            if (controlInfo.a) {
+            if (controlInfo.register) {
                 // update noUseMixVideo when sub global audio
                 ChannelApi.Factory.get()?.updateUseNonMixVideo(true);
                 // update selfRole to anchor
                 RoleManager.getInstance().setAnchorRole();
             }
-            AthRoomManager.audioApi.subGlobalAudioInfo(controlInfo.a, controlInfo.audioSubInfo);
+            AthRoomManager.getAudioApi().subGlobalAudioInfo(controlInfo.register, controlInfo.audioSubInfo);
         } else {
             // anyway: invalid role not sub
-            AthRoomManager.audioApi.subGlobalAudioInfo(false, controlInfo.audioSubInfo);
+            AthRoomManager.getAudioApi().subGlobalAudioInfo(false, controlInfo.audioSubInfo);
         }
     }
 
@@ -181,8 +180,8 @@ class GlobalAudioProcessor : EventCompat, JoinChannelListener {
         if (userPowerInfo != null) {
             val roleMap = userPowerInfo.channelRolerMap
             if (roleMap != null) {
-                val topSid = parseSid(channel.a);
-                val subSid = parseSid(channel.b)
+                val topSid = parseSid(channel.topStr);
+                val subSid = parseSid(channel.subStr)
                 // 0 marks a sid that was missing or not a number.
                 if (topSid == 0L || subSid == 0L) {
                     YLKLog.error(TAG, "isMyRoleCanSubGlobalAudio: invalid topSid:$topSid or subSid:$subSid")

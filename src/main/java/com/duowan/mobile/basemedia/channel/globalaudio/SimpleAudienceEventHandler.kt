@@ -11,7 +11,7 @@ import tv.athena.live.streamaudience.model.GlobalAudioControlInfo
  * it needs. Calling super from an override therefore does nothing.
  */
 internal open class SimpleAudienceEventHandler : IAudienceEventHandler {
-    override fun onUpdateMetaData(metaData: Map<Long, MutableMap<Short, Long>>?) {
+    override fun onUpdateMetaData(metaData: Map<Long, Map<Short, Long>>?) {
     }
 
     override fun onChannelAudioStateNotify(channelAudioStateInfo: PlayerMessageObj.ChannelAudioStateInfo?) {

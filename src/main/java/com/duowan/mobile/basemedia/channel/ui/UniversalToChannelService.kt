@@ -76,7 +76,7 @@ class UniversalToChannelService : BusinessService {
             return
         }
         val shieldMobileLive = CoreFactory.getCore(IMobileLiveShieldDiversity::class.java).isShieldEnabled
-        MLog.log(TAG, "#run isLiving = %s, shieldMobileLive= %s", getOnliveFlag(bundle), shieldMobileLive)
+        MLog.info(TAG, "#run isLiving = %s, shieldMobileLive= %s", getOnliveFlag(bundle), shieldMobileLive)
         if (shieldMobileLive) {
             var isForbiddenCase = false
             if (ChannelState.In_Channel == ChannelApi.Factory.get().channelState) {
@@ -141,12 +141,12 @@ class UniversalToChannelService : BusinessService {
                 getSsid(bundle).toString(),
                 getAnchorUid(bundle),
                 needDialog820, object : OpenDialogListener {
-            override fun onGotoJoinChannelEvent() {
+            override fun onDialogOpened() {
                 logger.info { "[toChannel] onGotoJoinChannelEvent" }
                 toChannelInner(context, bundle)
             }
 
-            override fun onNoJoinChannelEvent() {
+            override fun onDialogClosed() {
                 logger.info { "[toChannel] onNoJoinChannelEvent" }
                 //重置进展台joinchannel token
                 JoinChannelTokenUtil.createJoinChannelToken(ChannelApi.Factory.get().getReToken())
@@ -239,7 +239,7 @@ class UniversalToChannelService : BusinessService {
         val intent: Intent = Intent(target, LiveTemplateActivity::class.java)
                 .putExtras(bundle)
 
-        val templateActive = ICoreManagerBase.getCore(ILiveTemplateDeversity::class.java).isTemplateActive
+        val templateActive = ICoreManagerBase.getCore(ILiveTemplateDeversity::class.java).isTemplateActive()
         if (target !is Activity) {
             MLog.info(TAG, "startActivity with not activity but " + target)
             // An start activity outside of activity context
@@ -258,7 +258,7 @@ class UniversalToChannelService : BusinessService {
         val isValid = ActUtils.isContextValid(target)
         MLog.info(TAG, "startActivityWithPermission context:${target} isValid:${isValid}")
 
-        intent.launchCompletionStat()
+        launchCompletionStat(intent)
 
         NavigationUtils.startActivityWithSlideAnim(target, intent)
 
@@ -271,17 +271,17 @@ class UniversalToChannelService : BusinessService {
     private fun fillChannelBiz(bundle: Bundle) {
         if (!FP.empty(bundle.getString("channel_biz"))) return
 
-        var homeTabUri: HomeTabClickEvent? = HomeTabClickEvent.getLastEvent()
+        var homeTabUri: HomeTabClickEvent? = HomeTabClickEvent.current
 
         val tabId = homeTabUri?.info?.tabId
 
-        if (YYActivityManager.getCurrentActivity() != YYActivityManager.getMainActivity() || (tabId != null && tabId.alias != "live")) {
+        if (YYActivityManager.INSTANCE.getCurrentActivity() != YYActivityManager.INSTANCE.getMainActivity() || (tabId != null && tabId.alias != "live")) {
             return
         }
 
-        var homeNavChangeEvent: HomeNavChangeEvent? = HomeNavChangeEvent.getLastEvent()
+        var homeNavChangeEvent: HomeNavChangeEvent? = HomeNavChangeEvent.current
 
-        val biz: String? = homeNavChangeEvent?.biz ?: return
+        val biz = homeNavChangeEvent?.biz ?: return
 
         val mobileExtendInfo = getMobileExtendInfo(bundle)
 
@@ -314,7 +314,7 @@ class UniversalToChannelService : BusinessService {
             val event = TrackEvent(51)
             val map: Map<String, String> = mapOf("uid" to LoginUtil.getCurrentUid().toString(), "" to sid.toString(), "" to ssid.toString(), "extend" to mapOf("JoinType" to joinType).toString())
 
-            Satellite.trackEvent(event, map)
+            Satellite.INSTANCE.trackEvent(event, map)
         } catch (e: Throwable) {
             logger.error("", e)
         }

@@ -93,7 +93,7 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
         return bizType == VideoBizType.LIANMAI_NEW_PK && isMix
     }
 
-    override fun isMuted(): Boolean {
+    override fun isModeMuted(): Boolean {
         return bizType == VideoBizType.LIANMAI_TEAMPK && isMix
     }
 
@@ -112,7 +112,7 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
         return attached
     }
 
-    override fun isVideoMixed(): Boolean {
+    override fun isReleased(): Boolean {
         return isMix
     }
 
@@ -282,7 +282,7 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
      *
      * @param context
      */
-    override fun attachContext(context: Context?) {
+    override fun attachContext(context: Context) {
         if (!isSeiEnableCheckOpen() || isMobileLiveActive()) {
             return
         }
@@ -349,7 +349,9 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
     }
 
 
-    override fun isSeiEnableCheckOpen(): Boolean {
+    override fun isReady(): Boolean = isSeiEnableCheckOpen()
+
+    private fun isSeiEnableCheckOpen(): Boolean {
         MLog.debug(TAG, "isPkSeiCheckOpen isSeiCheck=$seiCheckOpen")
         // The result is cached after the first read, so the config.update() in
         // detachViewController does not change it once set.
@@ -432,9 +434,9 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
                 // edge or its y is past 50. With width 720: x=360,y=0 counts; x=690,y=0 does not
                 // (690 >= 670); x=690,y=80 counts.
                 videoInfos.forEach { videoInfo: ATHLiveMixVideoInfo ->
-                    if (videoInfo.getLayoutInfoValue().x > 0 &&
-                        (videoInfo.getLayoutInfoValue().x < seiInfo.width - DEFAULT_MAX_VIDEO_INFO_NUM
-                                || videoInfo.getLayoutInfoValue().y > DEFAULT_MAX_VIDEO_INFO_NUM)
+                    if (videoInfo.info.layoutX > 0 &&
+                        (videoInfo.info.layoutX < seiInfo.width - DEFAULT_MAX_VIDEO_INFO_NUM
+                                || videoInfo.info.layoutY > DEFAULT_MAX_VIDEO_INFO_NUM)
                     ) {
                         hasValidPos = true
                     }

@@ -17,6 +17,7 @@ public class ReceiveChannelMsgEventArgs extends BaseChannelInfo {
     public final long timestamp;
     public final String bdMCastId;
     public final SparseArray<byte[]> extInfo;
+    public String extra;
 
     public ReceiveChannelMsgEventArgs(long topSid, long aSid, String context, long subsid, long uid, String uuid, String nickname, String text, long timestamp, String bdMCastId, SparseArray<byte[]> extInfo) {
         super(topSid, aSid, context);
@@ -48,6 +49,10 @@ public class ReceiveChannelMsgEventArgs extends BaseChannelInfo {
 
     public String getText() {
         return text;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 
     public SparseArray<byte[]> getProps() {

@@ -10,26 +10,26 @@ import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoRect
  */
 interface IVideoSyncBizController {
 
-    val bizType: VideoBizType
+    fun getSyncType(): VideoBizType
 
     /**
      * Nullable, matching setVideoRect, which also accepts null.
      */
-    val videoRect: VideoRect?
+    fun getVideoRect(): VideoRect?
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
-    val isAttached: Boolean
+    fun isAttached(): Boolean
 
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
 
-    val isReady: Boolean
+    fun isReady(): Boolean
 
-    val isReleased: Boolean
+    fun isReleased(): Boolean
 
-    val isModeMuted: Boolean
+    fun isModeMuted(): Boolean
 
-    val syncState: Int
+    fun getSyncState(): Int
 
     fun isSyncing(): Boolean
 

@@ -1,0 +1,70 @@
+package com.duowan.mobile.basemedia.api.channel.audience;
+
+/**
+ * One user of the channel's online or mic list.
+ */
+public class AudienceInfo {
+    public long uid;
+    public String name;
+    public String nickName;
+    public boolean onMic;
+    public int level;
+    public int type;
+    public int sex;
+    public String country;
+    public int province;
+    public int signature;
+    public int score;
+    public String avatarUrl;
+    public int flag;
+    public int privilege;
+    public String badge;
+    public String medalLevel;
+    public int rank;
+    public String badgeUrl;
+    public String code;
+    public String levelIconUrl;
+    public String nobleIconUrl;
+    public String guardianIconUrl;
+    public String squareMobIcon;
+    public String squarePCIcon;
+    public String medalInfo;
+
+    public void copyFrom(AudienceInfo info) {
+        uid = info.uid;
+        name = info.name;
+        nickName = info.nickName;
+        onMic = info.onMic;
+        level = info.level;
+        type = info.type;
+        sex = info.sex;
+        country = info.country;
+        province = info.province;
+        signature = info.signature;
+        score = info.score;
+        avatarUrl = info.avatarUrl;
+        flag = info.flag;
+        privilege = info.privilege;
+        badge = info.badge;
+        medalLevel = info.medalLevel;
+        rank = info.rank;
+        badgeUrl = info.badgeUrl;
+        code = info.code;
+        levelIconUrl = info.levelIconUrl;
+        nobleIconUrl = info.nobleIconUrl;
+        guardianIconUrl = info.guardianIconUrl;
+        squareMobIcon = info.squareMobIcon;
+        squarePCIcon = info.squarePCIcon;
+        medalInfo = info.medalInfo;
+    }
+
+    protected String toBaseString() {
+        return "uid = " + uid + " name = " + name + " nickName = " + nickName + " onMic = " + onMic
+                + " level = " + level + " type = " + type + " score = " + score + " rank = " + rank;
+    }
+
+    @Override
+    public String toString() {
+        return "AudienceInfo { " + toBaseString() + " }";
+    }
+}
