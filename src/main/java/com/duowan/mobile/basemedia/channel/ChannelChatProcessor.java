@@ -78,7 +78,7 @@ public enum ChannelChatProcessor implements EventCompat, ChannelChatApi {
                         // this subscription and stop later send results.
                         try {
                             TextChatSvcResult textChatRes = ChannelMessageUtils.toTextChatSvcResult(args);
-                            MLog.log(TAG, "textChatRes.uid: %d, LoginUtil.getUid(): %d",textChatRes.uid, LoginUtil.getCurrentUid());
+                            MLog.info(TAG, "textChatRes.uid: %d, LoginUtil.getUid(): %d",textChatRes.uid, LoginUtil.getCurrentUid());
                             // The failure reason is logged only for the current user. The feedback
                             // event is posted for every uid.
                             if (textChatRes.uid == LoginUtil.getCurrentUid()) {
@@ -103,7 +103,7 @@ public enum ChannelChatProcessor implements EventCompat, ChannelChatApi {
                 //返回自己即表示消息发送成功
                 TextChatSvcResult textChatRes = new TextChatSvcResult();
                 textChatRes.reason = 0;
-                MLog.log(TAG, "notify send message Success msg=%s", args.getMessage());
+                MLog.info(TAG, "notify send message Success msg=%s", args.getMessage());
                 RxBus.getDefault().post(new IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs(textChatRes));
             }
         }

@@ -80,7 +80,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
     public void onMicStateInfoEventArgs(MicStateInfoEventArgs args) {
         final boolean isFriend = getCurrentChannelInfo() != null && ChannelInfo.ChannelType.FRIEND == getCurrentChannelInfo().channelType;
-        MLog.log(TAG, "onMicStateInfoEventArgs: isFriend=%s, state=%s", isFriend, args.state);
+        MLog.info(TAG, "onMicStateInfoEventArgs: isFriend=%s, state=%s", isFriend, args.state);
         if (isFriend && args.state == 2) {
             resetCloseState();
         }
@@ -99,7 +99,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
     }
 
     public void updateTemplateId(String templateId) {
-        MLog.log(TAG, "updateTemplateId %s to %s, isMicOpen:%b, isMicOpenedToGroup:%b",
+        MLog.info(TAG, "updateTemplateId %s to %s, isMicOpen:%b, isMicOpenedToGroup:%b",
                 this.templateId, templateId, micOpen, micOpenedToGroup);
         if (FP.isNullOrEmpty((CharSequence) this.templateId) || !this.templateId.equals(templateId)) {
             if (micOpen) {
@@ -132,9 +132,9 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
             this.micOpen = true;
             HomePageStore.INSTANCE.dispatch(new HomePageState_isOpenMicStatusAction(isMicOpened()));
-            MLog.log(TAG, "openMic: addSpeaker=%s, isMicOpen=%s", addSpeaker, micOpen);
+            MLog.info(TAG, "openMic: addSpeaker=%s, isMicOpen=%s", addSpeaker, micOpen);
         } else {
-            MLog.log(TAG, "openMic: mic is already opened, isMicOpen=%s, isMicOpenedToGroup=%s", this.micOpen, this.micOpenedToGroup);
+            MLog.info(TAG, "openMic: mic is already opened, isMicOpen=%s, isMicOpenedToGroup=%s", this.micOpen, this.micOpenedToGroup);
         }
 
         ChannelState channelState = getChannelState();
@@ -146,7 +146,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
     public boolean openMicToGroup(boolean autoGainControl) {
         if (isVAPublishPending() || isVAPublishing()) { //如果视采开麦,调用openMic接口
-            MLog.log(TAG, "openMicToGroup: isVAPublishPending=%s, isVAPublishing=%s, -->> openMic", isVAPublishPending(), isVAPublishing());
+            MLog.info(TAG, "openMicToGroup: isVAPublishPending=%s, isVAPublishing=%s, -->> openMic", isVAPublishPending(), isVAPublishing());
             return openMicDefault();
         }
 
@@ -170,9 +170,9 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
             this.micOpenedToGroup = true;
             HomePageStore.INSTANCE.dispatch(new HomePageState_isOpenMicStatusAction(isMicOpened()));
-            MLog.log(TAG, "openMicToGroup: addSpeaker=%s, isMicOpenedToGroup=%s", addSpeaker, micOpenedToGroup);
+            MLog.info(TAG, "openMicToGroup: addSpeaker=%s, isMicOpenedToGroup=%s", addSpeaker, micOpenedToGroup);
         } else {
-            MLog.log(TAG, "openMicToGroup: mic is already opened, isMicOpen=%s, isMicOpenedToGroup=%s", this.micOpen, this.micOpenedToGroup);
+            MLog.info(TAG, "openMicToGroup: mic is already opened, isMicOpen=%s, isMicOpenedToGroup=%s", this.micOpen, this.micOpenedToGroup);
         }
 
         if (getChannelState() == ChannelState.In_Channel) {
@@ -195,7 +195,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
             this.micOpen = false;
             HomePageStore.INSTANCE.dispatch(new HomePageState_isOpenMicStatusAction(isMicOpened()));
-            MLog.log(TAG, "closeMic: rmSpeaker=%s, isMicOpen=%s, isMicOpenedToGroup=%s", rmSpeaker, micOpen, micOpenedToGroup);
+            MLog.info(TAG, "closeMic: rmSpeaker=%s, isMicOpen=%s, isMicOpenedToGroup=%s", rmSpeaker, micOpen, micOpenedToGroup);
 
             if (this.micOpenedToGroup) {
                 closeMicToGroup();
@@ -212,7 +212,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
     public void closeMicToGroup() {
         if (isVAPublishPending() || isVAPublishing()) {
-            MLog.log(TAG, "closeMicToGroup: isVAPublishPending=%s, isVAPublishing=%s, ->> openMic", isVAPublishPending(), isVAPublishing());
+            MLog.info(TAG, "closeMicToGroup: isVAPublishPending=%s, isVAPublishing=%s, ->> openMic", isVAPublishPending(), isVAPublishing());
             closeMic();
             return;
         }
@@ -230,7 +230,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
 
             this.micOpenedToGroup = false;
             HomePageStore.INSTANCE.dispatch(new HomePageState_isOpenMicStatusAction(isMicOpened()));
-            MLog.log(TAG, "closeMicToGroup: rmSpeaker=%s, isMicOpen=%s, isMicOpenedToGroup=%s", rmSpeaker, micOpen, micOpenedToGroup);
+            MLog.info(TAG, "closeMicToGroup: rmSpeaker=%s, isMicOpen=%s, isMicOpenedToGroup=%s", rmSpeaker, micOpen, micOpenedToGroup);
         } else {
             MLog.info(TAG, "closeMicToGroup: mic is already closeed");
         }

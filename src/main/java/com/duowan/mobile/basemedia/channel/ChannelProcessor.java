@@ -619,7 +619,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                             MLog.errorWithThrowableTag("ChannelProcessor", "JoinResEventArgs error: ", e);
                         }
                     }
-                }, RxUtils.errorLogger("JoinResEventArgs"));
+                }, RxUtils.errorConsumer("JoinResEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(ChangeSubChannelEventArgs.class)
@@ -643,13 +643,13 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         ChannelInfo currentChannelInfo = getCurrentChannelInfo();
                         mTemplateId = currentChannelInfo.templateid;
                         updateTemplateId();
-                        reportJoinChannelSuccessCompletionRate(changeSubChannelEventArgs.getTopSid3(), changeSubChannelEventArgs.getSubSid(), "", false,
+                        reportJoinChannelSuccessCompletionRate(changeSubChannelEventArgs.getTopSid(), changeSubChannelEventArgs.getSubSid(), "", false,
                                 changeSubChannelEventArgs.getChangeType());
-                        RxBus.getDefault().post(new IChannelLinkClient_onChangeChannelError_EventArgs(changeSubChannelEventArgs.getTopSid3(),
+                        RxBus.getDefault().post(new IChannelLinkClient_onChangeChannelError_EventArgs(changeSubChannelEventArgs.getTopSid(),
                                 changeSubChannelEventArgs.getSubSid(), currentChannelInfo, new CoreError(CoreError.Domain.Channel, changeSubChannelEventArgs.getChangeType())));
                     }
                 }
-            }, RxUtils.errorLogger("ChangeSubChannelEventArgs"));
+            }, RxUtils.errorConsumer("ChangeSubChannelEventArgs"));
 
         LiveRoomRxBus.getBus()
                 .observe(JoinTimeoutEventArgs.class)
@@ -693,7 +693,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
                         RxBus.getDefault().post(new IChannelLinkClient_onRequestJoinChannelTimeout_EventArgs(channelInfo, new CoreError(CoreError.Domain.Channel, 1002)));
                     }
-                }, RxUtils.errorLogger("JoinTimeoutEventArgs"));
+                }, RxUtils.errorConsumer("JoinTimeoutEventArgs"));
 
 
         LiveRoomRxBus.getBus()
@@ -725,8 +725,8 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         micUidTime.clear();
                         requestChannelInfo();
                         requestOfficialChannelBulletin();
-                        LiveProtocol.Factory.getFactory().requestOnlineCount(currentChannelInfo.topSid);
-                        LiveProtocol.Factory.getFactory().reqSubChannelAdminList(currentChannelInfo.topSid, currentChannelInfo.subSid);
+                        LiveProtocol.Factory.getInstance().requestOnlineCount(currentChannelInfo.topSid);
+                        LiveProtocol.Factory.getInstance().reqSubChannelAdminList(currentChannelInfo.topSid, currentChannelInfo.subSid);
                         // The chat-control request is sent only for logged-in users.
                         if (LoginUtil.isLogined()) {
                             sessUserChatCtrlReq();
@@ -744,7 +744,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                 .postEvent(new IChannelLinkClient_onChannelTuoRenChanged_EventArgs(currentChannelInfo));
 
                     }
-                }, RxUtils.errorLogger("PullPeopleEventArgs"));
+                }, RxUtils.errorConsumer("PullPeopleEventArgs"));
 
         // Received on the io thread so ChannelInfoUtils.updateChannelInfo runs off the main
         // thread. Everything that posts to listeners or touches mic and template state is then
@@ -770,7 +770,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         // The old mode, type and template are copied into finals before
                         // updateChannelInfo mutates currentChannelInfo. The comparisons in the
                         // runnable need the pre-update values.
-                        final ChannelInfo oldChannelInfo = fetchSubChInfoEventArgs.oldChannelInfo;
+                        final ChannelInfo oldChannelInfo = fetchSubChInfoEventArgs.channelInfo;
                         final ChannelInfo.ChannelMode oldChannelMode = oldChannelInfo.channelMode;
                         final ChannelInfo.ChannelType oldChannelType = oldChannelInfo.channelType;
                         final String oldTemplateId = oldChannelInfo.templateid;
@@ -809,14 +809,14 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                 // different. For example, old "A" and new "B" notifies.
                                 // mTemplateId is always replaced with the channel's template
                                 // inside this block, even when no notify results.
-                                if (!FP.equal((Object) oldTemplateId, (Object) currentChannelInfo.templateid)
+                                if (!FP.equalsNullSafe((Object) oldTemplateId, (Object) currentChannelInfo.templateid)
                                         || TextUtils.isEmpty(mTemplateId)) {
                                     if (!TextUtils.isEmpty(currentChannelInfo.templateid)
-                                            && !FP.equal((Object) getTemplateId(), (Object) currentChannelInfo.templateid)) {
+                                            && !FP.equalsNullSafe((Object) getTemplateId(), (Object) currentChannelInfo.templateid)) {
                                         needNotifyChannelTypeChange = true;
                                     }
                                     if (!TextUtils.isEmpty(currentChannelInfo.templateid) && !TextUtils.isEmpty(oldTemplateId)
-                                            && !FP.equal((Object) oldTemplateId, (Object) currentChannelInfo.templateid)) {
+                                            && !FP.equalsNullSafe((Object) oldTemplateId, (Object) currentChannelInfo.templateid)) {
                                         needNotifyChannelTypeChange = true;
                                     }
                                     mTemplateId = currentChannelInfo.templateid;
@@ -1253,7 +1253,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                          MLog.error("ChannelProcessor", "[onUpdateMaixu] not in same channel, et.channel_id = " + eventArgs.getChannelId() + ", " + "topSid = " + currentChannelInfo.topSid);
                      }
                  }
-             }, RxUtils.errorLogger("MicStatusChangeEventArgsWrapper"));
+             }, RxUtils.errorConsumer("MicStatusChangeEventArgsWrapper"));
 
         // Online stats arrive on the computation thread, not the main thread. The fields written
         // here are read from other handlers without synchronization.
@@ -1294,7 +1294,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         }
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor",  "OnlineStatChangeEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor",  "OnlineStatChangeEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(QueryUserForbiddenResEventArgs.class)
@@ -1312,7 +1312,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
                     // The local forbidden lists are changed only for the current top and sub
                     // channel. The listener event below is posted for any channel.
-                    if (queryUserForbiddenResEventArgs.getTopSid6() == currentChannelInfo.topSid &&
+                    if (queryUserForbiddenResEventArgs.getQueryTopSid() == currentChannelInfo.topSid &&
                         queryUserForbiddenResEventArgs.getSubSid() == currentChannelInfo.subSid) {
                         // The text list is driven by isForbidVoice and the voice list by
                         // isForbidText. Add and remove both check contains first, so each uid
@@ -1345,7 +1345,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                     queryUserForbiddenResEventArgs.isForbidVoice(), queryUserForbiddenResEventArgs
                                 .isForbidText())));
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "QueryUserForbiddenResEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "QueryUserForbiddenResEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(KickOffnotifyEventArgs.class)
@@ -1410,7 +1410,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                         (otherUserCurrentChannelKickoffInfo));
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "KickOffnotifyEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "KickOffnotifyEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(KickOffSubChannelNotifyEventArgs.class)
@@ -1433,7 +1433,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         RxBus.getDefault().post(new IChannelLinkClient_onOtherUserCurrentChannelKickoff_EventArgs(otherUserCurrentChannelKickoffInfo));
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "KickOffSubChannelNotifyEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "KickOffSubChannelNotifyEventArgs"));
 
         // Received on the io thread and posted to listeners from the channel handler. A null
         // struct list or an empty page returns before posting.
@@ -1462,7 +1462,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         MLog.errorWithThrowable("ChannelProcessor", e);
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "SubChannelUserStructByPosEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "SubChannelUserStructByPosEventArgs"));
 
         LiveRoomRxBus.getBus().observe(SubChannelForbiddenListResEventArgs.class)
              .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubChannelForbiddenListResEventArgs>() {
@@ -1492,7 +1492,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         getForbiddenTextUserIdList(), getForbiddenVoiceUserIdList()));
                 }
             }
-        }, RxUtils.errorHandler("ChannelProcessor", "SubChannelForbiddenListResEventArgs"));
+        }, RxUtils.errorConsumer("ChannelProcessor", "SubChannelForbiddenListResEventArgs"));
 
         LiveRoomRxBus.getBus().observe(UpdateBulletinResEventArgs.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UpdateBulletinResEventArgs>() {
             @Override
@@ -1506,7 +1506,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                 timestamp = t.getBulletin();
                 RxBus.getDefault().post(new OfficialInfoNoticeEvent(timestamp));
             }
-        }, RxUtils.errorHandler("ChannelProcessor", "UpdateBulletinResEventArgs"));
+        }, RxUtils.errorConsumer("ChannelProcessor", "UpdateBulletinResEventArgs"));
 
         LiveRoomRxBus.getBus().observe(BulletinChangeNotifyEventArgs.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BulletinChangeNotifyEventArgs>() {
             @Override
@@ -1522,7 +1522,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                     MLog.debug("ChannelProcessor", "ETSvcBulliteUpdateBrocast timestamp " + timestamp);
                 }
             }
-        }, RxUtils.errorHandler("ChannelProcessor", "BulletinChangeNotifyEventArgs"));
+        }, RxUtils.errorConsumer("ChannelProcessor", "BulletinChangeNotifyEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(ForbitUserEventArgs.class)
@@ -1580,7 +1580,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         }
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "ForbitUserEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "ForbitUserEventArgs"));
 
 
         LiveRoomRxBus.getBus()
@@ -1597,7 +1597,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                     // Role changes and detail-info requests are processed even when the struct
                     // list is empty. Only the user-info event requires at least one entry.
                     for (RolesChangeEvent event : args.rolesChangeEventList) {
-                        RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(event.getUidValue(), event.getRoleInfo(), event.isUp()));
+                        RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(event.getMUid(), event.getMRole(), event.getMIsUp()));
                     }
                     for (Long uid : args.needRequestDetailUserInfo) {
                         ICoreManagerBase.getUserCore().requestDetailUserInfo(uid);
@@ -1607,7 +1607,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         RxBus.getDefault().post(new IChannelLinkClient_onQueryCurrentChannelUserInfo_EventArgs(args.channelUserInfoList));
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "QueryUserStructEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "QueryUserStructEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(OnlineUserChangeNotifyEventArgs.class)
@@ -1628,7 +1628,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         MLog.errorWithThrowable("ChannelProcessor", e);
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "OnlineUserChangeNotifyEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "OnlineUserChangeNotifyEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(PrivateChatTextEventArgs.class)
@@ -1647,7 +1647,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                     BaseMediaRxBusApi.INSTANCE
                             .postEvent(new IChannelLinkClient_onCurrentChannelOneChat_EventArgs(oneChatText));
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "PrivateChatTextEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "PrivateChatTextEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(PrivateChatResEventArgs.class)
@@ -1662,7 +1662,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                     BaseMediaRxBusApi.INSTANCE.postEvent(
                             new IChannelLinkClient_onCurrentChannelChatAuth_EventArgs(privateChatResEventArgs));
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "PrivateChatResEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "PrivateChatResEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(CommonAuthUnicastEventArgs.class)
@@ -1676,7 +1676,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                     }
                     RxBus.getDefault().post(new IChannelLinkClient_onCommonAuthUnicast_EventArgs());
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "CommonAuthUnicastEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "CommonAuthUnicastEventArgs"));
 
         LiveRoomRxBus.getBus()
             .observe(UserPermissionsResEventArgs.class)
@@ -1702,7 +1702,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         RxBus.getDefault().post(new IChannelLinkClient_onGetUserPermRes_EventArgs(powerInfo));
                     }
                 }
-            }, RxUtils.errorHandler("ChannelProcessor", "UserPermissionsResEventArgs"));
+            }, RxUtils.errorConsumer("ChannelProcessor", "UserPermissionsResEventArgs"));
         LiveRoomRxBus.getBus()
                 .observe(SessUpdateUserPermEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1724,7 +1724,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                             RxBus.getDefault().post(new IChannelLinkClient_onGetUserPermRes_EventArgs(powerInfo));
                         }
                     }
-                }, RxUtils.errorHandler("ChannelProcessor", "SessUpdateUserPermEventArgs"));
+                }, RxUtils.errorConsumer("ChannelProcessor", "SessUpdateUserPermEventArgs"));
     }
 
     private void initVideoModeOnJoinChannel() {

@@ -83,7 +83,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
     private void initRxEvents(){
         // The admin list is handled on an io thread. Its final admin-roles post is moved onto the
         // channel handler.
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(SubChannelAdminListEventArgs.class)
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<SubChannelAdminListEventArgs>() {
@@ -92,7 +92,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                         parseSubChannelAdminListEvent(etSubChAdminList);
                     }
                 }, RxUtils.errorConsumer("SubChannelAdminListEventArgs"));
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(ChangeUserRoleEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangeUserRoleEventArgs>() {
@@ -101,7 +101,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                         parseChangeUserRoleEvent(changeUserRoleEventArgs);
                     }
                 }, RxUtils.errorConsumer("ChangeUserRoleEventArgs"));
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(AdminChangeNotifyEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AdminChangeNotifyEventArgs>() {
@@ -110,7 +110,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                         parseAdminChangeNotifyEvent(adminChangeNotifyEventArgs);
                     }
                 }, RxUtils.errorConsumer("AdminChangeNotifyEventArgs"));
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(UserRoleChangeEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserRoleChangeEventArgs>() {
@@ -121,7 +121,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                     }
                 }, RxUtils.errorConsumer("UserRoleChangeEventArgs"));
 
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(RequestOPResInChannelEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RequestOPResInChannelEventArgs>() {
@@ -202,7 +202,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                 RxBus.getDefault().post(new IChannelLinkClient_onChannelAdminRolesChange_EventArgs(getCurrentChannelAdminListInfo()));
             }
         } catch (Throwable e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.error(TAG, e);
         }
     }
 
@@ -386,7 +386,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                 }
             }
         } catch (Throwable error) {
-            MLog.printStackTrace(TAG, error);
+            MLog.error(TAG, error);
         }
     }
 

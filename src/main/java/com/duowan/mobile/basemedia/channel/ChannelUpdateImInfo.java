@@ -37,7 +37,7 @@ public enum ChannelUpdateImInfo {
                     }
                     SmallProxy.startAction3(intent, null);
                 } catch (Throwable e) {
-                    MLog.printStackTrace(TAG, e);
+                    MLog.error(TAG, e);
                 }
             }
             // The mic reset does not depend on the init state, only on plugin C being loaded.

@@ -71,7 +71,7 @@ public class MicCardCoreImpl extends AbstractBaseCore implements IMicCardCore {
         req.topCid = Uint32.toUInt(topCid);
         req.subCid = Uint32.toUInt(subCid);
         req.size = Uint32.toUInt(anchorId);
-        return CoreFactory.getCore(IEntCore.class).send(MicCardProtocol.QueryMicCardRsp.class, req);
+        return CoreFactory.getCore(IEntCore.class).sendAsFlowable2(MicCardProtocol.QueryMicCardRsp.class, req);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MicCardCoreImpl extends AbstractBaseCore implements IMicCardCore {
     }
 
     public void onJoinChannelSuccess(OnJoinChannelSuccessForBaseMedia event) {
-        boolean isSubChannel = event.getEventArgs().isSubChannel();
+        boolean isSubChannel = event.getEventArgs().isChannelChanged();
         MLog.infoFormat(TAG, "onJoinChannelSuccess, isSubChannel:%b", isSubChannel);
         // Only a sub-channel join drops the cached card. Other joins keep it.
         if (isSubChannel)

@@ -20,12 +20,12 @@ public class MediaMicFreeCoreImpl$$EventBinder extends EventProxy<MediaMicFreeCo
         // not duplicate them.
         if (this.invoke.compareAndSet(false, true)) {
             this.target = target;
-            this.mSniperDisposableList.add(RxBus.getDefault().subscribeSticky(IUserClient_onRequestDetailUserInfo_EventArgs.class, true).subscribe(mProjectConsumer));
-            this.mSniperDisposableList.add(RxBus.getDefault().subscribeSticky(IChannelLinkClient_updateCurrentChannelInfo_EventArgs.class, true).subscribe(mProjectConsumer));
-            this.mSniperDisposableList.add(RxBus.getDefault().subscribeSticky(MicStateInfoEventArgs.class, true).subscribe(mProjectConsumer));
-            this.mSniperDisposableList.add(RxBus.getDefault().subscribeSticky(OnJoinChannelSuccessForBaseMedia.class, true).subscribe(mProjectConsumer));
-            this.mSniperDisposableList.add(RxBus.getDefault().subscribeSticky(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
-            this.mSniperDisposableList.add(RxBus.getDefault().subscribeSticky(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, true).subscribe(mProjectConsumer));
+            this.mSniperDisposableList.add(RxBus.getDefault().register(IUserClient_onRequestDetailUserInfo_EventArgs.class, true).subscribe(mProjectConsumer));
+            this.mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_updateCurrentChannelInfo_EventArgs.class, true).subscribe(mProjectConsumer));
+            this.mSniperDisposableList.add(RxBus.getDefault().register(MicStateInfoEventArgs.class, true).subscribe(mProjectConsumer));
+            this.mSniperDisposableList.add(RxBus.getDefault().register(OnJoinChannelSuccessForBaseMedia.class, true).subscribe(mProjectConsumer));
+            this.mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
+            this.mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, true).subscribe(mProjectConsumer));
         }
     }
 

@@ -63,18 +63,18 @@ public class GotoChannelApiList implements IRestApiList {
         // Matches Channel/{topSid} and joins with subSid 0.
         return new NavRestApi() {
             @Override
-            public String getBaseSegment() {
+            public String getPath() {
                 return CHANNEL_PATH;
             }
 
             @Override
-            public String getPathPattern() {
+            public String getTag() {
                 return "#";
             }
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 final Uri uri = param.uri;
                 // The join runs on the activity's UI thread.
@@ -106,19 +106,19 @@ public class GotoChannelApiList implements IRestApiList {
 
         return new NavRestApi() {
             @Override
-            public String getBaseSegment() {
+            public String getPath() {
                 return CHANNEL_PATH;
             }
 
             @Override
-            public String getPathPattern() {
+            public String getTag() {
                 // Path segments are "Live", topSid, subSid.
                 return "Live/#/#";
             }
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 final Uri uri = param.uri;
                 final Bundle bundle = param.bundle;
@@ -144,18 +144,18 @@ public class GotoChannelApiList implements IRestApiList {
 
         return new NavRestApi() {
             @Override
-            public String getBaseSegment() {
+            public String getPath() {
                 return CHANNEL_PATH;
             }
 
             @Override
-            public String getPathPattern() {
+            public String getTag() {
                 return "Live";
             }
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
                 final Activity activity = param.activity;
                 final Uri uri = param.uri;
                 final Bundle bundle = param.bundle;
@@ -286,7 +286,7 @@ public class GotoChannelApiList implements IRestApiList {
             JoinChannelIntent.newBuilder(topSid, subSid)
                 .setTemplateId(tpl)
                 .setFrom(TextUtils.isEmpty(joinType) ? 4 : StringUtils.safeParseInt(joinType))
-                .setLoginPurpose(FP.eq(subFrom, "1") ? 20006 : 4)
+                .setLoginPurpose(FP.equalsNullSafe(subFrom, "1") ? 20006 : 4)
                 .setFromLink(true)
                 .setToken(token)
                 .setBiz(biz)

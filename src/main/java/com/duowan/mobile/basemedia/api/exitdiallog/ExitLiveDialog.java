@@ -6,6 +6,7 @@ import com.yy.mobile.plugin.homepage.ui.utils.dialog.DialogManager;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialogListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -71,18 +72,18 @@ public class ExitLiveDialog {
         if (swipNextMsg != null && swipNextMsg.enabled) {
             if (DialogHookManager.INSTANCE.getExitLiveDialogDelegate() != null) {
                 DialogHookManager.INSTANCE.getExitLiveDialogDelegate().showExitLiveDialog(swipNextMsg,
-                        new Function0<Void>() {
+                        new Function0<Unit>() {
                             @Override
-                            public Void invoke() {
+                            public Unit invoke() {
                                 onOkClicked();
-                                return null;
+                                return Unit.INSTANCE;
                             }
                         },
-                        new Function0<Void>() {
+                        new Function0<Unit>() {
                             @Override
-                            public Void invoke() {
+                            public Unit invoke() {
                                 onCancelClicked();
-                                return null;
+                                return Unit.INSTANCE;
                             }
                         });
             } else {

@@ -42,7 +42,7 @@ public class LianMaiStateChangeApi {
      * posts nothing, so events fire only on a real change.
      */
     public void setLianMaiState(LianMaiState lianMaiState) {
-        MLog.e(TAG, "setLianMaiState: %s to %s", mCurrentLianMaiState, lianMaiState);
+        MLog.error(TAG, "setLianMaiState: %s to %s", mCurrentLianMaiState, lianMaiState);
         if (lianMaiState == null) {
             return;
         }

@@ -94,7 +94,7 @@ public class VideoUiStateControlApi {
             if (showLoadingCallback.isCancelable()){
                 continue;
             }
-            MLog.log(TAG, "biz: %s intercept showLoading", showLoadingCallback.getMessage());
+            MLog.info(TAG, "biz: %s intercept showLoading", showLoadingCallback.getMessage());
             return false;
         }
 
@@ -111,7 +111,7 @@ public class VideoUiStateControlApi {
      * they were added.
      */
     public void commit() {
-        MLog.log(TAG, "commit: mStateOp:%s", mStateOp);
+        MLog.info(TAG, "commit: mStateOp:%s", mStateOp);
         if (mStateOp.isEmpty()){
             return;
         }
@@ -126,7 +126,7 @@ public class VideoUiStateControlApi {
     }
 
     public void setInterceptor(IVideoUiStateChangeInterceptor interceptor){
-        MLog.log(TAG, "setVideoUiStateInterceptor: interceptor：%s", interceptor);
+        MLog.info(TAG, "setVideoUiStateInterceptor: interceptor：%s", interceptor);
         this.interceptor = interceptor;
     }
 

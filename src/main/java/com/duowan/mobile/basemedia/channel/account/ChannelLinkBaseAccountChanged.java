@@ -58,8 +58,8 @@ public class ChannelLinkBaseAccountChanged implements IChannelLinkAccountChanged
                     long tmpSsid = subSid;
                     // When SidManager holds the same top channel, its sub-channel replaces the one
                     // read above.
-                    if (topSid == SidManager.instance.getSid()) {
-                        tmpSsid = SidManager.instance.getSsid();
+                    if (topSid == SidManager.INSTANCE.getSid()) {
+                        tmpSsid = SidManager.INSTANCE.getSsid();
                     }
                     ChannelApi.Factory.get().joinChannel(topSid, tmpSsid, templateId, extendInfo);
                 }

@@ -28,7 +28,7 @@ public class LiveKitChannelLoginManager implements EventCompat {
     public boolean enableLoginNotLeave = true;
 
     public void setEnableLoginNotLeave(boolean enable) {
-        MLog.e(LOG_TAG, "enableLoginNotLeave from %b to %b", enableLoginNotLeave, enable);
+        MLog.error(LOG_TAG, "enableLoginNotLeave from %b to %b", enableLoginNotLeave, enable);
         enableLoginNotLeave = enable;
     }
 
@@ -46,7 +46,7 @@ public class LiveKitChannelLoginManager implements EventCompat {
 
     public void onLeaveChannel(boolean leaveByLogin) {
         boolean isAudienceRole = RoleManager.getInstance().isAudience();
-        MLog.e(LOG_TAG, "onLeaveChannel, leaveByLogin: %b, isAudienceRole: %b", leaveByLogin, isAudienceRole);
+        MLog.error(LOG_TAG, "onLeaveChannel, leaveByLogin: %b, isAudienceRole: %b", leaveByLogin, isAudienceRole);
         // Leaving is skipped only when all three are true: the switch is on, the user is audience,
         // and the leave comes from login. Any other combination calls leave2().
         if (enableLoginNotLeave && isAudienceRole && leaveByLogin) {
@@ -57,7 +57,7 @@ public class LiveKitChannelLoginManager implements EventCompat {
     }
 
     public void onLoginAccountChange(IAuthClient_onLoginAccountChanged_EventArgs args) {
-        MLog.e(LOG_TAG, "onLoginAccountChange update livekit old uid: %d, new uid: %d", args.getOldUid(), args.getNewUid());
+        MLog.error(LOG_TAG, "onLoginAccountChange update livekit old uid: %d, new uid: %d", args.getOldUid(), args.getNewUid());
         // 更新 Livekit uid
         AthRoomManager.instance.getLiveKitChannelComponentApi().updateUid(args.getNewUid());
     }

@@ -110,7 +110,7 @@ public class AudienceStatistics extends EmptyEventCompat {
             StatisticService.getInstance().getSampling(ChannelVideoSampling.class).finish(true, 0);
             PerfSDK.getInstance().end(50036, "chn_video");
 
-            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getUid(), null, 2, ChannelApi.Factory.get().getCurrentTopMicId(), info.streamId);
+            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 2, ChannelApi.Factory.get().getCurrentTopMicId(), info.streamId);
         } else if (status == VideoPlayStatus.LOADING) {
             StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).addEvent("startVideo");
         } else if (status == VideoPlayStatus.STOP) {
@@ -118,7 +118,7 @@ public class AudienceStatistics extends EmptyEventCompat {
             StatisticService.getInstance().getSampling(VideoLoadCostSampling.class).cancel();
             StatisticService.getInstance().getSampling(VideoBroadcastPlayCostSampling.class).cancel();
             StatisticService.getInstance().getSampling(VideoSwipeSwitchCostSampling.class).cancel();
-            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getUid(), null, 3, ChannelApi.Factory.get().getCurrentTopMicId(), info.streamId);
+            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 3, ChannelApi.Factory.get().getCurrentTopMicId(), info.streamId);
             StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).cancel();
         }
     }
@@ -141,7 +141,7 @@ public class AudienceStatistics extends EmptyEventCompat {
             MLog.info(TAG, "leaveCurrentChannel, IUnionReportCore is " + ICoreManagerBase.getCore(IUnionAudienceReport.class).getClass().getName());
             ICoreManagerBase.getCore(IUnionAudienceReport.class).leaveChannel();
         }
-        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getUid(), null, 3, ChannelApi.Factory.get().getCurrentTopMicId(), latency);
+        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 3, ChannelApi.Factory.get().getCurrentTopMicId(), latency);
     }
 
     public void onVideoStreamArrive(VideoStreamArriveCompatEvent event) {//第一次有视频流
@@ -149,7 +149,7 @@ public class AudienceStatistics extends EmptyEventCompat {
         if (!firstArriveAfterJoinChannel) {
             firstArriveAfterJoinChannel = true;
 
-            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getUid(), null, 1, ChannelApi.Factory.get().getCurrentTopMicId(), 0L);
+            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 1, ChannelApi.Factory.get().getCurrentTopMicId(), 0L);
 
             StatisticService.getInstance().getSampling(VideoJoinchannelBroadcastCostSampling.class).end();
             PerfSDK.getInstance().end(50036, "video_joinchannel_broadcast_timecost");

@@ -23,6 +23,9 @@ public class MicSpeaker {
      */
     public static boolean rolePriority = false;
 
+    /** Debug switch for free-mic mode: shorter speaker checks and timeouts. */
+    public static boolean testMode = false;
+
     public long userId;
 
     public long stopSpeakTime;

@@ -1,0 +1,49 @@
+package com.yy.mobile.perf;
+
+import android.os.SystemClock;
+
+import com.yy.mobile.perf.log.Log;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Times named tasks under a statistic key: a task runs from its start (or mark) to its end, and
+ * each finished task is logged with its duration and result code. An end without a start is
+ * ignored.
+ */
+public class PerfSDK {
+    private static final String TAG = "PerfSDK";
+    private static final PerfSDK INSTANCE = new PerfSDK();
+
+    private final Map<String, Long> starts = new ConcurrentHashMap<String, Long>();
+
+    public static PerfSDK getInstance() {
+        return INSTANCE;
+    }
+
+    public void startTask(int statKey, String task) {
+        starts.put(statKey + ":" + task, SystemClock.uptimeMillis());
+    }
+
+    public void markTaskStart(int statKey, String task) {
+        startTask(statKey, task);
+    }
+
+    public void endTask(int statKey, String task) {
+        endTask(statKey, task, "0");
+    }
+
+    public void endTask(int statKey, String task, String code) {
+        Long start = starts.remove(statKey + ":" + task);
+        if (start == null) {
+            return;
+        }
+        Log.info(TAG, "task %d %s ended code=%s cost=%dms", statKey, task, code,
+                SystemClock.uptimeMillis() - start);
+    }
+
+    public void end(int statKey, String task) {
+        endTask(statKey, task);
+    }
+}
