@@ -60,7 +60,7 @@ public class StatisticService {
      */
     public void startTimer(long interval) {
         if (disposables != null) {
-            final Disposable disposable = YYSchedulers.defaultScheduler.schedulePeriodicallyDirect(new Runnable() {
+            final Disposable disposable = YYSchedulers.computationScheduler.schedulePeriodicallyDirect(new Runnable() {
                 @Override
                 public void run() {
                     dispatchToContainers(SystemClock.elapsedRealtime(), interval);

@@ -103,7 +103,7 @@ public enum ChannelChatProcessor implements EventCompat, ChannelChatApi {
                 //返回自己即表示消息发送成功
                 TextChatSvcResult textChatRes = new TextChatSvcResult();
                 textChatRes.reason = 0;
-                MLog.info(TAG, "notify send message Success msg=%s", args.getMessage());
+                MLog.info(TAG, "notify send message Success msg=%s", args.getText());
                 RxBus.getDefault().post(new IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs(textChatRes));
             }
         }

@@ -342,10 +342,10 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
             YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    MLog.info(TAG, "onJoinChannelResultEvent: getFromOperator=" + joinResult.getFromOperatorValue());
+                    MLog.info(TAG, "onJoinChannelResultEvent: getFromOperator=" + joinResult.getFromOperator());
                     // Only results from the "startlive" or "missctx" operators are handled here.
                     // All other join results are only logged.
-                    boolean isLocalhadJoinBefore = ("startlive".equals(joinResult.getFromOperatorValue()) || "missctx".equals(joinResult.getFromOperatorValue()));
+                    boolean isLocalhadJoinBefore = ("startlive".equals(joinResult.getFromOperator()) || "missctx".equals(joinResult.getFromOperator()));
                     if (isLocalhadJoinBefore) {
                         // A result with no join response is dropped rather than passed on.
                         if (joinResult.getJoinRes() == null) {
@@ -408,7 +408,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
                 @Override
                 public String getBzInfo(long uid) {
-                    UserInfo userInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(uid);
+                    UserInfo userInfo = ICoreManagerBase.getUserCore().getUserInfo(uid);
                     return userInfo != null ? userInfo.nickName : null;
                 }
             });
@@ -868,16 +868,16 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                      }
 
                      final ChannelInfo currentChannelInfo = getCurrentChannelInfo();
-                     MLog.info("ChannelProcessor", "[onUpdateMaixu] eventArgs ChannelId:" + eventArgs.getChannelId() + " MicEvtType :" + eventArgs.getEventType());
+                     MLog.info("ChannelProcessor", "[onUpdateMaixu] eventArgs ChannelId:" + eventArgs.getTopSid() + " MicEvtType :" + eventArgs.getMicroType());
                      // Mic events for any channel other than the current top sid are logged and
                      // dropped, so a late event from a channel just left cannot corrupt micList.
-                     if (eventArgs.getChannelId() == currentChannelInfo.topSid) {
+                     if (eventArgs.getTopSid() == currentChannelInfo.topSid) {
                          // Type 6 is handled twice. This block posts the raw kick args, and
                          // because the chain below starts again at type 5, type 6 also falls into
                          // the final else. There it refreshes micList, posts a
                          // ChannelMicKickEvent, and posts the queue update. Both paths post only
                          // when the logged-in user is the target or the operator.
-                         if (eventArgs.getEventType() == 6) {
+                         if (eventArgs.getMicroType() == 6) {
                              try {
                                  MicStatusKickEventArgs micKickEventArgs = (MicStatusKickEventArgs) eventArgs;
                                  MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicKick] maixu  mic.uid = " + micKickEventArgs.getTargetUid() + " " +
@@ -895,7 +895,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                          // This is a separate if chain from the type 6 check above. Every type not
                          // matched here (5, 7, 12, 17, 18, 19, 21, 13, 26) ends in the final else.
                          // That else re-reads the server mic list before the per-type handling.
-                         if (eventArgs.getEventType() == 5) {
+                         if (eventArgs.getMicroType() == 5) {
                              MicStatusForbiddenEventArgs forbiddenEventArgs = (MicStatusForbiddenEventArgs) eventArgs;
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicDisable] maixu disable admin " + forbiddenEventArgs.getOperatorUid() + " isDisable " + forbiddenEventArgs.isForbidden());
                              // Type 5 stores the forbidden flag on the channel info before
@@ -905,7 +905,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
                              RxBus.getDefault().post(new IChannelMicStateClient_channelMicStateDisable_EventArgs(currentChannelInfo, currentChannelInfo.isDisableMic, forbiddenEventArgs.getOperatorUid()));
                              MLog.info("ChannelProcessor", "==currentChannelInfo: " + currentChannelInfo);
-                         } else if (eventArgs.getEventType() == 7) {
+                         } else if (eventArgs.getMicroType() == 7) {
                              MicStatusDoubleTimeEventArgs etInt1IntWrapper = (MicStatusDoubleTimeEventArgs) eventArgs;
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicDoubleTime] chorus invitation reply from uid=" + etInt1IntWrapper.getEndTime() +
                                      " time=" + etInt1IntWrapper.getMultiplier() + " admin_uid = " + etInt1IntWrapper.getStartTime());
@@ -917,7 +917,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
                              RxBus.getDefault().post(new IChannelMicStateClient_channelMicStateMicTurn_EventArgs(currentChannelInfo, etInt1IntWrapper.getEndTime(), IntToLongUtil
                                      .toLong(etInt1IntWrapper.getMultiplier())));
-                         } else if (eventArgs.getEventType() == 12) {
+                         } else if (eventArgs.getMicroType() == 12) {
                              MicStatusMuteEventArgs muteEventArgs = (MicStatusMuteEventArgs) eventArgs;
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicMute] maixu mute admin " + muteEventArgs.getTargetUid() + " ismute " + muteEventArgs
                                      .isMuted() + " time = " + muteEventArgs.getMuteType());
@@ -945,13 +945,13 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                              } else {
                                  startInTopMicIntervalClockTask(IntToLongUtil.toLong(muteEventArgs.getMuteType()));
                              }
-                         } else if (eventArgs.getEventType() == 17) {
+                         } else if (eventArgs.getMicroType() == 17) {
                              MicStatusInvitedEventArgs etInt1IntWrapper = (MicStatusInvitedEventArgs) eventArgs;
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicMutiInvite] chorus invitation from uid=" + etInt1IntWrapper.getInviterUid());
                              BaseMediaRxBusApi.INSTANCE
                                     .postEvent((new IChannelMicStateClient_channelMicMutiInvite_EventArgs(currentChannelInfo, etInt1IntWrapper
                                      .getInviterUid())));
-                         } else if (eventArgs.getEventType() == 18) {
+                         } else if (eventArgs.getMicroType() == 18) {
                              MicStatusReplyInvitedEventArgs etInt1IntWrapper = (MicStatusReplyInvitedEventArgs) eventArgs;
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicReplyMutiInvi] chorus invitation reply from uid=" + etInt1IntWrapper
                                      .getReplyUid() + " accept=" + etInt1IntWrapper.isAccepted());
@@ -959,11 +959,11 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
                              RxBus.getDefault().post(new IChannelMicStateClient_channelMicMutiReplyMutiInvi_EventArgs(currentChannelInfo, etInt1IntWrapper
                                      .getReplyUid(), isMulMicaccept));
-                         } else if (eventArgs.getEventType() == 19) {
+                         } else if (eventArgs.getMicroType() == 19) {
                              // Type 19 does not touch micList. It only rebuilds the multi-mic list
                              // and posts with the flag true.
                              micMultiUserList("[MIC_PUSH_TO_MUTI_MIC]", eventArgs, true);
-                         } else if (eventArgs.getEventType() == 21) {
+                         } else if (eventArgs.getMicroType() == 21) {
                              MicStatusTopLeaveEventArgs etInt2LongWrapper = (MicStatusTopLeaveEventArgs) eventArgs;
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicTopMutiMicLeave] chorus failed due to over limit first=" + etInt2LongWrapper
                                      .getLeaveUid());
@@ -971,7 +971,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                              // uids the same way as the general branch. It starts a clock only
                              // when not under mic control. The multi-mic update here passes false
                              // instead of true.
-                             MicUserList sessMicInfo = MicUserList.queryMicUserList(1, eventArgs.getChannelId());
+                             MicUserList sessMicInfo = MicUserList.queryMicUserList(1, eventArgs.getTopSid());
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicTopMutiMicLeave SessMicInfo] maixu SessMicInfo.uids.size = " + sessMicInfo.getUserIds
                                      ().size() + " micList.size() = " + micList.size() + " time =" + sessMicInfo.getTime());
 
@@ -1004,7 +1004,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                              BaseMediaRxBusApi.INSTANCE.postNeedLivePluginState(new UpdateCurrentChannelMicQueueForBaseMedia(eventArgs1), eventArgs1);
 
                              micMultiUserList("[ETSessMicTopMutiMicLeave]", eventArgs, false);
-                         } else if (eventArgs.getEventType() == 13) {
+                         } else if (eventArgs.getMicroType() == 13) {
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_CLEAR] maixu clear");
                              long oldTopMicUid = 0;
                              if (micList.size() > 0) {
@@ -1034,7 +1034,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_CLEAR channelMicStateisMutiList] micMutiList.size = " + micMultiList.size());
 
                              RxBus.getDefault().post(new IChannelMicStateClient_channelMicStateisMutiList_EventArgs(currentChannelInfo, micMultiList));
-                         } else if(eventArgs.getEventType() == 26){
+                         } else if(eventArgs.getMicroType() == 26){
                              MicStatusAdd2QueueAndChorusEventArgs etInt2Long1IntWrapper = (MicStatusAdd2QueueAndChorusEventArgs) eventArgs;
                              MLog.info("ChannelProcessor","[onUpdateMaixu]=>[MIC_ADD_2ND_QUEUE_CHORUS] maixu  admin " +
                                      etInt2Long1IntWrapper.getQueueId() + " uid " +
@@ -1050,7 +1050,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                              // list for this channel. The per-type branches below then see the
                              // refreshed queue, and the queue update at the end compares it with
                              // the previous top uid.
-                             MicUserList sessMicInfo = MicUserList.queryMicUserList(1, eventArgs.getChannelId());
+                             MicUserList sessMicInfo = MicUserList.queryMicUserList(1, eventArgs.getTopSid());
                              MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[SessMicInfo] maixu SessMicInfo.uids.size = " + sessMicInfo
                                      .getUserIds().size() + " micList.size() = " + micList.size() + " time =" + sessMicInfo.getTime());
 
@@ -1067,11 +1067,11 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  newTopMicUid = micList.get(0);
                              }
 
-                             if (eventArgs.getEventType() == 20) {
+                             if (eventArgs.getMicroType() == 20) {
                                  MicStatusLimitedEventArgs etInt1IntWrapper = (MicStatusLimitedEventArgs) eventArgs;
                                  MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicOverMutiMicLimit] chorus failed due to over limit first = " + etInt1IntWrapper.getLimitedUid());
                              }
-                            else if (eventArgs.getEventType() == 8) {
+                            else if (eventArgs.getMicroType() == 8) {
                                  MicStatusTurnEventArgs etInt2LongIntWrapper = (MicStatusTurnEventArgs) eventArgs;
                                  MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicTurn] maixu mic turn uid = " + etInt2LongIntWrapper.getTurnUid() + " time = " + etInt2LongIntWrapper
                                          .getTurnType());
@@ -1088,10 +1088,10 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                      RxBus.getDefault().post(new IChannelMicStateClient_channelMicStateMicTurn_EventArgs(currentChannelInfo, etInt2LongIntWrapper.getTurnUid(), IntToLongUtil
                                              .toLong(etInt2LongIntWrapper.getTurnType())));
                                  }
-                             } else if (eventArgs.getEventType() == 9) {
+                             } else if (eventArgs.getMicroType() == 9) {
                                  MicStatusTimeoutEventArgs etInt1IntWrapper = (MicStatusTimeoutEventArgs) eventArgs;
                                  MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_TIMEOUT] maixu mic Timeout uid = " + etInt1IntWrapper.getTimeoutUid());
-                             } else if (eventArgs.getEventType() == 4) {
+                             } else if (eventArgs.getMicroType() == 4) {
                                  MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_SYNC] maixu micList.size = " + micList.size() + " time =" + sessMicInfo.getTime());
 
                                  // Sync (type 4) restarts the clock for whoever is first in the
@@ -1117,7 +1117,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  }
                              }
 
-                             else if (eventArgs.getEventType() == 11) {
+                             else if (eventArgs.getMicroType() == 11) {
                                  // Each typed branch catches its own errors so a bad cast or args
                                  // still lets the queue update and multi-mic rebuild below run.
                                  try {
@@ -1143,7 +1143,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  } catch (Throwable e) {
                                      MLog.errorWithThrowable("ChannelProcessor", e);
                                  }
-                             } else if (eventArgs.getEventType() == 2) {
+                             } else if (eventArgs.getMicroType() == 2) {
                                  try {
                                      MicStatusAddEventArgs etUintWrapper = (MicStatusAddEventArgs) eventArgs;
                                      MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_ADD] maixu mic.uid = " + etUintWrapper.getAddedUid());
@@ -1159,7 +1159,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  } catch (Throwable e) {
                                      MLog.errorWithThrowable("ChannelProcessor", e);
                                  }
-                             } else if (eventArgs.getEventType() == 3) {
+                             } else if (eventArgs.getMicroType() == 3) {
                                  try {
                                      MicStatusBatchAddEventArgs etUint2ListIntWrapper = (MicStatusBatchAddEventArgs) eventArgs;
                                      MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_ADDBATCH] maixu = mic.uid" + etUint2ListIntWrapper.getAddedUids());
@@ -1183,7 +1183,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  } catch (Throwable e) {
                                      MLog.errorWithThrowable("ChannelProcessor", e);
                                  }
-                             } else if (eventArgs.getEventType() == 10) {
+                             } else if (eventArgs.getMicroType() == 10) {
                                  try {
                                      MicStatusBatchLeaveEventArgs etUint2ListIntWrapper = (MicStatusBatchLeaveEventArgs) eventArgs;
                                      MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[MIC_LEAVE] maixu  mic.uid" + etUint2ListIntWrapper.getLeftUids());
@@ -1202,7 +1202,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  } catch (Throwable e) {
                                      MLog.errorWithThrowable("ChannelProcessor", e);
                                  }
-                             } else if (eventArgs.getEventType() == 6) {
+                             } else if (eventArgs.getMicroType() == 6) {
                                  try {
                                      MicStatusKickEventArgs etUint2IntWrapper = (MicStatusKickEventArgs) eventArgs;
                                      MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicKick] maixu  mic.uid = " + etUint2IntWrapper.getTargetUid() + " admin_uid = " + etUint2IntWrapper.getOperatorUid());
@@ -1221,7 +1221,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                  } catch (Throwable e) {
                                      MLog.errorWithThrowable("ChannelProcessor", e);
                                  }
-                             } else if (eventArgs.getEventType() == 23) {
+                             } else if (eventArgs.getMicroType() == 23) {
                                  try {
                                      MicStatusOperFailedEventArgs etInt2IntWrapper = (MicStatusOperFailedEventArgs) eventArgs;
                                      MLog.info("ChannelProcessor", "[onUpdateMaixu]=>[ETSessMicOperaFailed] maixu mic.res = " + etInt2IntWrapper.getResCode() + " cmd = " +
@@ -1250,7 +1250,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                              micMultiUserList("", eventArgs, true);
                          }
                      } else {
-                         MLog.error("ChannelProcessor", "[onUpdateMaixu] not in same channel, et.channel_id = " + eventArgs.getChannelId() + ", " + "topSid = " + currentChannelInfo.topSid);
+                         MLog.error("ChannelProcessor", "[onUpdateMaixu] not in same channel, et.channel_id = " + eventArgs.getTopSid() + ", " + "topSid = " + currentChannelInfo.topSid);
                      }
                  }
              }, RxUtils.errorConsumer("MicStatusChangeEventArgsWrapper"));
@@ -1600,7 +1600,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(event.getMUid(), event.getMRole(), event.getMIsUp()));
                     }
                     for (Long uid : args.needRequestDetailUserInfo) {
-                        ICoreManagerBase.getUserCore().requestDetailUserInfo(uid);
+                        ICoreManagerBase.getUserCore().setUserFlag(uid, false);
                     }
 
                     if (args.getChannelUserStructs().size() > 0) {
@@ -1785,7 +1785,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                         @Override
                         public boolean test(StateChangedEventArgs<YYState> yyStateStateChangedEventArgs) throws Exception {
                             return yyStateStateChangedEventArgs
-                                    .mChangedState instanceof YYState_AfterPrivacyAndPermissionAction;
+                                    .action instanceof YYState_AfterPrivacyAndPermissionAction;
                         }
                     })
                     .firstOrError()
@@ -2973,7 +2973,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                 // The copy must be taken before updateCurrentChannelInfo mutates current. The
                 // event then carries the old value next to the updated one. Reversing the two
                 // steps would make both arguments describe the new state.
-                final ChannelInfo clonedInfo = ObjectCloneUtil.deepCopyParcelable(current);
+                final ChannelInfo clonedInfo = ObjectCloneUtil.deepCopySerializable(current);
                 ChannelInfoUtils.updateCurrentChannelInfo(current, channelInfoList);
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
@@ -3068,7 +3068,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
     public void registerYoungModuleAction() {
         // Each call adds a new subscription. Calling this twice would run leaveChannel from two
         // listeners on the same action.
-        YYStore.INSTANCE.subscribe(new StateChangedListener2<YYState>() {
+        YYStore.INSTANCE.subscribe2(new StateChangedListener2<YYState>() {
             @Override
             public List<Class<? extends StateAction>> getActionClasses() {
                 List<Class<? extends StateAction>> classList = new ArrayList<>();

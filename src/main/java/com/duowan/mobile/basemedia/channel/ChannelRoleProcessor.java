@@ -187,7 +187,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
             List<AdminInfo> needUpdateNameAdminList = notify.needUpdateNameAdminList;
             boolean requestChannelRoleList = true;
             for (AdminInfo adminInfo : changeAdminList) {
-                boolean needRequest = adminInfo.needRequest;
+                boolean needRequest = adminInfo.isChange;
                 if (adminInfo.role < 200 || (needRequest && !adminInfo.updateRoleNameAndGender)) {
                     requestChannelRoleList = false;
                     MLog.info(TAG, "requestChannelUserInfos AdminChangeNotifyEventArgs role = " + adminInfo.role + " needRequest = " + needRequest + " updateRoleNameAndGender = " + adminInfo.updateRoleNameAndGender + " nickStr =  " + adminInfo.userName + " gender = " + adminInfo.gender);
@@ -196,7 +196,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
             }
             // Name refreshes are requested whether or not the aggregated post happens.
             for (AdminInfo adminInfo : needUpdateNameAdminList) {
-                ICoreManagerBase.getUserCore().requestDetailUserInfo(adminInfo.uid);
+                ICoreManagerBase.getUserCore().setUserFlag(adminInfo.uid, false);
             }
             if (requestChannelRoleList) {
                 RxBus.getDefault().post(new IChannelLinkClient_onChannelAdminRolesChange_EventArgs(getCurrentChannelAdminListInfo()));
@@ -293,12 +293,12 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
         }
 
         if (et.rolesChangeEvent != null) {
-            RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(et.rolesChangeEvent.getTopSid(), et.rolesChangeEvent.getUid(), et.rolesChangeEvent.getRoleList()));
+            RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(et.rolesChangeEvent.getMUid(), et.rolesChangeEvent.getMRole(), et.rolesChangeEvent.getMIsUp()));
         }
 
         for (Long uid : et.needRequestDetailUidList) {
             MLog.info(TAG, "requestDetailUserInfo: " + uid);
-            ICoreManagerBase.getUserCore().requestDetailUserInfo(uid);
+            ICoreManagerBase.getUserCore().setUserFlag(uid, false);
         }
 
         if (et.isNotify) {
@@ -354,10 +354,10 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                 for (AdminInfo info1 : hitCacheAdminInfos) {
                     // On a miss a detail request is sent. The entry still counts as cached for the
                     // isCache decision below.
-                    if (ICoreManagerBase.getUserCore().getCacheUserInfoByUid(info1.uid) != null) {
-                        info1.userName = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(info1.uid).nickName;
+                    if (ICoreManagerBase.getUserCore().getUserInfo(info1.uid) != null) {
+                        info1.userName = ICoreManagerBase.getUserCore().getUserInfo(info1.uid).nickName;
                     } else {
-                        ICoreManagerBase.getUserCore().requestDetailUserInfo(info1.uid);
+                        ICoreManagerBase.getUserCore().setUserFlag(info1.uid, false);
                     }
                 }
 

@@ -551,7 +551,7 @@ public class ChannelMicCoreImpl extends AbstractBaseCore implements IChannelMicC
         Consumer<Throwable> errorAction = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                MLog.errorWithThrow(TAG, "updateNobleInfo error", e);
+                MLog.errorWithThrowableTag(TAG, "updateNobleInfo error", e);
                 disposeQuietly(requestDisposable);
                 requestDisposable = null;
             }

@@ -309,8 +309,8 @@ public class MediaMicFreeCoreImpl extends AbstractBaseCore implements IMediaMicF
             }
             // Sampling and the perf report run on every start event in a tracked channel,
             // including repeats for the same user.
-            StatisticService.getInstance().getSampling(ChannelVoiceSamping.class).finish(true, 0);   //上麦收集的结束逻辑
-            PerfSDK.getInstance().report(50036, "chn_voice");
+            StatisticService.getInstance().getModel(ChannelVoiceSamping.class).finish(true, 0);   //上麦收集的结束逻辑
+            PerfSDK.getInstance().endTask(50036, "chn_voice");
         } else {
            if (ChannelApi.Factory.get().getCurrentChannelInfo().channelType != ChannelInfo.ChannelType.NULL_TYPE && !isFreeMode()) {
                 clearSpeakerLinkedList();
@@ -583,15 +583,15 @@ public class MediaMicFreeCoreImpl extends AbstractBaseCore implements IMediaMicF
         MLog.verbose(TAG, "speakerInfoShow: info uid=%s, state=%d", info.uid, info.state);
 
         if (AudioSpeakerInfoEventArgs.stateSpeaking == info.state) {
-            StatisticService.getInstance().getSampling(AudioLoadCostSampling.class).end();
-            PerfSDK.getInstance().report(50036, "audio_load_timecost");
+            StatisticService.getInstance().getModel(AudioLoadCostSampling.class).end();
+            PerfSDK.getInstance().endTask(50036, "audio_load_timecost");
 
             // audio process.
             addChannelSpeakState(info.uid, info.state);
             handleVoiceStart(info.uid, info.state);
 
-            StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).addEvent("AudioSpeakerInfoStart");
-            StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).endIfAllEventsArrived();
+            StatisticService.getInstance().getModel(JoinChannelEventSampling.class).addEvent("AudioSpeakerInfoStart");
+            StatisticService.getInstance().getModel(JoinChannelEventSampling.class).endIfAllEventsArrived();
         } else if (AudioSpeakerInfoEventArgs.stateSilent == info.state) {
             removeChannelSpeakState(info.uid, info.state);
             handleVoiceStop(info.uid, info.state);

@@ -22,7 +22,7 @@ public final class EntertainmentTemplateMargin extends AbsTemplateMargin {
             //顶级频道有可能还未加入成功
             curTopSid = ChannelApi.Factory.get().getJoiningTopSid();
         }
-        IBaseMediaChannelInfoManager channelInfoManager = YBaseMediaBizBridge.Companion.getLazyInstance().getChannelInfoManager();
+        IBaseMediaChannelInfoManager channelInfoManager = YBaseMediaBizBridge.Companion.getInstance().getChannelInfoManager();
         if (channelInfoManager == null) {
             return false;
         }

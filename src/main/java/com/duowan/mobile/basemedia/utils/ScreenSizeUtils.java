@@ -68,7 +68,7 @@ public class ScreenSizeUtils {
                     // fallback below.
                     resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 } catch (Throwable e) {
-                    MLog.logThrowable(TAG, e);
+                    MLog.errorWithThrowable(TAG, e);
                 }
                 int result;
                 if (resourceId > 0) {

@@ -70,30 +70,30 @@ public class JoinChannelEventSampling extends BaseEventStatisticDataModel {
         // still recorded below. An exception here is logged so that recording still happens.
         try {
             if (eventID.equals(EVENT_BEFORE_JOIN)) {
-                stopWatch.split(EVENT_TEMPLATE_SELECTOR);
+                stopWatch.logSplit(EVENT_TEMPLATE_SELECTOR);
             } else if (eventID.equals(EVENT_JOIN)) {
-                stopWatch.split(EVENT_JOIN);
+                stopWatch.logSplit(EVENT_JOIN);
             } else if (eventID.equals(EVENT_VIDEO_LIVE_BROADCAST_NOTIFY)) {
-                stopWatch.split(EVENT_VIDEO_LIVE_BROADCAST_NOTIFY);
+                stopWatch.logSplit(EVENT_VIDEO_LIVE_BROADCAST_NOTIFY);
             } else if (eventID.equals(EVENT_VIDEO_LINK_INFO_NOTIFY)) {
                 // Only the value "1" gets a split; other values are still recorded below.
                 if (eventValue.trim().equals("1")) {
-                    stopWatch.split("VideoLinkInfo Connected");
+                    stopWatch.logSplit("VideoLinkInfo Connected");
                 }
             } else if (eventID.equals(EVENT_VIDEO_STREAM_INFO_NOTIFY_ARRIVE)) {
-                stopWatch.split("VideoStreamInfo Arrive");
+                stopWatch.logSplit("VideoStreamInfo Arrive");
             } else if (eventID.equals(EVENT_START_VIDEO)) {
-                stopWatch.split("bindVideo");
+                stopWatch.logSplit("bindVideo");
             } else if (eventID.equals(EVENT_VIDEO_STREAM_INFO_NOTIFY_START)) {
-                stopWatch.split("VideoStreamInfo Start");
+                stopWatch.logSplit("VideoStreamInfo Start");
             } else if (eventID.equals(EVENT_HOME_ADAPTER_DO_ON_CLICK)) {
-                stopWatch.split(EVENT_HOME_ADAPTER_DO_ON_CLICK);
+                stopWatch.logSplit(EVENT_HOME_ADAPTER_DO_ON_CLICK);
             } else if (eventID.equals(EVENT_HOME_ADAPTER_JOIN_CHANNEL)) {
-                stopWatch.split(EVENT_HOME_ADAPTER_JOIN_CHANNEL);
+                stopWatch.logSplit(EVENT_HOME_ADAPTER_JOIN_CHANNEL);
             } else if (eventID.equals(EVENT_TEMPLATE_SELECTOR)) {
-                stopWatch.split(EVENT_TEMPLATE_SELECTOR);
+                stopWatch.logSplit(EVENT_TEMPLATE_SELECTOR);
             } else if (eventID.equals(EVENT_JOIN_CHANNEL)) {
-                stopWatch.split(EVENT_JOIN_CHANNEL);
+                stopWatch.logSplit(EVENT_JOIN_CHANNEL);
             }
         } catch (Exception ex) {
             Log.e("JoinChannelEventSpling", "Empty Catch on addEvent", ex);

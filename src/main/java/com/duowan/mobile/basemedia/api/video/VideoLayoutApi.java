@@ -61,8 +61,8 @@ public class VideoLayoutApi {
                 CommonPref.getInstance().getString("pip_cache_key", "");
         // Pip is on by default when the cached key is "1", or when it is empty and the
         // PipRecordAbTest switch is on; "0" always turns it off.
-        defaultShowPip = (Kinds.of(PipRecordAbTest.class).isEnabled() && (pipEnabled == null || FP.isEmpty(pipEnabled)))
-                || FP.isEqual(pipEnabled, "1");
+        defaultShowPip = (Kinds.of(PipRecordAbTest.class).isEnabled() && (pipEnabled == null || FP.empty(pipEnabled)))
+                || FP.equalsNullSafe(pipEnabled, "1");
     }
 
     public RectF getPipRect() {

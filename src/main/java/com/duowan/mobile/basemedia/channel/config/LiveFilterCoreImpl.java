@@ -51,7 +51,7 @@ public class LiveFilterCoreImpl extends AbstractBaseCore implements ILiveFilterC
      */
     public LiveFilterCoreImpl() {
         onEventBind();
-        YYTaskExecutor.executeDelayed(new Runnable(){
+        YYTaskExecutor.execute(new Runnable(){
             @Override
             public void run() {
                 subscribeConfigUpdates();
@@ -211,6 +211,11 @@ public class LiveFilterCoreImpl extends AbstractBaseCore implements ILiveFilterC
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean isServiceSwitchOpen() {
+        return serviceSwitchOpen;
     }
 
     @Override

@@ -85,13 +85,13 @@ public class AudienceStatistics extends EmptyEventCompat {
         ChannelTimeStatisticsUtil.instance().firstFrametimeOver();
         ChannelTimeStatisticsUtil.instance().stop();
 
-        StatisticService.getInstance().getSampling(VideoBroadcastPlayCostSampling.class).end();
+        StatisticService.getInstance().getModel(VideoBroadcastPlayCostSampling.class).end();
         PerfSDK.getInstance().end(50036, "video_broadcast_play_timecost");
 
-        StatisticService.getInstance().getSampling(VideoLoadCostSampling.class).end();
+        StatisticService.getInstance().getModel(VideoLoadCostSampling.class).end();
         PerfSDK.getInstance().end(50036, "video_load_timecost");
 
-        StatisticService.getInstance().getSampling(VideoSwipeSwitchCostSampling.class).end();
+        StatisticService.getInstance().getModel(VideoSwipeSwitchCostSampling.class).end();
         PerfSDK.getInstance().end(50036, "live_studio_video_swipe_switch_timecost");
     }
 
@@ -104,22 +104,22 @@ public class AudienceStatistics extends EmptyEventCompat {
         VideoPlayInfo info = event.videoPlayInfo;
         VideoPlayStatus status = event.playStatus;
         if (status == VideoPlayStatus.PLAYING) {
-            StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).addEvent("VideoStreamInfoNotifyStart");
+            StatisticService.getInstance().getModel(JoinChannelEventSampling.class).addEvent("VideoStreamInfoNotifyStart");
 
             // 纯视频报表
-            StatisticService.getInstance().getSampling(ChannelVideoSampling.class).finish(true, 0);
+            StatisticService.getInstance().getModel(ChannelVideoSampling.class).finish(true, 0);
             PerfSDK.getInstance().end(50036, "chn_video");
 
             CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 2, ChannelApi.Factory.get().getCurrentTopMicId(), info.streamId);
         } else if (status == VideoPlayStatus.LOADING) {
-            StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).addEvent("startVideo");
+            StatisticService.getInstance().getModel(JoinChannelEventSampling.class).addEvent("startVideo");
         } else if (status == VideoPlayStatus.STOP) {
             MLog.info(TAG, "event.playStatus == VideoPlayStatus.STOP");
-            StatisticService.getInstance().getSampling(VideoLoadCostSampling.class).cancel();
-            StatisticService.getInstance().getSampling(VideoBroadcastPlayCostSampling.class).cancel();
-            StatisticService.getInstance().getSampling(VideoSwipeSwitchCostSampling.class).cancel();
+            StatisticService.getInstance().getModel(VideoLoadCostSampling.class).cancel();
+            StatisticService.getInstance().getModel(VideoBroadcastPlayCostSampling.class).cancel();
+            StatisticService.getInstance().getModel(VideoSwipeSwitchCostSampling.class).cancel();
             CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 3, ChannelApi.Factory.get().getCurrentTopMicId(), info.streamId);
-            StatisticService.getInstance().getSampling(JoinChannelEventSampling.class).cancel();
+            StatisticService.getInstance().getModel(JoinChannelEventSampling.class).cancel();
         }
     }
 
@@ -151,12 +151,12 @@ public class AudienceStatistics extends EmptyEventCompat {
 
             CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportIntValue(LoginUtil.getCurrentUid(), null, 1, ChannelApi.Factory.get().getCurrentTopMicId(), 0L);
 
-            StatisticService.getInstance().getSampling(VideoJoinchannelBroadcastCostSampling.class).end();
+            StatisticService.getInstance().getModel(VideoJoinchannelBroadcastCostSampling.class).end();
             PerfSDK.getInstance().end(50036, "video_joinchannel_broadcast_timecost");
 
             // Starts the broadcast-to-play timing that onFirstFrameRenderNotify ends.
-            StatisticService.getInstance().getSampling(VideoBroadcastPlayCostSampling.class).begin();
-            PerfSDK.getInstance().begin(50036, "video_broadcast_play_timecost");
+            StatisticService.getInstance().getModel(VideoBroadcastPlayCostSampling.class).begin();
+            PerfSDK.getInstance().startTask(50036, "video_broadcast_play_timecost");
         }
     }
 

@@ -14,6 +14,7 @@ public class SessKickoff extends MessageBase {
     public int kickType;
     public String reason;
     public boolean invalidUid;
+    public boolean kickFromTopChannel;
     public boolean kicked;
     public int code;
     public String extra;

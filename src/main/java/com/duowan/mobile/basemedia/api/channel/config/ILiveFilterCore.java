@@ -28,6 +28,8 @@ public interface ILiveFilterCore extends IBaseCore {
 
     boolean isServiceSwitchOpen();
 
+    boolean isStopBindServiceMode();
+
     boolean isServiceSingleMode();
 
     boolean isStopKeepAlive();
