@@ -83,7 +83,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
     private void initRxEvents(){
         // The admin list is handled on an io thread. Its final admin-roles post is moved onto the
         // channel handler.
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(SubChannelAdminListEventArgs.class)
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<SubChannelAdminListEventArgs>() {
@@ -92,7 +92,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                         parseSubChannelAdminListEvent(etSubChAdminList);
                     }
                 }, RxUtils.errorConsumer("SubChannelAdminListEventArgs"));
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(ChangeUserRoleEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ChangeUserRoleEventArgs>() {
@@ -101,7 +101,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                         parseChangeUserRoleEvent(changeUserRoleEventArgs);
                     }
                 }, RxUtils.errorConsumer("ChangeUserRoleEventArgs"));
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(AdminChangeNotifyEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AdminChangeNotifyEventArgs>() {
@@ -110,7 +110,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                         parseAdminChangeNotifyEvent(adminChangeNotifyEventArgs);
                     }
                 }, RxUtils.errorConsumer("AdminChangeNotifyEventArgs"));
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(UserRoleChangeEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserRoleChangeEventArgs>() {
@@ -121,7 +121,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                     }
                 }, RxUtils.errorConsumer("UserRoleChangeEventArgs"));
 
-        LiveRoomRxBus.getDefault()
+        LiveRoomRxBus.getBus()
                 .register(RequestOPResInChannelEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RequestOPResInChannelEventArgs>() {
@@ -187,7 +187,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
             List<AdminInfo> needUpdateNameAdminList = notify.needUpdateNameAdminList;
             boolean requestChannelRoleList = true;
             for (AdminInfo adminInfo : changeAdminList) {
-                boolean needRequest = adminInfo.needRequest;
+                boolean needRequest = adminInfo.isChange;
                 if (adminInfo.role < 200 || (needRequest && !adminInfo.updateRoleNameAndGender)) {
                     requestChannelRoleList = false;
                     MLog.info(TAG, "requestChannelUserInfos AdminChangeNotifyEventArgs role = " + adminInfo.role + " needRequest = " + needRequest + " updateRoleNameAndGender = " + adminInfo.updateRoleNameAndGender + " nickStr =  " + adminInfo.userName + " gender = " + adminInfo.gender);
@@ -196,13 +196,13 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
             }
             // Name refreshes are requested whether or not the aggregated post happens.
             for (AdminInfo adminInfo : needUpdateNameAdminList) {
-                ICoreManagerBase.getUserCore().requestDetailUserInfo(adminInfo.uid);
+                ICoreManagerBase.getUserCore().setUserFlag(adminInfo.uid, false);
             }
             if (requestChannelRoleList) {
                 RxBus.getDefault().post(new IChannelLinkClient_onChannelAdminRolesChange_EventArgs(getCurrentChannelAdminListInfo()));
             }
         } catch (Throwable e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.error(TAG, e);
         }
     }
 
@@ -293,12 +293,12 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
         }
 
         if (et.rolesChangeEvent != null) {
-            RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(et.rolesChangeEvent.getTopSid(), et.rolesChangeEvent.getUid(), et.rolesChangeEvent.getRoleList()));
+            RxBus.getDefault().post(new IChannelLinkClient_onChannelRolesChange_EventArgs(et.rolesChangeEvent.getMUid(), et.rolesChangeEvent.getMRole(), et.rolesChangeEvent.getMIsUp()));
         }
 
         for (Long uid : et.needRequestDetailUidList) {
             MLog.info(TAG, "requestDetailUserInfo: " + uid);
-            ICoreManagerBase.getUserCore().requestDetailUserInfo(uid);
+            ICoreManagerBase.getUserCore().setUserFlag(uid, false);
         }
 
         if (et.isNotify) {
@@ -354,10 +354,10 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                 for (AdminInfo info1 : hitCacheAdminInfos) {
                     // On a miss a detail request is sent. The entry still counts as cached for the
                     // isCache decision below.
-                    if (ICoreManagerBase.getUserCore().getCacheUserInfoByUid(info1.uid) != null) {
-                        info1.userName = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(info1.uid).nickName;
+                    if (ICoreManagerBase.getUserCore().getUserInfo(info1.uid) != null) {
+                        info1.userName = ICoreManagerBase.getUserCore().getUserInfo(info1.uid).nickName;
                     } else {
-                        ICoreManagerBase.getUserCore().requestDetailUserInfo(info1.uid);
+                        ICoreManagerBase.getUserCore().setUserFlag(info1.uid, false);
                     }
                 }
 
@@ -386,7 +386,7 @@ public enum ChannelRoleProcessor implements EventCompat,ChannelRoleApi {
                 }
             }
         } catch (Throwable error) {
-            MLog.printStackTrace(TAG, error);
+            MLog.error(TAG, error);
         }
     }
 
