@@ -22,7 +22,7 @@ class AnchorLibraryRouterInterceptor : RouterInterceptor {
             val uri: Uri = RouterUtils.parseUri(url)
             // The result is whatever loadData returns. The callback builds and sends the join
             // intent once the anchor-library data has been loaded.
-            return AnchorLibraryHandler().loadData(true, uri, callback = {
+            return AnchorLibraryHandler().loadData(true, uri, callBack = {
                 val loginExtraInfoJSON = JSONObject()
                 loginExtraInfoJSON.put("backLink", it.backLink)
                 if (it.show == "1") {
@@ -52,7 +52,7 @@ class AnchorLibraryRouterInterceptor : RouterInterceptor {
                 val intent = builder.build()
                 val union2YYJoinChannelAction = MinLibInternalApi.get(Union2YYJoinChannelAction::class.java)
                 union2YYJoinChannelAction?.joinChannel(context, intent)
-                FakeDataManagerProxy.setUid(0)
+                FakeDataManagerProxy.uid = 0
                 FakeDataManagerProxy.joinChannel(it.channelId, it.subChannelId, "")
                 TaskDataManager.showGuideToast()
             })

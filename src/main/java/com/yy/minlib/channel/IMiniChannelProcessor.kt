@@ -18,7 +18,7 @@ interface IMiniChannelProcessor {
 
     fun getLoginedUid(): Long
 
-    fun getJoinResult(): RspJoinChannel
+    fun getJoinResult(): RspJoinChannel?
 
     fun leaveChannel()
 

@@ -64,6 +64,14 @@ class MiniLibAuthority {
         }
 
         /**
+         * Signature header of the channel-api requests: HMAC-SHA256 hex of app id and the
+         * timestamp that goes in the Timestamp header, under the sign secret.
+         */
+        fun getSignature(timestamp: Long): String {
+            return EncryptUtils.hmacSha256Hex("$APP_ID$timestamp", SIGN_SECRET)
+        }
+
+        /**
          * Chains three HMAC-SHA256 rounds and hex-encodes the last; the uid goes in as decimal
          * text, so a given uid always yields the same sign, e.g. uid 42 signs "42/" plus
          * SIGN_SUFFIX.

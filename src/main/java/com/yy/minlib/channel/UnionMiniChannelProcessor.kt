@@ -94,7 +94,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
         val extension = JSONObject()
         extension.put("regionId", "cn")
         extension.put("token", token)
-        extension.put("client_type", DartsApi.getDartsNullable(IAppIdCore::class.java)?.appId ?: "")
+        extension.put("client_type", DartsApi.getDartsNullable(IAppIdCore::class.java)?.getAppId() ?: "")
         extension.put("thirdlogin_appid", "YOUR_THIRDLOGIN_APPID")
         extension.put("hostId", HostId.getHostId())
         extension.put("device_info", getOrCreateDeviceInfo())
@@ -119,11 +119,11 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
         MLog.info(logTag, "innerJoinChannel topSid: $topSid, subSid: $subSid, hasAccessToken: ${token.isNotEmpty()}")
         // The same timestamp is signed and sent in the Timestamp header.
         val timestamp = System.currentTimeMillis()
-        val signature = MiniLibAuthority.sign(timestamp)
+        val signature = MiniLibAuthority.getSignature(timestamp)
         val content = JSONObject()
         content.put("topsid", topSid)
         content.put("subsid", subSid)
-        content.put("uid", MiniLibAuthority.uid)
+        content.put("uid", MiniLibAuthority.getLongUid())
         content.put("extension", buildExtension(token))
 
         val request = HttpUrl.Builder()
@@ -231,7 +231,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
             val dialogManager = DialogManager(context);
             // No dialog without a valid activity; the shown flag stays false so a later call can
             // retry.
-            if (!dialogManager.checkActivityValid()) {
+            if (!dialogManager.isContextAlive()) {
                 MLog.info("liveRoomLimitFunc-mini", "dialogManager.checkActivityValid() is false")
                 return false
             } else {
@@ -293,7 +293,7 @@ class UnionMiniChannelProcessor : IMiniChannelProcessor {
             // onLiveRoomActDestroy cleared it, also clears the dialog flag.
             if (state == 0 && callback == null){
                 LiveRoomLimitState.instance.setDialogShown(false)
-                if (SmallProxy.isPluginLoaded2(Plugin.YCloud.getId())) {
+                if (SmallProxy.isPluginLoaded2(Plugin.YCloud.id)) {
                     MLog.info(logTag, "ycloud have active, should silentLogin")
                     //ycloud插件
                     val activity = YYActivityManager.INSTANCE.getCurrentActivity()

@@ -22,7 +22,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
     private val view2: IFakeBizView = view
 
     private val msgListener = object : IFakePublicChatService.MessageListener {
-        override fun onMessages(datas: MutableList<MiniLibPublicChatMsg>) {
+        override fun onMessages(datas: List<MiniLibPublicChatMsg>) {
             view2.addPublicChatMsgs(datas)
         }
     }
@@ -47,7 +47,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
     }
 
     override fun onDetached() {
-        val firstLiveUid = VideoStreamCompat.firstLiveUid
+        val firstLiveUid = VideoStreamCompat.getFirstLiveUid()
         // Bail out only when there is no live uid and the template is not special. A special
         // template follows even with uid 0 or less.
         if (firstLiveUid <= 0 && !isSpecialTemplate) {
@@ -55,7 +55,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
         }
         // Keeps at most one follow request alive, and destroy() can cancel that one stored call.
         call?.cancel()
-        MiniLibAuthority.fetchToken { token->
+        MiniLibAuthority.getOpenAccessToken { token->
             call = DartsApi.getDartsNullable(IAnchorAreaCore::class.java)?.followAnchor(
                 firstLiveUid,
                 AthChannel.sid,

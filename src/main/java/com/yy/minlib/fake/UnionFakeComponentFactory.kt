@@ -11,11 +11,11 @@ class UnionFakeComponentFactory : IFakeComponentFactory {
     override fun create(ptl: String): Fragment {
         MLog.debug(
             "UnionFakeComponentFactory",
-            "create, tmpl is $ptl, sid is ${FakeDataManagerProxy.getSid()}"
+            "create, tmpl is $ptl, sid is ${FakeDataManagerProxy.sid}"
         )
         // The new component is chosen from both the template and the current sid. Every other
         // template falls back to UnionFakeComponent.
-        return if (MinLibChannelConst.isNewTPFakeTemplate(ptl, FakeDataManagerProxy.getSid())) {
+        return if (MinLibChannelConst.isInRangeOrKnown(ptl, FakeDataManagerProxy.sid)) {
             return NewTPFakeBizComponent.newInstance(ptl)
         } else {
             UnionFakeComponent.newInstance(ptl)

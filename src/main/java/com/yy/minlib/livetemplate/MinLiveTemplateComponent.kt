@@ -86,7 +86,7 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
     /**
      * 是否是混合模板Sid
      */
-    private fun isMixChannel(): Boolean = MinLibChannelConst.matchesChannel(templateId, AthChannel.sid)
+    private fun isMixChannel(): Boolean = MinLibChannelConst.isMainInRange(templateId, AthChannel.sid)
 
     private fun loadComponent() {
         MLog.info(TAG, "loadComponent called templateId=$templateId sid=${AthChannel.sid}")
@@ -128,10 +128,10 @@ class MinLiveTemplateComponent(private val isMixLive: Boolean, private var templ
         // A mixed-template channel gets a solid colour with the spinner. Voice-room templates get
         // their own drawable without the spinner. All others get the default drawable with the
         // spinner.
-        if (MinLibChannelConst.matchesChannel(templateId, AthChannel.sid)) {
+        if (MinLibChannelConst.isMainInRange(templateId, AthChannel.sid)) {
             v?.setBackgroundResource(R.color.bgd_color_B1)
             loadingController?.showLoading()
-        } else if (MinLibChannelConst.isVoiceRoomTemplate(templateId)) {
+        } else if (MinLibChannelConst.isSecondaryTemplate(templateId)) {
             v?.setBackgroundResource(R.drawable.bg_fake_voiceroom)
         } else {
             v?.setBackgroundResource(R.drawable.live_room_loading_new_bg)

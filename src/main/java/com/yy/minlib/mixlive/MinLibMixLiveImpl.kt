@@ -88,8 +88,8 @@ class MinLibMixLiveImpl : ISimpleMixLive {
         // This leaves the channel of the most recently selected model. If nothing was selected,
         // data is null.
         ChannelHelper.leaveChannel(
-            StringSafeUtils.parseLongSafe(data?.sid ?: ""),
-            StringSafeUtils.parseLongSafe(data?.ssid ?: ""),
+            StringSafeUtils.parseLongSafe(data?.getSid() ?: ""),
+            StringSafeUtils.parseLongSafe(data?.getSsid() ?: ""),
             false,
             "entrance"
         )
@@ -133,7 +133,7 @@ class MinLibMixLiveImpl : ISimpleMixLive {
         // The background statistic ends only when the visible activity, compared by class name, is
         // the mix list activity.
         if ("com.baidu.searchbox.live.list.MixLiveActivity".equals(YYActivityManager.INSTANCE.getVisibleActivityName())) {
-            ChnDoReport.Holder.INSTANCE.report.endBackgroundStatistic()
+            ChnDoReport.Holder.report.endBackgroundStatistic()
         }
         MixLiveRoomStatistic.onResume(MinLibMixLiveImpl::class.java.name)
     }
@@ -275,7 +275,7 @@ class MinLibMixLiveImpl : ISimpleMixLive {
                 it.onAttachActivity(mActivity as FragmentActivity, container)
                 it.onCreate(null)
             }
-        } else if (liveRoom != null && mActivity is FragmentActivity && liveRoom!!.getLiveView() == container) {
+        } else if (liveRoom != null && mActivity is FragmentActivity && liveRoom!!.liveView == container) {
             MLog.info(TAG, "createLiveRoomReal, create,特殊场景处理")
             liveRoom!!.onDestroy()
             container.removeAllViews()
@@ -287,7 +287,7 @@ class MinLibMixLiveImpl : ISimpleMixLive {
         } else {
             // The view is detached from its previous parent before addView, because Android throws
             // when a view that already has a parent is added.
-            val liveView: View? = liveRoom?.getLiveView()
+            val liveView: View? = liveRoom?.liveView
             if (liveView != null) {
                 try {
                     MLog.info(TAG, "liveRoom exist, add to container")
@@ -317,15 +317,15 @@ class MinLibMixLiveImpl : ISimpleMixLive {
             var sid: Long = 0
             var ssid: Long = 0
             try {
-                sid = data?.sid?.toLong() ?: 0
-                ssid = data?.ssid?.toLong() ?: 0
+                sid = data?.getSid()?.toLong() ?: 0
+                ssid = data?.getSsid()?.toLong() ?: 0
             } catch (e: NumberFormatException) {
                 MLog.info(TAG, "joinChannelAndRequestFakeData fail format exception")
             }
             FakeDataManagerProxy.joinChannel(
                 sid,
                 ssid,
-                data!!.templateId,
+                data!!.getTemplateId() ?: "",
                 model.streamInfo?.toString()
             )
         }

@@ -266,11 +266,11 @@ class MixLiveRoomContractor : ISimpleMixLive {
     override fun onDestroy() {
         MLog.info("MinMixLiveRoomContractor", "onDestroy invoke1")
         mSimpleLive?.onDestroy()
-        LiveTemplateFactory.setMiniComponentLoad(false);
-        LiveTemplateFactory.setMiniEnabled(true);
+        LiveTemplateFactory.isMiniComponentLoad = false;
+        LiveTemplateFactory.isMiniEnabled = true;
         MiniLibBasicLiveCoreStatistic.leaveChannel();
         ViewerPlayerFactory.releaseMinVideoView()
-        ViewerPlayerFactory.setChannelSlideContainer(null)
+        ViewerPlayerFactory.channelSlideContainer = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -354,17 +354,17 @@ class MixLiveRoomContractor : ISimpleMixLive {
                 ?.isHit()
         MLog.info("MinMixLiveRoomContractor", "IMinLibLaunchModeAbTest isHit: $isHit, isPluginLoad: $isPluginLoaded")
         if (isPluginLoaded) {
-            LiveTemplateFactory.setMiniEnabled(true)
-            LiveTemplateFactory.setMiniComponentLoad(false)
+            LiveTemplateFactory.isMiniEnabled = true
+            LiveTemplateFactory.isMiniComponentLoad = false
         } else {
-            LiveTemplateFactory.setMiniEnabled(false)
+            LiveTemplateFactory.isMiniEnabled = false
             val extInfoMap = mutableMapOf<String, String>()
             if (isHit == false) {
                 addFakeContainerIfNeeded(view, templateId)
-                LiveTemplateFactory.setMiniComponentLoad(true)
+                LiveTemplateFactory.isMiniComponentLoad = true
                 extInfoMap.put("isHit", "0")
             } else {
-                LiveTemplateFactory.setMiniComponentLoad(false)
+                LiveTemplateFactory.isMiniComponentLoad = false
                 extInfoMap.put("isHit", "1")
             }
             DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.run {

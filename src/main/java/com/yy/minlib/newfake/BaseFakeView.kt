@@ -22,15 +22,15 @@ abstract class BaseFakeView<T : BaseFakeViewModel> : ConstraintLayout {
     private var viewCache:HashMap<Int,View?>? = null
 
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context?) : super(context!!) {
         initialize()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
         initialize()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
         initialize()
     }
 
@@ -75,7 +75,7 @@ abstract class BaseFakeView<T : BaseFakeViewModel> : ConstraintLayout {
     /**
      * 缓存获取View
      */
-    fun getCachedView(id:Int) : View?{
+    open fun getCachedView(id:Int) : View?{
         if(viewCache == null) {
             viewCache = HashMap()
         }
@@ -85,7 +85,7 @@ abstract class BaseFakeView<T : BaseFakeViewModel> : ConstraintLayout {
     }
 
 
-    fun clearCache() {
+    open fun clearCache() {
         viewCache?.clear()
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.yy.minlib.fake.observable.MiniLifecycleRegistry
+import com.yy.minlib.MiniLibState
 
 /**
  * 小组件ViewModel的基类
@@ -18,6 +19,11 @@ abstract class BaseFakeViewModel : ViewModel() {
         value = false
     }
     val lifecycleRegistry = MiniLifecycleRegistry()
+
+    /**
+     * Whether minlib had loaded (MiniLibState) when this view model was made.
+     */
+    val isMinlibLoadedLiveData = MutableLiveData<Boolean>(MiniLibState.isLoaded())
 
     var context : Context? = null
 

@@ -22,7 +22,7 @@ object FakeDataManagerProxy {
     fun reset() {
         // The branch is chosen from the current tpl and sid, so this must run before they are
         // cleared below.
-        if(MinLibChannelConst.isNewTemplate(tpl,sid)) {
+        if(MinLibChannelConst.isInRangeOrKnown(tpl,sid)) {
             NewTPFakeDataManager.stop()
         } else {
             FakeDataManager.leaveChannel()
@@ -51,9 +51,9 @@ object FakeDataManagerProxy {
         }
         this.sid = sid
         this.subSid = subSid
-        if(MinLibChannelConst.isNewTemplate(tpl,sid)) {
+        if(MinLibChannelConst.isInRangeOrKnown(tpl,sid)) {
             // Stores a normalized template id, while the raw tpl is passed on to the manager.
-            this.tpl = if(MinLibChannelConst.isFakeWebTemplate(tpl,sid)) {
+            this.tpl = if(MinLibChannelConst.isAllowedTemplate(tpl,sid)) {
                 "33554534"
             } else {
                 "33554533"
@@ -73,8 +73,8 @@ object FakeDataManagerProxy {
         }
         this.sid = sid
         this.subSid = subSid
-        if(MinLibChannelConst.isNewTemplate(tpl,sid)) {
-            this.tpl = if(MinLibChannelConst.isFakeWebTemplate(tpl,sid)) {
+        if(MinLibChannelConst.isInRangeOrKnown(tpl,sid)) {
+            this.tpl = if(MinLibChannelConst.isAllowedTemplate(tpl,sid)) {
                 "33554534"
             } else {
                "33554533"

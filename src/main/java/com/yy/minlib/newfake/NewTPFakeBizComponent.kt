@@ -111,7 +111,7 @@ class NewTPFakeBizComponent : Fragment(), ISlideListener {
         templateId = arguments?.getString(TEMPLATE_ID_KEY, "") ?: ""
 
         //join
-        NewTPFakeDataManager.joinResponse.addObserver(lifecycleRegistry, Observer<RspJoinChannel> { rspJoinChannel ->
+        NewTPFakeDataManager.joinResponse.observe(lifecycleRegistry, Observer<RspJoinChannel> { rspJoinChannel ->
             MLog.info(TAG, "join channel $rspJoinChannel")
             // Join results are forwarded only while a channel sid is set (> 0); the template id
             // here comes from the response and shadows the field.
@@ -242,9 +242,9 @@ class NewTPFakeBizComponent : Fragment(), ISlideListener {
                 }
             }
 
-        slideLayout?.setMSlideListener(this@NewTPFakeBizComponent)
+        slideLayout?.mSlideListener = this@NewTPFakeBizComponent
         view?.findViewById<ImageView>(R.id.clarityBtn)?.setOnClickListener(object :FastClickListener(){
-            override fun onFastClick(view: View) {
+            override fun onFastClick(view: View?) {
                 slideLayout?.slideIn()
             }
         })
@@ -344,7 +344,7 @@ class NewTPFakeBizComponent : Fragment(), ISlideListener {
 
     // 监听View的状态
     private fun observeViewChanged() {
-        NewTPFakeDataManager.statusFlag.addObserver(lifecycleRegistry, Observer {
+        NewTPFakeDataManager.statusFlag.observe(lifecycleRegistry, Observer {
             if (it) {
                 // The visibility change is posted to the UI thread because views may only be
                 // touched there.
@@ -369,7 +369,7 @@ class NewTPFakeBizComponent : Fragment(), ISlideListener {
         AudienceViewHolder.createView(audienceViewContainer, true)?.run {
             findViewById<RecyclerView>(R.id.rv_audience_list)?.run {
                 (adapter as? AudienceListAdapter)?.setOnItemClickListener {
-                    NewTPFakePersonalCard.showCard(it, 2)
+                    NewTPFakePersonalCard.show(it, 2)
                 }
             }
         }

@@ -50,7 +50,7 @@ class NewTPFakeDataRepo {
             }
         }
 
-        MiniLibAuthority.requestAuthority {
+        MiniLibAuthority.getOpenAccessToken {
             val httpUrl = HttpUrl.Builder().host(MiniLibApiProvider.getCacheHost()).scheme("https")
                 .addPathSegments("minisdk/combine")
                 .addQueryParameter("aid", anchorUid.toString())
@@ -77,7 +77,7 @@ class NewTPFakeDataRepo {
 
                     override fun onResponse(call: Call, detail: Response) {
                         // The body can be read only once. A missing body becomes "".
-                        val bodyStr = detail.body?.string() ?: ""
+                        val bodyStr = detail.body()?.string() ?: ""
                         MLog.info(TAG, "requestBizInfo body: $bodyStr detail: $detail")
 
                         try {

@@ -340,7 +340,7 @@ public class VideoLiveService : IVideoLiveService {
                 }
 
 
-            })
+            } as AbsPlayStatusListener?)
 
         }
     }
@@ -365,7 +365,7 @@ public class VideoLiveService : IVideoLiveService {
     }
 
 
-    private fun startPlayback(videoUrl: String, viewGroup: ViewGroup?) {
+    private fun startPlayback(videoUrl: String, viewGroup: ViewGroup) {
         playerApi?.setVideoContainer(viewGroup)
 
         val mainPlayerParams = MainPlayerParams(

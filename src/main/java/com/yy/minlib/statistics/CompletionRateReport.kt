@@ -159,7 +159,7 @@ class CompletionRateReport {
             // straight to HiidoSDK, and any throwable there is logged, not rethrown.
             val dartsReport = DartsApi.getDartsNullable(IHiidoStatisticCore::class.java)
             if (dartsReport != null) {
-                dartsReport.reportTimesEvent(appKey, eventId, pb)
+                dartsReport.sendEventStatistic(appKey, eventId, pb)
             } else {
                 MLog.info(TAG, "send data from custom path")
                 try {

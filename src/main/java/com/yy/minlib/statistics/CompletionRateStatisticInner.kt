@@ -48,7 +48,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
 
     init {
         // Falls back to "other" when no source is provided.
-        source = InternalApiBridge.getApi(YY2UnionSourceInfoAction::class.java)?.getSourceInfo()?.getSource() ?: "other"
+        source = InternalApiBridge.getApi(YY2UnionSourceInfoAction::class.java)?.getSourceInfo()?.source ?: "other"
         // CompletionRateAssert is always registered and sees every report.
         listeners.add(CompletionRateAssert())
     }
@@ -95,7 +95,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
     override fun customizeTagInfo(tag: String, pkg: String?, time: Long) {
         // Reserved completion tags are refused here, so business tags cannot mark or complete the
         // completion path.
-        if (CompletionRateTags.allTags.contains(tag)) {
+        if (CompletionRateTags.getDurationTags().contains(tag)) {
             MLog.error("CompletionRateV2", "completionTag# $tag 已经被定义为完载tag，其它业务不能使用")
             return
         }
@@ -119,7 +119,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
         pkg: String?,
         time: Long
     ) {
-        if (CompletionRateTags.allTags.contains(tag)) {
+        if (CompletionRateTags.getDurationTags().contains(tag)) {
             MLog.error("CompletionRateV2", "completionTag# $tag 已经被定义为完载tag，其它业务不能使用")
             return
         }
@@ -181,7 +181,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
         }
     }
 
-    override fun downloadPlugin2(pkgName: String, time: Long) =
+    override fun downloadPlugin(pkgName: String, time: Long) =
         reportStartTag(time, pkgName, "Download")
 
     override fun downloadPluginEnd(pkgName: String, result: Boolean, errorCode: Int?, time: Long) =
@@ -245,9 +245,9 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
         // Any exception, or a missing config value, yields false, which adds the "noSubProcess"
         // tag.
         return try {
-            val config = LivePlatformSdk.getInstance().b()
-            val viewerConfig = config?.e()?.firstOrNull() as? ViewerConfig
-            viewerConfig?.c()?.a()?.n() ?: false
+            val config = LivePlatformSdk.getInstance().getConfig()
+            val viewerConfig = config?.getModuleConfigs()?.firstOrNull() as? ViewerConfig
+            viewerConfig?.cdnInitParams?.cdnPlayerInitParams?.isPlayerSubProcess ?: false
         } catch (e: Exception) {
             MLog.error("CompletionRateV2", "checkSubProcess#", e)
             false
@@ -303,8 +303,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
     /**
      * Empty string until a session_id is stored.
      */
-    override val addTag: String
-        get() = getStoredValue("session_id")
+    override fun getTag(): String = getStoredValue("session_id")
 
     override fun updateTemplateId(sid: Long, ssid: Long, tplId: Long) {
         // Ignored unless sid matches the current session. Unlike joinChannel, this overwrites a
@@ -317,7 +316,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
 
     override fun completionTag(tag: String, pkg: String, entList: Map<String, Any>?, time: Long) {
         // Accepts only reserved completion tags, the opposite of customizeTagInfo.
-        if (!CompletionRateTags.allTags.contains(tag)) {
+        if (!CompletionRateTags.getDurationTags().contains(tag)) {
             MLog.error("CompletionRateV2", "completionTag# $tag 不是一个完载tag")
             return
         }
@@ -748,7 +747,7 @@ internal class CompletionRateStatisticInner: ICompletionRateStatistic {
             return false
         }
 
-        return CompletionRateTags.optionalTags.all {
+        return CompletionRateTags.getOptionalTags().all {
             completionData.has(it)
         }
     }

@@ -105,9 +105,9 @@ class UnionCompletionRateStatisticImpl : ICompletionRateStatistic {
         }
     }
 
-    override fun downloadPlugin2(pkgName: String, selectedLiveRoomRid: Long) {
+    override fun downloadPlugin(pkgName: String, selectedLiveRoomRid: Long) {
         post {
-            inner.downloadPlugin2(pkgName, selectedLiveRoomRid)
+            inner.downloadPlugin(pkgName, selectedLiveRoomRid)
         }
     }
 
@@ -189,7 +189,7 @@ class UnionCompletionRateStatisticImpl : ICompletionRateStatistic {
         if (handler != null) {
             return
         }
-        val qosHT = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)?.qosHandlerThread ?: return
+        val qosHT = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)?.getQosHandlerThread() ?: return
         // Starts the shared thread if it is not running. A start failure is only logged, and the
         // handler is still built from its looper.
         if (!qosHT.isAlive) {

@@ -87,7 +87,7 @@ class XiRangSpdtSession : ISpdtSession {
         mSessionApi?.let { sessionApi ->
             logSessionState("updateSessionOrder before")
             // Ensures a session exists before its order is advanced.
-            if (TextUtils.isEmpty(sessionApi.sessionId)) {
+            if (TextUtils.isEmpty(sessionApi.getSessionId())) {
                 MLog.info(
                     TAG,
                     "session id is null， to createSession"
@@ -95,18 +95,18 @@ class XiRangSpdtSession : ISpdtSession {
                 startSession()
             }
             //首次跳入来源赋值
-            if (sessionApi.sessionOrder == 0) {
+            if (sessionApi.getSessionOrder() == 0) {
                 // The first jump source is assigned only while the order is 0.
-                sessionApi.firstJumpSource = ChannelHelper.getCurrentSource()
+                sessionApi.setFirstJumpSource(ChannelHelper.getCurrentSource())
             }
             sessionApi.updateSessionOrder()
             // Snapshot into the shared companion fields. Report methods read these copies, not the
             // live session API.
-            sessionId = sessionApi.sessionId ?: ""
-            sessionOrder = sessionApi.sessionOrder
+            sessionId = sessionApi.getSessionId() ?: ""
+            sessionOrder = sessionApi.getSessionOrder()
             logSessionState("updateSessionOrder after")
-            if (firstJumpSource != sessionApi.firstJumpSource) {
-                firstJumpSource = sessionApi.firstJumpSource ?: ""
+            if (firstJumpSource != sessionApi.getFirstJumpSource()) {
+                firstJumpSource = sessionApi.getFirstJumpSource() ?: ""
                 MLog.info(
                     TAG,
                     "update mFirstJumpSource $firstJumpSource "
@@ -175,7 +175,7 @@ class XiRangSpdtSession : ISpdtSession {
         mSessionApi?.let {
             MLog.info(
                 TAG,
-                "$message session: ${it.sessionId},order:${it.sessionOrder}, firstJumpSource ${it.firstJumpSource}"
+                "$message session: ${it.getSessionId()},order:${it.getSessionOrder()}, firstJumpSource ${it.getFirstJumpSource()}"
             )
         }
     }

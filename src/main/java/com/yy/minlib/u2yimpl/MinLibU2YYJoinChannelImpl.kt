@@ -86,7 +86,7 @@ open class MinLibU2YYJoinChannelImpl : Union2YYJoinChannelAction {
         }
         SandwichSliceManager.onJoinChannel()
         val info = UnionJoinChannelData(intent)
-        LiveTemplateActivity.launch(context, info)
+        LiveTemplateActivity.joinChannel(context, info)
         // Matched by simple class name; the 300 ms delay lets the live template start before this
         // activity closes.
         if (context is Activity && context.javaClass.simpleName == targetActivityName) {

@@ -6,5 +6,5 @@ import android.graphics.Bitmap
  * The bitmap is non-null, so an implementation never receives an empty result through this method.
  */
 interface ScreenShotCallback {
-    fun onScreenShot(bitmap: Bitmap)
+    fun onScreenShot(bitmap: Bitmap?)
 }

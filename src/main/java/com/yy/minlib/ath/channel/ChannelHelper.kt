@@ -82,6 +82,11 @@ internal object ChannelHelper {
 
     fun getCurrentClientRoomInfo() = clientRoomInfoMap[buildRoomKey(sid, ssid)]
 
+    /**
+     * Whether the current room is live: it has a live id; null while its room info is unknown.
+     */
+    fun isLiveOn(): Boolean? = getCurrentClientRoomInfo()?.let { it.liveId.isNotEmpty() }
+
     fun getTemplateId() = templateId
 
     fun setLiveSourceList(sources: String) {

@@ -27,7 +27,7 @@ object PreDownloadManager {
      * Preloads with the gear resolved for the current template id and the user's uid, unless one
      * of the skip rules below applies.
      */
-    fun preDownload(startFlvUrl: String) {
+    fun preDownload(startFlvUrl: String?) {
         if (shouldSkipPreDownload()) return
 
         MLog.info(tag, "preDownload")

@@ -74,7 +74,7 @@ interface IPublicChatView {
 
     fun getFadingEdgeStrength(): Float
 
-    fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    fun dispatchTouchEvent(ev: MotionEvent?): Boolean
 
     fun setFadingEdgeLength(value: Int)
 

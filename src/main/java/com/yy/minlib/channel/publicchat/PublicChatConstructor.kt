@@ -51,7 +51,7 @@ object PublicChatConstructor {
                 chatView = createPublicChatView(root.context)
             }
             val chatView = chatView!!
-            chatView.setDelegate(delegate)
+            chatView.delegate = delegate
             // addView throws if the view still has a parent, so the previous root must be unbound
             // first; attach does this.
             root.addView(chatView, createLayoutParams())
@@ -72,7 +72,7 @@ object PublicChatConstructor {
         fun unBind() {
             MLog.info(logTag, "unBind")
             chatView?.let { chatView ->
-                chatView.setDelegate(null)
+                chatView.delegate = null
                 boundRoot?.removeView(chatView)
             }
             // Called with the root before it is forgotten; the callback fires at most once because
@@ -105,7 +105,7 @@ object PublicChatConstructor {
                 // Items fill from the bottom, so a short chat sits against the lower edge.
                 stackFromEnd = true
             }
-            chatView.adapter = MultiTypeAdapter()
+            chatView.setAdapter(MultiTypeAdapter())
             return chatView
         }
     }
@@ -138,7 +138,7 @@ object PublicChatConstructor {
     fun getCurrentViewDelegate(context: Context?): IPublicChatView? {
         MLog.info(logTag, "getCurrentViewDelegate hasCode: ${context?.hashCode() ?: 0}")
         return context?.let {
-            createViewModelProvider(it)?.get(PublicChatViewModel::class.java)?.chatView?.getDelegate()
+            createViewModelProvider(it)?.get(PublicChatViewModel::class.java)?.chatView?.delegate
         }
     }
 

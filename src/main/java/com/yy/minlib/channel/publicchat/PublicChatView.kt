@@ -17,7 +17,9 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 class PublicChatView : RecyclerView, IPublicChatView {
     var delegate: IPublicChatView? = null
-    override val data: MutableList<Any> = arrayListOf()
+    private val data: MutableList<Any> = arrayListOf()
+
+    override fun getData(): MutableList<Any> = data
     private var lastDownY: Float = 0.toFloat()
     private var lastDownX: Float = 0.toFloat()
     private var autoScroll: Boolean = true
@@ -160,11 +162,11 @@ class PublicChatView : RecyclerView, IPublicChatView {
     /**
      * This throws if no MultiTypeAdapter has been set.
      */
-    override fun <T> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
+    override fun <T : Any> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
         (adapter as MultiTypeAdapter).register(clazz, binder)
     }
 
-    override fun <T> unRegister(clazz: Class<out T>): Boolean {
+    override fun <T : Any> unRegister(clazz: Class<out T>): Boolean {
         return false
     }
 

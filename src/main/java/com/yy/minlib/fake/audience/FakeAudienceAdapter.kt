@@ -69,7 +69,7 @@ class FakeAudienceAdapter(context: Context) :
             // The default portrait is set first so it shows until the remote image loads; it is
             // also the fallback.
             avatarView.setImageResource(R.drawable.hp_default_portrait)
-            ImageLoadUtils.instance?.loadImageWithFallbackResCached(
+            ImageLoadUtils.getInstance()?.loadImageWithFallbackResCached(
                 avatarView, headUrl, R.drawable.hp_default_portrait, data.uid
             )
         }

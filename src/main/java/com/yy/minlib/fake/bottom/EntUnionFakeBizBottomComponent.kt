@@ -79,7 +79,7 @@ class EntUnionFakeBizBottomComponent(val keyboardListener: OnKeyboardListener? =
                 // Login is requested only when the bridge exists and reports logged out. A missing
                 // bridge opens the input dialog.
                 if (loginAction != null && !loginAction.isHostLogined()) {
-                    DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)?.login(requireContext())
+                    DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)?.showLoginDialog(requireContext())
                 } else {
                     MinChatInputDialogFragment.show(childFragmentManager, keyboardListener)
                 }
@@ -139,7 +139,7 @@ class EntUnionFakeBizBottomComponent(val keyboardListener: OnKeyboardListener? =
             callbackRef2.get()?.let {
                 MLog.info("EntUnionFakeBizBottomComponent", "miniMoreDialogClickRef")
             }
-            moreDialog?.setCallbackRef(callbackRef2)
+            moreDialog?.callbackRef = callbackRef2
             moreDialog?.show(fm, "BaseMoreFeatureComponentV2")
             dialogShown = true
         }

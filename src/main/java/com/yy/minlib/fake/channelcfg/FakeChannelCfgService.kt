@@ -63,7 +63,7 @@ class FakeChannelCfgService : IFakeChannelCfgService {
         }
 
         val url = HttpUrl.Builder()
-            .host(MiniLibApiProvider.miniSdkHost)
+            .host(MiniLibApiProvider.getMiniSdkHost())
             .scheme("https")
             .addPathSegments("mini/channelConfig")
             .addQueryParameter("sid", topChannelId.toString())
@@ -94,7 +94,7 @@ class FakeChannelCfgService : IFakeChannelCfgService {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val responseString = response.body?.string() ?: ""
+                    val responseString = response.body()?.string() ?: ""
                     MLog.info(tag, "getChannelCfg body: $responseString detail: $response")
                     // parse response body
                     try {
@@ -203,8 +203,8 @@ class FakeChannelCfgService : IFakeChannelCfgService {
             channelBulletinCfg
         )
         val channelBackgroundCfg = ChannelBackgroundCfg(
-            topBg = "",
-            bottomBg = "",
+            img = "",
+            color = "",
         )
 
         val miniLibChannelCfg = MiniLibChannelCfg(

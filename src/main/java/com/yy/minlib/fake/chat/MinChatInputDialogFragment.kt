@@ -43,7 +43,7 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
         // A tap on the root view hides the IME before dismissing.
         rootView?.setOnClickListener {
             activity?.let {
-                ImeUtil.hideIme(it, inputBox)
+                ImeUtil.hideIME(it, inputBox)
             }
             dismissAllowingStateLoss()
         }
@@ -79,7 +79,7 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
             inputBox?.setText("")
             if (dismissAfterSend) {
                 activity?.let {
-                    ImeUtil.hideIme(it, inputBox)
+                    ImeUtil.hideIME(it, inputBox)
                 }
                 dismissAllowingStateLoss()
             }
@@ -109,7 +109,7 @@ class MinChatInputDialogFragment(val mKeyboardListener: OnKeyboardListener? = nu
             // IllegalStateException from showing the IME is logged, not rethrown.
             try {
                 activity?.let {
-                    ImeUtil.showIme(
+                    ImeUtil.showIME(
                             it, inputBox
                     )
                 }

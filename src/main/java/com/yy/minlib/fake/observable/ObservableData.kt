@@ -29,7 +29,7 @@ class ObservableData <T >{
      * Notifies observers synchronously on the calling thread. Use dispatchValue from background
      * threads.
      */
-    fun setValue(value: T) {
+    fun setValue(value: T?) {
         this.value = value
         dispatchChanged()
     }

@@ -106,7 +106,7 @@ class FakeChannelMsgViewBinder(private val container: ViewGroup) :
 
         private fun bindNormal(msg: MiniLibPublicChatMsg) {
             MLog.debug(TAG, "[bindNormal] $msg")
-            val msgDetail = msg.getMsg_detail()
+            val msgDetail = msg.msg_detail
             val nick = msgDetail.getNick()
             val content = msgDetail.getContent()
             // 昵称后面的内容离昵称之间空2个格
@@ -131,10 +131,10 @@ class FakeChannelMsgViewBinder(private val container: ViewGroup) :
             textView.text = spanStr
 
             // Only messages with a positive uid open the personal card when tapped.
-            if(msg.getUid() > 0) {
+            if(msg.uid > 0) {
                 textView.setOnClickListener {
                     MLog.info("OldFakePersonalCard", "\u6781\u5c0f\u5305\u70b9\u51fb\u8001\u79c0\u573a\u516c\u5c4f")
-                    OldFakePersonalCard.show(msg.getUid(), 2)
+                    OldFakePersonalCard.show(msg.uid, 2)
                 }
             }
         }
@@ -153,7 +153,7 @@ class FakeChannelMsgViewBinder(private val container: ViewGroup) :
         fun bind(data: MiniLibPublicChatMsg) {
             MLog.debug(TAG, "bind")
             // Other types leave the text unchanged, but the background below is still applied.
-            when (data.getType()) {
+            when (data.type) {
                 // 普通聊天
                 0 -> {
                     bindNormal(data)
@@ -161,12 +161,12 @@ class FakeChannelMsgViewBinder(private val container: ViewGroup) :
 
                 // 公告
                 1 -> {
-                    bindNotice(data.getMsg_detail().getContent())
+                    bindNotice(data.msg_detail.content)
                 }
 
                 // 协议
                 2 -> {
-                    bindAgreement(data.getMsg_detail().getContent())
+                    bindAgreement(data.msg_detail.content)
                 }
                 else -> {
                     // no-op

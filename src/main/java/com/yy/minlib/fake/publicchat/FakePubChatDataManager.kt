@@ -153,7 +153,7 @@ class FakePubChatDataManager {
             if (queryStartTime == 0L) {
                 queryStartTime = System.currentTimeMillis()
             }
-            chatService?.queryMessages(queryStartTime, pageSize) { result ->
+            chatService?.fetchMessage(queryStartTime, pageSize) { result ->
                 if (result.errCode == 0) {
                     with(result.data) {
                         if (!this.isEmpty()) {
@@ -192,6 +192,6 @@ class FakePubChatDataManager {
     }
 
     interface PubChatDataCallback {
-        fun onMessages(messages: MutableList<MiniLibPublicChatMsg>)
+        fun onMessages(messages: List<MiniLibPublicChatMsg>)
     }
 }

@@ -176,7 +176,7 @@ class FakePubChatResizeAdapter {
     }
 
     private fun tryUpdateByVideoRect(context: Context) : Boolean {
-        val rect = MinLibVideoLayoutManager.videoRect
+        val rect = MinLibVideoLayoutManager.getVideoRect()
         MLog.info(tag, "updateByVideoRect rect: $rect")
         return if (rect != null && rect.height > 0) {
             updateByVideoRect(context, rect)

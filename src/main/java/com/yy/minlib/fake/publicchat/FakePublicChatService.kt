@@ -167,17 +167,17 @@ class FakePublicChatService : IFakePublicChatService {
     override fun sendMessage(str: String,
         block: (MiniLibSendPublicChatRsp) -> Unit) {
         val topSid = AthChannel.getSid()
-        val subSid = AthChannel.getSSid()
+        val subSid = AthChannel.getSsid()
         if (topSid > 0 && str.isNotEmpty()) {
             // This template never posts to the server. The message is only shown locally, and the
             // block is not invoked on this path.
-            if (MinLibChannelConst.isNewEntIdBySsid(MinLibBridgeCore.getTemplateId(), topSid)){
+            if (MinLibChannelConst.isBDEntChannel(MinLibBridgeCore.getTemplateId(), topSid)){
                 //如果是新ent模板，走异步拿昵称逻辑
                 MLog.info(logTag,"NewEntChannel send msg $str")
                 sendWithSelfName(str)
             }else{
                 // The token arrives asynchronously, and postTextChat runs inside its callback.
-                MiniLibAuthority.requestToken { token -> postTextChat(str, topSid, subSid, token, block) }
+                MiniLibAuthority.getOpenAccessToken { token -> postTextChat(str, topSid, subSid, token, block) }
             }
         } else {
             MLog.error(logTag, "sendMessage fail topSid: $topSid, str: $str")
@@ -210,11 +210,11 @@ class FakePublicChatService : IFakePublicChatService {
     private fun broadcastLocalMessage(uid: Long, nick: String, str: String){
         //封装为 ChatMsgDetail
         runOnUiThread {
-            val detail = ChatMsgDetail(nickname = nick, msg = str, tag = emptyList())
+            val detail = ChatMsgDetail(nick = nick, content = str, mobMedal = emptyList())
             messageListeners.forEach {
                 it.onMessages(listOf(MiniLibPublicChatMsg(
-                    chn_topsid = AthChannel.getSid(), chn_subsid = AthChannel.getSSid(),
-                    fromuid = uid, time = System.currentTimeMillis(),detail = detail)))
+                    topSid = AthChannel.getSid(), subSid = AthChannel.getSsid(),
+                    uid = uid, timestamp = System.currentTimeMillis(), msg_detail = detail)))
             }
         }
         // Runs immediately on the caller's thread, before the posted notification executes.
@@ -236,7 +236,7 @@ class FakePublicChatService : IFakePublicChatService {
         val params = JSONObject()
         params.put("topsid", topSid.toString())
         params.put("subsid", subSid.toString())
-        params.put("uid", MiniLibAuthority.getUid().toString())
+        params.put("uid", MiniLibAuthority.getLongUid().toString())
         params.put("chat", chat)
         params.put("app_id", "YOUR_APP_ID")
         params.put("templateid", HttpChannelProcessor.getTemplateId() ?: "")

@@ -12,7 +12,7 @@ interface IFakePublicChatService {
         /**
          * This implementation always delivers a single-element list per message.
          */
-        fun onMessages(messages: List<MiniLibPublicChatMsg>?)
+        fun onMessages(messages: List<MiniLibPublicChatMsg>)
     }
 
     fun cancelAllRequest()

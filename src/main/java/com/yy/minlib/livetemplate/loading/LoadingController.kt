@@ -54,7 +54,7 @@ class LoadingController(private val container: ViewGroup?) {
      */
     init {
         MLog.info(TAG, "init called")
-        AthRoomManager.viewerComponentApi.getVideoPlayStatusEventHandler()
+        AthRoomManager.getViewerComponentApi().getVideoPlayStatusEventHandler()
             .addPlayStatusListener(playListener)
         initLoadingView()
     }
@@ -89,7 +89,7 @@ class LoadingController(private val container: ViewGroup?) {
      */
     fun release() {
         MLog.info(TAG, "release called")
-        AthRoomManager.viewerComponentApi.getVideoPlayStatusEventHandler()
+        AthRoomManager.getViewerComponentApi().getVideoPlayStatusEventHandler()
             .removePlayStatusListener(playListener)
         if (fakeLoadingView != null) {
             hideLoading()

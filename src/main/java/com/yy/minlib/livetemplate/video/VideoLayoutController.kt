@@ -61,7 +61,7 @@ class VideoLayoutController(private val views: List<View>) {
         MLog.info(TAG, "release called")
         AthRoomManager.removeQosEventHandler(qosEventHandler)
         AthRoomManager.getViewerComponentApi()
-            .videoPlayStatusEventHandler.removeViewerEventHandler(viewerEventHandler)
+            .videoPlayStatusEventHandler.removeViewerEventHandler(viewerEventHandler as ILivePlayer.AbsViewerEventHandler?)
         ViewerPlayerFactory.minVideoView?.enableMediaExtraInfoCallBack(false)
     }
 

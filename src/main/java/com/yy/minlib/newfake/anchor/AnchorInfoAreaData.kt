@@ -15,7 +15,8 @@ class AnchorInfoAreaData(
     var officialBgUrl: String = "",
     var tpl:String? = "",
     var narrowPic:String? = "",
-    var widePic:String? = ""
+    var widePic:String? = "",
+    var isAycFrame: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

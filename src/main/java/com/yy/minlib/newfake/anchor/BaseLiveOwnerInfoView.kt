@@ -117,7 +117,7 @@ class BaseLiveOwnerInfoView : BaseFakeView<NewTPAnchorAreaInfoViewModel> {
                             if (anchorInfo?.isOfficial == true) {
                                 loadViewModelData()
                             } else {
-                                (NewTPFakeDataManager.bizData.value as NewTPFakeBizData?)?.let { data ->
+                                (NewTPFakeDataManager.bizData.getValue() as NewTPFakeBizData?)?.let { data ->
                                     data.anchorInfo?.uid?.let { it1 ->
                                             NewTPFakePersonalCard.show(
                                                 it1.takeIf { it > 0 } ?: return@let,
@@ -163,7 +163,7 @@ class BaseLiveOwnerInfoView : BaseFakeView<NewTPAnchorAreaInfoViewModel> {
                             this.third.hot,
                             true,
                             true,
-                            LiveInfoDataCache.getStatusText(),
+                            LiveInfoDataCache.statusText,
                             this.third.baiDuPicture,
                             mTpl,
                             this.third.narrowPic,
@@ -274,9 +274,9 @@ class BaseLiveOwnerInfoView : BaseFakeView<NewTPAnchorAreaInfoViewModel> {
     fun initialize(): FollowAnimationUIElement? {
         // Returns the element of whichever view matches the last bound data.
         if (anchorInfo?.isOfficial == true) {
-            return officialInfoView?.followAnimationElement
+            return officialInfoView?.getFollowAnimationElement()
         } else {
-            return basicInfoView?.followAnimationElement
+            return basicInfoView?.getFollowAnimationElement()
         }
     }
 

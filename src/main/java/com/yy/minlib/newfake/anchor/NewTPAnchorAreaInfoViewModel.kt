@@ -120,7 +120,7 @@ class NewTPAnchorAreaInfoViewModel : BaseFakeViewModel() {
      */
     fun attachOwnerInfoView(
         viewGroup: ViewGroup,
-        tpl: String,
+        tpl: String?,
         isVisible: Boolean
     ): View? {
         MLog.info(tag, "attachOwnerInfoView")

@@ -110,7 +110,7 @@ class UnionBasicLiveOwnerInfoView(
             "showRootBg orientation=${context.resources.configuration.orientation}"
         )
         if (isOfficial) {
-            val isNewEntTpl = MinLibChannelConst.isNewEntTpl(
+            val isNewEntTpl = MinLibChannelConst.isBDEntChannel(
                 data.tpl,
                 AthChannel.getSid()
             )

@@ -46,15 +46,15 @@ class NewTPAudienceView : BaseFakeView<NewTPAudienceViewModel> {
         // activity's lifecycle, not this view's.
         getViewModel()?.audienceLiveData?.observe(context as FragmentActivity, Observer {
             if (it != null) {
-                MLog.info("NewTPAudienceView${hashCode()}", "receive isMin = ${getViewModel()?.getAudienceVisible()} data = $it")
+                MLog.info("NewTPAudienceView${hashCode()}", "receive isMin = ${getViewModel()?.visibility?.value} data = $it")
                 with(it) {
                     // The sandwich dot is shown only when the pair's first value equals
                     // defaultVisible.
                     if (NewTPAudienceViewModel.defaultVisible == it.first) {
-                        SandwichManager.instance.show(SandwichDotLevel2.Audience, first)
+                        SandwichManager.show(SandwichDotLevel2.Audience, first)
                     }
                     (findViewById<RecyclerView>(R.id.rv_audience_list)?.adapter as? AudienceListAdapter)?.submitItems(
-                        second
+                        second.orEmpty()
                     )
                 }
             }

@@ -40,7 +40,7 @@ class NewTPAudienceViewModel : BaseFakeViewModel() {
     private var cachedData: Pair<Long /* sid */, NewTPFakeBizData>? = null
 
     init {
-        NewTPFakeDataManager.getBizData().observe(lifecycleRegistry, Observer {
+        NewTPFakeDataManager.bizData.observe(lifecycleRegistry, Observer {
             MLog.info(tag, "receive: $it, $defaultVisible")
             if (it != null && it.userList != null) {
                 // While detached, only the latest list is kept, and it replaces any earlier cache.
@@ -140,7 +140,7 @@ class NewTPAudienceViewModel : BaseFakeViewModel() {
             (this.context as FragmentActivity).let {
                 // The view's context is cast to FragmentActivity, and all observers owned by that
                 // activity are dropped, not only this view's.
-                visibility.removeObservers(it)
+                this@NewTPAudienceViewModel.visibility.removeObservers(it)
                 audienceLiveData.removeObservers(it)
             }
         }
@@ -154,7 +154,7 @@ class NewTPAudienceViewModel : BaseFakeViewModel() {
         if (v.parent == null) {
             v.alpha = 0f
         }
-        SandwichManager.instance.showWithListener(sandwichDotLevel = SandwichDotLevel2.Audience, listener = {
+        SandwichManager.showWithListener(dot = SandwichDotLevel2.Audience, onShow = {
             MLog.info(tag, "listenShouldShow $it")
             when (it) {
                 ShowState.MINI, ShowState.TOTAL -> {
@@ -169,6 +169,6 @@ class NewTPAudienceViewModel : BaseFakeViewModel() {
                 }
             }
             visibility.postValue(true)
-        }, shouldShow = shouldShow)
+        }, isMini = shouldShow)
     }
 }

@@ -214,7 +214,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             }, true)
         }
         findViewById<ConstraintLayout>(R.id.newtp_tv_chat_input_ly)?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View) {
+            override fun onFastClick(v: View?) {
                 // If no login action is available, this goes straight to fetching chat data. A
                 // failure shows a toast saying the service is still loading.
                 if (getViewModel()?.isMinlibLoadedLiveData?.value == true) {
@@ -222,7 +222,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
                         val loginAction = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
                         if (loginAction != null && !loginAction.isHostLogined()) {
                             val miniChannelProcessor = DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)
-                            miniChannelProcessor?.requestLogin(context)
+                            miniChannelProcessor?.showLoginDialog(context)
                         } else {
                             getViewModel()?.fetchChatLimitedData()
                         }
@@ -236,7 +236,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             }
         })
         findViewById<ImageView>(R.id.newtp_bottom_fake_speak)?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View) {
+            override fun onFastClick(v: View?) {
                 getViewModel()?.bottomAnchorView?.postValue(v)
             }
         })
@@ -248,7 +248,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             }
         }
         findViewById<FrameLayout>(R.id.newtp_bottom_fake_gift)?.setOnClickListener(object : FastClickListener(600L) {
-            override fun onFastClick(v: View) {
+            override fun onFastClick(v: View?) {
                 getViewModel()?.expandAnchorView?.postValue(v)
             }
         })
@@ -315,7 +315,7 @@ class NewTPBottomView : BaseFakeView<NewTPBottomViewModel> {
             MLog.info(TAG, "ShowState.MINI => SandwichSliceManager.post -> SandwichDotLevel2.Bottom_Chart_More")
             // Posting happens after the listener is registered, so the listener registered above
             // can receive it.
-            SandwichSliceManager.post(SandwichDotLevel2.Bottom_Chart_More, true)
+            SandwichSliceManager.onDotReady(SandwichDotLevel2.Bottom_Chart_More, true)
 
         }
         // The expand views are built after inflation so both expand layouts already exist.

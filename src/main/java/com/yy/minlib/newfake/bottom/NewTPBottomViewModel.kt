@@ -136,7 +136,7 @@ class NewTPBottomViewModel : BaseFakeViewModel(){
     fun setExpandViewVisible(visible : Boolean, expandView: BottomExpandView, direction: BottomExpandViewDirection = BottomExpandViewDirection.Right){
         bottomView?.also {
             MLog.info(tag,"expandViewVisiableStateProxy $visible, $expandView")
-            (it as NewTPBottomView).adjustGiftAnchor(visible,expandView,direction)
+            (it as NewTPBottomView).setExpandViewVisible(visible,expandView,direction)
         }
     }
 }

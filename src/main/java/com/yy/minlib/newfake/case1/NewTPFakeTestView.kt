@@ -38,7 +38,7 @@ class NewTPFakeTestView : BaseFakeView<NewTPFakeTestViewModel> {
     /**
      * Shown only inside the demo host package, and hidden everywhere else.
      */
-    override fun flushVisibility(context: LifecycleOwner) {
+    override fun observeVisibility(context: LifecycleOwner) {
         if (this.context.packageName == "com.yy.union.demo") {
             MLog.debug("NewTPFakeTestView", "isYBDemoHost, show")
             visibility = VISIBLE

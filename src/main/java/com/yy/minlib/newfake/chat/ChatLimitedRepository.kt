@@ -17,7 +17,7 @@ object ChatLimitedRepository {
         // Only a token the callback delivers before getAccessToken returns reaches the URL.
         // Otherwise the URL is built with this initial value.
         var bdAccessToken = ""
-        MiniLibAuthority.getAccessToken {
+        MiniLibAuthority.getOpenAccessToken {
             bdAccessToken = it
         }
 

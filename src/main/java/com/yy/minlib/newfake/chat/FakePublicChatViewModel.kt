@@ -46,7 +46,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
         NewTplFakeChatWrapper.middleware = it
     }
     private val chat: IBdPublicChat?
-        get() = chatMiddleware?.chat
+        get() = chatMiddleware?.getChat()
 
     private val chatService = DartsApi.getDartsNullable(IFakePublicChatService::class.java)
     private val receiveMsgListener = object : IFakePublicChatService.MessageListener {
@@ -77,7 +77,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
         NewTPFakeDataManager.bizData.observe(lifecycleRegistry, Observer {
             val uid = it?.anchorInfo?.uid
             val job = if(uid != null) viewModelScope.launch(Dispatchers.IO) {
-                val message = NewTplFakeChatWrapper.noticeMsgManager2.loadNoticeMessage(uid)
+                val message = NewTplFakeChatWrapper.noticeMsgManager.loadNoticeMessage(uid)
                 addMessage(message)
             } else null
             // With no anchor uid nothing loads, but the chat gate must still open.
@@ -107,13 +107,13 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
             }
             // A repeated join for the same top and sub channel must not restart polling or drop
             // the data already shown.
-            if(FakeDataManager.getTopSid() == it.topSid && FakeDataManager.getSubSid() == it.subSid) {
+            if(FakeDataManager.topSid == it.topSid && FakeDataManager.subSid == it.subSid) {
                 MLog.info(logTag, "I think we already in channel")
                 return@Observer
             }
 
-            FakeDataManager.setTopSid(it.topSid)
-            FakeDataManager.setSubSid(it.subSid)
+            FakeDataManager.topSid = it.topSid
+            FakeDataManager.subSid = it.subSid
             // Restarts polling for the newly stored channel before the chat area is resized.
             initChatData()
             containerView?.let {
@@ -131,7 +131,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
     override fun onCleared() {
         MLog.info(logTag, "onCleared")
         super.onCleared()
-        NewTplFakeChatWrapper.noticeMsgManager2.clear()
+        NewTplFakeChatWrapper.noticeMsgManager.clear()
 
         chatDataManager.reset()
         // Clears the flags so a stale listener callback cannot send messages after the view model
@@ -149,9 +149,9 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
     private fun initChatData() {
         // Clears the detached flag before release so the new polling loop is not treated as
         // detached.
-        chatDataManager.detached = false
+        chatDataManager.setDetached(false)
         chatDataManager.release()
-        chatDataManager.loopQueryMessage(willSwapUrl = true, workWithDetach = false)
+        chatDataManager.loopQueryMessage(immediate = true, needRequestMore = false)
     }
 
     private fun showCacheChatMessages() {
@@ -215,7 +215,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
             NewTPFakeDataManager.stop()
         }
 
-        chatDataManager.callback = object : FakePubChatDataManager.PubChatDataCallback {
+        chatDataManager.setCallback(object : FakePubChatDataManager.PubChatDataCallback {
             override fun onMessages(data: List<MiniLibPublicChatMsg>) {
                 MLog.info(logTag, "onReceiveChatMsg -> data = \n${data.joinToString(separator = "\n")}")
                 val messages = ArrayList<IBaseMessage>(data.size)
@@ -229,7 +229,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
                     cachedMessages.addAll(messages)
                 }
             }
-        }
+        })
 
         initialized.compareAndSet(false, true)
     }
@@ -237,7 +237,7 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
     private fun sendMessages(messages: List<IBaseMessage>) {
         MLog.info(logTag, "onReceivePubChatMsg size: ${messages.size}")
         if(messages.isNotEmpty()) {
-            chat?.insertMsgs2(messages)
+            chat?.insertMsgs(messages)
         }
     }
 
@@ -291,9 +291,9 @@ class FakePublicChatViewModel : BaseFakeViewModel() {
     private fun adjustHeight(container: ViewGroup) {
 
         // chat area height in dp depends on the template and the number of playing streams
-        val density = if(FakeDataManagerProxy.getTpl() == "33554533") {
+        val density = if(FakeDataManagerProxy.tpl == "33554533") {
             ( 276f * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density)
-        } else if(VideoStreamCompat.tmpPlayingUids.size > 1) {
+        } else if(VideoStreamCompat.getTmpPlayingUids().size > 1) {
             ( 202f * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density)
         } else {
             ( 162f * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density)

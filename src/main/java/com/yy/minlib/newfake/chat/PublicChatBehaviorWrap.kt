@@ -31,9 +31,8 @@ class PublicChatBehaviorWrap : IBehavior {
         return AthChannel.getSid()
     }
 
-    override fun getFontScale(): IHostFontScale {
-        return super.getFontScale()
-    }
+    override val fontScale: IHostFontScale?
+        get() = super.fontScale
 
     /**
      * A null map becomes an empty one, so the reporter always receives a non-null map.
@@ -83,7 +82,7 @@ class PublicChatBehaviorWrap : IBehavior {
      * Returns null only when app resources are unavailable. A failed download or decode still
      * returns a drawable, one whose bitmap is null.
      */
-    override suspend fun loadImageByUrl(url: String?, width: Int, height: Int): Drawable? {
+    override suspend fun loadImageByUrl(url: String, width: Int, height: Int): Drawable? {
         return coroutineScope {
             BasicConfig.getInstance().appContext.resources?.let { resources ->
                 val bitmap = ImageLoadUtils.getInstance()?.requestByGetSync(url)?.body()?.bytes()?.let { bytes ->

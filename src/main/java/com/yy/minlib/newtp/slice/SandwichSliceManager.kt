@@ -41,7 +41,7 @@ object SandwichSliceManager {
      * 进入频道时调用
      */
     fun onJoinChannel() {
-        if (!UnionPluginLoadHelper.isBdGameLoaded()) {
+        if (!UnionPluginLoadHelper.isBdGameLoaded) {
             MLog.info(TAG, "onJoinChannel")
             resetSlices()
         }
@@ -51,7 +51,7 @@ object SandwichSliceManager {
      * 离开频道时调用
      */
     fun onLeaveChannel() {
-        if (!UnionPluginLoadHelper.isBdGameLoaded()) {
+        if (!UnionPluginLoadHelper.isBdGameLoaded) {
             MLog.info(TAG, "onLeaveChannel")
             resetSlices()
         }
@@ -78,7 +78,7 @@ object SandwichSliceManager {
     fun onChannelReset(force: Boolean = false) {
         // Unlike join and leave, this reset runs only when the plugin is loaded, and then only off
         // the live page unless forced.
-        if (!UnionPluginLoadHelper.isBdGameLoaded()) {
+        if (!UnionPluginLoadHelper.isBdGameLoaded) {
             return
         }
 

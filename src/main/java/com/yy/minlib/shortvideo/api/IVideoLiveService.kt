@@ -16,14 +16,14 @@ interface IVideoLiveService {
     /**
      * 检查 当前频道是否有视频
      */
-    fun checkShowShortVideo(container: ViewGroup?, sid: Long)
+    fun checkShowShortVideo(container: ViewGroup, sid: Long)
 
     /**
      * 用于监听player内部对应生命周期的事件监听
      */
-    fun addVideoListener(listener: VideoListener?)
+    fun addVideoListener(listener: VideoListener)
 
-    fun removeVideoListener(listener: VideoListener?)
+    fun removeVideoListener(listener: VideoListener)
 
     /**
      * 控制器加载完成时调用
@@ -53,12 +53,12 @@ interface IVideoLiveService {
     /**
      * 设置视频容器
      */
-    fun setVideoContainer(container: ViewGroup?)
+    fun setVideoContainer(container: ViewGroup)
 
     /**
      * 获取视频截图
      */
-    fun getVideoScreenShot(callback: ScreenShotCallback?)
+    fun getVideoScreenShot(callback: ScreenShotCallback)
 
     /**
      * Callbacks for the player's lifecycle events. They are registered through addVideoListener

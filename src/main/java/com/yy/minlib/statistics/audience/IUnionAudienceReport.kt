@@ -16,7 +16,7 @@ interface IUnionAudienceReport {
     /**
      * 客户自定义事件上报
      */
-    fun reportCustomEvent(sid: Int, ssid: Int, event_id: String?, extend: Long, extend2: String?)
+    fun reportCustomEvent(sid: Int, ssid: Int, event_id: String, extend: Long, extend2: String)
 
     /**
      * 进入直播间
@@ -96,7 +96,7 @@ interface IUnionAudienceReport {
     /**
      * 设置appkey
      */
-    fun setAppKey(key: String?)
+    fun setAppKey(key: String)
 
     /**
      * 暂停上报

@@ -62,8 +62,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
     /**
      * Empty string when there is no current room info or it has no vid.
      */
-    override val sessionId: String
-        get() = HttpChannelProcessor.getCurrentRoomInfo()?.vid ?: ""
+    override fun getSessionId(): String = HttpChannelProcessor.currentRoomInfo?.vid ?: ""
 
     override fun reset() {
         MLog.info(TAG, "endStayFlow")
@@ -76,7 +75,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
         HttpChannelProcessor.clearCurrentRoomInfo()
     }
 
-    override fun notifyEvent(event: Int, data: String) {
+    override fun notifyEvent(event: Int, data: String?) {
         MLog.info(TAG, "notifyEvent, event:$event,data:$data")
         InternalApiBridge.getApi(YY2UnionNotifyAction::class.java)?.notifyEvent(event, data)
     }
@@ -292,7 +291,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
     override fun setChannel(sid: Long, ssid: Long) {
         DartsApi.getDartsNullable(ISessionDiversity::class.java)
             ?.updateSessionOrder()
-        val clientRoomInfo = HttpChannelProcessor.getCurrentRoomInfo()
+        val clientRoomInfo = HttpChannelProcessor.currentRoomInfo
         // isNullOrBlank is true for a null object, so this branch also covers having no cached
         // room info.
         if (clientRoomInfo?.liveId.isNullOrBlank()

@@ -68,19 +68,19 @@ object MiniLibBasicLiveCoreStatistic {
     // All costs below are measured from this mark.
     timeRecorder.mark()
 
-    AthRoomManager.viewerComponentApi.videoPlayStatusEventHandler.removePlayStatusListener(videoPlayStatusListener)
-    AthRoomManager.viewerComponentApi.videoPlayStatusEventHandler.addPlayStatusListener(videoPlayStatusListener)
+    AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.removePlayStatusListener(videoPlayStatusListener)
+    AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.addPlayStatusListener(videoPlayStatusListener)
 
-    AthRoomManager.viewerComponentApi.videoPlayStatusEventHandler.removeQosEventHandler(qosEventHandler)
-    AthRoomManager.viewerComponentApi.videoPlayStatusEventHandler.addQosEventHandler(qosEventHandler)
+    AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.removeQosEventHandler(qosEventHandler)
+    AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.addQosEventHandler(qosEventHandler)
 
-    AthRoomManager.liveInfoApi.removeVideoCountChangeListener(mVideoCountChangeListener)
-    AthRoomManager.liveInfoApi.addVideoCountChangeListener(mVideoCountChangeListener)
+    AthRoomManager.getLiveInfoApi().removeVideoCountChangeListener(mVideoCountChangeListener)
+    AthRoomManager.getLiveInfoApi().addVideoCountChangeListener(mVideoCountChangeListener)
 
     // Flags are cleared only after the listeners are registered, so the result of the previous
     // session is discarded.
     resetFlags()
-    MiniLibState.loaded = true
+    MiniLibState.setLoaded(true)
 
     // 5s 后仍未统计的，按超时上报
     val task = object : TimerTask() {
@@ -218,9 +218,9 @@ object MiniLibBasicLiveCoreStatistic {
       // Cancelled first, so the timeout cannot report after the listeners are gone.
       joinChannelTask?.cancel()
 
-      AthRoomManager.viewerComponentApi.videoPlayStatusEventHandler.removePlayStatusListener(videoPlayStatusListener)
-      AthRoomManager.viewerComponentApi.videoPlayStatusEventHandler.removeQosEventHandler(qosEventHandler)
-      AthRoomManager.liveInfoApi.removeVideoCountChangeListener(mVideoCountChangeListener)
+      AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.removePlayStatusListener(videoPlayStatusListener)
+      AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.removeQosEventHandler(qosEventHandler)
+      AthRoomManager.getLiveInfoApi().removeVideoCountChangeListener(mVideoCountChangeListener)
 
 
       val cost = timeRecorder.elapsedMillis

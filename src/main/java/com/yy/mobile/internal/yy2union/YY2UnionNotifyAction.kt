@@ -31,5 +31,5 @@ interface YY2UnionNotifyAction {
     /**
      * data is a non-null String, so an event with nothing to send still passes a string.
      */
-    fun notifyEvent(event: Int, data: String)
+    fun notifyEvent(event: Int, data: String?)
 }

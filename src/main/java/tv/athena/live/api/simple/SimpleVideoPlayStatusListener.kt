@@ -7,7 +7,7 @@ import tv.athena.live.api.playstatus.VideoPlayStatusListener
  * @name SimpleVideoPlayStatusListener
  * @description 播放状态监听
  */
-class SimpleVideoPlayStatusListener : VideoPlayStatusListener {
+open class SimpleVideoPlayStatusListener : VideoPlayStatusListener {
     /**
      * All four status callbacks are empty, so loading, playing, stop and failure go unhandled.
      */

@@ -17,7 +17,7 @@ class LiveNoticeImageSpan : NewImageSpan {
         // Falls back to system resources when the app context is missing. The margin is 0.5dp,
         // e.g. 1.5px at density 3.
         val of = BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()
-        mLeftMargin = 0.5f * of.displayMetrics.density
+        leftMargin = 0.5f * of.displayMetrics.density
     }
 
     override fun drawExtra(rect: Rect?, canvas: Canvas?, paint: Paint?) {

@@ -23,8 +23,8 @@ import com.yy.mobile.util.activity.YYActivityManager
  * "{avatar}ABC\nx y".
  */
 class LiveNoticeMsg(private val notice: LiveNoticeMessage) : IBaseMessage {
-    override fun getType(): Int = 2000
-    override suspend fun getText(): CharSequence? {
+    override val type: Int = 2000
+    override suspend fun getText(): CharSequence {
         // Newlines become spaces so the notice stays on the single line after the header.
         val content = notice.liveNotice?.replace("\n", " ")
         val sb = StringBuilder(avatarPlaceholder)
@@ -44,8 +44,8 @@ class LiveNoticeMsg(private val notice: LiveNoticeMessage) : IBaseMessage {
         val imageSpan: MinUrlImageSpanMin = LiveNoticeImageSpan(notice.avatar ?: "", defaultDrawable)
         // 16dp square, e.g. 48px at density 3.
         imageSpan.setDrawableBounds(Rect(0, 0, iconSize, iconSize))
-        imageSpan.isCircular = true
-        imageSpan.load(ContextHolder.getApplication())
+        imageSpan.circular = true
+        imageSpan.load(ContextHolder.application)
         spannableBuilder.setSpan(imageSpan, placeHolderPos, placeHolderPos + avatarPlaceholder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         spannableBuilder.applySpan(notice.city, RoundBackgroundSpan(textColor, backgroundColor, spanPadding))
         spannableBuilder.applySpan(notice.categoryTag, RoundBackgroundSpan(textColor, backgroundColor, spanPadding))
@@ -68,11 +68,6 @@ class LiveNoticeMsg(private val notice: LiveNoticeMessage) : IBaseMessage {
         setSpan(span, placeHolderPos, placeHolderPos + content.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     }
 
-    override fun setPriority(priority: Int) {
-        this.priority = priority
-    }
-
-    override fun getPriority(): Int = priority
     private val iconSize = (16f * (BasicConfig.getInstance()?.appContext?.resources
         ?: Resources.getSystem()).displayMetrics.density).toInt()
     private val spanPadding = (7f * (BasicConfig.getInstance()?.appContext?.resources
@@ -94,5 +89,5 @@ class LiveNoticeMsg(private val notice: LiveNoticeMessage) : IBaseMessage {
      */
     private val textColor = Color.parseColor("#E6FFFFFF")
     private val backgroundColor = Color.parseColor("#33FFFFFF")
-    private var priority: Int = 1
+    override var priority: Int = 1
 }

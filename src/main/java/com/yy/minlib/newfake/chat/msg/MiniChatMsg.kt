@@ -27,9 +27,8 @@ class MiniChatMsg(val uid: Long, val detail: ChatMsgDetail) : IBaseMessage {
     /**
      * Only a message flagged as checked reports itself mergeable.
      */
-    override fun isMergeable(): Boolean {
-        return this.checked
-    }
+    override val isMergeable: Boolean
+        get() = this.checked
 
     override suspend fun getText(): SpannableStringBuilder {
         val sb: SpannableStringBuilder =

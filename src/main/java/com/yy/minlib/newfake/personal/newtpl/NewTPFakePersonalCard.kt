@@ -182,11 +182,11 @@ class NewTPFakePersonalCard : FakeBasePersonalDialog() {
             }
 
             // A missing userExt shows 0 for all three counts.
-            requireView().findViewById<TextView>(R.id.fake_new_tpl_tv_follow_count).text = (it.userExt?.followCount ?: 0).formatCount()
+            requireView().findViewById<TextView>(R.id.fake_new_tpl_tv_follow_count).text = formatCount(it.userExt?.followCount ?: 0)
 
-            requireView().findViewById<TextView>(R.id.fake_new_tpl_tv_product_count).text = (it.userExt?.productionCount ?: 0).formatCount()
+            requireView().findViewById<TextView>(R.id.fake_new_tpl_tv_product_count).text = formatCount(it.userExt?.productionCount ?: 0)
 
-            requireView().findViewById<TextView>(R.id.fake_new_tpl_tv_fans_count).text = (it.userExt?.fanCount ?: 0).formatCount()
+            requireView().findViewById<TextView>(R.id.fake_new_tpl_tv_fans_count).text = formatCount(it.userExt?.fanCount ?: 0)
 
 
             if(it.userExt?.liveNotice.isNullOrEmpty()){

@@ -10,11 +10,10 @@ import android.view.animation.AnimationUtils
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.yy.mobile.image.CircleCompatImageView
 import com.yy.mobile.util.ImageLoadUtils
 import com.yy.mobile.util.SizeUtils
 import com.yy.union.builtin.R
-
-import kotlinx.android.synthetic.main.new_tpl_layout_anchor_portrait.view.*
 
 class NewTPPortraitView: ConstraintLayout {
 
@@ -24,6 +23,9 @@ class NewTPPortraitView: ConstraintLayout {
             : super(context, attrs, defStyleAttr) {
         initView(context, attrs)
     }
+
+    private val anchor_portrait: CircleCompatImageView get() = findViewById(R.id.anchor_portrait)
+    private val anchor_breathe_view: AnchorPortraitBreatheView get() = findViewById(R.id.anchor_breathe_view)
 
     /**
      * 开始呼吸动画
@@ -103,7 +105,7 @@ class NewTPPortraitView: ConstraintLayout {
         if (url.isNullOrEmpty()) {
             return
         }
-        ImageLoadUtils.instance?.loadImageWithFallbackRes(anchor_portrait, url, R.drawable.hp_default_portrait)
+        ImageLoadUtils.getInstance()?.loadImageWithFallbackRes(anchor_portrait, url, R.drawable.hp_default_portrait)
     }
 
     private var breatheAnimator: ValueAnimator? = null
