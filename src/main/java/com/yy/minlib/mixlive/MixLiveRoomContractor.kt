@@ -326,7 +326,7 @@ class MixLiveRoomContractor : ISimpleMixLive {
         }
 
         DartsApi.getDartsNullable(ISmallWindowPlayDeversityApi::class.java)?.run {
-            setCurrentTag(model.playUrl)
+            currentTag = model.playUrl
         }
         NewChnDoImpl.resetXrMainStartTime(sid)
         NewChnDoImpl.resetXrMainEndTime(ssid)

@@ -15,7 +15,7 @@ interface IPublicChatView {
      * Null until an adapter is set; PublicChatConstructor installs a MultiTypeAdapter on the view
      * it creates.
      */
-    val adapter: RecyclerView.Adapter<*>?
+    fun getAdapter(): RecyclerView.Adapter<*>?
 
     /**
      * 是否正在layout

@@ -107,8 +107,8 @@ class FakeChannelMsgViewBinder(private val container: ViewGroup) :
         private fun bindNormal(msg: MiniLibPublicChatMsg) {
             MLog.debug(TAG, "[bindNormal] $msg")
             val msgDetail = msg.msg_detail
-            val nick = msgDetail.getNick()
-            val content = msgDetail.getContent()
+            val nick = msgDetail.nick
+            val content = msgDetail.content
             // 昵称后面的内容离昵称之间空2个格
             val spanStr = SpannableStringBuilder("$nick  $content").apply {
                 // 给昵称设置颜色

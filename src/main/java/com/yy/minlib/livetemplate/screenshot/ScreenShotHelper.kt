@@ -81,7 +81,7 @@ class ScreenShotHelper(
 
         val delay = getScreenShotDelay()
         AthRoomManager.instance.getVideoApi().getVideoScreenShot(-1, object : ScreenShotCallback {
-            override fun onScreenShot(bitmap: Bitmap) {
+            override fun onScreenShot(bitmap: Bitmap?) {
                 MLog.info(TAG, "onScreenShot called with: bitmap = $bitmap")
                 val currentTimeMillis = System.currentTimeMillis()
                 if (showBitmap) {

@@ -101,7 +101,7 @@ interface IUnionAudienceReport {
     /**
      * 暂停上报
      */
-    fun pauseReport()
+    fun pauseReport() {}
 
     /**
      * 客户自定义事件上报
@@ -134,12 +134,12 @@ interface IUnionAudienceReport {
     /**
      * 上报全部数据
      */
-    fun flush()
+    fun flush() {}
 
     /**
      * 释放
      */
-    fun release()
+    fun release() {}
 
     /**
      * 获取报文格式

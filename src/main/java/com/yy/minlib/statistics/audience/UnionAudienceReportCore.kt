@@ -49,8 +49,18 @@ class UnionAudienceReportCore : IUnionAudienceReport {
 
     private val TAG = "UnionAudienceReportCore"
 
-    override var msgType: MsgType = MsgType.MSG_TYPE_MANUAL
-    override var subscribeType: SubscribeType = SubscribeType.SUBSCRIBE_OTHER
+    override var msgType: MsgType? = MsgType.MSG_TYPE_MANUAL
+        private set
+    override var subscribeType: SubscribeType? = SubscribeType.SUBSCRIBE_OTHER
+        private set
+
+    override fun setMsgType(msgType: MsgType?) {
+        this.msgType = msgType
+    }
+
+    override fun setSubscribeType(type: SubscribeType?) {
+        subscribeType = type
+    }
 
     private var channelStartTime = -1L
     private var floatWindowStartTime = -1L
@@ -173,6 +183,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
                 var locTag = ""
                 var statusTag = ""
                 when (msgType) {
+                    null -> {}
                     MsgType.MSG_TYPE_FASTKEY -> {
                         locTag = "fastkey"
                         // Only fastkey messages carry status "in".
