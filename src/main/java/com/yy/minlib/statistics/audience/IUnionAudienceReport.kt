@@ -16,7 +16,7 @@ interface IUnionAudienceReport {
     /**
      * 客户自定义事件上报
      */
-    fun reportCustomEvent(sid: Int, ssid: Int, event_id: String?, extend: Long, extend2: String?)
+    fun reportCustomEvent(sid: Int, ssid: Int, event_id: String, extend: Long, extend2: String)
 
     /**
      * 进入直播间
@@ -96,12 +96,12 @@ interface IUnionAudienceReport {
     /**
      * 设置appkey
      */
-    fun setAppKey(key: String?)
+    fun setAppKey(key: String)
 
     /**
      * 暂停上报
      */
-    fun pauseReport()
+    fun pauseReport() {}
 
     /**
      * 客户自定义事件上报
@@ -134,12 +134,12 @@ interface IUnionAudienceReport {
     /**
      * 上报全部数据
      */
-    fun flush()
+    fun flush() {}
 
     /**
      * 释放
      */
-    fun release()
+    fun release() {}
 
     /**
      * 获取报文格式
