@@ -99,6 +99,11 @@ public class AuthJNI {
         creditUid = uid;
     }
 
+    /** Nobody has signed in, so no credit is kept. */
+    public static byte[] getCredit(byte[] uid) {
+        return EMPTY;
+    }
+
     public static void clearCredit(byte[] uid) {
         creditUid = null;
     }

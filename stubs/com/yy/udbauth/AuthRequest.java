@@ -34,18 +34,39 @@ public class AuthRequest {
     }
 
     public static class LoginReq extends AuthBaseReq {
+        public boolean bindMobile;
+
         public LoginReq(String user, String password, int strategy, String token, String context) {
             super("login", strategy, token, context);
             put("user", user);
             put("password", password);
         }
+
+        @Override
+        public byte[] marshall() {
+            put("bind_mobile", bindMobile);
+            return super.marshall();
+        }
     }
 
     public static class CreditLoginReq extends AuthBaseReq {
+        /** Empty: the SDK signs in with the credit it keeps for the uid. */
+        public String credit = "";
+
         public CreditLoginReq(String uid, String credit, int strategy, String token, String context) {
+            this(uid, strategy, token, context);
+            this.credit = credit;
+        }
+
+        public CreditLoginReq(String uid, int strategy, String token, String context) {
             super("credit_login", strategy, token, context);
             put("uid", uid);
+        }
+
+        @Override
+        public byte[] marshall() {
             put("credit", credit);
+            return super.marshall();
         }
     }
 
@@ -65,7 +86,11 @@ public class AuthRequest {
         public CheckUserExist(String user, int strategy, String token, Map<String, String> extend, String context) {
             super("check_user_exist", strategy, token, context);
             put("user", user);
-            put("extend", new JSONObject(extend));
+            put("extend", extend == null ? null : new JSONObject(extend));
+        }
+
+        public void setNeedBdUser() {
+            put("need_bd_user", true);
         }
     }
 
@@ -76,6 +101,148 @@ public class AuthRequest {
             put("sec_mobile", secMobile);
             put("user_type", userIsUid ? "1" : "0");
             put("sms_type", smsType);
+        }
+
+        public SendSmsReq(String user, int smsType, int strategy, String token, String context) {
+            this(user, null, false, smsType, strategy, token, context);
+        }
+
+        public SendSmsReq(String user, String secMobile, int strategy, String token, String context) {
+            this(user, secMobile, false, 0, strategy, token, context);
+        }
+    }
+
+    public static class CancelReq extends AuthBaseReq {
+        public CancelReq(String context) {
+            super("cancel", 0, null, context);
+        }
+    }
+
+    public static class CheckRegisterReq extends AuthBaseReq {
+        public CheckRegisterReq(String mobile, String context) {
+            super("check_register", 0, null, context);
+            put("mobile", mobile);
+        }
+    }
+
+    public static class CheckSmsUpReq extends AuthBaseReq {
+        /** Seconds the SDK waits for the uplink SMS; 0 leaves its own default. */
+        public int timeout;
+
+        public CheckSmsUpReq(String user, String password, String context) {
+            super("check_sms_up", 0, null, context);
+            put("user", user);
+            put("password", password);
+        }
+
+        @Override
+        public byte[] marshall() {
+            put("timeout", timeout);
+            return super.marshall();
+        }
+    }
+
+    public static class OpenCheckAppReq extends AuthBaseReq {
+        public OpenCheckAppReq(String appid, String appsign, String deviceId, String uid, String context) {
+            super("open_check_app", 0, null, context);
+            put("appid", appid);
+            put("appsign", appsign);
+            put("device_id", deviceId);
+            put("uid", uid);
+        }
+    }
+
+    public static class QRCodeCancelReq extends AuthBaseReq {
+        public QRCodeCancelReq(String qrId, String mobContext, String context) {
+            super("qrcode_cancel", 0, null, context);
+            put("qr_id", qrId);
+            put("mob_context", mobContext);
+        }
+    }
+
+    public static class QRCodeCheckReq extends AuthBaseReq {
+        public QRCodeCheckReq(String qrId, String mobContext, String context) {
+            super("qrcode_check", 0, null, context);
+            put("qr_id", qrId);
+            put("mob_context", mobContext);
+        }
+    }
+
+    public static class QRCodeConfirmReq extends AuthBaseReq {
+        public QRCodeConfirmReq(String qrId, String mobContext, String context) {
+            super("qrcode_confirm", 0, null, context);
+            put("qr_id", qrId);
+            put("mob_context", mobContext);
+        }
+    }
+
+    public static class RefreshPicReq extends AuthBaseReq {
+        public RefreshPicReq(String user, String context) {
+            super("refresh_pic", 0, null, context);
+            put("user", user);
+        }
+    }
+
+    public static class SmsRegloginReq extends AuthBaseReq {
+        public SmsRegloginReq(String mobile, String smsCode, String context) {
+            this(mobile, smsCode, null, context);
+        }
+
+        public SmsRegloginReq(String mobile, String smsCode, String password, String context) {
+            super("sms_reg_login", 0, null, context);
+            put("mobile", mobile);
+            put("sms_code", smsCode);
+            put("password", password);
+        }
+    }
+
+    public static class VerifySmsCodeReq extends AuthBaseReq {
+        public VerifySmsCodeReq(String mobile, String smsCode, String context) {
+            super("verify_sms_code", 0, null, context);
+            put("mobile", mobile);
+            put("sms_code", smsCode);
+        }
+
+        public void setBdVerifySms() {
+            put("bd_verify_sms", true);
+        }
+    }
+
+    public static class ThirdPartyLoginReq extends AuthBaseReq {
+        public String partnerUid;
+        public String thirdAppkey;
+        public boolean bindMobile;
+        public String reserve1;
+        public String rebind;
+        public String oauthType;
+        public String mobile_login_unified_flag;
+        public String op_appid;
+        public String cu_version;
+        public String one_key_sdk_version;
+        public String operator;
+
+        public ThirdPartyLoginReq(String source, String subSource, String tokenType, String token, String context) {
+            super("third_party_login", 0, null, context);
+            put("source", source);
+            put("sub_source", subSource);
+            put("token_type", tokenType);
+            put("third_token", token);
+        }
+
+        @Override
+        public byte[] marshall() {
+            put("partner_uid", partnerUid);
+            put("third_appkey", thirdAppkey);
+            put("bind_mobile", bindMobile);
+            put("reserve1", reserve1);
+            put("rebind", rebind);
+            put("oauth_type", oauthType);
+            put("mobile_login_unified_flag", mobile_login_unified_flag);
+            put("op_appid", op_appid);
+            put("cu_version", cu_version);
+            put("one_key_sdk_version", one_key_sdk_version);
+            put("operator", operator);
+            return super.marshall();
         }
     }
 }

@@ -10,4 +10,6 @@ public class PlayerOptions {
     public int videoSeekMode;
     public int samplerFilter;
     public String cacheDirectory;
+    /** The hardware decoder writes frames to a buffer instead of a surface. */
+    public boolean hardDecodeOutputToBuffer;
 }

@@ -4,9 +4,12 @@
 package com.yy.transvod.player;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
+
+import java.util.concurrent.Executor;
 
 public class VodPlayer {
     public static final int STATE_IDLE = 0;
@@ -87,6 +90,15 @@ public class VodPlayer {
         if (playPositionUpdateListener != null) {
             playPositionUpdateListener.onPlayerPlayPositionUpdate(this, positionMs);
         }
+    }
+
+    public interface OnScreenShotListener {
+        void onScreenShot(Bitmap bitmap);
+    }
+
+    /** No frame is ever decoded, so the listener gets no bitmap (null), on the executor. */
+    public void screenShot(Executor executor, OnScreenShotListener listener) {
+        executor.execute(() -> listener.onScreenShot(null));
     }
 
     /** Without a decoder the media's duration is never known: 0. */

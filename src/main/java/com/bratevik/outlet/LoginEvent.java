@@ -8,6 +8,27 @@ import com.bratevik.base.ProtoEvent;
  */
 public class LoginEvent {
 
+    /**
+     * The id of YYMessage.LoginMessage for an event type: 10000 plus the type; the temp-channel and
+     * audio-permission results have ids of the 1100xx block; 0 for a type with no id.
+     */
+    public static int getMessageIdByEventId(int evtType) {
+        switch (evtType) {
+            case 7: case 8: case 9: case 10: case 11: case 12: case 13: case 14: case 15: case 16:
+            case 17: case 18: case 20: case 21: case 22: case 23: case 29: case 31: case 41: case 43:
+            case 1000:
+                return 10000 + evtType;
+            case 80:
+                return 110017;
+            case 81:
+                return 110018;
+            case 10014:
+                return 110020;
+            default:
+                return 0;
+        }
+    }
+
     public static class LoginBaseEvent extends ProtoEvent {
         public int mEvtType;
         public String mContext;
@@ -32,7 +53,15 @@ public class LoginEvent {
     }
 
     public static class LoginDCChanged extends LoginBaseEvent {
+        public int type;
+
         public LoginDCChanged() { mEvtType = 7; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            type = popInt();
+        }
     }
 
     public static class LoginSvcData extends LoginBaseEvent {
@@ -108,11 +137,35 @@ public class LoginEvent {
     }
 
     public static class ETLoginApplyTempChannel extends LoginBaseEvent {
+        public String mGame;
+        public long mChannelId;
+        public short mRefreshInterval;
+        public short mErrorCode;
+        public int version;
+
         public ETLoginApplyTempChannel() { mEvtType = 80; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            mGame = popString16UTF8();
+            mChannelId = popInt64();
+            mRefreshInterval = popShort();
+            mErrorCode = popShort();
+            version = popInt();
+        }
     }
 
     public static class ETLoginDestroyTempChannel extends LoginBaseEvent {
+        public short mErrorCode;
+
         public ETLoginDestroyTempChannel() { mEvtType = 81; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            mErrorCode = popShort();
+        }
     }
 
     public static class ETWanIPInfoEvent extends LoginBaseEvent {
@@ -120,7 +173,15 @@ public class LoginEvent {
     }
 
     public static class ETDebugStatus extends LoginBaseEvent {
+        public int status;
+
         public ETDebugStatus() { mEvtType = 1000; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            status = popInt();
+        }
     }
 
     public static class ETLoginTransmitData extends LoginBaseEvent {
@@ -165,7 +226,28 @@ public class LoginEvent {
     }
 
     public static class ETQueryAudioPermissionRes extends LoginBaseEvent {
+        public int resCode;
+        /** One of QueryAudioPermissionType. */
+        public long permission;
+        public String msg;
+
         public ETQueryAudioPermissionRes() { mEvtType = 10014; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            resCode = popInt();
+            permission = popInt2Long();
+            msg = popString16UTF8();
+        }
+    }
+
+    /** The answers of the audio permission query, numbered in the order its readers test them. */
+    public static class QueryAudioPermissionType {
+        public static final long Res_RES_PERMISSION_PASS = 0;
+        public static final long Res_RES_PERMISSION_UNBIND_PHONE = 1;
+        public static final long Res_RES_PERMISSION_NOT_IN_TERRITORY_IP_RANGE = 2;
+        public static final long Res_RES_PERMISSION_DISABLE_VOICE_ALL_PLATFORM = 3;
     }
 
     /**

@@ -123,4 +123,110 @@ public class LoginRequest {
             return 100;
         }
     }
+
+    /** Tells the server whether the app is in the foreground. */
+    public static class AppStatusReq extends LoginBaseReq {
+        public boolean mForeground;
+
+        public AppStatusReq(boolean foreground) {
+            mForeground = foreground;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushBool(mForeground);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 9;
+        }
+    }
+
+    /** Asks the server for a temporary channel of a type for a team. */
+    public static class ApplyTempChannelReq extends LoginBaseReq {
+        public String mType;
+        public String mTeam;
+
+        public ApplyTempChannelReq(String type, String team) {
+            mType = type;
+            mTeam = team;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushString16(mType);
+            pushString16(mTeam);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 150;
+        }
+    }
+
+    public static class DestroyTempChannleReq extends LoginBaseReq {
+        public long mChannelId;
+
+        public DestroyTempChannleReq(long channelId) {
+            mChannelId = channelId;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt64(mChannelId);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 151;
+        }
+    }
+
+    public static class QueryAudioPermissionReq extends LoginBaseReq {
+        @Override
+        public int reqType() {
+            return 201;
+        }
+    }
+
+    /** Business data the signal link carries to a server by name. */
+    public static class TransmitDataViaSignalTunel extends LoginBaseReq {
+        public String mdstSrvName;
+        public boolean mbWrapperRouter;
+        public int minnerUri;
+        public byte[] mpayload;
+
+        public TransmitDataViaSignalTunel(String srvName, boolean bWrapperRouter, int innerUri, byte[] payload) {
+            mdstSrvName = srvName;
+            mbWrapperRouter = bWrapperRouter;
+            minnerUri = innerUri;
+            mpayload = payload;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushString16(mdstSrvName);
+            pushBool(mbWrapperRouter);
+            pushInt(minnerUri);
+            pushBytes(mpayload);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 101;
+        }
+    }
+
+    /** The anonymous check: sent when no account signs in. */
+    public static class LoginCheckLoginStopped extends LoginBaseReq {
+        @Override
+        public int reqType() {
+            return 21;
+        }
+    }
 }

@@ -9,6 +9,11 @@ import com.bratevik.base.ProtoEvent;
  * declaration order.
  */
 public class SvcEvent {
+    /** The id of YYMessage.SvcMessage: the channel state goes out as 3, every other type as itself. */
+    public static int getMessageIdByEventId(int evtType) {
+        return evtType == EvtType.ETSVC_CHANNEL_STATE ? 3 : evtType;
+    }
+
     public static class EvtType {
         public static final int ETSVC_SERVICE_DATA = 1;
         public static final int ETSVC_SUBSCRIBE_RES = 2;
@@ -39,6 +44,8 @@ public class SvcEvent {
     public static class ETSvcData extends EtSvcBase {
         public int mSvcType;
         public byte[] mData;
+        /** 链路追踪id, as the request carries it. */
+        public byte[] mTraceId;
 
         public ETSvcData() {
             mEvtType = EvtType.ETSVC_SERVICE_DATA;
@@ -49,6 +56,7 @@ public class SvcEvent {
             super.unmarshall(data);
             mSvcType = popInt();
             mData = popBytes32();
+            mTraceId = popBytes();
         }
     }
 
@@ -74,6 +82,11 @@ public class SvcEvent {
 
         public ETSvcChannelState() {
             mEvtType = EvtType.ETSVC_CHANNEL_STATE;
+        }
+
+        /** The AP address in dotted form; its lowest byte comes first. */
+        public String getApIpString() {
+            return (mApIp & 0xFF) + "." + ((mApIp >> 8) & 0xFF) + "." + ((mApIp >> 16) & 0xFF) + "." + ((mApIp >>> 24) & 0xFF);
         }
 
         @Override

@@ -544,6 +544,18 @@ public class AuthSDK {
     }
 
     /**
+     * The credit kept for the uid, for credit login; null on failure.
+     */
+    public static String getCredit(String uid) {
+        try {
+            return new String(AuthJNI.getCredit(uid.getBytes()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * 重置在保存在本地用来服务于credit登陆的uid
      */
     public static void clearCredit(String uid) {

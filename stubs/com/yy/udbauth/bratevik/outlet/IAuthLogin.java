@@ -2,9 +2,12 @@
 // that its events are handed to.
 package com.yy.udbauth.bratevik.outlet;
 
+import com.yy.udbauth.AUtils;
+import com.yy.udbauth.AuthJNI;
 import com.yy.udbauth.bratevik.base.AuthProtoEvent;
 import com.yy.udbauth.bratevik.base.IAuthWatcher;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,6 +18,15 @@ public class IAuthLogin {
         if (!watchers.contains(watcher)) {
             watchers.add(watcher);
         }
+    }
+
+    /** 0 when the native bridge took the request, -1 otherwise. */
+    public int sendRequest(AuthLoginRequest.LoginBaseReq req) {
+        return AuthJNI.sendRequest(req.marshall()) ? 0 : -1;
+    }
+
+    public byte[] getPasswdSha1(String passwd) {
+        return AUtils.getPasswdSha1(passwd).getBytes(StandardCharsets.UTF_8);
     }
 
     public void notifyEvent(AuthProtoEvent event) {

@@ -21,7 +21,17 @@ public class InternalApiBridgeTest {
         AtomicInteger created = new AtomicInteger();
         InternalApiBridge.INSTANCE.register(YY2UnionDeviceInfoAction.class, () -> {
             created.incrementAndGet();
-            return () -> "cuid-1";
+            return new YY2UnionDeviceInfoAction() {
+                @Override
+                public String getCUid() {
+                    return "cuid-1";
+                }
+
+                @Override
+                public String getZid() {
+                    return "zid-1";
+                }
+            };
         });
         assertEquals(0, created.get());
 

@@ -30,8 +30,8 @@ object AccountConfigUtil {
      * Call before reading the flags; it reloads all three values from CommonPref.
      */
     fun init(){
-        cancelBaiduByYY = CommonPref.getInstance().get(KEY_CANCEL_BD_ACCOUNT_BY_YY,true)
-        registerByYY = CommonPref.getInstance().get(KEY_REGISTER_BY_YY,false)
+        cancelBaiduByYY = CommonPref.getInstance().getBoolean(KEY_CANCEL_BD_ACCOUNT_BY_YY,true)
+        registerByYY = CommonPref.getInstance().getBoolean(KEY_REGISTER_BY_YY,false)
         privateText = CommonPref.getInstance().get(KEY_ACCOUNT_PRIVATETEXT)
         MLog.info(TAG,"intit cancelBaiduByYY:${cancelBaiduByYY} registerByYY:${registerByYY} privateText:${privateText}")
     }

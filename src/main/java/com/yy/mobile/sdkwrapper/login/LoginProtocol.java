@@ -216,5 +216,9 @@ public interface LoginProtocol {
         public static LoginProtocol getInstance() {
             return ProtocolProcessor.INSTANCE;
         }
+
+        public static LoginProtocol get() {
+            return getInstance();
+        }
     }
 }

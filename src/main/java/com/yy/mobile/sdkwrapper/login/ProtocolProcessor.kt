@@ -101,8 +101,10 @@ internal enum class ProtocolProcessor : LoginProtocol {
      * authLogin() and getAuthorizingAppInfoFromNetwork() keep their own contexts here. They never
      * replace currentReqSeq, so cancel() does not target them.
      */
-    private var loginReqSeq: String? = null
-    private var checkAppReqSeq: String? = null
+    @JvmField
+    internal var loginReqSeq: String? = null
+    @JvmField
+    internal var checkAppReqSeq: String? = null
 
     /**
      * Expects initialize() to have created both handlers already. If either one is still null, it
@@ -139,7 +141,7 @@ internal enum class ProtocolProcessor : LoginProtocol {
                     "capsupport" to "true"
             )
 
-            val fast3rdLogin = DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).isDebugMode()
+            val fast3rdLogin = DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).isDebugMode
             DartsApi.getDartsNullable(IProtocolParamDiversity::class.java)?.let {
                 it.putProtocolParams(prop)
                 MLog.info(TAG, "set bdver tag")
@@ -152,7 +154,7 @@ internal enum class ProtocolProcessor : LoginProtocol {
             val isLogout = CommonPref.getInstance().getBoolean("last_state_logout", false)
             val hasBeenKickOff = CommonPref.getInstance().getBoolean("has_been_kickoff", false)
 
-            MLog.infoTagged(TAG, "isLogout:%s isKickoff:%s thirdType:%s registerByYY:%s fast3rdLogin:%s", isLogout, hasBeenKickOff, thirdPartyType, AccountConfigUtil.getRegisterByYY(), fast3rdLogin)
+            MLog.infoTagged(TAG, "isLogout:%s isKickoff:%s thirdType:%s registerByYY:%s fast3rdLogin:%s", isLogout, hasBeenKickOff, thirdPartyType, AccountConfigUtil.registerByYY, fast3rdLogin)
             syncInit(
                     "ycloud-initAuthSdk-ProtocolProcessor.initialize",
                     {
@@ -171,7 +173,7 @@ internal enum class ProtocolProcessor : LoginProtocol {
                             this@ProtocolProcessor.isTryAutoLogin = true
                             this@ProtocolProcessor.lastLoginUid = uid
                             //有登录态则去登录
-                            val autoLoginUid = if (DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).isOnline()) {
+                            val autoLoginUid = if (DartsApi.getDartsNullable(IAppIdPlatformCore::class.java).isOnline) {
                                 uid.toString()
                             } else {
                                 "0"
@@ -189,10 +191,10 @@ internal enum class ProtocolProcessor : LoginProtocol {
                         }
                         // This is dispatched after isTryAutoLogin has been set by either branch,
                         // so the store sees the final decision.
-                        YYStore.dispatch(YYState_TryAutoLoginAction(isTryAutoLogin))
+                        YYStore.INSTANCE.dispatch(YYState_TryAutoLoginAction(isTryAutoLogin))
                         // No handle to the subscription is kept, so it lives as long as the
                         // observable does.
-                        UdbAntiPlugAbTest.observeAntiPlugAbTest().subscribe(
+                        UdbAntiPlugAbTest.isAntiPlugAbTest().subscribe(
                                 { enable ->
                                     AuthSDK.setAntiSectionEnable(enable)
                                     MLog.info(TAG, "AuthSDK setAntiSectionEnable: $enable") },
@@ -202,7 +204,7 @@ internal enum class ProtocolProcessor : LoginProtocol {
                     {
                         // A shared handler thread is reused when available; otherwise a private
                         // one named after TAG is created.
-                        val handlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)?.handlerThread ?: HandlerThread(TAG)
+                        val handlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)?.getHandlerThread() ?: HandlerThread(TAG)
                         handlerThread.also { this@ProtocolProcessor.mThread = it }.also {
                             // The shared thread may already be running, and starting a live thread
                             // again would throw. A start failure is only logged.
@@ -489,8 +491,8 @@ internal enum class ProtocolProcessor : LoginProtocol {
             this.rebind = rebind
             // The flag is sent as its decimal string, e.g. 1 becomes "1".
             this.mobile_login_unified_flag = "" + unifiedFlag.toString()
-            this.op_appid = oneKeyTokenInfo.opAppId
-            this.cu_version = oneKeyTokenInfo.cuVersion
+            this.op_appid = oneKeyTokenInfo.appid
+            this.cu_version = oneKeyTokenInfo.CUVersion
             this.one_key_sdk_version = oneKeyTokenInfo.oneKeySdkVersion
             this.operator = oneKeyTokenInfo.operator
             MLog.infoTagged(TAG, "loginByThirdPartyBd, reverse :%s rebind:%s unifiedFlag:%s bindMobile:%s source:%s subSource:%s",

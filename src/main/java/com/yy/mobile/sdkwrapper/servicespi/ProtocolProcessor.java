@@ -110,7 +110,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
     public void initEventHandler() {
         // The handler is null until initialize has run, so an earlier call registers nothing.
         if (handler != null) {
-            BasicYYHandlerMgr.getInstance().getYyHandlerMgr().add(handler);
+            BasicYYHandlerMgr.getInstance().getYyHandlerMgr().addHandler(handler);
         }
     }
 
@@ -291,7 +291,7 @@ public enum ProtocolProcessor implements ServiceProtocol {
     public void release() {
         // Only unregisters the handler; the thread, listeners and init flag stay, so initialize
         // will not rebuild anything.
-        BasicYYHandlerMgr.getInstance().getYyHandlerMgr().remove(handler);
+        BasicYYHandlerMgr.getInstance().getYyHandlerMgr().removeHandler(handler);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     if (!isSourceValid("")) {
                         return;
                     }
-                    int state = stateChangeInfo.state;
+                    int state = stateChangeInfo.status;
                     int reason = stateChangeInfo.reason;
 
                     MLog.info(TAG, "[vodStateChangeInfo] state:" + describeState(state) + " reason:" + describeReason(reason) + " cb=" + callback);
@@ -135,7 +135,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     if (!isSourceValid("")) {
                         return;
                     }
-                    int percent = bufferingChangeInfo.percent;
+                    int percent = bufferingChangeInfo.progress;
                     MLog.infoTagged(TAG, "[vodBufferingChangeInfo] percent:%d", percent);
                 }
                 break;
@@ -144,9 +144,9 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     if (!isSourceValid("")) {
                         return;
                     }
-                    position = vodPlayedTimeInfo.playedTime;
+                    position = vodPlayedTimeInfo.position;
                     if (null != callback) {
-                        callback.onProgressChanged(vodPlayedTimeInfo.totalTime, position);
+                        callback.onProgressChanged(vodPlayedTimeInfo.duration, position);
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
                     if (!isSourceValid("")) {
                         return;
                     }
-                    cacheTime = vodCacheTimeInfo.cacheTime;
+                    cacheTime = vodCacheTimeInfo.cachePosition;
                     MLog.debug(TAG, "[vodCacheTimeInfo] cacheTime:%d", cacheTime);
                     if (null != callback) {
                         callback.onCacheTimeChanged(cacheTime);

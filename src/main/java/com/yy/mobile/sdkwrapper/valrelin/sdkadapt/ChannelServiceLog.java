@@ -2,7 +2,7 @@ package com.yy.mobile.sdkwrapper.valrelin.sdkadapt;
 
 import com.yy.mobile.util.log.MLog;
 
-import tv.athena.easysignal.log.ILogDelegate;
+import tv.athena.live.api.ILogDelegate;
 
 /**
  * Log redirect.
@@ -17,7 +17,6 @@ public class ChannelServiceLog implements ILogDelegate {
         MLog.debug(tag, message);
     }
 
-    @Override
     public void e(String tag, String message) {
         MLog.error(tag, message);
     }

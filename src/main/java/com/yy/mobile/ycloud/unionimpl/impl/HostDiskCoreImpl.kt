@@ -38,7 +38,7 @@ class HostDiskCoreImpl : IHostDiskCore {
                     val fdNorsizeLong = fdNorsize!!.toLong()
                     val fdVipsizeLong = fdVipsize!!.toLong()
                     val fdLevelInt = fdLevel.toInt()
-                    YYDiskMgr.getLazyInstance()
+                    YYDiskMgr.instance
                         .initHostSizeParam(fdNorsizeLong, fdVipsizeLong, fdLevelInt, fdLevelInt)
                     MLog.info(TAG, "init host disk param $fdNorsizeLong $fdVipsizeLong $fdLevelInt")
                 }

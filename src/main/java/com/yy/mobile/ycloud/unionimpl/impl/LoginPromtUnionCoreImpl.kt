@@ -146,7 +146,7 @@ class LoginPromtUnionCoreImpl : ILoginPromtUnionCore {
             runOnUiThread(activity) {
                 // Set to true before the dialog opens. The listener resets it to false on every
                 // result.
-                UnionUiStoreWrapper.instance.postUnionFollowAction(true)
+                UnionUiStoreWrapper.postUnionFollowAction(true)
 
                 val yyLoginApi: YY2UnionLoginAction? =
                     InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
@@ -166,7 +166,7 @@ class LoginPromtUnionCoreImpl : ILoginPromtUnionCore {
 
     private val loginResultListener = object : LoginResultListener {
         override fun onResult(state: Int) {
-            UnionUiStoreWrapper.instance.postUnionFollowAction(false)
+            UnionUiStoreWrapper.postUnionFollowAction(false)
             // 0 starts the silent login, and -1 or -2 may leave the live room. Any other value
             // only resets the follow action.
             if (state == 0) {

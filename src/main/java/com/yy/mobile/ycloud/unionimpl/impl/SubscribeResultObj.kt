@@ -65,7 +65,7 @@ object SubscribeResultObj {
                 }
 
                 // Falls back to an empty openId when the login API is not available.
-                val uId = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.openId ?: ""
+                val uId = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.getOpenId() ?: ""
                 MLog.info(TAG, "callback host -> anchorId = ${it.first.baiduUid}, success = ${it.second}")
                 InternalApiBridge.getApi(YY2UnionSubscribeAction::class.java)?.updateSubscribeState(uId, it.first.baiduUid.toString(), true)
                 subscribeStates[it.first.userId] = true
@@ -106,7 +106,7 @@ object SubscribeResultObj {
                         if (s == false) return@subscribe
                     }
 
-                    val uId = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.openId ?: ""
+                    val uId = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.getOpenId() ?: ""
                     MLog.info(TAG, "callback host -> anchorId = ${it.first.baiduUid}, cancel success = ${it.second}")
                     InternalApiBridge.getApi(YY2UnionSubscribeAction::class.java)?.updateSubscribeState(uId, it.first.baiduUid.toString(), false)
                     subscribeStates[it.first.userId] = false

@@ -70,7 +70,7 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
                 singleEmitter.onSuccess(true)
             } else {
                 InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.let {
-                    if (!it.isHostLogined) {
+                    if (!it.isHostLogined()) {
                         MLog.info(logTag, "host is not login.")
                         // Thrown inside Single.create, this reaches the subscriber as onError.
                         throw RuntimeException("host is not login.")
@@ -86,7 +86,7 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
             }
 
             lastLoginFailed = false
-            AutoFollowHelper.getInstanceLazy().updateLoginType(LoginType.ThirParty)
+            AutoFollowHelper.Instance.updateLoginType(LoginType.ThirParty)
             singleEmitter.onSuccess(false)
         }.flatMap {
             // "true" is a marker meaning no token is needed.
@@ -128,7 +128,7 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
             return
         } else {
             InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.let {
-                if (!it.isHostLogined) {
+                if (!it.isHostLogined()) {
                     MLog.info(logTag, "host is not login.")
                     return
                 }
@@ -143,7 +143,7 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
 
         loggingIn.compareAndSet(false, true)
         lastLoginFailed = false
-        AutoFollowHelper.getInstanceLazy().updateLoginType(LoginType.ThirParty)
+        AutoFollowHelper.Instance.updateLoginType(LoginType.ThirParty)
 
         // The token request runs on RxJava's shared single-thread scheduler.
         Single.just(context).flatMap { ctx ->
@@ -191,7 +191,7 @@ class UnionSilentLoginCoreImpl : DartsTransfer(), IUnionSilentLoginCore {
             val api = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
             if (api != null) {
                 LoginProtocol.Factory.getInstance().setLoginReserve("lasting")
-                ICoreManagerBase.getCore(ILoginCore::class.java)?.loginWithThirdAccountCallback(api.openId,
+                ICoreManagerBase.getCore(ILoginCore::class.java)?.loginWithThirdAccountCallback(api.getOpenId(),
                         accessToken, ThirdType.None, object : ILoginCore.LoginAuthCallback {
                     override fun onSuccess(yyuid: Long) {
                         MLog.info(logTag, "thirdPartLogin success -> yyuid = ${yyuid}")

@@ -17,8 +17,8 @@ class UnionFlavorNIckFilterImpl: DartsTransfer(), IFlavorNickFilter {
         /**
          * Read once when the class loads, so later flavor changes are not picked up.
          */
-        private val flavorMaxNickLength = Spdt.getOrNew(SpdtNickFlavor::class.java).maxNickLength
-        private val flavorNickSourceKey = Spdt.getOrNew(SpdtNickFlavor::class.java).nickSourceKey
+        private val flavorMaxNickLength = Spdt.getOrNew2(SpdtNickFlavor::class.java).maxNickLength
+        private val flavorNickSourceKey = Spdt.getOrNew2(SpdtNickFlavor::class.java).nickSourceKey
         const val TAG = "UnionFlavorNIckFilterImpl"
         val maxNickLength: Int get() = flavorMaxNickLength
         val nickSourceKey: String get() = flavorNickSourceKey
@@ -37,7 +37,7 @@ class UnionFlavorNIckFilterImpl: DartsTransfer(), IFlavorNickFilter {
         RxBus.getDefault().register(IAuthClient_onLoginAccountChanged_EventArgs::class.java).subscribe({
             Publess.of(DoubleNickKey::class.java).update()
         }, {
-            MLog.errorWithThrowable(TAG, "account changed error = ", it)
+            MLog.errorWithThrowableTag(TAG, "account changed error = ", it)
         })
         Publess.of(DoubleNickKey::class.java)
             .concern()
@@ -52,7 +52,7 @@ class UnionFlavorNIckFilterImpl: DartsTransfer(), IFlavorNickFilter {
                 ICoreManagerBase.getUserCore()?.setUserFlag(ICoreManagerBase.getChannelLinkCore().currentTopMicId, true)
                 ICoreManagerBase.getUserCore()?.setUserFlag(LoginUtil.getCurrentUid(), true)
             }, {
-                MLog.errorWithThrowable(TAG, "get config error = ", it)
+                MLog.errorWithThrowableTag(TAG, "get config error = ", it)
             })
         // Seeds the flag from the current config so calls before the first push already use it.
         flavorEnabled = Publess.of(DoubleNickKey::class.java).data.apply {
@@ -67,7 +67,7 @@ class UnionFlavorNIckFilterImpl: DartsTransfer(), IFlavorNickFilter {
         return extInfo.get(flavorMaxNickLength)?.let { String(it) } ?: "手机YY新人"
     }
 
-    override fun filterNickByExtInfo(originNick: String, extInfo: MutableMap<String, ByteArray>): String {
+    override fun filterNickByExtInfo(originNick: String, extInfo: Map<String, ByteArray>): String {
         if (!flavorEnabled) {
             return originNick
         }
@@ -80,7 +80,7 @@ class UnionFlavorNIckFilterImpl: DartsTransfer(), IFlavorNickFilter {
             return originNick
         }
         // The flavor decides; with DefaultNickFlavor this is the baidu nick.
-        return Spdt.getOrNew(SpdtNickFlavor::class.java).resolveNick(originNick, baiduNick, tiebaNick)
+        return Spdt.getOrNew2(SpdtNickFlavor::class.java).resolveNick(originNick, baiduNick, tiebaNick)
     }
 
     override fun isFilterEnabled(): Boolean {

@@ -23,7 +23,7 @@ internal object BdUserProtocol  {
         batchSize = 50
         // Reuses the shared handler thread when one is provided; otherwise a private one is
         // created.
-        svcHandlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java).handlerThread
+        svcHandlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)?.getHandlerThread()
         if (svcHandlerThread == null) {
             svcHandlerThread = HandlerThread(logTag);
         }
@@ -31,9 +31,9 @@ internal object BdUserProtocol  {
         if (!svcHandlerThread!!.isAlive) {
             try {
                 svcHandlerThread!!.start()
-                MLog.e(logTag, "HandlerThread:%s start..", svcHandlerThread)
+                MLog.infoTagged(logTag, "HandlerThread:%s start..", svcHandlerThread)
             } catch (e: Exception) {
-                MLog.e(logTag, "HandlerThread fail because %s", svcHandlerThread)
+                MLog.infoTagged(logTag, "HandlerThread fail because %s", svcHandlerThread)
             }
         }
         svcHandler = BDUserInfoHandler(svcHandlerThread!!.looper)

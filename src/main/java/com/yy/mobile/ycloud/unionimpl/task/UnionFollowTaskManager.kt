@@ -25,16 +25,16 @@ object UnionFollowTaskManager {
                 if (args.isSuccess()) {
                     // A failed subscribe, a missing user core or a null role lookup all become an
                     // empty entity, so the stream keeps emitting.
-                    DartsApi.getDartsNullable(IUserCore::class.java)?.getRoleInfo(args.getUid())?.toObservable() ?: Observable.just<RoleInfoEntity>(RoleInfoEntity.emptyEntity())
+                    DartsApi.getDartsNullable(IUserCore::class.java)?.getRoleInfo(args.getUid())?.toObservable() ?: Observable.just<RoleInfoEntity>(RoleInfoEntity.getDefaultUnknown())
                 } else {
-                    Observable.just(RoleInfoEntity.emptyEntity())
+                    Observable.just(RoleInfoEntity.getDefaultUnknown())
                 }
             }
             .subscribe({
                 MLog.info(TAG, "uid: ${it.uid}, role = ${it.role}")
                 // Only anchors, including anchor-and-union roles, trigger the follow-task result.
-                if (it.role == RoleInfoEntity.Role.ANCHOR
-                    || it.role == RoleInfoEntity.Role.ANCHOR_AND_UNION) {
+                if (it.rrole == RoleInfoEntity.Role.ANCHOR
+                    || it.rrole == RoleInfoEntity.Role.ANCHOR_AND_UNION) {
                     DartsApi.getDartsNullable(IFollowTaskResultCore::class.java)?.notifyFollowResult(it.uid)
                 }
             }, { t ->

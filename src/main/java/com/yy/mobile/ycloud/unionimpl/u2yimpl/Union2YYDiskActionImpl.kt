@@ -11,11 +11,11 @@ import com.yy.mobile.util.log.MLog
 class Union2YYDiskActionImpl : Union2YYMemoryAction {
 
     override fun getMemorySize(context: Context, callback: (Long) -> Unit) {
-        YYDiskMgr.getLazyInstance().getDiskSize(context, callback)
+        YYDiskMgr.instance.getDiskSize(context, callback)
     }
 
     override fun clear(context: Context) {
-        YYDiskMgr.getLazyInstance().deleteDiskMemory(context)
+        YYDiskMgr.instance.deleteDiskMemory(context)
     }
 
     override fun diskClearCacheChange(quota: Long, oldState: Int, newState: Int, callback: (CallBackMessage) -> Unit) {
@@ -30,7 +30,7 @@ class Union2YYDiskActionImpl : Union2YYMemoryAction {
         // Limits are set only when both sizes are non-empty. Otherwise the callback is never
         // called.
         if (!norSize.isNullOrEmpty() && !vipSize.isNullOrEmpty()) {
-            YYDiskMgr.getLazyInstance().setHostLimitSize(
+            YYDiskMgr.instance.setHostLimitSize(
                     norSize?.toLong() ?: 0,
                     vipSize?.toLong() ?: 0,
                     status.toInt(),

@@ -12,7 +12,7 @@ import com.yy.udbauth.AuthSDK
 class Union2YYLoginImpl : Union2YYLoginAction {
     override fun bindLogin(openId: String, accessToken: String, authCallBack: AuthCallBack) {
         // The login type is set to third-party before the login call starts.
-        AutoFollowHelper.getInstanceLazy().updateLoginType(LoginType.ThirParty)
+        AutoFollowHelper.Instance.updateLoginType(LoginType.ThirParty)
         ICoreManagerBase.getCore(ILoginCore::class.java).loginWithThirdAccountCallback(openId, accessToken, ThirdType.None, callbackAdapt(authCallBack))
     }
 

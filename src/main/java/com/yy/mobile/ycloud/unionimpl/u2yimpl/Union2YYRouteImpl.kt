@@ -87,7 +87,7 @@ class Union2YYRouteImpl : Union2YYRouteAction {
                                         .withString("url", url).navigation(context)
                             }
                         }, {
-                            MLog.errorWithThrowable(TAG, "login failed -> ", it)
+                            MLog.errorWithThrowableTag(TAG, "login failed -> ", it)
                         })
             } else {
                 //跳转联运登录页面
@@ -197,7 +197,7 @@ class Union2YYRouteImpl : Union2YYRouteAction {
 
                     }
                 }, {
-                    MLog.errorWithThrowable(TAG, "openRoutePage error ->", it)
+                    MLog.errorWithThrowableTag(TAG, "openRoutePage error ->", it)
                 })
 
 
@@ -226,7 +226,7 @@ class Union2YYRouteImpl : Union2YYRouteAction {
                                     .navigation(context, getNavigationCallback(context))
                         }
                     }, {
-                        MLog.errorWithThrowable(TAG, "login failed -> ", it)
+                        MLog.errorWithThrowableTag(TAG, "login failed -> ", it)
                     })
     }
 

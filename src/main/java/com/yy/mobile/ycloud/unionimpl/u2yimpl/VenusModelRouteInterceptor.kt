@@ -33,7 +33,7 @@ class VenusModelRouteInterceptor : IInterceptor {
         //检测模型是否下载完成
         val faceDetectCore: IFaceDetectCore? = CoreFactory.getCore(IFaceDetectCore::class.java)
         val faceModelAvailable = faceDetectCore?.isModelDownloaded()
-        val gestureModelAvailable: Boolean? = faceDetectCore?.isFaceDetectEnabled
+        val gestureModelAvailable: Boolean? = faceDetectCore?.isFaceDetectEnabled()
         val pluginActive: Boolean = SmallProxy.isPluginActive2(PLUGIN_ID)
 
         MLog.info(

@@ -122,7 +122,7 @@ public class StreamLineCodeRatePopupComponent extends BasePopupComponent impleme
 
     private void refreshData(boolean isNeedUpdate) {
         if (adapter != null) {
-            List<LineQualityObj> linesQualities = AudienceVideoQualityManager.getInstance().getLineQualities();
+            List<LineQualityObj> linesQualities = AudienceVideoQualityManager.getInstance().getAllLineQualityList();
             MLog.logFormat(TAG, "initData Adapter full linesQualities:%s", linesQualities);
             adapter.setLineQualities(linesQualities);
             int videoLine = AudienceVideoQualityManager.getInstance().getCurrentVideoLine();

@@ -57,7 +57,7 @@ object ViewerPlayerFactory {
     private fun createPlayer(): IViewerPlayerApi {
         val startTime = System.currentTimeMillis()
         // No slide player id is bound yet, so none is taken over.
-        val viewerPlayer = AthRoomManager.instance.viewerComponentApi.createViewerPlayer("")
+        val viewerPlayer = AthRoomManager.instance.getViewerComponentApi().createViewerPlayer("")
         // Both the sync and async paths go through here, so every cached player has been prepared.
         viewerPlayer.prepareLivePlayerInstance()
         MLog.info(TAG, "createPlayer, cost ${System.currentTimeMillis() - startTime}")

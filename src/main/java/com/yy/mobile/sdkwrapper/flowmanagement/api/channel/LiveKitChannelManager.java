@@ -154,7 +154,7 @@ public class LiveKitChannelManager {
 
     private void preDownloadVideo(String stream) {
         MLog.info(TAG, "preDownloadVideo called");
-        AthRoomManager.INSTANCE.getViewerComponentApi().getPreloadManager().startPreload(stream, AudienceVideoQualityManagerImpl.getInstance().getInitDefaultVideoQuality().getStreamLineToPlay().gear, 1, false);
+        AthRoomManager.INSTANCE.getViewerComponentApi().getPreloadManager().startPreload(stream, AudienceVideoQualityManagerImpl.getInstance().getInitDefaultVideoQuality().toGearInfo().gear, 1, false);
     }
 
     public long joinTime;

@@ -17,8 +17,8 @@ public class CollectionUtils {
      */
     public static <T> boolean sameElements(Collection<T> c1, Collection<T> c2) {
         // Null maps to -1, so a null collection matches only another null and never an empty one.
-        int size1 = c1 == null ? -1 : FP.size(c1);
-        int size2 = c2 == null ? -1 : FP.size(c2);
+        int size1 = c1 == null ? -1 : FP.sizeOf(c1);
+        int size2 = c2 == null ? -1 : FP.sizeOf(c2);
         if (size1 != size2) {
             return false;
         }

@@ -74,7 +74,7 @@ class AudienceVideoViewV2 constructor(val videoContainer: ViewGroup, private val
     override fun bindPlayerId(playerId: String?) {
         MLog.info(TAG, "bindPlayerId called with: playerId = $playerId")
         MLog.info(TAG, "bindPlayerId videoContainer = ${videoContainer} visible = ${videoContainer.visibility}")
-        mPlayerApi?.bindPlayerId(playerId)
+        mPlayerApi?.bindPlayerId(playerId ?: "")
     }
 
     override fun enableMediaExtraInfoCallBack(enable: Boolean) {
@@ -122,7 +122,7 @@ class AudienceVideoViewV2 constructor(val videoContainer: ViewGroup, private val
     }
 
     override fun setScaleMode(scaleMode: VideoScaleMode?) {
-        mPlayerApi?.setScaleMode(scaleMode?.toFlowScaleMode())
+        mPlayerApi?.setScaleMode(scaleMode?.toFlowScaleMode() ?: return)
     }
 
 

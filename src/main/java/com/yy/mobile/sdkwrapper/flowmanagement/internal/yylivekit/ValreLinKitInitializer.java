@@ -38,7 +38,7 @@ public class ValreLinKitInitializer {
      */
     public static void initSignalIPV6AbTest() {
         // The signalling flag is 1 only when the network stack supports IPv6, otherwise 0.
-        boolean hitIpv6AbTest = NetStackCheck.INSTANCE.isIpv6Supported(); // 是否支持IPV6环境
+        boolean hitIpv6AbTest = NetStackCheck.INSTANCE.isIpv6Enabled(); // 是否支持IPV6环境
         MLog.infoTagged(TAG, "initSignalIPV6AbTest called, hitIpv6AbTest: %b", hitIpv6AbTest);
         // 设置是否使用ipv6信令
         YLKAbTest.INSTANCE.setAbTest(YLKAbTest.SIGNAL_IPV6, hitIpv6AbTest ? 1 : 0);

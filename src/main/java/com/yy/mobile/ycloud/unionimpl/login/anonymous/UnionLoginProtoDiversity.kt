@@ -9,7 +9,7 @@ import com.yy.mobile.ycloud.sdkwrapper.deversityapi.ILoginProtoDiversity
  * The login timeout reported here is the login core's anoymousUid value.
  */
 class UnionLoginProtoDiversity : DartsTransfer(), ILoginProtoDiversity {
-    override fun getLoginTimeout(): Long {
+    override val loginTimeout: Long get() {
         // The nullable lookup result is dereferenced directly below.
         val loginCore = DartsApi.getDartsNullable(ILoginCore::class.java)
         return loginCore.anoymousUid

@@ -15,7 +15,7 @@ import io.reactivex.Single
  */
 class PassLoginImpl : AbstractBaseCore(), IPassLogin {
 
-    override fun initLoginSdk(context: Context?) {
+    override fun initLoginSdk(context: Context) {
 
     }
 
@@ -27,7 +27,7 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return false
     }
 
-    override fun startOneKeyLogin(context: Context, tokenInfo: OneKeyTokenInfo) {
+    override fun startOneKeyLogin(context: Context, tokenInfo: OneKeyTokenInfo?) {
 
     }
 
@@ -54,7 +54,7 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
     /**
      * Emits a fresh Any immediately; dto is not used.
      */
-    override fun submitRequest(dto: Any): Single<Any> {
+    override fun submitRequest(dto: Any?): Single<Any> {
         return Single.just(Any())
     }
 
@@ -86,11 +86,11 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return false
     }
 
-    override fun bindPhoneAccount(yyuid: String) {
+    override fun bindPhoneAccount(yyuid: String?) {
 
     }
 
-    override fun requestVerifyCode(phoneNum: String): Single<GetVerifyCodeResult> {
+    override fun requestVerifyCode(phoneNum: String?): Single<GetVerifyCodeResult> {
         // Succeeds immediately with fixed zero, empty and false fields; no code is sent.
         return Single.just(GetVerifyCodeResult(0, "", 0, false))
     }
@@ -98,7 +98,7 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
     /**
      * Emits a fresh Any; the credentials are not used.
      */
-    override fun requestLoginWithCredentials(realName: String, idCardNo: String, orderId: String): Single<Any> {
+    override fun requestLoginWithCredentials(realName: String?, idCardNo: String?, orderId: String?): Single<Any> {
         return Single.just(Any())
     }
 
@@ -118,7 +118,7 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return false
     }
 
-    override fun reportHiidoEvent(property: Property) {
+    override fun reportHiidoEvent(property: Property?) {
 
     }
 
@@ -142,7 +142,7 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return ""
     }
 
-    override fun getVerifyCode(phoneNum: String) {
+    override fun getVerifyCode(phoneNum: String?) {
 
     }
 
@@ -168,7 +168,7 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return false
     }
 
-    override fun queryLoginExtra(bdUid: String): Any? {
+    override fun queryLoginExtra(bdUid: String?): Any? {
         return null
     }
 
@@ -176,14 +176,14 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return OneKeyTokenInfo()
     }
 
-    override fun setLoginType(type: Int) {
+    override fun updateStatus(type: Int) {
 
     }
 
     /**
      * Always emits 0 for any accessCode.
      */
-    override fun checkAccountStatus(accessCode: String): Single<Int> {
+    override fun checkAccountStatus(accessCode: String?): Single<Int> {
         return Single.just(0)
     }
 

@@ -53,7 +53,7 @@ class UnionYUserInfoCoreImpl : AbstractBaseCore(), IYUserInfoCore {
         return false
     }
 
-    override fun queryBduidMobStatus(uid: MutableList<Long>): Flowable<BduidMobserver.IsBDUIDMobRes> {
+    override fun queryBduidMobStatus(uid: List<Long>): Flowable<BduidMobserver.IsBDUIDMobRes> {
         return Flowable.error(RuntimeException("TODO, Useless In Union Flavor"))
     }
 
@@ -61,7 +61,7 @@ class UnionYUserInfoCoreImpl : AbstractBaseCore(), IYUserInfoCore {
         // Sends a request for a single uid, the given bduid.
         val req = BduidMobserver.IsBDUIDMobReq()
         req.uids = longArrayOf(bduid)
-        return getEntCore().sendAsSingle(BduidMobserver.IsBDUIDMobRes::class.java, req)
+        return getEntCore().sendForSingle(BduidMobserver.IsBDUIDMobRes::class.java, req)
     }
 
     override fun getAuthStatusFlow(uid: Long, uidType: UidType): Flowable<UserinfoyserviceClient.GetAuthStatusRes> {

@@ -6,7 +6,7 @@ import com.garvato.core.pay.channel.IQQWalletRechargeCore
 class QQWalletRechargeCoreImpl : IQQWalletRechargeCore {
 
 
-    override fun isQQInstalled(): Boolean {
+    override val isQQInstalled: Boolean get() {
         return false
     }
 

@@ -41,7 +41,7 @@ class WXRechargeCoreImpl : IWXRechargeCore {
         })
     }
 
-    override fun isWXAppInstalled(): Boolean {
+    override val isWXAppInstalled: Boolean get() {
         MLog.debug(TAG, "isWXAppInstalled:" + wxRechargeAction?.isWXAppInstalled())
         return wxRechargeAction?.isWXAppInstalled() ?: false
     }

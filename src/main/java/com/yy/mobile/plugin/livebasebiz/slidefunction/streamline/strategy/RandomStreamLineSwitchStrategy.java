@@ -26,7 +26,7 @@ public class RandomStreamLineSwitchStrategy extends BaseStreamLineSwitchStrategy
      */
     @Override
     public boolean switchToRandomLine() {
-        List<LineQualityObj> linesQualities = AudienceVideoQualityManager.getInstance().getLineQualities();
+        List<LineQualityObj> linesQualities = AudienceVideoQualityManager.getInstance().getAllLineQualityList();
         if (FP.isNullOrEmpty((Collection) linesQualities)) {
             MLog.error(TAG, "linesQualities is empty!!!");
             return false;

@@ -54,10 +54,10 @@ public class AudienceVideoQualityManager implements IAudienceVideoQualityManager
     }
 
     @Override
-    public void setVideoQualityWithMock(AudienceVideoQuality quality, int uid, int type, boolean mock) {
+    public void setVideoQuality(AudienceVideoQuality quality, int uid, int type, boolean mock) {
         // Takes the same arguments as setVideoQuality plus mock, all passed through untouched.
         // What mock changes is decided by the delegate.
-        delegate.setVideoQualityWithMock(quality, uid, type, mock);
+        delegate.setVideoQuality(quality, uid, type, mock);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class AudienceVideoQualityManager implements IAudienceVideoQualityManager
     }
 
     @Override
-    public List<LineQualityObj> getLineQualities() {
-        return delegate.getLineQualities();
+    public List<LineQualityObj> getAllLineQualityList() {
+        return delegate.getAllLineQualityList();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
     @Override
     public void removeListener(VideoPlayStatusListener videoPlayStatusListener) {
         listeners.remove(videoPlayStatusListener);
-        MLog.log(TAG, "removeVideoPlayStatusListener called with: listener = %s, size: %d",videoPlayStatusListener, FP.sizeOf(listeners));
+        MLog.logFormat(TAG, "removeVideoPlayStatusListener called with: listener = %s, size: %d",videoPlayStatusListener, FP.sizeOf(listeners));
     }
 
     /**
@@ -70,7 +70,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
      */
     @Override
     public void addListener(VideoPlayStatusListener videoPlayStatusListener) {
-        MLog.log(TAG, "addVideoPlayStatusListener called with: listener = %s", videoPlayStatusListener);
+        MLog.logFormat(TAG, "addVideoPlayStatusListener called with: listener = %s", videoPlayStatusListener);
         innerAddListener(-1, videoPlayStatusListener);
     }
 
@@ -113,7 +113,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
      */
     @Override
     public void addListenerToHead(VideoPlayStatusListener videoPlayStatusListener) {
-        MLog.log(TAG, "addVideoPlayStatusListenerToHead called with: listener = %s", videoPlayStatusListener);
+        MLog.logFormat(TAG, "addVideoPlayStatusListenerToHead called with: listener = %s", videoPlayStatusListener);
         innerAddListener(0, videoPlayStatusListener);
     }
 
@@ -144,7 +144,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
             } else {
                 listeners.add(videoPlayStatusListener);
             }
-            MLog.log(TAG, "innerAddListener called with: index = %d, listener = %s, listenerSize: %d", index, videoPlayStatusListener, FP.sizeOf(listeners));
+            MLog.logFormat(TAG, "innerAddListener called with: index = %d, listener = %s, listenerSize: %d", index, videoPlayStatusListener, FP.sizeOf(listeners));
         }
     }
 
@@ -156,7 +156,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
         // Only PLAYING counts; LOADING does not. An empty map gives false.
         for (Map.Entry<Long, VideoPlayStatus> entry : playStatusMap.entrySet()) {
             if (entry.getValue() == VideoPlayStatus.PLAYING) {
-                MLog.log(TAG, "hasVideoPlaying called, has video playing, uid %d is %s", entry.getKey(), entry.getValue());
+                MLog.logFormat(TAG, "hasVideoPlaying called, has video playing, uid %d is %s", entry.getKey(), entry.getValue());
                 return true;
             }
         }
@@ -174,7 +174,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
     @Override
     public VideoPlayStatus getVideoPlayStatus(long uid) {
         VideoPlayStatus playStatus = playStatusMap.get(uid);
-        MLog.log(TAG, "getVideoPlayStatus called with: uid = " + uid + ", status: %s", playStatus);
+        MLog.logFormat(TAG, "getVideoPlayStatus called with: uid = " + uid + ", status: %s", playStatus);
         return (playStatus == null) ? VideoPlayStatus.STOP : playStatus;
     }
 
@@ -187,7 +187,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
         // this reports all stopped.
         for (Map.Entry<Long, VideoPlayStatus> entry : playStatusMap.entrySet()) {
             if (entry.getValue() != VideoPlayStatus.STOP) {
-                MLog.log(TAG, "isAllVideoStop called, not all video stopped, uid %d is %s", entry.getKey(), entry.getValue());
+                MLog.logFormat(TAG, "isAllVideoStop called, not all video stopped, uid %d is %s", entry.getKey(), entry.getValue());
                 return false;
             }
         }
@@ -212,8 +212,8 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
         Map<String, String> bizInfoMap = apiPlayInfo.getBizInfoMap();
         ClientType clientType = ClientType.valueOf(apiPlayInfo.getClientType());
 
-        VideoPlayInfo playInfo = new VideoPlayInfo(appId, uid, isMixLayout, micPos, videoIndex, width, height,
-                activeForwardStreamVideoQuality, frameRate, codeRate, bizInfoMap, clientType);
+        VideoPlayInfo playInfo = new VideoPlayInfo((int) appId, uid, isMixLayout, micPos, videoIndex, width, height,
+                activeForwardStreamVideoQuality, (int) frameRate, (int) codeRate, bizInfoMap, clientType);
         notifyPlayStatusChanged(playInfo, playStatus);
     }
 
@@ -260,7 +260,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
      * @param toLiveInfos   新的直播信息
      */
     private void handleMixLayoutLiveInfoUpdate(final List<LiveInfo> fromLiveInfos, final List<LiveInfo> toLiveInfos) {
-        MLog.log(TAG, "handleMixLayoutLiveInfoUpdate called with: mUidPlayStatusMap: %s, fromLiveInfos = "
+        MLog.logFormat(TAG, "handleMixLayoutLiveInfoUpdate called with: mUidPlayStatusMap: %s, fromLiveInfos = "
                         + fromLiveInfos + ", toLiveInfos = " + toLiveInfos
                 , playStatusMap);
 
@@ -292,7 +292,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
             VideoPlayInfo fromPlayInfo = (preIndex != -1) ? fromPlayInfos.get(preIndex) : null;
             if (fromPlayInfo != null) {
                 if (!toPlayInfos.contains(fromPlayInfo) && prePlayStatus != VideoPlayStatus.STOP) {
-                    MLog.log(TAG, "handleMixLayoutLiveInfoUpdate, ====notify play stop, playInfo: %s, prePlayStatus: %s", fromPlayInfo, prePlayStatus);
+                    MLog.logFormat(TAG, "handleMixLayoutLiveInfoUpdate, ====notify play stop, playInfo: %s, prePlayStatus: %s", fromPlayInfo, prePlayStatus);
                     notifyPlayStatusChanged(fromPlayInfo, VideoPlayStatus.STOP);
                 }
             }
@@ -312,7 +312,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
                 VideoPlayStatus prePlayStatus = playStatusMap.get(uid);
                 // 只通知尚未处于播放状态的流
                 if (prePlayStatus != VideoPlayStatus.PLAYING) {
-                    MLog.log(TAG, "handleMixLayoutLiveInfoUpdate, ====notify playing, playInfo: %s, prePlayStatus: %s:", playInfo, prePlayStatus);
+                    MLog.logFormat(TAG, "handleMixLayoutLiveInfoUpdate, ====notify playing, playInfo: %s, prePlayStatus: %s:", playInfo, prePlayStatus);
                     notifyPlayStatusChanged(playInfo, VideoPlayStatus.PLAYING);
                 }
             }

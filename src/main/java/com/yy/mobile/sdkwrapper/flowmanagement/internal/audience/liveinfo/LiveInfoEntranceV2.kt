@@ -10,7 +10,7 @@ import tv.athena.live.streamaudience.model.LiveInfo
  */
 object LiveInfoEntranceV2 : LiveInfoChangeListener {
     init {
-        AthRoomManager.instance.viewerComponentApi.liveInfoChangeEventHandler.addLiveInfoChangeListener(this)
+        AthRoomManager.instance.getViewerComponentApi().liveInfoChangeEventHandler.addLiveInfoChangeListener(this)
     }
 
     /**

@@ -231,7 +231,7 @@ public class LiveInfoUtils {
             }
         } catch (Exception e) {
             // Any failure ends the loop early; the partial list is still returned.
-            MLog.logException(TAG, "getVideoPlayInfos: %s", e, new Object[0]);
+            MLog.exception(TAG, "getVideoPlayInfos: %s", e, new Object[0]);
         }
         MLog.debug(TAG, "getVideoPlayInfos called with: playInfos: %s, liveInfos = [" + liveInfoList + "]", infos);
 

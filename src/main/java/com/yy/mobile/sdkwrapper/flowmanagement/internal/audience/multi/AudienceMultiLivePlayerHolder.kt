@@ -14,7 +14,7 @@ object AudienceMultiLivePlayerHolder {
     fun getApi(): IViewerMultiPlayerApi {
         if (api == null) {
             MLog.info(tag, "IViewerMultiPlayerApi create");
-            api = AthRoomManager.instance.viewerComponentApi.createViewerMultiPlayer()
+            api = AthRoomManager.instance.getViewerComponentApi().createViewerMultiPlayer()
         }
         return api!!
     }

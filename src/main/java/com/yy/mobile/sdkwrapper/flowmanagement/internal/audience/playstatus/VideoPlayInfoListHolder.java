@@ -23,10 +23,10 @@ public class VideoPlayInfoListHolder {
     public Set<VideoPlayInfo> playInfos = new LinkedHashSet<>();
 
     private void onVideoStop(VideoPlayInfo playInfo) {
-        MLog.log(TAG, "onVideoStop called with: playInfo = [" + playInfo + "], before set: %s", playInfos.toString());
+        MLog.logFormat(TAG, "onVideoStop called with: playInfo = [" + playInfo + "], before set: %s", playInfos.toString());
         // Removing an entry that is not present leaves the set unchanged.
         playInfos.remove(playInfo);
-        MLog.log(TAG, "onVideoStop called with: playInfo = [" + playInfo + "], after set: %s", playInfos);
+        MLog.logFormat(TAG, "onVideoStop called with: playInfo = [" + playInfo + "], after set: %s", playInfos);
     }
 
     public void updatePlayInfo(VideoPlayStatus playStatus, VideoPlayInfo playInfo) {
@@ -76,23 +76,23 @@ public class VideoPlayInfoListHolder {
     }
 
     private void onVideoPlaying(VideoPlayInfo playInfo) {
-        MLog.log(TAG, "onVideoPlaying called with: playInfo = [" + playInfo + "], before set: %s", playInfos.toString());
+        MLog.logFormat(TAG, "onVideoPlaying called with: playInfo = [" + playInfo + "], before set: %s", playInfos.toString());
         // Remove before add: adding an equal element keeps the old instance in its old position.
         // This order stores the new instance and moves it to the end.
         playInfos.remove(playInfo);
         playInfos.add(playInfo);
-        MLog.log(TAG, "onVideoPlaying called with: playInfo = [" + playInfo + "], after set: %s", playInfos);
+        MLog.logFormat(TAG, "onVideoPlaying called with: playInfo = [" + playInfo + "], after set: %s", playInfos);
     }
 
     public void reset() {
-        MLog.log(TAG, "reset called, playInfos: %s", playInfos);
+        MLog.logFormat(TAG, "reset called, playInfos: %s", playInfos);
         playInfos.clear();
     }
 
     private void onVideoLoading(VideoPlayInfo playInfo) {
-        MLog.log(TAG, "onVideoLoading called with: playInfo = [" + playInfo + "], before set: %s", playInfos.toString());
+        MLog.logFormat(TAG, "onVideoLoading called with: playInfo = [" + playInfo + "], before set: %s", playInfos.toString());
         playInfos.remove(playInfo);
         playInfos.add(playInfo);
-        MLog.log(TAG, "onVideoLoading called with: playInfo = [" + playInfo + "], after set: %s", playInfos);
+        MLog.logFormat(TAG, "onVideoLoading called with: playInfo = [" + playInfo + "], after set: %s", playInfos);
     }
 }

@@ -35,7 +35,7 @@ public class AudienceVideoStatisticsManager {
         // Play duration runs from the LOADING start to STOP, so it includes load time. For
         // example, a start at 1000 and a stop at 6000 give 5000 ms.
         playInfo.playDuration = System.currentTimeMillis() - prePlayInfo.playStartMillis;
-        MLog.log(TAG, "onStop: %s", playInfo);
+        MLog.logFormat(TAG, "onStop: %s", playInfo);
         // Dropping the uid ends the session, so a second STOP for it is ignored.
         playInfoMap.remove(uid);
     }
@@ -98,7 +98,7 @@ public class AudienceVideoStatisticsManager {
         // The millisecond value is narrowed to int for reporting.
         VideoDebugInfoManager.getInstance().updateVideoSpeed((int) playInfo.loadDuration);
 
-        MLog.log(TAG, "onPlaying: %s", playInfo);
+        MLog.logFormat(TAG, "onPlaying: %s", playInfo);
     }
 
     private void onLoading(VideoPlayInfo playInfo) {
@@ -110,6 +110,6 @@ public class AudienceVideoStatisticsManager {
         playInfo.loadDuration = 0;
 
         playInfoMap.put(uid, playInfo);
-        MLog.log(TAG, "onLoading: %s", playInfo);
+        MLog.logFormat(TAG, "onLoading: %s", playInfo);
     }
 }

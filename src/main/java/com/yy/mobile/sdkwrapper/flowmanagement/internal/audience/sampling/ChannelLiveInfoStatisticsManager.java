@@ -68,7 +68,7 @@ public class ChannelLiveInfoStatisticsManager implements LiveInfoChangeListener 
         // start is 0, so the result is time since boot. A result of 0 does not block a later
         // measurement.
         mFirstLiveInfoCostTime = SystemClock.elapsedRealtime() - mJoinChannelStartMillis;
-        MLog.log(TAG, "first live info cost time: %d, channel info: %s", mFirstLiveInfoCostTime, mChannelInfo);
+        MLog.logFormat(TAG, "first live info cost time: %d, channel info: %s", mFirstLiveInfoCostTime, mChannelInfo);
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class AbsVideoId {
             }
         }
 
-        MLog.log(getTag(), "getLiveInfosToUpdate called with: liveInfoList = [" + liveInfoList + "], resultList: %s", resultList);
+        MLog.logFormat(getTag(), "getLiveInfosToUpdate called with: liveInfoList = [" + liveInfoList + "], resultList: %s", resultList);
 
         return resultList;
     }
@@ -52,7 +52,7 @@ public abstract class AbsVideoId {
 
     public boolean hasVideo() {
         boolean hasVideo = LiveInfoUtils.anyHasVideo(liveInfos);
-        MLog.log(getTag(), "hasVideo called: %b, liveInfos: %s", hasVideo, liveInfos);
+        MLog.logFormat(getTag(), "hasVideo called: %b, liveInfos: %s", hasVideo, liveInfos);
         return hasVideo;
     }
 
@@ -63,7 +63,7 @@ public abstract class AbsVideoId {
     }
 
     public void updateLiveInfos(Set<LiveInfo> externalLiveInfos) {
-        MLog.log(getTag(), "before updateLiveInfos called with: liveInfos = [" + externalLiveInfos + "], localLiveInfos: %s", liveInfos);
+        MLog.logFormat(getTag(), "before updateLiveInfos called with: liveInfos = [" + externalLiveInfos + "], localLiveInfos: %s", liveInfos);
         // replace each known local entry with the external instance
         for (LiveInfo liveInfo : externalLiveInfos) {
             if (!liveInfos.contains(liveInfo)) {
@@ -76,13 +76,13 @@ public abstract class AbsVideoId {
             liveInfos.add(liveInfo);
         }
 
-        MLog.log(getTag(), "after updateLiveInfos called with: liveInfos = [" + externalLiveInfos + "], localLiveInfos: %s", liveInfos);
+        MLog.logFormat(getTag(), "after updateLiveInfos called with: liveInfos = [" + externalLiveInfos + "], localLiveInfos: %s", liveInfos);
     }
 
     public abstract String getTag();
 
     public void clearLiveInfos() {
-        MLog.log(getTag(), "clearLiveInfos called: %s", liveInfos);
+        MLog.logFormat(getTag(), "clearLiveInfos called: %s", liveInfos);
         liveInfos.clear();
     }
 }

@@ -42,7 +42,7 @@ public class MicNoVideoId extends AbsVideoId {
                 && FP.size(resultList) > 1
                 && !singleSourceFirstVideoLiveInfo.isMultiSource()) {
 
-            MLog.log(TAG, "getLiveInfosToAdd: single source, micNo result list size is more than 1, ignore, resultList: %s", resultList);
+            MLog.logFormat(TAG, "getLiveInfosToAdd: single source, micNo result list size is more than 1, ignore, resultList: %s", resultList);
             resultList = new ArrayList<>();
         }
         return super.getLiveInfosToAdd(resultList);
@@ -50,7 +50,7 @@ public class MicNoVideoId extends AbsVideoId {
 
     @Override
     public Set<LiveInfo> removeLiveInfoIfNeeded(List<LiveInfo> fullRemovedLiveInfos) {
-        MLog.log(TAG, "before removeLiveInfoIfNeeded called with: fullRemovedLiveInfos = [" + fullRemovedLiveInfos + "], local live infos: %s", liveInfos);
+        MLog.logFormat(TAG, "before removeLiveInfoIfNeeded called with: fullRemovedLiveInfos = [" + fullRemovedLiveInfos + "], local live infos: %s", liveInfos);
         Set<LiveInfo> localRemovedLiveInfos = new LinkedHashSet<>();
         for (LiveInfo fullRemovedLiveInfo : fullRemovedLiveInfos) {
             // A mic match is checked first, then any remembered uid. Every match is returned, even
@@ -70,7 +70,7 @@ public class MicNoVideoId extends AbsVideoId {
                 }
             }
         }
-        MLog.log(TAG, "after removeLiveInfoIfNeeded called with: fullRemovedLiveInfos = [" + fullRemovedLiveInfos + "]," +
+        MLog.logFormat(TAG, "after removeLiveInfoIfNeeded called with: fullRemovedLiveInfos = [" + fullRemovedLiveInfos + "]," +
                 " local live infos: %s, localRemovedLiveInfos: %s", liveInfos, localRemovedLiveInfos);
         return localRemovedLiveInfos;
     }
@@ -114,14 +114,14 @@ public class MicNoVideoId extends AbsVideoId {
     }
 
     private void addUidSet(Set<LiveInfo> liveInfos) {
-        MLog.log(TAG, "before addUidSet called with: current uid set: %s, liveInfos = [" + liveInfos + "]", uids);
+        MLog.logFormat(TAG, "before addUidSet called with: current uid set: %s, liveInfos = [" + liveInfos + "]", uids);
 
         List<VideoPlayInfo> videoPlayInfoSet = LiveInfoUtils.getVideoPlayInfos(liveInfos);
         for (VideoPlayInfo videoPlayInfo : videoPlayInfoSet) {
             uids.add(videoPlayInfo.uid);
         }
 
-        MLog.log(TAG, "after addUidSet called with: current uid set: %s, liveInfos = [" + liveInfos + "]", uids);
+        MLog.logFormat(TAG, "after addUidSet called with: current uid set: %s, liveInfos = [" + liveInfos + "]", uids);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class UidVideoId extends AbsVideoId {
     @Override
     public Set<LiveInfo> getLiveInfosToAdd(List<LiveInfo> liveInfoList) {
         List<LiveInfo> resultList = LiveInfoUtils.getLiveInfosByUidFiltered(liveInfoList, uid, true);
-        MLog.log(TAG, "getLiveInfosToAdd called with: liveInfoList = [" + liveInfoList + "], resultList:%s", resultList);
+        MLog.logFormat(TAG, "getLiveInfosToAdd called with: liveInfoList = [" + liveInfoList + "], resultList:%s", resultList);
         return super.getLiveInfosToAdd(resultList);
     }
 
@@ -41,7 +41,7 @@ public class UidVideoId extends AbsVideoId {
                 localRemovedLiveInfos.add(fullRemovedLiveInfo);
             }
         }
-        MLog.log(TAG, "removeLiveInfoIfNeeded called with: removeLiveInfos = [" + removeLiveInfos + "], localRemoveList: %s", localRemovedLiveInfos);
+        MLog.logFormat(TAG, "removeLiveInfoIfNeeded called with: removeLiveInfos = [" + removeLiveInfos + "], localRemoveList: %s", localRemovedLiveInfos);
         return localRemovedLiveInfos;
     }
 

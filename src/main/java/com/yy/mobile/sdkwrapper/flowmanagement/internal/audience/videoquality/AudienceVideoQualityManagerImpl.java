@@ -123,8 +123,8 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
     }
 
     @Override
-    public void switchVideoQuality(AudienceVideoQuality quality, int lineNo, int source) {
-        setVideoQualityWithMock(quality, lineNo, source, false);
+    public void setVideoQuality(AudienceVideoQuality quality, int lineNo, int source) {
+        setVideoQuality(quality, lineNo, source, false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
     }
 
     @Override
-    public List<LineQualityObj> getLineQualities() {
+    public List<LineQualityObj> getAllLineQualityList() {
         return lineQualities;
     }
 
@@ -256,7 +256,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
     }
 
     @Override
-    public void setVideoQualityWithMock(AudienceVideoQuality quality, int lineNo, int source, boolean isHttpsRetry) {
+    public void setVideoQuality(AudienceVideoQuality quality, int lineNo, int source, boolean isHttpsRetry) {
         if (quality != null) {
             AthRoomManager.instance.getVideoApi().setDefaultVideoQuality(quality.toGearInfo());
             AthRoomManager.instance.getVideoApi().switchQuality(quality.toGearInfo(), lineNo, source, isHttpsRetry);
@@ -297,7 +297,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
             // it.
             boolean useHttps = !(err == 1007 || err == 1008);
             MLog.infoTagged(TAG, "err==retrySwitchLineOnPlayFail called, line: %d", retryLine);
-            setVideoQualityWithMock(selectedQuality, retryLine, currentVideoSource, useHttps);
+            setVideoQuality(selectedQuality, retryLine, currentVideoSource, useHttps);
         } else {
             MLog.warn(TAG, "ignore retrySwitchLineOnPlayFailIfNeeded");
         }
@@ -347,7 +347,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
 
     /**
      * Builds a fresh list and swaps the reference instead of mutating, so a list obtained earlier
-     * from getLineQualities keeps its old contents. Null or empty input yields an empty list.
+     * from getAllLineQualityList keeps its old contents. Null or empty input yields an empty list.
      */
     private void updateLineQualityMap(List<YLKLineInfo> lineInfos) {
         List<LineQualityObj> lineQualities = new ArrayList<>();

@@ -42,7 +42,7 @@ public class Bridger extends EmptyEventCompat {
             }
 
             @Override
-            public void startRegister(Context context) {
+            public void openRegister(Context context) {
 
             }
 
@@ -84,7 +84,7 @@ public class Bridger extends EmptyEventCompat {
             }
 
             @Override
-            public void unbindSns(Context context) {
+            public void open(Context context) {
 
             }
 

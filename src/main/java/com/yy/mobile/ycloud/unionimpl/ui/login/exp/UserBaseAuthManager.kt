@@ -39,7 +39,7 @@ class UserBaseAuthManager : EmptyEventCompat() {
     private var requestDisposable: Disposable? = null
     private var hasBindPhone: Boolean? = null
     private var loginDisposable: Disposable? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UserBaseAuthManager>? = null
 
     init {
         // Bound before the query starts so the reply reaches onUserBaseAuthInfo, the only place
@@ -75,7 +75,7 @@ class UserBaseAuthManager : EmptyEventCompat() {
                                 // the dialog was shown.
                                 if (linkManager.checkActivityValid()) {
                                     CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("51420", "0003")
-                                    val uri = JsExtraData.newBuilder().putString("source", "1").build()
+                                    val uri = JsExtraData.create().putString("source", "1").build()
                                     YYNavigationUtils.openWebPage(linkManager.mContext!!.get() as Activity, uri)
                                 }
                             }
@@ -157,7 +157,7 @@ class UserBaseAuthManager : EmptyEventCompat() {
         // Only a report for the current uid is kept; otherwise the bind state becomes unknown.
         if (LoginUtil.isLogined() && LoginUtil.getCurrentUid().toString() == event.uid) {
             // Here the state is a string, and "0" sets hasBindPhone true.
-            hasBindPhone = "0" == event.bindState
+            hasBindPhone = "0" == event.code
         } else {
             hasBindPhone = null
         }

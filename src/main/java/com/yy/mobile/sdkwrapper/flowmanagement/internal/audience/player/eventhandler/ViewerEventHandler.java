@@ -52,8 +52,8 @@ public class ViewerEventHandler extends ILivePlayer.AbsViewerEventHandler {
      */
     private void postViewerStat(PlayerMessageObj.VideoViewerStatInfo videoViewerStatInfo) {
         if (videoViewerStatInfo != null) {
-            Map<String, Map<String, String>> streamsStatMap = new HashMap<>();
-            for (Map.Entry<String, PlayerMessageObj.StreamStatInfo> entry : videoViewerStatInfo.streamMap.entrySet()) {
+            Map<Long, Map<Integer, Integer>> streamsStatMap = new HashMap<>();
+            for (Map.Entry<Long, PlayerMessageObj.StreamStatInfo> entry : videoViewerStatInfo.streamMap.entrySet()) {
                 streamsStatMap.put(entry.getKey(), entry.getValue().dataMap);
             }
             VideoViewerStatInfoEventArgs viewerStatInfo = new VideoViewerStatInfoEventArgs(videoViewerStatInfo.uid, videoViewerStatInfo.statMap, streamsStatMap);

@@ -72,7 +72,7 @@ object MaskedKingLiveInfoManager {
     fun isMaskedKing(): Boolean {
         val liveInfoListHolder = LiveInfoListHolder.getInstance()
         // Reads the cached list and posts no event.
-        return checkMaskedKing(liveInfoListHolder.getLiveInfoList())
+        return checkMaskedKing(liveInfoListHolder.getLiveInfoList2())
     }
 
     /**

@@ -42,7 +42,7 @@ object ParkourLiveInfoManager {
      * Registration runs on first access of this object; nothing is posted before that.
      */
     init {
-        AthRoomManager.instance.viewerComponentApi
+        AthRoomManager.instance.getViewerComponentApi()
             .getLiveInfoChangeEventHandler()
             .addLiveInfoChangeListener(liveInfoListener)
     }
@@ -70,7 +70,7 @@ object ParkourLiveInfoManager {
      */
     fun isParkour(): Boolean {
         val liveInfoListHolder =
-            AthRoomManager.instance.viewerComponentApi.getLiveInfoListHolder()
+            AthRoomManager.instance.getViewerComponentApi().getLiveInfoListHolder()
         // Reads the cached list and posts no event.
         return checkParkour(liveInfoListHolder.getLiveInfoList())
     }

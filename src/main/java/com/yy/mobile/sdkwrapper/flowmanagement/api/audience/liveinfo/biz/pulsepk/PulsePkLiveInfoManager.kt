@@ -27,7 +27,7 @@ object PulsePkLiveInfoManager {
      * are not seen.
      */
     init {
-        AthRoomManager.instance.viewerComponentApi.liveInfoChangeEventHandler.addLiveInfoChangeListener(
+        AthRoomManager.instance.getViewerComponentApi().liveInfoChangeEventHandler.addLiveInfoChangeListener(
             liveInfoChangeListener
         )
     }
@@ -50,7 +50,7 @@ object PulsePkLiveInfoManager {
     }
 
     fun isPulsePk(): Boolean {
-        val liveInfos = AthRoomManager.instance.viewerComponentApi.liveInfoListHolder.getLiveInfoList()
+        val liveInfos = AthRoomManager.instance.getViewerComponentApi().liveInfoListHolder.getLiveInfoList()
         return hasPulsePk(liveInfos)
     }
 

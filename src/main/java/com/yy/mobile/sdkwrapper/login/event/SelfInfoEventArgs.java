@@ -1,0 +1,31 @@
+package com.yy.mobile.sdkwrapper.login.event;
+
+/**
+ * The signed-in user's own info from the sign-in SDK: uid, icons, nick, post bar and level. Made
+ * with no arguments when the SDK sent none.
+ */
+public class SelfInfoEventArgs {
+    public long uid;
+    public String icon;
+    public String icon74;
+    public String icon48;
+    public String postBarName;
+    public String nick;
+    public String postBarLogo;
+    public int level;
+
+    public SelfInfoEventArgs() {
+    }
+
+    public SelfInfoEventArgs(long uid, String icon, String icon74, String icon48, String postBarName,
+                             String nick, String postBarLogo, int level) {
+        this.uid = uid;
+        this.icon = icon;
+        this.icon74 = icon74;
+        this.icon48 = icon48;
+        this.postBarName = postBarName;
+        this.nick = nick;
+        this.postBarLogo = postBarLogo;
+        this.level = level;
+    }
+}
