@@ -2,6 +2,10 @@ package com.bratevik.outlet;
 
 import com.bratevik.base.ProtoEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * Login module events (modType 0). Each subclass sets mEvtType in its constructor to the type
  * LoginEventHandler maps it from; its unmarshall pops its fields after the common header.
@@ -42,6 +46,10 @@ public class LoginEvent {
         @Override
         public int eventType() {
             return mEvtType;
+        }
+
+        public String getCtx() {
+            return mContext;
         }
 
         @Override
@@ -88,8 +96,30 @@ public class LoginEvent {
         public ETUInfoModAuditRes() { mEvtType = 14; }
     }
 
+    /** One user's info: property name to value. */
+    public static class IMUInfo {
+        public Map<String, byte[]> val = new HashMap<>();
+    }
+
     public static class ETIMUInfoKeyVal extends LoginBaseEvent {
+        public int resCode;
+        public IMUInfo[] uinfos;
+        /** Uid to Baidu uid. */
+        public TreeMap<Long, Long> baiduUids;
+
         public ETIMUInfoKeyVal() { mEvtType = 15; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            resCode = popInt();
+            uinfos = new IMUInfo[popInt()];
+            for (int i = 0; i < uinfos.length; i++) {
+                uinfos[i] = new IMUInfo();
+                uinfos[i].val = popMap(String.class, byte[].class);
+            }
+            baiduUids = new TreeMap<>(popMap(Long.class, Long.class));
+        }
     }
 
     public static class ETUInfoModRes extends LoginBaseEvent {

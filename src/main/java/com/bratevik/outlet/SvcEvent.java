@@ -4,6 +4,10 @@ import android.util.SparseArray;
 
 import com.bratevik.base.ProtoEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * Events of the svc channel, as the native SDK delivers them. Each event reads its fields in
  * declaration order.
@@ -213,8 +217,16 @@ public class SvcEvent {
         }
     }
 
+    /** One Baidu user's info: property name to value. */
+    public static class BaiduUInfo {
+        public Map<String, byte[]> val = new HashMap<>();
+    }
+
     public static class ETBaiduUInfoKeyVal extends EtSvcBase {
-        public byte[] mData;
+        public int resCode;
+        public BaiduUInfo[] uinfos;
+        /** Uid to Baidu uid. */
+        public TreeMap<Long, Long> baiduUids;
 
         public ETBaiduUInfoKeyVal() {
             mEvtType = EvtType.ETSVC_QUERY_BAIDU_UINFO_RES;
@@ -223,7 +235,13 @@ public class SvcEvent {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
-            mData = popBytes32();
+            resCode = popInt();
+            uinfos = new BaiduUInfo[popInt()];
+            for (int i = 0; i < uinfos.length; i++) {
+                uinfos[i] = new BaiduUInfo();
+                uinfos[i].val = popMap(String.class, byte[].class);
+            }
+            baiduUids = new TreeMap<>(popMap(Long.class, Long.class));
         }
     }
 }

@@ -165,7 +165,7 @@ class AutoFollowHelper private constructor() {
                         fromType ?: "null",
                     )
                 )
-                CoreFactory.getCore(ISubscribeCore::class.java).bookAnchor(uid)
+                CoreFactory.getCore(ISubscribeCore::class.java).getBookAnchorRsp(uid)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -184,7 +184,7 @@ class AutoFollowHelper private constructor() {
                     SingleToastUtil.showToast("关注成功")
                     reportFollowStat(fromTypeInt)
                 } else {
-                    val errorMsg = bookAnchorRsp.errorMsg
+                    val errorMsg = bookAnchorRsp.timeoutMessage
                     SubscribeErrorHandler.Builder(errorMsg).build()
                 }
             }, { err ->

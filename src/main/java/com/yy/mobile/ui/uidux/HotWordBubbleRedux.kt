@@ -14,7 +14,7 @@ class HotWordBubbleRedux: Reducer<HotWordBubbleState, Action> {
             var showValue = false
             when (action.actionType) {
                 Action.unionHotwordBubbleActionType ->
-                    showValue = StringUtils.parseBoolean(action.payload[Action.unionHotwordBubbleShowValue])
+                    showValue = StringUtils.safeParseBoolean(action.payload[Action.unionHotwordBubbleShowValue])
             }
             return if (state == null || state.isVisible() != showValue) {
                 val builder = HotWordBubbleState.Builder(state)

@@ -13,7 +13,7 @@ class UiRedux: Reducer<UiState, Action> {
         if (action != null) {
             var showValue = false
             when (action.actionType) {
-                Action.unionFollowActionType -> showValue = StringUtils.parseBoolean(action.payload[Action.unionFollowActionShowValue])
+                Action.unionFollowActionType -> showValue = StringUtils.safeParseBoolean(action.payload[Action.unionFollowActionShowValue])
             }
             return if (state == null || state.isVisible() != showValue) {
                 val builder = UiState.Builder(state)

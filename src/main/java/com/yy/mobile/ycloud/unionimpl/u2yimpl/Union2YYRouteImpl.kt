@@ -44,14 +44,14 @@ class Union2YYRouteImpl : Union2YYRouteAction {
 
     override fun openCustomerServicePage(context: Context) {
         if (LoginUtil.isLogined()) {
-            val appIds = AppIdConfig.getAppIds2()
+            val appIds = AppIdConfig.appIds
             // If any part of the URL fails to build, url becomes an empty string and the web page
             // is still opened with it.
             val url = runCatching {
                 Uri.parse("https://support.example/app/im.html").buildUpon()
                         .appendQueryParameter("ft", "app")
-                        .appendQueryParameter("appid", appIds.sdkId.toString())
-                        .appendQueryParameter("feedappid", appIds.packageAlias)
+                        .appendQueryParameter("appid", appIds.getSdkId().toString())
+                        .appendQueryParameter("feedappid", appIds.getPackageAlias())
                         .appendQueryParameter("uid", LoginUtil.getCurrentUid().toString())
                         .appendQueryParameter("ticket", LoginProtocol.Factory.getInstance().webToken)
                         .build().toString()
@@ -71,12 +71,12 @@ class Union2YYRouteImpl : Union2YYRouteAction {
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             if (it) {
-                                val appIds = AppIdConfig.getAppIds2()
+                                val appIds = AppIdConfig.appIds
                                 val url = runCatching {
                                     Uri.parse("https://support.example/app/im.html").buildUpon()
                                             .appendQueryParameter("ft", "app")
-                                            .appendQueryParameter("appid", appIds.sdkId.toString())
-                                            .appendQueryParameter("feedappid", appIds.packageAlias)
+                                            .appendQueryParameter("appid", appIds.getSdkId().toString())
+                                            .appendQueryParameter("feedappid", appIds.getPackageAlias())
                                             .appendQueryParameter("uid", LoginUtil.getCurrentUid().toString())
                                             .appendQueryParameter("ticket", LoginProtocol.Factory.getInstance().webToken)
                                             .build().toString()
@@ -129,7 +129,7 @@ class Union2YYRouteImpl : Union2YYRouteAction {
 
     override fun openFeedbackPage(context: Context) {
         ARouter.getInstance().build("/PersonalCenter/Feedback")
-                .withString("extra_app_id", AppIdConfig.getAppIds2().packageAlias)
+                .withString("extra_app_id", AppIdConfig.appIds.getPackageAlias())
                 .withString("force_jump_page", "5;开播")
                 .navigation(context)
     }

@@ -39,7 +39,7 @@ public class AudienceMetadataManagerImpl implements IAudienceMetadataManager {
     }
 
     @Override
-    public boolean isTransLianmai() {
+    public boolean isSupported() {
         // Matches any uid in the snapshot, not a particular one. When nothing matches, mic 1's
         // lianmaiType decides instead.
         boolean ret = hasValueForKey(83, 1);
@@ -56,7 +56,7 @@ public class AudienceMetadataManagerImpl implements IAudienceMetadataManager {
     }
 
     @Override
-    public Boolean isFirstMicMobileLiveStreaming() {
+    public Boolean getFlag() {
         // Returns null rather than false when the first mic has no live info, so callers can tell
         // "unknown" from "not mobile".
         long uid = VideoStreamCompat.getInstance().getFirstVideoStreamUid();
@@ -76,7 +76,7 @@ public class AudienceMetadataManagerImpl implements IAudienceMetadataManager {
     }
 
     @Override
-    public boolean isTeamPk() {
+    public boolean isEnabled() {
         String lianmaiType = LiveInfoListHolder.getInstance().getBizInfoForMic(1, "lianmaiType");
         int lianmaiTypeInt = StringUtils.safeParseInt(lianmaiType);
         MLog.infoTagged(LOG_TAG, "isTeamPk called, lianmaiType: %s", lianmaiType);
@@ -84,14 +84,14 @@ public class AudienceMetadataManagerImpl implements IAudienceMetadataManager {
     }
 
     @Override
-    public boolean isAnchorPreviewStop() {
+    public boolean isDebugEnabled() {
         boolean ret = hasValueForKey(95, 1);
         MLog.infoTagged(LOG_TAG, "isAnchorPreviewStop called, isAnchorPreviewStop: %b, metadata: %s", ret, metadata);
         return ret;
     }
 
     @Override
-    public int getVideoLayoutCompat() {
+    public int getMetadataCount() {
         List<LiveInfo> liveInfoList = LiveInfoListHolder.getInstance().getLiveInfoList2();
         if (FP.empty(liveInfoList)) {
             return 0;
@@ -138,7 +138,7 @@ public class AudienceMetadataManagerImpl implements IAudienceMetadataManager {
     }
 
     @Override
-    public int getBuzAuthCtxId(int micNum) {
+    public int getMetadataValue(int micNum) {
         String authCtx = LiveInfoListHolder.getInstance().getBizInfoForMic(micNum, "busiAuthContext");
         MLog.debugWithObject(LOG_TAG, "getBuzAuthCtxId: authCtx=%s", authCtx);
         if (FP.empty(authCtx)) {
