@@ -5,8 +5,8 @@ package com.yy.transvod.player;
 public class DataSource {
     private final String url;
     private final int sourceFormat;
-    private int cacheType;
-    private int netType;
+    private int sourceType;
+    private int cachePolicy;
     private boolean isLive;
     private boolean fastAccess;
     private final Properties properties = new Properties();
@@ -17,15 +17,15 @@ public class DataSource {
         this.sourceFormat = sourceFormat;
     }
 
-    public DataSource(String url, int sourceFormat, int cacheType, int netType, boolean isLive) {
+    public DataSource(String url, int sourceType, int sourceFormat, int cachePolicy, boolean isLive) {
         this(url, sourceFormat);
-        this.cacheType = cacheType;
-        this.netType = netType;
+        this.sourceType = sourceType;
+        this.cachePolicy = cachePolicy;
         this.isLive = isLive;
     }
 
-    public DataSource(String url, int sourceFormat, int cacheType, int netType, boolean isLive, boolean fastAccess) {
-        this(url, sourceFormat, cacheType, netType, isLive);
+    public DataSource(String url, int sourceType, int sourceFormat, int cachePolicy, boolean isLive, boolean fastAccess) {
+        this(url, sourceType, sourceFormat, cachePolicy, isLive);
         this.fastAccess = fastAccess;
     }
 
@@ -64,6 +64,10 @@ public class DataSource {
             videoWidth = width;
             videoHeight = height;
         }
+    }
+
+    public int getCachePolicy() {
+        return cachePolicy;
     }
 
     public String getUrl() {

@@ -127,6 +127,15 @@ public class VodPlayer {
         }
     }
 
+    public interface OnScreenShotListener {
+        void onScreenShot(Bitmap bitmap);
+    }
+
+    /** No frame is ever decoded, so the listener gets no bitmap (null), on the executor. */
+    public void screenShot(Executor executor, OnScreenShotListener listener) {
+        executor.execute(() -> listener.onScreenShot(null));
+    }
+
     /** Without a decoder the media's duration is never known: 0. */
     public long getDuration() {
         return 0;
