@@ -1,5 +1,5 @@
 // Stand-in for the transvod VOD player SDK's global Preference: keeps the sub-process crash
-// listeners (this stand-in runs no sub-process, so none is ever told of a crash).
+// listeners (this stand-in runs no sub-process; the crash test tells them the main process takes over).
 package com.yy.transvod.preference;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,5 +15,11 @@ public class Preference {
 
     public static void removeCrashListener(OnSubprocessCrashListener listener) {
         CRASH_LISTENERS.remove(listener);
+    }
+
+    public static void testSubprocessCrash() {
+        for (OnSubprocessCrashListener listener : CRASH_LISTENERS) {
+            listener.onSubprocessCrash("test", true, new java.util.HashMap<String, String>());
+        }
     }
 }

@@ -22,9 +22,29 @@ public class MiddleRevenueConfig {
     private String hostId;
     private IToken tokenCallback;
 
+    private MiddleReportConfig reportConfig;
+
     public static class MiddleRevenueConfigBuilder {
+        private final MiddleRevenueConfig c = new MiddleRevenueConfig();
+
+        public MiddleRevenueConfigBuilder setAppContext_2(Context v) { c.appContext = v; return this; }
+        public MiddleRevenueConfigBuilder setAppId_2(int v) { c.appId = v; return this; }
+        public MiddleRevenueConfigBuilder setUseChannel_2(int v) { c.useChannel = v; return this; }
+        public MiddleRevenueConfigBuilder setCurrencyType_2(int v) { c.currencyType = v; return this; }
+        public MiddleRevenueConfigBuilder setPackageName_2(String v) { c.packageName = v; return this; }
+        public MiddleRevenueConfigBuilder setVersion_2(String v) { c.version = v; return this; }
+        public MiddleRevenueConfigBuilder setTestEnv_2(boolean v) { c.testEnv = v; return this; }
+        public MiddleRevenueConfigBuilder setAuthType_2(int v) { c.authType = v; return this; }
+        public MiddleRevenueConfigBuilder setProtoType_2(ProtocolType v) { c.protoType = v; return this; }
+        public MiddleRevenueConfigBuilder setReportConfig(MiddleReportConfig v) { c.reportConfig = v; return this; }
+        public MiddleRevenueConfigBuilder setUid_2(long v) { c.uid = v; return this; }
+        public MiddleRevenueConfigBuilder setTokenCallback_2(IToken v) { c.tokenCallback = v; return this; }
+        public MiddleRevenueConfigBuilder setToken_2(String v) { c.token = v; return this; }
+        public MiddleRevenueConfigBuilder setHostId_2(String v) { c.hostId = v; return this; }
+        public MiddleRevenueConfigBuilder setGslbAppId_2(String v) { c.gslbAppId = v; return this; }
+
         public MiddleRevenueConfig build() {
-            return new MiddleRevenueConfig();
+            return c;
         }
     }
 

@@ -9,9 +9,12 @@ import com.yy.mobile.framework.revenuesdk.payapi.payproxy.IDxmSdkServiceProxy;
 import com.yy.mobile.framework.revenuesdk.payapi.payproxy.IWechatSdkServiceProxy;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.athena.revenue.RevenueManager;
+import tv.athena.revenue.payui.controller.IYYPayListener;
 import tv.athena.revenue.payui.model.PayUIKitConfig;
 import tv.athena.revenue.payui.view.IYYPayAmountView;
 import tv.athena.revenue.payui.view.dialog.PayDialogType;
@@ -26,6 +29,7 @@ public class YYPayUIKit {
     private final int appId;
     private final int userChannel;
     private final PayUIKitConfig config;
+    private final List<IYYPayListener> payListeners = new CopyOnWriteArrayList<>();
 
     private YYPayUIKit(int appId, int userChannel, PayUIKitConfig config) {
         this.appId = appId;
@@ -63,6 +67,16 @@ public class YYPayUIKit {
     public void startPayDialog(Activity activity, IYYPayAmountView.ViewParams params, Object payCallback) {
         if (params != null && params.viewEventListener != null) {
             params.viewEventListener.onViewStateChange(PayDialogType.PAY_NONE_DIALOG);
+        }
+    }
+
+    public void addYYPayListener(IYYPayListener listener) {
+        payListeners.add(listener);
+    }
+
+    public void startWalletActivity(Activity activity, IYYPayAmountView.ViewParams params) {
+        for (IYYPayListener listener : payListeners) {
+            listener.onFail(-1, "no revenue server", null);
         }
     }
 

@@ -4,5 +4,8 @@ package tv.athena.revenue.payui.view;
 public interface IYYPayAmountView {
     class ViewParams {
         public AbsViewEventHandler viewEventListener;
+        public tv.athena.revenue.payui.model.PayScene payScene;
+        public int targetAmount;
+        public tv.athena.revenue.api.pay.params.AppCustomExpand appCustomExpand;
     }
 }

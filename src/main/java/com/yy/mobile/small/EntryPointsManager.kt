@@ -11,8 +11,8 @@ object EntryPointsManager {
     val entryPoints: List<IPluginEntryPoint>
         get() {
             val list = arrayListOf<IPluginEntryPoint>()
-            list.add(NpsPluginEntryPoint)
-            list.add(com.baidu.searchbox.valrelin.liveroom.NpsPluginEntryPoint)
+            list.add(NpsPluginEntryPoint.INSTANCE)
+            list.add(com.baidu.searchbox.valrelin.liveroom.NpsPluginEntryPoint.INSTANCE)
             return list
         }
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Base for one task entry. It binds at most one TaskUiNotify at a time and listens to the task
- * system for getActionId2().
+ * system for actionId2.
  */
 abstract class IBdTask {
     val taskSysAction = InternalApiBridge.getApi(YY2UnionTaskSysAction::class.java)
@@ -47,13 +47,13 @@ abstract class IBdTask {
 
     abstract fun getBackgroundDrawable(context: Context): Drawable?
 
-    abstract fun getActionId2(): String
+    abstract val actionId2: String
 
-    abstract fun getLogTag(): String
+    abstract val logTag: String
 
-    abstract fun onTaskChanged(info: TaskInfo?, status: TaskStatus?)
+    abstract fun onTaskChanged(info: TaskInfo, status: TaskStatus?)
 
-    abstract fun onTaskError(info: TaskInfo?, errorCode: Int, errorMsg: String?)
+    abstract fun onTaskError(info: TaskInfo, errorCode: Int, errorMsg: String)
 
     abstract fun onBackFlow(event: Int)
 
@@ -66,12 +66,12 @@ abstract class IBdTask {
     open fun init(uiNotify: TaskUiNotify) {
         val currentNotify = this.uiNotify
         if (currentNotify != null && uiNotify != currentNotify) {
-            MLog.error(getLogTag(), "==init== with new notify $uiNotify, need deInit $currentNotify")
+            MLog.error(logTag, "==init== with new notify $uiNotify, need deInit $currentNotify")
             deInit(currentNotify)
         }
-        MLog.info(getLogTag(), "==init== $uiNotify")
+        MLog.info(logTag, "==init== $uiNotify")
         this.uiNotify = uiNotify
-        taskSysAction?.registerTaskListenerWithActionId(getActionId2(), mTaskCallback)
+        taskSysAction?.registerTaskListenerWithActionId(actionId2, mTaskCallback)
     }
 
     /**
@@ -79,13 +79,13 @@ abstract class IBdTask {
      * and leaves the newer binding intact.
      */
     open fun deInit(uiNotify: TaskUiNotify): Boolean {
-        MLog.info(getLogTag(), "==deInit== $uiNotify")
+        MLog.info(logTag, "==deInit== $uiNotify")
         if (uiNotify == this.uiNotify) {
             this.uiNotify = null
-            taskSysAction?.unRegisterTaskListenerWithActionId(getActionId2(), mTaskCallback)
+            taskSysAction?.unRegisterTaskListenerWithActionId(actionId2, mTaskCallback)
             return true
         }
-        MLog.info(getLogTag(), "==deInit==, different from current notify")
+        MLog.info(logTag, "==deInit==, different from current notify")
         return false
     }
 
@@ -103,7 +103,7 @@ abstract class IBdTask {
     }
 
     fun reportExposure() {
-        BdTaskHiidoStatistic.reportEntranceClickFinish(getActionId2(), tag)
+        BdTaskHiidoStatistic.reportEntranceClickFinish(actionId2, tag)
     }
 
     fun reportClose() {
@@ -116,10 +116,10 @@ abstract class IBdTask {
     fun showGuideToast() {
         val state = TaskDataManager.getCurrentTaskState()
         val status = state?.taskStatus
-        MLog.info(getLogTag(), "guideToast, status = $status")
+        MLog.info(logTag, "guideToast, status = $status")
         // guideShown starts true, so the first registered status shows the guide. It is then
         // cleared and is only set again by a running, finished or completed status or by an error.
-        if (status != null && status.isRegister() && guideShown.get()) {
+        if (status != null && status.isRegister && guideShown.get()) {
             onStatusReady(status)
             guideShown.compareAndSet(true, false)
         }
@@ -127,11 +127,11 @@ abstract class IBdTask {
 
 
     private val mTaskCallback = object : TaskCallback {
-        override fun onChanged(taskInfo: TaskInfo, taskStatus: TaskStatus?) {
-            MLog.info(getLogTag(), "taskInfo = $taskInfo, taskStatus = $taskStatus")
+        override fun onChanged(taskInfo: TaskInfo, taskStatus: TaskStatus) {
+            MLog.info(logTag, "taskInfo = $taskInfo, taskStatus = $taskStatus")
             onTaskChanged(taskInfo, taskStatus)
             // 什么时候显示Toast呢？状态变化的开始、中间、结束？
-            if (taskStatus != null && taskStatus.isRunning() || taskStatus != null && taskStatus.isFinished()) {
+            if (taskStatus != null && taskStatus.isRunning || taskStatus != null && taskStatus.isFinished) {
                 guideShown.compareAndSet(false, true)
             }
             // 任务完成，也设置为true
@@ -141,14 +141,14 @@ abstract class IBdTask {
         }
 
         override fun onError(taskInfo: TaskInfo, errorCode: Int, errorMsg: String) {
-            MLog.error(getLogTag(), "taskInfo = $taskInfo, err = $errorCode, $errorMsg")
+            MLog.error(logTag, "taskInfo = $taskInfo, err = $errorCode, $errorMsg")
             onTaskError(taskInfo, errorCode, errorMsg)
             // 设置为true，表示可以弹出toast
             guideShown.compareAndSet(false, true)
         }
 
         override fun onBackFlowOccur(event: Int) {
-            MLog.info(getLogTag(), "onBackFlowOccur -> $event")
+            MLog.info(logTag, "onBackFlowOccur -> $event")
             onBackFlow(event)
         }
     }

@@ -34,7 +34,7 @@ object TaskDataManager {
 
     fun getCurrentTaskActionId(): String {
         // Only the MOBILEBAI flavor has tasks. Other flavors get an empty id.
-        val flavor = Spdt.getCurrentFlavor()
+        val flavor = Spdt.currentFlavor
         if (flavor.javaClass != MOBILEBAI::class.java) {
             return ""
         }
@@ -45,7 +45,7 @@ object TaskDataManager {
     }
 
     fun getCurrentTaskState(): TaskState? {
-        val flavor = Spdt.getCurrentFlavor()
+        val flavor = Spdt.currentFlavor
         if (flavor.javaClass != MOBILEBAI::class.java) {
             return null
         }
@@ -70,7 +70,7 @@ object TaskDataManager {
             return null
         }
         // Matched against the id from getCurrentTaskActionId, which does not drop completed tasks.
-        return taskImpls.value.find { it.getActionId2() == actionId }
+        return taskImpls.value.find { it.actionId2 == actionId }
     }
 
     fun showGuideToast() {
@@ -79,9 +79,9 @@ object TaskDataManager {
     }
 
     fun addTask(task: IBdTask) {
-        val actionId = task.getActionId2()
+        val actionId = task.actionId2
         // Action ids stay unique. A duplicate is ignored and the first one kept.
-        val taskImpl = taskImpls.value.find { it.getActionId2() == actionId }
+        val taskImpl = taskImpls.value.find { it.actionId2 == actionId }
         if (taskImpl != null) {
             MLog.info(TAG, "addTaskImpl failed, set has same action id")
             return
@@ -95,8 +95,8 @@ object TaskDataManager {
      */
     fun isTaskCompleted(taskStatus: TaskStatus): Boolean {
         return taskStatus.complete > 0
-                && !taskStatus.isRunning()
-                && !taskStatus.isFinished()
-                && !taskStatus.isRegister()
+                && !taskStatus.isRunning
+                && !taskStatus.isFinished
+                && !taskStatus.isRegister
     }
 }

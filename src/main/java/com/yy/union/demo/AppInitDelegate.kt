@@ -43,7 +43,7 @@ object AppInitDelegate {
     fun onCreate(app: Application, hiidoKey: String, renevnueSrcType: Int) {
         // Must be assigned before SmallImpl(instance) below, which reads the notNull property.
         instance = app
-        PluginEntryPointHelper.initialize(NpsPluginManager)
+        PluginEntryPointHelper.INSTANCE.initialize(NpsPluginManager.INSTANCE)
         SmallProxy.setImpl(SmallImpl(instance))
         registerFakeImpl()
         // The version code in this log is a fixed literal and is not read from the package.

@@ -19,6 +19,7 @@ public final class BuildConfig {
     public static final String GIT_COMMIT = "8c84bb5";
     public static final String STATS_VERSION = "3.5.54";
     public static final String APP_ID = "600500905";
+    public static final boolean is_env_default_test = false;
 
     static {
         final ArrayList<String> packages = new ArrayList<String>();

@@ -273,8 +273,8 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 			syncInit(
 				"entrance-init-1",
 				{
-					MinLibDartFactoryInject.init()
-					UnionMinLibDartFactoryInject.init()
+					MinLibDartFactoryInject.INSTANCE.init()
+					UnionMinLibDartFactoryInject.INSTANCE.init()
 					entranceDartInit()
 				},
 				{

@@ -10,4 +10,6 @@ public interface YY2UnionTaskSysAction {
     void unRegisterTaskListenerWithActionId(String actionId, TaskCallback callback);
 
     void addDurationWithActionId(String actionId, long duration);
+
+    void addActionWithActionId(String actionId);
 }

@@ -15,7 +15,7 @@ object BdTaskHiidoStatistic {
     private const val TAG = "BdTaskHiidoStatistic"
 
     fun reportEntranceExposure() {
-        val thisActivityHash = YYActivityManager.getCurrentActivity().hashCode()
+        val thisActivityHash = YYActivityManager.INSTANCE.getCurrentActivity().hashCode()
         val sid = AthChannel.getSid()
         // An exposure is reported once per (sid, activity instance) pair. A new activity or a
         // different sid reports again. Repeats in the same activity and channel are dropped.
@@ -30,7 +30,7 @@ object BdTaskHiidoStatistic {
             HiddoStat.reportEventMap(
                 /*topid*/ "56019", /*subid*/ "0001", mapOf(
                     "activity_ownr_id" to taskInfo.taskActId,
-                    "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                    "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                     "awrd_ste" to taskInfo.isDone.toString(),
                     "sid" to sid.toString(),
                     "task_id" to taskInfo.actionId
@@ -60,7 +60,7 @@ object BdTaskHiidoStatistic {
             HiddoStat.reportEventMap(
                 /*topid*/ "56019", /*subid*/ "0002", mapOf(
                     "activity_ownr_id" to taskInfo.taskActId,
-                    "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                    "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                     "awrd_ste" to "false",
                     "sid" to AthChannel.getSid().toString(),
                     "task_id" to taskInfo.actionId
@@ -92,7 +92,7 @@ object BdTaskHiidoStatistic {
             HiddoStat.reportEventMap(
                 /*topid*/ "56019", /*subid*/ "0004", mapOf(
                     "activity_ownr_id" to taskInfo.taskActId,
-                    "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                    "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                     "sid" to AthChannel.getSid().toString(),
                     "task_id" to taskInfo.actionId
                 )
@@ -104,7 +104,7 @@ object BdTaskHiidoStatistic {
                 HiddoStat.reportEventMap(
                     /*topid*/ "56019", /*subid*/ "0004", mapOf(
                         "activity_ownr_id" to actId,
-                        "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                        "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                         "sid" to AthChannel.getSid().toString(),
                         "task_id" to actionId
                     )
@@ -129,7 +129,7 @@ object BdTaskHiidoStatistic {
             HiddoStat.reportEventMap(
                 /*topid*/ "56019", /*subid*/ "0002", mapOf(
                     "activity_ownr_id" to taskInfo.taskActId,
-                    "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                    "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                     "awrd_ste" to taskInfo.isDone.toString(),
                     "sid" to AthChannel.getSid().toString(),
                     "task_id" to taskInfo.actionId
@@ -142,7 +142,7 @@ object BdTaskHiidoStatistic {
             HiddoStat.reportEventMap(
                 /*topid*/ "56019", /*subid*/ "0002", mapOf(
                     "activity_ownr_id" to actId,
-                    "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                    "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                     "awrd_ste" to true.toString(),
                     "sid" to AthChannel.getSid().toString(),
                     "task_id" to actionId
@@ -165,7 +165,7 @@ object BdTaskHiidoStatistic {
             HiddoStat.reportEventMap(
                 /*topid*/ "56019", /*subid*/ "0003", mapOf(
                     "activity_ownr_id" to taskInfo.taskActId,
-                    "aid" to VideoStreamCompat.instance.firstLiveUid.toString(),
+                    "aid" to VideoStreamCompat.getFirstLiveUid().toString(),
                     "sid" to AthChannel.getSid().toString(),
                     "task_id" to taskInfo.actionId
                 )

@@ -37,7 +37,7 @@ class FollowTask : IBdTask() {
             val added = followedAnchors.add(anchorUid)
             if (added) {
                 // 可以增加
-                yy2UnionTaskSysAction?.addActionWithActionId(actionId2)
+                taskSysAction?.addActionWithActionId(actionId2)
             } else {
                 MLog.info(logTag, "you have followed this guy")
             }

@@ -95,8 +95,8 @@ public class WatchLiveTask : IBdTask() {
     }
 
     init {
-        AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.addPlayStatusListener(videoStatusListener)
-        tv.athena.live.streambase.utils.NetworkUtils.addNetworkChangeListener(object:NetworkUtils.NetworkChangeListener{
+        AthRoomManager.getViewerComponentApi().videoPlayStatusEventHandler.addPlayStatusListener(videoStatusListener as AbsPlayStatusListener?)
+        tv.athena.live.streambase.utils.NetworkUtils.INSTANCE.addNetworkChangeListener(object:NetworkUtils.NetworkChangeListener{
             override fun onConnectivityStateChanged(
                 previousState: NetworkUtils.ConnectivityState,
                 newState: NetworkUtils.ConnectivityState
@@ -144,14 +144,13 @@ public class WatchLiveTask : IBdTask() {
         )
 
 
-    override fun getIconDrawable(context: Context): Drawable? =
+    override fun getIconDrawable(context: Context): Drawable =
         createGradientDrawable(
             context, R.color.bg_task_act_timer_start, R.color.bg_task_act_timer_end
         )
 
 
-    override val taskTitle: String
-        get() {
+    override fun getTaskTitle(): String {
             TaskDataManager.getCurrentTaskState()?.taskStatus?.let {
                 // The remaining milliseconds are shown as mm:ss, so 125000 becomes "02:05". With
                 // no status the title is empty.
@@ -164,8 +163,7 @@ public class WatchLiveTask : IBdTask() {
         }
 
 
-    override val taskType: Int
-        get() {
+    override fun getTaskType(): Int {
             TaskDataManager.getCurrentTaskState()?.taskStatus?.let {
                 // Reading this getter overwrites progress with the status value, which
                 // recordProgress then measures against. With complete 45000 and total 60000 this
@@ -186,7 +184,7 @@ public class WatchLiveTask : IBdTask() {
             val state = TaskDataManager.getCurrentTaskState()
             val tag = state?.taskInfo?.taskActId ?: ""
             tag.let {
-                setTag(tag)
+                this.tag = tag
             }
             state?.let {
                 countDownTimer = it.createTimer()

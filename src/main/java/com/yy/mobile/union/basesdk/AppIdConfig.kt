@@ -145,6 +145,9 @@ object AppIdConfig {
          * getMode and getCategoryCode return plain ints, with 0 and 30 set below.
          */
         fun getCategoryCode(): Int
+
+        fun getHostId(): Int
+        fun getGslbAppId(): String?
     }
 
     /**
@@ -254,6 +257,12 @@ object AppIdConfig {
 
         override fun getEncryptKey(): String? {
             return encryptKey
+        }
+        override fun getHostId(): Int {
+            return 0
+        }
+        override fun getGslbAppId(): String? {
+            return "YOUR_GSLB_APP_ID"
         }
 
         private val appName = "xirang"

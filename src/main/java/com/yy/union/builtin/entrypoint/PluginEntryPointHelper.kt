@@ -72,6 +72,6 @@ internal enum class PluginEntryPointHelper : IPluginEntryPoint {
         /**
          * Fetched once when the companion loads; every later call uses this same list.
          */
-        val entryPoints: List<IPluginEntryPoint> = EntryPointsManager.getEntryPoints()
+        val entryPoints: List<IPluginEntryPoint> = EntryPointsManager.entryPoints
     }
 }

@@ -30,7 +30,7 @@ class YYNpsMobileApp(originalApplication: Application) :
     }
 
     override fun getResources(): Resources {
-        return SmallProxy.getResources()
+        return SmallProxy.resources!!
     }
 
     override fun getSystemService(name: String): Any? {

@@ -40,10 +40,10 @@ class PayUiDialogDelegation : ActDelegation() {
      * Returns silently with no dialog when the activity is gone or either parameter is missing or
      * empty.
      */
-    override fun onExec() {
+    override fun start() {
         val curActivity: Activity = activity ?: return
-        val schemaUrl = mParamsBundle.getString(SCHEMA_URL_KEY) ?: return
-        val accessToken = mParamsBundle.getString(ACCESS_TOKEN_KEY) ?: return
+        val schemaUrl = bundle.getString(SCHEMA_URL_KEY) ?: return
+        val accessToken = bundle.getString(ACCESS_TOKEN_KEY) ?: return
         if (schemaUrl.isEmpty() || accessToken.isEmpty()) {
             return
         }
@@ -53,13 +53,13 @@ class PayUiDialogDelegation : ActDelegation() {
             ?: 0
         val forceShowPayGear =
             paramUri.getQueryParameter("forceShowPayGear")?.toBoolean() ?: false
-        val payKit: YYPayUIKit? = PayUiRouteManager.createPayUi(
+        val payKit: YYPayUIKit? = PayUiRouteManager.getPayUi(
             curActivity,
             accessToken,
             schemaUrl
         )
         // The result is stored even when null, before the null check below.
-        PayUiRouteManager.setPayKit(payKit)
+        PayUiRouteManager.payKit = payKit
         payKit?.let {
             val viewParams = IYYPayAmountView.ViewParams().apply {
                 viewEventListener = object : AbsViewEventHandler() {

@@ -110,7 +110,7 @@ object PayUiRouteManager {
                 }
             }
         } else if (url.contains("/union/closeYYPayui")) {
-            val currentAct = YYActivityManager.getCurrentActivity()
+            val currentAct = YYActivityManager.INSTANCE.getCurrentActivity()
             Log.e(TAG, "$context, pay ui relase, $payKit, act = $currentAct")
             // Only a pay screen is finished, so an unrelated foreground Activity is left open.
             if (currentAct != null && (currentAct is IPCTransparentActivity || currentAct is PayCommonWebActivity)) {
@@ -175,7 +175,7 @@ object PayUiRouteManager {
             // 收入上报配置
             val middleReportConfig =
                 MiddleReportConfig.MiddleReportConfigBuilder()
-                    .setAppName_2(AppIdConfig.getAppIds2().getAppName())
+                    .setAppName_2(AppIdConfig.appIds.getAppName())
                     .setDeviceId_2(cUid)
                     .setReportRatio_2(1.0f)
                     .setReporter_2(null)
@@ -187,20 +187,20 @@ object PayUiRouteManager {
                 .setUseChannel_2(userChannel)
                 .setCurrencyType_2(CURRENCY_TYPE)
                 .setPackageName_2(BasicConfig.getInstance().appContext.packageName)
-                .setVersion_2(HostVersion.getHostVersion())
+                .setVersion_2(HostVersion.getVersion())
                 .setTestEnv_2(BuildConfig.is_env_default_test)
                 .setAuthType_2(5)
                 .setProtoType_2(ProtocolType.HTTP)
                 .setReportConfig(middleReportConfig)
-                .setUid_2(InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.openId?.toLong() ?: 0)
+                .setUid_2(InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.getOpenId()?.toLong() ?: 0)
                 .setTokenCallback_2(object : IToken {
                     // Always returns the token captured when the kit was built. No new token is
                     // requested.
                     override fun onUpdateToken(): String = accessToken
                 })
                 .setToken_2(accessToken)
-                .setHostId_2(AppIdConfig.getAppIds2().getHostId().toString())
-                .setGslbAppId_2(AppIdConfig.getAppIds2().getGslbAppId())
+                .setHostId_2(AppIdConfig.appIds.getHostId().toString())
+                .setGslbAppId_2(AppIdConfig.appIds.getGslbAppId())
                 .build()
             val yyPayUIKit = YYPayUIKit.createNewKitWithConfigure(
                 appId,
@@ -250,7 +250,7 @@ object PayUiRouteManager {
     private fun checkLogined(context: Context, function: () -> Unit) {
         // When the login API is absent, neither isHostLogined check is true, so the action never
         // runs and the route is never finished.
-        if (InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined == false) {
+        if (InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined() == false) {
             Log.e(TAG, "checkLogined not logined")
             InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.showLoginDialog(context, object : LoginResultListener {
                 override fun onResult(state: Int) {
@@ -270,7 +270,7 @@ object PayUiRouteManager {
                 }
             })
         } else {
-            if (InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined == true) {
+            if (InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined() == true) {
                 Log.e(TAG, "checkLogined has logined")
                 function()
                 Union2YYRouteDecorate.finishRoute(context)

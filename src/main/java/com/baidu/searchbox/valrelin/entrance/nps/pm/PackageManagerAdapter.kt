@@ -482,4 +482,90 @@ open class PackageManagerAdapter(@JvmField val originPm: PackageManager) : Packa
 
     override fun getComponentEnabledSetting(componentName: ComponentName): Int = originPm.getComponentEnabledSetting(componentName)
 
+    // Members the platform jar (android-all) declares hidden: forwarded as well.
+    override fun getPackageInfoAsUser(p0: String?, p1: Int, p2: Int): PackageInfo? = originPm.getPackageInfoAsUser(p0, p1, p2)
+    override fun getCarLaunchIntentForPackage(p0: String?): Intent? = originPm.getCarLaunchIntentForPackage(p0)
+    override fun getPackageUidAsUser(p0: String?, p1: Int): Int = originPm.getPackageUidAsUser(p0, p1)
+    override fun getPackageUidAsUser(p0: String?, p1: Int, p2: Int): Int = originPm.getPackageUidAsUser(p0, p1, p2)
+    override fun arePermissionsIndividuallyControlled(): Boolean = originPm.arePermissionsIndividuallyControlled()
+    override fun isWirelessConsentModeEnabled(): Boolean = originPm.isWirelessConsentModeEnabled()
+    override fun getApplicationInfoAsUser(p0: String?, p1: Int, p2: Int): ApplicationInfo? = originPm.getApplicationInfoAsUser(p0, p1, p2)
+    override fun getInstalledPackagesAsUser(p0: Int, p1: Int): MutableList<PackageInfo>? = originPm.getInstalledPackagesAsUser(p0, p1)
+    override fun grantRuntimePermission(p0: String?, p1: String?, p2: UserHandle?) { originPm.grantRuntimePermission(p0, p1, p2) }
+    override fun revokeRuntimePermission(p0: String?, p1: String?, p2: UserHandle?) { originPm.revokeRuntimePermission(p0, p1, p2) }
+    override fun getPermissionFlags(p0: String?, p1: String?, p2: UserHandle?): Int = originPm.getPermissionFlags(p0, p1, p2)
+    override fun updatePermissionFlags(p0: String?, p1: String?, p2: Int, p3: Int, p4: UserHandle?) { originPm.updatePermissionFlags(p0, p1, p2, p3, p4) }
+    override fun shouldShowRequestPermissionRationale(p0: String?): Boolean = originPm.shouldShowRequestPermissionRationale(p0)
+    override fun getNamesForUids(p0: IntArray?): Array<String>? = originPm.getNamesForUids(p0)
+    override fun getUidForSharedUser(p0: String?): Int = originPm.getUidForSharedUser(p0)
+    override fun getInstalledApplicationsAsUser(p0: Int, p1: Int): MutableList<ApplicationInfo>? = originPm.getInstalledApplicationsAsUser(p0, p1)
+    override fun getInstantApps(): MutableList<android.content.pm.InstantAppInfo>? = originPm.getInstantApps()
+    override fun getInstantAppIcon(p0: String?): Drawable? = originPm.getInstantAppIcon(p0)
+    override fun getInstantAppCookieMaxSize(): Int = originPm.getInstantAppCookieMaxSize()
+    override fun setInstantAppCookie(p0: ByteArray?): Boolean = originPm.setInstantAppCookie(p0)
+    override fun getSharedLibrariesAsUser(p0: Int, p1: Int): MutableList<SharedLibraryInfo>? = originPm.getSharedLibrariesAsUser(p0, p1)
+    override fun getServicesSystemSharedLibraryPackageName(): String? = originPm.getServicesSystemSharedLibraryPackageName()
+    override fun getSharedSystemSharedLibraryPackageName(): String? = originPm.getSharedSystemSharedLibraryPackageName()
+    override fun resolveActivityAsUser(p0: Intent?, p1: Int, p2: Int): ResolveInfo? = originPm.resolveActivityAsUser(p0, p1, p2)
+    override fun queryIntentActivitiesAsUser(p0: Intent?, p1: Int, p2: Int): MutableList<ResolveInfo>? = originPm.queryIntentActivitiesAsUser(p0, p1, p2)
+    override fun queryBroadcastReceiversAsUser(p0: Intent?, p1: Int, p2: Int): MutableList<ResolveInfo>? = originPm.queryBroadcastReceiversAsUser(p0, p1, p2)
+    override fun resolveServiceAsUser(p0: Intent?, p1: Int, p2: Int): ResolveInfo? = originPm.resolveServiceAsUser(p0, p1, p2)
+    override fun queryIntentServicesAsUser(p0: Intent?, p1: Int, p2: Int): MutableList<ResolveInfo>? = originPm.queryIntentServicesAsUser(p0, p1, p2)
+    override fun queryIntentContentProvidersAsUser(p0: Intent?, p1: Int, p2: Int): MutableList<ResolveInfo>? = originPm.queryIntentContentProvidersAsUser(p0, p1, p2)
+    override fun resolveContentProviderAsUser(p0: String?, p1: Int, p2: Int): ProviderInfo? = originPm.resolveContentProviderAsUser(p0, p1, p2)
+    override fun getUserBadgeForDensity(p0: UserHandle?, p1: Int): Drawable? = originPm.getUserBadgeForDensity(p0, p1)
+    override fun getUserBadgeForDensityNoBackground(p0: UserHandle?, p1: Int): Drawable? = originPm.getUserBadgeForDensityNoBackground(p0, p1)
+    override fun getResourcesForApplicationAsUser(p0: String?, p1: Int): Resources? = originPm.getResourcesForApplicationAsUser(p0, p1)
+    override fun installExistingPackage(p0: String?): Int = originPm.installExistingPackage(p0)
+    override fun installExistingPackage(p0: String?, p1: Int): Int = originPm.installExistingPackage(p0, p1)
+    override fun installExistingPackageAsUser(p0: String?, p1: Int): Int = originPm.installExistingPackageAsUser(p0, p1)
+    override fun verifyIntentFilter(p0: Int, p1: Int, p2: MutableList<String>?) { originPm.verifyIntentFilter(p0, p1, p2) }
+    override fun getIntentVerificationStatusAsUser(p0: String?, p1: Int): Int = originPm.getIntentVerificationStatusAsUser(p0, p1)
+    override fun updateIntentVerificationStatusAsUser(p0: String?, p1: Int, p2: Int): Boolean = originPm.updateIntentVerificationStatusAsUser(p0, p1, p2)
+    override fun getIntentFilterVerifications(p0: String?): MutableList<android.content.pm.IntentFilterVerificationInfo>? = originPm.getIntentFilterVerifications(p0)
+    override fun getAllIntentFilters(p0: String?): MutableList<IntentFilter>? = originPm.getAllIntentFilters(p0)
+    override fun getDefaultBrowserPackageNameAsUser(p0: Int): String? = originPm.getDefaultBrowserPackageNameAsUser(p0)
+    override fun setDefaultBrowserPackageNameAsUser(p0: String?, p1: Int): Boolean = originPm.setDefaultBrowserPackageNameAsUser(p0, p1)
+    override fun setUpdateAvailable(p0: String?, p1: Boolean) { originPm.setUpdateAvailable(p0, p1) }
+    override fun deletePackage(p0: String?, p1: android.content.pm.IPackageDeleteObserver?, p2: Int) { originPm.deletePackage(p0, p1, p2) }
+    override fun deletePackageAsUser(p0: String?, p1: android.content.pm.IPackageDeleteObserver?, p2: Int, p3: Int) { originPm.deletePackageAsUser(p0, p1, p2, p3) }
+    override fun clearApplicationUserData(p0: String?, p1: android.content.pm.IPackageDataObserver?) { originPm.clearApplicationUserData(p0, p1) }
+    override fun deleteApplicationCacheFiles(p0: String?, p1: android.content.pm.IPackageDataObserver?) { originPm.deleteApplicationCacheFiles(p0, p1) }
+    override fun deleteApplicationCacheFilesAsUser(p0: String?, p1: Int, p2: android.content.pm.IPackageDataObserver?) { originPm.deleteApplicationCacheFilesAsUser(p0, p1, p2) }
+    override fun freeStorageAndNotify(p0: String?, p1: Long, p2: android.content.pm.IPackageDataObserver?) { originPm.freeStorageAndNotify(p0, p1, p2) }
+    override fun freeStorage(p0: String?, p1: Long, p2: android.content.IntentSender?) { originPm.freeStorage(p0, p1, p2) }
+    override fun getPackageSizeInfoAsUser(p0: String?, p1: Int, p2: android.content.pm.IPackageStatsObserver?) { originPm.getPackageSizeInfoAsUser(p0, p1, p2) }
+    override fun replacePreferredActivity(p0: IntentFilter?, p1: Int, p2: Array<ComponentName>?, p3: ComponentName?) { originPm.replacePreferredActivity(p0, p1, p2, p3) }
+    override fun getHomeActivities(p0: MutableList<ResolveInfo>?): ComponentName? = originPm.getHomeActivities(p0)
+    override fun flushPackageRestrictionsAsUser(p0: Int) { originPm.flushPackageRestrictionsAsUser(p0) }
+    override fun setApplicationHiddenSettingAsUser(p0: String?, p1: Boolean, p2: UserHandle?): Boolean = originPm.setApplicationHiddenSettingAsUser(p0, p1, p2)
+    override fun getApplicationHiddenSettingAsUser(p0: String?, p1: UserHandle?): Boolean = originPm.getApplicationHiddenSettingAsUser(p0, p1)
+    override fun addOnPermissionsChangeListener(p0: PackageManager.OnPermissionsChangedListener?) { originPm.addOnPermissionsChangeListener(p0) }
+    override fun removeOnPermissionsChangeListener(p0: PackageManager.OnPermissionsChangedListener?) { originPm.removeOnPermissionsChangeListener(p0) }
+    override fun getKeySetByAlias(p0: String?, p1: String?): android.content.pm.KeySet? = originPm.getKeySetByAlias(p0, p1)
+    override fun getSigningKeySet(p0: String?): android.content.pm.KeySet? = originPm.getSigningKeySet(p0)
+    override fun isSignedBy(p0: String?, p1: android.content.pm.KeySet?): Boolean = originPm.isSignedBy(p0, p1)
+    override fun isSignedByExactly(p0: String?, p1: android.content.pm.KeySet?): Boolean = originPm.isSignedByExactly(p0, p1)
+    override fun isPackageSuspendedForUser(p0: String?, p1: Int): Boolean = originPm.isPackageSuspendedForUser(p0, p1)
+    override fun getMoveStatus(p0: Int): Int = originPm.getMoveStatus(p0)
+    override fun registerMoveCallback(p0: PackageManager.MoveCallback?, p1: android.os.Handler?) { originPm.registerMoveCallback(p0, p1) }
+    override fun unregisterMoveCallback(p0: PackageManager.MoveCallback?) { originPm.unregisterMoveCallback(p0) }
+    override fun movePackage(p0: String?, p1: android.os.storage.VolumeInfo?): Int = originPm.movePackage(p0, p1)
+    override fun getPackageCurrentVolume(p0: ApplicationInfo?): android.os.storage.VolumeInfo? = originPm.getPackageCurrentVolume(p0)
+    override fun getPackageCandidateVolumes(p0: ApplicationInfo?): MutableList<android.os.storage.VolumeInfo>? = originPm.getPackageCandidateVolumes(p0)
+    override fun movePrimaryStorage(p0: android.os.storage.VolumeInfo?): Int = originPm.movePrimaryStorage(p0)
+    override fun getPrimaryStorageCurrentVolume(): android.os.storage.VolumeInfo? = originPm.getPrimaryStorageCurrentVolume()
+    override fun getPrimaryStorageCandidateVolumes(): MutableList<android.os.storage.VolumeInfo>? = originPm.getPrimaryStorageCandidateVolumes()
+    override fun getVerifierDeviceIdentity(): android.content.pm.VerifierDeviceIdentity? = originPm.getVerifierDeviceIdentity()
+    override fun isUpgrade(): Boolean = originPm.isUpgrade()
+    override fun addCrossProfileIntentFilter(p0: IntentFilter?, p1: Int, p2: Int, p3: Int) { originPm.addCrossProfileIntentFilter(p0, p1, p2, p3) }
+    override fun clearCrossProfileIntentFilters(p0: Int) { originPm.clearCrossProfileIntentFilters(p0) }
+    override fun loadItemIcon(p0: android.content.pm.PackageItemInfo?, p1: ApplicationInfo?): Drawable? = originPm.loadItemIcon(p0, p1)
+    override fun loadUnbadgedItemIcon(p0: android.content.pm.PackageItemInfo?, p1: ApplicationInfo?): Drawable? = originPm.loadUnbadgedItemIcon(p0, p1)
+    override fun isPackageAvailable(p0: String?): Boolean = originPm.isPackageAvailable(p0)
+    override fun getInstallReason(p0: String?, p1: UserHandle?): Int = originPm.getInstallReason(p0, p1)
+    override fun getInstantAppResolverSettingsComponent(): ComponentName? = originPm.getInstantAppResolverSettingsComponent()
+    override fun getInstantAppInstallerComponent(): ComponentName? = originPm.getInstantAppInstallerComponent()
+    override fun getInstantAppAndroidId(p0: String?, p1: UserHandle?): String? = originPm.getInstantAppAndroidId(p0, p1)
+    override fun registerDexModule(p0: String?, p1: PackageManager.DexModuleRegisterCallback?) { originPm.registerDexModule(p0, p1) }
 }
