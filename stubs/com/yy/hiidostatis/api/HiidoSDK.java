@@ -22,6 +22,55 @@ public class HiidoSDK {
     public static class Options {
         /** Seconds a metrics record is kept before it expires. */
         public long defaultMetricsExpire = 600;
+        public int behaviorSendThreshold = 10;
+        public String testServer;
+        public boolean isOpenCrashMonitor = true;
+        public boolean isNewMac = true;
+        public boolean waitGrant;
+        public String bdCuid;
+        public Object taskExecutor;
+        public boolean useOaid = true;
+        public boolean logOn;
+        public int interval = 1800;
+
+        public void setWaitGrant(boolean v) { waitGrant = v; }
+        public void setBdCuid(String v) { bdCuid = v; }
+        public void setTaskExecutor(Object v) { taskExecutor = v; }
+        public void setUseOaid(boolean v) { useOaid = v; }
+        public void setLogOn(boolean v) { logOn = v; }
+        public void setInterval(int v) { interval = v; }
+    }
+
+    private StatisOption statisOption;
+    private OnStatisListener statisListener;
+    private boolean userAgreed;
+    private Map<String, String> abTest;
+
+    public void setOptions(Options options) {
+        this.options = options;
+    }
+
+    public synchronized void appStartLaunchWithAppKey(Context context, StatisOption option, OnStatisListener listener) {
+        this.context = context.getApplicationContext();
+        this.statisOption = option;
+        this.statisListener = listener;
+        reports.add("appStart " + option.getAppkey() + " uid=" + (listener == null ? 0 : listener.getCurrentUid()));
+    }
+
+    public synchronized void appRun() {
+        reports.add("appRun uid=" + (statisListener == null ? 0 : statisListener.getCurrentUid()));
+    }
+
+    public synchronized void setUserAgreed(boolean agreed) {
+        userAgreed = agreed;
+    }
+
+    public synchronized void setBdCuid(String cuid) {
+        options.bdCuid = cuid;
+    }
+
+    public synchronized void setABTest(Map<String, String> params) {
+        abTest = params;
     }
 
     public Context getContext() {

@@ -37,7 +37,7 @@ public enum NpsPluginEntryPoint implements IPluginEntryPoint {
             long startTime = System.currentTimeMillis();
             ep.initialize(pluginManager);
             long costTime = System.currentTimeMillis() - startTime;
-            MLog.c("NpsPlugin", "point:" + ep.getClass().getCanonicalName() + " cost:" + costTime);
+            MLog.info("NpsPlugin", "point:" + ep.getClass().getCanonicalName() + " cost:" + costTime);
         }
 
         selfEp.postInitialize(pluginManager);

@@ -100,9 +100,9 @@ public class HiidoStatisticHelper {
                                     boolean isOpenCrashMonitor) {
         // The stored server override applies only when a test server was already requested. A
         // production launch never reads it.
-        if (!StringSafeUtils.instance.isNullOrEmpty(testService)) {
+        if (!StringSafeUtils.INSTANCE.isNullOrEmpty(testService)) {
             String service = getSetting(context, "input_hiido_statistic_server");
-            if (!StringSafeUtils.instance.isNullOrEmpty(service)) {
+            if (!StringSafeUtils.INSTANCE.isNullOrEmpty(service)) {
                 testService = service;
             }
         }
@@ -110,7 +110,7 @@ public class HiidoStatisticHelper {
             HiidoSDK.Options options = new HiidoSDK.Options();
 
             // Both settings change only for a test-server launch.
-            if(!StringSafeUtils.instance.isNullOrEmpty(testService)) {
+            if(!StringSafeUtils.INSTANCE.isNullOrEmpty(testService)) {
                 options.behaviorSendThreshold = 0;
                 options.testServer = testService;
             }
@@ -142,7 +142,7 @@ public class HiidoStatisticHelper {
                 MLog.error(TAG, "YY2UnionDeviceInfoAction is null.");
             }
 
-            if (!StringSafeUtils.instance.isNullOrEmpty(from)) {
+            if (!StringSafeUtils.INSTANCE.isNullOrEmpty(from)) {
                 statisOption.setFrom(from);
             } else {
                 statisOption.setFrom(AppMetaDataUtil.getChannelId(context));

@@ -28,8 +28,8 @@ public class FragmentActivity_NPS extends FragmentActivity {
     public ClassLoader getClassLoader() {
         // getTargetPackage returns a fixed non-empty name, so this branch is taken.
         if (!TextUtils.isEmpty(getTargetPackage())) {
-            return NPSManager.a()
-                .a(getTargetPackage()).a();
+            return NPSManager.getInstance()
+                .getBundle(getTargetPackage()).getClassloader();
         }
         return super.getClassLoader();
     }
@@ -39,7 +39,7 @@ public class FragmentActivity_NPS extends FragmentActivity {
         if (TextUtils.isEmpty(getTargetPackage())) {
             return super.getResources();
         }
-        npsResources = NPSManager.a().a(getTargetPackage()).a(super.getResources());
+        npsResources = NPSManager.getInstance().getBundle(getTargetPackage()).getResources(super.getResources());
         return npsResources;
     }
 
