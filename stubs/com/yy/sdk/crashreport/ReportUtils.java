@@ -2,6 +2,7 @@
 package com.yy.sdk.crashreport;
 
 import java.io.File;
+import java.util.Map;
 import java.util.UUID;
 
 public class ReportUtils {
@@ -31,5 +32,15 @@ public class ReportUtils {
 
     public static void prepareCrashLog() {
         CrashLog.open(new File(getDumpDirectory(), "crash_log.txt").getPath());
+    }
+
+    public static String userId;
+
+    public static void setUserId(String id) {
+        userId = id;
+    }
+
+    public static void putExtraInfo(Map<String, String> info) {
+        CrashReport.addExtInfo(info);
     }
 }

@@ -30,7 +30,7 @@ class CrashSdkWrapper : ICrashSdkWrapper {
         )
 
         // Only this flavor reports showcaseEnv.
-        if (Spdt.getCurrentFlavor() is MOBILEBAI) {
+        if (Spdt.currentFlavor is MOBILEBAI) {
             // Reported as the string "true" only when the cloud-control URL contains the marker; a
             // missing API or URL gives "false".
             ReportUtils.putExtraInfo(mapOf(

@@ -98,7 +98,7 @@ object XRChannelManager {
      */
     private fun setMCurrentChannelTopSid(mCurrentChannelTopSid: Long) {
         this.mCurrentChannelTopSid = mCurrentChannelTopSid
-        SidManager.instance.sid = mCurrentChannelTopSid
+        SidManager.sid = mCurrentChannelTopSid
     }
 
     /**
@@ -106,7 +106,7 @@ object XRChannelManager {
      */
     private fun setMCurrentChannelTopSsid(mCurrentChannelTopSsid: Long) {
         this.mCurrentChannelTopSsid = mCurrentChannelTopSsid
-        SidManager.instance.ssid = mCurrentChannelTopSsid
+        SidManager.ssid = mCurrentChannelTopSsid
     }
 
     private fun subscribeChannelEvents(topSid: Long, subSid: Long) {
@@ -133,11 +133,11 @@ object XRChannelManager {
                 }) ?: Disposables.empty(),
                 RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java)
                         .filter { args ->
-                            args?.info != null && args.info?.topSid == topSid
+                            args?.channelInfo != null && args.channelInfo?.topSid == topSid
                         }
                         .subscribe(object : Consumer<IChannelLinkClient_onJoinChannelSuccess_EventArgs> {
                             override fun accept(t: IChannelLinkClient_onJoinChannelSuccess_EventArgs?) {
-                                MLog.info(TAG, "IChannelLinkClient_onJoinChannelSuccess_EventArgs, sid:${t?.info?.topSid}, ssid:${t?.info?.subSid}")
+                                MLog.info(TAG, "IChannelLinkClient_onJoinChannelSuccess_EventArgs, sid:${t?.channelInfo?.topSid}, ssid:${t?.channelInfo?.subSid}")
                                 // Reported only when the joined channel's topSid matches the
                                 // requested one.
                                 mCallback?.onJoinChannelResp(JOIN_CHANNEL_SUC)
@@ -218,7 +218,7 @@ object XRChannelManager {
                         .subscribe(object : Consumer<IChannelLinkClient_onCurrentMultiKick_EventArgs> {
                             override fun accept(t: IChannelLinkClient_onCurrentMultiKick_EventArgs?) {
                                 MLog.info(TAG, "accept: IChannelLinkClient_onCurrentMultiKick_EventArgs")
-                                var kick = t?.kick
+                                var kick = t?.multiKick
                                 // The stored sid and ssid are read when the event arrives, not the
                                 // values captured at subscribe time.
                                 ChannelApi.Factory.get().joinChannelByKickMulti(mCurrentChannelTopSid, mCurrentChannelTopSsid, kick, null, ChannelApi.Factory.get().extendInfo)

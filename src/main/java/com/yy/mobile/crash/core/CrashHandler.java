@@ -115,7 +115,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void writeActivityLog() {
         MLog.info(TAG, "writeActivityId() called.");
-        String logPathString = MLog.getLogPath() + File.separator + "log_activity.txt";
+        String logPathString = MLog.getLogDirectory() + File.separator + "log_activity.txt";
 
         // 1, List all Activities in this App process.
         List<String> list = listActivities();
@@ -129,8 +129,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // 2, Write the log to the disk.
         try {
-            File file = FileUtil.getFile(logPathString);
-            FileUtil.writeFile(file, logBuffer.toString().getBytes(), false, true);
+            File file = FileUtil.getOrCreateFile(logPathString);
+            FileUtil.writeBytesToFile(file, logBuffer.toString().getBytes(), false, true);
         } catch (Exception e) {
             MLog.error(TAG, e.getMessage());
         }
@@ -146,7 +146,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             writeActivityLog();
             // Flushed after all the writes above so their log lines are not left buffered.
-            MLog.flush();
+            MLog.flushLogs();
         } catch (Exception e) {
             MLog.error(TAG, throwable);
         }
@@ -175,7 +175,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Calendar now = Calendar.getInstance();
             now.setTimeInMillis(System.currentTimeMillis());
-            crashTime = CommonUtils.getDateFormat("yyyy-MM-dd kk:mm:ss.SSS").format(now.getTime());
+            crashTime = CommonUtils.getSimpleDateFormat("yyyy-MM-dd kk:mm:ss.SSS").format(now.getTime());
         } catch (Throwable E) {
             MLog.error(TAG, traceMessage);
         }
@@ -188,20 +188,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             MLog.error(TAG, traceMessage);
 
-            File log = new File(MLog.getLogPath(), CrashConfig.uncaughtExceptionFileName);
+            File log = new File(MLog.getLogDirectory(), CrashConfig.uncaughtExceptionFileName);
 
             // Once the file exceeds 2 * 1024 * 1024 = 2097152 bytes, it is deleted so the next
             // entry starts a fresh file.
             if (log.exists() && log.length() > (2 * 1024 * 1024)) {
                 try {
                     log.delete();
-                    log = new File(MLog.getLogPath(), CrashConfig.uncaughtExceptionFileName);
+                    log = new File(MLog.getLogDirectory(), CrashConfig.uncaughtExceptionFileName);
                 } catch (Exception e) {
                     MLog.error(TAG, " delete" + e.toString());
                 }
             }
             // Each entry starts with two newlines, then the timestamp and the trace.
-            FileUtil.writeFile(log, ("\n\n" + preName + " " + traceMessage).getBytes(), true, true);
+            FileUtil.writeBytesToFile(log, ("\n\n" + preName + " " + traceMessage).getBytes(), true, true);
         } catch (Exception e) {
             MLog.error(TAG, e);
         }

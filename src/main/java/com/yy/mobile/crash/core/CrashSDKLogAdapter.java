@@ -70,14 +70,14 @@ public class CrashSDKLogAdapter implements ILog {
      */
     @Override
     public void b(final String tag, final String msg, Throwable throwable) {
-        if (!MLog.isVerboseDisabled()) {
+        if (MLog.isVerboseEnabled()) {
             MLog.verbose(tag, msg + " throwable:" + throwable);
         }
     }
 
     @Override
     public void v(final String tag, final String msg) {
-        if (!MLog.isVerboseDisabled()) {
+        if (MLog.isVerboseEnabled()) {
             MLog.verbose(tag, msg);
         }
     }

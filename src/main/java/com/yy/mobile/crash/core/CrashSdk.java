@@ -145,7 +145,7 @@ public class CrashSdk {
                     MLog.debug(TAG, "preCrashCallback isNativeCrash:" + isNativeCrash + " dumpFile:" + dumpFile + " dumpSymbolFile:" + dumpSymbolFile);
 
                     // add restart new file
-                    if (yalogCore != null && yalogCore.isEnabled()) {
+                    if (yalogCore != null && yalogCore.canUseYaLog()) {
                         MLog.info(TAG, "begin to get crash yalog");
                         addYalogFiles(logList);
                     } else {
@@ -156,7 +156,7 @@ public class CrashSdk {
                             // Flush buffered log lines before the log files are listed, so the
                             // newest output is included.
                             service.flushBlocking(1000L);
-                            files1 = service.fileLogList(MLog.getOptions().logFileNamePrefix);
+                            files1 = service.fileLogList();
                         } else {
                             files1 = CrashUtil.INSTANCE.listCrashFiles(BasicConfig.getInstance().getLogDirPath(), MLog.getOptions().logFileNamePrefix, "__");
                         }
@@ -259,7 +259,7 @@ public class CrashSdk {
     public static void setupCrashReport(Context context, String processName) {
         // The reported app version is the installed version name with the fixed suffix "_2.230.5"
         // appended.
-        CrashReport.setAppVersion(VersionUtil.getVersion(context).getVersionName() + "_2.230.5");
+        CrashReport.setAppVersion(VersionUtil.getLocalVer(context).getVersionName() + "_2.230.5");
 
         Map<String, String> report = new HashMap<>();
         report.put("processName", processName);
@@ -296,7 +296,7 @@ public class CrashSdk {
                 IYalogCore yalogCore = DartsApi.getDartsNullable(IYalogCore.class);
                 try {
                     // add restart new file
-                    if (yalogCore != null && yalogCore.isEnabled()) {
+                    if (yalogCore != null && yalogCore.canUseYaLog()) {
                         MLog.info(TAG, "begin to get crash yalog");
                         addYalogFiles(logList);
                     } else {
@@ -306,7 +306,7 @@ public class CrashSdk {
 
                         if (service != null) {
                             service.flushBlocking(1000L);
-                            files = service.fileLogList(MLog.getOptions().logFileNamePrefix);
+                            files = service.fileLogList();
                         } else {
                             files = CrashUtil.INSTANCE.listCrashFiles(BasicConfig.getInstance().getLogDirPath(), MLog.getOptions().logFileNamePrefix, "__");
                         }
@@ -357,7 +357,7 @@ public class CrashSdk {
     public static void uploadLogcatOnCrash() {
         try {
             // Any failure is only logged, so crash handling goes on without the logcat file.
-            LogcatCollector.collect(BasicConfig.getInstance().getLogDirPath() + File.separator + "logcat_before_crash.txt", 20000L);
+            LogcatCollector.writeLogcatFile(BasicConfig.getInstance().getLogDirPath() + File.separator + "logcat_before_crash.txt", 20000L);
         } catch (Throwable e) {
             MLog.error(TAG, "uploadLogcatOnCrash", e);
         }

@@ -118,6 +118,8 @@ public class MLog {
          */
         public String logFileName = "logs.txt";
 
+        public String logFileNamePrefix = "logs";
+
         /**
          * 日志目录名，也是进程名字。比如 log 、 pushservice
          */

@@ -13,7 +13,7 @@ import com.yy.mobile.ycloud.unionimpl.ui.dialog.PasswordLoginFragment
 
 class YY2UnionLoginActionImpl : YY2UnionLoginAction {
 
-    override fun showLoginDialog(context: Context, listener: LoginResultListener?) {
+    override fun showLoginDialog(context: Context, listener: LoginResultListener) {
         SingleToastUtil.showToast("未登陆，请使用Acme登陆")
         // Throws ClassCastException unless context is a FragmentActivity, because the dialog needs
         // its support fragment manager.
@@ -23,7 +23,7 @@ class YY2UnionLoginActionImpl : YY2UnionLoginAction {
     /**
      * Unlike the two-argument overload, this shows no toast; extInfo is only written to the log.
      */
-    override fun showLoginDialog(context: Context, listener: LoginResultListener?, extInfo: Map<String, String>) {
+    override fun showLoginDialog(context: Context, listener: LoginResultListener, extInfo: Map<String, String>) {
         PasswordLoginFragment().show((context as FragmentActivity).supportFragmentManager, "PasswordLoginFragment")
         MLog.info("PasswordLoginFragment","SOURCE = $extInfo")
     }

@@ -3,7 +3,6 @@ package com.baidu.searchbox.valrelin.yylib.router
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import android.text.TextUtils
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.duowan.mobile.main.kinds.Kinds
@@ -27,7 +26,7 @@ object LivingApiListRouteService {
                 // The route needs an Activity, so other contexts are replaced by the current
                 // activity.
                 if (realContext !is Activity) {
-                    realContext = YYActivityManager.currentActivity
+                    realContext = YYActivityManager.INSTANCE.currentActivity
                 }
                 ARouter.getInstance().build("/Living/More")
                         .withString("originUrl", postcard.uri.toString()).navigation(realContext)
@@ -39,8 +38,8 @@ object LivingApiListRouteService {
     }
 
     fun isFastPopSubPage(uri: Uri): Boolean {
-        // True only for a home sub-page uri when the FastPopSubPageAb value is exactly "yes".
+        // True only for a home sub-page uri when the FastPopSubPageAb test enables fast pop.
         return com.garvato.core.uri.isHomeSubPageUri(uri)
-                && TextUtils.equals(Kinds.of(FastPopSubPageAb::class.java).getValue(), "yes")
+                && Kinds.of(FastPopSubPageAb::class.java).isFastPopEnabled()
     }
 }

@@ -7,5 +7,5 @@ import android.content.Context
  */
 interface ICrashSdkWrapper {
     fun initialize(context: Context, processName: String)
-    fun setUserId(userId: String)
+    fun setUserId(userId: String?)
 }
