@@ -98,15 +98,15 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     @Override
     public long packRequest(Pack pack) {
         StreamCliMsg2CThunder.ChannelStreamsQueryRequest request = new StreamCliMsg2CThunder.ChannelStreamsQueryRequest();
-        request.reqHead = StreamReqHeadMaker.make(uid, channel);
+        request.reqHead = StreamReqHeadMaker.makeReqHead(uid, channel);
         StreamCliMsg2CThunder.ClientAttribute clientAttribute = new StreamCliMsg2CThunder.ClientAttribute();
-        DisplayMetrics dm = Env.getInstance().getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = Env.getInstance().getContext().getResources().getDisplayMetrics();
         // The shorter screen side is sent first and the longer side second, so portrait and
         // landscape give the same pair. For example, 1080x1920 and 1920x1080 both give "1080" and
         // "1920".
         String ua = "" + Math.min(dm.widthPixels, dm.heightPixels);
         String pkgName = "" + Math.max(dm.widthPixels, dm.heightPixels);
-        String appIdVal = RuntimeKit.getAppId(Env.getInstance().getAppContext());
+        String appIdVal = RuntimeKit.getAppId(Env.getInstance().getContext());
         clientAttribute.deviceId = "mobile";
         clientAttribute.osVersion = Build.MODEL;
         clientAttribute.networkType = "android";
@@ -122,7 +122,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         clientAttribute.model = Build.HARDWARE;
         clientAttribute.brand = "" + GLVersionUtils.getGLVersion();
         clientAttribute.imei = "" + RuntimeKit.getImei();
-        clientAttribute.mac = RuntimeKit.getMac(Env.getInstance().getAppContext()) + "B";
+        clientAttribute.mac = RuntimeKit.getMac(Env.getInstance().getContext()) + "B";
         clientAttribute.extInfo = "" + BusinessAbTest.getInstance().getTestValue();
         clientAttribute.optionMap = DescGearAbTest.getInstance().getOptionMap();
 

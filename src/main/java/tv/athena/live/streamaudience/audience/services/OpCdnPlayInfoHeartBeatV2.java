@@ -62,7 +62,7 @@ public class OpCdnPlayInfoHeartBeatV2 extends Operation {
         StreamCliMsg2CThunder.ChannelCdnPlayInfoReportRequest channelCdnPlayInfoReportRequest =
                 new StreamCliMsg2CThunder.ChannelCdnPlayInfoReportRequest();
         // The head is made from uid and channel. Its seq is logged and returned from packRequest.
-        channelCdnPlayInfoReportRequest.head = StreamReqHeadMaker.make(uid, channel);
+        channelCdnPlayInfoReportRequest.head = StreamReqHeadMaker.makeReqHead(uid, channel);
         channelCdnPlayInfoReportRequest.lineIndex = lineIndex;
         channelCdnPlayInfoReportRequest.reportType = reportType;
         channelCdnPlayInfoReportRequest.streamType = streamType;

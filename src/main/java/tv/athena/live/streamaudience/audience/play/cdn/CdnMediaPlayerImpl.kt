@@ -17,7 +17,6 @@ import tv.athena.live.player.bean.ATHJoyPkPipParameter
 import tv.athena.live.player.bean.ChannelStatusEvent
 import tv.athena.live.player.bean.P2pLiveDataSourceParam
 import tv.athena.live.player.bean.PlayerStatisticsInfo
-import tv.athena.live.player.vodplayer.AthLiveMediaPlayerFactory
 import tv.athena.live.player.vodplayer.VodPlayerPreference
 import tv.athena.live.player.vodplayer.utils.ALog
 import tv.athena.live.player.vodplayer.utils.SystemUtil
@@ -179,8 +178,7 @@ class CdnMediaPlayerImpl(
         if (mediaPlayer == null) {
             mediaPlayer = playerEngine?.createPlayer(
                 uuid = playerUuid,
-                setRenderViewType = AthLiveMediaPlayerFactory.AUTO_VIEW_TYPE,
-                tag = "直播间"
+                desc = "直播间"
             )
             YLKLog.info(getLogTag(), "sli== getPlayer with generateUUID: $playerUuid, player=$mediaPlayer")
         } else {
@@ -663,7 +661,7 @@ class CdnMediaPlayerImpl(
             return
         }
         val listener = object : ScreenShotCallback {
-            override fun onScreenShot(bitmap: Bitmap) {
+            override fun onScreenShot(bitmap: Bitmap?) {
                 callback.onScreenShot(bitmap)
             }
         }
