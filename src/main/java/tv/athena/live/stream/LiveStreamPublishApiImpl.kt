@@ -153,7 +153,7 @@ internal class LiveStreamPublishApiImpl(
     override fun startAudioPublish(isFirstMic: Boolean): Int {
         val audioState = publisher.getAudioState()
         // 0 for the first mic, 1 otherwise
-        publisher.setAudioRecordMode(if (isFirstMic) 0 else 1)
+        publisher.setMicNo(if (isFirstMic) 0 else 1)
         if (audioState != AudioState.Idle) {
             LiveLog.warn(TAG, "startAudioPublish called， AudioState = $audioState, Ignore")
             return 0
@@ -178,7 +178,7 @@ internal class LiveStreamPublishApiImpl(
         val videoState = publisher.getVideoState()
         LiveLog.info(TAG, "startVideoPublish called, videoState = $videoState, param = $param")
 
-        publisher.setAudioRecordMode(if (param.isFirstMic) 0 else 1)
+        publisher.setMicNo(if (param.isFirstMic) 0 else 1)
 
         val curLiveConfig = LiveConfigFactory.create(publisher.getBusinessConfig())
             .selectLiveConfig(param.type, param.liveConfigSwitchCallback)
