@@ -160,12 +160,12 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     }
 
     @Override
-    public int getMaxType() {
+    public int getMaxCount() {
         return 9701;
     }
 
     @Override
-    public int getMinType() {
+    public int getMinCount() {
         return 3;
     }
 
@@ -175,7 +175,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     }
 
     @Override
-    public Operation.PackType getPackType() {
+    public Operation.PackType packType() {
         return Operation.PackType.Normal;
     }
 
@@ -185,7 +185,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     }
 
     @Override
-    public void onResponse(int thisHashCode, Unpack responseData) {
+    public void processResponse(int thisHashCode, Unpack responseData) {
         StreamCliMsg2CThunder.ChannelStreamsQueryResponse response = new StreamCliMsg2CThunder.ChannelStreamsQueryResponse();
         try {
             // Any parse failure, including a runtime exception, ends here with onError. In that
