@@ -6,6 +6,7 @@ import java.util.Map;
 
 public final class BuildConfig {
     public static final boolean DEBUG = false;
+    public static final boolean enableHook = false;
     public static final String APPLICATION_ID = "com.baidu.searchbox.valrelin.entrance";
     public static final String BUILD_TYPE = "release";
     public static final String FLAVOR = "";
@@ -19,6 +20,7 @@ public final class BuildConfig {
     public static final String GIT_COMMIT = "8c84bb5";
     public static final String STATS_VERSION = "3.5.54";
     public static final String APP_ID = "600500905";
+    public static final boolean is_env_default_test = false;
 
     static {
         final ArrayList<String> packages = new ArrayList<String>();

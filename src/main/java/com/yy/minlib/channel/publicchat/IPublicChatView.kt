@@ -15,7 +15,7 @@ interface IPublicChatView {
      * Null until an adapter is set; PublicChatConstructor installs a MultiTypeAdapter on the view
      * it creates.
      */
-    val adapter: RecyclerView.Adapter<*>?
+    fun getAdapter(): RecyclerView.Adapter<*>?
 
     /**
      * 是否正在layout
@@ -74,7 +74,7 @@ interface IPublicChatView {
 
     fun getFadingEdgeStrength(): Float
 
-    fun dispatchTouchEvent(ev: MotionEvent): Boolean
+    fun dispatchTouchEvent(ev: MotionEvent?): Boolean
 
     fun setFadingEdgeLength(value: Int)
 

@@ -2,6 +2,7 @@ package tv.athena.live.player.vodplayer.utils
 
 import android.app.ActivityManager
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Process
 import android.os.SystemClock
@@ -46,4 +47,14 @@ object SystemUtil {
      * This app's heap limit in MB.
      */
     fun getTotalMemory(): Long = Runtime.getRuntime().maxMemory() / (1024 * 1024)
+
+    /**
+     * The active network's type name, e.g. "WIFI" or "MOBILE"; empty when offline or unknown.
+     */
+    fun getNetworkInfo(context: Context?): String {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return manager?.activeNetworkInfo?.typeName ?: ""
+    }
+
+    fun getCpuInfo(): String = Build.HARDWARE
 }
