@@ -12,7 +12,7 @@ import tv.athena.live.player.bean.P2pLiveDataSourceParam
 interface IAthLivePlayerEngine : AxisLifecycle {
     fun initialize(context: Context, appId: String, sceneId: Long, logLevel: Int, cacheDirectory: String?, looper: Looper?, useP2p: Boolean, vodVersion: String, renderEngineParams: HashMap<String, String>?, iBridge: IBridge?)
 
-    fun createPlayer(uuid: String, setRenderViewType: Int = -1, desc: String? = null): IAthLiveMediaPlayer?
+    fun createPlayer(uuid: String, setRenderViewType: Int = -1, tag: String? = null): IAthLiveMediaPlayer?
 
     fun destroyPlayer(player: IAthLiveMediaPlayer, uuid: String, immediately: Boolean)
 

@@ -143,7 +143,7 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
         // calls are skipped.
         if (player == null) {
             val engine = Axis.getService(IAthLivePlayerEngine::class.java)
-            player = engine?.createPlayer(playerId, desc = "预播放")
+            player = engine?.createPlayer(playerId, tag = "预播放")
             ALog.info(getTag(), "createPlayer: mPlayerId=${playerId}, mPlayer=${player}")
         }
         // Runs on every call, including when the player is reused.

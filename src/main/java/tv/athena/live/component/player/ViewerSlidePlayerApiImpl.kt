@@ -420,7 +420,7 @@ internal class ViewerSlidePlayerApiImpl(
         // call, including reuse.
         if (player == null) {
             val playerEngine = Axis.getService(IAthLivePlayerEngine::class.java)
-            player = playerEngine?.createPlayer(playerId, desc = "预播放")
+            player = playerEngine?.createPlayer(playerId, tag = "预播放")
             ALog.info(tag, "createPlayer: mPlayerId=$playerId, mPlayer=$player")
         }
         player?.addEventHandler(eventHandler)

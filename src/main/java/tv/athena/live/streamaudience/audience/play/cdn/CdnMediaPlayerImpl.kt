@@ -663,7 +663,7 @@ class CdnMediaPlayerImpl(
             return
         }
         val listener = object : ScreenShotCallback {
-            override fun onScreenShot(bitmap: Bitmap) {
+            override fun onScreenShot(bitmap: Bitmap?) {
                 callback.onScreenShot(bitmap)
             }
         }
