@@ -16,6 +16,10 @@ import java.util.Map;
 public class ProtoPacket implements IProtoPacket {
     public ByteBuffer mBuffer;
 
+    public int mUri;
+    public int mLen;
+    public int mRes;
+
     public ProtoPacket() {
         mBuffer = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN);
     }
@@ -45,6 +49,7 @@ public class ProtoPacket implements IProtoPacket {
 
     @Override
     public void unmarshall(byte[] data) {
+        mLen = data == null ? 0 : data.length;
         mBuffer = ByteBuffer.wrap(data == null ? new byte[0] : data).order(ByteOrder.LITTLE_ENDIAN);
     }
 
@@ -52,6 +57,31 @@ public class ProtoPacket implements IProtoPacket {
     public void unmarshall(ByteBuffer buf) {
         mBuffer = buf;
         mBuffer.order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /**
+     * Reads the packet header: length, uri and result code.
+     */
+    public void parseHeader() {
+        mLen = popInt();
+        mUri = popInt();
+        mRes = popShort();
+    }
+
+    public int getUri() {
+        return mUri;
+    }
+
+    public void setUri(int uri) {
+        mUri = uri;
+    }
+
+    public int getLen() {
+        return mLen;
+    }
+
+    public int getRes() {
+        return mRes;
     }
 
     public void pushBool(boolean value) {

@@ -4,6 +4,9 @@ import android.util.SparseArray;
 
 import com.bratevik.base.ProtoReq;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Login module requests (modType 0). As with the session requests, each subclass pushes its own
  * fields and then calls LoginBaseReq.marshall, which appends the context and tracing context.
@@ -227,6 +230,58 @@ public class LoginRequest {
         @Override
         public int reqType() {
             return 21;
+        }
+    }
+
+    /** Asks for the IM info of the given uids, or of every user when mGetall is set. */
+    public static class GetIMUInfoReq extends LoginBaseReq {
+        public long[] mUids;
+        public boolean mGetall;
+        public List<byte[]> mProps = new ArrayList<>();
+
+        @Override
+        public byte[] marshall() {
+            pushBool(mGetall);
+            pushIntArray(mUids == null ? new long[0] : mUids);
+            pushInt(mProps == null ? 0 : mProps.size());
+            if (mProps != null) {
+                for (byte[] prop : mProps) {
+                    pushBytes(prop);
+                }
+            }
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 12;
+        }
+    }
+
+    /** The local network type: 0 unknown, 1 wired, 2 wireless. */
+    public static class SignalNetworkTypeReq extends LoginBaseReq {
+        public int networkType = 0;
+
+        @Override
+        public byte[] marshall() {
+            pushInt(networkType);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 152;
+        }
+    }
+
+    /** Debug server address (ip and port) handed to the SDK. */
+    public static class ConfigDbgItem {
+        public String mIP;
+        public String mPort;
+
+        public ConfigDbgItem(String ip, String port) {
+            mIP = ip;
+            mPort = port;
         }
     }
 }

@@ -20,6 +20,10 @@ public class IAuthLogin {
         }
     }
 
+    public void revoke(IAuthWatcher watcher) {
+        watchers.remove(watcher);
+    }
+
     /** 0 when the native bridge took the request, -1 otherwise. */
     public int sendRequest(AuthLoginRequest.LoginBaseReq req) {
         return AuthJNI.sendRequest(req.marshall()) ? 0 : -1;
