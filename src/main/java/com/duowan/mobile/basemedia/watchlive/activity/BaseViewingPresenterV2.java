@@ -484,7 +484,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
 
         if (ICoreManagerBase.getCore(IUnionJoinChannelCore.class) != null) {
             MLog.info(TAG, "currentRoominfo joinchannel");
-            ICoreManagerBase.getCore(IUnionJoinChannelCore.class).joinChannel(currentRoom.getSid(), currentRoom.getSSid(), "", currentRoom.getTemplateId(), ChannelApi.Factory.get().getExtendInfo());
+            ICoreManagerBase.getCore(IUnionJoinChannelCore.class).joinChannel3(currentRoom.getSid(), currentRoom.getSSid(), "", currentRoom.getTemplateId(), ChannelApi.Factory.get().getExtendInfo());
         }
     }
 
@@ -1076,7 +1076,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
 
     private int getMobileStreamType() {
         // 元数据未知时返回 0
-        Boolean mobileStreamType = AudienceMetadataManager.getInstance().isMobileStream();
+        Boolean mobileStreamType = AudienceMetadataManager.getInstance().getFlag();
         if (mobileStreamType != null) {
             return mobileStreamType ? 1 : 4;
         }

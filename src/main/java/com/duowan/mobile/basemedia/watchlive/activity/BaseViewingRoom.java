@@ -428,7 +428,7 @@ public class BaseViewingRoom extends EmptyEventCompat implements IViewingRoom {
      */
     private IViewScene findScene(String pluginId, long sid, long ssid) {
         String sceneName = SceneFacade.getChannelSceneName(pluginId, sid, ssid, true);
-        IViewScene scene =  SceneFacade.findScene(sceneName);
+        IViewScene<?> scene =  SceneFacade.findScene(sceneName);
         RxUtils.dispose(activePluginReq);
         if (!scene.checkTemplatePluginActived()) {
             IViewScene defaultScene = CoreFactory.getCore(IViewSceneProviderCore.class).getDefaultScene();

@@ -194,7 +194,7 @@ public class HostCallbacks extends FragmentContainer {
                 if (isNeedPostEvent(id)) {
                     MLog.warn(LOG_TAG, "onFindViewById, post NoViewFoundEvent");
                     NoViewFoundEvent noViewFoundEvent = new NoViewFoundEvent(id);
-                    RxBus.getDefault().a(noViewFoundEvent);
+                    RxBus.getDefault().post(noViewFoundEvent);
                 } else {
                     MLog.warn(LOG_TAG, "onFindViewById, not post");
                 }

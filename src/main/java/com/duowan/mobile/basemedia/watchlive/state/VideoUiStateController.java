@@ -104,7 +104,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
         viewManager.hideLoading();
         for (DisposableEntity dp: disposables) {
             if (dp != null) {
-                RxUtils.a(dp.disposable);
+                RxUtils.dispose(dp.disposable);
             }
         }
         disposables.clear();
@@ -233,7 +233,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
                                        }
                                    }
                                }
-                            , RxUtils.a("updateVideoUiState"));
+                            , RxUtils.errorConsumer("updateVideoUiState"));
             // Each subscription is kept with its state so that NOTHING can dispose pending
             // DESCRIPTION and MIC_CARD ones and release can dispose them all. Finished entries are
             // pruned only when a NOTHING arrives.
@@ -252,7 +252,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
             return false;
         }
 
-        if (!ActivityCheckUtils.a(activity)) {
+        if (!ActivityCheckUtils.isActivityValid(activity)) {
             MLog.info(TAG, "canUpdateUi: mActivity not valid, do not update ui");
             return false;
         }
@@ -287,7 +287,7 @@ public class VideoUiStateController implements VideoUiStateCallback, EventCompat
                 Disposable disposable = dp.disposable;
                 if (disposable != null && !disposable.isDisposed()) {
                     if (isDescriptionOrMicCard(dp.state)) {
-                        RxUtils.a(disposable);
+                        RxUtils.dispose(disposable);
                         MLog.info(TAG, "disposeInvalidDisposable: dispose :%s appears before NOTHING", dp.state);
                     }
                 } else {

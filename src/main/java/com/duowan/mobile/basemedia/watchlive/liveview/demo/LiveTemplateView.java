@@ -607,7 +607,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
             property.put("key1", String.valueOf(level));
             CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportMapEvent(LoginUtil.getCurrentUid(), "52002",
                     "0002", property);
-            MLog.warnFormat(getTag(), "onTrimMemory level == %s", String.valueOf(level));
+            MLog.warn(getTag(), "onTrimMemory level == %s", String.valueOf(level));
         }
     }
 

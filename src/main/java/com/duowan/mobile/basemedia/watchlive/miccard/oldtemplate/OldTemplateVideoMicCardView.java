@@ -104,7 +104,7 @@ public class OldTemplateVideoMicCardView extends RelativeLayout implements IVide
                     break;
                 }
                 SingleToastUtil.showToastDefault("当前网络不给力，请检查你的网络设置");
-                VideoUiStateControlApi.get().hideLoading().commit();
+                VideoUiStateControlApi.getInstance().hideLoading().commit();
                 showView();
                 break;
             case HAS_NET: {
