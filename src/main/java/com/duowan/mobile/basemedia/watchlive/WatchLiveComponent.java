@@ -423,10 +423,10 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
             videoUiState.release();
         }
         if (bizManager != null) {
-            bizManager.release();
+            bizManager.onViewDestroyed();
         }
         if (videoBackgroundManager != null) {
-            videoBackgroundManager.onDestroy();
+            videoBackgroundManager.release();
         }
         ILiveAudioDiversity audioDiversity = ICoreManagerBase.getCore(ILiveAudioDiversity.class);
         if (audioDiversity != null) {
@@ -440,7 +440,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
         } else {
             HotChatAnimHandler.INSTANCE.release(videoContainer.hashCode());
         }
-        videoBgDrawableManager.detachComponent();
+        videoBgDrawableManager.clear();
         if (unionTpVideoShowController != null) {
             unionTpVideoShowController.release();
         }
@@ -475,11 +475,11 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
         ViewGroup controlContainer = (ViewGroup) rootView.findViewById(R.id.fl_video_state_container);
         initUiStateController(controlContainer);
         initBizManager();
-        this.bizManager.init(rootView);
-        this.videoBackgroundManager.init(MinVideoCacheManager.instance.getFlagOne());
+        this.bizManager.onViewCreated(rootView);
+        this.videoBackgroundManager.init(MinVideoCacheManager.INSTANCE.getFlagOne());
         // The flag is read once and then cleared, so it only affects the first component created
         // after it was set.
-        MinVideoCacheManager.instance.setFlagOne(false);
+        MinVideoCacheManager.INSTANCE.setFlagOne(false);
         MLog.info(TAG, "mVideoOverLayController test");
         videoOverLayController.onCreate(rootView.findViewById(R.id.fl_video_overlay_container));
         videoComponentCreated = true;

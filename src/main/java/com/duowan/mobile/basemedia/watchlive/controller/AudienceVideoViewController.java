@@ -226,7 +226,7 @@ public class AudienceVideoViewController implements IVideoViewController,ObjectR
      */
     public void bindMinVideoView(MinVideoView minVideoView) {
 
-        VideoComplete.instance.stat("Vid12");
+        VideoComplete.INSTANCE.stat("Vid12");
         ObjectReleaseBeforeInitManager.getInstance().register(this);
 
         // needMixture is true when the second lianmai state is not active. innerStartVideo then
@@ -256,7 +256,7 @@ public class AudienceVideoViewController implements IVideoViewController,ObjectR
      */
     @Override
     public void showVideoView() {
-        VideoComplete.instance.stat("Vid12");
+        VideoComplete.INSTANCE.stat("Vid12");
         ObjectReleaseBeforeInitManager.getInstance().register(this);
 
         boolean needMixture = !isMixtureNeeded();

@@ -37,7 +37,7 @@ object MinVideoCacheUtils {
     private fun initMinVideoSync(minVideoView: MinVideoView) {
         // Nothing is synced until the controller is ready. A lianMaiType of 0 leaves the sync type
         // untouched.
-        if (CoreFactory.getCore(IVideoSyncBizController::class.java).isReady.not()) return
+        if (CoreFactory.getCore(IVideoSyncBizController::class.java).isReady().not()) return
         MLog.info(TAG,"initMinVideoSync type = ${minVideoView.lianMaiType}")
         if(minVideoView.lianMaiType == 0) return
         val videoSyncBizController = CoreFactory.getCore(IVideoSyncBizController::class.java)

@@ -257,7 +257,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
      * has needUpdateUi true, so it takes the full path and becomes currentSizeInfo.
      */
     private void recoverFromMinLib() {
-        Pair<Integer, Integer> wh = VideoStreamCompat.instance.getTmpVideoWH();
+        Pair<Integer, Integer> wh = VideoStreamCompat.INSTANCE.getTmpVideoWH();
         if (wh.getFirst() > 0 && wh.getSecond() > 0) {
             MLog.infoTagged(LOG_TAG, "recoverFromMinLib called: wh: %s", wh);
             final VideoSizeInfo info = new VideoSizeInfo(0L, wh.getFirst(), wh.getSecond(), true,
@@ -266,7 +266,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
                     com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat.getInstance()
                             .getVideoStreamListSize());
             onVideoSizeChanged(info);
-            VideoStreamCompat.instance.setTmpVideoWH(0, 0);
+            VideoStreamCompat.INSTANCE.setTmpVideoWH(0, 0);
         }
     }
 
@@ -482,8 +482,8 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
                 // This is the only place layoutSizeInfo is set, and it is also cached under the
                 // joining top sid.
                 layoutSizeInfo = sizeInfo;
-                if (FloatViewConfig.instance.getCacheVideoSizeInfo2() != null) {
-                    FloatViewConfig.instance.getCacheVideoSizeInfo2().put(ChannelApi.Factory.get().getJoiningTopSid(), sizeInfo);
+                if (FloatViewConfig.INSTANCE.getCacheVideoSizeInfo2() != null) {
+                    FloatViewConfig.INSTANCE.getCacheVideoSizeInfo2().put(ChannelApi.Factory.get().getJoiningTopSid(), sizeInfo);
                 }
                 applyVideoRect(videoRect, videoViewProxy);
                 // The rect is handed to the sync controller before it is paused.

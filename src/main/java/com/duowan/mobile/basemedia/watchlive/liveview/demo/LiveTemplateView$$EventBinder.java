@@ -60,8 +60,8 @@ public class LiveTemplateView$$EventBinder extends EventProxy<LiveTemplateView> 
             this.target = t;
             mSniperDisposableList.add(RxBus.getDefault().observe(LiveTemplateNewIntentEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().observe(MediaVideoViewSiteChangeEvent.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().observeWithFlags(IActiveRequestLeaveChannel_EventArgs.class, true, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().observeWithFlags(LoadLiveBGEvent.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IActiveRequestLeaveChannel_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(LoadLiveBGEvent.class, true, true).subscribe(mProjectConsumer));
         }
     }
 

@@ -104,9 +104,9 @@ class PreloadManager {
         preloadViewGroup.addView(audienceView, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
 
         // Non-null here because audienceView was assigned just above.
-        player?.setVideoContainer(audienceView!!)
+        player?.videoContainer = audienceView!!
         player?.setZOrderMediaOverlay(true)
-        player?.setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS)
+        player?.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS
 
         player?.addPlayEventHandler(playEventHandler)
 
@@ -159,7 +159,7 @@ class PreloadManager {
 
     fun getPlayerId(): String {
         // Empty string when no player exists.
-        return player?.getPlayerId() ?: ""
+        return player?.playerId ?: ""
     }
 
     fun getContainer(): ViewGroup? {
