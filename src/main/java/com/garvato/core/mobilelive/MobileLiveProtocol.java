@@ -35,7 +35,7 @@ public class MobileLiveProtocol {
 		// MobileServers.serviceApp. A new message class has to be added to this call as well as
 		// given its own max/min pair. The MobileLiveTanmu types are not listed because they are
 		// only read as parts of GetTapeRsp.
-		ProtosMapperV2.of(MobileServers.serviceApp).addProtocols(
+		ProtosMapperV2.getInstance(MobileServers.serviceApp).addProtocols(
 				AnchorStopLiveBC.class,
 				FansEnterLivingReq.class,
 				FansEnterLivingRsp.class,

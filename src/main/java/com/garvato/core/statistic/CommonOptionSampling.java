@@ -125,7 +125,7 @@ public class CommonOptionSampling extends DurationStatisticDataModel {
     /**
      * 结束当前计时
      */
-    public void getKey(){
+    public void stopTiming(){
        // Only ends timing. Nothing is reported.
        onEventEnd();
     }

@@ -151,7 +151,7 @@ public class CostCommonOptionSampling extends DurationStatisticDataModel {
             // Example: a cost of 0 or 30000 is dropped, while 1200 is sent.
             if (0 < cost && cost < TIMEOUT_MS) {
                 // The clone() result is queued, not this instance, which is reused for later runs.
-                StatisticUtil.getInstance().getContainer(StatisticNewDataContainer.class).add3(clone());
+                StatisticUtil.getInstance().getContainer(StatisticNewDataContainer.class).add(clone());
             }
         } catch (CloneNotSupportedException e) {
             MLog.errorWithThrowable(TAG, e);

@@ -1925,7 +1925,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
         //MP监控
         if (NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().getAppContext())) {
             ChannelGetInfoSampling model = StatisticService.getInstance().getModel(ChannelGetInfoSampling.class);
-            model.markStart();
+            model.startTiming();
             PerfSDK.getInstance().startTask(50036, "chn_info");
 
         }
@@ -3424,12 +3424,12 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                 BasicLiveCoreStatistic.INSTANCE.onBeforeJoinChannel(topSid, subSid);
 
                 try {
-                    StatisticService.getInstance().getModel(VideoLoadCostSampling.class).startJoinChannel(topSid, subSid);
+                    StatisticService.getInstance().getModel(VideoLoadCostSampling.class).begin(topSid, subSid);
 
-                    StatisticService.getInstance().getModel(VideoClickJoinchannelCostSampling.class).recordJoinChannel(topSid, subSid);
+                    StatisticService.getInstance().getModel(VideoClickJoinchannelCostSampling.class).begin(topSid, subSid);
                     PerfSDK.getInstance().markTaskStart(50036, "video_click_joinchannel_timecost");
 
-                    StatisticService.getInstance().getModel(VideoSwipeJoinchannelCostSampling.class).recordJoinChannel(topSid, subSid);
+                    StatisticService.getInstance().getModel(VideoSwipeJoinchannelCostSampling.class).begin(topSid, subSid);
                     PerfSDK.getInstance().markTaskStart(50036, "live_swipe_joinchannel_timecost");
 
                     StatisticService.getInstance().getModel(VideoJoinchannelBroadcastCostSampling.class).begin();

@@ -145,13 +145,13 @@ public class AudienceCoreImpl extends AbstractBaseCore implements IAudienceCore 
     }
 
     @Override
-    public void sendAudienceListRequest(long topSid, long subSid, int pageIndex, int pageSize, int userNum) {
+    public void requestAudienceListCached(long topSid, long subSid, int pageIndex, int pageSize, int userNum) {
         AudienceProtocol.GetOnlineUserListReqV2 req = new AudienceProtocol.GetOnlineUserListReqV2();
         req.topCid = new Uint32(topSid);
         req.subCid = new Uint32(subSid);
         req.offset = new Uint32((pageIndex - 1) * pageSize);
         req.size = new Uint32(pageSize);
-        CoreFactory.getCore(IEntCore.class).send(req, new DefaultEntRetryPolicy());
+        CoreFactory.getCore(IEntCore.class).sendForStringWithRetry(req, new DefaultEntRetryPolicy());
         MLog.info(TAG, "getAudienceList req = " + req);
     }
 
@@ -163,7 +163,7 @@ public class AudienceCoreImpl extends AbstractBaseCore implements IAudienceCore 
         int fromIndex = (pageIndex - 1) * pageSize;
         req.offset = new Uint32(fromIndex);
         req.size = new Uint32(pageSize);
-        CoreFactory.getCore(IEntCore.class).sendToChannel(topSid, subSid, req, new DefaultEntRetryPolicy(), null);
+        CoreFactory.getCore(IEntCore.class).sendWithIds(topSid, subSid, req, new DefaultEntRetryPolicy(), null);
         MLog.info(TAG, "getAudienceList req = " + req);
     }
 
@@ -178,7 +178,7 @@ public class AudienceCoreImpl extends AbstractBaseCore implements IAudienceCore 
         req.extendInfo = new HashMap<>();
         req.extendInfo.put("firstMicUid", String.valueOf(ChannelApi.Factory.get().getCurrentTopMicId()));//主持uid
         req.extendInfo.put("isQueryNewMedal", "1"); // 是否使用新勋章
-        CoreFactory.getCore(IEntCore.class).request(
+        CoreFactory.getCore(IEntCore.class).sendForSingleWithRetry(
                 QueryUserList.UserListResp.class,
                 req,
                 new DefaultEntRetryPolicy(5 * 1000, 2, 0.5f)
