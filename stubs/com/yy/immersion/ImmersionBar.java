@@ -2,6 +2,9 @@
 package com.yy.immersion;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -9,6 +12,10 @@ import android.view.Window;
 /** Builder that colours the status and navigation bars of one activity window. */
 public class ImmersionBar {
     private final Activity activity;
+    private final Context context;
+    private final Window window;
+    private boolean keyboardEnable;
+    private OnKeyboardListener keyboardListener;
     private boolean darkFont;
     private int statusBarColorRes;
     private int navigationBarColorRes;
@@ -17,6 +24,31 @@ public class ImmersionBar {
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
+        this.context = activity;
+        this.window = activity == null ? null : activity.getWindow();
+    }
+
+    private ImmersionBar(Dialog dialog) {
+        this.activity = dialog.getOwnerActivity();
+        this.context = dialog.getContext();
+        this.window = dialog.getWindow();
+    }
+
+    /** with(dialogFragment, dialog): the bars of the dialog's own window. */
+    public static ImmersionBar a(androidx.fragment.app.DialogFragment fragment, Dialog dialog) {
+        return new ImmersionBar(dialog);
+    }
+
+    /** keyboardEnable(enable): whether init() watches the soft keyboard. */
+    public ImmersionBar d(boolean enable) {
+        keyboardEnable = enable;
+        return this;
+    }
+
+    /** setOnKeyboardListener(listener) */
+    public ImmersionBar a(OnKeyboardListener listener) {
+        keyboardListener = listener;
+        return this;
     }
 
     /** with(activity) */
@@ -61,7 +93,7 @@ public class ImmersionBar {
 
     /** fitsSystemWindows(fits) */
     public ImmersionBar e(boolean fits) {
-        activity.getWindow().getDecorView().setFitsSystemWindows(fits);
+        window.getDecorView().setFitsSystemWindows(fits);
         return this;
     }
 
@@ -79,18 +111,26 @@ public class ImmersionBar {
 
     /** init(): applies the settings to the window. */
     public ImmersionBar d() {
-        if (!enabled || !g() || activity == null) {
+        if (!enabled || !g() || window == null) {
             return this;
         }
-        Window window = activity.getWindow();
+        if (keyboardEnable && keyboardListener != null) {
+            final View decor = window.getDecorView();
+            decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                Rect visible = new Rect();
+                decor.getWindowVisibleDisplayFrame(visible);
+                int keyboardHeight = decor.getRootView().getHeight() - visible.bottom;
+                keyboardListener.onKeyboardChange(keyboardHeight > 0, Math.max(keyboardHeight, 0));
+            });
+        }
         if (transparentStatusBar) {
             window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
         if (statusBarColorRes != 0) {
-            window.setStatusBarColor(activity.getResources().getColor(statusBarColorRes));
+            window.setStatusBarColor(context.getResources().getColor(statusBarColorRes));
         }
         if (navigationBarColorRes != 0) {
-            window.setNavigationBarColor(activity.getResources().getColor(navigationBarColorRes));
+            window.setNavigationBarColor(context.getResources().getColor(navigationBarColorRes));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
