@@ -52,6 +52,7 @@ public interface MixLiveInterface {
 
     void onNewIntent(Intent intent);
 
+    /** Keys the room does not take are left to the host: not consumed. */
     default boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }

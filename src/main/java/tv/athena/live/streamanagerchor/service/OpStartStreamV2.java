@@ -53,12 +53,12 @@ public class OpStartStreamV2 extends Operation {
 
 
 	@Override
-	public int uri() {
+	public int getMaxCount() {
 		return req_uri;
 	}
 
 	@Override
-	public int uriVersion() {
+	public int getMinCount() {
 		return req_uri_version;
 	}
 
@@ -80,10 +80,10 @@ public class OpStartStreamV2 extends Operation {
 		try {
 			MessageNano.mergeFrom(response, resBuf);
 		} catch (Throwable e) {
-			AnchorLogWrapper.error(TAG, "ansr==OpStartStreamV2 processResponse Throwable:" + e);
+			AnchorLogWrapper.logError(TAG, "ansr==OpStartStreamV2 processResponse Throwable:" + e);
 		}
 
-		AnchorLogWrapper.info(TAG, "ansr==OpStartStreamV2 response ,ret:" + response.code +
+		AnchorLogWrapper.logInfo(TAG, "ansr==OpStartStreamV2 response ,ret:" + response.code +
 				",hash:" + this.hashCode());
 	}
 
@@ -112,7 +112,7 @@ public class OpStartStreamV2 extends Operation {
 		builder.append("busInfo: ").append(request.appId).append(", ");
 		builder.append("streamAttrs: ").append(StreamAnchorFactory.streamAttrsToString(request.attrs)).append(", ");
 		builder.append("tranInfos: ").append(StreamAnchorFactory.transferInfosToString(request.transfers));
-		AnchorLogWrapper.info(TAG, builder.toString());
+		AnchorLogWrapper.logInfo(TAG, builder.toString());
 		// The head's sequence number is the value this request is known by.
 		return request.head.seq;
 	}
@@ -129,15 +129,15 @@ public class OpStartStreamV2 extends Operation {
 	private StreamAnchor2CThunder.StreamAttr[] makeStreamAttributes() {
 		List<StreamAnchor2CThunder.StreamAttr> streamAttrList = new ArrayList<StreamAnchor2CThunder.StreamAttr>();
 		if (liveMeta.thunderMeta == null) {
-			AnchorLogWrapper.error(TAG, "ansr==makeStreamAttributes error thunderMeta == null");
+			AnchorLogWrapper.logError(TAG, "ansr==makeStreamAttributes error thunderMeta == null");
 			return streamAttrList.toArray(new StreamAnchor2CThunder.StreamAttr[streamAttrList.size()]);
 		}
 		// ThunderStream video
 		if (hasMainStream) {
 			StreamCommon.ThunderStream videoStream = new StreamCommon.ThunderStream();
 			videoStream.streamType = 2;
-			videoStream.room = liveMeta.thunderMeta.getThunderRoom();
-			videoStream.uid = liveMeta.thunderMeta.getThunderUid();
+			videoStream.streamUrl = liveMeta.thunderMeta.getThunderRoom();
+			videoStream.streamId = liveMeta.thunderMeta.getThunderUid();
 			StreamAnchor2CThunder.StreamAttr streamAttr = StreamAnchorFactory.makeVideoStreamAttr(mainConfig, subConfig, videoStream);
 			// The watermark is added as JSON in extra only when enabled. Otherwise extra stays as
 			// the factory built it.
@@ -156,16 +156,16 @@ public class OpStartStreamV2 extends Operation {
 		if (hasAudioStream) {
 			StreamCommon.ThunderStream audioStream = new StreamCommon.ThunderStream();
 			audioStream.streamType = 1;
-			audioStream.room = liveMeta.thunderMeta.getThunderRoom();
-			audioStream.uid = liveMeta.thunderMeta.getThunderUid();
+			audioStream.streamUrl = liveMeta.thunderMeta.getThunderRoom();
+			audioStream.streamId = liveMeta.thunderMeta.getThunderUid();
 			streamAttrList.add(StreamAnchorFactory.makeAudioStreamAttr(audioStream, encodeFlag, audioQualityConfig));
 		}
 		// ThunderStream sub stream, built with the audio attributes
 		if (hasSubStream) {
 			StreamCommon.ThunderStream substream = new StreamCommon.ThunderStream();
 			substream.streamType = 3;
-			substream.room = liveMeta.thunderMeta.getThunderRoom();
-			substream.uid = liveMeta.thunderMeta.getThunderUid();
+			substream.streamUrl = liveMeta.thunderMeta.getThunderRoom();
+			substream.streamId = liveMeta.thunderMeta.getThunderUid();
 			streamAttrList.add(StreamAnchorFactory.makeAudioStreamAttr(substream, encodeFlag, audioQualityConfig));
 		}
 		return streamAttrList.toArray(new StreamAnchor2CThunder.StreamAttr[streamAttrList.size()]);

@@ -128,7 +128,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
 
     @DontProguardMethod
     public void onMovedToDisplay(int displayId, Configuration config) {
-        MLog.a(LOG_TAG2, "onMovedToDisplay:" + displayId + " config:" + config);
+        MLog.debug(LOG_TAG2, "onMovedToDisplay:" + displayId + " config:" + config);
         // Releases SmallProxy whenever the activity is reported moved to another display.
         SmallProxy.release();
     }
@@ -157,13 +157,13 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         View layout = findViewById(R.id.status_layout);
         // -1 is View.NO_ID. A container without an id cannot be the target of a fragment replace.
         if (layout != null && layout.getId() != -1) {
-            LoadingFragment loadingFragment = LoadingFragment.d(iconId, textId);
+            LoadingFragment loadingFragment = LoadingFragment.newInstance(iconId, textId);
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -195,7 +195,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
             if (textId <= 0) {
                 loadingFragment = NoDataFragment.newInstance();
             } else {
-                loadingFragment = NoDataFragment.a(iconId, getString(textId));
+                loadingFragment = NoDataFragment.newInstance(iconId, getString(textId));
             }
 
             // A null listener from getLoadListener is passed through as is; subclasses override it
@@ -206,7 +206,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
 
     }
@@ -240,7 +240,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -258,7 +258,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
                     .replace(layout.getId(), loadingFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -284,13 +284,13 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         }
         View more = findViewById(R.id.loading_more);
         if (more == null) {
-            MLog.b(LOG_TAG2, "jdoe, showReload more is NULL");
+            MLog.warn(LOG_TAG2, "jdoe, showReload more is NULL");
             return;
         }
         // R.id.loading_more must be a direct child of a StatusLayout, otherwise this cast throws
         // ClassCastException.
         StatusLayout statusLayout = (StatusLayout) more.getParent();
-        statusLayout.c();
+        statusLayout.showPageLoading();
     }
 
     @Override
@@ -300,11 +300,11 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         }
         View more = findViewById(R.id.loading_more);
         if (more == null) {
-            MLog.b(LOG_TAG2, "jdoe, showReload more is NULL");
+            MLog.warn(LOG_TAG2, "jdoe, showReload more is NULL");
             return;
         }
         StatusLayout statusLayout = (StatusLayout) more.getParent();
-        statusLayout.a(errorRes, getLoadMoreListener());
+        statusLayout.showPageError(errorRes, getLoadMoreListener());
     }
 
     @Override
@@ -329,14 +329,14 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         }
         View layout = findViewById(R.id.status_layout);
         if (layout != null && layout.getId() != -1) {
-            AbsStatusFragment reloadFragment = ReloadFragment.d(iconId, textId);
+            AbsStatusFragment reloadFragment = ReloadFragment.newInstance(iconId, textId);
             reloadFragment.setRetryListener(getLoadListener());
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(layout.getId(), reloadFragment, STATUS_TAG_NAME)
                     .commitAllowingStateLoss();
         } else {
-            MLog.b(LOG_TAG2, "jdoe, had not set layout id ");
+            MLog.warn(LOG_TAG2, "jdoe, had not set layout id ");
         }
     }
 
@@ -371,7 +371,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
     public Context getContext() {
         if (context == null) {
             this.context = getActivity();
-            MLog.e(LOG_TAG2, "getContext is null, get from activity: %s", context);
+            MLog.info(LOG_TAG2, "getContext is null, get from activity: %s", context);
         }
         return context;
     }
