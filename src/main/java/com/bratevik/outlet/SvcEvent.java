@@ -203,8 +203,16 @@ public class SvcEvent {
         }
     }
 
+    public static class MobileUserInfo {
+        public String mobile;
+        public long uid;
+    }
+
     public static class ETSvcMobileUserInfoRes extends EtSvcBase {
-        public byte[] mData;
+        public String mContext;
+        public String mErrmsg;
+        public int mErrcode;
+        public MobileUserInfo[] mMobiles;
 
         public ETSvcMobileUserInfoRes() {
             mEvtType = EvtType.ETSVC_GET_MOBILE_USER_INFO_RES;
@@ -213,7 +221,15 @@ public class SvcEvent {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
-            mData = popBytes32();
+            mContext = popString16UTF8();
+            mErrmsg = popString16UTF8();
+            mErrcode = popInt();
+            mMobiles = new MobileUserInfo[popInt()];
+            for (int i = 0; i < mMobiles.length; i++) {
+                mMobiles[i] = new MobileUserInfo();
+                mMobiles[i].mobile = popString16UTF8();
+                mMobiles[i].uid = popInt64();
+            }
         }
     }
 

@@ -170,7 +170,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         public void onChangeUsersInSpeakWhiteList(ChangeUsersInSpeakWhiteListEventArgs args) {
             MLog.info(TAG, "onChannelVoiceEnableEvent.onReceive: " + args);
             if (mHandler != null) {
-                mHandler.onChangeUsersInSpeakWhiteList(args);
+                mHandler.onChangeSpeakWhiteList(args);
             }
         }
 
@@ -178,7 +178,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         public void onReceiveChannelMsg(ReceiveChannelMsgEventArgs args) {
             MLog.info(TAG, "onTextEvent: onReceive, et = " + args);
             args.setNickname(DartsApi.getDartsNullable(IFlavorNickFilter.class)
-                    .filterNick(args.getNickname(), args.getBytesPropMap()));
+                    .filterNick(args.getNickname(), args.getProps()));
             if (mHandler != null) {
                 mHandler.onReceiveChannelMsg(args);
             }
@@ -196,7 +196,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         public void onHistoryTextChatRes(AthSessEvent.ETSessHistoryTextChatRes res) {
             MLog.info(TAG, "onGetTextChatHistoryRes.onReceive: " + res);
             if (mHandler != null) {
-                mHandler.onHistoryTextChatRes(res);
+                mHandler.onGetTextChatHistoryRes(res);
             }
         }
     };
@@ -258,8 +258,8 @@ public enum ProtocolProcessor implements LiveProtocol {
         @Override
         public void onOnlineUserChange(OnlineUserChangeNotifyEventArgs args) {
             MLog.info(TAG, "onOnlineUserChangedEvent.onReceive: " + args);
-            if (args.getUserStructs() != null) {
-                for (ChannelUserStruct struct : args.getUserStructs()) {
+            if (args.getUsers() != null) {
+                for (ChannelUserStruct struct : args.getUsers()) {
                     // Every online user struct has its nickname overwritten. The new name is the
                     // bytes under key 100, decoded with the platform default charset and then
                     // passed through the flavor nick filter. Each struct therefore needs bytes
@@ -269,7 +269,7 @@ public enum ProtocolProcessor implements LiveProtocol {
                 }
             }
             if (mHandler != null) {
-                mHandler.onOnlineUserChange(args);
+                mHandler.onOnlineUserChangeNotify(args);
             }
         }
 
@@ -326,7 +326,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         public void onUserPermUpdate(SessUpdateUserPermEventArgs args) {
             MLog.info(TAG, "onUserPermChangedEvent.onReceive: " + args);
             if (mHandler != null) {
-                mHandler.onUserPermUpdate(args);
+                mHandler.onSessUpdateUserPerm(args);
             }
         }
 
@@ -365,8 +365,8 @@ public enum ProtocolProcessor implements LiveProtocol {
         @Override
         public void onAdminChangeNotify(AdminChangeNotifyEventArgs args) {
             MLog.info(TAG, "onSubChAdminChangedEvent.onReceive: " + args);
-            if (args.getAdminStructs() != null) {
-                for (ChannelUserStruct struct : args.getAdminStructs()) {
+            if (args.getUpdates() != null) {
+                for (ChannelUserStruct struct : args.getUpdates()) {
                     // Unlike the online-user path, an admin nickname is rebuilt from key 100 only
                     // when it arrives empty. A nickname that is already set is passed on
                     // unfiltered.
@@ -426,9 +426,9 @@ public enum ProtocolProcessor implements LiveProtocol {
         if (!mThread.isAlive()) {
             try {
                 mThread.start();
-                MLog.printf(TAG, "HandlerThread:%s start..", mThread);
+                MLog.infoTagged(TAG, "HandlerThread:%s start..", mThread);
             } catch (Exception exp) {
-                MLog.printf(TAG, "HandlerThread fail because %s", exp.getMessage());
+                MLog.infoTagged(TAG, "HandlerThread fail because %s", exp.getMessage());
             }
         }
         // mHandler is created after the thread starts so it can take the thread's looper. Every
