@@ -17,45 +17,45 @@ class UnionAppIdPlaformCoreImpl : DartsTransfer(), IAppIdPlatformCore {
         return InternalApiBridge.getApi(YY2UnionDeviceInfoAction::class.java)?.cUid ?: ""
     }
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         // Device id and platform tag both return the app id.
         return AppidPlatform.getAppId()
     }
 
-    override fun getAppId(): Int {
-        return DartsApi.getDartsNullable(IAppIdCore::class.java).appPlatform
+    override val appId: Int get() {
+        return DartsApi.getDartsNullable(IAppIdCore::class.java).getAppPlatform()
     }
 
-    override fun getAppVersion(): String {
-        return DartsApi.getDartsNullable(IAppIdCore::class.java).appSecret
+    override val appVersion: String get() {
+        return DartsApi.getDartsNullable(IAppIdCore::class.java).getAppSecret()
     }
 
     override fun getPackageName(): String {
-        return DartsApi.getDartsNullable(IAppIdCore::class.java).appLabel
+        return DartsApi.getDartsNullable(IAppIdCore::class.java).getAppLabel()
     }
 
-    override fun getPlatformType(): Int {
-        return DartsApi.getDartsNullable(IAppIdCore::class.java).appLevel
+    override val platformType: Int get() {
+        return DartsApi.getDartsNullable(IAppIdCore::class.java).getAppLevel()
     }
 
     override fun getPlatformTag(): String {
         return AppidPlatform.getAppId()
     }
 
-    override fun getSignature(): String {
+    override val signature: String get() {
         return "AccountInfo"
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return false
     }
 
-    override fun isSupported(): Boolean {
+    override val isSupported: Boolean get() {
         return true
     }
 
     // True only when the host is logged in and the live kit has a channel sid set
-    override fun isDebugMode(): Boolean {
+    override val isDebugMode: Boolean get() {
         val isHostLogin = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.isHostLogined()
         // A sid above zero means the live kit has joined a channel.
         val isLiveKitSetSid = AthChannel.getSid() > 0
@@ -65,7 +65,7 @@ class UnionAppIdPlaformCoreImpl : DartsTransfer(), IAppIdPlatformCore {
         return isHostLogin == true && isLiveKitSetSid
     }
 
-    override fun isOnline(): Boolean {
+    override val isOnline: Boolean get() {
         return false
     }
 

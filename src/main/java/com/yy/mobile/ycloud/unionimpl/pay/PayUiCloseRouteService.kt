@@ -20,7 +20,7 @@ class PayUiCloseRouteService : BusinessService {
             if (p1 !is Activity) {
                 return
             }
-            val cur = YYActivityManager.getCurrentActivity()
+            val cur = YYActivityManager.INSTANCE.currentActivity
             MLog.info("PayUiRouteService", "RECEIVE $uri, p1 = $p1, cur = $cur")
             // Only the IPC transparent host or the pay web page is closed; any other activity is
             // left open.
