@@ -8,10 +8,9 @@ import com.yy.mobile.http.ResponseErrorListener
 import com.yy.mobile.http.ResponseListener
 import com.yy.mobile.internal.InternalApiBridge
 import com.yy.mobile.internal.yy2union.YY2UnionSlipChannelInfo
-import com.yy.mobile.livebizwrapper.touch.slipchannel.ChannelDataInfo
-import com.yy.mobile.livebizwrapper.touch.slipchannel.RealSlipChannelDataSource
-import com.yy.mobile.livebizwrapper.touch.slipchannel.SlipChannelDataSource
-import com.yy.mobile.livebizwrapper.touch.slipchannel.SlipNetInfo
+import com.duowan.mobile.basemedia.watchlive.newslide.data.ChannelDataInfo
+import com.duowan.mobile.basemedia.watchlive.newslide.data.RealSlipChannelDataSource
+import com.duowan.mobile.basemedia.watchlive.newslide.data.SlipNetInfo
 import com.yy.mobile.util.json.JsonParser
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.BaseEnv
@@ -45,7 +44,7 @@ class YY2UnionSlipChannelInfoImpl: YY2UnionSlipChannelInfo {
                 // The response is reshaped: code and message become errno and errmsg, and the
                 // payload is nested as data.data before Gson writes it back out.
                 val baseNetData = JsonParser.parseJson(response, SlipNetInfo::class.java) as SlipNetInfo
-                val realSlipChannelDataSource: SlipChannelDataSource = RealSlipChannelDataSource()
+                val realSlipChannelDataSource = RealSlipChannelDataSource()
                 realSlipChannelDataSource.errno = baseNetData.code
                 realSlipChannelDataSource.errmsg = baseNetData.message
                 realSlipChannelDataSource.data = ChannelDataInfo()

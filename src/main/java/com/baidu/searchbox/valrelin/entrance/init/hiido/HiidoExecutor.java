@@ -193,7 +193,7 @@ public class HiidoExecutor implements IYYTaskExecutor {
         @Override
         public void run() {
             if (this.task != null) {
-                ThreadExtKt.execute(new Function0<Unit>() {
+                ThreadExtKt.runOnDefaultThread(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         HiidoRunnable.this.task.run();

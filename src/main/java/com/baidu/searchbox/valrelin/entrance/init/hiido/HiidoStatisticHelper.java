@@ -186,7 +186,7 @@ public class HiidoStatisticHelper {
     public static void retrySetBdCuid(int retryCount2Based1) {
         final int retryCount = retryCount2Based1;
         MLog.info(TAG, "retrySetBDCuid " + retryCount2Based1);
-        ThreadExtKt.executeDelayed(new Function0<Unit>() {
+        ThreadExtKt.runOnDefaultThreadDelay(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Stops once a CUID is set or the remaining count reaches 0.
