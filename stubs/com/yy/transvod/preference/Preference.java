@@ -6,6 +6,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Preference {
     private static final CopyOnWriteArrayList<OnSubprocessCrashListener> CRASH_LISTENERS = new CopyOnWriteArrayList<>();
+    private static final java.util.HashMap<String, String> MEDIA_CONFIG = new java.util.HashMap<>();
+    private static OnPlayerStatistics statisticsCallback;
+
+    /** No sub-process is started: the player runs in this process, which is ready at once. */
+    public static void initSubProcess(android.content.Context context, OnSubprocessReadyListener listener,
+                                      java.util.HashMap<String, String> params) {
+        if (listener != null) {
+            listener.onSubprocessReady();
+        }
+    }
+
+    public static synchronized void setMediaConfig(java.util.Map<String, String> config) {
+        MEDIA_CONFIG.putAll(config);
+    }
+
+    public static void setStatisticsCallback(OnPlayerStatistics callback) {
+        statisticsCallback = callback;
+    }
 
     public static void addCrashListener(OnSubprocessCrashListener listener) {
         if (listener != null) {

@@ -4,11 +4,20 @@ import android.util.SparseArray;
 
 import com.bratevik.base.ProtoEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * Events of the svc channel, as the native SDK delivers them. Each event reads its fields in
  * declaration order.
  */
 public class SvcEvent {
+    /** The id of YYMessage.SvcMessage: the channel state goes out as 3, every other type as itself. */
+    public static int getMessageIdByEventId(int evtType) {
+        return evtType == EvtType.ETSVC_CHANNEL_STATE ? 3 : evtType;
+    }
+
     public static class EvtType {
         public static final int ETSVC_SERVICE_DATA = 1;
         public static final int ETSVC_SUBSCRIBE_RES = 2;
@@ -39,6 +48,8 @@ public class SvcEvent {
     public static class ETSvcData extends EtSvcBase {
         public int mSvcType;
         public byte[] mData;
+        /** 链路追踪id, as the request carries it. */
+        public byte[] mTraceId;
 
         public ETSvcData() {
             mEvtType = EvtType.ETSVC_SERVICE_DATA;
@@ -49,6 +60,7 @@ public class SvcEvent {
             super.unmarshall(data);
             mSvcType = popInt();
             mData = popBytes32();
+            mTraceId = popBytes();
         }
     }
 
@@ -74,6 +86,11 @@ public class SvcEvent {
 
         public ETSvcChannelState() {
             mEvtType = EvtType.ETSVC_CHANNEL_STATE;
+        }
+
+        /** The AP address in dotted form; its lowest byte comes first. */
+        public String getApIpString() {
+            return (mApIp & 0xFF) + "." + ((mApIp >> 8) & 0xFF) + "." + ((mApIp >> 16) & 0xFF) + "." + ((mApIp >>> 24) & 0xFF);
         }
 
         @Override
@@ -200,8 +217,16 @@ public class SvcEvent {
         }
     }
 
+    /** One Baidu user's info: property name to value. */
+    public static class BaiduUInfo {
+        public Map<String, byte[]> val = new HashMap<>();
+    }
+
     public static class ETBaiduUInfoKeyVal extends EtSvcBase {
-        public byte[] mData;
+        public int resCode;
+        public BaiduUInfo[] uinfos;
+        /** Uid to Baidu uid. */
+        public TreeMap<Long, Long> baiduUids;
 
         public ETBaiduUInfoKeyVal() {
             mEvtType = EvtType.ETSVC_QUERY_BAIDU_UINFO_RES;
@@ -210,7 +235,13 @@ public class SvcEvent {
         @Override
         public void unmarshall(byte[] data) {
             super.unmarshall(data);
-            mData = popBytes32();
+            resCode = popInt();
+            uinfos = new BaiduUInfo[popInt()];
+            for (int i = 0; i < uinfos.length; i++) {
+                uinfos[i] = new BaiduUInfo();
+                uinfos[i].val = popMap(String.class, byte[].class);
+            }
+            baiduUids = new TreeMap<>(popMap(Long.class, Long.class));
         }
     }
 }

@@ -38,6 +38,18 @@ public abstract class AthThunderEventHandler {
     public void onConnectionStatus(int status) {
     }
 
+    public void onLocalAudioStatusChanged(int status, int errorReason) {
+    }
+
+    public void onParamsCallback(int opType, String param) {
+    }
+
+    public void onLocalAudioStateChanged(int state) {
+    }
+
+    public void onCaptureVolumeIndication(int totalVolume, int cpt, int micVolume) {
+    }
+
     public void onBizAuthResult2(boolean success, int code) {
     }
 
@@ -203,6 +215,24 @@ public abstract class AthThunderEventHandler {
     public void onRawData(byte[] data) {
     }
 
+    public void onNetLinkChanged(int netStatus) {
+    }
+
+    public void onVideoFrameRendered(String uid, int type, int width, int height) {
+    }
+
+    public void onFirstFrameReceived(String uid, int elapsed, int width, int height) {
+    }
+
+    public void onAudioStreamStatus(String uid, int status, int shareTime, int ustatus) {
+    }
+
+    public void onFrozenStateChanged(String uid, int delay, int discount) {
+    }
+
+    public void onAudienceAudioParams(int streamId, String params) {
+    }
+
     /**
      * Engine events with no named counterpart here; forwarded under the engine's own names.
      */
@@ -262,6 +292,8 @@ public abstract class AthThunderEventHandler {
         public int configFrameRate;
         public int configWidth;
         public int configHeight;
+        public int networkStatus;
+        public int networkLevel;
 
         @Override
         public String toString() {

@@ -49,8 +49,18 @@ class UnionAudienceReportCore : IUnionAudienceReport {
 
     private val TAG = "UnionAudienceReportCore"
 
-    override var msgType: MsgType = MsgType.MSG_TYPE_MANUAL
-    override var subscribeType: SubscribeType = SubscribeType.SUBSCRIBE_OTHER
+    override var msgType: MsgType? = MsgType.MSG_TYPE_MANUAL
+        private set
+    override var subscribeType: SubscribeType? = SubscribeType.SUBSCRIBE_OTHER
+        private set
+
+    override fun setMsgType(msgType: MsgType?) {
+        this.msgType = msgType
+    }
+
+    override fun setSubscribeType(type: SubscribeType?) {
+        subscribeType = type
+    }
 
     private var channelStartTime = -1L
     private var floatWindowStartTime = -1L
@@ -62,8 +72,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
     /**
      * Empty string when there is no current room info or it has no vid.
      */
-    override val sessionId: String
-        get() = HttpChannelProcessor.getCurrentRoomInfo()?.vid ?: ""
+    override fun getSessionId(): String = HttpChannelProcessor.currentRoomInfo?.vid ?: ""
 
     override fun reset() {
         MLog.info(TAG, "endStayFlow")
@@ -76,7 +85,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
         HttpChannelProcessor.clearCurrentRoomInfo()
     }
 
-    override fun notifyEvent(event: Int, data: String) {
+    override fun notifyEvent(event: Int, data: String?) {
         MLog.info(TAG, "notifyEvent, event:$event,data:$data")
         InternalApiBridge.getApi(YY2UnionNotifyAction::class.java)?.notifyEvent(event, data)
     }
@@ -174,6 +183,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
                 var locTag = ""
                 var statusTag = ""
                 when (msgType) {
+                    null -> {}
                     MsgType.MSG_TYPE_FASTKEY -> {
                         locTag = "fastkey"
                         // Only fastkey messages carry status "in".
@@ -292,7 +302,7 @@ class UnionAudienceReportCore : IUnionAudienceReport {
     override fun setChannel(sid: Long, ssid: Long) {
         DartsApi.getDartsNullable(ISessionDiversity::class.java)
             ?.updateSessionOrder()
-        val clientRoomInfo = HttpChannelProcessor.getCurrentRoomInfo()
+        val clientRoomInfo = HttpChannelProcessor.currentRoomInfo
         // isNullOrBlank is true for a null object, so this branch also covers having no cached
         // room info.
         if (clientRoomInfo?.liveId.isNullOrBlank()

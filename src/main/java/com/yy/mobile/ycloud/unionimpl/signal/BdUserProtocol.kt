@@ -23,7 +23,7 @@ internal object BdUserProtocol  {
         batchSize = 50
         // Reuses the shared handler thread when one is provided; otherwise a private one is
         // created.
-        svcHandlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java).handlerThread
+        svcHandlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)?.getHandlerThread()
         if (svcHandlerThread == null) {
             svcHandlerThread = HandlerThread(logTag);
         }
