@@ -178,7 +178,7 @@ class CdnMediaPlayerImpl(
         if (mediaPlayer == null) {
             mediaPlayer = playerEngine?.createPlayer(
                 uuid = playerUuid,
-                desc = "直播间"
+                tag = "直播间"
             )
             YLKLog.info(getLogTag(), "sli== getPlayer with generateUUID: $playerUuid, player=$mediaPlayer")
         } else {
