@@ -1813,7 +1813,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
     private void micMultiUserList(String method, MicStatusChangeEventArgs event, boolean isSelf) {
         // micList must be non-null here. micMultiList is rebuilt from scratch and used as a set,
         // with each uid mapped to itself.
-        List<Long> uids = MicUserList.queryMicUserList(2, event.getData()).getUserIds();
+        List<Long> uids = MicUserList.queryMicUserList(2, event.getTopSid()).getUserIds();
         MLog.info("ChannelProcessor", "[onUpdateMaixu]=> " + method + " [SessMutiMicInfo] maixu SessMutiMicInfo.uids.size = " + uids.size());
         micMultiList.clear();
         if (uids.size() > 0) {
