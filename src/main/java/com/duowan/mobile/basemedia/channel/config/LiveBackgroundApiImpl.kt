@@ -26,7 +26,7 @@ class LiveBackgroundApiImpl : AbstractBaseCore(), ILiveBackgroundApi {
     private var preloadCoverDrawable: Drawable = defaultCoverDrawable
     private var preloadUrl = ""
 
-    override fun setBackgroundConfig(type: ILiveBackgroundApi.Type, configInfo: ILiveBackgroundApi.ConfigInfo) {
+    override fun setBackgroundConfig(type: ILiveBackgroundApi.Type, configInfo: ILiveBackgroundApi.ConfigInfo?) {
         MLog.info(TAG, "===configBg=== {$type}, $configInfo")
 
         presenter?.setBackgroundConfig(type, configInfo)
@@ -38,7 +38,7 @@ class LiveBackgroundApiImpl : AbstractBaseCore(), ILiveBackgroundApi {
         presenter?.switchBackgroundType(type)
     }
 
-    override fun setBackgroundView(view: View, coverUrl: String) {
+    override fun setBackgroundView(view: View?, coverUrl: String?) {
         MLog.info(TAG, "preloadDrawable target=${view?.hashCode()} url=$coverUrl ${presenter?.hashCode()}")
         presenter?.setBackgroundView(view, coverUrl)
     }
@@ -47,7 +47,7 @@ class LiveBackgroundApiImpl : AbstractBaseCore(), ILiveBackgroundApi {
      * Stored only, never forwarded. A presenter receives it on its next attach, and only while
      * preload is enabled. A null URL is kept as "".
      */
-    override fun setBackgroundDrawable(drawable: Drawable, coverUrl: String) {
+    override fun setBackgroundDrawable(drawable: Drawable, coverUrl: String?) {
         preloadCoverDrawable = drawable
         preloadUrl = coverUrl ?: ""
     }
