@@ -128,7 +128,7 @@ public class MedalUtils {
         int resultHeight = height;
         // For every other template id the halved sizes are converted from dp; for this id the
         // height is fixed at 16dp and the width is a ratio of it.
-        if(!StringSafeUtils.instance.equalsSafe(HttpChannelProcessor.INSTANCE.getTemplateId(), "33554533", false)) {
+        if(!StringSafeUtils.INSTANCE.equalsSafe(HttpChannelProcessor.INSTANCE.getTemplateId(), "33554533", false)) {
             resultWidth = ScreenUtil.getInstance().dpToPx(resultWidth);
             resultHeight = ScreenUtil.getInstance().dpToPx(resultHeight);
         }else{
