@@ -15,7 +15,7 @@ class IChannelInfoImpl : IChannelInfo {
      * Only mix-room BdLiveData items change roomId. Other items leave every field as it is.
      */
     override fun bindItem(data: IBaseItemModel) {
-        if (data.isMixRoom && data is BdLiveData) {
+        if (data.isMixRoom() && data is BdLiveData) {
             // A null channelInfo or roomId keeps the previous roomId.
             roomId = data.channelInfo?.roomId ?: roomId
             MLog.info(TAG, "set channelInfo roomId:$roomId")

@@ -10,7 +10,7 @@ import com.teldafen.mobile.spdt.annotation.MOBILEBAI
  */
 class UnionLifecycleAction : ILifecycleActionCore {
     override fun performAction() {
-        if (Spdt.getCurrentFlavor() is MOBILEBAI) {
+        if (Spdt.currentFlavor is MOBILEBAI) {
             if (Build.MANUFACTURER == "HUAWEI") {
                 // Releases the Context held by the GestureBoostManager singleton
                 try {

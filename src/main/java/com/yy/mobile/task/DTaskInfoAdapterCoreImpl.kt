@@ -11,7 +11,7 @@ import com.yy.android.sniper.api.darts.DartsTransfer
  * through unchanged, and removeEntrance does nothing.
  */
 class DTaskInfoAdapterCoreImpl : DartsTransfer(), ITaskInfoAdapterCore {
-    override fun isAllowed(publicParams: Map<String, String>?): Boolean {
+    override fun isAllowed(publicParams: MutableMap<String, String>): Boolean {
         return false
     }
 
