@@ -51,7 +51,7 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
 
     override fun isOpen(): Boolean {
         // Only the MOBILEBAI flavor reports. A missing bridge API counts as not playing.
-        if (Spdt.getCurrentFlavor() !is MOBILEBAI) {
+        if (Spdt.currentFlavor !is MOBILEBAI) {
             return false
         }
         val isPlaying =

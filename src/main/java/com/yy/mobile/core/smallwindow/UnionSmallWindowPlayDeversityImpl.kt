@@ -63,7 +63,7 @@ class UnionSmallWindowPlayDeversityImpl : ISmallWindowPlayDeversityApi {
         return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             false
         } else {
-            Spdt.getCurrentFlavor() is MOBILEBAI || Spdt.getCurrentFlavor() is LITE
+            Spdt.currentFlavor is MOBILEBAI || Spdt.currentFlavor is LITE
         }
     }
 
@@ -161,7 +161,7 @@ class UnionSmallWindowPlayDeversityImpl : ISmallWindowPlayDeversityApi {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return false
         }
-        if (Spdt.getCurrentFlavor() !is MOBILEBAI && Spdt.getCurrentFlavor() !is LITE) {
+        if (Spdt.currentFlavor !is MOBILEBAI && Spdt.currentFlavor !is LITE) {
             return false
         }
         val impl = DartsApi.getDartsNullable(IABShowSmallWindow::class.java)
