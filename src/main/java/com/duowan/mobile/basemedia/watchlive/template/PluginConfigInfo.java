@@ -62,7 +62,7 @@ public class PluginConfigInfo {
         @Override
         public int hashCode() {
             // Depends only on tpl, which keeps it consistent with equals.
-            return tpl.hashCode();
+            return (int) (StringUtils.longHash(tpl) ^ (StringUtils.altLongHash(tpl) >>> 32));
         }
 
         @Override
