@@ -1,5 +1,6 @@
 package tv.athena.live.streamanagerchor
 
+import tv.athena.live.api.stream.PublisherEventHandlerEx
 import tv.athena.live.streamanagerchor.api.IPublisherApi
 import tv.athena.live.streamanagerchor.bean.LiveConfig
 import tv.athena.live.streamanagerchor.bean.TransferInfo
@@ -20,6 +21,11 @@ interface IPublisher : IPublisherApi {
      * @param handler 事件处理器
      */
     abstract fun setEventHandler(handler: PublisherEventHandler): Int
+
+    /**
+     * Adds a live-kit handler next to the one setEventHandler sets; adding it twice keeps one entry.
+     */
+    abstract fun addPublisherEventHandler(handler: PublisherEventHandlerEx)
 
     abstract fun startVideoPublish(config: LiveConfig): Int
 

@@ -3,7 +3,9 @@ package tv.athena.live.streamanagerchor
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
+import tv.athena.live.api.stream.PublisherEventHandlerEx
 import tv.athena.live.streamanagerchor.bean.AudioConfigExtra
 import tv.athena.live.streamanagerchor.bean.AudioState
 import tv.athena.live.streamanagerchor.bean.BusinessLiveConfigs
@@ -78,6 +80,8 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
     private var liveMeta: LiveMeta? = null
     private var micNo: Int = 0
     private var eventHandler: PublisherEventHandler? = null
+    /** Live-kit handlers; each gets the events eventHandler gets, under PublisherEventHandlerEx's names. */
+    private val handlersEx = CopyOnWriteArrayList<PublisherEventHandlerEx>()
     private var currentLiveConfig: LiveConfig? = null
     private var backupLiveConfig: LiveConfig? = null
     private var heartbeatJob: PeriodicJob? = null
@@ -160,13 +164,13 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 val message = "thunder 调用失败"
                 // Stream type 2 is video. The audio flow uses 1, the group flow 3 and SDK auth
                 // failure -1, and onReconnect uses the same numbers.
-                eventHandler?.onPublishFailed(2, resCode, message)
+                publishFailed(2, resCode, message)
             }
         }
 
         override fun onError(errorCode: Int, message: String) {
             AnchorLogWrapper.logError(logTag, "anps== videoFlow didFailGettingLiveMeta " + message)
-            eventHandler?.onPublishFailed(2, errorCode, message)
+            publishFailed(2, errorCode, message)
         }
     }
 
@@ -214,7 +218,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             if (resCode != 0) {
                 AnchorLogWrapper.logError(logTag, "anps== can not use startInnerAudioPublish")
                 val message = "thunder 调用失败"
-                eventHandler?.onPublishFailed(1, resCode, message)
+                publishFailed(1, resCode, message)
             }
 
             // The sequence number advances even when the start failed.
@@ -224,7 +228,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onError(errorCode: Int, message: String) {
             AnchorLogWrapper.logError(logTag, "anps== audioPublishFlow didFailGettingLiveMeta")
-            eventHandler?.onPublishFailed(1, errorCode, message)
+            publishFailed(1, errorCode, message)
         }
     }
 
@@ -280,7 +284,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             if (resCode != 0) {
                 AnchorLogWrapper.logError(logTag, "anps== groupPublishFlow can not use startInnerAudioPublish")
                 val message = "thunder 调用失败"
-                eventHandler?.onPublishFailed(3, resCode, message)
+                publishFailed(3, resCode, message)
             }
 
             Env.getInstance().nextSequenceNumber()
@@ -288,7 +292,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
 
         override fun onError(errorCode: Int, message: String) {
             AnchorLogWrapper.logError(logTag, "anps== groupPublishFlow didFailGettingLiveMeta " + message)
-            eventHandler?.onPublishFailed(3, errorCode, message)
+            publishFailed(3, errorCode, message)
         }
 
     }
@@ -297,6 +301,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         override fun onSendMediaExtraInfoFailedStatus(status: Int) {
             AnchorLogWrapper.logInfo(logTag, "onSendMediaExtraInfoFailedStatus:$status")
             eventHandler?.onPublishSuccess(status)
+            handlersEx.forEach { it.onSeiSendFail(status) }
         }
 
         override fun onRecvMediaExtraInfo(error: String?, data: ByteBuffer?, len: Int) {
@@ -320,6 +325,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         override fun onConnectionStatus(status: Int) {
             super.onConnectionStatus(status)
             eventHandler?.onConnectionStatus(status)
+            handlersEx.forEach { it.onConnectionStatus(status) }
         }
 
         override fun onFirstLocalAudioFrameSent(warnCode: Int) {
@@ -331,10 +337,12 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             if (groupState == GroupState.Pending) {
                 groupState = GroupState.Publishing
                 eventHandler?.onReconnect(3)
+                handlersEx.forEach { it.onPublishSuccess(3) }
             }
             if (audioState == AudioState.Pending) {
                 audioState = AudioState.Publishing
                 eventHandler?.onReconnect(1)
+                handlersEx.forEach { it.onPublishSuccess(1) }
             }
 
             // Order matters here. The transfer entry first gets the filter type for the new state,
@@ -344,6 +352,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             performHeartbeats()
 
             eventHandler?.onKickedOut(warnCode)
+            handlersEx.forEach { it.onFirstLocalAudioFrameSent(warnCode) }
         }
 
         override fun onFirstLocalVideoFrameSent(warnCode: Int) {
@@ -356,7 +365,9 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             sendStartStreamNow()
             performHeartbeats()
             eventHandler?.onAudioStart(warnCode)
+            handlersEx.forEach { it.onFirstLocalVideoFrameSent(warnCode) }
             eventHandler?.onReconnect(2)
+            handlersEx.forEach { it.onPublishSuccess(2) }
         }
 
         override fun onSdkAuthResult(code: Int) {
@@ -364,13 +375,14 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             // Every result, success included, goes to onStreamStop first. The codes 0 and 10007
             // are not treated as failures.
             eventHandler?.onStreamStop(code)
+            handlersEx.forEach { it.onPublishSdkAuthResult(code) }
             if (code != 0 && code != 10007) {
                 AnchorLogWrapper.logError(
                     logTag,
                     "anpe== sdk auth failed; result = " + code
                 )
                 // -1 marks a failure that is not tied to one stream.
-                eventHandler?.onPublishFailed(
+                publishFailed(
                     -1,
                     code, "sdk auth failed"
                 )
@@ -429,6 +441,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                 else -> VideoEncoderType.ERROR
             }
             eventHandler?.onVideoEncoderChanged(videoEncoderType)
+            handlersEx.forEach { it.onVideoEncodeType(videoEncoderType) }
             //网络状态
             val networkStatus = stats.networkStatus
             val networkLevel = stats.networkLevel
@@ -437,6 +450,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             val localVideoStats = YLKLocalVideoStats()
             localVideoStats.setThunderVideoStats(stats)
             eventHandler?.onLocalVideoStats(localVideoStats)
+            handlersEx.forEach { it.onLocalVideoStats(localVideoStats) }
         }
 
         override fun onRoomStats(stats: AthThunderNotification.RoomStats?) {
@@ -466,9 +480,10 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                         else -> {
                             // A video failure is reported, but videoState is left as it is.
                             AnchorLogWrapper.logError(logTag, "anpe== video auth failed; bizAuthResult = " + bizAuthResult)
-                            eventHandler?.onPublishFailed(2,
+                            publishFailed(2,
                                 bizAuthResult, "video auth failed")
                             eventHandler?.onVideoStateChanged(bPublish, bizAuthStreamType, bizAuthResult)
+                            handlersEx.forEach { it.onPublishAuthFailed(bPublish, bizAuthStreamType, bizAuthResult) }
                         }
                     }
                 }
@@ -480,6 +495,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                             if (audioState == AudioState.PublishFailed) {
                                 audioState = AudioState.Publishing
                                 eventHandler?.onReconnect(1)
+                handlersEx.forEach { it.onPublishSuccess(1) }
                             }
                         }
                         10007 -> {
@@ -488,9 +504,10 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                         else -> {
                             AnchorLogWrapper.logError(logTag, "anpe== audio auth failed; bizAuthResult = " + bizAuthResult)
                             audioState = AudioState.PublishFailed
-                            eventHandler?.onPublishFailed(1,
+                            publishFailed(1,
                                 bizAuthResult, "audio auth failed")
                             eventHandler?.onVideoStateChanged(bPublish, bizAuthStreamType, bizAuthResult)
+                            handlersEx.forEach { it.onPublishAuthFailed(bPublish, bizAuthStreamType, bizAuthResult) }
                         }
                     }
                 }
@@ -519,6 +536,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                         val uid = publishLag.optString("uid")
                         val onPublisherLag = OnPublisherLag(bLag, uid)
                         eventHandler?.onPublisherLag(onPublisherLag)
+                        handlersEx.forEach { it.onPublishLagNotify(onPublisherLag) }
                     } catch (ex: Exception) {
                     }
                 }
@@ -526,6 +544,7 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
                     AnchorLogWrapper.logInfo(logTag, "onPublishAudioParams:$param")
                     // The current profile is sent alongside the raw parameter string.
                     eventHandler?.onPublishMessage(StopLocalAudioStreamHelper.getProfile(), param)
+                    handlersEx.forEach { it.onPublishAudioParams(StopLocalAudioStreamHelper.getProfile(), param) }
                 }
             }
         }
@@ -1138,6 +1157,15 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
         // The microphone gets the same handler.
         microphone.setPublisherEventHandler(handler)
         return 0
+    }
+
+    override fun addPublisherEventHandler(handler: PublisherEventHandlerEx) {
+        handlersEx.addIfAbsent(handler)
+    }
+
+    private fun publishFailed(streamType: Int, code: Int, message: String) {
+        eventHandler?.onPublishFailed(streamType, code, message)
+        handlersEx.forEach { it.onPublishFailed(streamType, code, message) }
     }
 
     override fun setAudioConfig(audioConfig: String?, extra: AudioConfigExtra?) {
