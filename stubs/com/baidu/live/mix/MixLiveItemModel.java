@@ -13,6 +13,7 @@ public class MixLiveItemModel {
     public String playUrl;
     public String source;
     public JSONObject extendInfo;
+    public String roomId;
 
     public String getSid() {
         return sid;

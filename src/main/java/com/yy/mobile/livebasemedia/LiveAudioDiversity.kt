@@ -37,10 +37,10 @@ class LiveAudioDiversity: ILiveAudioDiversity {
     override fun setAudioDiversityEnabled(enabled: Boolean) {
         if (enabled){
             isBackground = true
-            if (AthRoomManager.instance.audioApi.isAudioEnable){
+            if (AthRoomManager.instance.getAudioApi().isAudioEnable()){
                 if (!isMobileLiveActivity){
                     MLog.info(logTag,"isBackGround = true, closeAudio")
-                    AthRoomManager.instance.audioApi.enableAudio(false)
+                    AthRoomManager.instance.getAudioApi().enableAudio(false)
                 }else{
                     MLog.info(logTag,"isBackGround = true, ignore closeAudio")
                 }
@@ -49,13 +49,13 @@ class LiveAudioDiversity: ILiveAudioDiversity {
             // Set before the short-video check, so the state reads foreground even when audio is
             // left off.
             isBackground = false
-            if (!AthRoomManager.instance.audioApi.isAudioEnable){
+            if (!AthRoomManager.instance.getAudioApi().isAudioEnable()){
                 // Audio stays off while a short video is playing, so the two streams don't both
                 // play.
-                if (DartsApi.getDartsNullable(IVideoLiveService::class.java).isShortVideoShowing){
+                if (DartsApi.getDartsNullable(IVideoLiveService::class.java).isShortVideoShowing()){
                     return
                 }
-                AthRoomManager.instance.audioApi.enableAudio(true)
+                AthRoomManager.instance.getAudioApi().enableAudio(true)
                 MLog.info(logTag, "isBackGround = false, openAudio")
             }
         }
@@ -66,8 +66,8 @@ class LiveAudioDiversity: ILiveAudioDiversity {
         // caller asks for background. Otherwise the normal enable rules apply.
         if (enabled && YYActivityManager.INSTANCE.currentActivity is LiveTemplateActivity) {
             isBackground = false
-            if (!AthRoomManager.instance.audioApi.isAudioEnable){
-                AthRoomManager.instance.audioApi.enableAudio(true)
+            if (!AthRoomManager.instance.getAudioApi().isAudioEnable()){
+                AthRoomManager.instance.getAudioApi().enableAudio(true)
                 MLog.info(logTag, "Mix isBackGround = false, openAudio")
             }
         } else {
