@@ -63,7 +63,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import tv.athena.util.toast.ToastCompat
 
-class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
+open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
 
     companion object {
         const val TAG = "FakeBizComponentPresenter"
@@ -106,7 +106,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
      */
     private val autoDialogMap: ArrayMap<String, Int> = ArrayMap(1)
 
-    fun onCreate(savedInstanceState: Bundle?) {
+    open fun onCreate(savedInstanceState: Bundle?) {
         val oldTemplate = savedInstanceState?.getString("templateId")
         // A fresh start with no saved template skips the first startCountDown, so the activity
         // entrance query only runs on a later call.
@@ -275,7 +275,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
     }
 
     private fun handleJoinChannelRsp(result: RspJoinChannel) {
-        val currentTopSid = FakeDataManager.getTopSid()
+        val currentTopSid = FakeDataManager.topSid
         val rspTopSid = result.topSid
         // Captured before templateId may be overwritten, so the view receives the previous value.
         val oldTemplate = templateId
@@ -284,7 +284,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
                         "errMsg: ${result.errMsg}, sid: $currentTopSid, rspSid: $rspTopSid, old: $oldTemplate, newTpl: $newTemplate")
         // A cancelled failure returns without touching the view or template. Other failures still
         // reach view.onJoinChannel and may still switch the template.
-        if (!result.isSuccess() && result.isCancel) {
+        if (!result.isSuccess() && result.isCancel()) {
             MLog.error(TAG, "join channel fail with cancel errMsg")
             return
         }
@@ -323,7 +323,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
     /**
      * 订阅在线人数列表后的回调的处理
      */
-    private fun onAudienceLoaded(it: MutableList<MiniLibAudience>) {
+    private fun onAudienceLoaded(it: List<MiniLibAudience>) {
         MLog.info(TAG, "onGetAudienceSuccess size: ${it.size}")
         // Posted through mainHandler so clearState can discard it if a reset happens first.
         mainHandler.post {
@@ -341,7 +341,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         DartsApi.getDartsNullable(UnionFakeBizDispatcher::class.java)?.onReset()
     }
 
-    fun onDetached() {
+    open fun onDetached() {
 
     }
 
@@ -404,7 +404,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
     }
 
     override fun isVisible(): Boolean {
-        return view.visible == View.VISIBLE
+        return view.getVisible() == View.VISIBLE
     }
 
     override fun getSid(): Long {
@@ -433,9 +433,9 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         // Template is stored and forwarded even while hidden; business info and follow status are
         // only requested when the view is visible.
         this.templateId = templateId
-        HttpChannelProcessor.updateTemplateId(templateId)
+        HttpChannelProcessor.setTemplateId(templateId)
         MLog.info(TAG, "onJoinChannelSuccess sid: $sid, ssid: $ssid, templateId: $templateId")
-        if (view.visible == View.VISIBLE) {
+        if (view.getVisible() == View.VISIBLE) {
             FakeDataManager.requestBizInfo(sid, ssid, templateId)
             onChannelJoined(sid, ssid)
         }
@@ -445,7 +445,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         pubChatManager.detach()
     }
 
-    fun destroy() {
+    open fun destroy() {
         MLog.info(TAG, "fake component onDestroy")
         clearState()
         // This only clears the delegate's cache; without a delegate it clears a throwaway map.
@@ -505,15 +505,15 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         if (dialogManager == null) {
             dialogManager = DialogManager(recyclerView.context)
         }
-        mFakeActivityEntranceAdapter.setListener { info ->
+        mFakeActivityEntranceAdapter.setOnItemClickListener { info ->
             HiidoSDK.instance().reportTimesEvent(MiniLibLoginUtils.getLastLoginUid(), "56003", "0027")
             if (info.dialogImgUrl.isEmpty()) {
                 ToastCompat.makeText(recyclerView.context, "业务加载中,请稍后.", Toast.LENGTH_SHORT).show()
             } else {
                 // A tap is ignored while a dialog is already showing.
                 dialogManager?.let { dmgr ->
-                    if (dmgr.mDialog.isShowing) {
-                        return@setListener
+                    if (dmgr.dialog.isShowing) {
+                        return@setOnItemClickListener
                     }
                     dmgr.showDialog(UnionMiniLibEntranceActDialog(info.dialogImgUrl) {
                         dmgr.dismissDialog()
@@ -524,7 +524,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         // removeCountDown nulls countDownJob, so a response that lands after it is not shown.
         if (countDownJob != null) {
             recyclerView.layoutManager = linearLayoutManager
-            recyclerView.dragOpen = true
+            recyclerView.setDragOpen(true)
             recyclerView.visibility = View.VISIBLE
             recyclerView.adapter = mFakeActivityEntranceAdapter
             MLog.info(TAG, "show success!")
@@ -547,7 +547,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
                             // If a dialog is already up when the delay ends, nothing is shown and
                             // the map is left as is.
                             dialogManager?.let { dmgr ->
-                                if (!dmgr.mDialog.isShowing) {
+                                if (!dmgr.dialog.isShowing) {
                                     dmgr.showDialog(UnionMiniLibEntranceActDialog(key) {
                                         dmgr.dismissDialog()
                                     })
@@ -585,7 +585,7 @@ class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeService {
         }
     }
 
-    fun onVisibleChanged(b: Boolean) {
+    open fun onVisibleChanged(b: Boolean) {
         mainHandler.post {
             view.setFollowed(b)
         }

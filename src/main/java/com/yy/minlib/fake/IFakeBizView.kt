@@ -16,7 +16,7 @@ interface  IFakeBizView: IFakeService {
 
     fun showAnchor(anchor: String, iConValue: String, onLineCountValue: Long)
 
-    fun setFollow(fSelect: Boolean)
+    fun setFollowed(follow: Boolean)
 
     fun setVisibility(visibility: Int)
 

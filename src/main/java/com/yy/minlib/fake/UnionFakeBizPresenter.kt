@@ -31,7 +31,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
      * A special template says "collect" instead of "follow" in the failure toast.
      */
     private fun showFailToast() {
-        if (!isSpecialTemplate) {
+        if (!isSpecialTemplate()) {
             ToastUtil.showToast("关注失败")
         } else {
             ToastUtil.showToast("收藏失败")
@@ -50,7 +50,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
         val firstLiveUid = VideoStreamCompat.getFirstLiveUid()
         // Bail out only when there is no live uid and the template is not special. A special
         // template follows even with uid 0 or less.
-        if (firstLiveUid <= 0 && !isSpecialTemplate) {
+        if (firstLiveUid <= 0 && !isSpecialTemplate()) {
             return
         }
         // Keeps at most one follow request alive, and destroy() can cancel that one stored call.
@@ -104,7 +104,7 @@ class UnionFakeBizPresenter(view: IFakeBizView) : FakeBizComponentPresenter(view
         super.onVisibleChanged(visible)
         // Any visibility change clears readiness and forwards the visible flag as the follow
         // state.
-        setReady(false)
+        isReady = false
         DartsApi.getDartsNullable(UnionFakeBizDispatcher::class.java)?.updateFollowState(visible)
     }
 

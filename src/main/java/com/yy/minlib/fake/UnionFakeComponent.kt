@@ -84,7 +84,7 @@ class UnionFakeComponent : FakeBizComponent() {
         attentionLoading = rootView.findViewById(R.id.progress_attention_loading)
         followAreaView?.setOnClickListener(object : FastClickListener() {
             override fun onFastClick(view: View?) {
-                if (presenter.isReady()) {
+                if (presenter.isReady) {
                     MLog.info(TAG, "requesting anchor info, can' click")
                     ToastUtil.showToast("功能加载中，请稍后")
                     return
@@ -199,7 +199,7 @@ class UnionFakeComponent : FakeBizComponent() {
     override fun getCacheAvatarDrawables(): MutableMap<Long, SoftReference<Drawable>> {
         // Without the service, a new empty map is returned on every call, so anything put into it
         // is not kept.
-        return DartsApi.getDartsNullable(IFakeService::class.java)?.cacheAvatarDrawables
+        return DartsApi.getDartsNullable(IFakeService::class.java)?.getCacheAvatarDrawables()
             ?: HashMap()
     }
 
@@ -279,7 +279,7 @@ class UnionFakeComponent : FakeBizComponent() {
         }
 
         // While the live plugin is not loaded, the activity entrance stays hidden.
-        if (!UnionPluginLoadHelper.isLiveLoaded()) {
+        if (!UnionPluginLoadHelper.isLiveLoaded) {
             hideFakeActEntrance()
         }
     }
