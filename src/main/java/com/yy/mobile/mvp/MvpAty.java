@@ -31,7 +31,7 @@ public class MvpAty<P extends MvpPresenter<V>, V extends MvpView> extends BaseAt
 
     @Override
     public void setPresenter(P presenter) {
-        presenter = presenter;
+        this.presenter = presenter;
     }
 
     @Override
