@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -76,24 +75,8 @@ public final class ARouter {
         hasInit = false;
     }
 
-    public static synchronized void enableAutoInject() {
-        _ARouter.enableAutoInject();
-    }
-
-    public static boolean canAutoInject() {
-        return _ARouter.canAutoInject();
-    }
-
     public static void attachBaseContext() {
         _ARouter.attachBaseContext();
-    }
-
-    public static synchronized void monitorMode() {
-        _ARouter.monitorMode();
-    }
-
-    public static boolean isMonitorMode() {
-        return _ARouter.isMonitorMode();
     }
 
     public static void setLogger(ILogger userLogger) {
@@ -122,10 +105,6 @@ public final class ARouter {
 
     public Object navigation(Context mContext, Postcard postcard, int requestCode, NavigationCallback callback) {
         return _ARouter.getInstance().navigation(mContext, postcard, requestCode, callback);
-    }
-
-    public boolean addRouteGroup(IRouteGroup group) {
-        return _ARouter.getInstance().addRouteGroup(group);
     }
 
     /** Loads a plug-in's route groups, providers and interceptors; a plug-in without tables (null) adds none. */

@@ -10,6 +10,4 @@ object BaseDataConfig {
     fun setReportUrl(url: String) {
         reportUrl = url
     }
-
-    fun getReportUrl(): String? = reportUrl
 }
