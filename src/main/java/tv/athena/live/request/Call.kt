@@ -6,9 +6,10 @@ import tv.athena.live.request.callback.PackUnpackCallback
 import tv.athena.live.request.callback.PbCallback
 
 /**
- * One protobuf service call made by a PbRequest proxy: send it, or listen for its broadcasts.
+ * One protobuf service call made by a PbRequest proxy: send it, or listen for its broadcasts
+ * (an API method returning Broadcast gets the same call object).
  */
-interface Call<RSP : MessageNano> {
+interface Call<RSP : MessageNano> : Broadcast<RSP> {
     fun enqueue(callback: PbCallback<RSP>)
 
     fun enqueue(callback: PackUnpackCallback)
@@ -19,4 +20,8 @@ interface Call<RSP : MessageNano> {
     fun registerBroadcast(callback: BroadcastCallback<RSP>): String
 
     fun removeBroadcast(key: String)
+
+    override fun subscribe(callback: BroadcastCallback<RSP>): String = registerBroadcast(callback)
+
+    override fun unsubscribe(broadcastId: String) = removeBroadcast(broadcastId)
 }
