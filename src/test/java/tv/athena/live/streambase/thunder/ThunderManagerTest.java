@@ -12,7 +12,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import tv.athena.live.streambase.Env;
 import tv.athena.live.streambase.YLKEngine;
+import tv.athena.live.streambase.model.AppIDSet;
+import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streambase.model.CompatParam;
 import tv.athena.live.streambase.model.Channel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +25,9 @@ public class ThunderManagerTest {
     @Test
     public void joinThroughTheAxisEngineReachesListenersAndLeaveReturnsToIdle() {
         YLKEngine.getInstance().setAppIds(1001, 0);
+        // Filled as YLKEngine.init fills it; the report thread reads the versions on leave.
+        Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
+                new AppIDSet(1001, 0), false, new CompatParam(), false, false);
         ThunderManager manager = ThunderManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), "1001", 0);
         assertTrue(manager.isEngineCreated());
