@@ -271,9 +271,9 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
         monitorOpening = false;
         anchorCdnUrlManager.release();
         pureAudioManager.onLeave();
-        // Join timing is reset, so the next join measures from zero.
-        ylkLive.joinStartTime = 0L;
-        ylkLive.joinEndTime = 0L;
+        // The stream version and broadcast sequence are reset, so the next join accepts any.
+        ylkLive.lastJoinTime = 0L;
+        ylkLive.lastLeaveTime = 0L;
         // Leaving restores default-config fetching whatever setFastAccess set.
         YLKEngine.getInstance().fetchDefaultConfig = true;
         globalAudioBCHandler.clear();
@@ -452,7 +452,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                     if (LaunchFailure.SvcUnReady.equals(failure) || LaunchFailure.HttpRequestError.equals(failure)) {
                         needRetryRequest = true;
                     } else {
-                        ylkLive.reportError(1, "onStreamsMonitorOpenFailed");
+                        ylkLive.notifyJoinFailed(1, "onStreamsMonitorOpenFailed");
                     }
                 }
             }

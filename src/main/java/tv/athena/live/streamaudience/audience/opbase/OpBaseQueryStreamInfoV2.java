@@ -138,7 +138,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
             avpParameter.paramValue = -1;
             avpParameter.paramLevel = preferGear;
             // paramSize is set only for this request type. Other types keep the message default.
-            if (getRequestType() == SMHttpReportUtil.HttpRequestType.HttpChannelStreamQuery ){
+            if (getReportType() == SMHttpReportUtil.HttpRequestType.HttpChannelStreamQuery ){
                 avpParameter.paramSize = 1;
                 YLKLog.info(getTag(),"avpParameter.mustGetLine=1");
             }
@@ -150,13 +150,13 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         request.clientAttr = clientAttribute;
         pack.pushBytes(MessageNano.toByteArray(request));
 
-        YLKLog.info(getTag(), "request seq:" + request.reqHead.uid + ",uid:" + uid
+        YLKLog.info(getTag(), "request seq:" + request.reqHead.seq + ",uid:" + uid
                 + ",channel:" + channel + ",needReqAvp:" + needReqAvp
                 + ",hash:" + hashCode() + ", preferGear=" + preferGear
                 + "，clientAttribute=" + MessageUtils.describeClientAttribute(clientAttribute));
 
-        // Returns the head's uid field, which both the request and response logs label as seq.
-        return request.reqHead.uid;
+        // Returns the head's seq, which both the request and response logs show.
+        return request.reqHead.seq;
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         StreamCliMsg2CThunder.ChannelStreamsQueryResponse response = new StreamCliMsg2CThunder.ChannelStreamsQueryResponse();
         try {
             // Any parse failure, including a runtime exception, ends here with onError. In that
-            // case ylkLive.streamId is left unchanged.
+            // case ylkLive.lastJoinTime is left unchanged.
             MessageNano.mergeFrom(response, responseData.popBytes());
         } catch (Throwable e) {
             YLKLog.error(getTag(), "response Throwable:" + e);
@@ -213,7 +213,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
 
         // This is written before onResult, so code reading ylkLive inside the callback sees the
         // new id.
-        ylkLive.streamId = response.streamInfo.streamId;
+        ylkLive.lastJoinTime = response.streamInfo.streamId;
 
         String result = MessageUtils.describeStreamInfos(response.streamInfo.streams);
         AcceptanceRulesV2 acceptanceRules = createAcceptanceRules(response.capacity);
@@ -233,14 +233,14 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         Set<LiveInfo> audienceLiveInfoSet = (Set<LiveInfo>) liveInfoBundle.get("AudienceStream");
         Set<TransConfig> transConfigSet = (Set<TransConfig>) liveInfoBundle.get("TransConfig");
 
-        StreamLineInfo streamLineInfo = StreamLineInfo.parse(response.avpInfo);
+        StreamLineInfo streamLineInfo = StreamLineInfo.createFromAvpInfoRes(response.avpInfo);
         Map<Long, Map<Short, Long>> metaDataMap = MetaDataFactoryV2.createMetaDataMap(response.streamInfo);
-        Map<BuzInfoKey, BuzInfo> buzInfoMap = BuzInfoFactory.Companion.createBuzInfoMap(response.streamInfo);
+        Map<BuzInfoKey, BuzInfo> buzInfoMap = BuzInfoFactory.Companion.makeBuzInfoMap(response.streamInfo);
         // This changes StreamInfo objects inside audienceLiveInfoSet in place. It has to run
         // before onResult so the delivered set already carries lineHasUrl.
         assignLineInfoToStreamInfo(streamLineInfo, audienceLiveInfoSet);
 
-        YLKLog.info(getTag(), "response seq:%d, result:%s, \nstreamInfo:%s", response.reqHead.uid, response.resultCode, result);
+        YLKLog.info(getTag(), "response seq:%d, result:%s, \nstreamInfo:%s", response.reqHead.seq, response.resultCode, result);
         YLKLog.info(getTag(), "avpInfoRes_streamLineInfo: " + streamLineInfo);
 
         if (completion != null) {
@@ -314,4 +314,8 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
     }
 
     public abstract String getTag();
+
+    public boolean isAudienceQuery() {
+        return false;
+    }
 }

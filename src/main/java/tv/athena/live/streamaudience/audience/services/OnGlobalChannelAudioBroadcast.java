@@ -84,7 +84,7 @@ public class OnGlobalChannelAudioBroadcast implements Broadcast {
         StreamCommon.ThunderStream thunderStream = channelAudioRegisteNotifyMessage.thunderStream;
         // A stream is required, with both roomId and userId non-empty, because they become the
         // AudioSubInfo.
-        if (thunderStream == null || FP.empty(thunderStream.roomId) || FP.empty(thunderStream.userId)) {
+        if (thunderStream == null || FP.empty(thunderStream.streamUrl) || FP.empty(thunderStream.streamId)) {
             YLKLog.error(TAG, "broadcast: invalid thunderStream:%s", thunderStream);
             return;
         }
@@ -95,7 +95,7 @@ public class OnGlobalChannelAudioBroadcast implements Broadcast {
             audioBCData.tid = channelAudioRegisteNotifyMessage.cidStr;
             audioBCData.sid = channelAudioRegisteNotifyMessage.sidStr;
             audioBCData.roleMask = channelAudioRegisteNotifyMessage.roleMask;
-            audioBCData.audioSubInfo = new GlobalAudioBCData.AudioSubInfo(thunderStream.roomId,thunderStream.userId);
+            audioBCData.audioSubInfo = new GlobalAudioBCData.AudioSubInfo(thunderStream.streamUrl,thunderStream.streamId);
             audioBCData.bcVersion = channelAudioRegisteNotifyMessage.version;
             callback.onAudioBroadcast(audioBCData);
         }

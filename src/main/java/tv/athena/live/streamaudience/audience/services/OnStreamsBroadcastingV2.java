@@ -69,7 +69,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
         StreamCliMsg2CThunder.ChannelStreamInfo streamInfo = new StreamCliMsg2CThunder.ChannelStreamInfo();
         final Map<String, Object> liveInfos = LiveInfoFactoryV2.buildLiveInfoBundle(rules, live.getUid(), streamInfo);
         final Map<Long, Map<Short, Long>> metaData = MetaDataFactoryV2.buildMetaData(streamInfo);
-        final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.buildBuzInfos(streamInfo);
+        final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.makeBuzInfoMap(streamInfo);
         // Bundles are built on the broadcast thread, but callbacks run on the main thread.
         RunInMain.run(new Runnable() {
             @Override
@@ -106,26 +106,26 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
         long bcSequence = streamManagerNotifyMessage.mixSequence;
         // drop broadcasts older than the last handled sequence
         if (bcSequence != 0 && bcSequence < live.lastLeaveTime) {
-            YLKLog.info(TAG, "ignore sequence msg type:%d, bc sequence:%d, cur sequence:%d", streamManagerNotifyMessage.msgType, bcSequence, live.lastLeaveTime);
+            YLKLog.info(TAG, "ignore sequence msg type:%d, bc sequence:%d, cur sequence:%d", streamManagerNotifyMessage.notifyType, bcSequence, live.lastLeaveTime);
             return;
         }
         // This is stored before the type and channel checks. A message that is later ignored, for
         // another channel or an unknown type, still advances the sequence.
         live.lastLeaveTime = bcSequence;
 
-        switch (streamManagerNotifyMessage.msgType) {
+        switch (streamManagerNotifyMessage.notifyType) {
             // long message: carries the full stream info
             case 801: {
                 // Both the long message and its streamInfo must be present, because version, cid
                 // and sid are read from them below.
-                if (streamManagerNotifyMessage.longMessage == null || streamManagerNotifyMessage.longMessage.streamInfo == null) {
-                    YLKLog.error(TAG, "long msg streamNotifyLongMessage null:%s", streamManagerNotifyMessage.longMessage);
+                if (streamManagerNotifyMessage.longNotify == null || streamManagerNotifyMessage.longNotify.channelStreamInfo == null) {
+                    YLKLog.error(TAG, "long msg streamNotifyLongMessage null:%s", streamManagerNotifyMessage.longNotify);
                     return;
                 }
-                final long bcVersion = streamManagerNotifyMessage.longMessage.streamInfo.version;
-                final Channel bcChannel = new Channel(streamManagerNotifyMessage.longMessage.cid, streamManagerNotifyMessage.longMessage.sid);
+                final long bcVersion = streamManagerNotifyMessage.longNotify.channelStreamInfo.streamId;
+                final Channel bcChannel = new Channel(streamManagerNotifyMessage.longNotify.cid, streamManagerNotifyMessage.longNotify.sid);
                 if (!bcChannel.equals(channel)) {
-                    YLKLog.error(TAG, "long msg not cur channel so ignore, seq:" + streamManagerNotifyMessage.seq + ",bcChannel:" + bcChannel + ",channel:" + channel);
+                    YLKLog.error(TAG, "long msg not cur channel so ignore, seq:" + streamManagerNotifyMessage.seqId + ",bcChannel:" + bcChannel + ",channel:" + channel);
                     return;
                 }
 
@@ -156,12 +156,12 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
                 // The version is stored before the main-thread post. A duplicate of this version
                 // that arrives before delivery is therefore already rejected.
                 live.lastJoinTime = bcVersion;
-                final Map<String, Object> liveInfos = LiveInfoFactoryV2.buildLiveInfoBundle(rules, live.getUid(), streamManagerNotifyMessage.longMessage.streamInfo);
-                final StreamLineInfo streamLineInfo = StreamLineInfo.parse(streamManagerNotifyMessage.longMessage.avpInfoResMulti);
-                final Map<Long, Map<Short, Long>> metaData = MetaDataFactoryV2.buildMetaData(streamManagerNotifyMessage.longMessage.streamInfo);
-                final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.buildBuzInfos(streamManagerNotifyMessage.longMessage.streamInfo);
-                String streamInfos = MessageUtils.toLogString(streamManagerNotifyMessage.longMessage.streamInfo.streamInfos);
-                YLKLog.info(TAG, "long msg seq:" + streamManagerNotifyMessage.seq
+                final Map<String, Object> liveInfos = LiveInfoFactoryV2.buildLiveInfoBundle(rules, live.getUid(), streamManagerNotifyMessage.longNotify.channelStreamInfo);
+                final StreamLineInfo streamLineInfo = StreamLineInfo.createFromAvpInfoResMulti(streamManagerNotifyMessage.longNotify.multiAvpInfo);
+                final Map<Long, Map<Short, Long>> metaData = MetaDataFactoryV2.buildMetaData(streamManagerNotifyMessage.longNotify.channelStreamInfo);
+                final Map<BuzInfoKey, BuzInfo> buzInfos = BuzInfoFactory.Companion.makeBuzInfoMap(streamManagerNotifyMessage.longNotify.channelStreamInfo);
+                String streamInfos = MessageUtils.describeStreamInfos(streamManagerNotifyMessage.longNotify.channelStreamInfo.streams);
+                YLKLog.info(TAG, "long msg seq:" + streamManagerNotifyMessage.seqId
                         + ",bcVer:" + bcVersion + ",curVer:" + live.lastJoinTime
                         + ",mix_sequence:" + live.lastLeaveTime
                         + ",bcChannel:" + bcChannel + ",hash:" + hashCode() + "\n"
@@ -186,7 +186,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
             }
             // short message: carries only the new version
             case 800: {
-                StreamCliMsg2CThunder.StreamNotifyShortMessage streamNotifyShortMessage = streamManagerNotifyMessage.shortMessage;
+                StreamCliMsg2CThunder.StreamNotifyShortMessage streamNotifyShortMessage = streamManagerNotifyMessage.shortNotify;
                 if (streamNotifyShortMessage == null) {
                     YLKLog.error(TAG, "short msg streamNotifyShortMessage null");
                     return;
@@ -196,7 +196,7 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
                 long bcVersion = streamNotifyShortMessage.version;
                 Channel bcChannel = new Channel(streamNotifyShortMessage.cid, streamNotifyShortMessage.sid);
                 if (!bcChannel.equals(channel)) {
-                    YLKLog.error(TAG, "short msg not cur channel so ignore seq:" + streamManagerNotifyMessage.seq + ",bcChannel:" + bcChannel + ",channel:" + channel);
+                    YLKLog.error(TAG, "short msg not cur channel so ignore seq:" + streamManagerNotifyMessage.seqId + ",bcChannel:" + bcChannel + ",channel:" + channel);
                     return;
                 }
 
@@ -213,11 +213,11 @@ public class OnStreamsBroadcastingV2 implements Broadcast {
                     return;
                 }
 
-                YLKLog.info(TAG, "short msg seq:" + streamManagerNotifyMessage.seq
+                YLKLog.info(TAG, "short msg seq:" + streamManagerNotifyMessage.seqId
                         + ",bcVer:" + bcVersion + ",curVer:" + live.lastJoinTime
                         + ",mix_sequence:" + live.lastLeaveTime
                         + ",bcChannel:" + bcChannel + ",hash:" + hashCode()
-                        + ",response:" + streamManagerNotifyMessage.shortMessage);
+                        + ",response:" + streamManagerNotifyMessage.shortNotify);
                 // This runs synchronously on the broadcast thread, unlike onStreamsUpdated. It
                 // requires a non-null callback.
                 callback.onVersionChanged(live.lastJoinTime, bcVersion);

@@ -62,7 +62,7 @@ public class OpCdnPlayInfoHeartBeatV2 extends Operation {
         StreamCliMsg2CThunder.ChannelCdnPlayInfoReportRequest channelCdnPlayInfoReportRequest =
                 new StreamCliMsg2CThunder.ChannelCdnPlayInfoReportRequest();
         // The head is made from uid and channel. Its seq is logged and returned from packRequest.
-        channelCdnPlayInfoReportRequest.head = StreamReqHeadMaker.makeReqHead(uid, channel);
+        channelCdnPlayInfoReportRequest.reqHead = StreamReqHeadMaker.makeReqHead(uid, channel);
         channelCdnPlayInfoReportRequest.lineIndex = lineIndex;
         channelCdnPlayInfoReportRequest.reportType = reportType;
         channelCdnPlayInfoReportRequest.streamType = streamType;
@@ -75,8 +75,8 @@ public class OpCdnPlayInfoHeartBeatV2 extends Operation {
         channelCdnPlayInfoReportRequest.sessionId = sessionId;
         // Only the serialized request is pushed. Every field must be set before this point.
         alert.pushBytes(MessageNano.toByteArray(channelCdnPlayInfoReportRequest));
-        YLKLog.info(TAG, "request seq:" + channelCdnPlayInfoReportRequest.head.seq + ",uid:" + uid + ",channel:" + channel + ",hash:" + hashCode());
-        return channelCdnPlayInfoReportRequest.head.seq;
+        YLKLog.info(TAG, "request seq:" + channelCdnPlayInfoReportRequest.reqHead.seq + ",uid:" + uid + ",channel:" + channel + ",hash:" + hashCode());
+        return channelCdnPlayInfoReportRequest.reqHead.seq;
     }
 
     @Override
@@ -117,11 +117,11 @@ public class OpCdnPlayInfoHeartBeatV2 extends Operation {
             YLKLog.error(TAG, "response Throwable:" + e);
             return;
         }
-        StreamCommon.StreamReqHead head = channelCdnPlayInfoReportResponse.head;
+        StreamCommon.StreamReqHead head = channelCdnPlayInfoReportResponse.reqHead;
         // A missing head is logged and reported as seq -1 instead of throwing.
         YLKLog.info(TAG, "response seq:%d, hash:%s", head != null ? head.seq : -1L, hashCode());
          if (completion != null) {
-            completion.onResponse(channelCdnPlayInfoReportResponse.result, channelCdnPlayInfoReportResponse.head != null ? channelCdnPlayInfoReportResponse.head.seq : -1L);
+            completion.onResponse(channelCdnPlayInfoReportResponse.resultCode, channelCdnPlayInfoReportResponse.reqHead != null ? channelCdnPlayInfoReportResponse.reqHead.seq : -1L);
         }
 
     }

@@ -155,7 +155,7 @@ public class OpQueryGearLineInfoV2 extends Operation {
         }
 
         GearLineQueryParams.Gear gearinfo = queryParams != null?queryParams.getGear():null;
-        YLKLog.info(LOG_TAG, "request seq:" + request.reqHead.uid
+        YLKLog.info(LOG_TAG, "request seq:" + request.reqHead.seq
                 + ",uid:" + uid
                 + ",channel:" + channel
                 + ",hash:" + hashCode()
@@ -163,7 +163,7 @@ public class OpQueryGearLineInfoV2 extends Operation {
                 + ",gear:" + gear
                 + ",qryGear:" + gearinfo);
 
-        return request.reqHead.uid;
+        return request.reqHead.seq;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class OpQueryGearLineInfoV2 extends Operation {
         StreamLineInfo streamLineInfo = StreamLineInfo.createFromAvpInfoRes(rsp.avpInfo);
         int resultCode = rsp.resultCode;
 
-        long seq = rsp.reqHead == null ? -1 : rsp.reqHead.uid;
+        long seq = rsp.reqHead == null ? -1 : rsp.reqHead.seq;
         YLKLog.info(LOG_TAG, "response seq:%d, result:%d, streamLineInfo:%s", seq, resultCode, streamLineInfo);
 
         if (completion != null) {

@@ -37,14 +37,14 @@ public class OpQueryGlobalAudio extends Operation {
         StreamAudioBc2CThunder.PQueryTidAllAudioReq req = new StreamAudioBc2CThunder.PQueryTidAllAudioReq();
         req.streamReqHead = StreamReqHeadMaker.makeReqHead(uid, channel);
         // channel is dereferenced here, so it must be non-null when the request is packed.
-        req.queryKey = channel.channelId;
+        req.queryKey = channel.topStr;
         byte[] body = MessageNano.toByteArray(req);
         pack.pushBytes(body);
-        YLKLog.info(LOG_TAG, "request seq:" + req.streamReqHead.uid
+        YLKLog.info(LOG_TAG, "request seq:" + req.streamReqHead.seq
                 + ",uid:" + uid
                 + ",channel:" + channel
                 + ",hash:" + hashCode());
-        return req.streamReqHead.uid;
+        return req.streamReqHead.seq;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class OpQueryGlobalAudio extends Operation {
             return;
         }
 
-        long seq = rsp.streamReqHead == null ? -1 : rsp.streamReqHead.uid;
+        long seq = rsp.streamReqHead == null ? -1 : rsp.streamReqHead.seq;
         int result = rsp.resultCode;
         YLKLog.info(LOG_TAG, "response seq:%d, result:%d", seq, result);
 
@@ -122,7 +122,7 @@ public class OpQueryGlobalAudio extends Operation {
 
             // A null audioId is kept. Only an id that differs from the current channelId is
             // dropped.
-            if (info.audioId != null && !info.audioId.equals(currentChannel.channelId)) {
+            if (info.audioId != null && !info.audioId.equals(currentChannel.topStr)) {
                 YLKLog.error(LOG_TAG, "response not cur top channel so ignore, ver:" + info.registeTime + ",response cid:"
                         + info.audioId + ",response sid:" + info.audioName
                         + ",channel:" + currentChannel);

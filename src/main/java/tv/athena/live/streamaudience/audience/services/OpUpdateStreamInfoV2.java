@@ -101,11 +101,11 @@ public class OpUpdateStreamInfoV2 extends Operation {
 
         byte[] body = MessageNano.toByteArray(request);
         pack.pushBytes(body);
-        YLKLog.info(LOG_TAG, "request seq:" + request.reqHead.uid
+        YLKLog.info(LOG_TAG, "request seq:" + request.reqHead.seq
                 + ",uid:" + uid
                 + ",channel:" + channel
                 + ",hash:" + hashCode());
-        return request.reqHead.uid;
+        return request.reqHead.seq;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
             YLKLog.error(LOG_TAG, "response channelStreamInfo null");
             return;
         }
-        // An empty head is put in so the log line below can read reqHead.uid.
+        // An empty head is put in so the log line below can read reqHead.seq.
         if (rsp.reqHead == null) {
             YLKLog.info(LOG_TAG, "response head is null");
             rsp.reqHead = new StreamCommon.StreamReqHead();
@@ -158,7 +158,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
 
         // Stale responses are dropped. With lastJoinTime 5, version 5 or 4 is ignored and 6 is
         // accepted. Version 0 always passes and resets lastJoinTime to 0.
-        long version = rsp.streamInfo.version;
+        long version = rsp.streamInfo.streamId;
         long localVer = live.lastJoinTime;
         if (localVer >= version && version != 0) {
             YLKLog.info(LOG_TAG, "processResponse: invalid cur version:%d, version:%d", localVer, version);
@@ -167,13 +167,13 @@ public class OpUpdateStreamInfoV2 extends Operation {
         // 更新当前版本
         live.lastJoinTime = version;
 
-        String streamInfos = MessageUtils.describeStreamInfos(rsp.streamInfo.streamInfos);
-        YLKLog.info(LOG_TAG, "response seq:" + rsp.reqHead.uid + ",result:" + rsp.resultCode + ",version:" + version + "\nstreamInfo:" + streamInfos);
+        String streamInfos = MessageUtils.describeStreamInfos(rsp.streamInfo.streams);
+        YLKLog.info(LOG_TAG, "response seq:" + rsp.reqHead.seq + ",result:" + rsp.resultCode + ",version:" + version + "\nstreamInfo:" + streamInfos);
 
         AcceptanceRulesV2 rules = AcceptanceRulesV2.empty(uid);
         Map<String, Object> liverBundles = LiveInfoFactoryV2.buildLiveInfoBundle(rules, live.getUid(), rsp.streamInfo);
         Map<Long, Map<Short, Long>> metaData = MetaDataFactoryV2.createMetaData(rsp.streamInfo);
-        Map<BuzInfoKey, BuzInfo> buzInfoMaps = BuzInfoFactory.Companion.buildBuzInfos(rsp.streamInfo);
+        Map<BuzInfoKey, BuzInfo> buzInfoMaps = BuzInfoFactory.Companion.makeBuzInfoMap(rsp.streamInfo);
         // completion is called without a null check, so it must be non-null. A missing bundle key
         // passes null for that argument. A value that is not the cast collection type throws
         // ClassCastException.

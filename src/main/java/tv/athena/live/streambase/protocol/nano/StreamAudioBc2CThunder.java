@@ -657,6 +657,11 @@ public interface StreamAudioBc2CThunder {
     public int status;
 
     public int registerType;
+    public String cidStr;
+    public String sidStr;
+    public long version;
+    public int msgType;
+    public int roleMask;
 
     public ChannelAudioRegisteNotifyMessage() {
       clear();
@@ -682,6 +687,11 @@ public interface StreamAudioBc2CThunder {
       timestamp = 0L;
       status = 0;
       registerType = 0;
+      cidStr = "";
+      sidStr = "";
+      version = 0L;
+      msgType = 0;
+      roleMask = 0;
       cachedSize = -1;
       return this;
     }
@@ -717,6 +727,21 @@ public interface StreamAudioBc2CThunder {
         size += CodedOutputByteBufferNano
                 .computeUInt32Size(6, registerType);
       }
+      if (!this.cidStr.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.cidStr);
+      }
+      if (!this.sidStr.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.sidStr);
+      }
+      if (this.version != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(9, this.version);
+      }
+      if (this.msgType != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(10, this.msgType);
+      }
+      if (this.roleMask != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(11, this.roleMask);
+      }
       return size;
     }
 
@@ -741,6 +766,21 @@ public interface StreamAudioBc2CThunder {
       if (registerType != 0) {
         output.writeUInt32(6, registerType);
       }
+      if (!this.cidStr.equals("")) {
+        output.writeString(7, this.cidStr);
+      }
+      if (!this.sidStr.equals("")) {
+        output.writeString(8, this.sidStr);
+      }
+      if (this.version != 0L) {
+        output.writeUInt64(9, this.version);
+      }
+      if (this.msgType != 0) {
+        output.writeUInt32(10, this.msgType);
+      }
+      if (this.roleMask != 0) {
+        output.writeUInt32(11, this.roleMask);
+      }
       super.writeTo(output);
     }
 
@@ -753,6 +793,26 @@ public interface StreamAudioBc2CThunder {
         switch (tag) {
           case 0:
             return this;
+          case 88: {
+            this.roleMask = input.readUInt32();
+            break;
+          }
+          case 80: {
+            this.msgType = input.readUInt32();
+            break;
+          }
+          case 72: {
+            this.version = input.readUInt64();
+            break;
+          }
+          case 66: {
+            this.sidStr = input.readString();
+            break;
+          }
+          case 58: {
+            this.cidStr = input.readString();
+            break;
+          }
           default: {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;

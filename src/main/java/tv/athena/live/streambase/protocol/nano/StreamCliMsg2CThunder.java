@@ -327,6 +327,14 @@ public interface StreamCliMsg2CThunder {
         public String cdnHost;
         public int reportIndex;
         public String cdnUrl;
+        public int lineIndex;
+        public int reportType;
+        public int streamType;
+        public int clientType;
+        public int enabled;
+        public int statusCode;
+        public int lineType;
+        public String sessionId;
 
         public ChannelCdnPlayInfoReportRequest() {
             clear();
@@ -343,6 +351,14 @@ public interface StreamCliMsg2CThunder {
             cdnHost = "";
             reportIndex = 0;
             cdnUrl = "";
+            lineIndex = 0;
+            reportType = 0;
+            streamType = 0;
+            clientType = 0;
+            enabled = 0;
+            statusCode = 0;
+            lineType = 0;
+            sessionId = "";
             cachedSize = -1;
             return this;
         }
@@ -384,6 +400,30 @@ public interface StreamCliMsg2CThunder {
             if (this.reqHead != null) {
                 output.writeMessage(100, this.reqHead);
             }
+            if (this.lineIndex != 0) {
+                output.writeUInt32(10, this.lineIndex);
+            }
+            if (this.reportType != 0) {
+                output.writeUInt32(11, this.reportType);
+            }
+            if (this.streamType != 0) {
+                output.writeUInt32(12, this.streamType);
+            }
+            if (this.clientType != 0) {
+                output.writeUInt32(13, this.clientType);
+            }
+            if (this.enabled != 0) {
+                output.writeUInt32(14, this.enabled);
+            }
+            if (this.statusCode != 0) {
+                output.writeUInt32(15, this.statusCode);
+            }
+            if (this.lineType != 0) {
+                output.writeUInt32(16, this.lineType);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(17, this.sessionId);
+            }
             super.writeTo(output);
         }
 
@@ -420,6 +460,30 @@ public interface StreamCliMsg2CThunder {
             if (this.reqHead != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(100, this.reqHead);
             }
+            if (this.lineIndex != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(10, this.lineIndex);
+            }
+            if (this.reportType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(11, this.reportType);
+            }
+            if (this.streamType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(12, this.streamType);
+            }
+            if (this.clientType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(13, this.clientType);
+            }
+            if (this.enabled != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.enabled);
+            }
+            if (this.statusCode != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.statusCode);
+            }
+            if (this.lineType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(16, this.lineType);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(17, this.sessionId);
+            }
             return size;
         }
 
@@ -431,6 +495,38 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 138: {
+                        this.sessionId = input.readString();
+                        break;
+                    }
+                    case 128: {
+                        this.lineType = input.readUInt32();
+                        break;
+                    }
+                    case 120: {
+                        this.statusCode = input.readUInt32();
+                        break;
+                    }
+                    case 112: {
+                        this.enabled = input.readUInt32();
+                        break;
+                    }
+                    case 104: {
+                        this.clientType = input.readUInt32();
+                        break;
+                    }
+                    case 96: {
+                        this.streamType = input.readUInt32();
+                        break;
+                    }
+                    case 88: {
+                        this.reportType = input.readUInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.lineIndex = input.readUInt32();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4281,6 +4377,8 @@ public interface StreamCliMsg2CThunder {
         public String notifyBody;
         public String notifyExtra;
         public StreamCliMsg2CThunder.AvpInfoResMulti multiAvpInfo;
+        public String cid;
+        public String sid;
 
         public StreamNotifyLongMessage() {
             clear();
@@ -4292,6 +4390,8 @@ public interface StreamCliMsg2CThunder {
             notifyBody = "";
             notifyExtra = "";
             multiAvpInfo = null;
+            cid = "";
+            sid = "";
             cachedSize = -1;
             return this;
         }
@@ -4314,6 +4414,12 @@ public interface StreamCliMsg2CThunder {
             if (this.multiAvpInfo != null) {
                 output.writeMessage(8, this.multiAvpInfo);
             }
+            if (!this.cid.equals("")) {
+                output.writeString(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                output.writeString(2, this.sid);
+            }
             super.writeTo(output);
         }
 
@@ -4335,6 +4441,12 @@ public interface StreamCliMsg2CThunder {
             if (this.multiAvpInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(8, this.multiAvpInfo);
             }
+            if (!this.cid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
+            }
             return size;
         }
 
@@ -4345,6 +4457,14 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        this.sid = input.readString();
+                        break;
+                    }
+                    case 10: {
+                        this.cid = input.readString();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4413,6 +4533,9 @@ public interface StreamCliMsg2CThunder {
         public String notifyTitle;
         public String notifyBody;
         public String notifyExtra;
+        public String cid;
+        public String sid;
+        public long version;
 
         public StreamNotifyShortMessage() {
             clear();
@@ -4423,6 +4546,9 @@ public interface StreamCliMsg2CThunder {
             notifyTitle = "";
             notifyBody = "";
             notifyExtra = "";
+            cid = "";
+            sid = "";
+            version = 0L;
             cachedSize = -1;
             return this;
         }
@@ -4442,6 +4568,15 @@ public interface StreamCliMsg2CThunder {
             if (!this.notifyExtra.equals("")) {
                 output.writeString(7, this.notifyExtra);
             }
+            if (!this.cid.equals("")) {
+                output.writeString(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                output.writeString(2, this.sid);
+            }
+            if (this.version != 0L) {
+                output.writeUInt64(4, this.version);
+            }
             super.writeTo(output);
         }
 
@@ -4460,6 +4595,15 @@ public interface StreamCliMsg2CThunder {
             if (!this.notifyExtra.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, this.notifyExtra);
             }
+            if (!this.cid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
+            }
+            if (this.version != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, this.version);
+            }
             return size;
         }
 
@@ -4470,6 +4614,18 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 32: {
+                        this.version = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.sid = input.readString();
+                        break;
+                    }
+                    case 10: {
+                        this.cid = input.readString();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4533,6 +4689,7 @@ public interface StreamCliMsg2CThunder {
         public long notifyTime;
         public StreamCliMsg2CThunder.StreamNotifyShortMessage shortNotify;
         public StreamCliMsg2CThunder.StreamNotifyLongMessage longNotify;
+        public long mixSequence;
 
         public StreamManagerNotifyMessage() {
             clear();
@@ -4544,6 +4701,7 @@ public interface StreamCliMsg2CThunder {
             notifyTime = 0L;
             shortNotify = null;
             longNotify = null;
+            mixSequence = 0L;
             cachedSize = -1;
             return this;
         }
@@ -4570,6 +4728,9 @@ public interface StreamCliMsg2CThunder {
             if (this.longNotify != null) {
                 output.writeMessage(801, this.longNotify);
             }
+            if (this.mixSequence != 0L) {
+                output.writeUInt64(4, this.mixSequence);
+            }
             super.writeTo(output);
         }
 
@@ -4591,6 +4752,9 @@ public interface StreamCliMsg2CThunder {
             if (this.longNotify != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(801, this.longNotify);
             }
+            if (this.mixSequence != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, this.mixSequence);
+            }
             return size;
         }
 
@@ -4601,6 +4765,10 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 32: {
+                        this.mixSequence = input.readUInt64();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
