@@ -4,10 +4,10 @@ package tv.athena.live.streambase.model;
  * Video gears by bitrate, lowest first; VideoQualityCalc maps a bitrate to one by threshold index.
  */
 public enum VideoQuality {
-    Smooth("smooth"),
-    Normal("normal"),
-    High("high"),
-    Super("super");
+    Standard("standard"),
+    HD("hd"),
+    Super("super"),
+    BlueRay("blueray");
 
     public final String name;
 

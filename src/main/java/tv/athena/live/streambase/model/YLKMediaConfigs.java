@@ -38,6 +38,10 @@ public class YLKMediaConfigs {
         return alternateThresholds == null ? null : alternateThresholds.toArray(new Integer[0]);
     }
 
+    public int getH265DecodeSupport() {
+        return h265DecodeSupport;
+    }
+
     public Map<Integer, Integer> getGearEncodeMap() {
         return gearEncodeMap;
     }
