@@ -66,7 +66,7 @@ public class OnBackUpStreamLineBroadcastingV2 implements Broadcast {
         // A null callback is allowed. The line info is then not parsed at all.
         if (callback != null) {
             StreamLineInfo streamLineInfo =
-                    StreamLineInfo.parse(channelStreamNotifyMessage.lineInfo, channelStreamNotifyMessage.extraLineInfo);
+                    StreamLineInfo.createFromAvpInfoResWithExpiry(channelStreamNotifyMessage.avpInfo, channelStreamNotifyMessage.defaultLine);
             callback.onStreamLine(streamLineInfo);
         }
     }

@@ -40,6 +40,9 @@ public interface StreamCliMsg2CThunder {
         public String extra;
         public StreamCliMsg2CThunder.AvpInfoRes avpInfo;
         public int defaultLine;
+        public String cid;
+        public String sid;
+        public long seq;
 
         /**
          * Delegates to clear(), so the defaults live in one place.
@@ -59,6 +62,9 @@ public interface StreamCliMsg2CThunder {
             extra = "";
             avpInfo = null;
             defaultLine = 0;
+            cid = "";
+            sid = "";
+            seq = 0L;
             cachedSize = -1;
             return this;
         }
@@ -89,6 +95,15 @@ public interface StreamCliMsg2CThunder {
             }
             // Must come after the field writes. This class keeps no extra data, so super.writeTo
             // adds nothing.
+            if (!this.cid.equals("")) {
+                output.writeString(7, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                output.writeString(8, this.sid);
+            }
+            if (this.seq != 0L) {
+                output.writeUInt64(9, this.seq);
+            }
             super.writeTo(output);
         }
 
@@ -115,6 +130,15 @@ public interface StreamCliMsg2CThunder {
             if (this.defaultLine != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(6, this.defaultLine);
             }
+            if (!this.cid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.sid);
+            }
+            if (this.seq != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(9, this.seq);
+            }
             return size;
         }
 
@@ -129,6 +153,18 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 72: {
+                        this.seq = input.readUInt64();
+                        break;
+                    }
+                    case 66: {
+                        this.sid = input.readString();
+                        break;
+                    }
+                    case 58: {
+                        this.cid = input.readString();
+                        break;
+                    }
                     // Unknown fields are skipped and not stored, so parsing and then
                     // re-serializing drops them. A false return means an end-group tag, which also
                     // ends this message.
