@@ -40,6 +40,9 @@ public interface StreamCliMsg2CThunder {
         public String extra;
         public StreamCliMsg2CThunder.AvpInfoRes avpInfo;
         public int defaultLine;
+        public String cid;
+        public String sid;
+        public long seq;
 
         /**
          * Delegates to clear(), so the defaults live in one place.
@@ -59,6 +62,9 @@ public interface StreamCliMsg2CThunder {
             extra = "";
             avpInfo = null;
             defaultLine = 0;
+            cid = "";
+            sid = "";
+            seq = 0L;
             cachedSize = -1;
             return this;
         }
@@ -89,6 +95,15 @@ public interface StreamCliMsg2CThunder {
             }
             // Must come after the field writes. This class keeps no extra data, so super.writeTo
             // adds nothing.
+            if (!this.cid.equals("")) {
+                output.writeString(7, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                output.writeString(8, this.sid);
+            }
+            if (this.seq != 0L) {
+                output.writeUInt64(9, this.seq);
+            }
             super.writeTo(output);
         }
 
@@ -115,6 +130,15 @@ public interface StreamCliMsg2CThunder {
             if (this.defaultLine != 0) {
                 size += CodedOutputByteBufferNano.computeUInt32Size(6, this.defaultLine);
             }
+            if (!this.cid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.sid);
+            }
+            if (this.seq != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(9, this.seq);
+            }
             return size;
         }
 
@@ -129,6 +153,18 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 72: {
+                        this.seq = input.readUInt64();
+                        break;
+                    }
+                    case 66: {
+                        this.sid = input.readString();
+                        break;
+                    }
+                    case 58: {
+                        this.cid = input.readString();
+                        break;
+                    }
                     // Unknown fields are skipped and not stored, so parsing and then
                     // re-serializing drops them. A false return means an end-group tag, which also
                     // ends this message.
@@ -327,6 +363,14 @@ public interface StreamCliMsg2CThunder {
         public String cdnHost;
         public int reportIndex;
         public String cdnUrl;
+        public int lineIndex;
+        public int reportType;
+        public int streamType;
+        public int clientType;
+        public int enabled;
+        public int statusCode;
+        public int lineType;
+        public String sessionId;
 
         public ChannelCdnPlayInfoReportRequest() {
             clear();
@@ -343,6 +387,14 @@ public interface StreamCliMsg2CThunder {
             cdnHost = "";
             reportIndex = 0;
             cdnUrl = "";
+            lineIndex = 0;
+            reportType = 0;
+            streamType = 0;
+            clientType = 0;
+            enabled = 0;
+            statusCode = 0;
+            lineType = 0;
+            sessionId = "";
             cachedSize = -1;
             return this;
         }
@@ -384,6 +436,30 @@ public interface StreamCliMsg2CThunder {
             if (this.reqHead != null) {
                 output.writeMessage(100, this.reqHead);
             }
+            if (this.lineIndex != 0) {
+                output.writeUInt32(10, this.lineIndex);
+            }
+            if (this.reportType != 0) {
+                output.writeUInt32(11, this.reportType);
+            }
+            if (this.streamType != 0) {
+                output.writeUInt32(12, this.streamType);
+            }
+            if (this.clientType != 0) {
+                output.writeUInt32(13, this.clientType);
+            }
+            if (this.enabled != 0) {
+                output.writeUInt32(14, this.enabled);
+            }
+            if (this.statusCode != 0) {
+                output.writeUInt32(15, this.statusCode);
+            }
+            if (this.lineType != 0) {
+                output.writeUInt32(16, this.lineType);
+            }
+            if (!this.sessionId.equals("")) {
+                output.writeString(17, this.sessionId);
+            }
             super.writeTo(output);
         }
 
@@ -420,6 +496,30 @@ public interface StreamCliMsg2CThunder {
             if (this.reqHead != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(100, this.reqHead);
             }
+            if (this.lineIndex != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(10, this.lineIndex);
+            }
+            if (this.reportType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(11, this.reportType);
+            }
+            if (this.streamType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(12, this.streamType);
+            }
+            if (this.clientType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(13, this.clientType);
+            }
+            if (this.enabled != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(14, this.enabled);
+            }
+            if (this.statusCode != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(15, this.statusCode);
+            }
+            if (this.lineType != 0) {
+                size += CodedOutputByteBufferNano.computeUInt32Size(16, this.lineType);
+            }
+            if (!this.sessionId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(17, this.sessionId);
+            }
             return size;
         }
 
@@ -431,6 +531,38 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 138: {
+                        this.sessionId = input.readString();
+                        break;
+                    }
+                    case 128: {
+                        this.lineType = input.readUInt32();
+                        break;
+                    }
+                    case 120: {
+                        this.statusCode = input.readUInt32();
+                        break;
+                    }
+                    case 112: {
+                        this.enabled = input.readUInt32();
+                        break;
+                    }
+                    case 104: {
+                        this.clientType = input.readUInt32();
+                        break;
+                    }
+                    case 96: {
+                        this.streamType = input.readUInt32();
+                        break;
+                    }
+                    case 88: {
+                        this.reportType = input.readUInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.lineIndex = input.readUInt32();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4281,6 +4413,8 @@ public interface StreamCliMsg2CThunder {
         public String notifyBody;
         public String notifyExtra;
         public StreamCliMsg2CThunder.AvpInfoResMulti multiAvpInfo;
+        public String cid;
+        public String sid;
 
         public StreamNotifyLongMessage() {
             clear();
@@ -4292,6 +4426,8 @@ public interface StreamCliMsg2CThunder {
             notifyBody = "";
             notifyExtra = "";
             multiAvpInfo = null;
+            cid = "";
+            sid = "";
             cachedSize = -1;
             return this;
         }
@@ -4314,6 +4450,12 @@ public interface StreamCliMsg2CThunder {
             if (this.multiAvpInfo != null) {
                 output.writeMessage(8, this.multiAvpInfo);
             }
+            if (!this.cid.equals("")) {
+                output.writeString(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                output.writeString(2, this.sid);
+            }
             super.writeTo(output);
         }
 
@@ -4335,6 +4477,12 @@ public interface StreamCliMsg2CThunder {
             if (this.multiAvpInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(8, this.multiAvpInfo);
             }
+            if (!this.cid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
+            }
             return size;
         }
 
@@ -4345,6 +4493,14 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        this.sid = input.readString();
+                        break;
+                    }
+                    case 10: {
+                        this.cid = input.readString();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4413,6 +4569,9 @@ public interface StreamCliMsg2CThunder {
         public String notifyTitle;
         public String notifyBody;
         public String notifyExtra;
+        public String cid;
+        public String sid;
+        public long version;
 
         public StreamNotifyShortMessage() {
             clear();
@@ -4423,6 +4582,9 @@ public interface StreamCliMsg2CThunder {
             notifyTitle = "";
             notifyBody = "";
             notifyExtra = "";
+            cid = "";
+            sid = "";
+            version = 0L;
             cachedSize = -1;
             return this;
         }
@@ -4442,6 +4604,15 @@ public interface StreamCliMsg2CThunder {
             if (!this.notifyExtra.equals("")) {
                 output.writeString(7, this.notifyExtra);
             }
+            if (!this.cid.equals("")) {
+                output.writeString(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                output.writeString(2, this.sid);
+            }
+            if (this.version != 0L) {
+                output.writeUInt64(4, this.version);
+            }
             super.writeTo(output);
         }
 
@@ -4460,6 +4631,15 @@ public interface StreamCliMsg2CThunder {
             if (!this.notifyExtra.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, this.notifyExtra);
             }
+            if (!this.cid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.cid);
+            }
+            if (!this.sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.sid);
+            }
+            if (this.version != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, this.version);
+            }
             return size;
         }
 
@@ -4470,6 +4650,18 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 32: {
+                        this.version = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.sid = input.readString();
+                        break;
+                    }
+                    case 10: {
+                        this.cid = input.readString();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
@@ -4533,6 +4725,7 @@ public interface StreamCliMsg2CThunder {
         public long notifyTime;
         public StreamCliMsg2CThunder.StreamNotifyShortMessage shortNotify;
         public StreamCliMsg2CThunder.StreamNotifyLongMessage longNotify;
+        public long mixSequence;
 
         public StreamManagerNotifyMessage() {
             clear();
@@ -4544,6 +4737,7 @@ public interface StreamCliMsg2CThunder {
             notifyTime = 0L;
             shortNotify = null;
             longNotify = null;
+            mixSequence = 0L;
             cachedSize = -1;
             return this;
         }
@@ -4570,6 +4764,9 @@ public interface StreamCliMsg2CThunder {
             if (this.longNotify != null) {
                 output.writeMessage(801, this.longNotify);
             }
+            if (this.mixSequence != 0L) {
+                output.writeUInt64(4, this.mixSequence);
+            }
             super.writeTo(output);
         }
 
@@ -4591,6 +4788,9 @@ public interface StreamCliMsg2CThunder {
             if (this.longNotify != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(801, this.longNotify);
             }
+            if (this.mixSequence != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, this.mixSequence);
+            }
             return size;
         }
 
@@ -4601,6 +4801,10 @@ public interface StreamCliMsg2CThunder {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 32: {
+                        this.mixSequence = input.readUInt64();
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
