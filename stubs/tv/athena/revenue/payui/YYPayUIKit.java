@@ -70,6 +70,9 @@ public class YYPayUIKit {
         }
     }
 
+    public void refreshWindowParams(tv.athena.revenue.payui.view.WindowParams windowParams) {
+    }
+
     public void addYYPayListener(IYYPayListener listener) {
         payListeners.add(listener);
     }

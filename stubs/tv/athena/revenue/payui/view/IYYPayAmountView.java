@@ -7,5 +7,8 @@ public interface IYYPayAmountView {
         public tv.athena.revenue.payui.model.PayScene payScene;
         public int targetAmount;
         public tv.athena.revenue.api.pay.params.AppCustomExpand appCustomExpand;
+        public boolean closeOnSuccess;
+        public WindowParams windowParams;
+        public String payAmountDialogTitle;
     }
 }

@@ -96,12 +96,12 @@ class PayingUserHelper {
         }
 
         private fun getCheckVip(): Observable<Boolean> {
-            val url = UriProvider.CHECK_VIP
+            val url = UriProvider.checkVip
             val param = CommonParamUtil.getRequestParams()
             param.put("ticket", LoginProtocol.Factory.get().webToken)
             MLog.info(logTag, "request param: $param")
 
-            return RequestManager.instance().getNetData(
+            return RequestManager.getInstance().getNetData(
                 url,
                 param,
                 PayingUserInfo::class.java

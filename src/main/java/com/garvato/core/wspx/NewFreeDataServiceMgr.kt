@@ -92,7 +92,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
 
     private fun handleRestore() {
         val curStatus: Int = getCurWspxStatus() //获取免流的订购状态
-        val isAppOnBackground = IAppForeBackground.getInstance().isAppOnBackground//非APP前台
+        val isAppOnBackground = IAppForeBackground.getInstance().appOnBackground//非APP前台
         val isMNetwork = isMobileNetwork()
         MLog.info(
             TAG,
@@ -122,7 +122,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
             if (count == config.threshold) {
                 RxBus.getDefault().post(
                     IFreeDataServiceCallback_onShowFreeDataGuide_EventArgs(
-                        1, config.isTipsWithAd, config.tipsThreshold,
+                        1, config.tipsWithAd, config.tipsThreshold,
                         config.guideConfirmTitle, context.getString(R.string.wspx_btn_cancel)
                     )
                 )
@@ -259,7 +259,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
             // The first-of-month guide takes priority and also reaches hosts. The every-launch
             // guide is shown once per process (guideShown) and only for non-hosts.
             if (isFirstGuideOfMonth()) { //本月的第一次
-                isTipsWithAd = config.isTipsWithAd
+                isTipsWithAd = config.tipsWithAd
                 msg = config.tipsFirst
                 confirmTitle = config.guideConfirmTitle
                 cancelTitle = context.getString(R.string.wspx_btn_cancel)
@@ -302,8 +302,8 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
     }
 
     fun isEnable(): Boolean {
-        MLog.info(TAG, "isEnable = ${config.isEnabled}")
-        return config.isEnabled
+        MLog.info(TAG, "isEnable = ${config.enabled}")
+        return config.enabled
     }
 
     /**
@@ -346,7 +346,7 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
     fun handleConfigUpdate(bundle: Bundle) {
         // Missing keys give false and 0. A threshold of 0 means the periodic guide never fires.
         // isTipsWithAd is not taken from the bundle and keeps its saved value.
-        config.isEnabled = bundle.getBoolean("mUnicomWspxEnabled")
+        config.enabled = bundle.getBoolean("mUnicomWspxEnabled")
         config.threshold = bundle.getInt("mUnicomWspxThreshold")
         config.guideConfirmTitle = bundle.getString("mJumpButtonTitle") ?: ""
         config.tipsFirst = bundle.getString("mUnicomWspxTipsFirst") ?: ""
@@ -354,9 +354,9 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
         config.save()
         MLog.info(
             TAG,
-            "handleConfigUpdate enable = ${config.isEnabled}, threshold = ${config.threshold}"
+            "handleConfigUpdate enable = ${config.enabled}, threshold = ${config.threshold}"
                     + ", confirmTitle = ${config.guideConfirmTitle}, tipsFirst = ${config.tipsFirst}"
-                    + ", tipsThreshold = ${config.tipsThreshold}, withAd = ${config.isTipsWithAd}"
+                    + ", tipsThreshold = ${config.tipsThreshold}, withAd = ${config.tipsWithAd}"
         )
         // This must run after the fields are assigned, because the listener it wakes reads config
         // right away.

@@ -75,17 +75,17 @@ object OldWspxStatusMgr {
         MLog.info(TAG, "updateWspxStatus oldStatus = $oldStatus, authRes = $authRes")
         // Any non-zero auth status leaves the stored state untouched, so this method only ever
         // writes wspxStatus 0.
-        if (authRes.status2.toInt() != 0) {
+        if (authRes.status.toInt() != 0) {
             return
         }
         MLog.info(TAG, "updateWspxStatus continue")
         val newStatus: String?
         if (oldStatus.isNotEmpty()) {
             val wspxState = GSON.fromJson(oldStatus, WspxState::class.java)
-            wspxState.wspxStatus = authRes.status2.toInt()
-            wspxState.wspxPhoneNumber = authRes.phoneNumber2
-            wspxState.orderType = authRes.operType2.toInt()
-            wspxState.packageId = authRes.packageId2
+            wspxState.wspxStatus = authRes.status.toInt()
+            wspxState.wspxPhoneNumber = authRes.phoneNumber
+            wspxState.orderType = authRes.operType.toInt()
+            wspxState.packageId = authRes.packageId
             newStatus = GSON.toJson(wspxState, WspxState::class.java)
         } else {
             // On first write the flags are false, serviceStatus is -1 and the URL and token are
@@ -94,13 +94,13 @@ object OldWspxStatusMgr {
                 false,
                 false,
                 false,
-                authRes.operType2.toInt(),
+                authRes.operType.toInt(),
                 "",
                 -1,
-                authRes.phoneNumber2,
+                authRes.phoneNumber,
                 "",
-                authRes.status2.toInt(),
-                authRes.packageId2
+                authRes.status.toInt(),
+                authRes.packageId
             ).run {
                 GSON.toJson(this, WspxState::class.java)
             }

@@ -35,7 +35,7 @@ interface ILoginUnionCore {
      */
     fun isLoginError(serviceError: CoreError): Boolean
 
-    fun handleLoginUri(uri: Uri, context: Context, extras: Bundle)
+    fun handleLoginUri(uri: Uri?, context: Context?, extras: Bundle?)
 
     fun openUserPage(activity: Context, uid: Long, forceJump: Boolean)
 
@@ -51,5 +51,5 @@ interface ILoginUnionCore {
     /**
      * Returns a class rather than an instance, bounded to FragmentActivity subtypes.
      */
-    fun getLoginActivityClass(): Class<out FragmentActivity>
+    fun getLoginActivityClass(): Class<out FragmentActivity>?
 }

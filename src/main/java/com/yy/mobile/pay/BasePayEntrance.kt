@@ -66,7 +66,7 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
      */
     var lastLoginUid: Long = if (LoginUtil.isLogined()) LoginUtil.getCurrentUid() else 0
 
-    var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BasePayEntrance>? = null
 
     init {
         MLog.info(TAG, "init PayEntrance")
@@ -92,7 +92,7 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
     override fun showPayDialog(activity: Activity?, config: PayConfig?, extInfo: Map<String, String>) {
         MLog.info(TAG, "toMyWallet activity:$activity")
         val payParams = PayParams()
-        PayDataUtil.putCommonDataToMap(payParams.getExtMap())
+        PayDataUtil.putCommonDataToMap(payParams.extMap)
         payParams.putCategory("payinfo", "{\"orderPage\":\"2\"}")
         val kit = getOrCreatePayKit(activity, config)
         val viewParams = IYYPayAmountView.ViewParams()
@@ -146,7 +146,7 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
             return null
         }
 
-        var kit = YYPayUIKit.getUIKit(payConfig.getAppId(), payConfig.getUseChannel())
+        var kit = YYPayUIKit.getUIKit(payConfig.appId, payConfig.useChannel)
         if (kit != null) {
             return kit
         }
@@ -214,22 +214,22 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
         }
         resetScreenOrientation(activity)
         val payParams: PayParams = params ?: PayParams()
-        PayDataUtil.putCommonDataToMap(payParams.getExtMap())
+        PayDataUtil.putCommonDataToMap(payParams.extMap)
         payParams.putCategory("payinfo", "{\"orderPage\":\"1\"}")
 
         val kit = getOrCreatePayKit(activity, config)
         val viewParams = IYYPayAmountView.ViewParams()
         viewParams.appCustomExpand = AppCustomExpand()
-        viewParams.targetAmount = payParams.getPayType()
-        viewParams.closeOnSuccess = payParams.isShowDialog()
+        viewParams.targetAmount = payParams.payType
+        viewParams.closeOnSuccess = payParams.showDialog
 
         val windowParams = WindowParams()
         viewParams.windowParams = windowParams
         // Both values come from the caller's params, not payParams, and are read from an ext-map
         // category whose key has the same name. With null params the dim amount is 0 and the
         // default title stays.
-        var dimAmount: Float = (params?.getExtMap()?.get("dimAmount")?.get("dimAmount") ?: 0.0f) as Float
-        var dialogTitle: Any? = params?.getExtMap()?.get("dialogTitle")?.get("dialogTitle")
+        var dimAmount: Float = (params?.extMap?.get("dimAmount")?.get("dimAmount") ?: 0.0f) as Float
+        var dialogTitle: Any? = params?.extMap?.get("dialogTitle")?.get("dialogTitle")
         if (dialogTitle is String) {
             viewParams.payAmountDialogTitle = dialogTitle
         }
@@ -270,7 +270,7 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
                 super.onInterceptView(payViewInfo)
                 var interceptDialogDismiss = false
                 if (payViewInfo != null && (payViewInfo.clickArea == CancelType.EMPTY_AREA_CLICK || payViewInfo.clickArea == CancelType.BUTTOM_AREA_CLICK)) {
-                    val callback = payParams.getCallback()
+                    val callback = payParams.callback
                     if (callback != null) {
                         val dialog = payViewInfo.viewDialog
                         interceptDialogDismiss = callback.interceptDialogDismiss(dialog)
@@ -284,7 +284,7 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
             override fun onViewStateChange(payDialogType: PayDialogType?) {
                 if (payDialogType == PayDialogType.PAY_NONE_DIALOG) {
                     MLog.info(TAG, "showPayDialog onPayDialogDismiss")
-                    payParams.getCallback()?.onPayFinish()
+                    payParams.callback?.onPayFinish()
                 }
             }
         }
@@ -295,17 +295,17 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
         // not forwarded.
         kit?.startPayDialog(activity, viewParams, object : IPayCallback<CurrencyChargeMessage> {
             override fun onSuccess(result: CurrencyChargeMessage?, payCallBackBean: PayCallBackBean?) {
-                MLog.info(TAG, "showPayDialog onPaySuccess $result, callback:${payParams.getCallback()}")
-                if (payParams.getCallback() != null) {
-                    payParams.getCallback()?.onPayResult(result?.amount, result?.payChannel)
+                MLog.info(TAG, "showPayDialog onPaySuccess $result, callback:${payParams.callback}")
+                if (payParams.callback != null) {
+                    payParams.callback?.onPayResult(result?.amount, result?.payChannel)
                 }
             }
 
             override fun onFail(code: Int, failReason: String?, payCallBackBean: PayCallBackBean?) {
                 MLog.info(TAG, "showPayDialog onPayFail $code, " +
-                        "$failReason, callback:${payParams.getCallback()}")
-                if (payParams.getCallback() != null) {
-                    payParams.getCallback()?.onFail(code, failReason)
+                        "$failReason, callback:${payParams.callback}")
+                if (payParams.callback != null) {
+                    payParams.callback?.onFail(code, failReason)
                 }
             }
 
@@ -427,7 +427,7 @@ abstract class BasePayEntrance : AbstractBaseCore(), IPayEntrance, EventCompat {
 
     open fun customizeViewParams(payParams: PayParams?, viewParams: IYYPayAmountView.ViewParams) {}
 
-    abstract fun createPayKit(activity: Activity?, cfg: PayConfig?): YYPayUIKit?
+    abstract fun createPayKit(activity: Activity, cfg: PayConfig): YYPayUIKit?
 
     override fun onEventBind() {
         super.onEventBind()

@@ -14,27 +14,27 @@ interface IPayEntrance {
     /**
      * 展示充值弹窗
      */
-    fun showPayDialog(activity: Activity, config: PayConfig)
+    fun showPayDialog(activity: Activity?, config: PayConfig?)
 
     /**
      * 展示充值弹窗
      */
-    fun showPayDialog(activity: Activity, config: PayConfig, params: PayParams? = null)
+    fun showPayDialog(activity: Activity?, config: PayConfig?, params: PayParams? = null)
 
     /**
      * 展示充值弹窗
      */
-    fun showPayDialog(activity: Activity, config: PayConfig, params: PayParams? = null, map: Map<String, String> = emptyMap())
+    fun showPayDialog(activity: Activity?, config: PayConfig?, params: PayParams? = null, map: Map<String, String> = emptyMap())
 
     /**
      * 仅展示充值弹窗
      */
-    fun showPayDialog(activity: Activity, config: PayConfig, map: Map<String, String>)
+    fun showPayDialog(activity: Activity?, config: PayConfig?, map: Map<String, String>)
 
     /**
      * 展示充值弹窗
      */
-    fun showPayDialog(activity: Activity, params: PayParams? = null)
+    fun showPayDialog(activity: Activity?, params: PayParams? = null)
 
-    fun dismissPayDialog(activity: Activity)
+    fun dismissPayDialog(activity: Activity?)
 }

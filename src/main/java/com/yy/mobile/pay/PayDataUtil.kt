@@ -67,7 +67,7 @@ object PayDataUtil {
     /**
      * 对外部传入参数，添加一些额外的固定参数
      */
-    fun putCommonDataToMap(map: HashMap<String, HashMap<String, Any>>?) {
+    fun putCommonDataToMap(map: HashMap<String, HashMap<String, Any?>>?) {
         if (map == null) {
             MLog.error("HomeSubPageUri", "putCommonDataToMap invalid map:$map")
             return

@@ -6,4 +6,5 @@ import java.util.Map;
 
 public class AppCustomExpand {
     public Map<String, String> appServerExpand = new HashMap<>();
+    public IAppServerExpand iAppServerExpand;
 }

@@ -398,10 +398,10 @@ public class LiveHandler extends YYHandler {
     }
 
     public void onAdminChangeNotify(AdminChangeNotifyEventArgs et) {
-        // The log runs only when MLog.k() returns false. In that case getUpdates() and
+        // The log runs only when debug logging is on. In that case getUpdates() and
         // getRemoves() must be non-null.
-        if (!MLog.k()) {
-            MLog.f(TAG, "onPushChannelAdmin updates size = " + et.getUpdates().size() + " remove = " + Arrays.toString(et.getRemoves().toArray()));
+        if (MLog.isDebugEnabled()) {
+            MLog.debug(TAG, "onPushChannelAdmin updates size = " + et.getUpdates().size() + " remove = " + Arrays.toString(et.getRemoves().toArray()));
         }
         dispatch(et);
     }
@@ -520,7 +520,7 @@ public class LiveHandler extends YYHandler {
         // Anything thrown by the log or by a bus is caught and logged, so it never leaves this
         // method. Buses after the one that threw miss the event.
         try {
-            if (MLog.j()) {
+            if (MLog.isDebugEnabled()) {
                 MLog.debug(TAG, "onETSvcBulliteServiceRes timestamp " + et.getBulletin());
             }
             dispatch(et);
@@ -533,7 +533,7 @@ public class LiveHandler extends YYHandler {
         // Same catch-all as onUpdateBulletinRes: a throwing subscriber is logged, and later buses
         // are skipped for this event.
         try {
-            if (MLog.j()) {
+            if (MLog.isDebugEnabled()) {
                 MLog.debug(TAG, "ETSvcBulliteUpdateBrocast timestamp " + et.getBulletin());
             }
             dispatch(et);
@@ -577,7 +577,7 @@ public class LiveHandler extends YYHandler {
      */
     private void dispatch(Object event) {
         for (RxBus rxBus : rxBuses) {
-            rxBus.a(event);
+            rxBus.post(event);
         }
     }
 

@@ -3,6 +3,9 @@ package com.yy.mobile.union.basesdk
 import com.teldafen.mobile.spdt.SpdtExpectToActualFactory
 import com.teldafen.mobile.spdt.SpdtProxy
 import com.teldafen.mobile.spdt.annotation.SpdtKeep
+import com.yy.mobile.pay.DEFAULT_APP_ID
+import com.yy.mobile.pay.DEFAULT_HOST_ID
+import com.yy.mobile.pay.DEFAULT_USE_CHANNEL
 import kotlin.jvm.JvmStatic
 
 /**
@@ -147,7 +150,17 @@ object AppIdConfig {
         fun getCategoryCode(): Int
 
         fun getHostId(): Int
-        fun getGslbAppId(): String?
+        fun getGslbAppId(): String
+        fun getHostName(): String
+
+        /**
+         * Pay kit ids: the pay app id, the use channels of the wallet (primary) and of the pay
+         * dialog (secondary), and the pay host id.
+         */
+        val payAppId: Int
+        val primaryUseChannel: Int
+        val secondaryUseChannel: Int
+        val payHostId: Int
     }
 
     /**
@@ -261,9 +274,16 @@ object AppIdConfig {
         override fun getHostId(): Int {
             return 0
         }
-        override fun getGslbAppId(): String? {
+        override fun getGslbAppId(): String {
             return "YOUR_GSLB_APP_ID"
         }
+        override fun getHostName(): String {
+            return appName
+        }
+        override val payAppId = DEFAULT_APP_ID
+        override val primaryUseChannel = DEFAULT_USE_CHANNEL
+        override val secondaryUseChannel = DEFAULT_USE_CHANNEL
+        override val payHostId = DEFAULT_HOST_ID.toInt()
 
         private val appName = "xirang"
         private val appId = "yym418and"

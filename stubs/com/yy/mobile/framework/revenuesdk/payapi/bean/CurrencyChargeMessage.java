@@ -2,4 +2,6 @@
 package com.yy.mobile.framework.revenuesdk.payapi.bean;
 
 public class CurrencyChargeMessage {
+    public long amount;
+    public String payChannel;
 }

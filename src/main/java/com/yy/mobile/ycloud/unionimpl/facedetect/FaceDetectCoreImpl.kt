@@ -165,7 +165,7 @@ class FaceDetectCoreImpl : DartsTransfer(), IFaceDetectCore {
         }
     }
 
-    override fun prepareModels(action: (Array<String>) -> Unit) {
+    override fun prepareModels(action: (Array<String>?) -> Unit) {
         MLog.info(logTag, "init called")
         Publess.of(FaceModelConfig::class.java)
                 .pull()
@@ -193,12 +193,12 @@ class FaceDetectCoreImpl : DartsTransfer(), IFaceDetectCore {
             segmentDataName, segmentModelDir)
     }
 
-    override fun isModelReady(): Boolean {
+    override val isModelReady: Boolean get() {
         MLog.info(logTag, "segmentModelAvailable: $segmentModelAvailable")
         return segmentModelAvailable
     }
 
-    override fun getModelUrls(): Array<String> {
+    override fun getModelDownloadUrls(): Array<String> {
         // Resolves the gesture model files.
         return modelUtils.resolveModelPaths(gestureModelPaths,
             gestureDataDirName, gestureModelDir)

@@ -42,7 +42,7 @@ object LoginHiidoStatistic {
         if (isSpecialTemplate()) {
             getHiidoStatisticCore()?.sendEventStatistic("20107", "0002", mapOf("sid" to getTopSid()))
         } else {
-            getHiidoStatisticCore()?.sendEventStatistic("51428", "0003", mapOf("event" to "设置", "host" to AppIdConfig.getInstance().getHostName() ,"lgn_type" to setting.toString()))
+            getHiidoStatisticCore()?.sendEventStatistic("51428", "0003", mapOf("event" to "设置", "host" to AppIdConfig.appIds.getHostName() ,"lgn_type" to setting.toString()))
         }
     }
 
@@ -50,7 +50,7 @@ object LoginHiidoStatistic {
      * Sent the same way for every template, with no special-template check.
      */
     fun reportLoginSetting(setting: Int) {
-        getHiidoStatisticCore()?.sendEventStatistic("51428", "0002", mapOf("event" to "设置", "host" to AppIdConfig.getInstance().getHostName() ,"lgn_type" to setting.toString()))
+        getHiidoStatisticCore()?.sendEventStatistic("51428", "0002", mapOf("event" to "设置", "host" to AppIdConfig.appIds.getHostName() ,"lgn_type" to setting.toString()))
     }
 
     /**

@@ -47,7 +47,7 @@ object SubscribeResultObj {
                 // anchorId. If the lookup completes empty, zip emits nothing and the result is not
                 // forwarded.
                 Maybe.zip(
-                    ICoreManagerBase.getUserCore().requestUserInfo(it.anchorId),
+                    ICoreManagerBase.getUserCore().getUserInfoMaybe(it.anchorId),
                     Maybe.just(it.success),
                     { t1, t2 -> Pair(t1, t2) }
                 )
@@ -92,7 +92,7 @@ object SubscribeResultObj {
                     )
                 }
                 Maybe.zip(
-                    ICoreManagerBase.getUserCore().requestUserInfo(it.anchorId),
+                    ICoreManagerBase.getUserCore().getUserInfoMaybe(it.anchorId),
                     Maybe.just(it.success),
                     { t1, t2 -> Pair(t1, t2) }
                 )

@@ -19,7 +19,7 @@ class UnionAppIdPlaformCoreImpl : DartsTransfer(), IAppIdPlatformCore {
 
     override val deviceId: String get() {
         // Device id and platform tag both return the app id.
-        return AppidPlatform.getAppId()
+        return AppidPlatform.getSecondaryAppId()
     }
 
     override val appId: Int get() {
@@ -39,7 +39,7 @@ class UnionAppIdPlaformCoreImpl : DartsTransfer(), IAppIdPlatformCore {
     }
 
     override fun getPlatformTag(): String {
-        return AppidPlatform.getAppId()
+        return AppidPlatform.getSecondaryAppId()
     }
 
     override val signature: String get() {

@@ -36,7 +36,7 @@ import tv.athena.revenue.payui.view.IYYPayAmountView
 class PayEntrance: BasePayEntrance() {
 
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<PayEntrance>? = null
     companion object {
         const val TAG = "PayEntrance"
     }
@@ -65,7 +65,7 @@ class PayEntrance: BasePayEntrance() {
         val deviceId = InternalApiBridge.getApi(YY2UnionDeviceInfoAction::class.java)?.cUid ?: ""
         // A ratio of 1.0 reports every event, and no custom reporter is set.
         val reportConfig = MiddleReportConfig.MiddleReportConfigBuilder()
-            .setAppName_2(AppIdConfig.getAppIds2().appName)
+            .setAppName_2(AppIdConfig.appIds.getAppName())
             .setDeviceId_2(deviceId)
             .setReportRatio_2(1.0f)
             .setReporter_2(null)
@@ -80,7 +80,7 @@ class PayEntrance: BasePayEntrance() {
             .setUseChannel_2(payConfig.useChannel)
             .setCurrencyType_2(payConfig.currencyType)
             .setPackageName_2(activity.packageName)
-            .setVersion_2(HostVersion.getHostVersion())
+            .setVersion_2(HostVersion.getVersion())
             .setTestEnv_2(!isProduct)
             .setAuthType_2(4)
             .setProtoType_2(ProtocolType.HTTP)
@@ -102,7 +102,7 @@ class PayEntrance: BasePayEntrance() {
 
     override fun getPayConfig(channelId: Int): PayConfig {
         // Channel id 1 selects the primary use channel; any other id selects the secondary one.
-        return PayConfig(AppIdConfig.getAppIds2().payAppId, if (channelId == 1) AppIdConfig.getAppIds2().primaryUseChannel else AppIdConfig.getAppIds2().secondaryUseChannel, AppIdConfig.getAppIds2().payHostId.toString(), AppIdConfig.getAppIds2().gslbAppId)
+        return PayConfig(AppIdConfig.appIds.payAppId, if (channelId == 1) AppIdConfig.appIds.primaryUseChannel else AppIdConfig.appIds.secondaryUseChannel, AppIdConfig.appIds.payHostId.toString(), AppIdConfig.appIds.getGslbAppId())
     }
 
     override fun customizeViewParams(params: PayParams?, viewParams: IYYPayAmountView.ViewParams) {
@@ -119,7 +119,7 @@ class PayEntrance: BasePayEntrance() {
             if (params.payType <= 0) {
                 PayScene.DIALOG_PAY_SCENE
             } else {
-                if (params.isFinishOnSuccess) {
+                if (params.finishOnSuccess) {
                     PayScene.DIALOG_TARGET_PAY
                 } else {
                     PayScene.DIALOG_QUICK_PAY

@@ -61,10 +61,10 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
      * template. Only the product/test choice is fixed at construction.
      */
     private val baseUrl get() = if (isProductEnv) {
-        if (MinLibChannelConst.isMinLibChannel(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api.partner.example/liveCommerce"
+        if (MinLibChannelConst.isInRangeOrKnown(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api.partner.example/liveCommerce"
         else "https://live-commerce.vendor.example"
     } else {
-        if (MinLibChannelConst.isMinLibChannel(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api-test.partner.example/liveCommerce"
+        if (MinLibChannelConst.isInRangeOrKnown(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api-test.partner.example/liveCommerce"
         else "https://test-live-commerce.vendor.example"
     }
 
@@ -106,7 +106,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
     /**
      * 查询是否为带货直播间
      */
-    override suspend fun queryIsShoppingRoom(isAnchor: Boolean): EntranceData? {
+    override suspend fun fetchEntrance(isAnchor: Boolean): EntranceData? {
 
         fun getUrl() = if (isMockEnabled()) {
             if(isAnchor) "https://mock.vendor.example/mock/http/live-commerce-app$CHECK_ANCHOR_PATH"
@@ -137,7 +137,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
     /**
      * 查询商品联动信息
      */
-    override suspend fun queryGoodsExplainData(): GoodsExplainData? {
+    override suspend fun fetchGoodsExplain(): GoodsExplainData? {
 
         val url = if (isMockEnabled()) {
             "https://mock.vendor.example/mock/http/live-commerce-app${ROOM_EXPLAIN_GOODS_PATH}"
@@ -150,7 +150,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
                     onSuccess = {
                         val type = object : TypeToken<BaseNetData<GoodsExplainWrapper?>>() {}.type
                         val response = BaseNetDataUtil.getGson().fromJson<BaseNetData<GoodsExplainWrapper>>(it, type)
-                        val data = if (response.isSuccess) response.data?.explainGoods else null
+                        val data = if (response.isSuccess()) response.data?.explainGoods else null
                         continuation.resume(data)
                     },
                     onError = {
@@ -161,7 +161,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
         }
     }
 
-    override suspend fun queryCouponTaskData(): List<CouponTaskData> {
+    override suspend fun fetchCouponTasks(): List<CouponTaskData> {
 
         val url = if (isMockEnabled()) {
             "https://mock.vendor.example/mock/http/live-commerce-app$COUPON_TASK_LIST_PATH"
@@ -174,7 +174,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
                     onSuccess = {
                         val type = object : TypeToken<BaseNetData<List<CouponTaskData?>?>?>() {}.type
                         val response = BaseNetDataUtil.getGson().fromJson<BaseNetData<List<CouponTaskData>>>(it, type)
-                        val data = if (response.isSuccess) response.data else null
+                        val data = if (response.isSuccess()) response.data else null
                         continuation.resume(data ?: emptyList())
                     },
                     onError = {
@@ -202,7 +202,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
     /**
      * 通知优惠券信息变化
      */
-    override fun notifyCouponInfoChanged() {
+    fun notifyCouponInfoChanged() {
 
         val url = baseUrl + COUPON_STATE_CHANGE_PATH
         // This map is sent through sendRequest and merged into the query parameters, not posted as
@@ -215,7 +215,7 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
     /**
      * 通知用户去购买信息
      */
-    override fun notifyUserGoBuy() {
+    fun notifyUserGoBuy() {
 
         val url = baseUrl + GO_BUY_MSG_PATH
         val body = mapOf(buildSidParam, buildSsidParam)
@@ -299,8 +299,8 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
         link.queryStringWithHeaders(
                 url,
                 p,
-                mapOf("hostId" to AppIdConfig.getAppIds2().getHostId().toString(),
-                        "hostName" to AppIdConfig.getAppIds2().getHostName(),
+                mapOf("hostId" to AppIdConfig.appIds.getHostId().toString(),
+                        "hostName" to AppIdConfig.appIds.getHostName(),
                         "hostVersion" to HostVersion.getVersion()),
                 ResponseListener {
                     // The full response text is logged under the caller's tag before it is parsed.
@@ -328,8 +328,8 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
         // the JSON body.
         val request = Request.Builder()
                 .url(RequestManager.appendParam(url, param))
-                .addHeader("hostId", AppIdConfig.getAppIds2().getHostId().toString())
-                .addHeader("hostName", AppIdConfig.getAppIds2().getHostName())
+                .addHeader("hostId", AppIdConfig.appIds.getHostId().toString())
+                .addHeader("hostName", AppIdConfig.appIds.getHostName())
                 .addHeader("hostVersion", HostVersion.getVersion())
 
         val mediaType = MediaType.parse("application/json;charset=utf-8")

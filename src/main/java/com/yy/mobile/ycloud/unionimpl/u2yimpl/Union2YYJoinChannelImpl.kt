@@ -43,28 +43,28 @@ open class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
         // The time is recorded before the join runs. Any accepted call then resets the 200 ms
         // window, whatever the later steps do.
         lastJoinTime = System.currentTimeMillis()
-        MLog.info(TAG, "sid:${intent.getSid()}, templateId:${intent.getTemplateId()}, streamInfo:${intent.getStreamInfo()} " +
-                ", entry = ${intent.getEntry()},roomId = ${intent.getRoomdId()},  extendInfo ${intent.getExtendInfo()}")
+        MLog.info(TAG, "sid:${intent.sid}, templateId:${intent.templateId}, streamInfo:${intent.streamInfo} " +
+                ", entry = ${intent.entry},roomId = ${intent.roomdId},  extendInfo ${intent.extendInfo}")
         // When the plugin for this template and sid is not loaded yet, FakeDataManagerProxy joins
         // first.
-        if (!UnionPluginLoadHelper.isPluginLoadedFor(intent.getTemplateId(), intent.getSid())) {
-            FakeDataManagerProxy.joinChannel(intent.getSid(), intent.getSsid(), intent.getTemplateId(), intent.getStreamInfo())
+        if (!UnionPluginLoadHelper.isPluginLoadedFor(intent.templateId, intent.sid)) {
+            FakeDataManagerProxy.joinChannel(intent.sid, intent.ssid, intent.templateId, intent.streamInfo)
         }
         // Adds the entry source to the extend-info map before it is passed as extras to
         // openChannelWithExtras.
-        val map = intent.getExtendInfo() as HashMap<String, String>
-        map["ENTER_CHANNEL_SOURCE"] = intent.getEntry()
+        val map = intent.extendInfo as HashMap<String, String>
+        map["ENTER_CHANNEL_SOURCE"] = intent.entry
         SandwichSliceManager.onJoinChannel()
-        ChannelUtils.openChannelWithExtras(context, HomeToLiveInfo.Builder(intent.getSid(), intent.getSsid()).setLineId(intent.getAnchorUid())
+        ChannelUtils.openChannelWithExtras(context, HomeToLiveInfo.Builder(intent.sid, intent.ssid).setLineId(intent.anchorUid)
                 .setExtraId(try {
-                    intent.getTemplateId().toLong()
+                    intent.templateId.toLong()
                 } catch (e: Exception) {
                     0L
                 })
-                .setIcon(intent.getThumb())
-                .setTag(intent.getStreamInfo()).build(), map)
+                .setIcon(intent.thumb)
+                .setTag(intent.streamInfo).build(), map)
         val IChannelInfoCore = ICoreManagerBase.getCore(IChannelInfo::class.java)
-        IChannelInfoCore?.setRoomId(intent.getRoomdId())
-        ICoreManagerBase.getCore(ICloseSchemaManagerDiversity::class.java).setCloseSchema(Uri.decode(intent.getExtendInfo()?.get("extSchema")))
+        IChannelInfoCore?.roomId = intent.roomdId
+        ICoreManagerBase.getCore(ICloseSchemaManagerDiversity::class.java).setCloseSchema(Uri.decode(intent.extendInfo?.get("extSchema")))
     }
 }

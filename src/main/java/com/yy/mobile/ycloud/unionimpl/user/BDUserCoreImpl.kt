@@ -33,21 +33,21 @@ import kotlin.text.Charsets
  */
 class BDUserCoreImpl : UserCoreImpl() {
 
-    override fun initQueryUserEvent() {
+    override fun subscribeImUserQuery() {
         // Only resultCode 0 is handled. Any other code is dropped without a log. The main-thread
         // subscriber only logs, and the parsing runs on YYTaskExecutor.
         RxBus.getDefault().register(QueryImUserEventArgs::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { ev ->
             if (ev.resultCode == 0) {
                 MLog.info("UserCoreImpl",
-                        "onIMUInfo ctx:" + ev.ctx + ", uinfos.size=" + ev.userInfoList.size)
+                        "onIMUInfo ctx:" + ev.requestId + ", uinfos.size=" + ev.users.size)
                 YYTaskExecutor.execute(Runnable {
                     // With more than one user in the response, only the basic-info event fires.
                     // Per-user detail events and verifyUserInfo run only for a single user.
-                    val isBatch = ev.userInfoList.size > 1
+                    val isBatch = ev.users.size > 1
                     val idList = ArrayList<Long>()
                     val userList = ArrayList<UserInfo>()
-                    val uidMap = ev.uidMap
-                    for (userInfoPropSet in ev.userInfoList) {
+                    val uidMap = ev.extras
+                    for (userInfoPropSet in ev.users) {
                         val userInfo = UserInfo()
                         userInfoPropSet.getProps().entries.forEach {
                             // Prop values arrive as raw bytes decoded as UTF-8. Blank values are
@@ -77,7 +77,7 @@ class BDUserCoreImpl : UserCoreImpl() {
                                         // set.
                                         userInfo.reserve1 = valStr
                                     }
-                                    "sex" -> applyUserInfoField(userInfo, StringUtils.safeParseInt(valStr))
+                                    "sex" -> setGenderFromCode(userInfo, StringUtils.safeParseInt(valStr))
                                     "birthday" -> userInfo.birthday = normalizeBirthday(StringUtils.safeParseInt(valStr))
                                     "area" -> userInfo.area = StringUtils.safeParseInt(valStr)
                                     "province" -> userInfo.province = StringUtils.safeParseInt(valStr)
@@ -110,8 +110,8 @@ class BDUserCoreImpl : UserCoreImpl() {
                             userInfo.reserve1 = ICoreManagerBase.getCore(IFlavorNickFilter::class.java).filterNickFromSources(userInfo.nickName, userInfo.baiduNickname, userInfo.tiebaNickname)
                         }
 
-                        saveUserInfo(userInfo)
-                        saveUserInfoByUid(userInfo.userId, userInfo)
+                        fillIconUrls(userInfo)
+                        putUserInfoCache(userInfo.userId, userInfo)
                         userInfo.updateTime = Date().time
                         userList.add(userInfo)
 
@@ -127,15 +127,15 @@ class BDUserCoreImpl : UserCoreImpl() {
                             YYTaskExecutor.postToMainThread(Runnable {
                                 RxBus.getDefault().post(IUserClient_onRequestDetailUserInfo_EventArgs(userInfo.userId, userInfo, false, null))
                             })
-                            thirdPartyUserHelper.verifyUserInfo(userInfo)
+                            thirdPartyHelper.verifyUserInfo(userInfo)
                         }
                     }
                     MLog.info("UserCoreImpl",
-                            "onRequestBasicUserInfo idList.size() = " + idList.size + " userList.size():" + userList.size + ", ctx:" + ev.ctx)
+                            "onRequestBasicUserInfo idList.size() = " + idList.size + " userList.size():" + userList.size + ", ctx:" + ev.requestId)
                     // This event is posted for every successful response, single or batch, after
                     // all users are processed.
                     YYTaskExecutor.postToMainThread(Runnable {
-                        RxBus.getDefault().post(IUserClient_onRequestBasicUserInfo_EventArgs(idList, userList, false, null, ev.ctx))
+                        RxBus.getDefault().post(IUserClient_onRequestBasicUserInfo_EventArgs(idList, userList, false, null, ev.requestId))
                     })
                 })
             }
@@ -157,7 +157,7 @@ class BDUserCoreImpl : UserCoreImpl() {
     }
 
     override fun observeLoginState(): Observable<Boolean> {
-        return PayingUserHelper.isPayingUser()
+        return PayingUserHelper.observePaying()
     }
 
     override fun queryImUsers(ctx: String, batchShortIdList: MutableList<Long>?) {

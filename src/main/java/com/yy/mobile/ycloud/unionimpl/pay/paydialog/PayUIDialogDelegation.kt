@@ -24,10 +24,10 @@ class PayUIDialogDelegation :ActDelegation(){
             val targetAmount = uri.getQueryParameter(TARGET_AMOUNT_KEY)?.toIntOrNull() ?: 0
             val forceShowPayGear = uri.getQueryParameter(FORCE_SHOW_PAY_GEAR_KEY)?.toBoolean() ?: false
             val payService = ICoreManagerBase.getCore(IPayEntrance::class.java) ?: return
-            val payConfig = PayConfig(appId, userChannel, AppIdConfig.getAppIds2().getHostId().toString(), AppIdConfig.getAppIds2().getHostName())
+            val payConfig = PayConfig(appId, userChannel, AppIdConfig.appIds.getHostId().toString(), AppIdConfig.appIds.getHostName())
             val payParams = PayParams().apply {
                 payType = targetAmount
-                isFinishOnSuccess = forceShowPayGear
+                finishOnSuccess = forceShowPayGear
                 callback = object : CustomPayCallBack {
 
 
