@@ -416,7 +416,7 @@ public class LiveHandler extends YYHandler {
     public void onMicStatusChange(MicStatusChangeEventArgs et) {
         // Change and sync events are both wrapped in MicStatusChangeEventArgsWrapper, so
         // subscribers handle one type for both.
-        MLog.info(TAG, "[onUpdateMaixu]=>[micList] MicStatusChangeEventArgs et.micEvtType() = " + et.micEvtType + " et.channelId = " + et.channelId);
+        MLog.info(TAG, "[onUpdateMaixu]=>[micList] MicStatusChangeEventArgs et.micEvtType() = " + et.microType + " et.channelId = " + et.uid);
         dispatch(new MicStatusChangeEventArgsWrapper(et));
     }
 

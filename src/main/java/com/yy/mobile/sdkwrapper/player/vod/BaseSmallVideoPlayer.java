@@ -233,7 +233,7 @@ public class BaseSmallVideoPlayer extends YYRelativeLayout implements IVideoPlay
         if (vodPlayer != null) {
             // The bitmap is saved on the snapshot executor thread. A null bitmap is skipped, so no
             // file is written.
-            vodPlayer.screenShot(getScreenSnapshotExecutor(), bitmap -> {
+            vodPlayer.screenShot(getScreenSnapshotExecutor(), (VodPlayer.OnScreenShotListener) bitmap -> {
                 if (bitmap != null) {
                     ReplayUtil.saveBitmapToSdCard(bitmap, savePath);
                 }

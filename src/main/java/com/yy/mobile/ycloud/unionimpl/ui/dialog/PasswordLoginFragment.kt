@@ -34,7 +34,6 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
     private var eventBinder: `PasswordLoginFragment$$EventBinder`? = null
 
     override fun onEventBind() {
-        super.onEventBind()
         // The binder is created once and reused. Its bindEvent ignores repeat calls while bound,
         // so binding again registers no duplicate handlers.
         if (eventBinder == null) {
@@ -44,7 +43,6 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
     }
 
     override fun onEventUnBind() {
-        super.onEventUnBind()
         eventBinder?.unBindEvent()
     }
 
@@ -99,10 +97,10 @@ class PasswordLoginFragment : BasePopupComponent(), EventCompat {
         }
 
         val edtAccount = requireView().findViewById<EditText>(R.id.account)
-        bindLastModifyRecord(edtAccount)
+        edtAccount.bindLastModifyRecord()
 
         val edtPassword = requireView().findViewById<EditText>(R.id.password)
-        bindLastModifyRecord(edtPassword)
+        edtPassword.bindLastModifyRecord()
     }
 
     override fun onDestroyView() {
