@@ -132,8 +132,11 @@ abstract class FakeBizComponent : Fragment(), IFakeBizView {
         publicChatView?.appendMsg(addMsgs)
     }
 
+    /**
+     * The presenter's only call passes the anchor's heat value, shown as the count (as newfake does).
+     */
     override fun setVisibility(visibility: Int) {
-        rootView?.visibility = visibility
+        onlineCountView?.text = visibility.toString()
     }
 
     override fun getVisible(): Int = rootView?.visibility ?: View.GONE

@@ -134,7 +134,7 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
     }
 
     fun isTemplateInChannel(): Boolean {
-        return MinLibChannelConst.matches(templateId, AthChannel.getSid())
+        return MinLibChannelConst.isMainInRange(templateId, AthChannel.getSid())
     }
 
     /**
@@ -217,7 +217,7 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
 
     fun clearState() {
         MLog.info(TAG, "clear")
-        view.reset()
+        view.initDefault()
         // This also drops audience and follow updates still queued by onAudienceLoaded and
         // onVisibleChanged.
         mainHandler.removeCallbacksAndMessages(null)
@@ -270,7 +270,7 @@ open class FakeBizComponentPresenter(private val view: IFakeBizView) : IFakeServ
     private fun handleAnchorInfo(anchorInfo: MinAnchorInfo) {
         view.showAnchor(anchorInfo.nick, anchorInfo.avatar, anchorInfo.aid)
         anchorInfo.heatValue.let {
-            if (it > 0) view.setVisible(it)
+            if (it > 0) view.setVisibility(it)
         }
     }
 

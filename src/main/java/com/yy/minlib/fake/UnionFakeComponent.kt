@@ -95,7 +95,7 @@ class UnionFakeComponent : FakeBizComponent() {
                 if (login != null && !login.isHostLogined()) {
                     val miniChannelProcessor =
                         DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)
-                    miniChannelProcessor?.requestLogin(requireContext())
+                    miniChannelProcessor?.showLoginDialog(requireContext())
                     return
                 }
 
@@ -267,10 +267,10 @@ class UnionFakeComponent : FakeBizComponent() {
         super.refreshTemplate(tplNew, tplOld)
         // Leaving a seat template hides the seat container and makes the root background
         // transparent (0).
-        if (MinLibChannelConst.isSeatTemplate(tplOld)) {
+        if (MinLibChannelConst.isSecondaryTemplate(tplOld)) {
             rootView?.findViewById<FrameLayout>(R.id.seatViewContainer)?.visibility = View.GONE
             rootView?.setBackgroundColor(0)
-        } else if (MinLibChannelConst.isSeatTemplate(tplNew) && !isComponentLoaded) {
+        } else if (MinLibChannelConst.isSecondaryTemplate(tplNew) && !isComponentLoaded) {
             val dispatcher =
                 DartsApi.getDartsNullable(UnionFakeBizDispatcher::class.java)
             dispatcher?.let {

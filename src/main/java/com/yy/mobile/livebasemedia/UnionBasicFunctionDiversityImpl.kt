@@ -19,7 +19,7 @@ class UnionBasicFunctionDiversityImpl : IBasicFunctionDiversity {
         val templateId = ChannelApi.Factory.get().getTemplateId()
         // Bd-ent templates get their own close icon and all others the default one. A null view
         // does nothing.
-        if (MinLibChannelConst.isBdEntTemplate(templateId, sid)) {
+        if (MinLibChannelConst.isBDEntChannel(templateId, sid)) {
             view?.setImageResource(R.drawable.ico_cls_bd_ent)
         } else {
             view?.setImageResource(R.drawable.ico_cls_new)

@@ -21,7 +21,7 @@ abstract class FakeBizBottomComponentBase : Fragment() {
      * Derived from tplId on each read, so it is meaningful only after onCreate.
      */
     val isAthChannel: Boolean
-        get() = MinLibChannelConst.isTplMatch(tplId, AthChannel.sid)
+        get() = MinLibChannelConst.isMainInRange(tplId, AthChannel.sid)
     var tplId: String = ""
     var playAnim: Boolean = true
     open var dialogShown : Boolean = false

@@ -172,7 +172,7 @@ class FakePubChatResizeAdapter {
         val navBarHeight = getNavBarHeight(context)
         val realHeight = getRealScreenHeight()
         return realHeight - (55 * (BasicConfig.getInstance()?.appContext?.resources
-            ?: Resources.getSystem()).displayMetrics.density).toInt() - VideoLayoutController.instance.getVideoBizMarginTop() - ScreenUtil.getStatusBarHeight() - navBarHeight - getWindowWidth(context)*3/4
+            ?: Resources.getSystem()).displayMetrics.density).toInt() - VideoLayoutController.videoBizMarginTop - ScreenUtil.getStatusBarHeight() - navBarHeight - getWindowWidth(context)*3/4
     }
 
     private fun tryUpdateByVideoRect(context: Context) : Boolean {

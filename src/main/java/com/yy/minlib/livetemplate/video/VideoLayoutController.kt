@@ -35,11 +35,12 @@ class VideoLayoutController(private val views: List<View>) {
             val isInRange = MinLibChannelConst.isInRangeOrKnown(tid, AthChannel.sid)
             return if (isInRange) VIDEO_RATIO_SPECIAL else VIDEO_RATIO_NORMAL
         }
+
+        var videoBizMarginTop: Int = 0
+            private set
     }
 
     private var callback: (() -> Unit)? = null
-
-    private var videoBizMarginTop: Int = 0
 
     fun destroy() {
 

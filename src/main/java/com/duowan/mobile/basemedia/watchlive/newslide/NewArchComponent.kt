@@ -110,7 +110,7 @@ open class NewArchComponent: AbsArcComponent(), IHostAbility, ChannelPagerSnapHe
         val templateId = ChannelApi.Factory.get().getTemplateId() ?: ""
         val topSid = ChannelApi.Factory.get().getJoiningTopSid()
         // A missing templateId is passed as "" rather than null.
-        if (MinLibChannelConst.isMinLibChannel(templateId, topSid)) {
+        if (MinLibChannelConst.isInRangeOrKnown(templateId, topSid)) {
             parentContainer.findViewById<View>(R.id.root_container_view)?.setBackgroundResource(R.color.bgd_color_B1)
         }
     }

@@ -46,7 +46,7 @@ class NewArchComponentWrapper(val container: ChannelSlideContainer) : NewArchCom
         slideController?.enableVerticalSlide(!isYoungMode())
         val templateId = ChannelApi.Factory.get().getTemplateId() ?: ""
         val topSid = ChannelApi.Factory.get().getJoiningTopSid()
-        if (MinLibChannelConst.isMinLibChannel(templateId, topSid)) {
+        if (MinLibChannelConst.isInRangeOrKnown(templateId, topSid)) {
             parentContainer.findViewById<View>(R.id.root_container_view)?.setBackgroundResource(R.color.bgd_color_B1)
         }
     }

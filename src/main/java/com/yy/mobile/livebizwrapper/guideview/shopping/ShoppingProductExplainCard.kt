@@ -122,7 +122,7 @@ class ShoppingProductExplainCard : FrameLayout {
     val tempId = ChannelApi.Factory.get().templateId
     // In a MinLib channel the card is fixed at 267x81dp. Otherwise its size comes from the layout
     // file.
-    if (MinLibChannelConst.isMinLibChannel(tempId, channelSid)) {
+    if (MinLibChannelConst.isInRangeOrKnown(tempId, channelSid)) {
       addView(view, FrameLayout.LayoutParams(ScreenUtil.getInstance().dpToPx(267),
           ScreenUtil.getInstance().dpToPx(81)))
     } else {

@@ -61,10 +61,10 @@ class LiveShoppingCoreImpl : AbstractBaseCore(), ILiveShoppingCore {
      * template. Only the product/test choice is fixed at construction.
      */
     private val baseUrl get() = if (isProductEnv) {
-        if (MinLibChannelConst.isMinLibChannel(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api.partner.example/liveCommerce"
+        if (MinLibChannelConst.isInRangeOrKnown(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api.partner.example/liveCommerce"
         else "https://live-commerce.vendor.example"
     } else {
-        if (MinLibChannelConst.isMinLibChannel(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api-test.partner.example/liveCommerce"
+        if (MinLibChannelConst.isInRangeOrKnown(MinLibBridgeCore.getTemplateId(), AthChannel.getSid())) "https://api-test.partner.example/liveCommerce"
         else "https://test-live-commerce.vendor.example"
     }
 

@@ -94,7 +94,7 @@ class LiveRoomBackground : FrameLayout, ILiveBgView, IMinLiveBgView {
         //部分模板使用纯色背景
         val templateId = ChannelApi.Factory.get().templateId ?: ""
 
-        if (MinLibChannelConst.isSolidBgTemplate(templateId, ChannelApi.Factory.get().joiningTopSid)) {
+        if (MinLibChannelConst.isInRangeOrKnown(templateId, ChannelApi.Factory.get().joiningTopSid)) {
             rootLayout?.setBackgroundResource(R.color.bgd_color_B1)
         }
 
