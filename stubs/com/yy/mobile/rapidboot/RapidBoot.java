@@ -13,6 +13,13 @@ public class RapidBoot {
     public static final Tracer taskTracker = d;
     public static final Tracer taskTracer = d;
 
+    public static final BootTicker ticker = new BootTicker();
+
+    /** Marks a labelled step: the first call with a label begins it, the next ends it. */
+    public static void tag(String label) {
+        d.toggle(label);
+    }
+
     public static void startTiming(String label) {
         d.c(label);
     }
@@ -46,6 +53,14 @@ public class RapidBoot {
             d(label);
         }
 
+        synchronized void toggle(String label) {
+            if (begun.containsKey(label)) {
+                d(label);
+            } else {
+                c(label);
+            }
+        }
+
         /** end(label) */
         public synchronized void d(String label) {
             Long start = begun.remove(label);
@@ -54,6 +69,17 @@ public class RapidBoot {
             }
         }
     }
+    /** The start-up ticker: task times measured from its base (start) time. */
+    public static class BootTicker extends com.yy.mobile.util.Ticker {
+        public void end(String name) {
+            stop(name);
+        }
+
+        public long getBaseTime() {
+            return getStartTime();
+        }
+    }
+
     /** Wall-clock time (ms) at which this process started. */
     public static long appStartTime() {
         return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime());

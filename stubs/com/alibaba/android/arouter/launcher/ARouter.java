@@ -1,4 +1,4 @@
-// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap.
+// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap and the fork's lost-route degrade.
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Application;
@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.core.PluginRouteCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 
@@ -103,8 +104,28 @@ public final class ARouter {
         return _ARouter.getInstance().navigation(service);
     }
 
-    public Object navigation(Context mContext, Postcard postcard, int requestCode, NavigationCallback callback) {
-        return _ARouter.getInstance().navigation(mContext, postcard, requestCode, callback);
+    /** A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost. */
+    public Object navigation(final Context mContext, Postcard postcard, final int requestCode, final NavigationCallback callback) {
+        return _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
+            public void onFound(Postcard p) {
+                if (callback != null) callback.onFound(p);
+            }
+
+            public void onLost(Postcard p) {
+                DegradeService degrade = navigation(DegradeService.class);
+                if (degrade != null && degrade.interceptLostCallBack(mContext, p, requestCode, callback)) return;
+                if (callback != null) callback.onLost(p);
+                else if (degrade != null) degrade.onLost(mContext, p);
+            }
+
+            public void onArrival(Postcard p) {
+                if (callback != null) callback.onArrival(p);
+            }
+
+            public void onInterrupt(Postcard p) {
+                if (callback != null) callback.onInterrupt(p);
+            }
+        });
     }
 
     /** Loads a plug-in's route groups, providers and interceptors; a plug-in without tables (null) adds none. */

@@ -1,7 +1,11 @@
 package com.yy.mobile.perf;
 
+import android.content.Context;
+import android.os.HandlerThread;
 import android.os.SystemClock;
 
+import com.yy.mobile.perf.encrypt.IEncrypt;
+import com.yy.mobile.perf.log.ILog;
 import com.yy.mobile.perf.log.Log;
 
 import java.util.Map;
@@ -20,6 +24,17 @@ public class PerfSDK {
 
     public static PerfSDK getInstance() {
         return INSTANCE;
+    }
+
+    private IEncrypt encryptor;
+
+    /** Sends the SDK's log lines to the caller's log; the report settings are kept by no report here yet. */
+    public void init(Context context, String appId, String appVersion, ILog log, boolean reportEnabled, HandlerThread handlerThread) {
+        Log.setLogger(log);
+    }
+
+    public void setEncryptor(IEncrypt encryptor) {
+        this.encryptor = encryptor;
     }
 
     public void startTask(int statKey, String task) {

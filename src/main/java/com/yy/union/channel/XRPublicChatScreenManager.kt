@@ -71,45 +71,47 @@ class XRPublicChatScreenManager constructor(
         // Merged gift and flower messages go to chatCallback here directly, not through
         // XRPublicChatView.callback2XR. Flowers are sent as ChatType.GiftChannelMessage with name
         // "鲜花", count 1, combo 0 and no icon, the same mapping as change2SimpleMessage.
-        chatModel.setMergeListener(MergeListener {
+        chatModel.setMergeListener(object : MergeListener {
             // 合并后的礼物、鲜花消息回调给XR
-            when(it){
-                is GiftChannelMessage->{
-                    chatCallback?.appendMsg(
-                        mutableListOf(
-                            SimpleChannelMessage(
-                                ChatType.GiftChannelMessage,
-                                it.sid,
-                                it.sid,
-                                it.uid,
-                                it.xrNick,
-                                pureText = it.pureText,
-                                giftName = it.giftName,
-                                giftUrl = it.giftIconRealUrl,
-                                giftCount = it.giftNumber,
-                                giftComboCount = it.giftComboNumber
+            override fun onCurMerge(it: ChannelMessage) {
+                when(it){
+                    is GiftChannelMessage->{
+                        chatCallback?.appendMsg(
+                            mutableListOf(
+                                SimpleChannelMessage(
+                                    ChatType.GiftChannelMessage,
+                                    it.sid,
+                                    it.sid,
+                                    it.uid,
+                                    it.xrNick,
+                                    content = it.pureText,
+                                    giftName = it.giftName,
+                                    giftUrl = it.giftIconRealUrl,
+                                    giftNumber = it.giftNumber,
+                                    giftComboNumber = it.giftComboNumber
+                                )
                             )
                         )
-                    )
 
-                }
-                is FlowerChinneMessage->{
-                    chatCallback?.appendMsg(
-                        mutableListOf(
-                            SimpleChannelMessage(
-                                ChatType.GiftChannelMessage,
-                                it.sid,
-                                it.sid,
-                                it.uid,
-                                it.xrNick,
-                                pureText = it.pureText,
-                                giftName = "鲜花",
-                                giftUrl = null,
-                                giftCount = 1,
-                                giftComboCount = 0
+                    }
+                    is FlowerChinneMessage->{
+                        chatCallback?.appendMsg(
+                            mutableListOf(
+                                SimpleChannelMessage(
+                                    ChatType.GiftChannelMessage,
+                                    it.sid,
+                                    it.sid,
+                                    it.uid,
+                                    it.xrNick,
+                                    content = it.pureText,
+                                    giftName = "鲜花",
+                                    giftUrl = null,
+                                    giftNumber = 1,
+                                    giftComboNumber = 0
+                                )
                             )
                         )
-                    )
+                    }
                 }
             }
         })

@@ -79,11 +79,11 @@ class XRPublicChatView constructor(
                             it.sid,
                             it.uid,
                             it.xrNick,
-                            pureText = it.pureText,
+                            content = it.pureText,
                             giftName = it.giftName,
                             giftUrl = it.giftIconRealUrl,
-                            giftCount = it.giftNumber,
-                            giftComboCount = it.giftComboNumber
+                            giftNumber = it.giftNumber,
+                            giftComboNumber = it.giftComboNumber
                         )
                 }
             } else if (newObj is FlowerChinneMessage) {
@@ -96,11 +96,11 @@ class XRPublicChatView constructor(
                             it.sid,
                             it.uid,
                             it.xrNick,
-                            pureText = it.pureText,
+                            content = it.pureText,
                             giftName = "鲜花",
                             giftUrl = null,
-                            giftCount = 1,
-                            giftComboCount = 0
+                            giftNumber = 1,
+                            giftComboNumber = 0
                         )
                 }
             } else if (newObj is HistoryPublicChatMessage || newObj is PublicChatMessage) {
@@ -351,10 +351,10 @@ class XRPublicChatView constructor(
         return true
     }
 
-    override fun <T : Any?> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
+    override fun <T : Any> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
     }
 
-    override fun <T : Any?> unRegister(clazz: Class<out T>): Boolean {
+    override fun <T : Any> unRegister(clazz: Class<out T>): Boolean {
         return false
     }
 
@@ -367,3 +367,6 @@ class XRPublicChatView constructor(
     override fun scrollToPosition(pos: Int) {
     }
 }
+
+/** The name a message's sender shows under in XR: the message's nickname. */
+internal val ChannelMessage.xrNick: String get() = nickname

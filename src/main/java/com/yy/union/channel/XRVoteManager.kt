@@ -31,7 +31,7 @@ class XRVoteManager {
                 it.sid = sid
                 it.ssid = ssid
             }.run {
-                request(MetaverseVote.GetVoteInfoResp::class.java, this)
+                sendForSingle(MetaverseVote.GetVoteInfoResp::class.java, this)
             }
         }.subscribeOn(YYSchedulers.ioScheduler)
             .observeOn(YYSchedulers.ioScheduler)

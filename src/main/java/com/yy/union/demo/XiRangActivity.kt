@@ -47,13 +47,13 @@ class XiRangActivity : MinBaseActivity() {
         setContentView(R.layout.activity_xirang)
         sendChat = XRPublicChatManager(this)
         charShowCallBack = object : OnPublicChatScreenCallBack {
-            override fun appendMsg(msgList: MutableList<SimpleChannelMessage>) {
+            override fun appendMsg(msgList: List<SimpleChannelMessage>) {
                 msgList.forEach {
                     MLog.debug(TAG, "appendMsg:${it.toString()}")
                 }
             }
         }
-        sendChat?.setMCallback(object : XRPublicChatManager.PublicChatSendResp {
+        sendChat?.mCallback = (object : XRPublicChatManager.PublicChatSendResp {
             override fun onSendResp(code: Int, msg: String) {
                 MLog.info(TAG, "onSendResp:${code}, msg:${msg}")
             }
@@ -85,7 +85,7 @@ class XiRangActivity : MinBaseActivity() {
             }
             // A new callback is built on each click and registered before the join is requested,
             // so this screen handles the join response.
-            XRChannelManager.setMCallback(joinChannelCallback)
+            XRChannelManager.mCallback = joinChannelCallback
             XRChannelManager.joinChannel(sid, ssid)
         }
         val btn_leave_channel = findViewById<Button>(R.id.btn_leave_channel)
@@ -107,7 +107,7 @@ class XiRangActivity : MinBaseActivity() {
         findViewById<Button>(R.id.btn_load_flower)?.setOnClickListener(View.OnClickListener {
             CoreFactory.getCore(IXiRangRevenueCore::class.java)?.loadFlowerGiftInfo(false, object : XiRangGiftListener<XiRangGiftInfo> {
 
-                override fun onResult(code: Int, message: String, data: XiRangGiftInfo) {
+                override fun onResult(code: Int, message: String, data: XiRangGiftInfo?) {
                     MLog.info(TAG, "loadFlowerGiftInfo={code=${code},message=${message},data=$data}")
                     sendGiftInfo = data
                 }
@@ -116,13 +116,13 @@ class XiRangActivity : MinBaseActivity() {
 
         findViewById<Button>(R.id.btn_load_gift)?.setOnClickListener(View.OnClickListener {
             CoreFactory.getCore(IXiRangRevenueCore::class.java)?.loadGiftList(false, object : XiRangGiftListener<List<XiRangGiftInfo>> {
-                override fun onResult(code: Int, message: String, data: List<XiRangGiftInfo>) {
+                override fun onResult(code: Int, message: String, data: List<XiRangGiftInfo>?) {
                     // With an empty list the previous selection is kept. Only the first entry is
                     // ever chosen.
-                    if (data.size > 0) {
+                    if (data != null && data.size > 0) {
                         sendGiftInfo = data.get(0)
                     }
-                    MLog.info(TAG, "loadGiftList={code=${code},message=${message},data.size=${data.size}}")
+                    MLog.info(TAG, "loadGiftList={code=${code},message=${message},data.size=${data?.size}}")
                 }
             })
         })
@@ -131,7 +131,7 @@ class XiRangActivity : MinBaseActivity() {
             // Nothing is sent until one of the load buttons has stored a gift.
             sendGiftInfo?.let {
                 CoreFactory.getCore(IXiRangRevenueCore::class.java)?.sendGift(it, 0, 1, null, object : XiRangGiftListener<String> {
-                    override fun onResult(code: Int, message: String, data: String) {
+                    override fun onResult(code: Int, message: String, data: String?) {
                         MLog.info(TAG, "sendGiftResult={code=${code},message=${message},data=$data}")
                     }
                 })

@@ -90,7 +90,7 @@ object DelayPrimaryTask {
         measureBlock("yylib-initAppPartOne-1") {
             BaseAPPPackageUtil.setPackageName(application.packageName)
             DartsApi.getDartsNullable(IDiskExtraCore::class.java)?.autoDeleteExpired(application)
-            OkhttpFetcher.setFormatInterceptorClass(OKFormatInterceptor::class.java)
+            OkhttpFetcher.formatInterceptorClass = OKFormatInterceptor::class.java
             // Must run before initArouter, which hands YYTaskExecutor's normal pool to ARouter.
             initYYTaskExecutor()
         }
@@ -217,7 +217,7 @@ object DelayPrimaryTask {
     }
 
     private fun initDiskMgr() {
-        YYDiskMgr.getInstance().initDiskWithConfig(null, 1)
+        YYDiskMgr.instance.initDiskWithConfig(null, 1)
     }
 
     private fun initRx() {
@@ -225,16 +225,16 @@ object DelayPrimaryTask {
         // source 3: init from create live, start with small pools and grow them when source becomes 2
         if (InitSource.source == 3) {
             MLog.info(TAG, "initRx init from create live")
-            RxSchedulerThreadCore.getIOScheduleExecutor().corePoolSize = 4
-            RxSchedulerThreadCore.getCPUScheduleExecutor().corePoolSize = 2
-            InitSource.addListener(InitSource.SourceUpdateListener { source ->
+            RxSchedulerThreadCore.getIoExecutor().corePoolSize = 4
+            RxSchedulerThreadCore.getComputationExecutor().corePoolSize = 2
+            InitSource.addListener(object : InitSource.SourceUpdateListener { override fun onSourceChanged(source: Int) {
                 if (source == 2) {
                     val ioCore = Math.max(2 * cpuCount, 4)
                     val computationCore = Math.max(cpuCount, 2)
-                    RxSchedulerThreadCore.getIOScheduleExecutor().corePoolSize = ioCore
-                    RxSchedulerThreadCore.getCPUScheduleExecutor().corePoolSize = computationCore
+                    RxSchedulerThreadCore.getIoExecutor().corePoolSize = ioCore
+                    RxSchedulerThreadCore.getComputationExecutor().corePoolSize = computationCore
                 }
-            })
+            } })
         }
         // Both handlers are set. The init handler only applies if RxJava's Schedulers class has
         // not been initialized yet, and the plain handler covers every later Schedulers.io() call.
@@ -293,7 +293,7 @@ object DelayPrimaryTask {
     private fun initTransVodIpV6() {
         TransVodIpV6Manager.getInstance().init(BasicConfig.getInstance().appContext)
         TransVodIpV6Manager.getInstance().setCallback(object : TransVodIpV6Manager.Callback {
-            override fun isAbTestHit(): Boolean {
+            override fun hitV6AbTest(): Boolean {
                 // Read on each call, so the current AB test result is used rather than the one at
                 // init.
                 return Kinds.get(AthIpv6AbTest::class.java).useIpv6()
@@ -340,19 +340,19 @@ object DelayPrimaryTask {
         var cpuCount = RuntimeCompat.cpuCount()
         // Example with cpuCount 8: a normal device gets io 17/17 and normal 9/9; a low-end device
         // gets io 9/9 and normal 5/5.
-        var ioCoreSize = if (LowEndModelMgr.isLowEndModel()) cpuCount + 1 else cpuCount * 2 + 1
-        var ioMaxSize = if (LowEndModelMgr.isLowEndModel()) cpuCount + 1 else cpuCount * 2 + 1
-        var normalCoreSize = if (LowEndModelMgr.isLowEndModel()) cpuCount / 2 + 1 else cpuCount + 1
-        var normalMaxSize = if (LowEndModelMgr.isLowEndModel()) cpuCount / 2 + 1 else cpuCount + 1
+        var ioCoreSize = if (LowEndModelMgr.lowEndModel) cpuCount + 1 else cpuCount * 2 + 1
+        var ioMaxSize = if (LowEndModelMgr.lowEndModel) cpuCount + 1 else cpuCount * 2 + 1
+        var normalCoreSize = if (LowEndModelMgr.lowEndModel) cpuCount / 2 + 1 else cpuCount + 1
+        var normalMaxSize = if (LowEndModelMgr.lowEndModel) cpuCount / 2 + 1 else cpuCount + 1
 
         // With the flag on and cpuCount 8: io core 9 and max 17 (9 on low-end), normal core 5 and
         // max 9 (5 on low-end). Here normal max reuses ioCoreSize, not a separate formula.
         if (isOpenThreadOpt) {
             ioCoreSize = cpuCount + 1
-            ioMaxSize = if (LowEndModelMgr.isLowEndModel()) ioCoreSize else cpuCount * 2 + 1
+            ioMaxSize = if (LowEndModelMgr.lowEndModel) ioCoreSize else cpuCount * 2 + 1
 
             normalCoreSize = cpuCount / 2 + 1
-            normalMaxSize = if (LowEndModelMgr.isLowEndModel()) normalCoreSize else ioCoreSize
+            normalMaxSize = if (LowEndModelMgr.lowEndModel) normalCoreSize else ioCoreSize
         }
 
         var initIoCoreSize = ioCoreSize
@@ -362,7 +362,7 @@ object DelayPrimaryTask {
         // source 3: start with small pools, apply the computed sizes when source becomes 2
         if (InitSource.source == 3) {
             MLog.info(TAG, "YYTaskExecutor init from createLive")
-            InitSource.addListener(InitSource.SourceUpdateListener { source ->
+            InitSource.addListener(object : InitSource.SourceUpdateListener { override fun onSourceChanged(source: Int) {
                 if (source == 2) {
                     MLog.info(TAG, "YYTaskExecutor update ioCoreSize:$ioCoreSize ioMaxSize:$ioMaxSize normalCoreSize:$normalCoreSize normalMaxSize:$normalMaxSize")
                     YYTaskExecutor.getIOThreadPool().corePoolSize = ioCoreSize
@@ -370,7 +370,7 @@ object DelayPrimaryTask {
                     YYTaskExecutor.getNormalThreadPool().corePoolSize = normalCoreSize
                     YYTaskExecutor.getNormalThreadPool().maximumPoolSize = normalMaxSize
                 }
-            })
+            } })
             initIoCoreSize = 2
             initIoMaxSize = 2
             initNormalCoreSize = 2
@@ -433,7 +433,7 @@ object DelayPrimaryTask {
                 var level: Int = Integer.parseInt(levelStr)
                 // The single level fills both level arguments. Example: fd_norsize "1024",
                 // fd_vipsize "256" and no fd_level give (1024, 256, 0, 0).
-                YYDiskMgr.getInstance().initHostSizeParam(totalSize, vipSpaceSize, level, level)
+                YYDiskMgr.instance.initHostSizeParam(totalSize, vipSpaceSize, level, level)
                 Log.i(
                         TAG,
                         "init host disk param " + totalSize + " " + vipSpaceSize + " " + level
@@ -468,7 +468,7 @@ object DelayPrimaryTask {
         extraHeaders["hostVersion"] = HostVersion.getVersion()
         extraHeaders[UnionVersion.versionKey] = UnionVersion.version
         extraHeaders["hostName"] = HostName.getAppName()
-        extraHeaders["hostId"] = HostId.getId()
+        extraHeaders["hostId"] = HostId.getHostId()
         extraHeaders["hostExtendInfo"] = HostExtendInfo.getExtendInfo()
 
         // If HiidoSDK throws, the hdid header is left out and the other headers are still sent. A
@@ -488,7 +488,7 @@ object DelayPrimaryTask {
                 + " Model/" + Build.MODEL + " Browser/None HostVersion/" + HostVersion.getVersion()
                 + " UnionVersion/" + UnionVersion.version
                 + " HostName/" + HostName.getAppName()
-                + " HostId/" + HostId.getId()
+                + " HostId/" + HostId.getHostId()
                 + " HostExtendInfo/" + HostExtendInfo.getExtendInfo())
         extraHeaders["User-Agent"] = userAgent
 
@@ -579,7 +579,7 @@ object DelayPrimaryTask {
             ARouter.openLog()
         }
         // The route filter is installed after ARouter has been initialized.
-        PluginRouteFactory.setPluginRouteFilter(UnionPluginRouteFilter())
+        PluginRouteFactory.INSTANCE.setPluginRouteFilter(UnionPluginRouteFilter())
         MLog.info(TAG, "initArouter")
     }
 }

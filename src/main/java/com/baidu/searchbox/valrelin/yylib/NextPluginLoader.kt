@@ -23,9 +23,9 @@ object NextPluginLoader {
         MLog.info(TAG, "initNextPlugin")
         // A positive channel value picks one plugin by the game check; otherwise both plugins are
         // requested.
-        if (AthChannel.c.b() > 0) {
+        if (AthChannel.getSid() > 0) {
             var pluginId = ""
-            if (MinLibChannelConst.f.c(null, AthChannel.c.b())) {
+            if (MinLibChannelConst.isInRangeOrKnown(null, AthChannel.getSid())) {
                 MLog.info(TAG, "active game Plugin")
                 pluginId = Plugin.BdGame.id
             } else {
@@ -46,15 +46,15 @@ object NextPluginLoader {
 
     private fun listenSidChange() {
         MLog.info(TAG, "listenSidChange")
-        ChannelSidChangeHelper.f.b(
+        ChannelSidChangeHelper.addSidChangeObserver(
                 object : SidChangeObserver {
-                    override fun a(sid: Long, oldSid: Long) {
+                    override fun onSidChanged(sid: Long, oldSid: Long) {
                         MLog.info(TAG, "onSidChange, sid:"+sid+", oldSid:"+oldSid)
                         // Negative sids are ignored, but 0 is accepted, unlike the > 0 check in
                         // init.
                         if (sid >= 0) {
                             var pluginId = ""
-                            if (MinLibChannelConst.f.c(null, sid)) {
+                            if (MinLibChannelConst.isInRangeOrKnown(null, sid)) {
                                 MLog.info(TAG, "active game Plugin")
                                 pluginId = Plugin.BdGame.id
                             } else {
@@ -75,7 +75,7 @@ object NextPluginLoader {
      */
     private fun joinChannel(pluginId: String) {
 
-        if (SmallProxy.a(pluginId)) {
+        if (SmallProxy.isPluginActive2(pluginId)) {
             MLog.info(TAG, "onJoinChannelSuccess "+pluginId+" has active")
         } else {
             if (pluginId == Plugin.BdGame.id) {
@@ -91,12 +91,12 @@ object NextPluginLoader {
     }
 
     private fun activePlugin(pluginId: String) {
-        PluginUpdateProxy.c.a(3, 3, pluginId)
+        PluginUpdateProxy.activePluginWithRetry(3, 3, pluginId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     MLog.info(TAG, "pluginId:$pluginId, loadPlugins success")
-                }, RxUtils.a(TAG))
+                }, RxUtils.errorConsumer(TAG))
     }
 
     /**
@@ -104,11 +104,11 @@ object NextPluginLoader {
      * to the consumer from RxUtils.a.
      */
     private fun activatePlugin(pluginId: String): Disposable {
-        return PluginUpdateProxy.c.a(3, 3, pluginId)
+        return PluginUpdateProxy.activePluginWithRetry(3, 3, pluginId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     MLog.info(TAG, "loadPlugins success")
-                }, RxUtils.a("$TAG-loadPlugins"))
+                }, RxUtils.errorConsumer("$TAG-loadPlugins"))
     }
 }

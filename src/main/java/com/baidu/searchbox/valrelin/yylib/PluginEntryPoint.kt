@@ -289,7 +289,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                 "yylib-level-1",
                 {
                     measureBlock("yylib-FrameworkDartFactoryInject") {
-                        FrameworkDartFactoryInject.init()
+                        FrameworkDartFactoryInject.INSTANCE.init()
                     }
                     measureBlock("yylib-HomeapiunionDartFactoryInject") {
                         HomeapiunionDartFactoryInject.INSTANCE.init()
@@ -339,9 +339,9 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                     DelayPrimaryTask.initAppPartFive()
                     // Keep this string in step with the build number logged at the start of
                     // preInitialize.
-                    DartsApi.getDartsNullable(IUnionPluginVersion::class.java).setYylibVersion("8.4.9223004-14963")
+                    DartsApi.getDartsNullable(IUnionPluginVersion::class.java).yylibVersion = "8.4.9223004-14963"
                     EncryptManager.init()
-                    checkHydraSo(SmallProxy.getApplicationContext2())
+                    checkHydraSo(SmallProxy.getApplicationContext2()!!)
                     HostExtendInfo.setCallBack(object : HostExtendInfo.HostExtendInfoCallBak {
                         override fun getBdUid(): String {
                             val api = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
@@ -384,7 +384,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                 "level_post",
                 {
                     measureBlock("yylib-InitPost-HpInitManager") {
-                        HpInitManager.startAsyncInit()
+                        HpInitManager.INSTANCE.startAsyncInit()
                     }
                     measureBlock("yylib-InitPost-EntrancePublessConfig") {
                         EntrancePublessConfig.init()
@@ -405,13 +405,13 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
         // Fire-and-forget on the IO dispatcher. postInitialize returns before these tasks run,
         // they fall outside the InitTotal timing, and the scope is not kept, so nothing cancels
         // them.
-        CoroutineScope(YYDispatchers.IO).launch {
+        CoroutineScope(YYDispatchers.ioDispatcher).launch {
             measureBlock("yylib-async") {
                 measureBlock("yylib-async-initANR") {
                     CrashSdkHelper.startMonitoring(SmallProxy.getApplicationContext2())
                 }
                 measureBlock("yylib-async-NetStackCheck") {
-                    NetStackCheck.getInstance().check()
+                    NetStackCheck.initNetStack()
                 }
                 measureBlock("yylib-async-ABTest") {
                     initCrashkoomABTest()
@@ -424,13 +424,13 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                     EnvCtr.getEnvCtr().init()
                     val qosHandler =
                         DartsApi.getDartsNullable(ICommonHandlerThread::class.java)
-                    YocksMonitor.getInstance()
+                    YocksMonitor
                         .startHandlerThread(qosHandler?.getQosHandlerThread())
                     CoreFactory.getCore(ITaltetiaCore::class.java).start()
                 }
                 AndPermission.a(PMLogger())
                 measureBlock("yylib-async-initGlideClearMemory") {
-                    DelayPrimaryTask.registerGlideClearMemory(SmallProxy.getApplicationContext2() as Application)
+                    DelayPrimaryTask.initGlideClearMemory(SmallProxy.getApplicationContext2() as Application)
                 }
             }
         }

@@ -203,6 +203,26 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
             executeWithCallbackPriority(task, callback, delay, PerfTaskExecutor.DEFAULT_PRIORITY);
         }
 
+        public void execute(Runnable task, long delay) {
+            executeDelayed(task, delay);
+        }
+
+        public void execute(Runnable task, long delay, int priority) {
+            executeDelayedWithPriority(task, delay, priority);
+        }
+
+        public void execute(Runnable task, Runnable callback, long delay) {
+            executeWithCallback(task, callback, delay);
+        }
+
+        public void execute(Runnable task, Runnable callback, long delay, int priority) {
+            executeWithCallbackPriority(task, callback, delay, priority);
+        }
+
+        public void removeTask(Runnable task) {
+            execute(task);
+        }
+
         public void executeWithCallbackPriority(final Runnable task, final Runnable callback, long delay, final int priority) {
             if (task != null) {
                 QueueExecutorRunnable r = new QueueExecutorRunnable() {
@@ -251,7 +271,7 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
             if (r != null) {
                 IYYTaskExecutor executor = PerfTaskExecutor.getInstance();
                 // Delay and priority pass through the outer executor's clamping.
-                executor.executeWithCallbackPriority(r, null, r.delay, r.priority);
+                executor.execute(r, null, r.delay, r.priority);
             }
         }
 
@@ -267,7 +287,7 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
                     rt = this.runnableMap.remove(task);
                 }
                 if (rt != null) {
-                    PerfTaskExecutor.getInstance().execute(rt);
+                    PerfTaskExecutor.getInstance().removeTask(rt);
                 }
             }
         }
@@ -539,6 +559,30 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
             mainHandler = new HandlEx("MainThreadHandler + 8", Looper.getMainLooper());
         }
         return mainHandler;
+    }
+
+    public void execute(Runnable task, long delay) {
+        executeDelayed(task, delay);
+    }
+
+    public void execute(Runnable task, long delay, int priority) {
+        executeDelayedWithPriority(task, delay, priority);
+    }
+
+    public void execute(Runnable task, Runnable callback, long delay) {
+        executeWithCallback(task, callback, delay);
+    }
+
+    public void execute(Runnable task, Runnable callback, long delay, int priority) {
+        executeWithCallbackPriority(task, callback, delay, priority);
+    }
+
+    public void removeTask(Runnable task) {
+        execute(task);
+    }
+
+    public IQueueTaskExecutor createQueueTaskExecutor() {
+        return newQueueExecutor();
     }
 
     public IQueueTaskExecutor newQueueExecutor() {

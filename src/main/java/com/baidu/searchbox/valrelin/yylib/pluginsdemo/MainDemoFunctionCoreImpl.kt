@@ -45,8 +45,8 @@ class MainDemoFunctionCoreImpl : AbstractBaseCore(), IMainDemoFunctionCore {
 
     var isLoaded = false
     var progress = 0
-    private var eventBinder: EventBinder? = null
-    private val currentActivity get() = YYActivityManager.getCurrentActivity()
+    private var eventBinder: EventBinder<MainDemoFunctionCoreImpl>? = null
+    private val currentActivity get() = YYActivityManager.INSTANCE.getCurrentActivity()
 
     private val shareAction: YY2UnionShareAction?
         get() = InternalApiBridge.getApi(YY2UnionShareAction::class.java)
@@ -80,13 +80,12 @@ class MainDemoFunctionCoreImpl : AbstractBaseCore(), IMainDemoFunctionCore {
         return BaseEnv.instance().svcSetting == BaseEnv.SvcSetting.Product
     }
 
-    override val userId: String?
-        get() {
-            val extendInfo = HostExtendInfo.getExtendInfo()
-            // Display string pairing the raw host extend info with MiscUtils.hashText applied to
-            // the same value.
-            return "加密后:$extendInfo\n 解密后:${MiscUtils.hashText(extendInfo)}"
-        }
+    override fun getUserId(): String? {
+        val extendInfo = HostExtendInfo.getExtendInfo()
+        // Display string pairing the raw host extend info with MiscUtils.hashText applied to
+        // the same value.
+        return "加密后:$extendInfo\n 解密后:${MiscUtils.hashText(extendInfo)}"
+    }
 
     override fun logout() {
         MLog.info(TAG, "loadingTest called");
@@ -117,7 +116,7 @@ class MainDemoFunctionCoreImpl : AbstractBaseCore(), IMainDemoFunctionCore {
     override fun openDemo(activity: Activity?) {
         val dismissLockScreenService =
             DartsApi.getDartsNullable(IPayEntrance::class.java)
-        dismissLockScreenService?.dismissPayDialog(activity)
+        dismissLockScreenService?.dismissPayDialog(activity!!)
     }
 
     override fun openMainPage(activity: Activity?) {
@@ -188,11 +187,11 @@ class MainDemoFunctionCoreImpl : AbstractBaseCore(), IMainDemoFunctionCore {
 
     override fun routeToYY(action: Union2YYRouteAction?, activity: Activity?) {
         // Activates the live broadcast plugin first if it is not active yet
-        if (!CustomPluginManager.checkPluginIsActive("58")) {
+        if (!CustomPluginManager.INSTANCE.checkPluginIsActive("58")) {
             SingleToastUtil.showToast("开始加载开播插件，加载成功自动进入开播页")
             // The emitted Boolean is ignored, so any emission opens the page. Errors are only
             // logged.
-            CustomPluginManager.activePlugin("58", 1)
+            CustomPluginManager.INSTANCE.activePlugin("58", 1)
                 .subscribe(
                     Consumer<Boolean> {
                         openLivePage(action, activity)
@@ -215,7 +214,7 @@ class MainDemoFunctionCoreImpl : AbstractBaseCore(), IMainDemoFunctionCore {
     }
 
     fun onLoginFail(busEventArgs: IAuthClient_onLoginFail_EventArgs) {
-        loginStateCallback?.onLoginResult("登录失败: ${busEventArgs.error.description}")
+        loginStateCallback?.onLoginResult("登录失败: ${busEventArgs.error.message}")
     }
 
     fun onLogout(args: IAuthClient_onLogout_EventArgs?) {

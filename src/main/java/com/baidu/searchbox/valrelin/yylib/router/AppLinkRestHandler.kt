@@ -54,7 +54,7 @@ class AppLinkRestHandler(
     }
 
     private fun resolveRedirect() {
-        var client = OkhttpFetcher.createClientBuilder(LOG_TAG)
+        var client = OkhttpFetcher.createBuilderWithTag(LOG_TAG)
                 .followRedirects(false)
                 .followSslRedirects(false)
                 .build()
@@ -103,9 +103,9 @@ class AppLinkRestHandler(
                 var token = uri.getQueryParameter("token")
 
                 JoinChannelIntent.newBuilder(sid, ssid)
-                        .from(if (TextUtils.isEmpty(from)) 4 else StringUtils.safeParseInt(from))
-                        .token(token)
-                        .build().join(context)
+                        .setChannelFrom(if (TextUtils.isEmpty(from)) 4 else StringUtils.safeParseInt(from))
+                        .setToken(token)
+                        .build2().join(context)
             } else {
                 openWebView(uri.toString())
             }
@@ -131,9 +131,9 @@ class AppLinkRestHandler(
             var token = uri.getQueryParameter("token")
 
             JoinChannelIntent.newBuilder(sid, ssid)
-                    .from(if (TextUtils.isEmpty(from)) 4 else StringUtils.safeParseInt(from))
-                    .token(token)
-                    .build().join(context)
+                    .setChannelFrom(if (TextUtils.isEmpty(from)) 4 else StringUtils.safeParseInt(from))
+                    .setToken(token)
+                    .build2().join(context)
         } else if ("/web" == uri.path) {
             var result: String?
             uri.getQueryParameter("url").let {
@@ -155,9 +155,9 @@ class AppLinkRestHandler(
 
     private fun openWebView(url: String) {
         MLog.info(LOG_TAG, "Open with webview url is: $url")
-        PluginLoadingDialog.with(context).
-            plugin(Plugin.Main).
-            show(
+        PluginLoadingDialog.createLoader(context).
+            setPlugin(Plugin.Main).
+            load(
                 Runnable {
                     MLog.info(LOG_TAG, "nav to webview url is: $url")
                     callback?.onArrival(postcard)

@@ -87,7 +87,7 @@ class GlobalDegradeService : DegradeService {
     private fun interceptWithCheckPluginActive(context: Context, postcard: Postcard, request: Int, callback: NavigationCallback?): Boolean {
         // Returns false when there is no filter, no group, or the group's plugin is already
         // active, so the scheme path can handle the postcard instead.
-        PluginRouteFactory.getPluginRouteFilter()?.also { filter ->
+        PluginRouteFactory.INSTANCE.getPluginRouteFilter()?.also { filter ->
             val group = filter.resolveGroup(postcard)
             MLog.info(TAG, "interceptWithCheckPluginActive postcard in plugin: $group, postCard is ${postcard.uri}")
             if (TextUtils.isEmpty(group)) {
@@ -137,7 +137,7 @@ class GlobalDegradeService : DegradeService {
     override fun interceptLostCallBack(context: Context?, postcard: Postcard?, request: Int, callback: NavigationCallback?): Boolean {
 
         return postcard?.run {
-            val pageContext = context ?: YYActivityManager.getCurrentActivity()
+            val pageContext = context ?: YYActivityManager.INSTANCE.getCurrentActivity()
             if (interceptWithCheckPluginActive(pageContext, this, request, callback)) {
                 return true
             }
@@ -146,7 +146,7 @@ class GlobalDegradeService : DegradeService {
     }
 
     private fun navRestApiList(context: Context, postcard: Postcard, newUri: Uri, callback: NavigationCallback?) {
-        var pluginId = PluginRouteFactory.getPluginRouteFilter()?.resolvePath(postcard)
+        var pluginId = PluginRouteFactory.INSTANCE.getPluginRouteFilter()?.resolvePath(postcard)
         MLog.info(TAG, "navRest:" + newUri + ", pluginId is:" + pluginId)
         // An empty resolved path falls back to the main plugin.
         if (TextUtils.isEmpty(pluginId)) {
@@ -180,7 +180,7 @@ class GlobalDegradeService : DegradeService {
                         MLog.info(TAG, "navRestApiList plugin has active, but need cancel")
                         return@Runnable
                     }
-                    val navHandler = PluginRouteFactory.getNavHandler()
+                    val navHandler = PluginRouteFactory.INSTANCE.getNavHandler()
                     if (navHandler == null) {
                         callback?.onLost(postcard)
                         return@Runnable

@@ -41,8 +41,8 @@ object AbTestInitHelper {
         // after the first call still takes effect.
         if (hasInit.get()) {
             //只要MiscUtils.isPrivacyAllowed允许，就更新设备信息（mac,imei,ang）
-            MLog.info(TAG, "sHasInit , isAllowPrivacy:" + MiscUtils.isPrivacyAllowed)
-            if (MiscUtils.isPrivacyAllowed) {
+            MLog.info(TAG, "sHasInit , isAllowPrivacy:" + MiscUtils.isPrivacyAllowed())
+            if (MiscUtils.isPrivacyAllowed()) {
                 applyDeviceConfig()
             }
             return
@@ -67,7 +67,7 @@ object AbTestInitHelper {
 
         configBuilder = KindsManager.init(
             BasicConfig.getInstance().appContext,
-            DartsApi.getDartsNullable(IAppIdCore::class.java).appToken,
+            DartsApi.getDartsNullable(IAppIdCore::class.java).getAppToken(),
             AppidPlatform.getSecondaryAppId()
         )
         // Every call is safe-called, so if init returned null the SDK is left unconfigured and
@@ -85,7 +85,7 @@ object AbTestInitHelper {
         KindsInjectHelper.injectKinds()
 
         //只要MiscUtils.isPrivacyAllowed允许，就更新设备信息（mac,imei,ang）
-        if (MiscUtils.isPrivacyAllowed) {
+        if (MiscUtils.isPrivacyAllowed()) {
             applyDeviceConfig()
         }
     }
@@ -94,7 +94,7 @@ object AbTestInitHelper {
         val channel =
             AppMetaDataUtil.getChannel(BasicConfig.getInstance().appContext)
         val mac = NetworkUtils.queryMacAddress(BasicConfig.getInstance().appContext) ?: ""
-        identifyId = IdentifyIdUtils.getOAID()
+        identifyId = IdentifyIdUtils.getOaid()
         val androidId = IdentifyIdUtils.getAndroidId()
         configBuilder?.withChannel(channel)
             ?.withInterval(0)
@@ -117,10 +117,10 @@ object AbTestInitHelper {
         }
         // Pushes the values collected above. Before the first init, configBuilder is null and this
         // whole method changes nothing in the SDK.
-        configBuilder?.apply2()
+        configBuilder?.applyConfig()
         MLog.debug(
             TAG, "[initABTestSdk] uidLong = ${0}, mac = $mac, channel = $channel, appid = ${AppidPlatform.getSecondaryAppId()}" +
-                    ", hiidoid = ${DartsApi.getDartsNullable(IAppIdCore::class.java).appToken}, imei = ${IdentifyIdUtils.getImei()}"
+                    ", hiidoid = ${DartsApi.getDartsNullable(IAppIdCore::class.java).getAppToken()}, imei = ${IdentifyIdUtils.getImei()}"
         )
     }
 

@@ -1,0 +1,18 @@
+// Stands in for the perf SDK's developer performance monitor: started only for debuggable builds; this stand-in has no monitor and logs the start.
+package com.yy.mobile.perf;
+
+import com.yy.mobile.perf.log.Log;
+
+public class DevPerf {
+    private static final DevPerf INSTANCE = new DevPerf();
+
+    public static DevPerf getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(String version, String appId, boolean debuggable) {
+        if (debuggable) {
+            Log.info("DevPerf", "dev perf %s started for %s", version, appId);
+        }
+    }
+}
