@@ -6,6 +6,8 @@ import android.os.MessageQueue;
 
 import com.yy.mobile.perf.collect.Utils;
 import com.yy.mobile.perf.log.Log;
+import com.yy.mobile.util.taskexecutor.FifoPriorityThreadPoolExecutor;
+import com.yy.mobile.util.taskexecutor.Prioritized;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +31,7 @@ public class PerfTaskExecutor implements IYYTaskExecutor {
      * Shared by every instance. shutdown() on any instance nulls it for all of them.
      */
     public static FifoPriorityThreadPoolExecutor threadPool = new FifoPriorityThreadPoolExecutor(CORE_POOL_SIZE,
-            FifoPriorityThreadPoolExecutor.UncaughtThrowableStrategy.LOG);
+            FifoPriorityThreadPoolExecutor.UncaughtThrowableStrategy.LOG, "PerfTaskExecutor");
     public static Thread mainThread = null;
     /**
      * Keyed by task. Registering the same task again replaces the entry, so only the latest

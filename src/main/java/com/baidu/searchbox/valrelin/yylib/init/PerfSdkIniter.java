@@ -63,7 +63,7 @@ public class PerfSdkIniter {
         PerfSDK.getInstance().setEncryptor(new IEncrypt() {
             @Override
             public String encrypt(String content) {
-                return MiscUtils.encryptString(content);
+                return MiscUtils.encryptText(content);
             }
         });
 
@@ -173,7 +173,7 @@ public class PerfSdkIniter {
 
         @Override
         public void removeTask(Runnable r) {
-            delegate.removeTask(r);
+            delegate.cancel(r);
         }
     }
 }
