@@ -10,4 +10,8 @@ public class SessMultiKick extends MessageBase {
     public byte[]   payload;
     public long uid;
 
+    public long getSid() {
+        return topSid;
+    }
+
 }

@@ -1,9 +1,11 @@
 package com.yy.mobile.util;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
- * Reads and writes a declared field of an object, looked up through its class and superclasses.
+ * Reads and writes a declared field of an object, or calls a declared method of it, looked up through
+ * its class and superclasses.
  */
 public class Reflector {
 
@@ -15,6 +17,7 @@ public class Reflector {
 
     private final Object target;
     private Field field;
+    private Method method;
 
     private Reflector(Object target) {
         this.target = target;
@@ -50,6 +53,26 @@ public class Reflector {
             return this;
         } catch (Exception e) {
             throw new ReflectedException("set " + field.getName() + " failed", e);
+        }
+    }
+
+    public Reflector method(String name, Class<?>... parameterTypes) throws ReflectedException {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                method = type.getDeclaredMethod(name, parameterTypes);
+                method.setAccessible(true);
+                return this;
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+        throw new ReflectedException("no method " + name + " in " + target.getClass(), null);
+    }
+
+    public Object call(Object receiver, Object... args) throws ReflectedException {
+        try {
+            return method.invoke(receiver, args);
+        } catch (Exception e) {
+            throw new ReflectedException("call " + method.getName() + " failed", e);
         }
     }
 }

@@ -231,7 +231,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
                         MLog.infoTagged(LOG_TAG, "onSystemUiVisibilityChange curOrientation: %d, ctxOrientation: %d",
                                 curOrientation, ctxOrientation);
                         updateParentParams(curOrientation);
-                        refreshLayout();
+                        reset();
                     }
                 });
             });

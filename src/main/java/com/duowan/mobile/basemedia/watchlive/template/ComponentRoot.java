@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.duowan.mobile.basemedia.watchlive.activity.UpdateChannelParmaProxy;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.utils.CompatOptional;
 import com.yy.minlib.statistics.ICompletionRateStatistic;
 import com.yy.mobile.ui.basicchanneltemplate.component.AbstractComponentRoot;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
@@ -38,7 +39,7 @@ public class ComponentRoot<T extends AbstractComponentContainer> extends Abstrac
     }
 
     private void statisticComponentStartLoad(){
-        DartsApi.getDartsNullable(ICompletionRateStatistic.class).notNull(iCompletionRateStatistic -> {
+        CompatOptional.ofNullable(DartsApi.getDartsNullable(ICompletionRateStatistic.class)).notNull(iCompletionRateStatistic -> {
             if(iCompletionRateStatistic != null){
                 MLog.info("ComponentRoot","statistic roomStartLoad");
                 iCompletionRateStatistic.customizeTagInfo("roomStartLoad","");

@@ -13,7 +13,7 @@ public class TemplateUtil {
         String cTemplateId = ChannelApi.Factory.get().getTemplateId();
         long subTopSid = ChannelApi.Factory.get().getJoiningTopSid();
         MLog.debug("TemplateUtil", "isGameTemplate: " + isGameScene + ", " + cTemplateId + ", " + subTopSid);
-        boolean isMatchedChannel = MinLibChannelConst.Companion.isMatch(cTemplateId, subTopSid);
+        boolean isMatchedChannel = MinLibChannelConst.Companion.isInRangeOrKnown(cTemplateId, subTopSid);
         return isGameScene || isMatchedChannel;
     }
 }

@@ -2,7 +2,7 @@ package com.yy.mobile.sdkwrapper.login.event;
 
 /**
  * The signed-in user's own info from the sign-in SDK: uid, icons, nick, post bar and level. Made
- * with no arguments when the SDK sent none.
+ * with no arguments (success false) when the SDK sent none; nothing sets ip and port yet.
  */
 public class SelfInfoEventArgs {
     public long uid;
@@ -13,6 +13,9 @@ public class SelfInfoEventArgs {
     public String nick;
     public String postBarLogo;
     public int level;
+    public boolean success;
+    public String ip;
+    public String port;
 
     public SelfInfoEventArgs() {
     }
@@ -27,5 +30,6 @@ public class SelfInfoEventArgs {
         this.nick = nick;
         this.postBarLogo = postBarLogo;
         this.level = level;
+        this.success = true;
     }
 }

@@ -51,8 +51,8 @@ public class BaseImmersionAty<P extends MvpPresenter<V>, V extends MvpView> exte
         try {
             AssetManager assetManager = getAssets();
             if (assetManager != null) {
-                Reflector rfl = Reflector.e(assetManager);
-                Object apkAssets = rfl.b("getApkAssets").a(assetManager);
+                Reflector rfl = Reflector.with(assetManager);
+                Object apkAssets = rfl.method("getApkAssets").call(assetManager);
                 if (apkAssets != null) {
                     Object[] objects = (Object[]) apkAssets;
                     for (Object obj : objects) {
