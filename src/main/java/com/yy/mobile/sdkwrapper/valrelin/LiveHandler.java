@@ -175,12 +175,12 @@ public class LiveHandler extends YYHandler {
                 " getASid: " + et.getASid() +
                 " isSuc: " + et.isSuccess() +
                 " errId: " + et.getErrId() +
-                " mErrInfo: " + et.getReason() + " fromOperate = " + joinResult.getFromOperatorValue());
+                " mErrInfo: " + et.getReason() + " fromOperate = " + joinResult.getFromOperator());
 
         // The root sid fills both the first slot and the root-sid slot. The asid comes from
         // getAsid(), not getASid().
         dispatch(new JoinResExtEventArgs(et.getRootSid(), et.getAsid(), et.getContext(),
-                et.isSuccess(), et.getErrId(), et.getRootSid(), et.getSubSid(), et.getReason(), joinResult.getFromOperatorValue()));
+                et.isSuccess(), et.getErrId(), et.getRootSid(), et.getSubSid(), et.getReason(), joinResult.getFromOperator()));
     }
 
     public void onJoinTimeout(JoinTimeoutEventArgs et) {
@@ -398,10 +398,10 @@ public class LiveHandler extends YYHandler {
     }
 
     public void onAdminChangeNotify(AdminChangeNotifyEventArgs et) {
-        // The log runs only when MLog.k() returns false. In that case getUpdates() and
+        // The log runs only when verbose logging is on. In that case getUpdates() and
         // getRemoves() must be non-null.
-        if (!MLog.k()) {
-            MLog.f(TAG, "onPushChannelAdmin updates size = " + et.getUpdates().size() + " remove = " + Arrays.toString(et.getRemoves().toArray()));
+        if (MLog.isVerboseEnabled()) {
+            MLog.verbose(TAG, "onPushChannelAdmin updates size = " + et.getUpdates().size() + " remove = " + Arrays.toString(et.getRemoves().toArray()));
         }
         dispatch(et);
     }
@@ -577,7 +577,7 @@ public class LiveHandler extends YYHandler {
      */
     private void dispatch(Object event) {
         for (RxBus rxBus : rxBuses) {
-            rxBus.a(event);
+            rxBus.post(event);
         }
     }
 
