@@ -155,6 +155,10 @@ public class ImmersionBar {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
+    public static boolean isSupportImmersion(ImmersionType type) {
+        return c(type);
+    }
+
     /** isImmersionEnabled(): whether setEnable left immersion on. */
     public static boolean isImmersionEnabled() {
         return enabled;

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.event.EventBinder;
+import com.yy.android.sniper.api.utils.CompatOptional;
 import com.yy.immersion.ImmersionBar;
 import com.yy.immersion.ImmersionType;
 import com.yy.minlib.statistics.ICompletionRateStatistic;
@@ -172,7 +173,7 @@ public abstract class Component<P extends MvpPresenter<V>, V extends MvpView> ex
     }
 
     private void statisticNonVideoComponentStartLoad() {
-        DartsApi.getDartsNullable(ICompletionRateStatistic.class).notNull(tableStatistics -> {
+        CompatOptional.ofNullable(DartsApi.getDartsNullable(ICompletionRateStatistic.class)).notNull(tableStatistics -> {
             if (tableStatistics != null) {
                 MLog.info(TAG, "statistic Non-Video Component StartLoad");
                 tableStatistics.customizeTagInfo("NonVideoComponentLoad", "");
