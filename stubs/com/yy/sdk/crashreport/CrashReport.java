@@ -47,6 +47,17 @@ public class CrashReport {
         fdInfo = new Object[]{type, inline, javaStack};
     }
 
+    /** The Java OOM monitor settings asked for (application, flag); null while closed. */
+    public static Object[] javaOom;
+
+    public static synchronized void openJavaOom(android.app.Application app, boolean flag) {
+        javaOom = new Object[]{app, flag};
+    }
+
+    public static synchronized void closeJavaOom() {
+        javaOom = null;
+    }
+
     public interface CrashCallback {
         void crashCallback(String crashId, boolean isNativeCrash, String dumpFile, String dumpSymbolFile, String crashMsg);
 

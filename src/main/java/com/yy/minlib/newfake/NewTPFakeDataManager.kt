@@ -118,7 +118,7 @@ object NewTPFakeDataManager {
     /**
      * 解析extInfo中的主播信息
      */
-    internal fun handleSchemeExtInfo(streamInfo : String? = null) {
+    fun handleSchemeExtInfo(streamInfo : String? = null) {
         (SchemeExtInfoParser.parseToNewTPAnchorInfo(streamInfo))?.let {
             MLog.info(TAG,"dealWithSchemeExtInfo, info:$it")
             // A null parse leaves anchorInfo unchanged; off the main thread the value is posted

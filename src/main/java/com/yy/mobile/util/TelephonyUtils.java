@@ -149,6 +149,18 @@ public class TelephonyUtils {
         return "";
     }
 
+    public static String getPhoneNumber(Context context) {
+        // Without the phone-number permission the lookup throws; that and any other failure give "".
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String number = telephonyManager.getLine1Number();
+            return number == null ? "" : number;
+        } catch (Exception e) {
+            MLog.errorWithThrowableTag(TAG, "getPhoneNumber e = ", e);
+        }
+        return "";
+    }
+
     /**
      * Returns true only if the reflective getSimStateGemini exists and both the slot 0 and slot 1
      * calls return without throwing. The returned states are only logged. Builds without the

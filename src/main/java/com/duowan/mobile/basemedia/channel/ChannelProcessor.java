@@ -2674,8 +2674,8 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
             return getCurrentMicQueue().get(0);
         } else {
             long videoStreamUid = 0;
-            if (getMediaCoreForAudience() != null && getMediaCoreForAudience().getVideoStreamCount() > 0) {
-                videoStreamUid = getMediaCoreForAudience().getVideoStreamUid();
+            if (getMediaCoreForAudience() != null && getMediaCoreForAudience().getVideoCodec() > 0) {
+                videoStreamUid = getMediaCoreForAudience().getBufferedBytes();
                 MLog.info("ChannelProcessor", "videoStreamUid getCurrentTopMicId " + videoStreamUid);
                 return videoStreamUid;
             }

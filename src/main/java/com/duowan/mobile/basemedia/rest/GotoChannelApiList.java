@@ -90,10 +90,10 @@ public class GotoChannelApiList implements IRestApiList {
                         DeepLinkBackManager.Companion.getInstanceLazy().handleDeeplinkSubPage(uri);
                         JoinChannelIntent.newBuilder(topSid, 0)
                             .setTemplateId(tpl)
-                            .setFrom(90002)
+                            .setChannelFrom(90002)
                             .setToken(token)
                             .setBiz(biz)
-                            .build()
+                            .build2()
                             .join(activity);
                     }
                 });
@@ -281,20 +281,20 @@ public class GotoChannelApiList implements IRestApiList {
             if (null != sessionDiversity) {
                 sessionDiversity.setBaiduAndYYJumpFlag();
             }
-            // "from" wins over "appJoinType". For example, from=12 gives setFrom(12), and neither
+            // "from" wins over "appJoinType". For example, from=12 gives setChannelFrom(12), and neither
             // parameter gives 4. Login purpose is 20006 only when subFrom is exactly "1".
             JoinChannelIntent.newBuilder(topSid, subSid)
                 .setTemplateId(tpl)
-                .setFrom(TextUtils.isEmpty(joinType) ? 4 : StringUtils.safeParseInt(joinType))
+                .setChannelFrom(TextUtils.isEmpty(joinType) ? 4 : StringUtils.safeParseInt(joinType))
                 .setLoginPurpose(FP.equalsNullSafe(subFrom, "1") ? 20006 : 4)
                 .setFromLink(true)
                 .setToken(token)
                 .setBiz(biz)
                 .setCategory(category)
-                .setChannelAction(channelAction)
+                .setAction(channelAction)
                 .setExtendInfo(extendInfo)
-                .setSource(source)
-                .build()
+                .setEnterChannelSource(source)
+                .build2()
                 .join(activity);
         }
     }
@@ -476,7 +476,7 @@ public class GotoChannelApiList implements IRestApiList {
                     JoinChannelIntent.newBuilder(info.topSid, info.subSid)
                         .setTemplateId(info.templateid)
                         .setExtendInfo(extend)
-                        .build()
+                        .build2()
                         .join(context);
                 }
                 // Both branches return true, so the caller skips its own join.

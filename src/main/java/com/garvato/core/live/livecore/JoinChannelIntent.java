@@ -445,6 +445,20 @@ public class JoinChannelIntent {
             }
         }
 
+        /** Kept on the builder only: nothing downstream reads the login purpose or the from-link flag. */
+        public int loginPurpose;
+        public boolean fromLink;
+
+        public JoinChannelBuilder setLoginPurpose(int loginPurpose) {
+            this.loginPurpose = loginPurpose;
+            return this;
+        }
+
+        public JoinChannelBuilder setFromLink(boolean fromLink) {
+            this.fromLink = fromLink;
+            return this;
+        }
+
         public JoinChannelBuilder setQuickBack(boolean quickBack){
             this.quickBack = quickBack;
             return this;
@@ -454,11 +468,11 @@ public class JoinChannelIntent {
             checkArgs();
             // QuickBack state changes when the intent is built, not when join runs. Building
             // without quickBack, or with no bridge, resets it.
-            IQuickBackBtnBridge quickBackBtnBridge = QuickBackManager.Companion.getInstanceLazy().getBridge();
+            IQuickBackBtnBridge quickBackBtnBridge = QuickBackManager.Companion.getINSTANCE().getQuickBackBtnBridge();
             if(quickBack && quickBackBtnBridge != null) {
                 quickBackBtnBridge.setCountDown(sid, ssid);
             }else {
-                QuickBackManager.Companion.getInstanceLazy().reset();
+                QuickBackManager.Companion.getINSTANCE().reset();
             }
             // 未设置 token 时生成一个
             if(!ensureExtendInfo().containsKey("token") || TextUtils.isEmpty(ensureExtendInfo().get("token"))) {

@@ -171,13 +171,13 @@ public class AudienceCoreImpl extends AbstractBaseCore implements IAudienceCore 
     public void requestAudienceListPage(long topSid, long subSid, int fromIndex, int size, int userNum) {
         MLog.info(TAG, "getOnlineAudienceList: topSid = " + topSid + ", subSid = " + subSid + ", pageNo = " + fromIndex + ", pageSize = " + size);
         QueryUserList.UserListReq req = new QueryUserList.UserListReq();
-        req.topSid = topSid;
-        req.subSid = subSid;
-        req.offset = (fromIndex - 1) * size;
-        req.limit = size;
-        req.extendInfo = new HashMap<>();
-        req.extendInfo.put("firstMicUid", String.valueOf(ChannelApi.Factory.get().getCurrentTopMicId()));//主持uid
-        req.extendInfo.put("isQueryNewMedal", "1"); // 是否使用新勋章
+        req.startId = topSid;
+        req.endId = subSid;
+        req.pageIndex = (fromIndex - 1) * size;
+        req.pageSize = size;
+        req.extInfo = new HashMap<>();
+        req.extInfo.put("firstMicUid", String.valueOf(ChannelApi.Factory.get().getCurrentTopMicId()));//主持uid
+        req.extInfo.put("isQueryNewMedal", "1"); // 是否使用新勋章
         CoreFactory.getCore(IEntCore.class).sendForSingleWithRetry(
                 QueryUserList.UserListResp.class,
                 req,
