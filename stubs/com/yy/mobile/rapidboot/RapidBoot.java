@@ -12,6 +12,7 @@ public class RapidBoot {
     public static final Tracer d = new Tracer();
     public static final Tracer taskTracker = d;
     public static final Tracer taskTracer = d;
+    public static final Tracer ticker = d;
 
     public static void startTiming(String label) {
         d.c(label);
@@ -39,6 +40,10 @@ public class RapidBoot {
         }
 
         public void begin(String label) {
+            c(label);
+        }
+
+        public void start(String label) {
             c(label);
         }
 

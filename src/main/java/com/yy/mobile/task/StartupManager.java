@@ -316,7 +316,7 @@ public class StartupManager {
                                                                                                                                   int imSwitch=Publess.of(WebPConfigData.class).getData().getImSwitch();
                                                                                                                                   //设置webp业务开关
                                                                                                                                   BS2CovertManager
-                                                                                                                                          .getInstance().setSwitch(isOpen);
+                                                                                                                                          .getInstance().setPrefSwitch(isOpen);
                                                                                                                                   BS2CovertManager.getInstance().setImSwitch(imSwitch);
                                                                                                                                   CommonPref.getInstance().putInt
                                                                                                                                           ("key_pref_switch", isOpen);
@@ -329,7 +329,7 @@ public class StartupManager {
                                                                                                                                   List<String> aliyunList = Publess.of
                                                                                                                                           (WebPConfigData.class).getData().getAliyunDomain();
 
-                                                                                                                                  BS2CovertManager.getInstance().setDomainLists(whiteList, aliyunList);
+                                                                                                                                  BS2CovertManager.getInstance().updateDomains(whiteList, aliyunList);
                                                                                                                                   MLog.info(TAG, "thread: " + Thread
                                                                                                                                           .currentThread() + " isOpen:" + isOpen + "" +
                                                                                                                                           " imSwitch:" + imSwitch+" bs2WhiteList:" +
@@ -381,7 +381,7 @@ public class StartupManager {
 
                     sdkBackgroundCore.changeToBackground();
                 } catch (Throwable t) {
-                    MLog.logException(TAG, "changeToBackground error", t);
+                    MLog.error(TAG, "changeToBackground error", t);
                 }
             }
         }
@@ -397,28 +397,28 @@ public class StartupManager {
         // The four timers are all scheduled from this moment, not chained. ONE_SECOND fires about
         // 1 s after this point and THREE_SECOND about 3 s after it, which is 2 s after ONE_SECOND.
         // The last, TEN_SECOND, fires at about 10 s.
-        YYTaskExecutor.executeDelayed(new Runnable() {
+        YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 YYStore.INSTANCE.dispatch(new YYState_StartUpStateAction(StartUpState.ONE_SECOND));
             }
         }, 1000L);
 
-        YYTaskExecutor.executeDelayed(new Runnable() {
+        YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 YYStore.INSTANCE.dispatch(new YYState_StartUpStateAction(StartUpState.THREE_SECOND));
             }
         }, 3000L);
 
-        YYTaskExecutor.executeDelayed(new Runnable() {
+        YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 YYStore.INSTANCE.dispatch(new YYState_StartUpStateAction(StartUpState.FIVE_SECOND));
             }
         }, 5000L);
 
-        YYTaskExecutor.executeDelayed(new Runnable() {
+        YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 YYStore.INSTANCE.dispatch(new YYState_StartUpStateAction(StartUpState.TEN_SECOND));
@@ -597,7 +597,7 @@ public class StartupManager {
         @Override
         public void doAction() {
             // This step returns at once. Collection starts about 5 s later, on the executor.
-            YYTaskExecutor.executeDelayed(new Runnable() {
+            YYTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     PerformanceMonitorSwitchController.startDelayedCollect();
@@ -772,7 +772,7 @@ public class StartupManager {
         }, new ResponseErrorListener() {
             @Override
             public void onErrorResponse(RequestError error) {
-                MLog.logException(TAG, "testIpv6Performance", error);
+                MLog.error(TAG, "testIpv6Performance", error);
             }
         });
 
@@ -781,7 +781,7 @@ public class StartupManager {
         // test host name.
         map.put("Host", "web-ipv6test.example");
         request.setHeaders(map);
-        RequestManager.getInstance().submitRequest(request);
+        RequestManager.getInstance().addRequest(request);
     }
 
     private class StepYCloudInitPublessConfig extends Step {
