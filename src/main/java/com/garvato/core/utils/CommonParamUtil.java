@@ -87,7 +87,7 @@ public class CommonParamUtil {
      * and "yv" is added.
      */
     public static RequestParam getRequestParams() {
-        RequestParam param = new DefaultRequestParam();
+        DefaultRequestParam param = new DefaultRequestParam();
         // Any failure is logged and swallowed. The caller then gets whatever was put before the
         // failure.
         try {
@@ -123,7 +123,7 @@ public class CommonParamUtil {
      */
     @Deprecated
     public static RequestParam getLegacyRequestParams() {
-        RequestParam param = new DefaultRequestParam();
+        DefaultRequestParam param = new DefaultRequestParam();
         try {
             if (values == null) values = new ParamValues();
             param.put("os", values.getPlatform());
@@ -265,14 +265,14 @@ public class CommonParamUtil {
         public String getSdkVersion() {
             if (TextUtils.isEmpty(sdkVersion)) {
                 // sdkVersion and yyVersion both come from the app's version name.
-                sdkVersion = VersionUtil.getVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+                sdkVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
             }
             return sdkVersion;
         }
 
         public String getYyVersion() {
             if (TextUtils.isEmpty(yyVersion)) {
-                yyVersion = VersionUtil.getVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+                yyVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
             }
             return yyVersion;
         }

@@ -11,7 +11,7 @@ import com.yy.mobile.util.taskexecutor.YYTaskExecutor
 
 object PublessCore : EmptyEventCompat() {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PublessCore>? = null
 
     @JvmStatic
     fun init() {
