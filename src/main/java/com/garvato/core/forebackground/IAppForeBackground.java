@@ -103,7 +103,7 @@ public class IAppForeBackground {
                 }
             }
         } catch (Throwable e) {
-            MLog.errorFormat(TAG, "isBackgroundRunning error", e);
+            MLog.error(TAG, "isBackgroundRunning error", e);
         }
         return false;
     }

@@ -454,11 +454,11 @@ public class JoinChannelIntent {
             checkArgs();
             // QuickBack state changes when the intent is built, not when join runs. Building
             // without quickBack, or with no bridge, resets it.
-            IQuickBackBtnBridge quickBackBtnBridge = QuickBackManager.Companion.getInstanceLazy().getBridge();
+            IQuickBackBtnBridge quickBackBtnBridge = QuickBackManager.Companion.getINSTANCE().getQuickBackBtnBridge();
             if(quickBack && quickBackBtnBridge != null) {
                 quickBackBtnBridge.setCountDown(sid, ssid);
             }else {
-                QuickBackManager.Companion.getInstanceLazy().reset();
+                QuickBackManager.Companion.getINSTANCE().reset();
             }
             // 未设置 token 时生成一个
             if(!ensureExtendInfo().containsKey("token") || TextUtils.isEmpty(ensureExtendInfo().get("token"))) {
