@@ -559,7 +559,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
 
     fun onPaidGiftSendBroadcast(eventArgs: IGiftClient_onPaidGiftSendBroadcast_EventArgs) {
         MLog.info(TAG, "onPaidGiftSendBroadcast,eventArgs=$eventArgs")
-        val gift = eventArgs.mBroadcast
+        val gift = eventArgs.broadcast
         val channelApi: ChannelApi = ChannelApi.Factory.get()
         if (channelApi.getChannelState() == ChannelState.In_Channel) {
             val medalUrl = gift.extendInfo["medalUrl"]

@@ -727,7 +727,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     public void removeGiftFragment() {
-        FragmentManager fragmentManager = context.getChildFragmentManager();
+        FragmentManager fragmentManager = component.getChildFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(getGiftComponentTag());
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment != null) {
@@ -750,7 +750,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     public boolean onBackPress() {
         MLog.info(logTag, "onBackPressed()");
         // Returns false only when the context exists and the activity is valid.
-        if (context == null) {
+        if (component == null) {
             return true;
         }
         if (checkActivityValid()) {
@@ -1875,7 +1875,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     public void loadGift(boolean loadBagFirst, NewPkShowGiftEvent event) {
         // Checks run in this order, and each failure logs or toasts and returns without opening
         // the panel.
-        if (null == context) {
+        if (null == component) {
             MLog.info(logTag, "#loadGift mComponent is null");
             return;
         }
@@ -1883,7 +1883,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             MLog.info(logTag, "#loadGift checkActivity inValid");
             return;
         }
-        boolean isNetworkAvailable = context.isNetworkAvailable();
+        boolean isNetworkAvailable = component.isNetworkAvailable();
         IEntClient.SvcConnectState state = ProtocolSvcConnectState.getSvcConnectState();
         MLog.info(logTag, "#loadGift isNetworkAvailable:" + isNetworkAvailable + " state:" + state);
         // Falls back to posting the panel events only when the network is down and the service is
@@ -1895,7 +1895,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         }
 
         if (ChannelLoginPowerApi.Factory.get().isChannelPOLICE()) {
-            context.toast(R.string.str_forbid_gift_with_userInfo_channelPolice);
+            component.toast(R.string.str_forbid_gift_with_userInfo_channelPolice);
             return;
         }
         MLog.info(logTag, "1");
@@ -1917,10 +1917,10 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         } else if (getModuleContext().getCurrentChannelInfo().channelType
                 == ChannelInfo.ChannelType.NULL_TYPE) {
             MLog.info(logTag, "loadGift .channelType is  NULL_TYPE");
-            context.toast(R.string.str_cant_channel_null_type_error);
+            component.toast(R.string.str_cant_channel_null_type_error);
         } else {
             MLog.info(logTag, "loadGift .channelType is not Ent_Type ");
-            context.toast(R.string.str_cant_send_gift_channel_type_error);
+            component.toast(R.string.str_cant_send_gift_channel_type_error);
         }
     }
 

@@ -19,7 +19,7 @@ public class LuckyListModule extends ELBasicModule {
 
         // The null check keeps a repeated init from replacing a controller that already exists.
         if (luckyListController == null) {
-            luckyListController = new LuckyListController(hasNavBar, this.context);
+            luckyListController = new LuckyListController(activity, component);
         }
     }
 

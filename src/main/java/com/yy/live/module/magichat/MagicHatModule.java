@@ -28,8 +28,8 @@ public class MagicHatModule extends ELBasicModule {
         hatContainer = context.allocateLayout(this);
         // Every init builds a new controller and replaces the field.
         crystalBallController = new MagicCrystalBallController();
-        // attach gets hasNavBar before create runs.
-        crystalBallController.attach(hasNavBar);
+        // attach gets the activity before create runs.
+        crystalBallController.attach(activity);
         crystalBallController.create(context.getBundle(), hatContainer);
     }
 

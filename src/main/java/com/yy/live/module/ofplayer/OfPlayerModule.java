@@ -17,7 +17,7 @@ public class OfPlayerModule extends ELBasicModule<OfPlayerController> {
         // reuses it and only runs onInit again.
         if (this.controller == null) {
             this.controller = createController();
-            this.controller.attach(hasNavBar);
+            this.controller.attach(activity);
             this.controller.create(moduleContext.getBundle(), root);
         }
         this.controller.onInit();

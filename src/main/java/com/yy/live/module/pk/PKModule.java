@@ -41,16 +41,16 @@ public class PKModule extends ELBasicModule<PKController> {
 
         // PK enablement follows landscape mode. It is set here and again on every orientation
         // change.
-        CoreFactory.getCore(IPkCore.class).setPkEnabled(context.isLandScapeMode());
+        CoreFactory.getCore(IPkCore.class).setPkEnabled(component.isLandScapeMode());
 
         MLog.info("PKModule", "init, mPKController == null ? %b, mComponent.isLandScapeMode()= %b",
-                presenter == null, context.isLandScapeMode());
+                presenter == null, component.isLandScapeMode());
 
         // Built once per module lifetime. onDispose nulls it, so a later init creates a fresh
         // controller.
         if (presenter == null) {
             presenter = createPresenter();
-            presenter.attach(hasNavBar);
+            presenter.attach(activity);
             presenter.create(moduleContext.getBundle(), rootView);
         }
     }
@@ -77,7 +77,7 @@ public class PKModule extends ELBasicModule<PKController> {
 
     @Override
     public void onOrientationChanged(boolean isLandscape) {
-        CoreFactory.getCore(IPkCore.class).setPkEnabled(context.isLandScapeMode());
+        CoreFactory.getCore(IPkCore.class).setPkEnabled(component.isLandScapeMode());
         MLog.info("PKModule", "onOrientationChanges mPKController == null ? %b,  isLandscape=%b", presenter == null, isLandscape);
         if (presenter != null) {
             presenter.orientationChanged(isLandscape);

@@ -21,7 +21,7 @@ public class TopWebDialogModule extends ELBasicModule {
             webDialogController = new CommonWebDialogController(hostFragment.getChildFragmentManager(),
                     R.id.top_web_dialog_containter,
                     WebDialogDataInfo.PRIORITY_HIGH, null);
-            webDialogController.attach(hasNavBar);
+            webDialogController.attach(activity);
             webDialogController.create(context.getBundle(), moduleContainer.getContainer(this));
         }
     }

@@ -21,12 +21,12 @@ public class WebDialogModule extends ELBasicModule {
             commonDialogController = new CommonWebDialogController(hostFragment.getChildFragmentManager(),
                     R.id.down_answcard_web_dialog_containter,
                     WebDialogDataInfo.PRIORITY_LOW, null);
-            commonDialogController.attach(hasNavBar);
+            commonDialogController.attach(activity);
             commonDialogController.create(context.getBundle(), moduleContainer.getContainer(this));
         }
         if (gatherPageController == null) {
             gatherPageController = new GatherWebPageController();
-            gatherPageController.setActivity(hasNavBar);
+            gatherPageController.setActivity(activity);
         }
     }
 

@@ -362,7 +362,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
     }
 
     fun onPaidGiftSendBroadcast(busEventArgs: IGiftClient_onPaidGiftSendBroadcast_EventArgs) {
-        val single = busEventArgs.single
+        val single = busEventArgs.broadcast
         val isGlobalGift = "1" == single.detailInfo["isGlobalGift"]
         // Only VR gifts with a count above 1 take the noble path. A single VR gift falls through
         // to the other branches.

@@ -368,7 +368,7 @@ public class ELModulesManager extends EmptyEventCompat implements ModuleManagerO
                 // module even if its onCreate throws.
                 modules.put(key, module);
                 try {
-                    module.detachContext(moduleContext, "");
+                    module.attachContext(moduleContext, "");
                     module.onCreate();
                     // Removing the key is what moves the queue forward; the next call then takes
                     // the next entry.
@@ -828,7 +828,7 @@ public class ELModulesManager extends EmptyEventCompat implements ModuleManagerO
         // here and goes to the caller.
         modules.put(moduleKey, absModule);
 
-        absModule.detachContext(moduleContext, "");
+        absModule.attachContext(moduleContext, "");
         absModule.onCreate();
 
         MLog.info(TAG, getLogPrefix() + "onAddModule() module:" + moduleKey + " succeeded");

@@ -14,7 +14,7 @@ class GiftFloatingInteractionModule : ELBasicModule<GiftFloatingInteractionWindo
         // the controller is created only once per module
         if (windowController == null) {
             val windowController = createViewController()
-            windowController.attach(hasNavBar)
+            windowController.attach(activity)
             windowController.create(bundle, r)
             // Assigned only after create returns, so if setup throws, the field stays null and the
             // next initModule retries.

@@ -21,6 +21,8 @@ import com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
 import com.yy.mobile.plugin.main.events.IEntIdentityClient_onQueryNobleInfoByUids_EventArgs
 import com.yy.mobile.plugin.main.events.IProfileClient_onRequestProfile_EventArgs
+import com.yy.mobile.mvp.MvpPresenter
+import com.yy.mobile.mvp.MvpView
 import com.yy.mobile.ui.BaseLinkFragment
 import com.yy.mobile.ui.richtop.core.DayRankInfo
 import com.yy.mobile.ui.richtop.core.IRichTopCore
@@ -45,7 +47,7 @@ import com.garvato.core.statistic.IHiidoStatisticCore
  * Fragment showing the day rank of the current channel. Rank rows come from richTopCore, and
  * honour info comes from the companion cache shared by every instance.
  */
-class DayRankComponent : BaseLinkFragment() {
+class DayRankComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>() {
 
     private var richTopCore: IRichTopCore? = null
     private var channelApi: ChannelApi? = null

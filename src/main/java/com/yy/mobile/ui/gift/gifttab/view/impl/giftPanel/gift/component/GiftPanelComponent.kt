@@ -16,6 +16,8 @@ import com.yy.mobile.base.utils.OpenUrl
 import com.yy.mobile.liveapi.gift.multigift.IMultiPlayerSendGiftCore
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkDialogListener
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onHideGiftComponent_EventArgs
+import com.yy.mobile.mvp.MvpPresenter
+import com.yy.mobile.mvp.MvpView
 import com.yy.mobile.ui.BaseLinkFragment
 import com.yy.mobile.ui.dialog.DialogLinkManager
 import com.yy.mobile.ui.gift.IGiftStatisticDiversity
@@ -65,7 +67,7 @@ import me.drakeet.multitype.MultiTypeAdapter
  * One category tab of the gift panel, shown as a paged grid. It loads its list only once the view
  * exists and the tab is visible to the user; until then it only records flags.
  */
-open class GiftPanelComponent : BaseLinkFragment(), IComponentDataObserver {
+open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>(), IComponentDataObserver {
 
     companion object {
         const val TAG = "GiftPanelComponent"

@@ -1,0 +1,34 @@
+package com.duowan.mobile.entlive.events;
+
+import java.util.Map;
+
+/**
+ * The server's answer to any free gift sent, also for gifts the local config does not know:
+ * result code, gift id, count and the answer's detail fields.
+ */
+public final class IGiftClientExternal_onSendFreeGiftRsp_EventArgs {
+
+    public final int result;
+    public final int giftId;
+    public final int num;
+    public final Map<String, String> detailInfo;
+
+    public IGiftClientExternal_onSendFreeGiftRsp_EventArgs(int result, int giftId, int num, Map<String, String> detailInfo) {
+        this.result = result;
+        this.giftId = giftId;
+        this.num = num;
+        this.detailInfo = detailInfo;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public int getGiftId() {
+        return giftId;
+    }
+
+    public Map<String, String> getDetailInfo() {
+        return detailInfo;
+    }
+}

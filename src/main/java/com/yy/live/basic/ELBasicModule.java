@@ -1,0 +1,238 @@
+package com.yy.live.basic;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.yy.live.basic.module.management.ELModuleContext;
+import com.yy.live.basic.module.management.ModuleLayout;
+import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+
+/**
+ * Base of the live-room modules. The manager attaches the module context, which gives the room
+ * component and its activity, then calls onCreate. Modules override the set-up step under several
+ * names (init, onInit, initModule, ...): attachContext runs them in turn, each once, and each
+ * default only passes on to the next. T is the type of the module's controller.
+ */
+public abstract class ELBasicModule<T> extends ELAbsModule {
+
+    protected ELModuleContext moduleContext;
+    protected Component component;
+    protected Component mComponent;
+    protected FragmentActivity activity;
+    protected FragmentActivity mContext;
+    protected Context context;
+    protected LayoutInflater layoutInflater;
+    protected T controller;
+    private ModuleInitialParameter initialParameter;
+    private Handler handler;
+
+    /** Settings a module table may hand a module before it starts. */
+    public static class ModuleInitialParameter {
+    }
+
+    @Override
+    public void attachContext(ELModuleContext context, String currentChannelId) {
+        moduleContext = context;
+        component = context.getComponent();
+        mComponent = component;
+        activity = component != null ? component.getActivity() : null;
+        mContext = activity;
+        this.context = activity;
+        layoutInflater = activity != null ? LayoutInflater.from(activity) : null;
+        init(context, currentChannelId);
+    }
+
+    @Override
+    public void detachContext(ELModuleContext context, String currentChannelId) {
+        moduleContext = null;
+        component = null;
+        mComponent = null;
+        activity = null;
+        mContext = null;
+        this.context = null;
+        layoutInflater = null;
+    }
+
+    public void init(ELModuleContext context, String extend) {
+        onInit(context, extend);
+    }
+
+    public void onInit(ELModuleContext context, String extend) {
+        initModule(context, extend);
+    }
+
+    public void initModule(ELModuleContext context, String extend) {
+        initialize(context, extend);
+    }
+
+    public void initialize(ELModuleContext context, String extend) {
+        onCreate(context, extend);
+    }
+
+    public void onCreate(ELModuleContext context, String extend) {
+        onModuleCreate(context, extend);
+    }
+
+    public void onModuleCreate(ELModuleContext context, String extend) {
+        onModuleInit(context, extend);
+    }
+
+    public void onModuleInit(ELModuleContext context, String extend) {
+        onEntertainmentTemplateInit(context, extend);
+    }
+
+    public void onEntertainmentTemplateInit(ELModuleContext context, String extend) {
+    }
+
+    public T createController() {
+        return null;
+    }
+
+    public T createPresenter() {
+        return createController();
+    }
+
+    public ModuleInitialParameter getInitialParameter() {
+        return initialParameter;
+    }
+
+    public ELModuleContext getModuleContext() {
+        return moduleContext;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public FragmentActivity getFragmentActivity() {
+        return activity;
+    }
+
+    public Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    public boolean checkActivityValid() {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public boolean isLandScape() {
+        return activity != null
+                && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public void onCreate() {
+        onEventBind();
+        onCreateView();
+    }
+
+    public void onCreateView() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDispose() {
+        onEventUnBind();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    public void onOrientationChanges(boolean isLandscape) {
+        onOrientationChanged(isLandscape);
+    }
+
+    public void onOrientationChanged(boolean isLandscape) {
+        onOrientationLandscape(isLandscape);
+    }
+
+    public void onOrientationLandscape(boolean isLandscape) {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        onStateChanged(isVisible);
+    }
+
+    public void onStateChanged(boolean isVisible) {
+        onVisibleChanged(isVisible);
+    }
+
+    public void onVisibleChanged(boolean isVisible) {
+    }
+
+    @Override
+    public void onEnterLive() {
+    }
+
+    @Override
+    public void onExitLive() {
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public boolean isModuleVisible() {
+        ModuleLayout layout = moduleContext != null ? moduleContext.getModuleLayout(getModuleName()) : null;
+        return layout != null && layout.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void refreshModule() {
+    }
+
+    @Override
+    public void reloadModule() {
+    }
+
+    @Override
+    public boolean onBackPress() {
+        return false;
+    }
+
+    /** The module tables key each module by its class name. */
+    @Override
+    public String getModuleName() {
+        return getClass().getName();
+    }
+
+    /** The manager waits this many milliseconds before it creates the next module. */
+    @Override
+    public int getModuleType() {
+        return 0;
+    }
+
+    @Override
+    public boolean isSupportLandscape() {
+        return true;
+    }
+
+    @Override
+    public void initData() {
+    }
+}
