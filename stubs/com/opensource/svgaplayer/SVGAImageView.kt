@@ -11,13 +11,20 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
     var clearAfterDetach = true
     var isAnimating = false
         private set
+    var callback: SVGACallback? = null
+
+    fun setVideoItem(videoItem: SVGAVideoEntity?) {
+        setImageDrawable(videoItem?.let { SVGADrawable(it) })
+    }
 
     fun startAnimation() {
         isAnimating = true
     }
 
     fun stopAnimation() {
+        val wasAnimating = isAnimating
         isAnimating = false
+        if (wasAnimating) callback?.onFinished()
         if (clearsAfterStop) setImageDrawable(null)
     }
 

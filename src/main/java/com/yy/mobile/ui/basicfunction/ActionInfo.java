@@ -1,7 +1,22 @@
 package com.yy.mobile.ui.basicfunction;
 
+import com.yy.mobile.ui.basicfunction.data.ActionCallBack;
+
 /**
  * One action of the room's basic-function menu.
  */
 public class ActionInfo {
+
+    public String actionTag;
+    public int actionIconResId;
+    public String actionName;
+    public ActionClickListener actionClickListener;
+    /** Actions with a higher weight are listed first. */
+    public int weight;
+    /** Gives a business action its own view in the menu. */
+    public ActionCallBack mActionViewCallBack;
+
+    public interface ActionClickListener {
+        void onClick();
+    }
 }

@@ -235,7 +235,7 @@ class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView 
             val webComp = PKCommonComponent.getInstance(bundleOf(
                     "URL" to event.url,
                     "TITLE" to event.title,
-                    "BUNDLE_ISSUPPORTLANDSPACE" to event.isSupportLandscape,
+                    "BUNDLE_ISSUPPORTLANDSPACE" to event.isSupportLandSpace,
                     "BUNDLE_HELPURL" to event.helpUrl
             ))
             webComp.showHalfScreen(hostFragmentManager!!)

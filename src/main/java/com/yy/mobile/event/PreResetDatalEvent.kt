@@ -1,0 +1,6 @@
+package com.yy.mobile.event
+
+/**
+ * Posted just before the plug-in's data is reset; it carries nothing else.
+ */
+class PreResetDatalEvent

@@ -1,0 +1,19 @@
+// Stand-in for the SVGA animation library: images (by URL) and texts that replace named layers of an animation.
+package com.opensource.svgaplayer
+
+import android.text.TextPaint
+import java.net.URL
+
+class SVGADynamicEntity {
+    val dynamicImages = HashMap<String, URL>()
+    val dynamicTexts = HashMap<String, Pair<String, TextPaint>>()
+
+    /** Throws MalformedURLException for a url that is not one. */
+    fun setDynamicImage(url: String, forKey: String) {
+        dynamicImages[forKey] = URL(url)
+    }
+
+    fun setDynamicText(text: String, textPaint: TextPaint, forKey: String) {
+        dynamicTexts[forKey] = Pair(text, textPaint)
+    }
+}
