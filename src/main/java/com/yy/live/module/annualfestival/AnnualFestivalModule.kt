@@ -14,7 +14,7 @@ class AnnualFestivalModule : ELBasicModule<Any>() {
      */
     override fun initModule(moduleContext: ELModuleContext, extend: String) {
         super.initModule(moduleContext, extend)
-        val layout = moduleContext.allocationModuleLayout(this)
+        val layout = moduleContext.allocateModuleLayout(this)
         controller = AnnualFestivalController()
         controller!!.attach(context)
         controller!!.create(modudleContext.bundle, layout)

@@ -65,7 +65,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
         super.initModule(context,extend)
         MLog.info(TAG, "ApproachShowModule init")
         CompletionRateStatisticUtils.instance.customizeTagInfo("Revenue_ApproachShowModuleInit", "pluginentlive")
-        val parent = context?.allocationModuleLayout(this)
+        val parent = context?.allocateModuleLayout(this)
         // The null check keeps one horse controller if initModule runs again. It starts hidden.
         if(horseController == null) {
             horseController = ApproachShowHorseController()

@@ -8,7 +8,7 @@ class CenterWebModule : ELBasicModule<Any>() {
     private var revenueActController: CenterRevenueActController? = null
 
     private fun initController(moduleContext: ELModuleContext) {
-        val allocateLayout = moduleContext.allocationModuleLayout(this);
+        val allocateLayout = moduleContext.allocateModuleLayout(this);
         // The controller is placed in the layout the module context allocated for this module.
         revenueActController = CenterRevenueActController(context, allocateLayout, mComponent)
     }

@@ -14,7 +14,7 @@ class GesturesGiftModule : ELBasicModule<GesturesGiftController>() {
 
     override fun onLoad(moduleContext: ELModuleContext, args: String?) {
         super.onLoad(moduleContext, args)
-        moduleContext.allocationModuleLayout(this)
+        moduleContext.allocateModuleLayout(this)
         // The controller is created and shown only on the first load. Later loads keep the
         // existing one.
         this.controller ?: let {
@@ -34,7 +34,7 @@ class GesturesGiftModule : ELBasicModule<GesturesGiftController>() {
 
     override fun createController(): GesturesGiftController {
         super.createController()
-        return GesturesGiftController(context, this.mComponent, modudleContext.allocationModuleLayout(this))
+        return GesturesGiftController(context, this.mComponent, modudleContext.allocateModuleLayout(this))
 
     }
 }

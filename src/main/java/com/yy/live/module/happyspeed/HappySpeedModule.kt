@@ -9,7 +9,7 @@ class HappySpeedModule : ELBasicModule<Any>() {
         // With a null layout the controller is never created, though dispose and login changes
         // still reach it.
         layout?.apply {
-            controller.create(this@HappySpeedModule.mContext, allocationModuleLayout(this@HappySpeedModule))
+            controller.create(this@HappySpeedModule.mContext, allocateModuleLayout(this@HappySpeedModule))
         }
     }
 

@@ -14,7 +14,7 @@ class LiveActiveModule : ELBasicModule<Any>() {
         // for it.
         if (MobileLiveApiHolder.isMobileLiveActivity(mContext)) {
             controller = LiveActiveController()
-            val floatContentContainer = context!!.allocationModuleLayout(this)
+            val floatContentContainer = context!!.allocateModuleLayout(this)
             controller!!.attach(mContext, floatContentContainer)
         }
         CoreFactory.getCore(ILiveActiveCore::class.java)

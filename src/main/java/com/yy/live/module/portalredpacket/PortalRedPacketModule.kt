@@ -43,7 +43,7 @@ class PortalRedPacketModule : ELBasicModule<Any>() {
     override fun onInit(moduleContext: ELModuleContext, extend: String?) {
         super.onInit(moduleContext, extend)
         // With no allocated layout, no controller is created and orientation changes do nothing.
-        moduleContext.allocationModuleLayout(this)?.let {
+        moduleContext.allocateModuleLayout(this)?.let {
             init(context, it)
         }
     }

@@ -25,7 +25,7 @@ class QuickBackModule : ELBasicModule<Any>() {
         this.moduleContext = moduleContext
         // A null context or allocation leaves container null, so button creation and padding
         // changes are skipped.
-        container = moduleContext?.allocationModuleLayout(this)
+        container = moduleContext?.allocateModuleLayout(this)
     }
 
     override fun onCreateView() {

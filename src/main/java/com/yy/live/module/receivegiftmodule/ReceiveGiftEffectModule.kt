@@ -23,7 +23,7 @@ class ReceiveGiftEffectModule : ELBasicModule<Any>() {
 
         // Every onInit creates a new controller; onDispose destroys it but keeps the reference.
         giftEffectController = ReceiveGiftEffectController()
-        giftEffectController?.init(mContext, moduleContext.allocationModuleLayout(this))
+        giftEffectController?.init(mContext, moduleContext.allocateModuleLayout(this))
         // The query time is refreshed each time the module initialises.
         MobileLiveAnchorAccentGiftComponnent.updateQueryTime()
     }

@@ -728,7 +728,7 @@ class SvgaPlayModule : ELBasicModule<Any>(), SVGACallback {
         moduleContext: ELModuleContext, s: String?
     ) {
         super.onCreate(moduleContext, s)
-        val group = moduleContext.allocationModuleLayout(this)
+        val group = moduleContext.allocateModuleLayout(this)
         // Inflated with attachToRoot false and then added explicitly, so rootView is the inflated
         // layout rather than the group.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_svga_container,

@@ -1345,7 +1345,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
      * not both positive restores the contributions and hides the entrance.
      */
     public void onQueryLumMaiPushRsp(ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs args) {
-        Map<String, String> extendInfo = args.getExtraParams();
+        Map<String, String> extendInfo = args.getExtendInfo();
         MLog.info(TAG, "onQueryLumMaiPushRsp extendInfo = " + extendInfo);
         String bglevel = "";
         String roomid = "";

@@ -1,25 +1,25 @@
 package com.yy.mobile.livebasebiz.event;
 
 /**
- * The invitee's answer to the inviter's lian-mai invitation in the channel topSid/subSid: the
- * result code and the reason given.
+ * The invitee's answer to the inviter's lian-mai invitation in the channel topCid/subCid: the
+ * answer type and its error code.
  */
 public final class ILianMaiClient_onInviteeRespondLianMai_EventArgs {
     private final long inviter;
     private final long invitee;
-    private final long topSid;
-    private final long subSid;
-    private final int result;
-    private final String reason;
+    private final long topCid;
+    private final long subCid;
+    private final int type;
+    private final String errCode;
 
-    public ILianMaiClient_onInviteeRespondLianMai_EventArgs(long inviter, long invitee, long topSid, long subSid,
-                                                           int result, String reason) {
+    public ILianMaiClient_onInviteeRespondLianMai_EventArgs(long inviter, long invitee, long topCid, long subCid,
+                                                           int type, String errCode) {
         this.inviter = inviter;
         this.invitee = invitee;
-        this.topSid = topSid;
-        this.subSid = subSid;
-        this.result = result;
-        this.reason = reason;
+        this.topCid = topCid;
+        this.subCid = subCid;
+        this.type = type;
+        this.errCode = errCode;
     }
 
     public long getInviter() {
@@ -30,19 +30,19 @@ public final class ILianMaiClient_onInviteeRespondLianMai_EventArgs {
         return invitee;
     }
 
-    public long getTopSid() {
-        return topSid;
+    public long getTopCid() {
+        return topCid;
     }
 
-    public long getSubSid() {
-        return subSid;
+    public long getSubCid() {
+        return subCid;
     }
 
-    public int getResult() {
-        return result;
+    public int getType() {
+        return type;
     }
 
-    public String getReason() {
-        return reason;
+    public String getErrCode() {
+        return errCode;
     }
 }

@@ -38,7 +38,7 @@ class DragGiftModule : ELBasicModule<AbstractViewController>() {
 
     override fun initModule(context: ELModuleContext, extend: String) {
         super.initModule(context, extend)
-        val layout = context.allocationModuleLayout(this)
+        val layout = context.allocateModuleLayout(this)
         // Reuse the existing controller if initModule runs again.
         if (controller == null) {
             val controller = createController()
