@@ -227,7 +227,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
         MLog.info(TAG, "initDanmuView")
         danmuView?.setOnClickListener(object : IDanmuClickListener {
             override fun onDanmuClick(stub: DanMuItemStub) {
-                PersonalInfoCardBuilder(stub.uid).show("PersonalDataCardDialog")
+                PersonalInfoCardBuilder(stub.senderUid).show("PersonalDataCardDialog")
             }
         })
         configureDanmuView()

@@ -149,7 +149,7 @@ public class ReplayDanMuComponent extends BaseDanMuComponent {
 
         @Override
         public void onDanmuClick(DanMuItemStub itemStub) {
-            final String msg = itemStub.content;
+            final String msg = itemStub.text;
             if (msg == null) {
                 return;
             }

@@ -1,9 +1,9 @@
 package com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage;
 
-import com.garvato.core.channel.PublicChatMessage;
+import com.garvato.core.channel.ChannelMessage;
 
 /**
- * A public chat line replayed from the channel's history when the user joins, not sent live.
+ * A public chat line from the channel's history, shown before the live messages.
  */
-public class HistoryPublicChatMessage extends PublicChatMessage {
+public class HistoryPublicChatMessage extends ChannelMessage {
 }

@@ -288,7 +288,7 @@ public class DanmakuGLSurfaceView extends GLSurfaceView implements IDanmukuView 
 		public void run() {
 			// Reports the line status periodically while the danmu is switched on
 			if (openStatusListener != null && lineStatus != null) {
-				openStatusListener.onLineStatus(lineStatus);
+				openStatusListener.onOpenStatus(lineStatus);
 			}
 			// Re-posts itself every 500 ms on the work thread, so the listener is called off the
 			// main thread until cancelScheduledCheck runs.
@@ -586,7 +586,7 @@ public class DanmakuGLSurfaceView extends GLSurfaceView implements IDanmukuView 
 				if (!TextUtils.isEmpty(touchedItem.label)
 						&& TextUtils.equals(touchedItem.label,newItem.label)) {
 					if (longClickListener != null) {
-						longClickListener.onItemLongClick(new DanMuItemStub(newItem.itemKey,
+						longClickListener.onDanmuLongClick(new DanMuItemStub(newItem.itemKey,
 								newItem.timeStamp,
 								newItem.text,
 								newItem.label));
@@ -600,7 +600,7 @@ public class DanmakuGLSurfaceView extends GLSurfaceView implements IDanmukuView 
 		@Override
 		public void run() {
 			if (touchedItem != null && clickListener != null) {
-				clickListener.onItemClick(new DanMuItemStub(touchedItem.itemKey,
+				clickListener.onDanmuClick(new DanMuItemStub(touchedItem.itemKey,
 						touchedItem.timeStamp,
 						touchedItem.text,
 						touchedItem.label));

@@ -43,7 +43,7 @@ public class DanmakuTouchHelper {
                     boolean doesHit = bd != null;
                     if (doesHit) {
                         if(view != null && view.getClickListener() != null){
-                            view.getClickListener().onClick(new DanMuItemStub(bd.gunId, bd.senderUid, bd.content, bd.pureText));
+                            view.getClickListener().onDanmuClick(new DanMuItemStub(bd.gunId, bd.senderUid, bd.content, bd.pureText));
                         }
                     }
                 }

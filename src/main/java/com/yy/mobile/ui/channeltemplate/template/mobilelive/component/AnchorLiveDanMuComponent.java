@@ -116,11 +116,11 @@ public class AnchorLiveDanMuComponent extends BasicDanMuComponent {
         danMuView.setOnClickListener(new IDanmuClickListener() {
 
             @Override
-            public void onClick(DanMuItemStub stub) {
+            public void onDanmuClick(DanMuItemStub stub) {
 
                 long gunId = stub.gunId;
                 long senderUid = stub.senderUid;
-                String content = stub.content;
+                String content = stub.text;
 
                 MLog.debug(TAG, "gunId=" + gunId + ",senderUid = " + senderUid + ",content=" + content);
 
