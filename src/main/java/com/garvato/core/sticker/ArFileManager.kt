@@ -260,6 +260,7 @@ class ArFileManager(private val dirName: String) {
 
     private val prefs by ARFileCheckerPrefLazy
 
+    @JvmName("prefsOf") // the delegated property's getter has the plain name
     private fun getPrefs(): SharedPreferences {
         return prefs
     }

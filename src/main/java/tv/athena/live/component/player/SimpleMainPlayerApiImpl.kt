@@ -557,6 +557,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
     /**
      * Takes effect on the next beat, including beats from a job already running.
      */
+    @JvmName("updateHeartBeatSource") // the property's setter has the plain name
     internal fun setHeartBeatSource(source: Int) {
         heartBeatSource = source
     }
@@ -564,6 +565,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
     /**
      * This is the only way to reach PLAYING, and the repeat guard in startPlay depends on it.
      */
+    @JvmName("updatePlayState") // the property's setter has the plain name
     internal fun setPlayState(playState: PlayState) {
         this.playState = playState
     }

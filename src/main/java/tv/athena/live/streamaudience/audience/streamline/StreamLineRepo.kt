@@ -125,6 +125,7 @@ class StreamLineRepo(private val ylkLive: YLKLive) {
     /**
      * 获取未过期的备线信息，过期时返回 null
      */
+    @JvmName("getUnexpiredBackupStreamLineInfo") // the property's getter has the plain name
     fun getBackupStreamLineInfo(): StreamLineInfo? {
         backupStreamLineInfo?.apply {
             val curTimeMillis = System.currentTimeMillis()
