@@ -401,7 +401,7 @@ public interface StreamCliMsg2CThunder {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            // Fields 1 to 9 then reqHead at 100, in ascending order. Zero counters are omitted and
+            // Fields 1 to 9, reqHead at 100, then fields 10 to 17. Zero counters are omitted and
             // read back as 0.
             if (this.cdnType != 0) {
                 output.writeUInt32(1, this.cdnType);
