@@ -34,22 +34,22 @@ public class AudioFilePlayerWrapper implements IAudioFilePlayer {
         this.player = YLKEngine.getInstance().createAthAudioFilePlayer();
         // Events that arrive before setEventCallback or setEndNotify are logged, but they reach no
         // listener.
-        this.player.a(new IAthAudioFilePlayer.IAudioPlayerEventCallback() {
+        this.player.setEventCallback(new IAthAudioFilePlayer.IAudioPlayerEventCallback() {
             @Override
-            public void a(long id, long curPositionMs, long duration) {
+            public void onProgress(long id, long curPositionMs, long duration) {
                 // Null check needed because the listener is optional and can be cleared by passing
                 // null.
                 if (eventCallback != null) {
-                    eventCallback.a(id, curPositionMs, duration);
+                    eventCallback.onProgress(id, curPositionMs, duration);
                 }
             }
 
             @Override
-            public void a(int state, int reason) {
+            public void onStatusChanged(int state, int reason) {
                 // Every state change is logged, whether or not a listener is set.
                 MLog.info(logTag,"onAudioFileStateChange called, event = " + state + ", errorCode = " + reason);
                 if (eventCallback != null) {
-                    eventCallback.a(state, reason);
+                    eventCallback.onStatusChanged(state, reason);
                 }
 
                 // event 6 means the file has finished playing
@@ -65,19 +65,19 @@ public class AudioFilePlayerWrapper implements IAudioFilePlayer {
     @Override
     public void setStartTime(long startTime) {
         // Narrowed to int. Values beyond the int range wrap, for example 2^31 becomes -2^31.
-        this.player.b((int) startTime);
+        this.player.setStartTime((int) startTime);
     }
 
     @Override
     public void destroy() {
         // The wrapper keeps its player reference after this call.
-        this.player.d();
+        this.player.close();
     }
 
     @Override
     public void setPan(long pan) {
         // Narrowed to int in the same way as setStartTime.
-        this.player.e((int) pan);
+        this.player.setPan((int) pan);
     }
 
     @Override
@@ -103,45 +103,45 @@ public class AudioFilePlayerWrapper implements IAudioFilePlayer {
     @Override
     public boolean setFilePath(String strFilePath) {
         // Reports true in every case; the outcome of the player call is not consulted.
-        this.player.a(strFilePath);
+        this.player.setFilePath(strFilePath);
         return true;
     }
 
     @Override
     public void setBufferSize(long bufferSize) {
         // Narrowed to int, so sizes above Integer.MAX_VALUE wrap.
-        this.player.d((int) bufferSize);
+        this.player.setBufferSize((int) bufferSize);
     }
 
     @Override
     public long getPosition() {
         // The player returns a boxed Long; null maps to 0 so callers never unbox null.
-        Long position = this.player.e();
+        Long position = this.player.getPosition();
         return position == null ? 0 : position;
     }
 
     @Override
     public void seekTo(long seekPos) {
         // Passed as a long without narrowing, unlike the other numeric setters.
-        this.player.a(seekPos);
+        this.player.seekTo(seekPos);
     }
 
     @Override
     public void setMuted(boolean value) {
-        this.player.b(value);
+        this.player.setMuted(value);
     }
 
     @Override
     public long getDuration() {
         // A null duration is reported as 0.
-        Long duration = this.player.a();
+        Long duration = this.player.getDuration();
         return duration == null ? 0 : duration;
     }
 
     @Override
     public boolean isLooping() {
         // A null result is reported as not looping.
-        Boolean result = this.player.b();
+        Boolean result = this.player.isLooping();
         return result == null ? false : result;
     }
 
@@ -160,6 +160,6 @@ public class AudioFilePlayerWrapper implements IAudioFilePlayer {
     @Override
     public int setLooping(boolean bLooping) {
         // Returns the player's int result unchanged.
-        return this.player.a(bLooping);
+        return this.player.setLooping(bLooping);
     }
 }

@@ -39,7 +39,7 @@ public class PlayerEventHandler implements VideoPlayStatusListener {
     public void onLoading(VideoPlayInfo videoPlayInfo) {
         MLog.info(TAG, "====peh--onStart called with: videoPlayInfo = [" + videoPlayInfo + "]");
 
-        VideoPlayStatusEventHandlerImpl.getInstance().notifyPlayStatusChanged(videoPlayInfo, VideoPlayStatus.LOADING);
+        VideoPlayStatusEventHandlerImpl.getInstance().notifyApiPlayStatusChanged(videoPlayInfo, VideoPlayStatus.LOADING);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PlayerEventHandler implements VideoPlayStatusListener {
         MLog.info(TAG, "====peh--onPlaying called with: videoPlayInfo = [" + videoPlayInfo + "]");
 
         VideoDebugInfoManagerImpl.getInstance().onVideoPlaying(videoPlayInfo);
-        VideoPlayStatusEventHandlerImpl.getInstance().notifyPlayStatusChanged(videoPlayInfo, VideoPlayStatus.PLAYING);
+        VideoPlayStatusEventHandlerImpl.getInstance().notifyApiPlayStatusChanged(videoPlayInfo, VideoPlayStatus.PLAYING);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PlayerEventHandler implements VideoPlayStatusListener {
         MLog.info(TAG, "====peh--onStop called with, videoPlayInfo = [" + videoPlayInfo + "]");
 
         VideoDebugInfoManagerImpl.getInstance().onVideoStop(videoPlayInfo);
-        VideoPlayStatusEventHandlerImpl.getInstance().notifyPlayStatusChanged(videoPlayInfo, VideoPlayStatus.STOP);
+        VideoPlayStatusEventHandlerImpl.getInstance().notifyApiPlayStatusChanged(videoPlayInfo, VideoPlayStatus.STOP);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PlayerEventHandler implements VideoPlayStatusListener {
 
         // PlayFailEvent listeners hear of the failure before the status changes to STOP.
         RxBus.getDefault().post(new PlayFailEvent(errorCode));
-        VideoPlayStatusEventHandlerImpl.getInstance().notifyPlayStatusChanged(videoPlayInfo, VideoPlayStatus.STOP);
+        VideoPlayStatusEventHandlerImpl.getInstance().notifyApiPlayStatusChanged(videoPlayInfo, VideoPlayStatus.STOP);
         // Code 1008 skips the line-switch retry but still gets the event and the STOP status.
         if (errorCode != 1008) {
             AudienceVideoQualityManagerImpl.getInstance().retrySwitchLineOnPlayFail(errorCode);
