@@ -175,12 +175,12 @@ public class LiveHandler extends YYHandler {
                 " getASid: " + et.getASid() +
                 " isSuc: " + et.isSuccess() +
                 " errId: " + et.getErrId() +
-                " mErrInfo: " + et.getReason() + " fromOperate = " + joinResult.getFromOperatorValue());
+                " mErrInfo: " + et.getReason() + " fromOperate = " + joinResult.getFromOperator());
 
         // The root sid fills both the first slot and the root-sid slot. The asid comes from
         // getAsid(), not getASid().
         dispatch(new JoinResExtEventArgs(et.getRootSid(), et.getAsid(), et.getContext(),
-                et.isSuccess(), et.getErrId(), et.getRootSid(), et.getSubSid(), et.getReason(), joinResult.getFromOperatorValue()));
+                et.isSuccess(), et.getErrId(), et.getRootSid(), et.getSubSid(), et.getReason(), joinResult.getFromOperator()));
     }
 
     public void onJoinTimeout(JoinTimeoutEventArgs et) {
