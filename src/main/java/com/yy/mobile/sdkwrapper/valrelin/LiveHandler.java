@@ -398,10 +398,10 @@ public class LiveHandler extends YYHandler {
     }
 
     public void onAdminChangeNotify(AdminChangeNotifyEventArgs et) {
-        // The log runs only when debug logging is on. In that case getUpdates() and
+        // The log runs only when verbose logging is on. In that case getUpdates() and
         // getRemoves() must be non-null.
-        if (MLog.isDebugEnabled()) {
-            MLog.debug(TAG, "onPushChannelAdmin updates size = " + et.getUpdates().size() + " remove = " + Arrays.toString(et.getRemoves().toArray()));
+        if (MLog.isVerboseEnabled()) {
+            MLog.verbose(TAG, "onPushChannelAdmin updates size = " + et.getUpdates().size() + " remove = " + Arrays.toString(et.getRemoves().toArray()));
         }
         dispatch(et);
     }
