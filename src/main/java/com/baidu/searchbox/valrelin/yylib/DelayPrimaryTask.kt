@@ -377,15 +377,15 @@ object DelayPrimaryTask {
             initNormalMaxSize = 2
         }
         MLog.info(TAG, "YYTaskExecutor ioCoreSize:$initIoCoreSize ioMaxSize:$initIoMaxSize normalCoreSize:$initNormalCoreSize normalMaxSize:$initNormalMaxSize")
-        YYTaskExecutor.newConfigBuilder()
-                .setLogger(YYTaskExecutorLogger)
-                .setIoCoreSize(initIoCoreSize)
-                .setIoMaxSize(initIoMaxSize)
-                .setNormalCoreSize(initNormalCoreSize)
-                .setNormalMaxSize(initNormalMaxSize)
+        YYTaskExecutor.createConfigBuilder()
+                .withLogger(YYTaskExecutorLogger)
+                .withIoCorePoolSize(initIoCoreSize)
+                .withIoMaxPoolSize(initIoMaxSize)
+                .withNormalCorePoolSize(initNormalCoreSize)
+                .withNormalMaxPoolSize(initNormalMaxSize)
                 .setPoolEnabled(true)
                 .setOpenThreadOpt(isOpenThreadOpt)
-                .init()
+                .applyConfig()
     }
 
     private fun initAbTest() {
