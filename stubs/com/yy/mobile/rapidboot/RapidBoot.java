@@ -49,6 +49,10 @@ public class RapidBoot {
             c(label);
         }
 
+        public void start(String label) {
+            c(label);
+        }
+
         public void end(String label) {
             d(label);
         }
