@@ -152,7 +152,7 @@ object FloatViewConfig {
         // A missing float core passes an empty channel name.
         return MinLibChannelConst.isMainTemplate(
             CoreFactory.getCore(IFloatViewCore::class.java)
-                ?.getFloatChannelName() ?: ""
+                ?.floatChannelName ?: ""
         )
     }
 
@@ -162,12 +162,12 @@ object FloatViewConfig {
             tag,
             "needHideMin " + shouldHideMin() +
                     " " + CoreFactory.getCore(IFloatViewCore::class.java)
-                .isFloatShown()
+                .isFloatShown
                     + " " + FloatWindowPermissionManager.getInstance()
                 .checkPermission(BasicConfig.getInstance().getAppContext())
         )
         return shouldHideMin() && CoreFactory.getCore(IFloatViewCore::class.java)
-            .isFloatShown()
+            .isFloatShown
                 && FloatWindowPermissionManager.getInstance()
             .checkPermission(BasicConfig.getInstance().getAppContext())
     }
