@@ -145,6 +145,8 @@ public class LoginAuthHandler extends YYAuthHandler {
             String nick = new String(info.uinfo.getStrVal(104));
             String postBarLogo = new String(info.uinfo.getStrVal(108));
             selfInfoEventArgs = new SelfInfoEventArgs(uid, icon, icon74, icon48, postBarName, nick, postBarLogo, level);
+            selfInfoEventArgs.ip = new String(info.uinfo.getStrVal(AuthLoginEvent.UInfoKeyVal.UINFO_IP));
+            selfInfoEventArgs.port = String.valueOf(info.uinfo.getIntVal(AuthLoginEvent.UInfoKeyVal.UINFO_PORT));
         } else {
             MLog.info(TAG, "Event info is null");
             // Subscribers still get a SelfInfoEventArgs, built with no arguments, when the info or

@@ -2,7 +2,7 @@ package com.yy.mobile.sdkwrapper.login.event;
 
 /**
  * The signed-in user's own info from the sign-in SDK: uid, icons, nick, post bar and level. Made
- * with no arguments (success false) when the SDK sent none; nothing sets ip and port yet.
+ * with no arguments (success false) when the SDK sent none; the handler sets ip and port from the sign-in info.
  */
 public class SelfInfoEventArgs {
     public long uid;
