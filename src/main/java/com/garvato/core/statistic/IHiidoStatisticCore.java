@@ -3,6 +3,8 @@ package com.garvato.core.statistic;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.hiidostatis.inner.BaseStatisContent;
 
+import java.util.Map;
+
 /**
  * Event statistics: an event is an event id plus a label, optionally with the reporting uid and
  * a property bag.
@@ -17,9 +19,13 @@ public interface IHiidoStatisticCore {
 
     void sendEventStatistic(String eventId, String label, Property property);
 
+    void sendEventStatistic(String eventId, String label, Map<String, ?> property);
+
     void sendEventStatistic(long uid, String eventId, String label);
 
     void sendEventStatistic(long uid, String eventId, String label, Property property);
+
+    void sendEventStatistic(long uid, String eventId, String label, Map<String, ?> property);
 
     void reportEvent(String eventId, String label);
 
