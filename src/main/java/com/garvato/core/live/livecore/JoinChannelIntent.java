@@ -445,6 +445,20 @@ public class JoinChannelIntent {
             }
         }
 
+        /** Kept on the builder only: nothing downstream reads the login purpose or the from-link flag. */
+        public int loginPurpose;
+        public boolean fromLink;
+
+        public JoinChannelBuilder setLoginPurpose(int loginPurpose) {
+            this.loginPurpose = loginPurpose;
+            return this;
+        }
+
+        public JoinChannelBuilder setFromLink(boolean fromLink) {
+            this.fromLink = fromLink;
+            return this;
+        }
+
         public JoinChannelBuilder setQuickBack(boolean quickBack){
             this.quickBack = quickBack;
             return this;
