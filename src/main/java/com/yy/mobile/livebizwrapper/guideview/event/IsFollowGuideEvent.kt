@@ -1,0 +1,6 @@
+package com.yy.mobile.livebizwrapper.guideview.event
+
+/**
+ * Asks whether the follow guide may show now; it carries nothing else.
+ */
+class IsFollowGuideEvent
