@@ -19,11 +19,13 @@ public interface IHiidoStatisticCore {
 
     void sendEventStatistic(String eventId, String label, Property property);
 
-    void sendEventStatistic(String eventId, String label, Map<String, String> property);
+    void sendEventStatistic(String eventId, String label, Map<String, ?> property);
 
     void sendEventStatistic(long uid, String eventId, String label);
 
     void sendEventStatistic(long uid, String eventId, String label, Property property);
+
+    void sendEventStatistic(long uid, String eventId, String label, Map<String, ?> property);
 
     void reportEvent(String eventId, String label);
 
