@@ -1,8 +1,10 @@
-// Stands in for the perf SDK's developer performance monitor: started only for debuggable builds; this stand-in has no monitor and logs the start.
 package com.yy.mobile.perf;
 
 import com.yy.mobile.perf.log.Log;
 
+/**
+ * The developer performance monitor: started only for debuggable builds, where it logs the start.
+ */
 public class DevPerf {
     private static final DevPerf INSTANCE = new DevPerf();
 

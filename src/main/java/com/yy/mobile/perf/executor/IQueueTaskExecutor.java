@@ -1,6 +1,8 @@
-// Stands in for the perf SDK's queue executor interface: runs tasks after a delay, with a priority and a callback.
 package com.yy.mobile.perf.executor;
 
+/**
+ * Runs tasks after a delay, with a priority and a callback.
+ */
 public interface IQueueTaskExecutor {
     void execute(Runnable r, long delayInMill);
 
