@@ -49,10 +49,6 @@ public class RapidBoot {
             c(label);
         }
 
-        public void start(String label) {
-            c(label);
-        }
-
         public void end(String label) {
             d(label);
         }

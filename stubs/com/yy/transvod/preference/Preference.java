@@ -8,7 +8,6 @@ public class Preference {
     private static final CopyOnWriteArrayList<OnSubprocessCrashListener> CRASH_LISTENERS = new CopyOnWriteArrayList<>();
     private static final java.util.HashMap<String, String> MEDIA_CONFIG = new java.util.HashMap<>();
     private static OnPlayerStatistics statisticsCallback;
-    private static OnSubprocessStatistics subprocessStatisticsCallback;
 
     /** No sub-process is started: the player runs in this process, which is ready at once. */
     public static void initSubProcess(android.content.Context context, OnSubprocessReadyListener listener,
@@ -28,7 +27,6 @@ public class Preference {
 
     /** With no sub-process started, the callback receives no statistics. */
     public static void setSubprocessStatisticsCallback(OnSubprocessStatistics callback) {
-        subprocessStatisticsCallback = callback;
     }
 
     public static void addCrashListener(OnSubprocessCrashListener listener) {
