@@ -268,7 +268,7 @@ object DelayPrimaryTask {
         SmallVideoConfigManager.setConfig(object : ISmallVideoConfig {
             override fun getMaxConcurrent(): Int {
                 // Returns 1 when the mp4 sample filter is on, otherwise 0.
-                return if (BasicConfig.getInstance().isMp4sampleFilter) {
+                return if (BasicConfig.getInstance().isMp4sampleFilter != 0) {
                     1
                 } else 0
             }
@@ -383,8 +383,8 @@ object DelayPrimaryTask {
                 .withIoMaxPoolSize(initIoMaxSize)
                 .withNormalCorePoolSize(initNormalCoreSize)
                 .withNormalMaxPoolSize(initNormalMaxSize)
-                .setPoolEnabled(true)
-                .setOpenThreadOpt(isOpenThreadOpt)
+                .withTaskExecutorFlag(true)
+                .withPrestartCoreThreads(isOpenThreadOpt)
                 .applyConfig()
     }
 

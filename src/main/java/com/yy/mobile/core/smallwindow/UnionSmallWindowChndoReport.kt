@@ -36,7 +36,7 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
             // Each tick waits the report timeout. While the small window is still playing, it
             // sends type 1 and schedules the next tick. The loop ends the first time isOpen is
             // false.
-            delay(reportInfo.getTimeoutMs())
+            delay(reportInfo.timeoutMs)
             if (isOpen()) {
                 MLog.info(tag, "channelSendTask")
                 sendStatistic(1)
@@ -61,19 +61,19 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
     }
 
     override fun begin(reToken: String) {
-        reportInfo.setComeType(reToken)
+        reportInfo.comeType = reToken
     }
 
     override fun setTimes(startTime: Long, endTime: Long) {
-        reportInfo.setStartTime(startTime)
-        reportInfo.setEndTime(endTime)
+        reportInfo.startTime = startTime
+        reportInfo.endTime = endTime
     }
 
     override fun show() {
-        MLog.info(tag, "endChannelStatistic mStartChannelStatistic = ${reportInfo.isOpen()}")
+        MLog.info(tag, "endChannelStatistic mStartChannelStatistic = ${reportInfo.isOpen}")
         // Type 3 is sent only if reporting was begun. The heartbeat is cancelled and the info is
         // reset either way.
-        if (reportInfo.isOpen()) {
+        if (reportInfo.isOpen) {
             sendStatistic(3)
             reportInfo.stop()
         }
@@ -82,11 +82,11 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
     }
 
     override fun open(comeType: String) {
-        reportInfo.setTopSid(comeType)
+        reportInfo.topSid = comeType
     }
 
     override fun close() {
-        MLog.info(tag, "startChannelStatistic mStartChannelStatistic = ${reportInfo.isOpen()}")
+        MLog.info(tag, "startChannelStatistic mStartChannelStatistic = ${reportInfo.isOpen}")
         // Begin and send type 2 before starting the heartbeat, so heartbeat ticks always follow
         // the start report.
         reportInfo.begin()
@@ -95,20 +95,20 @@ class UnionSmallWindowChndoReport : ISmallWindowChndoReport {
     }
 
     private fun sendStatistic(channelType: Int) {
-        val startTime = reportInfo.getStartTime().toString()
-        val endTime = reportInfo.getEndTime().toString()
-        ChnDoReport.Holder.getReport().doReport(
+        val startTime = reportInfo.startTime.toString()
+        val endTime = reportInfo.endTime.toString()
+        ChnDoReport.Holder.report.doReport(
             0,
             channelType,
             1,
-            reportInfo.getActiveTime(),
-            reportInfo.getToken(),
+            reportInfo.activeTime,
+            reportInfo.token,
             startTime,
             endTime,
-            reportInfo.getIntervalStart(),
-            reportInfo.getReToken(),
-            reportInfo.getTopSid(),
-            reportInfo.getComeType(),
+            reportInfo.intervalStart,
+            reportInfo.reToken,
+            reportInfo.topSid,
+            reportInfo.comeType,
             true
         )
     }

@@ -35,13 +35,11 @@ class UnionSmallWindowPlayDeversityImpl : ISmallWindowPlayDeversityApi {
 
     override var currentTag: String = ""
 
-    override fun setPlaying(playing: Boolean) {
-        enabled = playing
-    }
-
-    override fun getPlaying(): Boolean {
-        return enabled
-    }
+    override var playing: Boolean
+        get() = enabled
+        set(playing) {
+            enabled = playing
+        }
 
 
     override fun closeSmallWindow() {
