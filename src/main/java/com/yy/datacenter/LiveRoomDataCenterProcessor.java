@@ -75,7 +75,7 @@ public enum LiveRoomDataCenterProcessor implements EventCompat {
         if (oldAnchorUid == currentAnchorUid) {
             return;
         }
-        MLog.log(TAG, "dispatch current anchorUid = %d", currentAnchorUid);
+        MLog.logFormat(TAG, "dispatch current anchorUid = %d", currentAnchorUid);
         LiveRoomDataCenter.INSTANCE.dispatch(new LiveRoomDataState_CurrentAnchorUidAction(currentAnchorUid));
     }
 
@@ -118,7 +118,7 @@ public enum LiveRoomDataCenterProcessor implements EventCompat {
             return;
         }
 
-        MLog.log(TAG, "onJoinChannelSuccess channelId = %s, ow = %d" +
+        MLog.logFormat(TAG, "onJoinChannelSuccess channelId = %s, ow = %d" +
                         "info.topASid = %d, info.topSid = %d, info.subSid = %d",
                 event.getChannelInfo().getId(), event.getChannelInfo().sitOwner,
                 event.getChannelInfo().topASid,
@@ -142,7 +142,7 @@ public enum LiveRoomDataCenterProcessor implements EventCompat {
             MLog.error(TAG, "updateCurrentChannelInfo event channel info is null");
             return;
         }
-        MLog.log(TAG, "updateCurrentChannelInfo channelId = %s, ow = %d " +
+        MLog.logFormat(TAG, "updateCurrentChannelInfo channelId = %s, ow = %d " +
                         ",info.topASid = %d, info.topSid = %d, info.subSid = %d",
                 info.getId(), info.sitOwner, info.topASid, info.topSid, info.subSid);
 
@@ -157,7 +157,7 @@ public enum LiveRoomDataCenterProcessor implements EventCompat {
     }
 
     public void leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs event) {
-        MLog.log(TAG, "onLeaveChannel id = %s", event.getChannelInfo().getId());
+        MLog.logFormat(TAG, "onLeaveChannel id = %s", event.getChannelInfo().getId());
         // Resets to an all-zero channel info, not null, so getCurrentBasicChannelInfo stays
         // non-null after the first channel. The anchor is reset to 0 directly, which lets
         // onMediaVideoArrive fill it again in the next channel.
