@@ -17,6 +17,14 @@ class SVGAParser @JvmOverloads constructor(private val context: Context? = null)
         callback?.onError()
     }
 
+    fun decodeFromInputStream(inputStream: java.io.InputStream, cacheKey: String, callback: ParseCompletion?, isFromFrameAnim: Boolean = false) {
+        callback?.onError()
+    }
+
+    fun decodeFromURL(url: java.net.URL, callback: ParseCompletion?) {
+        callback?.onError()
+    }
+
     companion object {
         /** The pool parses run on. */
         var threadPoolExecutor: ThreadPoolExecutor? = null

@@ -1,12 +1,21 @@
-// Stands in for the AndPermission library (no registry serves it): its log hook (a) and the granted-permission check (b).
+// Stands in for the AndPermission library (no registry serves it): its log hook, the granted and always-denied checks, and the runtime request (checks the grants; no system prompt).
 package com.yanzhenjie.permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.yanzhenjie.permission.logger.PMLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 public class AndPermission {
+    private static final Set<String> requested = new HashSet<>();
+
     public static void a(PMLog.ILog logger) {
         PMLog.setLogger(logger);
     }
@@ -18,5 +27,112 @@ public class AndPermission {
             }
         }
         return true;
+    }
+
+    public static boolean a(Context context, String[]... groups) {
+        for (String[] group : groups) {
+            if (!b(context, group)) return false;
+        }
+        return true;
+    }
+
+    /** Always denied: not granted, and the activity would show no rationale for it any more. */
+    public static boolean a(Context context, List<String> permissions) {
+        if (!(context instanceof Activity)) return false;
+        for (String permission : permissions) {
+            if (!b(context, permission) && !((Activity) context).shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean a(Context context, String... permissions) {
+        return a(context, Arrays.asList(permissions));
+    }
+
+    /** Whether the permission was requested before in this process. */
+    public static boolean a(String permission) {
+        synchronized (requested) {
+            return requested.contains(permission);
+        }
+    }
+
+    public static Request a(Activity activity) {
+        return new Request(activity);
+    }
+
+    public static Request b(Context context) {
+        return new Request(context);
+    }
+
+    public static Request with(Context context) {
+        return new Request(context);
+    }
+
+    public static class Request {
+        private final Context context;
+        private final List<String> permissions = new ArrayList<>();
+        private Action<List<String>> granted;
+        private Action<List<String>> denied;
+
+        Request(Context context) {
+            this.context = context;
+        }
+
+        public Request c() {
+            return this;
+        }
+
+        public Request runtime() {
+            return this;
+        }
+
+        public Request a(String... permissions) {
+            this.permissions.addAll(Arrays.asList(permissions));
+            return this;
+        }
+
+        public Request a(String[]... groups) {
+            for (String[] group : groups) a(group);
+            return this;
+        }
+
+        public Request permission(String... permissions) {
+            return a(permissions);
+        }
+
+        public Request a(Action<List<String>> granted) {
+            this.granted = granted;
+            return this;
+        }
+
+        public Request onGranted(Action<List<String>> granted) {
+            return a(granted);
+        }
+
+        public Request b(Action<List<String>> denied) {
+            this.denied = denied;
+            return this;
+        }
+
+        public Request onDenied(Action<List<String>> denied) {
+            return b(denied);
+        }
+
+        public void start() {
+            List<String> deniedList = new ArrayList<>();
+            synchronized (requested) {
+                requested.addAll(permissions);
+            }
+            for (String permission : permissions) {
+                if (!AndPermission.b(context, permission)) deniedList.add(permission);
+            }
+            if (deniedList.isEmpty()) {
+                if (granted != null) granted.a(permissions);
+            } else if (denied != null) {
+                denied.a(deniedList);
+            }
+        }
     }
 }

@@ -57,7 +57,7 @@ class BarrageParseManager : BarrageParseDispatcher.ParseResultListener {
         // Dispose the earlier subscription first, so repeated attach calls don't deliver each bus
         // event twice.
         disposable?.dispose()
-        disposable = BarrageRxBus.bus().toObservable(ReceiveChannelMsgEventArgs::class.java).subscribe(object : Consumer<ReceiveChannelMsgEventArgs> {
+        disposable = BarrageRxBus.getBus().toObservable(ReceiveChannelMsgEventArgs::class.java).subscribe(object : Consumer<ReceiveChannelMsgEventArgs> {
             override fun accept(t: ReceiveChannelMsgEventArgs) {
                 MLog.debug(LOG_TAG, "onChannelMsg msg:$t")
                 addBarrageMessage(t)

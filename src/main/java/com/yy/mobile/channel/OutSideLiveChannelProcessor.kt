@@ -40,7 +40,7 @@ class OutSideLiveChannelProcessor : EventCompat {
 
     private fun registerProcessor() {
         MLog.info(TAG, "registerProcessor")
-        YYStore.registerProcessor(object : Processor<SubscribeChannelMessageAction, Void> {
+        YYStore.INSTANCE.registerProcessor(object : Processor<SubscribeChannelMessageAction, Void> {
             override fun getActionClass(): Class<SubscribeChannelMessageAction> {
                 return SubscribeChannelMessageAction::class.java
             }
@@ -53,7 +53,7 @@ class OutSideLiveChannelProcessor : EventCompat {
                 )
                 // Subscribing replaces the recorded ssids rather than merging them. An empty or
                 // null list is logged and ignored.
-                if (action.isSubscribe) {
+                if (action.subscribe) {
                     if (FP.isNullOrEmpty(uidList)) {
                         MLog.error(TAG, "subscribeChannelMessage uidList is empty")
                         return null

@@ -41,27 +41,27 @@ class VersionUtilImpl: IVersionUtilCore {
                 if (BasicConfig.getInstance().isDebuggable()) "D" else "",
                 if (BasicConfig.getInstance().isDebugPackage) "L" else "",
                 (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                    .getEntranceVersion()
+                    .entranceVersion
                     ?.split("-")
                     ?.reversed()?.get(0)) ?: "",
                 (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                    .getYylibVersion()
+                    .yylibVersion
                     ?.split("-")
                     ?.reversed()?.get(0)) ?: "",
                 (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                    .getLiveroomVersion()
+                    .liveroomVersion
                     ?.split("-")
                     ?.reversed()?.get(0)) ?: "",
                 (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                    .getInteractionVersion()
+                    .interactionVersion
                     ?.split("-")
                     ?.reversed()?.get(0)) ?: "",
                 (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                    .getGameVersion()
+                    .gameVersion
                     ?.split("-")
                     ?.reversed()?.get(0)) ?: "",
                 (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                    .getCreateLiveVersion()
+                    .createLiveVersion
                     ?.split("-")
                     ?.reversed()?.get(0)) ?: "",
                 BasicConfig.getInstance().appVersion
@@ -78,27 +78,27 @@ class VersionUtilImpl: IVersionUtilCore {
             vMinor,
             vPatch,
             (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                .getEntranceVersion()
+                .entranceVersion
                 ?.split("-")
                 ?.reversed()?.get(0)) ?: "",
             (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                .getYylibVersion()
+                .yylibVersion
                 ?.split("-")
                 ?.reversed()?.get(0)) ?: "",
             (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                .getLiveroomVersion()
+                .liveroomVersion
                 ?.split("-")
                 ?.reversed()?.get(0)) ?: "",
             (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                .getInteractionVersion()
+                .interactionVersion
                 ?.split("-")
                 ?.reversed()?.get(0)) ?: "",
             (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                .getGameVersion()
+                .gameVersion
                 ?.split("-")
                 ?.reversed()?.get(0)) ?: "",
             (DartsApi.getDartsNullable<IUnionPluginVersion>(IUnionPluginVersion::class.java)
-                .getCreateLiveVersion()
+                .createLiveVersion
                 ?.split("-")
                 ?.reversed()?.get(0)) ?: "",
             BasicConfig.getInstance().appVersion

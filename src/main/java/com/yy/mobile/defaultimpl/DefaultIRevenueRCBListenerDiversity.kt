@@ -9,16 +9,14 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class DefaultIRevenueRCBListenerDiversity : AbstractBaseCore(),
     IRevenueRCBListenerDiversity {
-    override fun getShownButtonCount(): Int {
-        return 0
-    }
+    override val shownButtonCount: Int
+        get() = 0
 
     override fun reset() {}
     override fun setButtonVisible(type: String, isVisible: Boolean) {}
     /**
      * The state subject comes from the base class.
      */
-    override fun getStateSubject(): BehaviorSubject<Boolean>? {
-        return super.getStateSubject()
-    }
+    override val stateSubject: BehaviorSubject<Boolean>?
+        get() = super.stateSubject
 }

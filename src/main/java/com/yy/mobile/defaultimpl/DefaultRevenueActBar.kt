@@ -6,11 +6,9 @@ class DefaultRevenueActBar : IRevenueActBarDiversity {
     /**
      * Both sizes come straight from the interface defaults, unchanged.
      */
-    override fun getBarHeight(): Int {
-        return super.getBarHeight()
-    }
+    override val barHeight: Int
+        get() = super.barHeight
 
-    override fun getTopOffset(): Int {
-        return super.getTopOffset()
-    }
+    override val topOffset: Int
+        get() = super.topOffset
 }

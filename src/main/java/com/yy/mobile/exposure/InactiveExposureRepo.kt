@@ -68,7 +68,7 @@ object InactiveExposureRepo {
                                 )
                             }
                         } catch (e: Exception) {
-                            MLog.errorWithThrowable("InactiveExposureManager", "error:", e)
+                            MLog.errorWithThrowableTag("InactiveExposureManager", "error:", e)
                             // Each path calls onSuccess exactly once, so adding a second emit
                             // would be dropped by the Single.
                             emitter.onSuccess(ConditionConfigInfo())
@@ -78,7 +78,7 @@ object InactiveExposureRepo {
                 object : ResponseErrorListener {
                     override fun onErrorResponse(e: RequestError?) {
                         emitter.onSuccess(ConditionConfigInfo())
-                        MLog.errorWithThrowable("InactiveExposureManager", "error:", e)
+                        MLog.errorWithThrowableTag("InactiveExposureManager", "error:", e)
                     }
                 })
         }

@@ -67,6 +67,10 @@ public class RequestManager {
         return instance;
     }
 
+    public static RequestManager instance() {
+        return getInstance();
+    }
+
     /**
      * Every failure, including a missing directory or denied write, is caught and logged, so
      * callers never see an exception.

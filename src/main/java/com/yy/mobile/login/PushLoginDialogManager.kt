@@ -73,7 +73,7 @@ class PushLoginDialogManager {
     }
 
     private fun showDialog() {
-        var act = YYActivityManager.getCurrentActivity()
+        var act = YYActivityManager.INSTANCE.getCurrentActivity()
 
         MLog.info(TAG,"showDialog isLogined:${LoginUtilHomeApi.isLoggedIn()} act:${act}")
         (!LoginUtilHomeApi.isLoggedIn()).ifTrue {
@@ -84,7 +84,7 @@ class PushLoginDialogManager {
             val isForbiddenActivity = act.javaClass.name == splashActivityName;
             if (isForbiddenActivity) {
                 // 当前为闪屏页时，从栈顶往下找一个可用于弹窗的 Activity
-                YYActivityManager.getActList()?.let { list ->
+                YYActivityManager.INSTANCE.getActList()?.let { list ->
                     var ct = list.size - 1
                     while (ct >= 0) {
                         val curAct = list.get(ct).get()

@@ -23,13 +23,13 @@ class LocationSdkCoreImpl : ILocationSdkCore {
 
     }
 
-    override fun setLocationListener(listener: LocationListenerWrapper) {
+    override fun addLocationListener(listener: LocationListenerWrapper) {
         locationCallback = object : LocationCallback {
             override fun onReceiveLocation(locationInfo: LocationInfo) {
                 MLog.info(TAG, "onReceiveLocation: $locationInfo")
                 // A success is sent with code 0 and an empty message.
-                listener.onLocationChanged(LocationInfoWrapper(0, "", locationInfo.getCounty(), locationInfo.getProvince(), locationInfo
-                        .getCity(), locationInfo.getDistrict(), locationInfo.getStreet(), locationInfo.getLongitude(),locationInfo.getLatitude()))
+                listener.onLocationChanged(LocationInfoWrapper(0, "", locationInfo.county, locationInfo.province, locationInfo
+                        .city, locationInfo.district, locationInfo.street, locationInfo.longitude.toDouble(), locationInfo.latitude.toDouble()))
             }
 
             override fun onError(msg: String) {

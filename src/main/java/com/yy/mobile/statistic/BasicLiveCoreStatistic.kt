@@ -75,7 +75,7 @@ object BasicLiveCoreStatistic : EventCompat {
     private var modelMap = ConcurrentHashMap<String, AbsBasicLiveCoreModel>()
     private val lock = Any()
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BasicLiveCoreStatistic>? = null
 
     override fun onEventBind() {
         if(eventBinder==null){

@@ -38,7 +38,7 @@ public class ClipboardUtil {
                 MLog.error(TAG, "clean by?" + Arrays.toString(Thread.currentThread().getStackTrace()));
             }
         } catch (Throwable e) {
-            MLog.errorWithThrowable(TAG, "err happend", e);
+            MLog.errorWithThrowableTag(TAG, "err happend", e);
         }
     }
 
@@ -70,7 +70,7 @@ public class ClipboardUtil {
                         hasPrimaryClip = clipboardManager.hasPrimaryClip();
                     } catch (Exception e) {
                         hasPrimaryClip = false;
-                        MLog.errorWithThrowable(TAG, "getTextFroClipFromAndroidQ# ", e);
+                        MLog.errorWithThrowableTag(TAG, "getTextFroClipFromAndroidQ# ", e);
                     }
                     if (clipboardManager == null || !hasPrimaryClip) {
                         MLog.info(TAG, "getTextFroClipFromAndroidQ clipboardManager is null"
@@ -132,7 +132,7 @@ public class ClipboardUtil {
             }
             decorView.post(clipboardRunnable);
         } catch (Throwable throwable) {
-            MLog.errorWithThrowable(TAG, "err getTextFroClipFromAndroidQ", throwable);
+            MLog.errorWithThrowableTag(TAG, "err getTextFroClipFromAndroidQ", throwable);
             function.onTextReady("");
         }
     }
@@ -153,7 +153,7 @@ public class ClipboardUtil {
                 return content.toString();
             }
         } catch (Throwable e) {
-            MLog.errorWithThrowable(TAG, "err happend", e);
+            MLog.errorWithThrowableTag(TAG, "err happend", e);
             return content.toString();
         }
         return null;

@@ -23,11 +23,11 @@ class RevenueModuleApiImp : IRevenueModuleApi() {
      * them through addModule.
      */
     override fun removeModuleDiff(componentName: String, moduleName: String) {
-        PluginBus.get().post(ModuleRemoveEvent(componentName, moduleName))
+        PluginBus.INSTANCE.get().post(ModuleRemoveEvent(componentName, moduleName))
     }
 
     override fun putModuleDiff(componentName: String, moduleName: String) {
-        PluginBus.get().post(ModuleAddEvent(componentName, moduleName))
+        PluginBus.INSTANCE.get().post(ModuleAddEvent(componentName, moduleName))
     }
 
     override fun compareModuleDiff(componentName: String, supplementName: String): Int {
@@ -53,7 +53,7 @@ class RevenueModuleApiImp : IRevenueModuleApi() {
      */
     private fun dispatchModuleEvent(event: BaseModuleEvent, componentName: String, moduleName: String) {
         event.addModule(componentName, moduleName)
-        PluginBus.get().post(event)
+        PluginBus.INSTANCE.get().post(event)
     }
 
 }

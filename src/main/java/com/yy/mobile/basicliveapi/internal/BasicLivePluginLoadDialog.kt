@@ -33,7 +33,7 @@ class BasicLivePluginLoadDialog: PopupComponent() {
      * activation, then dismisses and reports 0.
      */
     private fun activePluginIfNeeded() {
-        if (CustomPluginManager.isPluginActive("93")) {
+        if (CustomPluginManager.INSTANCE.isPluginActive("93")) {
             MLog.info(TAG, "blp==$TAG, activePluginIfNeeded, already pluginActive")
             dismissAllowingStateLoss()
             stateListener?.onPluginStateChanged(0)
@@ -46,7 +46,7 @@ class BasicLivePluginLoadDialog: PopupComponent() {
             // Results arrive on the main thread because the callback dismisses the dialog.
             // onTerminateDetach drops references to this dialog once the stream ends or is
             // disposed.
-            pluginLoadDisposable = CustomPluginManager.activePlugin("93", 3)
+            pluginLoadDisposable = CustomPluginManager.INSTANCE.activePlugin("93", 3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
                 .subscribe(Consumer { success ->

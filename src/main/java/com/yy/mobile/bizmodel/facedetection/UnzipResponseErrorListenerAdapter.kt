@@ -8,7 +8,7 @@ import com.yy.mobile.http.download.i.UnzipResponseErrorListener
 class UnzipResponseErrorListenerAdapter(
         private val function: (errorMsg: String) -> Unit
 ) : UnzipResponseErrorListener {
-    override fun onUnzipError(errorMsg: String) {
+    override fun onErrorResponse(errorMsg: String) {
         function(errorMsg)
     }
 }

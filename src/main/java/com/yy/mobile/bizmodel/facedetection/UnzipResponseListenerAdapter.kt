@@ -9,7 +9,7 @@ import com.yy.mobile.http.download.i.UnzipResponseListener
 class UnzipResponseListenerAdapter(
         private val function: (unzippedFilePath: String) -> Unit
 ) : UnzipResponseListener {
-    override fun onUnzipResponse(unzippedFilePath: String) {
+    override fun onResponse(unzippedFilePath: String) {
         function(unzippedFilePath)
     }
 }

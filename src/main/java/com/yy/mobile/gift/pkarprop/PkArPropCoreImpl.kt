@@ -21,7 +21,7 @@ class PkArPropCoreImpl : AbstractBaseCore(), IPkArPropCore {
     private var eventBinder: PkArPropCoreImplEventBinder? = null
 
     init {
-        PkArPropProtocol.registerProtocols()
+        PkArPropProtocol.register()
         onEventBind()
         subscribeWaterPolo()
     }

@@ -27,7 +27,7 @@ object DynamicEffectJsonConverter {
                         // If the "android" override is not valid JSON, the error is logged and the
                         // item keeps its own values.
                         try {
-                            obsStyle.putAll(JsonParser.parseJsonMap(styleJsonStr, String::class.java, String::class.java))
+                            obsStyle.putAll(JsonParser.parseMap(styleJsonStr, String::class.java, String::class.java))
                         } catch (e: Exception) {
                             MLog.error(logTag, "parse styleJsonStr error:$e")
                         }

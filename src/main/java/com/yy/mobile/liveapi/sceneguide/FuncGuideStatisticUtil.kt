@@ -33,7 +33,7 @@ object FuncGuideStatisticUtil {
     fun reportFourthEvent(sceneIndex : Int){
         val property = Property()
         property.putString("scene_type",(sceneIndex+1).toString())
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperty(STATISTIC_APP_ID, EVENT_CODE_FOURTH,property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(STATISTIC_APP_ID, EVENT_CODE_FOURTH,property)
 
     }
 
@@ -43,6 +43,6 @@ object FuncGuideStatisticUtil {
     fun reportFifthEvent(sceneIndex : Int){
         val property = Property()
         property.putString("scene_type",(sceneIndex+1).toString())
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperty(STATISTIC_APP_ID, EVENT_CODE_FIFTH,property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(STATISTIC_APP_ID, EVENT_CODE_FIFTH,property)
     }
 }

@@ -82,7 +82,7 @@ class SceneGuide private constructor() : EventCompat {
      */
     val onLiveDelayMillis = 60 * 5 * 1000L  // 功能开通时间
     val popExpireMillis = 60 * 3 * 1000L  // 当前浮层时效时间
-    private var eventBinder :EventBinder?=null
+    private var eventBinder :EventBinder<SceneGuide>?=null
 
     fun bindEvents() {
         onEventBind()
@@ -257,7 +257,7 @@ class SceneGuide private constructor() : EventCompat {
         MLog.info(tag, "onVideoPublishStatus status: $status")
         // Every other status value is logged and ignored.
         if (1 == status) {
-            EnterGuide.setHasLive(true)
+            EnterGuide.hasLive = true
             val liveCore = CoreFactory.getCore(IMobileLiveCore::class.java)
             val isOnLive = liveCore.isConnected
             val onLiveTimeShared = CommonPref.getInstance().getBoolean("onlivetime", false)

@@ -13,7 +13,8 @@ class LoginProtoDiversityImpl : ILoginProtoDiversity, DartsTransfer() {
      * Reads dwUid from row 1 of the login info table as an unsigned 32-bit value, so a stored -1
      * becomes 4294967295.
      */
-    override fun getLoginTimeout(): Long {
+    override val loginTimeout: Long
+        get() {
         try {
             val db = DCHelper.openOrCreateDatabase(0)
             db?.let {

@@ -106,13 +106,13 @@ fun showStoragePermissionDialog(activity: Activity,
             statsParamsInner["dialog_style"] = "0"
         }
 
-        var targetActivity = YYActivityManager.getCurrentActivity()
+        var targetActivity = YYActivityManager.INSTANCE.getCurrentActivity()
         // A finishing SplashActivity is replaced by the main activity. If the result is null, the
         // call returns.
         if (targetActivity != null && "com.yy.mobile.ui.splash.SplashActivity" == targetActivity.javaClass.name
             && targetActivity.isFinishing) {
             MLog.info(TAG, "SplashActivity is finishing")
-            targetActivity = YYActivityManager.getMainActivity()
+            targetActivity = YYActivityManager.INSTANCE.getMainActivity()
         }
         MLog.info(TAG, "showStoragePermissionDialog targetActivity:$targetActivity")
         if (null == targetActivity) {
@@ -298,9 +298,9 @@ fun showPermissionTips(context: Context, tips: String, permissionList: Array<Str
                 } else {
                     // An empty list, or one holding only BridgeActivity entries, ends the callback
                     // silently and deniedAction is not called.
-                    if (YYActivityManager.getActList().isEmpty())
+                    if (YYActivityManager.INSTANCE.getActList().isEmpty())
                         return@Action
-                    YYActivityManager.getActList().filter {
+                    YYActivityManager.INSTANCE.getActList().filter {
                         (it.get() !is BridgeActivity)
                     }.let {
                         if (it.isEmpty())

@@ -57,7 +57,7 @@ class PermissionTipsDialogManager(context: Context) {
                 override fun onOk() {
                     AndPermission.with(context).runtime().permission(permission)
                             .onGranted(object : SafeAction<MutableList<String>>(this) {
-                        override fun onSafeAction(data: MutableList<String>) {
+                        override fun onAction(data: MutableList<String>) {
                             PermissionLogger.logGrant(TAG, data)
                             MLog.info(TAG, "onGrant")
                         }

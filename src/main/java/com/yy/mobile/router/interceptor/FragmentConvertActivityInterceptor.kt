@@ -59,7 +59,7 @@ class FragmentConvertActivityInterceptor : IInterceptor {
             // opened directly.
             callback?.onInterrupt(Exception("FragmentConvertActivityInterceptor"))
             val info = PageInfo("garvato:/${postcard.getPath()}", postcard.resolveTitle(), null)
-            val current = YYActivityManager.getCurrentActivity()
+            val current = YYActivityManager.INSTANCE.getCurrentActivity()
             if (current is Activity) {
                 ARouter.getInstance()
                     .build(

@@ -73,7 +73,7 @@ class FragmentRouteService : BusinessService {
         }
     }
 
-    private inline fun log(lazy: () -> Any?) {
+    private inline fun log(crossinline lazy: () -> Any?) {
         // The message is built only if KLog evaluates it, and a null result is logged as "null".
         KLog.error("FragmentRouteService") { lazy()?.toString() ?: "null" }
     }

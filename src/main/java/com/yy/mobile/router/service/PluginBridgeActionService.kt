@@ -29,7 +29,7 @@ class PluginBridgeActionService : BusinessService {
     private fun processPluginAction(pluginId: String, pluginAction: String?, context: Context?) {
         // The result is delivered on the main thread. The subscription is not kept, and errors are
         // only logged.
-        CustomPluginManager.activePlugin(pluginId, 1)
+        CustomPluginManager.INSTANCE.activePlugin(pluginId, 1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { value ->

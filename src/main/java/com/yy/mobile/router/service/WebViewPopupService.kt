@@ -82,7 +82,7 @@ class WebViewPopupService : BusinessService {
                 MLog.warnTagged(TAG, "activity:%s is not valid", activity)
             }
         } else {
-            subscription = RxBus.getDefault().register(HostLifeCircleEvent::class.java, context)
+            subscription = RxBus.getDefault().register(HostLifeCircleEvent::class.java)
                 .subscribe(Consumer<HostLifeCircleEvent> { hostLifeCircleEvent ->
                     if (hostLifeCircleEvent.event == "ACTIVITY_ONRESUME") {
                         val activity = YYActivityManager.INSTANCE.mainActivity

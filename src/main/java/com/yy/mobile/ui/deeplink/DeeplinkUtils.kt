@@ -28,7 +28,7 @@ object DeeplinkUtils {
         return isActivityExist
     }
 
-    fun launchBackIntent(activity: Activity, backUrl: String?) {
+    fun launchBackIntent(activity: Activity, backUrl: String?): Boolean {
         val intent =
             Intent.parseUri(
                 if (!TextUtils.isEmpty(backUrl)) backUrl else DpConstants.VIVO_BROWSER_URL,
@@ -44,10 +44,11 @@ object DeeplinkUtils {
             intent.selector = null
         }
 
-        try {
+        return try {
             activity.startActivityIfNeeded(intent, -1)
         } catch (e: Exception) {
             e.printStackTrace()
+            false
         }
     }
     /**

@@ -27,6 +27,9 @@ object YYDispatchers {
      * Immediate runs at once, without re-dispatch, when already on the main thread.
      */
     @JvmStatic
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+
+    @JvmStatic
     val mainImmediateDispatcher: CoroutineDispatcher = Dispatchers.Main.immediate
 
 }

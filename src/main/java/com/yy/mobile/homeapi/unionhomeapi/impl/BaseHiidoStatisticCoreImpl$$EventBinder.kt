@@ -16,10 +16,10 @@ open class `BaseHiidoStatisticCoreImpl$$EventBinder` : EventProxy<BaseHiidoStati
         // flag stays true.
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            mSniperDisposableList.add(RxBus.getDefault().a(AutoLoginEventArgs::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getDefault().a(IAuthClient_onLoginSucceed_EventArgs::class.java, true)
+            mSniperDisposableList.add(RxBus.getDefault().register(AutoLoginEventArgs::class.java, true).subscribe(mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs::class.java, true)
                 .subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getDefault().a(IAuthClient_onLoginFail_EventArgs::class.java, true)
+            mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onLoginFail_EventArgs::class.java, true)
                 .subscribe(mProjectConsumer))
         }
     }

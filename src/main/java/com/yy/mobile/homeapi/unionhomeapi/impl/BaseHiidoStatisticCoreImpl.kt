@@ -19,7 +19,7 @@ import java.io.Serializable
  */
 class BaseHiidoStatisticCoreImpl : DartsTransfer(), EventCompat, IBaseHiidoStatisticCore {
     private var loginState = 0
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<BaseHiidoStatisticCoreImpl>? = null
 
     /**
      * The unknown and auto-logged-in states use the login uid. Every other state uses the valid
@@ -52,7 +52,7 @@ class BaseHiidoStatisticCoreImpl : DartsTransfer(), EventCompat, IBaseHiidoStati
      * A non-null property that is not a Hiido Property is logged and dropped. Any failure while
      * reporting is logged, not thrown.
      */
-    override fun reportStatistic(eventId: String?, labelId: String?, property: Serializable?) {
+    override fun reportStatistic(eventId: String, labelId: String, property: Serializable) {
         var hiidoProperty: Property? = null
         if (property != null) {
             if (property !is Property) {
@@ -74,7 +74,7 @@ class BaseHiidoStatisticCoreImpl : DartsTransfer(), EventCompat, IBaseHiidoStati
     /**
      * Unlike reportStatistic, this does not catch exceptions from the SDK.
      */
-    override fun reportSimpleStatistic(eventId: String?, labelId: String?) {
+    override fun reportSimpleStatistic(eventId: String, labelId: String) {
         reportEvent(eventId, labelId, null)
     }
 
@@ -123,7 +123,7 @@ class BaseHiidoStatisticCoreImpl : DartsTransfer(), EventCompat, IBaseHiidoStati
      * flag with id 0 yields the logged-out state.
      */
     fun onAutoLoginEventArgs(args: AutoLoginEventArgs) { // 有号就是自动登录态
-        val isAutoLogin = args.readAutoLogin() && args.readUserId() > 0
+        val isAutoLogin = args.autoLogin && args.userId > 0
         setLoginState(if (isAutoLogin) STATE_AUTO_LOGGED_IN else STATE_LOGGED_OUT)
     }
 

@@ -153,13 +153,13 @@ class DynamicEffectY2APlayer @JvmOverloads constructor(
                             val marginRight = style["marginRight"]?.toInt() ?: 0
                             builder.append(text)
                             val textSpan = DynamicTextSpan()
-                            textSpan.setFontColor(Color.parseColor(color))
-                            textSpan.setFontName(fontName)
-                            textSpan.setFontSize(fontSize)
-                            textSpan.setBold(bold)
-                            textSpan.setMaxWidth(maxWidth)
-                            textSpan.setMarginLeft(marginLeft)
-                            textSpan.setMarginRight(marginRight)
+                            textSpan.fontColor = Color.parseColor(color)
+                            textSpan.fontName = fontName
+                            textSpan.fontSize = fontSize
+                            textSpan.isBold = bold
+                            textSpan.maxWidth = maxWidth
+                            textSpan.marginLeft = marginLeft
+                            textSpan.marginRight = marginRight
                             // The summed span widths become the StaticLayout width below.
                             layerWidth += textSpan.measureWidth(text)
                             // The span covers exactly the text just appended.
@@ -192,9 +192,9 @@ class DynamicEffectY2APlayer @JvmOverloads constructor(
                                     builder.append("[IMAGE_HOLDER]")
 
                                     val imageSpan = DynamicImageSpan(context, drawable)
-                                    imageSpan.setImageWidth(width)
-                                    imageSpan.setMarginLeft(marginLeft)
-                                    imageSpan.setMarginRight(marginRight)
+                                    imageSpan.imageWidth = width
+                                    imageSpan.marginLeft = marginLeft
+                                    imageSpan.marginRight = marginRight
                                     layerWidth += imageSpan.measureWidth(drawable)
                                     builder.setSpan(
                                         imageSpan,

@@ -21,6 +21,9 @@ public class DefaultOnLoadResourcesListener implements OnLoadResourcesListener {
     }
 
     @Override
+    public void onUnzipError(String message) {
+    }
+
     public void onUnzipError2(String message) {
     }
 }

@@ -956,7 +956,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
         return null
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PKGatherWebPopComponent?>? = null
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.

@@ -43,7 +43,7 @@ class CaptionViewContainer : FrameLayout {
      * reached.
      */
     private fun getFontSizeScale(): Float {
-        val stickerTextEvent = StickerTextCore.getInstance().stickerTextEvent2
+        val stickerTextEvent = StickerTextCore.getInstance().stickerTextEvent
         val hasTwoLayout = stickerTextEvent?.hasTwoLayouts() ?: false
         val isLandscape = BasicConfig.getInstance().appContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         return when {
@@ -117,14 +117,14 @@ class CaptionViewContainer : FrameLayout {
             } else {
                 val textLayout = TextLayout(context)
                 val text = entity.text
-                textLayout.setText(text)
-                textLayout.setTextSize(entity.fontSize.toFloat())
-                textLayout.setTextColor(Color.parseColor(entity.fontColor))
+                textLayout.text = text
+                textLayout.textSize = entity.fontSize.toFloat()
+                textLayout.textColor = Color.parseColor(entity.fontColor)
                 textLayout.setBackgroundColor(Color.parseColor(entity.bgColor))
                 textLayout.scaleX = entity.scale
                 textLayout.scaleY = entity.scale
-                textLayout.setDisplayWidth(entity.displayWidth)
-                textLayout.setDisplayHeight(entity.displayHeight)
+                textLayout.displayWidth = entity.displayWidth
+                textLayout.displayHeight = entity.displayHeight
                 if (!StringUtils.isEmpty(entity.shadowColor)) {
                     textLayout.setTextShadow(
                         SizeUtils.dp2px(0.8f).toFloat(),
@@ -134,8 +134,8 @@ class CaptionViewContainer : FrameLayout {
                     )
                 }
                 if (!StringUtils.isEmpty(entity.strokeColor)) {
-                    textLayout.setDrawStroke(true)
-                    textLayout.setStrokeColor(Color.parseColor(entity.strokeColor))
+                    textLayout.drawStroke = true
+                    textLayout.strokeColor = Color.parseColor(entity.strokeColor)
                 }
                 val layoutParams2 = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                 layoutParams2.width = entity.displayWidth

@@ -98,8 +98,8 @@ class MarqueeLayoutTextViewV2 : FrameLayout {
     }
 
     fun setStroke(strokeColor: Int) {
-        textLayout?.setStrokeColor(strokeColor)
-        textLayout?.setDrawStroke(true)
+        textLayout?.strokeColor = strokeColor
+        textLayout?.drawStroke = true
     }
 
     /**
@@ -112,8 +112,8 @@ class MarqueeLayoutTextViewV2 : FrameLayout {
             MLog.info(logTag, "setText:$ss")
             if (null == textLayout) {
                 textLayout = TextLayout(context)
-                textLayout?.setDisplayWidth(displayWidth)
-                textLayout?.setDisplayHeight(displayHeight)
+                textLayout?.displayWidth = displayWidth
+                textLayout?.displayHeight = displayHeight
                 textLayout!!.layoutParams = LayoutParams(displayWidth, LayoutParams.WRAP_CONTENT)
                 addView(textLayout)
             }
@@ -124,7 +124,7 @@ class MarqueeLayoutTextViewV2 : FrameLayout {
                 oldHeight = textLayout!!.height
             }
             if (textLayout != null) {
-                textLayout?.setText(ss.toString())
+                textLayout?.text = ss.toString()
             }
             // A wrap-content side whose size changed needs a relayout. Otherwise scrolling starts.
             if (layoutParams.width == LayoutParams.WRAP_CONTENT && (oldWidth == -10 || oldWidth != textLayout!!.width)
@@ -145,13 +145,13 @@ class MarqueeLayoutTextViewV2 : FrameLayout {
      */
     fun setTextColor(color: Int) {
         if (null != textLayout) {
-            textLayout!!.setTextColor(color)
+            textLayout!!.textColor = color
         }
     }
 
     fun setTextSize(textSize: Float) {
         if (null != textLayout) {
-            textLayout!!.setTextSize(textSize)
+            textLayout!!.textSize = textSize
         }
     }
 

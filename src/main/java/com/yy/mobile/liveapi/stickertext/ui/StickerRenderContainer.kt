@@ -18,11 +18,11 @@ class StickerRenderContainer : StickerTouchLayout, IStickerRenderView {
     /**
      * Dragging is disabled by default in both constructors.
      */
-    constructor(context: Context) : super(context = context) {
+    constructor(context: Context) : super(context) {
         setDragEnabled(false)
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context = context, attrs = attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setDragEnabled(false)
     }
 

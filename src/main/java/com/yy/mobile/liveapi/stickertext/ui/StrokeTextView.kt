@@ -47,7 +47,7 @@ class StrokeTextView : AppCompatTextView {
         // strokeView's paint.
         strokeView!!.paint
             .apply {
-                strokeWidth = DimenConverter.dpToPx(context, 1f)
+                strokeWidth = DimenConverter.dpToPx(context, 1f).toFloat()
             }
             .style = Paint.Style.STROKE
 

@@ -358,7 +358,7 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
 
     fun holdBottomButtons(holdBottomButtons: Boolean): PersonalInfoCardBuilder {
         MLog.info(logTag, "set holdBottomButtons:${holdBottomButtons}")
-        params.isHoldBottomButtons = holdBottomButtons
+        params.holdBottomButtons = holdBottomButtons
         return this
     }
 

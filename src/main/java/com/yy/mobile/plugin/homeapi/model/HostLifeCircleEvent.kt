@@ -7,6 +7,6 @@ class HostLifeCircleEvent(var mState: String) {
     // Handlers read the state under these names too.
     val eventType: String get() = mState
     val state: String get() = mState
-    fun getEvent(): String = mState
+    val event: String get() = mState
     fun getEventName(): String = mState
 }

@@ -38,7 +38,7 @@ class GotoMarket {
         try {
             //从H5获取的所需跳转的app的packageName
             val packageName = JSONObject(param).optString("packageName", "")
-            val topActivity = YYActivityManager.getCurrentActivity() ?: YYActivityManager.getMainActivity()
+            val topActivity = YYActivityManager.INSTANCE.getCurrentActivity() ?: YYActivityManager.INSTANCE.getMainActivity()
 
             if (ActUtils.isContextValid(topActivity) && !TextUtils.isEmpty(packageName)) {
                 try {

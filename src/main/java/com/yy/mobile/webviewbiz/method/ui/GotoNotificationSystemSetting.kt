@@ -24,7 +24,7 @@ class GotoNotificationSystemSetting {
         MLog.info("GotoNotificationSystemSetting", "gotoNotificationSystemSetting..")
         if (!NotificationsUtils.areAppNotificationsEnabled()) {
             MLog.info("GotoNotificationSystemSetting", "!isNotificationEnable..")
-            NotificationsUtils.openNotificationSettings(YYActivityManager.getCurrentActivity())
+            NotificationsUtils.openNotificationSettings(YYActivityManager.INSTANCE.getCurrentActivity())
         }
         return ""
     }

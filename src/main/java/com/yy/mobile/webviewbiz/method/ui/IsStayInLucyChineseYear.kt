@@ -42,13 +42,13 @@ class IsStayInLucyChineseYear {
         )
 
         //是否处于视频列表播放中
-        val tabVideoPlayerSelected = livingTabSelected || WebViewVideoListener.instance.isPlaying
+        val tabVideoPlayerSelected = livingTabSelected || WebViewVideoListener.playing
 
         //是否处于home tab中
-        val currentTabId = HomeTabClickEvent.getCurrent()?.info?.tabId?.id
+        val currentTabId = HomeTabClickEvent.current?.info?.tabId?.id
         // A null tab id counts as being on the home tab, so it passes this check.
         val homeTabSelected = currentTabId == "/YY5LiveIndex/Home" ||
-                HomeTabClickEvent.getCurrent()?.info?.tabId?.id == null
+                HomeTabClickEvent.current?.info?.tabId?.id == null
 
         val resultData = ResultData()
 

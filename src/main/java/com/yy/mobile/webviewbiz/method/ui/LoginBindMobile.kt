@@ -32,7 +32,7 @@ class LoginBindMobile : EmptyEventCompat(), JsLifecycleProvider {
         const val description = "第三方绑定手机号成功后，回调客户端的接口，客户端会退出web页面并进行登录"
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<LoginBindMobile>? = null
     private var uiJsParam: UiJsParam? = null
 
     /**

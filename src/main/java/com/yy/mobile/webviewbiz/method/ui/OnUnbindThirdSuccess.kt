@@ -36,9 +36,9 @@ class OnUnbindThirdSuccess {
 
         val loginCore = CoreFactory.getCore(ILoginCore::class.java)
         if (loginCore != null) {
-            loginCore.lastLoginAccount = AccountConverter.toLastLoginAccountInfo(tempAccount)
+            loginCore.setLastLoginAccount(AccountConverter.toLastLoginAccountInfo(tempAccount))
         }
-        YCloudStore.dispatch(UpdateCurrentAccountAction(tempAccount))
+        YCloudStore.INSTANCE.dispatch(UpdateCurrentAccountAction(tempAccount))
     }
 
     @JsMethod(

@@ -49,10 +49,10 @@ class OpenApp {
             val redirectUrl = resultJson.optString("redirectUrl")
             val packageName = resultJson.optString("packageName")
 
-            var activity = YYActivityManager.getCurrentActivity()
+            var activity = YYActivityManager.INSTANCE.getCurrentActivity()
 
             if (activity == null) {
-                activity = YYActivityManager.getMainActivity()
+                activity = YYActivityManager.INSTANCE.getMainActivity()
             }
 
             if (scheme.isNotEmpty()) {

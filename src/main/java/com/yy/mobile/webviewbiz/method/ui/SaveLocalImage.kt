@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.duowan.mobile.jsannotation.JsMethod
 import com.duowan.mobile.jsannotation.Param
 import com.duowan.mobile.jsannotation.ParamType
-import com.yy.mobile.file.BaseFileRequest
+import com.yy.mobile.file.data.BaseFileRequest
 import com.yy.mobile.file.FileRequestException
 import com.yy.mobile.file.FileRequestManager
 import com.yy.mobile.file.FileResponseErrorListener
@@ -81,7 +81,7 @@ class SaveLocalImage {
             JsMethodUtil.getActivity(param)
         MLog.info(logTag, "saveImage act:$activity imageUrl:$imageUrl")
         if (activity != null && !TextUtils.isEmpty(imageUrl)) {
-            activity.requestStoragePermission(Runnable {
+            requestStoragePermission(activity, Runnable {
                 if (imageUrl == null) {
                     throw NullPointerException()
                 } else {
@@ -121,8 +121,8 @@ class SaveLocalImage {
             request.setResponseListener(object : FileResponseListener<FilePutResult> {
                 override fun onResponse(response: FilePutResult) {
                     // 通知相册更新
-                    MediaStoreUtils.insertImage(context, response.savedPath.absolutePath, name, null)
-                    val destFile = response.savedPath
+                    MediaStoreUtils.insertImage(context, response.file.absolutePath, name, null)
+                    val destFile = response.file
                     MLog.info(
                             logTag,
                             "downloadImageAndSave destFile=" + destFile.absolutePath

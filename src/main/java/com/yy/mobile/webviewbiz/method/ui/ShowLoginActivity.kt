@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class ShowLoginActivity: EmptyEventCompat(), JsLifecycleProvider {
     @JvmField
-    var mEventBinder:EventBinder? = null
+    var mEventBinder:EventBinder<ShowLoginActivity>? = null
     companion object {
         const val description = "显示登录页面"
         const val TAG = "ShowLoginActivity"
@@ -125,7 +125,7 @@ class ShowLoginActivity: EmptyEventCompat(), JsLifecycleProvider {
                     // Logging out and clearing the current account in the store comes before
                     // opening the login page, so the page starts from a logged-out state.
                     CoreFactory.getCore(ILoginCore::class.java).logout()
-                    YCloudStore.dispatch(UpdateCurrentAccountAction(null))
+                    YCloudStore.INSTANCE.dispatch(UpdateCurrentAccountAction(null))
                 }
                 val loginApi = CoreFactory.getCore(NavigationUtilApiYYLib::class.java)
                 loginApi?.toLogin(context, true, false)

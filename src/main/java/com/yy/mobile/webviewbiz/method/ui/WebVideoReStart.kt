@@ -20,7 +20,7 @@ class WebVideoReStart {
         MLog.info(TAG, "WebVideoReStart WebVideoReStart WebVideoReStart")
         // The page's callback is handed to WebViewVideoListener as its play callback. The JSON
         // param and context are not read, and "" is returned straight away.
-        WebViewVideoListener.setPlayCallback(callback)
+        WebViewVideoListener.playCallback = callback
         return ""
     }
 }

@@ -21,7 +21,7 @@ class WebVideoStop {
         MLog.info(TAG, "WebVideoStop WebVideoStop WebVideoStop")
         // The page's callback is handed to WebViewVideoListener as its error callback. The JSON
         // param and context are not read, and "" is returned straight away.
-        WebViewVideoListener.setErrorCallback(callback)
+        WebViewVideoListener.errorCallback = callback
         return ""
     }
 }

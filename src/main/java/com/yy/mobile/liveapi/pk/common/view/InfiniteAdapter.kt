@@ -102,7 +102,7 @@ class InfiniteAdapter<T : Parcelable> (fm: FragmentManager): PagerAdapter(){
                 iv.invalidate()
             }
             info.linkTo?.let { linkTo ->
-                val activity = YYActivityManager.getCurrentActivity()
+                val activity = YYActivityManager.INSTANCE.getCurrentActivity()
                 if (activity is FragmentActivity) {
                     iv.click {
                         OpenUrl.openUrl2(linkTo, activity)

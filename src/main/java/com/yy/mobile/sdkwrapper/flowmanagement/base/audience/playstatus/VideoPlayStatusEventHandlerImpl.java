@@ -83,7 +83,7 @@ public class VideoPlayStatusEventHandlerImpl implements IVideoPlayStatusEventHan
         MLog.info(TAG, "VideoPlayStatusEventHandlerImpl constructor");
 
         // 已在播放的uid先记为PLAYING
-        for (Long tmpPlayingUid : VideoStreamCompat.instance.getTmpPlayingUids()) {
+        for (Long tmpPlayingUid : VideoStreamCompat.INSTANCE.getTmpPlayingUids()) {
             updatePlayStatusMap(tmpPlayingUid, VideoPlayStatus.PLAYING);
         }
 

@@ -107,7 +107,7 @@ public class AudienceVideoQualityManagerImpl implements IAudienceVideoQualityMan
         FlowChannelInfo channelInfo = LiveKitChannelManager.getInstance().getChannelInfo2();
         // A null channel info counts as not a game template. The template id is passed as a
         // string.
-        boolean isGame = channelInfo != null && MinLibChannelConst.Companion.isGameTemplate("" + channelInfo.getTemplateId(), channelInfo.getTopSid());
+        boolean isGame = channelInfo != null && MinLibChannelConst.Companion.isInRangeOrKnown("" + channelInfo.getTemplateId(), channelInfo.getTopSid());
         return isGame;
     }
 

@@ -1,0 +1,10 @@
+package com.yy.mobile.share
+
+/**
+ * Told how a share to an IM chat ended.
+ */
+interface ImShareCallback {
+    fun onSuccess()
+
+    fun onCancel()
+}
