@@ -101,7 +101,7 @@ object GameBlackCallManager {
      */
     fun requestGameBlackCallUserConfig() {
         val requestUrl = UrlSettings.callUpConfigGetUrl
-        val requestParams = CommonParamUtil.getParams()
+        val requestParams = CommonParamUtil.params
         val ticket = LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)
         RequestManager.instance().queryString(requestUrl, requestParams, {
@@ -137,7 +137,7 @@ object GameBlackCallManager {
             CommonPref.getInstance().putBoolean("sp_game_black_call_config", false)
         })
         val requestUrl = UrlSettings.callUpConfigSaveUrl
-        val requestParams = CommonParamUtil.getParams()
+        val requestParams = CommonParamUtil.params
         val ticket =
             LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)

@@ -13,7 +13,7 @@ class FetchAbTestCollector {
         @JvmStatic
         fun fetchAbTest() {
             // Only marks that the call returned; it says nothing about the fetched result.
-            UdbAntiPlugAbTest.getAntiPlugAbTest() // 直播业务 抗插件 AB 测试
+            UdbAntiPlugAbTest.fetchAntiPlugAbTest() // 直播业务 抗插件 AB 测试
             MLog.info(TAG, "fetchAbTest done")
         }
     }

@@ -15,7 +15,7 @@ object GuildIdentityCore {
     fun requestGuildIdentityInfo(uid: Long, sceneType : Int): Single<GuildIdentityInfo.GuildIdentityInfoRsp> {
         MLog.info(tag, "-- requestGuildIdentityInfo uid = $uid, sceneType = $sceneType")
         // The returned Single emits the GuildIdentityInfoRsp for this request.
-        return ICoreManagerBase.getEntCore().sendSingleRequest(
+        return ICoreManagerBase.getEntCore().sendForSingle(
             GuildIdentityInfo.GuildIdentityInfoRsp::class.java,
             GuildIdentityInfo.GuildIdentityInfoReq().apply {
                 // The request carries only two fields: uid is sent as guildKey and sceneType as

@@ -29,7 +29,7 @@ class PkQuitReq : EntProtocolAdapter(serviceId, quitReqType) {
     override fun toString(byteString: ByteString?) {
         super.toString(byteString)
         Pack().also {
-            it.pushInt(type)
+            it.pushInt(type!!)
             MarshalContainer.marshalMapStringString(it, extendInfo)
             byteString?.setBytes(it.toBytes())
         }

@@ -23,9 +23,9 @@ class PkSettleNotif: EntProtocolAdapter(serviceId, settleNotifType) {
     private fun buildResultItems() {
         content.forEach {
             val resultItemInfo = ResultItemInfo()
-            resultItemInfo.setTitle(it["title"]?:"")
-            resultItemInfo.setContent(it["content"]?:"")
-            resultItemInfo.setSubTitle(it["subTitle"]?:"")
+            resultItemInfo.title = it["title"]?:""
+            resultItemInfo.content = it["content"]?:""
+            resultItemInfo.subTitle = it["subTitle"]?:""
             resultContentList.add(resultItemInfo)
         }
     }

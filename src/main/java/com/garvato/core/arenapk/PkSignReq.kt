@@ -26,7 +26,7 @@ class PkSignReq : EntProtocolAdapter(serviceId, signReqType) {
         super.toString(`val`)
         val pack = Pack()
 
-        pack.push(type)
+        pack.push(type!!)
         MarshalContainer.marshalStringMap(pack, extendInfo)
         `val`?.setBytes(pack.toBytes())
     }

@@ -24,7 +24,7 @@ object HydraAuthCoreMgr {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { it ->
-                    val reason = it.reason
+                    val reason = it.uReason
                     MLog.warn("AuthCoreImpl", "onAuthRes: Login AP failed")
                     val coreErr = CoreError(CoreError.Domain.Auth, reason, "帐号异常，请重新登录")
                     callback(coreErr, LoginResType.Apkickoff, reason)

@@ -49,7 +49,7 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
     override fun queryBigConsumerInfoByUid(uid: Long): Flowable<BigConsumerInfo> {
 
         val req = BdBigCustomerProtocol.BigConsumerInfoByUidReq()
-        req.setUid(Uint64(uid))
+        req.uid = Uint64(uid)
 
         return sendEntRequest(BdBigCustomerProtocol.BigConsumerInfoByUidRsp::class.java, req)
                 .map(io.reactivex.functions.Function { rsp ->
@@ -101,20 +101,20 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
                     // event.
                     return
                 }
-                consumerInfo?.setLevel(level)
-                consumerInfo?.setStatus(status)
+                consumerInfo?.level = level
+                consumerInfo?.status = status
             }
             // These are overwritten even when the key is absent, so a missing key clears the
             // previous value.
-            consumerInfo?.setDirectUrl(directUrl)
-            consumerInfo?.setKeFuUid(keFuUid)
+            consumerInfo?.directUrl = directUrl
+            consumerInfo?.keFuUid = keFuUid
 
             // If the icon JSON fails to parse, the error is only logged and any earlier icon
             // stays.
             if (gradeIcon != null) {
                 try {
                     var bigConsumerIconInfo = BaseNetDataUtil.getInstance().fromJson<BigConsumerIconInfo>(gradeIcon, BigConsumerIconInfo::class.java)
-                    consumerInfo?.setIconInfo(bigConsumerIconInfo)
+                    consumerInfo?.iconInfo = bigConsumerIconInfo
                 } catch (e:Exception){
                     MLog.info(logTag, e.message)
                 }
@@ -124,7 +124,7 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
             MLog.info(logTag, consumerInfo.toString())
         }
     }
-    private var eventBinder:EventBinder? = null
+    private var eventBinder:EventBinder<BdBigCustomerImpl>? = null
     companion object{
 
         const val logTag = "BdBigCustomerImpl"
@@ -143,12 +143,12 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
         if (gradeIcon != null) {
             try {
                 var bigConsumerIconInfo = BaseNetDataUtil.getInstance().fromJson<BigConsumerIconInfo>(gradeIcon, BigConsumerIconInfo::class.java)
-                consumerInfo.setIconInfo(bigConsumerIconInfo)
+                consumerInfo.iconInfo = bigConsumerIconInfo
             } catch (e:Exception){
                 MLog.info(logTag, e.message)
             }
         }
-        consumerInfo?.setDirectUrl(directUrl)
+        consumerInfo?.directUrl = directUrl
         MLog.info(logTag, "queryBigConsumerInfo ："+consumerInfo)
         return consumerInfo
     }
@@ -171,17 +171,17 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
         if (gradeIcon != null) {
             try {
                 var bigConsumerIconInfo = BaseNetDataUtil.getInstance().fromJson<BigConsumerIconInfo>(gradeIcon, BigConsumerIconInfo::class.java)
-                consumerInfo.setIconInfo(bigConsumerIconInfo)
+                consumerInfo.iconInfo = bigConsumerIconInfo
             } catch (e:Exception){
                 MLog.info(logTag, e.message)
             }
         }
-        consumerInfo?.setDirectUrl(directUrl)
-        consumerInfo?.setIsPersonalCenter(isPersonalCenter)
-        consumerInfo?.setIsShowNew(isShowNew)
-        consumerInfo?.setIsShowRedSpot(isShowRedSpot)
-        consumerInfo?.setStatusText(status)
-        consumerInfo?.setKeFuUid(keFuUid)
+        consumerInfo?.directUrl = directUrl
+        consumerInfo?.isPersonalCenter = isPersonalCenter
+        consumerInfo?.isShowNew = isShowNew
+        consumerInfo?.isShowRedSpot = isShowRedSpot
+        consumerInfo?.statusText = status
+        consumerInfo?.keFuUid = keFuUid
         // Only this reply replaces the cache; the by-uid query never does.
         this.consumerInfo = consumerInfo
         MLog.info(logTag, "queryBigConsumerInfo ："+consumerInfo)

@@ -28,12 +28,12 @@ class BigCustomLevelProtocol {
         var uid: Uint32
 
         override//9604
-        val maxType: Uint32?
-            get() = MsgMaxType.value
+        fun getMaxType(): Uint32? =
+             MsgMaxType.value
 
         override//1
-        val minType: Uint32?
-            get() = MsgMinType.typeOne
+        fun getMinType(): Uint32? =
+             MsgMinType.typeOne
 
         var extendInfo: MutableMap<String, String>
 
@@ -71,12 +71,12 @@ class BigCustomLevelProtocol {
         }
 
         override//9604
-        val maxType: Uint32?
-            get() = MsgMaxType.value
+        fun getMaxType(): Uint32? =
+             MsgMaxType.value
 
         override//2
-        val minType: Uint32?
-            get() = MsgMinType.typeTwo
+        fun getMinType(): Uint32? =
+             MsgMinType.typeTwo
 
         override fun unString(inputStream: ByteString?) {
             // Reads uid, result, then the string map. The order must mirror the sender's packing.

@@ -37,12 +37,12 @@ class BigCustomerProtocol {
             internal set
 
         override//9601
-        val maxType: Uint32?
-            get() = MsgMaxType.value
+        fun getMaxType(): Uint32? =
+             MsgMaxType.value
 
         override//10
-        val minType: Uint32?
-            get() = MsgMinType.reportType
+        fun getMinType(): Uint32? =
+             MsgMinType.reportType
 
         init {
             this.extendInfo = HashMap()
@@ -78,12 +78,12 @@ class BigCustomerProtocol {
             internal set
 
         override//9601
-        val maxType: Uint32?
-            get() = MsgMaxType.value
+        fun getMaxType(): Uint32? =
+             MsgMaxType.value
 
         override//9
-        val minType: Uint32?
-            get() = MsgMinType.pushType
+        fun getMinType(): Uint32? =
+             MsgMinType.pushType
 
         init {
             this.tip = ""

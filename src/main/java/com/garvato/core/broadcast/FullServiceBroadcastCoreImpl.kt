@@ -58,7 +58,7 @@ class FullServiceBroadcastCoreImpl : AbstractBaseCore(), IFullServiceBroadcastCo
     /**
      * The `!!` throws if the response holds a null element.
      */
-    private fun toLongList(rawList: MutableList<Uint64?>): List<Long> = rawList.map { it!!.toLong() }.toList().apply {
+    private fun toLongList(rawList: List<Uint64?>): List<Long> = rawList.map { it!!.toLong() }.toList().apply {
         MLog.info(TAG, "[tmk][convertGroupIdToLong] groupIds = $this")
     }
 
@@ -111,7 +111,7 @@ class FullServiceBroadcastCoreImpl : AbstractBaseCore(), IFullServiceBroadcastCo
         disposeRequest()
         // joinChannel = true applies the shouldForbidQuery rule. Retries and delayed queries pass
         // false and skip it.
-        notifyBroadcast(true, templateId)
+        notifyBroadcast(true, templateId.orEmpty())
     }
 
     override fun onProtocolSuccess(busEventArgs: IEntClient_onReceive_EventArgs) {
@@ -129,7 +129,7 @@ class FullServiceBroadcastCoreImpl : AbstractBaseCore(), IFullServiceBroadcastCo
         }
     }
 
-    override fun notifyBroadcast(joinChannel: Boolean, templateId: String?) {
+    override fun notifyBroadcast(joinChannel: Boolean, templateId: String) {
         MLog.info(TAG, "[tmk][queryUserGroups] joinChannel = $joinChannel templateId = $templateId")
         if (shouldForbidQuery(joinChannel, templateId)) {
             MLog.info(TAG, "forbid query user groups")
@@ -183,7 +183,7 @@ class FullServiceBroadcastCoreImpl : AbstractBaseCore(), IFullServiceBroadcastCo
             MLog.info(TAG, "[tmk][updateCurrentChannelInfo] not inChannel")
             return
         }
-        val oldInfo = busEventArgs.oldChannelInfo
+        val oldInfo = busEventArgs.oldInfo
         val newInfo = busEventArgs.channelInfo
         if (isTemplateIdChanged(oldInfo, newInfo)) {
             disposeRequest()
@@ -192,7 +192,7 @@ class FullServiceBroadcastCoreImpl : AbstractBaseCore(), IFullServiceBroadcastCo
                 // On the first info after entering (old type NULL_TYPE), scheduling with maxDelay
                 // 0 gives the range 0..0, so the query runs at once. Otherwise the delay is
                 // 0..delayInterval seconds.
-                if (busEventArgs.oldChannelInfo.channelType == ChannelInfo.ChannelType.NULL_TYPE) {
+                if (busEventArgs.oldInfo.channelType == ChannelInfo.ChannelType.NULL_TYPE) {
                     minDelay = 0
                     scheduleQueryUserGroups(minDelay, busEventArgs.channelInfo.templateid)
                 } else {
@@ -278,7 +278,7 @@ class FullServiceBroadcastCoreImpl : AbstractBaseCore(), IFullServiceBroadcastCo
     inner class QueryUserGroupsRunnable constructor(private val runnableTemplateId: String?) : Runnable {
         override fun run() {
             MLog.info(TAG, "[tmk][QueryUserGroupsRunnable] runnableTemplateId = $runnableTemplateId")
-            notifyBroadcast(false, runnableTemplateId)
+            notifyBroadcast(false, runnableTemplateId.orEmpty())
         }
     }
 }

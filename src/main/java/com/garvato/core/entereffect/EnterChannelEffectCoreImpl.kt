@@ -19,7 +19,7 @@ class EnterChannelEffectCoreImpl : AbstractBaseCore(), IEnterChannelEffect {
 
     var isJoined = false //非重连进入房间标识
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<EnterChannelEffectCoreImpl>? = null
 
     /**
      * 注册ENT的数据信息结构体

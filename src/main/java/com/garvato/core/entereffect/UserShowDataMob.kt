@@ -71,12 +71,12 @@ class UserShowDataMob : Marshallable {
         val bgColor = unpack?.popString()
         UnmarshalContainer.unmarshalMapUint32MapStringString(unpack, bizData)
         // anchorOff becomes null when the subtype or its "anchor_off" key is absent.
-        val anchorSwitchRes: Map<String, String>? = bizData[EnterChannelEffectNotify.COMPANION.subtypeA]
+        val anchorSwitchRes: Map<String, String>? = bizData[EnterChannelEffectNotify.subtypeA]
         anchorOff = anchorSwitchRes?.get("anchor_off")
         // Reset so tailPicUrl is set only when the tail-light section below passes its uid check.
         tailPicUrl = null
         bgUrl = null
-        val horse = bizData[EnterChannelEffectNotify.COMPANION.subtypeE]
+        val horse = bizData[EnterChannelEffectNotify.subtypeE]
         // Without this subtype, bizHorseInfo keeps whatever value it already had.
         if (horse != null) {
             var horseRes = BizHorseInfo()
@@ -93,7 +93,7 @@ class UserShowDataMob : Marshallable {
         }
 
         // 尾灯
-        val tailLightRes: Map<String, String>? = bizData[EnterChannelEffectNotify.COMPANION.subtypeB]
+        val tailLightRes: Map<String, String>? = bizData[EnterChannelEffectNotify.subtypeB]
         // The tail-light section drives msgTpl, icons, colours and tail picture. Without it, none
         // of these change; with it, msgTpl is overwritten, even to null.
         tailLightRes?.let {

@@ -116,10 +116,10 @@ class FloatView private constructor(private val context: Context) {
     private var moveDeltaY = 0f
 
     fun showFloatWindow() {
-        val topId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
-        val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatChannelId()
-        val aId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatUid()
-        val token = CoreFactory.getCore(IFloatViewCore::class.java)?.getFloatTitle() ?: ""
+        val topId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatStartTime
+        val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatChannelId
+        val aId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatUid
+        val token = CoreFactory.getCore(IFloatViewCore::class.java)?.floatTitle ?: ""
         MLog.info(TAG, "[xyj][悬浮小窗]topId=" + topId + ",subId=" + subId + ",aId=" + aId + ",token=" + token)
         if (topId == 0L || subId == 0L) {
             MLog.info(TAG, "[xyj][悬浮小窗][topId=0|subId=0]")
@@ -220,10 +220,10 @@ class FloatView private constructor(private val context: Context) {
             audioWaveView = floatRootView?.findViewById(R.id.svga_audio_wave)
             controller = FloatViewController()
             controller?.onCreate()
-            controller?.setRootLayout(videoLiveFloatRoot)
-            controller?.setVideoView(videoView)
-            controller?.setPrimaryImageView(scalePorButton)
-            controller?.setSecondaryImageView(scaleHorButton)
+            controller?.rootLayout = videoLiveFloatRoot
+            controller?.videoView = videoView
+            controller?.primaryImageView = scalePorButton
+            controller?.secondaryImageView = scaleHorButton
             controller?.startPlayback()
             //低端机兼容问题
             applyLowDeviceCompat()
@@ -261,7 +261,7 @@ class FloatView private constructor(private val context: Context) {
             }
             // Drops any subscription left on the controller before a new store subscription is
             // attached.
-            RxUtils.dispose(controller?.getSubscription())
+            RxUtils.dispose(controller?.subscription)
             subscribeYYStore()
             bindModeSwitchClick(scaleHorButton)
             bindModeSwitchClick(scalePorButton)
@@ -295,11 +295,11 @@ class FloatView private constructor(private val context: Context) {
                     controller?.release()
                     MLog.info(TAG, "[xyj][悬浮小窗][隐藏小窗关闭直播声音]")
                     AudioManager.getInstance().closeAudio()
-                    controller?.setOrientationListener(null)
-                    controller?.setVideoStreamListener(null)
-                    controller?.setOnReleaseCallback(null)
-                    RxUtils.dispose(controller?.getSubscription())
-                    controller?.setSubscription(null)
+                    controller?.orientationListener = null
+                    controller?.videoStreamListener = null
+                    controller?.onReleaseCallback = null
+                    RxUtils.dispose(controller?.subscription)
+                    controller?.subscription = null
                 }
             }
         }
@@ -339,10 +339,10 @@ class FloatView private constructor(private val context: Context) {
             if (!windowShowing) {
                 return
             }
-            val topId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
-            val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatChannelId()
-            val aId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatUid()
-            val token = CoreFactory.getCore(IFloatViewCore::class.java)?.getFloatTitle() ?: ""
+            val topId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatStartTime
+            val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatChannelId
+            val aId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatUid
+            val token = CoreFactory.getCore(IFloatViewCore::class.java)?.floatTitle ?: ""
             val channelApi = Axis.getService(IChannelService::class.java)?.getChannelApi()
             MLog.info(TAG, "[xyj][悬浮小窗]showFloatViewSuccess delay " + channelApi?.getJoinStatus()?.name)
             updateFloatByState(topId, subId, aId, token, false)
@@ -350,13 +350,13 @@ class FloatView private constructor(private val context: Context) {
     }
 
     private fun jumpToChannel() {
-        val topId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
-        val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatChannelId()
-        val aId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatUid()
-        val token = CoreFactory.getCore(IFloatViewCore::class.java)?.getFloatTitle() ?: ""
+        val topId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatStartTime
+        val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatChannelId
+        val aId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatUid
+        val token = CoreFactory.getCore(IFloatViewCore::class.java)?.floatTitle ?: ""
         MLog.info(TAG, "[xyj][点击悬浮小窗]topId=" + topId + ",subId=" + subId)
         if (topId != 0L && subId != 0L) {
-            JoinChannelIntent.newBuilder(topId, subId).setFrom(90001).build().join(context)
+            JoinChannelIntent.newBuilder(topId, subId).from = 90001).build().join(context
             //低端机兼容问题
             applyLowDeviceCompat()
             // "1" means the video controls are visible, "2" the audio controls, and "0" neither.
@@ -535,11 +535,11 @@ class FloatView private constructor(private val context: Context) {
                     if (isOpenAudio) {
                         AudioManager.getInstance().openAudio()
                     }
-                    controller?.setOrientationListener(null)
-                    controller?.setVideoStreamListener(null)
-                    controller?.setOnReleaseCallback(null)
-                    RxUtils.dispose(controller?.getSubscription())
-                    controller?.setSubscription(null)
+                    controller?.orientationListener = null
+                    controller?.videoStreamListener = null
+                    controller?.onReleaseCallback = null
+                    RxUtils.dispose(controller?.subscription)
+                    controller?.subscription = null
                     //直播小窗显示状态改变
                     notifyChannelLayoutChanged(false)
                 }
@@ -628,7 +628,7 @@ class FloatView private constructor(private val context: Context) {
             // justClose=false.
             if (initialShow && !FloatViewConfig.instance.isKeepOpen()) {
                 floatRootView?.run { visibility = View.GONE }
-                if (CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatWidth() == 0) {
+                if (CoreFactory.getCore(IFloatViewCore::class.java)!!.floatWidth == 0) {
                     closeFloatWindowByUser()
                     CoreFactory.getCore(IChannelLinkCore::class.java)?.run {
                         leaveChannel()
@@ -756,7 +756,7 @@ class FloatView private constructor(private val context: Context) {
                     SingleToastUtil.showToast("不喜欢小窗，可以在设置中关闭哦")
                 }
                 val subId = CoreFactory!!.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
-                val uid = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatUid()
+                val uid = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatUid
                 val btnClickEvent: String = if (videoOperationLayout?.visibility == View.VISIBLE) {
                     "1"
                 } else if (audioOperationLayout?.visibility == View.VISIBLE) {
@@ -786,7 +786,7 @@ class FloatView private constructor(private val context: Context) {
     private fun notifyChannelLayoutChanged(isVisible: Boolean) {
         // A null store state counts as No_Channel. Entering_Channel and In_Channel both count as
         // in channel.
-        val yyState: Any = YYStore.getState() ?: ChannelState.No_Channel
+        val yyState: Any = YYStore.state ?: ChannelState.No_Channel
         val isInChannel: Boolean = yyState == ChannelState.Entering_Channel || yyState == ChannelState.In_Channel
         MLog.info(TAG, "notifyChannelLiveLayoutChange called: isVisible: $isVisible, isInChannel: $isInChannel")
         RxBus.getDefault().post(ChangeFloatViewStateEvent(isVisible, isInChannel))

@@ -202,7 +202,7 @@ object FloatViewConfig {
             it ?: false
         }
         return null2Default(
-            FloatView.getInstance(BasicConfig.getInstance().getAppContext())?.isWindowShowing()
+            FloatView.getInstance(BasicConfig.getInstance().getAppContext())?.windowShowing
         )
     }
 

@@ -51,7 +51,7 @@ class FloatViewController : EventCompat {
     private var topId: Long = 0
     private var subId: Long = 0
     private var needForceLeave = false //强制退出频道
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<FloatViewController>? = null
 
     fun onReleaseVideo(needForceLeave: Boolean = false) {
         MLog.info(tag, "onReleaseVideo")
@@ -103,11 +103,11 @@ class FloatViewController : EventCompat {
         // Only size events for the channel captured in onInit are applied; with no channel info
         // both ids compare as 0.
         if (topId == tempTopId && subId == tempSubId) {
-            if (FloatViewConfig.isSpecialTemplateB) {
+            if (FloatViewConfig.isSpecialTemplateB()) {
                 return
             }
 
-            if (FloatViewConfig.isVideoPlayingAndEnabled) {
+            if (FloatViewConfig.isVideoPlayingAndEnabled()) {
                 return
             }
 
@@ -325,8 +325,8 @@ class FloatViewController : EventCompat {
             AudienceVideoManager.getInstance().setVideoEnable(true)
 
             // These ids are what size events and onRelease compare against.
-            topId = CoreFactory.getCore(IFloatViewCore::class.java).getFloatStartTime()
-            subId = CoreFactory.getCore(IFloatViewCore::class.java).getFloatChannelId()
+            topId = CoreFactory.getCore(IFloatViewCore::class.java).floatStartTime
+            subId = CoreFactory.getCore(IFloatViewCore::class.java).floatChannelId
             MLog.info(tag, "[onInit][绑定]topId=$topId,subId=$subId")
 
             // 加入频道
@@ -337,7 +337,7 @@ class FloatViewController : EventCompat {
                 this.init()
                 this.start(MixVideoId())
 
-                if (FloatViewConfig.isHideMin) {
+                if (FloatViewConfig.isHideMin()) {
                     MLog.info(tag, "[onInit]静音")
                     this.setAudioEnable(false)
                 }
@@ -345,26 +345,26 @@ class FloatViewController : EventCompat {
         }
 
         override fun onRelease() {
-            MLog.info(tag, "[onRelease][解绑] isReleaseForInit ${FloatViewConfig.isForceHide} " +
+            MLog.info(tag, "[onRelease][解绑] isReleaseForInit ${FloatViewConfig.isForceHide()} " +
                     "mNeedForceLeave $needForceLeave")
 
             var isSameChannel = false
-            if (FloatViewConfig.isForceHide) {
+            if (FloatViewConfig.isForceHide()) {
                 // 判定当前频道是否悬浮窗请求的频道
                 val channelApi = Axis.getService(IChannelService::class.java)?.channelApi
                 // A join still in progress counts as joined, so it isn't torn down.
                 val isJoined = channelApi?.joinStatus == JoinStatus.JOINED ||
                         (Axis.getService(IChannelService::class.java)?.channelApi?.joinStatus == JoinStatus.JOINING)
-                isSameChannel = isJoined && topId == CoreFactory.getCore(IFloatViewCore::class.java).getFloatStartTime() &&
-                        subId == CoreFactory.getCore(IFloatViewCore::class.java).getFloatChannelId()
+                isSameChannel = isJoined && topId == CoreFactory.getCore(IFloatViewCore::class.java).floatStartTime &&
+                        subId == CoreFactory.getCore(IFloatViewCore::class.java).floatChannelId
             }
 
-            MLog.info(tag, "[onRelease][解绑] isSameChannel $isSameChannel isReleaseForInit ${FloatViewConfig.isForceHide}" +
+            MLog.info(tag, "[onRelease][解绑] isSameChannel $isSameChannel isReleaseForInit ${FloatViewConfig.isForceHide()}" +
                     "isMobile = ${checkMobileLive()}" )
             // && binds tighter than ||. needForceLeave alone always leaves. Otherwise the channel
             // is left only when float width is 0, the channel differs and no mobile live is
             // showing.
-            if (CoreFactory.getCore(IFloatViewCore::class.java).getFloatWidth() == 0 && !isSameChannel && !checkMobileLive() || needForceLeave) {
+            if (CoreFactory.getCore(IFloatViewCore::class.java).floatWidth == 0 && !isSameChannel && !checkMobileLive() || needForceLeave) {
                 MLog.info(tag, "[onRelease][退频道]")
                 needForceLeave = false
                 CoreFactory.getCore(IChannelLinkCore::class.java)?.leaveChannel()

@@ -21,8 +21,8 @@ class FloatViewControllerEventBinder : EventProxy<FloatViewController>() {
             mSniperDisposableList.add(RxBus.getDefault().register(NoVideoStreamEvent::class.java, true).subscribe(mProjectConsumer))
             // If "FlowRxBus" is missing or not an RxBus, the controller never gets decode size
             // events.
-            if (EventApi.getPluginBus("FlowRxBus") != null && EventApi.getPluginBus("FlowRxBus") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("FlowRxBus") as RxBus).register(VideoDecodeSizeChangeEvent::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("FlowRxBus") != null && EventApi.getPluginBus<Any>("FlowRxBus") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("FlowRxBus") as RxBus).register(VideoDecodeSizeChangeEvent::class.java, true).subscribe(mPluginConsumer))
             }
         }
     }

@@ -57,7 +57,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
      * early-deny path.
      */
     private var permissionDialogShowing = false
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<FloatViewGlobe>? = null
 
     /**
      * Permission is read when run() executes, not when the runnable is built, so a grant that
@@ -287,7 +287,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             .getVideoState() != VideoState.NO_VIDEO || NoLiveManager.getInstance()
             .getAudioState() != AudioState.NO_AUDIO) || (!FloatViewConfig
             .isSpecialTemplateA() && !FloatViewConfig
-            .isChannelSupported()) || FloatViewConfig.isKeepOpen
+            .isChannelSupported()) || FloatViewConfig.isKeepOpen()
     }
 
     /**
@@ -296,7 +296,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
     private fun hasLiveStream(): Boolean {
         return !(NoLiveManager.getInstance()
             .getVideoState() == VideoState.NO_VIDEO && NoLiveManager.getInstance()
-            .getAudioState() == AudioState.NO_AUDIO && !FloatViewConfig.isKeepOpen)
+            .getAudioState() == AudioState.NO_AUDIO && !FloatViewConfig.isKeepOpen())
     }
 
     private fun resetFloatState() {
@@ -378,7 +378,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 logTag,
                 "[dev][onActivityResumed][没有权限，请求一下]" +
                         " isInLiveChannel $isInLiveChannel" +
-                        "  FloatViewConfig.moreForceShow = ${FloatViewConfig.isKeepOpen}" +
+                        "  FloatViewConfig.moreForceShow = ${FloatViewConfig.isKeepOpen()}" +
                         " needHideMain ${FloatViewConfig.shouldShowMinimizedFloat()}" +
                         " livechannel = ${(YYStore.INSTANCE.state as YYState).isPrivacyAllow()}"
             )
@@ -406,7 +406,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             "[dev][onResumeShowFloatView1]" +
                     " act = $activity" +
                     " isopen ${FloatViewConfig.shouldHideMin()}" +
-                    " canshow ${FloatViewConfig.isClosedByUser}" +
+                    " canshow ${FloatViewConfig.isClosedByUser()}" +
                     " needShowFloatView $needShowFloatView " +
                     "${CoreFactory.getCore(IChannelLinkCore::class.java)?.getTemplateId()} ${shouldFloatBeVisible()}" + " ${isNotSmallVideoTab()} ${pendingShowOnResume}"
         )
@@ -418,7 +418,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 .isSpecialTemplateA() || FloatViewConfig
                 .isNoTemplateOrDefault() || FloatViewConfig
                 .isSpecialTemplateB() || FloatViewConfig.isChannelSupported())
-            && !FloatViewConfig.isClosedByUser
+            && !FloatViewConfig.isClosedByUser()
             && needShowFloatView == true
             && shouldFloatBeVisible() && isNotSmallVideoTab()
         ) {
@@ -427,7 +427,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 "[dev][onResumeShowFloatView2]" +
                         " act = $activity" +
                         " isopen ${FloatViewConfig.shouldHideMin()}" +
-                        " canshow ${FloatViewConfig.isClosedByUser}" +
+                        " canshow ${FloatViewConfig.isClosedByUser()}" +
                         " needShowFloatView $needShowFloatView " +
                         "${CoreFactory.getCore(IChannelLinkCore::class.java)?.getTemplateId()} " +
                         "${shouldFloatBeVisible()} ${isNotSmallVideoTab()} $pendingShowOnResume"
@@ -763,7 +763,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             "[dev][悬浮小窗][onAppForeground] ${YYActivityManager.INSTANCE.currentActivity}"
         )
         isForeground = true
-        if (needShowFloatView || FloatViewConfig.isKeepOpen) {
+        if (needShowFloatView || FloatViewConfig.isKeepOpen()) {
             pendingShowOnResume = true
         }
     }
@@ -880,7 +880,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
     }
 
     override fun isLiveRoomOpen(): Boolean {
-        return FloatViewConfig.shouldHideMin() && FloatViewConfig.isClosedByUser
+        return FloatViewConfig.shouldHideMin() && FloatViewConfig.isClosedByUser()
     }
 
     override fun isFloatPlaying(): Boolean {
@@ -905,10 +905,10 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 MLog.info(
                     logTag,
                     "[dev][crashhappened][多进程崩溃]${
-                        FloatView.getInstance(BasicConfig.getInstance().appContext)?.isWindowShowing
+                        FloatView.getInstance(BasicConfig.getInstance().appContext)?.windowShowing
                     }"
                 )
-                if (FloatView.getInstance(BasicConfig.getInstance().appContext)?.isWindowShowing == true) {
+                if (FloatView.getInstance(BasicConfig.getInstance().appContext)?.windowShowing == true) {
                     SingleToastUtil.showToast("加载失败，请关闭小窗后重新进入直播间")
                 }
             }
@@ -1025,7 +1025,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                     )
                     inLiveChannel = true
                     var channelInfoInResume =
-                        LiveKitChannelManager.getInstance().getChannelInfo()
+                        LiveKitChannelManager.getInstance().channelInfo
                     // Every field is zeroed before it is re-read, so nothing from the previous
                     // room survives when getChannelInfo() returns null. anchorId stays 0 when the
                     // owner uid is 0.
@@ -1286,7 +1286,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                                 logTag,
                                 "[dev][onActivityDestroyed][没有权限，离开]" +
                                         " isInLiveChannel ${shouldFloatBeVisible()}" +
-                                        "  FloatViewConfig.moreForceShow = ${FloatViewConfig.isKeepOpen}" +
+                                        "  FloatViewConfig.moreForceShow = ${FloatViewConfig.isKeepOpen()}" +
                                         " needHideMain ${FloatViewConfig.shouldShowMinimizedFloat()}" +
                                         " livechannel = ${(YYStore.INSTANCE.state as YYState).isPrivacyAllow()}"
                             )
@@ -1305,7 +1305,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                                 " isShow  ${
                                     FloatView.getInstance(
                                         BasicConfig.getInstance().appContext
-                                    )?.isWindowShowing
+                                    )?.windowShowing
                                 } tid = ${CoreFactory.getCore(IChannelLinkCore::class.java)?.getTemplateId()}"
                     )
                     // Same template/audio test as in onActivityStopped, but checked against the
@@ -1328,7 +1328,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                                 ?.getJoinStatus() == JoinStatus.JOINING
                             && FloatView.getInstance(
                                 BasicConfig.getInstance().appContext
-                            )?.isWindowShowing == true
+                            )?.windowShowing == true
                         ) {
                             leaveChannel()
                         }
@@ -1363,7 +1363,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                     "[dev][JOIN_SUCCESS][进频道成功]"
                 )
                 var channelInfo =
-                    LiveKitChannelManager.getInstance().getChannelInfo()
+                    LiveKitChannelManager.getInstance().channelInfo
                 topId = channelInfo?.topSid ?: 0L
                 subId = channelInfo?.subSid ?: 0L
                 reToken = CoreFactory.getCore(IChannelLinkCore::class.java)?.getReToken() ?: ""

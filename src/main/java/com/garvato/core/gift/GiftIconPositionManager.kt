@@ -49,7 +49,7 @@ class GiftIconPositionManager : EmptyEventCompat() {
          * Read once at class load and used to choose 40dp or 36dp icons.
          */
         private val iconViewDiversity = CoreFactory.getCore(IGiftIconViewDiversity::class.java).shouldShowIcon()
-        private val spacing = ScreenUtil.getInstance().dpToPx(8) //间距
+        val spacing = ScreenUtil.getInstance().dpToPx(8) //间距
         private val iconWidth =
                 if (iconViewDiversity) ScreenUtil.getInstance().dpToPx(40) else ScreenUtil.getInstance().dpToPx(36) //图标大小
         private val iconHeight =
@@ -65,7 +65,7 @@ class GiftIconPositionManager : EmptyEventCompat() {
         }
     }
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<GiftIconPositionManager>? = null
 
     enum class GiftIconType {
         GIFT,

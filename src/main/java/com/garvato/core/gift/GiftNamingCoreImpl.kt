@@ -76,7 +76,7 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<PGiftNamingInfoRsp> {
-                    PluginBus.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
+                    PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
                 }, Consumer {
                     // A failure is only logged. infoRsp keeps its earlier value and no update
                     // event is posted.
@@ -215,20 +215,20 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
         giftIds.clear()
         svgaVideoEntity = null
         // Posting after the clear lets the panel redraw with empty naming data.
-        PluginBus.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
+        PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
     }
 
     fun onPageChanged(event: GiftPanel_OnPageSelect_Event) {
         MLog.info(TAG, "onPageChanged")
         // Only giftIds are dropped; infoRsp stays cached.
         giftIds.clear()
-        PluginBus.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
+        PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
     }
 
     fun onTabChanged(event: GiftPanel_OnTabChanged_Event) {
         MLog.info(TAG, "onTabChanged")
         giftIds.clear()
-        PluginBus.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
+        PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
     }
 
     fun onTopMicChanged(event: IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs) {
@@ -244,7 +244,7 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
             infoRsp = null
             giftIds.clear()
             svgaVideoEntity = null
-            PluginBus.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
+            PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftNamingInfo_Event())
             queryGiftNamingStatus(topUid)
         }
     }

@@ -32,7 +32,7 @@ internal class PreLoad3DEffectResWatcher {
             return
         }
         watching = true
-        PluginBus.get()
+        PluginBus.INSTANCE.get()
                 .register(IGiftClient_onGiftConfigGet_EventArgs::class.java)
                 .observeOn(Schedulers.io())
                 .map {

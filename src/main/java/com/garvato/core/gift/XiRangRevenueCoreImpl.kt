@@ -94,7 +94,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         val PAID_GIFT_PROPS_LOCK_MONEY: Uint16 = Uint16(103023)
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<XiRangRevenueCoreImpl>? = null
     private val loadGiftListerList: ConcurrentLinkedQueue<XiRangGiftListener<List<XiRangGiftInfo>>?> = ConcurrentLinkedQueue()
     private val loadFlowerGiftListerList: ConcurrentLinkedQueue<XiRangGiftListener<XiRangGiftInfo>?> = ConcurrentLinkedQueue()
 

@@ -38,18 +38,18 @@ class `XiRangRevenueCoreImpl$$EventBinder` : EventProxy<XiRangRevenueCoreImpl>()
         // Plugin events are subscribed only when the "Live" bus exists and is an RxBus. Without
         // it, flower results and flower info never arrive, and loadFlowerGiftInfo listeners wait
         // until the next channel join or leave.
-        if (EventApi.getPluginBus("Live") !== null && EventApi.getPluginBus("Live") is RxBus) {
-            mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
+        if (EventApi.getPluginBus<Any>("Live") !== null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+            mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus)
                     .register(IFlowerClient_onFlowerSendResultWithExtend_EventArgs::class.java, true).subscribe(
                             mPluginConsumer))
         }
-        if (EventApi.getPluginBus("Live") !== null && EventApi.getPluginBus("Live") is RxBus) {
-            mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
+        if (EventApi.getPluginBus<Any>("Live") !== null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+            mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus)
                     .register(IGiftClient_onPaidGiftSendBroadcast_EventArgs::class.java, true).subscribe(
                             mPluginConsumer))
         }
-        if (EventApi.getPluginBus("Live") !== null && EventApi.getPluginBus("Live") is RxBus) {
-            mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
+        if (EventApi.getPluginBus<Any>("Live") !== null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+            mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus)
                     .register(IFlowerClient_onGetFlowerInfo_EventArgs::class.java, true).subscribe(mPluginConsumer))
         }
     }

@@ -32,7 +32,7 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
      */
     private var guardInfo = GuardInfo(0, 0, 0)
     private fun postDialogMsg() {
-        PluginBus.get().post(GuardDialogMsgEvent())
+        PluginBus.INSTANCE.get().post(GuardDialogMsgEvent())
     }
 
     init {
@@ -117,7 +117,7 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     MLog.info(TAG, "PIntimateCardNotify = $it")
-                    PluginBus.get().post(GuardIntimateCardEvent(it.cardName))
+                    PluginBus.INSTANCE.get().post(GuardIntimateCardEvent(it.cardName))
                 }, RxUtils.errorConsumer(TAG, "PIntimateCardNotify error"))
 
         //守护升级提示 预告广播
@@ -213,10 +213,10 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
     private fun showMarquee(type: Int, level: Int, name: String, suid: Long, context: String? = null, badgeText: String? = null) {
         // badgeText is assigned on the built event rather than passed to its constructor. It stays
         // null when the caller gives no badge.
-        PluginBus.get().post(GuardMarqueeInfoEvent(suid, type, name, level, context = context).also { it.badgeText = badgeText })
+        PluginBus.INSTANCE.get().post(GuardMarqueeInfoEvent(suid, type, name, level, context = context).also { it.badgeText = badgeText })
     }
 
     private fun handleUpgradeTip(bc: GuardProtocol.PGuardianUpgradeTipBc) {
-        PluginBus.get().post(GuardUpdateTipEvent(bc.uid.toLong(), bc.aUid.toLong(), bc.notice.currentLevel.toInt(), bc.notice.targetLevel.toInt(), bc.notice.currentValue.toInt(), bc.notice.targetValue.toInt(), bc.notice.gapValue.toInt(), bc.notice.tipType.toInt(), bc.extendInfo))
+        PluginBus.INSTANCE.get().post(GuardUpdateTipEvent(bc.uid.toLong(), bc.aUid.toLong(), bc.notice.currentLevel.toInt(), bc.notice.targetLevel.toInt(), bc.notice.currentValue.toInt(), bc.notice.targetValue.toInt(), bc.notice.gapValue.toInt(), bc.notice.tipType.toInt(), bc.extendInfo))
     }
 }

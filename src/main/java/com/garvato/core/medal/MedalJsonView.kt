@@ -72,8 +72,8 @@ class MedalJsonView : LinearLayout {
             // A missing url is only logged. The icon is still sized and added.
             if (config.res?.url == null)
                 MLog.info(logTag, "config not suitable, $config");
-            width = (config.res?.width ?: 0) / 2
-            height = (config.res?.height ?: 0) / 2
+            width = (config.res?.getWidth() ?: 0) / 2
+            height = (config.res?.getHeight() ?: 0) / 2
             // Config sizes are halved before use as dp. For example, 68x32 becomes 34x16 dp, which
             // is 102x48 px at density 3. A zero or missing dimension falls back to 34x16 dp.
             if (width == 0 || height == 0) {

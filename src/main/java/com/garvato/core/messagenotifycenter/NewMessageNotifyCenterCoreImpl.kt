@@ -842,7 +842,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Results are sorted with pinned messages first before they are re-posted.
-                    val msgList = it.getMessages()?.map { info -> BaseTemplateMessage(info) }?.toMutableList()
+                    val msgList = it.messages?.map { info -> BaseTemplateMessage(info) }?.toMutableList()
                     msgList?.sortCompare()
                     PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(
                             msgList, it.getError()
@@ -872,7 +872,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     val error = it.getError()
                     if (error != null) {
                         PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                null, error, it.getClassifyId()
+                                null, error, it.classifyId
                         ))
                     } else {
                         // On success an empty list is posted, never null. Null is posted only
@@ -880,12 +880,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         val msgList = ArrayList<BaseTemplateMessage>()
                         (messages == null || messages.isEmpty()).ifElse({
                             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                    msgList, null, it.getClassifyId()
+                                    msgList, null, it.classifyId
                             ))
                         }, {
                             messages?.mapTo(msgList) { msg -> BaseTemplateMessage(msg) }
                             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                    msgList, null, it.getClassifyId()
+                                    msgList, null, it.classifyId
                             ))
                         })
                     }
@@ -923,7 +923,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .subscribe({
                     // Messages not yet deleted on the server are sent to deleteMobileMessages by
                     // id.
-                    it.getMessages()?.let { infoList ->
+                    it.messages?.let { infoList ->
                         deleteMobileMessages(infoList.map { info -> Uint64.toUInt(info.messageId) })
                     }
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))

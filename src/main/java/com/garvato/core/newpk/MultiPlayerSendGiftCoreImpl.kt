@@ -49,13 +49,13 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
         MLog.info(TAG, "removeExecutorListener() listener=$listener")
         this.executorListeners.remove(listener)
         // Adding or removing a listener makes the gift panel refresh its list.
-        PluginBus.get().a(GiftPanel_UpdateGiftList_Event())
+        PluginBus.INSTANCE.get().a(GiftPanel_UpdateGiftList_Event())
     }
 
     override fun a(listener: ExecutorListener) {
         MLog.info(TAG, "addExecutorListener() listener=$listener")
         this.executorListeners.add(listener)
-        PluginBus.get().a(GiftPanel_UpdateGiftList_Event())
+        PluginBus.INSTANCE.get().a(GiftPanel_UpdateGiftList_Event())
     }
 
     /**

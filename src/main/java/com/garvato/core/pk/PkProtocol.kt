@@ -63,7 +63,7 @@ class PkProtocol {
         val minType: Uint32  = Uint32(53);
 
         fun registerProtocol() {
-            ProtosMapper.registerProtocol(PCrossPKGrowthValueAnimationPlay::class.java, maxType.intValue(), minType.intValue())
+            ProtosMapper.registerProtocol(PCrossPKGrowthValueAnimationPlay::class.java, maxType.toInt(), minType.toInt())
         }
     }
 }

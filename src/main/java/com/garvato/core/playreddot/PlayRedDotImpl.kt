@@ -109,7 +109,7 @@ public class PlayRedDotImpl : AbstractBaseCore(), IPlayRedDot {
       disposable?.dispose()
       disposable = observePlayRedDot()
         .map {
-          it.redPointInfo
+          it.playInfo
         }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Consumer<Map<String, Map<String, String>>> {

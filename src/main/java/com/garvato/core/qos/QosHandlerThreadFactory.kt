@@ -12,7 +12,7 @@ object QosHandlerThreadFactory{
     val qosHandlerThread : HandlerThread
         get() {
             var mediaHandlerThread = DartsApi.getDartsNullable(ICommonHandlerThread::class.java)
-                    ?.qosHandlerThread
+                    ?.getQosHandlerThread()
             return if (mediaHandlerThread != null) {
                 mediaHandlerThread
             } else {

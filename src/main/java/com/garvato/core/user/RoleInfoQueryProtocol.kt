@@ -46,7 +46,7 @@ class RoleInfoQueryProtocol {
             pack.push(seq)
             MarshalContainer.marshalMapStringString(pack, params)
             // With a null byteString the packed bytes are dropped.
-            byteString?.copy(pack.toBytes())
+            byteString?.setBytes(pack.toBytes())
         }
 
 

@@ -22,8 +22,8 @@ class `UserActionTrackReportImpl$$EventBinder` : EventProxy<UserActionTrackRepor
 
         // Block touches are subscribed only if the Live bus is an RxBus at bind time; otherwise
         // they are never counted.
-        if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-            mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IUserAction_OnBlockTouch_EventArgs::class.java, true).subscribe(mPluginConsumer))
+        if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+            mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IUserAction_OnBlockTouch_EventArgs::class.java, true).subscribe(mPluginConsumer))
         }
     }
 

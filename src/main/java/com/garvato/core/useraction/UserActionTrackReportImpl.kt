@@ -45,7 +45,7 @@ class UserActionTrackReportImpl : AbstractBaseCore(), IUserActionTrackReport {
     private var mReportInterval = 0
     private var mCheckBlock999 = false
 
-    private var mListener: EventBinder? = null
+    private var mListener: EventBinder<UserActionTrackReportImpl>? = null
 
     /**
      * Protocols must be registered before the first request, and events bound, before

@@ -53,7 +53,7 @@ object UserTracksDelegate : EventCompat{
             override fun onMotionEvent(event: MotionEvent) {
                 // Touches are posted to PluginBus under code 999 rather than reported here.
                 // Coordinates are truncated toward zero, e.g. x = 12.7f becomes 12.
-                PluginBus.get().post(IUserAction_OnBlockTouch_EventArgs("999", event.x.toInt(), event.y.toInt()))
+                PluginBus.INSTANCE.get().post(IUserAction_OnBlockTouch_EventArgs("999", event.x.toInt(), event.y.toInt()))
             }
         })
     }
@@ -141,7 +141,7 @@ object UserTracksDelegate : EventCompat{
         }
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UserTracksDelegate>? = null
     override fun onEventBind() {
         // The binder is created on the first call and reused afterwards. Its bindEvent subscribes
         // only while its own flag is false, so repeat calls add no second set of subscriptions.

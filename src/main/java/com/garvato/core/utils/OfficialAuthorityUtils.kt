@@ -56,7 +56,7 @@ object OfficialAuthorityUtils {
             .timeout(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { roleInfoEntity ->
-                if (roleInfoEntity.role == RoleInfoEntity.Role.UNION) {
+                if (roleInfoEntity.rrole == RoleInfoEntity.Role.UNION) {
                     callback(true)
                 } else {
                     callback(false)

@@ -48,7 +48,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
      */
     private var lastUpdateTime = 0L
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<DressupImpl>? = null
     private var dressupVersion: String = "0"
     /**
      * Both levels are keyed by strings: the outer key is "<dressup type>_<dressup id>" (type 2 and

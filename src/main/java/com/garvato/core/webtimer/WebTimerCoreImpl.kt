@@ -66,7 +66,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                         if (timerInfo.isSaveToFileValid()) {
                             // Entries failing isSaveToFileValid are dropped. On a parse error,
                             // those already added are kept.
-                            timerMap[timerInfo.getId()] = timerInfo
+                            timerMap[timerInfo.id] = timerInfo
                         }
                         ++i
                     }
@@ -116,21 +116,21 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                         val timerInfo = entry.value
                         // Status 1 marks a timer as ended or paused. Any other nonzero status is a
                         // pause cause set through calcRunStatus.
-                        if (timerInfo.getStatus() != 0) {
+                        if (timerInfo.status != 0) {
                             continue
                         }
 
                         // curTimes counts ticks, so this is the number of whole periods done. With
                         // periods 5 and totalTimes 3, callbacks fire at ticks 5, 10 and 15, and
                         // the tick after 15 marks the timer ended.
-                        val curTimesSecond = timerInfo.getCurTimes() / timerInfo.getPeriods()
-                        if (curTimesSecond < timerInfo.getTotalTimes()) {
-                            timerInfo.setCurTimes(timerInfo.getCurTimes() + 1L)
-                            if (timerInfo.getCurTimes() % timerInfo.getPeriods() == 0L) {
+                        val curTimesSecond = timerInfo.curTimes / timerInfo.periods
+                        if (curTimesSecond < timerInfo.totalTimes) {
+                            timerInfo.curTimes = timerInfo.curTimes + 1L
+                            if (timerInfo.curTimes % timerInfo.periods == 0L) {
                                 timerInfo.getNewJsCallbacks()?.forEach { callback ->
                                     callback.invokeCallbackWithoutJsonParse(
                                         TimerInfo.buildResult(
-                                            timerInfo.getId(),
+                                            timerInfo.id,
                                             timerInfo
                                         )
                                     )
@@ -140,13 +140,13 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                             continue
                         }
 
-                        if (curTimesSecond >= timerInfo.getTotalTimes()) {
-                            timerInfo.setStatus(1)
+                        if (curTimesSecond >= timerInfo.totalTimes) {
+                            timerInfo.status = 1
                             timerInfo.getNewJsCallbacks()?.forEach { callback ->
-                                callback.invokeCallbackWithoutJsonParse(TimerInfo.buildResult(timerInfo.getId(), timerInfo))
+                                callback.invokeCallbackWithoutJsonParse(TimerInfo.buildResult(timerInfo.id, timerInfo))
                             }
                             needSave = true
-                            MLog.info(TAG, "end timer " + timerInfo.getId())
+                            MLog.info(TAG, "end timer " + timerInfo.id)
                         }
                     }
 
@@ -198,7 +198,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             val timerInfo = timerMap[id]
             // Status 1 is also the ended state, so updateTimers never resumes this timer;
             // startTimer does.
-            timerInfo?.setStatus(1)
+            timerInfo?.status = 1
             return buildErrorJson(0, "")
         } else {
             return buildErrorJson(-1, "")
@@ -212,7 +212,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             // Removing the timer stops its ticks. The stored copy is rewritten here only when
             // saveToFileDuration is positive; otherwise the old record stays until the next save.
             val timerInfo = timerMap.remove(id)
-            if (timerInfo != null && timerInfo.getSaveToFileDuration() > 0L) {
+            if (timerInfo != null && timerInfo.saveToFileDuration > 0L) {
                 saveTimers()
             }
 
@@ -234,15 +234,15 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         var runStatus: Int
         if (timerMap.containsKey(id) && timerMap[id] != null) {
             timerInfo = timerMap[id]!!
-            if (timerInfo.getCurTimes() / timerInfo.getPeriods() >= timerInfo.getTotalTimes()) {
+            if (timerInfo.curTimes / timerInfo.periods >= timerInfo.totalTimes) {
                 // 已经结束
-                timerInfo.setStatus(1)
+                timerInfo.status = 1
             } else {
                 // Reset to running first so that calcRunStatus, which keeps the current status
                 // when no rule applies, can resume a timer left paused.
-                timerInfo.setStatus(0)
+                timerInfo.status = 0
                 val newRunStatus = calcRunStatus(timerInfo, 1, isLive)
-                timerInfo.setStatus(newRunStatus)
+                timerInfo.status = newRunStatus
             }
             // Callbacks accumulate per id, so several callers can listen to one timer;
             // removeTimerCallback detaches them.
@@ -257,30 +257,30 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         } else {
             timerInfo = TimerInfo.fromJson(jsonObject, 0, ArrayList(listOf(jsCallback)))
             timerInfo.setStartTimestamp(System.currentTimeMillis())
-            timerMap[timerInfo.getId()] = timerInfo
+            timerMap[timerInfo.id] = timerInfo
             runStatus = calcRunStatus(timerInfo, 1, isLive)
-            timerInfo.setStatus(runStatus)
+            timerInfo.status = runStatus
         }
-        timerMap[timerInfo.getId()] = timerInfo
+        timerMap[timerInfo.id] = timerInfo
         // If periods or totalTimes is not positive, the caller gets -1 "args error" and the ticker
         // is not started.
-        if (timerInfo.getPeriods() > 0L && timerInfo.getTotalTimes() > 0L) {
-            timerMap[timerInfo.getId()] = timerInfo
+        if (timerInfo.periods > 0L && timerInfo.totalTimes > 0L) {
+            timerMap[timerInfo.id] = timerInfo
             // The caller gets the current state right away, even when the timer starts paused.
-            jsCallback.invokeCallbackWithoutJsonParse(TimerInfo.buildResult(timerInfo.getId(), timerInfo))
-            if (timerInfo.getStatus() == 0) {
+            jsCallback.invokeCallbackWithoutJsonParse(TimerInfo.buildResult(timerInfo.id, timerInfo))
+            if (timerInfo.status == 0) {
                 // Posted so the ticker is created on the main thread, where its own callback reads
                 // and clears timerDisposable.
                 YYTaskExecutor.postToMainThread { this.startTimerTicker() }
             } else {
-                val isLogined = LoginUtil.isLogined
+                val isLogined = LoginUtil.isLogined()
                 val noLiveManager = NoLiveManager.getInstance()
                 MLog.info(TAG, "not start $isLogined,v=${noLiveManager.getVideoState()}")
             }
         } else {
             jsCallback.invokeCallbackWithoutJsonParse(
                 TimerInfo.buildResponse(
-                    timerInfo.getId(),
+                    timerInfo.id,
                     timerInfo,
                     -1,
                     "args error"
@@ -330,7 +330,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             val timerInfo = entry.value
             // Status 1 is skipped, so a timer that ended or was paused by pauseTimer is never
             // resumed by these events; only startTimer restarts it.
-            if (timerInfo.getStatus() != 1 && timerInfo.getPeriods() != 0L) {
+            if (timerInfo.status != 1 && timerInfo.periods != 0L) {
                 val newStatus = calcRunStatus(timerInfo, pauseType, isLive)
                 if (newStatus == 0) {
                     runStatus = 1
@@ -338,22 +338,22 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                     runStatus = 2
                     // Only a timer that was running is told it paused. One already paused for
                     // another cause just takes the new status silently.
-                    if (timerInfo.getStatus() == 0) {
-                        MLog.info(TAG, " id = " + timerInfo.getId() + " stop callback " + timerInfo.getStatus() + " -> " + newStatus)
-                        timerInfo.setStatus(newStatus)
+                    if (timerInfo.status == 0) {
+                        MLog.info(TAG, " id = " + timerInfo.id + " stop callback " + timerInfo.status + " -> " + newStatus)
+                        timerInfo.status = newStatus
                         timerInfo.getNewJsCallbacks()?.forEach { callback ->
-                            val result = TimerInfo.buildResult(timerInfo.getId(), timerInfo)
+                            val result = TimerInfo.buildResult(timerInfo.id, timerInfo)
                             callback.invokeCallbackWithoutJsonParse(result)
                         }
-                    } else if (timerInfo.getStatus() != 1 && newStatus == 1) {
-                        MLog.info(TAG, "id = " + timerInfo.getId() + " stop not auto run " + timerInfo.getStatus() + " ->" + newStatus)
+                    } else if (timerInfo.status != 1 && newStatus == 1) {
+                        MLog.info(TAG, "id = " + timerInfo.id + " stop not auto run " + timerInfo.status + " ->" + newStatus)
                     }
                 }
 
-                timerInfo.setStatus(newStatus)
+                timerInfo.status = newStatus
             }
         }
-        MLog.info(TAG, "from=$from pauseType = $pauseType,isLive = $isLive , l = ${LoginUtil.isLogined} ,runStatus = $runStatus, n = ${connectivityCore?.getState()}, size=${timerMap.size}")
+        MLog.info(TAG, "from=$from pauseType = $pauseType,isLive = $isLive , l = ${LoginUtil.isLogined()} ,runStatus = $runStatus, n = ${connectivityCore?.getState()}, size=${timerMap.size}")
         if (runStatus == 1) {
             startTimerTicker()
             return true
@@ -371,8 +371,8 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             connectivityCore = IConnectivityCore.getInstance()
         }
 
-        var runStatus = timerInfo.getStatus()
-        if (timerInfo.getOnNotVideoStream() == 1) {
+        var runStatus = timerInfo.status
+        if (timerInfo.onNotVideoStream == 1) {
             if (!isLive) {
                 runStatus = pauseType
             } else if (connectivityCore?.getState() === IConnectivityCore.ConnectivityState.NetworkUnavailable) {
@@ -380,8 +380,8 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             } else {
                 runStatus = 0
             }
-        } else if (timerInfo.getOnNotVideoStream() == 2) {
-            if (!LoginUtil.isLogined) {
+        } else if (timerInfo.onNotVideoStream == 2) {
+            if (!LoginUtil.isLogined()) {
                 runStatus = pauseType
             } else if (connectivityCore?.getState() === IConnectivityCore.ConnectivityState.NetworkUnavailable || !isLive) {
                 runStatus = pauseType
@@ -390,10 +390,10 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             }
         }
 
-        if (timerInfo.getOnLoginOut() == 1) {
-            runStatus = if (LoginUtil.isLogined) 0 else pauseType
-        } else if (timerInfo.getOnLoginOut() == 2) {
-            if (LoginUtil.isLogined) {
+        if (timerInfo.onLoginOut == 1) {
+            runStatus = if (LoginUtil.isLogined()) 0 else pauseType
+        } else if (timerInfo.onLoginOut == 2) {
+            if (LoginUtil.isLogined()) {
                 runStatus =
                     if (connectivityCore?.getState() === IConnectivityCore.ConnectivityState.NetworkUnavailable || !isLive) pauseType else 0
             } else {
@@ -404,7 +404,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         // A uid of 0 lets any user run the timer. Any other uid pauses it unless it matches the
         // logged-in user, and this overrides every rule above.
         runStatus =
-            if (timerInfo.getUid() == 0L || timerInfo.getUid() == LoginUtil.currentUid) runStatus else pauseType
+            if (timerInfo.uid == 0L || timerInfo.uid == LoginUtil.currentUid) runStatus else pauseType
         return runStatus
     }
 

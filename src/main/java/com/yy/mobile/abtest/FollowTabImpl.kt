@@ -11,7 +11,7 @@ import com.garvato.core.statistic.IBaseHiidoStatisticCore
 
 class FollowTabImpl : FollowTab() {
 
-    override fun onHomeTabClick(mainActivity: HomeTabHostClick, position: Int, homeTabInfos: List<HomeTabInfo?>, tabInfo: HomeTabInfo) {
+    override fun onHomeTabClick(mainActivity: HomeTabHostClick, position: Int, homeTabInfos: List<HomeTabInfo?>, tabInfo: HomeTabInfo?) {
         mainActivity.onTabClick(position, tabInfo)
         // Only a click on position 2 reports a tab change from here, which sends label "0007".
         if (position == 2) {
@@ -55,7 +55,8 @@ class FollowTabImpl : FollowTab() {
     }
 
     //过滤掉订阅tab
-    override fun filterLiveNav(liveNavInfos: List<LiveNavInfo>): List<LiveNavInfo> {
+    override fun filterLiveNav(liveNavs: MutableList<LiveNavInfo>?): MutableList<LiveNavInfo> {
+        val liveNavInfos = liveNavs ?: return ArrayList()
         // Builds a new list and leaves the input untouched. Order is kept and empty input gives an
         // empty list. Example: [a, subscribe, b] becomes [a, b].
         var i = 0

@@ -35,6 +35,15 @@ public class RxUtils {
         return errorConsumer(tag, message);
     }
 
+    /** Logs an error seen inside an error callback. */
+    public static void logError(String tag, String message) {
+        MLog.error(tag, message);
+    }
+
+    public static void logError(String tag) {
+        logError(tag, "");
+    }
+
     public static boolean isDisposed(Disposable disposable) {
         return disposable == null || disposable.isDisposed();
     }

@@ -131,7 +131,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
             return false
         }
         val youngManagerCore = CoreFactory.getCore(IYoungManagerCore::class.java)
-        if (youngManagerCore.isPasswordSet) {
+        if (youngManagerCore.isPasswordSet()) {
             MLog.info(logTag, "canStartWatchLiveTiming, isYoungMode, so ignore")
             return false
         }
@@ -220,7 +220,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
     }
 
     override fun hideInteractionWindow() {
-        val liveInteractionABTest = Kinds.get(LiveInteractionABTest::class.java).isExperimentGroup
+        val liveInteractionABTest = Kinds.get(LiveInteractionABTest::class.java).isExperimentGroup()
         MLog.info(logTag, "queryConfig liveInteractionABTest: $liveInteractionABTest")
         // Outside the experiment group freeGiftConfig stays null, so canStartWatchLiveTiming
         // always returns false.

@@ -43,10 +43,10 @@ class LiveInteractionCoreImplEventBinder : EventProxy<LiveInteractionCoreImpl>()
             // PK state events come from the "Live" plugin bus. They are registered only when that
             // bus exists and is an RxBus; otherwise onChannelPkStateChange never runs and the
             // timer can only start from the config response.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                             "Live") is RxBus) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(ChannelPkStateChangeEvent::class.java, true)
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(ChannelPkStateChangeEvent::class.java, true)
                                                                        .subscribe(mPluginConsumer))
             }
 

@@ -92,13 +92,13 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
             MLog.info(TAG, "canStartWatchLiveTiming, exceedGiftLimit")
             return false
         }
-        if (CoreFactory.getCore(IYoungManagerCore::class.java).isPasswordSet) {
+        if (CoreFactory.getCore(IYoungManagerCore::class.java).isPasswordSet()) {
             MLog.info(TAG, "canStartWatchLiveTiming, isYoungMode, so ignore")
             return false
         }
 
         val noInteractionGiftABTest = Kinds.get(NoInteractionGiftABTest::class.java)
-        if (!noInteractionGiftABTest.isEnabled) {
+        if (!noInteractionGiftABTest.isEnabled()) {
             MLog.info(TAG, "canStartWatchLiveTiming, not hit abTest, so ignore")
             return false
         }

@@ -24,8 +24,8 @@ class JoinChannelPromotionCoreImplEventBinder : EventProxy<JoinChannelPromotionC
             
             // Flower results arrive on the "Live" plugin bus. If it is absent or not an RxBus,
             // flower events are never subscribed.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IFlowerClient_onFlowerSendResult_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IFlowerClient_onFlowerSendResult_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }
     }

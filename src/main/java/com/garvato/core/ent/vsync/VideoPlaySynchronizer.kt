@@ -1,5 +1,6 @@
 package com.garvato.core.ent.vsync
 
+import com.duowan.mobile.entlive.PluginBus
 import com.yy.mobile.RxBus
 import com.yy.mobile.sdkwrapper.valrelin.media.event.VideoPlayDelayInfoEventArgs
 import com.yy.mobile.util.log.MLog
@@ -60,7 +61,7 @@ class VideoPlaySynchronizer : Synchronizer() {
 
     private fun createSubscription(): Disposable {
         val flowable1 = RxBus.getDefault().register(VideoPtsEventArgs::class.java)
-        val flowable2 = RxBus.getInstance(128, "Live").register(VideoPlayDelayInfoEventArgs::class.java)
+        val flowable2 = PluginBus.INSTANCE.get().register(VideoPlayDelayInfoEventArgs::class.java)
         // Events from both buses are handled on a computation thread, so updateDelayInfo and the
         // message callback run there.
         return Observable.merge(flowable1, flowable2)
@@ -69,7 +70,7 @@ class VideoPlaySynchronizer : Synchronizer() {
                         { args ->
                             when (args) {
                                 is VideoPtsEventArgs -> ptsByUid[args.basePts] = args.currentPts
-                                is VideoPlayDelayInfoEventArgs -> updateDelayInfo(VideoDelayInfo(args.uid, args.delay))
+                                is VideoPlayDelayInfoEventArgs -> updateDelayInfo(VideoDelayInfo(args.uid, args.delay.toLong()))
                             }
                         },
                         { err ->

@@ -519,11 +519,11 @@ object BeanTrans {
 
         val info = CoreFactory.getCore(IDiyGiftCore::class.java).getDiyGiftInfo(bean.giftId)
         if (info != null) {
-            item.diyId = info.getDiyId()
-            MLog.info("BeanTrans-DiyGIft", "transToDiyGift->giftId:${bean.giftId}, diyId:${info.getDiyId()}")
+            item.diyId = info.diyId
+            MLog.info("BeanTrans-DiyGIft", "transToDiyGift->giftId:${bean.giftId}, diyId:${info.diyId}")
             // Integer division truncates, for example 125 becomes 12.
-            item.price = info.getPrice().toInt() / 10
-            item.diyGiftIcon = info.getIconUrl()
+            item.price = info.price.toInt() / 10
+            item.diyGiftIcon = info.iconUrl
         }
 
         return item

@@ -17,8 +17,8 @@ class GiftStreamMergeMgrEventBinder : EventProxy<GiftStreamMergeMgr>() {
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java,true).subscribe(mProjectConsumer))
             // Without a "Live" plugin bus of type RxBus, onComboFinish is never delivered. A held
             // combo then goes out only when a different gift replaces it.
-            if (EventApi.getPluginBus("Live") != null && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftComboClient_onComboFinish_EventArgs::class.java,true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftComboClient_onComboFinish_EventArgs::class.java,true).subscribe(mPluginConsumer))
             }
         }
     }

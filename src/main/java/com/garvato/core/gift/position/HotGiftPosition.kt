@@ -22,7 +22,7 @@ class HotGiftPosition :PositionImpl {
     private fun createIconPosition(): IconPosition {
         val iSceneCore: IScenePacketCore = CoreFactory.getCore(IScenePacketCore::class.java)
         val rect: Rect = iSceneCore.getSceneRect()
-        return IconPosition(0,0, rect.right + GiftIconPositionManager.instance.spacing,rect.bottom,iconWidth,iconHeight)
+        return IconPosition(0,0, rect.right + GiftIconPositionManager.spacing,rect.bottom,iconWidth,iconHeight)
     }
 
     override fun isShown(): Boolean = shown

@@ -24,7 +24,7 @@ class SceneGiftPosition : PositionImpl {
         val iSceneCore: IScenePacketCore = CoreFactory.getCore(IScenePacketCore::class.java)
         val rect: Rect = iSceneCore.getSceneRect()
         return IconPosition(
-            0, 0, rect.right + GiftIconPositionManager.instance.spacing, rect.bottom, iconWidth
+            0, 0, rect.right + GiftIconPositionManager.spacing, rect.bottom, iconWidth
             , iconHeight
         )
     }

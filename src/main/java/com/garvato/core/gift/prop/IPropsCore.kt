@@ -11,7 +11,7 @@ interface IPropsCore : IBaseCore {
      * Callers that leave out queryType send "2". The server's answer comes back as a Success or a
      * Failure.
      */
-    suspend fun reqPropsList(queryType: String = "2"): Response<List<PropsItem>?>
+    suspend fun reqPropsList(queryType: String = "2"): Response<List<PropsItem>>
 
     /**
      * V2 异步请求道具列表（CoroutinesCallback + Lifecycle）

@@ -42,7 +42,7 @@ class PropsCoreImpl : AbstractBaseCore(), IPropsCore {
         )
     }
 
-    override suspend fun reqPropsList(queryType: String): Response<List<PropsItem>?> {
+    override suspend fun reqPropsList(queryType: String): Response<List<PropsItem>> {
         val req = QueryPropsInfoReq().apply {
             extendInfo.put("queryType", queryType)
             val iMobileLiveCore: IMobileLiveCore = ICoreManagerBase.getCore(IMobileLiveCore::class.java)

@@ -27,7 +27,7 @@ class HpSimpleTarget<T> constructor(
     /**
      * Passes the resource straight to the caller; this target keeps no reference of its own.
      */
-    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+    override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
         onHResourceReady.invoke(resource, transition)
     }
 }

@@ -7,5 +7,5 @@ import com.garvato.core.CoreFactory
  * False when no ITemplateMgrCore is available or it gives no value.
  */
 fun isBackupTemplateAvailable(): Boolean {
-    return CoreFactory.getCore(ITemplateMgrCore::class.java)?.isTemplateChanged ?: false
+    return CoreFactory.getCore(ITemplateMgrCore::class.java)?.isTemplateChanged() ?: false
 }

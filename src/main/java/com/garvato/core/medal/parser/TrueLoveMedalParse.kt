@@ -7,7 +7,7 @@ import org.w3c.dom.Node
 
 class TrueLoveMedalParse : IChatXmlMedalParse {
 
-    override fun parse(node: Node): BaseMedalConfig? {
+    override fun parse12(node: Node): BaseMedalConfig {
         return TrueLoveMedalConfig().also {config ->
             parseCommon(config, node) { child ->
                 if (child.nodeName == "tlove") {

@@ -179,7 +179,7 @@ object MsgNotifyCenterDBMgr {
         if (!dbInitialized.compareAndSet(false, true)) return core
         printNormalLog("initDB start")
         mDbCtx.open()
-        if (core is AbstractBaseDb<*>) {
+        if (core is AbstractBaseDb) {
             core.setDbContext(mDbCtx)
         } else {
             printErrLog("initDB setDBContext fail")

@@ -9,6 +9,6 @@ import com.garvato.core.messagequeue.BroadCastEntity
 class CommonBroadCastQueue : BaseBroadCastQueue() {
 
     override fun dispatch(broadCastEntity: BroadCastEntity) {
-        PluginBus.get().post(broadCastEntity)
+        PluginBus.INSTANCE.get().post(broadCastEntity)
     }
 }

@@ -38,7 +38,7 @@ internal class TaskInfoCoreImpl : AbstractBaseCore(), ITaskInfoCore {
                             taskListInfo.shopUrl = it.traceId
                             // Each protobuf task is copied field by field into a TaskInfo, keeping
                             // the server's order.
-                            var taskList: List<TaskInfo> = it.taskList.map { task ->
+                            var taskList: List<TaskInfo> = it.tasks.map { task ->
                                 TaskInfo().apply {
                                     desc = task.subtitle
                                     icon = task.iconUrl

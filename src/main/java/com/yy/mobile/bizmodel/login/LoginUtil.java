@@ -62,6 +62,10 @@ public class LoginUtil {
         return account == null ? 0 : account.userId;
     }
 
+    public static long getUid() {
+        return getCurrentUid();
+    }
+
     public static String getCurrentAccountName() {
         Account account = getCurrentAccount();
         return account == null ? "" : account.name;

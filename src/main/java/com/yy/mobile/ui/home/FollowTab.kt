@@ -1,5 +1,7 @@
 package com.yy.mobile.ui.home
 
+import android.text.SpannableStringBuilder
+import com.garvato.core.live.livenav.LiveNavInfo
 import com.yy.mobile.abtest.FollowTabImpl
 
 /**
@@ -9,6 +11,13 @@ abstract class FollowTab : IFollowTab {
 
     companion object {
         private val tabImpl = FollowTabImpl()
+
+        fun filterLiveNav(liveNavs: List<LiveNavInfo>): List<LiveNavInfo> = tabImpl.filterLiveNav(liveNavs.toMutableList())
+
+        fun isSelected(): Boolean = tabImpl.isSelected()
+
+        fun buildSpannableText(text: String, prefix: String, suffix: String): SpannableStringBuilder =
+            tabImpl.buildSpannableText(text, prefix, suffix)
     }
 
 

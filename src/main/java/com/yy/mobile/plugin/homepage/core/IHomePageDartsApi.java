@@ -18,4 +18,8 @@ public class IHomePageDartsApi {
         }
         return coreObject;
     }
+
+    public static <T> T getDartsNullable(Class<T> core) {
+        return DartsApi.getDartsNullable(core);
+    }
 }
