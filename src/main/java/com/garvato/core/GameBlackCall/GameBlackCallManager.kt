@@ -104,7 +104,7 @@ object GameBlackCallManager {
         val requestParams = CommonParamUtil.params
         val ticket = LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)
-        RequestManager.instance().queryString(requestUrl, requestParams, {
+        RequestManager.getInstance().queryString(requestUrl, requestParams, {
             MLog.info(TAG, "requestGameBlackCallUserConfig response: $it")
             // Missing "data" or "pushEnabled" fails here, and the stored preference keeps its old
             // value.
@@ -142,7 +142,7 @@ object GameBlackCallManager {
             LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)
         requestParams.putParam("pushEnabled", pushEnabled.toString())
-        RequestManager.instance().queryString(requestUrl, requestParams, {
+        RequestManager.getInstance().queryString(requestUrl, requestParams, {
             MLog.info(TAG, "saveGameBlackCallUserConfig success")
         }, {
             MLog.error(TAG, "saveGameBlackCallUserConfig: $it")

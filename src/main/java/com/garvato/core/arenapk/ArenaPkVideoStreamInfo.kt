@@ -75,16 +75,16 @@ class ArenaPkVideoStreamInfo {
             // Missing nested values fall back to empty strings or zero. A null cid or sid becomes
             // the text "null", not an empty string.
             LivePlayerStreamParams(
-                url = cdnInfo?.url ?: "",
-                cuid = LoginUtil.getUid(),
-                cid = cid.toString(),
-                sid = sid.toString(),
-                isP2p = cdnInfo?.isP2p ?: 0,
-                rate = rate ?: 0,
-                lineSeq = streamLineInfo?.lineSeq ?: 0,
-                urlId = cdnInfo?.urlId ?: 0,
-                vinfo = vuid,
-                statJson = cdnInfo?.json ?: "")
+                cdnInfo?.url ?: "",
+                LoginUtil.getUid(),
+                cid.toString(),
+                sid.toString(),
+                cdnInfo?.isP2p ?: 0,
+                rate ?: 0,
+                streamLineInfo?.lineSeq ?: 0,
+                cdnInfo?.urlId ?: 0,
+                vuid,
+                cdnInfo?.json ?: "")
         } else {
             null
         }

@@ -47,13 +47,13 @@ class PkActBarNotify : EntProtocolAdapter(serviceId, actBarNotifyType) {
             extendInfo.setVideoStreamInfo(p)
 
             try {
-                val cdnPlayUrl = p.cdnPlayUrl
+                val cdnPlayUrl = p.getPlayUrl()
                 // If building the stripped URL throws, the catch stores the unstripped cdnPlayUrl
                 // instead.
                 extendInfo.setOriginUrl(Uri.parse(cdnPlayUrl).buildUpon().clearQuery().build().toString())
             } catch (e: Exception) {
                 MLog.errorWithThrowableTag("ArenaPkProtocol", "parseOriginalUrl error", e)
-                extendInfo.setOriginUrl(p.cdnPlayUrl)
+                extendInfo.setOriginUrl(p.getPlayUrl())
             }
 
         }
@@ -333,7 +333,7 @@ class PkActBarNotify : EntProtocolAdapter(serviceId, actBarNotifyType) {
          * JSON.
          */
         fun videoUrl(): String {
-            return videoStreamInfo?.cdnPlayUrl ?: ""
+            return videoStreamInfo?.getPlayUrl() ?: ""
         }
 
     }

@@ -24,7 +24,7 @@ public class ArtistDataRspEntValueConverter {
             if (pLiIsSignin2Rsp != null) {
                 pCliIsSignin2RspEntValue.resultCode = pLiIsSignin2Rsp.resultCode.intValue();//返回结果
                 pCliIsSignin2RspEntValue.contCount = pLiIsSignin2Rsp.contCount.intValue();//连续签到天数
-                pCliIsSignin2RspEntValue.userId = pLiIsSignin2Rsp.userExperience.longValue();
+                pCliIsSignin2RspEntValue.userExperience = pLiIsSignin2Rsp.userExperience.longValue();
                 // Anchor uids are added to whatever the target set already holds, and only when
                 // both sets exist and the source is non-empty.
                 if ((pCliIsSignin2RspEntValue.uidSet != null && pLiIsSignin2Rsp.anchorUids != null) && pLiIsSignin2Rsp.anchorUids.size() > 0) {

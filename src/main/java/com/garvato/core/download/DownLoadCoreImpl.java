@@ -85,7 +85,7 @@ public class DownLoadCoreImpl extends AbstractBaseCore implements IDownLoadCore 
             }
             MLog.info(TAG, "[DownLoad].[start download file].url=" + info.downLoadUrl);
             RxBus.getDefault().post(new IDownLoadClient_setNotificationInfo_EventArgs(info, downloadQueue.size() - 1));
-            RequestManager.instance().downloadFile(info.downLoadUrl, file.getAbsolutePath(), new ResponseListener<String>() {
+            RequestManager.getInstance().downloadFile(info.downLoadUrl, file.getAbsolutePath(), new ResponseListener<String>() {
                 @Override
                 public void onResponse(String response) {
                     MLog.info(TAG, "[Download].[success].response = " + response);

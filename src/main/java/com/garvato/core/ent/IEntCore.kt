@@ -38,6 +38,24 @@ interface IEntCore {
 
     fun <T : IEntProtocol> sendAsFlowable2(rspClass: Class<T>, entProtocol: IEntProtocol): Flowable<T>
 
+    /** The callers' overloaded names (sendRequest, send) for the members above. */
+    fun <T : IEntProtocol> sendRequest(rspClass: Class<T>, entProtocol: IEntProtocol): Flowable<T> =
+        sendAsFlowable2(rspClass, entProtocol)
+
+    fun sendRequest(entProtocol: IEntProtocol, entRetryPolicy: EntRetryPolicy): String =
+        sendForStringWithRetry(entProtocol, entRetryPolicy)
+
+    fun send(entProtocol: IEntProtocol): String = sendForString(entProtocol)
+
+    fun send(entProtocol: IEntProtocol, entRetryPolicy: EntRetryPolicy): String =
+        sendForStringWithRetry(entProtocol, entRetryPolicy)
+
+    fun <T : IEntProtocol> send(rspClass: Class<T>, entProtocol: IEntProtocol): Flowable<T> =
+        sendAsFlowable2(rspClass, entProtocol)
+
+    fun <T : IEntProtocol> send(rspClass: Class<T>, entProtocol: IEntProtocol, entRetryPolicy: EntRetryPolicy): Flowable<T> =
+        sendAsFlowableWithRetry(rspClass, entProtocol, entRetryPolicy)
+
     fun <T : IEntProtocol> sendAsFlowableWithRetry(rspClass: Class<T>, entProtocol: IEntProtocol, entRetryPolicy: EntRetryPolicy): Flowable<T>
 
     fun <T : IEntProtocol> sendAsFlowableWithHeaders(rspClass: Class<T>, entProtocol: IEntProtocol, entRetryPolicy: EntRetryPolicy, headers: Map<Uint16, String>?): Flowable<T>

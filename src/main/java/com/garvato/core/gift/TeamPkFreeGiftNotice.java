@@ -37,14 +37,14 @@ public class TeamPkFreeGiftNotice {
      */
     public TeamPkFreeGiftNotice(GiftProtocol.PTeamPkFreeGiftNotice pTeamPkFreeGiftNotice) {
         this.uid = pTeamPkFreeGiftNotice.uid.longValue();
-       this.topCid = pTeamPkFreeGiftNotice.topCid.longValue();
-       this.subCid = pTeamPkFreeGiftNotice.subCid.longValue();
+       this.topCid = pTeamPkFreeGiftNotice.topcid.longValue();
+       this.subCid = pTeamPkFreeGiftNotice.subcid.longValue();
        this.giftId = pTeamPkFreeGiftNotice.giftId.intValue();
        this.giftNum = pTeamPkFreeGiftNotice.giftNum.intValue();
        // isFirst is true only when the flag is exactly 1. Any other value, 2 included, counts as
        // false.
        this.isFirst =  pTeamPkFreeGiftNotice.isFirst.intValue() == 1;
-        this.tags.putAll(pTeamPkFreeGiftNotice.extendInfo);
+        this.tags.putAll(pTeamPkFreeGiftNotice.extData);
         // actName and actId stay "" when the tags are absent, so this constructor never leaves
         // them null.
         if (tags.get("tag_ActName") != null) {

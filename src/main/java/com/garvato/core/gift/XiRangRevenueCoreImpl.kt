@@ -228,7 +228,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         MLog.info(TAG, "sendGift,giftId=${giftInfo.giftId},toUid=$toUid,receiveUid=$receiveUid,amount=$amount,loginUid=${LoginUtil.getUid()},env=${EnvUriSetting.getUriSetting()}")
         // When not logged in, the listener gets -2 right away and nothing is queued.
         if (!LoginUtil.isLogined()) {
-            listener?.onResult(PAID_GIFT_PROPS_NO_LOGIN.intValue(), getSendGiftCodeMessage(PAID_GIFT_PROPS_NO_LOGIN.intValue(), hashMapOf()), "")
+            listener?.onResult(PAID_GIFT_PROPS_NO_LOGIN.toInt(), getSendGiftCodeMessage(PAID_GIFT_PROPS_NO_LOGIN.toInt(), hashMapOf()), "")
             return
         }
         val giftItem = GiftConfigParserNew.instance.getGiftItem(giftInfo.giftId)
@@ -343,43 +343,43 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
     private fun getSendGiftCodeMessage(result: Int, extend: Map<String, String>): String {
         // Known result codes are checked first. Only unknown codes fall through to the
         // extend-based text.
-        return if (result == PAID_GIFT_PROPS_NO_LOGIN.intValue()) {
+        return if (result == PAID_GIFT_PROPS_NO_LOGIN.toInt()) {
             "未登录"
-        } else if (result == PAID_GIFT_PROPS_ERROR.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_ERROR.toInt()) {
             "赠送失败($result)"
-        } else if (result == PAID_GIFT_PROPS_SUCCESSFUL.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_SUCCESSFUL.toInt()) {
             "赠送成功"
-        } else if (result == PAID_GIFT_PROPS_NOT_ENOUCH.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_NOT_ENOUCH.toInt()) {
             "余额不足"
-        } else if (result == PAID_GIFT_PROPS_SENDTOONESELF.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_SENDTOONESELF.toInt()) {
             "不能把礼物送给自己哦"
-        } else if (result == PAID_GIFT_PROPS_NOTONFIRSTMIC.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_NOTONFIRSTMIC.toInt()) {
             "你赠送的对象不在首麦"
-        } else if (result == PAID_GIFT_PROPS_TICKET_NOTASINGER.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_TICKET_NOTASINGER.toInt()) {
             "对不起，月票只能送给签约歌手哦~选择其他礼物赠送吧！"
-        } else if (result == PAID_GIFT_PROPS_UNUSE.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_UNUSE.toInt()) {
             "礼物已经下架"
-        } else if (result == PAID_GIFT_PROPS_NEEDUPDATE.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_NEEDUPDATE.toInt()) {
             "木有用到此错误码"
-        } else if (result == PAID_GIFT_PROPS_AUTH_FORWEB.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_AUTH_FORWEB.toInt()) {
             "木有用到此错误码"
-        } else if (result == PAID_GIFT_PROPS_EXCEED_LIMIT.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_EXCEED_LIMIT.toInt()) {
             "每轮最多投10张，你可以下一轮再支持他"
-        } else if (result == PAID_GIFT_PROPS_USER_OP_FREQUENTLY.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_USER_OP_FREQUENTLY.toInt()) {
             "操作过于频繁"
-        } else if (result == PAID_GIFT_PROPS_USER_NOT_IN_MATCH.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_USER_NOT_IN_MATCH.toInt()) {
             "对象不在比赛中"
-        } else if (result == PAID_GIFT_PROPS_VOTESRV_ERR.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_VOTESRV_ERR.toInt()) {
             "系统错误"
-        } else if (result == PAID_GIFT_PROPS_VOTE_ALREADY_END.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_VOTE_ALREADY_END.toInt()) {
             "投票已经结束"
-        } else if (result == PAID_GIFT_PROPS_VOTE_PAUSE.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_VOTE_PAUSE.toInt()) {
             "投票暂停中"
-        } else if (result == PAID_GIFT_PROPS_YB_FREEZE.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_YB_FREEZE.toInt()) {
             "对不起，您的Y币支付功能已经被冻结，请解冻后再赠送礼物"
-        } else if (result == PAID_GIFT_PROPS_ACCOUNT_FREEZE.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_ACCOUNT_FREEZE.toInt()) {
             "您的账号涉嫌违规已被暂停使用，请与Acme客服联系确认停用原因。"
-        } else if (result == PAID_GIFT_PROPS_LOCK_MONEY.intValue()) {
+        } else if (result == PAID_GIFT_PROPS_LOCK_MONEY.toInt()) {
             "您已经设置消费锁，请使用密保手机发送JDYB+空格+Acme号(如:JDYB 1234)到106900000000000解除锁定。"
         } else if (extend.containsKey("2") || extend.containsKey("errDetail")) {
             // When only key "2" is present, or errDetail is empty, the default failure text is
@@ -431,7 +431,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
             val param = iterator.next()
             // Every entry with the same selected gift id, sender and uuid gets -1 and is removed.
             if (param.giftInfo.selectGiftId == req.giftType.toInt() && param.sendUid == req.fromUid.toLong() && param.uuid == uuid) {
-                param.callback?.onResult(PAID_GIFT_PROPS_ERROR.intValue(), getSendGiftCodeMessage(PAID_GIFT_PROPS_ERROR.intValue(), hashMapOf()), "")
+                param.callback?.onResult(PAID_GIFT_PROPS_ERROR.toInt(), getSendGiftCodeMessage(PAID_GIFT_PROPS_ERROR.toInt(), hashMapOf()), "")
                 iterator.remove()
             }
         }
@@ -445,7 +445,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
             // The receiver is compared after truncation to Int. The sender is compared with the
             // current login uid, so a login change before the reply leaves the entry unmatched.
             if (param.giftInfo.flowerGiftInfo != null && param.receiveUid.toInt() == req.toUid.toInt() && param.sendUid == LoginUtil.getUid() && param.uuid == uuid) {
-                param.callback?.onResult(PAID_GIFT_PROPS_ERROR.intValue(), getSendFlowerGiftCodeMessage(PAID_GIFT_PROPS_ERROR.intValue()), "")
+                param.callback?.onResult(PAID_GIFT_PROPS_ERROR.toInt(), getSendFlowerGiftCodeMessage(PAID_GIFT_PROPS_ERROR.toInt()), "")
                 iterator.remove()
             }
         }

@@ -12,10 +12,10 @@ class HotChatBridgeCoreImpl : AbstractBaseCore(), IHotChatBridgeCore {
      * Only the first response is used, and an empty stream becomes an error. The switch is on
      * unless status is exactly 2, so a null status counts as on.
      */
-    override fun queryHotChatSwitch(): Single<Boolean> {
+    override fun queryHotChatState(): Single<Boolean> {
         val req = PQryChnPlayingInfoReq()
         return CoreFactory.getEntCore()
-                .request(
+                .sendRequest(
                         PQryChnPlayingInfoRsp::class.java,
                         req
                 )

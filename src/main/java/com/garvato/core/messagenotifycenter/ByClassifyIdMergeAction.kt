@@ -15,7 +15,7 @@ internal class ByClassifyIdMergeAction(private val baseTemplateMsgs: ArrayList<B
     override fun invoke() {
         // invoke returns before the post. Each info is wrapped in a BaseTemplateMessage and
         // appended after the entries already in baseTemplateMsgs, which is changed in place.
-        YYSchedulers.computation.scheduleDirect {
+        YYSchedulers.computationScheduler.scheduleDirect {
             baseTemplateMsgs.addAll(msgList.mapTo(ArrayList<BaseTemplateMessage>(),::BaseTemplateMessage))
             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(baseTemplateMsgs, null, args.tag))
         }

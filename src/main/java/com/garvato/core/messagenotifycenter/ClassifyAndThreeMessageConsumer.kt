@@ -23,7 +23,7 @@ internal class ClassifyAndThreeMessageConsumer constructor(private val impl: New
                 val templateMessages = ArrayList<TemplateMessage>()
                 // A non-null Disposable means the background task will post the list itself;
                 // returning here prevents a second, empty reply below.
-                if (YYSchedulers.computation.scheduleDirect {
+                if (YYSchedulers.computationScheduler.scheduleDirect {
                     items.forEach {
                         // Only each item's classifyInfo is kept, in item order, built off the
                         // calling thread.

@@ -378,7 +378,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
                 for (messageId in messageIdList) {
                     val updateBuilder = infoDao?.updateBuilder()
                     updateBuilder?.updateColumnValue("messageSeverDeleteStatus", 1)
-                    updateBuilder?.where()?.eq("messageId", messageId.longValue())
+                    updateBuilder?.where()?.eq("messageId", messageId.toLong())
                     val updateIndex = updateBuilder?.update()
                     if (updateIndex != null && updateIndex == 1) {
                         successList.add(messageId)

@@ -156,7 +156,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         // The template load is only scheduled on the io scheduler. The check below can still see
         // an empty list in this same call; the loaded templates serve later calls.
         if (classifyTemplates.isEmpty()) {
-            YYSchedulers.io.scheduleDirect {
+            YYSchedulers.ioScheduler.scheduleDirect {
                 val readCachedTemplateText = readCachedTemplateText()
                 val parseMessageTypeData = parseMessageTypeData(readCachedTemplateText)
                 if (parseMessageTypeData != null) {
@@ -222,7 +222,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
             return Single.just(ArrayList())
         }
         if (classifyTemplates.isEmpty()) {
-            YYSchedulers.io.scheduleDirect {
+            YYSchedulers.ioScheduler.scheduleDirect {
                 val readCachedTemplateText = readCachedTemplateText()
                 val parseMessageTypeData = parseMessageTypeData(readCachedTemplateText)
                 if (parseMessageTypeData != null) {
@@ -267,7 +267,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 }, object : ResponseListener<String> {
             override fun onResponse(response: String?) {
                 normalLog("requestMessageType response = " + response)
-                YYSchedulers.io.scheduleDirect {
+                YYSchedulers.ioScheduler.scheduleDirect {
                     // The file becomes the cache from here on. The older preference copy is
                     // removed so readCachedTemplateText cannot fall back to stale data.
                     if (CommonPref.getInstance().contains(CLASSIFY_KEY)) {
@@ -290,7 +290,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
 
                 // On a network error the templates come from the cached file or preference, if one
                 // can be parsed.
-                YYSchedulers.io.scheduleDirect {
+                YYSchedulers.ioScheduler.scheduleDirect {
                     parseMessageTypeData(readCachedTemplateText())?.let {
                         updateTemplateMessages(it)
                     }
@@ -430,7 +430,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
             return
         }
         if (classifyTemplates.isEmpty()) {
-            YYSchedulers.io.scheduleDirect {
+            YYSchedulers.ioScheduler.scheduleDirect {
                 val readCachedTemplateText = readCachedTemplateText()
                 val parseMessageTypeData = parseMessageTypeData(readCachedTemplateText)
                 if (parseMessageTypeData != null) {
@@ -903,7 +903,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         val infoList = args.getMessages()
                         if (infoList != null && infoList.isNotEmpty()) {
                             // 消息转换放到后台线程
-                            YYSchedulers.computation.scheduleDirect {
+                            YYSchedulers.computationScheduler.scheduleDirect {
                                 val msgList = infoList.mapTo(ArrayList()) { BaseTemplateMessage(it) }
                                 PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
                                         msgList, null, args.getTag()

@@ -304,7 +304,7 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
         if (MLog.isVerboseEnabled()) {
             MLog.verbose(TAG, "[sendRequest] YYPay sendRequest url: " + url);
         }
-        RequestManager.instance().queryStringCached(url, null, new ResponseListener<String>() {
+        RequestManager.getInstance().queryStringCached(url, null, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 MLog.info(TAG,"onResponse url:" + url + ", response:" + response);

@@ -14,7 +14,7 @@ class PkProtocolCoreImpl : AbstractBaseCore(), IPkProtocolCore {
      * for decoding.
      */
     init {
-        ProtosMapper.bindCore(PkProtocol.maxType.longValue(), this)
+        ProtosMapper.bindCore(PkProtocol.maxType.toLong(), this)
         PkProtocol.registerProtocol()
     }
 
@@ -26,9 +26,9 @@ class PkProtocolCoreImpl : AbstractBaseCore(), IPkProtocolCore {
             // Null numbers become 0 and null icons become empty strings, so the event never
             // carries nulls.
             RxBus.getDefault().post(CrossPKGrowthValueAnimationPlayEvent(
-                    savedProtocol.effectType?.intValue() ?: 0,
-                    savedProtocol.growthValue?.longValue() ?: 0L,
-                    savedProtocol.hStar?.intValue() ?: 0,
+                    savedProtocol.effectType?.toInt() ?: 0,
+                    savedProtocol.growthValue?.toLong() ?: 0L,
+                    savedProtocol.hStar?.toInt() ?: 0,
                     savedProtocol.oldMedalIcon ?: "",
                     savedProtocol.oldSubMedalIcon ?: "",
                     savedProtocol.newMedalIcon ?: "",

@@ -39,17 +39,17 @@ class QuickHotGiftCoreImpl : AbstractBaseCore(), IQuickHotGiftCore {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({infoRsp: QuickHotGiftProtocol.QuickHotGiftInfoRsp ->
                 handleInfoRsp(infoRsp)
-            }, RxUtils.errorConsumer<Throwable>(TAG, "registerQuickHotGiftNotify error"))
+            }, RxUtils.errorConsumer(TAG, "registerQuickHotGiftNotify error"))
     }
 
     override fun queryQuickHotGiftInfo(isExpire: Boolean) {
         MLog.info(TAG, "queryQuickHotGiftInfo")
         val infoReq = QuickHotGiftProtocol.QuickHotGiftInfoReq()
-        infoReq.extendInfo["clientType"] = "android"
+        infoReq.params["clientType"] = "android"
         var anchorUid = ChannelApi.Factory.get().currentTopMicId
-        infoReq.extendInfo["anchorUid"] = anchorUid.toString()
+        infoReq.params["anchorUid"] = anchorUid.toString()
         if (isExpire) {
-            infoReq.extendInfo["isExpire"] = "1"
+            infoReq.params["isExpire"] = "1"
         }
 
         sendEntRequest(QuickHotGiftProtocol.QuickHotGiftInfoRsp::class.java, infoReq)

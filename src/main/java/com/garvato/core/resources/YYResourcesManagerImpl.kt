@@ -69,7 +69,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         }
         MLog.info(TAG, "executeQueueDownload() token: $token. Ready to request: ${reqInfo.url}")
         requestStatus[reqInfo.url] = 2
-        RequestManager.instance().downloadAndUnzip(
+        RequestManager.getInstance().downloadAndUnzip(
             reqInfo.url, reqInfo.downloadDir?:DownLoadParams.PATH.DOWNLOAD_DIR, reqInfo.downloadName, reqInfo.isNeedUnzip, reqInfo.isContinueDownload, true, false,
             object : ResponseListener<String> {
                 override fun onResponse(response: String?) {
@@ -163,7 +163,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         // The direct path skips tokens and the queue, so it is not counted against the limit of
         // four.
         if (withOutQueue) {
-            RequestManager.instance().downloadAndUnzip(
+            RequestManager.getInstance().downloadAndUnzip(
                 reqInfo.url, reqInfo.downloadDir?:DownLoadParams.PATH.DOWNLOAD_DIR, reqInfo.downloadName, reqInfo.isNeedUnzip, reqInfo.isContinueDownload, true, false,
                 object : ResponseListener<String> {
                     override fun onResponse(response: String?) {
@@ -231,7 +231,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
             override fun execute() {
                 MLog.info(TAG, "request() Feature->cancel. Request: ${reqInfo.url}")
                 pendingRequests.remove(reqInfo)
-                RequestManager.instance().cancelRequests(reqInfo.url);
+                RequestManager.getInstance().cancelRequests(reqInfo.url);
             }
         }
         return feature

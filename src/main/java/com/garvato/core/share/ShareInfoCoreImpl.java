@@ -228,7 +228,7 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
                         MLog.error(logTag, "response is empty or is not Success!");
                         return;
                     }
-                    YYSchedulers.io.scheduleDirect(new Runnable() {
+                    YYSchedulers.ioScheduler.scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             parseShareDetailInfo(response);
@@ -247,7 +247,7 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
             new ResponseErrorListener() {
                 @Override
                 public void onErrorResponse(RequestError error) {
-                    YYSchedulers.io.scheduleDirect(new Runnable() {
+                    YYSchedulers.ioScheduler.scheduleDirect(new Runnable() {
                         @Override public void run() {
                             // Falls back from the file to the preference copy inside
                             // readCachedShareInfo.
@@ -276,7 +276,7 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
                         MLog.error(logTag, "response is null");
                         return;
                     }
-                    YYSchedulers.io.scheduleDirect(new Runnable() {
+                    YYSchedulers.ioScheduler.scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             // parseLanguageDefaults catches its own errors, so the response is
@@ -293,7 +293,7 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
             new ResponseErrorListener() {
                 @Override
                 public void onErrorResponse(RequestError error) {
-                    YYSchedulers.io.scheduleDirect(new Runnable() {
+                    YYSchedulers.ioScheduler.scheduleDirect(new Runnable() {
                         @Override public void run() {
                             String response = readCachedShareInfo();
                             if (FP.isNullOrEmpty(response)) {

@@ -180,7 +180,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
                 });
         request.getHeaders().put("Authorization", objectKey);
         request.getHeaders().put("Content-Type", fileType);
-        RequestManager.instance().submitRequest(request);
+        RequestManager.getInstance().submitRequest(request);
     }
 
     public void uploadMultiBlockFile(
@@ -248,7 +248,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
             request.setPriority(2);
             request.setStartPosition(uploadStartPos);
             request.setEndPosition(uploadStartPos + nowUploadSize);
-            RequestManager.instance().submitRequest(request);
+            RequestManager.getInstance().submitRequest(request);
         }
     }
 
@@ -307,7 +307,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
 
         request.setBody(jsonObject.toString());
 
-        RequestManager.instance().submitRequest(request);
+        RequestManager.getInstance().submitRequest(request);
     }
 
     private void uploadSingleFile(final String uploadUrl,
@@ -352,7 +352,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
             fileRequest.getHeaders().put("Authorization", sign);
             fileRequest.getHeaders().put("Content-Type", fileType);
             fileRequest.setPriority(2);
-            RequestManager.instance().submitRequest(fileRequest);
+            RequestManager.getInstance().submitRequest(fileRequest);
         }
     }
 

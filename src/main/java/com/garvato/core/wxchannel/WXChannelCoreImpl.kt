@@ -88,7 +88,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
         params.put("ticket", ticket)
 
-        return RequestManager.instance().getNetData(url, params, WxSubscribeInitData::class.java)
+        return RequestManager.getInstance().getNetData(url, params, WxSubscribeInitData::class.java)
     }
 
     override fun updateSubscribeStatus(status: Int, templateId : String?) {
@@ -135,7 +135,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
         params.put("ticket", ticket)
 
-        return RequestManager.instance().getNetData(url, params, String::class.java)
+        return RequestManager.getInstance().getNetData(url, params, String::class.java)
     }
 
     override fun startWxSubscribe(activity: Activity?, scene:Int?, templateId:String?, reserved: String?) {
@@ -368,7 +368,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
         requestParams.put("ticket", ticket)
 
-        return RequestManager.instance().getNetData(url, requestParams, AskPopupData::class.java)
+        return RequestManager.getInstance().getNetData(url, requestParams, AskPopupData::class.java)
     }
 
     private fun startShowDialog() {
@@ -466,6 +466,6 @@ class WXChannelCoreImpl: IWXChannelCore {
         params.put("id", id.toString())
         params.put("code", code)
 
-        return RequestManager.instance().getNetData(url, params, String::class.java)
+        return RequestManager.getInstance().getNetData(url, params, String::class.java)
     }
 }

@@ -576,6 +576,22 @@ public class FP {
         return isNullOrEmpty(str);
     }
 
+    public static boolean isEmpty(CharSequence str) {
+        return isNullOrEmpty(str);
+    }
+
+    public static boolean isEmpty(Collection<?> list) {
+        return isNullOrEmpty(list);
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return isNullOrEmpty(map);
+    }
+
+    public static <T> boolean isEmpty(T[] arr) {
+        return isNullOrEmpty(arr);
+    }
+
     public static boolean empty(Collection<?> list) {
         return isNullOrEmpty(list);
     }
@@ -697,6 +713,14 @@ public class FP {
             MLog.errorWithThrowable("FP", ex);
         }
         return result;
+    }
+
+    public static boolean eq(Object a, Object b) {
+        return equalsNullSafe(a, b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return equalsNullSafe(a, b);
     }
 
     public static boolean equalsNullSafe(Object a, Object b) {

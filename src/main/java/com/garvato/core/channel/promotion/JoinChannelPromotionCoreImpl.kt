@@ -62,7 +62,7 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
         MLog.info(TAG, "register ReceiveChannelMsgEventArgs")
         // Any channel message whose uid matches the logged-in user counts as a speaking
         // interaction; handled on the main thread like the timer callback.
-        LiveRoomRxBus.getIntance()
+        LiveRoomRxBus.getBus()
             .register(ReceiveChannelMsgEventArgs::class.java)
             .filter { it.getUid() == LoginUtil.getUid() }
             .observeOn(AndroidSchedulers.mainThread())

@@ -101,8 +101,8 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
         val configOtherGiftPriceList = Publess.of(ChatMergeOptionConfig::class.java).data.giftPriceList
         val configTime = Publess.of(ChatMergeOptionConfig::class.java).data.time
         val giftId = single.type.toInt()
-        val fromUid = single.uid.toLong()
-        val toUid = single.toUid.toLong()
+        val fromUid = single.fromId.toLong()
+        val toUid = single.toId.toLong()
         val num: Int = single.num.toInt()
         // Free gifts have no price lookup, so the price list can only match them through an entry
         // "0".
@@ -167,8 +167,8 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
 
 
         val giftId = single.type.toInt()
-        val fromUid = single.uid.toLong()
-        val toUid = single.toUid.toLong()
+        val fromUid = single.fromId.toLong()
+        val toUid = single.toId.toLong()
         val num = single.num.toInt()
         val price = GiftConfigParserNew.getInstance().getGiftPrice(giftId).toString()
 
@@ -223,10 +223,10 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
     private fun isSelfUid(uid: Long) = uid != 0L && uid == LoginUtil.getCurrentUid()
 
     fun handlePaidGift(msg: GiftProtocol.PPaidGiftBroadcastSingle): Boolean {
-        val uid = msg.uid.toLong()
+        val uid = msg.fromId.toLong()
         // The sender's own gifts are not buffered, except when marked global. Returning false
         // tells the caller nothing was held back.
-        return if(isSelfUid(uid) && msg.detailInfo["isGlobalGift"] != "1"){
+        return if(isSelfUid(uid) && msg.extend["isGlobalGift"] != "1"){
             false
         } else {
             mergePaidGift(msg)
@@ -255,21 +255,21 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
             }
         }
 
-        val medalUrl = grascCenter.detailInfo["medalUrl"]
-        val info = MedalCenter.getInstance().parsePenetrateInfo(grascCenter.detailInfo)
-        val params = CoreFactory.getCore(IGiftCore::class.java).filterGiftParams(grascCenter.detailInfo)
+        val medalUrl = grascCenter.extend["medalUrl"]
+        val info = MedalCenter.getInstance().parsePenetrateInfo(grascCenter.extend)
+        val params = CoreFactory.getCore(IGiftCore::class.java).filterGiftParams(grascCenter.extend)
         return GiftChannelMessage(GiftChannelMessage.GiftType.FreeGift, medalUrl) //在构造器中传入勋章的Url
                 .apply {
                     giftTypeId = giftId
                     this.giftName = giftName
                     nickname = grascCenter.nickname
-                    uid = grascCenter.uid.toLong()
+                    uid = grascCenter.fromId.toLong()
                     text = strContent
                     toName = grascCenter.toName
                     additional = params
-                    toId = grascCenter.toUid.toLong()
+                    toId = grascCenter.toId.toLong()
                     userAvatarUrl = FaceHelperFactory.getFaceUrl(info.iconUrl, info.iconIndex)
-                    val medalConfigs = MedalJsonGiftParse.parseExtendInfo(grascCenter.detailInfo)
+                    val medalConfigs = MedalJsonGiftParse.parseExtendInfo(grascCenter.extend)
                     MedalCenter.getInstance().createMedalEntries(this, medalConfigs)
                 }
     }
@@ -295,13 +295,13 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
                     if (cur != null) {
                         val curKey = cur.key
                         val ckGiftId = grascCenter.type.toInt()
-                        val ckFrom = grascCenter.uid.toLong()
-                        val ckToId = grascCenter.toUid.toLong()
+                        val ckFrom = grascCenter.fromId.toLong()
+                        val ckToId = grascCenter.toId.toLong()
                         val ckNum = grascCenter.num.toInt()
 
                         if (curKey.type.toInt() != ckGiftId ||
-                                curKey.uid.toLong() != ckFrom ||
-                                curKey.toUid.toLong() != ckToId ||
+                                curKey.fromId.toLong() != ckFrom ||
+                                curKey.toId.toLong() != ckToId ||
                                 curKey.num.toInt() != ckNum) {
                             flushPendingPaidGift()
                         }
@@ -337,11 +337,11 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
         val giftInfo = GiftConfigParser.getConfigApi().getGiftItem(giftId)
 
         val giftName = if (giftInfo != null) giftInfo!!.name else ""
-        val maps = CoreFactory.getCore(IGiftCore::class.java).filterGiftParams(grasccenter.detailInfo)
-        val info = MedalCenter.getInstance().parsePenetrateInfo(grasccenter.detailInfo)
+        val maps = CoreFactory.getCore(IGiftCore::class.java).filterGiftParams(grasccenter.extend)
+        val info = MedalCenter.getInstance().parsePenetrateInfo(grasccenter.extend)
 
-        val medalUrl = grasccenter.detailInfo["medalUrl"]
-        val comMedalsJson = grasccenter.detailInfo["common_medals_json_key"]  // 所有勋章
+        val medalUrl = grasccenter.extend["medalUrl"]
+        val comMedalsJson = grasccenter.extend["common_medals_json_key"]  // 所有勋章
         val comMedalsList = parseMedals(comMedalsJson)
 
         val content = StringBuilder()
@@ -371,9 +371,9 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
                     giftTypeId = giftId
                     this.giftName = giftName
                     nickname = grasccenter.nickname
-                    uid = grasccenter.uid.toLong()
+                    uid = grasccenter.fromId.toLong()
                     toName = grasccenter.toName
-                    toId = grasccenter.toUid.toLong()
+                    toId = grasccenter.toId.toLong()
                     additional = maps
                     giftNumber = number
                     giftComboNumber = comboNumber
@@ -385,13 +385,13 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
                         commonMedals = comMedalsList
                     }
                     userAvatarUrl = FaceHelperFactory.getFaceUrl(info.iconUrl, info.iconIndex)
-                    val medalConfigs = MedalJsonGiftParse.parseExtendInfo(grasccenter.detailInfo)
+                    val medalConfigs = MedalJsonGiftParse.parseExtendInfo(grasccenter.extend)
                     MedalCenter.getInstance().createMedalEntries(this, medalConfigs)
 
                 }
 
         // Caches this sender's penetrate info each time a paid message is built.
-        MedalCenter.getInstance().cacheEntry(grasccenter.uid.toLong(), info)
+        MedalCenter.getInstance().cacheEntry(grasccenter.fromId.toLong(), info)
         return message
     }
 

@@ -83,6 +83,10 @@ public class JsonParser {
         return j;
     }
 
+    public static <T> T parseJsonObject(String json, Class<T> cls) {
+        return parseJson(json, cls);
+    }
+
     @JvmStatic
     public static <T> T parseJson(String json, Class<T> cls) {
         // Thread CPU time, so time spent blocked or waiting is not counted toward the 20 ms

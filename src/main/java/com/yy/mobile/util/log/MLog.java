@@ -286,6 +286,10 @@ public class MLog {
         return BasicConfig.getInstance().isDebuggable();
     }
 
+    public static boolean isDebuggable() {
+        return BasicConfig.getInstance().isDebuggable();
+    }
+
     public static boolean isDebuggable3() {
         return BasicConfig.getInstance().isDebuggable();
     }

@@ -22,4 +22,8 @@ public class IHomePageDartsApi {
     public static <T> T getDartsNullable(Class<T> core) {
         return DartsApi.getDartsNullable(core);
     }
+
+    public static <T> T getApi(Class<T> core) {
+        return getCore(core);
+    }
 }
