@@ -17,6 +17,11 @@ class SVGAParser @JvmOverloads constructor(private val context: Context? = null)
         callback?.onError()
     }
 
+    /** Same for a download: nothing can decode it. */
+    fun decodeFromURL(url: java.net.URL, callback: ParseCompletion?) {
+        callback?.onError()
+    }
+
     companion object {
         /** The pool parses run on. */
         var threadPoolExecutor: ThreadPoolExecutor? = null

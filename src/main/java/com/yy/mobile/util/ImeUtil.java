@@ -21,6 +21,14 @@ public class ImeUtil {
         }
     }
 
+    public static void hideIME(Context context) {
+        hideIME(context, null);
+    }
+
+    public static void hideIMEForView(Context context, View view) {
+        hideIME(context, view);
+    }
+
     public static void showIME(Activity activity, View view) {
         if (activity == null || view == null) {
             return;

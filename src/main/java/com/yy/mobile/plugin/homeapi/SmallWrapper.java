@@ -58,7 +58,7 @@ public class SmallWrapper {
                     if(Looper.getMainLooper() == Looper.myLooper()){
                         onPluginReady();
                     }else{
-                        YYTaskExecutor.runOnMainThread(new Runnable() {
+                        YYTaskExecutor.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 onPluginReady();
@@ -86,9 +86,9 @@ public class SmallWrapper {
             }
             MLog.info(tag ,"startCacheAction action:" + action.getIntent().getAction());
             if (action.isUseBooleanArg()) {
-                SmallProxy.startAction(action.getIntent(), action.getBooleanArg());
+                SmallProxy.startIntent(action.getIntent(), action.getBooleanArg());
             } else {
-                SmallProxy.startAction(action.getIntent(), action.getActivity(),action.getViewGroup());
+                SmallProxy.startAction2(action.getIntent(), action.getActivity(),action.getViewGroup());
             }
         }
 
@@ -112,7 +112,7 @@ public class SmallWrapper {
         // Direct dispatch needs both home init finished and the live plugin ready, unless a flush
         // has already happened.
         if ((HpInitManager.INSTANCE.isFinishRan() && PluginInitImpl.INSTANCE.isEntLiveReady()) || flushed) {
-            SmallProxy.startAction(intent, activity,viewGroup);
+            SmallProxy.startAction2(intent, activity,viewGroup);
         } else {
             MLog.info("SmallWrapperCache" ,"plugin not init finish cache action:" + intent.getAction());
             CachePluginAction.Builder builder =  new CachePluginAction.Builder();
@@ -127,7 +127,7 @@ public class SmallWrapper {
     public synchronized static void startAction(Intent intent, boolean arg) {
 
         if ((HpInitManager.INSTANCE.isFinishRan() && PluginInitImpl.INSTANCE.isEntLiveReady()) || flushed) {
-            SmallProxy.startAction(intent, arg);
+            SmallProxy.startIntent(intent, arg);
         } else {
             MLog.info(tag ,"plugin not init finish, cache action:" + intent.getAction());
             CachePluginAction.Builder builder =  new CachePluginAction.Builder();

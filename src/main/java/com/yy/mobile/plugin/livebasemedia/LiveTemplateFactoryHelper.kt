@@ -36,13 +36,13 @@ object LiveTemplateFactoryHelper {
 
     init {
         ServiceProtocol.Factory.getInstance().addOnDataReceiveListener(object : OnDateReceiveListener {
-            override fun onDataReceived(code: Int, data: ByteArray, extra: ByteArray) {
+            override fun onDateReceive(code: Int, data: ByteArray, extra: ByteArray) {
             }
 
-            override fun onMessage(message: String) {
+            override fun onServiceApIp(message: String) {
             }
 
-            override fun onSvcStateChanged(state: Int) {
+            override fun onChannelState(state: Int) {
                 // state 2: service ready
                 if (!factorySet
                     && state == 2) {

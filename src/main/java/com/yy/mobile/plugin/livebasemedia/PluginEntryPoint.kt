@@ -42,7 +42,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     }
     private fun addSidChangeObserver() {
         MLog.info(LOG_TAG, "addSidChangeObserver")
-        ChannelSidChangeHelper.instance.addFirstSidChangeObserver(object : SidChangeObserver{
+        ChannelSidChangeHelper.addFirstSidChangeObserver(object : SidChangeObserver{
             override fun onSidChanged(sid: Long, oldSid: Long) {
                 MLog.info("SandwichSliceManager", "minisid:" + AthChannel.getSid() + ", sid:" + sid + ", oldSid:" +oldSid)
                 // The slice manager is reset on every sid change, except when AthChannel's sid is

@@ -187,13 +187,13 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                             // BriefInit, so both go through the same network object.
                             PublessNetworkImpl().apply {
                                 Publess.performNetwork(this)
-                                BriefInit.instance.addRepository(this)
+                                BriefInit.addRepository(this)
                             }
                         }
 
                         //获取core
                         syncInit("ycloud-base-Init-getCore",
-                            { PublessInit.instance.init() },
+                            { PublessInit.getInstance().init() },
                             {
                                 CoreFactory.getCore(IHiidoStatisticCore::class.java)
                                 CoreFactory.getCore(IDialogLinkManagerCore::class.java)
@@ -267,7 +267,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
 
     internal fun initAsyncTask() {
         measureBlock("ycloud-base-Init-initAsyncTask") {
-            TemplateRoleManager.instance().fetchTplRoleConfig()
+            TemplateRoleManager.getInstance().fetchTplRoleConfig()
 
             PreloadEnableManager.getInstance().initConfig()
 
@@ -320,7 +320,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     }
 
     internal fun initYCloudSdk() {
-        SdkAdapter.setLibPath(SmallProxy.getSdkVersion())
+        SdkAdapter.setLibPath(SmallProxy.sdkVersion)
         // true selects the product configuration. Release builds always pass true; debuggable
         // builds pass true only when svcSetting is Product.
         var inited = if (BasicConfig.getInstance().isDebuggable) {
@@ -342,12 +342,12 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         SmallProxy.register2(IEntCoreManagerV2::class.java, EntCoreManagerV2)
 
         // Dev service codes are loaded only in debuggable builds. It happens before
-        // registerService reads sMobileSrv.
+        // registerService reads serviceApp.
         if (BasicConfig.getInstance().isDebuggable)
             MobileServers.loadDevServiceCode()
 
         EntCoreManagerV2.registerService(
-            MobileServers.sMobileSrv,
+            MobileServers.serviceApp,
             BaseEnv.instance().svcSetting.ordinal
         )
         MLog.info(TAG, "initYYPService")
@@ -359,7 +359,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
             // untouched and only logs a warning.
             val mockList = XmlParseUtil.parseMockConfig()
             if (mockList != null) {
-                CoreFactory.getCore(IMockCore::class.java).setMockList(mockList)
+                CoreFactory.getCore(IMockCore::class.java).mockList = mockList
             } else {
                 MLog.warn(TAG, "no load the configure")
             }
@@ -368,13 +368,13 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
 
     internal fun setCrashReportExtInfo() {
         val map: MutableMap<String, String> = HashMap()
-        val versions = Env.instance().versions
+        val versions = Env.getInstance().versions
         MLog.info(TAG, "setCrashReportExtInfo: $versions")
         // If versions is null, an empty map is still passed to CrashReport.
         if (versions != null) {
-            map["transvod"] = versions.cdnPlayerVersion
+            map["transvod"] = versions.cdnVersion
             map["thunder"] = versions.thunderVersion
-            map["livekit"] = versions.liveKitVersion
+            map["livekit"] = versions.sdkVersion
         }
         CrashReport.addExtInfo(map)
     }
@@ -467,7 +467,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                     val context = BasicConfig.getInstance().appContext
                     // The stack is sent to IPv6Manager as its enum ordinal, so its value depends
                     // on the declaration order of that enum.
-                    val ipStack1: Int = NetStackCheck.getIpStack(context).ordinal
+                    val ipStack1: Int = NetStackCheck.getNetStack().ordinal
                     MLog.info(TAG, "GslbDns_ update ipStack:$ipStack1")
                     IPv6Manager.getInstance().setUserIpStack(ipStack1.toLong())
 
@@ -476,7 +476,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
                     // write. Total latency after scheduling is about 5 s.
                     if (Build.VERSION.SDK_INT >= 21) {
                         Thread.sleep(3000)
-                        val ipStack2: Int = NetStackCheck.getIpStack(context).ordinal
+                        val ipStack2: Int = NetStackCheck.getNetStack().ordinal
                         if (ipStack1 != ipStack2) {
                             MLog.info(TAG, "GslbDns_ update ipStack again:$ipStack2")
                             IPv6Manager.getInstance().setUserIpStack(ipStack2.toLong())

@@ -231,7 +231,7 @@ public class PublessInit {
                         InnerClassLeakMonitor.getInstance().setScene(configData.innerClassLeakOpen);
                         //人脸验证模式
                         CommonPref.getInstance().put("yy_face_verify_mode", configData.faceVerifyMode);
-                        MLog.logTagged(TAG, "faceVerifyMode:%s", configData.faceVerifyMode);
+                        MLog.infoTagged(TAG, "faceVerifyMode:%s", configData.faceVerifyMode);
                         //预编译优化适配androidP
                         CommonPref.getInstance().put("isOpenAndroidpOptdex", configData.dex2oatSwitch == 1);
                         //悬浮直播

@@ -24,7 +24,7 @@ object NewFreeDataSync {
             val params = CommonParamUtil.getRequestParams()
             params.put("phoneNumber", phoneNumber)
             params.put("packageId", packageId)
-            val queryAuthInfoUrl = NewFreeDataServiceMgr.getQueryAuthInfoUrl()
+            val queryAuthInfoUrl = NewFreeDataServiceMgr.queryAuthInfoUrl
             MLog.info(TAG, "syncServiceStatus reqUrl = $queryAuthInfoUrl$params")
             // 同步服务开通状态
             RequestManager.getInstance().queryString(

@@ -42,7 +42,7 @@ class NavigationApiYYLibImpl : NavigationUtilApiYYLib {
         // Does nothing when IWebNavigationCore is not registered.
         if (null != iWebNavigationCore) {
             iWebNavigationCore.toJSSupportedWebView(
-                context, url, null, true, gravity, hideTitle,
+                context, url.orEmpty(), null, true, gravity, hideTitle,
                 isBlurBg, isAppTip, false, cookies
             )
         }
@@ -101,7 +101,7 @@ class NavigationApiYYLibImpl : NavigationUtilApiYYLib {
         val iWebNavigationCore: IWebNavigationCore? =
             CoreFactory.getCore(IWebNavigationCore::class.java)
         iWebNavigationCore?.toJSSupportedWebView(
-            context, url, Gravity.CENTER, false, false, null
+            context, url.orEmpty(), Gravity.CENTER, false, false, null as Bundle?
         )
     }
 

@@ -144,7 +144,7 @@ class FakeLoginFragment :
     private fun gotoUserPage() {
         // The user page is routed through the Main plugin. While that plugin is inactive, only a
         // toast is shown.
-        if (SmallProxy.isPluginActive(Plugin.Main.getId())) {
+        if (SmallProxy.isPluginActive2(Plugin.Main.id)) {
             MLog.info(TAG, "gotoUserPage")
             val hiidoCore =
                 CoreFactory.getCore(IHiidoStatisticCore::class.java)

@@ -52,20 +52,20 @@ class LoginUtilSynchronizer {
             )
             // Each field is a separate dispatch. YYStore observers can briefly see the new uid
             // before the matching login flag and token.
-            YYStore.dispatch(YYState_UidAction(uid))
-            YYStore.dispatch(YYState_LoginedAction(islogin))
-            YYStore.dispatch(YYState_WebTokenAction(LoginProtocol.Factory.getInstance().getWebToken()))
-            YYStore.dispatch(YYState_LastLoginUidAction(lastUid))
-            YYStore.dispatch(YYState_ThirdPartyLoginTypeAction(LoginUtil.getThirdType()))
-            YYStore.dispatch(YYState_IsAnoymousLoginedAction(LoginUtil.isAnonymousLogined()))
-            YYStore.dispatch(YYState_AnoymousLoginUidAction(anoymousUid))
+            YYStore.INSTANCE.dispatch(YYState_UidAction(uid))
+            YYStore.INSTANCE.dispatch(YYState_LoginedAction(islogin))
+            YYStore.INSTANCE.dispatch(YYState_WebTokenAction(LoginProtocol.Factory.getInstance().getWebToken()))
+            YYStore.INSTANCE.dispatch(YYState_LastLoginUidAction(lastUid))
+            YYStore.INSTANCE.dispatch(YYState_ThirdPartyLoginTypeAction(LoginUtil.getThirdType()))
+            YYStore.INSTANCE.dispatch(YYState_IsAnoymousLoginedAction(LoginUtil.isAnonymousLogined()))
+            YYStore.INSTANCE.dispatch(YYState_AnoymousLoginUidAction(anoymousUid))
         }
     }
 
     init {
         // Only these four account actions trigger a sync. The exact class is compared, so
         // subclasses of these actions do not match.
-        YCloudStore.observeStateChanges()
+        YCloudStore.INSTANCE.observeStateChanges()
             .filter {
                 it.action::class.java == YCloudState_CurrentAccountAction::class.java ||
                         it.action::class.java == YCloudState_LastLoginAccountAction::class.java ||

@@ -58,7 +58,7 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 	 */
 	public SuggestClassify selectedClassify;
 
-	public static Context getContext() {
+	public Context getContext() {
 		return getAppContext();
 	}
 
@@ -88,7 +88,7 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		// same minute carry identical parameters.
 		param.put("t", CommonUtils.getSimpleDateFormat("yyyyMMddHHmm").format(Long.valueOf(System.currentTimeMillis())));
 		param.setCacheController(new UseCacheFirstAndGetNetworkCacheController());
-		RequestManager.getInstance().queryStringCached(UriProvider.feedbackConfigUrl,
+		RequestManager.getInstance().queryStringCached(UriProvider.feedbackConfig,
 				param, new ResponseListener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -124,8 +124,8 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		final DefaultRequestParam param = new DefaultRequestParam();
 		param.put("t", CommonUtils.getSimpleDateFormat("yyyyMMddHHmm").format(Long.valueOf(System.currentTimeMillis())));
 		param.setCacheController(new UseCacheFirstAndGetNetworkCacheController());
-		MLog.debug(TAG,"reqUnionFeedbackClassify: " + UriProvider.feedbackSdkUrl);
-		RequestManager.getInstance().queryStringCached(UriProvider.feedbackSdkUrl,
+		MLog.debug(TAG,"reqUnionFeedbackClassify: " + UriProvider.feedbackSdk);
+		RequestManager.getInstance().queryStringCached(UriProvider.feedbackSdk,
 				param, new ResponseListener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -242,14 +242,14 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 	public void submitSuggestion(Context context, String aaction, String suggestText, String contactInfo, String recentMsg,
                                  String uploadServerUrl, String suggestImagesUrl) {
 		final Context finalContext = getAppContext();
-		String uploading = finalContext.getString(ProductFlavorStringReplace.instance.
+		String uploading = finalContext.getString(ProductFlavorStringReplace.INSTANCE.
 				pickForFlavor(R.string.ycloud_str_uploading_feedback, R.string.ycloud_str_uploading_feedback_union));
 		// The toast is skipped whenever the flavor pick resolves to the union text, so only the
 		// other flavor shows it.
 		if (!uploading.equals(finalContext.getString(R.string.ycloud_str_uploading_feedback_union))) {
 			Toast.makeText(finalContext, uploading, 0).show();
 		}
-		String time = TimeUtils.getFormatTimeString(System.currentTimeMillis(), "year-mon-day hour:min:sec");
+		String time = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day hour:min:sec");
 		// The send event below is posted as soon as addUploadRequest returns, not when the upload
 		// finishes.
 		CoreFactory.getCore(ILogUploadCore.class).addUploadRequest(new UploadRequestInfo(aaction, suggestText,
@@ -263,12 +263,12 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 	public void submitSuggestionText(String aaction, String suggestText, String contactInfo,
                                      String recentMsg, String uploadServerUrl, String suggestImagesUrl) {
 		final Context finalContext = getAppContext();
-		String uploading = finalContext.getString(ProductFlavorStringReplace.instance.
+		String uploading = finalContext.getString(ProductFlavorStringReplace.INSTANCE.
 				pickForFlavor(R.string.ycloud_str_uploading_feedback, R.string.ycloud_str_uploading_feedback_union));
 		if (!uploading.equals(finalContext.getString(R.string.ycloud_str_uploading_feedback_union))) {
 			Toast.makeText(finalContext, uploading, 0).show();
 		}
-		String time = TimeUtils.getFormatTimeString(System.currentTimeMillis(), "year-mon-day hour:min:sec");
+		String time = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day hour:min:sec");
 		CoreFactory.getCore(ILogUploadCore.class).addUploadRequest(new UploadRequestInfo(aaction, suggestText,
 				true, contactInfo, recentMsg, time, uploadServerUrl, suggestImagesUrl));
 		MLog.info(TAG, "sendNewLogUploadFeedback");
@@ -294,15 +294,15 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		public class Data {
 
 			public String reportType = "UFB";
-			public String productVer = VersionUtil.getLocalVer(getContext()).getVersionParts(getContext());
+			public String productVer = VersionUtil.getLocalVer(getAppContext()).getVersionParts(getAppContext());
 			public String uid = String.valueOf(LoginUtil.getCurrentUid());
 			public String vendor = Build.MANUFACTURER;
 			public String phoneType = Build.MODEL;
 			public String osVer = Build.VERSION.RELEASE;
-			public String guid = TelephonyUtils.getSubscriberId(getContext());
-			public String networkState = getNetworkState(getContext());
-			public String marketChannel = AppMetaDataUtil.getChannelId(getContext());
-			public String serviceProvider = NetworkUtils.getCarrierName(getContext());//运营商
+			public String guid = TelephonyUtils.getSubscriberId(getAppContext());
+			public String networkState = getNetworkState(getAppContext());
+			public String marketChannel = AppMetaDataUtil.getChannelId(getAppContext());
+			public String serviceProvider = NetworkUtils.getCarrierName(getAppContext());//运营商
 			/**
 			 * Stays 0 when there is no current user.
 			 */

@@ -184,7 +184,7 @@ public class LivingClientConstant {
     public static boolean isLivingNavSelected(LiveNavInfo liveNavInfo, String tag, int currentIndex) {
         boolean isSelected = false;
         // Must run before the helpers below, because they dereference liveNavInfo.biz.
-        if (liveNavInfo == null || StringSafeUtils.instance.isNullOrEmpty(liveNavInfo.biz)) {
+        if (liveNavInfo == null || StringSafeUtils.INSTANCE.isNullOrEmpty(liveNavInfo.biz)) {
             return false;
         }
         // Every check is computed before combining, so the core lookups run even when the tag

@@ -25,7 +25,7 @@ public class ChannelUtils {
         if (templateID != null && templateID > 0) {
             builder.setTemplateId(templateID);
         }
-        builder.setOwnerId(ownerId).setChannelType(channelType).setScreenshotUrl(screenshotUrl).setExtras(intentExtras).build().joinChannel(context);
+        builder.setAnchorUid(ownerId).setChannelType(channelType).setScreenshotUrl(screenshotUrl).setExtendInfo(intentExtras).build2().join(context);
     }
 
     public static void openChannel(final Context context, HomeToLiveInfo itemInfo) {

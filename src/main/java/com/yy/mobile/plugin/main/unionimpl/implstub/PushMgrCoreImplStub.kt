@@ -8,7 +8,7 @@ import com.garvato.core.AbstractBaseCore
  * Push is reported unsupported and untagged, and bindAlias always fails.
  */
 class PushMgrCoreImplStub : AbstractBaseCore(), IPushMgrCore {
-    override fun isTagged(uid: String): Boolean {
+    override fun isTagged(uid: String?): Boolean {
         return false
     }
 

@@ -22,7 +22,7 @@ class PersonalPageDiversityImpl : IPersonalPageDiversity {
      * Every path returns true. Only a non-null context plus a user that fails the timestamp check
      * can redirect.
      */
-    override fun shouldShowDiversity(context: Context?, userInfo: UserInfo?): Boolean {
+    override fun shouldShowDiversity(context: Context, userInfo: UserInfo): Boolean {
         context ?: return true
         if (userInfo == null || AccountUtil.isAllowedTimestamp(userInfo.userId)) {
             return true

@@ -30,7 +30,7 @@ class MainTaskInfoAdapterCoreImpl : DartsTransfer(), ITaskInfoAdapterCore {
     /**
      * A null map, a missing key or any value other than "bdtask" returns false.
      */
-    override fun isAllowed(extInfo: Map<String, String>?): Boolean {
+    override fun isAllowed(extInfo: MutableMap<String, String>): Boolean {
         if (extInfo != null) {
             return "bdtask" == extInfo["union_view_type"]
         }
@@ -48,11 +48,11 @@ class MainTaskInfoAdapterCoreImpl : DartsTransfer(), ITaskInfoAdapterCore {
      */
     override fun removeEntrance(adapter: RecyclerView.Adapter<*>) {
         if (adapter is ActivityEntranceAdapter) {
-            val list = adapter.entranceList
+            val list = adapter.getEntranceList()
             val taskPosition = list.indexOfFirst {
                 it.extInfo?.get("union_view_type") == "bdtask"
             }
-            adapter.entranceList.removeAt(taskPosition)
+            adapter.getEntranceList().removeAt(taskPosition)
             adapter.notifyItemRemoved(taskPosition)
         }
     }
@@ -73,7 +73,7 @@ class MainTaskInfoAdapterCoreImpl : DartsTransfer(), ITaskInfoAdapterCore {
         }
 
         // With no current task action id, the list is returned as is.
-        if (TaskDataManager.currentTaskActionId.isNotEmpty()) {
+        if (TaskDataManager.getCurrentTaskActionId().isNotEmpty()) {
             MLog.info(logTag, "wrapperTaskList add")
             val result = taskAdapter.toMutableList()
             // Placeholder entrance at the head of the list, rendered as the task view
@@ -84,7 +84,7 @@ class MainTaskInfoAdapterCoreImpl : DartsTransfer(), ITaskInfoAdapterCore {
             actEntrance.extInfo = extInfo
             actEntrance.activitySideDisplay = 1
             actEntrance.activityCloseEnable = 1
-            actEntrance.entryShow = 1
+            actEntrance.isEntryShow = 1
             actEntrance.activityLiveLimit = 0
             result.add(0, actEntrance)
             return result

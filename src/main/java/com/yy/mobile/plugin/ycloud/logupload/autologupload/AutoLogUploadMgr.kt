@@ -83,7 +83,7 @@ object AutoLogUploadMgr {
         val url = UriProvider.bossAction
         // Token is the MD5 of appKey, type value, startTime and nick joined in this order. The
         // same four values are also sent as plain params, so any change here changes the token.
-        val token = MD5Utils.getMD5String("$appKey${type.value}$startTime$nick")
+        val token = MD5Utils.getStringMd5("$appKey${type.value}$startTime$nick")
         RequestManager.getInstance().getNetData(url, CommonParamUtil.getRequestParams().apply {
             put("type", type.value)
             put("startTime", startTime.toString())

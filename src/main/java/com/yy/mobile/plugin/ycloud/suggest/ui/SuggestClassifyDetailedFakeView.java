@@ -276,11 +276,11 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                     holder.checkBox.setChecked(false);
 
                     checkBoxPosition = -1;
-                    adapter.setCheckedPosition(checkBoxPosition);
+                    adapter.setSelectedPosition(checkBoxPosition);
                 } else {
                     holder.checkBox.setChecked(true);
                     checkBoxPosition = position - listView.getHeaderViewsCount();
-                    adapter.setCheckedPosition(checkBoxPosition);
+                    adapter.setSelectedPosition(checkBoxPosition);
                 }
                 adapter.notifyDataSetChanged();
                 updateContactLayout();
@@ -297,8 +297,8 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         boolean isShowAdditionalContact = false;
         if(adapter != null){
             if(!adapter.getItems().isEmpty()){
-                if(adapter.getCheckedPosition() != -1){
-                    int selectItem = adapter.getCheckedPosition();
+                if(adapter.getSelectedPosition() != -1){
+                    int selectItem = adapter.getSelectedPosition();
                     SuggestInfo suggestInfo = (SuggestInfo) adapter.getItems().get(selectItem);
                     isShowAdditionalContact = suggestInfo.sms == 1;
                 }
@@ -392,7 +392,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
             // When the list has rows, one of them must be checked before anything else is
             // validated. -1 means nothing is checked.
             if (adapter != null && adapter.getItems() != null
-                    && adapter.getItems().size() > 0 && adapter.getCheckedPosition() == -1) {
+                    && adapter.getItems().size() > 0 && adapter.getSelectedPosition() == -1) {
                 halfDialog.toast(R.string.ycloud_str_feedback_choice_tips);
                 return;
             }
@@ -415,8 +415,8 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
             }
 
             if (adapter != null && adapter.getItems() != null
-                    && adapter.getItems().size() > 0 && adapter.getCheckedPosition() != -1) {
-                int selectItem = adapter.getCheckedPosition();
+                    && adapter.getItems().size() > 0 && adapter.getSelectedPosition() != -1) {
+                int selectItem = adapter.getSelectedPosition();
                 SuggestInfo suggestInfo = (SuggestInfo) adapter.getItems().get(selectItem);
 
                 String id = suggestInfo.title;
@@ -464,7 +464,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
             //slashs掉所有#符号
             String suggestText = edtSuggest.getText().toString().trim();
 
-            if (MLog.isDebuggable()) {
+            if (MLog.isDebuggable3()) {
                 MLog.debug(getActivity(), "suggest_txt =" + ((suggestText == null) ? "null" : suggestText));
             }
 
@@ -509,7 +509,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                 }
                 suggestText = suggestText.replace('#', ' ');
                 if (adapter != null
-                        && adapter.getCheckedPosition() == -1) {
+                        && adapter.getSelectedPosition() == -1) {
                     if (classify != null) {
                         String superClassify = classify.getSuperClassify();
                         if(!TextUtils.isEmpty(superClassify)){
@@ -574,7 +574,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                 }
             }
 
-            if (MLog.isDebuggable()) {
+            if (MLog.isDebuggable3()) {
                 MLog.debug(getActivity(), "suggest_stringBuilder =" + stringBuilder.toString());
             }
             // Disabling the button keeps a second tap from sending twice. resetCommitState,
@@ -602,7 +602,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                     IBugReport iReportCore = CoreFactory.getCore(IBugReport.class);
 
                     if (iReportCore != null) {
-                        iReportCore.sendBugReport(stringBuilder.toString(), timeFormat, uploadPhotoPaths);
+                        iReportCore.sendFeedback(stringBuilder.toString(), timeFormat, uploadPhotoPaths);
                     }
                 } else {
                     String bankCardNumber = "";
@@ -628,8 +628,8 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         }
         selectedView = v;
         selectedInfo = info;
-        adapter.setSuggestInfo(selectedInfo);
-        adapter.setCheckedPosition(checkBoxPosition);
+        adapter.setSubQuestions(selectedInfo);
+        adapter.setSelectedPosition(checkBoxPosition);
         adapter.notifyDataSetChanged();
 
         // The divider below the header shows only when the selected sub type has rows.
@@ -785,8 +785,8 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         startTime.getPaint().setFlags(8); //下划线
         startTime.getPaint().setAntiAlias(true);
 
-        startDate.setText(TimeUtils.getFormatTimeString(System.currentTimeMillis(), "year-mon-day"));
-        startTime.setText(TimeUtils.getFormatTimeString(System.currentTimeMillis(), "hour"));
+        startDate.setText(TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day"));
+        startTime.setText(TimeUtils.formatTime(System.currentTimeMillis(), "hour"));
 
         datePickerDialog = new DatePickerDialog();
         String year = CommonUtils.getSimpleDateFormat("yyyy").format(System.currentTimeMillis());
@@ -813,10 +813,10 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         editPhoneNumber = (EditText)footView.findViewById(R.id.edit_phone_number);
         editYyNumber = (EditText)footView.findViewById(R.id.edit_yy_number);
 
-        edtContact.setHint(getActivity().getResources().getString(ProductFlavorStringReplace.instance.pickForFlavor(R.string.ycloud_str_feedback_contact_hint, R.string.ycloud_str_feedback_contact_hint_union)));
+        edtContact.setHint(getActivity().getResources().getString(ProductFlavorStringReplace.INSTANCE.pickForFlavor(R.string.ycloud_str_feedback_contact_hint, R.string.ycloud_str_feedback_contact_hint_union)));
 
         ivAdd = footView.findViewById(R.id.iv_add);
-        RxViewExt.setClickListener(ivAdd, new Consumer<Object>(){
+        RxViewExt.safelyClicks(ivAdd, new Consumer<Object>(){
 
             @Override
             public void accept(Object o) {
@@ -831,7 +831,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         ivShow = (PressedRecycleImageView) footView.findViewById(R.id.iv_show);
         ivShow.setImageResource(R.color.ycloud_gallery_loading);
         ivShow.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RxViewExt.setClickListener(ivShow, new Consumer<Object>(){
+        RxViewExt.safelyClicks(ivShow, new Consumer<Object>(){
 
             @Override
             public void accept(Object o) {
@@ -873,7 +873,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         if (classify != null) {
             adapter.setClassify(classify);
         }
-        adapter.setCheckedPosition(checkBoxPosition);
+        adapter.setSelectedPosition(checkBoxPosition);
         adapter.notifyDataSetChanged();
 
         txtCommit.setOnClickListener(submitClickListener);
@@ -950,7 +950,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                 // initSubTypes, so the adapter is reloaded here only for other styles.
                 if (classify != null && classify.getStyle() != 1) {
                     adapter.setClassify(classify);
-                    adapter.setCheckedPosition(checkBoxPosition);
+                    adapter.setSelectedPosition(checkBoxPosition);
                     adapter.notifyDataSetChanged();
                 }
                 updateSuggestHint();
@@ -1037,7 +1037,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         if (keyInterface == null) {
             keyInterface = new SuggestActivity.IKeyInterface() {
                 @Override
-                public boolean onBackPressed() {
+                public boolean handleBackKey() {
 
                     if (edtSuggest != null) {
                         ImeUtil.hideIME(getActivity(), edtSuggest);
@@ -1046,7 +1046,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                     // Returning true consumes the back press and closes this detail page.
                     // Returning false lets the owner handle the back press.
                     if (rootView.getVisibility() == View.VISIBLE) {
-                        if (MLog.isDebuggable()) {
+                        if (MLog.isDebuggable3()) {
                             MLog.debug(TAG, "SuggestClassifyDetailedFragment is not hideSuggestClassifyDetailed");
                         }
                         if (halfDialog != null) {
@@ -1054,7 +1054,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
                         }
                         return true;
                     } else {
-                        if (MLog.isDebuggable()) {
+                        if (MLog.isDebuggable3()) {
                             MLog.debug(TAG, "SuggestClassifyDetailedFragment is hideSuggestClassifyDetailed");
                         }
                         return false;

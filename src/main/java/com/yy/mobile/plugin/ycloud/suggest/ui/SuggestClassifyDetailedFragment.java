@@ -798,7 +798,7 @@ public class SuggestClassifyDetailedFragment extends BaseLinkFragment
                 if (isBugReport) {
                     IBugReport bugService = CoreFactory.getCore(IBugReport.class);
                     if (bugService != null) {
-                        bugService.submitBugReport(sb.toString(), dateTime, photoPaths);
+                        bugService.sendFeedback(sb.toString(), dateTime, photoPaths);
                     }
                 } else {
                     CoreFactory.getCore(ISuggestCore.class).submitSuggestion(getActivity(), dateTime, "", sb.toString(), SuggestActivity.appId, contact, firstPhotoPath);
@@ -952,7 +952,7 @@ public class SuggestClassifyDetailedFragment extends BaseLinkFragment
         if (keyInterface == null) {
             keyInterface = new SuggestActivity.IKeyInterface() {
                 @Override
-                public boolean onBackKeyPressed() {
+                public boolean handleBackKey() {
                     if (suggestEdit != null) {
                         ImeUtil.hideIMEForView(getActivity(), suggestEdit);
                     }

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.homepage.core.statistic.hiido
 
-internal object SendVHolderClick28 : Function1<VHolderHiidoInfo, String?> by ({
+internal object SendVHolderClick28 : Function1<VHolderHiidoInfo, String> by ({
     /**
      * Only "FollowLiveFragment" maps to "55027"; every other fromPage value, listed or not, yields
      * "50002".

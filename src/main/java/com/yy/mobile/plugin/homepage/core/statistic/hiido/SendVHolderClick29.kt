@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.homepage.core.statistic.hiido
 
-internal object SendVHolderClick29 : Function1<VHolderHiidoInfo, String?> by ({
+internal object SendVHolderClick29 : Function1<VHolderHiidoInfo, String> by ({
     /**
      * Only "FollowLiveFragment" gives "0032"; every other fromPage, listed or not, gives "0001".
      */

@@ -5,5 +5,5 @@ package com.yy.mobile.plugin.homepage.core.statistic.hiido
  */
 object UninterestedContainerLongClickPageId : (VHolderHiidoInfo) -> String {
     override fun invoke(info: VHolderHiidoInfo): String =
-        HiidoReportHelper.getPageId(info.navInfo, info.position) ?: ""
+        HiidoReportHelper.getPageId(info.navInfo, info.subNavItem) ?: ""
 }

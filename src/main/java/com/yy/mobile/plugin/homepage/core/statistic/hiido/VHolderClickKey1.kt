@@ -10,7 +10,7 @@ object VHolderClickKey1 : (VHolderHiidoInfo) -> String {
         return if (info.bizType == 1 || info.navInfo?.biz == "infoflow") {
             "index"
         } else {
-            HiidoReportHelper.getPageId(info.navInfo, info.position) ?: ""
+            HiidoReportHelper.getPageId(info.navInfo, info.subNavItem) ?: ""
         }
     }
 }

@@ -32,7 +32,7 @@ fun VHolderHiidoInfo.buildExposeKey1():String{
     // bizType 1 and "infoflow" navigation both report "index"; otherwise a null page id becomes
     // empty.
     val key1 =  if(bizType == 1 || (navInfo?.biz == "infoflow")) "index"
-    else HiidoReportHelper.getPageId(navInfo,position)?:""
+    else HiidoReportHelper.getPageId(navInfo,subNavItem)?:""
     return key1
 }
 
@@ -62,13 +62,13 @@ fun VHolderHiidoInfo.buildExposeKey2():String{
         // A null coverUrl is written as "0", unlike the other null strings, which become empty.
         append(coverUrl ?:"0").append("_")
         append(endTime)
-        // subIndex adds a field only for vertical modules, which shifts position2 one field later.
-        if(isVerticalModule){
+        // subIndex adds a field only for vertical modules, which shifts position one field later.
+        if(isVerticalModule()){
             append("_")
             append(subIndex)
         }
         append("_")
-        append(position2).append("#")
+        append(position).append("#")
     }.toString()
     return key2
 }
@@ -151,7 +151,7 @@ fun VHolderHiidoInfo.buildFollowLiveExposeKey2():String{
         append(coverUrl ?:"0").append("_")
         append(endTime)
         append("_")
-        append(position2).append("#")
+        append(position).append("#")
     }.toString()
     return key2
 }

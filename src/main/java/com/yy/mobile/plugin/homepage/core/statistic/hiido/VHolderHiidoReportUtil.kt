@@ -37,21 +37,21 @@ object VHolderHiidoReportUtil {
 
     fun sendStatisticForTitle(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.buildVTStat1())
-            putString("key2", hiidoInfo.buildVTStat2())
-            putString("key3", hiidoInfo.buildVTStat3())
-            putString("key4", hiidoInfo.buildVTStat4())
+            putString("key1", StatisticForTitlePageId(hiidoInfo))
+            putString("key2", StatisticForTitleModuleType(hiidoInfo))
+            putString("key3", StatisticForTitleModuleId(hiidoInfo))
+            putString("key4", StatisticForTitleStatLabel(hiidoInfo))
         }.let { titleProperty ->
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
-                hiidoInfo.buildVTStat5(),
-                hiidoInfo.buildVTStat6(),
+                StatisticForTitleCid(hiidoInfo),
+                StatisticForTitleLabel(hiidoInfo),
                 titleProperty
             )
             // The discover report is an extra event, sent after the title report rather than
             // instead of it. It reuses stat3 as its key1.
-            if ("discover" == hiidoInfo.buildVTStat1()) {
+            if ("discover" == StatisticForTitlePageId(hiidoInfo)) {
                 Property().apply {
-                    putString("key1", hiidoInfo.buildVTStat3())
+                    putString("key1", StatisticForTitleModuleId(hiidoInfo))
                     putString("key2", hiidoInfo.statLabel)
                 }.let {
                     IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
@@ -67,14 +67,14 @@ object VHolderHiidoReportUtil {
 
     fun sendUninterestedClick(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.buildUIStat1())
-            putString("key2", hiidoInfo.buildUIStat2())
-            putString("key3", hiidoInfo.buildUIStat3())
+            putString("key1", UninterestedClickPageId(hiidoInfo))
+            putString("key2", UninterestedClickDuration(hiidoInfo))
+            putString("key3", UninterestedClickSequence(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
-                    hiidoInfo.buildUIStat4(),
-                    hiidoInfo.buildUIStat5(),
+                    UninterestedClickCid(hiidoInfo),
+                    UninterestedClickLabel(hiidoInfo),
                     it
                 )
         }
@@ -82,15 +82,15 @@ object VHolderHiidoReportUtil {
 
     fun sendUninterestedContainerLongClick(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.buildCLCStat1())
-            putString("key2", hiidoInfo.buildCLCStat2())
-            putString("key3", hiidoInfo.buildCLCStat3())
+            putString("key1", UninterestedContainerLongClickPageId(hiidoInfo))
+            putString("key2", UninterestedContainerLongClickKey2(hiidoInfo))
+            putString("key3", UninterestedContainerLongClickKey3(hiidoInfo))
             putString("bsns_resrc_id", hiidoInfo.buildAd())
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
-                    hiidoInfo.buildCLCStat4(),
-                    hiidoInfo.buildCLCStat5(),
+                    UninterestedContainerLongClickCid(hiidoInfo),
+                    UninterestedContainerLongClickLabel(hiidoInfo),
                     it
                 )
         }
@@ -98,14 +98,14 @@ object VHolderHiidoReportUtil {
 
     fun sendUserRankAvatarClick(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.buildURAStat1())
-            putString("key2", hiidoInfo.buildURAStat2())
-            putString("key3", hiidoInfo.buildURAStat3())
+            putString("key1", UserRankAvatarClickKey1(hiidoInfo))
+            putString("key2", UserRankAvatarClickKey2(hiidoInfo))
+            putString("key3", UserRankAvatarClickKey3(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
-                    hiidoInfo.buildURAStat4(),
-                    hiidoInfo.buildURAStat5(),
+                    UserRankAvatarClickCid(hiidoInfo),
+                    UserRankAvatarClickLabel(hiidoInfo),
                     it
                 )
         }
@@ -113,14 +113,14 @@ object VHolderHiidoReportUtil {
 
     fun sendUserRankFollowClick(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.buildURFStat1())
-            putString("key2", hiidoInfo.buildURFStat2())
-            putString("key3", hiidoInfo.buildURFStat3())
+            putString("key1", UserRankFollowClickKey1(hiidoInfo))
+            putString("key2", UserRankFollowClickKey2(hiidoInfo))
+            putString("key3", UserRankFollowClickKey3(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
-                    hiidoInfo.buildURFStat4(),
-                    hiidoInfo.buildURFStat5(),
+                    UserRankFollowClickCid(hiidoInfo),
+                    UserRankFollowClickLabel(hiidoInfo),
                     it
                 )
         }
@@ -128,55 +128,55 @@ object VHolderHiidoReportUtil {
 
     fun sendVHolderClick(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.buildVC1())
-            putString("key2", hiidoInfo.buildVC2())
-            putString("key3", hiidoInfo.buildVC3())
-            putString("key4", hiidoInfo.buildVC4())
-            putString("key5", hiidoInfo.buildVC5())
-            putString("key6", hiidoInfo.buildVC6())
-            putString("key7", hiidoInfo.buildVC7())
-            putString("key8", hiidoInfo.buildVC8())
-            putString("key9", hiidoInfo.buildVC9())
-            putString("key10", hiidoInfo.buildVC10())
-            putString("key11", hiidoInfo.buildVC11())
-            putString("key13", hiidoInfo.buildVC13())
-            putString("key14", hiidoInfo.buildVC14())
-            putString("key15", hiidoInfo.buildVC15())
-            putString("key16", hiidoInfo.buildVC16())
-            putString("key17", hiidoInfo.buildVC17())
-            putString("is_show_smt", hiidoInfo.buildVC18())
-            putString("flow_card_id", hiidoInfo.buildVC22())
-            putString("is_bcard_mde", hiidoInfo.buildVC19())
-            putString("is_dynm_skin",hiidoInfo.buildVC20())
-            putString("live_temp_id", hiidoInfo.buildVC21())
-            putString("entry_sid_type", hiidoInfo.buildVC24())
-            putString("is_sppt_prview", hiidoInfo.buildVC26())
-            putString("is_rltime_prview", hiidoInfo.buildVC27())
+            putString("key1", VHolderClickKey1(hiidoInfo))
+            putString("key2", SendVHolderClick2(hiidoInfo))
+            putString("key3", SendVHolderClick3(hiidoInfo))
+            putString("key4", SendVHolderClick4(hiidoInfo))
+            putString("key5", SendVHolderClick5(hiidoInfo))
+            putString("key6", SendVHolderClick6(hiidoInfo))
+            putString("key7", SendVHolderClick7(hiidoInfo))
+            putString("key8", SendVHolderClick8(hiidoInfo))
+            putString("key9", VHolderClickKey9(hiidoInfo))
+            putString("key10", VHolderClickKey10(hiidoInfo))
+            putString("key11", VHolderClickKey11(hiidoInfo))
+            putString("key13", VHolderClickKey13(hiidoInfo))
+            putString("key14", VHolderClickKey14(hiidoInfo))
+            putString("key15", VHolderClickKey15(hiidoInfo))
+            putString("key16", VHolderClickKey16(hiidoInfo))
+            putString("key17", SendVHolderClick17(hiidoInfo))
+            putString("is_show_smt", SendVHolderClick18(hiidoInfo))
+            putString("flow_card_id", SendVHolderClick22(hiidoInfo))
+            putString("is_bcard_mde", SendVHolderClick19(hiidoInfo))
+            putString("is_dynm_skin",SendVHolderClick20(hiidoInfo))
+            putString("live_temp_id", SendVHolderClick21(hiidoInfo))
+            putString("entry_sid_type", SendVHolderClick24(hiidoInfo))
+            putString("is_sppt_prview", SendVHolderClick26(hiidoInfo))
+            putString("is_rltime_prview", SendVHolderClick27(hiidoInfo))
             // Screen direction is "1" for vertical live and "2" for everything else.
             putString("scrn_direc_type", "1".takeIf { hiidoInfo.isVerticalLiving() } ?: "2")
-            putString("fsn_resrc_sub_pstn_id", hiidoInfo.buildVC25())
-            putString("bsns_resrc_id", hiidoInfo.buildVC30())
-            putString("tag_id", hiidoInfo.buildVC23())
+            putString("fsn_resrc_sub_pstn_id", SendVHolderClick25(hiidoInfo))
+            putString("bsns_resrc_id", SendVHolderClick30(hiidoInfo))
+            putString("tag_id", SendVHolderClick23(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                 .reportStatistic(
-                    hiidoInfo.buildVC28(),
-                    hiidoInfo.buildVC29(),
+                    SendVHolderClick28(hiidoInfo),
+                    SendVHolderClick29(hiidoInfo),
                     it
                 )
-            MLog.debug(TAG, "sendVHolderClick:${hiidoInfo.buildVC1()}")
+            MLog.debug(TAG, "sendVHolderClick:${VHolderClickKey1(hiidoInfo)}")
         }
 
         // Discover clicks also send 50014/0004 after the main click report. Its key numbering
         // differs from the main report: key1 takes VC3, key2 takes VC5, key7 takes VC4, and so on.
-        if ("discover" == hiidoInfo.buildVC1()) {
+        if ("discover" == VHolderClickKey1(hiidoInfo)) {
             Property().apply {
-                putString("key1", hiidoInfo.buildVC3())
-                putString("key2", hiidoInfo.buildVC5())
-                putString("key3", hiidoInfo.buildVC7())
-                putString("key4", hiidoInfo.buildVC8())
-                putString("key5", hiidoInfo.buildVC11())
-                putString("key7", hiidoInfo.buildVC4())
+                putString("key1", SendVHolderClick3(hiidoInfo))
+                putString("key2", SendVHolderClick5(hiidoInfo))
+                putString("key3", SendVHolderClick7(hiidoInfo))
+                putString("key4", SendVHolderClick8(hiidoInfo))
+                putString("key5", VHolderClickKey11(hiidoInfo))
+                putString("key7", SendVHolderClick4(hiidoInfo))
             }.let {
                 IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)
                     .reportStatistic(
@@ -207,12 +207,12 @@ object VHolderHiidoReportUtil {
 
     fun sendVideoPlayingExposure(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.videoPlayingStat1())
-            putString("key2", hiidoInfo.videoPlayingStat2())
+            putString("key1", VideoPlayingKey1(hiidoInfo))
+            putString("key2", VideoPlayingKey2(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
-                hiidoInfo.videoPlayingStat3(),
-                hiidoInfo.videoPlayingStat4(),
+                VideoPlayingCid(hiidoInfo),
+                VideoPlayingLabel(hiidoInfo),
                 it
             )
         }
@@ -220,13 +220,13 @@ object VHolderHiidoReportUtil {
 
     fun sendRankingListExposure(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.rankingListStat1())
-            putString("key2", hiidoInfo.rankingListStat2())
-            putString("key3", hiidoInfo.rankingListStat3())
+            putString("key1", RankingListExposurePageId(hiidoInfo))
+            putString("key2", RankingListExposureModuleId(hiidoInfo))
+            putString("key3", RankingListExposureUid(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
-                hiidoInfo.rankingListStat4(),
-                hiidoInfo.rankingListStat5(),
+                RankingListExposureCid(hiidoInfo),
+                RankingListExposureLabel(hiidoInfo),
                 it
             )
         }
@@ -328,13 +328,13 @@ object VHolderHiidoReportUtil {
 
     fun sendSlipViewHolderExposure(hiidoInfo: VHolderHiidoInfo) {
         Property().apply {
-            putString("key1", hiidoInfo.slipViewStat1())
-            putString("key2", hiidoInfo.slipViewStat2())
-            putString("key3", hiidoInfo.slipViewStat3())
+            putString("key1", SlipViewHolderExposurePageId(hiidoInfo))
+            putString("key2", SlipViewHolderExposureDuration(hiidoInfo))
+            putString("key3", SlipViewHolderExposureSequence(hiidoInfo))
         }.let {
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java).reportStatistic(
-                hiidoInfo.slipViewStat4(),
-                hiidoInfo.slipViewStat5(),
+                SlipViewHolderExposureCid(hiidoInfo),
+                SlipViewHolderExposureLabel(hiidoInfo),
                 it
             )
         }
