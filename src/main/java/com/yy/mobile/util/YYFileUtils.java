@@ -4,4 +4,11 @@ package com.yy.mobile.util;
  * File helpers under the name most callers use; the work is done in BasicFileUtils.
  */
 public class YYFileUtils extends BasicFileUtils {
+
+    /** Writes the text to the file as UTF-8, replacing what it held. */
+    public static void writeStringToFile(String text, String path) throws java.io.IOException {
+        try (java.io.Writer writer = new java.io.OutputStreamWriter(new java.io.FileOutputStream(path), "UTF-8")) {
+            writer.write(text);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Route table of the livebasemedia plug-in: its one annotated route, UniversalToChannelService
- * (garvato://Live/Template), a BusinessService provider.
+ * (garvato://Live/Template), a BusinessService provider reached by its path.
  */
 public class ARouter$$PluginInitalizer$$livebasemedia implements IPluginInitalizer {
     @Override
@@ -21,7 +21,6 @@ public class ARouter$$PluginInitalizer$$livebasemedia implements IPluginInitaliz
 
     @Override
     public void loadProviders(Map<String, RouteMeta> providersIndex) {
-        providersIndex.put("com.alibaba.android.arouter.facade.service.BusinessService", templateMeta());
     }
 
     @Override

@@ -5,17 +5,21 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.yy.mobile.login.service.LoginDialogService;
+import com.yy.mobile.login.service.LoginPageOptService;
 import com.yy.mobile.plugin.ycloud.login.FakeLoginFragment;
 
 import java.util.Map;
 
 /**
- * Route table of the ycloud plug-in: its one annotated route, FakeLoginFragment (garvato://Ycloud/FakeLogin).
+ * Route table of the ycloud plug-in: its annotated routes, FakeLoginFragment (garvato://Ycloud/FakeLogin)
+ * and the login BusinessService providers (garvato://Login/dialog, garvato://Login/Main).
  */
 public class ARouter$$PluginInitalizer$$ycloud implements IPluginInitalizer {
     @Override
     public void loadGroups(Map<String, Class<? extends IRouteGroup>> groupsIndex) {
         groupsIndex.put("Ycloud", Group$$Ycloud.class);
+        groupsIndex.put("Login", Group$$Login.class);
     }
 
     @Override
@@ -30,6 +34,22 @@ public class ARouter$$PluginInitalizer$$ycloud implements IPluginInitalizer {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/Ycloud/FakeLogin", RouteMeta.build(RouteType.FRAGMENT, FakeLoginFragment.class, "/Ycloud/FakeLogin", "Ycloud", null, -1, Integer.MIN_VALUE));
+        }
+    }
+
+    static RouteMeta loginDialogMeta() {
+        return RouteMeta.build(RouteType.PROVIDER, LoginDialogService.class, "/Login/dialog", "Login", null, -1, Integer.MIN_VALUE);
+    }
+
+    static RouteMeta loginMainMeta() {
+        return RouteMeta.build(RouteType.PROVIDER, LoginPageOptService.class, "/Login/Main", "Login", null, -1, Integer.MIN_VALUE);
+    }
+
+    public static class Group$$Login implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/Login/dialog", loginDialogMeta());
+            atlas.put("/Login/Main", loginMainMeta());
         }
     }
 }

@@ -20,4 +20,8 @@ public class DateUtils {
             return null;
         }
     }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
 }

@@ -25,6 +25,14 @@ public class YSharedPref {
         putBoolean(key, value);
     }
 
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void put(String key, float value) {
+        mPref.edit().putFloat(key, value).apply();
+    }
+
     public String get(String key) {
         return mPref.getString(key, null);
     }

@@ -294,7 +294,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                         .setWhiteListHost(yapmConfig.getHttpWhiteList())
                         .setYypWhiteListJson(yapmConfig.getYypWhiteList())
                         .build();
-                YocksMonitor.instance.setStrategy(reportStrategy);
+                YocksMonitor.INSTANCE.setStrategy(reportStrategy);
                 CommonPref.getInstance().put("yapm_common_config_value", new Gson().toJson(reportStrategy));
 
             }
@@ -822,7 +822,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             long topSid = intent.getLongExtra("", 0l);
             long subSid = intent.getLongExtra("ssid", 0l);
             HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra("extendInfo");
-            JoinChannelIntent.newBuilder(topSid, subSid).setExtendInfo(map).build().join(activity);
+            JoinChannelIntent.newBuilder(topSid, subSid).setExtendInfo(map).build2().join(activity);
         } else if (behavior.equals("TO_LIVING_MORE_PAGE")) {
             String name = intent.getStringExtra("name");
             LiveNavInfo naviInfo = intent.getParcelableExtra("liveNavInfo");
