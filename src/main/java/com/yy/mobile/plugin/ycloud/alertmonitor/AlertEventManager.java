@@ -118,7 +118,7 @@ public class AlertEventManager implements IAlertEventManager {
     }
 
     @Override
-    public void removeAlertEvent(AlertEvent alertEvent) {
+    public void submit(AlertEvent alertEvent) {
         MLog.info(TAG, "[Shenqu].[AlertEventManager].[removeAlertEvent] alertEvent = " + alertEvent);
         if (BlankUtil.isNull(alertEvent)) {
             return;
@@ -128,7 +128,7 @@ public class AlertEventManager implements IAlertEventManager {
     }
 
     @Override
-    public void clearAll() {
+    public void clear2() {
         MLog.info(TAG, "[Shenqu].[AlertEventManager].[removeAlertEvent]");
         Runnable runnable = new CleanAllAlertEventRunnable();
         YYSchedulers.computationScheduler.scheduleDirect(runnable);
@@ -243,7 +243,7 @@ public class AlertEventManager implements IAlertEventManager {
         try {
             toReportDatas = buildReportDatas(toReportKeys);
         } catch (Exception e) {
-            MLog.errorWithThrowable(TAG, "triggerAlert : error ", e);
+            MLog.errorWithThrowableTag(TAG, "triggerAlert : error ", e);
         }
         if (!MLog.isDebugMode()) {
             MLog.verbose(TAG, "triggerAlert : toReportDatas.size = " + (toReportDatas != null ? toReportDatas.size() : 0));
@@ -518,7 +518,7 @@ public class AlertEventManager implements IAlertEventManager {
             reportDataWrap.addContentItem(item);
             waitingReportList.add(reportDataWrap);
         } catch (JSONException e) {
-            MLog.errorWithThrowable(TAG, "addToWaitingReportList error", e);
+            MLog.errorWithThrowableTag(TAG, "addToWaitingReportList error", e);
         }
     }
 
@@ -619,7 +619,7 @@ public class AlertEventManager implements IAlertEventManager {
             json.put("alertevents", buildEventsArray());
             result = json.toString();
         } catch (Exception e) {
-            MLog.errorWithThrowable(TAG, "buildReportJson", e);
+            MLog.errorWithThrowableTag(TAG, "buildReportJson", e);
         }
 
         return result;
@@ -689,9 +689,9 @@ public class AlertEventManager implements IAlertEventManager {
             if (!MLog.isDebugMode()) {
                 MLog.verbose(TAG, "RemoveExpireAlertEventRunnable run");
             }
-            // removeAlertEvent() posts another task, so the cache update runs after this one.
+            // submit() posts another task, so the cache update runs after this one.
             // cancelExpire() only drops this event's own fired timer entry.
-            removeAlertEvent(alertEvent);
+            submit(alertEvent);
             cancelExpire(alertEvent);
             printCacheSize("RemoveExpireAlertEventRunnable");
         }

@@ -39,6 +39,6 @@ public class LogUploadUtils {
         statisContent.put("retcode", statusCode);
         statisContent.put("uid", LoginUtil.getCurrentUid());
         statisContent.put("sid", StringUtils.nullToEmpty(sessionid));
-        CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("pulllog", statisContent);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendStatisContent("pulllog", statisContent);
     }
 }
