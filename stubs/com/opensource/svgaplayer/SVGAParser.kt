@@ -21,6 +21,7 @@ class SVGAParser @JvmOverloads constructor(private val context: Context? = null)
         callback?.onError()
     }
 
+    /** Same for a download: nothing can decode it. */
     fun decodeFromURL(url: java.net.URL, callback: ParseCompletion?) {
         callback?.onError()
     }
