@@ -35,11 +35,11 @@ object CommonMultiPersonSendGift {
         // emptiness change only the data.
         if (anchors.isNotEmpty() && !subscribed) {
             CoreFactory.getCore(IMultiPlayerSendGiftCore::class.java)
-                .subscribe(supplier)
+                .addSupplier(supplier)
             subscribed = true
         } else if (anchors.isEmpty() && subscribed){
             CoreFactory.getCore(IMultiPlayerSendGiftCore::class.java)
-                .unsubscribe(supplier)
+                .removeSupplier(supplier)
             subscribed = false
         }
     }

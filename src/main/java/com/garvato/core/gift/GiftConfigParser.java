@@ -39,6 +39,10 @@ public class GiftConfigParser {
         return GiftConfigParserNew.getInstance();
     }
 
+    public static IGiftConfigApi getInstance() {
+        return GiftConfigParserNew.getInstance();
+    }
+
     public interface HasExternalConfig {
         /**
          * 转换为外部配置对象

@@ -1,5 +1,6 @@
 package com.yy.mobile.util
 
+import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -15,6 +16,10 @@ fun <T> Boolean?.valueIfTrue(value: T) = if (this == true) value else null
  * Converts dp to Pixels.
  */
 fun Number.dpToPx() = toFloat() * displayMetrics().density
+
+fun Number.dpToPx(context: Context): Int = dpToPx(toInt(), context)
+
+fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * Converts Pixels to Dp.
@@ -36,6 +41,10 @@ fun Number.spToPx() = toFloat() * displayMetrics().scaledDensity
  */
 @SyntaxExtend
 fun <T> Boolean?.blockIfTrue(block: () -> T) = if (this?: false) block() else null
+
+@SyntaxExtend
+@JvmName("blockIfTrueOf")
+fun <T> blockIfTrue(condition: Boolean?, block: () -> T) = condition.blockIfTrue(block)
 
 /**
  * The element lambda is called once per gap, never before the first item. Null prefix or postfix

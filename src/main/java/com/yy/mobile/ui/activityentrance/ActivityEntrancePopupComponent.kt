@@ -103,7 +103,7 @@ class ActivityEntrancePopupComponent : DialogFragment, EventCompat {
     private var context: Context? = null
 
     private var listener: IActivityEntranceLayout.OnActivityEntranceEventListener? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ActivityEntrancePopupComponent>? = null
     private var showAnimation = true//是否要加上动画
 
     /**

@@ -39,23 +39,23 @@ object ActWindowMgr : EmptyEventCompat() {
 
     private val activityCallbacks = object : ActivityLifecycleCallbacksAdapter() {
 
-        override fun onResumed(activity: Activity) {
+        override fun handleResumed(activity: Activity) {
             activateDelegate(activity)
         }
 
-        override fun onStopped(activity: Activity) {
+        override fun handleStopped(activity: Activity) {
             if (activity is FragmentActivity) {
                 val delegate = findUIDelegate(activity)
                 delegate?.isVisible = false
             }
         }
 
-        override fun onDestroyed(activity: Activity) {
+        override fun handleDestroyed(activity: Activity) {
             if (activity is FragmentActivity) {
                 // Dropping the delegate and its windows on destroy keeps destroyed activities out
                 // of the lookup. It also stops them being picked as the host.
                 findUIDelegate(activity)?.run { activityUIDelegates.remove(this) }
-                getWindowsController().clearWindows(activity)
+                getWindowsController().closeActWindows(activity)
             }
         }
 
@@ -79,7 +79,7 @@ object ActWindowMgr : EmptyEventCompat() {
      * 关闭所有的窗口
      */
     fun closeAllWindows() {
-        getWindowsController().closeWindow("", -1)
+        getWindowsController().closeActWindow("", -1)
     }
 
 
@@ -98,23 +98,23 @@ object ActWindowMgr : EmptyEventCompat() {
     }
 
     fun onKeyboardStateChanged(busEventArgs: KayBoardStateChangeEventArgs) {
-        val isShown = busEventArgs.isKeyboardShowing
+        val isShown = busEventArgs.keyboardShowing
         // The keyboard state goes only to the web view of the top popup, as
         // dealKeyboardEvent(true) or dealKeyboardEvent(false). With no such popup it is ignored.
-        val component = getWindowsController().getTopPopupComponent()
+        val component = getWindowsController().getCurrentComponent()
         (component?.webViewFragment as? IWebViewFragmentInterface)?.loadJavaScript(
             WebViewUtils.buildJsCall("dealKeyboardEvent", isShown.toString())
         )
     }
 
     fun onOpenActWindow(busEventArgs: IWebViewClient_openActWindow_EventArgs) {
-        val jsContent = busEventArgs.json
+        val jsContent = busEventArgs.url
         openActWindow(jsContent, busEventArgs.callback)
     }
 
     fun onCloseActWindow(busEventArgs: IWebViewClient_closeActWindow_EventArgs) {
-        val jsContent = busEventArgs.params
-        closeActWindow(jsContent, busEventArgs.callback, busEventArgs.type)
+        val jsContent = busEventArgs.url
+        closeActWindow(jsContent, busEventArgs.callback, busEventArgs.flags)
     }
 
     private fun openActWindow(jsContent: String, callback: IApiModule.IJSCallback?) {
@@ -179,10 +179,10 @@ object ActWindowMgr : EmptyEventCompat() {
             } else {
                 // Whether the window already existed is read before showWindow runs. The callback
                 // then reports 1 for a window that was already open and 0 for a new one.
-                val hasExists = getWindowsController().hasWindow(actKey)
+                val hasExists = getWindowsController().isKeyExist(actKey)
                 val fragmentManager = delegate.fragmentManager
                 if (fragmentManager != null) {
-                    getWindowsController().showWindow(fragmentManager, delegate.activity.toString(), actKey, jsonObj)
+                    getWindowsController().openActWindow(fragmentManager, delegate.activity.toString(), actKey, jsonObj)
                 }
                 if (callback != null) {
                     val rd = ResultData()
@@ -220,12 +220,12 @@ object ActWindowMgr : EmptyEventCompat() {
 
         if (jsonObj != null) {
             val actKey = jsonObj.optString("actKey")
-            getWindowsController().closeWindow(actKey, type)
+            getWindowsController().closeActWindow(actKey, type)
             if (actKey.isNotEmpty() && callback != null) {
                 val rd = ResultData()
                 // This is checked after closeWindow runs. Code 1 means no window with this actKey
                 // is left, and 0 means one is still registered.
-                val noExists = !getWindowsController().hasWindow(actKey)
+                val noExists = !getWindowsController().isKeyExist(actKey)
                 rd.code = if (noExists) 1 else 0
                 val resultStr = JsonParser.toJson(rd)
                 callback.invokeCallback("'$resultStr'")

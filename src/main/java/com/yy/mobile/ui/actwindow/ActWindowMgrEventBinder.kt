@@ -15,13 +15,13 @@ internal class ActWindowMgrEventBinder : EventProxy<ActWindowMgr>() {
         if (invoke.compareAndSet(false, true)) {
             this.target = target
             mSniperDisposableList.add(
-                RxBus.getDefault().a(KayBoardStateChangeEventArgs::class.java, true).subscribe(mProjectConsumer)
+                RxBus.getDefault().register(KayBoardStateChangeEventArgs::class.java, true).subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getDefault().a(IWebViewClient_openActWindow_EventArgs::class.java, true).subscribe(mProjectConsumer)
+                RxBus.getDefault().register(IWebViewClient_openActWindow_EventArgs::class.java, true).subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getDefault().a(IWebViewClient_closeActWindow_EventArgs::class.java, true).subscribe(mProjectConsumer)
+                RxBus.getDefault().register(IWebViewClient_closeActWindow_EventArgs::class.java, true).subscribe(mProjectConsumer)
             )
         }
     }

@@ -91,9 +91,9 @@ class ActWindowsController {
         // A duplicate key opens nothing and leaves the existing window in place.
         if (!isExist) {
             try {
-                val newValue = WebViewPopupComponent.newInstance(param)
+                val newValue = WebViewPopupComponent.create(param)
                 val struct = WebViewStruct(key, hostName, newValue)
-                newValue.operationReporter = object : WebViewPopupController.OperationReporter {
+                newValue.setOperationReporter(object : WebViewPopupController.OperationReporter {
                         override fun onComponentRemoved(it: WebViewPopupComponent) {
                             // This is false if a close path already removed the entry, so the
                             // entry is never removed twice.
@@ -101,9 +101,9 @@ class ActWindowsController {
                                 MLog.info(logTag, "remove self webViewStruct: $struct")
                             }
                         }
-                    }
+                    })
                 // The entry is added only after show returns, so a failed show registers nothing.
-                newValue.show(fragmentManager, WebViewPopupComponent.fragmentTag)
+                newValue.show(fragmentManager, WebViewPopupComponent.getTag())
                 structs.add(struct)
                 MLog.info(logTag, "open actWin: $newValue, add webViewStruct: $struct")
             }catch (e:Exception){

@@ -12,7 +12,7 @@ internal open class ActivityLifecycleCallbacksAdapter : ActLifecycleCallbacksEx(
         // nothing
     }
 
-    override fun handleSaveInstanceState(activity: Activity, outState: Bundle?) {
+    override fun handleSaveInstanceState(activity: Activity, outState: Bundle) {
         // nothing
     }
 

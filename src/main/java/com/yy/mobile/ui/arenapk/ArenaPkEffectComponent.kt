@@ -35,7 +35,7 @@ class ArenaPkEffectComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpV
     private var effectUrl: String? = null
     private var effectEvent: ArenaPkEffectEvent? = null
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<ArenaPkEffectComponent>? = null
 
     /**
      * The player is stopped only if a URL is marked playing, but the stored event is always

@@ -33,7 +33,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 import tv.athena.util.FP
-import tv.athena.util.pref.CommonPref
+import com.yy.mobile.util.pref.CommonPref
 
 /**
  * Shows a tip bubble above the bottom toolbar, at most once per day for each tip name. It shows 3
@@ -42,7 +42,7 @@ import tv.athena.util.pref.CommonPref
 class BottomBubbleTipsController() : AbstractViewController() {
 
     private val TAG = "BottomBubbleTipsController"
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BottomBubbleTipsController>? = null
     private var showDisposable: Disposable? = null
     private lateinit var tipsView: TextView
     /**

@@ -24,9 +24,9 @@ open class BottomBubbleTipsControllerEventBinder :
         )
         // Tip events come only from the "Live" plugin bus. If that bus is absent or not an RxBus,
         // tips arrive only through initData.
-        if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+        if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
             mSniperDisposableList.add(
-                (EventApi.getPluginBus("Live") as RxBus).register(
+                (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                     BottomBubbleTipsEvent::class.java,
                     true
                 )

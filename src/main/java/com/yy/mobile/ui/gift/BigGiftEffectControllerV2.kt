@@ -63,7 +63,7 @@ import org.json.JSONObject
  */
 open class BigGiftEffectControllerV2 : EmptyEventCompat() {
     private val logTag = "BigGiftEffectControllerV2"
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BigGiftEffectControllerV2>? = null
 
     private var context: Context? = null
     private var container: ViewGroup? = null
@@ -133,7 +133,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             // % 10000 = 1234.
             val reqType = bigGiftInfo.type % 10000
 
-            if (GiftConfigParser.configApi.isVRGift(reqType)) {
+            if (GiftConfigParser.getConfigApi().isVRGift(reqType)) {
                 nobleGiftBanner?.let {
                     val isFirstClass = StringUtils.safeParseInt(statusCfg["noble"])
                     // Integer division gives the noble level from the same encoding. Example:
@@ -143,9 +143,9 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                     it.nobleGiftBannerView.visibility = View.VISIBLE
                 }
             } else {
-                val giftItem = GiftConfigParser.configApi.getGiftItem(it.bigGiftInfo.type)
+                val giftItem = GiftConfigParser.getConfigApi().getGiftItem(it.bigGiftInfo.type)
                 val replacedGiftName = giftItem?.name ?: ""
-                val giftName = GiftConfigParser.configApi.getGiftNameById(it.bigGiftInfo.type)
+                val giftName = GiftConfigParser.getConfigApi().getGiftNameById(it.bigGiftInfo.type)
 
                 // This hides the extra icons while the banner is up. onStopped posts true to bring
                 // them back.
@@ -190,7 +190,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
     }
 
     private fun truncateName(userName: String): String {
-        return EmojiUtil.instance.truncateEmojiSafe(6, userName)
+        return EmojiUtil.truncateEmojiSafe(6, userName)
     }
 
     private fun ellipsizeName(userName: String): String {
@@ -238,12 +238,12 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
 
             override fun onError() {
                 hideBanners()
-                BroadCastQueueManager.instance.unlockQueue("bottom_area_queue")
+                BroadCastQueueManager.unlockQueue("bottom_area_queue")
             }
 
             override fun onStopped() {
                 hideBanners()
-                BroadCastQueueManager.instance.unlockQueue("bottom_area_queue")
+                BroadCastQueueManager.unlockQueue("bottom_area_queue")
                 //大礼物播放完，显示出飘星和仙女棒动画
                 RxBus.getDefault().post(IGiftUIListener_onToggleMoreIcon_EventArgs(true))
             }
@@ -253,7 +253,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                 // set until the next onExecute.
                 mCurEntity = null
                 hideBanners()
-                BroadCastQueueManager.instance.unlockQueue("bottom_area_queue")
+                BroadCastQueueManager.unlockQueue("bottom_area_queue")
             }
         })
     }
@@ -366,15 +366,15 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         val isGlobalGift = "1" == single.detailInfo["isGlobalGift"]
         // Only VR gifts with a count above 1 take the noble path. A single VR gift falls through
         // to the other branches.
-        if (GiftConfigParser.configApi.isVRGift(single.type) && single.num > 1) {
+        if (GiftConfigParser.getConfigApi().isVRGift(single.type) && single.num > 1) {
             onCheckNobleGift(single)
-        } else if (GiftConfigParser.configApi.isPaidGift(single.type) || single.detailInfo.containsKey("isbiggift") && "1" == single.detailInfo["isbiggift"]) {
+        } else if (GiftConfigParser.getConfigApi().isPaidGift(single.type) || single.detailInfo.containsKey("isbiggift") && "1" == single.detailInfo["isbiggift"]) {
             // The local user's own non-global gift also posts the small-combo button event before
             // queuing.
             if (single.uid == LoginUtil.getUid() && !isGlobalGift) {
                 openSmallCombo(single.type)
             }
-            val giftItem = GiftConfigParser.configApi.getBigGiftItem(single.type)
+            val giftItem = GiftConfigParser.getConfigApi().getBigGiftItem(single.type)
             if (giftItem != null) {
                 addToBigGiftQueue(single, giftItem)
             }
@@ -392,7 +392,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                 giftInfo.giftType = GiftConfigParser.BigGiftInfo.GiftType.CherryBlossomsGift
                 addToBigGiftQueue(single, giftInfo)
             }
-        } else if (GiftConfigParser.configApi.isFreeGift(single.type)) {
+        } else if (GiftConfigParser.getConfigApi().isFreeGift(single.type)) {
             //is DIY gift
             val diyCore = CoreFactory.getCore(IDiyGiftCore::class.java)
             // DIY effects are queued only when reqGiftTabDiyGiftInfo returns true.
@@ -447,7 +447,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
 
         // 数量10和100分别对应1级和2级贵族礼物
         giftInfo.type = single.type + (if (single.num == 10) 1 else if (single.num == 100) 2 else 0) * 10000
-        giftInfo.mobileSvgUrl = GiftConfigParser.configApi.getGiftIconUrl(single.type, single.num)
+        giftInfo.mobileSvgUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(single.type, single.num)
         giftInfo.duration = 8
         addToBigGiftQueue(single, giftInfo)
     }
@@ -480,9 +480,9 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         val bigGiftEntity = Entity(single, giftInfo)
         if (single.uid == LoginUtil.getUid()) {
             // The local user's own gifts jump the queue, and everyone else's wait at the end.
-            BroadCastQueueManager.instance.addMsgToFirst2(bigGiftEntity, "bottom_area_queue")
+            BroadCastQueueManager.addMsgToFirst2(bigGiftEntity, "bottom_area_queue")
         } else {
-            BroadCastQueueManager.instance.addMsgToLast2(bigGiftEntity, "bottom_area_queue")
+            BroadCastQueueManager.addMsgToLast2(bigGiftEntity, "bottom_area_queue")
         }
     }
 
@@ -536,7 +536,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         // Bottom effects play at multiple 1, and full-screen ones are raised to 2 below.
         entity.multiple = 1
         if (entity.gift != null && !entity.fromCommon) {
-            val giftItem = GiftConfigParser.configApi.getGiftItem(entity.gift.type)
+            val giftItem = GiftConfigParser.getConfigApi().getGiftItem(entity.gift.type)
             val bigGiftAttrs: GiftConfigParser.PaidGiftConfigItem? =
                 giftItem as? GiftConfigParser.PaidGiftConfigItem
             val attrsJsonObj: JSONObject? = bigGiftAttrs?.attribute
@@ -628,7 +628,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         // onStopped, onError or onDestroyed unlocks it, and the 30 * 1000 = 30000 ms timeout
         // bounds the wait when no callback arrives. This runs before playGiftEffect, so a deferred
         // entity also leaves the queue locked.
-        BroadCastQueueManager.instance.lockQueueWithTimeout("bottom_area_queue", 30 * 1000.toLong())
+        BroadCastQueueManager.lockQueueWithTimeout("bottom_area_queue", 30 * 1000.toLong())
         if (showLocation == SHOW_FULL) {  //全屏礼物
             entity.multiple = 2
             // width and height must be numeric strings here. toInt throws on anything else, and
@@ -655,7 +655,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         if (!canShow || IAppForeBackground.getInstance().isAppOnBackground) {
             MLog.info(logTag, "playGiftEffect() app not on resume!")
             resumeLocked = true
-            BroadCastQueueManager.instance.addMsgToFirst2(entity, "bottom_area_queue")
+            BroadCastQueueManager.addMsgToFirst2(entity, "bottom_area_queue")
             return
         }
 
@@ -716,7 +716,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
     fun addMaskedWinEntiry(event: MaskedMvpEvent) {
         val entity = MaskWinEntity(event)
         // Mask win entries always go to the head of the queue.
-        BroadCastQueueManager.instance.addMsgToFirst2(entity, "bottom_area_queue")
+        BroadCastQueueManager.addMsgToFirst2(entity, "bottom_area_queue")
     }
 
     fun onExecute(entity: MaskWinEntity) {
@@ -740,7 +740,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             {
                 // Runs when the mask animation starts, and the last callback unlocks the queue.
                 // The same 30000 ms timeout applies.
-                BroadCastQueueManager.instance.lockQueueWithTimeout(
+                BroadCastQueueManager.lockQueueWithTimeout(
                     "bottom_area_queue",
                     30 * 1000.toLong()
                 )
@@ -753,8 +753,8 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                 paint.color = Color.WHITE
                 paint.typeface = Typeface.DEFAULT_BOLD
                 // Each name is cut twice at 6 by the emoji-safe truncation.
-                val anchorName = truncateName(EmojiUtil.instance.truncateEmojiSafe(6, entity.event.anchorName))
-                val userName = truncateName(EmojiUtil.instance.truncateEmojiSafe(6, entity.event.userName))
+                val anchorName = truncateName(EmojiUtil.truncateEmojiSafe(6, entity.event.anchorName))
+                val userName = truncateName(EmojiUtil.truncateEmojiSafe(6, entity.event.userName))
                 dynamicItem.setDynamicText(anchorName, paint, "anchorName") //文字
                 dynamicItem.setDynamicText(userName, paint, "userName") //文字
                 if (!TextUtils.isEmpty(entity.event.anchorIcon)) {
@@ -769,7 +769,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
 
             },
             {
-                BroadCastQueueManager.instance.unlockQueue("bottom_area_queue")
+                BroadCastQueueManager.unlockQueue("bottom_area_queue")
             })
     }
 
@@ -802,7 +802,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         // run.
         if (resumeLocked) {
 
-            BroadCastQueueManager.instance.unlockQueue("bottom_area_queue")
+            BroadCastQueueManager.unlockQueue("bottom_area_queue")
             MLog.info(logTag, "resumeLock")
             resumeLocked = false
         }

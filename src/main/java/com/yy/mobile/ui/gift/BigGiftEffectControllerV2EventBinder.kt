@@ -20,17 +20,17 @@ open class BigGiftEffectControllerV2EventBinder : EventProxy<BigGiftEffectContro
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java, true).subscribe(mProjectConsumer))
             // Plugin-bus events are subscribed only when the "Live" bus exists and is an RxBus.
             // Without it, gift broadcasts and queued entities never reach the controller.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onPaidGiftSendBroadcast_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_onPaidGiftSendBroadcast_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(Entity::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(Entity::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(MaskWinEntity::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(MaskWinEntity::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(TopEntity::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(TopEntity::class.java, true).subscribe(mPluginConsumer))
             }
         }
     }

@@ -48,7 +48,7 @@ class GesturesGiftBannerController : BaseBannerController() {
     private var contentText: TextView? = null // 内容
     private var bannerLayout: RelativeLayout? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GesturesGiftBannerController>? = null
 
     private fun bindViews() {
         contentText = rootView?.findViewById(R.id.content)

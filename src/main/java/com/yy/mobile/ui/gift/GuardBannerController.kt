@@ -59,7 +59,7 @@ class GuardBannerController : BaseBannerController() {
     private var recordKey = ""
     private var recordValue = ""
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GuardBannerController>? = null
 
     companion object {
         const val TAG = "GuardBannerController"

@@ -26,7 +26,7 @@ class ReceiveGiftEffectController : EmptyEventCompat() {
     var context: Context? = null
     var container: ViewGroup? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ReceiveGiftEffectController>? = null
 
     fun init(context: Context, container: ViewGroup) {
         MLog.info(TAG, "init ")

@@ -16,8 +16,8 @@ class ReceiveGiftEffectControllerEventBinder : EventProxy<ReceiveGiftEffectContr
             this.target = target
             // Subscribes only when the "Live" plugin bus exists and is an RxBus; otherwise no
             // float gift events reach the controller.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_OnFloatGift_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_OnFloatGift_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }
     }

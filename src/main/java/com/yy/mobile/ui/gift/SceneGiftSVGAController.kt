@@ -36,7 +36,7 @@ class SceneGiftSVGAController : AbstractViewController() {
 
     private var clickListener: View.OnClickListener? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SceneGiftSVGAController>? = null
 
     private val disposables = CompositeDisposable()
 
@@ -74,7 +74,7 @@ class SceneGiftSVGAController : AbstractViewController() {
 
     private fun configureSvga() {
         // The last frame is cleared when the animation stops instead of staying on screen.
-        svgaImageView?.setClearsAfterStop(true)
+        svgaImageView?.clearsAfterStop = true
     }
 
     fun release() {
@@ -91,7 +91,7 @@ class SceneGiftSVGAController : AbstractViewController() {
         }
         val context = svgaImageView?.context ?: return
         // The value is in dp, e.g. 60 at density 3 gives a 180 px square.
-        val svgaSide = DimensUtils.dip2px(context, integer)
+        val svgaSide = DimensUtils.dip2pxInt(context, integer)
         svgaImageView?.layoutParams?.let {
             it.width = svgaSide
             it.height = svgaSide
@@ -240,7 +240,7 @@ class SceneGiftSVGAController : AbstractViewController() {
     private fun playEntity(view: SVGAImageView, videoEntity: SVGAVideoEntity, dynamicItem: SVGADynamicEntity?, callback: SVGACallback?) {
         // Stops the current animation before the callback is replaced and the new drawable set.
         view.stopAnimation(); // 停掉之前的  再开始新的
-        view.setCallback(callback)
+        view.callback = callback
         val drawable = if (dynamicItem == null) SVGADrawable(videoEntity) else SVGADrawable(videoEntity, dynamicItem)
         view.setImageDrawable(drawable)
         // A single run, so onFinished follows one pass.

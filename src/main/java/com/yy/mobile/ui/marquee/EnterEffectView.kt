@@ -199,8 +199,8 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun adjustMedals(notify: UserShowDataMob) {
         val shield = CoreFactory.getCore(INewUserMedalShieldDiversity::class.java)
-        val showNoble = shield?.isMedalShieldedInRoom ?: true
-        val showGuard = shield?.isMedalShielded ?: true
+        val showNoble = shield?.isMedalShieldedInRoom() ?: true
+        val showGuard = shield?.isMedalShielded() ?: true
         MLog.info("EnterEffectView", "showNoble  $showNoble" + " showGuard=$showGuard")
 
         // 22dp in pixels; at density 3 this is 66px, so a 120x90 medal becomes 88x66 with its

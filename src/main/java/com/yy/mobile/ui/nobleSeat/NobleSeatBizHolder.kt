@@ -30,7 +30,7 @@ class NobleSeatBizHolder : INobleSeatBizHolder() {
      * Opens the user's info card in noble mode; the card is shown on the fragment manager set by
      * bind.
      */
-    override fun onNobleUpdate(uid: Long, nickname: String?) {
+    override fun onNobleUpdate(uid: Long, nickname: String) {
         PersonalInfoCardBuilder(uid)
                 .nobleMode(true).nickname(nickname)
                 .fragmentManager(fragmentManager).show()
@@ -39,13 +39,13 @@ class NobleSeatBizHolder : INobleSeatBizHolder() {
     /**
      * Same card as onNobleUpdate, but in seat mode.
      */
-    override fun onSeatChanged(uid: Long, nickname: String?) {
+    override fun onSeatChanged(uid: Long, nickname: String) {
         PersonalInfoCardBuilder(uid)
                 .seatMode(true).nickname(nickname)
                 .fragmentManager(fragmentManager).show()
     }
 
-    override fun handleChannelMessage(message: ChannelMessage?): Boolean {
+    override fun handleChannelMessage(message: ChannelMessage): Boolean {
         // Posts the sender of the message as a contribution marquee
         message?.let {
             val msg = TaskChannelMessage().apply {

@@ -264,7 +264,7 @@ class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView 
     // 事件绑定
     ///////////////////////////////////////////////////////////////////////////
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<ChannelPkComponent>? = null
 
     override fun onEventBind() {
         super.onEventBind()

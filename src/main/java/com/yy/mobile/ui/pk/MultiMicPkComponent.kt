@@ -46,7 +46,7 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
         const val PK_TYPE_ACT = 5
     }
 
-     var mEventBinder: EventBinder? = null
+     var mEventBinder: EventBinder<MultiMicPkComponent>? = null
 
     private var layoutHelper = PkBarLayoutHelper()
 
@@ -311,7 +311,7 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
                 setCheckedMap(PkBarComponent.getStatusCache())
                 setActIdValue(this@MultiMicPkComponent.actId)
                 updateDataFromTemplate(anchors, users, summary)
-                isMultiMicPk = true
+                isMultiMicPk() = true
                 setNeedRefresh(needRefresh)
                 setShowUserRank(true)
             }.show(it, "NewPkRankingComponent")

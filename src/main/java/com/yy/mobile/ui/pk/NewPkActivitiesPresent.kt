@@ -42,7 +42,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     //表演是否进行中
     private var isPicking = false
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<NewPkActivitiesPresent>? = null
     private var mNewPkActivitiesCore: INewPkActivitiesCore? = null
     //主播pick通知
     private var mActPickNotice: Activity.ActPickNotice? = null

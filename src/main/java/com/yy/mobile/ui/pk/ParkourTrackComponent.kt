@@ -266,7 +266,7 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
         super.onDestroyView()
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<ParkourTrackComponent>? = null
 
     override fun onEventBind() {
         super.onEventBind()

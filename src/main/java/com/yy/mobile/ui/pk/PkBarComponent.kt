@@ -53,7 +53,7 @@ import io.reactivex.functions.Consumer
 class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
 
     private var pkView: IActPkView? = null
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<PkBarComponent>? = null
     private var disposables: CompositeDisposable = CompositeDisposable()
 
     companion object {
@@ -141,7 +141,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
     }
 
     private fun showPkBar(type: Int) {
-        MarqueeUiManager.instance.showStartMarquee("type:$type pick活动开始")
+        MarqueeUiManager.showStartMarquee("type:$type pick活动开始")
         val curPkView = pkView
         val fm = childFragmentManager
         if (curPkView != null && fm != null) {
@@ -287,7 +287,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
                     MLog.info(TAG, "#registerOldProtoPkListener ActEndNotice type = %d", it.f)
                     // The view gets the end state before hidePkBar drops the reference.
                     pkView?.onPkState(it)
-                    MarqueeUiManager.instance.showEndMarquee("pick活动结束")
+                    MarqueeUiManager.showEndMarquee("pick活动结束")
                     hidePkBar()
                     PkDataModuleMethods.instance.reset()
                 }))
@@ -317,7 +317,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
                     resolveActEndNicks(it)
                     MLog.info(TAG, "#on receiver end event: ${formatActEndBroadcast(it)}")
                     pkView?.onPkState(it)
-                    MarqueeUiManager.instance.showEndMarquee("pick活动结束")
+                    MarqueeUiManager.showEndMarquee("pick活动结束")
                     hidePkBar()
                     PkDataModuleMethods.instance.reset()
                 }))

@@ -16,6 +16,6 @@ class PortalRedPacketCoreImpl : AbstractBaseCore(), IPortalRedPacketCore {
      * Exposes PVideoUnicast broadcasts as a Flowable through the base core's registerBroadcast,
      * keyed by its class.
      */
-    override fun observeVideoUnicast(): Flowable<PortalRedPacketProtocol.PVideoUnicast> =
+    override fun getVideoUnicastFlowable(): Flowable<PortalRedPacketProtocol.PVideoUnicast> =
             registerBroadcast<PortalRedPacketProtocol.PVideoUnicast>(PortalRedPacketProtocol.PVideoUnicast::class.java)
 }

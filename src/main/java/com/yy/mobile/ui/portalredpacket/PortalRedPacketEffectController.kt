@@ -91,7 +91,7 @@ class PortalRedPacketEffectController : EmptyEventCompat() {
             }
             player?.let {
                 // A clip already playing is stopped before the new url starts.
-                if (it.isPlaying) {
+                if (it.isPlaying()) {
                     stopPlay()
                 }
             }
@@ -389,7 +389,7 @@ class PortalRedPacketEffectController : EmptyEventCompat() {
         setClickListener()
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PortalRedPacketEffectController>? = null
 
     override fun onEventBind() {
         super.onEventBind()

@@ -87,12 +87,12 @@ open class PortalRedPacketEffectPlayer @JvmOverloads constructor(
         }
     }
 
-    fun isPlaying(): Boolean = player?.isPlaying ?: false
+    fun isPlaying(): Boolean = player?.isPlaying() ?: false
 
     fun stop() {
         MLog.info(LOG_TAG, "#stop")
         player?.run {
-            if (isPlaying) {
+            if (isPlaying()) {
                 player?.stop()
             }
         }
@@ -118,7 +118,7 @@ open class PortalRedPacketEffectPlayer @JvmOverloads constructor(
         player?.run {
             // Ignored while already playing, so call stop() before switching urls. It does nothing
             // before initPlayer().
-            if (!isPlaying && dataSource != null) {
+            if (!isPlaying() && dataSource != null) {
                 player?.startWithDataSource(dataSource)
             }
         }

@@ -31,5 +31,5 @@ class UnionRevenueActBar : IRevenueActBarDiversity {
     /**
      * Read once, then cached for this instance's life.
      */
-    private val isHitAbTest by lazy { CoreFactory.getCore(IFollowAnchorIsLivingCore::class.java).isLivingShown }
+    private val isHitAbTest by lazy { CoreFactory.getCore(IFollowAnchorIsLivingCore::class.java).isLivingShown() }
 }

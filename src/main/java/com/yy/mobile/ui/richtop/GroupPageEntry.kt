@@ -13,7 +13,7 @@ import com.yy.mobile.util.ResolutionUtils
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 
-import tv.athena.util.infix.inflate4
+import tv.athena.util.infix.inflate
 
 class GroupPageEntry {
     private var tagView: View? = null
@@ -41,7 +41,7 @@ class GroupPageEntry {
      */
     private fun createTagView(container: ViewGroup, anchorId: Int): View? {
         if (tagView == null) {
-            tagView = container.inflate4(R.layout.group_page_tag_layout)
+            tagView = container.inflate(R.layout.group_page_tag_layout)
         }
         tagView?.parent?.let {
             if (it is ViewGroup) {

@@ -53,7 +53,7 @@ class HeatTop(private val rootView: View?) : EmptyEventCompat() {
     private var heatText: TextView? = null   //展示“TOP xx”（或热力榜文字）
     private var fireValueIncAnim: FireIncAnimView? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<HeatTop>? = null
 
     private var effectImage: ImageView? = null   //展示闪光动画
 

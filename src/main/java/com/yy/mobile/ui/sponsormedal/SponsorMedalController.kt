@@ -16,7 +16,7 @@ class SponsorMedalController : EmptyEventCompat() {
         private const val logTag = "SponsorMedalController"
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SponsorMedalController>? = null
     private var context: Context? = null
     private var currentTopMicId: Long = 0L
 

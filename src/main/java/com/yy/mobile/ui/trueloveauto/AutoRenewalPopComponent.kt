@@ -58,7 +58,7 @@ import org.json.JSONObject
 class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
 
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<AutoRenewalPopComponent>? = null
 
     /**
      * Handles the signed-anchor count reply. On result 0 the method list is rebuilt from the map,
@@ -458,7 +458,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 // handleParameters before use.
                 var url = UnionMockUtil.resolveMockUrl("https://web.live-app.example") + "/cherish/dialog.html?piUid=" + toUid
                 url = YYJumpWebUtils.handleParameters(url)
-                val title = SpannableStringUtils.of("珍爱自动续费").setBold().create()
+                val title = SpannableStringUtils.of("珍爱自动续费").setBold().build()
                 // nick arrives Base64-encoded. Kotlin's String(ByteArray) decodes the bytes as
                 // UTF-8.
                 val decodeMsg = Base64Utils.decode(event.fileMap["nick"], Base64Utils.DEFAULT)
@@ -474,7 +474,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                             .append("的珍爱团并\n开通自动续费，可随时取消\n")
                             .append("(取消前往个人中心--我的特权--珍爱团)")
                             .setForegroundColor(Color.parseColor("#ffa0a0a0"))
-                            .create()
+                            .build()
                     }else {
                         SpannableStringUtils.of("你成功为")
                             .append(formatNickname(nickname))
@@ -482,14 +482,14 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                             .append("的珍爱团续费一个月，并开通自动续费0.5元/月，可随时取消\n")
                             .append("(取消前往个人中心--我的特权--珍爱团)")
                             .setForegroundColor(Color.parseColor("#ffa0a0a0"))
-                            .create()
+                            .build()
                     }
 
 
                 var linkPop = DialogLinkManager(this.activity)
                 val ok = SpannableStringUtils.of("知道了")
                     .setForegroundColor(Color.parseColor("#FFDD00"))
-                    .create()
+                    .build()
 
                 // Only in the join case does OK open the web popup and dismiss the dialog. Both
                 // cases post the treasure refresh event.

@@ -18,14 +18,14 @@ class AutoRenewalPopComponentEventBinder : EventProxy<AutoRenewalPopComponent>()
             this.target = target
             // Each subscription is made only when the plugin bus is an RxBus. Otherwise no events
             // reach the component.
-            if (null != EventApi.getPluginBus("Live") && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(TloveSignNumRspEvent::class.java, true).subscribe(mPluginConsumer))
+            if (null != EventApi.getPluginBus<Any>("Live") && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(TloveSignNumRspEvent::class.java, true).subscribe(mPluginConsumer))
             }
-            if (null != EventApi.getPluginBus("Live") && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(TloveAutoRenewalRspEvent::class.java, true).subscribe(mPluginConsumer))
+            if (null != EventApi.getPluginBus<Any>("Live") && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(TloveAutoRenewalRspEvent::class.java, true).subscribe(mPluginConsumer))
             }
-            if (null != EventApi.getPluginBus("Live") && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(TloveAutoRenewalNoticeEvent::class.java, true).subscribe(mPluginConsumer))
+            if (null != EventApi.getPluginBus<Any>("Live") && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(TloveAutoRenewalNoticeEvent::class.java, true).subscribe(mPluginConsumer))
             }
             
         }

@@ -14,14 +14,14 @@ object TurnTableDataMgr {
         set(value) {
             field = value
             MLog.info(tag, "[janedoe]giftsnum update : $value")
-            PluginBus.get().post(TurnTableV3_OnUpdateGiftsNum_EventArgs())
+            PluginBus.INSTANCE.get().post(TurnTableV3_OnUpdateGiftsNum_EventArgs())
         }
 
     // 优惠券数量
     var couponNum: Long by Delegates.observable(0L) { _, old, new ->
         if (old != new) {
             MLog.info(tag, "[janedoe]couponNum update : $old -> $new")
-            PluginBus.get().post(TurnTableV3_OnUpdateCouponNum_EventArgs())
+            PluginBus.INSTANCE.get().post(TurnTableV3_OnUpdateCouponNum_EventArgs())
         }
     }
 

@@ -70,7 +70,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
     private var lotteryResult: LotteryResultInfo? = null
     private val TAG = "[TurnTableV3CoreImpl]"
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<TurnTableV3CoreImpl>? = null
 
     private var propsStyleUrl: String = ""
     private val heartBeatDisposables: CompositeDisposable = CompositeDisposable()
@@ -151,7 +151,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 turnTableInfo =
                     if (rsp.result.toInt() == 0) parseEntryInfo(rsp) else createTurnTableInfo()
                 if (rsp.result.toInt() == 0) {
-                    PluginBus.get().post(TurnTableV3_OnQueryTurnTableInfo_EventArgs())
+                    PluginBus.INSTANCE.get().post(TurnTableV3_OnQueryTurnTableInfo_EventArgs())
                 }
                 turnTableInfo
             }
@@ -431,7 +431,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                                 "[zhangsan][registerBroadcast]TurnTableV3_OnUpdateTurnTableCfg_EventArgs:$respInfo,\n turnTableCfg=$turnTableCfg"
                             )
                             this.turnTableCfg = parseTableCfgs(respInfo.turnTableCfg)
-                            PluginBus.get().post(
+                            PluginBus.INSTANCE.get().post(
                                 TurnTableV3_OnUpdateTurnTableCfg_EventArgs()
                             )
                         }
@@ -449,7 +449,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                                 )
                                 this.heartBlessInfo =
                                     parseHeartBlessInfo(respInfo.heartBlessNotice)
-                                PluginBus.get().post(
+                                PluginBus.INSTANCE.get().post(
                                     TurnTableV3_OnUpdateHeartBlessNotice_EventArgs()
                                 )
                             }
@@ -463,7 +463,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                                         "$respInfo, \n heartBlessInfo=$heartBlessInfo"
                             )
                             this.heartBlessInfo = null
-                            PluginBus.get().post(
+                            PluginBus.INSTANCE.get().post(
                                 TurnTableV3_OnUpdateHeartBlessNotice_EventArgs()
                             )
                         }
@@ -477,7 +477,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                                     "[zhangsan][registerBroadcast]TurnTableV3_OnUpdateWinBcNotice_EventArgs:$respInfo ,\n winBcNoticeInfo=$winBcNoticeInfo"
                                 )
                                 this.winBcNoticeInfo = parseWinBcNotice(respInfo.winBcNotice)
-                                PluginBus.get().post(
+                                PluginBus.INSTANCE.get().post(
                                     TurnTableV3_OnUpdateWinBcNotice_EventArgs()
                                 )
                             }
@@ -493,7 +493,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                         extendInfo = newExtMap
                     }
                     // Carries the raw notice; onUpdateTurnTableInfo forwards it to the JS side.
-                    PluginBus.get().post(
+                    PluginBus.INSTANCE.get().post(
                         TurnTableV3_OnUpdateTurnTableInfo_EventArgs(respInfo)
                     )
                 },
@@ -516,7 +516,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                     // Forwarded only when bcInfo has a non-empty desc. needPublicScreen is true
                     // only for the exact string "1".
                     if (!FP.empty(respInfo.bcInfo) && !respInfo.bcInfo["desc"].isNullOrEmpty()) {
-                        PluginBus.get().post(
+                        PluginBus.INSTANCE.get().post(
                             TurnTableV3_BroadcastNoticeNotify_EventArgs(
                                 uid = respInfo.extendInfo["uid"] ?: "",
                                 desc = respInfo.bcInfo["desc"] ?: "",
@@ -738,7 +738,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 }
                 lotteryInfo.hint = lotteryInfo.extendInfo["tips_new"] ?: ""
 
-                PluginBus.get().post(
+                PluginBus.INSTANCE.get().post(
                     TurnTableV3_OnUpdateLotteryResult_EventArgs()
                 )
                 // The gift timer is stopped only for a logged-in user.

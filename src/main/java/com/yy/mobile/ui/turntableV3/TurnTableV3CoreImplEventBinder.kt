@@ -25,12 +25,12 @@ class TurnTableV3CoreImplEventBinder : EventProxy<TurnTableV3CoreImpl?>() {
             )
             // The two plugin events arrive only when the "Live" plugin bus exists and is an RxBus.
             // Otherwise only SpeedCardSendHeartEvent is received.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus(
+                    (EventApi.getPluginBus<Any>(
                         "Live"
                     ) as RxBus).register(
                         TurnTableV3_BroadcastNoticeNotify_EventArgs::class.java,
@@ -38,12 +38,12 @@ class TurnTableV3CoreImplEventBinder : EventProxy<TurnTableV3CoreImpl?>() {
                     ).subscribe(mPluginConsumer)
                 )
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus(
+                    (EventApi.getPluginBus<Any>(
                         "Live"
                     ) as RxBus).register(
                         TurnTableV3_OnUpdateTurnTableInfo_EventArgs::class.java,

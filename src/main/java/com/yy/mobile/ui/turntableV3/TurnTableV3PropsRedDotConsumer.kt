@@ -13,7 +13,7 @@ object TurnTableV3PropsRedDotConsumer :
     io.reactivex.functions.Consumer<TurnTableV3Protocol.PropsRedDotNotice> {
     override fun accept(info: TurnTableV3Protocol.PropsRedDotNotice) {
         AccountPref.getInstance(LoginUtil.getCurrentUid()).putBoolean("PropsRedDot", true)
-        PluginBus.get().post(
+        PluginBus.INSTANCE.get().post(
             TurntableV3_OnPropsRedDotNotice_EventArgs()
         )
     }

@@ -46,7 +46,7 @@ object BigGiftEffectDownloader : EmptyEventCompat() {
      */
     private var canPlayVideo265 = false // 声明265能力
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<BigGiftEffectDownloader>? = null
 
     init {
         val s = H265Mp4ConfigManager.getInstance()

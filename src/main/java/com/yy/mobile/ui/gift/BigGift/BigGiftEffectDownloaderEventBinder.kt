@@ -12,7 +12,7 @@ class BigGiftEffectDownloaderEventBinder : EventProxy<BigGiftEffectDownloader>()
         // nothing. If no RxBus is found, nothing is subscribed.
         if (invoke.compareAndSet(false, true)) {
             target = targ
-            val bus = EventApi.getPluginBus("Live")
+            val bus = EventApi.getPluginBus<Any>("Live")
             if (bus == null || bus !is RxBus) {
                 return
             }

@@ -11,13 +11,10 @@ import com.yy.mobile.pref2.SharedPreferencesUtils
  */
 object TabAdapterPreferences {
 
-    /**
-     * PREFS_NAME is a const and is inlined, so declaring it below this initialiser is fine.
-     */
+    private const val PREFS_NAME = "TabAdapterPreferences"
+
     private val prefs: SharedPreferences =
         SharedPreferencesUtils.getSharedPreferences(BasicConfig.getInstance().appContext, PREFS_NAME, Context.MODE_PRIVATE)
-
-    private const val PREFS_NAME = "TabAdapterPreferences"
 
     /**
      * Returns -1 when version is null or no stamp is stored.

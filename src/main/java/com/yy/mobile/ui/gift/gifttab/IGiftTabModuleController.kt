@@ -137,7 +137,7 @@ interface IGiftTabModuleController : ModuleEventOperator, ModuleLifeCycle {
             agent?.hideTab()
         }
 
-        override fun onSaveInstanceState(outState: Bundle?) {
+        override fun onSaveInstanceState(outState: Bundle) {
             agent?.onSaveInstanceState(outState)
         }
 

@@ -48,7 +48,7 @@ class FakeQuickGiftIconController(private val context: Context, private val cont
         // attached view and just restarts the rotation.
         if (iconView?.parent == null) {
             val layoutParams = iconView?.layoutParams as? RelativeLayout.LayoutParams
-            val position = GiftIconPositionManager.getInstance()
+            val position = GiftIconPositionManager.instance
                     .getIconPosition(GiftIconPositionManager.GiftIconType.QUICK_HOT_GIFT)
             if (position != null) {
                 // The margins are 3 less than the recorded icon position, so this icon sits

@@ -32,7 +32,7 @@ class FastGiftEffectController : AbstractViewController() {
         const val TAG = "FastGiftEffectController"
     }
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<FastGiftEffectController>? = null
 
     var disposable: Disposable? = null
 
@@ -50,7 +50,7 @@ class FastGiftEffectController : AbstractViewController() {
      */
     private fun requestEffect(url: String) {
         val iQuickHotGiftCore = CoreFactory.getCore(IQuickHotGiftCore::class.java) ?: return
-        if (!iQuickHotGiftCore.isComboEffect) {
+        if (!iQuickHotGiftCore.isComboEffect()) {
             return
         }
         if (iQuickHotGiftCore.giftInfo?.comboUrl == null) {
@@ -125,7 +125,7 @@ class FastGiftEffectController : AbstractViewController() {
      */
     override fun onOrientationChanged(isLandscape: Boolean) {
         super.onOrientationChanged(isLandscape)
-        val position = GiftIconPositionManager.getInstance()
+        val position = GiftIconPositionManager.instance
                 .getIconPosition(GiftIconPositionManager.GiftIconType.QUICK_HOT_GIFT)
         MLog.info(TAG, "onOrientationChanged position:$position")
         if (position == null) {
@@ -140,10 +140,10 @@ class FastGiftEffectController : AbstractViewController() {
         // If no height is given, the icon height plus its bottom margin is used. For example,
         // iconHeight 40 and bottomMargin 100 give 140.
         layoutParams?.bottomMargin = position.height
-                ?: (GiftIconPositionManager.getInstance().iconHeight + position.bottomMargin)
+                ?: (GiftIconPositionManager.instance.iconHeight + position.bottomMargin)
         // This is the right margin plus the icon width. For example, 20 + 40 = 60.
         bubbleView?.setXRight(position.rightMargin + (position.width
-                ?: GiftIconPositionManager.getInstance().iconWidth))
+                ?: GiftIconPositionManager.instance.iconWidth))
         // The position is cached so that repeated events with the same position do nothing.
         iconPosition = position
     }

@@ -16,11 +16,11 @@ class QuickHotGiftIconLayoutAdapter : ISceneGiftIconPositionAdapter {
             return
         }
 
-        val position = GiftIconPositionManager.getInstance()
+        val position = GiftIconPositionManager.instance
                 .getIconPosition(GiftIconPositionManager.GiftIconType.QUICK_HOT_GIFT)
                 ?: return
         // Height is forced to WRAP_CONTENT on this position before it is applied.
         position.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        GiftIconPositionManager.getInstance().applyFrameLayoutPosition(iconLayoutParams, position)
+        GiftIconPositionManager.instance.applyFrameLayoutPosition(iconLayoutParams, position)
     }
 }

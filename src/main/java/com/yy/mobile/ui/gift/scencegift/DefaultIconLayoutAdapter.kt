@@ -15,9 +15,9 @@ class DefaultIconLayoutAdapter : ISceneGiftIconPositionAdapter {
         // position, are left unchanged.
         if (iconLayoutParams is RelativeLayout.LayoutParams) {
 
-            val iconPosition = GiftIconPositionManager.getIconPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT)
+            val iconPosition = GiftIconPositionManager.instance.getIconPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT)
             if (iconPosition != null) {
-                GiftIconPositionManager.applyFrameLayoutPosition(iconLayoutParams, iconPosition)
+                GiftIconPositionManager.instance.applyFrameLayoutPosition(iconLayoutParams, iconPosition)
             }
         }
 

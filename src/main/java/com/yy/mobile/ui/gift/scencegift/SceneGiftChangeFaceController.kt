@@ -24,7 +24,7 @@ class SceneGiftChangeFaceController(context: FragmentActivity?,
     private var context: FragmentActivity? = null
     private var rootView: ViewGroup? = null
     private var landscape: Boolean = false
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SceneGiftChangeFaceController>? = null
     private var tips: SceneGiftChangeFaceTips? = null
 
     /**

@@ -95,7 +95,7 @@ import tv.athena.util.common.ScreenUtils
 class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
 
     private val context: Context
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SceneGiftController>? = null
     private val iconPositionAdapter: ISceneGiftIconPositionAdapter
 
 
@@ -315,7 +315,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
     }
 
     private fun createTips(): SceneGiftCommonTips {
-        val tips: SceneGiftCommonTips = if (SceneGiftABTestUtils.instance.isEnabled()
+        val tips: SceneGiftCommonTips = if (SceneGiftABTestUtils.isEnabled()
             && !FP.empty(tipsUrl1) && !FP.empty(tipsUrl2) && !FP.empty(tipsUrl3)
         ) {
             SceneGiftForHappyDayTips(tipsUrl1, tipsUrl2, tipsUrl3)

@@ -45,49 +45,49 @@ class `SceneGiftController$$EventBinder` : EventProxy<SceneGiftController>() {
                 try {
                     target.updateIconPosition(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "updateIconPosition", event, e)
+                    BusEventErrorHandler.reportError(target, "updateIconPosition", event, e)
                 }
             }
             if (event is UnionTemplateChangeEvent) {
                 try {
                     target.unionBaseTemplate(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "unionBaseTemplate", event, e)
+                    BusEventErrorHandler.reportError(target, "unionBaseTemplate", event, e)
                 }
             }
             if (event is ScenePacketSelectEvent) {
                 try {
                     target.receiveSelectType(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "receiveSelectType", event, e)
+                    BusEventErrorHandler.reportError(target, "receiveSelectType", event, e)
                 }
             }
             if (event is ScenePacketWebRefreshEvent) {
                 try {
                     target.refreshWeb(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "refreshWeb", event, e)
+                    BusEventErrorHandler.reportError(target, "refreshWeb", event, e)
                 }
             }
             if (event is IWebViewClient_openActWindow_EventArgs) {
                 try {
                     target.openActWindow(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "openActWindow", event, e)
+                    BusEventErrorHandler.reportError(target, "openActWindow", event, e)
                 }
             }
             if (event is IWebViewClient_closeActWindow_EventArgs) {
                 try {
                     target.closeActWindow(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "closeActWindow", event, e)
+                    BusEventErrorHandler.reportError(target, "closeActWindow", event, e)
                 }
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
                     target.onLeaveCurrentChannel(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "onLeaveCurrentChannel", event, e)
+                    BusEventErrorHandler.reportError(target, "onLeaveCurrentChannel", event, e)
                 }
             }
         }

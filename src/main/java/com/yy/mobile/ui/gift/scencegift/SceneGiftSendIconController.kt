@@ -125,7 +125,7 @@ class SceneGiftSendIconController(private var activity: FragmentActivity?, priva
     private var progressView: GiftCircleProgressView? = null
     private var tips: SceneGiftSendIconTips? = null
     private var webPopup: CommonWebPopupComponent? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SceneGiftSendIconController>? = null
 
     /**
      * Resets the popup flag only when the type actually changes; binding the same type again keeps
@@ -182,9 +182,9 @@ class SceneGiftSendIconController(private var activity: FragmentActivity?, priva
         // SCENE_GIFT.
         val size = ScreenUtil.getInstance().dpToPx(36)
         val params = RelativeLayout.LayoutParams(size, size)
-        val iconPosition = GiftIconPositionManager.getInstance().getIconPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT)
+        val iconPosition = GiftIconPositionManager.instance.getIconPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT)
         iconPosition?.let {
-            GiftIconPositionManager.getInstance().applyFrameLayoutPosition(params, it)
+            GiftIconPositionManager.instance.applyFrameLayoutPosition(params, it)
         }
         return params
     }
@@ -211,7 +211,7 @@ class SceneGiftSendIconController(private var activity: FragmentActivity?, priva
         // Reports the icon as not shown only on a visible-to-gone transition, so repeated hide
         // calls leave the manager untouched.
         if (iconView?.visibility == View.VISIBLE) {
-            GiftIconPositionManager.getInstance().setIconShown(GiftIconPositionManager.GiftIconType.SCENE_GIFT, false)
+            GiftIconPositionManager.instance.setIconShown(GiftIconPositionManager.GiftIconType.SCENE_GIFT, false)
         }
         tips?.hide()
         iconView?.visibility = View.GONE
@@ -225,7 +225,7 @@ class SceneGiftSendIconController(private var activity: FragmentActivity?, priva
     }
 
     fun show() {
-        GiftIconPositionManager.getInstance().setIconShown(GiftIconPositionManager.GiftIconType.SCENE_GIFT, true)
+        GiftIconPositionManager.instance.setIconShown(GiftIconPositionManager.GiftIconType.SCENE_GIFT, true)
         // Reapplies layout params so a position changed while hidden takes effect before the icon
         // appears.
         this.onOrientationChanged(landscape)

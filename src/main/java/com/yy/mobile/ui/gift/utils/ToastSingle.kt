@@ -1,7 +1,7 @@
 package com.yy.mobile.ui.gift.utils
 
 import android.widget.Toast
-import com.yy.mobile.ui.widget.toast.ToastCompat
+import tv.athena.util.toast.ToastCompat
 import tv.athena.util.RuntimeInfo
 
 @Suppress("Unused")
@@ -27,7 +27,7 @@ object ToastSingle {
             currentToast!!.cancel()
         }
         // 显示新的Toast
-        currentToast = ToastCompat.Companion.makeText(RuntimeInfo.sAppContext, msg, Toast.LENGTH_SHORT)
+        currentToast = ToastCompat.makeText(RuntimeInfo.sAppContext, msg, Toast.LENGTH_SHORT)
         currentToast?.show()
     }
     /**
@@ -43,7 +43,7 @@ object ToastSingle {
             currentToast!!.cancel()
         }
         // 显示新的Toast
-        currentToast = ToastCompat.Companion.makeText(RuntimeInfo.sAppContext, msg, duration)
+        currentToast = ToastCompat.makeText(RuntimeInfo.sAppContext, msg, duration)
         currentToast?.show()
     }
 

@@ -392,8 +392,8 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                     }
                     para.width = RelativeLayout.LayoutParams.MATCH_PARENT
                     para.height = RelativeLayout.LayoutParams.MATCH_PARENT
-                    val wt = ResolutionUtils.dpToPx(showWidth, context)
-                    val ht = ResolutionUtils.dpToPx(showHeight, context)
+                    val wt = ResolutionUtils.dpToPx(showWidth.toFloat(), context)
+                    val ht = ResolutionUtils.dpToPx(showHeight.toFloat(), context)
                     var parentWidth = container.width
                     // A container that has not been laid out yet reports 0, so the ScreenUtils
                     // values are used instead.
@@ -463,7 +463,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
 
     private fun downloadY2a(url: String): Observable<String> {
          return Observable.create<String> { emitter ->
-             RequestManager.instance().downloadAndUnzip(url, UnzipResponseListener { unzipPath ->
+             RequestManager.getInstance().downloadAndUnzip(url, UnzipResponseListener { unzipPath ->
                  MLog.info(logTag, "[jdoe][play][submitDownloadRequestV2] unzipPath: $unzipPath")
                  val a2mFilePath = findA2mFilePath(unzipPath)
                  if (a2mFilePath.isNotEmpty()) {
@@ -479,7 +479,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         }.doFinally {
             // Runs on completion, error or dispose, so disposing playDisposable also cancels the
             // underlying download and unzip request for this URL.
-            RequestManager.instance().cancelV2(url)
+            RequestManager.getInstance().cancelV2(url)
         }
     }
 
@@ -500,7 +500,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                         if (!text.isNullOrBlank() && !value.isNullOrBlank()) {
                             val textPaint = TextPaint().apply {
                                 isAntiAlias = true
-                                textSize = DensityUtils.spToPx(6f)
+                                textSize = DensityUtils.spToPx(6f).toFloat()
                                 color = Color.parseColor("#ffde00")
                                 isFakeBoldText = true
                             }
@@ -603,7 +603,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         // A download failure emits an empty string instead of an error. A zipped caller therefore
         // still receives a value, and the map step below returns an empty result.
         return Observable.create(ObservableOnSubscribe<String> { emitter ->
-            RequestManager.instance().downloadFile(url,
+            RequestManager.getInstance().downloadFile(url,
                     ResponseListener<String> { s ->
                         emitter.onNext(s)
                         emitter.onComplete()
@@ -641,7 +641,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             }
             builder.toString()
         }.doFinally {
-            RequestManager.instance().cancelV2(url)
+            RequestManager.getInstance().cancelV2(url)
         }
     }
 
@@ -706,7 +706,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
     private fun downloadVideo(url: String): Observable<String> {
         val downloadObservable = DownloadObservable(this, url)
         return Observable.create(downloadObservable).doFinally {
-            RequestManager.instance().cancelV2(url)
+            RequestManager.getInstance().cancelV2(url)
         }
     }
 
@@ -721,7 +721,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         val playerRef = WeakReference(player)
 
         override fun subscribe(emitter: ObservableEmitter<String>) {
-            RequestManager.instance().downloadFile(url,
+            RequestManager.getInstance().downloadFile(url,
                     ResponseListener<String> { s ->
                         MLog.info(logTag, "[kwu2][play][submitDownloadRequestV2] unzipPath: $s")
                         playerRef.get()?.apply {
@@ -888,7 +888,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         MLog.info(logTag, "playVideoInner path = " + videoPath)
         videoPlayer?.let {
             // A call made while a video is already playing is ignored, including its vibration.
-            if (it.isPlaying) {
+            if (it.isPlaying()) {
                 return
             }
             it.playVideo(videoPath, 0)

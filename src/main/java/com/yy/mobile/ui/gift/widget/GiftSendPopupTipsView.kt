@@ -43,7 +43,7 @@ class GiftSendPopupTipsView(context: Context) : RelativeLayout(context) {
 
 
     init {
-        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
             giftLinearLayoutRoot?.setBackgroundResource(R.drawable.gift_dialog_tips_bg_dark)
             txvGiftName?.setTextColor(getResources().getColor(R.color.color_gift_name_dark))
             txvGiftValue?.setTextColor(getResources().getColor(R.color.color_m2))

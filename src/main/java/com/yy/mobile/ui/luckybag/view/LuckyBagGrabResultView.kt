@@ -28,7 +28,7 @@ import com.yy.mobile.ui.luckybag.view.base.LuckyBagGrabResultViewBase
 import com.yy.union.builtin.R
 import com.garvato.core.luckybag.bean.LuckPackageGrabResultEntity
 
-import tv.athena.util.DimensUtils
+import com.yy.mobile.ui.utils.DimensUtils
 import tv.athena.util.FP
 
 /**
@@ -260,12 +260,12 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
      * The pack is applied before the animation so content is in place while the view scales up,
      * and applied again from currentPack when the animation ends.
      */
-    override fun show(pack: LuckPackageGrabResultEntity?) {
+    override fun show(pack: LuckPackageGrabResultEntity) {
         update(pack)
         playAnimation()
     }
 
-    override fun update(pack: LuckPackageGrabResultEntity?) {
+    override fun update(pack: LuckPackageGrabResultEntity) {
         if (pack == null) {
             return
         }
@@ -298,7 +298,7 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
         }
     }
 
-    override fun updateGrabInfo(info: LuckPackageGrabResultEntity.LuckyPackageGrabInfo?) {
+    override fun updateGrabInfo(info: LuckPackageGrabResultEntity.LuckyPackageGrabInfo) {
         val list = info?.achievePersonList
         // Only sizes 1 to 3 are handled. A null, empty or longer list leaves the rows and
         // background height unchanged.

@@ -33,8 +33,8 @@ import com.garvato.core.useraction.UserAction1
 
 import io.reactivex.disposables.Disposable
 
-import tv.athena.util.DimensUtils
-import tv.athena.util.ResolutionUtils
+import com.yy.mobile.ui.utils.DimensUtils
+import com.yy.mobile.util.ResolutionUtils
 
 /**
  * Lucky-bag grab card. The view is shown and hidden by toggling parentContainer's visibility, and
@@ -205,24 +205,24 @@ class LuckyBagGrabView @JvmOverloads constructor(
                 return@setOnClickListener
             }
             closeNoAnimation()
-            LuckyBagManager.getInstence().addQueueSid(redPacketId)
+            LuckyBagManager.getInstance().addQueueSid(redPacketId)
         }
         findViewById<ImageView>(R.id.img_description).setOnClickListener {
-            LuckyBagManager.getInstence().showRulePage()
+            LuckyBagManager.getInstance().showRulePage()
         }
         findViewById<ImageView>(R.id.img_grab_button).setOnClickListener {
-            LuckyBagManager.getInstence().showGrabPage(redPacketId)
+            LuckyBagManager.getInstance().showGrabPage(redPacketId)
             // Records event "2009" with the click time in milliseconds.
             CoreFactory.getCore(IUserActionTrackReport::class.java).trackEvent("2009", UserAction1("${System.currentTimeMillis()}"))
         }
         findViewById<TextView>(R.id.tv_follow).setOnClickListener {
             if (null != currentPack) {
-                LuckyBagManager.getInstence().subscribeAnchor(currentPack!!.firstMicUid)
+                LuckyBagManager.getInstance().subscribeAnchor(currentPack!!.firstMicUid)
             }
         }
         findViewById<TextView>(R.id.tv_true_love).setOnClickListener {
             if (null != currentPack) {
-                LuckyBagManager.getInstence().openTreasure(currentPack!!.firstMicUid)
+                LuckyBagManager.getInstance().openTreasure(currentPack!!.firstMicUid)
             }
         }
         findViewById<TextView>(R.id.tv_disable_auto_show).setOnClickListener {
@@ -239,10 +239,10 @@ class LuckyBagGrabView @JvmOverloads constructor(
 
     private fun disableAutoShowButtonClicked() {
         // Turning auto-pop off asks for confirmation first. Turning it back on toggles at once.
-        if (!LuckyBagManager.getInstence().isGrabPopClosed()) {
-            LuckyBagManager.getInstence().showGrabConfirmDialog(object : OkCancelDialogListener{
+        if (!LuckyBagManager.getInstance().isGrabPopClosed()) {
+            LuckyBagManager.getInstance().showGrabConfirmDialog(object : OkCancelDialogListener{
                 override fun onOk() {
-                    LuckyBagManager.getInstence().toggleGrabPopSwitch()
+                    LuckyBagManager.getInstance().toggleGrabPopClosed()
                     updateDisableAutoPopButton()
                 }
 
@@ -250,7 +250,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
                 }
             })
         } else {
-            LuckyBagManager.getInstence().toggleGrabPopSwitch()
+            LuckyBagManager.getInstance().toggleGrabPopClosed()
             updateDisableAutoPopButton()
         }
     }
@@ -268,7 +268,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
             update(currentPack)
         }
         if (isPositiveClose) {
-            LuckyBagManager.getInstence().addQueueSid(redPacketId)
+            LuckyBagManager.getInstance().addQueueSid(redPacketId)
         }
     }
 
@@ -293,7 +293,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
      * card centred on screen, this puts its centre on the anchor at scale 0.
      */
     private fun playAnimation(show: Boolean, isPositiveClose: Boolean) {
-        val bagPos = LuckyBagManager.getInstence().getBagAnchorPoint()
+        val bagPos = LuckyBagManager.getInstance().getBagAnchorPoint()
         val bagPosX = bagPos.x
         val bagPosY = bagPos.y
         val centerX = ResolutionUtils.getScreenWidth(context) / 2
@@ -418,7 +418,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
      * effectively instant.
      */
     private fun reverse() {
-        val bagPos = LuckyBagManager.getInstence().getBagAnchorPoint()
+        val bagPos = LuckyBagManager.getInstance().getBagAnchorPoint()
         val bagPosX = bagPos.x
         val bagPosY = bagPos.y
         val centerX = ResolutionUtils.getScreenWidth(context) / 2
@@ -451,7 +451,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
     }
 
     private fun updateDisableAutoPopButton() {
-        if (LuckyBagManager.getInstence().isGrabPopClosed()) {
+        if (LuckyBagManager.getInstance().isGrabPopClosed()) {
             findViewById<ImageView>(R.id.img_disable_auto_show).setImageResource(R.drawable.ico_lucky_bag_choose_down)
         } else {
             findViewById<ImageView>(R.id.img_disable_auto_show).setImageResource(R.drawable.ico_lucky_bag_choose_up)
@@ -500,7 +500,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
         this.animatorSet?.cancel()
     }
 
-    override fun show(pack: LuckPackageEntity?) {
+    override fun show(pack: LuckPackageEntity) {
         if (null == pack) return
         update(pack)
         // The animation starts when none exists yet (null) or the last one has finished. While one
@@ -512,7 +512,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
         }
     }
 
-    override fun showFadeIn(pack: LuckPackageEntity?) {
+    override fun showFadeIn(pack: LuckPackageEntity) {
         if (null == pack) return
         update(pack)
         if (animatorSet?.isRunning == false) {
@@ -522,14 +522,14 @@ class LuckyBagGrabView @JvmOverloads constructor(
         }
     }
 
-    override fun showNoAnimation(pack: LuckPackageEntity?) {
+    override fun showNoAnimation(pack: LuckPackageEntity) {
         // This has no null check. A null pack leaves the old content but still makes the container
         // visible.
         update(pack)
         parentContainer?.visibility = View.VISIBLE
     }
 
-    override fun update(pack: LuckPackageEntity?) {
+    override fun update(pack: LuckPackageEntity) {
         update(pack, false)
     }
 

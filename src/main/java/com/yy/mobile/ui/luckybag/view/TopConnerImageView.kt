@@ -16,7 +16,7 @@ class TopConnerImageView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    val raidus = ScreenUtil.getInstance().dpToPx(10)
+    val raidus = ScreenUtil.getInstance().dpToPx(10).toFloat()
     /**
      * Pairs of x/y radii for top-left, top-right, bottom-right and bottom-left. Only the top
      * corners are rounded. At density 3 the radius is 30px.

@@ -87,7 +87,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
 
     /** 最近一次的抽取状态，-1 为初始值 */
     private var layoutType = -1
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<NewPkActivitiesGiftPresent>? = null
     //主播tips
     var choiceAnchorTips = ""
     //抽主播按钮tips

@@ -25,7 +25,7 @@ class FourActPkBarViewHandler(avatarClickListener: ((uid: Long) -> Unit)?, conte
             seat?.setStyle(4)
             seat?.setOnClickListener {
                 // A click on a seat with no uid reports 0.
-                avatarClickListener?.invoke(seat?.uid ?: 0)
+                avatarClickListener?.invoke(seat?.getUid() ?: 0)
             }
         }
         return view

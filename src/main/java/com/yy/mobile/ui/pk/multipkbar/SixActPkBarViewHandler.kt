@@ -27,7 +27,7 @@ class SixActPkBarViewHandler(avatarClickListener: ((uid: Long) -> Unit)?, contex
             seat?.setStyle(6)
             seat?.setOnClickListener {
                 // A click on a seat with no uid reports 0.
-                avatarClickListener?.invoke(seat?.uid ?: 0)
+                avatarClickListener?.invoke(seat?.getUid() ?: 0)
             }
         }
         return view

@@ -139,8 +139,8 @@ class SeatView @JvmOverloads constructor(
         }
     }
 
-    private val pickCountPadding: Int =  SizeUtils.a(6f)
-    private val borderWidth = SizeUtils.a(1.5f)
+    private val pickCountPadding: Int =  SizeUtils.dp2px(6f)
+    private val borderWidth = SizeUtils.dp2px(1.5f)
 
     fun bindAnchor(userInfo: ActivityTemplateMutiAnchor.AnchorPKInfo) {
         anchorInfo = userInfo

@@ -81,8 +81,8 @@ class DayRankComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>() {
                     ChannelApi.Factory.get().currentChannelInfo.channelMode == ChannelInfo.ChannelMode.Free_Mode -> toast(R.string.channel_contribution_type_error)
                     ChannelApi.Factory.get().currentChannelInfo.channelMode == ChannelInfo.ChannelMode.ADMIN_Mode -> toast(R.string.channel_contribution_type_error1)
                     else -> {
-                        PluginBus.get().post(IChannelInfoOfficialUIClient_closeChannelInfoComponent_EventArgs())
-                        PluginBus.get().post(IRichTopClient_onHideRichTopFragment_EventArgs())
+                        PluginBus.INSTANCE.get().post(IChannelInfoOfficialUIClient_closeChannelInfoComponent_EventArgs())
+                        PluginBus.INSTANCE.get().post(IRichTopClient_onHideRichTopFragment_EventArgs())
                         RxBus.getDefault().post(ShowGiftCompoentEventArgs(false))
                     }
                 }

@@ -25,11 +25,11 @@ class DayRankComponentEventBinder : EventProxy<DayRankComponent>() {
       mSniperDisposableList.add(RxBus.getDefault().register(IProfileClient_onRequestProfile_EventArgs::class.java, true).subscribe(mProjectConsumer))
       // Rich-top replies are subscribed only when the "Live" plugin bus exists and is an RxBus.
       // Without it, day rank and error events never reach the component.
-      if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-        mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IRichTopClient_onQueryDayRank_EventArgs::class.java, true).subscribe(mPluginConsumer))
+      if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+        mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IRichTopClient_onQueryDayRank_EventArgs::class.java, true).subscribe(mPluginConsumer))
       }
-      if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-        mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IRichTopClient_onQueryRichTopError_EventArgs::class.java, true).subscribe(mPluginConsumer))
+      if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+        mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IRichTopClient_onQueryRichTopError_EventArgs::class.java, true).subscribe(mPluginConsumer))
       }
     }
   }

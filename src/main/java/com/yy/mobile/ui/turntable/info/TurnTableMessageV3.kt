@@ -45,7 +45,7 @@ class TurnTableMessageV3 : TurnTableTurMessage() {
 
         val revenueBroadcastCore = CoreFactory.getCore(IRevenueBroadcastDiversity::class.java)
         // Returns before joining, skipping or sending the statistic.
-        if (revenueBroadcastCore != null && revenueBroadcastCore.isBroadcastEnabled) {
+        if (revenueBroadcastCore != null && revenueBroadcastCore.isBroadcastEnabled()) {
             MLog.info(TAG,"isBlockBroadcastJumpAction = true")
             return
         }

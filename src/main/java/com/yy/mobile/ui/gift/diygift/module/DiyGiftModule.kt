@@ -21,7 +21,7 @@ private const val TAG = "DiyGiftModule"
  */
 class DiyGiftModule : ELBasicModule<AbstractViewController>(), ISendGiftInterceptor {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<DiyGiftModule>? = null
 
     private var dialogManager: DialogLinkManager? = null
 

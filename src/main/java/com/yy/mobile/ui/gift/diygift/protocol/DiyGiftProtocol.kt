@@ -28,53 +28,53 @@ class DiyGiftProtocol {
          */
         fun register() {
             ProtosMapper.registerProtocol(DiyGiftInfoReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftInfoReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftInfoReq.toInt())
             ProtosMapper.registerProtocol(DiyGiftInfoRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftInfoRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftInfoRsp.toInt())
 
             ProtosMapper.registerProtocol(DiyGiftPortReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftPortReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftPortReq.toInt())
             ProtosMapper.registerProtocol(DiyGiftPortRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftPortRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftPortRsp.toInt())
 
             ProtosMapper.registerProtocol(DiyGiftMakeReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftMakeReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftMakeReq.toInt())
             ProtosMapper.registerProtocol(DiyGiftMakeRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftMakeRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftMakeRsp.toInt())
 
             ProtosMapper.registerProtocol(DiyGiftSaveReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftSaveReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftSaveReq.toInt())
             ProtosMapper.registerProtocol(DiyGiftSaveRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftSaveRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftSaveRsp.toInt())
 
             ProtosMapper.registerProtocol(ReceivedDiyGiftReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.receivedDiyGiftReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.receivedDiyGiftReq.toInt())
             ProtosMapper.registerProtocol(ReceivedDiyGiftRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.receivedDiyGiftRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.receivedDiyGiftRsp.toInt())
 
             ProtosMapper.registerProtocol(DiyGiftSetDefaultReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftSetDefaultReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftSetDefaultReq.toInt())
             ProtosMapper.registerProtocol(DiyGiftSetDefaultRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftSetDefaultRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftSetDefaultRsp.toInt())
 
             ProtosMapper.registerProtocol(DiyGiftGetBs2TokenReq::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftGetBs2TokenReq.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftGetBs2TokenReq.toInt())
             ProtosMapper.registerProtocol(DiyGiftGetBs2TokenRsp::class.java,
-                                          MaxType.maxType.intValue(),
-                                          MinType.diyGiftGetBs2TokenRsp.intValue())
+                                          MaxType.maxType.toInt(),
+                                          MinType.diyGiftGetBs2TokenRsp.toInt())
         }
 
         /**
@@ -175,7 +175,7 @@ class DiyGiftProtocol {
             super.unString(bs)
             bs?.let {
                 val unPack = Unpack(bs.getBytes())
-                result = unPack.popUint32().intValue()
+                result = unPack.popUint32().toInt()
                 errorMsg = unPack.popString()
                 parseFields(unPack)
             }
@@ -216,9 +216,9 @@ class DiyGiftProtocol {
                 up?.let {
                     // Unsigned 32-bit values are read as Long so that values above Int.MAX_VALUE
                     // stay positive. priceYB is derived here and is not sent back.
-                    price = up.popUint32().longValue()
+                    price = up.popUint32().toLong()
                     priceYB = formatPrice(price)
-                    giftId = up.popUint32().longValue()
+                    giftId = up.popUint32().toLong()
                     diyGiftPic = up.popString()
                     logo = up.popString()
                     modelId = up.popString()
@@ -254,8 +254,8 @@ class DiyGiftProtocol {
             // note arrives Base64-encoded. The bytes are turned into text with the platform
             // default charset.
             note = String(Base64Utils.decode(unPack.popString(), Base64Utils.DEFAULT))
-            currentCount = unPack.popUint32().intValue()
-            maxCount = unPack.popUint32().intValue()
+            currentCount = unPack.popUint32().toInt()
+            maxCount = unPack.popUint32().toInt()
             UnmarshalContainer.unmarshalList(unPack, gifts, DiyPortGiftInfo::class.java)
             UnmarshalContainer.unmarshalStringMap(unPack, extras)
         }
@@ -288,13 +288,13 @@ class DiyGiftProtocol {
              */
             override fun unmarshall(up: Unpack?) {
                 up?.let {
-                    price = it.popUint32().longValue()
+                    price = it.popUint32().toLong()
                     priceYB = formatPrice(price)
-                    type = it.popUint32().intValue()
-                    logoType = it.popUint32().intValue()
+                    type = it.popUint32().toInt()
+                    logoType = it.popUint32().toInt()
                     // Unlike isDiy and hasMore elsewhere, which require exactly 1, any non-zero
                     // value is true here.
-                    isGiftTabDefault = it.popUint32().intValue() != 0
+                    isGiftTabDefault = it.popUint32().toInt() != 0
                     diyId = it.popString()
                     diyGiftPic = it.popString()
                     diyName = String(Base64Utils.decode(it.popString(), Base64Utils.DEFAULT))
@@ -337,7 +337,7 @@ class DiyGiftProtocol {
         override fun parseFields(unPack: Unpack) {
             picUrl = unPack.popString()
             bigPicUrl = unPack.popString()
-            diyGiftId = unPack.popUint32().longValue()
+            diyGiftId = unPack.popUint32().toLong()
             UnmarshalContainer.unmarshalList(unPack, skinInfos, DiyGiftSkinInfo::class.java) // skin
             // signInfo is itself a HashMap, so the sign key/value pairs are read straight into it.
             // Its cached values are read lazily from those keys.
@@ -360,9 +360,9 @@ class DiyGiftProtocol {
 
             override fun unmarshall(up: Unpack?) {
                 up?.let {
-                    price = up.popUint32().longValue()
+                    price = up.popUint32().toLong()
                     priceYB = formatPrice(price)
-                    giftId = up.popUint32().longValue()
+                    giftId = up.popUint32().toLong()
                     logo = it.popString()
                     sign = String(Base64Utils.decode(it.popString(), Base64Utils.DEFAULT))
                     modelId = it.popString()
@@ -418,9 +418,9 @@ class DiyGiftProtocol {
 
             override fun unmarshall(up: Unpack?) {
                 up?.let {
-                    price = up.popUint32().longValue()
+                    price = up.popUint32().toLong()
                     priceYB = formatPrice(price)
-                    logoType = up.popUint32().intValue()
+                    logoType = up.popUint32().toInt()
                     logo = it.popString()
                     modelId = it.popString()
                     // Unlike sign in the other gift info classes, this sign is kept as received
@@ -587,9 +587,9 @@ class DiyGiftProtocol {
         val extras = HashMap<String, String>()
 
         override fun parseFields(unPack: Unpack) {
-            totalCount = unPack.popUint32().intValue()
+            totalCount = unPack.popUint32().toInt()
             // Only exactly 1 means more pages. Any other value is false.
-            hasMore = unPack.popUint32().intValue() == 1
+            hasMore = unPack.popUint32().toInt() == 1
             desc = String(Base64Utils.decode(unPack.popString(), Base64Utils.DEFAULT))
             UnmarshalContainer.unmarshalList(unPack, gifts, ReceivedDiyGiftInfo::class.java)
             UnmarshalContainer.unmarshalStringMap(unPack, extras)
@@ -610,10 +610,10 @@ class DiyGiftProtocol {
 
             override fun unmarshall(up: Unpack?) {
                 up?.let {
-                    price = up.popUint32().longValue()
+                    price = up.popUint32().toLong()
                     priceYB = formatPrice(price)
-                    num = up.popUint32().intValue()
-                    isDiy = it.popUint32().intValue() == 1
+                    num = up.popUint32().toInt()
+                    isDiy = it.popUint32().toInt() == 1
                     logo = it.popString()
                     sign = String(Base64Utils.decode(it.popString(), Base64Utils.DEFAULT))
                     diyLogo = it.popString()

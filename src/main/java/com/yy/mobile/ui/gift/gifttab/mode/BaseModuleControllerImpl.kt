@@ -172,7 +172,7 @@ abstract class BaseModuleControllerImpl
         // panel shows.
         val giftUICore = CoreFactory.getCore<IGiftUICore>(IGiftUICore::class.java)
         giftUICore.setBarrageVisible(isVisible)
-        LuckyBagManager.getInstence().canPopGrabPage = !isVisible
+        LuckyBagManager.getInstance().canPopGrabPage = !isVisible
         if (isVisible) {
             // The one-time setup runs before the balance and config requests below.
             if (!viewFirstVisible) {
@@ -312,7 +312,7 @@ abstract class BaseModuleControllerImpl
     }
 
     private fun refreshTrueLoveFlower() {
-        val isTrueLove = TrueLoveInfo.MyTrueLoveInfo.isTopMicTrueLoveActive
+        val isTrueLove = TrueLoveInfo.MyTrueLoveInfo.isTopMicTrueLoveActive()
         setFreeGiftItems(isTrueLove)
     }
 
@@ -744,7 +744,7 @@ abstract class BaseModuleControllerImpl
 
     override fun onFreeGiftUpdate(freeGiftItems: List<GiftConfigParser.FreeGiftConfigItem>?) {
         MLog.info(TAG, "onFreeGiftUpdate :$freeGiftItems")
-        val isTrueLoveUser = TrueLoveInfo.MyTrueLoveInfo.isTopMicTrueLoveActive
+        val isTrueLoveUser = TrueLoveInfo.MyTrueLoveInfo.isTopMicTrueLoveActive()
         setFreeGiftItems(isTrueLoveUser, freeGiftItems)
     }
 
@@ -906,7 +906,7 @@ abstract class BaseModuleControllerImpl
                 parentView.startAnimation(hideAnimation)
                 // The client controller is hidden only if it already exists, so hiding never
                 // creates one.
-                if (context is Activity && GiftUIClientController.isInstanceCreated) {
+                if (context is Activity && GiftUIClientController.isInstanceCreated()) {
                     GiftUIClientController.getInstance().hide()
                 }
                 val listener = listener
@@ -923,7 +923,7 @@ abstract class BaseModuleControllerImpl
         MLog.info(TAG, "visible parentView isGone:" + (parentView.visibility != View.VISIBLE))
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         emptyController.onSaveInstanceState(outState)
     }
 

@@ -58,45 +58,45 @@ class `BusEventBridge$$EventBinder` : EventProxy<BusEventBridge>() {
             // The "Live" plugin bus is looked up again for every registration. If it is absent or
             // not an RxBus, that event type is skipped without any log, and the bridge never
             // receives it.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 // Registering the same type twice would deliver each event twice, since every
                 // subscription calls the consumer.
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onGiftConfigGet_EventArgs::class.java, true).subscribe(mPluginConsumer))
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_onGiftConfigGet_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onGiftConfigUpdate_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_onGiftConfigUpdate_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IArGiftClient_onArGiftLockStatus_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IArGiftClient_onArGiftLockStatus_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IArGiftClient_onArGiftUpgradeNotify_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IArGiftClient_onArGiftUpgradeNotify_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IArGiftClient_onUpdateArGiftLockInfo_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IArGiftClient_onUpdateArGiftLockInfo_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onFreeGiftConfigUpdate_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_onFreeGiftConfigUpdate_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onPaidGiftConfigUpdate_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_onPaidGiftConfigUpdate_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IFlowerClient_onGetFlowerInfo_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IFlowerClient_onGetFlowerInfo_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IFlowerClient_onFlowerSendResult_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IFlowerClient_onFlowerSendResult_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IFlowerClient_onFlowerRemained_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IFlowerClient_onFlowerRemained_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onUserPacketPropChangeNotify_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IGiftClient_onUserPacketPropChangeNotify_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 // Gift item clicks come over the "Live" plugin bus, not the default one, so they
                 // are dispatched in pluginEventConsume.
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftItemClick_EventArgs::class.java, true).subscribe(mPluginConsumer))
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftItemClick_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }
     }

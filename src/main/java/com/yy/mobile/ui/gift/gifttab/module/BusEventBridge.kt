@@ -56,7 +56,7 @@ class BusEventBridge(
 
     /** 事件绑定器 */
     @JvmField
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<BusEventBridge>? = null
 
     fun onGiftButtonClick(event: IGiftUIListener_onGiftButtonClick_EventArgs) {
         MLog.info(TAG, "onGiftButtonClickEvent()")

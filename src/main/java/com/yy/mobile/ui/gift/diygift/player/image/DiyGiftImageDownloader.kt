@@ -15,6 +15,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.File
 
+/**
+ * File-private, so it does not clash with the uploader's file-private tag.
+ */
+private const val TAG = "DiyGiftImageDownloader"
+
 class DiyGiftImageDownloader : DiyGiftImageManager() {
   
   private val disposables = CompositeDisposable()

@@ -31,6 +31,11 @@ import java.io.File
 import java.io.IOException
 import java.util.HashMap
 
+/**
+ * File-private, so this tag is visible only within this file.
+ */
+private const val TAG = "DiyGiftImageUploader"
+
 class DiyGiftImageUploader : DiyGiftImageManager() {
 
     val disposables: CompositeDisposable = CompositeDisposable()

@@ -23,7 +23,7 @@ class MaskedModuleControllerImpl(
      * Null when the multi-player core has no supplier.
      */
     private fun getSendGiftSupplier(): IMultiPlayerSendGiftCore.Supplier? {
-        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getSupplier()
+        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()
     }
 
     override fun createHingeView(): BaseHingeView =
@@ -31,7 +31,7 @@ class MaskedModuleControllerImpl(
 
     override fun onViewFirstVisible() {
         super.onViewFirstVisible()
-        val anchorId = CoreFactory.get(IMaskedPKCore::class.java).getAnchorUid()
+        val anchorId = CoreFactory.getCore(IMaskedPKCore::class.java).getAnchorUid()
         val topMicId = ChannelApi.Factory.get().currentTopMicId
         val selectId = getSelectAnchorId()
         // With a positive masked-PK anchor on top mic and nothing else chosen (selection is top

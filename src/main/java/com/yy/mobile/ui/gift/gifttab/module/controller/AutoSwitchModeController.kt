@@ -250,7 +250,7 @@ class AutoSwitchModeController(
         resolveController()?.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         resolveController()?.onSaveInstanceState(outState)
     }
 

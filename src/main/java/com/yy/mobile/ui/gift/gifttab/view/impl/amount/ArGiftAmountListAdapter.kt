@@ -35,7 +35,7 @@ class ArGiftAmountListAdapter(
     /**
      * Read once at construction. A later change only takes effect in a new adapter.
      */
-    private val isDarkMode: Boolean = CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled
+    private val isDarkMode: Boolean = CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()
 
     init {
         updateAmountList(1)

@@ -149,7 +149,7 @@ class GiftAmountAdapter(
                 holder.numView?.visibility = View.VISIBLE
                 holder.descView?.gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
             }
-            if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+            if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
                 holder.descView?.setTextColor(context.resources.getColor(R.color.color_gift_name_dark))
             } else {
                 holder.descView?.setTextColor(context.resources.getColor(R.color.social_color_1))
@@ -167,7 +167,7 @@ class GiftAmountAdapter(
             }
             holder.rootView?.setOnTouchListener { v, event ->
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+                    MotionEvent.ACTION_DOWN -> if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
                         v.setBackgroundResource(R.drawable.bg_gift_selected_dark)
                     } else {
                         v.setBackgroundColor(context.resources.getColor(R.color.base_shape_f5f7f9))

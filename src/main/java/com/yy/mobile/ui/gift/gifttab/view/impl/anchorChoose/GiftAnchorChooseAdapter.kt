@@ -34,7 +34,7 @@ open class GiftAnchorChooseAdapter(
      * recolor this adapter.
      */
     val color: Int =
-        context.resources.getColor(if (CoreFactory.getCore(IGiftBgDiversity::class.java)?.isBgDiversityEnabled == true) R.color.color_gift_name_dark else R.color.social_color_1)
+        context.resources.getColor(if (CoreFactory.getCore(IGiftBgDiversity::class.java)?.isBgDiversityEnabled() == true) R.color.color_gift_name_dark else R.color.social_color_1)
 
     fun setDataList(personList : List<PersonInfo>) {
         dataList.clear()
@@ -147,7 +147,7 @@ open class GiftAnchorChooseAdapter(
         
         fun applySelectedStyle(isSelected: Boolean) {
             val resources = itemView.resources
-            if (CoreFactory.getCore(IGiftBgDiversity::class.java)?.isBgDiversityEnabled == true) {
+            if (CoreFactory.getCore(IGiftBgDiversity::class.java)?.isBgDiversityEnabled() == true) {
                 if (isSelected) {
                     root?.setBackgroundResource(R.drawable.bg_gift_selected_dark)
                 } else {

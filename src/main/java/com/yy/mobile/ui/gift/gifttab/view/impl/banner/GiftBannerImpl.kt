@@ -255,7 +255,7 @@ class GiftBannerImpl(context: Context) : RelativeLayout(context), IGiftBannerVie
         BannerShowManager.resetShowState()
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftBannerImpl>? = null
 
     /**
      * The binder is created once and reused, and its bindEvent subscribes only on the first call.

@@ -29,7 +29,7 @@ class GiftCommonGuideViewImpl(val context: Context) : IGiftCommonGuideView {
     var parentFragment: Fragment? = null
     private var guideDialog: GiftCommonGuideDialog? = null
     private var showedCache: LruCache<String, Boolean>? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftCommonGuideViewImpl>? = null
 
     /**
      * dismissAllowingStateLoss avoids the exception a normal dismiss throws after the host's state

@@ -158,7 +158,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
             noNetworkLayout.visibility = View.GONE
             giftPager.visibility = View.VISIBLE
         }
-        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
             MLog.debug(TAG, "GiftPanelViewImpl onInit showDarkTheme=: ${true}")
             noNetworkTipView.setTextColor(context.resources.getColor(R.color.ent_tag_no_gift_txt_tip_dark_color))
         } else {
@@ -401,7 +401,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
                         // fails is tried again on the next call.
                         lastSvgaUrl=svgaUrl
                         CoreFactory.getCore(IGiftNamingCore::class.java).videoEntity = videoItem
-                        PluginBus.get().post(GiftPanel_UpdateGiftItemNamingUi_Event())
+                        PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftItemNamingUi_Event())
                     }
                     override fun onError() {
                     }
@@ -411,7 +411,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
             }
 
         }else{
-            PluginBus.get().post(GiftPanel_UpdateGiftItemNamingUi_Event())
+            PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftItemNamingUi_Event())
         }
     }
 

@@ -25,26 +25,26 @@ class GiftPanelViewImplEventBinder : EventProxy<GiftPanelViewImpl>() {
             // If the "Live" bus is missing or is not an RxBus, that event type is never subscribed
             // and its handler never runs. Each subscription is kept in mSniperDisposableList so it
             // can be disposed on unbind.
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_UpdateGiftNamingInfo_Event::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_UpdateGiftNamingInfo_Event::class.java, true)).subscribe(mPluginConsumer))
             }
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftItemTouch_EventArgs::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftItemTouch_EventArgs::class.java, true)).subscribe(mPluginConsumer))
             }
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftItemClick_EventArgs::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftItemClick_EventArgs::class.java, true)).subscribe(mPluginConsumer))
             }
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftPanelScrollChanged_EventArgs::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftPanelScrollChanged_EventArgs::class.java, true)).subscribe(mPluginConsumer))
             }
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftItemLongPress_EventArgs::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftItemLongPress_EventArgs::class.java, true)).subscribe(mPluginConsumer))
             }
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftChildItemClick_EventArgs::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftChildItemClick_EventArgs::class.java, true)).subscribe(mPluginConsumer))
             }
-            if ((EventApi.getPluginBus("Live") != null) && (EventApi.getPluginBus("Live") is RxBus)) {
-                mSniperDisposableList.add(((EventApi.getPluginBus("Live") as RxBus).register(GiftPanel_OnGiftChildItemLongClick_EventArgs::class.java, true)).subscribe(mPluginConsumer))
+            if ((EventApi.getPluginBus<Any>("Live") != null) && (EventApi.getPluginBus<Any>("Live") is RxBus)) {
+                mSniperDisposableList.add(((EventApi.getPluginBus<Any>("Live") as RxBus).register(GiftPanel_OnGiftChildItemLongClick_EventArgs::class.java, true)).subscribe(mPluginConsumer))
             }
         }
     }

@@ -82,7 +82,7 @@ class GiftNamingPopupGuideViewImpl @JvmOverloads constructor(
         // When the treasure config reports 1 and the mobile live core is not connected, every item
         // sits one slot to the right, so the mask moves by one column.
         val positionOffset =
-            if (treasureInfo.isShow() == 1 && !CoreFactory.getCore(IMobileLiveCore::class.java)
+            if (treasureInfo.isShow == 1 && !CoreFactory.getCore(IMobileLiveCore::class.java)
                     .isConnected
             ) 1 else 0
 
@@ -334,7 +334,7 @@ class GiftNamingPopupGuideViewImpl @JvmOverloads constructor(
 
         var bubbleView = GeneralBubbleView.Builder()
             .initViews(context)
-            .setSolidBackground(radius, context.resources.getColor(R.color.bubble_bg_color))
+            .setSolidBackground(radius.toFloat(), context.resources.getColor(R.color.bubble_bg_color))
             .setText(SpannableString(text))
             .setTextColor(context.resources.getColor(R.color.bubble_text_color))
             .setTextSize(13f)

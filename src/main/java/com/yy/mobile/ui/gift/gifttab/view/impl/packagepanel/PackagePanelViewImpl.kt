@@ -73,7 +73,7 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
     private var tabIndex = 0
     private var isComponentsCreated = false
     private var selectedProps: PropsItem? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PackagePanelViewImpl>? = null
     private var slideActionPrefix = "garvato://slideaction/unifyHalfWindow_entry/"
     private var bagTabVisible = true
     private var contentView: View? = null

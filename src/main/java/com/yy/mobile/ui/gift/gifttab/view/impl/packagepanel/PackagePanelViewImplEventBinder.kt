@@ -62,65 +62,65 @@ class PackagePanelViewImplEventBinder() :
             // or not an RxBus, these subscriptions are skipped without error, and item clicks,
             // touches, long presses, props selection, scroll changes and free-gift status updates
             // never reach the panel.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         PackagePanel_OnItemLongPress_EventArgs::class.java, true
                     ).subscribe(mPluginConsumer)
                 )
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         PackagePanel_OnItemTouch_EventArgs::class.java, true
                     ).subscribe(mPluginConsumer)
                 )
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         PackagePanel_OnItemClick_EventArgs::class.java, true
                     ).subscribe(mPluginConsumer)
                 )
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 // The free-gift status update comes from the plugin bus, while the free-gift get
                 // comes from the default bus.
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         IGiftClient_onFreeGiftStatusUpdate_EventArgs::class.java, true
                     ).subscribe(mPluginConsumer)
                 )
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         IPackageClient_onPackagePropsSelect_EventArgs::class.java,
                         true
                     ).subscribe(mPluginConsumer)
                 )
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         PakcagePanel_OnPackagePanelScrollChanged_EventArgs::class.java,
                         true
                     ).subscribe(mPluginConsumer)

@@ -15,8 +15,8 @@ open class `UsePropsViewImpl$$EventBinder` : EventProxy<UsePropsViewImpl>() {
             this.target = target
             // With no "Live" plugin bus, or one that is not an RxBus, nothing is subscribed and
             // the view gets no select events.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         IPackageClient_onPackagePropsSelect_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }

@@ -17,8 +17,8 @@ class UsePropsViewImpl @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : YYFrameLayout(context, attrs, defStyleAttr), IUsePropsView, EventCompat {
 
-    private var clickBlock: (() -> Unit)? = null
-    private var eventBinder: EventBinder? = null
+    private var clickBlock: (() -> Unit?)? = null
+    private var eventBinder: EventBinder<UsePropsViewImpl>? = null
 
     init {
         View.inflate(context, R.layout.layout_use_props, this)
@@ -44,7 +44,7 @@ class UsePropsViewImpl @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    override fun setClickBlock(block: (() -> Unit)?) {
+    override fun setClickBlock(block: () -> Unit?) {
         this.clickBlock = block
     }
 

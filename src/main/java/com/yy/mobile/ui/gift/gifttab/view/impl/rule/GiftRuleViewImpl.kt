@@ -36,13 +36,13 @@ class GiftRuleViewImpl(context: Context) : RelativeLayout(context), IGiftRuleVie
 
     private var savedVisibility: Int = View.GONE
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftRuleViewImpl>? = null
 
     init {
         View.inflate(getContext(), R.layout.layout_gift_rule, this)
         // Both branches style the same rules label; only its background and text colour depend on
         // the background-diversity switch.
-        if(CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+        if(CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
             findViewById<TextView>(R.id.gift_rules_of_play)
                 ?.setBackgroundResource(R.drawable.bg_gift_rules_of_play_dark)
             findViewById<TextView>(R.id.gift_rules_of_play)

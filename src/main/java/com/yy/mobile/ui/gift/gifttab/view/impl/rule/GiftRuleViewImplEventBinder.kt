@@ -11,8 +11,8 @@ class GiftRuleViewImplEventBinder : EventProxy<GiftRuleViewImpl>() {
 		// Only a bind that flips the flag stores the target and subscribes to the Live bus.
 		if (invoke.compareAndSet(false, true)) {
 			this.target = target
-			if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-				mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(BagTabMenu_EventArgs::class.java, true).subscribe(mPluginConsumer))
+			if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+				mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(BagTabMenu_EventArgs::class.java, true).subscribe(mPluginConsumer))
 			}
 		}
 	}

@@ -45,7 +45,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
     protected val giftCore: IGiftCore = CoreFactory.getCore(IGiftCore::class.java)
     protected val flowerCore: IFlowerCore = CoreFactory.getCore(IFlowerCore::class.java)
     private var flowerInfo: FlowerInfo? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BaseGiftSendController>? = null
 
     open val sendUid: Long
         get() = firstMicUid
@@ -133,7 +133,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
         extras["viewsource"] = "1"
         if (gift is GiftConfigParser.PaidGiftConfigItem) {
             MLog.info(LOG_TAG, "赠送付费礼物  $gift")
-            extras.putAll(getExtraInfo())
+            extras.putAll(extraInfo)
             extras.putAll(gift.sendExtendInfo)
             CoreFactory.getCore(ISendGiftBehaviorLog::class.java).logBehavior(LOG_TAG, "doSendGift")
             giftCore.sendGiftWithParams(gift.type, sendUid, count, 1, extras)
@@ -151,7 +151,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
                 return
             }
             CoreFactory.getCore(ISendGiftBehaviorLog::class.java).logBehavior(LOG_TAG, "doSendGift-free")
-            extras.putAll(getExtraInfo())
+            extras.putAll(extraInfo)
             giftCore.sendGiftWithExtras(gift.type, sendUid, count, extras)
         }
         // The component is hidden only after a request was issued. Every early return leaves it
@@ -159,7 +159,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
         RxBus.getDefault().post(IGiftUIListener_onHideGiftComponent_EventArgs())
     }
 
-    abstract fun getExtraInfo(): Map<String, String>
+    abstract val extraInfo: Map<String, String>
 
     open fun canSendAr(): Boolean {
         return true

@@ -15,8 +15,8 @@ class BaseGiftSendControllerEventBinder : EventProxy<BaseGiftSendController>() {
         // bus exists and is an RxBus.
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         IFlowerClient_onFlowerSendResult_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }

@@ -15,7 +15,7 @@ class ChatRoomGiftSendController(context: Context, private var anchorChooseView:
      */
     override fun sendGift(gift: GiftConfigItemBase?, count: Long) {
         val sendGiftApi = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
-        val channelChoiceInfo = sendGiftApi.getSupplier()
+        val channelChoiceInfo = sendGiftApi.getCurrentSupplier()
         if (anchorChooseView.getCurrentAnchor() == null) {
             val string = if (channelChoiceInfo == null) "请选择赠送对象" else if (channelChoiceInfo.get().getNoTargetTip() == null || channelChoiceInfo.get().getNoTargetTip()?.isEmpty() == true)
                 "请选择赠送对象" else
@@ -32,7 +32,7 @@ class ChatRoomGiftSendController(context: Context, private var anchorChooseView:
     override fun isMultiPlayerSend(): Boolean {
         val sendGiftApi = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
         var choice = false
-        sendGiftApi?.getSupplier()?.let {
+        sendGiftApi?.getCurrentSupplier()?.let {
             choice = it.get().isMultiSend()
         }
         return choice

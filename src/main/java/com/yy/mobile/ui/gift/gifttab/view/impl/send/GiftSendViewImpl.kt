@@ -59,7 +59,7 @@ open class GiftSendViewImpl constructor(context: Context, val controller: BaseGi
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_giftsend_view, this)
         // The background and amount colour are chosen once, at construction. A later change of the
         // flag does not restyle an existing view.
-        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
             layout?.setBackgroundResource(R.drawable.bg_gift_send_dark)
             findViewById<YYTextView>(R.id.btn_amount).setTextColor(resources.getColor(R.color.color_gift_amount_dark))
         } else {

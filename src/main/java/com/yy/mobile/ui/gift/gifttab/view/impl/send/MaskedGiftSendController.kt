@@ -44,7 +44,7 @@ class MaskedGiftSendController constructor(context: Context, private var giftAnc
      * Returns false when the core, supplier or its value is missing.
      */
     override fun isMultiPlayerSend(): Boolean {
-        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getSupplier()?.get()?.isMultiSend()
+        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getCurrentSupplier()?.get()?.isMultiSend()
                 ?: false
     }
 }

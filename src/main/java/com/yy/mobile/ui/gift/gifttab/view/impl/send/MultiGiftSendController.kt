@@ -24,7 +24,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
                 // chooser's own data.
                 val infoMap = giftAnchorChoose.getExtraInfo().toMutableMap()
 
-                val priority = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getSupplier()?.run {
+                val priority = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()?.run {
                     kotlin.run {
                         return@run priority
                     }
@@ -35,7 +35,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
                 // "multiUserMode" is added only when the supplier's priority is
                 // COMMON_MULTI_PERSON_SEND_GIFT. A missing supplier adds nothing.
                 val infoMap = giftAnchorChoose.getExtraInfo().toMutableMap()
-                CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getSupplier()?.getPriority()
+                CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()?.getPriority()
                         ?.takeIf { it == IMultiPlayerSendGiftCore.Priority.COMMON_MULTI_PERSON_SEND_GIFT }
                         ?.let {
                             infoMap.put("multiUserMode", "true")
@@ -45,7 +45,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
         }
 
     override fun sendGift(base: GiftConfigItemBase?, uid: Long) {
-        val supplier = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getSupplier()
+        val supplier = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()
         // With no anchor chosen, a toast is shown instead. It uses the supplier's tip if that is
         // non-empty, otherwise a default text.
         giftAnchorChoose.getCurrentAnchor()?.let {
@@ -74,7 +74,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
      * or no supplier, shows a toast and returns false.
      */
     override fun canSendAr(): Boolean {
-        CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getSupplier()?.run {
+        CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()?.run {
             getPriority()
         }?.takeIf { p ->
             p == IMultiPlayerSendGiftCore.Priority.COMMON_MULTI_PERSON_SEND_GIFT
@@ -86,7 +86,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
     }
 
     override fun isMultiPlayerSend(): Boolean {
-        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getSupplier()?.get()?.isMultiSend()
+        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getCurrentSupplier()?.get()?.isMultiSend()
                 ?: false
     }
 }

@@ -31,7 +31,7 @@ class GiftTabViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     private var adapter: TabAdapter2? = null
     private var beforeTabChangedBlock: (() -> Unit)? = null
     private var afterTabChangedBlock: (() -> Unit)? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftTabViewImpl>? = null
 
     init {
         View.inflate(context, R.layout.layout_gift_tab, this)

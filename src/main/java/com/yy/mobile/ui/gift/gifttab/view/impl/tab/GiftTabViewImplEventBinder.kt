@@ -18,7 +18,7 @@ class GiftTabViewImplEventBinder : EventProxy<GiftTabViewImpl>() {
         target = host
         mSniperDisposableList?.add(RxBus.getDefault().toObservable(OnGiftConfigReceiveEvent::class.java, true)?.subscribe(mProjectConsumer))
         // Toast events are received only when the "Live" plugin bus exists and is an RxBus.
-        EventApi.getPluginBus("Live")?.also {
+        EventApi.getPluginBus<Any>("Live")?.also {
             if (it is RxBus) {
                 mSniperDisposableList?.add(it.toObservable(IGiftClient_onFreeGift_Toast_EventArgs::class.java, true)?.subscribe(mPluginConsumer))
             }

@@ -124,7 +124,7 @@ class TabAdapterWithPackage(context: Context,
                 }
                 //皮肤适配
                 val coreHelper = CoreFactory.getCore(IGiftBgDiversity::class.java)
-                if (coreHelper.isBgDiversityEnabled) {
+                if (coreHelper.isBgDiversityEnabled()) {
                     holder.redDotView?.setImageResource(R.drawable.package_tips_point_new_dark)
                 } else {
                     holder.redDotView?.setImageResource(R.drawable.package_tips_point_new)

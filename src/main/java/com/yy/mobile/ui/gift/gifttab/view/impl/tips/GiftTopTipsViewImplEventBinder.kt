@@ -17,8 +17,8 @@ open class GiftTopTipsViewImplEventBinder : EventProxy<GiftTopTipsViewImpl>() {
             this@GiftTopTipsViewImplEventBinder.target = target
             // Subscribes only if the "Live" bus exists and is an RxBus. Otherwise no update events
             // arrive.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) mSniperDisposableList.add(
-                (EventApi.getPluginBus("Live") as RxBus).toObservable(GiftPanel_UpdateColorGift_Event::class.java, true).subscribe(mPluginConsumer)
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) mSniperDisposableList.add(
+                (EventApi.getPluginBus<Any>("Live") as RxBus).toObservable(GiftPanel_UpdateColorGift_Event::class.java, true).subscribe(mPluginConsumer)
             )
         }
     }

@@ -37,7 +37,7 @@ class UserLevelProgressViewImpl : EmptyEventCompat(){
     private var consumeOffset : Long = 0L
     private var info : UserLevelProgressInfo? = null
     private var handler:Handler? = null
-    private var eventBinder:EventBinder? = null
+    private var eventBinder:EventBinder<UserLevelProgressViewImpl>? = null
 
     /**
      * Restores the normal progress text once the level-up message has been shown for its time.

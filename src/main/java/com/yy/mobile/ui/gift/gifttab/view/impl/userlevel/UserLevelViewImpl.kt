@@ -43,7 +43,7 @@ import tv.athena.util.infix.click
 
 class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : YYRelativeLayout(context, attrs, defStyleAttr), IUserLevelView, EventCompat {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UserLevelViewImpl>? = null
     private var progressView: UserLevelProgressViewImpl? = null
     companion object {
         const val TAG: String = "UserLevelViewImpl"

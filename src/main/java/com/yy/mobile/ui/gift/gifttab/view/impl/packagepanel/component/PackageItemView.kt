@@ -95,7 +95,7 @@ internal class PackageItemView @JvmOverloads constructor(context: Context, attrs
         ).apply {
             this.setMargins(DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f), DensityUtils.dpToPx(4f))
         }
-        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled) {
+        if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
             // The "b3" alpha makes the overlay about 70% opaque.
             freeGiftUnavailableView?.setBackgroundColor(Color.parseColor("#b31b1b1b"))
             selectView?.setBackgroundResource(R.drawable.bg_gift_selected_dark)

@@ -143,7 +143,7 @@ class PackagePanelComponent : AbsPanelComponent() {
         selectedItem = null
         // An empty package still posts a click event with nulls.
         if (dataList.isEmpty()) {
-            PluginBus.get().post(PackagePanel_OnItemClick_EventArgs(null, null))
+            PluginBus.INSTANCE.get().post(PackagePanel_OnItemClick_EventArgs(null, null))
         } else {
             // Restores the type saved per account by doOnItemClick, or -1 when nothing was saved.
             // It is used only if that item is available with num > 0; otherwise the first item is

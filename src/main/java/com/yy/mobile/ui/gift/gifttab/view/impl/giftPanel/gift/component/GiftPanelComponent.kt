@@ -152,7 +152,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
      */
     private val loadedKeys = mutableSetOf<String>()
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftPanelComponent>? = null
 
     /**
      * registerCell and onCreate register cells on whichever adapter is current, so setAdapter must

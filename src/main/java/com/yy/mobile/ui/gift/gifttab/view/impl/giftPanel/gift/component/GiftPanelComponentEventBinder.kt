@@ -18,18 +18,18 @@ class GiftPanelComponentEventBinder : EventProxy<GiftPanelComponent>() {
             this.target = target
             // If the "Live" bus is missing or is not an RxBus, that event is simply never
             // delivered.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                     GiftPanel_UpdateColorGift_Event::class.java, true
                 ).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                     GiftPanel_UpdateGiftList_Event::class.java, true
                 ).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                     GiftPanel_UpdateGiftItemNamingUi_Event::class.java, true
                 ).subscribe(mPluginConsumer))
             }

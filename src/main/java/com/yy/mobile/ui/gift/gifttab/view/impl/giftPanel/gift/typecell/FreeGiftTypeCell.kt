@@ -48,11 +48,11 @@ open class FreeGiftTypeCell(
             // A missing entry becomes -1. The cell is selected only when the stored value equals
             // item.type.
             val selectCount = GiftSelectState.selectedGiftCounts[catId] ?: -1
-            cell.isSelected = selectCount == item.type
+            cell.isSelected() = selectCount == item.type
             return cell.helpGuideView?.run {
                 // The help guide is VISIBLE only for a selected item that has a help video;
                 // otherwise it is GONE.
-                val canShow = cell.isSelected && item.helpVideo.isNullOrEmpty().not()
+                val canShow = cell.isSelected() && item.helpVideo.isNullOrEmpty().not()
                 blockIfTrue(canShow) {
                     visibility = View.VISIBLE
                     this

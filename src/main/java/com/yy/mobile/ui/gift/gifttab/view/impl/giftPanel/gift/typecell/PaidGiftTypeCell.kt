@@ -62,7 +62,7 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
                 namingNotSelectedTips.setSpan(ForegroundColorSpan(Color.parseColor("#FFE187")),
                         "送".length, "送".length + "$giftCount".length,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                cell.setGiftNamingText(cell.isSelected, namingNotSelectedTips)
+                cell.setGiftNamingText(cell.isSelected(), namingNotSelectedTips)
             } else {
                 //显示送冠名的文字
                 val namingSelectedTips = CoreFactory.getCore(IGiftNamingCore::class.java).description
@@ -71,7 +71,7 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
                 if (needShowTips) {
                     cell.setGiftNamingText(false)
                 } else {
-                    cell.setGiftNamingText(cell.isSelected, namingSelectedTips)
+                    cell.setGiftNamingText(cell.isSelected(), namingSelectedTips)
                 }
             }
         } else {
@@ -88,19 +88,19 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
 
     override fun onBindCell(cell: PaidGiftCell, item: PaidGiftConfigItem, payloads: MutableList<Any>) {
         fun doSelected() {
-            val preSelected = cell.isSelected
+            val preSelected = cell.isSelected()
             cell.setScaleEnabled(enabled)
             val count = GiftSelectState.selectedGiftCounts[catId] ?: -1
             // A gift is selected only when the stored count for this category equals its type. The
             // -1 default matches no gift, and a null type is never selected.
-            cell.isSelected = item.type != null && count == item.type
+            cell.isSelected() = item.type != null && count == item.type
             cell.helpGuideView?.let { helpGuideView ->
-                (cell.isSelected && !item.helpVideo.isNullOrEmpty()).blockIfTrue {
+                (cell.isSelected() && !item.helpVideo.isNullOrEmpty()).blockIfTrue {
                     helpGuideView.visibility = View.VISIBLE
                     helpGuideView
                 } ?: run { helpGuideView.visibility = View.GONE }
             }
-            if (cell.isSelected) {
+            if (cell.isSelected()) {
                 if (!item.mobGifPath.isNullOrEmpty() && item.mobGifPath.endsWith(".svga")) {
                     // The cache key joins path and type. The static icon is hidden while the svga
                     // plays and shown again when it completes or fails.
@@ -161,9 +161,9 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
                 cell.loadGiftIcon2(item.giftIconPath, item.giftIconPath + item.type)
             }
 
-            cell.isSelected2 = item.isColorGift()
-            cell.isLooping = item.isSlideToLeft
-            cell.isAnimated = item.isColorClicked
+            cell.isSelected2() = item.isColorGift()
+            cell.isLooping() = item.isSlideToLeft
+            cell.isAnimated() = item.isColorClicked
             if (item.isColorGift() && item.selectColorItem != null) {
                 // For a colour gift, name, price and icon come from the chosen colour's gift. The
                 // wrapping item still drives the corner style, bindGift and the badge.

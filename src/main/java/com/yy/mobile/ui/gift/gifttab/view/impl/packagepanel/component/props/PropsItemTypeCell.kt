@@ -16,7 +16,7 @@ class PropsItemTypeCell : PanelItemTypeCell<PropsItem, PropsItemView>() {
      * The "ITEM_CLICK" payload only re-checks selection against the per-account "BAG_PROPS_ID".
      * Other payloads, including "UPDATE_ITEM_STATUS", change nothing.
      */
-    override fun bindCell(cell: PropsItemView, item: PropsItem, payloads: List<Any>) {
+    override fun onBindCell(cell: PropsItemView, item: PropsItem, payloads: List<Any>) {
         val doSelected = {
             val selectedId = AccountPref.getInstance(LoginUtil.getCurrentUid()).getString("BAG_PROPS_ID", "")
             cell.setItemSelected(selectedId == item.id)

@@ -33,7 +33,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
     private var giftUiVisible = false
 
     @JvmField
-    var mEventBinder: EventBinder? = null
+    var mEventBinder: EventBinder<PropsPanelComponent>? = null
 
     override fun hasData(): Boolean {
         // Always reports no data, whatever propsItems holds.
@@ -100,7 +100,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
         // This checks the adapter, not propsItems; an empty panel posts a null selection so
         // listeners clear theirs.
         if (giftItems.isEmpty()) {
-            PluginBus.get().post(IPackageClient_onPackagePropsSelect_EventArgs(null))
+            PluginBus.INSTANCE.get().post(IPackageClient_onPackagePropsSelect_EventArgs(null))
             return
         }
         //恢复上次选中的道具，找不到则默认选中第一个
@@ -163,7 +163,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
             // Every row is notified with the "ITEM_CLICK" payload so each cell can redraw its
             // selected state.
             adapter.notifyItemRangeChanged(0, adapter.itemCount, "ITEM_CLICK")
-            PluginBus.get().post(IPackageClient_onPackagePropsSelect_EventArgs(itemData))
+            PluginBus.INSTANCE.get().post(IPackageClient_onPackagePropsSelect_EventArgs(itemData))
         }
     }
 

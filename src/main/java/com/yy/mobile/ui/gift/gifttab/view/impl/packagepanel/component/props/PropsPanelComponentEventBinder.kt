@@ -18,8 +18,8 @@ class PropsPanelComponentEventBinder: EventProxy<PropsPanelComponent>() {
 
                 // Without a Live plugin bus that is an RxBus, free-gift toasts are not subscribed
                 // and onFreeGiftToast never runs.
-                if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                    mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
+                if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                    mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus)
                             .register(IGiftClient_onFreeGift_Toast_EventArgs::class.java, true)
                             .subscribe(mPluginConsumer))
                 }

@@ -1,0 +1,6 @@
+package com.yy.mobile.livebizwrapper.guideview.event
+
+/**
+ * 点击送礼按钮
+ */
+class SendGiftBtnClickEventArgs

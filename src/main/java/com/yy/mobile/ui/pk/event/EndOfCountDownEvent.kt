@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.pk.event
+
+/**
+ * PK 倒计时结束
+ */
+class EndOfCountDownEvent
