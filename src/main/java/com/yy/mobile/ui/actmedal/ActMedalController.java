@@ -140,7 +140,7 @@ public class ActMedalController extends com.yy.android.sniper.api.event.EmptyEve
      * null url it never reaches the display step.
      */
     public void onActMedalInfoRsp(IActMedalClient_onActMedalInfoRsp_EventArgs args) {
-        List<Map<String, String>> medalInfos = args.a;
+        List<Map<String, String>> medalInfos = args.medalInfos;
         if (medalInfos.size() > 1) {
             if (MLog.isDebuggable3()) {
                 MLog.debug(TAG, "server return more than 1 result,return!");

@@ -39,7 +39,7 @@ class UnionGiftStatisticImpl : IGiftStatisticDiversity {
         // as given.
         getAudienceReport()?.onEvent(
             "4798",
-            mapOf("type" to "display", "value" to "gift_bar"),
+            mutableMapOf("type" to "display", "value" to "gift_bar"),
             mapOf(
                 "pos" to "$pos", "gift_page" to "$giftPage", "gift_tab" to getGiftTabName(giftTabPos),
                 "gift_id" to giftId, "gift_name" to giftName, "gift_value" to formatGiftValue(giftId, giftValue),
@@ -54,7 +54,7 @@ class UnionGiftStatisticImpl : IGiftStatisticDiversity {
     override fun setStatisticEnabled(landscape: Boolean) {
         getAudienceReport()?.onEvent(
             "4799",
-            mapOf("type" to "click", "value" to "gift_icon"),
+            mutableMapOf("type" to "click", "value" to "gift_icon"),
             mapOf("status" to getOrientationName(landscape))
         )
     }
@@ -70,7 +70,7 @@ class UnionGiftStatisticImpl : IGiftStatisticDiversity {
     ) {
         getAudienceReport()?.onEvent(
             "4799",
-            mapOf("type" to "click", "value" to "gift_bar"),
+            mutableMapOf("type" to "click", "value" to "gift_bar"),
             mapOf(
                 "pos" to "${checkPosition % itemCount + 1}",
                 "gift_page" to "${(checkPosition / itemCount) + 1}",

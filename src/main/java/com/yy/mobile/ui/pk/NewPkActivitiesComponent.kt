@@ -535,7 +535,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         MLog.infoTagged(TAG, "#onConfigurationChanged new orientation = %d", newConfig.orientation)
-        if (presenter?.isPickPending() == true) {
+        if (presenter?.isPickPending == true) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 CoreFactory.getCore(IBottomToolBarCore::class.java)
                     .setToolBarHeight(8)

@@ -198,7 +198,7 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
             public override fun onAvatarClick(model: com.yy.mobile.ui.pk.model.NewPkRankingModel?) {
                 // setFollowed holds the anchor's online flag, so the popup is dismissed only when
                 // an online anchor is tapped.
-                if (model != null && model.isFollowed()) {
+                if (model != null && model.isFollowed) {
                     dismiss()
                 }
             }

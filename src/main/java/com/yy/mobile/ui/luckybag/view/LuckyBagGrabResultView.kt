@@ -156,7 +156,7 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
     }
 
     private fun onAnimatorEnd() {
-        update(currentPack)
+        currentPack?.let { update(it) }
     }
 
     /**
@@ -294,7 +294,7 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
         if (pack.grabInfo == null) {
             hideGrabResultInfo()
         } else {
-            updateGrabInfo(pack.grabInfo)
+            updateGrabInfo(pack.grabInfo!!)
         }
     }
 

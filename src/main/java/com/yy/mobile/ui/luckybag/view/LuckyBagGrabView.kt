@@ -265,7 +265,7 @@ class LuckyBagGrabView @JvmOverloads constructor(
             reverse()
         } else {
             // Re-applies the stored pack once the grow animation has finished.
-            update(currentPack)
+            currentPack?.let { update(it) }
         }
         if (isPositiveClose) {
             LuckyBagManager.getInstance().addQueueSid(redPacketId)

@@ -263,7 +263,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
             logoView?.visibility = View.VISIBLE
         }
         presenter.apply {
-            showTitle(toastText, isPickStarted())
+            showTitle(toastText, isPickStarted)
         }
     }
 
@@ -550,7 +550,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         super.onConfigurationChanged(newConfig)
         MLog.info(TAG, "#onConfigurationChanged new orientation = %d", newConfig.orientation)
         presenter?.let {
-            if (it.isPickActive()) {
+            if (it.isPickActive) {
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     CoreFactory.getCore(IBottomToolBarCore::class.java).setToolBarHeight(8)
                 } else {
@@ -563,7 +563,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         presenter.apply {
             hideAll2()
             showRankText(backgroundUrl, pickType)
-            showTitle(toastText, isPickStarted())  // 更新通用提示
+            showTitle(toastText, isPickStarted)  // 更新通用提示
             adjustContainerWidth() // 刷新container宽度
         }
     }

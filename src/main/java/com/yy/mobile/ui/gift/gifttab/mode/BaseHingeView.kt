@@ -459,7 +459,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
             val giftItem = GiftConfigParser.getConfigApi().getFreeGiftItem(giftId)
             if (giftItem != null) {
                 packagePanelView.setTargetSelectGiftId(giftId)
-                CategoryInfo.getBagCategoryInfo().categoryID?.let {
+                CategoryInfo.BagCategoryInfo.categoryID?.let {
                     checkTabByIndex(it)
                 }
             }

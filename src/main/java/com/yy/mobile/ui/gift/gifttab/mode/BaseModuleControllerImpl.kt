@@ -1045,7 +1045,7 @@ abstract class BaseModuleControllerImpl
             // The first category is checked by default. With an empty list the default category's
             // id is used instead.
             val defaultCheckTabId = categoryInfos.firstOrNull()?.categoryID
-                    ?: CategoryInfo.getDefaultCategoryInfo().categoryID
+                    ?: CategoryInfo.DefaultCategoryInfo.categoryID
 
             val initResult = hingeView?.updateTabs(categoryInfos, defaultCheckTabId, true)
             MLog.info(TAG, "initGiftTab, tabSize:" + categoryInfos.size
@@ -1128,7 +1128,7 @@ abstract class BaseModuleControllerImpl
     open fun onTabItemClick(categoryInfo: CategoryInfo, itemPosition: Int) {
         // The bag tab is recognised by equality with the bag category. currentTabId is left
         // unchanged for it, so leaving the bag goes back to the last non-bag tab.
-        val isPackageTab = categoryInfo == CategoryInfo.getBagCategoryInfo()
+        val isPackageTab = categoryInfo == CategoryInfo.BagCategoryInfo
         if (!isPackageTab) {
             hingeView?.setCurrentPage(itemPosition)
         }

@@ -117,7 +117,7 @@ class BusEventBridge(
         moduleController.showGiftComponent()
         // The bag category is selected only when it has an id; without one the panel is shown with
         // no category change.
-        CategoryInfo.getBagCategoryInfo().categoryID?.let {
+        CategoryInfo.BagCategoryInfo.categoryID?.let {
             moduleController.selectCategory(it)
         }
     }
@@ -138,7 +138,7 @@ class BusEventBridge(
         MLog.info(TAG, "showGiftComponentEvent() loadBagFirst=${event.visible} selectGiftId=${event.componentType} selectGiftAmount=${event.giftId} aid=${event.senderId}")
         moduleController.showGiftComponent()
         if (event.visible) {
-            CategoryInfo.getBagCategoryInfo().categoryID?.let {
+            CategoryInfo.BagCategoryInfo.categoryID?.let {
                 moduleController.selectCategory(it)
             }
         }

@@ -26,8 +26,8 @@ class VisibleInterceptor(agent: IGiftTabModuleController) : IGiftTabModuleContro
      */
     private fun isBusinessSupported(): Boolean =
             when (true) {
-                ChannelApi.Factory.get().businessId == "entertainment" -> true
-                ChannelApi.Factory.get().businessId == "party" -> true
+                (ChannelApi.Factory.get().businessId == "entertainment") -> true
+                (ChannelApi.Factory.get().businessId == "party") -> true
                 CoreFactory.getCore(IMobileLiveCore::class.java).isConnected -> true
                 else -> false
             }

@@ -32,8 +32,8 @@ class TabAdapterWithPackage(context: Context,
     override fun findCategoryById(categoryId: Int?): CategoryInfo? =
             super.findCategoryById(categoryId) ?: run {
                 when (categoryId) {
-                    CategoryInfo.defaultCategoryInfo.categoryID -> CategoryInfo.defaultCategoryInfo
-                    CategoryInfo.bagCategoryInfo.categoryID -> CategoryInfo.bagCategoryInfo
+                    CategoryInfo.DefaultCategoryInfo.categoryID -> CategoryInfo.DefaultCategoryInfo
+                    CategoryInfo.BagCategoryInfo.categoryID -> CategoryInfo.BagCategoryInfo
                     else -> null
                 }
             }
@@ -81,10 +81,10 @@ class TabAdapterWithPackage(context: Context,
     override fun indexOfCategory(targetCatInfo: CategoryInfo): Int {
         val count = super.getItemCount()
         var result = when (targetCatInfo.categoryID) {
-            CategoryInfo.defaultCategoryInfo.categoryID -> 0
+            CategoryInfo.DefaultCategoryInfo.categoryID -> 0
             // Mirrors the bag position used by getItemViewType and getCategoryAt: 1 for an empty
             // parent list, else count.
-            CategoryInfo.bagCategoryInfo.categoryID -> if (count == 0) 1 else count
+            CategoryInfo.BagCategoryInfo.categoryID -> if (count == 0) 1 else count
             else -> super.indexOfCategory(targetCatInfo)
         }
         return result
@@ -94,14 +94,14 @@ class TabAdapterWithPackage(context: Context,
         val count = super.getItemCount()
         return if (count == 0) {
             when (position) {
-                0 -> CategoryInfo.defaultCategoryInfo
-                1 -> CategoryInfo.bagCategoryInfo
+                0 -> CategoryInfo.DefaultCategoryInfo
+                1 -> CategoryInfo.BagCategoryInfo
                 else -> super.getCategoryAt(position)
             }
 
         } else {
             when (position) {
-                count -> CategoryInfo.bagCategoryInfo
+                count -> CategoryInfo.BagCategoryInfo
                 else -> super.getCategoryAt(position)
             }
         }
@@ -112,7 +112,7 @@ class TabAdapterWithPackage(context: Context,
         // binding runs here. All other holders bind through the parent.
         if (holder is DefaultTabViewHolder || holder is PacketTabViewHolder) {
             bindTabItem(holder)
-            if (holder.category == CategoryInfo.bagCategoryInfo) {
+            if (holder.category == CategoryInfo.BagCategoryInfo) {
                 val pref = AccountPref.getInstance(LoginUtil.getCurrentUid())
                 // The dot shows if either the packet or the props flag is set in the current
                 // account's prefs. Both flags default to false.
@@ -138,13 +138,13 @@ class TabAdapterWithPackage(context: Context,
 
     inner class DefaultTabViewHolder(itemView: View) : TabAdapter2.TabViewHolder(itemView) {
         init {
-            setCategory(CategoryInfo.defaultCategoryInfo)
+            setCategory(CategoryInfo.DefaultCategoryInfo)
         }
     }
 
     inner class PacketTabViewHolder(itemView: View) : TabAdapter2.TabViewHolder(itemView) {
         init {
-            setCategory(CategoryInfo.bagCategoryInfo)
+            setCategory(CategoryInfo.BagCategoryInfo)
         }
     }
 

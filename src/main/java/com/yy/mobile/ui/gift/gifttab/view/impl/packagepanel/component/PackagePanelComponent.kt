@@ -67,7 +67,7 @@ class PackagePanelComponent : AbsPanelComponent() {
         // before this visibility change.
         val oldSelected = isDataLoaded()
         super.setUserVisibleHint(isVisibleToUser)
-        if (isViewCreated() && isVisibleToUser() && oldSelected) {
+        if (isViewCreated() && isVisibleToUser && oldSelected) {
             updateItemStatus()
         }
         // Hiding the panel cancels any toast raised from it.

@@ -37,8 +37,8 @@ class PackageTabAdapter(
     private var selectedHolder: TabViewHolder? = null
 
     init {
-        categories.add(CategoryInfo.bagGiftTab)
-        categories.add(CategoryInfo.bagPropTab)
+        categories.add(CategoryInfo.BagGiftTab)
+        categories.add(CategoryInfo.BagPropTab)
     }
 
     override fun getItemCount(): Int {
@@ -137,8 +137,8 @@ class PackageTabAdapter(
         }
         // Only the two bag tabs have a red-dot flag. Any other category never shows a dot.
         val showRedDot: Boolean = when {
-            info == CategoryInfo.bagGiftTab -> sp.getBoolean("USER_PACKET_RED_HOT_NOTIFY", false)
-            info == CategoryInfo.bagPropTab -> sp.getBoolean("USER_PROPS_RED_HOT_NOTIFY", false)
+            info == CategoryInfo.BagGiftTab -> sp.getBoolean("USER_PACKET_RED_HOT_NOTIFY", false)
+            info == CategoryInfo.BagPropTab -> sp.getBoolean("USER_PROPS_RED_HOT_NOTIFY", false)
             else -> false
         }
 
@@ -162,11 +162,11 @@ class PackageTabAdapter(
     private fun clearRedHotNotify(categoryInfo: CategoryInfo) {
         val sp = AccountPref.getInstance(LoginUtil.getCurrentUid())
         when {
-            categoryInfo == CategoryInfo.bagGiftTab -> sp.putBoolean(
+            categoryInfo == CategoryInfo.BagGiftTab -> sp.putBoolean(
                     "USER_PACKET_RED_HOT_NOTIFY",
                     false
             )
-            categoryInfo == CategoryInfo.bagPropTab -> sp.putBoolean(
+            categoryInfo == CategoryInfo.BagPropTab -> sp.putBoolean(
                     "USER_PROPS_RED_HOT_NOTIFY",
                     false
             )

@@ -60,16 +60,16 @@ class PackageTabView @JvmOverloads constructor(
         // statistic event.
         adapter = PackageTabAdapter(giftAndPropTabRecyclerView.context) { info, position ->
 
-            if (info.categoryID == CategoryInfo.bagGiftTab.categoryID) {
+            if (info.categoryID == CategoryInfo.BagGiftTab.categoryID) {
 
-            } else if (info.categoryID == CategoryInfo.bagPropTab.categoryID) {
+            } else if (info.categoryID == CategoryInfo.BagPropTab.categoryID) {
                 CoreFactory.getCore(IHiidoStatisticCore::class.java)
                         .sendEventStatistic("51068", "0010")
             }
             // Sent on PluginBus, while the back button posts the same type on RxBus. Subscribers
             // must listen on the matching bus.
             PluginBus.INSTANCE.get().post(com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.event.BagTabMenu_EventArgs().also {
-                it.selected = (info.categoryID == CategoryInfo.bagPropTab.categoryID)
+                it.selected = (info.categoryID == CategoryInfo.BagPropTab.categoryID)
             })
 
             onTabClickListener?.invoke(position)

@@ -29,7 +29,7 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
 
     private fun updateFlowerInfo() {
         pendingFlowerUpdate = false
-        val firstGift = GiftSourceState.freeGifts().firstOrNull()
+        val firstGift = GiftSourceState.freeGifts.firstOrNull()
         if (firstGift is GiftConfigParser.FolwerFreeGiftConfigItem) {
             val flowerState = GiftSourceState.flowerState
             MLog.info(TAG, "updateFlowerInfo: $flowerState")
@@ -48,7 +48,7 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
         MLog.debug(TAG, "onGiftDataChanged payload:$payload")
         super.onGiftDataChanged(payload)
         if (payload == "UPDATE_FLOWER") {
-            if (isFragmentCreated() && isViewCreated()) {
+            if (isFragmentCreated() && isViewCreated) {
                 updateFlowerInfo()
             } else {
                 pendingFlowerUpdate = true
@@ -57,7 +57,7 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
     }
 
     private fun refreshShowState() {
-        val config = Publess.of(TreasureBoxConfigData::class.java).data.isShow() == 1
+        val config = Publess.of(TreasureBoxConfigData::class.java).data.isShow == 1
         // The treasure box shows only when the config value is exactly 1 and the mobile live core
         // is not connected.
         showFirstGift = config && CoreFactory.getCore(IMobileLiveCore::class.java).isConnected.not()
@@ -71,7 +71,7 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
     override fun buildItemList(): List<GiftConfigItemBase> {
         val source = mutableListOf<GiftConfigItemBase>()
         // Only the first free gift is listed, at position 0; a null or empty list adds nothing.
-        GiftSourceState.freeGifts()?.takeIf { it.isEmpty().not() }?.first()?.also(source::add)
+        GiftSourceState.freeGifts?.takeIf { it.isEmpty().not() }?.first()?.also(source::add)
         if (showFirstGift) {
             source.add(GiftSourceState.treasureBoxConfig)
         }

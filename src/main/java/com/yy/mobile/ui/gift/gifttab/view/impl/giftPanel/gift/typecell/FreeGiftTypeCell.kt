@@ -111,7 +111,7 @@ open class FreeGiftTypeCell(
 
                 doSelected()
 
-                if (cell.isSelectionLocked()) {
+                if (cell.isSelectionLocked) {
                     val service = GiftConfigParser.getConfigApi()
                     // Dimmed to 0.3 when selection is locked and the VR gift is unavailable.
                     // Flowers are never dimmed.

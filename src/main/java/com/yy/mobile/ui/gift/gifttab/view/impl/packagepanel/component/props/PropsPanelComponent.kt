@@ -65,7 +65,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
         super.onViewCreated(view, savedInstanceState)
         // Either this or setUserVisibleHint can run first, so both check; whichever sees a
         // created, visible view sends the one request.
-        if (isVisibleToUser && isViewCreated() && !requested) {
+        if (isVisibleToUser && isViewCreated && !requested) {
             requested = true
             requestPropsData()
         }
@@ -84,7 +84,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (this.isVisibleToUser && isViewCreated() && !requested) {
+        if (this.isVisibleToUser && isViewCreated && !requested) {
             requested = true
             requestPropsData()
         }
