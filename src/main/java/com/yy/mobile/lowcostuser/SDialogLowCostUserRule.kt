@@ -10,14 +10,14 @@ class SDialogLowCostUserRule : ISDialogSingleRule {
     /**
      * Returns true for every entity without reading it.
      */
-    override fun checkRule(entity: SDialogPopupEntity): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
 
         return true
 
 
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 

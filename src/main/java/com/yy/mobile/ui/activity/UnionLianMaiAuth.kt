@@ -38,7 +38,7 @@ class UnionLianMaiAuth : ILianMaiAuthDiversity {
             ?.getBduidMobStatus(uid)
             ?.map { it.flags[uid] }
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(Consumer<Boolean> { isBaidu ->
+            ?.subscribe(Consumer<Boolean?> { isBaidu ->
                 MLog.info(ILianMaiAuthDiversity.TAG, "getBaiduMob: uid = $uid, isBaidu = $isBaidu")
                 // Compared with true because the value arrives as a nullable platform Boolean;
                 // null falls through to the plain notice.
@@ -46,7 +46,7 @@ class UnionLianMaiAuth : ILianMaiAuthDiversity {
                     // Read from config on every call, so a config change applies to the next
                     // dialog without a restart.
                     val showFeedback = (Publess.of(MobileLiveConfigData::class.java)
-                        .getData() as MobileLiveConfigData).showFeedback
+                        .data as MobileLiveConfigData).showFeedback
                     val dialog = FeedbackOkCancelColorDialog(
                         act.getString(R.string.mobile_live_auth_realname_live_forbid),
                         act.getString(R.string.mobile_live_auth_realname_ok),

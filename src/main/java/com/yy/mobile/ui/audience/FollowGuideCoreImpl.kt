@@ -70,8 +70,8 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
     /**
      * 外部通过这个方法拿到回去的配置项
      */
-    override fun getExitAttentionGuideConfig(): ExitAttentionGuideConfig? {
-        return exitConfig
+    override fun getExitAttentionGuideConfig(): ExitAttentionGuideConfig {
+        return exitConfig ?: ExitAttentionGuideConfig()
     }
 
     /**
@@ -90,7 +90,7 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
      */
     override fun shouldShowGuide(): Boolean {
         // A missing config or a trigger time of zero or less never shows the guide.
-        return exitConfig?.takeIf { it.getTriggerTime() > 0 }?.let {checkShowExitFollow(it)} ?:false
+        return exitConfig?.takeIf { it.triggerTime > 0 }?.let {checkShowExitFollow(it)} ?:false
     }
 
     /**
@@ -107,9 +107,9 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
                 MLog.info(TAG, "queryExitFollowGuideConfig response = $response")
                 // On a non-zero code, missing data or a request error, the previous exitConfig is
                 // kept.
-                if (response.getCode() == 0 && response.getData() != null) { // 确保返回码表示成功
+                if (response.code == 0 && response.data != null) { // 确保返回码表示成功
                     // 确保response的data字段不为null
-                    return@map response.getData()
+                    return@map response.data
                 }
                 null
             }
@@ -121,11 +121,11 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
             }, RxUtils.errorConsumer(TAG))
     }
 
-    private fun checkShowExitFollow(queryExitAttentionGuideConfig: ExitAttentionGuideConfig): Boolean = when {
+    private fun checkShowExitFollow(queryExitAttentionGuideConfig: ExitAttentionGuideConfig): Boolean { return when {
         // Status 0 turns the guide off.
-        queryExitAttentionGuideConfig.getStatus() == 0 -> false
+        queryExitAttentionGuideConfig.status == 0 -> false
         // Both limits at -1 means unlimited. No counts are loaded and showData is not updated.
-        queryExitAttentionGuideConfig.getDayCountLimit() == -1 && queryExitAttentionGuideConfig.getMonthDayLimit() == -1 -> true
+        queryExitAttentionGuideConfig.dayCountLimit == -1 && queryExitAttentionGuideConfig.monthDayLimit == -1 -> true
         else -> {
             loadShowCounts()
             val calendar = Calendar.getInstance()
@@ -148,8 +148,8 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
                         "updateMonth: " + updateMonth + ", " +
                         "monthShowCountExitFollow: " + monthShowCount + ", " +
                         "dayShowCountExitFollow: " + dayShowCount + ", " +
-                        "dayCountLimit: " + queryExitAttentionGuideConfig.getDayCountLimit() + ", " +
-                        "monthDayLimit: " + queryExitAttentionGuideConfig.getMonthDayLimit() + ", "
+                        "dayCountLimit: " + queryExitAttentionGuideConfig.dayCountLimit + ", " +
+                        "monthDayLimit: " + queryExitAttentionGuideConfig.monthDayLimit + ", "
             )
 
             when {
@@ -158,7 +158,7 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
                     showData = "1|1|${System.currentTimeMillis()}"
                     return true
                 }
-                monthShowCount < queryExitAttentionGuideConfig.getMonthDayLimit() -> {
+                monthShowCount < queryExitAttentionGuideConfig.monthDayLimit -> {
                     when {
                         today > updateDay -> {
                             // For example, "2|4|<yesterday>" with a month limit of 5 becomes
@@ -167,7 +167,7 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
                             return true
                         }
                         else -> when {
-                            dayShowCount < queryExitAttentionGuideConfig.getDayCountLimit() -> {
+                            dayShowCount < queryExitAttentionGuideConfig.dayCountLimit -> {
                                 showData = "$monthShowCount|${dayShowCount + 1}|${System.currentTimeMillis()}"
                                 return true
                             }
@@ -179,7 +179,7 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
                     // day limit pass, and the month count is not raised.
                     when {
                         today == updateDay -> when {
-                            dayShowCount < queryExitAttentionGuideConfig.getDayCountLimit() -> {
+                            dayShowCount < queryExitAttentionGuideConfig.dayCountLimit -> {
                                 showData = "$monthShowCount|${dayShowCount + 1}|${System.currentTimeMillis()}"
                                 return true
                             }
@@ -190,4 +190,5 @@ class FollowGuideCoreImpl : AbstractBaseCore(), IFollowNewGuideCore {
             return false
         }
     }
+}
 }

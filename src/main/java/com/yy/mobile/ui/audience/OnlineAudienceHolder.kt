@@ -147,7 +147,7 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
             /**
              * 检测订阅条件有没有达到
              */
-            val isHitAbTest = Kinds.of(FollowGuideExitABTest::class.java).isExperiment
+            val isHitAbTest = Kinds.of(FollowGuideExitABTest::class.java).isExperiment()
             MLog.info(TAG, "check 5min follow dialog isHitAbTest: $isHitAbTest")
             // Every follow-guide path returns false, because leaving happens later from the
             // dialog's ok and cancel callbacks.
@@ -178,7 +178,7 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
             } else {
                 // While a subscribe recommendation is showing, leaving waits until it is
                 // dismissed.
-                if (LoginUtil.isLogined() && subscribeRecommendCore?.isRecommendShowing == true) {
+                if (LoginUtil.isLogined() && subscribeRecommendCore?.isRecommendShowing() == true) {
                     subscribeRecommendCore?.addDismissCallback { leaveChannelDirect() }
                     return false
                 } else {

@@ -48,7 +48,7 @@ class ShareBubbleView @JvmOverloads constructor(ctx: Context) : RelativeLayout(c
    * Read once at construction, so a later change of top mic is not reflected.
    */
   private val anchorUid: Long
-  private var eventBinder: EventBinder? = null
+  private var eventBinder: EventBinder<ShareBubbleView>? = null
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()

@@ -197,7 +197,7 @@ class CommonAnimationPlayer @JvmOverloads constructor(context: Context, attrs: A
                         }
                     }
 
-                    override fun onUnzipError2(error: String) {
+                    override fun onUnzipError(error: String) {
                         MLog.error(tag, "downloadUrlForKey, download error: $error")
                         if (!emitter.isDisposed) {
                             emitter.onError(Throwable(error))

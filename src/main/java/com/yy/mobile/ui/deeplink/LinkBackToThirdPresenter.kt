@@ -36,7 +36,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     private fun getChannelDisplayName(channelTag: String): String {
         return when (channelTag) {
             "OPPO" -> {
-                DeepLinkBackManager.instanceLazy.dpChannel.btnName
+                DeepLinkBackManager.instance.dpChannel.btnName
             }
             else -> {
                 "${channelTag}浏览器"
@@ -72,7 +72,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     }
 
     fun showBackPopView(context: Activity) {
-        val dplinkChannel = DeepLinkBackManager.instanceLazy.dpChannel
+        val dplinkChannel = DeepLinkBackManager.instance.dpChannel
         MLog.info(TAG, "showBackPopView canShow:${canShowBackView()} Activity:${context}")
         // Returns before inflating anything, so an invalid activity gets no popup.
         if (!canShowBackView() || !ActUtils.isContextValid(context)) {
@@ -86,8 +86,8 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
 
         val viewGroup = view as ViewGroup
         // Hides the manager's own back button so two back buttons are not shown at once.
-        DeepLinkBackManager.instanceLazy.setNeedHideBtnView(true)
-        DeepLinkBackManager.instanceLazy.hideDeepLinkBackBtnView(context)
+        DeepLinkBackManager.instance.setNeedHideBtnView(true)
+        DeepLinkBackManager.instance.hideDeepLinkBackBtnView(context)
 
         // Dismisses and drops any popup that is currently showing before a new one is set up.
         hidePopView()
@@ -113,7 +113,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     }
 
     fun doOnClick(context: Activity) {
-        val dpLinkChannelInfo = DeepLinkBackManager.instanceLazy.dpChannel
+        val dpLinkChannelInfo = DeepLinkBackManager.instance.dpChannel
         // With an empty tag there is no report and no navigation, but the unbind below still runs.
         if (!TextUtils.isEmpty(dpLinkChannelInfo.channelTag)) {
             val pro = Property()
@@ -122,12 +122,12 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
             when (dpLinkChannelInfo.channelTag) {
                 "OPPO" -> {
                     pro.putString("key1", "1")
-                    RxBus.getDefault().a(HideDeeplinkChannel_EventArgs())
+                    RxBus.getDefault().post(HideDeeplinkChannel_EventArgs())
                     DeeplinkUtils.openBackUrl(context, dpLinkChannelInfo.backUrl)
                 }
                 "vivo" -> {
                     pro.putString("key1", "2")
-                    RxBus.getDefault().a(HideDeeplinkChannel_EventArgs())
+                    RxBus.getDefault().post(HideDeeplinkChannel_EventArgs())
                     DeeplinkUtils.launchBackIntent(context, dpLinkChannelInfo.backUrl)
                 }
             }
@@ -170,7 +170,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     fun dismissPopView() {
         if (popupWindow?.isShowing == true) {
             // Resets the channel to empty so a later show or click sees no tag.
-            DeepLinkBackManager.instanceLazy.updateDpChannel(DplinkBackInfo())
+            DeepLinkBackManager.instance.updateDpChannel(DplinkBackInfo())
             try {
                 popupWindow?.dismiss()
             } catch (e: IllegalArgumentException) {
@@ -186,7 +186,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     }
 
     fun showLandscapeBackPopView(context: Activity, layoutType: Int) {
-        val dplinkChannel = DeepLinkBackManager.instanceLazy.dpChannel
+        val dplinkChannel = DeepLinkBackManager.instance.dpChannel
         MLog.info(TAG, "showLandscapeBackPopView canShow:${canShowBackView()} Activity:${context}")
         if (!canShowBackView()) {
             return

@@ -38,7 +38,7 @@ class AnnualBackGroundComponent : Component<MvpPresenter<AnnualBackGroundCompone
     private var bottomBgImage: ImageView? = null
     private var bottomBarBgImage: ImageView? = null
     private var topBgLayout: View? = null
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<AnnualBackGroundComponent>? = null
 
     private fun updateBottomBarPosition() {
         if (content == null) {
@@ -47,7 +47,7 @@ class AnnualBackGroundComponent : Component<MvpPresenter<AnnualBackGroundCompone
 
         val bottomBarBgCore = CoreFactory.getCore(IBottomBarBgCore::class.java)
         // Falls back to 31.5 dp when the core gives no value.
-        val bottomDistance = bottomBarBgCore?.alpha ?: 31.5f
+        val bottomDistance = bottomBarBgCore?.getAlpha() ?: 31.5f
         val bottomDistanceInPx = DensityUtil.dip2px(context, bottomDistance)
         val bottomBarLayoutParams = bottomBarBgImage?.layoutParams
         (bottomBarLayoutParams as? ViewGroup.MarginLayoutParams)?.apply {
@@ -150,7 +150,7 @@ class AnnualBackGroundComponent : Component<MvpPresenter<AnnualBackGroundCompone
         topBgLayout?.apply {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             var height = ScreenUtil.getInstance().dpToPx(46)
-            if (ImmersionBar.isImmersionSupported()) {
+            if (ImmersionBar.g()) {
                 height += ScreenUtil.getStatusBarHeight()
             }
             layoutParams.height = height

@@ -34,7 +34,7 @@ class AnnualBottomBackGroundComponent : Component<MvpPresenter<AnnualBottomBackG
     var rootView: View? = null
     private var bottomBgView: ImageView? = null
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<AnnualBottomBackGroundComponent>? = null
     private fun refreshBottomBg() {
         // Shown only for a portrait video (width < height) in portrait mode; a missing video frame
         // hides it.

@@ -17,9 +17,9 @@ class AnnualBottomBackGroundComponentEventBinder : EventProxy<AnnualBottomBackGr
         // Subscribes only on the first bind, so repeated calls never add duplicate subscriptions.
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            mSniperDisposableList.add(RxBus.getDefault().filterEvent(YearCeremonyConfigEvent::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getDefault().filterEvent(MediaVideoViewSiteChangeEvent::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getDefault().filterEvent(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(YearCeremonyConfigEvent::class.java, true).subscribe(mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(MediaVideoViewSiteChangeEvent::class.java, true).subscribe(mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java, true).subscribe(mProjectConsumer))
         }
     }
 

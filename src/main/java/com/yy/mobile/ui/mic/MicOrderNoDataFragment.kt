@@ -17,11 +17,11 @@ class MicOrderNoDataFragment : NoDataFragment() {
     /**
      * Makes the layout listener act at most once per fragment instance.
      */
-    private var flag = false
+    private var layoutAdjusted = false
     private var rootView: View? = null
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            if (flag) return
+            if (layoutAdjusted) return
             // Nothing to do while the container height is unchanged
             if (MicOrderNoDataFragment.containerHeight > 0 &&
                     MicOrderNoDataFragment.containerHeight == rootView?.measuredHeight) {
@@ -29,7 +29,7 @@ class MicOrderNoDataFragment : NoDataFragment() {
             }
             MicOrderNoDataFragment.containerHeight = rootView?.measuredHeight ?: 0
             adjustIconLayout(rootView?.findViewById<ImageView>(R.id.no_data_icon))
-            flag = true
+            layoutAdjusted = true
         }
     }
 

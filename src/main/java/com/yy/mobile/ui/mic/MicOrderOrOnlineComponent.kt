@@ -106,7 +106,7 @@ class MicOrderOrOnlineComponent : Component<MicOrderOrOnlinePresenter, MicOrderO
      * directly because no notify is issued here.
      */
     fun setFirstItemHidden(hidden: Boolean) {
-        adapter?.setCountdownHidden(hidden)
+        adapter?.countdownHidden = hidden
         if (hidden) {
             val rvUsers = view!!.findViewById<RecyclerView>(R.id.rv_users)
             val viewHolder = rvUsers?.findViewHolderForAdapterPosition(0)
@@ -129,13 +129,13 @@ class MicOrderOrOnlineComponent : Component<MicOrderOrOnlinePresenter, MicOrderO
      * No notify here; the highlight change shows on the next bind.
      */
     fun setAdapterFlag(isOnline: Boolean) {
-        adapter?.setTopHighlightEnabled(isOnline)
+        adapter?.topHighlightEnabled = isOnline
     }
 
     fun setAudienceList(it: Collection<AudienceInfo>?) {
         // Swap and notify run together on the handler; with a null handler the update is dropped.
         handler?.post {
-            adapter?.audienceList = it
+            adapter?.setAudienceList(it)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -168,7 +168,7 @@ class MicOrderOrOnlineComponent : Component<MicOrderOrOnlinePresenter, MicOrderO
             visibility = View.VISIBLE
             text = "${seconds}s"
         }
-        adapter?.setCountdownSeconds(seconds)
+        adapter?.countdownSeconds = seconds
     }
 
     fun setAdminList(adminList: MutableList<AdminInfo>) {

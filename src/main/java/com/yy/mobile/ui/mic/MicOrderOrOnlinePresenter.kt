@@ -58,7 +58,7 @@ class MicOrderOrOnlinePresenter : MvpPresenter<MicOrderOrOnlineComponent>() {
      * The running interval subscription. startRequestLoop replaces it and onDestroy disposes it.
      */
     private var disposable: Disposable? = null;
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<MicOrderOrOnlinePresenter>? = null
 
     private val channelMicCore: IChannelMicCore? = CoreFactory.getCore(IChannelMicCore::class.java)
     private val channelCore: ChannelApi = ChannelApi.Factory.get();

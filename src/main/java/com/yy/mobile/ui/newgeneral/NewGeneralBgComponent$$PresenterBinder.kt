@@ -11,13 +11,13 @@ class `NewGeneralBgComponent$$PresenterBinder`<P : NewGeneralBgPresenter, V : Ne
 
     private var component: NewGeneralBgComponent? = null
 
-    override fun bindPresenter(component: NewGeneralBgComponent): NewGeneralBgPresenter? {
+    override fun bindPresenter(component: V): P {
         this.component = component
         // Each bind creates a fresh presenter, replacing any previous reference.
         presenter = NewGeneralBgPresenter()
 
         bindPresenterState()
-        return presenter
+        return presenter as P
     }
 
     override fun unbindPresenter() {

@@ -35,9 +35,9 @@ class `NewGeneralBottomBarComponent$$EventBinder` : EventProxy<NewGeneralBottomB
             // Unread private chat counts come only from the "Live" plugin bus. If that bus is
             // missing or is not an RxBus, the red dot never updates. Its events go through
             // pluginEventConsume.
-            if (EventApi.getPluginBus("Live") != null) {
-                if (EventApi.getPluginBus("Live") is RxBus) {
-                    mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IPrivateChatClient_updateUnReadMessageCount_EventArgs::class.java, true).subscribe(mPluginConsumer))
+            if (EventApi.getPluginBus<Any>("Live") != null) {
+                if (EventApi.getPluginBus<Any>("Live") is RxBus) {
+                    mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(IPrivateChatClient_updateUnReadMessageCount_EventArgs::class.java, true).subscribe(mPluginConsumer))
                 }
             }
         }

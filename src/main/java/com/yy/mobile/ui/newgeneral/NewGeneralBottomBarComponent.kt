@@ -61,7 +61,7 @@ import tv.athena.util.toast.ToastUtil
 @DelegateBind(presenter = NewGeneralBottomBarPresenter::class)
 class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, NewGeneralBottomBarComponent>() {
     private val TAG = "NewGeneralBottomBarComponent"
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<NewGeneralBottomBarComponent>? = null
     private var channelApi: ChannelApi? = null
     private var channelLoginPowerInfo: ChannelLoginUserPowerInfo? = null
     private var extendInfo: Map<String?, String?>? = null
@@ -104,7 +104,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
     private fun bindClickListeners() {
         // The voice button is wired only when isMicLocked is true; otherwise it is hidden. The
         // icon shows the action a tap will take, so an open mic shows the close icon.
-        if (ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             channelApi?.let {
                 if (channelApi!!.isOpenMic) {
                     requireView().findViewById<ImageView>(R.id.iv_general_new_voice).setImageResource(R.drawable.ic_general_new_close_voice)
@@ -203,7 +203,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
             return
         }
         // This matches the button's visibility rule. With the mic unlocked, nothing opens.
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             return
         }
         if (channelApi != null && !channelApi!!.isOpenMic) {
@@ -259,7 +259,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
                     if (isChannelAdmin && !isGuestLimited || !isChannelAdmin && !isTopMicUser()) {
                         ToastUtil.showToast("当前不可语音发言，仅房主、首麦和橙马管理员可发言")
                         return false
-                    } else if (mPresenter.isInMicMultiList) {
+                    } else if (mPresenter.isInMicMultiList()) {
                         return true
                     }
                 }
@@ -545,7 +545,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
      */
     fun onChannelMicOpen(args: IChannelMicStateClient_channelMicStateisOpen_EventArgs?) {
         MLog.info(TAG, "onChannelMicOpen")
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             return
         }
         requireView().findViewById<ImageView>(R.id.iv_general_new_voice).setImageResource(R.drawable.ic_general_new_close_voice)
@@ -553,7 +553,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
 
     fun onChannelMicClose(args: IChannelMicStateClient_channelMicStateisColse_EventArgs?) {
         MLog.info(TAG, "onChannelMicClose")
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             return
         }
         requireView().findViewById<ImageView>(R.id.iv_general_new_voice).setImageResource(R.drawable.ic_general_new_open_voice)
@@ -566,7 +566,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
     fun updateCurrentChannelInfo(busEventArgs: IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
         val newInfo: ChannelInfo? = busEventArgs.newInfo
         MLog.infoTagged(TAG, "#updateCurrentChannelInfo info = %s", newInfo)
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             return
         }
         if (channelApi == null) return
@@ -582,7 +582,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
 
     fun disableVoice(busEventArgs: IChannelVoiceClient_disableVoice_EventArgs) {
         MLog.info(TAG, "#disableVoice")
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             return
         }
         val uid: Long = busEventArgs.uid

@@ -48,7 +48,7 @@ class NewGeneralBottomBarPresenter : MvpPresenter<NewGeneralBottomBarComponent>(
     private var channelApi: ChannelApi? = null
     private var chatPresenter : ShowChatPresenter?= null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<NewGeneralBottomBarPresenter>? = null
     private var shareModule: BaseModule? =null
 
 

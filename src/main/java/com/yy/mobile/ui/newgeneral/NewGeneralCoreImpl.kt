@@ -23,7 +23,7 @@ class NewGeneralCoreImpl : AbstractBaseCore(), INewGeneralCore{
 
     private var jsCallback: IApiModule.IJSCallback? = null
     private var callUpDisposable: Disposable? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<NewGeneralCoreImpl>? = null
 
     private val logTag = "NewGeneralCoreImpl"
 
@@ -37,7 +37,7 @@ class NewGeneralCoreImpl : AbstractBaseCore(), INewGeneralCore{
         callUpDisposable = disposable
     }
 
-    override fun setJsCallback(jsCallback: IApiModule.IJSCallback?) {
+    override fun setJsCallback(jsCallback: IApiModule.IJSCallback) {
         this.jsCallback = jsCallback
     }
 
@@ -54,7 +54,7 @@ class NewGeneralCoreImpl : AbstractBaseCore(), INewGeneralCore{
         // flight.
         RxUtils.dispose(callUpDisposable)
         // Sent on the io scheduler. The result and any error are only logged, on the main thread.
-        callUpDisposable = CoreFactory.getEntCore().sendRequest(
+        callUpDisposable = CoreFactory.getEntCore().sendForSingle(
                 CallUp.CloseCallUpResp::class.java, CallUp.CloseCallUpReq())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,13 +62,13 @@ class NewGeneralCoreImpl : AbstractBaseCore(), INewGeneralCore{
                     val result = closeCallUpResp.result
                     val code = result.code
                     val message = result.message
-                    MLog.formatLog(getTag(), "reqCloseCallUp cancelCallUp result.code = %d , result.message = %s", code, message)
+                    MLog.logFormat(getTag(), "reqCloseCallUp cancelCallUp result.code = %d , result.message = %s", code, message)
                 }, Consumer { error -> MLog.info(getTag(), "reqCloseCallUp cancelCallUp$error") })
     }
 
     fun onCallUpRemainTimeEvent(busEventArgs: CallUpRemainTimeEvent){
-        val remainTime = busEventArgs.remainTimeValue
-        val callUpTotalRemainTime = busEventArgs.callUpTotalRemainTimeValue
+        val remainTime = busEventArgs.remainTime
+        val callUpTotalRemainTime = busEventArgs.callUpTotalRemainTime
         // 毫秒转换为秒，向上取整
         val coolingRemainTimeSec = Math.ceil(remainTime / 1000.0).toInt()
         // For example, 1500 ms gives 2 s, 1 ms gives 1 s and 0 ms gives 0 s, so only fully spent

@@ -56,7 +56,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
 
     private var extras: MutableMap<String, String>? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<NewLiveInfoPresenter>? = null
 
     /**
      * The slide guide needs all of these: the channel was not closed for failing audit, the screen

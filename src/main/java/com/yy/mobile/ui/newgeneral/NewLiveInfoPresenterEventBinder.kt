@@ -23,11 +23,11 @@ class NewLiveInfoPresenterEventBinder : EventProxy<NewLiveInfoPresenter>() {
             )
             // The pre-leave event is subscribed only when a "Live" plugin bus exists and is an
             // RxBus. Without it, onPreLeaveChannel is never delivered.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>(
                     "Live"
                 ) is RxBus
             ) {
-                val disposable = (EventApi.getPluginBus("Live") as RxBus).register(
+                val disposable = (EventApi.getPluginBus<Any>("Live") as RxBus).register(
                     IMicAudienceClient_onPreLeaveChannel_EventArgs::class.java,
                     true
                 ).subscribe(mPluginConsumer)

@@ -60,7 +60,7 @@ class PluginCenterMutexContainer(): Component<MvpPresenter<MvpView>, MvpView>(),
             rootLayout = view
         }
         processor = object :
-            Processor<GetPluginCenterMutexContainerAction, PluginCenterMutexContainerInfo>() {
+            Processor<GetPluginCenterMutexContainerAction, PluginCenterMutexContainerInfo> {
             override fun getActionClass() =
                 GetPluginCenterMutexContainerAction::class.java
 
@@ -68,8 +68,8 @@ class PluginCenterMutexContainer(): Component<MvpPresenter<MvpView>, MvpView>(),
             // not a FrameLayout.
             override fun process(action: GetPluginCenterMutexContainerAction): PluginCenterMutexContainerInfo? {
                 return PluginCenterMutexContainerInfo(
-                    activity,
-                    rootLayout,
+                    activity!!,
+                    rootLayout!!,
                     R.id.entlive_plugincenter_mutex_container_root,
                     childFragmentManager,
                     lifecycle

@@ -546,7 +546,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
         itemList.add(mUid);
         MLog.info(TAG, "[requestSubscribe] mUid = " + mUid);
         if (LoginUtil.isLogined()) {
-            CoreFactory.getCore(ISubscribeCore.class).queryBookAnchorBatch(LoginUtil.getUid(), itemList);
+            CoreFactory.getCore(ISubscribeCore.class).queryBookAnchorBatch(LoginUtil.getCurrentUid(), itemList);
         }
     }
 
@@ -643,7 +643,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
         }
         final RecycleImageView followIcon = mIvAttentionIcon;
         if (followIcon == null) return;
-        if (LoginUtil.getUid() == mUid) {
+        if (LoginUtil.getCurrentUid() == mUid) {
             hideAttentionIcon();
             return;
         }
@@ -1154,7 +1154,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
         long queryAnchorUid = args.getUid();
         Map<Long, Boolean> friendList = args.getBookStatusMap();
         MLog.info(TAG, "onQueryBookAnchorBatchResult uid:" + queryAnchorUid + ",friendList=" + friendList);
-        long curUid = LoginUtil.getUid();
+        long curUid = LoginUtil.getCurrentUid();
         if (queryAnchorUid == curUid && !LoginUtil.isLogined()) {
             return;
         }

@@ -40,7 +40,7 @@ class ShareCore : EventCompat {
         }
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ShareCore>? = null
     private var activityRef: WeakReference<Activity>? = null
     private var requestRef: WeakReference<ShareRequest>? = null
 

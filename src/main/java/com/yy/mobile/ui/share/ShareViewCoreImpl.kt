@@ -14,11 +14,11 @@ class ShareViewCoreImpl : AbstractBaseCore(), IShareViewCore {
      */
     private var shared = false
 
-    override fun isShared(): Boolean {
+    override fun isShareViewShowing(): Boolean {
         return shared
     }
 
-    override fun setShared(shared: Boolean) {
+    override fun setShareViewVisible(shared: Boolean) {
         this.shared = shared
     }
 }

@@ -44,9 +44,9 @@ abstract class BaseStandardDialog : DialogFragment() {
      */
     fun reportShow() {
         // With a null entity, the id and push type are sent as the text "null".
-        StandardDialogManager.Statistic.instance.reportPopupShow(
-            popupScreenId = popupEntity?.id.toString(),
-            popupScreenPushType = popupEntity?.pushType.toString()
+        StandardDialogManager.Statistic.reportPopupShow(
+            id = popupEntity?.id.toString(),
+            scene = popupEntity?.pushType.toString()
         )
     }
 
@@ -54,10 +54,10 @@ abstract class BaseStandardDialog : DialogFragment() {
      * 上报点击
      */
     fun reportClick(clickType: String) {
-        StandardDialogManager.Statistic.instance.reportPopupClick(
-            popupScreenId = popupEntity?.id.toString(),
-            popupScreenPushType = popupEntity?.pushType.toString(),
-            clickItem = clickType
+        StandardDialogManager.Statistic.reportPopupClick(
+            id = popupEntity?.id.toString(),
+            scene = popupEntity?.pushType.toString(),
+            clickType = clickType
         )
     }
 }

@@ -15,3 +15,10 @@ val SDialogPopupEntity.triggerType: Int
         4 -> 4
         else -> -1
     }
+
+/**
+ * 按触发类型区分的规则或向量，type 为 0 时不分场景
+ */
+interface ISDialogTriggerType {
+    val type: Int
+}

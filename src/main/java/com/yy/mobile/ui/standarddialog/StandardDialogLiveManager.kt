@@ -35,9 +35,9 @@ object StandardDialogLiveManager {
             MLog.info(TAG, "registerRule")
             // Yields a live rule only when some scene has sceneType 2. Otherwise it yields null,
             // and no live rule is built.
-            StandardDialogManager.addPushTypeRuleCallback { allPopupDialogScenes, popupScreeningResponse ->
+            StandardDialogManager.addPushTypeRule { allPopupDialogScenes, popupScreeningResponse ->
                 val scene = allPopupDialogScenes?.firstOrNull {
-                    it.sceneType == 2 //直播间
+                    it.type == 2 //直播间
                 }
                 if (scene != null) SDialogLiveRule(scene) else null
             }
@@ -49,7 +49,7 @@ object StandardDialogLiveManager {
     fun startVector(vectorType: Int = 0): Disposable? {
         // When the current activity is absent or not a FragmentActivity, nothing starts and null
         // is returned.
-        return (YYActivityManager.getCurrentActivity() as? FragmentActivity)?.let {
+        return (YYActivityManager.INSTANCE.getCurrentActivity() as? FragmentActivity)?.let {
             MLog.infoTagged(TAG, "startVector vectorType:%s", vectorType)
             StandardDialogManager.startShowDialogByVectors { allPopupDialogScenes, popupConfigResponse ->
                 if (allPopupDialogScenes.isNullOrEmpty() || popupConfigResponse.isNullOrEmpty()) {
@@ -62,12 +62,12 @@ object StandardDialogLiveManager {
                     StandardDialogManager.getPushTypeRule(SDialogPushType.LIVE) ?: return@startShowDialogByVectors null
                 // Every popup gets the low-cost-user check as an extra rule, and its empty-rule
                 // list is empty.
-                liveRule.setExtraRule(object : AbsSDialogPushTypeRule.ExtraRule {
-                    override fun buildExtraRules(popupEntity: SDialogPopupEntity): MutableList<ISDialogSingleRule> {
+                liveRule.extraRule = (object : AbsSDialogPushTypeRule.ExtraRule {
+                    override fun buildRules(popupEntity: SDialogPopupEntity): MutableList<ISDialogSingleRule> {
                         return arrayListOf(SDialogLowCostUserRule())
                     }
 
-                    override fun buildEmptyRules(popupEntity: SDialogPopupEntity): MutableList<ISDialogSingleRule> {
+                    override fun buildValidRules(popupEntity: SDialogPopupEntity): MutableList<ISDialogSingleRule> {
                         return mutableListOf()
                     }
                 })
@@ -77,8 +77,8 @@ object StandardDialogLiveManager {
                     1 -> {//立即触发
                         return@startShowDialogByVectors arrayListOf(
                             SDialogImmediatelyVector(
-                                rule = liveRule,
-                                allData = popupConfigResponse,
+                                pushTypeRule = liveRule,
+                                entities = popupConfigResponse,
                                 trigger = SDialogRouterDialogTrigger(it, liveRule),
                                 pushType = SDialogPushType.LIVE
                             )
@@ -87,8 +87,8 @@ object StandardDialogLiveManager {
                     2 -> {//驻留触发
                         return@startShowDialogByVectors arrayListOf(
                             SDialogStayVector(
-                                rule = liveRule,
-                                allData = popupConfigResponse,
+                                pushTypeRule = liveRule,
+                                entities = popupConfigResponse,
                                 trigger = SDialogRouterDialogTrigger(it, liveRule),
                                 pushType = SDialogPushType.LIVE
                             )
@@ -97,14 +97,14 @@ object StandardDialogLiveManager {
                     else -> {
                         return@startShowDialogByVectors arrayListOf<ISDialogTriggerVector>(
                             SDialogImmediatelyVector(
-                                rule = liveRule,
-                                allData = popupConfigResponse,
+                                pushTypeRule = liveRule,
+                                entities = popupConfigResponse,
                                 trigger = SDialogRouterDialogTrigger(it, liveRule),
                                 pushType = SDialogPushType.LIVE
                             ),
                             SDialogStayVector(
-                                rule = liveRule,
-                                allData = popupConfigResponse,
+                                pushTypeRule = liveRule,
+                                entities = popupConfigResponse,
                                 trigger = SDialogRouterDialogTrigger(it, liveRule),
                                 pushType = SDialogPushType.LIVE
                             )

@@ -49,17 +49,17 @@ object StandardDialogManager {
     }
 
     fun getRequestABHitEntities(): List<SDialogRequestABHitEntity>? {
-        return model.abHitEntities
+        return model.getABHitEntities()
     }
 
     fun getSceneRateEntities(): List<SDialogSceneRateEntity> {
-        return model.sceneRates
+        return model.sceneRates ?: emptyList()
     }
 
     fun getDataTimestamp() = model.lastRequestTime
 
     fun getPopupEntities(): List<SDialogPopupEntity> {
-        return model.popupEntities
+        return model.popupEntities ?: emptyList()
     }
 
     /**
@@ -76,7 +76,7 @@ object StandardDialogManager {
      * dataReadyRelay is left unchanged, so later subscribers still see the old ready state.
      */
     fun reset() {
-        getHomeRule()?.reset()
+        getHomeRule()?.dispose()
         model.cancelSubscription()
     }
 
@@ -87,7 +87,7 @@ object StandardDialogManager {
             if (!sceneRateList.isNullOrEmpty() && !popupList.isNullOrEmpty()) {
                 // first() throws when no scene rate has sceneType 1, even if the list is not
                 // empty.
-                val firstHomeRateEntity = sceneRateList.first { it.sceneType == 1 }
+                val firstHomeRateEntity = sceneRateList.first { it.type == 1 }
                 val rule = SDialogHomeRule(firstHomeRateEntity)
                 // Each successful init() appends another home rule. getHomeRule() always returns
                 // the earliest one.
@@ -169,8 +169,8 @@ object StandardDialogManager {
                         // the whole callback, so no vectors run. A vector whose type is UNKNOWN
                         // does not fix the type.
                         iVectors.forEach {
-                            if (pushType == SDialogPushType.UNKNOWN || pushType == it.pushType) {
-                                pushType = it.pushType
+                            if (pushType == SDialogPushType.UNKNOWN || pushType == it.getPushType()) {
+                                pushType = it.getPushType()
                                 return@forEach
                             } else {
                                 MLog.warn(TAG, "vectors is valid,make sure push type are the same")
@@ -183,7 +183,7 @@ object StandardDialogManager {
                         // The set runs only when a rule is registered for the first vector's push
                         // type.
                         val rule = pushTypeRules.firstOrNull {
-                            it.pushType == iVectors.getOrNull(0)?.pushType
+                            it.getPushType() == iVectors.getOrNull(0)?.getPushType()
                         }
                         if (popupDialogList.isNullOrEmpty()) {
                             MLog.warn(TAG, "popupDialogList is empty")
@@ -195,7 +195,7 @@ object StandardDialogManager {
                         } else {
 
                             val vector = SDialogVector().apply {
-                                this.vectors.addAll(iVectors)
+                                this.children.addAll(iVectors)
                                 // Only vectors implementing ISDialogTaskFunc are tracked, so
                                 // disposing the returned composite cancels those tasks.
                                 val vectors = this.vectors.filterIsInstance<ISDialogTaskFunc>()
@@ -236,7 +236,7 @@ object StandardDialogManager {
 
                         // 用新的规则替换旧的规则
                         val oldRule = pushTypeRules.firstOrNull {
-                            it.pushType == rule.pushType
+                            it.getPushType() == rule.getPushType()
                         }
                         if (oldRule == null) {
                             pushTypeRules.add(rule)
@@ -266,7 +266,7 @@ object StandardDialogManager {
                 .filter { !it }
                 .subscribe({
 
-                    pushTypeRules.firstOrNull { it.pushType == pushType }?.setExtraRule(extraRule)
+                    pushTypeRules.firstOrNull { it.getPushType() == pushType }?.extraRule = extraRule
 
                 }, RxUtils.errorConsumer(TAG))
     }
@@ -276,7 +276,7 @@ object StandardDialogManager {
      */
     @JvmStatic
     fun getPushTypeRule(pushType: SDialogPushType): AbsSDialogPushTypeRule? {
-        return pushTypeRules.firstOrNull { it.pushType == pushType }
+        return pushTypeRules.firstOrNull { it.getPushType() == pushType }
     }
 
     /**

@@ -17,10 +17,10 @@ object StandardDialogUtil {
         for (item in list) {
             // level starts at 0, so entities whose popupType maps to level 0 still compete when
             // nothing ranks higher, and an empty list leaves list1 empty.
-            if (level < item.popupTypeLevel) {
-                level = item.popupTypeLevel
+            if (level < item.getPopupTypeLevel()) {
+                level = item.getPopupTypeLevel()
                 list1 = arrayListOf(item)
-            } else if (level == item.popupTypeLevel) {
+            } else if (level == item.getPopupTypeLevel()) {
                 list1.add(item)
             }
         }

@@ -21,7 +21,7 @@ class ThirdWebBarModule : ELBasicModule<Any>() {
             MLog.info("ThirdWebBarModule", "init")
             // Commits at once and allows state loss, so the component is in place when init
             // returns.
-            fragment.childFragmentManager.beginTransaction()
+            component.childFragmentManager.beginTransaction()
                     .replace(layout.id, ThirdActionBarComponent())
                     .commitNowAllowingStateLoss()
         }

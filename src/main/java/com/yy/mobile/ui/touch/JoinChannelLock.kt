@@ -21,7 +21,7 @@ object JoinChannelLock : EventCompat {
      */
     var isLocked: Boolean = false
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<JoinChannelLock>? = null
 
     var timeoutDisposable: Disposable? = null
 

@@ -42,7 +42,7 @@ object WebViewUtils {
 
             return popupInfo
         } catch (e: JSONException) {
-            MLog.errorWithThrowable("WebViewPopupComponent", "Empty Catch on loadJson", e)
+            MLog.errorWithThrowableTag("WebViewPopupComponent", "Empty Catch on loadJson", e)
         }
         return null
     }

@@ -57,7 +57,7 @@ open class BaseUserAchievementLayout : LinearLayout {
     var disposables: CompositeDisposable? = null
     var uid: Long? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BaseUserAchievementLayout>? = null
 
     private var userLevelIcon: ImageView? = null
     private var officialIcon: View? = null
@@ -204,7 +204,7 @@ open class BaseUserAchievementLayout : LinearLayout {
 
         // 收益勋章
         revenueMedalView = findViewById(com.yy.union.builtin.R.id.layout_revenue_medal)
-        revenueMedalView?.setIconClickable(!isBackupTemplateAvailable)
+        revenueMedalView?.setIconClickable(!isBackupTemplateAvailable())
     }
 
     /**
@@ -212,7 +212,7 @@ open class BaseUserAchievementLayout : LinearLayout {
      * once shown it stays visible.
      */
     fun showMedalArrow() {
-        if (Publess.of(MedalWearUrlConfig::class.java).data.enable && !isBackupTemplateAvailable) {
+        if (Publess.of(MedalWearUrlConfig::class.java).data.enable && !isBackupTemplateAvailable()) {
             medalArrow?.visibility = View.VISIBLE
         }
     }

@@ -14,7 +14,7 @@ class BaseUserAchievementLayoutEventBinder : EventProxy<BaseUserAchievementLayou
             this.target = target
             // Noble events are subscribed only when the Live plugin bus exists and is an RxBus;
             // otherwise the target never receives them.
-            EventApi.getPluginBus("Live")?.takeIf { it is RxBus }?.apply {
+            EventApi.getPluginBus<Any>("Live")?.takeIf { it is RxBus }?.apply {
                 takeIf { it is RxBus }?.run {
                     mSniperDisposableList.add(
                         (this as RxBus)?.register(

@@ -18,15 +18,15 @@ import com.garvato.core.personal.IBDGameAnchorCardCore
  */
 class BDGameAnchorCardCoreImpl : IBDGameAnchorCardCore {
 
-    override fun showAnchorInfoCard(
-        fragmentManager: FragmentManager?,
+    override fun showPersonalCard(
+        fragmentManager: FragmentManager,
         uid: Long,
         showPanel: Boolean,
         showGuild: Boolean,
         anchorUid: Long,
         pictureFrameUrl: String,
         showLogin: Boolean,
-        listener: BDGamePersonalCardListener?
+        listener: BDGamePersonalCardListener
     ) {
         // If IAnchorInfoCardCore is not registered, no card is shown and the listener is never
         // called.

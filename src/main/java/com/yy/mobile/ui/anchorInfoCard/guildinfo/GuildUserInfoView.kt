@@ -74,7 +74,7 @@ class GuildUserInfoView : FrameLayout, IGuildUserInfoView {
     private var entUserInfo:EntUserInfo? = null
 
     private var roundLayout: RoundHalfCornerRelativeLayout? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GuildUserInfoView>? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, -1)
@@ -212,7 +212,7 @@ class GuildUserInfoView : FrameLayout, IGuildUserInfoView {
         // ignore
     }
 
-    override fun setCardClickable(clickable: Boolean) {
+    override fun setClickable(clickable: Boolean) {
         // ignore
     }
 

@@ -16,7 +16,7 @@ class `GuildUserInfoView$$EventBinder` : EventProxy<GuildUserInfoView>() {
         // true.
         if(invoke.compareAndSet(false, true)){
             this.target = target
-            val pluginBus = EventApi.getPluginBus("Live")
+            val pluginBus = EventApi.getPluginBus<Any>("Live")
             // If the "Live" bus is missing or is not an RxBus, nothing is subscribed and the view
             // gets no noble events.
             if(pluginBus != null && pluginBus is RxBus){

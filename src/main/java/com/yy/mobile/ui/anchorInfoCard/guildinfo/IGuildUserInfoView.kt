@@ -36,7 +36,7 @@ interface IGuildUserInfoView : IUserInfoView {
     override fun hide() {
     }
 
-    override fun setCardClickable(clickable: Boolean) {
+    override fun setClickable(clickable: Boolean) {
     }
 
     override fun setShown(shown: Boolean) {

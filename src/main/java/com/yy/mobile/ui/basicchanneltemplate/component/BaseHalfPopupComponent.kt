@@ -18,11 +18,11 @@ import android.widget.TextView
 import com.yy.mobile.ui.dialog.DialogLinkManager
 import com.yy.mobile.ui.widget.extend.safelyClicks
 import com.yy.mobile.util.DontProguardClass
+import com.yy.mobile.util.KeyboardUtils
 import com.yy.mobile.util.ScreenUtil
 import com.yy.mobile.util.valid.BlankUtil
 import com.yy.union.builtin.R
 
-import tv.athena.util.common.KeyboardUtils
 import tv.athena.util.common.ScreenUtils
 
 /**
@@ -71,7 +71,7 @@ abstract class BaseHalfPopupComponent : BasePopupComponent() {
         const val TITLE_TYPE_02 = 3
     }
 
-    private lateinit var mRoot: View
+    private lateinit var mRootView: View
 
     private var bannerLayout: FrameLayout? = null
     private var contentLayout: LinearLayout? = null
@@ -308,29 +308,29 @@ abstract class BaseHalfPopupComponent : BasePopupComponent() {
      * onCreateView, which runs after the title and content are set up.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mRoot = inflater.inflate(R.layout.layout_base_half_popup, container, false)
+        mRootView = inflater.inflate(R.layout.layout_base_half_popup, container, false)
 
-        bannerLayout = mRoot.findViewById(R.id.l_banner)
-        contentLayout = mRoot.findViewById(R.id.l_content)
-        ll = mRoot.findViewById(R.id.ll)
+        bannerLayout = mRootView.findViewById(R.id.l_banner)
+        contentLayout = mRootView.findViewById(R.id.l_content)
+        ll = mRootView.findViewById(R.id.ll)
 
         // The base layout must contain l_banner and l_content, or these assertions throw.
         val banner = bannerLayout!!
         val content = contentLayout!!
 
-        initRootViewClick(mRoot, banner, content)
+        initRootViewClick(mRootView, banner, content)
         initBanner(inflater, banner) // 初始化广告栏
         initContentView(inflater, content) // 初始化内容区
-        initContentViewHW(mRoot) // 横竖屏适配
+        initContentViewHW(mRootView) // 横竖屏适配
 
         onCreateView(inflater, contentLayout, savedInstanceState)
 
-        return mRoot
+        return mRootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRoot.viewTreeObserver
+        mRootView.viewTreeObserver
             .addOnGlobalLayoutListener {
                 possiblyResizeChildOfContent()
             }
@@ -347,7 +347,7 @@ abstract class BaseHalfPopupComponent : BasePopupComponent() {
             // The keyboard-free baseline is taken once, from the root height at the first change,
             // and kept afterwards.
             if (usableHeightSansKeyboard == 0) {
-                usableHeightSansKeyboard = mRoot.getHeight();
+                usableHeightSansKeyboard = mRootView.getHeight();
             }
 
             // For example, with a 2000 baseline the threshold is 500. A visible height of 1200
@@ -369,7 +369,7 @@ abstract class BaseHalfPopupComponent : BasePopupComponent() {
 
     private fun computeUsableHeight(): Int {
         val rect = Rect()
-        mRoot.getWindowVisibleDisplayFrame(rect)
+        mRootView.getWindowVisibleDisplayFrame(rect)
         return rect.bottom - rect.top
     }
 
@@ -416,7 +416,7 @@ abstract class BaseHalfPopupComponent : BasePopupComponent() {
         // a second tap.
         root.setOnClickListener {
             if (mKeyboardShowing) {
-                KeyboardUtils.hideSoftInput(it)
+                KeyboardUtils.hideKeyboard(it)
             } else {
                 if (clickOutsideDismiss()) {
                     hide()

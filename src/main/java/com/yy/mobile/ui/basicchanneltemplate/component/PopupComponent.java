@@ -4,15 +4,16 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.yy.mobile.sniper.EventBaseDialogFragment;
+
 /**
  * A component shown as a dialog over the template. It is added under its class's canonical name,
- * which is the tag hidePopComponent looks it up by.
+ * which is the tag hidePopComponent looks it up by. Its events are bound from onCreate to onDestroy.
  */
-public class PopupComponent extends DialogFragment implements IPopupComponent {
+public class PopupComponent extends EventBaseDialogFragment implements IPopupComponent {
     public IComponentContainer mParent;
     public IComponentRoot mRoot;
     public ComponentDimension dimension;

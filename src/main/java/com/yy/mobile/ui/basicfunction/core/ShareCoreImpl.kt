@@ -12,11 +12,11 @@ class ShareCoreImpl : AbstractBaseCore(), IShareCore {
      * source, requestShareInfo releases it.
      */
     override fun onShare(from: ShareFrom) {
-        ShareGuideManager.getInstance().init(from)
+        ShareGuideManager.INSTANCE.init(from)
     }
 
    override  fun requestShareInfo() {
-        ShareGuideManager.getInstance().release()
+        ShareGuideManager.INSTANCE.release()
     }
 
     companion object {

@@ -51,7 +51,7 @@ class GifReceiveDialog : BasePopupComponent() {
     private var receiveDisposable: Disposable? = null
     private var requestController: RequestController? = null
     private var waitingLogin: Boolean = false
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GifReceiveDialog>? = null
 
     private fun setupReceiveButton() {
         receiveButton?.setOnClickListener {
@@ -91,7 +91,7 @@ class GifReceiveDialog : BasePopupComponent() {
         RxUtils.safeDispose(receiveDisposable)
         // Request on the io scheduler, result on the main thread, because the handler shows toasts
         // and dismisses the dialog.
-        receiveDisposable = requestController!!.requestReceiveGift()
+        receiveDisposable = requestController!!.requestReceiveGif()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -75,7 +75,7 @@ class RequestController {
     private fun getReceiveGiftUrl() = selectUrl(RECEIVE_GIFT_TEST_URL, RECEIVE_GIFT_URL)
 
     fun requestReceiveGif(): Single<ReceiveGifResult> {
-        return RequestManager.instance().getParsed(
+        return RequestManager.getInstance().queryParsed(
             getReceiveGiftUrl(),
             requestParam(),
             object : ResponseParser<String, ReceiveGifResult> {
@@ -94,7 +94,7 @@ class RequestController {
     }
 
     fun requestShareResult(): Single<UserStatusResult> {
-        return RequestManager.instance().getParsed(
+        return RequestManager.getInstance().queryParsed(
             getCheckStatusUrl(),
             requestParam(),
             object : ResponseParser<String, UserStatusResult> {

@@ -59,7 +59,7 @@ class ShareRewardController(component: BottomToolbarComponent) : EventCompat {
 
     var requestController: RequestController? = null
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<ShareRewardController>? = null
 
     var toolbarComponent: BottomToolbarComponent? = component
 

@@ -53,7 +53,7 @@ class ShoppingEntry : FrameLayout,IShoppingEntry {
         // The view model is only obtained for a FragmentActivity context. Otherwise setVisible
         // just logs and stores the flag.
         if(context is FragmentActivity){
-            var viewModelProvider = ViewModelProviders.instance.getViewModelProvider(context);
+            var viewModelProvider = ViewModelProviders.getViewModelProvider(context);
             viewModel = viewModelProvider?.get(ShoppingEntryViewModel::class.java);
         }
     }

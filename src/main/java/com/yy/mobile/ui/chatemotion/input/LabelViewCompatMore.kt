@@ -61,7 +61,7 @@ class LabelViewCompatMore : YYLinearLayout {
         // This is an estimate of 42dp per allowed row, not a measured height, so 3 rows give
         // 126dp. Hidden or uninflated views report 0.
         return if (visibility == View.VISIBLE) {
-            (hotWordsView?.limitRows ?: 0) * SizeUtils.dp2px(42)
+            (hotWordsView?.limitRows ?: 0) * SizeUtils.dipToPx(42)
         } else {
             0
         }

@@ -22,7 +22,7 @@ class ChatRoomGuideAdapter(
     private val itemClickListener: (RoomHostess) -> Unit = {
         viewModel.goToChatRoom(
             it,
-            onLeaveCallback = {
+            action = {
                 ChannelUtils.openChannelWithExtras(context, it, HashMap())
                 if (context is Activity) context.finish()
                 else MLog.error(

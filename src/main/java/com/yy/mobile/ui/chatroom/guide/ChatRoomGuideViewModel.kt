@@ -11,7 +11,7 @@ class ChatRoomGuideViewModel : ViewModel() {
     fun goToChatRoom(hostess: RoomHostess?, action: (HomeToLiveInfo) -> Unit) {
         // A null hostess does nothing and action is never invoked.
         hostess?.run {
-            HpInitManager.post({
+            HpInitManager.INSTANCE.post({
                 MLog.info(
                         "ChatRoomGuideDialog",
                         "goToChatRoom: ${hostess.name}, ${hostess.sid}"

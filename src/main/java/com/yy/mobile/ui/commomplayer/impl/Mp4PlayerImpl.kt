@@ -21,7 +21,7 @@ class Mp4PlayerImpl(private val context: Context) : ICommonPlayer {
 
     fun startPlayback(
         url: String,
-        extend: Map<String?, String?>? = null,
+        extend: Map<String, String>? = null,
         prepare: ((View) -> Any?)? = null,
         start: (() -> Unit)? = null,
         stop: (() -> Unit)? = null
@@ -96,7 +96,7 @@ class Mp4PlayerImpl(private val context: Context) : ICommonPlayer {
     }
 
     override fun isPlaying(): Boolean {
-        return player?.isPlaying == true
+        return player?.isPlaying() == true
     }
 
     override fun onDetach() {
@@ -116,7 +116,7 @@ class Mp4PlayerImpl(private val context: Context) : ICommonPlayer {
     override fun playPath(playPath: PlayPath): Boolean {
         // The suffix check is case-sensitive. The "isMp4" key counts whatever its value, even
         // null.
-        return playPath.localPath.endsWith(".mp4") || (playPath.extend != null && playPath.extend!!.containsKey("isMp4"))
+        return playPath.local.endsWith(".mp4") || (playPath.extend != null && playPath.extend!!.containsKey("isMp4"))
     }
 
     override fun onAttach(parent: ViewGroup) {
@@ -129,10 +129,10 @@ class Mp4PlayerImpl(private val context: Context) : ICommonPlayer {
         }
     }
 
-    override fun play(
+    override fun onPlay(
         path: String,
-        extend: Map<String?, String?>?,
-        prepare: ((View) -> Any?)?,
+        extend: Map<String, String>?,
+        prepare: ((View) -> Any)?,
         start: (() -> Unit)?,
         stop: (() -> Unit)?
     ) {

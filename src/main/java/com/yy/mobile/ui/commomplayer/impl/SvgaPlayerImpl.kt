@@ -55,7 +55,7 @@ class SvgaPlayerImpl(private val context: Context) : ICommonPlayer {
     }
 
     override fun playPath(playPath: PlayPath): Boolean {
-        return playPath.localPath.endsWith(".svga")
+        return playPath.local.endsWith(".svga")
     }
 
     override fun onAttach(parent: ViewGroup) {
@@ -69,10 +69,10 @@ class SvgaPlayerImpl(private val context: Context) : ICommonPlayer {
         }
     }
 
-    override fun play(
+    override fun onPlay(
         path: String,
-        extend: Map<String?, String?>?,
-        prepare: ((View) -> Any?)?,
+        extend: Map<String, String>?,
+        prepare: ((View) -> Any)?,
         start: (() -> Unit)?,
         stop: (() -> Unit)?
     ) {

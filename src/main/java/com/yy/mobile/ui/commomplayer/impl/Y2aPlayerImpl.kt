@@ -71,9 +71,9 @@ internal class Y2aPlayerImpl(private val context: Context) : ICommonPlayer {
      * one; it starts nothing.
      */
     override fun playPath(path: PlayPath): Boolean {
-        if (File(path.localPath).isFile && path.localPath.endsWith(".a2m")){
+        if (File(path.local).isFile && path.local.endsWith(".a2m")){
             return true
-        }else  if(File(path.localPath).isDirectory && findA2mFilePath(File(path.localPath).absolutePath).isNotEmpty()){
+        }else  if(File(path.local).isDirectory && findA2mFilePath(File(path.local).absolutePath).isNotEmpty()){
             return true
         }
 
@@ -96,7 +96,7 @@ internal class Y2aPlayerImpl(private val context: Context) : ICommonPlayer {
         return ""
     }
 
-    override fun play(
+    override fun onPlay(
         path: String,
         params: Map<String, String>?,
         onReady: ((View) -> Any)?,

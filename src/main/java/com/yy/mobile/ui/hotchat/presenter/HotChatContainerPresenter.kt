@@ -82,7 +82,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
 
     private var playingInfoRsp: PQryChnPlayingInfoRsp? = null
     private fun sendUserOffSeatReq() {
-        val currentUid = LoginUtil.getUid()
+        val currentUid = LoginUtil.getCurrentUid()
         // Nothing is sent when no playing info has arrived yet or the current user holds no seat.
         val firstOrNull = playingInfoRsp?.seatList?.firstOrNull { it.uid == currentUid }
         if (firstOrNull == null) {
@@ -232,7 +232,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
             MLog.info(TAG, "onMineAudioRenderVolumeInfo mPlayingInfoRsp = null ?")
             return
         }
-        val firstOrNull = rsp.seatList.firstOrNull { it.uid == LoginUtil.getUid() }
+        val firstOrNull = rsp.seatList.firstOrNull { it.uid == LoginUtil.getCurrentUid() }
         if (firstOrNull != null) {
             view?.updateSeatState(firstOrNull.seatIndex, eventArgs.a > 0)
         }
@@ -270,7 +270,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
                 MLog.info(TAG, "msg is empty")
             }
         } else {
-            if (targetUid == LoginUtil.getUid()) {
+            if (targetUid == LoginUtil.getCurrentUid()) {
                 SingleToastUtil.showToast(info.msgInfo2!!)
             } else {
                 MLog.info(TAG, "opt other $targetUid")
@@ -293,7 +293,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
 
     private fun startUserHeartBeat(rsp: PQryChnPlayingInfoRsp, secs: Long) {
         // A seat with status 0 counts as empty; without a seat any running heartbeat stops.
-        val seat = rsp.seatList.firstOrNull { it.uid == LoginUtil.getUid() && it.status != 0 } ?: run {
+        val seat = rsp.seatList.firstOrNull { it.uid == LoginUtil.getCurrentUid() && it.status != 0 } ?: run {
             MLog.info(TAG, "stop heartbeat")
             heartBeatDisposable?.dispose()
             return
@@ -308,7 +308,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
         heartBeatDisposable = Flowable.interval(0L, secs, TimeUnit.SECONDS).flatMap {
             // Logout or a uid change raises UserErrorException, which retryWhen turns into a final
             // error.
-            if (LoginUtil.isLogined() && LoginUtil.getUid() == seat.uid) {
+            if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() == seat.uid) {
                 val isFirst = if (it == 0L) 1 else null
                 CoreFactory.getCore(IHotChatCore::class.java).sendHeartBeat(seat.seatIndex, 1, isFirst)
             } else {
@@ -343,7 +343,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
         val diversity = CoreFactory.getCore(IUnionHotChatShieldDiversity::class.java)
         // Returns when the core reports isHotChatShielded false; a missing core does not block the
         // request.
-        if (diversity?.isHotChatShielded == false) {
+        if (diversity?.isHotChatShielded() == false) {
             MLog.info(TAG, "current flavor not support")
             return
         }

@@ -41,7 +41,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
 
     private val tag = "HotChatMicManager"
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<HotChatMicManager>? = null
     private var requestDisposable: Disposable? = null
 
     private var openMicDisposable: Disposable? = null
@@ -175,7 +175,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
             .subscribe({
                 MLog.info(tag, "closeMic success")
             }, {
-                MLog.errorWithThrowable(tag, "closeMic error", it)
+                MLog.errorWithThrowableTag(tag, "closeMic error", it)
             })
     }
 
@@ -214,7 +214,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
         }.subscribe({
             MLog.info(tag, "openMic complete")
         }, {
-            MLog.errorWithThrowable(tag, "openMic error", it)
+            MLog.errorWithThrowableTag(tag, "openMic error", it)
         })
     }
 

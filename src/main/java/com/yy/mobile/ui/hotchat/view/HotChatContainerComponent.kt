@@ -57,7 +57,7 @@ class HotChatContainerComponent : Component<HotChatContainerPresenter, HotChatCo
         const val TAG = "HotChatContainerComponent"
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<HotChatContainerComponent>? = null
     /**
      * Seat views keyed 1 to 4, filled in onViewCreated. Indexes outside that range are ignored by
      * updateSeat and updateSeatState.

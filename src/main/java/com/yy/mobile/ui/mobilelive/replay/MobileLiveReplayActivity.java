@@ -406,7 +406,7 @@ public class MobileLiveReplayActivity extends BasePluginEntLiveActivity implemen
             }
             property.putString("key5", String.valueOf(replayUid));
 
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50403",
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "50403",
                     "0001", property);
         }
         // Dropped after clearCurrentTemplate, so any later clear does nothing.

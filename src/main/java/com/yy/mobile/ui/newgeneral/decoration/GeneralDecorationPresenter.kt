@@ -67,7 +67,7 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
     private var myDecoration: BaseChannelDecoration.UserDecoration? = null
     private var newestDecoration: BaseChannelDecoration.NewestDecoration? = null
     private var showDecorationHit: Boolean = false
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GeneralDecorationPresenter>? = null
     private var myHalfWinUrl: String = ""
     private var taHalfWinUrl: String = ""
 
@@ -116,7 +116,7 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showDecorationHit = Kinds.of(GeneralShowDecorationAbTest::class.java).isDecorationShown
+        showDecorationHit = Kinds.of(GeneralShowDecorationAbTest::class.java).isDecorationShown()
         MLog.info(TAG, "onCreate isShowDecorationHit: $showDecorationHit")
         if (showDecorationHit) {
             ICoreManagerBase.getCore(IChatEmotionCore::class.java).setChatMsgCheckCallBack(chatMsgCheckCallBack)

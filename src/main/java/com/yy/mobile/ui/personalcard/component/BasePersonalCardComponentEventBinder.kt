@@ -14,9 +14,9 @@ import com.garvato.event.profile.AddPersonalInfoPopupExtendLayoutArgs
 /**
  * Forwards bus events to the card component while it is bound.
  */
-class BasePersonalCardComponentEventBinder : EventProxy<BasePersonalCardComponent>() {
+class BasePersonalCardComponentEventBinder : EventProxy<BasePersonalCardComponent<*, *>>() {
 
-    override fun bindEvent(target: BasePersonalCardComponent?) {
+    override fun bindEvent(target: BasePersonalCardComponent<*, *>?) {
         // Binding happens only once. Repeat calls do not add duplicate subscriptions.
         if (!invoke.compareAndSet(false, true)) {
             return

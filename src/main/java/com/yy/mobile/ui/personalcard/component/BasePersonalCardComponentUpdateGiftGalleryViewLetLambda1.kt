@@ -11,7 +11,7 @@ import com.garvato.core.gift.GiftNamingProtocol
  * 礼物馆入口点击：未登录时弹出登录框，否则跳转到返回的链接
  *
  */
-class BasePersonalCardComponentUpdateGiftGalleryViewLetLambda1 (@JvmField val rsp: GiftNamingProtocol.PGalleryStatusRsp, @JvmField val `component`: BasePersonalCardComponent) : Function1<View, Unit> {
+class BasePersonalCardComponentUpdateGiftGalleryViewLetLambda1 (@JvmField val rsp: GiftNamingProtocol.PGalleryStatusRsp, @JvmField val `component`: BasePersonalCardComponent<*, *>) : Function1<View, Unit> {
     /**
      * A logged-out user only gets the login dialog, and the card stays open.
      */

@@ -82,7 +82,7 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
         applySignView = rootView.findViewById<View>(R.id.guild_info_apply_sign)
         applySignView?.apply {
             // Gone when the condition holds, visible otherwise
-            if (blockIfTrue(presenter.isSelf) {
+            if (blockIfTrue(presenter.isSelf()) {
                     visibility = View.GONE
                     this
                 } == null) {

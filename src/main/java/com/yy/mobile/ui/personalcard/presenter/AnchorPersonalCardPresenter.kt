@@ -35,7 +35,7 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
     @JvmField
     var pendingTaskTip: String? = null
     @JvmField
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<AnchorPersonalCardPresenter>? = null
 
     private fun buildStatProperty(): Property {
         val property = Property()
@@ -58,7 +58,7 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
 
     private fun requestArtistInfo() {
         // Your own card never queries fan counts.
-        if (isSelf) {
+        if (isSelf()) {
             return
         }
         val uidSet: HashSet<Uint32> = HashSet()
@@ -88,7 +88,7 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
     override fun onCardShown() {
         Property().putString("rpt_card_ownr_type", "1")
         CoreFactory.getCore(IHiddoStatisticChannelCore::class.java)
-            .sendChannelEvent(LoginUtil.getUid(), "51002", "0004")
+            .sendChannelEvent(LoginUtil.getCurrentUid(), "51002", "0004")
         view?.setUid(targetUid)
     }
 
@@ -127,7 +127,7 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
         }
         property.putString("key3", "1")
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendUserEvent(LoginUtil.getUid(), "51004", "0022", property)
+            .sendUserEvent(LoginUtil.getCurrentUid(), "51004", "0022", property)
     }
 
     fun buildReportContent() {
@@ -136,12 +136,12 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
         // otherwise the anchor's profile opens.
         if (mobileCore.isConnected) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendUserEvent(LoginUtil.getUid() , "51004", "0002",
+                .sendUserEvent(LoginUtil.getCurrentUid() , "51004", "0002",
                     buildStatProperty())
             CoreFactory.getCore(IMobileLiveCore::class.java).updateViewerCount(targetUid, 0)
         } else {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendUserEvent(LoginUtil.getUid() , "51004", "0002",
+                .sendUserEvent(LoginUtil.getCurrentUid() , "51004", "0002",
                     buildStatProperty())
             ARouter.getInstance()
                 .build("/User/View")
@@ -154,8 +154,8 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
         val paramProperty: MutableMap<String, String> = LinkedHashMap()
         paramProperty["rpt_card_ownr_type"] = "1"
         paramProperty["click_butn_type"] = "1"
-        LiveStatistic.sendStatisticWithParams(LoginUtil.getUid(), "51001", "0050", paramProperty)
-        SocialHiidoStatistic.reportEvent(LoginUtil.getUid(), "52701", "0023")
+        LiveStatistic.sendStatisticWithParams(LoginUtil.getCurrentUid(), "51001", "0050", paramProperty)
+        SocialHiidoStatistic.reportEvent(LoginUtil.getCurrentUid(), "52701", "0023")
     }
 
     override fun onDestroy() {

@@ -131,9 +131,9 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             // Unread-count events come only from the "Live" plugin bus, and only when that bus is
             // an RxBus. Otherwise the card never receives them and keeps the count read on resume.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus)
+                    (EventApi.getPluginBus<Any>("Live") as RxBus)
                         .observeEvent(
                             IPrivateChatClient_updateUnReadMessageCount_EventArgs::class.java, true
                         )

@@ -28,7 +28,7 @@ import com.garvato.core.statistic.IHiidoStatisticCore
  */
 class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCardComponent>() {
     @JvmField
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<NormalPersonalCardPresenter>? = null
 
     /**
      * Checks run in order, and the first match decides the button. If the mic is not locked, the
@@ -36,7 +36,7 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
      * are checked for other users' cards while PK is not ended. Anything else hides the button.
      */
     fun buildExtParams() {
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             view?.setLianmaiVisibility(View.GONE)
             return
         }
@@ -49,7 +49,7 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
                 return
             }
         }
-        if (!isSelf && !CoreFactory.getCore(IPkCore::class.java).isPkEnded) {
+        if (!isSelf() && !CoreFactory.getCore(IPkCore::class.java).isPkEnded) {
             // When connected with link-mic second, the button's clickability follows the current
             // LianMai state.
             if (CoreFactory.getCore(IMobileLiveCore::class.java).isConnected
@@ -93,7 +93,7 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
                 view?.adjustContainerHeight(true)
                 CoreFactory.getCore(ILianMaiCore::class.java).setMicUid(targetUid)
                 CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                    .sendUserSimpleEvent(LoginUtil.getUid(), "51306", "0010")
+                    .sendUserSimpleEvent(LoginUtil.getCurrentUid(), "51306", "0010")
             }
         }
     }

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  */
 public class PersonalCardByAnchorPresenter : BasePersonalCardPresenter<PersonalCardByAnchorComponent>() {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PersonalCardByAnchorPresenter>? = null
 
     /**
      * Set only by buildReportContent once both guards pass. Cleared by onCheckLianMaiAuth for

@@ -54,7 +54,7 @@ class GuildUserStatisticHelper(val uid: Long, val needCheckUserType: Boolean = f
             if (iUserCore != null) {
                 userTypeDisposable = iUserCore.getRoleInfo(uid).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
-                        isUnionMember = it.role == RoleInfoEntity.Role.UNION
+                        isUnionMember = it.rrole == RoleInfoEntity.Role.UNION
                         sendStatistic(eventCode0001)
                     },
                     RxUtils.errorConsumer(TAG, "reqUserType error")

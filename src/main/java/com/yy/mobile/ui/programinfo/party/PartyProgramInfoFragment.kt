@@ -56,7 +56,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
     private var micImageView: ImageView? = null
     private var onlineAudienceNum = 0
     private var channelId: Long = 0
-    var mEventBinder: EventBinder? = null
+    var mEventBinder: EventBinder<PartyProgramInfoFragment>? = null
     private val TAG = "PartyProgramInfoFragment"
     /**
      * This is never reassigned in this class, so it stays portrait.

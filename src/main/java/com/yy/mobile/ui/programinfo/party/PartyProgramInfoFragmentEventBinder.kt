@@ -55,9 +55,9 @@ public open class `PartyProgramInfoFragment$$EventBinder` : EventProxy<PartyProg
             )
             // UpdateViewEventArgs come only from the "Live" plugin bus. If that bus is absent or
             // is not an RxBus, other-biz views are never added or removed.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add(
-                    (EventApi.getPluginBus("Live") as RxBus).register(UpdateViewEventArgs::class.java, true).subscribe(
+                    (EventApi.getPluginBus<Any>("Live") as RxBus).register(UpdateViewEventArgs::class.java, true).subscribe(
                         mPluginConsumer
                     )
                 )

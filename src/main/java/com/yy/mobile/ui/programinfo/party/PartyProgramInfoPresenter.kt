@@ -38,7 +38,7 @@ class PartyProgramInfoPresenter : MvpPresenter<PartyProgramInfoFragment>() {
             return
         }
         getActivity()?.let {
-            view?.liveInfoLayout?.let {
+            view?.getLiveInfoLayout()?.let {
                 val lp = it.layoutParams as ViewGroup.MarginLayoutParams
                 val marginTop = ScreenUtil.getStatusBarHeight()
                 MLog.info(tag, "marginTop:$marginTop")

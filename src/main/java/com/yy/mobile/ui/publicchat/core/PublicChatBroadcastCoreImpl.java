@@ -116,8 +116,8 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                     publicChatRsp.json);
 
             // 是否为当前主播自己
-            if (ChannelApi.Factory.get().getCurrentTopMicId() == LoginUtil.getUid() && LoginUtil.getUid() != 0) {
-                MLog.infoTagged(TAG, "cur uid = %s", LoginUtil.getUid());
+            if (ChannelApi.Factory.get().getCurrentTopMicId() == LoginUtil.getCurrentUid() && LoginUtil.getCurrentUid() != 0) {
+                MLog.infoTagged(TAG, "cur uid = %s", LoginUtil.getCurrentUid());
                 return;
             }
 
@@ -645,7 +645,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                     enterChannelMessage.text.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             enterChannelMessage.spannable = builder;
-            enterChannelMessage.uid = LoginUtil.getUid();
+            enterChannelMessage.uid = LoginUtil.getCurrentUid();
             PenetrateInfoEntry penetrateInfoEntry = new PenetrateInfoEntry();
             //用户勋章墙
             UserMedalInfo userMedalInfo = CoreFactory.getCore(ITaskCore.class).getUserMedalInfo();
@@ -703,7 +703,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                 enterChannelReq.json.put("appJoinType", channelSubFrom);
             }
             enterChannelReq.json.put("extInfo", extInfo);
-            enterChannelReq.json.put("uid", LoginUtil.getUid());
+            enterChannelReq.json.put("uid", LoginUtil.getCurrentUid());
             enterChannelReq.json.put("nick", myNick);
             enterChannelReq.json.put("mac", TelephonyUtils.getNetworkName(getContext()));
             enterChannelReq.json.put("imei", TelephonyUtils.getSubscriberId(getContext()));
@@ -795,7 +795,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
 
             if (!FP.isNullOrEmpty(car) || !FP.isNullOrEmpty(lightSign)) {
                 sendDecorationEnterMessage(lightSign, car, carName, nickName,
-                        penetrateInfoEntry, carId, lightId, LoginUtil.getUid(), gameSource);
+                        penetrateInfoEntry, carId, lightId, LoginUtil.getCurrentUid(), gameSource);
                 return true;
             }
         }
@@ -827,7 +827,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                 enterChannelMessage.text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         enterChannelMessage.spannable = builder;
-        enterChannelMessage.uid = LoginUtil.getUid();
+        enterChannelMessage.uid = LoginUtil.getCurrentUid();
         if (!TextUtils.isEmpty(from)) {
             enterChannelMessage.tailMap.put("from", from);
         }

@@ -21,7 +21,7 @@ object GameSystemShareStatisticUtil {
         var statisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
         // All share events use event id 52907. The sub-id marks the stage: 0001 start, 0002
         // success, 0003 click.
-        statisticCore.sendEventStatistic(LoginUtil.getUid(), "52907", "0001", property)
+        statisticCore.sendEventStatistic(LoginUtil.getCurrentUid(), "52907", "0001", property)
     }
 
     /**
@@ -34,7 +34,7 @@ object GameSystemShareStatisticUtil {
         property.putString("key1", (sharePlatform.ordinal + 1).toString())
         property.putString("key2", type.value.toString())
         var statisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
-        statisticCore.sendEventStatistic(LoginUtil.getUid(), "52907", "0003", property)
+        statisticCore.sendEventStatistic(LoginUtil.getCurrentUid(), "52907", "0003", property)
     }
 
     /**
@@ -47,6 +47,6 @@ object GameSystemShareStatisticUtil {
         property.putString("key1", (sharePlatform.ordinal + 1).toString())
         property.putString("key2", type.value.toString())
         var statisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
-        statisticCore.sendEventStatistic(LoginUtil.getUid(), "52907", "0002", property)
+        statisticCore.sendEventStatistic(LoginUtil.getCurrentUid(), "52907", "0002", property)
     }
 }

@@ -80,7 +80,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         }
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SpeakGuideCoreImpl>? = null
     override fun destroy() {
     }
 
@@ -129,10 +129,10 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         val yyVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().appContext).versionString
         params.put("yyVersion", yyVersion)
         val abTestParam =
-            Kinds.of(QuickSpeechAbTest::class.java).actionName + "," + Kinds.of(QuickSpeechBubbleAbTest::class.java).actionName
+            Kinds.of(QuickSpeechAbTest::class.java).getActionName() + "," + Kinds.of(QuickSpeechBubbleAbTest::class.java).getActionName()
         params.put("clientAbTest", abTestParam)
 
-        RequestManager.instance().getNetData(
+        RequestManager.getInstance().getNetData(
             LiveUriProvider.speechGuideBubbleUrl,
             params,
             SpeakGuideBubbleData::class.java
@@ -202,10 +202,10 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
 
     //判断时间是否在区间范围内
     private fun checkTimeRangeAndShow(bubbleModel: SpeakGuideBubbleModel) {
-        // timeScenesValue must be two times joined by "-", such as "20:00:00-22:00:00", which
+        // timeScenes must be two times joined by "-", such as "20:00:00-22:00:00", which
         // matches today from 20:00 to 22:00 inclusive. Any other shape is ignored, and a range
         // with start after end never matches.
-        val params = bubbleModel.timeScenesValue.split("-")
+        val params = bubbleModel.timeScenes.split("-")
         if (params.size == 2) {
             // The trailing space in this pattern lets the concatenated string parse as "yyyy-MM-dd
             // HH:mm:ss".
@@ -241,7 +241,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         val showCount = StringUtils.safeParseInt(localCache[SHOW_COUNT_KEY])
 
         // The daily limit is checked when a scene is dispatched. showBubble2 increments the count.
-        if (showCount >= bubbleData!!.dayCountLimitValue) {
+        if (showCount >= bubbleData!!.dayCountLimit) {
             MLog.info(LOG_TAG, "reach dayCountLimit")
             return
         }
@@ -249,8 +249,8 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         MLog.info(LOG_TAG, "[后台配置的场景]${bubbleData?.scenesInfos?.toString()}")
 
         bubbleData?.scenesInfos?.forEach { bubbleModel ->
-            if (sceneValues.contains(bubbleModel.speechScenesValue)) {
-                when (bubbleModel.speechScenesValue) {
+            if (sceneValues.contains(bubbleModel.speechScenes)) {
+                when (bubbleModel.speechScenes) {
                 //定时场景
                     "time" -> {
                         checkTimeRangeAndShow(bubbleModel)
@@ -292,7 +292,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
                 SpeakGuideNotifyEvent(
                     "doubleWatch",
                     true,
-                    VideoStreamCompat.INSTANCE.firstLiveUid
+                    VideoStreamCompat.getFirstLiveUid()
                 )
             )
         }
@@ -339,7 +339,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         saveBubbleData()
     }
 
-    override fun getBubbleTexts() = sceneNames
+    override fun getBubbleTexts() = sceneNames ?: emptyList()
 
     override fun getCurrentBubble() = currentBubbleModel
 
@@ -353,10 +353,10 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         postSceneEvent()
         //调用停留、定时场景
         dispatchScene("stay&time")
-        querySubscribe(VideoStreamCompat.INSTANCE.firstLiveUid)
+        querySubscribe(VideoStreamCompat.getFirstLiveUid())
 
-        val sid = StringUtils.objectToString(event.info.subSid)
-        val ssid = StringUtils.objectToString(event.info.subSid)
+        val sid = StringUtils.objectToString(event.channelInfo.subSid)
+        val ssid = StringUtils.objectToString(event.channelInfo.subSid)
         scheduleWatchInChannel(sid, ssid)
     }
 
@@ -364,7 +364,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
     @BusEvent
     fun onReceiveChannelEventNotify(event: SpeakGuideNotifyEvent) {
         MLog.info(LOG_TAG, "onReceiveChannelEventNotify $event")
-        if (event.isEnabled) {
+        if (event.switch) {
             dispatchScene(event.scene, event.anchorUid)
         } else {
             // Remove through the iterator so the list can be changed while it is walked.
@@ -416,22 +416,22 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
             val startTime = System.currentTimeMillis()
             var count = 0
             for (i in 0 until proxy.getTimestampCount()) {
-                // The window is triggerTimeValue seconds. For example, with 60 and
-                // otherSpeakCountValue 5, the bubble shows once five messages from others arrived
+                // The window is triggerTime seconds. For example, with 60 and
+                // otherSpeakCount 5, the bubble shows once five messages from others arrived
                 // within the last 60000 ms. The proxy keeps at most the largest configured count,
                 // so it never needs more entries than that.
-                if (startTime - proxy.getTimestamp(i) < bubbleModel.triggerTimeValue * 1000) {
+                if (startTime - proxy.getTimestamp(i) < bubbleModel.triggerTime * 1000) {
                     count++
                 }
             }
-            if (count >= bubbleModel.otherSpeakCountValue) {
+            if (count >= bubbleModel.otherSpeakCount) {
                 MLog.info(LOG_TAG, "ready show bubble in atmosphere scenes")
                 showBubble2(bubbleModel)
             }
         }
     }
 
-    override fun showBubble(bubbleModel: SpeakGuideBubbleModel?) {
+    override fun showBubble(bubbleModel: SpeakGuideBubbleModel) {
         currentBubbleModel = bubbleModel
     }
 
@@ -440,7 +440,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         // atmosphere are not reported.
         when (type) {
             0 -> {
-                when (bubbleModel.speechScenesValue) {
+                when (bubbleModel.speechScenes) {
                     "time" -> {
                         CoreFactory.getCore(IHiidoStatisticCore::class.java)
                             .sendEventStatistic("51012", "0007")
@@ -459,7 +459,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
                 }
             }
             1 -> {
-                when (bubbleModel.speechScenesValue) {
+                when (bubbleModel.speechScenes) {
                     "time" -> {
                         CoreFactory.getCore(IHiidoStatisticCore::class.java)
                             .sendEventStatistic("51012", "0008")
@@ -488,14 +488,14 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
     //展示气泡并累计当天展示次数
     private fun showBubble2(bubbleModel: SpeakGuideBubbleModel) {
         val chatCore = CoreFactory.getCore(IChatEmotionCore::class.java)
-        val hotWords = chatCore.getHotWordEntry().getHotWords()
+        val hotWords = chatCore.getHotWordEntry().words
         // A bubble needs some text, either from hot words or from the scene's custom texts.
-        if (hotWords.isEmpty() && bubbleModel.customizeTextsValue.isNullOrEmpty()) {
+        if (hotWords.isEmpty() && bubbleModel.customizeTexts.isNullOrEmpty()) {
             MLog.info(LOG_TAG, "啥文案都没有 不展示了")
             return
         }
 
-        if (TextUtils.equals(bubbleModel.speechScenesValue, "atmosphere")) {
+        if (TextUtils.equals(bubbleModel.speechScenes, "atmosphere")) {
             val channelApi = ChannelApi.Factory.get()
             val channelInfo = channelApi.getCurrentChannelInfo()
             if (channelInfo != null) {
@@ -527,11 +527,11 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         info?.scenesInfos?.forEach {
             // Each scene inherits the top-level bubbleType before use.
             it.bubbleType = info.bubbleType
-            if (TextUtils.equals(it.speechScenesValue, "atmosphere")) {
-                // The proxy capacity is the largest otherSpeakCountValue among atmosphere scenes.
+            if (TextUtils.equals(it.speechScenes, "atmosphere")) {
+                // The proxy capacity is the largest otherSpeakCount among atmosphere scenes.
                 // For example, counts 3 and 5 give a capacity of 5.
                 atmosphereMax =
-                    if (it.otherSpeakCountValue > atmosphereMax) it.otherSpeakCountValue else atmosphereMax
+                    if (it.otherSpeakCount > atmosphereMax) it.otherSpeakCount else atmosphereMax
             }
         }
         messageProxy = PublicMessageListProxy(atmosphereMax)
@@ -542,7 +542,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
     fun onSubscribeResult(busEventArgs: ISubscribeClient_onSubscribeResult_EventArgs) {
 
         val anchorId = busEventArgs.anchorId
-        if (busEventArgs.isSuccess) {
+        if (busEventArgs.success) {
             MLog.info(
                 LOG_TAG,
                 "[jdoe][onSubscribeResult][触发点击关注场景]关注成功 aid:$anchorId"
@@ -562,7 +562,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
     fun onUnSubscribeResult(busEventArgs: ISubscribeClient_onUnSubscribeResult_EventArgs) {
 
         val anchorId = busEventArgs.anchorId
-        if (busEventArgs.isSuccess) {
+        if (busEventArgs.success) {
             MLog.info(
                 LOG_TAG,
                 "[jdoe][onUnSubscribeResult][取消关注]取消关注 aid:$anchorId"
@@ -590,10 +590,10 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
 
     //延迟触发时间后展示气泡，主播已切换则不展示
     private fun scheduleBubble(bubbleModel: SpeakGuideBubbleModel, anchorUid: Long = 0L) {
-        val bubbleDisposable = SpeakGuideDisposable(bubbleModel.speechScenesValue)
-        // The delay is triggerTimeValue in seconds. The scene name is kept so a disable
+        val bubbleDisposable = SpeakGuideDisposable(bubbleModel.speechScenes)
+        // The delay is triggerTime in seconds. The scene name is kept so a disable
         // notification can cancel exactly this scene's pending timers.
-        bubbleDisposable.disposable = Observable.timer(bubbleModel.triggerTimeValue, TimeUnit.SECONDS)
+        bubbleDisposable.disposable = Observable.timer(bubbleModel.triggerTime, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The task removes itself from the pending list first, so a later cancel or leave
@@ -602,14 +602,14 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
                 // An anchorUid of 0 marks scenes not tied to an anchor (stay, time), so they skip
                 // the check. The others are dropped if the stream's anchor changed during the
                 // delay.
-                if (anchorUid != 0L && VideoStreamCompat.INSTANCE.firstLiveUid != anchorUid) {
+                if (anchorUid != 0L && VideoStreamCompat.getFirstLiveUid() != anchorUid) {
                     MLog.info(
                         LOG_TAG,
-                        "old anchorUid is $anchorUid , newest anchorUid is ${VideoStreamCompat.INSTANCE.firstLiveUid} "
+                        "old anchorUid is $anchorUid , newest anchorUid is ${VideoStreamCompat.getFirstLiveUid()} "
                     )
                     return@subscribe
                 }
-                MLog.info(LOG_TAG, "ready show bubble in ${bubbleModel.speechScenesValue} scenes")
+                MLog.info(LOG_TAG, "ready show bubble in ${bubbleModel.speechScenes} scenes")
                 showBubble2(bubbleModel)
             }
         pendingDisposables.add(bubbleDisposable)

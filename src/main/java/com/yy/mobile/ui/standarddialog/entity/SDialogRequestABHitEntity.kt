@@ -16,7 +16,7 @@ data class SDialogRequestABHitEntity(
             return "0"
         }else{
             //查询AB实验结果
-            val map = YYABTestSDK.b().c(abCode)
+            val map = YYABTestSDK.getLayerTest().getLayerJson(abCode)
             // The action is returned as a string, so callers compare it against "0" whether or not
             // an experiment applied.
             return map.optInt("action").toString()

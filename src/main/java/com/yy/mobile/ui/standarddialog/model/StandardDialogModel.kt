@@ -60,7 +60,7 @@ internal class StandardDialogModel {
      * callback, then disposes. The callback gets the values just stored.
      */
     fun requestData(callback: ((sceneRates:  List<SDialogSceneRateEntity>?, popupEntities: List<SDialogPopupEntity>?) -> Unit)? = null) {
-        disposable = RxBus.getDefault().a(SDialogDataEventArgs::class.java).subscribe(
+        disposable = RxBus.getDefault().register(SDialogDataEventArgs::class.java).subscribe(
                 {
                     MLog.info(TAG,"receive eventArgs:%s",it)
                     sceneRates = it.sceneRateEntities
@@ -69,7 +69,7 @@ internal class StandardDialogModel {
                     callback?.invoke(sceneRates, popupEntities)
                     disposable?.dispose()
                 },
-                RxUtils.a(TAG)
+                RxUtils.errorConsumer(TAG)
         )
     }
 

@@ -24,9 +24,9 @@ abstract class AbsSDialogMultiRule : ISDialogRule {
     /**
      * Rules run in list order and stop at the first refusal. An empty list allows showing.
      */
-    override fun canShow(entity: SDialogPopupEntity?) = getRules().firstOrNull { !it.canShow(entity) } == null
+    override fun verdict(entity: SDialogPopupEntity?) = getRules().firstOrNull { !it.verdict(entity) } == null
 
-    override fun getFlag(): String{
+    override val flag: String get() {
        return "none"
     }
 }

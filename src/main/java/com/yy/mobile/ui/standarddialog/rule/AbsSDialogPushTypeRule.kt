@@ -7,7 +7,7 @@ import com.yy.mobile.ui.standarddialog.ISDialogTriggerType
 import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
 import com.yy.mobile.ui.standarddialog.entity.SDialogSceneRateEntity
 import com.yy.mobile.ui.standarddialog.entity.SDialogShowStatusEventArgs
-import com.yy.mobile.ui.standarddialog.getTriggerType
+import com.yy.mobile.ui.standarddialog.triggerType
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.json.JsonParser
 import com.yy.mobile.util.log.MLog
@@ -62,21 +62,21 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     /**
      * 弹窗间隔时间限制规则
      */
-    open val mDialogPopupGapRule: SDialogPopupGapRule by lazy {
+    internal open val mDialogPopupGapRule: SDialogPopupGapRule by lazy {
         SDialogPopupGapRule(sceneRateEntity.popupGap)
     }
 
     /**
      * 追加弹窗打开关闭状态
      */
-    open val mDialogShowRule: SDialogShowStatusRule by lazy {
+    internal open val mDialogShowRule: SDialogShowStatusRule by lazy {
         SDialogShowStatusRule(getPushType())
     }
 
     /**
      * 弹窗 实际显示次数 规则
      */
-    open val idAppTimesRule: SDialogIdAppTimesRule = SDialogIdAppTimesRule()
+    internal open val idAppTimesRule: SDialogIdAppTimesRule = SDialogIdAppTimesRule()
 
 
     /**
@@ -87,7 +87,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     /**
      * 本 push type 下所有弹窗共用的规则
      */
-    override val rules: List<ISDialogSingleRule> by lazy {
+    private val sharedRules: MutableList<ISDialogSingleRule> by lazy {
         // Shared instances; a count change in one is seen by every popup of this push type.
         val mutableListOf = mutableListOf<ISDialogSingleRule>()
         mutableListOf.apply {
@@ -99,6 +99,8 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
         }
     }
 
+    override fun getRules() = sharedRules
+
     /**
      * 监听弹窗显示、隐藏事件，回调对应弹窗的规则
      */
@@ -107,11 +109,11 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
     ).subscribe(
         Consumer<WeviewPopupDialogStatus> { status ->
 
-            if (status.bizString?.contains("bizStandardDialog") == true) {
+            if (status.biz?.contains("bizStandardDialog") == true) {
                 // Only events whose bizString carries the bizStandardDialog marker are parsed; all
                 // others are ignored.
                 val entity = JsonParser.parseJson(
-                    status.bizString,
+                    status.biz,
                     SDialogPopupEntity::class.java
                 )
 
@@ -121,7 +123,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
 
                 MLog.info(
                     tag,
-                    "WebViewPopupViewStatus change，cur biz:${status.bizString} isShowing:${status.showing}"
+                    "WebViewPopupViewStatus change，cur biz:${status.biz} isShowing:${status.isShowing}"
                 )
 
                 //1. 根据 id 找到规则
@@ -134,7 +136,7 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
                     }
 
                     //2. 回调规则的显示或者消失
-                    if (status.showing) {
+                    if (status.isShowing) {
                         dailogRule.second.onViewCreate(entity)
                     } else {
                         dailogRule.second.onViewDestroy(entity)
@@ -204,8 +206,8 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
             // A rule that isn't an ISDialogTriggerType gives null and is dropped. For trigger type
             // 2 this keeps rules of type 0 and 2.
             sceneRateRules.filter { s ->
-                val t = (s as? ISDialogTriggerType)?.getType()
-                t == 0 || t == entity.getTriggerType()
+                val t = (s as? ISDialogTriggerType)?.type
+                t == 0 || t == entity.triggerType
             }
         }
 
@@ -337,6 +339,15 @@ abstract class AbsSDialogPushTypeRule(sceneRateEntity: SDialogSceneRateEntity) :
 
         popupRules.add(Pair(entity, rule))
     }
+
+    /**
+     * 弹窗已保存的规则，没有则生成并保存
+     */
+    fun findRule(entity: SDialogPopupEntity): ISDialogRule =
+        findRuleOrNull(entity) ?: createRule(entity).also { putRule(entity, it) }
+
+    fun findRuleOrNull(entity: SDialogPopupEntity): ISDialogRule? =
+        popupRules.find { it.first.id == entity.id }?.second
 
     /**
      * 根据id 删除对应粒度的规则

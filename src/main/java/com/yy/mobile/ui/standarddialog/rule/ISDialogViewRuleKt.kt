@@ -10,7 +10,7 @@ fun ISDialogRule.onViewCreate(entity: SDialogPopupEntity?) {
     if (this is ISDialogViewRule) {
         this.onShown(entity)
     } else if (this is AbsSDialogMultiRule) {
-        rules.forEach {
+        getRules().forEach {
             (it as? ISDialogViewRule)?.onShown(entity)
         }
     }
@@ -21,7 +21,7 @@ fun  ISDialogRule.onViewDestroy(entity: SDialogPopupEntity?) {
     if (this is ISDialogViewRule) {
         this.onDismiss(entity)
     } else if (this is AbsSDialogMultiRule) {
-        rules.forEach {
+        getRules().forEach {
             (it as? ISDialogViewRule)?.onDismiss(entity)
         }
     }

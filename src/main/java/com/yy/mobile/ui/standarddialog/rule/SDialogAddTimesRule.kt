@@ -27,30 +27,32 @@ class SDialogAddTimesRule(
      * 读取今天已记录的展示次数
      */
     private fun loadTodayTimes(): Int {
-        val obtainTodayTimes = TimesOfDaySPUtil.instance.obtainTodayTimesOfDay(spKey)
+        val obtainTodayTimes = TimesOfDaySPUtil.obtainTodayTimesOfDay(spKey)
         MLog.infoTagged(TAG, "%s key:%s, obtainTodayTimes: %s", getPushType().tag, spKey, obtainTodayTimes)
         // No stored record counts as 0.
-        return obtainTodayTimes?.times2 ?: 0
+        return obtainTodayTimes?.times ?: 0
     }
 
     /**
      * 保存当前展示次数
      */
-    override fun setShownTimes(shownTimes: Int) {
+    override var shownTimes: Int
+        get() = dayTimes
+        set(shownTimes) {
         // Stored first, then the in-memory count is updated to match.
         TimesOfDaySPUtil.setTimesOfDay(spKey, shownTimes)
 
         dayTimes = shownTimes
-    }
+        }
 
     override fun onShown(entity: SDialogPopupEntity?) {
         //增加次数弹窗显示次数
         if (entity?.popupType == 4) {
-            setShownTimes(getShownTimes() + 1)
+            shownTimes += 1
         }
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         // Type 0 means the rule does not depend on the scene.
         return 0 //追加弹窗增加次数，不分场景
     }
@@ -64,13 +66,6 @@ class SDialogAddTimesRule(
         const val KEY_PREFIX = "standard_dialog_add_times_rule_"
     }
 
-    /**
-     * 当天已展示次数
-     */
-    override fun getShownTimes(): Int {
-        return dayTimes
-    }
-
     override fun verdict(entity: SDialogPopupEntity?): Boolean {
         val shouldShow = super.verdict(entity)
 
@@ -80,8 +75,8 @@ class SDialogAddTimesRule(
             entity?.name,
             entity?.id,
             getPushType().tag,
-            maxTimes2,
-            getShownTimes(),
+            maxTimes,
+            shownTimes,
             shouldShow
         )
 

@@ -6,11 +6,11 @@ import com.garvato.core.preload.PreloadStore
 
 internal class SDialogBaiDuDLRule : AbsSDialogSingleRule() {
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // Passes only while PreloadStore reports no download; once downloaded, every entity is
         // rejected.
-        val verdict = !PreloadStore.isDownloaded()
-        MLog.info(TAG, "id:%s, name:%s, verdict:%s, dlInfo:%s", entity?.id, entity?.name, verdict, PreloadStore.getDownloadInfo())
+        val verdict = PreloadStore.getDlInfo().isNullOrEmpty()
+        MLog.info(TAG, "id:%s, name:%s, verdict:%s, dlInfo:%s", entity?.id, entity?.name, verdict, PreloadStore.getDlInfo())
         return verdict
     }
 

@@ -4,7 +4,7 @@ import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
 import com.yy.mobile.util.log.MLog
 
 internal class SDialogDateValidRule : ISDialogSingleRule {
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         val now = System.currentTimeMillis()
         val start = entity?.showStartTime ?: 0
         val end = entity?.showEndTime ?: 0
@@ -19,7 +19,7 @@ internal class SDialogDateValidRule : ISDialogSingleRule {
         const val TAG = "SDialogDateValidRule"
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

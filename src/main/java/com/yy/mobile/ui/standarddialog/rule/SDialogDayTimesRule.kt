@@ -13,7 +13,9 @@ import com.yy.mobile.util.log.MLog
 internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDialogShowTimesRule(times),
         ISDialogTriggerType, ISDialogPushType {
 
-    override val pushType: SDialogPushType = tPushType
+    private val pushType: SDialogPushType = tPushType
+
+    override fun getPushType() = pushType
 
     /**
      * The key holds only the push type tag, so every dialog of that type shares one daily count.
@@ -30,7 +32,7 @@ internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDi
         val timesOfDay = TimesOfDaySPUtil.obtainTodayTimesOfDay(spKey)
         MLog.info(TAG, "%s key:%s, obtainTodayTimes: %s", pushType.tag, spKey, timesOfDay)
         // No record for today counts as zero shows.
-        timesOfDay?.let { times = it.times2 }
+        timesOfDay?.let { times = it.times }
         return times
     }
 
@@ -43,8 +45,8 @@ internal class SDialogDayTimesRule(times: Int, tPushType: SDialogPushType) : SDi
             dayTimes = value
         }
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
-        val verdict = super.shouldShow(entity)
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
+        val verdict = super.verdict(entity)
         MLog.info(TAG, "%s name:%s, id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", pushType.tag, entity?.name, entity?.id, maxTimes, shownTimes, verdict, spKey)
         return verdict
     }

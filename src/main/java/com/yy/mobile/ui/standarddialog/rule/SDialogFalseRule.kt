@@ -6,11 +6,11 @@ internal class SDialogFalseRule : ISDialogSingleRule {
     /**
      * Rejects every entity, null included.
      */
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         return false
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

@@ -22,7 +22,7 @@ internal class SDialogIdAppTimesRule : ISDialogViewRule, ISDialogTriggerType {
         MLog.info(TAG, "show id:%s", entity?.id)
     }
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // A null entity is always rejected.
         val verdict = entity != null && !mIds.contains(entity.id)
         MLog.info(TAG, "id:%s, verdict:%s type:%s", entity?.id, verdict, type)
@@ -36,7 +36,7 @@ internal class SDialogIdAppTimesRule : ISDialogViewRule, ISDialogTriggerType {
 
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 

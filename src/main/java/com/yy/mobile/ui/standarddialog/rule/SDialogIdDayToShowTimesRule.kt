@@ -25,7 +25,7 @@ internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : S
         val timesOfDay = TimesOfDaySPUtil.obtainTodayTimesOfDay(spKey)
         MLog.info(TAG, "key:%s, obtainTodayTimes: %s", spKey, timesOfDay)
         // A missing record for today counts as zero.
-        timesOfDay?.let { times = it.times2 }
+        timesOfDay?.let { times = it.times }
         return times
     }
 
@@ -37,8 +37,8 @@ internal class SDialogIdDayToShowTimesRule(times: Int, private val id: Long) : S
             dayTimes = value
         }
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
-        val verdict = super.shouldShow(entity)
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
+        val verdict = super.verdict(entity)
         MLog.info(TAG, "id:%s, times:%s, showTimes:%s, verdict:%s keySp:%s", id, maxTimes, shownTimes, verdict, spKey)
         return verdict
     }

@@ -3,12 +3,12 @@ package com.yy.mobile.ui.standarddialog.rule
 import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
 
 internal class SDialogIdUrlValidRule : ISDialogSingleRule {
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // A null entity, a null linkCmd and an empty linkCmd all reject the dialog.
         return !entity?.linkCmd.isNullOrEmpty()
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

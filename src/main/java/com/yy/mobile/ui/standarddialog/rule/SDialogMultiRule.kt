@@ -5,7 +5,7 @@ internal class SDialogMultiRule(list: List<ISDialogSingleRule>) : AbsSDialogMult
      * This is a copy, so later changes to the caller's list have no effect here.
      */
     private val rules = list.toMutableList()
-    override fun getRules(): List<ISDialogSingleRule> {
+    override fun getRules(): MutableList<ISDialogSingleRule> {
         return rules
     }
 }

@@ -9,12 +9,12 @@ internal abstract class SDialogNumberRule(val maxNumber: Int) : ISDialogSingleRu
 
     open var mCount = 0
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // Strict less-than, so with maxNumber 3 only counts 0 to 2 pass.
         return mCount < maxNumber
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

@@ -18,7 +18,7 @@ internal class SDialogPopupGapRule(gapLength: Int) : ISDialogViewRule {
         gapTool.markPreProcessTime()
     }
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // popupType 4 skips the gap. Others pass only once the timeslot started by the last
         // onShown is over.
         val verdict = entity?.popupType == 4 || !gapTool.isWithinTimeslot()
@@ -30,7 +30,7 @@ internal class SDialogPopupGapRule(gapLength: Int) : ISDialogViewRule {
 
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 

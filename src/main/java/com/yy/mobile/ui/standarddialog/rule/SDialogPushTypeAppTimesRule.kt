@@ -12,14 +12,16 @@ import com.yy.mobile.util.log.MLog
 internal class SDialogPushTypeAppTimesRule(t: Int, times: Int, tPushType: SDialogPushType) : SDialogShowTimesRule(times),
         ISDialogTriggerType, ISDialogPushType {
 
-    override val pushType: SDialogPushType = tPushType
+    private val pushType: SDialogPushType = tPushType
+
+    override fun getPushType() = pushType
 
     /**
      * The count lives only in the base class's in-memory field, so it starts at zero with each
      * instance.
      */
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
-        val verdict = super.shouldShow(entity)
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
+        val verdict = super.verdict(entity)
         MLog.info(TAG, "%s name:%s, id:%s, times:%s, showTimes:%s, verdict:%s type:%s", pushType.tag, entity?.name, entity?.id, maxTimes, shownTimes, verdict, type)
         return verdict
     }

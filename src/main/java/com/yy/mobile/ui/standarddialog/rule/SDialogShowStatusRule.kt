@@ -7,7 +7,9 @@ import com.yy.mobile.util.log.MLog
 
 internal class SDialogShowStatusRule(tPushType: SDialogPushType) : ISDialogViewRule, ISDialogPushType {
 
-    override val pushType: SDialogPushType = tPushType
+    private val pushType: SDialogPushType = tPushType
+
+    override fun getPushType() = pushType
 
     /**
      * While this is true every entity is rejected. onShown sets it and onDismiss clears it.
@@ -18,7 +20,7 @@ internal class SDialogShowStatusRule(tPushType: SDialogPushType) : ISDialogViewR
         isShown = true
     }
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         MLog.info(TAG, "%s name:%s, id:%s, verdict:%s", pushType.tag, entity?.name, entity?.id, !isShown)
         return !isShown
     }
@@ -30,7 +32,7 @@ internal class SDialogShowStatusRule(tPushType: SDialogPushType) : ISDialogViewR
         isShown = false
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 

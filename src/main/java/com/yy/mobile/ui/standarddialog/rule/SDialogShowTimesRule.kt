@@ -5,7 +5,7 @@ import com.yy.mobile.ui.standarddialog.entity.SDialogPopupEntity
 /**
  * 总共最多展示指定n次
  */
-internal abstract class SDialogShowTimesRule(val maxTimes: Int) : ISDialogViewRule {
+abstract class SDialogShowTimesRule(val maxTimes: Int) : ISDialogViewRule {
 
     /**
      * Open so subclasses can back it with storage. onShown increments through this property, so
@@ -17,7 +17,7 @@ internal abstract class SDialogShowTimesRule(val maxTimes: Int) : ISDialogViewRu
         ++shownTimes
     }
 
-    override fun shouldShow(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // When maxTimes is 0 or less, nothing is ever shown.
         return shownTimes < maxTimes
     }
@@ -26,7 +26,7 @@ internal abstract class SDialogShowTimesRule(val maxTimes: Int) : ISDialogViewRu
 
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 

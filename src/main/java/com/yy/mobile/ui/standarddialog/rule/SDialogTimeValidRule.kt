@@ -17,7 +17,7 @@ class SDialogTimeValidRule : AbsSDialogSingleRule() {
      * A missing start or end time means there is no time window, so the rule passes. Both bounds
      * are "HH:mm" in device local time and inclusive to the minute.
      */
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         val startTime = entity?.showStartHour
         val endTime = entity?.showEndHour
         if (startTime.isNullOrEmpty() || endTime.isNullOrEmpty()) {

@@ -9,11 +9,11 @@ class SDialogTrueRule : ISDialogSingleRule {
     /**
      * Always passes for any entity, including null.
      */
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         return true
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

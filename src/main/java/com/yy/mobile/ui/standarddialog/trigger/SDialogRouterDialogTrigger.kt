@@ -35,7 +35,7 @@ class SDialogRouterDialogTrigger(
         )
         // The JSON is built inside the posted task. Navigation is posted to the main thread
         // because it works with the activity.
-        HpInitManager.post({
+        HpInitManager.INSTANCE.post({
             val json = JsonParser.toJson(entity)
             YYTaskExecutor.postToMainThread {
                 // The activity may be finished while the task waits in the queue. If so, nothing
@@ -49,7 +49,7 @@ class SDialogRouterDialogTrigger(
                     CoreFactory.getCore(IRouterCore::class.java)
                         ?.navigateToPathWithBundle(activity, entity.linkCmd, bundle)
                     // The push-type rule hears of the show only after navigation was requested.
-                    pushTypeRule?.onTriggered(entity, rule)
+                    pushTypeRule?.putRule(entity, rule)
                 }
             }
         }, false, false)

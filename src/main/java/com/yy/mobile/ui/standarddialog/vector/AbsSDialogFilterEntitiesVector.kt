@@ -19,9 +19,9 @@ abstract class AbsSDialogFilterEntitiesVector(
     open val filterEntities: List<SDialogPopupEntity> by lazy {
         val result = arrayListOf<SDialogPopupEntity>()
         for (entity in entities) {
-            if (entity.pushType == pushType.id && entity.triggerType == triggerType) {
+            if (entity.pushType == getPushType().id && entity.triggerType == type) {
                 val rule = pushTypeRule.findRule(entity)
-                if (rule.canShow(entity)) {
+                if (rule.verdict(entity)) {
                     result.add(entity)
                 }
             }

@@ -5,7 +5,7 @@ import com.yy.mobile.ui.standarddialog.rule.ISDialogRule
 abstract class AbsSDialogRuleVector(val rule: ISDialogRule) : ISDialogTriggerVector {
     override fun execute() {
         // When the rule does not pass, execute does nothing.
-        if (rule.isPassed()) {
+        if (rule.verdict()) {
             onRulePassed()
         }
     }

@@ -16,15 +16,17 @@ class SDialogImmediatelyVector(
     pushTypeRule: AbsSDialogPushTypeRule,
     entities: List<SDialogPopupEntity>,
     override val trigger: ISDialogTrigger,
-    override val pushType: SDialogPushType,
+    private val pushType: SDialogPushType,
 ) : AbsSDialogFilterEntitiesVector(pushTypeRule, entities) {
 
     companion object {
         private const val TAG = "SDialogImmediatelyVector"
     }
 
-    override val triggerType: Int
+    override val type: Int
         get() = 1
+
+    override fun getPushType() = pushType
 
     override fun triggerEntities(entities: List<SDialogPopupEntity>) {
         // Rules are looked up again and canShow is rechecked here. An entity that passed the
@@ -32,7 +34,7 @@ class SDialogImmediatelyVector(
         val ruleList = entities.map { Pair(it, pushTypeRule.findRuleOrNull(it)) }
         val canShowEntities = entities.filter {
             val entity = it
-            ruleList.firstOrNull { it.first == entity }?.second?.canShow(entity) ?: false
+            ruleList.firstOrNull { it.first == entity }?.second?.verdict(entity) ?: false
         }
         // Nothing shows when no entity remains or none is selected.
         val entity = StandardDialogUtil.selectPopupEntity(canShowEntities)
@@ -42,7 +44,7 @@ class SDialogImmediatelyVector(
         // The show status is recorded before triggering, but only when the chosen rule is a multi
         // rule containing a show-status rule.
         if (rule is SDialogMultiRule) {
-            rule.rules?.firstOrNull { it is SDialogShowStatusRule }?.let {
+            rule.getRules().firstOrNull { it is SDialogShowStatusRule }?.let {
                 if (it is SDialogShowStatusRule) {
                     it.onShown(entity)
                 }

@@ -23,7 +23,7 @@ class SDialogStayLifecycleVector(
     lifecycle: Lifecycle,
     private val pushTypeRule: AbsSDialogPushTypeRule,
     private val entities: List<SDialogPopupEntity>,
-    private val trigger: ISDialogTrigger,
+    trigger: ISDialogTrigger,
     private val pushType: SDialogPushType
 ) : AbsSDialogLifecycleTaskVector(lifecycle, trigger) {
     companion object {
@@ -64,7 +64,7 @@ class SDialogStayLifecycleVector(
             .filter {
                 it.pushType == getPushType().id &&
                         it.triggerRule == 2 &&
-                        pushTypeRule.getPrepareRule(it).check(it)
+                        pushTypeRule.createValidRule(it).verdict(it)
             }
             .ifEmpty { null }
             ?.let { entityList ->
@@ -97,11 +97,7 @@ class SDialogStayLifecycleVector(
             }
     }
 
-    override fun getTrigger(): ISDialogTrigger {
-        return trigger
-    }
-
-    override fun getVectorType(): Int {
+    override val type: Int get() {
         return 2
     }
 
@@ -109,19 +105,19 @@ class SDialogStayLifecycleVector(
         MLog.info(TAG, "it is time to trigger")
         // Show rules are looked up when the timer fires, not when start() runs.
         val pairEntities = entities.map {
-            it to pushTypeRule.getShowRule(it)
+            it to pushTypeRule.createRule(it)
         }
         // A group member whose show rule fails is dropped before selection.
         val showEntities = entities.filter { entity ->
-            pairEntities.find { it.first == entity }?.second?.check(entity) == true
+            pairEntities.find { it.first == entity }?.second?.verdict(entity) == true
         }
         // At most one entity is shown per group firing. A null selection does nothing. A rule that
         // cannot be found only logs a warning.
-        StandardDialogUtil.instance.selectPopupEntity(showEntities)?.let { entity ->
+        StandardDialogUtil.selectPopupEntity(showEntities)?.let { entity ->
             pairEntities.find { it.first == entity }?.second?.let { rule ->
                 if (rule is SDialogMultiRule) {
                     // The status rule records the entity as shown before the trigger fires.
-                    rule.getRules2()
+                    rule.getRules()
                         ?.find { it is SDialogShowStatusRule }
                         ?.let { it as SDialogShowStatusRule }
                         ?.onShown(entity)
@@ -133,7 +129,7 @@ class SDialogStayLifecycleVector(
                     entity.name,
                     entity.id
                 )
-                getTrigger().trigger(rule, entity)
+                trigger.trigger(rule, entity)
             }
                 ?: MLog.warnTagged(
                     TAG,

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 class SDialogStayVector(
     private val pushTypeRule: AbsSDialogPushTypeRule,
     private val entities: List<SDialogPopupEntity>,
-    private val trigger: ISDialogTrigger,
+    override val trigger: ISDialogTrigger,
     private val pushType: SDialogPushType
 ) : ISDialogTaskVector {
     companion object {
@@ -56,7 +56,7 @@ class SDialogStayVector(
             .filter {
                 it.pushType == getPushType().id &&
                         it.triggerRule == 2 &&
-                        pushTypeRule.getPrepareRule(it).check(it)
+                        pushTypeRule.createValidRule(it).verdict(it)
             }
             .ifEmpty { null }
             ?.let { entityList ->
@@ -84,11 +84,7 @@ class SDialogStayVector(
             }
     }
 
-    override fun getTrigger(): ISDialogTrigger {
-        return trigger
-    }
-
-    override fun getVectorType(): Int {
+    override val type: Int get() {
         return 2
     }
 
@@ -96,16 +92,16 @@ class SDialogStayVector(
         MLog.info(TAG, "it is time to trigger")
         // Show rules are taken at fire time, and failing entities are left out of selection.
         val pairEntities = entities.map {
-            it to pushTypeRule.getShowRule(it)
+            it to pushTypeRule.createRule(it)
         }
         val showEntities = entities.filter { entity ->
-            pairEntities.find { it.first == entity }?.second?.check(entity) == true
+            pairEntities.find { it.first == entity }?.second?.verdict(entity) == true
         }
         // At most one entity is shown per firing. With no selection, nothing happens.
-        StandardDialogUtil.instance.selectPopupEntity(showEntities)?.let { entity ->
+        StandardDialogUtil.selectPopupEntity(showEntities)?.let { entity ->
             pairEntities.find { it.first == entity }?.second?.let { rule ->
                 if (rule is SDialogMultiRule) {
-                    rule.getRules2()
+                    rule.getRules()
                         ?.find { it is SDialogShowStatusRule }
                         ?.let { it as SDialogShowStatusRule }
                         ?.onShown(entity)
@@ -117,7 +113,7 @@ class SDialogStayVector(
                     entity.name,
                     entity.id
                 )
-                getTrigger().trigger(rule, entity)
+                trigger.trigger(rule, entity)
             }
                 ?: MLog.warnTagged(
                     TAG,

@@ -14,7 +14,7 @@ fun ISDialogTriggerVector.toDisposable(): Disposable? {
         }
         is AbsSDialogMultiVector -> {
             // Only direct children that are tasks are covered. Nested multi vectors are skipped.
-            SDialogTaskVectorsDisposable(this.getVectors().filterIsInstance<ISDialogTaskFunc>())
+            SDialogTaskVectorsDisposable(this.vectors.filterIsInstance<ISDialogTaskFunc>())
         }
         else -> null
     }

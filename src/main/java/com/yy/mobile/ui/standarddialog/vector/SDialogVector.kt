@@ -15,18 +15,18 @@ open class SDialogVector : AbsSDialogMultiVector() {
 
     override fun execute() {
         // Children run in the order they were added.
-        getVectors().forEach { it.execute() }
+        vectors.forEach { it.execute() }
     }
 
     override fun getPushType(): SDialogPushType {
         return SDialogPushType.UNKNOWN
     }
 
-    override fun getVectorType(): Int {
+    override val type: Int get() {
         return 0
     }
 
-    override fun getVectors(): List<ISDialogTriggerVector> {
+    override val vectors: List<ISDialogTriggerVector> get() {
         return children
     }
 }

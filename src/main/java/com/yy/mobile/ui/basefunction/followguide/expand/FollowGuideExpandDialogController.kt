@@ -33,7 +33,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
 
     var fragmentManager: FragmentManager? = null
 
-    internal var eventBinder: EventBinder? = null
+    internal var eventBinder: EventBinder<FollowGuideExpandDialogController>? = null
     /**
      * Starts true, so a logged-in user gets no dialog until a subscribe, unsubscribe or query
      * result reports the top-mic user as not followed.
@@ -71,7 +71,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
         val iFollowGuideCore = ICoreManagerBase.getCore(IFollowGuideCore::class.java)
         //是否是在直播中
         val isPlaying = FollowGuideExpandHelper.hasVideoOrNotInChannel()
-        if (iFollowGuideCore != null && iFollowGuideCore.isGuideReady) {
+        if (iFollowGuideCore != null && iFollowGuideCore.isGuideReady()) {
             val playerView = ViewingRoomApi.Factory.getViewingRoomApi() //是否在合适的模版页面
             val isRightScene = playerView.getCurrentScene() === BaseViewScene.ENTERTAINMENT
             //是否可以展示引导弹窗

@@ -56,7 +56,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
     private var mView: StopLiveView? = null
     private var mSheduledDelayTask: Disposable? = null
     private var mFirstItemTip = ""
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<StopLivePresenter>? = null
 
     /**
      * Binding here means bus events reach the presenter from construction until onRelease unbinds

@@ -322,7 +322,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
             // There is nobody to follow here, so the button is hidden and a followed state is
             // posted. Listeners then treat it as nothing left to follow.
             if (uid == 0L || uid == LoginUtil.getCurrentUid()) {
-                MLog.error(logTag, "uid = " + uid + ",LoginUtil.getUid()=" + LoginUtil.getCurrentUid())
+                MLog.error(logTag, "uid = " + uid + ",LoginUtil.getCurrentUid()=" + LoginUtil.getCurrentUid())
                 holder.followBtn?.visibility = View.GONE
                 RxBus.getDefault().post(FollowStatusEvent(true))
             } else {

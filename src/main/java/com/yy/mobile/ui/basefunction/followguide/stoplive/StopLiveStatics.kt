@@ -37,7 +37,7 @@ object StopLiveStatics {
         if (UnionFollowWrapper.isGuideEnabled()) {
             val hashMap = HashMap<String, String>()
             hashMap["aid"] = ICoreManagerBase.getChannelLinkCore().channelOwUid.toString()
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEventWithProperties(
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
                 StopLiveStatics.STAT_EVENT_ID,
                 StopLiveStatics.ACTION_FOLLOW_SHOW,
                 hashMap

@@ -95,7 +95,7 @@ class StopLiveView : RelativeLayout, EventCompat {
     /** 是否强制播放**/
     private var forceAutoPlay = false
     private val hostContext: Context
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<StopLiveView>? = null
 
     private var stopLiveDiversity = false
     private var presenter: StopLivePresenter? = null

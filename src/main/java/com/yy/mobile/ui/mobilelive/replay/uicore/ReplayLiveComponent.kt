@@ -89,7 +89,7 @@ class ReplayLiveComponent : ELModuleContainerComponent<ReplayComponentPresenter>
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MLog.info(logTag, "#onDestroyView")
+        MLog.info(getLogTag(), "#onDestroyView")
         // The listener is removed before the layout listener is unregistered. Nulling the helper
         // lets a later onCreateView create a new one.
         val helper = keyboardStateHelper

@@ -22,14 +22,14 @@ class SDialogHomeActivityRule : ISDialogSingleRule, ISDialogPushType {
     @JvmField
     val type = SDialogPushType.HOME
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return type
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // Passes only while the main activity is the current one. If both lookups return null,
         // they compare equal and the rule passes.
-        val verdict = YYActivityManager.getCurrentActivity() == YYActivityManager.getMainActivity()
+        val verdict = YYActivityManager.INSTANCE.getCurrentActivity() == YYActivityManager.INSTANCE.getMainActivity()
         MLog.info(
             TAG,
             "name:%s, id:%s, verdict:%s",
@@ -40,7 +40,7 @@ class SDialogHomeActivityRule : ISDialogSingleRule, ISDialogPushType {
         return verdict
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

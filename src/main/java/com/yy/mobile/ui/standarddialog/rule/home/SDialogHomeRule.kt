@@ -12,7 +12,7 @@ import com.yy.mobile.ui.standarddialog.rule.SDialogLoginStatusRule
  */
 class SDialogHomeRule(sceneRateEntity: SDialogSceneRateEntity) : AbsSDialogPushTypeRule(sceneRateEntity) {
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.HOME
     }
 

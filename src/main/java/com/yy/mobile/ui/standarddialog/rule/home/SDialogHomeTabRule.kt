@@ -18,7 +18,7 @@ class SDialogHomeTabRule : ISDialogSingleRule {
     }
 
     private fun isTabHome(): Boolean {
-        val homeTabClickEvent = HomeTabClickEvent.current()
+        val homeTabClickEvent = HomeTabClickEvent.current
         val tabId = homeTabClickEvent?.info?.tabId?.id
         MLog.info(TAG, "current Tab id:$tabId ")
         // No recorded tab click, or an empty tab id, counts as the home tab.
@@ -26,21 +26,21 @@ class SDialogHomeTabRule : ISDialogSingleRule {
     }
 
     private fun isHotNavActive(): Boolean {
-        val currentHomeNavChangeEvent = HomeNavChangeEvent.current()
+        val currentHomeNavChangeEvent = HomeNavChangeEvent.current
         val currentActiveBiz = currentHomeNavChangeEvent?.biz
         MLog.info(TAG, "isHotNav biz:%s", currentActiveBiz)
         // Unlike the tab check, no nav event means failure; the biz must be exactly "index".
         return !FP.isNullOrEmpty(currentActiveBiz) && currentActiveBiz == "index"
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // Both must hold. The nav check and its log run only when the tab check passes.
         val verdict = (isTabHome() && isHotNavActive())
         MLog.info(TAG, "name:%s, id:%s, verdict:%s", entity?.name, entity?.id, verdict)
         return verdict
     }
 
-    override fun getFlag(): String {
+    override val flag: String get() {
         return "none"
     }
 }

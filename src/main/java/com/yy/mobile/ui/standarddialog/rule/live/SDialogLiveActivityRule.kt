@@ -16,12 +16,12 @@ class SDialogLiveActivityRule : AbsSDialogSingleRule(), ISDialogPushType {
         const val TAG = "SDialogLiveActivityRule"
     }
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.LIVE
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
-        val className = YYActivityManager.getCurrentActivity()?.javaClass?.name
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
+        val className = YYActivityManager.INSTANCE.getCurrentActivity()?.javaClass?.name
         // Matches by substring of the fully qualified class name, so any activity whose name
         // contains LiveTemplateActivity passes. No current activity fails.
         val verdict = className != null && className.contains("LiveTemplateActivity")

@@ -16,14 +16,14 @@ class SDialogLiveBackgroundRule : AbsSDialogSingleRule(), ISDialogPushType {
         const val TAG = "SDialogLiveBackgroundRule"
     }
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.LIVE
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         // Passes only while the app is in the foreground, so no live dialog is queued up while the
         // app is in the background.
-        val verdict = !IAppForeBackground.getInstance().isAppOnBackground
+        val verdict = !IAppForeBackground.getInstance().appOnBackground
         MLog.info(
             TAG,
             "id:%s, name:%s, verdict:%s",

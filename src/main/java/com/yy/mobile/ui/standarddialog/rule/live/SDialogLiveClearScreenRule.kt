@@ -17,11 +17,11 @@ class SDialogLiveClearScreenRule : AbsSDialogSingleRule(), ISDialogPushType {
         const val TAG = "SDialogLiveClearScreenRule"
     }
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.LIVE
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         val touchCore = CoreFactory.getCore(ITouchCore::class.java)
         // Passes only while the touch core reports touch as disabled. With touch enabled, the
         // dialog is held back.

@@ -11,7 +11,7 @@ import com.yy.mobile.ui.standarddialog.rule.SDialogLoginStatusRule
  * 直播间弹窗验证器
  */
 class SDialogLiveRule(sceneRateEntity: SDialogSceneRateEntity) : AbsSDialogPushTypeRule(sceneRateEntity) {
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.LIVE
     }
 
@@ -33,8 +33,8 @@ class SDialogLiveRule(sceneRateEntity: SDialogSceneRateEntity) : AbsSDialogPushT
     /**
      * The template rule is also added to the extra rules, so it is checked in both lists.
      */
-    override fun buildExtraRules(popupEntity: SDialogPopupEntity): MutableList<ISDialogSingleRule> {
-        val result = super.buildExtraRules(popupEntity)
+    override fun buildValidRules(popupEntity: SDialogPopupEntity): MutableList<ISDialogSingleRule> {
+        val result = super.buildValidRules(popupEntity)
         result.add(SDialogLiveTemplateRule())
         return result
     }

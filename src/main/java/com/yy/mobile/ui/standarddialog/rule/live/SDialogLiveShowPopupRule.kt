@@ -16,11 +16,11 @@ class SDialogLiveShowPopupRule : AbsSDialogSingleRule(), ISDialogPushType {
         const val TAG = "SDialogLiveShowPopupRule"
     }
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.LIVE
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         val channelApi = ChannelApi.Factory.get()
         // The channel decides: this passes only when the current channel reports that rule popups
         // may be shown.

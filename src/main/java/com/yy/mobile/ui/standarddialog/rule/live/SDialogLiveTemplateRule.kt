@@ -16,11 +16,11 @@ class SDialogLiveTemplateRule : AbsSDialogSingleRule(), ISDialogPushType {
         const val TAG = "SDialogLiveTemplateRule"
     }
 
-    override fun pushType(): SDialogPushType {
+    override fun getPushType(): SDialogPushType {
         return SDialogPushType.LIVE
     }
 
-    override fun isValid(entity: SDialogPopupEntity?): Boolean {
+    override fun verdict(entity: SDialogPopupEntity?): Boolean {
         val channelApi = ChannelApi.Factory.get()
         val templateId = channelApi.getTemplateId()
         // roomType 1 accepts only the ids in isTemplateIdValid, 2 only "0", and 3 either. Any

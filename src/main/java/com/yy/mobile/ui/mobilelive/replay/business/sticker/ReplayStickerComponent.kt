@@ -104,7 +104,7 @@ class ReplayStickerComponent : Component<ReplayStickerPresenter, IStickerCompone
 
     }
 
-    override fun onStickerTextEvent(event: StickerTextEvent?) {
+    override fun onStickerTextEvent(event: StickerTextEvent) {
         MLog.info(TAG, "updateSticker:$event")
         event?.let {
             if (!it.screenSubtitleMap.isNullOrEmpty()) {

@@ -212,8 +212,8 @@ class ReplayStickerPresenter : MvpPresenter<IStickerComponent>() {
 
                 // The init event is subscribed only when the "Live" plugin bus exists and is an
                 // RxBus.
-                if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                    mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
+                if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                    mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus)
                             .register<ReplayStickInit_EventArgs>(ReplayStickInit_EventArgs::class.java, true).subscribe(mPluginConsumer))
                 }
             }

@@ -56,7 +56,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
 
     private var barrageSubscription: Disposable? = null
     private var illegalMsgSubscription: Disposable? = null
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<AssistantCoreImpl>? = null
 
     private val apiCore = ApiCore()
 

@@ -11,7 +11,7 @@ class AssistantCoreImplEventBinder : EventProxy<AssistantCoreImpl>() {
             // init and from onEventBind, never stacks a second join-channel subscription.
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
-                mSniperDisposableList.add(RxBus.getDefault().a(
+                mSniperDisposableList.add(RxBus.getDefault().register(
                         OnJoinChannelSuccessForBaseMedia::class.java,
                         true).subscribe(mProjectConsumer))
             }
