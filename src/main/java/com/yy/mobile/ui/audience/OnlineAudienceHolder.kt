@@ -239,7 +239,7 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
     }
 
     private fun isEntertainmentTemplate(): Boolean {
-        val sceneInChina = ViewingRoomApi.Factory.get().getCurrentScene()
+        val sceneInChina = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         MLog.info(TAG, "#isEntertainmentTemplate scene = $sceneInChina")
         return sceneInChina == BaseViewScene.ENTERTAINMENT
     }

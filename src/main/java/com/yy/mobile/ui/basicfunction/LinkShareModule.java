@@ -662,19 +662,19 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                                 // broadcast.
                                 if (shareType.equals("00")) {
                                     CoreFactory.getCore(IShareBroadcastCore.class).sendShareBroadcast("1", url);
-                                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51018", "0007");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51018", "0007");
                                 } else if (shareType.equals("01")) {
                                     CoreFactory.getCore(IShareBroadcastCore.class).sendShareBroadcast("2", url);
-                                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51018", "0008");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51018", "0008");
                                 } else if (shareType.equals("02")) {
                                     CoreFactory.getCore(IShareBroadcastCore.class).sendShareBroadcast("3", url);
-                                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51018", "0009");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51018", "0009");
                                 } else if (shareType.equals("04")) {
                                     CoreFactory.getCore(IShareBroadcastCore.class).sendShareBroadcast("4", url);
-                                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51018", "0010");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51018", "0010");
                                 } else if (shareType.equals("05")) {
                                     CoreFactory.getCore(IShareBroadcastCore.class).sendShareBroadcast("5", url);
-                                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51018", "0011");
+                                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51018", "0011");
                                 }
                                 new Property();
                                 if (newLiveRoom) {
@@ -770,7 +770,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                 shareResult.code = 1;
                 shareResult.onShareStyle = 6;
                 LiveRoomShareManage.getInstance().sendJsCallback(shareResult);
-                CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51018", "0006");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51018", "0006");
             }
         };
     }

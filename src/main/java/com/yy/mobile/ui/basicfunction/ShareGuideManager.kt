@@ -90,7 +90,7 @@ class ShareGuideManager : EmptyEventCompat() {
         get() {
             // Only the GENERAL, BASIC and ENTERTAINMENT scenes qualify, or any scene when the
             // business id is "party".
-            val room = ViewingRoomApi.Factory.get().currentScene
+            val room = ViewingRoomApi.Factory.getViewingRoomApi().currentScene
             MLog.info(TAG, "isEnableShowShareGuide scene:$room")
             return room === BaseViewScene.GENERAL || room === BaseViewScene.BASIC || room === BaseViewScene.ENTERTAINMENT || "party" == Temp.getCurrentBusinessId()
         }

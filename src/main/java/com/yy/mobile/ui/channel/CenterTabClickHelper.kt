@@ -281,7 +281,7 @@ object CenterTabClickHelper : Animator.AnimatorListener {
             iLoginCore.openWebLogin(activity, loginSucceedAction)
         } else {
             leaveCurrentChannel()
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithUid(LoginUtil.getCurrentUid(), "1101",
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "1101",
                     "0002")
             NavigationUtils.toLoginWithCode(activity, 1)
         }

@@ -73,14 +73,14 @@ public class ChannelSecondARouterHandler extends EmptyEventCompat {
      * 2. RevenueSDK 初始化完毕，即本类的 onRevenueFinish 事件已经触发
      */
     public void gotoChannelSecondARouter() {
-        MLog.log(TAG, "#gotoChannelSecondARouter isInitDone:%s, isRevenueDone:%s", isInitDone, isRevenueDone);
+        MLog.info(TAG, "#gotoChannelSecondARouter isInitDone:%s, isRevenueDone:%s", isInitDone, isRevenueDone);
         // Whichever of onInitFinish or onRevenueFinish arrives second does the jump. The first one
         // falls through here.
         if (isInitDone && isRevenueDone) {
             Map<String, String> secondARouterEx = GoChannelApiExtendInfo.getInstance().getSecondARouterEx();
             if (secondARouterEx != null && !secondARouterEx.isEmpty()) {
                 String secondSkipUrl = secondARouterEx.get("secondSkipUrl");
-                MLog.log(TAG, "#gotoChannelSecondARouter secondSkipUrl:%s", secondSkipUrl);
+                MLog.info(TAG, "#gotoChannelSecondARouter secondSkipUrl:%s", secondSkipUrl);
                 if (!TextUtils.isEmpty(secondSkipUrl)) {
                     Activity currentActivity = YYActivityManager.INSTANCE.getCurrentActivity();
                     // 确保自己时首二表再执行

@@ -101,7 +101,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
 
             val height = ScreenUtil.getInstance().dpToPx(130)
             // With BOTTOM gravity, the y offset of 130dp is measured up from the bottom edge.
-            this.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
+            this.showAtLocation(context.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
             update()
             viewGroup.findViewById<TextView>(R.id.deeplink_channel_name_tv).text = getChannelDisplayName(dplinkChannel.channelTag)
         }
@@ -214,10 +214,10 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
             // layoutType 2 sits 60dp above the bottom; every other type sits 130dp above it.
             if (layoutType == 2) {
                 val height = ScreenUtil.getInstance().dpToPx(60)
-                this.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
+                this.showAtLocation(context.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
             } else {
                 val height = ScreenUtil.getInstance().dpToPx(130)
-                this.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
+                this.showAtLocation(context.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
             }
             update()
             viewGroup.findViewById<TextView>(R.id.deeplink_channel_name_tv).text = getChannelDisplayName(dplinkChannel.channelTag)

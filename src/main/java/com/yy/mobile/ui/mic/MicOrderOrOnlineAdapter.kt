@@ -47,7 +47,7 @@ class MicOrderOrOnlineAdapter(
             CoreFactory.getCore(ILoginCore::class.java).anoymousUid
         }
     private val micUserInfos: Map<Long, UserInfo>
-        get() = CoreFactory.getCore(IMicCore::class.java).micUserInfos
+        get() = CoreFactory.getCore(IMicCore::class.java).micUserInfoMap
 
     private fun ensureSelfFirst() {
         val currUid = loginUid

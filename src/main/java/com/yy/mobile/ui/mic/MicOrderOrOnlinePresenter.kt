@@ -65,7 +65,7 @@ class MicOrderOrOnlinePresenter : MvpPresenter<MicOrderOrOnlineComponent>() {
 
 
     private fun getMicUserInfos(): Map<Long, UserInfo> {
-        return CoreFactory.getCore(IMicCore::class.java)!!.micUserInfos
+        return CoreFactory.getCore(IMicCore::class.java)!!.micUserInfoMap
     }
 
     //在线连麦管理员列表
@@ -282,7 +282,7 @@ class MicOrderOrOnlinePresenter : MvpPresenter<MicOrderOrOnlineComponent>() {
     }
 
     fun onChannelMicStateIsMuti(busEventArgs: IChannelMicStateClient_channelMicStateisMuti_EventArgs) {
-        MLog.info(TAG, "channelMicStateisMuti  micUid = " + busEventArgs.uid + " isMuti = " + busEventArgs.getIsMuti())
+        MLog.info(TAG, "channelMicStateisMuti  micUid = " + busEventArgs.uid + " isMuti = " + busEventArgs.muted)
         startRequestLoop()
     }
 

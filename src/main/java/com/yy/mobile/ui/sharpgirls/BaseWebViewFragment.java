@@ -417,7 +417,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         @Override
         public void showAlertDialog(final String title, final String content, final String ok, final String cancel,
                                     final ChannelModule.IAlertDialogCallBack callback) {
-            MLog.log(TAG, "showAlertDialog:%s,%s,%s,%s", title, content, ok, cancel);
+            MLog.info(TAG, "showAlertDialog:%s,%s,%s,%s", title, content, ok, cancel);
             if (getView() != null) {
                 getView().post(new Runnable() {
                     @Override
@@ -1242,7 +1242,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
             webCache = savedInstanceState.getBundle(WEB_CACHE);
             String savedUrl = savedInstanceState.getString(CURRENT_URL);
             currentUrl = HttpsParser.toHttps(savedUrl);
-            MLog.log(TAG, "jdoe, onActivityCreated this:%s ,url:%s mCurrentUrl:%s activity:%s", this,
+            MLog.info(TAG, "jdoe, onActivityCreated this:%s ,url:%s mCurrentUrl:%s activity:%s", this,
                     savedUrl, currentUrl, getActivity());
             initWebViewClient(savedUrl);
             initWebView();
@@ -1333,7 +1333,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         h5PushHelper = new H5PushHelper(new H5PushHelper.Callback() {
             @Override
             public void onPush(H5PushResult result) {
-                MLog.log(TAG, "onH5ReceivePush, pushResult: %s", result);
+                MLog.info(TAG, "onH5ReceivePush, pushResult: %s", result);
                 loadJavaScript(com.yy.mobile.util.WebViewUtils.buildJsCall("onReceivePush", result.data));
             }
         });
@@ -1411,7 +1411,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
 
         if (BasicConfig.getInstance().isDebuggable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean isDebug = (Env.instance().getWebSetting() == Env.WebSetting.Debug);
-            MLog.log(TAG, "#web setting isDebug = %s", Boolean.valueOf(isDebug));
+            MLog.info(TAG, "#web setting isDebug = %s", Boolean.valueOf(isDebug));
             WebView.setWebContentsDebuggingEnabled(isDebug);
         }
 
@@ -1700,7 +1700,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
 
     @Override
     public void setUserAgent(String userAgent) {
-        MLog.log(TAG, "setUserAgent -> %s", userAgent);
+        MLog.info(TAG, "setUserAgent -> %s", userAgent);
         Bundle bd = getArguments();
         if (bd == null) {
             bd = new Bundle();
@@ -1723,7 +1723,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
 
     @Override
     public void setWebViewSupportZoom(boolean isSupport) {
-        MLog.log(TAG, "isSupport:%s", Boolean.valueOf(isSupport));
+        MLog.info(TAG, "isSupport:%s", Boolean.valueOf(isSupport));
         this.supportZoom = isSupport;
     }
 
@@ -1788,7 +1788,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
 
         boolean reqVertifySuccess = Axis.Companion.getService(ITaltetiaService.class).isReqVertifySuccess();
         if (verifySwitchOpen && !reqVertifySuccess && isGameFerruleUrl(url)) {
-            MLog.log(TAG, "#loadUrl req vertify fail url : %s", url);
+            MLog.info(TAG, "#loadUrl req vertify fail url : %s", url);
             ferruleWebPageLabel = "0004";
             handleUnusedUrl(getCurrentUrl());
             setErrorVisible(true);
@@ -1828,7 +1828,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         cookies.put("hdid", MiscUtils.getHdid3());
         WebViewUtilsKt.setCookies(url, cookies, ".baidu.com", "/", Long.valueOf(525600L));
         // 只记录cookie名，不输出令牌等值
-        MLog.log(TAG, "setUrl mCurrentUrl:%s url:%s cookie:%s", currentUrl, url, cookies.keySet());
+        MLog.info(TAG, "setUrl mCurrentUrl:%s url:%s cookie:%s", currentUrl, url, cookies.keySet());
     }
 
     private void applySelfDefUa(String url) {
@@ -2086,7 +2086,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            MLog.log(TAG, "#gameFerruleWebStatistic url = %s, ferruleWebPageLabel = %s", url, ferruleWebPageLabel);
+                            MLog.info(TAG, "#gameFerruleWebStatistic url = %s, ferruleWebPageLabel = %s", url, ferruleWebPageLabel);
                             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                                     LoginUtil.getCurrentUid(),
                                     "51734",
@@ -2487,7 +2487,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
             return;
         }
         try {
-            MLog.log(TAG, "mParamContext = %s", paramContext);
+            MLog.info(TAG, "mParamContext = %s", paramContext);
             JSONObject dataObj = new JSONObject();
             dataObj.put("type", "RechargeEvent");
             dataObj.put("uid", LoginUtil.getCurrentUid());
@@ -2846,7 +2846,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             MLog.info(TAG, "onReceivedHttpError==");
             if (request != null && errorResponse != null) {
-                MLog.log(TAG, "jdoe, WebViewClient onReceivedHttpError request method=%s url=%s ||errorResponse statusCode = %s, reason = %s",
+                MLog.info(TAG, "jdoe, WebViewClient onReceivedHttpError request method=%s url=%s ||errorResponse statusCode = %s, reason = %s",
                         request.getMethod(), request.getUrl(), Integer.valueOf(errorResponse.getStatusCode()), errorResponse.getReasonPhrase());
             }
             WebViewUtilsKt.reportHttpError(BaseWebViewFragment.this.currentUrl, BaseWebViewFragment.this.pageStartTime, request, errorResponse);
@@ -2884,7 +2884,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             WebResourceResponse mResponse = Axis.Companion.getService(ITaltetiaService.class).getOfflineResponse(url);
-            MLog.log(TAG, "#shouldInterceptRequest above 21 url = %s mResponse = %s, mWebCacheOpen = %s, mVerifySwitchOpen = %s",
+            MLog.info(TAG, "#shouldInterceptRequest above 21 url = %s mResponse = %s, mWebCacheOpen = %s, mVerifySwitchOpen = %s",
                     url, mResponse, Boolean.valueOf(BaseWebViewFragment.this.webCacheOpen),
                     Boolean.valueOf(BaseWebViewFragment.this.verifySwitchOpen));
 
@@ -3003,7 +3003,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse mResponse = Axis.Companion.getService(ITaltetiaService.class).getOfflineResponse(url);
-            MLog.log(TAG, "#shouldInterceptRequest below 21 url = %s mResponse = %s, mWebCacheOpen = %s, mVerifySwitchOpen = %s",
+            MLog.info(TAG, "#shouldInterceptRequest below 21 url = %s mResponse = %s, mWebCacheOpen = %s, mVerifySwitchOpen = %s",
                     url, mResponse, Boolean.valueOf(BaseWebViewFragment.this.webCacheOpen),
                     Boolean.valueOf(BaseWebViewFragment.this.verifySwitchOpen));
 

@@ -10,6 +10,10 @@ import java.util.Locale;
  */
 public class DateUtils {
 
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
     public static Date parseDate(String text, String pattern) {
         if (text == null || pattern == null) {
             return null;
@@ -19,5 +23,11 @@ public class DateUtils {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /** Milliseconds of the date in text, 0 when it does not match the pattern. */
+    public static long date2TimeStamp(String text, String pattern) {
+        Date date = parseDate(text, pattern);
+        return date != null ? date.getTime() : 0;
     }
 }

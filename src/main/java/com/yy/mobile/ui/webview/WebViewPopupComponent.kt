@@ -80,7 +80,7 @@ class WebViewPopupComponent : PopupComponent() {
             .createWebViewTitleFragment()
     }
 
-    private fun getOrCreateWebViewFragment(url: String): BaseLinkFragment<*, *> {
+    private fun getOrCreateWebViewFragment(url: String?): BaseLinkFragment<*, *> {
         val webViewEL: MyWebViewEventListener = MyWebViewEventListener()
         // The one-slot array lets the lifecycle listener below read and clear the same reference
         // that this method returns.
@@ -193,27 +193,27 @@ class WebViewPopupComponent : PopupComponent() {
             if (isPortrait()) {
                 if (mWebViewInfo!!.isTitle) {
                     val params = RelativeLayout.LayoutParams(
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitWidth, activity).toInt(),
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitHeight, activity).toInt())
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitWidth.toFloat(), activity).toInt(),
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitHeight.toFloat(), activity).toInt())
                     params.addRule(RelativeLayout.BELOW, R.id.lr_web_title)
                     fragment.layoutParams = params
                 } else {
                     val params = RelativeLayout.LayoutParams(
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitWidth, activity).toInt(),
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitHeight, activity).toInt())
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitWidth.toFloat(), activity).toInt(),
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitHeight.toFloat(), activity).toInt())
                     fragment.layoutParams = params
                 }
             } else {
                 if (mWebViewInfo!!.isTitle) {
                     val params = RelativeLayout.LayoutParams(
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeWidth, activity).toInt(),
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeHeight, activity).toInt())
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeWidth.toFloat(), activity).toInt(),
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeHeight.toFloat(), activity).toInt())
                     params.addRule(RelativeLayout.BELOW, R.id.lr_web_title)
                     fragment.layoutParams = params
                 } else {
                     val params = RelativeLayout.LayoutParams(
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeWidth, activity).toInt(),
-                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeHeight, activity).toInt())
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeWidth.toFloat(), activity).toInt(),
+                            ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeHeight.toFloat(), activity).toInt())
                     fragment.layoutParams = params
                 }
             }
@@ -294,7 +294,7 @@ class WebViewPopupComponent : PopupComponent() {
     override fun onResume() {
         super.onResume()
         MLog.info(TAG, "onResume()")
-        if (RevenueLoadingStatus.isLoading()) {
+        if (RevenueLoadingStatus.loading) {
             if (!webShown) {
                 pageLoadedPending = true
                 if (dialog != null) {
@@ -303,7 +303,7 @@ class WebViewPopupComponent : PopupComponent() {
                     }
                 }
                 handler.postDelayed(
-                    forceShowRunnable, RevenueLoadingStatus.getTimeoutMillis()
+                    forceShowRunnable, RevenueLoadingStatus.timeoutMillis
                 )
             }
         }
@@ -341,8 +341,8 @@ class WebViewPopupComponent : PopupComponent() {
             if (isPortrait()) {
                 lp.x = mWebViewInfo!!.portraitDistanceX
                 lp.y = mWebViewInfo!!.portraitDistanceY
-                lp.width = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitWidth, activity).toInt()
-                lp.height = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitHeight, activity).toInt()
+                lp.width = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitWidth.toFloat(), activity).toInt()
+                lp.height = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.portraitHeight.toFloat(), activity).toInt()
                 if (MLog.isDebuggable3()) {
                     MLog.debugWithObject(
                         "jdoe",
@@ -353,8 +353,8 @@ class WebViewPopupComponent : PopupComponent() {
             } else {
                 lp.x = mWebViewInfo!!.landscapeDistanceX
                 lp.y = mWebViewInfo!!.landscapeDistanceY
-                lp.width = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeWidth, activity).toInt()
-                lp.height = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeHeight, activity).toInt()
+                lp.width = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeWidth.toFloat(), activity).toInt()
+                lp.height = ResolutionUtils.convertDpToPixel(mWebViewInfo!!.landscapeHeight.toFloat(), activity).toInt()
                 if (MLog.isDebuggable3()) {
                     MLog.debugWithObject(
                         "jdoe",

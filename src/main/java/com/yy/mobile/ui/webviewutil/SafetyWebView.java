@@ -137,7 +137,7 @@ public class SafetyWebView extends WebView {
     try {
       return super.onCheckIsTextEditor();
     } catch (Throwable e) {
-      MLog.printStackTrace(TAG, e);
+      MLog.error(TAG, e);
     }
 
     return false;

@@ -97,7 +97,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
                     ABTestParamUtils.appendAbtestSettings(params, it.data)
 
                     MLog.info(ActivityEntranceImp.TAG, "onQueryActivityEntranceNew uri: " + uri + "?" + params)
-                    RequestManager.instance().queryString(uri, params,
+                    RequestManager.getInstance().queryString(uri, params,
                         object : ResponseListener<String> {
                             override fun onResponse(response: String) {
                                 // The response is parsed on an executor thread, so the emitter

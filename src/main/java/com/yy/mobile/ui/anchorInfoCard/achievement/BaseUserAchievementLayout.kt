@@ -147,7 +147,7 @@ open class BaseUserAchievementLayout : LinearLayout {
         // vip信息
         requestVip(uid)
 
-        ViewingRoomApi.Factory.get().getCurrentScene()
+        ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
 
         // 个人名片勋章墙
         requestPersonMedal(uid)

@@ -100,7 +100,7 @@ class ShareRewardController(component: BottomToolbarComponent) : EventCompat {
      * 综艺赛道
      */
     private fun isEntertainmentScene(): Boolean {
-        val scene: IViewScene? = ViewingRoomApi.Factory.get().currentScene
+        val scene: IViewScene<*>? = ViewingRoomApi.Factory.getViewingRoomApi().currentScene
         MLog.debug(TAG, "scene=$scene")
         return scene == BaseViewScene.ENTERTAINMENT
     }
@@ -212,7 +212,7 @@ class ShareRewardController(component: BottomToolbarComponent) : EventCompat {
     private fun showShareTipUI() {
         // 判断当前赛道，周年庆期间不显示新的分享tips
         val scene: BaseViewScene = BaseViewScene.PARTY
-        if (scene == ViewingRoomApi.Factory.get().currentScene) {
+        if (scene == ViewingRoomApi.Factory.getViewingRoomApi().currentScene) {
             MLog.warn(TAG, "annualFestive: do not show new share tip ui.")
             return
         }

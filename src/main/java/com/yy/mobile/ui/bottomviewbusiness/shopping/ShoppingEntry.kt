@@ -57,8 +57,8 @@ class ShoppingEntry : FrameLayout,IShoppingEntry {
             viewModel = viewModelProvider?.get(ShoppingEntryViewModel::class.java);
         }
     }
-    override fun getTextView(): TextView? {
-        return  WeakReference<TextView>(textView).get();
+    override fun getTextView(): TextView {
+        return  WeakReference<TextView>(textView).get()!!;
     }
 
     override fun onCreate(lifeCycleOwner:LifecycleOwner) {

@@ -39,9 +39,9 @@ class ChatRoomGuideDialogCoreImpl : AbstractBaseCore(), ChatRoomGuideDialogCore 
                 for (i in 0 until hostesses.size) {
                     val item = hostesses[i]
                     datas.add(RoomHostess(
-                        item.name,
+                        item.nickname,
                         item.uid,
-                        item.img,
+                        item.avatarUrl,
                         item.roomId,
                         item.score,
                         item.rank
@@ -63,7 +63,7 @@ class ChatRoomGuideDialogCoreImpl : AbstractBaseCore(), ChatRoomGuideDialogCore 
         ).map(handleQueryOnlineRoomRsp).firstOrError()
     }
 
-    override fun showGuideDialog(hostessInfo: RoomHostessInfo, activity: FragmentActivity?) {
+    override fun showGuideDialog(hostessInfo: RoomHostessInfo, activity: FragmentActivity) {
         MLog.info(logTag, "showDialog")
         // With a null or invalid activity, nothing is shown.
         if (ActUtils.isContextValid(activity)) {

@@ -35,7 +35,7 @@ class ChatRoomGuideFragment : BaseFragmentKt() {
      * hostess info gives an empty list.
      */
     private val dataDelegate: List<RoomHostess> by lazy {
-        ChatRoomGuideActivity.getCurrentHostessInfo()?.list ?: emptyList()
+        ChatRoomGuideActivity.hostessInfo?.list ?: emptyList()
     }
 
     private lateinit var viewModel: ChatRoomGuideViewModel

@@ -463,7 +463,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
 
     private fun downloadY2a(url: String): Observable<String> {
          return Observable.create<String> { emitter ->
-             RequestManager.instance().downloadAndUnzip(url, UnzipResponseListener { unzipPath ->
+             RequestManager.getInstance().downloadAndUnzip(url, UnzipResponseListener { unzipPath ->
                  MLog.info(logTag, "[jdoe][play][submitDownloadRequestV2] unzipPath: $unzipPath")
                  val a2mFilePath = findA2mFilePath(unzipPath)
                  if (a2mFilePath.isNotEmpty()) {
@@ -479,7 +479,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         }.doFinally {
             // Runs on completion, error or dispose, so disposing playDisposable also cancels the
             // underlying download and unzip request for this URL.
-            RequestManager.instance().cancelV2(url)
+            RequestManager.getInstance().cancelV2(url)
         }
     }
 
@@ -603,7 +603,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         // A download failure emits an empty string instead of an error. A zipped caller therefore
         // still receives a value, and the map step below returns an empty result.
         return Observable.create(ObservableOnSubscribe<String> { emitter ->
-            RequestManager.instance().downloadFile(url,
+            RequestManager.getInstance().downloadFile(url,
                     ResponseListener<String> { s ->
                         emitter.onNext(s)
                         emitter.onComplete()
@@ -641,7 +641,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             }
             builder.toString()
         }.doFinally {
-            RequestManager.instance().cancelV2(url)
+            RequestManager.getInstance().cancelV2(url)
         }
     }
 
@@ -706,7 +706,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
     private fun downloadVideo(url: String): Observable<String> {
         val downloadObservable = DownloadObservable(this, url)
         return Observable.create(downloadObservable).doFinally {
-            RequestManager.instance().cancelV2(url)
+            RequestManager.getInstance().cancelV2(url)
         }
     }
 
@@ -721,7 +721,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         val playerRef = WeakReference(player)
 
         override fun subscribe(emitter: ObservableEmitter<String>) {
-            RequestManager.instance().downloadFile(url,
+            RequestManager.getInstance().downloadFile(url,
                     ResponseListener<String> { s ->
                         MLog.info(logTag, "[kwu2][play][submitDownloadRequestV2] unzipPath: $s")
                         playerRef.get()?.apply {

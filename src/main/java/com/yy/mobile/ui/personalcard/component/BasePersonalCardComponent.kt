@@ -222,7 +222,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (uid != ChannelApi.Factory.get().getCurrentTopMicId()) {
             return
         }
-        val scene = ViewingRoomApi.Factory.get().getCurrentScene()
+        val scene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         // 只有在娱乐模式下才显示
         if (LoginUtil.getCurrentUid() != presenter.getPeerUid() && scene != BaseViewScene.ENTERTAINMENT) {
             MLog.info(logTag, "gift hand book only support entertainment model")

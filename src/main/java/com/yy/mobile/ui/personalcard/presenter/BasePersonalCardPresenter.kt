@@ -721,7 +721,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
             // The second uid is -1 unless the current scene is SOCIAL. In that case it is the
             // current social owner's uid.
             var subUid = -1L;
-            val roomApi = ViewingRoomApi.Factory.get()
+            val roomApi = ViewingRoomApi.Factory.getViewingRoomApi()
             if (BaseViewScene.SOCIAL === roomApi.getCurrentScene()) {
                 val data =
                     LiveRoomDataCenter.INSTANCE.state as LiveRoomDataState?;

@@ -183,7 +183,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
         MLog.debug(TAG, "onJoinChannelSuccess: $info")
         updateChannelId(info)
         // Immersion is reapplied only when the current scene is PARTY.
-        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.get().currentScene) {
+        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.getViewingRoomApi().currentScene) {
             mPresenter.handleImmersion(false)
         }
         updateBottomViewByAnnualFestival()
@@ -264,7 +264,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
     fun onWindowFocusChanged(busEventArgs: IWindowClient_onWindowFocusChangedCall_EventArgs) {
         val hasFocus = busEventArgs.focused
         MLog.info(TAG, "onWindowFocusChangedCall hasFocus: $hasFocus")
-        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.get().currentScene && hasFocus) {
+        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.getViewingRoomApi().currentScene && hasFocus) {
             mPresenter?.handleImmersion(false)
         }
     }

@@ -51,7 +51,7 @@ class GameSystemShareResultManager constructor(
      */
     init {
         // 判断当前Activity是否是分享页面
-        if (YYActivityManager.getCurrentActivity() == activity) {
+        if (YYActivityManager.INSTANCE.getCurrentActivity() == activity) {
             ICoreManagerBase.getCore(IGameSystemShareCore::class.java)
                 .shareToPlatform(activity, isSuccess, platform, shareType)
         } else {
@@ -74,7 +74,7 @@ class GameSystemShareResultManager constructor(
                             // is current at this moment.
                             ICoreManagerBase.getCore(IGameSystemShareCore::class.java)
                                 .shareToPlatform(
-                                    YYActivityManager.getCurrentActivity(),
+                                    YYActivityManager.INSTANCE.getCurrentActivity(),
                                     isSuccess,
                                     platform,
                                     shareType

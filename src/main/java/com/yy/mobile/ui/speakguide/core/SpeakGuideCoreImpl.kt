@@ -137,7 +137,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
             params,
             SpeakGuideBubbleData::class.java
         ).subscribeOn(Schedulers.io())
-            .map { it }
+            .map { it.data }
             .subscribe(
                 {
                     if (it != null) {
@@ -211,9 +211,9 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
             // HH:mm:ss".
             val currentDay = DateUtils.formatDate(Date(), "yyyy-MM-dd ")
             val startTime =
-                DateUtils.parseToMillis("$currentDay${params[0]}", "yyyy-MM-dd HH:mm:ss")
+                DateUtils.date2TimeStamp("$currentDay${params[0]}", "yyyy-MM-dd HH:mm:ss")
             val endTime: Long =
-                DateUtils.parseToMillis("$currentDay${params[1]}", "yyyy-MM-dd HH:mm:ss")
+                DateUtils.date2TimeStamp("$currentDay${params[1]}", "yyyy-MM-dd HH:mm:ss")
             val currentTime = System.currentTimeMillis()
             if (startTime <= currentTime && endTime >= currentTime) {
                 scheduleBubble(bubbleModel)
@@ -396,7 +396,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         querySubscribeDisposable?.dispose()
         watchDisposable?.dispose()
         // Clear the current bubble so getCurrentBubble returns null outside a channel.
-        showBubble(null)
+        currentBubbleModel = null
     }
 
     //公聊消息更新---直播间活跃场景
@@ -593,7 +593,7 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
         val bubbleDisposable = SpeakGuideDisposable(bubbleModel.speechScenes)
         // The delay is triggerTime in seconds. The scene name is kept so a disable
         // notification can cancel exactly this scene's pending timers.
-        bubbleDisposable.disposable = Observable.timer(bubbleModel.triggerTime, TimeUnit.SECONDS)
+        bubbleDisposable.disposable = Observable.timer(bubbleModel.triggerTime.toLong(), TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The task removes itself from the pending list first, so a later cancel or leave

@@ -21,7 +21,7 @@ public class PullBrowserClient extends CommonWebViewClient {
           String jsCall = WebViewUtils.buildJsCall("businessAppJump", "'" + escapeJsString(url) + "'");
           view.loadUrl(jsCall);
         } catch (Exception e){
-          MLog.printStackTrace(TAG, e);
+          MLog.error(TAG, e);
         }
         return LoadValue.TRUE;
       }

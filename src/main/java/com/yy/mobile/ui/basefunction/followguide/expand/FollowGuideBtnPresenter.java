@@ -119,7 +119,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
         // A null update info counts as an error, so nothing changes until a video UI state has
         // been recorded.
         VideoUiStateUpdateInfo stateUpdateInfo = StatusEventCenter.INSTANCE.getVideoUiStateUpdateInfo();
-        MLog.log(TAG, "isErrorStatus: stateUpdateInfo =%s",stateUpdateInfo);
+        MLog.info(TAG, "isErrorStatus: stateUpdateInfo =%s",stateUpdateInfo);
 
         if (stateUpdateInfo == null) {
             MLog.info(TAG, "isErrorStatus: reason -> stateUpdateInfo == null!");
@@ -148,7 +148,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
             MLog.info(TAG, "handleDescription: reason -> videoUiDescription == null ,error status!");
             return true;
         }
-        MLog.log(TAG, "handleDescription: description = %s",description);
+        MLog.info(TAG, "handleDescription: description = %s",description);
         switch (description.getType()) {
             case NO_NET:
                 MLog.info(TAG, "handleDescription: reason -> NO_NET!");
@@ -178,7 +178,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
         if (isSuccess) { //取关成功
             long subscriber = FollowGuideExpandHelper.getTopMicOrOwnerUid();
 
-            MLog.log(TAG, "onUnSubscribeResult: unSubscriber success,anchor = %d ,getSubscriber = %d", anchorId, subscriber);
+            MLog.info(TAG, "onUnSubscribeResult: unSubscriber success,anchor = %d ,getSubscriber = %d", anchorId, subscriber);
 
             // Only an unfollow of the uid currently shown is handled, and a zero uid never
             // matches. The mic card is hidden after the re-check starts, and the false event is
@@ -213,7 +213,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
         if (isSuccess) {// 如果關注成功
             long subscriber = FollowGuideExpandHelper.getTopMicOrOwnerUid();
 
-            MLog.log(TAG, "onSubscribeResult: subscriber success,anchor = %d ,getSubscriber = %d", anchorId, subscriber);
+            MLog.info(TAG, "onSubscribeResult: subscriber success,anchor = %d ,getSubscriber = %d", anchorId, subscriber);
 
             // Only a follow of the uid currently shown is handled. waitingFirstSubscribe is
             // cleared by the first matching success or by any failure.
@@ -260,7 +260,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
 
     //显示场次卡
     private void showMicCard(MicCardInfo micCardInfo) {
-        MLog.log(TAG, "showMicCard: %s", micCardInfo);
+        MLog.info(TAG, "showMicCard: %s", micCardInfo);
         VideoUiStateControlApi.getInstance().showMicCard(micCardInfo).commit();
     }
 
@@ -273,7 +273,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
         } else {
             imgUrl = iMediaCore.getCurrentUrl();
         }
-        MLog.log(TAG, "needShowMic: imgUrl = %s", imgUrl);
+        MLog.info(TAG, "needShowMic: imgUrl = %s", imgUrl);
         if (FP.empty(imgUrl)) {
             return false;
         }
@@ -288,7 +288,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
     // 显示无视频展位图
     private void showNoVideo() {
         VideoUiDescription description = new VideoUiDescription(VideoUiDescription.Type.NO_VIDEO);
-        MLog.log(TAG, "showNoVideo:  description = %s", description);
+        MLog.info(TAG, "showNoVideo:  description = %s", description);
         VideoUiStateControlApi.getInstance().showDescription(description).commit();
     }
 
@@ -305,7 +305,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
 
         int streamListSize = CoreFactory.getCore(IMediaCoreForAudience.class).getVideoCodec();
         if (streamListSize > 0) {
-            MLog.log(TAG, "showPreStatus: streamListSize=%s >0 ,so return.", streamListSize);
+            MLog.info(TAG, "showPreStatus: streamListSize=%s >0 ,so return.", streamListSize);
             return;
         }
         boolean needShowMic = needShowMic();
@@ -415,7 +415,7 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
      */
     public void changeFollowGuideBtn(ShowFollowGuideBtnEventArgs eventArgs) {
 
-        MLog.log(TAG, "changeFollowGuideBtn: eventArgs = %s", eventArgs);
+        MLog.info(TAG, "changeFollowGuideBtn: eventArgs = %s", eventArgs);
         // show=false just calls view.show(). No state checks run.
         if (eventArgs.show) {
             String reason = eventArgs.reason;
@@ -460,14 +460,14 @@ public class FollowGuideBtnPresenter extends EmptyEventCompat {
         // Disposing the previous check means only the most recent canShowGuideBtnView result
         // reaches the UI.
         RxUtils.dispose(tryShowFollowDisposable);
-        MLog.log(TAG, "tryShowFollowGuideBtn: subUid = %s", FollowGuideExpandHelper.getTopMicOrOwnerUid());
+        MLog.info(TAG, "tryShowFollowGuideBtn: subUid = %s", FollowGuideExpandHelper.getTopMicOrOwnerUid());
         tryShowFollowDisposable = FollowGuideExpandHelper
                 .canShowGuideBtnView()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isShow) throws Exception {
-                        MLog.log(TAG, "mTryShowFollowDisposable: isShow = %s", isShow);
+                        MLog.info(TAG, "mTryShowFollowDisposable: isShow = %s", isShow);
                         // true leads to safeShowGuideBtnView. false or an error leads to
                         // showPreStatus.
                         if (isShow) {

@@ -84,7 +84,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
         }
 
         //是否到了正确的时机
-        val isEndTime: Boolean = TimerUtil.isEndTime()
+        val isEndTime: Boolean = TimerUtil.isTimeUp()
         //是否在正确的页面
         val isRightScene: Boolean = isRightScene()
         MLog.infoTagged(TAG, "canShowFollowDialog: isPlaying = %b ,isEndTime = %b ,, isRightScene = %b", isPlaying, isEndTime, isRightScene)
@@ -191,7 +191,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
     fun onUnionFollowDialogEvent(event: UnionShowFollowDialogEvent) {
         val iFollowGuideCore = ICoreManagerBase.getCore(IFollowGuideCore::class.java)
         if (iFollowGuideCore != null) {
-            if (event.isShow) {
+            if (event.show) {
                 val channelLinkCore: IChannelLinkCore = ICoreManagerBase.getChannelLinkCore()
                 val popupComponent = iFollowGuideCore.getPopupComponent(channelLinkCore.getCurrentTopMicId())
                 fragmentManager?.let {
@@ -201,8 +201,8 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
         }
         val sendGiftCore = ICoreManagerBase.getCore(IFollowSendGiftGuideCore::class.java)
         if (sendGiftCore != null) {
-            if (event.isShow) {
-                val sendGiftPop = sendGiftCore.sendGiftPopup
+            if (event.show) {
+                val sendGiftPop = sendGiftCore.getSendGiftPopup()
                 fragmentManager?.let {
                     sendGiftPop?.show(it, "UnionFollowSendGiftDialog")
                 }

@@ -233,7 +233,7 @@ object StopLiveHelper {
      */
     fun requestBanList(): Single<BanListData> {
         val requestParam: RequestParam = CommonParamUtil.getRequestParams()
-        return RequestManager.instance().getParsed(getBanListUrl(), requestParam, BanListParser)
+        return RequestManager.getInstance().getParsed(getBanListUrl(), requestParam, BanListParser)
     }
 
     private object BanListParser : ResponseParser<String?, BanListData?> {
@@ -254,7 +254,7 @@ object StopLiveHelper {
      */
     fun requestRecommendLive(): Single<OfflineRecommendData> {
         // isMock is passed as false, so this request never uses the mock URL.
-        return RequestManager.instance().getParsed(getRecommendLiveUrl(false), buildRecommendParams(), OfflineRecommendParser)
+        return RequestManager.getInstance().getParsed(getRecommendLiveUrl(false), buildRecommendParams(), OfflineRecommendParser)
     }
 
     private object OfflineRecommendParser : ResponseParser<String?, OfflineRecommendData?> {

@@ -47,9 +47,9 @@ class HotChatSeatView @JvmOverloads constructor(
         // This is read once at construction. It only chooses which offline icon is shown and is
         // not refreshed on later binds.
         isAnchorSeat = CoreFactory.getCore(IMobileLiveCore::class.java).isConnected()
-        // After destroy() the listener receives null.
+        // After destroy() there is no seat, so the listener is not called.
         this.click {
-            itemClickListener?.onSeatClick(seatInfo)
+            seatInfo?.let { itemClickListener?.onSeatClick(it) }
         }
         post(object : Runnable {
             override fun run() {
@@ -105,11 +105,11 @@ class HotChatSeatView @JvmOverloads constructor(
         seatInfo = null
     }
 
-    override fun getData(): HotChatSeatInfo? {
-        return seatInfo
+    override fun getData(): HotChatSeatInfo {
+        return seatInfo!!
     }
 
-    override fun setOnItemClickListener(listener: OnSeatItemClick?) {
+    override fun setOnItemClickListener(listener: OnSeatItemClick) {
         itemClickListener = listener
     }
 

@@ -152,7 +152,7 @@ public class ReplayUtil {
                 MLog.error(TAG, "[saveBitmapToSdCard] can not find sdcard!");
             }
         } catch (Exception e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.error(TAG, e);
         }
         return result;
     }

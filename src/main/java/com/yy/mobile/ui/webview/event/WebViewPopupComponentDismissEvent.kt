@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.webview.event
+
+/**
+ * Posted when the room's web popup is dismissed.
+ */
+class WebViewPopupComponentDismissEvent
