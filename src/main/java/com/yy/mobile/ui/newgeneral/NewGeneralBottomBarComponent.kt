@@ -492,7 +492,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
                 // ms, and the activity is checked again when it runs.
                 view?.postDelayed(object : Runnable {
                     override fun run() {
-                        if (ActivityCheckUtils.isActivityAlive(getActivity())) {
+                        if (ActivityCheckUtils.isActivityValid(getActivity())) {
                             presenter.reportBottomBarShow()
                             val topSid: Long = ChannelApi.Factory.get().getJoiningTopSid()
                             val subSid: Long = ChannelApi.Factory.get().getJoiningSubSid()

@@ -138,7 +138,7 @@ class NewGeneralBottomBarPresenter : MvpPresenter<NewGeneralBottomBarComponent>(
             // A logged-out user gets the login dialog only while the activity is valid and the
             // view is resumed. Otherwise the click goes straight on to the report.
             if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance()
-                            .getApi(BaseFragmentApi::class.java) != null && ActivityCheckUtils.checkActivityValid(activity) && view!!.isResumed) {
+                            .getApi(BaseFragmentApi::class.java) != null && ActivityCheckUtils.isActivityValid(activity) && view!!.isResumed) {
                 //登录的入口及类型
                 CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java)
                         .showLoginDialog(activity, "", LoginEntranceType.LIVE_CHAT)
@@ -175,7 +175,7 @@ class NewGeneralBottomBarPresenter : MvpPresenter<NewGeneralBottomBarComponent>(
 
     fun showPrivateChatFragment(args: IProfileBasicClient_showPrivateChatFragment_EventArgs?) {
         // Ignored when the activity is no longer valid or args is null.
-        if (ActivityCheckUtils.checkActivityValid(activity) && args != null) {
+        if (ActivityCheckUtils.isActivityValid(activity) && args != null) {
             BasicFunctionViewUtils.showPrivateChatComponent2(view!!.fragmentManager, args.uid)
         }
     }

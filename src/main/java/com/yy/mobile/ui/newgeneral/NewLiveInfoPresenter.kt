@@ -95,7 +95,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
     }
 
     private fun tryShowExitDialog(): Boolean {
-        if (!ActivityCheckUtils.checkActivityValid(activity)) {
+        if (!ActivityCheckUtils.isActivityValid(activity)) {
             return false
         }
         val hasNext =
@@ -117,7 +117,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
     private fun showFollowGuideDialog() {
         MLog.info(logTag, "showFollowGuideDialog: ")
         val activity = activity ?: return
-        if (!ActivityCheckUtils.checkActivityValid(activity)) {
+        if (!ActivityCheckUtils.isActivityValid(activity)) {
             MLog.info(logTag, "showFollowGuideDialog but activity invalid")
             return
         }
@@ -254,7 +254,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
         TimerUtils.setTimeUp(false)
 
         CoreFactory.getCore(ILivePushCore::class.java).isNoticeEnabled = false
-        if (ActivityCheckUtils.checkActivityValid(activity)) {
+        if (ActivityCheckUtils.isActivityValid(activity)) {
             GameTplStatisticModel.getInstance().reportLeave(activity)
             activity!!.finish()
         }
@@ -369,7 +369,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
      * when a mic-enabled user is removed from the channel.
      */
     private fun doShowGuide(micEnabled: Boolean, extras: Map<String, String>?): Boolean {
-        if (!ActivityCheckUtils.checkActivityValid(activity)) {
+        if (!ActivityCheckUtils.isActivityValid(activity)) {
             return false
         }
         val busiStatBuilder = Property()

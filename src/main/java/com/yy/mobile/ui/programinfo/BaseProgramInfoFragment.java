@@ -204,7 +204,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
                     }
                 }
                 if (mPresenter != null) {
-                    mPresenter.onFollowClick(mUid);
+                    mPresenter.reportAttention(mUid);
                     // The statistic is sent only when a presenter exists, that is, between
                     // onCreate and onDestroy.
                     CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("50020", "0018");
