@@ -1,6 +1,8 @@
-// Stands in for the AndPermission library (no registry serves it): its log hook (a) and the granted-permission check (b).
+// Stands in for the AndPermission library (no registry serves it): its log hook (a), the always-denied check (a)
+// and the granted-permission check (b).
 package com.yanzhenjie.permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -18,5 +20,16 @@ public class AndPermission {
             }
         }
         return true;
+    }
+
+    /** Always denied: not granted, and the activity would show no rationale for it any more. */
+    public static boolean a(Context context, String... permissions) {
+        if (!(context instanceof Activity)) return false;
+        for (String permission : permissions) {
+            if (!b(context, permission) && !((Activity) context).shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

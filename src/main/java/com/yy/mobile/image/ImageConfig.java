@@ -41,6 +41,10 @@ public class ImageConfig {
         return getDefault();
     }
 
+    public static ImageConfig defaultImageConfig() {
+        return getDefault();
+    }
+
     public static class ImageSize {
         private final int width;
         private final int height;

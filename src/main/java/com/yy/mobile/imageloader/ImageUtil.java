@@ -102,7 +102,11 @@ public class ImageUtil {
         showDrawable(resId, imageView, config);
     }
 
-    public static void loadImage(String url, RecycleImageView imageView, ImageConfig config, int placeHolder) {
+    public static void loadImage(String url, ImageView imageView, ImageConfig config, int placeHolder) {
+        displayImage(url, imageView, config, placeHolder);
+    }
+
+    public static void loadRecycleImage(String url, RecycleImageView imageView, ImageConfig config, int placeHolder) {
         displayImage(url, imageView, config, placeHolder);
     }
 }

@@ -1,5 +1,7 @@
 package com.yy.mobile.ui;
 
+import com.garvato.core.CoreFactory;
+import com.yy.mobile.login.ILoginPromptCore;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.ui.dialog.DialogLinkManager;
@@ -47,5 +49,13 @@ public abstract class BaseActivity<P extends MvpPresenter<V>, V extends MvpView>
 
     public void toast(int textId) {
         SingleToastUtil.showToast(this, textId);
+    }
+
+    /** Asks the user to sign in; does nothing when no login prompt is registered. */
+    public void showLoginDialog() {
+        ILoginPromptCore loginPromptCore = CoreFactory.getCore(ILoginPromptCore.class);
+        if (loginPromptCore != null) {
+            loginPromptCore.showLoginPrompt(this);
+        }
     }
 }

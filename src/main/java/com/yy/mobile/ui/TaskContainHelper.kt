@@ -16,7 +16,7 @@ import com.garvato.core.proxy.ILivePluginProxy
 
 class TaskContainHelper(context: Context?, layout: Int?) : EmptyEventCompat() {
     private var taskManager: AbsTaskManager? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<TaskContainHelper>? = null
 
     init {
         // Any failure here is only logged: a context that is not an Activity, a null layout, or a

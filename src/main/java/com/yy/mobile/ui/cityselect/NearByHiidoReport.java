@@ -77,7 +77,7 @@ public class NearByHiidoReport {
      */
     public static void reportNearbyTabClick() {
         MLog.info(LOG_TAG,"reportClickNearbyTab"+EVENT_NEARBY_TAB_CLICK);
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendSimpleEventStatistic(STAT_APP_ID,EVENT_NEARBY_TAB_CLICK);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(STAT_APP_ID,EVENT_NEARBY_TAB_CLICK);
     }
 
     public static void reportHotCityClick(String city) {
@@ -93,6 +93,6 @@ public class NearByHiidoReport {
     public static void reportCloseCityPage() {
         // Like the nearby-tab report, this event carries no properties.
         MLog.info(LOG_TAG,"reportClickCloseCityPage"+EVENT_CLOSE_CITY_PAGE);
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendSimpleEventStatistic(STAT_APP_ID,EVENT_CLOSE_CITY_PAGE);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(STAT_APP_ID,EVENT_CLOSE_CITY_PAGE);
     }
 }

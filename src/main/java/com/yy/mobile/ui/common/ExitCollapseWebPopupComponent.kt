@@ -135,7 +135,7 @@ class ExitCollapseWebPopupComponent: WebViewPopupComponent() {
      */
     fun createWebFragment(param: String?) {
         MLog.info(TAG, "parseParams=$param")
-        if (param == null || FP.isEmpty(param)) {
+        if (param == null || FP.empty(param)) {
             return
         }
 

@@ -39,13 +39,13 @@ class RouteFragmentActivity : BaseDarkModeActivityKt() {
     lateinit var jsonService: SerializationService
 
     private val pageInfo by lazy {
-        jsonService.parseObject(activityInfoString, PageInfo::class.java)
+        jsonService.parseObject<PageInfo>(activityInfoString, PageInfo::class.java)
     }
 
     private val fragments by lazy {
         // Higher location values come first, so tab positions and the selected index below refer
         // to this sorted order.
-        pageInfo.fragmentsList.sortedByDescending { it.location }
+        pageInfo.fragments.sortedByDescending { it.location }
     }
 
     private val routeTitleBar: SimpleTitleBar by lazy {
@@ -86,22 +86,22 @@ class RouteFragmentActivity : BaseDarkModeActivityKt() {
         }
 
         // The title bar is shown only when the page defines a title
-        blockIfTrue(pageInfo.titleText?.isNotBlank()) {
+        pageInfo.title?.isNotBlank().blockIfTrue {
             routeTitleBar.visibility = View.VISIBLE
-            routeTitleBar.setTitlte(pageInfo.titleText)
+            routeTitleBar.setTitlte(pageInfo.title)
             routeTitleBar.setLeftBtnWithListener(R.drawable.icon_nav_back, View.OnClickListener {
                 finish()
             })
 
-            if (!pageInfo.titleRightIconUrl.isNullOrBlank()) {
+            if (!pageInfo.titleRightIcon.isNullOrBlank()) {
                 val view = LayoutInflater.from(this@RouteFragmentActivity).inflate(R.layout.layout_route_title_bar, null)
                 Glide.with(this@RouteFragmentActivity as Context)
-                        .load(pageInfo.titleRightIconUrl).into(view.findViewById<TintImageButton>(R.id.routeTitleRightView))
+                        .load(pageInfo.titleRightIcon).into(view.findViewById<TintImageButton>(R.id.routeTitleRightView))
                 RxView.clicks(view.findViewById<TintImageButton>(R.id.routeTitleRightView))
                         .subscribe(Consumer<Any> {
                             // Clicks do nothing unless the action is a GotoAction.
-                            if (pageInfo.titleRightActionInfo is GotoAction) {
-                                val action = pageInfo.titleRightActionInfo as GotoAction
+                            if (pageInfo.titleRightAction is GotoAction) {
+                                val action = pageInfo.titleRightAction as GotoAction
                                 ARouter.getInstance().build(Uri.parse(action.uri)).with(action.argument).navigation(this@RouteFragmentActivity)
                             }
                         }, RxUtils.errorConsumer(TAG))

@@ -358,7 +358,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
         MLog.info(TAG, "setBackgroundAndColor dimAlpha:${popupParam?.dimAlpha} backGroundColor:${popupParam?.backGroundColor} ")
         // A null or out-of-range dimAlpha becomes 0F, which clears FLAG_DIM_BEHIND instead of
         // dimming.
-        val dimAlpha = popupParam?.dimAlpha?.takeIf { it in 0..1 } ?: 0F
+        val dimAlpha = popupParam?.dimAlpha?.takeIf { it in 0F..1F } ?: 0F
         if (dimAlpha != 0F) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window.setDimAmount(dimAlpha)
@@ -376,7 +376,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
             // backGroundAlpha is a 0..1 fraction, e.g. 0.5 gives (0.5 * 255).toInt() = 127. A
             // missing or out-of-range alpha gives 0, so the color is fully transparent even when a
             // color is set.
-            val backGroundAlpha = popupParam?.backGroundAlpha?.takeIf { it in 0..1 }?.let { (it * 255).toInt() } ?: 0
+            val backGroundAlpha = popupParam?.backGroundAlpha?.takeIf { it in 0F..1F }?.let { (it * 255).toInt() } ?: 0
             val color = backGroundColor.withAlpha(backGroundAlpha)
             window.setBackgroundDrawable(ColorDrawable(color))
         } ?: run {
@@ -609,11 +609,11 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
         return fragment
     }
 
-    override fun getWebViewInterface(): IWebViewFragmentInterface? {
-        return webViewFragment
+    override fun getWebViewInterface(): IWebViewFragmentInterface {
+        return webViewFragment!!
     }
 
-    override fun getPopupComponent(): PopupComponent? {
+    override fun getPopupComponent(): PopupComponent {
         return this
     }
 

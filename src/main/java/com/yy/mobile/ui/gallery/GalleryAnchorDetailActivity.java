@@ -751,7 +751,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                 }
                 scheduleLayoutListener();
 
-                CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1002", "0001");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0001");
             }
             return false;
         });
@@ -822,7 +822,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                         }
                         canAutoScroll = false;
 
-                        CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1001", "0015");
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1001", "0015");
 
                         photoInfo = photoInfos.get(position);
                         titleBar.setTitlte(getContext().getString(R.string.str_gallery_detail));
@@ -850,7 +850,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                 // Any page selection also turns off the one-shot hot-list load in onPageScrolled.
                 canAutoScroll = false;
 
-                CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1001", "0015");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1001", "0015");
                 // This runs before photoInfo is reassigned below, so the watch count goes to the
                 // photo being left, not the newly selected one.
                 ICoreManagerBase.getCore(IPhotoWatchCountCore.class).addWatchCount(photoInfo.photoAnchorId, (int) photoInfo.photoId,
@@ -998,7 +998,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
         }
         int viewId = view.getId();
         if (viewId == R.id.gallery_more) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1001", "0009");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1001", "0009");
 
             // In DEFAULT the core decides from the photo's permission whether the manage menu
             // shows. In PARCEL_LIST only the anchor's own account gets it. All other modes always
@@ -1020,7 +1020,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             }
 
         } else if (viewId == R.id.gallery_danmu) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1002", "0007");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0007");
 
             if (GalleryCoreImpl.isCommentOpen) {
                 if (photoInfo != null) {
@@ -1109,7 +1109,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
 
             viewPager.setCanScroll(true);
             ICoreManagerBase.getCore(IGalleryCore.class).subscribeAlbum(anchorId, photoInfo.photoId);
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1002", "0003");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0003");
         } else if (viewId == R.id.publish_btn) {
             if (checkNetToast()) {
                 if (isLogined()) {
@@ -1121,14 +1121,14 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                         publishButton.setTextColor(getResources().getColor(R.color.common_color_15));
                         getHandler().postDelayed(enablePublishRunnable, 5000);
                     }
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1002", "0002");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0002");
                 } else {
                     showLoginDialog();
                 }
             }
         } else if (viewId == R.id.tx_no_guanzhu || viewId == R.id.img_guanzhu_no) {
             if (LoginUtil.isLogined()) {
-                CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1003", "0006");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1003", "0006");
                 // For type 103 the screen's anchor owns the photo, and for 101 and 102 the photo's
                 // own anchor does. Type 100 does nothing here.
                 if (photoSourceType == 103) {
@@ -1148,7 +1148,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                 showLoginDialog();
             }
         } else if (viewId == R.id.portrait) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1003", "0005");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1003", "0005");
             if (this.entryMode == MODE_LIST) {
                 NavigationUtils.toUserViewTab(this, photoInfo.photoAnchorId, 3);
             } else if (entryMode == MODE_SINGLE) {
@@ -1359,7 +1359,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
      * buildPhotoExtraJson as the extra ids.
      */
     private void reportShareClick() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1001", "0012");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1001", "0012");
         String info = buildShareJson();
         String photo = buildPhotoExtraJson();
         ReportManager.showReportDialog(this, 2, 2L, anchorId, info, photo, "", null, null, null);
@@ -1544,7 +1544,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             shareRequest.imageUrl = weiboShare.picurl;
             shareRequest.shareSource = 6;
             if (TextUtils.isEmpty(url)) {
-                if (FP.isEmpty(shareRequest.imageUrl)) {
+                if (FP.empty(shareRequest.imageUrl)) {
                     shareRequest.imageBitmap = BitmapFactory.decodeResource(getResources(),
                             R.drawable.mn_yy_bear_logo);
                 } else {
@@ -1616,7 +1616,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
                             MLog.info(TAG, "share ok!");
 
                             long uid = LoginUtil.getCurrentUid();
-                            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(uid, "1001", "0010");
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(uid, "1001", "0010");
 
                             if (photoInfo != null) {
                                 ICoreManagerBase.getCore(IGalleryCore.class).addUploadRecord(anchorId,
@@ -1651,7 +1651,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
         args.getAnchorId();
         long photoId = args.getPhotoId();
         if (result == 0) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "1002", "0004");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0004");
             if (photoInfo.photoId == photoId) {
                 for (PhotoInfo photo : photoInfos) {
                     if (photoId == photo.photoId) {

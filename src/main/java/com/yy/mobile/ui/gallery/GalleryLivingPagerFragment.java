@@ -218,7 +218,7 @@ public class GalleryLivingPagerFragment extends PagerFragment implements IBaseMe
                     return;
                 }
                 PhotoInfo photoInfo = adapter.getItem(position);
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "1003", "0003");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1003", "0003");
                 // The detail page gets the page after the current one, so it can continue paging
                 // from there.
                 NavigationUtils.toPhotoDetail(getContext(), photoInfo.photoAnchorId, photoInfo.photoAlumId, photoInfo, pageNumber + 1, hasMore, 1, galleryType);

@@ -428,7 +428,7 @@ public class PhotoUploadActivity extends BaseDarkModeActivity
           PhotoUploadActivity.saveQualityCode(qualityCode);
           PhotoUploadActivity.this.finish();
         } else {
-          NavigationUtils.toLoginSimple(getContext(), true, false);
+          NavigationUtils.toLoginWithFlags(getContext(), true, false);
         }
       } else {
         PhotoUploadActivity.this.finish();

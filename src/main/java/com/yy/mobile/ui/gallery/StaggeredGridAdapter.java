@@ -99,13 +99,13 @@ public class StaggeredGridAdapter extends BaseAdapter{
         }
 
         if (!MLog.isDebugMode())
-            MLog.logDebugInfo(context, "photoIndfo.photos.get(0).width " +  photoInfo.width + " photoIndfo.photos.get(0).height " + photoInfo.height);
+            MLog.debug(context, "photoIndfo.photos.get(0).width " +  photoInfo.width + " photoIndfo.photos.get(0).height " + photoInfo.height);
 
         // A zero width or height would make the ratio below divide by zero, and a zero column
         // width gives no base to scale from, so the fallback is a fixed 180dp height.
         if (photoInfo.width == 0 || gridView == null || gridView.getColumnWidth() == 0 || photoInfo.height == 0){
             if (!MLog.isDebugMode())
-                MLog.logDebugInfo(context, "ResolutionUtils.convertDpToPixel(20, mContext) " + ResolutionUtils.convertDpToPixel(180, context));
+                MLog.debug(context, "ResolutionUtils.convertDpToPixel(20, mContext) " + ResolutionUtils.convertDpToPixel(180, context));
             holder.thumb.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ResolutionUtils.convertDpToPixel(180, context))));
         }else {
             // Keeps the photo's aspect ratio at the column width; e.g. an 800x600 photo in a 360px
@@ -128,7 +128,7 @@ public class StaggeredGridAdapter extends BaseAdapter{
         }
 
         if (!MLog.isDebugMode())
-            MLog.logDebugInfo(context, "photoIndfo.photos.get(0).thumbsUrl " + photoInfo.thumbsUrl + " ImageManager.isGif(photoInfo.photoUrl) " + ImageLoader.isAnimatedUrl(photoInfo.photoUrl));
+            MLog.debug(context, "photoIndfo.photos.get(0).thumbsUrl " + photoInfo.thumbsUrl + " ImageManager.isGif(photoInfo.photoUrl) " + ImageLoader.isAnimatedUrl(photoInfo.photoUrl));
 
         // Animated photos show their thumbsUrl; all others load photoUrl. Either way, the loading
         // colour is set first so a recycled view never shows the old image while the new one
@@ -151,7 +151,7 @@ public class StaggeredGridAdapter extends BaseAdapter{
         }
 
         if (!MLog.isDebugMode())
-            MLog.logDebugInfo(context, "holder.thumb.getLayoutParams().width " + holder.thumb.getLayoutParams().width + " holder.thumb.getLayoutParams().height " + holder.thumb.getLayoutParams().height);
+            MLog.debug(context, "holder.thumb.getLayoutParams().width " + holder.thumb.getLayoutParams().width + " holder.thumb.getLayoutParams().height " + holder.thumb.getLayoutParams().height);
 
         if(showUserInfo){
             holder.imageInfo.setVisibility(View.VISIBLE);

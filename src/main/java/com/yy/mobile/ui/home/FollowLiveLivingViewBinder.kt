@@ -81,9 +81,9 @@ class FollowLiveLivingViewBinder :
                     item.topCategoryId,
                     item.subCategoryId
                 )
-                .setFrom(10)
+                .setChannelFrom(10)
                 .setToken(item.token)
-                .build()
+                .build2()
             // The channel join is started before the click statistic is reported.
             intent.join(view.context)
             val property = Property()

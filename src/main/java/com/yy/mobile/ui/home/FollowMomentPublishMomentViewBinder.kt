@@ -30,7 +30,7 @@ class FollowMomentPublishMomentViewBinder :
             val router = ARouter.getInstance()
             router.build("/Moment/Publish").navigation(it.context)
             // Both statistic reports fire on every tap, after navigation has been requested.
-            ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).reportUserEvent(
+            ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
                 LoginUtil.getCurrentUid(),
                 "55018",
                 "0031"

@@ -109,7 +109,7 @@ public class LiveNoticeFragment extends BaseLinkFragment implements BackHandledL
         RxViewExt.safelyClicks(view.findViewById(R.id.live_notice_login_btn), new Consumer<Object>() {
             @Override public void accept(Object o) throws Exception {
                 hideNotice();
-                NavigationUtils.toLoginSimple(getContext(), true, false);
+                NavigationUtils.toLoginWithFlags(getContext(), true, false);
             }
         });
         noneCareView = view.findViewById(R.id.live_notice_head_none_care);

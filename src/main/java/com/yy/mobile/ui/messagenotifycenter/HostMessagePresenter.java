@@ -313,7 +313,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
         }
         // On an empty or null reply, an empty list is emitted, and the emitter and the adapter are
         // both left unchanged.
-        if (FP.isEmpty(messages)) {
+        if (FP.empty(messages)) {
             if (emitter != null) {
                 emitter.onNext(new ArrayList<BaseTemplateMessage>());
             }

@@ -339,7 +339,7 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
             // The view is registered under its uid even when the uid is 0, but user info is only
             // requested for a non-zero uid.
             this.addIconView(uid, holder.headIcon);
-            if (uid != 0) ICoreManagerBase.getUserCore().requestDetailUserInfo(uid, false);
+            if (uid != 0) ICoreManagerBase.getUserCore().setUserFlag(uid, false);
         }
         switch (data.templateId) {
         case 1:
@@ -440,7 +440,7 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
             Property property = new Property();
             property.putString(String.valueOf(data.classifyId), STR_ONE);
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(
-                    LoginUtil.getUid(), "1803", "0007",
+                    LoginUtil.getCurrentUid(), "1803", "0007",
                     property);
             SysStatistic.instance.clickSysNotify(data.messageId, data.messageReportId);
         } else {
@@ -453,48 +453,48 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
                     Property property1 = new Property();
                     property1.putString("key1", "1");
                     property1.putString("key2", data.messageSrcId);
-                    property1.putString("key3", String.valueOf(LoginUtil.getUid()) );               // uid
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52404", "0002",
+                    property1.putString("key3", String.valueOf(LoginUtil.getCurrentUid()) );               // uid
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52404", "0002",
                             property1);
                     break;
                 case "2":
                     Property property2 = new Property();
                     property2.putString("key1", "2");
                     property2.putString("key2", data.messageSrcId); 
-                    property2.putString("key3", String.valueOf(LoginUtil.getUid()) ); 
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52404", "0002",
+                    property2.putString("key3", String.valueOf(LoginUtil.getCurrentUid()) ); 
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52404", "0002",
                             property2);
                     break;
                 case "3":
                     Property property3 = new Property();
                     property3.putString("key1", "3");
                     property3.putString("key2", data.messageSrcId); 
-                    property3.putString("key3", String.valueOf(LoginUtil.getUid()) ); 
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52404", "0002",
+                    property3.putString("key3", String.valueOf(LoginUtil.getCurrentUid()) ); 
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52404", "0002",
                             property3);
                     break;
                 case "4":
                     Property property4 = new Property();
                     property4.putString("key1", "4");
                     property4.putString("key2", data.messageSrcId); 
-                    property4.putString("key3", String.valueOf(LoginUtil.getUid()) ); 
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52404", "0002",
+                    property4.putString("key3", String.valueOf(LoginUtil.getCurrentUid()) ); 
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52404", "0002",
                             property4);
                     break;
                 case "5":
                     Property property5 = new Property();
                     property5.putString("key1", "5");
                     property5.putString("key2", data.messageSrcId); 
-                    property5.putString("key3", String.valueOf(LoginUtil.getUid()) ); 
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52404", "0002",
+                    property5.putString("key3", String.valueOf(LoginUtil.getCurrentUid()) ); 
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52404", "0002",
                             property5);
                     break;
                 case "6":
                     Property property6 = new Property();
                     property6.putString("key1", "6");
                     property6.putString("key2", data.messageSrcId); 
-                    property6.putString("key3", String.valueOf(LoginUtil.getUid()) ); 
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "52404", "0002",
+                    property6.putString("key3", String.valueOf(LoginUtil.getCurrentUid()) ); 
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52404", "0002",
                             property6);
                     break;
                 default:

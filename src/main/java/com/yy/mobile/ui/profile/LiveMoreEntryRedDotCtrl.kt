@@ -24,7 +24,7 @@ class LiveMoreEntryRedDotCtrl : EmptyEventCompat() {
     private var redDot: View? = null
     private var moreRedDot: View? = null
     private var redDotShown: Boolean = false
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<LiveMoreEntryRedDotCtrl>? = null
 
     private val config = LiveMoreEntryRedDotConfig()
 
@@ -83,8 +83,8 @@ class LiveMoreEntryRedDotCtrl : EmptyEventCompat() {
 
     fun onRedDotStatusChange(event: MoreEntryRedDotStatusChangeEvent) {
         val isClick = CommonPref.getInstance().getBoolean(clickedCurrentRoomKey, false)
-        MLog.info(TAG, "onRedDotStatusChange event=${event.isShow} switch=${config.isEnabled()} isClick=$isClick")
-        if (event.isShow && config.isEnabled() && !isClick) {
+        MLog.info(TAG, "onRedDotStatusChange event=${event.show} switch=${config.isEnabled()} isClick=$isClick")
+        if (event.show && config.isEnabled() && !isClick) {
             showRedDot()
             redDotShown = true
             MLog.info(TAG, "showRedDot")
@@ -98,7 +98,7 @@ class LiveMoreEntryRedDotCtrl : EmptyEventCompat() {
     fun onMoreEntryRedDotEvent(event: MoreEntryRedDotEvent) {
         val isClick = CommonPref.getInstance().getBoolean(clickedCurrentRoomKey, false)
         MLog.info(TAG, "onMoreEntryRedDotEvent:$event isClick=$isClick")
-        if (event.isShow && !isClick) {
+        if (event.show && !isClick) {
             showRedDot()
         }
     }

@@ -21,7 +21,7 @@ class LiveMoreEntryRedDotCtrlEventBinder : EventProxy<LiveMoreEntryRedDotCtrl>()
             mSniperDisposableList.add(RxBus.getDefault().register(MoreEntryRedDotStatusChangeEvent::class.java, true).subscribe(mProjectConsumer))
             mSniperDisposableList.add(RxBus.getDefault().register(MoreEntryRedDotEvent::class.java, true).subscribe(mProjectConsumer))
             mSniperDisposableList.add(RxBus.getDefault().register(BdBigCustomerUnReadMessageEvent::class.java, true).subscribe(mProjectConsumer))
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IPrivateChatClient_updateUnReadMessageCount_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }

@@ -25,6 +25,6 @@ public class LivePersonInfoCardAttention {
         map.put("key5", key5Value);
         // "1" for a real follow, otherwise "2". key3 is never set.
         map.put("rpt_card_ownr_type", isRealAttention ? "1" : "2");
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperties(LoginUtil.getCurrentUid(), "51002", "0005", map);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51002", "0005", map);
     }
 }

@@ -913,7 +913,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
                             }
                         }));
                 } else {
-                    NavigationUtils.toLoginSimple(EnvSettingActivity.this, true, false);
+                    NavigationUtils.toLoginWithFlags(EnvSettingActivity.this, true, false);
                 }
             }
         });

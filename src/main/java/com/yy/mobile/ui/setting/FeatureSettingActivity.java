@@ -15,7 +15,7 @@ public class FeatureSettingActivity extends BaseSettingActivity {
         for (Class featuresClass : Features.getAllFeatures()) {
             baseSettingItemGroup.addModel(new FeatureBooleanSetting(featuresClass));
         }
-        SettingItemGroup itemGroupView = SettingItemGroup.inflate3(this);
+        SettingItemGroup itemGroupView = SettingItemGroup.inflate(this);
         itemGroupView.setData(baseSettingItemGroup);
         settingContent.addView(itemGroupView);
     }

@@ -53,12 +53,12 @@ class LogoutMenuDialog : BasePopupComponent {
         logoutAndSwitchView = root.findViewById<TextView>(R.id.tvLogoutAndSwitchAccount)
 
         // The callback runs before the dismiss, while the dialog is still attached.
-        RxViewExt.safelyClick(logoutAndSwitchView, Consumer<Any> {
+        RxViewExt.safelyClicks(logoutAndSwitchView, Consumer<Any> {
             callback?.onLogout()
             dismiss()
         })
 
-        RxViewExt.safelyClick(cancelView, Consumer<Any> {
+        RxViewExt.safelyClicks(cancelView, Consumer<Any> {
 
             dismiss()
         })

@@ -54,7 +54,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         sysNotificationItem = new SysNotificationSettingItem();
         sysNotificationGroup.addModel(sysNotificationItem);
         sysNotificationGroup.setSubtitle(getString(R.string.msg_sysnotify_tip));
-        SettingItemGroup settingGroupView = SettingItemGroup.inflate3(this);
+        SettingItemGroup settingGroupView = SettingItemGroup.inflate(this);
         settingGroupView.setData(sysNotificationGroup);
         return settingGroupView;
     }
@@ -62,7 +62,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
     private void addMessageGroups(){
         BaseSettingItemGroup greetingGroup = new BaseSettingItemGroup();
         greetingGroup.addModel(new GreetingSettingItem());
-        SettingItemGroup settingGreeting = SettingItemGroup.inflate3(this);
+        SettingItemGroup settingGreeting = SettingItemGroup.inflate(this);
         settingGreeting.setData(greetingGroup);
         settingContent.addView(settingGreeting);
 
@@ -80,7 +80,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
             baseGroup.addModel(new PublishMomentPushSetting(new MySwitchEventInterceptor()));
             baseGroup.addModel(new DisturbSetting(new MySwitchEventInterceptor()));
             baseGroup.setSubtitle(getString(R.string.str_setting_disturb_msg_off));
-            SettingItemGroup baseView = SettingItemGroup.inflate3(this);
+            SettingItemGroup baseView = SettingItemGroup.inflate(this);
             baseView.setData(baseGroup);
             settingContent.addView(baseView);
         }
@@ -88,7 +88,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         BaseSettingItemGroup gameOpenBlackGroup = new BaseSettingItemGroup();
         gameOpenBlackGroup.addModel(new GameOpenBlackSetting(new MySwitchEventInterceptor()));
         gameOpenBlackGroup.setSubtitle(getString(R.string.str_setting_game_open_black));
-        SettingItemGroup gameOpenBlackSettingGroup = SettingItemGroup.inflate3(this);
+        SettingItemGroup gameOpenBlackSettingGroup = SettingItemGroup.inflate(this);
         gameOpenBlackSettingGroup.setData(gameOpenBlackGroup);
         settingContent.addView(gameOpenBlackSettingGroup);
 
@@ -96,12 +96,12 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         notifyOpenGroup.addModel(new MicUpSetting(new MySwitchEventInterceptor()));
         notifyOpenGroup.addModel(new MsgNoticeSetting(new MySwitchEventInterceptor()));
         notifyOpenGroup.addModel(new NoticeShowSetting(new MySwitchEventInterceptor()));
-        SettingItemGroup notifyOpenSettingGroup = SettingItemGroup.inflate3(this);
+        SettingItemGroup notifyOpenSettingGroup = SettingItemGroup.inflate(this);
         notifyOpenSettingGroup.setData(notifyOpenGroup);
         settingContent.addView(notifyOpenSettingGroup);
 
         BaseSettingItemGroup disturbGroup = new BaseSettingItemGroup();   
-        SettingItemGroup disturbGroupMsg = SettingItemGroup.inflate3(this);
+        SettingItemGroup disturbGroupMsg = SettingItemGroup.inflate(this);
         disturbGroupMsg.setData(disturbGroup);
         settingContent.addView(disturbGroupMsg);
         
@@ -109,7 +109,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         msgGroup.addModel(new VoiceSetting(new MySwitchEventInterceptor()));
         msgGroup.addModel(new VibrateSetting(new MySwitchEventInterceptor()));
         msgGroup.setSubtitle(getString(R.string.im_msg_notice_tip));
-        SettingItemGroup msgGroupMsg = SettingItemGroup.inflate3(this);
+        SettingItemGroup msgGroupMsg = SettingItemGroup.inflate(this);
         msgGroupMsg.setData(msgGroup);
         settingContent.addView(msgGroupMsg);
 

@@ -51,10 +51,10 @@ class PrivacyDetailSettingFragment : Fragment() {
 
     private fun initView(privacySettingEntity: PrivacySettingEntity) {
         requireView().findViewById<TextView?>(R.id.tvReasonTitle)?.apply {
-            text = activity?.getString(R.string.privacy_setting_reason_title_format, privacySettingEntity.subPageTitle)
+            text = activity?.getString(R.string.privacy_setting_reason_title_format, privacySettingEntity.getSubPageTitle())
         }
         requireView().findViewById<TextView?>(R.id.tvReason)?.apply {
-            text = privacySettingEntity.reasonDesc
+            text = privacySettingEntity.getReasonDesc()
         }
         // Only the fine-location entry gets the IM location entrance. The stub is inflated on each
         // new view, since every view has a fresh ViewStub.
@@ -84,7 +84,7 @@ class PrivacyDetailSettingFragment : Fragment() {
             }
         }
         requireView().findViewById<SimpleTitleBar?>(R.id.flTitleBar)?.apply {
-            setTitlte(privacySettingEntity.subPageTitle)
+            setTitlte(privacySettingEntity.getSubPageTitle())
             setLeftBtnWithListener(R.drawable.icon_nav_back,
                 View.OnClickListener { activity?.onBackPressed() })
         }

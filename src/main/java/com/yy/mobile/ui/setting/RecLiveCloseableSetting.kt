@@ -22,13 +22,13 @@ class RecLiveCloseableSetting(val entity: PrivacySettingEntity) : BooleanSetting
     private val eventKey = "0007"
     override fun initItem(item: BooleanSettingItem) {
         item.itemId = entity.id
-        item.title.value = entity.title
+        item.title.value = entity.getTitle()
         // The initial state is read once, and the reason text is set before binding so the first
         // render matches the switch.
         val isRecommedClose = CloseLikeManager.isRecommendSettingOpen()
         item.checkedData.value = isRecommedClose
         updateReasonText(isRecommedClose, item)
-        item.checkedData.bind(object : Data.BindData<Boolean>() {
+        item.checkedData.bind(object : Data.BindData<Boolean> {
             override fun get(isCheck: Boolean?) {
                 if (isCheck != null) {
                     // Only reported while item.checked is true, which the log below labels as a

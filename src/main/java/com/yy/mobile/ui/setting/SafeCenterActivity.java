@@ -538,7 +538,7 @@ public class SafeCenterActivity extends BaseActivity {
         // uid.
         if (REQUEST_UNBIND_THIRD == requestCode) {
             MLog.debug(TAG, "requestDetailUserInfo(id: %d), onActivityResult. Enter From UNBIND_THIRD_ENTRY.", LoginUtil.getCurrentUid());
-            ICoreManagerBase.getUserCore().requestDetailUserInfo(LoginUtil.getCurrentUid(), true);
+            ICoreManagerBase.getUserCore().setUserFlag(LoginUtil.getCurrentUid(), true);
         }
     }
 

@@ -1356,7 +1356,7 @@ public class NavigationUtils {
             intent.putExtra("gallery_photo_type", playType);
             startIntentFromBase(context, intent);
         } catch (Throwable e) {
-            MLog.errorWithObjectTag(context, "toGalleryNewDetailMsgCenterActivity msgMap " + e + ",jsonstr=" + msgText);
+            MLog.error(context, "toGalleryNewDetailMsgCenterActivity msgMap " + e + ",jsonstr=" + msgText);
         }
     }
 
@@ -1402,7 +1402,7 @@ public class NavigationUtils {
         try {
             startIntentFromBase(context, intent);
         } catch (Throwable e) {
-            MLog.infoWithObjectTag(context, "had not found activity com.yy.mobile.ui.gallery.PhotoCombineActivity");
+            MLog.info(context, "had not found activity com.yy.mobile.ui.gallery.PhotoCombineActivity");
             SingleToastUtil.showToast(context, "\u8be5\u6a21\u5757\u6b63\u5728\u66f4\u65b0\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85");
         }
     }

@@ -89,7 +89,7 @@ public class PersonInfoHandler extends EmptyEventCompat {
         if (userInfo == null) {
             // The second argument to requestDetailUserInfo is the negation of this flag.
             boolean isNetworkUnusual = LoginProtocol.Factory.getInstance().isNetworkUnusual();
-            ICoreManagerBase.getUserCore().requestDetailUserInfo(uid, !isNetworkUnusual);
+            ICoreManagerBase.getUserCore().setUserFlag(uid, !isNetworkUnusual);
             MLog.infoTagged(TAG, "requestDetailUserInfo networkUnusual:%s", isNetworkUnusual);
         } else {
             MLog.info(TAG, "requestUserInfo() getDataFromCache");

@@ -65,7 +65,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
         const val TAG = "ChannelLivingLayout"
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ChannelLivingLayout>? = null
 
     private lateinit var container: ViewGroup
     private lateinit var descView: TextView
@@ -168,7 +168,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
                         .setChannelFrom(7)
                         .setTemplateId(ICoreManagerBase.getChannelLinkCore().currentChannelInfo.templateid)
                         .setExtendInfo(extendInfo)
-                        .build()
+                        .build2()
                         .join(context)
                 CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("0105", "0002")
             }

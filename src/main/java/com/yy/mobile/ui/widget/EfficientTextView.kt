@@ -191,6 +191,8 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
     override fun getView(): View = this
 
 
+    override fun setTextResource(resId: Int) = setTextContent(context.getString(resId))
+
     override fun setTextContent(content: String) {
         RxUtils.dispose(timerDisposable)
         RxUtils.dispose(contentDisposable)
@@ -219,7 +221,7 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
     /**
      * @param durationInS 倒计时总时长，单位：秒
      */
-    override fun startCountdown(durationInS: Int) {
+    fun startCountdown(durationInS: Int) {
         RxUtils.dispose(timerDisposable)
         // The first tick arrives after 1s with t = 0, so a duration of 10 shows 10 down to 1. At t
         // >= durationInS nothing is drawn, but the interval keeps ticking until disposed.
@@ -255,7 +257,7 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
     /**
      * 开始录制计时
      */
-    override fun startRecordTiming() {
+    fun startRecordTiming() {
         // Repeated calls do not restart the count from 0.
         if (!isStartedTiming) {
             RxUtils.dispose(timerDisposable)

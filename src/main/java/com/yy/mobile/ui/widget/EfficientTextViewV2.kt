@@ -44,6 +44,8 @@ class EfficientTextViewV2 : AppCompatTextView, IEfficientTextView {
 
     override fun getView(): View = this
 
+    override fun setTextResource(resId: Int) = setTextContent(context.getString(resId))
+
     override fun setTextContent(content: String) {
         updateWidth(content)
         // The updateWidth inside setText then finds the same length and does nothing.
@@ -53,11 +55,11 @@ class EfficientTextViewV2 : AppCompatTextView, IEfficientTextView {
     /**
      * This fallback does no timing, so getCurrentRecordTime always returns 0.
      */
-    override fun startRecordTiming() {
+    fun startRecordTiming() {
 
     }
 
-    override fun startCountdown(durationInS: Int) {
+    fun startCountdown(durationInS: Int) {
     }
 
     override fun getCurrentRecordTime(): Long {

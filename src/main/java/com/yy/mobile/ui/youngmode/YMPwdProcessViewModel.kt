@@ -75,7 +75,7 @@ class YMPwdProcessViewModel : ViewModel() {
                 if (response.code == 0) {
                     MLog.info(TAG, "quitYoungModeValidPwd")
                     IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).onLogout()
-                    YYStore.dispatch(YoungModuleAction(false))
+                    YYStore.INSTANCE.dispatch(YoungModuleAction(false))
                     it.onSuccess(true)
                 } else {
                     it.onSuccess(false)
@@ -93,7 +93,7 @@ class YMPwdProcessViewModel : ViewModel() {
      */
     private fun confirmNewPwd(newPwd: String): Single<Boolean> = Single.create{
         if (inputPwd == newPwd) {
-            YoungModeRepo.changeYoungModePwd(IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).password, newPwd).subscribe({ response ->
+            YoungModeRepo.changeYoungModePwd(IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).getPassword(), newPwd).subscribe({ response ->
                 MLog.info(TAG, "confirmNewPwd code:${response.code} msg:${response.message}")
                 if (response.code == 0) {
                     MLog.debug(TAG, "confirmNewPwd Save YoungMode pwd")
@@ -121,10 +121,10 @@ class YMPwdProcessViewModel : ViewModel() {
         if (yes) {
             MLog.debug(TAG, "confirmPwd Save YoungMode pwd")
             YoungModeRepo.openYoungMode(pwd).subscribe({ response ->
-                MLog.info(TAG, "confirmPwd response code:${response.getCode()}")
+                MLog.info(TAG, "confirmPwd response code:${response.code}")
                 if (response.code == 0) {
                     IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).setPassword(pwd)
-                    YYStore.dispatch(YoungModuleAction(true))
+                    YYStore.INSTANCE.dispatch(YoungModuleAction(true))
                     IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).openYoungMode()
 
                     RxBus.getDefault().post(OnYongModelOpenEvent())
@@ -153,8 +153,8 @@ class YMPwdProcessViewModel : ViewModel() {
      * call.
      */
     fun initStep(modifyPwd : Boolean, stepIndex : Int)  {
-        pwdSet = IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).isPasswordSet
-        loggedIn = IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).password != null
+        pwdSet = IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).isPasswordSet()
+        loggedIn = IHomePageDartsApi.getDartsNullable(IYoungManagerCore::class.java).getPassword() != null
         if (modifyPwd) {
             currentStepLiveData.value = ValidateStep.MODIFY_PWD
         }

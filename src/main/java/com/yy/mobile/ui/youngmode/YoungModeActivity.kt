@@ -78,13 +78,13 @@ class YoungModeActivity : BaseDarkModeActivityKt() {
         mModifyPwdTv = findViewById(R.id.tv_modify_pwd)
         mToggleYoungModeTv = findViewById(R.id.tv_toggle_young_mode)
 
-        mModeContentsTv.text = IHomePageDartsApi.getApi(IYoungManagerCore::class.java).token
+        mModeContentsTv.text = IHomePageDartsApi.getApi(IYoungManagerCore::class.java).getToken()
 
         mModifyPwdTv.setOnClickListener { openPwdPage(true) }
 
         // The first draw uses isPasswordSet. The subscription in initData redraws the page
         // whenever the young state changes.
-        showYoungModeView(IHomePageDartsApi.getApi(IYoungManagerCore::class.java).isPasswordSet)
+        showYoungModeView(IHomePageDartsApi.getApi(IYoungManagerCore::class.java).isPasswordSet())
     }
 
     private fun initData() {

@@ -18,4 +18,12 @@ public class IHomePageDartsApi {
         }
         return coreObject;
     }
+
+    public static <T> T getDartsNullable(Class<T> core) {
+        return DartsApi.getDartsNullable(core);
+    }
+
+    public static <T> T getApi(Class<T> core) {
+        return getCore(core);
+    }
 }

@@ -406,10 +406,10 @@ public class BubbleBarragView extends RecycleImageView {
                                     ICoreManagerBase.getCore(IGalleryCore.class).movePhoto(topId,subId,ownerId,selfBubble.comment.commentId);
                                 }
                             }else{
-                                SingleToastUtil.showToastText(getContext(),"已经点过赞咯");
+                                SingleToastUtil.showToast(getContext(),"已经点过赞咯");
                             }
                         } else {
-                            NavigationUtils.toLoginSimple(context, true, false);
+                            NavigationUtils.toLoginWithFlags(context, true, false);
                         }
                     } else {
                         SingleToastUtil.showToast(getContext(), R.string.str_network_not_capable);
@@ -445,11 +445,11 @@ public class BubbleBarragView extends RecycleImageView {
                                         ICoreManagerBase.getCore(IGalleryCore.class).movePhoto(topId,subId,ownerId,bubble.comment.commentId);
                                     }
                                 }else{
-                                    SingleToastUtil.showToastText(getContext(),"已经点过赞咯");
+                                    SingleToastUtil.showToast(getContext(),"已经点过赞咯");
                                 }
 
                             } else {
-                                NavigationUtils.toLoginSimple(context, true, false);
+                                NavigationUtils.toLoginWithFlags(context, true, false);
                             }
                         } else {
                             SingleToastUtil.showToast(getContext(), R.string.str_network_not_capable);

@@ -371,7 +371,7 @@ public class BubbleView extends RelativeLayout {
             headLogo.setBorderColor(getResources().getColor(R.color.common_color_1));
             barragBg.setImageResource(R.drawable.mybarrag_bg);
         } else {
-            if (info.uid == LoginUtil.getUid()) {
+            if (info.uid == LoginUtil.getCurrentUid()) {
                 headLogo.setBorderColor(getResources().getColor(R.color.common_color_1));
             } else {
                 if (info.isAnchor == 1) {

@@ -26,7 +26,7 @@ class ImBubbleVB(
     override fun onBindViewHolder(holder: ViewHolder, item: ImBubbleInfo) {
         // Branches compare against the item's own type fields, not fixed constants. An unmatched
         // code hides the text view and leaves no icon.
-        val icon = when (item.msgTypeCode) {
+        val icon = when (item.msgType) {
             item.attentionType -> R.drawable.im_bubble_attention_ico
             item.pkType -> R.drawable.im_bubble_pk_ico
             item.commentType -> R.drawable.im_bubble_comment_ico
@@ -40,7 +40,7 @@ class ImBubbleVB(
         holder.textView.setCompoundDrawablesWithIntrinsicBounds(icon ?: 0, 0, 0, 0)
 
         // Counts above 99 are capped for display: 150 shows "99+", while 99 shows "99".
-        holder.textView.text = if (item.msgNumsCount > 99) "99+" else "${item.msgNumsCount}"
+        holder.textView.text = if (item.msgNums > 99) "99+" else "${item.msgNums}"
         // On click, the statistic is sent, the update action is queued, and the messages screen is
         // opened. onDismiss runs last.
         holder.textView.onClick {

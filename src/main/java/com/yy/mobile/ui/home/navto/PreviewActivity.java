@@ -166,7 +166,7 @@ public class PreviewActivity extends BaseDarkModeActivity {
             }
         }
         // Sent on every popup open, even when the tab list is empty.
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "50012", "0002");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "50012", "0002");
 
     }
 }

@@ -733,7 +733,7 @@ public class PreviewFragment extends PagerFragment implements IRefreshToHead {
 
                 private void handleClick(){
                     if(!LoginUtil.isLogined()){
-                        NavigationUtils.toLoginSimple(getActivity(), true, false);
+                        NavigationUtils.toLoginWithFlags(getActivity(), true, false);
                     }else {
                         long loginUid = LoginUtil.getCurrentUid();
                         // Following one's own preview is refused with a toast.

@@ -40,24 +40,24 @@ object LivingStatisticUtils {
         property.putString("key1", key1)
         property.putString("key2", key2.toString())
         property.putString("key3", key3.toString())
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", event2, property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", event2, property)
     }
 
     fun sendTabIndexEvent(tabIndex: Int, navInfo: LiveNavInfo?, navItem: SubLiveNavItem?) {
         val property = Property()
         property.putString("key1", tabIndex.toString())
         property.putString("key2", buildBizKey(navInfo, navItem))
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", "0007", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", "0007", property)
     }
 
     fun sendLivingHomePageLoading(event2: String?) {
         // event2 is passed through as given, including null.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50001", event2)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50001", event2)
         MLog.info(logTag, "statistic [sendLivingHomePageLoading] [event1] = 50001, [event2] = $event2")
     }
 
     private fun sendNavClickEvent(event2: String) {
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50004", event2)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50004", event2)
         MLog.info(logTag, "statistic [sendNavClickEvent] [event1] = 50004, [event2] = $event2")
     }
 
@@ -72,7 +72,7 @@ object LivingStatisticUtils {
         }
         MLog.info(logTag, "[sendUninterestedClick] key1=$key1, key2 = $key2, key3 = $key3")
         // Same key layout as the long-click event. Only event2 differs: 0010 here, 0009 there.
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", "0010", property)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", "0010", property)
     }
 
     fun sendUninterestedContainerLongClick(navInfo: LiveNavInfo?, navItem: SubLiveNavItem?, navState: Long, clickType: Int) {
@@ -83,7 +83,7 @@ object LivingStatisticUtils {
             putString("key3", clickType.toString())
         }
         MLog.info(logTag, "[sendUninterestedContainerLongClick] key1 = $key1")
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", "0009", property)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", "0009", property)
     }
 
     fun sendTalkStatistic(clickType: Int, talkTs: Long, navInfo: LiveNavInfo?, navItem: SubLiveNavItem?) {
@@ -95,13 +95,13 @@ object LivingStatisticUtils {
             putString("key3", key3)
         }
         MLog.info(logTag, "talk statistic key1=${clickType.toString()}, key2 = ${talkTs.toString()}, key3 = $key3")
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", "0008", property)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", "0008", property)
     }
 
     fun sendPullDropModule() {
         val property = Property()
         // Sent with an empty Property, so only the event ids are recorded.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50017", "0002", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50017", "0002", property)
         MLog.info(logTag, "statistic [pullDropModule][event1] = 50017, [event2] =0002")
     }
 
@@ -131,7 +131,7 @@ object LivingStatisticUtils {
             putString("key9", sid)
             putString("key10", skey)
         }
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", "0001", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", "0001", property)
     }
 
     /**
@@ -141,14 +141,14 @@ object LivingStatisticUtils {
         val biz = buildBizKey(navInfo, navItem)?:""
         // The two events are independent: a call can send both, either or neither.
         if (hasCurTime) {
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50011", "0001",
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50011", "0001",
                     Property().apply {
                         putString("key1", biz)
                     })
         }
         // A zero timing suppresses the 50011/0002 event entirely.
         if (timing != 0) {
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50011", "0002",
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50011", "0002",
                     Property().apply {
                         putString("key1", biz)
                         putString("key2", timing.toString())
@@ -206,7 +206,7 @@ object LivingStatisticUtils {
             if (MLog.isDebuggable3()) {
                 MLog.debugWithObject(LivingStatisticUtils.logTag, "sendEventStatistic,50001,0002 key1=%s, key2=%s, key3=%s, key4=%s", homeBiz, bizMap.toString(), type.toString(), token.toString())
             }
-            ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50001", "0002", property)
+            ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50001", "0002", property)
         }
     }
 
@@ -238,7 +238,7 @@ object LivingStatisticUtils {
             putString("key3", 1118.toString())
             putString("key4", token.toString())
         }
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50001", "0002", keys)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50001", "0002", keys)
     }
 
 
@@ -299,7 +299,7 @@ object LivingStatisticUtils {
         }
         // event2 here is the nav biz itself, not a fixed code, and a null navInfo throws before
         // anything is sent.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50006", navInfo!!.biz, keys)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50006", navInfo!!.biz, keys)
         MLog.info(logTag,"statistic [sendSubNavClickEvent] [event1] = 50004, [event2] = $pageId")
     }
 
@@ -308,7 +308,7 @@ object LivingStatisticUtils {
      */
     fun sendExposureDropLogo() {
         val property = Property()
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50017", "0001", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50017", "0001", property)
         MLog.info(logTag, "statistic [exposureDropLogo][event1] = 50017, [event2] =0001")
     }
 
@@ -317,7 +317,7 @@ object LivingStatisticUtils {
      */
     fun sendClickDropLogo() {
         val property = Property()
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50017", "0003", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50017", "0003", property)
         MLog.info(logTag, "statistic [clickDropLogo][event1] = 50017, [event2] =0003")
     }
 
@@ -335,7 +335,7 @@ object LivingStatisticUtils {
             putString("key4", Uri.encode(title))
         }
         MLog.debug(logTag, "[sendStatisticForTitle] key1 = $skey, key2 = ${clickType.toString()}, key3 = ${clickState.toString()}, key4 = ${Uri.encode(title)}")
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50002", "0002", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50002", "0002", property)
     }
 
     /**
@@ -345,7 +345,7 @@ object LivingStatisticUtils {
         val homeBiz = buildBizKey(navInfo, navItem)
         val modaleType = homeItemInfo.type
         val tid = homeItemInfo.id
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getUid(), "50001", "0007", Property().apply {
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "50001", "0007", Property().apply {
             putString("key1", homeBiz)
             putString("key2", modaleType.toString())
             putString("key3", exposureCount.toString())

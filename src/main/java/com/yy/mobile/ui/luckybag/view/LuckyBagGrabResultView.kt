@@ -28,7 +28,7 @@ import com.yy.mobile.ui.luckybag.view.base.LuckyBagGrabResultViewBase
 import com.yy.union.builtin.R
 import com.garvato.core.luckybag.bean.LuckPackageGrabResultEntity
 
-import tv.athena.util.DimensUtils
+import com.yy.mobile.ui.utils.DimensUtils
 import tv.athena.util.FP
 
 /**

@@ -33,7 +33,7 @@ import com.garvato.core.useraction.UserAction1
 
 import io.reactivex.disposables.Disposable
 
-import tv.athena.util.DimensUtils
+import com.yy.mobile.ui.utils.DimensUtils
 import tv.athena.util.ResolutionUtils
 
 /**

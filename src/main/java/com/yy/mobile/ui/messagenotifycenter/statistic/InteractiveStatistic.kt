@@ -31,7 +31,7 @@ class InteractiveStatistic private constructor() {
             for (value in values) {
                 property.putString("key" + counter++, value)
             }
-            ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "", eventId, property)
+            ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "", eventId, property)
         }
     }
 }

@@ -23,7 +23,7 @@ class SysStatistic private constructor() {
         val property = Property()
         property.putString("exp_list", msgId.toString())
         property.putString("news_id", newsId)
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendActStatistic(HIIDO_APP_ID, SHOW_EVENT_ID, property)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(HIIDO_APP_ID, SHOW_EVENT_ID, property)
     }
 
     /**
@@ -34,6 +34,6 @@ class SysStatistic private constructor() {
         val property = Property()
         property.putString("", msgId.toString())
         property.putString("news_id", newsId)
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendActStatistic(HIIDO_APP_ID, CLICK_EVENT_ID, property)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(HIIDO_APP_ID, CLICK_EVENT_ID, property)
     }
 }

@@ -69,7 +69,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                 }
             }
 
-            msgPublicTime.text = TimeUtils.getFormatTimeString(msg.messageTime,
+            msgPublicTime.text = TimeUtils.formatTime(msg.messageTime,
                     "year/mon/day hour:min")
 
             if (msg.messageIconUrl != null) {
@@ -77,7 +77,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                 Glide.with(context).load(msg.messageIconUrl).into(headIcon)
             } else if (msg.messageIconUid != null) {
                 val uid = StringUtils.safeParseLong(msg.messageIconUid)
-                if (uid != 0L) ICoreManagerBase.getUserCore().requestUserInfo(uid, false)
+                if (uid != 0L) ICoreManagerBase.getUserCore().setUserFlag(uid, false)
             } else {
                 headIcon.setImageResource(R.drawable.main_sys_default_icon)
             }
@@ -99,7 +99,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                 }
                 else -> {
                     msgRedDotIcon.visibility = View.GONE
-                    ifElse(isRead, {
+                    isRead.ifElse({
                         itemView.setBackgroundResource(R.drawable.bg_profile_white_btn_slector)
                     }, {
                         itemView.setBackgroundResource(R.drawable.bg_profile_yellow_btn_selector)
@@ -136,7 +136,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
             if ("0" == msg.msgClassify) {
                 val property = Property()
                 property.putString(msg.classifyId.toString(), "1")
-                CoreFactory.getCore(IHiidoStatisticCore::class.java).sendActStatistic("1803", "0007", property)
+                CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("1803", "0007", property)
                 SysStatistic.instance.clickSysNotify(msg.messageId, msg.messageReportId)
             } else {
                 val type = msg.messageType
@@ -158,14 +158,14 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                     property.putString("key1", m_notify_type.toString())
                     property.putString("key2", msg.messageSrcId)
                     property.putString("key3", LoginUtil.getCurrentUid().toString())
-                    CoreFactory.getCore(IHiidoStatisticCore::class.java).sendActStatistic("52404", "0002", property)
+                    CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("52404", "0002", property)
                 }
             }
         }
 
         private fun initListener(msg: BaseTemplateMessage) {
             val iconAction = msg.messageIconAction
-            ifElse(iconAction.isNullOrEmpty(), {
+            iconAction.isNullOrEmpty().ifElse({
                 headIcon.setOnClickListener(null)
             }, {
                 headIcon.setOnClickListener {
@@ -194,7 +194,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                         }
                     }
                     bundle.putString("title", if (msg.isMerge == 1) msg.title else msg.messageTitle)
-                    bundle.putString("time", TimeUtils.getFormatTimeString(msg.messageTime, "year/mon/day hour:min"))
+                    bundle.putString("time", TimeUtils.formatTime(msg.messageTime, "year/mon/day hour:min"))
 
                     reportClickForHiido(msg)
                     CoreFactory.getCore(IMessageNotifyCenterCore::class.java).removeMessageById(msg.messageId)

@@ -36,11 +36,11 @@ class MessageTemplateTwelveVB : MessageTemplateBaseViewBinder<MessageTemplateTwe
                         // Both the container and the text view are made visible, because the image
                         // branch hides both.
                         dynamicView.visibility = View.VISIBLE
-                        msgDynamicContent.visibility = View.VISIBLE
+                        dynamicText.visibility = View.VISIBLE
                         // "&#x0A;" is the character reference for a line feed and becomes a real
                         // newline before parsing. 11 dp is converted to pixels and truncated, e.g.
                         // density 2.625 gives 28.875, so 28 px.
-                        msgDynamicContent.text = msg.messageSrcContent?.replace("&#x0A;", "\n")?.let { text ->
+                        dynamicText.text = msg.messageSrcContent?.replace("&#x0A;", "\n")?.let { text ->
                             RichTextManager.getInstance().getSizedSpannableString(
                                 context,
                                 text,
@@ -58,7 +58,7 @@ class MessageTemplateTwelveVB : MessageTemplateBaseViewBinder<MessageTemplateTwe
                 // Hidden here so a recycled row that showed source text does not keep it beside
                 // the image.
                 dynamicView.visibility = View.GONE
-                msgDynamicContent.visibility = View.GONE
+                dynamicText.visibility = View.GONE
 
                 loadImageSet(imageList, msgImgContent)
             }

@@ -63,7 +63,7 @@ class MessageNotifyActivity : BaseActivityKt() {
     private var canShowRightTitleBtn = false
     private var updateWithBack = false
     private fun redirectToLoginIfNeeded() {
-        if (!LoginUtil.isLoggedIn()) {
+        if (!LoginUtil.isLogined()) {
             NavigationUtils.toLogin(this@MessageNotifyActivity)
         }
     }

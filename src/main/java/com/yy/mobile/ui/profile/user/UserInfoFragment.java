@@ -458,7 +458,7 @@ public class UserInfoFragment extends BaseLinkFragment implements ScrollableList
                     if (LoginUtil.isLogined()) {
                         NavigationUtils.toUserGallery(getActivity(), myUid,false);
                     } else {
-                        NavigationUtils.toLoginSimple(getContext(), true, false);
+                        NavigationUtils.toLoginWithFlags(getContext(), true, false);
                     }
                 }
             }

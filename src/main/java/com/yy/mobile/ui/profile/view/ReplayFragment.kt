@@ -22,7 +22,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 class ReplayFragment : BaseRequestFragment<ReplayPresenter, IReplayView>(), IReplayView {
 
     private var recyclerView: HolderDetectorRecycleView? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ReplayFragment>? = null
     private val adapter = MultiTypeAdapter()
     private val items = Items()
 
@@ -51,8 +51,8 @@ class ReplayFragment : BaseRequestFragment<ReplayPresenter, IReplayView>(), IRep
         recyclerView?.release()
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout?) {
-        super.onRefresh(refreshLayout)
+    override fun a(refreshLayout: RefreshLayout?) {
+        super.a(refreshLayout)
         recyclerView?.stopDetect()
     }
 
@@ -65,7 +65,7 @@ class ReplayFragment : BaseRequestFragment<ReplayPresenter, IReplayView>(), IRep
         items.addAll(info!!.replayList)
         // Once the server reports the last page, the footer is appended after the replays and
         // setRefreshEnabled(false) is called.
-        if(info.isLastPage){
+        if(info.isLastPage()){
             items.add(NoMoreInfo())
             setRefreshEnabled(false)
         }

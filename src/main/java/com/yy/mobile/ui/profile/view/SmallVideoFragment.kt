@@ -31,7 +31,7 @@ class SmallVideoFragment : com.yy.mobile.ui.profile.view.BaseRequestFragment<Sma
     , ISmallVideoView {
     private var recyclerView: RecyclerView? = null
     private var adapter: SmallVideoAdapter? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SmallVideoFragment>? = null
 
     override fun getContentView(): View? {
         recyclerView = LayoutInflater.from(context).inflate(R.layout.layout_recycle_view, null) as RecyclerView
@@ -52,7 +52,7 @@ class SmallVideoFragment : com.yy.mobile.ui.profile.view.BaseRequestFragment<Sma
         return recyclerView
     }
 
-    override fun showVideos(list: MutableList<SmallVideoModel>?, isEnd: Boolean) {
+    override fun showVideos(list: List<SmallVideoModel>, isEnd: Boolean) {
         MLog.info(TAG, "load ok size = ${list?.size};isEnd =  $isEnd")
         if (list != null && adapter != null) {
             // page counts loaded items rather than pages, so 0 means the first load and stale

@@ -35,9 +35,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
     private fun createList() {
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "BottomBubbleTips",
-                desc = "底部栏气泡",
-                reset = {
+                bubbleCode = "BottomBubbleTips",
+                name = "底部栏气泡",
+                clearCache = {
                     if (it.isNotEmpty()) {
                         // Pieces are used untrimmed: "a, b" clears "BUBBLE_TIP_SHOWa" and
                         // "BUBBLE_TIP_SHOW b", and "a,,b" also clears the bare prefix key.
@@ -59,9 +59,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         // now.
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "GiftSendTips",
-                desc = "包裹礼物过期tips",
-                reset = {
+                bubbleCode = "GiftSendTips",
+                name = "包裹礼物过期tips",
+                clearCache = {
                     AccountPref.getInstance(LoginUtil.getCurrentUid()).putLong("gift_packet_tips_date_key", 0L)
                 }
             )
@@ -74,9 +74,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         // overwritten whenever the list is built.
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "ScenePacketTips",
-                desc = "场景图标礼包tips",
-                reset = {
+                bubbleCode = "ScenePacketTips",
+                name = "场景图标礼包tips",
+                clearCache = {
                     if (it.isNotEmpty()) {
                         it.split(",").run {
                             if (isNotEmpty()) {
@@ -97,9 +97,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         )
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "QuickHotGiftTips",
-                desc = "快捷送礼引导-快捷送礼图标tips",
-                reset = {
+                bubbleCode = "QuickHotGiftTips",
+                name = "快捷送礼引导-快捷送礼图标tips",
+                clearCache = {
                     CommonPref.getInstance().putLong("KEY_QUICK_HOT_GIFT_TIPS_LAST_SHOW_MILLIS", 0L)
                 }
             )
@@ -108,9 +108,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         // Reset does nothing here; the entry exists for its wait-time key.
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "GiftSendTips",
-                desc = "礼物图标-成为第一个给主播送礼的人",
-                reset = {
+                bubbleCode = "GiftSendTips",
+                name = "礼物图标-成为第一个给主播送礼的人",
+                clearCache = {
                 }
             ).apply {
                 waitTimeKey = "gift_module_first_send_delay_time_debug"
@@ -119,9 +119,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         // Only today's flag is cleared; flags stored under earlier dates stay set.
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "TrueLoveRenewTips",
-                desc = "珍爱过期tips",
-                reset = {
+                bubbleCode = "TrueLoveRenewTips",
+                name = "珍爱过期tips",
+                clearCache = {
                     CommonPref.getInstance().putBoolean("TODAY_SHOWN_DUE_PERF" + getTodayDate(), false)
                 }
             ).apply {
@@ -131,9 +131,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         // 100 and anchor 200 give "100:200 : " followed by the date.
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "TrueLoveTaskTips",
-                desc = "珍爱-珍爱用户未完成团任务停留10min后弹出",
-                reset = {
+                bubbleCode = "TrueLoveTaskTips",
+                name = "珍爱-珍爱用户未完成团任务停留10min后弹出",
+                clearCache = {
                     if (it.isNotEmpty()) {
                         it.split(",").run {
                             if (isNotEmpty()) {
@@ -156,9 +156,9 @@ class RevenueCacheDebugFragment : BaseFragmentKt() {
         // don't change from day to day.
         bubbleCaches.add(
             BubbleCacheBean(
-                key = "TrueLoveLightLocalTips",
-                desc = "珍爱-关注直播未开通珍爱用户",
-                reset = {
+                bubbleCode = "TrueLoveLightLocalTips",
+                name = "珍爱-关注直播未开通珍爱用户",
+                clearCache = {
                     if (it.isNotEmpty()) {
                         it.split(",").run {
                             if (isNotEmpty()) {

@@ -54,7 +54,7 @@ public class LivingApiList implements IRestApiList {
                 List<String> pathSegments = uri.getPathSegments();
                 // Fewer than five segments cannot fill biz, serv and index, so the request is
                 // logged and no page opens.
-                if (FP.isEmpty((Collection<?>) pathSegments)
+                if (FP.empty((Collection<?>) pathSegments)
                         || pathSegments.size() < 5) {
                     MLog.error("gotoNewSubPage", "param error! uri="+uri);
                     return;

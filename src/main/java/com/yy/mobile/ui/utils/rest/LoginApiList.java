@@ -53,7 +53,7 @@ public class LoginApiList implements IRestApiList {
                         if (extra != null && (extra instanceof Boolean) && (Boolean) extra) {
                             showLoginDialog5(param.activity);
                         } else {
-                            NavigationUtils.toLoginSimple(param.activity, true, false);
+                            NavigationUtils.toLoginWithFlags(param.activity, true, false);
                         }
                     }
                 });

@@ -36,7 +36,7 @@ public class PersonalCenterApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam navParam = getNavParam();
+                INavParam navParam = getParam();
                 final Activity activity = navParam.activity;
                 final Uri uri = navParam.uri;
                 final long uid = Long.valueOf((String) uri.getPathSegments().get(0));
@@ -45,7 +45,7 @@ public class PersonalCenterApiList implements IRestApiList {
                             @Override
                             public void run() {
                                 if (uid == 0) {
-                                    if (LoginUtil.isLoggedIn()) {
+                                    if (LoginUtil.isLogined()) {
                                         NavigationUtils.navigateTo(activity, "/Me/Home");
                                     } else {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
@@ -77,7 +77,7 @@ public class PersonalCenterApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam navParam = getNavParam();
+                INavParam navParam = getParam();
                 final Activity activity = navParam.activity;
                 final Uri uri = navParam.uri;
                 final long uid = StringUtils.safeParseLong(uri.getPathSegments().get(0));
@@ -87,7 +87,7 @@ public class PersonalCenterApiList implements IRestApiList {
                             @Override
                             public void run() {
                                 if (uid == 0) {
-                                    if (LoginUtil.isLoggedIn()) {
+                                    if (LoginUtil.isLogined()) {
                                         NavigationUtils.navigateTo(activity, "/Me/Home");
                                     } else {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
@@ -119,7 +119,7 @@ public class PersonalCenterApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam navParam = getNavParam();
+                INavParam navParam = getParam();
                 final Activity activity = navParam.activity;
                 final Uri uri = navParam.uri;
                 final String uId = uri.getPathSegments().get(1);
@@ -133,7 +133,7 @@ public class PersonalCenterApiList implements IRestApiList {
                             @Override
                             public void run() {
                                 if (uid == 0) {
-                                    if (LoginUtil.isLoggedIn()) {
+                                    if (LoginUtil.isLogined()) {
                                         NavigationUtils.navigateTo(activity, "/Me/Home");
                                     } else {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
@@ -184,7 +184,7 @@ public class PersonalCenterApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                INavParam navParam = getNavParam();
+                INavParam navParam = getParam();
                 final Activity activity = navParam.activity;
                 final Uri uri = navParam.uri;
                 navParam.activity.runOnUiThread(new Runnable() {

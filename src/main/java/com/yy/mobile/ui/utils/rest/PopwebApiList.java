@@ -31,7 +31,7 @@ public class PopwebApiList implements IRestApiList {
         return new NavRestApi() {
             @Override
             public void run() {
-                final INavParam navParam = getNavParam();
+                final INavParam navParam = getParam();
                 final Uri uri = navParam.uri;
                 final String sWidth = uri.getQueryParameter("width");
                 final String sHeight = uri.getQueryParameter("height");

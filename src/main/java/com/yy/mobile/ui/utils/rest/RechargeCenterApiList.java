@@ -39,7 +39,7 @@ public class RechargeCenterApiList implements IRestApiList {
 
             @Override
             public void run() {
-                final INavParam navParam = getNavParam();
+                final INavParam navParam = getParam();
                 final Uri uri = navParam.uri;
                 navParam.activity.runOnUiThread(new Runnable() {
                     @Override
@@ -101,7 +101,7 @@ public class RechargeCenterApiList implements IRestApiList {
 
             @Override
             public void run() {
-                final INavParam navParam = getNavParam();
+                final INavParam navParam = getParam();
                 final Uri uri = navParam.uri;
                 navParam.activity.runOnUiThread(new Runnable() {
                     @Override

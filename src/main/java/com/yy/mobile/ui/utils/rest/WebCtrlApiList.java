@@ -93,7 +93,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
                 Uri uri = param.uri;
                 MLog.info(logTag, "gotoExWebPopupWindow run uri:" + uri);
 
@@ -188,7 +188,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
                 Uri uri = param.uri;
                 MLog.info(logTag, "gotoWebPopupWindow run uri:" + uri);
 
@@ -275,7 +275,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
 
                 final List<String> args = param.uri.getPathSegments();
                 final int features = Integer.valueOf(args.get(1));
@@ -301,7 +301,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
 
                 final List<String> args = param.uri.getPathSegments();
                 final int features = Integer.valueOf(args.get(1));
@@ -327,7 +327,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
 
                 final List<String> args = param.uri.getPathSegments();
                 final int features = Integer.valueOf(args.get(1));
@@ -368,7 +368,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
 
                 final Uri uri = param.uri;
 
@@ -559,7 +559,7 @@ public class WebCtrlApiList implements IRestApiList {
 
             @Override
             public void run() {
-                INavParam param = getNavParam();
+                INavParam param = getParam();
                 List<String> args = param.uri.getPathSegments();
                 final int features = Integer.valueOf(args.get(2));
                 String encodedUrl = String.valueOf(args.get(4));

@@ -116,7 +116,7 @@ open class TextBubblePopupWindow1 @JvmOverloads constructor(
     private fun getDefaultBubbleLayout(): BubbleLayout1 {
         MLog.info(TAG, "getDefaultBubbleLayout ")
         val bubbleLayout = BubbleLayout1(context).apply {
-            arrowDirection = ArrowDirection.BOTTOM.value
+            setArrowDirection(ArrowDirection.BOTTOM.value)
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -173,7 +173,7 @@ open class TextBubblePopupWindow1 @JvmOverloads constructor(
         bubbleLayout?.let { bubbleLayout ->
             if (relateView == null) return
             updateArrowSize(direction)
-            bubbleLayout.arrowDirection = direction.value
+            bubbleLayout.setArrowDirection(direction.value)
             val location = IntArray(2)
             // Uses window coordinates and passes isFloat = true, unlike showByArrowDirection,
             // which uses screen coordinates.
@@ -222,7 +222,7 @@ open class TextBubblePopupWindow1 @JvmOverloads constructor(
         bubbleLayout?.let { bubbleLayout ->
             if (relateView == null) return
             updateArrowSize(direction)
-            bubbleLayout.arrowDirection = direction.value
+            bubbleLayout.setArrowDirection(direction.value)
             val location = IntArray(2)
             relateView.getLocationOnScreen(location)
             MLog.info(TAG, "showByAllowDirection $direction")

@@ -315,7 +315,7 @@ public class LiveReportReasonPopupDialog extends Dialog implements EventCompat {
         Property property = new Property();
         property.putString("key1", "1");
         property.putString("key2", mapReportType(reportCategory));
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(),
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(),
                 "51034", "0003", property);
     }
 

@@ -270,7 +270,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_POLITICS);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0004", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0004", property);
                 // In reason mode the click neither calls the listener nor reports. The reason
                 // dialog receives the listener and the current reportType instead.
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
@@ -292,7 +292,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_PORN_VULGAR);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0005", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0005", property);
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
                     if (getItemClickListener(ReportPopupDialog.this) != null) {
                         getItemClickListener(ReportPopupDialog.this).onItemClick(reportType, "");
@@ -309,7 +309,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_AD);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0006", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0006", property);
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
                     if (getItemClickListener(ReportPopupDialog.this) != null) {
                         getItemClickListener(ReportPopupDialog.this).onItemClick(reportType, "");
@@ -326,7 +326,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_INSULT);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0007", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0007", property);
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
                     if (getItemClickListener(ReportPopupDialog.this) != null) {
                         getItemClickListener(ReportPopupDialog.this).onItemClick(reportType, "");
@@ -344,7 +344,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_SOUND_VIOLATION);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0008", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0008", property);
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
                     if (getItemClickListener(ReportPopupDialog.this) != null) {
                         getItemClickListener(ReportPopupDialog.this).onItemClick(reportType, "");
@@ -363,7 +363,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_FRAUD);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0011", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0011", property);
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
                     if (getItemClickListener(ReportPopupDialog.this) != null) {
                         getItemClickListener(ReportPopupDialog.this).onItemClick(reportType, "");
@@ -381,7 +381,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
                 setReportType(REPORT_TYPE_OTHER);
                 Property property = new Property();
                 property.putString("key1", String.valueOf(getStyle(ReportPopupDialog.this)));
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51034", "0009", property);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51034", "0009", property);
                 if (!getOpenReasonDialog(ReportPopupDialog.this)){
                     if (getItemClickListener(ReportPopupDialog.this) != null) {
                         getItemClickListener(ReportPopupDialog.this).onItemClick(reportType, "");

@@ -188,7 +188,7 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
         Property property = new Property();
         property.putString("key1", "1");
         property.putString("key2", getReportTypeCode(mReportSource));
-        statisticCore.sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "51034","0003", property);
+        statisticCore.sendEventStatistic(LoginUtil.getCurrentUid(), "51034","0003", property);
     }
 
     @Override

@@ -10,4 +10,8 @@ public class ActivityCheckUtils {
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
+
+    public static boolean checkActivityValid(Activity activity) {
+        return isActivityValid(activity);
+    }
 }

@@ -34,29 +34,29 @@ open class LookingBaseVH(val mContext: Context) : ItemViewBinder<LookingListEnti
 
 
     override fun onBindViewHolder(holder: ViewHolder, item: LookingListEntity) {
-        holder.titleTxt.text = "正在看：${item.content}"
-        holder.watchNumTxt.text = "观看人数：${item.watchNum}"
+        holder.titleTxt.text = "正在看：${item.mContent}"
+        holder.watchNumTxt.text = "观看人数：${item.mWatchNum}"
 
         // Glide drops any earlier load on this recycled ImageView, so a late cover never lands on
         // the wrong row.
-        Glide.with(mContext).load(item.coverUrl).into(holder.coverImg)
+        Glide.with(mContext).load(item.mCoverUrl).into(holder.coverImg)
 
 
         // Set on every bind so a recycled holder opens the channel of its current item, not the
         // one bound before.
         holder.rootView.setOnClickListener {
             MLog.info(TAG, "click item")
-            JoinChannelIntent.newBuilder(item.sid.toLong(), item.ssid)
+            JoinChannelIntent.newBuilder(item.mSid.toLong(), item.mSsid)
                     .apply {
-                        if (item.tpl != 0L) {
-                            setTemplateId(item.tpl)
+                        if (item.mTpl != 0L) {
+                            setTemplateId(item.mTpl)
                         }
-                        if (item.token != "") {
-                            setToken(item.token)
+                        if (item.mToken != "") {
+                            setToken(item.mToken)
                         }
                     }
-                    .setTemplateId(item.tpl)
-                    .build().join(mContext)
+                    .setTemplateId(item.mTpl)
+                    .build2().join(mContext)
             // Sent after the join has been started, once per click.
             ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("56301", "0004")
 

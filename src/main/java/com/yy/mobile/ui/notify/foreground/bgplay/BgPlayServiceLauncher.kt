@@ -63,7 +63,7 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
 
     private var subscription: Disposable? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BgPlayServiceLauncher>? = null
 
     /**
      * Subscribes to join and leave channel events as soon as the instance exists.

@@ -26,7 +26,7 @@ public class BroadcastRemindManagerItem extends NaviSettingModel {
             @Override
             public void onClick(View view) {
                 // Only reports the statistic; navigation comes from the naviCommand set above.
-                ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("50025", "0005", property);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("50025", "0005", property);
             }
         });
     }

@@ -61,7 +61,7 @@ class FriendShareNotifySetting(interceptor : SwitchEventInterceptor): BooleanSet
             // reloads the stored state and overwrites the switch, undoing the toggle.
             if (resCode == 0) {
                 val item = data as BooleanSettingItem
-                val data = item.isCheck
+                val data = item.checkedData
                 val value = data.value
                 value?.let{
                     YYStore.requestAsync(UpdateUserMsgSettingsCacheAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH", it))
@@ -72,16 +72,16 @@ class FriendShareNotifySetting(interceptor : SwitchEventInterceptor): BooleanSet
                     it.add(YYStore.requestAsync(FetchUserMsgSettingStateAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH")).subscribe(Consumer<Boolean>{
                         aBoolean ->
                         val item = data as BooleanSettingItem
-                        item.isCheck.value = aBoolean
+                        item.checkedData.value = aBoolean
                     }, RxUtils.errorConsumer(TAG)))
                 }
             }
         }
     }
-    override fun bindData(item: BooleanSettingItem) {
+    override fun initItem(item: BooleanSettingItem) {
         MLog.info(TAG, "bindData")
         item.title.value = "好友分享通知"
-        item.isCheck.bind(object: Data.BindData<Boolean> {
+        item.checkedData.bind(object: Data.BindData<Boolean> {
             override fun get(checked: Boolean?) {
                 checked?.run {
                     // The request and the result check both use updateTaskId.toInt(), so matching
@@ -111,7 +111,7 @@ class FriendShareNotifySetting(interceptor : SwitchEventInterceptor): BooleanSet
             // above.
             it.add(YYStore.requestAsync(FetchUserMsgSettingStateAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH")).subscribe(Consumer<Boolean> { b ->
                 MLog.info(TAG, "FetchUserMsgSettingStateAction isChecked:$b")
-                item.isCheck.value = b
+                item.checkedData.value = b
             }, RxUtils.errorConsumer(TAG)))
         }
     }

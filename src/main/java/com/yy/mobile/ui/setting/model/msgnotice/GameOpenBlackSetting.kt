@@ -15,9 +15,9 @@ class GameOpenBlackSetting(inpt: SwitchEventInterceptor) : BooleanSettingModel<F
         this.switchInterceptor = inpt
     }
 
-    override fun bindData(data: BooleanSettingItem) {
+    override fun initItem(data: BooleanSettingItem) {
         data.title.value = "开黑召集提醒"
-        data.isCheck.bind(object : Data.BindData<Boolean> {
+        data.checkedData.bind(object : Data.BindData<Boolean> {
             override fun get(checked: Boolean?) {
                 // Null values are ignored; true or false is saved through GameBlackCallManager.
                 checked?.run {
@@ -32,11 +32,11 @@ class GameOpenBlackSetting(inpt: SwitchEventInterceptor) : BooleanSettingModel<F
             }
         })
         // Shows the switch as on when no value is stored under this key.
-        data.isCheck.value = CommonPref.getInstance().getBoolean("sp_game_black_call_config", true)
+        data.checkedData.value = CommonPref.getInstance().getBoolean("sp_game_black_call_config", true)
     }
 
     override fun onCreate() {
-        // Issued before super.onCreate; bindData shows the local preference, not the result of
+        // Issued before super.onCreate; initItem shows the local preference, not the result of
         // this request.
         GameBlackCallManager.requestGameBlackCallUserConfig()
         super.onCreate()

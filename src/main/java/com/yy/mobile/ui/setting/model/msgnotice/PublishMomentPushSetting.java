@@ -54,7 +54,7 @@ public class PublishMomentPushSetting extends BooleanSettingModel<Feature> {
     }
 
     public PublishMomentPushSetting(SwitchEventInterceptor interceptor) {
-        this.interceptor = interceptor;
+        this.switchInterceptor = interceptor;
     }
 
     /**

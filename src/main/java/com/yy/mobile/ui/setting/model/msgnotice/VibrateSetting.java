@@ -27,7 +27,7 @@ public class VibrateSetting extends BooleanSettingModel {
     }
 
     public VibrateSetting(SwitchEventInterceptor interceptor) {
-        this.interceptor = interceptor;
+        this.switchInterceptor = interceptor;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VoiceSetting extends BooleanSettingModel {
         // Writes happen only when the value is non-null and the cache is open. The cache is
         // assigned only in loadVoiceSwitch, so a change arriving before that has run is not
         // stored.
-        item.getSwitchData().setBindData(new Data.BindData<Boolean>() {
+        item.getCheckedData().setBindData(new Data.BindData<Boolean>() {
             @Override
             public void get(Boolean value) {
                 if (value != null) {
@@ -46,7 +46,7 @@ public class VoiceSetting extends BooleanSettingModel {
                 }
             }
         });
-        item.getSwitchData().setValue(loadVoiceSwitch());
+        item.getCheckedData().setValue(loadVoiceSwitch());
     }
 
     // An unset value counts as switched on.

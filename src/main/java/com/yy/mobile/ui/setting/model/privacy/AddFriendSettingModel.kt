@@ -18,9 +18,9 @@ class AddFriendSettingModel constructor(private val entity: PrivacySettingEntity
      * Does nothing when item is null. Title and click listener are set through their value
      * holders, so a null holder skips only that field.
      */
-    override fun setupItem(item: NaviSettingItem?) {
+    override fun setupItem(item: NaviSettingItem) {
         item?.itemId = entity.id
-        item?.title?.value = entity.title
+        item?.title?.value = entity.getTitle()
         item?.clickListener?.value = View.OnClickListener {
             SmallProxy.startAction3(Intent("IM_TO_ADD_FRIENDS_SETTING_ACTIVITY"), activity)
         }

@@ -50,7 +50,7 @@ class PrivacySettingModel(
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun onResume() {
             if (isItemBound()) {
-                naviItem?.naviDescText?.value = entity.descTitle
+                naviItem?.naviDescText?.value = entity.getDescTitle()
             }
         }
     }
@@ -101,13 +101,13 @@ class PrivacySettingModel(
         activity.lifecycle.removeObserver(lifecycleObserver)
     }
 
-    override fun setupItem(item: NaviSettingItem?) {
+    override fun setupItem(item: NaviSettingItem) {
         itemBound = true
         item?.apply {
             itemId = entity.id
-            title?.value = entity.title
-            subTitle?.value = entity.subTitle
-            naviDescText?.value = entity.descTitle
+            title?.value = entity.getTitle()
+            subTitle?.value = entity.getSubTitle()
+            naviDescText?.value = entity.getDescTitle()
             // With no permissions, the click only logs. It still sends the stat if the id is set.
             clickListener?.value = object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -149,7 +149,7 @@ class PrivacySettingModel(
                                         object : Action<List<String>> {
                                             override fun onAction(data: List<String>) {
                                                 if (isItemBound()) {
-                                                    naviItem?.naviDescText?.value = entity.descTitle
+                                                    naviItem?.naviDescText?.value = entity.getDescTitle()
                                                 }
                                             }
                                         }, null, null)

@@ -15,10 +15,10 @@ class ShareMsgListSettingModel(
         private val entity: PrivacySettingEntity,
         private val activity: FragmentActivity
 ) : PrivacyNaviSettingModel<Feature>() {
-    override fun setupItem(item: NaviSettingItem?) {
+    override fun setupItem(item: NaviSettingItem) {
         item?.apply {
             itemId = entity.id
-            title?.value = entity.title
+            title?.value = entity.getTitle()
             clickListener?.value = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The activity is passed as the navigation context.

@@ -19,10 +19,10 @@ class UserInfoCollectionListModel(
      * The URL is fixed when the item is set up, so an environment switch afterwards keeps the old
      * address until setup runs again.
      */
-    override fun setupItem(item: NaviSettingItem?) {
+    override fun setupItem(item: NaviSettingItem) {
         item?.apply {
             itemId = entity.id
-            title?.value = entity.title
+            title?.value = entity.getTitle()
         }
         EnvUriSetting.getUriSetting().let {
             val url =

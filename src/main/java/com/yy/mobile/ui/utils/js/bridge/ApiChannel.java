@@ -374,14 +374,14 @@ public class ApiChannel extends EmptyEventCompat {
         bridgeClient.registerHandler(IS_LOGGED_IN_API, new INativeHandler() {
             @Override
             public void handle(Object data, IJavascriptCallback callback) {
-                callback.onResult(LoginUtil.isLoggedIn());
+                callback.onResult(LoginUtil.isLogined());
             }
         });
         bridgeClient.registerHandler(REQUEST_WEB_TOKEN_API, new INativeHandler() {
             @Override
             public void handle(Object data, IJavascriptCallback callback) {
                 String token = null;
-                long uid = LoginUtil.getUid();
+                long uid = LoginUtil.getCurrentUid();
                 if (uid > 0) {
                     token = LoginProtocol.Factory.getInstance().getWebToken();
                 }
@@ -393,7 +393,7 @@ public class ApiChannel extends EmptyEventCompat {
             @Override
             public void handle(Object data, IJavascriptCallback callback) {
                 try {
-                    if (!LoginUtil.isLoggedIn()) {
+                    if (!LoginUtil.isLogined()) {
                         if (callBack != null) {
                             callBack.setChannelFlags(true, false);
                         } else {
@@ -419,7 +419,7 @@ public class ApiChannel extends EmptyEventCompat {
             @Override
             public void handle(Object data, IJavascriptCallback callback) {
                 try {
-                    if (!LoginUtil.isLoggedIn()) {
+                    if (!LoginUtil.isLogined()) {
                         if (callBack != null) {
                             callBack.setChannelFlags(true, false);
                         } else {
@@ -448,7 +448,7 @@ public class ApiChannel extends EmptyEventCompat {
                 try {
                     if (callback != null) {
                         JSONObject appInfo = new JSONObject();
-                        long uid = LoginUtil.getUid();
+                        long uid = LoginUtil.getCurrentUid();
                         UserInfo userInfo = ICoreManagerBase.getUserCore().getUserInfo(uid);
                         long imid = 0;
                         if (userInfo != null) {

@@ -24,7 +24,7 @@ import org.json.JSONObject
  * JS "data" module. Annotated methods are dispatched by the base class; other names fall through
  * to the page callback, the plugin core and the host store, in that order.
  */
-class DataModule(mCallback: IDataCallback? = null, private val activity: Activity?) : AbsMethodModule() {
+internal class DataModule(mCallback: IDataCallback? = null, private val activity: Activity?) : AbsMethodModule() {
 
     private var dataCallback: IDataCallback? = mCallback
 

@@ -27,7 +27,7 @@ class ModifyCurrentLoginUserInfo : EmptyEventCompat(), JsLifecycleProvider {
 
     private var mCallback : IApiModule.IJSCallback? = null
 
-    private var mEventBinder : EventBinder? = null
+    private var mEventBinder : EventBinder<ModifyCurrentLoginUserInfo>? = null
 
     /**
      * Binds to the edit-user response event on creation so that replies can reach mCallback.

@@ -32,7 +32,7 @@ import org.json.JSONObject
 class YYPService : EmptyEventCompat(), JsLifecycleProvider {
 
     private val subscribedProtocol = mutableSetOf<String>()
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<YYPService>? = null
     private var compositeDisposable = CompositeDisposable()
 
     companion object {

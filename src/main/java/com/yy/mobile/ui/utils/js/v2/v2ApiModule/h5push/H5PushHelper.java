@@ -41,7 +41,7 @@ public class H5PushHelper {
     }
 
     public void release() {
-        MLog.logInfo(TAG, "release");
+        MLog.info(TAG, "release");
         for (H5PushRegisterInfo info: registerInfos) {
             H5PushManager.getInstance().unregister(info);
         }

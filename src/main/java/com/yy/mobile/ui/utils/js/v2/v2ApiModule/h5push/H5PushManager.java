@@ -55,14 +55,14 @@ public class H5PushManager {
                 .filter(new Predicate<H5PushRsp>() {
                     @Override
                     public boolean test(H5PushRsp h5PushRsp) {
-                        MLog.logInfo(TAG, "test called with: " + "rsp = " + h5PushRsp);
+                        MLog.info(TAG, "test called with: " + "rsp = " + h5PushRsp);
                         return FP.eq(h5PushRsp.biz, registerInfo.bizId);
                     }
                 })
                 .flatMap(new Function<H5PushRsp, Publisher<H5PushResult>>() {
                     @Override
                     public Publisher<H5PushResult> apply(H5PushRsp h5PushRsp) throws Exception {
-                        MLog.logInfo(TAG, "apply called with: " + "rsp = " + h5PushRsp);
+                        MLog.info(TAG, "apply called with: " + "rsp = " + h5PushRsp);
 
                         H5PushResult pushResult = new H5PushResult(h5PushRsp.biz, h5PushRsp.json);
 
@@ -76,7 +76,7 @@ public class H5PushManager {
                 .subscribe(new Consumer<H5PushResult>() {
                     @Override
                     public void accept(H5PushResult h5PushResult) {
-                        MLog.logInfo(TAG, "accept called with: " + "result = " + h5PushResult);
+                        MLog.info(TAG, "accept called with: " + "result = " + h5PushResult);
                         registerInfo.callback.onResult(h5PushResult);
                     }
                 }, new Consumer<Throwable>() {

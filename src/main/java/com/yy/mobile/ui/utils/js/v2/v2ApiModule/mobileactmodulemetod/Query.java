@@ -46,10 +46,10 @@ public class Query {
                     }
                     return result;
                 } else { // not handle
-                    MLog.logWarning(TAG, "un handle max " + maxValue + " in channel module, drop it.");
+                    MLog.warn(TAG, "un handle max " + maxValue + " in channel module, drop it.");
                 }
             } else {
-                MLog.logWarning(TAG, "un handle module " + moduleId + ", drop it.");
+                MLog.warn(TAG, "un handle module " + moduleId + ", drop it.");
             }
         } catch (Exception e) {
             MLog.errorWithThrowable(TAG, e);

@@ -50,7 +50,7 @@ public class StarRankToCamera implements JsLifecycleProvider, EventCompat {
 
     public void onStarRankForGotoTVRecord(ICameraClient_starRankForGotoTVRecord_EventArgs starRankForGotoTVRecordEventArgs) {
         String JsonParameter = starRankForGotoTVRecordEventArgs.getStarRank();
-        MLog.logInfo(TAG, "onStarRankForGotoTVRecord topicName: " + JsonParameter + " jsCallBack: " + jsCallBack);
+        MLog.info(TAG, "onStarRankForGotoTVRecord topicName: " + JsonParameter + " jsCallBack: " + jsCallBack);
         if (jsCallBack != null) {
             jsCallBack.invokeCallback("'" + JsonParser.toJson(JsonParameter) + "'");
         }
@@ -67,7 +67,7 @@ public class StarRankToCamera implements JsLifecycleProvider, EventCompat {
                                           @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback jsCallback,
                                           @Param(type = ParamType.JSON_PARAM) String JsonParameter) {
         final ResultData resultData = new ResultData();
-        MLog.logInfo(TAG, "starRankForGotoTVRecord invoke param: " + JsonParameter + " context: " + context);
+        MLog.info(TAG, "starRankForGotoTVRecord invoke param: " + JsonParameter + " context: " + context);
         try {
             if (JsonParameter != null) {
                 JSONObject obj = new JSONObject(JsonParameter);
@@ -78,11 +78,11 @@ public class StarRankToCamera implements JsLifecycleProvider, EventCompat {
                 if (context != null) {
                     ARouter.getInstance().build(Uri.parse("garvato://TinyVideo/Record/" + schemetopic + "?starrank=starrank")).navigation(context);
                 } else {
-                    MLog.logError(TAG, "starRankForGotoTVRecord context : is null");
+                    MLog.error(TAG, "starRankForGotoTVRecord context : is null");
                 }
             }
         } catch (Throwable e) {
-            MLog.logError(TAG, "starRankForGotoTVRecord e: " + e);
+            MLog.error(TAG, "starRankForGotoTVRecord e: " + e);
         }
         if (jsCallback != null) {
             jsCallBack = jsCallback;

@@ -42,7 +42,7 @@ class AddCalendarTask {
                 } else {
                     val show = AndPermission.b(
                         context,
-                        arrayOf(
+                        *arrayOf(
                             Manifest.permission.WRITE_CALENDAR,
                             Manifest.permission.READ_CALENDAR
                         )
@@ -53,7 +53,7 @@ class AddCalendarTask {
                     } else {
                         val neverAsk = AndPermission.a(
                             context,
-                            arrayOf(
+                            *arrayOf(
                                 Manifest.permission.WRITE_CALENDAR,
                                 Manifest.permission.READ_CALENDAR
                             )

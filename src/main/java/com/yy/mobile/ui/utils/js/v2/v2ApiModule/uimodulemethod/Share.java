@@ -275,7 +275,7 @@ public class Share {
      * left as is.
      */
     private void prepareImage(ShareRequest shareInfo, Activity activity) {
-        if (FP.isEmpty((CharSequence) shareInfo.imageUrl)) {
+        if (FP.empty((CharSequence) shareInfo.imageUrl)) {
             //获取不到分享图片, 使用默认图片
             MLog.info(TAG, "no imageUrl, use default.");
             shareInfo.imageUrl = "https://static.example/public/global/base/image/logo.jpg";

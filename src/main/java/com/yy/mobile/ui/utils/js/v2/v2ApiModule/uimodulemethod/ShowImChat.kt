@@ -33,7 +33,7 @@ class ShowImChat : EmptyEventCompat(), JsLifecycleProvider {
         const val description = "显示临时会话窗口(Push)"
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<ShowImChat>? = null
     var resultData: ResultData = ResultData()
     private var mCallback: IApiModule.IJSCallback? = null
     /**
