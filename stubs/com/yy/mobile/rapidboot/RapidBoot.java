@@ -12,6 +12,7 @@ public class RapidBoot {
     public static final Tracer d = new Tracer();
     public static final Tracer taskTracker = d;
     public static final Tracer taskTracer = d;
+    public static final Tracer timeRecorder = d;
 
     public static final BootTicker ticker = new BootTicker();
 

@@ -137,10 +137,10 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
         }
         anchorHeadModel = AnchorHeadModel()
         val usersImage = AnchorHeadModel.UsersImage()
-        usersImage.setPath(path)
-        usersImage.setUserNumber(userNumber)
+        usersImage.path = path
+        usersImage.userNumber = userNumber
         if (anchorHeadModel != null) {
-            anchorHeadModel!!.setUserImage(usersImage)
+            anchorHeadModel!!.userImage = usersImage
         }
         RxBus.getDefault().post(anchorHeadModel)
     }

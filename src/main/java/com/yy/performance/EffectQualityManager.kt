@@ -42,7 +42,7 @@ class EffectQualityManager(mActivityReference: WeakReference<Activity>) {
                 if (gpuConfigData != null) {
                     if (gpuConfigData.isOpen == 1) {
                         try {
-                            applyGpuList(this, gpuConfigData.getGpuList())
+                            applyGpuList(this, gpuConfigData.gpuList)
                         } catch (e: Exception) {
                             MLog.info(logTag, "Something went wrong")
                             e.printStackTrace()
@@ -128,7 +128,7 @@ class EffectQualityManager(mActivityReference: WeakReference<Activity>) {
                     // level. With pass 0, level1 500, level2 600 and num 640, the level is 2.
                     if (gpuName.contains(gpu.getBrandValue())) {
                         val num = extractGpuNumber(gpuName)
-                        when (gpu.getPass()) {
+                        when (gpu.pass) {
                             -1 -> {
                                 BasicConfig.getInstance()
                                         .setMp4sampleFilter(0)

@@ -15,7 +15,7 @@ private var tag = "LiveTextStickerPresenter"
 
 class LiveTextStickerPresenter : MvpPresenter<IStickerComponent>() {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<LiveTextStickerPresenter>? = null
     private var disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {

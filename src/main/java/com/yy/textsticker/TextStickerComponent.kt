@@ -48,7 +48,7 @@ class TextStickerComponent : Component<LiveTextStickerPresenter, IStickerCompone
     private var sortComparator: SortComparator? = null
     private var disposable: Disposable? = null
     private var rootView: View? = null
-    private var mEventBinder : EventBinder? = null
+    private var mEventBinder : EventBinder<TextStickerComponent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

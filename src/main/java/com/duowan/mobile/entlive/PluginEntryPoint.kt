@@ -36,7 +36,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     override fun initialize(plugmanager: IPluginManager) {
         // The listener is set before BasePluginEntryPoint.initialize, so its hooks are in place
         // for anything initialize triggers.
-        BasePluginEntryPoint.setListener(object : PluginEntryPointActionStepListenerAdapter() {
+        BasePluginEntryPoint.INSTANCE.setListener(object : PluginEntryPointActionStepListenerAdapter() {
             // The incoming factories come first, and this plugin's two proxy factories are added
             // after them. The input array is copied, not changed.
             override fun filterFactories(dartsFactoryList: Array<DartsFactory>): Array<DartsFactory> {
@@ -55,8 +55,8 @@ enum class PluginEntryPoint : IPluginEntryPoint {
                 Spdt.getOrNull(ISpdtPushSetting::class.java)?.hide()
             }
         })
-        BasePluginEntryPoint.initialize(plugmanager)
-        QuickBackManager.getInstanceLazy().setListener(UnionQuickBackImpl())
+        BasePluginEntryPoint.INSTANCE.initialize(plugmanager)
+        QuickBackManager.INSTANCE.setListener(UnionQuickBackImpl())
         // Create these cores up front
         ICoreManagerBase.getCore(IUTemplateBaseConfigCore::class.java)
         ICoreManagerBase.getCore(IRevenueRCBListenerDiversity::class.java)
@@ -72,10 +72,10 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     override fun mainEntry(intent: Intent, pluginActivity: Activity, parentView: ViewGroup) {
         // mainEntry and terminate only delegate, so all plugin behaviour is in
         // BasePluginEntryPoint.
-        BasePluginEntryPoint.mainEntry(intent, pluginActivity, parentView)
+        BasePluginEntryPoint.INSTANCE.mainEntry(intent, pluginActivity, parentView)
     }
 
     override fun terminate(plugmanager: IPluginManager) {
-        BasePluginEntryPoint.terminate(plugmanager)
+        BasePluginEntryPoint.INSTANCE.terminate(plugmanager)
     }
 }

@@ -29,7 +29,6 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     protected FragmentActivity mContext;
     protected Context context;
     protected LayoutInflater layoutInflater;
-    protected T controller;
     private ModuleInitialParameter initialParameter;
     private Handler handler;
 
@@ -89,6 +88,10 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     }
 
     public void onEntertainmentTemplateInit(ELModuleContext context, String extend) {
+        onLoad(context, extend);
+    }
+
+    public void onLoad(ELModuleContext context, String extend) {
     }
 
     public T createController() {
@@ -96,6 +99,10 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     }
 
     public T createPresenter() {
+        return createController();
+    }
+
+    public T createViewController() {
         return createController();
     }
 
@@ -182,6 +189,10 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     }
 
     public void onVisibleChanged(boolean isVisible) {
+        onHiddenChanged(!isVisible);
+    }
+
+    public void onHiddenChanged(boolean hidden) {
     }
 
     @Override
@@ -200,6 +211,9 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     public boolean isModuleVisible() {
         ModuleLayout layout = moduleContext != null ? moduleContext.getModuleLayout(getModuleName()) : null;
         return layout != null && layout.getVisibility() == View.VISIBLE;
+    }
+
+    public void onMainChannelSwitch(boolean mainChannelSwitch) {
     }
 
     @Override

@@ -25,7 +25,7 @@ abstract class ELModuleContainerComponent<P : LiveBaseModulesComponentPresenter>
     abstract fun findContainer(view: View): ViewGroup
 
     @JvmField
-    var mEventBinder: EventBinder? = null
+    var mEventBinder: EventBinder<ELModuleContainerComponent<*>>? = null
 
     /**
      * Reacts to every such event, whatever its viewName.

@@ -29,7 +29,7 @@ class UnionQuickBackImpl : QuickBackBtnBridgeImpl() {
      */
     private val coreLazy = lazy<IMoreLiveDiversity?> { CoreFactory.getCore(IMoreLiveDiversity::class.java) }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UnionQuickBackImpl>? = null
 
     /**
      * Checked on every call, because the foreground activity can change between calls.
@@ -68,7 +68,7 @@ class UnionQuickBackImpl : QuickBackBtnBridgeImpl() {
         // also skips loading.
         val imageView = avatarView ?: return
         val coreIns = coreLazy.value ?: return
-        val info = coreIns.lastRoomInfo ?: return
+        val info = coreIns.getLastRoomInfo() ?: return
         // 加载头像
         info.userAvatar?.let { url ->
             Glide.with(imageView.context)
@@ -118,7 +118,7 @@ class UnionQuickBackImpl : QuickBackBtnBridgeImpl() {
             super.isBackAvailable()
         } else {
             // Without a core the button is treated as unavailable.
-            coreLazy.value?.isReturnEnabled ?: false
+            coreLazy.value?.isReturnEnabled() ?: false
         }
     }
 

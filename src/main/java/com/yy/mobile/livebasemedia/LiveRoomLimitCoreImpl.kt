@@ -45,7 +45,7 @@ class LiveRoomLimitCoreImpl : ILiveRoomLimitCore {
         }
         val api = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
         // A logged-in host leads to a silent login, so no prompt is needed.
-        if (api != null && api.isHostLogined) {
+        if (api != null && api.isHostLogined()) {
             MLog.info(logTag, "host is logined, soon will login silent")
             return true
         }

@@ -52,8 +52,8 @@ class RoomBackActionDeversity : IRoomBackActionDeversity {
         val sid = AthChannel.getSid()
         val ssid = AthChannel.getSsid()
         val aid = VideoStreamCompat.getFirstLiveUid()
-        val curUrl = AthRoomManager.liveInfoApi.curPlayingUrl
-        val roomInfo = HttpChannelProcessor.getCurrentRoomInfo()
+        val curUrl = AthRoomManager.getLiveInfoApi().curPlayingUrl
+        val roomInfo = HttpChannelProcessor.currentRoomInfo
         val roomId = roomInfo?.roomId
         val templateId = MinLibBridgeCore.getTemplateId()
         MLog.info(

@@ -18,10 +18,10 @@ class FixRatioImageView : RoundRelativeLayout {
     private var heightRatio = 1.4f
     private var widthRatio = 1.36f
     /**
-     * Both targets are computed once at construction: 70% of ScreenUtils.d() and 60% of
+     * Both targets are computed once at construction: 70% of ScreenUtils.getScreenWidth() and 60% of
      * ScreenUtils.c().
      */
-    private var targetWidth = (ScreenUtils.d() * 0.7).toInt()
+    private var targetWidth = (ScreenUtils.getScreenWidth() * 0.7).toInt()
     private var targetHeight = (ScreenUtils.c() * 0.6).toInt()
 
     constructor(context: Context) : super(context)
@@ -43,7 +43,7 @@ class FixRatioImageView : RoundRelativeLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        setRadius(SizeUtils.a(8f))
+        setRadius(SizeUtils.dp2px(8f))
         setBackgroundResource(R.color.color_black)
         imageView = ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP

@@ -1,5 +1,7 @@
 package tv.athena.util.common;
 
+import android.content.res.Configuration;
+
 import tv.athena.util.RuntimeInfo;
 
 /**
@@ -12,5 +14,14 @@ public class ScreenUtils {
 
     public static int getScreenHeight() {
         return RuntimeInfo.getSAppContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isLandscape() {
+        return RuntimeInfo.getSAppContext().getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isPortrait() {
+        return !isLandscape();
     }
 }

@@ -26,7 +26,7 @@ object UnionEntranceActivityReport {
         CoreFactory.getCore(IHiidoStatisticCore::class.java).apply {
             // The click event sends its own fresh Property with an empty host_chnl, not
             // commonProperty.
-            a(STATISTIC_ID, EVENT_CLICK, Property().apply {
+            reportEvent(STATISTIC_ID, EVENT_CLICK, Property().apply {
                 putString("host_chnl", "")
                 putString("sid", sid)
                 putString("commd_id", commd_id)
@@ -37,12 +37,12 @@ object UnionEntranceActivityReport {
 
     fun reportAppear() {
         // Before any click, commonProperty holds no entries.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a(STATISTIC_ID, EVENT_SHOW, commonProperty)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(STATISTIC_ID, EVENT_SHOW, commonProperty)
 
     }
 
     fun reportDismiss() {
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a(STATISTIC_ID, EVENT_DISMISS, commonProperty)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(STATISTIC_ID, EVENT_DISMISS, commonProperty)
 
     }
 }

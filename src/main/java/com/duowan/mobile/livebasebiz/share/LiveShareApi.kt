@@ -49,7 +49,7 @@ object LiveShareApi {
     @JvmField
     val userCore = CoreFactory.getCore(IUserCore::class.java)
     @JvmField
-    val appId = CoreFactory.getCore(IAppIdCore::class.java).appMode
+    val appId = CoreFactory.getCore(IAppIdCore::class.java).getAppMode()
 
     /**
      * These getters read the current channel on every access, so a callback can see different
@@ -171,7 +171,7 @@ object LiveShareApi {
         }
 
         //上报分享点击
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a("52101", "0001", Property().apply {
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("52101", "0001", Property().apply {
             putString("key1", share_type)//分享类型
             putString("key8", uid.toString())
             putString("key5", topSid.toString())
@@ -209,7 +209,7 @@ object LiveShareApi {
                                         onShareSuccess(finalUrl)
 
                                         //上报分享成功
-                                        CoreFactory.getCore(IHiidoStatisticCore::class.java).a("52101", "0002", Property().apply {
+                                        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("52101", "0002", Property().apply {
                                             putString("key1", share_type)//分享类型
                                             putString("key3", uid.toString())
                                             // topSid and templateId are read when the share
@@ -241,7 +241,7 @@ object LiveShareApi {
                                     put("yy_anchor_bduid", "${it.baiduUid}")
                                 })
                     }
-                }, RxUtils.a(TAG))
+                }, RxUtils.errorConsumer(TAG))
     }
 
     /**

@@ -45,7 +45,7 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
     var headerView: MomentHeaderViewNew? = null
     private var pagerAdapter: MomentPagerAdapter? = null
     private var channelInfoDisposable: Disposable? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<AnchorMomentComponent>? = null
 
     /**
      * A uid of 0 means neither anchor nor owner is known yet, so the adapter keeps whatever uid it
@@ -134,9 +134,9 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
     // Falls back to the owner uid when no anchor uid is set
     fun getAnchorUid(): Long {
         // Returns 0 when both the anchor uid and the owner uid are unset.
-        var anchorUid = LiveRoomDataCenter.getState().currentAnchorUid
+        var anchorUid = LiveRoomDataCenter.state.currentAnchorUid
         if (anchorUid == 0L) {
-            anchorUid = LiveRoomDataCenter.getState().currentOwUid
+            anchorUid = LiveRoomDataCenter.state.currentOwUid
         }
         return anchorUid
     }

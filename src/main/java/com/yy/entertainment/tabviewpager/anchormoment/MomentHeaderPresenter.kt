@@ -91,7 +91,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
 
         // Runs after super so this choice wins: in the social scene the header follows the room
         // owner, not the anchor.
-        anchorUid = if (ViewingRoomApi.Factory.get().getCurrentScene() == BaseViewScene.SOCIAL) {
+        anchorUid = if (ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene() == BaseViewScene.SOCIAL) {
             LiveRoomDataCenter.INSTANCE.state.currentSocialOwnerUid
         } else {
             LiveRoomDataCenter.INSTANCE.state.currentAnchorUid
@@ -187,7 +187,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
         if (reportModule == null){ reportModule = ReportModule(context!!) }
         // Stays -1 outside the social scene.
         var ownerUid : Long = -1
-        if (ViewingRoomApi.Factory.get().getCurrentScene() == BaseViewScene.SOCIAL) {
+        if (ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene() == BaseViewScene.SOCIAL) {
             ownerUid = LiveRoomDataCenter.INSTANCE.state.currentSocialOwnerUid
         }
 
@@ -275,7 +275,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
     fun onIsInBlackListResult(eventArgs: IsInBlackListByServerEventArgs) {
         // Ignores results for other uids, non-200 codes and a collapsed header.
         if (anchorUid == eventArgs.getUid() && eventArgs.getResultCode() == 200) {
-            if (headerView!!.isExpanded == true) {
+            if (headerView!!.isExpanded() == true) {
                 showReportAndBlackDialog(eventArgs.isInBlackList())
             }
         }
@@ -318,8 +318,8 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
 
 
     fun onQueryAnchorRoomId(busEventArgs: ITrueLoveClient_onQueryAnchorRoomId_EventArgs) {
-        val anchorRoomId = busEventArgs.getAnchorRoomId()
-        val paramMap = busEventArgs.getExtendInfo()
+        val anchorRoomId = busEventArgs.anchorRoomId
+        val paramMap = busEventArgs.extendInfo
         val channelType = (if (paramMap.isNullOrEmpty()) null else paramMap["channeltype"])
         // Without a channeltype or with a room id of 0 or less, portrait visibility is left as it
         // was.
@@ -350,7 +350,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
     }
 
     fun onCardMessage(event: CardMessageEvent) {
-        if (event.getMsgType() == 1 && event.getMessage() is String) {
+        if (event.msgType == 1 && event.getMessage() is String) {
             showNobleBgDecoration(true, 0, event.getMessage() as String)
             headerView?.setBackgroundVisible(true)
             // From now on onNobleEvent returns early, so the dressup skin is not replaced by a

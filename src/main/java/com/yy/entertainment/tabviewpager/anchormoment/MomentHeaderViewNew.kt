@@ -213,7 +213,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
         }
         getHostFragment()?.also { host ->
             val property = Property()
-            val guardType = CoreFactory.getCore(IGuardCore::class.java)?.getGuardInfo()?.getGuardType()
+            val guardType = CoreFactory.getCore(IGuardCore::class.java)?.guardInfo?.getGuardType()
             // Guard type 3 reports "4", and any other value, including null, reports "3".
             property.putString("key1", when (guardType) {
                 2 -> "2"
@@ -236,7 +236,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
             // The dialog opens only with a fragment manager, but the bubble removal and hide event
             // below run either way.
             host.fragmentManager?.let {
-                component.setUrl(guardUrl).setCornerRadius(8).setDimAmount(0f)
+                component.setUrl(guardUrl).cornerRadius = 8).setDimAmount(0f
                     .setPortraitLayout(0, ScreenUtil.getInstance().dpToPx(374), Gravity.BOTTOM)
                     .setLandscapeLayout(0, ScreenUtil.getInstance().dpToPx(459), Gravity.BOTTOM)
                     .show(it, "anchor_guard_fragment")

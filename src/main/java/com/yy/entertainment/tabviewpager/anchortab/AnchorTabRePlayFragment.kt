@@ -27,7 +27,7 @@ class AnchorTabRePlayFragment : OnVisibleComponent(), ITabComponent {
         const val TAG = "AnchorTabRePlayFragment"
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<AnchorTabRePlayFragment>? = null
     private val adapter = MultiTypeAdapter()
     private val items = Items()
     private var uid: Long = 0

@@ -232,7 +232,7 @@ open class AnchorViewPresenter : MvpPresenter<IAnchorView>() {
     fun onQueryFansNum(busEventArgs: IProfileClient_onQueryFansNum_EventArgs) {
         MLog.debugWithObject(TAG, "onQueryFansNum anchorUid = %d", busEventArgs.getUid())
         // Replies that carry an error or belong to another uid are dropped.
-        if (busEventArgs.getError() == 0 && busEventArgs.getUid() == anchorUid) {
+        if (busEventArgs.error == 0 && busEventArgs.getUid() == anchorUid) {
             setFansNumText(busEventArgs.getFansNum())
         }
     }

@@ -61,7 +61,7 @@ class BrightPointViewBinder : ItemViewBinder<AnchorBright.AnchorVideoInfo, Brigh
     }
 
     // falls back to the owner uid when no anchor uid is set
-    private val currentUid get() = LiveRoomDataCenter.state.currentAnchorUid.takeIf { it != 0.toLong() } ?: LiveRoomDataCenter.state.currentOwUid
+    private val currentUid get() = LiveRoomDataCenter.getState().currentAnchorUid.takeIf { it != 0.toLong() } ?: LiveRoomDataCenter.getState().currentOwUid
 
     /**
      * Minutes are capped at 99 but seconds are not. For example, 125 gives "2:05" and 6125 (102

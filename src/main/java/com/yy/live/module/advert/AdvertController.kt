@@ -123,7 +123,7 @@ class AdvertController : AbstractAsyncViewController() {
                     // A null response changes nothing, so the slot keeps its current visibility.
                     if (it != null) {
                         MLog.info(TAG, "#requestAdvert $it")
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             parseAdJson(it.data)
                         } else {
                             MLog.error(TAG, it.message)
@@ -245,12 +245,12 @@ class AdvertController : AbstractAsyncViewController() {
         // Removing first keeps a repeated onViewCreated from registering the observer twice.
         // observeForever is used only when the activity has no lifecycle, and onDestroy removes it
         // in both cases.
-        RevenueActivitiesCoreNative.getFilterCountData().removeObserver(actLocYObserver)
+        RevenueActivitiesCoreNative.filterCountData.removeObserver(actLocYObserver)
         val lifecycleOwner = activity as? LifecycleOwner
         if (lifecycleOwner != null) {
-            RevenueActivitiesCoreNative.getFilterCountData().observe(lifecycleOwner, actLocYObserver)
+            RevenueActivitiesCoreNative.filterCountData.observe(lifecycleOwner, actLocYObserver)
         } else {
-            RevenueActivitiesCoreNative.getFilterCountData().observeForever(actLocYObserver)
+            RevenueActivitiesCoreNative.filterCountData.observeForever(actLocYObserver)
         }
     }
 
@@ -560,7 +560,7 @@ class AdvertController : AbstractAsyncViewController() {
         super.onDestroy()
         // Removes the observer, which the observeForever case requires, then stops the request and
         // removes the fragment.
-        RevenueActivitiesCoreNative.getFilterCountData().removeObserver(actLocYObserver)
+        RevenueActivitiesCoreNative.filterCountData.removeObserver(actLocYObserver)
         adVisible = false
         posController?.destroy()
         RxUtils.dispose(requestDisposable)
@@ -672,7 +672,7 @@ class AdvertController : AbstractAsyncViewController() {
         adDto?.let { downloadOrLaunchApp(it) }
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<AdvertController>? = null
     override fun onEventBind() {
         super.onEventBind()
         // One binder is created and reused across every bind and unbind.

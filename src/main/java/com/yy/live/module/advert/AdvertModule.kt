@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 class AdvertModule : ELBasicModule<AbstractViewController>() {
     private val moduleName = "AdvertModule"
     private var blackListDisposable : io.reactivex.disposables.Disposable? = null
-    private var eventBinder : EventBinder? = null
+    private var eventBinder : EventBinder<AdvertModule>? = null
     private var advertController : AdvertController? = null
     private var moduleContext : ELModuleContext? = null
 

@@ -16,8 +16,8 @@ class AnnualFestivalModule : ELBasicModule<Any>() {
         super.initModule(moduleContext, extend)
         val layout = moduleContext.allocateModuleLayout(this)
         controller = AnnualFestivalController()
-        controller!!.attach(context)
-        controller!!.create(modudleContext.bundle, layout)
+        controller!!.attach(activity)
+        controller!!.create(moduleContext.bundle, layout)
     }
 
     override fun onDispose() {

@@ -171,7 +171,7 @@ class ApproachShowHorseController : AbstractViewController() {
                         val newFile = File(YYFileUtils.getFilePathForUrl(it.resValueValue))
                         newFile.mkdirs()
                         YYFileUtils.copyFile(file, newFile)
-                        it.setIconLocalPath(newFile.absolutePath)
+                        it.iconLocalPath = newFile.absolutePath
                     }
                 }
                 it.onSuccess(true)
@@ -271,7 +271,7 @@ class ApproachShowHorseController : AbstractViewController() {
                             // width "5" turns "abcdefgh" into "abcde...". A missing or non-numeric
                             // width counts as 0, so any non-empty text becomes just "...".
                             val width = element.textWithValue?.toIntOrNull() ?: 0; var element2 = value
-                            if (value.length > width) {
+                            if (value.getLength() > width) {
                                 value = value.substring(0, width)
                                 element2 = value + "..."
                             }
@@ -313,7 +313,7 @@ class ApproachShowHorseController : AbstractViewController() {
                         var element2 = value
                         val width = element.textWithValue?.toIntOrNull() ?: 0
 
-                        if (value.length > width) {
+                        if (value.getLength() > width) {
                             value = value.substring(0, width)
                             element2 = value + "..."
                         }
@@ -392,7 +392,7 @@ class ApproachShowHorseController : AbstractViewController() {
                             }
                             // The fetched config is attached only when the attach texts exist.
                             // Otherwise downloadImages works on the info's existing config.
-                            horseInfo.setHorseConfig(horseConfig)
+                            horseInfo.horseConfig = horseConfig
                         }
 
                         downloadImages(horseInfo)
@@ -493,7 +493,7 @@ class ApproachShowHorseController : AbstractViewController() {
         const val TAG = "ApproachShowHorseController"
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ApproachShowHorseController>? = null
     private class HorseEventBinder : EventProxy<ApproachShowHorseController>() {
         override fun bindEvent(target: ApproachShowHorseController) {
             // Binding happens once; repeated calls do nothing while bound.

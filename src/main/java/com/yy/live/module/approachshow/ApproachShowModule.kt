@@ -64,7 +64,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
     override fun initModule(context: ELModuleContext?, extend: String?) {
         super.initModule(context,extend)
         MLog.info(TAG, "ApproachShowModule init")
-        CompletionRateStatisticUtils.instance.customizeTagInfo("Revenue_ApproachShowModuleInit", "pluginentlive")
+        CompletionRateStatisticUtils.customizeTagInfo("Revenue_ApproachShowModuleInit", "pluginentlive")
         val parent = context?.allocateModuleLayout(this)
         // The null check keeps one horse controller if initModule runs again. It starts hidden.
         if(horseController == null) {
@@ -77,7 +77,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
         // A cached notify is replayed first, and then a fresh one is requested from the core.
         val enterChannelEffect = CoreFactory.getCore(IEnterChannelEffect::class.java)
         if(enterChannelEffect != null) {
-            val enterChannelNotifyData = enterChannelEffect?.notifyData
+            val enterChannelNotifyData = enterChannelEffect?.getNotifyData()
             if(enterChannelNotifyData != null) {
                 MLog.info(TAG, "showEnterChannel form cache")
                 onReceiveEnterChannelNotify(enterChannelNotifyData)
@@ -123,9 +123,9 @@ class ApproachShowModule : ELBasicModule<Any>() {
                 // An entry plays when it has horse info, or else a non-empty icon list. Entries
                 // with neither are skipped before any download.
                 var needShow = false
-                val horseInfo = data.getBizHorseInfo()
+                val horseInfo = data.bizHorseInfo
                 if (horseInfo == null) {
-                    val shows = data.getIconList()
+                    val shows = data.iconList
                     if (shows != null && !shows.isEmpty()) {
                         needShow = true
                     }
@@ -154,13 +154,13 @@ class ApproachShowModule : ELBasicModule<Any>() {
                         }
 
                         // The current user's own entry data is cached in the core.
-                        if (busEventArgs.uid == LoginUtil.getUid()) {
+                        if (busEventArgs.uid == LoginUtil.getCurrentUid()) {
                             MLog.info(TAG, "setMyEnterUserShowDataMob cache")
                             val enterChannelEffect = CoreFactory.getCore(IEnterChannelEffect::class.java)
                             enterChannelEffect?.setShowData(data)
                         }
                         MLog.info(TAG, "append ENTER_EFFECT")
-                        PluginBus.get().post(
+                        PluginBus.INSTANCE.get().post(
                             IPublicChatBroadcastClient_appendRevenueMessage_EventArgs(busEventArgs, MarqueePriority.ENTER_EFFECT)
                         )
 
@@ -170,7 +170,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
             // Downloads started above may still be running here. Clearing the notify does not wait
             // for them.
             val enterChannelEffect = CoreFactory.getCore(IEnterChannelEffect::class.java)
-            enterChannelEffect?.setNotify(null)
+            enterChannelEffect?.notify = null
     }
 
     fun onReceiveEnterChannelHorseInfoMessage(event: ICavalierClient_onHorseInfoMsg_EventArgs) {
@@ -232,7 +232,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
         downloadDisposables[currentTimeMillis] = disposable
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ApproachShowModule>? = null
     /**
      * The binder is created once and bound again on every onEventBind.
      */

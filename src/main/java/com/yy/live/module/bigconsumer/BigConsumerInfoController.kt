@@ -14,7 +14,7 @@ class BigConsumerInfoController: EmptyEventCompat() {
         const val TAG= "BigConsumerController"
     }
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<BigConsumerInfoController>? = null
 
     fun init(context: Context) {
         MLog.info(TAG, "init")

@@ -249,7 +249,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val payload = it.actName
+                val payload = it.getActName()
                 val jtype = it.json
                 current.notifyDataToWeb("refreshAct", payload, jtype)
             }

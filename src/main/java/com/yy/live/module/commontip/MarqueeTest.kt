@@ -46,7 +46,7 @@ class MarqueeTest {
             testChannelMessage.sid = 1354518088
 
             val busEventArgs = IPublicChatBroadcastClient_appendRevenueMessage_EventArgs(testChannelMessage, MarqueePriority.CONTRIBUTION)
-            PluginBus.get().post(busEventArgs)
+            PluginBus.INSTANCE.get().post(busEventArgs)
         }
 
         /***
@@ -79,7 +79,7 @@ class MarqueeTest {
             extendInfo["text"] = ""
 
             val busEventArgs = IPublicChatBroadcastClient_appendRevenueMessage_EventArgs(testChannelMessage, MarqueePriority.COMSUME_TASK)
-            PluginBus.get().post(busEventArgs)
+            PluginBus.INSTANCE.get().post(busEventArgs)
         }
 
         /***
@@ -101,7 +101,7 @@ class MarqueeTest {
             // Int uid is widened to the long parameter by reflection.
             val trueLoveOpenChannelMessage = setQueryMobPushRspMethod.invoke(trueLoveCore as TrueLoveImpl, 1702090295, "测试用户", "珍爱团", 2, true) as ChannelMessage
             val busEventArgs = IPublicChatBroadcastClient_appendRevenueMessage_EventArgs(trueLoveOpenChannelMessage, MarqueePriority.TRUE_LOVE)
-            PluginBus.get().post(busEventArgs)
+            PluginBus.INSTANCE.get().post(busEventArgs)
         }
 
         /***

@@ -43,7 +43,7 @@ class DeepLinkModule : ELBasicModule<Any>() {
     var moduleContext: ELModuleContext? = null
 
     @JvmField
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<DeepLinkModule>? = null
 
     @DrawableRes
     private fun getBackIconResId(): Int {
@@ -83,13 +83,13 @@ class DeepLinkModule : ELBasicModule<Any>() {
     override fun onCreateView() {
         super.onCreateView()
         MLog.info(TAG, "onCreateView")
-        if (DeepLinkBackManager.getInstanceLazy().canShowDpBackView()) {
+        if (DeepLinkBackManager.instance.canShowDpBackView()) {
             // Copy the mutable property to a local so the null check holds for the call below.
             val container = this.container
             if (container != null) {
                 // The height is 140dp in pixels, e.g. 420 at density 3.0. The system resources are
                 // used when the app context is missing.
-                backView = DeepLinkBackManager.getInstanceLazy()
+                backView = DeepLinkBackManager.instance
                     .showComponentView(mContext, container, (140 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt())
             }
         }
@@ -98,7 +98,7 @@ class DeepLinkModule : ELBasicModule<Any>() {
     override fun onDispose() {
         super.onDispose()
         // The view is removed through the manager before the local reference is dropped.
-        DeepLinkBackManager.getInstanceLazy().removeBackView()
+        DeepLinkBackManager.instance.removeBackView()
         backView = null
     }
 
@@ -115,15 +115,15 @@ class DeepLinkModule : ELBasicModule<Any>() {
     private fun closeBackIfShowing() {
         // The manager decides whether the button must hide. When it says no, the view stays
         // visible.
-        if (DeepLinkBackManager.getInstanceLazy().isNeedHideBtnViewValue) {
-            DeepLinkBackManager.getInstanceLazy().hideBackView()
+        if (DeepLinkBackManager.instance.isNeedHideBtnViewValue()) {
+            DeepLinkBackManager.instance.hideBackView()
         }
     }
 
     private fun createBackView() {
         val container = this.container
         if (container != null) {
-            backView = DeepLinkBackManager.getInstanceLazy()
+            backView = DeepLinkBackManager.instance
                 .showComponentView(mContext, container, (140 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt())
         }
     }

@@ -23,7 +23,7 @@ import java.util.Queue
  */
 class AnchorGesturesGiftOFModule : ELBasicModule<Any>() {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<AnchorGesturesGiftOFModule>? = null
 
     /**
      * At most one gift plays at a time. Null means the player is idle and the next queued gift may
@@ -41,7 +41,7 @@ class AnchorGesturesGiftOFModule : ELBasicModule<Any>() {
         }
 
         //播放器状态
-        override fun onGesturesGiftPlayStatus(status: Int) {
+        override fun onOperatorAction(status: Int) {
             MLog.info(TAG, "#onGesturesGiftPlayStatus status=$status")
             // An empty string is sent when no gift is in progress.
             val bizInfo = currentData?.getBizInfoValue() ?: ""
@@ -100,13 +100,13 @@ class AnchorGesturesGiftOFModule : ELBasicModule<Any>() {
         //判断是不是自己
         if (broadcast != null){
             // Only gifts sent to the logged-in user are played here.
-            if(broadcast.toUid.toLong() != LoginUtil.getCurrentUid()) return
+            if(broadcast.toId.toLong() != LoginUtil.getCurrentUid()) return
         }else{
             return
         }
 
         //礼物ID
-        val cid = broadcast.giftId?.toInt() ?: return
+        val cid = broadcast.type?.toInt() ?: return
         //礼物配置
         val item = loadGiftConfigApi().getGiftItem(cid)
         //过滤到非手势类型的礼物，手势类型才是GesturesGiftConfigItem
@@ -120,7 +120,7 @@ class AnchorGesturesGiftOFModule : ELBasicModule<Any>() {
         if (localizedGiftName.isNullOrEmpty()) {
             return
         }
-        val bizInfo = broadcast.extendInfo?.get("propsSendGiftBizInfo")
+        val bizInfo = broadcast.extend?.get("propsSendGiftBizInfo")
         if (bizInfo.isNullOrEmpty()){
             return
         }

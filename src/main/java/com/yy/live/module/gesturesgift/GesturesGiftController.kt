@@ -34,7 +34,7 @@ class GesturesGiftController(private val context: Context, private val parentCom
     private var anchorInviteView: AnchorInviteView? = null
     private var userInviteView: UserInviteView? = null
     private var centerTipsView: CenterTipsView? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GesturesGiftController>? = null
 
     /**
      * Unbinding comes first so that no bus event can re-show a dialog or the tips while they are

@@ -34,7 +34,7 @@ class GesturesGiftModule : ELBasicModule<GesturesGiftController>() {
 
     override fun createController(): GesturesGiftController {
         super.createController()
-        return GesturesGiftController(context, this.mComponent, modudleContext.allocateModuleLayout(this))
+        return GesturesGiftController(context, this.mComponent, moduleContext.allocateModuleLayout(this))
 
     }
 }

@@ -60,7 +60,7 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
         }
 
         if (!TextUtils.isEmpty(danMuItemStub.text) && VIPEmotionManager.Companion
-                .getInstanceLazy()
+                .getInstance()
                 .containsEmotionShortcut(danMuItemStub.text)) {
 
             // 触发VIP表情点击事件

@@ -106,7 +106,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
      * static icon is shown and nothing is downloaded.
      */
     private fun handleShow() {
-        var sUrl: String? = Publess.of(NewGiftSvgaData::class.java).data.giftIconData?.giftIcon?.url
+        var sUrl: String? = Publess.of(NewGiftSvgaData::class.java).data.getGiftIconData()?.giftIcon?.url
         if (sUrl.isNullOrEmpty()) {
             sUrl = getViewKey()
         }

@@ -155,7 +155,7 @@ class CardTipsController(val mContext: Context) : ICardTips {
                     stackFromEnd =  true
                 }
                 adapter = this@CardTipsController.adapter
-                this@CardTipsController.itemAnimator.setRecyclerView(this)
+                this@CardTipsController.itemAnimator.recyclerView = this
                 itemAnimator = this@CardTipsController.itemAnimator
                 addItemDecoration(object : RecyclerView.ItemDecoration(){
                     override fun getItemOffsets(
@@ -203,7 +203,7 @@ class CardTipsController(val mContext: Context) : ICardTips {
         adapter?.apply {
             // itemCount is read before addItems, so it is the index of the first new card. With 2
             // cards shown, new ones animate from position 2.
-            itemAnimator.setStartPosition(itemCount)
+            itemAnimator.startPosition = itemCount
             addItems(list)
             // itemCount is read again here after the add, so this scrolls to the last card.
             recyclerView?.scrollToPosition(itemCount - 1)

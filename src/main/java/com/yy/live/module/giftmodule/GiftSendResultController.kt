@@ -23,7 +23,7 @@ class GiftSendResultController(context: Context?) : EventCompat {
     /**
      * 事务绑定
      */
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftSendResultController>? = null
 
 
     var context: Context? = null
@@ -93,7 +93,7 @@ class GiftSendResultController(context: Context?) : EventCompat {
             RxBus.getDefault().post(IGiftUIListener_onHideImmediately_EventArgs())
             MLog.info("送礼-GiftSendController", "onSendFreeGiftResult error " + errMsg)
             if (extendInfo.containsKey("errDetail")) {
-                PluginBus.get().post(GiftsInterceptor_OnErrDetail_EventArgs(true, giftId, number, extendInfo))
+                PluginBus.INSTANCE.get().post(GiftsInterceptor_OnErrDetail_EventArgs(true, giftId, number, extendInfo))
             } else if (errMsg == null || errMsg!!.isEmpty()) {
                 var errStr: String
                 if (code == GiftHelper.uint32Code2.toInt()) {

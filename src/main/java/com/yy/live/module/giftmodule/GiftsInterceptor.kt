@@ -55,7 +55,7 @@ class GiftsInterceptor(context: Context) {
 
     private fun registerErrDetailEvent() {
         disposables.clear()
-        disposables.add(PluginBus.get().register(
+        disposables.add(PluginBus.INSTANCE.get().register(
                 GiftsInterceptor_OnErrDetail_EventArgs::class.java
         ).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({ args ->
             errDetailMap = args.extendInfos.toMutableMap()
@@ -128,9 +128,9 @@ class GiftsInterceptor(context: Context) {
                     var sendTo = ChannelApi.Factory.get().getCurrentTopMicId()
                     val multiPlayerSendGiftCore = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
                     if(null!=multiPlayerSendGiftCore){
-                        var supplier =multiPlayerSendGiftCore.getSupplier()
+                        var supplier =multiPlayerSendGiftCore.supplier
                         if(null!=supplier){
-                            errDetailMap.putAll(multiPlayerSendGiftCore.getExtendInfo())
+                            errDetailMap.putAll(multiPlayerSendGiftCore.extendInfo)
                             sendTo = multiPlayerSendGiftCore.getSendToUid(supplier)
                         }
                     }

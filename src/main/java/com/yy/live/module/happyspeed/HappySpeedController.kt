@@ -24,7 +24,7 @@ class HappySpeedController : EmptyEventCompat() {
     private var webComponent: HappySpeedWebComponent? = null
 
     private var dialogLinkManager: DialogLinkManager? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<HappySpeedController>? = null
 
     /**
      * Errors from hide are logged and swallowed so onDestroy and kick-off handling still run to
@@ -80,10 +80,10 @@ class HappySpeedController : EmptyEventCompat() {
     }
 
     private fun showHappySpeed(url: String, width: Int, height: Int) {
-        MLog.info(TAG, "showHappySpeed, isComponentShown: ${HappySpeedWebComponent.isVisible}")
+        MLog.info(TAG, "showHappySpeed, isComponentShown: ${HappySpeedWebComponent.isVisible()}")
         // Visibility is checked on HappySpeedWebComponent itself, so while one is shown a new
         // request is dropped rather than replacing it.
-        if (!HappySpeedWebComponent.isVisible) {
+        if (!HappySpeedWebComponent.isVisible()) {
             try {
                 // On failure the exception is only logged and webComponent keeps its previous
                 // value.

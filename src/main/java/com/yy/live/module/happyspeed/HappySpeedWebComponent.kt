@@ -30,7 +30,7 @@ class HappySpeedWebComponent : PKWebPopComponent() {
     private val disposables = CompositeDisposable()
 
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<HappySpeedWebComponent>? = null
     /**
      * Each read builds a new listener, but all of them write this component's single pageLoaded
      * flag.

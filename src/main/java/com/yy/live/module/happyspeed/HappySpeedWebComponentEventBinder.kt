@@ -18,7 +18,7 @@ class HappySpeedWebComponentEventBinder : EventProxy<HappySpeedWebComponent>() {
             }
 
             this.mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
-                .a(TurnTableV3_OnUpdateTurnTableInfo_EventArgs::class.java, true)
+                .register(TurnTableV3_OnUpdateTurnTableInfo_EventArgs::class.java, true)
                 .subscribe(this.mPluginConsumer))
         }
     }

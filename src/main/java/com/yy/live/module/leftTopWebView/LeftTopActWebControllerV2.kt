@@ -286,7 +286,7 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
         }
         // LeftTopActPos.rect is shared state read elsewhere; onDestroy zeroes it.
         LeftTopActPos.rect.set(rect)
-        PluginBus.get().post(ILeftTopActWeb_OnUpdatePos_EventArgs(rect))
+        PluginBus.INSTANCE.get().post(ILeftTopActWeb_OnUpdatePos_EventArgs(rect))
     }
 
     private fun updateRevenueVisibility() {
@@ -359,7 +359,7 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
     private val revenueRunnable = Runnable {
         val container = this.container ?: return@Runnable
         val api: IRevenueActApi? = CoreApiManager.getInstance().getApi(IRevenueActApi::class.java)
-        if (api == null || api.getHeight() != container.width + offsetWidth) {
+        if (api == null || api.height != container.width + offsetWidth) {
             val api1 = CoreApiManager.getInstance().getApi(IRevenueActApi::class.java)
             api1?.setHeight(container.width + offsetWidth)
             RxBus.getDefault().post(LeftTopSizeChangeEvent(container.width, offsetWidth))
@@ -687,13 +687,13 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
 
     fun onChangeVisible(eventArgs: ILeftTopActWeb_ChangeVisible_EventArgs) {
         MLog.info(tag, eventArgs.toString())
-        if (eventArgs.position == 0) {
+        if (eventArgs.getPosition() == 0) {
             itemOne?.visibility = eventArgs.visible
             updateRevenueVisibility()
-        } else if (eventArgs.position == 1) {
+        } else if (eventArgs.getPosition() == 1) {
             itemTwo?.visibility = eventArgs.visible
             updateRevenueVisibility()
-        } else if (eventArgs.position == 2) {
+        } else if (eventArgs.getPosition() == 2) {
             // Slot three does not feed updateRevenueVisibility. Only the size report below is
             // refreshed for it.
             itemThree?.visibility = eventArgs.visible

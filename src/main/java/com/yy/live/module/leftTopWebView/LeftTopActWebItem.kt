@@ -85,7 +85,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
         putShowPageHiido(0)
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<LeftTopActWebItem>? = null
     private var mContext: Context? = null
     var mFm: FragmentManager? = null
 
@@ -162,10 +162,10 @@ open class LeftTopActWebItem @JvmOverloads constructor(
         // Sorts by getHeight() descending, then by priority descending, so taller entries come
         // first. Callers reset currentIndex after sorting because the shown entry may have moved.
         this.actWebViews.sortWith { v1, v2 ->
-            if (v1.getHeight() != v2.getHeight()) {
-                v2.getHeight() - v1.getHeight()
+            if (v1.height != v2.height) {
+                v2.height - v1.height
             } else {
-                v2.getPriority() - v1.getPriority()
+                v2.priority - v1.priority
             }
         }
         this.actWebViews.forEachIndexed { index, v ->
@@ -212,10 +212,10 @@ open class LeftTopActWebItem @JvmOverloads constructor(
                 actWebView.setVisible(true)
                 // onIdChanged fires only when the shown act id differs from the last one.
                 // currentActId starts at 0.
-                if (actWebView.getId() != currentActId) {
-                    MLog.info(TAG, " $currentActId change to ${actWebView.getId()}")
-                    onIdChanged(actWebView.getId().toString())
-                    currentActId = actWebView.getId()
+                if (actWebView.id != currentActId) {
+                    MLog.info(TAG, " $currentActId change to ${actWebView.id}")
+                    onIdChanged(actWebView.id.toString())
+                    currentActId = actWebView.id
                 }
             } else {
                 actWebView.setVisible(false)
@@ -319,7 +319,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
     }
 
     fun handleActInfo(eventArgs: LeftTopActWebOnAddActInfoEventArgs, showNow: Boolean) {
-        val info = eventArgs.getInfo()
+        val info = eventArgs.info
         MLog.info(TAG, "onAddActInfo: $info")
         val actName = info.data["tag_ActName"] ?: ""
         val actBar2Url = info.urlMap?.get("actBar2Url")
@@ -370,7 +370,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
                     MLog.info(TAG, "will show groupPriority:$willShowGroupPriority")
                     rawInfoGroups[willShowGroupPriority]?.let { list ->
                         list.forEach {
-                            it.getNoticeInfo()?.let { noticeInfo ->
+                            it.noticeInfo?.let { noticeInfo ->
                                 doShowActWeb(noticeInfo)
                             }
                         }
@@ -395,11 +395,11 @@ open class LeftTopActWebItem @JvmOverloads constructor(
         // Entries are keyed by act name within a group. A repeat notice replaces the stored info
         // instead of adding a duplicate.
         rawInfoGroups.getOrPut(priority) { mutableListOf() }.apply {
-            find { it.getActId() == actName }?.let {
-                it.setNoticeInfo(event)
+            find { it.actId == actName }?.let {
+                it.noticeInfo = event
             } ?: run {
                 val rawInfo = LeftTopActRawInfo(actName)
-                rawInfo.setNoticeInfo(event)
+                rawInfo.noticeInfo = event
                 add(rawInfo)
             }
         }
@@ -413,7 +413,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
             val iterator = rawInfoGroups.iterator()
             while (iterator.hasNext()) {
                 val (_, list) = iterator.next()
-                list.find { it.getActId() == actName }?.let {
+                list.find { it.actId == actName }?.let {
                     list.remove(it)
                     if (list.isEmpty()) {
                         iterator.remove()
@@ -428,20 +428,20 @@ open class LeftTopActWebItem @JvmOverloads constructor(
         MLog.info(TAG, "addActWebByActInfo: $actInfo")
         var add = false
         if (actInfo.isValid()) {
-            val existedActWebView = findWebViewById(actInfo.getActId())
+            val existedActWebView = findWebViewById(actInfo.actId)
             if (existedActWebView == null) {
                 val actWebView = createWebView(actInfo)
-                actWebView.setMarginTop(actInfo.getIsAnimation())
-                actWebView.setStatisticId(actInfo.getAnimationUrl())
+                actWebView.marginTop = actInfo.isAnimation
+                actWebView.setStatisticId(actInfo.animationUrl)
                 // Only a view reporting visible is added. It is hidden right away so that
                 // showCurrentWebView() alone decides which entry is on screen.
                 if (actWebView.isVisible()) {
                     actWebView.hide()
-                    actWebView.setRect(parseWebRect(actInfo.getUrl()))
+                    actWebView.setRect(parseWebRect(actInfo.url))
                     actWebViews.add(actWebView)
                     // Once the view is active it leaves the cache. onNoticeInfo then finds it in
                     // actWebViews instead of building a second one.
-                    cacheWebViews.remove(actInfo.getActId())
+                    cacheWebViews.remove(actInfo.actId)
                     sortWebViews()
                     add = true
                     currentIndex = 0
@@ -635,7 +635,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
             actUrl, localGroupPriority, newGroupPriority,
             updateTime, isAnimation, animationUrl
         )
-        actInfo.setJsonStr(jsonStr)
+        actInfo.jsonStr = jsonStr
         addActWebByActInfo(actInfo)
     }
 
@@ -703,19 +703,19 @@ open class LeftTopActWebItem @JvmOverloads constructor(
         val statisticProperty = Property()
         statisticProperty.putString(
             "activity_clae_id",
-            hiidoShowActWeb.getId().toString()
+            hiidoShowActWeb.id.toString()
         )
         ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
             .sendEventStatistic("56003", "0013", statisticProperty)
     }
 
     private fun findWebViewById(actId: Int): IActWebView? {
-        return actWebViews.find { actId == it.getId() }
+        return actWebViews.find { actId == it.id }
     }
 
     private fun bindWebViewUrl(actWebView: IActWebView, url: String) {
         actWebView.setRect(parseWebRect(url))
-        actWebView.setUrl(url)
+        actWebView.url = url
     }
 
     fun getOrCreateWebView(
@@ -739,21 +739,21 @@ open class LeftTopActWebItem @JvmOverloads constructor(
     }
 
     fun createWebView(actInfo: LeftTopActWebInfo): IActWebView {
-        val actWebView = if (cacheWebViews.containsKey(actInfo.getActId())
-            && cacheWebViews[actInfo.getActId()] != null
+        val actWebView = if (cacheWebViews.containsKey(actInfo.actId)
+            && cacheWebViews[actInfo.actId] != null
         ) {
             // A cache hit is reused as is. Its interval and callback are not reset here.
-            cacheWebViews[actInfo.getActId()]!!.setVisible(true)
+            cacheWebViews[actInfo.actId]!!.setVisible(true)
             MLog.info(TAG, "get cache webview $actInfo.actId")
-            cacheWebViews[actInfo.getActId()]!!
+            cacheWebViews[actInfo.actId]!!
         } else {
             val webView =
-                LeftTopActWebView(actInfo.getActName(), actInfo.getActId(), actInfo.getPriority())
+                LeftTopActWebView(actInfo.actName, actInfo.actId, actInfo.priority)
             mFm?.run {
-                webView.showInFragment(actInfo.getUrl(), rootViewId, this)
+                webView.showInFragment(actInfo.url, rootViewId, this)
             }
-            webView.setInterval(actInfo.getInterval())
-            setWebViewCallback(webView, actInfo.getJsonStr())
+            webView.setInterval(actInfo.interval)
+            setWebViewCallback(webView, actInfo.jsonStr)
             webView
         }
         return actWebView
@@ -766,7 +766,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
     @Synchronized
     open fun onNoticeInfo(eventArgs: PComTopLeftCornerNoticeInfo) {
         val actId = eventArgs.intInfo?.get("actid")?.toInt() ?: 0
-        val existedWebViews = actWebViews.filter { it.getId() == actId }
+        val existedWebViews = actWebViews.filter { it.id == actId }
         if (existedWebViews.isEmpty() && !cacheWebViews.containsKey(actId)) {
             val actName = eventArgs.data["tag_ActName"] ?: ""
             val actBar2Url = eventArgs.urlMap?.get("actBar2Url")
@@ -823,7 +823,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
                 localGroupPriority, newGroupPriority.toString(), eventArgs.updateTime,
                 isAnimation, animationUrl
             )
-            actInfo.setJsonStr(eventArgs.channelInfoStr ?: "")
+            actInfo.jsonStr = eventArgs.channelInfoStr ?: ""
             if (cacheWebViews.containsKey(actId)) {
                 val actWebView = cacheWebViews[actId]!!
                 updateWebView(actWebView, actInfo)
@@ -837,38 +837,38 @@ open class LeftTopActWebItem @JvmOverloads constructor(
      */
     fun updateWebView(actWebView: IActWebView, actInfo: LeftTopActWebInfo): Boolean {
         var needSort = false
-        if (actWebView.getPriority() != actInfo.getPriority()) {
+        if (actWebView.priority != actInfo.priority) {
             MLog.info(
                 TAG,
-                "${actWebView.getPriority()} priority change to ${actInfo.getPriority()}"
+                "${actWebView.priority} priority change to ${actInfo.priority}"
             )
-            actWebView.setPriority(actInfo.getPriority())
+            actWebView.priority = actInfo.priority
             needSort = true
         }
-        if (actWebView.getHeight() != actInfo.getIsAnimation()) {
-            actWebView.setMarginTop(actInfo.getIsAnimation())
+        if (actWebView.height != actInfo.isAnimation) {
+            actWebView.marginTop = actInfo.isAnimation
             needSort = true
         }
-        if (actWebView.getJsonStr() != actInfo.getAnimationUrl()) {
-            actWebView.setStatisticId(actInfo.getAnimationUrl())
+        if (actWebView.getJsonStr() != actInfo.animationUrl) {
+            actWebView.setStatisticId(actInfo.animationUrl)
         }
-        actWebView.setInterval(actInfo.getInterval())
+        actWebView.setInterval(actInfo.interval)
         if (needSort) {
             sortWebViews()
         }
-        val webViewUrl = actWebView.getUrl()
+        val webViewUrl = actWebView.url
         MLog.info(TAG, "webViewUrl:$webViewUrl")
 
         // The incoming URL is normalized with HttpsParser.toHttps before comparing. A match pushes
         // fresh data through "refreshJSWithData" instead of reloading the page.
-        if (HttpsParser.toHttps(actInfo.getUrl()) == webViewUrl) {
-            MLog.info(TAG, "refreshJSWithData: ${actInfo.getJsonStr()}")
-            actWebView.setUrlAndAnimation("refreshJSWithData", actInfo.getJsonStr())
+        if (HttpsParser.toHttps(actInfo.url) == webViewUrl) {
+            MLog.info(TAG, "refreshJSWithData: ${actInfo.jsonStr}")
+            actWebView.setUrlAndAnimation("refreshJSWithData", actInfo.jsonStr)
             actWebView.hide()
             return needSort
         }
-        MLog.info(TAG, "webView reload url=${actInfo.getUrl()},${actInfo.getActName()}")
-        bindWebViewUrl(actWebView, actInfo.getUrl())
+        MLog.info(TAG, "webView reload url=${actInfo.url},${actInfo.actName}")
+        bindWebViewUrl(actWebView, actInfo.url)
         actWebView.hide()
         return needSort
     }

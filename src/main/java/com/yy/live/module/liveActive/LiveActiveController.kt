@@ -63,7 +63,7 @@ class LiveActiveController : EmptyEventCompat() {
         if (signupView == null && context != null) {
             signupView = LiveActiveBroadCastView(context!!)
         }
-        val content = sget?.getExtraParams()?.get("signupContent")
+        val content = sget?.extraParams?.get("signupContent")
         if (!TextUtils.isEmpty(content)) {
             if (signupView != null) {
                 signupView!!.setContent(content!!)
@@ -105,12 +105,12 @@ class LiveActiveController : EmptyEventCompat() {
                 bubbleLayout!!.addView(signupView, lpS)
             }
         }
-        val time = sget?.getExtraParams()?.get("signupTime")
-        val status = sget?.getExtraParams()?.get("signupStatus")
+        val time = sget?.extraParams?.get("signupTime")
+        val status = sget?.extraParams?.get("signupStatus")
         // Only status "1" makes the view clickable through a URL; any other status clears a URL
         // set by an earlier event.
         if (status == "1") {
-            val url = sget?.getExtraParams()?.get("signupUrl")
+            val url = sget?.extraParams?.get("signupUrl")
             if (!TextUtils.isEmpty(url)) {
                 if (signupView != null) {
                     signupView!!.setUrl(url)

@@ -12,7 +12,7 @@ class LiveActiveModule : ELBasicModule<Any>() {
         super.init(context, name)
         // The controller only exists in a mobile live activity; elsewhere onDispose does nothing
         // for it.
-        if (MobileLiveApiHolder.isMobileLiveActivity(mContext)) {
+        if (MobileLiveApiHolder.INSTANCE.isMobileLiveActivity(mContext)) {
             controller = LiveActiveController()
             val floatContentContainer = context!!.allocateModuleLayout(this)
             controller!!.attach(mContext, floatContentContainer)

@@ -27,7 +27,7 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
         const val TAG = "MaskedPkCoreImpl"
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<MaskedPkCoreImpl>? = null
     private var pkActive = false
     private var pkId = 0L
     private var pkCount = 0
@@ -111,7 +111,7 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
 
     fun receiveStatus(event: MaskedPkStatusEvent) {
         MLog.info(TAG, "receiveStatus() inputAnchors=$event")
-        pkActive = event.isEnabled
+        pkActive = event.isEnabled()
         this.status = event.status
         changeGiftTabMode()
     }

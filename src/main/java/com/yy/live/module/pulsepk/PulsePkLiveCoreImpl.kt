@@ -9,7 +9,7 @@ import com.garvato.core.AbstractBaseCore
 
 class PulsePkLiveCoreImpl : AbstractBaseCore(), IPulsePkLiveCore {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PulsePkLiveCoreImpl>? = null
     private var pkShowing: Boolean = false
     override var pkShow: Boolean
         get() {

@@ -75,7 +75,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
     private var ownerUid: Long = -1L
     private var countDownListener: QuickBackBtnCountDownListener? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<QuickBackBtnBridgeImpl>? = null
 
     /**
      * Records the current channel as the return target before switching to (startSid, endSid). The
@@ -94,10 +94,10 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         if (isExpired(startSid, endSid)) return
 
         if (topSid <= 0) return
-        val channelState = YYStore.state.channelState
+        val channelState = YYStore.getState().channelState
         //不在频道 直接return 清理倒计时
         if (channelState != ChannelState.In_Channel) {
-            QuickBackManager.getInstance().reset()
+            QuickBackManager.INSTANCE.reset()
             return
         }
         ownerUid = ChannelApi.Factory.get().channelOwUid
@@ -112,13 +112,13 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
             ownerAvatar = ICoreManagerBase.getChannelLinkCore()?.getCurrentChannelInfo()?.channelLogo ?: ""
         }
         if (ownerAvatar.isEmpty() && CustomPluginManager.checkPluginIsActive("5")) {
-            ownerAvatar = CoreFactory.getCore(ILoveInfoBridge::class.java)?.getLoveInfo() ?: ""
+            ownerAvatar = CoreFactory.getCore(ILoveInfoBridge::class.java)?.loveInfo ?: ""
         }
 
         // Runs before start() so subclasses see the ids and avatar before the countdown begins.
         onChannelInfoReady(topSid, topASid, ownerAvatar)
 
-        QuickBackManager.getInstance().start(
+        QuickBackManager.INSTANCE.start(
             topSid, topASid, startSid, endSid,
             ownerAvatar
         )
@@ -165,9 +165,9 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         // show() runs only when the joined ids match the values the manager returns from
         // getTotalDuration and getExtraTime.
         if (isBackAvailable()) {
-            if ((event.channelInfo.topSid == QuickBackManager.getInstance().getTotalDuration()
-                        || event.channelInfo.topASid == QuickBackManager.getInstance().getTotalDuration())
-                && event.channelInfo.subSid == QuickBackManager.getInstance().getExtraTime()
+            if ((event.channelInfo.topSid == QuickBackManager.INSTANCE.totalDuration
+                        || event.channelInfo.topASid == QuickBackManager.INSTANCE.totalDuration)
+                && event.channelInfo.subSid == QuickBackManager.INSTANCE.extraTime
             ) {
                 show()
             }
@@ -207,10 +207,10 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         if (ownerUid == event.getUid() && event.getUserInfo() != null) {
             val url = getAvatarUrl(event.getUserInfo())
             if (url.isEmpty()) return
-            QuickBackManager.getInstance().setUserPortrait(url)
+            QuickBackManager.INSTANCE.userPortrait = url
             avatarView?.let {
                 Glide.with(it.context)
-                    .load(QuickBackManager.getInstance().getUserPortrait())
+                    .load(QuickBackManager.INSTANCE.userPortrait)
                     .apply(RequestOptions().circleCrop())
                     .into(it)
             }
@@ -237,7 +237,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
      * target even while the timer runs.
      */
     open fun isBackAvailable(): Boolean {
-        return QuickBackManager.getInstance().isRunning() && QuickBackManager.getInstance().getStartTime() > 0
+        return QuickBackManager.INSTANCE.isRunning() && QuickBackManager.INSTANCE.startTime > 0
     }
 
     /**
@@ -282,7 +282,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
                     // At exactly the delay second, the label collapses from full width to 0 over
                     // 500 ms. createBridgeView sets width 0 directly when the delay has already
                     // passed.
-                    if (elapsedSeconds == QuickBackManager.getInstance()
+                    if (elapsedSeconds == QuickBackManager.INSTANCE
                             .getDelaySeconds()
                     ) {
                         val widthAnimator = ValueAnimator.ofFloat(getButtonWidth(), 0f)
@@ -297,7 +297,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
                         widthAnimator.start()
                     }
 
-                    val totalSeconds = QuickBackManager.getInstance()
+                    val totalSeconds = QuickBackManager.INSTANCE
                         .getLimitSeconds()
                     // Remaining share of the limit as a percent. For example, a limit of 10 with 3
                     // elapsed gives 70.
@@ -309,7 +309,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
                     // reset and the button is removed from layout.
                     if (elapsedSeconds >= totalSeconds) {
                         onBackTimeout()
-                        QuickBackManager.getInstance().reset()
+                        QuickBackManager.INSTANCE.reset()
                         rootView?.visibility = View.GONE
                     }
 
@@ -327,7 +327,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
                 }
             }
         }
-        countDownListener?.let { QuickBackManager.getInstance().setListener(it) }
+        countDownListener?.let { QuickBackManager.INSTANCE.setListener(it) }
     }
 
     /**
@@ -335,12 +335,12 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
      * setUserFlag for the owner, but only when a uid is known (> 0).
      */
     open fun loadAvatar() {
-        if (!QuickBackManager.getInstance().getUserPortrait()
+        if (!QuickBackManager.INSTANCE.userPortrait
                 .isNullOrEmpty()
         ) {
             avatarView?.let {
                 Glide.with(it.context)
-                    .load(QuickBackManager.getInstance().getUserPortrait())
+                    .load(QuickBackManager.INSTANCE.userPortrait)
                     .apply(RequestOptions().circleCrop())
                     .into(it)
             }
@@ -357,7 +357,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
      * countdown.
      */
     private fun resetProgress() {
-        QuickBackManager.getInstance().stopTimer()
+        QuickBackManager.INSTANCE.stopTimer()
         lastRoomView?.setWidth(getButtonWidth().toInt())
         progressBar?.setProgress(maxProgress)
     }
@@ -367,8 +367,8 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
      * is nothing to rejoin.
      */
     open fun onBackClick(context: Context) {
-        val sid = QuickBackManager.getInstance().getStartTime()
-        val ssid = QuickBackManager.getInstance().getEndTime()
+        val sid = QuickBackManager.INSTANCE.startTime
+        val ssid = QuickBackManager.INSTANCE.endTime
         MLog.info(TAG, "click topSid = $sid subSid = $ssid")
         if (sid <= 0) return
 
@@ -377,7 +377,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         // Hidden and reset before the join, so the countdown stops and no target remains for the
         // new channel.
         rootView?.visibility = View.INVISIBLE
-        QuickBackManager.getInstance().reset()
+        QuickBackManager.INSTANCE.reset()
         if (context is Activity) {
             val activity = context as Activity
             // Only in landscape, rotation is disabled before the join starts.
@@ -401,7 +401,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         if (rootView == null) return
         resetProgress()
         registerCountDownListener()
-        QuickBackManager.getInstance().startTimer()
+        QuickBackManager.INSTANCE.startTimer()
     }
 
     /**
@@ -413,15 +413,15 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
             .reportEvent("51009", "0019")
         rootView?.visibility = View.VISIBLE
-        QuickBackManager.getInstance().stopTimer()
+        QuickBackManager.INSTANCE.stopTimer()
         registerCountDownListener()
         loadAvatar()
-        QuickBackManager.getInstance().startTimer()
+        QuickBackManager.INSTANCE.startTimer()
     }
 
     override fun onExit() {
         MLog.info(TAG, "releaseListener")
-        QuickBackManager.getInstance().clearListener()
+        QuickBackManager.INSTANCE.clearListener()
         countDownListener = null
     }
 
@@ -451,11 +451,11 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
 
         // If a target exists but nothing is counting, the countdown restarts from scratch. If a
         // countdown is already running, this only attaches to it, which keeps its progress.
-        if (isBackAvailable() && !QuickBackManager.getInstance().isCountingDown()) {
+        if (isBackAvailable() && !QuickBackManager.INSTANCE.isCountingDown()) {
             restoreState()
-        } else if (QuickBackManager.getInstance().isCountingDown()) {
-            if (QuickBackManager.getInstance()
-                    .getElapsed() > QuickBackManager.getInstance().getDelaySeconds()
+        } else if (QuickBackManager.INSTANCE.isCountingDown()) {
+            if (QuickBackManager.INSTANCE
+                    .elapsed > QuickBackManager.INSTANCE.getDelaySeconds()
             ) {
                 lastRoomView?.setWidth(0)
             }

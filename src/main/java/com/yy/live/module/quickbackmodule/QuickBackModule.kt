@@ -21,7 +21,7 @@ class QuickBackModule : ELBasicModule<Any>() {
     override fun onInit(moduleContext: ELModuleContext?, extend: String?) {
         super.onInit(moduleContext, extend)
         // The bridge is fetched here; if it is null, onCreateView creates no button view.
-        btnBridge = QuickBackManager.getInstanceLazy().getBridge()
+        btnBridge = QuickBackManager.INSTANCE.bridge
         this.moduleContext = moduleContext
         // A null context or allocation leaves container null, so button creation and padding
         // changes are skipped.
@@ -40,7 +40,7 @@ class QuickBackModule : ELBasicModule<Any>() {
         super.onDispose()
         // Manager listeners are cleared on dispose.
         btnBridge?.initWithContext(mContext);
-        QuickBackManager.getInstanceLazy().clearListener()
+        QuickBackManager.INSTANCE.clearListener()
     }
 
     override fun onOrientationChanged(newOrientationIsLandscape: Boolean) {

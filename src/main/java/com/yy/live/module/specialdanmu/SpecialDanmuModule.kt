@@ -44,7 +44,7 @@ class SpecialDanmuModule : ELBasicModule<AbstractViewController>() {
         // Stops a repeated onInit from creating and attaching a second controller.
         if (viewController == null) {
             viewController = createViewController().also {
-                it.attach(component)
+                it.attach(activity)
                 it.create(context?.bundle, layout)
             }
         }

@@ -73,6 +73,8 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
             danmuOpen = open
         }
 
+        fun isDebug(): Boolean = BasicConfig.getInstance().isDebuggable
+
         const val lineCount: Int = 2
 
         // 127dp converted to pixels
@@ -93,7 +95,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
         LinkedList()
     )
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SpecialDanmuViewController>? = null
 
     /**
      * With a SupervisorJob, one failing child coroutine does not cancel the scope. Cancelling it

@@ -19,7 +19,7 @@ class TeamPkDialogController: EmptyEventCompat() {
 
     private val tag = "TeamPkDialogController"
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<TeamPkDialogController>? = null
 
     private val components = mutableListOf<PKCommonComponent>()
 
@@ -45,7 +45,7 @@ class TeamPkDialogController: EmptyEventCompat() {
     }
 
     fun openTeamPkDialog(event: WebOpenTeamPkWebComponentApi) {
-        val activity = YYActivityManager.getCurrentActivity()
+        val activity = YYActivityManager.INSTANCE.getCurrentActivity()
         // The dialog needs a live FragmentActivity for its fragment manager; otherwise the event
         // is dropped.
         if (activity == null || activity.isFinishing || activity !is FragmentActivity) {
@@ -65,7 +65,7 @@ class TeamPkDialogController: EmptyEventCompat() {
                     "BUNDLE_HEIGHT" to event.height,
                     "BUNDLE_BACKGROUNDCOLOR" to backgroundColor,
                     "BUNDLE_ALPHA" to event.alpha,
-                    "BUNDLE_TAG" to event.tag,
+                    "BUNDLE_TAG" to event.getTag(),
                 )
             )
 
@@ -81,16 +81,16 @@ class TeamPkDialogController: EmptyEventCompat() {
     }
 
     fun closeTeamPkDialog(event: WebCloseTeamPkWebComponentApi) {
-        MLog.info(tag, "closeTeamPkbDialog, tag:${event.tag}")
+        MLog.info(tag, "closeTeamPkbDialog, tag:${event.getTag()}")
         // An empty tag closes nothing.
-        if (event.tag.isEmpty()) {
+        if (event.getTag().isEmpty()) {
             return
         }
         components.forEach {
             val url = it.getCurrentUrl()
             // The tag is compared with each component's current URL. Dismissed components stay in
             // the list until destory clears it.
-            if (event.tag == url) {
+            if (event.getTag() == url) {
                 it.dismiss()
             }
         }

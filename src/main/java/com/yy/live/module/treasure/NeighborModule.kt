@@ -116,7 +116,7 @@ class NeighborModule(
         }
         // A view with a parent cannot be added again, so the bubble is attached only once.
         if (rootView.indexOfChild(bubble) == -1) {
-            rootView.addView(bubble, bubble?.getBubbleLayoutParams())
+            rootView.addView(bubble, bubble?.bubbleLayoutParams)
         }
         bubble?.show(ynoTips, type, extendInfo)
     }

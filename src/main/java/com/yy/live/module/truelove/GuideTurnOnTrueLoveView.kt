@@ -73,7 +73,7 @@ class GuideTurnOnTrueLoveView @JvmOverloads constructor(
     fun renderFansEvent(
             busEventArgs: PTLoveTargetNewFansNotifyMobRspEvent
     ) {
-        val extendInfo = busEventArgs.getExtendInfo()
+        val extendInfo = busEventArgs.extendInfo
 
         var title = "谢谢你送我的礼物"
         if (extendInfo.containsKey("context1")) {
@@ -83,14 +83,14 @@ class GuideTurnOnTrueLoveView @JvmOverloads constructor(
         if (extendInfo.containsKey("context2")) {
             content = "${extendInfo["context2"]}"
         }
-        val head = busEventArgs.getAvatarUrl()
+        val head = busEventArgs.avatarUrl
         // This local shadows the fansIcon ImageView. showImages uses the property.
         var fansIcon: String = ""
         // With a uid, the medal shows only when it is the current user's uid, compared as strings.
         // Without a uid, any passerMedal shows.
         if (extendInfo.containsKey("uid")) {
             val uid = extendInfo["uid"]
-            val selfUid = LoginUtil.getUid()
+            val selfUid = LoginUtil.getCurrentUid()
             if ("$selfUid" == uid) {
                 if (extendInfo.containsKey("passerMedal")) {
                     fansIcon = "${extendInfo.get("passerMedal")}"

@@ -9,7 +9,7 @@ class UpdateNotifyClickListener4(private val notify: UserLevelUpdateNotify) : Vi
 
     override fun onClick(v: View?) {
         // The link URL goes to Uri.parse and ARouter without any check.
-        val deepLink = notify.getLinkUrl()
+        val deepLink = notify.linkUrl
         ARouter.getInstance().build(Uri.parse(deepLink)).navigation()
     }
 }

@@ -9,7 +9,7 @@ class UpdateNotifyClickListener5(private val notify: UserLevelUpdateNotify) : Vi
 
     override fun onClick(v: View?) {
         // Does the same navigation as the icon button, for the fallback text.
-        val deepLink = notify.getLinkUrl()
+        val deepLink = notify.linkUrl
         ARouter.getInstance().build(Uri.parse(deepLink)).navigation()
     }
 }

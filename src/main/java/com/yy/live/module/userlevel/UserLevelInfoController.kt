@@ -15,7 +15,7 @@ import com.garvato.core.level.IUserLevelCore
  */
 class UserLevelInfoController : EmptyEventCompat() {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UserLevelInfoController>? = null
 
     private var context: Context? = null
 

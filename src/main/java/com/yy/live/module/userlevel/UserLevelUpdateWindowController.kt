@@ -32,7 +32,7 @@ import tv.athena.util.common.SizeUtils
  */
 class UserLevelUpdateWindowController : AbstractViewController() {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UserLevelUpdateWindowController>? = null
     private var view: View? = null
     private var medalView: ImageView? = null
     private var contentView: TextView? = null
@@ -85,7 +85,7 @@ class UserLevelUpdateWindowController : AbstractViewController() {
     }
 
     private fun updateNotifyUi(notify: UserLevelUpdateNotify) {
-        val iconInfo = notify.getIconInfo()
+        val iconInfo = notify.iconInfo
         if (iconInfo != null) {
             val medalIcon = iconInfo.getIconUrl() ?: ""
             // The icon size is halved and then scaled by density. For example, width 120 at
@@ -102,7 +102,7 @@ class UserLevelUpdateWindowController : AbstractViewController() {
             }
         }
 
-        notify?.getStyle()?.let { notifyStyle ->
+        notify?.style?.let { notifyStyle ->
             val bgImage = notifyStyle.bgImage ?: ""
             val textColor = notifyStyle.textColor
             // update dialog background
@@ -124,11 +124,11 @@ class UserLevelUpdateWindowController : AbstractViewController() {
         }
 
         // update content text
-        contentView?.text = notify.getCongratulateContent()
+        contentView?.text = notify.congratulateContent
 
         // update goto button
         gotoView?.let { button ->
-            val linkIcon = notify.getLinkIcon() ?: ""
+            val linkIcon = notify.linkIcon ?: ""
             // With no link icon, the button is hidden and the default text is shown. Otherwise the
             // image target swaps them once the icon loads. Until then, both keep their current
             // visibility.
@@ -177,7 +177,7 @@ class UserLevelUpdateWindowController : AbstractViewController() {
         // second hides it. The display time comes from getShowSeconds.
         RuleManager.showBubble(
             "UserLevelUpdateTips",
-            ShowConfig(notify.getShowSeconds()),
+            ShowConfig(notify.showSeconds),
             {
                 show()
                 updateNotifyUi(notify)

@@ -120,7 +120,7 @@ class VIPEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             viewPager?.adapter = adapter
             // With no sub-channel emotions, the pager opens on page 1 instead of the empty first
             // tab.
-            if (VIPEmotionManager.getInstanceLazy().subChannelEmotions.isEmpty()) {
+            if (VIPEmotionManager.instance.getSubChannelEmotions().isEmpty()) {
                 viewPager?.currentItem = 1
             } else {
                 viewPager?.currentItem = 0
@@ -143,10 +143,10 @@ class VIPEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                         // users.
                         if (!it.isVip && !applyIntercept) {
                             maskingView?.visibility = View.VISIBLE
-                            interceptView?.setApplyIntercept(true)
+                            interceptView?.applyIntercept = true
                             showVipOpenText()
                         } else {
-                            interceptView?.setApplyIntercept(false)
+                            interceptView?.applyIntercept = false
                             maskingView?.visibility = View.GONE
                         }
                     }, {

@@ -118,7 +118,7 @@ class VIPEmotionFragment : Fragment() {
 
                     if (emotionItem is VIPChatEmotion) {
                         // A VIP emotion whose end time is at or before now is refused.
-                        if (emotionItem.getShowEndTime() <= System.currentTimeMillis()) {
+                        if (emotionItem.showEndTime <= System.currentTimeMillis()) {
                             ToastUtil.showToast("当前表情已过期")
                             return
                         }
@@ -133,9 +133,9 @@ class VIPEmotionFragment : Fragment() {
         // emotions.
         val type = arguments?.getInt(emotionTypeKey, 0)
         if (type == TYPE_ONE) {
-            adapter?.replaceEmotions(VIPEmotionManager.getInstanceLazy().subChannelEmotions)
+            adapter?.replaceEmotions(VIPEmotionManager.instance.getSubChannelEmotions())
             // Only the sub-channel page swaps the pager for the empty tip.
-            if (VIPEmotionManager.getInstanceLazy().subChannelEmotions.size == 0) {
+            if (VIPEmotionManager.instance.getSubChannelEmotions().size == 0) {
                 zeroEmotionTip?.visibility = View.VISIBLE
                 viewPager?.visibility = View.GONE
             } else {
@@ -143,9 +143,9 @@ class VIPEmotionFragment : Fragment() {
                 zeroEmotionTip?.visibility = View.GONE
             }
         } else if (type == TYPE_TWO) {
-            adapter?.replaceEmotions(VIPEmotionManager.getInstanceLazy().hotEmotions)
+            adapter?.replaceEmotions(VIPEmotionManager.instance.getHotEmotions())
         } else if (type == TYPE_THREE) {
-            adapter?.replaceEmotions(VIPEmotionManager.getInstanceLazy().featuredEmotions)
+            adapter?.replaceEmotions(VIPEmotionManager.instance.getFeaturedEmotions())
         }
         viewPager?.setAdapter(adapter)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -172,7 +172,7 @@ class VIPEmotionFragment : Fragment() {
         val matcher = Pattern.compile("\\\$\\d{2}").matcher(content)
         while (matcher.find()) {
             val code: String = matcher.group()
-            val manager = VIPEmotionManager.getInstanceLazy()
+            val manager = VIPEmotionManager.instance
             if (manager.findEmotionByShortcut(code) != null) {
                 result++
             }

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
  */
 class VIPEmotionModule : ELBasicModule<Any>() {
 
-    private lateinit var eventBinder: EventBinder
+    private lateinit var eventBinder: EventBinder<VIPEmotionModule>
     var subscription: Disposable? = null
 
     /**
@@ -30,7 +30,7 @@ class VIPEmotionModule : ELBasicModule<Any>() {
      * it again.
      */
     init {
-        VIPEmotionManager.getInstanceLazy().initialize()
+        VIPEmotionManager.instance.initialize()
     }
 
     override fun onOrientationChanged(isLandscape: Boolean) {
@@ -47,7 +47,7 @@ class VIPEmotionModule : ELBasicModule<Any>() {
     }
 
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-        VIPEmotionManager.getInstanceLazy().initialize()
+        VIPEmotionManager.instance.initialize()
     }
 
 

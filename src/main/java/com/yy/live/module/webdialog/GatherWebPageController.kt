@@ -28,7 +28,7 @@ class GatherWebPageController : EmptyEventCompat() {
 
     private val TAG = "GatherWebPageController"
 
-    private lateinit var eventBinder: EventBinder
+    private lateinit var eventBinder: EventBinder<GatherWebPageController>
     private var subscription: Disposable? = null
     /**
      * Must be assigned before any OpenGatherWebPageEventArgs arrives, because showGatherPopup

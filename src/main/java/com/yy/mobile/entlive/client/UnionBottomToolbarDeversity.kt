@@ -39,13 +39,13 @@ class UnionBottomToolbarDeversity : IBottomToolbarDeversity {
         override fun onMsgReceived(msg: IPublicEnterMessageCore.MsgOrigin) {
 
             val message = UnionCustomChannelMsg().apply {
-                uid = msg.getUid()
-                nickname = msg.getNickName()
-                text = msg.getText()
-                spannable = msg.getSpan()
+                uid = msg.uid
+                nickname = msg.nickName
+                text = msg.text
+                spannable = msg.span
                 channelMessageType = ChannelMessage.ChannelMsgType.COMMON_MESSAGE_TYPE
                 // When no medal info is parsed, the member medal step is skipped.
-                val medalInfo: MedalInfo? = BaseNetDataUtil.getGson().fromJson(msg.getMedalJson(), MedalInfo::class.java)
+                val medalInfo: MedalInfo? = BaseNetDataUtil.getGson().fromJson(msg.medalJson, MedalInfo::class.java)
                 if (medalInfo != null) {
                     MedalCenter.getInstance().applyUserChannelMember(this, medalInfo)
                 }
@@ -54,7 +54,7 @@ class UnionBottomToolbarDeversity : IBottomToolbarDeversity {
             // Revenue medals are optional. Malformed JSON is logged, and the message is still
             // delivered.
             try {
-                val extInfo: String = JSONObject(msg.getMedalJson()).optString("revenueMedal")
+                val extInfo: String = JSONObject(msg.medalJson).optString("revenueMedal")
                 // A blank revenueMedal value skips parsing.
                 if (!BlankUtil.isBlank(extInfo)) { // may empty
                     val extendInfo = mutableMapOf<String, String>().apply {

@@ -21,7 +21,7 @@ class UnionHotChatShieldDiversity : AbstractBaseCore(), IUnionHotChatShieldDiver
 
 
     override fun isHotChatShielded(): Boolean {
-        if (Spdt.getCurrentFlavor() is LITE) {
+        if (Spdt.currentFlavor is LITE) {
             ToastCompat.makeText(BasicConfig.getInstance().appContext, "当前版本不支持连麦", Toast.LENGTH_SHORT).show()
             return false
         }

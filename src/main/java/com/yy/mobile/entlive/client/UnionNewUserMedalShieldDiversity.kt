@@ -34,19 +34,19 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
      */
     init {
         MLog.info(logTag, "init")
-        MedalShieldManager.instance.init()
+        MedalShieldManager.init()
     }
 
     override fun isMedalShielded(): Boolean {
-        return MedalShieldManager.instance.isShowGuard()
+        return MedalShieldManager.isShowGuard()
     }
 
     override fun isMedalShieldedInRoom(): Boolean {
-        return MedalShieldManager.instance.isShowNoble()
+        return MedalShieldManager.isShowNoble()
     }
 
     override fun isMedalShieldedInMic(): Boolean {
-        return MedalShieldManager.instance.isShowRole()
+        return MedalShieldManager.isShowRole()
     }
 
     override fun onMedalShieldUpdate(factory: Any) {
@@ -59,14 +59,14 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
         MLog.info(logTag, "filterEnterEffectView")
 
         // Each effect view stays visible only while it is showing and its medal is allowed; otherwise it is hidden
-        var effectView = (nobleView.isShowing() && MedalShieldManager.instance.isShowNoble()).blockIfTrue { nobleView }
+        var effectView = (nobleView.isShowing() && MedalShieldManager.isShowNoble()).blockIfTrue { nobleView }
         if (effectView == null) {
             nobleView.visibility = View.GONE
         } else {
             effectView.visibility = View.VISIBLE
         }
 
-        effectView = (guardView.isShowing() && MedalShieldManager.instance.isShowGuard()).blockIfTrue { guardView }
+        effectView = (guardView.isShowing() && MedalShieldManager.isShowGuard()).blockIfTrue { guardView }
         if (effectView == null) {
             guardView.visibility = View.GONE
         } else {
@@ -76,7 +76,7 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
 
     fun onJoinChannelProgress(it: IChannelLinkClient_onJoinChannelProgress_EventArgs?) {
         MLog.info(logTag, "onJoinChannelProgress ${CoreFactory.getCore(INNobleCore::class.java)?.nobleInfoBean}")
-        MedalShieldManager.instance.init()
+        MedalShieldManager.init()
     }
 
     fun onChannelCurrentLoginRoles(it: IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs) {
@@ -86,7 +86,7 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
         val channelState = channelApi.getChannelState()
         // The role flag is only logged, and only while the channel state is In_Channel.
         if (channelState == ChannelState.In_Channel) {
-            MLog.info(logTag, "showRole ${MedalShieldManager.instance.isShowRole()}")
+            MLog.info(logTag, "showRole ${MedalShieldManager.isShowRole()}")
         }
     }
 
@@ -95,7 +95,7 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
         if (LoginUtil.isLogined()) {
             // The guard flag is logged only for a logged-in user when the top mic id is positive.
             if (ChannelApi.Factory.get().getCurrentTopMicId() > 0) {
-                MLog.info(logTag, "isShowGuard ${MedalShieldManager.instance.isShowGuard()}")
+                MLog.info(logTag, "isShowGuard ${MedalShieldManager.isShowGuard()}")
             }
         }
     }

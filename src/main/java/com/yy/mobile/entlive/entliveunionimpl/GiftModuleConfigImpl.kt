@@ -9,5 +9,5 @@ class GiftModuleConfigImpl : IGiftModuleConfigCore {
      * Reads the app environment from IAppIdCore on every access; nothing is cached.
      */
     override val giftConfigValue: Int
-        get() = CoreFactory.getCore(IAppIdCore::class.java).appEnvironment
+        get() = CoreFactory.getCore(IAppIdCore::class.java).getAppEnvironment()
 }

@@ -187,7 +187,7 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
 
     fun onLivingTipViewEvent(event: LivingTipViewEvent) {
         MLog.info(TAG, "onLivingTipViewEvent=$event")
-        val style = ICoreManagerBase.getCore(IFollowAnchorIsLivingCore::class.java).livingDefaultCode
+        val style = ICoreManagerBase.getCore(IFollowAnchorIsLivingCore::class.java).getLivingDefaultCode()
         MLog.info(TAG, "style=$style")
         // Only style 1 shows this tip. Landscape and clear-screen mode also suppress it.
         if (style != 1) {
@@ -270,7 +270,7 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
         mEventBinder?.unBindEvent()
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<FollowLivingTopTipsComponent>? = null
 
     companion object {
         const val TAG = "FollowLivingTopTipsComponent"

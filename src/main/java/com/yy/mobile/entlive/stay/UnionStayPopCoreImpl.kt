@@ -91,7 +91,7 @@ class UnionStayPopCoreImpl : AbstractBaseCore(), IStayPopCore {
             return false
         }
         //2) 窗口没有互斥弹窗
-        val uiState: UiState = UnionUiStore.INSTANCE.state
+        val uiState: UiState = UnionUiStore.instance.state
         if (uiState.isVisible()) {
             MLog.debug(LOG_TAG, "存在互斥弹窗，不展示")
             return false

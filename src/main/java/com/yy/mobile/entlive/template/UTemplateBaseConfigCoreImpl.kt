@@ -88,7 +88,7 @@ class UTemplateBaseConfigCoreImpl : AbstractBaseCore(), IUTemplateBaseConfigCore
         val temp = CoreFactory.getCore(ITemplateMgrCore::class.java)
         // Replays a change the template manager already holds. With false passed in, the replay
         // stops at the modulesCompleted check.
-        if (temp != null && temp.isTemplateChanged) {
+        if (temp != null && temp.isTemplateChanged()) {
             onTemplateMgrChanged(TemplateMgrChangeEvent(false, false))
         }
     }

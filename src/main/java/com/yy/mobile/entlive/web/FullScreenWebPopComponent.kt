@@ -35,7 +35,7 @@ class FullScreenWebPopComponent : BasePopupComponent() {
 
     private var webViewEventListener: IWebViewEventListener? = null
     private var webFragment: BaseLinkFragment<*, *>? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<FullScreenWebPopComponent>? = null
 
     /**
      * Each call creates a new fragment; only the event listener is reused. The one-slot array lets

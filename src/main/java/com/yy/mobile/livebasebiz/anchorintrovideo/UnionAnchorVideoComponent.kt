@@ -116,7 +116,7 @@ class UnionAnchorVideoComponent : Component<UnionAnchorVideoPresenter, IUnionAnc
         this.previewUrl = previewUrl
         playerParams = MainPlayerParams(previewUrl, 2)
         player?.also {
-            it.setPlayOffset(OsUtil.a(10))
+            it.setPlayOffset(OsUtil.dpToPx(10))
             it.setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS)
             val container = view!!.findViewById<FrameLayout>(R.id.anchor_intro_video_container)
             it.setVideoContainer(container)
@@ -268,10 +268,10 @@ class UnionAnchorVideoComponent : Component<UnionAnchorVideoPresenter, IUnionAnc
         val constraintSet =  ConstraintSet()
         val cl_intro_video = view!!.findViewById<ConstraintLayout>(R.id.cl_intro_video)
         val view_id = cl_intro_video.id
-        constraintSet.connect(view_id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, OsUtil.a(10))
-        constraintSet.connect(view_id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, OsUtil.a(148))
-        constraintSet.constrainWidth(view_id, OsUtil.a(100))
-        constraintSet.constrainHeight(view_id, OsUtil.a(140))
+        constraintSet.connect(view_id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, OsUtil.dpToPx(10))
+        constraintSet.connect(view_id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, OsUtil.dpToPx(148))
+        constraintSet.constrainWidth(view_id, OsUtil.dpToPx(100))
+        constraintSet.constrainHeight(view_id, OsUtil.dpToPx(140))
         constraintSet.setVisibility(view_id, View.GONE)
         constraintSet.applyTo(view!!.findViewById<ConstraintLayout>(R.id.cl_root))
     }

@@ -77,7 +77,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
         // orientation or new intro data runs the show check again.
         dataDisposable = Observable.combineLatest(
                 portraitSubject,
-                anchorIntroCore?.anchorIntroData,
+                anchorIntroCore?.getAnchorIntroData(),
                 BiFunction<Boolean, BaseNetData<AnchorIntroData>, AnchorPostData> { portrait, anchorIntro -> AnchorPostData(portrait, anchorIntro) }
         ).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<AnchorPostData> {
@@ -199,7 +199,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
     fun reportStatistic(eventId: String) {
         val property = Property()
         // The id of the first live anchor is sent as "aid".
-        property.putString("aid", "${VideoStreamCompat.firstLiveUid}")
+        property.putString("aid", "${VideoStreamCompat.getFirstLiveUid()}")
         val hiidoStatisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
         hiidoStatisticCore.sendStatisticEvent("51001", eventId, property)
     }
@@ -221,7 +221,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
         eventBinder?.unBindEvent()
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UnionAnchorVideoPresenter>? = null
 
 
     /**
@@ -340,14 +340,14 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
     }
 
     fun parkOurStart(event: ParkourEvent) {
-        if (event.isParkour) {
+        if (event.isParkour()) {
             MLog.info(logTag, "跑酷 隐藏视频")
             view?.hideComponent()
         }
     }
 
     fun maskedKing(event: MaskedKingEvent) {
-        if (event.isMaskedKing) {
+        if (event.isMaskedKing()) {
             MLog.info(logTag, "蒙面派对 隐藏视频")
             view?.hideComponent();
         }

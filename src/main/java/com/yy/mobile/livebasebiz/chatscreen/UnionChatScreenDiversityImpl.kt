@@ -40,7 +40,7 @@ class UnionChatScreenDiversityImpl : IChatScreenDiversity {
         val text = "icon"
         src.append(text)
         // With no current activity, "icon" is still appended but carries no image or click span.
-        YYActivityManager.getCurrentActivity()?.let {
+        YYActivityManager.INSTANCE.getCurrentActivity()?.let {
             src.setSpan(
                 ImageSpan(
                     it,
@@ -54,7 +54,7 @@ class UnionChatScreenDiversityImpl : IChatScreenDiversity {
                     // The activity is fetched again at click time, not captured when the span was
                     // built.
                     CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
-                        ?.toJSSupportedWebView(YYActivityManager.getCurrentActivity(), url)
+                        ?.toJSSupportedWebView(YYActivityManager.INSTANCE.getCurrentActivity(), url)
                 }
             }
             src.setSpan(clickableSpan, msg.length, msg.length + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -115,7 +115,7 @@ class UnionPublicEnterMessageCoreImpl : DartsTransfer(), IPublicEnterMessageCore
      * entryTree. Parts after the third are ignored, so "index-followed-live_head-x" is visible.
      */
     override fun isEntryVisible(entry: String): Boolean {
-        if (Spdt.getCurrentFlavor() !is QUANMIN) {
+        if (Spdt.currentFlavor !is QUANMIN) {
             return false
         }
 

@@ -105,7 +105,7 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
      */
     private fun releaseResources() {
         RxUtils.dispose(countdownDisposable)
-        UnionUiStoreWrapper.instance.postHotWordBubbleAction(false)
+        UnionUiStoreWrapper.postHotWordBubbleAction(false)
         disposables.clear()
     }
 
@@ -182,7 +182,7 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
             android.R.style.Theme_Black_NoTitleBar_Fullscreen
         )
         // Paired with postHotWordBubbleAction(false) in releaseResources.
-        UnionUiStoreWrapper.instance.postHotWordBubbleAction(true)
+        UnionUiStoreWrapper.postHotWordBubbleAction(true)
         // 大曝光上报
         (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java))?.sendEventStatistic(
                 "51053",
@@ -485,7 +485,7 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
 
     fun onReceiveHide(args: UnionShowFollowDialogEvent) {
         // Only a hide event acts. isShow = true is ignored here.
-        if (!args.isShow) {
+        if (!args.isShow()) {
             this.dismissAllowingStateLoss()
         }
     }

@@ -77,7 +77,7 @@ class UnionFollowDialog : BasePopupComponent() {
     private var closeTime = 5
     private var darkThemeUtil: DarkThemeUtil? = null
     private var dialogHeight: Float = 0F
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UnionFollowDialog>? = null
     /**
      * Reports true only while this dialog is showing.
      */
@@ -290,7 +290,7 @@ class UnionFollowDialog : BasePopupComponent() {
                     }
                 })
         darkThemeUtil?.let {
-            if(it.getDarkTheme()){
+            if(it.darkTheme){
 
                 anchorNickView?.setTextColor(Color.WHITE)
                 attentionText?.setTextColor(Color.WHITE)
@@ -341,7 +341,7 @@ class UnionFollowDialog : BasePopupComponent() {
         attentionText = rootView?.findViewById(R.id.attentionTv)
         anchorAvatar?.setBorderColor(Color.parseColor("#FFFFFF"))
         context?.run { anchorAvatar?.setBorderWidth(DimensUtils.dip2px(this, 3f)) }
-        val data = ICoreManagerBase.getCore(IFollowGuideCore::class.java).configData
+        val data = ICoreManagerBase.getCore(IFollowGuideCore::class.java).getConfigData()
         data?.let {
             attentionBtn?.text = it.buttonText
             attentionText?.text = it.floatText

@@ -109,11 +109,11 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
     private var eventBinder: UnionHotwordCoreImplEventBinder? = null
 
     init {
-        UnionBubbleStore.getInstance()
+        UnionBubbleStore.instance
                 .dispatchState(HotWordBubbleState.Builder().build())
         // Each time the outside bubble is hidden, the outside hotword labels are posted again.
         // While it is visible, tryShowBubble stays blocked.
-        UnionBubbleStore.getInstance().subscribe(StateChangedListener<HotWordBubbleState> {
+        UnionBubbleStore.instance.subscribe(StateChangedListener<HotWordBubbleState> {
             if (it != null) {
                 MLog.debug(TAG, "MEBubble STATE -> ${it.state.isVisible}")
                 outsideBubbleActive = it.state.isVisible
@@ -307,7 +307,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
             if (liveBizType != null) {
                 MLog.info(TAG, "getOutsideHotWordMutex: liveBizType = $liveBizType ")
                 if (liveBizTypes.contains(liveBizType)) {
-                    val needShow = ScreenUtils.getWidth() * 2 <= ScreenUtils.getHeight()
+                    val needShow = ScreenUtils.width * 2 <= ScreenUtils.height
                     MLog.info(TAG, "getOutsideHotWordMutex: is small screen device? ${!needShow}")
                     if (needShow && UnionHotwordWrapper.isOutSideHotwordSwitchOpen()) {
                         return true

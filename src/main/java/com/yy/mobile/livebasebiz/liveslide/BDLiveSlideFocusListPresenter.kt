@@ -77,12 +77,12 @@ class BDLiveSlideFocusListPresenter: LiveSlideFocusListPresenter() {
             .subscribe(Consumer { tabData ->
                 MLog.info(TAG, "tabData = $tabData")
                 // Mapping data wins. The bdgame fallback runs only when no data came back.
-                tabData.getData()?.let {
+                tabData.data?.let {
                     businessType = it.code
                     tabId = it.channelId
                 }
                 // Without mapping data, fall back to the game tab for the bdgame business
-                tabData.getData()?: applyBdGameConfig()
+                tabData.data?: applyBdGameConfig()
             }, RxUtils.errorConsumer(TAG))
     }
 
@@ -131,7 +131,7 @@ class BDLiveSlideFocusListPresenter: LiveSlideFocusListPresenter() {
         return false
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BDLiveSlideFocusListPresenter>? = null
 
     override fun onEventBind() {
         super.onEventBind()

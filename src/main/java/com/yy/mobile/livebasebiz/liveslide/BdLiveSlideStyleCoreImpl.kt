@@ -38,7 +38,7 @@ class BdLiveSlideStyleCoreImpl: DartsTransfer(), IBdLiveSlideStyleCore {
     }
 
     override fun isEnabled(): Boolean {
-        val flavor = Spdt.getCurrentFlavor()
+        val flavor = Spdt.currentFlavor
         return flavor is HAOKAN || flavor is MOBILEBAI || flavor is LITE
     }
 
@@ -47,7 +47,7 @@ class BdLiveSlideStyleCoreImpl: DartsTransfer(), IBdLiveSlideStyleCore {
      */
     override fun getExtras(): Map<String, String> {
         return mapOf(
-            "data_vid" to  ICoreManagerBase.getCore(IUnionAudienceReport::class.java).sessionId,
+            "data_vid" to  ICoreManagerBase.getCore(IUnionAudienceReport::class.java).getSessionId(),
             "data_room_id" to ICoreManagerBase.getCore(IChannelInfo::class.java).roomId,
             "entry_source" to ChannelHelper.getEnterChannelSource(AthChannel.getSid(), AthChannel.getSsid())
         )

@@ -83,7 +83,7 @@ class UnionMoreLiveImpl : IMoreLiveDiversity {
     override fun setLastRoom(sid: Long, ssid: Long, userAvatar: String) {
         // A room is recorded only on the MOBILEBAI and HAOKAN flavors and only when the host
         // action exists.
-        if (action == null || !(Spdt.getCurrentFlavor() is MOBILEBAI || Spdt.getCurrentFlavor() is HAOKAN)) return
+        if (action == null || !(Spdt.currentFlavor is MOBILEBAI || Spdt.currentFlavor is HAOKAN)) return
         HttpChannelProcessor.getClientRoomInfo(sid, ssid) { clientRoomInfo ->
             val userRoomId = clientRoomInfo.roomId
             // The scheme falls back to an empty string when there is no schema core.

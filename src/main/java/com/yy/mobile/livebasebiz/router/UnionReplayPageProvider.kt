@@ -43,7 +43,7 @@ class UnionReplayPageProvider : BusinessService {
         }.build()
 
         val pluginLoaded =
-            SmallProxy.isPluginLoaded2(Plugin.BdGame.getId())
+            SmallProxy.isPluginLoaded2(Plugin.BdGame.id)
         MLog.info(TAG, "run pluginLoaded=$pluginLoaded, uri=$uri,realUri=$realUri")
 
         // The replay page is opened directly only when the BdGame plugin is already loaded;
@@ -53,7 +53,7 @@ class UnionReplayPageProvider : BusinessService {
         } else {
             //加载直播回放插件
             SmallProxy.loadPlugin(
-                Plugin.BdGame.getId()
+                Plugin.BdGame.id
             ) { result ->
                 MLog.info(
                     TAG, "addLoadPluginRequest result = $result"
@@ -92,7 +92,7 @@ class UnionReplayPageProvider : BusinessService {
                     )
                     // Once the replay page is reached, small-window playback is marked as not
                     // playing.
-                    DartsApi.getDartsNullable(ISmallWindowPlayDeversityApi::class.java).setPlaying(false)
+                    DartsApi.getDartsNullable(ISmallWindowPlayDeversityApi::class.java).playing = false
                 }
 
                 override fun onInterrupt(p0: Postcard?) {

@@ -17,7 +17,7 @@ interface ISpdtPushSwitch {
 
     fun showFollowSuccessDialog(done: () -> Unit) {
         // The dialog attaches to whichever activity is current at call time.
-        val dialogLinkManager = DialogLinkManager(YYActivityManager.getCurrentActivity())
+        val dialogLinkManager = DialogLinkManager(YYActivityManager.INSTANCE.getCurrentActivity())
         with(dialogLinkManager) {
             showTitleAndMessageOkDialog("关注成功", "主播开播会给你发送通知", "知道了", true, true, object : OkDialogListener {
                 override fun onOk() {

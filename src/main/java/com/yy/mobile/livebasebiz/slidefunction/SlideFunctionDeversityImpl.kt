@@ -79,7 +79,7 @@ class SlideFunctionDeversityImpl :
          * absent, nothing happens.
          */
         private fun openCustomerService(activity: Activity) {
-            if (LoginUtil.isLogined) {
+            if (LoginUtil.isLogined()) {
                 val appIdConfig = AppIdConfig.getAppIds2()
                 var url: String? = ""
                 try {
@@ -127,7 +127,7 @@ class SlideFunctionDeversityImpl :
         val data = ViewModelProvider(activity).get(ShoppingEntryViewModel::class.java)
         val channelType =
             ChannelApi.Factory.get().templateId
-        if (channelType == "16777217" && data.entryConfig?.value?.switchEnable2 == true && !ScreenUtil.isLandscape) {
+        if (channelType == "16777217" && data.entryConfig?.value?.switchEnable2 == true && !ScreenUtil.isLandscape()) {
             val switch = data.switchEnable.value
             if (switch != null && switch) {
                 return true
@@ -167,7 +167,7 @@ class SlideFunctionDeversityImpl :
 
             val core = CoreFactory.getCore(ISmallWindowPlayDeversityApi::class.java)
             if (core != null) {
-                if (core.canShowSmallWindow() && core.isPipSupported) {
+                if (core.canShowSmallWindow() && core.isPipSupported()) {
                     // The small-window entry is tagged DEFAULT_MAX_PRIORITY. Unless that tag
                     // string matches an earlier branch in assignWeights, it gets the
                     // DEFAULT_MAX_PRIORITY weight.
@@ -194,7 +194,7 @@ class SlideFunctionDeversityImpl :
 
                                     val stream =
                                         VideoStreamCompat.getInstance().getFirstVideoStreamUid()
-                                    val url = AthRoomManager.getLiveInfoApi().curPlayingUrl
+                                    val url = AthRoomManager.getLiveInfoApi().getCurPlayingUrl()
                                     val info = HttpChannelProcessor.currentRoomInfo
                                     val channelId = if (info != null) info.roomId else null
 
@@ -272,7 +272,7 @@ class SlideFunctionDeversityImpl :
 
             val diversity: IBdBigCustomerServiceDiversity? =
                 CoreFactory.getCore(IBdBigCustomerServiceDiversity::class.java)
-            if (diversity != null && diversity.isServiceEnabled) {
+            if (diversity != null && diversity.isServiceEnabled()) {
                 val ac = diversity
                 // Inserted at index 0. Its final position still comes from its weight, and index 0
                 // only matters against entries with an equal weight.
@@ -345,13 +345,13 @@ class SlideFunctionDeversityImpl :
             // undercover, team PK, masked king or parkour live, an active disco, or a lianMaiType
             // of 87.
             var hasLianMai = false
-            if (UnderCoverLiveInfoManager.isUnderCover || TeamPKLiveInfoManager.isTeamPKLive
-                || MaskedKingLiveInfoManager.isMaskedKing || ParkourLiveInfoManager.isParkour
+            if (UnderCoverLiveInfoManager.isUnderCover() || TeamPKLiveInfoManager.isTeamPKLive()
+                || MaskedKingLiveInfoManager.isMaskedKing() || ParkourLiveInfoManager.isParkour()
             ) {
                 hasLianMai = true
             } else {
                 val videoStreamCompat = CoreFactory.getCore(IDiscoStateCore::class.java)
-                if (videoStreamCompat != null && videoStreamCompat.isDiscoActive) {
+                if (videoStreamCompat != null && videoStreamCompat.isDiscoActive()) {
                     hasLianMai = true
                 } else {
                     val streamCompat = VideoStreamCompat.getInstance()
@@ -499,7 +499,7 @@ class SlideFunctionDeversityImpl :
         // The label shows the action a tap would take: "关闭热词" while the switch is open, "开启热词"
         // while it is closed.
         var text = "开启热词"
-        if (UnionHotwordWrapper.isOutSideHotwordSwitchOpen) {
+        if (UnionHotwordWrapper.isOutSideHotwordSwitchOpen()) {
             text = "关闭热词"
         }
         list.add(
@@ -512,9 +512,9 @@ class SlideFunctionDeversityImpl :
                         // The flag is flipped before the event is posted, so subscribers that read
                         // UnionHotwordWrapper see the new value.
                         val oldValue =
-                            UnionHotwordWrapper.isOutSideHotwordSwitchOpen
+                            UnionHotwordWrapper.isOutSideHotwordSwitchOpen()
                         val newValue = !oldValue
-                        UnionHotwordWrapper.isOutSideHotwordSwitchOpen = newValue
+                        UnionHotwordWrapper.isOutSideHotwordSwitchOpen() = newValue
                         RxBus.getDefault()
                             .post(OutsideSwitchButtonStatusEvent(newValue))
                         // 埋点
@@ -554,7 +554,7 @@ class SlideFunctionDeversityImpl :
      */
     override fun <T : Any?> applyAction(actionInfo: ActionInfo, target: T) {
         val oldValue =
-            UnionHotwordWrapper.isOutSideHotwordSwitchOpen
+            UnionHotwordWrapper.isOutSideHotwordSwitchOpen()
         if (StringUtils.equal(
                 actionInfo.actionTag,
                 UnionMoreFunctionConfig.OUTSIDE_HOTWORD_SWITCH.tagName

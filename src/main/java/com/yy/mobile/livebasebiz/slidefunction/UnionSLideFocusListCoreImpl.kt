@@ -28,7 +28,7 @@ class UnionSLideFocusListCoreImpl: DartsTransfer(), ILiveSlideFocusListCore {
     }
 
     override fun isFocusEnabled(): Boolean {
-        return ICoreManagerBase.getCore(IMobileLiveCoverSizeDiversity::class.java).isDiversityEnabled
+        return ICoreManagerBase.getCore(IMobileLiveCoverSizeDiversity::class.java).isDiversityEnabled()
     }
 
     /**

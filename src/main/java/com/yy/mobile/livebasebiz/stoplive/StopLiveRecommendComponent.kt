@@ -95,7 +95,7 @@ class StopLiveRecommendComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             JoinChannelIntent.newBuilder(
                 slipChannelInfo.sid,
                 slipChannelInfo.ssid
-            ).setSource("--exit_retain_live_card").build().join(context)
+            ).source = "--exit_retain_live_card").build().join(context
 
             val params = HashMap<String, String>()
             params["aid"] = (slipChannelInfo.uid.toString())

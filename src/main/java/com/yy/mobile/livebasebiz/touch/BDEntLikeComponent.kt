@@ -92,7 +92,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
 
     private val likeViewModel: LikeViewModel? by lazy {
         activity?.let {
-            ViewModelProviders.instance.getViewModelProvider(it)?.get(LikeViewModel::class.java)
+            ViewModelProviders.getViewModelProvider(it)?.get(LikeViewModel::class.java)
         }
     }
 
@@ -160,7 +160,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
         // passed since the last one. Otherwise the taps pile up in clickCount and go out as one
         // request 1s after the latest tap. Each new tap restarts that delay, so five quick taps
         // after an immediate send leave one delayed request carrying 4.
-        if (!viewModel.isSending() && System.currentTimeMillis() - viewModel.getLastLikeTime() > LIKE_INTERVAL_MS) {
+        if (!viewModel.isSending() && System.currentTimeMillis() - viewModel.lastLikeTime > LIKE_INTERVAL_MS) {
             // This immediate send already carries every pending click, so the delayed batch must
             // not fire as well.
             clickResetJob?.cancel()
@@ -234,7 +234,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
             override fun loadBitmap(url: String, width: Int, height: Int): Bitmap {
                 MLog.info(TAG, "loadBitmap width = $width height = $height")
                 val target =
-                    Glide.with(YYActivityManager.getCurrentActivity()).load(url).submit(width, height)
+                    Glide.with(YYActivityManager.INSTANCE.getCurrentActivity()).load(url).submit(width, height)
                 val bitmap = (target.get() as BitmapDrawable).bitmap
                 return bitmap
             }
@@ -553,7 +553,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
      * Falls back to the current activity, then to 0 when neither exists.
      */
     private val statusBarHeight: Int by lazy {
-        val act: Activity? = getActivity() ?: YYActivityManager.getCurrentActivity()
+        val act: Activity? = getActivity() ?: YYActivityManager.INSTANCE.getCurrentActivity()
         act?.let { ImmersionBar.getStatusBarHeight(it) } ?: 0
     }
     /**
@@ -625,7 +625,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
     /**
      * Created once and reused, so every rebind goes through the same binder.
      */
-    var mEventBinder: EventBinder? = null
+    var mEventBinder: EventBinder<BDEntLikeComponent>? = null
 
     override fun onEventBind() {
         super.onEventBind()

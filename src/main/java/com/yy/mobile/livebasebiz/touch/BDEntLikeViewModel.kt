@@ -81,7 +81,7 @@ class BDEntLikeViewModel: ViewModel() {
             sending = false
             // Reports the like only when the server result code is 0; a null response or result
             // skips the report.
-            if (rsp?.result?.code == 0) {
+            if (rsp?.getResult()?.code == 0) {
                 CoreFactory.getCore(IUnionAudienceReport::class.java)?.onEvent("1395", mapOf(
                     "type" to "click", "value" to "give_like"
                 ))

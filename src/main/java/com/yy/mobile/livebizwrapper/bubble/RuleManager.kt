@@ -41,7 +41,7 @@ object RuleManager : EventCompat {
     private var primaryTimer: Disposable? = null
     private var secondaryTimer: Disposable? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<RuleManager>? = null
     private val dismissCallbacks = ConcurrentHashMap<String, () -> Unit>()
 
     /**
@@ -131,7 +131,7 @@ object RuleManager : EventCompat {
         val area = getAreaForType(type)
         // Each area holds one bubble, so this is false when a different type occupies the same
         // area.
-        return area.isVisible && area.text == type
+        return area.visible && area.text == type
     }
 
     private fun getConfigUrl(): String {
@@ -152,10 +152,10 @@ object RuleManager : EventCompat {
      * Despite its name, this dismisses whatever is visible in both areas.
      */
     private fun showPendingBubbles() {
-        if (primaryArea.isVisible) {
+        if (primaryArea.visible) {
             dismissBubble(primaryArea.text)
         }
-        if (secondaryArea.isVisible) {
+        if (secondaryArea.visible) {
             dismissBubble(secondaryArea.text)
         }
     }
@@ -176,7 +176,7 @@ object RuleManager : EventCompat {
         showFailed: (() -> Unit)? = null,
     ) {
         // 是否是兜底模板 //若是兜底模版，直接return不展示，不用执行任何逻辑；
-        if (CoreFactory.getCore(ITemplateMgrCore::class.java)?.isTemplateChanged == true) {
+        if (CoreFactory.getCore(ITemplateMgrCore::class.java)?.isTemplateChanged() == true) {
             MLog.info(logTag, "兜底模板屏蔽气泡")
             return
         }
@@ -201,7 +201,7 @@ object RuleManager : EventCompat {
         // 获取某个区域
         val area = getAreaForType(type)
 
-        if (area.isVisible) {
+        if (area.visible) {
             MLog.info(
                 logTag, "[气泡来了][当前有正在展示]" +
                         "旧type=" + area.text +
@@ -226,7 +226,7 @@ object RuleManager : EventCompat {
         // The area is marked before show runs, so isBubbleShowing(type) already returns true
         // inside the show callback.
         area.apply {
-            isVisible = true
+            visible = true
             text = type
             level = config.sort
         }
@@ -263,7 +263,7 @@ object RuleManager : EventCompat {
             // 修改数据
             val area = getAreaForType(type)
             area.apply {
-                isVisible = false
+                visible = false
                 text = ""
                 level = 0
             }

@@ -189,7 +189,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         // labels longer than the limit: with a limit of 10, "hello" (5) stays and an 11-character
         // word goes. In every other case the list is returned unchanged.
         override fun filterLabels(origin: List<Label>): List<Label> {
-            val viewingRoomApi = ViewingRoomApi.Factory.get()
+            val viewingRoomApi = ViewingRoomApi.Factory.getViewingRoomApi()
             if (viewingRoomApi.getCurrentScene() == BaseViewScene.ENTERTAINMENT) {
                 if (maxInputLength > 0) {
                     val list = mutableListOf<Label>()
@@ -354,7 +354,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
             if (!isHotWordEnabled()) {
                 return
             }
-            val viewingRoomApi = ViewingRoomApi.Factory.get()
+            val viewingRoomApi = ViewingRoomApi.Factory.getViewingRoomApi()
             val scene = viewingRoomApi.getCurrentScene()
             // Entertainment and party scenes use one row in landscape. In portrait they use the
             // row count from IHotWordDiversity, or 2 without that core. Other scenes use one row
@@ -379,7 +379,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
                 }
             }
             setTagFilterListener(this@BaseChatInputPopComponent.tagFilterListener)
-            val words = getPresenter().getHotWords()
+            val words = getPresenter().hotWords
             // The strip shows only with at least one word. The expanded view always gets the list,
             // even when empty, so initHotWordView must set moreHotWordView before calling this.
             if (words.isNotEmpty()) {
@@ -428,7 +428,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         if (visible) {
             // Showing requires hot words to be enabled and non-empty; otherwise a show request
             // leaves the view as it is.
-            if (isHotWordEnabled() && getPresenter().getHotWords().isNotEmpty()) {
+            if (isHotWordEnabled() && getPresenter().hotWords.isNotEmpty()) {
                 view?.visibility = View.VISIBLE
             }
         } else {
@@ -718,7 +718,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
     }
 
     override fun getPresenter(): BaseChatInputPresenter {
-        return super.getPresenter() as BaseChatInputPresenter
+        return super.presenter as BaseChatInputPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ import tv.athena.util.toast.ToastUtil
  */
 open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
     open var sendChatPresenter: SendChatPresenter? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BaseChatInputPresenter>? = null
     /**
      * Handler() is tied to the looper of the thread that constructs the presenter.
      */
@@ -42,7 +42,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
         super.onCreate(savedInstanceState)
         onEventBind()
         // This stays null until onCreate, so sendText before then skips onPreSendMessage.
-        sendChatPresenter = SendChatPresenter(view?.activity)
+        sendChatPresenter = SendChatPresenter(view?.getActivity())
     }
 
     override fun onDestroy() {
@@ -67,7 +67,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
 
         //点击输入文字发送消息
         /*判断是否横屏,1--横屏   0-- 竖屏*/
-        val state = if (view?.activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT)
+        val state = if (view?.getActivity()?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT)
             "0" else "1"
         val isCent = CoreFactory.getCore(IChannelOfficialInfoCore::class.java).isOfficialChannel(topSid)
         /* key1=0：竖屏，1：横屏*/
@@ -98,7 +98,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
      */
     open fun sendHotWord(label: Label?, displayIndex: Int) {
         val iChatInputDiversity = ICoreManagerBase.getCore(IChatInputDiversity::class.java)
-        if (iChatInputDiversity != null && iChatInputDiversity.isVoiceEnabled) {
+        if (iChatInputDiversity != null && iChatInputDiversity.isVoiceEnabled()) {
             view?.dismissInput()
         }
         sendText(label?.text, "1")

@@ -81,11 +81,11 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
 
     /** is template making **/
     private val isMakeTemplate: Boolean
-        get() = CoreFactory.getCore(ITemplateMgrCore::class.java)?.isTemplateChanged ?: false
+        get() = CoreFactory.getCore(ITemplateMgrCore::class.java)?.isTemplateChanged() ?: false
 
     /** is danmu open **/
     private val isDanmuOpened: Boolean
-        get() = CoreFactory.getCore(IDanmuCore::class.java).isDanmuEnabled
+        get() = CoreFactory.getCore(IDanmuCore::class.java).isDanmuEnabled()
 
     /**
      * This is lazy because requireActivity() throws until the fragment is attached. The selection
@@ -195,7 +195,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         shoutButton = rootView.findViewById(R.id.btn_shout)
         arrowRightView = rootView.findViewById(R.id.iv_arrow_right)
 
-        danmuTypeController.setContainer(rootView.findViewById(R.id.danmu_type_container))
+        danmuTypeController.container = rootView.findViewById(R.id.danmu_type_container)
 
 
         danmuCheckBox?.setOnCheckedChangeListener { _, isChecked ->
@@ -203,13 +203,13 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
                 // This branch runs when the switch is turned on with type 0 selected and no
                 // ordinary danmu items. Instead of entering danmu mode, it shows an error toast or
                 // the guard dialog, then turns the switch back off.
-                if (danmuTypeController.getSelectedType() == 0 && !danmuTypeController.hasNonSpecialItems()) {
+                if (danmuTypeController.selectedType == 0 && !danmuTypeController.hasNonSpecialItems()) {
                     val type = CoreFactory.getCore(IChatBridgeToLivePluginCore::class.java)
                         ?.getPluginParams("guard")?.get("gdType") as? Int ?: 0
                     val isGuardDanmuAvailable = type in 1..3
                     // An empty adapter together with guard rights, or a top mic id of 0L, is
                     // treated as a server-side error rather than missing rights.
-                    if (danmuTypeController.getAdapterItemCount() == 0
+                    if (danmuTypeController.adapterItemCount == 0
                         && (isGuardDanmuAvailable || ICoreManagerBase.getChannelLinkCore().currentTopMicId == 0L)
                     ) {
                         MLog.info(TAG, "server error shouldHaveGuradDanmu")
@@ -245,7 +245,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
 
                 // A missing or non-Int noble type becomes 0, which falls outside 1..5.
                 val isNobleDanmuAvailable = type in 1..5
-                if (danmuTypeController.getAdapterItemCount() == 0
+                if (danmuTypeController.adapterItemCount == 0
                     && (isNobleDanmuAvailable || ICoreManagerBase.getChannelLinkCore().currentTopMicId == 0L)
                 ) {
                     closeInputPanel()
@@ -264,7 +264,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         val clickListener = View.OnClickListener {
             // With one item or none there is nothing to choose from, so the panel and arrow stay
             // as they are.
-            if (danmuTypeController.getAdapterItemCount() > 1) {
+            if (danmuTypeController.adapterItemCount > 1) {
                 danmuTypeController.togglePanel()
                 if (danmuTypeController.isShown()) {
                     arrowRightView?.setImageResource(R.drawable.danmu_more_arrow_down)
@@ -288,10 +288,10 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
     }
 
     private val isEmotionVisible: Boolean
-        get() = CoreFactory.getCore(IChatInputDiversity::class.java)?.isEmojiEnabled ?: true
+        get() = CoreFactory.getCore(IChatInputDiversity::class.java)?.isEmojiEnabled() ?: true
 
     private val isAtVisible: Boolean
-        get() = CoreFactory.getCore(IChatInputDiversity::class.java)?.isAtEnabled ?: true
+        get() = CoreFactory.getCore(IChatInputDiversity::class.java)?.isAtEnabled() ?: true
 
     override fun setSendEnabled(will: Boolean) {
         super.setSendEnabled(will)
@@ -299,7 +299,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
             val length = getInputEditText()?.getText()?.length
             // For example, 5 typed characters with no selected limit shows "5/16". The counter
             // only refreshes while the danmu switch is on.
-            danmuLimitText?.text = String.format("%d/%d", length, danmuTypeController.getSelectedInfo()?.wordLimit ?: 16)
+            danmuLimitText?.text = String.format("%d/%d", length, danmuTypeController.selectedInfo?.wordLimit ?: 16)
         }
     }
 
@@ -331,7 +331,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
             // word limit, or with 0 while banned.
             withMaxInputLength(getMaxInputLength())
             danmuTypeController.selectType(0)
-            CoreFactory.getCore(IDanmuCore::class.java).setBarrageInfo(null)
+            CoreFactory.getCore(IDanmuCore::class.java).barrageInfo = null
         }
         updateLabelVisibility(!isDanmuOpened)
     }
@@ -403,13 +403,13 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         if (danmuCheckBox?.isChecked == true) {
             arrowRightView?.apply {
                 // The arrow only appears when there is more than one type to pick from.
-                if (danmuTypeController.getAdapterItemCount() > 1) {
+                if (danmuTypeController.adapterItemCount > 1) {
                     visibility = View.VISIBLE
                 } else {
                     visibility = View.GONE
                 }
             }
-            val selectItem = danmuTypeController.getSelectedInfo()
+            val selectItem = danmuTypeController.selectedInfo
             selectItem?.let { applyBarrageInfo(it) }
         }
     }
@@ -464,12 +464,12 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
     fun validateDanmuMsg(msg: String): Boolean {
 
         //没有弹幕类型数据，或没有权限
-        if (danmuTypeController.getSelectedInfo() == null) {
+        if (danmuTypeController.selectedInfo == null) {
             ToastUtil.showToast("没有弹幕权限")
             getInputEditText()?.setText("")
             return false
         }
-        danmuTypeController.getSelectedInfo()?.let {
+        danmuTypeController.selectedInfo?.let {
 
             // A negative sendLimit rejects the message and clears the input.
             if (it.sendLimit < 0) {
@@ -535,7 +535,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
             getInputEditText()?.setInputMaxLength(info.wordLimit)
             danmuLimitText?.visibility = View.VISIBLE
         }
-        curDanmuText?.text = info.getName()
+        curDanmuText?.text = info.name
     }
 
     private fun reportDanmuSelect(priId: String, id: String) {

@@ -60,7 +60,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
 
     private fun isPopVisible(): Boolean {
         val v = view
-        return v != null && v.isDanmuChecked
+        return v != null && v.isDanmuChecked()
     }
 
     override fun sendMessage(msg: String) {
@@ -93,7 +93,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
     }
 
     private fun sendDanmu(msg: String) {
-        view?.isEmotionPanelVisible
+        view?.isEmotionPanelVisible()
         val selectedInfo = view?.focusInputDelayed()?.selectedInfo
         // With no selected danmu option, nothing is sent and nothing is reported.
         selectedInfo?.let {
@@ -110,7 +110,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
                     )
                 result
                     .onSuccess { danmuResp ->
-                        if (danmuResp.result == 0) {
+                        if (danmuResp.getResult() == 0) {
                             ICoreManagerBase.getCore(IUnionAudienceReport::class.java)?.apply {
                                 msgType = MsgType.MSG_TYPE_BARRAGE
                                 beginFlow()
@@ -121,7 +121,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
                             view?.updateDanmuMsgViews(resp)
                         } else {
                             //error
-                            view?.showMsgAndClear(danmuResp.message)
+                            view?.showMsgAndClear(danmuResp.getMessage())
                         }
                         // The input is dismissed after any server reply, but not when the request
                         // itself fails.
@@ -149,8 +149,8 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
                         view?.updateDanmuSendButton(!disabled)
                         view?.updateDanmuMsgViews(danmuInfo.list)
                         view?.guardDanmuUrl = danmuInfo.guardDanmuUrl
-                        view?.nobleDanmuLink = danmuInfo.extendInfo.get("noblePopUrl")
-                        view?.danmuEmptyTip = danmuInfo.extendInfo.get("barrageEmptyReason")
+                        view?.nobleDanmuLink = danmuInfo.getExtendInfo().get("noblePopUrl")
+                        view?.danmuEmptyTip = danmuInfo.getExtendInfo().get("barrageEmptyReason")
                     }
                     .onFailure { error ->
                         MLog.errorWithThrowable(TAG, "queryDanmuPrivilege err:", error)
@@ -187,7 +187,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
         super.onDestroy()
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ChatInputPresenter>? = null
 
     class EventBinderProxy : EventProxy<ChatInputPresenter>() {
         override fun bindEvent(target: ChatInputPresenter?) {
@@ -196,7 +196,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
                 mSniperDisposableList.add(
-                    RxBus.getDefault().a(
+                    RxBus.getDefault().register(
                         LiteChatSendMessageEvent::class.java,
                         true
                     ).subscribe(mProjectConsumer)

@@ -20,9 +20,9 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
 
     val dataList = ArrayList<BarrageInfo>()
 
-    val hasNonSpecialItems get() = dataList.any { !it.isPriId103 }
+    val hasNonSpecialItems get() = dataList.any { !it.isPriId103() }
 
-    val hasSpecialItems get() = dataList.any { it.isPriId103 }
+    val hasSpecialItems get() = dataList.any { it.isPriId103() }
 
     override fun getItemCount(): Int {
         return dataList.size
@@ -36,7 +36,7 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
         set(value) {
             field = value
 
-            CoreFactory.getCore(IDanmuCore::class.java).setDanmuLimit(field)
+            CoreFactory.getCore(IDanmuCore::class.java).danmuLimit = field
             refreshSelection(true)
         }
 
@@ -53,7 +53,7 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
         // Runs before the list is handed to the core and before notifying, so rows bind against
         // the new selection.
         refreshSelection()
-        CoreFactory.getCore(IDanmuCore::class.java).setBarrageInfoList(dataList)
+        CoreFactory.getCore(IDanmuCore::class.java).barrageInfoList = dataList
         notifyDataSetChanged()
     }
 
@@ -62,7 +62,7 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
             // TYPE_NORMAL looks for the first isPriId100 entry, TYPE_SPECIAL for the first
             // isPriId103 entry.
             val targetIndex = dataList.indexOfFirst {
-                (selectedType == TYPE_NORMAL && it.isPriId100) || (selectedType == TYPE_SPECIAL && it.isPriId103)
+                (selectedType == TYPE_NORMAL && it.isPriId100()) || (selectedType == TYPE_SPECIAL && it.isPriId103())
             }
             // Without a match for the selected type the current selection is kept
             if (targetIndex != -1) {
@@ -76,7 +76,7 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
         // Runs even when nothing above was re-picked, so a kept selection can still move to a
         // later entry.
         selectedInfo = resolveSelection(dataList, selectedInfo)
-        CoreFactory.getCore(IDanmuCore::class.java).setBarrageInfo(selectedInfo)
+        CoreFactory.getCore(IDanmuCore::class.java).barrageInfo = selectedInfo
     }
 
     /**
@@ -115,7 +115,7 @@ class DanmuTypeAdapter(val context: Context, val onItemClickListener: (BarrageIn
             selectedInfo = item
             onItemClickListener(item)
             notifyDataSetChanged()
-            CoreFactory.getCore(IDanmuCore::class.java).setBarrageInfo(selectedInfo)
+            CoreFactory.getCore(IDanmuCore::class.java).barrageInfo = selectedInfo
         }
     }
 

@@ -24,7 +24,7 @@ open class DiversityChatInputPopComponent :BaseChatInputPopComponent(){
             // Kept even when hot words are disabled, so visibility and height changes still reach
             // the view.
             singleLineView = this
-            if (!isHotWordEnabled) {
+            if (!isHotWordEnabled()) {
                 return
             }
             setOnLabelClickListener { label, pos ->
@@ -69,7 +69,7 @@ open class DiversityChatInputPopComponent :BaseChatInputPopComponent(){
         if (isDiversityEnabled()){
             singleLineView?.run {
                 // No view or no labels gives 0, so no space is reserved.
-                if (!isAdapterEmpty) return measuredHeight
+                if (!isAdapterEmpty()) return measuredHeight
             }
             return 0
         }

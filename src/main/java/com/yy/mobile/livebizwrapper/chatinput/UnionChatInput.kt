@@ -12,12 +12,12 @@ class UnionChatInput : IChatInputDiversity {
      * Reads the parent's isFullScreen, not its isTextOnly.
      */
     override val isTextOnly: Boolean
-        get() = super<IChatInputDiversity>.isFullScreen
+        get() = super<IChatInputDiversity>.isFullScreen()
     /**
      * Reads the parent's isTextOnly, not its isFullScreen.
      */
     override val isFullScreen: Boolean
-        get() = super<IChatInputDiversity>.isTextOnly
+        get() = super<IChatInputDiversity>.isTextOnly()
     override val isAtEnabled: Boolean
         get() = isNewChatInputEnabled()
     override val isVoiceEnabled: Boolean

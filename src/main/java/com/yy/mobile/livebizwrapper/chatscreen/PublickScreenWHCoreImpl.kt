@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
 
 class PublickScreenWHCoreImpl : AbstractBaseCore(), IPublicScreenWHCore {
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PublickScreenWHCoreImpl>? = null
 
     /**
      * Both subscriptions last for the whole life of the instance and are delivered on the main

@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.yy.mobile.util.log.MLog
 
+private const val TIP = "tip"
+
 class FollowUpConfigData{
     var tipContent: String = TIP_CONTENT
 

@@ -18,7 +18,7 @@ import com.garvato.core.statistic.IHiidoStatisticCore
 class GuideLiveTaskContainer : LinearLayout, EventCompat {
 
     private var chatTipsView: LiveTaskChatTipsView? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GuideLiveTaskContainer>? = null
 
     constructor(context: Context) : this(context, null)
 

@@ -295,7 +295,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
      * LinearLayout.LayoutParams. The 30 is in pixels.
      */
     private fun adjustLayoutMargin() {
-        if (ICoreManagerBase.getCore(IPublicScreenWHCore::class.java)?.publicScreenHeight ?: 0 > 0) {
+        if (ICoreManagerBase.getCore(IPublicScreenWHCore::class.java)?.getPublicScreenHeight() ?: 0 > 0) {
             (this.layoutParams as? LinearLayout.LayoutParams)?.run {
                 rightMargin = 30
             }
@@ -544,7 +544,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
      */
     fun onFireVoteEvent(fireVoteGuideEvent: FireVoteGuideEvent) {
         val isShowFollowUpView = isViewShowing(followUpView)
-        val config: FireVoteConfigData = Publess.of(FireVoteConfigData::class.java).getData()
+        val config: FireVoteConfigData = Publess.of(FireVoteConfigData::class.java).data
         val canShowBubble = config.canShowBubble
         val mobileLive = isMobileLive()
         MLog.info(TAG,

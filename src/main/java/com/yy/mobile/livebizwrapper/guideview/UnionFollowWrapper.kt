@@ -31,7 +31,7 @@ object UnionFollowWrapper {
      */
     fun isGuideEnabled(): Boolean {
         return ICoreManagerBase.getCore(IFollowGuideCore::class.java)?.let {
-            return@let it.isGuideReady
+            return@let it.isGuideReady()
         } ?: false
     }
 
@@ -51,12 +51,12 @@ object UnionFollowWrapper {
      * Has side effects: the first call each day stamps today and adds one to the stored day count.
      */
     fun shouldShowGuide(): Boolean {
-        if (ICoreManagerBase.getCore(IFollowGuideCore::class.java) == null || ICoreManagerBase.getCore(IFollowGuideCore::class.java)?.isGuideReady == false) {
+        if (ICoreManagerBase.getCore(IFollowGuideCore::class.java) == null || ICoreManagerBase.getCore(IFollowGuideCore::class.java)?.isGuideReady() == false) {
             MLog.info(TAG, "ICoreManagerBase.getCore(IFollowGuideCore::class.java) == null")
             return false
         }
 
-        val configData = ICoreManagerBase.getCore(IFollowGuideCore::class.java)?.configData
+        val configData = ICoreManagerBase.getCore(IFollowGuideCore::class.java)?.getConfigData()
         var dayLimit = CommonPref.getInstance().getInt(dayLimitKey, 0)
         val configDayLimit = configData?.dayLimit ?: 0
 

@@ -27,14 +27,14 @@ object UnionHotwordWrapper {
     const val DELAY_3_DAYS_HINT_CUR_DAY_KEY = "Delay3DaysHintCurDay"
 
     fun getBubbleEvent(): HotwordBubbleEvent? {
-        return ICoreManagerBase.getCore(IUnionHotwordCore::class.java)?.bubbleEvent;
+        return ICoreManagerBase.getCore(IUnionHotwordCore::class.java)?.getBubbleEvent();
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun canShowUnionHotword(): Boolean {
         // Elvis binds tighter than &&, so a missing core gives false, and the install check runs
         // only when hotword is enabled.
-        return ICoreManagerBase.getCore(IUnionHotwordCore::class.java)?.isHotwordEnabled ?: false && isRecentlyInstalled()
+        return ICoreManagerBase.getCore(IUnionHotwordCore::class.java)?.isHotwordEnabled() ?: false && isRecentlyInstalled()
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
@@ -83,7 +83,7 @@ object UnionHotwordWrapper {
             return false
         }
         val config = ICoreManagerBase.getCore(IUnionHotwordCore::class.java)
-                .config
+                .getConfig()
         var showCountInLimit = CommonPref.getInstance().getInt(DAY_LIMIT_KEY, 0)
         var dayLimit = 0
         if (config != null) {
@@ -214,7 +214,7 @@ object UnionHotwordWrapper {
     }
 
     fun isCoreHotwordOn() : Boolean{
-        return ICoreManagerBase.getCore(IUnionHotwordCore::class.java)?.isBubbleShowing ?: false
+        return ICoreManagerBase.getCore(IUnionHotwordCore::class.java)?.isBubbleShowing() ?: false
     }
 
     fun setHotwordFlag(isBubbleShowing : Boolean) {

@@ -37,7 +37,7 @@ abstract class INobleSeatBizHolder : BaseLiveBizComponentHolder() {
 
     override fun getActivity(): FragmentActivity? {
         // Returns null if the activity check fails or the activity is not a FragmentActivity.
-        return if (ActivityCheckUtils.a(activity2)) {
+        return if (ActivityCheckUtils.isActivityValid(activity2)) {
             if (activity2 is FragmentActivity) {
                 activity2 as FragmentActivity
             } else {

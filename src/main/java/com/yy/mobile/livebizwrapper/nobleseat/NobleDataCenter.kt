@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 
 class NobleDataCenter : EventCompat {
     private var seatCtrl: ISeatCtrl? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<NobleDataCenter>? = null
 
     private val tag = "NobleDataCenter"
 
@@ -102,8 +102,8 @@ class NobleDataCenter : EventCompat {
      * An empty cache sends a request; the answer arrives in onReceiveContributionRankList.
      */
     private fun loadContributionCache() {
-        val topSid = AthChannel.getTopSid()
-        val subSid = AthChannel.getSubSid()
+        val topSid = AthChannel.topSid
+        val subSid = AthChannel.subSid
         MLog.info(tag, "cache==queryContributionCache topSid=$topSid subSid=$subSid")
         val contributionListRspEvent = CoreFactory.getCore(IContributionCore::class.java).requestContributionList(topSid, subSid)
         MLog.info(tag,
@@ -134,8 +134,8 @@ class NobleDataCenter : EventCompat {
      * untouched and requests the list; the answer arrives in onNobleSeatInfoRsp.
      */
     private fun loadNobleCache() {
-        val topSid = AthChannel.getTopSid()
-        val subSid = AthChannel.getSubSid()
+        val topSid = AthChannel.topSid
+        val subSid = AthChannel.subSid
         MLog.info(tag, "cache==queryNobleCache topSid=$topSid subSid=$subSid")
         val nobleSeatCore = CoreFactory.getCore(INobleSeatCore::class.java) as INobleSeatCore
         val mobileNobleInfos = nobleSeatCore.getNobleList()
@@ -160,8 +160,8 @@ class NobleDataCenter : EventCompat {
      * An empty cache sends no request here; the online-list timer fetches it.
      */
     private fun loadOnlineCache() {
-        val topSid = AthChannel.getTopSid()
-        val subSid = AthChannel.getSubSid()
+        val topSid = AthChannel.topSid
+        val subSid = AthChannel.subSid
         MLog.info(tag, "cache==queryOnlineCache topSid=$topSid subSid=$subSid")
         val audienceListEvent = CoreFactory.getCore(IAudienceCore::class.java).getAudienceList(topSid,
                 subSid)
@@ -297,7 +297,7 @@ class NobleDataCenter : EventCompat {
     private fun isAudienceUpdateAllowed(event: IAudienceClient_onGetAudienceList_EventArgs): Boolean {
         val allowUpdate: Boolean
         val curTopSid: Long = event.getTopSid()
-        val curSubSid: Long = event.getSubSid()
+        val curSubSid: Long = event.subSid
         val audienceInfo = event.getAudienceList()
         val mediaInfo = ChannelApi.Factory.get().getCurrentChannelInfo()
         val topSid = mediaInfo.topSid

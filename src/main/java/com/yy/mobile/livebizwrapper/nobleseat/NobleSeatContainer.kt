@@ -99,7 +99,7 @@ class NobleSeatContainer : FrameLayout {
             return emptyList()
         }
         val retList = ArrayList<MobileNobleInfo>()
-        for (item in mAudienceView!!.data) {
+        for (item in mAudienceView!!.getData()) {
             val bizData = item.bizData
             if (bizData is MobileNobleInfo) {
                 retList.add(bizData)
@@ -184,7 +184,7 @@ class NobleSeatContainer : FrameLayout {
     }
 
     fun setOnItemClickListener(toActionProcess: NobleSeatViewBinder.ItemClickListener) {
-        viewBinder?.setItemClickListener(toActionProcess)
+        viewBinder?.itemClickListener = toActionProcess
     }
 
 

@@ -47,7 +47,7 @@ object JoinChannelLock : EventCompat{
         timeoutDisposable?.dispose()
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<JoinChannelLock>? = null
 
     override fun onEventBind() {
         if(eventBinder == null) {

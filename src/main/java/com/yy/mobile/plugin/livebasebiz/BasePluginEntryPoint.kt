@@ -104,6 +104,10 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
      */
     private var listener: PluginEntryPointActionStepListener? = null
 
+    fun setListener(listener: PluginEntryPointActionStepListener?) {
+        this.listener = listener
+    }
+
     /**
      * Runs on a computation thread. The calls only force these cores to be created, and the
      * results are discarded.
@@ -157,7 +161,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     private fun init() {
 
         RapidBoot.timeRecorder.begin("@PluginInitialize_livebasebiz")
-        PluginBus.get()
+        PluginBus.INSTANCE.get()
         KindsManager.registerModuleArray(BuildConfig.PLUGIN_KEYS)
 
         // The listener is optional. Each hook is skipped unless setListener ran before this step
@@ -194,9 +198,9 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         initRequest()
         initForYCloud()
         StandardDialogLiveManager.registerRule()
-        VIPEmotionManager.getInstanceLazy().initialize()
+        VIPEmotionManager.instance.initialize()
         // touch the object so that it gets initialized
-        VideoPublicScreenSizeHelper
+        VideoPublicScreenSizeHelper.INSTANCE
         RuleManager.init()
         RapidBoot.timeRecorder.end("@PluginInitialize_livebasebiz")
         if (null != listener) {
@@ -219,11 +223,11 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     private fun initForYCloud() {
         AudioTrackConfig.getInstance().loadConfig()
         initLivePlayer()
-        OutSideLiveChannelProcessor.getInstanceLazy()
+        OutSideLiveChannelProcessor.instance
     }
 
     private fun initLivePlayer() {
-        LightLivePlayerProxy.setDelegateClass(LightLivePlayerImpl::class.java)
+        LightLivePlayerProxy.delegateClass = LightLivePlayerImpl::class.java
     }
 
     private fun initRequest() {
@@ -247,7 +251,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     private fun injectBridgeInstance() {
         YCloudBizBridge.getInstance().setMicManager(YCloudMicManagerImpl())
         YCloudBizBridge.getInstance().setCameraDelegate(YYCameraDelegateImpl())
-        val lazyInstance = YBaseMediaBizBridge.Companion.getLazyInstance()
+        val lazyInstance = YBaseMediaBizBridge.Companion.lazyInstance
         lazyInstance.setChannelInfoManager(BaseMediaChannelInfoManagerImpl())
     }
 
@@ -255,9 +259,9 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         // Implementation classes are registered here, not instances.
         CoreApiManager.getInstance().putApi(ILiveDataCenterApi::class.java, LiveDataCenterApiImpl::class.java)
         CoreApiManager.getInstance().putApi(IPluginRenderApi::class.java, PluginRenderApiImpl::class.java)
-        LiveBizApiManager.setPluginCenterApi(PluginCenterApiInterface())
-        LiveBizApiManager.setLiveBizComponentApi(LiveBizComponentImpl())
-        LiveBizApiManager.setLiveReportApi(LiveReportImpl())
+        LiveBizApiManager.INSTANCE.setPluginCenterApi(PluginCenterApiInterface())
+        LiveBizApiManager.INSTANCE.setLiveBizComponentApi(LiveBizComponentImpl())
+        LiveBizApiManager.INSTANCE.setLiveReportApi(LiveReportImpl())
         CoreFactory.getCore(ILianMaiCore::class.java)
     }
 
@@ -287,7 +291,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
         })
         JsManager.inject(this)
         MLog.info(LOG_TAG, "初始化channelSidCore")
-        ChannelSidCoreManager.setCore(ChannelSidCoreImpl())
+        ChannelSidCoreManager.core = ChannelSidCoreImpl()
 
     }
 

@@ -8,12 +8,10 @@ class ChannelSidCoreImpl : IChannelSidCore {
     /**
      * Both ids fall back to 0 when there is no current channel info.
      */
-    override fun getSid(): Long {
-        return ICoreManagerBase.getChannelLinkCore().currentChannelInfo?.topSid ?: 0L
-    }
+    override val sid: Long
+        get() = ICoreManagerBase.getChannelLinkCore().currentChannelInfo?.topSid ?: 0L
 
-    override fun getSsid(): Long {
-        return ICoreManagerBase.getChannelLinkCore().currentChannelInfo?.subSid ?: 0L
-    }
+    override val ssid: Long
+        get() = ICoreManagerBase.getChannelLinkCore().currentChannelInfo?.subSid ?: 0L
 
 }

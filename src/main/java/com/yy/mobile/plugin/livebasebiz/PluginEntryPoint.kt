@@ -30,7 +30,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     override fun initialize(manager: IPluginManager) {
         // The step listener is set before BasePluginEntryPoint.initialize runs, so the hooks below
         // are already in place for that call.
-        BasePluginEntryPoint.setListener(
+        BasePluginEntryPoint.INSTANCE.setListener(
             object : PluginEntryPointActionStepListenerAdapter(){
                 override fun onPrepare() {
                     Publess.of(MobileLiveChatScreenNoticeConfig::class.java).update();
@@ -52,7 +52,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
                 }
             }
         )
-        BasePluginEntryPoint.initialize(manager);
+        BasePluginEntryPoint.INSTANCE.initialize(manager);
 
         //替换底层房间
         ViewingRoomApi.Factory.getViewingRoomApi().upgradeRoomClz(UnionBaseViewingRoom::class.java);
@@ -62,10 +62,10 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     }
 
     override fun mainEntry(intent: Intent, activity: Activity, parentView: ViewGroup) {
-        BasePluginEntryPoint.mainEntry(intent, activity, parentView);
+        BasePluginEntryPoint.INSTANCE.mainEntry(intent, activity, parentView);
     }
 
     override fun terminate(manager: IPluginManager) {
-        BasePluginEntryPoint.terminate(manager);
+        BasePluginEntryPoint.INSTANCE.terminate(manager);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -36,7 +37,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     private fun getChannelDisplayName(channelTag: String): String {
         return when (channelTag) {
             "OPPO" -> {
-                DeepLinkBackManager.instanceLazy.dpChannel.btnName
+                DeepLinkBackManager.instance.dpChannel.btnName
             }
             else -> {
                 "${channelTag}浏览器"
@@ -72,7 +73,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     }
 
     fun showBackPopView(context: Activity) {
-        val dplinkChannel = DeepLinkBackManager.instanceLazy.dpChannel
+        val dplinkChannel = DeepLinkBackManager.instance.dpChannel
         MLog.info(TAG, "showBackPopView canShow:${canShowBackView()} Activity:${context}")
         // Returns before inflating anything, so an invalid activity gets no popup.
         if (!canShowBackView() || !ActUtils.isContextValid(context)) {
@@ -86,8 +87,8 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
 
         val viewGroup = view as ViewGroup
         // Hides the manager's own back button so two back buttons are not shown at once.
-        DeepLinkBackManager.instanceLazy.setNeedHideBtnView(true)
-        DeepLinkBackManager.instanceLazy.hideDeepLinkBackBtnView(context)
+        DeepLinkBackManager.instance.setNeedHideBtnView(true)
+        DeepLinkBackManager.instance.hideDeepLinkBackBtnView(context)
 
         // Dismisses and drops any popup that is currently showing before a new one is set up.
         hidePopView()
@@ -101,7 +102,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
 
             val height = ScreenUtil.getInstance().dpToPx(130)
             // With BOTTOM gravity, the y offset of 130dp is measured up from the bottom edge.
-            this.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
+            this.showAtLocation(context.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
             update()
             viewGroup.findViewById<TextView>(R.id.deeplink_channel_name_tv).text = getChannelDisplayName(dplinkChannel.channelTag)
         }
@@ -113,7 +114,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     }
 
     fun doOnClick(context: Activity) {
-        val dpLinkChannelInfo = DeepLinkBackManager.instanceLazy.dpChannel
+        val dpLinkChannelInfo = DeepLinkBackManager.instance.dpChannel
         // With an empty tag there is no report and no navigation, but the unbind below still runs.
         if (!TextUtils.isEmpty(dpLinkChannelInfo.channelTag)) {
             val pro = Property()
@@ -122,12 +123,12 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
             when (dpLinkChannelInfo.channelTag) {
                 "OPPO" -> {
                     pro.putString("key1", "1")
-                    RxBus.getDefault().a(HideDeeplinkChannel_EventArgs())
+                    RxBus.getDefault().post(HideDeeplinkChannel_EventArgs())
                     DeeplinkUtils.openBackUrl(context, dpLinkChannelInfo.backUrl)
                 }
                 "vivo" -> {
                     pro.putString("key1", "2")
-                    RxBus.getDefault().a(HideDeeplinkChannel_EventArgs())
+                    RxBus.getDefault().post(HideDeeplinkChannel_EventArgs())
                     DeeplinkUtils.launchBackIntent(context, dpLinkChannelInfo.backUrl)
                 }
             }
@@ -170,7 +171,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     fun dismissPopView() {
         if (popupWindow?.isShowing == true) {
             // Resets the channel to empty so a later show or click sees no tag.
-            DeepLinkBackManager.instanceLazy.updateDpChannel(DplinkBackInfo())
+            DeepLinkBackManager.instance.updateDpChannel(DplinkBackInfo())
             try {
                 popupWindow?.dismiss()
             } catch (e: IllegalArgumentException) {
@@ -186,7 +187,7 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
     }
 
     fun showLandscapeBackPopView(context: Activity, layoutType: Int) {
-        val dplinkChannel = DeepLinkBackManager.instanceLazy.dpChannel
+        val dplinkChannel = DeepLinkBackManager.instance.dpChannel
         MLog.info(TAG, "showLandscapeBackPopView canShow:${canShowBackView()} Activity:${context}")
         if (!canShowBackView()) {
             return
@@ -214,10 +215,10 @@ class LinkBackToThirdPresenter : EmptyEventCompat() {
             // layoutType 2 sits 60dp above the bottom; every other type sits 130dp above it.
             if (layoutType == 2) {
                 val height = ScreenUtil.getInstance().dpToPx(60)
-                this.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
+                this.showAtLocation(context.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
             } else {
                 val height = ScreenUtil.getInstance().dpToPx(130)
-                this.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
+                this.showAtLocation(context.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.LEFT, 0, height)
             }
             update()
             viewGroup.findViewById<TextView>(R.id.deeplink_channel_name_tv).text = getChannelDisplayName(dplinkChannel.channelTag)

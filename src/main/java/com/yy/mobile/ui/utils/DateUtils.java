@@ -20,4 +20,10 @@ public class DateUtils {
             return null;
         }
     }
+
+    /** Milliseconds of the date in text, 0 when it does not match the pattern. */
+    public static long date2TimeStamp(String text, String pattern) {
+        Date date = parseDate(text, pattern);
+        return date != null ? date.getTime() : 0;
+    }
 }

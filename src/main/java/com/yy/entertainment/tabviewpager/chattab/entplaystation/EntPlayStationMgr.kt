@@ -20,7 +20,7 @@ object EntPlayStationMgr {
     fun postAddItem(item: EntPlayStationItem) {
         // The item reaches the component only while EntPlayStationModuleEventBinder is subscribed
         // to the bus.
-        PluginBus.get().post(EntPlanB_AddEntPlayStationItem_EventArgs(item))
+        PluginBus.INSTANCE.get().post(EntPlanB_AddEntPlayStationItem_EventArgs(item))
     }
 
     /**
@@ -28,14 +28,14 @@ object EntPlayStationMgr {
      */
     fun postRemoveItem(item: EntPlayStationItem?) {
         // A null item is accepted here and ignored by removeEntPlayStationItem.
-        PluginBus.get().post(EntPlanB_RemoveEntPlayStationItem_EventArgs(item))
+        PluginBus.INSTANCE.get().post(EntPlanB_RemoveEntPlayStationItem_EventArgs(item))
     }
 
     /**
      * 显示玩法中心
      */
     fun postShow(hideShell: Boolean = false) {
-        PluginBus.get().post(
+        PluginBus.INSTANCE.get().post(
                 EntPlanB_ShowPlayStation_EventArgs(true, hideShell)
         )
     }
@@ -44,7 +44,7 @@ object EntPlayStationMgr {
      * 隐藏玩法中心
      */
     fun postHide() {
-        PluginBus.get().post(
+        PluginBus.INSTANCE.get().post(
                 EntPlanB_ShowPlayStation_EventArgs(false)
         )
     }

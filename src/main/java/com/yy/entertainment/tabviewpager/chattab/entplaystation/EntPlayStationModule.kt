@@ -11,7 +11,7 @@ class EntPlayStationModule : ELBasicModule<Any>() {
     private var component: EntPlayStationComponent? = null
 
     var logTag = "EntPlayStationModule"
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<EntPlayStationModule>? = null
 
     private val dialogTag = "TAG_ENT_PLAYSTATION"
 
@@ -102,7 +102,7 @@ class EntPlayStationModule : ELBasicModule<Any>() {
         this.component?.let {
             // Hide runs only if the component is currently showing, so a hide request while closed
             // does nothing.
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.hide()
             }
         }

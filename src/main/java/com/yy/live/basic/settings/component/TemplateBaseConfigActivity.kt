@@ -76,7 +76,7 @@ class TemplateBaseConfigActivity: BaseLoadingEntLiveActivity() {
 
     fun showComponentConfig(bean: TemplateConfigBean) {
         fragmentShowing = true
-        val fragment = ComponentConfigFragment.newInstance(bean.name, bean.pathText) {
+        val fragment = ComponentConfigFragment.newInstance(bean.name, bean.getPathText()) {
             // 监听界面返回
             removeFragment()
         }

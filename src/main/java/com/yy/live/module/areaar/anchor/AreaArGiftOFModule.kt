@@ -18,9 +18,9 @@ import java.util.Queue
 /**
  * 按顺序逐个播放当前用户送出的区域AR礼物
  *
- * @see AreaArGiftOFModule$$ModuleProxy
+ * see AreaArGiftOFModule$$ModuleProxy
  * @see IAreaArGiftApi
- * @see AreaArGiftOFModule$$EventBinder
+ * see AreaArGiftOFModule$$EventBinder
  */
 class AreaArGiftOFModule : ELBasicModule<Any>() {
     companion object {
@@ -37,7 +37,7 @@ class AreaArGiftOFModule : ELBasicModule<Any>() {
 
     private var currentData: QueueData? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<AreaArGiftOFModule>? = null
 
     private val queue: Queue<QueueData> = LinkedList()
 
@@ -114,13 +114,13 @@ class AreaArGiftOFModule : ELBasicModule<Any>() {
             ?.let {
                 // Only gifts sent by the logged-in user are queued. A missing broadcast or giftId
                 // drops the event.
-                if (it.uid.toLong() == LoginUtil.getCurrentUid())
+                if (it.fromId.toLong() == LoginUtil.getCurrentUid())
                     it
                 else null
             }
             ?: return
 
-        val giftId = metaData.giftId?.toInt() ?: return
+        val giftId = metaData.type?.toInt() ?: return
 
         fetchGiftConfigApi().getGiftItem(giftId)
             ?.let {
@@ -133,7 +133,7 @@ class AreaArGiftOFModule : ELBasicModule<Any>() {
                 if (!giftName.isNullOrEmpty()) {
                     // Without area_of_send_message, a Gson-serialized default AreaOfMessage(0f,
                     // 0f, 1f) is used.
-                    val ofMsg = metaData.extendInfo?.get("area_of_send_message") ?: Gson().toJson(
+                    val ofMsg = metaData.extend?.get("area_of_send_message") ?: Gson().toJson(
                         AreaOfMessage(0f, 0f, 1f)
                     )
                     queue.offer(QueueData(giftId, giftName, ofMsg))

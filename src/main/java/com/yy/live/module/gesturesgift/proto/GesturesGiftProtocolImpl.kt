@@ -80,7 +80,7 @@ class GesturesGiftProtocolImpl : AbstractBaseCore(), GesturesGiftProtocolApi {
                         // with the same countdown rules.
                         when (type) {
                             0 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType3(), id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
-                            1 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType2(), id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            1 -> dialogEvent = CenterTipsEvent(CenterTipsBean.type2, id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
                             2 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType5(), id, time, it.guideToast, it.popToast, it.userIcon, it.userNick)
                         }
                     }

@@ -107,7 +107,7 @@ class CenterTipsView @JvmOverloads constructor(
         }
 
         val nickS =
-            EmojiUtil.instance.truncateEmojiSafe(3, String(Base64Utils.decode(data.nick!!, Base64Utils.DEFAULT)))
+            EmojiUtil.truncateEmojiSafe(3, String(Base64Utils.decode(data.nick!!, Base64Utils.DEFAULT)))
         var stringBuilder = SpannableStringBuilder()
         if(data.countDownTime > 0){
             countdown = data.countDownTime

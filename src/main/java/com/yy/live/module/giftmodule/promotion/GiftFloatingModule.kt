@@ -21,7 +21,7 @@ class GiftFloatingModule : ELBasicModule<GiftFloatingWindowController>() {
         // Guards against creating a second controller if initialize runs again.
         if (controller == null) {
             controller = createController().apply {
-                attach(host)
+                attach(activity)
                 create(context?.bundle, parentLayout)
             }
         }

@@ -70,7 +70,7 @@ class GiftFloatingWindowController : AbstractViewController() {
 
     private val presenter = GiftFloatingWindowPresenter()
     private val giftCore = CoreFactory.getCore(IGiftCore::class.java)
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<GiftFloatingWindowController>? = null
     private var entryType = 1
     /**
      * The checks run in this order: a valid activity, not in no-live state, not already visible,
@@ -376,7 +376,7 @@ class GiftFloatingWindowController : AbstractViewController() {
 
     fun onShowGiftFloatingWindowEvent(event: ShowGiftFloatingWindowEvent) {
         MLog.info(TAG, "onReceiveShowGiftFloatingWindowEvent")
-        if (event.isShow) {
+        if (event.isShow()) {
             showGiftFloatingWindow()
         } else {
             MLog.info(TAG, "onReceiveShowGiftFloatingWindowEvent isn't show")

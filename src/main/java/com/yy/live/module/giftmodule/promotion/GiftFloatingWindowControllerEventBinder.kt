@@ -33,28 +33,28 @@ class GiftFloatingWindowControllerEventBinder : EventProxy<GiftFloatingWindowCon
                 try {
                     target.onFreeGiftGet(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onFreeGiftGet", event, e)
+                    BusEventErrorHandler.reportError(target, "onFreeGiftGet", event, e)
                 }
             }
             if (event is IAuthClient_onLoginSucceed_EventArgs) {
                 try {
                     target.onLoginSucceed(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onLoginSuccess", event, e)
+                    BusEventErrorHandler.reportError(target, "onLoginSuccess", event, e)
                 }
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
                     target.onLeaveCurrentChannel(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "leaveCurrentChannel", event, e)
+                    BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event, e)
                 }
             }
             if (event is com.duowan.mobile.livebasebiz.event.ShowGiftFloatingWindowEvent) {
                 try {
                     target.onShowGiftFloatingWindowEvent(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onReceiveShowGiftFloatingWindowEvent", event, e)
+                    BusEventErrorHandler.reportError(target, "onReceiveShowGiftFloatingWindowEvent", event, e)
                 }
             }
         }

@@ -42,7 +42,7 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
     private var lastShowTime = 0L
     private var lastTopSid = 0L
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<SubscribeGuideModule>? = null
 
     /**
      * Pending record "monthCount|dayCount|millis" built by checkAndUpdateShow; stored only once
@@ -72,8 +72,8 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
     override fun onCreateView() {
         super.onCreateView()
 
-        val isShowNewGuide = Kinds.of(FollowGuideNewAbTest::class.java).isInExperiment
-        if (!isShowNewGuide && !Kinds.of(FollowGuideOldAbTest::class.java).isInExperiment) {
+        val isShowNewGuide = Kinds.of(FollowGuideNewAbTest::class.java).isInExperiment()
+        if (!isShowNewGuide && !Kinds.of(FollowGuideOldAbTest::class.java).isInExperiment()) {
             return
         }
 
@@ -114,8 +114,8 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
      * 加入新频道
      */
     fun onJoinChannelSuccess(event: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-        val isShowNewGuide = Kinds.of(FollowGuideNewAbTest::class.java).isInExperiment
-        if (!isShowNewGuide && !Kinds.of(FollowGuideOldAbTest::class.java).isInExperiment) {
+        val isShowNewGuide = Kinds.of(FollowGuideNewAbTest::class.java).isInExperiment()
+        if (!isShowNewGuide && !Kinds.of(FollowGuideOldAbTest::class.java).isInExperiment()) {
             return
         }
 
@@ -254,7 +254,7 @@ class SubscribeGuideModule : ELBasicModule<DataFetcher>() {
 
         val guideConfig = guideConfig ?: return
 
-        val fragmentManager = context?.supportFragmentManager ?: return
+        val fragmentManager = context?.getSupportFragmentManager() ?: return
 
         val topMicUid = ChannelApi.Factory.get().currentTopMicId
         // No anchor on the top mic means no one to follow.

@@ -140,7 +140,7 @@ class OfPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             handler.post {
                 mOfGlView.glResume()
                 mOfGlView.glQueueEvent {
-                    playerInner.setEffectId(id)
+                    playerInner.effectId = id
                 }
             }
         } else {

@@ -93,7 +93,7 @@ object MedalShieldManager {
             val guardCore = CoreFactory.getCore(IGuardCore::class.java)
             val info = guardCore?.getCurrentGuardInfo()
             // A missing core or missing guard info counts as type 0, which means no guard.
-            val gdType = info?.getGdTypeValue() ?: 0
+            val gdType = info?.gdType ?: 0
             MLog.debug(TAG, "gdType $gdType")
             gdType != 0
         }
@@ -180,10 +180,10 @@ object MedalShieldManager {
 
     private fun queryConfig() {
         MLog.info(TAG, "queryMedalShieldConfig")
-        val core: IEntCoreReqV2? = CoreFactory.getCore(IEntCore::class.java)
+        val core: IEntCore? = CoreFactory.getCore(IEntCore::class.java)
         // Only the first response is used. The callback runs on the main thread and updates the
         // shared state there.
-        core?.sendRequest(QueryMedalShieldConfigRsp::class.java, QueryMedalShieldConfigReq())
+        core?.sendAsFlowable2(QueryMedalShieldConfigRsp::class.java, QueryMedalShieldConfigReq())
                 ?.firstOrError()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())

@@ -199,7 +199,7 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
             return Flowable.error(RuntimeException("request audio permission"))
         }
         //若拉流，停流
-        if (AthRoomManager.getAudioApi().isAudioEnable) {
+        if (AthRoomManager.getAudioApi().isAudioEnable()) {
             AthRoomManager.getAudioApi().enableAudio(false)
         }
         // Recognition starts only on subscription, and configBean is serialized then, so the
@@ -220,7 +220,7 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
         action?.cancelVoiceRecognition()
         emitter?.onComplete()
         emitter = null
-        if (!AthRoomManager.getAudioApi().isAudioEnable) {
+        if (!AthRoomManager.getAudioApi().isAudioEnable()) {
             AthRoomManager.getAudioApi().enableAudio(true)
         }
     }
@@ -231,7 +231,7 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
         action?.stopVoiceRecognition()
         emitter?.onComplete()
         emitter = null
-        if (!AthRoomManager.getAudioApi().isAudioEnable) {
+        if (!AthRoomManager.getAudioApi().isAudioEnable()) {
             AthRoomManager.getAudioApi().enableAudio(true)
         }
     }

@@ -126,7 +126,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     private var btnChangeSubscription: Disposable? = null
     private var shoppingEntryViewModel: ShoppingEntryViewModel? = null
     private var shoppingEntry: ShoppingEntry? = null
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<UnionBottomToolbarComponent>? = null
     private var shoppingEntryHidden = false
 
     private var hotWordActive = false
@@ -364,7 +364,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
                     val screenWidth = if (screenType == 0) {
                         ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext)
                     } else screenType
-                    if (templateMgr.isTemplateChanged) {
+                    if (templateMgr.isTemplateChanged()) {
                         val showLianMaiSwitch = CoreFactory.getCore(ILianMaiCore::class.java)
                             .isReconnecting
                         MLog.info(TAG, "mIsLianMainSwitchShow = $showLianMaiSwitch")
@@ -476,7 +476,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         val isReconnecting = CoreFactory.getCore(ILianMaiCore::class.java).isReconnecting
         val isshopping = hasShoppingEntry()
         val rbcAttentionBtnIsShow =
-            !CoreFactory.getCore(ITemplateMgrCore::class.java).isTemplateChanged
+            !CoreFactory.getCore(ITemplateMgrCore::class.java).isTemplateChanged()
         MLog.info(TAG, "BottomMoreBtn mIsLianMainSwitchShow = $isReconnecting, " +
                 "isshopping = $isshopping, rbcAttentionBtnIsShow = $rbcAttentionBtnIsShow")
         if (isLandscape) {
@@ -621,7 +621,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     }
 
     private fun handleBottomToolbarCompat() {
-        val bottoms = CoreFactory.getCore(IBottomToolbarPosCompat::class.java).views
+        val bottoms = CoreFactory.getCore(IBottomToolbarPosCompat::class.java).getViews()
         MLog.info(TAG, "handleBottomToolbarCompat size=${bottoms.size}")
         bottoms?.let {
             for (view in it) {
@@ -731,7 +731,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * party template, and no shopping entry.
      */
     private fun isVoiceChatEnabled(): Boolean {
-        val abEnable = Kinds.get(VoiceChatAbTest::class.java).isEnabled
+        val abEnable = Kinds.get(VoiceChatAbTest::class.java).isEnabled()
         val partyTpl = CoreFactory.getCore(ITemplateActionDiversity::class.java).isActionEnabled()
         val available = ICoreManagerBase.getCore(IBottomToolbarDeversity::class.java).isVoiceInputAvailable()
         val onShopping = hasShoppingEntry()
@@ -770,7 +770,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * enabled. The interceptor is removed in onDestroyView.
      */
     private fun handleVoiceInput() {
-        val loadFromMiniLib = LiveTemplateFactory.instance.miniComponentLoad
+        val loadFromMiniLib = LiveTemplateFactory.miniComponentLoad
         val voiceEnable = isVoiceChatEnabled()
         MLog.info(TAG, "handleVoiceInput voiceEnable=$voiceEnable " +
                 "fromMiniLib=$loadFromMiniLib")
@@ -897,7 +897,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * Any requested visibility is replaced with GONE unless the mic is locked.
      */
     override fun setViewVisibilityDefault(v: View?, visibility: Int) {
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) {
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
             super.setViewVisibilityDefault(v, View.GONE)
         } else {
             super.setViewVisibilityDefault(v, visibility)
@@ -921,7 +921,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         if (!isLandscape) {
             updateBottomLayout()
         }
-        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked) return
+        if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) return
         updateQuickChatVisibility()
         if (!isLandscape && !hotWordActive) {
             updateQuickChatText(getDefaultHint(), false, false)
@@ -947,7 +947,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     }
 
     private fun tryEnableQuickChat(templateMgr: ITemplateMgrCore): Boolean {
-        if (templateMgr.isTemplateChanged && !isLandscape
+        if (templateMgr.isTemplateChanged() && !isLandscape
             && channelCore.getChannelState() == ChannelState.In_Channel
             && (getChannelMode() == ChannelInfo.ChannelMode.Free_Mode
                     || getChannelMode() == ChannelInfo.ChannelMode.ADMIN_Mode)) {
@@ -961,7 +961,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
 
     // 当模板切换时，更新视图
     fun onUnionTemplateChanged(event: UnionTemplateChangeEvent) {
-        templateChanged = event.readBaseTemplate
+        templateChanged = event.readBaseTemplate()
         if (!isLandscape) {
             if (templateChanged) {
                 view.findViewById<LinearLayout>(R.id.ll_container)?.let {
@@ -1055,7 +1055,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
             this.isClickable = true
             this.setOnClickListener(chatClickListener)
         }
-        portraitChatButton?.let { VivoDarkModeUtil.getInstance().disableDarkMode(it) }
+        portraitChatButton?.let { VivoDarkModeUtil.disableDarkMode(it) }
         sendChatContainer = rootView.findViewById(R.id.fl_send_chat)
         voiceChatContainer = rootView.findViewById(R.id.fl_voice_chat)
         //处理语音输入
@@ -1079,7 +1079,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
             this.setOnClickListener(chatClickListener)
         }
         landscapeChatButton?.let {
-            VivoDarkModeUtil.getInstance().disableDarkMode(it)
+            VivoDarkModeUtil.disableDarkMode(it)
         }
     }
 
@@ -1143,7 +1143,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
             screenType = AllScreenDeviceUtil.getInstance().getScreenWidth(it)
         }
         handleBottomToolbarCompat()
-        btnChangeSubscription = ICoreManagerBase.getCore(IRevenueRCBListenerDiversity::class.java).getStateSubject()
+        btnChangeSubscription = ICoreManagerBase.getCore(IRevenueRCBListenerDiversity::class.java).stateSubject
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 MLog.info(TAG, "btnChangeSingle=$it")
@@ -1258,7 +1258,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.let {
-            shoppingEntryViewModel = ViewModelProviders.getInstance().getViewModelProvider(it)?.let {
+            shoppingEntryViewModel = ViewModelProviders.getViewModelProvider(it)?.let {
                 it.get(ShoppingEntryViewModel::class.java)
             }
         }

@@ -232,7 +232,7 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
 
     fun onCurrentChatSendMessageFeedbackTips(args: IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs) {
         //发言后将今日次数置为上限，不再轮播热词
-        if (args.et.result == 0) {
+        if (args.et.getResult() == 0) {
             isCurrentUserChannelGuest()
             commonPref.putString(
                 PREF_KEY_SHOW_QUICK_CHAT_REC, "${currentDay}_" +
@@ -267,7 +267,7 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
         curCount = 0
         getToolbarComponent()?.run {
             if (isVideoViewVisible()) {
-                UnionUiStoreWrapper.instance.postHotWordBubbleAction(false)
+                UnionUiStoreWrapper.postHotWordBubbleAction(false)
             }
         }
         getToolbarComponent()?.updateViewingRoomScene(false)

@@ -38,7 +38,7 @@ class UnionSmallWindowPresenter : MvpPresenter<ISmallWindowView>() {
      * event's fields are not read.
      */
     fun onSmallWindowStateChanged(event: SmallWindowStateEvent) {
-        if (Spdt.getCurrentFlavor() !is MOBILEBAI) {
+        if (Spdt.currentFlavor !is MOBILEBAI) {
             return
         }
         smallWindowAction?.let {
@@ -94,7 +94,7 @@ class UnionSmallWindowPresenter : MvpPresenter<ISmallWindowView>() {
         // 是否开启小窗服务
         val playApi = CoreFactory.getCore(ISmallWindowPlayDeversityApi::class.java)
         // All three checks must pass; otherwise nothing happens and audio stays on.
-        if (playApi != null && playApi.canShowSmallWindow() && playApi.isPipSupported) {
+        if (playApi != null && playApi.canShowSmallWindow() && playApi.isPipSupported()) {
             // 当前主播是否正在直播
             val isCurrentNoLive = NoLiveManager.getInstance().isCurrentNoLive()
             // Returns before any audio or session change, so a refused open leaves playback
@@ -108,8 +108,8 @@ class UnionSmallWindowPresenter : MvpPresenter<ISmallWindowView>() {
             val sid = AthChannel.getSid()
             val ssid = AthChannel.getSsid()
             val firstLiveUid = VideoStreamCompat.getFirstLiveUid()
-            val curPlayingUrl = AthRoomManager.liveInfoApi.curPlayingUrl
-            val info = HttpChannelProcessor.getCurrentRoomInfo()
+            val curPlayingUrl = AthRoomManager.getLiveInfoApi().curPlayingUrl
+            val info = HttpChannelProcessor.currentRoomInfo
             // roomId stays null when there is no current room info; templateId falls back to an
             // empty string.
             val roomId = info?.roomId ?: null

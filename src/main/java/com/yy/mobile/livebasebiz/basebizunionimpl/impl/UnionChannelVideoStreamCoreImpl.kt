@@ -61,7 +61,7 @@ class UnionChannelVideoStreamCoreImpl: IChannelVideoStreamCore, DartsTransfer() 
         val json = JSONObject()
         json.put("sid", topSid)
         json.put("ssid", subSid)
-        json.put("roomId", ICoreManagerBase.getCore(IChannelInfo::class.java).getRoomId())
+        json.put("roomId", ICoreManagerBase.getCore(IChannelInfo::class.java).roomId)
         return json.toString()
     }
 }

@@ -21,23 +21,23 @@ class UnionRoomSettingSlideFunctionImpl : IRoomSettingSlideFunctionDiversity, Da
         val fields = mutableListOf<ActionInfo>()
         // Only the MOBILEBAI and LITE flavors get the small-window item; every other flavor gets
         // an empty list.
-        if (Spdt.getCurrentFlavor() !is MOBILEBAI && Spdt.getCurrentFlavor() !is LITE) {
+        if (Spdt.currentFlavor !is MOBILEBAI && Spdt.currentFlavor !is LITE) {
             return fields
         }
 
         val api = CoreFactory.getCore(ISmallWindowPlayDeversityApi::class.java)
         // Read once for the icon and label; onClick reads api.isPipSupported again, so the report
         // matches the state at click time.
-        val isPipSupported = api.isPipSupported
+        val isPipSupported = api.isPipSupported()
         // If the small window cannot be shown, no item is added and an empty list is returned.
         if (api.canShowSmallWindow()) {
             val smallWindow = ActionInfo()
-            smallWindow.actionTag = UnionMoreFunctionConfig.SMALL_WINDOW.getTagName()
+            smallWindow.actionTag = UnionMoreFunctionConfig.SMALL_WINDOW.tagName
             smallWindow.actionIconResId = (if (isPipSupported) R.drawable.icon_slide_menu_small_window_on else R.drawable.icon_slide_menu_small_window_close)
             smallWindow.actionName = (if (isPipSupported) "悬浮窗开启" else "悬浮窗屏蔽")
             smallWindow.actionClickListener = object : ActionInfo.ActionClickListener {
                 override fun onClick() {
-                    if (api.isPipSupported) {
+                    if (api.isPipSupported()) {
                         FWHiidoReportUtils.reportCloseClick()
                     } else {
                         FWHiidoReportUtils.reportShowEntry()

@@ -16,13 +16,13 @@ import com.garvato.core.CoreFactory
 class UnionUpdateSmallWindowImpl : IUpdateSmallWindowDiversity, DartsTransfer() {
     override fun <T> updateSmallWindow(info: ActionInfo, adapter: T) {
         // Same flavor gate as getActions; other flavors leave the item unchanged.
-        if (Spdt.getCurrentFlavor() !is MOBILEBAI && Spdt.getCurrentFlavor() !is LITE) {
+        if (Spdt.currentFlavor !is MOBILEBAI && Spdt.currentFlavor !is LITE) {
             return
         }
-        val isPipSupported = CoreFactory.getCore(ISmallWindowPlayDeversityApi::class.java).isPipSupported
+        val isPipSupported = CoreFactory.getCore(ISmallWindowPlayDeversityApi::class.java).isPipSupported()
 
         // Only the small-window item is updated; any other tag returns early.
-        if (!StringUtils.equal(info.actionTag, UnionMoreFunctionConfig.SMALL_WINDOW.getTagName())) {
+        if (!StringUtils.equal(info.actionTag, UnionMoreFunctionConfig.SMALL_WINDOW.tagName)) {
             return
         }
         // If adapter is not a BaseActionInfoHolder, the cast gives null and nothing is changed.
@@ -31,11 +31,11 @@ class UnionUpdateSmallWindowImpl : IUpdateSmallWindowDiversity, DartsTransfer() 
             // This icon and label pair must match the one getActions sets for the same
             // isPipSupported value.
             if (isPipSupported) {
-                it.getIcon()?.setImageResource(R.drawable.icon_slide_menu_small_window_on)
-                it.getName()?.text = "悬浮窗开启"
+                it.icon?.setImageResource(R.drawable.icon_slide_menu_small_window_on)
+                it.name?.text = "悬浮窗开启"
             } else {
-                it.getIcon()?.setImageResource(R.drawable.icon_slide_menu_small_window_close)
-                it.getName()?.text = "悬浮窗屏蔽"
+                it.icon?.setImageResource(R.drawable.icon_slide_menu_small_window_close)
+                it.name?.text = "悬浮窗屏蔽"
             }
         }
     }

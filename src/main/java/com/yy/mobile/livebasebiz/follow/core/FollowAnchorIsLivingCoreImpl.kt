@@ -157,7 +157,7 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
         FollowAnchorProtocol.registerAll()
         // Binds this core to the protocol max type so that its messages arrive at
         // onProtocolSuccess.
-        ProtosMapper.bindCore(FollowAnchorProtocol.MsgMaxType.instance.type.toLong(), this)
+        ProtosMapper.bindCore(FollowAnchorProtocol.MsgMaxType.instance.getType().toLong(), this)
     }
 
     override fun isAnchorLiving(): Boolean {
@@ -219,9 +219,9 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
         // Pay users (level 1) use the pay-user test. Everyone else, including the unqueried -1,
         // uses the general test.
         val hitAb = if (getLivingLevel() == 1) {
-            payRbCornerAttentionEnterAbtest?.isEnabled == true
+            payRbCornerAttentionEnterAbtest?.isEnabled() == true
         } else {
-            rbCornerAttentionEnterAbtest?.isEnabled == true
+            rbCornerAttentionEnterAbtest?.isEnabled() == true
         }
         // The entry needs both a test hit and a narrow screen.
         val isSmallDeviceHit = hitAb && isSmallScreenDevice()
@@ -259,8 +259,8 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
     override fun getLivingDefaultCode(): Int {
         // With the style test missing the style is 3, and the other test can upgrade 3 to 2. For
         // example, no style test and isAnchorLiving true gives style 2.
-        var style = followAnchorLivingStyleAbtest?.style ?: 3
-        if (style == 3 && followAnchorLivingAbtest?.isAnchorLiving == true) {
+        var style = followAnchorLivingStyleAbtest?.getStyle() ?: 3
+        if (style == 3 && followAnchorLivingAbtest?.isAnchorLiving() == true) {
             style = 2
         }
         return style
@@ -280,7 +280,7 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
         } else {
             // New registrations use a fixed 12dp. Everyone else takes the top margin from
             // MoreChannelEnterWrapper.
-            params.topMargin = MoreChannelEnterWrapper.instance.getTopMargin()
+            params.topMargin = MoreChannelEnterWrapper.getTopMargin()
         }
         return LayoutInflater.from(BasicConfig.getInstance().appContext)
             .inflate(R.layout.union_living_tip_view_ly,
@@ -603,10 +603,10 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
 
         initAbtests()
         MLog.debug(TAG,
-            "ABTEST=>mFollowAnchorIsLivingAbtest = ${followAnchorLivingAbtest?.isAnchorLiving}, " +
-                    "mRBCornerAttentionEnterAbtest = ${rbCornerAttentionEnterAbtest?.isEnabled}, " +
-                    "mPayRBCornerAttentionEnterAbtest= ${payRbCornerAttentionEnterAbtest?.isEnabled}, " +
-                    "mRBCornerAttentionEnterPermanentAbtest= ${rbCornerAttentionEnterPermanentAbtest?.isEnabled}，" +
+            "ABTEST=>mFollowAnchorIsLivingAbtest = ${followAnchorLivingAbtest?.isAnchorLiving()}, " +
+                    "mRBCornerAttentionEnterAbtest = ${rbCornerAttentionEnterAbtest?.isEnabled()}, " +
+                    "mPayRBCornerAttentionEnterAbtest= ${payRbCornerAttentionEnterAbtest?.isEnabled()}, " +
+                    "mRBCornerAttentionEnterPermanentAbtest= ${rbCornerAttentionEnterPermanentAbtest?.isEnabled()}，" +
                     "mFollowAnchorIsLivingStyleAbtest=${followAnchorLivingStyleAbtest}"
         )
         // Cancels a booking query still running for a previous anchor, so its answer cannot apply
@@ -633,9 +633,9 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
                         queryCurUserIsPayUser()
                         startAnchorQueryTimer()
                     } else {
-                        MLog.info(TAG, "是否常驻关注入口:${rbCornerAttentionEnterPermanentAbtest?.isEnabled}")
+                        MLog.info(TAG, "是否常驻关注入口:${rbCornerAttentionEnterPermanentAbtest?.isEnabled()}")
                         rbCornerAttentionEnterPermanentAbtest?.run {
-                            if (isEnabled) {
+                            if (isEnabled()) {
                                 queryCurUserIsPayUser()
                             }
                         }
@@ -700,7 +700,7 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
     }
 
     private fun isEntertainmentScene(): Boolean {
-        val api = ViewingRoomApi.Factory.get()
+        val api = ViewingRoomApi.Factory.getViewingRoomApi()
         val curScene = api.currentScene
         return curScene == BaseViewScene.ENTERTAINMENT
     }

@@ -61,7 +61,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
 
   private val disposables = CompositeDisposable()
 
-  private var eventBinder: EventBinder? = null
+  private var eventBinder: EventBinder<FollowFlowGuideCoreImpl>? = null
   private var followFlow: FollowFlow? = null
   // 关注人数
   private var curSubscribeCount: Int = 0
@@ -117,29 +117,29 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
           ResponseListener<String> { response ->
             val followBean = Gson().fromJson(response, FollowFlowConfigBean::class.java)
             MLog.info(logTag, followBean.toString())
-            if (followBean.getCode() == 0) {
-              followFlow = followBean.getData()
+            if (followBean.code == 0) {
+              followFlow = followBean.data
               // The period comes in minutes and is used in seconds: 5 gives 300. Missing fields
               // keep the defaults.
-              resetPeriod = (followFlow?.getAttentionFlowPeriod() ?: 5) * 60
-              triggerTime = followFlow?.getTriggerTime() ?: 40
-              minAttentionCount = followFlow?.getMinAttentionCount() ?: 2
-              maxNotClickCount = followFlow?.getMaxNotClickCount() ?: 5
-              minIntervalTime = followFlow?.getMinIntervalTime() ?: 30
-              closeTime = followFlow?.getCloseTime() ?: 10
+              resetPeriod = (followFlow?.attentionFlowPeriod ?: 5) * 60
+              triggerTime = followFlow?.triggerTime ?: 40
+              minAttentionCount = followFlow?.minAttentionCount ?: 2
+              maxNotClickCount = followFlow?.maxNotClickCount ?: 5
+              minIntervalTime = followFlow?.minIntervalTime ?: 30
+              closeTime = followFlow?.closeTime ?: 10
 
               // The view may already exist before the config arrives, so it gets the config and
               // text here.
-              guideViewRef?.get()?.setConfig(followFlow)
+              guideViewRef?.get()?.config = followFlow
               guideViewRef?.get()?.updateTipsText()
             }
           },
           FollowFlowGuideErrorListener)
 
       // A default state is dispatched first so isShowMeUiView starts from a known value.
-      UnionUiStore.getInstance().dispatchState(UiState.Builder().build())
+      UnionUiStore.instance.dispatchState(UiState.Builder().build())
 
-      UnionUiStore.getInstance().subscribe2(object : StateChangedListener<UiState> {
+      UnionUiStore.instance.subscribe2(object : StateChangedListener<UiState> {
         override fun onStateChanged(args: StateChangedEventArgs<UiState>?) {
           args?.let {
             MLog.info(logTag, "UI STATE -> " + it.state.isVisible())
@@ -159,7 +159,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
 
   private fun hideGuide() {
     RxBus.getDefault().post(ShowUnionFollowFlowGuideEvent(false))
-    guideViewRef?.get()?.setShowing(false)
+    guideViewRef?.get()?.showing = false
     guideStartTime = 0L
     guideEndTime = 0L
     intervalDisposable?.dispose()
@@ -210,7 +210,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
     guideEndTime = guideStartTime + closeTime
     MLog.info(logTag, "showing subscribe guide")
     RxBus.getDefault().post(ShowUnionFollowFlowGuideEvent(true))
-    guideViewRef?.get()?.setShowing(true)
+    guideViewRef?.get()?.showing = true
     // Marks this anchor so the guide is not shown for it again.
     guidedAnchors.add(getCurrentTopMicId())
 
@@ -311,7 +311,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
               isSubscribeCountSynced = true
             } else {
               curSubscribeCountForDisplay = 0
-              guideViewRef?.get()?.setSubscribeCount(curSubscribeCountForDisplay)
+              guideViewRef?.get()?.subscribeCount = curSubscribeCountForDisplay
               guideViewRef?.get()?.updateTipsText()
             }
           } else {
@@ -322,14 +322,14 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
               if (!isSubscribeCountSynced) {
                 MLog.info(logTag, "update subscribe count for display: $curSubscribeCountForDisplay")
                 curSubscribeCountForDisplay = curSubscribeCount
-                guideViewRef?.get()?.setSubscribeCount(curSubscribeCountForDisplay)
+                guideViewRef?.get()?.subscribeCount = curSubscribeCountForDisplay
                 guideViewRef?.get()?.updateTipsText()
               }
             } else {
               MLog.info(logTag, "update subscribe count for display: $curSubscribeCountForDisplay")
               isSubscribeCountSynced = false
               curSubscribeCountForDisplay = curSubscribeCount
-              guideViewRef?.get()?.setSubscribeCount(curSubscribeCountForDisplay)
+              guideViewRef?.get()?.subscribeCount = curSubscribeCountForDisplay
               guideViewRef?.get()?.updateTipsText()
             }
           }

@@ -82,7 +82,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
                 val followConfigBean: FollowConfigBean = Gson().fromJson(response, FollowConfigBean::class.java)
                 MLog.info(TAG, followConfigBean.toString())
                 if (followConfigBean.code == 0) {
-                    configData = followConfigBean.getData()
+                    configData = followConfigBean.data
                     // The countdown reads this to decide when touches count as "just before the
                     // guide".
                     this@FollowGuideWrapperCoreImpl.remainingStayTime = this@FollowGuideWrapperCoreImpl.getGuideStage()
@@ -97,8 +97,8 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
                 MLog.error(TAG, "error:", error)
             }
         })
-        UnionUiStore.getInstance().dispatchState(UiState.Builder().build())
-        UnionUiStore.getInstance().subscribe2(object : StateChangedListener<UiState> {
+        UnionUiStore.instance.dispatchState(UiState.Builder().build())
+        UnionUiStore.instance.subscribe2(object : StateChangedListener<UiState> {
             override fun onStateChanged(args: StateChangedEventArgs<UiState>?) {
                 if (args != null) {
                     MLog.debug(TAG, "UI STATE -> " + args.state.isVisible())
@@ -114,7 +114,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     }
 
     private fun isEntertainmentScene(): Boolean {
-        val scene = ViewingRoomApi.Factory.get().getCurrentScene()
+        val scene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         return scene == BaseViewScene.ENTERTAINMENT
     }
 
@@ -132,7 +132,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
             MLog.info(TAG, "current party tpl and union channel")
             return
         }
-        if (Kinds.get(FollowGiftGuideAbTest::class.java).isEnabled) {
+        if (Kinds.get(FollowGiftGuideAbTest::class.java).isEnabled()) {
             return
         }
         if (isScreenPortrait) {
@@ -186,7 +186,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     }
 
     override fun getPopupComponent(type: Long): BasePopupComponent? {
-        return if (!Kinds.get(FollowGiftGuideAbTest::class.java).isEnabled) {
+        return if (!Kinds.get(FollowGiftGuideAbTest::class.java).isEnabled()) {
             UnionFollowDialog.newInstance(type)
         } else {
             null
@@ -194,11 +194,11 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     }
 
     override fun getGuideType(): Int {
-        return this.configData?.getOutAttentionDurationInSec() ?: defaultOutAttentionDuration
+        return this.configData?.outAttentionDurationInSec ?: defaultOutAttentionDuration
     }
 
     override fun getGuideStage(): Int {
-        return this.configData?.getStayTimeInSec() ?: defaultStayTime
+        return this.configData?.stayTimeInSec ?: defaultStayTime
     }
 
     override fun setGuideShown(isTouch: Boolean) {
@@ -253,7 +253,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
         if (configData?.state == 0) {
             return
         }
-        if (Kinds.get(FollowGiftGuideAbTest::class.java).isEnabled) {
+        if (Kinds.get(FollowGiftGuideAbTest::class.java).isEnabled()) {
             return
         }
         // The run lasts as long as the longer of the two durations. With the defaults, 120 and 40,
@@ -288,7 +288,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     }
 
     fun onScreenPortraitChange(it: ScreenPortraitChangeEvent) {
-        isScreenPortrait = it.getPortrait()
+        isScreenPortrait = it.portrait
     }
 
     fun onLeaveChannel(args: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
@@ -304,7 +304,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     }
 
     fun onUnionTouch(event: UnionTouchEvent) {
-        setGuideShown(event.getTouch())
+        setGuideShown(event.touch)
     }
 
     fun onHasVideoStream(event: HasVideoStreamEvent?) {

@@ -72,7 +72,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
 
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<FollowHighlightGuideCoreImpl>? = null
     private var highlightConfigs: List<FollowHighlight>? = null
     private var currentTimeInSecond = 0L
     private var todayGuideDisplayCount = 0  //限制亮点次数
@@ -135,8 +135,8 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
                 }
             })
 
-            UnionUiStore.getInstance().dispatchState(UiState.Builder().build())
-            UnionUiStore.getInstance().subscribe2<UiState>(object : StateChangedListener<UiState> {
+            UnionUiStore.instance.dispatchState(UiState.Builder().build())
+            UnionUiStore.instance.subscribe2<UiState>(object : StateChangedListener<UiState> {
                 override fun onStateChanged(args: StateChangedEventArgs<UiState>?) {
                     if (args != null) {
                         val state: UiState = args.state
@@ -233,7 +233,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
                         // closeTime 5, the guide is hidden at tick 17.
                         if (guideViewRef != null
                                 && guideViewRef!!.get() != null
-                                && guideViewRef!!.get()!!.isShowing
+                                && guideViewRef!!.get()!!.isShowing()
                                 && currentTimeInSecond >= guideEndTime
                                 && guideEndTime != 0L) {
                             MLog.info(TAG, "time to dismiss & dispose")
@@ -316,11 +316,11 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
      */
     private fun canAnchorShowHighlight(): Boolean {
         val v = !isShowMEUiView
-                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.isShowing)
+                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.isShowing())
                 && curSubscribeCount >= minFansNum
 
 
-        MLog.info(TAG, "canAnchorShowHightlight: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.isShowing}, curSubscribeCount=$curSubscribeCount, minFansNum=$minFansNum")
+        MLog.info(TAG, "canAnchorShowHightlight: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.isShowing()}, curSubscribeCount=$curSubscribeCount, minFansNum=$minFansNum")
 
 
         return v
@@ -388,10 +388,10 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
      */
     private fun canUserShowHighlightNow(): Boolean {
         val v = !isShowMEUiView
-                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.isShowing)
+                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.isShowing())
                 && stayedTime >= triggerTime
 
-        MLog.info(TAG, "canUserShowHighlightNow: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.isShowing}, stayedTime=$stayedTime, triggerTime=$triggerTime")
+        MLog.info(TAG, "canUserShowHighlightNow: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.isShowing()}, stayedTime=$stayedTime, triggerTime=$triggerTime")
 
         return v
     }
@@ -402,7 +402,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         guideStartTime = currentTimeInSecond
         // The window starts at the current tick. At tick 30 with closeTime 5 it ends at 35.
         guideEndTime = guideStartTime + closeTime
-        guideViewRef?.get()?.setShowing(true)
+        guideViewRef?.get()?.showing = true
         RxBus.getDefault().post(ShowUnionFollowHighlightGuideEvent(true))
 
         pendingShow = false
@@ -423,7 +423,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
     private fun hideHighlightGuide() {
         MLog.info(TAG, "hiding highlight guide")
         RxBus.getDefault().post(ShowUnionFollowHighlightGuideEvent(false))
-        guideViewRef?.get()?.setShowing(false)
+        guideViewRef?.get()?.showing = false
         guideStartTime = 0L
         guideEndTime = 0L
         timerDisposable?.dispose()
@@ -466,7 +466,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         disposables.add(CoreFactory.getEntCore().registerBroadcast(ChannelEvent.ChannelEventNotify::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ChannelEvent.ChannelEventNotify> { channelNotify ->
-                    MLog.info(TAG, "receiver channelNotify " + channelNotify?.event + " " + channelNotify?.enabled)
+                    MLog.info(TAG, "receiver channelNotify " + channelNotify?.getEvent() + " " + channelNotify?.enabled)
                     handleChannelEventNotify(channelNotify)
                 }, Consumer<Throwable> { throwable -> MLog.error(TAG, "registerChannelEventNotify throwable = " + throwable) }))
 
@@ -508,7 +508,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         if (channelNotify.enabled) {
             MLog.info(TAG, "eventEnd: curSubscribeCount=$curSubscribeCount, minFansNum=$minFansNum")
             if (isStreaming() && canAnchorShowHighlight()) {
-                handleChannelEvent(channelNotify.event)
+                handleChannelEvent(channelNotify.getEvent())
             }
         } else {
             MLog.info(TAG, "eventStart")
@@ -520,7 +520,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
             curSubscribeCount = 0
 
             if (!isStreaming() && canUserShowHighlight()) {
-                handleChannelEvent(channelNotify.event)
+                handleChannelEvent(channelNotify.getEvent())
             }
         }
     }

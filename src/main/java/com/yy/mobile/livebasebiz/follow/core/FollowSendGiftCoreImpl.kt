@@ -107,15 +107,15 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
 
     init {
         // 订阅界面状态
-        UnionUiStore.getInstance().dispatchState(UiState.Builder().build())
-        UnionUiStore.getInstance().subscribe(StateChangedListener<UiState> { args ->
+        UnionUiStore.instance.dispatchState(UiState.Builder().build())
+        UnionUiStore.instance.subscribe(StateChangedListener<UiState> { args ->
             if (args != null) {
                 MLog.info(TAG, "UI STATE -> " + args.state.isVisible())
                 isShowMEUiView = args.state.isVisible()
             }
         })
         // 订阅界面状态
-        UnionBubbleStore.getInstance().subscribe(StateChangedListener<HotWordBubbleState> { args ->
+        UnionBubbleStore.instance.subscribe(StateChangedListener<HotWordBubbleState> { args ->
             if (args != null) {
                 isShowMEUiView = args.state.isVisible()
             }
@@ -217,7 +217,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
         MLog.info(TAG, "showFollowGuide: type = $type")
         // No guide is shown when the switch is off, there is no gift config, or the server reports
         // no remaining gifts for today or for this user.
-        if (!Kinds.of(FollowGiftGuideAbTest::class.java).isEnabled || configData?.giftVO == null
+        if (!Kinds.of(FollowGiftGuideAbTest::class.java).isEnabled() || configData?.giftVO == null
                 || configData?.giftVO?.dayRemain == 0 || configData?.giftVO?.userRemain == 0) {
             MLog.info(TAG, "dayRemain == 0 || userRemain == 0")
             return
@@ -282,7 +282,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     }
 
     override fun getSendGiftPopup(): UnionFollowAndSendGiftDialog? {
-        if (!Kinds.of(FollowGiftGuideAbTest::class.java).isEnabled) {
+        if (!Kinds.of(FollowGiftGuideAbTest::class.java).isEnabled()) {
             return null
         }
         // The popup needs both the switch and a gift config. The remaining counts are not checked
@@ -292,7 +292,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     }
 
     fun receiveAttentionGuideConfig(args: AttentionGuideConfigEvent) {
-        configData = args.getConfigData()
+        configData = args.configData
         // Absent config fields fall back to 40 s trigger, 5 s close and a limit of 5. Before this
         // event the fields keep 10, 5 and 5.
         triggerTime = configData?.stayTimeInSec ?: 40
@@ -301,7 +301,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     }
 
     fun onScreenPortraitChange(event: ScreenPortraitChangeEvent) {
-        isScreenPortrait = event.getPortrait()
+        isScreenPortrait = event.portrait
     }
 
 
@@ -328,7 +328,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     }
 
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-        val abTestEnabled = Kinds.of(FollowGiftGuideAbTest::class.java).isEnabled
+        val abTestEnabled = Kinds.of(FollowGiftGuideAbTest::class.java).isEnabled()
         MLog.info(TAG, "onJoinChannelSuccess, FollowGiftGuideAbTest switch is $abTestEnabled")
         if (!abTestEnabled) {
             return

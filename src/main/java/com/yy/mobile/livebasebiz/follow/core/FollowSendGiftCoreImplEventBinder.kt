@@ -47,56 +47,56 @@ class FollowSendGiftCoreImplEventBinder : EventProxy<FollowSendGiftCoreImpl>() {
                 try {
                     target.receiveAttentionGuideConfig(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "receiveAttentionGuideConfig", event, e)
+                    BusEventErrorHandler.reportError(target, "receiveAttentionGuideConfig", event, e)
                 }
             }
             if (event is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
                     target.onJoinChannelSuccess(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onJoinChannelSuccess", event, e)
+                    BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", event, e)
                 }
             }
             if (event is ScreenPortraitChangeEvent) {
                 try {
                     target.onScreenPortraitChange(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "isScreenPortraitEvent", event, e)
+                    BusEventErrorHandler.reportError(target, "isScreenPortraitEvent", event, e)
                 }
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
                     target.onLeaveChannel(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "leaveCurrentChannel", event, e)
+                    BusEventErrorHandler.reportError(target, "leaveCurrentChannel", event, e)
                 }
             }
             if (event is HasVideoStreamEvent) {
                 try {
                     target.onHasVideoStream(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "hasVideoStreamNotify", event, e)
+                    BusEventErrorHandler.reportError(target, "hasVideoStreamNotify", event, e)
                 }
             }
             if (event is NoVideoStreamEvent) {
                 try {
                     target.onNoVideoStream(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onNoVideoStreamNotify", event, e)
+                    BusEventErrorHandler.reportError(target, "onNoVideoStreamNotify", event, e)
                 }
             }
             if (event is ITouchClearScreen_EventArgs) {
                 try {
                     target.onClearScreen(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onClearScreen", event, e)
+                    BusEventErrorHandler.reportError(target, "onClearScreen", event, e)
                 }
             }
             if (event is IAuthClient_onLoginSucceed_EventArgs) {
                 try {
                     target.onLoginSucceed(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handleError(target, "onLoginSucceed", event, e)
+                    BusEventErrorHandler.reportError(target, "onLoginSucceed", event, e)
                 }
             }
         }

@@ -29,7 +29,7 @@ class UnionSchemaImpl : ISchemaDiversity {
     }
 
     override fun buildSchemaUrl(paramMap: Map<String, Any>): String {
-         val spdt = Spdt.getCurrentFlavor()
+         val spdt = Spdt.currentFlavor
         return if (spdt is HAOKAN) {
             "baiduhaokan://video/valrelin/joinlive?" + buildQueryString(paramMap)
         } else if (spdt is MOBILEBAI) {

@@ -50,7 +50,7 @@ class TemplateActionDiversityImpl : ITemplateActionDiversity {
 
     override fun isActionEnabled(): Boolean {
         val viewingRoomApi =
-            ViewingRoomApi.Factory.get()
+            ViewingRoomApi.Factory.getViewingRoomApi()
         // Enabled only while the current scene is PARTY.
         return viewingRoomApi.currentScene == BaseViewScene.PARTY
     }

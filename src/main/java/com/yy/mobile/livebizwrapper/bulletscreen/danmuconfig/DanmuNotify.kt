@@ -28,8 +28,8 @@ class DanmuNotify : EntProtocolAdapter(DanmuProtocol.SERVICE_ID, DanmuProtocol.D
     val displayNick: String
         get() = MultiFlavorNickFactory.resolveNickByUid(
             uid = uid.toLong(),
-            serverNickname = nick,
-            extendNick = extend["nickExt"].orEmpty(),
+            originNick = nick,
+            extendInfo = extend["nickExt"].orEmpty(),
         )
 
     /**
@@ -38,8 +38,8 @@ class DanmuNotify : EntProtocolAdapter(DanmuProtocol.SERVICE_ID, DanmuProtocol.D
     val anchorDisplayNick: String
         get() = MultiFlavorNickFactory.resolveNickByUid(
             uid = anchorUid.toLong(),
-            serverNickname = anchorNick,
-            extendNick = extend["nickExt"].orEmpty(),
+            originNick = anchorNick,
+            extendInfo = extend["nickExt"].orEmpty(),
         )
 
     override fun toString(): String {

@@ -15,7 +15,7 @@ class QueryDmPriInfoReq : EntProtocolAdapter(DanmuProtocol.SERVICE_ID, DanmuProt
         val pack = Pack()
         // The body is extendInfo alone, marshalled even when the map is empty.
         MarshalContainer.marshalStringMap(pack, extendInfo)
-        bs.write(pack.toBytes())
+        bs.setBytes(pack.toBytes())
     }
 
     override fun toString(): String {

@@ -34,8 +34,8 @@ class QueryDmPriInfoRsp : EntProtocolAdapter(DanmuProtocol.SERVICE_ID, DanmuProt
         // Must run after the extend map is read. Each BarrageInfo gets the ban keys, or null where
         // a key is absent.
         barrageInfoList.forEach {
-            it.setSidBanStatus(extend["sidBanStatus"])
-            it.setSidBanTips(extend["sidBanTips"])
+            it.sidBanStatus = extend["sidBanStatus"]
+            it.sidBanTips = extend["sidBanTips"]
         }
     }
 

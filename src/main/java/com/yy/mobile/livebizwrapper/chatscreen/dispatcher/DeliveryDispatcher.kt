@@ -37,7 +37,7 @@ class DeliveryDispatcher(
      */
     private val refreshRunnable: Runnable = Runnable {
         running = false
-        pendingSendData = if (PublicScreenInteractiveOpt.isHitInteractionV22()) {
+        pendingSendData = if (PublicScreenInteractiveOpt.isHitInteractionV2) {
             resultQueue.takeBatch()
         } else {
             resultQueue.snapshot()
@@ -92,7 +92,7 @@ class DeliveryDispatcher(
     // 按队列长度取配置的刷新间隔，延迟后执行刷新
     private fun refreshPendingMessages() {
         val messageListSize = resultQueue.size()
-        if (PublicScreenInteractiveOpt.isHitInteractionV22()) {
+        if (PublicScreenInteractiveOpt.isHitInteractionV2) {
             Publess.of(HistoryMsgConfig::class.java).data.getRefreshCfgInfo(messageListSize)
                 ?.also {
                     // A zero or negative interval leaves the current PENDING_MILL unchanged.
@@ -118,6 +118,6 @@ class DeliveryDispatcher(
      * 分发
      */
     interface DeliveryCallback {
-        fun deliver(list: List<ChannelMessage>?)
+        fun deliver(list: List<ChannelMessage>)
     }
 }

@@ -58,16 +58,16 @@ constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(msg: EnterChannelShowMessage) {
         uid = msg.uid
-        sid = msg.carIdValue
+        sid = msg.carId
         if (msg.spannable != null) {
             itemView.findViewById<ExtendTextView>(R.id.tv_chat_content).text = msg.spannable
         } else {
             itemView.findViewById<ExtendTextView>(R.id.tv_chat_content).text = msg.text
         }
-        // Show the car image only when a car URL exists and playMatchValue is false. Otherwise
+        // Show the car image only when a car URL exists and playMatch is false. Otherwise
         // hide it, so a recycled view keeps no stale image.
-        if (msg.carUrlValue.isNotEmpty() && !msg.playMatchValue) {//进场绿灯有车
-            Glide.with(itemView.context).load(msg.carUrlValue).into(itemView.findViewById<ImageView>(R.id.img_card))
+        if (msg.carUrl.isNotEmpty() && !msg.playMatch) {//进场绿灯有车
+            Glide.with(itemView.context).load(msg.carUrl).into(itemView.findViewById<ImageView>(R.id.img_card))
             itemView.findViewById<ImageView>(R.id.img_card).visibility = View.VISIBLE
         } else {
             itemView.findViewById<ImageView>(R.id.img_card).visibility = View.GONE

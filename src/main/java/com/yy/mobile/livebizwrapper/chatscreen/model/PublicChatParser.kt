@@ -73,7 +73,7 @@ open class PublicChatParser: PublicChatBaseParser() {
             // default, and the first match wins. Reordering them changes which spannable a message
             // gets. A yylite message while not connected, or a 33 message the creator does not
             // match, gets no spannable here.
-            if(ICoreManagerBase.getCore(IChatScreenDiversity::class.java).isChatEnabled){
+            if(ICoreManagerBase.getCore(IChatScreenDiversity::class.java).isChatEnabled()){
                 if(ParserUtil.hasTinyVideoEnter(channelMessage)){
                     parseTinyVideoEnter(channelMessage)
                 }else if(ParserUtil.isYyliteAppEnter(channelMessage)){

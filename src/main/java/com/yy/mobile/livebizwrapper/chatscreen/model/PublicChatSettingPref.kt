@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 
 class PublicChatSettingPref: EmptyEventCompat(), IPublicChatConfig {
     private var refreshDisposable: Disposable?= null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<PublicChatSettingPref>? = null
     private var showApproach = true
     private var showShare = true
     private var showFollow = true

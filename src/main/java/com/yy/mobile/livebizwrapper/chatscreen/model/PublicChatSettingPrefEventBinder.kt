@@ -14,8 +14,8 @@ class PublicChatSettingPrefEventBinder: EventProxy<PublicChatSettingPref>() {
             this.target = target
             // Both subscriptions share one consumer, and projectEventConsume dispatches by event
             // type.
-            mSniperDisposableList.add(RxBus.getDefault().a(IJscallMethodClient_onPersistWebData_EventArgs::class.java, true).subscribe(mProjectConsumer))
-            mSniperDisposableList.add(RxBus.getDefault().a(IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs::class.java, true).subscribe(mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IJscallMethodClient_onPersistWebData_EventArgs::class.java, true).subscribe(mProjectConsumer))
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs::class.java, true).subscribe(mProjectConsumer))
         }
     }
 

@@ -42,7 +42,7 @@ import tv.athena.util.toast.ToastUtil
  */
 class PublicScreenBannedCtrl : EmptyEventCompat() {
 
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<PublicScreenBannedCtrl>? = null
 
     var activity: Activity? = null
 

@@ -102,7 +102,7 @@ object WishGiftModel {
         val currentSSid = channelLinkCore.currentChannelInfo.subSid
         MLog.info(TAG, "currentSid:$currentSid, currentSSid:$currentSSid")
         if (currentSid == event.danmu.roomId && currentSSid == event.danmu.sendTime) {
-            val loginUid = LoginUtil.getUid()
+            val loginUid = LoginUtil.getCurrentUid()
             val owUid = channelLinkCore.channelOwUid
             MLog.info(TAG, "loginUid:$loginUid, owUid:$owUid")
             // the anchor sees the anchor message, everyone else the audience message
@@ -160,7 +160,7 @@ object WishGiftModel {
                             val property = Property()
                             property.putString("nte_type", msg.color)
                             HiidoSDK.instance().reportTimesEvent(
-                                LoginUtil.getUid(),
+                                LoginUtil.getCurrentUid(),
                                 "51038",
                                 "0014",
                                 property

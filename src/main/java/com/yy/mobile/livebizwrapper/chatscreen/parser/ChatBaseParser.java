@@ -57,7 +57,7 @@ public class ChatBaseParser {
                             xmlChannelMessage.tailUid = channelMessage.uid;
                         }
                         PublicMessageHelper.parserPenetrateInfoV4(channelMessage, xmlChannelMessage, document);
-                        VIPEmotionManager.companion.getInstanceLazy().parseVipFlag(channelMessage, document);
+                        VIPEmotionManager.Companion.getInstance().parseVipFlag(channelMessage, document);
                         List<Map<String, String>> list = xmlChannelMessage.commonMedals;
                         // commonMedals is rebuilt only when the XML carried a list; otherwise the
                         // existing value stays.
@@ -109,7 +109,7 @@ public class ChatBaseParser {
                 }
                 // Checked before replaceVipTag so it sees the text as it was; VIP tags then become
                 // the "[会员表情]" placeholder.
-                if (VIPEmotionManager.companion.getInstanceLazy().containsEmotionShortcut((CharSequence) channelMessage.text)) {
+                if (VIPEmotionManager.Companion.getInstance().containsEmotionShortcut((CharSequence) channelMessage.text)) {
                     channelMessage.channelMessageType = ChannelMessage.ChannelMsgType.SPECIAL_COMMENT_MESSAGE_TYPE;
                 }
                 channelMessage.text = VipEmoticonFilter.replaceVipTag(channelMessage.text, "[会员表情]");

@@ -144,7 +144,7 @@ object NameplateSpannableHelper {
     }
 
     private fun selectByAppId(map: Map<Int, String>): String? {
-        val appLevel = ICoreManagerBase.getCore(IAppIdCore::class.java).appLevel
+        val appLevel = ICoreManagerBase.getCore(IAppIdCore::class.java).getAppLevel()
         return map[appLevel]
     }
 }

@@ -69,7 +69,7 @@ class PublicChatParseManager : ParseDispatcher.ParseResultListener {
         canAddParseRequest = false
         resultQueue.clear()
         requestQueue.clear()
-        deliveryDispatcher.stop()
+        deliveryDispatcher.stopWork()
     }
 
 
@@ -88,8 +88,8 @@ class PublicChatParseManager : ParseDispatcher.ParseResultListener {
         MLog.info(TAG, "onDestroy ")
         canAddParseRequest = false
         YYTaskExecutor.cancelIdleTask(parseRestartTask)
-        parseDispatcher?.stop()
-        deliveryDispatcher.stop()
+        parseDispatcher?.stopWork()
+        deliveryDispatcher.stopWork()
         requestQueue.clear()
         resultQueue.clear()
         parseDispatcher = null
@@ -119,8 +119,8 @@ class PublicChatParseManager : ParseDispatcher.ParseResultListener {
         this.parser = parser
         requestQueue.clear()
         resultQueue.clear()
-        deliveryDispatcher.stop()
-        parseDispatcher?.stop()
+        deliveryDispatcher.stopWork()
+        parseDispatcher?.stopWork()
         parseDispatcher = null
         YYTaskExecutor.postToMainThread(parseRestartTask)
     }
@@ -219,7 +219,7 @@ class PublicChatParseManager : ParseDispatcher.ParseResultListener {
         // after the restart task has run.
         if (parseDispatcher?.isRunning() == false) {
             MLog.info(TAG, "add parse request, but parseDispatcher dead")
-            parseDispatcher?.stop()
+            parseDispatcher?.stopWork()
             parser?.let {
                 MLog.info(TAG, "recreate and try to restart")
                 // create a new ParseDispatcher to replace the old one

@@ -20,7 +20,7 @@ class VIPEmotion2Filter : BaseRichTextFilter() {
         // Matches "$" plus exactly two digits, e.g. "$01". In "$123" only "$12" is replaced.
         val matcher = emotionPattern.matcher(spannable)
         while (matcher.find()) {
-            val drawable = VIPEmotionManager.getInstanceLazy().getDrawable(matcher.group())
+            val drawable = VIPEmotionManager.instance.getDrawable(matcher.group())
             // A new drawable is used so setting bounds does not affect other holders of the
             // managed drawable. The fallback shares the original, so its bounds change for them
             // too.
@@ -39,7 +39,7 @@ class VIPEmotion2Filter : BaseRichTextFilter() {
                 val height = if (0f == ratio) 0 else 66
                 copyDrawable.setBounds(0, 0, width.toInt(), height)
                 spannable.setSpan(
-                    CustomImageSpan(copyDrawable, 2),
+                    CustomImageSpan(copyDrawable, 2f),
                     matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 

@@ -93,17 +93,17 @@ class VIPEmotionManager {
         // Both subscribe and observe run on the IO scheduler, so loadEmotionConfig's synchronous
         // download and the blocking Glide get() calls stay off the main thread.
         queryDisposable = CoreFactory.getCore(IEntCore::class.java)
-            .sendRequest(
+            .sendAsFlowable2(
                 VipEmotionProtocol.QueryVIPEmotionsRsp::class.java,
                 VipEmotionProtocol.QueryVIPEmotionsReq()
             )
             .subscribeOn(YYSchedulers.ioScheduler)
             .observeOn(YYSchedulers.ioScheduler)
             .subscribe({ queryVIPEmotionsRsp ->
-                if (TextUtils.isEmpty(queryVIPEmotionsRsp.faceURL)) {
+                if (TextUtils.isEmpty(queryVIPEmotionsRsp.faceUrl)) {
                     MLog.info(logTag, "faceURL is empty")
                 } else {
-                    loadEmotionConfig(queryVIPEmotionsRsp.faceURL, queryVIPEmotionsRsp.ctrl)
+                    loadEmotionConfig(queryVIPEmotionsRsp.faceUrl, queryVIPEmotionsRsp.ctrl)
                 }
                 // The flag is cleared on both success and error so that a later initialize() can
                 // query again.
@@ -385,13 +385,13 @@ class VIPEmotionManager {
         val filePath = buildConfigPath(fileName)
         // An existing file with the same name is reused without downloading. Changed content must
         // therefore arrive under a new file name to be fetched.
-        if (!FileUtils.prepareFile(filePath)) {
+        if (!FileUtils.fileExists(filePath)) {
             // file not exist. try to download.
-            FileUtils.getInstance().downFileSync(fileName, filePath)
+            FileUtils.instance.downFileSync(fileName, filePath)
         }
         // Checked again because the download may have failed. In that case the current lists are
         // left untouched.
-        if (FileUtils.prepareFile(filePath)) {
+        if (FileUtils.fileExists(filePath)) {
             val xmlFile = File(filePath)
             val xmlInput = FileInputStream(xmlFile)
             val parser = VIPEmotionParser()

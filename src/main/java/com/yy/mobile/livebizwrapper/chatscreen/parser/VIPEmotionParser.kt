@@ -22,7 +22,7 @@ class VIPEmotionParser : DefaultHandler() {
      * Null means face elements are ignored until a faces element with a known show_type starts.
      */
     private var currentList: MutableList<VIPChatEmotion>?
-    private var currentEmotion: VIPChatEmotion?
+    private var currentEmotion: VIPChatEmotion? = null
     private var currentTag: String? = null
     private val saxFactory: SAXParserFactory// SAX实例工厂
     private val saxParser: SAXParser // SAX解析器

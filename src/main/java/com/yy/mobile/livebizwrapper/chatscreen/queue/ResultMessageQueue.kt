@@ -67,7 +67,7 @@ class ResultMessageQueue : ChannelMessageQueue {
         synchronized(this.lock) {
             // Outside the interaction experiment, a fixed cap of 300 applies instead of the
             // configured limit.
-            if (!PublicScreenInteractiveOpt.instance.isHitInteractionV22()) {
+            if (!PublicScreenInteractiveOpt.isHitInteractionV2) {
                 // Drop the oldest 100 messages once the queue holds 300.
                 if (messages.size >= 300) {
                     MLog.debug(logTag, "Trim result message queue")

@@ -44,7 +44,7 @@ class PublicScreenAppearAnimCtrl : EmptyEventCompat(), IPublicScreenAppearCtrl,
                 animator?.cancel()
                 // Slides from one view height below its place up to 0 over 500 ms. For a 300 px
                 // view, translationY goes from 300 to 0.
-                animator = DefaultAnimatorConfig.createTransYAnimator(getTarget(), height, 0f, 500L)
+                animator = DefaultAnimatorConfig.createTransYAnimator(getTarget()!!, height, 0f, 500L)
                 animator?.addListener(this@PublicScreenAppearAnimCtrl)
                 animator?.start()
             }

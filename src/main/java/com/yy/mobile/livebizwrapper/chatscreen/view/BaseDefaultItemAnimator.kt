@@ -1,5 +1,6 @@
 package com.yy.mobile.livebizwrapper.chatscreen.view
 
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.minlib.channel.publicchat.IPublicChatView
 
 abstract class BaseDefaultItemAnimator: DefaultItemAnimator() {

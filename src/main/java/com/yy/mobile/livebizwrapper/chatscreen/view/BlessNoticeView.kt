@@ -27,7 +27,7 @@ class BlessNoticeView : LinearLayout, EventCompat {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<BlessNoticeView>? = null
 
     private var tipShowing = false
     private var pendingTips = LinkedList<String>()

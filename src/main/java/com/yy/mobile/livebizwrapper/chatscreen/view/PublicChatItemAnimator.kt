@@ -11,7 +11,7 @@ class PublicChatItemAnimator : BaseDefaultItemAnimator() {
         // Total height of the items from startPosition on, used as the slide-in distance
         if (offset == 0) {
             var newPosition = startPosition
-            val itemCount = chatView?.adapter?.itemCount
+            val itemCount = chatView?.getAdapter()?.itemCount
 
             // A missing adapter counts as 0 items, and positions without a bound holder add 0
             // height.

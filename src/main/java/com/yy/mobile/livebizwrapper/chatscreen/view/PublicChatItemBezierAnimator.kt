@@ -11,7 +11,7 @@ class PublicChatItemBezierAnimator : BaseDefaultItemAnimator() {
         // Total height of the items from startPosition on, used as the slide-in distance
         if (offset == 0) {
             var newPosition = startPosition
-            val itemCount = chatView?.adapter?.itemCount
+            val itemCount = chatView?.getAdapter()?.itemCount
 
             // With no chatView the loop never runs and offset stays 0.
             while (newPosition < itemCount ?: 0) {

@@ -104,7 +104,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
     private var itemAnimator: BaseDefaultItemAnimator? = PublicChatItemBezierAnimator()
 
     init {
-        MLog.info(TAG, "publicMsgInteractive-isHitInteractionV2:${PublicScreenInteractiveOpt.isHitInteractionV22()} mLimitCount: $limitCount mLowRefreshCount: $lowRefreshCount mHighRefreshCount: $highRefreshCount")
+        MLog.info(TAG, "publicMsgInteractive-isHitInteractionV2:${PublicScreenInteractiveOpt.isHitInteractionV2} mLimitCount: $limitCount mLowRefreshCount: $lowRefreshCount mHighRefreshCount: $highRefreshCount")
     }
 
     //追加消息，末尾有合并消息时先尝试合并
@@ -275,7 +275,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
             endIndex = startPos
             for (msg in data.subList(startPos, newSize)) {
                 //超出刷新数量的礼物、通知、历史消息和自己的消息也展示出来
-                if (msg is GiftChannelMessage || msg is NoticeMessage || msg is HistoryPublicChatMessage || (LoginUtil.isLogined() && msg.uid == LoginUtil.getUid())) {
+                if (msg is GiftChannelMessage || msg is NoticeMessage || msg is HistoryPublicChatMessage || (LoginUtil.isLogined() && msg.uid == LoginUtil.getCurrentUid())) {
                     MLog.debug(TAG, "generatedNewMsgList meMsgList msg == $msg")
                     meMsgList.add(msg)
                 }
@@ -322,7 +322,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         chatView = publicChatView
         screenView = v
         itemAnimator?.let {
-            it.setChatView(publicChatView)
+            it.chatView = publicChatView
         }
         setVerticalFadingEdgeEnabled(true)
         setFadingEdgeLength(20)
@@ -700,7 +700,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         // Messages are always handled on the main looper. The path is chosen by the interaction
         // test on each post.
         mainHandler.post {
-            if (PublicScreenInteractiveOpt.isHitInteractionV22()) {
+            if (PublicScreenInteractiveOpt.isHitInteractionV2) {
                 updateMessages(data)
             } else {
                 setMsgAndScroll(data)
@@ -778,7 +778,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
                 delayHandler.postDelayed({
                     MLog.debugWithObject(TAG, "dispatchTouchEvent click=%b canScrollToBottom=true", click)
                     isScrollToBottomEnabled = true
-                    LiveStatistic.reportEvent(LoginUtil.getUid(), "51001", "0049")
+                    LiveStatistic.reportEvent(LoginUtil.getCurrentUid(), "51001", "0049")
                 }, DELAY_MILLIS)
 
                 // A touch that was not a click (10 px or more, or 500 ms or more) is broadcast as
@@ -799,7 +799,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
 
     private fun resetItemAnimator(start: Int) {
         itemAnimator?.let {
-            it.setStartPosition(start)
+            it.startPosition = start
         }
         setItemAnimator(itemAnimator)
     }

@@ -65,7 +65,7 @@ class ActionFollowGuideView(context: Context, val showType: Int) : RelativeLayou
         initAnchorImg()
         // The config may be null, and it only applies when status > 0; an empty text keeps the
         // layout's own text.
-        val config = CoreFactory.getCore(IAttentionGuideCore::class.java).barConfig
+        val config = CoreFactory.getCore(IAttentionGuideCore::class.java).getBarConfig()
         config?.apply {
             MLog.info(logTag, "inflateLayout attentionGuideBarConfig:$this")
             if (status > 0) {

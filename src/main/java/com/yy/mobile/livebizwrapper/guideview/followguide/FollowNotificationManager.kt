@@ -17,7 +17,7 @@ object FollowNotificationManager {
 
     private fun isSceneEligible(): Boolean {
         // 当前模板场景是否允许展示
-        val currentScene = ViewingRoomApi.Factory.get().currentScene
+        val currentScene = ViewingRoomApi.Factory.getViewingRoomApi().currentScene
                 ?: return false
         MLog.info(logTag, "当前模版：" + currentScene.name())
         // A missing scene was already rejected; these four scenes are blocked and every other

@@ -75,7 +75,7 @@ class InviteFriendController {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 MLog.info(tag, result?.data?.toString())
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     val configInfo = result.data
                     configInfo?.let {
                         // The cache gets the new config even when the tip is then not shown.

@@ -140,7 +140,7 @@ object LoginGuideManager : EmptyEventCompat() {
         }
 
         override fun onResult(resultCode: Int) {
-            UnionUiStoreWrapper.instance.postUnionFollowAction(mIsFollowed = false)
+            UnionUiStoreWrapper.postUnionFollowAction(mIsFollowed = false)
             // Only result code 0 marks the day; the follow-action post above runs for every
             // result.
             if (resultCode == 0) {
@@ -153,7 +153,7 @@ object LoginGuideManager : EmptyEventCompat() {
                 val configDisposable = config?.subscribe({
                     MLog.info(TAG, "login guide login success")
 
-                    val activity = YYActivityManager.getCurrentActivity() as? FragmentActivity
+                    val activity = YYActivityManager.INSTANCE.getCurrentActivity() as? FragmentActivity
                     activity?.apply {
                         LoginGuideToastDialogFragment().show(
                             this.supportFragmentManager,

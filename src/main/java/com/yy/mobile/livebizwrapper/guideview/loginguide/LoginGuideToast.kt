@@ -37,8 +37,8 @@ class LoginGuideToast(private val context: Context) {
         AndroidSchedulers.mainThread().scheduleDirect {
             toast.show()
 
-            val x=ScreenUtils.d()
-            val y=ScreenUtils.c()
+            val x=ScreenUtils.getScreenWidth()
+            val y=ScreenUtils.getScreenHeight()
             // 花朵沿贝塞尔曲线移动到屏幕右下角
             val path = Path()
             path.moveTo(0f, 0f)

@@ -90,11 +90,11 @@ class LoginGuideToastDialogFragment : EventBaseDialogFragment() {
                     val location = IntArray(2)
                     flowerPic.getLocationInWindow(location)
                     MLog.info("pyftest", "111111111x = "+location[0] + ", y = " + location[1] + ", path = \$")
-                    // A horizontal distance, not a width. With ScreenUtils.d() = 1080, location x
-                    // = 500 and SizeUtils.a(36F) = 108, it is 472.
-                    val screenWidth: Int = ScreenUtils.d() - location[0] - SizeUtils.a(36F)
+                    // A horizontal distance, not a width. With ScreenUtils.getScreenWidth() = 1080, location x
+                    // = 500 and SizeUtils.dp2px(36F) = 108, it is 472.
+                    val screenWidth: Int = ScreenUtils.getScreenWidth() - location[0] - SizeUtils.dp2px(36F)
                     // Vertical distance for the path end, reduced further by a fixed 100 px.
-                    val y = ScreenUtils.c() - location[1] - ImmersionBar.e(YYActivityManager.getCurrentActivity()) - 100
+                    val y = ScreenUtils.getScreenHeight() - location[1] - ImmersionBar.getStatusBarHeight(YYActivityManager.INSTANCE.getCurrentActivity()) - 100
                     // 在原花朵位置生成一朵新花，沿曲线飞出后淡出
                     val createFlowerView = createFlowerViewAt(location[0], location[1])
                     val path = Path()
@@ -164,7 +164,7 @@ class LoginGuideToastDialogFragment : EventBaseDialogFragment() {
         val layoutParams = FrameLayout.LayoutParams((width * density).toInt(), (width * density).toInt())
         layoutParams.leftMargin = x
         // 窗口坐标减去状态栏高度
-        layoutParams.topMargin = y - ImmersionBar.e((view.context as? Activity) ?: YYActivityManager.getCurrentActivity())
+        layoutParams.topMargin = y - ImmersionBar.getStatusBarHeight((view.context as? Activity) ?: YYActivityManager.INSTANCE.getCurrentActivity())
         view.layoutParams = layoutParams
         (getView() as? ViewGroup)?.addView(view)
         return view

@@ -25,7 +25,7 @@ class LoginGuideUnionImpl : DartsTransfer(), ILoginGuideDeversity {
      * accept null.
      */
     override fun createGuideView(context: Context): View? {
-        if (CoreFactory.getCore(ITemplateActionDiversity::class.java).isActionEnabled) {
+        if (CoreFactory.getCore(ITemplateActionDiversity::class.java).isActionEnabled()) {
             return null
         }
         return LoginGuideView(context)

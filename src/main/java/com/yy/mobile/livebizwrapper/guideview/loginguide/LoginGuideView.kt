@@ -49,7 +49,7 @@ class LoginGuideView(context: Context) : RelativeLayout(context), EventCompat, V
         inflate(context, R.layout.layout_live_login_guide, this)
         setOnClickListener(this)
         // Without config data there is no text and no countdown, so the guide stays until clicked.
-        LoginGuideManager.getConfigData()?.apply {
+        LoginGuideManager.configData?.apply {
             val s: String = data.layoutHeight + " "
             val g: String = data.customWidth
             val spannable = SpannableString(s + g)
@@ -95,7 +95,7 @@ class LoginGuideView(context: Context) : RelativeLayout(context), EventCompat, V
             UnionUiStoreWrapper.postUnionFollowAction(true)
             InternalApiBridge.getApi(YY2UnionLoginAction::class.java)?.showLoginDialog(
                 (v?.context ?: BasicConfig.getInstance().appContext),
-                LoginGuideManager.getLoginResultListener(),
+                LoginGuideManager.loginResultListener,
                 mapOf("LOGIN_DIALOG_TITLE" to "登录后查看礼物哦")
             )
         }

@@ -20,6 +20,8 @@ import com.yy.mobile.plugin.homeapi.ui.home.holder.util.SvgaUtils
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 
+private val TAG = "ProductSimpleCard"
+
 /**
  * 简易版 shopping 视图
  */
@@ -81,7 +83,7 @@ class ProductSimpleCard : FrameLayout {
         // Stops the ripple before it is set up again on this view.
         findViewById<SVGAImageView>(R.id.svga_ripple_simple)?.stopAnimation()
         findViewById<SVGAImageView>(R.id.svga_ripple_simple)?.let {
-            SvgaUtils.b.a(it, "shopping_ripples.svga", true)
+            SvgaUtils.run { it.startAutoSvgaAnim("shopping_ripples.svga", true) }
         }
     }
     /**

@@ -83,20 +83,20 @@ class ShoppingProductExplainCard : FrameLayout {
     productInfo = info
     val ivPic = findViewById<ImageView>(R.id.product_iv)
     ivPic?.let {
-      Glide.with(context).load(info.imgUrl2)
+      Glide.with(context).load(info.imgUrl)
           .apply(RequestOptions().placeholder(R.drawable.default_portrait))
           .into(it)
     }
     val tvCount = findViewById<TextView>(R.id.product_count_tv)
-    tvCount?.text = info.numId2.toString()
+    tvCount?.text = info.numId.toString()
     // Only a count of exactly zero disables the button and shows the sell status. Negative and
     // positive counts are treated the same.
-    if (info.count2 < 0) {
+    if (info.count < 0) {
       val tvBug = findViewById<TextView>(R.id.product_bug_btn)
       tvBug?.isEnabled = true
       val tvSell = findViewById<TextView>(R.id.product_sell_status)
       tvSell?.visibility = View.INVISIBLE
-    } else if (info.count2 == 0) {
+    } else if (info.count == 0) {
       val tvBug = findViewById<TextView>(R.id.product_bug_btn)
       tvBug?.isEnabled = false
       val tvSell = findViewById<TextView>(R.id.product_sell_status)
@@ -108,11 +108,11 @@ class ShoppingProductExplainCard : FrameLayout {
       tvSell?.visibility = View.INVISIBLE
     }
     val tvDsc = findViewById<TextView>(R.id.product_dsc_tv)
-    tvDsc?.text = createDscSpan(info.dsc2)
+    tvDsc?.text = createDscSpan(info.dsc)
     val tvPrice = findViewById<AppCompatTextView>(R.id.product_price)
-    tvPrice?.text = createPriceSpan(info.price2)
+    tvPrice?.text = createPriceSpan(info.price)
     val tvButton = findViewById<TextView>(R.id.product_bug_btn)
-    tvButton?.text = info.actionName2
+    tvButton?.text = info.actionName
   }
 
   fun initView() {
@@ -129,17 +129,17 @@ class ShoppingProductExplainCard : FrameLayout {
       addView(view)
     }
     cardView?.setOnClickListener {
-      MLog.info(logTag, "on click listener scheme=${productInfo?.goodsUrl2}")
+      MLog.info(logTag, "on click listener scheme=${productInfo?.goodsUrl}")
       productInfo?.let {
         // In this mode the click is reported with the goods id ("-1" when absent) and handed to
-        // the callback instead of opening goodsUrl2.
+        // the callback instead of opening goodsUrl.
         if (isBdEnt) {
-          val goodsId = (productInfo?.goodsId2 ?: "-1")
+          val goodsId = (productInfo?.goodsId ?: "-1")
           ShoppingStatistic.reportExplainCardClick(it, goodsId, true)
           clickCallback?.invoke()
         } else {
           ShoppingStatistic.reportExplainCardClick(it)
-          ShoppingReport.openSchema(it.goodsUrl2, true, context)
+          ShoppingReport.openSchema(it.goodsUrl, true, context)
         }
       }
     }
@@ -161,8 +161,8 @@ class ShoppingProductExplainCard : FrameLayout {
     tvDsc?.maxLines = 1
     productInfo?.let {
       // Strip the label and rebuild the price span from what remains.
-      if (it.price2.contains("券后价")) {
-        val priceSpan = it.price2.replace("券后价", "")
+      if (it.price.contains("券后价")) {
+        val priceSpan = it.price.replace("券后价", "")
         val tvPrice = findViewById<AppCompatTextView>(R.id.product_price)
         tvPrice?.text = createPriceSpan(priceSpan)
       }

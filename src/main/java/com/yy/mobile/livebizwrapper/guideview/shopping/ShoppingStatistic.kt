@@ -23,7 +23,7 @@ object ShoppingStatistic {
         property.putString("ssid",ssid.toString())
 
         MLog.info("ShoppingStatistic", "shoppingEntryClick aid=${aid}, sid=${sid}, ssid=${ssid}")
-        HiidoSDK.instance().reportTimesEvent(LoginUtil.currentUid, "51086", "0002", property)
+        HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51086", "0002", property)
     }
 
     /**
@@ -41,7 +41,7 @@ object ShoppingStatistic {
         property.putString("ssid",ssid.toString())
 
         MLog.info("ShoppingStatistic", "shoppingEntryExposureForAudience aid=${aid}, sid=${sid}, ssid=${ssid}")
-        HiidoSDK.instance().reportTimesEvent(LoginUtil.currentUid, "51086", "0001", property)
+        HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51086", "0001", property)
     }
 
     /**
@@ -56,15 +56,15 @@ object ShoppingStatistic {
         property.putString("aid",aid.toString())
         property.putString("sid",sid.toString())
         property.putString("ssid",ssid.toString())
-        // Any goodType2 other than 2, including 1 and unknown values, reports prod_type "1".
-        if (productInfo.goodType2 == 2){
+        // Any goodType other than 2, including 1 and unknown values, reports prod_type "1".
+        if (productInfo.goodType == 2){
             property.putString("prod_type", "2")
         }else{
             property.putString("prod_type","1")
         }
-        // goods_id is sent only for goodType2 1 with a non-blank id. Every other type sends
+        // goods_id is sent only for goodType 1 with a non-blank id. Every other type sends
         // cose_id, even when goodsId is blank, which is its default.
-        if(productInfo.goodType2 == 1){
+        if(productInfo.goodType == 1){
             if (goodsId.isNotBlank()) {
                 property.putString("goods_id", goodsId)
             }
@@ -74,12 +74,12 @@ object ShoppingStatistic {
         // The event is sent only from this callback, so nothing is reported unless the room lookup
         // calls back. bd_room_id is added to the same property before sending.
         HttpChannelProcessor.getClientRoomInfo(sid, ssid) {
-            property.putString("bd_room_id", it.getRoomId())
+            property.putString("bd_room_id", it.roomId)
             MLog.info("ShoppingStatistic", "shoppingExplainCardClick aid=${aid}, sid=${sid}, ssid=${ssid}")
             if (isBDEnt) {
-                HiidoSDK.instance().reportTimesEvent(LoginUtil.currentUid, "20223", "0004", property)
+                HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "20223", "0004", property)
             } else {
-                HiidoSDK.instance().reportTimesEvent(LoginUtil.currentUid, "51086", "0004", property)
+                HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51086", "0004", property)
             }
         }
     }
@@ -96,12 +96,12 @@ object ShoppingStatistic {
         property.putString("aid",aid.toString())
         property.putString("sid",sid.toString())
         property.putString("ssid",ssid.toString())
-        if (productInfo.goodType2 == 2){
+        if (productInfo.goodType == 2){
             property.putString("prod_type", "2")
         }else{
             property.putString("prod_type","1")
         }
-        if(productInfo.goodType2 == 1){
+        if(productInfo.goodType == 1){
             if (goodsId.isNotBlank()) {
                 property.putString("goods_id", goodsId)
             }
@@ -113,13 +113,13 @@ object ShoppingStatistic {
         // The exposure log above is written even if this never calls back, but the event itself is
         // sent only from here.
         HttpChannelProcessor.getClientRoomInfo(sid, ssid) {
-            property.putString("bd_room_id", it.getRoomId())
+            property.putString("bd_room_id", it.roomId)
             MLog.info("ShoppingStatistic", "shoppingExplainCardClick aid=${aid}, sid=${sid}, ssid=${ssid}")
             // isBDEnt switches only the event id; the same property set is reported either way.
             if (isBDEnt) {
-                HiidoSDK.instance().reportTimesEvent(LoginUtil.currentUid, "20223", "0003", property)
+                HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "20223", "0003", property)
             } else {
-                HiidoSDK.instance().reportTimesEvent(LoginUtil.currentUid, "51086", "0003", property)
+                HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51086", "0003", property)
             }
         }
     }

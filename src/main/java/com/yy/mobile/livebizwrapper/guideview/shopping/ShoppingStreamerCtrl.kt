@@ -34,7 +34,7 @@ class ShoppingStreamerCtrl: EventCompat {
     private var container: ViewGroup? = null
     private var streamerView: View? = null
     private var hideDisposable: Disposable? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ShoppingStreamerCtrl>? = null
 
     fun onDestroy() {
         MLog.info(TAG, "onDestroy")

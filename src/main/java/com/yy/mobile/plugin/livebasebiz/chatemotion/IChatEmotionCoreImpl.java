@@ -418,7 +418,7 @@ public class IChatEmotionCoreImpl extends AbstractBaseCore implements IChatEmoti
                 // Usage statistics are reported from originMsg, the text before the check callback
                 // changed it.
                 NobleEmotionParser.getInstance().reportEmotionStatistic(chatMsgInfo.originMsg);
-                VIPEmotionManager.Companion.getInstanceLazy().reportEmotionUsage(chatMsgInfo.originMsg);
+                VIPEmotionManager.Companion.getInstance().reportEmotionUsage(chatMsgInfo.originMsg);
                 MLog.info(logTag, "[sendMessage] [topSid] : " + currChnInfo.topSid
                     + " [subSid] : " + currChnInfo.subSid
                     + " uid : " + LoginUtil.getCurrentUid()

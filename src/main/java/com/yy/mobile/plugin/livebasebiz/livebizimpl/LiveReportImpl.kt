@@ -17,7 +17,7 @@ class LiveReportImpl : LiveReportApi {
     }
 
     override fun reportLiveFeedback(activity: FragmentActivity, flag: Long) {
-        val curScene = ViewingRoomApi.Factory.get().getCurrentScene()
+        val curScene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         // -1 is passed whenever the current scene is not SOCIAL. Only that scene supplies an owner
         // uid.
         var socialOwner: Long = -1L

@@ -184,7 +184,7 @@ class MissionSystemTipComponent : Component<MissionSystemTipPresenter, MissionSy
         super.onDestroyView()
     }
 
-    private var mEventBinder: EventBinder? = null
+    private var mEventBinder: EventBinder<MissionSystemTipComponent>? = null
 
     override fun onEventBind() {
         super.onEventBind()

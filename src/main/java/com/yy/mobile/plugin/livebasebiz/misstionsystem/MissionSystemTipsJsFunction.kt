@@ -37,7 +37,7 @@ class MissionSystemTipsJsFunction {
             // and nothing is posted. For example, "5" gives priority 5.
             bubbleData.priority = Integer.parseInt(showSeconds)
             // The bubble is posted only after every field has been parsed.
-            PluginBus.get().post(bubbleData)
+            PluginBus.INSTANCE.get().post(bubbleData)
         } catch (e: Throwable) {
             MLog.errorWithThrowable(TAG, e)
             resultData.code = -1

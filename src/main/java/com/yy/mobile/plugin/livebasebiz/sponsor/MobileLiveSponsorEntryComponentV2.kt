@@ -199,7 +199,7 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
         val curTopSid = ChannelApi.Factory.get().currentChannelInfo.topSid
         // Event 51735 is shared by this panel's actions, and the second argument tells them apart:
         // 0002 for explain, 0003 for record, 0005 for close.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a(
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(
             "51735",
             "0002",
             Property().apply {
@@ -274,7 +274,7 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
             //上报
             val curChannelId = ChannelApi.Factory.get().currentTopMicId
             val curTopSid = ChannelApi.Factory.get().currentChannelInfo.topSid
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).a("51735", "0003", Property().apply {
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("51735", "0003", Property().apply {
                 putString("aid",  "" + curChannelId)
                 putString("sid",  "" + curTopSid)
             })
@@ -352,7 +352,7 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
         val property = Property()
         property.putString("aid", ""+aid)
         property.putString("sid", ""+sid)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a("51735", "0005", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("51735", "0005", property)
         
         // 调用后端接口关闭金主位
         CoreFactory.getCore(ISponsorCore::class.java).cancelSponsorPlay(1)
@@ -428,7 +428,7 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
         showTabFragment(currentTab)
         
         // 管理新用户引导气泡（金主功能标识）的显示逻辑，只显示一次
-        if (!CommonPref.getInstance().a(PREF_KEY_SHOW_IDENTITY_TIP, false)) {
+        if (!CommonPref.getInstance().getBoolean(PREF_KEY_SHOW_IDENTITY_TIP, false)) {
             // 首次使用：自动打开规则说明页面
             openExplainPage()
             // 显示气泡提示

@@ -110,14 +110,14 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
      * 关闭抢冠抢身份业务
      */
     private fun requestCloseSponsor() {
-        entryViewCallback?.loadingView?.visibility = View.VISIBLE
+        entryViewCallback?.getLoadingView()?.visibility = View.VISIBLE
         // This request is not bound to the fragment lifecycle. Its callbacks touch only
         // entryViewCallback and toasts, never requireView.
         CoreFactory.getCore(ISponsorCore::class.java).cancelSponsor()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<CancelSponsorRsp> {
-                    entryViewCallback?.loadingView?.visibility = View.GONE
+                    entryViewCallback?.getLoadingView()?.visibility = View.GONE
                     if (it is CancelSponsorRsp) {
                         MLog.infoTagged(TAG, "#closeSponsorPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
                         val property = Property()
@@ -125,7 +125,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                         // extendInfo has a msg, but the event is reported either way.
                         if (it.result == 0) {
                             showToast("已提前结束本轮")
-                            entryViewCallback?.fragment?.dismissAllowingStateLoss()
+                            entryViewCallback?.getFragment()?.dismissAllowingStateLoss()
                             property.putString("func_ste", "1")
                         } else {
                             val msg: String? = it.extendInfo["msg"] as String?
@@ -143,7 +143,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                     }
                 }, Consumer<Throwable> {
                     MLog.error(TAG, it.message)
-                    entryViewCallback?.loadingView?.visibility = View.GONE
+                    entryViewCallback?.getLoadingView()?.visibility = View.GONE
                 })
     }
 
@@ -217,7 +217,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             }
             // On success the spinner is hidden only by the completion Action, not in the result
             // consumer. The error path hides it itself.
-            entryViewCallback?.loadingView?.visibility = View.VISIBLE
+            entryViewCallback?.getLoadingView()?.visibility = View.VISIBLE
             MLog.infoTagged(TAG, "#openSponsorPlay : %s", req)
             CoreFactory.getCore(ISponsorCore::class.java)
                     .setSponsorInfo(req)
@@ -234,7 +234,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                                 // re-read from the server in this instance.
                                 sponsorIdentityModel.isEnable = true
                                 showToast("已开启")
-                                entryViewCallback?.fragment?.dismissAllowingStateLoss()
+                                entryViewCallback?.getFragment()?.dismissAllowingStateLoss()
                                 property.putString("func_ste", "1")
                             } else {
                                 val msg: String? = it.extendInfo["msg"] as String?
@@ -251,9 +251,9 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                     }, Consumer<Throwable> {
                         MLog.error(TAG, it.message)
                         showToast(getString(R.string.mobile_live_forbid_user_send_message_time_out))
-                        entryViewCallback?.loadingView?.visibility = View.GONE
+                        entryViewCallback?.getLoadingView()?.visibility = View.GONE
                     }, Action {
-                        entryViewCallback?.loadingView?.visibility = View.GONE
+                        entryViewCallback?.getLoadingView()?.visibility = View.GONE
                     })
         } else {
             showToast("还有选项未填写哦")
@@ -294,7 +294,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
         // Any dialog from a previous manager is dismissed, and a fresh manager is built on the
         // current activity, so the isDialogShowing check is made on the new one.
         dialogLinkManager?.dismissDialog()
-        dialogLinkManager = DialogLinkManager(YYActivityManager.getCurrentActivity())
+        dialogLinkManager = DialogLinkManager(YYActivityManager.INSTANCE.getCurrentActivity())
 
         if (!dialogLinkManager!!.isDialogShowing) {
             dialogLinkManager?.showDialog(OkCancelDialog("本轮抢夺还在进行，\n是否提前结束？",
@@ -313,7 +313,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
     private fun showOpenSeatDialog() {
         MLog.info(TAG, "#showOpenSeatConformWindow")
         dialogLinkManager?.dismissDialog()
-        dialogLinkManager = DialogLinkManager(YYActivityManager.getCurrentActivity())
+        dialogLinkManager = DialogLinkManager(YYActivityManager.INSTANCE.getCurrentActivity())
         if (!dialogLinkManager!!.isDialogShowing) {
             dialogLinkManager?.showDialog(OkCancelDialog("本轮抢夺还在进行，是否提前结束，开启下一轮？",
                     "重新开始", "不了",
@@ -342,7 +342,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
     private fun showNextAutoOpenDialog() {
         MLog.info(TAG, "#showNextAutoOpenConfirm")
         dialogLinkManager?.dismissDialog()
-        dialogLinkManager = DialogLinkManager(YYActivityManager.getCurrentActivity())
+        dialogLinkManager = DialogLinkManager(YYActivityManager.INSTANCE.getCurrentActivity())
         val dialogMsg = if (sponsorIdentityModel.isNextAutoEnable)
             "确定关闭自动连续抢身份功能吗？下次抢身份需要手动开启"
         else "确定开启自动连续抢身份功能吗？有空闲卡座将会自动开启抢身份"
@@ -362,13 +362,13 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
     }
 
     fun shouldShowLeaveButton() {
-        entryViewCallback?.loadingView?.visibility = View.VISIBLE
+        entryViewCallback?.getLoadingView()?.visibility = View.VISIBLE
         CoreFactory.getCore(ISponsorCore::class.java).querySponsorInfo(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(Consumer<Any> {
-                    entryViewCallback?.loadingView?.visibility = View.GONE
+                    entryViewCallback?.getLoadingView()?.visibility = View.GONE
                     if (it is QuerySponsorInfoRsp) {
                         MLog.infoTagged(TAG, "#queryModelData : %s", it.toDebugString())
                         // Only payType 2 is applied. Anything else counts as a failure and shows
@@ -399,7 +399,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                     }
                 }, Consumer<Throwable> {
                     MLog.error(TAG, it.message)
-                    entryViewCallback?.loadingView?.visibility = View.GONE
+                    entryViewCallback?.getLoadingView()?.visibility = View.GONE
                     showToast("加载数据失败，请稍后重试")
                 })
     }
@@ -421,7 +421,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             val outOfRangeHint = "请填写" + minLimit + "-" + maxLimit + "之间数值"
             //输入积分是要输入默认需要上榜的积分数
             val initValueTemp = sponsorIdentityModel.contributionIntegral
-            entryViewCallback?.inputView?.show(TYPE_CONTRIBUTION, initValueTemp, maxLimit, outOfRangeHint, minLimit)
+            entryViewCallback?.getInputView()?.show(TYPE_CONTRIBUTION, initValueTemp, maxLimit, outOfRangeHint, minLimit)
         }
 
         val giftNumContainer: RelativeLayout? = requireView().findViewById(R.id.specific_gift_num_container)
@@ -434,11 +434,11 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             val minLimit = 1
             val outOfRangeHint = "请填写$minLimit-$maxLimit之间数值"
             val initValueTemp = sponsorIdentityModel.giftNum
-            entryViewCallback?.inputView?.show(TYPE_GIFT_NUM, initValueTemp, maxLimit, outOfRangeHint, minLimit)
+            entryViewCallback?.getInputView()?.show(TYPE_GIFT_NUM, initValueTemp, maxLimit, outOfRangeHint, minLimit)
         }
 
         //输入框回调
-        entryViewCallback?.inputView?.setClickListener(object : InputBottomNewView.OnClickListener {
+        entryViewCallback?.getInputView()?.setClickListener(object : InputBottomNewView.OnClickListener {
             // condition is the TYPE_ code passed to show(). The value goes into the model and is
             // echoed into the matching text.
             override fun onConfirmed(condition: Int, value: Int) {
@@ -460,15 +460,15 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             override fun onOutOfRange(condition: Int, max: Int, min: Int) {
                 //超出范围时提示输入数值范围
                 when (condition) {
-                    TYPE_GIFT_NUM -> ToastUtil.a("需填写${min}-${max}之间数值", Toast.LENGTH_SHORT)
-                    TYPE_CONTRIBUTION -> ToastUtil.a("需填写${min}-${max}之间数值", Toast.LENGTH_SHORT)
+                    TYPE_GIFT_NUM -> ToastUtil.showToast("需填写${min}-${max}之间数值", Toast.LENGTH_SHORT)
+                    TYPE_CONTRIBUTION -> ToastUtil.showToast("需填写${min}-${max}之间数值", Toast.LENGTH_SHORT)
                 }
             }
 
             override fun onEmpty(condition: Int) {
                 when (condition) {
-                    TYPE_GIFT_NUM -> ToastUtil.a("礼物数量还没有填哦", Toast.LENGTH_SHORT)
-                    TYPE_CONTRIBUTION -> ToastUtil.a("积分还没有填哦", Toast.LENGTH_SHORT)
+                    TYPE_GIFT_NUM -> ToastUtil.showToast("礼物数量还没有填哦", Toast.LENGTH_SHORT)
+                    TYPE_CONTRIBUTION -> ToastUtil.showToast("积分还没有填哦", Toast.LENGTH_SHORT)
                 }
             }
         })
@@ -479,7 +479,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             // The list is filled only by applyQueryResult. When it is empty the picker is not
             // opened.
             if (sponsorIdentityModel.sponsorModelList.size == 0) {
-                ToastUtil.a("暂时无数据")
+                ToastUtil.showToast("暂时无数据")
                 return@setOnClickListener
             }
             sponsorSelectedComponent.data = sponsorIdentityModel.sponsorModelList
@@ -549,7 +549,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                 MLog.info(TAG, "#tv_contribution_value entryViewCallback?.getCurComponent() is not null!")
                 return@setOnClickListener
             }
-            entryViewCallback?.inputView?.hideInput()
+            entryViewCallback?.getInputView()?.hideInput()
             setCondition(1) // 1=按贡献值
         }
 
@@ -558,7 +558,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                 MLog.info(TAG, "#tv_specific_gift entryViewCallback?.getCurComponent() is not null!")
                 return@setOnClickListener
             }
-            entryViewCallback?.inputView?.hideInput()
+            entryViewCallback?.getInputView()?.hideInput()
             setCondition(2) // 2=按礼物
         }
 
@@ -608,7 +608,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                 MLog.info(TAG, "#root_sponsor_entry entryViewCallback?.getCurComponent() is not null!")
                 return@setOnClickListener
             }
-            entryViewCallback?.inputView?.hideInput()
+            entryViewCallback?.getInputView()?.hideInput()
         }
     }
 

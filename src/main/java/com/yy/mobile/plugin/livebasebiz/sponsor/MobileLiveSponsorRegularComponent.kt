@@ -443,7 +443,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                 entryViewCallback?.getLoadingView()?.visibility = View.GONE
                 if (it is QuerySponsorInfoRsp) {
                     MLog.info(TAG, "#queryModelData : %s", it.toDebugString())
-                    if (it.getPayType() == 1) {
+                    if (it.payType == 1) {
                         // status 1 means the play is already running. This switches the open and
                         // auto-open buttons to their confirm dialogs.
                         model.isEnable = it.status == 1
@@ -629,7 +629,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                         showToast("已开启")
                         // On success the whole hosting dialog is closed rather than just
                         // refreshed.
-                        entryViewCallback?.getDialogFragment()?.dismissAllowingStateLoss()
+                        entryViewCallback?.dialogFragment?.dismissAllowingStateLoss()
                     } else {
                         val msg = it.extendInfo["msg"] as String?
                         if (msg != null) {

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 object SponsorUtil {
 
     private fun currentFragmentActivity(): FragmentActivity? {
-        var activity = YYActivityManager.getCurrentActivity()
+        var activity = YYActivityManager.INSTANCE.getCurrentActivity()
         if (ActivityCheckUtils.isActivityValid(activity) && activity is FragmentActivity) {
             return activity
         }

@@ -8,10 +8,10 @@ import com.yy.mobile.livebizwrapper.guideview.abtest.FollowGuideOldAbTest
  * Enabled when the user is in either the new or the old follow-guide experiment.
  */
 fun isFollowGuideEnabled(): Boolean {
-    if (Kinds.get(FollowGuideNewAbTest::class.java).isInExperiment) {
+    if (Kinds.get(FollowGuideNewAbTest::class.java).isInExperiment()) {
         return true
     }
-    if (Kinds.get(FollowGuideOldAbTest::class.java).isInExperiment) {
+    if (Kinds.get(FollowGuideOldAbTest::class.java).isInExperiment()) {
         return true
     }
     return false
@@ -21,5 +21,5 @@ fun isFollowGuideEnabled(): Boolean {
  * True only for the old experiment alone; being in the new experiment overrides it.
  */
 fun isOldFollowGuideOnly():Boolean{
-   return  !Kinds.get(FollowGuideNewAbTest::class.java).isInExperiment && Kinds.get(FollowGuideOldAbTest::class.java).isInExperiment
+   return  !Kinds.get(FollowGuideNewAbTest::class.java).isInExperiment() && Kinds.get(FollowGuideOldAbTest::class.java).isInExperiment()
 }

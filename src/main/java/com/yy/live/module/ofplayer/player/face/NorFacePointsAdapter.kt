@@ -25,13 +25,13 @@ class NorFacePointsAdapter : IFacePointsAdapter {
 
         params as AITextureParams
 
-        val _w = params.getOutputWidth()
-        val _h = params.getOutputHeight()
-        val vw = params.getSourceWidth()
-        val vh = params.getSourceHeight()
+        val _w = params.outputWidth
+        val _h = params.outputHeight
+        val vw = params.sourceWidth
+        val vh = params.sourceHeight
 
         val _faceIndexs = OfPlayerHelper.getSetBitIndexes(faceIndexs)
-        val region = params.getRegionRect()
+        val region = params.regionRect
         val x = region.left
         val y = region.top
         val w = region.width().toFloat()

@@ -21,16 +21,16 @@ class PKFacePointsAdapter : IFacePointsAdapter {
 
         params as AITextureParams
 
-        val _w = params.getOutputWidth()
-        val _h = params.getOutputHeight()
-        val vw = params.getSourceWidth()
-        val vh = params.getSourceHeight()
-        val pro = params.getScale()
+        val _w = params.outputWidth
+        val _h = params.outputHeight
+        val vw = params.sourceWidth
+        val vh = params.sourceHeight
+        val pro = params.scale
         // The rotation value is used as a horizontal offset in pixels.
-        val rot = params.getRotation()
+        val rot = params.rotation
 
         val _faceIndexs = OfPlayerHelper.getSetBitIndexes(faceIndexs)
-        val region = params.getRegionRect()
+        val region = params.regionRect
         val x = region.left
         val y = region.top
         val w = region.width()

@@ -21,8 +21,8 @@ class CommonMedalSpannableModelProxy : BaseSpannableModel() {
         // medal, and shown ones, go to the common model unchanged.
         return when {
             // entity must be non-null here, since its id matched.
-            medal == MedalType.GUARD.value && !MedalShieldManager.instance.isShowGuard() -> removeNote(message, spannable, entity!!)
-            medal == MedalType.NOBLE.value && !MedalShieldManager.instance.isShowNoble() -> removeNote(message, spannable, entity!!)
+            medal == MedalType.GUARD.value && !MedalShieldManager.isShowGuard() -> removeNote(message, spannable, entity!!)
+            medal == MedalType.NOBLE.value && !MedalShieldManager.isShowNoble() -> removeNote(message, spannable, entity!!)
             else -> commonMedalModel.decorate(context, forceRefresh, message, spannable, entity)
         }
     }

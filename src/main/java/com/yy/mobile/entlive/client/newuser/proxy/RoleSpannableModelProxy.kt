@@ -16,7 +16,7 @@ class RoleSpannableModelProxy : BaseSpannableModel() {
      * entity must then be non-null.
      */
     override fun decorate(context: Context?, forceRefresh: Boolean, message: ChannelMessage?, spannable: Spannable?, entity: MedalBaseEntry?): Spannable {
-        return if (MedalShieldManager.instance.isShowRole()) {
+        return if (MedalShieldManager.isShowRole()) {
             roleModel.decorate(context, forceRefresh, message, spannable, entity)
         } else {
             removeNote(message, spannable, entity!!)

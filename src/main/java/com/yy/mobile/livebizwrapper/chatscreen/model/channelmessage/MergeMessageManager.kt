@@ -74,7 +74,7 @@ open class MergeMessageManager : EmptyEventCompat() {
 
     private var mergeChannelMessage: MergeChannelMessage? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<MergeMessageManager>? = null
 
     /**
      * 合并定时器是否启动

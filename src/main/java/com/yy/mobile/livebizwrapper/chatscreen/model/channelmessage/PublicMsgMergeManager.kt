@@ -248,9 +248,9 @@ class PublicMsgMergeManager {
         this.parseManager = parseManager
         this.listener = listener
 
-        val hitInteractionV22 = PublicScreenInteractiveOpt.isHitInteractionV22
+        val hitInteractionV22 = PublicScreenInteractiveOpt.isHitInteractionV2
         if (hitInteractionV22) {
-            val historyMsgConfig = Publess.of(HistoryMsgConfig::class.java).getData() as HistoryMsgConfig
+            val historyMsgConfig = Publess.of(HistoryMsgConfig::class.java).data as HistoryMsgConfig
             val configMergedAreaInterval = historyMsgConfig.configMergedAreaInterval
             MLog.info(TAG, "configMergedAreaInterval mergeAreaInteral= $configMergedAreaInterval")
             if (configMergedAreaInterval > 0L) {

@@ -81,8 +81,8 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     }
 
     private fun attachMoreLiveContainer() {
-        MLog.info(TAG, "setMoreLiveContainer: ${MoreChannelEnterWrapper.instance.isVisible()}")
-        if (MoreChannelEnterWrapper.instance.isVisible()) {
+        MLog.info(TAG, "setMoreLiveContainer: ${MoreChannelEnterWrapper.isVisible()}")
+        if (MoreChannelEnterWrapper.isVisible()) {
             moreLiveViewManager?.setContainer(container)
         }
     }
@@ -112,7 +112,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
                             (12 * (BasicConfig.getInstance()?.appContext?.resources
                                     ?: Resources.getSystem()).displayMetrics.density).toInt()
                 } else if (!isLandscape) {
-                    layoutParams.topMargin = MoreChannelEnterWrapper.instance.topMargin
+                    layoutParams.topMargin = MoreChannelEnterWrapper.getTopMargin()
                 }
                 tipView.requestLayout()
             }
@@ -176,7 +176,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     override fun dismissGuide() {
         MLog.info(TAG, "auto swipe out")
         // "2" marks an automatic hide. Manual hides report "1".
-        StatisticUtil.instance.reportSlideBarHide("2")
+        StatisticUtil.reportSlideBarHide("2")
         RxBus.getDefault().post(HideSlideComponentEventArgs())
     }
 
@@ -299,15 +299,15 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     private fun createAnimatedTagView(): View {
         // A positive channelCount is used directly as the layout id. Otherwise the default layout
         // is used.
-        val layoutId = if (MoreChannelEnterWrapper.instance.channelCount > 0) {
-            MoreChannelEnterWrapper.instance.channelCount
+        val layoutId = if (MoreChannelEnterWrapper.getChannelCount() > 0) {
+            MoreChannelEnterWrapper.getChannelCount()
         } else {
             R.layout.lbb_show_tag_layout_new
         }
-        val layoutParams = RelativeLayout.LayoutParams(MoreChannelEnterWrapper.instance.enterHeight, MoreChannelEnterWrapper.instance.enterWidth).apply {
+        val layoutParams = RelativeLayout.LayoutParams(MoreChannelEnterWrapper.getEnterHeight(), MoreChannelEnterWrapper.getEnterWidth()).apply {
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             // A wrapper margin that is not positive falls back to 55dp.
-            topMargin = if (MoreChannelEnterWrapper.instance.topMargin > 0) MoreChannelEnterWrapper.instance.topMargin else SizeUtils.dp2px(55F)
+            topMargin = if (MoreChannelEnterWrapper.getTopMargin() > 0) MoreChannelEnterWrapper.getTopMargin() else SizeUtils.dp2px(55F)
         }
 
         // Inflating with a null parent drops the root's XML layout params, so they are set
@@ -340,7 +340,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
 
     private fun onGuideTagClicked(view: View) {
         // The click event is posted whether or not the guide's delayed task is cancelled.
-        if (!MoreChannelEnterWrapper.instance.keepGuideOnClick()) {
+        if (!MoreChannelEnterWrapper.keepGuideOnClick()) {
             dismissActiveUserGuide()
         }
         RxBus.getDefault().post(GuideTagClickEvent())
@@ -380,7 +380,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
 
     override fun onOrientationChanged(isLandscape: Boolean) {
         updateTopMargin(isLandscape)
-        moreLiveViewManager?.setBottomBarVisible(isLandscape)
+        moreLiveViewManager?.bottomBarVisible = isLandscape
         activeUserGuideCtrl?.onOrientationChange(isLandscape)
         channelIdViewManager?.onOrientationChanged(isLandscape)
     }
@@ -389,14 +389,14 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         val coreBdLiveSlideStyleCore = ICoreManagerBase.getCore(IBdLiveSlideStyleCore::class.java)
         // When the slide style core is enabled, the tag is hidden in landscape and shown in
         // portrait. This happens even if showItemAt had set it GONE.
-        if (coreBdLiveSlideStyleCore != null && coreBdLiveSlideStyleCore.isEnabled) {
+        if (coreBdLiveSlideStyleCore != null && coreBdLiveSlideStyleCore.isEnabled()) {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
                 animatedTagView?.visibility = View.GONE
             } else { // 竖屏
                 animatedTagView?.visibility = View.VISIBLE
             }
         } else {
-            MoreChannelEnterWrapper.instance.updateTagVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE, animatedTagView)
+            MoreChannelEnterWrapper.updateTagVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE, animatedTagView)
         }
     }
 
@@ -470,7 +470,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     private fun showAttentionLivingView(livingInfo: Pair<Boolean, AttentionInfoData>) {
         MLog.info(TAG, "attentionLivingView -> $livingInfo")
         val followIsLiving = ICoreManagerBase.getCore(IFollowAnchorIsLivingCore::class.java)
-        val style = followIsLiving.livingDefaultCode
+        val style = followIsLiving.getLivingDefaultCode()
         MLog.info(TAG, "style=$style")
         // The tip is shown only for style 2.
         if (style != 2) {
@@ -585,21 +585,21 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         dismissActiveUserGuide()
         // Statistics are reported only when the guide is enabled.
         if (isStatisticEnabled()) {
-            StatisticUtil.instance.updateExpSrc("3")
+            StatisticUtil.updateExpSrc("3")
         }
     }
 
     @BusEvent(sync = true)
     fun onSlideFocusListSingleTap(event: SlideFocusListSingleTapEvent) {
         if (isStatisticEnabled()) {
-            StatisticUtil.instance.reportSlideBarHide("1")
+            StatisticUtil.reportSlideBarHide("1")
         }
     }
 
     @BusEvent(sync = true)
     fun onHideSlideComponent(busEventArgs: HideSlideComponentEventArgs) {
         if (isStatisticEnabled()) {
-            StatisticUtil.instance.reportSlideBarHide("1")
+            StatisticUtil.reportSlideBarHide("1")
         }
     }
 
@@ -607,5 +607,5 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         return ActiveUserGuideCtrl.isGuideEnabled()
     }
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<MoreLiveEntranceManagerCoreImpl>? = null
 }

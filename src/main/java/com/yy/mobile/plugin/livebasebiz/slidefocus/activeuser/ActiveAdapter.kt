@@ -30,12 +30,12 @@ class ActiveAdapter(context: Context, data: List<ActivitySourceInfo>): AbsRecomm
     }
 
     /**
-     * Built once per adapter and shared by every row: rounded corners sized by SizeUtils.a(5f),
+     * Built once per adapter and shared by every row: rounded corners sized by SizeUtils.dp2px(5f),
      * with a placeholder shown until the image loads.
      */
     val requestOptions = RequestOptions().transform(
         RoundedCorners(
-            SizeUtils.a(5f)
+            SizeUtils.dp2px(5f)
         )
     ).placeholder(R.drawable.hp_living_default_bg)
 

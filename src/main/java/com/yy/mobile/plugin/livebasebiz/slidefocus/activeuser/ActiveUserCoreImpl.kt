@@ -83,7 +83,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
     private var exitRoomConfig: ExitLiveRoomConfigData? = null
     private var stateSubscription: Disposable? = null
     private var preloadDisposable: Disposable? = null
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<ActiveUserCoreImpl>? = null
 
     /**
      * A missing channel info counts as not passed.
@@ -111,7 +111,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
                     null
                 }
             } else {
-                val halfWindow = InactiveExposureManager.getInstance()?.halfWindow
+                val halfWindow = InactiveExposureManager.instance?.halfWindow
                 return if (halfWindow != null) {
                     halfWindow.ruleId.toString()
                 } else {
@@ -239,7 +239,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         // scene is supported. Success overwrites exitRoomConfig, while failure keeps the previous
         // value.
         if (!isAlreadyShownToday && isSupportScene) {
-            requestConfig(buildRequestUrl(Constants.instance.checkIfPopUrl))
+            requestConfig(buildRequestUrl(Constants.checkIfPopUrl))
                     .subscribe(
                             Consumer { exitLiveRoomConfigData ->
                                 MLog.info(TAG, "requestExitLiveRoomConfig $exitLiveRoomConfigData")
@@ -283,7 +283,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
             override fun subscribe(emitter: ObservableEmitter<Boolean>) {
                 val requestParam = DefaultRequestParam()
                 val uid = resolveAnchorUid()
-                val url = Constants.instance.isBaseToolAnchorUrl
+                val url = Constants.isBaseToolAnchorUrl
                 requestParam.put("uid", uid.toString())
                 MLog.info(TAG, "reqIsBaseToolAnchor url: $url requestParam:$requestParam")
                 RequestManager.getInstance().queryString(url, requestParam, object : ResponseListener<String> {
@@ -399,7 +399,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
     }
 
     override fun observeRecommendData(): Flowable<RecommendData> {
-        val url = buildRequestUrl(Constants.instance.halfWindowUrl)
+        val url = buildRequestUrl(Constants.halfWindowUrl)
         MLog.info(TAG, "requestData url=$url")
         // The request is subscribed on the io scheduler, and results arrive on the main thread.
         return Flowable.create<RecommendData>(object : FlowableOnSubscribe<RecommendData> {
@@ -504,7 +504,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         // Cleared before the fetch, so data from the previous channel or scene is never shown
         // while the new config loads. It is also cleared on failure below.
         recommendData = null
-        InactiveExposureManager.getInstance().fetchConditionConfig().subscribe(
+        InactiveExposureManager.instance.fetchConditionConfig().subscribe(
                 Consumer { conditionConfigInfoBaseNetData ->
                     baseTool = conditionConfigInfoBaseNetData.baseTool
 

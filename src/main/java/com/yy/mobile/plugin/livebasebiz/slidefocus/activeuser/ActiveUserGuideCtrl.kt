@@ -91,7 +91,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
     private fun subscribeConfig() {
         // Disposing first keeps a repeated onViewCreated from leaving two config callbacks alive.
         configTask?.dispose()
-        configTask = InactiveExposureManager.getInstanceLazy()
+        configTask = InactiveExposureManager.instance
             .fetchConditionConfig()
             .onTerminateDetach()
             .subscribe({
@@ -108,7 +108,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
                     if (view != null) {
                         // Item 0 only when the recommendation flag is 1 and the focus list is
                         // shown; otherwise item 8.
-                        val i = if (sidebarConfig?.showRecmdFlag == 1 && ICoreManagerBase.getCore(ILiveSlideFocusListCore::class.java)?.isFocusListShown == true) {
+                        val i = if (sidebarConfig?.showRecmdFlag == 1 && ICoreManagerBase.getCore(ILiveSlideFocusListCore::class.java)?.isFocusListShown() == true) {
                             0
                         } else {
                             8
@@ -311,7 +311,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
         }
 
         fun shouldShowGuideTag(): Boolean {
-            val currentScene = ViewingRoomApi.Factory.get().currentScene
+            val currentScene = ViewingRoomApi.Factory.getViewingRoomApi().currentScene
             val isPortrait = isPortrait()
 
             MLog.info(TAG, "showGuideTagWithScene currentScene: $currentScene isPortrait: $isPortrait")
@@ -325,7 +325,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
         }
 
         fun isEntertainmentScene(): Boolean {
-            val currentScene = ViewingRoomApi.Factory.get().currentScene
+            val currentScene = ViewingRoomApi.Factory.getViewingRoomApi().currentScene
             return currentScene == BaseViewScene.ENTERTAINMENT
         }
 

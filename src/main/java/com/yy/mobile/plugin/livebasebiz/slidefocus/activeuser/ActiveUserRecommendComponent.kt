@@ -70,8 +70,8 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
                     // 51020/0014 is sent only for a dismissed active user.
                     adapter?.assignClickCallback {
                         //if isActiveUser, report 51020-0014
-                        if (CoreFactory.getCore(IActiveUserCore::class.java).isActiveUserDismissed) {
-                            CoreFactory.getCore(IHiidoStatisticCore::class.java).a(
+                        if (CoreFactory.getCore(IActiveUserCore::class.java).isActiveUserDismissed()) {
+                            CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(
                                 LoginUtil.getCurrentUid(),
                                 "51020",
                                 "0014"
@@ -102,10 +102,10 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
         // otherwise. Later data does not resize it.
         if (CoreFactory.getCore(IActiveUserCore::class.java).getRecommendData().type == 1) {
             //热播
-            dialog?.window?.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.a(340f))
+            dialog?.window?.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(340f))
         } else {
             //不感兴趣去逛逛
-            dialog?.window?.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.a(450f))
+            dialog?.window?.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(450f))
         }
         dialog?.window?.let {
             var attr = it.attributes
@@ -123,7 +123,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
     ): View? {
         MLog.info(logTag, "$logTag onCreateView")
         // Throws if the core is not registered, since the result is forced non-null.
-        val v = if (CoreFactory.getCore(IActiveUserCore::class.java)?.isActiveUserDismissed!!)
+        val v = if (CoreFactory.getCore(IActiveUserCore::class.java)?.isActiveUserDismissed()!!)
             inflater.inflate(R.layout.recommend_pop_basetool_layout, container, false)
         else
             inflater.inflate(R.layout.recommend_pop_component_layout, container, false)
@@ -145,7 +145,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
         // Only dismissals not started by this component's own buttons, item clicks or empty-data
         // paths report here, because each of those clears statisticEnabled first.
         if (statisticEnabled) {
-            StatisticUtil.instance.reportContentTypeClick(sourceType)
+            StatisticUtil.reportContentTypeClick(sourceType)
         }
         // Stops the data subscription once the popup is gone so late emissions do not touch
         // released views.
@@ -157,7 +157,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
             setOnClickListener { v ->
                 statisticEnabled = false
                 dismissAllowingStateLoss()
-                StatisticUtil.instance.reportRecommendShow()
+                StatisticUtil.reportRecommendShow()
             }
         }
 
@@ -173,7 +173,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
 
                 ChannelApi.Factory.get().leaveChannel()
 
-                StatisticUtil.instance.reportPopupShown()
+                StatisticUtil.reportPopupShown()
                 YYActivityManager.mainActivity?.let {
                     val intent = Intent(activity, it.javaClass)
                     // CLEAR_TOP with SINGLE_TOP removes activities above an existing main activity
@@ -184,8 +184,8 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
                     intent.putExtra(channelExitKey, true)
                     activity?.startActivity(intent)
                 }
-                if (CoreFactory.getCore(IActiveUserCore::class.java)?.isActiveUserDismissed!!) {
-                    CoreFactory.getCore(IHiidoStatisticCore::class.java).a(
+                if (CoreFactory.getCore(IActiveUserCore::class.java)?.isActiveUserDismissed()!!) {
+                    CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(
                         LoginUtil.getCurrentUid(),
                         "51020",
                         "0015"
@@ -231,37 +231,37 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
             return adapter
         }
 
-        if (CoreFactory.getCore(IActiveUserCore::class.java)?.isActiveUserDismissed!!
+        if (CoreFactory.getCore(IActiveUserCore::class.java)?.isActiveUserDismissed()!!
             && recommendData.type == 0
-            && !recommendData.getLiveSourceInfoList().isEmpty()
+            && !recommendData.liveSourceInfoList.isEmpty()
         ) {
             closeIcon?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.title_tv)?.text = "这些主播你会喜欢吗？"
             adapter = AnchorLiveBaseToolAdapter(
                 context!!,
-                recommendData.getLiveSourceInfoList()
+                recommendData.liveSourceInfoList
             )
 
-        } else if (recommendData.type == 0 && !recommendData.getLiveSourceInfoList().isEmpty()) {
+        } else if (recommendData.type == 0 && !recommendData.liveSourceInfoList.isEmpty()) {
             closeIcon?.visibility = View.GONE
             requireView().findViewById<TextView>(R.id.title_tv)?.text = "不感兴趣？周围的人都在看"
             // sourceType feeds the onDismiss click report; the base-tool branch leaves it at its
             // prior value.
             sourceType = "1"
-            StatisticUtil.instance.reportContentType("1")
+            StatisticUtil.reportContentType("1")
             adapter = AnchorLiveAdapter(
                 context!!,
-                recommendData.getLiveSourceInfoList()
+                recommendData.liveSourceInfoList
             )
-        } else if (recommendData.type == 1 && !recommendData.getActivitySourceInfoList().isEmpty()) {
+        } else if (recommendData.type == 1 && !recommendData.activitySourceInfoList.isEmpty()) {
             closeIcon?.visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.btn_container)?.visibility = View.GONE
             requireView().findViewById<TextView>(R.id.title_tv)?.text = "正在热播"
             sourceType = "2"
-            StatisticUtil.instance.reportContentType("2")
+            StatisticUtil.reportContentType("2")
             adapter = ActiveAdapter(
                 context!!,
-                recommendData.getActivitySourceInfoList()
+                recommendData.activitySourceInfoList
             )
         } else {
             statisticEnabled = false

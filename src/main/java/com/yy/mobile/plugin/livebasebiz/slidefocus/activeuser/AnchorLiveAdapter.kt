@@ -88,7 +88,7 @@ class AnchorLiveAdapter(
                 .build()
                 .join(context)
 
-        StatisticUtil.instance.reportRecommendItemClick("", position + 1, item.uid)
+        StatisticUtil.reportRecommendItemClick("", position + 1, item.uid)
     }
 
     inner class AnchorLiveHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

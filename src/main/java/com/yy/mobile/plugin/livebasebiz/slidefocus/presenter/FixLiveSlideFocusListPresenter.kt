@@ -78,7 +78,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
 
     private var sidebarTriggerEntry = false
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<FixLiveSlideFocusListPresenter>? = null
 
     private var currentPage = 1
 
@@ -107,7 +107,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
     }
 
     open fun isMobileLiveActive(): Boolean {
-        return CoreFactory.getCore(IMobileLiveCore::class.java)?.isMobileLiveActive ?: false
+        return CoreFactory.getCore(IMobileLiveCore::class.java)?.isMobileLiveActive() ?: false
     }
 
     /**
@@ -151,7 +151,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                         .appendQueryParameter("hdid", hdid.toString())
                         .appendQueryParameter("os", "android")
                         .appendQueryParameter("channel", yyChannel.toString())
-                        .appendQueryParameter("ruleId", view?.getRuleId()?.toString() ?: "0")
+                        .appendQueryParameter("ruleId", view?.ruleId?.toString() ?: "0")
                         .appendQueryParameter("y0", MiscUtils.encryptText(y0))
                         .appendQueryParameter("recmdNum", getPageSize())
                 }
@@ -224,7 +224,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                         // Exposure is reported only for the new data source, as in the other
                         // request paths.
                         val anchorUids = buildAnchorUids(it)
-                        StatisticUtil.instance.reportAnchorExposure(anchorUids)
+                        StatisticUtil.reportAnchorExposure(anchorUids)
                     }
                     // The page advances only on a non-empty result; an empty or unparsable result
                     // (null) calls onNoMoreData and keeps the same page for the next attempt.
@@ -265,7 +265,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 //执行曝光统计
                 if (view?.isNewDataSource() == true) {
                     val anchorUids = buildAnchorUids(it)
-                    StatisticUtil.instance.reportAnchorExposure(anchorUids)
+                    StatisticUtil.reportAnchorExposure(anchorUids)
                 }
             }, {
             })
@@ -286,7 +286,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 //执行曝光统计
                 if (view?.isNewDataSource() == true) {
                     val anchorUids = buildAnchorUids(it)
-                    StatisticUtil.instance.reportAnchorExposure(anchorUids)
+                    StatisticUtil.reportAnchorExposure(anchorUids)
                 }
                 currentPage += 1
             }, {
@@ -325,7 +325,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             MLog.info(TAG, "is not in channel")
             return
         }
-        if (ActiveUserGuideCtrl.instance.isActiveNewUser()) {
+        if (ActiveUserGuideCtrl.getInstance().isActiveNewUser()) {
             MLog.info(TAG, "active new user, intercept processShowGuide")
             return
         }
@@ -359,7 +359,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         val topMicId = channelApi?.currentTopMicId ?: 0L
         val topSid = channelApi?.currentChannelInfo?.topSid ?: 0L
         var templateId = channelApi?.currentChannelInfo?.templateid ?: ""
-        MoreChannelEnterWrapper.instance.isAvailable().also {
+        MoreChannelEnterWrapper.isAvailable().also {
             if (it) {
                 val map: MutableMap<String, String> = LinkedHashMap()
                 // "1" is sent only for the first report after a sidebar entry, because the flag is
@@ -431,7 +431,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             // other type with "1".
             if (item != null && item.type != 2) {
                 val showType = if (item.type == 0) "2" else "1"
-                val followSectionCount = view?.getFollowSectionCount() ?: 0
+                val followSectionCount = view?.followSectionCount ?: 0
                 // recommend items are counted after the follow section and its title row
                 if (item.type == 0 && followSectionCount > 0) {
                     // Worked example: with 5 follow items, an item at adapter position 8 is
@@ -464,8 +464,8 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             val child = manager.getChildAt(pos - startPos) ?: continue
             val location = IntArray(2)
             child.getLocationOnScreen(location)
-            val screenHeight = ScreenUtil.getInstance().getScreenHeight()
-            val screenWidth = ScreenUtil.getInstance().getScreenWidth()
+            val screenHeight = ScreenUtil.getInstance().screenHeight
+            val screenWidth = ScreenUtil.getInstance().screenWidth
             if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 // Only the child's top edge is tested, so an item whose top is above the screen is
                 // left out even if part of it is visible.
@@ -578,9 +578,9 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                     TelephonyUtils.getSubscriberId(context)
                     // Image results are requested only when the FollowAbTest is enabled and the
                     // more-channel entry is unavailable.
-                    val hasImg = Kinds.get(FollowAbTest::class.java).isEnabled() && !MoreChannelEnterWrapper.instance.isAvailable()
+                    val hasImg = Kinds.get(FollowAbTest::class.java).isEnabled() && !MoreChannelEnterWrapper.isAvailable()
 
-                    Uri.parse(Constants.instance.getSidebarPageableUrl()).buildUpon()
+                    Uri.parse(Constants.getSidebarPageableUrl()).buildUpon()
                         .appendQueryParameter("aid", anchorUid.toString())
                         .appendQueryParameter("uid", myUid.toString())
                         .appendQueryParameter("sid", topSid.toString())
@@ -652,7 +652,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         LiveRoomRxBus.getBus().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(false))
         CommonPref.getInstance().putBoolean("SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE", true)
         reportSlideFocusStatistic()
-        if (ActiveUserGuideCtrl.instance.needReportActiveUser()) {
+        if (ActiveUserGuideCtrl.getInstance().needReportActiveUser()) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)
                 .reportTimesEvent(
                     LoginUtil.getCurrentUid(),
@@ -735,7 +735,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             busEventArgs.getChannelInfo()?.topSid
         )
         // A null basicFunctionCore gives a count of 0, which never shows the guide.
-        val joinChannelSuccessCount = basicFunctionCore?.getJoinChannelSuccessCount() ?: 0
+        val joinChannelSuccessCount = basicFunctionCore?.joinChannelSuccessCount ?: 0
         MLog.verbose(
             TAG,
             "joinChannelSuccessCount =%s",
@@ -751,7 +751,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             "onLiveComponentInitFinish busEventArgs type = %s",
             busEventArgs.type
         )
-        val joinChannelSuccessCount = basicFunctionCore?.getJoinChannelSuccessCount() ?: 0
+        val joinChannelSuccessCount = basicFunctionCore?.joinChannelSuccessCount ?: 0
         MLog.verbose(
             TAG,
             "onLiveComponentInitFinish joinChannelSuccessCount =%s",

@@ -78,7 +78,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
     protected var channelApi: ChannelApi? = null
     protected var basicFunctionCore: IBasicFunctionCore? = null
     private var sidebarEntry = false
-    var eventBinder: EventBinder? = null
+    var eventBinder: EventBinder<LiveSlideFocusListPresenter>? = null
     var page = 1
 
     /**
@@ -118,7 +118,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
     }
 
     fun onLiveComponentInit(busEventArgs: LiveComponentInitEventArgs) {
-        MLog.infoTagged(TAG, "onLiveComponentInitFinish busEventArgs type = %s", busEventArgs.getType())
+        MLog.infoTagged(TAG, "onLiveComponentInitFinish busEventArgs type = %s", busEventArgs.type)
         val joinChannelSuccessCount = basicFunctionCore?.maxLevel ?: 0
         MLog.infoTagged(TAG, "onLiveComponentInitFinish joinChannelSuccessCount =%s", joinChannelSuccessCount)
         processShowGuide(joinChannelSuccessCount)
@@ -394,7 +394,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 // completion.
                 val builder = view?.context?.let { context ->
                     val anchorUid = getAnchorUid()
-                    var uid = LoginUtil.getUid()
+                    var uid = LoginUtil.getCurrentUid()
                     // Logged-out users are sent as uid 0 regardless of what getUid returns.
                     if (!LoginUtil.isLogined()) {
                         uid = 0L
@@ -431,7 +431,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                     { error -> emitter.onError(error) })
                 // A single attempt: any failure goes straight to onError, and the subscribers here
                 // then ignore it or show a failure.
-                request.setRetryCount(0)
+                request.retryCount = 0
                 RequestManager.getInstance().submitRequest(request)
             } catch (e: JSONException) {
                 emitter.onError(e)
@@ -448,7 +448,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
             try {
                 val builder = view?.context?.let { context ->
                     val anchorUid = getAnchorUid()
-                    var uid = LoginUtil.getUid()
+                    var uid = LoginUtil.getCurrentUid()
                     if (!LoginUtil.isLogined()) {
                         uid = 0L
                     }
@@ -482,7 +482,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 val request = StringPostRequest<String>(url, DefaultRequestParam(),
                     { response -> emitter.onNext(response) },
                     { error -> emitter.onError(error) })
-                request.setRetryCount(0)
+                request.retryCount = 0
                 RequestManager.getInstance().submitRequest(request)
             } catch (e: JSONException) {
                 emitter.onError(e)
@@ -513,7 +513,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                     view?.appendSubscribeList(it)
                     if (view?.shouldSkipShow() == true) {
                         val anchorUids = joinAnchorUids(it)
-                        StatisticUtil.instance.reportAnchorExposure(anchorUids)
+                        StatisticUtil.reportAnchorExposure(anchorUids)
                     }
 
                     // Paging stops after page 3. Starting from 1: a result at page 1 gives 2, a
@@ -548,7 +548,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
 
                 if(view?.shouldSkipShow() == true) {
                     val anchorUids = joinAnchorUids(it)
-                    StatisticUtil.instance.reportAnchorExposure(anchorUids)
+                    StatisticUtil.reportAnchorExposure(anchorUids)
                 }
             }, ignoreRecommendAnchorError)
 
@@ -570,7 +570,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
 
                 if(view?.shouldSkipShow() == true) {
                     val anchorUids = joinAnchorUids(it)
-                    StatisticUtil.instance.reportAnchorExposure(anchorUids)
+                    StatisticUtil.reportAnchorExposure(anchorUids)
                 }
 
                 // Increments even when the result is null or empty. The following load-more then
@@ -591,8 +591,8 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
         var anchorUids = ""
         datas?.let {
             it.forEach { anchorListInfo->
-                anchorListInfo.getDatas()?.forEach {
-                    anchorUids += "${it.uid},"
+                anchorListInfo.datas?.forEach {
+                    anchorUids += "${it.getUid()},"
                 }
             }
         }
@@ -684,7 +684,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
             val child = manager.getChildAt(pos - start) ?: continue
             val location = IntArray(2)
             child.getLocationOnScreen(location)
-            val screenHeight = ScreenUtil.getInstance().screenHeight
+            val screenHeight = ScreenUtil.getInstance().getScreenHeight()
             val screenWidth = ScreenUtil.getInstance().screenWidth
             if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 // Keeps an item only if its top edge lies on screen. Portrait compares against

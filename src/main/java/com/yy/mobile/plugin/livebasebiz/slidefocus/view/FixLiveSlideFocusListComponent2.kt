@@ -345,7 +345,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
      */
     open fun handleGuideTagClick() {
         if (view == null) return
-        if (MoreChannelEnterWrapper.getInstance().isAvailable) {
+        if (MoreChannelEnterWrapper.isAvailable()) {
             if (showAnimator == null) {
                 setupAnimations()
             }
@@ -359,11 +359,11 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
             if (ActiveUserGuideCtrl.isActiveUser()) {
                 CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0101")
             }
-            (StatisticUtil.instance).updateExpSrc("1")
+            (StatisticUtil).updateExpSrc("1")
             inflateViewStub()
-            SlideFocusFunctionHiido.setSidebarTrgrEntry("3")
+            SlideFocusFunctionHiido.sidebarTrgrEntry = "3"
             showSlideFocusList()
-            StatisticUtil.instance.reportTopMicClick()
+            StatisticUtil.reportTopMicClick()
         }
     }
 
@@ -515,7 +515,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
      * height. This needs the root's layout params to be MarginLayoutParams.
      */
     private fun handleImmersion() {
-        val currentScene = ViewingRoomApi.Factory.get().getCurrentScene()
+        val currentScene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         val needBar = ImmersionBar.needStatusBar()
         MLog.info(TAG, "handleImmersion needBar: ${needBar}")
         if (BaseViewScene.PARTY == currentScene && needBar) {
@@ -543,7 +543,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
             if (slide_focus_list_component_root != null) {
                 slide_focus_list_component_root!!.isEnabled = false
             }
-            StatisticUtil.instance.setExpSrc("")
+            StatisticUtil.expSrc = ""
         }
 
         if (anchorList != null) {
@@ -573,11 +573,11 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MoreChannelEnterWrapper.getInstance().init()
+        MoreChannelEnterWrapper.init()
         inflateViewStub()
         setSlideOffset(slideWidth)
         getParentGroup()?.visibility = View.VISIBLE
-        currentScene = ViewingRoomApi.Factory.get().getCurrentScene()
+        currentScene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         loading_txt.setText((CoreFactory.getCore(ILoadingDiversity::class.java)).getLoadingTip())
         hideNetworkViews()
         setHideGuideTagVisibility(if (isLandScapeMode) View.GONE else View.VISIBLE)
@@ -911,7 +911,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
 
     private fun joinAnchorChannel(position: Int, item: SlideAnchorListInfo.SubscribeAnchorInfo) {
         var slipRecommendCore = CoreFactory.getCore(ISlipRecommendCore::class.java)
-        slipRecommendCore?.sendSlipAction(26, SlipBiz.RoomSide.getBiz(), SlipBiz.RoomSide.getSubBiz())
+        slipRecommendCore?.sendSlipAction(26, SlipBiz.RoomSide.biz, SlipBiz.RoomSide.subBiz)
         val builder = JoinChannelIntent.newBuilder(item.sid, item.ssid)
                 .template(item.tpl) //template
                 .anchorUid(item.uid.toLong()) //anthuid
@@ -925,7 +925,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
             true -> position - getHotAnchorCount() - 1
             false -> position
         }
-        (StatisticUtil.instance).reportSlideBarItemClick(item.uid.toLong(), index)
+        (StatisticUtil).reportSlideBarItemClick(item.uid.toLong(), index)
     }
 
     /**
@@ -1049,15 +1049,15 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
         // orientation.
         if (!event.isDelayed()) {
             inflateViewStub()
-            StatisticUtil.instance.updateExpSrc("2")
-            SlideFocusFunctionHiido.setSidebarTrgrEntry("4")
+            StatisticUtil.updateExpSrc("2")
+            SlideFocusFunctionHiido.sidebarTrgrEntry = "4"
             showSlideFocusList()
         } else {
             getHandler().postDelayed({
                 if (!isLandScapeMode) {
-                    (StatisticUtil.instance).updateExpSrc("2")
+                    (StatisticUtil).updateExpSrc("2")
                     inflateViewStub()
-                    SlideFocusFunctionHiido.setSidebarTrgrEntry("4")
+                    SlideFocusFunctionHiido.sidebarTrgrEntry = "4"
                     showSlideFocusList()
                 }
             }, 50)

@@ -145,7 +145,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
         var followNativeListRecommend = Kinds.get(FollowAbTest::class.java).isEnabled()
         // The focus list is a grid only when this same condition holds in
         // initFocusAnchorRecyclerView. Otherwise it keeps its horizontal linear layout.
-        if(!MoreChannelEnterWrapper.instance.isAvailable() && followNativeListRecommend){
+        if(!MoreChannelEnterWrapper.isAvailable() && followNativeListRecommend){
             requireView().findViewById<SlideRecyclerView?>(R.id.rv_focus_anchor)?.apply {
                 layoutManager = GridLayoutManager(context, 3)
             }
@@ -180,7 +180,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
             layoutManager = GridLayoutManager(context, 2)
         }
         var followNativeListRecommend = Kinds.get(FollowAbTest::class.java).isEnabled()
-        if(!MoreChannelEnterWrapper.instance.isAvailable() && followNativeListRecommend){
+        if(!MoreChannelEnterWrapper.isAvailable() && followNativeListRecommend){
             requireView().findViewById<SlideRecyclerView?>(R.id.rv_focus_anchor)?.apply {
                 layoutManager = GridLayoutManager(context, 2)
             }
@@ -350,7 +350,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
                 isNestedScrollingEnabled = false
                 isFocusable = false
                 var followNativeListRecommend = Kinds.get(FollowAbTest::class.java).isEnabled()
-                var isUnionSplitChannel = MoreChannelEnterWrapper.instance.isAvailable()
+                var isUnionSplitChannel = MoreChannelEnterWrapper.isAvailable()
                 // A split channel, or a disabled FollowAbTest, gives a horizontal strip. Otherwise
                 // the list is a grid with 8dp side padding.
                 if(isUnionSplitChannel || !followNativeListRecommend){

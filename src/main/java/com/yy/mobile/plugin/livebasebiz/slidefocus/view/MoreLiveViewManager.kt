@@ -172,7 +172,7 @@ class MoreLiveViewManager {
             MLog.info(TAG, "current scene is not entertainment scene: $scene")
             return
         }
-        if (MoreChannelEnterWrapper.isHit) {
+        if (MoreChannelEnterWrapper.isHit()) {
             MLog.info(TAG, "setContainer current scene hit ab")
             return
         }

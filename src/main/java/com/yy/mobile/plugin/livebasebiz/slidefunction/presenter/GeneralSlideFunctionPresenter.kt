@@ -54,7 +54,7 @@ class GeneralSlideFunctionPresenter : SlideFunctionBasePresenter<GeneralSlideFun
         super.initPluginBasicFunctionButtons()
 
         val bean = Kinds.get(GeneralShowDecorationAbTest::class.java)
-        val isDecorationShown = bean.isDecorationShown
+        val isDecorationShown = bean.isDecorationShown()
         val channelInfo = ChannelApi.Factory.get().currentChannelInfo
         // The entry appears only for template "0" with the A/B flag on. When channel info is null,
         // the entry is hidden.

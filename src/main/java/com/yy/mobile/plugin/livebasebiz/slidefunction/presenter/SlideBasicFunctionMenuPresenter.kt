@@ -128,7 +128,7 @@ class SlideBasicFunctionMenuPresenter {
 
     fun onPrivateChatClick(activity: Activity?) {
         CoreFactory.getCore(IPrivateChatCore::class.java).openChat()
-        if (LoginUtil.isLogined) {
+        if (LoginUtil.isLogined()) {
             val lastMessage: ChannelOneChat0neMessage? = CoreFactory.getCore(IPrivateChatCore::class.java).getLastMessage()
             var toUid = 0L
             // Picks the other party of the last message: the sender if that is not the current

@@ -1611,12 +1611,12 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     fun onBizRedDotUpdate(busEventArgs: SlideBizRedDotEventArgs) {
         MLog.info(TAG, "updateBizRedDotState busEventArgs= $busEventArgs")
         CoreFactory.getCore(ISlideBizFunctionsCore::class.java).
-            updateRedDot(busEventArgs.tag, busEventArgs.show)
-        view?.updateBizRedDot(busEventArgs.tag, busEventArgs.show)
+            updateRedDot(busEventArgs.getTag(), busEventArgs.show)
+        view?.updateBizRedDot(busEventArgs.getTag(), busEventArgs.show)
     }
 
     fun onBasicRedDotUpdate(event: SlideBasicRedDotEventArgs) {
-        view?.basicFunctionAdapter?.updateBasicRedDot(event.tag)
+        view?.basicFunctionAdapter?.updateBasicRedDot(event.getTag())
     }
 
     fun onBizFunctionsFinished(busEventArgs: ISlideBizClient_updateBizeFunctionsFinished_EventArgs) {
@@ -2090,7 +2090,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         // Nothing is added in the party scene. All three variants use the LIVE_MANAGE tag: channel
         // settings for an owner or VP with plugin-center rights, live management for an owner or
         // VP without them, and interaction for plugin-center rights alone.
-        if (showManage && ViewingRoomApi.Factory.get().getCurrentScene() != BaseViewScene.PARTY) {
+        if (showManage && ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene() != BaseViewScene.PARTY) {
             val isManager = ChannelLoginPowerApi.Factory.get().isChannelOW() ||
                     ChannelLoginPowerApi.Factory.get().isChannelVP()
             val hasPluginCenterRight = hasPluginCenterRight()
@@ -2114,7 +2114,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     "直播间管理", object : ActionInfo.ActionClickListener {
                         override fun onClick() {
                             RxBus.getDefault().post(SlideFunctionManagerEvent(true))
-                            menuPresenter?.showLiveManage(view?.activity, view?.isLiveMenuShownState ?: false)
+                            menuPresenter?.showLiveManage(view?.activity, view?.isLiveMenuShownState() ?: false)
                             view?.hideSlideMenus()
                         }
                     }
@@ -2141,7 +2141,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     private fun hasPluginCenterRight(): Boolean {
         // Plugin-center rights count only in the entertainment scene, and only when pluginInfo
         // reports owRights.
-        if (ViewingRoomApi.Factory.get().getCurrentScene() == BaseViewScene.ENTERTAINMENT) {
+        if (ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene() == BaseViewScene.ENTERTAINMENT) {
             CoreFactory.getCore(IPluginCenterCore::class.java)?.pluginInfo?.run {
                 if (owRights) {
                     return true

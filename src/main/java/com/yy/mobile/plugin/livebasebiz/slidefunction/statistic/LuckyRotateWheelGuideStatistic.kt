@@ -10,13 +10,13 @@ import com.garvato.core.statistic.IHiidoStatisticCore
 object LuckyRotateWheelGuideStatistic {
     fun reportGuideShow() {
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEvent(LuckyRotateWheelGuideHiido.PAGE_ID,
+            .sendEventStatistic(LuckyRotateWheelGuideHiido.PAGE_ID,
                     LuckyRotateWheelGuideHiido.EVENT_CODE_SHOW)
     }
 
     fun reportGuideClick() {
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEvent(LuckyRotateWheelGuideHiido.PAGE_ID,
+            .sendEventStatistic(LuckyRotateWheelGuideHiido.PAGE_ID,
                     LuckyRotateWheelGuideHiido.EVENT_CODE_CLICK)
     }
 }

@@ -22,13 +22,13 @@ object MoreLiveViewStatistic {
 
     fun reportClick() {
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEvent(PAGE_ID,
+            .sendEventStatistic(PAGE_ID,
                     EVENT_CODE_CLICK)
     }
 
     fun reportShow() {
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEvent(PAGE_ID,
+            .sendEventStatistic(PAGE_ID,
                     EVENT_CODE_SHOW)
     }
 }

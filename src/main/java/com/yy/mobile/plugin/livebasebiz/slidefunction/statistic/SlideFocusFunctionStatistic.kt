@@ -14,7 +14,7 @@ object SlideFocusFunctionStatistic {
         map["key2"] = topSid.toString()
         map["key3"] = tempId.toString()
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEventWithProperties(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_FOCUS_SHOW,map)
+            .sendEventStatistic(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_FOCUS_SHOW,map)
     }
 
     fun reportFocusEntry(sid:Long,topSid:Long,tempId: String,
@@ -25,7 +25,7 @@ object SlideFocusFunctionStatistic {
         map["key3"] = tempId.toString()
         map["show_type"] = showType.toString()
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendEventWithProperties(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_ENTRY_CLICK,map)
+                .sendEventStatistic(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_ENTRY_CLICK,map)
     }
 
     /**
@@ -41,7 +41,7 @@ object SlideFocusFunctionStatistic {
         map["tab_name"] = tabName
         map["show_type"] = showType
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendEventWithProperties(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_TAB_SHOW,map)
+                .sendEventStatistic(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_TAB_SHOW,map)
     }
 
     /**
@@ -65,7 +65,7 @@ object SlideFocusFunctionStatistic {
         map["show_type"] = showType
         map["sidebar_trgr_entry"] = SlideFocusFunctionHiido.sidebarTrgrEntry
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendEventWithProperties(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_ANCHOR_SHOW,map)
+                .sendEventStatistic(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_ANCHOR_SHOW,map)
     }
 
     /**
@@ -89,6 +89,6 @@ object SlideFocusFunctionStatistic {
         map["show_type"] = showType
         map["sidebar_trgr_entry"] = SlideFocusFunctionHiido.sidebarTrgrEntry
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendEventWithProperties(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_ENTRY_SHOW,map)
+                .sendEventStatistic(SlideFocusFunctionHiido.PAGE_ID,SlideFocusFunctionHiido.EVENT_CODE_ENTRY_SHOW,map)
     }
 }

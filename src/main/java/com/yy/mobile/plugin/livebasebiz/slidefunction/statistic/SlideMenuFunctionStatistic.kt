@@ -16,7 +16,7 @@ object SlideMenuFunctionStatistic {
         map["key2"] = topSid.toString()
         map["key3"] = tempId.toString()
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEventWithProperties(SlideFunctionStatisticConstant.PAGE_ID_SIDEBAR,SlideFunctionStatisticConstant.EVENT_CODE_82,map)
+            .sendEventStatistic(SlideFunctionStatisticConstant.PAGE_ID_SIDEBAR,SlideFunctionStatisticConstant.EVENT_CODE_82,map)
     }
 
     fun reportMenuEvent81(sid:Long,topSid:Long,tempId:String) {
@@ -25,7 +25,7 @@ object SlideMenuFunctionStatistic {
         map["key2"] = topSid.toString()
         map["key3"] = tempId.toString()
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEventWithProperties(SlideFunctionStatisticConstant.PAGE_ID_SIDEBAR,SlideFunctionStatisticConstant.EVENT_CODE_81,map)
+            .sendEventStatistic(SlideFunctionStatisticConstant.PAGE_ID_SIDEBAR,SlideFunctionStatisticConstant.EVENT_CODE_81,map)
     }
 
     fun reportMenuEvent80(sid:Long,topSid:Long,tempId:String) {
@@ -34,18 +34,18 @@ object SlideMenuFunctionStatistic {
         map["key2"] = topSid.toString()
         map["key3"] = tempId.toString()
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEventWithProperties(SlideFunctionStatisticConstant.PAGE_ID_SIDEBAR,SlideFunctionStatisticConstant.EVENT_CODE_80,map)
+            .sendEventStatistic(SlideFunctionStatisticConstant.PAGE_ID_SIDEBAR,SlideFunctionStatisticConstant.EVENT_CODE_80,map)
     }
 
     fun reportChannelMoreClick() {
         val core = CoreFactory.getCore(IHiidoStatisticCore::class.java)
         // The current uid is passed where other calls pass a page id.
         core.sendEvent(LoginUtil.getCurrentUid(), "ChannelMoreSubClick")
-        core.sendEvent("51032", "0011")
+        core.sendEventStatistic("51032", "0011")
         // The extra event is sent only when the business id is exactly "social"; with the literal
         // on the left, a null id simply skips it.
         if ("social" == ChannelApi.Factory.get().businessId) {
-            core.sendEvent("52701", "0014")
+            core.sendEventStatistic("52701", "0014")
         }
     }
 }

@@ -90,7 +90,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         const val DEFAULT_SPAN_COUNT = 5
     }
 
-    var mEventBinder: EventBinder? = null
+    var mEventBinder: EventBinder<SlideFunctionBaseComponent>? = null
     private var basicFunctionAdapter: SlideBasicFunctionAdapter? = null
     private var gridLayoutManager: StaggeredGridLayoutManager? = null
 
@@ -348,7 +348,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      */
     fun updateBizRootVisibility(show: Boolean) {
         val bizRoot = view!!.findViewById<LinearLayout>(R.id.ll_slide_function_biz_root)
-        if (ViewingRoomApi.Factory.get().getCurrentScene() == BaseViewScene.PARTY) {
+        if (ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene() == BaseViewScene.PARTY) {
             bizRoot.visibility = View.GONE
         } else if (show) {
             bizRoot.visibility = View.VISIBLE
@@ -412,7 +412,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
 
             val decorationAbTest = Kinds.get(GeneralShowDecorationAbTest::class.java)
 
-            if (decorationAbTest.isDecorationShown && mPresenter.isOwnerMode()) {
+            if (decorationAbTest.isDecorationShown() && mPresenter.isOwnerMode()) {
                 view!!.findViewById<RelativeLayout>(R.id.tip_layout)?.run {
                     (layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
                             SlideBasicFunctionAdapter.countActiveItems() + ScreenUtil.getInstance().dpToPx(15f)
@@ -433,7 +433,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             CoreFactory.getCore(IHiidoStatisticCore::class.java).sendUserEventStatistic(LoginUtil.getCurrentUid(), "51070", "0012")
         }
         RxBus.getDefault().post(SlideBizQueryPlayRedInfoEventArgs())
-        UnionUiStoreWrapper.getInstance().postSlideMenuShowAction(true)
+        UnionUiStoreWrapper.postSlideMenuShowAction(true)
 
         // Posted so it runs after the list is laid out. findViewHolderForAdapterPosition returns
         // null for items that have not been laid out yet.
@@ -463,7 +463,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         view!!.findViewById<RelativeLayout>(R.id.tip_layout)?.run {
             visibility = (View.GONE)
         }
-        UnionUiStoreWrapper.getInstance().postSlideMenuShowAction(false)
+        UnionUiStoreWrapper.postSlideMenuShowAction(false)
         // This undoes the status bar colour that the show listener sets in portrait.
         if (orientation == PORTRAIT_ORIENTATION) {
             val activity = getActivity()
@@ -655,7 +655,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      */
     private fun getActionTabIndex(): Int {
         var type = -1
-        basicFunctionAdapter?.getActionInfoList()?.forEachIndexed { index, mTabEntity ->
+        basicFunctionAdapter?.actionInfoList?.forEachIndexed { index, mTabEntity ->
             if (ActionConfig.ActionTag.ROOM_SETTINGS.getTagName() == (mTabEntity as ActionInfo).actionTag) {
                 type = index
             }
@@ -760,7 +760,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             val popupWindow = TextBubblePopupWindow1(context)
             popupWindow.setTipText("音频模式、屏蔽特效\n可在这里找到哦")
             val pos = getActionTabIndex()
-            MLog.info(TAG, "find room setting index: $pos, ${basicFunctionAdapter?.getActionInfoList()}")
+            MLog.info(TAG, "find room setting index: $pos, ${basicFunctionAdapter?.actionInfoList}")
             if (pos < 0) return
 
             val targetView = view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic)
@@ -804,7 +804,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             return
         }
         roomSettingTipsShowed = true
-        popupWindow.setClipEnabled(true)
+        popupWindow.clipEnabled = true
         popupWindow.showByArrowDirection(view, 3, if (ScreenUtils.isLandscape()) ArrowDirection.TOP else ArrowDirection.BOTTOM)
         // The preference is written only when the tip is actually shown, so failing to find the
         // item keeps it pending for a later show.

@@ -93,11 +93,11 @@ class GiftSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>(),EventC
 
     private fun setupGiftList(giftId: Int?) {
         val spaceDecoration = GridSpaceItemDecoration(
-            ResolutionUtils.a(14f, context).toInt(),
-            ResolutionUtils.a(15f, context).toInt(),
-            ResolutionUtils.a(15f, context).toInt(),
+            ResolutionUtils.convertDpToPixel(14f, context).toInt(),
+            ResolutionUtils.convertDpToPixel(15f, context).toInt(),
+            ResolutionUtils.convertDpToPixel(15f, context).toInt(),
             0,
-            ResolutionUtils.a(15f, context).toInt()
+            ResolutionUtils.convertDpToPixel(15f, context).toInt()
         )
         requireView().findViewById<RecyclerView>(R.id.rv_gift_list).addItemDecoration(spaceDecoration)
         requireView().findViewById<RecyclerView>(R.id.rv_gift_list).layoutManager = GridLayoutManager(context,4)

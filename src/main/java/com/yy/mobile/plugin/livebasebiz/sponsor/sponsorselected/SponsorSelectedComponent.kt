@@ -202,7 +202,7 @@ class SponsorSelectedComponent : Component<MvpPresenter<MvpView>, MvpView>() {
             }
             view!!.findViewById<RecyclerView>(R.id.rv_sponsor_selected)?.let { pager ->
                 centerOffset = pager.height / 2
-                val childViewHeight = SizeUtils.a(48f)
+                val childViewHeight = SizeUtils.dp2px(48f)
                 // Rows that fit on one side of center, e.g. a height of 5 rows gives (5 + 1) / 2 =
                 // 3.
                 childViewHalfCount = (pager.height / childViewHeight + 1) / 2

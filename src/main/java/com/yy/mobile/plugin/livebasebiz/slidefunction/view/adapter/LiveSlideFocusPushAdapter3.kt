@@ -303,7 +303,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
         // The load is bound to the current activity, not the passed context. With a null
         // tagTailImg or no current activity nothing is loaded, and behindImage keeps its previous
         // image and size. An empty string is still loaded.
-        val curAty = YYActivityManager.getCurrentActivity()
+        val curAty = YYActivityManager.INSTANCE.getCurrentActivity()
         MLog.info(TAG, "calculateBehindImgParam tagTailImg = $tagTailImg, curAty = ${curAty}")
         if (tagTailImg != null && curAty != null) {
             Glide.with(curAty).asDrawable().load(tagTailImg).into(object : SimpleTarget<Drawable>() {

@@ -108,7 +108,7 @@ abstract class LiveSlideFocusPushBaseAdapter constructor(context: Context) :
         //直播间内，点击关注更多刷卡进入其他主播开播直播间
         reportItemStatistic(position, item)
 
-        StatisticUtil.instance.reportSlideBarItemClick(item.uid, position + 1)
+        StatisticUtil.reportSlideBarItemClick(item.uid, position + 1)
     }
 
     internal fun formatCount(count: Long): String {

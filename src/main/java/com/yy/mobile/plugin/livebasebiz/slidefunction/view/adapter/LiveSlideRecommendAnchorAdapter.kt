@@ -301,7 +301,7 @@ open class LiveSlideRecommendAnchorAdapter(context: Context) : RecyclerView.Adap
             .subSourceType(100)
             .build().join(context)
         reportClick(position, anchor)
-        StatisticUtil.instance.reportSlideBarItemClick(anchor.uid, position + 1)
+        StatisticUtil.reportSlideBarItemClick(anchor.uid, position + 1)
     }
 
     private fun reportClick(position: Int, anchor: SubscribeAnchorListInfo.SubscribeAnchorInfo) {

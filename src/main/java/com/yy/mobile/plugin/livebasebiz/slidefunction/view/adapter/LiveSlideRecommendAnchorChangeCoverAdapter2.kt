@@ -582,7 +582,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
      * activity or tagTailImg is null, and an empty string is still passed to Glide.
      */
     private fun bindBehindImage(context: Context, tagTailImg: String?, behindImgView: ImageView) {
-        val curAty = YYActivityManager.getCurrentActivity()
+        val curAty = YYActivityManager.INSTANCE.getCurrentActivity()
         MLog.info(logTag, "calculateBehindImgParam tagTailImg = $tagTailImg, curAty = $curAty")
         if (tagTailImg != null && curAty != null) {
             Glide.with(curAty).asDrawable()

@@ -298,7 +298,7 @@ class SlideBasicFunctionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                         }
                     } else if (StringUtils.equal(actionInfos[position].actionTag, ActionConfig.ActionTag.BIG_CONSUMER_KE_FU.tagName)) {
                         val iBigCustomerServiceDiversity = CoreFactory.getCore(IBdBigCustomerServiceDiversity::class.java)
-                        if (iBigCustomerServiceDiversity != null && iBigCustomerServiceDiversity.isServiceShown) {
+                        if (iBigCustomerServiceDiversity != null && iBigCustomerServiceDiversity.isServiceShown()) {
                             holder.redDot?.visibility = View.VISIBLE
                         } else {
                             holder.redDot?.visibility = View.GONE
@@ -492,7 +492,7 @@ class SlideBasicFunctionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         var activeNum = 0
         actionInfos.forEach {
             // Counts only items whose state is exactly 1.
-            if (it.state == 1) {
+            if (it.getState() == 1) {
                 activeNum += 1
             }
         }

@@ -1,0 +1,55 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.yy.live.basic.settings.ModulesConfigComponent;
+import com.yy.live.basic.settings.TemplateConfigActivity;
+import com.yy.live.basic.settings.TemplateConfigComponent;
+import com.yy.live.basic.settings.component.TemplateBaseConfigActivity;
+import com.yy.live.module.vipemotion.VIPEmotionComponent;
+
+import java.util.Map;
+
+/**
+ * Route table of the ent-live plug-in: its annotated routes, the VIP emotion panel
+ * (/emotion/vip) and the developer template and module settings pages (/DEV/...).
+ */
+public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPluginInitalizer {
+    @Override
+    public void loadGroups(Map<String, Class<? extends IRouteGroup>> groupsIndex) {
+        groupsIndex.put("emotion", Group$$emotion.class);
+        groupsIndex.put("DEV", Group$$DEV.class);
+    }
+
+    @Override
+    public void loadProviders(Map<String, RouteMeta> providersIndex) {
+    }
+
+    @Override
+    public void loadInterceptors(Map<Integer, Class<? extends IInterceptor>> interceptorsIndex) {
+    }
+
+    static RouteMeta meta(RouteType type, Class<?> cls, String path, String group) {
+        return RouteMeta.build(type, cls, path, group, null, -1, Integer.MIN_VALUE);
+    }
+
+    public static class Group$$emotion implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/emotion/vip", meta(RouteType.FRAGMENT, VIPEmotionComponent.class, "/emotion/vip", "emotion"));
+        }
+    }
+
+    public static class Group$$DEV implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/DEV/TEMPLATE_CONFIG_BASE", meta(RouteType.ACTIVITY, TemplateConfigActivity.class, "/DEV/TEMPLATE_CONFIG_BASE", "DEV"));
+            atlas.put("/DEV/TEMPLATE_BASE_CONFIG_ACTIVITY", meta(RouteType.ACTIVITY, TemplateBaseConfigActivity.class, "/DEV/TEMPLATE_BASE_CONFIG_ACTIVITY", "DEV"));
+            atlas.put("/DEV/MODULE_CONFIG", meta(RouteType.FRAGMENT, ModulesConfigComponent.class, "/DEV/MODULE_CONFIG", "DEV"));
+            atlas.put("/DEV/TEMPLATE_CONFIG", meta(RouteType.FRAGMENT, TemplateConfigComponent.class, "/DEV/TEMPLATE_CONFIG", "DEV"));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.yy.mobile.plugin.livebasebiz.programinfo.morelive;
+
+/**
+ * Posted on a single tap in the slide focus list.
+ */
+public final class SlideFocusListSingleTapEvent {
+}
