@@ -25,10 +25,6 @@ public class DateUtils {
         }
     }
 
-    public static String formatDate(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
-    }
-
     /** Milliseconds of the date in text, 0 when it does not match the pattern. */
     public static long date2TimeStamp(String text, String pattern) {
         Date date = parseDate(text, pattern);
