@@ -51,7 +51,7 @@ object BigCardManager {
             val data = IHomePageDartsApi.getDartsNullable(IHomepageLiveCore::class.java).getModuleData(pageId, moduleId)
             data?.run {
                 // A cached item counts as exposed, so posCount 10 with a cache item gives 11.
-                val exposured = this.posCount + if (cacheInfo != null) 1 else 0
+                val exposured = this.posCount + if (dropInfo != null) 1 else 0
                 MLog.info(TAG, "getMoreRequestParam posCount:" + posCount + " exposured:" + exposured)
                 params.put("exposured", exposured.toString() + "")
                 params.put("cardLive", "1")
