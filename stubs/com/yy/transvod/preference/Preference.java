@@ -29,6 +29,10 @@ public class Preference {
     public static void setSubprocessStatisticsCallback(OnSubprocessStatistics callback) {
     }
 
+    /** The stand-in opens no stream, so it never asks the app to resolve a host. */
+    public static void setDnsHostResolveCallback(OnDnsHostResolveCallback callback) {
+    }
+
     public static void addCrashListener(OnSubprocessCrashListener listener) {
         if (listener != null) {
             CRASH_LISTENERS.addIfAbsent(listener);

@@ -82,7 +82,7 @@ public class TransVodIpV6Manager {
 
         MLog.info(TAG, "resolveDnsHost host [" + hostName + "], begin");
 
-        CommonUtilsKt.IP ipMode = NetStackCheck.INSTANCE.getIpStack();
+        CommonUtilsKt.IP ipMode = NetStackCheck.INSTANCE.getNetStack();
 
         // On dual stack with the AB test hit, returns an empty result so the player resolves
         // locally, as the log says.
@@ -152,7 +152,7 @@ public class TransVodIpV6Manager {
     }
 
     public boolean shouldUseV6() {
-        final CommonUtilsKt.IP ip = NetStackCheck.INSTANCE.getIpStack();
+        final CommonUtilsKt.IP ip = NetStackCheck.INSTANCE.getNetStack();
         boolean ipv6;
         switch (ip) {
             case IPV6_ONLY:
