@@ -29,7 +29,7 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
     private var timeoutDisposable: Disposable? = null
     private var refreshDisposable: Disposable? = null
 
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<UnionHistoryMsgRefreshStrategy>? = null
     private val historyMsgList: LinkedList<ChannelMessage> = LinkedList()
 
     /**

@@ -30,8 +30,8 @@ class SuperSeatEffectConfigData {
              // everything.
              resources?.forEach { resource ->
                 when (resource.name) {
-                    "lv1_portrait" -> SuperSeatSVGAImageView.mImgUrls[0] = resource.url
-                    "lv2_portrait" -> SuperSeatSVGAImageView.mImgUrls[1] = resource.url
+                    "lv1_portrait" -> SuperSeatSVGAImageView.svgaUrls[0] = resource.url
+                    "lv2_portrait" -> SuperSeatSVGAImageView.svgaUrls[1] = resource.url
                 }
             }
         }
