@@ -27,4 +27,21 @@ public class SessQuery {
             time = popInt();
         }
     }
+
+    /**
+     * The users on the multi-mic seats: a count followed by 32-bit uids, laid out like SessMicInfo
+     * without the time unit.
+     */
+    public static class SessMutiMicInfo extends ProtoPacket {
+        public List<Long> uids = new ArrayList<Long>();
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            uids.clear();
+            for (int i = popInt(); i > 0; i--) {
+                uids.add(popInt2Long());
+            }
+        }
+    }
 }

@@ -19,7 +19,7 @@ object ABTestConfigInitializer : EmptyEventCompat() {
     fun onLoginSucceed(busEventArgs: IAuthClient_onLoginSucceed_EventArgs) {
         val uid = busEventArgs.uid
         // Hands the logged-in uid to the AB test SDK client config.
-        YYABTestSDK.getClient().config().setUid(uid).apply()
+        YYABTestSDK.getClient().config().setTimeout(uid).apply()
         MLog.debug(TAG, "[onLoginSucceed] uid = $uid")
     }
 

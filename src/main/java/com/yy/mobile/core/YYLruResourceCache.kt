@@ -13,7 +13,7 @@ import com.yy.mobile.util.log.MLog
  * Glide memory cache whose public operations all lock this instance, so calls from different
  * threads run one at a time. Nested calls into these methods reuse the same lock.
  */
-class YYLruResourceCache(size: Int) : LruResourceCache(size) {
+class YYLruResourceCache(size: Int) : LruResourceCache(size.toLong()) {
 
     companion object {
         const val logTag = "YYLruResourceCache"
@@ -28,12 +28,12 @@ class YYLruResourceCache(size: Int) : LruResourceCache(size) {
     }
 
     @Synchronized
-    override fun contains(key: Key?): Boolean {
+    override fun contains(key: Key): Boolean {
         return super.contains(key)
     }
 
     @Synchronized
-    override fun get(key: Key?): Resource<*>? {
+    override fun get(key: Key): Resource<*>? {
         val resource = super.get(key)
         if (verboseLogging && key != null) {
             if (resource != null) {
@@ -50,12 +50,12 @@ class YYLruResourceCache(size: Int) : LruResourceCache(size) {
     }
 
     @Synchronized
-    override fun getCurrentSize(): Int {
+    override fun getCurrentSize(): Long {
         return super.getCurrentSize()
     }
 
     @Synchronized
-    public override fun getMaxSize(): Int {
+    public override fun getMaxSize(): Long {
         return super.getMaxSize()
     }
 
@@ -78,12 +78,12 @@ class YYLruResourceCache(size: Int) : LruResourceCache(size) {
     }
 
     @Synchronized
-    override fun trimToSize(size: Int) {
+    override fun trimToSize(size: Long) {
         super.trimToSize(size)
     }
 
     @Synchronized
-    override fun put(key: Key?, resource: Resource<*>?): Resource<*>? {
+    override fun put(key: Key, resource: Resource<*>?): Resource<*>? {
         if (verboseLogging && key != null && resource != null) {
             if (MLog.isDebuggable3()) {
                 MLog.debug(logTag, "put key:$key resource:$resource")
@@ -93,7 +93,7 @@ class YYLruResourceCache(size: Int) : LruResourceCache(size) {
     }
 
     @Synchronized
-    override fun remove(key: Key?): Resource<*>? {
+    override fun remove(key: Key): Resource<*>? {
         if (verboseLogging && key != null) {
             if (MLog.isDebuggable3()) {
                 MLog.debug(logTag, "remove key:$key")

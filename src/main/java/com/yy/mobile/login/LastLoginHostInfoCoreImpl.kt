@@ -14,7 +14,7 @@ class LastLoginHostInfoCoreImpl : DartsTransfer(), ILastLoginHostInfoCore {
     override fun getLastLoginInfo(userId: Long): Single<String> {
         // firstOrError makes a Single from the first response; a stream that completes empty
         // errors with NoSuchElementException.
-        return ICoreManagerBase.getEntCore<IEntCoreReqV2>().request(
+        return ICoreManagerBase.getEntCore().sendRequest(
                 Userinfoyservice.GetLoginHostTagRes::class.java,
                 Userinfoyservice.GetLoginHostTagReq().also {
                     it.userId = userId

@@ -18,28 +18,28 @@ public class LoginBroadcastReceiver$$EventBinder extends EventProxy<LoginBroadca
             this.target = target;
             // Every subscription is kept in mSniperDisposableList so they can be disposed
             // together.
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(
+            mSniperDisposableList.add(RxBus.getDefault().register(
                     com.yy.mobile.plugin.main.events.IAuthClient_onKickOff_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(
+            mSniperDisposableList.add(RxBus.getDefault().register(
                     com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(
+            mSniperDisposableList.add(RxBus.getDefault().register(
                     com.yy.mobile.plugin.main.events.IAuthClient_onLoginFail_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(
+            mSniperDisposableList.add(RxBus.getDefault().register(
                     com.yy.mobile.plugin.main.events.IAuthClient_onDynamicToken_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(
+            mSniperDisposableList.add(RxBus.getDefault().register(
                     com.yy.mobile.plugin.main.events.IAuthClient_onDynamicTokenErr_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerEvent(
+            mSniperDisposableList.add(RxBus.getDefault().register(
                     com.yy.mobile.plugin.main.events.IAuthClient_onRefreshPicCode_EventArgs.class, true).subscribe(mProjectConsumer));
             // If the plugin bus is absent or is not an RxBus, verification events are never
             // received. A plugin bus that appears after binding is not picked up.
             if (EventApi.getPluginBus("plugin_ycloud") != null && EventApi.getPluginBus("plugin_ycloud") instanceof RxBus) {
                 RxBus bus = (RxBus)EventApi.getPluginBus("plugin_ycloud");
-                mSniperDisposableList.add(bus.registerEvent(
+                mSniperDisposableList.add(bus.register(
                         com.yy.mobile.login.event.IVerificationClient_showVerityDialog_EventArgs.class, true).subscribe(mPluginConsumer));
             }
             if (EventApi.getPluginBus("plugin_ycloud") != null && EventApi.getPluginBus("plugin_ycloud") instanceof RxBus) {
                 RxBus bus = (RxBus)EventApi.getPluginBus("plugin_ycloud");
-                mSniperDisposableList.add(bus.registerEvent(
+                mSniperDisposableList.add(bus.register(
                         com.yy.mobile.login.event.IVerificationClient_dismissDialog_EventArgs.class, true).subscribe(mPluginConsumer));
             }
         }

@@ -92,7 +92,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
         // Otherwise the activity must be an ImmersionActivity, or a main activity must exist and
         // pass the check against the current one.
         return (getCurrentActivity2() != null && (getCurrentActivity2() instanceof ImmersionActivity || YYActivityManager.INSTANCE.getMainActivity() !=
-                null && FP.tuple3(YYActivityManager.INSTANCE.getMainActivity(), getCurrentActivity2())));
+                null && FP.eq(YYActivityManager.INSTANCE.getMainActivity(), getCurrentActivity2())));
     }
 
     public void onLoginFail(IAuthClient_onLoginFail_EventArgs args) {

@@ -11,4 +11,9 @@ public class YYFileUtils extends BasicFileUtils {
             writer.write(text);
         }
     }
+
+    /** The whole content of the file. */
+    public static byte[] readFileToBytes(java.io.File file) throws java.io.IOException {
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
 }

@@ -36,8 +36,8 @@ class PkArPropCoreImpl : AbstractBaseCore(), IPkArPropCore {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     MLog.info(tag, "[jdoe][accept][水球单播]$it")
-                    val type = it.type.intValue()
-                    val uid = it.uid.longValue()
+                    val type = it.type.toInt()
+                    val uid = it.uid.toLong()
                     val url = it.url
                     val curSession = it.curSession
                     val waterPolo = PkArPropWaterPolo(type, uid, url, curSession)

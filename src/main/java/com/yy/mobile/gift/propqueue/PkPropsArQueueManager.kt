@@ -30,7 +30,7 @@ object PkPropsArQueueManager {
         }
         // Download or unzip errors are only logged, so a failed download shows no prop.
         RequestManager.getInstance().downloadAndUnzip(arUrl, object : UnzipResponseListener {
-            override fun onUnzipSuccess(unzipPath: String?) {
+            override fun onResponse(unzipPath: String?) {
                 MLog.info(TAG, "download and unzip success:$unzipPath")
                 if (FP.isNullOrEmpty(unzipPath)) {
                     MLog.error(TAG, "unzipPath is null")

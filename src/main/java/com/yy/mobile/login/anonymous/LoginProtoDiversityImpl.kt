@@ -24,7 +24,7 @@ class LoginProtoDiversityImpl : ILoginProtoDiversity, DartsTransfer() {
                     val row = it.getRow(1)
                     row?.let {
                         val uid = it.getInt32(ProtoTable.LOGINUINFO.dwUid.ordinal)
-                        return Uint32(uid).longValue()
+                        return Uint32(uid).toLong()
                     }
                 }
             }

@@ -40,7 +40,7 @@ class LoginDialogService : BusinessService {
             val accountCore = CoreFactory.getCore(ILoginCore::class.java)
             val accountInfo = accountCore.accountInfos
             val oneKeyCore = CoreFactory.getCore(OneKeyCore::class.java)
-            val isOneKey = !TextUtils.isEmpty(oneKeyCore.oneKeyToken)
+            val isOneKey = !TextUtils.isEmpty(oneKeyCore.getOneKeyToken())
             val hasAccount = accountInfo != null && accountInfo.size > 0
             var loginStyle =
                 newBundle.getString("key_of_login_style", "")
@@ -53,14 +53,14 @@ class LoginDialogService : BusinessService {
                     )
                     // 账号登录弹窗
                     CoreFactory.getCore(ILoginPromptCore::class.java)
-                        .showLoginPromptWithExtras(context as Activity?, newBundle)
+                        .showLoginPromptWithExtras(context as Activity, newBundle)
                 } else if (isOneKey) {
                     newBundle.putString(
                         "key_of_login_style", LoginStyle.DIALOG_ONEKEY.type
                     )
                     // 一键登录弹窗
                     CoreFactory.getCore(ILoginPromptCore::class.java)
-                        .showLoginPromptWithExtras(context as Activity?, newBundle)
+                        .showLoginPromptWithExtras(context as Activity, newBundle)
                 } else {
                     //登录页面
                     ARouter.getInstance()
@@ -70,7 +70,7 @@ class LoginDialogService : BusinessService {
                 }
             } else {
                 CoreFactory.getCore(ILoginPromptCore::class.java)
-                    .showLoginPromptWithExtras(context as Activity?, newBundle)
+                    .showLoginPromptWithExtras(context as Activity, newBundle)
             }
             // loginStyle is the value read from the bundle, so it stays empty when the style was
             // picked above.

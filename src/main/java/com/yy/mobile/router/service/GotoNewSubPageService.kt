@@ -65,7 +65,7 @@ class GotoNewSubPageService : BusinessService {
                 MLog.info(TAG, e.message)
             }
             // This runs before the context check, so it happens even when no page is opened.
-            DeepLinkBackManager.getInstanceLazy().handleDeeplinkSubPage(url)
+            DeepLinkBackManager.instance.handleDeeplinkSubPage(url)
             if (context !is Activity || !ActivityCheckUtils.isActivityValid(context)) {
                 MLog.info(TAG, "current context invalid")
                 return

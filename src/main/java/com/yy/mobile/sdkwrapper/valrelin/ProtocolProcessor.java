@@ -662,7 +662,7 @@ public enum ProtocolProcessor implements LiveProtocol {
             }
             ChannelRequest.JoinRequest joinReq = new ChannelRequest.JoinRequest(topSid, subSid, extField, channelType, fromOperator, businessId);
             ReqStrategy strategy = new ReqStrategy(0, 20000L);
-            joinReq.setReqStrategy(strategy);
+            joinReq.setStrategy(strategy);
 
             mChannelApi.join(joinReq, new ChannelCallback<JoinResult>() {
                 @Override

@@ -387,6 +387,10 @@ public class MLog {
         errorWithThrowableTag(tag, msg, err, params);
     }
 
+    public static void exception(Object tag, Throwable err) {
+        errorWithThrowable(tag, err);
+    }
+
     public static void errorWithThrowable(Object tag, Throwable err) {
         if (tag == null) {
             KLog.w(TAG, "param is null error!!!");

@@ -38,14 +38,14 @@ public class SwitchShakeService {
             if (enable == 1) {
                 // Shake is enabled only when it is currently off and the user is logged in. The
                 // success message is set either way.
-                if (!ICoreManagerBase.getCore(IShakeCore.class).isShakeEnabled() && LoginUtil.isLoggedIn()) {
-                    ICoreManagerBase.getCore(IShakeCore.class).enableShake();
+                if (!ICoreManagerBase.getCore(IShakeCore.class).isTurnedOn() && LoginUtil.isLogined()) {
+                    ICoreManagerBase.getCore(IShakeCore.class).turnShakeOn();
                     ICoreManagerBase.getCore(IShakeCore.class).setShakeMode(EVERY_TIME);
                 }
                 result.msg = "已开启摇一摇";
             } else if (enable == 0) {
-                if (ICoreManagerBase.getCore(IShakeCore.class).isShakeEnabled()) {
-                    ICoreManagerBase.getCore(IShakeCore.class).disableShake();
+                if (ICoreManagerBase.getCore(IShakeCore.class).isTurnedOn()) {
+                    ICoreManagerBase.getCore(IShakeCore.class).turnShakeOff();
                     // Disabling also switches the mode to ONE_TIME, and enabling switches it back
                     // to EVERY_TIME.
                     ICoreManagerBase.getCore(IShakeCore.class).setShakeMode(ONE_TIME);

@@ -23,7 +23,7 @@ public class WebViewLog {
 
         final ResultData result =new ResultData();
         MLog.info(TAG,"webViewLog  = "+jsonParam);
-        YYTaskExecutor.a(new Runnable() {
+        YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -38,14 +38,14 @@ public class WebViewLog {
 
                 if (callback != null) {
                     // JSONObject.quote wraps the serialized result as a quoted JS string literal.
-                    callback.invokeCallback(JSONObject.quote(JsonParser.a(result)));
+                    callback.invokeCallback(JSONObject.quote(JsonParser.toJson(result)));
                 }
             }
         });
 
         // Serialized from result as it stands when this line runs; a failure recorded inside the
         // Runnable reaches JS through the callback.
-        return JsonParser.a(result);
+        return JsonParser.toJson(result);
     }
 
 }

@@ -20,7 +20,7 @@ public class MultiLivePlayerHolder {
             ALog.info(TAG, "release old MultiLivePlayer");
             release();
         }
-        ALog.info(TAG, "setMultiLivePlayer called with: from %s to %s", this.livePlayer, livePlayer);
+        ALog.infoFormat(TAG, "setMultiLivePlayer called with: from %s to %s", this.livePlayer, livePlayer);
         this.livePlayer = livePlayer;
     }
 
@@ -28,7 +28,7 @@ public class MultiLivePlayerHolder {
      * return the MultiLivePlayer
      */
     public MultiLivePlayer getMultiLivePlayer() {
-        ALog.info(TAG, "getMultiLivePlayer called: %s", this.livePlayer);
+        ALog.infoFormat(TAG, "getMultiLivePlayer called: %s", this.livePlayer);
         return livePlayer;
     }
 

@@ -379,7 +379,7 @@ public class StreamsMonitor {
                     YLKLog.warn(logTag, "onUpdateAvInfoResMulti: sameVersion:%s", version);
                 } else {
                     if (streamLineRepo != null) {
-                        streamLineRepo.updateStreamLine(stream);
+                        streamLineRepo.setAvpStreamLineInfo(stream);
                     }
                 }
             }
@@ -391,7 +391,7 @@ public class StreamsMonitor {
             @Override
             public void onStreamLine(StreamLineInfo stream) {
                 if (streamLineRepo != null) {
-                    streamLineRepo.updateBackUpStreamLine(stream);
+                    streamLineRepo.updateBackupStreamLineInfo(stream);
                 }
             }
         };

@@ -34,7 +34,7 @@ public class PreloadEnableManager {
         MLog.info(TAG, "initConfig called");
         Publess.of(VideoPreloadConfigV2.class).pull().subscribe((conf) -> {
             MLog.info(TAG, "VideoPreloadConfig result = [" + conf + "]");
-            PreDownloadManager.instance.enablePreDownload(conf.enablePreload);
+            PreDownloadManager.INSTANCE.enablePreDownload(conf.enablePreload);
         });
     }
 
