@@ -31,10 +31,10 @@ class TimestampCoreImpl : DartsTransfer(), ITimestampCore {
      * Send request to synchronize time from server.
      */
     override fun syncTime() {
-        val core: IEntCoreReqV2? = DartsApi.getDartsNullable(IEntCore::class.java)
+        val core: IEntCore? = DartsApi.getDartsNullable(IEntCore::class.java)
         // With no IEntCore available, nothing is sent and any earlier sync stays in effect.
         if (core != null) {
-            core.sendRequest<MobTimestampProtocol.MobTimestampResp, MobTimestampProtocol.MobTimestampReq>(
+            core.sendRequest(
                 MobTimestampProtocol.MobTimestampResp::class.java,
                 MobTimestampProtocol.MobTimestampReq()
             )

@@ -49,7 +49,7 @@ object UserTracksDelegate : EventCompat{
         // foreground listener and another track listener.
         onEventBind()
         initForegroundChangeListener()
-        Satellite.registerTrackListener(object : TrackLayout.TrackListener {
+        Satellite.INSTANCE.registerTrackListener(object : TrackLayout.TrackListener {
             override fun onMotionEvent(event: MotionEvent) {
                 // Touches are posted to PluginBus under code 999 rather than reported here.
                 // Coordinates are truncated toward zero, e.g. x = 12.7f becomes 12.
@@ -135,7 +135,7 @@ object UserTracksDelegate : EventCompat{
      /**充值*/
      @BusEvent
      fun onRechargeEvent(busEventArgs: RechargeEvent) {
-         if (busEventArgs.isSuccess){
+         if (busEventArgs.success){
             // The second field is always "0"; no amount from the event is recorded.
             CoreFactory.getCore(IUserActionTrackReport::class.java).trackEvent("2006", UserAction2(System.currentTimeMillis().toString(), "0"))
         }

@@ -76,7 +76,7 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
         // Besides its name, this call fetches the free-gift config; nothing starts a timer before
         // the config has arrived.
         hideInteractionWindow()
-        CoreFactory.getCore(IJoinChannelPromotionCore::class.java).interactiveSubject.observeOn(AndroidSchedulers.mainThread())
+        CoreFactory.getCore(IJoinChannelPromotionCore::class.java).getInteractiveSubject().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ type ->
                     subscribeInteractiveType(type)
                 }, {

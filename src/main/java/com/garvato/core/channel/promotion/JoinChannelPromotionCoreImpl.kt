@@ -224,7 +224,7 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
         if (delay <= 0L) return
 
         watchLiveDisposable =
-            Flowable.timer(delay, TimeUnit.SECONDS)
+            Flowable.timer(delay.toLong(), TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val templateId = ChannelApi.Factory.get().getTemplateId()

@@ -262,7 +262,7 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
                 .apply {
                     giftTypeId = giftId
                     this.giftName = giftName
-                    nickname = grascCenter.nickname
+                    nickname = grascCenter.fromName
                     uid = grascCenter.fromId.toLong()
                     text = strContent
                     toName = grascCenter.toName
@@ -370,7 +370,7 @@ object GiftStreamMergeMgr : EmptyEventCompat() {
                 .apply {
                     giftTypeId = giftId
                     this.giftName = giftName
-                    nickname = grasccenter.nickname
+                    nickname = grasccenter.fromName
                     uid = grasccenter.fromId.toLong()
                     toName = grasccenter.toName
                     toId = grasccenter.toId.toLong()

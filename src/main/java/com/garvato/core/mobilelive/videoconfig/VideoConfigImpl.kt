@@ -19,7 +19,7 @@ class VideoConfigImpl : AbstractBaseCore(), IVideoConfigCore {
     override fun refreshVideoConfig() {
         MLog.info(tag, "[xyj][register]")
         // Fires on every channel status change, but only the JOINING state acts.
-        FlowChannelStatusObservable.getInstance().addObserver(object : Observer() {
+        FlowChannelStatusObservable.getInstance().addObserver(object : Observer {
             override fun onChange(event: String?) {
                 if (FlowChannelStatusObservable.getInstance().state == FlowChannelState.JOINING) {
                     //刷新硬解开关
