@@ -12,6 +12,7 @@ public class RapidBoot {
     public static final Tracer d = new Tracer();
     public static final Tracer taskTracker = d;
     public static final Tracer taskTracer = d;
+    public static final Tracer timeTracker = d;
     public static final Tracer timeRecorder = d;
 
     public static final BootTicker ticker = new BootTicker();
@@ -40,6 +41,12 @@ public class RapidBoot {
     public static class Tracer {
         private final Map<String, Long> begun = new HashMap<>();
         public final Map<String, Long> costs = new LinkedHashMap<>();
+        public final Map<String, Long> marks = new LinkedHashMap<>();
+
+        /** Notes the moment (elapsed realtime) at which the labelled point was reached. */
+        public synchronized void record(String label) {
+            marks.put(label, SystemClock.elapsedRealtime());
+        }
 
         /** begin(label) */
         public synchronized void c(String label) {

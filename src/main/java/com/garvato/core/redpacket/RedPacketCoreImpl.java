@@ -103,10 +103,10 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
                 invokeCallbackByKey(1,"协议超时出错","{}",grabSrvRedPacketRsp.rpId,true);
             }
             // Posted even when the protocol is not the expected class, with rpId left unset.
-            LiveRxBus.getDefault().post(new PGrabSrvRedPacketRspEvent(-1,grabSrvRedPacketRsp));
+            LiveRxBus.getRxBus().post(new PGrabSrvRedPacketRspEvent(-1,grabSrvRedPacketRsp));
         } else if (protocol.getMinType().equals(RedPacketProtocol.MsgMinType.mobGrabDetailsReqType)) {
             MLog.info(LOG_TAG, "[jkl][onError][MIN_RED_BAG_RESULT_DETAILS_REQ]" + error);
-            LiveRxBus.getDefault().post(new PMobGrabRedPacketResultDetailsRspEvent(-1,null));
+            LiveRxBus.getRxBus().post(new PMobGrabRedPacketResultDetailsRspEvent(-1,null));
         }else if (protocol.getMinType().equals(RedPacketProtocol.MsgMinType.treaureBoxOpenReqType)) {
             MLog.debug(LOG_TAG, "[打开宝箱出错]====="+error);
 
@@ -212,7 +212,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
                 }
             }
 
-            LiveRxBus.getDefault().post(new PSrvSendRedPacketBCEvent(luckyBagGrabInfo));
+            LiveRxBus.getRxBus().post(new PSrvSendRedPacketBCEvent(luckyBagGrabInfo));
         } else if (protocol.getMinType().equals(RedPacketProtocol.MsgMinType.mobGrabDetailsRspType)) {
             // Returning here also skips the callback section, so a web request waiting on this
             // response ends only through its timeout.
@@ -256,7 +256,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
             //错误信息
             t.errmsg = p.extend.get("errmsg");
             MLog.info(LOG_TAG, "[jkl][GrabRedPacketDetailsRsp][红包详情]" + t);
-            LiveRxBus.getDefault().post(new PMobGrabRedPacketResultDetailsRspEvent(0,t));
+            LiveRxBus.getRxBus().post(new PMobGrabRedPacketResultDetailsRspEvent(0,t));
         } else if (protocol.getMinType().equals(RedPacketProtocol.MsgMinType.grabSrvRedPacketRspType)) {
             // This also skips the callback section; a waiting grab callback then ends through its
             // timeout.
@@ -287,7 +287,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
             t.webUrl = p.extraInfo.get("webUrl");
             MLog.info(LOG_TAG, "[jkl][PGrabSrvRedPacketRsp][抢夺返回]" + t);
             // Posted with code 0 regardless of result; consumers read t.result.
-            LiveRxBus.getDefault().post(new PGrabSrvRedPacketRspEvent(0,t));
+            LiveRxBus.getRxBus().post(new PGrabSrvRedPacketRspEvent(0,t));
         }
 
         // Responses without a context, or whose head name is not a pending key, get no callback.
