@@ -803,7 +803,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
         String behavior = intent.getStringExtra("ACTION_KEY_NAVIGATION");
         if (behavior.equals("TO_LIVE_PREVIEW_PAGE")) {
             int popItem = intent.getIntExtra("exp", 0);
-            NavigationUtils.toLivePreviewPage(activity, popItem);
+            NavigationUtils.toLivingPreview(activity, popItem);
         } else if (behavior.equals("TO_PERSON_PAGE")) {
             long uid = intent.getLongExtra("uid", 0l);
             NavigationUtils.toPersonPage(activity, uid);
@@ -817,7 +817,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             int tabId = intent.getIntExtra("sub_nav_tab_id", 0);
             LiveNavInfo livingNavInfo = intent.getParcelableExtra("living_nav_info");
             SubLiveNavItem subNavItem = intent.getParcelableExtra("sub_nav_info");
-            NavigationUtils.toSubNav(activity, tabId, livingNavInfo, subNavItem);
+            NavigationUtils.toLivingSubNav(activity, tabId, livingNavInfo, subNavItem);
         } else if (behavior.equals("TO_CHANNEL")) {
             long topSid = intent.getLongExtra("", 0l);
             long subSid = intent.getLongExtra("ssid", 0l);

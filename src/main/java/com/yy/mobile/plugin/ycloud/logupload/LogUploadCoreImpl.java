@@ -141,7 +141,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
      */
     public void loadUploadRequestList() {
         if (fileDataParam != null) {
-            MLog.warn(TAG, "getUploadRequestListInfo getDataDir:%s getDataKey:%s ", fileDataParam.getDataDir(), fileDataParam.getDataKey());
+            MLog.warn(TAG, "getUploadRequestListInfo getDataDir:%s getDataKey:%s ", fileDataParam.getDirPath(), fileDataParam.getFileName());
         }
         try {
             final FileRequest fileRequest = new FileGetRequest(getContext(), fileDataParam);
@@ -173,7 +173,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
                             }
                         }
                     } catch (Throwable th) {
-                        MLog.logThrowable(TAG, "anwei-getUploadLogPathInfo FileGetRequest JsonParser.parseJsonList Exception ", th);
+                        MLog.errorWithThrowableTag(TAG, "anwei-getUploadLogPathInfo FileGetRequest JsonParser.parseJsonList Exception ", th);
                     }
                     // This queues every entry of uploadInfoList, not just the ones read now, and
                     // it also runs when parsing failed.
@@ -196,14 +196,14 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
 
             fileRequest.setErrorListener(new FileResponseErrorListener() {
                 @Override
-                public void onErrorResponse(FileRequestException exception) {
-                    MLog.logThrowable(TAG, "anwei-getUploadLogPathInfo File data get error.", exception);
+                public void onError(FileRequestException exception) {
+                    MLog.errorWithThrowableTag(TAG, "anwei-getUploadLogPathInfo File data get error.", exception);
                 }
             });
 
             FileRequestManager.getInstance().addRequest(fileRequest);
         } catch (Throwable th) {
-            MLog.logThrowable(TAG, "anwei-getUploadLogPathInfo FileGetRequest-Exception", th);
+            MLog.errorWithThrowableTag(TAG, "anwei-getUploadLogPathInfo FileGetRequest-Exception", th);
         }
     }
 
@@ -242,7 +242,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
                         Map<String, String> map = new HashMap<>();
                         map.put("start", info.getStartTime());
                         map.put("end", info.getEndTime());
-                        map.put("sessionid", info.getSessionId());
+                        map.put("sessionid", info.getSession());
                         onLogCollectNotify(map, true);
                     }
                 }
@@ -268,7 +268,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
             });
             fileRequest.setErrorListener(new FileResponseErrorListener() {
                 @Override
-                public void onErrorResponse(FileRequestException exception) {
+                public void onError(FileRequestException exception) {
                     MLog.error(TAG, "anwei-saveCurrentLogUploadInfo File data put error." + exception);
                 }
             });
@@ -294,7 +294,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
         if (retCode != 0) {
             MLog.info(TAG, "anwei-LogUploadCoreImpl addProtocolAbnormalAlertEventIfAbnormal maxType=" + maxType + ", minType=" + minType + ",result=" + retCode + ",desc=" + desc);
             AlertEvent alertEvent = new ProtocolAlertEvent(maxType, minType, AlertEvent.AlertEventErrorType.PROTOCOL_RESULT_ABNORMAL);
-            alertEvent.setDescription("result:" + String.valueOf(retCode) + "," + desc);
+            alertEvent.setAlertDesc("result:" + String.valueOf(retCode) + "," + desc);
             alertEventManager.report(alertEvent);
         }
     }
@@ -477,7 +477,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
         if (error instanceof EntTimeoutError) {
             MLog.info(TAG, "anwei-LogUploadCoreImpl addProtocolEntTimeoutAlertEvent maxType=" + maxType + ", minType=" + minType + ",error=" + error + ",desc=" + extraInfo);
             AlertEvent alertEvent = new ProtocolAlertEvent(maxType, minType, AlertEvent.AlertEventErrorType.PROTOCOL_NOT_ACK);
-            alertEvent.setDescription(extraInfo);
+            alertEvent.setAlertDesc(extraInfo);
             alertEventManager.report(alertEvent);
         }
     }
@@ -488,7 +488,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
         AlertEvent alertEvent = new FuncAlertEvent(FuncAlertEvent.UgcFunction.UPLOAD_LOG, type);
         String errorMsg = "Upload video error message:" + errorStr;
         alertEvent.addExtra("code", String.valueOf(errorCode));
-        alertEvent.setDescription(errorMsg);
+        alertEvent.setAlertDesc(errorMsg);
         alertEventManager.report(alertEvent);
     }
 
@@ -572,7 +572,7 @@ public class LogUploadCoreImpl extends AbstractBaseCore implements ILogUploadCor
         Map<String, String> map = new HashMap<>();
         map.put("start", pushinfo.getStartTime());
         map.put("end", pushinfo.getEndTime());
-        map.put("sessionid", pushinfo.getSessionId());
+        map.put("sessionid", pushinfo.getSession());
         onLogCollectNotify(map, true);
         // Clears the stored copy so processUploadLog does not replay this push on the next
         // construction.
