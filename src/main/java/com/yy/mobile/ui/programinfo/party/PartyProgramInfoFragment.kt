@@ -56,7 +56,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
     private var micImageView: ImageView? = null
     private var onlineAudienceNum = 0
     private var channelId: Long = 0
-    var mEventBinder: EventBinder? = null
+    var mEventBinder: EventBinder<PartyProgramInfoFragment>? = null
     private val TAG = "PartyProgramInfoFragment"
     /**
      * This is never reassigned in this class, so it stays portrait.
@@ -183,7 +183,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
         MLog.debug(TAG, "onJoinChannelSuccess: $info")
         updateChannelId(info)
         // Immersion is reapplied only when the current scene is PARTY.
-        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.get().currentScene) {
+        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.getViewingRoomApi().currentScene) {
             mPresenter.handleImmersion(false)
         }
         updateBottomViewByAnnualFestival()
@@ -264,7 +264,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
     fun onWindowFocusChanged(busEventArgs: IWindowClient_onWindowFocusChangedCall_EventArgs) {
         val hasFocus = busEventArgs.focused
         MLog.info(TAG, "onWindowFocusChangedCall hasFocus: $hasFocus")
-        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.get().currentScene && hasFocus) {
+        if (BaseViewScene.PARTY == ViewingRoomApi.Factory.getViewingRoomApi().currentScene && hasFocus) {
             mPresenter?.handleImmersion(false)
         }
     }
