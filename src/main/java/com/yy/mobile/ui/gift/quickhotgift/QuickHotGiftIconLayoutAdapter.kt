@@ -11,7 +11,7 @@ class QuickHotGiftIconLayoutAdapter : ISceneGiftIconPositionAdapter {
      * Applies the quick hot gift position to RelativeLayout params only. Other param types, or a
      * missing position, leave the params unchanged.
      */
-    override fun adjustIconLayout(iconLayoutParams: ViewGroup.LayoutParams, shown: Boolean) {
+    override fun updateLayoutParams(iconLayoutParams: ViewGroup.LayoutParams, shown: Boolean) {
         if (iconLayoutParams !is RelativeLayout.LayoutParams) {
             return
         }
@@ -21,6 +21,6 @@ class QuickHotGiftIconLayoutAdapter : ISceneGiftIconPositionAdapter {
                 ?: return
         // Height is forced to WRAP_CONTENT on this position before it is applied.
         position.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        GiftIconPositionManager.instance.applyFrameLayoutPosition(iconLayoutParams, position)
+        GiftIconPositionManager.instance.applyRelativeLayoutPosition(iconLayoutParams, position)
     }
 }

@@ -17,7 +17,7 @@ class DefaultIconLayoutAdapter : ISceneGiftIconPositionAdapter {
 
             val iconPosition = GiftIconPositionManager.instance.getIconPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT)
             if (iconPosition != null) {
-                GiftIconPositionManager.instance.applyFrameLayoutPosition(iconLayoutParams, iconPosition)
+                GiftIconPositionManager.instance.applyRelativeLayoutPosition(iconLayoutParams, iconPosition)
             }
         }
 

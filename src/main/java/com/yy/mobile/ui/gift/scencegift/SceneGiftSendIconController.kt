@@ -184,7 +184,7 @@ class SceneGiftSendIconController(private var activity: FragmentActivity?, priva
         val params = RelativeLayout.LayoutParams(size, size)
         val iconPosition = GiftIconPositionManager.instance.getIconPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT)
         iconPosition?.let {
-            GiftIconPositionManager.instance.applyFrameLayoutPosition(params, it)
+            GiftIconPositionManager.instance.applyRelativeLayoutPosition(params, it)
         }
         return params
     }

@@ -149,7 +149,7 @@ abstract class GiftTypeCell<T : GiftConfigItemBase, V : View, CELL : IGiftCell<V
         val context = parent.context
         val cell = createCell(context, parent)
         // The cell's own view becomes the holder's item view.
-        val holder = Holder(cell, cell.getCellView())
+        val holder = Holder(cell, cell.cellView)
 
         // Listeners and view ids are read only here, when a holder is created, so every setter and
         // add call must happen before the list creates its views. Later changes never reach
