@@ -22,10 +22,10 @@ public class ContentRecommendComponentWrapper extends AbstractComponentWrapper<C
         super(400);
         // Keys are container config classes. All three configs place the component in the same
         // basic_live_content_recommend view, with identical InitConfig values.
-        initConfigMap = new HashMap<>();
-        initConfigMap.put(EntertainmentBaseConfig.class, new InitConfig(500, R.id.basic_live_content_recommend));
-        initConfigMap.put(GeneralBaseConfig.class, new InitConfig(500, R.id.basic_live_content_recommend));
-        initConfigMap.put(AnnualFestivalBaseConfig.class, new InitConfig(500, R.id.basic_live_content_recommend));
+        initConfigs = new HashMap<>();
+        initConfigs.put(EntertainmentBaseConfig.class, new InitConfig(500, R.id.basic_live_content_recommend));
+        initConfigs.put(GeneralBaseConfig.class, new InitConfig(500, R.id.basic_live_content_recommend));
+        initConfigs.put(AnnualFestivalBaseConfig.class, new InitConfig(500, R.id.basic_live_content_recommend));
     }
 
     @Override

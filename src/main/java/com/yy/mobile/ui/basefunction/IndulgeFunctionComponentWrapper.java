@@ -18,8 +18,8 @@ public class IndulgeFunctionComponentWrapper extends AbstractComponentWrapper<In
 
     public IndulgeFunctionComponentWrapper() {
         super(400);
-        initConfigMap = new HashMap<>();
-        initConfigMap.put(IndulgeBaseConfig.class, new InitConfig(500, R.id.show_screen_elements));
+        initConfigs = new HashMap<>();
+        initConfigs.put(IndulgeBaseConfig.class, new InitConfig(500, R.id.show_screen_elements));
     }
 
     @Override

@@ -21,10 +21,10 @@ public class LiveNoticeComponentWrapper extends AbstractComponentWrapper<LiveNot
         super(400);
         // All three configs use the same InitConfig value and the basic_live_notice_component
         // view. Adding a config here makes that container host the component too.
-        initConfigMap = new HashMap<>();
-        initConfigMap.put(EntertainmentBaseConfig.class, new InitConfig(300, R.id.basic_live_notice_component));
-        initConfigMap.put(NewGeneralBaseConfig.class, new InitConfig(300, R.id.basic_live_notice_component));
-        initConfigMap.put(GeneralBaseConfig.class, new InitConfig(300, R.id.basic_live_notice_component));
+        initConfigs = new HashMap<>();
+        initConfigs.put(EntertainmentBaseConfig.class, new InitConfig(300, R.id.basic_live_notice_component));
+        initConfigs.put(NewGeneralBaseConfig.class, new InitConfig(300, R.id.basic_live_notice_component));
+        initConfigs.put(GeneralBaseConfig.class, new InitConfig(300, R.id.basic_live_notice_component));
     }
 
     @Override

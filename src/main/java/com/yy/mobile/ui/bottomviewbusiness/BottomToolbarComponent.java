@@ -651,15 +651,15 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
         portraitExpandContainer.setVisibility(View.VISIBLE);
         landscapeExpandContainer.setVisibility(View.GONE);
         // set value
-        portraitLianmaiButton.setBackgroundResource(toolbarData.getLianMainResIdValue());
-        setViewVisibilityDefault(portraitLianmaiButton, toolbarData.getLianMainVisibilityValue());
-        setViewVisibility(portraitShareButton, toolbarData.getShareVisibilityValue());
-        portraitShareButton.setOnClickListener(toolbarData.getShareClickListener());
+        portraitLianmaiButton.setBackgroundResource(toolbarData.getLianMainResId());
+        setViewVisibilityDefault(portraitLianmaiButton, toolbarData.getLianMainVisibility());
+        setViewVisibility(portraitShareButton, toolbarData.getShareViewVisibility());
+        portraitShareButton.setOnClickListener(toolbarData.getShareViewClickListener());
         // isChatBubbleHidden is overridable; when it returns true, chat visibility is left
         // untouched on rotation.
         if (!isChatBubbleHidden()) {
             if (portraitChatButton != null) {
-                portraitChatButton.setVisibility(toolbarData.getChatVisibilityValue());
+                portraitChatButton.setVisibility(toolbarData.getChatViewVisibility());
             }
         }
         CoreFactory.getCore(IBottomToolBarCore.class).setToolBarView(portraitSlideMenu);
@@ -681,19 +681,19 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
             return;
         }
         landscapeExpandContainer.setVisibility(View.VISIBLE);
-        setViewVisibilityDefault(landscapeLianmaiButton, toolbarData.getLianMainVisibilityValue());
-        landscapeLianmaiButton.setBackgroundResource(toolbarData.getLianMainResIdValue());
+        setViewVisibilityDefault(landscapeLianmaiButton, toolbarData.getLianMainVisibility());
+        landscapeLianmaiButton.setBackgroundResource(toolbarData.getLianMainResId());
         // Goes through getToolbarIconState so that subclasses can change the landscape share
         // state; by default it equals the stored share visibility.
         setViewVisibility(landscapeShareButton, getToolbarIconState());
-        landscapeShareButton.setOnClickListener(toolbarData.getShareClickListener());
+        landscapeShareButton.setOnClickListener(toolbarData.getShareViewClickListener());
         if (!isChatBubbleHidden() && landscapeChatButton != null) {
-            landscapeChatButton.setVisibility(toolbarData.getChatVisibilityValue());
+            landscapeChatButton.setVisibility(toolbarData.getChatViewVisibility());
 
         }
 
         // Re-applies the stored danmu state now that the landscape danmu button exists.
-        setLianMaiControlsVisible(toolbarData.getDanmuViewVisibilityValue(), toolbarData.getDanmuEanbleValue());
+        setLianMaiControlsVisible(toolbarData.getDanmuViewVisibility(), toolbarData.getDanmuEanble());
     }
 
     /**
@@ -894,7 +894,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     }
 
     public int getToolbarIconState() {
-        return toolbarData.getShareVisibilityValue();
+        return toolbarData.getShareViewVisibility();
     }
 
     /**
@@ -964,7 +964,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
         } else if (state == 1) {
             toolbarData.setLianMainResId(getLianmaiingSelectorRes());
         }
-        getLianmaiButton().setBackgroundResource(toolbarData.getLianMainResIdValue());
+        getLianmaiButton().setBackgroundResource(toolbarData.getLianMainResId());
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     @Override
     public void setGiftButtonVisible(boolean visible) {
         toolbarData.setShareViewClickListener(visible ? answerCardShareClickListener : shareClickListener);
-        getShareButton().setOnClickListener(toolbarData.getShareClickListener());
+        getShareButton().setOnClickListener(toolbarData.getShareViewClickListener());
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     public void setFullScreenButtonVisible(boolean visible) {
         toolbarData.setOrientationViewVisibility(toVisibility(!visible));
         (isLandscape ? landscapeExpandContainer : portraitExpandContainer)
-                .setVisibility(toolbarData.getOrientationValue());
+                .setVisibility(toolbarData.getOrientationViewVisibility());
     }
 
     /**
@@ -1705,10 +1705,10 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
         // landscape UI change as template change
         if (isLandscape) {
             if (!event.getInSideConfig()) {
-                setLianMaiControlsVisible(false, toolbarData.getDanmuEanbleValue());
+                setLianMaiControlsVisible(false, toolbarData.getDanmuEanble());
             }
             if (event.getInSideConfig()) {
-                setLianMaiControlsVisible(true, toolbarData.getDanmuEanbleValue());
+                setLianMaiControlsVisible(true, toolbarData.getDanmuEanble());
             }
         }
     }

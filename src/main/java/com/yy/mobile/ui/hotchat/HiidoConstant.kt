@@ -53,7 +53,7 @@ object HiidoConstant {
             if (map == null) {
                 statisticCore.sendEventStatistic(labelId, eventId)
             } else {
-                statisticCore.sendEventStatisticWithProperty(labelId, eventId, map)
+                statisticCore.sendEventStatistic(labelId, eventId, map)
             }
         }
     }

@@ -133,7 +133,7 @@ class NewGeneralBottomBarPresenter : MvpPresenter<NewGeneralBottomBarComponent>(
 
     fun onEmotionClicked() {
         if(LoginUtil.isLogined()){//已登录
-            CoreFactory.getCore(IChatEmotionCore::class.java).nobleVisible = true
+            CoreFactory.getCore(IChatEmotionCore::class.java).setNobleVisible(true)
         }else{//未登录
             // A logged-out user gets the login dialog only while the activity is valid and the
             // view is resumed. Otherwise the click goes straight on to the report.

@@ -274,7 +274,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
             property.putString("key1", info.topSid + "");
             property.putString("key2", mUid + "");
             property.putString("key3", info.channelMode.ordinal() + "");
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51001", "0001", property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51001", "0001", property);
         }
     };
     public boolean mIsAnchorAbsent = false;

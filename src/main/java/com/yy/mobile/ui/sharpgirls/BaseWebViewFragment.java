@@ -769,7 +769,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         map0.put("key3", "1");
         long userid = LoginUtil.getCurrentUid();
         if (CoreFactory.getCore(IHiidoStatisticCore.class) != null) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(userid, "52002", "0026", map0);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(userid, "52002", "0026", map0);
         }
 
         if (cherishTracing) {
@@ -2748,7 +2748,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
                 map1.put("key2", BaseWebViewFragment.this.statUrl);
                 map1.put("key3", "1");
                 long userid = LoginUtil.getCurrentUid();
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(userid, "52002", "0027", map1);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(userid, "52002", "0027", map1);
             }
             BaseWebViewFragment.this.currentUrl = url;
             BaseWebViewFragment.this.handleUnusedUrl(BaseWebViewFragment.this.getCurrentUrl());

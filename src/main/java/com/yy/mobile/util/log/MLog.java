@@ -379,6 +379,10 @@ public class MLog {
         return getLogLevel() <= LogOptions.LEVEL_VERBOSE;
     }
 
+    public static boolean isLogLevelAboveVerbose() {
+        return !isVerboseEnabled();
+    }
+
     public static void exception(Object tag, String msg, Throwable err, Object ... params) {
         errorWithThrowableTag(tag, msg, err, params);
     }

@@ -169,7 +169,7 @@ class GameSystemShareResultComponent : PopupComponent() {
             // 分发分享结果
             RxBus.getDefault().post(GameSystemShareResultEvent(
                 platform = platform,
-                resultStatus =
+                result =
                 if (isSuccess) {
                     // 分享成功
                     GameSystemShareResultEvent.ResultStatus.SUCCESS

@@ -251,15 +251,15 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
                         pro.putString("0001", (CoreFactory.getCore(IMobileLiveCore.class)).getLiveInfo().programId);
                         /* 统计离开页面分享统计量 */
                         if (shareCode.equals("00")) {
-                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "1906", "0001", pro);
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0001", pro);
                         } else if (shareCode.equals("01")) {
-                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "1906", "0002", pro);
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0002", pro);
                         } else if (shareCode.equals("02")) {
-                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "1906", "0003", pro);
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0003", pro);
                         } else if (shareCode.equals("04")) {
-                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "1906", "0004", pro);
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0004", pro);
                         } else if (shareCode.equals("05")) {
-                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "1906", "0005", pro);
+                            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0005", pro);
                         }
                         // Sent for every completed share, whatever the code.
                         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "50402", "0007");
