@@ -392,8 +392,8 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                     }
                     para.width = RelativeLayout.LayoutParams.MATCH_PARENT
                     para.height = RelativeLayout.LayoutParams.MATCH_PARENT
-                    val wt = ResolutionUtils.dpToPx(showWidth, context)
-                    val ht = ResolutionUtils.dpToPx(showHeight, context)
+                    val wt = ResolutionUtils.dpToPx(showWidth.toFloat(), context)
+                    val ht = ResolutionUtils.dpToPx(showHeight.toFloat(), context)
                     var parentWidth = container.width
                     // A container that has not been laid out yet reports 0, so the ScreenUtils
                     // values are used instead.
@@ -500,7 +500,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                         if (!text.isNullOrBlank() && !value.isNullOrBlank()) {
                             val textPaint = TextPaint().apply {
                                 isAntiAlias = true
-                                textSize = DensityUtils.spToPx(6f)
+                                textSize = DensityUtils.spToPx(6f).toFloat()
                                 color = Color.parseColor("#ffde00")
                                 isFakeBoldText = true
                             }
@@ -888,7 +888,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         MLog.info(logTag, "playVideoInner path = " + videoPath)
         videoPlayer?.let {
             // A call made while a video is already playing is ignored, including its vibration.
-            if (it.isPlaying) {
+            if (it.isPlaying()) {
                 return
             }
             it.playVideo(videoPath, 0)

@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.webview.event
 
 /**
- * Posted when the room's web popup is shown before its page finished loading, because the loading
- * wait timed out.
+ * A web view popup was forced to show.
  */
 class WebViewPopupComponentForceShownEvent
