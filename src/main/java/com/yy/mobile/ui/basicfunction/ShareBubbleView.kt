@@ -83,7 +83,7 @@ class ShareBubbleView @JvmOverloads constructor(ctx: Context) : RelativeLayout(c
     EarningSatelliteUtils.postSatelliteCommon2("ysfn_share_liveroom", null)
     InterativeShareTipInterceptor.saveShowTipFlag(true)
     RxBus.getDefault().post(IBasicFunctionClient_onRequestLiveShare_EventArgs())
-    ShareGuideManager.getInstance().hideShareBubbleView()
+    ShareGuideManager.INSTANCE.hideShareBubbleView()
   }
 
   init {
@@ -98,8 +98,8 @@ class ShareBubbleView @JvmOverloads constructor(ctx: Context) : RelativeLayout(c
     RelativeLayout.inflate(ctx, R.layout.layout_share_guide, this)
     rootView = findViewById<View>(R.id.shareBubbleRl)
     tipsView = findViewById<TextView>(R.id.shareTipsTv)
-    if (!FP.empty(ShareGuideManager.getInstance().getBubbleInfo().getTipsText())) {
-      tipsView?.text = ShareGuideManager.getInstance().getBubbleInfo().getTipsText()
+    if (!FP.empty(ShareGuideManager.INSTANCE.getBubbleInfo().getTipsText())) {
+      tipsView?.text = ShareGuideManager.INSTANCE.getBubbleInfo().getTipsText()
     }
     avatarView = findViewById<RecycleImageView>(R.id.shareAvatarIv)
     initAnchorImg()

@@ -43,7 +43,7 @@ import org.jetbrains.anko.sdk19.coroutines.onClick
 import tv.athena.util.FP
 
 @DelegateBind(
-    presenter = [PartyProgramInfoPresenter::class]
+    presenter = PartyProgramInfoPresenter::class
 )
 /**
  * Views are cached in onCreateView, but most updates look them up again through requireView(), so
@@ -64,7 +64,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
     private var orientation = Configuration.ORIENTATION_PORTRAIT
 
     private fun initOnlineAudience() {
-        onlineAudienceNum = OnlineUsersHandle.getInstance().onlineCount
+        onlineAudienceNum = OnlineUsersHandle.instance!!.onlineCount
         MLog.info(TAG, " initOnlineAudienceNum  mOnlineAudienceNum =$onlineAudienceNum")
         // channel_hot is set from the shared online count here and again on every online-count
         // event.
@@ -249,7 +249,7 @@ class PartyProgramInfoFragment : Component<PartyProgramInfoPresenter, PartyProgr
 
     fun updateOnlineCount(args: IChannelLinkClient_updateCurrentChannelOnlineCount_EventArgs) {
         // The event payload is not read; the count always comes from OnlineUsersHandle.
-        onlineAudienceNum = OnlineUsersHandle.getInstance().onlineCount
+        onlineAudienceNum = OnlineUsersHandle.instance!!.onlineCount
 
         val titleText = requireView().findViewById<TextView>(com.yy.union.builtin.R.id.channel_hot)
         titleText?.text = "$onlineAudienceNum"
