@@ -51,10 +51,10 @@ class EduSharePreviewHelper {
         private fun  showSuccessDialog(fragment: Activity ,info: ShareImageInfo?){
             val args = Bundle().apply {
                 // A null info or path becomes an empty string.
-                putString(EduShareStorageComponent.IMAGE_PATH_KEY,info?.path?.absolutePath ?: "")
+                putString(EduShareStorageComponent.imagePathKey,info?.path?.absolutePath ?: "")
             }
             val ft = EduShareStorageComponent.newInstance(args)
-            ft.setShareImageProvider {info }
+            ft.shareImageProvider = { info }
             // The dialog is only shown for a FragmentActivity; any other Activity gets nothing.
             if (fragment is FragmentActivity) {
                 ft.show(fragment.supportFragmentManager,"save_img_dialog")

@@ -190,7 +190,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
             }
             val sCore: ISettingCore? = CoreFactory.getCore(ISettingCore::class.java)
             if (sCore != null) {
-                sCore.isAutoPlay = true
+                sCore.setAutoPlay(true)
             }
         }
         // The icon is reset whenever the activity is valid, even if the mic was not open.
@@ -217,7 +217,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
                 ToastUtil.showToast(str)
                 val sCore: ISettingCore? = CoreFactory.getCore(ISettingCore::class.java)
                 if (sCore != null) {
-                    sCore.isAutoPlay = false
+                    sCore.setAutoPlay(false)
                 }
             }
         }
@@ -284,7 +284,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
             ToastUtil.showToast(str)
             return false
         }
-        val loginApi: ILoginApi? = LoginApi.iLoginApi
+        val loginApi: ILoginApi? = LoginApi.INSTANCE.iLoginApi
         // setRememberMe(true) is used as the authorisation gate. Its false result, or a missing
         // login API, refuses the mic. The log records which of the two happened.
         if (loginApi == null || !loginApi.setRememberMe(true)) {
@@ -311,7 +311,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
             ToastUtil.showToast(str)
             return false
         }
-        val loginApi1: ILoginApi? = LoginApi.iLoginApi
+        val loginApi1: ILoginApi? = LoginApi.INSTANCE.iLoginApi
         if (loginApi1 == null || !loginApi1.setRememberMe(true)) {
             MLog.info(TAG, "channelMicOpen but user not has auth->" + (loginApi1 == null))
             return false
@@ -528,7 +528,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
      */
     fun onChannelCurrentLoginRolers(busEventArgs: IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs) {
         val channelInfo: ChannelInfo = busEventArgs.channelInfo
-        val loginPowerInfo: ChannelLoginUserPowerInfo = busEventArgs.channelLoginUserPowerInfo
+        val loginPowerInfo: ChannelLoginUserPowerInfo = busEventArgs.userPowerInfo
         MLog.info(TAG, "onChannelCurrentLoginRolers channelLoginUserPowerInfo: $loginPowerInfo")
         busEventArgs.isAdminLogin()
         if (ChannelApi.Factory.get().channelState == ChannelState.In_Channel) {
@@ -590,7 +590,7 @@ class NewGeneralBottomBarComponent : Component<NewGeneralBottomBarPresenter, New
         // it.
         val isOpenMic: Boolean = channelApi!!.isOpenMic
         // This reacts only when the current user's open mic is disabled.
-        if (isOpenMic && uid == LoginUtil.getCurrentUid() && busEventArgs.isDisable) {
+        if (isOpenMic && uid == LoginUtil.getCurrentUid() && busEventArgs.disableVoice) {
             closeMicWithPrompt()
         }
     }

@@ -260,7 +260,7 @@ class HotChatContainerComponent : Component<HotChatContainerPresenter, HotChatCo
                     // The seat request is sent only when setRememberMe(true) reports true. The
                     // info card opens from the presenter's callback with the anchor's uid and
                     // logo.
-                    if (LoginApi.iLoginApi?.setRememberMe(true) == true) {
+                    if (LoginApi.INSTANCE.iLoginApi?.setRememberMe(true) == true) {
                         presenter.userUpperSeat(info.seatIndex) { anchorUid: Long, anchorLogo: String ->
                             HotChatInfoView.show(childFragmentManager, info, anchorUid, anchorLogo)
                         }

@@ -146,7 +146,7 @@ class HotChatInvitedComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpView
             MLog.info(TAG, "accept click")
             HiidoConstant.reportEvent("51074", "0005")
             if (HotChatActionDispatcher.isHotChatOpen()) {
-                if (LoginApi.iLoginApi?.setRememberMe(true) == true) {
+                if (LoginApi.INSTANCE.iLoginApi?.setRememberMe(true) == true) {
                     doOperateInvite(true) {
                         SingleToastUtil.showToast("已上麦，开始你的专属热聊吧")
                     }
