@@ -945,7 +945,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
      * to the main thread. Without a network it only shows a toast.
      */
     private void doFriendRecommend() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty("51001", "0134", new Property());//推荐主播按钮被点击
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51001", "0134", new Property());//推荐主播按钮被点击
         if (checkActivityValid() && getActivity() != null) {
             if (CoreApiManager.getInstance().getApi(BaseFragmentApi.class).isNetworkAvailable(getActivity())) {
                 if (LoginUtil.isLogined()) {

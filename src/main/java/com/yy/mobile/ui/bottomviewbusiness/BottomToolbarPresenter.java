@@ -154,7 +154,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
             Property property = new Property();
             if (!TextUtils.isEmpty(sessionId))
                 property.putString("sce_id", sessionId);
-            ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportEventWithProperty("51712", "0063", property);
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("51712", "0063", property);
         }
 
     }
@@ -538,7 +538,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         }
         updateDanmuButtonState();
         String label = danmuEnabled ? "0001" : "0002";
-        CoreFactory.getCore(IHiidoStatisticCore.class).reportEventForUser(LoginUtil.getCurrentUid(), "51038", label);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51038", label);
         landscapeStat.report(false, getActivity());
     }
 
@@ -667,7 +667,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
                         dialogLinkManager.showDialog(dialog);
                     }
                     IHiidoStatisticCore hiidoStatisticCore = CoreFactory.getCore(IHiidoStatisticCore.class);
-                    hiidoStatisticCore.reportEventForUser(LoginUtil.getCurrentUid(), "51306", "0013");
+                    hiidoStatisticCore.sendEventStatistic(LoginUtil.getCurrentUid(), "51306", "0013");
                 } else {
                     FragmentTransaction ft = ((Fragment) getView()).getChildFragmentManager().beginTransaction();
                     ft.add(LianMainComponent.newInstance(), "LianMainComponent");
@@ -682,10 +682,10 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         // Reached on every path except the two early returns above, including when the user is not
         // logged in.
         if (CoreFactory.getCore(ILianMaiCore.class).isSpeakingMuted()) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportEventForUser(LoginUtil.getCurrentUid(),
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(),
                                                               "51029", "0004");
         } else {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportEventForUser(LoginUtil.getCurrentUid(),
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(),
                                                               "51029", "0001");
         }
     }
@@ -891,7 +891,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
             Property property = new Property();
             property.putString("entry_type", commonType);
             IHiidoStatisticCore statisticCore = CoreFactory.getCore(IHiidoStatisticCore.class);
-            statisticCore.reportEventWithProperty("51037", thirdPage, property);
+            statisticCore.sendEventStatistic("51037", thirdPage, property);
         } else {
             IHiidoStatisticCore statisticCore = CoreFactory.getCore(IHiidoStatisticCore.class);
             statisticCore.reportEvent("51037", thirdPage);

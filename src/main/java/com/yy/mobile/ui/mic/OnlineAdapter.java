@@ -425,7 +425,7 @@ public class OnlineAdapter extends ViewHolderAdapter implements EventCompat {
             ChannelInfo info = ChannelApi.Factory.get().getCurrentChannelInfo();
             Property property = new Property();
             property.putString("key1", String.valueOf(info.topSid));
-            CoreFactory.getCore(IHiidoStatisticCore.class).statisticChannelEvent(LoginUtil.getCurrentUid(), "51305", "0004", property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51305", "0004", property);
             if (!info.disableAllText) {
                 DialogLinkManager linkManager = new DialogLinkManager(context);
                 List<ButtonItem> items = new ArrayList<ButtonItem>();
@@ -459,7 +459,7 @@ public class OnlineAdapter extends ViewHolderAdapter implements EventCompat {
                                 ChannelInfo info = ChannelApi.Factory.get().getCurrentChannelInfo();
                                 Property property = new Property();
                                 property.putString("key1", String.valueOf(info.topSid));
-                                CoreFactory.getCore(IHiidoStatisticCore.class).statisticChannelEvent(LoginUtil.getCurrentUid(), "51305", "0005", property);
+                                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51305", "0005", property);
                                 // The disable path passes 2 here. The lift path below passes 1.
                                 ChannelApi.Factory.get().forbidSubChannelText(info.topSid, info.subSid, 2);
                             }
@@ -482,7 +482,7 @@ public class OnlineAdapter extends ViewHolderAdapter implements EventCompat {
                         ChannelInfo info = ChannelApi.Factory.get().getCurrentChannelInfo();
                         Property property = new Property();
                         property.putString("key1", String.valueOf(info.topSid));
-                        CoreFactory.getCore(IHiidoStatisticCore.class).statisticChannelEvent(LoginUtil.getCurrentUid(), "51305", "0006", property);
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51305", "0006", property);
                         // The lift path passes 1. Disabling passes 2.
                         ChannelApi.Factory.get().forbidSubChannelText(info.topSid, info.subSid, 1);
                     }

@@ -160,7 +160,7 @@ public class BaseWebviewClient extends WebViewClient {
 				activity.startActivity(intent);
 			}
 		} catch (final Exception e) {
-			MLog.errorWithThrowable(TAG, "start activity error", e);
+			MLog.errorWithThrowableTag(TAG, "start activity error", e);
 		}
 	}
 

@@ -104,7 +104,7 @@ public class SharePresenter {
 
         @Override
         public void onError(BasePlatform platform, int action, Throwable t) {
-            MLog.errorWithThrowable(TAG, "[onError] share error=%s", t);
+            MLog.errorWithThrowableTag(TAG, "[onError] share error=%s", t);
             if (resultListener != null) {
                 resultListener.onSuccess();
             }

@@ -197,7 +197,7 @@ public class FollowGuideExpandPopupComponent extends BasePopupComponent {
           Map<String, String> map = new HashMap<>();
           long chanId = ICoreManagerBase.getChannelLinkCore().getChannelOwUid();
           map.put("aid", Long.toString(chanId));
-          CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty("51210", "0002", map);
+          CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51210", "0002", map);
         } else {
           FollowGuideExpandStatistic.reportFollowClick();
         }
