@@ -1,10 +1,12 @@
-// Stands in for the AndPermission library (no registry serves it): its log hook (a), the always-denied check (a)
-// and the granted-permission check (b).
+// Stands in for the AndPermission library (no registry serves it): its log hook (a), the always-denied check
+// (a, hasAlwaysDeniedPermission) and the granted-permission check (b, hasPermissions).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import java.util.List;
 
 import com.yanzhenjie.permission.logger.PMLog;
 
@@ -31,5 +33,20 @@ public class AndPermission {
             }
         }
         return false;
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        return b(context, permissions);
+    }
+
+    public static boolean hasPermissions(Context context, String[]... groups) {
+        for (String[] group : groups) {
+            if (!b(context, group)) return false;
+        }
+        return true;
+    }
+
+    public static boolean hasAlwaysDeniedPermission(Context context, List<String> permissions) {
+        return a(context, permissions.toArray(new String[0]));
     }
 }

@@ -31,7 +31,11 @@ public interface IHiidoStatisticCore {
 
     void reportEvent(String eventId, String label, Property property);
 
+    void reportEvent(long uid, String eventId, String label);
+
     void reportEvent(long uid, String eventId, String label, Property property);
+
+    void reportEvent(long uid, String eventId, String label, Map<String, ?> property);
 
     void sendStatisContent(String act, BaseStatisContent content);
 

@@ -191,7 +191,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                     NavigationUtils
                             .toPhotoCombine(getActivity(), mPhotoInfo, anchorId, albumId);
                 } else {
-                    NavigationUtils.toLogin(getActivity(), true, false);
+                    NavigationUtils.toLoginWithFlags(getActivity(), true, false);
                 }
             }
         });

@@ -80,7 +80,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
      * 3 keeps those with "3". A null or empty list is returned unchanged.
      */
     private List<BaseTemplateMessage> filterByClassify(List<BaseTemplateMessage> messages) {
-        if (FP.size(messages) <= 0) {
+        if (FP.sizeOf(messages) <= 0) {
             return messages;
         }
 
@@ -99,7 +99,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
      * 过滤并缓存名称
      */
     private List<BaseTemplateMessage> filterAndCacheClassifyNames(List<BaseTemplateMessage> messages) {
-        if (FP.size(messages) <= 0) {
+        if (FP.sizeOf(messages) <= 0) {
             return messages;
         }
 
@@ -327,7 +327,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
             } else {
                 // Subscribers receive two items in order: first the Integer count, then the list.
                 // For 20 messages that is 20, then the list of 20.
-                emitter.onNext(FP.size(messages));
+                emitter.onNext(FP.sizeOf(messages));
                 emitter.onNext(messages);
                 emitter.onComplete();
             }
@@ -362,7 +362,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
             } else {
                 // Subscribers get the size of the unfiltered reply, then the filtered list. For
                 // example, 20 received with 5 matching emits 20, then a list of 5.
-                emitter.onNext(FP.size(messages));
+                emitter.onNext(FP.sizeOf(messages));
                 emitter.onNext(tmp);
                 emitter.onComplete();
             }

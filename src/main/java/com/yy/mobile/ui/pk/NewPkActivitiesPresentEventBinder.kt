@@ -26,7 +26,7 @@ class NewPkActivitiesPresentEventBinder : EventProxy<NewPkActivitiesPresent>() {
             try {
                 target.onQueryPickInfoEventArgs(event)
             } catch (e: Throwable) {
-                BusEventErrorHandler.handleError(target, "onQueryPickInfoEventArgs", event, e)
+                BusEventErrorHandler.reportError(target, "onQueryPickInfoEventArgs", event, e)
             }
 
         }

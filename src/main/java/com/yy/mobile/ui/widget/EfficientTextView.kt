@@ -193,6 +193,8 @@ class EfficientTextView : SurfaceView, IEfficientTextView {
 
     override fun setTextResource(resId: Int) = setTextContent(context.getString(resId))
 
+    override fun reset() = setTextContent("")
+
     override fun setTextContent(content: String) {
         RxUtils.dispose(timerDisposable)
         RxUtils.dispose(contentDisposable)

@@ -46,6 +46,8 @@ class EfficientTextViewV2 : AppCompatTextView, IEfficientTextView {
 
     override fun setTextResource(resId: Int) = setTextContent(context.getString(resId))
 
+    override fun reset() = setTextContent("")
+
     override fun setTextContent(content: String) {
         updateWidth(content)
         // The updateWidth inside setText then finds the same length and does nothing.

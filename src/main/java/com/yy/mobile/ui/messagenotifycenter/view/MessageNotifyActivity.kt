@@ -348,7 +348,7 @@ class MessageNotifyActivity : BaseActivityKt() {
                     putExtra(ARG_CAN_SHOW_RIGHT_BTN, canShowRightTitleBtn)
                     putExtra(ARG_UPDATE_WITH_BACK, updateWithBack)
                 }.also {
-                    NavigationUtils.navigateTo(context, it)
+                    NavigationUtils.startIntent(context, it)
                 }
         }
     }

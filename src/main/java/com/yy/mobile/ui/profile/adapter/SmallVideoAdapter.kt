@@ -34,7 +34,6 @@ import com.garvato.core.statistic.IHiidoStatisticCore
 
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.List
 
 class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
 

@@ -82,7 +82,7 @@ public class LivingApiList implements IRestApiList {
                     // The deep link is handed to the back manager before the page is opened.
                     DeepLinkBackManager.Companion.getInstanceLazy().handleDeeplinkSubPage(uri);
                 }
-                NavigationUtils.toLivingMorePageDeeplink(activity, index, navInfo,
+                NavigationUtils.toLivingMorePageWithStyle(activity, index, navInfo,
                         navItem, 1, type, "", "");
             }
         };
@@ -165,7 +165,7 @@ public class LivingApiList implements IRestApiList {
                 param.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        NavigationUtils.toLiveTopicDetailPage((Context) param.activity, Integer.parseInt(id));
+                        NavigationUtils.toTopicDetail((Context) param.activity, Integer.parseInt(id));
                         MLog.info(TAG, "bob gotoLiveTopicDetailPage");
                     }
                 });

@@ -46,7 +46,7 @@ public class PersonalCenterApiList implements IRestApiList {
                             public void run() {
                                 if (uid == 0) {
                                     if (LoginUtil.isLogined()) {
-                                        NavigationUtils.navigateTo(activity, "/Me/Home");
+                                        NavigationUtils.openRoute(activity, "/Me/Home");
                                     } else {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
                                     }
@@ -88,7 +88,7 @@ public class PersonalCenterApiList implements IRestApiList {
                             public void run() {
                                 if (uid == 0) {
                                     if (LoginUtil.isLogined()) {
-                                        NavigationUtils.navigateTo(activity, "/Me/Home");
+                                        NavigationUtils.openRoute(activity, "/Me/Home");
                                     } else {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
                                     }
@@ -134,7 +134,7 @@ public class PersonalCenterApiList implements IRestApiList {
                             public void run() {
                                 if (uid == 0) {
                                     if (LoginUtil.isLogined()) {
-                                        NavigationUtils.navigateTo(activity, "/Me/Home");
+                                        NavigationUtils.openRoute(activity, "/Me/Home");
                                     } else {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
                                     }

@@ -345,7 +345,7 @@ public class WebCtrlApiList implements IRestApiList {
                     MLog.info(logTag, "set bundle param:" + strBundle);
                     param.bundle.putString("navigationBarParam", strBundle);
                 } catch (Throwable throwable) {
-                    MLog.errorWithThrowable(logTag, "gotoWeb set bundle param error", throwable);
+                    MLog.errorWithThrowableTag(logTag, "gotoWeb set bundle param error", throwable);
                 }
 
                 dispatchFeatures(param, features, encodedUrl);

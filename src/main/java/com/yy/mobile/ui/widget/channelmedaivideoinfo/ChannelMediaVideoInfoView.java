@@ -581,7 +581,7 @@ public class ChannelMediaVideoInfoView extends AbsFloatingView implements VideoD
         // Only the first entry of the list is shown, and an empty list leaves the previous text in
         // place. appendIfNotEmpty skips empty strings, while the other fields are appended
         // unconditionally, so a null field prints as "null".
-        if (FP.size(list) > 0) {
+        if (FP.sizeOf(list) > 0) {
             VideoDebugInfo videoDebugInfo = list.get(0);
             setTextSafe(streamNameText, "流名称: " + videoDebugInfo.videoStreamList);
             StringBuilder sb = new StringBuilder();

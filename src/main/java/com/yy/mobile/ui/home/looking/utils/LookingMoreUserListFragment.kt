@@ -110,7 +110,7 @@ class LookingMoreUserListFragment : BasePopupComponent() {
             // throw.
             dismissAllowingStateLoss()
         }
-        ICoreManagerBase.getMyCore(IHiidoStatisticCore::class.java)
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
             .sendEventStatistic("56301", "0007")
     }
 

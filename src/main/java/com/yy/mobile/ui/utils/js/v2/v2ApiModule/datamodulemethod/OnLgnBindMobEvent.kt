@@ -23,13 +23,13 @@ class OnLgnBindMobEvent {
      * earlier and may be null.
      */
     private fun reportPageLoad (loginType: String?) {
-        HiidoUtils.instance.reportEvent("51410", "0001", loginType)
+        HiidoUtils.reportEvent("51410", "0001", loginType)
     }
     private fun reportMobileFocus (loginType: String?) {
-        HiidoUtils.instance.reportEvent("51410", "0005", loginType)
+        HiidoUtils.reportEvent("51410", "0005", loginType)
     }
     private fun reportConfirmClick (loginType: String?) {
-        HiidoUtils.instance.reportEvent("51410", "0006", loginType)
+        HiidoUtils.reportEvent("51410", "0006", loginType)
     }
 
     @JsMethod(

@@ -37,7 +37,7 @@ class UnionH5Info {
 
     @JsMethod(description = HOST_ID_DESCRIPTION, methodName = "unionHostId", module = "data")
     fun unionHostId(@Param(type = ParamType.JS_CALLBACK) jsCallback: IApiModule.IJSCallback?) {
-        val hostId = AppIdConfig.getAppIds2().getHostId()
+        val hostId = AppIdConfig.appIds.getHostId()
         MLog.info(TAG, "hostId = $hostId")
         jsCallback?.invokeCallback("'$hostId'")
     }

@@ -11,7 +11,7 @@ class YYPServiceEventBinder : EventProxy<YYPService>() {
             try {
                 target.onBroadcastReceived(`object`)
             } catch (t: Throwable) {
-                BusEventErrorHandler.handleError(target, "onBroadcastReceived", `object`, t)
+                BusEventErrorHandler.reportError(target, "onBroadcastReceived", `object`, t)
             }
         }
     }
