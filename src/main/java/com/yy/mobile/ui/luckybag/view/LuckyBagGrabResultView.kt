@@ -156,7 +156,7 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
     }
 
     private fun onAnimatorEnd() {
-        update(currentPack)
+        currentPack?.let { update(it) }
     }
 
     /**
@@ -260,12 +260,12 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
      * The pack is applied before the animation so content is in place while the view scales up,
      * and applied again from currentPack when the animation ends.
      */
-    override fun show(pack: LuckPackageGrabResultEntity?) {
+    override fun show(pack: LuckPackageGrabResultEntity) {
         update(pack)
         playAnimation()
     }
 
-    override fun update(pack: LuckPackageGrabResultEntity?) {
+    override fun update(pack: LuckPackageGrabResultEntity) {
         if (pack == null) {
             return
         }
@@ -294,11 +294,11 @@ class LuckyBagGrabResultView @JvmOverloads constructor(
         if (pack.grabInfo == null) {
             hideGrabResultInfo()
         } else {
-            updateGrabInfo(pack.grabInfo)
+            updateGrabInfo(pack.grabInfo!!)
         }
     }
 
-    override fun updateGrabInfo(info: LuckPackageGrabResultEntity.LuckyPackageGrabInfo?) {
+    override fun updateGrabInfo(info: LuckPackageGrabResultEntity.LuckyPackageGrabInfo) {
         val list = info?.achievePersonList
         // Only sizes 1 to 3 are handled. A null, empty or longer list leaves the rows and
         // background height unchanged.
