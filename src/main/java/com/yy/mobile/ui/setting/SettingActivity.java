@@ -160,7 +160,7 @@ public class SettingActivity extends BaseDarkModeActivity {
                 @Override
                 public void accept(Object o) throws Exception {
                     ARouter.getInstance().build("/YoungMode/Main").navigation(SettingActivity.this);
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportSimpleStatistic("51407", "0003");
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51407", "0003");
 
                 }
             });
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseDarkModeActivity {
     private void reportSwitchState(boolean status) {
         Map<String, String> map = new HashMap<>();
         map.put("swth_ste", status ? "1" : "0");
-        CoreFactory.getCore(IHiidoStatisticCore.class).reportStatistic("51401", "0010", map);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51401", "0010", map);
     }
 
     /**
@@ -554,7 +554,7 @@ public class SettingActivity extends BaseDarkModeActivity {
             bindSettingItem(settingItem, "环境设置", true, true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (timeslotTool.isProtected()) {
+                    if (timeslotTool.tryProcess()) {
                         return;
                     }
                     Intent intent = new Intent(SettingActivity.this, EnvSettingActivity.class);
@@ -567,7 +567,7 @@ public class SettingActivity extends BaseDarkModeActivity {
         bindSettingItem(settingItem, getString(R.string.str_clean_cache), true, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (timeslotTool.isProtected()) {
+                if (timeslotTool.tryProcess()) {
                     return;
                 }
                 requireDialogLinkManager().showDialog(
@@ -593,7 +593,7 @@ public class SettingActivity extends BaseDarkModeActivity {
         bindSettingItem(settingItem, getString(R.string.str_about), true, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (timeslotTool.isProtected()) {
+                if (timeslotTool.tryProcess()) {
                     return;
                 }
                 NavigationUtils.toAbout(SettingActivity.this);
@@ -607,7 +607,7 @@ public class SettingActivity extends BaseDarkModeActivity {
             bindSettingItem(settingItem, "testHostVersion", true, true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (timeslotTool.isProtected()) {
+                    if (timeslotTool.tryProcess()) {
                         return;
                     }
                     NavigationUtils.toTestPluginInfo(SettingActivity.this);
@@ -629,7 +629,7 @@ public class SettingActivity extends BaseDarkModeActivity {
         bindSettingItem(settingItem, getString(R.string.str_contact_us), true, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (timeslotTool.isProtected()) {
+                if (timeslotTool.tryProcess()) {
                     return;
                 }
                 NavigationUtils.openWebView(SettingActivity.this, UriProvider.contactUs);

@@ -22,37 +22,37 @@ class WebViewPopupCoreImpl : AbstractBaseCore(), IWebViewPopupCore {
      * Passes a null dismiss listener, so this is the same as createPopupWithDismissListener with
      * no callback.
      */
-    override fun createPopup(activity: Activity?, webViewPopupParam: WebViewPopupParam): IWebViewPopupWrapperInterface {
+    override fun createPopup(activity: Activity, webViewPopupParam: WebViewPopupParam): IWebViewPopupWrapperInterface? {
         return createPopupWithDismissListener(activity, webViewPopupParam, null)
     }
 
     override fun dismissPopup(activity: FragmentActivity) {
-        WebViewPopupComponent.dismissPopup(activity)
+        WebViewPopupComponent.showPopup(activity)
     }
 
     /**
      * Every method forwards to WebViewPopupComponent and keeps no state of its own.
      */
-    override fun createPopupWithEventListener(activity: Activity?, webViewPopupParam: WebViewPopupParam, webDismissListener: IWebViewPopupDismissListener?, webViewEventListener: IWebViewEventListener?): IWebViewPopupWrapperInterface {
-        return WebViewPopupComponent.createPopupWithEventListener(activity, webViewPopupParam, webDismissListener, webViewEventListener)
+    override fun createPopupWithEventListener(activity: Activity?, webViewPopupParam: WebViewPopupParam, webDismissListener: IWebViewPopupDismissListener?, webViewEventListener: IWebViewEventListener?): IWebViewPopupWrapperInterface? {
+        return WebViewPopupComponent.showPopupWithListeners(activity, webViewPopupParam, webDismissListener, webViewEventListener)
     }
 
-    override fun createPopupWithDismissListener(activity: Activity?, webViewPopupParam: WebViewPopupParam, webDismissListener: IWebViewPopupDismissListener?): IWebViewPopupWrapperInterface {
-        return WebViewPopupComponent.createPopupWithDismissListener(activity, webViewPopupParam, webDismissListener)
+    override fun createPopupWithDismissListener(activity: Activity?, webViewPopupParam: WebViewPopupParam, webDismissListener: IWebViewPopupDismissListener?): IWebViewPopupWrapperInterface? {
+        return WebViewPopupComponent.showPopupWithListener(activity, webViewPopupParam, webDismissListener)
     }
 
     /**
      * clazz may be null and is passed through unchanged.
      */
-    override fun createComponentPopup(activity: Activity?, clazz: Class<out PopupComponent>?, webViewPopupParam: WebViewPopupParam, webDismissListener: IWebViewPopupDismissListener?): IWebViewPopupWrapperInterface {
-        return WebViewPopupComponent.createComponentPopup(activity, clazz, webViewPopupParam, webDismissListener)
+    override fun createComponentPopup(activity: Activity?, clazz: Class<out PopupComponent>?, webViewPopupParam: WebViewPopupParam, webDismissListener: IWebViewPopupDismissListener?): IWebViewPopupWrapperInterface? {
+        return WebViewPopupComponent.showPopupOfClass(activity, clazz, webViewPopupParam, webDismissListener)
     }
 
     /**
      * param is handed to WebViewPopupComponent as-is, without parsing or checks.
      */
     override fun openPopupUrl(activity: FragmentActivity, param: String) {
-        WebViewPopupComponent.openPopupUrl(activity, param)
+        WebViewPopupComponent.showPopupWithParam(activity, param)
     }
 
     override fun isPopupShowing(activity: FragmentActivity): Boolean {

@@ -122,7 +122,7 @@ public class LivingMorePageActivity extends BaseDarkModeActivity {
             @Override
             public void onClick(View v) {
                 // Taps are ignored while the tool reports it is inside its time slot.
-                if(timeslotTool.isInTimeSlot()) {
+                if(timeslotTool.isWithinTimeslot()) {
                     return;
                 }
                 if (refreshToHead != null) {

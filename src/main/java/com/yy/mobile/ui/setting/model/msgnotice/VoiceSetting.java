@@ -35,7 +35,7 @@ public class VoiceSetting extends BooleanSettingModel {
         // Writes happen only when the value is non-null and the cache is open. The cache is
         // assigned only in loadVoiceSwitch, so a change arriving before that has run is not
         // stored.
-        item.getCheckedData().setBindData(new Data.BindData<Boolean>() {
+        item.getCheckedData().bind(new Data.BindData<Boolean>() {
             @Override
             public void get(Boolean value) {
                 if (value != null) {
