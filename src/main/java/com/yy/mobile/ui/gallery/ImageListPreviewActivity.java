@@ -76,7 +76,7 @@ public class ImageListPreviewActivity extends BaseActivity {
             // page is zero-based, so page 2 of 10 shows "3/10".
             @Override
             public void onPageChanged(int page, int count, String url) {
-                GalleryStatistic.reportGalleryEvent(mid, MomentFrom.Companion.fromStatistic(from));
+                GalleryStatistic.reportGalleryEvent(mid, MomentFrom.Companion.invoke(from));
 
                 String position = (page + 1) + "/" + count;
                 // The fragment transaction runs after onCreate returns, so positionText is already

@@ -81,10 +81,10 @@ public class CityShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (int i = 0; i < this.cities.size(); i++) {
             City city = this.cities.get(i);
             viewTypes.put(city, CITY_TYPE);
-            String letter = PinyinUtils.a(city.getPinyin());
+            String letter = PinyinUtils.getIndexLetter(city.getPinyin());
             String lastLetter = "";
             if (i >= 1) {
-                lastLetter = PinyinUtils.a(this.cities.get(i - 1)
+                lastLetter = PinyinUtils.getIndexLetter(this.cities.get(i - 1)
                     .getPinyin());
             }
             if (!TextUtils.equals(letter, lastLetter)) {
@@ -158,10 +158,10 @@ public class CityShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final City city = cities.get(position);
                 CityShowHolder holder1 = (CityShowHolder) holder;
                 holder1.nameView.setText(city.getName());
-                String letter = PinyinUtils.a(city.getPinyin());
+                String letter = PinyinUtils.getIndexLetter(city.getPinyin());
                 String lastLetter = "";
                 if (position >= 1) {
-                    lastLetter = PinyinUtils.a(cities.get(position - 1)
+                    lastLetter = PinyinUtils.getIndexLetter(cities.get(position - 1)
                         .getPinyin());
                 }
                 if (!TextUtils.equals(letter, lastLetter)) {

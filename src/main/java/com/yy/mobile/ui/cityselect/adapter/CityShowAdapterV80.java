@@ -62,10 +62,10 @@ public class CityShowAdapterV80 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // list order.
         for (int i = 0; i < this.cities.size(); i++) {
             City city = this.cities.get(i);
-            String letter = PinyinUtils.a(city.getPinyin());
+            String letter = PinyinUtils.getIndexLetter(city.getPinyin());
             String lastLetter = "";
             if (i >= 1) {
-                lastLetter = PinyinUtils.a(this.cities.get(i - 1)
+                lastLetter = PinyinUtils.getIndexLetter(this.cities.get(i - 1)
                     .getPinyin());
             }
             if (!TextUtils.equals(letter, lastLetter)) {
@@ -86,10 +86,10 @@ public class CityShowAdapterV80 extends RecyclerView.Adapter<RecyclerView.ViewHo
         final City city = cities.get(position);
         CityShowHolder holder1 = (CityShowHolder) holder;
         holder1.nameView.setText(city.getName());
-        String letter = PinyinUtils.a(city.getPinyin());
+        String letter = PinyinUtils.getIndexLetter(city.getPinyin());
         String lastLetter = "";
         if (position >= 1) {
-            lastLetter = PinyinUtils.a(cities.get(position - 1)
+            lastLetter = PinyinUtils.getIndexLetter(cities.get(position - 1)
                 .getPinyin());
         }
         // The header letter shows only on the first city of each group. Both branches set

@@ -7,7 +7,14 @@ import android.net.Uri;
  */
 public class RestAPINotSupportException extends Exception {
 
+    private final String uriString;
+
     public RestAPINotSupportException(Uri uri) {
         super("no api for uri: " + uri);
+        uriString = uri == null ? null : uri.toString();
+    }
+
+    public String getUriString() {
+        return uriString;
     }
 }

@@ -120,7 +120,7 @@ public class AlbumLoaderHelper
 		if (!activityValid) {
 			return;
 		}
-		PhotoPermissionUtil.requestPermission(activity, new PhotoPermissionUtil.PermissionCallback() {
+		PhotoPermissionUtil.requestPhotoPermission(activity, new PhotoPermissionUtil.PermissionCallback() {
 			@Override
 			public void onResult(boolean granted) {
 				// initLoader reuses a live loader with the same id and redelivers its last result
