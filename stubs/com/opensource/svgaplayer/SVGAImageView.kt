@@ -12,6 +12,7 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
     var isAnimating = false
         private set
     var callback: SVGACallback? = null
+    var loops = 0
 
     fun setVideoItem(videoItem: SVGAVideoEntity?) {
         setImageDrawable(videoItem?.let { SVGADrawable(it) })
@@ -22,10 +23,14 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun stopAnimation() {
+        stopAnimation(clearsAfterStop)
+    }
+
+    fun stopAnimation(clear: Boolean) {
         val wasAnimating = isAnimating
         isAnimating = false
         if (wasAnimating) callback?.onFinished()
-        if (clearsAfterStop) setImageDrawable(null)
+        if (clear) setImageDrawable(null)
     }
 
     override fun onDetachedFromWindow() {

@@ -216,6 +216,13 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     public void onMainChannelSwitch(boolean mainChannelSwitch) {
     }
 
+    public void onLoginStateChanged(boolean isLogined) {
+    }
+
+    public int getPriority() {
+        return 0;
+    }
+
     @Override
     public void refreshModule() {
     }

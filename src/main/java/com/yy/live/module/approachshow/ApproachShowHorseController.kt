@@ -165,10 +165,10 @@ class ApproachShowHorseController : AbstractViewController() {
         // Glide's submit().get() blocks, so this has to run on the io scheduler.
         subscription = Maybe.create<Boolean> {
             try {
-                info.horseConfigValue?.androidList?.forEach {
-                    if (TextUtils.equals(it.typeValue, "2")) {
-                        val file = Glide.with(activity).downloadOnly().load(it.resValueValue).submit().get()
-                        val newFile = File(YYFileUtils.getFilePathForUrl(it.resValueValue))
+                info.horseconfig?.android?.forEach {
+                    if (TextUtils.equals(it.type, "2")) {
+                        val file = Glide.with(activity).downloadOnly().load(it.resValue).submit().get()
+                        val newFile = File(YYFileUtils.getFilePathForUrl(it.resValue))
                         newFile.mkdirs()
                         YYFileUtils.copyFile(file, newFile)
                         it.iconLocalPath = newFile.absolutePath
@@ -191,7 +191,7 @@ class ApproachShowHorseController : AbstractViewController() {
     private fun dismissHorse(info: BizHorseInfo) {
         // Positions 3 and 4 locked both queues in onQueuedHorseInfo. They must be unlocked here or
         // no later item in either queue is handed over.
-        if (info.seatPosition == 3 || info.seatPosition == 4) {
+        if (info.position == 3 || info.position == 4) {
             BroadCastQueueManager.unlockQueue("bottom_area_queue")
             BroadCastQueueManager.unlockQueue("full_center_area_queue")
         }
@@ -219,8 +219,8 @@ class ApproachShowHorseController : AbstractViewController() {
         bannerPlayer?.visibility = View.GONE
         // Mode 1 means no mp4. Only position 3 in mode 1 gets a sized, bottom-anchored layout;
         // otherwise it stays full match_parent.
-        val resourceMode = if (info.resMp4Value.isNullOrEmpty()) 1 else 2
-        val lp = buildLayoutParams(info.seatPosition, resourceMode)
+        val resourceMode = if (info.resMp4.isNullOrEmpty()) 1 else 2
+        val lp = buildLayoutParams(info.position, resourceMode)
 
         // The player is added on first use; after that only its layout params change.
         if (mp4Player?.parent == null) {
@@ -238,14 +238,14 @@ class ApproachShowHorseController : AbstractViewController() {
             lp2.bottomMargin = (60f * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt()
             (mRootView as? ViewGroup)?.addView(bannerPlayer, lp2)
         }
-        if (!info.resMp4Value.isNullOrEmpty()) {
-            MLog.info(TAG, "resMp4 is ${info.resMp4Value},resMp4Banner is ${info.bannerRes}")
+        if (!info.resMp4.isNullOrEmpty()) {
+            MLog.info(TAG, "resMp4 is ${info.resMp4},resMp4Banner is ${info.resMp4Banner}")
             val options = HashMap<String, String>()
             // Positions 3 and 4 clip the mp4 to the player bounds.
-            if (info.seatPosition == 3 || info.seatPosition == 4) {
+            if (info.position == 3 || info.position == 4) {
                 options["scaleMode"] = ScaleMode.CLIP_TO_BOUNDS.ordinal.toString()
             }
-            mp4Player?.playUrl(PlayUrl(info.resMp4Value!!, false, true, options), {}, {
+            mp4Player?.playUrl(PlayUrl(info.resMp4!!, false, true, options), {}, {
                 MLog.info(TAG, "horsePlayer mp4 onPrepare")
             }, {}, {
                 MLog.info(TAG, "horsePlayer mp4 onFinished")
@@ -258,35 +258,35 @@ class ApproachShowHorseController : AbstractViewController() {
             })
 
             bannerPlayer?.visibility = View.VISIBLE
-            info.bannerRes?.let {
+            info.resMp4Banner?.let {
                 bannerPlayer?.playUrl(PlayUrl(it, true), {}, {
                     MLog.info(TAG, "bannerPlayer  onPrepare")
                     // Sprite text and images can only be set on a Y2APlayer. For any other player,
                     // null is returned and the sprites are skipped.
                     val y2APlayer = it as? Y2APlayer ?: return@playUrl null
-                    info.horseConfigValue?.bannerList?.forEach { element ->
-                        if (TextUtils.equals(element.typeValue, "1")) {
-                            var value = element.resValueValue ?: return@forEach
+                    info.horseconfig?.banner?.forEach { element ->
+                        if (TextUtils.equals(element.type, "1")) {
+                            var value = element.resValue ?: return@forEach
                             // Text longer than width is cut to width characters plus "...", so
                             // width "5" turns "abcdefgh" into "abcde...". A missing or non-numeric
                             // width counts as 0, so any non-empty text becomes just "...".
-                            val width = element.textWithValue?.toIntOrNull() ?: 0; var element2 = value
-                            if (value.getLength() > width) {
+                            val width = element.textWith?.toIntOrNull() ?: 0; var element2 = value
+                            if (value.length > width) {
                                 value = value.substring(0, width)
                                 element2 = value + "..."
                             }
-                            val key = element.keyValue
+                            val key = element.key
                             val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                                 // The font size is in dp and scaled by density; 14 is used when
                                 // absent.
-                                textSize = (element.androidFontSizeValue?.toFloat() ?: 14f) * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density
-                                color = parseColor(element.textColourValue)
+                                textSize = (element.androidFontSize?.toFloat() ?: 14f) * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density
+                                color = parseColor(element.textColour)
                             }
-                            MLog.info(TAG, "setTextForSprite key ->" + element.keyValue + ",value ->" + element2)
+                            MLog.info(TAG, "setTextForSprite key ->" + element.key + ",value ->" + element2)
                             y2APlayer.setTextForSprite(key, element2, textPaint)
-                        } else if (TextUtils.equals(element.typeValue, "2")) {
-                            y2APlayer.setImageForSptire(element.keyValue, element.iconLocalPathValue)
-                            MLog.info(TAG, "setImageForSptire key ->" + element.keyValue + ",value ->" + element.iconLocalPathValue)
+                        } else if (TextUtils.equals(element.type, "2")) {
+                            y2APlayer.setImageForSptire(element.key, element.iconLocalPath)
+                            MLog.info(TAG, "setImageForSptire key ->" + element.key + ",value ->" + element.iconLocalPath)
                         }
                     }
                     y2APlayer
@@ -297,36 +297,36 @@ class ApproachShowHorseController : AbstractViewController() {
                 })
             }
 
-        } else if (info.resouceName.isNullOrEmpty().not()) {
-            mp4Player?.playUrl(PlayUrl(info.resouceName!!, true), {}, {
+        } else if (info.resouce.isNullOrEmpty().not()) {
+            mp4Player?.playUrl(PlayUrl(info.resouce!!, true), {}, {
                 MLog.info(TAG, "horsePlayer y2a onPrepare")
                 val y2APlayer = it as? Y2APlayer ?: return@playUrl null
-                if (info.seatPosition == 4) {
+                if (info.position == 4) {
                     y2APlayer.setScaleMode(2)
                 } else {
                     y2APlayer.setScaleMode(1)
                 }
-                info.horseConfigValue?.androidList?.forEach { element ->
-                    if (TextUtils.equals(element.typeValue, "1")) {
+                info.horseconfig?.android?.forEach { element ->
+                    if (TextUtils.equals(element.type, "1")) {
 
-                        var value = element.resValueValue ?: return@forEach
+                        var value = element.resValue ?: return@forEach
                         var element2 = value
-                        val width = element.textWithValue?.toIntOrNull() ?: 0
+                        val width = element.textWith?.toIntOrNull() ?: 0
 
-                        if (value.getLength() > width) {
+                        if (value.length > width) {
                             value = value.substring(0, width)
                             element2 = value + "..."
                         }
-                        val key = element.keyValue
+                        val key = element.key
                         val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-                            textSize = (element.fontSizeValue?.toFloat() ?: 14f) * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density
-                            color = parseColor(element.textColourValue)
+                            textSize = (element.fontSize?.toFloat() ?: 14f) * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density
+                            color = parseColor(element.textColour)
                         }
-                        MLog.info(TAG, "setTextForSprite key ->" + element.keyValue + ",value ->" + element2)
+                        MLog.info(TAG, "setTextForSprite key ->" + element.key + ",value ->" + element2)
                         y2APlayer.setTextForSprite(key, element2, textPaint)
-                    } else if (TextUtils.equals(element.typeValue, "2")) {
-                        y2APlayer.setImageForSptire(element.keyValue, element.iconLocalPathValue)
-                        MLog.info(TAG, "setImageForSptire key ->" + element.keyValue + ",value ->" + element.iconLocalPathValue)
+                    } else if (TextUtils.equals(element.type, "2")) {
+                        y2APlayer.setImageForSptire(element.key, element.iconLocalPath)
+                        MLog.info(TAG, "setImageForSptire key ->" + element.key + ",value ->" + element.iconLocalPath)
                     }
                 }
                 y2APlayer
@@ -349,16 +349,16 @@ class ApproachShowHorseController : AbstractViewController() {
         val horseInfo = horseInfoArgs.info
         // A message with neither resource is never played. It is still dismissed after the delay
         // so its callback's onDismiss fires.
-        if (TextUtils.isEmpty(horseInfo.resouceName) && TextUtils.isEmpty(horseInfo.resMp4Value)) {
+        if (TextUtils.isEmpty(horseInfo.resouce) && TextUtils.isEmpty(horseInfo.resMp4)) {
             MLog.info(TAG, "invaild message: horseinfo ->$horseInfo ")
             scheduleDismiss(horseInfo)
             return
         }
-        if (TextUtils.isEmpty(horseInfo.configValue)) {
+        if (TextUtils.isEmpty(horseInfo.config)) {
             routeHorseInfo(horseInfo)
         } else {
             // Every failure path below still routes the horse, just without the fetched config.
-            OkHttpUtils.getInstance().requestByGet(horseInfo.configValue!!, null, object : Callback {
+            OkHttpUtils.getInstance().requestByGet(horseInfo.config!!, null, object : Callback {
                 override fun onResponse(call: Call, response: Response) {
                     try {
                         val body = response.body()
@@ -376,23 +376,23 @@ class ApproachShowHorseController : AbstractViewController() {
                             // The single "resValue" array from horseAttachRes fills androidList
                             // and bannerList by index. Config entries past the end of the array
                             // keep their own resValue.
-                            horseConfig.androidList?.forEachIndexed { index, androidConfig ->
+                            horseConfig.android?.forEachIndexed { index, androidConfig ->
                                 if (index >= horseTexts.size()) return@forEachIndexed
                                 val element = horseTexts[index]
                                 val template = element.asString
-                                val finalTxt = resolveNickTemplate(template, horseInfo.nickExtValue)
-                                androidConfig.setResValue(finalTxt)
+                                val finalTxt = resolveNickTemplate(template, horseInfo.nickExt)
+                                androidConfig.resValue = finalTxt
                             }
-                            horseConfig.bannerList?.forEachIndexed { index, bannerItem ->
+                            horseConfig.banner?.forEachIndexed { index, bannerItem ->
                                 if (index >= horseTexts.size()) return@forEachIndexed
                                 val element = horseTexts[index]
                                 val template = element.asString
-                                val txt = resolveNickTemplate(template, horseInfo.nickExtValue)
-                                bannerItem.setResValue(txt)
+                                val txt = resolveNickTemplate(template, horseInfo.nickExt)
+                                bannerItem.resValue = txt
                             }
                             // The fetched config is attached only when the attach texts exist.
                             // Otherwise downloadImages works on the info's existing config.
-                            horseInfo.horseConfig = horseConfig
+                            horseInfo.horseconfig = horseConfig
                         }
 
                         downloadImages(horseInfo)
@@ -437,7 +437,7 @@ class ApproachShowHorseController : AbstractViewController() {
     }
 
     private fun routeHorseInfo(horseInfo: BizHorseInfo) {
-        when (horseInfo.seatPosition) {
+        when (horseInfo.position) {
             1, 2 -> {
                 // 直接弹出
                 showHorse(horseInfo)

@@ -69,7 +69,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
         // The null check keeps one horse controller if initModule runs again. It starts hidden.
         if(horseController == null) {
             horseController = ApproachShowHorseController()
-            horseController?.attach(this.context)
+            horseController?.attach(activity)
             horseController?.create(context?.bundle,parent)
             horseController?.hide()
         }
@@ -170,7 +170,7 @@ class ApproachShowModule : ELBasicModule<Any>() {
             // Downloads started above may still be running here. Clearing the notify does not wait
             // for them.
             val enterChannelEffect = CoreFactory.getCore(IEnterChannelEffect::class.java)
-            enterChannelEffect?.notify = null
+            enterChannelEffect?.setNotifyData(null)
     }
 
     fun onReceiveEnterChannelHorseInfoMessage(event: ICavalierClient_onHorseInfoMsg_EventArgs) {
@@ -188,19 +188,19 @@ class ApproachShowModule : ELBasicModule<Any>() {
         // With no mp4 value only resouceName is fetched. Otherwise the mp4 and bannerRes are
         // fetched.
         val downloadUrl = mutableListOf<DownloadModel>()
-        if(data.bizHorseInfo?.resMp4Value == null || data.bizHorseInfo?.resMp4Value?.isEmpty() == true){
+        if(data.bizHorseInfo?.resMp4 == null || data.bizHorseInfo?.resMp4?.isEmpty() == true){
             data.bizHorseInfo?.let {
-                if(it.resouceName != null)
-                    downloadUrl.add(DownloadModel(it.resouceName))
+                if(it.resouce != null)
+                    downloadUrl.add(DownloadModel(it.resouce))
             }
         }else{
             data.bizHorseInfo?.let {
-                if(it.resMp4Value != null)
-                    downloadUrl.add(DownloadModel(it.resMp4Value, true,false))
+                if(it.resMp4 != null)
+                    downloadUrl.add(DownloadModel(it.resMp4, true,false))
             }
             data.bizHorseInfo?.let {
-                if(it.bannerRes != null)
-                    downloadUrl.add(DownloadModel(it.bannerRes))
+                if(it.resMp4Banner != null)
+                    downloadUrl.add(DownloadModel(it.resMp4Banner))
             }
         }
         // Nothing to fetch, for example an icons-only entry: the callback runs at once and no
