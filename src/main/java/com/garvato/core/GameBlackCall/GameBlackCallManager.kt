@@ -101,10 +101,10 @@ object GameBlackCallManager {
      */
     fun requestGameBlackCallUserConfig() {
         val requestUrl = UrlSettings.callUpConfigGetUrl
-        val requestParams = CommonParamUtil.getParams()
+        val requestParams = CommonParamUtil.params
         val ticket = LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)
-        RequestManager.instance().queryString(requestUrl, requestParams, {
+        RequestManager.getInstance().queryString(requestUrl, requestParams, {
             MLog.info(TAG, "requestGameBlackCallUserConfig response: $it")
             // Missing "data" or "pushEnabled" fails here, and the stored preference keeps its old
             // value.
@@ -137,12 +137,12 @@ object GameBlackCallManager {
             CommonPref.getInstance().putBoolean("sp_game_black_call_config", false)
         })
         val requestUrl = UrlSettings.callUpConfigSaveUrl
-        val requestParams = CommonParamUtil.getParams()
+        val requestParams = CommonParamUtil.params
         val ticket =
             LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)
         requestParams.putParam("pushEnabled", pushEnabled.toString())
-        RequestManager.instance().queryString(requestUrl, requestParams, {
+        RequestManager.getInstance().queryString(requestUrl, requestParams, {
             MLog.info(TAG, "saveGameBlackCallUserConfig success")
         }, {
             MLog.error(TAG, "saveGameBlackCallUserConfig: $it")

@@ -156,7 +156,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         // The template load is only scheduled on the io scheduler. The check below can still see
         // an empty list in this same call; the loaded templates serve later calls.
         if (classifyTemplates.isEmpty()) {
-            YYSchedulers.io.scheduleDirect {
+            YYSchedulers.ioScheduler.scheduleDirect {
                 val readCachedTemplateText = readCachedTemplateText()
                 val parseMessageTypeData = parseMessageTypeData(readCachedTemplateText)
                 if (parseMessageTypeData != null) {
@@ -222,7 +222,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
             return Single.just(ArrayList())
         }
         if (classifyTemplates.isEmpty()) {
-            YYSchedulers.io.scheduleDirect {
+            YYSchedulers.ioScheduler.scheduleDirect {
                 val readCachedTemplateText = readCachedTemplateText()
                 val parseMessageTypeData = parseMessageTypeData(readCachedTemplateText)
                 if (parseMessageTypeData != null) {
@@ -267,7 +267,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 }, object : ResponseListener<String> {
             override fun onResponse(response: String?) {
                 normalLog("requestMessageType response = " + response)
-                YYSchedulers.io.scheduleDirect {
+                YYSchedulers.ioScheduler.scheduleDirect {
                     // The file becomes the cache from here on. The older preference copy is
                     // removed so readCachedTemplateText cannot fall back to stale data.
                     if (CommonPref.getInstance().contains(CLASSIFY_KEY)) {
@@ -290,7 +290,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
 
                 // On a network error the templates come from the cached file or preference, if one
                 // can be parsed.
-                YYSchedulers.io.scheduleDirect {
+                YYSchedulers.ioScheduler.scheduleDirect {
                     parseMessageTypeData(readCachedTemplateText())?.let {
                         updateTemplateMessages(it)
                     }
@@ -430,7 +430,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
             return
         }
         if (classifyTemplates.isEmpty()) {
-            YYSchedulers.io.scheduleDirect {
+            YYSchedulers.ioScheduler.scheduleDirect {
                 val readCachedTemplateText = readCachedTemplateText()
                 val parseMessageTypeData = parseMessageTypeData(readCachedTemplateText)
                 if (parseMessageTypeData != null) {
@@ -842,7 +842,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Results are sorted with pinned messages first before they are re-posted.
-                    val msgList = it.getMessages()?.map { info -> BaseTemplateMessage(info) }?.toMutableList()
+                    val msgList = it.messages?.map { info -> BaseTemplateMessage(info) }?.toMutableList()
                     msgList?.sortCompare()
                     PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(
                             msgList, it.getError()
@@ -872,7 +872,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     val error = it.getError()
                     if (error != null) {
                         PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                null, error, it.getClassifyId()
+                                null, error, it.classifyId
                         ))
                     } else {
                         // On success an empty list is posted, never null. Null is posted only
@@ -880,12 +880,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         val msgList = ArrayList<BaseTemplateMessage>()
                         (messages == null || messages.isEmpty()).ifElse({
                             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                    msgList, null, it.getClassifyId()
+                                    msgList, null, it.classifyId
                             ))
                         }, {
                             messages?.mapTo(msgList) { msg -> BaseTemplateMessage(msg) }
                             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                    msgList, null, it.getClassifyId()
+                                    msgList, null, it.classifyId
                             ))
                         })
                     }
@@ -903,7 +903,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         val infoList = args.getMessages()
                         if (infoList != null && infoList.isNotEmpty()) {
                             // 消息转换放到后台线程
-                            YYSchedulers.computation.scheduleDirect {
+                            YYSchedulers.computationScheduler.scheduleDirect {
                                 val msgList = infoList.mapTo(ArrayList()) { BaseTemplateMessage(it) }
                                 PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterAll_EventArgs(
                                         msgList, null, args.getTag()
@@ -923,7 +923,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .subscribe({
                     // Messages not yet deleted on the server are sent to deleteMobileMessages by
                     // id.
-                    it.getMessages()?.let { infoList ->
+                    it.messages?.let { infoList ->
                         deleteMobileMessages(infoList.map { info -> Uint64.toUInt(info.messageId) })
                     }
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))

@@ -62,7 +62,7 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
         MLog.info(TAG, "register ReceiveChannelMsgEventArgs")
         // Any channel message whose uid matches the logged-in user counts as a speaking
         // interaction; handled on the main thread like the timer callback.
-        LiveRoomRxBus.getIntance()
+        LiveRoomRxBus.getBus()
             .register(ReceiveChannelMsgEventArgs::class.java)
             .filter { it.getUid() == LoginUtil.getUid() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -92,13 +92,13 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
             MLog.info(TAG, "canStartWatchLiveTiming, exceedGiftLimit")
             return false
         }
-        if (CoreFactory.getCore(IYoungManagerCore::class.java).isPasswordSet) {
+        if (CoreFactory.getCore(IYoungManagerCore::class.java).isPasswordSet()) {
             MLog.info(TAG, "canStartWatchLiveTiming, isYoungMode, so ignore")
             return false
         }
 
         val noInteractionGiftABTest = Kinds.get(NoInteractionGiftABTest::class.java)
-        if (!noInteractionGiftABTest.isEnabled) {
+        if (!noInteractionGiftABTest.isEnabled()) {
             MLog.info(TAG, "canStartWatchLiveTiming, not hit abTest, so ignore")
             return false
         }

@@ -58,14 +58,14 @@ class MicOrderOrOnlinePresenter : MvpPresenter<MicOrderOrOnlineComponent>() {
      * The running interval subscription. startRequestLoop replaces it and onDestroy disposes it.
      */
     private var disposable: Disposable? = null;
-    private var eventBinder: EventBinder? = null
+    private var eventBinder: EventBinder<MicOrderOrOnlinePresenter>? = null
 
     private val channelMicCore: IChannelMicCore? = CoreFactory.getCore(IChannelMicCore::class.java)
     private val channelCore: ChannelApi = ChannelApi.Factory.get();
 
 
     private fun getMicUserInfos(): Map<Long, UserInfo> {
-        return CoreFactory.getCore(IMicCore::class.java)!!.micUserInfos
+        return CoreFactory.getCore(IMicCore::class.java)!!.micUserInfoMap
     }
 
     //在线连麦管理员列表
@@ -282,7 +282,7 @@ class MicOrderOrOnlinePresenter : MvpPresenter<MicOrderOrOnlineComponent>() {
     }
 
     fun onChannelMicStateIsMuti(busEventArgs: IChannelMicStateClient_channelMicStateisMuti_EventArgs) {
-        MLog.info(TAG, "channelMicStateisMuti  micUid = " + busEventArgs.uid + " isMuti = " + busEventArgs.getIsMuti())
+        MLog.info(TAG, "channelMicStateisMuti  micUid = " + busEventArgs.uid + " isMuti = " + busEventArgs.muted)
         startRequestLoop()
     }
 

@@ -10,6 +10,10 @@ import java.util.Locale;
  */
 public class DateUtils {
 
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
     public static Date parseDate(String text, String pattern) {
         if (text == null || pattern == null) {
             return null;

@@ -33,7 +33,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
 
     var fragmentManager: FragmentManager? = null
 
-    internal var eventBinder: EventBinder? = null
+    internal var eventBinder: EventBinder<FollowGuideExpandDialogController>? = null
     /**
      * Starts true, so a logged-in user gets no dialog until a subscribe, unsubscribe or query
      * result reports the top-mic user as not followed.
@@ -71,7 +71,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
         val iFollowGuideCore = ICoreManagerBase.getCore(IFollowGuideCore::class.java)
         //是否是在直播中
         val isPlaying = FollowGuideExpandHelper.hasVideoOrNotInChannel()
-        if (iFollowGuideCore != null && iFollowGuideCore.isGuideReady) {
+        if (iFollowGuideCore != null && iFollowGuideCore.isGuideReady()) {
             val playerView = ViewingRoomApi.Factory.getViewingRoomApi() //是否在合适的模版页面
             val isRightScene = playerView.getCurrentScene() === BaseViewScene.ENTERTAINMENT
             //是否可以展示引导弹窗
@@ -84,7 +84,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
         }
 
         //是否到了正确的时机
-        val isEndTime: Boolean = TimerUtil.isEndTime()
+        val isEndTime: Boolean = TimerUtil.isTimeUp()
         //是否在正确的页面
         val isRightScene: Boolean = isRightScene()
         MLog.infoTagged(TAG, "canShowFollowDialog: isPlaying = %b ,isEndTime = %b ,, isRightScene = %b", isPlaying, isEndTime, isRightScene)
@@ -191,7 +191,7 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
     fun onUnionFollowDialogEvent(event: UnionShowFollowDialogEvent) {
         val iFollowGuideCore = ICoreManagerBase.getCore(IFollowGuideCore::class.java)
         if (iFollowGuideCore != null) {
-            if (event.isShow) {
+            if (event.show) {
                 val channelLinkCore: IChannelLinkCore = ICoreManagerBase.getChannelLinkCore()
                 val popupComponent = iFollowGuideCore.getPopupComponent(channelLinkCore.getCurrentTopMicId())
                 fragmentManager?.let {
@@ -201,8 +201,8 @@ class FollowGuideExpandDialogController : EmptyEventCompat() {
         }
         val sendGiftCore = ICoreManagerBase.getCore(IFollowSendGiftGuideCore::class.java)
         if (sendGiftCore != null) {
-            if (event.isShow) {
-                val sendGiftPop = sendGiftCore.sendGiftPopup
+            if (event.show) {
+                val sendGiftPop = sendGiftCore.getSendGiftPopup()
                 fragmentManager?.let {
                     sendGiftPop?.show(it, "UnionFollowSendGiftDialog")
                 }
