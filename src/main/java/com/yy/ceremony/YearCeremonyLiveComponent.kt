@@ -83,7 +83,7 @@ class YearCeremonyLiveComponent : ELModuleContainerComponent<YearCeremonyLiveCom
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val start = System.currentTimeMillis()
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        MLog.info(logTag, "inflate view time = " + (System.currentTimeMillis() - start))
+        MLog.info(getLogTag(), "inflate view time = " + (System.currentTimeMillis() - start))
         // Registered after super.onCreateView, so the activity's content view already exists.
         registerKeyboardWatcher()
         return view
@@ -91,7 +91,7 @@ class YearCeremonyLiveComponent : ELModuleContainerComponent<YearCeremonyLiveCom
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MLog.info(logTag, "#onDestroyView")
+        MLog.info(getLogTag(), "#onDestroyView")
         // The listener reference survives; registerKeyboardWatcher replaces it on the next
         // onCreateView.
         keyboardHelper?.let { keyboardHelper ->

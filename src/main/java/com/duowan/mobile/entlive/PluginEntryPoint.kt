@@ -56,7 +56,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
             }
         })
         BasePluginEntryPoint.INSTANCE.initialize(plugmanager)
-        QuickBackManager.INSTANCE.setListener(UnionQuickBackImpl())
+        QuickBackManager.INSTANCE.registerQuickBtnBridge(UnionQuickBackImpl())
         // Create these cores up front
         ICoreManagerBase.getCore(IUTemplateBaseConfigCore::class.java)
         ICoreManagerBase.getCore(IRevenueRCBListenerDiversity::class.java)

@@ -55,19 +55,19 @@ class MomentHeaderPresenterEventBinder : EventProxy<MomentHeaderPresenter>() {
 
         // These three events are subscribed only when the "Live" plugin bus is an RxBus. Otherwise
         // the auth background, image-hidden and noble type updates never reach the presenter.
-        if (EventApi.getPluginBus("Live") is RxBus) {
+        if (EventApi.getPluginBus<Any>("Live") is RxBus) {
             mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
                     .register(IProgramInfoClient_onSetAuthVBackground_EventArgs::class.java, true)
                     .subscribe(mPluginConsumer))
         }
 
-        if (EventApi.getPluginBus("Live") is RxBus) {
+        if (EventApi.getPluginBus<Any>("Live") is RxBus) {
             mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
                     .register(IProgramInfoClient_onSetAuthVImgHidden_EventArgs::class.java, true)
                     .subscribe(mPluginConsumer))
         }
 
-        if (EventApi.getPluginBus("Live") is RxBus) {
+        if (EventApi.getPluginBus<Any>("Live") is RxBus) {
             mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus)
                     .register(INNobleClient_onNobleV2TypeRsp_EventArgs::class.java, true)
                     .subscribe(mPluginConsumer))

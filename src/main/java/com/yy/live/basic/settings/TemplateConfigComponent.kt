@@ -45,7 +45,7 @@ class TemplateConfigComponent : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.template_config_list).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.template_config_list).layoutManager = LinearLayoutManager(activity)
 
-        val modules = ComponentNameFactory.createTemplateList()
+        val modules = ComponentNameFactory.getComponentTemplateNames()
         adapter?.addModules(modules)
         adapter?.setModuleCallback(object : TemplateConfigAdapter.ModuleConfigCallback {
             override fun onModuleSelected(bean: TemplateConfigBean) {

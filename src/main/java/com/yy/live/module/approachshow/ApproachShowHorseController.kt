@@ -500,7 +500,7 @@ class ApproachShowHorseController : AbstractViewController() {
             if (invoke.compareAndSet(false, true)) {
                 this.target = target
                 mSniperDisposableList.add(RxBus.getDefault().register(EnterEffectViewParamsChangeEvent::class.java, true).subscribe(mProjectConsumer))
-                EventApi.getPluginBus("Live")?.let {
+                EventApi.getPluginBus<Any>("Live")?.let {
                     // If the plugin bus is not an RxBus, only the params-change event stays
                     // registered.
                     if (it !is RxBus) return

@@ -19,11 +19,11 @@ class `ApproachShowModule$$EventBinder` : EventProxy<ApproachShowModule>() {
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java,true)
                     .subscribe(mProjectConsumer))
 
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(EnterChannelEffectNotify::class.java,true).subscribe(mPluginConsumer))
             }
 
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(ICavalierClient_onHorseInfoMsg_EventArgs::class.java,true).subscribe(mPluginConsumer))
             }
 

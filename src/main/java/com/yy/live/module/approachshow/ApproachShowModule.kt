@@ -191,16 +191,16 @@ class ApproachShowModule : ELBasicModule<Any>() {
         if(data.bizHorseInfo?.resMp4 == null || data.bizHorseInfo?.resMp4?.isEmpty() == true){
             data.bizHorseInfo?.let {
                 if(it.resouce != null)
-                    downloadUrl.add(DownloadModel(it.resouce))
+                    downloadUrl.add(DownloadModel(it.resouce!!))
             }
         }else{
             data.bizHorseInfo?.let {
                 if(it.resMp4 != null)
-                    downloadUrl.add(DownloadModel(it.resMp4, true,false))
+                    downloadUrl.add(DownloadModel(it.resMp4!!, true,false))
             }
             data.bizHorseInfo?.let {
                 if(it.resMp4Banner != null)
-                    downloadUrl.add(DownloadModel(it.resMp4Banner))
+                    downloadUrl.add(DownloadModel(it.resMp4Banner!!))
             }
         }
         // Nothing to fetch, for example an icons-only entry: the callback runs at once and no

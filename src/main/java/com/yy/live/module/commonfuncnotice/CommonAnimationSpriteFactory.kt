@@ -38,7 +38,7 @@ object CommonAnimationSpriteFactory {
                     val paint = TextPaint()
                     paint.color = Color.parseColor(textObject.optString("color", "#ffffff"))
                     // "fontSize-android" is in sp and defaults to 9.
-                    paint.textSize = ScreenUtil.getInstance().spToPx(textObject.optInt("fontSize-android", 9))
+                    paint.textSize = ScreenUtil.getInstance().spToPx(textObject.optInt("fontSize-android", 9).toFloat()).toFloat()
                     if(templateType == 26){
                         val nickText = decodeNickText(textObject);
                         val maxLen = textObject.optInt("maxLen-android",0)

@@ -13,10 +13,10 @@ open class `AnchorGesturesGiftOFModule$$EventBinder` : EventProxy<AnchorGestures
         // Binding happens once. Repeated calls are ignored while already bound.
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-                if (EventApi.getPluginBus("Live") != null) {
+                if (EventApi.getPluginBus<Any>("Live") != null) {
                     // The subscription is made only if the "Live" bus exists and is an RxBus.
                     // Otherwise no gift events arrive.
-                    if (EventApi.getPluginBus("Live") is RxBus) { //礼物
+                    if (EventApi.getPluginBus<Any>("Live") is RxBus) { //礼物
                         mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IGiftClient_onPaidGiftSendBroadcast_EventArgs::class.java, true).subscribe(mPluginConsumer))
                     }
                 }

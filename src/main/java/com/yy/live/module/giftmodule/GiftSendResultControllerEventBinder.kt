@@ -14,8 +14,8 @@ class GiftSendResultControllerEventBinder : EventProxy<GiftSendResultController>
     override fun bindEvent(target: GiftSendResultController) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            if (EventApi.getPluginBus("Live") != null
-                    && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null
+                    && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 run {
                     mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
                             IFlowerClient_onFlowerErrorResult_EventArgs::class.java, true

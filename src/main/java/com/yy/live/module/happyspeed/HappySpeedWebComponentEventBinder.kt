@@ -13,7 +13,7 @@ class HappySpeedWebComponentEventBinder : EventProxy<HappySpeedWebComponent>() {
             this.target = host
             // Without an RxBus plugin bus, target is still set and invoke stays true, but nothing
             // is subscribed.
-            if (EventApi.getPluginBus("Live") == null || EventApi.getPluginBus("Live") !is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") == null || EventApi.getPluginBus<Any>("Live") !is RxBus) {
                 return
             }
 

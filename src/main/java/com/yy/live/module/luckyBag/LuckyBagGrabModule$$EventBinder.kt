@@ -26,10 +26,10 @@ class `LuckyBagGrabModule$$EventBinder` : EventProxy<LuckyBagGrabModule>() {
             mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onKickOff_EventArgs::class.java, true).subscribe(mProjectConsumer))
             // The four plugin events are subscribed only if the "Live" plugin bus exists and is an
             // RxBus. Otherwise these events never reach the module.
-            if(EventApi.getPluginBus("Live")!=null&&EventApi.getPluginBus("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(ShowLuckyBagGrabPageEvent::class.java, true).subscribe(mPluginConsumer))
-            if(EventApi.getPluginBus("Live")!=null&&EventApi.getPluginBus("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(UpdateLuckyBagGrabPageEvent::class.java, true).subscribe(mPluginConsumer))
-            if(EventApi.getPluginBus("Live")!=null&&EventApi.getPluginBus("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(ShowLuckyBagResultPageEvent::class.java, true).subscribe(mPluginConsumer))
-            if(EventApi.getPluginBus("Live")!=null&&EventApi.getPluginBus("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(UpdateLuckyBagResultPageEvent::class.java, true).subscribe(mPluginConsumer))
+            if(EventApi.getPluginBus<Any>("Live")!=null&&EventApi.getPluginBus<Any>("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(ShowLuckyBagGrabPageEvent::class.java, true).subscribe(mPluginConsumer))
+            if(EventApi.getPluginBus<Any>("Live")!=null&&EventApi.getPluginBus<Any>("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(UpdateLuckyBagGrabPageEvent::class.java, true).subscribe(mPluginConsumer))
+            if(EventApi.getPluginBus<Any>("Live")!=null&&EventApi.getPluginBus<Any>("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(ShowLuckyBagResultPageEvent::class.java, true).subscribe(mPluginConsumer))
+            if(EventApi.getPluginBus<Any>("Live")!=null&&EventApi.getPluginBus<Any>("Live") is RxBus) mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(UpdateLuckyBagResultPageEvent::class.java, true).subscribe(mPluginConsumer))
         }
     }
 

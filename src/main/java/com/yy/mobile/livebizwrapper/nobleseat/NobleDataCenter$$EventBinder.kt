@@ -22,15 +22,15 @@ class `NobleDataCenter$$EventBinder` : EventProxy<NobleDataCenter>() {
                 .subscribe(mProjectConsumer).apply { mSniperDisposableList.add(this) }
             // When no "Live" bus is registered, or it is not an RxBus, the contribution and noble
             // handlers never fire.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 (EventApi.getPluginBus("Live") as RxBus).toObservable(ContributionListRspEvent::class.java, true)
                     .subscribe(mPluginConsumer).apply { mSniperDisposableList.add(this) }
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 (EventApi.getPluginBus("Live") as RxBus).toObservable(INobleSeatClient_onNobleSeatInfoRsp_EventArgs::class.java, false)
                     .subscribe(mPluginConsumer).apply { mSniperDisposableList.add(this) }
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 (EventApi.getPluginBus("Live") as RxBus).toObservable(INobleSeatClient_onNobleSeatInfoRemoveRsp_EventArgs::class.java, true)
                     .subscribe(mPluginConsumer).apply { mSniperDisposableList.add(this) }
             }

@@ -13,16 +13,16 @@ class EntPlayStationModuleEventBinder : EventProxy<EntPlayStationModule>() {
             target = `object`
             // Each event type is subscribed only if the "Live" plugin bus exists and is an RxBus.
             // Otherwise that event never reaches the module.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
                         EntPlanB_ShowPlayStation_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         EntPlanB_AddEntPlayStationItem_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
-                mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
+                mSniperDisposableList.add((EventApi.getPluginBus<Any>("Live") as RxBus).register(
                         EntPlanB_RemoveEntPlayStationItem_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
         }

@@ -21,7 +21,7 @@ open class `AreaArGiftOFModule$$EventBinder` : EventProxy<AreaArGiftOFModule>() 
 
         // This subscribes only when the Live plugin bus exists and is an RxBus. Otherwise nothing
         // is delivered.
-        if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+        if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
             val disposable = (EventApi.getPluginBus("Live") as RxBus)
                 .register(IGiftClient_onPaidGiftSendBroadcast_EventArgs::class.java, true)
                 .subscribe(mPluginConsumer)

@@ -15,7 +15,7 @@ class MissionSystemTipComponentEventBinder : EventProxy<MissionSystemTipComponen
         }
         this.target = target
         // Bubble events are received only if the "Live" plugin bus exists and is an RxBus.
-        if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+        if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
             mSniperDisposableList.add(
                 (EventApi.getPluginBus("Live") as RxBus).register(
                     CustomTaskBubble.BubbleData::class.java, true

@@ -290,16 +290,16 @@ class `SlideFunctionBasePresenter$$EventBinder` : EventProxy<SlideFunctionBasePr
             // "Live" is resolved on every check. If it is null or not an RxBus, the three plugin
             // events are never subscribed. A later bindEvent cannot add them while invoke stays
             // true.
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 // Plugin-bus subscriptions use mPluginConsumer, while the default-bus ones above
                 // use mProjectConsumer. Keep each type on the same bus as the consume method that
                 // checks for it.
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(SlideBizRedDotEventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(ISlideBizClient_updateBizeFunctionsFinished_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
-            if (EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") is RxBus) {
+            if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("Live") as RxBus).register(IPrivateChatClient_updateUnReadMessageCount_EventArgs::class.java, true).subscribe(mPluginConsumer))
             }
 
