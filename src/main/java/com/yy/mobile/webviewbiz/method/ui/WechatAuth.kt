@@ -33,7 +33,7 @@ class WechatAuth {
         try {
             // Nothing happens when no IWxAuthCore is registered.
             if (CoreFactory.getCore(IWxAuthCore::class.java) != null) {
-                CoreFactory.getCore(IWxAuthCore::class.java).startWxAuth(activity, callback)
+                CoreFactory.getCore(IWxAuthCore::class.java).startWxAuth(activity!!, callback!!)
             }
         } catch (e: Exception) {
             // A failure is only logged, and the callback is not invoked.
