@@ -328,7 +328,7 @@ class GuildUserInfoView : FrameLayout, IGuildUserInfoView {
     fun updateRoundCorner(needHalfRound: Boolean){
         // The radius is re-read from ent_common_corner on every call. needHalfRound only selects
         // the half-round mode.
-        roundLayout?.setCornerRadius(resources.getDimensionPixelSize(R.dimen.ent_common_corner))
+        roundLayout?.setCornerRadius(resources.getDimensionPixelSize(R.dimen.ent_common_corner).toFloat())
         roundLayout?.setHalfRound(needHalfRound)
         roundLayout?.invalidate()
     }
