@@ -1,4 +1,4 @@
-// Stands in for the AndPermission library (no registry serves it): its log hook, the granted and always-denied checks, and the runtime request (checks the grants; no system prompt).
+// Stands in for the AndPermission library (no registry serves it): its log hook, the granted and always-denied checks (also under their readable names), and the runtime request (checks the grants; no system prompt).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -68,6 +68,18 @@ public class AndPermission {
 
     public static Request with(Context context) {
         return new Request(context);
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        return b(context, permissions);
+    }
+
+    public static boolean hasPermissions(Context context, String[]... groups) {
+        return a(context, groups);
+    }
+
+    public static boolean hasAlwaysDeniedPermission(Context context, List<String> permissions) {
+        return a(context, permissions);
     }
 
     public static class Request {
