@@ -23,6 +23,10 @@ public class ButtonItem {
         mClickListener = listener;
     }
 
+    public void setText(String text) {
+        mText = text;
+    }
+
     public interface OnClickListener {
         void onClick();
     }

@@ -109,7 +109,7 @@ class FollowLiveLivingViewBinder :
                 )
         })
         holder.audienceCount.setText(
-            LivingClientConstant.formatCountWan(item.viewerCount)
+            LivingClientConstant.formatCountCn(item.viewerCount)
         )
     }
 
