@@ -383,8 +383,16 @@ public class MLog {
         return getLogLevel() <= LogOptions.LEVEL_VERBOSE;
     }
 
+    public static boolean isLogLevelAboveVerbose() {
+        return !isVerboseEnabled();
+    }
+
     public static void exception(Object tag, String msg, Throwable err, Object ... params) {
         errorWithThrowableTag(tag, msg, err, params);
+    }
+
+    public static void exception(Object tag, Throwable err) {
+        errorWithThrowable(tag, err);
     }
 
     public static void errorWithThrowable(Object tag, Throwable err) {
