@@ -93,87 +93,87 @@ public final class ModuleProxyFactory
 
 	// Creates one instance of every module, keyed by the module's class name.
 	public void registerModules() {
-		// The createModule calls run top to bottom in the order written. If one of them throws,
+		// The getModule calls run top to bottom in the order written. If one of them throws,
 		// the modules above it stay in the map and none below it are added. Calling
 		// registerModules again replaces every instance with a new one, because put overwrites an
 		// existing key. References handed out earlier still point to the old instances. Each proxy
-		// object is discarded right after createModule; only the module it returns is kept.
-		modules.put("com.yy.live.module.privilege.PrivilegeModule", new PrivilegeModule$$ModuleProxy().createModule());
+		// object is discarded right after getModule; only the module it returns is kept.
+		modules.put("com.yy.live.module.privilege.PrivilegeModule", new PrivilegeModule$$ModuleProxy().getModule());
 		// Every key here equals a constant in ModulesNameCollection. Lookups are exact,
 		// case-sensitive string matches, so changing a key on one side only makes getModule return
 		// null for that module. No key appears twice, so one call leaves 71 entries.
-		modules.put("com.yy.live.module.guard.GuardModule", new GuardModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule$$ModuleProxy().createModule());
-		modules.put("com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule", new ThirdWebBarModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.weekstar.WeekStarModule", new WeekStarModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.noblemall.NobleMall", new NobleMall$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.advert.AdvertModule", new AdvertModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.richtop.RichTopModule", new RichTopModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule", new MobileLiveLuckyBagGrabModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.newGameReminder.NewGameReminderModule", new NewGameReminderModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.guide.subscribe.SubscribeGuideModule", new SubscribeGuideModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.anchorInfoCard.AnchorInfoCardModule", new AnchorInfoCardModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.svga.SvgaPlayModule", new SvgaPlayModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.gesturesgift.AnchorGesturesGiftOFModule", new AnchorGesturesGiftOFModule$$ModuleProxy().createModule());
-		modules.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.areaar.anchor.AreaArGiftOFModule", new AreaArGiftOFModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.giftmodule.promotion.GiftFloatingModule", new GiftFloatingModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.userlevel.UserLevelInfoModule", new UserLevelInfoModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.asyn.AsynCaseModule", new AsynCaseModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.vipemotion.VIPEmotionModule", new VIPEmotionModule$$ModuleProxy().createModule());
-		modules.put("com.yy.mobile.ui.gift.diygift.module.DiyGiftModule", new DiyGiftModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule$$ModuleProxy().createModule());
-		modules.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.giftmodule.promotion.GiftFloatingInteractionModule", new GiftFloatingInteractionModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.pk.PKModule", new PKModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.userlevel.UserLevelUpdateNotifyModule", new UserLevelUpdateNotifyModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.bigconsumer.BigConsumerInfoModule", new BigConsumerInfoModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.pullperson.AnswerCardModule", new AnswerCardModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.quickbackmodule.QuickBackModule", new QuickBackModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.portalredpacket.PortalRedPacketModule", new PortalRedPacketModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule$$ModuleProxy().createModule());
-		modules.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.noble.NobleModule", new NobleModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.chatmodule.ChatModule", new ChatModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule$$ModuleProxy().createModule());
+		modules.put("com.yy.live.module.guard.GuardModule", new GuardModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule$$ModuleProxy().getModule());
+		modules.put("com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule", new ThirdWebBarModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.weekstar.WeekStarModule", new WeekStarModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.noblemall.NobleMall", new NobleMall$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.advert.AdvertModule", new AdvertModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.richtop.RichTopModule", new RichTopModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule", new MobileLiveLuckyBagGrabModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.newGameReminder.NewGameReminderModule", new NewGameReminderModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.guide.subscribe.SubscribeGuideModule", new SubscribeGuideModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.anchorInfoCard.AnchorInfoCardModule", new AnchorInfoCardModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.svga.SvgaPlayModule", new SvgaPlayModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.gesturesgift.AnchorGesturesGiftOFModule", new AnchorGesturesGiftOFModule$$ModuleProxy().getModule());
+		modules.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.areaar.anchor.AreaArGiftOFModule", new AreaArGiftOFModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.giftmodule.promotion.GiftFloatingModule", new GiftFloatingModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.userlevel.UserLevelInfoModule", new UserLevelInfoModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.asyn.AsynCaseModule", new AsynCaseModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.vipemotion.VIPEmotionModule", new VIPEmotionModule$$ModuleProxy().getModule());
+		modules.put("com.yy.mobile.ui.gift.diygift.module.DiyGiftModule", new DiyGiftModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule$$ModuleProxy().getModule());
+		modules.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.giftmodule.promotion.GiftFloatingInteractionModule", new GiftFloatingInteractionModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.pk.PKModule", new PKModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.userlevel.UserLevelUpdateNotifyModule", new UserLevelUpdateNotifyModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.bigconsumer.BigConsumerInfoModule", new BigConsumerInfoModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.pullperson.AnswerCardModule", new AnswerCardModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.quickbackmodule.QuickBackModule", new QuickBackModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.portalredpacket.PortalRedPacketModule", new PortalRedPacketModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule$$ModuleProxy().getModule());
+		modules.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.noble.NobleModule", new NobleModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.chatmodule.ChatModule", new ChatModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule$$ModuleProxy().getModule());
 		// This key keeps the class name's own spelling, FullSeviceBoradCastModule. A lookup by any
 		// other spelling finds nothing.
-		modules.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.annualfestival.AnnualFestivalModule", new AnnualFestivalModule$$ModuleProxy().createModule());
-		modules.put("com.yy.mobile.ui.gift.AnchorHotGiftModule", new AnchorHotGiftModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.actMedal.ActMedalModule", new ActMedalModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.areaar.user.DragGiftModule", new DragGiftModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.webdialog.WebDialogModule", new WebDialogModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.centerWebView.CenterWebModule", new CenterWebModule$$ModuleProxy().createModule());
-		modules.put("com.yy.live.module.deeplinkmodule.DeepLinkModule",new DeepLinkModule$$ModuleProxy().createModule());
+		modules.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.annualfestival.AnnualFestivalModule", new AnnualFestivalModule$$ModuleProxy().getModule());
+		modules.put("com.yy.mobile.ui.gift.AnchorHotGiftModule", new AnchorHotGiftModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.actMedal.ActMedalModule", new ActMedalModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.areaar.user.DragGiftModule", new DragGiftModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.webdialog.WebDialogModule", new WebDialogModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.centerWebView.CenterWebModule", new CenterWebModule$$ModuleProxy().getModule());
+		modules.put("com.yy.live.module.deeplinkmodule.DeepLinkModule",new DeepLinkModule$$ModuleProxy().getModule());
 
 	}
 
@@ -189,7 +189,7 @@ public final class ModuleProxyFactory
 
 	/**
 	 * Returns null for three cases: a name that was never registered, a name that was removed, and
-	 * a name whose createModule returned null. HashMap.get does not tell these apart.
+	 * a name whose getModule returned null. HashMap.get does not tell these apart.
 	 * ModulesNameCollection.WILDCARD also returns null, since no "*" key is registered.
 	 */
 	public IEntModule getModule(String moduleName)
