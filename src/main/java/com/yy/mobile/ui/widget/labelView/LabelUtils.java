@@ -3,11 +3,13 @@ package com.yy.mobile.ui.widget.labelView;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.yy.mobile.util.DimenConverter;
+
 /** Unit conversions for the label views. */
 public class LabelUtils {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimenConverter.dpToPx(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {
