@@ -66,7 +66,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
     private val userListInfo = ConcurrentLongSparseArray<ChannelUserInfo>()
     private val forbiddenTextUids = ArrayList<Long>()
     private var onTotalLineCount = 0
-    private var subOnlineCountMap: TreeMap<Long, Int>? = null
+    // Never null while attached: ParseEventUtil reads the stored map after merging a push into it.
+    private var subOnlineCountMap: TreeMap<Long, Int>? = TreeMap()
 
     // 20006: online count broadcast
     private val onlineStatCallback = object : RegCallbackHandler<AthSessEvent.ETSessOnlineCount>() {
@@ -186,7 +187,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
         userListInfo.clear()
         forbiddenTextUids.clear()
         onTotalLineCount = 0
-        subOnlineCountMap = null
+        subOnlineCountMap = TreeMap()
         statusBridge.onLeave(sid)
         eventHandlers.forEach { it.onChannelEvent(sid) }
     }
