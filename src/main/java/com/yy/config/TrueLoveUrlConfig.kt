@@ -23,6 +23,6 @@ class TrueLoveUrlConfig {
             return
         }
         // This writes LinkUriProvider, while the success URL goes to LiveUriProvider.
-        LinkUriProvider.cherishWebUrl = url
+        LinkUriProvider.cherishInChannelUrl = url
     }
 }

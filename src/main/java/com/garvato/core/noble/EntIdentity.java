@@ -582,7 +582,7 @@ public class EntIdentity {
         // so the result starts with "&piUid=".
         switch (we.ordinal()) {
             case 13://真爱新版
-                url = LinkUriProvider.cherishWebUrl + "?inChannel="+inChannel;
+                url = LinkUriProvider.cherishInChannelUrl + "?inChannel="+inChannel;
                 break;
             default:
                 break;

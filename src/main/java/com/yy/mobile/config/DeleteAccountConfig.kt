@@ -20,7 +20,7 @@ data class DeleteAccountConfig(
         // Any exception while gathering parameters is logged and gives null, the same result as a
         // missing url.
         return try {
-            val appid = AppidPlatform.getAppId()
+            val appid = AppidPlatform.getSecondaryAppId()
             val yyUid: String = LoginUtil.getCurrentUid().toString()
             val ticketType = "0"
             val ticketAppid = "5060"

@@ -1,5 +1,6 @@
 package com.yy.mobile.imageloader;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +33,16 @@ public class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);
+        sample(options, config);
+        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
+        return bitmap == null ? null : new BitmapDrawable(res, bitmap);
+    }
+
+    /**
+     * Turns bounds-only options into decoding options, halving the size while it stays at least
+     * the config's size.
+     */
+    private static void sample(BitmapFactory.Options options, ImageConfig config) {
         int sample = 1;
         if (config != null && config.getSize().getWidth() > 0 && config.getSize().getHeight() > 0) {
             while (options.outWidth / (sample * 2) >= config.getSize().getWidth()
@@ -41,8 +52,37 @@ public class ImageUtil {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap == null ? null : new BitmapDrawable(res, bitmap);
+    }
+
+    public static Bitmap decodeByteArray(byte[] data, ImageConfig config) {
+        if (data == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        sample(options, config);
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    public static Bitmap decodeBitmap(byte[] data, ImageConfig config) {
+        return decodeByteArray(data, config);
+    }
+
+    public static Bitmap decodeResource(Context context, int resId, ImageConfig config) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(context.getResources(), resId, options);
+        sample(options, config);
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
+    }
+
+    public static Bitmap decodeFile(String path, ImageConfig config) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        sample(options, config);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static void showDrawable(int resId, RecycleImageView imageView, ImageConfig config) {

@@ -113,7 +113,7 @@ object ReportUtils {
     fun addToBlackList(userId: Long) {
         val personalCardDiversity =
             ICoreManagerBase.getCore<IPersonalCardDiversity>(IPersonalCardDiversity::class.java)
-        personalCardDiversity?.addBlackList(userId)
+        personalCardDiversity?.addToBlackList(userId)
     }
 
     /**
@@ -135,7 +135,7 @@ object ReportUtils {
         uids.add(userId)
         val personalCardDiversity =
             ICoreManagerBase.getCore<IPersonalCardDiversity>(IPersonalCardDiversity::class.java)
-        personalCardDiversity?.removeBlackList(uids, TaskIDUtil.getInstance().nextTaskId())
+        personalCardDiversity?.removeFromBlackList(uids, TaskIDUtil.getInstance().nextTaskId())
     }
 
     /**
@@ -157,7 +157,7 @@ object ReportUtils {
 
     private fun showLiveReport(context: Context, userId: Long) {
         if (context is FragmentActivity) {
-            LiveBizApiManager.getLiveReportApi().showReport(context, userId)
+            LiveBizApiManager.INSTANCE.getLiveReportApi().showReport(context, userId)
         }
     }
 }

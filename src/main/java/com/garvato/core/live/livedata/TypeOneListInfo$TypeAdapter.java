@@ -25,7 +25,7 @@ public final class TypeOneListInfo$TypeAdapter extends TypeAdapter<TypeOneListIn
     public TypeOneListInfo$TypeAdapter(final Gson gson) {
         super();
         this.gson = gson;
-        this.homeItemInfoAdapter = gson.getAdapter(HomeItemInfo$TypeAdapter.TYPE_TOKEN);
+        this.homeItemInfoAdapter = gson.getAdapter(HomeItemInfo$TypeAdapter.typeToken);
         // The list adapter is built once here and reused for every read and write of data.
         this.dataMapAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.homeItemInfoAdapter, new KnownTypeAdapters.ListInstantiator<>());
     }

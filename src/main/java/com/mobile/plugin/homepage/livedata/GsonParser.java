@@ -27,7 +27,7 @@ import com.garvato.core.live.livedata.TagListInfo$TypeAdapter;
 import com.garvato.core.live.livedata.TopicDetailInfo$TypeAdapter;
 import com.garvato.core.live.livedata.TypeOneListInfo$TypeAdapter;
 import com.garvato.core.live.livenav.LiveNavInfo$TypeAdapter;
-import com.garvato.core.live.livenav.LiveNavRowData$TypeAdapter;
+import com.garvato.core.live.livenav.LiveNavRowData;
 import com.garvato.core.young.entry.TeenModeEntry$TypeAdapter;
 
 import java.lang.reflect.Type;
@@ -89,7 +89,7 @@ public final class GsonParser {
             gson.getAdapter(BigcardItemInfo$TypeAdapter.class);
             gson.getAdapter(FriendInfo$TypeAdapter.class);
             gson.getAdapter(LiveNavInfo$TypeAdapter.class);
-            gson.getAdapter(LiveNavRowData$TypeAdapter.class);
+            gson.getAdapter(LiveNavRowData.TypeAdapter.class);
             gson.getAdapter(TeenModeEntry$TypeAdapter.class);
 
         } catch (Exception e) {

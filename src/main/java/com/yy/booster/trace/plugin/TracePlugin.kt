@@ -20,13 +20,13 @@ class TracePlugin : BasePlugin<TraceConfig>() {
             val startupConfig = config.getStartUpConfig()
             //检查是否开启Startup trace
             if (startupConfig != null) {
-                if (startupConfig.enabled) {
+                if (startupConfig.isEnabled()) {
                     startupTrace = StartupTrace(this)
                     // Initialised right after construction, so TickerTrace has its listener and
                     // config before start() runs.
                     startupTrace!!.init()
                 } else {
-                    BoosterLog.debug(tag, "mStartupTrace is disable")
+                    BoosterLog.debug(getTag(), "mStartupTrace is disable")
                 }
             }
 

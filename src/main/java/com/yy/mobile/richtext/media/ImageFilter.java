@@ -165,7 +165,7 @@ public class ImageFilter extends MediaFilter {
         final String url = info.content;
         if (MLog.isDebuggable3()) MLog.debug(TAG, "requestImage url == " + url);
         Cache cache = ImCacheSetting.getInstance().getCache();
-        BaseRequest request = new BytesQueryRequest<>(
+        BaseRequest request = new BytesQueryRequest(
                 cache,
                 url,
                 (ResponseListener) new ResponseListener<BytesQueryRequest.BytesWrapper>() {
@@ -356,8 +356,8 @@ public class ImageFilter extends MediaFilter {
         @Override
         public void onClick(View widget) {
             // With no listener set, a click does nothing.
-            if (ImageFilter.this.onSpanClickListener != null) {
-                ImageFilter.this.onSpanClickListener.onSpanClick(widget, mediaInfo);
+            if (ImageFilter.this.listener != null) {
+                ImageFilter.this.listener.onSpanClick(widget, mediaInfo);
             }
         }
 

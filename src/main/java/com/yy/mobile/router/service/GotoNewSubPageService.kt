@@ -70,7 +70,7 @@ class GotoNewSubPageService : BusinessService {
                 MLog.info(TAG, "current context invalid")
                 return
             }
-            NavigationUtils.toLivingMorePageDeeplink(
+            NavigationUtils.toLivingMorePageWithStyle(
                 context,
                 pathSegments[4],
                 livenavInfo,

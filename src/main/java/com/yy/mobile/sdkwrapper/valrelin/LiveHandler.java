@@ -259,14 +259,15 @@ public class LiveHandler extends YYHandler {
         // always get a response.
         if (historyTexts != null && !historyTexts.isEmpty()) {
             for (AthSessEvent.MsgTextChat chat : et.historyTexts) {
-                // Fields are copied one by one into the bus-side type. The nickname goes through
-                // its setter rather than a plain field write.
+                // Fields are copied one by one into the bus-side type, under the names its reader
+                // (PublicChatLiveModel) reads them: uid in sendTime, sid in uid, the nickname in
+                // content (through its setter) and the text in senderNick.
                 ReceiveChannelHistoryMsgEventArgs.MsgTextChat msgTextChat = new ReceiveChannelHistoryMsgEventArgs.MsgTextChat();
-                msgTextChat.uid = chat.uid;
-                msgTextChat.sid = chat.sid;
-                msgTextChat.setNickname(chat.nickname);
-                msgTextChat.text = chat.text;
-                msgTextChat.extInfo = chat.extInfo;
+                msgTextChat.sendTime = chat.uid;
+                msgTextChat.uid = chat.sid;
+                msgTextChat.setContent(chat.nickname);
+                msgTextChat.senderNick = chat.text;
+                msgTextChat.props = chat.extInfo;
                 msgTextChatList.add(msgTextChat);
             }
         }

@@ -120,7 +120,7 @@ public enum ProtocolProcessor implements LiveProtocol {
      */
     public AbsChatEventHandler mAbsChatEventHandler = new AbsChatEventHandler() {
         @Override
-        public void onReceiveChatText(PrivateChatTextEventArgs args) {
+        public void onPrivateChatText(PrivateChatTextEventArgs args) {
             MLog.info(TAG, "onReceiveChatTextEvent.onReceive: " + args);
             // The nickname is replaced before dispatch, so handlers only ever see the filtered
             // name. Chat text uses filterChatNick, which also takes the extra info, while channel
@@ -193,7 +193,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         }
 
         @Override
-        public void onHistoryTextChatRes(AthSessEvent.ETSessHistoryTextChatRes res) {
+        public void onSessHistoryTextChatRes(AthSessEvent.ETSessHistoryTextChatRes res) {
             MLog.info(TAG, "onGetTextChatHistoryRes.onReceive: " + res);
             if (mHandler != null) {
                 mHandler.onGetTextChatHistoryRes(res);
@@ -248,7 +248,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         }
 
         @Override
-        public void onChannelBroadcastText(AthSvcEvent.ETSvcChannelBroadcastText text) {
+        public void onSvcChannelBroadcastText(AthSvcEvent.ETSvcChannelBroadcastText text) {
             MLog.info(TAG, "onETSvcChannelBroadcastText.onReceive: " + text);
             if (mHandler != null) {
                 mHandler.onChannelBroadcastText(text);
@@ -256,7 +256,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         }
 
         @Override
-        public void onOnlineUserChange(OnlineUserChangeNotifyEventArgs args) {
+        public void onOnlineUserChangeNotify(OnlineUserChangeNotifyEventArgs args) {
             MLog.info(TAG, "onOnlineUserChangedEvent.onReceive: " + args);
             if (args.getUsers() != null) {
                 for (ChannelUserStruct struct : args.getUsers()) {
@@ -323,7 +323,7 @@ public enum ProtocolProcessor implements LiveProtocol {
         }
 
         @Override
-        public void onUserPermUpdate(SessUpdateUserPermEventArgs args) {
+        public void onSessUpdateUserPerm(SessUpdateUserPermEventArgs args) {
             MLog.info(TAG, "onUserPermChangedEvent.onReceive: " + args);
             if (mHandler != null) {
                 mHandler.onSessUpdateUserPerm(args);

@@ -62,7 +62,7 @@ public final class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
         // The callback goes through the static getter instead of calling new. MobileLiveMusicDb is
         // therefore constructed only on the first getImplInstance call, and every call returns
         // that same object.
-        Darts<IMobileLiveMusicDb> IMobileLiveMusicDbDarts = new Darts<>(true, new Darts.InnerClass<MobileLiveMusicDb>() {
+        Darts<IMobileLiveMusicDb> IMobileLiveMusicDbDarts = new Darts<>(true, new Darts.InnerClass<IMobileLiveMusicDb>() {
             @Override
             public MobileLiveMusicDb getImplInstance() {
                 return getMobileLiveMusicDbInstance();
@@ -71,7 +71,7 @@ public final class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
         // HashMap.put replaces an existing key, so registering a second implementation for the
         // same interface silently drops the earlier one.
         mDartsMap.put(IMobileLiveMusicDb.class, IMobileLiveMusicDbDarts);
-        Darts<IUriProviderCore> IUriProviderCoreDarts = new Darts<>(true, new Darts.InnerClass<UriProviderCoreImp>() {
+        Darts<IUriProviderCore> IUriProviderCoreDarts = new Darts<>(true, new Darts.InnerClass<IUriProviderCore>() {
             @Override
             public UriProviderCoreImp getImplInstance() {
                 return getUriProviderCoreImpInstance();

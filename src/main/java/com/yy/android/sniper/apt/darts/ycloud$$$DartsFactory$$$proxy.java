@@ -379,35 +379,35 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
         // The anonymous InnerClass only forwards to the static getter, so creating this entry does
         // not construct IQosCoreImpl. Construction happens on the first getImplInstance call. Each
         // of these anonymous classes also keeps a reference to this factory object.
-        Darts<IQosCore ,IQosCoreImpl >t0= new Darts<IQosCore ,IQosCoreImpl >(true, new Darts.InnerClass<IQosCoreImpl >() {
+        Darts<IQosCore >t0= new Darts<IQosCore >(true, new Darts.InnerClass<IQosCore >() {
             @Override
             public IQosCoreImpl getImplInstance() {
                 return getIQosCoreImplInstance();
             }
         });
         mDartsMap.put(IQosCore.class,t0);
-        Darts<ISubscribeCore ,SubscribeCoreImpl >t1= new Darts<ISubscribeCore ,SubscribeCoreImpl >(true, new Darts.InnerClass<SubscribeCoreImpl >() {
+        Darts<ISubscribeCore >t1= new Darts<ISubscribeCore >(true, new Darts.InnerClass<ISubscribeCore >() {
             @Override
             public SubscribeCoreImpl getImplInstance() {
                 return getSubscribeCoreImplInstance();
             }
         });
         mDartsMap.put(ISubscribeCore.class,t1);
-        Darts<INavRestCore ,INavRestCoreImpl >t2= new Darts<INavRestCore ,INavRestCoreImpl >(true, new Darts.InnerClass<INavRestCoreImpl >() {
+        Darts<INavRestCore >t2= new Darts<INavRestCore >(true, new Darts.InnerClass<INavRestCore >() {
             @Override
             public INavRestCoreImpl getImplInstance() {
                 return getINavRestCoreImplInstance();
             }
         });
         mDartsMap.put(INavRestCore.class,t2);
-        Darts<IEntCoreManagerV2Core ,EntCoreManagerV2CoreImpl >t3= new Darts<IEntCoreManagerV2Core ,EntCoreManagerV2CoreImpl >(true, new Darts.InnerClass<EntCoreManagerV2CoreImpl >() {
+        Darts<IEntCoreManagerV2Core >t3= new Darts<IEntCoreManagerV2Core >(true, new Darts.InnerClass<IEntCoreManagerV2Core >() {
             @Override
             public EntCoreManagerV2CoreImpl getImplInstance() {
                 return getEntCoreManagerV2CoreImplInstance();
             }
         });
         mDartsMap.put(IEntCoreManagerV2Core.class,t3);
-        Darts<IProfileCore ,ProfileImpl >t4= new Darts<IProfileCore ,ProfileImpl >(true, new Darts.InnerClass<ProfileImpl >() {
+        Darts<IProfileCore >t4= new Darts<IProfileCore >(true, new Darts.InnerClass<IProfileCore >() {
             @Override
             public ProfileImpl getImplInstance() {
                 return getProfileImplInstance();
@@ -415,7 +415,7 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
         });
         mDartsMap.put(IProfileCore.class,t4);
         // The key and impl names differ here: IBindStateCore lookups resolve to IAuthBindCoreImpl.
-        Darts<IBindStateCore ,IAuthBindCoreImpl >t5= new Darts<IBindStateCore ,IAuthBindCoreImpl >(true, new Darts.InnerClass<IAuthBindCoreImpl >() {
+        Darts<IBindStateCore >t5= new Darts<IBindStateCore >(true, new Darts.InnerClass<IBindStateCore >() {
             @Override
             public IAuthBindCoreImpl getImplInstance() {
                 return getIAuthBindCoreImplInstance();
@@ -423,70 +423,70 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
         });
         mDartsMap.put(IBindStateCore.class,t5);
         // ILoginCore is served by AuthCoreImpl, not by a class named after login.
-        Darts<ILoginCore ,AuthCoreImpl >t6= new Darts<ILoginCore ,AuthCoreImpl >(true, new Darts.InnerClass<AuthCoreImpl >() {
+        Darts<ILoginCore >t6= new Darts<ILoginCore >(true, new Darts.InnerClass<ILoginCore >() {
             @Override
             public AuthCoreImpl getImplInstance() {
                 return getAuthCoreImplInstance();
             }
         });
         mDartsMap.put(ILoginCore.class,t6);
-        Darts<IAuthDbCore ,AuthDb >t7= new Darts<IAuthDbCore ,AuthDb >(true, new Darts.InnerClass<AuthDb >() {
+        Darts<IAuthDbCore >t7= new Darts<IAuthDbCore >(true, new Darts.InnerClass<IAuthDbCore >() {
             @Override
             public AuthDb getImplInstance() {
                 return getAuthDbInstance();
             }
         });
         mDartsMap.put(IAuthDbCore.class,t7);
-        Darts<IUserCore ,UserCoreImpl >t8= new Darts<IUserCore ,UserCoreImpl >(true, new Darts.InnerClass<UserCoreImpl >() {
+        Darts<IUserCore >t8= new Darts<IUserCore >(true, new Darts.InnerClass<IUserCore >() {
             @Override
             public UserCoreImpl getImplInstance() {
                 return getUserCoreImplInstance();
             }
         });
         mDartsMap.put(IUserCore.class,t8);
-        Darts<IUserDbCore ,UserDb >t9= new Darts<IUserDbCore ,UserDb >(true, new Darts.InnerClass<UserDb >() {
+        Darts<IUserDbCore >t9= new Darts<IUserDbCore >(true, new Darts.InnerClass<IUserDbCore >() {
             @Override
             public UserDb getImplInstance() {
                 return getUserDbInstance();
             }
         });
         mDartsMap.put(IUserDbCore.class,t9);
-        Darts<IDialogLinkManagerCore ,IDialogLinkManagerCoreImpl >t10= new Darts<IDialogLinkManagerCore ,IDialogLinkManagerCoreImpl >(true, new Darts.InnerClass<IDialogLinkManagerCoreImpl >() {
+        Darts<IDialogLinkManagerCore >t10= new Darts<IDialogLinkManagerCore >(true, new Darts.InnerClass<IDialogLinkManagerCore >() {
             @Override
             public IDialogLinkManagerCoreImpl getImplInstance() {
                 return getIDialogLinkManagerCoreImplInstance();
             }
         });
         mDartsMap.put(IDialogLinkManagerCore.class,t10);
-        Darts<ILogUploadCore ,LogUploadCoreImpl >t11= new Darts<ILogUploadCore ,LogUploadCoreImpl >(true, new Darts.InnerClass<LogUploadCoreImpl >() {
+        Darts<ILogUploadCore >t11= new Darts<ILogUploadCore >(true, new Darts.InnerClass<ILogUploadCore >() {
             @Override
             public LogUploadCoreImpl getImplInstance() {
                 return getLogUploadCoreImplInstance();
             }
         });
         mDartsMap.put(ILogUploadCore.class,t11);
-        Darts<ISuggestCore ,SuggestImpl >t12= new Darts<ISuggestCore ,SuggestImpl >(true, new Darts.InnerClass<SuggestImpl >() {
+        Darts<ISuggestCore >t12= new Darts<ISuggestCore >(true, new Darts.InnerClass<ISuggestCore >() {
             @Override
             public SuggestImpl getImplInstance() {
                 return getSuggestImplInstance();
             }
         });
         mDartsMap.put(ISuggestCore.class,t12);
-        Darts<ISensitiveWordsCore ,SensitiveWordsCoreImpl >t13= new Darts<ISensitiveWordsCore ,SensitiveWordsCoreImpl >(true, new Darts.InnerClass<SensitiveWordsCoreImpl >() {
+        Darts<ISensitiveWordsCore >t13= new Darts<ISensitiveWordsCore >(true, new Darts.InnerClass<ISensitiveWordsCore >() {
             @Override
             public SensitiveWordsCoreImpl getImplInstance() {
                 return getSensitiveWordsCoreImplInstance();
             }
         });
         mDartsMap.put(ISensitiveWordsCore.class,t13);
-        Darts<IVerificationCore ,VerificationCoreImp >t14= new Darts<IVerificationCore ,VerificationCoreImp >(true, new Darts.InnerClass<VerificationCoreImp >() {
+        Darts<IVerificationCore >t14= new Darts<IVerificationCore >(true, new Darts.InnerClass<IVerificationCore >() {
             @Override
             public VerificationCoreImp getImplInstance() {
                 return getVerificationCoreImpInstance();
             }
         });
         mDartsMap.put(IVerificationCore.class,t14);
-        Darts<IFlavorNickFilter ,FlavorNickFilterImpl >t15= new Darts<IFlavorNickFilter ,FlavorNickFilterImpl >(true, new Darts.InnerClass<FlavorNickFilterImpl >() {
+        Darts<IFlavorNickFilter >t15= new Darts<IFlavorNickFilter >(true, new Darts.InnerClass<IFlavorNickFilter >() {
             @Override
             public FlavorNickFilterImpl getImplInstance() {
                 return getFlavorNickFilterImplInstance();
@@ -495,7 +495,7 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
         mDartsMap.put(IFlavorNickFilter.class,t15);
         // The first entry built with false. Its instance is fetched and hooked right after the
         // put.
-        Darts<IBigCustomerCore ,BigCustomerImpl >t16= new Darts<IBigCustomerCore ,BigCustomerImpl >(false, new Darts.InnerClass<BigCustomerImpl >() {
+        Darts<IBigCustomerCore >t16= new Darts<IBigCustomerCore >(false, new Darts.InnerClass<IBigCustomerCore >() {
             @Override
             public BigCustomerImpl getImplInstance() {
                 return getBigCustomerImplInstance();
@@ -523,7 +523,7 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
                 transfer.onDartsCreated();
             }
         }
-        Darts<IBigCustomLevelCore ,BigCustomLevelImpl >t17= new Darts<IBigCustomLevelCore ,BigCustomLevelImpl >(false, new Darts.InnerClass<BigCustomLevelImpl >() {
+        Darts<IBigCustomLevelCore >t17= new Darts<IBigCustomLevelCore >(false, new Darts.InnerClass<IBigCustomLevelCore >() {
             @Override
             public BigCustomLevelImpl getImplInstance() {
                 return getBigCustomLevelImplInstance();
@@ -537,7 +537,7 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
                 transfer.onDartsCreated();
             }
         }
-        Darts<IMedalCenterCore ,MedalCenterCoreImpl >t18= new Darts<IMedalCenterCore ,MedalCenterCoreImpl >(false, new Darts.InnerClass<MedalCenterCoreImpl >() {
+        Darts<IMedalCenterCore >t18= new Darts<IMedalCenterCore >(false, new Darts.InnerClass<IMedalCenterCore >() {
             @Override
             public MedalCenterCoreImpl getImplInstance() {
                 return getMedalCenterCoreImplInstance();
@@ -553,105 +553,105 @@ public final class ycloud$$$DartsFactory$$$proxy implements DartsFactory {
         }
         // Back to true from here to the end, so no instance is requested during init for these
         // entries.
-        Darts<IPluginSvcService ,PluginSvcServiceImpl >t19= new Darts<IPluginSvcService ,PluginSvcServiceImpl >(true, new Darts.InnerClass<PluginSvcServiceImpl >() {
+        Darts<IPluginSvcService >t19= new Darts<IPluginSvcService >(true, new Darts.InnerClass<IPluginSvcService >() {
             @Override
             public PluginSvcServiceImpl getImplInstance() {
                 return getPluginSvcServiceImplInstance();
             }
         });
         mDartsMap.put(IPluginSvcService.class,t19);
-        Darts<IEntCore ,EntCoreImpl >t20= new Darts<IEntCore ,EntCoreImpl >(true, new Darts.InnerClass<EntCoreImpl >() {
+        Darts<IEntCore >t20= new Darts<IEntCore >(true, new Darts.InnerClass<IEntCore >() {
             @Override
             public EntCoreImpl getImplInstance() {
                 return getEntCoreImplInstance();
             }
         });
         mDartsMap.put(IEntCore.class,t20);
-        Darts<ILoginPromptCore ,LoginPromptCoreImpl >t21= new Darts<ILoginPromptCore ,LoginPromptCoreImpl >(true, new Darts.InnerClass<LoginPromptCoreImpl >() {
+        Darts<ILoginPromptCore >t21= new Darts<ILoginPromptCore >(true, new Darts.InnerClass<ILoginPromptCore >() {
             @Override
             public LoginPromptCoreImpl getImplInstance() {
                 return getLoginPromptCoreImplInstance();
             }
         });
         mDartsMap.put(ILoginPromptCore.class,t21);
-        Darts<IPopupManagerCore ,PopupManagerCoreImpl >t22= new Darts<IPopupManagerCore ,PopupManagerCoreImpl >(true, new Darts.InnerClass<PopupManagerCoreImpl >() {
+        Darts<IPopupManagerCore >t22= new Darts<IPopupManagerCore >(true, new Darts.InnerClass<IPopupManagerCore >() {
             @Override
             public PopupManagerCoreImpl getImplInstance() {
                 return getPopupManagerCoreImplInstance();
             }
         });
         mDartsMap.put(IPopupManagerCore.class,t22);
-        Darts<ITimestampCore ,TimestampCoreImpl >t23= new Darts<ITimestampCore ,TimestampCoreImpl >(true, new Darts.InnerClass<TimestampCoreImpl >() {
+        Darts<ITimestampCore >t23= new Darts<ITimestampCore >(true, new Darts.InnerClass<ITimestampCore >() {
             @Override
             public TimestampCoreImpl getImplInstance() {
                 return getTimestampCoreImplInstance();
             }
         });
         mDartsMap.put(ITimestampCore.class,t23);
-        Darts<IMockCore ,MockCoreImpl >t24= new Darts<IMockCore ,MockCoreImpl >(true, new Darts.InnerClass<MockCoreImpl >() {
+        Darts<IMockCore >t24= new Darts<IMockCore >(true, new Darts.InnerClass<IMockCore >() {
             @Override
             public MockCoreImpl getImplInstance() {
                 return getMockCoreImplInstance();
             }
         });
         mDartsMap.put(IMockCore.class,t24);
-        Darts<IKickOffTipCore ,KickOffTipImpl >t25= new Darts<IKickOffTipCore ,KickOffTipImpl >(true, new Darts.InnerClass<KickOffTipImpl >() {
+        Darts<IKickOffTipCore >t25= new Darts<IKickOffTipCore >(true, new Darts.InnerClass<IKickOffTipCore >() {
             @Override
             public KickOffTipImpl getImplInstance() {
                 return getKickOffTipImplInstance();
             }
         });
         mDartsMap.put(IKickOffTipCore.class,t25);
-        Darts<ILoginProtoDiversity ,LoginProtoDiversityImpl >t26= new Darts<ILoginProtoDiversity ,LoginProtoDiversityImpl >(true, new Darts.InnerClass<LoginProtoDiversityImpl >() {
+        Darts<ILoginProtoDiversity >t26= new Darts<ILoginProtoDiversity >(true, new Darts.InnerClass<ILoginProtoDiversity >() {
             @Override
             public LoginProtoDiversityImpl getImplInstance() {
                 return getLoginProtoDiversityImplInstance();
             }
         });
         mDartsMap.put(ILoginProtoDiversity.class,t26);
-        Darts<ILastLoginHostInfoCore ,LastLoginHostInfoCoreImpl >t27= new Darts<ILastLoginHostInfoCore ,LastLoginHostInfoCoreImpl >(true, new Darts.InnerClass<LastLoginHostInfoCoreImpl >() {
+        Darts<ILastLoginHostInfoCore >t27= new Darts<ILastLoginHostInfoCore >(true, new Darts.InnerClass<ILastLoginHostInfoCore >() {
             @Override
             public LastLoginHostInfoCoreImpl getImplInstance() {
                 return getLastLoginHostInfoCoreImplInstance();
             }
         });
         mDartsMap.put(ILastLoginHostInfoCore.class,t27);
-        Darts<IShoppingDialogShowInterceptDiversity ,DefaultShoppingDialogShowInterceptImpl >t28= new Darts<IShoppingDialogShowInterceptDiversity ,DefaultShoppingDialogShowInterceptImpl >(true, new Darts.InnerClass<DefaultShoppingDialogShowInterceptImpl >() {
+        Darts<IShoppingDialogShowInterceptDiversity >t28= new Darts<IShoppingDialogShowInterceptDiversity >(true, new Darts.InnerClass<IShoppingDialogShowInterceptDiversity >() {
             @Override
             public DefaultShoppingDialogShowInterceptImpl getImplInstance() {
                 return getDefaultShoppingDialogShowInterceptImplInstance();
             }
         });
         mDartsMap.put(IShoppingDialogShowInterceptDiversity.class,t28);
-        Darts<IAlipayAuthCore ,DefaultAlipayAuthCoreImpl >t29= new Darts<IAlipayAuthCore ,DefaultAlipayAuthCoreImpl >(true, new Darts.InnerClass<DefaultAlipayAuthCoreImpl >() {
+        Darts<IAlipayAuthCore >t29= new Darts<IAlipayAuthCore >(true, new Darts.InnerClass<IAlipayAuthCore >() {
             @Override
             public DefaultAlipayAuthCoreImpl getImplInstance() {
                 return getDefaultAlipayAuthCoreImplInstance();
             }
         });
         mDartsMap.put(IAlipayAuthCore.class,t29);
-        Darts<ILiveShoppingCore ,DefaultLiveShoppingCoreImpl >t30= new Darts<ILiveShoppingCore ,DefaultLiveShoppingCoreImpl >(true, new Darts.InnerClass<DefaultLiveShoppingCoreImpl >() {
+        Darts<ILiveShoppingCore >t30= new Darts<ILiveShoppingCore >(true, new Darts.InnerClass<ILiveShoppingCore >() {
             @Override
             public DefaultLiveShoppingCoreImpl getImplInstance() {
                 return getDefaultLiveShoppingCoreImplInstance();
             }
         });
         mDartsMap.put(ILiveShoppingCore.class,t30);
-        Darts<IBlackListCore ,DefaultBlackListCoreImpl >t31= new Darts<IBlackListCore ,DefaultBlackListCoreImpl >(true, new Darts.InnerClass<DefaultBlackListCoreImpl >() {
+        Darts<IBlackListCore >t31= new Darts<IBlackListCore >(true, new Darts.InnerClass<IBlackListCore >() {
             @Override
             public DefaultBlackListCoreImpl getImplInstance() {
                 return getDefaultBlackListCoreImplInstance();
             }
         });
         mDartsMap.put(IBlackListCore.class,t31);
-        Darts<IHostDiskCore ,DefaultHostDiskCoreImpl >t32= new Darts<IHostDiskCore ,DefaultHostDiskCoreImpl >(true, new Darts.InnerClass<DefaultHostDiskCoreImpl >() {
+        Darts<IHostDiskCore >t32= new Darts<IHostDiskCore >(true, new Darts.InnerClass<IHostDiskCore >() {
             @Override
             public DefaultHostDiskCoreImpl getImplInstance() {
                 return getDefaultHostDiskCoreImplInstance();
             }
         });
         mDartsMap.put(IHostDiskCore.class,t32);
-        Darts<IUnionSilentLoginCore ,DefaultUnionSilentLoginCoreImpl >t33= new Darts<IUnionSilentLoginCore ,DefaultUnionSilentLoginCoreImpl >(true, new Darts.InnerClass<DefaultUnionSilentLoginCoreImpl >() {
+        Darts<IUnionSilentLoginCore >t33= new Darts<IUnionSilentLoginCore >(true, new Darts.InnerClass<IUnionSilentLoginCore >() {
             @Override
             public DefaultUnionSilentLoginCoreImpl getImplInstance() {
                 return getDefaultUnionSilentLoginCoreImplInstance();

@@ -3,7 +3,7 @@ package tv.athena.live.videoeffect.thunderbolt.things
 /**
  * Each call to setModelPaths replaces earlier paths. Results go to the listener from setListener.
  */
-internal interface IThingsIdentifier {
+interface IThingsIdentifier {
 
     /**
      * 当前每次都是重写素材列表，只支持Android文件路径

@@ -24,6 +24,9 @@ public class VideoDebugInfo {
     public String smallP2pInfoV2;
     public String smallIpInfo;
     public String smallIpInfoExtra;
+    public String smallFrameRate;
+    public String smallDecodeSize;
+    public String flvFinishInfo;
     public String videoLinkInfo = "";
     public String thunderIpInfo;
     public String smallDecodeBitRate;

@@ -154,7 +154,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        mVideoDebugInfo.audioTypeRate = typeRate;
+        mVideoDebugInfo.audioRate = typeRate;
         notifyExtraInfoChange();
     }
 
@@ -174,14 +174,14 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         List<VideoGearInfo> gears;
         // Null gear infos give "[]". Otherwise gears are sorted by VideoGearInfo's own ordering
         // and joined with commas.
-        if (resultInfo.gearInfos == null) {
+        if (resultInfo.codeRateList == null) {
             gears = new ArrayList<>();
         } else {
-            gears = new ArrayList<>(resultInfo.gearInfos.values());
+            gears = new ArrayList<>(resultInfo.codeRateList.keySet());
         }
         Collections.sort(gears);
 
-        mVideoDebugInfo.codeRateList = "[" + TextUtils.join(",", gears) + "]";
+        mVideoDebugInfo.bitRateList = "[" + TextUtils.join(",", gears) + "]";
         notifyVideoDebugInfoChange();
     }
 
@@ -190,9 +190,9 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        VideoGearInfo info = resultInfo.gearInfo;
+        VideoGearInfo info = resultInfo.quality;
 
-        mVideoDebugInfo.selectedCodeRate = String.format("%d, %s, 顺序: %d, 档位值: %d", resultInfo.codeRate
+        mVideoDebugInfo.selectedBitRate = String.format("%d, %s, 顺序: %d, 档位值: %d", resultInfo.codeRate
                 , info.name, info.seq, info.gear);
 
         notifyVideoDebugInfoChange();
@@ -203,7 +203,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        mVideoDebugInfo.encodeSize = resultInfo.width + "X" + resultInfo.height;
+        mVideoDebugInfo.encodeVideoResolution = resultInfo.width + "X" + resultInfo.height;
 
         notifyVideoDebugInfoChange();
     }
@@ -213,7 +213,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        mVideoDebugInfo.videoSize = resultInfo.width + "X" + resultInfo.height;
+        mVideoDebugInfo.decodeVideoResolution = resultInfo.width + "X" + resultInfo.height;
 
         notifyVideoDebugInfoChange();
     }
@@ -223,22 +223,22 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        Set<String> videoSet = resultInfo.videoBitRates.keySet();
+        Set<String> videoSet = resultInfo.map.keySet();
         StringBuilder videoSB = new StringBuilder();
         // Each entry becomes "(key->value),", e.g. "(a->500),", keeping the trailing comma. An
         // empty map gives "".
         for (String item : videoSet) {
-            videoSB.append("(").append(item).append("->").append(resultInfo.videoBitRates.get(item)).append("),");
+            videoSB.append("(").append(item).append("->").append(resultInfo.map.get(item)).append("),");
         }
 
-        mVideoDebugInfo.videoBitrate = videoSB.toString();
+        mVideoDebugInfo.decodeBitRate = videoSB.toString();
 
-        Set<String> audioSet = resultInfo.audioBitRates.keySet();
+        Set<String> audioSet = resultInfo.audioMap.keySet();
         StringBuilder audioSB = new StringBuilder();
         for (String item : audioSet) {
-            audioSB.append("(").append(item).append("->").append(resultInfo.audioBitRates.get(item)).append("),");
+            audioSB.append("(").append(item).append("->").append(resultInfo.audioMap.get(item)).append("),");
         }
-        mVideoDebugInfo.audioBitrate = audioSB.toString();
+        mVideoDebugInfo.audioBitRate = audioSB.toString();
         notifyExtraInfoChange();
     }
 
@@ -248,13 +248,13 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
             return;
         }
 
-        Set<String> keySet = resultInfo.videoFps.keySet();
+        Set<String> keySet = resultInfo.map.keySet();
         StringBuilder videoFpsSB = new StringBuilder();
         for (String item : keySet) {
-            videoFpsSB.append("(").append(item).append("->").append(resultInfo.videoFps.get(item)).append("),");
+            videoFpsSB.append("(").append(item).append("->").append(resultInfo.map.get(item)).append("),");
         }
 
-        mVideoDebugInfo.videoFps = videoFpsSB.toString();
+        mVideoDebugInfo.decodeFrameRate = videoFpsSB.toString();
 
         notifyVideoDebugInfoChange();
     }
@@ -266,7 +266,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
             return;
         }
 
-        mVideoDebugInfo.decodeInfo = desc;
+        mVideoDebugInfo.decodeType = desc;
         notifyVideoDebugInfoChange();
     }
 
@@ -277,7 +277,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         }
         MLog.log(TAG, "onCdnIpInfo called with: cdnIpInfo = [" + resultInfo + "]");
         // A null info still updates the field, leaving only the label.
-        mVideoDebugInfo.cdnIp = "cdn播放ip:" + (resultInfo == null ? "" : resultInfo.ip);
+        mVideoDebugInfo.cdnPlayInfo = "cdn播放ip:" + (resultInfo == null ? "" : resultInfo.serverIp);
         notifyVideoDebugInfoChange();
     }
 
@@ -285,7 +285,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // Status 4 only stores the detail into flvFinishInfo, without notifying. It becomes
         // visible with the next notify from any other update.
         if (flvHttpStatusInfo.status == 4) {
-            mVideoDebugInfo.flvFinishInfo = flvHttpStatusInfo.detail;
+            mVideoDebugInfo.flvFinishInfo = flvHttpStatusInfo.flvJson;
             return;
         }
 
@@ -293,7 +293,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (flvInfo == null) {
             return;
         }
-        mVideoDebugInfo.flvStatus = "flv连接状态: " + flvInfo.first + " " + flvInfo.second;
+        mVideoDebugInfo.flvHttpStatusInfo = "flv连接状态: " + flvInfo.first + " " + flvInfo.second;
         notifyVideoDebugInfoChange();
     }
 
@@ -306,14 +306,14 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // Line numbers above 10000 are labelled new; 10000 itself is labelled old.
         String versionLabel = resultInfo.lineNo > 10000 ? "新线路" : "旧线路";
 
-        mVideoDebugInfo.cdnLineInfo = "cdn线路：" + versionLabel + resultInfo.lineNo + "\n" +
-                "cdn域名:" + resultInfo.domain + "\n" +
+        mVideoDebugInfo.cdnPlayInfoV2 = "cdn线路：" + versionLabel + resultInfo.lineNo + "\n" +
+                "cdn域名:" + resultInfo.urlDomain + "\n" +
                 "cdn reason:" + resultInfo.reason;
 
-        mVideoDebugInfo.firstPageUrlInfo = "首页是否有url:" +
-                (resultInfo.homeUrlInfo.hasUrl() ? "是" : "否")
+        mVideoDebugInfo.fastLineInfo = "首页是否有url:" +
+                (resultInfo.fastLineInfo.getHasFastLine() ? "是" : "否")
                 + ", stage:" + resultInfo.stage + ", 是否使用:"
-                + (resultInfo.homeUrlInfo.isUsed() ? "是" : "否") + ", 原因:" + resultInfo.homeUrlInfo.getReason();
+                + (resultInfo.fastLineInfo.isUsingFastLine() ? "是" : "否") + ", 原因:" + resultInfo.fastLineInfo.getReason();
 
         notifyExtraInfoChange();
     }
@@ -323,7 +323,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
      * even when no listener exists.
      */
     private void onJoinChannel() {
-        this.mVideoDebugInfo.playErrorCode = "";
+        this.mVideoDebugInfo.playFailErrorCode = "";
         showViewerConfigInfo();
     }
 
@@ -339,7 +339,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
             errCode = event.errorCode + "";
         }
 
-        mVideoDebugInfo.playErrorCode = errCode;
+        mVideoDebugInfo.playFailErrorCode = errCode;
         notifyExtraInfoChange();
     }
 
@@ -362,13 +362,13 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
 
                 while (iterator.hasNext()) {
                     MultiVideoInfo multiVideoInfo = iterator.next();
-                    if (StringUtils.toInt(multiVideoInfo.channel) == channel) {
+                    if (StringUtils.safeParseInt(multiVideoInfo.position) == channel) {
                         MLog.logFormat(TAG, "addMultiVideoInfo, remove old info: %s", multiVideoInfo);
                         iterator.remove();
                     }
                 }
             } catch (Exception e) {
-                MLog.logError(TAG, "addMultiVideoInfo: failed", e);
+                MLog.error(TAG, "addMultiVideoInfo: failed", e);
             }
             // A negative channel only clears that channel's old entry and adds nothing.
             if (channel >= 0) {
@@ -412,8 +412,8 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
             return;
         }
         // Only encodeType 101 counts as H265; every other value is shown as H264.
-        mVideoDebugInfo.videoCodec = videoPlayInfo.getEncodeType() == 101 ? "H265" : "H264";
-        mVideoDebugInfo.playingStreams.add(videoPlayInfo.getStreamName());
+        mVideoDebugInfo.encodeType = videoPlayInfo.getEncode() == 101 ? "H265" : "H264";
+        mVideoDebugInfo.videoStreamList.add(videoPlayInfo.getStreamName());
         notifyVideoDebugInfoChange();
         notifyExtraInfoChange();
     }
@@ -424,7 +424,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         }
         // Stopping also drops the stream's multi-stream entry, matched by seat and uid.
         removeMultiVideoInfo(videoPlayInfo.getLiveInfo());
-        mVideoDebugInfo.playingStreams.remove(videoPlayInfo.getStreamName());
+        mVideoDebugInfo.videoStreamList.remove(videoPlayInfo.getStreamName());
         notifyVideoDebugInfoChange();
     }
 
@@ -455,7 +455,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        mVideoDebugInfo.videoSpeed = speed + "";
+        mVideoDebugInfo.videoSpeedDuration = speed + "";
         notifyVideoDebugInfoChange();
     }
 
@@ -481,7 +481,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
             return;
         }
         // Integer division by 1000, e.g. 1500 gives 1 and 999 gives 0.
-        mVideoDebugInfo.smallBitRate = "(视频码率->" + (videoBitRate / 1000)
+        mVideoDebugInfo.smallDecodeBitRate = "(视频码率->" + (videoBitRate / 1000)
                 + ", 音频码率->" + (audioBitRate / 1000) + ")";
         notifyExtraInfoChange();
     }
@@ -493,10 +493,10 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // A null request stores "null" without notifying; it shows up at the next extra-info
         // notify.
         if (netRequest == null) {
-            mVideoDebugInfo.smallIp = "null";
+            mVideoDebugInfo.smallIpInfo = "null";
         } else {
-            mVideoDebugInfo.smallIp = "(url:" + netRequest.url
-                    + ", ip:" + netRequest.ip
+            mVideoDebugInfo.smallIpInfo = "(url:" + netRequest.url
+                    + ", ip:" + netRequest.serverIp
                     + ", connected:" + netRequest.connected
                     + ", status:" + connectStatus + ")";
             notifyExtraInfoChange();
@@ -509,9 +509,9 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         }
         // An empty value stores "null" without notifying, like the null case in smallVideoIp.
         if (TextUtils.isEmpty(p2p)) {
-            mVideoDebugInfo.smallP2p = "null";
+            mVideoDebugInfo.smallP2pInfo = "null";
         } else {
-            mVideoDebugInfo.smallP2p = p2p;
+            mVideoDebugInfo.smallP2pInfo = p2p;
             notifyExtraInfoChange();
         }
     }
@@ -520,7 +520,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         if (shouldIgnore()) {
             return;
         }
-        mVideoDebugInfo.smallP2pInfo = text;
+        mVideoDebugInfo.smallP2pInfoV2 = text;
         notifyExtraInfoChange();
     }
 
@@ -595,21 +595,21 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // Rebuilds the whole extra block from the stored fields on every call. A field never set
         // is appended as "null".
         StringBuilder sb = new StringBuilder();
-        sb.append("音频码率：").append(mVideoDebugInfo.audioBitrate).append("\n");
-        sb.append(mVideoDebugInfo.firstPageUrlInfo).append("\n");
-        sb.append("播放错误码: ").append(mVideoDebugInfo.playErrorCode).append("\n");
+        sb.append("音频码率：").append(mVideoDebugInfo.audioBitRate).append("\n");
+        sb.append(mVideoDebugInfo.fastLineInfo).append("\n");
+        sb.append("播放错误码: ").append(mVideoDebugInfo.playFailErrorCode).append("\n");
         sb.append("音质类型: ").append(mVideoDebugInfo.audioType).append("\n");
-        sb.append("音质码率: ").append(mVideoDebugInfo.audioTypeRate).append("\n");
+        sb.append("音质码率: ").append(mVideoDebugInfo.audioRate).append("\n");
         sb.append("======小窗播放信息开始=====").append("\n");
-        sb.append("小窗码率: ").append(mVideoDebugInfo.smallBitRate).append("\n");
+        sb.append("小窗码率: ").append(mVideoDebugInfo.smallDecodeBitRate).append("\n");
         sb.append("小窗帧率: ").append(mVideoDebugInfo.smallFrameRate).append("\n");
         sb.append("小窗分辨率: ").append(mVideoDebugInfo.smallDecodeSize).append("\n");
         sb.append("小窗解码: ").append(mVideoDebugInfo.smallDecodeInfo).append("\n");
-        sb.append("小窗p2p开启: ").append(mVideoDebugInfo.smallP2p).append("\n");
-        sb.append("小窗p2p信息: ").append(mVideoDebugInfo.smallP2pInfo).append("\n");
-        sb.append("小窗ip: ").append(mVideoDebugInfo.smallIp).append("\n");
+        sb.append("小窗p2p开启: ").append(mVideoDebugInfo.smallP2pInfo).append("\n");
+        sb.append("小窗p2p信息: ").append(mVideoDebugInfo.smallP2pInfoV2).append("\n");
+        sb.append("小窗ip: ").append(mVideoDebugInfo.smallIpInfo).append("\n");
         sb.append("======小窗播放信息结束=====").append("\n");
-        mVideoDebugInfo.extraInfo = sb.toString();
+        mVideoDebugInfo.extra = sb.toString();
         notifyVideoDebugInfoChange();
     }
 
@@ -631,7 +631,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
     private void ensureDescGearInfo() {
         // A non-empty gearDesc, including the "还没读到配置" placeholder, is never re-read here. Only
         // showViewerConfigInfo, on a channel join, refreshes it from config.
-        if (FP.isNullOrEmpty(mVideoDebugInfo.gearDesc)) {
+        if (FP.isNullOrEmpty(mVideoDebugInfo.descGearInfo)) {
             updateDescGearInfo();
         }
     }
@@ -640,7 +640,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // Computed once per VideoDebugInfo instance. After reset() replaces the instance, it is
         // read again from config on the next notify. Values other than 0, 1 and 2 are shown raw,
         // e.g. "未知：5".
-        if (FP.isNullOrEmpty(mVideoDebugInfo.decodeEnableDesc)) {
+        if (FP.isNullOrEmpty(mVideoDebugInfo.decode265Enable)) {
             int h265enabled = Env.getInstance().getMediaConfigs().getH265DecodeSupport();
             String desc;
             switch (h265enabled) {
@@ -657,7 +657,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
                     desc = "未知：" + h265enabled;
                     break;
             }
-            mVideoDebugInfo.decodeEnableDesc = "是否支持265解码：" + desc;
+            mVideoDebugInfo.decode265Enable = "是否支持265解码：" + desc;
         }
 
     }
@@ -674,7 +674,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
             videoPlayStatusR.append("\n").append("uid:").append(entry.getKey())
                     .append(" ").append(entry.getValue());
         }
-        mVideoDebugInfo.playStatus = videoPlayStatusR.toString();
+        mVideoDebugInfo.playStatusInfo = videoPlayStatusR.toString();
         notifyVideoDebugInfoChange();
     }
 
@@ -685,16 +685,16 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // Unlike ensureDescGearInfo, this always re-reads the gear config, replacing any cached
         // text.
         updateDescGearInfo();
-        MLog.logFormat(TAG, "showViewerConfigInfo called: %s", mVideoDebugInfo.gearDesc);
+        MLog.logFormat(TAG, "showViewerConfigInfo called: %s", mVideoDebugInfo.descGearInfo);
         notifyVideoDebugInfoChange();
     }
 
     private void updateDescGearInfo() {
         Map<Integer, Integer> map = Env.getInstance().getMediaConfigs().getGearEncodeMap();
         if (FP.isNullOrEmpty(map)) {
-            mVideoDebugInfo.gearDesc = "档位分流：还没读到配置";
+            mVideoDebugInfo.descGearInfo = "档位分流：还没读到配置";
         } else {
-            mVideoDebugInfo.gearDesc = "档位分流: " + gearEncodeMapToString(map);
+            mVideoDebugInfo.descGearInfo = "档位分流: " + gearEncodeMapToString(map);
         }
     }
 
@@ -709,7 +709,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         } else {
             StringBuilder sb = new StringBuilder();
             for (MultiVideoInfo info : mMultiVideoInfoMap.values()) {
-                sb.append("\n").append(info.toDisplayString());
+                sb.append("\n").append(info.getDescription());
             }
             mVideoDebugInfo.multiVideoInfo = sb.toString();
         }
@@ -762,15 +762,15 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
     private String getDecodeInfo(PlayerMessageObj.VideoDecoderInfo resultInfo) {
         // Returns null when there are no listeners or no decoder infos. The caller then leaves
         // decodeInfo unchanged.
-        if (shouldIgnore() || FP.isNullOrEmpty(resultInfo.decoderInfos)) {
+        if (shouldIgnore() || FP.isNullOrEmpty(resultInfo.map)) {
             return null;
         }
         // Only the entry for the first key is shown; other decoders are ignored.
-        String firstKey = FP.firstElement(resultInfo.decoderInfos.keySet());
-        PlayerMessageObj.VideoDecoderInfo.InnerInfo data = resultInfo.decoderInfos.get(firstKey);
+        String firstKey = FP.firstElement(resultInfo.map.keySet());
+        PlayerMessageObj.VideoDecoderInfo.InnerInfo data = resultInfo.map.get(firstKey);
         String decoderType;
         String hardStr;
-        switch (data.codecType) {
+        switch (data.codecId) {
             case 1:
                 decoderType = "VP8";
                 break;
@@ -784,7 +784,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
                 decoderType = "VIDEO_CODEC_UNKNOWN";
                 break;
         }
-        switch (data.decodedType) {
+        switch (data.type) {
             case 1:
                 hardStr = "HARD";
                 break;
@@ -797,7 +797,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         }
 
         // e.g. codecType 2 with decodedType 1 gives "H264 # HARD:1".
-        return decoderType + " # " + hardStr + ":" + data.decodedType;
+        return decoderType + " # " + hardStr + ":" + data.type;
     }
 
     private Pair<String, String> getFlvInfo(PlayerMessageObj.FlvHttpStatusInfo resultInfo) {
@@ -817,7 +817,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
                 status = "解析url失败";
                 break;
             case 3:
-                desc = resultInfo.detail;
+                desc = resultInfo.flvJson;
                 status = "连接";
                 break;
             default:
@@ -836,7 +836,7 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
         // A null info changes nothing and sends no notify.
         if (resultInfo != null) {
             String ipType;
-            switch (resultInfo.ipType) {
+            switch (resultInfo.serverIpType) {
                 case 1:
                     ipType = "ipv4";
                     break;
@@ -844,10 +844,10 @@ public class VideoDebugInfoManagerImpl implements IVideoDebugInfoManager
                     ipType = "ipv6";
                     break;
                 default:
-                    ipType = "未知" + resultInfo.ipType;
+                    ipType = "未知" + resultInfo.serverIpType;
                     break;
             }
-            mVideoDebugInfo.thunderIpType = "thunder ip 类型: " + ipType;
+            mVideoDebugInfo.thunderIpInfo = "thunder ip 类型: " + ipType;
             notifyVideoDebugInfoChange();
         }
 

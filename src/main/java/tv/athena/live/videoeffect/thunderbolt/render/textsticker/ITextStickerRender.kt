@@ -1,0 +1,6 @@
+package tv.athena.live.videoeffect.thunderbolt.render.textsticker
+
+/**
+ * Text sticker renderer that IRenderApi hands out.
+ */
+interface ITextStickerRender
