@@ -21,6 +21,11 @@ class SVGAParser @JvmOverloads constructor(private val context: Context? = null)
         callback?.onError()
     }
 
+    /** The library's older name for reading a stream; the same error. */
+    fun parse(inputStream: java.io.InputStream, cacheKey: String, callback: ParseCompletion?, closeInputStream: Boolean) {
+        callback?.onError()
+    }
+
     /** Same for a download: nothing can decode it. */
     fun decodeFromURL(url: java.net.URL, callback: ParseCompletion?) {
         callback?.onError()

@@ -144,6 +144,35 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Readable names that other callers use for the members above. */
+    public static ImmersionBar with(Activity activity) {
+        return j(activity);
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean dark) {
+        return a(dark);
+    }
+
+    public ImmersionBar statusBarColor(int colorRes) {
+        return l(colorRes);
+    }
+
+    public ImmersionBar navigationBarColor(int colorRes) {
+        return h(colorRes);
+    }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        return e(fits);
+    }
+
+    public ImmersionBar transparentStatusBar() {
+        return m();
+    }
+
+    public ImmersionBar init() {
+        return d();
+    }
+
     /** getStatusBarHeight(activity): the system status_bar_height dimension, 0 when there is none. */
     public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -204,7 +204,7 @@ public class VideoEffectCompatManager {
     public int setParamValue(int effectIndex,
                              String subEffectResId,
                              OrangeFilter.OF_Paramf param) {
-        return VideoEffectManagerApiDelegate.getInstance().setEffectParamf(effectIndex, subEffectResId, param);
+        return VideoEffectManagerApiDelegate.getInstance().setEffectParam(effectIndex, subEffectResId, param);
     }
 
     public OrangeFilter.OF_Param getParam(int effectIndex, String subEffectResId) {
@@ -228,7 +228,7 @@ public class VideoEffectCompatManager {
     }
 
     public int loadEffectFileWithKey(String effectMode, EffectFile effectFile, OnEffectLoadCallback onEffectLoadCallback ) {
-        return VideoEffectManagerApiDelegate.getInstance().loadEffectFile(effectMode, effectFile,onEffectLoadCallback);
+        return VideoEffectManagerApiDelegate.getInstance().loadEffect(effectMode, effectFile,onEffectLoadCallback);
     }
 
     /**
@@ -260,7 +260,7 @@ public class VideoEffectCompatManager {
     }
 
     public int loadEffect(String effectDir) {
-        return VideoEffectManagerApiDelegate.getInstance().loadEffect(effectDir);
+        return VideoEffectManagerApiDelegate.getInstance().setFullMode(effectDir);
     }
 
     public int initEffects() {

@@ -449,10 +449,10 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
     }
 
     @Override
-    public int loadEffect(String effect) {
+    public int setFullMode(String effect) {
         if (BasicLiveCheck.checkPluginReady(true)) {
             if (this.actualInstance != null) {
-                return this.actualInstance.loadEffect(effect);
+                return this.actualInstance.setFullMode(effect);
             }
             MLog.warn("dl==", "destroyEffectRender called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -482,10 +482,10 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
      * Returns false while the plugin is not ready, even if an instance has already been injected.
      */
     @Override
-    public boolean isInitialized() {
+    public boolean isEnabled() {
         if (BasicLiveCheck.checkPluginReady(true)) {
             if (this.actualInstance != null) {
-                return this.actualInstance.isInitialized();
+                return this.actualInstance.isEnabled();
             }
             MLog.warn("dl==", "hasFaceModeLoaded called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return false;
@@ -839,10 +839,10 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
      * The arguments go to the implementation unchanged. 127 is returned when not forwarded.
      */
     @Override
-    public int setEffectParamf(int filter_index, String paramName, OrangeFilter.OF_Paramf param) {
+    public int setEffectParam(int filter_index, String paramName, OrangeFilter.OF_Paramf param) {
         if (BasicLiveCheck.checkPluginReady(true)) {
             if (this.actualInstance != null) {
-                return this.actualInstance.setEffectParamf(filter_index, paramName, param);
+                return this.actualInstance.setEffectParam(filter_index, paramName, param);
             }
             MLog.warn("dl==", "setFilterParamData called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;
@@ -933,10 +933,10 @@ public class VideoEffectManagerApiDelegate implements IVideoEffectManagerApi {
      * the 127 return.
      */
     @Override
-    public int loadEffectFile(String effect, EffectFile effectFile, OnEffectLoadCallback callback) {
+    public int loadEffect(String effect, EffectFile effectFile, OnEffectLoadCallback callback) {
         if (BasicLiveCheck.checkPluginReady(true)) {
             if (this.actualInstance != null) {
-                return this.actualInstance.loadEffectFile(effect, effectFile, callback);
+                return this.actualInstance.loadEffect(effect, effectFile, callback);
             }
             MLog.warn("dl==", "updateEffectRender called, Did you forgot inject [IVideoEffectManagerApi] actualInstance?");
             return 127;

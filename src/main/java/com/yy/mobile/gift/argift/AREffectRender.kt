@@ -19,7 +19,7 @@ class AREffectRender {
         // Only acts when an effect was loaded; clearing renderId makes the next render start a new
         // effect.
         if (renderId.isNotEmpty()) {
-            VideoEffectManagerApiDelegate.getInstance().loadEffect(renderId)
+            VideoEffectManagerApiDelegate.getInstance().setFullMode(renderId)
             renderId = ""
         }
     }
@@ -70,7 +70,7 @@ class AREffectRender {
             )
         } else {
             // Only the first file of the list is ever used.
-            VideoEffectManagerApiDelegate.getInstance().loadEffectFile(renderId, effectFileList[0], observer)
+            VideoEffectManagerApiDelegate.getInstance().loadEffect(renderId, effectFileList[0], observer)
         }
         return true
     }

@@ -125,7 +125,7 @@ public class NavigationUtils {
         MLog.info(TAG, "toOfflinePrivacy activity:" + activity);
         NavigationUtilApiYYLib navigationUtilApi = CoreFactory.getCore(NavigationUtilApiYYLib.class);
         if (navigationUtilApi != null) {
-            navigationUtilApi.toJSSupportedWebView(activity, LinkUriProvider.policyAndroidUrl);
+            navigationUtilApi.toJSSupportedWebView(activity, LinkUriProvider.policyUrl);
         }
     }
 
