@@ -82,6 +82,10 @@ public class AndPermission {
         return a(context, permissions);
     }
 
+    public static android.net.Uri getFileUri(Context context, java.io.File file) {
+        return android.net.Uri.fromFile(file);
+    }
+
     public static class Request {
         private final Context context;
         private final List<String> permissions = new ArrayList<>();
@@ -98,6 +102,10 @@ public class AndPermission {
 
         public Request runtime() {
             return this;
+        }
+
+        public InstallRequest install() {
+            return new InstallRequest(context);
         }
 
         public Request a(String... permissions) {
@@ -144,6 +152,49 @@ public class AndPermission {
                 if (granted != null) granted.a(permissions);
             } else if (denied != null) {
                 denied.a(deniedList);
+            }
+        }
+    }
+
+    /** Installs an apk when the app may install packages; no system prompt. */
+    public static class InstallRequest {
+        private final Context context;
+        private java.io.File file;
+        private Action<java.io.File> granted;
+        private Action<java.io.File> denied;
+
+        InstallRequest(Context context) {
+            this.context = context;
+        }
+
+        public InstallRequest file(java.io.File file) {
+            this.file = file;
+            return this;
+        }
+
+        public InstallRequest rationale(Rationale<java.io.File> rationale) {
+            return this;
+        }
+
+        public InstallRequest onGranted(Action<java.io.File> granted) {
+            this.granted = granted;
+            return this;
+        }
+
+        public InstallRequest onDenied(Action<java.io.File> denied) {
+            this.denied = denied;
+            return this;
+        }
+
+        public void start() {
+            if (context.getPackageManager().canRequestPackageInstalls()) {
+                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                        .setDataAndType(getFileUri(context, file), "application/vnd.android.package-archive")
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                if (granted != null) granted.a(file);
+            } else if (denied != null) {
+                denied.a(file);
             }
         }
     }

@@ -224,7 +224,7 @@ class FloatView private constructor(private val context: Context) {
             controller?.videoView = videoView
             controller?.primaryImageView = scalePorButton
             controller?.secondaryImageView = scaleHorButton
-            controller?.startPlayback()
+            controller?.onPlayVideo()
             //低端机兼容问题
             applyLowDeviceCompat()
             val channelApi = Axis.getService(IChannelService::class.java)?.getChannelApi()
@@ -239,18 +239,18 @@ class FloatView private constructor(private val context: Context) {
             // The listener does nothing until audioOnly is set. showFloatWindow clears it, and
             // every branch of updateFloatByState sets it true, so stream changes are ignored until
             // the first evaluation has run.
-            controller?.setVideoStreamListener { playing: Boolean ->
+            controller?.videoStreamListener = { playing: Boolean ->
                 MLog.info(TAG, "[xyj][悬浮小窗][videoChange] " + audioOnly)
                 if (audioOnly) {
                     updateFloatByState(topId, subId, aId, token, playing)
                 }
             }
-            controller?.setOnReleaseCallback {
+            controller?.onReleaseCallback = {
                 MLog.info(TAG, "[xyj][悬浮小窗][onReleaseVideoChange]")
                 hideFloatWindow()
             }
 
-            controller?.setOrientationListener { horizontal: Boolean ->
+            controller?.orientationListener = { horizontal: Boolean ->
                 if (horizontal) {
                     scaleHorButton?.visibility = View.VISIBLE
                     scalePorButton?.visibility = View.INVISIBLE
@@ -268,14 +268,14 @@ class FloatView private constructor(private val context: Context) {
             bindCloseButtonClick(videoCloseButton)
             bindCloseButtonClick(audioCloseButton)
             bindMuteClick(muteButton)
-            FloatHiddo.instance.reportSuspendSizeShown("1")
+            FloatHiddo.reportSuspendSizeShown("1")
         } catch (e: Exception) {
             MLog.errorWithThrowable(TAG, e)
         }
     }
 
     fun resetController() {
-        controller?.releaseVideo()
+        controller?.onReleaseVideo()
     }
 
     /**
@@ -306,30 +306,30 @@ class FloatView private constructor(private val context: Context) {
 
         // These steps run even when no window is showing, so video is released and the config is
         // reset every time.
-        controller?.releaseVideo()
+        controller?.onReleaseVideo()
         disposeAndClearCallbacks()
-        FloatViewConfig.instance.setKeepOpen(false)
-        FloatViewConfig.instance.setState(1)
-        FloatViewConfig.instance.setHideMin(false)
+        FloatViewConfig.setKeepOpen(false)
+        FloatViewConfig.setState(1)
+        FloatViewConfig.setHideMin(false)
     }
 
     /**
      * justClose is passed to releaseVideo. Hiding uses the default, which reopens audio.
      */
     fun closeFloatWindow(justClose: Boolean = false) {
-        controller?.releaseVideo(justClose)
+        controller?.onReleaseVideo(justClose)
         hideFloatWindow()
-        FloatViewConfig.instance.setKeepOpen(false)
-        FloatViewConfig.instance.setState(1)
-        FloatViewConfig.instance.setHideMin(false)
+        FloatViewConfig.setKeepOpen(false)
+        FloatViewConfig.setState(1)
+        FloatViewConfig.setHideMin(false)
         channelScreenUrlMap.clear()
     }
 
     fun resetFloatConfig() {
-        FloatViewConfig.instance.setHideMin(false)
-        FloatViewConfig.instance.setState(1)
+        FloatViewConfig.setHideMin(false)
+        FloatViewConfig.setState(1)
         channelScreenUrlMap.clear()
-        FloatViewConfig.instance.getCacheVideoSizeInfo2().clear()
+        FloatViewConfig.cacheVideoSizeInfo.clear()
     }
 
     private val showSuccessRunnable = object : Runnable {
@@ -356,7 +356,7 @@ class FloatView private constructor(private val context: Context) {
         val token = CoreFactory.getCore(IFloatViewCore::class.java)?.floatTitle ?: ""
         MLog.info(TAG, "[xyj][点击悬浮小窗]topId=" + topId + ",subId=" + subId)
         if (topId != 0L && subId != 0L) {
-            JoinChannelIntent.newBuilder(topId, subId).from = 90001).build().join(context
+            JoinChannelIntent.newBuilder(topId, subId).setChannelFrom(90001).build2().join(context)
             //低端机兼容问题
             applyLowDeviceCompat()
             // "1" means the video controls are visible, "2" the audio controls, and "0" neither.
@@ -367,7 +367,7 @@ class FloatView private constructor(private val context: Context) {
             } else {
                 "0"
             }
-            FloatHiddo.instance.reportPopupDismiss(topId.toString(), aId.toString(), token, btnClick)
+            FloatHiddo.reportPopupDismiss(topId.toString(), aId.toString(), token, btnClick)
         } else {
             MLog.info(TAG, "[xyj][点击悬浮小窗][topId=0|subId=0]")
             SingleToastUtil.showToast("无频道信息，请重试")
@@ -437,13 +437,13 @@ class FloatView private constructor(private val context: Context) {
     private fun onVideoStreamStart(topId: Long, subId: Long, aId: Long, token: String) {
         if (!initialShow) {
             MLog.info(TAG, "[xyj][悬浮小窗][中途变化]视频流小窗]开播")
-            val state = FloatViewConfig.instance.getState()
+            val state = FloatViewConfig.getState()
             controller?.run {
                 changeSize(state)
             }
         }
         // hideMin true means the user muted the window, so a new stream starts muted.
-        if (FloatViewConfig.instance.isHideMin()) {
+        if (FloatViewConfig.isHideMin()) {
             MLog.info(TAG, "[xyj][悬浮小窗]开播静音")
             AudioManager.getInstance().closeAudio()
             muteButton?.setBackgroundResource(R.drawable.ico_float_view_mute)
@@ -452,7 +452,7 @@ class FloatView private constructor(private val context: Context) {
                 setAudioEnable(true)
             }
         }
-        FloatHiddo.instance.reportPopupShow(subId.toString(), aId.toString(), token, "1")
+        FloatHiddo.reportPopupShow(subId.toString(), aId.toString(), token, "1")
     }
 
     private fun loadCoverImage(topId: Long, subId: Long, aId: Long, token: String) {
@@ -464,7 +464,7 @@ class FloatView private constructor(private val context: Context) {
                     .apply(RequestOptions()
                     .placeholder(R.drawable.default_portrait)).into(cover)
         }
-        FloatHiddo.instance.reportPopupShow(subId.toString(), aId.toString(), token, "2")
+        FloatHiddo.reportPopupShow(subId.toString(), aId.toString(), token, "2")
     }
 
     /**
@@ -559,8 +559,8 @@ class FloatView private constructor(private val context: Context) {
         MLog.info(TAG, "[xyj][悬浮小窗][showFloatViewSuccess]," +
                 "NoLiveManager.getInstance().videoState=" + NoLiveManager.getInstance().getVideoState() + "," +
                 "NoLiveManager.getInstance().audioState=" + NoLiveManager.getInstance().getAudioState() + "," +
-                "FloatViewConfig.isAudioMode()=" + FloatViewConfig.instance.isVideoPlayingAndEnabled() + "," +
-                "FloatViewConfig.isSosicFriend()=" + FloatViewConfig.instance.isSpecialTemplateB() + "," +
+                "FloatViewConfig.isAudioMode()=" + FloatViewConfig.isVideoPlayingAndEnabled() + "," +
+                "FloatViewConfig.isSosicFriend()=" + FloatViewConfig.isSpecialTemplateB() + "," +
                 "topId=" + topId + ",subId=" + subId + ",aId=" + aId + ",token=" + token + ",tid=" + CoreFactory.getCore(IChannelLinkCore::class.java)?.getTemplateId() +
                 ",hasStream=" + isPlayingOrStop + ",isInLiveTemplateActivity=" + isInLiveTemplateActivity())
         if (NoLiveManager.getInstance().getVideoState() == VideoState.CHECKING) {
@@ -571,7 +571,7 @@ class FloatView private constructor(private val context: Context) {
             notifyChannelLayoutChanged(false)
             return false
         }
-        if (FloatViewConfig.instance.isVideoPlayingAndEnabled() && !isInLiveTemplateActivity()) {
+        if (FloatViewConfig.isVideoPlayingAndEnabled() && !isInLiveTemplateActivity()) {
             MLog.info(TAG, "[xyj][悬浮小窗][音频流小窗]音频模式")
             // The audio layouts always use an 80dp square.
             controller?.changeViewSize(SizeUtils.dp2px(80f), SizeUtils.dp2px(80f))
@@ -581,14 +581,14 @@ class FloatView private constructor(private val context: Context) {
             videoOperationLayout?.visibility = View.GONE
             audioOperationLayout?.visibility = View.VISIBLE
             // Size type 1 is video and 2 is audio. Closing and disposing reset it to 0.
-            FloatViewConfig.instance.setVideoSizeType(2)
+            FloatViewConfig.setVideoSizeType(2)
             loadCoverImage(topId, subId, aId, token)
             initialShow = false
             audioOnly = true
             //直播小窗显示状态改变
             notifyChannelLayoutChanged(true)
             return true
-        } else if (NoLiveManager.getInstance().getVideoState() == VideoState.HAS_VIDEO && !FloatViewConfig.instance.isSpecialTemplateB()) {
+        } else if (NoLiveManager.getInstance().getVideoState() == VideoState.HAS_VIDEO && !FloatViewConfig.isSpecialTemplateB()) {
             MLog.info(TAG, "[xyj][悬浮小窗][视频流小窗]VideoState.HAS_VIDEO")
             floatRootView?.visibility = View.VISIBLE
             videoView?.run {
@@ -600,7 +600,7 @@ class FloatView private constructor(private val context: Context) {
                 getChildAt(0)?.visibility = View.VISIBLE
             }
             audioOperationLayout?.visibility = View.GONE
-            FloatViewConfig.instance.setVideoSizeType(1)
+            FloatViewConfig.setVideoSizeType(1)
             onVideoStreamStart(topId, subId, aId, token)
             initialShow = false
             audioOnly = true
@@ -615,7 +615,7 @@ class FloatView private constructor(private val context: Context) {
             videoView?.setVideoEnable(false)
             videoOperationLayout?.visibility = View.GONE
             audioOperationLayout?.visibility = View.VISIBLE
-            FloatViewConfig.instance.setVideoSizeType(2)
+            FloatViewConfig.setVideoSizeType(2)
             loadCoverImage(topId, subId, aId, token)
             initialShow = false
             audioOnly = true
@@ -626,7 +626,7 @@ class FloatView private constructor(private val context: Context) {
             // On the first evaluation with no stream and keep-open off, the window is closed. A
             // float width of 0 also makes it leave the channel, and any other width closes it with
             // justClose=false.
-            if (initialShow && !FloatViewConfig.instance.isKeepOpen()) {
+            if (initialShow && !FloatViewConfig.isKeepOpen()) {
                 floatRootView?.run { visibility = View.GONE }
                 if (CoreFactory.getCore(IFloatViewCore::class.java)!!.floatWidth == 0) {
                     closeFloatWindowByUser()
@@ -663,7 +663,7 @@ class FloatView private constructor(private val context: Context) {
         controller?.run {
             // Only YYState_YoungModuleAction is listened to, and any such action closes the window
             // like a user close with justClose=true.
-            setSubscription(YYStore.subscribe2(object : StateChangedListener2<YYState?> {
+            subscription = YYStore.INSTANCE.subscribe2(object : StateChangedListener2<YYState?> {
                 override fun onStateChanged(args: StateChangedEventArgs<YYState?>) {
                     closeFloatWindowByUser(true)
                 }
@@ -673,7 +673,7 @@ class FloatView private constructor(private val context: Context) {
                     actions.add(YYState_YoungModuleAction::class.java)
                     return actions
                 }
-            }))
+            })
         }
     }
 
@@ -683,8 +683,8 @@ class FloatView private constructor(private val context: Context) {
     fun closeFloatWindowByUser(isAudio: Boolean = false) {
         MLog.info(TAG, "[xyj][悬浮小窗][同点击关闭效果，关掉悬浮小窗]")
         closeFloatWindow(isAudio)
-        FloatViewConfig.instance.setClosedByUser(false)
-        CoreFactory!!.getCore(IFloatViewCore::class.java)?.run {
+        FloatViewConfig.setClosedByUser(false)
+        CoreFactory.getCore(IFloatViewCore::class.java)?.run {
             setFloatEnabled(false)
         }
     }
@@ -714,7 +714,7 @@ class FloatView private constructor(private val context: Context) {
         floatRootView?.run {
             removeCallbacks(showSuccessRunnable)
         }
-        FloatViewConfig.instance.setVideoSizeType(0)
+        FloatViewConfig.setVideoSizeType(0)
     }
 
     private fun bindMuteClick(muteButton: View?) {
@@ -722,9 +722,9 @@ class FloatView private constructor(private val context: Context) {
             muteButton.setOnClickListener {
                 // hideMin true means muted, so a click unmutes both the video view and live audio.
                 // Otherwise it mutes only through AudioManager.
-                if (FloatViewConfig.instance.isHideMin()) {
+                if (FloatViewConfig.isHideMin()) {
                     muteView.setBackgroundResource(R.drawable.ico_float_view_unmute)
-                    FloatViewConfig.instance.setHideMin(false)
+                    FloatViewConfig.setHideMin(false)
                     MLog.info(TAG, "[xyj][悬浮小窗][打开直播声音]")
                     videoView?.run {
                         setAudioEnable(true)
@@ -732,11 +732,11 @@ class FloatView private constructor(private val context: Context) {
                     AudioManager.getInstance().openAudio()
                 } else {
                     muteView.setBackgroundResource(R.drawable.ico_float_view_mute)
-                    FloatViewConfig.instance.setHideMin(true)
+                    FloatViewConfig.setHideMin(true)
                     MLog.info(TAG, "[xyj][悬浮小窗][关掉直播声音]")
                     AudioManager.getInstance().closeAudio()
                 }
-                FloatHiddo.instance.reportSuspendShown()
+                FloatHiddo.reportSuspendShown()
             }
         }
     }
@@ -744,7 +744,7 @@ class FloatView private constructor(private val context: Context) {
     private fun bindCloseButtonClick(vrButton: View?) {
         vrButton?.let { closeBtn ->
             closeBtn.setOnClickListener {
-                FloatViewConfig.instance.setVideoSizeType(0)
+                FloatViewConfig.setVideoSizeType(0)
                 MLog.info(TAG, "[xyj][悬浮小窗][点击关掉悬浮小窗]")
                 if (checkIsCloseAudio()) {
                     clickCloseAndCloseAudio()
@@ -752,10 +752,10 @@ class FloatView private constructor(private val context: Context) {
                     closeFloatWindowByUser(true)
                 }
                 // The config decides whether this hint is still due.
-                if (FloatViewConfig.instance.shouldShowToastOnce()) {
+                if (FloatViewConfig.shouldShowToastOnce()) {
                     SingleToastUtil.showToast("不喜欢小窗，可以在设置中关闭哦")
                 }
-                val subId = CoreFactory!!.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
+                val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
                 val uid = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatUid
                 val btnClickEvent: String = if (videoOperationLayout?.visibility == View.VISIBLE) {
                     "1"
@@ -764,7 +764,7 @@ class FloatView private constructor(private val context: Context) {
                 } else {
                     "0"
                 }
-                FloatHiddo.instance.reportPopupAction(subId.toString(), uid.toString(), btnClickEvent)
+                FloatHiddo.reportPopupAction(subId.toString(), uid.toString(), btnClickEvent)
             }
         }
     }
@@ -772,9 +772,9 @@ class FloatView private constructor(private val context: Context) {
     private fun clickCloseAndCloseAudio() {
         MLog.info(TAG, "clickCloseAndCloseAudio[同点击关闭效果，关掉悬浮小窗]")
         hideFloatViewAndCloseAudio()
-        FloatViewConfig.instance.setClosedByUser(false)
+        FloatViewConfig.setClosedByUser(false)
         closedByUser = true
-        CoreFactory!!.getCore(IFloatViewCore::class.java)?.run {
+        CoreFactory.getCore(IFloatViewCore::class.java)?.run {
             setFloatEnabled(false)
         }
     }
@@ -786,7 +786,7 @@ class FloatView private constructor(private val context: Context) {
     private fun notifyChannelLayoutChanged(isVisible: Boolean) {
         // A null store state counts as No_Channel. Entering_Channel and In_Channel both count as
         // in channel.
-        val yyState: Any = YYStore.state ?: ChannelState.No_Channel
+        val yyState: Any = YYStore.INSTANCE.state?.channelState ?: ChannelState.No_Channel
         val isInChannel: Boolean = yyState == ChannelState.Entering_Channel || yyState == ChannelState.In_Channel
         MLog.info(TAG, "notifyChannelLiveLayoutChange called: isVisible: $isVisible, isInChannel: $isInChannel")
         RxBus.getDefault().post(ChangeFloatViewStateEvent(isVisible, isInChannel))
@@ -800,19 +800,19 @@ class FloatView private constructor(private val context: Context) {
         vrButton?.let { modeSwitchButton ->
             modeSwitchButton.setOnClickListener {
                 controller?.run {
-                    val state = FloatViewConfig.instance.getState()
+                    val state = FloatViewConfig.getState()
                     if (state == 1) {
                         changeSize(2)
-                        FloatHiddo.instance.reportSuspendSizeShown("2")
-                        FloatHiddo.instance.reportSuspendSizeSelected("1")
+                        FloatHiddo.reportSuspendSizeShown("2")
+                        FloatHiddo.reportSuspendSizeSelected("1")
                     } else if (state == 2) {
                         changeSize(3)
-                        FloatHiddo.instance.reportSuspendSizeShown("3")
-                        FloatHiddo.instance.reportSuspendSizeSelected("2")
+                        FloatHiddo.reportSuspendSizeShown("3")
+                        FloatHiddo.reportSuspendSizeSelected("2")
                     } else if (state == 3) {
                         changeSize(1)
-                        FloatHiddo.instance.reportSuspendSizeShown("1")
-                        FloatHiddo.instance.reportSuspendSizeSelected("3")
+                        FloatHiddo.reportSuspendSizeShown("1")
+                        FloatHiddo.reportSuspendSizeSelected("3")
                     }
                 }
             }

@@ -69,14 +69,14 @@ class FloatViewController : EventCompat {
 
     fun release() {
         onEventUnBind()
-        FloatViewConfig.isForceHide = false
+        FloatViewConfig.setForceHide(false)
     }
 
     fun onPlayVideo() {
         MLog.info(tag, "onPlayVideo")
         // Set before initObject so onRelease, if it runs here, checks whether the joined channel
         // is still the float channel before leaving; onInit and onRelease both clear it.
-        FloatViewConfig.isForceHide = true
+        FloatViewConfig.setForceHide(true)
         ObjectReleaseBeforeInitManager.getInstance().initObject(releaseBeforeInitObject)
     }
 
@@ -158,26 +158,25 @@ class FloatViewController : EventCompat {
 
         ratio = tempRatio
         MLog.info(tag, "onVideoSizeChangedEvent mRatio = $ratio")
-        changeSize(FloatViewConfig.state)
+        changeSize(FloatViewConfig.getState())
 
     }
 
     fun applyCachedVideoSize() {
-        if (FloatViewConfig.cacheVideoSizeInfo2 == null
-                || FloatViewConfig.cacheVideoSizeInfo2!!.isEmpty()) {
+        if (FloatViewConfig.cacheVideoSizeInfo.isEmpty()) {
             return
         }
-        if (FloatViewConfig.cacheVideoSizeInfo2!![topId] == null) {
+        if (FloatViewConfig.cacheVideoSizeInfo[topId] == null) {
             return
         }
 
-        val videoSizeInfo = FloatViewConfig.cacheVideoSizeInfo2!![topId]
+        val videoSizeInfo = FloatViewConfig.cacheVideoSizeInfo[topId]
         if (videoSizeInfo != null) {
             applyVideoSize(videoSizeInfo)
         }
         // The whole cache is cleared, including entries for other topIds, so a cached size is
         // applied at most once.
-        FloatViewConfig.cacheVideoSizeInfo2!!.clear()
+        FloatViewConfig.cacheVideoSizeInfo.clear()
     }
 
     /**
@@ -191,7 +190,7 @@ class FloatViewController : EventCompat {
             return
         }
 
-        FloatViewConfig.state = state
+        FloatViewConfig.setState(state)
         // Fallback short side for states outside 1..3; the icons are left unchanged for those.
         var limitSize = ResolutionUtils.convertDpToPixel(102f, BasicConfig.getInstance().appContext)
         when (state) {
@@ -301,7 +300,7 @@ class FloatViewController : EventCompat {
         var isMobileLiveShell = false
 
         // 拿到top的activity，判断是否为连麦ent的activity
-        val topActivity = YYActivityManager.currentActivity
+        val topActivity = YYActivityManager.INSTANCE.currentActivity
         if (topActivity != null) {
             val activityClass = topActivity.javaClass
             if (activityClass != null) {
@@ -319,7 +318,7 @@ class FloatViewController : EventCompat {
         override fun getType(): String = "AUDIENCE_VIDEO"
 
         override fun onInit() {
-            FloatViewConfig.isForceHide = false
+            FloatViewConfig.setForceHide(false)
 
             VideoPlayStatusEventHandler.getInstance().addListenerToHead(playStatusListener)
             AudienceVideoManager.getInstance().setVideoEnable(true)
@@ -353,8 +352,8 @@ class FloatViewController : EventCompat {
                 // 判定当前频道是否悬浮窗请求的频道
                 val channelApi = Axis.getService(IChannelService::class.java)?.channelApi
                 // A join still in progress counts as joined, so it isn't torn down.
-                val isJoined = channelApi?.joinStatus == JoinStatus.JOINED ||
-                        (Axis.getService(IChannelService::class.java)?.channelApi?.joinStatus == JoinStatus.JOINING)
+                val isJoined = channelApi?.getJoinStatus() == JoinStatus.JOINED ||
+                        (Axis.getService(IChannelService::class.java)?.channelApi?.getJoinStatus() == JoinStatus.JOINING)
                 isSameChannel = isJoined && topId == CoreFactory.getCore(IFloatViewCore::class.java).floatStartTime &&
                         subId == CoreFactory.getCore(IFloatViewCore::class.java).floatChannelId
             }
@@ -380,7 +379,7 @@ class FloatViewController : EventCompat {
             // Runs after the video is stopped and the status listener removed.
             onReleaseCallback?.invoke()
 
-            FloatViewConfig.isForceHide = false
+            FloatViewConfig.setForceHide(false)
         }
     }
 

@@ -236,17 +236,17 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 "[dev][closeFloatAndResumeStream]"
             )
             FloatView.getInstance(BasicConfig.getInstance().appContext)?.let {
-                if (it.isFloatVisible) {
+                if (it.floatVisible) {
                     MLog.info(
                         logTag,
                         "[dev][恢复直播]"
                     )
                     RxBus.getDefault().post(OnRestartLiveStreamEvent())
-                    if (FloatView.getInstance(BasicConfig.getInstance().appContext)?.isClosedByUser == true) {
+                    if (FloatView.getInstance(BasicConfig.getInstance().appContext)?.closedByUser == true) {
                         AudioManager.getInstance().openAudio()
                     }
-                    FloatView.getInstance(BasicConfig.getInstance().appContext)?.isClosedByUser = false
-                    FloatView.getInstance(BasicConfig.getInstance().appContext)?.isFloatVisible =
+                    FloatView.getInstance(BasicConfig.getInstance().appContext)?.closedByUser = false
+                    FloatView.getInstance(BasicConfig.getInstance().appContext)?.floatVisible =
                         false
                 }
             }
@@ -301,8 +301,8 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
 
     private fun resetFloatState() {
         needShowFloatView = false
-        FloatViewConfig.isClosedByUser = false
-        FloatViewConfig.isKeepOpen = false
+        FloatViewConfig.setClosedByUser(false)
+        FloatViewConfig.setKeepOpen(false)
     }
 
     /**
@@ -310,12 +310,12 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
      */
     private fun resetFloatStateOnHome() {
         needShowFloatView = false
-        FloatViewConfig.isKeepOpen = false
+        FloatViewConfig.setKeepOpen(false)
     }
 
     fun onRequestJoinChannelError(event: IChannelLinkClient_onRequestJoinChannelError_EventArgs) {
         // 10: ChannelResCode.CHANNEL_FULL
-        if (event.getError().resCode == 10) {
+        if (event.getError().code == 10) {
             MLog.info(
                 logTag,
                 "[dev][悬浮小窗][ChannelResCode.CHANNEL_FULL]"
@@ -436,7 +436,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             inLiveTemplate = false
             // This class sets FloatViewConfig.isClosedByUser to true whenever it shows the window,
             // and isLiveRoomOpen() reads that flag.
-            FloatViewConfig.isClosedByUser = true
+            FloatViewConfig.setClosedByUser(true)
             // After a foreground return the show is posted to the decor view so it runs later on
             // the UI thread. foregroundRunnable re-reads the current activity at that time, and it
             // is removed when a non-live activity is destroyed.
@@ -467,7 +467,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
      * dialog's callbacks decide whether the activity finishes. Every other case returns true,
      * including when the window is not open.
      */
-    override fun isFloatVisible(): Boolean {
+    override val isFloatVisible: Boolean get() {
         MLog.info(
             logTag,
             "onBackPressedToLeave ${shouldFloatBeVisible()}"
@@ -514,7 +514,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
     override val floatWidth: Int
         get() = activityCount
     override val floatHeight: Int
-        get() = FloatViewConfig.videoSizeType
+        get() = FloatViewConfig.getVideoSizeType()
     override val floatChannelName: String
         get() = templateId
     override val floatChannelId: Long
@@ -522,7 +522,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
     override val floatUid: Long
         get() = anchorId
 
-    override fun clickCloseFloat() {
+    override fun releaseFloatView() {
         dismissFloatView()
     }
 
@@ -537,7 +537,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
      * finish happens on the next resume of the live room. A denial turns the float setting off and
      * finishes immediately.
      */
-    override fun checkFloatPermission(activity: Activity?) {
+    override fun checkFloatPermission(activity: Activity) {
         if (activity == null || activity.isFinishing) return
         MLog.info(
             logTag,
@@ -617,12 +617,12 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
         // than an immediate denial.
         manager.showDialog(
             OkCancelDialog(
-                tip = "需要您前往系统设置中手动开启系统权限，才能体验小窗功能哦",
-                ok = "去开启",
-                cancel = "暂不开启",
-                isBack = false,
-                clickBgCancel = false,
-                listener = object : OkCancelDialogListener {
+                "需要您前往系统设置中手动开启系统权限，才能体验小窗功能哦",
+                "去开启",
+                "暂不开启",
+                false,
+                false,
+                object : OkCancelDialogListener {
                     override fun onOk() {
                         MLog.info(
                             logTag,
@@ -654,12 +654,12 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             DialogLinkManager(activity)
         manager.showDialog(
             OkCancelDialog(
-                tip = "关闭系统权限后，体验小窗则需要前往设置再次打开开关哦，是否确认关闭",
-                ok = "开启",
-                cancel = "关闭",
-                isBack = false,
-                clickBgCancel = false,
-                listener = object : OkCancelDialogListener {
+                "关闭系统权限后，体验小窗则需要前往设置再次打开开关哦，是否确认关闭",
+                "开启",
+                "关闭",
+                false,
+                false,
+                object : OkCancelDialogListener {
                     override fun onOk() {
                         MLog.info(
                             logTag,
@@ -705,7 +705,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                     logTag,
                     "[dev][申请悬浮小窗权限成功click]"
                 )
-                FloatViewConfig.isKeepOpen = true
+                FloatViewConfig.setKeepOpen(true)
                 CoreFactory.getCore(IFloatViewCore::class.java).setFloatEnabled(true)
                 finishOnResume = true
             }, onDenied = {
@@ -719,7 +719,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             })
         } else {
             onSuccess()
-            FloatViewConfig.isKeepOpen = true
+            FloatViewConfig.setKeepOpen(true)
             CoreFactory.getCore(IFloatViewCore::class.java).setFloatEnabled(true)
             if (ActivityCheckUtils.isActivityValid(act)) act.finish()
         }
@@ -730,7 +730,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
      * closeFloatWindow.
      */
     fun onFloatViewSwitch(event: OnFloatViewSwitchEvent) {
-        if (event.open) {
+        if (event.isOpen) {
             if (NoLiveManager.getInstance().getVideoState() == VideoState.HAS_VIDEO || NoLiveManager.getInstance()
                     .getAudioState() == AudioState.HAS_AUDIO
             ) {
@@ -739,7 +739,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                     "[dev][onFloatViewSwitchEvent][设置页面开悬浮窗]"
                 )
                 needShowFloatView = true
-                FloatViewConfig.isClosedByUser = true
+                FloatViewConfig.setClosedByUser(true)
                 showFloat()
                 CoreFactory.getCore(IFloatViewUnionAndYYCore::class.java)?.refreshFloatView()
             }
@@ -748,7 +748,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 logTag,
                 "[dev][onFloatViewSwitchEvent][设置页面关悬浮窗]"
             )
-            FloatViewConfig.isClosedByUser = false
+            FloatViewConfig.setClosedByUser(false)
             needShowFloatView = false
             closeFloatAndCloseStream(true)
         }
@@ -773,7 +773,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
             logTag,
             "[dev][悬浮小窗][onAppBackground] ${YYActivityManager.INSTANCE.currentActivity}"
         )
-        FloatViewConfig.isClosedByUser = false
+        FloatViewConfig.setClosedByUser(false)
         // false keeps FloatView's closed-by-user flag unset, so going to the background is not
         // treated as a user close.
         closeFloat(false)
@@ -875,16 +875,16 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
         builder.start()
     }
 
-    override fun isFloatEnabled(): Boolean {
+    override val isFloatEnabled: Boolean get() {
         return FloatViewConfig.isFloatViewAbEnabled()
     }
 
-    override fun isLiveRoomOpen(): Boolean {
+    override val isLiveRoomOpen: Boolean get() {
         return FloatViewConfig.shouldHideMin() && FloatViewConfig.isClosedByUser()
     }
 
-    override fun isFloatPlaying(): Boolean {
-        if (!CoreFactory.getCore(IFloatViewCore::class.java).isFloatEnabled()) {
+    override val isFloatPlaying: Boolean get() {
+        if (!CoreFactory.getCore(IFloatViewCore::class.java).isFloatEnabled) {
             return false
         }
         return true
@@ -894,7 +894,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
      * Registration is not guarded. Each call adds another crash listener and another set of
      * lifecycle callbacks, so this must run once.
      */
-    override fun onFragmentCreate() {
+    override fun refreshFloatView() {
         MLog.info(logTag, "[dev][register]")
         Preference.addCrashListener(object : OnSubprocessCrashListener {
             override fun onSubprocessCrash(
@@ -1072,7 +1072,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                         activity.finish()
                     } else {
                         FloatView.getInstance(BasicConfig.getInstance().appContext)?.resetFloatConfig()
-                        FloatViewConfig.isClosedByUser = false
+                        FloatViewConfig.setClosedByUser(false)
                         resetFloatStateOnHome()
                     }
                     // A pending permission recheck and the finish flag never outlive one resume of
@@ -1148,7 +1148,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                     ) {
                         if (!isNotSmallVideoTab()) {
                             closeFloat()
-                            FloatViewConfig.isClosedByUser = true
+                            FloatViewConfig.setClosedByUser(true)
                         } else if (!blacklisted && !inLiveTemplate) {
                             showFloatOnResumeInternal(activity)
                         }
@@ -1205,7 +1205,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                         YYActivityManager.INSTANCE.currentActivity?.javaClass?.simpleName == "LiveTemplateActivity"
 
                     if (checkCanShowFloat(activity) && isForeground && !backgroundIsGame) {
-                        FloatViewConfig.isClosedByUser = true
+                        FloatViewConfig.setClosedByUser(true)
                         if (isNotSmallVideoTab()) {
                             showFloat()
                             // needShowFloatView is only set on the normal-tab path. The
@@ -1223,7 +1223,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                         logTag,
                         "[dev][onActivityStopped][出小视频，开悬浮小窗]"
                     )
-                    FloatViewConfig.isClosedByUser = true
+                    FloatViewConfig.setClosedByUser(true)
                     showFloat()
                 } else if (activity.javaClass.simpleName == "MobileLiveReplayActivity") { // 回放
                     if (!FloatViewConfig.canShowFloatView()) return
@@ -1231,7 +1231,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                         logTag,
                         "[dev][onActivityStopped][出回放，开悬浮小窗]"
                     )
-                    FloatViewConfig.isClosedByUser = true
+                    FloatViewConfig.setClosedByUser(true)
                     showFloat()
                 } else if (activity.javaClass.simpleName == "LiveReplayActivity") { // 游戏回放
                     if (!FloatViewConfig.canShowFloatView()) return
@@ -1239,7 +1239,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                         logTag,
                         "[dev][onActivityStopped][出游戏回放，开悬浮小窗]"
                     )
-                    FloatViewConfig.isClosedByUser = true
+                    FloatViewConfig.setClosedByUser(true)
                     showFloat()
                 } else if (activity.javaClass.simpleName == "ShortVideoDisplayActivity") { // 神曲
                     if (!FloatViewConfig.canShowFloatView()) return
@@ -1247,12 +1247,12 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                         logTag,
                         "[dev][onActivityStopped][出神曲，开悬浮小窗]"
                     )
-                    FloatViewConfig.isClosedByUser = true
+                    FloatViewConfig.setClosedByUser(true)
                     showFloat()
                 } else if (activity.javaClass.simpleName == "PersonalChatActivity") {
                     if (!FloatViewConfig.canShowFloatView()) return
                     MLog.info(logTag, "[dev][onActivityStopped][in personal chat]")
-                    FloatViewConfig.isClosedByUser = true
+                    FloatViewConfig.setClosedByUser(true)
                     showFloat()
                 }
             }
@@ -1320,7 +1320,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                             "[dev][onActivityDestroyed][其他频道，开悬浮小窗]$floatEnabledOnPage"
                         )
                         if (needShowFloatView && floatEnabledOnPage == true && shouldFloatBeVisible()) {
-                            FloatViewConfig.isClosedByUser = true
+                            FloatViewConfig.setClosedByUser(true)
                             // Passing true makes showFloat leave the channel when the window
                             // cannot be shown, so the channel is not kept joined with no window.
                             showFloat(true)

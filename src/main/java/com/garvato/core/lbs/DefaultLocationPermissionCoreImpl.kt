@@ -20,8 +20,7 @@ open class DefaultLocationPermissionCoreImpl : AbstractBaseCore(), ILocationPerm
     /**
      * 检查权限
      */
-    override val isPermissionGranted: Boolean
-        get() = true
+    override fun hasPermission(): Boolean = true
 
     /**
      * 请求权限，在主线程弹出权限提示，同意后回调 whenGranted
@@ -32,7 +31,7 @@ open class DefaultLocationPermissionCoreImpl : AbstractBaseCore(), ILocationPerm
         // thread calls this.
         val r = Runnable {
             MLog.info(getPermissionDesc(), "current thread:" + Thread.currentThread().name)
-            context.showPermissionTips(PermissionTips.getLocationTip(), Permission.Group.LOCATION,
+            showPermissionTips(context, PermissionTips.getLocationTip(), Permission.Group.LOCATION,
                             Action<List<String>> {
                                 PermissionLogger.logGrant(getPermissionDesc(), it)
                                 MLog.info(getPermissionDesc(), "granted, startAMapLocation again")

@@ -101,7 +101,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             // Cancelling the timeout here keeps it from falling back to system locating or
             // retrying after this start.
             SystemLocationManager.getInstance().stopLocate();
-            YYTaskExecutor.removeTask(locationTimeoutRunnable);
+            YYTaskExecutor.cancelTask(locationTimeoutRunnable);
         } catch (Throwable e) {
             MLog.error(TAG, "onTerminate error msg: " + e);
         }
@@ -127,7 +127,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // initLocationCore must run on the main thread; off it, the call is posted, so fields stay
         // unset until the post runs.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            YYTaskExecutor.runOnMainThread(this::initLocationCore);
+            YYTaskExecutor.postToMainThread(this::initLocationCore);
         } else {
             initLocationCore();
         }
@@ -137,7 +137,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // Clearing locating makes a timeout run that was already dispatched do nothing once
         // retryTime is 0.
         locating = false;
-        YYTaskExecutor.removeTask(locationTimeoutRunnable);
+        YYTaskExecutor.cancelTask(locationTimeoutRunnable);
     }
 
     private LocationCache getDebugLocationCache() {
@@ -398,7 +398,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
                     }
                 }
             } else {
-                YYTaskExecutor.runOnMainThread(new Runnable() {
+                YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         // Uses the fields retryTime and taskId, i.e. the last started task.
@@ -554,8 +554,8 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             sdkCore.stop();
         }
         // Removed before scheduling, so only one timeout is ever pending.
-        YYTaskExecutor.removeTask(locationTimeoutRunnable); // cancel the task and restart it.
-        YYTaskExecutor.executeDelayed(locationTimeoutRunnable, LOCATION_TIMEOUT_MS);
+        YYTaskExecutor.cancelTask(locationTimeoutRunnable); // cancel the task and restart it.
+        YYTaskExecutor.execute(locationTimeoutRunnable, LOCATION_TIMEOUT_MS);
     }
 
     public long taskId;
@@ -563,7 +563,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
     @Override
     public void requestLocation(long taskId, int retryTime) {
         MLog.infoFormat(TAG, "getRealRecentLocation taskId = %s, retryTime = %s", taskId, retryTime);
-        YYTaskExecutor.runOnMainThread(new Runnable() {
+        YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 // 0 becomes DEFAULT_RETRY_TIME, so this always makes at least one attempt.
@@ -581,7 +581,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // only the homepage, the IM upload and the saved prefs.
         if (AndPermission.hasPermissions(getContext(), Permission.Group.LOCATION)) {
             MLog.info(TAG, "launchGetLocationIfHasPermission has permission");
-            YYTaskExecutor.runOnMainThread(new Runnable() {
+            YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     LocationCoreImpl.this.retryTime = retryTime;
@@ -650,7 +650,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
                 && newState != IConnectivityCore.ConnectivityState.NetworkUnavailable) {
             if (curLocationCache == null || !checkLocationState(curLocationCache.type)
                     || SystemClock.elapsedRealtime() - locationUpdatedTime < LOCATION_VALID_DURATION_MS) {
-                YYTaskExecutor.runOnMainThread(new Runnable() {
+                YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         startBDLocation(taskId, retryTime);
@@ -676,7 +676,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
 
         // Returns null right away. The result later arrives as
         // ILocationClient_onReceiveLocation_EventArgs carrying this taskId.
-        YYTaskExecutor.runOnMainThread(new Runnable() {
+        YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 pendingTaskIds.add(taskId);

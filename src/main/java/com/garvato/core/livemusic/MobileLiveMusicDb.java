@@ -89,7 +89,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                     if(ShenquUtils.isFileExist(musicInfo.musicFilePath)){
                         // onSuccess reads this status. When the file is missing, nothing is
                         // assigned here.
-                        dbResult.result = dao.createOrUpdate(musicInfo);
+                        result.value = dao.createOrUpdate(musicInfo);
                     }
                 }
 
@@ -123,7 +123,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                 List<MobileLiveMusicInfo> musicItems = dao.queryBuilder().query();
                 // The result is set only for a non-empty list.
                 if (musicItems != null && musicItems.size() > 0) {
-                    dbResult.result = musicItems;
+                    result.value = musicItems;
                 }
             }
 
@@ -160,7 +160,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                     // Only the first matching row is passed on, even if several rows match.
                     List<MobileLiveMusicInfo> musicItems = dao.queryBuilder().where().eq("musicID", musicId).query();
                     if (musicItems != null && musicItems.size() > 0) {
-                        dbResult.result = musicItems.get(0);
+                        result.value = musicItems.get(0);
                     }
                 }
 
@@ -194,7 +194,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                 db.where().eq("musicID", musicId);
                 // delete returns the number of rows removed. The success event is posted whatever
                 // that number is, including zero.
-                dbResult.result = db.delete();
+                result.value = db.delete();
             }
 
             @Override
@@ -222,7 +222,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                 // The path must match the stored musicFilePath exactly. As with the delete by id,
                 // success is posted even when no row matched.
                 db.where().eq("musicFilePath", musicPath);
-                dbResult.result = db.delete();
+                result.value = db.delete();
             }
 
             @Override

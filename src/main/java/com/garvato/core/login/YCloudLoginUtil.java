@@ -1,6 +1,9 @@
 package com.garvato.core.login;
 
 import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.bizmodel.login.Account;
+import com.yy.mobile.bizmodel.login.LoginStateType;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.bizmodel.login.ThirdType;
 
 /**
@@ -20,19 +23,20 @@ public class YCloudLoginUtil {
 	}
 	
 	public static ThirdType getThirdType() {
-		return YYStore.INSTANCE.getState().getThirdType();
+		return YYStore.INSTANCE.getState().getThirdPartyLoginType();
 	}
 	
 	public static long getLoginTime() {
-		return YYStore.INSTANCE.getState().getLoginTime();
+		Account account = LoginUtil.getCurrentAccount();
+		return account == null ? 0 : account.loginTime;
 	}
 
 	public static boolean isLoggedIn() {
-		return YYStore.INSTANCE.getState().isLoggedIn();
+		return YYStore.INSTANCE.getState().isLogined();
 	}
 
 	public static boolean isSessionReady() {
-		return YYStore.INSTANCE.getState().isSessionReady();
+		return YYStore.INSTANCE.getState().getLoginState() == LoginStateType.Logined;
 	}
 
 }

@@ -11,7 +11,7 @@ class SendDbCommonCommand(
         private val onSuccessFn: (Any?) -> Unit,
         private  val onErrorFn: (CoreError?) -> Unit,
         private val resultFn: () -> Any?
-) : DbCommand() {
+) : DbCommand<Any>() {
 
     override fun onSuccess(result: Any?) {
         onSuccessFn.invoke(result)
@@ -23,6 +23,6 @@ class SendDbCommonCommand(
 
     override fun perform() {
         // stores the value computed by resultFn in the command's result holder
-        this.dbResult.result = resultFn.invoke()
+        this.result.value = resultFn.invoke()
     }
 }

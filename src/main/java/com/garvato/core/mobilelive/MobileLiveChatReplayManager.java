@@ -16,7 +16,6 @@ import com.yy.mobile.livebasebiz.event.IMobileLiveClient_onGetTape_EventArgs;
 import com.yy.mobile.livebasebiz.mobilelive.TapeDataInfo;
 import com.yy.mobile.util.FileUtil;
 import com.yy.mobile.util.StringUtils;
-import com.yy.mobile.util.YYFileUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 import com.garvato.core.CoreFactory;
@@ -88,7 +87,7 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
             final String nickFilePath = filesDirPath + "replay_chat_nick.xml";
             // Unpack the bundled archive only when no extracted file exists. Both paths parse on a
             // worker task.
-            if (YYFileUtils.isFileExist(nickFilePath)) {
+            if (FileUtil.isFileExists(nickFilePath)) {
                 YYTaskExecutor.execute(new Runnable() {
 
                     public void run() {
@@ -210,8 +209,8 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
      * before use, and that same second picks which message batch to show.
      */
     public void onReplayTimeChanged(IMobileLiveReplayClient_onReplayTimeChanged_EventArgs args) {
-        String replayId = args.getReplayId();
-        int currentTime = args.getCurrentTime();
+        String replayId = args.getUrl();
+        int currentTime = args.getPlayTime();
         int duration = args.getDuration();
         int seekPosition = ((IMobileLiveReplayCore) CoreFactory.getCore(IMobileLiveReplayCore.class)).getSeekPosition();
         if (seekPosition == 0) {

@@ -278,9 +278,9 @@ public class MobileLiveReplayCoreImpl extends AbstractBaseCore implements IMobil
             // triples must match the ones sent in requestReplayFlow. Flows for any other triple
             // get no handler and are skipped.
             BaseReplayProtocol chatMessageReplayProtocol = new ChatMessageReplayProtocol(bizType, chatMsgType, chatMinType);
-            BaseReplayProtocol giftFlowReplayProtocol = new GiftFlowReplayProtocol("" + MobileServers.instance.getAppId(), giftMsgType, giftMinType);
-            BaseReplayProtocol comboFloatEffectReplayProtocol = new ComboFloatEffectReplayProtocol("" + MobileServers.instance.getAppId(), comboMsgType, comboMinType);
-            BaseReplayProtocol subscribeReplayProtocol = new SubscribeReplayProtocol("" + MobileServers.instance.getAppId(), subscribeMsgType, subscribeMinType);
+            BaseReplayProtocol giftFlowReplayProtocol = new GiftFlowReplayProtocol("" + MobileServers.serviceApp.getAppId(), giftMsgType, giftMinType);
+            BaseReplayProtocol comboFloatEffectReplayProtocol = new ComboFloatEffectReplayProtocol("" + MobileServers.serviceApp.getAppId(), comboMsgType, comboMinType);
+            BaseReplayProtocol subscribeReplayProtocol = new SubscribeReplayProtocol("" + MobileServers.serviceApp.getAppId(), subscribeMsgType, subscribeMinType);
             protocols.put(chatMessageReplayProtocol.getKey(), chatMessageReplayProtocol);
             protocols.put(giftFlowReplayProtocol.getKey(), giftFlowReplayProtocol);
             protocols.put(comboFloatEffectReplayProtocol.getKey(), comboFloatEffectReplayProtocol);
@@ -604,15 +604,15 @@ public class MobileLiveReplayCoreImpl extends AbstractBaseCore implements IMobil
                     new Uint32(chatMsgType), new Uint32(chatMinType));
             typeMarshalls.add(typeMarshall);
 
-            MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall typeMarshall1 = new MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall(MobileServers.instance.getAppId() + "",
+            MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall typeMarshall1 = new MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall(MobileServers.serviceApp.getAppId() + "",
                     new Uint32(giftMsgType), new Uint32(giftMinType));
             typeMarshalls.add(typeMarshall1);
 
-            MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall typeMarshall2 = new MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall(MobileServers.instance.getAppId() + "",
+            MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall typeMarshall2 = new MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall(MobileServers.serviceApp.getAppId() + "",
                     new Uint32(comboMsgType), new Uint32(comboMinType));
             typeMarshalls.add(typeMarshall2);
             //订阅广播特别处理
-            MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall typeMarshall3 = new MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall(MobileServers.instance.getAppId() + "",
+            MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall typeMarshall3 = new MobileLiveReplayProtocol.MobileLiveReplayTypeMarshall(MobileServers.serviceApp.getAppId() + "",
                     new Uint32(subscribeMsgType), new Uint32(subscribeMinType));
             typeMarshalls.add(typeMarshall3);
         }
@@ -648,9 +648,7 @@ public class MobileLiveReplayCoreImpl extends AbstractBaseCore implements IMobil
     }
 
     public void handleReplayTimeChanged(IMobileLiveReplayClient_onReplayTimeChanged_EventArgs args) {
-        args.getSystemTime();
-        int curPosition = args.getCurrentPosition();
-        args.getStartTime();
+        int curPosition = args.getPlayTime();
         if (this.replayType != 1 || replayInfo.tid == 0) {
             return;
         }

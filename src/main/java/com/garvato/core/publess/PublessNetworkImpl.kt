@@ -23,7 +23,7 @@ import io.reactivex.Single
 
 import java.util.Random
 
-class PublessNetworkImpl : Network<ConfigProtocol.MobConfigRequestMsg>, IRepository {
+class PublessNetworkImpl : Network<ConfigProtocol.MobConfigRequestMsg>, IRepository<Map<String, String>> {
 
     val random: Random = Random()
     /**
@@ -68,7 +68,7 @@ class PublessNetworkImpl : Network<ConfigProtocol.MobConfigRequestMsg>, IReposit
      */
     override fun performNetwork(req: ConfigProtocol.MobConfigRequestMsg): Single<MobConfigValue> {
         return DartsApi.getDartsNullable(IEntCore::class.java)
-                .sendEntRequest(ConfigProtocol.MobConfigResponseMsg::class.java, req,
+                .send(ConfigProtocol.MobConfigResponseMsg::class.java, req,
                         DefaultEntRetryPolicy(randomTimeout(), 3, 0.75f))
                 .firstOrError()
                 .map {

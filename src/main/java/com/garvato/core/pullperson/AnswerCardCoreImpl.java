@@ -185,17 +185,17 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
                     String data = jsonObject.optString("data");
                     // A missing "data" key yields an empty string, which is reported as code 5.
                     if (FP.isNullOrEmpty(data)) {
-                        YYTaskExecutor.removeMainThreadTask(timeOut);
+                        YYTaskExecutor.getMainThreadHandler().removeCallbacks(timeOut);
                         LiveRxBus.getRxBus().post(new AnswerCardShareEventArgs(5));
                         return;
                     }
                     JSONObject dataObj = new JSONObject(data);
                     String inviteUrl = dataObj.optString("inviteUrl");
                     if (FP.isNullOrEmpty(inviteUrl)) {
-                        YYTaskExecutor.removeMainThreadTask(timeOut);
+                        YYTaskExecutor.getMainThreadHandler().removeCallbacks(timeOut);
                         LiveRxBus.getRxBus().post(new AnswerCardShareEventArgs(5));
                     } else {
-                        YYTaskExecutor.removeMainThreadTask(timeOut);
+                        YYTaskExecutor.getMainThreadHandler().removeCallbacks(timeOut);
                         if (shareFlag == 0) {
                             LiveRxBus.getRxBus().post(new AnswerCardShareEventArgs(0));
                         } else {
@@ -205,7 +205,7 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
 
                 } catch (Throwable e) {
                     MLog.error(TAG, "onResponse error=" + e);
-                    YYTaskExecutor.removeMainThreadTask(timeOut);
+                    YYTaskExecutor.getMainThreadHandler().removeCallbacks(timeOut);
                     LiveRxBus.getRxBus().post(new AnswerCardShareEventArgs(2));
                 }
             }
@@ -215,7 +215,7 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
             @Override
             public void onErrorResponse(RequestError error) {
                 MLog.error(TAG, "onErrorResponse =" + error);
-                YYTaskExecutor.removeMainThreadTask(timeOut);
+                YYTaskExecutor.getMainThreadHandler().removeCallbacks(timeOut);
                 LiveRxBus.getRxBus().post(new AnswerCardShareEventArgs(3));
             }
         };

@@ -34,4 +34,6 @@ interface OnLoadResourcesListener {
     fun onUnzipError(e: String) {
 
     }
+
+    fun onUnzipError2(e: String) {}
 }

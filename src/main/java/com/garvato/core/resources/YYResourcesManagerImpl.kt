@@ -70,7 +70,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         MLog.info(TAG, "executeQueueDownload() token: $token. Ready to request: ${reqInfo.url}")
         requestStatus[reqInfo.url] = 2
         RequestManager.getInstance().downloadAndUnzip(
-            reqInfo.url, reqInfo.downloadDir?:DownLoadParams.PATH.DOWNLOAD_DIR, reqInfo.downloadName, reqInfo.isNeedUnzip, reqInfo.isContinueDownload, true, false,
+            reqInfo.url, reqInfo.downloadDir?:DownLoadParams.PATH.DOWNLOAD_DIR, reqInfo.downloadName, reqInfo.needUnzip, reqInfo.continueDownload, true, false,
             object : ResponseListener<String> {
                 override fun onResponse(response: String?) {
                     MLog.info(TAG, "executeQueueDownload() request succeeded by token: $token. Request: ${reqInfo.url} fileUrl: $response")
@@ -103,7 +103,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
 
             },
             object : UnzipResponseListener {
-                override fun onUnzipResponse(response: String?) {
+                override fun onResponse(response: String?) {
                     MLog.info(TAG, "executeQueueDownload() unzip succeeded. Url: ${reqInfo.url} unzip to: $response")
                     tryCatch({ MLog.errorWithThrowable(TAG, it) }) {
                         reqInfo.listener?.onFileLoaded(File(response))
@@ -111,7 +111,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
                 }
             },
             object : UnzipResponseErrorListener {
-                override fun onUnzipErrorResponse(error: String?) {
+                override fun onErrorResponse(error: String?) {
                     MLog.info(TAG, "executeQueueDownload() unzip failed. Url: ${reqInfo.url} error:$error")
                     tryCatch({ MLog.errorWithThrowable(TAG, it) }) {
                         reqInfo.listener?.onError(error.toString())
@@ -140,7 +140,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
     }
 
 
-    override fun isAvailable(): Boolean {
+    fun isAvailable(): Boolean {
         return enabled
     }
 
@@ -149,7 +149,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         requestStatus.remove(url);
     }
 
-    override fun request2(
+    fun request2(
         url: String,
         listener: OnLoadResourcesListener?,
         withOutQueue: Boolean,
@@ -164,7 +164,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         // four.
         if (withOutQueue) {
             RequestManager.getInstance().downloadAndUnzip(
-                reqInfo.url, reqInfo.downloadDir?:DownLoadParams.PATH.DOWNLOAD_DIR, reqInfo.downloadName, reqInfo.isNeedUnzip, reqInfo.isContinueDownload, true, false,
+                reqInfo.url, reqInfo.downloadDir?:DownLoadParams.PATH.DOWNLOAD_DIR, reqInfo.downloadName, reqInfo.needUnzip, reqInfo.continueDownload, true, false,
                 object : ResponseListener<String> {
                     override fun onResponse(response: String?) {
                         MLog.info(TAG, "request() request succeeded. Request: ${reqInfo.url}")
@@ -193,7 +193,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
 
                 },
                 object : UnzipResponseListener {
-                    override fun onUnzipResponse(response: String?) {
+                    override fun onResponse(response: String?) {
                         MLog.info(TAG, "executeQueueDownload() unzip succeeded. Url: ${reqInfo.url} unzip to: $response")
                         tryCatch({ MLog.errorWithThrowable(TAG, it) }) {
                             reqInfo.listener?.onFileLoaded(File(response))
@@ -201,7 +201,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
                     }
                 },
                 object : UnzipResponseErrorListener {
-                    override fun onUnzipErrorResponse(error: String?) {
+                    override fun onErrorResponse(error: String?) {
                         MLog.info(TAG, "executeQueueDownload() unzip failed. Url: ${reqInfo.url} error:$error")
                         tryCatch({ MLog.errorWithThrowable(TAG, it) }) {
                             reqInfo.listener?.onError(error.toString())
@@ -237,18 +237,27 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         return feature
     }
 
-    override fun request3(url: String, listener: OnLoadResourcesListener?, withOutQueue: Boolean, isNeedUnzip: Boolean): Feature {
+    fun request3(url: String, listener: OnLoadResourcesListener? = null, withOutQueue: Boolean, isNeedUnzip: Boolean = false): Feature {
         return request2(url, listener, withOutQueue, isNeedUnzip, true, null, null)
     }
+
+    override val isOpenTestSource = true
+
+    override fun request(url: String, listener: OnLoadResourcesListener?, continueDownload: Boolean, needUnzip: Boolean) =
+        request2(url, listener, false, needUnzip, continueDownload, null, null)
+
+    override fun request(url: String, listener: OnLoadResourcesListener?, continueDownload: Boolean, needUnzip: Boolean,
+                         useCache: Boolean, downloadDir: String?, downloadName: String?) =
+        request2(url, listener, false, needUnzip, continueDownload, downloadDir, downloadName)
 
     override fun cancel(loadModeName: String) {
         MLog.info(TAG, "preLoad() loadModeName: $loadModeName")
         // For each config whose loadMode2 matches, every item url is queued through the token
         // path.
         configs.forEach { config ->
-            if (config.loadMode2 == loadModeName) {
-                config.itemList2?.forEach { item ->
-                    request3(item.url2, withOutQueue = false)
+            if (config.loadMode == loadModeName) {
+                config.itemList?.forEach { item ->
+                    request3(item.url, withOutQueue = false)
                 }
             }
         }
@@ -266,9 +275,9 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         // Lists are sorted in place by descending priority2, so higher-priority items are queued
         // first. The Config objects passed in are reordered as well.
         for (i in 0..configs.size - 1) {
-            configs[i].itemList2?.run {
+            configs[i].itemList?.run {
                 if (this.size > 1) {
-                    this.sortByDescending { it.priority2 }
+                    this.sortByDescending { it.priority }
                 }
             }
         }

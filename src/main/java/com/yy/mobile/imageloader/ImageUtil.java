@@ -27,6 +27,15 @@ public class ImageUtil {
         return bitmap == null ? 0 : bitmap.getByteCount();
     }
 
+    /** Largest power of two that keeps the decoded bounds in options at least reqWidth by reqHeight. */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
+    }
+
     public static BitmapDrawable createDrawable(int resId, ImageConfig config) {
         Resources res = BasicConfig.getInstance().getAppContext().getResources();
         BitmapFactory.Options options = new BitmapFactory.Options();

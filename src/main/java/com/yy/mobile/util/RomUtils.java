@@ -19,6 +19,11 @@ public class RomUtils {
         }
     }
 
+    /** The ROM's own build name (its UI version string). */
+    public static String getOsUiVersion() {
+        return Build.DISPLAY;
+    }
+
     public static RomInfo getRomInfo() {
         return new RomInfo(Build.BRAND);
     }
