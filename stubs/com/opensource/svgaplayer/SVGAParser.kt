@@ -5,7 +5,12 @@ package com.opensource.svgaplayer
 import android.content.Context
 import java.util.concurrent.ThreadPoolExecutor
 
-class SVGAParser @JvmOverloads constructor(private val context: Context? = null) {
+class SVGAParser @JvmOverloads constructor(private var context: Context? = null) {
+
+    /** Sets the context the shared parser reads assets through. */
+    fun init(context: Context) {
+        this.context = context
+    }
 
     interface ParseCompletion {
         fun onComplete(videoItem: SVGAVideoEntity)
@@ -27,6 +32,11 @@ class SVGAParser @JvmOverloads constructor(private val context: Context? = null)
     }
 
     companion object {
+        private val shared = SVGAParser()
+
+        @JvmStatic
+        fun shareParser(): SVGAParser = shared
+
         /** The pool parses run on. */
         var threadPoolExecutor: ThreadPoolExecutor? = null
             private set

@@ -61,6 +61,13 @@ public class RxBus {
         }
     }
 
+    /** Posts the event after delayMillis. */
+    public void post(Object event, long delayMillis) {
+        if (event != null) {
+            MAIN_SYNC.scheduleDirect(() -> bus.accept(event), delayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
     public <T> Observable<T> register(Class<T> eventType) {
         return bus.filter(new EventPredictable(eventType)).cast(eventType);
     }

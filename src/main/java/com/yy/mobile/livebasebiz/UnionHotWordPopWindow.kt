@@ -6,7 +6,7 @@ class UnionHotWordPopWindow : IHotWordPopWindowDiversity {
      */
     override fun isDismissOnTouch(): Boolean = super.isDismissOnTouch()
 
-    override fun isShowPopWindow(): Boolean = false
+    override fun isAutoDismiss(): Boolean = false
 
     override fun isLandscape(): Boolean = super.isLandscape()
 }

@@ -33,13 +33,13 @@ class LiveRoomLimitCoreImpl : ILiveRoomLimitCore {
      * Returns true when the limit is handled: the prompt is already up, the host is logged in, or
      * the prompt was shown. Returns false when the activity is invalid or showing failed.
      */
-    override fun liveRoomLimitFunc(dialogManager: DialogManager, activity: Activity, code: String, entranceType: LoginEntranceType): Boolean {
-        val dialogIsShow = LiveRoomLimitState.instance.dialogShown
+    override fun checkRoomLimit(dialogManager: DialogManager, activity: Activity, code: String?, entranceType: LoginEntranceType): Boolean {
+        val dialogIsShow = LiveRoomLimitState.instance.getDialogShown()
         MLog.debug(logTag, "dialogIsShow = $dialogIsShow")
         if (dialogIsShow) {
             return true
         }
-        if (!dialogManager.checkActivityValid()) {
+        if (!dialogManager.isContextAlive()) {
             MLog.info(logTag, "dialogManager.checkActivityValid() is false")
             return false
         }
@@ -51,7 +51,7 @@ class LiveRoomLimitCoreImpl : ILiveRoomLimitCore {
         }
         // Set before showing so re-entrant calls return early. It is cleared on cancel or on
         // failure, but stays set after OK.
-        LiveRoomLimitState.instance.dialogShown = true
+        LiveRoomLimitState.instance.setDialogShown(true)
         LiveRoomLimitReport.reportFirstEvent()
         try {
             dialogManager.showDialog(OkCancelTitleDialog("温馨提示", "该直播间要登录才能观看哦，点击登录进行观看吧", "继续登录",  0, "退出直播间",  0, false, object : OkCancelDialogListener{
@@ -63,7 +63,7 @@ class LiveRoomLimitCoreImpl : ILiveRoomLimitCore {
                     AndroidSchedulers.mainThread().scheduleDirect( Runnable {
                         YYActivityManager.INSTANCE.currentActivity?.finish()
                     }, 500, TimeUnit.MILLISECONDS)
-                    LiveRoomLimitState.instance.dialogShown = false
+                    LiveRoomLimitState.instance.setDialogShown(false)
                     LiveRoomLimitReport.reportThirdEvent()
                 }
 
@@ -79,7 +79,7 @@ class LiveRoomLimitCoreImpl : ILiveRoomLimitCore {
             dialog?.window?.setBackgroundDrawableResource(R.color.transparent)
         } catch (e: Exception) {
             MLog.info(logTag, e.toString())
-            LiveRoomLimitState.instance.dialogShown = false
+            LiveRoomLimitState.instance.setDialogShown(false)
             return false
         }
         return true

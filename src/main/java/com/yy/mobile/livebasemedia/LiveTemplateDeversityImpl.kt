@@ -56,10 +56,10 @@ class LiveTemplateDeversityImpl: ILiveTemplateDeversity {
         mIsFullScreenEnabled = isFullScreen
     }
 
-    override fun attachToActivity(activity: Activity?) {
+    override fun attachToActivity(activity: Activity) {
     }
 
-    override fun restoreBundle(bundle: Bundle?) {
+    override fun restoreBundle(bundle: Bundle) {
         MLog.info("ILiveTemplateDeversity", "releaseResWhenOnCreate")
         InternalApiBridge.getApi(YY2UnionNotifyAction::class.java)?.notifyEvent(2, null)
     }

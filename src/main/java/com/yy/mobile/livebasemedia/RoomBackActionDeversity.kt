@@ -25,7 +25,7 @@ class RoomBackActionDeversity : IRoomBackActionDeversity {
      * and room info happen before leaveChannel.
      */
     override fun handleBackPress(
-        activity: FragmentActivity?,
+        activity: FragmentActivity,
         isPipOnStart: Boolean
     ): Boolean {
         reportRoomExit()
@@ -52,7 +52,7 @@ class RoomBackActionDeversity : IRoomBackActionDeversity {
         val sid = AthChannel.getSid()
         val ssid = AthChannel.getSsid()
         val aid = VideoStreamCompat.getFirstLiveUid()
-        val curUrl = AthRoomManager.getLiveInfoApi().curPlayingUrl
+        val curUrl = AthRoomManager.getLiveInfoApi().getCurPlayingUrl()
         val roomInfo = HttpChannelProcessor.currentRoomInfo
         val roomId = roomInfo?.roomId
         val templateId = MinLibBridgeCore.getTemplateId()

@@ -14,7 +14,7 @@ class UnionBasicFunctionDiversityImpl : IBasicFunctionDiversity {
 
     override fun isFunctionEnabled(): Boolean = true
 
-    override fun applyIconStyle(view: ImageView?) {
+    override fun applyIconStyle(view: ImageView) {
         val sid = ChannelApi.Factory.get().currentChannelInfo.topSid
         val templateId = ChannelApi.Factory.get().getTemplateId()
         // Bd-ent templates get their own close icon and all others the default one. A null view

@@ -23,7 +23,7 @@ class UnionAnchorSVGPlayerDiversity : DartsTransfer(), IAnchorSVGAPlayDiversity 
     private var hideTimer : CountDownTimer? = null
 
 
-    override fun startPlaySVGA(context: Context?, parent: ViewGroup) {
+    override fun play(context: Context, parent: ViewGroup) {
         val weakReference = WeakReference<Context?>(context)
         // Without a context nothing is created or added to the parent.
         if (weakReference.get() == null) {
@@ -50,7 +50,7 @@ class UnionAnchorSVGPlayerDiversity : DartsTransfer(), IAnchorSVGAPlayDiversity 
         svgaParser.decodeFromAssets("anchor_circle.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 svgaImageView!!.clearsAfterStop = true
-                svgaImageView.videoItem = videoItem
+                svgaImageView.setVideoItem(videoItem)
                 svgaImageView.visibility = View.VISIBLE
                 svgaImageView.startAnimation()
                 startHideTimer()

@@ -59,7 +59,7 @@ class UnionAnchorVideoComponent : Component<UnionAnchorVideoPresenter, IUnionAnc
         super.onViewCreated(view, savedInstanceState)
         MLog.info(TAG, "onViewCreated")
         bindClickListeners()
-        mPresenter.subscribeAnchorData()
+        mPresenter.registerAnchorData()
     }
 
     /**

@@ -36,7 +36,7 @@ class UnionChatScreenDiversityImpl : IChatScreenDiversity {
      * Span offsets start at msg.length, so src must hold exactly msg before the call. For a
      * 10-character msg, both spans cover 10..14, the four characters of "icon".
      */
-    override fun decorateAgreementSpannable(msg: String, src: SpannableStringBuilder) {
+    override fun appendText(msg: String, src: SpannableStringBuilder) {
         val text = "icon"
         src.append(text)
         // With no current activity, "icon" is still appended but carries no image or click span.

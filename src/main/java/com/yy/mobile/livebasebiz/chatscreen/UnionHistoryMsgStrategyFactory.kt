@@ -20,7 +20,7 @@ class UnionHistoryMsgStrategyFactory : IHistoryStrategyFactory {
         return UnionHistoryMsgRefreshStrategy(parse)
     }
 
-    override fun createAppearCtrl(): IPublicScreenAppearCtrl {
+    override fun createPublicScreenAppearCtrl(): IPublicScreenAppearCtrl {
         MLog.info(TAG, "createPublicScreenAppearCtrl")
         return PublicScreenAppearAnimCtrl()
     }

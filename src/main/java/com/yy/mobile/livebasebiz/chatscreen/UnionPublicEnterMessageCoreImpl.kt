@@ -75,7 +75,7 @@ class UnionPublicEnterMessageCoreImpl : DartsTransfer(), IPublicEnterMessageCore
         }
     }
 
-    override fun getEntryName(): String? {
+    override fun getEntryName(): String {
         return "http://cdn.example/enter_icon.png?id=11842"
     }
 
@@ -140,7 +140,7 @@ class UnionPublicEnterMessageCoreImpl : DartsTransfer(), IPublicEnterMessageCore
     /**
      * get() blocks until the image loads. Glide rejects this call on the main thread.
      */
-    override fun getGoodsDrawable(hostId: String): Drawable? {
+    override fun getGoodsDrawable(hostId: String): Drawable {
         return Glide.with(BasicConfig.getInstance().appContext)
             .load(Publess.of(HostImageUrlData::class.java).data.getImageUrl(1, hostId))
             .into(SIZE_ORIGINAL, SIZE_ORIGINAL)
@@ -158,7 +158,7 @@ class UnionPublicEnterMessageCoreImpl : DartsTransfer(), IPublicEnterMessageCore
     }
 
 
-    override fun getEnterMsgDrawableByUrl(url: String): Drawable? {
+    override fun getEntryDrawable(url: String): Drawable {
         val application = BasicConfig.getInstance().appContext
         return Glide.with(application).load(url)
             .listener(object : RequestListener<Drawable> {

@@ -58,84 +58,84 @@ public class YiQiBoApiDelegate implements IYiQiBoApi {
     private YiQiBoApiDelegate (){}
 
     @Override
-    public void showYiQiBoInviteComponent(boolean show) {
+    public void setLianMaiMode(boolean show) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoInviteComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoInviteComponent(show);
+        actualInstance.setLianMaiMode(show);
     }
 
     @Override
-    public void showYiQiBoEntryComponent(boolean show) {
+    public void setLianMaiEnabled(boolean show) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoEntryComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoEntryComponent(show);
+        actualInstance.setLianMaiEnabled(show);
     }
 
     @Override
-    public void showYiQiBoAcceptComponent(long uid, long topSid, long subSid) {
+    public void updateChannelIds(long uid, long topSid, long subSid) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoAcceptComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoAcceptComponent(uid, topSid, subSid);
+        actualInstance.updateChannelIds(uid, topSid, subSid);
     }
 
     @Override
-    public void showYiQiBoAcceptComponent(Bundle bundle) {
+    public void saveBundleState(Bundle bundle) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoAcceptComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoAcceptComponent(bundle);
+        actualInstance.saveBundleState(bundle);
     }
 
     @Override
-    public void showYiQiBoConnectingComponent(int type, boolean show) {
+    public void setLianMaiStatus(int type, boolean show) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoConnectingComponent(type, show);
+        actualInstance.setLianMaiStatus(type, show);
     }
 
     @Override
-    public void showYiQiBoConnectingComponent(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type) {
+    public void updateAnchorInfo(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoConnectingComponent(anchorInfo, type);
+        actualInstance.updateAnchorInfo(anchorInfo, type);
     }
 
     @Override
-    public void showYiQiBoConnectingComponent(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type,
+    public void updateAnchorInfoWithSwitch(ITransChannelLianMaiProtocol.TransLianMaiAnchorInfo anchorInfo, int type,
                                               boolean show) {
         if (actualInstance == null) {
             MLog.warn("dl==","showYiQiBoConnectingComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.showYiQiBoConnectingComponent(anchorInfo, type, show);
+        actualInstance.updateAnchorInfoWithSwitch(anchorInfo, type, show);
     }
 
     @Override
-    public void hideInviteComponent() {
+    public void hideAllPopComponents() {
         if (actualInstance == null) {
             MLog.warn("dl==","hideInviteComponent called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             return;
         }
 
-        actualInstance.hideInviteComponent();
+        actualInstance.hideAllPopComponents();
     }
 
     @Override
@@ -150,14 +150,14 @@ public class YiQiBoApiDelegate implements IYiQiBoApi {
     }
 
     @Override
-    public boolean getIsFromPluginCenterEntry(Bundle bundle) {
+    public boolean consumeBundle(Bundle bundle) {
         if (actualInstance == null) {
             MLog.warn("dl==","getIsFromPluginCenterEntry called, Did you forgot inject [IYiQiBoApi] actualInstance?");
             // Falls back to false when nothing is injected.
             return false;
         }
 
-        return actualInstance.getIsFromPluginCenterEntry(bundle);
+        return actualInstance.consumeBundle(bundle);
     }
 
 }

@@ -84,7 +84,7 @@ class FollowFlowGuideView @JvmOverloads constructor(
                 // A logged-in user records the anchor on the core. Otherwise the login screen
                 // opens with the anchor as its auto-follow target.
                 if (LoginUtil.isLogined()) {
-                    ICoreManagerBase.getCore(IFollowFlowGuideCore::class.java).flowUid = anchorUid
+                    ICoreManagerBase.getCore(IFollowFlowGuideCore::class.java).setFlowUid(anchorUid)
                 } else {
                     BaseFragmentApi.LoginFragmentBuilder.create(context).setAutoFollowTargetUid(anchorUid).show()
                 }
@@ -92,7 +92,7 @@ class FollowFlowGuideView @JvmOverloads constructor(
                 RxBus.getDefault().post(ShowUnionFollowFlowGuideEvent(false))
 
                 //打点
-                val ext: MutableMap<Any?, Any?> = LinkedHashMap()
+                val ext: MutableMap<String, Any?> = LinkedHashMap()
                 ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)?.sendEventStatistic("51001", "0139", ext)
             }
         }

@@ -149,14 +149,14 @@ class FollowHighlightGuideView @JvmOverloads constructor(
                     val core = ICoreManagerBase.getCore(IFollowHighlightGuideCore::class.java)
                     // A null core means no uid is recorded, but the event and statistic below
                     // still go out.
-                    core?.highlightUid = anchorUid
+                    core?.setHighlightUid(anchorUid)
                 } else {
                     BaseFragmentApi.LoginFragmentBuilder.create(context).setAutoFollowTargetUid(anchorUid).show()
                 }
                 RxBus.getDefault().post(ShowUnionFollowHighlightGuideEvent(false))
 
                 //打点
-                val ext: MutableMap<Any?, Any?> = LinkedHashMap()
+                val ext: MutableMap<String, Any?> = LinkedHashMap()
                 ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
                     ?.sendEventStatistic("51001", "0141", ext)
             }

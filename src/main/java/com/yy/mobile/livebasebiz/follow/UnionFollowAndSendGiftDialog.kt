@@ -485,7 +485,7 @@ class UnionFollowAndSendGiftDialog : BasePopupComponent() {
 
     fun onReceiveHide(args: UnionShowFollowDialogEvent) {
         // Only a hide event acts. isShow = true is ignored here.
-        if (!args.isShow()) {
+        if (!args.show) {
             this.dismissAllowingStateLoss()
         }
     }
@@ -556,14 +556,14 @@ class GeneratedEventBinder : EventProxy<UnionFollowAndSendGiftDialog>() {
                 try {
                     target.onRequestDetailUserInfo(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "onRequestDetailUserInfo", event, e)
+                    BusEventErrorHandler.reportError(target, "onRequestDetailUserInfo", event, e)
                 }
             }
             if (event is UnionShowFollowDialogEvent) {
                 try {
                     target.onReceiveHide(event)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.handle(target, "onReceiveHide", event, e)
+                    BusEventErrorHandler.reportError(target, "onReceiveHide", event, e)
                 }
             }
         }

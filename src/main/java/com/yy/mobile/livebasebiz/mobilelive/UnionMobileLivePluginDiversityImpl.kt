@@ -57,18 +57,18 @@ class UnionMobileLivePluginDiversityImpl : MobileLivePluginDiversity {
             MLog.info(logTag, "activePlugin, Shield!")
             return
         }
-        val pluginIsActive = CustomPluginManager.checkPluginIsActive(pluginId)
+        val pluginIsActive = CustomPluginManager.INSTANCE.checkPluginIsActive(pluginId)
         MLog.info(logTag, "activePlugin called, pluginIsActive = $pluginIsActive")
         if (pluginIsActive)
             return
         // Runs in the background and is not tracked. Nothing is disposed, no dialog is shown, and
         // the subject gets no value.
-        PluginUpdateProxy.activePluginWithRetry(retryInterval = 3, retryCount = 3, pluginId).subscribeOn(Schedulers.io())
+        PluginUpdateProxy.activePluginWithRetry(retryTime = 3, retryCount = 3, pluginId).subscribeOn(Schedulers.io())
                 .subscribe(Action { MLog.info(logTag, "activePlugin mobileLive active success") },
                         RxUtils.errorConsumer(logTag))
     }
     
-    override fun getPluginSubject(context: Context?): Subject<Boolean> {
+    override fun getPluginSubject(context: Context): Subject<Boolean> {
         if (CoreFactory.getCore(IMobileLiveShieldDiversity::class.java).isShieldEnabled) {
             MLog.info(logTag, "subscribePluginActiveResult, Shield!")
             // Emits false so subscribers get an answer instead of waiting forever.
@@ -77,7 +77,7 @@ class UnionMobileLivePluginDiversityImpl : MobileLivePluginDiversity {
         }
         // Cleared before each new attempt so an earlier timeout cannot suppress this one.
         timedOut = false
-        val pluginIsActive = CustomPluginManager.checkPluginIsActive(pluginId)
+        val pluginIsActive = CustomPluginManager.INSTANCE.checkPluginIsActive(pluginId)
         MLog.info(logTag, "subscribePluginActiveResult, pluginIsActive = $pluginIsActive, context = $context")
         if (pluginIsActive) {
             pluginActiveSubject.onNext(true)
@@ -88,7 +88,7 @@ class UnionMobileLivePluginDiversityImpl : MobileLivePluginDiversity {
     }
     
     private fun activateWithLoading(context: Context?) {
-        val pluginIsActive = CustomPluginManager.checkPluginIsActive(pluginId)
+        val pluginIsActive = CustomPluginManager.INSTANCE.checkPluginIsActive(pluginId)
         MLog.info(logTag, "activePlugin, pluginIsActive = $pluginIsActive")
         if (pluginIsActive) {
             pluginActiveSubject.onNext(true)
@@ -101,7 +101,7 @@ class UnionMobileLivePluginDiversityImpl : MobileLivePluginDiversity {
         // Dropping the previous attempt ensures only one success handler can dismiss the dialog
         // and emit.
         RxUtils.safeDispose(activeDisposable)
-        activeDisposable = PluginUpdateProxy.activePluginWithRetry(retryInterval = 3, retryCount = 3, pluginId)
+        activeDisposable = PluginUpdateProxy.activePluginWithRetry(retryTime = 3, retryCount = 3, pluginId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action {

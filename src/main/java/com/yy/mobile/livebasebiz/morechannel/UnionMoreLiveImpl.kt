@@ -98,7 +98,7 @@ class UnionMoreLiveImpl : IMoreLiveDiversity {
                 pushRoomInfo(roomInfo)
             } else {
                 lastRoomInfoCache = RoomInfoWrapper(roomInfo.userRoomId, roomInfo.userScheme, roomInfo.userAvatar)
-                MediaPluginManager.activePlugin(retryCount = 3)
+                MediaPluginManager.activePluginWithRetry(retryCount = 3)
                         .subscribe({
                             pushRoomInfo(roomInfo)
                             lastRoomInfoCache = null
@@ -135,7 +135,7 @@ class UnionMoreLiveImpl : IMoreLiveDiversity {
         lastRoomInfoCache = null
     }
     
-    override fun isReturnEnabled(): Boolean {
+    override fun isCountdownActive(): Boolean {
         // True whenever the cache or the host holds a room.
         return getLastRoomInfo() != null
     }

@@ -8,9 +8,9 @@ import com.yy.mobile.ycloud.sdkwrapper.deversityapi.IRTCInitApiDiversity
  * Each getter reads the delegate singleton on every call, so nothing is cached here.
  */
 class UnionRTCInitApiDiversityImpl : DartsTransfer(), IRTCInitApiDiversity {
-    override fun getLogLevel(): Int = RTCInitApiDelegate.getInstance().firstCode
+    override val logLevel: Int get() = RTCInitApiDelegate.getInstance().firstCode
 
-    override fun getRetryCount(): Int = RTCInitApiDelegate.getInstance().secondCode
+    override val retryCount: Int get() = RTCInitApiDelegate.getInstance().secondCode
 
-    override fun getTimeoutMs(): Int = RTCInitApiDelegate.getInstance().thirdCode
+    override val timeoutMs: Int get() = RTCInitApiDelegate.getInstance().thirdCode
 }

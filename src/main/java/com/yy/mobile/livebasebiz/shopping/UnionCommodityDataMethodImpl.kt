@@ -19,11 +19,11 @@ class UnionCommodityDataMethodImpl : ICommodityDataMethodDiversity, DartsTransfe
         CommodityDataManager.setCouponList(converGoodsList)
     }
 
-    override fun getCommodityList(jsCallback: IApiModule.IJSCallback) {
+    override fun getCommodityList(jsCallback: IApiModule.IJSCallback?) {
         val goodInfo =
             wrapAsJsString(CommodityDataManager.getGoodsList())
 
-        jsCallback.invokeCallback(goodInfo)
+        jsCallback?.invokeCallback(goodInfo)
         MLog.info(logTag, "callback data $goodInfo")
     }
 
@@ -32,10 +32,10 @@ class UnionCommodityDataMethodImpl : ICommodityDataMethodDiversity, DartsTransfe
         CommodityDataManager.setGoodsList(converGoodsList)
     }
 
-    override fun getCommodityDetail(jsCallback: IApiModule.IJSCallback) {
+    override fun getCommodityDetail(jsCallback: IApiModule.IJSCallback?) {
         val commodityInfo =
             wrapAsJsString(CommodityDataManager.getCouponList())
-        jsCallback.invokeCallback(commodityInfo)
+        jsCallback?.invokeCallback(commodityInfo)
         MLog.info(logTag, "callback data $commodityInfo")
     }
 

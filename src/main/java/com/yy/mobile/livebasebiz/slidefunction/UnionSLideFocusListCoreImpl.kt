@@ -10,8 +10,8 @@ import com.garvato.core.mobilelive.IMobileLiveCoverSizeDiversity
 
 class UnionSLideFocusListCoreImpl: DartsTransfer(), ILiveSlideFocusListCore {
 
-    override fun getLiveTag(): String? {
-        val spdtLiveTag = Spdt.obtain(ISpdtLiveTag::class.java)
+    override fun getName(): String {
+        val spdtLiveTag = Spdt.getOrNull(ISpdtLiveTag::class.java)
         val appName = spdtLiveTag?.getAppName()
         // Falls back to the bare tag when Spdt returns null or an empty name. For example,
         // "SampleApp" gives "SampleApp x ExampleLive".
@@ -22,7 +22,7 @@ class UnionSLideFocusListCoreImpl: DartsTransfer(), ILiveSlideFocusListCore {
         }
     }
 
-    override fun getFocusTitle(func: () -> Boolean): String? {
+    override fun getFocusTitle(func: () -> Boolean): String {
         // Appends the literal path \slip\subscribe to followUrl.
         return UrlSettings.followUrl + ("\\" + "slip" + "\\" + "subscribe")
     }

@@ -57,7 +57,7 @@ class UnionNoLivingManager {
                 val hostId = HostId.getHostId()
                 //作为保护，忽略 YY 的 HostId
                 if (!TextUtils.isEmpty(hostId) && "1" != hostId) {
-                    val kickOutChannelBroadcast = data.response
+                    val kickOutChannelBroadcast = data.rsp
                     if (kickOutChannelBroadcast == null) {
                         MLog.warn(TAG, "UnionKickOutChannelBroadcast: ignore by null event")
                         return

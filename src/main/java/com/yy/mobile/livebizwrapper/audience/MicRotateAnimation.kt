@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.ImageView
 import com.yy.mobile.util.log.MLog
-import tv.athena.util.common.ImageUtils
+import com.yy.mobile.imageloader.ImageLoader
 
 /**
  * Des: 麦位动画效果
@@ -101,7 +101,7 @@ class MicRotateAnimation(
                     if (afterBitmap == null) {
                         val drawable = context.resources.getDrawable(afterRes)
                         if (drawable != null) {
-                            afterBitmap = ImageUtils.drawableToBitmap(drawable)
+                            afterBitmap = ImageLoader.drawableToBitmap(drawable)
                         }
                     }
                     if (afterBitmap == null) {

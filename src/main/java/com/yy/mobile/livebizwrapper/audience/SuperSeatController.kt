@@ -206,7 +206,7 @@ class SuperSeatController(private val context: Context
 
 
         //竖屏
-        if (audienceListView.width < SmallProxy.resources.getDimension(R.dimen.user_list_portal_width) && (micViewIndex < 2)) {
+        if (audienceListView.width < SmallProxy.resources!!.getDimension(R.dimen.user_list_portal_width) && (micViewIndex < 2)) {
             // format: off
             layoutParams.endToEnd = R.id.audience_mic
             // -1 is ConstraintLayout's unset value. It clears the old start anchor so only the end

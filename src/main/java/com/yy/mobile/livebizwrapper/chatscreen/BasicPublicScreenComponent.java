@@ -104,7 +104,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
     /**
      * This is computed once per process, when the class is first loaded.
      */
-    public static int defaultListMargin = ScreenUtil.instance().dpToPx(50);
+    public static int defaultListMargin = ScreenUtil.getInstance().dpToPx(50);
     public int msgTipsCount = 0;
     /**
      * -100 means no position has been recorded. It can never equal a real adapter position or
@@ -243,7 +243,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
         rootView = (RelativeLayout) inflater.inflate(getLayoutResId(), new FrameLayout(getContext()), false);
         MLog.info(TAG, "inflate view time = " + (System.currentTimeMillis() - inflaterStartTime));
         initListContainer(rootView);
-        appearCtrl = ICoreManagerBase.getCore(IHistoryStrategyFactory.class).createAppearCtrl();
+        appearCtrl = ICoreManagerBase.getCore(IHistoryStrategyFactory.class).createPublicScreenAppearCtrl();
         appearCtrl.attach(this);
         return rootView;
     }
@@ -313,7 +313,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
             // view.
             chatContainer.removeAllViews();
             listView = new PublicScreenListView(getContext());
-            boolean loadMiniChat = LiveTemplateFactory.INSTANCE.getMiniComponentLoad();
+            boolean loadMiniChat = LiveTemplateFactory.INSTANCE.isMiniComponentLoad();
 
             IPublicChatView publicChatView = PublicChatConstructor.INSTANCE.createPublicChatView(chatContainer, listView, !loadMiniChat);
             listView.setVerticalScrollBarEnabled(false);
@@ -552,20 +552,20 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
             splitView.setVisibility(View.GONE);
             reportView.setVisibility(View.GONE);
             reportPopupShow("1");
-            root.setArrowPosition(ScreenUtil.instance().dpToPx(60) / 2);
+            root.setArrowPosition(ScreenUtil.getInstance().dpToPx(60) / 2);
         } else {
             reportPopupShow("1");
             reportPopupShow("2");
             splitView.setVisibility(View.VISIBLE);
             reportView.setVisibility(View.VISIBLE);
-            root.setArrowPosition(ScreenUtil.instance().dpToPx(122) / 2);
+            root.setArrowPosition(ScreenUtil.getInstance().dpToPx(122) / 2);
         }
         reportView.setOnClickListener(listener);
         copyView.setOnClickListener(listener);
         root.setArrowDirection(ArrowDirection.BOTTOM.getValue());
         root.setArrowSize(20.0F, 20.0F);
         root.setBubbleColor(Color.parseColor("#FF404040"));
-        root.setCornersRadius(ScreenUtil.instance().dpToPx(6));
+        root.setCornersRadius(ScreenUtil.getInstance().dpToPx(6));
         popupWindow.setContent(contentView);
         popupWindow.showWithGravity(event.anchorView, Gravity.TOP);
     }
@@ -660,13 +660,13 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
             } else {
                 // Worked margins at density 3 with extraPadding 0: closed gives 50dp = 150px, open
                 // gives 15dp = 45px. The PARTY scene takes 10dp (30px) off either value.
-                screenPadding = extraPadding + ScreenUtil.instance().dpToPx(15);
+                screenPadding = extraPadding + ScreenUtil.getInstance().dpToPx(15);
                 // container_view is visible only while the input pop is closed.
                 listContainer.findViewById(R.id.container_view).setVisibility(View.GONE);
             }
             BaseViewScene currentScene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene();
             if (BaseViewScene.PARTY == currentScene) {
-                screenPadding = screenPadding - ScreenUtil.instance().dpToPx(10);
+                screenPadding = screenPadding - ScreenUtil.getInstance().dpToPx(10);
             }
 
             margin.setMargins(0, 0, 0, screenPadding);
@@ -775,11 +775,11 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
         newMsgTipsText.setGravity(Gravity.CENTER);
         if (!isNewMsgTipsTextOnly) {
             Drawable mDrawable = getResources().getDrawable(R.drawable.ic_public_chat_count_tips);
-            mDrawable.setBounds(0, 0, ScreenUtil.instance().dpToPx(8), ScreenUtil.instance().dpToPx(6));
+            mDrawable.setBounds(0, 0, ScreenUtil.getInstance().dpToPx(8), ScreenUtil.getInstance().dpToPx(6));
             newMsgTipsText.setCompoundDrawables(mDrawable, null, null, null);
-            newMsgTipsText.setCompoundDrawablePadding(ScreenUtil.instance().dpToPx(4));
+            newMsgTipsText.setCompoundDrawablePadding(ScreenUtil.getInstance().dpToPx(4));
         } else {
-            newMsgTipsText.setPadding(ScreenUtil.instance().dpToPx(8), 0, ScreenUtil.instance().dpToPx(8), 0);
+            newMsgTipsText.setPadding(ScreenUtil.getInstance().dpToPx(8), 0, ScreenUtil.getInstance().dpToPx(8), 0);
         }
         newMsgTipsLayout.setVisibility(View.GONE);
         newMsgTipsLayout.setOnClickListener(new View.OnClickListener() {

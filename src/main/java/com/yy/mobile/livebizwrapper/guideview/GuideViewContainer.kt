@@ -101,7 +101,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
     /**
      * 子view删除或添加的时候 需要通知一下
      */
-    private val viewCountLiveData = MutableLiveData(0)
+    private val viewCountData = MutableLiveData(0)
 
     /**
      * Publishes childCount for getViewCountLiveData. LiveData.setValue must run on the main
@@ -109,12 +109,11 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
      */
     override fun addView(child: View?, index: Int) {
         super.addView(child, index)
-        viewCountLiveData.value = childCount
+        viewCountData.value = childCount
     }
 
-    override fun getViewCountLiveData(): LiveData<Int> {
-        return viewCountLiveData
-    }
+    override val viewCountLiveData: LiveData<Int>
+        get() = viewCountData
 
     /**
      * Events are bound before the controllers start. Afterwards a hotword bubble event already
@@ -170,7 +169,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
 
     override fun removeAllViews() {
         super.removeAllViews()
-        viewCountLiveData.value = childCount
+        viewCountData.value = childCount
     }
 
 
@@ -268,7 +267,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
                         it.setData(first)
                         // Dismissing from the view uses a zero-second timer, so the queue advances
                         // the same way as a timeout.
-                        it.setDismissCB {
+                        it.dismissCB = {
                             startGuideLikeDismissTimer(0)
                         }
                     }
@@ -282,7 +281,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
                     }
                 }, {
                     clearAllViews()
-                }, onForbid = {
+                }, showFailed = {
                     val data = guideLikeQueue.pollFirst()
                     MLog.debug(TAG, "showView forbid scene is ${data?.scene}")
                     showGuideLikeIfNeed()
@@ -689,7 +688,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
             MLog.info(TAG, "onLoginGuideShow -> followUpView is display")
             ICoreManagerBase.getCore(ILoginGuideDeversity::class.java)?.hideGuide()
         } else {
-            if (showLoginGuideEventArgs.shouldShow()) {
+            if (showLoginGuideEventArgs.shouldShow) {
                 ICoreManagerBase.getCore(ILoginGuideDeversity::class.java)?.createGuideView(this.context)?.let {
                     RuleManager.showBubble("UnionLoginGuide", ShowConfig(0), {
                         clearAllViews()
@@ -699,7 +698,7 @@ open class GuideViewContainer : RelativeLayout, EventCompat, IGuideViewVisibleCt
                         ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)?.reportEvent("51053", "0024")
                     }, {
                         clearAllViews()
-                    }, onForbid = {
+                    }, showFailed = {
                         ICoreManagerBase.getCore(ILoginGuideDeversity::class.java)?.hideGuide()
                     })
                 }

@@ -106,7 +106,7 @@ object UnionHotwordWrapper {
         MLog.info(TAG, "showCountInLimit recordLimit = $showCountInLimit2")
         var hotwordDayCountLimit = 0
         if (config != null) {
-            hotwordDayCountLimit = config.getDayCountLimit()
+            hotwordDayCountLimit = config.dayCountLimit
         }
         return showCountInLimit2 < hotwordDayCountLimit
     }

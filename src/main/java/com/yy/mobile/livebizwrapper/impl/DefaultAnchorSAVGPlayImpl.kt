@@ -10,7 +10,7 @@ import com.yy.mobile.livebasebiz.IAnchorSVGAPlayDiversity
  * Both methods do nothing, so no animation plays.
  */
 class DefaultAnchorSAVGPlayImpl : DartsTransfer(), IAnchorSVGAPlayDiversity {
-    override fun play(context: Context?, parent: ViewGroup) {
+    override fun play(context: Context, parent: ViewGroup) {
         
     }
 

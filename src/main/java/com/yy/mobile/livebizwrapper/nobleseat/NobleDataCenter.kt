@@ -102,8 +102,8 @@ class NobleDataCenter : EventCompat {
      * An empty cache sends a request; the answer arrives in onReceiveContributionRankList.
      */
     private fun loadContributionCache() {
-        val topSid = AthChannel.topSid
-        val subSid = AthChannel.subSid
+        val topSid = AthChannel.sid
+        val subSid = AthChannel.ssid
         MLog.info(tag, "cache==queryContributionCache topSid=$topSid subSid=$subSid")
         val contributionListRspEvent = CoreFactory.getCore(IContributionCore::class.java).requestContributionList(topSid, subSid)
         MLog.info(tag,
@@ -134,8 +134,8 @@ class NobleDataCenter : EventCompat {
      * untouched and requests the list; the answer arrives in onNobleSeatInfoRsp.
      */
     private fun loadNobleCache() {
-        val topSid = AthChannel.topSid
-        val subSid = AthChannel.subSid
+        val topSid = AthChannel.sid
+        val subSid = AthChannel.ssid
         MLog.info(tag, "cache==queryNobleCache topSid=$topSid subSid=$subSid")
         val nobleSeatCore = CoreFactory.getCore(INobleSeatCore::class.java) as INobleSeatCore
         val mobileNobleInfos = nobleSeatCore.getNobleList()
@@ -160,8 +160,8 @@ class NobleDataCenter : EventCompat {
      * An empty cache sends no request here; the online-list timer fetches it.
      */
     private fun loadOnlineCache() {
-        val topSid = AthChannel.topSid
-        val subSid = AthChannel.subSid
+        val topSid = AthChannel.sid
+        val subSid = AthChannel.ssid
         MLog.info(tag, "cache==queryOnlineCache topSid=$topSid subSid=$subSid")
         val audienceListEvent = CoreFactory.getCore(IAudienceCore::class.java).getAudienceList(topSid,
                 subSid)
@@ -212,11 +212,11 @@ class NobleDataCenter : EventCompat {
 
     /**
      * Fills at most maxSeatCount (20) seats in priority order: contribution ranks first, then the
-     * noble seat map in the order left by sortAndTrim, then plain audience. Entries already in the
+     * noble seat map in the order left by sortNobleSeatList2, then plain audience. Entries already in the
      * list per contains are skipped.
      */
     private fun buildSeatList(): List<MobileNobleInfo> {
-        NobleSeatSortHelper.sortAndTrim(nobleSeatMap)
+        NobleSeatSortHelper.sortNobleSeatList2(nobleSeatMap)
 
         val seatList = arrayListOf<MobileNobleInfo>()
         // Trims contributionNobleList itself to the first 20, not just the result.
@@ -297,7 +297,7 @@ class NobleDataCenter : EventCompat {
     private fun isAudienceUpdateAllowed(event: IAudienceClient_onGetAudienceList_EventArgs): Boolean {
         val allowUpdate: Boolean
         val curTopSid: Long = event.getTopSid()
-        val curSubSid: Long = event.subSid
+        val curSubSid: Long = event.channelSid
         val audienceInfo = event.getAudienceList()
         val mediaInfo = ChannelApi.Factory.get().getCurrentChannelInfo()
         val topSid = mediaInfo.topSid
@@ -349,8 +349,8 @@ class NobleDataCenter : EventCompat {
             if (audienceInfo.uid != ChannelApi.Factory.get().getCurrentTopMicId()) {
                 val nobleInfo = MobileNobleInfo().apply {
                     uid = Uint32(audienceInfo.uid)
-                    nickName = audienceInfo.nick
-                    extend = hashMapOf("icon" to audienceInfo.portraitUrl, "iconIndex" to audienceInfo.iconIndex.toString())
+                    nickName = audienceInfo.nickName
+                    extend = hashMapOf("icon" to audienceInfo.avatarUrl, "iconIndex" to audienceInfo.iconIndex.toString())
                 }
                 audienceNobleList.add(nobleInfo)
             }

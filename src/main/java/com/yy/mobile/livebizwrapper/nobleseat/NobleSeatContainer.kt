@@ -22,7 +22,7 @@ import com.yy.mobile.util.FP
 import com.yy.mobile.util.StringUtils
 import com.yy.mobile.util.log.MLog
 
-import tv.athena.util.pref.CommonPref
+import com.yy.mobile.util.pref.CommonPref
 
 /**
  * Hosts the seat list made by OnlineAudienceConstructor. If attach returns null, mAudienceView and
@@ -69,7 +69,7 @@ class NobleSeatContainer : FrameLayout {
         val audienceView = OnlineAudienceConstructor.attach(this)
         if (audienceView != null) {
             val viewBinder = NobleSeatViewBinder(activity, audienceView)
-            audienceView.viewBizBinder = viewBinder
+            audienceView.setViewBizBinder(viewBinder)
             this.viewBinder = viewBinder
             this.mAudienceView = audienceView
         }
@@ -166,7 +166,7 @@ class NobleSeatContainer : FrameLayout {
 
 
     fun setData(infoList: List<MobileNobleInfo>?) {
-        val fromMiniLib = LiveTemplateFactory.miniComponentLoad
+        val fromMiniLib = LiveTemplateFactory.isMiniComponentLoad
         MLog.info(tag, "setData size=${infoList?.size}, fromMiniLib: $fromMiniLib")
 
         // Null or empty input returns early, so the previous bizData stays on the view.
@@ -176,11 +176,11 @@ class NobleSeatContainer : FrameLayout {
 
         // Keyed by uid as Long. With a duplicate uid, the later entry replaces the value but keeps
         // the first key's insertion position.
-        val dataMap = mutableMapOf<Long, Any>()
+        val dataMap = linkedMapOf<Long, Any>()
         infoList!!.map {
             dataMap[it.uid.toLong()] = it
         }
-        mAudienceView?.bizData = dataMap
+        mAudienceView?.setBizData(dataMap)
     }
 
     fun setOnItemClickListener(toActionProcess: NobleSeatViewBinder.ItemClickListener) {
@@ -204,10 +204,10 @@ class NobleSeatContainer : FrameLayout {
         // Must run before the data is emptied, because preloadIcons reads the current list's
         // bizData.
         preloadIcons()
-        mAudienceView?.data = emptyList()
+        mAudienceView?.setData(emptyList())
     }
 
-    fun scrollBy(i0: Int, i1: Int) {
+    override fun scrollBy(i0: Int, i1: Int) {
         mAudienceView?.smoothScrollBy(i0, i1)
     }
 

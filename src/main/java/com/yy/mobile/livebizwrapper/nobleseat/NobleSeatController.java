@@ -150,12 +150,12 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
                 long mCurSeatUid = ChannelApi.Factory.get().getCurrentTopMicId();
                 if (mCurSeatUid == uid) {
                     //对方是麦位
-                    EntUserInfo userInfo = CoreFactory.get(IProfileCore.class).getUserInfo(uid);
+                    EntUserInfo userInfo = CoreFactory.getCore(IProfileCore.class).getUserInfo(uid);
                     if (userInfo == null) {
                         isInAwaitingProfile = true;
                         currentAwaitUid = uid;
                         currentAwaitIcon = icon;
-                        CoreFactory.get(IProfileCore.class).requestUserInfo(currentAwaitUid);
+                        CoreFactory.getCore(IProfileCore.class).requestUserInfo(currentAwaitUid);
                     } else {
                         isInAwaitingProfile = false;
                         currentAwaitUid = 0;
@@ -178,7 +178,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
 
                 // This is sent on every noble seat click, even one still waiting on a profile.
                 // key1 holds the top channel id set at init or join.
-                CoreFactory.get(IHiidoStatisticCore.class)
+                CoreFactory.getCore(IHiidoStatisticCore.class)
                         .sendStatistic(LoginUtil.getCurrentUid(), "51001", "0020", sStatsProperty);
             }
         }
@@ -324,7 +324,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
                 hasSetSendTipsGuideBubbleHasShowSet = false;
                 mIsChannelJoinSuccess = true;
             }
-            if (CoreFactory.get(IMicAudienceCore.class).isAudienceSeated()) {
+            if (CoreFactory.getCore(IMicAudienceCore.class).isAudienceSeated()) {
                 MLog.info(TAG, "initView onOnlineAudienceSuccessNotify>>>>");
                 addAudienceListView();
             }
@@ -351,7 +351,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
      * the seat list.
      */
     private void hideOnlineAudienceList() {
-        IFakeService fakeService = CoreFactory.get(IFakeService.class);
+        IFakeService fakeService = CoreFactory.getCore(IFakeService.class);
         if(fakeService != null && fakeService.isVisible()){
             MLog.info(TAG, "nobleSeatContainer is null");
             onlineAudienceComponent.hideAudienceList();
@@ -366,7 +366,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
      */
     private boolean canShowSeatTips() {
         return !hasSetSendTipsGuideBubbleHasShowSet && canShowTipsAndSeat()
-                && !CoreFactory.get(IMobileLiveCore.class).isConnected()
+                && !CoreFactory.getCore(IMobileLiveCore.class).isConnected()
                 && nobleDataCenter.isSeatListEmpty()
                 && !UnionFollowWrapper.INSTANCE.isGuideEnabled();
     }
@@ -434,7 +434,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
         }
 
         onClear();
-        CoreFactory.get(INobleSeatCore.class).setNobleListLoaded(false);
+        CoreFactory.getCore(INobleSeatCore.class).setNobleListLoaded(false);
         if (nobleSeatContainer != null) {
             nobleSeatContainer.release();
         }
@@ -512,8 +512,8 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
             MLog.error(TAG, "init>>>context is null");
             return;
         }
-        if (!CoreFactory.get(INobleSeatCore.class).isNobleListLoaded()) {
-            CoreFactory.get(INobleSeatCore.class).setNobleListLoaded(true);
+        if (!CoreFactory.getCore(INobleSeatCore.class).isNobleListLoaded()) {
+            CoreFactory.getCore(INobleSeatCore.class).setNobleListLoaded(true);
         }
 
         this.activity = context;
@@ -554,7 +554,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
         if (nobleSeatContainer != null && nobleSeatContainer.getParent() == null) {
             MLog.info(TAG, "onOnlineAudienceSucceedNotify addAudienceListView");
             onlineAudienceComponent.addAudienceView(nobleSeatContainer);
-            boolean miniComponentLoad = LiveTemplateFactory.INSTANCE.getMiniComponentLoad();
+            boolean miniComponentLoad = LiveTemplateFactory.INSTANCE.isMiniComponentLoad();
             if (!nobleDataCenter.hasData() && !miniComponentLoad) {
                 nobleSeatContainer.scrollToNobody(NOBODY_SEAT_COUNT);
             }
@@ -637,7 +637,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
         if (event.isUnionTemplate()) {
             uiHandler.sendEmptyMessage(MESSAGE_HIDE_NOBODY_SEAT);
         } else {
-            CoreFactory.get(IContributionCore.class).requestContributionList();
+            CoreFactory.getCore(IContributionCore.class).requestContributionList();
         }
     }
 
@@ -680,7 +680,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
         MLog.info(TAG, "clearDta >>>>");
         pendingMarqueeMessage = null;
 
-        CoreFactory.get(INobleSeatCore.class).clearNobleSeat();
+        CoreFactory.getCore(INobleSeatCore.class).clearNobleSeat();
     }
 
     /**
@@ -721,7 +721,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
                 int myPosition = -1;
                 for (int i = 0; i < list.size(); i++) {
                     NobleSeatProtocol.MobileNobleInfo nobleSeatInfo = list.get(i);
-                    if (nobleSeatInfo != null && nobleSeatInfo.uid == LoginUtil.getCurrentUid()
+                    if (nobleSeatInfo != null && nobleSeatInfo.uid.longValue() == LoginUtil.getCurrentUid()
                             && nobleSeatInfo.extend.containsKey("ctbValue")
                             && !TextUtils.isEmpty(nobleSeatInfo.extend.get("ctbValue"))) {
                         myPosition = i;

@@ -9,7 +9,7 @@ import com.garvato.core.nick.MultiFlavorNickFactory
 val PersonalInfoCardPro.ChannelPubMsgBroadcast.nick: String
     get() = MultiFlavorNickFactory.resolveNickByUid(
         uid = this.sendTime,
-        nick = this.nick,
-        nickExt = extras?.get(NICK_EXT) ?: "")
+        originNick = this.nick,
+        extendInfo = extras?.get(NICK_EXT) ?: "")
 
 private const val NICK_EXT = "nickExt"

@@ -538,6 +538,11 @@ public class MLog {
         logCurrentStack(str1, str2, false, false);
     }
 
+    /** Formats like logFormat; callers pass format arguments after the message. */
+    public static void log(String tag, String format, Object... args) {
+        logFormat(tag, format, args);
+    }
+
     public static void logCallStack() {
         // Passes flag=false, so frames are filtered by options.tag. With a null or empty tag,
         // every frame is skipped and only the two separator lines are printed.

@@ -26,7 +26,7 @@ object FWHiidoReportUtils {
     fun reportEventWithProperty(property:Property) {
         // Events with properties always go under EVENT_PROPERTY; the methods below send events
         // without properties.
-        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).reportEventWithProperty(
+        ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).reportEvent(
             MODULE_ID,
             EVENT_PROPERTY,
             property

@@ -17,7 +17,7 @@ import com.yy.union.builtin.R
 import com.garvato.core.CoreFactory
 
 class UnionRoomSettingSlideFunctionImpl : IRoomSettingSlideFunctionDiversity, DartsTransfer() {
-    override fun <T> getActions(activity: FragmentActivity?, component: T): MutableList<ActionInfo> {
+    override fun <T> getActions(activity: FragmentActivity, component: T): MutableList<ActionInfo> {
         val fields = mutableListOf<ActionInfo>()
         // Only the MOBILEBAI and LITE flavors get the small-window item; every other flavor gets
         // an empty list.

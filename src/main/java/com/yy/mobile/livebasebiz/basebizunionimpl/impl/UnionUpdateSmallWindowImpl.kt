@@ -14,7 +14,7 @@ import com.yy.union.builtin.R
 import com.garvato.core.CoreFactory
 
 class UnionUpdateSmallWindowImpl : IUpdateSmallWindowDiversity, DartsTransfer() {
-    override fun <T> updateSmallWindow(info: ActionInfo, adapter: T) {
+    override fun <T> updateSmallWindow(info: ActionInfo, adapter: T?) {
         // Same flavor gate as getActions; other flavors leave the item unchanged.
         if (Spdt.currentFlavor !is MOBILEBAI && Spdt.currentFlavor !is LITE) {
             return

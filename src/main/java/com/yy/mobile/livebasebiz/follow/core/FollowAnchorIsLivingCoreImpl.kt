@@ -37,7 +37,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_E
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.HasVideoStreamEvent
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.NoVideoStreamEvent
-import com.yy.mobile.ui.widget.MarqueeLayout
+import com.yy.mobile.ui.marquee.MarqueeLayout
 import com.yy.mobile.ui.widget.MarqueeTextView
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.StringUtils
@@ -154,7 +154,7 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
                 MLog.error(TAG, "error:", error)
             }
         )
-        FollowAnchorProtocol.registerAll()
+        FollowAnchorProtocol.registerProtocols()
         // Binds this core to the protocol max type so that its messages arrive at
         // onProtocolSuccess.
         ProtosMapper.bindCore(FollowAnchorProtocol.MsgMaxType.instance.getType().toLong(), this)
@@ -328,28 +328,27 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
         val protocol: IEntProtocol? = busEventArgs?.protocol
         // An anchor-live push shows a tip for that one anchor. An attention push hides the follow
         // guide.
-        if (FollowAnchorProtocol.MsgMinType.instance.anchorLiveBroadCast == protocol?.minType) {
-            val anchorInfo = (protocol as? FollowAnchorProtocol.AnchorLiveBroadCast)?.anchorInfo
+        if (FollowAnchorProtocol.MsgMinType.instance.getLiveType() == protocol?.minType) {
+            val anchorInfo = (protocol as? FollowAnchorProtocol.AnchorLiveBroadCast)?.getAnchorInfo()
             MLog.info(TAG, "onProtocolSuccess anchor live =$anchorInfo")
             val style = getLivingDefaultCode()
             MLog.info(TAG, "style = $style")
             if (style != 3 && anchorInfo != null) {
                 anchorInfo.run {
-                    val nick = MultiFlavorNickFactory.getNickName(nickExt)
+                    val nick = MultiFlavorNickFactory.extractNickByUid(nickExt)
                     // A one-element list sends the push through the same per-channel, per-anchor
                     // and per-day limits as the fetched list.
                     var curAttentionList = arrayListOf(AttentionInfoData(img, aid, "你关注的" + nick + "开播啦", sid, ssid, nick))
                     showLivingTip(curAttentionList)
                 }
             }
-        } else if (FollowAnchorProtocol.MsgMinType.instance.anchorAttention == protocol?.minType) {
+        } else if (FollowAnchorProtocol.MsgMinType.instance.getAttentionType() == protocol?.minType) {
             MLog.info(TAG, "onPrsotocolSuccess anchor attention =$protocol")
             CoreFactory.getCore(IFollowGuideCore::class.java)?.hideGuide()
         }
     }
 
-    override val livingStateSubject: BehaviorSubject<Boolean>
-        get() = showStateSubject
+    override fun getLivingStateSubject(): BehaviorSubject<Boolean> = showStateSubject
 
     override fun getAvatarView(rootView: View): CircleCompatImageView? {
         return rootView.findViewById(R.id.anchorLivingCiv)
@@ -586,7 +585,7 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
             .subscribe({ _ ->
                 MLog.info(TAG, "time is end!")
                 onLivingStart()
-            }, RxUtils.togo("FollowAnchorIsLivingCoreImpl"))
+            }, RxUtils.errorConsumer("FollowAnchorIsLivingCoreImpl"))
     }
 
     private fun refreshTipState() {

@@ -90,7 +90,7 @@ class FollowAnchorProtocol {
                 val gson = Gson()
                 anchorInfo =  gson.fromJson(jsonInfo, AnchorInfo::class.java)
             } catch (e: Exception) {
-                MLog.errorWithThrowable(getTagName(this), e)
+                MLog.errorWithThrowable(this.getTagName(), e)
             }
         }
 

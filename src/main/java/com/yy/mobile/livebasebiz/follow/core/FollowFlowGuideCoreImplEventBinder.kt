@@ -29,14 +29,14 @@ class FollowFlowGuideCoreImplEventBinder: EventProxy<FollowFlowGuideCoreImpl>() 
         try {
           target.onJoinChannelSuccess(eventArgs)
         } catch (e: Throwable) {
-          BusEventErrorHandler.onBusEvnetConsumeError(target, "onJoinChannelSuccess", eventArgs, e)
+          BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", eventArgs, e)
         }
       }
       if (eventArgs is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         try {
           target.onLeaveCurrentChannel(eventArgs)
         } catch (e: Throwable) {
-          BusEventErrorHandler.onBusEvnetConsumeError(target, "leaveCurrentChannel", eventArgs, e)
+          BusEventErrorHandler.reportError(target, "leaveCurrentChannel", eventArgs, e)
         }
       }
       if (eventArgs is IChannelLinkClient_onAppendChannelMsg_EventArgs) {
@@ -44,14 +44,14 @@ class FollowFlowGuideCoreImplEventBinder: EventProxy<FollowFlowGuideCoreImpl>() 
           target.onAppendChannelMsg(eventArgs)
         } catch (e: Throwable) {
           // The name reported on error differs from the method called.
-          BusEventErrorHandler.onBusEvnetConsumeError(target, "onSubscribeChannel", eventArgs, e)
+          BusEventErrorHandler.reportError(target, "onSubscribeChannel", eventArgs, e)
         }
       }
       if (eventArgs is ISubscribeClient_onSubscribeResult_EventArgs) {
         try {
           target.onSubscribeResult(eventArgs)
         } catch (e: Throwable) {
-          BusEventErrorHandler.onBusEvnetConsumeError(target, "onSubscribeResult", eventArgs, e)
+          BusEventErrorHandler.reportError(target, "onSubscribeResult", eventArgs, e)
         }
       }
     }

@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer
  */
 internal object JoinChannelErrorConsumer : Consumer<Throwable> {
   override fun accept(throwable: Throwable) {
-    RxUtils.togo("FollowAnchorIsLivingCoreImpl")
+    RxUtils.errorConsumer("FollowAnchorIsLivingCoreImpl").accept(throwable)
   }
 }

@@ -10,36 +10,31 @@ import tv.athena.util.common.SizeUtils
  */
 class MoreChannelEnterCoreImpl : AbstractBaseCore(), IMoreChannelEnterCore {
 
-    override val isHit: Boolean
-        get() {
-            return true
-        }
+    override fun isHit(): Boolean {
+        return true
+    }
 
-    override val isAvailable: Boolean
-        get() {
-            return true
-        }
+    override fun isAvailable(): Boolean {
+        return true
+    }
 
     /**
      * 50dp converted to pixels for the screen density, e.g. 150px at density 3.
      */
-    override val topMargin: Int
-        get() {
-            return SizeUtils.dp2px(50F)
-        }
+    override fun getTopMargin(): Int {
+        return SizeUtils.dp2px(50F)
+    }
 
-    override val channelCount: Int
-        get() {
-            return R.layout.union_more_channel_enter_ly
-        }
+    override fun getChannelCount(): Int {
+        return R.layout.union_more_channel_enter_ly
+    }
 
     /**
      * Always reports hidden, whatever isHit and isAvailable return.
      */
-    override val isVisible: Boolean
-        get() {
-            return false
-        }
+    override fun isVisible(): Boolean {
+        return false
+    }
 
     /**
      * Nothing to set up; every property is computed when read.

@@ -10,11 +10,11 @@ import java.util.HashMap
 class LoginJoinChannel: IUnionJoinChannelCore {
     private val tag = "LoginJoinChannel"
     private val channelApi = ChannelApi.Factory.get()
-    override fun joinChannel(
+    override fun joinChannel3(
         tsid: Long,
         ssid: Long,
         passwd: String,
-        token: String?,
+        token: String,
         extendInfo: HashMap<String, String>
     ) {
         val channelApi = com.duowan.mobile.basemedia.api.channel.ChannelApi.Factory.get()

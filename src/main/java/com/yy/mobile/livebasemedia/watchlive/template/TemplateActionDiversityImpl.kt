@@ -25,7 +25,7 @@ class TemplateActionDiversityImpl : ITemplateActionDiversity {
      * Whitelisted plugins are returned as given. Any other plugin is reported to the template
      * manager as unsupported and replaced by entertainment.
      */
-    override fun resolveAction(plugin: String): String? {
+    override fun resolveAction(plugin: String): String {
         if (pluginWhitelist.contains(plugin)) {
             ICoreManagerBase.getCore(ITemplateMgrCore::class.java)?.updateTemplate(true, plugin)
             return plugin
@@ -39,7 +39,7 @@ class TemplateActionDiversityImpl : ITemplateActionDiversity {
      * Reports support to the template manager the same way as resolveAction, but always returns
      * entertainment.
      */
-    override fun resolveText(plugin: String): String? {
+    override fun resolveText(plugin: String): String {
         if (pluginWhitelist.contains(plugin)) {
             ICoreManagerBase.getCore(ITemplateMgrCore::class.java)?.updateTemplate(true, plugin)
         } else {
@@ -55,7 +55,7 @@ class TemplateActionDiversityImpl : ITemplateActionDiversity {
         return viewingRoomApi.currentScene == BaseViewScene.PARTY
     }
 
-    override fun getActionText(): String? {
+    override fun getActionText(): String {
         return "entertainment"
     }
 }

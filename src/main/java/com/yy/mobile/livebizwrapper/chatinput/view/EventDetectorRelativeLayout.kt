@@ -62,21 +62,21 @@ class EventDetectorRelativeLayout: YYRelativeLayout{
                 downX = event.x
                 downY = event.y
                 downTime = System.currentTimeMillis()
-                val view = PublicChatConstructor.getPublicChatView(YYActivityManager.INSTANCE.currentActivity)
+                val view = PublicChatConstructor.getCurrentView(YYActivityManager.INSTANCE.currentActivity)
                 view?.dispatchTouchEvent(event)
 
                 val mReportEvent = ClickShareTouchEvent()
                 RxBus.getDefault().post(mReportEvent)
             }
             MotionEvent.ACTION_MOVE -> {
-                val view = PublicChatConstructor.getPublicChatView(YYActivityManager.INSTANCE.currentActivity)
+                val view = PublicChatConstructor.getCurrentView(YYActivityManager.INSTANCE.currentActivity)
                 view?.dispatchTouchEvent(event)
             }
             MotionEvent.ACTION_UP ->{
                 // The event is rewritten to CANCEL before forwarding, so the chat view ends its
                 // gesture without treating it as a click. x and y stay valid for isClick.
                 event.action = MotionEvent.ACTION_CANCEL
-                val view = PublicChatConstructor.getPublicChatView(YYActivityManager.INSTANCE.currentActivity)
+                val view = PublicChatConstructor.getCurrentView(YYActivityManager.INSTANCE.currentActivity)
                 view?.dispatchTouchEvent(event)
                 if (isClick(event)) {
                     inputView?.dismissInput()

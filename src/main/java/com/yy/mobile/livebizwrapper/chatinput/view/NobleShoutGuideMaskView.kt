@@ -68,7 +68,7 @@ class NobleShoutGuideMaskView @JvmOverloads constructor(
             maskCanvas.drawCircle(
                 (pos[0] + it.width / 2).toFloat(),
                 (pos[1] + it.height / 2).toFloat(),
-                ScreenUtil.getInstance().dpToPx(20f),
+                ScreenUtil.getInstance().dpToPx(20f).toFloat(),
                 maskPaint
             )
         }
@@ -103,7 +103,7 @@ class NobleShoutGuideMaskView @JvmOverloads constructor(
             it.getLocationInWindow(pos)
             val cx = (pos[0] + it.width / 2).toFloat()
             val cy = (pos[1] + it.height / 2).toFloat()
-            val r = ScreenUtil.getInstance().dpToPx(30f)
+            val r = ScreenUtil.getInstance().dpToPx(30f).toFloat()
             val borderPaint = Paint().apply {
                 style = Paint.Style.STROKE
                 // Dashes are 5px on and 5px off with phase 1. The ring is drawn after the layer is

@@ -57,7 +57,7 @@ object WishGiftModel {
     private fun formatDanmuMessage(msg: WishList.DanmuMessage?): String {
         return if (null != msg) {
             "{\n" +
-                    "  txt=${msg.txt}\n" +
+                    "  txt=${msg.nickName}\n" +
                     "  btntxt=${msg.avatarUrl}\n" +
                     "  command=${msg.content}\n" +
                     "  wordId=${msg.color}\n" +
@@ -122,7 +122,7 @@ object WishGiftModel {
      * span over 0..3.
      */
     private fun convertToMessage(msg: WishList.DanmuMessage?): ChannelMessage? {
-        if (msg != null && msg.txt.isNotEmpty()) {
+        if (msg != null && msg.nickName.isNotEmpty()) {
             val message = object : ChannelMessage() {}
             message.sid = ChannelApi.Factory.get().currentChannelInfo.subSid
             // The button appears only when it also has a target in content.
@@ -131,7 +131,7 @@ object WishGiftModel {
             } else {
                 ""
             }
-            val content = msg.txt + btnText
+            val content = msg.nickName + btnText
             message.spannable = SpannableStringBuilder(content)
             if (btnText.isNotEmpty()) {
                 val backgroundId: Int = R.drawable.hp_top_banner_txt_live_bg_newstyle
@@ -140,7 +140,7 @@ object WishGiftModel {
                 // INCLUSIVE at the end lets text appended later extend the button span.
                 message.spannable.setSpan(
                     backgroundSpan,
-                    msg.txt.length,
+                    msg.nickName.length,
                     content.length,
                     SPAN_EXCLUSIVE_INCLUSIVE
                 )
@@ -180,7 +180,7 @@ object WishGiftModel {
             message.spannable.setSpan(
                 ForegroundColorSpan(Color.parseColor(ChannelMessage.noticeColor)),
                 0,
-                msg.txt.length,
+                msg.nickName.length,
                 SPAN_EXCLUSIVE_EXCLUSIVE
             )
             return message

@@ -98,8 +98,8 @@ class ClickableMovementMethod : LinkMovementMethod() {
     // 未点中任何Span时：按下记录时间，短按抬起时把点击交给父布局
     private fun handleTouchAction(action: Int, view: TextView) {
         if (action == MotionEvent.ACTION_UP) {
-            val isVisible = CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.isEntranceVisible()
-            val showView = CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.isSlideVisible()
+            val isVisible = CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.isEntranceShown()
+            val showView = CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.isPublicScreenViewShown()
             MLog.info("ClickableMovementMethod","slide visible: $showView $skipNextClick")
             if (skipNextClick) {
                 skipNextClick = false

@@ -57,11 +57,11 @@ public class PublicScreenBaseAdapter extends AbstractPublicScreenAdapter {
 
         switch (textSize) {
             case 17:
-                lineSpacing = ScreenUtil.getInstance().dip2px(1.0f);
+                lineSpacing = ScreenUtil.getInstance().dpToPx(1.0f);
                 break;
 
             case 20:
-                lineSpacing = ScreenUtil.getInstance().dip2px(2.0f);
+                lineSpacing = ScreenUtil.getInstance().dpToPx(2.0f);
                 break;
 
             default:
@@ -78,7 +78,7 @@ public class PublicScreenBaseAdapter extends AbstractPublicScreenAdapter {
     public void setAvatarVisible(boolean isVisible) {
         if (isVisible) {
             textSize = 20;
-            lineSpacing = ScreenUtil.getInstance().dip2px(2.0f);
+            lineSpacing = ScreenUtil.getInstance().dpToPx(2.0f);
         } else {
             textSize = 14;
             lineSpacing = 0;

@@ -59,7 +59,7 @@ public class PublicScreenLayoutHelper$$EventBinder extends EventProxy<PublicScre
             try {
                  target.onVideoDecodeSizeChange((com.yy.mobile.sdkwrapper.flowmanagement.event.audience.videosize.VideoDecodeSizeChangeEvent) o);
             } catch (Throwable e){
-                BusEventErrorHandler.handleError(target,"onVideoDecodeSizeChange", o, e);
+                BusEventErrorHandler.reportError(target,"onVideoDecodeSizeChange", o, e);
             }
         }
     }
@@ -76,70 +76,70 @@ public class PublicScreenLayoutHelper$$EventBinder extends EventProxy<PublicScre
                 try {
                      target.onVideoPlayStatusChanged((AudienceVideoPlayStatusEvent) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onVideoPlayStatusChanged", o, e);
+                    BusEventErrorHandler.reportError(target,"onVideoPlayStatusChanged", o, e);
                 }
             }
             if (o instanceof IMediaVideoBasicClient_onMediaVideoBasicStopFlagSwitch_EventArgs){
                 try {
                      target.onMediaVideoBasicStopFlagSwitch((IMediaVideoBasicClient_onMediaVideoBasicStopFlagSwitch_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onMediaVideoBasicStopFlagSwitch", o, e);
+                    BusEventErrorHandler.reportError(target,"onMediaVideoBasicStopFlagSwitch", o, e);
                 }
             }
             if (o instanceof IPublicChatBroadcastClient_onUpdateChatLayoutParams_EventArgs){
                 try {
                      target.onUpdateChatLayoutParams((IPublicChatBroadcastClient_onUpdateChatLayoutParams_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onUpdateChatLayoutParams", o, e);
+                    BusEventErrorHandler.reportError(target,"onUpdateChatLayoutParams", o, e);
                 }
             }
             if (o instanceof OnPublicScreenRefreshEvent){
                 try {
                      target.onPublicScreenRefreshEvent((OnPublicScreenRefreshEvent) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onPublicScreenRefreshEvent", o, e);
+                    BusEventErrorHandler.reportError(target,"onPublicScreenRefreshEvent", o, e);
                 }
             }
             if (o instanceof IPublicCha_onUpdatePublicScreenHeight_EventArgs){
                 try {
                      target.onUpdatePublicScreenHeight((IPublicCha_onUpdatePublicScreenHeight_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onUpdatePublicScreenHeight", o, e);
+                    BusEventErrorHandler.reportError(target,"onUpdatePublicScreenHeight", o, e);
                 }
             }
             if (o instanceof IChatEmotionClient_onChatInputSwitch_EventArgs){
                 try {
                      target.onChatInputSwitch((IChatEmotionClient_onChatInputSwitch_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onChatInputSwitch", o, e);
+                    BusEventErrorHandler.reportError(target,"onChatInputSwitch", o, e);
                 }
             }
             if (o instanceof IPublicCha_onUpdatePublicScreenWidth_EventArgs){
                 try {
                      target.onUpdatePublicScreenWidth((IPublicCha_onUpdatePublicScreenWidth_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onUpdatePublicScreenWidth", o, e);
+                    BusEventErrorHandler.reportError(target,"onUpdatePublicScreenWidth", o, e);
                 }
             }
             if (o instanceof MediaVideoViewSiteChangeEvent){
                 try {
                      target.onMediaVideoViewSiteChange((MediaVideoViewSiteChangeEvent) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onMediaVideoViewSiteChange", o, e);
+                    BusEventErrorHandler.reportError(target,"onMediaVideoViewSiteChange", o, e);
                 }
             }
             if (o instanceof IPKClient_onPKStart_EventArgs){
                 try {
                      target.onPKStart((IPKClient_onPKStart_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onPKStart", o, e);
+                    BusEventErrorHandler.reportError(target,"onPKStart", o, e);
                 }
             }
             if (o instanceof IPKClient_onPKStop_EventArgs){
                 try {
                      target.onPKStop((IPKClient_onPKStop_EventArgs) o);
                 } catch (Throwable e){
-                    BusEventErrorHandler.handleError(target,"onPKStop", o, e);
+                    BusEventErrorHandler.reportError(target,"onPKStop", o, e);
                 }
             }
         }

@@ -77,9 +77,9 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         int firstActivityBar = core.getPublicScreenHeight();
         MLog.info(logTag, "[getDefaultLayoutWidth]firstActivityBar="+firstActivityBar);
         if((firstActivityBar!= 0)){
-            firstActivityBar += ScreenUtil.getInstance().dip2px(5);
+            firstActivityBar += ScreenUtil.getInstance().dpToPx(5);
         }else{
-            firstActivityBar += ScreenUtil.getInstance().dip2px(50);
+            firstActivityBar += ScreenUtil.getInstance().dpToPx(50);
         }
         int width = screenWidth - firstActivityBar;
         return width;
@@ -186,7 +186,7 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         }
         MediaVideoViewSite site = MediaVideoViewSiteCompat.getInstance().getFirstVideoViewFrame();
         //max edit bar height
-        int maxEditorHeight = ScreenUtil.getInstance().dip2px(55);
+        int maxEditorHeight = ScreenUtil.getInstance().dpToPx(55);
         MLog.info(logTag,"getFirstVideoViewFrame called");
         // A missing frame, or one with no height yet, also falls back to the default formula.
         if (site != null && site.videoHeight > 0) {
@@ -268,7 +268,7 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
             MLog.debug(logTag, "social tmp has set " + height);
         } else if (isVideoWiderThanTall() || isSingleVideoMode()) {
             if (isLandScape()) {
-                height = ScreenUtil.getInstance().dip2px(164);
+                height = ScreenUtil.getInstance().dpToPx(164);
             } else {
                 int other = (int) (screenHeight * 0.25f);
                 height = other + SizeUtils.dp2px(44f);
@@ -330,8 +330,8 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         int navBarHeight = getNavBarHeight(context);
         boolean connected = CoreFactory.getCore(IMobileLiveCore.class).isConnected();
         //max edit bar height
-        int maxEditorHeight = ScreenUtil.getInstance().dip2px(connected ? 65:55);
-        int exBar = ScreenUtil.getInstance().dip2px(133);
+        int maxEditorHeight = ScreenUtil.getInstance().dpToPx(connected ? 65:55);
+        int exBar = ScreenUtil.getInstance().dpToPx(133);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         // Assumes a 4:3 video spanning the full screen width, e.g. 1080 * 3 / 4 = 810.
         int videoHeight = screenWidth * 3 / 4;
@@ -342,7 +342,7 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         // layoutForSingleVideo uses.
         if(connected&&!isMultiVideo()){
             if (isLandScape()) {
-                height = ScreenUtil.getInstance().dip2px(164);
+                height = ScreenUtil.getInstance().dpToPx(164);
             } else {
                 int other = (int) (screenHeight * 0.25f);
                 height = other + SizeUtils.dp2px(44f);

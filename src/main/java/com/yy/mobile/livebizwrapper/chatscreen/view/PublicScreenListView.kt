@@ -722,7 +722,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
     }
 
     fun clearMessages(isForce: Boolean) {
-        val minBurstAvailable = LiveTemplateFactory.getMiniComponentLoad()
+        val minBurstAvailable = LiveTemplateFactory.isMiniComponentLoad
         MLog.info(TAG, "clearMsg isMinLibLoad: $minBurstAvailable, forceClear: $isForce")
         // Without force, the list is only cleared when the mini component is not loaded.
         if (!minBurstAvailable || isForce) {

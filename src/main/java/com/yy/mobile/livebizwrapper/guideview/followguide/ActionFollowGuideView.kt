@@ -133,7 +133,7 @@ class ActionFollowGuideView(context: Context, val showType: Int) : RelativeLayou
             val host = context
             // The notification needs a FragmentActivity; other contexts skip it.
             if (host is FragmentActivity) {
-                FollowNotificationManager.sharedInstance.showFollowNotification(host, anchorUid, true)
+                FollowNotificationManager.showFollowNotification(host, anchorUid, true)
             }
         }
         // 由于订阅是网络操作，因此需要等到关注的网络返回后再弹出关注成功的toast

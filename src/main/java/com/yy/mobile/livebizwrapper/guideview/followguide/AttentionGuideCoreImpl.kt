@@ -98,8 +98,8 @@ class AttentionGuideCoreImpl : AbstractBaseCore(), IAttentionGuideCore {
         return isShow
     }
 
-    override fun getBarConfig(): AttentionGuideBarConfig? {
-        return barConfig
+    override fun getBarConfig(): AttentionGuideBarConfig {
+        return barConfig ?: AttentionGuideBarConfig()
     }
 
     override fun isGuideShowing(): Boolean {

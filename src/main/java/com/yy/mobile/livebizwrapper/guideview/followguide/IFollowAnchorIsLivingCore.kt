@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import com.yy.android.sniper.annotation.flavordiff.FlavorDiffApi
 import com.yy.mobile.image.CircleCompatImageView
-import com.yy.mobile.ui.widget.MarqueeLayout
+import com.yy.mobile.ui.marquee.MarqueeLayout
 import com.yy.mobile.ui.widget.MarqueeTextView
 
 import io.reactivex.subjects.BehaviorSubject

@@ -140,7 +140,7 @@ object LoginGuideManager : EmptyEventCompat() {
         }
 
         override fun onResult(resultCode: Int) {
-            UnionUiStoreWrapper.postUnionFollowAction(mIsFollowed = false)
+            UnionUiStoreWrapper.postUnionFollowAction(show = false)
             // Only result code 0 marks the day; the follow-action post above runs for every
             // result.
             if (resultCode == 0) {
@@ -252,7 +252,7 @@ object LoginGuideManager : EmptyEventCompat() {
         val isHitLive = ABExpCuringUtil.instance.isHitLive()
         // When neither the live check nor the experiment group is hit, the Single fails and onInit
         // clears the config.
-        return if (isHitLive || Kinds.of(LoginGuideABTest::class.java).isExperimentGroup()) {
+        return if (isHitLive || Kinds.of(LoginGuideABTest::class.java).isExperimentGroup) {
             Single.create<Boolean> { emitter ->
                 RequestManager.getInstance().queryString(
                     configUrl,

@@ -50,10 +50,10 @@ class LoginGuideView(context: Context) : RelativeLayout(context), EventCompat, V
         setOnClickListener(this)
         // Without config data there is no text and no countdown, so the guide stays until clicked.
         LoginGuideManager.configData?.apply {
-            val s: String = data.layoutHeight + " "
-            val g: String = data.customWidth
+            val s: String = data.floatText + " "
+            val g: String = data.floatSecondText
             val spannable = SpannableString(s + g)
-            // Only the customWidth part, after the space, is coloured yellow.
+            // Only the floatSecondText part, after the space, is coloured yellow.
             spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FDFF00")), s.length, s.length + g.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
             findCachedView(R.id.tips_text).let { tv ->
@@ -63,7 +63,7 @@ class LoginGuideView(context: Context) : RelativeLayout(context), EventCompat, V
             // Countdown length in seconds. interval first emits 0 after 1 s. With 5, the label
             // reads 5 at 1 s and 0 at 6 s, when the guide hides. With 0 it hides at 1 s. A
             // negative value never matches, so it never hides by countdown.
-            val layoutHeight = data.screenHeight
+            val layoutHeight = data.stayTimeInSec
             disposable?.dispose()
             // 每秒倒计时，结束时隐藏引导
             disposable = Flowable.interval(1, TimeUnit.SECONDS, Schedulers.computation())

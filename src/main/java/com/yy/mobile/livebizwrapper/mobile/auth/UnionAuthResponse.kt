@@ -14,7 +14,7 @@ class UnionAuthResponse : IAuthResponseDiversity {
         private const val TAG = "IAuthResponseDiversity"
     }
 
-    override fun gotoAuthPage(act: Activity) {
+    override fun onAuthSuccess(act: Activity) {
         // If no YY2UnionAuthAction is registered, an error is logged instead. The callback only
         // logs the result, so the caller gets nothing back.
         InternalApiBridge.getApi(YY2UnionAuthAction::class.java)

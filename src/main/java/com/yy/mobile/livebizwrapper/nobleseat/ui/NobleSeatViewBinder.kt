@@ -103,7 +103,7 @@ class NobleSeatViewBinder(context: Activity, private val audienceView: OnlineAud
         // Holders are recycled, so one that last showed a noble member may still carry the
         // inflated rank views; they are hidden for the open-seat entry.
         if (data.uid == OPEN_SEAT_UID) {
-            holder.headView.setImageResource(R.drawable.noble_open_icon)
+            holder.getHeadView().setImageResource(R.drawable.noble_open_icon)
 
             val rankIcon = holder.findView(R.id.icon_ctb_rank) as RecycleImageView?
             val ctbValueView = holder.findView(R.id.tv_ctb_value) as TextView?
@@ -125,7 +125,7 @@ class NobleSeatViewBinder(context: Activity, private val audienceView: OnlineAud
 
     private fun bindNobleInfo(holder: OnlineAudienceAdapter.OnlineAudienceViewHolder, info: NobleSeatProtocol.MobileNobleInfo, needLoadHead: Boolean) {
         val position = holder.adapterPosition
-        val headView = holder.headView
+        val headView = holder.getHeadView()
 
         if (needLoadHead) {
             loadHeadImage(info, headView)
@@ -157,7 +157,7 @@ class NobleSeatViewBinder(context: Activity, private val audienceView: OnlineAud
         var iconIndex = info.extend["iconIndex"]
 
         if (TextUtils.isEmpty(icon) && TextUtils.isEmpty(icon)) {
-            val userInfo = CoreFactory.getCore(IUserCore::class.java)?.getUserInfo(info.uid)
+            val userInfo = CoreFactory.getCore(IUserCore::class.java)?.getUserInfo(info.uid.toLong())
             icon = userInfo?.iconUrl
             iconIndex = userInfo?.iconIndex?.toString()
         }
@@ -194,7 +194,7 @@ class NobleSeatViewBinder(context: Activity, private val audienceView: OnlineAud
         // pendingPosition is reset before the animations start, so the effect plays once per
         // setPendingPosition call. The isAnimating check keeps a rebind from restarting a running
         // stroke.
-        if (pendingPosition == position && !rankCircle.isAnimating && LoginUtil.getCurrentUid() == info.uid) {
+        if (pendingPosition == position && !rankCircle.isAnimating && LoginUtil.getCurrentUid() == info.uid.toLong()) {
             pendingPosition = -1
             rankCircle.startStrokeAnimation()
             playScaleAnimation(headView)

@@ -88,7 +88,7 @@ import tv.athena.util.common.ScreenUtils;
 /**
  * Header component for the live room: it shows the anchor avatar, nick name, online count, follow
  * button and channel id, and serves as its own view for the presenter. It also requests a
- * program-info biz holder and attaches it through attachBizHolder or setBizHolder.
+ * program-info biz holder and attaches it through onHolderCreated or onDefaultHolderCreated.
  */
 public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extends IBaseLiveInfoCompView>
         extends Component<BaseLiveInfoCompPresenter<V>, V> implements IBaseLiveInfoCompView,
@@ -929,10 +929,10 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     }
 
     /**
-     * Unlike setBizHolder, this detaches the previous holder before attaching the new one.
+     * Unlike onDefaultHolderCreated, this detaches the previous holder before attaching the new one.
      */
     @Override
-    public void attachBizHolder(IProgramInfoBizHolder holder) {
+    public void onHolderCreated(IProgramInfoBizHolder holder) {
         if (bizHolder != null) {
             bizHolder.detach(getLifecycle());
         }
@@ -1046,7 +1046,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     }
 
     @Override
-    public void setBizHolder(IProgramInfoBizHolder holder) {
+    public void onDefaultHolderCreated(IProgramInfoBizHolder holder) {
         bizHolder = holder;
         holder.attach(getActivity(), getLifecycle());
     }

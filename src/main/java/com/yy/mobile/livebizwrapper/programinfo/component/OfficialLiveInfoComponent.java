@@ -203,7 +203,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
                     MLog.info(TAG, "isShowFollowGuide onDismiss");
                 }
             });
-            int offset = ScreenUtil.getInstance().dip2px(4);
+            int offset = ScreenUtil.getInstance().dpToPx(4);
             guidePopup.showAtAnchor(followArea, offset, ArrowDirection.TOP);
 
             CommonPref.getInstance().putBoolean("is_follow_show_sp_key", true);
@@ -352,7 +352,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int offset = ScreenUtil.getInstance().dip2px(4);
+                    int offset = ScreenUtil.getInstance().dpToPx(4);
                     taskGuidePopup.showAtAnchor(followArea, offset, ArrowDirection.TOP);
                     CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("51028", "0024");
                 }

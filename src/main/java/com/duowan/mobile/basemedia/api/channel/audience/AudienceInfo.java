@@ -29,6 +29,7 @@ public class AudienceInfo {
     public String squareMobIcon;
     public String squarePCIcon;
     public String medalInfo;
+    public int iconIndex;
 
     public void copyFrom(AudienceInfo info) {
         uid = info.uid;
@@ -56,6 +57,7 @@ public class AudienceInfo {
         squareMobIcon = info.squareMobIcon;
         squarePCIcon = info.squarePCIcon;
         medalInfo = info.medalInfo;
+        iconIndex = info.iconIndex;
     }
 
     protected String toBaseString() {
