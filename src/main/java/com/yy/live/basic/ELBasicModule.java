@@ -23,6 +23,7 @@ import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 public abstract class ELBasicModule<T> extends ELAbsModule {
 
     protected ELModuleContext moduleContext;
+    protected ELModuleContext mModuleContext;
     protected Component component;
     protected Component mComponent;
     protected FragmentActivity activity;
@@ -39,6 +40,7 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     @Override
     public void attachContext(ELModuleContext context, String currentChannelId) {
         moduleContext = context;
+        mModuleContext = context;
         component = context.getComponent();
         mComponent = component;
         activity = component != null ? component.getActivity() : null;
@@ -51,6 +53,7 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     @Override
     public void detachContext(ELModuleContext context, String currentChannelId) {
         moduleContext = null;
+        mModuleContext = null;
         component = null;
         mComponent = null;
         activity = null;
@@ -100,6 +103,25 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
 
     public T createPresenter() {
         return createController();
+    }
+
+    private T presenter;
+
+    /** Creates the module's presenter through createPresenter; the module then reaches it by getPresenter. */
+    public void initPresenter() {
+        presenter = createPresenter();
+    }
+
+    public boolean hasPresenter() {
+        return presenter != null;
+    }
+
+    public T getPresenter() {
+        return presenter;
+    }
+
+    public void destroyPresenter() {
+        presenter = null;
     }
 
     public T createViewController() {

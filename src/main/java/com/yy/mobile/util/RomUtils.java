@@ -22,4 +22,9 @@ public class RomUtils {
     public static RomInfo getRomInfo() {
         return new RomInfo(Build.BRAND);
     }
+
+    /** ROMs with the system cutout API (Android 9+), where the app adapts its layout to the cutout. */
+    public static boolean isCutoutAdaptRom() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
 }

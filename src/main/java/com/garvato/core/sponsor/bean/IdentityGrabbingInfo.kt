@@ -11,6 +11,7 @@ class IdentityGrabbingInfo {
 
     var userNick: String = ""
     var investorName: String = ""
+    var identityName: String = ""
 
     /**
      * Colors are kept as raw strings, and their format is not checked here.

@@ -29,7 +29,7 @@ object ApproachShowResourceHelper {
             }else{
                 for (model in downloadModels) {
                     val id = YYResourcesManagerImpl.request3(model.url,object : OnLoadResourcesListener {
-                        override fun onUnzipError2(s: String) {
+                        override fun onUnzipError(s: String) {
                             MLog.error(TAG, "downloadUrlForKey, download error: $s")
                             if (!emitter.isDisposed) {
                                 emitter.onError(Throwable(s))

@@ -226,7 +226,7 @@ abstract class CenterRevenueActBar {
      */
     fun createLayoutParams(): RelativeLayout.LayoutParams {
         // A null revenueAct counts as portrait.
-        if (revenueAct?.isLandscape() == true) {
+        if (revenueAct?.isLandscape == true) {
             val lp = RelativeLayout.LayoutParams(actWidthLandscape, actHeightLandscape)
             val reallyTopMargin = this.reallyTopMargin
             lp.setMargins(0, reallyTopMargin, 0, 0)
@@ -259,7 +259,7 @@ abstract class CenterRevenueActBar {
             // Existing params are changed in place, so requestLayout below is what makes the
             // change take effect.
             val lp = ensureLayoutParams(contentView) ?: return
-            if (revenueAct != null && revenueAct!!.isLandscape()) {
+            if (revenueAct != null && revenueAct!!.isLandscape) {
                 lp.width = actWidthLandscape
                 lp.height = actHeightLandscape
                 val reallyTopMargin = this.reallyTopMargin

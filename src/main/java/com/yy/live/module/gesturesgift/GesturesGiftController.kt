@@ -135,7 +135,7 @@ class GesturesGiftController(private val context: Context, private val parentCom
                         })
         showCenterTips(tipsBean)
         // Only the tips are shown when the api reports false and the user opted out of further popups
-        if (!ICoreManagerBase.getCore(IGesturesGiftApi::class.java).isGestureEnabled() && CommonPref.getInstance().getBoolean(AnchorInviteView.noPopupAgainKey, false)) {
+        if (!ICoreManagerBase.getCore(IGesturesGiftApi::class.java).isGestureEnabled && CommonPref.getInstance().getBoolean(AnchorInviteView.noPopupAgainKey, false)) {
             centerTipsView?.visibility = View.VISIBLE
         } else {
             // Type4 shows the anchor dialog instead of the tips. The tips stay hidden until the
@@ -147,7 +147,7 @@ class GesturesGiftController(private val context: Context, private val parentCom
                 centerTipsView?.visibility = View.VISIBLE
             // The flag is cleared after the first event. If the user has also opted out of popups,
             // later events show only the tips.
-            ICoreManagerBase.getCore(IGesturesGiftApi::class.java).setGestureEnabled(false)
+            ICoreManagerBase.getCore(IGesturesGiftApi::class.java).isGestureEnabled = false
         }
     }
 

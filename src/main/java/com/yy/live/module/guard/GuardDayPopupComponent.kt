@@ -159,7 +159,7 @@ class GuardDayPopupComponent : PopupComponent() {
             val data = "$month" + "月" + "$day" + "日"
             val destInfo = SpannableStringBuilder()
             // Every label is exactly two characters. The span offsets below depend on that length.
-            val guardLevel = when (ICoreManagerBase.getCore(IGuardCore::class.java).getCurrentGuardInfo().guardType) {
+            val guardLevel = when (ICoreManagerBase.getCore(IGuardCore::class.java).getCurrentGuardInfo()?.gdType) {
                 1 -> "至爱"
                 2 -> "至尊"
                 else -> "纯爱"

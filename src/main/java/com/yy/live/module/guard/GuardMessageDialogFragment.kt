@@ -54,7 +54,7 @@ class GuardMessageDialogFragment : BasePopupComponent() {
         view?.findViewById<View>(R.id.iv_icon)?.setOnClickListener {
             // Route comes from the current guard info; with no route the tap does nothing and the
             // dialog stays open.
-            val url = CoreFactory.getCore(IGuardCore::class.java).getCurrentGuardInfo().getRouterUrl()
+            val url = CoreFactory.getCore(IGuardCore::class.java).getCurrentGuardInfo()?.jumpWebUrl
             if (url != null)
                 ARouter.getInstance().build(url).navigation()
         }

@@ -101,7 +101,7 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
     }
 
     fun onShowGrabPage(event: ShowLuckyBagGrabPageEvent) {
-        MLog.info(logTag, "[jdoe][onShowLuckyBagGrabPageEvent][弹起抢夺]" + event.getPackageEntity().id)
+        MLog.info(logTag, "[jdoe][onShowLuckyBagGrabPageEvent][弹起抢夺]" + event.getPackageEntity().redPacketId)
         // The open event is posted before the activity check, so it goes out even when no page is
         // then shown.
         RxBus.getDefault().post(IGrabLuckyBag_open_EventArgs())
@@ -110,7 +110,7 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
         try {
             // Type 9 goes to the treasure box and every other type goes to the grab view. Each
             // branch closes the other popups first.
-            if (event.getPackageEntity().type == 9) {//宝箱
+            if (event.getPackageEntity().userType == 9) {//宝箱
                 resultView?.close()
                 grabView?.close()
                 // A new treasure box is shown. An existing one is rebound to the new package
@@ -144,7 +144,7 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
             return
         try {
             // Only type 8 updates the grab view. Events of any other type are ignored.
-            if (event.getPackageEntity().type == 8)
+            if (event.getPackageEntity().userType == 8)
                 grabView?.update(event.getPackageEntity())
         } catch (e: Exception) {
             MLog.error(logTag, "[jdoe][onUpdateLuckyBagGrabPageEvent][错误]$e")
@@ -158,7 +158,7 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
         try {
             // A non-empty message skips the result page entirely, and the grab view and treasure
             // box are left as they are.
-            if (!TextUtils.isEmpty(event.getGrabResultEntity().message)) {
+            if (!TextUtils.isEmpty(event.getGrabResultEntity().resultText)) {
                 return
             }
             treasureBoxView?.dismiss()
@@ -176,7 +176,7 @@ open class LuckyBagGrabModule : ELBasicModule<Any?>() {
         MLog.info(logTag, "[jdoe][UpdateLuckyBagResultPageEvent][更新结果]")
         try {
             // Uses the same rule as showing: only results with an empty message reach the view.
-            if (TextUtils.isEmpty(event.getGrabResultEntity().message)) {
+            if (TextUtils.isEmpty(event.getGrabResultEntity().resultText)) {
                 resultView?.update(event.getGrabResultEntity())
             }
         } catch (e: Exception) {

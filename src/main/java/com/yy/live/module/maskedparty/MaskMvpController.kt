@@ -49,7 +49,7 @@ class MaskMvpController(val context: Context) {
 
         parent.addView(this.player, params)
 
-        val animationUrl = PlayUrl(entity.event.getUrl(), false)
+        val animationUrl = PlayUrl(entity.event.svgaUrl, false)
 
         player?.playUrl(animationUrl,
             { player: ICommonPlayer ->

@@ -11,12 +11,12 @@ class PulsePkLiveCoreImpl : AbstractBaseCore(), IPulsePkLiveCore {
 
     private var eventBinder: EventBinder<PulsePkLiveCoreImpl>? = null
     private var pkShowing: Boolean = false
-    override var pkShow: Boolean
-        get() {
+    override fun isPkAnimShowing(): Boolean {
             MLog.info(TAG, "get isPkShow = $pkShowing")
             return pkShowing
         }
-        set(pkShow) {
+
+    override fun setPkAnimShowing(pkShow: Boolean) {
             MLog.info(TAG, "setPkShow = $pkShow")
             pkShowing = pkShow
         }

@@ -21,7 +21,7 @@ class QuickBackModule : ELBasicModule<Any>() {
     override fun onInit(moduleContext: ELModuleContext?, extend: String?) {
         super.onInit(moduleContext, extend)
         // The bridge is fetched here; if it is null, onCreateView creates no button view.
-        btnBridge = QuickBackManager.INSTANCE.bridge
+        btnBridge = QuickBackManager.INSTANCE.quickBackBtnBridge
         this.moduleContext = moduleContext
         // A null context or allocation leaves container null, so button creation and padding
         // changes are skipped.

@@ -132,7 +132,7 @@ class NeighborModule(
         popComponent = PKWebPopComponent()
         var isForce2Portrait = false
         // outside mobile live, a landscape screen is rotated to portrait before the popup shows
-        if (ScreenUtils.f()) {
+        if (ScreenUtils.isLandscape()) {
             val mMobileLiveCore: IMobileLiveCore = CoreFactory.getCore(IMobileLiveCore::class.java)
             if (mMobileLiveCore.isConnected() == false) {
                 if (context is FragmentActivity) {

@@ -87,12 +87,12 @@ class UserLevelUpdateWindowController : AbstractViewController() {
     private fun updateNotifyUi(notify: UserLevelUpdateNotify) {
         val iconInfo = notify.iconInfo
         if (iconInfo != null) {
-            val medalIcon = iconInfo.getIconUrl() ?: ""
+            val medalIcon = iconInfo.iconUrl ?: ""
             // The icon size is halved and then scaled by density. For example, width 120 at
             // density 3.0 gives 60 × 3.0 = 180 px. The system resources are used when the app
             // context is unavailable.
-            val width = iconInfo.getWidth() / 2 * (BasicConfig.getInstance()?.getAppContext()?.resources ?: Resources.getSystem()).displayMetrics.density
-            val height = iconInfo.getHeight() / 2 * (BasicConfig.getInstance()?.getAppContext()?.resources ?: Resources.getSystem()).displayMetrics.density
+            val width = iconInfo.width / 2 * (BasicConfig.getInstance()?.getAppContext()?.resources ?: Resources.getSystem()).displayMetrics.density
+            val height = iconInfo.height / 2 * (BasicConfig.getInstance()?.getAppContext()?.resources ?: Resources.getSystem()).displayMetrics.density
 
             // 更新等级图片与样式
             medalView?.let { medal ->

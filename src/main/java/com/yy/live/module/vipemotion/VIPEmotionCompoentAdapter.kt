@@ -41,9 +41,9 @@ class VIPEmotionCompoentAdapter(val context: Context, fm: FragmentManager) : Fra
      */
     override fun getItem(position: Int): Fragment {
         if (fragments.size == 0) {
-            fragments.add(VIPEmotionFragment.newInstance(VIPEmotionFragment.TYPE_ONE))
-            fragments.add(VIPEmotionFragment.newInstance(VIPEmotionFragment.TYPE_TWO))
-            fragments.add(VIPEmotionFragment.newInstance(VIPEmotionFragment.TYPE_THREE))
+            fragments.add(VIPEmotionFragment.newInstance(VIPEmotionFragment.getTypeOne()))
+            fragments.add(VIPEmotionFragment.newInstance(VIPEmotionFragment.getTypeTwo()))
+            fragments.add(VIPEmotionFragment.newInstance(VIPEmotionFragment.getTypeThree()))
         }
         return fragments[position]
     }

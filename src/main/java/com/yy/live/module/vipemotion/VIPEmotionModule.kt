@@ -66,15 +66,15 @@ class VIPEmotionModule : ELBasicModule<Any>() {
             // Drops any earlier query still in flight, so quick repeated taps open one page, not
             // several.
             subscription?.dispose()
-            subscription = CoreFactory.getCore(IVipCore::class.java).queryVipInfo(LoginUtil.getCurrentUid())
+            subscription = CoreFactory.getCore(IVipCore::class.java).getVipInfo(LoginUtil.getCurrentUid())
                     .subscribeOn(YYSchedulers.ioScheduler)
                     .observeOn(YYSchedulers.mainThreadScheduler)
                     .subscribe { vipInfo ->
                         // 0: page for VIP users, 1: page for non-VIP users
                         if (vipInfo.isVip) {
-                            CoreFactory.getCore(IVipCore::class.java)?.openVipPage(context, 0)
+                            CoreFactory.getCore(IVipCore::class.java)?.openVipPageWithNew(context, 0)
                         } else {
-                            CoreFactory.getCore(IVipCore::class.java)?.openVipPage(context, 1)
+                            CoreFactory.getCore(IVipCore::class.java)?.openVipPageWithNew(context, 1)
                         }
                     }
         }

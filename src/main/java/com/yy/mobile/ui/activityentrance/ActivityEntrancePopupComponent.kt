@@ -349,7 +349,7 @@ class ActivityEntrancePopupComponent : DialogFragment, EventCompat {
         // Never shown in MINI builds, or when checkAndUpdateFirstStartApp reports a possible first
         // start.
         if(buildMode != BasicConfig.APK_BUILD_MODE.MINI) {
-            val maybeFirstStart = HpInitManager.checkAndUpdateFirstStartApp(false)
+            val maybeFirstStart = HpInitManager.INSTANCE.checkAndUpdateFirstStartApp(false)
             if (!maybeFirstStart) {
                 showWhenLaunchable(true)
             }

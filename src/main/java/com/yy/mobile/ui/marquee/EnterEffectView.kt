@@ -216,8 +216,8 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
                     BaseMedalConfigHelper.scaleMedal(next)
 
                     val res = next.res!!
-                    if (res.height > maxHeight) {
-                        next.res!!.setWidth((next.res!!.width.toFloat() / next.res!!.height * maxHeight).toString())
+                    if (res.getHeight() > maxHeight) {
+                        next.res!!.setWidth((next.res!!.getWidth().toFloat() / next.res!!.getHeight() * maxHeight).toString())
                         next.res!!.setHeight(maxHeight.toString())
                     }
                     // With no shield core both flags are true and every medal with res is kept.
@@ -240,13 +240,13 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
         // medals. Without res the tail picture is cleared so later steps skip it.
         notify.tailPicUrl?.let { next ->
             next.res?.let { res ->
-                next.res!!.setWidth((next.res!!.width * (BasicConfig.getInstance()?.appContext?.resources
+                next.res!!.setWidth((next.res!!.getWidth() * (BasicConfig.getInstance()?.appContext?.resources
                         ?: Resources.getSystem()).displayMetrics.density).toString())
-                next.res!!.setHeight((next.res!!.height * (BasicConfig.getInstance()?.appContext?.resources
+                next.res!!.setHeight((next.res!!.getHeight() * (BasicConfig.getInstance()?.appContext?.resources
                         ?: Resources.getSystem()).displayMetrics.density).toString())
 
-                if (next.res?.height!! > maxHeight) {
-                    next.res!!.setWidth((next.res!!.width.toFloat() / next.res!!.height * maxHeight).toString())
+                if (next.res?.getHeight()!! > maxHeight) {
+                    next.res!!.setWidth((next.res!!.getWidth().toFloat() / next.res!!.getHeight() * maxHeight).toString())
                     next.res!!.setHeight(maxHeight.toString())
                 }
             } ?: let {
@@ -318,7 +318,7 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
 
                         // Uses the size set in adjustMedals, already capped at 22dp high.
-                        drawable.bounds = Rect(0, 0, next.res!!.width, next.res!!.height)
+                        drawable.bounds = Rect(0, 0, next.res!!.getWidth(), next.res!!.getHeight())
 
                         val customImageSpan = CustomImageSpan(drawable)
                         customImageSpan.rightMargin = 4f * (BasicConfig.getInstance()?.appContext?.resources
@@ -359,8 +359,8 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
                             val tailPicStartIndex = SpannableStringBuilder(marqueeText).append(s)
                             marqueeText = tailPicStartIndex
 
-                            resource.bounds = Rect(0, 0, notify.tailPicUrl?.res?.width!!,
-                                notify.tailPicUrl?.res?.height!!)
+                            resource.bounds = Rect(0, 0, notify.tailPicUrl?.res?.getWidth()!!,
+                                notify.tailPicUrl?.res?.getHeight()!!)
                             val span = CustomImageSpan(resource)
 
                             span.leftMargin = 4f * (BasicConfig.getInstance()?.appContext?.resources
@@ -391,14 +391,14 @@ class EnterEffectView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             var imagesWidth = 0F
             mob.iconList?.forEach {
-                val imageWidth = it.res!!.width.toFloat() + 4F * (BasicConfig.getInstance()?.appContext?.resources
+                val imageWidth = it.res!!.getWidth().toFloat() + 4F * (BasicConfig.getInstance()?.appContext?.resources
                         ?: Resources.getSystem()).displayMetrics.density
                 imagesWidth += imageWidth
             }
 
             var tailPicWidth = 0F
             mob.tailPicUrl?.let {
-                tailPicWidth = it.res!!.width.toFloat() + 8F * (BasicConfig.getInstance()?.appContext?.resources
+                tailPicWidth = it.res!!.getWidth().toFloat() + 8F * (BasicConfig.getInstance()?.appContext?.resources
                         ?: Resources.getSystem()).displayMetrics.density
             }
 

@@ -289,7 +289,7 @@ class PortalRedPacketEffectController : EmptyEventCompat() {
                     // 上报.
                     ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(EVENT_ID, "0002")
                     // join channel.
-                    JoinChannelIntent.newBuilder(topCid, subCid).build().join(context)
+                    JoinChannelIntent.newBuilder(topCid.toLong(), subCid.toLong()).build2().join(context)
                 }
             }
         }
@@ -351,7 +351,7 @@ class PortalRedPacketEffectController : EmptyEventCompat() {
         val lp = container?.layoutParams as RelativeLayout.LayoutParams
         // 聊天区空隙变化.
         val rightOffset =
-            ICoreManagerBase.getCore(IPublicScreenWHCore::class.java).publicScreenThirdHeight + (8 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt()
+            ICoreManagerBase.getCore(IPublicScreenWHCore::class.java).getPublicScreenThirdHeight() + (8 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt()
         container?.let {
             lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)

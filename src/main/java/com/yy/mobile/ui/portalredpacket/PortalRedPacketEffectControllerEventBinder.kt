@@ -6,7 +6,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_E
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
 import com.yy.mobile.sniper.BusEventErrorHandler
 
-class PortalRedPacketEffectControllerEventBinder : EventProxy<PortalRedPacketEffectController?>() {
+class PortalRedPacketEffectControllerEventBinder : EventProxy<PortalRedPacketEffectController>() {
     override fun bindEvent(target: PortalRedPacketEffectController?) {
         // compareAndSet makes sure the bus subscriptions are added only once, even if bindEvent is
         // called repeatedly.

@@ -11,7 +11,7 @@ import com.yy.mobile.ui.turntableV3.event.TurnTableV3_OnUpdateTurnTableInfo_Even
 /**
  * Routes bus events to TurnTableV3CoreImpl. Events are handled only while invoke is set.
  */
-class TurnTableV3CoreImplEventBinder : EventProxy<TurnTableV3CoreImpl?>() {
+class TurnTableV3CoreImplEventBinder : EventProxy<TurnTableV3CoreImpl>() {
     override fun bindEvent(target: TurnTableV3CoreImpl) {
         // compareAndSet makes binding happen once; later calls do nothing while the flag stays
         // set.

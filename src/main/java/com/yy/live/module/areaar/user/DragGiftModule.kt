@@ -61,15 +61,15 @@ class DragGiftModule : ELBasicModule<AbstractViewController>() {
      */
     private val arArgumentsInterceptor = object : ISendGiftInterceptor {
         // Paid and free gifts go through the same check and differ only in the isPaidGift flag.
-        override fun interceptPaidGift(giftCid: Int, uid: Long, giftNum: Long, giftCount: Int, extend: MutableMap<String, String>?): Boolean {
+        override fun isInterceptPaidGift(giftCid: Int, uid: Long, giftNum: Long, giftCount: Int, extend: Map<String, String>?): Boolean {
             return intercept(true, giftCid, uid, giftNum, giftCount, extend)
         }
 
-        override fun interceptFreeGift(giftCid: Int, uid: Long, giftNum: Long, giftCount: Int, extend: MutableMap<String, String>?): Boolean {
+        override fun isInterceptFreeGift(giftCid: Int, uid: Long, giftNum: Long, giftCount: Int, extend: Map<String, String>?): Boolean {
             return intercept(false, giftCid, uid, giftNum, giftCount, extend)
         }
 
-        private fun turnOnSelf(isPaidGift: Boolean, giftType: Int, toUid: Long, giftAmount: Long, giftGroup: Int, giftUrl: String, modelUrl: String, areaGuideFingerMove: String, areaGuideFingerClick: String, extend: MutableMap<String, String>) {
+        private fun turnOnSelf(isPaidGift: Boolean, giftType: Int, toUid: Long, giftAmount: Long, giftGroup: Int, giftUrl: String, modelUrl: String, areaGuideFingerMove: String, areaGuideFingerClick: String, extend: Map<String, String>) {
             MLog.info(TAG, "#turnOnSelf isPaidGift=$isPaidGift type=$giftType toUid=$toUid amount=$giftAmount group=$giftGroup extend=$extend")
             val config = DragGiftDialogConfig()
             config.extend = extend
@@ -92,7 +92,7 @@ class DragGiftModule : ELBasicModule<AbstractViewController>() {
         // Returns true when this send is consumed here, either blocked or redirected to the drag
         // dialog. Returns false, letting the normal send go ahead, for unknown gift ids and for
         // gifts that are not area AR gifts.
-        fun intercept(isPaidGift: Boolean, giftType: Int, toUid: Long, giftAmount: Long, giftGroup: Int, extend: MutableMap<String, String>?): Boolean {
+        fun intercept(isPaidGift: Boolean, giftType: Int, toUid: Long, giftAmount: Long, giftGroup: Int, extend: Map<String, String>?): Boolean {
             val giftItem = GiftConfigParserNew.getInstance().getGiftItem(giftType)
                     ?: return false
             if (giftItem is GiftConfigParser.AreaArGiftConfigItem) {

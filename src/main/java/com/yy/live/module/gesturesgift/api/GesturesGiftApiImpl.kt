@@ -71,11 +71,9 @@ class GesturesGiftApiImpl : IGesturesGiftApi(), EventCompat {
     /**
      * Returns true until setGiftVisible first stores a value.
      */
-    override fun isGiftVisible(): Boolean {
-        return preferences.getBoolean(USER_GUIDE_KEY, true)
-    }
-
-    override fun setGiftVisible(visible: Boolean) {
+    override var isGiftVisible: Boolean
+        get() = preferences.getBoolean(USER_GUIDE_KEY, true)
+        set(visible) {
         // apply() writes to disk in the background, but the next read already sees the new value.
         preferences.edit().putBoolean(USER_GUIDE_KEY, visible).apply()
     }
@@ -90,11 +88,9 @@ class GesturesGiftApiImpl : IGesturesGiftApi(), EventCompat {
     /**
      * Uses its own key, separate from gift visibility, and is also true until first set.
      */
-    override fun isGestureEnabled(): Boolean {
-        return preferences.getBoolean(ANCHOR_GUIDE_KEY, true)
-    }
-
-    override fun setGestureEnabled(enabled: Boolean) {
+    override var isGestureEnabled: Boolean
+        get() = preferences.getBoolean(ANCHOR_GUIDE_KEY, true)
+        set(enabled) {
         preferences.edit().putBoolean(ANCHOR_GUIDE_KEY, enabled).apply()
     }
 

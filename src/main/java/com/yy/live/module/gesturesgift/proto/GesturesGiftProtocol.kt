@@ -1,6 +1,6 @@
 package com.yy.live.module.gesturesgift.proto
 
-import com.yy.mobile.encrypt.Base64Utils
+import com.yy.mobile.util.Base64Utils
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack

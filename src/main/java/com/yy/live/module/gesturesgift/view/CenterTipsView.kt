@@ -47,10 +47,10 @@ class CenterTipsView @JvmOverloads constructor(
      */
     fun setData(bean: CenterTipsBean) {
         when (bean.type) {
-            CenterTipsBean.type0 -> {
+            CenterTipsBean.TYPE_0 -> {
                 setFailText(bean)
             }
-            CenterTipsBean.type2 -> {
+            CenterTipsBean.TYPE_2 -> {
                 setFailText(bean)
             }
             else -> {
@@ -120,7 +120,7 @@ class CenterTipsView @JvmOverloads constructor(
                         countdown--
                         stringBuilder.clear()
                         stringBuilder.append(nickS).append(data.guideToast)
-                        if(data.type == CenterTipsBean.type4 || data.type == CenterTipsBean.type5){
+                        if(data.type == CenterTipsBean.TYPE_4 || data.type == CenterTipsBean.TYPE_5){
                             stringBuilder.append(" ${countdown}s")
                             stringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#FFF582")),0, nickS.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             // The start is length minus the digits minus one, so the span covers
@@ -143,7 +143,7 @@ class CenterTipsView @JvmOverloads constructor(
         }
 
         // The go button passes the countdown left at the moment of the click.
-        if(data.type == CenterTipsBean.type4 && data.block != null){
+        if(data.type == CenterTipsBean.TYPE_4 && data.block != null){
             findViewById<ImageView>(R.id.go_btn).visibility = View.VISIBLE
             this.setOnClickListener(){
                 data.block?.invoke(countdown)

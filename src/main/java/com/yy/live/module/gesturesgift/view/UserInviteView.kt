@@ -130,8 +130,8 @@ class UserInviteView : BasePopupComponent(), EventCompat {
         startVideo()
 
         // Opening the invite hides the gestures gift panel if it is showing.
-        if (ICoreManagerBase.getCore(IGesturesGiftApi::class.java).isGiftVisible()) {
-            ICoreManagerBase.getCore(IGesturesGiftApi::class.java).setGiftVisible(false)
+        if (ICoreManagerBase.getCore(IGesturesGiftApi::class.java).isGiftVisible) {
+            ICoreManagerBase.getCore(IGesturesGiftApi::class.java).isGiftVisible = false
         }
     }
 

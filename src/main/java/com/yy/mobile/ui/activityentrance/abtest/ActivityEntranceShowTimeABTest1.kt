@@ -15,7 +15,7 @@ class ActivityEntranceShowTimeABTest1 : ActivityEntranceShowTimeABTest() {
      */
     override fun getShowIntervalSeconds(): Long {
         val config = Publess.of(ScrollIntervalConfigData::class.java).data as ScrollIntervalConfigData
-        val intervalSecond = config.intervalSecond
+        val intervalSecond = config.getIntervalSecond()
         MLog.info("ActivityEntranceShowTimeABTest", "getTime $intervalSecond")
         return intervalSecond
     }

@@ -56,7 +56,7 @@ class SceneGiftChangeFaceController(context: FragmentActivity?,
                 tips?.showNormalATips()
             }
             2 -> {
-                val tip = event.tip
+                val tip = event.value
                 tips?.showNormalBTips(tip);
             }
         }

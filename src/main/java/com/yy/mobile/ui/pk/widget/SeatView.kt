@@ -146,7 +146,7 @@ class SeatView @JvmOverloads constructor(
         anchorInfo = userInfo
         // The avatar loads from userInfo.name, status picks the rank style and pkUid is the
         // starting count. Info that fails isEffective empties the seat instead.
-        if (isEffective(userInfo)) {
+        if (userInfo.isEffective()) {
             portraitView?.let {
                 Glide.with(this).asBitmap().apply(requestOptions).load(userInfo.name).into(it)
             }

@@ -54,8 +54,7 @@ class TurnTableMessageV3 : TurnTableTurMessage() {
         if (channelInfo.topSid != topSid || channelInfo.subSid != subSid) {
             try {
                 JoinChannelIntent.newBuilder(topSid, subSid)
-                        .forceJoin(true)
-                        .build()
+                        .build2()
                     .join(context)
             } catch (e: Exception) {
                 // A failed join is only logged; the delayed skip below is still scheduled.
@@ -67,7 +66,7 @@ class TurnTableMessageV3 : TurnTableTurMessage() {
                 // same-channel branch, which posts at once. The lambda reads skipType and skipUrl
                 // when it runs, not now.
                 YYTaskExecutor.postToMainThreadDelayed({
-                    val skipExtendInfoMap = HashMap<String, String>()
+                    val skipExtendInfoMap = HashMap<String, String?>()
                     skipExtendInfoMap["skipType"] = skipType.toString()
                     skipExtendInfoMap["skipUrl"] = skipUrl
                     GoChannelApiExtendInfo.getInstance().setSkipExtendInfo(skipExtendInfoMap)
@@ -77,7 +76,7 @@ class TurnTableMessageV3 : TurnTableTurMessage() {
             }
         } else {
             if (skipType > 0 && !TextUtils.isEmpty(skipUrl)) {
-                val skipExtendInfoMap = HashMap<String, String>()
+                val skipExtendInfoMap = HashMap<String, String?>()
                 skipExtendInfoMap["skipType"] = skipType.toString()
                 skipExtendInfoMap["skipUrl"] = skipUrl
                 GoChannelApiExtendInfo.getInstance().setSkipExtendInfo(skipExtendInfoMap)

@@ -56,19 +56,19 @@ class DiyGiftModule : ELBasicModule<AbstractViewController>(), ISendGiftIntercep
 
     fun onGiftUIShow(event: IGiftUIListener_onGiftUIShow_EventArgs) {
         val diyGiftCore = CoreFactory.getCore(IDiyGiftCore::class.java) ?: return
-        diyGiftCore.refreshDiyGiftInfo()
+        diyGiftCore.reqGiftTabDiyGiftInfo()
     }
 
     override fun onStateChanged(enabled: Boolean) {
     }
 
-    override fun isInterceptNormalGift(type: Int, toUid: Long, amount: Long, group: Int, extend: Map<String, String>?): Boolean {
+    override fun isInterceptFreeGift(type: Int, toUid: Long, amount: Long, group: Int, extend: Map<String, String>?): Boolean {
         return false
     }
 
     override fun isInterceptPaidGift(type: Int, toUid: Long, amount: Long, group: Int, extend: Map<String, String>?): Boolean {
         // Only DIY gift types are considered; every other paid gift passes through untouched.
-        if (!GiftConfigParser.getConfigApi().isDiyGift(type)) {
+        if (GiftConfigParser.getConfigApi().getGiftItem(type) !is GiftConfigParser.DiyGiftConfigItem) {
             return false
         }
         // A missing core or device type lets the gift through instead of blocking it.
@@ -99,7 +99,7 @@ class DiyGiftModule : ELBasicModule<AbstractViewController>(), ISendGiftIntercep
         // One manager is created lazily and reused. Any open dialog is dismissed first, so at most
         // one tip is shown.
         if (dialogManager == null) {
-            dialogManager = DialogLinkManager(getActivity())
+            dialogManager = DialogLinkManager(getFragmentActivity())
         }
         dialogManager?.apply {
             dismissDialog()

@@ -59,10 +59,10 @@ class GiftTabModule : ELBasicModule<IGiftTabModuleController>() {
                 )
             ).also {
                 it.setListener(object : IGiftTabModuleController.IListener {
-                    override fun onListenStart() {
+                    override fun onPanelShow() {
                     }
 
-                    override fun onListenEnd() {
+                    override fun onPanelHide() {
                     }
                 })
             }

@@ -34,7 +34,7 @@ class DiyGiftPlayerParams(paramType: Type = Type.Make) {
   val type: Type = if (paramType == Type.Send) {
     val diyGiftCore = CoreFactory.getCore(IDiyGiftCore::class.java)
     diyGiftCore?.getDeviceType()?.let {
-      if (!it.getEnable()) {
+      if (!it.enable) {
         Type.None
       } else if (it == IDiyGiftCore.DiyGiftDeviceType.SIMPLIFY) {
         Type.SendLow

@@ -133,7 +133,7 @@ class GiftRuleViewImpl(context: Context) : RelativeLayout(context), IGiftRuleVie
     }
 
     fun onPackageTabChanged(e: BagTabMenu_EventArgs) {
-        val selected = e.isSelected
+        val selected = e.selected
         val ruleVisibility = findViewById<RelativeLayout>(R.id.rule_layout).visibility
         MLog.info(TAG, "onPackageTabChanged=$selected $ruleVisibility")
         if (selected) {

@@ -151,7 +151,7 @@ class GiftTopTipsViewImpl @JvmOverloads constructor(
             // Stays null in the business-10 and play-entrance branches, yet it is still passed to
             // appendBroadcastTip.
             var tip: SpannableStringBuilder? = null
-            val extraTip: SpannableStringBuilder
+            val extraTip: SpannableStringBuilder?
             when {
                 isPaidGift -> {
                     val text = "赠送可触发酷炫特效"

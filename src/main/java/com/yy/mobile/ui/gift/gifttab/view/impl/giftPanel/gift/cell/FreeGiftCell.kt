@@ -16,7 +16,7 @@ class FreeGiftCell(
     override val weekStartView: ImageView? = view.weekStartJB
     override val dynamicCornerView: ImageView? = view.dynamicJB
 
-    override val selectView: View = view.selectView
+    override val selectView: View? = view.selectView
 
     override val helpGuideView: ImageView? = view.helpCommonGuide
 
