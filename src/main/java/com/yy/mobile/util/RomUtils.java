@@ -27,4 +27,8 @@ public class RomUtils {
     public static boolean isCutoutAdaptRom() {
         return Build.VERSION.SDK_INT >= 28;
     }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
 }

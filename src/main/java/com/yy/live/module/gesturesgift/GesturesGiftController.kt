@@ -82,13 +82,13 @@ class GesturesGiftController(private val context: Context, private val parentCom
             args.putParcelable("ANCHOR_INVITE", anchorBean)
         }
         anchorInviteView?.show(parentComponent.childFragmentManager, args)
-        anchorInviteView?.setDismissListener(object : AnchorInviteView.DismissListener {
+        anchorInviteView?.setListener(object : AnchorInviteView.DismissListener {
             // A positive remaining time brings the tips back with that countdown. Zero or less
             // leaves the tips as they are.
             override fun onDismissed(time: Int) {
                 if (time > 0) {
                     centerTipsView?.apply {
-                        setCountdown(time)
+                        updateCountdown(time)
                         visibility = View.VISIBLE
                     }
                 }
@@ -120,12 +120,12 @@ class GesturesGiftController(private val context: Context, private val parentCom
         MLog.info(TAG, event.toString())
         val tipsBean =
                 CenterTipsBean(event.type, event.nick, event.countDownTime
-                        , if (event.type == CenterTipsBean.type0) (GiftConfigParser.getConfigApi().getGiftItem(event.giftId) as GiftConfigParser.GesturesGiftConfigItem).gestureFailDesc
+                        , if (event.type == CenterTipsBean.TYPE_0) (GiftConfigParser.getConfigApi().getGiftItem(event.giftId) as GiftConfigParser.GesturesGiftConfigItem).gestureFailDesc
                 else event.guideToast,
                         {
                             // On type4, tapping the tips reopens the anchor dialog, using the
                             // callback value as its countdown, and hides the tips.
-                            if (event.type == CenterTipsBean.type4) {
+                            if (event.type == CenterTipsBean.TYPE_4) {
                                 showAnchorInviteDialog(event.giftId, event.userIcon, event.nick, event.popToast, it)
                                 centerTipsView?.visibility = View.GONE
                             }
@@ -140,7 +140,7 @@ class GesturesGiftController(private val context: Context, private val parentCom
         } else {
             // Type4 shows the anchor dialog instead of the tips. The tips stay hidden until the
             // dialog is dismissed with time left.
-            if (event.type == CenterTipsBean.type4) {
+            if (event.type == CenterTipsBean.TYPE_4) {
                 centerTipsView?.visibility = View.GONE
                 showAnchorInviteDialog(event.giftId, event.userIcon, event.nick, event.popToast, event.countDownTime)
             } else
@@ -155,11 +155,11 @@ class GesturesGiftController(private val context: Context, private val parentCom
         showAnchorInviteDialog(event.giftId, event.userIcon, event.nick, event.popToast, event.countDownTime)
     }
 
-    private fun showAnchorInviteDialog(giftId: Int, anchorIcon: String, anchorName: String, toast: String, countDown: Int) {
+    private fun showAnchorInviteDialog(giftId: Int, anchorIcon: String?, anchorName: String?, toast: String?, countDown: Int) {
         val configItem = GiftConfigParser.getConfigApi().getGiftItem(giftId) as GiftConfigParser.GesturesGiftConfigItem
         val anchorBean = AnchorInviteBean(GiftConfigParserNew.getInstance().getLocalizedGiftName(configItem.anchorAlertBgUrl),
                 GiftConfigParserNew.getInstance().getLocalizedGiftName(configItem.guideVideoUrl),
-                countDown, anchorName, anchorIconUrl = anchorIcon, popToast = toast)
+                countDown, anchorName, user_img = anchorIcon, popToast = toast)
         showAnchorInviteDialog(anchorBean)
     }
 

@@ -26,7 +26,7 @@ import com.yy.mobile.image.RecycleImageView
 import com.yy.mobile.liveapi.gift.IGiftServiceApi
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftIconVisibleChanged_EventArgs
 import com.yy.mobile.util.RxUtils
-import com.yy.mobile.util.SizeUtils
+import tv.athena.util.common.SizeUtils
 import com.yy.mobile.util.YYSchedulers
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.CoreFactory

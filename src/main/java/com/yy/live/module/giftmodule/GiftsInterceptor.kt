@@ -135,7 +135,7 @@ class GiftsInterceptor(context: Context) {
                         }
                     }
                     errDetailMap["enforceSend"] = true.toString()
-                    CoreFactory.getCore(ISendGiftBehaviorLog::class.java).log("GiftsInterceptor", "showErrDetailDialog-type3", "giftId=$giftId,sendTo=$sendTo,number=$number")
+                    CoreFactory.getCore(ISendGiftBehaviorLog::class.java).printLog("GiftsInterceptor", "showErrDetailDialog-type3", "giftId=$giftId,sendTo=$sendTo,number=$number")
                     if (isFree) {
                         CoreFactory.getCore(IGiftCore::class.java).sendGiftWithExtras(giftId, sendTo, number, errDetailMap)
                     } else {

@@ -74,7 +74,7 @@ public class LiveMicOrderAdapter extends MicOrderAdapter {
         if (TextUtils.isEmpty(micTopInfo.medalInfo)) {
             mholder.medalView.setVisibility(View.GONE);
         } else {
-            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parse(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
             if ((configs != null) && (!configs.isEmpty())) {
                 mholder.medalView.setVisibility(View.VISIBLE);
                 mholder.medalView.setMedalList(configs);
@@ -83,7 +83,7 @@ public class LiveMicOrderAdapter extends MicOrderAdapter {
 
         // medalInfo is parsed again here, even when empty; the guard icon depends on one HEAD_PIC
         // config.
-        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parse(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
         if (medalConfig == null) {
             mholder.guardIconView.setVisibility(View.GONE);
         } else {

@@ -73,14 +73,14 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         if (TextUtils.isEmpty(info.medalInfo)) {
             holder.medalList.setVisibility(View.GONE);
         } else {
-            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parse(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
             if ((configs != null) && (!configs.isEmpty())) {
                 holder.medalList.setVisibility(View.VISIBLE);
                 holder.medalList.setMedalList(configs);
             }
         }
 
-        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parse(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
         if (medalConfig == null) {
             holder.guardIcon.setVisibility(View.GONE);
         } else {

@@ -234,13 +234,13 @@ public class NobleDuetoController extends AbstractViewController implements View
             // page still opens.
             if (renewType != null && !renewType.equals("")) {
                 if (renewType.equals("1")) {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty(LoginUtil.getCurrentUid(), "51010", "0011", statProperty);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51010", "0011", statProperty);
                 } else if (renewType.equals("2")) {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty(LoginUtil.getCurrentUid(), "51010", "0012", statProperty);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51010", "0012", statProperty);
                 } else if (renewType.equals("3")) {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty(LoginUtil.getCurrentUid(), "51010", "0013", statProperty);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51010", "0013", statProperty);
                 } else if (renewType.equals("4")) {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty(LoginUtil.getCurrentUid(), "51010", "0014", statProperty);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51010", "0014", statProperty);
                 }
             }
 

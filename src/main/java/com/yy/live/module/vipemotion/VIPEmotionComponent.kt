@@ -133,8 +133,8 @@ class VIPEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         if (LoginUtil.isLogined()) {
             // concatWith runs the query first and the request second, so this callback can run
             // twice and the later result decides the mask.
-            disposable = CoreFactory.getCore(IVipCore::class.java).queryVipInfo(LoginUtil.getCurrentUid())
-                    .concatWith(CoreFactory.getCore(IVipCore::class.java).requestVipInfo(LoginUtil.getCurrentUid()))
+            disposable = CoreFactory.getCore(IVipCore::class.java).getVipInfo(LoginUtil.getCurrentUid())
+                    .concatWith(CoreFactory.getCore(IVipCore::class.java).getVipInfoFromNet(LoginUtil.getCurrentUid()))
                     .subscribeOn(YYSchedulers.ioScheduler)
                     .observeOn(YYSchedulers.mainThreadScheduler)
                     .subscribe({

@@ -383,25 +383,25 @@ public class CommonWebDialogController extends AbstractViewController {
      * is held updates it, even if its tagName differs.
      */
     public void onCreateWebDialog(CreateWebDialogEventArgs eventArgs) {
-        if (eventArgs != null && eventArgs.a != null &&
-                eventArgs.a.uiLevel == dialogType) {
-            MLog.info(TAG, "createCommonWebDialog " + this + ", t=" + eventArgs.a.tagName +
-                    ",u=" + eventArgs.a.url + ",s=" + dataInfo + ",mv" + webFragment);
-            showOrUpdateWebDialog(eventArgs.a);
+        if (eventArgs != null && eventArgs.info != null &&
+                eventArgs.info.uiLevel == dialogType) {
+            MLog.info(TAG, "createCommonWebDialog " + this + ", t=" + eventArgs.info.tagName +
+                    ",u=" + eventArgs.info.url + ",s=" + dataInfo + ",mv" + webFragment);
+            showOrUpdateWebDialog(eventArgs.info);
         }
     }
 
     public void onUpdateWebDialog(UpdateWebDialogEventArgs eventArgs) {
-        if (eventArgs != null && eventArgs.a != null && isSameDialog(eventArgs.a)) {
-            updateWebDialog(eventArgs.a);
+        if (eventArgs != null && eventArgs.info != null && isSameDialog(eventArgs.info)) {
+            updateWebDialog(eventArgs.info);
         }
     }
 
     public void onCloseWebDialog(CloseWebDialogEventArgs eventArgs) {
-        if (eventArgs != null && eventArgs.a != null && isSameDialog(eventArgs.a)) {
-            MLog.info(TAG, "createCommonWebDialog " + this + ", t=" + eventArgs.a.tagName +
-                    ",u=" + eventArgs.a.url + ",mv=" + webFragment + ",sf=" + dataInfo);
-            closeWebDialog(eventArgs.a);
+        if (eventArgs != null && eventArgs.info != null && isSameDialog(eventArgs.info)) {
+            MLog.info(TAG, "createCommonWebDialog " + this + ", t=" + eventArgs.info.tagName +
+                    ",u=" + eventArgs.info.url + ",mv=" + webFragment + ",sf=" + dataInfo);
+            closeWebDialog(eventArgs.info);
         }
     }
 

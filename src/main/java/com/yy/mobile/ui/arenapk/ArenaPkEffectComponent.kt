@@ -56,7 +56,7 @@ class ArenaPkEffectComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpV
         // Only a looping effect that was not stopped is replayed after a configuration change. If
         // the same looping URL is still playing, handleEffectStart returns early and nothing
         // restarts.
-        if (effectEvent?.loop2 == true && effectEvent?.stop2 == false) {
+        if (effectEvent?.isLoop == true && effectEvent?.isStop == false) {
             effectEvent?.let { handleEffectStart(it) }
         } else {
             clearEffect()
@@ -87,18 +87,18 @@ class ArenaPkEffectComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpV
         // The event is kept even when it stops the effect or has no URL, so onConfigurationChanged
         // can decide what to do with it.
         effectEvent = event
-        MLog.info(TAG, "#onEffectStartEvent event : ${event.stop2} url:${event.extend2?.effectSvga()}")
-        val url = event.extend2?.effectSvga()
-        if (!event.stop2 && !url.isNullOrEmpty()) {
+        MLog.info(TAG, "#onEffectStartEvent event : ${event.isStop} url:${event.extend?.effectSvga()}")
+        val url = event.extend?.effectSvga()
+        if (!event.isStop && !url.isNullOrEmpty()) {
             // A repeat of the looping URL already playing is ignored. A one-shot effect always
             // restarts.
-            if (effectUrl == url && event.loop2) {
+            if (effectUrl == url && event.isLoop) {
                 return
             }
             val option: MutableMap<String, String> = HashMap()
             option["mp4WithAlpha"] = "false"
             // Uses -1 for a looping event and 1 for a single play.
-            option["loopCount"] = if (event.loop2) "-1" else "1" // 是否循环播放
+            option["loopCount"] = if (event.isLoop) "-1" else "1" // 是否循环播放
             option["scaleType"] = "1"
             // Any previous animation is stopped first, so only one effect plays at a time.
             player?.stop()
@@ -114,7 +114,7 @@ class ArenaPkEffectComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpV
                 MLog.info(TAG, "error playing")
                 effectUrl = null
             })
-        } else if (event.stop2) {
+        } else if (event.isStop) {
             player?.stop()
             effectUrl = null
         }

@@ -171,11 +171,11 @@ class GuardBannerController : BaseBannerController() {
 
     private fun openGuardPage() {
         HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51731", "0004", Property())
-        var url = String.format(LiveUriProvider.CHERISH_HOME_URL + "?inChannel=1&type=guard&piUid=" + ChannelApi.Factory.get().currentTopMicId)
+        var url = String.format(LiveUriProvider.cherishHomeUrl + "?inChannel=1&type=guard&piUid=" + ChannelApi.Factory.get().currentTopMicId)
         val config = Publess.of(GuardianUrlConfig::class.java)
         val data: GuardianUrlConfig? = config?.data as GuardianUrlConfig?
         if (data?.useOldLink == true) {
-            url = LiveUriProvider.CHERISH_HOME_URL + "/?inChannel=1&anchorUid=" + ChannelApi.Factory.get().currentTopMicId + "&uid=" + LoginUtil.getCurrentUid() + "&topId=" + ChannelApi.Factory.get().currentChannelInfo?.topSid + "&subId=" + ChannelApi.Factory.get().currentChannelInfo?.subSid
+            url = LiveUriProvider.cherishHomeUrl + "/?inChannel=1&anchorUid=" + ChannelApi.Factory.get().currentTopMicId + "&uid=" + LoginUtil.getCurrentUid() + "&topId=" + ChannelApi.Factory.get().currentChannelInfo?.topSid + "&subId=" + ChannelApi.Factory.get().currentChannelInfo?.subSid
         }
 
         val fragment = PKWebPopComponent()

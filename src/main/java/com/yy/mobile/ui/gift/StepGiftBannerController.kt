@@ -101,7 +101,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
     }
 
     override fun registerController() {
-        BannerShowManager.getInstance().register(BannerShowManager.BannerType.STEP_GIFT, this)
+        BannerShowManager.register(BannerShowManager.BannerType.STEP_GIFT, this)
     }
 
     override fun makeVisible() {
@@ -250,7 +250,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
         // Unbinds events and unregisters first, then drops the view and context references so they
         // are not kept.
         onEventUnBind()
-        BannerShowManager.getInstance().unregister(BannerShowManager.BannerType.STEP_GIFT);
+        BannerShowManager.unregister(BannerShowManager.BannerType.STEP_GIFT);
         rootView = null
         context = null
         parentView = null

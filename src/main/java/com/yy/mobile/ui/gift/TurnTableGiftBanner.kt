@@ -69,8 +69,8 @@ class TurnTableGiftBanner : BaseBannerController() {
     private var mode = MODE_LUCKY
     private var eventBinder: TurnTableGiftBannerEventBinder? = null
     private val popupUrl = "https://web.example/card_collect/popup.html"
-    private val popupWidth = ScreenUtil.getInstance().dpToPxint(280)
-    private val popupHeight = ScreenUtil.getInstance().dpToPxint(294)
+    private val popupWidth = ScreenUtil.getInstance().dpToPx(280)
+    private val popupHeight = ScreenUtil.getInstance().dpToPx(294)
 
     data class TipsLevel(val min: Int, val max: Int, val tips1: String, val tips2: String)
     data class FastTipsLevel(val num: Long, val tips: String)
@@ -147,22 +147,22 @@ class TurnTableGiftBanner : BaseBannerController() {
         val rootView = rootView ?: return
         if (mode == MODE_LUCKY) {
             val item =
-                GiftConfigParser.getConfigApi().getGiftConfigByType(giftType) as? LuckyGiftConfigItem ?: return
+                GiftConfigParser.getConfigApi().getGiftItem(giftType) as? LuckyGiftConfigItem ?: return
             CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                 .navTo(rootView.context as Activity, item.descUrl)
         } else if (mode == MODE_CARD_COLLECT) {
             val item =
-                GiftConfigParser.getConfigApi().getGiftConfigByType(giftType) as? CardCollectGiftConfigItem
+                GiftConfigParser.getConfigApi().getGiftItem(giftType) as? CardCollectGiftConfigItem
                     ?: return
             CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                 .navTo(rootView.context as Activity, item.descUrl)
         } else if (mode == MODE_FAST_SEND) {
             val item =
-                GiftConfigParser.getConfigApi().getGiftConfigByType(giftType) as? FastSendConfigItem ?: return
+                GiftConfigParser.getConfigApi().getGiftItem(giftType) as? FastSendConfigItem ?: return
             CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
                 .navTo(rootView.context as Activity, item.descUrl)
         } else if (mode == MODE_GIFT_BANNER) {
-            GiftConfigParser.getConfigApi().getGiftConfigByType(giftType)?.let { configItem ->
+            GiftConfigParser.getConfigApi().getGiftItem(giftType)?.let { configItem ->
                 configItem.giftBanner?.let { bannerData ->
                     bannerData.descUrl?.let {
                         CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)
@@ -310,7 +310,7 @@ class TurnTableGiftBanner : BaseBannerController() {
                                    if (mode == MODE_LUCKY) {
                                        val giftItem =
                                            GiftConfigParser.getConfigApi()
-                                               .getGiftConfigByType(giftType) as? LuckyGiftConfigItem
+                                               .getGiftItem(giftType) as? LuckyGiftConfigItem
                                        if (giftItem != null && giftItem.helpUrl.isNotEmpty()) {
                                            showWebDialog(giftItem.helpUrl)
                                        }

@@ -73,7 +73,7 @@ public class TreasuretaskGuide {
      */
     private void sendGiftReward(){
         removeRule();
-        CoreFactory.getCore(ISendGiftBehaviorLog.class).log(TAG, "sendGift", "");
+        CoreFactory.getCore(ISendGiftBehaviorLog.class).printLog(TAG, "sendGift", "");
         CoreFactory.getCore(IGiftCore.class).sendGiftWithParams(1003, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, null);
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51704", "0005");
     }

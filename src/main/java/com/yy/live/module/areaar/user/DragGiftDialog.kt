@@ -413,7 +413,7 @@ class DragGiftDialog : BasePopupComponent(), EventCompat {
                 BaseNetDataUtil.getGson()
                     .toJson(AreaOfMessage(releaseX, releaseY, 1f))
             )
-            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).log(
+            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).printLog(
                 TAG,
                 "sendGift",
                 "isPaidGift=$isPaidGift,giftId=$giftId,toUid=$toUid,giftAmount=$giftAmount"
@@ -453,7 +453,7 @@ class DragGiftDialog : BasePopupComponent(), EventCompat {
                     callback.invoke(it)
                 }
             }
-        }, { callback(it) }
+        }, { d, _ -> callback(d) }
         )
         Glide.with(mContext)
             .load(url ?: "")

@@ -89,7 +89,7 @@ public class TopButtonAccess extends EmptyEventCompat {
 									CoreFactory.getCore(IGiftCore.class).addGiftInterceptor((IGiftInterceptor) null);
 								}
 								TaskCoreProxy.getInstance().uploadClickEvent();
-								CoreFactory.getCore(ISendGiftBehaviorLog.class).logBehavior(TAG, "openSmallCombo=onClick", "");
+								CoreFactory.getCore(ISendGiftBehaviorLog.class).printLog(TAG, "openSmallCombo=onClick", "");
 								CoreFactory.getCore(IGiftCore.class).dismissGiftPanel();
 							} else {
 								// A login dialog appears only if that API is registered. context

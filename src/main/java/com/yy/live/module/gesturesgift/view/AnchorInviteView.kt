@@ -68,10 +68,10 @@ class AnchorInviteView : BasePopupComponent(), EventCompat {
     var countdown = 60
     private var noPopupAgain = false
 
-    private var dismissListener: DismissListener? = null
+    private var inviteDismissListener: DismissListener? = null
 
     fun setListener(listener: DismissListener) {
-        dismissListener = listener
+        inviteDismissListener = listener
     }
 
     private fun startVideo() {
@@ -191,7 +191,7 @@ class AnchorInviteView : BasePopupComponent(), EventCompat {
         // Reports only a dismissal with time left. When the timer reaches 0 it dismisses with
         // countdown 0, so the listener is not called then. Without a positive countDownTime the
         // default 60 is reported.
-        if (countdown > 0) dismissListener?.onDismissed(countdown)
+        if (countdown > 0) inviteDismissListener?.onDismissed(countdown)
     }
 
     interface DismissListener {
@@ -228,7 +228,7 @@ class AnchorInviteView : BasePopupComponent(), EventCompat {
                                     // Caches the loaded background under bgUrl with the default
                                     // image config.
                                     ImageLoader.cacheBitmapWithConfig(inviteBean?.bgUrl, drawable, ImageConfig.defaultImageConfig())
-                                    val layout: RelativeLayout = this@AnchorInviteView.view!!
+                                    val layout: StatusLayout = this@AnchorInviteView.view!!
                                         .findViewById<StatusLayout>(R.id.gift_anchor_invite_layout)
                                     layout.background = drawable
                                     hideStatus()

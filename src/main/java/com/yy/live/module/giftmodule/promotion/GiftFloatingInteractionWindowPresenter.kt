@@ -47,19 +47,19 @@ class GiftFloatingInteractionWindowPresenter {
 
 
     fun receiveGift(): Single<ReceiveGiftData> {
-        return RequestManager.instance().getParsed(
+        return RequestManager.instance().queryParsed(
                 receiveGiftUrl,
                 requestParam,
                 object : ResponseParser<String, ReceiveGiftData> {
                     // Returns null instead of throwing when the body is null or not valid JSON for
                     // ReceiveGiftData; the parse error is only logged.
                     override fun parse(it: String?): ReceiveGiftData? {
-                        MLog.infoTag(TAG, "receiveGift response  = %s", it)
+                        MLog.infoTagged(TAG, "receiveGift response  = %s", it)
                         var data: ReceiveGiftData? = null
                         try {
                             data = Gson().fromJson(it, ReceiveGiftData::class.java)
                         } catch (e: Exception) {
-                            MLog.errorTag(TAG, "receiveGift from json error", e)
+                            MLog.errorTaggedThrowable(TAG, "receiveGift from json error", e)
                         }
                         return data
                     }

@@ -315,7 +315,7 @@ class GiftFloatingWindowController : AbstractViewController() {
                 receivedGiftData.giftNum
             }
             MLog.info(TAG, "sendGift giftNum = $giftCount")
-            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).log(TAG, "sendGift", data.toString())
+            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).printLog(TAG, "sendGift", data.toString())
             // Nothing is sent unless there is a top mic uid above 0. Type 0 goes through
             // sendGiftWithExtras, type 1 through sendGiftWithParams; other types are only logged.
             when (receivedGiftData.type) {
@@ -376,7 +376,7 @@ class GiftFloatingWindowController : AbstractViewController() {
 
     fun onShowGiftFloatingWindowEvent(event: ShowGiftFloatingWindowEvent) {
         MLog.info(TAG, "onReceiveShowGiftFloatingWindowEvent")
-        if (event.isShow()) {
+        if (event.show) {
             showGiftFloatingWindow()
         } else {
             MLog.info(TAG, "onReceiveShowGiftFloatingWindowEvent isn't show")

@@ -29,7 +29,7 @@ class GiftFloatingWindowPresenter {
      * throwing out of the parser.
      */
     fun receiveGift(): Single<ReceiveGiftData> {
-        return RequestManager.instance().getParsed(getReceiveGiftUrl(), buildRequestParams(),
+        return RequestManager.instance().queryParsed(getReceiveGiftUrl(), buildRequestParams(),
             object : ResponseParser<String, ReceiveGiftData> {
                 override fun parse(response: String?): ReceiveGiftData? {
                     MLog.logFormat(logTag, "receiveGift response  = %s", response)

@@ -387,7 +387,7 @@ class SceneGiftSendIconController(private var activity: FragmentActivity?, priva
                                 // A missing giftNum sends a single gift.
                                 val giftNum = dataMap["giftNum"]?.toLong() ?: 1L
                                 MLog.info(LOG_TAG, "send gift: giftId=$giftId giftNum=$giftNum")
-                                CoreFactory.getCore(ISendGiftBehaviorLog::class.java).logBehavior(LOG_TAG, "contentView.setOnClickListener")
+                                CoreFactory.getCore(ISendGiftBehaviorLog::class.java).printLog(LOG_TAG, "contentView.setOnClickListener")
                                 CoreFactory.getCore(IGiftCore::class.java)?.sendGiftWithParams(giftId, ChannelApi.Factory.get().getCurrentTopMicId(), giftNum, 1, sendGiftExtMap)
                             }
                         } else {  //场景礼物不支持包内礼物送礼时

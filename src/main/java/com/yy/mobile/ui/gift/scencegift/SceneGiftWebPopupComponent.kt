@@ -123,7 +123,7 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
     private var nextBtn: View? = null
 
     private var packetType: String? = null
-    private var dismissListener: (() -> Unit?)? = null
+    private var popupDismissListener: (() -> Unit?)? = null
     private var mWVFragment: BaseLinkFragment<*, *>? = null
     private var nextBtnVisible: Boolean = false
 
@@ -204,7 +204,7 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
     override fun onDestroy() {
         // The dismiss listener and the gift-pack clearing run on every destroy, including destroys
         // that follow a configuration change.
-        dismissListener?.invoke()
+        popupDismissListener?.invoke()
         ChannelLiveARouterEx.getInstance().clearGiftPacks()
         CoreFactory.getCore(IShoppingDialogShowInterceptDiversity::class.java).addInterceptor(giftIntercept)
         super.onDestroy()
@@ -459,7 +459,7 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
     }
 
     fun setDismissListener(listener: () -> Unit?) {
-        this.dismissListener = listener
+        this.popupDismissListener = listener
     }
 
     /**

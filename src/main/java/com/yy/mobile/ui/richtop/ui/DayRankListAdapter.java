@@ -229,7 +229,7 @@ public class DayRankListAdapter extends BaseAdapter {
                             holder.medalList.setVisibility(View.GONE);
                         }else {
                             List<BaseMedalConfig> medals = MedalJsonManager.INSTANCE.
-                                    getMedalList(MedalJsonGiftParse.INSTANCE.parse(dayRankInfo.getMedalJson()),
+                                    getMedalList(MedalJsonGiftParse.INSTANCE.parseJson(dayRankInfo.getMedalJson()),
                                             BaseMedalConfig.Position.HEAD_PIC);
                             if (medals != null && !medals.isEmpty()) {
                                 holder.medalList.setMedalList(medals);
@@ -251,7 +251,7 @@ public class DayRankListAdapter extends BaseAdapter {
                             holder.reachRank.setVisibility(View.GONE);
                         }
 
-                        BaseMedalConfig guardCfg = MedalJsonManager.INSTANCE.getMedal(MedalJsonGiftParse.INSTANCE.parse(dayRankInfo.getMedalJson()),
+                        BaseMedalConfig guardCfg = MedalJsonManager.INSTANCE.getMedal(MedalJsonGiftParse.INSTANCE.parseJson(dayRankInfo.getMedalJson()),
                                 BaseMedalConfig.Position.HEAD_PIC);
                         if (guardCfg != null) {
                             holder.guardIcon.setVisibility(View.VISIBLE);

@@ -241,7 +241,7 @@ public class RichTopListAdapter extends BaseAdapter {
                         if (TextUtils.isEmpty(topInfo.medalJson)) {
                             topInfoHolder.medalListView.setVisibility(View.GONE);
                         } else {
-                            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parse(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
+                            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
                             if (null != configs && !configs.isEmpty()) {
                                 topInfoHolder.medalListView.setMedals(configs);
                             }
@@ -261,7 +261,7 @@ public class RichTopListAdapter extends BaseAdapter {
                             topInfoHolder.reachRankIcon.setVisibility(View.GONE);
                         }
 
-                        BaseMedalConfig baseMedalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parse(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
+                        BaseMedalConfig baseMedalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
                         if (baseMedalConfig != null) {
                             topInfoHolder.guardIcon.setVisibility(View.VISIBLE);
                             topInfoHolder.portraitCover.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
         }
         // This is recorded before the network and target checks, so it counts attempts, including
         // ones that fail later.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendSimpleEventStatistic("50020", "0015")
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("50020", "0015")
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastSingle.showToast("当前网络不给力，请检查你的网络设置")
             MLog.info(LOG_TAG, "#sendGift net available")
@@ -135,7 +135,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
             MLog.info(LOG_TAG, "赠送付费礼物  $gift")
             extras.putAll(extraInfo)
             extras.putAll(gift.sendExtendInfo)
-            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).logBehavior(LOG_TAG, "doSendGift")
+            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).printLog(LOG_TAG, "doSendGift")
             giftCore.sendGiftWithParams(gift.type, sendUid, count, 1, extras)
         } else {
             val countDown = giftCore.giftContainer.freeGiftCountDown
@@ -150,7 +150,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
                 ToastSingle.showToast(String.format(string, freeGiftCountDown))
                 return
             }
-            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).logBehavior(LOG_TAG, "doSendGift-free")
+            CoreFactory.getCore(ISendGiftBehaviorLog::class.java).printLog(LOG_TAG, "doSendGift-free")
             extras.putAll(extraInfo)
             giftCore.sendGiftWithExtras(gift.type, sendUid, count, extras)
         }
