@@ -27,4 +27,13 @@ public class RomUtils {
     public static RomInfo getRomInfo() {
         return new RomInfo(Build.BRAND);
     }
+
+    /** ROMs with the system cutout API (Android 9+), where the app adapts its layout to the cutout. */
+    public static boolean isCutoutAdaptRom() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
 }
