@@ -40,4 +40,9 @@ public interface IHiidoStatisticCore {
     void sendStatisContent(String act, BaseStatisContent content);
 
     void reportStatisticEvent(int eventType, String extJson, long timeOffset, String leftString);
+
+    /** Page shown to the user uid, for page-time statistics. */
+    void onResume(long uid, String pageName);
+
+    void onPause(String pageName);
 }

@@ -17,7 +17,7 @@ fun <T> Boolean?.valueIfTrue(value: T) = if (this == true) value else null
  */
 fun Number.dpToPx() = toFloat() * displayMetrics().density
 
-fun Number.dpToPx(context: Context): Int = dpToPx(toInt(), context)
+fun Number.dpToPx(context: Context?): Int = toInt().dpToPx(context)
 
 fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 

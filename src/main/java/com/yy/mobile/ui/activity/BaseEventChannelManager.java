@@ -214,7 +214,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
      * A null store state counts as not young mode.
      */
     private boolean isYoungMode() {
-        return YYStore.INSTANCE.getState() != null && YYStore.INSTANCE.getState().isYoungMode();
+        return YYStore.INSTANCE.getState() != null && YYStore.INSTANCE.getState().isYoungModule();
     }
 
     /**

@@ -241,7 +241,7 @@ public class ScreenShotUtil {
     public static Bitmap getCachedVideoBitmap(int index) {
         // Returns null when the cache API is not available.
         if (IMediaCoreCacheApi.getInstance() != null) {
-            return IMediaCoreCacheApi.getInstance().getCachedBitmap(index);
+            return IMediaCoreCacheApi.getInstance().getSnapshot(index);
         }
         return null;
     }

@@ -282,11 +282,11 @@ class ShareGuideManager : EmptyEventCompat() {
     }
 
     fun onSendMessageTriggerShare(event: SendMessageTriggerShareEvent) {
-        MLog.info(TAG, "sendMessageTriggerShare :" + event.getMsg())
-        if (FP.empty(event.getMsg())) {
+        MLog.info(TAG, "sendMessageTriggerShare :" + event.msg)
+        if (FP.empty(event.msg)) {
             return
         }
-        onChatWordSent(event.getMsg())
+        onChatWordSent(event.msg)
     }
 
     fun onLeaveCurrentChannel(event: IChannelLinkClient_leaveCurrentChannel_EventArgs) {

@@ -30,7 +30,7 @@ public class BottomToolBarCoreImpl implements IBottomToolBarCore {
 		// the new value.
 		fullScreenVisible = visible;
 		RxBus.getDefault().post(new FullScreenChangeEvent());
-		CoreFactory.getCore(IBottomBarCore.class).setFullScreenButtonVisible(visible);
+		CoreFactory.getCore(IBottomBarCore.class).setShowing(visible);
 	}
 
 	@Override

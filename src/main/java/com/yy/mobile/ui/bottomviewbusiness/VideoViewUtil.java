@@ -71,7 +71,7 @@ public class VideoViewUtil {
     public static boolean isFullScreenAbTestHit() {
         IViewScene scene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene();
         boolean isEntertainmentScene = scene == BaseViewScene.ENTERTAINMENT;
-        boolean isFullScreenTest = Kinds.get(LiveRoomLandscapeAbTest.class).isHit();
+        boolean isFullScreenTest = Kinds.get(LiveRoomLandscapeAbTest.class).isEnabled();
         MLog.info(LOG_TAG, "isHitFullScreenAbTest: " + isEntertainmentScene + ", " + isFullScreenTest);
         return isEntertainmentScene && isFullScreenTest;
     }
@@ -111,12 +111,12 @@ public class VideoViewUtil {
      * 是否是普通房间开播
      */
     public static boolean isNormalLiveRoom() {
-        boolean isTeamPKStarted = TeamPkContract.INSTANCE.isActive() || TeamPKLiveInfoManager.INSTANCE.isTeamPKLive();
+        boolean isTeamPKStarted = TeamPkContract.INSTANCE.getActive() || TeamPKLiveInfoManager.INSTANCE.isTeamPKLive();
         if (isTeamPKStarted) {
             MLog.info(LOG_TAG, "curr live room is TeamPKStarted");
             return false;
         }
-        boolean isMaskedPKStarted = CoreFactory.getCore(IMaskedPKCore.class).isPkRunning();
+        boolean isMaskedPKStarted = CoreFactory.getCore(IMaskedPKCore.class).getPkRunning();
         if (isMaskedPKStarted) {
             MLog.info(LOG_TAG, "curr live room is MaskedPKStarted");
             return false;

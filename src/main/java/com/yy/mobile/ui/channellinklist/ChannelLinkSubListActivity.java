@@ -196,7 +196,7 @@ public class ChannelLinkSubListActivity extends BaseLoadingEntLiveActivity {
     private boolean handleSwipBack(final ChannelInfo info) {
         // getSwipNextMsg() may be null, and then no confirmation is needed.
         boolean needConfirm = LiveTemplateActivityApi.getInstance().getSwipNextMsg() != null
-                && LiveTemplateActivityApi.getInstance().getSwipNextMsg().needConfirm;
+                && LiveTemplateActivityApi.getInstance().getSwipNextMsg().enabled;
         if (needConfirm) {
             ExitLiveDialog exitDialog = new ExitLiveDialog(new DialogManager(getContext()));
             exitDialog.setOnDialogClickListener(new ExitLiveDialog.OnDialogClickListener() {

@@ -84,7 +84,7 @@ public class ChannelSecondARouterHandler extends EmptyEventCompat {
                 if (!TextUtils.isEmpty(secondSkipUrl)) {
                     Activity currentActivity = YYActivityManager.INSTANCE.getCurrentActivity();
                     // 确保自己时首二表再执行
-                    if (ActivityCheckUtils.checkValid(currentActivity) && currentActivity instanceof LiveTemplateActivity) {
+                    if (ActivityCheckUtils.checkActivityValid(currentActivity) && currentActivity instanceof LiveTemplateActivity) {
                         MLog.info(TAG, "#gotoChannelSecondARouter navigation");
                         ARouter.getInstance().build(secondSkipUrl).navigation(currentActivity);
                     }

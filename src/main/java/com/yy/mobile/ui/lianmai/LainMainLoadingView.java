@@ -18,6 +18,7 @@ import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.livebasebiz.lianmai.ILianMaiCore;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.union.builtin.R;
+import com.garvato.core.CoreError;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.user.IUserCore;
 import com.garvato.core.user.UserInfo;
@@ -148,7 +149,7 @@ public class LainMainLoadingView extends RelativeLayout implements EventCompat {
         long uid = userInfoEvent.getUid();
         UserInfo userInfo = userInfoEvent.getUserInfo();
         boolean success = userInfoEvent.getSuccess();
-        int code = userInfoEvent.getError();
+        CoreError code = userInfoEvent.getError();
 
         long currentTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
         // Unbinds on the first user-info event, for any uid. The avatar is set only if that event

@@ -96,8 +96,8 @@ public class NoMobileLivePersonalReplayDataFragment extends AbsStatusFragment {
                 checkNetToast();
                 return;
             }
-            if (statusClickListener != null) {
-                statusClickListener.onClick(view);
+            if (clickListener != null) {
+                clickListener.onClick(view);
             }
         }
     };

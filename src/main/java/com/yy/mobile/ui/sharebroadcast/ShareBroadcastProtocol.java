@@ -129,12 +129,12 @@ public class ShareBroadcastProtocol {
             public String getFansNick() {
                 // fansUid must be a decimal number; Long.parseLong throws on null or non-numeric
                 // text.
-                return MultiFlavorNickFactory.INSTANCE.getNick(Long.parseLong(fansUid), fansNick, nickExt);
+                return MultiFlavorNickFactory.INSTANCE.resolveNickByUid(Long.parseLong(fansUid), fansNick, nickExt);
             }
 
             public String getIdolNick() {
                 // The same rule applies to idolUid.
-                return MultiFlavorNickFactory.INSTANCE.getNick(Long.parseLong(idolUid), idolNick, nickExt);
+                return MultiFlavorNickFactory.INSTANCE.resolveNickByUid(Long.parseLong(idolUid), idolNick, nickExt);
             }
 
         }

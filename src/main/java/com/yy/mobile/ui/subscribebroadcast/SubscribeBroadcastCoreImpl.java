@@ -140,7 +140,7 @@ public class SubscribeBroadcastCoreImpl extends AbstractBaseCore implements ISub
                     subscribedUids.put(pMobileSubscribeBroadcastRsp.info.idolUid, true);
                 }
 
-                SceneGuide.Companion.showAttentionAnchorTip().show();
+                SceneGuide.Companion.getInstance().showAttentionAnchorTip();
 
             } else {
                 MLog.debug(TAG, "Uid is not the same, no notify");
@@ -226,7 +226,7 @@ public class SubscribeBroadcastCoreImpl extends AbstractBaseCore implements ISub
         arg.title = info.idolUid;
         arg.linkUrl = info.idolNick;
         arg.subtitle = info.fansUid;
-        arg.iconUrl = info.fansNick;
+        arg.imageUrl = info.fansNick;
         arg.buttonText = info.idolUid;
         arg.extraInfo = info.extInfo;
         RxBus.getDefault().post(arg);

@@ -1230,8 +1230,8 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
         // module.
         lp = new RelativeLayout.LayoutParams((int) (modules.get(actName).width), (int) (modules.get(actName).height));
         if (portraitMode) {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.LayoutParams.TRUE);
-            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LayoutParams.TRUE);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             lp.bottomMargin = bottomMarginPx;
 
             // No location event yet counts as mode 0, which keeps the default bottom margin.
@@ -1258,7 +1258,7 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
             // Landscape ignores locationMode and pins the view 84 dp from the top at the right
             // edge.
             lp.topMargin = (int) ResolutionUtils.convertDpToPixel((float) 84, context);
-            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LayoutParams.TRUE);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         }
         return lp;
     }
@@ -1408,7 +1408,7 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LayoutParams.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         switchButton.setVisibility(View.INVISIBLE);
         // Added after behindLayout so it draws above the acts.
         this.container.addView(switchButton, params);
@@ -1441,7 +1441,7 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
         // The mask starts below the switch button's area and stops at the default bottom margin.
         maskLayoutParams.topMargin = topOffset + buttonHeight;
         maskLayoutParams.bottomMargin = bottomMarginPx;
-        maskLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.LayoutParams.TRUE);
+        maskLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         disposables.add(RxBus.getDefault().register(WebViewLocationEventArgs.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WebViewLocationEventArgs>() {
                     @Override

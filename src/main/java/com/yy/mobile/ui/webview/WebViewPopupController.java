@@ -144,10 +144,10 @@ public class WebViewPopupController extends EmptyEventCompat {
                                 "'" + JsonParser.toJson(resultData) + "'");
             }
             WebViewPopupComponent.Companion companion = WebViewPopupComponent.Companion;
-            WebViewPopupComponent component = companion.newInstance(jSONObject);
+            WebViewPopupComponent component = companion.create(jSONObject);
             component.setOperationReporter(this.operationReporter);
             // fragmentManager is null after onDestroy.
-            component.show(this.fragmentManager, companion.getFragmentTag());
+            component.show(this.fragmentManager, companion.getTag());
             this.structs.add(new WebViewStruct(jSONObject.optString("actKey"), component));
         } else {
             MLog.info(TAG, "\u515c\u5e95\u6a21\u677f\u5c4f\u853dopenActWindow");

@@ -181,7 +181,7 @@ public class BaseWebviewClient extends WebViewClient {
 				try {
 					view.loadUrl(url);
 				} catch(Exception e) {
-					MLog.printStackTrace(TAG,e);
+					MLog.error(TAG,e);
 				}
 			}
 		});

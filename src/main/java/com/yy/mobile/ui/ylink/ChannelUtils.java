@@ -35,7 +35,7 @@ public class ChannelUtils {
             startTime = System.currentTimeMillis();
             StartMonitorAction startAction = new StartMonitorAction();
             startAction.monitorType = 50037;
-            startAction.name = "live";
+            startAction.monitorName = "live";
             RxBus.getDefault().post(startAction);
         }
 
@@ -46,13 +46,13 @@ public class ChannelUtils {
             if ((System.currentTimeMillis() - startTime) < 10 * 1000) {
                 // 时长小于10秒钟，就不被统计了
                 CancleMonitorAction cancleMonitorAction = new CancleMonitorAction();
-                cancleMonitorAction.name = "live";
+                cancleMonitorAction.monitorName = "live";
                 RxBus.getDefault().post(cancleMonitorAction);
                 return;
             }
 
             EndMonitorAction endMonitorAction = new EndMonitorAction();
-            endMonitorAction.name = "live";
+            endMonitorAction.monitorName = "live";
             RxBus.getDefault().post(endMonitorAction);
         }
     }
@@ -95,7 +95,7 @@ public class ChannelUtils {
                 bizName = biz;
                 startTime = System.currentTimeMillis();
                 StartMonitorAction startAction = new StartMonitorAction();
-                startAction.name = bizName;
+                startAction.monitorName = bizName;
                 startAction.monitorType = 50036;
                 RxBus.getDefault().post(startAction);
                 MLog.debugWithObject(getTag(), "Join, clean start: biz=%s", biz);
@@ -113,13 +113,13 @@ public class ChannelUtils {
             // below. Swapping the order would cancel or end the new name instead.
             if ((System.currentTimeMillis() - startTime) < 10 * 1000) {
                 CancleMonitorAction cancleMonitorAction = new CancleMonitorAction();
-                cancleMonitorAction.name = bizName;
+                cancleMonitorAction.monitorName = bizName;
                 RxBus.getDefault().post(cancleMonitorAction);
                 MLog.debugWithObject(getTag(), "Join, < 10, changed biz, cancel: biz=%s", biz);
 
             } else {
                 EndMonitorAction endMonitorAction = new EndMonitorAction();
-                endMonitorAction.name = bizName;
+                endMonitorAction.monitorName = bizName;
                 bizName = null;
                 startTime = 0;
                 RxBus.getDefault().post(endMonitorAction);
@@ -129,7 +129,7 @@ public class ChannelUtils {
             bizName = biz;
             startTime = System.currentTimeMillis();
             StartMonitorAction startAction = new StartMonitorAction();
-            startAction.name = bizName;
+            startAction.monitorName = bizName;
             startAction.monitorType = 50036;
             RxBus.getDefault().post(startAction);
             MLog.debugWithObject(getTag(), "   Join, new start: biz=%s", biz);
@@ -141,22 +141,22 @@ public class ChannelUtils {
             if ((System.currentTimeMillis() - startTime) < 10 * 1000) {
                 // 时长小于10秒钟，就不被统计了
                 CancleMonitorAction cancleMonitorAction = new CancleMonitorAction();
-                cancleMonitorAction.name = bizName;
+                cancleMonitorAction.monitorName = bizName;
                 bizName = null;
                 startTime = 0;
                 RxBus.getDefault().post(cancleMonitorAction);
-                MLog.debugWithObject(getTag(), "Leave, < 10, cancel, biz=%s", cancleMonitorAction.name);
+                MLog.debugWithObject(getTag(), "Leave, < 10, cancel, biz=%s", cancleMonitorAction.monitorName);
                 return;
             }
 
             if (bizName != null) {
                 // 进过频道
                 EndMonitorAction endMonitorAction = new EndMonitorAction();
-                endMonitorAction.name = bizName;
+                endMonitorAction.monitorName = bizName;
                 bizName = null;
                 startTime = 0;
                 RxBus.getDefault().post(endMonitorAction);
-                MLog.debugWithObject(getTag(), "Leave, normal end, biz=%s", endMonitorAction.name);
+                MLog.debugWithObject(getTag(), "Leave, normal end, biz=%s", endMonitorAction.monitorName);
             } else {
                 MLog.debug(getTag(), "Leave, end, biz=null");
             }

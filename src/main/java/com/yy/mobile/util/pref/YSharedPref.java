@@ -1,6 +1,10 @@
 package com.yy.mobile.util.pref;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * SharedPreferences 封装，写入使用 apply
@@ -95,5 +99,23 @@ public class YSharedPref {
 
     public void clear() {
         mPref.edit().clear().apply();
+    }
+
+    /** Stored as one comma-separated string. */
+    public void putLongList(String key, List<Long> values) {
+        put(key, TextUtils.join(",", values));
+    }
+
+    /** Null when nothing is stored under key. */
+    public List<Long> getLongList(String key) {
+        String value = get(key);
+        if (value == null) {
+            return null;
+        }
+        List<Long> list = new ArrayList<>();
+        for (String item : TextUtils.split(value, ",")) {
+            list.add(Long.parseLong(item));
+        }
+        return list;
     }
 }

@@ -257,7 +257,7 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
             return;
         }
 
-        NoDataFragmentWithBtn fragment = NoDataFragmentWithBtn.newInstance(resId, message);
+        NoDataFragmentWithBtn fragment = NoDataFragmentWithBtn.createWithTip(resId, message);
         fragment.setButton(btnText, listener);
         getChildFragmentManager()
                 .beginTransaction()

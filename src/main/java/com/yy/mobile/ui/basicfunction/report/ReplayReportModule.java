@@ -229,8 +229,8 @@ public class ReplayReportModule extends BaseModule{
      * @param event
      */
     public void onUploadSuccess(IReportUploadClient_onUploadSuccess_EventArgs event) {
-        String filePath = event.getFilePath();
-        int style = event.getStyle();
+        String filePath = event.getUrl();
+        int style = event.getReportType();
         String title = event.getTitle();
         String context = event.getContext();
         // Filters to uploads started by this module, which passed TAG as the context in

@@ -227,7 +227,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
         req.type = Uint32(OPERATE_TYPE.OPT_TYPE_16.type)
         req.extendInfo["targetUid"] = uid.toString()
         req.extendInfo["seatId"] = seatIndex.toString()
-        return CoreFactory.getEntCore().sendEntRequest(PUserOperateRsp::class.java, req)
+        return CoreFactory.getEntCore().send(PUserOperateRsp::class.java, req)
             .firstOrError()
             .flatMapCompletable {
                 if (it.result?.toInt() == 0) {

@@ -38,7 +38,7 @@ class HotChatTopicSettingPresenter : MvpPresenter<HotChatTopicSettingComponent>(
         val req = PAnchorOperateReq()
         req.type = Uint32(OPERATE_TYPE.OPT_TYPE_9.type)
         req.extendInfo["source"] = "1"
-        closeDisposable = CoreFactory.getEntCore().sendEntRequest(PAnchorOperateRsp::class.java, req)
+        closeDisposable = CoreFactory.getEntCore().send(PAnchorOperateRsp::class.java, req)
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

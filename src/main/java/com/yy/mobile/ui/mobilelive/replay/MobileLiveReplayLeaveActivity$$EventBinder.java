@@ -20,12 +20,12 @@ public class MobileLiveReplayLeaveActivity$$EventBinder extends EventProxy<Mobil
     if(invoke.compareAndSet(false,true)) {
       this.target =  target;
       
-      mSniperDisposableList.add(RxBus.getDefault().a(IMobileLiveClient_onGetReplayInfosWithTimeStamp_EventArgs.class,true).subscribe(mProjectConsumer));
-      mSniperDisposableList.add(RxBus.getDefault().a(IUserClient_onRequestDetailUserInfo_EventArgs.class,true).subscribe(mProjectConsumer));
+      mSniperDisposableList.add(RxBus.getDefault().register(IMobileLiveClient_onGetReplayInfosWithTimeStamp_EventArgs.class,true).subscribe(mProjectConsumer));
+      mSniperDisposableList.add(RxBus.getDefault().register(IUserClient_onRequestDetailUserInfo_EventArgs.class,true).subscribe(mProjectConsumer));
       // Query results come only from the "Live" plugin bus, and only when it exists and is an
       // RxBus; otherwise onQueryLeaveReplayInfo is never called.
       if(EventApi.getPluginBus("Live") != null && EventApi.getPluginBus("Live") instanceof RxBus) {
-      mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("Live")).a(IMobileLiveClient_onQueryLeaveReplayInfo_EventArgs.class,true).subscribe(mPluginConsumer));}
+      mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("Live")).register(IMobileLiveClient_onQueryLeaveReplayInfo_EventArgs.class,true).subscribe(mPluginConsumer));}
     }
   }
   

@@ -203,7 +203,7 @@ public class MobileLiveReplayLeaveActivity extends BaseLoadingEntLiveActivity im
 		leaveInfo = getIntent().getParcelableExtra(LEAVE_INFO_KEY);
 
 		// A null store state counts as not young mode.
-		isYoungModule = YYStore.INSTANCE.getState() != null && YYStore.INSTANCE.getState().isYoungMode();
+		isYoungModule = YYStore.INSTANCE.getState() != null && YYStore.INSTANCE.getState().isYoungModule();
 		MLog.infoTagged(TAG, "onCreate: isYoungModule:%b", isYoungModule);
 
 		initViews();

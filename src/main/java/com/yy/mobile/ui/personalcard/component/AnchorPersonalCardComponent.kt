@@ -211,7 +211,7 @@ class AnchorPersonalCardComponent:
         // presenter.
         presenter.buildExtParams()
         // 卡片创建通知
-        RxBus.getDefault().post(AnchorInfoCardPopupCreateArgs(presenter.getPeerUid()))
+        RxBus.getDefault().post(AnchorInfoCardPopupCreateArgs(presenter.peerUid))
     }
 
 
@@ -226,12 +226,12 @@ class AnchorPersonalCardComponent:
         // no report content is built.
         if (ActivityUtils.isActivityValid(getActivity())) {
             getInterceptArgs()?.intercept?.let {
-                if (it.shouldInterceptFollow(presenter.getPeerUid())) {
+                if (it.shouldInterceptFollow(presenter.peerUid)) {
                     return
                 }
             }
             getCardListener()?.let {
-                if (it.isFollowAllowed(presenter.getPeerUid())) {
+                if (it.isFollowAllowed(presenter.peerUid)) {
                     return
                 }
             }

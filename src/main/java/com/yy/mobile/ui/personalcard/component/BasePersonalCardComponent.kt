@@ -167,7 +167,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             // does nothing further. The same pattern is used for follow, private chat, manage and
             // head clicks.
             if (listener != null
-                && listener.onButtonClicked(presenter.getPeerUid(), OrignBtn.Report, mReportView)) {
+                && listener.onButtonClicked(presenter.peerUid, OrignBtn.Report, mReportView)) {
                 MLog.info(logTag, "onReportClick 被劫持")
                 return
             }
@@ -218,19 +218,19 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
      * additionally needs the entertainment scene, while one's own card skips the scene check.
      */
     private fun requestGiftGalleryStatus() {
-        val uid = presenter.getPeerUid()
+        val uid = presenter.peerUid
         if (uid != ChannelApi.Factory.get().getCurrentTopMicId()) {
             return
         }
         val scene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         // 只有在娱乐模式下才显示
-        if (LoginUtil.getCurrentUid() != presenter.getPeerUid() && scene != BaseViewScene.ENTERTAINMENT) {
+        if (LoginUtil.getCurrentUid() != presenter.peerUid && scene != BaseViewScene.ENTERTAINMENT) {
             MLog.info(logTag, "gift hand book only support entertainment model")
             return
         }
         // The previous request is dropped so that only the latest response updates the view.
         giftGalleryDisposable?.dispose()
-        giftGalleryDisposable = presenter.getGiftNamingStatus()
+        giftGalleryDisposable = presenter.giftNamingStatus
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rsp ->
                 if (rsp.result == 0) {
@@ -304,7 +304,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                                         return
                                     }
                                     if (isAdded) {
-                                        ReportUtils.addToBlackList(presenter.getPeerUid())
+                                        ReportUtils.addToBlackList(presenter.peerUid)
                                     }
                                 }
 
@@ -327,10 +327,10 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         followView?.let { view ->
             if (!view.isEnabled && is_follow) {
                 SingleToastUtil.showToast(R.string.str_unsubscribe_succ)
-                val authorUid = presenter.getPeerUid()
+                val authorUid = presenter.peerUid
                 val api = ChannelApi.Factory.get()
                 if (api == null || authorUid != api.getCurrentTopMicId()) {
-                    presenter.getPeerUid()
+                    presenter.peerUid
                     CoreFactory.getCore(IMediaCoreForAudience::class.java).getFirstFrameTime()
                 }
             }
@@ -364,7 +364,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     }
 
     open fun createStatisticHelper(): GuildUserStatisticHelper {
-        return GuildUserStatisticHelper(presenter.getPeerUid(), true)
+        return GuildUserStatisticHelper(presenter.peerUid, true)
     }
 
     open fun getDefaultHeight(): Int {
@@ -381,11 +381,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
      * params, falls back to getDefaultHeight without touching topOffset.
      */
     fun getCardHeight(): Int {
-        val height = presenter.getParams()?.size?.y ?: 0
+        val height = presenter.mParams?.size?.y ?: 0
         if (height <= 0) {
             return getDefaultHeight()
         }
-        val unit = presenter.getParams()?.sizeUnit ?: 1
+        val unit = presenter.mParams?.sizeUnit ?: 1
         val cardHeight = TypedValue.applyDimension(unit, height.toFloat(),
             BasicConfig.getInstance().appContext.resources.displayMetrics).toInt()
         // topOffset is how far a custom height exceeds the default. It is read by
@@ -400,11 +400,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     }
 
     fun getCardWidth(): Int {
-        val width = presenter.getParams()?.size?.x ?: 0
+        val width = presenter.mParams?.size?.x ?: 0
         if (width <= 0) {
             return getDefaultWidth()
         }
-        val unit = presenter.getParams()?.sizeUnit ?: 1
+        val unit = presenter.mParams?.sizeUnit ?: 1
         return TypedValue.applyDimension(unit, width.toFloat(),
             BasicConfig.getInstance().appContext.resources.displayMetrics).toInt()
     }
@@ -430,7 +430,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 val property = Property()
                 property.putString("key1", currentChannelInfo.topSid.toString())
                 property.putString("entry_type", "2")
-                if (LoginUtil.getCurrentUid() == presenter.getPeerUid()) {
+                if (LoginUtil.getCurrentUid() == presenter.peerUid) {
                     if (CoreFactory.getCore(IMobileLiveCore::class.java).isConnected()) {
                         CoreFactory.getCore(IHiidoStatisticCore::class.java)
                             ?.sendEventStatistic("51001", "0033", property)
@@ -456,7 +456,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (ActivityUtils.isActivityValid(activity) && isLogined(accountOnly = true)) {
             val listener = cardListener
             if (listener != null
-                && listener.onButtonClicked(presenter.getPeerUid(), OrignBtn.PrivateChat, privateChatView!!)) {
+                && listener.onButtonClicked(presenter.peerUid, OrignBtn.PrivateChat, privateChatView!!)) {
                 MLog.info(logTag, "onPrivateClick 被劫持")
                 return
             }
@@ -484,7 +484,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     fun isLogined(isFollow: Boolean = false, followAutoRecord: Boolean = false, accountOnly: Boolean = false): Boolean {
         val login = if (accountOnly) LoginUtil.isAccountAvailable() else LoginUtil.isLogined()
         if (!login) {
-            val targetUid = if (isFollow) presenter.getPeerUid() else 0L
+            val targetUid = if (isFollow) presenter.peerUid else 0L
             val builder = BaseFragmentApi.LoginFragmentBuilder.create(activity)
                 .setAutoFollowTargetUid(targetUid)
                 .setAutoFollowSource("2")
@@ -511,14 +511,14 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 if (success) {
                     SingleToastUtil.showToast(R.string.str_subscribe_succed)
                     val anchorUid: Long? = CoreFactory.getCore(IMediaCoreForAudience::class.java)?.getFirstFrameTime()
-                    val peerUid = presenter.getPeerUid()
+                    val peerUid = presenter.peerUid
                     val api = ChannelApi.Factory.get()
                     // The push guide is offered only when the peer is the current top mic or
                     // equals the value from getFirstFrameTime, and the follow guide was not used.
                     if ((api != null && peerUid == api.getCurrentTopMicId())
-                        || (anchorUid != null && presenter.getPeerUid() == anchorUid)) {
+                        || (anchorUid != null && presenter.peerUid == anchorUid)) {
                         if (!shouldShowFollowGuide()) {
-                            OpenPushPermissionHelper.showOpenPushGuide(presenter.getPeerUid(),
+                            OpenPushPermissionHelper.showOpenPushGuide(presenter.peerUid,
                                 userInfoView?.getNikeName() ?: "", IGuidePop.personalCardSource())
                         }
                     }
@@ -526,7 +526,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                     SingleToastUtil.showToast(resultMsg)
                 }
             }
-            if (success && !presenter.isSubscribed()) {
+            if (success && !presenter.isSubscribedFlag) {
                 userInfoView?.onResume()
             }
             view.isEnabled = true
@@ -594,7 +594,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 override fun isIntercept(view: View): Boolean {
                     val listener = cardListener
                     return listener != null
-                            && listener.onButtonClicked(presenter.getPeerUid(), OrignBtn.JoinChannel, view)
+                            && listener.onButtonClicked(presenter.peerUid, OrignBtn.JoinChannel, view)
                 }
 
                 // The guard, true-love and neighbor buttons dismiss the card and consume the
@@ -616,11 +616,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                         && view.id != R.id.truelove_btn_layout
                         && view.id != R.id.neighbor_userinfo_button) {
                         val intercept = interceptArgs?.getIntercept()
-                        if (intercept != null && intercept.interceptHeadClick(presenter.getPeerUid())) {
+                        if (intercept != null && intercept.interceptHeadClick(presenter.peerUid)) {
                             return true
                         }
                         val listener = cardListener
-                        return listener != null && listener.onHeadClicked(presenter.getPeerUid())
+                        return listener != null && listener.onHeadClicked(presenter.peerUid)
                     }
                     dismissCard()
                     return true
@@ -628,38 +628,38 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             })
         }
         userInfoView?.let { view ->
-            if (presenter.getParams()?.alwaysHideGuard == true) {
+            if (presenter.mParams?.alwaysHideGuard == true) {
                 view.hideGuard()
             }
-            if (presenter.getParams()?.alwaysHideTrasureNeighbor == true) {
+            if (presenter.mParams?.alwaysHideTrasureNeighbor == true) {
                 view.hideTreasureNeighbor()
             }
-            if (presenter.getParams()?.alwaysHideTrasureLove == true) {
+            if (presenter.mParams?.alwaysHideTrasureLove == true) {
                 view.hideTrueLove()
             }
-            if (presenter.getParams()?.alwaysHideBecomeNobel == true) {
+            if (presenter.mParams?.alwaysHideBecomeNobel == true) {
                 view.hideBecomeNoble()
             }
             // A missing gameRoomId counts as 0, so the room id is always set unless it is
             // negative.
-            if ((presenter.getParams()?.gameRoomId ?: 0L) >= 0L) {
-                view.setGameRoomId(presenter.getParams()?.gameRoomId ?: 0L)
+            if ((presenter.mParams?.gameRoomId ?: 0L) >= 0L) {
+                view.setGameRoomId(presenter.mParams?.gameRoomId ?: 0L)
             }
-            if (presenter.getParams()?.needHideUserLevel == true) {
-                view.setNeedHideUserLevel(presenter.getParams()?.needHideUserLevel)
+            if (presenter.mParams?.needHideUserLevel == true) {
+                view.setNeedHideUserLevel(presenter.mParams?.needHideUserLevel)
             }
-            view.setHeadInfo(presenter.getPeerUid(), presenter.getParams()?.userIconUrl ?: "")
-            view.setPictureFrameUrl(presenter.getParams()?.pictureFrameUrl ?: "")
-            if (presenter.getPeerUid() == ChannelApi.Factory.get().getCurrentTopMicId()) {
-                if (presenter.getParams()?.showTrasureLove == true) {
+            view.setHeadInfo(presenter.peerUid, presenter.mParams?.userIconUrl ?: "")
+            view.setPictureFrameUrl(presenter.mParams?.pictureFrameUrl ?: "")
+            if (presenter.peerUid == ChannelApi.Factory.get().getCurrentTopMicId()) {
+                if (presenter.mParams?.showTrasureLove == true) {
                     view.showTrueLove()
                 }
             }
-            view.showNoble(presenter.getParams()?.showNobel ?: false)
+            view.showNoble(presenter.mParams?.showNobel ?: false)
             view.getDressUpView()?.let { dressUpView ->
                 val act = activity
                 if (ActivityUtils.isActivityValid(act)) {
-                    DressupController.loadDressUp(act!!, presenter.getPeerUid(), dressUpView, this)
+                    DressupController.loadDressUp(act!!, presenter.peerUid, dressUpView, this)
                 }
             }
             if (isAddUserInfoView()) {
@@ -673,7 +673,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             // The old dressup subscription is disposed first, so a re-init cannot apply a stale
             // dressup after a newer one.
             RxUtils.safeDispose(dressUpDisposable)
-            dressUpDisposable = CoreFactory.getCore(DressupCore::class.java).getDressup(presenter.getPeerUid())
+            dressUpDisposable = CoreFactory.getCore(DressupCore::class.java).getDressup(presenter.peerUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dressup ->
                     MLog.info(logTag, "dressup $dressup")
@@ -712,11 +712,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         val view = followView
         if (view != null && checkNetToast() && isLogined(true, true)) {
             val listener = cardListener
-            if (listener != null && listener.onButtonClicked(presenter.getPeerUid(), OrignBtn.Follow, view)) {
+            if (listener != null && listener.onButtonClicked(presenter.peerUid, OrignBtn.Follow, view)) {
                 MLog.info(logTag, "onFollowClick 被劫持")
                 return
             }
-            if (presenter.isSubscribed()) {
+            if (presenter.isSubscribedFlag) {
                 showUnfollowDialog()
             } else {
                 // A disabled follow view marks a request in flight. showCommandResult or
@@ -728,7 +728,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 // it is shown here, and showCommandResult skips the push-permission guide.
                 if (shouldShowFollowGuide()) {
                     FollowNotificationManager.sharedInstance.showFollowNotification(
-                        activity, presenter.getPeerUid(), false)
+                        activity, presenter.peerUid, false)
                 }
             }
         }
@@ -769,7 +769,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         userInfoView?.deInit()
         userInfoView = null
         interceptArgs = null
-        cardListener?.onCardDismiss(presenter.getPeerUid(), this)
+        cardListener?.onCardDismiss(presenter.peerUid, this)
         cardListener = null
         // A dispose on the dressup stream stops a late emission from touching views of a destroyed
         // card.
@@ -798,8 +798,8 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         guildUserStatisticHelper.onCardShow()
         initView(view)
         initUserInfoView()
-        cardListener?.onCardViewCreated(presenter.getPeerUid(), this, mCenterViewContainer, mBottomBtnsContainer)
-        MLog.info(logTag, "onViewCreated uid=" + presenter.getPeerUid())
+        cardListener?.onCardViewCreated(presenter.peerUid, this, mCenterViewContainer, mBottomBtnsContainer)
+        MLog.info(logTag, "onViewCreated uid=" + presenter.peerUid)
         updateSplitLine(view)
         RxBus.getDefault().post(PersonalInfoPopupCreateArgs())
         UnionUiStoreWrapper.setPersonalCardShowing(true)
@@ -815,13 +815,13 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (ActivityUtils.isActivityValid(activity) && checkNetToast() && isLogined()) {
             val listener = cardListener
             if (listener != null
-                && listener.onButtonClicked(presenter.getPeerUid(), OrignBtn.Manage, forbidView!!)) {
+                && listener.onButtonClicked(presenter.peerUid, OrignBtn.Manage, forbidView!!)) {
                 MLog.info(logTag, "onManageClick 被劫持")
                 return
             }
             val list = ArrayList<ButtonItem>()
             addSponsorItem(list)
-            val role = RoleMobuleUtil.getUserRole(presenter.getPeerUid())
+            val role = RoleMobuleUtil.getUserRole(presenter.peerUid)
             val api = ChannelLoginPowerApi.Factory.get()
             // Role-based items appear only for a channel OW. A role of exactly 230 gets revoke OW.
             // Roles 200 to 229 get revoke manager plus set OW. Roles 0 to 199 get set manager plus
@@ -862,11 +862,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     open fun onArchivesClick() {
         reportChannelStatistic()
         val intercept = interceptArgs?.getIntercept()
-        if (intercept != null && intercept.interceptArchivesClick(presenter.getPeerUid())) {
+        if (intercept != null && intercept.interceptArchivesClick(presenter.peerUid)) {
             return
         }
         val listener = cardListener
-        if (listener == null || !listener.onArchivesClicked(presenter.getPeerUid())) {
+        if (listener == null || !listener.onArchivesClicked(presenter.peerUid)) {
             presenter.openArchives()
         }
     }
@@ -961,7 +961,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         // The report text is set to "举报" unless the blacklist is shown and reportTxt is empty. In
         // that case the layout text stays.
         if (diversity != null && true == diversity.isShowBlacklist()) {
-            val reportTxt = presenter?.getParams()?.reportTxt
+            val reportTxt = presenter?.mParams?.reportTxt
             if (!TextUtils.isEmpty(reportTxt)) {
                 mReportView.text = "举报"
             }
@@ -1078,10 +1078,10 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 return
             }
         }
-        if (LoginUtil.getCurrentUid() != presenter.getPeerUid()) {
+        if (LoginUtil.getCurrentUid() != presenter.peerUid) {
             context?.let {
                 MLog.info(logTag, "addKickoffItem")
-                list.add(KickoffChannelButtonItem(it, presenter.getPeerUid(), presenter.getNickName()))
+                list.add(KickoffChannelButtonItem(it, presenter.peerUid, presenter.getNickName()))
                 reportShownStatistic()
             }
         }
@@ -1096,7 +1096,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         }
         val micQueue = presenter.getChannelApi()?.getCurrentMicQueue()
         if (micQueue != null) {
-            if (micQueue.contains(presenter.getPeerUid())) {
+            if (micQueue.contains(presenter.peerUid)) {
                 list.add(ButtonItem("从麦序移除", ButtonItem.OnClickListener {
                     presenter.removeFromMicQueue()
                 }))
@@ -1383,7 +1383,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                     // just closes the dialog.
                     override fun onCancel() {
                         context?.let {
-                            ReportUtils.contactOfficial(it, presenter.getPeerUid())
+                            ReportUtils.contactOfficial(it, presenter.peerUid)
                         }
                     }
 

@@ -141,7 +141,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
         // Only RuntimeException from reading the parcelable is caught and logged. The card then
         // keeps mUid = 0 and mParams = null.
         try {
-            val bundle = view?.pageArguments
+            val bundle = view?.getPageArguments()
             val params: PersonalInfoCardParams? = when {
                 bundle != null -> bundle.getParcelable("personalcard_params")
                 else -> null
@@ -163,7 +163,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
         if (hostSevice != null) {
             // The callback is observed on the main thread because it updates the view. An empty
             // URL leaves the host image untouched.
-            hostSevice.getLastLoginHost(mUid).observeOn(AndroidSchedulers.mainThread())
+            hostSevice.getLastLoginInfo(mUid).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> { host ->
                     val hostinfo = Publess.of(HostImageUrlData::class.java).data as HostImageUrlData
                     val url = hostinfo.getImageUrl(0, host)
@@ -259,7 +259,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
                 .withLong("extra_anchor_uid", mUid)
                 .withInt("extra_tab_id", 0)
                 .withString("extra_person_source", "2")
-            postcard.navigation(view?.hostActivity)
+            postcard.navigation(view?.getHostActivity())
         }
         val countData: MutableMap<String, String> = LinkedHashMap()
         countData["rpt_card_ownr_type"] = "2"
@@ -716,7 +716,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
             mobileLiveCore?.pauseLive();
         } else {
             if (mReportModule == null) {
-                mReportModule = ReportModule(view?.hostActivity)
+                mReportModule = ReportModule(view?.getHostActivity())
             }
             // The second uid is -1 unless the current scene is SOCIAL. In that case it is the
             // current social owner's uid.
@@ -752,7 +752,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
     fun onQueryBookAnchorBatchResult(arg: IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs) {
         //是否关注
         val uid = arg.uid
-        val bookStatusMap = arg.friendList
+        val bookStatusMap = arg.bookStatusMap
         // Only handles answers to queries made by the logged-in user.
         if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() == uid) {
             // A non-empty map that lacks mUid leaves the follow state unchanged. Only an empty map

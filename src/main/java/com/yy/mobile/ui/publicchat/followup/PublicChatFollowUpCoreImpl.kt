@@ -140,7 +140,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
             syncDisposable =
                 Observable.create(object : ObservableOnSubscribe<List<String>> {
                     override fun subscribe(emitter: ObservableEmitter<List<String>>) {
-                        val response = object : ResponseListener<String>() {
+                        val response = object : ResponseListener<String> {
                             override fun onResponse(response: String?) {
                                 MLog.info(logTag, "response = $response")
                                 val json =
@@ -164,7 +164,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
                             LiveUriProvider.screenChatBlacklistUrl,
                             requestParam,
                             response,
-                            object : ResponseErrorListener() {
+                            object : ResponseErrorListener {
                                 override fun onErrorResponse(error: RequestError?) {
                                     MLog.info(logTag, "error = $error")
                                 }
@@ -185,7 +185,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
                             updateBlacklistHit()
 
                             val publess = Publess.of(FollowUpConfigData::class.java)
-                            tipContent = (publess.data as FollowUpConfigData).getTipContent()
+                            tipContent = (publess.data as FollowUpConfigData).tipContent
 
                             configSynced = true
                         }
@@ -230,7 +230,7 @@ class PublicChatFollowUpCoreImpl : IPublicChatFollowUpCore {
         if (shouldShowFollowUp(msg.pureText) && TextUtils.equals(lastPureText, msg.pureText)) {
             MLog.info(logTag, "match success : ${msg.pureText}")
             val publess = Publess.of(FollowUpConfigData::class.java)
-            tipContent = (publess.data as FollowUpConfigData).getTipContent()
+            tipContent = (publess.data as FollowUpConfigData).tipContent
             RxBus.getDefault().post(FollowUpEvent(tipContent, msg.pureText))
         }
         // Every message that gets here becomes the next comparison base, whether or not it posted.

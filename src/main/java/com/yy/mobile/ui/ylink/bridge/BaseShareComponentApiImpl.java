@@ -16,7 +16,7 @@ public class BaseShareComponentApiImpl extends BaseShareComponentApi {
         // channelId + "" turns the int into decimal text, so 123 becomes "123".
         property.putString("key1", channelId + "");
         property.putString("key2", type);
-        ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("52101","0002",property);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("52101","0002",property);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class BaseShareComponentApiImpl extends BaseShareComponentApi {
         property.putString("key2", type);
         // A null swanappkey is sent as an empty string, so the property is always present.
         property.putString("swanappkey", swanappkey == null ? "" : swanappkey);
-        ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("52101","0002",property);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("52101","0002",property);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class BaseShareComponentApiImpl extends BaseShareComponentApi {
         property.putString("key1", channelId + "");
         property.putString("key2", type);
         property.putString("swanappkey", swanappkey == null ? "" : swanappkey);
-        ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("52101","0001",property);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("52101","0001",property);
     }
 
 
@@ -44,7 +44,7 @@ public class BaseShareComponentApiImpl extends BaseShareComponentApi {
         Property property = new Property();
         property.putString("key1", channelId + "");
         property.putString("key2", type);
-        ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("52101","0001",property);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("52101","0001",property);
     }
 
     /**
@@ -57,7 +57,7 @@ public class BaseShareComponentApiImpl extends BaseShareComponentApi {
         property.putString("key1", platform);
         property.putString("key2", type);
         property.putString("key5", channelId);
-        ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("52101","0002",property);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("52101","0002",property);
     }
 
     @Override
@@ -66,6 +66,6 @@ public class BaseShareComponentApiImpl extends BaseShareComponentApi {
         property.putString("key1", platform);
         property.putString("key2", type);
         property.putString("key9", channelId);
-        ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportStatistic("52101","0001",property);
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("52101","0001",property);
     }
 }

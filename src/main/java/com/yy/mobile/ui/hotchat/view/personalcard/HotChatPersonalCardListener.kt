@@ -105,7 +105,7 @@ object HotChatPersonalCardListener : PersonalCardListener() {
         }
         // Only the first response counts, and it is handled on the main thread so the toast and
         // dismiss touch the UI safely.
-        requestDisposable = CoreFactory.getEntCore().asyncRequest(PAnchorOperateRsp::class.java, paOperateReq)
+        requestDisposable = CoreFactory.getEntCore().send(PAnchorOperateRsp::class.java, paOperateReq)
             .firstOrError().observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 MLog.info(TAG, "inviteUser complete ${it.result}")

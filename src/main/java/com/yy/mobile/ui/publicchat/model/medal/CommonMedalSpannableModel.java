@@ -95,7 +95,7 @@ public class CommonMedalSpannableModel extends BasePublicChatMedalModel {
             }
             // The sizes are dp and are converted to pixels here.
             span.setDrawableBounds(new Rect(0, 0, DensityUtil.dip2px(context, medalWidth), DensityUtil.dip2px(context, medalHeight)));
-            span.load(context);
+            span.startLoad(context);
 
             span.leftMargin = MedalMarginUtils.getLeftMargin(context, text, startIndex);
             span.rightMargin = MedalMarginUtils.getRightMargin(context, text, endIndex);
