@@ -150,6 +150,16 @@ public class ImmersionBar {
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** getNavigationBarHeight(activity): the system navigation_bar_height dimension, 0 when there is none. */
+    public static int getNavigationBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean hasNavigationBar(Activity activity) {
+        return NavBarUtils.hasNavigationBar(activity);
+    }
+
     /** isSupportImmersion(type): a window can draw under a translucent status bar from KitKat on. */
     public static boolean c(ImmersionType type) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;

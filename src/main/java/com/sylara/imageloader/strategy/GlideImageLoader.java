@@ -9,17 +9,17 @@ import android.util.Log;
 
 import com.sylara.imageloader.ImageLoaderOptions;
 import com.sylara.imageloader.listener.IImageLoaderListener;
-import com.dxmbumptech.glide.Glide;
-import com.dxmbumptech.glide.Priority;
-import com.dxmbumptech.glide.load.DataSource;
-import com.dxmbumptech.glide.load.engine.DiskCacheStrategy;
-import com.dxmbumptech.glide.load.engine.GlideException;
-import com.dxmbumptech.glide.load.resource.gif.GifDrawable;
-import com.dxmbumptech.glide.request.RequestListener;
-import com.dxmbumptech.glide.request.RequestOptions;
-import com.dxmbumptech.glide.request.target.CustomTarget;
-import com.dxmbumptech.glide.request.target.Target;
-import com.dxmbumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image loading strategy backed by Glide. View loads cache only the decoded, transformed result on
@@ -34,7 +34,7 @@ public class GlideImageLoader implements IImageLoader {
      * when constructing the loader, before any load is attempted.
      */
     public GlideImageLoader() throws ClassNotFoundException {
-        Class.forName("com.dxmbumptech.glide.Glide");
+        Class.forName("com.bumptech.glide.Glide");
     }
 
     /**

@@ -27,6 +27,15 @@ public class Reflector {
         return new Reflector(target);
     }
 
+    /** Reflects on a class's static members. */
+    public static Reflector forName(String name) throws ReflectedException {
+        try {
+            return new Reflector(Class.forName(name));
+        } catch (ClassNotFoundException e) {
+            throw new ReflectedException("no class " + name, e);
+        }
+    }
+
     public Reflector field(String name) throws ReflectedException {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             try {
@@ -57,7 +66,7 @@ public class Reflector {
     }
 
     public Reflector method(String name, Class<?>... parameterTypes) throws ReflectedException {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+        for (Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 method = type.getDeclaredMethod(name, parameterTypes);
                 method.setAccessible(true);
@@ -66,6 +75,10 @@ public class Reflector {
             }
         }
         throw new ReflectedException("no method " + name + " in " + target.getClass(), null);
+    }
+
+    public Object call() throws ReflectedException {
+        return call(target);
     }
 
     public Object call(Object receiver, Object... args) throws ReflectedException {

@@ -7,6 +7,10 @@ import android.os.Build;
  */
 public class RomUtils {
 
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     public static class RomInfo {
         private final String brand;
 

@@ -124,7 +124,7 @@ public class MultiPhotoDisplayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_multi_photo_display);
         FixRootViewUtil.inflateIntoRootView(this, R.layout.layout_multi_photo_display, true);
-        InspectViewUtil.instance.inspectChildren(getWindow().peekDecorView(), "MultiPhotoDisplay");
+        InspectViewUtil.INSTANCE.inspectView(getWindow().peekDecorView(), "MultiPhotoDisplay");
 
         // Parsing must come before showPager, which receives the urls and index. findViews must
         // come before setupBackButton and the pager listener, which both use titleBar.

@@ -68,7 +68,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         setContentView(R.layout.layout_photo_display);
         FixRootViewUtil.inflateIntoRootView(this,
                 R.layout.layout_photo_display, true);
-        InspectViewUtil.instance.inspectChildren(getWindow().peekDecorView(),
+        InspectViewUtil.INSTANCE.inspectView(getWindow().peekDecorView(),
                 "PhotoDisplay");
         photoView = (PhotoView) findViewById(R.id.photo_container);
         titleBar = (SimpleTitleBar) findViewById(R.id.title_bar);

@@ -63,7 +63,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
     private var currentUrl: String? = null
     private var webViewFragment: IWebViewFragmentInterface? = null
     var popupParam: WebViewPopupParam? = null
-    private var dismissListener: IWebViewPopupDismissListener? = null
+    private var popupDismissListener: IWebViewPopupDismissListener? = null
     private var webViewEventListener: IWebViewEventListener? = null
     private var focusPosLayout: FindFocusPosLayout? = null
     private var userClosed = false
@@ -98,7 +98,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
             // fragment the system recreates has none. When the fragment is not a
             // WebViewPopupComponent, it is returned without them.
             return if (fragment is WebViewPopupComponent) {
-                fragment.dismissListener = listener
+                fragment.popupDismissListener = listener
                 fragment
             } else {
                 return fragment as? IWebViewPopupWrapperInterface
@@ -111,7 +111,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
             val fragment =
                 showPopupComponent(activity, bundle, if (popupParam.isSpecialExitAnim) ExitCollapseWebPopupComponent::class.java else WebViewPopupComponent::class.java, TAG, popupParam.from)
             return if (fragment is WebViewPopupComponent) {
-                fragment.dismissListener = listener
+                fragment.popupDismissListener = listener
                 fragment.webViewEventListener = webViewEventListener
                 fragment
             } else {
@@ -149,7 +149,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
             bundle.putSerializable(POPUP_PARAM_KEY, popupParam)
             val fragment = showPopupComponent(activity, bundle, c, TAG, popupParam.from)
             return if (fragment is WebViewPopupComponent) {
-                fragment.dismissListener = listener
+                fragment.popupDismissListener = listener
                 fragment
             } else {
                 return fragment as? IWebViewPopupWrapperInterface
@@ -219,7 +219,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
                 // transaction that tolerates saved state.
                 if (fragment is ExitCollapseWebPopupComponent) {
                     if (!FP.isNullOrEmpty(fromParam)) {
-                        fragment.applyFromParam(fromParam)
+                        fragment.createWebFragment(fromParam)
                     }
                     fragment.dismiss()
                 } else {
@@ -450,9 +450,9 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissListener?.onPopupDismissEnd(this)
+        popupDismissListener?.onPopupDismissEnd(this)
         // Cleared so onPopupDismissEnd fires at most once per listener.
-        dismissListener = null
+        popupDismissListener = null
         // 用于指定一类来源的弹窗调起关闭时做业务上的回调
         if (!TextUtils.isEmpty(popupParam?.from)) {
             RxBus.getDefault().post(WeviewPopupDialogStatus(popupParam?.from, false, userClosed))
@@ -463,7 +463,7 @@ open class WebViewPopupComponent : BasePopupComponent(), IWebViewPopupWrapperInt
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only the first show.
-        dismissListener?.onPopupDismissStart(this)
+        popupDismissListener?.onPopupDismissStart(this)
     }
 
     private fun setCloseBtn(rootView: View?) {

@@ -26,7 +26,7 @@ open class FollowLiveNotLivingDetailEntity {
     constructor(map: Map<Uint32, String>) {
         // Every field is read from the same map. A missing key yields null, which nickname and
         // avatarUrl keep as is.
-        uid = StringUtils.u(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey3])
+        uid = StringUtils.safeParseLong(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey3])
         // falls back to the other name field when this one is empty
         nickname =
             if (map[SubscribeProtocol.BookAnchorListItemKey.listItemKey16].isNullOrEmpty())
@@ -34,9 +34,9 @@ open class FollowLiveNotLivingDetailEntity {
             // possibly null.
             map[SubscribeProtocol.BookAnchorListItemKey.listItemKey12]
         else map[SubscribeProtocol.BookAnchorListItemKey.listItemKey16]
-        fansCount = StringUtils.u(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey11])
-        liveStatus = StringUtils.t(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey15])
-        verifyType = StringUtils.t(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey13])
+        fansCount = StringUtils.safeParseLong(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey11])
+        liveStatus = StringUtils.safeParseInt(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey15])
+        verifyType = StringUtils.safeParseInt(map[SubscribeProtocol.BookAnchorListItemKey.listItemKey13])
         avatarUrl = map[SubscribeProtocol.BookAnchorListItemKey.listItemKey14]
 
     }

@@ -22,7 +22,7 @@ class SoundReportHelper private constructor() {
     fun buildRecordUrl(): String {
         // Reassigns the field on every call, so startRecord and stopRecord clear whichever map was
         // last fetched here.
-        speakers = AudioSpeakerManager.getInstance().speakers
+        speakers = AudioSpeakerManager.getInstance().speakingUids
         var recordUrl = ""
         MLog.info(TAG, "before size=" + speakers.size)
         if (speakers.keys.isNotEmpty()) {
@@ -46,14 +46,14 @@ class SoundReportHelper private constructor() {
         speakers.clear()
         // The mic stays muted while recording. stopRecord unmutes it, and the volume display
         // toggles with it.
-        YCloudBizBridge.instance().micManager?.isMute = true
+        YCloudBizBridge.getInstance().micManager?.setMute(true)
         AudioManager.getInstance().enableRenderVolumeDisplay(true)
     }
 
     fun stopRecord() {
         MLog.info(TAG, "stopRecord")
         speakers.clear()
-        YCloudBizBridge.instance().micManager?.isMute = false
+        YCloudBizBridge.getInstance().micManager?.setMute(false)
         AudioManager.getInstance().enableRenderVolumeDisplay(false)
     }
 }

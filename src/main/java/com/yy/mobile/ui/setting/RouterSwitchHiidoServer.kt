@@ -41,13 +41,13 @@ class RouterSwitchHiidoServer : Activity() {
             if (inTestEnv) {
                 showResult("已在测试环境，无需切换")
             } else {
-                CommonPref.getInstance().setInt(PrefKey.HIIDO_ENV_SETTINGS_PREF_KEY, 2)
+                CommonPref.getInstance().putInt(PrefKey.HIIDO_ENV_SETTINGS_PREF_KEY, 2)
                 MLog.info(logTag, "switch to test env succeed")
                 showResult("已成功切换到测试环境，重启生效")
             }
         } else {
             if (inTestEnv) {
-                CommonPref.getInstance().setInt(PrefKey.HIIDO_ENV_SETTINGS_PREF_KEY, 1)
+                CommonPref.getInstance().putInt(PrefKey.HIIDO_ENV_SETTINGS_PREF_KEY, 1)
                 MLog.info(logTag, "switch to product env succeed")
                 showResult("已成功切换到生产环境，重启生效")
             } else {

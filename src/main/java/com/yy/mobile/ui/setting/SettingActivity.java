@@ -192,8 +192,8 @@ public class SettingActivity extends BaseDarkModeActivity {
     }
 
     private void initTitleBar() {
-        InspectViewUtil.instance.inspectChildren(getWindow().peekDecorView(), TAG);
-        InspectViewUtil.instance.logViewId("TitleBar", R.id.title_bar, TAG);
+        InspectViewUtil.INSTANCE.inspectView(getWindow().peekDecorView(), TAG);
+        InspectViewUtil.INSTANCE.logViewId("TitleBar", R.id.title_bar, TAG);
         titleBar = (SimpleTitleBar) findViewById(R.id.title_bar);
         titleBar.setTitlte(getString(R.string.str_setting));
         titleBar.setLeftBtnWithListener(R.drawable.icon_nav_back, new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.yy.mobile.ui.utils
 
 import android.util.Base64
-import com.yy.abtest.utils.YYDTCProtect
+import taltetia.duowan.com.taltetia.hide.YYDTCProtect
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec

@@ -16,7 +16,7 @@ object BadgeTips {
     fun clearBadgeTips() {
         val clearReq = ClearReq().apply {
             uid = LoginUtil.getCurrentUid()
-            sessionId = HiidoReportHelper.hdid
+            sessionId = HiidoReportHelper.INSTANCE.hdid
             clearType = 0
         }
         MLog.info(tag, "badge uid = ${clearReq.uid} hdid = ${clearReq.sessionId}")

@@ -23,7 +23,7 @@ class OpenPushPermissionHelper {
             val  guidePop = CoreFactory.getCore(IGuidePop::class.java)
             // When no IGuidePop core is available, this call shows nothing and reports nothing.
             if (guidePop != null) {
-                guidePop.showGuidePop(openType, uid, nickName)
+                guidePop.showGuide(openType, uid, nickName)
             }
         }
 

@@ -85,7 +85,7 @@ public class PersonInfoHandler extends EmptyEventCompat {
         MLog.info(TAG, "requestUserInfo() called , uid : " + uid);
         this.uid = uid;
         this.userInfoListenerRef = new WeakReference<>(userInfoListener);
-        userInfo = ICoreManagerBase.getUserCore().getCachedUserInfo(uid);
+        userInfo = ICoreManagerBase.getUserCore().getUserInfo(uid);
         if (userInfo == null) {
             // The second argument to requestDetailUserInfo is the negation of this flag.
             boolean isNetworkUnusual = LoginProtocol.Factory.getInstance().isNetworkUnusual();

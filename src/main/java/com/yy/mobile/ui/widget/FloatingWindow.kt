@@ -104,8 +104,8 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
                     totalMoveY = 0f
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    val statusBarHeight = ImmersionBar.e(getContext() as Activity)
-                    val navigationBarHeight = ImmersionBar.b(getContext() as Activity)
+                    val statusBarHeight = ImmersionBar.getStatusBarHeight(getContext() as Activity)
+                    val navigationBarHeight = ImmersionBar.getNavigationBarHeight(getContext() as Activity)
                     var newX: Float = event.rawX - touchOffsetX
                     var newY: Float = event.rawY - touchOffsetY
                     KLog.i(TAG, "xOff = $newX, yOff = $newY, windowWidth = $windowWidth, windowHeight = $windowHeight, statusBarHeight = $statusBarHeight, navigationBarHeight = $navigationBarHeight, height = $height")
@@ -219,11 +219,11 @@ class FloatingWindow private constructor(builder: Builder) : LifecycleObserver {
                 builder.x = (windowWidth - (dragLayout?.measuredWidth?:0) - builder.x).toInt()
             }
             if (builder.gravity and Gravity.TOP == Gravity.TOP) {
-                builder.y = builder.y + ImmersionBar.e(activity)
+                builder.y = builder.y + ImmersionBar.getStatusBarHeight(activity)
             }
             if (builder.gravity and Gravity.BOTTOM == Gravity.BOTTOM) {
                 // Example: windowHeight 2340, measured 300, navigation bar 120, y 40 gives 1880.
-                builder.y = (windowHeight - (dragLayout?.measuredHeight?:0) - ImmersionBar.b(activity) - builder.y).toInt()
+                builder.y = (windowHeight - (dragLayout?.measuredHeight?:0) - ImmersionBar.getNavigationBarHeight(activity) - builder.y).toInt()
             }
             if (activity.isActivityExist()) {
                 // Shows on a later pass of the content view's queue; the activity is checked again

@@ -186,7 +186,7 @@ open class TextBubblePopupWindow @JvmOverloads constructor(
         // This must run before computeOffSetX/Y, which subtract half the current arrowWidth or
         // arrowHeight.
         adjustArrowSize(direction)
-        popupView.roundArrow = isRoundArrow
+        popupView.setNewStyleArrow(isRoundArrow)
         popupView.arrowDirection = direction.value
         val pos = intArrayOf(0, 0)
         relateView.getLocationOnScreen(pos)

@@ -522,7 +522,7 @@ public class LiveReportReasonPopupDialog extends Dialog implements EventCompat {
             rewriteParams();
             // Subscribes before the request so the result event is not missed.
             onEventBind();
-            CoreFactory.getCore(IReportCore.class).report(
+            CoreFactory.getCore(IReportCore.class).sendReport(
                     reportType, channelId, reportCategory, targetUid,
                     content, extParamUrl, appendExtraData(productorParam, desc), extendInfo);
         }

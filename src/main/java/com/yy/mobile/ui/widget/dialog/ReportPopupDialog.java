@@ -504,7 +504,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
             // Binds before reporting so the result event reaches onReportResult. That method
             // unbinds again.
             onEventBind();
-            CoreFactory.getCore(IReportCore.class).report(reportSource, targetId, reportType, roomId, extraInfo, reportReason, snapshotUrl, extraParams);
+            CoreFactory.getCore(IReportCore.class).sendReport(reportSource, targetId, reportType, roomId, extraInfo, reportReason, snapshotUrl, extraParams);
         }
     }
 
@@ -589,7 +589,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
     public void reportWithParams(int reportSource, int reportType, long targetId,long roomId, String extraInfo, String reportReason, String snapshotUrl, Map<String, String> extraParams) {
         onEventBind();
         MLog.info("ReportPopupDialog","report,style:"+reportType);
-        CoreFactory.getCore(IReportCore.class).report(reportSource, targetId, reportType, roomId, extraInfo, reportReason, snapshotUrl, extraParams);
+        CoreFactory.getCore(IReportCore.class).sendReport(reportSource, targetId, reportType, roomId, extraInfo, reportReason, snapshotUrl, extraParams);
     }
 
     public static int getStyle(ReportPopupDialog dialog) {

@@ -110,7 +110,7 @@ public class KeyboardSelectLayout extends RelativeLayout {
                     keyboardVisible = isKeyboardShow;
                     if (!keyboardVisible) {
                         // The context must be an Activity for this cast.
-                        ImeUtil.hideSoftInput((Activity) getContext());
+                        ImeUtil.hideIME((Activity) getContext());
                         // Posted so that hidePanel and showPanel run after the current callback
                         // returns, not inside it.
                         getHandler().post(new Runnable() {

@@ -48,7 +48,7 @@ class PhotoGridView : PhotoGridLayout {
     fun setCheckEnabled(enabled: Boolean) = checkView.setChecked(enabled)
 
     fun setCheckNum(size: Int) {
-        MLog.i(TAG, "size value is $size")
+        MLog.info(TAG, "size value is $size")
         checkView.setCheckNum(size)
     }
 

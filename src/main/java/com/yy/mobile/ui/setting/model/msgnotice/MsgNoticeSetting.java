@@ -44,7 +44,7 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
     }
 
     public MsgNoticeSetting(SwitchEventInterceptor interceptor) {
-        this.interceptor = interceptor;
+        this.switchInterceptor = interceptor;
     }
 
     /**
@@ -93,8 +93,8 @@ public class MsgNoticeSetting extends BooleanSettingModel<Feature> {
                             throws Exception {
                         if (eventArgs != null) {
                             // Query replies are applied whatever their task id.
-                            onRequestUserMsgSettingState(eventArgs.getTaskId(), eventArgs.getUid(),
-                                    eventArgs.getResCode(), eventArgs.getMsgSettings());
+                            onRequestUserMsgSettingState(eventArgs.getSourceType(), eventArgs.getUid(),
+                                    eventArgs.getState(), eventArgs.getSettings());
                         }
                     }
                 }, RxUtils.errorConsumer(TAG));

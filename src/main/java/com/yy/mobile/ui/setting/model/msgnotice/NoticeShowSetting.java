@@ -44,7 +44,7 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
     }
 
     public NoticeShowSetting(SwitchEventInterceptor interceptor) {
-        this.interceptor = interceptor;
+        this.switchInterceptor = interceptor;
     }
 
     /**
@@ -94,8 +94,8 @@ public class NoticeShowSetting extends BooleanSettingModel<Feature> {
                             throws Exception {
                         if (eventArgs != null) {
                             // Query replies are applied whatever their task id.
-                            onRequestUserMsgSettingState(eventArgs.getTaskId(), eventArgs.getUid(),
-                                    eventArgs.getResCode(), eventArgs.getMsgSettings());
+                            onRequestUserMsgSettingState(eventArgs.getSourceType(), eventArgs.getUid(),
+                                    eventArgs.getState(), eventArgs.getSettings());
                         }
                     }
                 }, RxUtils.errorConsumer(TAG));

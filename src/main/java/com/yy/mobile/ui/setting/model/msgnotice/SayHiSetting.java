@@ -83,8 +83,8 @@ public class SayHiSetting extends BooleanSettingModel<Feature> {
                             throws Exception {
                         if (eventArgs != null) {
                             // Query replies are applied whatever their task id.
-                            onRequestUserMsgSettingState(eventArgs.getTaskId(), eventArgs.getUid(),
-                                    eventArgs.getResCode(), eventArgs.getMsgSettings());
+                            onRequestUserMsgSettingState(eventArgs.getSourceType(), eventArgs.getUid(),
+                                    eventArgs.getState(), eventArgs.getSettings());
                         }
                     }
                 }, RxUtils.errorConsumer(TAG));

@@ -32,7 +32,7 @@ public class GetVipInfo {
                                                       IApiModule.IJSCallback callback) {
         ResultData resultData = new ResultData();
         try {
-            UserInfo userInfo = ICoreManagerBase.getUserCore().getLoginUserInfo();
+            UserInfo userInfo = ICoreManagerBase.getUserCore().getCurrentUserInfo();
             // On the -1 paths, data and msg stay unset.
             if(userInfo == null) {
                 resultData.code = -1;

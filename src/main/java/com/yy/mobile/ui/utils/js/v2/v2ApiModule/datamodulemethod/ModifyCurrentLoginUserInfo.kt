@@ -74,7 +74,7 @@ class ModifyCurrentLoginUserInfo : EmptyEventCompat(), JsLifecycleProvider {
                 return JsonParser.toJson(data)
             }
             //修改用户信息
-            ICoreManagerBase.getUserCore().requestEditUser(editList)
+            ICoreManagerBase.getUserCore().updateUserInfoMap(editList)
         } catch (e: Exception) {
             MLog.error(TAG, "modifyCurrentLoginUserInfo error msg: $e")
         }

@@ -28,13 +28,13 @@ public class SpeekSwitch {
             int type = byao.getInt("type");
             switch (type) {
                 case 0 /* 申请发言 */:
-                    ICoreManagerBase.getCore(ILivePluginProxy.class).sendCommand("cmdApplyForSpeaking", "");
+                    ICoreManagerBase.getCore(ILivePluginProxy.class).operateByCmd("cmdApplyForSpeaking", "");
                     break;
                 case 1 /* 放弃申请发言 */:
-                    ICoreManagerBase.getCore(ILivePluginProxy.class).sendCommand("cmdCancelWaitting", "");
+                    ICoreManagerBase.getCore(ILivePluginProxy.class).operateByCmd("cmdCancelWaitting", "");
                     break;
                 case 2 /* 结束发言 */:
-                    ICoreManagerBase.getCore(ILivePluginProxy.class).sendCommand("cmdEndSpeaking", "");
+                    ICoreManagerBase.getCore(ILivePluginProxy.class).operateByCmd("cmdEndSpeaking", "");
                     break;
                 default:
                     break;

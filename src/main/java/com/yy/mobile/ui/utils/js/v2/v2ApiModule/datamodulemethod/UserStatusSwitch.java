@@ -30,10 +30,10 @@ public class UserStatusSwitch {
                 int type = byao.getInt("type");
                 switch (type) {
                     case 0 /* 显身 */:
-                        ICoreManagerBase.getCore(ILivePluginProxy.class).sendCommand("cmdShowYourself", "");
+                        ICoreManagerBase.getCore(ILivePluginProxy.class).operateByCmd("cmdShowYourself", "");
                         break;
                     case 1 /* 隐身 */:
-                        ICoreManagerBase.getCore(ILivePluginProxy.class).sendCommand("cmdHideYourself", "");
+                        ICoreManagerBase.getCore(ILivePluginProxy.class).operateByCmd("cmdHideYourself", "");
                         break;
                     default:
                         break;

@@ -18,14 +18,14 @@ public class ShowApplyTreasureDialog {
     public String invoke(@Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback cbFun) {
         ResultData resultData = new ResultData();
 
-        RxBus.getDefault().a(new IWebViewClient_applyTreasureDiaglog_EventArgs());
+        RxBus.getDefault().post(new IWebViewClient_applyTreasureDiaglog_EventArgs());
 
         // The callback gets the same default result wrapped in single quotes, so the page receives
         // it as a string literal. A null callback only skips this step.
         if (cbFun != null) {
-            cbFun.invokeCallback("'" + JsonParser.a(resultData) + "'");
+            cbFun.invokeCallback("'" + JsonParser.toJson(resultData) + "'");
         }
-        return JsonParser.a(resultData);
+        return JsonParser.toJson(resultData);
     }
 
     public static final String DESCRIPTION = "显示开通珍爱团的弹窗";

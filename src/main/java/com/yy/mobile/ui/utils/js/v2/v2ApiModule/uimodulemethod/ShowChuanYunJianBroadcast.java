@@ -35,12 +35,12 @@ public class ShowChuanYunJianBroadcast {
             String uid = obj.optString("uid", "");
             String nick = obj.optString("nick", "");
             String content = obj.optString("content", "");
-            RxBus.getDefault().a(new IWebViewClient_showPublicChatMessage_EventArgs(StringUtils.u(uid), nick,content));
+            RxBus.getDefault().post(new IWebViewClient_showPublicChatMessage_EventArgs(StringUtils.safeParseLong(uid), nick,content));
         } catch (Exception e) {
             MLog.error(LOG_TAG, e);
             resultData.code = -1;
         }
-        String result = JsonParser.a(resultData);
+        String result = JsonParser.toJson(resultData);
         if (callback != null) {
             callback.invokeCallback(result);
         }

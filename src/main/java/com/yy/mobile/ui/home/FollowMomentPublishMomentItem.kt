@@ -1,0 +1,4 @@
+package com.yy.mobile.ui.home
+
+/** The follow tab's "publish a moment" entry row. */
+class FollowMomentPublishMomentItem
