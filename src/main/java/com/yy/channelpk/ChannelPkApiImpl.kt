@@ -12,9 +12,9 @@ class ChannelPkApiImpl : IChannelPkApi() {
         const val TAG = "ChannelPkApiImpl"
     }
 
-    override fun getRankLevelConfig(): ChannelPkRankLevelConfig? {
-        // Returns null when Publess holds no data; the log line runs only when data exists.
-        return Publess.of(ChannelPkRankLevelConfig::class.java).data?.also { info ->
+    override fun getRankLevelConfig(): ChannelPkRankLevelConfig {
+        // Publess holds the default config until one is pulled.
+        return Publess.of(ChannelPkRankLevelConfig::class.java).data.also { info ->
             MLog.info(TAG, "#getChannelPkRankLevelConfig:${info.toString()}")
         }
     }

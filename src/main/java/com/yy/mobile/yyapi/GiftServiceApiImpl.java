@@ -76,7 +76,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
         // looked up per gift, and sends are dropped while no IGiftCore is registered.
         if (list != null && !list.isEmpty()) {
             for (ExternalGift gift : list) {
-                IEntProtocol entProtocol = gift.getProtocol();
+                IEntProtocol entProtocol = gift.toProtocol();
                 if (entProtocol == null) {
                     continue;
                 }

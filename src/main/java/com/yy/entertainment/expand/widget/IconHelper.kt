@@ -51,7 +51,7 @@ object IconHelper {
                             targetUid = lastMessage.toUid
                         }
                     }
-                    LiveBizApiManager.bizComponentApi.showPrivateChatComponent(fragmentManage, (CoreFactory.getCore(IPrivateChatCore::class.java) as IPrivateChatCore).lastMessage, targetUid)
+                    LiveBizApiManager.INSTANCE.bizComponentApi.showPrivateChatComponent(fragmentManage, (CoreFactory.getCore(IPrivateChatCore::class.java) as IPrivateChatCore).lastMessage, targetUid)
                 } else {
                     // When not logged in, only the login dialog is shown and no chat opens.
                     CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java).showLoginDialog(fragmentActivity)

@@ -13,6 +13,7 @@ import com.yy.mobile.base.ui.OnVisibleComponent
 import com.yy.mobile.livebasebiz.event.IMobileLiveClient_onQueryUserReplayList_EventArgs
 import com.yy.mobile.ui.widget.SmartCompatStickyRefreshLayout
 import com.yy.mobile.util.log.MLog
+import com.yy.mobile.ui.profile.user.NoMoreInfo
 import com.yy.union.builtin.R
 import com.garvato.core.CoreFactory
 import com.garvato.core.mobilelive.AnchorReplayInfo
@@ -130,7 +131,7 @@ class AnchorTabRePlayFragment : OnVisibleComponent(), ITabComponent {
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.
-        val eventBinder = mEventBinder ?: AnchorTabRePlayFragmentEventBinder().also { mEventBinder = it }
+        val eventBinder: EventBinder<AnchorTabRePlayFragment> = mEventBinder ?: AnchorTabRePlayFragmentEventBinder().also { mEventBinder = it }
         eventBinder.bindEvent(this)
     }
 

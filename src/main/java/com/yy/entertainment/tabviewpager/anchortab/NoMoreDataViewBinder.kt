@@ -2,6 +2,7 @@ package com.yy.entertainment.tabviewpager.anchortab
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.yy.mobile.ui.profile.user.NoMoreInfo
 import com.yy.union.builtin.R
 import me.drakeet.multitype.ItemViewBinder
 

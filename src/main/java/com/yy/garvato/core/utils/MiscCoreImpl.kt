@@ -5,9 +5,9 @@ import com.garvato.core.utils.IMiscCore
 class MiscCoreImpl : IMiscCore {
 
     /**
-     * Ignores the input and always returns an empty string, even for null.
+     * Ignores the input and always returns an empty string.
      */
-    override fun convert(input: String?): String {
+    override fun convert(input: String): String {
         return ""
     }
 }

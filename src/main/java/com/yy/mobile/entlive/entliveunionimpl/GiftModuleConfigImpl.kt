@@ -8,6 +8,5 @@ class GiftModuleConfigImpl : IGiftModuleConfigCore {
     /**
      * Reads the app environment from IAppIdCore on every access; nothing is cached.
      */
-    override val giftConfigValue: Int
-        get() = CoreFactory.getCore(IAppIdCore::class.java).getAppEnvironment()
+    override fun getGiftConfigValue(): Int = CoreFactory.getCore(IAppIdCore::class.java).getAppEnvironment()
 }

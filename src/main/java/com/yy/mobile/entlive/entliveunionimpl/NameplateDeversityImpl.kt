@@ -10,6 +10,5 @@ class NameplateDeversityImpl : INameplateDeversityapi {
     /**
      * 是否开启铭牌功能
      */
-    override val isNameplateEnabled: Boolean
-        get() = false
+    override fun isNameplateEnabled(): Boolean = false
 }

@@ -31,7 +31,7 @@ object StayRecommendStatistic {
         val evt = Property().apply {
             this.putString("rcmd_sid_exp_list", rcmdSidExpList)
         }
-        core.reportEventWithProperty(pageId, expListEventId, evt)
+        core.reportEvent(pageId, expListEventId, evt)
     }
 
     /**
@@ -45,6 +45,6 @@ object StayRecommendStatistic {
             this.putString("sid", sid)
             this.putString("pstn_id", positionId)
         }
-        core.reportEventWithProperty(pageId, slipEventId, evt)
+        core.reportEvent(pageId, slipEventId, evt)
     }
 }

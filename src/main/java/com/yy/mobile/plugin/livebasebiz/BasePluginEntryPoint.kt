@@ -227,7 +227,7 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
     }
 
     private fun initLivePlayer() {
-        LightLivePlayerProxy.delegateClass = LightLivePlayerImpl::class.java
+        LightLivePlayerProxy.setDelegate(LightLivePlayerImpl::class.java)
     }
 
     private fun initRequest() {
@@ -245,13 +245,13 @@ enum class BasePluginEntryPoint : IPluginEntryPoint {
 
     private fun initStore() {
         // The room data center starts from an empty list every time init runs.
-        LiveRoomDataCenter.setInitialList(ArrayList())
+        LiveRoomDataCenter.INSTANCE.configureMiddlewares(ArrayList())
     }
 
     private fun injectBridgeInstance() {
         YCloudBizBridge.getInstance().setMicManager(YCloudMicManagerImpl())
         YCloudBizBridge.getInstance().setCameraDelegate(YYCameraDelegateImpl())
-        val lazyInstance = YBaseMediaBizBridge.Companion.lazyInstance
+        val lazyInstance = YBaseMediaBizBridge.instance
         lazyInstance.setChannelInfoManager(BaseMediaChannelInfoManagerImpl())
     }
 

@@ -123,7 +123,7 @@ class UnionActivityPresenter : MvpPresenter<IUnionActivityView>() {
         tryShowJob = null
 
         // Hide the entry again after 10 seconds
-        tryShowJob = CoroutineScope(YYDispatchers.getMainDispatcher()).launch {
+        tryShowJob = CoroutineScope(YYDispatchers.mainDispatcher).launch {
             delay(10 * 1000L)
             MLog.info(TAG, "delay done")
             view.hideEntry(true)

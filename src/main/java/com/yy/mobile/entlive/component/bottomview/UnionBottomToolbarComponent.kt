@@ -1187,7 +1187,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
 
     fun onShowClaritySetting(event: ShowClaritySetting) {
         MLog.info(TAG, "showClaritySetting")
-        val component = LiveBizApiManager.bizComponentApi.createStreamLineCodeRatePopupComonent()
+        val component = LiveBizApiManager.INSTANCE.bizComponentApi.createStreamLineCodeRatePopupComonent()
         activity?.let {
             component.show(it.supportFragmentManager, "StreamLineCodeRatePopupComponent")
             MLog.info(TAG, "show StreamLineCodeRatePopupComponent ")

@@ -105,7 +105,7 @@ class SlideBasicFunctionMenuPresenter {
      */
     fun reportLive(activity: FragmentActivity?) {
         activity?.also { act ->
-            LiveBizApiManager.getLiveReportApi()
+            LiveBizApiManager.INSTANCE.getLiveReportApi()
                     .reportLive(act, LiveRoomDataCenter.INSTANCE.state.currentOwUid)
         }
     }
@@ -121,7 +121,7 @@ class SlideBasicFunctionMenuPresenter {
             if (reportUid == 0L) {
                 reportUid = ChannelApi.Factory.get().getChannelOwUid()
             }
-            LiveBizApiManager.getLiveReportApi()
+            LiveBizApiManager.INSTANCE.getLiveReportApi()
                     .reportLiveFeedback(act, reportUid)
         }
     }
@@ -165,7 +165,7 @@ class SlideBasicFunctionMenuPresenter {
      */
     fun reportUser(activity: FragmentActivity?, uid: Long) {
         activity?.also { act ->
-            LiveBizApiManager.getLiveReportApi().reportLiveFeedback(act, uid)
+            LiveBizApiManager.INSTANCE.getLiveReportApi().reportLiveFeedback(act, uid)
         }
     }
 
@@ -216,23 +216,23 @@ class SlideBasicFunctionMenuPresenter {
 
     fun showAuthorityPopupWithStatistic(activity: Activity?) {
         val property = PluginHiidoStatistic.buildChannelProperty()
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "51710", "0001", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51710", "0001", property)
         // The event after this call is sent whether or not the popup was actually shown.
         showAuthorityPopup(activity)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithoutUid("56001", "0027")
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("56001", "0027")
     }
 
     fun showPluginCenter(componentRoot: IComponentRoot?, activity: FragmentActivity?) {
         val property = PluginHiidoStatistic.buildChannelProperty()
         // The click is counted before the null checks, so it is reported even when no plugin
         // center is shown.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "51710", "0002", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51710", "0002", property)
         activity?.also { act ->
             componentRoot?.also {
                 PluginCenterBuilder
                         .create()
                         .setOwner(ChannelLoginPowerApi.Factory.get().isChannelOW())
-                        .show6(act, it)
+                        .show(act, it)
             }
         }
     }
