@@ -126,17 +126,17 @@ class EffectQualityManager(mActivityReference: WeakReference<Activity>) {
                 for (gpu in gpuList) {
                     // Every matching entry is applied with no break, so the last match decides the
                     // level. With pass 0, level1 500, level2 600 and num 640, the level is 2.
-                    if (gpuName.contains(gpu.getBrandValue())) {
+                    if (gpuName.contains(gpu.brand)) {
                         val num = extractGpuNumber(gpuName)
                         when (gpu.pass) {
                             -1 -> {
                                 BasicConfig.getInstance()
                                         .setMp4sampleFilter(0)
                             }
-                            0 -> if (gpu.getLevel2() < num) {
+                            0 -> if (gpu.level_2 < num) {
                                 BasicConfig.getInstance()
                                         .setMp4sampleFilter(2)
-                            } else if (gpu.getLevel1() < num) {
+                            } else if (gpu.level_1 < num) {
                                 BasicConfig.getInstance()
                                         .setMp4sampleFilter(1)
                             } else {

@@ -64,7 +64,7 @@ public class HeatActStatistic {
             for (int i = 0; i < paramLen; i++) {
                 property.putString("key" + (i + 1), params.get(i));
             }
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty(eventId, eventLable, property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(eventId, eventLable, property);
         }
     }
 

@@ -110,7 +110,7 @@ class TextStickerComponent : Component<LiveTextStickerPresenter, IStickerCompone
         disposable?.dispose()
     }
 
-    override fun onStickerTextEvent(event : StickerTextEvent?) {
+    override fun onStickerTextEvent(event : StickerTextEvent) {
         MLog.info(tag,"updateSticker:" +event)
         if (event != null) {
             val distributedMap = event.screenSubtitleMap
@@ -226,7 +226,7 @@ class TextStickerComponent : Component<LiveTextStickerPresenter, IStickerCompone
                     topMargin = if (isLandScapeMode) {
                         0
                     } else {
-                        dpToPx(133, context)
+                        dpToPx(133, requireContext())
                     }
                 } else {
                     leftMargin = site1.viewX

@@ -29,7 +29,7 @@ class VoiceStatusView : RelativeLayout {
         findViewById<StatusView>(R.id.status_ctrl)?.visibility = View.GONE
 
         // Read once at inflate. While it is true, no countdown tip is shown in any mode.
-        mobileLiveActive = MobileLiveApiHolder.isMobileLiveActivity(context)
+        mobileLiveActive = MobileLiveApiHolder.INSTANCE.isMobileLiveActivity(context)
 
         findViewById<PersonCircleImageView>(R.id.icon_iv)?.setOnClickListener {
             // Avatar taps are forwarded only in PLAYING or MATCHING. Other statuses ignore the
@@ -52,7 +52,7 @@ class VoiceStatusView : RelativeLayout {
         }
         // The duration callback fires only on the tick equal to 90. Tips appear only on ticks 1,
         // 30 and 60, and only in guide mode.
-        findViewById<StatusView>(R.id.status_ctrl)?.countdownListener = {
+        findViewById<StatusView>(R.id.status_ctrl)?.setOnCountdownListener {
             if (it == 90L) {
                 durationCallback?.invoke(it)
             }

@@ -8,7 +8,7 @@ class ISpdtBottomToolbar_SpdtFactory : SpdtExpectToActualFactory<ISpdtBottomTool
     /**
      * Always returns a new DefaultBottomToolbar and never null.
      */
-    override fun create(): ISpdtBottomToolbar? {
+    override fun create(): ISpdtBottomToolbar {
         return DefaultBottomToolbar()
     }
 }

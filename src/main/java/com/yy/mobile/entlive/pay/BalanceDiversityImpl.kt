@@ -9,7 +9,7 @@ class BalanceDiversityImpl : IBalanceDiversity {
     /**
      * Read once at construction; later changes go through the AtomicReference.
      */
-    override var appId: AtomicReference<String> = AtomicReference<String>(AppIdConfig.getAppIds2().appId)
+    override var appId: AtomicReference<String> = AtomicReference<String>(AppIdConfig.appIds.getAppId())
 
     /**
      * Only frozenBalance is used, multiplied by ten: 25 becomes 250.

@@ -12,7 +12,7 @@ class `MissionSystemTipPresenter$$EventBinder` : EventProxy<MissionSystemTipPres
         if (invoke.compareAndSet(false, true)) {
             this.target = target
             this.mSniperDisposableList.add(
-                    RxBus.getDefault().subscribe(IMissionSystem_ShowLeaveUI_EventArgs::class.java, true)
+                    RxBus.getDefault().register(IMissionSystem_ShowLeaveUI_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
         }

@@ -123,7 +123,7 @@ public class BindPhone extends EmptyEventCompat implements JsLifecycleProvider {
                             final String source = JsExtraData.decode(extraData).optString("source", "");
                             property.putString("key2", source);
                         }
-                        CoreFactory.getCore(IHiidoStatisticCore.class).sendPropertyStatistic("51410", "0004", property);
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51410", "0004", property);
                         Toast.makeText(context, context.getString(R.string.bind_mobile_success),
                                 0).show();
                         Observable

@@ -143,7 +143,7 @@ public class DownLoadAndOpen {
                 adType)).getBytes(), 2));
         statisContent.put("appid", AppidPlatform.getSecondaryAppId());
         statisContent.put("host_version", HostVersion.getVersion());
-        statisContent.put("host_id", HostId.getId());
+        statisContent.put("host_id", HostId.getHostId());
         statisContent.put("os", "android");
         statisContent.put("os_version", Build.VERSION.RELEASE);
         statisContent.put("sid", CoreFactory.getCore(IChannelLinkCore.class).getCurrentChannelInfo().topSid);

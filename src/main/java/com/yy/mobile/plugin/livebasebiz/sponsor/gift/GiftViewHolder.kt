@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.yy.mobile.kotlinex.ifTrue
 import com.yy.union.builtin.R
-import tv.athena.util.infix.inflate4
+import tv.athena.util.infix.inflate
 
 /**
  * The child views are looked up once, when the holder is constructed.
@@ -26,7 +26,7 @@ class GiftViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             return GiftViewHolder(inflater.inflate(R.layout.item_sponsor_gift, parent, false))
         }
         fun createFromParent(parentView : ViewGroup): GiftViewHolder {
-            return GiftViewHolder(parentView.inflate4(R.layout.item_sponsor_gift))
+            return GiftViewHolder(parentView.inflate(R.layout.item_sponsor_gift))
         }
     }
     fun bind(item: GiftSelectModel,isSelect : Boolean) {
