@@ -1,0 +1,62 @@
+package tv.athena.live.stream;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.athena.live.LivePlatformSdk;
+import tv.athena.live.api.ComponentConfig;
+import tv.athena.live.api.IAthLiveRoom;
+import tv.athena.live.api.IBaseStartLiveComponentApi;
+import tv.athena.live.api.ILinkMicComponentApi;
+import tv.athena.live.api.ILiveKitChannelComponentApi;
+import tv.athena.live.api.IRoomInfoComponentApi;
+import tv.athena.live.api.IYYLiveComponentApi;
+import tv.athena.live.api.entity.ClientRole;
+import tv.athena.live.api.stream.ILiveStreamPublishApi;
+import tv.athena.live.streamanagerchor.bean.AudioState;
+import tv.athena.live.streambase.Env;
+import tv.athena.live.streambase.YLKEngine;
+import tv.athena.live.streambase.model.AppIDSet;
+import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streambase.model.CompatParam;
+import tv.athena.live.streambase.thunder.ThunderManager;
+
+/** Going live on the microphone, through the start-live component of a live room. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveStreamPublishApiImplTest {
+
+    @Test
+    public void audioPublishInTheJoinedChannelMakesTheUserAnchorAndStopReturnsToIdle() {
+        // The engine filled as YLKEngine.init fills it.
+        YLKEngine.getInstance().setAppIds(1001, 0);
+        Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
+                new AppIDSet(1001, 0), false, new CompatParam(), false, false);
+        ThunderManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001", 0);
+        IAthLiveRoom.AthLiveRoomInitParams params = new IAthLiveRoom.AthLiveRoomInitParams();
+        params.setUid(42L);
+        params.setRoomId("100");
+        params.setComponentConfig(new ComponentConfig.Builder()
+                .addComponent(IRoomInfoComponentApi.class)
+                .addComponent(ILiveKitChannelComponentApi.class)
+                .addComponent(IBaseStartLiveComponentApi.class)
+                .addComponent(ILinkMicComponentApi.class)
+                .addComponent(IYYLiveComponentApi.class).build());
+        IAthLiveRoom room = LivePlatformSdk.getInstance().createLiveRoom(params);
+        IYYLiveComponentApi live = room.getLiveRoomComponentApi(IYYLiveComponentApi.class);
+        ILiveStreamPublishApi publish = live.getLiveStreamPublishApi();
+
+        publish.joinMediaChannel(42L, "100", "200");
+        assertEquals(0, publish.startAudioPublish(true));
+
+        assertEquals(ClientRole.ANCHOR, room.getLiveRoomComponentApi(ILiveKitChannelComponentApi.class).getClientRole());
+        assertEquals(AudioState.Pending, live.getPublisherApi().getAudioState());
+        publish.stopAudioPublish();
+        assertEquals(AudioState.Idle, live.getPublisherApi().getAudioState());
+        room.destroy();
+        ThunderManager.getInstance().deInit();
+    }
+}
