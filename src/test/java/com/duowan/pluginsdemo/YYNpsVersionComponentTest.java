@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.core.union.IUnionPluginVersion;
 import com.yy.union.builtin.R;
 
 import org.junit.Test;
@@ -28,6 +30,8 @@ public class YYNpsVersionComponentTest {
 
         String text = ((TextView) dialog.getDialog().findViewById(R.id.yyentrance_pluginversions)).getText().toString();
         assertTrue(text, text.contains("直播间插件：未加载"));
-        assertTrue(text, text.contains("业务基础插件（1.5级插件）：未加载"));
+        // Once a start has registered the union version core, the line shows what yylib set there.
+        IUnionPluginVersion versions = DartsApi.getDartsNullable(IUnionPluginVersion.class);
+        assertTrue(text, text.contains("业务基础插件（1.5级插件）：" + (versions == null ? "未加载" : versions.getYylibVersion())));
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.baidu.nps.utils.ContextHolder;
 import com.yy.android.small.pluginbase.IPluginEntryPoint;
 import com.yy.android.small.pluginbase.IPluginManager;
 
@@ -37,6 +38,8 @@ public class ExampleHost implements IPluginManager {
 
     /** Loads the entrance plug-in, asks it for live room sid/ssid, then terminates it. */
     public List<String> run(long sid, long ssid) throws ClassNotFoundException {
+        // The host's plug-in runtime holds the application the plug-in starts from.
+        ContextHolder.setApplication(activity.getApplication());
         IPluginEntryPoint entryPoint = load(ENTRANCE_BUNDLE);
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);

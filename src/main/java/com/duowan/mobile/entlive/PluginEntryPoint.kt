@@ -51,7 +51,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
             // push setting if that service exists.
             override fun onPrepare() {
                 Publess.of(PersonalCardConfigData::class.java).update()
-                ICoreManagerBase.getCore(IHomepageLiveCore::class.java).onRefresh()
+                ICoreManagerBase.getCore(IHomepageLiveCore::class.java).refreshData()
                 Spdt.getOrNull(ISpdtPushSetting::class.java)?.hide()
             }
         })

@@ -4,8 +4,8 @@ import com.yy.mobile.framework.unionapi.IAppIdCore
 import com.yy.mobile.union.basesdk.AppIdConfig
 
 /**
- * Each getter returns the same-named AppIdConfig.getAppIds2() value even though the field names
- * differ. The exceptions are getAppIdVersion and getAppIdSource, which return constants, and
+ * Each getter returns the AppIdConfig.appIds value its callers read it as, even though the field
+ * names differ. The exceptions are getAppIdVersion and getAppIdSource, which return constants, and
  * getAppToken, which setAppId can replace.
  */
 class UnionAppIdCoreImpl : IAppIdCore{
@@ -60,15 +60,15 @@ class UnionAppIdCoreImpl : IAppIdCore{
        return appToken
     }
 
-    override fun getAppVersion(): String {
+    override fun getAppLabel(): String {
         return appVersion
     }
 
-    override fun getAppMinVersion(): Int {
+    override fun getAppPlatform(): Int {
         return appMinSize
     }
 
-    override fun getAppMaxVersion(): Int {
+    override fun getAppMode(): Int {
         return appMaxSize
     }
 
@@ -76,15 +76,15 @@ class UnionAppIdCoreImpl : IAppIdCore{
         return appType
     }
 
-    override fun getAppFlavor(): Int {
+    override fun getAppRegion(): Int {
         return appFlavor
     }
 
-    override fun getAppDomain(): String {
+    override fun getAppSubId(): String {
         return appDomain
     }
 
-    override fun getAppSource(): Int {
+    override fun getAppOrder(): Int {
         return appSource
     }
 
@@ -112,32 +112,32 @@ class UnionAppIdCoreImpl : IAppIdCore{
      * Each value is read once when the instance is built, so later changes in AppIdConfig are not
      * seen.
      */
-    private val appKey : String = AppIdConfig.getAppIds2().getAppSign()
-    private val appId : String = AppIdConfig.getAppIds2().getAppId()
-    private val appSecret = AppIdConfig.getAppIds2().getAppSecret()
+    private val appKey : String = AppIdConfig.appIds.getAppCode().orEmpty()
+    private val appId : String = AppIdConfig.appIds.getAppId().orEmpty()
+    private val appSecret = AppIdConfig.appIds.getAppName().orEmpty()
     /**
      * A var because setAppId overwrites it.
      */
-    private var channel = AppIdConfig.getAppIds2().getAppToken()
-    private val appName = AppIdConfig.getAppIds2().getAppScheme()
-    private val appVersion = AppIdConfig.getAppIds2().getAppVersion()
-    private val appPackage = AppIdConfig.getAppIds2().getAppName()
-    private val appType = AppIdConfig.getAppIds2().getAppBuild()
-    private val appFlavor = AppIdConfig.getAppIds2().getAppFlavor()
-    private val appSource = AppIdConfig.getAppIds2().getAppSource()
-    private val appPlatform = AppIdConfig.getAppIds2().getAppIdType()
+    private var channel = AppIdConfig.appIds.getNamespace().orEmpty()
+    private val appName = AppIdConfig.appIds.getProductName().orEmpty()
+    private val appVersion = AppIdConfig.appIds.getPackageName().orEmpty()
+    private val appPackage = AppIdConfig.appIds.getPackageAlias().orEmpty()
+    private val appType = AppIdConfig.appIds.getBizType()
+    private val appFlavor = AppIdConfig.appIds.getServiceType()
+    private val appSource = AppIdConfig.appIds.getCategoryCode()
+    private val appPlatform = AppIdConfig.appIds.getChannelType()
     /**
      * Returned by getAppIdVersion and getAppIdSource respectively.
      */
     private val primaryId = 1493236060
     private val secondaryId = 1512364964
-    private val appToken = AppIdConfig.getAppIds2().getAppPackage()
-    private val appSalt = AppIdConfig.getAppIds2().getAppKey()
-    private val appDomain = AppIdConfig.getAppIds2().getAppDomain()
-    private val appHost = AppIdConfig.getAppIds2().getAppChannel()
-    private val appRetry = AppIdConfig.getAppIds2().getAppStatus()
-    private val appTimeout = AppIdConfig.getAppIds2().getAppLevel()
-    private val appMaxSize = AppIdConfig.getAppIds2().getAppMaxVersion()
-    private val appMinSize = AppIdConfig.getAppIds2().getAppMinVersion()
-    private val appMode = AppIdConfig.getAppIds2().getAppEnvironment()
+    private val appToken = AppIdConfig.appIds.getPackageName().orEmpty()
+    private val appSalt = AppIdConfig.appIds.getEncryptKey().orEmpty()
+    private val appDomain = AppIdConfig.appIds.getGslbAppId()
+    private val appHost = AppIdConfig.appIds.getHostName()
+    private val appRetry = AppIdConfig.appIds.getAppIdNumeric()
+    private val appTimeout = AppIdConfig.appIds.getPlatform()
+    private val appMaxSize = AppIdConfig.appIds.getHostId()
+    private val appMinSize = AppIdConfig.appIds.getAppIdNumeric()
+    private val appMode = AppIdConfig.appIds.getEnvironment()
 }

@@ -47,6 +47,10 @@ class UnionSmallWindowPlayDeversityImpl : ISmallWindowPlayDeversityApi {
         InternalApiBridge.getApi(YY2UnionSmallWindowAction::class.java)?.closeSmallWindow()
     }
 
+    override fun onCloseChannel(videoLength: Long, progress: Long, speed: Long, tag: String?, vid: String?, liveId: String?, params: HashMap<String, String>?) {
+        MLog.info(this.tag, "onCloseChannel vid:$vid, liveId:$liveId, progress:$progress/$videoLength")
+    }
+
     override fun isInSmallWindowMode(): Boolean {
         val isSmallWindowShowing =
             InternalApiBridge.getApi(YY2UnionSmallWindowAction::class.java)
@@ -110,10 +114,10 @@ class UnionSmallWindowPlayDeversityImpl : ISmallWindowPlayDeversityApi {
             return
         }
         lastOpenTime = curTime
-        // Proceeds when the switch is on, or when shouldForceSmallWindow allows this templateId
+        // Proceeds when the switch is on, or when isInRangeOrKnown allows this templateId
         // and sid even with the switch off.
         if (!isPipSupported() &&
-            !MinLibChannelConst.shouldForceSmallWindow(templateId, sid)
+            !MinLibChannelConst.isInRangeOrKnown(templateId, sid)
         ) {
             return
         }

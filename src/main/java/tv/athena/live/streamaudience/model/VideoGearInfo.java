@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 视频档位
  *
  */
-public class VideoGearInfo implements Serializable, Cloneable {
+public class VideoGearInfo implements Serializable, Cloneable, Comparable<VideoGearInfo> {
 
     public final int gear;
     public final String name;
@@ -37,6 +37,11 @@ public class VideoGearInfo implements Serializable, Cloneable {
     @Override
     public int hashCode() {
         return gear;
+    }
+
+    @Override
+    public int compareTo(VideoGearInfo o) {
+        return Integer.compare(gear, o.gear);
     }
 
     @Override

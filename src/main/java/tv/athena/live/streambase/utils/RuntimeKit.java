@@ -3,11 +3,14 @@ package tv.athena.live.streambase.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.UUID;
 
+import tv.athena.live.streambase.Env;
 import tv.athena.live.streambase.log.YLKLog;
 import tv.athena.live.streambase.services.utils.FP;
 
@@ -154,6 +157,32 @@ public final class RuntimeKit {
             e.printStackTrace();
         }
         return versionName;
+    }
+
+    /**
+     * Device IMEI; empty when the phone-state permission is missing or the device has none.
+     */
+    public static String getImei() {
+        try {
+            TelephonyManager tm = (TelephonyManager) Env.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /**
+     * Wi-Fi MAC address; empty when it cannot be read.
+     */
+    public static String getMac(Context context) {
+        try {
+            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String mac = wm.getConnectionInfo().getMacAddress();
+            return mac == null ? "" : mac;
+        } catch (Throwable e) {
+            return "";
+        }
     }
 
     /**

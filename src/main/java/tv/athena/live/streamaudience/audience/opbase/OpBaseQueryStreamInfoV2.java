@@ -106,15 +106,15 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         // "1920".
         String ua = "" + Math.min(dm.widthPixels, dm.heightPixels);
         String pkgName = "" + Math.max(dm.widthPixels, dm.heightPixels);
-        String appIdVal = RuntimeKit.getAppId(Env.getInstance().getContext());
+        String appIdVal = RuntimeKit.getVersionName(Env.getInstance().getContext());
         clientAttribute.deviceId = "mobile";
         clientAttribute.osVersion = Build.MODEL;
         clientAttribute.networkType = "android";
         clientAttribute.ip = Build.VERSION.SDK;
         clientAttribute.userAgent = "";
-        clientAttribute.sdkVersion = Env.getInstance().getSdkVersion().version;
+        clientAttribute.sdkVersion = Env.getInstance().getAppNames().sdkVersion;
         clientAttribute.appId = appIdVal;
-        clientAttribute.sessionId = "" + Env.getInstance().getSessionInfo().sessionId;
+        clientAttribute.sessionId = "" + Env.getInstance().getAppIdSet().sessionId;
         clientAttribute.ua = ua;
         clientAttribute.pkgName = pkgName;
         clientAttribute.platform = 2;
@@ -123,8 +123,8 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
         clientAttribute.brand = "" + GLVersionUtils.getGLVersion();
         clientAttribute.imei = "" + RuntimeKit.getImei();
         clientAttribute.mac = RuntimeKit.getMac(Env.getInstance().getContext()) + "B";
-        clientAttribute.extInfo = "" + BusinessAbTest.getInstance().getTestValue();
-        clientAttribute.optionMap = DescGearAbTest.getInstance().getOptionMap();
+        clientAttribute.extInfo = "" + BusinessAbTest.getInstance().getVideoQuality();
+        clientAttribute.optionMap = DescGearAbTest.getInstance().getGearCodeRateMap();
 
         // The AVP block is attached only on request. When it is null, nano protobuf leaves the
         // field out of the serialized bytes.
@@ -181,7 +181,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
 
     @Override
     public int serviceType() {
-        return Env.SERVICE_TYPE;
+        return Env.svcTypePrimary;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ExampleHostTest {
         assertTrue(init >= 0 && main > init);
         assertEquals("terminate", record.get(record.size() - 1));
         // postInitialize (EnterLeaveManager.init) registers the host's join-room call.
-        assertTrue(InternalApiBridge.getApi(Union2YYJoinChannelAction.class) instanceof Union2YYJoinChannelDecorate);
+        assertTrue(InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class) instanceof Union2YYJoinChannelDecorate);
     }
 
     private static int indexOf(List<String> record, String prefix) {
