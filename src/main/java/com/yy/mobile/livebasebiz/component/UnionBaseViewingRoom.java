@@ -20,7 +20,7 @@ public class UnionBaseViewingRoom extends DLViewingRoom implements EventCompat {
         super(core);
         //添加联运组件
         if (getRoot() != null && getRoot().getMaker() != null) {
-            getRoot().getMaker().addComponentsFactory(new ComponentsFactoryIpml_basebizunionimpl());
+            getRoot().getMaker().addFactory(new ComponentsFactoryIpml_basebizunionimpl());
         }
 
     }
