@@ -52,15 +52,9 @@ public class ImageUtil {
      * the config's size.
      */
     private static void sample(BitmapFactory.Options options, ImageConfig config) {
-        int sample = 1;
-        if (config != null && config.getSize().getWidth() > 0 && config.getSize().getHeight() > 0) {
-            while (options.outWidth / (sample * 2) >= config.getSize().getWidth()
-                    && options.outHeight / (sample * 2) >= config.getSize().getHeight()) {
-                sample *= 2;
-            }
-        }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
+        options.inSampleSize = config != null && config.getSize().getWidth() > 0 && config.getSize().getHeight() > 0
+                ? calculateInSampleSize(options, config.getSize().getWidth(), config.getSize().getHeight()) : 1;
     }
 
     public static Bitmap decodeByteArray(byte[] data, ImageConfig config) {
