@@ -88,7 +88,7 @@ class MiniApkModeManager : IApkModeManager {
             .subscribeOn(Schedulers.io())
             .subscribe(
                 Action { MLog.info(TAG, "update plugins success") },
-                RxUtils.errorConsumerWithTag("LazyTask", "update plugins error")
+                RxUtils.errorConsumer("LazyTask", "update plugins error")
             )
     }
 
