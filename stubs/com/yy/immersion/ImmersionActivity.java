@@ -18,6 +18,16 @@ public abstract class ImmersionActivity<P extends MvpPresenter<V>, V extends Mvp
         }
     }
 
+    /** Once the content view is set, subclasses fit their views to the bars here. */
+    public void configView() {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        configView();
+    }
+
     /** Subclasses set their own bars and return true; false leaves the default dark-font bar. */
     public boolean handleStatusBar() {
         return false;

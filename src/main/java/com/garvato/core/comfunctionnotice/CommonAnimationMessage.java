@@ -88,7 +88,7 @@ public class CommonAnimationMessage {
                     }
                 }
             } catch (JSONException e) {
-                MLog.errorWithThrowable(TAG, "convert label failed -> ",e,new Object[0]);
+                MLog.errorWithThrowableTag(TAG, "convert label failed -> ",e,new Object[0]);
             }
 
             JSONObject extendsInfo = jsonObject.optJSONObject("extends");

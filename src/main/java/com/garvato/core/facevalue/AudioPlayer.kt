@@ -26,14 +26,14 @@ class AudioPlayer {
     fun playFile(file: File?) {
         MLog.info(TAG, "play music: " + file)
         if (isPlayableFile(file)) {
-            if (player.open(file?.path)) {
+            if (player.setFilePath(file?.path)) {
                 player.play()
             } else {
                 MLog.error(TAG, "open music failed")
             }
         } else {
             // Unplayable input is reported, while an open failure is only logged.
-            ExceptionUtil.report(TAG, "play music with invalid file: " + file)
+            ExceptionUtil.throwOrWriteLog(TAG, "play music with invalid file: " + file)
         }
     }
 

@@ -755,7 +755,7 @@ class FloatView private constructor(private val context: Context) {
                 if (FloatViewConfig.shouldShowToastOnce()) {
                     SingleToastUtil.showToast("不喜欢小窗，可以在设置中关闭哦")
                 }
-                val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.getFloatStartTime()
+                val subId = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatStartTime
                 val uid = CoreFactory.getCore(IFloatViewCore::class.java)!!.floatUid
                 val btnClickEvent: String = if (videoOperationLayout?.visibility == View.VISIBLE) {
                     "1"

@@ -321,7 +321,7 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
                 "[dev][悬浮小窗][ChannelResCode.CHANNEL_FULL]"
             )
             // Only a logged-out user with the live room open loses the window on CHANNEL_FULL.
-            if (!LoginUtil.isLogined() && isLiveRoomOpen()) {
+            if (!LoginUtil.isLogined() && isLiveRoomOpen) {
                 MLog.info(
                     logTag,
                     "[dev][悬浮小窗][退出登录后，退出悬浮窗]"

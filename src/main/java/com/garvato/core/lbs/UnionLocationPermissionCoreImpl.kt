@@ -35,8 +35,8 @@ class UnionLocationPermissionCoreImpl : DefaultLocationPermissionCoreImpl() {
      * Reports granted exactly when requesting is disabled. With the default factory this is always
      * true.
      */
-    override val isPermissionGranted: Boolean
-        get() = !Spdt.getOrNew2(SpdtRequestPermission::class.java).isPermissionRequestEnabled()
+    override fun hasPermission(): Boolean =
+        !Spdt.getOrNew2(SpdtRequestPermission::class.java).isPermissionRequestEnabled()
 
     override fun requestPermission(whenGranted: () -> Unit): Boolean {
         if (Spdt.getOrNew2(SpdtRequestPermission::class.java).isPermissionRequestEnabled()) {

@@ -43,7 +43,7 @@ public class CatonCrashMonitorUnitData {
                 // BlockMonitor.
                 if(BlockMonitor.configuration != null) {
                     //应该做保护措施
-                    BlockMonitor.configuration.blockThreshold = mCatonMinThreshold;
+                    BlockMonitor.configuration.minBlockMs = mCatonMinThreshold;
                 }
 
                 MLog.debugWithObject(TAG, "#parseCatonMonitorInfo isOpenCatonMonitor = %d", isOpenCatonMonitor);

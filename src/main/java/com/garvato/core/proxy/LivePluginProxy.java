@@ -65,7 +65,7 @@ public class LivePluginProxy extends AbstractBaseCore implements ILivePluginProx
                     // Assumes medalIdList holds at least count entries. A shorter list throws and
                     // ends as "".
                     for (int i = 0; i < umi.count; i++) {
-                        int medalId = umi.medalIdList.get(i);
+                        int medalId = umi.medalIdList.get(i).intValue();
                         JSONObject jo = new JSONObject();
                         String medalIcon = CoreFactory.getCore(ITaskCore.class).getMedalIcon(medalId, curType);
                         jo.put(String.valueOf(medalId), medalIcon);

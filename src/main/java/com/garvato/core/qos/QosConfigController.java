@@ -58,7 +58,7 @@ public class QosConfigController {
                             Map<String, String> map = new HashMap<>();
                             map.put("yyp_signal", msg.msg);
                             ReportTask task = new ReportTask(1, ReportEvent.yyp, map);
-                            YocksMonitor.instance.post(task);
+                            YocksMonitor.INSTANCE.post(task);
                         }
                     }
                 });

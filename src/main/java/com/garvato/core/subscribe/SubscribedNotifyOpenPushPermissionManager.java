@@ -61,7 +61,7 @@ public class SubscribedNotifyOpenPushPermissionManager implements ISubscribeClie
     public static void showGuidePop(Fragment fragment, long uid, String extData, int type) {
         IGuidePop guidePop = ICoreManagerBase.getCore(IGuidePop.class);
         if (guidePop != null) {
-            guidePop.show(type, uid, extData);
+            guidePop.showGuide(type, uid, extData);
         }
     }
 

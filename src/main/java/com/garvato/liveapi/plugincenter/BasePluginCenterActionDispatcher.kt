@@ -358,7 +358,7 @@ open class BasePluginCenterActionDispatcher(
         // The listener is cached so the same instance is passed to addListener and later to
         // setListener.
         if (personalCardListener != null) return personalCardListener!!
-        return object : PersonalCardListener {
+        return object : PersonalCardListener() {
             override fun onButtonClicked(uid: Long, btn: OrignBtn, view: View): Boolean {
                 // Returning true consumes the lianmai button click and shows a toast. Other
                 // buttons pass through.

@@ -246,11 +246,11 @@ public class ChannelOutCoreImpl extends AbstractBaseCore implements IChannelOutC
             @Override
             public void accept(QueryChannelListEventArgs eventArgs) throws Exception {
                 // Types without a case here, such as 1, are dropped.
-                switch (eventArgs.getType()) {
+                switch (eventArgs.getState()) {
                     case 0: // 收藏频道列表回包
                         // Type 0: FavorChannelCache merges the SDK list and hands back the list to
                         // publish.
-                        FavorChannelCache.getInstance().refreshFavorList(eventArgs.getChannelList(), new FavorChannelCache.UpdateCallback() {
+                        FavorChannelCache.getInstance().refreshFavorList(eventArgs.getChannels(), new FavorChannelCache.UpdateCallback() {
                             @Override
                             public void onUpdated(List<MyChannelInfo> favorList) {
                                 pushFavorChannelList(ChannelOutCoreImpl.this, favorList);
@@ -261,12 +261,12 @@ public class ChannelOutCoreImpl extends AbstractBaseCore implements IChannelOutC
                         // Type 2 replaces the guild cache wholesale. An empty list leaves it
                         // empty, so the next reqMyChannelList queries the SDK again.
                         myChannels.clear();
-                        myChannels.addAll(eventArgs.getChannelList());
-                        RxBus.getDefault().post(new IChannelOutClient_onQueryMyChannel_EventArgs(0, eventArgs.getUid(), eventArgs.getChannelList(), true));
+                        myChannels.addAll(eventArgs.getChannels());
+                        RxBus.getDefault().post(new IChannelOutClient_onQueryMyChannel_EventArgs(0, eventArgs.getRequestId(), eventArgs.getChannels(), true));
                         break;
                     case 3://uid查公会返回
                         // Type 3 may be for any uid, so it bypasses myChannels.
-                        RxBus.getDefault().post(new IChannelOutClient_onQueryChannelListById_EventArgs(0, eventArgs.getUid(), eventArgs.getChannelList()));
+                        RxBus.getDefault().post(new IChannelOutClient_onQueryChannelListById_EventArgs(0, eventArgs.getRequestId(), eventArgs.getChannels()));
                         break;
                 }
             }

@@ -23,7 +23,7 @@ public class ChannelRevenueProtocol {
      * type is never mapped.
      */
     public static void registerProtocols() {
-        ProtosMapper.register(PActivityChannelInfoReq.class,
+        ProtosMapper.registerProtocols(PActivityChannelInfoReq.class,
                 PActivityChannelInfoResp.class,
                 PTouchuanMsgBC.class,
                 PTouchuanMsgReq.class,

@@ -50,16 +50,16 @@ class PropsCoreImpl : AbstractBaseCore(), IPropsCore {
             // isAnchor is "1" while the mobile live core reports a connection, and "0" otherwise.
             extendInfo.put("isAnchor", if (isConnected) "1" else "0")
         }
-        val response = entCore.request(QueryPropsInfoRsp::class.java, req)
+        val response = entCore.sendAsync(QueryPropsInfoRsp::class.java, req)
         MLog.info(tag, "reqPropsList rsp:$response")
 
         return when (response) {
             is Success -> {
-                val result = response.value.result.toInt()
+                val result = response.data.result.toInt()
                 // Only result 0 counts as success. Any other code becomes a Failure naming it,
                 // e.g. "result=3".
                 if (result == 0) {
-                    val rawList = response.value.propsInfo.map { parsePropsItem(it) }
+                    val rawList = response.data.propsInfo.map { parsePropsItem(it) }
                     Success(rawList)
                 } else {
                     Failure(Exception("result=$result"))
@@ -80,7 +80,7 @@ class PropsCoreImpl : AbstractBaseCore(), IPropsCore {
         val req = QueryPropsInfoReq().apply {
             extendInfo.put("queryType", queryType)
         }
-        return entCore.launch(
+        return entCore.launchSendWithCallback(
             QueryPropsInfoRsp::class.java, req,
             CoroutinesCallback(
                 lifecycle,
@@ -92,6 +92,6 @@ class PropsCoreImpl : AbstractBaseCore(), IPropsCore {
                 },
                 { throwable -> onFail(throwable) }
             )
-        )
+        )!!
     }
 }
