@@ -40,12 +40,12 @@ class PlayActViewModel : ViewModel() {
         // initPlayer and later calls into no-ops.
         player =
             AthRoomManager.getViewerComponentApi().a().apply {
-                this?.scaleMode = VideoScaleMode.CLIP_TO_BOUNDS
-                this?.videoContainer = container
+                this?.setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS)
+                this?.setVideoContainer(container)
                 this?.setPlayerStatisticInfo(MinLibBridgeCore.getUid().toString(), "anchor_intro_video_detail")
                 this?.enableAudio(true)
                 //循环播放
-                this?.numberOfLoops = -1
+                this?.setNumberOfLoops(-1)
                 this?.addPlayEventHandler(object : VideoPlayStatusListener {
                     override fun onLoading(playInfo: VideoPlayInfo) {
                         MLog.info(tag, "视频播放正在加载")

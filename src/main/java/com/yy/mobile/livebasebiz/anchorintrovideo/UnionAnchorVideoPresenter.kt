@@ -85,7 +85,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
                         MLog.info(logTag, "anchorPostData  $anchorPostData")
                         // Only code 0 counts as a usable response. Any other code leaves introData
                         // and the view unchanged.
-                        if (anchorPostData.portrait && anchorPostData.anchorIntro.code == 0
+                        if (anchorPostData.isPortrait && anchorPostData.anchorIntro.code == 0
                                 && !ScreenUtils.isLandscape() && !TeamPKLiveInfoManager.isTeamPKLive()
                                 && !UnderCoverLiveInfoManager.isUnderCover() && !MaskedKingLiveInfoManager.isMaskedKing()
                                 && !ParkourLiveInfoManager.isParkour()
@@ -131,7 +131,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
 
             override fun onFinish() {
                 //展示开关
-                LocalTimesHelper.getRecorder(LocalTimeUnit.Once).hasReached(anchorKey)
+                LocalTimesHelper.getRecorder(LocalTimeUnit.Once).record(anchorKey)
                 view?.setShow(true)
                 // Reported with event id "0130" under group "51001" once the 15 s delay is over.
                 reportStatistic("0130")
@@ -149,9 +149,9 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
     private fun registerVideoListeners() {
         //横竖屏监听
         AudienceVideoSizeChangeEventHandler.getInstance().addVideoSizeChangeListener(object : VideoSizeChangeListener {
-            override fun onVideoSizeChange(videoSize: VideoSizeInfo) {
+            override fun onVideoSizeChanged(videoSize: VideoSizeInfo) {
                 // Size changes from any other source are ignored.
-                if (videoSize.getChangeFrom() == VideoSizeInfo.ChangeFrom.VIDEO_DECODE) {
+                if (videoSize.changeFrom == VideoSizeInfo.ChangeFrom.VIDEO_DECODE) {
                     //解码回来视频大小通知才有用
                     val portrait = videoSize.height >= videoSize.width
                     portraitSubject.onNext(portrait)
@@ -190,7 +190,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
         intent.putExtra("anchor_play_url", anchorVideo?.videoUrl)
         activity.startActivity(intent)
         val recorder = LocalTimesHelper.getRecorder(LocalTimeUnit.Once)
-        recorder.hasReached(anchorKey)
+        recorder.record(anchorKey)
         // Lets showPendingComponent show the preview again once the user comes back from the
         // player.
         awaitingReturn = true
@@ -201,7 +201,7 @@ class UnionAnchorVideoPresenter : MvpPresenter<IUnionAnchorVideoView>() {
         // The id of the first live anchor is sent as "aid".
         property.putString("aid", "${VideoStreamCompat.getFirstLiveUid()}")
         val hiidoStatisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore::class.java)
-        hiidoStatisticCore.sendStatisticEvent("51001", eventId, property)
+        hiidoStatisticCore.sendEventStatistic("51001", eventId, property)
     }
 
 

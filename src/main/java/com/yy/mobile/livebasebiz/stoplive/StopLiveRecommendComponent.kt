@@ -63,9 +63,9 @@ class StopLiveRecommendComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                             // Caps the list at four entries. For example, six remaining channels
                             // show only the first four.
                             if (filterList.size > 4) {
-                                mAdapter.data = filterList.subList(0, 4)
+                                mAdapter.setData(filterList.subList(0, 4))
                             } else {
-                                mAdapter.data = filterList
+                                mAdapter.setData(filterList)
                             }
                         }
                     }
@@ -75,7 +75,7 @@ class StopLiveRecommendComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                     ll_head?.run {
                         // Uses the adapter's list rather than filterList: visible when it has
                         // channels, otherwise gone.
-                        blockIfTrue(mAdapter.channelInfos.isNotEmpty()) {
+                        blockIfTrue(mAdapter.getChannelInfos().isNotEmpty()) {
                             visibility = View.VISIBLE
                             ll_head
                         } ?: run {
@@ -91,11 +91,11 @@ class StopLiveRecommendComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private fun initListener() {
         // A click joins the chosen channel, reports the click with aid, sid and ssid, then posts
         // the event.
-        mAdapter.setItemClickListener { slipChannelInfo, _ ->
+        mAdapter.setOnItemClickListener { slipChannelInfo, _ ->
             JoinChannelIntent.newBuilder(
                 slipChannelInfo.sid,
                 slipChannelInfo.ssid
-            ).source = "--exit_retain_live_card").build().join(context
+            ).setEnterChannelSource("--exit_retain_live_card").build2().join(context)
 
             val params = HashMap<String, String>()
             params["aid"] = (slipChannelInfo.uid.toString())

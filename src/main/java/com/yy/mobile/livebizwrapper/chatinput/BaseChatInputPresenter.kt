@@ -42,7 +42,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
         super.onCreate(savedInstanceState)
         onEventBind()
         // This stays null until onCreate, so sendText before then skips onPreSendMessage.
-        sendChatPresenter = SendChatPresenter(view?.getActivity())
+        sendChatPresenter = SendChatPresenter(view?.getActivity3())
     }
 
     override fun onDestroy() {
@@ -67,7 +67,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
 
         //点击输入文字发送消息
         /*判断是否横屏,1--横屏   0-- 竖屏*/
-        val state = if (view?.getActivity()?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT)
+        val state = if (view?.getActivity3()?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT)
             "0" else "1"
         val isCent = CoreFactory.getCore(IChannelOfficialInfoCore::class.java).isOfficialChannel(topSid)
         /* key1=0：竖屏，1：横屏*/
@@ -83,7 +83,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
                 "key6" to subSid.toString(),
                 "click_butn_type" to "2"
         )
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("56004", "0003", param)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("56004", "0003", param)
         // The check comes after sendText, so a non-ready connection only shows a toast. It does
         // not stop the send.
         if (svcConnectState != IEntClient.SvcConnectState.STATE_READY) {
@@ -105,8 +105,8 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
         MLog.info(TAG, "label.text = " + label?.text)
         val iUnionAudienceReport = ICoreManagerBase.getCore(IUnionAudienceReport::class.java)
         if (iUnionAudienceReport != null) {
-            iUnionAudienceReport.msgType = MsgType.MSG_TYPE_FASTKEY
-            iUnionAudienceReport.appKey = label?.text ?: ""
+            iUnionAudienceReport.setMsgType(MsgType.MSG_TYPE_FASTKEY)
+            iUnionAudienceReport.setAppKey(label?.text ?: "")
         }
         RxBus.getDefault().post(LiteChatSendMessageEvent("hot_word"))
         bindHotWordLabel(label, displayIndex)
@@ -151,10 +151,10 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
     }
 
     fun onSendMessageResultFeedback(et: IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs) {
-        // Feedback cancels the 3000 ms fallback. T == 0 hides the emotion panel. Any other value
+        // Feedback cancels the 3000 ms fallback. reason == 0 hides the emotion panel. Any other value
         // runs onSendClick immediately.
         handler.removeCallbacksAndMessages(null)
-        if (et.et.T == 0) {
+        if (et.et.reason == 0) {
             view?.hideEmotionPanel()
         } else {
             view?.onSendClick()
@@ -162,7 +162,7 @@ open class BaseChatInputPresenter : MvpPresenter<IPublicScreenInputView>() {
     }
 
     open fun loadLabels(): List<Label> {
-        return CoreFactory.getCore(IChatEmotionCore::class.java).fetchHotWord()
+        return CoreFactory.getCore(IChatEmotionCore::class.java).getLabels()
     }
 
     fun freeEmotionTab(): EmotionPagerAdapter.EmotionTab {

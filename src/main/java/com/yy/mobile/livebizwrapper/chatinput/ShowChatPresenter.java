@@ -217,7 +217,7 @@ public class ShowChatPresenter implements EventCompat {
         HotwordPopupWindow window = new HotwordPopupWindow(activity, entryCount);
         IHotWordPopWindowDiversity hotWordPopWindow = CoreFactory.getCore(IHotWordPopWindowDiversity.class);
         // Bottom placement is used only when the diversity core exists and asks for it.
-        if (hotWordPopWindow != null && hotWordPopWindow.isShowPopWindow()) {
+        if (hotWordPopWindow != null && hotWordPopWindow.isAutoDismiss()) {
             window.showPopupBottom(anchorView, isBottom);
         } else {
             window.showPopup(anchorView, isBottom);

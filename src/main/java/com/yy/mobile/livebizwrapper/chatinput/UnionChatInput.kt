@@ -6,24 +6,18 @@ import com.yy.union.builtin.R
 import com.garvato.core.ICoreManagerBase
 
 class UnionChatInput : IChatInputDiversity {
-    override val isEmojiEnabled: Boolean
-        get() = isNewChatInputEnabled()
+    override fun isEmojiEnabled(): Boolean = isNewChatInputEnabled()
     /**
      * Reads the parent's isFullScreen, not its isTextOnly.
      */
-    override val isTextOnly: Boolean
-        get() = super<IChatInputDiversity>.isFullScreen()
+    override fun isTextOnly(): Boolean = super<IChatInputDiversity>.isFullScreen()
     /**
      * Reads the parent's isTextOnly, not its isFullScreen.
      */
-    override val isFullScreen: Boolean
-        get() = super<IChatInputDiversity>.isTextOnly()
-    override val isAtEnabled: Boolean
-        get() = isNewChatInputEnabled()
-    override val isVoiceEnabled: Boolean
-        get() = true
-    override val maxLength: Int
-        get() = R.layout.public_chat_input_popup_component
+    override fun isFullScreen(): Boolean = super<IChatInputDiversity>.isTextOnly()
+    override fun isAtEnabled(): Boolean = isNewChatInputEnabled()
+    override fun isVoiceEnabled(): Boolean = true
+    override fun getMaxLength(): Int = R.layout.public_chat_input_popup_component
 
     /**
      * Enabled when the template has not changed, and also when no template core is registered.

@@ -289,8 +289,8 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
     }
 
     /**
-     * A result.T of 0 starts the audience report flow. For 12, the entries at keys 5 and 4 of
-     * result.U are read as resCode and reason. A resCode of "102" only toasts the reason. Any
+     * A result.reason of 0 starts the audience report flow. For 12, the entries at keys 5 and 4 of
+     * result.props are read as resCode and reason. A resCode of "102" only toasts the reason. Any
      * other resCode also records the last sent message for statistics, and toasts only when both
      * resCode and reason are present. All other values go through handleResultCode.
      */
@@ -300,22 +300,22 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
             MLog.info(TAG, "send message result is null");
             return;
         }
-        if (result.T == 0) {
+        if (result.reason == 0) {
             MLog.info(TAG, "send message success");
             if (ICoreManagerBase.getCore(IUnionAudienceReport.class) != null) {
                 ICoreManagerBase.getCore(IUnionAudienceReport.class).beginFlow();
             }
         } else {
-            MLog.info(TAG, "send message failed: reason = " + result.T);
+            MLog.info(TAG, "send message failed: reason = " + result.reason);
             String resCode = null;
             String reason = null;
-            if (12 == result.T) { //敏感词
-                if (result.U != null) {
-                    final byte[] codeByte = result.U.get(5);
+            if (12 == result.reason) { //敏感词
+                if (result.props != null) {
+                    final byte[] codeByte = result.props.get(5);
                     if (codeByte != null) {
                         resCode = new String(codeByte);
                     }
-                    final byte[] reasonByte = result.U.get(4);
+                    final byte[] reasonByte = result.props.get(4);
                     if (reasonByte != null) {
                         reason = new String(reasonByte);
                     }
@@ -329,14 +329,14 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
 
                 if ("102".equals(resCode)) {
                     if (!TextUtils.isEmpty(reason)) {
-                        ToastUtil.a(reason, Gravity.BOTTOM, 0, SizeUtils.a(60.0F));
+                        ToastUtil.showToast(reason, Gravity.BOTTOM, 0, SizeUtils.dp2px(60.0F));
                     }
                 } else {
                     if (!BlankUtil.isNull(lastSendMsgCache) && !BlankUtil.isBlank(lastSendMsgCache.msgToSend)) {
                         CoreFactory.getCore(IChatEmotionCore.class).putStatistic(lastSendMsgCache.msgToSend, null, null);
                     }
                     if (!BlankUtil.isBlank(resCode) && !TextUtils.isEmpty(reason)) {
-                        ToastUtil.a(reason, Gravity.BOTTOM, 0, SizeUtils.a(60.0F));
+                        ToastUtil.showToast(reason, Gravity.BOTTOM, 0, SizeUtils.dp2px(60.0F));
                     }
                 }
             } else {
@@ -344,7 +344,7 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
                 MLog.info(TAG, "send message handleResult failed: reason = " + reasonMsg);
 
                 if (!TextUtils.isEmpty(reasonMsg)) {
-                    ICoreManagerBase.getCore(IPublicChatScreenToastCore.class).showToast(reasonMsg, Gravity.BOTTOM, 0, SizeUtils.a(60.0F));
+                    ICoreManagerBase.getCore(IPublicChatScreenToastCore.class).showToast(reasonMsg, Gravity.BOTTOM, 0, SizeUtils.dp2px(60.0F));
                 }
             }
         }
@@ -352,19 +352,19 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
 
 
     /**
-     * Returns the toast text for a non-zero result.T, or "" when the caller should show no toast.
+     * Returns the toast text for a non-zero result.reason, or "" when the caller should show no toast.
      * Cases 12 and 23 return "" early. So does 34 on a JSON parse failure, or on a non-empty limit
      * tip with resCode "0". Any other empty message falls back to getChatErrorTip, and the panel
      * height is set to 0 before returning.
      */
     private String handleResultCode(TextChatSvcResult result) {
         String toastMgs = "";
-        switch (result.T) {
+        switch (result.reason) {
             case 12: // 非法字符
                 CoreFactory.getCore(IChatEmotionCore.class).setInputText(null);
                 CoreFactory.getCore(IChatEmotionCore.class).setPanelHeight(1);
-                if (LoginUtil.isLogined() && result.R == LoginUtil.getCurrentUid()) {
-                    ToastUtil.a("抱歉，包含敏感词汇，请修改后再试！");
+                if (LoginUtil.isLogined() && result.uid == LoginUtil.getCurrentUid()) {
+                    ToastUtil.showToast("抱歉，包含敏感词汇，请修改后再试！");
                 }
                 return "";
             case 23:
@@ -372,16 +372,16 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
                 CoreFactory.getCore(IChatEmotionCore.class).setPanelHeight(0);
                 return "";
             case 24:
-                if (result.U != null) {
-                    toastMgs = new String(result.U.get(4));
+                if (result.props != null) {
+                    toastMgs = new String(result.props.get(4));
                 }
                 CoreFactory.getCore(IChatEmotionCore.class).setInputText(null);
                 CoreFactory.getCore(IChatEmotionCore.class).setPanelHeight(0);
                 break;
             case 34:
                 String response = "";
-                if (result.U != null) { //直播间Resvced获取的Map 类型就是SparseArray
-                    response = new String(result.U.get(4));
+                if (result.props != null) { //直播间Resvced获取的Map 类型就是SparseArray
+                    response = new String(result.props.get(4));
                 }
                 if (!StringUtils.isEmpty(response)) {
                     String msTimeNum;
@@ -408,9 +408,9 @@ public abstract class BasicPublicScreenPresenter<V extends IPublicScreenView> ex
                 }
                 break;
         }
-        // Also reached when case 34 produced no limit tip, or when result.T matched no case.
+        // Also reached when case 34 produced no limit tip, or when result.reason matched no case.
         if (toastMgs.isEmpty()) {
-            toastMgs = FeedbackTipHelper.getChatErrorTip(getView().getActivity4(), result.T);
+            toastMgs = FeedbackTipHelper.getChatErrorTip(getView().getActivity4(), result.reason);
         }
         CoreFactory.getCore(IChatEmotionCore.class).setPanelHeight(0);
         return toastMgs;
