@@ -144,10 +144,49 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Readable names that other callers use for the members above. */
+    public static ImmersionBar with(Activity activity) {
+        return j(activity);
+    }
+
+    public ImmersionBar statusBarDarkFont(boolean dark) {
+        return a(dark);
+    }
+
+    public ImmersionBar statusBarColor(int colorRes) {
+        return l(colorRes);
+    }
+
+    public ImmersionBar navigationBarColor(int colorRes) {
+        return h(colorRes);
+    }
+
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        return e(fits);
+    }
+
+    public ImmersionBar transparentStatusBar() {
+        return m();
+    }
+
+    public ImmersionBar init() {
+        return d();
+    }
+
     /** getStatusBarHeight(activity): the system status_bar_height dimension, 0 when there is none. */
     public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** getNavigationBarHeight(activity): the system navigation_bar_height dimension, 0 when there is none. */
+    public static int getNavigationBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean hasNavigationBar(Activity activity) {
+        return NavBarUtils.hasNavigationBar(activity);
     }
 
     /** isSupportImmersion(type): a window can draw under a translucent status bar from KitKat on. */
