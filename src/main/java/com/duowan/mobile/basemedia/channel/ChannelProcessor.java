@@ -2995,12 +2995,12 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
 
     @Override
     public void onPreNotifySidChange(long topSid) {
-        ChannelSidChangeHelper.instance.preNotifySidChange(topSid);
+        ChannelSidChangeHelper.INSTANCE.preNotifySidChange(topSid);
     }
 
     @Override
     public void removeSidChangeObserver(SidChangeObserver sidChangeObserver) {
-        ChannelSidChangeHelper.instance.removeSidChangeObserver(sidChangeObserver);
+        ChannelSidChangeHelper.INSTANCE.removeSidChangeObserver(sidChangeObserver);
     }
 
     public void onAddTopMicEvent(IChannelLinkClient_onAddTopMic_EventArgs addMicInfo) {

@@ -63,7 +63,7 @@ public class MobileLiveTranscodingRsp {
                     // The map key, not a position, becomes the index; for example, key "2" gives
                     // index "2".
                     micInfo.index = key;
-                    info.micList.add(micInfo);
+                    info.transMicInfos.add(micInfo);
                 }
             }
 
@@ -80,7 +80,7 @@ public class MobileLiveTranscodingRsp {
                     }
                     playcodeInfo = JsonParser.parseJsonObject(playCodeItemObj.toString(), MobileLiveTranscodeInfo.class);
                     playcodeInfo.index = key;
-                    info.codeList.add(playcodeInfo);
+                    info.transCodeInfos.add(playcodeInfo);
                 }
             }
 
@@ -169,7 +169,7 @@ public class MobileLiveTranscodingRsp {
                         // code entries get 1-based indexes, so the first element gets "1". Null
                         // elements are skipped but still use up their number, which leaves gaps.
                         playcodeInfo.index = String.valueOf(i + 1);
-                        info.codeList.add(playcodeInfo);
+                        info.transCodeInfos.add(playcodeInfo);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class MobileLiveTranscodingRsp {
                         // Mic indexes are 0-based, unlike code entries, so the first mic element
                         // gets "0".
                         micInfo.index = String.valueOf(i);
-                        info.micList.add(micInfo);
+                        info.transMicInfos.add(micInfo);
                     }
                 }
             }

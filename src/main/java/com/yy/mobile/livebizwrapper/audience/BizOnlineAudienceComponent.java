@@ -50,7 +50,7 @@ public class BizOnlineAudienceComponent extends OnlineAudienceComponent implemen
         nobleSeatController = new NobleSeatController(this);
         nobleSeatController.init(getActivity(), getActivity().getSupportFragmentManager());
         // 通知在线观众列表已就绪
-        LiveRoomRxBus.getDefault().post(new IMicAudienceClient_onOnlineAudienceSuccessedNotify_EventArgs());
+        LiveRoomRxBus.getBus().post(new IMicAudienceClient_onOnlineAudienceSuccessedNotify_EventArgs());
     }
 
     /**

@@ -213,7 +213,7 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
         if (bizHolder != null && bizHolder.isEnabled()) {
             bizHolder.leaveChannel();
         } else {
-            GameTplStatisticModel.getInstance().reportLeaveChannel(getContext());
+            GameTplStatisticModel.getInstance().reportComponentDestroy(getContext());
             if (checkActivityValid() && getActivity() != null) {
                 getActivity().finish();
             }
@@ -225,7 +225,7 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
      * animType is 0 from the more icon click and 1 from OnlineMicEventArgs.
      */
     private void showMoreEntrance(int animType) {
-        if (bizHolder != null && ActivityCheckUtils.isValid(getActivity())) {
+        if (bizHolder != null && ActivityCheckUtils.isActivityValid(getActivity())) {
             bizHolder.showMoreEntrance(getRoot(), getFragmentManager(), animType);
         }
     }

@@ -111,7 +111,7 @@ public abstract class AbstractPublicScreenAdapter {
         Context context = BasicConfig.getInstance().getAppContext();
 
         // 未设置宽度时，使用屏幕宽度减去92dp
-        float listViewWidth = ResolutionUtils.getScreenWidth(context) - ResolutionUtils.dip2px(92.0F, context);
+        float listViewWidth = ResolutionUtils.getScreenWidth(context) - ResolutionUtils.dipToPx(92.0F, context);
         if (listWidth <= 0) {
             return (int) listViewWidth;
         }
@@ -340,7 +340,7 @@ public abstract class AbstractPublicScreenAdapter {
                 Map<String, String> event = new HashMap<>();
                 long currentTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
                 event.put("aid", String.valueOf(currentTopMicId));
-                hiidoCore.reportEvent("51001", reportId, event);
+                hiidoCore.sendEventStatistic("51001", reportId, event);
             }
         }
     }

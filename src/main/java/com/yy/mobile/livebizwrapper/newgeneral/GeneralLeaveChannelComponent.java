@@ -185,7 +185,7 @@ public class GeneralLeaveChannelComponent extends Component
         if (bizHolder != null && bizHolder.isInterceptLeave()) {
             bizHolder.leaveChannel();
         } else {
-            GameTplStatisticModel.getInstance().onLeaveChannel(getContext());
+            GameTplStatisticModel.getInstance().reportComponentDestroy(getContext());
 
             if (checkActivityValid() && getActivity() != null) {
                 getActivity().finish();

@@ -58,11 +58,11 @@ public class TipsPopupWindow extends PopupWindow {
             textView.setBackgroundResource(getQipaoBackground());
             // Both bubble styles use the same 14f horizontal inset, and the vertical padding is
             // set to 0.
-            int padding = (int) ResolutionUtils.a(14f, context);
+            int padding = (int) ResolutionUtils.convertDpToPixel(14f, context);
             textView.setPadding(padding, 0, padding, 0);
         }else if (type == TYPE_PULL_LEFT) {
             textView.setBackgroundResource(getPullLeftBackground());
-            int padding = (int) ResolutionUtils.a(14f, context);
+            int padding = (int) ResolutionUtils.convertDpToPixel(14f, context);
             textView.setPadding(padding, 0, padding, 0);
         }
 

@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 /**
  * Null-tolerant emptiness checks: every method here treats null as blank or empty.
  */
@@ -39,6 +41,10 @@ public class BlankUtil {
 	
 	public static boolean isEmpty(Map<?, ?> map){
 		return map == null || map.size() <= 0;
+	}
+	
+	public static boolean isEmpty(JSONObject json){
+		return json == null || json.length() <= 0;
 	}
 	
 	public static boolean isNull(Object object){

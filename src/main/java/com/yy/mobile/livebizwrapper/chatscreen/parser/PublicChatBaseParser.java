@@ -348,7 +348,7 @@ public class PublicChatBaseParser implements IParser {
                                         ARouter.getInstance().build("/Login/dialog").withString("key_of_login_request_code", "login_from_public_chat_subscribe_too").navigation(view.getContext());
                                         // The aid is stored before login. The request code
                                         // identifies this entry point to the login dialog.
-                                        PublicChatConstants.instance.setPublicChatId(aid);
+                                        PublicChatConstants.INSTANCE.setPublicChatId(aid);
 
                                     } else {
                                         // The state is re-checked at click time, since it may have

@@ -125,7 +125,7 @@ public class FollowGuideExpandHelper {
     public static boolean isLiveTemplateActivityForeground() {
         Activity ac = YYActivityManager.INSTANCE.getCurrentActivity();
         // An invalid or null current activity gives false.
-        if (ActivityCheckUtils.isValid(ac)) {
+        if (ActivityCheckUtils.isActivityValid(ac)) {
             MLog.infoTagged(TAG, "activity = %s", ac);
             return ac instanceof LiveTemplateActivity;
         }

@@ -66,9 +66,9 @@ public class KeyBehaviorGuideStatistic {
             Map<String, String> map = new HashMap<>();
             // A missing top mic is sent as "0".
             map.put("aid", ChannelApi.Factory.get().getCurrentTopMicId() + "");
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventWithProperties(EXPAND_PAGE_ID, EXPAND_CLICK_EVENT_ID, map);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(EXPAND_PAGE_ID, EXPAND_CLICK_EVENT_ID, map);
         } else {
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEvent(EXPAND_PAGE_ID, EXPAND_CLICK_EVENT_ID);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(EXPAND_PAGE_ID, EXPAND_CLICK_EVENT_ID);
         }
     }
 
@@ -76,7 +76,7 @@ public class KeyBehaviorGuideStatistic {
      * Expand exposure carries no properties and no user id.
      */
     public static void reportExpandExposure() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEvent(EXPAND_PAGE_ID, EXPAND_EXPOSURE_EVENT_ID);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(EXPAND_PAGE_ID, EXPAND_EXPOSURE_EVENT_ID);
     }
 
     /**
@@ -87,13 +87,13 @@ public class KeyBehaviorGuideStatistic {
         Map<String, String> map = new HashMap<>();
         map.put("aid", ChannelApi.Factory.get().getCurrentTopMicId() + "");
         map.put("sid", ChannelApi.Factory.get().getCurrentChannelInfo().topSid + "");
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendUserEvent(LoginUtil.getCurrentUid(), BAR_PAGE_ID, BAR_CLICK_EVENT_ID, map);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), BAR_PAGE_ID, BAR_CLICK_EVENT_ID, map);
     }
 
     public static void reportBarButtonExposure() {
         Map<String, String> map = new HashMap<>();
         map.put("aid", ChannelApi.Factory.get().getCurrentTopMicId() + "");
         map.put("sid", ChannelApi.Factory.get().getCurrentChannelInfo().topSid + "");
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendUserEvent(LoginUtil.getCurrentUid(), BAR_PAGE_ID, BAR_EXPOSURE_EVENT_ID, map);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), BAR_PAGE_ID, BAR_EXPOSURE_EVENT_ID, map);
     }
 }

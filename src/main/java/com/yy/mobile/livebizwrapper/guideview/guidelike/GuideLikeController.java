@@ -122,7 +122,7 @@ public class GuideLikeController extends EmptyEventCompat {
     public void onLoginSucceed(IAuthClient_onLoginSucceed_EventArgs eventArgs) {
         if ("login_from_guide_like".equals(eventArgs.getLoginFrom())) {
             MLog.info(TAG, "登录成功高光点赞");
-            GuideLikeData data = GuideLikeConstants.instance.getCurrentData();
+            GuideLikeData data = GuideLikeConstants.INSTANCE.getCurrentData();
             if (data != null) {
                 CoreFactory.getCore(IGuideLikeCore.class).sendGuideLikePublicChat(data.getScene(),data.getUid(),data.getPublicText());
             }
@@ -186,7 +186,7 @@ public class GuideLikeController extends EmptyEventCompat {
                 eventNotify.enabled = false;
                 eventNotify.user = new ChannelEvent.EventUser();
                 eventNotify.user.uid = sceneEventVO.getEventUser().getUid();
-                eventNotify.user.avatarUrl = sceneEventVO.getEventUser().getAvatarUrl();
+                eventNotify.user.avatarUrl = sceneEventVO.getEventUser().getAvatar();
                 eventNotify.user.nickname = sceneEventVO.getEventUser().getNickname();
                 handleChannelNotify(eventNotify);
             }

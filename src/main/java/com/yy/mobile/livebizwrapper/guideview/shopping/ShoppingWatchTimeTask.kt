@@ -47,7 +47,7 @@ object ShoppingWatchTimeTask {
      */
     private val networkListener = object : NetworkUtils.NetworkUpdateListener {
         override fun onNetworkChanged() {
-            val networkInfo = BaseNetworkUtils.queryActiveNetworkInfo(
+            val networkInfo = BaseNetworkUtils.fetchNetworkInfo(
                 BasicConfig.getInstance().appContext
             )
             MLog.info(
@@ -111,7 +111,7 @@ object ShoppingWatchTimeTask {
                             // Stops the loop once clear() or a no-stream event has cancelled the
                             // job.
                             ensureActive()
-                            val taskInfo = coupons[i].taskInfo
+                            val taskInfo = coupons[i].couponTask
                             MLog.info(TAG, "type ${taskInfo.type}")
                             when (taskInfo.type) {
                                 // For a group, only children of the watch type are saved, all
@@ -168,9 +168,9 @@ object ShoppingWatchTimeTask {
         couponRefreshSubscription = if (isAccountChange) {
             CoreFactory.getCore(ILiveShoppingCore::class.java)
                 .observeBdCouponRelease().subscribe { release ->
-                    MLog.info(TAG, "receive coupon refresh broadcast data  ${release.couponTask}")
-                    for (i in release.couponTask.indices) {
-                        val task = release.couponTask[i].task
+                    MLog.info(TAG, "receive coupon refresh broadcast data  ${release.coupons}")
+                    for (i in release.coupons.indices) {
+                        val task = release.coupons[i].task
                         MLog.info(TAG, "type ${task.taskStatus}")
                         when (task.taskStatus) {
                             TASK_TYPE_GROUP -> {
@@ -181,7 +181,7 @@ object ShoppingWatchTimeTask {
                                             children[j].progress,
                                             children[j].ext,
                                             children[j].taskType,
-                                            release.couponTask[i].couponType
+                                            release.coupons[i].couponType
                                         )
                                     }
                                 }
@@ -191,7 +191,7 @@ object ShoppingWatchTimeTask {
                                     task.progress,
                                     task.ext,
                                     task.taskType,
-                                    release.couponTask[i].couponType
+                                    release.coupons[i].couponType
                                 )
                             }
                         }
@@ -200,9 +200,9 @@ object ShoppingWatchTimeTask {
         } else {
             CoreFactory.getCore(ILiveShoppingCore::class.java)
                 .observeCouponRelease().subscribe { msg ->
-                    MLog.info(TAG, "receive coupon refresh broadcast data  ${msg.couponTask}")
-                    for (i in msg.couponTask.indices) {
-                        val task = msg.couponTask[i].task
+                    MLog.info(TAG, "receive coupon refresh broadcast data  ${msg.coupons}")
+                    for (i in msg.coupons.indices) {
+                        val task = msg.coupons[i].task
                         MLog.info(TAG, "type ${task.taskState}")
                         when (task.taskState) {
                             TASK_TYPE_GROUP -> {
@@ -213,7 +213,7 @@ object ShoppingWatchTimeTask {
                                             children[j].rewardCount,
                                             children[j].ext,
                                             children[j].taskId,
-                                            msg.couponTask[i].couponType
+                                            msg.coupons[i].couponType
                                         )
                                     }
                                 }
@@ -223,7 +223,7 @@ object ShoppingWatchTimeTask {
                                     task.rewardCount,
                                     task.ext,
                                     task.taskId,
-                                    msg.couponTask[i].couponType
+                                    msg.coupons[i].couponType
                                 )
                             }
                         }
@@ -238,7 +238,7 @@ object ShoppingWatchTimeTask {
      */
     private fun startCount() {
         MLog.info(TAG, "本地开始计时")
-        WatcherLiveTimer.registerListener {
+        WatcherLiveTimer.INSTANCE.registerListener {
             for ((couponTaskId, value) in watchTasks) {
                 when {
                     // COMPLETE is sent once, on the tick that sees 2. For example, 5 goes 4, 3, 2,
@@ -258,7 +258,7 @@ object ShoppingWatchTimeTask {
             }
 
         }
-        WatcherLiveTimer.start()
+        WatcherLiveTimer.INSTANCE.start()
     }
 
     /**

@@ -103,7 +103,7 @@ public class BasePluginViewController extends AbstractViewController {
         intent.putExtra("LIVE_STATE_KEY", liveState);
         //put标注五端插件所属的id
         putPluginExtras(intent);
-        SmallProxy.startActionWithView(intent, activity, container);
+        SmallProxy.startAction2(intent, activity, container);
     }
 
     private void sendDestroy(String action, int liveState) {
@@ -113,7 +113,7 @@ public class BasePluginViewController extends AbstractViewController {
         bundle.putInt("LIVE_STATE_KEY", liveState);
         //put标注五端插件所属的id
         putPluginExtras(intent);
-        SmallProxy.startAction(intent, null);
+        SmallProxy.startAction3(intent, null);
     }
 
     private void sendOrientationChanged(String action, boolean isLandscape, int liveState) {
@@ -123,7 +123,7 @@ public class BasePluginViewController extends AbstractViewController {
         intent.putExtra("LIVE_STATE_KEY", liveState);
         //put标注五端插件所属的id
         putPluginExtras(intent);
-        SmallProxy.startAction(intent, null);
+        SmallProxy.startAction3(intent, null);
     }
 
     private void sendPause(String action, int state) {
@@ -133,7 +133,7 @@ public class BasePluginViewController extends AbstractViewController {
         bundle.putInt("LIVE_STATE_KEY", state);
         //put标注五端插件所属的id
         putPluginExtras(intent);
-        SmallProxy.startAction(intent, null);
+        SmallProxy.startAction3(intent, null);
     }
 
     private void sendResume(String action, int state) {
@@ -144,7 +144,7 @@ public class BasePluginViewController extends AbstractViewController {
         //put标注五端插件所属的id
         putPluginExtras(intent);
 
-        SmallProxy.startAction(intent, null);
+        SmallProxy.startAction3(intent, null);
     }
 
     /**

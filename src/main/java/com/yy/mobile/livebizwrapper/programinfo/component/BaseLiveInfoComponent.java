@@ -173,7 +173,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             property.putString("key1", channelInfo.topSid + "");
             property.putString("key2", getPresenter().getAnchorUid() + "");
             property.putString("key3", channelInfo.channelMode.ordinal() + "");
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty("51001", "0001", property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("51001", "0001", property);
         }
     };
 
@@ -198,7 +198,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
                 }
             } else {
                 getPresenter().follow();
-                FollowNotificationManager.sharedInstance.showFollowNotification(
+                FollowNotificationManager.INSTANCE.showFollowNotification(
                         getActivity(),
                         getPresenter().getFollowUid(),
                         true);
@@ -213,7 +213,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             Map<String, String> map = LiveStatistic.buildStatisticParams();
             map.put("key4", String.valueOf(channelInfo.subSid));
             map.put("key5", String.valueOf(getPresenter().getAnchorUid()));
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportUserEvent(LoginUtil.getCurrentUid(), "51001", "0002", map);
+            CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0002", map);
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("50020", "0018");
         }
     };
@@ -248,7 +248,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             if (!TextUtils.isEmpty(sessionId)) {
                 property.putString("sce_id", sessionId);
             }
-            ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportEventWithProperty("51712", "0065", property);
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportEvent("51712", "0065", property);
         }
     }
 
@@ -605,7 +605,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FollowNotificationManager.sharedInstance.onDestroy();
+        FollowNotificationManager.INSTANCE.onDestroy();
         LiveBizComponentLinkProvider.INSTANCE.cancelCreateHolder(this);
         if (bizHolder != null) {
             bizHolder.detach(getLifecycle());
@@ -641,7 +641,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     @Override
     public void onResume() {
         super.onResume();
-        FollowNotificationManager.sharedInstance.onResume(getActivity());
+        FollowNotificationManager.INSTANCE.onResume3(getActivity());
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     @Override
     public void setStatus(boolean isFollow, String broadcastId) {
         // Nothing is forwarded while the follow notification manager can show its notification.
-        if (FollowNotificationManager.sharedInstance.canShowNotification()) {
+        if (FollowNotificationManager.INSTANCE.canShowNotification()) {
             return;
         }
         if(bizHolder != null) {

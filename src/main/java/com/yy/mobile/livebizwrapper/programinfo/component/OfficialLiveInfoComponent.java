@@ -415,7 +415,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
             map.put("key4", String.valueOf(currentChannelInfo.subSid));
             map.put("key5", String.valueOf(getPresenter().getUsingAnchorUid()));
             IHiidoStatisticCore iHiidoStatisticCore = CoreFactory.getCore(IHiidoStatisticCore.class);
-            iHiidoStatisticCore.sendUserEventStatistic(LoginUtil.getUid(), "51001", "0002", map);
+            iHiidoStatisticCore.sendEventStatistic(LoginUtil.getUid(), "51001", "0002", map);
         }
     };
 
