@@ -23,20 +23,20 @@ public class SCHildoEvent {
      * The method number matches the suffix of the code it sends.
      */
     public static void reportEvent3() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEvent(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0003);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0003);
     }
 
     public static void reportEvent5() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEvent(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0005);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0005);
 
     }
 
     public static void reportEvent4() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEvent(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0004);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0004);
 
     }
 
     public static void reportEvent6() {
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEvent(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0006);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), APP_ID, EVENT_CODE_0006);
     }
 }

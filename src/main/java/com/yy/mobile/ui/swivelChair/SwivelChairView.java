@@ -261,7 +261,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         SwivelChairGamePannel.bettingAllowed = true;
         if (this.needsRefresh) {
             this.needsRefresh = false;
-            if (LoginUtil.isLoggedIn()) {
+            if (LoginUtil.isLogined()) {
                 CoreFactory.getCore(ITurnChairCore.class).queryTurnChairUserInfo(LoginUtil.getUid());
             }
         }
@@ -340,7 +340,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         historyLayout.setOnClickListener(clickListener);
         historyTitleLayout.setOnClickListener(clickListener);
         initialized = true;
-        if (LoginUtil.isLoggedIn()) {
+        if (LoginUtil.isLogined()) {
             CoreFactory.getCore(ITurnChairCore.class).queryTurnChairUserInfo(LoginUtil.getUid());
         }
         // The panel is built 500 ms later. Until then gamePanel is null and every handler skips
