@@ -5,7 +5,12 @@ package com.opensource.svgaplayer
 import android.content.Context
 import java.util.concurrent.ThreadPoolExecutor
 
-class SVGAParser @JvmOverloads constructor(private val context: Context? = null) {
+class SVGAParser @JvmOverloads constructor(private var context: Context? = null) {
+
+    /** Sets the context the shared parser reads assets through. */
+    fun init(context: Context) {
+        this.context = context
+    }
 
     interface ParseCompletion {
         fun onComplete(videoItem: SVGAVideoEntity)
@@ -21,12 +26,22 @@ class SVGAParser @JvmOverloads constructor(private val context: Context? = null)
         callback?.onError()
     }
 
+    /** The library's older name for reading a stream; the same error. */
+    fun parse(inputStream: java.io.InputStream, cacheKey: String, callback: ParseCompletion?, closeInputStream: Boolean) {
+        callback?.onError()
+    }
+
     /** Same for a download: nothing can decode it. */
     fun decodeFromURL(url: java.net.URL, callback: ParseCompletion?) {
         callback?.onError()
     }
 
     companion object {
+        private val shared = SVGAParser()
+
+        @JvmStatic
+        fun shareParser(): SVGAParser = shared
+
         /** The pool parses run on. */
         var threadPoolExecutor: ThreadPoolExecutor? = null
             private set

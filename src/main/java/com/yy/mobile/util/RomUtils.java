@@ -7,6 +7,10 @@ import android.os.Build;
  */
 public class RomUtils {
 
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     public static class RomInfo {
         private final String brand;
 
@@ -17,6 +21,11 @@ public class RomUtils {
         public String getBrand() {
             return brand;
         }
+    }
+
+    /** The ROM's own build name (its UI version string). */
+    public static String getOsUiVersion() {
+        return Build.DISPLAY;
     }
 
     public static RomInfo getRomInfo() {
