@@ -98,8 +98,8 @@ class ShareBubbleView @JvmOverloads constructor(ctx: Context) : RelativeLayout(c
     RelativeLayout.inflate(ctx, R.layout.layout_share_guide, this)
     rootView = findViewById<View>(R.id.shareBubbleRl)
     tipsView = findViewById<TextView>(R.id.shareTipsTv)
-    if (!FP.empty(ShareGuideManager.INSTANCE.getBubbleInfo().getTipsText())) {
-      tipsView?.text = ShareGuideManager.INSTANCE.getBubbleInfo().getTipsText()
+    if (!FP.empty(ShareGuideManager.INSTANCE.bubbleInfo.getTipsText())) {
+      tipsView?.text = ShareGuideManager.INSTANCE.bubbleInfo.getTipsText()
     }
     avatarView = findViewById<RecycleImageView>(R.id.shareAvatarIv)
     initAnchorImg()

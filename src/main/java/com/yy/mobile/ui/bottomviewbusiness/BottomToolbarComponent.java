@@ -836,7 +836,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
         } else {
             switchToPortraitLayout();
         }
-        ShareGuideManager.Companion.getInstance().setLandscape(isLandscape);
+        ShareGuideManager.Companion.getINSTANCE().setLandscape(isLandscape);
         updateShareRewardOrientation(isLandscape);
         moreEntryRedDotCtrl.onOrientationChange(isLandscape);
         updateFullScreenView();

@@ -31,17 +31,17 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             this.target = target
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(IProfileClient_onRequestProfile_EventArgs::class.java, true)
+                    .register(IProfileClient_onRequestProfile_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(IUserClient_onRequestDetailUserInfo_EventArgs::class.java, true)
+                    .register(IUserClient_onRequestDetailUserInfo_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs::class.java,
                         true
                     )
@@ -49,12 +49,12 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(ISubscribeClient_onSubscribeResult_EventArgs::class.java, true)
+                    .register(ISubscribeClient_onSubscribeResult_EventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         ISubscribeClient_onUnSubscribeResult_EventArgs::class.java,
                         true
                     )
@@ -62,7 +62,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         IChannelLinkClient_onChangeVPSuccess_EventArgs::class.java,
                         true
                     )
@@ -70,7 +70,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         IChannelMicStateClient_onMicTuorenFailure_EventArgs::class.java,
                         true
                     )
@@ -78,7 +78,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         IChannelLinkClient_onForbiddenUserText_EventArgs::class.java,
                         true
                     )
@@ -86,28 +86,28 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(IsInBlackListByServerEventArgs::class.java, true)
+                    .register(IsInBlackListByServerEventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(AddToBlackListEventArgs::class.java, true)
+                    .register(AddToBlackListEventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(RemoveOutBlackListEventArgs::class.java, true)
+                    .register(RemoveOutBlackListEventArgs::class.java, true)
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getDefault().observeEvent<CardMessageEvent>(
+                RxBus.getDefault().register<CardMessageEvent>(
                     CardMessageEvent::class.java,
                     true
                 )
                     .subscribe(mProjectConsumer)
             )
             mSniperDisposableList.add(
-                RxBus.getDefault().observeEvent(
+                RxBus.getDefault().register(
                     NobleEvent::class.java,
                     true
                 )
@@ -115,7 +115,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java,
                         true
                     )
@@ -123,7 +123,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             )
             mSniperDisposableList.add(
                 RxBus.getDefault()
-                    .observeEvent(
+                    .register(
                         IChannelLinkClient_onChannelTuoRenChanged_EventArgs::class.java,
                         true
                     )
@@ -134,7 +134,7 @@ internal class BasePersonalCardPresenterEventBinder : EventProxy<BasePersonalCar
             if (EventApi.getPluginBus<Any>("Live") != null && EventApi.getPluginBus<Any>("Live") is RxBus) {
                 mSniperDisposableList.add(
                     (EventApi.getPluginBus<Any>("Live") as RxBus)
-                        .observeEvent(
+                        .register(
                             IPrivateChatClient_updateUnReadMessageCount_EventArgs::class.java, true
                         )
                         .subscribe(mPluginConsumer)

@@ -94,7 +94,7 @@ public class AnnualFestivalContainerConfig extends BranchContainerConfig {
         CoreFactory.getCore(IBasicFunctionCore.class).showMenu();
         EndorsementGroupData.INSTANCE.setUid(0L);
         EndorsementGroupData.INSTANCE.setNickName("");
-        ShareGuideManager.Companion.getInstance().release();
+        ShareGuideManager.Companion.getINSTANCE().release();
         ChannelSecondARouterHandler.getInstance().onDispose();
     }
 
@@ -120,7 +120,7 @@ public class AnnualFestivalContainerConfig extends BranchContainerConfig {
         EndorsementGroupData.INSTANCE.setNickName(nick);
         // Runs after init has finished, using the route stored during onBranchContainerInit.
         openChannelAction();
-        ShareGuideManager.Companion.getInstance().init(ShareFrom.LIVE);
+        ShareGuideManager.Companion.getINSTANCE().init(ShareFrom.LIVE);
         ChannelSecondARouterHandler.getInstance().onInitFinish();
 
 

@@ -94,7 +94,7 @@ public class EntertainmentContainerConfig extends BranchContainerConfig {
         CoreFactory.getCore(IBasicFunctionCore.class).showMenu();
         EndorsementGroupData.INSTANCE.setUid(0L);
         EndorsementGroupData.INSTANCE.setNickName("");
-        ShareGuideManager.Companion.getInstance().release();
+        ShareGuideManager.Companion.getINSTANCE().release();
         ChannelSecondARouterHandler.getInstance().onDispose();
     }
 
@@ -126,7 +126,7 @@ public class EntertainmentContainerConfig extends BranchContainerConfig {
         EndorsementGroupData.INSTANCE.setNickName(nick);
         // Must follow init, which is where channelAction gets filled.
         openChannelAction();
-        ShareGuideManager.Companion.getInstance().init(ShareFrom.LIVE);
+        ShareGuideManager.Companion.getINSTANCE().init(ShareFrom.LIVE);
         ChannelSecondARouterHandler.getInstance().onInitFinish();
 
 

@@ -111,7 +111,7 @@ object HotChatPersonalCardListener : PersonalCardListener() {
                 MLog.info(TAG, "inviteUser complete ${it.result}")
                 // A result of 0 means success; a null or non-zero result shows the server message
                 // or the default text.
-                if (it.result != null && it.result.toInt() == 0) {
+                if (it.result?.toInt() == 0) {
                     onSuccess()
                 } else {
                     SingleToastUtil.showToast(it.getErrMsgOrDefault("邀请失败，清稍后重试"))
