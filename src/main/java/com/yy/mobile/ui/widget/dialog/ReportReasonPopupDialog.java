@@ -171,7 +171,7 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
         }
         int reportSource = mReportSource;
         MLog.infoTagged(TAG, "sendReport report reason is--->%s", reportReason);
-        if (!NetworkUtils.checkAvailableNetwork(BasicConfig.getInstance().getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().getAppContext())) {
             Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_network_not_capable), 0).show();
             return;
         }
@@ -249,7 +249,7 @@ public class ReportReasonPopupDialog extends Dialog implements EventCompat {
         // The returned params are not used.
         args.getReportParams();
         if (MLog.isDebuggable3()) {
-            MLog.logWithClass(ReportPopupDialog.class, "onReport: code=" + code);
+            MLog.info(ReportPopupDialog.class, "onReport: code=" + code);
         }
         if (code == 0) {
             Toast.makeText(BasicConfig.getInstance().getAppContext(), BasicConfig.getInstance().getAppContext().getText(R.string.str_report_success), 0).show();

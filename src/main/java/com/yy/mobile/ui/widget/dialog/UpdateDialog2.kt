@@ -62,7 +62,7 @@ class UpdateDialog2 : IBaseDialog {
 
         okView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onOk(dialog)
+                listener?.onOkClick(dialog)
             }
         })
 
@@ -70,7 +70,7 @@ class UpdateDialog2 : IBaseDialog {
         val cancelView = window.findViewById<View>(R.id.btn_cancel)
         cancelView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onCancel(dialog)
+                listener?.onCancelClick(dialog)
             }
         })
 

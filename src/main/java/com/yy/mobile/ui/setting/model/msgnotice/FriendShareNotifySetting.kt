@@ -60,18 +60,18 @@ class FriendShareNotifySetting(interceptor : SwitchEventInterceptor): BooleanSet
             // On resCode 0 the current switch value goes to the local cache; any other code
             // reloads the stored state and overwrites the switch, undoing the toggle.
             if (resCode == 0) {
-                val item = data as BooleanSettingItem
+                val item = this.item as BooleanSettingItem
                 val data = item.checkedData
                 val value = data.value
                 value?.let{
-                    YYStore.requestAsync(UpdateUserMsgSettingsCacheAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH", it))
+                    YYStore.INSTANCE.requestAsync(UpdateUserMsgSettingsCacheAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH", it))
                 }
             } else {
                 // Skipped after onDestroy, so a failed update then leaves the switch as toggled.
                 disposables?.let {
-                    it.add(YYStore.requestAsync(FetchUserMsgSettingStateAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH")).subscribe(Consumer<Boolean>{
+                    it.add(YYStore.INSTANCE.requestAsync(FetchUserMsgSettingStateAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH")).subscribe(Consumer<Boolean>{
                         aBoolean ->
-                        val item = data as BooleanSettingItem
+                        val item = this.item as BooleanSettingItem
                         item.checkedData.value = aBoolean
                     }, RxUtils.errorConsumer(TAG)))
                 }
@@ -99,7 +99,7 @@ class FriendShareNotifySetting(interceptor : SwitchEventInterceptor): BooleanSet
                     }
                     isFirstEvent = false
                     // Sent for every non-null value, including the first.
-                    YYStore.requestAsync(
+                    YYStore.INSTANCE.requestAsync(
                             UpdateUserMsgSettingServerStateAction(
                                     updateTaskId.toInt(), "FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH", checked))
 
@@ -109,7 +109,7 @@ class FriendShareNotifySetting(interceptor : SwitchEventInterceptor): BooleanSet
         disposables?.let {
             // Loads the saved state into the switch; this assignment reaches the bound callback
             // above.
-            it.add(YYStore.requestAsync(FetchUserMsgSettingStateAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH")).subscribe(Consumer<Boolean> { b ->
+            it.add(YYStore.INSTANCE.requestAsync(FetchUserMsgSettingStateAction("FRIEND_SHARE_MSG_NOTICE_SETTING_SWITCH")).subscribe(Consumer<Boolean> { b ->
                 MLog.info(TAG, "FetchUserMsgSettingStateAction isChecked:$b")
                 item.checkedData.value = b
             }, RxUtils.errorConsumer(TAG)))

@@ -53,7 +53,7 @@ public class H5PushHelper {
 
     private void registerPush(String jsonparam) {
 
-        H5PushRegisterInfo registerInfo = JsonParser.fromJson(jsonparam, H5PushRegisterInfo.class);
+        H5PushRegisterInfo registerInfo = JsonParser.parseJson(jsonparam, H5PushRegisterInfo.class);
         MLog.infoTagged(TAG, "registerPush: js param: %s, H5PushRegisterInfo: %s", jsonparam, registerInfo);
 
         registerInfo.callback = pushCallback;
