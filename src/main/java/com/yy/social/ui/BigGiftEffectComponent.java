@@ -37,7 +37,7 @@ public class BigGiftEffectComponent extends Component {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_giftstream_view, container, false);
         giftStreamLayout = (RelativeLayout) rootView.findViewById(R.id.gift_stream_component);
 

@@ -40,7 +40,7 @@ public class GiftNotifyAllComponent extends Component {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_gift_notify_all_view, container, false);
         // The controller is built once and reused when the view is recreated, so it stays bound to
         // the first rootView it received. It is skipped without a context, which is why later

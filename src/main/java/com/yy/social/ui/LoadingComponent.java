@@ -47,7 +47,7 @@ public class LoadingComponent extends Component {
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_yy_loading, container, false);
         loadingLogo = (ImageView) rootView.findViewById(R.id.yylogo_loading);
         loadingBackground = (View) rootView.findViewById(R.id.linearlayout_loadingbg);

@@ -45,7 +45,7 @@ public class NobleEffectComponent extends Component {
 
     public NobleEffectController nobleEffectController;
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         MLog.info(TAG, "[NobleEffectComponent.onCreateView()]");
         rootView = inflater.inflate(R.layout.fragment_noble_effect_social, container, false);
         nobleEffectContainer = (RelativeLayout) rootView.findViewById(R.id.fl_noble_effect);

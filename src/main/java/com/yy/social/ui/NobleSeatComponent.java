@@ -30,7 +30,7 @@ public class NobleSeatComponent extends Component {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_nobleseat_view, container, false);
         // A new controller is created for each view, with a null argument. It is bound to the host
         // activity and this fragment's manager, so getContext() must be an Activity.
