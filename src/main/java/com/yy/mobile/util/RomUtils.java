@@ -7,6 +7,10 @@ import android.os.Build;
  */
 public class RomUtils {
 
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     public static class RomInfo {
         private final String brand;
 
@@ -19,7 +23,21 @@ public class RomUtils {
         }
     }
 
+    /** The ROM's own build name (its UI version string). */
+    public static String getOsUiVersion() {
+        return Build.DISPLAY;
+    }
+
     public static RomInfo getRomInfo() {
         return new RomInfo(Build.BRAND);
+    }
+
+    /** ROMs with the system cutout API (Android 9+), where the app adapts its layout to the cutout. */
+    public static boolean isCutoutAdaptRom() {
+        return Build.VERSION.SDK_INT >= 28;
+    }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
     }
 }
