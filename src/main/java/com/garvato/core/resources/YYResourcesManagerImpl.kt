@@ -252,7 +252,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
 
     override fun cancel(loadModeName: String) {
         MLog.info(TAG, "preLoad() loadModeName: $loadModeName")
-        // For each config whose loadMode2 matches, every item url is queued through the token
+        // For each config whose loadMode matches, every item url is queued through the token
         // path.
         configs.forEach { config ->
             if (config.loadMode == loadModeName) {
@@ -272,7 +272,7 @@ object YYResourcesManagerImpl: IYYResourcesManagerCore, IPreResourceCache {
         MLog.info(TAG, "requestYYResourcesConfig()")
         configs.clear()
         configs.addAll(configs2)
-        // Lists are sorted in place by descending priority2, so higher-priority items are queued
+        // Lists are sorted in place by descending priority, so higher-priority items are queued
         // first. The Config objects passed in are reordered as well.
         for (i in 0..configs.size - 1) {
             configs[i].itemList?.run {
