@@ -21,8 +21,8 @@ public class AnchorLunMaiAuthProtocol {
 
     // Registers the request and response classes of this protocol with the mapper
     public static void registerProtocols() {
-        ProtosMapperV2.forServer(MobileServers.ENT_SERVER)
-                .register(PAnchorLunMaiAuthReq.class, PAnchorLunMaiAuthRes.class, PQueryRoomTypeOwUidReq.class,
+        ProtosMapperV2.getInstance(MobileServers.serviceApp)
+                .addProtocols(PAnchorLunMaiAuthReq.class, PAnchorLunMaiAuthRes.class, PQueryRoomTypeOwUidReq.class,
                 PQueryRoomTypeOwUidRsp.class, PQueryChnlLiveDescReq.class, PQueryChnlLiveDescRsp.class);
     }
 

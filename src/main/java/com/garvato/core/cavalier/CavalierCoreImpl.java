@@ -704,7 +704,7 @@ public class CavalierCoreImpl extends AbstractBaseCore implements ICavalierCore 
 
     public void onUpdateCurrentChannelMessage(IChannelLinkClient_updateCurrentChannelMessage_EventArgs args) {
         // Only messages the logged-in user sent in the current sub-channel count.
-        if (LoginUtil.isLogined() && args.getMessage().senderUid == LoginUtil.getCurrentUid() && args.getMessage().senderSubSid == ChannelApi.Factory.get().getCurrentChannelInfo().subSid) {
+        if (LoginUtil.isLogined() && args.getMessage().uid == LoginUtil.getCurrentUid() && args.getMessage().subSid == ChannelApi.Factory.get().getCurrentChannelInfo().subSid) {
             this.requestInfo();
         }
 

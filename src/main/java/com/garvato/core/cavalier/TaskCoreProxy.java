@@ -159,8 +159,8 @@ public class TaskCoreProxy extends EmptyEventCompat {
     }
 
     public void onGiftComboTypeState(IGiftComboClient_onGiftComboTypeState_EventArgs e) {
-        boolean enable = e.enable;
-        GiftComboType type = e.giftComboType;
+        boolean enable = e.isEnabled;
+        GiftComboType type = e.comboType;
         if (!enable) { //连击结束
             // Must run before resetClickState, which sets mCount back to START_COUNT.
             sendComboClickCount();
@@ -204,7 +204,7 @@ public class TaskCoreProxy extends EmptyEventCompat {
         // Returns null when url is empty or not yet cached; a miss starts a load, so a later call
         // can hit the cache.
         if (!FP.empty((CharSequence) url)) {
-            d = ImageLoader.getCachedDrawable(url, ImageConfig.defaultImageConfig());
+            d = ImageLoader.getCachedBitmapWithConfig(url, ImageConfig.defaultImageConfig());
             if (d == null) {
                 ImageLoader.loadWithConfig(url, ImageConfig.defaultImageConfig(), -1);
             }
@@ -252,7 +252,7 @@ public class TaskCoreProxy extends EmptyEventCompat {
         // The cache key is the url followed by width and height; w=24, h=16 gives "<url>24:16".
         BitmapDrawable d = ImageLoader.getCachedBitmap(imgUrl + w + ":" + h);
         if (d == null) {
-            BitmapDrawable resourceIcon = ImageLoader.getCachedDrawable(imgUrl, ImageConfig.defaultImageConfig());
+            BitmapDrawable resourceIcon = ImageLoader.getCachedBitmapWithConfig(imgUrl, ImageConfig.defaultImageConfig());
             if (resourceIcon == null) {
                 // The fallback key joins defaultId, width and height as text, so each size of one
                 // resource is cached apart.

@@ -38,7 +38,7 @@ internal class PreLoad3DEffectResWatcher {
                 .map {
                     // Reads the AIGift config items on the io scheduler, keeping the lookup off
                     // the main thread.
-                    GiftConfigParser.getInstance().getConfigItemsByType(GiftConfigType.AIGift)
+                    GiftConfigParser.getInstance().getGiftsByType(GiftConfigType.AIGift)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -45,11 +45,11 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
         registerBroadcast(GuardProtocol.PGuardianCreateRenewBc::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    MLog.info(TAG, "PGuardianCreateRenewBc = $it" + " ,topmic=" + ChannelApi.get()
+                    MLog.info(TAG, "PGuardianCreateRenewBc = $it" + " ,topmic=" + ChannelApi.Factory.get()
                     .currentTopMicId + ",gu=" + LoginUtil.getCurrentUid())
                     // Only broadcasts about the anchor on the current top mic are handled; any
                     // other anchor's purchase is ignored.
-                    if (it.aUid.toLong() == ChannelApi.get()
+                    if (it.aUid.toLong() == ChannelApi.Factory.get()
                     .currentTopMicId) {
                         val nameplateIcon = it.extendInfo.get("iconLamp")
                         // Stored guard state changes only when the buyer is the logged-in user,
@@ -59,10 +59,10 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
                             // icon is set separately because updateGuardInfo writes only the two
                             // uids and gdType.
                             guardInfo.icon = it.extendInfo.get("icon")
-                            updateGuardInfo(ChannelApi.get().currentTopMicId, it.uid.toLong(),
+                            updateGuardInfo(ChannelApi.Factory.get().currentTopMicId, it.uid.toLong(),
                                     StringUtils.safeParseInt(it.extendInfo.get("gdType")))
                         }
-                        showMarquee(it.buyType, 1, it.formattedNick, it.uid.toLong(), it.context, nameplateIcon)
+                        showMarquee(it.buyType.toInt(), 1, it.getFormattedNick(), it.uid.toLong(), it.context, nameplateIcon)
                         RxBus.getDefault().post(GuardBugEvent())
                     }
                 }, RxUtils.errorConsumer(TAG, "PGuardianCreateRenewBc error"))
@@ -88,7 +88,7 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
                     if (it.suType.toInt() == 1) {
                         // This marquee uses a fixed type 2 and level 99 and carries no context
                         // text.
-                        showMarquee(2, 99, it.formattedNick, it.uid.toLong(), null, nameplateIcon)
+                        showMarquee(2, 99, it.getFormattedNick(), it.uid.toLong(), null, nameplateIcon)
                     }
                 }, RxUtils.errorConsumer(TAG, "PGuardianValChgUpdateBc error"))
 
@@ -133,7 +133,7 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     MLog.info(TAG, "PGuardChatBC = $it")
-                    RxBus.getDefault().post(GuardChatInfo(it.uid.toLong(), it.agent.toLong(), it.formattedContext, it.extendInfo))
+                    RxBus.getDefault().post(GuardChatInfo(it.uid.toLong(), it.agent.toLong(), it.getFormattedContext(), it.extendInfo))
                 }, RxUtils.errorConsumer(TAG, "PGuardChatBC error"))
 
         //守护过期时间推送
@@ -217,6 +217,6 @@ class GuardCoreImpl : AbstractBaseCore(), IGuardCore {
     }
 
     private fun handleUpgradeTip(bc: GuardProtocol.PGuardianUpgradeTipBc) {
-        PluginBus.INSTANCE.get().post(GuardUpdateTipEvent(bc.uid.toLong(), bc.aUid.toLong(), bc.notice.currentLevel.toInt(), bc.notice.targetLevel.toInt(), bc.notice.currentValue.toInt(), bc.notice.targetValue.toInt(), bc.notice.gapValue.toInt(), bc.notice.tipType.toInt(), bc.extendInfo))
+        PluginBus.INSTANCE.get().post(GuardUpdateTipEvent(bc.uid.toLong(), bc.aUid.toLong(), bc.notice.type.toInt(), bc.notice.style.toInt(), bc.notice.point.toInt(), bc.notice.upgradePoint.toInt(), bc.notice.oneshot.toInt(), bc.notice.keepdays.toInt(), bc.extendInfo))
     }
 }

@@ -13,7 +13,7 @@ import com.yy.mobile.util.log.MLog;
 import com.garvato.core.CoreError;
 import com.garvato.core.db.AbstractBaseDb;
 import com.garvato.core.db.DbCommand;
-import com.garvato.core.shenqu.ShenquUtils;
+import com.yy.mobile.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                         MobileLiveMusicInfo mobileLiveMusicInfo = musicInfos.get(0);
                         // In both branches, entries whose musicFilePath does not exist are skipped
                         // without error.
-                        if(ShenquUtils.isFileExist(mobileLiveMusicInfo.musicFilePath)){
+                        if(FileUtil.isFileExists(mobileLiveMusicInfo.musicFilePath)){
                             dao.createOrUpdate(mobileLiveMusicInfo);
                         }
                     } else {
@@ -52,7 +52,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                             public Void call() throws Exception {
                                 MLog.info(TAG, "saveMobileLiveMusicInfo number " + musicInfos.size());
                                 for (MobileLiveMusicInfo mobileLiveMusicInfo : musicInfos) {
-                                    if(ShenquUtils.isFileExist(mobileLiveMusicInfo.musicFilePath)){
+                                    if(FileUtil.isFileExists(mobileLiveMusicInfo.musicFilePath)){
                                         dao.createOrUpdate(mobileLiveMusicInfo);
                                     }
                                 }
@@ -86,7 +86,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                 @Override
                 public void perform() throws Exception {
                     Dao<MobileLiveMusicInfo, Long> dao = getDao(MobileLiveMusicInfo.class);
-                    if(ShenquUtils.isFileExist(musicInfo.musicFilePath)){
+                    if(FileUtil.isFileExists(musicInfo.musicFilePath)){
                         // onSuccess reads this status. When the file is missing, nothing is
                         // assigned here.
                         result.value = dao.createOrUpdate(musicInfo);
@@ -136,7 +136,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
 
             @Override
             public void onError(CoreError error) {
-                MLog.errorSelf(TAG, "onQueryMusicInfos failed: " + error.message, error.cause, new Object[0]);
+                MLog.error(TAG, "onQueryMusicInfos failed: " + error.message, error.cause, new Object[0]);
                 // A failure still posts an empty list, so onQueryMusicInfos listeners get an event
                 // on error too.
                 List<MobileLiveMusicInfo> musicInfos = new ArrayList<>();
@@ -175,7 +175,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                 @Override
                 public void onError(CoreError error) {
                     // Unlike queryAllMusicInfos, no event is posted on failure.
-                    MLog.errorSelf(TAG, "onQueryMusicInfo id " + musicId + " failed: " + error.message, error.cause, new Object[0]);
+                    MLog.error(TAG, "onQueryMusicInfo id " + musicId + " failed: " + error.message, error.cause, new Object[0]);
                 }
             });
         }
@@ -205,7 +205,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
 
             @Override
             public void onError(CoreError error) {
-                MLog.errorSelf(TAG, "deleteMobileLiveMusicInfo failed: " + error.message, error.cause, new Object[0]);
+                MLog.error(TAG, "deleteMobileLiveMusicInfo failed: " + error.message, error.cause, new Object[0]);
             }
         });
     }
@@ -233,7 +233,7 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
 
             @Override
             public void onError(CoreError error) {
-                MLog.errorSelf(TAG, "deleteMobileLiveMusicInfoByPath failed: " + error.message, error.cause, new Object[0]);
+                MLog.error(TAG, "deleteMobileLiveMusicInfoByPath failed: " + error.message, error.cause, new Object[0]);
             }
         });
     }

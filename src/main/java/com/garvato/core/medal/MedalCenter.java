@@ -537,7 +537,7 @@ public class MedalCenter {
 
             Medal tureLoveMedalRes = new Medal();
             // The mobile medal uses the "m" URL with width/height. The PC variant below uses the
-            // "p" URL with pcWidth/pcHeight.
+            // "p" URL with the PC sizes kept in posX/posY.
             tureLoveMedalRes.setUrl(treasureGroupData.v8fansMURLm);
             tureLoveMedalRes.setWidth(String.valueOf(config.width));
             tureLoveMedalRes.setHeight(String.valueOf(config.height));
@@ -578,8 +578,8 @@ public class MedalCenter {
 
             Medal tureLoveMedalRes = new Medal();
             tureLoveMedalRes.setUrl(treasureGroupData.v8fansMURLp);
-            tureLoveMedalRes.setWidth(String.valueOf(config.pcWidth));
-            tureLoveMedalRes.setHeight(String.valueOf(config.pcHeight));
+            tureLoveMedalRes.setWidth(String.valueOf(config.posX));
+            tureLoveMedalRes.setHeight(String.valueOf(config.posY));
             tureLoveMedal.setRes(tureLoveMedalRes);
 
             TrueLove medalTrueLove = new TrueLove();
@@ -606,7 +606,7 @@ public class MedalCenter {
             if (guardInfo == null) {
                 return;
             }
-            int type = guardInfo.getGdTypeValue();
+            int type = guardInfo.getGdType();
             if (type != 0) {
                 // 6010 and 6011 are written only for a non-zero type, but 6013 is always written.
                 // For example, type 2 gives 6010 "0", 6011 "1" and 6013 "2", while type 0 gives
@@ -1346,11 +1346,11 @@ public class MedalCenter {
 
             MedalInfo.TrueLoveGroupDTO trueLoveGroup = medalInfo.trueLoveGroup;
             if (trueLoveGroup != null) {
-                entry.treasureGroupMedalName = trueLoveGroup.medalName;
-                entry.treasureFansLevelV2 = String.valueOf(trueLoveGroup.fansLevel);
-                entry.treasureBgUrlV2PC = trueLoveGroup.bgUrlPc;
-                entry.treasureBgUrlV2MO = trueLoveGroup.bgUrlMo;
-                entry.treasureGroupLevelV2 = String.valueOf(trueLoveGroup.groupLevel);
+                entry.treasureGroupMedalName = trueLoveGroup.treasureGroupMedalName;
+                entry.treasureFansLevelV2 = String.valueOf(trueLoveGroup.treasureFansLevel);
+                entry.treasureBgUrlV2PC = trueLoveGroup.treasureBgUrlPc;
+                entry.treasureBgUrlV2MO = trueLoveGroup.treasureBgUrlMo;
+                entry.treasureGroupLevelV2 = String.valueOf(trueLoveGroup.treasureGroupLevel);
                 entry.trueLoveLevel = trueLoveGroup.trueLoveLevel;
             }
 

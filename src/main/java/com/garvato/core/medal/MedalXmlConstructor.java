@@ -111,7 +111,7 @@ public class MedalXmlConstructor {
             mTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
         }
         IGuardCore guardCore = CoreFactory.getCore(IGuardCore.class);
-        int guardLevel = guardCore == null ? 0 : guardCore.getCurrentGuardInfo().getLevel();
+        int guardLevel = guardCore == null ? 0 : guardCore.getCurrentGuardInfo().getGdType();
 
         // The old format encodes the level as two flags: level 1 gives "1/0", level 2 gives "0/1",
         // and any other level gives "0/0".
@@ -131,7 +131,7 @@ public class MedalXmlConstructor {
     public String getGuardMedalV2Xml() {
         long mTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
         IGuardCore guardCore = CoreFactory.getCore(IGuardCore.class);
-        int guardLevel = guardCore == null ? 0 : guardCore.getCurrentGuardInfo().getLevel();
+        int guardLevel = guardCore == null ? 0 : guardCore.getCurrentGuardInfo().getGdType();
 
         // V2 writes the raw level, for example new_guard_medal_level_v2/3, so levels above 2 are
         // kept.
@@ -154,7 +154,7 @@ public class MedalXmlConstructor {
         String medalWallXml = "";
         // Emitted only for a positive medal id. The id appears both in the img data and in the
         // medalId element.
-        if (medalInfo != null && medalInfo.maxPriorityMedalId > 0) {
+        if (medalInfo != null && medalInfo.maxPriorityMedalId.intValue() > 0) {
             medalWallXml = "<extra id=\"MedalWallKey\">\n" +
                     "<img data=\"MedalWallKey/" + medalInfo.maxPriorityMedalId + "\" url=\"\" priority=\"1\" " +
                     "tooltip=\"\" isCache=\"0\"></img>\n" +

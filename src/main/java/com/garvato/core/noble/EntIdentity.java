@@ -501,7 +501,7 @@ public class EntIdentity {
      * Evaluated once, when the class is initialized. Later changes in Urls are not seen unless
      * this field is reassigned.
      */
-    public static String defaultWebUrl = Urls.instance.getTaskUrl();
+    public static String defaultWebUrl = Urls.INSTANCE.getTaskUrl();
 
     public static String liveTaskPopupUrl = "https://web.streaming.example/tasksystem/taskPopupLive.html";
     public static String firstLoginTaskUrl = "https://web.streaming.example/tasksystem/taskPopupFirstLogin.html";

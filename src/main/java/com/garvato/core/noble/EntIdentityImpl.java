@@ -670,7 +670,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 					if (map.containsKey("userLevelMobIconUrl"))
 						superSeatInfo.userLevelMobIconUrl = map.get("userLevelMobIconUrl");
 					if (map.containsKey("Medal"))
-						superSeatInfo.medal = map.get("Medal");
+						superSeatInfo.medalJson = map.get("Medal");
 					nobleList.add(superSeatInfo);
 				}
 				PluginBus.INSTANCE.get().post(new IEntIdentityClient_onIncSuperSeat_EventArgs(nobleList));

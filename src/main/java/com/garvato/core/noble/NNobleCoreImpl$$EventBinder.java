@@ -53,7 +53,7 @@ public class NNobleCoreImpl$$EventBinder extends EventProxy<NNobleCoreImpl> {
                 try {
                     target.onLoginSucceed(((IAuthClient_onLoginSucceed_EventArgs) subscriber));
                 } catch (Throwable throwable) {
-                    BusEventErrorHandler.reportBusExceptionError( target, "onLoginSucceed", subscriber, throwable);
+                    BusEventErrorHandler.reportError( target, "onLoginSucceed", subscriber, throwable);
                 }
             }
 
@@ -61,7 +61,7 @@ public class NNobleCoreImpl$$EventBinder extends EventProxy<NNobleCoreImpl> {
                 try {
                     target.onLogout(((IAuthClient_onLogout_EventArgs) subscriber));
                 } catch (Throwable throwable) {
-                    BusEventErrorHandler.reportBusExceptionError( target, "onLogout", subscriber, throwable);
+                    BusEventErrorHandler.reportError( target, "onLogout", subscriber, throwable);
                 }
             }
 
@@ -69,7 +69,7 @@ public class NNobleCoreImpl$$EventBinder extends EventProxy<NNobleCoreImpl> {
                 try {
                     target.onKickOff(((IAuthClient_onKickOff_EventArgs) subscriber));
                 } catch (Throwable throwable) {
-                    BusEventErrorHandler.reportBusExceptionError( target, "onKickOff", subscriber, throwable);
+                    BusEventErrorHandler.reportError( target, "onKickOff", subscriber, throwable);
                 }
             }
 
@@ -78,7 +78,7 @@ public class NNobleCoreImpl$$EventBinder extends EventProxy<NNobleCoreImpl> {
                     target.onLeaveChannel(((IChannelLinkClient_leaveCurrentChannel_EventArgs) subscriber));
                 } catch (Throwable throwable) {
                     // Reported under the event name, while the handler called is onLeaveChannel.
-                    BusEventErrorHandler.reportBusExceptionError( target, "leaveCurrentChannel", subscriber, throwable);
+                    BusEventErrorHandler.reportError( target, "leaveCurrentChannel", subscriber, throwable);
                 }
             }
 
@@ -86,7 +86,7 @@ public class NNobleCoreImpl$$EventBinder extends EventProxy<NNobleCoreImpl> {
                 try {
                     target.onJoinChannelSuccess(((IChannelLinkClient_onJoinChannelSuccess_EventArgs) subscriber));
                 } catch (Throwable throwable) {
-                    BusEventErrorHandler.reportBusExceptionError( target, "onJoinChannelSuccess", subscriber, throwable);
+                    BusEventErrorHandler.reportError( target, "onJoinChannelSuccess", subscriber, throwable);
                 }
             }
 

@@ -58,7 +58,7 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
     public AnswerCardCoreImpl() {
         onEventBind();
         AnswerCardProtocol.registerProtocols();
-        ProtosMapper.bindCore(AnswerCardProtocol.MsgMaxType.MAX.longValue(), this);
+        ProtosMapper.bindCore(AnswerCardProtocol.MsgMaxType.ANSWER_CARD.longValue(), this);
     }
 
     private void onAnswerCardResultNotice(AnswerCardProtocol.PAnswerCardResultNotice mPAnswerCardResultNotice) {
@@ -102,7 +102,7 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
             req.uid = LoginUtil.getCurrentUid();
             req.url = s;
             req.anchorUid = ChannelApi.Factory.get().getCurrentTopMicId();
-            req.version = VersionUtil.getLocalVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+            req.version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
             MLog.info(TAG, "requestWeChatLoginSuccessReport =" + req.toString());
             sendEntRequest(req);
         }
@@ -118,7 +118,7 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
     public void hideCard() {
         AnswerCardProtocol.PAnswerStateReq req = new AnswerCardProtocol.PAnswerStateReq();
         req.uid = LoginUtil.getCurrentUid();
-        req.version = VersionUtil.getLocalVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+        req.version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
         req.topCid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
         sendEntRequest(req);
     }
@@ -133,13 +133,13 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
         IEntProtocol iEntProtocol = event.getProtocol();
         // Dispatch is by min type, and each cast relies on that type mapping to that class. Other
         // min types are ignored.
-        if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.STATE_RSP)) {
+        if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.ANSWER_STATE_RSP)) {
             AnswerCardProtocol.PAnswerStateRsp rsp = (AnswerCardProtocol.PAnswerStateRsp) iEntProtocol;
             onAnswerStateRsp(rsp);
-        } else if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.CARD_NOTICE)) {
+        } else if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.ANSWER_CARD_NOTICE)) {
             AnswerCardProtocol.PAnswerCardNotice rsp = (AnswerCardProtocol.PAnswerCardNotice) iEntProtocol;
             onAnswerCardNotice(rsp);
-        } else if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.CARD_RESULT_NOTICE)) {
+        } else if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.ANSWER_CARD_RESULT_NOTICE)) {
             AnswerCardProtocol.PAnswerCardResultNotice rsp = (AnswerCardProtocol.PAnswerCardResultNotice) iEntProtocol;
             onAnswerCardResultNotice(rsp);
         } else if (iEntProtocol.getMinType().equals(AnswerCardProtocol.MsgMinType.SHARE_SUCCESS_REPORT_RSP)) {

@@ -34,7 +34,7 @@ public class AnswerCardMainCoreImpl extends AbstractBaseCore implements IAnswerC
     public AnswerCardMainCoreImpl() {
         AnswerCardMainProtocol.registerProtocols();
         onEventBind();
-        ProtosMapper.bindCore(AnswerCardMainProtocol.MsgMaxType.MAX.longValue(), this);
+        ProtosMapper.bindCore(AnswerCardMainProtocol.MsgMaxType.ANSWER_CARD.longValue(), this);
     }
 
 
@@ -90,7 +90,7 @@ public class AnswerCardMainCoreImpl extends AbstractBaseCore implements IAnswerC
             req.uid = LoginUtil.getCurrentUid();
             req.url = s;
             req.anchorUid = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-            req.version = VersionUtil.getLocalVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+            req.version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
             MLog.info(TAG, "requestWeChatLoginSuccessReport =" + req.toString());
             sendEntRequest(req);
         }
@@ -99,7 +99,7 @@ public class AnswerCardMainCoreImpl extends AbstractBaseCore implements IAnswerC
     public void reportLogin(int from) {
         AnswerCardMainProtocol.PACLoginReportReq req = new AnswerCardMainProtocol.PACLoginReportReq();
         req.uid = LoginUtil.getCurrentUid();
-        req.appVersion = VersionUtil.getLocalVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+        req.appVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
         req.deviceId = ICoreManagerBase.getCore(IHiidoStatisticCore.class).getDeviceId();
         req.loginSource = from;
         MLog.info(TAG, "requestLoginSuccessReport from=" + from + ",v=" + req.appVersion + ",uid=" + req.uid);

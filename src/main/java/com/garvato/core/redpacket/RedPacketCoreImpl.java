@@ -351,7 +351,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
             final RedPacketProtocol.PGrabSrvRedPacketRsp grabSrvRedPacketRsp = (RedPacketProtocol.PGrabSrvRedPacketRsp)protocol;
             String webUrl = grabSrvRedPacketRsp.extraInfo.get("webUrl");
             final String resultMsg = grabSrvRedPacketRsp.resultMsg;
-            final int result = grabSrvRedPacketRsp.result.intValue();
+            final int grabResult = grabSrvRedPacketRsp.result.intValue();
             // This path needs no WEBCITY_KEY and answers whenever webUrl is present. With an empty
             // webUrl the pending key is gone, but the callback waits for its timeout.
             if(TextUtils.isEmpty(webUrl)){
@@ -362,10 +362,10 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
                     @Override
                     public void run() {
                         cancelTimeoutTask(entContext.getHeadName());
-                        MLog.debug(LOG_TAG,"[红包返回开始回调]=="+result + "/" + entContext.getHeadName());
+                        MLog.debug(LOG_TAG,"[红包返回开始回调]=="+grabResult + "/" + entContext.getHeadName());
                         // Success returns {"webUrl": ...}. Any non-zero result becomes code 1 with
                         // the server message and an empty object.
-                        if(result==0){
+                        if(grabResult==0){
                             invokeCallbackByKey(0,resultMsg,buildWebUrlJson(webUrl),entContext.getHeadName(),true);
                         }else {
                             invokeCallbackByKey(1,resultMsg,"{}",entContext.getHeadName(),true);

@@ -438,11 +438,11 @@ public class TrueLoveImpl extends AbstractBaseCore implements ITrueLoveCoreExt {
                 //合并数据
 
                 final Map<String, String> gtgData = new HashMap<String, String>();
-                // The dressed anchor's extendInfo goes in first and the reply's extendInfo second,
+                // The dressed anchor's desc map goes in first and the reply's extendInfo second,
                 // so on a shared key the reply wins. For example, if both carry "v5fansLv", the
                 // reply's value is used.
                 if (userData != null) {
-                    gtgData.putAll(userData.extendInfo);
+                    gtgData.putAll(userData.desc);
                 }
 
                 gtgData.putAll(ptLoveAllTloveAnchorRsp.extendInfo);

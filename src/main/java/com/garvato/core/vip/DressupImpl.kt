@@ -65,7 +65,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
      * The maps and config must be assigned before readConfig and the broadcast handler read them.
      */
     init {
-        DressupProtocol.registerProtocols()
+        DressupProtocol.registerProtos()
         dressupVersion = CommonPref.getInstance().getString(DRESSUP_VERSION_KEY, "0")
         dressupConfig = mutableMapOf()
         dressupInfoMap = mutableMapOf()
@@ -84,11 +84,11 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
                     if (rsp.priChange.containsKey(VipProtocol.typeThree)) {
                         if (headMap.containsKey(rsp.uid.toLong())) {
                             val key = "${DressupType.HEAD.type}_${rsp.priChange[VipProtocol.typeThree]}"
-                            headMap[rsp.uid.toLong()]?.infoMapView?.put(rsp.uid.toLong(), lookupValue(key, TypeKey.REAL.type))
+                            (headMap[rsp.uid.toLong()]?.infoMap as? MutableMap<Long, String>)?.put(rsp.uid.toLong(), lookupValue(key, TypeKey.REAL.type))
                         }
                     } else if (rsp.priChange.containsKey(VipProtocol.typeTwo) && bubbleMap.containsKey(rsp.uid.toLong())) {
                         val key = "${DressupType.BUBBLE.type}_${rsp.priChange[VipProtocol.typeTwo]}"
-                        bubbleMap[rsp.uid.toLong()]?.infoMapView?.put(rsp.uid.toLong(), lookupValue(key, TypeKey.OUTGOING.type))
+                        (bubbleMap[rsp.uid.toLong()]?.infoMap as? MutableMap<Long, String>)?.put(rsp.uid.toLong(), lookupValue(key, TypeKey.OUTGOING.type))
                     }
                 }, Consumer<Throwable> { MLog.error(TAG, "$it") })
     }
@@ -157,10 +157,10 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
         // any earlier entry.
         return Single.create<Pair<Uint32, Map<String, String>>> { emitter ->
             val req = DressupProtocol.QueryDressUpReq()
-            req.uesrId = Uint32(uid)
+            req.userId = Uint32(uid)
             req.typeId = Uint32(DressupType.ENTERSHOW.type)
             sendEntRequest(DressupProtocol.QueryDressUpRsp::class.java, req)
-                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.dressupId, rsp.extendInfo)) },
+                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.typeId, rsp.extend)) },
                             Consumer<Throwable> { emitter.onError(it) })
         }.map {
             val userMap = mutableMapOf<Long, String>()
@@ -178,10 +178,10 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
         MLog.info(TAG, "internalQueryHeadReq")
         return Single.create<Pair<Uint32, Map<String, String>>> { emitter ->
             val req = DressupProtocol.QueryDressUpReq()
-            req.uesrId = Uint32(uid)
+            req.userId = Uint32(uid)
             req.typeId = Uint32(DressupType.HEAD.type)
             sendEntRequest(DressupProtocol.QueryDressUpRsp::class.java, req)
-                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.dressupId, rsp.extendInfo)) },
+                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.typeId, rsp.extend)) },
                             Consumer<Throwable> { emitter.onError(it) })
         }.map {
             val userMap = mutableMapOf<Long, String>()
@@ -199,10 +199,10 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
         MLog.info(TAG, "internalQueryInfoCardReq")
         return Single.create<Pair<Uint32, Map<String, String>>> { emitter ->
             val req = DressupProtocol.QueryDressUpReq()
-            req.uesrId = Uint32(uid)
+            req.userId = Uint32(uid)
             req.typeId = Uint32(DressupType.INFOCARD.type)
             sendEntRequest(DressupProtocol.QueryDressUpRsp::class.java, req)
-                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.dressupId, rsp.extendInfo)) },
+                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.typeId, rsp.extend)) },
                             Consumer<Throwable> { emitter.onError(it) })
         }.map {
             val userMap = mutableMapOf<Long, String>()
@@ -281,7 +281,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     }
 
     // HEAD 批量查询头像
-    override fun getDressupMapByUids(uids: List<Long>): Flowable<Map<Long, Dressup>> {
+    override fun getDressupMapByUids(uids: List<Long>?): Flowable<Map<Long, Dressup>> {
         // An empty list completes with no item. Otherwise there are up to two items: cached users
         // first, then the batch reply.
         if (uids.isNullOrEmpty()) return Flowable.empty()
@@ -310,10 +310,10 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     private fun requestBubble(uid: Long, typekey: TypeKey) : Single<Dressup> {
         return Single.create<Pair<Uint32, Map<String, String>>> { emitter ->
             val req = DressupProtocol.QueryDressUpReq()
-            req.uesrId = Uint32(uid)
+            req.userId = Uint32(uid)
             req.typeId = Uint32(DressupType.BUBBLE.type)
             sendEntRequest(DressupProtocol.QueryDressUpRsp::class.java, req)
-                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.dressupId, rsp.extendInfo)) },
+                    .subscribe(Consumer { rsp -> emitter.onSuccess(Pair(rsp.typeId, rsp.extend)) },
                             Consumer<Throwable> { emitter.onError(it) })
         }.map {
             val userMap = mutableMapOf<Long, String>()
@@ -330,7 +330,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     private fun batchQueryHead(uids: HashSet<Uint32>): Flowable<Map<Long, Dressup>> {
         MLog.info(TAG, "internalBatchQueryHeadReq")
         return createBatchQueryReq2(uids)
-                .map {
+                .map<Map<Long, Dressup>> {
                     // One userMap is shared by every Dressup built in this batch and fills up as
                     // the loop runs. Every entry ends up holding the values for all uids in the
                     // batch, plus the same extendInfo.
@@ -376,7 +376,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     }
 
     // 批量查询
-    override fun getDressupMap(uids: List<Long>, typekey: TypeKey): Flowable<Map<Long, Dressup>> {
+    override fun getDressupMap(uids: List<Long>?, typekey: TypeKey): Flowable<Map<Long, Dressup>> {
         if (uids.isNullOrEmpty()) return Flowable.empty()
         val userSet = uids.toHashSet()
         val localUids = mutableMapOf<Long, Dressup>()
@@ -402,7 +402,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     private fun batchQueryBubble(uids: HashSet<Uint32>, typekey: TypeKey) : Flowable<Map<Long, Dressup>> {
         MLog.info(TAG, "internalBatchQueryBubbleReq")
         return createBatchQueryReq2(uids)
-                .map {
+                .map<Map<Long, Dressup>> {
                     val userMap = mutableMapOf<Long, String>()
                     val dressupMap = mutableMapOf<Long, Dressup>()
                     uids.forEach { uid ->
@@ -426,18 +426,19 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
         // Emits one pair per reply. Nothing here calls onComplete.
         return Flowable.create<Pair<MutableMap<Uint32, Uint32>, MutableMap<String, String>>>({
             val req = DressupProtocol.BatchQueryDressUpReq()
-            req.uids = uids
+            req.userIds = uids
             // The request type is HEAD for both head and bubble batches. The bubble key prefix is
             // applied only in batchQueryBubble's mapping.
             req.typeId = Uint32(DressupType.HEAD.type)
             sendEntRequest(DressupProtocol.BatchQueryDressUpRsp::class.java, req)
-                    .subscribe(Consumer { rsp -> it.onNext(Pair(rsp.dressupIds, rsp.extendInfo)) },
+                    .subscribe(Consumer { rsp -> it.onNext(Pair<MutableMap<Uint32, Uint32>, MutableMap<String, String>>(rsp.dressUpMap, rsp.extend)) },
                             Consumer<Throwable> { error -> it.onError(error) })
         }, BackpressureStrategy.BUFFER)
     }
 
     // URL
-    override fun getDressupUrl(changeId: String, dresstype: DressupType, typekey: TypeKey): String {
+    override fun getDressupUrl(changeId: String?, dresstype: DressupType?, typekey: TypeKey?): String {
+        if (dresstype == null || typekey == null) return ""
         val key = "${dresstype.type}_$changeId"
         // A missing key or type key gives "", the same as lookupValue.
         return dressupConfig[key]?.get(typekey.type)?: ""

@@ -45,6 +45,11 @@ public class TimeUtils {
         return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(timeMillis));
     }
 
+    /** Date and time of the given moment, e.g. "2020-01-31 08:05:09". */
+    public static String formatDateTime(long timeMillis) {
+        return formatTime(timeMillis, "year-mon-day hour:min:sec");
+    }
+
     /** The hour of the day (0-23) of the given time, in the default time zone. */
     public static long getHourOfDay(long timeMillis) {
         Calendar c = Calendar.getInstance();

@@ -107,8 +107,8 @@ object BeanTrans {
                 pics[bean.attribute.optInt("attr4")]?.let {
                     if (!FP.empty(it)) {
                         info.mobileSvgUrl = it
-                        val path = RecorderManager.getInstance().getRecorder("_download").getRecord(it)
-                        val md5 = RecorderManager.getInstance().getRecorder("_download_md5").getRecord(it)
+                        val path = RecorderManager.getInstance().getRecorder("_download").get(it)
+                        val md5 = RecorderManager.getInstance().getRecorder("_download_md5").get(it)
                         // mobileY2aPath is set only when both download records exist and the file
                         // on disk still matches the recorded md5. A missing, partial or changed
                         // file leaves the field unset.
@@ -517,13 +517,13 @@ object BeanTrans {
             item.effectUrl = pics[resourceKey]
         }
 
-        val info = CoreFactory.getCore(IDiyGiftCore::class.java).getDiyGiftInfo(bean.giftId)
+        val info = CoreFactory.getCore(IDiyGiftCore::class.java).getDiyGiftInfo(bean.giftId.toLong())
         if (info != null) {
-            item.diyId = info.diyId
-            MLog.info("BeanTrans-DiyGIft", "transToDiyGift->giftId:${bean.giftId}, diyId:${info.diyId}")
+            item.diyId = info.modelId
+            MLog.info("BeanTrans-DiyGIft", "transToDiyGift->giftId:${bean.giftId}, diyId:${info.modelId}")
             // Integer division truncates, for example 125 becomes 12.
             item.price = info.price.toInt() / 10
-            item.diyGiftIcon = info.iconUrl
+            item.diyGiftIcon = info.diyGiftPic
         }
 
         return item

@@ -1720,6 +1720,20 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         return "";
     }
 
+    /**
+     * A gift attribute holds either a url or, like attr1..attr4, a key of giftUrlMap: a key that the
+     * map holds is resolved to its url, anything else is returned as it is.
+     */
+    public String getResourceUrl(String res) {
+        if (!TextUtils.isEmpty(res) && TextUtils.isDigitsOnly(res) && res.length() < 10) {
+            String url = giftUrlMap.get(Integer.parseInt(res));
+            if (url != null) {
+                return url;
+            }
+        }
+        return res;
+    }
+
     @Override
     public boolean isVRGift(Integer giftId) {
         return false;

@@ -9,6 +9,19 @@ public class SuperSeatInfo extends AudienceInfo {
     public int showTime;
     public int honour; //荣耀积分
     public int seatLevel; //占座等级
+    public int grade;
+    public String nick;
+    public int hasSeat2;
+    public String userLevelMobIconUrl;
+    public String medalJson;
+    public boolean subscribed;
+    public boolean showMenu;
+    public String portraitUrl;
+    public int portraitIndex;
+    public int nobleLevel;
+    public int guardianLevel;
+    public boolean isAnchor;
+    public boolean isSubscribe;
 
     /**
      * Two seat entries are equal when their uid matches, whatever their score or level, so list

@@ -33,6 +33,13 @@ public class TreasureMedal {
     public int posY;
 
     /**
+     * Mobile medal size from the true-love reply (v8fansMURLW_m / v8fansMURLH_m); the PC size goes to posX/posY.
+     */
+    public int width;
+
+    public int height;
+
+    /**
      * 背景画笔
      */
     public Paint bitmapPaint = new Paint();
