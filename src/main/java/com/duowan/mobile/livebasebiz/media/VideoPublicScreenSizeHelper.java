@@ -136,7 +136,7 @@ public class VideoPublicScreenSizeHelper implements EventCompat {
             rect.top = firstMicVideoViewSite.getViewY();
             // Example: first site x=0 and width 360, second site width 360, gives right = 720.
             rect.right = calcRightEdge(firstMicVideoViewSite, secondMicVideoViewSite);
-            rect.bottom = rect.top + firstMicVideoViewSite.videoHeight;
+            rect.bottom = rect.top + firstMicVideoViewSite.getVideoHeight();
         }
         // An unchanged rect publishes nothing, and layoutMode is not refreshed in that case
         // either.
@@ -154,7 +154,7 @@ public class VideoPublicScreenSizeHelper implements EventCompat {
     public void onAnchorVideoRectChanged(IVideoRectChangeEventArgs arg) {
         MLog.info(TAG, "onAnchorVideoRectChanged:" + arg.toString());
         // Unlike the site-change path, this publishes even when the rect has not changed.
-        publicScreenRect = arg.rect;
+        publicScreenRect = arg.mRect;
         layoutMode = arg.layoutMode;
         anchorRectSubject.onNext(publicScreenRect);
     }

@@ -90,13 +90,13 @@ public class AnnualFestivalController extends AbstractViewController implements 
         mRightBannerView.setVisibility(View.VISIBLE);
         MediaVideoViewSite videoViewSite = MediaVideoViewSiteCompat.getInstance().getFirstVideoViewFrame();
         // 如果视频是横屏
-        if (videoViewSite != null && videoViewSite.videoHeight > 0 && videoViewSite.videoHeight < videoViewSite.videoWidth) {
+        if (videoViewSite != null && videoViewSite.getVideoHeight() > 0 && videoViewSite.getVideoHeight() < videoViewSite.getVideoWidth()) {
             // The banners sit just under the video: its top y plus its height plus 47dp.
             marginTop =  videoViewSite.getViewY()
-                    + videoViewSite.videoHeight
+                    + videoViewSite.getVideoHeight()
                     + LabelUtils.dip2px(getActivity(), 47.0F);
             MLog.info(TAG, "updateBannerPosition hasVideo margin top = " + marginTop);
-        }else if (videoViewSite != null && videoViewSite.videoHeight > videoViewSite.videoWidth){
+        }else if (videoViewSite != null && videoViewSite.getVideoHeight() > videoViewSite.getVideoWidth()){
             //如果是移动直播，竖屏
             marginTop = ScreenUtil.getInstance().getLongSide() - getPublicScreenHeight();
             MLog.info(TAG , "mobile live video set marginTop: " + marginTop);

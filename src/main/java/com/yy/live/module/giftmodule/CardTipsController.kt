@@ -89,7 +89,7 @@ class CardTipsController(val mContext: Context) : ICardTips {
 
     @Synchronized
     override fun showToast(toastEntity: ToastEntity) {
-        showCards(toastEntity.toastInfo)
+        showCards(toastEntity.toastInfos)
     }
 
     private fun showCards(list: List<ToastInfo>) {

@@ -123,7 +123,7 @@ public class NobleDuetoController extends AbstractViewController implements View
                 // Zero or negative days means expiry today, so the action offers the level price
                 // in vouchers.
                 tipString = "您的" + nobleTitle + "身份今天将过期，";
-                final int price = EntIdentity.getNobleLevelPrice(growthInfo.nobleLevel);
+                final String price = EntIdentity.getNobleLevelPrice(growthInfo.nobleLevel);
                 actionString = "续费立得" + price + "红钻券 >";
             }
             renewType = "2";

@@ -183,7 +183,7 @@ public class AnswerCardShareUtils {
                             MLog.info("AnswerCardShareUtils", "onComplete=" + Platform.getPlatformName());
                             // Only onComplete notifies the core. Errors and cancels are only
                             // logged.
-                            DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+                            CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class)).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                                 @Override
                                 public void apply(IAnswerCardCore core) {
                                     if (core != null) {

@@ -373,7 +373,7 @@ public class CommonWebDialogController extends AbstractViewController {
      * pass null to the core.
      */
     private void closeDialog() {
-        CoreFactory.getCore(ICommonWebDialogCore.class).removeWebDialog(dataInfo);
+        CoreFactory.getCore(ICommonWebDialogCore.class).removeDialog(dataInfo);
         closeWebDialog(dataInfo);
     }
 

@@ -81,7 +81,7 @@ class GuardBannerController : BaseBannerController() {
      * user and month, for example "GUARD_AD_123_5" for May, so it covers every anchor.
      */
     private fun markClosedThisMonth() {
-        if (LoginUtil.getCurrentUid() > 0 && appliedState == 1) {
+        if (LoginUtil.getCurrentUid() > 0 && getAppliedState() == 1) {
             val key = "GUARD_AD_" + LoginUtil.getCurrentUid() + "_" + month
             MLog.info(TAG, "closeBannerCount key = $key")
             CommonPref.getInstance().putBoolean(key, true)
@@ -95,8 +95,8 @@ class GuardBannerController : BaseBannerController() {
     private fun fetchGuardAd() {
         topMicId = ChannelApi.Factory.get().currentTopMicId
         CoreFactory.getCore(IGuardCore::class.java).queryGuardAdInfo(topMicId)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { adInfo ->
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(Consumer { adInfo ->
                     this@GuardBannerController.adInfo = adInfo
                     if (this@GuardBannerController.adInfo?.result == 0 && this@GuardBannerController.adInfo?.anchorUid == topMicId) {
                         adShown = true
@@ -124,7 +124,7 @@ class GuardBannerController : BaseBannerController() {
      */
     private fun checkShowRecord() {
         month = Calendar.getInstance()[Calendar.MONTH] + 1
-        if (LoginUtil.getCurrentUid() > 0 && appliedState == 1) {
+        if (LoginUtil.getCurrentUid() > 0 && getAppliedState() == 1) {
             recordKey = "GUARD_AD_$topMicId" + "_" + LoginUtil.getCurrentUid()
             // record format: "<month>_<showCount>"
             recordValue = CommonPref.getInstance().getString(recordKey, "")

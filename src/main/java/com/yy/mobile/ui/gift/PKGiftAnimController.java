@@ -142,7 +142,7 @@ public class PKGiftAnimController extends AbstractViewController implements View
         // Nothing runs unless the gift panel is locked and both the web view point and the anchor
         // rect are known.
         if (giftUICore.isGiftPanelLocked()) {
-            Point webViewCenterLeftPoint = CoreFactory.getCore(IChannelRevenueCore.class).getWebViewCenterLeftPosition(notice.webViewId);
+            Point webViewCenterLeftPoint = CoreFactory.getCore(IChannelRevenueCore.class).getWebViewCenterLeftPosition(notice.actName);
             Rect giftAnchorRect = CoreFactory.getCore(IGiftUICore.class).getGiftAnchorRect();
             MLog.info(TAG, "startAnim " + notice + ",point=" + webViewCenterLeftPoint);
             if (giftAnchorRect != null && webViewCenterLeftPoint != null) {

@@ -358,7 +358,7 @@ class TurnTableGiftBanner : BaseBannerController() {
     fun showWithDelay() {
         // Skips reposting while this banner is already the current one, so repeated selections
         // don't queue extra shows.
-        if (BannerShowManager.getCurrentType() === BannerShowManager.BannerType.TURN_TABLE_GIFT) {
+        if (BannerShowManager.currentType === BannerShowManager.BannerType.TURN_TABLE_GIFT) {
             return
         }
         val now = System.currentTimeMillis()

@@ -27,6 +27,7 @@ import com.garvato.core.noble.EntIdentity;
 import com.garvato.core.noble.bean.BuyNobleBcInfo;
 import com.garvato.core.noble.bean.NobleGrowthInfo;
 import com.garvato.core.noble.bean.SuperSeatInfoBean;
+import com.yy.mobile.ui.startask.TaskCommon;
 
 /**
  * Shows a noble broadcast banner. The root starts as an empty ViewStub and is inflated on the
@@ -110,7 +111,7 @@ public class NobleEffectController extends AbstractViewController implements Eve
         }
         // Relays the seat payload onto the app-wide RxBus. No view is touched, so no inflation is
         // needed here.
-        RxBus.getDefault().post(new IMobileLiveClient_onSuperSeatInfo(bean.getSuperSeatInfo().data));
+        RxBus.getDefault().post(new IMobileLiveClient_onSuperSeatInfo(bean.getSuperSeatInfo().name));
     }
 
     public void onGrowthInfo(NobleGrowthInfo nobleGrowthInfo) {
@@ -126,12 +127,12 @@ public class NobleEffectController extends AbstractViewController implements Eve
             inflateViewStub();
             // Type 0 is upgrade, 1 is exchange and 2 is cap. For any other type the stub is still
             // inflated, but nothing is shown.
-            if (buyNobleInfo.type == 0) {
-                showNobleEffect(buyNobleInfo.nobleLevel, buyNobleInfo.nick, buyNobleInfo.time, TYPE_UPGRADE_INFO_CONST);
-            } else if (buyNobleInfo.type == 1) {
-                showNobleEffect(buyNobleInfo.nobleLevel, buyNobleInfo.nick, buyNobleInfo.time, TYPE_EXCHANGE_INFO_CONST);
-            } else if (buyNobleInfo.type == 2) {
-                showNobleEffect(buyNobleInfo.nobleLevel, buyNobleInfo.nick, buyNobleInfo.time, TYPE_CAP_INFO_CONST);
+            if (buyNobleInfo.bcType == 0) {
+                showNobleEffect(buyNobleInfo.level, buyNobleInfo.nick, buyNobleInfo.time, TYPE_UPGRADE_INFO_CONST);
+            } else if (buyNobleInfo.bcType == 1) {
+                showNobleEffect(buyNobleInfo.level, buyNobleInfo.nick, buyNobleInfo.time, TYPE_EXCHANGE_INFO_CONST);
+            } else if (buyNobleInfo.bcType == 2) {
+                showNobleEffect(buyNobleInfo.level, buyNobleInfo.nick, buyNobleInfo.time, TYPE_CAP_INFO_CONST);
             }
         }
     }
@@ -165,13 +166,13 @@ public class NobleEffectController extends AbstractViewController implements Eve
     private String buildNobleText(int nobelLevel, int bcType) {
         switch (bcType) {
             case TYPE_UPGRADE_INFO_CONST:
-                return "荣升" + EntIdentity.getNobleName(nobelLevel) + "!";
+                return "荣升" + TaskCommon.getNobleTitle(nobelLevel) + "!";
             case TYPE_PROMOTE_INFO_CONST:
                 return "本月荣耀值封顶!";
             case TYPE_EXCHANGE_INFO_CONST:
-                return "晋升" + EntIdentity.getNobleName(nobelLevel);
+                return "晋升" + TaskCommon.getNobleTitle(nobelLevel);
             case TYPE_CAP_INFO_CONST:
-                return "使用碎钻兑换" + EntIdentity.getNobleName(nobelLevel);
+                return "使用碎钻兑换" + TaskCommon.getNobleTitle(nobelLevel);
             default:
                 return "";
         }

@@ -17,6 +17,7 @@ import com.yy.mobile.ui.widget.bubblelayout.BubbleLayout;
 import com.yy.mobile.util.ResolutionUtils;
 import com.yy.union.builtin.R;
 import com.garvato.core.noble.EntIdentity;
+import com.yy.mobile.ui.startask.TaskCommon;
 
 /**
  * A bubble that tells the user about a commission earned from opening a noble level. It starts
@@ -140,12 +141,12 @@ public class NobleSaleNotifyController extends AbstractViewController {
             // and then the commission with its unit. Example: a 2-character nick plus the
             // 5-character literal puts start1 at 7. A null nick is appended as "null".
             int start1 = buffer.length();
-            String noble = EntIdentity.getNobleName(data.nobleLevel);
+            String noble = TaskCommon.getNobleTitle(data.nobleType);
             buffer.append(noble);
             int end1 = start1 + noble.length();
             buffer.append(",您已获得");
             int start2 = buffer.length();
-            String commission = data.commission+"元";
+            String commission = data.commissions+"元";
             buffer.append(commission);
             int end2 = start2 + commission.length();
             buffer.append("佣金!");

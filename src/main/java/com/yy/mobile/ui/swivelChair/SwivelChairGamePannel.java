@@ -959,7 +959,7 @@ public class SwivelChairGamePannel {
             // Nicks whose char length is over 8 are cut: to 5 characters if they contain Chinese,
             // else to at most 10.
             int nickLength = nick.length();
-            if (CommonUtils.getCharLength(nick) > 8) {
+            if (CommonUtils.getDisplayLength(nick) > 8) {
 					if (CommonUtils.containsChinese(nick)) {
 						nick = nick.substring(0, 5);
 					} else {

@@ -76,7 +76,7 @@ public class SwivelChairLogic extends EmptyEventCompat {
         if (heartBeatManager == null) {
             heartBeatManager = new TimeHeartBeatManager();
         } else {
-            heartBeatManager.restart();
+            heartBeatManager.start3();
         }
     }
 

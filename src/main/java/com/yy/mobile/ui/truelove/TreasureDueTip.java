@@ -159,7 +159,7 @@ public class TreasureDueTip extends AbstractViewController {
         super.show();
         CommonPref.getInstance().putBoolean(DUE_SID_PREF_KEY + ChannelApi.Factory.get().getCurrentChannelInfo().topSid, true);
 
-        String key = CommonUtils.getDateFormat("yyyy-MM-dd").format(new Date());
+        String key = CommonUtils.getSimpleDateFormat("yyyy-MM-dd").format(new Date());
         CommonPref.getInstance().putBoolean(TODAY_SHOWN_PREF_KEY + key, true);
 
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51704", "0010");

@@ -162,7 +162,7 @@ class PKCommonComponent {
                 .setPortraitLayout(0, ScreenUtil.getInstance().dpToPx(height), Gravity.BOTTOM)
                 .setLandscapeLayout(ScreenUtil.getInstance().dpToPx(width), 0, Gravity.RIGHT)
                 .setTitleBarVisibility(View.GONE)
-                .setBackgroundColorWithAlpha(ColorUtil.parseColor(backgroundColor), alpha)
+                .setBackgroundColorWithAlpha(ColorUtil.parseColorOrZero(backgroundColor), alpha)
                 .setWebTag(tag)
                 .show(fragmentManager, TAG)
     }

@@ -32,7 +32,7 @@ class RankWebDialog {
     fun getStatEventKey() = STAT_EVENT_KEY
 
     private fun reportEvent() {
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportTimesEvent(LoginUtil.getCurrentUid(),
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(LoginUtil.getCurrentUid(),
                 STAT_EVENT_ID,
                 STAT_EVENT_KEY)
     }

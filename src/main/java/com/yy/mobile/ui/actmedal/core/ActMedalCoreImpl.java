@@ -482,10 +482,10 @@ public class ActMedalCoreImpl extends AbstractBaseCore implements IActMedalCore 
      * set before clearMedalInfo below, which reads it to decide whether to send the anchor uid.
      */
     public void onAllTloveAnchor(ITrueLoveClient_onAllTloveAnchor_EventArgs event) {
-        long anchorUid = event.getAnchorUid();
+        long anchorUid = event.getAnchorUid().longValue();
         long timeStamp = event.getTimestamp();
         Map<Uint32, TrueLoveInfo.TrueLoveUserData> res = event.getUserDataMap();
-        String extraParams = event.getExtraParams();
+        Map<String, String> extraParams = event.getExtraParams();
 
         if (res.size() > 0) {
             hasTopMic = true;

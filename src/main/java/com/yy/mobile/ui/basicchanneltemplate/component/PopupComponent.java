@@ -107,6 +107,13 @@ public class PopupComponent extends EventBaseDialogFragment implements IPopupCom
         show(manager, getClass().getCanonicalName());
     }
 
+    public void show(FragmentManager manager, Bundle param, String tag) {
+        if (param != null) {
+            setArguments(param);
+        }
+        show(manager, tag);
+    }
+
     @Override
     public void hide() {
         dismissAllowingStateLoss();

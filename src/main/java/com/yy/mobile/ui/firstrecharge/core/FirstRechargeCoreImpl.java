@@ -70,7 +70,7 @@ public class FirstRechargeCoreImpl extends AbstractBaseCore implements IFirstRec
     @Override
     public void requestFirstRecharge(String flashType) {
         FirstRechargeProtocol.FirstRechargeEffectFinishReq req = new FirstRechargeProtocol.FirstRechargeEffectFinishReq();
-        req.version = VersionUtil.getVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+        req.version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
         req.userAgent = getUserAgent();
         req.flashType = flashType;
         sendEntRequest(req);
@@ -89,7 +89,7 @@ public class FirstRechargeCoreImpl extends AbstractBaseCore implements IFirstRec
     @Override
     public void reset() {
         FirstRechargeProtocol.FirstRechargeInfoReq req = new FirstRechargeProtocol.FirstRechargeInfoReq();
-        req.version = VersionUtil.getVersion(BasicConfig.getInstance().getAppContext()).getVersionName();
+        req.version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
         req.userAgent = getUserAgent();
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "[queryFirstRechargeInfo],userAgent=" + getUserAgent());

@@ -62,7 +62,7 @@ public class BigGiftBanner {
      */
     public void bindGift(String u, String g, String iconUrl, int numberEffect, int gravity) {
         if (u == null || g == null) return;
-        String textShort = EmojiUtil.instance.truncateEmojiSafe(9, u);
+        String textShort = EmojiUtil.INSTANCE.truncateEmojiSafe(9, u);
 
         userName.setText(textShort);
 

@@ -157,15 +157,15 @@ object BigGiftEffectDownloader : EmptyEventCompat() {
         MLog.info(TAG, "deleteResource: delete url $videoUrl")
         if (!TextUtils.isEmpty(videoUrl)) {
             val localFileMpyPath =
-                RecorderManager.getInstance().getRecorder("_download").getRecord(videoUrl)
+                RecorderManager.getInstance().getRecorder("_download").get(videoUrl)
             if (!TextUtils.isEmpty(localFileMpyPath)) {
                 if (File(localFileMpyPath).let { it.exists() && it.isFile }) {
                     if (File(localFileMpyPath).delete()) {
                         MLog.info(TAG, "deleteResource: delete $localFileMpyPath success")
                         RecorderManager.getInstance().getRecorder("_download")
-                            .removeRecord(videoUrl)
+                            .clear(videoUrl)
                         RecorderManager.getInstance().getRecorder("_download_md5")
-                            .removeRecord(videoUrl)
+                            .clear(videoUrl)
                         BaseLruHelper.removeGiftLru(
                             localFileMpyPath,
                             "$TAG localFileMpyPath"
@@ -354,10 +354,10 @@ object BigGiftEffectDownloader : EmptyEventCompat() {
                         BaseLruHelper.putLruWithPrior(localFileMpyPath, 1, TAG)
                         RecorderManager.getInstance()
                             .getRecorder("_download")
-                            .putRecord(videoUrl, localFileMpyPath)
+                            .writeValue(videoUrl, localFileMpyPath)
                         RecorderManager.getInstance()
                             .getRecorder("_download_md5")
-                            .putRecord(videoUrl, localFileMpyPath)
+                            .writeValue(videoUrl, localFileMpyPath)
                         BaseLruHelper.putGiftLru(localFileMpyPath, "$TAG mp4rename")
                         BaseLruHelper.removeGiftLru(localFileTmppath, "$TAG mp4rename")
                     }

@@ -44,7 +44,7 @@ public class GiftUIImpl extends AbstractBaseCore implements IGiftUICore {
     public void setBarrageVisible(boolean visible) {
         // The union follow action is posted before storeVisible is recorded. isGiftComboShowing
         // returns storeVisible.
-        UnionUiStoreWrapper.instance.postUnionFollowAction(visible);
+        UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(visible);
         storeVisible = visible;
     }
 

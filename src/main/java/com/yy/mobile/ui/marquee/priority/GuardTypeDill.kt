@@ -82,7 +82,7 @@ class GuardTypeDill : DefaultMarqueeStyle() {
                     bean.nickName = taskChannelMessage.nickname
                     bean.uid = taskChannelMessage.uid
                     bean.sid = taskChannelMessage.sid
-                    controller.showMarquee(bean)
+                    controller.setStyle(bean)
                 }
             }
         }

@@ -81,7 +81,7 @@ public class NobodyInCTBListPopComponent extends PopupComponent {
                     .setBold()
                     .append((CharSequence) "即可\n")
                     .append((CharSequence) "荣登本直播间头等舱")
-                    .create());
+                    .build());
         return view;
     }
 }

@@ -179,7 +179,7 @@ public class PkBarLayoutHelper extends EmptyEventCompat {
             // This is the space below the video, minus 54dp, the status bar and the nav bar.
             // Example: 2340 - 300 - 608 - 162 - 80 - 0 = 1190. The result is not clamped and can
             // go negative.
-            padding = (screenHeight - site.getViewY() - site.videoHeight - ScreenUtil.getInstance().dpToPx(54) - ScreenUtil.getStatusBarHeight() - getNavBarHeight());
+            padding = (screenHeight - site.getViewY() - site.getVideoHeight() - ScreenUtil.getInstance().dpToPx(54) - ScreenUtil.getStatusBarHeight() - getNavBarHeight());
             MLog.info(TAG, "onMediaVideoViewSite padding:" + padding + " isShowNavBar:" + isNavBarShown(context) + " NavBarHeight:" + getNavBarHeight());
         }
         return padding;

@@ -182,7 +182,7 @@ class GiftComboBubbleView @JvmOverloads constructor(
             // Transparent surfaces keep old pixels, so the previous frame must be erased.
             canvas?.drawColor(0, PorterDuff.Mode.CLEAR)
             for (item in giftBubbleList) {
-                if (item.isVisible) {
+                if (item.visible) {
                     item.update()
                     item.matrix.setTranslate(item.startX, item.startY)
                     // Scales about the bubble centre, half of bubbleWidth and bubbleHeight.

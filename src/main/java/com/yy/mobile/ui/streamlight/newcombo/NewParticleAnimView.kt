@@ -275,13 +275,13 @@ class NewParticleAnimView @JvmOverloads constructor(
                 // Plays once, so onFinished fires once and hands the item back through
                 // finishListener.
                 loops = 1
-                this.videoItem = videoItem
+                setVideoItem(videoItem)
                 callback = object : SVGACallback {
                     override fun onFinished() {
                         MLog.debug(this@ParticleParseCompletion.tag, "onFinished")
                         view.callback = null
                         animRef?.get()?.apply {
-                            isStarted = false
+                            this.isStarted = false
                             finishListener?.invoke(this)
                         }
                     }

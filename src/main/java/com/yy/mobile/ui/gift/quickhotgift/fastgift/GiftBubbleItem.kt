@@ -82,13 +82,13 @@ open class GiftBubbleItem {
                         interpolator = DecelerateInterpolator()
                     }
                 } else {
-                    it.startX = startX
-                    it.startY = startY
-                    it.targetX = targetX
-                    it.targetY = targetY
-                    it.endX = endX
-                    it.endY = endY
-                    it.startTime = startTime
+                    it.fromX = startX
+                    it.fromY = startY
+                    it.controlX = targetX
+                    it.controlY = targetY
+                    it.toX = endX
+                    it.toY = endY
+                    it.startOffset = startTime
                     it.duration = duration
                 }
             }
@@ -104,7 +104,7 @@ open class GiftBubbleItem {
                 } else {
                     it.fromAlpha = alpha
                     it.toAlpha = 0f
-                    it.startTime = startTime + duration / 2
+                    it.startOffset = startTime + duration / 2
                     it.duration = duration / 2
                 }
             }
@@ -118,7 +118,7 @@ open class GiftBubbleItem {
                 } else {
                     it.fromScale = scale
                     it.toScale = 1.0f
-                    it.startTime = startTime
+                    it.startOffset = startTime
                     it.duration = SCALE_DURATION
                 }
             }
@@ -133,7 +133,7 @@ open class GiftBubbleItem {
                 } else {
                     it.fromRotate = rotateStart
                     it.toRotate = rotateEnd
-                    it.startTime = startTime + SCALE_DURATION
+                    it.startOffset = startTime + SCALE_DURATION
                     it.duration = duration - SCALE_DURATION
                 }
             }

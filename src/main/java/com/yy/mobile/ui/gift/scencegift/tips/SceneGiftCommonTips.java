@@ -134,12 +134,12 @@ public class SceneGiftCommonTips extends AbstractViewController {
     public void onOrientationChanged(boolean isLandscape) {
         if (mRootView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRootView.getLayoutParams();
-            IconPosition iconPosition = GiftIconPositionManager.instance.getSceneGiftPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT);
+            IconPosition iconPosition = GiftIconPositionManager.Companion.getInstance().getSceneGiftPosition(GiftIconPositionManager.GiftIconType.SCENE_GIFT);
             if (iconPosition != null) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.bottomMargin = iconPosition.getBottomMargin();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                layoutParams.rightMargin = iconPosition.getRightMargin() + (GiftIconPositionManager.instance.getIconWidth() / 2 - DensityUtils.dpToPx(16.0F));
+                layoutParams.rightMargin = iconPosition.getRightMargin() + (GiftIconPositionManager.Companion.getInstance().getIconWidth() / 2 - DensityUtils.dpToPx(16.0F));
             }
             mRootView.requestLayout();
         }
