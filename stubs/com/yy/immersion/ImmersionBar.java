@@ -18,6 +18,7 @@ public class ImmersionBar {
     private OnKeyboardListener keyboardListener;
     private boolean darkFont;
     private int statusBarColorRes;
+    private Integer statusBarColor;
     private int navigationBarColorRes;
     private boolean transparentStatusBar;
     private boolean darkNavigationIcon;
@@ -129,6 +130,9 @@ public class ImmersionBar {
         if (statusBarColorRes != 0) {
             window.setStatusBarColor(context.getResources().getColor(statusBarColorRes));
         }
+        if (statusBarColor != null) {
+            window.setStatusBarColor(statusBarColor);
+        }
         if (navigationBarColorRes != 0) {
             window.setNavigationBarColor(context.getResources().getColor(navigationBarColorRes));
         }
@@ -155,6 +159,16 @@ public class ImmersionBar {
 
     public ImmersionBar statusBarColor(int colorRes) {
         return l(colorRes);
+    }
+
+    /** statusBarColorInt(color): a colour value, not a resource. */
+    public ImmersionBar statusBarColorInt(int color) {
+        statusBarColor = color;
+        return this;
+    }
+
+    public static boolean isSupported() {
+        return g();
     }
 
     public ImmersionBar navigationBarColor(int colorRes) {

@@ -27,6 +27,9 @@ public interface IHiidoStatisticCore {
 
     void sendEventStatistic(long uid, String eventId, String label, Map<String, ?> property);
 
+    /** Times event eventId of user uid. */
+    void sendEvent(long uid, String eventId);
+
     void reportEvent(String eventId, String label);
 
     void reportEvent(String eventId, String label, Property property);
@@ -38,6 +41,9 @@ public interface IHiidoStatisticCore {
     void reportEvent(long uid, String eventId, String label, Map<String, ?> property);
 
     void sendStatisContent(String act, BaseStatisContent content);
+
+    /** Return-code statistic of app appId: uri, time cost in ms and result code. */
+    void sendStatistic(int appId, String uri, long cost, String code);
 
     void reportStatisticEvent(int eventType, String extJson, long timeOffset, String leftString);
 

@@ -55,7 +55,7 @@ public class BHeartJoinChannel implements IApiModule.IApiMethod {
                             Activity context = YYActivityManager.INSTANCE.getCurrentActivity();
                             MLog.info(TAG, "bHeartJoinChannel: joinChannel, act=" + context);
                             JoinChannelIntent.newBuilder(sid, ssid)
-                                    .setFrom(19)
+                                    .setChannelFrom(19)
                                     .build()
                                     .joinChannel(context);
                         }

@@ -11,7 +11,7 @@ class UnionActAnimOptionCoreImpl:IActAnimOptionCore {
      * Both are captured when the instance is built. Every lookup resolves names within this
      * package.
      */
-    val application: Application = SmallProxy.getApplication()
+    val application: Application = SmallProxy.application!!
     val packageName = application.packageName
 
     /**

@@ -8,6 +8,6 @@ class WXAppidCoreImpl : IWXAppidCore {
      * Read from AppIdConfig on every call; nothing is cached here.
      */
     override fun getWxAppId(): String {
-        return AppIdConfig.getAppIds2().getWechatAppId()
+        return AppIdConfig.appIds.getWxAppId()!!
     }
 }

@@ -159,7 +159,7 @@ object BasicLiveCoreStatistic : EventCompat {
         var realTimeout = timeMills
         // Link mic ignores timeMills and always uses the configured timeout.
         if (LINK_MIC_LOGIC_KEY == logicKey) {
-            realTimeout =  LiveCoreStatisticConfig.linkMicTimeout
+            realTimeout =  LiveCoreStatisticConfig.getLinkMicTimeout()
         }
         MLog.info(LOG_TAG, "startTimer, logicKey = $logicKey, timeMills = $timeMills, realTimeout = $realTimeout")
         synchronized(lock) {

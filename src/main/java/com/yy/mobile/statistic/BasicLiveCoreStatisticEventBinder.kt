@@ -18,12 +18,12 @@ class BasicLiveCoreStatisticEventBinder : EventProxy<BasicLiveCoreStatistic>() {
                 mSniperDisposableList.add(com.yy.mobile.RxBus.getDefault().register(
                     NoVideoStreamEvent::class.java, true)
                     .subscribe(this.mProjectConsumer))
-            if (EventApi.getPluginBus("FlowRxBus") != null && EventApi.getPluginBus("FlowRxBus") is com.yy.mobile.RxBus) {
+            if (EventApi.getPluginBus<Any>("FlowRxBus") != null && EventApi.getPluginBus<Any>("FlowRxBus") is com.yy.mobile.RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("FlowRxBus") as com.yy.mobile.RxBus).register(
                     FirstFrameRenderNotifyEvent::class.java, true)
                     .subscribe(this.mPluginConsumer))
             }
-            if (EventApi.getPluginBus("FlowRxBus") != null && EventApi.getPluginBus("FlowRxBus") is com.yy.mobile.RxBus) {
+            if (EventApi.getPluginBus<Any>("FlowRxBus") != null && EventApi.getPluginBus<Any>("FlowRxBus") is com.yy.mobile.RxBus) {
                 mSniperDisposableList.add((EventApi.getPluginBus("FlowRxBus") as com.yy.mobile.RxBus).register(
                     PlayFailEvent::class.java, true)
                     .subscribe(this.mPluginConsumer))

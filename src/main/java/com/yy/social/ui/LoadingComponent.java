@@ -71,7 +71,7 @@ public class LoadingComponent extends Component {
         loadingText.setVisibility(View.GONE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         // Nothing is shown when the activity is no longer valid.
         if (!checkActivityValid()) {
             return;

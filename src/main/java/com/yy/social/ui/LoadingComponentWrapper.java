@@ -17,7 +17,7 @@ public class LoadingComponentWrapper extends AbstractComponentWrapper<LoadingCom
      */
     public LoadingComponentWrapper() {
         super(500);
-        this.initConfigs = new HashMap<String, String>();
+        this.initConfigs = new HashMap<>();
     }
 
     @Override

@@ -15,10 +15,10 @@ internal class DefaultCommodityDataMethodImpl : DartsTransfer(), ICommodityDataM
     }
 
 
-    override fun getCommodityDetail(callback: IApiModule.IJSCallback) {
+    override fun getCommodityDetail(callback: IApiModule.IJSCallback?) {
     }
 
-    override fun getCommodityList(callback: IApiModule.IJSCallback) {
+    override fun getCommodityList(callback: IApiModule.IJSCallback?) {
 
     }
 

@@ -7,17 +7,12 @@ import com.yy.mobile.plugin.livebasebiz.slidefocus.view.union.IMoreChannelEnterC
  */
 class DefaultMoreChannelEnterCoreImpl : IMoreChannelEnterCore {
 
-    override val channelCount: Int
-        get() = 0
-    override val isVisible: Boolean
-        get() = true
-    override val topMargin: Int
-        get() = 0
+    override fun getChannelCount(): Int = 0
+    override fun isVisible(): Boolean = true
+    override fun getTopMargin(): Int = 0
 
-    override val isAvailable: Boolean
-        get() = false
-    override val isHit: Boolean
-        get() = false
+    override fun isAvailable(): Boolean = false
+    override fun isHit(): Boolean = false
 
     override fun init() {
 

@@ -142,7 +142,7 @@ public class StreamSceneIdManager implements EventCompat {
 
             // The scene id is also sent to the publish stream as the "bid" extend parameter, as a
             // decimal string; scene id 1002 becomes "1002".
-            Map<String, String> param = new HashMap<>();
+            Map<String, Object> param = new HashMap<>();
             param.put("bid", "" + sceneId);
             FlowEnvApiDelegate.getInstance().isFlowFeatureSupported(sceneId);
             PublishStreamApiDelegate.getInstance().updateBusinessExtendParams(param);

@@ -14,7 +14,7 @@ class DefaultBasicFunctionDiversityImpl : IBasicFunctionDiversity {
     /**
      * A null view is ignored; otherwise the dismiss icon is set to ico_cls_new.
      */
-    override fun applyIconStyle(imgDismiss: ImageView?) {
+    override fun applyIconStyle(imgDismiss: ImageView) {
         imgDismiss?.setImageResource(R.drawable.ico_cls_new)
     }
 

@@ -15,11 +15,11 @@ public class PluginCenterController$$EventBinder extends EventProxy<PluginCenter
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             // Events from the default bus reach projectEventConsume through mProjectConsumer.
-            mSniperDisposableList.add(RxBus.getDefault().observeEvents(IPluginCenterClient_notifyStartByPluginId_EventArgs.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IPluginCenterClient_notifyStartByPluginId_EventArgs.class, true).subscribe(mProjectConsumer));
             // Plugin-open responses are only observed if a "Live" plugin bus exists and is an
             // RxBus. Otherwise onPluginOpen is never called.
             if (!(EventApi.getPluginBus("Live") == null || !(EventApi.getPluginBus("Live") instanceof RxBus))) {
-                mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("Live")).observeEvents(PluginCenterProtocol.PluginOpenRsp.class, true).subscribe(mPluginConsumer));
+                mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("Live")).register(PluginCenterProtocol.PluginOpenRsp.class, true).subscribe(mPluginConsumer));
             }
         }
     }

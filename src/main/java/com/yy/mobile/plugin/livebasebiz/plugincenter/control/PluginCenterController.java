@@ -226,7 +226,7 @@ public enum PluginCenterController implements IPluginCenterController, EventComp
                                             MLog.info(TAG, "3seconds later to load plugin ");
                                             loadPlugin(copy, null, isResume);
                                         }
-                                    }, RxUtils.errorLogger(TAG)));
+                                    }, RxUtils.errorConsumer(TAG)));
                         } else {
                             observableEmitter.onNext(result);
                             observableEmitter.onComplete();

@@ -190,7 +190,7 @@ public class IProgramInfoCoreImpl extends AbstractBaseCore implements IProgramIn
     
     public void onRequestJoinChannelNoChannel(IChannelLinkClient_onRequestJoinChannelNoChannel_EventArgs eventArgs) {
         eventArgs.getChannelInfo();
-        MLog.info(TAG, "onRequestJoinChannelNoChannel parseJoinError Channel_Join_NoChannel = " + eventArgs.getError().errorCode);
+        MLog.info(TAG, "onRequestJoinChannelNoChannel parseJoinError Channel_Join_NoChannel = " + eventArgs.getError().code);
         // The failure flag stays true until a join succeeds or the channel is left.
         channelJoinFailed = true;
     }
@@ -202,13 +202,13 @@ public class IProgramInfoCoreImpl extends AbstractBaseCore implements IProgramIn
 
     public void onRequestJoinChannelError(IChannelLinkClient_onRequestJoinChannelError_EventArgs eventArgs) {
         eventArgs.getChannelInfo();
-        MLog.info(TAG, "onRequestJoinChannelError parseJoinError code = " + eventArgs.getError().errorCode);
+        MLog.info(TAG, "onRequestJoinChannelError parseJoinError code = " + eventArgs.getError().code);
         channelJoinFailed = true;
     }
 
     public void onRequestJoinChannelTimeout(IChannelLinkClient_onRequestJoinChannelTimeout_EventArgs eventArgs) {
         eventArgs.getChannelInfo();
-        MLog.info(TAG, "onRequestJoinChannelError parseJoinError code = " + eventArgs.getError().errorCode);
+        MLog.info(TAG, "onRequestJoinChannelError parseJoinError code = " + eventArgs.getError().code);
         channelJoinFailed = true;
     }
 

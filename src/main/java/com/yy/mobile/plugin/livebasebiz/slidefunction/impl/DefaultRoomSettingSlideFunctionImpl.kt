@@ -12,7 +12,7 @@ class DefaultRoomSettingSlideFunctionImpl : DartsTransfer(), IRoomSettingSlideFu
      * Fallback returns a new empty list on every call, so callers get no extra actions and can add
      * to it without affecting later calls.
      */
-    override fun <T : Any?> getActions(activity: FragmentActivity?, param: T): MutableList<ActionInfo> {
+    override fun <T : Any?> getActions(activity: FragmentActivity, param: T): MutableList<ActionInfo> {
         return mutableListOf()
     }
 

@@ -8,7 +8,7 @@ class DefaultUpdateSmallWindowImpl : DartsTransfer(),IUpdateSmallWindowDiversity
     /**
      * Fallback ignores actionInfo and param, so the small window is left unchanged.
      */
-    override fun <T : Any?> updateSmallWindow(actionInfo: ActionInfo, param: T) {
+    override fun <T : Any?> updateSmallWindow(actionInfo: ActionInfo, param: T?) {
 
     }
 }

@@ -12,13 +12,13 @@ public class BottomBarCoreImpl implements IBottomBarCore {
     public boolean fullScreenButtonVisible = true;
 
     @Override
-    public void setFullScreenButtonVisible(boolean visible) {
+    public void setShowing(boolean visible) {
         MLog.info(LOG_TAG, "setFullScreenButtonVisible: " + visible);
         fullScreenButtonVisible = visible;
     }
 
     @Override
-    public boolean isFullScreenButtonVisible() {
+    public boolean isShowing() {
         return fullScreenButtonVisible;
     }
 }

@@ -26,7 +26,7 @@ object QualityUtils {
         }
         // 蓝光红点，只在 [有蓝光通道] [未设置过蓝光画质] 的情况下展示
         var hasBlueRayQuality = false
-        val lineQualities = AudienceVideoQualityManager.getInstance().lineQualities
+        val lineQualities = AudienceVideoQualityManager.getInstance().allLineQualityList
         // The labelled run block lets the first match leave the whole scan; map is used here only
         // for its side effect.
         run loop@{
@@ -43,7 +43,7 @@ object QualityUtils {
             }
         }
         // The default is false, so the dot shows until this key is stored as true.
-        val showBlueRayRedDot = CommonPref.getInstance().getBoolPerfer(
+        val showBlueRayRedDot = CommonPref.getInstance().getBoolean(
             "show_blue_ray_red_dot", false)
         MLog.info(TAG, "needShowQualityRedDot: $hasBlueRayQuality , $showBlueRayRedDot")
         return hasBlueRayQuality && !showBlueRayRedDot
