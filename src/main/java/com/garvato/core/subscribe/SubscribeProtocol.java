@@ -414,6 +414,11 @@ public class SubscribeProtocol {
             return result.intValue() == 0;
         }
 
+        /** The server's failure text (ATMSG), else a plain follow failure. */
+        public String getMessage() {
+            return getServerMessageOrDefault("关注失败");
+        }
+
         public String getTimeoutMessage() {
             // Only action 2 (unfollow) gets the unfollow text. Any other value, including 0 before
             // decoding or 3, falls back to the follow timeout text. A non-empty server ATMSG wins

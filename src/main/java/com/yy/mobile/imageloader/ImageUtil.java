@@ -47,6 +47,11 @@ public class ImageUtil {
         return bitmap == null ? null : new BitmapDrawable(res, bitmap);
     }
 
+    /** The resource decoded near width by height (its bounds are the caller's to set). */
+    public static BitmapDrawable getScaledDrawable(int width, int height, int resId) {
+        return createDrawable(resId, new ImageConfig(width, height));
+    }
+
     /**
      * Turns bounds-only options into decoding options, halving the size while it stays at least
      * the config's size.

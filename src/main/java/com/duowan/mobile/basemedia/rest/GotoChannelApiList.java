@@ -87,7 +87,7 @@ public class GotoChannelApiList implements IRestApiList {
                         String token = uri.getQueryParameter("token");
                         String tpl = uri.getQueryParameter("tpl");
                         String biz = uri.getQueryParameter("biz");
-                        DeepLinkBackManager.Companion.getInstanceLazy().handleDeeplinkSubPage(uri);
+                        DeepLinkBackManager.Companion.getInstance().handleDeeplinkSubPage(uri);
                         JoinChannelIntent.newBuilder(topSid, 0)
                             .setTemplateId(tpl)
                             .setChannelFrom(90002)
@@ -200,7 +200,7 @@ public class GotoChannelApiList implements IRestApiList {
         String subroute = uri.getQueryParameter("subroute");
         String cancelRouteChannel = uri.getQueryParameter("cancelJumpIfInChannel");
 
-        DeepLinkBackManager.Companion.getInstanceLazy().handleDeeplinkSubPage(uri);
+        DeepLinkBackManager.Companion.getInstance().handleDeeplinkSubPage(uri);
 
         HashMap<String, String> extendInfo = new HashMap<>();
 

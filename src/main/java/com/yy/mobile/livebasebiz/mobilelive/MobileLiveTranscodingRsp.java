@@ -104,7 +104,7 @@ public class MobileLiveTranscodingRsp {
 
             return info;
         } catch (Exception e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.errorWithThrowable(TAG, e);
         }
 
         return null;
@@ -199,7 +199,7 @@ public class MobileLiveTranscodingRsp {
             }
             return info;
         } catch (Exception e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.errorWithThrowable(TAG, e);
         }
 
         return null;

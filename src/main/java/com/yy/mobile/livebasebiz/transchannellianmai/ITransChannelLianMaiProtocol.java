@@ -872,7 +872,7 @@ public class ITransChannelLianMaiProtocol {
          * Passes logoUrl together with an index parsed from that same string.
          */
         public String getFixedLogoUrl() {
-            return FaceHelperFactory.getFaceUrl(logoUrl, StringUtils.parseFaceIndex(logoUrl));
+            return FaceHelperFactory.getFaceUrl(logoUrl, StringUtils.safeParseInt(logoUrl));
         }
 
         /**

@@ -237,7 +237,7 @@ public abstract class AbstractPublicScreenAdapter {
      */
     private void setClickableMovement(TextView contentView) {
         try {
-            contentView.setMovementMethod(ClickableMovementMethod.Companion.getInstanceLazy());
+            contentView.setMovementMethod(ClickableMovementMethod.Companion.getInstance());
         } catch (Exception e) {
         }
     }

@@ -28,8 +28,8 @@ class PublickScreenWHCoreImpl : AbstractBaseCore(), IPublicScreenWHCore {
                 override fun accept(event: RevenueActBarNotifyEvent) {
                     MLog.info(TAG, "RevenueActBarNotifyEvent: $event")
                     // When no webview is visible the stored height resets to 0.
-                    revenueBarHeight = if (event.readHasWebViewVisible()) {
-                        event.readWebviewWidth()
+                    revenueBarHeight = if (event.hasWebViewVisible) {
+                        event.webviewWidth
                     } else {
                         0
                     }

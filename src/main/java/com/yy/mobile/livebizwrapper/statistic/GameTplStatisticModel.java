@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
-import com.duowan.mobile.basemedia.api.channel.basechannel.ChannelInfoSupportUtil;
+import com.duowan.mobile.basemedia.watchlive.template.TemplateUtil;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.util.log.MLog;
 import com.garvato.core.CoreFactory;
@@ -75,7 +75,7 @@ public class GameTplStatisticModel {
         boolean activityAlive = isActivityAlive(context);
         // Short-circuits, so channel info and the template are only queried for a live activity.
         boolean gameTemplate = activityAlive && ChannelApi.Factory.get().getCurrentChannelInfo()!=null
-                && ChannelInfoSupportUtil.isGameTemplate();
+                && TemplateUtil.isGameTemplateActive();
         if(!activityAlive || !gameTemplate){
             return;
         }
@@ -115,7 +115,7 @@ public class GameTplStatisticModel {
     public void reportOrientationChange(Context context) {
         boolean activityAlive = isActivityAlive(context);
         boolean gameTemplate = activityAlive && ChannelApi.Factory.get().getCurrentChannelInfo() !=null
-                && ChannelInfoSupportUtil.isGameTemplate();
+                && TemplateUtil.isGameTemplateActive();
         if(!activityAlive || !gameTemplate){
             return;
         }

@@ -482,8 +482,8 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
                 // This is the only place layoutSizeInfo is set, and it is also cached under the
                 // joining top sid.
                 layoutSizeInfo = sizeInfo;
-                if (FloatViewConfig.INSTANCE.getCacheVideoSizeInfo2() != null) {
-                    FloatViewConfig.INSTANCE.getCacheVideoSizeInfo2().put(ChannelApi.Factory.get().getJoiningTopSid(), sizeInfo);
+                if (FloatViewConfig.INSTANCE.getCacheVideoSizeInfo() != null) {
+                    FloatViewConfig.INSTANCE.getCacheVideoSizeInfo().put(ChannelApi.Factory.get().getJoiningTopSid(), sizeInfo);
                 }
                 applyVideoRect(videoRect, videoViewProxy);
                 // The rect is handed to the sync controller before it is paused.

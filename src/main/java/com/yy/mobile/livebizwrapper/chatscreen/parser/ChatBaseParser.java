@@ -82,7 +82,7 @@ public class ChatBaseParser {
                     } else {
                         channelMessage.text = "";
                     }
-                    MLog.logThrowable(TAG, th);
+                    MLog.errorWithThrowable(TAG, th);
                 }
             } else {
                 // Plain text from uid 0 keeps its U+2029 characters. Role medals are added only on
@@ -114,7 +114,7 @@ public class ChatBaseParser {
                 }
                 channelMessage.text = VipEmoticonFilter.replaceVipTag(channelMessage.text, "[会员表情]");
             } catch (Throwable th2) {
-                MLog.logThrowable(TAG, th2);
+                MLog.errorWithThrowable(TAG, th2);
             }
         } else if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "message doXmlParse is not PublicChatMessage message class :" + channelMessage.getClass() + "message :" + channelMessage.text);

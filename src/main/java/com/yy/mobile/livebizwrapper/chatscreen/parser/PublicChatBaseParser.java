@@ -122,11 +122,11 @@ public class PublicChatBaseParser implements IParser {
         // channels.
         medalParseManage = new PublicChatMedalParseManage() {
             @Override
-            public Spannable parseMedalEntry(Spannable spannable, ChannelMessage message, MedalBaseEntry entry) {
+            public Spannable applyEntry(Spannable spannable, ChannelMessage message, MedalBaseEntry entry) {
                 return removeMedalNote(spannable, message, entry);
             }
         };
-        medalParseManage.init();
+        medalParseManage.initMedalModels();
         topMicId = ChannelApi.Factory.get().getCurrentTopMicId();
     }
 
@@ -274,7 +274,7 @@ public class PublicChatBaseParser implements IParser {
         // Exempt kinds skip the block-list filter. topMicId is read once in the constructor, so
         // this compares against the top mic at construction time.
         if (!(
-                ParserUtil.isExemptFromFilter(cloneMsg)
+                recvFilter.isExemptMessage(cloneMsg)
                         || cloneMsg.channelMessageType.equals(ChannelMessage.ChannelMsgType.MERGE_MESSAGE_TYPE)
                         || cloneMsg.isEndorsementGroup
                         || cloneMsg instanceof BscNoticeMessage
@@ -394,7 +394,7 @@ public class PublicChatBaseParser implements IParser {
             long topSid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
             long subSid = ChannelApi.Factory.get().getCurrentChannelInfo().subSid;
             boolean wl = CoreFactory.getCore(IGuideLikeCore.class).isInWhiteList(topSid, subSid);
-            boolean hit = Kinds.get(PublicChatSubscribeAbTest.class).isHit();
+            boolean hit = Kinds.get(PublicChatSubscribeAbTest.class).isEnabled();
             MLog.info(TAG, "wl="+ wl+" hit="+hit);
             return wl && hit;
         }else {
@@ -531,7 +531,7 @@ public class PublicChatBaseParser implements IParser {
             if (!BlankUtil.isBlank(matchEnter)) {
                 // A non-blank playMatchEnter replaces the whole body, discarding the featured
                 // text.
-                spanContent = new SpannableStringBuilder(cloneMsg.getFormatNick() + " " + ParserUtil.parsePlayMatchEnter(matchEnter));
+                spanContent = new SpannableStringBuilder(cloneMsg.getFormatNick() + " " + ParserUtil.buildSearchingText(matchEnter));
             }
 
             spanContent = appendOtherRoomTag(cloneMsg, spanContent);

@@ -101,8 +101,8 @@ public class PublicScreenBaseAdapter extends AbstractPublicScreenAdapter {
             if (CoreFactory.getCore(IMobileLiveCore.class) != null
                     && CoreFactory.getCore(IMobileLiveCore.class).isConnected()) {
                 try {
-                    PublicChatMedalParseManage.parseMedal(message);
-                    PublicChatMedalParseManage.parseMedalSpannable(message.spannable);
+                    PublicChatMedalParseManage.adjustAbsoluteSizeSpans(message);
+                    PublicChatMedalParseManage.adjustImageSpanBounds(message.spannable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,8 +111,8 @@ public class PublicScreenBaseAdapter extends AbstractPublicScreenAdapter {
             // choose the background.
             tvContent.setText(message.spannable);
             applyBgStyle(message, tvContent);
-            Drawable msgBG1 = ColorUtils.getSingleLineBackground(context, message);
-            Drawable msgBG2 = ColorUtils.getMultiLineBackground(context, message);
+            Drawable msgBG1 = ColorUtils.createSingleLineBackground(context, message);
+            Drawable msgBG2 = ColorUtils.createMultiLineBackground(context, message);
             applyLineBackground(tvContent, msgBG1, msgBG2);
             if (message instanceof GiftChannelMessage) {
                 String url;

@@ -189,10 +189,10 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         int maxEditorHeight = ScreenUtil.getInstance().dpToPx(55);
         MLog.info(logTag,"getFirstVideoViewFrame called");
         // A missing frame, or one with no height yet, also falls back to the default formula.
-        if (site != null && site.videoHeight > 0) {
+        if (site != null && site.getVideoHeight() > 0) {
             int navBarHeight = getNavBarHeight(context);
-            int height = screenHeight - site.getViewY() - site.videoHeight - maxEditorHeight - ScreenUtil.getStatusBarHeight()-navBarHeight;
-            MLog.info(logTag,"on calculateHeight: " + height + " VideoY:" + site.getViewY() + " VideoHeight:"+site.videoHeight+" hasNavBar:"+checkHasNavBar(context) + " getNavBarHeight()："+navBarHeight);
+            int height = screenHeight - site.getViewY() - site.getVideoHeight() - maxEditorHeight - ScreenUtil.getStatusBarHeight()-navBarHeight;
+            MLog.info(logTag,"on calculateHeight: " + height + " VideoY:" + site.getViewY() + " VideoHeight:"+site.getVideoHeight()+" hasNavBar:"+checkHasNavBar(context) + " getNavBarHeight()："+navBarHeight);
             return height;
         }
         return getDefaultLayoutHeight();

@@ -82,7 +82,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
 
     private var chatView: IPublicChatView? = null
     private var dataModel: IPublicChatDataModel<Any>? = null
-    private var screenView: IPublicScreenView<Any>? = null
+    private var screenView: IPublicScreenView? = null
     /**
      * This is a local copy of the messages last given to setMsgAndScroll or showMessages, used to
      * diff against the next list.
@@ -317,7 +317,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
 
     }
 
-    fun init(chatDataModel: IPublicChatDataModel<Any>, adapter: AbstractPublicScreenAdapter<IPublicChatView, ChannelMessage>?, publicChatView: IPublicChatView, v: IPublicScreenView<Any>?) {
+    fun init(chatDataModel: IPublicChatDataModel<Any>, adapter: AbstractPublicScreenAdapter<IPublicChatView, ChannelMessage>?, publicChatView: IPublicChatView, v: IPublicScreenView?) {
         dataModel = chatDataModel
         chatView = publicChatView
         screenView = v

@@ -22,7 +22,7 @@ public class AbsLiveInfoTransitionComponent$$EventBinder extends EventProxy<AbsL
         if (this.invoke.compareAndSet(false, true)) {
             this.target = target;
             this.mSniperDisposableList.add(
-                RxBus.getDefault().registerWithFlags(IChannelLinkClient_onJoinChannelProgress_EventArgs.class, 
+                RxBus.getDefault().register(IChannelLinkClient_onJoinChannelProgress_EventArgs.class, 
                 true, 
                 true).subscribe(this.mProjectConsumer));
             this.mSniperDisposableList.add(

@@ -32,10 +32,9 @@ public class BaseLiveInfoCompPresenter$$EventBinder extends EventProxy<BaseLiveI
         // never added twice and the target is never swapped.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
-            // Join progress here and channel leave below are registered through
-            // registerWithOptions rather than register. Keep that distinction when moving or
-            // adding registrations.
-            mSniperDisposableList.add(RxBus.getDefault().registerWithOptions(IChannelLinkClient_onJoinChannelProgress_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            // Join progress here and channel leave below are delivered in sync on the main thread
+            // (register's third argument). Keep that distinction when moving or adding registrations.
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelProgress_EventArgs.class, true, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onRequestJoinChannelNoChannel_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onRequestJoinChannelError_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onRequestJoinChannelTimeout_EventArgs.class, true).subscribe(mProjectConsumer));
@@ -46,7 +45,7 @@ public class BaseLiveInfoCompPresenter$$EventBinder extends EventProxy<BaseLiveI
             mSniperDisposableList.add(RxBus.getDefault().register(IAuthClient_onLoginSucceed_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IChatEmotionClient_onChatInputSwitch_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(ChangeProgramInfoVisibilityArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerWithOptions(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(OnShowAnchorMomentEvent.class, true).subscribe(mProjectConsumer));
 
             // Stream events are subscribed only when the plugin bus exists and is an RxBus.

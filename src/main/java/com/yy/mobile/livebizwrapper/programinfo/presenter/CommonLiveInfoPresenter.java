@@ -432,7 +432,7 @@ public class CommonLiveInfoPresenter<V extends IBaseLiveInfoCompView> extends Ba
                 }
                 isFollowed = true;
                 if (getProgramInfoBizHolder() != null) {
-                    getProgramInfoBizHolder().onAnchorFollowed(String.valueOf(getUsingAnchorUid()));
+                    getProgramInfoBizHolder().onRequestUid(String.valueOf(getUsingAnchorUid()));
                 }
             }
         } else {

@@ -164,9 +164,9 @@ public class OfficialLiveInfoPresenter extends CommonLiveInfoPresenter<IOfficial
      * @param args 通知参数
      */
     @Override
-    public void onLeaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs args) {
+    public void leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs args) {
         // The superclass handling runs before the badge is shown.
-        super.onLeaveCurrentChannel(args);
+        super.leaveCurrentChannel(args);
         if (getView() != null) {
             getView().showOfficialBadge();
         }

@@ -74,7 +74,7 @@ public class ChannelIdV8View extends RelativeLayout implements EventCompat {
     public void updateTitle() {
         ILiveSlideFocusListCore liveSlideFocusListCore = ICoreManagerBase.getCore(ILiveSlideFocusListCore.class);
         if (null != liveSlideFocusListCore){
-            String title = liveSlideFocusListCore.getTitle();
+            String title = liveSlideFocusListCore.getName();
             if (!TextUtils.isEmpty(title)) {
                 tipsText.setText(title);
             }

@@ -71,7 +71,7 @@ public class SwipeDetector implements GestureDetector.OnGestureListener, Gesture
         mIsTouchDown = true;
         // While JoinChannelLock is held the DOWN is refused. This only changes what
         // handleTouchEvent reports for that event.
-        return mSwipe != null && mSwipe.onDown(event) && !JoinChannelLock.INSTANCE.isLocked();
+        return mSwipe != null && mSwipe.onDown(event) && !JoinChannelLock.INSTANCE.getLocked();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
     @Override
     public void onResume() {
         super.onResume();
-        if (DeepLinkBackManager.Companion.getInstanceLazy().isNeedHideBtnViewValue()
+        if (DeepLinkBackManager.Companion.getInstance().isNeedHideBtnViewValue()
                 && getActivity() != null) {
-            DeepLinkBackManager.Companion.getInstanceLazy()
+            DeepLinkBackManager.Companion.getInstance()
                     .hideDeepLinkBackBtnViewAfterClick(getActivity());
         }
     }
@@ -110,7 +110,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
         // Set after super.onCreate; getContext refills it lazily if it is still null.
         this.context = getActivity();
         ARouter.getInstance().inject(this);
-        DeepLinkBackManager.Companion.getInstanceLazy()
+        DeepLinkBackManager.Companion.getInstance()
                 .showDeepLinkBackBtnView("onStart", getActivity());
     }
 
@@ -122,7 +122,7 @@ public class DialogBaseAty<P extends MvpPresenter<V>, V extends MvpView> extends
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DeepLinkBackManager.Companion.getInstanceLazy()
+        DeepLinkBackManager.Companion.getInstance()
                 .showDeepLinkBackBtnView("onWindowFocusChanged", getActivity());
     }
 

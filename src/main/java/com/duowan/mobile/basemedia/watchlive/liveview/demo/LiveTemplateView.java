@@ -951,7 +951,7 @@ public class LiveTemplateView extends IBasePluginEntLiveAty<BaseViewingPresenter
                 }
                 roomBackground = container.findViewById(com.yy.union.builtin.R.id.live_room_bg);
 
-                roomBackground.refreshBackground();
+                roomBackground.show();
                 //ensure backGround to visible
                 roomBackground.setVisibility(View.VISIBLE);
             }

@@ -78,7 +78,7 @@ public class ChannelMsgRecvFilter {
      * Gift, flower, noble, notice, enter and history messages, plus any type other than
      * COMMON_MESSAGE_TYPE, bypass rate limiting.
      */
-    private boolean isExemptMessage(ChannelMessage msg) {
+    public boolean isExemptMessage(ChannelMessage msg) {
         if (msg instanceof FlowerChinneMessage ||
                 msg instanceof GiftChannelMessage ||
                 msg instanceof NobleChannelMessage ||

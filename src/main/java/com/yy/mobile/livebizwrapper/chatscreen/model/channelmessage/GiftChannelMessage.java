@@ -200,7 +200,7 @@ public class GiftChannelMessage extends ChannelMessage {
                             if (MLog.isDebuggable3()) {
                                 MLog.debug(TAG, " recycle() giftIconUrl = " + giftIconUrl1);
                             }
-                            bd = ImageUtil.decodeResourceDrawable(defaultDrawableID, ImageConfig.defaultImageConfig());
+                            bd = ImageUtil.createDrawable(defaultDrawableID, ImageConfig.defaultImageConfig());
                         } else {
                             // The scaled copy is cached under the size-specific key, so later
                             // calls hit the first lookup.

@@ -78,7 +78,7 @@ public class GuideLikeCoreImpl extends AbstractBaseCore implements IGuideLikeCor
         };
         // The request is asynchronous. This method returns before the switch or the whitelist is
         // updated.
-        RequestManager.getInstance().queryStringCached(LinkUriProvider.messageAttentionUrl, CommonParamUtil.getLegacyRequestParams(), responseListener, responseErrorListener,false);
+        RequestManager.getInstance().queryStringCached(LinkUriProvider.messageAttentionConfigUrl, CommonParamUtil.getLegacyRequestParams(), responseListener, responseErrorListener,false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GuideLikeCoreImpl extends AbstractBaseCore implements IGuideLikeCor
         // sent.
         requestParam.put("ticket", LoginProtocol.Factory.getInstance().getWebToken());
 
-        RequestManager.getInstance().queryStringCached(LinkUriProvider.highLightLikeUrl, requestParam, responseListener, responseErrorListener,false);
+        RequestManager.getInstance().queryStringCached(LinkUriProvider.highLightLikeSpeakMessageUrl, requestParam, responseListener, responseErrorListener,false);
     }
 
     @Override

@@ -51,6 +51,9 @@ object ViewerPlayerFactory {
         return createPlayer().also { viewerPlayer = it }
     }
 
+    /** The cached player, or null before one is created or after clearCache. */
+    fun getCurrentPlayer(): IViewerPlayerApi? = viewerPlayer
+
     /**
      * create
      */
