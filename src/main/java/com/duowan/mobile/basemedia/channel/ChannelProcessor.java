@@ -830,7 +830,7 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                 if (needNotifyChannelTypeChange) {
                                     BaseMediaRxBusApi.INSTANCE.postEvent(new IChannelLinkClient_onCurrentChannelTypeChange_EventArgs(
                                             currentChannelInfo, oldChannelType, currentChannelInfo.channelType));
-                                    mGlobalAudioProcessor.onChannelTypeChanged();
+                                    mGlobalAudioProcessor.onModuleChanged();
                                 }
                                 ChannelUpdateImInfo.INSTANCE.upDateImIfoEvent(oldChannelInfo, currentChannelInfo);
                                 RxBus.getDefault().post(new IChannelLinkClient_updateCurrentChannelInfo_EventArgs(oldChannelInfo, currentChannelInfo));

@@ -179,7 +179,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
                 // This is sent on every noble seat click, even one still waiting on a profile.
                 // key1 holds the top channel id set at init or join.
                 CoreFactory.getCore(IHiidoStatisticCore.class)
-                        .sendStatistic(LoginUtil.getCurrentUid(), "51001", "0020", sStatsProperty);
+                        .sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0020", sStatsProperty);
             }
         }
     };

@@ -97,7 +97,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
             // While mobile live is connected, merging in onInterceptBeforeShow is skipped.
             isMobileLive = CoreFactory.getCore(IMobileLiveCore.class).isConnected();
         }
-        MLog.logFormatted(logTag, "onCreate initMessage isMobile == %b", isMobileLive);
+        MLog.info(logTag, "onCreate initMessage isMobile == %b", isMobileLive);
         initMessage(true);
     }
 
@@ -247,7 +247,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
      */
     private void initMessage(boolean isFirstJoinChannelSuccess) {
         boolean hasRequestHistoryMsg = LiveTemplateFactory.INSTANCE.getMiniShowNotice();
-        MLog.logFormatted(logTag, "initMessage isOnCreate=%s hasRequestHistoryMsg=%s isFirstAddedNoticeMessage=%s", isFirstJoinChannelSuccess, hasRequestHistoryMsg, noticeAdded);
+        MLog.info(logTag, "initMessage isOnCreate=%s hasRequestHistoryMsg=%s isFirstAddedNoticeMessage=%s", isFirstJoinChannelSuccess, hasRequestHistoryMsg, noticeAdded);
         if (isFirstJoinChannelSuccess) {
             if (parseManager != null) {
                 parseManager.clearQueues();
