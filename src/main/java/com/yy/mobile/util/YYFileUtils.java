@@ -16,4 +16,13 @@ public class YYFileUtils extends BasicFileUtils {
     public static byte[] readFileToBytes(java.io.File file) throws java.io.IOException {
         return java.nio.file.Files.readAllBytes(file.toPath());
     }
+
+    /** The whole content of the file at path, or null when it can't be read. */
+    public static byte[] readFileBytes(String path) {
+        try {
+            return readFileToBytes(new java.io.File(path));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

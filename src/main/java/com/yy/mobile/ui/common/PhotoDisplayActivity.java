@@ -200,7 +200,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         });
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // Only an unzoomed photo closes on tap, so tapping while zoomed in doesn't leave
                 // the screen. This is an exact float comparison with 1.
                 if (photoView.getScale() == 1) {

@@ -318,7 +318,7 @@ public class LogActivity extends BaseActivity {
      * 监听搜索按钮
      */
     public void onSearch() {
-        ImeUtil.hideIme(this);
+        ImeUtil.hideIME(this);
         // Must run before the background search starts, because findMatches appends to the lists
         // and adds to totalMatches rather than replacing them.
         resetSearch();

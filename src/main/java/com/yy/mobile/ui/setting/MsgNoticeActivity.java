@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialogListener;
+import com.yy.mobile.ui.notify.NotificationsUtils;
 import com.yy.mobile.ui.setting.item.SettingItemGroup;
 import com.yy.mobile.ui.setting.model.msgnotice.BroadcastRemindManagerItem;
 import com.yy.mobile.ui.setting.model.msgnotice.DisturbSetting;
@@ -122,7 +123,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
                     public void onOk() {
                         // Opens the system notification settings. When the user comes back,
                         // onResume refreshes the status text.
-                        SysMsgCoreUtils.INSTANCE.openNotificationSettings(MsgNoticeActivity.this);
+                        NotificationsUtils.openNotificationSettings(MsgNoticeActivity.this);
                     }
 
                     @Override
@@ -159,7 +160,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         public boolean shouldIntercept() {
             // With system notifications off, this shows the dialog and returns true; with them on,
             // it returns false.
-            if(!SysMsgCoreUtils.INSTANCE.isNotificationEnabled()){
+            if(!NotificationsUtils.areAppNotificationsEnabled()){
                 requestEnableNotification(MsgNoticeActivity.this);
                 return true;
             }
@@ -170,7 +171,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         @Override
         public boolean shouldSkipNotice() {
             // Same test as shouldIntercept, but without showing the dialog.
-            return !SysMsgCoreUtils.INSTANCE.isNotificationEnabled();
+            return !NotificationsUtils.areAppNotificationsEnabled();
         }
     }
 

@@ -134,7 +134,7 @@ public class UrlImageSpan extends CustomImageSpan implements SpanTextView.SpanCa
                     // The hook's result is what the span draws; the bounds set above are applied
                     // before the hook sees the drawable.
                     if (drawableHook != null) {
-                        drawable = drawableHook.transformDrawable(d, context);
+                        drawable = drawableHook.hook(d, context);
                     } else {
                         drawable = d;
                     }

@@ -3,7 +3,7 @@ package com.yy.mobile.ui.setting.model.msgnotice;
 import android.app.Activity;
 import android.view.View;
 
-import com.yy.mobile.ui.setting.SysMsgCoreUtils;
+import com.yy.mobile.ui.notify.NotificationsUtils;
 import com.yy.mobile.ui.setting.item.NaviSettingItem;
 import com.yy.mobile.ui.setting.model.HorizonNaviSettingModel;
 
@@ -24,7 +24,7 @@ public class SysNotificationSettingItem extends HorizonNaviSettingModel {
             @Override
             public void onClick(View v) {
                 // The view's context must be an Activity, or this cast throws.
-                SysMsgCoreUtils.INSTANCE.openNotificationSettings((Activity) v.getContext());
+                NotificationsUtils.openNotificationSettings((Activity) v.getContext());
             }
         });
     }
@@ -33,7 +33,7 @@ public class SysNotificationSettingItem extends HorizonNaviSettingModel {
      * Reads the system state on each call. The subtitle changes only when this is invoked.
      */
     public void refreshStatusText() {
-        boolean isOpen = SysMsgCoreUtils.INSTANCE.isNotificationEnabled();
+        boolean isOpen = NotificationsUtils.areAppNotificationsEnabled();
         getItem().getSubTitle().setValue(isOpen ? "(已开启)" : "(已关闭)");
     }
 

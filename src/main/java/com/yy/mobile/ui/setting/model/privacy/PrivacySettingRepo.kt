@@ -34,7 +34,7 @@ object PrivacySettingRepo {
     fun getPermissionTips(permission: Array<String>): String? {
         return when {
             permission == Permission.Group.CAMERA -> PermissionTips.getCameraTip()
-            permission == Permission.Group.CALENDAR -> PermissionTips.getCalenderTip()
+            permission == Permission.Group.CALENDAR -> PermissionTips.getCalendarTip()
             permission == Permission.Group.MICROPHONE -> PermissionTips.getMicTip()
             permission == Permission.Group.LOCATION -> PermissionTips.getLocationTip()
             else -> null
@@ -65,62 +65,62 @@ object PrivacySettingRepo {
                     add(PrivacySettingEntity(
                             Manifest.permission.CAMERA,
                             permissions = Permission.Group.CAMERA,
-                            title = "相机权限",
+                            titleStr = "相机权限",
                             titleResId = R.string.privacy_setting_title_camera,
-                            subTitle = "用于直播开播，修改头像",
+                            subTitleStr = "用于直播开播，修改头像",
                             subTitleResId = R.string.privacy_setting_sub_title_camera,
-                            descTitle = "相机",
-                            descTitleResId = R.string.privacy_setting_sub_page_title_camera,
-                            reasonResId = R.string.privacy_setting_reason_camera
+                            subPageTitleStr = "相机",
+                            subPageTitleResId = R.string.privacy_setting_sub_page_title_camera,
+                            reasonDescResId = R.string.privacy_setting_reason_camera
                     ))
                     add(PrivacySettingEntity(
                             Manifest.permission.READ_CALENDAR,
                             permissions = Permission.Group.CALENDAR,
-                            title = "日历权限",
+                            titleStr = "日历权限",
                             titleResId = R.string.privacy_setting_title_calendar,
-                            subTitle = "用于提醒您已预约的直播活动",
+                            subTitleStr = "用于提醒您已预约的直播活动",
                             subTitleResId = R.string.privacy_setting_sub_title_calendar,
-                            descTitle = "日历",
-                            descTitleResId = R.string.privacy_setting_sub_page_title_calendar,
-                            reasonResId = R.string.privacy_setting_reason_calendar
+                            subPageTitleStr = "日历",
+                            subPageTitleResId = R.string.privacy_setting_sub_page_title_calendar,
+                            reasonDescResId = R.string.privacy_setting_reason_calendar
                     ))
                     add(PrivacySettingEntity(
                             Manifest.permission.RECORD_AUDIO,
                             permissions = Permission.Group.MICROPHONE,
-                            title = "麦克风权限",
+                            titleStr = "麦克风权限",
                             titleResId = R.string.privacy_setting_title_audio,
-                            subTitle = "用于直播开播，小视频拍摄收音",
+                            subTitleStr = "用于直播开播，小视频拍摄收音",
                             subTitleResId = R.string.privacy_setting_sub_title_audio,
-                            descTitle = "麦克风",
-                            descTitleResId = R.string.privacy_setting_sub_page_title_audio,
-                            reasonResId = R.string.privacy_setting_reason_audio
+                            subPageTitleStr = "麦克风",
+                            subPageTitleResId = R.string.privacy_setting_sub_page_title_audio,
+                            reasonDescResId = R.string.privacy_setting_reason_audio
                     ))
                     add(PrivacySettingEntity(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             permissions = Permission.Group.LOCATION,
-                            title = "地理位置权限",
+                            titleStr = "地理位置权限",
                             titleResId = R.string.privacy_setting_title_location,
-                            subTitle = "用于发现附近直播内容",
+                            subTitleStr = "用于发现附近直播内容",
                             subTitleResId = R.string.privacy_setting_sub_title_location,
-                            descTitle = "地理位置",
-                            descTitleResId = R.string.privacy_setting_sub_page_title_location,
-                            reasonResId = R.string.privacy_setting_reason_location
+                            subPageTitleStr = "地理位置",
+                            subPageTitleResId = R.string.privacy_setting_sub_page_title_location,
+                            reasonDescResId = R.string.privacy_setting_reason_location
                     ))
                     add(PrivacySettingEntity(
                             ADD_FRIEND_ID,
                             Type.ADD_FRIEND,
-                            title = "加好友设置",
+                            titleStr = "加好友设置",
                             titleResId = R.string.privacy_setting_add_friend))
                     add(PrivacySettingEntity(
                             USER_INFO_COLLECTION_LIST_ID,
                             Type.USER_INFO_COLLECTION_LIST,
-                            title = "个人信息收集清单",
+                            titleStr = "个人信息收集清单",
                             titleResId = R.string.user_info_collection_list)
                     )
                     add(PrivacySettingEntity(
                             SHARE_MSG_LIST_ID,
                             Type.SHARE_MSG_LIST,
-                            title = "第三方信息共享清单",
+                            titleStr = "第三方信息共享清单",
                             titleResId = R.string.privacy_setting_share_msg_list))
                     // Has only a title resource id, no title string.
                     add(PrivacySettingEntity(

@@ -243,7 +243,7 @@ public class ChannelModule extends AbsMethodModule {
                             // one, nothing is displayed.
                             Activity activity = YYActivityManager.INSTANCE.getCurrentActivity();
                             if (activity != null) {
-                                IPerConstantKt.showPermissionTips(activity, PermissionTips.Companion.getRecordAudioTips(), permissions.toArray(new String[0]), null, null);
+                                IPerConstantKt.showPermissionTips(activity, PermissionTips.INSTANCE.getMicTip(), permissions.toArray(new String[0]), null, null, null);
                             }
                         }
                     }).start();
@@ -658,7 +658,7 @@ public class ChannelModule extends AbsMethodModule {
                                 MicStatusChangeEventArgs et = wrapper.getEventArgs();
                                 MLog.info(TAG, "subscribeChannelEvents accept: MicStatusChangeEventArgsWrapper");
                                 // status 9 is the mic timeout notification
-                                if (et.getMicStatus() == 9 && ((MicStatusTimeoutEventArgs) et).getTimeoutUid() == LoginUtil.getCurrentUid()) {
+                                if (et.getMicroType() == 9 && ((MicStatusTimeoutEventArgs) et).getTimeoutUid() == LoginUtil.getCurrentUid()) {
                                     MLog.info(TAG, "subscribeChannelEvents accept: MicStatusChangeEventArgsWrapper call onMicStateChanged");
                                     //麦序控麦
                                     reportMicState(0L);
