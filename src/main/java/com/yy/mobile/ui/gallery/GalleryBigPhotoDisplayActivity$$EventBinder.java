@@ -32,15 +32,15 @@ public class GalleryBigPhotoDisplayActivity$$EventBinder extends EventProxy<Gall
         // Subscribes only when the "plugin_main" bus exists and is an RxBus; otherwise no gallery
         // events reach the activity.
         if (EventApi.getPluginBus("plugin_main") != null && EventApi.getPluginBus("plugin_main") instanceof RxBus) {
-            mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("plugin_main")).a(IGalleryClient_onQueryPhotoDec_EventArgs.class, true).subscribe(mPluginConsumer));
+            mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("plugin_main")).register(IGalleryClient_onQueryPhotoDec_EventArgs.class, true).subscribe(mPluginConsumer));
         }
 
         if (EventApi.getPluginBus("plugin_main") != null && EventApi.getPluginBus("plugin_main") instanceof RxBus) {
-            mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("plugin_main")).a(IGalleryClient_onQueryStaggerList_EventArgs.class, true).subscribe(mPluginConsumer));
+            mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("plugin_main")).register(IGalleryClient_onQueryStaggerList_EventArgs.class, true).subscribe(mPluginConsumer));
         }
 
         if (EventApi.getPluginBus("plugin_main") != null && EventApi.getPluginBus("plugin_main") instanceof RxBus) {
-            mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("plugin_main")).a(IGalleryClient_onBatchDetelePhoto_EventArgs.class, true).subscribe(mPluginConsumer));
+            mSniperDisposableList.add(((RxBus) EventApi.getPluginBus("plugin_main")).register(IGalleryClient_onBatchDetelePhoto_EventArgs.class, true).subscribe(mPluginConsumer));
         }
     }
 

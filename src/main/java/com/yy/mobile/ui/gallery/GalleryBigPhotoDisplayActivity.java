@@ -200,7 +200,7 @@ public class GalleryBigPhotoDisplayActivity extends BaseActivity {
             });
             fileRequest.setErrorListener(new FileResponseErrorListener() {
                 @Override
-                public void onErrorResponse(FileRequestException e) {
+                public void onError(FileRequestException e) {
                     Toast.makeText(GalleryBigPhotoDisplayActivity.this, "保存失败!", 0).show();
                     MLog.error(CLASS_TAG, "save pic error:" + e.getMessage());
                 }

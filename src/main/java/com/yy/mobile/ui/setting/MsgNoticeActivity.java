@@ -6,6 +6,7 @@ import android.view.View;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialogListener;
 import com.yy.mobile.ui.notify.NotificationsUtils;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.setting.item.SettingItemGroup;
 import com.yy.mobile.ui.setting.model.msgnotice.BroadcastRemindManagerItem;
 import com.yy.mobile.ui.setting.model.msgnotice.DisturbSetting;
@@ -68,7 +69,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
         settingContent.addView(settingGreeting);
 
         // This group appears only for logged-in users.
-        if (isLogined()){
+        if (LoginUtil.isLogined()){
             BaseSettingItemGroup baseGroup = new BaseSettingItemGroup();
             baseGroup.addModel(new BroadcastRemindManagerItem());
             // The friend-share switch is added only when the "isOpenFriendPush" preference is
@@ -137,7 +138,7 @@ public class MsgNoticeActivity extends BaseSettingActivity {
     public void initSettingContent() {
         refreshSysNotificationGroup();
         // Message groups are added only when logged in.
-        if(isLogined()) {
+        if(LoginUtil.isLogined()) {
             addMessageGroups();
         }
     }
