@@ -575,7 +575,7 @@ public enum HpInitManager {
      * first-start state.
      */
     public boolean checkAndUpdateFirstStartApp(boolean updateSv) {
-        String appVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getLocalVer(BasicConfig.getInstance().getAppContext());
+        String appVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionString();
         boolean isAppFirstStart = !appVersion.equals(CommonPref.getInstance().getString(SP_CURRENT_HOST_VERSION));
         MLog.info(TAG, "isAppFirstStart = " + isAppFirstStart + " appVersion = " + appVersion);
 

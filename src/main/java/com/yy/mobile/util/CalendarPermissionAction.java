@@ -34,7 +34,7 @@ public final class CalendarPermissionAction implements Action<List<String>> {
     public void onAction(List<String> data) {
         // The dialog's first runnable deletes the events titled title and reports the result. The
         // second runnable reports false without deleting.
-        IPerConstantKt.showPermissionTipsDialog((Activity) context,
+        IPerConstantKt.requestPermissionsWithTipsTitle((Activity) context,
                 tips,
                 new String[]{"android.permission.WRITE_CALENDAR",
                         "android.permission.READ_CALENDAR"

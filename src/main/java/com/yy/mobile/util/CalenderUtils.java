@@ -259,7 +259,7 @@ public class CalenderUtils {
                 public void onAction(List<String> data) {
                     // context is cast to Activity, so any other Context throws ClassCastException
                     // here.
-                    IPerConstantKt.showPermissionTipsDialog((Activity) context,
+                    IPerConstantKt.requestPermissionsWithTipsTitle((Activity) context,
                             deniedTips,
                             new String[]{"android.permission.WRITE_CALENDAR",
                                     "android.permission.READ_CALENDAR"

@@ -132,7 +132,7 @@ public class NavigationUtils {
     public static void shareMoment(Context context, MomentInfo momentInfo){
         // The route is opened only from the callback handed to the Moment plugin loader, not
         // immediately. momentInfo travels as a Serializable extra under "moment_info".
-        PluginLoadingDialog.Companion.with(context).plugin(Plugin.Moment).start(new Runnable() {
+        PluginLoadingDialog.Companion.createLoader(context).setPlugin(Plugin.Moment).load(new Runnable() {
             @Override
             public void run() {
                 ARouter.getInstance()

@@ -81,7 +81,7 @@ public class BaseFragmentApiImpl extends BaseFragmentApi {
         if (activity == null || CoreFactory.getCore(ILoginPromptCore.class) == null) {
             return;
         }
-        CoreFactory.getCore(ILoginPromptCore.class).showLoginDialogWithFlag(activity, "", entranceType, useLoginPrompt);
+        CoreFactory.getCore(ILoginPromptCore.class).showLoginDialog(activity, "", entranceType, useLoginPrompt);
     }
 
 
@@ -101,7 +101,7 @@ public class BaseFragmentApiImpl extends BaseFragmentApi {
     public void showLoginDialogWithAutoFollow(Activity activity, String from, long sid, String shortId, boolean isPlay, LoginEntranceType entranceType) {
         // Auto follow is started before the dialog. It still starts when the dialog is later
         // skipped because the activity is invalid.
-        AutoFollowHelper.Companion.getInstanceLazy().startAutoFollow(sid, activity, shortId, isPlay);
+        AutoFollowHelper.Companion.getInstance().startAutoFollow(sid, activity, shortId, isPlay);
         // A null or empty from picks the overload without a source label.
         if (TextUtils.isEmpty(from)) {
             showLoginDialogWithEntrance(activity, entranceType);
@@ -113,7 +113,7 @@ public class BaseFragmentApiImpl extends BaseFragmentApi {
     @Override
     public void showLoginDialogWithAutoFollow(Activity activity, String from, long sid, String shortId, boolean isPlay) {
 
-        AutoFollowHelper.Companion.getInstanceLazy().startAutoFollow(sid, activity, shortId, isPlay);
+        AutoFollowHelper.Companion.getInstance().startAutoFollow(sid, activity, shortId, isPlay);
         if (TextUtils.isEmpty(from)) {
             showLoginDialog(activity);
         } else {

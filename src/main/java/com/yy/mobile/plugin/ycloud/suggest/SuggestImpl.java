@@ -294,7 +294,7 @@ public class SuggestImpl extends AbstractBaseCore implements ISuggestCore {
 		public class Data {
 
 			public String reportType = "UFB";
-			public String productVer = VersionUtil.getLocalVer(getAppContext()).getVersionParts(getAppContext());
+			public String productVer = VersionUtil.getLocalVer(getAppContext()).getVersionName();
 			public String uid = String.valueOf(LoginUtil.getCurrentUid());
 			public String vendor = Build.MANUFACTURER;
 			public String phoneType = Build.MODEL;

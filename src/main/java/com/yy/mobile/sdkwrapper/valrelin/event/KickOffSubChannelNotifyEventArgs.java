@@ -8,6 +8,8 @@ public class KickOffSubChannelNotifyEventArgs extends BaseChannelInfo {
     public final long topSid;
     public final long sid;
     public final long uid;
+    // The kicked user; 0 unless set.
+    public long beKicked;
     /**
      * reasonCode and reason are passed through unchecked.
      */
@@ -50,5 +52,9 @@ public class KickOffSubChannelNotifyEventArgs extends BaseChannelInfo {
 
     public long getTopSid() {
         return topSid;
+    }
+
+    public long getBeKicked() {
+        return beKicked;
     }
 }

@@ -6,6 +6,8 @@ public class PullPeopleEventArgs extends BaseChannelInfo {
     public final long uid;
     public final long topSid;
     public final long subSid;
+    // The admin who pulled; 0 unless set.
+    public long admin;
 
     /**
      * The topSid and subSid fields hold the pulled channel, not the first two arguments, which go
@@ -37,5 +39,9 @@ public class PullPeopleEventArgs extends BaseChannelInfo {
      */
     public long getUid() {
         return uid;
+    }
+
+    public long getAdmin() {
+        return admin;
     }
 }

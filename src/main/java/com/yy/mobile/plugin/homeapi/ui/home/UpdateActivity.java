@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.plugin.homeapi.SmallWrapper;
+import com.yy.mobile.ui.DialogBaseActivity;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 

@@ -264,7 +264,7 @@ public class NavigationUtils {
         final long ssid1 = ssid;
         final String snapShortUrl1 = snapShortUrl;
         final Context context1 = context;
-        PluginLoadingDialog.Companion.with(context).plugin(Plugin.ShenQu).onLoaded(new Runnable() {
+        PluginLoadingDialog.Companion.createLoader(context).setPlugin(Plugin.ShenQu).load(new Runnable() {
             @Override
             public void run() {
                 final Intent intent = new Intent("SHENQU_ACTION_PLAY");

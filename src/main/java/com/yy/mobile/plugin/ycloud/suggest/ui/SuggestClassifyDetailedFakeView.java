@@ -1026,7 +1026,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         // The back handler is removed and cleared only while the activity is still valid.
         if (keyInterface != null && checkActivityValid()) {
             if (halfDialog != null) {
-                halfDialog.removeKeyInterface(keyInterface);
+                halfDialog.removeIKeyEvent(keyInterface);
             }
 
             keyInterface = null;
@@ -1070,7 +1070,7 @@ public class SuggestClassifyDetailedFakeView implements DatePickerDialog.OnDateS
         }
 
         if (halfDialog != null) {
-            halfDialog.addKeyInterface(keyInterface);
+            halfDialog.addIKeyEvent(keyInterface);
         }
     }
 

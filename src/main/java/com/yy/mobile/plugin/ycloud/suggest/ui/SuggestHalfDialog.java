@@ -69,6 +69,8 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
      * stops the rest, so insertion order decides priority.
      */
     public List<SuggestActivity.IKeyInterface> keyInterfaces = new ArrayList();
+    // This dialog asks for no bank card, so the number it hands to a submit stays empty.
+    public String bankCardNumber = "";
     /**
      * 详情页面Fragment
      */
@@ -146,7 +148,7 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
         super.onActivityCreated(savedInstanceState);
         // detailedView is built in onCreate, which runs before this callback, so it is non-null
         // here.
-        this.detailedView.onStart(savedInstanceState);
+        this.detailedView.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -213,7 +215,7 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
                     Iterator iterator = SuggestHalfDialog.this.keyInterfaces.iterator();
                     while(iterator.hasNext()) {
                         SuggestActivity.IKeyInterface keyInterface = (SuggestActivity.IKeyInterface)iterator.next();
-                        if (keyInterface.onBackPressed()) {
+                        if (keyInterface.handleBackKey()) {
                             break;
                         }
                     }
@@ -271,7 +273,7 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.detailedView.onDetach();
+        this.detailedView.onDestroy();
     }
     @Override
     public void onOrientationChanged(boolean isLandScape) {
@@ -281,13 +283,13 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
     public void onResume() {
         super.onResume();
         // The submit state is reset on every resume, including a return from another activity.
-        detailedView.resetSubmitState();
+        detailedView.resetCommitState();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        detailedView.saveState(outState);
+        detailedView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -304,7 +306,7 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
         // suggestClassify must be non-null. Each call adds the detailed view again, so its view
         // must have no parent at that point.
         MLog.debug(TAG, "showSuggestClassifyDetailed: size = " + FP.size(suggestClassify.getmClassify()));
-        this.contentLayout.addView(this.detailedView.getView());
+        this.contentLayout.addView(this.detailedView.getRootView());
         this.detailedView.updateClassify(suggestClassify);
     }
     /**

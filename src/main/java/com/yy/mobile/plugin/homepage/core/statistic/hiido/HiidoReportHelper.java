@@ -229,7 +229,7 @@ public enum HiidoReportHelper {
             beanList.add(buildHiidoInfo(liveNavInfo, subNav, rankType, doubleItem, doubleItem.first));
             beanList.add(buildHiidoInfo(liveNavInfo, subNav, rankType, doubleItem, doubleItem.second));
         }
-        VHolderHiidoReportUtil.instance.sendBatchExposure(beanList, type);
+        VHolderHiidoReportUtil.INSTANCE.sendBatchExposure(beanList, type);
     }
 
 
@@ -263,11 +263,11 @@ public enum HiidoReportHelper {
                                             String rankType, DoubleItemInfo doubleItem, HomeItemInfo homeItem) {
         return new VHolderHiidoInfo
                 .Builder(liveNavInfo, subNav, rankType, doubleItem.fromType, homeItem.moduleId)
-                .setHasMore(homeItem.ad)
+                .withHasMore(homeItem.isAdFlag())
                 .withDuration(homeItem.uid)
                 .withStartTime(homeItem.sid)
                 .withEndTime(homeItem.ssid)
-                .withPosition(homeItem.tagInfo != null ? homeItem.tagInfo.m() : 0)
+                .withPosition(homeItem.tagInfo != null ? homeItem.tagInfo.getTagType() : 0)
                 .withSequence(homeItem.pos)
                 .withTitle(homeItem.token)
                 .withLoadCount(homeItem.tagStyle == Constant.CODE_TEN ? 1 : 0)//加载次数
@@ -294,7 +294,7 @@ public enum HiidoReportHelper {
         // sub title or order index.
         VHolderHiidoInfo hiidoInfo = new VHolderHiidoInfo
                 .Builder(liveNavInfo, subNav, rankType, doubleItem.fromType, homeItem.moduleId)
-                .setHasMore(homeItem.ad)
+                .withHasMore(homeItem.isAdFlag())
                 .withDuration(homeItem.uid)
                 .withStartTime(homeItem.sid)
                 .withEndTime(homeItem.ssid)
@@ -310,7 +310,7 @@ public enum HiidoReportHelper {
                 .withRowIndex(homeItem.recexp)
                 .withDataType(homeItem.tpl)
                 .build();
-        VHolderHiidoReportUtil.instance.sendVHolderExposure(hiidoInfo);
+        VHolderHiidoReportUtil.INSTANCE.sendVHolderExposure(hiidoInfo);
     }
 
     public void sendSplashClick(String title, int billResId) {
