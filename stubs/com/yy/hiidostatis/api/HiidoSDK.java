@@ -89,6 +89,10 @@ public class HiidoSDK {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
     }
 
+    public synchronized void reportLocation(double longitude, double latitude, double altitude) {
+        reports.add("location " + longitude + " " + latitude + " " + altitude);
+    }
+
     public void reportReturnCode(int scode, String uri, long timeConsumption, String code) {
         reportReturnCode(scode, uri, timeConsumption, code, null);
     }

@@ -14,6 +14,7 @@ public class RapidBoot {
     public static final Tracer taskTracer = d;
     public static final Tracer timeTracker = d;
     public static final Tracer timeRecorder = d;
+    public static final Tracer tracer = d;
 
     public static final BootTicker ticker = new BootTicker();
 
@@ -58,6 +59,14 @@ public class RapidBoot {
         }
 
         public void end(String label) {
+            d(label);
+        }
+
+        public void start(String label) {
+            c(label);
+        }
+
+        public void stop(String label) {
             d(label);
         }
 

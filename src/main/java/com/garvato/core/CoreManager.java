@@ -100,7 +100,7 @@ public class CoreManager extends ICoreManagerBase {
     public static void updateOldUserFlag() {
         int oldUserFlag = CommonPref.getInstance().getInt("IS_OLD_USER", -1);
         if (oldUserFlag == -1) {
-            if (YYStore.INSTANCE.getState().isFirstInstall()) {
+            if (YYStore.INSTANCE.getState().isAppFirstUse()) {
                 // Records the install version code. A later launch with a higher code, for example
                 // 304 against a stored 289, turns the user into an old user.
                 CommonPref.getInstance().putInt("IS_OLD_USER", 0);

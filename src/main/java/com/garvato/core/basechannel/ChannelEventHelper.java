@@ -99,11 +99,11 @@ public class ChannelEventHelper extends EmptyEventCompat {
      */
     public void onLeaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs channel) {
         if (CoreFactory.getCore(IReportCore.class) != null) {
-            CoreFactory.getCore(IReportCore.class).onLeaveChannel();
+            CoreFactory.getCore(IReportCore.class).stopChatRecord();
         }
-        TimerUtil.Companion.stop();
-        if (channel.getChannelInfo().topSid == QuickBackManager.Companion.getInstanceLazy().getTotalDuration() && channel.getChannelInfo().subSid == QuickBackManager.Companion.getInstanceLazy().getExtraTime()) {
-            QuickBackManager.Companion.getInstanceLazy().reset();
+        TimerUtil.Companion.disposeTimer();
+        if (channel.getChannelInfo().topSid == QuickBackManager.Companion.getINSTANCE().getTotalDuration() && channel.getChannelInfo().subSid == QuickBackManager.Companion.getINSTANCE().getExtraTime()) {
+            QuickBackManager.Companion.getINSTANCE().reset();
         }
         disposables.clear();
     }
@@ -115,9 +115,9 @@ public class ChannelEventHelper extends EmptyEventCompat {
      */
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs eventArgs) {
         if (CoreFactory.getCore(IReportCore.class) != null) {
-            CoreFactory.getCore(IReportCore.class).onJoinChannel();
+            CoreFactory.getCore(IReportCore.class).startChatRecord();
         }
-        TimerUtils.Companion.stop();
+        TimerUtils.Companion.disposeTimer();
         int time = 5;
         TimeUnit timeUnit = TimeUnit.MINUTES;
         boolean isHitAbTest = Kinds.of(FollowGuideExitABTest.class).isExperiment();
@@ -129,7 +129,7 @@ public class ChannelEventHelper extends EmptyEventCompat {
         }
         MLog.infoTagged(TAG, "onJoinChannelSuccess isHitAbTest: %b , exitAttentionGuideConfig: %s delayTime: %d , timeUnit: %s", isHitAbTest, config, time, timeUnit);
         // Started on every successful join, with whichever delay and unit were chosen above.
-        TimerUtil.Companion.start(time, timeUnit);
+        TimerUtil.Companion.startTime(time, timeUnit);
     }
 
     public void onReceiveTextFlow(TextFlow.TextFlowCast cast) {

@@ -39,10 +39,10 @@ public class ForegroundService extends Service {
                 }
                 foregroundHelper = new ServiceForegroundHelper(this, Process.myPid(), iconId);
             }
-            foregroundHelper.start(HelpForegroundAssistService.class);
+            foregroundHelper.setServiceForeground(HelpForegroundAssistService.class);
         } else {
             if (foregroundHelper != null) {
-                foregroundHelper.stop();
+                foregroundHelper.stopForeground();
             }
         }
     }

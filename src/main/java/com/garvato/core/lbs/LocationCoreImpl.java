@@ -241,7 +241,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
     }
 
     private LocationCache readCurLocation() {
-        LocationPref mLocationPref = LocationPref.instance();
+        LocationPref mLocationPref = LocationPref.getInstance();
         // c_loca_addr marks a saved LocationPref record, which is read in preference to the JSON
         // under PREF_CUR_LOCATION.
         if (mLocationPref.contains("c_loca_addr")) {
@@ -269,7 +269,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
                     obj.locationCachePoisList = gson.fromJson(info, type);
                 }
             } catch (Throwable error) {
-                MLog.errorFormat(TAG, "readCurLocation error msg = %s", error);
+                MLog.errorWithObject(TAG, "readCurLocation error msg = %s", error);
             }
 
             MLog.info(TAG, "readCurLocation cache = " + obj);
@@ -335,7 +335,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
                 // Removed so that only the LocationPref copy remains.
                 CommonPref.getInstance().remove("PREF_CUR_LOCATION");
             }
-            LocationPref locationPref = LocationPref.instance();
+            LocationPref locationPref = LocationPref.getInstance();
             locationPref.putString("c_loca_addr", cache.addr);
             locationPref.putString("c_loca_country", cache.country);
             locationPref.putString("c_loca_province", cache.province);
@@ -354,7 +354,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
                 }.getType();
                 locationPref.putString("locationCachePoisList", gson.toJson(cache.locationCachePoisList, listType));
             } catch (Throwable e) {
-                MLog.errorThrowable(TAG, e);
+                MLog.errorWithThrowable(TAG, e);
             }
         }
     }
@@ -467,7 +467,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
                         systemCache.street, systemCache.longitude, systemCache.latitude);
                 saveCurLocation();
             } catch (Throwable error) {
-                MLog.errorFormat(TAG, "handleSystemLocation error msg: %s", error);
+                MLog.errorWithObject(TAG, "handleSystemLocation error msg: %s", error);
             }
             locationUpdatedTime = SystemClock.elapsedRealtime();
             //最后统计一次错误码

@@ -39,7 +39,7 @@ public class QosHttpHandler extends Handler {
         InfoItem item = new InfoItem();
         item.time = QosManager.DATE_FORMAT.format(new Date());
         // Channel 0 is recorded when the store has no state.
-        item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelInfo().getChannelId() : 0;
+        item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getTopSid() : 0;
         item.code = IQosCore.HTTP_CODE;
         item.uri = targetUri;
         String httpStatusCode = "-";

@@ -134,7 +134,7 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
     }
 
     private void initHandlers() {
-        qosThread = QosHandlerThreadFactory.instance.getQosHandlerThread();
+        qosThread = QosHandlerThreadFactory.INSTANCE.getQosHandlerThread();
         // The factory's thread may already be running, so it is started only when not alive. A
         // start failure is only logged.
         if (!qosThread.isAlive()){
@@ -203,11 +203,10 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
     }
 
     @Override
-    public void onDataReceived(int msgId, byte[] header, byte[] body) {
+    public void onDateReceive(int msgId, byte[] header, byte[] body) {
 
     }
 
-    @Override
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -231,7 +230,11 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
     }
 
     @Override
-    public void onConnectStateChanged(int connectType) {
+    public void onServiceApIp(String apIp) {
+    }
+
+    @Override
+    public void onChannelState(int connectType) {
 
     }
 
@@ -301,7 +304,7 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
     private void recordImItem(String url, long costTime, String description){
         InfoItem item = new InfoItem();
         item.time = DATE_FORMAT.format(new Date());
-        item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelInfo().getChannelId() : 0;
+        item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getTopSid() : 0;
         item.code = IQosCore.IM_CODE;
         item.uri = url;
         // serverIp carries the caller's description and message carries the cost time, as in

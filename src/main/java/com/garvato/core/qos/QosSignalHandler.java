@@ -54,7 +54,7 @@ public class QosSignalHandler extends Handler {
     private void recordItem(String uri, ReportUnitData unit) {
         InfoItem item = new InfoItem();
         item.time = QosManager.DATE_FORMAT.format(new Date());
-        item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelInfo().getChannelId() : 0;
+        item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getTopSid() : 0;
         item.code = IQosCore.SIGNAL_CODE;
         item.uri = uri;
         // serverIp carries the unit's description and message its cost time, as in IM items.

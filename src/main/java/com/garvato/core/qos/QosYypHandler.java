@@ -52,10 +52,10 @@ public class QosYypHandler extends Handler {
     }
 
     private void reportContext(EntContextV2 ctx, boolean failed) {
-        int maxType = ctx.getProtocol().getMaxType().intValue();
-        int minType = ctx.getProtocol().getMinType().intValue();
+        int maxType = ctx.getEntProtocol().getMaxType().intValue();
+        int minType = ctx.getEntProtocol().getMinType().intValue();
         // Round trip is receive time minus send time, in whatever unit those getters use.
-        long respTime = ctx.getReceiveTime() - ctx.getSendTime();
+        long respTime = ctx.getEndTime() - ctx.getStartTime();
 
         // Same "max/min" form that addWhiteList builds, e.g. max type 8815 and min type 11 give
         // "8815/11".
@@ -80,7 +80,7 @@ public class QosYypHandler extends Handler {
         infoItem.time = QosManager.DATE_FORMAT.format(new Date());
         // Uid falls back to 0 when the store has no state yet.
         infoItem.uid = YYStore.INSTANCE.getState() != null ?
-                YYStore.INSTANCE.getState().getAccountState().getUid() : 0L;
+                YYStore.INSTANCE.getState().getUid() : 0L;
         infoItem.code = 50026;
 
         infoItem.uri = key;

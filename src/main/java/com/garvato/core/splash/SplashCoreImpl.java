@@ -101,7 +101,7 @@ public class SplashCoreImpl extends AbstractBaseCore implements ISplashCore {
         };
 
         String url = UriProvider.splashInfo;
-        RequestParam params = CommonParamUtil.getCommonParams();
+        RequestParam params = CommonParamUtil.getRequestParams();
         RequestManager.getInstance().queryStringCached(url, params, listener, h, RequestManager.getInstance().isDefaultFlag());
     }
 

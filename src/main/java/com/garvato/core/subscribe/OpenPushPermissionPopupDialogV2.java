@@ -29,7 +29,7 @@ import com.yy.mobile.BaseAPPPackageUtil;
 import com.yy.mobile.plugin.main.events.IAuthClient_onKickOff_EventArgs;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent;
-import com.yy.mobile.util.CloseUtils;
+import com.yy.mobile.util.FileUtil;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.utils.MiscUtils2;
 import com.yy.union.builtin.R;
@@ -203,7 +203,7 @@ public class OpenPushPermissionPopupDialogV2 extends BasePopupComponent implemen
         }
         finally
         {
-            CloseUtils.closeQuietly(in);
+            FileUtil.closeQuietly(in);
         }
 
         return version;

@@ -1,6 +1,7 @@
 package com.garvato.core.subscribe;
 
 import com.yy.mobile.util.RxUtils;
+import com.yy.mobile.yyprotocol.core.Uint32;
 import com.garvato.core.subscribe.SubscribeProtocol.BookAnchorBatchReq;
 
 import io.reactivex.Flowable;
@@ -145,7 +146,7 @@ public class QuerySubscribeBuffer implements ObservableOperator<BookAnchorBatchR
 
         merged.uid = requests.get(0).uid;
 
-        Set<Long> allUids = new HashSet<>();
+        Set<Uint32> allUids = new HashSet<>();
         Map<String, String> totalExtendInfoMap = new HashMap<>();
         for (BookAnchorBatchReq req : requests) {
             allUids.addAll(req.anchorUidSet);

@@ -4,5 +4,6 @@ package com.yy.mobile.http;
  * Sees every request before it is queued.
  */
 public interface RequestIntercepter {
-    void intercept(Request request);
+    /** The result (true: go on) is not read by HttpNetImp. */
+    boolean intercept(Request request);
 }

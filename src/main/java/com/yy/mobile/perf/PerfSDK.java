@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import com.yy.mobile.perf.encrypt.IEncrypt;
 import com.yy.mobile.perf.log.ILog;
 import com.yy.mobile.perf.log.Log;
+import com.yy.mobile.perf.loggable.LogReporter;
+import com.yy.mobile.perf.loggable.model.CommonLogData;
+import com.yy.mobile.perf.loggable.model.LogData;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,5 +63,17 @@ public class PerfSDK {
 
     public void end(int statKey, String task) {
         endTask(statKey, task);
+    }
+
+    private final LogReporter logReporter = new LogReporter();
+
+    /** Uploads an error log record (LogReporter.reportLogData). */
+    public void reportLog(LogData logData) {
+        logReporter.reportLogData(logData);
+    }
+
+    /** Uploads a common log record; callback (may be null) hears the outcome. */
+    public void reportLog(CommonLogData logData, LogReporter.Callback callback) {
+        logReporter.reportCommonLogData(logData, callback);
     }
 }

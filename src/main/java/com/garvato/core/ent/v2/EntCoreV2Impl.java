@@ -114,7 +114,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
         // dispatched through this callback, exactly as if they had not been delayed.
         if (serviceApp != null && "MOBILE_SRV".equals(serviceApp.getAppName())) {
             videoSynchronizer.attach();
-            videoSynchronizer.setMessageCallback((packet, entContext, entProtocol) -> {
+            videoSynchronizer.setMessageCallbackValue((packet, entContext, entProtocol) -> {
                 dispatchPacket(packet, entContext, entProtocol);
                 return null;
             });
@@ -335,7 +335,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
         if (entContext != null)
             entContext
                     .getEventListener()
-                    .onReceived(minType, maxType, data == null ? 0 : data.length);
+                    .onEnd(minType, maxType, data == null ? 0 : data.length);
     }
 
     /**
@@ -614,15 +614,15 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
         } else {
             MLog.debug(TAG, "EntReq send max.min=%d.%d, protocol=%s, sid=%d, ssid=%d, state=%d, appData=%s, traceId=%s, header=%s", maxType, minType, protocol.getClass().getSimpleName(), sid, ssid, ret, appData, entPktStr, headers);
         }
-        YYpEventFactoryProxy.instance.dispatchEvent(appId, minType, maxType, entPktStr, entContext);
-        entContext.getEventListener().onSent(minType, maxType, srzbuff.toByteArray() == null ? 0L : srzbuff.toByteArray().length);
+        YYpEventFactoryProxy.INSTANCE.dispatchEvent(appId, minType, maxType, entPktStr, entContext);
+        entContext.getEventListener().onStart(minType, maxType, srzbuff.toByteArray() == null ? 0L : srzbuff.toByteArray().length);
         return appData;
     }
 
     public String sendWithCurrentIds(List<Class<? extends IEntProtocol>> protocolClasses, IEntProtocol protocol, EntRetryPolicy retryPolicy, Map<Uint16, String> headers, int maxRetryIfStateNotReady, FlowableEmitter<IEntProtocol> emitter, Continuation<IEntProtocol> continuation) throws Exception {
         // Both ids are 0 when the store has no state.
-        long sid = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelInfo().getTopSid() : 0;
-        long ssid = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelInfo().getSubSid() : 0;
+        long sid = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getTopSid() : 0;
+        long ssid = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getSubSid() : 0;
         return sendInternal(sid, ssid, protocolClasses, protocol, retryPolicy, headers, maxRetryIfStateNotReady, emitter, continuation);
     }
 
@@ -753,7 +753,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
                 // that are then retried.
                 entContext.setEndTime(System.currentTimeMillis());
                 QosManager.getInstance().sendYypMessage(entContext, true);
-                entContext.getEventListener().onFailed(minType, maxType, -1, "timeout");
+                entContext.getEventListener().onEvent(minType, maxType, -1, "timeout");
 
                 Throwable ex = new EntTimeoutError(String.format("Request timeout, max.min=%d.%d", maxType, minType));
                 int timeout = retryCi.getTimeout();

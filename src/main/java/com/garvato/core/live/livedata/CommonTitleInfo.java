@@ -14,6 +14,9 @@ public class CommonTitleInfo {
     @SerializedName("type")
     public int type;
 
+    /** The id of the module whose rows the title row is placed with (set by HomeListInfo). */
+    public int id;
+
     @SerializedName("name")
     public String name;
 

@@ -549,7 +549,7 @@ public class HomeListInfo extends BaseHomeListInfo {
      * handleDropInfo.
      */
     private void generateLineDatas(List<LineData> result) {
-        boolean isHome = BigCardManager.instance.isIndexPage(mPageId);
+        boolean isHome = BigCardManager.INSTANCE.isIndexPage(mPageId);
         DoubleItemInfo item = new DoubleItemInfo();
         boolean numCheck = false;
         HomeItemInfo preInfo = null;
@@ -664,7 +664,7 @@ public class HomeListInfo extends BaseHomeListInfo {
      * next page numbers its first item 7 again.
      */
     private void handleDropInfo(HomeItemInfo preInfo) {
-        if(BigCardManager.instance.isIndexPage(mPageId)) {
+        if(BigCardManager.INSTANCE.isIndexPage(mPageId)) {
             mDropInfo = preInfo;
             int prePos = posCount;
             if (null != preInfo) {

@@ -150,6 +150,11 @@ public class MiscUtils {
         return threadOptCache.booleanValue();
     }
 
+    /** Whether IAppForeBackground also asks the system for the process importance (off unless set). */
+    public static boolean isBackgroundCheckEnabled() {
+        return CommonPref.getInstance().getBoolean("background_check_switch", false);
+    }
+
     public static List<String> getPrivacyKeys() {
         return privacyKeys;
     }
