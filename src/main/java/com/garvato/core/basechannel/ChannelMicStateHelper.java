@@ -210,7 +210,7 @@ public class ChannelMicStateHelper extends EmptyEventCompat {
             if (getMicFreeCore() != null) {
                 vaResult = getMicFreeCore().delUserSpeakerLinkedList();
             }
-            MicApiDelegate.getInstance().pauseMic();
+            MicApiDelegate.getInstance().stopMicCapture();
             micOpenedToGroup = false;
             MLog.infoTagged(TAG, "closeMicToGroup: rmSpeaker=%s, isMicOpen=%s, isMicOpenedToGroup=%s",
                     vaResult, micOpen, micOpenedToGroup);

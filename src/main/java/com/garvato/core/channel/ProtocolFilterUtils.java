@@ -234,7 +234,7 @@ public class ProtocolFilterUtils {
         } else {
             // Only the lowest bit counts. For example, "1" or "3" gives true, while "0" or "2"
             // gives false.
-            fenbianlv = StringUtils.t(configs.get(key)) & DEFAULT_FLAG;
+            fenbianlv = StringUtils.safeParseInt(configs.get(key)) & DEFAULT_FLAG;
         }
 
         if (fenbianlv == DEFAULT_FLAG || !isPlatformConfigsContain) {

@@ -80,7 +80,7 @@ public class HttpRequest {
                 public void onResponse(String response) {
                     // Successful responses go to the serializer with the handler and url.
                     // Transport errors skip it and reach handler.onError directly.
-                    HttpRequest.getResponseSerializer(HttpRequest.this).handleResponse(handler, getUrl(HttpRequest.this), response);
+                    HttpRequest.getResponseSerializer(HttpRequest.this).parse(handler, getUrl(HttpRequest.this), response);
                 }
             },
             new ResponseErrorListener() {

@@ -44,8 +44,8 @@ public class AnchorWorksImpl extends AbstractBaseCore implements IAnchorWorksCor
         onEventBind();
         AnchorWorksProtocol.registerProtocols();
         // Registers for both max types that onProtocolSuccess checks.
-        ProtosMapper.registerReceiver(AnchorWorksProtocol.MsgMaxType.ARTISTIC_WORKS.longValue(), this);
-        ProtosMapper.registerReceiver(AnchorWorksProtocol.MsgMaxType.REPLAY_WORKS.longValue(), this);
+        ProtosMapper.bindCore(AnchorWorksProtocol.MsgMaxType.ARTISTIC_WORKS.longValue(), this);
+        ProtosMapper.bindCore(AnchorWorksProtocol.MsgMaxType.REPLAY_WORKS.longValue(), this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class AnchorWorksImpl extends AbstractBaseCore implements IAnchorWorksCor
                 // Paging state comes from the extras strings "offset" and "has_more", and the next
                 // page sends that offset back.
                 replayOffset = StringUtils.parseInt(rsp.extras.get("offset"));
-                hasMoreReplays = StringUtils.parseBoolean(rsp.extras.get("has_more"));
+                hasMoreReplays = StringUtils.safeParseBoolean(rsp.extras.get("has_more"));
                 List<WorksInfo> works = new ArrayList();
                 for (Map<String, String> workInfo : rsp.works) {
                     works.add(RePlayWorksInfo.fromMap(workInfo));

@@ -119,7 +119,7 @@ public class ProfileImpl extends AbstractBaseCore implements IProfileCore {
     public boolean hasCachedProfile() {
         // True only when logged in, account info is present, and the last stored bind state was
         // bound.
-        boolean isLogin = LoginUtil.isLogined() && YCloudStore.INSTANCE.getState().getAccountInfo() != null;
+        boolean isLogin = LoginUtil.isLogined() && YCloudStore.INSTANCE.getState().getCurrentAccount() != null;
         if (isLogin) {
             MLog.infoTagged(TAG, "isPhoneBindState loginPhoneBindState:%s", loginPhoneBindState);
         }

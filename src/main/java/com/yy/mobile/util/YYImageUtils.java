@@ -1,6 +1,8 @@
 package com.yy.mobile.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 /**
@@ -34,5 +36,10 @@ public class YYImageUtils {
             return null;
         }
         return scaleBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale));
+    }
+
+    /** Decodes a drawable resource; null when it is not a bitmap. */
+    public static Bitmap decodeResource(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 }
