@@ -198,7 +198,7 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
         }
 
         // Login is checked first because the uid is part of the verification URL.
-        if (LoginUtil.isLoggedIn()) {
+        if (LoginUtil.isLogined()) {
             long uid = LoginUtil.getUid();
             try {
                 if (FP.isEmpty(aliPayResult.resultStatus)) {
@@ -213,7 +213,7 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
                     return;
                 }
 
-                long diversityValue = PayConfig.getInstance().getDiversityValue();
+                String diversityValue = PayConfig.getInstance().getDiversityValue();
                 String payBaseUrl = PayUtils.getPayBaseUrl();
                 String url = PayUtils.buildCheckSignUrl(aliPayResult, uid, diversityValue, payBaseUrl);
                 sendRequest(url, QueryType.AliAppPayRechargeCheckSign, IPayCore.PayType.AliAppPay);
@@ -346,7 +346,7 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
             }
 
             // A risk status reports 0 and skips onRecharge, so handleRecharge never sees it.
-            if (RISK_ERROR_RESULT.equals(result.statusCode)) {
+            if (RISK_ERROR_RESULT.equals(result.codeString)) {
                 MLog.error(TAG, "RISK_ERROR parseRecharge uid = " + LoginUtil.getUid());
                 invokeAliPayFailedCallback(0);
                 return;

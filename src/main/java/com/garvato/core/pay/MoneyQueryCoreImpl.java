@@ -388,10 +388,10 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
                 // optDouble gives NaN and optString gives "" when a key is missing.
                 result.balance = jo.optDouble(KEY_BALANCE);
                 result.uid = StringUtils.safeParseLong(jo.optString(KEY_YYUID));
-                result.statusCode = jo.optString(KEY_STATUS_CODE);
+                result.codeString = jo.optString(KEY_STATUS_CODE);
                 // The numeric code comes from PayUtils.parseCheckCode. Only a result of 1 is
                 // cached by onBalance.
-                result.code = PayUtils.parseCheckCode(result.statusCode);
+                result.code = PayUtils.parseCheckCode(result.codeString);
                 result.statusMsg = jo.optString(KEY_STATUS_MSG);
                 return result;
             } catch (Throwable e) {
@@ -417,7 +417,7 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
 
         // RISK_ERROR overrides whatever code was parsed. It is reported as -1 with the fixed
         // message.
-        if (RISK_ERROR_CODE.equals(result.statusCode)) {
+        if (RISK_ERROR_CODE.equals(result.codeString)) {
             MLog.error(TAG, "RISK_ERROR parseBalance uid = " + LoginUtil.getCurrentUid());
             onBalance(-1, -1L, -1.0, ERROR_MESSAGE);
             return;

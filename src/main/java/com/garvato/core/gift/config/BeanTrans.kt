@@ -125,8 +125,8 @@ object BeanTrans {
                 info.frame = bean.attribute.optInt("attr5")
                 var videoUrl = bean.attribute.optString("video")
                 var video265Url = bean.attribute.optString("video265")
-                videoUrl = GiftConfigParserNew.getInstance().getResourceUrl(videoUrl)
-                video265Url = GiftConfigParserNew.getInstance().getResourceUrl(video265Url)
+                videoUrl = (GiftConfigParserNew.getInstance() as GiftConfigParserNew).getResourceUrl(videoUrl)
+                video265Url = (GiftConfigParserNew.getInstance() as GiftConfigParserNew).getResourceUrl(video265Url)
                 // Only resolved URLs that end in ".mp4" are kept, and the check is case-sensitive.
                 // Anything else leaves the field unset.
                 if (!TextUtils.isEmpty(videoUrl) && videoUrl.endsWith(".mp4")) {
