@@ -12,7 +12,7 @@ public class ActionComparator implements Comparator<ActionInfo> {
     @Override
     public int compare(ActionInfo actionInfo, ActionInfo actionInfo1) {
         if (actionInfo != null && actionInfo1 != null) {
-            if (actionInfo.weight >= actionInfo1.weight) {
+            if (actionInfo.index >= actionInfo1.index) {
                 return 1;
             } else {
                 return -1;

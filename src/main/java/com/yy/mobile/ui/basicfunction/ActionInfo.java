@@ -13,6 +13,8 @@ public class ActionInfo {
     public ActionClickListener actionClickListener;
     /** Actions with a higher weight are listed first. */
     public int weight;
+    /** Orders actions of equal weight. */
+    public int index;
     /** Gives a business action its own view in the menu. */
     public ActionCallBack mActionViewCallBack;
 

@@ -26,41 +26,41 @@ class GiftComboBubbleItem : GiftBubbleItem() {
             // recycled item starts from its new position.
             if (translateAnimate == null) {
                 translateAnimate = TranslateAnimate(
-                    pointX = startX,
-                    pointY = startY,
-                    targetX = targetX,
-                    targetY = targetY,
-                    rotateX = endX,
-                    rotateY = endY,
-                    startTime = startTime,
+                    fromX = startX,
+                    fromY = startY,
+                    controlX = targetX,
+                    controlY = targetY,
+                    toX = endX,
+                    toY = endY,
+                    startOffset = startTime,
                     duration = duration
                 ).also {
                     it.listener = object : AnimateListener {
-                        override fun onAnimateEnd() {
+                        override fun onAnimationEnd() {
                             // Hiding the item at the end of the move is what lets the view remove
                             // and pool it.
-                            isVisible = false
+                            visible = false
                         }
                     }
                 }
             } else {
                 translateAnimate?.run {
-                    pointX = startX
-                    pointY = startY
-                    targetX = this@GiftComboBubbleItem.targetX
-                    targetY = this@GiftComboBubbleItem.targetY
-                    rotateX = endX
-                    rotateY = endY
-                    startTime = this@GiftComboBubbleItem.startTime
+                    fromX = startX
+                    fromY = startY
+                    controlX = this@GiftComboBubbleItem.targetX
+                    controlY = this@GiftComboBubbleItem.targetY
+                    toX = endX
+                    toY = endY
+                    startOffset = this@GiftComboBubbleItem.startTime
                     duration = this@GiftComboBubbleItem.duration
                 }
             }
             if (alphaAnimate == null) {
                 alphaAnimate =
                     AlphaAnimate(
-                        startAlpha = alpha,
-                        endAlpha = alphaEnd,
-                        startTime = startTime,
+                        fromAlpha = alpha,
+                        toAlpha = alphaEnd,
+                        startOffset = startTime,
                         duration = duration
                     ).also {
                         // rises to 1 at the midpoint, then falls back to 0
@@ -77,9 +77,9 @@ class GiftComboBubbleItem : GiftBubbleItem() {
                     }
             } else {
                 alphaAnimate?.run {
-                    startAlpha = alpha
-                    endAlpha = alphaEnd
-                    startTime = this@GiftComboBubbleItem.startTime
+                    fromAlpha = alpha
+                    toAlpha = alphaEnd
+                    startOffset = this@GiftComboBubbleItem.startTime
                     duration = this@GiftComboBubbleItem.duration
                 }
             }
@@ -87,9 +87,9 @@ class GiftComboBubbleItem : GiftBubbleItem() {
             if (scaleAnimate == null) {
                 scaleAnimate =
                     ScaleAnimate(
-                        startScale = scale,
-                        endScale = scaleEnd,
-                        startTime = startTime,
+                        fromScale = scale,
+                        toScale = scaleEnd,
+                        startOffset = startTime,
                         duration = duration
                     ).also {
                         // rises to 1 at the midpoint, then falls back to 0
@@ -104,9 +104,9 @@ class GiftComboBubbleItem : GiftBubbleItem() {
                     }
             } else {
                 scaleAnimate?.run {
-                    startScale = scale
-                    endScale = scaleEnd
-                    startTime = this@GiftComboBubbleItem.startTime
+                    fromScale = scale
+                    toScale = scaleEnd
+                    startOffset = this@GiftComboBubbleItem.startTime
                     duration = this@GiftComboBubbleItem.duration
                 }
             }
@@ -114,16 +114,16 @@ class GiftComboBubbleItem : GiftBubbleItem() {
             if (rotateAnimate == null) {
                 rotateAnimate =
                     RotateAnimate(
-                        startAngle = rotateStart,
-                        endAngle = rotateEnd,
-                        startTime = startTime,
+                        fromRotate = rotateStart,
+                        toRotate = rotateEnd,
+                        startOffset = startTime,
                         duration = duration
                     )
             } else {
                 rotateAnimate?.run {
-                    startAngle = rotateStart
-                    endAngle = rotateEnd
-                    startTime = this@GiftComboBubbleItem.startTime
+                    fromRotate = rotateStart
+                    toRotate = rotateEnd
+                    startOffset = this@GiftComboBubbleItem.startTime
                     duration = this@GiftComboBubbleItem.duration
                 }
             }
@@ -154,7 +154,7 @@ class GiftComboBubbleItem : GiftBubbleItem() {
         alpha = 1.0f
         rotateStart = 0f
         duration = 400
-        isVisible = true
+        visible = true
         bitmap = null
     }
 }

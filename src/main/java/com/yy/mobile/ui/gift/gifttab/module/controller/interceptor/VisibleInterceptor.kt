@@ -13,7 +13,7 @@ import com.garvato.core.channel.ChannelInfo
 import com.garvato.core.mobilelive.IMobileLiveCore
 
 /**
- * Gates visible(): it reaches the wrapped controller only when every check below passes.
+ * Gates showTab(): it reaches the wrapped controller only when every check below passes.
  */
 class VisibleInterceptor(agent: IGiftTabModuleController) : IGiftTabModuleController.GiftTabModuleControllerEmptyImpl(agent) {
     companion object {
@@ -32,7 +32,7 @@ class VisibleInterceptor(agent: IGiftTabModuleController) : IGiftTabModuleContro
                 else -> false
             }
 
-    override fun visible() {
+    override fun showTab() {
         BasicConfig.getInstance().appContext.run {
             // A missing network only warns. The checks below still run and can still show the
             // panel.
@@ -58,7 +58,7 @@ class VisibleInterceptor(agent: IGiftTabModuleController) : IGiftTabModuleContro
                     MLog.warn(TAG, "visible() Controller is an async init view. Ignore.")
                     return
                 }
-                super.visible()
+                super.showTab()
             }
         }
     }

@@ -9,7 +9,7 @@ class VisibleWatcher(agent: IGiftTabModuleController) : IGiftTabModuleController
         const val TAG = "VisibleWatcher"
     }
 
-    override fun visible() {
+    override fun showTab() {
         // -1 means no end time; otherwise it is epoch seconds. Expired state is cleared, then the
         // call is always forwarded.
         if (CommonMultiPersonSendGift.getEndTime() != -1L &&
@@ -17,6 +17,6 @@ class VisibleWatcher(agent: IGiftTabModuleController) : IGiftTabModuleController
             MLog.info(TAG, "#visible CommonMultiPersonSendGift.endTime up!")
             CommonMultiPersonSendGift.clear()
         }
-        super.visible()
+        super.showTab()
     }
 }

@@ -224,7 +224,7 @@ class GiftBannerImpl(context: Context) : RelativeLayout(context), IGiftBannerVie
         }
     }
 
-    override fun showGift(giftId: Long, giftConfigItemBase: GiftConfigItemBase?) {
+    override fun showGift(giftId: Long, giftConfigItemBase: GiftConfigItemBase) {
         stepGiftBannerController?.bindGiftConfig(giftId, giftConfigItemBase)
         turnTableGiftBanner?.onGiftSelected(giftId, giftConfigItemBase)
         gesturesGiftBannerController?.onGiftSelected(giftId, giftConfigItemBase)

@@ -64,7 +64,7 @@ class GiftCommonGuideViewImpl(val context: Context) : IGiftCommonGuideView {
      * Gesture gifts and gifts without a help video never show the guide. Errors are logged and
      * swallowed so gift selection still proceeds.
      */
-    override fun showGift(item: GiftConfigItemBase?) {
+    override fun showGift(item: GiftConfigItemBase) {
         if (item == null) return
         try {
             // 排除手势礼物
