@@ -16,6 +16,7 @@ public class RapidBoot {
     public static final Tracer timeRecorder = d;
 
     public static final BootTicker ticker = new BootTicker();
+    public static final Tracer INSTANCE = d;
 
     /** Marks a labelled step: the first call with a label begins it, the next ends it. */
     public static void tag(String label) {

@@ -45,7 +45,7 @@ import java.io.FileInputStream;
             SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(CommonFuncNoticeController.getSvgaParser(this.controller), fileInputStream, this.file.getAbsolutePath(), new SvgaParseCallback(this, fileInputStream), false);
         } catch (Exception e) {
             MLog.error("CommonFuncNoticeController", e.getMessage());
-            BroadCastQueueManager.instance.unlockQueue("full_center_area_queue");
+            BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
         }
     }
 }

@@ -37,7 +37,7 @@ import java.io.FileInputStream;
     @Override
     public void onError() {
         MLog.error("CommonFuncNoticeController", "playSvga error =");
-        BroadCastQueueManager.instance.unlockQueue("full_center_area_queue");
+        BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
         CommonFuncNoticeController.closeStreamFor(this.outer.controller, this.stream);
     }
 }

@@ -1072,7 +1072,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         bottomPlaceHolderManager = new BottomGiftIconPlaceHolderManager(activity);
         scenePacketCore = CoreFactory.getCore(IScenePacketCore.class);
         Publess.of(PKSendGiftEntranceIconConfigData.class).update();
-        CompletionRateStatisticUtils.Companion.recordStart("Revenue_GiftModuleInit", "pluginentlive");
+        CompletionRateStatisticUtils.INSTANCE.customizeTagInfo("Revenue_GiftModuleInit", "pluginentlive");
         Publess.of(NewGiftSvgaData.class).update();
         // Cancel before execute so a re-init never leaves two copies of initQueryTask queued;
         // onDispose cancels it as well.

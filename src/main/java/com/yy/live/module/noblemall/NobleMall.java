@@ -326,7 +326,7 @@ public class NobleMall extends BaseViewController implements EventCompat {
                 // gets the effect at most once, even after 15 minutes.
                 if (!effectShownUids.contains(superSeatInfo.uid)) {
                     effectShownUids.add(superSeatInfo.uid);
-                    BroadCastQueueManager.instance.addMsgToLast2(new SuperSeatInfoBean(superSeatInfo), "top_right_area_queue");
+                    BroadCastQueueManager.INSTANCE.addMsgToLast2(new SuperSeatInfoBean(superSeatInfo), "top_right_area_queue");
                     MLog.info(TAG, "show superseat enter effect");
                     showingEnterEffect = true;
                     enterEffectTimes.put(superSeatInfo.uid, System.currentTimeMillis());

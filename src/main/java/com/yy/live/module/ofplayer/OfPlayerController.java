@@ -167,7 +167,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                 ofPlayer.setVisibility(View.GONE);
                 // Releases the lock taken in onRainEntity/onAIEntity so queued broadcasts resume
                 // before the 10 s or 15 s lock expires.
-                BroadCastQueueManager.Companion.unlockQueue("bottom_area_queue");
+                BroadCastQueueManager.INSTANCE.unlockQueue("bottom_area_queue");
                 if (fpsSamples.size() > 0) {
                     long average = calculateAverage(fpsSamples);
                     // An average frame time over 66.66 ms is below about 15 fps (1000 / 66.66).
@@ -206,7 +206,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                 ofPlayer.setVisibility(value == 0 ? View.VISIBLE : View.GONE);
                 if (value != 0) {
                     currentAIEntity = null;
-                    BroadCastQueueManager.Companion.unlockQueue("bottom_area_queue");
+                    BroadCastQueueManager.INSTANCE.unlockQueue("bottom_area_queue");
                 }
             }
         });
@@ -811,7 +811,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
             return;
         }
         // A 10 s lock as a fallback; onFinished or a non-zero play code releases it earlier.
-        BroadCastQueueManager.Companion.lockQueue("bottom_area_queue", 10000L);
+        BroadCastQueueManager.INSTANCE.lockQueueWithTimeout("bottom_area_queue", 10000L);
         MLog.info(TAG, "[onBroadCastNotify][出队播放] RainEntity " + value);
         ofPlayer.setVisibility(View.VISIBLE);
         // Playback starts only from the load callback.
@@ -845,7 +845,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                     public void accept(Disposable disposable) throws Exception {
                         // 15 s covers the wait for SEI plus loading; every failure path below
                         // unlocks early.
-                        BroadCastQueueManager.Companion.lockQueue("bottom_area_queue", 15000L);
+                        BroadCastQueueManager.INSTANCE.lockQueueWithTimeout("bottom_area_queue", 15000L);
                     }
                 })
                 .filter(new Predicate<Boolean>() {
@@ -858,7 +858,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                         boolean withinLimitTime = isAiProtocolReceived || !hasGift;
                         if (!isForeground || !withinLimitTime) {
                             currentAIEntity = null;
-                            BroadCastQueueManager.Companion.unlockQueue("bottom_area_queue");
+                            BroadCastQueueManager.INSTANCE.unlockQueue("bottom_area_queue");
                         }
                         return isForeground && withinLimitTime;
                     }
@@ -885,7 +885,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                     public void accept(Throwable throwable) throws Exception {
                         // Errors release the queue the same way as a rejected wait.
                         currentAIEntity = null;
-                        BroadCastQueueManager.Companion.unlockQueue("bottom_area_queue");
+                        BroadCastQueueManager.INSTANCE.unlockQueue("bottom_area_queue");
                     }
                 }));
     }

@@ -72,7 +72,7 @@ public class LuckyBagIconController extends AbstractViewController implements Ea
     public void show() {
         // The icon is marked shown before the view is created, so the gift icon position used
         // below already accounts for it.
-        GiftIconPositionManager.INSTANCE.setIconShown(GiftIconPositionManager.GiftIconType.LUCKY_BAG, true);
+        GiftIconPositionManager.Companion.getInstance().setIconShown(GiftIconPositionManager.GiftIconType.LUCKY_BAG, true);
         if (iconView == null) {
             iconView = new LuckyBagIconView(viewStub, getActivity());
             iconView.updatePosition(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE, giftIconState);
@@ -82,7 +82,7 @@ public class LuckyBagIconController extends AbstractViewController implements Ea
 
     @Override
     public void hide() {
-        GiftIconPositionManager.INSTANCE.setIconShown(GiftIconPositionManager.GiftIconType.LUCKY_BAG, false);
+        GiftIconPositionManager.Companion.getInstance().setIconShown(GiftIconPositionManager.GiftIconType.LUCKY_BAG, false);
         super.hide();
     }
 

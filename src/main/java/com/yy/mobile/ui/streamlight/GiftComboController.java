@@ -151,7 +151,7 @@ public class GiftComboController extends EmptyEventCompat {
         CoreFactory.getCore(IComboUICore.class).setLayout(null);
         CoreFactory.getCore(IComboUICore.class).setBubbleEnabled(false);
         CoreFactory.getCore(IComboUICore.class).setComboEnabled(false);
-        UnionUiStoreWrapper.instance.postUnionFollowAction(false);
+        UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(false);
 
         // Must run before the flags are cleared below, or the finish event would never be posted.
         if (isSmallComboShow || isBigComboShow) {
@@ -302,7 +302,7 @@ public class GiftComboController extends EmptyEventCompat {
      */
     private void updateComboBubbleParams() {
         int defBottomMargin = (int) ResolutionUtils.convertDpToPixel(200, context);
-        int streamLightBottom = StreamLightManager.instance.getStreamLightBottom();
+        int streamLightBottom = StreamLightManager.INSTANCE.getStreamLightBottom();
         int biggerLightBottom = streamLightBottom - 165 + 45;
         int bottomMargin = (int) ResolutionUtils.convertDpToPixel(biggerLightBottom, context);
 
@@ -524,7 +524,7 @@ public class GiftComboController extends EmptyEventCompat {
         createComboDialog(useTopLevelWindow);
         showComboDialog();
         CoreFactory.getCore(IComboUICore.class).setBubbleEnabled(true);
-        UnionUiStoreWrapper.instance.postUnionFollowAction(true);
+        UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(true);
         PluginBus.INSTANCE.get().a(new IGiftComboClient_onGiftComboTypeState_EventArgs(true, GiftComboType.SMALL));
         sendRemoveTaskTipsEvent();
 
@@ -675,7 +675,7 @@ public class GiftComboController extends EmptyEventCompat {
 
         CoreFactory.getCore(IComboUICore.class).setComboEnabled(true);
         sendRemoveTaskTipsEvent();
-        UnionUiStoreWrapper.instance.postUnionFollowAction(true);
+        UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(true);
         PluginBus.INSTANCE.get().a(new IGiftComboClient_onGiftComboTypeState_EventArgs(true, GiftComboType.BIG));
 
         addOrShowComboBubbleView();

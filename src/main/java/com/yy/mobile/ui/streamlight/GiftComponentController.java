@@ -437,7 +437,7 @@ public class GiftComponentController extends StreamLightController implements Vi
         }
 
         isShowing = show;
-        UnionUiStoreWrapper.instance.postUnionFollowAction(show);
+        UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(show);
 
         /**礼物 控制窗口消失,那么需要控制里面的弹框消失*/
         if (dialogViewController != null) {

@@ -82,7 +82,7 @@ public abstract class StreamLightController extends EmptyEventCompat implements 
      * move giftBottom; with a count of 0 it is 146.
      */
     public int giftBottom =
-            StreamLightManager.instance.getStreamLightCount() + 136 + 10;
+            StreamLightManager.INSTANCE.getStreamLightCount() + 136 + 10;
     public int landscapeMargin = 10;
     public int giftBottomOffset = 41;
     public Rect viewRect1 = new Rect(0,0,0,0);
@@ -329,7 +329,7 @@ public abstract class StreamLightController extends EmptyEventCompat implements 
             tmpBottom = getStreamLightBottom(instance1.getLayoutMode(), instance1.getVideoRect(), instance1.getPublicScreenRect(), instance1.isNormalLiveMode());
         }
         // The chosen bottom is also pushed to StreamLightManager as its extra offset.
-        StreamLightManager.instance.setExtraOffset(tmpBottom);
+        StreamLightManager.INSTANCE.setExtraOffset(tmpBottom);
         MLog.infoTagged(logTag, "getStreamLightBottom bottom=%d", tmpBottom);
         return tmpBottom;
     }
@@ -802,7 +802,7 @@ public abstract class StreamLightController extends EmptyEventCompat implements 
         // manager's total offset.
         int tempBottom = contentRect.bottom - contentRect.top - videoRect.bottom;
         MLog.info(logTag, "tempBottom=" + tempBottom);
-        return (int) ResolutionUtils.convertPixelsToDp(tempBottom - offsetPx, context) - offset + StreamLightManager.instance.getTotalOffset();
+        return (int) ResolutionUtils.convertPixelsToDp(tempBottom - offsetPx, context) - offset + StreamLightManager.INSTANCE.getTotalOffset();
     }
 
     private int computeBottomFromRect(Rect rect, boolean isVerticalFullScreen) {
@@ -814,9 +814,9 @@ public abstract class StreamLightController extends EmptyEventCompat implements 
             int bottomPix = contentRect.bottom - contentRect.top - rect.top;
             MLog.info(logTag, "bottomPix=" + bottomPix);
             if (isVerticalFullScreen) {
-                bottom = (int) ResolutionUtils.convertPixelsToDp(bottomPix, context) + StreamLightManager.instance.getStreamLightCount();
+                bottom = (int) ResolutionUtils.convertPixelsToDp(bottomPix, context) + StreamLightManager.INSTANCE.getStreamLightCount();
             } else {
-                bottom = (int) ResolutionUtils.convertPixelsToDp(bottomPix, context) + StreamLightManager.instance.getStreamLightCount() + StreamLightManager.instance.getTotalOffset();
+                bottom = (int) ResolutionUtils.convertPixelsToDp(bottomPix, context) + StreamLightManager.INSTANCE.getStreamLightCount() + StreamLightManager.INSTANCE.getTotalOffset();
             }
         } else {
             bottom = getDefaultBottom();

@@ -54,9 +54,9 @@ public class LuckyBagIconView {
     public void updatePosition(boolean charming, IGiftServiceApi.GiftIconState state) {
         // The cast assumes the icon's parent is a RelativeLayout.
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        IconPosition iconPosition = GiftIconPositionManager.INSTANCE.getIconPosition(GiftIconPositionManager.GiftIconType.LUCKY_BAG);
+        IconPosition iconPosition = GiftIconPositionManager.Companion.getInstance().getIconPosition(GiftIconPositionManager.GiftIconType.LUCKY_BAG);
         if (iconPosition != null) {
-            GiftIconPositionManager.INSTANCE.applyFrameLayoutPosition(layoutParams, iconPosition);
+            GiftIconPositionManager.Companion.getInstance().applyFrameLayoutPosition(layoutParams, iconPosition);
         }
         // The anchor is the icon's centre, measured from the top and right edges, after any stored
         // position is applied. For example, topMargin 100, height 40, rightMargin 20 and width 40
