@@ -56,8 +56,8 @@ public class BHeartJoinChannel implements IApiModule.IApiMethod {
                             MLog.info(TAG, "bHeartJoinChannel: joinChannel, act=" + context);
                             JoinChannelIntent.newBuilder(sid, ssid)
                                     .setChannelFrom(19)
-                                    .build()
-                                    .joinChannel(context);
+                                    .build2()
+                                    .join(context);
                         }
                     }, new Consumer<Throwable>() {
                         @Override

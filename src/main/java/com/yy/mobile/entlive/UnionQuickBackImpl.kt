@@ -118,7 +118,7 @@ class UnionQuickBackImpl : QuickBackBtnBridgeImpl() {
             super.isBackAvailable()
         } else {
             // Without a core the button is treated as unavailable.
-            coreLazy.value?.isReturnEnabled() ?: false
+            coreLazy.value?.isCountdownActive() ?: false
         }
     }
 

@@ -19,10 +19,10 @@ class FixRatioImageView : RoundRelativeLayout {
     private var widthRatio = 1.36f
     /**
      * Both targets are computed once at construction: 70% of ScreenUtils.getScreenWidth() and 60% of
-     * ScreenUtils.c().
+     * ScreenUtils.getScreenHeight().
      */
     private var targetWidth = (ScreenUtils.getScreenWidth() * 0.7).toInt()
-    private var targetHeight = (ScreenUtils.c() * 0.6).toInt()
+    private var targetHeight = (ScreenUtils.getScreenHeight() * 0.6).toInt()
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -43,7 +43,7 @@ class FixRatioImageView : RoundRelativeLayout {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        setRadius(SizeUtils.dp2px(8f))
+        setRadius(SizeUtils.dp2px(8f).toFloat())
         setBackgroundResource(R.color.color_black)
         imageView = ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
@@ -53,9 +53,9 @@ class FixRatioImageView : RoundRelativeLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The size measured by super is then replaced. Which target drives the size depends on
-        // ScreenUtils.f().
+        // ScreenUtils.isLandscape().
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (ScreenUtils.f()) {
+        if (ScreenUtils.isLandscape()) {
             setMeasuredDimension(
                 widthForHeight(targetHeight),
                 MeasureSpec.makeMeasureSpec(targetHeight, MeasureSpec.EXACTLY)

@@ -8,6 +8,6 @@ class SatelliteService : ISatelliteService {
     override fun <T> satellite(): T {
         // The cast is unchecked, so the caller's choice of T is not verified here; a wrong T fails
         // only where the result is used.
-        return Satellite as T
+        return Satellite.INSTANCE as T
     }
 }

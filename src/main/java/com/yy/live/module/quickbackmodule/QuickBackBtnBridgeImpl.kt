@@ -184,7 +184,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
     /**
      * 监听横竖屏切换事件
      */
-    fun adjustForOrientation(isPortrait: Boolean) {
+    open fun adjustForOrientation(isPortrait: Boolean) {
         MLog.info(TAG, "changeOrientViews")
         // Returns early unless the button is visible. Both orientations set 170dp, so at density
         // 3.0 the bottom margin is 510 px.

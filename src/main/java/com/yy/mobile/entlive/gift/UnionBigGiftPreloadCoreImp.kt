@@ -9,7 +9,7 @@ class UnionBigGiftPreloadCoreImp : IBigGiftPreloadCore {
         val svgaPreloadConfigEnable = svgaPreloadConfig == "1"
         val advancedConfigEnable = advancedConfig == "1"
 
-        var isEnable = YYDiskMgr.lazyInstance.isUserVip()
+        var isEnable = YYDiskMgr.instance.userIsVip
         // Flag one off gives false, one on and two off gives true, and both on follow the VIP
         // state.
         if (!svgaPreloadConfigEnable) {

@@ -96,8 +96,8 @@ class StayRecommendComponent : BasePopupComponent() {
         mAdapter.setOnClickListener { item, position ->
             StayRecommendStatistic.reportChannelClick(item.uid.toString(), item.sid.toString(), (position + 1).toString())
             val intent = JoinChannelIntent.newBuilder(item.sid, item.ssid)
-                .setSource("--exit_retain_live_card")
-                .build()
+                .setEnterChannelSource("--exit_retain_live_card")
+                .build2()
             intent.join(context)
             dismissAllowingStateLoss()
         }

@@ -108,7 +108,7 @@ class UnionSmallWindowPresenter : MvpPresenter<ISmallWindowView>() {
             val sid = AthChannel.getSid()
             val ssid = AthChannel.getSsid()
             val firstLiveUid = VideoStreamCompat.getFirstLiveUid()
-            val curPlayingUrl = AthRoomManager.getLiveInfoApi().curPlayingUrl
+            val curPlayingUrl = AthRoomManager.getLiveInfoApi().getCurPlayingUrl()
             val info = HttpChannelProcessor.currentRoomInfo
             // roomId stays null when there is no current room info; templateId falls back to an
             // empty string.

@@ -43,28 +43,28 @@ class PKGatherWebPopComponentEventBinder : EventProxy<PKGatherWebPopComponent?>(
                 try {
                     target!!.onCloseActWindow(o as IWebViewClient_closeActWindow_EventArgs)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.onError(target, "closeActWindow", o, e)
+                    BusEventErrorHandler.reportError(target, "closeActWindow", o, e)
                 }
             }
             if (o is IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
                 try {
                     target!!.onJoinChannelSuccess(o as IChannelLinkClient_onJoinChannelSuccess_EventArgs)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.onError(target, "onJoinChannelSuccess", o, e)
+                    BusEventErrorHandler.reportError(target, "onJoinChannelSuccess", o, e)
                 }
             }
             if (o is IWebView_Page_Close_EventArgs) {
                 try {
                     target!!.onWebPageClose(o as IWebView_Page_Close_EventArgs)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.onError(target, "onIWebView_Page_Close_EventArgs", o, e)
+                    BusEventErrorHandler.reportError(target, "onIWebView_Page_Close_EventArgs", o, e)
                 }
             }
             if (o is SpeedCardExJsEvent) {
                 try {
                     target!!.onSpeedCardJsEvent(o as SpeedCardExJsEvent)
                 } catch (e: Throwable) {
-                    BusEventErrorHandler.onError(target, "onIWebView_Page_Close_EventArgs", o, e)
+                    BusEventErrorHandler.reportError(target, "onIWebView_Page_Close_EventArgs", o, e)
                 }
             }
         }

@@ -15,7 +15,7 @@ class DefaultMoreLiveImpl : IMoreLiveDiversity {
         super.clearRoomStack()
     }
 
-    override fun isReturnEnabled() = super.isReturnEnabled()
+    override fun isCountdownActive() = super.isCountdownActive()
 
     override fun returnLastRoom(context: Context) {
         super.returnLastRoom(context)

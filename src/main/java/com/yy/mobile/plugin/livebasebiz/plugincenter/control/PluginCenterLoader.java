@@ -566,14 +566,14 @@ public class PluginCenterLoader extends EmptyEventCompat {
             return;
         }
 
-        if (isPluginCancelled(openRsp.status)) {
+        if (isPluginCancelled(openRsp.status.longValue())) {
             MLog.info(LOG_TAG, "the resp is yiqibo plugin and already cancel");
             return;
         }
 
         SinglePluginInfo openPluginInfo = null;
         for (SinglePluginInfo plug : pluginInfo.plugs) {
-            if (plug.pluginId == openRsp.status) {
+            if (plug.pluginId == openRsp.status.longValue()) {
                 openPluginInfo = plug;
                 break;
             }
