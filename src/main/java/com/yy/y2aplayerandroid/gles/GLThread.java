@@ -121,6 +121,9 @@ public class GLThread extends Thread {
                         }
                         if (readyToDraw() && (renderRequested || renderMode == RENDERMODE_CONTINUOUSLY)) {
                             renderRequested = false;
+                            if (!windowSurfaceLive) {
+                                surfaceReplaced = false;
+                            }
                             resized = sizeChanged;
                             sizeChanged = false;
                             break;
