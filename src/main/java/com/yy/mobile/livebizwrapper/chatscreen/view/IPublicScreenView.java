@@ -27,5 +27,13 @@ public interface IPublicScreenView extends MvpView {
     /** Shows the chat area at width by height. */
     void showRange(int w, int h);
 
+    void appendMsg(List<? extends ChannelMessage> msg);
+
+    void setMessages(List<? extends ChannelMessage> msg);
+
     void insertMessages(List<? extends ChannelMessage> msg);
+
+    void clearMsg(boolean clearAll);
+
+    void updateView();
 }
