@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayoutBgColor;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -57,6 +58,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return a(listener);
     }
 
+    @Override
     public SmartRefreshLayout a(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
@@ -101,6 +103,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Starts a refresh as if pulled, unless one is running. */
+    @Override
     public boolean i() {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
@@ -142,6 +145,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout e(int delayed) {
         postDelayed(this::l, delayed);
         return this;
+    }
+
+    /** Colours the header's background (headers that take a colour). */
+    public void setRefreshLayoutBgColor(int color) {
+        if (header instanceof RefreshLayoutBgColor) {
+            ((RefreshLayoutBgColor) header).setRefreshLayoutBgColor(color);
+        }
     }
 
     @Override

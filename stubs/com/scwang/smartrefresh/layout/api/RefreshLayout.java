@@ -2,6 +2,7 @@
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
     /** Enables or disables load-more. */
@@ -21,6 +22,12 @@ public interface RefreshLayout {
 
     /** Ends the load-more after the given delay in milliseconds. */
     RefreshLayout e(int delayed);
+
+    /** Sets the refresh listener. */
+    RefreshLayout a(OnRefreshListener listener);
+
+    /** Starts a refresh as if pulled. */
+    boolean i();
 
     boolean isRefreshing();
 

@@ -16,4 +16,12 @@ public class YYFileUtils extends BasicFileUtils {
     public static byte[] readFileToBytes(java.io.File file) throws java.io.IOException {
         return java.nio.file.Files.readAllBytes(file.toPath());
     }
+
+    /** Writes the bitmap to the file (replacing it) in the given format and quality. */
+    public static void saveBitmapToFile(android.graphics.Bitmap bitmap, String path,
+                                        android.graphics.Bitmap.CompressFormat format, int quality) throws java.io.IOException {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+            bitmap.compress(format, quality, out);
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class BottomToolbarComponent$$EventBinder extends EventProxy<BottomToolba
             mSniperDisposableList.add(RxBus.getDefault().register(FullScreenChangeEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(SetInteractiveExpandBtnVisibilityArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs.class, true).subscribe(mProjectConsumer));
-            mSniperDisposableList.add(RxBus.getDefault().registerWithOption(IChannelLinkClient_onJoinChannelProgress_EventArgs.class, true, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelProgress_EventArgs.class, true, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(RotateViewShowEventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(ShareChannelTicketEvent.class, true).subscribe(mProjectConsumer));

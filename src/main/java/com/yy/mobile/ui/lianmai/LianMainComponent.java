@@ -23,6 +23,7 @@ import com.yy.mobile.livebasebiz.event.ILianMaiClient_onLianMaiAppRsp_EventArgs;
 import com.yy.mobile.livebasebiz.event.ILianMaiClient_onLianMaiTick_EventArgs;
 import com.yy.mobile.livebasebiz.event.ILianMaiClient_onLianMaiTimeout_EventArgs;
 import com.yy.mobile.livebasebiz.lianmai.ILianMaiCore;
+import com.yy.mobile.livebasebiz.lianmai.LianMaiAuthExInfo;
 import com.yy.mobile.plugin.main.events.ILianMaiClient_onCancelLianMaiWithNoParams_EventArgs;
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent;
 import com.yy.union.builtin.R;
@@ -189,10 +190,7 @@ public class LianMainComponent extends BasePopupComponent implements View.OnClic
     }
 
     public void onInviteLianMai(ILianMaiClient_onInviteLianMai_EventArgs eventArgs) {
-        long topMicId = eventArgs.getTopMicId();
-        long inviteUid = eventArgs.getInviteUid();
-        String logo = eventArgs.getLogo();
-        String nickName = eventArgs.getNickName();
+        long topMicId = eventArgs.getInviter();
 
         long currentTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
         // Only an invite for the channel's current top mic closes the popup; others are ignored.
@@ -207,7 +205,7 @@ public class LianMainComponent extends BasePopupComponent implements View.OnClic
 
     public void onLianMaiSwitchChanged(IBasicFunctionClient_onLianMaiSwitchChanged_EventArgs eventArgs) {
         boolean enabled = eventArgs.getEnabled();
-        List<Integer> authInfo = eventArgs.getAuthInfo();
+        LianMaiAuthExInfo authInfo = eventArgs.getAuthInfo();
         // Turning the LianMai switch off closes the popup; turning it on changes nothing here.
         if (!enabled) {
             dismissAllowingStateLoss();

@@ -154,7 +154,7 @@ public class MicOnlineViewPagerComponent extends BasePopupComponent implements I
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
-        MobileLiveWindowAdjustUtils.instance.adjustWindowWithView(isLandscape, dialog.getWindow(), getContext(), rootView);
+        MobileLiveWindowAdjustUtils.INSTANCE.adjustWindow(isLandscape, dialog.getWindow(), getContext(), rootView);
         return dialog;
     }
 

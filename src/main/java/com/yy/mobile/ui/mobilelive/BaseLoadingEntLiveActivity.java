@@ -74,7 +74,7 @@ public class BaseLoadingEntLiveActivity extends BasePluginEntLiveActivity implem
         // A missing container, or one without a positive id, means the layout has no
         // status_layout; the state is then only logged.
         if (view != null && view.getId() > 0) {
-            LoadingFragment fragment = LoadingFragment.newLoadingFragment(imgId, txtId);
+            LoadingFragment fragment = LoadingFragment.newInstance(imgId, txtId);
             // replace() with the shared tag keeps at most one status fragment, which hideStatus
             // finds by that tag; commitAllowingStateLoss lets this run after state is saved, but
             // the change may be lost on restore.
@@ -114,7 +114,7 @@ public class BaseLoadingEntLiveActivity extends BasePluginEntLiveActivity implem
             if (txtId <= 0)
                 fragment = NoDataFragment.newInstance();
             else
-                fragment = NoDataFragment.newInstanceWithText(imgId, getString(txtId));
+                fragment = NoDataFragment.newInstance(imgId, getString(txtId));
 
             // getLoadListener returns null here, so retry has no handler unless a subclass
             // overrides it.
@@ -165,7 +165,7 @@ public class BaseLoadingEntLiveActivity extends BasePluginEntLiveActivity implem
 
         View view = findViewById(R.id.status_layout);
         if (view != null && view.getId() > 0) {
-            AbsStatusFragment fragment = ReloadFragment.newReloadFragment(imgId, txtId);
+            AbsStatusFragment fragment = ReloadFragment.newInstance(imgId, txtId);
             fragment.setRetryListener(getLoadListener());
             getSupportFragmentManager().beginTransaction().replace(view.getId(), fragment, STATUS_TAG).commitAllowingStateLoss();
         } else {

@@ -155,7 +155,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
         webFragment.setAppearanceCallback(appearanceCallback);
         webFragment.setJsSupportWebApi(this);
         // Features default to 1 when the caller gives none.
-        webFragment.setWebViewFeatures(params.getInt(WEBVIEW_FEATURE_KEY, 1));
+        webFragment.setFeatures(params.getInt(WEBVIEW_FEATURE_KEY, 1));
         if (params.getBoolean(DISABLE_REFRESH_KEY, false)) {
             webFragment.setEnablePullRefresh(false);
         }
@@ -201,7 +201,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
 
     @Override
     public void setNavigationBar(String value, IApiModule.IJSCallback callback) {
-        MLog.logFormatted(TAG, "#setNavigationBar param = %s", value);
+        MLog.logFormat(TAG, "#setNavigationBar param = %s", value);
         JSONObject extras = null;
         try {
             JSONObject data = new JSONObject(value);
@@ -230,7 +230,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
 
     @Override
     public void setNavigationRightButton(String param, final IApiModule.IJSCallback callback) {
-        MLog.logFormatted(TAG, "#setNavigationRightButton param = %s", param);
+        MLog.logFormat(TAG, "#setNavigationRightButton param = %s", param);
 
         setTitle("");
 
@@ -554,7 +554,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
 
     private void addRightButtons(JSONArray array) {
         // The whole array is logged only when debug logging is enabled.
-        if (!MLog.isLogLevelAboveDebug()) {
+        if (MLog.isDebugEnabled()) {
             MLog.info(TAG, "#addRightBtn array = " + array);
         }
         // The title is cleared even when the array is null.
@@ -565,7 +565,7 @@ public class JsSupporttedHalfPopupComponent extends BaseHalfPopupComponent imple
         }
         try {
             // A parse failure is caught and logged, and no button is added.
-            List<RightBtnInfo> rightBtnInfos = JsonParser.parseJsonList(array.toString(), RightBtnInfo.class);
+            List<RightBtnInfo> rightBtnInfos = JsonParser.parseList(array.toString(), RightBtnInfo.class);
 
             if (rightBtnInfos != null && rightBtnInfos.size() > 0) {
                 for (RightBtnInfo btn : rightBtnInfos) {

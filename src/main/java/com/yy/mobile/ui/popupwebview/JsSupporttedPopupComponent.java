@@ -182,7 +182,7 @@ public class JsSupporttedPopupComponent extends BasePopupComponent
         webFragment.setAppearanceCallback(appearanceCallback);
         webFragment.setJsSupportWebApi(this);
         // When the caller sets no feature flags, 0x0001 is passed.
-        webFragment.setWebViewFeatures(args.getInt(WEBVIEW_FEATURE, 0x0001));
+        webFragment.setFeatures(args.getInt(WEBVIEW_FEATURE, 0x0001));
         boolean disableRefresh = args.getBoolean(DISABLE_REFRESH, false);
         if (disableRefresh) {
             webFragment.setEnablePullRefresh(false);

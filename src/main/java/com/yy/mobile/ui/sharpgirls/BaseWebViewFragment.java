@@ -320,7 +320,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
     public UIDelegateExtend uiDelegate = new UIDelegateExtend() {
         @Override
         public void onShowAction(JSONObject jsonObject) {
-            String curUid = LoginUtil.getCurrentAccount();
+            String curUid = LoginUtil.getCurrentAccountName();
             MLog.info(TAG, "delegate login account: " + curUid + " " + jsonObject);
 
             if (getView() != null) {
@@ -351,7 +351,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         }
 
         @Override
-        public void onSetTextZoom(final JSONObject jsonObject) {
+        public void notifyJsonEvent(final JSONObject jsonObject) {
             YYTaskExecutor.postToMainThread(new Runnable() {
 
                 @Override
@@ -453,7 +453,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         @Override
         public void onDownloadFile(IDownLoadFileInfo iDownLoadFileInfo) {
             if (checkNetToast() && iDownLoadFileInfo instanceof DownLoadFileInfo) {
-                CoreFactory.getCore(IDownLoadCore.class).startDownload((DownLoadFileInfo) iDownLoadFileInfo, -1);
+                CoreFactory.getCore(IDownLoadCore.class).addDownload((DownLoadFileInfo) iDownLoadFileInfo, -1);
             }
         }
 
@@ -1332,9 +1332,9 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         fragmentArgs = arguments;
         h5PushHelper = new H5PushHelper(new H5PushHelper.Callback() {
             @Override
-            public void onPush(H5PushResult result) {
+            public void onResult(H5PushResult result) {
                 MLog.info(TAG, "onH5ReceivePush, pushResult: %s", result);
-                loadJavaScript(com.yy.mobile.util.WebViewUtils.buildJsCall("onReceivePush", result.data));
+                loadJavaScript(com.yy.mobile.util.WebViewUtils.buildJsCall("onReceivePush", result.wrappedJson));
             }
         });
     }
@@ -1481,7 +1481,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
         MLog.info(TAG, "jdoe, this = " + this + ", oncreateview ,url = " + loadUrl);
 
         if (!StringUtils.isEmpty(loadUrl) && loadUrl.contains(RECHARGE_CONTEXT)) {
-            paramContext = WebViewUtils.getUrlParameter(RECHARGE_CONTEXT, loadUrl);
+            paramContext = WebViewUtils.getUrlParam(RECHARGE_CONTEXT, loadUrl);
         }
 
         if (fragmentArgs.containsKey(WEBVIEW_FEATURE)) {
@@ -2562,7 +2562,7 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
             return;
         }
 
-        apiChannel.callHandler(null, new IJavascriptCallback() {
+        apiChannel.handlePopAction(null, new IJavascriptCallback() {
             @Override
             public void onResult(final Object result) {
                 getActivity().runOnUiThread(new Runnable() {

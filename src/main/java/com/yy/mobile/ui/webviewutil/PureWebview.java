@@ -228,7 +228,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         public void onDownloadFile(IDownLoadFileInfo downLoadFileInfo) {
             if (downLoadFileInfo instanceof DownLoadFileInfo) {
                 DownLoadFileInfo d = (DownLoadFileInfo) downLoadFileInfo;
-                CoreFactory.getCore(IDownLoadCore.class).downloadFile(d, -1);
+                CoreFactory.getCore(IDownLoadCore.class).addDownload(d, -1);
             }
         }
 

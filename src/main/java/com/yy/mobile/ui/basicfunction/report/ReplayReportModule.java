@@ -83,7 +83,7 @@ public class ReplayReportModule extends BaseModule{
             reportDialog = new ReportPopupDialog(getActivity());
         }
         reportDialog.setReportType(3);
-        reportDialog.setOnReportItemClickListener(new OnReportItemClickListener() {
+        reportDialog.setItemClickListener(new OnReportItemClickListener() {
             @Override
             public void onItemClick(int position, String reportContont) {
             }
@@ -254,7 +254,7 @@ public class ReplayReportModule extends BaseModule{
         Map<String, String> map = new HashMap<>();
         // The result callback onReport uses this key to recognise its own reports.
         map.put(REPORT_CONTEXT, TAG);
-        CoreFactory.getCore(IReportCore.class).report(type, child, style, anchorUid, content, extParams, extProductParam, map);
+        CoreFactory.getCore(IReportCore.class).sendReport(type, child, style, anchorUid, content, extParams, extProductParam, map);
     }
 
     private String buildExtParams() {

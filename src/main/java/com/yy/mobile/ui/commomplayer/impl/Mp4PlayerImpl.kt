@@ -103,7 +103,7 @@ class Mp4PlayerImpl(private val context: Context) : ICommonPlayer {
         super.onDetach()
         // The listener is cleared before release, so status changes during teardown no longer
         // reach the caller's callbacks.
-        player?.setPlayListener(null)
+        player?.playListener = null
         player?.release()
         container?.removeView(player)
         player = null

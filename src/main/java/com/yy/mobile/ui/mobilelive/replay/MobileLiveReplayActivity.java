@@ -329,7 +329,7 @@ public class MobileLiveReplayActivity extends BasePluginEntLiveActivity implemen
         swipeContentView.setDoubleTapListener(gestureListener);
         touchInterceptLayout = findViewById(R.id.channel_template);
         replayTouchControl = new ReplayTouchControl(this, swipeContentView, touchInterceptLayout);
-        replayTouchControl.setTouchControlInterface(this);
+        replayTouchControl.setControlInterface(this);
 
         waterMarkView = findViewById(R.id.yy_water_mark_view);
         WaterMarkConfig waterMarkConfig = Publess.of(WaterMarkConfig.class).getData();

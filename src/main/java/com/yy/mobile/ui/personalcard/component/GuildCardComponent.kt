@@ -139,7 +139,7 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
                 // on the right.
                 width = cardHeight
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                MobileLiveWindowAdjustUtils.instance.hideNavigationBar(dialog)
+                MobileLiveWindowAdjustUtils.hideNavigationBar(dialog)
             }
 
             apply {

@@ -243,7 +243,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
                 // In landscape, the card height becomes the window width, so the panel keeps its
                 // size when turned sideways.
                 windowWidth = cardHeight
-                MobileLiveWindowAdjustUtils.instance.hideNavigationBar(dialog)
+                MobileLiveWindowAdjustUtils.hideNavigationBar(dialog)
                 windowHeight = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 windowHeight = calculateWindowHeight(window)

@@ -411,7 +411,7 @@ public class ReportPopupDialog extends CommonPopupDialog implements EventCompat 
      * With useSoundViolationStyle, every button reports type 6 (sound violation), whichever one
      * was tapped.
      */
-    private void setReportType(int reportType){
+    public void setReportType(int reportType){
         if (useSoundViolationStyle) {
             this.reportType = REPORT_TYPE_SOUND_VIOLATION;
         }else{

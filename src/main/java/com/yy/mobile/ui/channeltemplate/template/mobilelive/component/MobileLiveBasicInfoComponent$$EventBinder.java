@@ -30,7 +30,7 @@ public class MobileLiveBasicInfoComponent$$EventBinder extends EventProxy<Mobile
             // These three events come only from the "Live" plugin bus. If that bus is missing or
             // is not an RxBus, they are never delivered.
             if (EventApi.getPluginBus("Live") != null && (EventApi.getPluginBus("Live") instanceof RxBus)) {
-                mSniperDisposableList.add(((RxBus)EventApi.getPluginBus("Live")).registerWithOption(IProgramInfoClient_onAddNobleGradeView_EventArgs.class, true, true).subscribe(mPluginConsumer));
+                mSniperDisposableList.add(((RxBus)EventApi.getPluginBus("Live")).register(IProgramInfoClient_onAddNobleGradeView_EventArgs.class, true, true).subscribe(mPluginConsumer));
             }
 
             if (EventApi.getPluginBus("Live") != null && (EventApi.getPluginBus("Live") instanceof RxBus)) {
@@ -38,7 +38,7 @@ public class MobileLiveBasicInfoComponent$$EventBinder extends EventProxy<Mobile
             }
 
             if (EventApi.getPluginBus("Live") != null && (EventApi.getPluginBus("Live") instanceof RxBus)) {
-                mSniperDisposableList.add(((RxBus)EventApi.getPluginBus("Live")).registerWithOption(IProgramInfoClient_onRemoveNobleGradeView_EventArgs.class, true, true).subscribe(mPluginConsumer));
+                mSniperDisposableList.add(((RxBus)EventApi.getPluginBus("Live")).register(IProgramInfoClient_onRemoveNobleGradeView_EventArgs.class, true, true).subscribe(mPluginConsumer));
             }
 
         }
