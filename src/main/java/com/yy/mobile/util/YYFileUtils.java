@@ -17,6 +17,15 @@ public class YYFileUtils extends BasicFileUtils {
         return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
+    /** The whole content of the file at path, or null when it can't be read. */
+    public static byte[] readFileBytes(String path) {
+        try {
+            return readFileToBytes(new java.io.File(path));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** Writes the bitmap to the file (replacing it) in the given format and quality. */
     public static void saveBitmapToFile(android.graphics.Bitmap bitmap, String path,
                                         android.graphics.Bitmap.CompressFormat format, int quality) throws java.io.IOException {
