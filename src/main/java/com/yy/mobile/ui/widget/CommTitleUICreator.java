@@ -140,7 +140,7 @@ public class CommTitleUICreator {
         }
         final ImageConfig config = ImageConfig.defaultConfig();
         // The cache holds the full-size drawable, so it is scaled to 16dp on every use.
-        BitmapDrawable drawable = ImageLoader.getCachedDrawable(iconUrl, config);
+        BitmapDrawable drawable = ImageLoader.getCachedBitmapWithConfig(iconUrl, config);
         int pixel = DensityUtil.dpToPx(context, 16);
         if (drawable != null) {
             Bitmap bitmap = YYImageUtils.scaleBitmap(drawable.getBitmap(), pixel, pixel);
@@ -159,7 +159,7 @@ public class CommTitleUICreator {
                         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                         // The unscaled drawable is cached before scaling, which matches what the
                         // cached path above expects.
-                        ImageLoader.putCachedDrawable(iconUrl, drawable, config);
+                        ImageLoader.cacheBitmapWithConfig(iconUrl, drawable, config);
                         int pixel = DensityUtil.dpToPx(context, 16);
                         Bitmap bitmap2 = YYImageUtils.scaleBitmap(bitmap, pixel, pixel);
                         if (bitmap2 != null) {
