@@ -131,7 +131,7 @@ public class SvgaUtil {
                             public void run() throws Exception {
                                 // Runs on success, error or dispose, and cancels any request for
                                 // this url that is still in flight.
-                                RequestManager.getInstance().cancelRequestsByUrl(url);
+                                RequestManager.getInstance().cancelRequests((Object) url);
                             }
                         });
                     }

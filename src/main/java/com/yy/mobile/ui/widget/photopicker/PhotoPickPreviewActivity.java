@@ -139,7 +139,7 @@ public class PhotoPickPreviewActivity extends BaseActivity implements PhotoCallb
 			String bucketId = bundle.getString("params_bucket_id");
 			if (!TextUtils.isEmpty(bucketId)) {
 				PhotoLoaderHelper loaderHelper = new PhotoLoaderHelper(this, this);
-				loaderHelper.startLoad(bucketId);
+				loaderHelper.startLoadBucket(bucketId);
 			}
 		}
 
