@@ -321,4 +321,33 @@ public interface ILoginCore {
      * The result arrives through the callback.
      */
     public void verifyUdb(boolean isLoginedThird, final IUdbVerifyCallback callback);
+
+    // Declared as AuthCoreImpl overrides them.
+    void clearAuthCallback();
+
+    void cancelLogin();
+
+    void updateTicket(String newTicket);
+
+    boolean isAvailable();
+
+    void responseKickoff();
+
+    void resetLoginState();
+
+    boolean checkSmsUp();
+
+    void checkCurrentUserExist(int authType, String authToken, Map<String, String> deviceInfo);
+
+    boolean isUidValid(long uid);
+
+    boolean isForceBindMode(int code, String url);
+
+    void loginWithVerify(int strategy, String strategyToken);
+
+    void loginByThirdType(long uid, ThirdType thirdPartyType, LoginAuthCallback callback);
+
+    void openWebLogin(Context context, String url);
+
+    void openUserInfoPage(Context context, long uid, boolean isChangeChannel);
 }
