@@ -58,4 +58,15 @@ public interface IBridgeToMainPluginCore {
     void startWebActivity(Context context, String url, String title, String extra1, String extra2, String extra3, String extra4);
 
     void updateRoomInfo(long topSid, long subSid);
+
+    /**
+     * Asks for the channel's preview (viewer) count; the answer comes as
+     * ILiveCoreClient_onChanelPreviewCount_EventArgs.
+     */
+    void queryChannelPreviewCount(long topSid, long subSid);
+
+    /**
+     * Refreshes the user's info; the two ints are passed on by callers as 0 and are not read.
+     */
+    void requestUserInfo(long uid, int type, int flag);
 }

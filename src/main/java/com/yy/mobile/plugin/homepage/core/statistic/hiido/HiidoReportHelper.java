@@ -278,11 +278,11 @@ public enum HiidoReportHelper {
                 .withUid(homeItem.id)
                 .withTinyVideoId(FP.empty(homeItem.pid) ? "0" : homeItem.pid)
                 .withRank(homeItem.moduleIndex)
-                .withRowIndex(homeItem.recexp)
+                .withLabel(homeItem.recexp)
                 .withLiveType(homeItem.isRealPlay)
                 .withRowIndex(homeItem.exposure)
                 .withSubTitle(homeItem.coverSkin)
-                .withDataType(homeItem.tpl)
+                .withDataType(String.valueOf(homeItem.tpl))
                 .withOrderIndex(homeItem.autoPlay)
                 .build();
 
@@ -307,8 +307,8 @@ public enum HiidoReportHelper {
                 .withUid(homeItem.id)
                 .withTinyVideoId(FP.empty(homeItem.pid) ? "0" : homeItem.pid)
                 .withRank(homeItem.moduleIndex)
-                .withRowIndex(homeItem.recexp)
-                .withDataType(homeItem.tpl)
+                .withLabel(homeItem.recexp)
+                .withDataType(String.valueOf(homeItem.tpl))
                 .build();
         VHolderHiidoReportUtil.INSTANCE.sendVHolderExposure(hiidoInfo);
     }

@@ -71,13 +71,13 @@ public class CoverHeightConfigUtils {
             MLog.warn(TAG, "activity == null!");
             return;
         }
-        ScreenUtil.d().d(activity);
+        ScreenUtil.getInstance().updateMetrics(activity);
         // Use the shorter screen side so heights stay the same in either orientation.
         int screenMinSide = getScreenMinSide();
 
         // The margin fields are public and mutable, so restore 15 and 8 before using them here.
         resetMargins();
-        int mScreenW = screenMinSide - ScreenUtil.d().a(2 * sidePaddingDp);
+        int mScreenW = screenMinSide - ScreenUtil.getInstance().dpToPx(2 * sidePaddingDp);
         availableWidth = mScreenW;
         // 轮播图高度：可用宽度的 250/750
         bannerHeight = mScreenW * 250 / 750;
@@ -88,12 +88,12 @@ public class CoverHeightConfigUtils {
         // Integer division by 2 runs before the float multiply. For a width of 1080 and a
         // subtracted value of 114: (1080 - 114) / 2 = 483, then 483 * 1.25 = 603.75, truncated to
         // 603.
-        doubleHeight = (int) ((screenMinSide - ScreenUtil.d().a((2 * sidePaddingDp) + gapDp)) / 2 * ratio);
+        doubleHeight = (int) ((screenMinSide - ScreenUtil.getInstance().dpToPx((2 * sidePaddingDp) + gapDp)) / 2 * ratio);
         // 游戏频道大图封面图
-        doubleGameHeight = ((screenMinSide - ScreenUtil.d().a((2 * sidePaddingDp) + gapDp)) / 2) * 9 / 16;
-        tripleHeight = (int) ((screenMinSide - ScreenUtil.d().a((2 * sidePaddingDp) + 2 * gapDp)) / 3 * ratio);
+        doubleGameHeight = ((screenMinSide - ScreenUtil.getInstance().dpToPx((2 * sidePaddingDp) + gapDp)) / 2) * 9 / 16;
+        tripleHeight = (int) ((screenMinSide - ScreenUtil.getInstance().dpToPx((2 * sidePaddingDp) + 2 * gapDp)) / 3 * ratio);
         // Half width at 16:9. For example, 483 * 16 / 9 = 858.
-        shenquHeight = (screenMinSide - ScreenUtil.d().a((2 * sidePaddingDp) + gapDp)) / 2  * 16 / 9;
+        shenquHeight = (screenMinSide - ScreenUtil.getInstance().dpToPx((2 * sidePaddingDp) + gapDp)) / 2  * 16 / 9;
         doubleCardHeight = doubleGameHeight;
         tripleCardHeight = tripleHeight;
         // For example, tripleHeight 100 gives 100 * 157 / 108 = 145.
@@ -107,8 +107,8 @@ public class CoverHeightConfigUtils {
     public static int getScreenMinSide() {
         int mScreenW;
         int mScreenH;
-        mScreenW = ScreenUtil.d().k();
-        mScreenH = ScreenUtil.d().j();
+        mScreenW = ScreenUtil.getInstance().getDecorWidth();
+        mScreenH = ScreenUtil.getInstance().getDecorHeight();
 
         if (mScreenW > mScreenH) {
             return mScreenH;
@@ -202,7 +202,7 @@ public class CoverHeightConfigUtils {
     private void logZeroHeight(int height) {
         if (height == 0) {
             MLog.warn(TAG, toString());
-            MLog.warn("CoverHeightConfig", ("ScreenUtil.getInstance().getWidthPixels()" + ScreenUtil.d().i()));
+            MLog.warn("CoverHeightConfig", ("ScreenUtil.getInstance().getWidthPixels()" + ScreenUtil.getInstance().getDisplayMetrics().widthPixels));
             MLog.warn("CoverHeightConfig", Log.getStackTraceString(new Throwable()));
         }
     }
