@@ -92,7 +92,7 @@ class InactiveExposureManager {
 
     private val isNotHomeTab: Boolean
         get() {
-            val event = HomeTabClickEvent.lastEvent()
+            val event = HomeTabClickEvent.current
             val id = event?.info?.tabId?.id
             MLog.info(logTag, "id:$id ")
             // No tab event, or an empty tab id, counts as the home tab.
@@ -102,7 +102,7 @@ class InactiveExposureManager {
     fun isEntryReady(): Boolean = entryReady
 
     private fun registerChannel() {
-        channelDisposable = YYStore.observeStateChanges().filter {
+        channelDisposable = YYStore.INSTANCE.observeStateChanges().filter {
             it.action is YYState_ChannelStateAction
         }.map {
             it.action
@@ -311,7 +311,7 @@ class InactiveExposureManager {
         specificBehaviorDisposable = RxBus.getDefault().register(SpecificBehaviorEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // 1 means search was opened, 2 means it was left with no search made, 3 means a search
             // was made. Opening search and searching both cancel the home stay timer.
-            when (it.behaviorValue) {
+            when (it.behavior) {
                 1 -> {
                     MLog.info(logTag, "go to search")
                     searchActive = true
@@ -501,7 +501,7 @@ class InactiveExposureManager {
     }
 
     private fun sendRule(data: MutableLiveData<Pair<ShowRule, Boolean>>, rule: ShowRule) {
-        val event = HomeTabClickEvent.lastEvent()
+        val event = HomeTabClickEvent.current
 
         // With noCondition set, every trigger is reported as NO_RULE.
         currentRule = if (getHomePageEnter().noCondition) {

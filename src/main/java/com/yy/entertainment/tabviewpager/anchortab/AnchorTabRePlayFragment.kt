@@ -131,7 +131,7 @@ class AnchorTabRePlayFragment : OnVisibleComponent(), ITabComponent {
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.
-        val eventBinder = mEventBinder ?: AnchorTabRePlayFragmentEventBinder().also { mEventBinder = it }
+        val eventBinder: EventBinder<AnchorTabRePlayFragment> = mEventBinder ?: AnchorTabRePlayFragmentEventBinder().also { mEventBinder = it }
         eventBinder.bindEvent(this)
     }
 

@@ -39,7 +39,7 @@ class UTemplateBaseConfigCoreImpl : AbstractBaseCore(), IUTemplateBaseConfigCore
         if (featureId > -1) {
             // featureId is cleared only if cancel succeeds, but the flag reset and false event
             // happen either way.
-            if (AliveManagerReference.cancel("com.yy.live.livetemplate.LiveComponent", featureId)) {
+            if (AliveManagerReference.containsModuleId("com.yy.live.livetemplate.LiveComponent", featureId)) {
                 MLog.info(TAG, "cancel featureid = $featureId is true")
                 featureId = -1
             }

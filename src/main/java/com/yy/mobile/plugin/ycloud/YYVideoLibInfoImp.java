@@ -2,8 +2,12 @@ package com.yy.mobile.plugin.ycloud;
 
 import android.content.Context;
 
+import com.garvato.core.channel.ChannelData;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.sdkwrapper.valrelin.sdkadapt.IVideoInfoListener;
+
+import tv.athena.live.streambase.Env;
+import tv.athena.live.streambase.model.AppIDSet;
 
 /**
  * Every getter reads live values. The uid, sub channel and app id come from the current YYStore
@@ -31,7 +35,8 @@ public class YYVideoLibInfoImp implements IVideoInfoListener {
 
     @Override
     public long getSubSid() {
-        return YYStore.INSTANCE.getState().getChannelInfo().getSubSid();
+        ChannelData channel = YYStore.INSTANCE.getState().getChannelData();
+        return channel == null ? 0L : channel.getSubSid();
     }
 
     @Override
@@ -41,6 +46,8 @@ public class YYVideoLibInfoImp implements IVideoInfoListener {
 
     @Override
     public long getAppId() {
-        return YYStore.INSTANCE.getState().getChannelInfo().getAppId();
+        // The channel data holds no app id: the media SDK's app id is the one the video library runs under.
+        AppIDSet appIdSet = Env.getInstance().appIdSet;
+        return appIdSet == null ? 0L : appIdSet.appId;
     }
 }

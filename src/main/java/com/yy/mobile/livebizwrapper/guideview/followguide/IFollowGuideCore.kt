@@ -18,12 +18,12 @@ interface IFollowGuideCore {
     /**
      * 获取配置信息
      */
-    fun getConfigData(): ConfigData
+    fun getConfigData(): ConfigData?
 
     /**
      * 创建上层popupwindow并返回
      */
-    fun getPopupComponent(guideType: Long): BasePopupComponent
+    fun getPopupComponent(guideType: Long): BasePopupComponent?
 
     /**
      * 获取当前引导类型

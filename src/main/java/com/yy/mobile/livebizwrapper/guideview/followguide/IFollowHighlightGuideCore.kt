@@ -18,5 +18,5 @@ interface IFollowHighlightGuideCore {
     fun setHighlightUid(uid: Long)
 
     //构建View
-    fun createHighlightView(context: Context): View
+    fun createHighlightView(context: Context): View?
 }

@@ -13,7 +13,7 @@ interface IFollowSendGiftGuideCore {
     /**
      * 获取送礼引导的popup
      */
-    fun getSendGiftPopup(): BasePopupComponent
+    fun getSendGiftPopup(): BasePopupComponent?
 
     /**
      * 设置送礼引导是否已显示
@@ -31,5 +31,5 @@ interface IFollowSendGiftGuideCore {
     }
 
     //获取送礼引导的配置信息
-    fun getSendGiftConfig(): ConfigData
+    fun getSendGiftConfig(): ConfigData?
 }

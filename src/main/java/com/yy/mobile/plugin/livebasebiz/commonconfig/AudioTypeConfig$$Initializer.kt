@@ -7,7 +7,7 @@ internal open class `AudioTypeConfig$$Initializer` : PluginInitialization {
     /**
      * Keyed by AudioTypeConfig's class; any entry already under that key is replaced.
      */
-    override fun loadInto(configModels: MutableMap<Class<out Any>, BaseConfig<out Any>>) {
+    override fun loadInto(configModels: MutableMap<Class<*>, BaseConfig<*>>) {
         configModels[AudioTypeConfig::class.java] = MobileLiveConfig()
     }
 }

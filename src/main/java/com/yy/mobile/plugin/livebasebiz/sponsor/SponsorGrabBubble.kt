@@ -29,7 +29,7 @@ class SponsorGrabBubble @JvmOverloads constructor(
         // Leaves the color unchanged when the core is absent.
         CoreFactory.getCore(ISponsorGuideDiversity::class.java)?.let {
             // With the as? cast below, nothing happens when bubbleView is not a BubbleLayout.
-            it.count.let { color ->
+            it.getCount().let { color ->
                 (bubbleView as? com.yy.mobile.ui.widget.bubblelayout.BubbleLayout)?.setBubbleColor(
                     color
                 )

@@ -80,12 +80,12 @@ class AnchorLiveAdapter(
         )
         JoinChannelIntent
                 .newBuilder(item.sid, item.ssid)
-                .tpl(item.tpl)
-                .uid(item.uid)
-                .token(item.token)
-                .setFlag(true)
-                .position(101)
-                .build()
+                .setTemplateId(item.tpl)
+                .setAnchorUid(item.uid)
+                .setToken(item.token)
+                .setQuickBack(true)
+                .setChannelFrom(101)
+                .build2()
                 .join(context)
 
         StatisticUtil.reportRecommendItemClick("", position + 1, item.uid)
@@ -126,7 +126,7 @@ class AnchorLiveAdapter(
 
         fun bindLeft(data: LiveSourceInfo) {
             leftDesc.setText(data.desc)
-            leftUsers.setText(LivingClientConstant.formatCountWan(data.users))
+            leftUsers.setText(LivingClientConstant.formatCountCn(data.users))
             HomeUIUtils.setLinklstyle(leftLinkType, data.linkMic)
             LivingClientConstant.bindTag2(
                     context, leftTag, data.tagStyle, data.tag
@@ -140,7 +140,7 @@ class AnchorLiveAdapter(
 
         fun bindRight(data: LiveSourceInfo) {
             rightDesc.setText(data.desc)
-            rightUsers.setText(LivingClientConstant.formatCountWan(data.users))
+            rightUsers.setText(LivingClientConstant.formatCountCn(data.users))
             HomeUIUtils.setLinklstyle(rightLinkType, data.linkMic)
             LivingClientConstant.bindTag2(
                     context, rightTag, data.tagStyle, data.tag

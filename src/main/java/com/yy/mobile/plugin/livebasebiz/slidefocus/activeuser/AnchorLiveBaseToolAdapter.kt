@@ -109,11 +109,11 @@ class AnchorLiveBaseToolAdapter(
         )
         JoinChannelIntent
                 .newBuilder(item.sid, item.ssid)
-                .tpl(item.tpl)
-                .uid(item.uid)
-                .token(item.token)
-                .position(101)
-                .build()
+                .setTemplateId(item.tpl)
+                .setAnchorUid(item.uid)
+                .setToken(item.token)
+                .setChannelFrom(101)
+                .build2()
                 .join(context)
     }
 
@@ -155,7 +155,7 @@ class AnchorLiveBaseToolAdapter(
         fun bindLeft(data: LiveSourceInfo) {
             leftDesc.setText(data.desc)
 
-            leftUsers.setText(LivingClientConstant.formatCountWan(data.users))
+            leftUsers.setText(LivingClientConstant.formatCountCn(data.users))
             HomeUIUtils.setLinklstyle(leftLinkType, data.linkMic)
             LivingClientConstant.bindTag2(
                     context, leftTag, data.tagStyle, data.tag
@@ -169,7 +169,7 @@ class AnchorLiveBaseToolAdapter(
 
         fun bindRight(data: LiveSourceInfo) {
             rightDesc.setText(data.desc)
-            rightUsers.setText(LivingClientConstant.formatCountWan(data.users))
+            rightUsers.setText(LivingClientConstant.formatCountCn(data.users))
             HomeUIUtils.setLinklstyle(rightLinkType, data.linkMic)
             LivingClientConstant.bindTag2(
                 context, rightTag, data.tagStyle, data.tag

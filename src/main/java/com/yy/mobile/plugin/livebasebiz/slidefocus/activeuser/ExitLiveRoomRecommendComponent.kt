@@ -70,7 +70,7 @@ class ExitLiveRoomRecommendComponent : BasePopupComponent() {
               val bridgeCore: IBridgeToMainPluginCore? = CoreFactory.getCore(IBridgeToMainPluginCore::class.java)
               bridgeCore?.let({
                     val url: String? = CoreFactory.getCore(IActiveUserCore::class.java).getActiveUserText()
-                    val webFragment: BaseLinkFragment? = bridgeCore.createWebViewFragment(url, true)
+                    val webFragment: BaseLinkFragment<*, *>? = bridgeCore.createWebViewFragment(url, true)
                     webFragment?.let({
                           val ft1: FragmentTransaction = getChildFragmentManager().beginTransaction()
                           // An already added, attached fragment gets no transaction, so it is

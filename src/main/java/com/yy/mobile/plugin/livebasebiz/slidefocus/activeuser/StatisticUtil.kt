@@ -79,7 +79,7 @@ object StatisticUtil {
                     MLog.info("staticSlideBarAnchorExposure", "expSrc=" + expSrc + " uids=" + uids)
                     // The stay length is read when the report is sent, not when the exposure
                     // happened.
-                    val sideBarExposureTime: Int = InactiveExposureManager.companion.getInstanceLazy().getSidebar().getStayLength()
+                    val sideBarExposureTime: Int = InactiveExposureManager.instance.getSidebar().stayLength
                     val property: Property = Property()
                     // Here "aid" carries the caller's uids string instead of the top mic id.
                     property.putString("aid", uids)

@@ -29,6 +29,11 @@ class BasicSlideFunctionConfig(builder: Builder) : Serializable {
     var showAudioModeButton = true
     var showManageButton = true
 
+    /** Whether the slide-function entry, its menu and its list are enabled (all true unless a template turns them off). */
+    var slideEntryEnabled = true
+    var slideMenuEnabled = true
+    var slideListEnabled = true
+
     /**
      * This runs after the property initializers above, so the builder's values replace those true
      * defaults.
@@ -44,6 +49,9 @@ class BasicSlideFunctionConfig(builder: Builder) : Serializable {
         this.showShortcutButton = builder.showShortcutButton
         this.showManageButton = builder.showManageButton
         this.showMaskEffectButton = builder.showMaskEffectButton
+        this.slideEntryEnabled = builder.slideEntry
+        this.slideMenuEnabled = builder.slideMenu
+        this.slideListEnabled = builder.slideList
     }
 
     /**
@@ -61,6 +69,24 @@ class BasicSlideFunctionConfig(builder: Builder) : Serializable {
         var showManageButton = true
         var showShortcutButton = true
         var showMaskEffectButton = true
+        internal var slideEntry = true
+        internal var slideMenu = true
+        internal var slideList = true
+
+        fun setSlideEntryEnabled(enabled: Boolean): Builder {
+            this.slideEntry = enabled
+            return this
+        }
+
+        fun setSlideMenuEnabled(enabled: Boolean): Builder {
+            this.slideMenu = enabled
+            return this
+        }
+
+        fun setSlideListEnabled(enabled: Boolean): Builder {
+            this.slideList = enabled
+            return this
+        }
 
         fun withShowPrivateChatButton(showPrivateChatButton: Boolean): Builder {
             this.showPrivateChatButton = showPrivateChatButton

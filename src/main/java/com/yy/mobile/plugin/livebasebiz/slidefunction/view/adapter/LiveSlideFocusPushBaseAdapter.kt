@@ -32,7 +32,7 @@ abstract class LiveSlideFocusPushBaseAdapter constructor(context: Context) :
             position + 1,
             item.token ?: "",
             item.ssid,
-            null,
+            "",
             "1"
         )
     }
@@ -96,13 +96,13 @@ abstract class LiveSlideFocusPushBaseAdapter constructor(context: Context) :
         )
 
         JoinChannelIntent.newBuilder(item.sid, item.ssid)
-            .tpl(item.tpl)
-            .uid(item.uid)
-            .flag(true)
-            .token(item.token)
-            .source(101)
-            .sourceExtra("--more_panel")
-            .build()
+            .setTemplateId(item.tpl)
+            .setAnchorUid(item.uid)
+            .setQuickBack(true)
+            .setToken(item.token)
+            .setChannelFrom(101)
+            .setEnterChannelSource("--more_panel")
+            .build2()
             .join(context)
 
         //直播间内，点击关注更多刷卡进入其他主播开播直播间

@@ -293,13 +293,13 @@ open class LiveSlideRecommendAnchorAdapter(context: Context) : RecyclerView.Adap
         // Slip channels are requested before the join. The click is then reported with a 1-based
         // position.
         CoreFactory.getCore(ISlipChannelCore::class.java)?.requestSlipChannels(16, SlipParam())
-        JoinChannelIntent.newBuilder(anchor.sid, anchor.ssid).templateId(anchor.tpl)
-            .anchorUid(anchor.uid)
-            .token(anchor.token)
-            .enableFlag(true)
-            .sourceType(100)
-            .subSourceType(100)
-            .build().join(context)
+        JoinChannelIntent.newBuilder(anchor.sid, anchor.ssid).setTemplateId(anchor.tpl)
+            .setAnchorUid(anchor.uid)
+            .setToken(anchor.token)
+            .setQuickBack(true)
+            .setChannelFrom(100)
+            .setChannelSubFrom(100)
+            .build2().join(context)
         reportClick(position, anchor)
         StatisticUtil.reportSlideBarItemClick(anchor.uid, position + 1)
     }
@@ -314,7 +314,7 @@ open class LiveSlideRecommendAnchorAdapter(context: Context) : RecyclerView.Adap
         val followState = "1"
         // A null token is sent as an empty string. The source type and follow state are fixed for
         // this list.
-        SlideFocusFunctionStatistic.reportTabAnchorClick(uid, sid, tpl, sourceType, position + 1, token ?: "", subSid, followState = followState)
+        SlideFocusFunctionStatistic.reportTabAnchorClick(uid, sid, tpl, sourceType, position + 1, token ?: "", subSid, showType = followState)
     }
 
     /**
