@@ -19,6 +19,11 @@ interface IBdBigCustomerCore {
     fun reset()
 
     /**
+     * 向服务器查询最新的大客户信息，结果到达后更新缓存
+     */
+    fun queryBigConsumerInfo()
+
+    /**
      * 监听大客户变化
      */
     fun observeBigConsumerInfo(uid: Long): Flowable<BigConsumerInfo>

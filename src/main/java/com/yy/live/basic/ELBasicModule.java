@@ -28,7 +28,7 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     protected Component mComponent;
     protected FragmentActivity activity;
     protected FragmentActivity mContext;
-    protected Context context;
+    protected FragmentActivity context;
     protected LayoutInflater layoutInflater;
     private ModuleInitialParameter initialParameter;
     private Handler handler;
@@ -128,6 +128,21 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
         return createController();
     }
 
+    private T fetcher;
+
+    /** A module that loads its own data names its data source here; none by default. */
+    public T createFetcher() {
+        return null;
+    }
+
+    /** The module's data source, made by createFetcher on first use. */
+    public T getFetcher() {
+        if (fetcher == null) {
+            fetcher = createFetcher();
+        }
+        return fetcher;
+    }
+
     public ModuleInitialParameter getInitialParameter() {
         return initialParameter;
     }
@@ -199,6 +214,10 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     }
 
     public void onOrientationLandscape(boolean isLandscape) {
+        onLandscapeChanged(isLandscape);
+    }
+
+    public void onLandscapeChanged(boolean landscape) {
     }
 
     @Override

@@ -84,7 +84,7 @@ public abstract class LiveBaseModulesComponentPresenter extends MvpPresenter<ILi
 
     public void onOrientationChanged(boolean isLandscapeMode) {
         if (moduleManager != null) {
-            moduleManager.onOrientationChanged(isLandscapeMode);
+            moduleManager.onOrientationChanges2(isLandscapeMode);
         }
     }
 

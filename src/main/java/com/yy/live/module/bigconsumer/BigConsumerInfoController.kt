@@ -20,7 +20,7 @@ class BigConsumerInfoController: EmptyEventCompat() {
         MLog.info(TAG, "init")
         onEventBind()
         if (LoginUtil.isLogined()) {
-            ICoreManagerBase.getCore(IBdBigCustomerCore::class.java).refreshBigCustomer()
+            ICoreManagerBase.getCore(IBdBigCustomerCore::class.java).queryBigConsumerInfo()
         }
     }
 
@@ -31,7 +31,7 @@ class BigConsumerInfoController: EmptyEventCompat() {
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         MLog.info(TAG, "onJoinChannelSuccess")
         if (LoginUtil.isLogined()) {
-            ICoreManagerBase.getCore(IBdBigCustomerCore::class.java).refreshBigCustomer()
+            ICoreManagerBase.getCore(IBdBigCustomerCore::class.java).queryBigConsumerInfo()
         }
     }
 

@@ -14,7 +14,7 @@ public class CommonFuncNoticeModule extends ELBasicModule {
         if (controller == null) {
             controller = new CommonFuncNoticeController();
             controller.attach(activity);
-            controller.create(moduleContext.getBundle(), viewProvider.getContainer(this));
+            controller.create(moduleContext.getBundle(), moduleContext.allocateLayout(this));
         }
     }
 

@@ -98,7 +98,7 @@ public class NewGameReminderModule extends ELBasicModule {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        MLog.errorWithThrowable(TAG, "delayRequestForPublicChatInit", throwable);
+                        MLog.errorWithThrowableTag(TAG, "delayRequestForPublicChatInit", throwable);
                     }
                 });
 

@@ -22,7 +22,7 @@ public class TopWebDialogModule extends ELBasicModule {
                     R.id.top_web_dialog_containter,
                     WebDialogDataInfo.PRIORITY_HIGH, null);
             webDialogController.attach(activity);
-            webDialogController.create(context.getBundle(), moduleContainer.getContainer(this));
+            webDialogController.create(context.getBundle(), context.allocateLayout(this));
         }
     }
 

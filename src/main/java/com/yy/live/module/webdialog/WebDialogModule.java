@@ -22,7 +22,7 @@ public class WebDialogModule extends ELBasicModule {
                     R.id.down_answcard_web_dialog_containter,
                     WebDialogDataInfo.PRIORITY_LOW, null);
             commonDialogController.attach(activity);
-            commonDialogController.create(context.getBundle(), moduleContainer.getContainer(this));
+            commonDialogController.create(context.getBundle(), context.allocateLayout(this));
         }
         if (gatherPageController == null) {
             gatherPageController = new GatherWebPageController();
