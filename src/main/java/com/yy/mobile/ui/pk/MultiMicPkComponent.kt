@@ -46,7 +46,7 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
         const val PK_TYPE_ACT = 5
     }
 
-     var mEventBinder: EventBinder<MultiMicPkComponent>? = null
+     var mEventBinder: EventBinder<MultiMicPkComponent?>? = null
 
     private var layoutHelper = PkBarLayoutHelper()
 
@@ -115,7 +115,7 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
         pkBarView?.setAvatarClickListener {
             MLog.info(TAG, "#PkView avatar click uid=$it")
             // Only positive uids open the info card.
-            if (it > 0) showPersonalInfoCard(it, activity)
+            if (it != null && it > 0) showPersonalInfoCard(it, activity)
         }
     }
 
@@ -230,7 +230,7 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
                 readyView?.visibility = View.GONE
                 pkBarView?.visibility = View.VISIBLE
                 pkRunning = true
-                pkBarView?.status = statusModel
+                pkBarView?.updateStatus(statusModel)
             }
             else -> {
                 // Unknown statuses only clear the running flag and leave both views as they are.
@@ -285,10 +285,10 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
 
     override fun onEventBind() {
         super.onEventBind()
-        (mEventBinder ?: `MultiMicPkComponent$$EventBinder`()).also {
-            mEventBinder = it
-            it.bindEvent(this)
+        if (mEventBinder == null) {
+            mEventBinder = `MultiMicPkComponent$$EventBinder`()
         }
+        mEventBinder?.bindEvent(this)
     }
 
     override fun onEventUnBind() {
@@ -308,10 +308,10 @@ class MultiMicPkComponent : Component<MultiMicPkPresenter, IMultiMicPkView>(), I
         fragmentManager?.let {
             NewPkRankingComponent().apply {
                 // The checked map is the status cache the presenter fills from gift-pick unicasts.
-                setCheckedMap(PkBarComponent.getStatusCache())
+                setCheckedMap(PkBarComponent.statusCache)
                 setActIdValue(this@MultiMicPkComponent.actId)
                 updateDataFromTemplate(anchors, users, summary)
-                isMultiMicPk() = true
+                setMultiPkValue(true)
                 setNeedRefresh(needRefresh)
                 setShowUserRank(true)
             }.show(it, "NewPkRankingComponent")

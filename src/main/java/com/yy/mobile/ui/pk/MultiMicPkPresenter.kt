@@ -45,7 +45,7 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
                     // the shared status cache. The ranking dialog reads this cache as its checked
                     // map.
                     if (it.giftCount == LoginUtil.getCurrentUid()) {
-                        PkBarComponent.getStatusCache()?.put(it.giftPrice, true)
+                        PkBarComponent.statusCache?.put(it.giftPrice, true)
                     }
                     view?.onGiftPickUnicast(it)
                 }
@@ -64,7 +64,7 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
         // Unregisters only if a supplier was registered.
         supplier?.let {
             CoreFactory.getCore(IMultiPlayerSendGiftCore::class.java)
-                .unregisterSupplier(it)
+                .removeSupplier(it)
         }
     }
 
@@ -79,7 +79,7 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
                 MLog.info(TAG, "updateGiftPanel")
                 val giftSupplier = SendGiftSupplier(statusModel.actId)
                 CoreFactory.getCore(IMultiPlayerSendGiftCore::class.java)
-                    .registerSupplier(giftSupplier)
+                    .addSupplier(giftSupplier)
                 supplier = giftSupplier
             }
             supplier?.updatePlayers(statusModel)
@@ -115,7 +115,7 @@ class MultiMicPkPresenter : MvpPresenter<IMultiMicPkView>() {
             MLog.info(TAG, "update")
             statusModel.anchors?.let {
                 it.forEach {
-                    players.add(IMultiPlayerSendGiftCore.PlayerInfo(it.uid, it.nick, it.sign))
+                    players.add(IMultiPlayerSendGiftCore.PlayerInfo(it.uid, it.name, ""))
                 }
             }
         }

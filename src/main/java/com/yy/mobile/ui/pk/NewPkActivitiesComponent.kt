@@ -365,21 +365,21 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
      */
     private fun bindActivityIcons() {
         val rsimg1 = requireView().findViewById<RecycleImageView>(R.id.iv_draft_landscape_activities_icon)
-        rsimg1.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg1.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg2 = requireView().findViewById<RecycleImageView>(R.id.iv_draft_portrait_activities_icon)
-        rsimg2.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg2.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg3 = requireView().findViewById<RecycleImageView>(R.id.iv_pk_landscape_activities_icon)
-        rsimg3.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg3.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg4 = requireView().findViewById<RecycleImageView>(R.id.iv_pk_portrait_activities_icon)
-        rsimg4.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg4.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg5 = requireView().findViewById<RecycleImageView>(R.id.iv_draft_landscape_activities_flip_icon)
-        rsimg5.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg5.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg6 = requireView().findViewById<RecycleImageView>(R.id.iv_draft_portrait_activities_flip_icon)
-        rsimg6.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg6.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg7 = requireView().findViewById<RecycleImageView>(R.id.iv_pk_landscape_activities_flip_icon)
-        rsimg7.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg7.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
         val rsimg8 = requireView().findViewById<RecycleImageView>(R.id.iv_pk_portrait_activities_flip_icon)
-        rsimg8.setOnClickListener { v: View? -> presenter!!.showStageRanking2() }
+        rsimg8.setOnClickListener { v: View? -> presenter!!.showStageRanking() }
     }
 
     /**
@@ -391,12 +391,12 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
         val startNotice = pendingStartNotice
         if (startNotice != null) {
             // With a null presenter the notice is still cleared and is lost.
-            presenter?.handleEvent(startNotice)
+            presenter?.attachView(startNotice)
             pendingStartNotice = null
         }
         val stopNotice = pendingStopNotice
         if (stopNotice != null) {
-            presenter?.punishEnd(stopNotice)
+            presenter?.detachView(stopNotice)
             pendingStopNotice = null
         }
     }
@@ -548,7 +548,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
         // Must run before showTip. logoImageView still points at the old orientation's view here,
         // so showEnd resets and hides that one before showTip swaps in the new view.
         showEnd() // 旋屏时取消logo翻转
-        showTip(presenter!!.backgroundUrl, presenter!!.pickType) // 按新的方向重新显示logo
+        showTip(presenter!!.getBackgroundUrl(), presenter!!.getPickType()) // 按新的方向重新显示logo
         showMessage(presenter!!.waitingToast, presenter!!.isPickRunning) // 按新的方向重新显示提示文案
         // The containers are measured again because the screen's short side is applied after each
         // rotation.
@@ -782,7 +782,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
     private fun updateSpeakerState(args: AudioSpeakerInfoEventArgs?) {
         // Reads presenter before the isPickFinished check, so a null presenter throws even after
         // the pick has finished.
-        val i: Int = presenter!!.pickType
+        val i: Int = presenter!!.getPickType()
         // Set by showStage(1) once picks are used up. After that, speaker events must not show
         // buttons again.
         if (isPickFinished) return
@@ -1069,7 +1069,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
     }
 
 
-    override fun pKComponent(): Component<*, *> {
+    override fun getPkComponent(): Component<*, *> {
         return this
     }
 
@@ -1178,14 +1178,14 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
                 // The anchor uids are updated only from the source that is used. A missing side
                 // keeps the uid from earlier data.
                 if (pickNotice == null) {
-                    val left: AnchorPickInfo? = pickInfoRsp?.leftAnchorInfo
+                    val left: AnchorPickInfo? = pickInfoRsp?.leftAnchor
                     if (left != null) {
                         leftScore = left.pickCount
                         leftAnchorUid = left.uid
                     } else {
                         leftScore = 0L
                     }
-                    val right: AnchorPickInfo? = pickInfoRsp?.rightAnchorInfo
+                    val right: AnchorPickInfo? = pickInfoRsp?.rightAnchor
                     if (right != null) {
                         rightScore = right.pickCount
                         rightAnchorUid = right.uid
@@ -1193,14 +1193,14 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
                         rightScore = 0L
                     }
                 } else {
-                    val left: AnchorPickInfo? = pickNotice.leftAnchorInfo
+                    val left: AnchorPickInfo? = pickNotice.leftAnchor
                     if (left != null) {
                         leftScore = left.pickCount
                         leftAnchorUid = left.uid
                     } else {
                         leftScore = 0L
                     }
-                    val right: AnchorPickInfo? = pickNotice.rightAnchorInfo
+                    val right: AnchorPickInfo? = pickNotice.rightAnchor
                     if (right != null) {
                         rightScore = right.pickCount
                         rightAnchorUid = right.uid
@@ -1569,7 +1569,7 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
      * bounds and the height are released.
      */
     override fun onPkState(event: Any) {
-        presenter?.handlePkStop(event)
+        presenter?.handleEvent(event)
         MLog.info(TAG, "onPkStop")
         updateToolBarPadding(false)
         CoreFactory.getCore(IBottomToolBarCore::class.java)
@@ -1654,11 +1654,11 @@ class NewPkActivitiesComponent : Component<NewPkActivitiesPresent, NewPkActiviti
             // Both views are needed. With only one of them nothing happens.
             if (flipLogo != null) {
                 RxUtils.dispose(logoFlipDisposable)
-                AnimUtil.flipAndShow(logo, flipLogo, 1000L)
+                AnimUtil.flip90YViewShow(logo, flipLogo, 1000L)
                 // 4秒后翻回原logo
                 logoFlipDisposable = Flowable.timer(4, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer<Long> { AnimUtil.flipAndShow(flipLogo, logo, 1000L) }, RxUtils.errorConsumer(TAG))
+                    .subscribe(Consumer<Long> { AnimUtil.flip90YViewShow(flipLogo, logo, 1000L) }, RxUtils.errorConsumer(TAG))
             }
         }
     }

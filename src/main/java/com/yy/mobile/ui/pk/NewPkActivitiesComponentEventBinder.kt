@@ -24,7 +24,7 @@ class `NewPkActivitiesComponent$$EventBinder` : EventProxy<NewPkActivitiesCompon
                 // A throwing handler is reported rather than rethrown, so the exception never
                 // propagates into the RxBus subscription.
                 try {
-                    this.target.onChatEmotionDismissed(`object`)
+                    this.target.onChatEmotionComponentDismiss(`object`)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(this.target, "onChatEmotionComponentDismiss", `object`, throwable)
                 }

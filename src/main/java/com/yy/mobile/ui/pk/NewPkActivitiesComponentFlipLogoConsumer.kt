@@ -13,6 +13,6 @@ class NewPkActivitiesComponentFlipLogoConsumer<T>(val firstView :RecycleImageVie
      */
     override fun accept(t: Long?) {
             MLog.info("NewPkActivitiesComponent", "logo 翻转回正面")
-            AnimUtil.flipAndShow(firstView, secondView, 1000L)
+            AnimUtil.flip90YViewShow(firstView, secondView, 1000L)
         }
     }

@@ -14,32 +14,38 @@ import com.yy.mobile.mvp.MvpView
  * This is the view contract; callers pass protobuf nano messages straight through.
  */
 interface NewPkActivitiesMvpView : MvpView{
-    fun showAnchorName(name: String)
+    /** Shows a short toast. */
+    fun showAnchorName(msg: String)
 
-    fun showMessage(notice: String, end: Boolean)
+    fun showMessage(msg: String, enabled: Boolean)
 
-    fun showTimeLeft(countdown: Long)
+    fun showTimeLeft(lastNoticeTime: Long)
 
     fun setShowTime(showTime: Int)
 
-    fun showRank(rank: Int)
+    fun showRank(mode: Int)
 
-    fun getFragmentManager3(): FragmentManager
+    val fragmentManager3: FragmentManager?
 
     fun hideAnimation()
 
     /**
-     * Show and update take the same arguments, both sides plus the stage.
+     * The result animation between both sides at the end of a round; showPickCount shows the
+     * counts while a round runs. Both take both sides plus the pk mode.
      */
-    fun showAnchorPick(leftName: AnchorPickInfo, rightName: AnchorPickInfo, stage: Int)
+    fun showAnchorPick(leftInfo: AnchorPickInfo?, rightInfo: AnchorPickInfo?, mode: Int)
 
-    fun updateAnchorPick(leftName: AnchorPickInfo, rightName: AnchorPickInfo, stage: Int)
+    fun showPickCount(leftInfo: AnchorPickInfo?, rightInfo: AnchorPickInfo?, mode: Int)
 
-    fun showStage(stage: Int)
+    fun showStage(showMode: Int)
 
-    fun showCountdown(isShow: Boolean, leftTimes: Int, position: Long)
+    /** The round's remaining time as text. */
+    fun onShowNoticeChanged(leftTime: String, mode: Int)
 
-    fun updateTime(position: Long)
+    /** The pick count of the left (true) or right side. */
+    fun onCountDownChanged(enabled: Boolean, mode: Int, count: Long)
+
+    fun updateTime(updateTime: Long)
 
     fun showNoData()
 
@@ -49,29 +55,22 @@ interface NewPkActivitiesMvpView : MvpView{
 
     fun dismissDialog()
 
-    fun showNotice(referralCode: String, status: Int)
+    /** The +1 animation over the picked side. */
+    fun increasePickAnim(isLeft: Boolean, mode: Int)
 
-    fun showPickResult(res: PickRsp, countdown: Int, success : Boolean)
+    fun showPickResult(pickRsp: PickRsp, pickMode: Int, rightOrLeft: Boolean)
 
-    fun setPickEnabled(enabled: Boolean, countdown: Int)
+    fun getActivity5(): Activity?
 
-    fun getActivity5(): Activity
+    fun showTip(logoUrl: String, mode: Int)
 
-    fun showTip(referralCode: String, status: Int)
-
-    fun showPickInfo(res: PickInfoRsp, anchorPick: ActPickNotice)
+    fun showPickInfo(pickInfoRsp: PickInfoRsp?, pickNotice: ActPickNotice?)
 
     fun showEnd()
 
-    /**
-     * The return is nullable, so callers must handle a missing component.
-     */
     fun getFragment() : NewPkActivitiesComponent?
 
     fun reset()
 
-    /**
-     * release is declared separately from reset, so implementers must handle each call on its own.
-     */
     fun release()
 }

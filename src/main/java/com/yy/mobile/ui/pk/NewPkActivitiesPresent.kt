@@ -127,7 +127,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
             mActPickNoticeDisposable = it.observeBroadcast(Activity.ActPickNotice::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ t ->
-                            resolveActPickNoticeNicks(t)
+                            t.resolveActPickNoticeNicks()
                             MLog.error(TAG, "#ActPickNotice type = %d, status = %d, grouId = %s", t.type, t.status, t.groupId)
                             // Only types 1 and 2 are handled. Other notices are dropped before any
                             // state changes, so lastStatus is not updated for them either.
@@ -159,9 +159,9 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
                                     // showTime 5 resets the view 5 s later. Otherwise enter
                                     // waiting at once.
                                     if (lastStatus == 2) {
-                                        view?.showCountdown(t.leftAnchor, t.rightAnchor, t.type)
+                                        view?.showAnchorPick(t.leftAnchor, t.rightAnchor, t.type)
                                         //等待倒计时结束后显示选择
-                                        mTaskDisposable = Flowable.timer(t.showTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                                        mTaskDisposable = Flowable.timer(t.showTime.toLong(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                                             view?.showNoData()
                                             MLog.info(TAG, "t.status =" + t.status)
                                             if (t.status == 1) {
@@ -196,7 +196,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
                                     view?.showRank(t.type)
                                     view?.showPickInfo(mPickInfoRsp, t)
                                     startCountdown(t)
-                                    view?.showAnchorPick(t.leftAnchor, t.rightAnchor, t.type)
+                                    view?.showPickCount(t.leftAnchor, t.rightAnchor, t.type)
                                     // This is the first status-2 notice after a non-pick state.
                                     // Cancel any pending post-round timer and restore the default
                                     // limit of 20 picks, then reset the view. startCountdown above
@@ -222,11 +222,11 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
 
     //首次进入房间展示遮罩引导
     private fun showFirstPkGuide(){
-        MLog.info(TAG, "isFirstShowPK== " + NewPkActivitiesUtils.firstShowPk)
+        MLog.info(TAG, "isFirstShowPK== " + NewPkActivitiesUtils.getFirstShowPk())
         // Global one-time flag: the guide appears on the first pick phase only, not once per room.
-        if (NewPkActivitiesUtils.firstShowPk) {
+        if (NewPkActivitiesUtils.getFirstShowPk()) {
             view?.showNoData()
-            NewPkActivitiesUtils.firstShowPk = false
+            NewPkActivitiesUtils.setFirstShowPk(false)
         }
     }
 
@@ -294,7 +294,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     fun showStageRanking() {
         MLog.info(TAG, "showStageRanking() bg = " + mPickInfoRsp?.rankBackgroundUrl)
         showRankingComponent(null, null, mPickInfoRsp?.rankBackgroundUrl, true)
-        NewPkActivitiesStatistic.reportStageRankingShow("" + mActivityId)
+        NewPkActivitiesStatistic.reportEvent0013("" + mActivityId)
     }
 
     // 初始化
@@ -370,8 +370,8 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
         if (busEvent is Activity.ActEndNotice) {
             MLog.error(TAG, "#ActEndNotice type = %d, backgroundUrl = %s", busEvent.type, busEvent.backgroundUrl)
             // Final ranking is skipped when the server hides it and for type 2.
-            if (!busEvent.hideRanking && busEvent.type != 2) {
-                showFinalRanking(busEvent.anchors, busEvent.pickUsers, busEvent.backgroundUrl)
+            if (!busEvent.skipRanking && busEvent.type != 2) {
+                showFinalRanking(busEvent.pkAnchors, busEvent.pickUsers, busEvent.backgroundUrl)
             }
         }
         release()
@@ -380,7 +380,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     /**
      * 处理pick信息
      */
-    override fun onPickInfo(notice: Any) {
+    override fun detachView(notice: Any) {
         isPicking = true
         if (notice is Activity.PickInfoRsp) {
             mAutoFollow = notice.autoAttention
@@ -427,12 +427,12 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     }
 
     //处理表演开始事件，设置配置背景
-    override fun onActStart(busEvent: Any) {
+    override fun attachView(busEvent: Any) {
         val configInfo = ILiveBackgroundApi.ConfigInfo()
         // Background config is applied only while the view has an activity. The pick state below
         // is set either way.
-        view?.activity?.let {
-            configInfo.setBackgroundDrawable(ContextCompat.getDrawable(it, R.drawable.ent_pk_act_bg))
+        view?.getActivity5()?.let {
+            configInfo.backgroundDrawable = ContextCompat.getDrawable(it, R.drawable.ent_pk_act_bg)
             CoreFactory.getCore(ILiveBackgroundApi::class.java).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_PICK, configInfo)
         }
         isPicking = true
@@ -458,22 +458,22 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     /**
      * 绑定MVP视图
      */
-    override fun attachView(view: NewPkActivitiesMvpView) {
-        super.attachView(view)
+    override fun setView(view: NewPkActivitiesMvpView) {
+        super.setView(view)
         MLog.info(TAG, "#attachView")
         onEventBind()
     }
 
     //显示自动关注弹窗
     private fun showAutoFollowDialog(aid: Long, type: Int, method: Int, activityId: Long) {
-        NewPkActivitiesStatistic.reportFollowDialogShow()
+        NewPkActivitiesStatistic.reportEvent0001()
         showDialog(OkCancelDialog(mAutoFollowNotice, mRightButtonInfo,
                 mLeftButtonInfo, true, false, object : OkCancelDialogListener {
             override fun onCancel() {
                 mIsFollowDialogShown = true
                 mIsAutoFollowFlag = false
                 reportPickClick(aid, type, method, activityId)
-                NewPkActivitiesStatistic.reportFollowDialogCancel()
+                NewPkActivitiesStatistic.reportEvent0002()
             }
 
             override fun onOk() {
@@ -485,20 +485,20 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
                         .isSubscribedAsync(aid)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ isSubscribed -> this@NewPkActivitiesPresent.onSubscribeResult(isSubscribed, aid) }, RxUtils.errorConsumer(TAG, "querySubscribeObservable error"))
-                NewPkActivitiesStatistic.reportFollowDialogOk()
+                NewPkActivitiesStatistic.reportEvent0004()
             }
         }))
     }
 
     //展示本次pick的排名结果
-    private fun showFinalRanking(pkArray: Array<Activity.PkAnchor?>?, pickUserArray: Array<Activity.PickUser?>?, backgroundUrl: String?) {
+    private fun showFinalRanking(pkArray: Array<Activity.PkAnchor>?, pickUserArray: Array<Activity.PickUser>?, backgroundUrl: String?) {
         MLog.info(TAG, "showFinalRanking()")
-        NewPkActivitiesStatistic.reportFinalRankingShow()
+        NewPkActivitiesStatistic.reportPkResultPopupExposure()
         // If the ranking dialog is already open, update its data in place rather than opening a
         // second one.
         if (mNewPkRankingComponent != null && mNewPkRankingComponent!!.isShowing) {
             MLog.info(TAG, "mNewPkRankingComponent isShowing")
-            (mNewPkRankingComponent as NewPkRankingComponent).needRefresh = false
+            (mNewPkRankingComponent as NewPkRankingComponent).setNeedRefresh(false)
             mNewPkRankingComponent!!.updateRankingData(pkArray, pickUserArray, backgroundUrl)
         } else {
             showRankingComponent(pkArray, pickUserArray, backgroundUrl)
@@ -518,15 +518,15 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
      * A new component replaces the field on every call, even when there is no fragment manager. In
      * that case nothing is shown.
      */
-    private fun showRankingComponent(pkArray: Array<Activity.PkAnchor?>?, pickUserArray: Array<Activity.PickUser?>?, backgroundUrl: String?, needRefresh: Boolean = false) {
+    private fun showRankingComponent(pkArray: Array<Activity.PkAnchor>?, pickUserArray: Array<Activity.PickUser>?, backgroundUrl: String?, needRefresh: Boolean = false) {
         mNewPkRankingComponent = NewPkRankingComponent()
-        mNewPkRankingComponent!!.actId = mActivityId
+        mNewPkRankingComponent!!.setActIdValue(mActivityId)
         mNewPkRankingComponent!!.setCheckedMap(mPickedMap)
-        val fragmentManager = view?.fragmentManager
+        val fragmentManager = view?.fragmentManager3
         if (fragmentManager == null) {
             return
         }
-        mNewPkRankingComponent!!.needRefresh = needRefresh
+        mNewPkRankingComponent!!.setNeedRefresh(needRefresh)
         mNewPkRankingComponent!!.updateData(pkArray, pickUserArray, backgroundUrl)
         mNewPkRankingComponent!!.show(fragmentManager, "NewPkRankingComponent")
     }
@@ -539,7 +539,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     fun requestPick(isAnchor1: Boolean, type: Int) {
         // The login check runs only when the view has an activity. Without one, the pick proceeds
         // without it.
-        val activity = view?.activity
+        val activity = view?.getActivity5()
         if (activity != null) {
             if (!checkLogin(activity)) {
                 return
@@ -550,12 +550,12 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
         // arrived yet, the "ended" toast at the bottom is shown.
         mActPickNotice?.let {
             if (it.status != 2) {
-                view?.showToast("本轮比赛已结束")
+                view?.showAnchorName("本轮比赛已结束")
                 return
             }
 
             if (mMaxPickCount == 0) {
-                view?.showToast("本轮表演pick次数已用完")
+                view?.showAnchorName("本轮表演pick次数已用完")
                 return
             }
 
@@ -618,14 +618,14 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
                                     view?.showStage(count)
                                 }
                                 if (!TextUtils.isEmpty(pickRsp.msg)) {
-                                    view?.showToast(pickRsp.msg)
+                                    view?.showAnchorName(pickRsp.msg)
                                 }
                             } else {
                                 // Recorded so the ranking component can mark anchors this user has
                                 // picked.
                                 mPickedMap?.put(aid, true)
                                 mMaxPickCount = pickRsp.leftPicks
-                                view?.showNotice(isAnchor1, type)
+                                view?.increasePickAnim(isAnchor1, type)
                                 view?.showPickResult(pickRsp, type, isAnchor1)
                                 var pickNum = 0L
                                 var anchor1Count = 0L
@@ -639,7 +639,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
                                 }
                                 MLog.error(TAG, "#PickRsp result = %d, leftPicks = %d, leftPickCount = %d, rightPickCount = %d",
                                         pickRsp.result, pickRsp.leftPicks, anchor1Count, anchor2Count)
-                                view?.updatePickCount(isAnchor1, type, pickNum)
+                                view?.onCountDownChanged(isAnchor1, type, pickNum)
                                 // Both cached objects are patched so that any later showPickInfo
                                 // shows the new count for the picked side.
                                 mPickInfoRsp?.let {
@@ -672,14 +672,14 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
             }
             return
         }
-        view?.showToast("本轮比赛已结束")
+        view?.showAnchorName("本轮比赛已结束")
     }
 
     //pick行为统计
     private fun reportPickClick(aid: Long, type: Int, method: Int, activityId: Long) {
         // No report is made without a fragment. The query is also dropped once the fragment
         // detaches.
-        val fragment = view?.fragment ?: return
+        val fragment = view?.getFragment() ?: return
 
         CoreFactory.getCore(ISubscribeCore::class.java)
                 .isSubscribedAsync(aid)
@@ -699,10 +699,10 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
                     // Only type 1 is reported. itemType is "2" when a non-default pick method was
                     // used.
                     if (type == 1) {
-                        if (method != NewPkActivitiesComponent.defaultPickMethod) {
+                        if (method != NewPkActivitiesComponent.portraitMode) {
                             itemType = "2"
                         }
-                        NewPkActivitiesStatistic.reportPickClick("" + aid, "" + activityId, isAttention, itemType)
+                        NewPkActivitiesStatistic.reportPkButtonClick("" + aid, "" + activityId, isAttention, itemType)
                     }
                 }, RxUtils.errorConsumer(TAG, "querySubscribeObservable error"))
     }
@@ -759,14 +759,14 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
     private fun startCountdown(noticeRsp: Activity.ActPickNotice) {
         // The first interval tick fires at once. For example, remainTime 60 shows 60 and then 59
         // immediately, then 58 a second later, down to 0. At 0 the stream disposes itself.
-        view?.updateTime(NewPkActivitiesUtils.formatDuration(noticeRsp.remainTime), noticeRsp.type)
+        view?.onShowNoticeChanged(NewPkActivitiesUtils.formatDuration(noticeRsp.remainTime), noticeRsp.type)
         mShowTime = noticeRsp.remainTime
         RxUtils.dispose(mCountdownDisposable)
         mCountdownDisposable = Flowable.interval(0, 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ aLong ->
                     if (mShowTime > 0) {
                         --mShowTime
-                        view?.updateTime(NewPkActivitiesUtils.formatDuration(mShowTime), noticeRsp.type)
+                        view?.onShowNoticeChanged(NewPkActivitiesUtils.formatDuration(mShowTime), noticeRsp.type)
                     } else {
                         RxUtils.dispose(mCountdownDisposable)
                     }
@@ -779,7 +779,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
         // 未成功订阅且是自动关注行为
         if (!isSubscribed && mAutoFollow) {
             CoreFactory.getCore(ISubscribeCore::class.java).loadSubscribeList(activityId)
-            view?.showToast("关注成功！")
+            view?.showAnchorName("关注成功！")
         }
     }
 
@@ -793,7 +793,7 @@ class NewPkActivitiesPresent : MvpPresenter<NewPkActivitiesMvpView>(), IActPkPre
         if (!isValidPickStatus(info.type)) {
             return
         }
-        onPickInfo(info)
+        detachView(info)
     }
 
     /**

@@ -193,8 +193,8 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         // nothing.
         if(context == null) return
         anchorAdapter = NewPkRankingAdapter(context)
-        anchorAdapter!!.setSupported(showUserRank)
-        anchorAdapter!!.setAvatarClickListener(object : com.yy.mobile.ui.pk.adapter.NewPkRankingAdapter.OnAvatarClickListener {
+        anchorAdapter!!.supported = showUserRank
+        anchorAdapter!!.setOnAvatarClickListener(object : com.yy.mobile.ui.pk.adapter.NewPkRankingAdapter.OnAvatarClickListener {
             public override fun onAvatarClick(model: com.yy.mobile.ui.pk.model.NewPkRankingModel?) {
                 // setFollowed holds the anchor's online flag, so the popup is dismissed only when
                 // an online anchor is tapped.
@@ -321,11 +321,11 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         pageIndex = i
         while (i <= 100) {
             var model = NewPkRankingModel()
-            model.setRank(i)
-            model.setTop(false)
+            model.rank = i
+            model.isTop = false
             if (i % 3 == 0) {
-                model.setTop(true)
-                model.setFollowed(true)
+                model.isTop = true
+                model.isFollowed = true
             }
             modelAnchorList.add(model)
             i++
@@ -344,15 +344,15 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         pageIndex = i
         while (i <= 100) {
             var model = NewPkUserRankingModel()
-            model.setRank(i)
-            model.setNickname("haha" + i * i * 10)
-            model.setScore((pageIndex * 10).toLong())
+            model.rank = i
+            model.nickname = "haha" + i * i * 10
+            model.score = (pageIndex * 10).toLong()
             if(i == 3){
-                model.setId((1000 * i).toLong())
+                model.id = (1000 * i).toLong()
             } else if(i in 4..6){
-                model.setId((1L + (i - 4) * 10000))
+                model.id = (1L + (i - 4) * 10000)
             } else if (i < 70){
-                model.setId((i % 10).toLong())
+                model.id = (i % 10).toLong()
             }
             modelUserList.add(model)
             i++
@@ -487,11 +487,11 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         val list = ArrayList<NewPkUserRankingModel>()
         for (user in users) {
             val model = NewPkUserRankingModel()
-            model.setRank(user.rank)
-            model.setNickname(user.nick)
-            model.setScore(user.score)
-            model.setAvatarUrl(user.avatar)
-            model.setId(user.uid)
+            model.rank = user.rank
+            model.nickname = user.nick
+            model.score = user.score
+            model.avatarUrl = user.avatar
+            model.id = user.uid
             list.add(model)
         }
         userList = list
@@ -505,11 +505,11 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         val list = ArrayList<NewPkUserRankingModel>()
         for (user in users) {
             val model = NewPkUserRankingModel()
-            model.setRank(user.rank)
-            model.setNickname(user.nick)
-            model.setScore(user.score)
-            model.setAvatarUrl(user.avatar)
-            model.setId(user.uid)
+            model.rank = user.rank
+            model.nickname = user.nick
+            model.score = user.score
+            model.avatarUrl = user.avatar
+            model.id = user.uid
             list.add(model)
         }
         userList = list
@@ -520,16 +520,16 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         var index = 0
         for (anchor in anchors) {
             val model = NewPkRankingModel()
-            model.setId(anchor.anchorUid)
-            model.setNickname(anchor.anchorName)
+            model.id = anchor.anchorUid
+            model.nickname = anchor.anchorName
             index ++
-            model.setRank(index)
-            model.setAvatarUrl(anchor.avatar)
-            model.setScore(anchor.score.toInt())
-            model.setTop(false)
-            model.setFollowed(anchor.online)
-            model.setStartTime(anchor.ranking)
-            model.setEndTime(anchor.duration)
+            model.rank = index
+            model.avatarUrl = anchor.avatar
+            model.score = anchor.score.toInt()
+            model.isTop = false
+            model.isFollowed = anchor.online
+            model.startTime = anchor.ranking
+            model.endTime = anchor.duration
             list.add(model)
         }
         return list
@@ -541,10 +541,10 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         for (user in users) {
             val model = NewPkUserRankingModel()
             index += 1
-            model.setRank(index)
-            model.setNickname(user.nick)
-            model.setScore(user.score)
-            model.setId(user.uid)
+            model.rank = index
+            model.nickname = user.nick
+            model.score = user.score
+            model.id = user.uid
             list.add(model)
         }
         return list
@@ -583,24 +583,24 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         var index = 0
         for (anchor in anchors) {
             val model = NewPkRankingModel()
-            model.setId(anchor.anchorUid)
-            model.setNickname(anchor.anchorName)
+            model.id = anchor.anchorUid
+            model.nickname = anchor.anchorName
             index++
-            model.setRank(index)
-            model.setAvatarUrl(anchor.avatar)
+            model.rank = index
+            model.avatarUrl = anchor.avatar
             // The score is narrowed with toInt() before it is stored.
-            model.setScore(anchor.score.toInt())
-            model.setTop(false)
-            model.setFollowed(anchor.online)
+            model.score = anchor.score.toInt()
+            model.isTop = false
+            model.isFollowed = anchor.online
             // The model's start and end time fields hold the anchor's ranking and duration values.
-            model.setStartTime(anchor.ranking)
-            model.setEndTime(anchor.duration)
+            model.startTime = anchor.ranking
+            model.endTime = anchor.duration
             // Top is true only when the map has true for this uid; a missing entry or false keeps
             // it false.
             checkedMap?.apply {
                 val checked = this.get(anchor.anchorUid)
                 if(checked != null && checked == true){
-                    model.setTop(checked);
+                    model.isTop = checked
                 }
             }
             list.add(model)
@@ -635,20 +635,20 @@ class NewPkRankingComponent : com.yy.mobile.ui.basicchanneltemplate.component.Po
         var index = 0
         for (anchor in anchors) {
             val model = NewPkRankingModel()
-            model.setId(anchor.anchorUid)
-            model.setNickname(anchor.anchorName)
+            model.id = anchor.anchorUid
+            model.nickname = anchor.anchorName
             index++
-            model.setRank(index)
-            model.setAvatarUrl(anchor.avatar)
-            model.setScore(anchor.score.toInt())
-            model.setTop(false)
-            model.setFollowed(anchor.online)
-            model.setStartTime(anchor.ranking)
-            model.setEndTime(anchor.duration)
+            model.rank = index
+            model.avatarUrl = anchor.avatar
+            model.score = anchor.score.toInt()
+            model.isTop = false
+            model.isFollowed = anchor.online
+            model.startTime = anchor.ranking
+            model.endTime = anchor.duration
             checkedMap?.apply {
                 val checked = this.get(anchor.anchorUid)
                 if(checked != null && checked == true){
-                    model.setTop(checked);
+                    model.isTop = checked
                 }
             }
             list.add(model)

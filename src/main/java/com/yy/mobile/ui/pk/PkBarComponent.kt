@@ -97,7 +97,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
         super.onDestroy()
         disposables.clear()
         // Shared data module, also reset on channel leave and on each end broadcast.
-        PkDataModuleMethods.instance.reset()
+        PkDataModuleMethods.reset()
         MLog.info(TAG, "onDestroy")
     }
 
@@ -115,8 +115,8 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
             disposables.add(pickCore.requestActInfo().onTerminateDetach().compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
-                        MLog.info(TAG, "sync status success: ${formatActInfo(it)}")
-                        val status = convertActInfoToModel(it)
+                        MLog.info(TAG, "sync status success: ${it.formatActInfo()}")
+                        val status = it.convertActInfoToModel()
                         handlePkStatus(status)
                     }, Consumer<Throwable> {
                         MLog.info(TAG, "sync status info fail: ${it.message}")
@@ -141,14 +141,14 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
     }
 
     private fun showPkBar(type: Int) {
-        MarqueeUiManager.showStartMarquee("type:$type pick活动开始")
+        MarqueeUiManager.setStreamerOneDistanceWide("type:$type pick活动开始")
         val curPkView = pkView
         val fm = childFragmentManager
         if (curPkView != null && fm != null) {
             try {
-                val pkComponent = curPkView.pkComponent
+                val pkComponent = curPkView.getPkComponent()
                 val trans = fm.beginTransaction()
-                trans?.replace(R.id.bar_container, pkComponent)
+                trans?.replace(R.id.bar_container, pkComponent!!)
                 // State-loss commit, because broadcasts can arrive after the fragment state has
                 // been saved; a plain commit would throw there.
                 trans?.commitAllowingStateLoss()
@@ -175,7 +175,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
         val fm = childFragmentManager
         if (curPkView != null && fm != null) {
             try {
-                val pkComponent = curPkView.pkComponent
+                val pkComponent = curPkView.getPkComponent()
                 val trans = fm.beginTransaction()
                 trans?.remove(pkComponent!!)
                 MLog.info(TAG, "hide pk bar")
@@ -209,8 +209,8 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
      * the result is false even though the g check passes on null.
      */
     private fun isPickActive(pickInfo: Activity.PickInfoRsp?) =
-            (isTypeGift(pickInfo?.j ?: -1) || isTypeNewPk(pickInfo?.j
-                    ?: -1)) && pickInfo?.g != 0
+            (isTypeGift(pickInfo?.type ?: -1) || isTypeNewPk(pickInfo?.type
+                    ?: -1)) && pickInfo?.status != 0
 
     override fun onEventBind() {
         super.onEventBind()
@@ -227,11 +227,11 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
     }
 
     fun onQueryPickInfoEventArgs(busEventArgs: QueryPickInfoEventArgs) {
-        val type = busEventArgs.mPickInfoRsp.j
+        val type = busEventArgs.pickInfoRsp.type
         MLog.info(TAG, "#onQueryPickInfoEventArgs type = %d", type)
-        if (isPickActive(busEventArgs.mPickInfoRsp)) {
-            createBarView(busEventArgs.mPickInfoRsp.j)
-            pkView?.onPkEvent(busEventArgs.mPickInfoRsp)
+        if (isPickActive(busEventArgs.pickInfoRsp)) {
+            createBarView(busEventArgs.pickInfoRsp.type)
+            pkView?.onPkEvent(busEventArgs.pickInfoRsp)
             showPkBar(type)
         }
     }
@@ -244,7 +244,7 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
         MLog.info(TAG, "#leaveCurrentChannel")
         // Hides the bar and resets data; onJoinChannelSuccess resyncs the status.
         hidePkBar()
-        PkDataModuleMethods.instance.reset()
+        PkDataModuleMethods.reset()
     }
 
     fun onJoinChannelSuccess(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
@@ -269,10 +269,10 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    MLog.info(TAG, "#registerOldProtoPkListener ActStartNotice type = %d", it.f)
-                    createBarView(it.f)
+                    MLog.info(TAG, "#registerOldProtoPkListener ActStartNotice type = %d", it.type)
+                    createBarView(it.type)
                     pkView?.onPkData(it)
-                    showPkBar(it.f)
+                    showPkBar(it.type)
                 }))
 
         disposables.add(CoreFactory.getCore(INewPkActivitiesCore::class.java)
@@ -283,13 +283,13 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
                 .subscribe(Consumer {
                     // Its return value is unused. It runs before logging and onPkState, so
                     // anything it sets on the notice is already there.
-                    resolveActEndNoticeNicks(it)
-                    MLog.info(TAG, "#registerOldProtoPkListener ActEndNotice type = %d", it.f)
+                    it.resolveActEndNoticeNicks()
+                    MLog.info(TAG, "#registerOldProtoPkListener ActEndNotice type = %d", it.type)
                     // The view gets the end state before hidePkBar drops the reference.
                     pkView?.onPkState(it)
-                    MarqueeUiManager.showEndMarquee("pick活动结束")
+                    MarqueeUiManager.resetStreamerOneDistance("pick活动结束")
                     hidePkBar()
-                    PkDataModuleMethods.instance.reset()
+                    PkDataModuleMethods.reset()
                 }))
     }
 
@@ -303,8 +303,8 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    MLog.info(TAG, "#on receiver start event: ${formatActStartBroadcast(it)}")
-                    val status = convertActStartToModel(it)
+                    MLog.info(TAG, "#on receiver start event: ${it.formatActStartBroadcast()}")
+                    val status = it.convertActStartToModel()
                     handlePkStatus(status)
                 }))
 
@@ -314,12 +314,12 @@ class PkBarComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    resolveActEndNicks(it)
-                    MLog.info(TAG, "#on receiver end event: ${formatActEndBroadcast(it)}")
+                    it.resolveActEndNicks()
+                    MLog.info(TAG, "#on receiver end event: ${it.formatActEndBroadcast()}")
                     pkView?.onPkState(it)
-                    MarqueeUiManager.showEndMarquee("pick活动结束")
+                    MarqueeUiManager.resetStreamerOneDistance("pick活动结束")
                     hidePkBar()
-                    PkDataModuleMethods.instance.reset()
+                    PkDataModuleMethods.reset()
                 }))
     }
 

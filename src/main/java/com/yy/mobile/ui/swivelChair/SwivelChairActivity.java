@@ -49,7 +49,7 @@ public class SwivelChairActivity extends BasePluginEntLiveActivity {
         chairView = new SwivelChairView(this);
         container.addView(chairView);
 
-        SCHildoEvent.reportEnter();
+        SCHildoEvent.reportEvent3();
     }
 
     @Override

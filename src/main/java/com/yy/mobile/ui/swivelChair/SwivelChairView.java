@@ -148,14 +148,14 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
         public void onClick(View v) {
             if (isActivityAlive()) {
                 if (v == helpButton) {
-                    SCHildoEvent.reportHelpClick();
+                    SCHildoEvent.reportEvent5();
                     if(CoreApiManager.getInstance().getApi(NavigationUtilApi.class) != null){
                         CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toJSSupportedWebView(activity, RULE_PAGE_URL, "玩法流程");
                     }
 
                 } else if (v == rewardButton) {
-                    SCHildoEvent.reportRecordClick();
-                    ViewUtils.showDialogFragment(activity, activity.getSupportFragmentManager(), SwivelChairMyRecord.class, "SwivelChairMyRecord");
+                    SCHildoEvent.reportEvent4();
+                    ViewUtils.showPopupComponent(activity, activity.getSupportFragmentManager(), SwivelChairMyRecord.class, "SwivelChairMyRecord");
                 } else {
                     // Tapping the history layer itself closes the strip.
                     if (v == historyLayout) {
@@ -166,7 +166,7 @@ public class SwivelChairView extends RelativeLayout implements EventCompat {
                         if ((openAnimator != null && openAnimator.isRunning()) || (closeAnimator != null && closeAnimator.isRunning())) {
                             return;
                         }
-                        SCHildoEvent.reportHistoryClick();
+                        SCHildoEvent.reportEvent6();
                         if (historyLayout == null || historyLayout.getVisibility() != View.VISIBLE) {
                             expandHistory();
                         } else {

@@ -123,7 +123,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
         // Item clicks only record the index. The pay type is read from renewalWays when confirm is
         // pressed.
         adapter = AutoRenewalAdapter(renewalWays)
-        adapter?.setOnItemClickListener(object : AutoRenewalAdapter.OnItemClickListener {
+        adapter?.onItemClickListener = (object : AutoRenewalAdapter.OnItemClickListener {
             override fun onItemClick(index: Int) {
                 selectedIndex = index
             }
@@ -232,7 +232,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 MLog.info(TAG, renewalWays[selectedIndex].name)
                 val topSid: Long = channelApi.currentChannelInfo.topSid
                 val subSid: Long = channelApi.currentChannelInfo.subSid
-                val requestParams: MutableMap<String, String> = HashMap()
+                val requestParams: HashMap<String, String> = HashMap()
                 requestParams["anchorid"] = anchorId.toString() // 主播uid
                 requestParams["accessInfo"] = "app"
                 requestParams["topSid"] = topSid.toString() // topSid
@@ -457,7 +457,7 @@ class AutoRenewalPopComponent : PopupComponent(), View.OnClickListener {
                 // The page URL carries the anchor id as piUid and is passed through
                 // handleParameters before use.
                 var url = UnionMockUtil.resolveMockUrl("https://web.live-app.example") + "/cherish/dialog.html?piUid=" + toUid
-                url = YYJumpWebUtils.handleParameters(url)
+                url = YYJumpWebUtils.buildFinalUrl(url)
                 val title = SpannableStringUtils.of("珍爱自动续费").setBold().build()
                 // nick arrives Base64-encoded. Kotlin's String(ByteArray) decodes the bytes as
                 // UTF-8.

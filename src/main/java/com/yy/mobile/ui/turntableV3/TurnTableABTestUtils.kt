@@ -9,7 +9,7 @@ object TurnTableABTestUtils{
      * An empty config value counts as the new style, as does "0".
      */
     fun isNewStyle(): Boolean {
-        val styleCfg  = YYABTestSDK.getClient().getConfig("yy_android_turntable_style_test")
+        val styleCfg  = YYABTestSDK.getClient().getLayerValue("yy_android_turntable_style_test")
         MLog.info(TAG, "[janedoe][isNewStyle]styleCfg: $styleCfg")
         return styleCfg == "0" || styleCfg == ""
     }

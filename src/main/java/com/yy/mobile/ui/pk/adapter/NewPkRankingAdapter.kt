@@ -78,14 +78,13 @@ class NewPkRankingAdapter(context: Context) : BaseAdapter<NewPkRankingModel, New
                     if (supported)
                         // The statistic is reported before any navigation, and also when item is
                         // null.
-                        NewPkActivitiesStatistic.reportPkResultAvatarClick(item?.id.toString(), NewPkRankingComponent.getStatisticId().toString(), NewPkRankingComponent.getStatisticTag())
+                        NewPkActivitiesStatistic.reportPkResultAvatarClick(item?.id.toString(), NewPkRankingComponent.actId.toString(), NewPkRankingComponent.rankingType)
                     else  NewPkActivitiesStatistic.reportPkResultAvatarClick()
                     // 这里包装了两个用户点击逻辑：一个是去Live 一个是去Profile
                     if (item!=null){
                     // A followed item joins a channel. Any other item opens the user profile.
-                    if(item.followed)   JoinChannelIntent.newBuilder(item.startTime, item.endTime)
-                            .setFlag(true)
-                            .build()
+                    if(item.isFollowed)   JoinChannelIntent.newBuilder(item.startTime, item.endTime)
+                            .build2()
                             .join(itemView.context)
                     else NewPkActivitiesUtils.openUserProfile(item.id,itemView.context)
                     }
@@ -140,7 +139,7 @@ class NewPkRankingAdapter(context: Context) : BaseAdapter<NewPkRankingModel, New
 
                 // Every branch sets visibility explicitly, so a reused row never keeps the
                 // previous row's badge.
-                if (item.top){
+                if (item.isTop){
                     if (supported)
                     itemView.findViewById<RecycleImageView>(R.id.iv_is_has_pick_item)?.apply {
                         setImageResource(R.drawable.new_activities_gift_has_supported); visibility = View.VISIBLE
@@ -155,7 +154,7 @@ class NewPkRankingAdapter(context: Context) : BaseAdapter<NewPkRankingModel, New
 
                 // Both branches set visibility, so a reused row never keeps the previous live
                 // marker.
-                if (item.followed) itemView.findViewById<ImageView>(R.id.iv_ranking_anchor_living).visibility =View.VISIBLE
+                if (item.isFollowed) itemView.findViewById<ImageView>(R.id.iv_ranking_anchor_living).visibility =View.VISIBLE
                 else itemView.findViewById<ImageView>(R.id.iv_ranking_anchor_living).visibility =View.INVISIBLE
 
             }

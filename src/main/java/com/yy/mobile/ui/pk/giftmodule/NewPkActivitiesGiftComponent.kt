@@ -446,28 +446,28 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
 
     private fun bindLogoClicks() {
         requireView().findViewById<RecycleImageView>(R.id.iv_draft_gift_logo_landscape).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_draft_gift_logo_portrait).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_pk_gift_logo_landscape).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_pk_gift_logo_portrait).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_draft_gift_flip_logo_landscape).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_draft_gift_flip_logo_portrait).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_pk_gift_flip_logo_landscape).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
         requireView().findViewById<RecycleImageView>(R.id.iv_pk_gift_flip_logo_portrait).setOnClickListener {
-            presenter.showStageRanking3()
+            presenter.showStageRanking()
         }
     }
 
@@ -506,17 +506,17 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
             RxUtils.dispose(flipDisposable)
             // The flip runs for 1000 ms. Four seconds after it starts, hideAll2 resets the
             // rotation and visibility.
-            AnimUtil.flipAndShow(logoView!!, logoFlipView!!, 1000)
+            AnimUtil.flip90YViewShow(logoView!!, logoFlipView!!, 1000)
 
             // This timer is not bound to DETACH. It is dropped through flipDisposable in hideAll2
             // or on the next clearPickState.
             flipDisposable = Flowable.timer(4, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer<Long> { hideAll2() }, RxUtils.errorHandler("NewPkActivitiesGiftComponent"))
+                    .subscribe(Consumer<Long> { hideAllViews() }, RxUtils.errorHandler("NewPkActivitiesGiftComponent"))
         }
     }
 
-    override fun getFragmentManager4(): FragmentManager? = fragmentManager
+    override fun getHostFragmentManager(): FragmentManager? = fragmentManager
 
     override fun dismissPickView() {
 
@@ -561,7 +561,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         updateLandscapeState()
 
         presenter.apply {
-            hideAll2()
+            hideAllViews()
             showRankText(backgroundUrl, pickType)
             showTitle(toastText, isPickStarted)  // 更新通用提示
             adjustContainerWidth() // 刷新container宽度
@@ -626,7 +626,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         tipsView = null
     }
 
-    override fun hideAll2() {
+    override fun hideAllViews() {
         MLog.info(TAG, "取消logo翻转 isLogoShow = $isLogoShow")
         RxUtils.dispose(flipDisposable)
         AnimUtil.cancelAll()
@@ -919,13 +919,13 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         }
     }
 
-    override fun showAnchorInfo(leftPick: AnchorPickInfo?, rightPick: AnchorPickInfo?, pkMode: Int) {
+    override fun showAnchorPickDiff(leftPick: AnchorPickInfo?, rightPick: AnchorPickInfo?, pkMode: Int) {
         when (pkMode) {
             PK_MODE -> {
                 isLandscape?.let {
                     if (it) {
                         leftPick?.let { pick ->
-                            if (pick.giftId == -1L) {
+                            if (pick.giftType == -1L) {
                                 requireView().findViewById<ImageView>(R.id.iv_gift_pk_landscape_left_pick_icon)?.visibility =
                                         View.VISIBLE
                                 requireView().findViewById<RecycleImageView>(R.id.iv_gift_pk_landscape_left_gift_icon)?.visibility =
@@ -946,7 +946,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
                             }
                         }
                         rightPick?.let { pick ->
-                            if (pick.giftId == -1L) {
+                            if (pick.giftType == -1L) {
                                 requireView().findViewById<ImageView>(R.id.iv_gift_pk_landscape_right_pick_icon)?.visibility =
                                         View.VISIBLE
                                 requireView().findViewById<RecycleImageView>(R.id.iv_gift_pk_landscape_right_gift_icon)?.visibility =
@@ -965,7 +965,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
                         }
                     } else {
                         leftPick?.let { pick ->
-                            if (pick.giftId == -1L) {
+                            if (pick.giftType == -1L) {
                                 requireView().findViewById<ImageView>(R.id.iv_gift_pk_portrait_left_pick_icon)?.visibility =
                                         View.VISIBLE
                                 requireView().findViewById<RecycleImageView>(R.id.iv_gift_pk_portrait_left_gift_icon)?.visibility =
@@ -983,7 +983,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
                             }
                         }
                         rightPick?.let { pick ->
-                            if (pick.giftId == -1L) {
+                            if (pick.giftType == -1L) {
                                 requireView().findViewById<ImageView>(R.id.iv_gift_pk_portrait_right_pick_icon)?.visibility =
                                         View.VISIBLE
                                 requireView().findViewById<RecycleImageView>(R.id.iv_gift_pk_portrait_right_gift_icon)?.visibility =
@@ -1418,12 +1418,12 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         onSoftKeyboardOpen()
     }
 
-    override fun getActivity6(): Activity? {
+    override fun getHostActivity(): Activity? {
         return activity
     }
 
     //事件通知
-    override fun onPkStart(notice: Any) {
+    override fun onPkData(notice: Any) {
         // The notice is held until hideAll passes it to the presenter.
         pendingStartNotice = notice
         MLog.info(TAG, "onPkStart")
@@ -1449,7 +1449,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         return this
     }
 
-    override fun getGiftComponent(): NewPkActivitiesGiftComponent {
+    override fun getComponent(): NewPkActivitiesGiftComponent {
         return this
     }
 
@@ -1461,7 +1461,7 @@ class NewPkActivitiesGiftComponent : Component<NewPkActivitiesGiftPresent, NewPk
         super.onEventBind()
         // The binder is created once and reused across rebinds.
         if (mEventBinder == null) {
-            mEventBinder = `NewPkActivitiesGiftComponent$$EventBinder`()
+            mEventBinder = NewPkActivitiesGiftComponentEventBinder()
         }
         mEventBinder!!.bindEvent(this)
     }

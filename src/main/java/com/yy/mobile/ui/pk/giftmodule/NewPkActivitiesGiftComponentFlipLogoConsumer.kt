@@ -14,7 +14,7 @@ class NewPkActivitiesGiftComponentFlipLogoConsumer<T : Any?> constructor(
 ) : Consumer<Long> {
     @Throws(Exception::class)
     override fun accept(t: Long) {
-        // Each emission calls AnimUtil.flipAndShow on view and logoView, whatever the tick value.
-        AnimUtil.flipAndShow(view, logoView, 1000L)
+        // Each emission calls AnimUtil.flip90YViewShow on view and logoView, whatever the tick value.
+        AnimUtil.flip90YViewShow(view, logoView, 1000L)
     }
 }

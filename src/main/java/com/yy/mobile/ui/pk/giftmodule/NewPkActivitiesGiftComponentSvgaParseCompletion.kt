@@ -83,7 +83,7 @@ class NewPkActivitiesGiftComponentSvgaParseCompletion(
                 }
                 // The load is skipped for an invalid activity, because Glide.with throws for a
                 // destroyed activity.
-                if (NewPkActivitiesGiftComponent.isActivityValid(component)) {
+                if (component.checkActivityValid()) {
                     Glide.with(activity).asBitmap().load(bossAvatar).apply(options).into(target)
                 }
             }
@@ -112,7 +112,7 @@ class NewPkActivitiesGiftComponentSvgaParseCompletion(
                     circleCrop()
                     this.override(60, 60)
                 }
-                if (NewPkActivitiesGiftComponent.isActivityValid(component)) {
+                if (component.checkActivityValid()) {
                     Glide.with(activity).asBitmap().load(bossAvatar).apply(options).into(target)
                 }
             }

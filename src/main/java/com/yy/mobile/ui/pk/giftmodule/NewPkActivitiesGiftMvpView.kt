@@ -25,13 +25,13 @@ interface NewPkActivitiesGiftMvpView : MvpView {
      * Either argument may be null, so implementations must handle a missing result or notice.
      */
     fun showPickResult(result: PickInfoRsp?, pickNotice: ActPickNotice?)
-    fun showTitle(title: String?, visible: Boolean)
+    fun showTitle(title: String, visible: Boolean)
     fun showCountdown(countTime: Long)
     fun updateTime(countTime: Long)
     fun updateRemaining(countTime: Long)
-    fun showRankText(input: String?, rank: Int)
+    fun showRankText(input: String, rank: Int)
     fun showRank(rank: Int)
-    fun showBossAvatar(url: String?)
+    fun showBossAvatar(url: String)
     fun reset()
     /**
      * Either pick info may be null. currentPick is passed through alongside both infos.
@@ -54,7 +54,7 @@ interface NewPkActivitiesGiftMvpView : MvpView {
         currentPick: Int
     )
 
-    fun showScore(selectedScore: String?, rankType: Int)
+    fun showScore(selectedScore: String, rankType: Int)
     fun hideScoreAnim()
     fun showEmptyState()
     fun hideAllViews()

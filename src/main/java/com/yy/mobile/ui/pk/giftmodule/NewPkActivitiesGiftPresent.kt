@@ -256,10 +256,10 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
     /**
      * 活动结束：移除背景，必要时展示最终排行，并清除状态
      */
-    override fun onActEnd(any: Any) {
+    override fun handleEvent(any: Any) {
         // The background is removed for any argument, but only an ActEndNotice can show the final
         // ranking.
-        CoreFactory.getCore(ILiveBackgroundApi::class.java).removeBackgroundConfig(ILiveBackgroundApi.Type.TYPE_PICK)
+        CoreFactory.getCore(ILiveBackgroundApi::class.java).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_PICK, null)
         isPickActive = false
         if (any is Activity.ActEndNotice) {
             MLog.infoFormat(LOG_TAG, "#ActEndNotice type = %d, backgroundUrl = %s", any.type, any.backgroundUrl)
@@ -315,8 +315,8 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
      * @param actPickNotice
      */
     private fun startCountdown(actPickNotice: Activity.ActPickNotice) {
-        view?.showScore(NewPkActivitiesUtils.formatDuration(actPickNotice.remainingSeconds), actPickNotice.type)
-        remainingSeconds = actPickNotice.remainingSeconds
+        view?.showScore(NewPkActivitiesUtils.formatDuration(actPickNotice.remainTime), actPickNotice.type)
+        remainingSeconds = actPickNotice.remainTime
         // Only one countdown runs at a time. A new notice cancels the old ticker before starting
         // its own.
         RxUtils.dispose(countdownDisposable)
@@ -353,7 +353,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         Consumer<Activity.ActPickNotice> { actPickNotice ->
-                            resolveActPickNoticeNicks(actPickNotice)
+                            actPickNotice.resolveActPickNoticeNicks()
                             MLog.infoFormat(
                                 LOG_TAG,
                                 "#ActPickNotice type = %d, status = %d, grouId = %s",
@@ -458,7 +458,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                                     // once.
                                     if (layoutType != STATUS_RUNNING) {
                                         RxUtils.dispose(timerDisposable)
-                                        view?.hideAll()
+                                        view?.hideAllViews()
                                         NewPkActivitiesStatistic.reportGiftPkBannerExposure(
                                             actPickNotice.leftAnchor.uid.toString(),
                                             actPickNotice.actId.toString(),
@@ -504,7 +504,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
         MLog.info(LOG_TAG, "#release")
         cancelPickNoticeSubscription()
         RxUtils.dispose(timerDisposable)
-        view?.hideAll()
+        view?.hideAllViews()
 
         reset()
         pickType = 0
@@ -513,10 +513,10 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
     }
 
     fun showStageRanking() {
-        MLog.info(LOG_TAG, "showStageRanking() bg = " + pickInfoRsp?.stageBackgroundUrl)
+        MLog.info(LOG_TAG, "showStageRanking() bg = " + pickInfoRsp?.rankBackgroundUrl)
         // Both lists are null and needRefresh is true here, so the ranking component gets only the
         // stage background and actId.
-        showRanking(null, null, pickInfoRsp?.stageBackgroundUrl, true)
+        showRanking(null, null, pickInfoRsp?.rankBackgroundUrl, true)
 
         NewPkActivitiesStatistic.reportEvent0013(actId.toString())
     }
@@ -579,7 +579,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
     fun clearPickState() {
         cancelPickNoticeSubscription()
         RxUtils.dispose(timerDisposable)
-        view?.hideAll()
+        view?.hideAllViews()
 
         reset()
         pickType = 0
@@ -713,7 +713,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
             return priority
         }
 
-        override fun get(): IMultiPlayerSendGiftCore.MultiPlayerSendGiftInfo? {
+        override fun get(): IMultiPlayerSendGiftCore.MultiPlayerSendGiftInfo {
             return IMultiPlayerSendGiftCore.MultiPlayerSendGiftInfo(
                 anchorTips,
                 anchorBtnTips,
@@ -750,7 +750,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                         leftVisible,
                         0L,
                         0L,
-                        null,
+                        "",
                         buildSupportText(
                             leftInfo.nick,
                             leftVisible
@@ -767,7 +767,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                         rightVisible,
                         0L,
                         0L,
-                        null,
+                        "",
                         buildSupportText(
                             rightInfo.nick,
                             rightVisible
@@ -804,7 +804,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                 // gives 12 px.
                 val w = (16f * density).toInt()
                 val h = (16f * density).toInt()
-                val drawable = ImageUtil.createDrawable(w, h, imgRes) ?: run {
+                val drawable = ImageUtil.getScaledDrawable(w, h, imgRes) ?: run {
                     return text
                 }
                 drawable.setBounds(0, 0, w, h)
@@ -839,10 +839,10 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
             selfPickInfo?.let {
                 val giftType = it.giftType
                 MLog.infoFormat(LOG_TAG, "#onSendPaidGiftExtendEventArgs: self giftType = %d", giftType)
-                if (giftType == -1L || giftType.toInt() == args.giftType) {
+                if (giftType == -1L || giftType.toInt() == args.giftId) {
                     // -1代表全部礼物都满足
                     args.extend["Y_Price"]?.let { value ->
-                        val giftValue = args.giftCount * value.toLong() / 10L
+                        val giftValue = args.num * value.toLong() / 10L
                         MLog.info(LOG_TAG, "#onSendPaidGiftExtendEventArgs: value = $giftValue")
                         if (giftValue > 0) {
                             sentGiftMap?.put(args.targetId, true)
@@ -864,7 +864,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
                     // -1代表全部礼物都满足
                     args.extend["Y_Price"]?.let { value ->
                         sentGiftMap?.put(args.targetId, true)
-                        MLog.debugFormat(LOG_TAG, "#onSendFreeGiftEventArgs: value = %d", args.giftCount * value.toLong() / 10L)
+                        MLog.debug(LOG_TAG, "#onSendFreeGiftEventArgs: value = %d", args.giftCount * value.toLong() / 10L)
                     }
                 }
             }
@@ -891,7 +891,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
 
     fun onQueryPickInfoEventArgs(busEventArgs: QueryPickInfoEventArgs) {
         busEventArgs.pickInfoRsp.let {
-            MLog.debugFormat(LOG_TAG, "#onQueryPickInfoEventArgs info = %s", it)
+            MLog.debug(LOG_TAG, "#onQueryPickInfoEventArgs info = %s", it)
             // Only gift-pick responses (type 3) are passed to detachView. Other types are ignored.
             if (!isGiftPickType(it.type)) {
                 return
@@ -911,7 +911,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
             // dialog.
             if (it.isShowing) {
                 MLog.info(LOG_TAG, "mNewPkRankingComponent isShowing")
-                it.needRefresh = false
+                it.setNeedRefresh(false)
                 it.updateRankingData(pkAnchors, pickUsers, backgroundUrl)
                 return
             }
@@ -933,7 +933,7 @@ class NewPkActivitiesGiftPresent : MvpPresenter<NewPkActivitiesGiftMvpView>(), I
             component.setActIdValue(actId)
             component.setCheckedMap(sentGiftMap)
             view?.getHostFragmentManager()?.let {
-                component.needRefresh = needRefresh
+                component.setNeedRefresh(needRefresh)
                 component.updateData(pkAnchors, pickUsers, backgroundUrl)
                 component.show(it, "NewPkRankingComponent")
             }

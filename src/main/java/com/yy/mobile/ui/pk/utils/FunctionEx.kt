@@ -11,7 +11,7 @@ import com.yy.mobile.util.log.MLog
 import com.garvato.core.nick.MultiFlavorNickFactory
 
 fun ActivityTemplateMutiAnchor.ActStartBroadcast.formatActStartBroadcast(): String {
-    val sbInfo = "type=$type, name=$name, toast=$toast"
+    val sbInfo = "type=$type, name=$title, toast=$description"
     return "ActStart {$sbInfo}"
 }
 
@@ -23,17 +23,16 @@ fun ActivityTemplateMutiAnchor.ActStartBroadcast.convertActStartToModel(): Multi
     val model = MultiMicPkStatusModel()
     model.actId = activityId
     model.status = 1
-    model.name = name
-    model.retBackgroundUrl = retBackgroundUrl
-    model.backgroundUrl = backgroundUrl
-    model.toast = toast
+    model.name = title
+    model.backgroundUrl = coverUrl
+    model.toast = description
     model.type = type
     return model
 }
 
 fun ActivityTemplateMutiAnchor.ActEndBroadcast.formatActEndBroadcast(): String {
     val sbInfo = StringBuilder().apply {
-        var info = "type=${type}, name=${name}, isForceEnd=${isForceEnd}, anchors=${pkAnchors}, users=${pickUsers}"
+        var info = "resultCode=${resultCode}, name=${summary}, finished=${finished}, anchors=${anchors}, users=${users}"
         append("ActEnd {$info}")
     }
     return sbInfo.toString()
@@ -41,8 +40,8 @@ fun ActivityTemplateMutiAnchor.ActEndBroadcast.formatActEndBroadcast(): String {
 
 fun ActivityTemplateMutiAnchor.AnchorPKInfo.formatAnchorPKInfo(): String {
     val sbInfo = StringBuilder().apply {
-        append("$nick [")
-        var info = "uid=$uid, picks=$picks, rank=$rank"
+        append("$name [")
+        var info = "uid=$uid, pkUid=$pkUid, status=$status"
         append(info)
         append("]")
     }
@@ -52,7 +51,7 @@ fun ActivityTemplateMutiAnchor.AnchorPKInfo.formatAnchorPKInfo(): String {
 fun ActivityTemplateMutiAnchor.ActAnchorRankingRsp2.formatAnchorRanking(): String {
     val sbInfo = StringBuilder().apply {
         append("AnchorRanking {anchors=")
-        append(pkAnchors.joinToString(prefix = "[", postfix = "]") { it.formatPkAnchorInfo() })
+        append(anchors.joinToString(prefix = "[", postfix = "]") { it.formatPkAnchorInfo() })
         append("}")
     }
     return sbInfo.toString()
@@ -62,13 +61,13 @@ fun ActivityTemplateMutiAnchor.ActInfoRsp.convertActInfoToModel(): MultiMicPkSta
     val model = MultiMicPkStatusModel()
     model.actId = startTime
     model.status = status
-    model.name = name
-    model.retBackgroundUrl = retBackgroundUrl
-    model.backgroundUrl = backgroundUrl
-    model.toast = toast
+    model.name = title
+    model.retBackgroundUrl = bannerUrl
+    model.backgroundUrl = cover
+    model.toast = desc
     model.type = type
     model.subtitle = ruleUrl
-    model.leftTime = leftTime
+    model.leftTime = endTime
     // The model gets its own ArrayList, so adding or removing entries there leaves the message's
     // anchors alone. The entries themselves are the same objects.
     val list = anchors.toList()
@@ -78,7 +77,7 @@ fun ActivityTemplateMutiAnchor.ActInfoRsp.convertActInfoToModel(): MultiMicPkSta
 
 fun ActivityTemplateMutiAnchor.GiftPickUnicast.formatGiftPickUnicast(): String {
     val sbInfo = StringBuilder().apply {
-        var info = "type=$type, type=$type, groupId=$groupId, uid=$uid, aid=$aid, giftPicks=$giftPicks"
+        var info = "giftId=$giftId, giftName=$giftName, giftCount=$giftCount, giftPrice=$giftPrice, receiverUid=$receiverUid, totalValue=$totalValue"
         append("GiftInfo {$info}")
     }
     return sbInfo.toString()
@@ -87,7 +86,7 @@ fun ActivityTemplateMutiAnchor.GiftPickUnicast.formatGiftPickUnicast(): String {
 fun ActivityTemplateMutiAnchor.ActPickUserRankingRsp2.formatUserRanking(): String {
     val sbInfo = StringBuilder().apply {
         append("UserRanking {users=")
-        append(pickUsers.joinToString(prefix = "[", postfix = "]") { it.formatPickUserInfo() })
+        append(users.joinToString(prefix = "[", postfix = "]") { it.formatPickUserInfo() })
         append("}")
     }
     return sbInfo.toString()
@@ -98,11 +97,11 @@ fun ActivityTemplateMutiAnchor.ActPickUserRankingRsp2.formatUserRanking(): Strin
  * from nick and nickExt.
  */
 fun ActivityTemplateMutiAnchor.ActEndBroadcast.resolveActEndNicks() {
-    for (pkAnchor in pkAnchors) {
-        pkAnchor.nick = MultiFlavorNickFactory.resolveNickByUid(pkAnchor.uid, pkAnchor.nick, pkAnchor.nickExt)
+    for (pkAnchor in anchors) {
+        pkAnchor.anchorName = MultiFlavorNickFactory.resolveNickByUid(pkAnchor.anchorUid, pkAnchor.anchorName)
     }
-    for (pickUser in pickUsers) {
-        pickUser.nick = MultiFlavorNickFactory.resolveNick(pickUser.nick, pickUser.nickExt)
+    for (pickUser in users) {
+        pickUser.nick = MultiFlavorNickFactory.resolveNick(pickUser.nick)
     }
 }
 
@@ -111,7 +110,7 @@ fun ActivityTemplateMutiAnchor.ActEndBroadcast.resolveActEndNicks() {
  */
 fun ActivityTemplateMutiAnchor.PkAnchorInfo.formatPkAnchorInfo(): String {
     val sbInfo = StringBuilder().apply {
-        append("uid=$uid, picks=$picks, nick=$nick, isOnLive=$isOnLive, avatar=$avatar")
+        append("uid=$anchorUid, picks=$score, nick=$anchorName, isOnLive=$online, avatar=$avatar")
         append("]")
     }
     return sbInfo.toString()
@@ -119,7 +118,7 @@ fun ActivityTemplateMutiAnchor.PkAnchorInfo.formatPkAnchorInfo(): String {
 
 fun ActivityTemplateMutiAnchor.PickUserInfo.formatPickUserInfo(): String {
     val sbInfo = StringBuilder().apply {
-        append("rank=$rank, picks=$picks, nick=$nick, noble=$noble, avatar=$avatar")
+        append("rank=$rank, picks=$score, nick=$nick, noble=$title, avatar=$avatar")
         append("]")
     }
     return sbInfo.toString()
@@ -127,7 +126,7 @@ fun ActivityTemplateMutiAnchor.PickUserInfo.formatPickUserInfo(): String {
 
 fun ActivityTemplateMutiAnchor.ActInfoRsp.formatActInfo(): String {
     val sbInfo = StringBuilder().apply {
-        var info = "result=$result, status=$status, type=$type, name=$name, backgroundUrl=$backgroundUrl, leftTime=$leftTime, toast=$toast "
+        var info = "result=$resultCode, status=$status, type=$type, name=$title, backgroundUrl=$cover, leftTime=$endTime, toast=$desc "
         append("ActInfo {$info}")
     }
     return sbInfo.toString()
@@ -151,7 +150,7 @@ fun ActivityTemplateMutiAnchor.ActPickBroadcast.convertActPickToModel(): MultiMi
     // Nicks are rewritten in place before the list is copied, so both the broadcast and the model
     // see the resolved names.
     for (pkAnchor in anchors) {
-        pkAnchor.nick = MultiFlavorNickFactory.resolveNickByUid(pkAnchor.uid, pkAnchor.nick, pkAnchor.nickExt)
+        pkAnchor.name = MultiFlavorNickFactory.resolveNickByUid(pkAnchor.uid, pkAnchor.name)
     }
     val list = anchors.toList()
     model.anchors = ArrayList(list)
@@ -179,7 +178,7 @@ fun reportPkBarShow(sid: String, subId: String, aidList: String) {
  */
 fun Activity.ActEndNotice.resolveActEndNoticeNicks() {
     for (pkAnchor in pkAnchors) {
-        pkAnchor.nick = MultiFlavorNickFactory.resolveNickByUid(pkAnchor.uid, pkAnchor.nick, pkAnchor.nickExt)
+        pkAnchor.nick = MultiFlavorNickFactory.resolveNickByUid(pkAnchor.anchorUid, pkAnchor.nick, pkAnchor.nickExt)
     }
     for (pickUser in pickUsers) {
         pickUser.nick = MultiFlavorNickFactory.resolveNick(pickUser.nick, pickUser.nickExt)
@@ -192,13 +191,13 @@ fun Activity.ActEndNotice.resolveActEndNoticeNicks() {
  * A missing pick is skipped. A null nick or nickExt becomes an empty string before resolving.
  */
 fun Activity.ActPickNotice.resolveActPickNoticeNicks() {
-    firstPick?.let {
+    leftAnchor?.let {
         val id = it.uid
         val name = it.nick ?: ""
         val ext = it.nickExt ?: ""
         it.nick = MultiFlavorNickFactory.resolveNickByUid(id, name, ext)
     }
-    secondPick?.let {
+    rightAnchor?.let {
         val id = it.uid
         val name = it.nick ?: ""
         val ext = it.nickExt ?: ""

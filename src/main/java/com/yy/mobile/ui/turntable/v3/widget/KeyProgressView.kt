@@ -4,11 +4,13 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
-import kotlinx.android.synthetic.main.view_key_progress.view.*
 import java.util.Arrays
 
 /**
@@ -27,6 +29,11 @@ class KeyProgressView @JvmOverloads constructor(
     private var divisions: IntArray
     var listener: KeyProgressViewListener? = null
     private var animator: Animator? = null
+
+    private val iv_key_progress_key: ImageView by lazy { findViewById<ImageView>(R.id.iv_key_progress_key) }
+    private val txv_progress_text: TextView by lazy { findViewById<TextView>(R.id.txv_progress_text) }
+    private val view_key_progress_bar: LiveTaskProcessBar by lazy { findViewById<LiveTaskProcessBar>(R.id.view_key_progress_bar) }
+    private val view_progress_bg: View by lazy { findViewById<View>(R.id.view_progress_bg) }
 
 
     init {
@@ -122,23 +129,23 @@ class KeyProgressView @JvmOverloads constructor(
                 // Only levels 1 to 5 change the colour; other levels keep the current one.
                 when (level) {
                     1 -> {
-                        view_key_progress_bar.setColor("#35D9EF")
+                        view_key_progress_bar.color = "#35D9EF"
                         view_progress_bg.setBackgroundResource(R.drawable.shape_key_progress_bg_1)
                     }
                     2 -> {
-                        view_key_progress_bar.setColor("#FD7BBD")
+                        view_key_progress_bar.color = "#FD7BBD"
                         view_progress_bg.setBackgroundResource(R.drawable.shape_key_progress_bg_2)
                     }
                     3 -> {
-                        view_key_progress_bar.setColor("#FB9D61")
+                        view_key_progress_bar.color = "#FB9D61"
                         view_progress_bg.setBackgroundResource(R.drawable.shape_key_progress_bg_3)
                     }
                     4 -> {
-                        view_key_progress_bar.setColor("#FF5C67")
+                        view_key_progress_bar.color = "#FF5C67"
                         view_progress_bg.setBackgroundResource(R.drawable.shape_key_progress_bg_4)
                     }
                     5 -> {
-                        view_key_progress_bar.setColor("#CB32E7")
+                        view_key_progress_bar.color = "#CB32E7"
                         view_progress_bg.setBackgroundResource(R.drawable.shape_key_progress_bg_5)
                     }
                 }
