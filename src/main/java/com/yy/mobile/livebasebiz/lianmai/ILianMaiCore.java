@@ -126,6 +126,11 @@ public interface ILianMaiCore {
 
     void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount, String token, EntRetryPolicy policy);
 
+    /**
+     * Answers a lian-mai invitation (respondType: 1 refuses, 0 accepts) from inviterUid to uid.
+     */
+    void requestLianMaiWithType(long ssid, long inviterUid, long uid, long anchorId, long sid, int respondType);
+
     void finishLianMai();
 
     void closeLianMai();

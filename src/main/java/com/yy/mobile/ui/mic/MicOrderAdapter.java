@@ -1235,15 +1235,13 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
             }
             if  (item instanceof  AudienceInfo){
                 AudienceInfo aInfo = (AudienceInfo) item;
-                new PersonalInfoCardBuilder(aInfo.uid).setOwner(aInfo.isOwner()).setInChannel(true)
-                        .setDiversityType(CoreFactory.getCore(IPersonalCardDiversity.class).getDiversityType(aInfo.uid)).setTemplateEnabled(!isNoTemplate())
-                        .setTemplateActionEnabled(!isNoTemplate()).setFragmentManager(fragmentManager).show();
+                new PersonalInfoCardBuilder(aInfo.uid).setIsAnchor(aInfo.isOwner())
+                        .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getDiversityType(aInfo.uid)).withFragmentManager(fragmentManager).showCard();
                 reportRoleStatistic(itemPosition, aInfo.isOwner());
             } else if (item instanceof AdminInfo){
                 AdminInfo adminInfo = (AdminInfo) item;
-                new PersonalInfoCardBuilder(adminInfo.uid).setInChannel(true).setTemplateEnabled(!isNoTemplate()).
-                        setDiversityType(CoreFactory.getCore(IPersonalCardDiversity.class).getDiversityType(adminInfo.uid))
-                        .setTemplateActionEnabled(!isNoTemplate()).setFragmentManager(fragmentManager).show();
+                new PersonalInfoCardBuilder(adminInfo.uid).
+                        withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getDiversityType(adminInfo.uid)).withFragmentManager(fragmentManager).showCard();
                 reportRoleStatistic(itemPosition,false);
             }
         }

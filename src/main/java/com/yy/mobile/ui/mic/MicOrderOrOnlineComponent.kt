@@ -40,21 +40,16 @@ class MicOrderOrOnlineComponent : Component<MicOrderOrOnlinePresenter, MicOrderO
         adapter = MicOrderOrOnlineAdapter(requireContext()) { audienceInfo, adminInfo, show ->
             if (audienceInfo != null) {
                 PersonalInfoCardBuilder(audienceInfo.uid)
-                    .setRoleFlags(audienceInfo.isTopRole(), false)
-                    .setExtendInfo(audienceInfo.extendInfo)
-                    .setInChannel(true)
-                    .setCanReport(true)
-                    .setLandscape(false)
-                    .setFragmentManager(fragmentManager)
-                    .show()
+                    .setFlags(audienceInfo.isTopRole(), false)
+                    .addVisibilityRule(OrignBtn.Report, true)
+                    .withFragmentManager(fragmentManager)
+                    .showCard()
             } else if (adminInfo != null) {
                 PersonalInfoCardBuilder(adminInfo.uid)
-                    .setRoleFlags(adminInfo.role == 255, false)
-                    .setInChannel(true)
-                    .setCanReport(true)
-                    .setLandscape(false)
-                    .setFragmentManager(fragmentManager)
-                    .show()
+                    .setFlags(adminInfo.role == 255, false)
+                    .addVisibilityRule(OrignBtn.Report, true)
+                    .withFragmentManager(fragmentManager)
+                    .showCard()
             }
         }
         val rvUsers = view!!.findViewById<RecyclerView>(R.id.rv_users)

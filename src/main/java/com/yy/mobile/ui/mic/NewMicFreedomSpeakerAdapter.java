@@ -149,9 +149,7 @@ public class NewMicFreedomSpeakerAdapter extends BaseAdapter implements EventCom
             // current speaker.
             holder.rootLayout.setOnClickListener(v -> {
                 new PersonalInfoCardBuilder(speaker.getUserId()).
-                        setOwner(speaker.isOwner(), false).
-                        setDisplayName(speaker.getDisplayName()).
-                        setFromChannel(true).setShowOperations(true).setLandscape(false).show();
+                        setFlags(speaker.isOwner(), false).showCard();
             });
 
             String url = null;

@@ -356,24 +356,23 @@ public class OnlineAdapter extends ViewHolderAdapter implements EventCompat {
             if (item instanceof AudienceInfo) {
                 AudienceInfo entry = (AudienceInfo) item;
                 new PersonalInfoCardBuilder(entry.uid).
-                        setIsMic(entry.isMic()).
-                        setShowSubscribe(true).
-                        setShowMore(!isDefaultTemplate()).
-                        setNickShowType(CoreFactory.getCore(IPersonalCardDiversity.class).getNickShowType(entry.uid)).
-                        setShowReport(!isDefaultTemplate()).
-                        setFragmentManager(fragmentManager).
-                        show();
+                        addVisibilityRule(OrignBtn.Follow, true).
+                        addVisibilityRule(OrignBtn.Manage, !isDefaultTemplate()).
+                        withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getNickShowType(entry.uid)).
+                        addVisibilityRule(OrignBtn.Report, !isDefaultTemplate()).
+                        withFragmentManager(fragmentManager).
+                        showCard();
                 // The statistic is reported only after the card has been shown.
                 reportClickStatistic(position, entry.isMic());
             } else if (item instanceof AdminInfo) {
                 AdminInfo adminInfo = (AdminInfo) item;
                 new PersonalInfoCardBuilder(adminInfo.uid).
-                        setShowSubscribe(true).
-                        setShowMore(!isDefaultTemplate()).
-                        setShowReport(!isDefaultTemplate()).
-                        setNickShowType(CoreFactory.getCore(IPersonalCardDiversity.class).getNickShowType(adminInfo.uid)).
-                        setFragmentManager(fragmentManager).
-                        show();
+                        addVisibilityRule(OrignBtn.Follow, true).
+                        addVisibilityRule(OrignBtn.Manage, !isDefaultTemplate()).
+                        addVisibilityRule(OrignBtn.Report, !isDefaultTemplate()).
+                        withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getNickShowType(adminInfo.uid)).
+                        withFragmentManager(fragmentManager).
+                        showCard();
                 reportClickStatistic(position, false);
             }
         }

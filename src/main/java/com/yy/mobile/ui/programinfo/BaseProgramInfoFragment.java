@@ -253,9 +253,8 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
                                 // A userType of 1 is passed on as the special-user flag.
                                 // mIconUrlCache lets the card reuse the head image URL already
                                 // shown.
-                                builderPintCard.setSpecialUser(mEntUserInfo.userType == 1)
-                                        .setFromProgramInfo(true).setIconUrl(mIconUrlCache).setShowReport(false)
-                                        .setFragmentManager(getChildFragmentManager()).show();
+                                builderPintCard.setIsAnchor(mEntUserInfo.userType == 1).userIconUrl(mIconUrlCache).addVisibilityRule(OrignBtn.Report, false)
+                                        .withFragmentManager(getChildFragmentManager()).showCard();
                             }
                         }
                     }

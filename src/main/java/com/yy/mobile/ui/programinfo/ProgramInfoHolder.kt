@@ -37,7 +37,7 @@ class ProgramInfoHolder :
                 val pcd = ICoreManagerBase.getCore(IPersonalCardDiversity::class.java)
                 // A missing diversity core falls back to the personal card, so the anchor moment
                 // dialog opens only when the core exists and turns the card off.
-                if (pcd == null || pcd.isShowPersonalCard()) {
+                if (pcd == null || pcd.isPersonalCardEnabled()) {
 
                     // fall back to the owner uid when no anchor uid is set
                     var targetUid = (LiveRoomDataCenter.INSTANCE.state as LiveRoomDataState).currentAnchorUid
@@ -47,14 +47,13 @@ class ProgramInfoHolder :
                     }
 
                     PersonalInfoCardBuilder(targetUid)
-                        .setIsEnableModifyNick(true)
-                        .setReportAreaTitle(
+                        .reportTxt(
                             activity.getString(
                                 R.string.live_report_black_list_entrance
                             )
-                        ).setIsOpenBoardcastEnterRoom(false)
-                        .setFragmentManager(activity.supportFragmentManager)
-                        .show()
+                        )
+                        .withFragmentManager(activity.supportFragmentManager)
+                        .showCard()
                 } else {
                     AnchorMomentComponent()
                         .show(activity.supportFragmentManager, "AnchorMomentComponent")
@@ -74,14 +73,11 @@ class ProgramInfoHolder :
     override fun onProgramInfoChanged(uid: Long, isSubscribeResult: Boolean, reqUid: String?) {
         getActivity()?.let {
             PersonalInfoCardBuilder(uid)
-                .setFollowStatus(isSubscribeResult)
-                .setIsEnableModifyNick(true)
-                .setSubUid(reqUid)
-                .setReportAreaTitle(
+                .reportTxt(
                     it.getString(R.string.live_report_black_list_entrance)
-                ).setIsOpenBoardcastEnterRoom(false)
-                .setFragmentManager(it.supportFragmentManager)
-                .show()
+                )
+                .withFragmentManager(it.supportFragmentManager)
+                .showCard()
         }
 
     }
@@ -92,15 +88,12 @@ class ProgramInfoHolder :
     override fun onProgramInfoChangedWithType(uid: Long, isSubscribeResult: Boolean, reqUid: String?) {
         getActivity()?.let {
             PersonalInfoCardBuilder(uid)
-                .setFollowStatus(isSubscribeResult)
-                .setIsEnableModifyNick(true)
-                .setSubUid(reqUid)
-                .setReportAreaTitle(
+                .reportTxt(
                     it.getString(R.string.live_report_black_list_entrance)
-                ).setIsOpenBoardcastEnterRoom(false)
-                .setCardType(1)
-                .setFragmentManager(it.supportFragmentManager)
-                .show()
+                )
+                .withStyleCode(1)
+                .withFragmentManager(it.supportFragmentManager)
+                .showCard()
         }
 
     }

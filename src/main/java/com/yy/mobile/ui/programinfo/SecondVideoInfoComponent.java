@@ -265,11 +265,9 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
              * 进入个人资料卡，会显示“对方麦上”按钮
              */
             new PersonalInfoCardBuilder(mSecondMicUid)
-                    .setShowAnchorCard(false)
-                    .setInChannel(true)
-                    .setShowOnMicButton(true)
-                    .setFragmentManager(getChildFragmentManager())
-                    .show();
+                    .addVisibilityRule(OrignBtn.LianMai, true)
+                    .withFragmentManager(getChildFragmentManager())
+                    .showCard();
             CoreFactory.getCore(IHiddoStatisticChannelCore.class)
                     .reportJoinEvent(LoginUtil.getCurrentUid(), "51001", "0004");
         }

@@ -16,19 +16,19 @@ import io.reactivex.schedulers.Schedulers
 class UnionPersonalCardDiversity : IPersonalCardDiversity {
     override fun isFeatureOff() = false
 
-    override fun isDiversityFlagE() = true
+    override fun isBlackListEnabled() = true
 
-    override fun isDiversityFlagD() = true
+    override fun isUnionEnabled() = true
 
-    override fun getDefaultValueForUid(uid: Long) = 0
+    override fun getDiversityType(uid: Long) = 0
 
     /**
      * A space is used only when forOutPut is true.
      */
-    override fun getSeparator(uid: Long?, forOutPut: Boolean) = if (forOutPut) " " else ""
+    override fun getYYNumText(yyId: Long?, forOutPut: Boolean) = if (forOutPut) " " else ""
 
     @Deprecated("多余接口请勿使用")
-    override fun isOnTopMic(builder: PersonalInfoCardBuilder) = builder.userInfo.uid == ICoreManagerBase.getChannelLinkCore().currentTopMicId
+    override fun isOnTopMic(builder: PersonalInfoCardBuilder) = builder.params.uid == ICoreManagerBase.getChannelLinkCore().currentTopMicId
 
     // 查询Ds中当前人在不在黑名单
     override fun queryUidInBlackList(uid: Long) {
@@ -75,19 +75,19 @@ class UnionPersonalCardDiversity : IPersonalCardDiversity {
         }
     }
 
-    override fun getDefaultValue() = 0
+    override fun getCardDiversity() = 0
 
     override fun getDefaultCount() = 0
 
-    override fun getDefaultIntForUid(uid: Long) = 0
+    override fun getNickShowType(uid: Long) = 0
 
-    override fun isDiversityFlagK() = true
+    override fun isAnchorMomentEnabled() = true
 
-    override fun isDiversityFlagJ() = false
+    override fun isDiversityEnabled() = false
 
-    override fun isDiversityFlagI() = true
+    override fun isCardRevisionEnabled() = true
 
-    override fun isDiversityFlagG() = true
+    override fun isShowYYNum() = true
 
-    override fun isDiversityFlagF() = false
+    override fun isUseTranslateAnimation() = false
 }

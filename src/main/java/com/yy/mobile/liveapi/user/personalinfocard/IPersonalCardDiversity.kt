@@ -7,18 +7,18 @@ package com.yy.mobile.liveapi.user.personalinfocard
 interface IPersonalCardDiversity {
     fun isFeatureOff(): Boolean
     fun isPersonalCardEnabled(): Boolean
-    fun isDiversityFlagD(): Boolean
-    fun isDiversityFlagE(): Boolean
-    fun isDiversityFlagF(): Boolean
-    fun isDiversityFlagG(): Boolean
-    fun isDiversityFlagI(): Boolean
-    fun isDiversityFlagJ(): Boolean
-    fun isDiversityFlagK(): Boolean
-    fun getDefaultValue(): Int
+    fun isUnionEnabled(): Boolean
+    fun isBlackListEnabled(): Boolean
+    fun isUseTranslateAnimation(): Boolean
+    fun isShowYYNum(): Boolean
+    fun isCardRevisionEnabled(): Boolean
+    fun isDiversityEnabled(): Boolean
+    fun isAnchorMomentEnabled(): Boolean
+    fun getCardDiversity(): Int
     fun getDefaultCount(): Int
-    fun getDefaultValueForUid(uid: Long): Int
-    fun getDefaultIntForUid(uid: Long): Int
-    fun getSeparator(uid: Long?, forOutPut: Boolean): String
+    fun getDiversityType(uid: Long): Int
+    fun getNickShowType(uid: Long): Int
+    fun getYYNumText(yyId: Long?, forOutPut: Boolean): String
     fun isOnTopMic(builder: PersonalInfoCardBuilder): Boolean
     fun queryUidInBlackList(uid: Long)
     fun addToBlackList(uid: Long)

@@ -24,7 +24,7 @@ object PersonalInfoCardBridge {
      */
     private fun requestUserType(builder: PersonalInfoCardBuilder): Unit {
         //无效uid不处理
-        val uid = builder.getUserInfo().uid
+        val uid = builder.params.uid
         // Zero uid is invalid: no request is sent and onUserTypeLoaded is never called.
         if (uid == 0L) return
         //重复uid处理
@@ -45,8 +45,8 @@ object PersonalInfoCardBridge {
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { requestDisposable = null }
             .subscribe({ roleEntity ->
-                MLog.info(TAG, "reqUserType uid:$uid success:${roleEntity.roleValue}")
-                builder.setUserRole(roleEntity.role)
+                MLog.info(TAG, "reqUserType uid:$uid success:${roleEntity.roleCode}")
+                builder.withRole(roleEntity.rrole)
                 builder.onUserTypeLoaded("")
             }, { e ->
                 MLog.errorWithThrowableTag(TAG, "reqUserType uid:$uid error:", e)
@@ -85,7 +85,7 @@ object PersonalInfoCardBridge {
     fun applyDiversity(builder: PersonalInfoCardBuilder) {
         // When diversity is disabled the builder's style is left unchanged.
         if (CoreFactory.getCore(IPersonalCardDiversity::class.java).isDiversityEnabled()) {
-            builder.setCardStyle(1)
+            builder.withStyleCode(1)
         }
     }
 }

@@ -179,13 +179,13 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
     }
 
     /**
-     * The argument becomes the special-user flag. The top-mic check is off for replay cards and on
-     * for others.
+     * The argument becomes the special-user (anchor) flag. The top-mic check is off for replay
+     * cards and on for others.
      */
-    fun toggleReplay(replay: Boolean) = if (params.isReplay) {
-        setFlags(isUser = replay, topMicOnly = false)
+    fun setIsAnchor(isAnchor: Boolean) = if (params.isReplay) {
+        setFlags(isUser = isAnchor, topMicOnly = false)
     } else {
-        setFlags(isUser = replay, topMicOnly = true)
+        setFlags(isUser = isAnchor, topMicOnly = true)
     }
 
     /**
@@ -435,6 +435,15 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
                     && personalCardDiversity.isUnionEnabled()
                     && role == RoleInfoEntity.Role.UNION)
         }
+
+    /**
+     * Called by PersonalInfoCardBridge once the user type request answered (or failed): the card
+     * that showIfNotShowing held back is shown now, with the diversity style applied.
+     */
+    fun onUserTypeLoaded(tag: String): DialogFragment? {
+        PersonalInfoCardBridge.applyDiversity(this)
+        return showWithTag(tag)
+    }
 
     fun showWithTag(tag: String): DialogFragment? {
         // An explicit FragmentManager is preferred. Otherwise the current activity's is used, if

@@ -87,7 +87,7 @@ class GuildUserInfoView : FrameLayout, IGuildUserInfoView {
     private fun updateGuildDesc(){
         val cardCore = ICoreManagerBase.getCore(IPersonalCardDiversity::class.java)
         // Falls back to a single space when the core is missing or returns null.
-        var des = cardCore?.getYyIdDesc(userInfo?.yyId, true) ?: " "
+        var des = cardCore?.getYYNumText(userInfo?.yyId, true) ?: " "
         // 只有用户信息时保留用户描述
         var content = des
 

@@ -49,20 +49,16 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
                 // activity takes the other branch. On replay the private chat button is disabled.
                 if (cls.equals("com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity")){
                     new PersonalInfoCardBuilder(uid)
-                            .setExtraOption(false)
-                            .setOrignBtnEnabled(OrignBtn.PrivateChat,false)
-                            .setCardDiversity(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
-                            .setFromGameRoom(true)
-                            .setFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
-                            .show();
+                            .addVisibilityRule(OrignBtn.PrivateChat,false)
+                            .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
+                            .showCard();
                 }else if(mActivity instanceof FragmentActivity){
                     new PersonalInfoCardBuilder(uid)
-                            .setExtraOption(false)
-                            .setOrignBtnEnabled(OrignBtn.PrivateChat,true)
-                            .setFromGameRoom(true)
-                            .setCardDiversity(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
-                            .setFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
-                            .show();
+                            .addVisibilityRule(OrignBtn.PrivateChat,true)
+                            .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
+                            .showCard();
                 }
             }
         }
@@ -80,9 +76,8 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardInFragment(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom) {
         new PersonalInfoCardBuilder(uid)
-                .setFromGameRoom(isFromGameRoom)
-                .setFragmentManager(supportFramgentManager)
-                .show();
+                .withFragmentManager(supportFramgentManager)
+                .showCard();
     }
 
     @Override
@@ -102,22 +97,16 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
                 // card.
                 if (cls.equals("com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity")){
                     new PersonalInfoCardBuilder(uid)
-                            .setExtraOption(false)
-                            .setOrignBtnEnabled(OrignBtn.PrivateChat,false)
-                            .setCardDiversity(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
-                            .setFromGameRoom(true)
-                            .setMessage(in)
-                            .setFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
-                            .show();
+                            .addVisibilityRule(OrignBtn.PrivateChat,false)
+                            .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
+                            .showCard();
                 }else if(mActivity instanceof FragmentActivity){
                     new PersonalInfoCardBuilder(uid)
-                            .setExtraOption(false)
-                            .setOrignBtnEnabled(OrignBtn.PrivateChat,true)
-                            .setCardDiversity(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
-                            .setFromGameRoom(true)
-                            .setMessage(in)
-                            .setFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
-                            .show();
+                            .addVisibilityRule(OrignBtn.PrivateChat,true)
+                            .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
+                            .showCard();
                 }
             }
         }
@@ -126,24 +115,16 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardWithFlag(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom) {
         new PersonalInfoCardBuilder(uid)
-                .setFlag(true)
-                .setFromGameRoom(isFromGameRoom)
-                .setFragmentManager(supportFramgentManager)
-                .show();
+                .withFragmentManager(supportFramgentManager)
+                .showCard();
     }
 
     @Override
     public void showPersonalInfoCardWithOptions(FragmentManager supportFragmentManager, long uid, boolean isFromGameRoom, int flag, boolean isApp, PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
-                .setFromGameRoom(isFromGameRoom)
-                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
-                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
-                .setFlagValue1((flag & FLAG_VALUE_1) == FLAG_VALUE_1)
-                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
-                .setIsApp(isApp)
-                .setSelectedListener(selectedListener)
-                .setFragmentManager(supportFragmentManager)
-                .show();
+                .withListener(selectedListener)
+                .withFragmentManager(supportFragmentManager)
+                .showCard();
     }
 
     @Override
@@ -151,49 +132,25 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
                                             int flag, boolean isApp, long appPresenterUid,
                                             PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
-                .setFromGameRoom(isFromGameRoom)
-                .setAppPresenterUid(appPresenterUid)
-                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
-                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
-                .setFlagValue1((flag & FLAG_VALUE_1_ALT) == FLAG_VALUE_1_ALT)
-                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
-                .setIsApp(isApp)
-                .setSelectedListener(selectedListener)
-                .setFragmentManager(supportFramgentManager)
-                .show();
+                .withListener(selectedListener)
+                .withFragmentManager(supportFramgentManager)
+                .showCard();
     }
 
     @Override
     public void showPersonalInfoCardForUserWithName(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom, int flag, boolean isApp, long appPresenterUid, String name, PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
-                .setFromGameRoom(isFromGameRoom)
-                .setAppPresenterUid(appPresenterUid)
-                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
-                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
-                .setFlagValue1((flag & FLAG_VALUE_1_ALT) == FLAG_VALUE_1_ALT)
-                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
-                .setIsApp(isApp)
-                .setSelectedListener(selectedListener)
-                .setName(name)
-                .setFragmentManager(supportFramgentManager)
-                .show();
+                .withListener(selectedListener)
+                .withFragmentManager(supportFramgentManager)
+                .showCard();
     }
 
     @Override
     public void showPersonalInfoCardForUserWithNameAndFlag(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom, int flag, boolean isApp, long appPresenterUid, String name, boolean flag2, PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
-                .setFromGameRoom(isFromGameRoom)
-                .setAppPresenterUid(appPresenterUid)
-                .setFromYest(flag2)
-                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
-                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
-                .setFlagValue1((flag & FLAG_VALUE_1_ALT) == FLAG_VALUE_1_ALT)
-                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
-                .setIsApp(isApp)
-                .setSelectedListener(selectedListener)
-                .setName(name)
-                .setFragmentManager(supportFramgentManager)
-                .show();
+                .withListener(selectedListener)
+                .withFragmentManager(supportFramgentManager)
+                .showCard();
     }
 
 }

@@ -114,7 +114,7 @@ public class UserInfoView4Love extends AbsUserInfoView implements EventCompat {
                     String guildInfo = "";
                     // If the core is absent, the line is still made visible, with empty text.
                     if (ICoreManagerBase.getCore(IPersonalCardDiversity.class) != null) {
-                        guildInfo = ICoreManagerBase.getCore(IPersonalCardDiversity.class).getGuildText(userInfo.yyId, false);
+                        guildInfo = ICoreManagerBase.getCore(IPersonalCardDiversity.class).getYYNumText(userInfo.yyId, false);
                     }
                     guildText.setText(guildInfo);
                     guildText.setVisibility(View.VISIBLE);

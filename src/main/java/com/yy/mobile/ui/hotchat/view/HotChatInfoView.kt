@@ -337,9 +337,8 @@ class HotChatInfoView : PopupComponent() {
         val switchCamera = CoreFactory.getCore(IMobileLiveCore::class.java).switchCamera(true)
         PersonalInfoCardBuilder(uid)
             .setIsAnchor(switchCamera)
-            .setFromHotChat(true)
-            .setFragmentManager(this.fragmentManager)
-            .show()
+            .withFragmentManager(this.fragmentManager)
+            .showCard()
     }
 
 

@@ -255,8 +255,8 @@ public class ReplayAnchorInfoCompPresenter extends MvpPresenter<IReplayAnchorInf
         // mAnchorIconUrl stays null until detail info for this anchor has arrived.
         new PersonalInfoCardBuilder(mAnchorUid)
                 .setIsAnchor(mIsAnchor)
-                .setIsLive(!mIsReplay)
-                .setOriginBtnVisible(OrignBtn.PrivateChat, false)// 去除私信功能
+                .markReplay(!(!mIsReplay))
+                .addVisibilityRule(OrignBtn.PrivateChat, false)// 去除私信功能
                 .setAnchorIconUrl(mAnchorIconUrl)
                 .setFragmentManager(mFragmentManager)
                 .show();

@@ -176,7 +176,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             // for a refresh.
             mReportView.isEnabled = false
             val diversity = ICoreManagerBase.getCore(IPersonalCardDiversity::class.java)
-            if (diversity != null && !diversity.isShowBlacklist()) {
+            if (diversity != null && !diversity.isBlackListEnabled()) {
                 setFollowButtonVisible(false)
             } else {
                 presenter.requestCardRefresh()
@@ -287,7 +287,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             }))
 
             val diversity = ICoreManagerBase.getCore(IPersonalCardDiversity::class.java)
-            if (diversity != null && true == diversity.isShowBlacklist()) {
+            if (diversity != null && true == diversity.isBlackListEnabled()) {
                 dialogList.add(ButtonItem(if (is_follow) "取消拉黑" else "拉黑", ButtonItem.OnClickListener {
                     if (is_follow) {
                         presenter.removeFromBlacklist()
@@ -960,7 +960,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         val diversity = ICoreManagerBase.getCore(IPersonalCardDiversity::class.java)
         // The report text is set to "举报" unless the blacklist is shown and reportTxt is empty. In
         // that case the layout text stays.
-        if (diversity != null && true == diversity.isShowBlacklist()) {
+        if (diversity != null && true == diversity.isBlackListEnabled()) {
             val reportTxt = presenter?.mParams?.reportTxt
             if (!TextUtils.isEmpty(reportTxt)) {
                 mReportView.text = "举报"
@@ -1453,19 +1453,16 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         const val CARD_NAME_TYPE_KEY = "cardNameType"
         const val CLICK_POSITION_KEY = "click_position"
 
-        fun createCard(builder: PersonalInfoCardBuilder): DialogFragment {
-            // The listener hears about the card before the component exists.
-            builder.getListener().onCardCreate(builder)
-
+        fun createDialogFragment(builder: PersonalInfoCardBuilder): DialogFragment {
             // The order decides priority: guild, then normal, then by-anchor, then anchor.
             // Anything else falls back to the normal card.
-            val component: BasePersonalCardComponent<*, *> = if (builder.isGuild()) {
+            val component: BasePersonalCardComponent<*, *> = if (builder.isUnionRoleEnabled) {
                 GuildCardComponent()
-            } else if (builder.isNormal()) {
+            } else if (builder.isCurrentUser()) {
                 NormalPersonalCardComponent()
-            } else if (builder.isByAnchor()) {
+            } else if (builder.isGuestCandidate()) {
                 PersonalCardByAnchorComponent()
-            } else if (builder.isAnchor()) {
+            } else if (builder.isTopMicCard()) {
                 AnchorPersonalCardComponent()
             } else {
                 NormalPersonalCardComponent()
@@ -1473,14 +1470,14 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
 
             MLog.info(TAG, "create component:$component")
             val bundle = Bundle()
-            bundle.putParcelable(PARAMS_KEY, builder.getParams())
-            bundle.putInt(CARD_NAME_TYPE_KEY, builder.getCardNameType())
-            bundle.putInt(CLICK_POSITION_KEY, builder.getClickPosition())
+            bundle.putParcelable(PARAMS_KEY, builder.params)
+            bundle.putInt(CARD_NAME_TYPE_KEY, builder.styleCode)
+            bundle.putInt(CLICK_POSITION_KEY, builder.levelCode)
             // cardListener and holdBottomButtons live only on this instance. A fragment rebuilt by
             // the system gets only the arguments bundle: params, card name type and click
             // position.
-            component.cardListener = builder.getListener()
-            component.holdBottomButtons = builder.getParams().holdBottomButtons
+            component.cardListener = builder.proxyListener
+            component.holdBottomButtons = builder.params.holdBottomButtons
             component.arguments = bundle
             return component
         }

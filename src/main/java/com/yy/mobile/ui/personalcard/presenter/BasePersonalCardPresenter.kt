@@ -344,7 +344,7 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
             .queryGalleryStatus(this@BasePersonalCardPresenter.peerUid)
 
     fun requestCardRefresh() {
-        ICoreManagerBase.getCore(IPersonalCardDiversity::class.java).refreshCard(this.peerUid)
+        ICoreManagerBase.getCore(IPersonalCardDiversity::class.java).queryUidInBlackList(this.peerUid)
     }
 
     open fun onCardShown() {

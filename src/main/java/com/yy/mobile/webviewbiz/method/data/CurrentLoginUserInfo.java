@@ -34,7 +34,7 @@ public class CurrentLoginUserInfo {
             String iconUrl = "";
             if (LoginUtil.isLogined()) {
                 final long currentUid = LoginUtil.getCurrentUid();
-                UserInfo cacheUserInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(currentUid);
+                UserInfo cacheUserInfo = ICoreManagerBase.getUserCore().getUserInfo(currentUid);
                 if (cacheUserInfo != null) {
                     String showNickName = cacheUserInfo.nickName;
                     // A non-empty reserve1 takes precedence over nickName.
@@ -59,7 +59,7 @@ public class CurrentLoginUserInfo {
                     }
                 } else {
                     // The stored account is used only when its id matches the current uid.
-                    Account account = YCloudStore.INSTANCE.getState().getAccount();
+                    Account account = YCloudStore.INSTANCE.getState().getCurrentAccount();
                     if (account != null && account.userId == currentUid) {
                         nickName = account.name;
                         // If either is null, JSONObject.put below removes that key instead of

@@ -156,28 +156,28 @@ class GetCommonParam {
         val webViewClient = CoreFactory.getCore(IWebViewClientDiversity::class.java)
         if (commonParam == null) {
             val y0 = if (LoginUtilHomeApi.isLoggedIn()) LoginUtilHomeApi.getValidUid().toString() else "0"
-            val bduid = webViewClient?.fallbackId ?: ""
+            val bduid = webViewClient?.getFallbackId() ?: ""
 
             commonParam = CommonParam(
                 uid = y0,
                 bduid = bduid,
                 hdid = getHdid4(),
                 y0 = encodeParam(TelephonyUtils.getImei(BasicConfig.getInstance().appContext)),
-                y1 = encodeParam(NetworkUtils.getMac(BasicConfig.getInstance().appContext)),
+                y1 = encodeParam(NetworkUtils.getMacAddress(BasicConfig.getInstance().appContext)),
                 y2 = encodeParam(lastLocation?.country ?: ""),
                 y3 = encodeParam(lastLocation?.province ?: ""),
                 y4 = encodeParam(lastLocation?.city ?: ""),
                 y5 = encodeParam(lastLocation?.longitude?.toString() ?: ""),
                 y6 = encodeParam(lastLocation?.latitude?.toString() ?: ""),
-                y11 = encodeParam(CommonParamUtil.getPhoneModel()),
+                y11 = encodeParam(CommonParamUtil.getModel()),
                 y12 = encodeParam("android"),
                 y19 = encodeParam(IdentifyIdUtils.getOaid()),
                 y20 = encodeParam(IdentifyIdUtils.getAndroidId()),
                 osVersion = Build.VERSION.RELEASE,
-                yyVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().appContext).versionNameWithoutSnapshot,
+                yyVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().appContext).versionString,
                 channel = AppMetaDataUtil.getChannelId(BasicConfig.getInstance().appContext),
-                cuid = webViewClient?.cUid ?: "",
-                zid = webViewClient?.zid ?: ""
+                cuid = webViewClient?.getCUid() ?: "",
+                zid = webViewClient?.getZid() ?: ""
             )
         }
     }
@@ -192,6 +192,6 @@ class GetCommonParam {
     }
 
     private fun encodeParam(value: String) : String {
-        return CommonParamUtil.encodeContent(value)
+        return CommonParamUtil.encodeValue(value)
     }
 }

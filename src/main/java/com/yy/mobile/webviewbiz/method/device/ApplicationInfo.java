@@ -181,7 +181,7 @@ public class ApplicationInfo {
             jo.put("imid", yyId);
             jo.put("system", "Android");
             jo.put("systemVersion", Build.VERSION.RELEASE);
-            jo.put("appVersion", VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionCode());
+            jo.put("appVersion", VersionUtil.getVersionCode(BasicConfig.getInstance().getAppContext()));
             jo.put("networkStatus", DeviceJsUtil.getNetworkStatusCode());
             jo.put("carrier", DeviceJsUtil.getCarrierCode());
             jo.put("carrierName", DeviceJsUtil.getCarrierName());

@@ -23,7 +23,7 @@ class CloseEditKeyboard{
         val resultData = ResultData()
         try {
             if (context != null && context is FragmentActivity) {
-                if (WebViewPopupComponent.openPopup(context, context.supportFragmentManager, "") != null) {
+                if (WebViewPopupComponent.removePopupComponent(context, context.supportFragmentManager, "") != null) {
                     resultData.code = 0
                 } else {
                     resultData.code = 2

@@ -49,7 +49,7 @@ class LoginBindMobile : EmptyEventCompat(), JsLifecycleProvider {
             ?.reportStatistic(
                 "51410",
                 "0004",
-                loginType
+                loginType ?: ""
             )
     }
 

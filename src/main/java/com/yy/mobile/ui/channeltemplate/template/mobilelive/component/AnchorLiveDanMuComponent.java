@@ -126,7 +126,7 @@ public class AnchorLiveDanMuComponent extends BasicDanMuComponent {
 
                 // Content must be non-null. A value of "true" opens no info card.
                 if (!content.equals("true")) {
-                    new PersonalInfoCardBuilder(senderUid).setFragmentManager(getActivity().getSupportFragmentManager()).show();
+                    new PersonalInfoCardBuilder(senderUid).withFragmentManager(getActivity().getSupportFragmentManager()).showCard();
                 }
             }
         });

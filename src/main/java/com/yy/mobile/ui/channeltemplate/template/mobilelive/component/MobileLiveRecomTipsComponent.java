@@ -242,7 +242,7 @@ public class MobileLiveRecomTipsComponent extends Component implements LiveConfi
             anchorTaskTipView.setText(content);
             // The banner starts at full screen width; this is the start value for the shrink
             // animation.
-            anchorTaskTipView.setWidth(ScreenUtil.getInstance().getDisplayMetrics2().widthPixels);
+            anchorTaskTipView.setWidth(ScreenUtil.getInstance().getDisplayMetrics().widthPixels);
             Glide.with(getContext()).asDrawable().load(event.getImageUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {

@@ -62,7 +62,7 @@ public class HostGiftView extends LinearLayout {
                 long sendGiftUid = gift.getUid();
                 // A uid of 0 opens no info card.
                 if (sendGiftUid != 0) {
-                    new PersonalInfoCardBuilder(sendGiftUid).show();
+                    new PersonalInfoCardBuilder(sendGiftUid).showCard();
                 }
             }
         });

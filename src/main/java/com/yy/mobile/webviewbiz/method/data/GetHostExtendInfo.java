@@ -1,0 +1,37 @@
+package com.yy.mobile.webviewbiz.method.data;
+
+import com.duowan.mobile.jsannotation.JsMethod;
+import com.duowan.mobile.jsannotation.Param;
+import com.duowan.mobile.jsannotation.ParamType;
+import com.yy.mobile.baseapi.HostExtendInfo;
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+import com.yy.mobile.util.json.JsonParser;
+import com.yy.mobile.util.log.MLog;
+
+/**
+ * 获取宿主扩展信息
+ */
+public class GetHostExtendInfo {
+    public static final String TAG = "GetHostExtendInfo";
+    public static final String DESCRIPTION = "获取宿主扩展信息";
+
+    @JsMethod(methodName = "getHostExtendInfo", description = DESCRIPTION, module = "data")
+    public String getHostExtendInfo(@Param(type = ParamType.JSON_PARAM) String param,
+            @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback) {
+        MLog.info(TAG, "invoke getHostExtendInfo");
+        String value = "";
+        try {
+            value = HostExtendInfo.getExtendInfo();
+        } catch (Throwable e) {
+            MLog.error(TAG, e);
+        }
+        if (value == null) {
+            value = "";
+        }
+        String json = JsonParser.toJson(value);
+        if (callback != null) {
+            callback.invokeCallback("'" + json + "'");
+        }
+        return json;
+    }
+}
