@@ -52,11 +52,11 @@ class PreviewImageActivity : BaseDarkModeActivityKt() {
                 // Int.MIN_VALUE from getSelectedIndex marks an unselected item; both branches pass
                 // the index to checkView.level unchanged.
                 val index = SelectedItemCollector.getSelectedIndex(it)
-                checkView.level = if (index != Int.MIN_VALUE) {
+                checkView.setLevel(if (index != Int.MIN_VALUE) {
                     index
                 } else {
                     index
-                }
+                })
                 currentItem = it
             }
         }
@@ -105,11 +105,11 @@ class PreviewImageActivity : BaseDarkModeActivityKt() {
                 // Re-read after the change so the check view shows the new index and the done
                 // button style matches the new count.
                 val index2 = SelectedItemCollector.getSelectedIndex(it)
-                checkView.level = if (index2 != Int.MIN_VALUE) {
+                checkView.setLevel(if (index2 != Int.MIN_VALUE) {
                     index2
                 } else {
                     index2
-                }
+                })
                 titleView.applyPreviewDoneStyle()
             }
         }

@@ -60,8 +60,8 @@ class YImageMainFragment : Fragment(), ImageCollector.ImageLoadCallback {
             album?.also { currentAlbum ->
                 imageCollector.attach(activity, this)
                 imageCollector.loadImages(currentAlbum)
-                adapter?.setOnItemClick { item ->
-                    if (item.isInValidImage()) { return@setOnItemClick }
+                adapter?.setOnItemClickListener { item ->
+                    if (item.isInValidImage()) { return@setOnItemClickListener }
                     if (SelectorSpec.getInstance().isMobileLive()) {
                         // In mobile-live and QR-code modes a click only records the file path. If
                         // the path cannot be resolved, it is logged and nothing else happens.
@@ -90,21 +90,21 @@ class YImageMainFragment : Fragment(), ImageCollector.ImageLoadCallback {
                     }
                 }
 
-                adapter?.setOnClickChange {
+                adapter?.setOnClickChangeListener {
                     viewModel?.requestReload()
                 }
 
-                adapter?.setOnCaptureClick {
+                adapter?.setOnCaptureClickListener {
                     viewModel?.showEmptyView()
                 }
 
-                adapter?.setOnSelectClick {
+                adapter?.setOnSelectClickListener {
                     val still = SelectorSpec.getInstance().maxSelectable()
                     val toast = Toast.makeText(activity, "最多只能选择${still}张图片", Toast.LENGTH_SHORT)
                     toast.show()
                 }
 
-                adapter?.setOnPreviewClick {
+                adapter?.setOnPreviewClickListener {
                     // Integer division turns the byte limit into whole megabytes. For example,
                     // 5242880 becomes 5, and 3500000 becomes 3.
                     val sizeLimit = SelectorSpec.getInstance().maxFileSize() / (1024 * 1024)

@@ -100,7 +100,7 @@ public class DownLoadNotification extends EmptyEventCompat {
     }
 
     public void showNotificationInfo(IDownLoadClient_setNotificationInfo_EventArgs args) {
-        DownLoadFileInfo info = args.readDownLoadFileInfo();
+        DownLoadFileInfo info = args.getDownLoadFileInfo();
         // A null info is skipped, so the notification keeps its earlier content.
         if (info == null) {
             return;

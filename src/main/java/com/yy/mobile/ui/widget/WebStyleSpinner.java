@@ -68,7 +68,7 @@ public class WebStyleSpinner extends LinearLayout {
 
     public void setInfoText(final String info){
         // Returns early when StringUtils.n(info) holds, and the text already shown stays.
-        if(StringUtils.n(info)){
+        if(StringUtils.isNullOrEmpty(info)){
             return;
         }
         // Posted to the view's message queue, so the text is set later on the UI thread and this
@@ -83,7 +83,7 @@ public class WebStyleSpinner extends LinearLayout {
     }
 
     public void setInfoWithColor(final String info, final int color){
-        if(StringUtils.n(info)){
+        if(StringUtils.isNullOrEmpty(info)){
             return;
         }
         infoText.post(new Runnable() {

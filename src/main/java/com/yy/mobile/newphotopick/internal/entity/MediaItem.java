@@ -30,6 +30,19 @@ public class MediaItem implements Parcelable {
         this((long) id, mimeType, size, duration);
     }
 
+    /** Set on the grid's camera tile, which is drawn instead of an image. */
+    public boolean isCapture;
+
+    /** The file size in bytes. */
+    public long size() {
+        return size;
+    }
+
+    /** The file size in megabytes. */
+    public float sizeMB() {
+        return size / (1024f * 1024f);
+    }
+
     public Uri getContentUri() {
         return contentUri;
     }

@@ -14,7 +14,7 @@ class PreviewViewModel : ViewModel() {
         @Suppress("UNCHECKED_CAST")
         private val FACTORY = object : ViewModelProvider.Factory {
             // modelClass is ignored, so this factory always builds a PreviewViewModel.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return PreviewViewModel() as T
             }
         }

@@ -17,7 +17,7 @@ class YImageMainViewModel : ViewModel() {
 
         @Suppress("UNCHECKED_CAST")
         private val FACTORY = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return YImageMainViewModel() as T
             }
         }

@@ -31,7 +31,7 @@ class AlbumListAdapter(val context:Context) : RecyclerViewCursorAdapter<AlbumVie
     override fun bindCursor(holder: AlbumViewHolder, cursor: Cursor) {
         // The listener is looked up when clicked, not when bound, so one set after binding still
         // takes effect.
-        holder.handleCursor(cursor, blockClick = {blockClick?.invoke(it)})
+        holder.handleCursor(cursor, albumItemClick = {blockClick?.invoke(it)})
     }
 
     fun setOnAlbumClickListener(blockClick: (Album) -> Unit) {

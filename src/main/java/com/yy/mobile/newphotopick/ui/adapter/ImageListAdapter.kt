@@ -91,13 +91,13 @@ class ImageListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 // A selection change repaints every cell with the "clickChange" payload, which
                 // goes through the partial bind path below.
                 holder.bindData(mediaItems[position], getColumnWidth(context),
-                onClickChange = {
+                notifyChange = {
                     notifyItemRangeChanged(0, mediaItems.size,"clickChange")
                     onClickChange?.invoke()
                 },
-                onItemClick = { onItemClick?.invoke(it)},
-                onSelectClick = { onSelectClick?.invoke()},
-                onPreviewClick = {onPreviewClick?.invoke()})
+                mediaItemClickListener = { onItemClick?.invoke(it)},
+                notifyReachMaxSize = { onSelectClick?.invoke()},
+                notifyOverMaxFileSize = {onPreviewClick?.invoke()})
             }
         }
     }
@@ -122,13 +122,13 @@ class ImageListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                     // their current state.
                     if (SelectedItemCollector.isSelected(item)){
                         holder.bindData(item, getColumnWidth(context),
-                            onClickChange = {
+                            notifyChange = {
                                 notifyItemRangeChanged(0, mediaItems.size,"clickChange")
                                 onClickChange?.invoke()
                             },
-                            onItemClick = { onItemClick?.invoke(it)},
-                            onSelectClick = { onSelectClick?.invoke()},
-                            onPreviewClick = {onPreviewClick?.invoke()})
+                            mediaItemClickListener = { onItemClick?.invoke(it)},
+                            notifyReachMaxSize = { onSelectClick?.invoke()},
+                            notifyOverMaxFileSize = {onPreviewClick?.invoke()})
                     }
                 }
             }

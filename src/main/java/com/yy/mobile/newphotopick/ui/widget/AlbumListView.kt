@@ -94,7 +94,7 @@ class AlbumListView(context: Context, attributeSet: AttributeSet? = null) :
     cursor?.let {
       // The click block is set before the cursor is swapped, so new rows bind with the current
       // callback.
-      albumAdapter.setBlockClick {
+      albumAdapter.setOnAlbumClickListener {
         //记录专辑记录
         SelectedItemCollector.setCurrentAlbum(it)
         // A full refresh is needed because every row compares itself with the current album to

@@ -57,7 +57,7 @@ class ImageDescShowView(context: Context, attributeSet: AttributeSet? = null) :
             // Checked rotates 180 to 360 and unchecked rotates 0 to 180. Each animation starts
             // from a fixed angle, so a toggle mid-animation makes the arrow jump.
             viewModel?.checked?.observe(context, Observer { isCheck ->
-                if (isCheck) {
+                if (isCheck == true) {
                     animateCircleCollapse()
                 } else {
                     animateCircleExpand()

@@ -120,7 +120,7 @@ class TitleView(context: Context, attributeSet: AttributeSet) :
      */
     private fun updateDoneButton() {
         rightTitleText.visibility = View.VISIBLE
-        val selected = SelectedItemCollector.count
+        val selected = SelectedItemCollector.getCount()
         val total = SelectorSpec.getInstance().maxSelectable
         // With none selected the button shows the plain label in the unselected state. With 2 of 9
         // selected it reads 完成(2/9).

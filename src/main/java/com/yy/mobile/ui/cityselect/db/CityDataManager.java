@@ -34,7 +34,7 @@ public class CityDataManager {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
-                String url = UrlSettings.baseUrl + "/switchLocate/list";
+                String url = UrlSettings.dataBaseUrl + "/switchLocate/list";
                 RequestParam authNParams = CommonParamUtil.getLegacyRequestParams();
                 RequestManager.getInstance().queryString(url, authNParams,
                         new ResponseListener<String>() {

@@ -174,17 +174,17 @@ class MessageNotifyActivity : BaseActivityKt() {
             // The title parameter shadows the field. Only the on-screen text changes, so
             // onSaveInstanceState still saves the original title, not the menu pick.
             override fun onItemSelected(title: String, businessId: Int) {
-                InteractiveStatistic.reportMenuItemSelected(businessId)
+                InteractiveStatistic.statisticByType(businessId)
                 centerTitle.text = title
 
                 viewModel.reloadMessages(businessId)
             }
 
         })
-        logNormal("showMessageMenu businessTypeMap = ${viewModel.businessTypeMap.keys.joinToString()}")
+        logNormal("showMessageMenu businessTypeMap = ${viewModel.classifyNames.keys.joinToString()}")
         // The menu is filled from the view model's current map when it opens. Categories the view
         // model adds later are not shown until the menu is opened again.
-        menuPopupWindow.updateMenu(viewModel.businessTypeMap)
+        menuPopupWindow.updateMenu(viewModel.classifyNames)
 
     }
 

@@ -30,7 +30,7 @@ public class HolderDetectorRecycleView extends RecyclerView {
 	 * Starts 137 px above the screen bottom. onFinishInflate replaces it with 25dp above, so only
 	 * inflated views get the dp value.
 	 */
-	public int screenHeight = ScreenUtil.getInstance().getDisplayMetrics2().heightPixels;
+	public int screenHeight = ScreenUtil.getInstance().getDisplayMetrics().heightPixels;
 	public int detectBottom = screenHeight - 137;
 
     public RefreshLayout refreshLayout;

@@ -26,8 +26,8 @@ public class ReportScreenShot {
     public static String buildFileName(Activity activity) {
         long uid = 0;
         if (ICoreManagerBase.getUserCore() != null
-                && ICoreManagerBase.getUserCore().getUserInfo() != null) {
-            uid = ICoreManagerBase.getUserCore().getUserInfo().userId;
+                && ICoreManagerBase.getUserCore().getCurrentUserInfo() != null) {
+            uid = ICoreManagerBase.getUserCore().getCurrentUserInfo().userId;
         }
         // uid stays 0 when no user core or user info is available, so the name still has all of
         // its parts.

@@ -59,7 +59,7 @@ public class PersonalCenterApiList implements IRestApiList {
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 
@@ -101,7 +101,7 @@ public class PersonalCenterApiList implements IRestApiList {
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 
@@ -166,7 +166,7 @@ public class PersonalCenterApiList implements IRestApiList {
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 
@@ -200,7 +200,7 @@ public class PersonalCenterApiList implements IRestApiList {
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 

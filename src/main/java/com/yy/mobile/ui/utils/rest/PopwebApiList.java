@@ -57,10 +57,10 @@ public class PopwebApiList implements IRestApiList {
                                             .setWidth(width)
                                             .setHeight(height)
                                             .setGravity(gravity)
-                                            .setOutWebBkgGray(bOutWebBkgGray)
-                                            .setWebBkgTrans(bWebBkgTrans)
-                                            .setPopupCancelable(bCancelable)
-                                            .setWebViewEventListener((IWebViewEventListener) null)
+                                            .setDimBackground(bOutWebBkgGray)
+                                            .setTransparentBackground(bWebBkgTrans)
+                                            .setCanceledOnTouchOutside(bCancelable)
+                                            .setWebViewListener((IWebViewEventListener) null)
                                             .show(((FragmentActivity) navParam.activity).getSupportFragmentManager(), "CruiseWebPopupComponnent");
                                 }
                             }
@@ -69,7 +69,7 @@ public class PopwebApiList implements IRestApiList {
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 

@@ -82,7 +82,7 @@ public class RechargeCenterApiList implements IRestApiList {
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 
@@ -113,13 +113,13 @@ public class RechargeCenterApiList implements IRestApiList {
                             return;
                         }
                         MLog.info(TAG, "RechargeCenterApiList gotoRechargeCenterExtendInfo showPayDialog");
-                        payEntrance.showPayDialog(navParam.activity, null);
+                        payEntrance.showPayDialog(navParam.activity, (com.yy.mobile.pay.PayConfig) null);
                     }
                 });
             }
 
             @Override
-            public String getAuthority() {
+            public String getTag() {
                 return AUTHORITY;
             }
 

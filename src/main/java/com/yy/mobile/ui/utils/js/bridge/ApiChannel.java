@@ -698,7 +698,7 @@ public class ApiChannel extends EmptyEventCompat {
                     if (getClientRef(ApiChannel.this) != null && getClientRef(ApiChannel.this).get() instanceof WVJSBridgeClient) {
                         WVJSBridgeClient client = (WVJSBridgeClient) getClientRef(ApiChannel.this).get();
                         if (client != null) {
-                            client.setDebugMode(true);
+                            client.setBridgeReady(true);
                         }
                     }
                     callback.onResult(API_LEVEL);

@@ -37,7 +37,7 @@ public interface IBridgeClient {
     /**
      * 是否是调试模式。
      */
-    public void setDebugMode(boolean isDebugMode);
+    public void setBridgeReady(boolean ready);
 
     /**
      * 是否准备好。

@@ -93,7 +93,7 @@ public class WVJSBridgeClient extends WebViewClient implements IBridgeClient {
 
     static {
         AssetManager asset = BasicConfig.getInstance().getAppContext().getAssets();
-        bridgeScript = AssetsUtils.readAssetAsString(asset, "WebViewJavascriptBridge.js", "UTF-8");
+        bridgeScript = AssetsUtils.readAssetText(asset, "WebViewJavascriptBridge.js", "UTF-8");
     }
 
     public WVJSBridgeClient(WebView webView, final String url) {
