@@ -148,8 +148,8 @@ public class YYUIShowTipsFragment extends BaseLinkFragment {
         // The right edge of the tip meets the anchor's left edge. Vertically the tip is centered
         // on the anchor. Example: anchor at y=500, 100 high, tip 60 high gives y = 500 -
         // (60-100)/2 = 520, so the tip spans 520–580 around the anchor's middle at 550.
-        int x = location[0] - tipsWindow.getTipsWidth();
-        int y = location[1] - (tipsWindow.getTipsHeight() - anchorView.getMeasuredHeight()) / 2;
+        int x = location[0] - tipsWindow.getContentWidth();
+        int y = location[1] - (tipsWindow.getContentHeight() - anchorView.getMeasuredHeight()) / 2;
 
         tipsWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         getHandler().postDelayed(dismissRunnable, dismissDelay);
@@ -175,7 +175,7 @@ public class YYUIShowTipsFragment extends BaseLinkFragment {
         // The left edge of the tip starts at the anchor's right edge. y is centered the same way
         // as in showTipsBigLeft.
         int x = location[0] + anchorView.getMeasuredWidth();
-        int y = location[1] - (tipsWindow.getTipsHeight() - anchorView.getMeasuredHeight()) / 2;
+        int y = location[1] - (tipsWindow.getContentHeight() - anchorView.getMeasuredHeight()) / 2;
 
         tipsWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         getHandler().postDelayed(dismissRunnable, dismissDelay);
@@ -222,7 +222,7 @@ public class YYUIShowTipsFragment extends BaseLinkFragment {
         // Shifted 14 px left to match the down variant.
         int x = location[0] - 14;
         // The tip's bottom edge sits on the anchor's top edge.
-        int y = location[1] - tipsWindow.getTipsHeight();
+        int y = location[1] - tipsWindow.getContentHeight();
 
         tipsWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
 
@@ -247,8 +247,8 @@ public class YYUIShowTipsFragment extends BaseLinkFragment {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         // Same placement as showTipsBigLeft, but built without the extra flag.
-        int x = location[0] - tipsWindow.getTipsWidth();
-        int y = location[1] - (tipsWindow.getTipsHeight() - anchorView.getMeasuredHeight()) / 2;
+        int x = location[0] - tipsWindow.getContentWidth();
+        int y = location[1] - (tipsWindow.getContentHeight() - anchorView.getMeasuredHeight()) / 2;
 
         tipsWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         getHandler().postDelayed(dismissRunnable, dismissDelay);
@@ -273,7 +273,7 @@ public class YYUIShowTipsFragment extends BaseLinkFragment {
         anchorView.getLocationOnScreen(location);
         // Same placement as showTipsBigRight, but built without the extra flag.
         int x = location[0] + anchorView.getMeasuredWidth();
-        int y = location[1] - (tipsWindow.getTipsHeight() - anchorView.getMeasuredHeight()) / 2;
+        int y = location[1] - (tipsWindow.getContentHeight() - anchorView.getMeasuredHeight()) / 2;
 
         tipsWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         getHandler().postDelayed(dismissRunnable, dismissDelay);
