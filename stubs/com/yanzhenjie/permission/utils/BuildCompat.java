@@ -8,4 +8,9 @@ public class BuildCompat {
     public static boolean a() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    /** Whether the platform is Q (API 29) or newer, where media files are reached by content uri. */
+    public static boolean b() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
 }

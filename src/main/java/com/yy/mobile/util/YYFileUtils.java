@@ -33,4 +33,9 @@ public class YYFileUtils extends BasicFileUtils {
             bitmap.compress(format, quality, out);
         }
     }
+
+    /** Whether a file exists at the given path; false for an empty path. */
+    public static boolean fileExists(String path) {
+        return path != null && path.length() > 0 && new java.io.File(path).exists();
+    }
 }
