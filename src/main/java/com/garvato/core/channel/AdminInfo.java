@@ -15,6 +15,11 @@ public class AdminInfo implements Serializable {
     public boolean updateRoleNameAndGender;
     public boolean isChange;
 
+    /** Gender code 1 is male (0 female, anything else unknown), as the user core reads it. */
+    public boolean isMan() {
+        return gender == 1;
+    }
+
     @Override
     public String toString() {
         return "AdminInfo{uid=" + uid + ", role=" + role + ", preRole=" + preRole + ", userName=" + userName

@@ -45,6 +45,28 @@ public class ImageConfig {
         return getDefault();
     }
 
+    /**
+     * Named decode sizes: DEFAULT is the screen size (as {@link #getDefault()}), MEDIUM half of it.
+     */
+    public enum ImagePrecision {
+        DEFAULT(1f),
+        MEDIUM(0.5f);
+
+        private final float scale;
+
+        ImagePrecision(float scale) {
+            this.scale = scale;
+        }
+
+        public int getWidth() {
+            return (int) (getDefault().getSize().getWidth() * scale);
+        }
+
+        public int getHeight() {
+            return (int) (getDefault().getSize().getHeight() * scale);
+        }
+    }
+
     public static class ImageSize {
         private final int width;
         private final int height;

@@ -1,9 +1,13 @@
 package com.yy.mobile.richtext;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import java.io.StringReader;
+import java.net.URLDecoder;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -22,6 +26,112 @@ public class XmlFilter {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * Reads a parsed chat message into message and returns it. The shown text is the root
+     * element's own text (its direct text children, trimmed); medals travel in its extra elements,
+     * written as MedalXmlConstructor writes them: noble lv, nobleV2 lv, medalId mId, activity
+     * medal (activitymedal lv, its img url), tail light (tailTid tid, tailUid uid, tailType type),
+     * gold master ("goldMasterKey/resId/name") and big consumer ("BigConsumerKey/encoded url").
+     * Fields whose element is absent keep their values. raw, the text the document came from, is
+     * not read again.
+     */
+    public static XmlChannelMessage parse(XmlChannelMessage message, Document document, String raw) {
+        if (message == null) {
+            message = new XmlChannelMessage();
+        }
+        if (document == null || document.getDocumentElement() == null) {
+            return message;
+        }
+        Element root = document.getDocumentElement();
+        StringBuilder text = new StringBuilder();
+        NodeList children = root.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            Node child = children.item(i);
+            if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {
+                text.append(child.getNodeValue());
+            }
+        }
+        message.text = text.toString().trim();
+        int noble = intAttr(document, "noble", "lv");
+        if (noble > 0) {
+            message.nobleLevel = noble;
+        }
+        int nobleV2 = intAttr(document, "nobleV2", "lv");
+        if (nobleV2 > 0) {
+            message.vulgarLevel = nobleV2;
+        }
+        int medalId = intAttr(document, "medalId", "mId");
+        if (medalId > 0) {
+            message.medalId = medalId;
+        }
+        Element act = first(document, "activitymedal");
+        if (act != null) {
+            message.actMedalLevel = act.getAttribute("lv");
+            Element img = sibling(act, "img");
+            if (img != null) {
+                message.actMedalUrl = img.getAttribute("url");
+            }
+        }
+        int tailTid = intAttr(document, "tailTid", "tid");
+        if (tailTid > 0) {
+            message.tailTid = tailTid;
+        }
+        Element tailUid = first(document, "tailUid");
+        if (tailUid != null) {
+            try {
+                message.tailUid = Long.parseLong(tailUid.getAttribute("uid"));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        int tailType = intAttr(document, "tailType", "type");
+        if (tailType > 0) {
+            message.tailType = tailType;
+        }
+        NodeList imgs = document.getElementsByTagName("img");
+        for (int i = 0; i < imgs.getLength(); i++) {
+            String data = ((Element) imgs.item(i)).getAttribute("data");
+            if (data.startsWith("goldMasterKey/")) {
+                String[] parts = data.split("/", 3);
+                message.sponsorResId = parts.length > 1 ? parts[1] : "";
+                message.sponsorName = parts.length > 2 ? parts[2] : "";
+            } else if (data.startsWith("BigConsumerKey/")) {
+                try {
+                    message.bigConsumerMedalUrl = URLDecoder.decode(data.substring("BigConsumerKey/".length()), "UTF-8");
+                } catch (Exception e) {
+                    message.bigConsumerMedalUrl = data.substring("BigConsumerKey/".length());
+                }
+            }
+        }
+        return message;
+    }
+
+    private static Element first(Document document, String tag) {
+        NodeList list = document.getElementsByTagName(tag);
+        return list.getLength() > 0 ? (Element) list.item(0) : null;
+    }
+
+    private static Element sibling(Element element, String tag) {
+        Node parent = element.getParentNode();
+        if (parent instanceof Element) {
+            NodeList list = ((Element) parent).getElementsByTagName(tag);
+            return list.getLength() > 0 ? (Element) list.item(0) : null;
+        }
+        return null;
+    }
+
+    /** The attribute of the first element with that tag as a number; 0 when absent or not a number. */
+    private static int intAttr(Document document, String tag, String attr) {
+        Element element = first(document, tag);
+        if (element == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(element.getAttribute(attr).trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

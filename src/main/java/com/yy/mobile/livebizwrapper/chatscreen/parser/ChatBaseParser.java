@@ -40,7 +40,7 @@ public class ChatBaseParser {
                 return channelMessage;
             }
             channelMessage.text = channelMessage.text.trim();
-            if (XmlFilter.isXml(channelMessage.text)) {
+            if (XmlFilter.isXmlMessage(channelMessage.text)) {
                 XmlChannelMessage xmlChannelMessage = new XmlChannelMessage();
                 try {
                     Document document = XmlFilter.parseDocument(channelMessage.text);
@@ -93,14 +93,14 @@ public class ChatBaseParser {
                 insertRoleMedal(channelMessage);
             }
             try {
-                String richText = RichTextUtil.processText(channelMessage.text);
+                String richText = RichTextUtil.buildMedalPrefix(channelMessage.text);
                 // An empty rich-text result is ignored and the previous text kept.
                 if (!TextUtils.isEmpty(richText)) {
                     channelMessage.text = richText;
                 }
-                String shortcut = NobleEmotionParser.getInstance().matchShortcut(channelMessage.text);
+                String shortcut = NobleEmotionParser.getInstance().findFirstEmotionShortcut(channelMessage.text);
                 if (!FP.isEmpty((CharSequence) shortcut)) {
-                    String gifUri = NobleEmotionParser.getInstance().getGifUri(shortcut);
+                    String gifUri = NobleEmotionParser.getInstance().getGifUrl(shortcut);
                     if (!FP.isEmpty((CharSequence) gifUri)) {
                         channelMessage.gifUri = gifUri;
                         // A noble shortcut counts only if a GIF URI resolves for it.

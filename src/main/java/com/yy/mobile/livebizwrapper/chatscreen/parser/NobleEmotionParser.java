@@ -14,7 +14,7 @@ import com.yy.mobile.http.ResponseListener;
 import com.yy.mobile.image.ImageConfig;
 import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.util.FP;
-import com.yy.mobile.util.YYFileUtils;
+import com.yy.mobile.util.BasicFileUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.util.pref.CommonPref;
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
@@ -192,7 +192,7 @@ public class NobleEmotionParser {
         MLog.info(LOG_TAG, "[checkNobleChatEmotionConfig] configUrl=" + configUrl);
         String filePath = getChatEmotionConfigFilePath(configUrl);
         deleteIfFileInvalid(filePath);
-        if (!YYFileUtils.fileExists(filePath)) {
+        if (!BasicFileUtils.isFileExisted(filePath)) {
 
             MLog.info(LOG_TAG, "[checkNobleChatEmotionConfig], download nobleChatEmotionConfig configUrl = " + configUrl + ", save to " + filePath);
             downloadConfig(configUrl, filePath);
@@ -286,7 +286,7 @@ public class NobleEmotionParser {
                 if (MLog.isDebuggable3()) {
                     MLog.debugWithObject(this, "[downloadGifToNative],gifUrl==%s,gifFilePath==&s" + gifUrl + gifFilePath);
                 }
-                if (!YYFileUtils.fileExists(gifFilePath)) {
+                if (!BasicFileUtils.isFileExisted(gifFilePath)) {
                     RequestManager.getInstance().downloadFile(gifUrl, gifFilePath, new ResponseListener() {
                         @Override
                         public void onResponse(Object response) {
