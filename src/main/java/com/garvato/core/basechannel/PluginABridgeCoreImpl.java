@@ -65,6 +65,12 @@ public class PluginABridgeCoreImpl implements IPluginACore {
         return CoreFactory.getCore(IMobileLiveCore.class).isConnected();
     }
 
+    /** A connected mobile live keeps its mic; a channel speaker's mic is closed. */
+    @Override
+    public boolean shouldKeepMic() {
+        return isMicOpen();
+    }
+
     @Override
     public void openMic(boolean fromHomeSlide) {
         IMediaCoreCacheApi.getInstance().openMic();

@@ -31,4 +31,11 @@ interface IFlavorNickFilter {
      * Extension data is keyed by string, unlike the SparseArray in filterNick.
      */
     fun filterNickByExtInfo(originNick: String, extInfo: Map<String, ByteArray>): String
+
+    /**
+     * Filters the sender nick of a private chat text. The chat event carries the nick and its extra
+     * info (a string), but no user prop map, so there is no flavored nick to take and the original
+     * nick stays.
+     */
+    fun filterChatNick(originNick: String, extInfo: String?): String = originNick
 }

@@ -315,6 +315,17 @@ public class YLKLive {
         }
     }
 
+    /**
+     * The play delay (seconds) the room asked for last: 0 is the normal delay, a positive value a
+     * low-delay live. The engine stand-in has no delay setting, so it is kept here.
+     */
+    public volatile int videoDelay = 0;
+
+    public void adjustVideoDelay(int delay) {
+        YLKLog.info(TAG, "adjustVideoDelay: " + videoDelay + " -> " + delay);
+        videoDelay = delay;
+    }
+
     public void setThunderParam(int audioBitrate) {
         ThunderManager.getInstance().setThunderParam(audioBitrate);
     }

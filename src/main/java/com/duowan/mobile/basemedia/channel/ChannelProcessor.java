@@ -588,9 +588,9 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
         // Three template ids get a delay of 6, and every other id, including null, gets 0.
         // Switching to another template therefore resets the delay.
         if ("33554530".equals(templateId) || "0".equals(templateId) || "33554528".equals(templateId)) {
-            AthRoomManager.instance.getLiveKitChannelComponentApi().getYLKLive().setAudioLiveDelay(6);
+            AthRoomManager.instance.getLiveKitChannelComponentApi().getYLKLive().adjustVideoDelay(6);
         } else {
-            AthRoomManager.instance.getLiveKitChannelComponentApi().getYLKLive().setAudioLiveDelay(0);
+            AthRoomManager.instance.getLiveKitChannelComponentApi().getYLKLive().adjustVideoDelay(0);
         }
     }
 

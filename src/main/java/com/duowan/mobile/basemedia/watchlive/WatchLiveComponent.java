@@ -381,7 +381,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
         }
         // Stops the creation timer and starts the resume and first-frame timers; onResume stops
         // the resume timer.
-        VideoComplete.INSTANCE.addStep("Vid11");
+        VideoComplete.INSTANCE.stat("Vid11");
         TimeCostStatistics.stop("videoComponentCreateTimeCost");
         TimeCostStatistics.start("videoComponentOnResumeTimeCost");
         TimeCostStatistics.start("videoComponentCreateToFirstframeTimeCost");

@@ -125,8 +125,8 @@ public enum ProtocolProcessor implements LiveProtocol {
             // The nickname is replaced before dispatch, so handlers only ever see the filtered
             // name. Chat text uses filterChatNick, which also takes the extra info, while channel
             // messages use filterNick.
-            args.setNickname(DartsApi.getDartsNullable(IFlavorNickFilter.class)
-                    .filterChatNick(args.getNickname(), args.getBytesPropMap(), args.getExtInfo()));
+            args.setNickName(DartsApi.getDartsNullable(IFlavorNickFilter.class)
+                    .filterChatNick(args.getNickName(), args.getExtraInfo()));
             if (mHandler != null) {
                 mHandler.onPrivateChatText(args);
             }

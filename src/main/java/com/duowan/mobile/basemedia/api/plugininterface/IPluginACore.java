@@ -34,4 +34,10 @@ public interface IPluginACore extends IBaseCore {
     void resetMic();
 
     boolean isMicLocked();
+
+    /**
+     * True when the mic must stay open through a change of the channel's mic mode (a mobile live in
+     * progress keeps it); otherwise the channel closes it.
+     */
+    boolean shouldKeepMic();
 }
