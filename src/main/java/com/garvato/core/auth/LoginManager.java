@@ -132,7 +132,7 @@ public class LoginManager {
                     if (uiEvent instanceof AuthEvent.LoginEvent) {
                         AuthEvent.LoginEvent loginEvent = (AuthEvent.LoginEvent) uiEvent;
                         if (loginEvent.uiAction == 2) {
-                            nextVerifyArr = loginEvent.nextVerifies;
+                            nextVerifyArr = loginEvent.nextVerifies.toArray(new AuthEvent.NextVerify[0]);
                             nextVerify = null;
                             int length = nextVerifyArr.length;
                             for (int i = 0; i < length; i++) {
@@ -165,7 +165,7 @@ public class LoginManager {
                     } else if (uiEvent instanceof AuthEvent.OpenLoginEvent) {
                         AuthEvent.OpenLoginEvent openLoginEvent = (AuthEvent.OpenLoginEvent) uiEvent;
                         if (openLoginEvent.uiAction == 2) {
-                            nextVerifyArr = openLoginEvent.nextVerifies;
+                            nextVerifyArr = openLoginEvent.nextVerifies.toArray(new AuthEvent.NextVerify[0]);
                             nextVerify = null;
                             int length = nextVerifyArr.length;
                             for (int i = 0; i < length; i++) {
@@ -192,7 +192,7 @@ public class LoginManager {
                     } else if (uiEvent instanceof AuthEvent.ChkUserExistEvent) {
                         AuthEvent.ChkUserExistEvent chkUserExistEvent = (AuthEvent.ChkUserExistEvent) uiEvent;
                         if (chkUserExistEvent.uiAction == 2) {
-                            nextVerifyArr = chkUserExistEvent.nextVerifies;
+                            nextVerifyArr = chkUserExistEvent.nextVerifies.toArray(new AuthEvent.NextVerify[0]);
                             nextVerify = null;
                             int length = nextVerifyArr.length;
                             for (int i = 0; i < length; i++) {
@@ -219,7 +219,7 @@ public class LoginManager {
                     } else if (uiEvent instanceof AuthEvent.SendSmsEvent) {
                         AuthEvent.SendSmsEvent sendSmsEvent = (AuthEvent.SendSmsEvent) uiEvent;
                         if (sendSmsEvent.uiAction == 2) {
-                            nextVerifyArr = sendSmsEvent.nextVerifies;
+                            nextVerifyArr = sendSmsEvent.nextVerifies.toArray(new AuthEvent.NextVerify[0]);
                             nextVerify = null;
                             int length = nextVerifyArr.length;
                             for (int i = 0; i < length; i++) {

@@ -29,7 +29,7 @@ class ComboUICoreImpl: AbstractBaseCore(), IComboUICore {
         bubbleEnabled = b
         // Also persisted through the setting core's combo switch; skipped when that core is
         // missing.
-        CoreFactory.getCore(ISettingCore::class.java)?.setComboSwitch(b)
+        CoreFactory.getCore(ISettingCore::class.java)?.setDbEnabled(b)
     }
 
     override fun isBubbleEnabled() = bubbleEnabled
@@ -37,7 +37,7 @@ class ComboUICoreImpl: AbstractBaseCore(), IComboUICore {
     override fun setComboEnabled(c: Boolean) {
         comboEnabled = c
         // Writes the same setting switch as setBubbleEnabled.
-        CoreFactory.getCore(ISettingCore::class.java)?.setComboSwitch(c)
+        CoreFactory.getCore(ISettingCore::class.java)?.setDbEnabled(c)
     }
 
     override fun publishComboBubbleLayout(width: Int, height: Int, gravity: Int) {

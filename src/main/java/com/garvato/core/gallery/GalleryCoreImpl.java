@@ -266,7 +266,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
      * YY_ERROR.
      */
     @Override
-    public void queryPersonGalleryInfo(final long uid, String page, String pageSize) {
+    public void updateAlbumInfo(final long uid, String page, String pageSize) {
         MLog.infoTagged(TAG, "queryPersonGallery uid = %s, page = %s, pageSize = %s", uid, page, pageSize);
         final ResponseListener listener = new ResponseListener<String>() {
             @Override
@@ -326,7 +326,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
         params.put(ANCHOR_ID, String.valueOf(uid));
 
         Single<PersonPagePhotoInfo> single = RequestManager.getInstance()
-                .getParsed(url, params, new ResponseParser<String, PersonPagePhotoInfo>() {
+                .queryParsed(url, params, new ResponseParser<String, PersonPagePhotoInfo>() {
                     @Override
                     public PersonPagePhotoInfo parse(String response) {
                         try {
@@ -538,7 +538,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void queryRecentPhotos(final int pageNo) {
+    public void setMaxUploadCount(final int pageNo) {
         MLog.infoTagged(TAG, "queryRecentPhotos pageNo = %s", pageNo);
         RecentPhotoResonse recentPhotoResonse = new RecentPhotoResonse();
         recentPhotoResonse.pageNo = pageNo;
@@ -644,7 +644,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
      * Only posts the cancel event; no request is sent.
      */
     @Override
-    public void unsubscribePhoto(long anchorId, long photoId) {
+    public void subscribeAlbum(long anchorId, long photoId) {
         MLog.infoTagged(TAG, "cancelSendComment anchorId = %s, photoId = %s", anchorId, photoId);
         PluginBus.INSTANCE.get().post(new IGalleryClient_onCancelSendComment_EventArgs(0, anchorId, photoId));
     }
@@ -653,13 +653,13 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
      * Only posts the send event with the text; the request itself is made by addPhotoComment.
      */
     @Override
-    public void sendComment(long anchorId, long photoId, String str) {
+    public void renameAlbum(long anchorId, long photoId, String str) {
         MLog.infoTagged(TAG, "sendComment anchorId = %s, photoId = %s, content = %s", anchorId, photoId, str);
         PluginBus.INSTANCE.get().post(new IGalleryClient_onSendComment_EventArgs(str, anchorId, photoId));
     }
 
     @Override
-    public void openComment(long anchorId, long photoId) {
+    public void clearAlbum(long anchorId, long photoId) {
         MLog.infoTagged(TAG, "openComment anchorId = %s, photoId = %s", anchorId, photoId);
         // isCommentOpen is static, so opening or closing comments here affects every instance.
         isCommentOpen = true;
@@ -667,26 +667,26 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void closeComment(long anchorId, long photoId) {
+    public void hideAlbum(long anchorId, long photoId) {
         MLog.infoTagged(TAG, "closeComment anchorId = %s, photoId = %s", anchorId, photoId);
         isCommentOpen = false;
         PluginBus.INSTANCE.get().post(new IGalleryClient_onCloseComment_EventArgs(0, anchorId, photoId));
     }
 
     @Override
-    public void publishComment(long anchorId, long photoId) {
+    public void unsubscribeAlbum(long anchorId, long photoId) {
         MLog.infoTagged(TAG, "publishComment anchorId = %s, photoId = %s", anchorId, photoId);
         PluginBus.INSTANCE.get().post(new IGalleryClient_onPublishComment_EventArgs(0, anchorId, photoId));
     }
 
     @Override
-    public void clearComment() {
+    public void resumeUploads() {
         MLog.info(TAG, "clearComment exec...");
         PluginBus.INSTANCE.get().post(new IGalleryClient_onClearComment_EventArgs(0));
     }
 
     @Override
-    public void addPhotoComment(long anchorId, long albumId, long photoId, String content, int left, int top, int imlogoPos) {
+    public void updatePhotoInfo(long anchorId, long albumId, long photoId, String content, int left, int top, int imlogoPos) {
         MLog.infoTagged(TAG, "addPhotoComment anchorId = %s, albumId = %s, photoId = %s, content = %s", anchorId, albumId, photoId, content);
         AddPhotoCommentResponse addPhotoCommentResponse = new AddPhotoCommentResponse();
         addPhotoCommentResponse.anchorId = anchorId;
@@ -712,7 +712,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void createAlbum(long anchorId, String albumName, String albumDesc, int albumType) {
+    public void sendPhotoComment(long anchorId, String albumName, String albumDesc, int albumType) {
         // Null names and descriptions are sent as empty strings so the form never carries null.
         if (albumName == null) {
             albumName = "";
@@ -740,7 +740,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void modifyAlbum(long albumId, long anchorId, String albumName, String albumDesc) {
+    public void createAlbum(long albumId, long anchorId, String albumName, String albumDesc) {
         if (albumName == null) {
             albumName = "";
         }
@@ -769,7 +769,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void queryAlbumInfos(long anchorId) {
+    public void clearCache(long anchorId) {
         if (MLog.isDebuggable3()) {
             MLog.debugWithObject(TAG, "queryAlbumInfos, anchorId:%d", anchorId);
         }
@@ -788,7 +788,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void commentPraise(final long anchorId, final long albumId, final long photoId, final long commentId) {
+    public void movePhoto(final long anchorId, final long albumId, final long photoId, final long commentId) {
         MLog.infoTagged(TAG, "commentPraise anchorId = %s, albumId = %s, photoId = %s, commentId = %s", anchorId, albumId, photoId, commentId);
         CommentPraiseResponse commentPraiseResponse = new CommentPraiseResponse();
         // The uid is captured at request time, so the event reports the user who sent the praise
@@ -815,7 +815,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void getMyCommentPraise() {
+    public void cancelUploads() {
         MLog.info(TAG, "getMyCommentPraise exec...");
         MyPraiseListResponse myPraiseListResponse = new MyPraiseListResponse();
         myPraiseListResponse.uid = LoginUtil.getCurrentUid();
@@ -834,7 +834,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void sharePhotoUrl(long anchorId, long photoId, int type) {
+    public void updateAlbumStatus(long anchorId, long photoId, int type) {
         MLog.infoTagged(TAG, "queryPhotoShare anchorId = %s, photoId = %s, type = %s", anchorId, photoId, type);
         SharePhotoResonse sharePhotoResonse = new SharePhotoResonse();
         sharePhotoResonse.photoId = photoId;
@@ -858,7 +858,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
      * only on success.
      */
     @Override
-    public void renameAlbum(long albumId, long anchorId) {
+    public void fetchAlbums(long albumId, long anchorId) {
         if (MLog.isDebuggable3()) {
             MLog.debugWithObject(TAG, "deleteAlbum, albumId:%d anchorId:%d", albumId, anchorId);
         }
@@ -878,7 +878,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void queryPhotoDec(long anchorId, long albumId, long photoId) {
+    public void subscribePhoto(long anchorId, long albumId, long photoId) {
         MLog.infoTagged(TAG, "queryPhotoDec anchorId = %s, albumId = %s, photoId = %s", anchorId, albumId, photoId);
         QueryPhotoDecResponse queryPhotoDecResponse = new QueryPhotoDecResponse();
         queryPhotoDecResponse.anchorId = anchorId;
@@ -894,7 +894,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void queryGalleryStaggerdList(long anchorId, long albumId, int pageNo, int pageSize, int lastId) {
+    public void setPhotoPrivacy(long anchorId, long albumId, int pageNo, int pageSize, int lastId) {
         MLog.infoTagged(TAG, "queryGalleryStaggerdList anchorId = %s, albumId = %s, pageNo = %s, " +
                 "pageSize = %s, lastId = %s", anchorId, albumId, pageNo, pageSize, lastId);
         QueryStaggerListResponse response = new QueryStaggerListResponse();
@@ -917,7 +917,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void queryGalleryRule(long anchorId) {
+    public void removeAlbum(long anchorId) {
         MLog.debugWithObject(TAG, "queryGalleryRule anchorId: %s", anchorId);
         QueryGalleryAuthResponse response = new QueryGalleryAuthResponse();
         response.anchorId = anchorId;
@@ -946,7 +946,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
      * @param pageSize
      */
     @Override
-    public void queryGalleryMainList(long anchorId, int pageNo, int pageSize) {
+    public void setAlbumVisibility(long anchorId, int pageNo, int pageSize) {
         MLog.infoTagged(TAG, "queryGalleryMainList anchorId = %s, pageNo = %s, pageSize = %s", anchorId, pageNo, pageSize);
 
         QueryGalleryResponse response = new QueryGalleryResponse();
@@ -1168,7 +1168,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
         response.photoId = photoId;
         response.listener = listener;
 
-        String url = UriProvider.batchDeletePhotos;
+        String url = UriProvider.deletePhotos;
         RequestParam params = CommonParamUtil.getRequestParams();
         // Logged out, the request carries only the common params, with no anchor, album, uid or
         // ids.
@@ -1217,7 +1217,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
      */
     @Override
     public void shareAlbum(long anchorId) {
-        queryPersonGalleryInfo(anchorId, "1", "5");
+        updateAlbumInfo(anchorId, "1", "5");
     }
 
     @Override
@@ -1331,23 +1331,23 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
     }
 
     @Override
-    public void getDiscoveryPhotoInfo() {
+    public void refreshPhotos() {
         ResponseListener listener = new ResponseListener<String>() {
             @Override
             public void onResponse(final String response) {
                 // parse off the calling thread
-                YYSchedulers.background.scheduleDirect(new Runnable() {
+                YYSchedulers.computationScheduler.scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                             if (jsonObject.getAsJsonPrimitive(RESULT).getAsInt() != 0) {
-                                onDiscoveryPhotoInfoError();
+                                pauseUploads();
                                 return;
                             }
                             JsonObject data = jsonObject.getAsJsonObject(DATA);
                             if (data == null) {
-                                onDiscoveryPhotoInfoError();
+                                pauseUploads();
                                 return;
                             }
                             List<PhotoInfo> list = new Gson().fromJson(data.getAsJsonArray(KEY_COVERS),
@@ -1359,7 +1359,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
                             appendPhotoCenterInfos(101, 1, list);
                         } catch (Throwable e) {
                             MLog.error(TAG, "exception is GalleryCoreImpl class getDiscoveryPhotoInfo method,e = " + e);
-                            onDiscoveryPhotoInfoError();
+                            pauseUploads();
                         }
                     }
                 });
@@ -1368,16 +1368,16 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
         ResponseErrorListener errorListener = new ResponseErrorListener() {
             @Override
             public void onErrorResponse(RequestError error) {
-                onDiscoveryPhotoInfoError();
+                pauseUploads();
             }
         };
-        String url = UriProvider.findDiscoveryPhotos;
+        String url = UriProvider.hotPhotoCovers;
         RequestParam params = CommonParamUtil.getRequestParams();
         RequestManager.getInstance().queryStringCached(url, params, listener, errorListener, true);
     }
 
     @Override
-    public void onDiscoveryPhotoInfoError() {
+    public void pauseUploads() {
     }
 
     private void sendQueryPersonGalleryInfoError(long uid) {
@@ -1425,7 +1425,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
 
                 // The combined upload has no batch counters and posts no events. The response
                 // object only logs.
-                RequestManager.getInstance().uploadMultipart(UriProvider.addCombinePhoto, params, listener, listener, listener, true);
+                RequestManager.getInstance().uploadMultipart(UriProvider.addComposePhoto, params, listener, listener, listener, true);
             }
         }
 

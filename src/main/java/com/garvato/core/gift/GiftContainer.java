@@ -382,7 +382,7 @@ public class GiftContainer extends AbstractBaseCore {
 
         // The "freegift" attribute forces grade 0 even for a gift that would otherwise have a
         // combo grade.
-        if(attrs != null && StringUtils.parseBoolean(attrs.get("freegift"))) {
+        if(attrs != null && StringUtils.safeParseBoolean(attrs.get("freegift"))) {
             grade = 0;
         }
 

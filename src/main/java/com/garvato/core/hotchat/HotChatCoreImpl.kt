@@ -165,7 +165,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
     /**
      * A seatId of 0 and a null reqId are left out of extendInfo, while userType is always sent.
      */
-    override fun sendHeartBeat(
+    override fun reqPHeartBeatReq(
         seatId: Int,
         userType: Int,
         reqId: Int?
@@ -233,7 +233,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -256,7 +256,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -310,7 +310,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -336,7 +336,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -361,7 +361,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -386,7 +386,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -411,7 +411,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -436,7 +436,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
                     it.topCid?.toInt(),
                     it.subCid?.toInt(),
                     it.extendInfo,
-                    it.errMsgOrDefault()
+                    it.getErrMsgOrDefault()
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -455,7 +455,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { callBack.invoke(it) },
-                RxUtils.tagErrorConsumer("HotChatCoreImpl-registerNotify-$notifyClass")
+                RxUtils.errorConsumer("HotChatCoreImpl-registerNotify-$notifyClass")
             )
     }
 

@@ -10,10 +10,10 @@ import io.reactivex.disposables.Disposable
  * HotChatOperateInfo.
  */
 interface IHotChatCore {
-    fun getChnPlayingInfo():PQryChnPlayingInfoRsp
+    fun getChnPlayingInfo():PQryChnPlayingInfoRsp?
     fun clearCache()
     fun observeHotTopics() : Flowable<List<StHotTopicInfo>>
-    fun onQueryChnPlayingInfo(info:PQryChnPlayingInfoRsp)
+    fun onQueryChnPlayingInfo(info:PQryChnPlayingInfoRsp?)
     fun resetState()
     fun sendCreateOperate(uid:Long,opType:Int) :Flowable<HotChatOperateInfo>
     fun sendCloseOperate(uid:Long,opType:Int) :Flowable<HotChatOperateInfo>

@@ -45,7 +45,7 @@ public class SharedPrefMonitor implements IPrefMonitor{
     public static final String KEY_VSTART ="vstart";
 
     @Override
-    public void onLongValuePut(String key, String value, String from) {
+    public void onValueTooLong(String key, String value, String from) {
 
         IHiidoStatisticCore iHiidoStatisticCore = ICoreManagerBase.getCore(IHiidoStatisticCore.class);
         // Returns with no report when the statistics core is missing or key or value is null; from

@@ -97,7 +97,6 @@ public class PersonalInfoCardCoreImpl extends AbstractBaseCore implements IPerso
     }
 
     public void onChannelMicStateDragAddMic(IChannelMicStateClient_channelMicStateDragAddMic_EventArgs args) {
-        args.getOldPos();
         long uid = args.getUid();
         long channelId = args.getChannelId();
         if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() == channelId) {
@@ -112,10 +111,8 @@ public class PersonalInfoCardCoreImpl extends AbstractBaseCore implements IPerso
     }
 
     public void onInviteLianMai(ILianMaiClient_onInviteLianMai_EventArgs args) {
-        long uid = args.getUid();
-        long position = args.getPosition();
-        args.getVideo();
-        args.getAudio();
+        long uid = args.getInvitee();
+        long position = args.getInviter();
 
         if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() == uid) {
             // When the delayed request was still pending, it is sent at once without the

@@ -100,7 +100,7 @@ public class AnswerCardMainCoreImpl extends AbstractBaseCore implements IAnswerC
         AnswerCardMainProtocol.PACLoginReportReq req = new AnswerCardMainProtocol.PACLoginReportReq();
         req.uid = LoginUtil.getCurrentUid();
         req.appVersion = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
-        req.deviceId = ICoreManagerBase.getCore(IHiidoStatisticCore.class).getDeviceId();
+        req.deviceId = ICoreManagerBase.getCore(IHiidoStatisticCore.class).getHdid();
         req.loginSource = from;
         MLog.info(TAG, "requestLoginSuccessReport from=" + from + ",v=" + req.appVersion + ",uid=" + req.uid);
         sendEntRequest(req);

@@ -53,6 +53,11 @@ public class AnswerCardMainProtocol {
          */
         public int loginSource;
 
+        /**
+         * 客户端版本
+         */
+        public String appVersion;
+
 
         @Override
         public Uint32 getMinType() {
@@ -86,6 +91,7 @@ public class AnswerCardMainProtocol {
                 jsonObject.addProperty("uid", this.uid);
                 jsonObject.addProperty("deviceId", this.deviceId);
                 jsonObject.addProperty("loginSource", this.loginSource);
+                jsonObject.addProperty("appVersion", this.appVersion);
                 pack.push(jsonObject.toString());
             } catch (Throwable e) {
                 MLog.errorWithThrowableTag("PACLoginReportReq", "toString: ", e);

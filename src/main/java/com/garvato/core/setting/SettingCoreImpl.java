@@ -95,7 +95,7 @@ public class SettingCoreImpl extends AbstractBaseCore implements ISettingCoreEx 
     }
 
     @Override
-    public void setComboShow(boolean show) {
+    public void setDbEnabled(boolean show) {
         MLog.log(logTag, "setComboShow: %b", show);
         this.comboShow = show;
     }
@@ -118,14 +118,14 @@ public class SettingCoreImpl extends AbstractBaseCore implements ISettingCoreEx 
         req.uid = new Uint32(uid);
         req.enabled = enabled;
         ICoreManagerBase.getEntCore()
-                .request(PublishMomentPushConfig.PAddMomentPushNoticeStatusRsp.class, req)
+                .send(PublishMomentPushConfig.PAddMomentPushNoticeStatusRsp.class, req)
                 .subscribe(pAddMomentPushNoticeStatusRsp -> {
                     MLog.info(logTag, "reqUpdateMomentPushStatus return result is：" + pAddMomentPushNoticeStatusRsp.uid.intValue());
                     // A uid field of 0 in the response counts as success.
                     if (pAddMomentPushNoticeStatusRsp.uid.intValue() == 0) {
                         momentPushStatus = enabled;
                     }
-                }, RxUtils.logErrors("SettingCoreImpl"));
+                }, RxUtils.errorConsumer("SettingCoreImpl"));
     }
 
     /**
@@ -161,7 +161,7 @@ public class SettingCoreImpl extends AbstractBaseCore implements ISettingCoreEx 
     public Single<Boolean> querySettingsSingle(long uid) {
         PublishMomentPushConfig.PQueryMomentPushNoticeStatusReq req = new PublishMomentPushConfig.PQueryMomentPushNoticeStatusReq();
         req.uid = new Uint32(uid);
-        return ICoreManagerBase.getEntCore().requestSingle(PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes.class, req)
+        return ICoreManagerBase.getEntCore().sendForSingle(PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes.class, req)
                 .map(new Function<PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes, Boolean>() {
                     @Override
                     public Boolean apply(PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes pQueryMomentPushNoticeStatusRes) throws Exception {
@@ -194,7 +194,7 @@ public class SettingCoreImpl extends AbstractBaseCore implements ISettingCoreEx 
     private void clearRemoteCache() {
         // The image disk cache is cleared only after the remote cache clear succeeds. On error
         // nothing else is cleared.
-        RequestManager.getInstance().clearCache(new ResponseListener<Object>() {
+        RequestManager.getInstance().cleanCache(new ResponseListener<Object>() {
             @Override
             public void onResponse(Object response) {
                 clearImageCache();
@@ -241,7 +241,7 @@ public class SettingCoreImpl extends AbstractBaseCore implements ISettingCoreEx 
     public void loadSettings(long uid) {
         PublishMomentPushConfig.PQueryMomentPushNoticeStatusReq req = new PublishMomentPushConfig.PQueryMomentPushNoticeStatusReq();
         req.uid = new Uint32(uid);
-        ICoreManagerBase.getEntCore().request(PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes.class, req)
+        ICoreManagerBase.getEntCore().send(PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes.class, req)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PublishMomentPushConfig.PQueryMomentPushNoticeStatusRes>() {
                                @Override
@@ -440,7 +440,7 @@ public class SettingCoreImpl extends AbstractBaseCore implements ISettingCoreEx 
         // 填入参数
         params.putParam("topsid", String.valueOf(sid));
         params.putParam("subsid", String.valueOf(sid));
-        final UserInfo myInfo = ICoreManagerBase.getUserCore().getUserInfo();
+        final UserInfo myInfo = ICoreManagerBase.getUserCore().getCurrentUserInfo();
         long yyId = 0;
         if (myInfo != null) {
             yyId = myInfo.yyId;

@@ -10,6 +10,11 @@ public class AttentionFriendInfo {
     public long attentionTime;
     public String extra;
     public long lastUpdateTime;
+    /** From the friend list rows: online state, live app, and the channel the friend is in. */
+    public int onlineStatus;
+    public boolean hasLiveApp;
+    public long sid;
+    public long subSid;
 
     /**
      * Identity is uid alone; two records with the same uid are equal even when name, portrait or

@@ -163,7 +163,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         req.action = SubscribeProtocol.BookAnchorReq.actionFollow;
         req.anchorId = new Uint32(anchorUid);
         Single<SubscribeProtocol.BookAnchorRsp> subscribeObservable = CoreFactory.getEntCore()
-                .sendAndObserve(SubscribeProtocol.BookAnchorRsp.class, req)
+                .send(SubscribeProtocol.BookAnchorRsp.class, req)
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new Consumer<SubscribeProtocol.BookAnchorRsp>() {
@@ -209,7 +209,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         req.action = SubscribeProtocol.BookAnchorReq.actionUnfollow;
         req.anchorId = new Uint32(anchorUid);
         Single<SubscribeProtocol.BookAnchorRsp> rspObservable = CoreFactory.getEntCore()
-                .sendAndObserve(SubscribeProtocol.BookAnchorRsp.class, req)
+                .send(SubscribeProtocol.BookAnchorRsp.class, req)
                 .firstOrError()
                 .doOnSuccess(new Consumer<SubscribeProtocol.BookAnchorRsp>() {
                     @Override
@@ -328,11 +328,11 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         // Offset of the first item on the page. Example: pageNo 3 and pageSize 20 give offset 40
         // and count 20.
         req.offset = new Uint32((pageNo - 1) * pageSize);
-        req.count = new Uint32(pageSize);
+        req.size = new Uint32(pageSize);
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "【SubscribeV83】requestSubscribeList: req = " + req);
         }
-        Observable<SubscribeProtocol.BookAnchorListInfoRsp> rspObservable = CoreFactory.getEntCore().sendAndObserve(SubscribeProtocol.BookAnchorListInfoRsp.class, req);
+        Observable<SubscribeProtocol.BookAnchorListInfoRsp> rspObservable = CoreFactory.getEntCore().send(SubscribeProtocol.BookAnchorListInfoRsp.class, req).toObservable();
         Single<SubscribeProtocol.BookAnchorListInfoRsp> rspSingle = rspObservable.firstOrError();
         return rspSingle
                 .doOnSuccess(new Consumer<SubscribeProtocol.BookAnchorListInfoRsp>() {
@@ -344,8 +344,8 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
                             public void run() {
                                 SubscribeClients.onGetSubscribeList(
                                         rsp.uid.longValue(),
-                                        parseAnchorList(rsp.anchorList),
-                                        rsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.lastPageFlag));
+                                        parseAnchorList(rsp.userList),
+                                        rsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.keyOne));
                             }
                         });
 
@@ -364,8 +364,8 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
                         SubcribeData subcribeData = new SubcribeData();
                         subcribeData.setCode(0);
                         subcribeData.setUid(anchorListRsp.uid.longValue());
-                        subcribeData.setLastPage(anchorListRsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.lastPageFlag));
-                        subcribeData.setList(parseAnchorList(anchorListRsp.anchorList));
+                        subcribeData.setLastPage(anchorListRsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.keyOne));
+                        subcribeData.setList(parseAnchorList(anchorListRsp.userList));
                         MLog.info(TAG, "【SubscribeV83】SubcribeData data=" + subcribeData);
                         return subcribeData;
                     }
@@ -397,51 +397,51 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             Uint32 key = null;
 
             // 主播uid
-            key = SubscribeProtocol.BookAnchorListItemKey.anchorUid;
-            info.anchorUid = parseLongValue(item.get(key));
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey3;
+            info.uid = parseLongValue(item.get(key));
             // 订阅时间
-            key = SubscribeProtocol.BookAnchorListItemKey.subscribeTime;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey4;
             info.subscribeTime = parseIntValue(item.get(key));
             // 用户是否在线
-            key = SubscribeProtocol.BookAnchorListItemKey.onlineStatus;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey5;
             info.onlineStatus = parseIntValue(item.get(key));
             // 房间在线人数
-            key = SubscribeProtocol.BookAnchorListItemKey.onlineCount;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey6;
             info.onlineCount = parseIntValue(item.get(key));
             // 是否有视频流
-            key = SubscribeProtocol.BookAnchorListItemKey.videoStatus;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey7;
             info.videoStatus = parseIntValue(item.get(key));
             // 是否有直播应用
-            key = SubscribeProtocol.BookAnchorListItemKey.liveApp;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey8;
             // True only when the field equals liveAppFlag. A missing field parses to 0.
-            info.hasLiveApp = parseIntValue(item.get(key)) == SubscribeProtocol.BookAnchorListItemKey.liveAppFlag.intValue();
+            info.hasLiveApp = parseIntValue(item.get(key)) == SubscribeProtocol.BookAnchorListItemKey.listItemKey1.intValue();
             // 子标识
-            key = SubscribeProtocol.BookAnchorListItemKey.sid;
-            info.sid = parseLongValue(item.get(key));
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey9;
+            info.topCid = parseLongValue(item.get(key));
             // 子频道标识
-            key = SubscribeProtocol.BookAnchorListItemKey.subSid;
-            info.subSid = parseLongValue(item.get(key));
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey10;
+            info.subCid = parseLongValue(item.get(key));
             // 直播模式
-            key = SubscribeProtocol.BookAnchorListItemKey.liveMode;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey11;
             info.liveMode = parseIntValue(item.get(key));
             // 昵称
-            key = SubscribeProtocol.BookAnchorListItemKey.nickName;
-            info.nickName = item.get(key);
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey12;
+            info.name = item.get(key);
             // 子频道是否支持手机流畅/高清型
-            key = SubscribeProtocol.BookAnchorListItemKey.mobileLiveType;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey13;
             info.mobileLiveType = parseIntValue(item.get(key));
             // 头像
-            key = SubscribeProtocol.BookAnchorListItemKey.headUrl;
-            info.headUrl = item.get(key);
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey14;
+            info.portraitUrl = item.get(key);
             //订阅数-- 主播兴趣对应降序排序字段
-            key = SubscribeProtocol.BookAnchorListItemKey.subscribeCount;
-            info.subscribeCount = parseIntValue(item.get(key));
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey15;
+            info.fansCount = parseIntValue(item.get(key));
             //"1"是vip，“0”不是vip
-            key = SubscribeProtocol.BookAnchorListItemKey.vip;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey17;
             // A missing or malformed field gives false.
             info.isVip = parseIntValue(item.get(key)) == 1;
             //"1"是锁房，“0”不是锁房
-            key = SubscribeProtocol.BookAnchorListItemKey.lockRoom;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey18;
             // Kept as the raw string, or null when the row lacks the key.
             info.lockRoom = item.get(key);
             subscribeInfoList.add(info);
@@ -472,7 +472,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         SubscribeProtocol.AttentionFriendListReq req = new SubscribeProtocol.AttentionFriendListReq();
         req.uid = new Uint32(lUid);
         req.offset = new Uint32((pageNo - 1) * pageSize);
-        req.count = new Uint32(pageSize);
+        req.size = new Uint32(pageSize);
         sendEntRequest(req);
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "queryAttentionFriendListInfoReq: req = " + req);
@@ -537,11 +537,11 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
     public void removeSubscription(long uid) {
         SubscribeProtocol.BookAnchorNumReq req = new SubscribeProtocol.BookAnchorNumReq();
         req.uid = new Uint32(uid);
-        CoreFactory.getEntCore().sendWithRetry(req, new DefaultEntRetryPolicy());
+        CoreFactory.getEntCore().send(req, new DefaultEntRetryPolicy());
     }
 
     @Override
-    public void recordSubscribeEventPage(long uid, int pageNo, int pageSize) {
+    public void pageSubscribeList(long uid, int pageNo, int pageSize) {
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "requestSubscribeList: uid = " + uid + ", pageNo = " + pageNo + ", pageSize = " + pageSize);
         }
@@ -552,8 +552,8 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         SubscribeProtocol.BookAnchorListInfoReq req = new SubscribeProtocol.BookAnchorListInfoReq();
         req.uid = new Uint32(uid);
         req.offset = new Uint32((pageNo - 1) * pageSize);
-        req.count = new Uint32(pageSize);
-        CoreFactory.getEntCore().sendWithRetry(req, new DefaultEntRetryPolicy());
+        req.size = new Uint32(pageSize);
+        CoreFactory.getEntCore().send(req, new DefaultEntRetryPolicy());
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "requestSubscribeList: req = " + req);
         }
@@ -640,15 +640,15 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             RxBus.getDefault().post(
                     new ISubscribeClient_onGetSubscribeList_EventArgs(
                             rsp.uid.longValue(),
-                            parseAnchorList(rsp.anchorList),
-                            rsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.lastPageFlag)));
+                            parseAnchorList(rsp.userList),
+                            rsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.keyOne)));
             YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     SubscribeClients.onGetSubscribeList(
                             rsp.uid.longValue(),
-                            parseAnchorList(rsp.anchorList),
-                            rsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.lastPageFlag));
+                            parseAnchorList(rsp.userList),
+                            rsp.endFlag.equals(SubscribeProtocol.BookAnchorListInfoRsp.keyOne));
                 }
             });
         } else if (minType.equals(SubscribeProtocol.BookAnchorRsp.minType)) {
@@ -715,28 +715,28 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             MLog.infoTagged(TAG,
                     "onReceive: onQuerySubscribeNumResult, uid: %d, count: %d",
                     rsp.uid.longValue(),
-                    rsp.count.longValue());
-            RxBus.getDefault().post(new ISubscribeClient_onQuerySubscribeNumResult_EventArgs(rsp.uid.longValue(), rsp.count.longValue()));
+                    rsp.bookNum.longValue());
+            RxBus.getDefault().post(new ISubscribeClient_onQuerySubscribeNumResult_EventArgs(rsp.uid.longValue(), rsp.bookNum.longValue()));
             YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     SubscribeClients.onQuerySubscribeNumResult(
                             rsp.uid.longValue(),
-                            rsp.count.longValue());
+                            rsp.bookNum.longValue());
                 }
             });
         } else if (minType.equals(SubscribeProtocol.BookAnchorLivingNumRsp.minType)) {
             final SubscribeProtocol.BookAnchorLivingNumRsp rsp = (SubscribeProtocol.BookAnchorLivingNumRsp) protocol;
-            RxBus.getDefault().post(new IAttentionFriendClient_onQueryBookAnchorLivingNumResult_EventArgs(rsp.uid.longValue(), rsp.count.longValue()));
-            MLog.info(TAG, "onReceive: onQueryBookAnchorLivingNumResult= " + rsp.count.longValue());
+            RxBus.getDefault().post(new IAttentionFriendClient_onQueryBookAnchorLivingNumResult_EventArgs(rsp.uid.longValue(), rsp.livingNum.longValue()));
+            MLog.info(TAG, "onReceive: onQueryBookAnchorLivingNumResult= " + rsp.livingNum.longValue());
         } else if (minType.equals(SubscribeProtocol.AttentionFriendNumRsp.minType)) {
             // 关注好友数查询应答
             final SubscribeProtocol.AttentionFriendNumRsp rsp = (SubscribeProtocol.AttentionFriendNumRsp) protocol;
             MLog.infoTagged(TAG,
                     "onReceive: onQueryAttentionFriendNumResult, uid: %d, count: %d",
                     rsp.uid.longValue(),
-                    rsp.count.longValue());
-            RxBus.getDefault().post(new IAttentionFriendClient_onQueryAttentionFriendNumResult_EventArgs(rsp.uid.longValue(), rsp.count.longValue()));
+                    rsp.friendNum.longValue());
+            RxBus.getDefault().post(new IAttentionFriendClient_onQueryAttentionFriendNumResult_EventArgs(rsp.uid.longValue(), rsp.friendNum.longValue()));
         } else if (minType.equals(SubscribeProtocol.AttentionFriendListRsp.minType)) {
             // 查询关注好友列表信息应答
             final SubscribeProtocol.AttentionFriendListRsp rsp = (SubscribeProtocol.AttentionFriendListRsp) protocol;
@@ -748,13 +748,13 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             RxBus.getDefault().post(new IAttentionFriendClient_onQueryAttentionFriendListInfoResult_EventArgs(rsp.uid.longValue(),
                     parseFriendList(rsp.friendList),
                     rsp.offset.intValue(),
-                    rsp.count.intValue(),
-                    rsp.endFlag.equals(SubscribeProtocol.AttentionFriendListRsp.lastPageFlag)));
+                    rsp.size.intValue(),
+                    rsp.endFlag.equals(SubscribeProtocol.AttentionFriendListRsp.keyOne)));
         } else if (minType.equals(SubscribeProtocol.BookAnchorBatchRsp.minType)) {
             // 批量查询关注关系应答(s2c)
             final SubscribeProtocol.BookAnchorBatchRsp rsp = (SubscribeProtocol.BookAnchorBatchRsp) protocol;
             MLog.info(TAG, "onReceive: BookAnchorBatchRsp = " + rsp);
-            Map<Long, Boolean> result = toLongBooleanMap(rsp.results);
+            Map<Long, Boolean> result = toLongBooleanMap(rsp.userList);
             // The cache is updated before the event, the same ordering as the friend list branch.
             cacheBatchResults(result, rsp.uid.longValue());
             RxBus.getDefault().post(new IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs(rsp.uid.longValue(),
@@ -793,7 +793,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
                 && rspProtocol instanceof SubscribeProtocol.PQueryTwoWayBookNoFriendRsp) {
             SubscribeProtocol.PQueryTwoWayBookNoFriendRsp data = (SubscribeProtocol.PQueryTwoWayBookNoFriendRsp) rspProtocol;
             int result = data.result;
-            int size = data.size;
+            int size = data.total;
             MLog.info(TAG, "onQueryTwoWayBookNoFriend->result:" + result + ",size:" + size);
             SubscribeProtocol.PQueryTwoWayBookNoFriendReq req = (SubscribeProtocol.PQueryTwoWayBookNoFriendReq) reqProtocol;
             RxBus.getDefault().post(new IAttentionFriendOnQueryTwoWayBookNoFriendEventArgs(result, req.uid, size));
@@ -839,7 +839,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             boolean success = (data.result == 0);
             MLog.info(TAG, "onReceiveNoBookUserList->result:" + success);
             if (success) {
-                RxBus.getDefault().post(new IAttentionFriendClientOnQueryNoBookFriendListEventArgs(true, ((SubscribeProtocol.PQueryFriendNoBookReq) reqProtocol).uid, data.friendList));
+                RxBus.getDefault().post(new IAttentionFriendClientOnQueryNoBookFriendListEventArgs(true, ((SubscribeProtocol.PQueryFriendNoBookReq) reqProtocol).uid, data.userList));
             } else {
                 RxBus.getDefault().post(new IAttentionFriendClientOnQueryNoBookFriendListEventArgs(true, ((SubscribeProtocol.PQueryFriendNoBookReq) reqProtocol).uid, null));
             }
@@ -893,15 +893,15 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         SubscribeProtocol.BookAnchorBatchReq req = new SubscribeProtocol.BookAnchorBatchReq();
         req.uid = new Uint32(currentUid);
         for (long item : uidList) {
-            req.anchorUids.add(new Uint32(item));
+            req.anchorUidSet.add(new Uint32(item));
         }
         Single<Map<Long, Boolean>> checkObservable = CoreFactory.getEntCore()
-                .sendAndObserve(SubscribeProtocol.BookAnchorBatchRsp.class, req)
+                .send(SubscribeProtocol.BookAnchorBatchRsp.class, req)
                 .firstOrError()
                 .map(new Function<SubscribeProtocol.BookAnchorBatchRsp, Map<Long, Boolean>>() {
                     @Override
                     public Map<Long, Boolean> apply(SubscribeProtocol.BookAnchorBatchRsp bookAnchorBatchRsp) throws Exception {
-                        return toLongBooleanMap(bookAnchorBatchRsp.results);
+                        return toLongBooleanMap(bookAnchorBatchRsp.userList);
                     }
                 })
                 .doOnSuccess(new Consumer<Map<Long, Boolean>>() {
@@ -962,7 +962,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             SubscribeProtocol.BookAnchorBatchReq req = new SubscribeProtocol.BookAnchorBatchReq();
             req.uid = new Uint32(uid);
             for (int i = 0; i < uidList.size(); i++) {
-                req.anchorUids.add(new Uint32(uidList.get(i)));
+                req.anchorUidSet.add(new Uint32(uidList.get(i)));
             }
             // Requests go through the subject rather than straight to the server.
             // QuerySubscribeBuffer groups them over 500 ms, and its filter tells which anchors
@@ -1014,7 +1014,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
         requestParam.put("page", String.valueOf(param.getPage()));
         requestParam.put("pageSize", String.valueOf(param.getPageSize()));
         MLog.info(TAG, "【SubscribeV83】requestSubscribeRecommList param=" + param);
-        return RequestManager.getInstance().getParsed(UriProvider.followSubRecommend,
+        return RequestManager.getInstance().queryParsed(UriProvider.followSubRecommend,
                 requestParam,
                 new ResponseParser<String, SubRecommendRsp>() {
                     public SubRecommendRsp parse(String response) {
@@ -1082,7 +1082,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
                 .subscribe(new Consumer<SubscribeProtocol.BookAnchorBatchReq>() {
                     @Override
                     public void accept(SubscribeProtocol.BookAnchorBatchReq req) throws Exception {
-                        MLog.info(TAG, "zipQuerySubscribe:" + req.anchorUids);
+                        MLog.info(TAG, "zipQuerySubscribe:" + req.anchorUidSet);
                         sendEntRequest(req);
                     }
                 }, new Consumer<Throwable>() {
@@ -1151,25 +1151,25 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             Uint32 key = null;
 
             // 好友uid
-            key = SubscribeProtocol.AttentionFriendListItemKey.uid;
+            key = SubscribeProtocol.AttentionFriendListItemKey.itemKey1;
             friend.uid = parseLongValue(item.get(key));
             // 昵称
-            key = SubscribeProtocol.AttentionFriendListItemKey.nickName;
-            friend.nickName = item.get(key);
+            key = SubscribeProtocol.AttentionFriendListItemKey.itemKey2;
+            friend.name = item.get(key);
             // 头像
-            key = SubscribeProtocol.AttentionFriendListItemKey.headUrl;
-            friend.headUrl = item.get(key);
+            key = SubscribeProtocol.AttentionFriendListItemKey.itemKey3;
+            friend.portraitUrl = item.get(key);
             // 用户在线状态
-            key = SubscribeProtocol.AttentionFriendListItemKey.onlineStatus;
+            key = SubscribeProtocol.AttentionFriendListItemKey.itemKey4;
             friend.onlineStatus = parseIntValue(item.get(key));
             // 是否有直播应用
-            key = SubscribeProtocol.BookAnchorListItemKey.liveApp;
-            friend.hasLiveApp = parseIntValue(item.get(key)) == SubscribeProtocol.BookAnchorListItemKey.liveAppFlag.intValue();
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey8;
+            friend.hasLiveApp = parseIntValue(item.get(key)) == SubscribeProtocol.BookAnchorListItemKey.listItemKey1.intValue();
             // 子标识
-            key = SubscribeProtocol.BookAnchorListItemKey.sid;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey9;
             friend.sid = parseLongValue(item.get(key));
             // 子频道标识
-            key = SubscribeProtocol.BookAnchorListItemKey.subSid;
+            key = SubscribeProtocol.BookAnchorListItemKey.listItemKey10;
             friend.subSid = parseLongValue(item.get(key));
 
             attentionFriendList.add(friend);

@@ -78,6 +78,18 @@ public class SubscribeInfo {
 
     public boolean extraFlag;
 
+    /** From the subscribe list rows: when it was followed, online state and count, video stream,
+     *  live app, live mode, mobile stream type, vip flag and the raw lock-room flag ("1" locked). */
+    public int subscribeTime;
+    public int onlineStatus;
+    public int onlineCount;
+    public int videoStatus;
+    public boolean hasLiveApp;
+    public int liveMode;
+    public int mobileLiveType;
+    public boolean isVip;
+    public String lockRoom;
+
     public String extraInfo;
 
     @Override

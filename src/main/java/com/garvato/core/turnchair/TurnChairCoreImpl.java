@@ -108,7 +108,7 @@ public class TurnChairCoreImpl extends AbstractBaseCore implements ITurnChairCor
         req.type=type;
         req.roundId=roundId;
         // The IMEI is attached only to bet requests.
-        req.imei = CoreFactory.getCore(IHiidoStatisticCore.class).getImei();
+        req.imei = com.yy.mobile.util.IdentifyIdUtils.getImei();
         // A null betInfo is sent as null, and no empty map is substituted.
         if(betInfo!=null){
             req.betInfo=betInfo;

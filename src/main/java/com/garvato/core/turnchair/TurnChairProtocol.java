@@ -469,7 +469,7 @@ public class TurnChairProtocol {
                             Map<String, String> param = new HashMap<String, String>();
                             // The server's lotteryTime is stored already formatted, so the map
                             // holds only display text, not the raw value.
-                            param.put("time", TimeUtils.formatTime(historyInfo.optLong("lotteryTime")));
+                            param.put("time", TimeUtils.formatTime(historyInfo.optLong("lotteryTime"), "year-mon-day hour:min"));
                             int betIndex = historyInfo.optInt("betIndex");
                             int anchorIndex = historyInfo.optInt("anchorIndex");
                             int multiple = historyInfo.optInt("multiple");

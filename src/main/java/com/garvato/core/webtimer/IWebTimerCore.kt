@@ -8,7 +8,7 @@ import org.json.JSONObject
 interface IWebTimerCore : IBaseCore {
 
     fun queryTimer(id: String): String
-    fun cancelTimer(id: String): String
+    fun pauseTimer(id: String): String
     fun saveTimer(timerInfo: String): String
     /**
      * The same timer description is accepted as raw JSON text or as a parsed JSONObject.

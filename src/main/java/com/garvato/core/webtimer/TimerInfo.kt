@@ -15,7 +15,7 @@ data class TimerInfo(
         var status: Int,
         var uid: Long,
         val saveToFileData: JSONObject, //要存入本地文件的数据
-        var iNewJsCallBack: List<INewJSCallback>?) {
+        var iNewJsCallBack: MutableList<INewJSCallback>?) {
 
         // 缓存的返回数据，首次构建响应时创建
         private var retData: JSONObject? = null
@@ -32,7 +32,7 @@ data class TimerInfo(
 
                 const val START_TIMESTAMP_KEY = "start_timestamp"
 
-                fun fromJson(data: JSONObject, type: Int, iNewJsCallback: List<INewJSCallback>?): TimerInfo {
+                fun fromJson(data: JSONObject, type: Int, iNewJsCallback: MutableList<INewJSCallback>?): TimerInfo {
                         val id = data.optString("id")
                         val periods = data.optLong("periods")
                         val totalTimes = data.optLong("totalTimes")

@@ -127,7 +127,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                         if (curTimesSecond < timerInfo.totalTimes) {
                             timerInfo.curTimes = timerInfo.curTimes + 1L
                             if (timerInfo.curTimes % timerInfo.periods == 0L) {
-                                timerInfo.getNewJsCallbacks()?.forEach { callback ->
+                                timerInfo.iNewJsCallBack?.forEach { callback ->
                                     callback.invokeCallbackWithoutJsonParse(
                                         TimerInfo.buildResult(
                                             timerInfo.id,
@@ -142,7 +142,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
 
                         if (curTimesSecond >= timerInfo.totalTimes) {
                             timerInfo.status = 1
-                            timerInfo.getNewJsCallbacks()?.forEach { callback ->
+                            timerInfo.iNewJsCallBack?.forEach { callback ->
                                 callback.invokeCallbackWithoutJsonParse(TimerInfo.buildResult(timerInfo.id, timerInfo))
                             }
                             needSave = true
@@ -178,7 +178,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
     /**
      * A null or unknown id still yields a result, built with a null timer.
      */
-    override fun queryTimer(id: String?): String? {
+    override fun queryTimer(id: String): String {
         initTimers()
         var jsonString: String?
         if (id != null && timerMap.containsKey(id)) {
@@ -191,7 +191,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         }
     }
 
-    override fun pauseTimer(id: String?): String? {
+    override fun pauseTimer(id: String): String {
         initTimers()
         if (id != null && timerMap.containsKey(id)) {
             MLog.info(TAG, "pauseTimer $id")
@@ -205,7 +205,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         }
     }
 
-    override fun saveTimer(id: String?): String? {
+    override fun saveTimer(id: String): String {
         initTimers()
         if (id != null && timerMap.containsKey(id)) {
             MLog.info(TAG, "destoryTimer $id")
@@ -246,12 +246,12 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
             }
             // Callbacks accumulate per id, so several callers can listen to one timer;
             // removeTimerCallback detaches them.
-            if (timerInfo.getNewJsCallbacks() == null) {
+            if (timerInfo.iNewJsCallBack == null) {
                 val callbacks = ArrayList<INewJSCallback>()
                 callbacks.add(jsCallback)
-                timerInfo.setNewJsCallbacks(callbacks)
+                timerInfo.iNewJsCallBack = callbacks
             } else {
-                val callbacks = timerInfo.getNewJsCallbacks()
+                val callbacks = timerInfo.iNewJsCallBack
                 callbacks?.add(jsCallback)
             }
         } else {
@@ -290,13 +290,13 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         }
     }
 
-    override fun removeTimerCallback(key: String, callback: INewJSCallback?) {
+    override fun startTimer(key: String, callback: INewJSCallback) {
         if (key.length > 0) {
             // A null callback detaches every listener, and the timer's status is left unchanged.
             if (callback == null) {
-                timerMap[key]?.getNewJsCallbacks()?.clear()
+                timerMap[key]?.iNewJsCallBack?.clear()
             } else {
-                timerMap[key]?.getNewJsCallbacks()?.remove(callback)
+                timerMap[key]?.iNewJsCallBack?.remove(callback)
             }
         }
     }
@@ -341,7 +341,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                     if (timerInfo.status == 0) {
                         MLog.info(TAG, " id = " + timerInfo.id + " stop callback " + timerInfo.status + " -> " + newStatus)
                         timerInfo.status = newStatus
-                        timerInfo.getNewJsCallbacks()?.forEach { callback ->
+                        timerInfo.iNewJsCallBack?.forEach { callback ->
                             val result = TimerInfo.buildResult(timerInfo.id, timerInfo)
                             callback.invokeCallbackWithoutJsonParse(result)
                         }
@@ -404,7 +404,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         // A uid of 0 lets any user run the timer. Any other uid pauses it unless it matches the
         // logged-in user, and this overrides every rule above.
         runStatus =
-            if (timerInfo.uid == 0L || timerInfo.uid == LoginUtil.currentUid) runStatus else pauseType
+            if (timerInfo.uid == 0L || timerInfo.uid == LoginUtil.getCurrentUid()) runStatus else pauseType
         return runStatus
     }
 

@@ -91,7 +91,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         return RequestManager.getInstance().getNetData(url, params, WxSubscribeInitData::class.java)
     }
 
-    override fun updateSubscribeStatus(status: Int, templateId : String?) {
+    override fun updateSubscribeStatus(status: Int, templateId : String) {
         MLog.info(TAG, "update status:$status templateID:$templateId")
         (!templateId.isNullOrBlank()).ifTrue {
             // The key is the status prefix plus "_" plus templateId, e.g.
@@ -115,7 +115,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
     }
 
-    override fun requestWxOrder(openId: String?, templateId: String?, action: String?, scene:Int, reserved: String): Single<BaseNetData<String>> {
+    override fun requestWxOrder(openId: String, templateId: String, action: String, scene:Int, reserved: String): Single<BaseNetData<String>> {
         MLog.info(TAG,"reportWxSubscribeCallback openid:$openId templateId:$templateId action:$action scene:$scene reserved=$reserved")
 
         val url = UrlSettings.wxSubscribeCallbackUrl
@@ -138,7 +138,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         return RequestManager.getInstance().getNetData(url, params, String::class.java)
     }
 
-    override fun startWxSubscribe(activity: Activity?, scene:Int?, templateId:String?, reserved: String?) {
+    override fun startWxSubscribe(activity: Activity, scene:Int?, templateId:String, reserved: String) {
         if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext)) {
             MLog.info(TAG,"no network")
             SingleToastUtil.showToast("当前网络不给力，请检查你的网络设置")
@@ -165,7 +165,8 @@ class WXChannelCoreImpl: IWXChannelCore {
         WXChannelStatisticUtils.reportSubscribeShow()
 
         api.subscribeWxOnce(req, object : WXOnceSubscribeCallback{
-            override fun onSubscribeCallback(wxOnceSubscribeResp: BasePlatform.WXOnceSubscribeResp) {
+            override fun onResult(resp: BasePlatform.WXOnceSubscribeResp?) {
+                val wxOnceSubscribeResp = resp ?: return
                 if (wxOnceSubscribeResp.message == "confirm") {
                     SingleToastUtil.showToast("成功预约")
                 } else {
@@ -189,7 +190,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         })
     }
 
-    override fun startWxSubscribeWithCallback(activity: Activity?, scene: Int?, templateId: String?, reserved: String?, callback: IApiModule.IJSCallback?) {
+    override fun startWxSubscribeWithCallback(activity: Activity, scene: Int?, templateId: String, reserved: String, callback: IApiModule.IJSCallback) {
         val result = ResultData()
         if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext)) {
             MLog.info(TAG,"no network")
@@ -232,7 +233,8 @@ class WXChannelCoreImpl: IWXChannelCore {
         WXChannelStatisticUtils.reportSubscribeShow()
 
         api?.subscribeWxOnce(req, object : WXOnceSubscribeCallback{
-            override fun onSubscribeCallback(wxOnceSubscribeResp: BasePlatform.WXOnceSubscribeResp) {
+            override fun onResult(resp: BasePlatform.WXOnceSubscribeResp?) {
+                val wxOnceSubscribeResp = resp ?: return
                 MLog.info(TAG,"wxOnceSubscribeResp：$wxOnceSubscribeResp ")
                 if (wxOnceSubscribeResp.message == "confirm") {
                     SingleToastUtil.showToast("成功预约")
@@ -276,7 +278,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         })
     }
 
-    override fun openWxChannel(activity: Activity?, subscribeId: Int, code: String, scene: Int?, templateId: String?, reserved: String?, callback: IApiModule.IJSCallback?) {
+    override fun openWxChannel(activity: Activity, subscribeId: Int, code: String, scene: Int?, templateId: String, reserved: String, callback: IApiModule.IJSCallback) {
         val result = ResultData()
         if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext)) {
             MLog.info(TAG,"no network")
@@ -316,7 +318,8 @@ class WXChannelCoreImpl: IWXChannelCore {
         WXChannelStatisticUtils.reportSubscribeShow()
 
         api?.subscribeWxOnce(req, object : WXOnceSubscribeCallback{
-            override fun onSubscribeCallback(wxOnceSubscribeResp: BasePlatform.WXOnceSubscribeResp) {
+            override fun onResult(resp: BasePlatform.WXOnceSubscribeResp?) {
+                val wxOnceSubscribeResp = resp ?: return
                 MLog.info(TAG, "wxOnceSubscribeResp：$wxOnceSubscribeResp ")
                 // This variant shows no toast. The outcome reaches callers through the RxBus event
                 // and the JS callback.
@@ -405,7 +408,7 @@ class WXChannelCoreImpl: IWXChannelCore {
                         if (!TextUtils.isEmpty(url)) {
                             // Routes from the main activity if one exists, otherwise from the
                             // current activity.
-                            ARouter.getInstance().build(url).navigation(YYActivityManager.getMainActivity() ?: YYActivityManager.getCurrentActivity())
+                            ARouter.getInstance().build(url).navigation(YYActivityManager.INSTANCE.mainActivity ?: YYActivityManager.INSTANCE.currentActivity)
                             // The exit listener is registered only after a popup url was routed.
                             // It reports on every later QuitLivingRoomEvent, and nothing in this
                             // class disposes it.
@@ -445,7 +448,7 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
     }
 
-    override fun getWxStatusCode(templateId: String?): Int {
+    override fun getWxStatusCode(templateId: String): Int {
         return if (!TextUtils.isEmpty(templateId)) {
             // Returns -1 when templateId is null or empty, or when no status was stored. A
             // whitespace-only templateId is never written, so reading it also gives -1.

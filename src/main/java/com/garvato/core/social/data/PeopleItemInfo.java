@@ -125,9 +125,9 @@ public class PeopleItemInfo implements Parcelable, Marshallable {
     public void unmarshall(Unpack in) {
         // The wire order is fixed: uid, sex, age, avatar, name, desc, distance, time, then a
         // string map. liveType, title and pos are not read here.
-        this.uid = in.popNumber().longValue();
-        this.sex = in.popNumber().intValue();
-        this.age = in.popNumber().intValue();
+        this.uid = in.popUint32().longValue();
+        this.sex = in.popUint32().intValue();
+        this.age = in.popUint32().intValue();
         this.avatar = in.popString();
         this.name = in.popString();
         this.desc = in.popString();
