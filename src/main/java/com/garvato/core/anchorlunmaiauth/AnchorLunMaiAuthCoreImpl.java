@@ -138,7 +138,7 @@ public class AnchorLunMaiAuthCoreImpl extends AbstractBaseCore implements IAncho
             ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
             MLog.info(TAG, "queryVideoMainChannel when init, currentChannelInfo = " + channelInfo);
             if (channelInfo != null && channelInfo.topSid != 0) {
-                queryRoomTypeOwUid(channelInfo.topSid);
+                resetLunMaiAuth(channelInfo.topSid);
             }
         }
     }
@@ -160,7 +160,7 @@ public class AnchorLunMaiAuthCoreImpl extends AbstractBaseCore implements IAncho
     }
 
     @Override
-    public void queryRoomTypeOwUid(long channelId) {
+    public void resetLunMaiAuth(long channelId) {
         AnchorLunMaiAuthProtocol.PQueryRoomTypeOwUidReq req = new AnchorLunMaiAuthProtocol.PQueryRoomTypeOwUidReq();
         req.cid = Uint32.toUInt(channelId);
         sendEntRequest(req);
@@ -214,7 +214,7 @@ public class AnchorLunMaiAuthCoreImpl extends AbstractBaseCore implements IAncho
         if (lunMaiState == -1 && channelInfo != null) {
             MLog.infoTagged(TAG, "onJoinChannelSuccess queryVideoMainChannel: lunmaiState:%d, sid:%d, subSid:%d",
                     lunMaiState, channelInfo.topSid, channelInfo.subSid);
-            queryRoomTypeOwUid(channelInfo.topSid);
+            resetLunMaiAuth(channelInfo.topSid);
         }
     }
 
@@ -444,7 +444,7 @@ public class AnchorLunMaiAuthCoreImpl extends AbstractBaseCore implements IAncho
     public void onChannelMicStateDragAddMic(IChannelMicStateClient_channelMicStateDragAddMic_EventArgs e) {
         e.getChannelInfo();
         long uid = e.getUid();
-        MLog.info(TAG, "channelMicStateDragAddMic = " + uid + " adminUid " + e.getAdminUid());
+        MLog.info(TAG, "channelMicStateDragAddMic = " + uid + " adminUid " + e.getChannelId());
         if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() == uid) {
             //重新刷新主播权限信息
             hasRetry = false;

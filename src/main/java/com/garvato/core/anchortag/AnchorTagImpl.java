@@ -143,7 +143,7 @@ public class AnchorTagImpl extends AbstractBaseCore implements IAnchorTagCore {
         // A uid of 0 sends nothing and posts no event.
         if (uid != 0) {
             AnchorLiveLabelResponse response = new AnchorLiveLabelResponse();
-            String url = LinkUriProvider.anchorImpressInfoUrl + uid;
+            String url = LinkUriProvider.anchorImpressUrl + uid;
             if (!MLog.isDebugMode()) {
                 MLog.verbose("TAG", "requestLiveLabelData " + url);
             }

@@ -165,10 +165,10 @@ class EntCoreImpl :
         return core.createFlowable(rspClasses, entProtocol, entRetryPolicy, headers)
     }
 
-    override fun onContextChanged(context: String) {
+    override fun cancelRequest(requestId: String) {
         // Notifies every core held by the manager, not only the serviceApp core.
         EntCoreManagerV2.getEntCores().forEach {
-            it.onContextChanged(context)
+            it.cancelRequest(requestId)
         }
     }
 

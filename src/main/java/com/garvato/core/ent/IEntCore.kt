@@ -62,7 +62,8 @@ interface IEntCore {
 
     fun sendAsFlowableToClasses(rspClasses: List<Class<out IEntProtocol>>, entProtocol: IEntProtocol, entRetryPolicy: EntRetryPolicy, headers: Map<Uint16, String>?): Flowable<IEntProtocol>
 
-    fun onContextChanged(context: String)
+    /** Cancels the pending request with this id (the id a send returned), in whichever core holds it. */
+    fun cancelRequest(requestId: String)
 
     fun updateState(id: Long, code: Int, subCode: Int)
 

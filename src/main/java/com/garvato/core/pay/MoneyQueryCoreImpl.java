@@ -105,7 +105,7 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
                     List<PayMoneyInfo> infos = new ArrayList<PayMoneyInfo>();
                     // Each entry gets its own one-element list. A repeated money type replaces the
                     // earlier list in moneyInfoMap, yet both amounts still add to totalAmount.
-                    balance.moneyInfoMap.put(moneyType, infos);
+                    balance.moneyInfoMapByType.put(moneyType, infos);
                     PayMoneyInfo moneyInfo = new PayMoneyInfo();
                     moneyInfo.moneyType = moneyType;
                     moneyInfo.amount = StringUtils.safeParseLong(info.get(new Uint32(2)));
@@ -123,27 +123,27 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
                     // totalAmount sums type 9, types 8 and 7 that pass the end-date check, and
                     // type 10 at ten times its amount. Type 29 is kept apart and never added.
                     if (moneyType == 9) {
-                        balance.totalAmount += moneyInfo.amount;
-                        balance.redDiamondInfos.add(moneyInfo);
+                        balance.frozenBalance += moneyInfo.amount;
+                        balance.payMoneyInfos.add(moneyInfo);
                     }
                     if (moneyType == 8) {
                         if ((parseDate(moneyInfo.endTime) * 1000) > parseDate(moneyInfo.queryTime)) {
-                            balance.totalAmount += moneyInfo.amount;
-                            balance.type8Infos.add(moneyInfo);
+                            balance.frozenBalance += moneyInfo.amount;
+                            balance.secondaryPayMoneyInfos.add(moneyInfo);
                         }
                     }
                     if (moneyType == 7) {
                         if ((parseDate(moneyInfo.endTime) * 1000) > parseDate(moneyInfo.queryTime)) {
-                            balance.totalAmount += moneyInfo.amount;
-                            balance.activityRedDiamondInfos.add(moneyInfo);
+                            balance.frozenBalance += moneyInfo.amount;
+                            balance.tertiaryPayMoneyInfos.add(moneyInfo);
                         }
                     }
                     if(moneyType == 10){
                         // For example, a type 10 amount of 3 adds 30 to the total.
-                        balance.totalAmount +=(10*moneyInfo.amount);
+                        balance.frozenBalance +=(10*moneyInfo.amount);
                     }
                     if(moneyType == 29){
-                        balance.type29Amount = StringUtils.safeParseLong(info.get(new Uint32(2)));
+                        balance.balance = StringUtils.safeParseLong(info.get(new Uint32(2)));
                     }
                 }
                 RxBus.getDefault().post(new IPayClient_onQueryMoneyBalance_EventArgs(0,balance,iaptips));

@@ -57,7 +57,7 @@ public class UserGrownCoreImp extends AbstractBaseCore implements IUserGrownCore
         slideBizFunctions = CoreFactory.getCore(ISlideBizFunctionsCore.class);
 
         if (ChannelApi.Factory.get().getChannelState() == ChannelState.In_Channel) {
-            if (slideBizFunctions != null && slideBizFunctions.getBizInfoMap().size() > 0) {
+            if (slideBizFunctions != null && slideBizFunctions.getSlideBizInfoMap().size() > 0) {
                 queryRedPoint();
             }
         }
@@ -79,7 +79,7 @@ public class UserGrownCoreImp extends AbstractBaseCore implements IUserGrownCore
         boolean tag = true;
         if (!TextUtils.isEmpty(level)) {
             // 具体见SlideBizInfo
-            String currentLevel = slideBizFunctions.getCurrentNobleLevel();
+            String currentLevel = slideBizFunctions.getListKey();
             if (SlideBizInfo.nobleTypes.indexOf(currentLevel) < SlideBizInfo.nobleTypes.indexOf(level)) {
                 tag = false;
             }
@@ -110,8 +110,8 @@ public class UserGrownCoreImp extends AbstractBaseCore implements IUserGrownCore
         if(slideBizFunctions == null){
             return;
         }
-        MLog.info(logTag, "[shobal][updateIconRedDot][pQueryRedPointRsp=" + pQueryRedPointRsp.toString() + ",size=" + slideBizFunctions.getBizInfoMap().size() + "]");
-        if (slideBizFunctions.getBizInfoMap().size() > 0) {
+        MLog.info(logTag, "[shobal][updateIconRedDot][pQueryRedPointRsp=" + pQueryRedPointRsp.toString() + ",size=" + slideBizFunctions.getSlideBizInfoMap().size() + "]");
+        if (slideBizFunctions.getSlideBizInfoMap().size() > 0) {
             if (pQueryRedPointRsp != null) {
                 // Only a value of exactly 1 turns the dot on; any other value posts false and
                 // clears it.
@@ -159,7 +159,7 @@ public class UserGrownCoreImp extends AbstractBaseCore implements IUserGrownCore
             // only when it is false.
             boolean isLandscape = CoreFactory.getCore(IMobileLiveCore.class).switchCamera(true);
             if (!isLandscape) {
-                Map<String, List<SlideBizInfo>> bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore.class).getBizInfoMap();
+                Map<String, List<SlideBizInfo>> bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore.class).getSlideBizInfoMap();
                 if (bizInfoMap != null && bizInfoMap.size() > 0) {
                     Set<String> keySet = bizInfoMap.keySet();
                     if (FP.isNullOrEmpty(keySet)) {

@@ -95,7 +95,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
                                     vip.leftBubbleUrl = bubbleInfos.get("" + vip.bubbleId).get(0);
                                     vip.rightBubbleUrl = bubbleInfos.get("" + vip.bubbleId).get(1);
                                 }
-                                putVip(pVipBubbleChangeNotify.uid.longValue(), vip);
+                                updateVip(pVipBubbleChangeNotify.uid.longValue(), vip);
                                 RxBus.getDefault().post(new OnVipBubbleNotifyAction(vip));
                             } else if (pVipBubbleChangeNotify.notifyType.intValue() == VipProtocol.PVipBubbleChangeNotify.changeTypeTwo.intValue()) {
                                 // Type two marks the state "not opened" and raises the red dot.
@@ -125,16 +125,16 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
                     // Replaces the whole cache with the response map, so uids absent from the
                     // response drop out of the cache.
                     vipCache = vipMap;
-                    startPolling();
+                    refreshVipInfo();
                 }, throwable -> {
-                    startPolling();
+                    refreshVipInfo();
                     MLog.errorWithThrowableTag(LOG_TAG, "[pollingQueryVipInfo] throwable = ", throwable);
                 })
         );
     }
 
     @Override
-    public int getVipState() {
+    public int getVipLevel() {
         // Logged-out users always read 3.
         if (LoginUtil.isLogined()) {
             return vipState;
@@ -159,7 +159,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public Maybe<Map<String, VipPrettyNumData>> getPrettyIcons() {
+    public Maybe<Map<String, VipPrettyNumData>> getPrettyNumMap() {
         // Serves the cached config immediately. Otherwise the Maybe completes from the download
         // callbacks.
         if(PrettyIconManager.INSTANCE.hasConfig()){
@@ -172,7 +172,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public void clearPolling() {
+    public void refreshVip() {
         pollingDisposables.clear();
     }
 
@@ -190,27 +190,27 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
      * one timer is pending.
      */
     @Override
-    public void startPolling() {
-        clearPolling();
+    public void refreshVipInfo() {
+        refreshVip();
         pollingDisposables.add(
                 Observable.interval(5, TimeUnit.MINUTES)
                         .subscribe(aLong -> {
                             if (aLong == 0) {
                                 // Clearing first cancels the interval itself. The query is added
                                 // to the same composite afterwards, so it survives the clear.
-                                clearPolling();
+                                refreshVip();
                                 pollQueryVipInfo();
                                 MLog.info(LOG_TAG, "[startPollingQueryVipInfo] aLong = " + aLong);
                             }
                         }, throwable -> {
-                            startPolling();
+                            refreshVipInfo();
                             MLog.errorWithThrowableTag(LOG_TAG, "[startPollingQueryVipInfo] throwable = ", throwable);
                         })
         );
     }
 
     @Override
-    public boolean isRedNotify() {
+    public boolean isVipUser() {
         // Logged-out users never see the red dot.
         if (LoginUtil.isLogined()) {
             return redNotify;
@@ -220,7 +220,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public int getVipIcon(int vipLevel) {
+    public int getVipIconResId(int vipLevel) {
         // For example, 0 gives 0 (no icon), 3 gives icon_vip3, and 12 is clamped to icon_vip9.
         if (vipLevel <= 0) {
             return 0;
@@ -257,7 +257,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public void clickRedDot() {
+    public void requestPrettyNum() {
         // Cleared locally before the server is told.
         redNotify = false;
         MLog.info(LOG_TAG, "[clickRedDot]");
@@ -265,7 +265,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public void openVipController(Context context) {
+    public void openVipPage(Context context) {
         VipController.openVipPage(context);
     }
 
@@ -274,7 +274,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
      * of starting another query. It is replaced through putVip when a successful response arrives.
      */
     @Override
-    public Maybe<Vip> getOrCreateVip(long uid) {
+    public Maybe<Vip> getVipInfoFromNet(long uid) {
         Vip vip = vipCache.get(uid);
         if (vip != null) {
             return Maybe.just(vip);
@@ -285,7 +285,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public void showVipController(Context context, int page) {
+    public void openVipPageWithNew(Context context, int page) {
         VipController.openVipPageWithNew(context,page);
     }
 
@@ -411,7 +411,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
             vip.leftBubbleUrl = leftBubbleUrl;
             vip.rightBubbleUrl = rightBubbleUrl;
             // vipResId stays 0 unless isVip() holds.
-            vip.vipResId = vip.isVip() ? getVipIcon(vip.vipLevel) : 0;
+            vip.vipResId = vip.isVip() ? getVipIconResId(vip.vipLevel) : 0;
             // Every Vip from one response shares the same extras map instance.
             vip.extras = vipInfo.extras;
             // Uses the same mapping as vipState above. Without the key, vipType keeps its default.
@@ -426,7 +426,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
                 }
             }
             userVipInfo.put(uid, vip);
-            putVip(uid, vip);
+            updateVip(uid, vip);
         }
         return userVipInfo;
     }
@@ -446,7 +446,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public void putVip(long uid, Vip vip) {
+    public void updateVip(long uid, Vip vip) {
         // Null is ignored, so an existing entry is never removed here.
         if (vip != null) {
             vipCache.put(uid, vip);
@@ -459,11 +459,11 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
      */
     public void onImUserVipInfoChange(ImUserVipInfoChangeEventArgs imUserVipInfoChangeEventArgs) {
         long buddyUid = imUserVipInfoChangeEventArgs.getBuddyUid();
-        int vipLevel = (int) imUserVipInfoChangeEventArgs.getImVipInfo().vipLevel;
-        getOrCreateVip(buddyUid).subscribe(vip -> {
+        int vipLevel = (int) imUserVipInfoChangeEventArgs.getImVipInfo().vipType;
+        getVipInfoFromNet(buddyUid).subscribe(vip -> {
             vip.vipLevel = vipLevel;
-            vip.vipResId = vip.isVip() ? getVipIcon(vipLevel) : 0;
-            putVip(buddyUid, vip);
+            vip.vipResId = vip.isVip() ? getVipIconResId(vipLevel) : 0;
+            updateVip(buddyUid, vip);
         });
         YYStore.INSTANCE.requestAsync(new ImUserVipInfoChangeAction(imUserVipInfoChangeEventArgs.getBuddyUid(),
                 imUserVipInfoChangeEventArgs.getImVipInfo()));
@@ -472,11 +472,11 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
 
     public void onImGrpUserVipInfoChange(ImGrpUserVipInfoChangeEventArgs imGrpUserVipInfoChangeEventArgs) {
         long buddyUid = imGrpUserVipInfoChangeEventArgs.getBuddyUid();
-        int vipLevel = (int) imGrpUserVipInfoChangeEventArgs.getImVipInfo().vipLevel;
-        getOrCreateVip(buddyUid).subscribe(vip -> {
+        int vipLevel = (int) imGrpUserVipInfoChangeEventArgs.getImVipInfo().vipType;
+        getVipInfoFromNet(buddyUid).subscribe(vip -> {
             vip.vipLevel = vipLevel;
-            vip.vipResId = vip.isVip() ? getVipIcon(vipLevel) : 0;
-            putVip(buddyUid, vip);
+            vip.vipResId = vip.isVip() ? getVipIconResId(vipLevel) : 0;
+            updateVip(buddyUid, vip);
         });
         YYStore.INSTANCE.requestAsync(new ImGrpUserVipInfoChangeAction(imGrpUserVipInfoChangeEventArgs.getBuddyUid(),
                 imGrpUserVipInfoChangeEventArgs.getImVipInfo()));
@@ -484,7 +484,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     }
 
     @Override
-    public Flowable<Map<Long, Vip>> getCachedUserVips(List<Long> uids, boolean enableDefault) {
+    public Flowable<Map<Long, Vip>> getVipMap(List<Long> uids, boolean enableDefault) {
         MLog.info(LOG_TAG, "[getCacheUserVip] uid size:" + uids.size());
         if (FP.empty(uids)) {
             return Flowable.empty();

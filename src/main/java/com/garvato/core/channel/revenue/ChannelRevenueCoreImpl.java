@@ -361,7 +361,7 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
             // An open assist-newer activity hides the answer card, unless a card is showing and
             // its state is not 2.
             if ("act_assistnewer".equals(actName) && isOpen) {
-                DartsApi.getDartsNullable(IAnswerCardCore.class)
+                CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class))
                         .notNull(
                                 new CompatOptional.Function<IAnswerCardCore>() {
                                     @Override
@@ -676,7 +676,7 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
 
         if (data.getMaxType().equals(ChannelRevenueProtocol.MsgMaxType.ACTIVITY_MAX_TYPE)) {
             //入口信息
-            if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.CHANNEL_INFO_RSP)) {
+            if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.ACTIVITY_CHANNEL_INFO_RESP)) {
                 onMainWebChannelInfo(data);
             }
             else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOUCHUAN_MSG_BC)) {
@@ -685,28 +685,28 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
             else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOUCHUAN_MSG_RSP)) {
                 onTouchuanMsgRsp(data);
             }
-            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.CHANNEL_INFO_NEW_ACTIVE_RSP)) {
+            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.ACTIVITY_CHANNEL_INFO_NEW_ACTIVE_RESP)) {
                 onNewActiveChannelInfo(data);
             }
-            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOUCHUAN_MSG_NEW_ACTIVE_BC)) {
+            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOUCHUAN_NEW_ACTIVE_BC)) {
                 onNewActiveBc(data);
             }
-            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOUCHUAN_MSG_NEW_ACTIVE_RSP)) {
+            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOUCHUAN_NEW_ACTIVE_RSP)) {
                 onTouchuanMsgNewActiveRsp(data);
             }
-            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.MOB_COMMON_BC)) {
+            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.ACTIVITY_MOB_COMMON_BC)) {
                 onCommonBc(data);
             }
-            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.TOP_LEFT_CORNER_NOTICE)) {
+            else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.RESERVED_MSG_TYPE)) {
                 onCommonLeftBc(data);
-            }else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.CENTER_WEB_RSP)) {
+            }else if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.ACTIVITY_CENTER_WEB_RESP)) {
                 onCenterWebChannelInfo(data);
             }
         }
         //竞赛
         else if (data.getMaxType().equals(ChannelRevenueProtocol.MsgMaxType.COMPETITION_MAX_TYPE)) {
             //实时竞赛
-            if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.COMPETITION_INFO_RSP)) {
+            if (data.getMinType().equals(ChannelRevenueProtocol.MsgMinType.MOB_COMPETITION_INFO_RSP)) {
                 onCompetitionInfo(data);
             }
             else if(data.getMinType().equals((ChannelRevenueProtocol.MsgMinType.STOP_COMPETITION_RSP))){
