@@ -42,6 +42,11 @@ class SVGAParser @JvmOverloads constructor(private var context: Context? = null)
         @JvmStatic
         fun shareParser(): SVGAParser = shared
 
+        /** Drops the parses still waiting in the pool; this stand-in queues none. */
+        @JvmStatic
+        fun clearTask() {
+        }
+
         /** The pool parses run on. */
         var threadPoolExecutor: ThreadPoolExecutor? = null
             private set

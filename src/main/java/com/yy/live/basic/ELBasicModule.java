@@ -26,6 +26,9 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     protected ELModuleContext mModuleContext;
     protected Component component;
     protected Component mComponent;
+    /** The room component again, as the fragment that hosts the module's dialogs and pages. */
+    protected Component hostFragment;
+    protected Component fragment;
     protected FragmentActivity activity;
     protected FragmentActivity mContext;
     protected FragmentActivity context;
@@ -43,6 +46,8 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
         mModuleContext = context;
         component = context.getComponent();
         mComponent = component;
+        hostFragment = component;
+        fragment = component;
         activity = component != null ? component.getActivity() : null;
         mContext = activity;
         this.context = activity;
@@ -56,6 +61,8 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
         mModuleContext = null;
         component = null;
         mComponent = null;
+        hostFragment = null;
+        fragment = null;
         activity = null;
         mContext = null;
         this.context = null;

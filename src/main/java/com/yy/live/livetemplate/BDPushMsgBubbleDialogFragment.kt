@@ -69,7 +69,7 @@ class BDPushMsgBubbleDialogFragment : BasePopupComponent() {
         marqueeTextView.text = bubbleCast?.source ?: ""
 
         val builder = MarqueeTextView.Builder(1000, 5000, 1)
-        marqueeTextView.builder = builder
+        marqueeTextView.setBuilder(builder)
         marqueeTextView.startMarquee()
 
         view.findViewById<ConstraintLayout>(R.id.bd_push_msg_bubble).setOnClickListener {
@@ -93,7 +93,7 @@ class BDPushMsgBubbleDialogFragment : BasePopupComponent() {
                     val copyText = push.extras.get("copyText")
                     val msgId = push.extras.get("msgId")
 
-                    val params = mutableMapOf(
+                    val params = mutableMapOf<String, Any>(
                         "actId" to "messagePushAct",
                         "bgImg" to (bgImg ?: ""),
                         "text" to URLEncoder.encode(push.source, "UTF-8"),

@@ -28,7 +28,7 @@ import com.garvato.event.keyboard.KayBoardStateChangeEventArgs;
 import java.util.HashMap;
 import java.util.Map;
 
-import tv.athena.util.pref.CommonPref;
+import com.yy.mobile.util.pref.CommonPref;
 
 /**
  * @Description: 营收binder组件
@@ -174,7 +174,7 @@ public class LiveComponent extends ELModuleContainerComponent<LiveComponentPrese
         Map<String, String> map = new HashMap<>();
         // The statistic is sent even while the screen is cleared; only the dialog is skipped. A
         // null bubble throws here, before anything is shown.
-        map.put("msg_id", bubblePushMsgEvent.getBubble().extendInfo.get("msgId"));
+        map.put("msg_id", bubblePushMsgEvent.getBubble().extras.get("msgId"));
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("20102", "0017", map);
         if (isClearScreen) {
             return;

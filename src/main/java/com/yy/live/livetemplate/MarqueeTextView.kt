@@ -111,7 +111,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun resumeScroll(longStayWhenFinished: Boolean = false) {
         // Ignored while a pass runs; the started block clears paused.
         if (!paused) return
-        isHorizontallyScrolling = true
+        setHorizontallyScrolling(true)
         val textWidth: Int = measureTextWidth()
         var distance: Int = textWidth - scrollOffset
         if (longStayWhenFinished) {
@@ -148,7 +148,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * 开始滚动
      */
-    fun startMarquee() {
+    public override fun startMarquee() {
         MLog.debug(TAG, "startScroll , mPaused=$paused")
         if (!paused) {
             paused = true
@@ -167,7 +167,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * 停止滚动
      */
-    fun stopMarquee() {
+    public override fun stopMarquee() {
         MLog.debug(TAG, "stopScroll ")
         paused = true
         // With paused true, computeScroll neither schedules another pass nor calls onFinish.

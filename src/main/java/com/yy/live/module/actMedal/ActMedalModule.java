@@ -17,7 +17,7 @@ public class ActMedalModule extends ELBasicModule {
         // Created after super.init so the base module is set up before the controller's initialize
         // runs.
         actMedalController = new ActMedalController();
-        actMedalController.initialize(context);
+        actMedalController.initialize(getContext());
     }
 
     @Override
