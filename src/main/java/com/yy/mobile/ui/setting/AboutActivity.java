@@ -39,7 +39,7 @@ public class AboutActivity extends UpdateActivity {
      * "1405". checkSecretCode reads it by position 0 to 3.
      */
     private String getCurrentTimeKey() {
-        String date = CommonUtils.a("HH:mm").format(new Date(System.currentTimeMillis()));
+        String date = CommonUtils.getSimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis()));
         date = date.replace(":", "");
         return date;
     }
@@ -131,7 +131,7 @@ public class AboutActivity extends UpdateActivity {
                     return;
                 }
                 // The channel id goes after the notice URL as its "#" fragment.
-                Uri uri = Uri.parse(UriProvider.declareNoticeUrl + "#" + AppMetaDataUtil.getChannelId(AboutActivity.this));
+                Uri uri = Uri.parse(UriProvider.declareNotice + "#" + AppMetaDataUtil.getChannelId(AboutActivity.this));
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);

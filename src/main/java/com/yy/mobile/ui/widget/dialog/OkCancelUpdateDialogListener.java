@@ -6,7 +6,7 @@ import android.app.Dialog;
  * Each callback receives the dialog whose button was pressed.
  */
 public interface OkCancelUpdateDialogListener {
-    void onOkClick(Dialog dialog);
+    void onOk(Dialog dialog);
 
-    void onCancelClick(Dialog dialog);
+    void onCancel(Dialog dialog);
 }

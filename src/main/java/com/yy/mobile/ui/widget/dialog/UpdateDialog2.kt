@@ -62,7 +62,7 @@ class UpdateDialog2 : IBaseDialog {
 
         okView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onOkClick(dialog)
+                listener?.onOk(dialog)
             }
         })
 
@@ -70,7 +70,7 @@ class UpdateDialog2 : IBaseDialog {
         val cancelView = window.findViewById<View>(R.id.btn_cancel)
         cancelView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onCancelClick(dialog)
+                listener?.onCancel(dialog)
             }
         })
 
