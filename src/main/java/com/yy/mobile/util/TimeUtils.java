@@ -77,4 +77,9 @@ public class TimeUtils {
         return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
                 && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** The current time in milliseconds as text, for unique file names. */
+    public static String getTimeStamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
 }

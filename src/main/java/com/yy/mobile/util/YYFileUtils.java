@@ -38,4 +38,9 @@ public class YYFileUtils extends BasicFileUtils {
     public static boolean fileExists(String path) {
         return path != null && path.length() > 0 && new java.io.File(path).exists();
     }
+
+    /** A file of this name in the app's cache directory (not created). */
+    public static java.io.File getTempFile(android.content.Context context, String name) {
+        return new java.io.File(context.getCacheDir(), name);
+    }
 }

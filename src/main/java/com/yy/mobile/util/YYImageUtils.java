@@ -42,4 +42,42 @@ public class YYImageUtils {
     public static Bitmap decodeResource(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
+
+    /**
+     * Scales the image at srcPath down (never up) to fit width x height, keeping its aspect ratio,
+     * after the given matrix, and writes it to dstPath as JPEG of the given quality. False when
+     * the image cannot be read or written.
+     */
+    public static boolean resizeImage(String srcPath, String dstPath, int width, int height,
+                                      android.graphics.Matrix matrix, int quality) {
+        Bitmap source = BitmapFactory.decodeFile(srcPath);
+        if (source == null || width <= 0 || height <= 0) {
+            return false;
+        }
+        float scale = Math.min(1f, Math.min(width / (float) source.getWidth(), height / (float) source.getHeight()));
+        android.graphics.Matrix m = matrix != null ? new android.graphics.Matrix(matrix) : new android.graphics.Matrix();
+        m.postScale(scale, scale);
+        Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(dstPath)) {
+            return scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (java.io.IOException e) {
+            return false;
+        } finally {
+            if (scaled != source) {
+                scaled.recycle();
+            }
+            source.recycle();
+        }
+    }
+
+    /** Whether the file holds an image the platform can decode (its size can be read). */
+    public static boolean isImage(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
 }

@@ -28,7 +28,7 @@ import com.yy.mobile.newphotopick.utils.PhotoEditDiversityUtils
 import com.yy.mobile.ui.BaseDarkModeActivityKt
 import com.yy.mobile.ui.mobilelive.PhotoEditController
 import com.yy.mobile.ui.utils.SingleToastUtil
-import com.yy.mobile.ui.utils.YYImageUtils
+import com.yy.mobile.util.YYImageUtils
 import com.yy.mobile.ui.widget.photopicker.loader.permission.PhotoPermissionUtil
 import com.yy.mobile.util.ScreenUtil
 import com.yy.mobile.util.YYFileUtils
@@ -95,10 +95,10 @@ class YImageMainActivity : BaseDarkModeActivityKt() {
         setContentView(R.layout.activity_image_main)
         initTitleView()
         subscribeUI()
-        PhotoPermissionUtil.requestPermission(this, object : PhotoPermissionUtil.PermissionCallback{
+        PhotoPermissionUtil.requestPhotoPermission(this, object : PhotoPermissionUtil.PermissionCallback{
             override fun onResult(storeWarn: Boolean) {
                 mainViewModel.collector?.run {
-                    onCreate(this@YImageMainActivity)
+                    bind(this@YImageMainActivity)
                 }
                 mainViewModel.loadCursor()
             }
@@ -109,7 +109,7 @@ class YImageMainActivity : BaseDarkModeActivityKt() {
         }
         // A preset path that exists opens the editor at once; setFinishOnExit makes leaving the
         // editor close this whole screen.
-        if (!needEditPath.isNullOrEmpty() && YYFileUtils.isFileExists(needEditPath)) {
+        if (!needEditPath.isNullOrEmpty() && YYFileUtils.fileExists(needEditPath)) {
             navigateToEditPhoto(needEditPath, false)
             editController.setFinishOnExit(true)
         }
@@ -347,7 +347,7 @@ class YImageMainActivity : BaseDarkModeActivityKt() {
 
     private fun handleCameraData() {
         // 拍照
-        var file: File = YYFileUtils.getFile(this, editController.takePhotoFileName)
+        var file: File = YYFileUtils.getTempFile(this, editController.takePhotoFileName)
         MLog.info(TAG, "handleCameraData file path = $file")
         editController.takePhotoUri?.let { uri ->
             val path: String = getImageUriPath(uri, this)

@@ -238,7 +238,7 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
 
             LiveCoverSizeCompatibleData data = Publess.of(LiveCoverSizeCompatibleData.class).getData();
             // Only a config value of 1 turns compat on.
-            boolean coverSizeCompat = FP.isEqual(data.getConfig(), 1);
+            boolean coverSizeCompat = FP.equal(data.getConfig(), 1);
             MLog.debug(TAG, "initPhotoEditContentView isPhotoEdit = %s, isCoverSizeCompatible = %s, isLand = %s", isPhotoEdit, coverSizeCompat, isLandscape);
             this.clipImageView.setPhotoEdit(isPhotoEdit);
             this.clipImageView.setLandscape(isLandscape);
@@ -358,7 +358,7 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
 
     public void checkClipImageSize(String filePath) {
         MLog.info(TAG, "checkClipImageViewSize bmpPath = " + filePath);
-        if (!YYFileUtils.isFileExist(filePath)) {
+        if (!YYFileUtils.fileExists(filePath)) {
             return;
         }
 
@@ -517,7 +517,7 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
 
             GalleryConst.PhotoQuality logo = GalleryConst.PhotoQuality.COMBINE_QUALITY;
             File clipFile = YYFileUtils.getTempFile(this.activity, filePath);
-            YYFileUtils.saveBitmap(clipTemp, clipFile.getPath(), Bitmap.CompressFormat.JPEG, 80);
+            YYFileUtils.saveBitmapToFile(clipTemp, clipFile.getPath(), Bitmap.CompressFormat.JPEG, 80);
             // Resizing to the COMBINE_QUALITY target applies only when both the clip config and
             // the diversity switch are off and the pixel count exceeds the target's.
             if (!MobileLiveClipConfig.clip(true) && !PhotoEditDiversityUtils.INSTANCE.isCoverSizeDiversityEnabled()
@@ -588,7 +588,7 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
             // Request code 274 must match the code handled in onActivityResult.
             this.activity.startActivityForResult(intentTakePhotoIntent, 274);
         } catch (Exception e) {
-            MLog.logThrowable(TAG, "realTakePhotoFromCamera fail error msg: %s", e, new Object[0]);
+            MLog.errorWithThrowableTag(TAG, "realTakePhotoFromCamera fail error msg: %s", e);
         }
 
     }
@@ -641,7 +641,7 @@ public class PhotoEditController implements View.OnClickListener, IClipImageTips
         // twice.
         if (this.photoFilePath != null) {
             MLog.verbose(TAG, "deleteTempImage path = " + this.photoFilePath);
-            YYFileUtils.deleteFile(this.photoFilePath);
+            com.yy.mobile.util.FileUtil.deleteFile(this.photoFilePath);
             this.photoFilePath = null;
         }
     }
