@@ -45,6 +45,18 @@ public class ImageConfig {
         return getDefault();
     }
 
+    /** Grid thumbnails: a third of the screen width, square. */
+    public static ImageConfig thumbnailConfig() {
+        int side = Math.max(1, getDefault().getSize().getWidth() / 3);
+        return new ImageConfig(side, side);
+    }
+
+    /** Portraits (avatars): 100dp square. */
+    public static ImageConfig portraitConfig() {
+        int side = Math.max(1, (int) (100 * BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics().density));
+        return new ImageConfig(side, side);
+    }
+
     public static class ImageSize {
         private final int width;
         private final int height;

@@ -145,7 +145,7 @@ public class AnchorListItem extends LinearLayout {
             setVisibilitySafely(focusButton, GONE);
             setVisibilitySafely(liveImage, VISIBLE);
         } else {
-            setTextSafely(timeTitle, DateUtils.getFormatTime(anchorInfo.startTime));
+            setTextSafely(timeTitle, DateUtils.formatTime(anchorInfo.startTime));
             int textColor = getResources().getColor(R.color.shenqu_black);
             if (currentTextColor != textColor) {
                 currentTextColor = textColor;

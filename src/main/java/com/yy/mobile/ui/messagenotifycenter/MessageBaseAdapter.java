@@ -114,7 +114,7 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
                                         IDownLoadCore core = CoreFactory.getCore(IDownLoadCore.class);
                                         int id = -1;
                                         // An id of -1 is passed as the download id.
-                                        core.download(fileInfo, id);
+                                        core.addDownload(fileInfo, id);
                                     }
                                 }
 

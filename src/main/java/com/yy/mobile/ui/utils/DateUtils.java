@@ -30,4 +30,13 @@ public class DateUtils {
         Date date = parseDate(text, pattern);
         return date != null ? date.getTime() : 0;
     }
+
+    /**
+     * A start time as month-day hour:minute, e.g. 06-18 20:30. Values below 10^11 are taken as
+     * seconds (as the servers send them), larger ones as milliseconds.
+     */
+    public static String formatTime(long time) {
+        long millis = time < 100000000000L ? time * 1000L : time;
+        return formatDate(new Date(millis), "MM-dd HH:mm");
+    }
 }

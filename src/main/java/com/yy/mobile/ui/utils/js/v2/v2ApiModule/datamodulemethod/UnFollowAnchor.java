@@ -61,7 +61,7 @@ public class UnFollowAnchor {
                 return "";
             }
 
-            CoreFactory.getCore(ISubscribeCore.class).unfollow(anchorId).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new CompletableObserver() {
+            CoreFactory.getCore(ISubscribeCore.class).unsubscribeAsync(anchorId).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new CompletableObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -69,7 +69,7 @@ public class UnFollowAnchor {
                 public void onComplete() {
                     followResult.result = 1;
                     followResult.error = "";
-                    CoreFactory.getCore(ISubscribeCore.class).refreshSubscribeState(anchorId);
+                    CoreFactory.getCore(ISubscribeCore.class).refreshSubscribe(anchorId);
                     this.notifyResult();
                 }
 

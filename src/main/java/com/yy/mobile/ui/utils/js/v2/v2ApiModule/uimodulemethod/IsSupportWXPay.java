@@ -19,7 +19,7 @@ public class IsSupportWXPay {
         Boolean isSupportedWXPay = true;
         // Defaults to true. It becomes false only when the pay core exists and says WeChat pay is
         // unsupported, so a missing core counts as supported.
-        if (ICoreManagerBase.getCore(ILivePluginPayCore.class) != null && !ICoreManagerBase.getCore(ILivePluginPayCore.class).isWxPaySupported()) {
+        if (ICoreManagerBase.getCore(ILivePluginPayCore.class) != null && !ICoreManagerBase.getCore(ILivePluginPayCore.class).isPayAvailable()) {
             isSupportedWXPay = false;
         }
         // The same JSON string is sent to the callback and returned, so both paths agree.

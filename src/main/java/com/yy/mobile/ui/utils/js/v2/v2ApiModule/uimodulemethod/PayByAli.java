@@ -50,7 +50,7 @@ public class PayByAli {
                 // If the pay core is absent, nothing is started, the code stays 1 and the callback
                 // is not invoked here.
                 if (ICoreManagerBase.getCore(ILivePluginPayCore.class) != null) {
-                    ICoreManagerBase.getCore(ILivePluginPayCore.class).payByAli(activity,orderUrl, callback);
+                    ICoreManagerBase.getCore(ILivePluginPayCore.class).payFromActivity(activity,orderUrl, callback);
                 }
             }
 

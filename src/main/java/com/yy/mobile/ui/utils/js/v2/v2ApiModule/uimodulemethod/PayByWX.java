@@ -41,7 +41,7 @@ public class PayByWX {
                 // Without the pay core no payment starts, 1 is returned and the callback is not
                 // invoked here.
                 if (ICoreManagerBase.getCore(ILivePluginPayCore.class) != null) {
-                    ICoreManagerBase.getCore(ILivePluginPayCore.class).payByWX(orderUrl, callback);
+                    ICoreManagerBase.getCore(ILivePluginPayCore.class).pay(com.garvato.core.pay.IPayCore.PayType.WeiXin.ordinal(), orderUrl, callback);
                 }
             }
 

@@ -24,12 +24,12 @@ public class ShowAct {
     @JsMethod(description = DESCRIPTION, module = "ui", methodName = "showAct")
     public String invoke(@Param(type = ParamType.JSON_PARAM) String actInfo,
                          @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback css) {
-        if (!MLog.k()) {
-            MLog.f(LOG_TAG, "invoke showAct");
+        if (!MLog.isDebugMode()) {
+            MLog.verbose(LOG_TAG, "invoke showAct");
         }
         ResultData resultData = new ResultData();
-        RxBus.getDefault().a(new IWebViewClient_showOrHideWebByActId_EventArgs(actInfo, css));
-        return JsonParser.a(resultData);
+        RxBus.getDefault().post(new IWebViewClient_showOrHideWebByActId_EventArgs(actInfo, css));
+        return JsonParser.toJson(resultData);
     }
 
     public static final String DESCRIPTION = "显示活动条";
