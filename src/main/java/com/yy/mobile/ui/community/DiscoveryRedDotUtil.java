@@ -38,11 +38,11 @@ public class DiscoveryRedDotUtil extends EmptyEventCompat {
     }
 
     public void registerCoreClient() {
-        ICoreManagerBase.addClient(this);
+        ICoreManagerBase.bindEvent(this);
     }
 
     public void unregisterCoreClient() {
-        ICoreManagerBase.removeClient(this);
+        ICoreManagerBase.unbindEvent(this);
     }
 
     public void setRedDotTimes(int times) {

@@ -115,7 +115,11 @@ public class UpdateNotification extends EmptyEventCompat {
 
     public void showErrorNotification(int messageResId) {
         // The receiver is not exported, so only broadcasts from this app reach it.
-        ContextCompat.registerReceiver(context, receiver, againFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, againFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, againFilter);
+        }
         intent = new Intent(ACTION_UPDATE_AGAIN);
         // The explicit package keeps the broadcast inside this app, so the non-exported receiver
         // can get it.
@@ -128,7 +132,7 @@ public class UpdateNotification extends EmptyEventCompat {
     }
 
     public void setHomeIntent() {
-        intent = new Intent(context, HomePageStore.INSTANCE.getState().getHomeActivityClass());
+        intent = new Intent(context, HomePageStore.INSTANCE.getState().getMainActivityClass());
         pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 

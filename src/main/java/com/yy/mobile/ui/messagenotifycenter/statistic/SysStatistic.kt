@@ -12,6 +12,7 @@ class SysStatistic private constructor() {
         const val SHOW_EVENT_ID = "0039"
         const val CLICK_EVENT_ID = "0004"
 
+        @JvmField
         val instance = SysStatistic()
     }
 
