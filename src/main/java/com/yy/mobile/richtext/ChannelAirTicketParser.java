@@ -81,6 +81,9 @@ public class ChannelAirTicketParser {
             }
 
             ChannelTicketInfo channelTicketInfo = new ChannelTicketInfo(matcher.start(), matcher.end(), sid, subSid);
+            if (matcher.pattern() == PD_PATTERN) {
+                channelTicketInfo.deskId = matcher.group(6) != null ? matcher.group(6) : matcher.group(7);
+            }
             channelTicketInfoList.add(channelTicketInfo);
         }
 

@@ -8,6 +8,8 @@ public class ChannelTicketInfo {
     public int end;
     public long sid;
     public long subSid;
+    /** The desk a "yy://pd-" ticket names (without brackets); null for plain channel tickets. */
+    public String deskId;
 
     public ChannelTicketInfo(int start, int end, long sid, long subSid) {
         this.start = start;

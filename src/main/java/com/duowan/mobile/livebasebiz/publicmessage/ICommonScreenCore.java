@@ -34,4 +34,7 @@ public interface ICommonScreenCore extends IBaseCore {
     public void stop();
     public void clear();
 
+    /** Whether the user's finger is on the public screen (set by the screen's list view). */
+    public void setTouchingPublicScreen(boolean touching);
+
 }

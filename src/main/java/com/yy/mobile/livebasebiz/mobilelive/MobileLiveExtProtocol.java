@@ -24,7 +24,7 @@ public class MobileLiveExtProtocol {
      * ProtosMapper.
      */
     public static void registerProtocols() {
-        ProtosMapper.register(
+        ProtosMapper.registerProtocols(
                 PQueryLiveOverHintReq.class,
                 PQueryLiveOverHintRsp.class,
                 PQueryLiveAchievementReq.class,

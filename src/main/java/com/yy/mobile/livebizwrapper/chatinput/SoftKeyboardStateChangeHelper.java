@@ -149,7 +149,7 @@ public class SoftKeyboardStateChangeHelper implements ViewTreeObserver.OnGlobalL
      * 11 and above in portrait, the bar height is always subtracted.
      */
     private int getNavBarHeight() {
-        if ((!PublicScreenLayoutHelper.isNavigationBarShown && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) || ScreenUtil.isLandscape()) {
+        if ((!PublicScreenLayoutHelper.checkHasNavBar(BasicConfig.getInstance().getAppContext()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) || ScreenUtil.isLandscape()) {
             return 0;
         }
         return CommonUtils.getNavigationBarHeight(BasicConfig.getInstance().getAppContext());
@@ -160,7 +160,7 @@ public class SoftKeyboardStateChangeHelper implements ViewTreeObserver.OnGlobalL
      */
     private int getStatusBarHeight() {
         Activity lasetActivity = YYActivityManager.INSTANCE.getCurrentActivity();
-        return ImmersionBar.e(lasetActivity);
+        return ImmersionBar.getStatusBarHeight(lasetActivity);
     }
 
     /**

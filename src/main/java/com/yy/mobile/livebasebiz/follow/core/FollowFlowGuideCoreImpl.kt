@@ -220,7 +220,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
 
   private fun checkAndShowGuide(isLeaveChannel: Boolean) {
     guideViewRef?.get()?.let {
-      if (it.isShowing()) {
+      if (it.showing) {
         // && binds tighter than ||. The guide closes when its end time has passed (and is set) or
         // when leaving. Either way it counts as one ignore.
         if (curTimeInSecond >= guideEndTime && guideEndTime != 0L || isLeaveChannel) {
@@ -307,7 +307,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
             curSubscribeCount = 0
             // While the guide shows, the shown count stays frozen even though the real count
             // restarts.
-            if (guideViewRef?.get()?.isShowing() == true) { // 若Dialog还在显示，不更新显示的关注信息
+            if (guideViewRef?.get()?.showing == true) { // 若Dialog还在显示，不更新显示的关注信息
               isSubscribeCountSynced = true
             } else {
               curSubscribeCountForDisplay = 0
@@ -317,7 +317,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
           } else {
             // After a reset during display, the shown count updates again only once the guide is
             // hidden.
-            if (guideViewRef?.get()?.isShowing() == true) {
+            if (guideViewRef?.get()?.showing == true) {
               MLog.info(logTag, "update subscribe count: $curSubscribeCount")
               if (!isSubscribeCountSynced) {
                 MLog.info(logTag, "update subscribe count for display: $curSubscribeCountForDisplay")
@@ -337,7 +337,7 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
 
           // A visible ME UI view or a guide already on screen blocks a new guide.
           if (isShowMeUiView) {
-          } else if (guideViewRef?.get()?.isShowing() == true) {
+          } else if (guideViewRef?.get()?.showing == true) {
 
           } else if (curSubscribeCountForDisplay >= minAttentionCount &&
               !guidedAnchors.contains(getCurrentTopMicId())) {

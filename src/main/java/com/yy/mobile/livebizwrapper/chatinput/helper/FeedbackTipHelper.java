@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
-import com.yy.mobile.ui.utils.DateUtils;
+import com.yy.mobile.ui.utils.DurationUtils;
 import com.yy.mobile.util.TimeUtils;
 import com.yy.union.builtin.R;
 
@@ -153,10 +153,9 @@ public class FeedbackTipHelper {
                 break;
             case "1":
                 try {
-                    // reserve is in seconds and becomes milliseconds; the long multiply avoids int
-                    // overflow. "90" gives 90000. A null or non-numeric reserve leaves the time
-                    // blank.
-                    String timeStr = DateUtils.formatTime(Long.valueOf(Integer.valueOf(reserve) * 1000L));
+                    // reserve is in seconds: "90" gives "01:30". A null or non-numeric reserve
+                    // leaves the time blank.
+                    String timeStr = DurationUtils.formatDuration(Integer.valueOf(reserve));
                     tip = getFormattedString(context, R.string.str_chat_character_two_value, timeStr);
                 } catch (Exception e) {
                     tip = getFormattedString(context, R.string.str_chat_character_two_value, "");

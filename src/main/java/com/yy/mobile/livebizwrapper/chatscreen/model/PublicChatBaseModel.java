@@ -17,6 +17,7 @@ import com.yy.mobile.livebizwrapper.chatscreen.IPublicChatDataModel;
 import com.yy.mobile.livebizwrapper.chatscreen.IPublicScreenDataObserver;
 import com.yy.mobile.livebizwrapper.chatscreen.bean.EnterRuleNoticeMessage;
 import com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage.HistoryPublicChatMessage;
+import com.yy.mobile.livebizwrapper.chatscreen.parser.ChatBaseParser;
 import com.yy.mobile.livebizwrapper.chatscreen.parser.PublicChatBaseParser;
 import com.yy.mobile.livebizwrapper.chatscreen.parser.PublicChatConstants;
 import com.yy.mobile.livebizwrapper.chatscreen.parser.PublicChatParseManager;
@@ -64,11 +65,11 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         MLog.info(TAG, "Model onCreate " + this);
         onEventBind();
         this.context = context;
-        parser.setContext(context);
-        parseManager.init(this, parser);
+        parser.init(context);
+        parseManager.onCreate(this, parser);
         this.observer = observer;
         // Marks the chat screen active; onDestroy publishes false.
-        CoreFactory.getCore(IChatEmotionCore.class).getChatScreenActiveSubject().onNext(true);
+        CoreFactory.getCore(IChatEmotionCore.class).getVisibilitySubject().onNext(true);
     }
 
     /**
@@ -85,7 +86,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
      */
     public void pauseParsing() {
         if (parseManager != null) {
-            parseManager.pause(true);
+            parseManager.setCanAddParseRequest(false);
         }
     }
 
@@ -125,7 +126,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         // check and the call.
         PublicChatBaseParser p = this.parser;
         if (p != null) {
-            p.parse(message);
+            ChatBaseParser.parseMessage(message);
         }
     }
 
@@ -146,12 +147,12 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
     public void onDestroy() {
         MLog.info(TAG, "Model onDestroy " + this);
 
-        CoreFactory.getCore(IChatEmotionCore.class).getChatScreenActiveSubject().onNext(false);
+        CoreFactory.getCore(IChatEmotionCore.class).getVisibilitySubject().onNext(false);
 
         // Unbind before releasing, so no bus event reaches a released manager or parser.
         onEventUnBind();
         if (parseManager != null) {
-            parseManager.release();
+            parseManager.onDestroy();
         }
         if (parser != null) {
             parser.release();
@@ -165,7 +166,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
     //更新数据到ui
     @Override
     public void onUpdateData(List<? extends ChannelMessage> messages) {
-        MLog.info(TAG, "update msg size=" + FP.size((Collection) messages));
+        MLog.info(TAG, "update msg size=" + messages.size());
         if (messages.size() > 0) {
             // Logs whether the newest (last) message came from history.
             MLog.verbose(TAG, "lastMsgIsHistory = %s" , messages.get(messages.size()-1) instanceof HistoryPublicChatMessage);
@@ -180,7 +181,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
 
     public void refresh() {
         if (parseManager != null) {
-            parseManager.refresh();
+            parseManager.resetFeatures();
         }
     }
 
@@ -200,7 +201,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         noticeMessage.sid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
         String noticeMsg;
         if (ICoreManagerBase.getCore(IChatScreenDiversity.class) != null) {
-            noticeMsg = ICoreManagerBase.getCore(IChatScreenDiversity.class).getSafetyNotice();
+            noticeMsg = ICoreManagerBase.getCore(IChatScreenDiversity.class).getTitle();
             MLog.debug(TAG, "createSafeNoticeMessage noticeMsg == %s", noticeMsg);
         } else {
             noticeMsg = "Example安全提示：官方无充值返利活动，请勿轻信他人，谨防因冒充主播管理受骗。留意最新诈骗方式。";
@@ -241,7 +242,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         IChatScreenDiversity chatScreenDiversity = ICoreManagerBase.getCore(IChatScreenDiversity.class);
         if (chatScreenDiversity != null) {
             // Decoration is applied on top of the base colour span.
-            chatScreenDiversity.decorateNotice(content, spannable);
+            chatScreenDiversity.appendText(content, spannable);
         }
         noticeMessage.spannable = spannable;
         noticeMessage.xrtype = 2;
@@ -261,7 +262,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         noticeMessage.nickname = "";
         String noticeStringPart = content;
         if (ICoreManagerBase.getCore(IChatScreenDiversity.class) != null) {
-            noticeStringPart = ICoreManagerBase.getCore(IChatScreenDiversity.class).getRuleNotice();
+            noticeStringPart = ICoreManagerBase.getCore(IChatScreenDiversity.class).getHint();
             MLog.debug(TAG, "createRuleNoticeMessage noticeMsg == %s", noticeStringPart);
         }
         noticeMessage.text = noticeStringPart;
@@ -284,7 +285,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         NoticeMessage noticeMessage = new NoticeMessage();
         noticeMessage.channelMessageType = ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE;
         noticeMessage.text = ICoreManagerBase.getCore(IChatScreenDiversity.class) != null ?
-                ICoreManagerBase.getCore(IChatScreenDiversity.class).getFinanceSecurityNotice() :
+                ICoreManagerBase.getCore(IChatScreenDiversity.class).getContent() :
                 "Example安全提示：官方无充值返利活动，请勿轻信他人，谨防因冒充主播管理受骗。留意最新诈骗方式。";
 
         int noticeColor = Color.parseColor(ChannelMessage.noticeColor);
@@ -316,7 +317,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         if (isFinanceSensitive(channelMessage)) {
             if (parseManager != null) {
                 ChannelMessage msg = createSecurityNotice();
-                parseManager.insertMessage(msg);
+                parseManager.addOfficeMessageImmediately(msg);
             }
         }
     }
@@ -328,7 +329,7 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         // keeps the shown messages. The subclass hook runs last.
         MLog.info(TAG, "onJoinChannelSuccess");
         if (parseManager != null) {
-            parseManager.onJoinChannel();
+            parseManager.onJoinChannelSuccess();
         }
         if (observer != null) {
             if (event.getEventArgs().isFirstJoin()) {
@@ -388,16 +389,16 @@ public class PublicChatBaseModel extends EmptyEventCompat implements IPublicChat
         if ("login_from_public_chat_subscribe_too".equals(arg.getSource())) {
             MLog.info(TAG, "登录成功自动关注");
             //登录成功自动关注主播
-            if (!CoreFactory.getCore(ISubscribeCore.class).isSubscribed(PublicChatConstants.anchor.getUid())) {
+            if (!Boolean.TRUE.equals(CoreFactory.getCore(ISubscribeCore.class).isBookedAnchor(PublicChatConstants.INSTANCE.getPublicChatId()))) {
                 // The result is toasted on the main thread. The disposable is tracked so onDestroy
                 // cancels it.
-                disposables.add(CoreFactory.getCore(ISubscribeCore.class).subscribe(PublicChatConstants.anchor.getUid())
+                disposables.add(CoreFactory.getCore(ISubscribeCore.class).setBooked(PublicChatConstants.INSTANCE.getPublicChatId(), true)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(trr -> {
-                            if (trr.isSuccess()) {
+                            if (trr) {
                                 SingleToastUtil.showToast("关注成功");
                             } else {
-                                SingleToastUtil.showToast(trr.getMessage());
+                                SingleToastUtil.showToast("关注失败");
                             }
 
                         }, throwable ->{

@@ -76,36 +76,36 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
     public void onUpdateCurrentChannelMessage(IChannelLinkClient_updateCurrentChannelMessage_EventArgs arg) {
         SessOnText sessOnText = arg.getMessage();
         if (MLog.isDebugEnabled()) {
-            MLog.debug(LOG_TAG, "updateCurrentChannelMessage: sessOnText.text=" + sessOnText.text + " sessOnText.extInfo=" + sessOnText.extInfo);
+            MLog.debug(LOG_TAG, "updateCurrentChannelMessage: sessOnText.text=" + sessOnText.text + " sessOnText.props=" + sessOnText.props);
         }
 
         ChannelMessage cmBean = new PublicChatMessage();
         cmBean.uid = sessOnText.uid;
-        cmBean.sid = sessOnText.sid;
+        cmBean.sid = sessOnText.topSid;
         cmBean.nickname = sessOnText.nickname;
         cmBean.text = sessOnText.text;
         cmBean.isNeedDefaultAvatar = true;
-        SparseArray<byte[]> extInfo = sessOnText.extInfo;
+        SparseArray<byte[]> extInfo = sessOnText.props;
 
         if (null != extInfo) {
             if (extInfo.indexOfKey(102) >= 0) {
-                cmBean.userAvatarIndex = StringUtils.safeParseInt(new String(sessOnText.extInfo.get(102)));
+                cmBean.userAvatarIndex = StringUtils.safeParseInt(new String(sessOnText.props.get(102)));
             }
             // The bytes under key 4 must be a decimal long. Otherwise the error is logged, yyId
             // keeps its default and the message is still dispatched.
-            if (sessOnText.extInfo.indexOfKey(4) >= 0) {
+            if (sessOnText.props.indexOfKey(4) >= 0) {
                 try {
-                    cmBean.yyId = Long.parseLong(new String(sessOnText.extInfo.get(4)));
+                    cmBean.yyId = Long.parseLong(new String(sessOnText.props.get(4)));
                 } catch (Throwable throwable) {
                     MLog.error(LOG_TAG, "updateCurrentChannelMessage parse EXT_IMID error");
                 }
             }
             if (extInfo.indexOfKey(103) >= 0) {
-                cmBean.userAvatarUrl = StringUtils.safeToString((Object) new String(sessOnText.extInfo.get(103)));
+                cmBean.userAvatarUrl = StringUtils.toSafeString((Object) new String(sessOnText.props.get(103)));
             }
             //自动营销信息
             if (extInfo.indexOfKey(8) >= 0) {
-                String extendParamStr = StringUtils.safeToString((Object) new String(sessOnText.extInfo.get(8)));
+                String extendParamStr = StringUtils.toSafeString((Object) new String(sessOnText.props.get(8)));
                 try {
                     // Blank data skips parsing, and malformed JSON is caught below. Only extType
                     // "auto_fever_vote_msg" posts the guide event, and the chat message is
@@ -175,8 +175,8 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
         if (cmb == null) return;
         MLog.debug(LOG_TAG, "onReceiveChannelMsg:" + ProtoBufKt.getNick(cmb));
         NoticeMessage message = new NoticeMessage();
-        String nick = cmb.msg;
-        // The template is chosen by cmb.msg, which this method names nick. Any other value leaves
+        String nick = cmb.content;
+        // The template is chosen by cmb.content, which this method names nick. Any other value leaves
         // spannable unset, but the notice is still dispatched with msg as text. Only "micUp" also
         // sets type.
         if (TextUtils.equals(nick, "memeda")) {
@@ -189,19 +189,19 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
         }
 
         message.channelMessageType = ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE;
-        message.uid = cmb.uid;
-        message.sid = cmb.sid;
+        message.uid = cmb.senderId;
+        message.sid = cmb.channelId;
         message.nickname = ProtoBufKt.getNick(cmb);
-        message.text = cmb.msg;
+        message.text = cmb.content;
         message.priority = 3;
         dispatchMessage(message.getInstanceCopy());
     }
 
     private SpannableStringBuilder buildMemedaMessage(PersonalInfoCardPro.ChannelPubMsgBroadcast cmb) {
         // The nick is limited by StringUtil.limitLength to 10 before it goes into the template.
-        final String name = StringUtil.limitLength(ProtoBufKt.getNick(cmb), 10);
+        final String name = StringUtil.truncateWithDots(ProtoBufKt.getNick(cmb), 10);
         final String nameTip;
-        if (CoreFactory.getCore(IMobileLiveCore.class).isAnchor()) {
+        if (CoreFactory.getCore(IMobileLiveCore.class).getAnchorUid() == LoginUtil.getCurrentUid()) {
             nameTip = "你给 " + name + " 一个么么哒[memeda]";
         } else {
             nameTip = "主播给 " + name + " 一个么么哒[memeda]";
@@ -212,7 +212,7 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
         // The strict < requires text after the nick. Each template ends with a suffix, so the nick
         // span is set whenever the nick is found.
         if ((nickIndex >= 0) && ((nickIndex + name.length()) < ssb.length())) {
-            ssb.setSpan(new NickClickableSpan(true, cmb.uid, null, isSubscribedChannel(cmb.sid)), nickIndex, nickIndex + name.length(),
+            ssb.setSpan(new NickClickableSpan(true, cmb.senderId, null, isSubscribedChannel(cmb.channelId)), nickIndex, nickIndex + name.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The colour span covers the whole text, including the nick span set above.
@@ -236,9 +236,9 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
     }
 
     private SpannableStringBuilder buildChokMessage(PersonalInfoCardPro.ChannelPubMsgBroadcast cmb) {
-        final String name = StringUtil.limitLength(ProtoBufKt.getNick(cmb), 10);
+        final String name = StringUtil.truncateWithDots(ProtoBufKt.getNick(cmb), 10);
         final String nameTip;
-        if (CoreFactory.getCore(IMobileLiveCore.class).isAnchor()) {
+        if (CoreFactory.getCore(IMobileLiveCore.class).getAnchorUid() == LoginUtil.getCurrentUid()) {
             nameTip = "你戳了[chok]" + name + "一下";
         } else {
             nameTip = "主播戳了[chok]" + name + "一下";
@@ -246,7 +246,7 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
         SpannableStringBuilder ssb = new SpannableStringBuilder(nameTip);
         int nickIndex = nameTip.lastIndexOf(name);
         if ((nickIndex >= 0) && ((nickIndex + name.length()) < ssb.length())) {
-            ssb.setSpan(new NickClickableSpan(true, cmb.uid, null, isSubscribedChannel(cmb.sid)), nickIndex, nickIndex + name.length(),
+            ssb.setSpan(new NickClickableSpan(true, cmb.senderId, null, isSubscribedChannel(cmb.channelId)), nickIndex, nickIndex + name.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.nickColor)), 0, ssb.length(),
@@ -277,7 +277,7 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
      */
     private void dispatchMessage(ChannelMessage cm) {
         if (parseManager != null) {
-            parseManager.addMessage(cm);
+            parseManager.addRequestImmediately(cm);
         }
     }
 
@@ -294,7 +294,7 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
             nickMic = EmojiReader.INSTANCE.subSequence(nickMic, 10) + "...";
         }
         String medal = "";
-        Map data = cmb.extend;
+        Map data = cmb.extras;
         if(null != data) {
             // The value must be a String. Any other type throws ClassCastException, and no message
             // is dispatched.
@@ -320,7 +320,7 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
         int startIndex = msgStr.lastIndexOf(nickMic);
         if ((startIndex >= 0) && ((startIndex + nickMic.length()) < spannableStringBuilder.length())) {
             spannableStringBuilder.setSpan(
-                    new NickClickableSpan(true, cmb.uid, null, isSubscribedChannel(cmb.sid)),
+                    new NickClickableSpan(true, cmb.senderId, null, isSubscribedChannel(cmb.channelId)),
                     startIndex, startIndex + nickMic.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The colour applies only after the nick, up to the end, and only when the nick was
@@ -342,7 +342,7 @@ public final class PublicChatEventReceiver extends EmptyEventCompat {
         if (parseManager != null) {
             ChannelMessage message = WishGiftModel.toChannelMessage(event);
             if (message != null) {
-                parseManager.addMessage(message);
+                parseManager.addRequestImmediately(message);
             }
         }
     }

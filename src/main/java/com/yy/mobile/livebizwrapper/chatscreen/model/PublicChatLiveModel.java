@@ -91,7 +91,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
         eventReceiver.attach(parseManager);
         // The strategy is built on the parse manager and created before initMessage, which reads
         // its pending count and feeds history into it.
-        refreshStrategy = ICoreManagerBase.getCore(IHistoryStrategyFactory.class).createStrategy(parseManager);
+        refreshStrategy = ICoreManagerBase.getCore(IHistoryStrategyFactory.class).createRefreshStrategy(parseManager);
         refreshStrategy.onCreate();
         if (CoreFactory.getCore(IMobileLiveCore.class) != null) {
             // While mobile live is connected, merging in onInterceptBeforeShow is skipped.
@@ -163,7 +163,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
         // Mergeable chat and gift messages go to the merge manager, and its result decides whether
         // they are dropped. Such messages never reach the checks below.
         if (!isMobileLive) {
-            if (PublicMsgMergeManager.Companion.isMergeable(channelMessage)) {
+            if (PublicMsgMergeManager.Companion.isAllowMerge(channelMessage)) {
                 return mergeManager.mergeMessage(channelMessage);
             } else if (RevenueMsgMergeManager.INSTANCE.isMergeableGift(channelMessage)) {
                 return mergeManager.mergeMessage(channelMessage);
@@ -246,7 +246,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
      * and no history is requested here. The parse manager is only allowed to take parse requests.
      */
     private void initMessage(boolean isFirstJoinChannelSuccess) {
-        boolean hasRequestHistoryMsg = LiveTemplateFactory.INSTANCE.getMiniShowNotice();
+        boolean hasRequestHistoryMsg = LiveTemplateFactory.INSTANCE.isMiniShowNotice();
         MLog.info(logTag, "initMessage isOnCreate=%s hasRequestHistoryMsg=%s isFirstAddedNoticeMessage=%s", isFirstJoinChannelSuccess, hasRequestHistoryMsg, noticeAdded);
         if (isFirstJoinChannelSuccess) {
             if (parseManager != null) {

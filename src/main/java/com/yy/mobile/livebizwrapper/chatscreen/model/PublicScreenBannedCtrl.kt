@@ -94,7 +94,7 @@ class PublicScreenBannedCtrl : EmptyEventCompat() {
         val mTopSid = busEventArgs.topSid
         val mSubSid = busEventArgs.subSid
         val mUid = busEventArgs.uid
-        val mDisable = busEventArgs.isDisable
+        val mDisable = busEventArgs.disable
 
         val topSid = ChannelApi.Factory.get().currentChannelInfo.topSid
         val subSid = ChannelApi.Factory.get().currentChannelInfo.subSid
@@ -115,7 +115,6 @@ class PublicScreenBannedCtrl : EmptyEventCompat() {
     fun onDisableAllText(busEventArgs: IChannelLinkClient_onDisableAllText_EventArgs) {
         val mTopSid = busEventArgs.topSid
         val mSubSid = busEventArgs.subSid
-        val mDisableReason = busEventArgs.disableReason
         val mDisable = busEventArgs.isDisable
         val topSid = ChannelApi.Factory.get().currentChannelInfo.topSid
         val subSid = ChannelApi.Factory.get().currentChannelInfo.subSid

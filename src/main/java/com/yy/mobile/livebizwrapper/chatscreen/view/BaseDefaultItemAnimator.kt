@@ -1,6 +1,7 @@
 package com.yy.mobile.livebizwrapper.chatscreen.view
 
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
 import com.yy.minlib.channel.publicchat.IPublicChatView
 
 abstract class BaseDefaultItemAnimator: DefaultItemAnimator() {
@@ -15,4 +16,16 @@ abstract class BaseDefaultItemAnimator: DefaultItemAnimator() {
     var offset = 0
 
     var chatView: IPublicChatView? = null
+
+    /**
+     * A change of one holder in place runs as a plain move (no cross-fade, so a public-screen line
+     * does not flicker when it is updated); two different holders get the default change.
+     */
+    fun animateChangeNew(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder,
+                         fromLeft: Int, fromTop: Int, toLeft: Int, toTop: Int): Boolean {
+        if (oldHolder === newHolder) {
+            return animateMove(oldHolder, fromLeft, fromTop, toLeft, toTop)
+        }
+        return super.animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop)
+    }
 }

@@ -81,7 +81,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
     private var cancelEventListener: (() -> Unit)? = null
 
     private var chatView: IPublicChatView? = null
-    private var dataModel: IPublicChatDataModel<Any>? = null
+    private var dataModel: IPublicChatDataModel? = null
     private var screenView: IPublicScreenView? = null
     /**
      * This is a local copy of the messages last given to setMsgAndScroll or showMessages, used to
@@ -222,7 +222,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
                         appendMsg(newMsg as List<Any>)
                     }
                 }
-                if (Kinds.of(PublicScreenNewMsgTipsAbTest::class.java).isInPublicScreenNewMsgTipsTest()) {
+                if (Kinds.of(PublicScreenNewMsgTipsAbTest::class.java).isEnabled()) {
                     screenView?.insertMessages(newMsg)
                 }
             }
@@ -317,7 +317,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
 
     }
 
-    fun init(chatDataModel: IPublicChatDataModel<Any>, adapter: AbstractPublicScreenAdapter<IPublicChatView, ChannelMessage>?, publicChatView: IPublicChatView, v: IPublicScreenView?) {
+    fun init(chatDataModel: IPublicChatDataModel, adapter: AbstractPublicScreenAdapter?, publicChatView: IPublicChatView, v: IPublicScreenView?) {
         dataModel = chatDataModel
         chatView = publicChatView
         screenView = v
@@ -330,7 +330,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         // The item animator starts off and is only installed by resetItemAnimator when messages
         // are appended.
         setItemAnimator(null)
-        updateDisposable = Publess.of(PublicScreenConfigData::class.java).update()
+        Publess.of(PublicScreenConfigData::class.java).update()
         setOverScrollMode(View.OVER_SCROLL_NEVER)
         maxFlingVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
         MLog.info(TAG, "init publicchatview adapter: $adapter")
@@ -521,12 +521,12 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         return chatView?.getAdapter()
     }
 
-    override fun getData(): List<Any> {
+    override fun getData(): MutableList<Any> {
         val currentData = chatView?.getData()
         if (currentData != null) {
             return currentData
         }
-        return emptyList()
+        return mutableListOf()
     }
 
     override fun getFadingEdgeStrength(): Float {
@@ -553,11 +553,11 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         chatView?.refresh()
     }
 
-    override fun <T : Any?> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
+    override fun <T : Any> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
         chatView?.register(clazz, binder)
     }
 
-    override fun <T : Any?> unRegister(clazz: Class<out T>): Boolean {
+    override fun <T : Any> unRegister(clazz: Class<out T>): Boolean {
         return false
     }
 
@@ -621,11 +621,11 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
         chatView?.setVerticalScrollBarEnabled(verticalScrollBarEnabled)
     }
 
-    override fun addTouchEventListener(listener: ((MotionEvent) -> Unit)?) {
+    override fun addTouchEventListener(listener: (MotionEvent) -> Unit) {
         this.touchEventListener = listener
     }
 
-    override fun addDismissCallback(listener: (() -> Unit)?) {
+    override fun addDismissCallback(listener: () -> Unit) {
         this.cancelEventListener = listener
     }
 
@@ -716,7 +716,7 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
             appendSafety(data)
         }
         if (isScrollToBottomEnabled) scrollToBottom()
-        if (Kinds.of(PublicScreenNewMsgTipsAbTest::class.java).isInPublicScreenNewMsgTipsTest()) {
+        if (Kinds.of(PublicScreenNewMsgTipsAbTest::class.java).isEnabled()) {
             screenView?.insertMessages(data)
         }
     }

@@ -18,6 +18,6 @@ interface IFollowFlowGuideCore {
     fun setFlowUid(uid: Long)
 
     //构建View
-    fun createFlowView(context: Context): View
+    fun createFlowView(context: Context): View?
 
 }

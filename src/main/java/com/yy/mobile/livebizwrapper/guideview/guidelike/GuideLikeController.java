@@ -187,7 +187,7 @@ public class GuideLikeController extends EmptyEventCompat {
                 eventNotify.user = new ChannelEvent.EventUser();
                 eventNotify.user.uid = sceneEventVO.getEventUser().getUid();
                 eventNotify.user.avatarUrl = sceneEventVO.getEventUser().getAvatar();
-                eventNotify.user.nickname = sceneEventVO.getEventUser().getNickname();
+                eventNotify.user.nickname = sceneEventVO.getEventUser().getNickExt();
                 handleChannelNotify(eventNotify);
             }
         }

@@ -42,6 +42,13 @@ import java.util.LinkedList;
  * between channels.
  */
 public class CommonScreenImpl extends AbstractBaseCore implements ICommonScreenCore {
+    public boolean touchingPublicScreen;
+
+    @Override
+    public void setTouchingPublicScreen(boolean touching) {
+        touchingPublicScreen = touching;
+    }
+
     public static final String logTag = "CommonScreenImpl";
     /**
      * Cap on screenMessages. Incoming channel text is dropped, not queued, once the list has
