@@ -4,12 +4,13 @@ import com.yy.ent.mobile.memeda.domain.mobile.pb.nano.PersonalInfoCardPro
 import com.garvato.core.nick.MultiFlavorNickFactory
 
 /**
- * Inside this getter `this.nick` is the message's own member, since members win over extensions.
+ * The sender's shown nick: the broadcast's title (its sender nick) resolved for the sender's uid
+ * with the nick extension carried in extras.
  */
 val PersonalInfoCardPro.ChannelPubMsgBroadcast.nick: String
     get() = MultiFlavorNickFactory.resolveNickByUid(
-        uid = this.sendTime,
-        originNick = this.nick,
+        uid = this.senderId,
+        originNick = this.title ?: "",
         extendInfo = extras?.get(NICK_EXT) ?: "")
 
 private const val NICK_EXT = "nickExt"
