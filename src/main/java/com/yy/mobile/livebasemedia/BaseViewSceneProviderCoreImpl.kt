@@ -23,7 +23,7 @@ class BaseViewSceneProviderCoreImpl : IViewSceneProviderCore {
         return scene == BaseViewScene.PARTY
     }
 
-    override fun <T>hasScene(scene: IViewScene<T>): Boolean {
+    override fun <T>hasScene(scene: IViewScene<T>?): Boolean {
         return scene == BaseViewScene.PREPARE
     }
 

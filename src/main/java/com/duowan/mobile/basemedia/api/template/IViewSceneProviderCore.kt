@@ -23,5 +23,5 @@ interface IViewSceneProviderCore {
 
     fun <T> removeScene(viewScene: IViewScene<T>): Boolean
 
-    fun <T> hasScene(viewScene: IViewScene<T>): Boolean
+    fun <T> hasScene(viewScene: IViewScene<T>?): Boolean
 }
