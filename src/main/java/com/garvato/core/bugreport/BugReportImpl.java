@@ -101,7 +101,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
         submitBugInfo(bugJson.toNormalJson());
 
         // log上传
-        long timestamp = ShenquUtils.toTimestampFromDateHour(uploadInfo.logSource);
+        long timestamp = com.yy.mobile.plugin.ycloud.YcloudDateUtils.parseDateHourToMillis(uploadInfo.logSource);
         // Compression runs alongside issue creation. onCompressFinished waits for TO_POST_LOG
         // before uploading, so the pack can finish first.
         LogManager.getInstance().setCompressListener(this);
@@ -303,7 +303,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
 
     private void compressLog() {
         MLog.info(TAG, "[noLogHandler] starting to compress...");
-        long timestamp = ShenquUtils.toTimestampFromDateHour(uploadInfo.logSource);
+        long timestamp = com.yy.mobile.plugin.ycloud.YcloudDateUtils.parseDateHourToMillis(uploadInfo.logSource);
         // The listener is set again each time because both compress callbacks clear it.
         LogManager.getInstance().setCompressListener(this);
         LogManager.getInstance().compressLogs(timestamp, 3, LoginUtil.getCurrentUid(), "");

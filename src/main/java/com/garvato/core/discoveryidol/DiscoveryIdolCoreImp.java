@@ -82,7 +82,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
     public static long getLastRefreshTime()
     {
 
-        return CommonPref.c().a(TIMER_KEY, 0L);
+        return CommonPref.getInstance().getLong(TIMER_KEY, 0L);
     }
 
     /**
@@ -91,7 +91,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
      */
     public static void saveRefreshTime()
     {
-        CommonPref.c().b(TIMER_KEY, getCurrentTime());
+        CommonPref.getInstance().putLong(TIMER_KEY, getCurrentTime());
     }
 
     /**
@@ -112,12 +112,12 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
     {
         DiscoveryIdolEntity entity = null;
 
-        if(!FP.a(response))
+        if(!FP.empty(response))
         {
             JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
             if(null != jsonObject)
             {
-                entity = com.yy.mobile.util.json.JsonParser.a(jsonObject, DiscoveryIdolEntity
+                entity = com.yy.mobile.util.json.JsonParser.parseElement(jsonObject, DiscoveryIdolEntity
                         .class);
             }
         }
@@ -131,7 +131,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
      */
     private void writeCacheFile(String content)
     {
-        File cacheFile = IOUtils.a(getCacheFilePath());
+        File cacheFile = IOUtils.touchFile(getCacheFilePath());
 
         if(cacheFile.exists())
         {
@@ -195,7 +195,7 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
             {
                 // Parsing and writing the file happen in the scheduled task, not directly in the
                 // response callback.
-                YYSchedulers.b.scheduleDirect(new Runnable()
+                YYSchedulers.computationScheduler.scheduleDirect(new Runnable()
                 {
                     @Override
                     public void run()
@@ -236,9 +236,9 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
                 sendDiscoveryIdolError();
             }
         };
-        String url = UriProvider.ub;
-        RequestParam param = CommonParamUtil.a();
-        RequestManager.d().b(url, param, listener, errorListener);
+        String url = UriProvider.findZcTab;
+        RequestParam param = CommonParamUtil.getRequestParams();
+        RequestManager.getInstance().queryString(url, param, listener, errorListener);
     }
 
     @Override

@@ -24,7 +24,8 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
     private val suppliers: MutableList<Supplier> = mutableListOf()
     private val executorListeners: MutableSet<ExecutorListener> = mutableSetOf()
 
-    override fun a(supplier: Supplier): Boolean {
+    override fun addSupplier(supplier: Supplier?): Boolean {
+        supplier ?: return false
         // A duplicate priority is rejected: the list is unchanged, no listener is told, and false
         // is returned.
         if (this.suppliers.firstOrNull { it.getPriority() == supplier.getPriority() } != null) {
@@ -39,33 +40,34 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
         }
 
         // Listeners receive (size before, size after), e.g. (2, 3) after adding to two.
-        this.executorListeners.forEach { it.a(preSize, this.suppliers.size) }
+        this.executorListeners.forEach { it.onResult(preSize, this.suppliers.size) }
 
         MLog.info(TAG, "addSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
         return true
     }
 
-    override fun b(listener: ExecutorListener) {
+    override fun removeExecutorListener(listener: ExecutorListener) {
         MLog.info(TAG, "removeExecutorListener() listener=$listener")
         this.executorListeners.remove(listener)
         // Adding or removing a listener makes the gift panel refresh its list.
-        PluginBus.INSTANCE.get().a(GiftPanel_UpdateGiftList_Event())
+        PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftList_Event())
     }
 
-    override fun a(listener: ExecutorListener) {
+    override fun addExecutorListener(listener: ExecutorListener) {
         MLog.info(TAG, "addExecutorListener() listener=$listener")
         this.executorListeners.add(listener)
-        PluginBus.INSTANCE.get().a(GiftPanel_UpdateGiftList_Event())
+        PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftList_Event())
     }
 
     /**
      * Returns the lowest priority value, or null when empty.
      */
-    override fun c(): Supplier? {
+    override fun getCurrentSupplier(): Supplier? {
         return suppliers.firstOrNull()
     }
 
-    override fun d(supplier: Supplier) {
+    override fun removeSupplier(supplier: Supplier?) {
+        supplier ?: return
         if (this.suppliers.firstOrNull { it.getPriority() == supplier.getPriority() } != null) {
             val preSize = this.suppliers.size
             this.suppliers.remove(supplier)
@@ -74,7 +76,7 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
                 this.suppliers.sortBy { it.getPriority().value }
             }
 
-            this.executorListeners.forEach { it.a(preSize, this.suppliers.size) }
+            this.executorListeners.forEach { it.onResult(preSize, this.suppliers.size) }
 
             MLog.info(TAG, "removeSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
             return
@@ -83,7 +85,8 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
         MLog.error(TAG, "removeSupplier failed, supplier priority not exist, priority: ${supplier.getPriority()}")
     }
 
-    override fun e(supplier: Supplier): Boolean {
+    override fun isSupplierValid(supplier: Supplier?): Boolean {
+        supplier ?: return false
         // Any supplier with the same priority is dropped first. Because the size is read after
         // that, replacing one of three reports (2, 3).
         this.suppliers.firstOrNull { it.getPriority() == supplier.getPriority() }?.let {
@@ -98,7 +101,7 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
             this.suppliers.sortBy { it.getPriority().value }
         }
 
-        this.executorListeners.forEach { it.a(preSize, this.suppliers.size) }
+        this.executorListeners.forEach { it.onResult(preSize, this.suppliers.size) }
 
         MLog.info(TAG, "replaceSupplier called, priority: ${supplier.getPriority()}, size: ${this.suppliers.size}")
         return true
@@ -108,32 +111,34 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
      * mutableSetOf keeps insertion order, so the earliest added listener returning non-zero wins.
      * 0 means no listener gave a value.
      */
-    override fun c(supplier: Supplier): Long {
+    override fun getSupplierValue(supplier: Supplier?): Long {
+        supplier ?: return 0L
         for (listener in this.executorListeners) {
-            listener.b(supplier).takeIf { it != 0L }?.let {
+            listener.getSupplierValue(supplier).takeIf { it != 0L }?.let {
                 return it
             }
         }
         return 0L
     }
 
-    override fun b(supplier: Supplier) {
-        this.executorListeners.forEach { it.a(supplier) }
+    override fun setCurrentSupplier(supplier: Supplier?) {
+        supplier ?: return
+        this.executorListeners.forEach { it.onSupplier(supplier) }
     }
 
-    override fun b(): Boolean = enabled
+    override fun isRunning(): Boolean = enabled
 
-    override fun a(enabled: Boolean) {
+    override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
 
     /**
      * Returns the first non-empty map in listener insertion order, or an empty map.
      */
-    override fun a(): Map<String, String> {
+    override fun getExtraParams(): Map<String, String>? {
         this.executorListeners.let { listeners ->
             listeners.forEach { listener ->
-                listener.a().takeIf { it.isNotEmpty() }?.let { return it }
+                listener.getExtraParams().takeIf { it.isNotEmpty() }?.let { return it }
             }
         }
 
@@ -143,9 +148,9 @@ internal class MultiPlayerSendGiftCoreImpl : IMultiPlayerSendGiftCore() {
     /**
      * With a null list, no listener is called.
      */
-    override fun a(index: Int, selfGiftList: List<GiftConfigItemBase>?) {
+    override fun setGiftList(index: Int, selfGiftList: List<GiftConfigItemBase>) {
         selfGiftList?.let { gifts ->
-            this.executorListeners.forEach { it.a(index, gifts) }
+            this.executorListeners.forEach { it.setGiftList(index, gifts) }
         }
     }
 }

@@ -424,7 +424,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
      * 贵族到期后重新查询贵族信息
      */
     @Override
-    public void checkNobleExpired() {
+    public void resetNobleState() {
         // expireTime is compared in seconds. Example: now 5000 s, expireTime 4990, so the info is
         // requested. expiryQueried limits this to one request until a NobleInfoRsp clears it.
         if (nobleInfoBean != null && nobleInfoBean.expireTime > 0L
@@ -435,7 +435,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
     }
 
     @Override
-    public void setNeedPlayIconEffect(boolean needPlayIconEffect) {
+    public void setNobleRenewTip(boolean needPlayIconEffect) {
         // Also sets firstBcPending to the inverse, so clearing the effect makes the next self
         // broadcast snapshot upgradeValue again.
         if (nobleInfoBean != null) {
@@ -480,7 +480,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
     public void onLeaveChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs event) {
         // Leaving a channel clears the no_tips flag and disables effects until
         // setNobleNotifyEnabled(true).
-        setNobleSilenced(false);
+        setNobleFirstShown(false);
         setNobleNotifyEnabled(false);
     }
 
@@ -662,7 +662,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
     }
 
     @Override
-    public void setNobleSilenced(boolean banLevelUpDialog) {
+    public void setNobleFirstShown(boolean banLevelUpDialog) {
         this.banLevelUpDialog = banLevelUpDialog;
     }
 
@@ -672,12 +672,12 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
     }
 
     @Override
-    public int getTopType() {
+    public int getNobleVipType() {
         return topType;
     }
 
     @Override
-    public boolean hasNobleRebate() {
+    public boolean isNobleVip() {
         return nobleInfoBean != null && nobleInfoBean.rebate > 0;
     }
 
@@ -1004,7 +1004,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
             return;
         }
         MLog.info(LOG_TAG, "onDoneSelfBCInfo bn:" + bn);
-        // The first self broadcast, or the first after setNeedPlayIconEffect(false), copies asset
+        // The first self broadcast, or the first after setNobleRenewTip(false), copies asset
         // into upgradeValue before updateNobleInfo changes asset.
         if (firstBcPending) {
             firstBcPending = false;
@@ -1162,7 +1162,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
             nobleInfoBean.notice = 0;
         }
         // Requested once per cycle: needPlayIconEffect stays true until
-        // setNeedPlayIconEffect(false), and nothing is requested during a gift combo.
+        // setNobleRenewTip(false), and nothing is requested during a gift combo.
         if (enQueue && !nobleInfoBean.needPlayIconEffect &&
                 !CoreFactory.getCore(IGiftUICore.class).isGiftComboShowing()) {
             nobleInfoBean.needPlayIconEffect = true;
@@ -1207,9 +1207,9 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
 
         // The user's own broadcast goes to the front of the shared queue; others go to the back.
         if (isMe) {
-            BroadCastQueueManager.instance.addMsgToFirst2(nobleBuyBCInfo, "top_right_area_queue");
+            BroadCastQueueManager.INSTANCE.addMsgToFirst2(nobleBuyBCInfo, "top_right_area_queue");
         } else {
-            BroadCastQueueManager.instance.addMsgToLast2(nobleBuyBCInfo, "top_right_area_queue");
+            BroadCastQueueManager.INSTANCE.addMsgToLast2(nobleBuyBCInfo, "top_right_area_queue");
         }
     }
 

@@ -132,7 +132,7 @@ public class UpdateVersionCoreImpl extends AbstractBaseCore implements IUpdateVe
     private void requestVersionInfo(final Context context) {
         // The local version name is captured up front and compared as an exact string with the
         // server list.
-        final String version = VersionUtil.getLocalVer(context).getVersionName(context);
+        final String version = VersionUtil.getLocalVer(context).getVersionName();
         UpdateUtils.getForceVersions(String.valueOf(LoginUtil.getCurrentUid()), new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {

@@ -11,11 +11,11 @@ import com.yy.mobile.ylink.bridge.coreapi.WebViewFragmentApi
  * Both methods delegate to the WebViewFragmentApi registered in CoreApiManager.
  */
 class BridgeWebCoreImpl : IBridgeWebCore {
-    override fun createWebViewFragment(url: String?, isTran: Boolean): BaseFragment<*, *>? {
+    override fun createWebViewFragment(url: String, isTran: Boolean): BaseFragment<*, *> {
         return CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java).createWebViewFragment(url, isTran)
     }
 
-    override fun getWebViewFragmentMethod(baseFragment: BaseFragment<*, *>?): IWebViewFragmentInterface? {
+    override fun getWebViewFragmentMethod(baseFragment: BaseFragment<*, *>): IWebViewFragmentInterface? {
         // Only a BaseLinkFragment is passed on. Any other fragment, or null, returns null without
         // looking up the API.
         return if (baseFragment is BaseLinkFragment) {

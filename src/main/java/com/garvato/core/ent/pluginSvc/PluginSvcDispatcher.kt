@@ -53,20 +53,20 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
      */
     private fun buildServiceName(serviceId: Int) = "$SVC_PREFIX$serviceId"
 
-    override fun onMessage(message: String?) {
+    override fun onServiceApIp(message: String?) {
         // Every listener of every serviceId receives the message. It is not filtered by id.
         listenerMap.values.forEach {
             it.forEach { onDateReceiveListener ->
-                onDateReceiveListener.onMessage(message)
+                onDateReceiveListener.onServiceApIp(message)
             }
         }
     }
 
-    override fun resetAllCache(svcId: Int) {
+    override fun onChannelState(svcId: Int) {
         // svcId is passed through to all listeners, whatever key they are stored under.
         listenerMap.values.forEach {
             it.forEach { onDateReceiveListener ->
-                onDateReceiveListener.resetAllCache(svcId)
+                onDateReceiveListener.onChannelState(svcId)
             }
         }
     }
@@ -164,7 +164,7 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
             it.getCore(
                 getServiceApp(serviceId)
             )?.let { ent ->
-                return ent.sendRequest(rspClass, entProtocol)
+                return ent.requestFlowable(rspClass, entProtocol)
             }
         }
 
@@ -180,7 +180,7 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
             it.getCore(
                 getServiceApp(serviceId)
             )?.let { ent ->
-                return ent.sendRequestWithHeaders(
+                return ent.requestFlowable(
                     rspClass,
                     entProtocol,
                     EntNoRetryPolicy() ,
@@ -208,7 +208,7 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
             it.getCore(
                 getServiceApp(serviceId)
             )?.let { ent ->
-                return ent.send(protocol)
+                return ent.sendProtocol(protocol)
             }
         }
         return null
@@ -223,7 +223,7 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
             it.getCore(
                 getServiceApp(serviceId)
             )?.let { ent ->
-                return ent.sendWithHeaders(
+                return ent.sendProtocol(
                     protocol,
                     EntNoRetryPolicy(),
                     headerExtend

@@ -37,11 +37,11 @@ class PluginSvcServiceImpl : IPluginSvcService, OnDateReceiveListener {
         PluginSvcDispatcher.addListener(uri, listener)
     }
 
-    override fun <T : IEntProtocol?> subscribeRequest(uri: Int, rspClass: Class<T>, entProtocol: IEntProtocol): Flowable<T> {
+    override fun <T : IEntProtocol> subscribeRequest(uri: Int, rspClass: Class<T>, entProtocol: IEntProtocol): Flowable<T>? {
         return PluginSvcDispatcher.subscribeRequest(uri, rspClass, entProtocol)
     }
 
-    override fun <T : IEntProtocol?> subscribeRequestWithHeaders(uri: Int, rspClass: Class<T>, entProtocol: IEntProtocol, headerExtend: Map<Uint16, String>): Flowable<T> {
+    override fun <T : IEntProtocol> subscribeRequestWithHeaders(uri: Int, rspClass: Class<T>, entProtocol: IEntProtocol, headerExtend: Map<Uint16, String>): Flowable<T>? {
         return PluginSvcDispatcher.subscribeRequestWithHeaders(uri, rspClass, entProtocol, headerExtend)
     }
 
@@ -50,32 +50,32 @@ class PluginSvcServiceImpl : IPluginSvcService, OnDateReceiveListener {
         PluginSvcDispatcher.unsubscribe(uri)
     }
 
-    override fun buildRequest(uri: Int, protocol: IEntProtocol?): String {
+    override fun buildRequest(uri: Int, protocol: IEntProtocol?): String? {
         return PluginSvcDispatcher.buildRequest(uri, protocol)
     }
 
-    override fun buildRequestWithHeaders(uri: Int, protocol: IEntProtocol?, headerExtend: Map<Uint16, String>): String {
+    override fun buildRequestWithHeaders(uri: Int, protocol: IEntProtocol?, headerExtend: Map<Uint16, String>): String? {
         return PluginSvcDispatcher.buildRequestWithHeaders(uri, protocol, headerExtend)
     }
 
-    override fun <T : IEntProtocol?> subscribeAsFlow(uri: Int, cls: Class<T>): Flow<T> {
+    override fun <T : IEntProtocol> subscribeAsFlow(uri: Int, cls: Class<T>): Flow<T>? {
         return PluginSvcDispatcher.subscribeAsFlow(uri, cls)
     }
 
-    override fun <T : IEntProtocol?> subscribe(uri: Int, cls: Class<T>): Flowable<T> {
+    override fun <T : IEntProtocol> subscribe(uri: Int, cls: Class<T>): Flowable<T>? {
         return PluginSvcDispatcher.subscribe(uri, cls)
     }
 
-    override fun unsubscribeByKey(key: String?) {
-        PluginSvcDispatcher.unsubscribeByKey(key)
+    override fun onServiceApIp(key: String?) {
+        PluginSvcDispatcher.onServiceApIp(key)
     }
 
-    override fun send(requestId: Int, mobcli: ByteArray?, mobcls: ByteArray?) {
-        PluginSvcDispatcher.send(requestId, mobcli, mobcls)
+    override fun onDateReceive(requestId: Int, mobcli: ByteArray?, mobcls: ByteArray?) {
+        PluginSvcDispatcher.onDateReceive(requestId, mobcli, mobcls)
     }
 
-    override fun cancel(rid: Int) {
-        PluginSvcDispatcher.cancel(rid)
+    override fun onChannelState(rid: Int) {
+        PluginSvcDispatcher.onChannelState(rid)
     }
 
     companion object {

@@ -279,7 +279,7 @@ public enum UpdateManager {
             return false;
         }
 
-        boolean md5Same = StringUtils.isEqual(mNewUpdateInfo.getMd5(), fileMd5, true);
+        boolean md5Same = (mNewUpdateInfo.getMd5() != null && mNewUpdateInfo.getMd5().equalsIgnoreCase(fileMd5));
 
         MLog.info(TAG, "UpdateService.isValidUpdateFile, update = " + apkFile
                 + ", md5 same = " + md5Same);
@@ -304,7 +304,7 @@ public enum UpdateManager {
             return;
         }
 
-        if (mNewUpdateInfo.silentDownloadState == NewUpdateInfo.SilentDownloadState.NONE) {
+        if (mNewUpdateInfo.downloadState == NewUpdateInfo.SilentDownloadState.NONE) {
             UpdateReportUtils.reportStartUpdate(mContext, sid, ssid, mNewUpdateInfo.getVer());
         }
 
@@ -330,7 +330,7 @@ public enum UpdateManager {
                 + isWifi() + " mNewUpdateInfo == " + mNewUpdateInfo);
         if (isWifi()) {
             if (mNewUpdateInfo.isSilentDownload()) {
-                mNewUpdateInfo.silentDownloadState = NewUpdateInfo.SilentDownloadState.START;
+                mNewUpdateInfo.downloadState = NewUpdateInfo.SilentDownloadState.START;
                 submitDownloadRequest(apkFile, sid, ssid);
             } else {
                 postResult(UpdateResult.Finish);
@@ -347,11 +347,11 @@ public enum UpdateManager {
             BaseRequest<String> request = new DownloadRequest(cdnApkUrl, apkFile.getAbsolutePath(), null, null, null,
                     true);
             final UpdateMetricsReporter reporter = new UpdateMetricsReporter();
-            request.setSuccessListener(new ResponseListener() {
+            request.setResponseListener(new ResponseListener() {
                 @Override
                 public void onResponse(Object response) {
                     MLog.info(TAG, "silentDownload response = " + response);
-                    mNewUpdateInfo.silentDownloadState = NewUpdateInfo.SilentDownloadState.DONE;
+                    mNewUpdateInfo.downloadState = NewUpdateInfo.SilentDownloadState.DONE;
                     postResult(UpdateResult.DownloadSuccess);
                     UpdateReportUtils.reportDownloadSuccess(mContext, sid, ssid);
                     reporter.reportEvent(50046, mNewUpdateInfo.getVer(), "1");
@@ -366,9 +366,9 @@ public enum UpdateManager {
                     reporter.reportEvent(50046, mNewUpdateInfo.getVer(), "-2");
                     if (!NetworkUtils.isNetworkAvailable(
                             BasicConfig.getInstance().getAppContext())) {
-                        mNewUpdateInfo.silentDownloadState = NewUpdateInfo.SilentDownloadState.NETWORK_ERROR;
+                        mNewUpdateInfo.downloadState = NewUpdateInfo.SilentDownloadState.NETWORK_ERROR;
                     } else {
-                        mNewUpdateInfo.silentDownloadState = NewUpdateInfo.SilentDownloadState.DOWNLOAD_ERROR;
+                        mNewUpdateInfo.downloadState = NewUpdateInfo.SilentDownloadState.DOWNLOAD_ERROR;
                     }
                 }
             });
@@ -379,7 +379,7 @@ public enum UpdateManager {
                         MLog.debug(TAG, "silentDownloa info.getProgress() = " + progress.getProgress());
                     }
 
-                    mNewUpdateInfo.silentDownloadState = NewUpdateInfo.SilentDownloadState.DOWNLOADING;
+                    mNewUpdateInfo.downloadState = NewUpdateInfo.SilentDownloadState.DOWNLOADING;
                 }
             });
             request.setTag(cdnApkUrl);
