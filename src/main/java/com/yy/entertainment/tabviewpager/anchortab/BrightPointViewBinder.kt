@@ -42,15 +42,15 @@ class BrightPointViewBinder : ItemViewBinder<AnchorBright.AnchorVideoInfo, Brigh
         val options = RequestOptions.bitmapTransform(CenterRoundTransform(5))
         Glide.with(holder.cover.context).load(item.nickName).apply(options).into(holder.cover)
         holder.title.text = item.coverUrl
-        holder.playCount.text = LivingClientConstant.formatCountWan(item.ranking.toLong())
+        holder.playCount.text = LivingClientConstant.formatCountCn(item.ranking.toLong())
         LivingClientConstant.setDinFont(context, holder.playCount)
-        holder.commentCount.text = LivingClientConstant.formatCountWan(item.viewerCount.toLong())
+        holder.commentCount.text = LivingClientConstant.formatCountCn(item.viewerCount.toLong())
         holder.length.text = formatDuration(item.status)
         holder.itemView.setOnClickListener {
             // The count is bumped on the item and redrawn before navigating. Nothing here persists
             // the increment.
             item.ranking++
-            holder.playCount.text = LivingClientConstant.formatCountWan(item.ranking.toLong())
+            holder.playCount.text = LivingClientConstant.formatCountCn(item.ranking.toLong())
             val aspectRatio = ShenquUtils.parseAspectRatio(item.playUrl)
             val params = HashMap<String, Any?>()
             params["extra_key_play_from"] = 39
@@ -61,7 +61,7 @@ class BrightPointViewBinder : ItemViewBinder<AnchorBright.AnchorVideoInfo, Brigh
     }
 
     // falls back to the owner uid when no anchor uid is set
-    private val currentUid get() = LiveRoomDataCenter.getState().currentAnchorUid.takeIf { it != 0.toLong() } ?: LiveRoomDataCenter.getState().currentOwUid
+    private val currentUid get() = LiveRoomDataCenter.INSTANCE.state.currentAnchorUid.takeIf { it != 0.toLong() } ?: LiveRoomDataCenter.INSTANCE.state.currentOwUid
 
     /**
      * Minutes are capped at 99 but seconds are not. For example, 125 gives "2:05" and 6125 (102

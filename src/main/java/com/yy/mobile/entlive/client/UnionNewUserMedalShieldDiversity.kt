@@ -17,7 +17,7 @@ import com.yy.mobile.util.log.MLog
 import com.garvato.core.AbstractBaseCore
 import com.garvato.core.CoreFactory
 import com.garvato.core.channel.ChannelState
-import com.garvato.core.gift.isShowing
+import com.garvato.core.gift.isViewShowing
 import com.garvato.core.guard.GuardBugEvent
 import com.garvato.core.noble.INNobleCore
 
@@ -49,24 +49,26 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
         return MedalShieldManager.isShowRole()
     }
 
-    override fun onMedalShieldUpdate(factory: Any) {
+    override fun onMedalShieldUpdate(factory: Any?) {
         MLog.info(logTag, "injectNobleModel")
         (factory as MedalModelFactory).registerModelClass(4, RoleSpannableModelProxy::class.java)
         factory.registerModelClass(15, CommonMedalSpannableModelProxy::class.java)
     }
 
-    override fun attachMedalShield(nobleView: View, guardView: View) {
+    override fun attachMedalShield(nobleView: View?, guardView: View?) {
         MLog.info(logTag, "filterEnterEffectView")
+        nobleView ?: return
+        guardView ?: return
 
         // Each effect view stays visible only while it is showing and its medal is allowed; otherwise it is hidden
-        var effectView = (nobleView.isShowing() && MedalShieldManager.isShowNoble()).blockIfTrue { nobleView }
+        var effectView = (nobleView.isViewShowing() && MedalShieldManager.isShowNoble()).blockIfTrue { nobleView }
         if (effectView == null) {
             nobleView.visibility = View.GONE
         } else {
             effectView.visibility = View.VISIBLE
         }
 
-        effectView = (guardView.isShowing() && MedalShieldManager.isShowGuard()).blockIfTrue { guardView }
+        effectView = (guardView.isViewShowing() && MedalShieldManager.isShowGuard()).blockIfTrue { guardView }
         if (effectView == null) {
             guardView.visibility = View.GONE
         } else {
@@ -80,7 +82,7 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
     }
 
     fun onChannelCurrentLoginRoles(it: IChannelLinkClient_onChannelCurrentLoginRolers_EventArgs) {
-        val channelLoginUserPowerInfo = it.channelLoginUserPowerInfo
+        val channelLoginUserPowerInfo = it.userPowerInfo
         MLog.info(logTag, "onChannelCurrentLoginRoles channelLoginUserPowerInfo: $channelLoginUserPowerInfo")
         val channelApi = ChannelApi.Factory.get()
         val channelState = channelApi.getChannelState()

@@ -85,11 +85,11 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
     private fun hideView() {
         MLog.info(TAG, "hideView")
         val contentView =
-            getView().findViewById<RelativeLayout>(R.id.rl_content)
+            requireView().findViewById<RelativeLayout>(R.id.rl_content)
         contentView?.let {
             it.visibility = View.GONE
         }
-        getView().findViewById<RippleBackground>(R.id.rb_avatar)
+        requireView().findViewById<RippleBackground>(R.id.rb_avatar)
             ?.stopRippleAnimation()
         // end() rather than cancel() leaves the avatar at the final keyframe scale of 1f.
         animatorSet?.end()
@@ -121,7 +121,7 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
     private fun showView() {
         MLog.info(TAG, "showView")
         val contentView =
-            getView().findViewById<RelativeLayout>(R.id.rl_content)
+            requireView().findViewById<RelativeLayout>(R.id.rl_content)
         contentView?.let {
             ICoreManagerBase.getCore(IFollowAnchorIsLivingCore::class.java)?.setLivingShown(true)
             it.visibility = View.VISIBLE
@@ -140,13 +140,13 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
             objectAnimator.interpolator = AccelerateDecelerateInterpolator()
             objectAnimator.start()
 
-            getView().findViewById<RippleBackground>(R.id.rb_avatar)?.startRippleAnimation()
+            requireView().findViewById<RippleBackground>(R.id.rb_avatar)?.startRippleAnimation()
             // Ends any earlier pulse before replacing it, so repeated show events never leave two
             // infinite loops on the avatar.
             animatorSet?.end()
             val scaleX =
                 ObjectAnimator.ofFloat(
-                    getView().findViewById<CircleCompatImageView>(R.id.iv_avatar),
+                    requireView().findViewById<CircleCompatImageView>(R.id.iv_avatar),
                     "scaleX",
                     1f,
                     1.2f,
@@ -154,7 +154,7 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
                 )
             val scaleY =
                 ObjectAnimator.ofFloat(
-                    getView().findViewById<CircleCompatImageView>(R.id.iv_avatar),
+                    requireView().findViewById<CircleCompatImageView>(R.id.iv_avatar),
                     "scaleY",
                     1f,
                     1.2f,
@@ -179,9 +179,9 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
         if (checkActivityValid()) {
             Glide.with(requireActivity())
                 .load(info.avatar)
-                .into(getView().findViewById<CircleCompatImageView>(R.id.iv_avatar))
+                .into(requireView().findViewById<CircleCompatImageView>(R.id.iv_avatar))
         }
-        val tv = getView().findViewById<TextView>(R.id.iv_nick_name)
+        val tv = requireView().findViewById<TextView>(R.id.iv_nick_name)
         tv.text = info.nick
     }
 
@@ -247,8 +247,8 @@ class FollowLivingTopTipsComponent : Component<MvpPresenter<MvpView>, MvpView>()
             false
         ) as Boolean
         JoinChannelIntent.newBuilder(sid, if (isAllChannelNotifyToSubSid) ssid else 0L)
-            .withFlag(true)
-            .build()
+            .setQuickBack(true)
+            .build2()
             .join(context)
     }
 

@@ -42,7 +42,7 @@ public class ChannelBusinessCoreImp extends AbstractBaseCore implements IChannel
         // receiver accepts the sender uid. A null channelMessageType throws here.
         boolean invoke = channelMessage.channelMessageType.equals(ChannelMessage.ChannelMsgType.NOTICE_MESSAGE_TYPE) ||
                 channelMessage.channelMessageType.equals(ChannelMessage.ChannelMsgType.CUSTOMS_MESSAGE_TYPE) ||
-                ChannelChatApi.Factory.get().getChannelMessageReceiver().shouldDispatch(channelMessage.uid);
+                ChannelChatApi.Factory.get().getChannelMessageReceiver().isUserBlocked(channelMessage.uid);
 
         if (invoke) {
             RxBus.getDefault().post(new IChannelLinkClient_onAppendChannelMsg_EventArgs(channelMessage));
@@ -84,7 +84,7 @@ public class ChannelBusinessCoreImp extends AbstractBaseCore implements IChannel
     public void onPhoneTypeChange(INotifyClient_onPhoneTypeChange_EventArgs args) {
         // Without a receiver the phone-type change is ignored.
         if (ChannelChatApi.Factory.get().getChannelMessageReceiver() != null) {
-            ChannelChatApi.Factory.get().getChannelMessageReceiver().onPhoneTypeChange();
+            ChannelChatApi.Factory.get().getChannelMessageReceiver().onChannelReset();
         }
     }
 

@@ -69,7 +69,7 @@ public class NobleSeatCoreImpl extends AbstractBaseCore implements INobleSeatCor
 	 * responses are cached or posted.
 	 */
 	@Override
-	public void isNobleListLoaded(boolean isLoaded) {
+	public void setNobleListLoaded(boolean isLoaded) {
 		nobleMallInit = isLoaded;
 	}
 
@@ -98,7 +98,7 @@ public class NobleSeatCoreImpl extends AbstractBaseCore implements INobleSeatCor
 		req.uid = Uint32.toUInt(uid);
 		req.extendInfo.put("offset", "0");
 		req.extendInfo.put("limit", "20");
-		CoreFactory.getEntCore().sendChannelRequest(topSid, subSid, req, new DefaultEntRetryPolicy(5000, 0, 0.5f, false), null);
+		CoreFactory.getEntCore().sendWithIds(topSid, subSid, req, new DefaultEntRetryPolicy(5000, 0, 0.5f, false), null);
 	}
 
 

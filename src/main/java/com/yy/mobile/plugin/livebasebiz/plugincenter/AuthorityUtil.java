@@ -44,15 +44,15 @@ public class AuthorityUtil {
                 info.uid = micTopInfoList.get(i).uid;
                 // Selection is reset to 0 on every collect.
                 info.select = 0;
-                if (!TextUtils.isEmpty(micTopInfoList.get(i).nick)) {
-                    info.nick = micTopInfoList.get(i).nick;
+                if (!TextUtils.isEmpty(micTopInfoList.get(i).nickName)) {
+                    info.nick = micTopInfoList.get(i).nickName;
                 }
                 AdminInfo adminInfo = ChannelApi.Factory.get().getChannelAdminRoles(micTopInfoList.get(i).uid);
                 // Effective range is 200 <= role < 230. For example 200 passes, while 230 and 255
                 // are left out.
                 if ((adminInfo == null || adminInfo.role < 230) && adminInfo != null && adminInfo.role >= 200){
                     info.role = adminInfo.role;
-                    if (adminInfo.isMan()){
+                    if (adminInfo.gender == 1){
                         info.sex = 1;
                     }else {
                         info.sex = 2;
@@ -105,7 +105,7 @@ public class AuthorityUtil {
             MLog.debug("RoleMobuleUtil","uid = "+uid+"  adminInfo = "+adminInfo);
         }
         if (adminInfo != null){
-            return getRoleDrawable(adminInfo.role,adminInfo.isMan());
+            return getRoleDrawable(adminInfo.role, adminInfo.gender == 1);
         }
         return null;
     }

@@ -8,6 +8,7 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yy.mobile.util.log.MLog;
 import com.garvato.core.CoreFactory;
+import com.yy.hiidostatis.defs.obj.Property;
 import com.garvato.core.statistic.IHiidoStatisticCore;
 
 /**
@@ -32,8 +33,8 @@ public class HeadSetPlugListenner extends BroadcastReceiver {
                     if (MLog.isDebuggable3()) {
                         MLog.debug(TAG, "headset 耳机拔出 ");
                     }
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0052", 1,
-                            CoreFactory.getCore(IBasicFunctionCore.class).getChannelSid(), System.currentTimeMillis());
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0052",
+                            headsetProperty(1, CoreFactory.getCore(IBasicFunctionCore.class).getChannelSid(), System.currentTimeMillis()));
                     // 记录本次变化时间
                     CoreFactory.getCore(IBasicFunctionCore.class).setChannelOwner(System.currentTimeMillis());
                 } else if (intent.getIntExtra("state", 2) == 1) {
@@ -41,8 +42,8 @@ public class HeadSetPlugListenner extends BroadcastReceiver {
                     if (MLog.isDebuggable3()) {
                         MLog.debug(TAG, "[headset_dev] headset 耳机插入 ");
                     }
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0052", 0,
-                            CoreFactory.getCore(IBasicFunctionCore.class).getChannelSid(), System.currentTimeMillis());
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0052",
+                            headsetProperty(0, CoreFactory.getCore(IBasicFunctionCore.class).getChannelSid(), System.currentTimeMillis()));
                     // 记录本次变化时间
                     CoreFactory.getCore(IBasicFunctionCore.class).setChannelOwner(System.currentTimeMillis());
                 }
@@ -50,4 +51,13 @@ public class HeadSetPlugListenner extends BroadcastReceiver {
         }
     }
 
+
+    /** The headset report's values in argument order: key1 plugged state (1 out, 0 in), key2 the stored value, key3 the time. */
+    private static Property headsetProperty(int state, long stored, long time) {
+        Property property = new Property();
+        property.putString("key1", String.valueOf(state));
+        property.putString("key2", String.valueOf(stored));
+        property.putString("key3", String.valueOf(time));
+        return property;
+    }
 }
