@@ -7,6 +7,8 @@ import android.util.AttributeSet
 import android.widget.ImageView
 
 open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : this(context, attrs)
+
     var clearsAfterStop = true
     var clearAfterDetach = true
     var isAnimating = false

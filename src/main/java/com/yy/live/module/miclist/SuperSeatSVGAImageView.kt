@@ -51,7 +51,7 @@ class SuperSeatSVGAImageView @JvmOverloads constructor(context: Context, attrs: 
      */
     private var seatIndex: Int = -1
 
-    var detached: Boolean = false
+    private var detached: Boolean = false
 
     private fun setVideoItemProxy(videoItem: SVGAVideoEntity) {
         videoEntity = videoItem
@@ -160,7 +160,7 @@ class SuperSeatSVGAImageView @JvmOverloads constructor(context: Context, attrs: 
 
                     var parser = SVGAParser(context)
                     //本地已有缓存文件则从文件解析，否则从网络地址解析
-                    val pathCache = SvgaUtil.getSvgaLocalFilePath(s)
+                    val pathCache = SvgaUtil.buildSvgaCachePath(s)
                     val svgaFile = File(pathCache)
                     val completion = object : SVGAParser.ParseCompletion {
 

@@ -236,20 +236,20 @@ public class NobleMall extends BaseViewController implements EventCompat {
         for (int i = 0; i < nobleInfos.size(); i++) {
             SuperSeatInfo info = new SuperSeatInfo();
             NobleSeatProtocol.MobileNobleInfo noble = nobleInfos.get(i);
-            info.uid = noble.uid;
+            info.uid = noble.uid.longValue();
             info.nickName = noble.getNickName();
-            info.grade = noble.grade;
-            info.honour = noble.curHonour;
+            info.grade = noble.grade.intValue();
+            info.honour = noble.curHonour.intValue();
             // "hasSeat2" gives seatLevel. A value of 0 or below makes updateSuperSeatList treat
             // the entry as a removal.
             info.seatLevel = StringUtils.safeParseInt(noble.extend.get("hasSeat2"));
             info.jifen = StringUtils.safeParseInt(noble.extend.get("productTotalValues"));
             // Optional fields are set only when their key is present.
             if (noble.extend.containsKey("userLevelMobIconUrl")) {
-                info.userLevelIconUrl = noble.extend.get("userLevelMobIconUrl");
+                info.userLevelMobIconUrl = noble.extend.get("userLevelMobIconUrl");
             }
             if (noble.extend.containsKey("Medal")) {
-                info.medal = noble.extend.get("Medal");
+                info.medalJson = noble.extend.get("Medal");
             }
             superSeatInfos.add(info);
         }
@@ -344,7 +344,7 @@ public class NobleMall extends BaseViewController implements EventCompat {
         MLog.info(TAG, " onNobleSeatInfoRemoveRsp() event.mList.size = " + event.uids.size());
         List<SuperSeatInfo> tobeRemoved = new ArrayList<>();
         for (int i = 0; i < event.uids.size(); i++) {
-            long uid = event.uids.get(i);
+            long uid = event.uids.get(i).longValue();
             SuperSeatInfo superSeatInfo = new SuperSeatInfo();
             superSeatInfo.uid = uid;
             superSeatInfo.seatLevel = -1;

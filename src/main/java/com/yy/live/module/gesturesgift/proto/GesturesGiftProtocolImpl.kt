@@ -58,7 +58,7 @@ class GesturesGiftProtocolImpl : AbstractBaseCore(), GesturesGiftProtocolApi {
                     // This event is posted for every 1001 message whatever the viewer's role, and
                     // a missing number becomes 0.
                     RxBus.getDefault().post(GesturesGuideInfoRspEvent(it.giftId?.toInt() ?: 0, it.type?.toInt() ?: 0, it.timestamp?.toInt() ?: 0, it.guideToast, it.popToast
-                            , it.userIcon, it.userNick))
+                            , it.userIcon, it.userNick ?: ""))
                     // 直接发弹窗
                     var dialogEvent: CenterTipsEvent? = null
                     // Being connected to mobile live selects the owner tip types.
@@ -71,17 +71,17 @@ class GesturesGiftProtocolImpl : AbstractBaseCore(), GesturesGiftProtocolApi {
                         // Server types 0, 1 and 2 map to owner tip types 1, 0 and 4. Types 0 and 1
                         // count down a fixed 3, and type 2 uses the timestamp as its countdown.
                         when (type) {
-                            0 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType1(), id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
-                            1 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType0(), id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
-                            2 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType4(), id, time, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            0 -> dialogEvent = CenterTipsEvent(CenterTipsBean.TYPE_1, id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            1 -> dialogEvent = CenterTipsEvent(CenterTipsBean.TYPE_0, id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            2 -> dialogEvent = CenterTipsEvent(CenterTipsBean.TYPE_4, id, time, it.guideToast, it.popToast, it.userIcon, it.userNick)
                         }
                     } else {
                         // For the audience, server types 0, 1 and 2 map to tip types 3, 2 and 5,
                         // with the same countdown rules.
                         when (type) {
-                            0 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType3(), id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
-                            1 -> dialogEvent = CenterTipsEvent(CenterTipsBean.type2, id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
-                            2 -> dialogEvent = CenterTipsEvent(CenterTipsBean.getType5(), id, time, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            0 -> dialogEvent = CenterTipsEvent(CenterTipsBean.TYPE_3, id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            1 -> dialogEvent = CenterTipsEvent(CenterTipsBean.TYPE_2, id, 3, it.guideToast, it.popToast, it.userIcon, it.userNick)
+                            2 -> dialogEvent = CenterTipsEvent(CenterTipsBean.TYPE_5, id, time, it.guideToast, it.popToast, it.userIcon, it.userNick)
                         }
                     }
                     // Any other type leaves dialogEvent null, so no tip is posted.
