@@ -995,8 +995,8 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
 
     public void onLiveTaskTips(LiveTaskTipsEventArgs busEventArgs) {
         MLog.info(TAG, "onShowLiveTaskGuideEventArgs busEventArgs: %s" + busEventArgs);
-        String taskText = busEventArgs.tips;
-        if (busEventArgs.type == 1) {
+        String taskText = busEventArgs.taskValue;
+        if (busEventArgs.taskType == 1) {
             showTaskFollowGuide(taskText);
         }
     }

@@ -1035,8 +1035,8 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
      */
     public void onLiveTaskTipsEvent(LiveTaskTipsEventArgs busEventArgs) {
         MLog.info(TAG, "onShowLiveTaskGuideEventArgs busEventArgs: %s" + busEventArgs);
-        String content = busEventArgs.content;
-        int guideType = busEventArgs.guideType;
+        String content = busEventArgs.taskValue;
+        int guideType = busEventArgs.taskType;
         if (guideType == 1) {
             showTaskFollowGuide(content);
         }
