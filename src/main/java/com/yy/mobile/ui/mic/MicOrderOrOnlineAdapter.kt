@@ -208,15 +208,15 @@ class MicOrderOrOnlineAdapter(
         if (userInfo != null && !TextUtils.isEmpty(userInfo.iconUrl_100_100)) {
             FaceHelperFactory.loadFace(userInfo.iconUrl_100_100, userInfo.iconIndex,
                     FaceHelperFactory.FaceType.FriendFace,
-                    holder.avatarView, ImageConfig.smallImageConfig(), R.drawable.default_portrait)
+                    holder.avatarView, ImageConfig.defaultImageConfig(), R.drawable.default_portrait)
         } else if (userInfo != null && (!TextUtils.isEmpty(userInfo.iconUrl) || userInfo.iconIndex > 0)) {
             // 兼容
             FaceHelperFactory.loadFace(userInfo.iconUrl, userInfo.iconIndex,
                     FaceHelperFactory.FaceType.FriendFace,
-                    holder.avatarView, ImageConfig.smallImageConfig(), R.drawable.default_portrait)
+                    holder.avatarView, ImageConfig.defaultImageConfig(), R.drawable.default_portrait)
         } else if (avaUrl256 != null) {
             ImageLoader.displayImageLegacy(avaUrl256, holder.avatarView,
-                    ImageConfig.largeImageConfig(),
+                    ImageConfig.defaultImageConfig(),
                     R.drawable.default_portrait, R.drawable.default_portrait)
         } else {
             holder.avatarView?.setImageResource(R.drawable.default_portrait)

@@ -29,7 +29,7 @@ class NewGeneralBgPresenter : MvpPresenter<NewGeneralBgComponent>(){
         params.put("ssid", "$ssid")
         params.put("ticket", LoginProtocol.Factory.get().webToken)
         RequestManager.getInstance().queryStringCached(
-            LiveUriProvider.generalRoomBG, params,
+            LiveUriProvider.channelBgUrl, params,
             object : ResponseListener<String?> {
                 override fun onResponse(response: String?) {
                     MLog.info(tag, "requestGeneralRoomBg response = $response")

@@ -64,7 +64,7 @@ object PersonalInfoCardBridge {
         // Skipped only when the live core is missing or disconnected and the scene is not
         // entertainment.
         if ((liveCore == null || !liveCore.isConnected())
-            && BaseViewScene.ENTERTAINMENT != ViewingRoomApi.Factory.get().getCurrentScene()
+            && BaseViewScene.ENTERTAINMENT != ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
         ) {
             MLog.info(TAG, "checkUserType cur scene not entertainment")
             return false

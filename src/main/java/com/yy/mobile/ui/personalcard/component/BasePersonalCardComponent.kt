@@ -591,7 +591,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     open fun initUserInfoView() {
         if (userInfoView == null) {
             userInfoView = createUserInfoView(object : IUserInfoView.OnHeadClickListener {
-                override fun isIntercept(view: View): Boolean {
+                override fun onLongClick(view: View): Boolean {
                     val listener = cardListener
                     return listener != null
                             && listener.onButtonClicked(presenter.peerUid, OrignBtn.JoinChannel, view)
@@ -611,7 +611,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                         map["rpt_card_ownr_type"] = "2"
                     }
                     map["click_butn_type"] = "2"
-                    LiveStatistic.sendEvent(LoginUtil.getCurrentUid(), "51001", "0050", map)
+                    LiveStatistic.sendStatisticWithParams(LoginUtil.getCurrentUid(), "51001", "0050", map)
                     if (view.id != R.id.rvGuard
                         && view.id != R.id.truelove_btn_layout
                         && view.id != R.id.neighbor_userinfo_button) {
@@ -648,7 +648,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             if (presenter.mParams?.needHideUserLevel == true) {
                 view.setNeedHideUserLevel(presenter.mParams?.needHideUserLevel)
             }
-            view.setHeadInfo(presenter.peerUid, presenter.mParams?.userIconUrl ?: "")
+            view.setUserInfo2(presenter.peerUid, presenter.mParams?.userIconUrl ?: "")
             view.setPictureFrameUrl(presenter.mParams?.pictureFrameUrl ?: "")
             if (presenter.peerUid == ChannelApi.Factory.get().getCurrentTopMicId()) {
                 if (presenter.mParams?.showTrasureLove == true) {
@@ -678,7 +678,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 .subscribe({ dressup ->
                     MLog.info(logTag, "dressup $dressup")
                     updateSkinTop(dressup)
-                    userInfoView?.setDressup(dressup)
+                    userInfoView?.setDressUp(dressup)
                 }, { e -> RxUtils.errorConsumer(logTag, "error info: $e") })
         }
     }
@@ -722,7 +722,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 // A disabled follow view marks a request in flight. showCommandResult or
                 // setShareButtonVisible re-enables it, and only then shows the result toast.
                 view.isEnabled = false
-                presenter.subscribe()
+                presenter.subscribeAuthor()
                 reportFollowStatistic()
                 // The two guides are exclusive. When the follow guide applies (click position 1),
                 // it is shown here, and showCommandResult skips the push-permission guide.
@@ -777,7 +777,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }
-        guildUserStatisticHelper.release()
+        guildUserStatisticHelper.dispose()
         dialogContainer = null
         super.onDestroyView()
         UnionUiStoreWrapper.setPersonalCardShowing(false)
@@ -795,10 +795,10 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         guildUserStatisticHelper = createStatisticHelper()
-        guildUserStatisticHelper.onCardShow()
+        guildUserStatisticHelper.requestUserType()
         initView(view)
         initUserInfoView()
-        cardListener?.onCardViewCreated(presenter.peerUid, this, mCenterViewContainer, mBottomBtnsContainer)
+        cardListener?.onCardLayoutReady(presenter.peerUid, this, mCenterViewContainer, mBottomBtnsContainer)
         MLog.info(logTag, "onViewCreated uid=" + presenter.peerUid)
         updateSplitLine(view)
         RxBus.getDefault().post(PersonalInfoPopupCreateArgs())
@@ -867,7 +867,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         }
         val listener = cardListener
         if (listener == null || !listener.onArchivesClicked(presenter.peerUid)) {
-            presenter.openArchives()
+            presenter.onProfileClicked()
         }
     }
 
@@ -883,7 +883,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                     override fun onOk() {
                         if (isAdded) {
                             view.isEnabled = false
-                            presenter.unsubscribe()
+                            presenter.unsubscribeUser()
                         }
                     }
 
@@ -895,7 +895,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     private fun addSponsorItem(list: ArrayList<ButtonItem>) {
         if (ActivityUtils.isActivityValid(activity) && checkNetToast()) {
             list.add(ButtonItem("添加到金主位", ButtonItem.OnClickListener {
-                presenter.addSponsor()
+                presenter.requestSponsor()
             }))
         }
     }
@@ -952,10 +952,10 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (LoginUtil.isLogined()) {
             followView?.isEnabled = false
         }
-        if (presenter.isMySelf()) {
+        if (presenter.isSelf()) {
             mReportView.visibility = View.GONE
         } else {
-            mReportView.visibility = presenter.getBtnVisibility(OrignBtn.Report)
+            mReportView.visibility = presenter.getButtonVisibility(OrignBtn.Report)
         }
         val diversity = ICoreManagerBase.getCore(IPersonalCardDiversity::class.java)
         // The report text is set to "举报" unless the blacklist is shown and reportTxt is empty. In
@@ -986,7 +986,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         followView = followLayout
         if (followLayout != null) {
             followLayout.visibility =
-                if (presenter.isMySelf()) View.GONE else presenter.getBtnVisibility(OrignBtn.Follow)
+                if (presenter.isSelf()) View.GONE else presenter.getButtonVisibility(OrignBtn.Follow)
             followLayout.setOnClickListener { onFollowClick() }
         }
         followTextView = rootView.findViewById(R.id.personal_info_follow)
@@ -1002,7 +1002,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         val archives: View? = rootView.findViewById(R.id.tv_personal_info_archives)
         archivesView = archives
         archives!!
-        presenter.isShowArchives().ifTrue {
+        presenter.canShowProfile().ifTrue {
             archives.visibility = View.VISIBLE
             archives
         } ?: run { archives.visibility = View.GONE }
@@ -1011,7 +1011,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         val forbid: View? = rootView.findViewById(R.id.personal_info_forbid)
         forbidView = forbid
         forbid!!
-        presenter.isShowManage().ifTrue {
+        presenter.canShowManageView().ifTrue {
             forbid.visibility = View.VISIBLE
             forbid
         } ?: run { forbid.visibility = View.GONE }
@@ -1024,7 +1024,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
      */
     open fun adjustWindowHeightForNavigationBar(window: Window) {
         val isLand = requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        if (!NavigationBarUtils.isNavigationBarShow(window) && !isLand) {
+        if (!NavigationBarUtils.hasVisibleNavigationBar(window) && !isLand) {
             window.decorView.setOnApplyWindowInsetsListener { _, insets ->
                 val navigationHeight = NavigationBarUtils.getNavigationBarHeight(window.context)
                 var matched = false
@@ -1081,7 +1081,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (LoginUtil.getCurrentUid() != presenter.peerUid) {
             context?.let {
                 MLog.info(logTag, "addKickoffItem")
-                list.add(KickoffChannelButtonItem(it, presenter.peerUid, presenter.getNickName()))
+                list.add(KickoffChannelButtonItem(it, presenter.peerUid, presenter.nickName))
                 reportShownStatistic()
             }
         }
@@ -1094,15 +1094,15 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (adapter == null || !adapter.isShowMicQueue()) {
             return
         }
-        val micQueue = presenter.getChannelApi()?.getCurrentMicQueue()
+        val micQueue = presenter.mChannelServiceApi?.getCurrentMicQueue()
         if (micQueue != null) {
             if (micQueue.contains(presenter.peerUid)) {
                 list.add(ButtonItem("从麦序移除", ButtonItem.OnClickListener {
-                    presenter.removeFromMicQueue()
+                    presenter.kickFromMic()
                 }))
             } else {
                 list.add(ButtonItem("添加到麦序", ButtonItem.OnClickListener {
-                    presenter.addToMicQueue()
+                    presenter.requestTuorenMic()
                 }))
             }
         }
@@ -1110,11 +1110,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
 
     private fun addSetManagerItem(list: ArrayList<ButtonItem>, role: Int) {
         list.add(ButtonItem("设为管理员（卡黄）", ButtonItem.OnClickListener {
-            presenter.setManager(role)
+            presenter.setMicAdminRoleTo(role)
         }))
     }
 
-    override fun setDressUp(nobleOn: Boolean, nobleBgUrl: String) {
+    override fun showResult(nobleOn: Boolean, nobleBgUrl: String) {
         val isLand = requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Same orientation guard as setNobleInfo, but tracked with its own dressUpInited flag.
         // Both methods share lastLandscape.
@@ -1149,7 +1149,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
      */
     open fun calculateWindowHeight(window: Window?): Int {
         if (window != null) {
-            if (NavigationBarUtils.isNavigationBarShow(window)) {
+            if (NavigationBarUtils.hasVisibleNavigationBar(window)) {
                 navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(context)
             }
             return navigationBarHeight + getCardHeight()
@@ -1203,7 +1203,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             showDialogInLink(OkCancelDialog("确定撤销其频道总管理？", "撤销管理", "取消", true, true,
                 object : OkCancelDialogListener {
                     override fun onOk() {
-                        presenter.revokeChannelOw()
+                        presenter.removeMicOperatorRole()
                     }
 
                     override fun onCancel() {}
@@ -1243,7 +1243,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     }
 
     open fun createUserInfoView(listener: IUserInfoView.OnHeadClickListener): IUserInfoView? {
-        return UserInfoViewFactory.build(activity, listener, mCardNameType)
+        return UserInfoViewFactory.INSTANCE.build(activity, listener, mCardNameType)
     }
 
     fun onReadyLeaveChannel(args: ReadyLeaveChannelEvent) {
@@ -1259,7 +1259,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             showDialogInLink(OkCancelDialog("确定将此用户设置为频道总管理？", "确定", "取消", true, true,
                 object : OkCancelDialogListener {
                     override fun onOk() {
-                        presenter.setChannelOw(role)
+                        presenter.setMicOperatorRoleTo(role)
                     }
 
                     override fun onCancel() {}
@@ -1268,18 +1268,26 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     }
 
     private fun addForbidItem(list: ArrayList<ButtonItem>) {
-        if (presenter.isForbidden()) {
+        if (presenter.isTextForbidden()) {
             list.add(ButtonItem("解除禁言", ButtonItem.OnClickListener {
-                presenter.unForbid()
+                presenter.unForbidUser()
             }))
         } else {
             list.add(ButtonItem("禁言", ButtonItem.OnClickListener {
-                presenter.forbid()
+                presenter.forbidUser()
             }))
         }
     }
 
-    override fun showBasicFunctionView(uid: Long) {
+    /**
+     * The presenter hands over the card's uid once the card is shown; the user info view loads
+     * that user's data.
+     */
+    override fun setUid(uid: Long) {
+        userInfoView?.setUid(uid)
+    }
+
+    fun showBasicFunctionView(uid: Long) {
         if (!ActivityUtils.isActivityValid(activity)) {
             return
         }
@@ -1290,11 +1298,11 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
 
     private fun addRevokeManagerItem(list: ArrayList<ButtonItem>) {
         list.add(ButtonItem("撤销管理员（卡黄）", ButtonItem.OnClickListener {
-            presenter.revokeManager()
+            presenter.removeMicAdminRole()
         }))
     }
 
-    override fun setNobleInfo(nobleOn: Boolean, bgResId: Int) {
+    override fun setFollowState(nobleOn: Boolean, bgResId: Int) {
         if (!ActivityUtils.isActivityValid(activity)) return
         val isLand = requireActivity().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // After the first apply, a callback arriving in a different orientation from the one last
@@ -1435,7 +1443,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         super.onEventBind()
         // One binder is created and reused across bind and unbind cycles.
         if (eventBinder == null) {
-            eventBinder = `BasePersonalCardComponent$$EventBinder`()
+            eventBinder = BasePersonalCardComponentEventBinder()
         }
         eventBinder!!.bindEvent(this)
     }

@@ -28,7 +28,7 @@ interface IPersonalCardView : com.yy.mobile.mvp.MvpView {
 
     fun setRefreshing(isRefreshing: Boolean)
 
-    fun showCommandResult(success:Boolean,msg:String)
+    fun showCommandResult(success:Boolean,msg:String?)
 
     fun setUid(uid:Long)
 

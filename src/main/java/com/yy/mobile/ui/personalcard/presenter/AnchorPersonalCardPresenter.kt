@@ -62,8 +62,8 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
             return
         }
         val uidSet: HashSet<Uint32> = HashSet()
-        uidSet.add(Uint32.toUInt(targetUid))
-        // The uid set always holds exactly one entry, the card's targetUid.
+        uidSet.add(Uint32.toUInt(peerUid))
+        // The uid set always holds exactly one entry, the card's peerUid.
         CoreFactory.getCore(IArtistCore::class.java).queryFansNumPaged(0, uidSet, "", 1, 1, 1, 1)
     }
 
@@ -88,8 +88,8 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
     override fun onCardShown() {
         Property().putString("rpt_card_ownr_type", "1")
         CoreFactory.getCore(IHiddoStatisticChannelCore::class.java)
-            .sendChannelEvent(LoginUtil.getCurrentUid(), "51002", "0004")
-        view?.setUid(targetUid)
+            .reportTripleEvent(LoginUtil.getCurrentUid(), "51002", "0004")
+        view?.setUid(peerUid)
     }
 
     override fun reportAttentionState(isAttention: Boolean) {
@@ -104,21 +104,21 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
                 } else {
                     property.putString("key2", "2")
                 }
-                property.putString("key3", targetUid.toString())
-                CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEvent("51004", "0010", property)
+                property.putString("key3", peerUid.toString())
+                CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51004", "0010", property)
             }
         }
         // The statistic event above is sent on both follow and unfollow, but only when channel
         // info exists. The card-attention report below is sent only on follow.
         if (isAttention) {
-            LivePersonInfoCardAttention.reportCardAttention(true, "1", "$targetUid")
+            LivePersonInfoCardAttention.reportCardAttention(true, "1", "$peerUid")
         }
     }
 
     fun buildExtParams() {
         val property = Property()
-        property.putString("key1", targetUid.toString())
-        val channelApi = this.channelApi
+        property.putString("key1", peerUid.toString())
+        val channelApi = this.mChannelServiceApi
         if (channelApi != null) {
             val channelInfo = channelApi.currentChannelInfo
             if (channelInfo != null) {
@@ -127,7 +127,7 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
         }
         property.putString("key3", "1")
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendUserEvent(LoginUtil.getCurrentUid(), "51004", "0022", property)
+            .sendEventStatistic(LoginUtil.getCurrentUid(), "51004", "0022", property)
     }
 
     fun buildReportContent() {
@@ -136,16 +136,16 @@ class AnchorPersonalCardPresenter : BasePersonalCardPresenter<AnchorPersonalCard
         // otherwise the anchor's profile opens.
         if (mobileCore.isConnected) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendUserEvent(LoginUtil.getCurrentUid() , "51004", "0002",
+                .sendEventStatistic(LoginUtil.getCurrentUid() , "51004", "0002",
                     buildStatProperty())
-            CoreFactory.getCore(IMobileLiveCore::class.java).updateViewerCount(targetUid, 0)
+            CoreFactory.getCore(IMobileLiveCore::class.java).updateViewerCount(peerUid, 0)
         } else {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .sendUserEvent(LoginUtil.getCurrentUid() , "51004", "0002",
+                .sendEventStatistic(LoginUtil.getCurrentUid() , "51004", "0002",
                     buildStatProperty())
             ARouter.getInstance()
                 .build("/User/View")
-                .withLong("extra_anchor_uid", targetUid)
+                .withLong("extra_anchor_uid", peerUid)
                 .withInt("extra_tab_id", 0)
                 .withString("extra_person_source", "2")
                 .navigation(view?.activity)

@@ -44,7 +44,7 @@ class GuildCardPresenter : BasePersonalCardPresenter<GuildCardComponent>() {
     }
 
     override fun onProfileClicked() {
-        userInfo?.let { userInfo ->
+        mUserInfo?.let { userInfo ->
             MLog.info("BasePersonalCardPresenter", "toProfile->" + userInfo.yyId)
             // The page depends on the test environment flag, and yyId is appended unchanged.
             val url = if (EnvUriSetting.getUriSetting().isTestEnv)
@@ -65,7 +65,7 @@ class GuildCardPresenter : BasePersonalCardPresenter<GuildCardComponent>() {
 
     fun buildExtParams() {
         // Nothing happens when userInfo is null.
-        userInfo?.let { userInfo ->
+        mUserInfo?.let { userInfo ->
             val url = "https://www.live.example/web/mobile_guild/index.html#/license?num=" + userInfo.yyId
             view?.openUrl(url)
         }

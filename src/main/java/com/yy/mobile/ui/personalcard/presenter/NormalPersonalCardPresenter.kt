@@ -40,7 +40,7 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
             view?.setLianmaiVisibility(View.GONE)
             return
         }
-        val cardParams = params
+        val cardParams = mParams
         if (cardParams != null) {
             // A null visibility means params give no override, so the live checks run.
             val buttonVisibility = cardParams.getVisibility(OrignBtn.LianMai)
@@ -71,7 +71,7 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
     }
 
     fun buildReportContent() {
-        CoreFactory.getCore(ILianMaiCore::class.java).setAnchorUid(targetUid)
+        CoreFactory.getCore(ILianMaiCore::class.java).setAnchorUid(peerUid)
     }
 
     fun onApplyLianmaiResult(event: ILianmaiApplyRequestResultEvent) {
@@ -82,18 +82,18 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
 
     fun onCheckLianMaiAuth(event: ILianMaiClient_onCheckLianMaiAuth_EventArgs) {
         // Results for any uid other than the card's target are ignored.
-        if (event.uid != targetUid) return
+        if (event.uid != peerUid) return
 
         if (view?.shouldShowFollowGuide() == true) {
             // Result 1 only adjusts the height. Any other result also sets the mic uid and sends a
             // statistic.
             if (event.result == 1L) {
-                view?.adjustContainerHeight(false)
+                view?.showLianmaiFailure(false, R.string.no_lianmai_auth_reason_6, null)
             } else {
-                view?.adjustContainerHeight(true)
-                CoreFactory.getCore(ILianMaiCore::class.java).setMicUid(targetUid)
+                view?.onLianmaiRequestSent(true)
+                CoreFactory.getCore(ILianMaiCore::class.java).setMicUid(peerUid)
                 CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                    .sendUserSimpleEvent(LoginUtil.getCurrentUid(), "51306", "0010")
+                    .sendEventStatistic(LoginUtil.getCurrentUid(), "51306", "0010")
             }
         }
     }
@@ -110,7 +110,7 @@ class NormalPersonalCardPresenter : BasePersonalCardPresenter<NormalPersonalCard
             view?.setLianmaiEnabled(true)
         }
         // The toast is shown only when result is 1 and reason is "1".
-        if (1L == event.result && "1" == event.reason) {
+        if (1 == event.type && "1" == event.errCode) {
             SingleToastUtil.showToast(R.string.no_lianmai_auth_reason_5)
         }
     }

@@ -34,7 +34,7 @@ public class PersonalCardByAnchorPresenter : BasePersonalCardPresenter<PersonalC
 
     /**
      * Set only by buildReportContent once both guards pass. Cleared by onCheckLianMaiAuth for
-     * targetUid, onInviteeRespondLianMai, onApplyLianmaiResult or onDestroy, so one attempt gives
+     * peerUid, onInviteeRespondLianMai, onApplyLianmaiResult or onDestroy, so one attempt gives
      * the view at most one result.
      */
     private var waitingForLianMaiResult = false
@@ -68,7 +68,7 @@ public class PersonalCardByAnchorPresenter : BasePersonalCardPresenter<PersonalC
         // Reached only when neither guard returned; from here the next auth or apply result for
         // this card is accepted.
         waitingForLianMaiResult = true
-        CoreFactory.getCore(ILianMaiCore::class.java).anchorUid = targetUid
+        CoreFactory.getCore(ILianMaiCore::class.java).setAnchorUid(peerUid)
     }
 
     fun requestLoginHostImage() {
@@ -103,7 +103,7 @@ public class PersonalCardByAnchorPresenter : BasePersonalCardPresenter<PersonalC
         MLog.info("BasePersonalCardPresenter", "onCheckLianMaiAuth: uid=${event.uid}, result=${event.result}")
         // Results for any other uid are ignored, as are results arriving when no request from this
         // card is pending.
-        if (event.uid != targetUid) {
+        if (event.uid != peerUid) {
             return
         }
         if (!waitingForLianMaiResult) {
@@ -118,8 +118,8 @@ public class PersonalCardByAnchorPresenter : BasePersonalCardPresenter<PersonalC
             view?.adjustContainerHeight(false)
         } else {
             view?.adjustContainerHeight(true)
-            CoreFactory.getCore(ILianMaiCore::class.java).setMicUid(targetUid)
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).handleStatisticData(
+            CoreFactory.getCore(ILianMaiCore::class.java).setMicUid(peerUid)
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
                 LoginUtil.getCurrentUid(),
                 "51306", "0010")
         }
@@ -135,7 +135,7 @@ public class PersonalCardByAnchorPresenter : BasePersonalCardPresenter<PersonalC
         // Cleared without checking uid or state, so any invitee reply cancels a pending auth or
         // apply result.
         waitingForLianMaiResult = false
-        if (1L == event.type && event.reason == "1") {
+        if (1 == event.type && event.errCode == "1") {
             SingleToastUtil.showToast(R.string.no_lianmai_auth_reason_5)
         }
     }

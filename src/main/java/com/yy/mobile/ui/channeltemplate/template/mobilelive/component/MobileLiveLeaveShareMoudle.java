@@ -132,17 +132,16 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
         shareRequest.text = shareText;
         shareRequest.context = context.getApplicationContext();
         int drawableId = R.drawable.ic_launcher_yy;
-        shareRequest.enabled = true;
-        shareRequest.iconResId = drawableId;
+        shareRequest.notificationIcon = drawableId;
         shareRequest.titleUrl = shareUrl;
         shareRequest.platform = sharePlatform;
-        shareRequest.shareTab = ShareRequest.ShareTab.REPLAY;
+        shareRequest.tab = ShareRequest.ShareTab.REPLAY;
         // 1 when no platform is preselected, otherwise 0. It is effectively final so the anonymous
         // listeners can pass it to every report call.
         int finalShareType = sharePlatform == null ? 1 : 0;
 
         shareRequest.imageUrl = MobileLiveLeaveShareUtil.getUserIconUrl(iconUrl, this.anchorUid);
-        shareRequest.momentClickListener = new View.OnClickListener() {
+        shareRequest.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MomentInfo momentInfo = new MomentInfo();
@@ -186,7 +185,7 @@ public class MobileLiveLeaveShareMoudle extends EmptyEventCompat {
         };
 
         if (FP.empty(shareRequest.imageUrl)) {
-            shareRequest.imageBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.yy_bear_logo);
+            shareRequest.imageData = BitmapFactory.decodeResource(context.getResources(), R.drawable.yy_bear_logo);
         }
         api.shareContentWithListener(context, shareRequest,
 
