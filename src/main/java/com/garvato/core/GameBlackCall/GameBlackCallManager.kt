@@ -47,7 +47,7 @@ object GameBlackCallManager {
         if (diversity != null && !diversity.allowRequest()) {
             return
         }
-        redDotDisposable = ICoreManagerBase.getEntCore().request(CallUp.GetRedDotResp::class.java,
+        redDotDisposable = ICoreManagerBase.getEntCore().sendRequest(CallUp.GetRedDotResp::class.java,
             CallUp.GetRedDotReq())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
@@ -101,7 +101,7 @@ object GameBlackCallManager {
      */
     fun requestGameBlackCallUserConfig() {
         val requestUrl = UrlSettings.callUpConfigGetUrl
-        val requestParams = CommonParamUtil.params
+        val requestParams = CommonParamUtil.getRequestParams()
         val ticket = LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)
         RequestManager.getInstance().queryString(requestUrl, requestParams, {
@@ -137,7 +137,7 @@ object GameBlackCallManager {
             CommonPref.getInstance().putBoolean("sp_game_black_call_config", false)
         })
         val requestUrl = UrlSettings.callUpConfigSaveUrl
-        val requestParams = CommonParamUtil.params
+        val requestParams = CommonParamUtil.getRequestParams()
         val ticket =
             LoginProtocol.Factory.get().webToken
         requestParams.putParam("ticket", ticket)

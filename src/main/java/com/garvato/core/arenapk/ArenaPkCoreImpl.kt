@@ -35,7 +35,7 @@ class ArenaPkCoreImpl : AbstractBaseCore(), IArenaPkCore {
             .firstOrError()
             .map {
                 // This map sits before observeOn, so gotoUrl may be written off the main thread.
-                gotoUrl = it.extendInfo.gotoUrl()
+                gotoUrl = it.getExtendInfo().gotoUrl()
                 it
             }
             .subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ class ArenaPkCoreImpl : AbstractBaseCore(), IArenaPkCore {
         return registerBroadcast(PkActBarNotify::class.java)
             .map {
                 // Every pushed bar update overwrites gotoUrl, just as a pulled one does.
-                gotoUrl = it.extendInfo.gotoUrl()
+                gotoUrl = it.getExtendInfo().gotoUrl()
                 it
             }
             .subscribeOn(Schedulers.io())

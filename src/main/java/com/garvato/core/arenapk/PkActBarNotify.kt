@@ -38,7 +38,7 @@ class PkActBarNotify : EntProtocolAdapter(serviceId, actBarNotifyType) {
      * Most ExtendInfo getters cache their first lookup. Calling them before unString has filled
      * the map pins an empty string.
      */
-    val extendInfo: ExtendInfo = ExtendInfo()
+    private val extendInfo: ExtendInfo = ExtendInfo()
 
 
     private fun parseVideoUrl() {

@@ -276,7 +276,7 @@ public class GiftContainer extends AbstractBaseCore {
             while(iterator.hasNext()) {
                 GiftConfigParser.FreeGiftConfigItem item = (GiftConfigParser.FreeGiftConfigItem)iterator.next();
                 if(item != null && item.type.intValue() == type) {
-                    return GiftConfigParser.getConfigApi().getFreeGiftConfig(type) instanceof GiftConfigParser.PrePaidGiftConfigItem;
+                    return GiftConfigParser.getConfigApi().getFreeGiftItem(type) instanceof GiftConfigParser.PrePaidGiftConfigItem;
                 }
             }
         }
@@ -310,7 +310,7 @@ public class GiftContainer extends AbstractBaseCore {
     }
 
     public int calcComboCount(int type, long num) {
-        int level = GiftConfigParser.getConfigApi().getGiftLevel(type);
+        int level = GiftConfigParser.getConfigApi().getGiftRank(type);
         return this.calcComboCountByLevel(level, num);
     }
 
@@ -354,7 +354,7 @@ public class GiftContainer extends AbstractBaseCore {
     public void addSendGiftItem(String from, long fromId, String fromName, long toId, String toName, int num, int giftType, String giftName, String logoImage, boolean giftHighlight, int fromNoble, int vulgarLevel, boolean isPaid, Map<String, String> attrs) {
         boolean isPaidFreeGift = false;
         boolean payMode = true;
-        GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftConfig(giftType);
+        GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftItem(giftType);
         if(giftConfigItemBase instanceof GiftConfigParser.FreeGiftConfigItem) {
             boolean flagFreeGift = false;
             GiftConfigParser.FreeGiftConfigItem freeGiftConfigItemBase = (GiftConfigParser.FreeGiftConfigItem)giftConfigItemBase;
@@ -977,7 +977,7 @@ public class GiftContainer extends AbstractBaseCore {
         MLog.info(TAG, "huiping, setFreeGift propsInfoArray = " + propsInfoArray);
         if(propsInfoArray != null) {
             this.freeGiftData.putAll(propsInfoArray);
-            if(GiftConfigParser.getConfigApi().getFreeGiftConfigSize() == 0) {
+            if(GiftConfigParser.getConfigApi().getFreeGifts().size() == 0) {
                 // gift config not loaded yet, keep the data until it is
                 synchronized (LOCK){
                     // The caller's map is kept by reference, not copied.
@@ -998,7 +998,7 @@ public class GiftContainer extends AbstractBaseCore {
                     int type = StringUtils.safeParseInt(entry.getKey());
                     long num = StringUtils.safeParseLong(entry.getValue());
                     MLog.info(TAG, "huiping, get free gift: TYPE:" + type + ", NUM:" + num);
-                    GiftConfigParser.FreeGiftConfigItem freeGiftConfigItem = GiftConfigParser.getConfigApi().getFreeGiftConfig(type);
+                    GiftConfigParser.FreeGiftConfigItem freeGiftConfigItem = GiftConfigParser.getConfigApi().getFreeGiftItem(type);
                     MLog.info(TAG, "aasdacc:" + freeGiftConfigItem);
                     if(freeGiftConfigItem != null) {
                         freeGiftConfigItem.num = num;

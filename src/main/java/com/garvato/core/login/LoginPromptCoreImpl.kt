@@ -19,8 +19,9 @@ class LoginPromptCoreImpl : AbstractBaseCore(), ILoginPromptCore {
      * Holds the code last passed to a prompt, and sendABTestEvent reports it, so it must be set
      * before the prompt is shown.
      */
-    override var dialogTitle = ""
-        private set
+    private var dialogTitle = ""
+
+    override fun getDialogTitle(): String = dialogTitle
 
     companion object {
         const val TAG = "LoginPromptCoreImpl"
@@ -32,7 +33,7 @@ class LoginPromptCoreImpl : AbstractBaseCore(), ILoginPromptCore {
      * @param activity 当前页面
      * @param code     请求码
      */
-    override fun showLoginDialogWithFlag(activity: Activity, code: String, entranceType: LoginEntranceType, hideCloseBtn: Boolean) {
+    override fun showLoginDialog(activity: Activity, code: String, entranceType: LoginEntranceType, hideCloseBtn: Boolean) {
         // entranceType is not passed on; this dialog checks login state first and shows no title.
         showLoginPrompt(activity, code, "", hideCloseBtn, true)
     }
@@ -96,7 +97,7 @@ class LoginPromptCoreImpl : AbstractBaseCore(), ILoginPromptCore {
         showLoginPrompt(activity, code, "", false, true)
     }
 
-    override fun showLoginPromptWithExtras(activity: Activity, bundle: Bundle?) {
+    override fun showLoginPromptWithExtras(activity: Activity, bundle: Bundle) {
         // A null bundle keeps the previous dialogTitle but is still dispatched.
         if (bundle != null) {
             dialogTitle = bundle.getString("key_of_login_request_code", "")

@@ -12,7 +12,7 @@ import com.yy.mobile.util.pref.CommonPref;
 import com.yy.mobile.util.pref.IPrefMonitor;
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 import com.garvato.core.ICoreManagerBase;
-import com.garvato.core.config.model.PerformanceConfigData;
+import com.garvato.core.qos.PerformanceConfigData;
 import com.garvato.core.performancemonitor.perfcollect.PerfCollecter;
 
 import io.reactivex.functions.Consumer;

@@ -2,6 +2,7 @@ package com.garvato.core.qos;
 
 import com.example.configcenter.BaseConfig;
 import com.example.configcenter.PluginInitialization;
+import com.garvato.core.config.model.PerformanceConfig;
 
 import java.util.Map;
 

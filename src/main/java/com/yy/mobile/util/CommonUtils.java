@@ -42,4 +42,29 @@ public class CommonUtils {
             return false;
         }
     }
+
+    /**
+     * Total physical memory of the device in KB, or 0 when it cannot be read (no context yet).
+     */
+    public static long getSystemMemory() {
+        Context context = com.yy.mobile.config.BasicConfig.getInstance().getAppContext();
+        if (context == null) {
+            return 0;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return 0;
+        }
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem / 1024;
+    }
+
+    /**
+     * Memory this process's VM has in use (allocated minus free heap), in KB.
+     */
+    public static long getVmUsedMemory() {
+        Runtime rt = Runtime.getRuntime();
+        return (rt.totalMemory() - rt.freeMemory()) / 1024;
+    }
 }

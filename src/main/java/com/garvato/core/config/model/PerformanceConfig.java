@@ -2,6 +2,7 @@ package com.garvato.core.config.model;
 
 import com.example.configcenter.BaseConfig;
 import com.example.configcenter.DataParser;
+import com.garvato.core.qos.PerformanceConfigData;
 
 /**
  * ClassName:PerformanceConfig

@@ -245,14 +245,14 @@ public class GiftConfigParserNew implements IGiftConfigApi {
     public Flowable<GiftProtocol.PGetSpecialCatetoryCfgRspMob> requestSpecialCategory(final int categoryId) {
         GiftProtocol.PGetSpecialCatetoryCfgReqMob pGetSpecialCatetoryCfgReqMob = new GiftProtocol.PGetSpecialCatetoryCfgReqMob();
         final int moduleId = getGiftCount();
-        pGetSpecialCatetoryCfgReqMob.moduleId = new Uint32(moduleId);
-        pGetSpecialCatetoryCfgReqMob.categoryId = new Uint32(categoryId);
-        return CoreFactory.getEntCore().sendForResponse(GiftProtocol.PGetSpecialCatetoryCfgRspMob.class, pGetSpecialCatetoryCfgReqMob).map(new Function<GiftProtocol.PGetSpecialCatetoryCfgRspMob, GiftProtocol.PGetSpecialCatetoryCfgRspMob>() {
+        pGetSpecialCatetoryCfgReqMob.moduleID = new Uint32(moduleId);
+        pGetSpecialCatetoryCfgReqMob.categoryID = new Uint32(categoryId);
+        return CoreFactory.getEntCore().sendRequest(GiftProtocol.PGetSpecialCatetoryCfgRspMob.class, pGetSpecialCatetoryCfgReqMob).map(new Function<GiftProtocol.PGetSpecialCatetoryCfgRspMob, GiftProtocol.PGetSpecialCatetoryCfgRspMob>() {
             @Override
             public GiftProtocol.PGetSpecialCatetoryCfgRspMob apply(GiftProtocol.PGetSpecialCatetoryCfgRspMob rsp) {
                 MLog.info(TAG, "getSpecialCatetoryCfg()->apply() rsp=" + rsp);
                 cacheSpecialCategoryRsp(rsp);
-                PutAwayGiftParams putAwayGiftParams = parsePutAwayGifts(rsp.giftInfos, rsp.moduleId.intValue());
+                PutAwayGiftParams putAwayGiftParams = parsePutAwayGifts(rsp.giftList, rsp.moduleID.intValue());
                 parseGiftBeanList(putAwayGiftParams.putAwayGiftList);
                 updateCanBeShownGifts(putAwayGiftParams, true);
                 return rsp;
@@ -407,15 +407,15 @@ public class GiftConfigParserNew implements IGiftConfigApi {
     public Flowable getGiftCategoryFlow(int sub, int presetSubId) {
         MLog.info(TAG, "[kmr][getGiftLabelConfigReq][" + sub + " " + presetSubId + "]");
         GiftProtocol.PGetGiftLabelConfigReqMob reqMob = new GiftProtocol.PGetGiftLabelConfigReqMob();
-        reqMob.sid = new Uint32(sub);
-        reqMob.platform = new Uint32(2);
-        reqMob.presetSubId = new Uint32(presetSubId);
+        reqMob.giftId = new Uint32(sub);
+        reqMob.serviceType = new Uint32(2);
+        reqMob.labelNum = new Uint32(presetSubId);
 
-        return CoreFactory.getEntCore().sendForResponse(GiftProtocol.PGetGiftLabelConfigRspMob.class, reqMob).map(new Function<GiftProtocol.PGetGiftLabelConfigRspMob, GiftProtocol.PGetGiftLabelConfigRspMob>() {
+        return CoreFactory.getEntCore().sendRequest(GiftProtocol.PGetGiftLabelConfigRspMob.class, reqMob).map(new Function<GiftProtocol.PGetGiftLabelConfigRspMob, GiftProtocol.PGetGiftLabelConfigRspMob>() {
             @Override
             public GiftProtocol.PGetGiftLabelConfigRspMob apply(GiftProtocol.PGetGiftLabelConfigRspMob rsp) {
                 // Keyed by the sid in the response, not the one sent.
-                giftLabelMap.put(rsp.sid.intValue(), rsp);
+                giftLabelMap.put(rsp.giftId.intValue(), rsp);
                 return rsp;
             }
         });
@@ -593,7 +593,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
      */
     @Override
     public File getGiftFile(String url) {
-        String path = RecorderManager.getInstance().getRecorder("_download").getFilePath(url);
+        String path = RecorderManager.getInstance().getRecorder("_download").get(url);
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -711,8 +711,8 @@ public class GiftConfigParserNew implements IGiftConfigApi {
      * A later response for the same module and category replaces the earlier one.
      */
     private void cacheSpecialCategoryRsp(GiftProtocol.PGetSpecialCatetoryCfgRspMob rsp) {
-        int moduleId = rsp.moduleId.intValue();
-        int categoryId = rsp.categoryId.intValue();
+        int moduleId = rsp.moduleID.intValue();
+        int categoryId = rsp.categoryID.intValue();
         Map<Integer, GiftProtocol.PGetSpecialCatetoryCfgRspMob> map = specialCategoryMap.get(moduleId);
         if (map == null) {
             map = new HashMap<>();
@@ -751,6 +751,10 @@ public class GiftConfigParserNew implements IGiftConfigApi {
 
             @Override
             public void onUnzipError2(String error) {
+            }
+
+            @Override
+            public void onUnzipError(String error) {
             }
         }, false, false);
     }
@@ -1054,13 +1058,13 @@ public class GiftConfigParserNew implements IGiftConfigApi {
     }
 
     @Override
-    public Flowable<GiftProtocol.PIsGiftCanSendRspMob> checkGiftSendable(final int giftId, int subid) {
+    public Flowable<GiftProtocol.PIsGiftCanSendRspMob> checkGiftCanSend(final int giftId, int subid) {
         final int moduleId = getGiftCount();
         GiftProtocol.PIsGiftCanSendReqMob isGiftCanSendReqMob = new GiftProtocol.PIsGiftCanSendReqMob();
         isGiftCanSendReqMob.giftId = new Uint32(giftId);
         isGiftCanSendReqMob.moduleId = new Uint32(moduleId);
-        isGiftCanSendReqMob.subId = new Uint32(subid);
-        return CoreFactory.getEntCore().sendForResponse(GiftProtocol.PIsGiftCanSendRspMob.class, isGiftCanSendReqMob).map(new Function<GiftProtocol.PIsGiftCanSendRspMob, GiftProtocol.PIsGiftCanSendRspMob>() {
+        isGiftCanSendReqMob.extendInfo.put("subId", String.valueOf(subid));
+        return CoreFactory.getEntCore().sendRequest(GiftProtocol.PIsGiftCanSendRspMob.class, isGiftCanSendReqMob).map(new Function<GiftProtocol.PIsGiftCanSendRspMob, GiftProtocol.PIsGiftCanSendRspMob>() {
             @Override
             public GiftProtocol.PIsGiftCanSendRspMob apply(GiftProtocol.PIsGiftCanSendRspMob rsp) {
                 MLog.info(TAG, "isGiftCanSend()->apply() rsp=" + rsp + " | giftId=" + giftId);
@@ -1108,7 +1112,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String path = RecorderManager.getInstance().getRecorder("_download").getFilePath(url);
+        String path = RecorderManager.getInstance().getRecorder("_download").get(url);
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -1134,6 +1138,10 @@ public class GiftConfigParserNew implements IGiftConfigApi {
 
                 @Override
                 public void onUnzipError2(String error) {
+                }
+
+                @Override
+                public void onUnzipError(String error) {
                 }
             }, false, false);
         } else {
@@ -1227,7 +1235,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
      * 将GiftProtocolBean转为GiftItemBase
      */
     private void parseGiftBean(GiftProtocolBean giftProtocolBean) {
-        if (giftProtocolBean.giftType == 1) {
+        if (giftProtocolBean.payType == 1) {
             Map<Integer, GiftConfigItemBase> paidGiftConfigItemMap = giftItemMaps.get(GiftConfigType.PaidGift);
             if (paidGiftConfigItemMap != null) {
                 GiftConfigParser.PaidGiftConfigItem paidGiftConfigItem = BeanTrans.INSTANCE.toPaidItem(giftRainAttrMap, giftUrlMap, giftProtocolBean);
@@ -1236,7 +1244,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                 }
             }
 
-            if (giftProtocolBean.isPreGift) {
+            if (giftProtocolBean.prepaid) {
                 //礼物的isPreGift字段,是否为预付费礼物
                 Map<Integer, GiftConfigItemBase> tempId2PrepaidGiftConfigItemMap = giftItemMaps.get(GiftConfigType.PrepaidGift);
                 if (tempId2PrepaidGiftConfigItemMap != null) {
@@ -1249,7 +1257,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
             }
 
 
-            int scence = giftProtocolBean.areaType;
+            int scence = giftProtocolBean.business;
             if (scence == 4) {
                 Map<Integer, GiftConfigItemBase> giftConfigItem = giftItemMaps.get(GiftConfigType.VrGift);
                 if (giftConfigItem != null) {
@@ -1337,7 +1345,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
             }
         }
 
-        if (giftProtocolBean.giftType == 2) {
+        if (giftProtocolBean.payType == 2) {
             Map<Integer, GiftConfigItemBase> giftConfigItem = giftItemMaps.get(GiftConfigType.FreeGift);
             if (giftConfigItem != null) {
                 GiftConfigParser.FreeGiftConfigItem item = BeanTrans.INSTANCE.toFreeItem(giftUrlMap, giftItemMaps, giftProtocolBean);
@@ -1357,7 +1365,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
      */
     private void updateCanBeShownGifts(PutAwayGiftParams putAwayGiftParams, boolean isFromCategory) {
         for (GiftProtocolBean giftProtocolBean : putAwayGiftParams.putAwayGiftList) {
-            MLog.info(TAG, "addGiftToCanBeShownSet() putAwayGiftParams.moduleId=" + putAwayGiftParams.moduleId + " putAwayGiftParams.putAwayGiftList.name=" + giftProtocolBean.giftName + " isFromCategory=" + isFromCategory);
+            MLog.info(TAG, "addGiftToCanBeShownSet() putAwayGiftParams.moduleId=" + putAwayGiftParams.moduleId + " putAwayGiftParams.putAwayGiftList.name=" + giftProtocolBean.name + " isFromCategory=" + isFromCategory);
         }
         Map<Integer, CanBeShownGiftBean> canBeShownGiftSet = canBeShownGiftMap.get(putAwayGiftParams.moduleId);
         if (canBeShownGiftSet == null) {
@@ -1462,7 +1470,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
         // runs on io or the main thread depending on the path taken.
         Observable.zip(
                 parsePutAwayGiftsAsync(putAwayGiftStrings, moduleId),
-                checkGiftConfigTask(giftConfigRsp.configUrl, moduleId),
+                checkGiftConfigTask(giftConfigRsp.configResUrl, moduleId),
                 new BiFunction<PutAwayGiftParams, GiftConfigParams, Object>() {
                     @Override
                     public GiftConfigParams apply(PutAwayGiftParams putAwayGiftParams, GiftConfigParams giftConfig) {
@@ -1482,7 +1490,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                         updateCanBeShownGifts(putAwayGiftParams, false);
                         for (Map<Integer, GiftProtocol.PGetSpecialCatetoryCfgRspMob> rsps : specialCategoryMap.values()) {
                             for (GiftProtocol.PGetSpecialCatetoryCfgRspMob rsp : rsps.values()) {
-                                PutAwayGiftParams putAwayGiftParams2 = parsePutAwayGifts(rsp.giftInfos, rsp.moduleId.intValue());
+                                PutAwayGiftParams putAwayGiftParams2 = parsePutAwayGifts(rsp.giftList, rsp.moduleID.intValue());
                                 updateCanBeShownGifts(putAwayGiftParams2, true);
                             }
                         }
@@ -1530,7 +1538,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                         PluginBus.INSTANCE.get().post(new IGiftClient_onGiftConfigGet_EventArgs());
                         RxBus.getDefault().post(new IGiftClient_onGiftConfigGet_MobileLive_EventArgs());
 
-                        CoreFactory.getCore(IGiftCore.class).getGiftContainer().refresh();
+                        CoreFactory.getCore(IGiftCore.class).getGiftContainer().checkFreeGiftUpdate();
                         RxBus.getDefault().post(new GiftConfigParseSuccessEvent());
                         // Each listener receives its own copy of the category list.
                         for (OnGiftCategoryInfoChangeListener listener : categoryInfoListeners) {
@@ -1578,7 +1586,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                     // A file that is present is not parsed again when paid gifts are already
                     // loaded and the url equals the last successfully parsed configUrl; in that
                     // case only the icon preload runs.
-                    if (!YYFileUtils.isFileExist(giftConfig.filePath)) {
+                    if (!YYFileUtils.isFileExisted(giftConfig.filePath)) {
                         return downloadGiftConfig(giftConfig);
                     } else if (hasPaidGifts() && giftConfig.url.equals(configUrl)) {
                         MLog.info(TAG, "mGiftConfigMap has paidGiftItems,no need to parseXml!");
@@ -1609,7 +1617,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                 String putAwayGiftString = putAwayGiftStrings.get(i);
                 XmlParse xmlParse = XmlParse.INSTANCE;
                 GiftProtocolBean giftProtocolBean = xmlParse.decodeGiftInfo(putAwayGiftString);
-                String gift_askVersion = giftProtocolBean.askVersion;
+                String gift_askVersion = giftProtocolBean.version;
                 if (!TextUtils.isEmpty(gift_askVersion)) {
                     try {
                         String[] arrs = gift_askVersion.split("\\.");
@@ -1660,8 +1668,8 @@ public class GiftConfigParserNew implements IGiftConfigApi {
                     configUrl = giftConfig.url;
                 } catch (Exception e) {
                     MLog.error(TAG, "parseGiftConfigNew error=" + e);
-                    YYFileUtils.copyFile(filePath, getLogPath(giftConfig.url));
-                    YYFileUtils.deleteFile(filePath);
+                    YYFileUtils.copyFileQuietly(filePath, getLogPath(giftConfig.url));
+                    YYFileUtils.removeFile(filePath);
 
                     //解析一次失败则删除再次拉取新的配置
                     if (retryCount < 1) {
@@ -1689,7 +1697,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
             xmlParse.parseXml(giftUrlMap, iconUrlMap, amountInfoMap, filePath, giftBeans);
         } catch (Exception e) {
             MLog.error(TAG, "parseLocalXmlNew error=" + e);
-            YYFileUtils.deleteFile(filePath);
+            YYFileUtils.removeFile(filePath);
             if (!xmlFiles.isEmpty()) {
                 parseLocalXmlFiles(xmlFiles);
             }

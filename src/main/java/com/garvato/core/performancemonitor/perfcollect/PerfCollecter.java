@@ -24,7 +24,7 @@ import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.util.taskexecutor.IQueueTaskExecutor;
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
-import com.garvato.core.config.model.PerformanceConfigData;
+import com.garvato.core.qos.PerformanceConfigData;
 import com.garvato.core.performancemonitor.PerformanceMonitorSwitchController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -9,6 +9,9 @@ interface IRequestSwitchDiversity {
     /**
      * Every switch defaults to true, so an implementation overrides only what it turns off.
      */
+    /** Whether optional background requests (e.g. red-dot queries) may be sent. */
+    fun allowRequest(): Boolean = true
+
     fun allowFallback(): Boolean = true
 
     fun allowRetry(): Boolean = true

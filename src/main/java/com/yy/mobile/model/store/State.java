@@ -5,6 +5,16 @@ import java.util.Objects;
 abstract public class State {
 
     /**
+     * When this snapshot was built; a new state (after any action) carries a newer stamp, so
+     * caches keyed on it see the change.
+     */
+    private final long stateTimestamp = System.currentTimeMillis();
+
+    public long getStateTimestamp() {
+        return stateTimestamp;
+    }
+
+    /**
      * Only rejects a null builder. Each subclass copies its own fields from it.
      */
     public State(Builder<? extends State> builder) {
