@@ -1,5 +1,10 @@
 package com.yy.mobile.plugin.livebasemedia
 
+import com.duowan.mobile.basemedia.api.channel.ApiManager
+import com.duowan.mobile.basemedia.channel.ChannelChatProcessor
+import com.duowan.mobile.basemedia.channel.ChannelLoginPowerProcessor
+import com.duowan.mobile.basemedia.channel.ChannelProcessor
+import com.duowan.mobile.basemedia.channel.ChannelRoleProcessor
 import com.duowan.mobile.basemedia.watchlive.login.LoginDelegate
 import com.duowan.mobile.basemedia.watchlive.template.protocol.DispenseChannelProtocol
 import com.yy.minlib.statistics.newchndo.NewChnDoReport
@@ -34,10 +39,17 @@ object BaseMediaInitStep3 : () -> Unit {
     }
 }
 
-/** Step 4: nothing further to start before the cores; logs the point reached. */
+/**
+ * Step 4: registers the channel processors as the channel APIs (ChannelApi.Factory.get() and the
+ * role, chat and login-power getters read them), before getCore creates the cores that use them.
+ */
 object BaseMediaInitStep4 : () -> Unit {
     override fun invoke() {
-        MLog.info(STEP_TAG, "step4: before cores")
+        ApiManager.INSTANCE.setChannelApi(ChannelProcessor.INSTANCE)
+        ApiManager.INSTANCE.setChannelRoleApi(ChannelRoleProcessor.INSTANCE)
+        ApiManager.INSTANCE.setChannelChatApi(ChannelChatProcessor.INSTANCE)
+        ApiManager.INSTANCE.setChannelLoginPowerApi(ChannelLoginPowerProcessor.INSTANCE)
+        MLog.info(STEP_TAG, "step4: channel apis registered")
     }
 }
 

@@ -127,7 +127,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
             // getImplInstance runs, not when this factory is created. Every block below follows
             // the same shape. Because the anonymous class is declared inside an instance method,
             // it also keeps a reference to this factory object.
-            Darts<IMediaVideoPcuCore> darts = new Darts<>(true, new Darts.InnerClass<IMediaVideoPcuCore>() {
+            Darts<IMediaVideoPcuCore> darts = new Darts(true, new Darts.InnerClass<IMediaVideoPcuCore>() {
                 @Override
                 public IMediaVideoPcuCore getImplInstance() {
                     // Repeated calls return the same object, because the getter reads a static
@@ -143,7 +143,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IMicCardCore> darts = new Darts<>(true, new Darts.InnerClass<IMicCardCore>() {
+            Darts<IMicCardCore> darts = new Darts(true, new Darts.InnerClass<IMicCardCore>() {
                 @Override
                 public IMicCardCore getImplInstance() {
                     return getMicCardCoreImplInstance();
@@ -156,7 +156,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IChannelMicCore> darts = new Darts<>(true, new Darts.InnerClass<IChannelMicCore>() {
+            Darts<IChannelMicCore> darts = new Darts(true, new Darts.InnerClass<IChannelMicCore>() {
                 @Override
                 public IChannelMicCore getImplInstance() {
                     return getChannelMicCoreImplInstance();
@@ -166,7 +166,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IMediaMicFreeCore> darts = new Darts<>(true, new Darts.InnerClass<IMediaMicFreeCore>() {
+            Darts<IMediaMicFreeCore> darts = new Darts(true, new Darts.InnerClass<IMediaMicFreeCore>() {
                 @Override
                 public IMediaMicFreeCore getImplInstance() {
                     return getMediaMicFreeCoreImplInstance();
@@ -176,7 +176,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IMediaCoreForAudience> darts = new Darts<>(true, new Darts.InnerClass<IMediaCoreForAudience>() {
+            Darts<IMediaCoreForAudience> darts = new Darts(true, new Darts.InnerClass<IMediaCoreForAudience>() {
                 @Override
                 public IMediaCoreForAudience getImplInstance() {
                     return getMediaCoreForAudienceImplInstance();
@@ -189,7 +189,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
             // The key is IForeBackGroundHandler, while the implementation is
             // ForeBackGroundEventHandlerImpl. Lookups must use the interface class, not the
             // implementation class.
-            Darts<IForeBackGroundHandler> darts = new Darts<>(true, new Darts.InnerClass<IForeBackGroundHandler>() {
+            Darts<IForeBackGroundHandler> darts = new Darts(true, new Darts.InnerClass<IForeBackGroundHandler>() {
                 @Override
                 public IForeBackGroundHandler getImplInstance() {
                     return getForeBackGroundEventHandlerImplInstance();
@@ -199,7 +199,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IChannelLinkCore> darts = new Darts<>(true, new Darts.InnerClass<IChannelLinkCore>() {
+            Darts<IChannelLinkCore> darts = new Darts(true, new Darts.InnerClass<IChannelLinkCore>() {
                 @Override
                 public IChannelLinkCore getImplInstance() {
                     return getChannelLinkCoreImplInstance();
@@ -209,7 +209,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IHiddoStatisticChannelCore> darts = new Darts<>(true, new Darts.InnerClass<IHiddoStatisticChannelCore>() {
+            Darts<IHiddoStatisticChannelCore> darts = new Darts(true, new Darts.InnerClass<IHiddoStatisticChannelCore>() {
                 @Override
                 public IHiddoStatisticChannelCore getImplInstance() {
                     // The key is IHiddoStatisticChannelCore and the implementation is
@@ -222,7 +222,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IAudienceCore> darts = new Darts<>(true, new Darts.InnerClass<IAudienceCore>() {
+            Darts<IAudienceCore> darts = new Darts(true, new Darts.InnerClass<IAudienceCore>() {
                 @Override
                 public IAudienceCore getImplInstance() {
                     return getAudienceCoreImplInstance();
@@ -232,7 +232,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<ILiveFilterCore> darts = new Darts<>(true, new Darts.InnerClass<ILiveFilterCore>() {
+            Darts<ILiveFilterCore> darts = new Darts(true, new Darts.InnerClass<ILiveFilterCore>() {
                 @Override
                 public ILiveFilterCore getImplInstance() {
                     return getLiveFilterCoreImplInstance();
@@ -242,7 +242,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IMediaAuxiliaryVideoViewFrameCore> darts = new Darts<>(true, new Darts.InnerClass<IMediaAuxiliaryVideoViewFrameCore>() {
+            Darts<IMediaAuxiliaryVideoViewFrameCore> darts = new Darts(true, new Darts.InnerClass<IMediaAuxiliaryVideoViewFrameCore>() {
                 @Override
                 public IMediaAuxiliaryVideoViewFrameCore getImplInstance() {
                     // The getter and holder follow the implementation's spelling,
@@ -257,7 +257,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         {
             // ITouchCore and IBasicFunctionCore in the next block come from the same touch package
             // but have separate holders. Using one does not construct the other.
-            Darts<ITouchCore> darts = new Darts<>(true, new Darts.InnerClass<ITouchCore>() {
+            Darts<ITouchCore> darts = new Darts(true, new Darts.InnerClass<ITouchCore>() {
                 @Override
                 public ITouchCore getImplInstance() {
                     return getTouchCoreImplInstance();
@@ -267,7 +267,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IBasicFunctionCore> darts = new Darts<>(true, new Darts.InnerClass<IBasicFunctionCore>() {
+            Darts<IBasicFunctionCore> darts = new Darts(true, new Darts.InnerClass<IBasicFunctionCore>() {
                 @Override
                 public IBasicFunctionCore getImplInstance() {
                     return getBasicFunctionCoreImplInstance();
@@ -280,7 +280,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
             // ISlipChannelCore maps to SlipChannelImp. This is a separate entry from
             // IUnionSlipChannelCore further down, and each has its own holder and its own
             // instance.
-            Darts<ISlipChannelCore> darts = new Darts<>(true, new Darts.InnerClass<ISlipChannelCore>() {
+            Darts<ISlipChannelCore> darts = new Darts(true, new Darts.InnerClass<ISlipChannelCore>() {
                 @Override
                 public ISlipChannelCore getImplInstance() {
                     return getSlipChannelImpInstance();
@@ -290,7 +290,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IMicAudienceCore> darts = new Darts<>(true, new Darts.InnerClass<IMicAudienceCore>() {
+            Darts<IMicAudienceCore> darts = new Darts(true, new Darts.InnerClass<IMicAudienceCore>() {
                 @Override
                 public IMicAudienceCore getImplInstance() {
                     // Here the implementation class itself is named IMicAudienceImpl, and it is
@@ -302,7 +302,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<ITerminalChannelReportCore> darts = new Darts<>(true, new Darts.InnerClass<ITerminalChannelReportCore>() {
+            Darts<ITerminalChannelReportCore> darts = new Darts(true, new Darts.InnerClass<ITerminalChannelReportCore>() {
                 @Override
                 public ITerminalChannelReportCore getImplInstance() {
                     return getTerminalChannelReportImplInstance();
@@ -312,7 +312,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IVssOptConfigCore> darts = new Darts<>(true, new Darts.InnerClass<IVssOptConfigCore>() {
+            Darts<IVssOptConfigCore> darts = new Darts(true, new Darts.InnerClass<IVssOptConfigCore>() {
                 @Override
                 public IVssOptConfigCore getImplInstance() {
                     return getVssOptConfigCoreImplInstance();
@@ -325,7 +325,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
             // The key is the interface IVideoSyncBizController, while the implementation comes
             // from a different package, media.videosyncbiz. Moving either class changes only its
             // import, not this key.
-            Darts<IVideoSyncBizController> darts = new Darts<>(true, new Darts.InnerClass<IVideoSyncBizController>() {
+            Darts<IVideoSyncBizController> darts = new Darts(true, new Darts.InnerClass<IVideoSyncBizController>() {
                 @Override
                 public IVideoSyncBizController getImplInstance() {
                     return getVideoSyncBizControllerInstance();
@@ -337,7 +337,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         {
             // The getter name for FactoryLoadingCtrlDiversity has no Impl suffix because it
             // follows the implementation class's name as written. The key is still the interface.
-            Darts<IFactoryLoadingCtrlDiversity> darts = new Darts<>(true, new Darts.InnerClass<IFactoryLoadingCtrlDiversity>() {
+            Darts<IFactoryLoadingCtrlDiversity> darts = new Darts(true, new Darts.InnerClass<IFactoryLoadingCtrlDiversity>() {
                 @Override
                 public IFactoryLoadingCtrlDiversity getImplInstance() {
                     return getFactoryLoadingCtrlDiversityInstance();
@@ -347,7 +347,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IViewerLossCore> darts = new Darts<>(true, new Darts.InnerClass<IViewerLossCore>() {
+            Darts<IViewerLossCore> darts = new Darts(true, new Darts.InnerClass<IViewerLossCore>() {
                 @Override
                 public IViewerLossCore getImplInstance() {
                     return getViewerLossCoreImplInstance();
@@ -357,7 +357,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IAnnualFestivalConfigCore> darts = new Darts<>(true, new Darts.InnerClass<IAnnualFestivalConfigCore>() {
+            Darts<IAnnualFestivalConfigCore> darts = new Darts(true, new Darts.InnerClass<IAnnualFestivalConfigCore>() {
                 @Override
                 public IAnnualFestivalConfigCore getImplInstance() {
                     return getAnnualFestivalConfigCoreImplInstance();
@@ -367,7 +367,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IChannelUserInfoChangeCore> darts = new Darts<>(true, new Darts.InnerClass<IChannelUserInfoChangeCore>() {
+            Darts<IChannelUserInfoChangeCore> darts = new Darts(true, new Darts.InnerClass<IChannelUserInfoChangeCore>() {
                 @Override
                 public IChannelUserInfoChangeCore getImplInstance() {
                     return getChannelUserInfoChangeCoreImplInstance();
@@ -377,7 +377,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<ILiveBackgroundApi> darts = new Darts<>(true, new Darts.InnerClass<ILiveBackgroundApi>() {
+            Darts<ILiveBackgroundApi> darts = new Darts(true, new Darts.InnerClass<ILiveBackgroundApi>() {
                 @Override
                 public ILiveBackgroundApi getImplInstance() {
                     return getLiveBackgroundApiImplInstance();
@@ -389,7 +389,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         {
             // IChannelSlideArchCtrl maps to ChannelSlideArchCtrlImp, which is held separately from
             // SlipChannelImp even though both come from the same touch package.
-            Darts<IChannelSlideArchCtrl> darts = new Darts<>(true, new Darts.InnerClass<IChannelSlideArchCtrl>() {
+            Darts<IChannelSlideArchCtrl> darts = new Darts(true, new Darts.InnerClass<IChannelSlideArchCtrl>() {
                 @Override
                 public IChannelSlideArchCtrl getImplInstance() {
                     return getChannelSlideArchCtrlImpInstance();
@@ -402,7 +402,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
             // IBasicFunctionDiversity resolves to DefaultBasicFunctionDiversityImpl. Registering a
             // different implementation under this key in this map would replace this one, as
             // described for put above.
-            Darts<IBasicFunctionDiversity> darts = new Darts<>(true, new Darts.InnerClass<IBasicFunctionDiversity>() {
+            Darts<IBasicFunctionDiversity> darts = new Darts(true, new Darts.InnerClass<IBasicFunctionDiversity>() {
                 @Override
                 public IBasicFunctionDiversity getImplInstance() {
                     return getDefaultBasicFunctionDiversityImplInstance();
@@ -412,7 +412,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IMicCardViewCore> darts = new Darts<>(true, new Darts.InnerClass<IMicCardViewCore>() {
+            Darts<IMicCardViewCore> darts = new Darts(true, new Darts.InnerClass<IMicCardViewCore>() {
                 @Override
                 public IMicCardViewCore getImplInstance() {
                     // The getter name keeps the lowercase impl from DefaultMicCardViewCoreimpl.
@@ -427,7 +427,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
             // The union-related interfaces in this and the following blocks resolve to classes
             // from com.yy.mobile.defaultimpl. Each has its own holder, so any one of them can be
             // built without building the others.
-            Darts<IUnionBeforeJoinChannelCore> darts = new Darts<>(true, new Darts.InnerClass<IUnionBeforeJoinChannelCore>() {
+            Darts<IUnionBeforeJoinChannelCore> darts = new Darts(true, new Darts.InnerClass<IUnionBeforeJoinChannelCore>() {
                 @Override
                 public IUnionBeforeJoinChannelCore getImplInstance() {
                     return getDefaultUnionBeforeJoinChannelCoreImplInstance();
@@ -437,7 +437,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<ISchemaDiversity> darts = new Darts<>(true, new Darts.InnerClass<ISchemaDiversity>() {
+            Darts<ISchemaDiversity> darts = new Darts(true, new Darts.InnerClass<ISchemaDiversity>() {
                 @Override
                 public ISchemaDiversity getImplInstance() {
                     return getDefaultSchemaImplInstance();
@@ -447,7 +447,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IDialogShowInterceptCore> darts = new Darts<>(true, new Darts.InnerClass<IDialogShowInterceptCore>() {
+            Darts<IDialogShowInterceptCore> darts = new Darts(true, new Darts.InnerClass<IDialogShowInterceptCore>() {
                 @Override
                 public IDialogShowInterceptCore getImplInstance() {
                     return getDialogShowInterceptCoreImplInstance();
@@ -457,7 +457,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IUnionJoinChannelCore> darts = new Darts<>(true, new Darts.InnerClass<IUnionJoinChannelCore>() {
+            Darts<IUnionJoinChannelCore> darts = new Darts(true, new Darts.InnerClass<IUnionJoinChannelCore>() {
                 @Override
                 public IUnionJoinChannelCore getImplInstance() {
                     return getDefaultUnionJoinChannelCoreImplInstance();
@@ -467,7 +467,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<ITemplateMgrCore> darts = new Darts<>(true, new Darts.InnerClass<ITemplateMgrCore>() {
+            Darts<ITemplateMgrCore> darts = new Darts(true, new Darts.InnerClass<ITemplateMgrCore>() {
                 @Override
                 public ITemplateMgrCore getImplInstance() {
                     return getDefaultTemplateMgrCoreImplInstance();
@@ -477,7 +477,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IUnionSlipChannelCore> darts = new Darts<>(true, new Darts.InnerClass<IUnionSlipChannelCore>() {
+            Darts<IUnionSlipChannelCore> darts = new Darts(true, new Darts.InnerClass<IUnionSlipChannelCore>() {
                 @Override
                 public IUnionSlipChannelCore getImplInstance() {
                     return getDefaultUnionSlipChannelCoreImplInstance();
@@ -487,7 +487,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IThunderReportCore> darts = new Darts<>(true, new Darts.InnerClass<IThunderReportCore>() {
+            Darts<IThunderReportCore> darts = new Darts(true, new Darts.InnerClass<IThunderReportCore>() {
                 @Override
                 public IThunderReportCore getImplInstance() {
                     return getDefaultThunderReportCoreImplInstance();
@@ -497,7 +497,7 @@ public final class livebasemedia$$$DartsFactory$$$proxy implements DartsFactory 
         }
 
         {
-            Darts<IUnionChannelReportCore> darts = new Darts<>(true, new Darts.InnerClass<IUnionChannelReportCore>() {
+            Darts<IUnionChannelReportCore> darts = new Darts(true, new Darts.InnerClass<IUnionChannelReportCore>() {
                 @Override
                 public IUnionChannelReportCore getImplInstance() {
                     return getDefaultUnionChannelReportCoreImplInstance();

@@ -62,7 +62,7 @@ public final class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
         // The callback goes through the static getter instead of calling new. MobileLiveMusicDb is
         // therefore constructed only on the first getImplInstance call, and every call returns
         // that same object.
-        Darts<IMobileLiveMusicDb> IMobileLiveMusicDbDarts = new Darts<>(true, new Darts.InnerClass<IMobileLiveMusicDb>() {
+        Darts<IMobileLiveMusicDb> IMobileLiveMusicDbDarts = new Darts(true, new Darts.InnerClass<IMobileLiveMusicDb>() {
             @Override
             public MobileLiveMusicDb getImplInstance() {
                 return getMobileLiveMusicDbInstance();
@@ -71,49 +71,49 @@ public final class mainapi$$$DartsFactory$$$proxy implements DartsFactory {
         // HashMap.put replaces an existing key, so registering a second implementation for the
         // same interface silently drops the earlier one.
         mDartsMap.put(IMobileLiveMusicDb.class, IMobileLiveMusicDbDarts);
-        Darts<IUriProviderCore> IUriProviderCoreDarts = new Darts<>(true, new Darts.InnerClass<IUriProviderCore>() {
+        Darts<IUriProviderCore> IUriProviderCoreDarts = new Darts(true, new Darts.InnerClass<IUriProviderCore>() {
             @Override
             public UriProviderCoreImp getImplInstance() {
                 return getUriProviderCoreImpInstance();
             }
         });
         mDartsMap.put(IUriProviderCore.class, IUriProviderCoreDarts);
-        Darts<IHotListCore> IHotListCoreDarts = new Darts<>(true, new Darts.InnerClass<HotListCoreImpl>() {
+        Darts<IHotListCore> IHotListCoreDarts = new Darts(true, new Darts.InnerClass<HotListCoreImpl>() {
             @Override
             public HotListCoreImpl getImplInstance() {
                 return getHotListCoreImplInstance();
             }
         });
         mDartsMap.put(IHotListCore.class, IHotListCoreDarts);
-        Darts<ChatRoomGuideDialogCore> ChatRoomGuideDialogCoreDarts = new Darts<>(true, new Darts.InnerClass<ChatRoomGuideDialogCoreImpl>() {
+        Darts<ChatRoomGuideDialogCore> ChatRoomGuideDialogCoreDarts = new Darts(true, new Darts.InnerClass<ChatRoomGuideDialogCoreImpl>() {
             @Override
             public ChatRoomGuideDialogCoreImpl getImplInstance() {
                 return getChatRoomGuideDialogCoreImplInstance();
             }
         });
         mDartsMap.put(ChatRoomGuideDialogCore.class, ChatRoomGuideDialogCoreDarts);
-        Darts<IHpSubscribeCore> IHpSubscribeCoreDarts = new Darts<>(true, new Darts.InnerClass<HpSubscribeCoreImpl>() {
+        Darts<IHpSubscribeCore> IHpSubscribeCoreDarts = new Darts(true, new Darts.InnerClass<HpSubscribeCoreImpl>() {
             @Override
             public HpSubscribeCoreImpl getImplInstance() {
                 return getHpSubscribeCoreImplInstance();
             }
         });
         mDartsMap.put(IHpSubscribeCore.class, IHpSubscribeCoreDarts);
-        Darts<NotifyDialogCore> NotifyDialogCoreDarts = new Darts<>(true, new Darts.InnerClass<NotifyDialogCoreImpl>() {
+        Darts<NotifyDialogCore> NotifyDialogCoreDarts = new Darts(true, new Darts.InnerClass<NotifyDialogCoreImpl>() {
             @Override
             public NotifyDialogCoreImpl getImplInstance() {
                 return getNotifyDialogCoreImplInstance();
             }
         });
         mDartsMap.put(NotifyDialogCore.class, NotifyDialogCoreDarts);
-        Darts<IGuidePop> IGuidePopDarts = new Darts<>(true, new Darts.InnerClass<GuidePopImpl>() {
+        Darts<IGuidePop> IGuidePopDarts = new Darts(true, new Darts.InnerClass<GuidePopImpl>() {
             @Override
             public GuidePopImpl getImplInstance() {
                 return getGuidePopImplInstance();
             }
         });
         mDartsMap.put(IGuidePop.class, IGuidePopDarts);
-        Darts<IBDGameAnchorCardCore> IBDGameAnchorCardCoreDarts = new Darts<>(true, new Darts.InnerClass<BDGameAnchorCardCoreImpl>() {
+        Darts<IBDGameAnchorCardCore> IBDGameAnchorCardCoreDarts = new Darts(true, new Darts.InnerClass<BDGameAnchorCardCoreImpl>() {
             @Override
             public BDGameAnchorCardCoreImpl getImplInstance() {
                 return getBDGameAnchorCardCoreImplInstance();

@@ -78,7 +78,7 @@ public final class mainunionimpl$$$DartsFactory$$$proxy implements DartsFactory 
         // The callback goes through the static getter instead of calling new.
         // UnionLocationPermissionCoreImpl is therefore constructed only on the first
         // getImplInstance call, and every call returns that same object.
-        Darts<ILocationPermissionCore> ILocationPermissionCoreDarts = new Darts<>(true, new Darts.InnerClass<UnionLocationPermissionCoreImpl>() {
+        Darts<ILocationPermissionCore> ILocationPermissionCoreDarts = new Darts(true, new Darts.InnerClass<UnionLocationPermissionCoreImpl>() {
             @Override
             public UnionLocationPermissionCoreImpl getImplInstance() {
                 return getUnionLocationPermissionCoreImplInstance();
@@ -87,28 +87,28 @@ public final class mainunionimpl$$$DartsFactory$$$proxy implements DartsFactory 
         // HashMap.put replaces an existing key, so registering a second implementation for
         // ILocationPermissionCore would silently drop this one.
         mDartsMap.put(ILocationPermissionCore.class, ILocationPermissionCoreDarts);
-        Darts<ITaskInfoAdapterCore> ITaskInfoAdapterCoreDarts = new Darts<>(true, new Darts.InnerClass<MainTaskInfoAdapterCoreImpl>() {
+        Darts<ITaskInfoAdapterCore> ITaskInfoAdapterCoreDarts = new Darts(true, new Darts.InnerClass<MainTaskInfoAdapterCoreImpl>() {
             @Override
             public MainTaskInfoAdapterCoreImpl getImplInstance() {
                 return getMainTaskInfoAdapterCoreImplInstance();
             }
         });
         mDartsMap.put(ITaskInfoAdapterCore.class, ITaskInfoAdapterCoreDarts);
-        Darts<ISplashCore> ISplashCoreDarts = new Darts<>(true, new Darts.InnerClass<UnionSplashCoreImpl>() {
+        Darts<ISplashCore> ISplashCoreDarts = new Darts(true, new Darts.InnerClass<UnionSplashCoreImpl>() {
             @Override
             public UnionSplashCoreImpl getImplInstance() {
                 return getUnionSplashCoreImplInstance();
             }
         });
         mDartsMap.put(ISplashCore.class, ISplashCoreDarts);
-        Darts<IActivityExtLogCore> IActivityExtLogCoreDarts = new Darts<>(true, new Darts.InnerClass<UnionActivityExtLogCoreImpl>() {
+        Darts<IActivityExtLogCore> IActivityExtLogCoreDarts = new Darts(true, new Darts.InnerClass<UnionActivityExtLogCoreImpl>() {
             @Override
             public UnionActivityExtLogCoreImpl getImplInstance() {
                 return getUnionActivityExtLogCoreImplInstance();
             }
         });
         mDartsMap.put(IActivityExtLogCore.class, IActivityExtLogCoreDarts);
-        Darts<IPersonalPageDiversity> IPersonalPageDiversityDarts = new Darts<>(true, new Darts.InnerClass<PersonalPageDiversityImpl>() {
+        Darts<IPersonalPageDiversity> IPersonalPageDiversityDarts = new Darts(true, new Darts.InnerClass<PersonalPageDiversityImpl>() {
             @Override
             public PersonalPageDiversityImpl getImplInstance() {
                 return getPersonalPageDiversityImplInstance();
@@ -118,70 +118,70 @@ public final class mainunionimpl$$$DartsFactory$$$proxy implements DartsFactory 
         // Lookups only ever see the implementation through its interface key, so IDelayShowCore
         // resolving to DelayShowCoreImplStub is invisible to callers. Swapping the class named
         // here changes what they receive without touching them.
-        Darts<IDelayShowCore> IDelayShowCoreDarts = new Darts<>(true, new Darts.InnerClass<DelayShowCoreImplStub>() {
+        Darts<IDelayShowCore> IDelayShowCoreDarts = new Darts(true, new Darts.InnerClass<DelayShowCoreImplStub>() {
             @Override
             public DelayShowCoreImplStub getImplInstance() {
                 return getDelayShowCoreImplStubInstance();
             }
         });
         mDartsMap.put(IDelayShowCore.class, IDelayShowCoreDarts);
-        Darts<IGameCenterCore> IGameCenterCoreDarts = new Darts<>(true, new Darts.InnerClass<GameCenterCoreImplStub>() {
+        Darts<IGameCenterCore> IGameCenterCoreDarts = new Darts(true, new Darts.InnerClass<GameCenterCoreImplStub>() {
             @Override
             public GameCenterCoreImplStub getImplInstance() {
                 return getGameCenterCoreImplStubInstance();
             }
         });
         mDartsMap.put(IGameCenterCore.class, IGameCenterCoreDarts);
-        Darts<IPushMgrCore> IPushMgrCoreDarts = new Darts<>(true, new Darts.InnerClass<PushMgrCoreImplStub>() {
+        Darts<IPushMgrCore> IPushMgrCoreDarts = new Darts(true, new Darts.InnerClass<PushMgrCoreImplStub>() {
             @Override
             public PushMgrCoreImplStub getImplInstance() {
                 return getPushMgrCoreImplStubInstance();
             }
         });
         mDartsMap.put(IPushMgrCore.class, IPushMgrCoreDarts);
-        Darts<INotifyCenterCore> INotifyCenterCoreDarts = new Darts<>(true, new Darts.InnerClass<NotifyCenterImplStub>() {
+        Darts<INotifyCenterCore> INotifyCenterCoreDarts = new Darts(true, new Darts.InnerClass<NotifyCenterImplStub>() {
             @Override
             public NotifyCenterImplStub getImplInstance() {
                 return getNotifyCenterImplStubInstance();
             }
         });
         mDartsMap.put(INotifyCenterCore.class, INotifyCenterCoreDarts);
-        Darts<IRequestSwitchDiversity> IRequestSwitchDiversityDarts = new Darts<>(true, new Darts.InnerClass<UnionRequestSwitch>() {
+        Darts<IRequestSwitchDiversity> IRequestSwitchDiversityDarts = new Darts(true, new Darts.InnerClass<UnionRequestSwitch>() {
             @Override
             public UnionRequestSwitch getImplInstance() {
                 return getUnionRequestSwitchInstance();
             }
         });
         mDartsMap.put(IRequestSwitchDiversity.class, IRequestSwitchDiversityDarts);
-        Darts<IMainPluginEntryCore> IMainPluginEntryCoreDarts = new Darts<>(true, new Darts.InnerClass<UnionMainPluginEntryCoreImpl>() {
+        Darts<IMainPluginEntryCore> IMainPluginEntryCoreDarts = new Darts(true, new Darts.InnerClass<UnionMainPluginEntryCoreImpl>() {
             @Override
             public UnionMainPluginEntryCoreImpl getImplInstance() {
                 return getUnionMainPluginEntryCoreImplInstance();
             }
         });
         mDartsMap.put(IMainPluginEntryCore.class, IMainPluginEntryCoreDarts);
-        Darts<IJsMethodDiversity> IJsMethodDiversityDarts = new Darts<>(true, new Darts.InnerClass<UnionJsMethod>() {
+        Darts<IJsMethodDiversity> IJsMethodDiversityDarts = new Darts(true, new Darts.InnerClass<UnionJsMethod>() {
             @Override
             public UnionJsMethod getImplInstance() {
                 return getUnionJsMethodInstance();
             }
         });
         mDartsMap.put(IJsMethodDiversity.class, IJsMethodDiversityDarts);
-        Darts<ILocationSdkCore> ILocationSdkCoreDarts = new Darts<>(true, new Darts.InnerClass<LocationSdkCoreImpl>() {
+        Darts<ILocationSdkCore> ILocationSdkCoreDarts = new Darts(true, new Darts.InnerClass<LocationSdkCoreImpl>() {
             @Override
             public LocationSdkCoreImpl getImplInstance() {
                 return getLocationSdkCoreImplInstance();
             }
         });
         mDartsMap.put(ILocationSdkCore.class, ILocationSdkCoreDarts);
-        Darts<IZxingCore> IZxingCoreDarts = new Darts<>(true, new Darts.InnerClass<ZxingCoreImpl>() {
+        Darts<IZxingCore> IZxingCoreDarts = new Darts(true, new Darts.InnerClass<ZxingCoreImpl>() {
             @Override
             public ZxingCoreImpl getImplInstance() {
                 return getZxingCoreImplInstance();
             }
         });
         mDartsMap.put(IZxingCore.class, IZxingCoreDarts);
-        Darts<ICrashDeversityCore> ICrashDeversityCoreDarts = new Darts<>(true, new Darts.InnerClass<CrashDeversityCoreImpl>() {
+        Darts<ICrashDeversityCore> ICrashDeversityCoreDarts = new Darts(true, new Darts.InnerClass<CrashDeversityCoreImpl>() {
             @Override
             public CrashDeversityCoreImpl getImplInstance() {
                 return getCrashDeversityCoreImplInstance();
