@@ -24,6 +24,13 @@ public class EasyPermissions {
         void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
+    /**
+     * The explanation shown in a rationale dialog before permissions are asked again.
+     */
+    public interface DxRationale {
+        CharSequence getRationale(Context context);
+    }
+
     public static boolean hasPermissions(Context context, @NonNull String... perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
