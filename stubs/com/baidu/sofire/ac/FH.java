@@ -8,6 +8,11 @@ import android.util.Base64;
 import com.baidu.android.common.util.DeviceId;
 
 public class FH {
+    /** The zid: with no fingerprint service, this install's id (what gzfi gives with no extra data). */
+    public static String gz(Context context) {
+        return DeviceId.getCUID(context);
+    }
+
     public static String gzfi(Context context, String appKey, int type, String extra) {
         String id = DeviceId.getCUID(context);
         if (extra == null || extra.isEmpty()) {
