@@ -10,8 +10,10 @@ import android.os.Looper;
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.outlet.IProtoMgr;
 import com.yy.mobile.sdkwrapper.valrelin.event.OnlineStatChangeEventArgs;
+import com.yy.mobile.sdkwrapper.valrelin.event.PrivateChatTextEventArgs;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ import tv.athena.live.channel.api.IChannelApi;
 import tv.athena.live.channel.api.JoinResult;
 import tv.athena.live.channel.api.JoinStatus;
 import tv.athena.live.channel.api.listener.AbsChannelEventHandler;
+import tv.athena.live.channel.api.listener.AbsChatEventHandler;
 import tv.athena.live.channel.callback.ChannelCallback;
 import tv.athena.live.channel.request.ChannelRequest;
 import tv.athena.live.signalapi.IAthProtoMgr;
@@ -157,5 +160,31 @@ public class ChannelServiceImplTest {
         assertEquals(1, failures.size());
         assertEquals("-1:timeout", failures.get(0));
         assertEquals(JoinStatus.UN_JOIN, channelApi.getJoinStatus());
+    }
+
+    @Test
+    public void privateChatBroadcastReachesChatHandlersWithTextAsContentAndNickAsSender() {
+        final List<PrivateChatTextEventArgs> seen = new ArrayList<>();
+        service.getChatApi().addEventHandler(new AbsChatEventHandler() {
+            @Override
+            public void onPrivateChatText(PrivateChatTextEventArgs args) {
+                seen.add(args);
+            }
+        });
+        // Event 10046: sender uid, text (UTF-16LE), nick, baidu nick, tieba nick, yy id (UTF-8).
+        ProtoPacket chat = header("", 1000);
+        chat.pushInt64(42L);
+        chat.pushBytes("hello".getBytes(StandardCharsets.UTF_16LE));
+        chat.pushBytes("anna".getBytes(StandardCharsets.UTF_8));
+        chat.pushBytes(new byte[0]);
+        chat.pushBytes(new byte[0]);
+        chat.pushBytes("7".getBytes(StandardCharsets.UTF_8));
+        IProtoMgr.instance().mProtoMgrImpl.onEvent(1, 10046, chat.marshall());
+        shadowOf(signalThread.getLooper()).idle();
+
+        assertEquals(1, seen.size());
+        assertEquals(42L, seen.get(0).getSenderUid());
+        assertEquals("hello", seen.get(0).getContent());
+        assertEquals("anna", seen.get(0).getSenderName());
     }
 }

@@ -136,8 +136,8 @@ internal class ChatApiImpl : BaseFuncLifecycle(), IChatApi {
                         event.getASid(),
                         event.getCtx(),
                         event.from,
-                        event.nick,
                         event.text,
+                        event.nick,
                         event.yyId
                     )
 
