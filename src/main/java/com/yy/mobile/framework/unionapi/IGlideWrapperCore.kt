@@ -10,7 +10,7 @@ import com.yy.android.sniper.annotation.flavordiff.FlavorDiffApi
 interface IGlideWrapperCore {
 
     fun createTarget(
-            onResource: (Drawable) -> Unit,
+            onResource: (Drawable?) -> Unit,
             onTransition: (Drawable, Transition<in Drawable>?) -> Unit
     ): SimpleTarget<Drawable>
 
@@ -18,7 +18,7 @@ interface IGlideWrapperCore {
      * width and height fix the target size; createTarget leaves sizing to the target's default.
      */
     fun createSizedTarget(
-            onResource: (Drawable) -> Unit,
+            onResource: (Drawable?) -> Unit,
             onTransition: (Drawable, Transition<in Drawable>?) -> Unit,
             width: Int, height: Int
     ): SimpleTarget<Drawable>

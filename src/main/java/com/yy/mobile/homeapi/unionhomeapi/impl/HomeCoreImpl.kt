@@ -43,7 +43,7 @@ class HomeCoreImpl : DartsTransfer(), IHomeCore {
     override fun setSwipeEnabled(enabled: Boolean) {
     }
 
-    override fun setPageCount(pageCount: Int) {
+    override fun setMaxPosition(pageCount: Int) {
     }
 
     override fun setCurrentPosition(currentPosition: Int) {

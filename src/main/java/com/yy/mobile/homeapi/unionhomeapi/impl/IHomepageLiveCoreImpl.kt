@@ -28,7 +28,7 @@ import com.garvato.core.live.livenav.SubLiveNavItem
 import com.garvato.core.utils.CommonParamUtil
 
 /**
- * Only the biz name map holds data, filled by onRefresh. Every other getter returns an empty
+ * Only the biz name map holds data, filled by refreshData. Every other getter returns an empty
  * collection, null, 0, false or an empty string, and every setter and report method ignores its
  * arguments.
  */
@@ -36,20 +36,20 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
 
     private val cacheController = DefaultCacheController()
     /**
-     * getBizNames returns this same instance, so a caller holding it sees entries added by later
+     * getStringMap returns this same instance, so a caller holding it sees entries added by later
      * refreshes. A key repeated in a later response overwrites its earlier value. Keys absent from
      * that response keep their old values.
      */
     private val bizNames = HashMap<String, String>()
 
-    override fun getBizNames(): java.util.HashMap<String, String> {
+    override fun getStringMap(): java.util.HashMap<String, String> {
         return bizNames
     }
 
     /**
      * A new empty map on every call, so anything a caller puts into it is not kept.
      */
-    override fun getExtraData(): java.util.HashMap<String, String> {
+    override fun getExtraMap(): java.util.HashMap<String, String> {
         return java.util.HashMap<String, String>()
     }
 
@@ -65,7 +65,7 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
     }
 
     // Requests the biz name mapping and stores every entry into the biz name map
-    override fun onRefresh() {
+    override fun refreshData() {
         // Each refresh attaches the one cacheController this instance owns, so all refreshes share
         // it.
         val basicRequest = CommonParamUtil.getLegacyRequestParams().apply {
@@ -92,7 +92,7 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
                                     // asString throws for an object, array or null value. Entries
                                     // before it stay stored and later ones are skipped: for
                                     // {"a":"x","b":{},"c":"y"} only "a" is kept.
-                                    getBizNames().set(item.key, item.value.asString)
+                                    getStringMap().set(item.key, item.value.asString)
                                 }
                             }
                         } catch (e: Exception) {
@@ -134,7 +134,7 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
     override fun setSelectedNavBiz(biz: String?) {
     }
 
-    override fun setCurrentBiz(biz: String?) {
+    override fun setPageBiz(biz: String?) {
     }
 
     override fun setLabelPosition(position: Int) {
@@ -147,7 +147,7 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
         return ArrayList()
     }
 
-    override fun getNavInfo(biz: String?): LiveNavInfo? {
+    override fun getLiveNavInfo(biz: String?): LiveNavInfo? {
         return null
     }
 
@@ -159,7 +159,7 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
         return LinkedHashMap()
     }
 
-    override fun loadNavRows(biz: String?, now: Long, rowData: LiveNavRowData?): List<LiveNavInfo> {
+    override fun buildNavInfoList(biz: String?, now: Long, rowData: LiveNavRowData?): List<LiveNavInfo> {
         return arrayListOf()
     }
 
@@ -221,47 +221,47 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
     override fun setModuleData(biz: String?, position: Int, moduleData: LiveModuleData?) {
     }
 
-    override fun setDropdownConfigInfo(biz: String?, dropdownConfigInfo: DropdownConfigInfo?) {
+    override fun setDropdownConfig(biz: String?, dropdownConfigInfo: DropdownConfigInfo?) {
     }
 
-    override fun getDropdownConfigInfo(biz: String?): DropdownConfigInfo? {
+    override fun getDropdownConfig(biz: String?): DropdownConfigInfo? {
         return null
     }
 
-    override fun updateFragmentData(fragmentData: HomeFragmentData?) {
+    override fun setHomeFragmentData(fragmentData: HomeFragmentData?) {
     }
 
-    override fun updateEventCount(eventKey: String?, delta: Int) {
+    override fun updateEventCount(eventKey: String?, resourceId: Int, delta: Int) {
     }
 
     override fun reportEvent(eventKey: String?, category: Int, action: Int, label: String?) {
     }
 
-    override fun reportIdList(ids: List<Long>?, eventKey: String?, category: Int, label: String?) {
+    override fun reportBatchExposure(ids: List<Long>?, eventKey: String?, category: Int, label: String?) {
     }
 
-    override fun reportItemClick(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, moduleId: Int, row: Int, column: Int, label: String?) {
+    override fun reportItemShow(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, moduleId: Int, row: Int, column: Int, label: String?) {
     }
 
-    override fun reportItemExpose(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, moduleId: Int, row: Int, column: Int, label: String?) {
+    override fun reportItemExposure(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, moduleId: Int, row: Int, column: Int, label: String?) {
     }
 
-    override fun reportModuleClick(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, moduleId: Int, label: String?, position: Int) {
+    override fun reportItemClick(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, moduleId: Int, label: String?, position: Int) {
     }
 
-    override fun reportTabClick(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, label: String?, position: Int) {
+    override fun reportNavClick(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, label: String?, position: Int) {
     }
 
-    override fun reportTabExpose(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, label: String?, position: Int) {
+    override fun reportNavEvent(navInfo: LiveNavInfo?, subNavItem: SubLiveNavItem?, label: String?, position: Int) {
     }
 
-    override fun reportClickEvent(eventKey: String?, label: String?, extra: String?) {
+    override fun putStringValue(eventKey: String?, label: String?, extra: String?) {
     }
 
-    override fun reportExposeEvent(eventKey: String?, label: String?, extra: String?) {
+    override fun putStringPair(eventKey: String?, label: String?, extra: String?) {
     }
 
-    override fun reportShowEvent(eventKey: String?, label: String?, extra: String?) {
+    override fun putStringTriple(eventKey: String?, label: String?, extra: String?) {
     }
 
     override fun getItemCount(): Int {
@@ -271,20 +271,20 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
     override fun updateItemTime(eventKey: String?, timestamp: Int, time: Long) {
     }
 
-    override fun setPageIds(pageId: String?, biz: String?) {
+    override fun setItemText(pageId: String?, biz: String?) {
     }
 
     override fun setCurrentCategory(currentCategory: String?) {
     }
 
-    override fun getItemIndex(biz: String?): Int {
+    override fun getNavIndexForBiz(biz: String?): Int {
         return 0
     }
 
     override fun setItemIndex(eventKey: String?, idx: Int) {
     }
 
-    override fun setItemPosition(biz: String?, row: Int, column: Int) {
+    override fun setItemValue(biz: String?, row: Int) {
     }
 
     override fun getNearTabInfo(biz: String?): NearTabInfo? {
@@ -298,34 +298,34 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
         return null
     }
 
-    override fun setIsLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
     }
 
-    override fun removeItemData(biz: String?) {
+    override fun removeItem(biz: String?) {
     }
 
-    override fun updateModuleData() {
+    override fun toggleState() {
     }
 
-    override fun isLoading(): Boolean {
+    override fun isDataLoaded(): Boolean {
         return false
     }
 
-    override fun onPageVisible(visible: Boolean, pageName: String?) {
+    override fun setPageVisible(visible: Boolean, pageName: String?) {
 
     }
 
-    override fun setIsRefreshing(boolean: Boolean) {
+    override fun setRefreshing(boolean: Boolean) {
     }
 
     override fun getLabelPosition(): Int {
         return 0
     }
 
-    override fun clearAllData() {
+    override fun clearAll() {
     }
 
-    override fun clearItemData() {
+    override fun resetState() {
     }
 
     override fun getSubTabCount(): Int {
@@ -338,19 +338,19 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
     override fun clearPageCache() {
     }
 
-    override fun getCacheTime(itemKey: String?): Long {
+    override fun getCacheTimestamp(itemKey: String?): Long {
         return 0
     }
 
-    override fun getPageId(): String {
+    override fun getCurrentPageId(): String {
         return ""
     }
 
-    override fun findSubTab(navInfo: LiveNavInfo?): SubLiveNavItem? {
+    override fun findSubNavItem(navInfo: LiveNavInfo?): SubLiveNavItem? {
         return null
     }
 
-    override fun getIntExtra(key: String?, index: Int): Int {
+    override fun getIntValue(key: String?, index: Int): Int {
         return 0
     }
 

@@ -17,11 +17,11 @@ class UnionSlipRecommendCoreImpl : ISlipRecommendCore , DartsTransfer () {
     /**
      * A fresh SlipParam per call, so no two callers ever share one instance.
      */
-    override fun createSlipParam(channelId: String?, subId: String?): SlipParam {
+    override fun createSlipParam(channelId: String, subId: String): SlipParam {
         return SlipParam()
     }
     
-    override fun buildSlipParam(channelId: String?, slipChannels: MutableList<SlipChannelInfo>?, subId: String?, pageId: String?): SlipParam {
+    override fun buildSlipParam(channelId: String, slipChannels: List<SlipChannelInfo>, subId: String, pageId: String): SlipParam {
         return SlipParam()
     }
     
@@ -33,19 +33,19 @@ class UnionSlipRecommendCoreImpl : ISlipRecommendCore , DartsTransfer () {
         
     }
     
-    override fun sendSlipAction(action: Int, channelId: String?, subId: String?)  {
+    override fun sendSlipAction(action: Int, channelId: String, subId: String)  {
         
     }
     
-    override fun loadSlipChannels(channelId: Int, slipChannels: MutableList<SlipChannelInfo>?, pageId: String?, subId: String?)  {
+    override fun loadSlipChannels(channelId: Int, slipChannels: MutableList<SlipChannelInfo>, pageId: String, subId: String)  {
         
     }
     
-    override fun buildSlipParamFromList(slipParams: List<SlipChannelInfo>?, mobileChannelId: String?, subSid: String?): SlipParam {
+    override fun buildSlipParamFromList(slipParams: List<SlipChannelInfo>, mobileChannelId: String, subSid: String): SlipParam {
         return SlipParam()
     }
     
-    override fun recommendSlipChannels(activityClassName: String?, channelId: Int, items: MutableList<SlipChannelInfo>?, mobileChannelId: String?, subSid: String?)  {
+    override fun recommendSlipChannels(activityClassName: String?, channelId: Int, items: MutableList<SlipChannelInfo>, mobileChannelId: String, subSid: String)  {
         
     }
     
@@ -53,7 +53,7 @@ class UnionSlipRecommendCoreImpl : ISlipRecommendCore , DartsTransfer () {
         
     }
     
-    override fun onSlipChannelChanged(channelId: String?, subId: String?)  {
+    override fun onSlipChannelChanged(channelId: String, subId: String)  {
         
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * state, taken from YYStore.
  */
 class YoungManagerCoreImpl : IYoungManagerCore {
-    override fun setPassword(pwd: String) {
+    override fun setPassword(pwd: String?) {
         
     }
     
@@ -24,15 +24,16 @@ class YoungManagerCoreImpl : IYoungManagerCore {
         return false
     }
     
-    override fun showQuitDialog(activity: Activity, listener: IYoungManagerCore.OnYoungDialogFinishListener?) {
+    override fun showQuitDialog(activity: Activity?, listener: IYoungManagerCore.OnYoungDialogFinishListener?) {
         
     }
     
     /**
-     * Returns null rather than an empty string, consistent with isPasswordSet always being false.
+     * Returns an empty string (the interface promises a non-null value), consistent with isPasswordSet
+     * always being false.
      */
-    override fun getPassword(): String? {
-        return null
+    override fun getPassword(): String {
+        return ""
     }
     
     override fun clearPassword() {
@@ -77,7 +78,7 @@ class YoungManagerCoreImpl : IYoungManagerCore {
         
     }
 
-    override fun showYoungDialogWithListener(activity: Activity, listener: IYoungManagerCore.OnYoungDialogFinishListener) {
+    override fun showYoungDialogWithListener(activity: Activity, listener: IYoungManagerCore.OnYoungDialogFinishListener?) {
         
     }
     
@@ -110,7 +111,7 @@ class YoungManagerCoreImpl : IYoungManagerCore {
     /**
      * An empty string for any input, the same as getToken.
      */
-    override fun encryptPassword(pwd: String): String {
+    override fun encryptPassword(pwd: String?): String? {
         return ""
     }
 }
