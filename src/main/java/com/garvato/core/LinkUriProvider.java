@@ -30,6 +30,7 @@ public class LinkUriProvider {
     public static String anchorSignInRecordsUrl = "https://ws.3g.live.example/signIn/records4anchor.html";
     public static String signInRankingsUrl = "https://ws.3g.live.example/signIn/rankings.html";
     public static String anchorSignInRankingsUrl = "https://ws.3g.live.example/signIn/rankings4anchor.html";
+    public static String SLIP_CHANNEL_CONFIG = "https://res.3g.live.example/config/m/android/slipChannelConfig.json";// 上下滑切换频道配置
     public static String mediaConfigUrl = "https://res.3g.static-cdn.example/config/m/android/mediaconfig.json";
     public static String broadcastGroupFilterUrl = "https://res.3g.live.example/config/m/android/broadCastGroupFilter.json";
     public static String channelWordsUrl = "https://data.3g.live.example/channel/words";

@@ -47,9 +47,9 @@ class BdLiveSlideStyleCoreImpl: DartsTransfer(), IBdLiveSlideStyleCore {
      */
     override fun getExtras(): Map<String, String> {
         return mapOf(
-            "data_vid" to  ICoreManagerBase.getCore(IUnionAudienceReport::class.java).getSessionId(),
+            "data_vid" to  (ICoreManagerBase.getCore(IUnionAudienceReport::class.java).getSessionId() ?: ""),
             "data_room_id" to ICoreManagerBase.getCore(IChannelInfo::class.java).roomId,
-            "entry_source" to ChannelHelper.getEnterChannelSource(AthChannel.getSid(), AthChannel.getSsid())
+            "entry_source" to (ChannelHelper.getEnterChannelSource(AthChannel.getSid(), AthChannel.getSsid()) ?: "")
         )
     }
 }

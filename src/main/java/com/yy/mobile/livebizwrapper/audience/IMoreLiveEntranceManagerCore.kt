@@ -30,4 +30,10 @@ interface IMoreLiveEntranceManagerCore {
 
     fun setLayoutHeight(inputHeight: Int)
 
+    /**
+     * The live room's touch layer reports whether a swipe towards the right (the side the entrance
+     * slides in from) is under way; it is cleared when the swipe finishes.
+     */
+    fun onSwipeStateChanged(isSwipingRight: Boolean)
+
 }

@@ -15,6 +15,10 @@ public class ActionInfo {
     public int weight;
     /** Orders actions of equal weight. */
     public int index;
+    /** The menu area the action sits in; with index it names one slot. */
+    public int position;
+    /** 1 while the action is shown in the menu, 0 while it is hidden. */
+    public int state;
     /** Gives a business action its own view in the menu. */
     public ActionCallBack mActionViewCallBack;
 

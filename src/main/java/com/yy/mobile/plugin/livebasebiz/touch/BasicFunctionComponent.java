@@ -59,7 +59,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
         long sid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
         String templateId = ChannelApi.Factory.get().getTemplateId();
 
-        showLeaveButton = !MinLibChannelConst.Companion.isMinLibChannel(templateId, sid);
+        showLeaveButton = !MinLibChannelConst.Companion.isInRangeOrKnown(templateId, sid);
 
         return showLeaveButton;
     }
@@ -101,7 +101,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
     }
 
     @Override
-    public void applySwipeAlpha(float alphaRatio) {
+    public void setAlpha(float alphaRatio) {
 
         // screenWidth is only set once a context exists (in onCreateView or
         // onConfigurationChanged). Swipes before that are ignored.
@@ -189,7 +189,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
                 String templateId = ChannelApi.Factory.get().getTemplateId();
                 // Only the statistics event differs between MinLib and other channels. The screen
                 // is cleared in both cases.
-                if (MinLibChannelConst.Companion.isMinLibChannel(templateId, sid)) {
+                if (MinLibChannelConst.Companion.isInRangeOrKnown(templateId, sid)) {
                     HashMap<String, String> eventNodeInfo = new HashMap<>();
                     eventNodeInfo.put("sid", sid + "");
                     CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportStringValue(LoginUtil.getCurrentUid(), "20104", "0010");
@@ -211,7 +211,7 @@ public class BasicFunctionComponent extends Component implements IBasicFunctionB
         String templateId = ChannelApi.Factory.get().getTemplateId();
         // MinLib channels get immersion support on the root view. All other channels have it
         // reset.
-        if (MinLibChannelConst.Companion.isMinLibChannel(templateId, sid)) {
+        if (MinLibChannelConst.Companion.isInRangeOrKnown(templateId, sid)) {
             supportImmersion((android.view.ViewGroup) rootView, TAG);
         } else {
             resetImmersion((android.view.ViewGroup) rootView, TAG);

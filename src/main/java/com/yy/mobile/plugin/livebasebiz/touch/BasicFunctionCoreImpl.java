@@ -343,7 +343,7 @@ public class BasicFunctionCoreImpl extends AbstractBaseCore implements IBasicFun
 
     @Override
     @Deprecated
-    public int getDanmuMode() {
+    public int getDanmuCount() {
         return 0;
     }
 
@@ -551,7 +551,12 @@ public class BasicFunctionCoreImpl extends AbstractBaseCore implements IBasicFun
             YYTaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportChannelEvent(LoginUtil.getCurrentUid(), STATISTIC_BIZ_ID, "0052", topSid, isWiredHeadsetOn2(), channelEnterTime, System.currentTimeMillis());
+                    java.util.Map<String, Object> property = new java.util.HashMap<>();
+                    property.put("sid", topSid);
+                    property.put("headset", isWiredHeadsetOn2());
+                    property.put("starttime", channelEnterTime);
+                    property.put("endtime", System.currentTimeMillis());
+                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), STATISTIC_BIZ_ID, "0052", property);
                 }
             });
         }

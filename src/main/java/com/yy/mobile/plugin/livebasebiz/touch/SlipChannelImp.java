@@ -22,6 +22,7 @@ import com.garvato.core.channel.slipchannel.SlipChannelInfo;
 import com.garvato.core.channel.slipchannel.SlipParam;
 import com.garvato.core.live.livecore.ILiveCoreProtocol;
 import com.garvato.core.utils.CommonParamUtil;
+import com.yy.mobile.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class SlipChannelImp extends AbstractBaseCore implements ISlipChannelCore
             }
         };
 
-        RequestManager.instance().submitRequest(LinkUriProvider.SLIP_CHANNEL_CONFIG, CommonParamUtil.getDefaultParam(), listener, errorListener, false);
+        RequestManager.instance().queryStringCached(LinkUriProvider.SLIP_CHANNEL_CONFIG, CommonParamUtil.getRequestParams(), listener, errorListener, false);
     }
 
 
@@ -192,7 +193,7 @@ public class SlipChannelImp extends AbstractBaseCore implements ISlipChannelCore
     public void queryChannels(List<Long> list, String biz, int moduleId, String type) {
         ILiveCoreProtocol.SendEverSeenLiveUidsReq req = new ILiveCoreProtocol.SendEverSeenLiveUidsReq();
 
-        req.deviceId = TelephonyUtils.getDeviceId(BasicConfig.getInstance().getAppContext());
+        req.imei = TelephonyUtils.getDeviceId(BasicConfig.getInstance().getAppContext());
         req.biz = biz;
 
         List<Uint64> uByteList = new ArrayList<Uint64>();
@@ -202,9 +203,9 @@ public class SlipChannelImp extends AbstractBaseCore implements ISlipChannelCore
         }
 
         req.uids = uByteList;
-        req.extendInfo.put("moduleId", String.valueOf(moduleId));
-        req.extendInfo.put("mac", CommonParamUtil.getMac());
-        req.extendInfo.put("type", type);
+        req.extend.put("moduleId", String.valueOf(moduleId));
+        req.extend.put("mac", NetworkUtils.getMacAddress(BasicConfig.getInstance().getAppContext()));
+        req.extend.put("type", type);
 
         sendEntRequest(req);
     }

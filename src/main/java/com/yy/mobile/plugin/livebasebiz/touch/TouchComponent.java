@@ -121,7 +121,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         mSwipeContentView.setSwipeViewDelegate(this);
         // 添加事件监听
         if (mSwipeContentView != null && mTouchEventListeners != null) {
-            mSwipeContentView.addOnTouchEventListeners(mTouchEventListeners);
+            mSwipeContentView.addTouchEventListeners(mTouchEventListeners);
         }
         mBrightnessView = mRootView.findViewById(R.id.volumeBrightness);
         // Brightness and volume gestures work only in landscape. onOrientationChanged keeps this
@@ -230,7 +230,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
                 //设置底部菜单的alpha
                 IBasicFunctionBehavior basicFunctionBehavior = getRoot().findComponent(BasicFunctionComponent.class);
                 if (basicFunctionBehavior != null) {
-                    basicFunctionBehavior.setSwipeAlpha(percent);
+                    basicFunctionBehavior.setAlpha(percent);
                 }
                 setVideoCoverComponentSwipeAlpha(percent);
             }
@@ -245,7 +245,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
                 //设置底部菜单的alpha
                 IBasicFunctionBehavior basicFunctionBehavior = getRoot().findComponent(BasicFunctionComponent.class);
                 if (basicFunctionBehavior != null) {
-                    basicFunctionBehavior.setSwipeAlpha(0);
+                    basicFunctionBehavior.setAlpha(0);
                 }
                 setVideoCoverComponentSwipeAlpha(0);
             }
@@ -268,7 +268,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
                     //设置底部菜单的alpha
                     IBasicFunctionBehavior basicFunctionBehavior = getRoot().findComponent(BasicFunctionComponent.class);
                     if (basicFunctionBehavior != null) {
-                        basicFunctionBehavior.setSwipeAlpha(percent);
+                        basicFunctionBehavior.setAlpha(percent);
                     }
                     setVideoCoverComponentSwipeAlpha(percent);
                 }
@@ -283,7 +283,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
                 //设置底部菜单的alpha
                 IBasicFunctionBehavior basicFunctionBehavior = getRoot().findComponent(BasicFunctionComponent.class);
                 if (basicFunctionBehavior != null) {
-                    basicFunctionBehavior.setSwipeAlpha(0);
+                    basicFunctionBehavior.setAlpha(0);
                 }
                 setVideoCoverComponentSwipeAlpha(0);
             }
@@ -320,7 +320,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         // outlives the gesture.
         IMoreLiveEntranceManagerCore iMoreLiveEntranceManagerCore = CoreFactory.getCore(IMoreLiveEntranceManagerCore.class);
         if (iMoreLiveEntranceManagerCore != null) {
-            iMoreLiveEntranceManagerCore.setSwipingRight(false);
+            iMoreLiveEntranceManagerCore.onSwipeStateChanged(false);
         }
         if (fromDirection == null) {
             return;
@@ -334,7 +334,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
             // RIGHT is not a resting state: reaching it immediately scrolls back to CENTER.
             if (toDirection == Direction.RIGHT) {
                 if (mSwipeContentView != null) {
-                    mSwipeContentView.smoothScrollTo(toDirection, Direction.CENTER, 0, false);
+                    mSwipeContentView.scrollToDirection(toDirection, Direction.CENTER, 0, false);
                 }
             } else if (toDirection == Direction.LEFT) {
                 // LEFT is the clear-screen state. The core swipe flag is true only while the
@@ -349,7 +349,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
                 } else {
                     long sid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
                     String templateId = ChannelApi.Factory.get().getTemplateId();
-                    if (MinLibChannelConst.Companion.isTargetChannel(templateId, sid)) {
+                    if (MinLibChannelConst.Companion.isInRangeOrKnown(templateId, sid)) {
                         Map<String, String> yyProperties = new HashMap<String, String>();
                         yyProperties.put("sid", "" + sid);
                         CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportMapEvent(LoginUtil.getCurrentUid(), "20302", "0003", yyProperties);
@@ -404,7 +404,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         IMoreLiveEntranceManagerCore iMoreLiveEntranceManagerCore = CoreFactory.getCore(IMoreLiveEntranceManagerCore.class);
         if (iMoreLiveEntranceManagerCore != null) {
             // True only for a CENTER-to-RIGHT fling. onScrollFinish resets it.
-            iMoreLiveEntranceManagerCore.setSwipingRight(fromDirection == Direction.CENTER && toDirection == Direction.RIGHT);
+            iMoreLiveEntranceManagerCore.onSwipeStateChanged(fromDirection == Direction.CENTER && toDirection == Direction.RIGHT);
         }
     }
 
@@ -547,7 +547,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         if (getActivity() == null) {
             return;
         }
-        IPublicChatView chatView = PublicChatConstructor.Companion.getChatView(getContext());
+        IPublicChatView chatView = PublicChatConstructor.INSTANCE.getCurrentView(getContext());
         if (chatView instanceof IPublicChatViewTouchEventListener) {
             IPublicChatViewTouchEventListener listener = ((IPublicChatViewTouchEventListener) chatView);
             // Touches on the public chat are re-dispatched to the root view so a swipe that starts
@@ -559,7 +559,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
             });
             // Dismissing the chat scrolls the content to LEFT, the clear-screen position.
             listener.addDismissCallback(() -> {
-                mSwipeContentView.scrollTo(Direction.LEFT);
+                mSwipeContentView.setDirection(Direction.LEFT);
                 return null;
             });
         }
@@ -690,7 +690,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         // Goes straight to the swipe view once it exists. Before that it is buffered until
         // onCreateView.
         if (mSwipeContentView != null) {
-            mSwipeContentView.addOnTouchEventListener(onTouchEventListener);
+            mSwipeContentView.addTouchEventListener(onTouchEventListener);
         } else {
             if (mTouchEventListeners == null) {
                 mTouchEventListeners = new ArrayList<>();
@@ -791,13 +791,13 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         smoothScrollTo(Direction.CENTER, Direction.LEFT, true);
         // Read by onScrollFinish when the scroll reaches LEFT, and reset at the end of every
         // finish.
-        isBottomBtnClean = eventArgs.fromBottomBtn;
+        isBottomBtnClean = eventArgs.hidden;
     }
 
     public void smoothScrollTo(Direction from, Direction to, boolean scroll) {
         // Does nothing when either direction is null or the swipe view has not been created.
         if (to != null && from != null && mSwipeContentView != null) {
-            mSwipeContentView.smoothScrollTo(from, to, 0, scroll);
+            mSwipeContentView.scrollToDirection(from, to, 0, scroll);
         }
     }
 
@@ -810,7 +810,7 @@ public class TouchComponent extends Component implements SwipeViewDelegate, MvpV
         if (CoreFactory.getCore(ITouchCore.class).isTouchEnabled()) {
             long sid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
             String templateId = ChannelApi.Factory.get().getTemplateId();
-            if (MinLibChannelConst.Companion.isTargetChannel(templateId, sid)) {
+            if (MinLibChannelConst.Companion.isInRangeOrKnown(templateId, sid)) {
                 Map<String, String> yyProperties = new HashMap<String, String>();
                 yyProperties.put("sid", "" + sid);
                 CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportMapEvent(LoginUtil.getCurrentUid(), "20302", "0004", yyProperties);
