@@ -10,8 +10,8 @@ class YearCeremonyConfigEvent (
     val result: Int,
     val topCid: Long,
     val subCid: Long,
-    val emplateElems: Map<String, String>,
-    val extendInfo: Map<String, String>
+    val emplateElems: Map<String, String>?,
+    val extendInfo: Map<String, String>?
 ) {
     override fun toString(): String {
         return "YearCeremonyConfigEvent(result=$result, topCid=$topCid, subCid=$subCid, emplateElems=$emplateElems, extendInfo=$extendInfo)"

@@ -79,7 +79,7 @@ public class UserGrownCoreImp extends AbstractBaseCore implements IUserGrownCore
         boolean tag = true;
         if (!TextUtils.isEmpty(level)) {
             // 具体见SlideBizInfo
-            String currentLevel = slideBizFunctions.getListKey();
+            String currentLevel = slideBizFunctions.getNobleLevel();
             if (SlideBizInfo.nobleTypes.indexOf(currentLevel) < SlideBizInfo.nobleTypes.indexOf(level)) {
                 tag = false;
             }

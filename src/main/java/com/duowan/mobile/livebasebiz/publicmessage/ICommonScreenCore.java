@@ -13,26 +13,36 @@ import java.util.LinkedList;
  */
 public interface ICommonScreenCore extends IBaseCore {
 
-    public LinkedList<ChannelMessage> getMessages();
-    public LinkedList<ChannelMessage> getTempMessages();
-    public void addTempMessage(ChannelMessage tempMessage);
-    public boolean isScreenShown();
-    public void setSize(int size);
-    public void clearMessages();
-    public void clearTempMessages();
-    public int getSize();
-    public boolean isEnabled();
-    public void saveLayoutParams(String key, RelativeLayout.LayoutParams params);
-    public void saveLandscapeLayoutParams(String key, RelativeLayout.LayoutParams params);
-    public RelativeLayout.LayoutParams getLayoutParams(String key);
-    public RelativeLayout.LayoutParams getLandscapeLayoutParams(String key);
-    public void setScreenWidth(int widthOfScreen);
-    public void setLandscape(boolean isLandscape);
-    public void updateLandscape(boolean isLandscape);
-    public void updateScreenWidth(int widthOfScreen);
-    public void start();
-    public void stop();
-    public void clear();
+    /** Channel text and own messages are stored only while receiving is enabled. */
+    public void setReceiveEnabled(boolean isReceive);
+    public boolean isReceiveEnabled();
+
+    /** The main (channel) message list and the list of the user's own messages. */
+    public LinkedList<ChannelMessage> getScreenMessages();
+    public LinkedList<ChannelMessage> getMineMessages();
+    public void addMineMessage(ChannelMessage message);
+    public void clearScreenMessages();
+    public void clearMineMessages();
+
+    /** Whether taps on nicks in the public screen are handled. */
+    public void setAllowClick(boolean isAllowClick);
+    public boolean isAllowClick();
+
+    /** Layout params stored per template, separately for portrait (vertical) and landscape. */
+    public void setVerticalParams(String templateName, RelativeLayout.LayoutParams params);
+    public void setHorizontalParams(String templateName, RelativeLayout.LayoutParams params);
+    public RelativeLayout.LayoutParams getVerticalParams(String templateName);
+    public RelativeLayout.LayoutParams getHorizontalParams(String templateName);
+    public void resetVerticalParams();
+
+    public void updatePublicScreenWidth(int width);
+    public void updatePublicScreenHeight(int height);
+    public int getPublicScreenHeight();
+    public void setPublicScreenHeight(int publicScreenHeight);
+
+    /** Starts and stops listening to channel messages. */
+    public void addClient();
+    public void removeClient();
 
     /** Whether the user's finger is on the public screen (set by the screen's list view). */
     public void setTouchingPublicScreen(boolean touching);

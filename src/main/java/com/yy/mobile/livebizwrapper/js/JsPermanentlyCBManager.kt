@@ -84,7 +84,7 @@ object JsPermanentlyCBManager {
             run {
                 val map = HashMap<String, Any>()
                 map["uid"] = LoginUtil.getCurrentUid()
-                val contributionValue = CoreFactory.getCore(IContributionCore::class.java).selfContributionValue
+                val contributionValue = CoreFactory.getCore(IContributionCore::class.java).currentKey
                 map["contributionValue"] = contributionValue
                 resultData.data = map
                 resultData.code = 0

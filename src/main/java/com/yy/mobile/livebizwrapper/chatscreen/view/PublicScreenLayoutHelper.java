@@ -301,7 +301,7 @@ public class PublicScreenLayoutHelper extends EmptyEventCompat {
         int height = 0;
         String businessId = ChannelApi.Factory.get().getBusinessId();
         if (businessId != null) {
-            RelativeLayout.LayoutParams layoutParams = CoreFactory.getCore(ICommonScreenCore.class).getLayoutParams(businessId);
+            RelativeLayout.LayoutParams layoutParams = CoreFactory.getCore(ICommonScreenCore.class).getVerticalParams(businessId);
             if (layoutParams != null) {
                 height = layoutParams.height;
                 MLog.info(logTag, " getHeightForOtherSet : height = "+height + " width = "+layoutParams.width);

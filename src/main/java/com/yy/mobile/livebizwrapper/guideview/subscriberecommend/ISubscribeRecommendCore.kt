@@ -40,21 +40,21 @@ interface ISubscribeRecommendCore {
     /**
      * 监听用户订阅数目变化
      */
-    fun observeSubscribeCount(): Single<Int>
+    fun observeSubscribeCount(): Single<Int>?
 
     /**
      * 监听等待订阅的主播数目
      */
-    fun observePendingCount(): Single<Int>
+    fun observePendingCount(): Single<Int>?
 
     /**
      * 监听用户订阅事件
      */
-    fun observeSubscribeState(): Single<Boolean>
+    fun observeSubscribeState(): Single<Boolean>?
 
     /**
      * 监听推荐主播的数目
      */
-    fun observeRecommendCount(): Single<Int>
+    fun observeRecommendCount(): Single<Int>?
 
 }

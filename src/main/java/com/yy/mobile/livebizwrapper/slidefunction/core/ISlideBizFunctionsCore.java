@@ -11,43 +11,34 @@ import java.util.Map;
  */
 @ImplementationInfo(implClassName = "SlideBizFunctionsImpl", pluginName = "livebasebiz")
 public interface ISlideBizFunctionsCore {
-    List<SlideBizInfo> getSlideBizInfoList();
 
+    /** Tags of the entries that are switched on (empty tags are ignored, no duplicates). */
+    void addTag(String tag);
+    boolean containsTag(String tag);
+    void removeTag(String tag);
+
+    /** Asks the allocation service for the side modules; the answer rebuilds the module map. */
+    void querySlideBizModules();
+    /** A copy of the module map: module name to its entries. */
     Map<String, List<SlideBizInfo>> getSlideBizInfoMap();
 
-    void querySlideBizInfo(boolean showAll);
+    /** Asks the service for the side entries of a channel; the answer fills the entry list. */
+    void querySlideBizFunctions(long topSid, long subSid, String moduleFlag);
+    List<SlideBizInfo> getSlideBizInfoList();
 
-    String getListKey();
+    String getNobleLevel();
+    void setNobleLevel(String level);
 
-    void reset();
-
-    boolean hasDisplayableInfo();
-
-    /**
-     * The per-entry calls here take an actionTag string, like the constants in SlideBizActionTag,
-     * as the entry key.
-     */
-    void handleAction(String actionTag);
-
-    boolean hasAction(String actionTag);
+    /** The red dot of the side menu entrance. */
+    void setRedDotVisible(boolean visible);
+    boolean isRedDotVisible();
 
     /**
-     * 设置红点是否显示
+     * 设置红点是否显示 (per entry, stored for the signed-in account)
      */
-    void setShowRedDot(String actionTag, boolean showRedDot);
+    void setBizRedDot(String tag, boolean hasBeenOpen);
+    boolean isShowBizRedDot(String tag);
 
-    boolean isFunctionEnabled();
-
-    void setShow(boolean show);
-
-    void updateEntry(String entryName);
-
-    /**
-     * 统计
-     */
-    void report(long sid, long ssid, String actionTag);
-
-    boolean shouldShow(String actionTag);
-
-    void closeAction(String actionTag);
+    void setLoaded(boolean isLoaded);
+    boolean isLoaded();
 }

@@ -105,7 +105,7 @@ class YearCeremonyCoreImpl : AbstractBaseCore(), IYearCeremonyCore {
      * Each call replaces disposable. The subscription is disposed after its first success or
      * error, and every path posts one event on RxBus.
      */
-    override fun reqCurrentYearCeremonyConfig() {
+    override fun reset() {
         var request = YearCeremonyProtocol.PYearCeremonyConfigReq()
         disposable = this.sendEntRequest(
             YearCeremonyProtocol.PYearCeremonyConfigRsp::class.java, request).

@@ -255,7 +255,7 @@ public class IChatEmotionCoreImpl extends AbstractBaseCore implements IChatEmoti
     }
 
     @Override
-    public int getEmotionCount() {
+    public int getPanelHeight() {
         return maxLength;
     }
 
@@ -263,7 +263,7 @@ public class IChatEmotionCoreImpl extends AbstractBaseCore implements IChatEmoti
      * Returns the flag written by setShowSendButton.
      */
     @Override
-    public boolean isEmotionShown() {
+    public boolean isPanelShown() {
         return forbidSendNotice;
     }
 
@@ -322,7 +322,7 @@ public class IChatEmotionCoreImpl extends AbstractBaseCore implements IChatEmoti
             // unavailable, or for channel MA.
             if(channelInfo.disableAllText){
                 IBdBigCustomerCore bdBigCustomer_core = ICoreManagerBase.getCore(IBdBigCustomerCore.class);
-                if(bdBigCustomer_core!=null&&bdBigCustomer_core.getBigCustomerInfo()==null){
+                if(bdBigCustomer_core!=null&&bdBigCustomer_core.getBigConsumerInfo()==null){
                     boolean manager = isCurrentUserMa();
                     if(!manager){
                         return "该频道禁止所有人发言";
@@ -633,7 +633,7 @@ public class IChatEmotionCoreImpl extends AbstractBaseCore implements IChatEmoti
             channelMessage.spannable = solidSpanned;
             handleChannelMessage(channelMessage);
         } catch (Throwable t) {
-            MLog.logThrowable(logTag, t);
+            MLog.errorWithThrowable(logTag, t);
         }
 
     }
@@ -771,7 +771,7 @@ public class IChatEmotionCoreImpl extends AbstractBaseCore implements IChatEmoti
         }
         MLog.info(logTag, "sendOwnMessage message = " + channelMessage);
         RxBus.getDefault().post(new IDanmuViewBasicClient_onMineMessage_EventArgs(channelMessage));
-        LiveRoomRxBus.getDefault().post(new IGiftClient_onAddChannelChatMessage_EventArgs(channelMessage));
+        LiveRoomRxBus.getBus().post(new IGiftClient_onAddChannelChatMessage_EventArgs(channelMessage));
         handleChannelMessage(channelMessage);
     }
 

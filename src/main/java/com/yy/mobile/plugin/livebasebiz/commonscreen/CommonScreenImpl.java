@@ -323,7 +323,8 @@ public class CommonScreenImpl extends AbstractBaseCore implements ICommonScreenC
                     message.text = message.text.trim();
                     // xml格式
                     if (XmlFilter.isXmlMessage(message.text)) {
-                        XmlChannelMessage xmlMessage = XmlFilter.parseXmlMessage(message.text);
+                        org.w3c.dom.Document document = XmlFilter.parseDocument(message.text);
+                        XmlChannelMessage xmlMessage = document == null ? null : XmlFilter.parse(null, document, message.text);
                         // If the XML cannot be parsed, the trimmed raw text is kept.
                         if (null != xmlMessage) {
                             message.text = xmlMessage.text;

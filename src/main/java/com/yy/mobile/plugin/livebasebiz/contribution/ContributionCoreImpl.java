@@ -73,7 +73,7 @@ public class ContributionCoreImpl extends AbstractBaseCore implements IContribut
         ContributionProtocol.PMobileContributionReq req = new ContributionProtocol.PMobileContributionReq();
         // Scoped to the given channel. The answer arrives later in onProtocolSuccess, not as a
         // return value.
-        CoreFactory.getEntCore().sendChannelRequest(topSid, subSid, req, new DefaultEntRetryPolicy(5000, 0, 0.5f, false), null);
+        CoreFactory.getEntCore().sendWithIds(topSid, subSid, req, new DefaultEntRetryPolicy(5000, 0, 0.5f, false), null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import com.yy.mobile.image.CircleCompatImageView
 import com.yy.mobile.livebizwrapper.guideview.followguide.IFollowAnchorIsLivingCore
-import com.yy.mobile.ui.widget.MarqueeLayout
+import com.yy.mobile.ui.marquee.MarqueeLayout
 import com.yy.mobile.ui.widget.MarqueeTextView
 
 import io.reactivex.subjects.BehaviorSubject
@@ -19,7 +19,7 @@ class DefaultFollowAnchorIsLivingCoreImpl : IFollowAnchorIsLivingCore {
     /**
      * Whatever the default returns, including null members of the triple, is passed through as is.
      */
-    override fun getMarqueeViews(view: View): Triple<FrameLayout?, MarqueeLayout?, MarqueeTextView?> {
+    override fun getMarqueeViews(view: View): Triple<FrameLayout?, MarqueeLayout?, MarqueeTextView?>? {
         return super.getMarqueeViews(view)
     }
 
@@ -27,8 +27,8 @@ class DefaultFollowAnchorIsLivingCoreImpl : IFollowAnchorIsLivingCore {
         super.onAnchorChanged(uid)
     }
 
-    override fun setLivingUid(uid: Long) {
-        super.setLivingUid(uid)
+    override fun setAnchorUid(uid: Long) {
+        super.setAnchorUid(uid)
     }
 
     override fun getAvatarView(view: View): CircleCompatImageView? {

@@ -15,7 +15,7 @@ class DefaultSubscribeRecommendCoreImpl : AbstractBaseCore(), ISubscribeRecommen
         var TAG: String = DefaultSubscribeRecommendCoreImpl::class.java.simpleName
     }
 
-    override fun checkShowSubscribeRecommendDialog(): Boolean {
+    override fun isRecommendShowing(): Boolean {
         MLog.debug(TAG, "checkShowSubscribeRecommendDialog")
         return false
     }
@@ -23,22 +23,22 @@ class DefaultSubscribeRecommendCoreImpl : AbstractBaseCore(), ISubscribeRecommen
     /**
      * The callback is never invoked.
      */
-    override fun showSubscribeReccommendDialog(callback: (() -> Unit)?) {
+    override fun addDismissCallback(func: () -> Unit) {
         MLog.debug(TAG, "showSubscribeReccommendDialog")
     }
 
     /**
      * Callers must null-check each of these streams before subscribing.
      */
-    override fun observePendingCount(): Single<Int?>? {
+    override fun observePendingCount(): Single<Int>? {
         return null
     }
 
-    override fun observeSubscribeCount(): Single<Int?>? {
+    override fun observeSubscribeCount(): Single<Int>? {
         return null
     }
 
-    override fun observeSubscribeState(): Single<Boolean?>? {
+    override fun observeSubscribeState(): Single<Boolean>? {
         return null
     }
 
@@ -48,11 +48,11 @@ class DefaultSubscribeRecommendCoreImpl : AbstractBaseCore(), ISubscribeRecommen
     /**
      * The Nothing? return type means null is the only possible value.
      */
-    override fun buildActionInfo(component: IComponent?): Nothing? {
+    override fun buildActionInfo(iComponent: IComponent): Nothing? {
         return null
     }
 
-    override fun observeRecommendCount(): Single<Int?>? {
+    override fun observeRecommendCount(): Single<Int>? {
         return null
     }
 

@@ -77,7 +77,7 @@ public class NickClickableSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         final ICommonScreenCore face = CoreFactory.getCore(ICommonScreenCore.class);
-        if (!clickable || face == null || !face.isEnabled()) {
+        if (!clickable || face == null || !face.isAllowClick()) {
             return;
         }
 

@@ -119,7 +119,7 @@ public class SlideBizFunctionsImpl extends AbstractBaseCore implements ISlideBiz
                             for (Allocation.AllocationItem item : module.items) {
                                 list.add(new SlideBizInfo(item));
                             }
-                            bizInfoMap.put(module.moduleKey, list);
+                            bizInfoMap.put(module.moduleName, list);
                         }
                     }
                     LiveRoomRxBus.getBus().post(new ISlideBizClient_updateBizeFunctionsFinished_EventArgs());
@@ -158,7 +158,7 @@ public class SlideBizFunctionsImpl extends AbstractBaseCore implements ISlideBiz
             if (null == slideBizInfo.androidAbtestId || slideBizInfo.androidAbtestId.trim().equals("")) {
                 return needFilter;
             }
-            JSONObject param = YYABTestSDK.getClient().getExperimentConfig(slideBizInfo.androidAbtestId);
+            JSONObject param = YYABTestSDK.getClient().getLayerJson(slideBizInfo.androidAbtestId);
             if (null != param) {
                 MLog.info(TAG, "[abtest_dev][abTestFilter][slideBizInfo " + "abTestData=" + param.toString() + "]");
                 needFilter = param.optInt("action", 2) == 2;
@@ -327,7 +327,7 @@ public class SlideBizFunctionsImpl extends AbstractBaseCore implements ISlideBiz
     public void updateBizRedDotState(SlideBizRedDotEventArgs busEventArgs){
         MLog.info(TAG,"updateBizRedDotState busEventArgs= $busEventArgs");
         // Written through the registered core's setBizRedDot, so the login check there applies.
-        CoreFactory.getCore(ISlideBizFunctionsCore.class).setBizRedDot(busEventArgs.tag,busEventArgs.redDotState);
+        CoreFactory.getCore(ISlideBizFunctionsCore.class).setBizRedDot(busEventArgs.actionTag,busEventArgs.showRedDot);
     }
 
 
