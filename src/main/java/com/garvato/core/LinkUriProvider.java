@@ -51,6 +51,8 @@ public class LinkUriProvider {
 	public static String lianMaiUrl = "https://order.live.example/order/mobile/html/lianMai/boot.html#!/index";
 	public static String orderManageOldUrl = "https://web.live.example/order_manage_sy/index.html?vp=true";//会频老版本地址
     public static String orderManageUrl = "https://web.live.example/order_manage_sy/index.html";//会频dss地址
+    /** Whether the barrage plug-in may be used in a channel (sid, ssid); answers {"code":0,...} when it may. */
+    public static String BARRAGE_PLUGIN_VALID_URL = String.format("https://%s/plugin/barrage/valid", EnvUriSetting.Product.getDataDomain());
     /**
      * The gift id depends on the environment. applyTestEnvUrls sets 60108, while product and dev
      * keep 133.

@@ -42,7 +42,8 @@ public interface IMediaCore {
 
     int getQuality();
 
-    void setVolume(int v);
+    /** Sets the anchor video quality level (see getStage). */
+    void setState(int state);
 
     /**
      * The biz type can be set directly here and also read through the holder returned by
@@ -52,11 +53,12 @@ public interface IMediaCore {
 
     void setBizType(LiveBizType bizType);
 
-    void startPreview();
+    /** Pauses and resumes the queued sound effects. */
+    void enableBeauty();
 
-    void stopPreview();
+    void resumeSoundEffect();
 
-    void startPublish();
+    void setEnableReverb(boolean enable);
 
     void stopPublish();
 
@@ -66,7 +68,10 @@ public interface IMediaCore {
 
     void setChannel(ChannelNum channelNum);
 
-    int getState();
+    /** The anchor video quality level. */
+    int getStage();
+
+    void resetVideoQuality();
 
     void destroy();
 
@@ -98,7 +103,6 @@ public interface IMediaCore {
 
     void setChannelList(List<ChannelNum> channelNumList);
 
-    void setStartMediaWhenVisibleToUser(boolean isStart);
 
     LiveBizTypeHolder getBizTypeHolder();
 

@@ -224,7 +224,7 @@ public class MediaCoreFlowImpl extends AbstractBaseCore implements EventCompat, 
     public void setFrontCamera(boolean androidLayoutBoolean) {
         MLog.info(logTag, "enableAllVolumeDisplay : " + androidLayoutBoolean);
         MicApiDelegate.getInstance().setMicEnabled(androidLayoutBoolean);
-        AthRoomManager.Companion.getInstance().getAudioApi().enableRenderVolumeDisplay(androidLayoutBoolean);
+        AthRoomManager.INSTANCE.getAudioApi().enableRenderVolumeDisplay(androidLayoutBoolean);
     }
 
     @Override
@@ -253,11 +253,11 @@ public class MediaCoreFlowImpl extends AbstractBaseCore implements EventCompat, 
     public void showMediaInfo() {
         // Plays the path last given to registerSpeechPlayerNotify. It is null until that method
         // has been called.
-        MediaVideoProtocol.Factory.getInstance().startPlaySpeechMsg(currentPath);
+        MediaVideoProtocol.Factory.create().startPlaySpeechMsg(currentPath);
     }
     @Override
     public void pausePublish() {
-        MediaVideoProtocol.Factory.getInstance().stopSpeechMsg();
+        MediaVideoProtocol.Factory.create().stopSpeechMsg();
     }
     @Override
     public void setQuality(int quality) {
@@ -306,19 +306,19 @@ public class MediaCoreFlowImpl extends AbstractBaseCore implements EventCompat, 
     @Override
     public void registerSpeechRecorderNotify(String path,
                                              FileRecorder.SpeechMsgRecorderNotify speechMsgRecorderNotify) {
-        MediaVideoProtocol.Factory.getInstance().registerSpeechRecorderNotify(path, speechMsgRecorderNotify);
+        MediaVideoProtocol.Factory.create().registerSpeechRecorderNotify(path, speechMsgRecorderNotify);
     }
 
     @Override
     public void registerSpeechPlayerNotify(String path, FileRecorder.SpeechMsgPlayerNotify notify) {
         // Remembered so that showMediaInfo plays the same path later.
         currentPath = path;
-        MediaVideoProtocol.Factory.getInstance().registerSpeechPlayerNotify(path, notify);
+        MediaVideoProtocol.Factory.create().registerSpeechPlayerNotify(path, notify);
     }
 
     @Override
     public long getSidByName(String ssid) {
-        return MediaVideoProtocol.Factory.getInstance().getSidByName(ssid);
+        return MediaVideoProtocol.Factory.create().getSidByName(ssid);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class SoundEffectDelegate extends BaseDelegate {
                 }
                 MLog.info(logTag, "AudioFilePlayer = " + currentPlayer);
             }
-            currentPlayer.open(path);
-            currentPlayer.setPlayMode(2L);
-            currentPlayer.setPlayerEndNotify(new PlayerEndNotifyWrapper() {
+            currentPlayer.setFilePath(path);
+            currentPlayer.setLooping(false);
+            currentPlayer.setEndNotify(new PlayerEndNotifyWrapper() {
                 @Override
                 public void onPlayEnd() {
                     MLog.info(logTag, "AudioFilePlayer onPlayEnd");
@@ -84,7 +84,7 @@ public class SoundEffectDelegate extends BaseDelegate {
                     });
                 }
             });
-            currentPlayer.enable(true);
+            currentPlayer.setMuted(false);
             currentPlayer.play();
             // Set only after play starts. An empty queue leaves the flag false.
             soundEffectPlaying = true;
@@ -107,7 +107,7 @@ public class SoundEffectDelegate extends BaseDelegate {
 
     public boolean setVirtualMicVolume(int volume) {
         MLog.infoTagged(logTag, "setVirtualMicVolume: volume:%d", volume);
-        MediaVideoProtocol mediaVideoProtocol = MediaVideoProtocol.Factory.getInstance();
+        MediaVideoProtocol mediaVideoProtocol = MediaVideoProtocol.Factory.create();
         if (mediaVideoProtocol != null) {
             return mediaVideoProtocol.setVirtualMicVolume(volume);
         }

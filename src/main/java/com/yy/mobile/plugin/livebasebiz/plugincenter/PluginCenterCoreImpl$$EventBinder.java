@@ -7,7 +7,7 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.sniper.BusEventErrorHandler;
 import com.garvato.core.ent.event.ISvcDataClient_onSvcDataNotify_EventArgs;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -21,15 +21,15 @@ public class PluginCenterCoreImpl$$EventBinder extends EventProxy<PluginCenterCo
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             List<Disposable> __disposables__ = mSniperDisposableList;
-            Flowable<?> __flowable__;
+            Observable<?> __flowable__;
             RxBus __rxBus__ = RxBus.getDefault();
-            __flowable__ = __rxBus__.observeEvent(IPluginCenterClient_updateRedDot_EventArgs.class, true);
+            __flowable__ = __rxBus__.register(IPluginCenterClient_updateRedDot_EventArgs.class, true);
             __disposables__.add(__flowable__.subscribe(mProjectConsumer));
             __rxBus__ = RxBus.getDefault();
-            __flowable__ = __rxBus__.observeEvent(ISvcDataClient_onSvcDataNotify_EventArgs.class, true);
+            __flowable__ = __rxBus__.register(ISvcDataClient_onSvcDataNotify_EventArgs.class, true);
             __disposables__.add(__flowable__.subscribe(mProjectConsumer));
             __rxBus__ = RxBus.getDefault();
-            __flowable__ = __rxBus__.observeEvent(IPluginCenterClient_pluginCenterViewShow_EventArgs.class, true);
+            __flowable__ = __rxBus__.register(IPluginCenterClient_pluginCenterViewShow_EventArgs.class, true);
             __disposables__.add(__flowable__.subscribe(mProjectConsumer));
         }
     }

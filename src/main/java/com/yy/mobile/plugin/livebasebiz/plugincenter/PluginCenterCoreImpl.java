@@ -145,12 +145,11 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
      */
     public PluginCenterCoreImpl() {
         onEventBind();
-        SvcUtils.registerAppId(getAppId());
-        SvcUtils.registerSecondaryAppId(getAppId());
+        SvcUtils.subscribe(getAppId());
         MLog.verbose(TAG, "PluginCenterCoreImpl init appId = %d ", getAppId());
-        PluginCenterProtocol.registerProtocols();
-        ProtosMapper.register(PluginCenterProtocol.MsgMaxType.pluginServiceType.longValue(), this);
-        ProtosMapper.register(PluginCenterProtocol.MsgMaxType.plugincenterServiceType.longValue(), this);
+        PluginCenterProtocol.registerMappers();
+        ProtosMapper.bindCore(PluginCenterProtocol.MsgMaxType.pluginServiceType.longValue(), this);
+        ProtosMapper.bindCore(PluginCenterProtocol.MsgMaxType.plugincenterServiceType.longValue(), this);
     }
 
     private int getAppId() {
@@ -222,11 +221,11 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                 if (singlePluginInfo != null) {
                     if (singlePluginInfo instanceof ExSinglePluginInfo
                             && singlePluginInfo.pluginId == Long.MIN_VALUE
-                            && singlePluginInfo.isShowBizRedDot) {
+                            && singlePluginInfo.isNewPlugin) {
                         return true;
                     }
-                    else if (singlePluginInfo.isSmallPlugin && singlePluginInfo.isShowBizRedDot
-                            && SmallProxy.isActive(singlePluginInfo.getAndroidId())) {
+                    else if (!TextUtils.isEmpty(singlePluginInfo.getAndroidId()) && singlePluginInfo.isNewPlugin
+                            && SmallProxy.isPluginActive2(singlePluginInfo.getAndroidId())) {
                         return true;
                     }
                 }
@@ -257,7 +256,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             }
         } catch (JSONException e) {
             RxBus.getDefault().post(new IPluginCenterClient_onSetOwUsersError_EventArgs(e));
-            MLog.errorWithCause(TAG, "[onParseSetOwUsers] error", e);
+            MLog.error(TAG, "[onParseSetOwUsers] error", e);
         }
     }
 
@@ -269,12 +268,12 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             public Flowable<PluginCenterBannerInfo> apply(PluginCenterProtocol.PQueryPluginBannerRsp rsp) throws Exception {
                 List<PluginCenterBannerInfo.TopBannerInfo> topBannerInfoList = new ArrayList<>();
 
-                if (rsp.result.intValue() != 0) {
+                if (rsp.resultCode.intValue() != 0) {
                     MLog.error(TAG, "PQueryPluginBannerRsp result = 0");
-                } else if (FP.isEmpty(rsp.bannerList)) {
+                } else if (FP.isEmpty(rsp.banners)) {
                     MLog.info(TAG, "banner info is empty");
                 } else {
-                    for (Map<String, String> bannerMap : rsp.bannerList) {
+                    for (Map<String, String> bannerMap : rsp.banners) {
                         if (bannerMap == null) {
                             continue;
                         }
@@ -302,7 +301,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
 
                 // switchTime is given in seconds and stored in milliseconds. "5" becomes 5000. A
                 // missing, zero or negative value falls back to 3000.
-                int interval = StringUtils.safeParseInt(rsp.extendInfo.get("switchTime"));
+                int interval = StringUtils.safeParseInt(rsp.extras.get("switchTime"));
                 MLog.info(TAG, "get interval = " + interval);
                 if (interval <= 0) {
                     interval = 1000 * 3;
@@ -316,7 +315,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
     }
 
     @Override
-    public void requestSyncPluginState(long uid, long topSid, long subSid) {
+    public void reservePlugin(long uid, long topSid, long subSid) {
         long currentTime = System.currentTimeMillis();
         // Calls are throttled to one every SYNC_INTERVAL_MS (120000 ms), and calls inside that
         // window are dropped. lastSyncTime moves only on a successful response, so after a failure
@@ -344,7 +343,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                 }, new ResponseErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        MLog.errorWithCause(TAG, "[requestSyncPluginState][onErrorResponse] error = %s", error);
+                        MLog.error(TAG, "[requestSyncPluginState][onErrorResponse] error = %s", error);
                     }
                 });
                 stringPostRequest.setBody(jsonParams.toString());
@@ -352,7 +351,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
 
                 MLog.verbose(TAG, "[requestSyncPluginState] jsonParams = %s", data);
             } catch (JSONException e) {
-                MLog.logException(TAG, e);
+                MLog.error(TAG, e);
             }
         }
     }
@@ -363,7 +362,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
         boolean isShow = AccountPref.getInstance(LoginUtil.getCurrentUid()).getBoolean("PLUGINCENTER_REDDOT_" + pluginId, false);
         MLog.debug(TAG, "isShowBizRedDot, pluginId:" + pluginId + ", isShow:" + isShow);
 
-        String pluginTag = PluginIdTagMapHelper.getTag(String.valueOf(pluginId));
+        String pluginTag = PluginIdTagMapHelper.getMapping(String.valueOf(pluginId));
         // A plugin with a slide tag also needs its slide-biz flag. If that flag is false, the
         // plugin reports false whatever its own flag is.
         if (!TextUtils.isEmpty(pluginTag)) {
@@ -399,15 +398,15 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                     ExSinglePluginInfo exPlugin = (ExSinglePluginInfo) plugin;
                     // An ex plugin is matched by exKey. Every plugin is also matched by numeric id
                     // when pluginId is all digits. Only the first match loses its red dot.
-                    if (!TextUtils.isEmpty(exPlugin.exKey) && pluginId.equals(exPlugin.exKey)) {
-                        plugin.isShowBizRedDot = false;
+                    if (!TextUtils.isEmpty(exPlugin.identification) && pluginId.equals(exPlugin.identification)) {
+                        plugin.isNewPlugin = false;
                         break;
                     }
                 }
                 if(TextUtils.isDigitsOnly(pluginId)) {
                     long id = StringUtils.safeParseLong(pluginId);
                     if(plugin.pluginId == id) {
-                        plugin.isShowBizRedDot = false;
+                        plugin.isNewPlugin = false;
                         break;
                     }
                 }
@@ -434,7 +433,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
         if (TextUtils.isEmpty(pluginIds))
             return null;
         String[] split = TextUtils.split(pluginIds, SEPARATOR);
-        if (FP.isEmptyArray(split)) {
+        if (FP.isEmpty(split)) {
             return null;
         }
         List<String> pluginIdList;
@@ -451,7 +450,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
     @Override
     public void clearPluginCache() {
         MLog.info(TAG, "isValidBarragePlugin");
-        RequestParam requestParam = CommonParamUtil.createRequestParam();
+        RequestParam requestParam = CommonParamUtil.getRequestParams();
         String url = LinkUriProvider.BARRAGE_PLUGIN_VALID_URL;
         requestParam.put("sid", String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().topSid));
         requestParam.put("ssid", String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().subSid));
@@ -471,7 +470,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
         ResponseErrorListener responseErrorListener = new ResponseErrorListener() {
             @Override
             public void onErrorResponse(RequestError requestError) {
-                MLog.errorWithCause(TAG, "isValidBarragePlugin#errorResponse error:", requestError);
+                MLog.error(TAG, "isValidBarragePlugin#errorResponse error:", requestError);
                 PluginBus.INSTANCE.get().post(new PluginBarrageEventArgs(false, "当前网络不给力，请检查你的网络设置"));
             }
         };
@@ -522,7 +521,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                     data.put("subCid", subSid);
                     data.put("roleType", getRoleType(topSid, subSid, uid));
                     data.put("y12", getPlatformTag("android"));
-                    data.put("appVer", VersionUtil.getLocalVersion(BasicConfig.getInstance().getAppContext()).toVersionString());
+                    data.put("appVer", VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName());
                     data.put("systemVer", android.os.Build.VERSION.RELEASE);
                     data.put("device", getDeviceModel());
                     data.put("entliveVer", "");
@@ -607,34 +606,34 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             PluginCenterJsonObject jsonObject = JsonParser.parseJsonObject(jsonstr, PluginCenterJsonObject.class);
             if (jsonObject != null) {
                 if (jsonObject.pluginInfo != null) {
-                    MLog.info(TAG, "[PluginCenterJsonObject] pluginInfo size：" + FP.size((Collection) jsonObject.pluginInfo.plugs));
+                    MLog.info(TAG, "[PluginCenterJsonObject] pluginInfo size：" + FP.sizeOf(jsonObject.pluginInfo.plugs));
                 } else {
                     MLog.info(TAG, "[PluginCenterJsonObject] pluginInfo is null");
                 }
             } else {
                 MLog.info(TAG, "[PluginCenterJsonObject] object is null");
             }
-            if (jsonObject != null && jsonObject.pluginInfo != null && FP.size((Collection) jsonObject.pluginInfo.plugs) > 0) {
+            if (jsonObject != null && jsonObject.pluginInfo != null && FP.sizeOf(jsonObject.pluginInfo.plugs) > 0) {
                 boolean yiQiBoHas = false;
                 for (SinglePluginInfo singlePluginInfo: jsonObject.pluginInfo.plugs) {
-                    if (singlePluginInfo.pluginId == 151L && singlePluginInfo.isOpen) {
+                    if (singlePluginInfo.pluginId == 151L && singlePluginInfo.living) {
                         yiQiBoHas = true;
                     }
                 }
                 for (SinglePluginInfo singlePluginInfo: jsonObject.pluginInfo.plugs) {
                     // 151 开启时，已激活的 155 不关闭
-                    if (singlePluginInfo.pluginId == itemId && !singlePluginInfo.isOpen
+                    if (singlePluginInfo.pluginId == itemId && !singlePluginInfo.living
                             && (itemId != 155L || !yiQiBoHas)) {
                         PluginCenterController.INSTANCE.closeActivatedPlugin();
                     }
                     // The red dot follows hasPlugin, so a plugin already recorded as clicked never
                     // shows it.
-                    singlePluginInfo.isShowBizRedDot = hasPlugin("" + singlePluginInfo.pluginId);
+                    singlePluginInfo.isNewPlugin = hasPlugin("" + singlePluginInfo.pluginId);
 
                     String abTestKey = singlePluginInfo.getAbtestKey();
                     // Playable needs the server flag. If the plugin has an AB test key, the
                     // config's "action" must also equal 1.
-                    singlePluginInfo.isPlayableEnabled = singlePluginInfo.isPlayable
+                    singlePluginInfo.isOwPlayable = singlePluginInfo.isOwPlayable
                             && (TextUtils.isEmpty(abTestKey) || Kinds.getConfigJson(abTestKey).optInt("action") == 1);
                 }
             }
@@ -648,7 +647,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             // them.
             return mergePlugins();
         } catch (Exception e) {
-            MLog.errorWithCause(TAG, "parsePlugin error ", e);
+            MLog.error(TAG, "parsePlugin error ", e);
         }
 
         return plugins;
@@ -659,7 +658,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
      * them. With no ex list, pluginInfo is returned as is, possibly null.
      */
     private PluginInfo mergePlugins() {
-        MLog.verbose(TAG, "mergePlugin exPluginInfoList.size: %d, pluginInfo.size  %d", FP.size(exPluginInfoList), pluginInfo != null ? FP.size(pluginInfo.plugs) : 0);
+        MLog.verbose(TAG, "mergePlugin exPluginInfoList.size: %d, pluginInfo.size  %d", FP.sizeOf(exPluginInfoList), pluginInfo != null ? FP.sizeOf(pluginInfo.plugs) : 0);
 
         if (exPluginInfoList != null) {
             if (pluginInfo == null) {
@@ -709,7 +708,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             handleOwUsers(uid, topCid, subCid, users);
         } catch (JSONException e) {
             RxBus.getDefault().post(new IPluginCenterClient_onGetOwUserError_EventArgs(e));
-            MLog.errorWithCause(TAG, "[onParseOwUser] error", e);
+            MLog.error(TAG, "[onParseOwUser] error", e);
         }
     }
 
@@ -769,7 +768,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                 @Override
                 public void onErrorResponse(RequestError error) {
                     RxBus.getDefault().post(new IPluginCenterClient_onSetOwUsersError_EventArgs(error));
-                    MLog.errorWithCause(TAG, "[setOwUsers]error", error);
+                    MLog.error(TAG, "[setOwUsers]error", error);
                 }
             });
             stringPostRequest.setBody(jsonParams.toString());
@@ -778,7 +777,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             MLog.verbose(TAG, "[setOwUsers] jsonParams = %s", data);
         } catch (JSONException e) {
             RxBus.getDefault().post(new IPluginCenterClient_onSetOwUsersError_EventArgs(e));
-            MLog.errorWithCause(TAG, "[setOwUsers]error", e);
+            MLog.error(TAG, "[setOwUsers]error", e);
         }
     }
 
@@ -808,7 +807,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                 @Override
                 public void onErrorResponse(RequestError error) {
                     RxBus.getDefault().post(new IPluginCenterClient_onGetOwUserError_EventArgs(error));
-                    MLog.errorWithCause(TAG, "[getOwUsers]error", error);
+                    MLog.error(TAG, "[getOwUsers]error", error);
                 }
             });
             stringPostRequest.setBody(jsonParams.toString());
@@ -817,7 +816,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             MLog.verbose(TAG, "[getOwUsers] jsonParams = %s", data);
         } catch (JSONException e) {
             RxBus.getDefault().post(new IPluginCenterClient_onGetOwUserError_EventArgs(e));
-            MLog.errorWithCause(TAG, "[getOwUsers]error", e);
+            MLog.error(TAG, "[getOwUsers]error", e);
         }
     }
 
@@ -874,7 +873,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                                 return;
                             }
                         } catch (Throwable e) {
-                            MLog.errorWithCause(TAG, "json get pluginID living error", e);
+                            MLog.error(TAG, "json get pluginID living error", e);
                         }
                     }
                 }
@@ -899,10 +898,10 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             // in parseOwUsers.
             info.uid = Long.parseLong(users.get(i).get("id"));
             info.nick = users.get(i).get("nick");
-            info.type = Integer.parseInt(users.get(i).get("type"));
-            info.state = -1;
+            info.role = Integer.parseInt(users.get(i).get("type"));
+            info.select = -1;
             // Only entries with type below 230 are kept.
-            if(info.type < 230) {
+            if(info.role < 230) {
                 owUserIds.add(info.uid);
                 authorityInfos.put(info.uid, info);
             }
@@ -1030,7 +1029,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
     private <T extends SinglePluginInfo> void addPlugin(List<T> list, T pluginInfo) {
         // Adding replaces any matching entry first, so merging the same plugin again does not
         // duplicate it.
-        MLog.verbose(TAG, "addPlugin list.size: %d, info: %s", FP.size(list), pluginInfo);
+        MLog.verbose(TAG, "addPlugin list.size: %d, info: %s", FP.sizeOf(list), pluginInfo);
 
         if (pluginInfo == null) {
             return;
@@ -1050,7 +1049,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
             ExSinglePluginInfo exSinglePluginInfo = (ExSinglePluginInfo) pluginInfo;
             // The ex plugin's position is clamped into [0, size]. With 3 entries, position 7
             // becomes 3, which appends, and -1 becomes 0.
-            int index = exSinglePluginInfo.position;
+            int index = exSinglePluginInfo.index;
             if (index < 0) {
                 index = 0;
             }
@@ -1093,8 +1092,8 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
                 ExSinglePluginInfo delExInfo = (ExSinglePluginInfo)singlePluginInfo;
 
                 if ((exSinglePluginInfo.pluginId != Long.MIN_VALUE && exSinglePluginInfo.pluginId == delExInfo.pluginId)
-                        || (exSinglePluginInfo.pluginId == Long.MIN_VALUE && !TextUtils.isEmpty(exSinglePluginInfo.exKey)
-                        && exSinglePluginInfo.exKey.equals(delExInfo.exKey))) {
+                        || (exSinglePluginInfo.pluginId == Long.MIN_VALUE && !TextUtils.isEmpty(exSinglePluginInfo.identification)
+                        && exSinglePluginInfo.identification.equals(delExInfo.identification))) {
                     delSinglePluginInfo = singlePluginInfo;
                     break;
                 }
@@ -1116,8 +1115,8 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
 
 
     public void onUpdateRedDot(IPluginCenterClient_updateRedDot_EventArgs args) {
-        long pluginId = args.pluginId;
-        boolean isShow = args.isShow;
+        long pluginId = args.redDotCount;
+        boolean isShow = args.redDotVisible;
         MLog.info(TAG, "updateBizRedDot pluginId:" + pluginId + " isShow: " + isShow);
         CoreFactory.getCore(IPluginCenterCore.class).setPluginEnabled(pluginId, isShow);
     }
@@ -1135,12 +1134,12 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
     @Override
     public SinglePluginInfo.PlayableInfo getPlayableInfo(long pluginId) {
         PluginInfo pluginInfo = getPluginInfo();
-        if (pluginInfo != null && FP.size((Collection) pluginInfo.plugs) > 0) {
+        if (pluginInfo != null && FP.sizeOf(pluginInfo.plugs) > 0) {
             for (SinglePluginInfo plug : pluginInfo.plugs) {
                 if (plug.pluginId == pluginId) {
                     SinglePluginInfo.PlayableInfo playableInfo = new SinglePluginInfo.PlayableInfo();
-                    playableInfo.isPlayable = plug.isPlayable;
-                    playableInfo.playData = plug.playData;
+                    playableInfo.isPlayable = plug.isOwPlayable;
+                    playableInfo.reason = plug.owNotPlayableReason;
                     return playableInfo;
                 }
             }
@@ -1155,7 +1154,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
     @Override
     public SinglePluginInfo getSinglePlugin(long pluginId) {
         PluginInfo pluginInfo = getPluginInfo();
-        if (pluginInfo != null && FP.size((Collection) pluginInfo.plugs) > 0) {
+        if (pluginInfo != null && FP.sizeOf(pluginInfo.plugs) > 0) {
             for (SinglePluginInfo plug : pluginInfo.plugs) {
                 if (plug.pluginId == pluginId) {
                     return plug;

@@ -130,4 +130,23 @@ public interface MediaVideoProtocol {
     void setEqGains(int[] gains);
 
     void setViewMode(int mode);
+
+    /** Plays the recorded speech message at path (the path given to registerSpeechPlayerNotify). */
+    void startPlaySpeechMsg(String path);
+
+    void stopSpeechMsg();
+
+    /** Listens to the speech recorder / player of path. */
+    void registerSpeechRecorderNotify(String path, FileRecorder.SpeechMsgRecorderNotify notify);
+
+    void registerSpeechPlayerNotify(String path, FileRecorder.SpeechMsgPlayerNotify notify);
+
+    /** The channel sid registered under name. */
+    long getSidByName(String name);
+
+    /** Volume of the virtual microphone (sound effects mixed into the mic); true when applied. */
+    boolean setVirtualMicVolume(int volume);
+
+    /** The header of a recorded audio file: frame count and duration in ms. */
+    byte[] buildAudioHeader(int frameCount, long durationMs, long reserved);
 }

@@ -77,7 +77,7 @@ public class PluginCenterLoadUtil {
         // No statistic and no dialog when there is no valid top activity.
         if (!ActivityCheckUtils.isActivityValid(activity)) return;
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51036", "0001");
-        DialogUtil.instance.showFeedbackContentMessageOkCancelDialogWithTitle("您没有玩法使用权限",
+        DialogUtil.INSTANCE.showFeedbackContentMessageOkCancelDialogWithTitle("您没有玩法使用权限",
                 "   账号违规，无法使用玩法功能\n申请解封请于电脑登录service.example",
                 "我知道了",
                 "违规查询", false,
@@ -182,7 +182,7 @@ public class PluginCenterLoadUtil {
     public static void startUnMutexPlugin(SinglePluginInfo plugin, boolean checkDownload) {
         // With checkDownload set, the plugin must already be loaded. Otherwise only a toast is
         // shown and nothing is opened.
-        if (checkDownload &&!SmallProxy.isPluginLoaded(plugin.getAndroidId())) {
+        if (checkDownload &&!SmallProxy.isPluginLoaded2(plugin.getAndroidId())) {
             MLog.info(LOG_TAG, "startUnMutexPlugin error, plugin is not download->" + plugin.getAndroidId());
             SingleToastUtil.showToast("正在下载中，请稍后");
 
@@ -194,7 +194,7 @@ public class PluginCenterLoadUtil {
             Property property = new Property();
             property.putString("aid", "" + channelApi.getCurrentTopMicId());
             property.putString("sid", "" + channelApi.getCurrentChannelInfo().topSid);
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty("51735","0001",property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51735","0001",property);
         }else{
             String router = plugin.getRouter();
             MLog.info(LOG_TAG, "startUnMutexPlugin->pluginId:" + plugin.pluginId + ", router:" + router);
@@ -214,7 +214,7 @@ public class PluginCenterLoadUtil {
      * @param reload 是否重新加载插件
      */
     public static void startMutexPlugin(final SinglePluginInfo plugin, boolean checkDownload, final Bundle bundle, boolean reload) {
-        if (checkDownload && !SmallProxy.isPluginLoaded(plugin.getAndroidId())) {
+        if (checkDownload && !SmallProxy.isPluginLoaded2(plugin.getAndroidId())) {
             MLog.info(LOG_TAG, "startMutexPlugin error, plugin is not download->" + plugin.getAndroidId());
             SingleToastUtil.showToast("正在下载中，请稍后");
 
@@ -233,7 +233,7 @@ public class PluginCenterLoadUtil {
      */
     public static boolean checkLiveBizConflict() {
         //单本地录屏互斥检查
-        LiveBizType liveBizType = IMediaCoreCacheApi.getInstance().getCurrentLiveBizInfo().getLiveBizType();
+        LiveBizType liveBizType = IMediaCoreCacheApi.getInstance().getBizType();
         // Screen capture is checked first, so its toast wins when link mic is also active.
         if (liveBizType == LiveBizType.SCREEN_CAPTURE) {
             SingleToastUtil.showToast("请先结束“录屏直播”");
