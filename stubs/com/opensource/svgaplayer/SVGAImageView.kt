@@ -24,6 +24,11 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
         isAnimating = true
     }
 
+    /** Shows frame (the stand-in holds one image) and plays on from there when andPlay. */
+    fun stepToFrame(frame: Int, andPlay: Boolean) {
+        if (andPlay) startAnimation()
+    }
+
     fun stopAnimation() {
         stopAnimation(clearsAfterStop)
     }

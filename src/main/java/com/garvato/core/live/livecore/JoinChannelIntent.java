@@ -289,6 +289,12 @@ public class JoinChannelIntent {
             return extras;
         }
 
+        /** Joins even when this channel is the one already shown (carried as the extra "force_join"). */
+        public JoinChannelBuilder setForceJoin(boolean forceJoin) {
+            ensureExtras().putBoolean("force_join", forceJoin);
+            return this;
+        }
+
         /**
          * 渠道头
          */

@@ -10,6 +10,8 @@ public final class ILianMaiClient_onServerRespond_EventArgs {
     private final long invitee;
     private final long topCid;
     private final long subCid;
+    /** The link auth token, carried only by a successful accept. */
+    public String liveAuthToken;
 
     public ILianMaiClient_onServerRespond_EventArgs(int type, long inviter, long invitee, long topCid, long subCid) {
         this.type = type;

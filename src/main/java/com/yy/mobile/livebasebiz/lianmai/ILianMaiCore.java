@@ -49,7 +49,8 @@ public interface ILianMaiCore {
 
     boolean isAudienceMode();
 
-    boolean isMultiMicAuth();
+    /** Whether this user may take part in a multi-mic link (set with setMultiMicAuth). */
+    boolean isMicActive();
 
     long getLianMaiTopSid();
 
@@ -114,17 +115,16 @@ public interface ILianMaiCore {
 
     int getAuthResult(long uid, long anchorUid, long inChannelTopSid);
 
-    /**
-     * Each overload adds one trailing parameter (retry count, token, retry policy); the first five
-     * arguments keep the same order in all four.
-     */
+    /** The anchor invites targetUid in topSid/subSid onto the mic. */
     void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid);
 
-    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount);
+    /**
+     * Answers an invitation from inviterUid to uid (respondType 0 accepts, 1 refuses, 2 cancels);
+     * reason is the error code sent with a refusal. The second form sends with retryPolicy.
+     */
+    void requestLianMaiWithReason(long ssid, long inviterUid, long uid, long anchorId, long sid, int respondType, String reason);
 
-    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount, String token);
-
-    void requestLianMai(long uid, long targetUid, long topSid, long subSid, long anchorUid, int retryCount, String token, EntRetryPolicy policy);
+    void requestLianMaiWithRetry(long ssid, long inviterUid, long uid, long anchorId, long sid, int respondType, String reason, EntRetryPolicy retryPolicy);
 
     /**
      * Answers a lian-mai invitation (respondType: 1 refuses, 0 accepts) from inviterUid to uid.
@@ -143,7 +143,8 @@ public interface ILianMaiCore {
 
     void resumeLianMai();
 
-    void leaveLianMai();
+    /** Marks that the user switched the link mode by hand. */
+    void markManualSwitch();
 
     void updateLianMaiState(boolean connected, long updateUid, long manageUid);
 

@@ -5,29 +5,38 @@ import android.view.ViewGroup
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 
 /**
- * Contract for the more-live entrance: attach it into a container, then drive visibility, sizing
- * and orientation through it.
+ * Contract for the more-live entrance: a component attaches it into its container (tagged with
+ * the component's view tag), then drives sliding, sizing and orientation through it.
  */
 interface IMoreLiveEntranceManagerCore {
 
-    fun attachEntrance(index: Int, container: ViewGroup, component: IComponent)
+    /** Attaches the entrance views into container; viewTag identifies the creating component. */
+    fun onComponentViewCreated(viewTag: Int, container: ViewGroup?, root: IComponent)
 
-    fun refresh()
+    /** Clears the views, but only when tag is the one that created them. */
+    fun onDestroyTag(tag: Int)
 
-    fun setEntranceVisible(bool: Boolean)
+    /** True when the screen has grown wider than the width last stored with setScreenWidth. */
+    fun hasScreenSizeChanged(): Boolean
 
+    fun setScreenWidth(width: Int)
+
+    /** Whether the side guide may slide out. */
+    fun setCanSlideOut(canSlideOut: Boolean)
+
+    fun getCanSlideOut(): Boolean
+
+    fun onSwipeStateChanged(marginRatio: Boolean)
+
+    fun dismissActiveUserGuide()
+
+    /** Whether the entrance's guide tag is on screen. */
     fun isEntranceShown(): Boolean
 
+    /** Whether the live tip view (a followed anchor is live) is on screen over the room. */
     fun isPublicScreenViewShown(): Boolean
-
-    fun setChatInputShown(isShown: Boolean)
 
     fun onConfigurationChanged(newConfig: Configuration)
 
     fun onOrientationChanged(isLandscape: Boolean)
-
-    fun setCustomWidth(customWidth: Int)
-
-    fun setLayoutHeight(inputHeight: Int)
-
 }

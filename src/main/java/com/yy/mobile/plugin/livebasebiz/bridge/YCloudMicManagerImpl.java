@@ -127,9 +127,9 @@ public class YCloudMicManagerImpl implements IYCloudMicManager {
                     if (saveFileName != null && saveFileName.equals(finishFile)) {
                         // duration and fileSize are narrowed to int for the notifier.
                         if (success)
-                            notifier.onRecordSucceeded((int) duration, (int) fileSize);
+                            notifier.onRecordStop(0, (int) duration);
                         else
-                            notifier.onRecordFailed();
+                            notifier.onRecordError(-1, (int) duration);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class YCloudMicManagerImpl implements IYCloudMicManager {
 
         // The return codes are only logged, and recording goes on even if a step reports failure.
         int ret0 = MicApiDelegate.getInstance().setAudioConfig(1, 0, 0);
-        ThunderManager.getInstance().setAudioMode(1);
+        ThunderManager.getInstance().setMediaMode(1);
         int ret1 = MicApiDelegate.getInstance().enableLocalAudioCapture(true);
         int ret2 = MicApiDelegate.getInstance().enableLocalAudioEncoder(true);
         // The observer keeps the latest frameCount and hands each encoded frame to this call's

@@ -23,6 +23,14 @@ public class AnchorLianMaiInfo extends BaseLianMaiInfo {
     public boolean pending = false;
 
     public long inviteTime;
+    /** The user an admin is dragging onto the mic for a link, and when the drag started (0: none). */
+    public long tuorenUid;
+    public long tuorenTime;
+    /** Number of pending applications to link with this anchor. */
+    public int applyCount;
+    /** The anchor's own apply switch and the system apply switch (from the apply service). */
+    public boolean applySwitchOpen;
+    public boolean applySysSwitchOpen;
     /**
      * 上次心跳的时间戳
      */
@@ -39,6 +47,11 @@ public class AnchorLianMaiInfo extends BaseLianMaiInfo {
         pending = false;
         status = 0;
         inviteTime = 0;
+        tuorenUid = 0;
+        tuorenTime = 0;
+        applyCount = 0;
+        applySwitchOpen = false;
+        applySysSwitchOpen = false;
         lastHeartBeatTime = 0;
     }
 

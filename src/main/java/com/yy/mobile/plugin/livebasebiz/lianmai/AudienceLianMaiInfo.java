@@ -13,6 +13,8 @@ public class AudienceLianMaiInfo extends BaseLianMaiInfo {
      * 邀请、应答，被kick连麦时间戳
      */
     public long timestamp;
+    /** The top channel the audience member links in (set through ILianMaiCore.setChannelSid). */
+    public long topSid;
 
     @Override
     public void reset() {
@@ -22,5 +24,6 @@ public class AudienceLianMaiInfo extends BaseLianMaiInfo {
         available = true;
         pending = false;
         timestamp = 0;
+        topSid = 0;
     }
 }

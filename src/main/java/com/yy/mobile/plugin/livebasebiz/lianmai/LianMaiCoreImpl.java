@@ -133,8 +133,8 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
 
         // Binding both max types is what sends the responses handled in onProtocolSuccess and
         // onProtocolError to this object. A type left unbound never reaches either method.
-        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.primaryMaxType.longValue(), this);
-        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.secondaryMaxType.longValue(), this);
+        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.lianMaiMaxType.longValue(), this);
+        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.applyMaxType.longValue(), this);
     }
 
     /**
@@ -262,14 +262,14 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
      * separate route to the same two handlers.
      */
     private void registerMediaEvents() {
-        BaseMediaEventUtil.register(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, new IEventProcessor<IChannelLinkClient_onChannelTuoRenChanged_EventArgs>() {
+        BaseMediaEventUtil.processEvent(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, new IEventProcessor<IChannelLinkClient_onChannelTuoRenChanged_EventArgs>() {
             @Override
             public void process(IChannelLinkClient_onChannelTuoRenChanged_EventArgs event) {
                 onChannelTuoRenChanged(event);
             }
         }, TAG);
 
-        BaseMediaEventUtil.register(IChannelMicStateClient_channelMicStateDragAddMic_EventArgs.class, new IEventProcessor<IChannelMicStateClient_channelMicStateDragAddMic_EventArgs>() {
+        BaseMediaEventUtil.processEvent(IChannelMicStateClient_channelMicStateDragAddMic_EventArgs.class, new IEventProcessor<IChannelMicStateClient_channelMicStateDragAddMic_EventArgs>() {
             @Override
             public void process(IChannelMicStateClient_channelMicStateDragAddMic_EventArgs event) {
                 onMicDragAddMic(event);
@@ -401,7 +401,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     public void onMicDragAddMic(IChannelMicStateClient_channelMicStateDragAddMic_EventArgs event) {
         ChannelInfo info = event.getChannelInfo();
         long micUid = event.getMicUid();
-        MLog.info(TAG, "channelMicStateDragAddMic = " + micUid + " adminUid " + event.getAdminUid());
+        MLog.info(TAG, "channelMicStateDragAddMic = " + micUid + " adminUid " + event.getUid());
 
         long selfUid = LoginUtil.getCurrentUid();
         // This only acts on the uid from the last setMicUid drag, and only while that drag has not
@@ -507,7 +507,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     public void onStartLiveResult(StartLiveResultEvent event) {
         // Only a failed start of type "link_mic" is forwarded, as a stop result with code 26.
         // Successes and other live types are ignored.
-        if (!event.success && TextUtils.equals(event.liveType, "link_mic")) {
+        if (!event.startLiveSuccess && TextUtils.equals(event.startLiveType, "link_mic")) {
             MLog.info(TAG, "onLinkMicLiveResult called, startLiveFail");
             RxBus.getDefault().post(new IMobileLiveClient_onAnchorStopLiveResult_EventArgs(26, 0L, 0L, 0L));
         }
@@ -518,7 +518,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         IEntProtocol protocol = args.getProtocol();
         // Only the auth query and two secondary requests are handled. Errors for any other
         // protocol type are dropped without an event.
-        if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.primaryMaxType)) {
+        if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.lianMaiMaxType)) {
             if (protocol.getMinType().equals(LianMaiProtocol.MsgMinType.queryLianmaiAuthExReqCode) && protocol instanceof LianMaiProtocol.PQueryLianmaiAuthExReq) {
                 LianMaiProtocol.PQueryLianmaiAuthExReq pQueryLianmaiAuthExReq = (LianMaiProtocol.PQueryLianmaiAuthExReq) protocol;
                 MLog.info(TAG, "onReceive: PQueryLianmaiAuthExReq  = " + pQueryLianmaiAuthExReq);
@@ -530,7 +530,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
                 setAutoReconnect(false);
                 RxBus.getDefault().post(new IBasicFunctionClient_onLianMaiSwitchChanged_EventArgs(false, authExInfo));
             }
-        } else if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.secondaryMaxType)) {
+        } else if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.applyMaxType)) {
             if (protocol.getMinType().equals(LianMaiProtocol.MsgMinType.getApplyListReqCode) && protocol instanceof LianMaiProtocol.PGetApplyListReq) {
                 LianMaiProtocol.PGetApplyListReq pGetApplyListReq = (LianMaiProtocol.PGetApplyListReq) protocol;
                 MLog.warn(TAG, "onReceive: PGetApplyListReq  = " + pGetApplyListReq);
@@ -563,7 +563,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
             return;
         }
 
-        if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.primaryMaxType)) {
+        if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.lianMaiMaxType)) {
             if (protocol.getMinType().equals(LianMaiProtocol.MsgMinType.checkLianMaiResCode) && protocol instanceof LianMaiProtocol.PCheckLianMaiRes) {
                 LianMaiProtocol.PCheckLianMaiRes pCheckLianMaiRes = (LianMaiProtocol.PCheckLianMaiRes) protocol;
                 MLog.info(TAG, "onReceive: PCheckLianMaiRes  = " + pCheckLianMaiRes);
@@ -635,7 +635,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
                     RxBus.getDefault().post(new IBasicFunctionClient_onLianMaiSwitchChanged_EventArgs(false, lianMaiAuthExInfo));
                 }
             }
-        } else if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.secondaryMaxType)) {
+        } else if (protocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.applyMaxType)) {
             if (protocol.getMinType().equals(LianMaiProtocol.MsgMinType.getApplyListRspCode) && protocol instanceof LianMaiProtocol.PGetApplyListRsp) {
                 LianMaiProtocol.PGetApplyListRsp pGetApplyListRsp = (LianMaiProtocol.PGetApplyListRsp) protocol;
                 MLog.info(TAG, "onReceive: PGetApplyListRsp  = " + pGetApplyListRsp);
@@ -761,13 +761,13 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     }
 
     public void onInviteLianMaiEvent(ILianMaiClient_onInviteLianMai_EventArgs args) {
-        final long chosenUid = args.getAnchorUid();
-        MLog.info(TAG, "onInviteLianMai : " + chosenUid + " " + args.getInviteeUid() + " " + args.getTopSid() + " " + args.getSubSid());
+        final long chosenUid = args.getInviter();
+        MLog.info(TAG, "onInviteLianMai : " + chosenUid + " " + args.getInvitee() + " " + args.getTopCid() + " " + args.getSubCid());
         // Invites are ignored unless the inviting anchor is the current top mic.
         if (ChannelApi.Factory.get().getCurrentTopMicId() != chosenUid) {
             return;
         }
-        audienceManager.setLianMaiing(false);
+        audienceManager.setLianMai(false);
         resumeLianMai();
     }
 
@@ -795,12 +795,12 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         }
         Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq req = (Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq;
         if (req.interconnectBzType == 1) {
-            MLog.info(TAG, "onInviteInterconnectResp, event = " + event.getResultCode() + ", " + event.baseResp);
+            MLog.info(TAG, "onInviteInterconnectResp, event = " + event.getCode() + ", " + event.baseResp);
             boolean hasMessage = showPromptIfAny(event.baseResp);
             // A failure result is forwarded only when a prompt was actually shown and the request
             // was not a cancellation. Failures without a message stay silent.
-            if (event.getResultCode() != 0 && hasMessage && !((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).isCancelInvite) {
-                RxBus.getDefault().post(new ITransChannelLianMaiClient_onChannelLianMaiResp_EventArgs(event.getResultCode()));
+            if (event.getCode() != 0 && hasMessage && !((Lpfm2ClientLiveinterconnect.InviteLiveInterconnectReq) event.originReq).isCancelInvite) {
+                RxBus.getDefault().post(new ITransChannelLianMaiClient_onChannelLianMaiResp_EventArgs(event.getCode()));
             }
         }
     }
@@ -894,7 +894,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
 
     @Override
     public boolean isInLianMai() {
-        return audienceManager.isInLianMai();
+        return audienceManager.isLianMai();
     }
 
     @Override
@@ -1057,8 +1057,8 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     public int getLianMaiState() {
         // 0 when there is no current session.
         int currentLianMaiState = 0;
-        if (getAnchorLianMaiInfo().currentInfo != null) {
-            currentLianMaiState = getAnchorLianMaiInfo().currentInfo.multiMicType;
+        if (getAnchorLianMaiInfo().linkInfo != null) {
+            currentLianMaiState = getAnchorLianMaiInfo().linkInfo.multiMicType;
         }
         MLog.info(TAG, "getCurrentLianMaiState called, currentLianMaiState = " + currentLianMaiState);
         return currentLianMaiState;
@@ -1145,9 +1145,9 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     @Override
     public void cancelLianMaiRequest() {
         // Nothing is posted or sent when there is no current session.
-        if (getAnchorLianMaiInfo().currentInfo != null) {
+        if (getAnchorLianMaiInfo().linkInfo != null) {
             RxBus.getDefault().post(new IMobileLiveClient_onLianMaiLiveStop_EventArgs());
-            IMediaCoreCacheApi.getInstance().resetVideoInfo(LiveBizType.NORMAL_LIVE);
+            IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.NORMAL_LIVE);
             MLog.info(TAG, "cancelLianMaiByInviter");
             setMicType(0);
         }
@@ -1168,7 +1168,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
                         MLog.debug(TAG, "recevie mobtranscode:" + udbProtocol);
                         boolean isAllowMic = MobileLiveTranscodingRsp.parseIsAllowMic(udbProtocol.getJsonHeader());
                         MLog.info(TAG, "set isAllowMic:" + isAllowMic);
-                        audienceManager.getAudienceInfo().allowMic = isAllowMic;
+                        audienceManager.getAudienceInfo().available = isAllowMic;
                     }
                 }, RxUtils.errorConsumer(TAG));
     }
@@ -1191,20 +1191,20 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     @Override
     public void setAnchorMode(boolean isLianMai) {
         MLog.info(TAG, "setLainMaing: isLianMai:%b", isLianMai);
-        audienceManager.setLianMaiing(isLianMai);
-        audienceManager.setIsFromClient(isLianMai);
+        audienceManager.setLianMai(isLianMai);
+        audienceManager.setFromClient(isLianMai);
     }
 
     @Override
     public void releaseResources() {
-        IMediaCoreCacheApi.getInstance().resetVideoInfo(LiveBizType.NORMAL_LIVE);
+        IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.NORMAL_LIVE);
         MLog.info(TAG, "cancelLianMaiByInvitee");
         setMicType(0);
     }
 
     @Override
     public void setMicType(int type) {
-        IMediaCoreCacheApi.getInstance().resetVideoInfo(LiveBizType.NORMAL_LIVE);
+        IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.NORMAL_LIVE);
         long sid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
         long ssid = ChannelApi.Factory.get().getCurrentChannelInfo().subSid;
         // Both uids are 0. The close request identifies the session by the current channel ids,
@@ -1219,10 +1219,10 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     @Override
     public LianMaiInfo getLianMaiInfo() {
         // A fresh empty object is returned when there is no session, so writes to it are lost.
-        if (getAnchorLianMaiInfo().currentInfo == null) {
+        if (getAnchorLianMaiInfo().linkInfo == null) {
             return new LianMaiInfo();
         }
-        return getAnchorLianMaiInfo().currentInfo;
+        return getAnchorLianMaiInfo().linkInfo;
     }
 
     @Override
@@ -1253,12 +1253,12 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
 
     @Override
     public boolean isConnecting() {
-        return audienceManager.getAudienceInfo().connecting;
+        return audienceManager.getAudienceInfo().pending;
     }
 
     @Override
     public void setMicIndex(int index) {
-        audienceManager.exitLianMai(index);
+        audienceManager.micIndex = index;
     }
 
     @Override
@@ -1321,7 +1321,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
         // 0: accept, 2: cancel, 1: refuse
         if (respondType == 0) {
             LianMaiRoleHolder.getInstance().setRole(LianMaiRoleHolder.Role.Audience);
-            audienceManager.getAudienceInfo().connecting = true;
+            audienceManager.getAudienceInfo().pending = true;
             LianMaiRequestHelper.acceptLianMai(reqInfo);
         } else if (respondType == 2) {
             reqInfo.setCancelType(0);
@@ -1333,8 +1333,8 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
     }
 
     @Override
-    public void setIsFromClient(boolean fromClient) {
+    public void setMicEnabled(boolean fromClient) {
         MLog.info(TAG, "setIsFromClient: isFromClient:%b", fromClient);
-        audienceManager.setIsFromClient(fromClient);
+        audienceManager.setFromClient(fromClient);
     }
 }

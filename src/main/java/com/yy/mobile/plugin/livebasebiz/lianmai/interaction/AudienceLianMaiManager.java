@@ -58,8 +58,8 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
         onEventBind();
         // Both max types are bound to this core, but onProtocolError and onProtocolSuccess act
         // only on secondaryMaxType messages.
-        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.secondaryMaxType.longValue(), this);
-        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.primaryMaxType.longValue(), this);
+        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.applyMaxType.longValue(), this);
+        ProtosMapper.bindCore(LianMaiProtocol.MsgMaxType.lianMaiMaxType.longValue(), this);
     }
 
     private void stopLiveLink() {
@@ -74,6 +74,18 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
     public AudienceLianMaiInfo getAudienceInfo() {
         return audienceInfo;
     }
+
+    public void setChannelSid(long sid) {
+        audienceInfo.topSid = sid;
+    }
+
+    /** An application is outstanding while anchorUid is set (cancelApplyLianMai clears it). */
+    public boolean isApplyingLianMai() {
+        return anchorUid != 0;
+    }
+
+    /** The audience member's position among the linked mics. */
+    public int micIndex = -1;
 
     public void applyLianMai(long anchorUid) {
         MLog.debug(logTag, "aulm==applyLianMai: anchorUid:%d", anchorUid);
@@ -133,9 +145,9 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
         }
         // Max type, min type and class are all checked before the cast. A different request
         // sharing these types never reaches the handler.
-        if (entProtocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.secondaryMaxType)
+        if (entProtocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.applyMaxType)
                 &&
-                entProtocol.getMinType().equals(LianMaiProtocol.MsgMinType.applyLianMaiReqMinType)
+                entProtocol.getMinType().equals(LianMaiProtocol.MsgMinType.applyLianMaiReqCode)
                 &&
                 entProtocol instanceof LianMaiProtocol.PApplyLianMaiReq) {
             handleApplyLianMaiError((LianMaiProtocol.PApplyLianMaiReq) entProtocol);
@@ -149,9 +161,9 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
             MLog.error(logTag, "onReceive: null entProtocol");
             return;
         }
-        if (entProtocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.secondaryMaxType)
+        if (entProtocol.getMaxType().equals(LianMaiProtocol.MsgMaxType.applyMaxType)
                 &&
-                entProtocol.getMinType().equals(LianMaiProtocol.MsgMinType.applyLianMaiRspMinType)
+                entProtocol.getMinType().equals(LianMaiProtocol.MsgMinType.applyLianMaiRspCode)
                 &&
                 entProtocol instanceof LianMaiProtocol.PApplyLianMaiRsp) {
             handleApplyLianMaiRes((LianMaiProtocol.PApplyLianMaiRsp) entProtocol);
@@ -246,7 +258,7 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
                     }
                     // A failed accept or refuse resets the biz type to NORMAL_LIVE before
                     // listeners hear operate type 4.
-                    IMediaCoreCacheApi.getInstance().setLiveBizType(LiveBizType.NORMAL_LIVE);
+                    IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.NORMAL_LIVE);
                     audienceInfo.pending = false;
                     RxBus.getDefault().post(new ILianMaiClient_onServerRespond_EventArgs(4,
                             ((Lpfm2ClientLiveinterconnect.ReplyInviteLiveInterconnectReq) event.originReq).inviterUid, LoginUtil.getCurrentUid(),

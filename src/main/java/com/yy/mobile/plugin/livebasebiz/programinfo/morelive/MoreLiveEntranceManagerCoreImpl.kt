@@ -43,7 +43,7 @@ import com.yy.mobile.plugin.livebasebiz.slidefunction.event.HideSlideComponentEv
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.liveinfo.biz.undercover.UnderCoverLiveInfoManager
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
-import com.yy.mobile.ui.widget.MarqueeLayout
+import com.yy.mobile.ui.marquee.MarqueeLayout
 import com.yy.mobile.util.log.MLog
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor
 import com.yy.union.builtin.R
@@ -77,7 +77,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     }
 
     private fun attachChannelIdView() {
-        channelIdViewManager?.attach(container)
+        channelIdViewManager?.setContainer(container)
     }
 
     private fun attachMoreLiveContainer() {
@@ -142,7 +142,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     override fun showItemAt(visibility: Int) {
         MLog.info(TAG, "setShowGuideTagVisibility visibility=$visibility showGuideTag: $animatedTagView")
         // For an undercover official channel, the tag is neither shown nor hidden.
-        if (UnderCoverLiveInfoManager.isUnderCover() && activeUserGuideCtrl?.isOfficialChannel() == true) {
+        if (UnderCoverLiveInfoManager.isUnderCover() && activeUserGuideCtrl?.isOfficialChannel == true) {
             MLog.info(TAG, "isUnderCover")
             return
         }
@@ -180,7 +180,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         RxBus.getDefault().post(HideSlideComponentEventArgs())
     }
 
-    override fun showMessage(text: String) {
+    override fun showMessage(text: String?) {
         animatedTagView?.findViewById<TextView>(R.id.tag_txt)?.text = text
     }
 
@@ -205,6 +205,12 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     }
 
     override fun getCanSlideOut(): Boolean = canSlideOut
+
+    override fun isEntranceShown(): Boolean =
+        animatedTagView?.let { it.parent != null && it.visibility == View.VISIBLE } ?: false
+
+    override fun isPublicScreenViewShown(): Boolean =
+        liveTipView?.let { it.parent != null && it.visibility == View.VISIBLE } ?: false
 
     /**
      * This chains the sweep/scale animation, then the shake, then the callback.
@@ -382,7 +388,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         updateTopMargin(isLandscape)
         moreLiveViewManager?.bottomBarVisible = isLandscape
         activeUserGuideCtrl?.onOrientationChange(isLandscape)
-        channelIdViewManager?.onOrientationChanged(isLandscape)
+        channelIdViewManager?.refreshLayout(isLandscape)
     }
 
     private fun updateTagVisibilityByOrientation(orientation: Int) {
@@ -426,8 +432,8 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         releaseViewManager()
         moreLiveViewManager = null
 
-        channelIdViewManager?.destroy()
-        marqueeLayout?.stop()
+        channelIdViewManager?.release()
+        marqueeLayout?.stopMarquee()
         marqueeLayout = null
         liveTipView = null
         channelIdViewManager = null
@@ -499,16 +505,16 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
                     }
 
                     followIsLiving.getMarqueeViews(tipView)?.let { triple ->
-                        triple.first.setOnClickListener {
+                        triple.first?.setOnClickListener {
                             if (indexOfChild(tipView) > -1) {
-                                marqueeLayout?.stop()
+                                marqueeLayout?.stopMarquee()
                                 removeView(tipView)
                             }
                             followIsLiving.setAnchorUid(livingInfo.second.uid)
                             toChannelWithChannelId(livingInfo.second.sid, livingInfo.second.ssid, it.context)
                         }
                         marqueeLayout = triple.second
-                        triple.third.text = livingInfo.second.text
+                        triple.third?.text = livingInfo.second.text
                     }
                     // anchorIds is updated only when the tip is added, so it holds the anchor last
                     // shown.
@@ -518,7 +524,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
                     addView(tipView, -1)
                 }
                 if (indexOfChild(tipView) > -1 && !livingInfo.first) {
-                    marqueeLayout?.stop()
+                    marqueeLayout?.stopMarquee()
                     removeView(tipView)
                 }
             }
@@ -529,7 +535,7 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         container?.run {
             if (indexOfChild(liveTipView) > -1) {
                 removeView(liveTipView)
-                marqueeLayout?.stop()
+                marqueeLayout?.stopMarquee()
             }
         }
         anchorIds?.run {
@@ -550,14 +556,14 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
         val enableComboAllChannelNotify = propertyCore.getProperty(PluginPropertyKey.ComboAllChannelNotifyToSubSid.key, false) as Boolean
         // The sub-channel ssid is passed only when the property is enabled, otherwise 0. The join
         // is forced.
-        JoinChannelIntent.newBuilder(sid, if (enableComboAllChannelNotify) ssid else 0L).setForceJoin(true).build().join(context)
+        JoinChannelIntent.newBuilder(sid, if (enableComboAllChannelNotify) ssid else 0L).setForceJoin(true).build2().join(context)
     }
 
     @BusEvent
     fun onPreJoinChannel(event: PreJoinChannelEvent) {
         MLog.info(TAG, "onJoinChannelSuccess")
         // INVISIBLE hides the view but keeps its layout space.
-        moreLiveViewManager?.moreLiveView?.visibility = View.INVISIBLE
+        moreLiveViewManager?.getMoreLiveView()?.visibility = View.INVISIBLE
     }
 
 

@@ -111,7 +111,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
                     null
                 }
             } else {
-                val halfWindow = InactiveExposureManager.instance?.halfWindow
+                val halfWindow = InactiveExposureManager.instance?.getHalfWindow()
                 return if (halfWindow != null) {
                     halfWindow.ruleId.toString()
                 } else {
@@ -123,7 +123,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
     private val isH5GuideShownToday: Boolean
         get() {
             // The default of 0 means never shown, which isWithinOneDay treats as not today.
-            val lastTimePopH5Guide = CommonPref.getInstance()[KEY_LAST_TIME_POP_H5_GUIDE, 0L]
+            val lastTimePopH5Guide = CommonPref.getInstance().getLong(KEY_LAST_TIME_POP_H5_GUIDE, 0L)
             return isWithinOneDay(lastTimePopH5Guide)
         }
 
@@ -137,14 +137,14 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         get() {
             // With no base tool config, or a popCount of 0 or less, the pop is never allowed.
             if (baseTool != null && baseTool!!.popCount!! > 0) {
-                val lastTimeShownOfMillKey = CommonPref.getInstance()[KEY_LAST_TIME_OF_MILKEY_WITH_SCENE, 0L]
+                val lastTimeShownOfMillKey = CommonPref.getInstance().getLong(KEY_LAST_TIME_OF_MILKEY_WITH_SCENE, 0L)
                 // Once the last base-tool-scene show is older than 24 hours, the count restarts
                 // from 0 before it is compared against popCount.
                 if (!isWithinOneDay(lastTimeShownOfMillKey)) {
                     MLog.info(TAG, "isBaseToolAllowPoP not in today, reset shown count")
-                    CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE] = 0
+                    CommonPref.getInstance().putInt(KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE, 0)
                 }
-                val alreadyShownCount = CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE, 0]
+                val alreadyShownCount = CommonPref.getInstance().getInt(KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE, 0)
                 MLog.info(TAG, "isBaseToolAllowPoP alreadyShownCount=$alreadyShownCount")
                 return alreadyShownCount < baseTool!!.popCount!!
             }
@@ -187,7 +187,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         }
     }
 
-    override fun disposeStateSubscription() {
+    override fun release() {
         RxUtils.dispose(stateSubscription)
     }
 
@@ -239,7 +239,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         // scene is supported. Success overwrites exitRoomConfig, while failure keeps the previous
         // value.
         if (!isAlreadyShownToday && isSupportScene) {
-            requestConfig(buildRequestUrl(Constants.checkIfPopUrl))
+            requestConfig(buildRequestUrl(Constants.getCheckIfPopUrl()))
                     .subscribe(
                             Consumer { exitLiveRoomConfigData ->
                                 MLog.info(TAG, "requestExitLiveRoomConfig $exitLiveRoomConfigData")
@@ -283,7 +283,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
             override fun subscribe(emitter: ObservableEmitter<Boolean>) {
                 val requestParam = DefaultRequestParam()
                 val uid = resolveAnchorUid()
-                val url = Constants.isBaseToolAnchorUrl
+                val url = Constants.getIsBaseToolAnchorUrl()
                 requestParam.put("uid", uid.toString())
                 MLog.info(TAG, "reqIsBaseToolAnchor url: $url requestParam:$requestParam")
                 RequestManager.getInstance().queryString(url, requestParam, object : ResponseListener<String> {
@@ -336,10 +336,10 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         var popupComponent = null as BasePopupComponent?
         if (recommendData != null && recommendData!!.isDataValid) {
             popupComponent = createRecommendComponent()
-        } else if (isRecommendAvailable) {
+        } else if (isRecommendAvailable()) {
             // Recording the time here makes isH5GuideShownToday true for the next 24 hours, which
             // stops requestExitLiveRoomConfig from fetching again.
-            CommonPref.getInstance()[KEY_LAST_TIME_POP_H5_GUIDE] = System.currentTimeMillis()
+            CommonPref.getInstance().putLong(KEY_LAST_TIME_POP_H5_GUIDE, System.currentTimeMillis())
             popupComponent = ExitLiveRoomRecommendComponent()
         }
         return popupComponent
@@ -356,7 +356,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
     override fun isActiveUserEnabled(): Boolean {
         // Needs either valid recommendation data or an available H5 guide, plus portrait, an
         // entertainment, general or basic scene, and an audit pass.
-        return (recommendData != null && recommendData!!.isDataValid || isRecommendAvailable) && isScreenPortrait && isEntertainmentOrGeneralScene && isChannelAuditPassed
+        return (recommendData != null && recommendData!!.isDataValid || isRecommendAvailable()) && isScreenPortrait && isEntertainmentOrGeneralScene && isChannelAuditPassed
     }
 
     override fun isActiveUserVisible(): Boolean {
@@ -373,19 +373,19 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
      * Requires the pop flag, a non-empty popUrl, no recommendation data, and a channel that passed
      * audit.
      */
-    override val isRecommendAvailable: Boolean
-        get() = exitRoomConfig != null && exitRoomConfig!!.ifPop && !TextUtils.isEmpty(if (exitRoomConfig != null) exitRoomConfig!!.popUrl else null) && recommendData == null && isChannelAuditPassed
+    override fun isRecommendAvailable(): Boolean =
+        exitRoomConfig != null && exitRoomConfig!!.ifPop && !TextUtils.isEmpty(if (exitRoomConfig != null) exitRoomConfig!!.popUrl else null) && recommendData == null && isChannelAuditPassed
 
     private fun createRecommendComponent(): BasePopupComponent {
         // add recommend count
-        var count = CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT, 0]
-        CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT] = count + 1
-        CommonPref.getInstance()[KEY_LAST_TIME_OF_MILLKEY] = System.currentTimeMillis()
+        var count = CommonPref.getInstance().getInt(KEY_KEY_RECOMMEND_POP_COUNT, 0)
+        CommonPref.getInstance().putInt(KEY_KEY_RECOMMEND_POP_COUNT, count + 1)
+        CommonPref.getInstance().putLong(KEY_LAST_TIME_OF_MILLKEY, System.currentTimeMillis())
         // The with-scene counter and the hiido report advance only in a portrait base tool scene.
         if (isBaseToolScene) {
-            count = CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE, 0]
-            CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE] = count + 1
-            CommonPref.getInstance()[KEY_LAST_TIME_OF_MILKEY_WITH_SCENE] = System.currentTimeMillis()
+            count = CommonPref.getInstance().getInt(KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE, 0)
+            CommonPref.getInstance().putInt(KEY_KEY_RECOMMEND_POP_COUNT_WITH_SCENE, count + 1)
+            CommonPref.getInstance().putLong(KEY_LAST_TIME_OF_MILKEY_WITH_SCENE, System.currentTimeMillis())
 
             //hido统计
             val hiido = CoreFactory.getCore(IHiidoStatisticCore::class.java)
@@ -399,7 +399,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
     }
 
     override fun observeRecommendData(): Flowable<RecommendData> {
-        val url = buildRequestUrl(Constants.halfWindowUrl)
+        val url = buildRequestUrl(Constants.getHalfWindowUrl())
         MLog.info(TAG, "requestData url=$url")
         // The request is subscribed on the io scheduler, and results arrive on the main thread.
         return Flowable.create<RecommendData>(object : FlowableOnSubscribe<RecommendData> {
@@ -410,7 +410,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
                     emitter.onNext(recommendData!!)
                     emitter.onComplete()
                 } else {
-                    RequestManager.getInstance().getParsed(url, createRequestParam(), object : ResponseParser<String, BaseNetData<RecommendData>> {
+                    RequestManager.getInstance().queryParsed(url, createRequestParam(), object : ResponseParser<String, BaseNetData<RecommendData>> {
                         override fun parse(response: String): BaseNetData<RecommendData> {
                             return if (response.isNotEmpty()) {
                                 val type = object : TypeToken<BaseNetData<RecommendData>>() {}.type
@@ -448,7 +448,7 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         MLog.info(TAG, "requestConfig url=$url")
         return Flowable.create<ExitLiveRoomConfigData>(object : FlowableOnSubscribe<ExitLiveRoomConfigData> {
             override fun subscribe(emitter: FlowableEmitter<ExitLiveRoomConfigData>) {
-                RequestManager.getInstance().getParsed(url, createRequestParam(), object : ResponseParser<String, BaseNetData<ExitLiveRoomConfigData>> {
+                RequestManager.getInstance().queryParsed(url, createRequestParam(), object : ResponseParser<String, BaseNetData<ExitLiveRoomConfigData>> {
                     override fun parse(response: String): BaseNetData<ExitLiveRoomConfigData> {
                         return if (response.isNotEmpty()) {
                             val type = object : TypeToken<BaseNetData<ExitLiveRoomConfigData>>() {}.type
@@ -610,14 +610,14 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         MLog.info(TAG, "halfWindowConfig: " + halfWindowConfig.popCount)
         // A popCount of 0 or less disables the half window pop entirely.
         if (halfWindowConfig.popCount > 0) {
-            val lastTimeShownOfMillKey = CommonPref.getInstance()[KEY_LAST_TIME_OF_MILLKEY, 0L]
+            val lastTimeShownOfMillKey = CommonPref.getInstance().getLong(KEY_LAST_TIME_OF_MILLKEY, 0L)
             // A last show older than 24 hours resets the shared count. For example, popCount 2
             // with 2 shows in the window means no more pops until 24 hours after the last show.
             if (!isWithinOneDay(lastTimeShownOfMillKey)) {
                 MLog.info(TAG, "not in today, reset shown count")
-                CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT] = 0
+                CommonPref.getInstance().putInt(KEY_KEY_RECOMMEND_POP_COUNT, 0)
             }
-            val alreadyShownCount = CommonPref.getInstance()[KEY_KEY_RECOMMEND_POP_COUNT, 0]
+            val alreadyShownCount = CommonPref.getInstance().getInt(KEY_KEY_RECOMMEND_POP_COUNT, 0)
             MLog.info(TAG, "alreadyShownCount=$alreadyShownCount")
             return alreadyShownCount < halfWindowConfig.popCount
         }

@@ -56,13 +56,13 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
 
     private fun getStayDelay(): Long {
         // With no config the guide slides in after 5 seconds.
-        return sidebarConfig?.stayLength ?: 5
+        return (sidebarConfig?.stayLength ?: 5).toLong()
     }
 
     private fun getSwipeOutDelay(): Long {
         // Waits hideLength + 1 seconds; with no config that is 4 + 1 = 5 seconds before the guide
         // is dismissed.
-        return (sidebarConfig?.hideLength ?: 4) + 1
+        return ((sidebarConfig?.hideLength ?: 4) + 1).toLong()
     }
 
     private fun isAllowAutoSwipe(): Boolean {
@@ -224,13 +224,13 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
         // Dropping the old subscription keeps repeated registration from attaching the listener
         // twice.
         RxUtils.dispose(underCoverTask)
-        underCoverTask = LiveRoomDataCenter.subscribe(stateListener)
+        underCoverTask = LiveRoomDataCenter.INSTANCE.subscribe2(stateListener)
     }
 
     fun showGuideTagWithScene() {
         val isShowGT = shouldShowGuideTag()
         if (isShowGT) {
-            CoreFactory.core(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(),"51001","0100")
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(),"51001","0100")
 
             view?.apply {
                 refreshGuide()
@@ -245,7 +245,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
             var result = false
             val topSid = ChannelApi.Factory.get()?.currentChannelInfo?.topSid
             if (topSid != null) {
-                val official = CoreFactory.core(IChannelOfficialInfoCore::class.java)?.isOfficialChannel(topSid) ?: false
+                val official = CoreFactory.getCore(IChannelOfficialInfoCore::class.java)?.isOfficialChannel(topSid) ?: false
                 if (official) {
                     result = true
                 }
@@ -299,7 +299,7 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
 
         private fun isConfigValid(): Boolean {
             // Any of these three fields set to -1 marks the whole config invalid.
-            return sidebarConfig != null && sidebarConfig?.showRecmdFlag != -1 && sidebarConfig?.stayLength != -1L && sidebarConfig?.popCount != -1
+            return sidebarConfig != null && sidebarConfig?.showRecmdFlag != -1 && sidebarConfig?.stayLength != -1 && sidebarConfig?.popCount != -1
         }
 
         private fun isPortrait(): Boolean {
@@ -332,6 +332,12 @@ class ActiveUserGuideCtrl(val view: IActiveUserGuideView?) {
         fun isEntertainmentWithConfig(): Boolean {
             return isEntertainmentScene() && isConfigValid()
         }
+
+        /** The animated (sliding) guide tag is used where the guide may swipe in and out by itself. */
+        fun isAnimatedTagEnabled(): Boolean = isSwipeAllowed()
+
+        /** The guide (and its statistics) is on where the guide tag is shown. */
+        fun isGuideEnabled(): Boolean = shouldShowGuideTag()
 
     }
 }

@@ -51,7 +51,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
     private fun requestData() {
         // Drops any earlier subscription so a recreated view does not leave two listeners setting
         // adapters.
-        RxUtils.toDispose(requestDisposable)
+        RxUtils.dispose(requestDisposable)
 
         requestDisposable =
             CoreFactory.getCore(IActiveUserCore::class.java)?.observeRecommendData()
@@ -100,7 +100,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)
         // Height follows the type known when the dialog is built: 340dp for type 1, 450dp
         // otherwise. Later data does not resize it.
-        if (CoreFactory.getCore(IActiveUserCore::class.java).getRecommendData().type == 1) {
+        if (CoreFactory.getCore(IActiveUserCore::class.java).getRecommendData()?.type == 1) {
             //热播
             dialog?.window?.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(340f))
         } else {
@@ -149,7 +149,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
         }
         // Stops the data subscription once the popup is gone so late emissions do not touch
         // released views.
-        RxUtils.toDispose(requestDisposable)
+        RxUtils.dispose(requestDisposable)
     }
 
     private fun bindViews(view: View) {
@@ -174,7 +174,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
                 ChannelApi.Factory.get().leaveChannel()
 
                 StatisticUtil.reportPopupShown()
-                YYActivityManager.mainActivity?.let {
+                YYActivityManager.INSTANCE.mainActivity?.let {
                     val intent = Intent(activity, it.javaClass)
                     // CLEAR_TOP with SINGLE_TOP removes activities above an existing main activity
                     // and delivers the extras to it instead of creating a new one.
@@ -207,7 +207,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
 
         // Initial header for the stored type; createAdapter overwrites the title and close icon
         // once data arrives.
-        if (CoreFactory.getCore(IActiveUserCore::class.java).getRecommendData().type == 1) {
+        if (CoreFactory.getCore(IActiveUserCore::class.java).getRecommendData()?.type == 1) {
             closeIcon?.visibility = View.VISIBLE
             view.findViewById<View>(R.id.btn_container)?.visibility = View.GONE
             view.findViewById<TextView>(R.id.title_tv)?.text = "正在热播"
@@ -239,7 +239,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
             requireView().findViewById<TextView>(R.id.title_tv)?.text = "这些主播你会喜欢吗？"
             adapter = AnchorLiveBaseToolAdapter(
                 context!!,
-                recommendData.liveSourceInfoList
+                recommendData.liveSourceInfoList.toMutableList()
             )
 
         } else if (recommendData.type == 0 && !recommendData.liveSourceInfoList.isEmpty()) {
@@ -251,7 +251,7 @@ class ActiveUserRecommendComponent : BasePopupComponent() {
             StatisticUtil.reportContentType("1")
             adapter = AnchorLiveAdapter(
                 context!!,
-                recommendData.liveSourceInfoList
+                recommendData.liveSourceInfoList.toMutableList()
             )
         } else if (recommendData.type == 1 && !recommendData.activitySourceInfoList.isEmpty()) {
             closeIcon?.visibility = View.VISIBLE

@@ -85,4 +85,12 @@ object MoreChannelEnterWrapper {
         viewOrigin?.requestLayout()
 
     }
+
+    /** A click on the guide tag keeps the guide (its delayed swipe) while the more-channel entry is available. */
+    fun keepGuideOnClick(): Boolean = isAvailable()
+
+    /** The guide tag is hidden in landscape and shown in portrait. */
+    fun updateTagVisibility(isLandscape: Boolean, tagView: View?) {
+        tagView?.visibility = if (isLandscape) View.GONE else View.VISIBLE
+    }
 }
