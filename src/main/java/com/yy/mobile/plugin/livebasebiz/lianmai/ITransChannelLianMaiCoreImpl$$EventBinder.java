@@ -80,7 +80,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof LinkMicInviteLiveInterconnectResultUnicastEvent) {
                 try {
-                    target.onReplyInviteLiveInterconnectResultUnicast((LinkMicInviteLiveInterconnectResultUnicastEvent) eventArgs);
+                    target.onInviteResultUnicast((LinkMicInviteLiveInterconnectResultUnicastEvent) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onReplyInviteLiveInterconnectResultUnicast", eventArgs, e);
                 }
@@ -88,7 +88,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof LinkMicLiveInterconnectInfoUnicastEvent) {
                 try {
-                    target.onLinkMicLiveInterconnectInfoUnicastEvent((LinkMicLiveInterconnectInfoUnicastEvent) eventArgs);
+                    target.onLiveInterconnectInfoUnicast((LinkMicLiveInterconnectInfoUnicastEvent) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onLinkMicLiveInterconnectInfoUnicastEvent", eventArgs, e);
                 }
@@ -104,7 +104,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof LinkMicRequestCloseInterconnectEvent) {
                 try {
-                    target.onLinkMicRequestCloseInterconnectEvent((LinkMicRequestCloseInterconnectEvent) eventArgs);
+                    target.onCloseInterconnectRequest((LinkMicRequestCloseInterconnectEvent) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onLinkMicRequestCloseInterconnectEvent", eventArgs, e);
                 }
@@ -112,7 +112,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof LinkMicHeartBeatEvent) {
                 try {
-                    target.onLinkMicHeartBeatRsp((LinkMicHeartBeatEvent) eventArgs);
+                    target.onHeartBeatRsp((LinkMicHeartBeatEvent) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onLinkMicHeartBeatRsp", eventArgs, e);
                 }
@@ -120,7 +120,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    target.leaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) eventArgs);
+                    target.onLeaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "leaveCurrentChannel", eventArgs, e);
                 }
@@ -128,7 +128,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof VideoStreamListSizeChangeEvent) {
                 try {
-                    target.onStreamListSizeChange((VideoStreamListSizeChangeEvent) eventArgs);
+                    target.onVideoStreamListSizeChange((VideoStreamListSizeChangeEvent) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onStreamListSizeChange", eventArgs, e);
                 }
@@ -144,7 +144,7 @@ public class ITransChannelLianMaiCoreImpl$$EventBinder extends EventProxy<ITrans
 
             if (eventArgs instanceof IMobileLiveClient_onNotifyStopCurrentLive_EventArgs) {
                 try {
-                    target.onNotifyStopCurrentLive((IMobileLiveClient_onNotifyStopCurrentLive_EventArgs) eventArgs);
+                    target.onNotifyStopCurrentLiveEvent((IMobileLiveClient_onNotifyStopCurrentLive_EventArgs) eventArgs);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onNotifyStopCurrentLive", eventArgs, e);
                 }

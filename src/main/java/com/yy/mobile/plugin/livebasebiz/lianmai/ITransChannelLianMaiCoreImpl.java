@@ -176,7 +176,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     public ITransChannelLianMaiCoreImpl() {
         onEventBind();
         ITransChannelLianMaiProtocol.registerProtocols();
-        ProtosMapper.register(ITransChannelLianMaiProtocol.MsgMaxType.MAX_TYPE.longValue(), this);
+        ProtosMapper.bindCore(ITransChannelLianMaiProtocol.MsgMaxType.MAX_TYPE.longValue(), this);
         mobileLiveCore = CoreFactory.getCore(IMobileLiveCore.class);
         MLog.info(TAG, "ITransChannelLianMaiCoreImpl construct");
         // Stream arrival and the 5 s timeout in startTimeoutTimer end the same way. Whichever
@@ -219,7 +219,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
             return false;
         }
 
-        final LiveBizType type = IMediaCoreCacheApi.getInstance().getCurrentLiveBizType();
+        final LiveBizType type = IMediaCoreCacheApi.getInstance().getBizType();
         return type == LiveBizType.NORMAL_LIVE
                 || type == LiveBizType.LINK_MIC_FIRST
                 || type == LiveBizType.LUN_MIC;
@@ -975,7 +975,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // The on metadata is written before forwarding starts. updateChannelState writes the off
         // values before it stops forwarding.
         PublishStreamApiDelegate.getInstance().setExtraMetaData(streamMetaData);
-        IMediaCoreCacheApi.getInstance().startForwardChannels(forwardStreamParam);
+        IMediaCoreCacheApi.getInstance().startForward(forwardStreamParam);
         MLog.info(TAG, "establishTransChannelStream : " + volumeMode + " " + topCid + " " + subCid + " " + quality + "，liveBizType" + type + " finish");
     }
 
@@ -997,7 +997,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         if ("3".equals(volumeMode)) {
             setMediaLiveBizType(LiveBizType.YI_QI_BO);
             setVideoQuality(TransChannelLianMaiType.YI_QI_BO);
-            RxBus.getDefault().post(new ILianMaiClient_onTargetAcceptTransLianMai_EventArgs());
+            RxBus.getDefault().post(new ITransChannelLianMaiClient_onTargetAcceptTransLianMai_EventArgs());
 
             // Stopping and then restarting the heartbeat restarts its 500 ms / 5 s schedule.
             showLianMaiDialog();
@@ -1119,7 +1119,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     }
 
     public void setMediaLiveBizType(final LiveBizType type) {
-        IMediaCoreCacheApi.getInstance().setLiveBizType(type);
+        IMediaCoreCacheApi.getInstance().setBizType(type);
     }
 
     @Override
