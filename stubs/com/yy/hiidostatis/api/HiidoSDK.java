@@ -89,6 +89,10 @@ public class HiidoSDK {
         reports.add("returnCode " + scode + " " + uri + " " + timeConsumption + " " + code + " " + moreInfo);
     }
 
+    public synchronized void reportLogin(long uid) {
+        reports.add("login " + uid);
+    }
+
     public synchronized void reportLocation(double longitude, double latitude, double altitude) {
         reports.add("location " + longitude + " " + latitude + " " + altitude);
     }

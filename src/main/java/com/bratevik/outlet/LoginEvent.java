@@ -2,6 +2,8 @@ package com.bratevik.outlet;
 
 import com.bratevik.base.ProtoEvent;
 
+import android.util.SparseArray;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -85,7 +87,42 @@ public class LoginEvent {
     }
 
     public static class ETListKeyVal extends LoginBaseEvent {
+        /** The list asked for (SyncMyListReq's cmd), whose list it is, and its channels. */
+        public int mType;
+        public long mUid;
+        public ChListKeyVal[] chLists = new ChListKeyVal[0];
+
         public ETListKeyVal() { mEvtType = 12; }
+    }
+
+    /** One channel of a channel list: its ids and its properties keyed by number. */
+    public static class ChListKeyVal {
+        public long sid;
+        public long asid;
+        public Map<Integer, byte[]> strVals = new HashMap<>();
+        public Map<Integer, Long> intVals = new HashMap<>();
+
+        public long getSid() { return sid; }
+
+        public long getAsid() { return asid; }
+
+        /** The text property under key; empty when absent. */
+        public byte[] getStrVal(int key) {
+            byte[] v = strVals.get(key);
+            return v != null ? v : new byte[0];
+        }
+
+        /** The number property under key; 0 when absent. */
+        public long getIntVal(int key) {
+            Long v = intVals.get(key);
+            return v != null ? v : 0L;
+        }
+    }
+
+    /** One top channel's answer to MultiChannelInfoReq: its result and each sub channel's properties. */
+    public static class SubSidsProps {
+        public int resCode;
+        public TreeMap<Long, SparseArray<byte[]>> subSid2props = new TreeMap<>();
     }
 
     public static class ETUInfoLogo extends LoginBaseEvent {
@@ -123,14 +160,26 @@ public class LoginEvent {
     }
 
     public static class ETUInfoModRes extends LoginBaseEvent {
+        /** Result of ModIMUInfoReq: code, end of a modify ban (text), the props applied, the refusal reason. */
+        public int resCode;
+        public byte[] limitEndTime;
+        public SparseArray<byte[]> props = new SparseArray<>();
+        public String errRsn;
+
         public ETUInfoModRes() { mEvtType = 16; }
     }
 
     public static class ETAddSListRes extends LoginBaseEvent {
+        /** The channel added to the favourites, and its name. */
+        public long sid;
+        public byte[] nick = new byte[0];
+
         public ETAddSListRes() { mEvtType = 17; }
     }
 
     public static class ETRemoveSListRes extends LoginBaseEvent {
+        public long sid;
+
         public ETRemoveSListRes() { mEvtType = 18; }
     }
 
@@ -139,10 +188,15 @@ public class LoginEvent {
     }
 
     public static class ETMultiReqChannelInfoRes extends LoginBaseEvent {
+        public TreeMap<Long, SubSidsProps> topSid2SubSidsProps;
+
         public ETMultiReqChannelInfoRes() { mEvtType = 22; }
     }
 
     public static class ETLeaveGuildRes extends LoginBaseEvent {
+        /** The guild (channel) left. */
+        public long sid;
+
         public ETLeaveGuildRes() { mEvtType = 23; }
     }
 

@@ -6,6 +6,8 @@ import com.bratevik.base.ProtoReq;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Login module requests (modType 0). As with the session requests, each subclass pushes its own
@@ -35,6 +37,23 @@ public class LoginRequest {
      * set.
      */
     public static class ModIMUInfoReq extends LoginBaseReq {
+        /** Property number to new value; sent as count, then number and value pairs. */
+        public TreeMap<Integer, byte[]> mProps = new TreeMap<>();
+
+        public void setProps(int key, byte[] value) {
+            mProps.put(key, value);
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mProps.size());
+            for (Map.Entry<Integer, byte[]> e : mProps.entrySet()) {
+                pushInt(e.getKey());
+                pushBytes(e.getValue());
+            }
+            return super.marshall();
+        }
+
         @Override
         public int reqType() {
             return 14;
@@ -236,6 +255,12 @@ public class LoginRequest {
     /** Asks for the IM info of the given uids, or of every user when mGetall is set. */
     public static class GetIMUInfoReq extends LoginBaseReq {
         public long[] mUids;
+
+        /** The caller's tag for this query; the reply carries it back. */
+        public void setCtx(String ctx) {
+            mContext = ctx == null ? "" : ctx;
+        }
+
         public boolean mGetall;
         public List<byte[]> mProps = new ArrayList<>();
 
@@ -282,6 +307,119 @@ public class LoginRequest {
         public ConfigDbgItem(String ip, String port) {
             mIP = ip;
             mPort = port;
+        }
+    }
+
+    // The channel-list requests of the outside-live protocol (LiveForOutsideProtocol). Their
+    // request numbers are this module's own choice: no other request here uses them.
+
+    /** Adds a channel to (isFavor) or removes it from the user's favourites. */
+    public static class ModSListReq extends LoginBaseReq {
+        public final long mSid;
+        public final boolean mAdd;
+
+        public ModSListReq(long sid, boolean add) {
+            mSid = sid;
+            mAdd = add;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mSid);
+            pushBool(mAdd);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 15;
+        }
+    }
+
+    /** Asks for the user's channel lists: cmd 1 favourites, 4 the user's own channels. */
+    public static class SyncMyListReq extends LoginBaseReq {
+        public int cmd;
+
+        @Override
+        public byte[] marshall() {
+            pushInt(cmd);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 16;
+        }
+    }
+
+    /** A set of sub channel ids of one top channel. */
+    public static class ChannSubIdSet {
+        public final long[] mSubSids;
+
+        public ChannSubIdSet(long[] subSids) {
+            mSubSids = subSids == null ? new long[0] : subSids;
+        }
+    }
+
+    /** Asks for the properties of the given sub channels of each top channel. */
+    public static class MultiChannelInfoReq extends LoginBaseReq {
+        public boolean mNeedAllProp;
+        public TreeMap<Long, ChannSubIdSet> mTopId2SubSids = new TreeMap<>();
+
+        @Override
+        public byte[] marshall() {
+            pushBool(mNeedAllProp);
+            pushInt(mTopId2SubSids.size());
+            for (Map.Entry<Long, ChannSubIdSet> e : mTopId2SubSids.entrySet()) {
+                pushInt(e.getKey());
+                pushIntArray(e.getValue().mSubSids);
+            }
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 22;
+        }
+    }
+
+    /** Asks for the channels of one guild (by uid or guild id). */
+    public static class GetGuildInfoReq extends LoginBaseReq {
+        public final long mId;
+
+        public GetGuildInfoReq(long id) {
+            mId = id;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mId);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 24;
+        }
+    }
+
+    /** Leaves a guild (channel membership). */
+    public static class LeaveGuildReq extends LoginBaseReq {
+        public final long mSid;
+
+        public LeaveGuildReq(long sid) {
+            mSid = sid;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mSid);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 23;
         }
     }
 }

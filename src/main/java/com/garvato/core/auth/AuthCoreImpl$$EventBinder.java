@@ -3,7 +3,7 @@ package com.garvato.core.auth;
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IAuthDbClient_onQueryAllAccounts_EventArgs;
-import com.yy.mobile.plugin.main.events.ILoginDayClient_onQueryLoginDay_EventArgs;
+import com.garvato.core.event.ILoginDayClient_onQueryLoginDay_EventArgs;
 import com.yy.mobile.plugin.main.events.IProfileClient_onBroadcastPhoneBindStateToBind_EventArgs;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestBasicUserInfo_EventArgs;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
@@ -44,7 +44,7 @@ public class AuthCoreImpl$$EventBinder extends EventProxy<AuthCoreImpl>
 				// name and does not reach the bus or stop the other checks.
 				try
 				{
-					target.onBroadcastPhoneBindStateToBind((IProfileClient_onBroadcastPhoneBindStateToBind_EventArgs)o);
+					target.onPhoneBindStateChange((IProfileClient_onBroadcastPhoneBindStateToBind_EventArgs)o);
 				}
 				catch (Throwable t)
 				{

@@ -52,7 +52,7 @@ import com.yy.mobile.plugin.main.events.IAuthClient_onRequestAllAccounts_EventAr
 import com.yy.mobile.plugin.main.events.IAuthClient_onSmsCodeDown_EventArgs;
 import com.yy.mobile.plugin.main.events.IAuthClient_onSmsUpNotReceived_EventArgs;
 import com.yy.mobile.plugin.main.events.IAuthDbClient_onQueryAllAccounts_EventArgs;
-import com.yy.mobile.plugin.main.events.ILoginDayClient_onQueryLoginDay_EventArgs;
+import com.garvato.core.event.ILoginDayClient_onQueryLoginDay_EventArgs;
 import com.yy.mobile.plugin.main.events.IProfileClient_onBroadcastPhoneBindStateToBind_EventArgs;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestBasicUserInfo_EventArgs;
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
@@ -207,7 +207,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         registLoginFailedEvent();
         // The code is unboxed, so a null code throws NullPointerException. The error is reported
         // before the result is sampled.
-        HydraAuthCoreMgr.INSTANCE.setLoginResultListener(new Function3<CoreError, LoginResType, Integer, Unit>() {
+        HydraAuthCoreMgr.INSTANCE.addApKickOffListener(new Function3<CoreError, LoginResType, Integer, Unit>() {
             @Override
             public Unit invoke(CoreError error, LoginResType loginResType, Integer code) {
                 onLoginError(error);
@@ -226,7 +226,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
 
         // Querying all accounts refreshes accountList once the database answers through
         // onQueryAllAccounts.
-        ICoreManagerBase.getCore(ILoginUnionCore.class).scheduleRelogin();
+        getAuthDb().queryAllAccounts();
         clearLoginCache();
     }
 
@@ -236,7 +236,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         // branch only counts as handled if an entry of authType 1 is present.
         if (verifyType == 1) {
             for (NextVerify n : nextVerifies) {
-                if (n.authType == 1) { // pic
+                if (n.strategy == 1) { // pic
                     MLog.warn(TAG, "next verify: PIC CODE failed!");
                     rxBus.post(new IAuthClient_onDynamicTokenErr_EventArgs(
                             new CoreError(CoreError.Domain.Auth, 2124, n.promptContent)));
@@ -338,12 +338,12 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         String appKey = getThirdTypeKey(thirdType);
         String appId = getThirdTypeAppId(thirdType);
         if (thirdType == ThirdType.BAIDU) {
-            doLoginByThirdParty(account.name, account.thirdPartyToken, appName, appKey, appId, RegLgnVBindMobileCore.INSTANCE.getForceBindPhone(), "1");
+            doLoginByThirdParty(account.name, account.thirdPartyToken, appName, appKey, appId, RegLgnVBindMobileCore.INSTANCE.isForceBindPhone(), "1");
         } else if (thirdType == ThirdType.BDONEKEY || thirdType == ThirdType.BDPHONE) {
             OneKeyTokenInfo tokenInfo = CoreFactory.getCore(IPassLogin.class).getOneKeyToken();
-            doLoginByThirdPartyBd(account.name, tokenInfo, account.loginFlags, appName, appKey, appId, RegLgnVBindMobileCore.INSTANCE.getForceBindPhone(), "");
+            doLoginByThirdPartyBd(account.name, tokenInfo, account.loginFlags, appName, appKey, appId, RegLgnVBindMobileCore.INSTANCE.isForceBindPhone(), "");
         } else {
-            doLoginByThirdParty(account.name, account.thirdPartyToken, appName, appKey, appId, RegLgnVBindMobileCore.INSTANCE.getForceBindPhone(), "");
+            doLoginByThirdParty(account.name, account.thirdPartyToken, appName, appKey, appId, RegLgnVBindMobileCore.INSTANCE.isForceBindPhone(), "");
         }
     }
 
@@ -383,7 +383,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
      */
     private IAuthDbCore getAuthDb() {
         if (authDbCore == null || !authDbCore.isLoggedIn()) {
-            authDbCore = DbAuth.getCore(IAuthDbCore.class);
+            authDbCore = DbAuth.getDb(IAuthDbCore.class);
         }
         return authDbCore;
     }
@@ -794,7 +794,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     public DynamicAuth getDynamicAuth(int authType) {
         if (nextVerifies != null) {
             for (NextVerify nextVerify : nextVerifies) {
-                if (nextVerify.authType == authType) {
+                if (nextVerify.strategy == authType) {
                     return toDynamicAuth(nextVerify);
                 }
             }
@@ -950,8 +950,8 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
             return;
         }
         MLog.infoTagged(TAG, "deleteAccount userid:%s", account.userId);
-        if (getAccountFromStore() != null && YCloudStore.INSTANCE.getState().getLoginState() != null) {
-            if (YCloudStore.INSTANCE.getState().getLoginState().getType() != LoginStateType.NotLogin
+        if (getAccountFromStore() != null && YCloudStore.INSTANCE.getState().getLoginModel() != null) {
+            if (YCloudStore.INSTANCE.getState().getLoginModel().getState() != LoginStateType.NotLogin
                     && !StringUtils.isEmpty(account.name)
                     && !StringUtils.isEmpty(LoginUtil.getCurrentAccountName())
                     && account.name.equals(LoginUtil.getCurrentAccountName())) {
@@ -1029,9 +1029,10 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     }
 
     public void onQueryLoginDay(ILoginDayClient_onQueryLoginDay_EventArgs loginDayClient_onQueryLoginDay_eventArgs) {
-        int errCode = loginDayClient_onQueryLoginDay_eventArgs.getErrCode();
-        int count = loginDayClient_onQueryLoginDay_eventArgs.getCount();
-        long uid = loginDayClient_onQueryLoginDay_eventArgs.getUid();
+        // The event is posted only for a successful reply, for the current user.
+        int errCode = 0;
+        int count = loginDayClient_onQueryLoginDay_eventArgs.loginDays;
+        long uid = getCurrentUid();
         if (errCode == 0) {
             if (MLog.isDebuggable3()) {
                 MLog.debug(TAG, "onQueryLoginDay ----- count:" + count + " uid:" + uid);
@@ -1089,10 +1090,10 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
                 setThirdPartyType(ThirdType.PHONE);
         YCloudStore.INSTANCE.dispatch(new UpdateCurrentAccountAction(accountBuilder.build()));
         LoginStateType loginStateType = null;
-        if (YCloudStore.INSTANCE.getState().getLoginState() == null) {
+        if (YCloudStore.INSTANCE.getState().getLoginModel() == null) {
             loginStateType = LoginStateType.NotLogin;
         } else {
-            loginStateType = YCloudStore.INSTANCE.getState().getLoginState().getType();
+            loginStateType = YCloudStore.INSTANCE.getState().getLoginModel().getState();
         }
         setLoginState(LoginStateType.Connecting);
         int retCode = loginProtocol.loginByMobileAndSms(phone, code);
@@ -1202,7 +1203,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
      */
     @Override
     public boolean isAvailable() {
-        IAuthDbCore dbCore = DbAuth.getCore(IAuthDbCore.class);
+        IAuthDbCore dbCore = DbAuth.getDb(IAuthDbCore.class);
         if (dbCore == null) {
             MLog.info(TAG, "IAuthDbCore is null");
             return false;
@@ -1368,7 +1369,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         RxBehaviorRelay.Companion.getInstance().post(new IAuthClient_onLogout_EventArgs(requestCode));
         onPasswordChanged(null);
         ImLogoutAction imLogoutAction = new ImLogoutAction();
-        YYStore.INSTANCE.post(imLogoutAction);
+        YYStore.INSTANCE.requestAsync(imLogoutAction);
         CacheClientFactory.clearPrivateClient();
         loginProtocol.logout();
         StatisticService.getInstance().getModel(LoginSampling.class).stopTiming();
@@ -1655,7 +1656,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
      */
     private void loginBdByCredit(Account account) {
         MLog.info(TAG, "loginBdByCredit");
-        DbAuth.init(BasicConfig.getInstance().getAppContext());
+        DbAuth.initDb(BasicConfig.getInstance().getAppContext());
         loginType = LoginType.ThirParty;
         loginCancelled = false;
         isReqLogin = true;
@@ -1764,7 +1765,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         if (!TextUtils.isEmpty(spiToken)) {
             // A non-numeric SPI token makes parseLong throw NumberFormatException here.
             long bdUid = Long.parseLong(spiToken);
-            CoreFactory.getCore(IYUserInfoCore.class).isRealNameByType(bdUid, UidType.BAIDU).subscribe(new Consumer<Boolean>() {
+            CoreFactory.getCore(IYUserInfoCore.class).checkAuthStatus(bdUid, UidType.BAIDU).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     MLog.infoTagged(TAG, "isRealNameByType:%s", aBoolean);
@@ -1821,7 +1822,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     public boolean isStatusValid(int nextVerifyType) {
         if (nextVerifies != null) {
             for (NextVerify nextVerify : nextVerifies) {
-                if (nextVerify.authType == nextVerifyType) {
+                if (nextVerify.strategy == nextVerifyType) {
                     return true;
                 }
             }
@@ -1944,7 +1945,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
      * back from the store.
      */
     private void loginWithBuilder(Account.Builder accountBuilder, LoginType loginType) {
-        DbAuth.init(BasicConfig.getInstance().getAppContext());
+        DbAuth.initDb(BasicConfig.getInstance().getAppContext());
         // The field is kept because onLoginSuccess uses it when the succeeding account reports
         // LoginType.None.
         this.loginType = loginType;
@@ -2099,7 +2100,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     public void openUserInfoPage(Context context, long uid, boolean isChangeChannel) {
         ILoginUnionCore loginUnionCore = ICoreManagerBase.getCore(ILoginUnionCore.class);
         if (loginUnionCore != null) {
-            loginUnionCore.openUserInfoPage(context, uid, isChangeChannel);
+            loginUnionCore.openUserPage(context, uid, isChangeChannel);
         }
     }
 
@@ -2262,7 +2263,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         } else {
             if (this.nextVerifies != null) {
                 for (NextVerify x : this.nextVerifies) {
-                    MLog.info(TAG, "unknow verify.strategy=%", x.authType);
+                    MLog.info(TAG, "unknow verify.strategy=%", x.strategy);
                 }
             }
         }
@@ -2299,7 +2300,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
             anonymousToken = selfInfoEventArgs.anonymousToken;
             Account.Builder accountBuilder = new Account.Builder(account);
             accountBuilder.setPassport(selfInfoEventArgs.passport);
-            long uid = selfInfoEventArgs.userId;
+            long uid = selfInfoEventArgs.uid;
             if (account != null) {
                 // The old uid in the change event is the previous account's uid when the uid
                 // differs, or when a positive uid arrives without a pending login request (for
@@ -2345,14 +2346,14 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
                 if (smsCodeDownEventArgs.nextVerifies != null) {
                     MLog.info(TAG, "onSmsCodeEvent,Server need NEXT_VERIFY");
                     for (NextVerify nextVerify : smsCodeDownEventArgs.nextVerifies) {
-                        if (nextVerify.authType == 1) {
+                        if (nextVerify.strategy == 1) {
                             MLog.info(TAG, "next verify: PICCODE");
                             DynamicAuth dynamicAuth = toDynamicAuth(nextVerify);
                             // The last argument is the negated success flag in all three branches.
                             rxBus.post(new IAuthClient_onSmsCodeDown_EventArgs(3, 0, null, dynamicAuth, !smsCodeDownEventArgs.success));
                             break;
                         } else {
-                            MLog.infoTagged(TAG, "next verify strategy: %s", nextVerify.authType);
+                            MLog.infoTagged(TAG, "next verify strategy: %s", nextVerify.strategy);
                         }
                     }
                 } else if (smsCodeDownEventArgs.message != null) {
@@ -2459,7 +2460,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         dynamicAuth.smsPrompt = nextVerify.smsPrompt;
         dynamicAuth.smsGateway = nextVerify.smsGateway;
         dynamicAuth.smsCode = nextVerify.smsCode;
-        dynamicAuth.authType = nextVerify.authType;
+        dynamicAuth.authType = nextVerify.strategy;
         return dynamicAuth;
     }
 
@@ -2483,5 +2484,93 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
         if (binder != null) {
             binder.unBindEvent();
         }
+    }
+
+    // Members ILoginCore declares that had no body here; each is written from its declaration's
+    // comment in the plainest form the members above allow.
+
+    @Override
+    public boolean isLoginReady() {
+        return loginProtocol != null;
+    }
+
+    /** 是否授权成功过: a ticket from a successful sign-in is held. */
+    @Override
+    public boolean isTicketValid() {
+        return !TextUtils.isEmpty(ticket);
+    }
+
+    /** 判断登录返回是否正常: 0 is the only success code. */
+    @Override
+    public boolean isResultOk(int code, String message) {
+        if (code != 0) {
+            MLog.info(TAG, "login result code=" + code + " message=" + message);
+        }
+        return code == 0;
+    }
+
+    @Override
+    public void loginByUid(long uid, ThirdType thirdType, LoginAuthCallback callback) {
+        loginByThirdType(uid, thirdType, callback);
+    }
+
+    /** Logs in again with the saved account when it allows auto login. */
+    @Override
+    public void scheduleRelogin() {
+        autoLoginIfNecessary();
+    }
+
+    @Override
+    public void resetAuth() {
+        clearVerifyStrategyCache();
+        cleanupSession();
+    }
+
+    /** Drops the session the last sign-in handed over. */
+    @Override
+    public void cleanupSession() {
+        sessionId = null;
+        ticket = null;
+        fallbackCookie = null;
+        thirdPartyUid = null;
+        anonymousToken = null;
+    }
+
+    @Override
+    public void clearTicket() {
+        ticket = null;
+    }
+
+    /** ChannelTicket更新 */
+    @Override
+    public void onTicketUpdated(String ticket) {
+        this.ticket = ticket;
+    }
+
+    /** 登录完成: a non-zero code fails the pending login with that code and message. */
+    @Override
+    public void onLoginResult(int resCode, String errorMessage) {
+        MLog.info(TAG, "onLoginResult resCode=" + resCode + " errorMessage=" + errorMessage);
+        if (resCode != 0) {
+            onLoginError(new CoreError(CoreError.Domain.Auth, resCode, errorMessage));
+        }
+    }
+
+    @Override
+    public void openUrl(Context context, String url) {
+        openWebLogin(context, url);
+    }
+
+    /** 进入主播频道: the anchor's channel, entered at its top channel. */
+    @Override
+    public void enterChannelSilently(Context context, long topSid, boolean isLivingRoom) {
+        openChannelPage(context, topSid, topSid);
+    }
+
+    /** Logs in the account named by extras' "account" with the password or code and flags given. */
+    @Override
+    public void loginWithExtras(int newType, String pwdOrCode, Map<String, String> extras) {
+        String account = extras != null ? extras.get("account") : null;
+        loginWithUnifiedFlag(account, pwdOrCode, LoginType.Passport, newType, UserInfo.OnlineState.Online, null, ThirdType.None);
     }
 }

@@ -28,10 +28,10 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
     var uid:Long = 0L
 
     init {
-        BdBigCustomerProtocol.Companion.registerProtocols()
+        BdBigCustomerProtocol.register()
         // Registers this core for every protocol of this max type, so replies and server pushes
         // reach onProtocolSuccess.
-        ProtosMapper.bindCore(BdBigCustomerProtocol.MsgMaxType.Companion.maxType.toLong(), this)
+        ProtosMapper.bindCore(BdBigCustomerProtocol.MsgMaxType.maxType.toLong(), this)
         // Binding in init means login events are handled from construction on, before any caller
         // queries.
         onEventBind()
@@ -43,10 +43,14 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
         return consumerInfo
     }
 
+    override fun reset() {
+        consumerInfo = null
+    }
+
     /**
      * Builds a fresh BigConsumerInfo from the reply and leaves the cached consumerInfo unchanged.
      */
-    override fun queryBigConsumerInfoByUid(uid: Long): Flowable<BigConsumerInfo> {
+    override fun observeBigConsumerInfo(uid: Long): Flowable<BigConsumerInfo> {
 
         val req = BdBigCustomerProtocol.BigConsumerInfoByUidReq()
         req.uid = Uint64(uid)
@@ -70,31 +74,32 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
     override fun onProtocolSuccess(busEventArgs: IEntClient_onReceive_EventArgs?) {
         val protocol = busEventArgs?.protocol
 
-        if(BdBigCustomerProtocol.MsgMinType.Companion.bigConsumerInfoRspMinType == protocol?.minType){
+        if(BdBigCustomerProtocol.MsgMinType.infoRsp == protocol?.minType){
             val infoRsp = protocol as? BdBigCustomerProtocol.BigConsumerInfoRsp
             if (infoRsp != null) {
                 buildInfoFromRsp(infoRsp)
                 RxBus.getDefault().post(BigConsumerLevelChangedEvent())
             }
-        }else if(BdBigCustomerProtocol.MsgMinType.Companion.bigConsumerUpdateNotifyMinType == protocol?.minType){
+        }else if(BdBigCustomerProtocol.MsgMinType.updateNotify == protocol?.minType){
             var updateNotify = protocol as? BdBigCustomerProtocol.BigConsumerUpdateNotify
             MLog.info(logTag, updateNotify?.toString())
-            var level:Long? = updateNotify?.level?.toLong()
-            var status:Int? = updateNotify?.status?.toInt()
-            var directUrl = updateNotify?.extendInfo?.get("directUrl")
-            var gradeIcon = updateNotify?.extendInfo?.get("icon")
+            var level:Int? = updateNotify?.status?.toInt()
+            var status:String? = updateNotify?.extend?.get("status")
+            var directUrl = updateNotify?.extend?.get("directUrl")
+            var gradeIcon = updateNotify?.extend?.get("icon")
             // A missing or absent timestamp counts as 0.
-            var timestamp:Long = updateNotify?.extendInfo?.get("timestamp")?.toLong()?:0
-            var keFuUid = updateNotify?.extendInfo?.get("KeFuUid")
+            var timestamp:Long = updateNotify?.extend?.get("timestamp")?.toLong()?:0
+            var keFuUid = updateNotify?.extend?.get("KeFuUid")
             var oldConsumerInfo = consumerInfo
             // With nothing cached, the notification is accepted whatever its timestamp.
             if(oldConsumerInfo == null){
-                consumerInfo = BigConsumerInfo(level,status)
+                consumerInfo = BigConsumerInfo(updateNotify?.uid?.toLong(), level)
+                consumerInfo?.status = status
             }else{
                // A cached entry with no timestamp counts as -1, so even a notification whose
                // timestamp defaulted to 0 applies. With a cached 100, a notification stamped 100
                // is dropped.
-               var lastStamp:Long = oldConsumerInfo.timestamp?:-1
+               var lastStamp:Long = oldConsumerInfo.timeStamp?:-1
                 // ignore notifications that are not newer than the current info
                 if(lastStamp >= timestamp){
                     // Returning here also skips the directUrl/KeFuUid updates and the change
@@ -114,7 +119,7 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
             if (gradeIcon != null) {
                 try {
                     var bigConsumerIconInfo = BaseNetDataUtil.getInstance().fromJson<BigConsumerIconInfo>(gradeIcon, BigConsumerIconInfo::class.java)
-                    consumerInfo?.iconInfo = bigConsumerIconInfo
+                    consumerInfo?.bigConsumerIconInfo = bigConsumerIconInfo
                 } catch (e:Exception){
                     MLog.info(logTag, e.message)
                 }
@@ -135,15 +140,14 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
         MLog.info(logTag, "result="+infoByUidRsp.result)
         // Unlike the notification path, a missing directUrl becomes an empty string rather than
         // null.
-        var directUrl = infoByUidRsp.extendInfo?.get("directUrl")?:""
-        var gradeIcon = infoByUidRsp.extendInfo?.get("icon")
-        var level = infoByUidRsp.level?.toLong()
-        var status = infoByUidRsp.status?.toInt()
-        var consumerInfo = BigConsumerInfo(level,status)
+        var directUrl = infoByUidRsp.extend?.get("directUrl")?:""
+        var gradeIcon = infoByUidRsp.extend?.get("icon")
+        var level = infoByUidRsp.status?.toInt()
+        var consumerInfo = BigConsumerInfo(infoByUidRsp.uid?.toLong(), level)
         if (gradeIcon != null) {
             try {
                 var bigConsumerIconInfo = BaseNetDataUtil.getInstance().fromJson<BigConsumerIconInfo>(gradeIcon, BigConsumerIconInfo::class.java)
-                consumerInfo.iconInfo = bigConsumerIconInfo
+                consumerInfo.bigConsumerIconInfo = bigConsumerIconInfo
             } catch (e:Exception){
                 MLog.info(logTag, e.message)
             }
@@ -155,23 +159,22 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
 
     private fun buildInfoFromRsp(infoRsp: BdBigCustomerProtocol.BigConsumerInfoRsp): BigConsumerInfo {
         MLog.info(logTag, "result="+infoRsp.result)
-        var directUrl = infoRsp.extendInfo?.get("directUrl")?:""
-        var gradeIcon = infoRsp.extendInfo?.get("icon")
+        var directUrl = infoRsp.extend?.get("directUrl")?:""
+        var gradeIcon = infoRsp.extend?.get("icon")
         // The "status" string from extendInfo is stored as status text, separate from the numeric
         // status passed to the constructor.
-        var isPersonalCenter =infoRsp.extendInfo?.get("isPersonalCenter")
-        var isShowNew =infoRsp.extendInfo?.get("isShowNew")
-        var isShowRedSpot =infoRsp.extendInfo?.get("isShowRedSpot")
-        var status =infoRsp.extendInfo?.get("status")
-        var keFuUid = infoRsp.extendInfo?.get("KeFuUid")
+        var isPersonalCenter =infoRsp.extend?.get("isPersonalCenter")
+        var isShowNew =infoRsp.extend?.get("isShowNew")
+        var isShowRedSpot =infoRsp.extend?.get("isShowRedSpot")
+        var status =infoRsp.extend?.get("status")
+        var keFuUid = infoRsp.extend?.get("KeFuUid")
 
-        var level = infoRsp.level?.toLong()
-        var status1 = infoRsp.status?.toInt()
-        var consumerInfo = BigConsumerInfo(level,status1)
+        var level = infoRsp.status?.toInt()
+        var consumerInfo = BigConsumerInfo(infoRsp.uid?.toLong(), level)
         if (gradeIcon != null) {
             try {
                 var bigConsumerIconInfo = BaseNetDataUtil.getInstance().fromJson<BigConsumerIconInfo>(gradeIcon, BigConsumerIconInfo::class.java)
-                consumerInfo.iconInfo = bigConsumerIconInfo
+                consumerInfo.bigConsumerIconInfo = bigConsumerIconInfo
             } catch (e:Exception){
                 MLog.info(logTag, e.message)
             }
@@ -180,7 +183,7 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
         consumerInfo?.isPersonalCenter = isPersonalCenter
         consumerInfo?.isShowNew = isShowNew
         consumerInfo?.isShowRedSpot = isShowRedSpot
-        consumerInfo?.statusText = status
+        consumerInfo?.status = status
         consumerInfo?.keFuUid = keFuUid
         // Only this reply replaces the cache; the by-uid query never does.
         this.consumerInfo = consumerInfo

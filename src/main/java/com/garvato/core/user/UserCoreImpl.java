@@ -106,7 +106,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
     public UserCoreImpl() {
         MLog.infoTagged(TAG, "ycloudBus is %s", EventApi.getPluginBus("plugin_ycloud"));
         onEventBind();
-        this.userDbCore = DbAuth.getDbCore(IUserDbCore.class);
+        this.userDbCore = DbAuth.getDb(IUserDbCore.class);
         registerRxSubscriptions();
         subscribeBuddyInfoChanged();
         this.thirdPartyHelper = new ThirdPartyUserHelper();
@@ -151,7 +151,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                 // the edit event below.
                 if (modifyImUserResEventArgs.getResultCode() == 1) {
                     MLog.info(UserCoreImpl.TAG, "modifyUserInfo illegal");
-                    message = String.format("您因违反规定，个人信息的更新功能暂时被停止，请于%s后尝试", modifyImUserResEventArgs.getUnblockTime());
+                    message = String.format("您因违反规定，个人信息的更新功能暂时被停止，请于%s后尝试", modifyImUserResEventArgs.getRemainingLimitTime());
                 } else if (modifyImUserResEventArgs.getResultCode() == 0) {
                     UserInfo userInfo = UserCoreImpl.this.getUserInfo(LoginUtil.getCurrentUid());
                     try {
@@ -160,9 +160,9 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                             // value for a numeric field throws below. The remaining properties are
                             // then skipped, nothing is saved, and the catch forces a server
                             // refresh.
-                            for (int i = 0; i < modifyImUserResEventArgs.getModifiedProps().size(); i++) {
-                                int keyAt = modifyImUserResEventArgs.getModifiedProps().keyAt(i);
-                                String str = new String((byte[]) modifyImUserResEventArgs.getModifiedProps().get(keyAt));
+                            for (int i = 0; i < modifyImUserResEventArgs.getLogos().size(); i++) {
+                                int keyAt = modifyImUserResEventArgs.getLogos().keyAt(i);
+                                String str = new String((byte[]) modifyImUserResEventArgs.getLogos().get(keyAt));
                                 MLog.info(UserCoreImpl.TAG, "onUInfoModRes key=" + keyAt + " val=" + str);
                                 if (keyAt == 2) {
                                     userInfo.nickName = str;
@@ -278,20 +278,20 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                 if (queryImUserEventArgs.getResultCode() != 0) {
                     return;
                 }
-                MLog.info(UserCoreImpl.TAG, "onIMUInfo ctx:" + queryImUserEventArgs.getContext() + ", uinfos.size=" + queryImUserEventArgs.getUserInfoSets().size());
+                MLog.info(UserCoreImpl.TAG, "onIMUInfo ctx:" + queryImUserEventArgs.getRequestId() + ", uinfos.size=" + queryImUserEventArgs.getUsers().size());
                 // Parsing and the database save run on a worker thread. Every event is posted back
                 // on the main thread.
                 YYTaskExecutor.execute(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         // Contexts starting with "1" belong to basic-info requests, the rest to detail requests
-                        boolean isBasicRequest = queryImUserEventArgs.getContext() != null && queryImUserEventArgs.getContext().startsWith("1");
+                        boolean isBasicRequest = queryImUserEventArgs.getRequestId() != null && queryImUserEventArgs.getRequestId().startsWith("1");
                         // The first list holds uids without duplicates; the second holds one
                         // UserInfo per property set, in arrival order.
                         final ArrayList arrayList = new ArrayList();
                         final ArrayList arrayList2 = new ArrayList();
-                        TreeMap<Long, Long> baiduUidMap = queryImUserEventArgs.getBaiduUidMap();
-                        Iterator<ImUserInfoPropSet> it = queryImUserEventArgs.getUserInfoSets().iterator();
+                        TreeMap<Long, Long> baiduUidMap = queryImUserEventArgs.getExtras();
+                        Iterator<ImUserInfoPropSet> it = queryImUserEventArgs.getUsers().iterator();
                         while (it.hasNext()) {
                             final UserInfo userInfo = new UserInfo();
                             for (Map.Entry<String, byte[]> entry : it.next().getProps().entrySet()) {
@@ -382,11 +382,11 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                                 return;
                             }
                         }
-                        MLog.info(UserCoreImpl.TAG, "onRequestBasicUserInfo idList.size() = " + arrayList.size() + " userList.size():" + arrayList2.size() + ", ctx:" + queryImUserEventArgs.getContext());
+                        MLog.info(UserCoreImpl.TAG, "onRequestBasicUserInfo idList.size() = " + arrayList.size() + " userList.size():" + arrayList2.size() + ", ctx:" + queryImUserEventArgs.getRequestId());
                         YYTaskExecutor.postToMainThread(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
-                                RxBus.getDefault().post(new IUserClient_onRequestBasicUserInfo_EventArgs(arrayList, arrayList2, false, null, queryImUserEventArgs.getContext()));
+                                RxBus.getDefault().post(new IUserClient_onRequestBasicUserInfo_EventArgs(arrayList, arrayList2, false, null, queryImUserEventArgs.getRequestId()));
                             }
                         });
                     }
@@ -397,7 +397,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
 
     @Override
     public boolean isCurrentUserValid() {
-        return this.thirdPartyHelper.isNotified();
+        return this.thirdPartyHelper.getNotified();
     }
 
     /**
@@ -468,8 +468,8 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
         // reaches the server, and the reply fills the cache.
         if (this.roleInfoCache.size() <= 0 || !this.roleInfoCache.containsKey(uid)) {
             RoleInfoQueryProtocol.PMobileYYRoleInfoQueryReq roleInfoQueryReq = new RoleInfoQueryProtocol.PMobileYYRoleInfoQueryReq();
-            roleInfoQueryReq.setUid(new Uint32(uid.longValue()));
-            return CoreFactory.getProtocolCore().sendRequest(RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes.class, roleInfoQueryReq).firstOrError().map(new Function<RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes, RoleInfoEntity>() {
+            roleInfoQueryReq.getParams().put("uid", String.valueOf(uid.longValue()));
+            return CoreFactory.getEntCore().sendRequest(RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes.class, roleInfoQueryReq).firstOrError().map(new Function<RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes, RoleInfoEntity>() {
                 @Override // io.reactivex.functions.Function
                 public RoleInfoEntity apply(RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes pMobileYYRoleInfoQueryRes) throws Exception {
                     RoleInfoEntity roleInfoEntity = new RoleInfoEntity(pMobileYYRoleInfoQueryRes.getSeq().intValue(), pMobileYYRoleInfoQueryRes.getResult().longValue(), pMobileYYRoleInfoQueryRes.getStatus().intValue());
@@ -647,9 +647,9 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
     }
 
     public void onQueryBasicUserInfo(IUserDbClient_onQueryBasicUserInfo_EventArgs iUserDbClient_onQueryBasicUserInfo_EventArgs) {
-        String ctx = iUserDbClient_onQueryBasicUserInfo_EventArgs.getContext();
-        List<Long> userIdList = iUserDbClient_onQueryBasicUserInfo_EventArgs.getUserIdList();
-        List<UserInfo> userInfoList = iUserDbClient_onQueryBasicUserInfo_EventArgs.getUserInfoList();
+        String ctx = iUserDbClient_onQueryBasicUserInfo_EventArgs.getRequestId();
+        List<Long> userIdList = iUserDbClient_onQueryBasicUserInfo_EventArgs.getUserIds();
+        List<UserInfo> userInfoList = iUserDbClient_onQueryBasicUserInfo_EventArgs.getUserInfos();
         CoreError error = iUserDbClient_onQueryBasicUserInfo_EventArgs.getError();
         MLog.info(TAG, "onQueryBasicUserInfo ctx = " + ctx + ", userIdList = " + userIdList + ", userInfoList = " + userInfoList + ", error = " + error);
         // The database answer counts only when there is no error and the two lists are non-empty
@@ -737,7 +737,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
      * error or a missing row goes straight to the server under the same ctx.
      */
     public void onQueryDetailUserInfo(IUserDbClient_onQueryDetailUserInfo_EventArgs iUserDbClient_onQueryDetailUserInfo_EventArgs) {
-        String ctx = iUserDbClient_onQueryDetailUserInfo_EventArgs.getContext();
+        String ctx = iUserDbClient_onQueryDetailUserInfo_EventArgs.getRequestId();
         final long userId = iUserDbClient_onQueryDetailUserInfo_EventArgs.getUserId();
         final UserInfo userInfo = iUserDbClient_onQueryDetailUserInfo_EventArgs.getUserInfo();
         if (iUserDbClient_onQueryDetailUserInfo_EventArgs.getError() == null && userInfo != null) {
@@ -831,7 +831,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
     @Override
     public void updateUserInfoByAccount(final String str, final UserInfo userInfo) {
         MLog.info(TAG, "reqUploadPortrait : clipPath=" + str + ", userInfo=" + userInfo);
-        RequestManager.getInstance().uploadMultipart(LinkUriProvider.hdLogoUrl, buildUploadParamFromFile(str), new ResponseListener<String>() {
+        RequestManager.getInstance().uploadMultipart(LinkUriProvider.hdLogoUploadUrl, buildUploadParamFromFile(str), new ResponseListener<String>() {
             @Override // com.yy.mobile.http.ResponseListener
             public void onResponse(String response) {
                 MLog.info(UserCoreImpl.TAG, "reqUploadPortrait response =" + response);

@@ -17,7 +17,7 @@ object Brief {
         const val empty = ""
     }
 
-    val publicRepository = PublicRepository()
+    internal val publicRepository = PublicRepository()
     val anyTranscoder = AnyTranscoder()
     init {
         val jt = JsonObjectTranscoder()
@@ -28,7 +28,7 @@ object Brief {
         anyTranscoder.addTranscoder(st)
         anyTranscoder.addTranscoder(mt)
         anyTranscoder.addTranscoder(GsonObjectTranscoder())
-        BriefModels.instance.register(DefaultModel(1,"JsonMemoryModel",publicRepository,anyTranscoder))
+        BriefModels.register(DefaultModel(1,"JsonMemoryModel",publicRepository,anyTranscoder))
     }
 
     private fun <T> queryValue(vararg keys:String): T?{
@@ -37,7 +37,7 @@ object Brief {
             keys.size == 1 -> keys[0]
             else -> Const.empty
         }
-        return BriefModels.instance.query(key)
+        return BriefModels.query(key)
     }
 
     private fun <T> queryTask(vararg keys:String): TaskTransform<T?>{
@@ -46,7 +46,7 @@ object Brief {
             keys.size == 1 -> keys[0]
             else -> Const.empty
         }
-        return BriefModels.instance.queryTask(key)
+        return BriefModels.queryElement(key)
     }
 
     fun <SOURCE> addRepository(repository: IRepository<SOURCE>) {

@@ -10,7 +10,7 @@ object BriefInit {
         Brief.addRepository(PublessLocalRepository().also { localRepository = it })
     }
 
-    var localRepository : PublessLocalRepository? = null
+    internal var localRepository : PublessLocalRepository? = null
 
     fun addRepository(repository: IRepository<*>){
         localRepository?.setRepository(repository)

@@ -57,6 +57,8 @@ class BriefObject: BriefElement<MutableMap<String, BriefElement<*>>>,PrimitiveTr
         value.putAll(briefObject.value)
     }
 
+    operator fun set(key: String, element: BriefElement<*>) = put(key, element)
+
     fun put(key:String,element: BriefElement<*>){
         value[key] = element
     }

@@ -11,4 +11,8 @@ public class NextVerify {
     public String promptContent;
     public String data;
     public int dataType;
+    /** The SMS step's prompt, gateway number and code to send (up-SMS verification); empty when not an SMS step. */
+    public String smsPrompt = "";
+    public String smsGateway = "";
+    public String smsCode = "";
 }

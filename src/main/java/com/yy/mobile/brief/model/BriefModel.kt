@@ -35,7 +35,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
                 // unchanged.
                 runCatching {
                     dataTranscoder.transcode(data as Any)?.let { result ->
-                        briefObject.putAll2(result)
+                        briefObject.putAll(result)
                     }
                 }
             }
@@ -48,7 +48,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
         var element: Any? = briefObject
         for (index in path) {
             if (element is BriefObject) {
-                element = element.get2(index)
+                element = element.get(index)
             } else {
                 return null
             }
@@ -61,7 +61,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
     @Throws(JSONException::class)
     fun <T> query(express: String): T? {
         val element = queryElement<T>(express)
-        val value = element?.originValue as? T
+        val value = element?.getOriginValue() as? T
         return value
     }
 
@@ -77,7 +77,7 @@ abstract class BriefModel<@Suppress("DATASOURCE") DATASOURCE>(
             dataTranscoder.transcode(origin) as BriefObject?
         }.getOrNull()
         return if (object2 != null) {
-            briefObject.putAll2(object2)
+            briefObject.putAll(object2)
             true
         } else {
             false

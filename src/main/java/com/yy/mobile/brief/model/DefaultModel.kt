@@ -6,10 +6,10 @@ import com.yy.mobile.brief.transcoder.DefaultDataTranscoder
 internal class DefaultModel(
     modelId: Int,
     tag: String?,
-    repo: IRepository<Any>,
+    repo: IRepository<Any?>,
     transcoder: DefaultDataTranscoder<Any>
 ) :
-    BriefModel<Any>(modelId, tag, repo, transcoder) {
+    BriefModel<Any?>(modelId, tag, repo, transcoder) {
 
     /**
      * Observing from the constructor means repository data reaches briefObject once the model

@@ -1,5 +1,7 @@
 package com.yy.mobile.brief.repository
 
+import com.yy.mobile.brief.repository.IRepository.DataListener
+
 import android.content.Context
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pref2.SharedPreferencesUtils

@@ -1,5 +1,7 @@
 package com.yy.mobile.brief.repository
 
+import com.yy.mobile.brief.repository.IRepository.DataListener
+
 /**
  * @suppress
  */

@@ -70,7 +70,7 @@ class GsonObjectTranscoder : DefaultDataTranscoder<JsonObject> {
                         }
                     }
                 }
-                result.addAll(list)
+                result.addAll(list as List<BriefElement<Any?>>)
             }
             firstElement.isJsonObject -> {
                 val list = mutableListOf<BriefElement<*>>()
@@ -79,7 +79,7 @@ class GsonObjectTranscoder : DefaultDataTranscoder<JsonObject> {
                         list.add(BriefObject().also { bo -> fillObject(bo, it) })
                     }
                 }
-                result.addAll(list)
+                result.addAll(list as List<BriefElement<Any?>>)
             }
             firstElement.isJsonArray -> {
                 val list = mutableListOf<BriefElement<*>>()
@@ -88,7 +88,7 @@ class GsonObjectTranscoder : DefaultDataTranscoder<JsonObject> {
                         list.add(BriefArray<Any?>().also { balist -> fillArray(balist, it) })
                     }
                 }
-                result.addAll(list)
+                result.addAll(list as List<BriefElement<Any?>>)
             }
         }
     }

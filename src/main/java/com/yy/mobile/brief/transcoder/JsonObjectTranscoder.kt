@@ -53,7 +53,7 @@ class JsonObjectTranscoder : DefaultDataTranscoder<JSONObject> {
                         list.add(BriefPrimitive(it))
                     }
                 }
-                result.addAll(list)
+                result.addAll(list as List<BriefElement<Any?>>)
             }
             firstElement is JSONObject -> {
                 val list = mutableListOf<BriefElement<*>>()
@@ -62,7 +62,7 @@ class JsonObjectTranscoder : DefaultDataTranscoder<JSONObject> {
                         list.add(BriefObject().also { bo -> fillObject(bo, it) })
                     }
                 }
-                result.addAll(list)
+                result.addAll(list as List<BriefElement<Any?>>)
             }
             firstElement is JSONArray -> {
                 val list = mutableListOf<BriefElement<*>>()
@@ -71,7 +71,7 @@ class JsonObjectTranscoder : DefaultDataTranscoder<JSONObject> {
                         list.add(BriefArray<Any?>().also { balist -> fillArray(balist, it) })
                     }
                 }
-                result.addAll(list)
+                result.addAll(list as List<BriefElement<Any?>>)
             }
         }
     }

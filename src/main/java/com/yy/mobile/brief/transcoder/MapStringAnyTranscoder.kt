@@ -16,7 +16,7 @@ internal class MapStringAnyTranscoder(
         source ?: return null
         val result = BriefObject()
         source.keys.forEach { key ->
-            val item = source[key] ?: BriefNull.instance.nullValue
+            val item = source[key] ?: BriefNull.element
             // Values that match none of these branches are left out of the result.
             when {
                 BriefPrimitive.isPrimitiveValue(item) -> result[key] = BriefPrimitive(item)
@@ -25,7 +25,7 @@ internal class MapStringAnyTranscoder(
                     // else, including "", stays a string primitive. For example, {"a":1} nests,
                     // while "abc" stays text.
                     val stringTranscodeResult = stringTranscoder.transcode(item)
-                    if (stringTranscodeResult == BriefNull.instance.obj) {
+                    if (stringTranscodeResult == BriefNull.obj) {
                         result[key] = BriefPrimitive(item)
                     } else {
                         result[key] = stringTranscodeResult

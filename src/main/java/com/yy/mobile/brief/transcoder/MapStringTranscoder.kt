@@ -24,7 +24,7 @@ class MapStringTranscoder(
         source.keys.forEach { key ->
             val item = source[key] ?: ""
             val stringTranscodeResult = stringTranscoder.transcode(item)
-            if (stringTranscodeResult == BriefNull.instance.obj) {
+            if (stringTranscodeResult == BriefNull.obj) {
                 result[key] = BriefPrimitive(item)
             } else {
                 result[key] = stringTranscodeResult

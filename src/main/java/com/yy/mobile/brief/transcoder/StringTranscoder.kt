@@ -13,7 +13,7 @@ class StringTranscoder(
     override fun transcode(source: String): BriefObject {
         // Empty input returns BriefNull's obj, the same sentinel that unparsable text gets.
         if (source.isEmpty()) {
-            return BriefNull.instance.obj
+            return BriefNull.obj
         }
         // Only text that parses as a JSON object gets through. Arrays or plain text fall through
         // to the sentinel.
@@ -21,7 +21,7 @@ class StringTranscoder(
         return if (jsonObject != null) {
             jsonTranscoder.transcode(jsonObject)
         } else {
-            BriefNull.instance.obj
+            BriefNull.obj
         }
     }
 

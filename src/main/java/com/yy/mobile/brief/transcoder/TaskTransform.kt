@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  * The task runs at most once, on first read of element; every later call reuses that result.
  */
 class TaskTransform<T : Any?>(
-    private val task: () -> BriefElement<T>
+    private val task: () -> BriefElement<T>?
 ) : ElementTransform<T>, RxTransform, CoroutineTransform {
 
     private val element: BriefElement<T>? by lazy { task() }
@@ -38,21 +38,21 @@ class TaskTransform<T : Any?>(
     /**
      * A non-primitive element gives null from each asX accessor below.
      */
-    override fun asLong(): Long? = (element as? PrimitiveTransform<*>)?.asLong()
+    override fun getLong(): Long? = (element as? PrimitiveTransform)?.getLong()
 
-    override fun asDouble(): Double? = (element as? PrimitiveTransform<*>)?.asDouble()
+    override fun getDouble(): Double? = (element as? PrimitiveTransform)?.getDouble()
 
-    override fun asFloat(): Float? = (element as? PrimitiveTransform<*>)?.asFloat()
-
-    @Throws(JSONException::class)
-    override fun asString(): String? = (element as? PrimitiveTransform<*>)?.asString()
-
-    override fun asInteger(): Int? = (element as? PrimitiveTransform<*>)?.asInteger()
-
-    override fun asBoolean(): Boolean? = (element as? PrimitiveTransform<*>)?.asBoolean()
+    override fun getFloat(): Float? = (element as? PrimitiveTransform)?.getFloat()
 
     @Throws(JSONException::class)
-    override fun getOrigin(): Any? = element?.getOrigin()
+    override fun getString(): String? = (element as? PrimitiveTransform)?.getString()
+
+    override fun getInteger(): Int? = (element as? PrimitiveTransform)?.getInteger()
+
+    override fun getBoolean(): Boolean? = (element as? PrimitiveTransform)?.getBoolean()
+
+    @Throws(JSONException::class)
+    override fun getOriginValue(): Any? = element?.getOriginValue()
 
     /**
      * A non-object element gives a wrapper around null instead of throwing.

@@ -95,7 +95,7 @@ public class KickOffUtils {
         } else if (uReason == REASON_CODE_TEN) {
             ILoginPromtUnionCore loginPromtCore = ICoreManagerBase.getCore(ILoginPromtUnionCore.class);
             if (loginPromtCore != null) {
-                loginPromtCore.popupKickOff(context, uid, returnToMain, autoFinish);
+                loginPromtCore.showPromptForUid(context, uid, returnToMain, autoFinish);
             } else {
                 MLog.error(TAG, "The ILoginPromtUnionCore core is null.");
             }
@@ -136,7 +136,7 @@ public class KickOffUtils {
                             bduidMobResponse -> {
                                 String msg = CHANGE_PASSWORD_TIP_HTML;
                                 if (bduidMobResponse != null) {
-                                    Map<Long, Boolean> allAuthority = bduidMobResponse.authorityMap;
+                                    Map<Long, Boolean> allAuthority = bduidMobResponse.flags;
                                     if (allAuthority != null && allAuthority.get(uid)) {
                                         msg = RISK_FROZEN_TIP;
                                     }
@@ -189,7 +189,7 @@ public class KickOffUtils {
                 RxBus.getDefault().post(new IAuthClient_onModifyPwdKickOff_EventArgs());
                 NavigationUtils.toLoginWithFlags(context, true, true);
                 if (CoreFactory.getCore(IPassLogin.class) != null) {
-                    CoreFactory.getCore(IPassLogin.class).handleModifyPwdKickOff(context);
+                    CoreFactory.getCore(IPassLogin.class).clearLoginState();
                 }
             }
         }));
@@ -206,7 +206,7 @@ public class KickOffUtils {
             public void onClick() {
                 // The kick-off flag is cleared before relogin starts.
                 CommonPref.getInstance().putBoolean("has_been_kickoff", false);
-                CoreFactory.getCore(ILoginCore.class).relogin();
+                CoreFactory.getCore(ILoginCore.class).scheduleRelogin();
             }
         });
 

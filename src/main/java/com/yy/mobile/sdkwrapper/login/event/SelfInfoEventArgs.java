@@ -16,6 +16,13 @@ public class SelfInfoEventArgs {
     public boolean success;
     public String ip;
     public String port;
+    /** The signed-in session as the sign-in SDK reports it with the self info (all null when nobody is signed in). */
+    public String sessionId;
+    public String ticket;
+    public String fallbackCookie;
+    public String thirdPartyUid;
+    public String anonymousToken;
+    public String passport;
 
     public SelfInfoEventArgs() {
     }
