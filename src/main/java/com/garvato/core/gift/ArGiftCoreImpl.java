@@ -174,15 +174,15 @@ public class ArGiftCoreImpl extends AbstractBaseCore implements IArGiftCore {
     public void onPaidGiftSendBroadcast(IGiftClient_onPaidGiftSendBroadcast_EventArgs eventArgs) {
         GiftProtocol.PPaidGiftBroadcastSingle paidGiftBroadcast = eventArgs.broadcast;
         if (null != paidGiftBroadcast) {
-            int giftCount = paidGiftBroadcast.giftCount.intValue();
+            int giftCount = paidGiftBroadcast.type.intValue();
             if (GiftConfigParserNew.getInstance().isBigGift(giftCount)) {
                 GiftConfigParser.VRGiftConfigItem giftItem = GiftConfigParserNew.getInstance().getVRGiftItem(giftCount);
                 if (null != giftItem) {
                     MLog.info(TAG, "[onPaidGiftSendBroadcast] [openFaceStickerWithInfo] arGift:" + giftItem.toString());
 
-                    int grade = mapGiftGradeToLevel(paidGiftBroadcast.giftType.intValue());
+                    int grade = mapGiftGradeToLevel(paidGiftBroadcast.num.intValue());
                     String giftStickerUrl = null;
-                    String bizInfo = paidGiftBroadcast.extras.get("propsSendGiftBizInfo");
+                    String bizInfo = paidGiftBroadcast.extend.get("propsSendGiftBizInfo");
                     String content = "";
                     String type = "";
                     String textId = "";
@@ -195,15 +195,15 @@ public class ArGiftCoreImpl extends AbstractBaseCore implements IArGiftCore {
                             // getString throws on a missing key. If labelId is absent, content and
                             // textGiftUrl are kept while type and textId stay empty.
                             JSONObject jsonObject = new JSONObject(bizInfo);
-                            content = StringUtils.valueOf((Object) jsonObject.getString("content"));
-                            textGiftUrl = StringUtils.valueOf((Object) jsonObject.getString("textGiftUrl"));
-                            type = StringUtils.valueOf((Object) jsonObject.getString("labelId"));
-                            textId = StringUtils.valueOf((Object) jsonObject.getString("textId"));
+                            content = StringUtils.objectToString((Object) jsonObject.getString("content"));
+                            textGiftUrl = StringUtils.objectToString((Object) jsonObject.getString("textGiftUrl"));
+                            type = StringUtils.objectToString((Object) jsonObject.getString("labelId"));
+                            textId = StringUtils.objectToString((Object) jsonObject.getString("textId"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (paidGiftBroadcast.expireTime.longValue() == LoginUtil.getCurrentUid()) {
+                    if (paidGiftBroadcast.toId.longValue() == LoginUtil.getCurrentUid()) {
                         giftStickerUrl = textGiftUrl;
                         MLog.info(TAG, "[jdoe][文字礼物信息][类别=" + type + " 内容=" + content + " ID=" + textId + " 资源=" + textGiftUrl + "]");
 

@@ -382,11 +382,18 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     }
 
     /**
+     * IGiftCore names the repeat of the last send (the small-combo button) dismissGiftPanel.
+     */
+    @Override
+    public void dismissGiftPanel() {
+        sendLastGift();
+    }
+
+    /**
      * Repeats the last recorded send. The event is posted before the interceptor and mic checks,
      * so listeners also see blocked repeats. Paid repeats pass false and skip the
      * ISendGiftInterceptor set; free repeats always run it.
      */
-    @Override
     public void sendLastGift() {
         LiveRxBus.getRxBus().post(new SendLastGiftEventArgs(lastGiftType, lastToUid, lastAmount.longValue(), lastGroup));
         if (interceptor != null && interceptor.shouldIntercept()) {
@@ -402,7 +409,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         // Nothing is repeated until a send has recorded a recipient, a type and a non-zero amount.
         // reset() puts these back to 0, -1 and 0.
         if (lastToUid != 0 && lastGiftType != -1 && lastAmount != 0) {
-            CoreFactory.getCore(ISendGiftBehaviorLog.class).log(LOG_TAG, "sendLastGift", "freeGift="+freeGiftSent + ",lastType=" +lastGiftType + ",lastToUid=" + lastToUid + ",lastAmount=" + lastAmount + ",lastGroup=" + lastGroup);
+            CoreFactory.getCore(ISendGiftBehaviorLog.class).printLog(LOG_TAG, "sendLastGift", "freeGift="+freeGiftSent + ",lastType=" +lastGiftType + ",lastToUid=" + lastToUid + ",lastAmount=" + lastAmount + ",lastGroup=" + lastGroup);
 
             if (freeGiftSent) {
                 sendGiftWithExtras(lastGiftType, lastToUid, lastAmount, sendGiftExtendInfo);
@@ -479,8 +486,8 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     public GiftCoreImpl() {
         GiftProtocol.registerProtocols();
         ProtosMapper.bindCore(GiftProtocol.MsgMaxType.TEAM_PK.longValue(), this);
-        ProtosMapper.bindCore(GiftProtocol.MsgMaxType.PROP.longValue(), this);
-        ProtosMapper.bindCore(GiftProtocol.MsgMaxType.GIFT.longValue(), this);
+        ProtosMapper.bindCore(GiftProtocol.MsgMaxType.LEGACY.longValue(), this);
+        ProtosMapper.bindCore(GiftProtocol.MsgMaxType.PRIMARY.longValue(), this);
         ProtosMapper.bindCore(GiftProtocol.MsgMaxType.PRIZE.longValue(), this);
 
         currentSid = 0;
@@ -518,11 +525,11 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             MLog.info(LOG_TAG, "onCurrentChannelTypeChange() return, because is social.");
             return;
         }
-        if (!FP.isEqual((Object) templateId, (Object) args.getChannelInfo().templateid)) {
+        if (!FP.equal((Object) templateId, (Object) args.getChannelInfo().templateid)) {
             MLog.infoFormat(LOG_TAG, "onCurrentChannelTypeChange() ready to templateid invoke queryGiftConfig(). %s, %s", templateId, args.getChannelInfo().templateid);
             refreshGiftData();
 
-        } else if (!FP.isEqual(Integer.valueOf(module), Integer.valueOf(GiftConfigConstant.resolveGiftType()))) {
+        } else if (!FP.equal(Integer.valueOf(module), Integer.valueOf(GiftConfigConstant.resolveGiftType()))) {
             MLog.infoFormat(LOG_TAG, "onCurrentChannelTypeChange() ready to Module invoke queryGiftConfig().%s, %s", Integer.valueOf(module), Integer.valueOf(GiftConfigConstant.resolveGiftType()));
             refreshGiftData();
         }
@@ -562,20 +569,20 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
      * parse leaves ruid at -1, which is compared as is.
      */
     private void showAnchorGiftComponent(Map<String, String> extend) {
-        if (!extend.containsKey(GiftProtocol.MASKED_PK_SEAT_KEY)) {
+        if (!extend.containsKey(GiftProtocol.KEY_MASKED_ID)) {
             return;
         }
 
         int ruid = -1;
         try {
-            ruid = Integer.valueOf(extend.get(GiftProtocol.MASKED_PK_SEAT_KEY));
+            ruid = Integer.valueOf(extend.get(GiftProtocol.KEY_MASKED_ID));
         } catch (Throwable e) {
             MLog.info(LOG_TAG, "" + e);
         }
         for (Anchor anchor : CoreFactory.getCore(IMaskedPKCore.class).getAnchors()) {
             if (anchor.getSeatId() == ruid) {
                 ShowGiftCompoentEventArgs args = new ShowGiftCompoentEventArgs(false);
-                args.senderId = anchor.getUidAlt();
+                args.senderId = anchor.getUid();
                 RxBus.getDefault().post(args);
                 break;
             }
@@ -585,7 +592,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     private List<ChatMedalInfo> parseMedalInfoList(String json) {
         if (!FP.isEmpty((CharSequence) json)) {
             try {
-                return JsonParser.parseJsonList(json, ChatMedalInfo.class);
+                return JsonParser.parseList(json, ChatMedalInfo.class);
             } catch (Exception e) {
                 MLog.info(LOG_TAG, "" + e);
             }
@@ -601,19 +608,19 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (protocol instanceof GiftProtocol.PSendFreeGiftRsp) {
             GiftProtocol.PSendFreeGiftRsp rsp = (GiftProtocol.PSendFreeGiftRsp) protocol;
 
-            if (rsp.giftType.intValue() == CoreFactory.getCore(IMaskedPKCore.class).getAnchorPos()
-                    && rsp.result.intValue() == GiftProtocol.PSendFreeGiftRsp.RESULT_MASKED_PK.intValue()
-                    && rsp.extend.containsKey(GiftProtocol.MASKED_PK_SEAT_KEY)) {
+            if (rsp.type.intValue() == CoreFactory.getCore(IMaskedPKCore.class).getAnchorPos()
+                    && rsp.result.intValue() == GiftProtocol.PSendFreeGiftRsp.CODE_100.intValue()
+                    && rsp.extend.containsKey(GiftProtocol.KEY_MASKED_ID)) {
                 showAnchorGiftComponent(rsp.extend);
             }
 
             MLog.info(LOG_TAG, "onSendFreeGiftRspReceive = " + rsp);
             invokeSendGiftCallback(rsp.result.intValue(), rsp.extend);
 
-            RxBus.getDefault().post(new IGiftClientExternal_onSendFreeGiftRsp_EventArgs(rsp.result.intValue(), rsp.giftType.intValue(), rsp.giftNum.intValue(), rsp.extend));
+            RxBus.getDefault().post(new IGiftClientExternal_onSendFreeGiftRsp_EventArgs(rsp.result.intValue(), rsp.type.intValue(), rsp.num.intValue(), rsp.extend));
             // The external response event above is posted even for gifts unknown to the config;
             // the internal events below are not.
-            if (isGiftNotInConfig(rsp.giftType.intValue())) {
+            if (isGiftNotInConfig(rsp.type.intValue())) {
                 MLog.info(LOG_TAG, "onSendFreeGiftRspReceive() isNotInGiftConfig. Ignore.");
                 return;
             }
@@ -621,7 +628,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             Map<String, String> stringStringMap = new HashMap<>();
             // Each prop value is a JSON object, and only its "num" string is kept. A value without
             // "num" makes getString throw JSONException, and that entry is skipped.
-            for (Map.Entry<String, String> entry : rsp.props.entrySet()) {
+            for (Map.Entry<String, String> entry : rsp.propsInfoArray.entrySet()) {
                 String value = entry.getValue();
                 if (value != null) {
                     try {
@@ -639,15 +646,15 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             // lastToUid changes on every response, successful or not. Free gifts and countdowns
             // are only replaced on success.
-            lastToUid = rsp.toUid.longValue();
-            if (rsp.result.equals(GiftProtocol.PSendFreeGiftRsp.RESULT_SUCCESS)) {
+            lastToUid = rsp.toId.longValue();
+            if (rsp.result.equals(GiftProtocol.PSendFreeGiftRsp.CODE_0)) {
                 giftContainer.setFreeGifts(stringStringMap);
                 giftContainer.setFreeGiftAvailable( rsp.extend.get("countDownArray"), rsp.extend);
                 RxBus.getDefault().post(new IGiftClient_onFreeGiftGet_EventArgs());
             }
 
-            RxBus.getDefault().post(new IGiftClient_onSendFreeGift_EventArgs(rsp.result.intValue(), rsp.fromUid.longValue(), rsp.toUid.longValue(), rsp.giftType.intValue(), rsp.giftNum.intValue(), rsp.extra));
-            RxBus.getDefault().post(new IGiftClient_onSendFreeGiftWithError_EventArgs(rsp.result.intValue(), rsp.fromUid.longValue(), rsp.toUid.longValue(), rsp.giftType.intValue(), Long.valueOf(rsp.giftNum.longValue()), rsp.extra, rsp.extend, rsp.extend.get("errmsg")));
+            RxBus.getDefault().post(new IGiftClient_onSendFreeGift_EventArgs(rsp.result.intValue(), rsp.fromId.longValue(), rsp.toId.longValue(), rsp.type.intValue(), rsp.num.intValue(), rsp.extendInfo));
+            RxBus.getDefault().post(new IGiftClient_onSendFreeGiftWithError_EventArgs(rsp.result.intValue(), rsp.fromId.longValue(), rsp.toId.longValue(), rsp.type.intValue(), Long.valueOf(rsp.num.longValue()), rsp.extendInfo, rsp.extend, rsp.extend.get("errmsg")));
         }
     }
 
@@ -659,9 +666,9 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             // When the server reports the detail-in-extend result, the real code is read from
             // extend key "2" and replaces rsp.result. A missing or zero code keeps the original
             // result.
-            if (rsp.result.equals(GiftProtocol.PSendGiftRsp.RESULT_DETAIL_IN_EXTEND)) {
+            if (rsp.result.equals(GiftProtocol.PSendGiftRsp.CODE_103118)) {
                 // 具体错误码放在扩展信息里
-                int tempCode = StringUtils.safeParseInt(rsp.extend.get("2"));
+                int tempCode = StringUtils.safeParseInt(rsp.detailInfo.get("2"));
 
                 if (tempCode != 0) {
                     rsp.result = new Uint16(tempCode);
@@ -671,24 +678,24 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             // The JS callback gets jsCallbackCode, captured before the replacement above, while
             // the events below see the replaced code.
-            invokeSendGiftCallback(jsCallbackCode, rsp.extend);
+            invokeSendGiftCallback(jsCallbackCode, rsp.detailInfo);
 
-            RxBus.getDefault().post(new IGiftClientExternal_onSendPaidGiftRsp_EventArgs(rsp.result.intValue(), rsp.giftType.intValue(), rsp.giftNum.intValue(), rsp.extend));
+            RxBus.getDefault().post(new IGiftClientExternal_onSendPaidGiftRsp_EventArgs(rsp.result.intValue(), rsp.type.intValue(), rsp.num.intValue(), rsp.detailInfo));
 
             // Recorded before the config check, so even a gift missing from the config updates the
             // last recipient.
-            lastToUid = rsp.toUid.longValue();
+            lastToUid = rsp.toId.longValue();
 
             MLog.info(LOG_TAG, "onSendGiftRspReceive = " + rsp);
-            if (isGiftNotInConfig(rsp.giftType.intValue())) {
+            if (isGiftNotInConfig(rsp.type.intValue())) {
                 MLog.info(LOG_TAG, "onSendGiftRspReceive() isNotInGiftConfig. Ignore.");
                 return;
             }
-            RxBus.getDefault().post(new IGiftClient_onSendPaidGift_EventArgs(rsp.result.intValue(), rsp.giftType.intValue(), rsp.giftNum.intValue()));
-            RxBus.getDefault().post(new IGiftClient_onSendPaidGiftExtend_EventArgs(rsp.result.intValue(), rsp.fromUid.longValue(), rsp.toUid.longValue(), rsp.giftType.intValue(), rsp.giftNum.intValue(), rsp.extend));
+            RxBus.getDefault().post(new IGiftClient_onSendPaidGift_EventArgs(rsp.result.intValue(), rsp.type.intValue(), rsp.num.intValue()));
+            RxBus.getDefault().post(new IGiftClient_onSendPaidGiftExtend_EventArgs(rsp.result.intValue(), rsp.fromId.longValue(), rsp.toId.longValue(), rsp.type.intValue(), rsp.num.intValue(), rsp.detailInfo));
 
             Map<String,String> giftType = new HashMap<>();
-            giftType.put("gift_id", rsp.giftType.toString());
+            giftType.put("gift_id", rsp.type.toString());
             EarningSatelliteUtils.postSatelliteEarningOnly2("ysfn_send_gift", giftType);
         }
     }
@@ -704,12 +711,12 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                 wallThumpCondition = new WallThumpConditionEntity();
             }
 
-            wallThumpCondition.setMatchCondition(rsp.matchCondition.intValue());
-            wallThumpCondition.setGiftType(rsp.giftType.intValue());
-            wallThumpCondition.setGiftUrl(rsp.giftUrl);
+            wallThumpCondition.setMatchCondition(rsp.match.intValue());
+            wallThumpCondition.setGiftType(rsp.bdType.intValue());
+            wallThumpCondition.setGiftUrl(rsp.bdUrl);
 
-            if(rsp.matchCondition.intValue()==1){
-                RxBus.getDefault().post(new WallThumpGiftEffectUrlEventArgs(rsp.giftUrl));
+            if(rsp.match.intValue()==1){
+                RxBus.getDefault().post(new WallThumpGiftEffectUrlEventArgs(rsp.bdUrl));
             }
         } else {
             MLog.info(LOG_TAG, "PQueryBdConditionMobRes  failed");
@@ -865,7 +872,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     string.setSpan(span,start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     MLog.info(LOG_TAG, "post tips show event");
-                    PluginBus.INSTANCE.get().postDelayed(new IGiftClient_onFreeGift_TipsShow_EventArgs(string), 3000L);
+                    PluginBus.INSTANCE.get().post(new IGiftClient_onFreeGift_TipsShow_EventArgs(string), 3000L);
                 }
             }
 
@@ -912,8 +919,8 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
         MLog.info(LOG_TAG, "[onGiftCornerRspReceive]" + rsp);
 
-        giftCornerItems = rsp.cornerItems;
-        giftCornerExtra = rsp.cornerExtra;
+        giftCornerItems = rsp.giftCornerList;
+        giftCornerExtra = rsp.urlIdToUrl;
     }
 
     public boolean giftPanelVisible = false;
@@ -974,14 +981,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (extendInfo != null) {
             // The caller's map becomes the request's extend map, so the keys added below are also
             // written into extendInfo. An unmodifiable map would throw here.
-            req.extend = extendInfo;
+            req.extData = extendInfo;
         }
 
-        req.extend.put("req_jifen", String.valueOf(1));
-        req.extend.put("version", String.valueOf(1));
-        req.extend.put(NEW_PACKET_INFO_KEY, String.valueOf(true));
+        req.extData.put("req_jifen", String.valueOf(1));
+        req.extData.put("version", String.valueOf(1));
+        req.extData.put(NEW_PACKET_INFO_KEY, String.valueOf(true));
         String yyVersion =  VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName();
-        req.extend.put("yyversion", yyVersion);
+        req.extData.put("yyversion", yyVersion);
 
         sendEntRequest(req);
         freeGiftRetryTask.extendInfo = extendInfo;
@@ -1022,13 +1029,13 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
      * remaining notifies run on the calling thread.
      */
     private void dispatchProtocol(final IEntProtocol protocol) {
-        if (protocol.getMaxType().equals(GiftProtocol.MsgMaxType.GIFT)) {
+        if (protocol.getMaxType().equals(GiftProtocol.MsgMaxType.PRIMARY)) {
             Uint32 minType = protocol.getMinType();
             if (minType.equals(GiftProtocol.MsgMinType.GIFT_CONFIG_RSP)) {
                 handleGiftConfigRsp(protocol);
             } else if (minType.equals(GiftProtocol.MsgMinType.SEND_GIFT_RSP)) {
                 handleSendGiftRsp(protocol);
-            } else if (minType.equals(GiftProtocol.MsgMinType.PAID_GIFT_BROADCAST_MERGE)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.PAID_GIFT_BROADCAST)) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1037,14 +1044,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                         }
                     }
                 });
-            } else if (minType.equals(GiftProtocol.MsgMinType.COMBO_FLOAT_EFFECTS_BC)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.COMBO_FLOAT_EFFECTS)) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         handleComboFloatEffectsMobBC(protocol);
                     }
                 });
-            } else if (minType.equals(GiftProtocol.MsgMinType.COMBO_ALL_CHANNEL_NOTIFY_BC) || minType.equals(GiftProtocol.MsgMinType.COMBO_UNICAST_NOTIFY_BC)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.COMBO_ALL_CHANNEL_NOTIFY) || minType.equals(GiftProtocol.MsgMinType.COMBO_UNICAST_NOTIFY)) {
                 if (protocol instanceof GiftProtocol.ComboAllChannelNotifyMobBC) {
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
@@ -1059,24 +1066,24 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                 handleUnionEffectsStatusRsp(protocol);
             } else if (minType.equals(GiftProtocol.MsgMinType.GIFT_UNION_EFFECTS_RSP)) {
                 handleGiftUnionEffectResp(protocol);
-            } else if (minType.equals(GiftProtocol.MsgMinType.FREE_PROPS_RSP)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.MOB_FREE_PROPS_RSP)) {
                 handleFreePropsRsp(protocol);
-            } else if (minType.equals(GiftProtocol.MsgMinType.SEND_FREE_GIFT_RSP)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.PSEND_FREE_GIFT_RSP)) {
                 handleSendFreeGiftRsp(protocol);
-            } else if (minType.equals(GiftProtocol.MsgMinType.FREE_PROPS_BROADCAST_MERGE)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.MOB_FREE_PROPS_BROADCAST)) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         handleFreePropsBroadcastMerge(protocol);
                     }
                 });
-            } else if (minType.equals(GiftProtocol.MsgMinType.GIFT_CONFIG_EXT_RSP)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.GET_GIFT_CONFIG_RSP)) {
                 handleGiftConfigRsp(protocol);
-            } else if (minType.equals(GiftProtocol.MsgMinType.GIFT_CORNER_CONFIG_RSP)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.GET_GIFT_CORNER_CONFIG_RSP)) {
 
                 handleGiftCornerRsp(protocol);
 
-            } else if (minType.equals(GiftProtocol.MsgMinType.GIFT_COMBO_INFO_NOTIFY)) {
+            } else if (minType.equals(GiftProtocol.MsgMinType.MOB_GIFT_COMBO_INFO_NOTIFY)) {
                 onGiftComboInfoNotify(protocol);
             } else if (minType.equals(GiftProtocol.MsgMinType.COMMON_MULTI_PERSON_RSP)) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
@@ -1086,17 +1093,17 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     }
                 });
             }
-        } else if (protocol.getMaxType().equals(GiftProtocol.MsgMaxType.PROP)) {
-            if (protocol.getMinType().equals(GiftProtocol.MsgMinType.FC_COMBO_FLOAT_EFFECTS_BC)) {
+        } else if (protocol.getMaxType().equals(GiftProtocol.MsgMaxType.LEGACY)) {
+            if (protocol.getMinType().equals(GiftProtocol.MsgMinType.FC_COMBO_FLOAT_EFFECTS)) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         handleFcComboFloatEffects(protocol);
                     }
                 });
-            } else if (protocol.getMinType().equals(GiftProtocol.MsgMinType.USER_PACKET_PROP_CHANGE_NOTIFY)) {
+            } else if (protocol.getMinType().equals(GiftProtocol.MsgMinType.USER_PACKET_PROP_CHANGE)) {
                 handleUserPacketPropChange((GiftProtocol.PUserPacketPropChangeNotify) protocol);
-            } else if (protocol.getMinType().equals(GiftProtocol.MsgMinType.QUERY_BD_CONDITION_RSP)) {
+            } else if (protocol.getMinType().equals(GiftProtocol.MsgMinType.QUERY_BD_CONDITION_RES)) {
                 handleWallThumpGiftRsp(protocol);
             }
         } else if (protocol.getMaxType().equals(GiftProtocol.MsgMaxType.TEAM_PK)) {
@@ -1104,7 +1111,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                 handleTeamPkFreeGiftNotice(protocol);
             }
         } else if (protocol.getMaxType().equals(GiftProtocol.MsgMaxType.PRIZE)) {
-            if (protocol.getMinType().equals(GiftProtocol.MsgMinType.SEND_GIFT_PRIZE_TOAST_NOTIFY)) {
+            if (protocol.getMinType().equals(GiftProtocol.MsgMinType.PRIZE_TOAST_NOTIFY)) {
                 GiftProtocol.PSendGiftPrizeToastNotify toastNotify = (GiftProtocol.PSendGiftPrizeToastNotify) protocol;
                 PluginBus.INSTANCE.get().post(new IGiftClient_onFreeGift_Toast_EventArgs(toastNotify));
             }
@@ -1120,17 +1127,17 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             ChannelInfo info = ChannelApi.Factory.get().getCurrentChannelInfo();
             // Only notices for the current top and sub channel are delivered.
-            if (info == null || info.topSid != notice.topSid || info.subSid != notice.subSid) {
+            if (info == null || info.topSid != notice.topCid || info.subSid != notice.subCid) {
                 return;
             }
 
             PluginBus.INSTANCE.get().post(new IGiftClient_onTeamPkFreeGiftNotice_EventArgs(notice));
 
             // The page is told about the first notice only.
-            if (notice.isFirst && notice.jsTarget != null) {
+            if (notice.isFirst && notice.actName != null) {
                 JsonObject object = new JsonObject();
                 object.addProperty("isFirst", 1);
-                RxBus.getDefault().post(new IWebViewClient_exeJs_EventArgs("freeGift",object.toString(), notice.jsTarget));
+                RxBus.getDefault().post(new IWebViewClient_exeJs_EventArgs("freeGift",object.toString(), notice.actName));
             }
         }
 
@@ -1145,16 +1152,16 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (protocol instanceof GiftProtocol.MobGiftComboInfoNotify) {
             final GiftProtocol.MobGiftComboInfoNotify giftComboInfo = (GiftProtocol.MobGiftComboInfoNotify) protocol;
             if (BasicConfig.getInstance().isDebuggable()) {
-                MLog.debugFormat(LOG_TAG, "#onGiftComboInfoNotify :%s", giftComboInfo.toString());
+                MLog.debug(LOG_TAG, "#onGiftComboInfoNotify :%s", giftComboInfo.toString());
             }
-            if (giftComboInfo.seq.longValue() <= GiftProtocol.MobGiftComboInfoNotify.lastSeq) {
+            if (giftComboInfo.timestamp.longValue() <= GiftProtocol.MobGiftComboInfoNotify.sequence) {
                 MLog.info(LOG_TAG, "onGiftComboInfoNotify() out of order! ignore");
                 return;
             }
 
-            GiftProtocol.MobGiftComboInfoNotify.lastSeq = giftComboInfo.seq.longValue();
+            GiftProtocol.MobGiftComboInfoNotify.sequence = giftComboInfo.timestamp.longValue();
 
-            int newBcType = giftComboInfo.bcType.intValue();
+            int newBcType = giftComboInfo.shouldShow.intValue();
             // "NEWBCTYPE" in extend overrides bcType.
             if(giftComboInfo.extend != null && !giftComboInfo.extend.isEmpty() && giftComboInfo.extend.containsKey("NEWBCTYPE")){
                 String bcTypeStr = giftComboInfo.extend.get("NEWBCTYPE");
@@ -1162,9 +1169,9 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             }
 
             PluginBus.INSTANCE.get().post(new IGiftClient_onGiftComboInfoNotify_EventArgs(
-                    giftComboInfo.sid.longValue(), giftComboInfo.subSid.longValue(), giftComboInfo.fromUid.longValue(), giftComboInfo.toUid.longValue(),
-                    giftComboInfo.giftType.intValue(), giftComboInfo.giftNum.intValue(), giftComboInfo.comboCount.intValue(), giftComboInfo.comboLevel.intValue(), newBcType,
-                    giftComboInfo.comboIndex.intValue(), giftComboInfo.seq.longValue(), giftComboInfo.isSpecialCombo(), giftComboInfo.extend));
+                    giftComboInfo.topch.longValue(), giftComboInfo.subch.longValue(), giftComboInfo.fromid.longValue(), giftComboInfo.toid.longValue(),
+                    giftComboInfo.type.intValue(), giftComboInfo.num.intValue(), giftComboInfo.comboNums.intValue(), giftComboInfo.nextComboLevel.intValue(), newBcType,
+                    giftComboInfo.nextComboNums.intValue(), giftComboInfo.timestamp.longValue(), giftComboInfo.isSpecialCombo(), giftComboInfo.extend));
         }
     }
 
@@ -1182,15 +1189,15 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             MLog.info(LOG_TAG, "onGiftUnionEffectMobBCReceive = " + rsp);
 
-            if (isGiftNotInConfig(rsp.giftType.intValue())) {
+            if (isGiftNotInConfig(rsp.unionId.intValue())) {
                 MLog.info(LOG_TAG, "onGiftUnionEffectMobBCReceive() isNotInGiftConfig. Ignore.");
                 return;
             }
 
             // The user's own union effect is added from the response instead, so broadcasts from
             // self are ignored.
-            if (rsp.fromUid.longValue() != LoginUtil.getCurrentUid()) {
-                giftContainer.addUnionGift(rsp.giftType.intValue(), rsp.fromUid.longValue(), rsp.toUid.longValue(), "", "");
+            if (rsp.fromId.longValue() != LoginUtil.getCurrentUid()) {
+                giftContainer.addUnionGift(rsp.unionId.intValue(), rsp.fromId.longValue(), rsp.toId.longValue(), "", "");
             }
         }
     }
@@ -1200,16 +1207,16 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             GiftProtocol.GiftUnionEffectsMobResp rsp = (GiftProtocol.GiftUnionEffectsMobResp) protocol;
             MLog.info(LOG_TAG, "onGiftUnionEffectRespReceive = " + rsp);
 
-            if (isGiftNotInConfig(rsp.giftType.intValue())) {
+            if (isGiftNotInConfig(rsp.unionId.intValue())) {
                 MLog.info(LOG_TAG, "onGiftUnionEffectRespReceive() isNotInGiftConfig. Ignore.");
                 return;
             }
 
             // Requires a prior status response. The gift's pending effect is removed before the
             // effect is added.
-            if (rsp.result.intValue() == 0 && unionEffectsStatus != null && rsp.fromUid.longValue() == LoginUtil.getCurrentUid()) {
-                unionEffectsStatus.pendingEffects.remove(rsp.giftType);
-                giftContainer.addUnionGift(rsp.giftType.intValue(), rsp.fromUid.longValue(), rsp.toUid.longValue(), "", "");
+            if (rsp.result.intValue() == 0 && unionEffectsStatus != null && rsp.fromId.longValue() == LoginUtil.getCurrentUid()) {
+                unionEffectsStatus.currentUnionIds.remove(rsp.unionId);
+                giftContainer.addUnionGift(rsp.unionId.intValue(), rsp.fromId.longValue(), rsp.toId.longValue(), "", "");
             }
         }
     }
@@ -1351,7 +1358,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             if (shouldIntercept) {
                 for (ISendGiftInterceptor sendGiftInterceptor : sendGiftInterceptors) {
                     if (sendGiftInterceptor != null) {
-                        if (sendGiftInterceptor.interceptSendGift(type, toUid, amount, group, extend)) {
+                        if (sendGiftInterceptor.isInterceptPaidGift(type, toUid, amount, group, extend)) {
                             return;
                         }
                     }
@@ -1391,8 +1398,8 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
         int multiComboFlag;
         try {
-            if (extend != null && extend.get(GiftProtocol.MULTI_COMBO_FLAG) != null) {
-                multiComboFlag = Integer.parseInt(extend.get(GiftProtocol.MULTI_COMBO_FLAG));
+            if (extend != null && extend.get(GiftProtocol.KEY_MULTI_COMBOS) != null) {
+                multiComboFlag = Integer.parseInt(extend.get(GiftProtocol.KEY_MULTI_COMBOS));
             } else {
                 multiComboFlag = 1;
             }
@@ -1403,7 +1410,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
         // 执行 interceptor
         for (ISendGiftInterceptor sendGiftInterceptor : sendGiftInterceptors) {
-            if (sendGiftInterceptor != null && sendGiftInterceptor.interceptSendFreeGift(type, toUid, amount, multiComboFlag, extend)) {
+            if (sendGiftInterceptor != null && sendGiftInterceptor.isInterceptFreeGift(type, toUid, amount, multiComboFlag, extend)) {
                 return;
             }
         }
@@ -1424,20 +1431,20 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             req.extend.putAll(extend);
         }
         req.type = new Uint32(type);
-        req.amount = new Uint32(amount.longValue());
-        req.fromUid = new Uint32(LoginUtil.getCurrentUid());
-        req.toUid = new Uint32(toUid);
+        req.num = new Uint32(amount.longValue());
+        req.fromId = new Uint32(LoginUtil.getCurrentUid());
+        req.toId = new Uint32(toUid);
 
         long subSid = ChannelApi.Factory.get().getCurrentChannelInfo().subSid;
         // Targets the sub-channel when there is one, otherwise the top channel.
-        req.sid = new Uint32(subSid == 0 ? ChannelApi.Factory.get().getCurrentChannelInfo().topSid : subSid);
+        req.channelId = new Uint32(subSid == 0 ? ChannelApi.Factory.get().getCurrentChannelInfo().topSid : subSid);
 
         String headUrl;
         if (CoreFactory.getCore(IUserCore.class).getCurrentUserInfo() == null) { // 没有则使用account name
-            req.nickName = LoginUtil.getCurrentAccountName();
+            req.fromName = LoginUtil.getCurrentAccountName();
             headUrl = "";
         } else {
-            req.nickName = CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().nickName;
+            req.fromName = CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().nickName;
             headUrl = getFriendHeadIndexUrl(CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().iconUrl_100_100, CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().iconIndex);
         }
 
@@ -1464,7 +1471,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         req.extend.put("imei",imei);
         req.extend.put("channelSource",channelSource);
         req.extend.put("yyversion",yyVersion);
-        MedalCenter.getInstance().putMedalsForFreeGift(req.extend);
+        MedalCenter.getInstance().putAllMedal(req.extend);
 
         if (ChannelApi.Factory.get().getExtendInfo() != null) {
             String token = ChannelApi.Factory.get().getReToken();
@@ -1477,13 +1484,13 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (item != null) {
             // 蒙面PK礼物未选中主播时先弹出送礼组件
             if (item.type.intValue() == CoreFactory.getCore(IMaskedPKCore.class).getAnchorPos()
-                    && extend != null && extend.containsKey(GiftProtocol.MASKED_PK_SEAT_KEY)
-                    && !CoreFactory.getCore(IGiftCore.class).getGiftContainer().containsFreeGift(item.type)) {
+                    && extend != null && extend.containsKey(GiftProtocol.KEY_MASKED_ID)
+                    && !CoreFactory.getCore(IGiftCore.class).getGiftContainer().hasFreeGiftType(item.type)) {
                 showAnchorGiftComponent(extend);
                 return;
             }
             if (item instanceof GiftConfigParser.PrePaidGiftConfigItem) {
-                req.extend.put(GiftProtocol.MULTI_COMBO_FLAG, "1");
+                req.extend.put(GiftProtocol.KEY_MULTI_COMBOS, "1");
                 req.extend.put("Y_Price", "" + item.price);
             }
             // first_charge gifts clear the stored extend, and so do non-exempt gifts in restricted
@@ -1507,7 +1514,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         try {
             for (ISendGiftInterceptor interceptor : sendGiftInterceptors) {
                 if (interceptor != null) {
-                    if (interceptor.interceptSendGift(type, toUid, amount, group, null)) {
+                    if (interceptor.isInterceptPaidGift(type, toUid, amount, group, null)) {
                         return Flowable.unsafeCreate(new Publisher<Boolean>() {
                             @Override
                             public void subscribe(Subscriber<? super Boolean> s) {
@@ -1676,24 +1683,24 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             GiftProtocol.ComboFloatEffectsMobBC rsp = (GiftProtocol.ComboFloatEffectsMobBC) protocol;
 
             // 自定义昵称
-            String fromNick = MultiFlavorNickFactory.INSTANCE.resolveNick(rsp.extend, rsp.fromName, rsp.fromUid.longValue());
-            String toNick = MultiFlavorNickFactory.INSTANCE.resolveNick(rsp.extend, rsp.toName, rsp.toUid.longValue());
+            String fromNick = MultiFlavorNickFactory.INSTANCE.getNickWithExt(rsp.extend, rsp.fromNick, rsp.fromId.longValue());
+            String toNick = MultiFlavorNickFactory.INSTANCE.getNickWithExt(rsp.extend, rsp.toNick, rsp.toId.longValue());
 
             if (comboBcFilter != null) {
                 ComboFloatEffectsBroadcast in = new ComboFloatEffectsBroadcast();
-                in.comboCount = rsp.comboCount.intValue();
-                in.comboLevel = rsp.comboLevel.intValue();
-                in.fromUid = rsp.fromUid.longValue();
-                in.toUid = rsp.toUid.longValue();
+                in.comboCount = rsp.nowCombo.intValue();
+                in.comboLevel = rsp.effectLv.intValue();
+                in.timestamp = rsp.fromId.longValue();
+                in.expireTime = rsp.toId.longValue();
                 in.fromName = fromNick;
                 in.toName = toNick;
-                in.type = rsp.giftType.intValue();
-                in.num = rsp.giftNum.intValue();
-                in.comboIndex = rsp.comboIndex.intValue();
-                in.giftCount2 = rsp.giftCount2.intValue();
-                in.maxCombo = rsp.maxCombo.intValue();
-                in.comboFlag = rsp.comboFlag.intValue();
-                in.extend = rsp.extend;
+                in.giftType = rsp.type.intValue();
+                in.giftCount = rsp.num.intValue();
+                in.comboIndex = rsp.showEffect.intValue();
+                in.giftCount2 = rsp.num.intValue();
+                in.maxCombo = rsp.nowCombo.intValue();
+                in.giftCount3 = rsp.nextCombo.intValue();
+                in.extras = rsp.extend;
 
                 if (comboBcFilter.shouldFilter(in)) {
                     MLog.info(LOG_TAG, "onComboFloatEffectsMobBCReceive() mComboBcFilter. Ignore.");
@@ -1705,14 +1712,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             }
 
-            if (isGiftNotInConfig(rsp.giftType.intValue())) {
+            if (isGiftNotInConfig(rsp.type.intValue())) {
                 MLog.info(LOG_TAG, "onComboFloatEffectsMobBCReceive() isNotInGiftConfig. Ignore.");
                 return;
             }
 
-            if (rsp.fromUid.longValue() == LoginUtil.getCurrentUid()) {
-                int mulMode = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.MULTI_COMBO_MODE));
-                int mulIndex = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.MULTI_COMBO_FLAG));
+            if (rsp.fromId.longValue() == LoginUtil.getCurrentUid()) {
+                int mulMode = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.KEY_MULTI_COMBO_MODE));
+                int mulIndex = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.KEY_MULTI_COMBOS));
                 int pendantId = StringUtils.safeParseInt(rsp.extend.get("BCBAR"));
                 int bgType = StringUtils.safeParseInt(rsp.extend.get("BCTYPE"));
                 // A hit gift or a global gift never starts the sender's own combo bar.
@@ -1723,12 +1730,12 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     // EXTEND_TAG_FORCE_SMALL_COMBO "1" posts TopButtonEvent instead of the combo
                     // event.
                     if(rsp.extend.containsKey("EXTEND_TAG_FORCE_SMALL_COMBO")&&"1".equals(rsp.extend.get("EXTEND_TAG_FORCE_SMALL_COMBO"))) {
-                        MLog.info(LOG_TAG, "onComboFloatEffectsMobBCReceive() force use small combo: " + rsp.giftType.intValue());
-                        TopButtonEvent isSp = new TopButtonEvent(2, false, rsp.giftType.intValue());
+                        MLog.info(LOG_TAG, "onComboFloatEffectsMobBCReceive() force use small combo: " + rsp.type.intValue());
+                        TopButtonEvent isSp = new TopButtonEvent(2, false, rsp.type.intValue());
                         RxBus.getDefault().post(isSp);
                     }else {
-                        IGiftClient_onSendComboGift_EventArgs giftClient_onSendComboGift_eventArgs = new IGiftClient_onSendComboGift_EventArgs(rsp.maxCombo.intValue(), rsp.giftType.intValue(),
-                                rsp.giftNum.intValue(), mulMode, mulIndex, rsp.comboFlag.intValue(), bgType, pendantId);
+                        IGiftClient_onSendComboGift_EventArgs giftClient_onSendComboGift_eventArgs = new IGiftClient_onSendComboGift_EventArgs(rsp.nowCombo.intValue(), rsp.type.intValue(),
+                                rsp.num.intValue(), mulMode, mulIndex, rsp.nextCombo.intValue(), bgType, pendantId);
                         PluginBus.INSTANCE.get().post(giftClient_onSendComboGift_eventArgs);
                         if(MLog.isVerboseEnabled()){
                             MLog.verbose(LOG_TAG, "send IGiftClient_onSendComboGift_EventArgs:");
@@ -1756,15 +1763,15 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             boolean isBigGiftFlag = rsp.extend.containsKey("isbiggift") && "1".equals(rsp.extend.get("isbiggift"));
 
-            boolean paidGift = GiftConfigParser.getConfigApi().isPaidGift(Integer.valueOf(rsp.giftType.intValue()));
+            boolean paidGift = GiftConfigParser.getConfigApi().isPaidGift(Integer.valueOf(rsp.type.intValue()));
             // Big or paid gifts are not queued at all when phoneType is 2.
             if ((isBigGiftFlag || paidGift) && BasicConfig.getInstance().phoneType == 2) {
                 return;
             }
             // Counts as local unless extend carries "isprepaid".
             boolean isLocalGift = !rsp.extend.containsKey("isprepaid");
-            giftContainer.putGiftInQueueIfNeeded(medalUrl, rsp.fromUid.longValue(), headUrl, fromNick, rsp.toUid.longValue(), toNick, rsp.giftNum.intValue(),
-                    rsp.giftType.intValue(), "", rsp.maxCombo.intValue(), nobleLevel, vulgarLevel, actNobleType, rsp.comboIndex.intValue(),imageUri,sex, isLocalGift, extendInfo);
+            giftContainer.addComboGift(medalUrl, rsp.fromId.longValue(), headUrl, fromNick, rsp.toId.longValue(), toNick, rsp.num.intValue(),
+                    rsp.type.intValue(), "", rsp.nowCombo.intValue(), nobleLevel, vulgarLevel, actNobleType, rsp.showEffect.intValue(),imageUri,sex, isLocalGift, extendInfo);
 
         }
     }
@@ -1777,18 +1784,18 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         MLog.info(LOG_TAG, "onComboAllChannelNotifyMobBCReceive() protocol = " + notify);
 
         boolean isUniCast = (notify instanceof GiftProtocol.ComboUnicastNotifyMobBC);
-        if (notify.fromUid.longValue() == LoginUtil.getCurrentUid() && !isUniCast) {
+        if (notify.fromId.longValue() == LoginUtil.getCurrentUid() && !isUniCast) {
             MLog.info(LOG_TAG, "onComboAllChannelNotifyMobBCReceive() from all channel and send by myself. Ignore.");
             return;
         }
 
         String picUrl = notify.extend.containsKey("GIFT_PICURL") ? notify.extend.get("GIFT_PICURL") : "";
-        if (isGiftNotInConfig(notify.giftType.intValue())&& TextUtils.isEmpty(picUrl)) {
+        if (isGiftNotInConfig(notify.type.intValue())&& TextUtils.isEmpty(picUrl)) {
             MLog.info(LOG_TAG, "onComboAllChannelNotifyMobBCReceive() isNotInGiftConfig. Ignore.");
             return;
         }
         PenetrateInfoEntry penetrateInfoEntry = MedalCenter.getInstance().parsePenetrateInfo(notify.extend);
-        MedalCenter.getInstance().cacheNobleEntry(notify.fromUid, penetrateInfoEntry);
+        MedalCenter.getInstance().cacheNobleEntry(notify.fromId, penetrateInfoEntry);
 
         int newBcType = 1;
         // Only IS_CHANNELNOTIFY adds an item. Its type is NEWBCTYPE, else BCTYPE, else 1, and the
@@ -1803,9 +1810,9 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                 newBcType1 = 1;
             }
 
-            giftContainer.addComboBcItem(notify.getFromName(), notify.giftType.intValue(), notify.giftNum.intValue(), notify.comboCount.intValue(), newBcType1, notify.comboLevel.intValue());
-            PluginBus.INSTANCE.get().post(new IGiftClient_onComboAllChannelNotify_EventArgs(notify.getFromName(), notify.giftType.intValue(),
-                    notify.giftNum.intValue(), notify.comboCount.intValue(), newBcType1, notify.comboLevel.intValue(), 0, notify.getToName(), notify.toUid.longValue(), notify.fromUid.longValue(), notify.extend,
+            giftContainer.addComboBcItem(notify.getFromDisplayName(), notify.type.intValue(), notify.num.intValue(), notify.comboNum.intValue(), newBcType1, notify.comboNum.intValue());
+            PluginBus.INSTANCE.get().post(new IGiftClient_onComboAllChannelNotify_EventArgs(notify.getFromDisplayName(), notify.type.intValue(),
+                    notify.num.intValue(), notify.comboNum.intValue(), newBcType1, notify.comboNum.intValue(), 0, notify.getToDisplayName(), notify.toId.longValue(), notify.fromId.longValue(), notify.extend,
                     isUniCast ? 2 : 1));
             newBcType = newBcType1;
         }
@@ -1814,7 +1821,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         // The turntable event needs two things: "subch" must match a positive current sub-channel,
         // and the gift must be a turntable gift.
         if (currentSubSid > 0 && currentSubSid == StringUtils.safeParseLong(notify.extend.get("subch"))
-                && GiftConfigParser.getConfigApi().getGiftItem(notify.giftType.intValue()) instanceof GiftConfigParser.TurnTableGiftConfigItem) {
+                && GiftConfigParser.getConfigApi().getGiftItem(notify.type.intValue()) instanceof GiftConfigParser.TurnTableGiftConfigItem) {
             PluginBus.INSTANCE.get().post(new IChannelTurntableClient_onBroadCastTurnTableBC_EventArgs(newBcType, notify));
         }
     }
@@ -1823,14 +1830,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (protocol instanceof GiftProtocol.FCComboFloatEffectsMobBC) {
             GiftProtocol.FCComboFloatEffectsMobBC rsp = (GiftProtocol.FCComboFloatEffectsMobBC) protocol;
 
-            if (isGiftNotInConfig(rsp.giftType.intValue())) {
+            if (isGiftNotInConfig(rsp.type.intValue())) {
                 MLog.info(LOG_TAG, "onFCComboFloatEffectsMobBCReceive() isNotInGiftConfig. Ignore.");
                 return;
             }
 
-            if (rsp.fromUid.longValue() == LoginUtil.getCurrentUid()) {
-                int mulMode = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.MULTI_COMBO_MODE));
-                int mulIndex = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.MULTI_COMBO_FLAG));
+            if (rsp.fromId.longValue() == LoginUtil.getCurrentUid()) {
+                int mulMode = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.KEY_MULTI_COMBO_MODE));
+                int mulIndex = StringUtils.safeParseInt(rsp.extend.get(GiftProtocol.KEY_MULTI_COMBOS));
                 int pendantId = StringUtils.safeParseInt(rsp.extend.get("BCBAR"));
                 int bgType = StringUtils.safeParseInt(rsp.extend.get("BCTYPE"));
                 boolean isHitGift = rsp.extend.get("PBUY_KEY_PRODUCTINFO") != null && rsp.extend.get("PBUY_KEY_PRODUCTINFO").contains(
@@ -1838,8 +1845,8 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
                 if (!isHitGift) {
                     PluginBus.INSTANCE.get().post(
-                            new IGiftClient_onSendNewComboGift_EventArgs(rsp.maxCombo.intValue(), rsp.giftType.intValue(),
-                                    rsp.giftNum.intValue(), mulMode, mulIndex, rsp.comboFlag.intValue(), pendantId, bgType));
+                            new IGiftClient_onSendNewComboGift_EventArgs(rsp.nowCombo.intValue(), rsp.type.intValue(),
+                                    rsp.num.intValue(), mulMode, mulIndex, rsp.nextCombo.intValue(), pendantId, bgType));
                 }
             }
             int noble = StringUtils.safeParseInt(rsp.extend.get("noble"));
@@ -1853,8 +1860,8 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                 MLog.verbose(LOG_TAG, "onFCComboFloatEffectsMobBCReceive" + "headUrl:" + headUrl+" fromlogo:"+fromlogo);
             }
             String medalUrl = rsp.extend.get("medalUrl");
-            giftContainer.putSmallGiftInQueueIfNeed(medalUrl,rsp.fromUid.longValue(), rsp.fromName,
-                    rsp.toUid.longValue(), rsp.toName, rsp.giftNum.intValue(), rsp.giftType.intValue(), "fcg", headUrl, false,
+            giftContainer.addSendGiftItem(medalUrl,rsp.fromId.longValue(), rsp.fromNick,
+                    rsp.toId.longValue(), rsp.toNick, rsp.num.intValue(), rsp.type.intValue(), "fcg", headUrl, false,
                     noble,nobleV2, false, null);
         }
     }
@@ -1867,10 +1874,10 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (protocol instanceof GiftProtocol.MobFreePropsBroadcastMerge) {
             GiftProtocol.MobFreePropsBroadcastMerge merge = (GiftProtocol.MobFreePropsBroadcastMerge) protocol;
             if(MLog.isVerboseEnabled()){
-                MLog.verbose(LOG_TAG, "onMobFreePropsBCMergeReceive, MobFreePropsBroadcastMerge:"+merge.singles.size());
+                MLog.verbose(LOG_TAG, "onMobFreePropsBCMergeReceive, MobFreePropsBroadcastMerge:"+merge.broadcastArray.size());
             }
 
-            for (GiftProtocol.MobFreePropsBroadcastSingle single : merge.singles) {
+            for (GiftProtocol.MobFreePropsBroadcastSingle single : merge.broadcastArray) {
                 if (single == null) {
                     continue;
                 }
@@ -1928,7 +1935,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     GiftConfigItemBase item = GiftConfigParser.getConfigApi().getGiftItem(single.type.intValue());
                     String typeStr = item != null ? item.name : "";
 
-                    giftContainer.putSmallGiftInQueueIfNeed(medal,single.fromId.longValue(), single.getFromDisplayName(),
+                    giftContainer.addSendGiftItem(medal,single.fromId.longValue(), single.getFromDisplayName(),
                             single.toId.longValue(), single.getToDisplayName(), single.num.intValue(), single.type.intValue(), typeStr, headUrl, true, penetrateInfoEntry.nobleLevel, penetrateInfoEntry.vulgarLevel,true, giftParams);
                 }
             }
@@ -2030,7 +2037,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
      * the queue entirely.
      */
     private void putBroadcastToQueue(GiftProtocol.PPaidGiftBroadcastMerge paidGiftBroadcastMerge) {
-        List<GiftProtocol.PPaidGiftBroadcastSingle> protocolList = paidGiftBroadcastMerge.singles;
+        List<GiftProtocol.PPaidGiftBroadcastSingle> protocolList = paidGiftBroadcastMerge.broadcastArray;
         // The size is read once, so every item of one merge is judged against the queue length at
         // entry, not the growing length.
         int size = broadcastQueue.size();
@@ -2066,7 +2073,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                 boolean shouldBroadcast = item.extend.containsKey("isbiggift") && "1".equals(item.extend.get("isbiggift"));
                 isPaidBigGift |= shouldBroadcast;
 
-                boolean isMyDiyGift = GiftConfigParser.getConfigApi().isDiyGift(Integer.valueOf(item.type.intValue()));
+                boolean isMyDiyGift = GiftConfigParser.getConfigApi().isFreeGift(Integer.valueOf(item.type.intValue()));
                 isMyDiyGift &= CoreFactory.getCore(IDiyGiftCore.class).enableDiyGift(false);
 
                 if (isPaidBigGift || isMyDiyGift || item.num.intValue() >= MIN_COMBO_COUNT) { // 大礼物
@@ -2110,17 +2117,17 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             pref.putBoolean("USER_PACKET_RED_HOT_NOTIFY", true);
             RxBus.getDefault().post(new IGiftClient_onUserPacketRedDotEnable_EventArgs());
             pref.putBoolean("IS_PACKAGE_CACHE_EXPIRATION", true);
-            HashMap<String, String> extend = notify.extend;
+            HashMap<String, String> extend = notify.ext;
             // Business "13" shows a tip 3 s later that stays for 5 s.
-            if (extend != null && extend.get("business") != null && notify.extend.get("business").equals("13")) {
+            if (extend != null && extend.get("business") != null && notify.ext.get("business").equals("13")) {
                 MLog.debug(LOG_TAG, "show gift tips:真爱已发放至包裹");
                 SendGiftTipsEvent event = new SendGiftTipsEvent();
                 SpannableString tips = new SpannableString("礼物" + "“真爱”" + "已发放至包裹");
                 // Characters 2 to 5 are "“真爱”", quotes included, and they get the color.
                 tips.setSpan(new ForegroundColorSpan(Color.parseColor("#284973")), 2, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                event.tips = tips;
-                event.duration = 5000;
-                PluginBus.INSTANCE.get().postDelayed(event, 3000L);
+                event.text = tips;
+                event.displayDuration = 5000;
+                PluginBus.INSTANCE.get().post(event, 3000L);
             }
         }
         PluginBus.INSTANCE.get().post(new IGiftClient_onUserPacketPropChangeNotify_EventArgs(notify.uid.longValue()));
@@ -2135,14 +2142,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         if (paidBroadcastFilter != null) {
             MLog.info(LOG_TAG, "onPaidGiftBroadcastMergeReceive mFilter");
             ExternalGiftBroadcast pg = new PaidGiftBroadcast();
-            pg.fromUid = item.fromId.longValue();
-            pg.toUid = item.toId.longValue();
-            pg.type = item.type.intValue();
-            pg.num = item.num.intValue();
+            pg.timestamp = item.fromId.longValue();
+            pg.expireTime = item.toId.longValue();
+            pg.giftType = item.type.intValue();
+            pg.giftCount = item.num.intValue();
 
             pg.fromName = item.getFromDisplayName();
             pg.toName = item.getToDisplayName();
-            pg.extend = item.extend;
+            pg.extras = item.extend;
 
             List<ExternalGiftBroadcast> list = new ArrayList<>();
             list.add(pg);
@@ -2157,23 +2164,23 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             // The item is rebuilt from the filter's object so its changes take effect. Only type,
             // num, ids, names and extend are carried over.
             item = new GiftProtocol.PPaidGiftBroadcastSingle();
-            item.type = new Uint32(pg.type);
-            item.num = new Uint32(pg.num);
-            item.fromId = new Uint32(pg.fromUid);
-            item.toId = new Uint32(pg.toUid);
+            item.type = new Uint32(pg.giftType);
+            item.num = new Uint32(pg.giftCount);
+            item.fromId = new Uint32(pg.timestamp);
+            item.toId = new Uint32(pg.expireTime);
             item.setFromName(pg.fromName);
             item.setToName(pg.toName);
-            item.extend = pg.extend;
+            item.extend = pg.extras;
         }
 
         String extendRandomSeed = item.extend == null ? "" : item.extend.get(RANDOM_SEED_KEY);
-        if (GiftConfigParser.getConfigApi().isAiGift(Integer.valueOf(item.type.intValue()))) {
+        if (GiftConfigParser.getConfigApi().isAIGift(Integer.valueOf(item.type.intValue()))) {
             RxBus.getDefault().post(new IGiftClientExternal_onReceivedPaidAIGiftRsp_EventArgs(item.type.intValue(), item.num.intValue(), item.fromId.longValue(), item.toId.longValue(), StringUtils.isBlank(extendRandomSeed) ? "0" : extendRandomSeed));
         } else {
             RxBus.getDefault().post(new IGiftClientExternal_onReceivedPaidGiftRsp_EventArgs(item.type.intValue(), item.num.intValue(), item.fromId.longValue(), item.toId.longValue(), StringUtils.isBlank(extendRandomSeed) ? "0" : extendRandomSeed));
         }
 
-        if(GiftConfigParser.getConfigApi().isArGift(Integer.valueOf(item.type.intValue()))) {
+        if(GiftConfigParser.getConfigApi().isBigGift(Integer.valueOf(item.type.intValue()))) {
             PluginBus.INSTANCE.get().post(new IArGiftClient_onUpdateArGiftLockInfo_EventArgs(item.type.intValue(), item.fromId.intValue(), Long.valueOf(item.num.longValue())));
         }
 
@@ -2210,14 +2217,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         boolean shouldBroadcast =item.extend.containsKey("isbiggift") && "1".equals(item.extend.get("isbiggift"));
         isBigGift |= shouldBroadcast;
 
-        boolean isDiyGift = GiftConfigParser.getConfigApi().isDiyGift(Integer.valueOf(item.type.intValue()));
+        boolean isDiyGift = GiftConfigParser.getConfigApi().isFreeGift(Integer.valueOf(item.type.intValue()));
         isDiyGift &= CoreFactory.getCore(IDiyGiftCore.class).enableDiyGift(false);
 
         // Big, paid or enabled DIY gifts go to the large-effect queue, except when phoneType is 2,
         // where they go to the small queue.
         if((isBigGift || isDiyGift) && BasicConfig.getInstance().phoneType != 2) {
             boolean isLocalGift = "1".equals(item.extend.get("isGlobalGift"));
-            giftContainer.putGiftInQueueIfNeeded(medal,item.fromId.longValue(), headUrl, item.getFromDisplayName(),
+            giftContainer.addComboGift(medal,item.fromId.longValue(), headUrl, item.getFromDisplayName(),
                     item.toId.longValue(), item.getToDisplayName(), item.num.intValue(), item.type.intValue(), giftName, 1,
                     penetrateInfoEntry.nobleLevel, penetrateInfoEntry.vulgarLevel,penetrateInfoEntry.actNobleType, 6,
                     imageUri,sex,  true, extendInfo);
@@ -2234,7 +2241,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
             }
         } else {
-            giftContainer.putSmallGiftInQueueIfNeed(medal,item.fromId.longValue(), item.getFromDisplayName(),
+            giftContainer.addSendGiftItem(medal,item.fromId.longValue(), item.getFromDisplayName(),
                     item.toId.longValue(), item.getToDisplayName(), item.num.intValue(), item.type.intValue(), giftName, headUrl, isHitGift,
                     penetrateInfoEntry.nobleLevel, penetrateInfoEntry.vulgarLevel,true, extendInfo);
         }
@@ -2406,20 +2413,20 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
         GiftProtocol.PSendGiftReq req = new GiftProtocol.PSendGiftReq();
         req.type = new Uint32(type);
-        req.amount = new Uint32(amount.longValue());
-        req.fromUid = new Uint32(LoginUtil.getCurrentUid());
-        req.toUid = new Uint32(toUid);
+        req.num = new Uint32(amount.longValue());
+        req.fromId = new Uint32(LoginUtil.getCurrentUid());
+        req.toId = new Uint32(toUid);
 
         long subSid = ChannelApi.Factory.get().getCurrentChannelInfo().subSid;
-        req.sid = new Uint32(subSid == 0 ? ChannelApi.Factory.get().getCurrentChannelInfo().topSid : subSid);
+        req.channelId = new Uint32(subSid == 0 ? ChannelApi.Factory.get().getCurrentChannelInfo().topSid : subSid);
 
         String headUrl;
 
         if (CoreFactory.getCore(IUserCore.class).getCurrentUserInfo() == null) { // 没有则使用account name
-            req.nickName = LoginUtil.getCurrentAccountName();
+            req.fromName = LoginUtil.getCurrentAccountName();
             headUrl = "";
         } else {
-            req.nickName = CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().nickName;
+            req.fromName = CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().nickName;
             headUrl = getFriendHeadIndexUrl(CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().iconUrl_100_100, CoreFactory.getCore(IUserCore.class).getCurrentUserInfo().iconIndex);
         }
 
@@ -2433,7 +2440,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         req.extend.putAll(CoreFactory.getCore(IChannelRevenueCore.class).getRevenueMap());
 
         // The group travels as the multi-combo flag.
-        req.extend.put(GiftProtocol.MULTI_COMBO_FLAG, "" + group);
+        req.extend.put(GiftProtocol.KEY_MULTI_COMBOS, "" + group);
 
         req.extend.put("Y_Price", "" + price);
 
@@ -2441,7 +2448,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
         // from broadcasts, using "0" when it is blank.
         req.extend.put(RANDOM_SEED_KEY, String.valueOf(java.lang.System.currentTimeMillis()));
 
-        if(GiftConfigParser.getConfigApi().isArGift(Integer.valueOf(type))) {
+        if(GiftConfigParser.getConfigApi().isBigGift(Integer.valueOf(type))) {
             req.extend.put("isargift", "1");
         }
 
@@ -2556,14 +2563,14 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
         // Unlike the combo notify, an equal seq is accepted here; only strictly older ones are
         // dropped. lastSeq is static.
-        long thisSn = rsp.seq.longValue();
-        if (thisSn < GiftProtocol.CommonMultiPersonRsp.lastSeq) {
+        long thisSn = rsp.timeStamp.longValue();
+        if (thisSn < GiftProtocol.CommonMultiPersonRsp.sequence) {
             MLog.info(LOG_TAG, "#onCommonMultiPersonRspReceive out of order. Last/this:"
-                    + GiftProtocol.CommonMultiPersonRsp.lastSeq + "/" + thisSn);
+                    + GiftProtocol.CommonMultiPersonRsp.sequence + "/" + thisSn);
             return;
         }
 
-        GiftProtocol.CommonMultiPersonRsp.lastSeq = thisSn;
+        GiftProtocol.CommonMultiPersonRsp.sequence = thisSn;
 
         long endTime = rsp.endTime.longValue();
         // endTime is in seconds, hence the millisecond clock divided by 1000.
@@ -2585,7 +2592,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     public Map<Uint32, Uint32> giftCountMap = new HashMap<>();
 
     @Override
-    public String getGiftCornerExtra(String key) {
+    public String getGiftText(String key) {
         if (giftCornerExtra != null) {
             return giftCornerExtra.get(key);
         }
@@ -2609,7 +2616,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             return;
         }
         GiftProtocol.StepGiftListReq stepGiftListReq = new GiftProtocol.StepGiftListReq();
-        stepGiftListReq.giftIds.addAll(GiftConfigParserNew.getInstance().getGiftIdSet());
+        stepGiftListReq.ids.addAll(GiftConfigParserNew.getInstance().getGiftIdSet());
         sendEntRequest(GiftProtocol.StepGiftListRsp.class,stepGiftListReq).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GiftProtocol.StepGiftListRsp>() {
             @Override
             public void accept(GiftProtocol.StepGiftListRsp response) throws Exception {
@@ -2618,11 +2625,11 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     MLog.debug(LOG_TAG, "getStepGiftIds result==1");
                     return;
                 }
-                if(!response.stepMap.isEmpty()){
-                    if(!response.stepMap.equals(giftCountMap)){
+                if(!response.giftIdMap.isEmpty()){
+                    if(!response.giftIdMap.equals(giftCountMap)){
                         giftCountMap.clear();
-                        giftCountMap.putAll(response.stepMap);
-                        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftConfigUpdate_EventArgs(response.stepMap));
+                        giftCountMap.putAll(response.giftIdMap);
+                        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftConfigUpdate_EventArgs(response.giftIdMap));
                     }else{
                         MLog.debug(LOG_TAG, "getStepGiftIds is same with cache");
                     }

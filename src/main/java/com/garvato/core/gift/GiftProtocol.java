@@ -70,6 +70,8 @@ public class GiftProtocol {
     public static final String KEY_BC_TYPE = "BCTYPE";
 
     public static String KEY_MULTI_COMBOS = "multiCombos";
+    /** Extend key of the multi-combo mode of a combo broadcast, read beside KEY_MULTI_COMBOS. */
+    public static final String KEY_MULTI_COMBO_MODE = "multiComboMode";
     public static final String KEY_TEMPLATE_GIFT_XML = "TEMPLATE_GIFT_XML_KEY_BY_DEV";
     public static String KEY_CURRENT_COUNT = "current_Count";
     public static String KEY_MASKED_ID = "maskedId"; //json 中maskedId

@@ -13,6 +13,9 @@ public class PkScenenConfig {
 
     public Map<String, String> urlMap;
 
+    /** Scene state; PkArGiftManagerCoreImpl shows the loser effect only while it is not 1. Starts at 0. */
+    public int mState;
+
     public String getMvpUrl100() {
         if (urlMap != null) {
             // Keys are exact, case-sensitive strings. Note the mixed spellings "MVPurl_", "url_"

@@ -265,12 +265,12 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
                 return
             }
         } else {
-            val sendGiftId = giftInfo.selectGiftId
+            val sendGiftId = giftInfo.getSelectGiftId()
             MLog.info(TAG, "sendGiftId=$sendGiftId,giftType=${giftItem.type}")
             // Free gifts and paid gifts go through different IGiftCore calls. Which one is chosen
             // depends on the config type of giftInfo.giftId, while the id actually sent is
             // selectGiftId.
-            if (giftItem.type == GiftConfigType.FreeGift) {
+            if (giftItem.getType() == GiftConfigType.FreeGift) {
                 val giftCore: IGiftCore? = CoreFactory.getCore(IGiftCore::class.java)
                 giftCore?.sendGiftWithExtras(sendGiftId, receiveUid, countValue, extendMap)
             } else {
@@ -283,7 +283,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         sendGiftListerList.add(SendGiftParam(uuid, giftInfo, LoginUtil.getUid(), receiveUid, amount, listener))
     }
 
-    override fun addGiftComboInfoNotifyListener(listener: GiftComboInfoNotifyListener) {
+    override fun addGiftComboInfoNotifyListener(listener: GiftComboInfoNotifyListener?) {
         MLog.info(TAG, "addGiftComboInfoNotifyListener,listener=$listener")
         // ConcurrentLinkedQueue allows duplicates, so the contains check keeps each listener from
         // being notified twice.
@@ -292,12 +292,12 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         }
     }
 
-    override fun removeGiftComboInfoNotifyListener(listener: GiftComboInfoNotifyListener) {
+    override fun removeGiftComboInfoNotifyListener(listener: GiftComboInfoNotifyListener?) {
         MLog.info(TAG, "removeGiftComboInfoNotifyListener,listener=$listener")
         giftComboInfoNotifyList.remove(listener)
     }
 
-    override fun sendFeedBack(feedbackMsg: String?, contactInfo: String?) {
+    override fun sendFeedBack(feedbackMsg: String, contactInfo: String) {
         val currentTime = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day hour:min:sec")
         MLog.info(TAG, "showFeedBack,feedbackMsg=$feedbackMsg,contactInfo=$contactInfo,currentTime=$currentTime")
         val logUploadCore: ILogUploadCore? = CoreFactory.getCore(ILogUploadCore::class.java)
@@ -411,12 +411,12 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         val maxType: Uint32? = entProtocol?.maxType
         MLog.info(TAG, "onProtocolError,entProtocol=$entProtocol,{$maxType,$minType}")
         // Errors are matched on both max and min type. Any other protocol error is only logged.
-        if (minType == FlowerProtocol.MsgMinType.flowerSendReq && maxType == FlowerProtocol.MsgMaxType.flowerMaxType) {
+        if (minType == FlowerProtocol.MsgMinType.sendReqType && maxType == FlowerProtocol.MsgMaxType.serviceType) {
             val req: FlowerProtocol.FlowerSendReq? = (entProtocol as? FlowerProtocol.FlowerSendReq?)
             if (req != null) {
                 onFlowerGiftSendFail(req)
             }
-        } else if (minType == GiftProtocol.MsgMinType.sendGiftReq && maxType == GiftProtocol.MsgMaxType.giftMaxType) {
+        } else if (minType == GiftProtocol.MsgMinType.SEND_GIFT_REQ && maxType == GiftProtocol.MsgMaxType.PRIMARY) {
             val req: GiftProtocol.PSendGiftReq? = (entProtocol as? GiftProtocol.PSendGiftReq?)
             if (req != null) {
                 onPaidGiftSendFail(req)
@@ -430,7 +430,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         while (iterator.hasNext()) {
             val param = iterator.next()
             // Every entry with the same selected gift id, sender and uuid gets -1 and is removed.
-            if (param.giftInfo.selectGiftId == req.giftType.toInt() && param.sendUid == req.fromUid.toLong() && param.uuid == uuid) {
+            if (param.giftInfo.getSelectGiftId() == req.type.toInt() && param.sendUid == req.fromId.toLong() && param.uuid == uuid) {
                 param.callback?.onResult(PAID_GIFT_PROPS_ERROR.toInt(), getSendGiftCodeMessage(PAID_GIFT_PROPS_ERROR.toInt(), hashMapOf()), "")
                 iterator.remove()
             }
@@ -457,15 +457,15 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         ChannelApi.Factory.get().getTemplateId()
         // Only gift-max-type messages are examined, and of those only combo notifications cause
         // any action.
-        if (entProtocol?.maxType == GiftProtocol.MsgMaxType.giftMaxType) {
+        if (entProtocol?.maxType == GiftProtocol.MsgMaxType.PRIMARY) {
             val minType: Uint32? = entProtocol?.minType
-            if (minType == GiftProtocol.MsgMinType.paidGiftRsp ||
-                    minType == GiftProtocol.MsgMinType.freeGiftRsp ||
-                    minType == GiftProtocol.MsgMinType.paidGiftBroadcast) {
+            if (minType == GiftProtocol.MsgMinType.SEND_GIFT_RSP ||
+                    minType == GiftProtocol.MsgMinType.PSEND_FREE_GIFT_RSP ||
+                    minType == GiftProtocol.MsgMinType.PAID_GIFT_BROADCAST) {
                 // nothing to do for these types here
-            } else if (minType == GiftProtocol.MsgMinType.giftComboInfoNotify) {
+            } else if (minType == GiftProtocol.MsgMinType.MOB_GIFT_COMBO_INFO_NOTIFY) {
                 onGiftComboInfoNotify(entProtocol!!)
-            } else if (minType == GiftProtocol.MsgMinType.giftListRsp) {
+            } else if (minType == GiftProtocol.MsgMinType.PMOB_PROP_PAID_LOG_QUERY_RSP) {
             }
         }
     }
@@ -479,13 +479,13 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
             // The last timestamp is static on MobGiftComboInfoNotify and shared by every receiver.
             // Equal timestamps are dropped as well. For example, after 100 is stored, a notify
             // with 100 is ignored and one with 101 is accepted.
-            if (entProtocol.timestamp.toLong() <= GiftProtocol.MobGiftComboInfoNotify.lastTimestamp) {
+            if (entProtocol.timestamp.toLong() <= GiftProtocol.MobGiftComboInfoNotify.sequence) {
                 MLog.majorLog(TAG, "onGiftComboInfoNotify() out of order! ignore")
                 return
             }
             // The timestamp is stored before dispatch, so it advances even when no listener is
             // registered.
-            GiftProtocol.MobGiftComboInfoNotify.lastTimestamp = entProtocol.timestamp.toLong()
+            GiftProtocol.MobGiftComboInfoNotify.sequence = entProtocol.timestamp.toLong()
             var nextLevel = entProtocol.nextComboLevel.toInt()
             if (!entProtocol.extend.isNullOrEmpty()) {
                 if (entProtocol.extend.containsKey("NEWBCTYPE")) {
@@ -501,14 +501,14 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
                         subch = entProtocol.subch.toLong()
                         fromid = entProtocol.fromid.toLong()
                         toid = entProtocol.toid.toLong()
-                        giftId = entProtocol.giftId.toInt()
+                        giftId = entProtocol.type.toInt()
                         num = entProtocol.num.toInt()
                         comboNums = entProtocol.comboNums.toInt()
                         nextComboNums = entProtocol.nextComboNums.toInt()
                         nextComboLevel = nextLevel
                         shouldShow = entProtocol.shouldShow.toInt()
                         timestamp = entProtocol.timestamp.toLong()
-                        setSpecialBC(entProtocol.isSpecialCombo())
+                        isSpecialBC = entProtocol.isSpecialCombo()
                         extend = entProtocol.extend
                     }
                     it.onNotify(notify)
@@ -528,17 +528,17 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         var giftCount = -1
         var extend = emptyMap<String, String>()
         if (eventArgs is IGiftClient_onSendPaidGiftExtend_EventArgs) {
-            resultCode = eventArgs.mResult
-            fromUid = eventArgs.mFromId
-            giftId = eventArgs.mGiftType
-            giftCount = eventArgs.mNum
-            extend = eventArgs.mExtend
+            resultCode = eventArgs.result
+            fromUid = eventArgs.fromId
+            giftId = eventArgs.giftId
+            giftCount = eventArgs.num
+            extend = eventArgs.extend
         } else if (eventArgs is IGiftClient_onSendFreeGift_EventArgs) {
-            resultCode = eventArgs.mResult
-            fromUid = eventArgs.mFromId
-            giftId = eventArgs.mGiftType
-            giftCount = eventArgs.mNum
-            extend = eventArgs.mExtend
+            resultCode = eventArgs.result
+            fromUid = eventArgs.fromId
+            giftId = eventArgs.giftType
+            giftCount = eventArgs.giftCount
+            extend = eventArgs.extend
         }
         MLog.debug(TAG, "resultCode :$resultCode from_id :$fromUid")
         MLog.debug(TAG, "send free result extend:$extend")
@@ -549,7 +549,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
                 val param = iterator.next()
                 // A result must match the selected gift id, the count, the sender and the echoed
                 // uuid. The stored count is compared after narrowing to Int.
-                if (param.giftInfo.selectGiftId == giftId && param.count.toInt() == giftCount && param.sendUid == fromUid && param.uuid == uuid) {
+                if (param.giftInfo.getSelectGiftId() == giftId && param.count.toInt() == giftCount && param.sendUid == fromUid && param.uuid == uuid) {
                     param.callback?.onResult(resultCode, getSendGiftCodeMessage(resultCode, extend), "")
                     iterator.remove()
                 }
@@ -562,7 +562,7 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
         val gift = eventArgs.broadcast
         val channelApi: ChannelApi = ChannelApi.Factory.get()
         if (channelApi.getChannelState() == ChannelState.In_Channel) {
-            val medalUrl = gift.extendInfo["medalUrl"]
+            val medalUrl = gift.extend["medalUrl"]
         }
     }
 

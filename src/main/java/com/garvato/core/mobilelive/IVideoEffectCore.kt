@@ -8,5 +8,5 @@ import com.yy.mobile.annotation.ImplementationInfo
 @ImplementationInfo(implClassName = "VideoEffectCoreImpl",
                     pluginName = "entlive")
 interface IVideoEffectCore {
-    fun init()
+    fun queryFaceCount()
 }

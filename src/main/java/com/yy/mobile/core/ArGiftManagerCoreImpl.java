@@ -148,11 +148,11 @@ public class ArGiftManagerCoreImpl extends AbstractBaseCore implements IArGiftMa
     }
 
     @Override
-    public void setArGiftSwitch(boolean enable, int type) {
+    public void setArGiftVisible(boolean enable, int type) {
     }
 
     @Override
-    public void setIsBlack(boolean isBlack) {
+    public void setArGiftMute(boolean isBlack) {
         MLog.info(TAG, "setIsBlack:" + isBlack);
         this.isBlack = isBlack;
         arGiftManager.setBlack(isBlack);

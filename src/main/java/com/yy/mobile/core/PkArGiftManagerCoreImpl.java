@@ -238,9 +238,9 @@ public class PkArGiftManagerCoreImpl extends AbstractBaseCore implements IPkArGi
 
     public void onAnchorStopLiveResult(IMobileLiveClient_onAnchorStopLiveResult_EventArgs event) {
         int result = event.getResult();
-        event.getLiveTime();
-        event.getRecordId();
-        event.getPlaybackId();
+        event.getTimeLength();
+        event.getBallotCount();
+        event.getGuestCount();
         MLog.info(logTag, "result=" + result);
         // Only result 0 drops the manager, and the config is kept. The next setPkSceneConfig or
         // notification builds a new manager.

@@ -16,41 +16,41 @@ interface IGiftConfigCoroutineApi {
      * through a callback. Collection results are nullable, and callers must handle null as well as
      * empty.
      */
-    suspend fun getGiftConfigItems(type: GiftConfigType?): List<GiftConfigItemBase>?
-    suspend fun getGiftConfigItem(type: Int): GiftConfigItemBase?
-    suspend fun getPaidGiftItems(): List<GiftConfigParser.PaidGiftConfigItem>?
+    suspend fun getGiftConfigsByType(giftConfigType: GiftConfigType?): List<GiftConfigItemBase>?
+    suspend fun getGiftConfigItemByType(type: Int): GiftConfigItemBase?
+    suspend fun getPutAwayGiftList(): List<GiftConfigParser.PaidGiftConfigItem>?
 
-    suspend fun getPaidGiftItemsById(type: Int): List<GiftConfigParser.PaidGiftConfigItem>?
+    suspend fun getPutAwayGiftList(tempID: Int): List<GiftConfigParser.PaidGiftConfigItem>?
 
     /**
      * 获取免费礼物的具体信息
      */
-    suspend fun getFreeGiftItems(): List<GiftConfigParser.FreeGiftConfigItem>?
-    suspend fun getFreeGiftItem(type: Int): GiftConfigParser.FreeGiftConfigItem?
+    suspend fun getFreePropsList(): List<GiftConfigParser.FreeGiftConfigItem>?
+    suspend fun getFreeGiftConfigByType(type: Int): GiftConfigParser.FreeGiftConfigItem?
 
-    suspend fun getVrGiftItems(): List<GiftConfigParser.VRGiftConfigItem>?
-    suspend fun getVrGiftItem(type: Int): GiftConfigParser.VRGiftConfigItem?
+    suspend fun getVrPropsList(): List<GiftConfigParser.VRGiftConfigItem>?
+    suspend fun getVrGiftItemByType(type: Int): GiftConfigParser.VRGiftConfigItem?
 
-    suspend fun getAiGiftItem(type: Int): GiftConfigParser.AIGiftConfigItem?
+    suspend fun getAIGiftConfigById(type: Int): GiftConfigParser.AIGiftConfigItem?
 
     suspend fun getBigGiftInfos(): Map<Int, GiftConfigParser.BigGiftInfo>?
-    suspend fun getBigGiftInfo(type: Int): GiftConfigParser.BigGiftInfo?
+    suspend fun getBigGiftInfoByType(type: Int): GiftConfigParser.BigGiftInfo?
 
-    suspend fun saveGiftConfigItems(items: List<GiftConfigItemBase>?)
+    suspend fun addExternalGiftConfig(configs: List<GiftConfigItemBase>?)
 
     /**
      * 全民彩礼PK飘屏配置
      */
-    suspend fun getGiftRainMap(type: Int): Map<String, GiftRainBean>?
+    suspend fun getGiftRainAttrsById(type: Int): Map<String, GiftRainBean>?
 
-    suspend fun getGiftCount(id: Int): Int
+    suspend fun getGiftPrice(type: Int): Int
     /**
      * These per-id lookups return non-null values, so callers need no null check.
      */
-    suspend fun getGiftOrder(id: Int): Int
-    suspend fun getGiftIconPath(id: Int): String
-    suspend fun isGiftOnline(id: Int): Boolean
-    suspend fun isGiftHidden(id: Int): Boolean
-    suspend fun isGiftPrepaid(id: Int): Boolean
+    suspend fun getGiftGrade(type: Int): Int
+    suspend fun getGiftIconPath(type: Int): String?
+    suspend fun isBigGift(giftType: Int): Boolean
+    suspend fun isArGift(type: Int): Boolean
+    suspend fun isAIGift(type: Int): Boolean
 
 }

@@ -36,15 +36,15 @@ class AREffectRender {
             MLog.info(tag, "render, effectList is empty")
             return false
         }
-        val observer = object : OnEffectLoadCallback<EffectInfo> {
-            override fun onEffectLoaded(effectInfo: EffectInfo?) {
-                MLog.info(tag, "OnEffectLoadCallback, renderId:${effectInfo?.readRenderId()}, " +
+        val observer = object : OnEffectLoadCallback() {
+            override fun onResult(effectInfo: EffectInfo) {
+                MLog.info(tag, "OnEffectLoadCallback, renderId:${effectInfo?.renderId}, " +
                         "duration:${effectInfo?.duration} path:${effectInfo?.resPath}")
 
                 // A valid id is kept so later renders reuse it; a missing id clears state and
                 // fires doneBlock.
-                if (effectInfo != null && effectInfo.readRenderId().isNotEmpty()) {
-                    renderId = effectInfo.readRenderId()
+                if (effectInfo != null && effectInfo.renderId.isNotEmpty()) {
+                    renderId = effectInfo.renderId
                 } else {
                     renderId = ""
                     doneBlock?.invoke()
@@ -58,7 +58,7 @@ class AREffectRender {
             VideoEffectManagerApiDelegate.getInstance().loadEffectWithParams(
                     effectFileList[0],
                     RenderParams(renderIndex, true, object : AbsRenderEventHandler(Looper.getMainLooper()) {
-                        override fun onDrawResult(effectInfo: EffectInfo?, result: Int) {
+                        override fun onDrawResult(effectInfo: EffectInfo, result: Int) {
                             MLog.info("AREffectRender", "onDrawResultChanged, result:$result")
                             // Any nonzero draw result fires doneBlock; zero is ignored.
                             if (result != 0) {

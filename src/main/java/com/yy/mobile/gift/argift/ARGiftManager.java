@@ -552,6 +552,10 @@ public class ARGiftManager {
                     }
 
                     @Override
+                    public void onUnzipError(String error) {
+                    }
+
+                    @Override
                     public void onFileLoaded(File file) {
                     }
 
@@ -572,7 +576,7 @@ public class ARGiftManager {
                 BaseLruHelper.INSTANCE.putGiftLru(s, TAG);
                 // Raw path keyed by id and grade, for example "argift12-3". showArEffect reads it
                 // back as the entity's rawPath, or "" if it was never stored.
-                SharedPreferencesUtils.getDefaultSharedPreferences().edit().putString("argift" + item.id + "-" + item.grade, StringUtils.safeToString(s)).apply();
+                SharedPreferencesUtils.getDefaultSharedPreferences().edit().putString("argift" + item.id + "-" + item.grade, StringUtils.toSafeString(s)).apply();
                 decompressStickerResource(item);
                 return s;
             }
@@ -585,7 +589,7 @@ public class ARGiftManager {
      */
     private GiftStickerItem findStickerItem(int type, int grade) {
         MLog.info(TAG, "mGiftStickeritems size:" + stickerItems.size());
-        if (FP.size(stickerItems) > 0) {
+        if (stickerItems.size() > 0) {
             // The first item matching both type and grade wins. With no match, openFaceSticker
             // does nothing.
             for (GiftStickerItem item : stickerItems) {

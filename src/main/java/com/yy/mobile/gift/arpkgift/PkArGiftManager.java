@@ -249,7 +249,7 @@ public class PkArGiftManager {
     public void clearAllArGift() {
         MLog.info(TAG, "clearAllArGift");
         for (String effect : activeEffects) {
-            VideoEffectCompatManager.getInstance().removeEffect(effect);
+            VideoEffectCompatManager.getInstance().unloadEffect(effect);
         }
         activeEffects.clear();
         showingType = PkArType.NONE;
@@ -267,7 +267,7 @@ public class PkArGiftManager {
         MLog.info(TAG, "clearArEffect");
         // The effect is removed by type name even when the type is NONE. currentEffect must not be
         // null, because name() is called on it.
-        VideoEffectCompatManager.getInstance().removeEffect(currentEffect.name());
+        VideoEffectCompatManager.getInstance().unloadEffect(currentEffect.name());
         activeEffects.remove(currentEffect.name());
     }
 

@@ -51,7 +51,7 @@ class PkArPropManager() {
     init {
         render = PkArPropRender().apply {
             setListener(object : PkArPropRender.ARListener {
-                override fun onStateChanged(tag: String, seq: Int, playType: Int) {
+                override fun onEffectRendered(tag: String, seq: Int, playType: Int) {
                     // 7: 当前特效播放结束，继续播放队列中的下一个
                     if (playType == 7) {
                         playing = false
@@ -80,7 +80,7 @@ class PkArPropManager() {
                                     // fields 0 and 2 of the incoming id must each match field 0 or
                                     // 2 of the local id, and field 4 must be equal. E.g. local
                                     // a_x_b_y_s accepts b_q_a_r_s.
-                                    val localList = url.split("_")
+                                    val localList = url.orEmpty().split("_")
                                     val urlList = info.curSession.split("_")
                                     if (urlList.size < 5 || localList.size < 5) return
                                     if (urlList[0] != localList[0] && urlList[0] != localList[2]) {

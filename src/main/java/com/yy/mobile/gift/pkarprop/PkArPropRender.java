@@ -26,7 +26,7 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
      */
     public OrangeFilter.OF_FrameData frameData = new OrangeFilter.OF_FrameData();
     /**
-     * Set by a(int) and passed to every engine call; effect ids are only meaningful for this
+     * Set by prepareInOpenglThread(int) and passed to every engine call; effect ids are only meaningful for this
      * engine.
      */
     public int engineId = 0;
@@ -146,24 +146,24 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
     };
 
     @Override
-    public void a(int engineId) {
+    public void prepareInOpenglThread(int engineId) {
         this.engineId = engineId;
         // Runs three passes in a fixed order: create, then reset, then delete. A reset that fails
         // is marked DELETE, so it is destroyed in this same call rather than on a later one.
         synchronized (this.effects) {
             for (EffectFilterObj effect : this.effects) {
-                if (effect.state == FilterState.CREATE_STATE) {
+                if (effect.filterState == FilterState.CREATE_STATE) {
                     int skipMode = 0;
                     // filePath must contain a '/'; otherwise substring(0, -1) throws. The
                     // directory part is passed alongside the full path.
-                    String subString = effect.filePath.substring(0, effect.filePath.lastIndexOf("/"));
+                    String subString = effect.filterPath.substring(0, effect.filterPath.lastIndexOf("/"));
                     // A CREATE entry that already holds an id is left untouched and stays in
                     // CREATE.
                     if (effect.effectId == 0) {
                         // The state moves to NORMAL before createEffect runs, so a failed create
                         // is not retried.
-                        effect.state = FilterState.NORMAL_STATE;
-                        effect.effectId = OrangeFilterApiDelegate.getInstance().createEffect(this.engineId, effect.filePath, subString);
+                        effect.filterState = FilterState.NORMAL_STATE;
+                        effect.effectId = OrangeFilterApiDelegate.getInstance().createEffectFromFile(this.engineId, effect.filterPath, subString);
                         effect.result = 2;
                         // effectInfo is shared scratch, overwritten for each effect. Mode 2 is set
                         // only when the info query returns 0 and effectInfo.a is below 4.
@@ -172,24 +172,24 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
                                 skipMode = 1;
                             }
                             if (skipMode == 0) {
-                                OrangeFilterApiDelegate.getInstance().setEffectMode(this.engineId, effect.effectId, 2);
+                                OrangeFilterApiDelegate.getInstance().setEffectMirrorMode(this.engineId, effect.effectId, 2);
                             }
                         }
                     }
                 }
             }
             for (EffectFilterObj effect : this.effects) {
-                if (effect.state == FilterState.RESET_STATE) {
-                    String subString = effect.filePath.substring(0, effect.filePath.lastIndexOf("/"));
+                if (effect.filterState == FilterState.RESET_STATE) {
+                    String subString = effect.filterPath.substring(0, effect.filterPath.lastIndexOf("/"));
                     // A RESET entry with no id yet is neither updated nor created and keeps its
                     // RESET state.
                     if (effect.effectId != 0) {
-                        int result = OrangeFilterApiDelegate.getInstance().updateEffect(this.engineId, effect.effectId, effect.filePath, subString);
+                        int result = OrangeFilterApiDelegate.getInstance().updateEffectFromFile(this.engineId, effect.effectId, effect.filterPath, subString);
                         if (result != 0) {
-                            effect.state = FilterState.DELETE_STATE;
-                            MLog.info(this, "", " reset effect failed, result = " + result + " ,index:" + effect.index + " ,tag:" + effect.tag);
+                            effect.filterState = FilterState.DELETE_STATE;
+                            MLog.info(this, "", " reset effect failed, result = " + result + " ,index:" + effect.filterIndex + " ,tag:" + effect.filterName);
                         } else {
-                            effect.state = FilterState.NORMAL_STATE;
+                            effect.filterState = FilterState.NORMAL_STATE;
                         }
                         effect.result = 2;
                     }
@@ -200,7 +200,7 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
             // before it was ever created.
             for (int index = this.effects.size() - 1; index >= 0; index--) {
                 EffectFilterObj effect = this.effects.get(index);
-                if (effect.state == FilterState.DELETE_STATE) {
+                if (effect.filterState == FilterState.DELETE_STATE) {
                     OrangeFilterApiDelegate.getInstance().destroyEffect(this.engineId, effect.effectId);
                     effect.effectId = 0;
                     this.effects.remove(index);
@@ -211,16 +211,16 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
             Collections.sort(this.effects, new Comparator<EffectFilterObj>() {
                 @Override
                 public int compare(EffectFilterObj left, EffectFilterObj right) {
-                    return left.index > right.index ? 1 : -1;
+                    return left.filterIndex > right.filterIndex ? 1 : -1;
                 }
             });
         }
     }
 
     @Override
-    public void b() {
+    public void tearDown() {
         MLog.info(this, "", "jdoe, ar pk tearDown...");
-        // Every created effect goes back to CREATE with id 0, so the next a(int) recreates it on
+        // Every created effect goes back to CREATE with id 0, so the next prepareInOpenglThread(int) recreates it on
         // the new engine. This includes entries already marked DELETE. Entries that never got an
         // id keep their state.
         synchronized (this.effects) {
@@ -228,7 +228,7 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
                 if (effectFilterObj.effectId != 0) {
                     OrangeFilterApiDelegate.getInstance().destroyEffect(this.engineId, effectFilterObj.effectId);
                     effectFilterObj.effectId = 0;
-                    effectFilterObj.state = FilterState.CREATE_STATE;
+                    effectFilterObj.filterState = FilterState.CREATE_STATE;
                 }
             }
         }
@@ -236,13 +236,13 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
 
     /**
      * Only the first entry with this tag is marked. The effect stays in the list and keeps
-     * rendering until the next a(int) destroys it.
+     * rendering until the next prepareInOpenglThread(int) destroys it.
      */
     public void removeEffectByTag(String tag) {
         synchronized (this.effects) {
             for (EffectFilterObj effectFilterObj : this.effects) {
-                if (effectFilterObj.tag.equals(tag)) {
-                    effectFilterObj.state = FilterState.DELETE_STATE;
+                if (effectFilterObj.filterName.equals(tag)) {
+                    effectFilterObj.filterState = FilterState.DELETE_STATE;
                     break;
                 }
             }
@@ -266,7 +266,7 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
         synchronized (this.effects) {
             Iterator it = this.effects.iterator();
             while (it.hasNext()) {
-                if (((EffectFilterObj) it.next()).tag.equals(tag)) {
+                if (((EffectFilterObj) it.next()).filterName.equals(tag)) {
                     return true;
                 }
             }
@@ -275,17 +275,17 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
     }
 
     @Override
-    public void a(TextureFrameData textureFrameData) {
+    public void applyBuffer(TextureFrameData textureFrameData) {
         // A null frame is ignored. An empty effect list also leaves the frame untouched, because
         // nothing below runs.
         if (textureFrameData != null) {
             synchronized (this.effects) {
-                int width = textureFrameData.i();
-                int height = textureFrameData.e();
-                GLTexture inputTexture = textureFrameData.f();
-                GLTexture outputTexture = textureFrameData.h();
-                boolean hasFrameData = textureFrameData.j();
-                OrangeFilter.OF_FrameData sourceFrameData = textureFrameData.g();
+                int width = textureFrameData.getWidth();
+                int height = textureFrameData.getHeight();
+                GLTexture inputTexture = textureFrameData.getTexture();
+                GLTexture outputTexture = textureFrameData.getAuxTexture();
+                boolean hasFrameData = textureFrameData.isMirrored();
+                OrangeFilter.OF_FrameData sourceFrameData = textureFrameData.toOfFrameData();
                 if (this.effects.size() > 0) {
                     // The landmarks are picked by frame shape, e.g. 720x1280 takes
                     // landmarksPrimary, and 1280x720 or a square frame takes landmarksAlternate.
@@ -303,27 +303,27 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
                         if (effect.effectId != 0) {
                             int b;
                             if (hasFrameData) {
-                                OrangeFilterWrapper.a(inputTexture, outputTexture);
-                                b = OrangeFilterApiDelegate.getInstance().applyFrame(this.engineId, effect.effectId, inputTexture.d(), 3553, outputTexture.d(), 3553, 0, 0, width, height, sourceFrameData);
-                                OrangeFilterWrapper.b(inputTexture, outputTexture);
+                                OrangeFilterWrapper.checkDistinct(inputTexture, outputTexture);
+                                b = OrangeFilterApiDelegate.getInstance().applyEffect(this.engineId, effect.effectId, inputTexture.textureId, 3553, outputTexture.textureId, 3553, 0, 0, width, height, sourceFrameData);
+                                OrangeFilterWrapper.swapTextureIds(inputTexture, outputTexture);
                             } else {
-                                OrangeFilterWrapper.a(inputTexture, outputTexture);
+                                OrangeFilterWrapper.checkDistinct(inputTexture, outputTexture);
                                 // The shared frameData is prepared for the current size before
                                 // each apply, because its contents are reused across effects and
                                 // frames.
                                 OrangeFilterApiDelegate.getInstance().prepareFrameData(this.engineId, width, height, this.frameData);
-                                b = OrangeFilterApiDelegate.getInstance().applyFrame(this.engineId, effect.effectId, inputTexture.d(), 3553, outputTexture.d(), 3553, 0, 0, width, height, this.frameData);
-                                OrangeFilterWrapper.b(inputTexture, outputTexture);
+                                b = OrangeFilterApiDelegate.getInstance().applyEffect(this.engineId, effect.effectId, inputTexture.textureId, 3553, outputTexture.textureId, 3553, 0, 0, width, height, this.frameData);
+                                OrangeFilterWrapper.swapTextureIds(inputTexture, outputTexture);
                             }
                             effect.result = b;
                             // Result 7 marks the effect for deletion; it is destroyed and removed
-                            // on the next a(int), not here.
+                            // on the next prepareInOpenglThread(int), not here.
                             if (effect.result == 7) {
-                                effect.state = FilterState.DELETE_STATE;
+                                effect.filterState = FilterState.DELETE_STATE;
                             }
                             ARListener listener = this.listener;
                             if (listener != null) {
-                                listener.onEffectRendered(effect.tag, effect.index, b);
+                                listener.onEffectRendered(effect.filterName, effect.filterIndex, b);
                             }
                         }
                     }
@@ -344,8 +344,8 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
                 EffectFilterObj effectFilterObj = null;
                 for (EffectFilterObj existing : this.effects) {
                     // Tags are unique keys: re-adding an existing tag reuses that entry and marks
-                    // it RESET, so a(int) reloads it with the new path and index.
-                    if (existing.tag.equals(tag)) {
+                    // it RESET, so prepareInOpenglThread(int) reloads it with the new path and index.
+                    if (existing.filterName.equals(tag)) {
                         effectFilterObj = existing;
                         break;
                     }
@@ -353,38 +353,38 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
                 if (effectFilterObj == null) {
                     effectFilterObj = new EffectFilterObj();
                     effectFilterObj.effectId = 0;
-                    effectFilterObj.state = FilterState.CREATE_STATE;
+                    effectFilterObj.filterState = FilterState.CREATE_STATE;
                     this.effects.add(effectFilterObj);
                 } else {
-                    effectFilterObj.state = FilterState.RESET_STATE;
+                    effectFilterObj.filterState = FilterState.RESET_STATE;
                 }
-                effectFilterObj.tag = tag;
-                effectFilterObj.index = index;
+                effectFilterObj.filterName = tag;
+                effectFilterObj.filterIndex = index;
                 // The result is reset so it does not carry over from the previous file.
                 effectFilterObj.result = 2;
-                effectFilterObj.filePath = filePath;
-                MLog.debug(this, "", " filePath: " + filePath + " ,state: " + effectFilterObj.state);
+                effectFilterObj.filterPath = filePath;
+                MLog.debug(this, "", " filePath: " + filePath + " ,state: " + effectFilterObj.filterState);
             }
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean needsFaceData() {
         return true;
     }
 
     @Override
-    public boolean d() {
+    public boolean isAsync() {
         return false;
     }
 
     @Override
-    public boolean e() {
+    public boolean isOffscreen() {
         return false;
     }
 
     @Override
-    public int a() {
+    public int getRenderType() {
         return 1;
     }
 }

@@ -34,7 +34,7 @@ public class AnchorHotGiftModule extends ELBasicModule<AnchorHotGiftController> 
     @Override
     public AnchorHotGiftController createController() {
         super.createController();
-        return new AnchorHotGiftController(hostContext, container);
+        return new AnchorHotGiftController(activity, container);
     }
 
     @Override

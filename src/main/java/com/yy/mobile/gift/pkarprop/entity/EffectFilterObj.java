@@ -10,4 +10,8 @@ public class EffectFilterObj {
     public String filterPath;
     public int filterDuration;
     public int filterCount;
+    /** The engine's handle of the created effect; 0 while it is not created. */
+    public int effectId;
+    /** The last apply result for this effect (2 after a create or reset, 7 marks it for deletion). */
+    public int result;
 }

@@ -62,7 +62,7 @@ public class AnchorFirstSendTipsController extends AbstractViewController {
         // tipsContent is null until onCreateView runs, so a broadcast that arrives earlier is
         // dropped and does not set shown.
         if (broad != null && broad.type != null && tipsContent != null) {
-            GiftConfigItemBase item = GiftConfigParser.getInstance().getGiftConfigItemByType(broad.type.intValue());
+            GiftConfigItemBase item = GiftConfigParser.getInstance().getGiftItem(broad.type.intValue());
             if (item != null && item instanceof GiftConfigParser.FreeGiftConfigItem) {
                 // @business=first_send && attr->attr1 = 1
                 GiftConfigParser.FreeGiftConfigItem freeItem = (GiftConfigParser.FreeGiftConfigItem) item;

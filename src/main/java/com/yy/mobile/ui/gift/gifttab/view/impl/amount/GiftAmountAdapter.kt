@@ -402,7 +402,7 @@ class GiftAmountAdapter(
         fun applyGradeStyle(giftId: Int, giftAmount: Long): Boolean {
             var handled = true
             CoreFactory.getCore(IGiftCore::class.java).apply {
-                val grade = giftContainer.getAmountGrade(giftId, giftAmount)
+                val grade = giftContainer.calcComboCount(giftId, giftAmount)
                 when (grade) {
                     in 1..6 -> {
                         // Grades 1..6 map to indices 0..5. Any other grade returns false and the

@@ -88,14 +88,14 @@ open class GiftAnchorChooseAdapter(
                     selectedPerson?.run {
                         // Here uid is the local from the bound item, which shadows the receiver's
                         // own uid.
-                        uid == selectedPerson?.uid && personInfo.playerInfo?.name == selectedPerson?.playerInfo?.name
+                        uid == selectedPerson?.uid && personInfo.playerInfo?.nick == selectedPerson?.playerInfo?.nick
                     } ?: false
             holder.applySelectedStyle(isSelected)
             // Runs after applySelectedStyle, so when diversity is off this color replaces the one
             // it set.
             holder.descView?.setTextColor(color)
             if (personInfo.nickName.isNullOrEmpty()) {
-                val des = " 送 ${personInfo.playerInfo?.name ?: ""}"
+                val des = " 送 ${personInfo.playerInfo?.nick ?: ""}"
                 val spannable = SpannableStringBuilder(des)
                 val highColor = Color.parseColor("#FFC200")
                 // Span 0 to 3 covers the leading space, the 送 character and the following space.

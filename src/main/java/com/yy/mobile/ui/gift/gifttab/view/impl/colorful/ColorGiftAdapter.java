@@ -74,7 +74,7 @@ public class ColorGiftAdapter extends RecyclerView.Adapter<ColorGiftAdapter.View
         Glide.with(getContext()).load(item.getLabelUrl()).into(holder.icon);
         holder.descText.setText(item.getText());
         // giftId must be a decimal int string, or parseInt throws.
-        GiftConfigItemBase giftConfigItem = GiftConfigParser.getConfigApi().findGiftConfigItem(Integer.parseInt(item.getGiftId()));
+        GiftConfigItemBase giftConfigItem = GiftConfigParser.getConfigApi().getGiftItem(Integer.parseInt(item.getGiftId()));
         if(giftConfigItem != null){
             holder.nameText.setText(giftConfigItem.name);
         }else{
