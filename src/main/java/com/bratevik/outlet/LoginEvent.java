@@ -1,5 +1,7 @@
 package com.bratevik.outlet;
 
+import android.util.SparseArray;
+
 import com.bratevik.base.ProtoEvent;
 
 import java.util.HashMap;
@@ -84,8 +86,63 @@ public class LoginEvent {
         public ETMyInfo() { mEvtType = 11; }
     }
 
+    /** One channel of a channel list: its ids and its integer and byte-string properties. */
+    public static class ChListKeyVal {
+        public long sid;
+        public long asid;
+        public Map<Integer, Long> intVal = new HashMap<>();
+        public Map<Integer, byte[]> strVal = new HashMap<>();
+
+        public long getSid() {
+            return sid;
+        }
+
+        public long getAsid() {
+            return asid;
+        }
+
+        /** The integer property, 0 when absent. */
+        public long getIntVal(int key) {
+            Long value = intVal.get(key);
+            return value == null ? 0 : value;
+        }
+
+        /** The byte-string property, empty when absent. */
+        public byte[] getStrVal(int key) {
+            byte[] value = strVal.get(key);
+            return value == null ? new byte[0] : value;
+        }
+    }
+
+    /** One of the user's channel lists (type as asked in the sync request). */
     public static class ETListKeyVal extends LoginBaseEvent {
+        public int mType;
+        public long mUid;
+        public ChListKeyVal[] chLists = new ChListKeyVal[0];
+
         public ETListKeyVal() { mEvtType = 12; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            mType = popInt();
+            mUid = popInt2Long();
+            chLists = new ChListKeyVal[popInt()];
+            for (int i = 0; i < chLists.length; i++) {
+                ChListKeyVal item = new ChListKeyVal();
+                item.sid = popInt2Long();
+                item.asid = popInt2Long();
+                for (int j = popInt(); j > 0; j--) {
+                    int key = popShort();
+                    item.intVal.put(key, popInt2Long());
+                }
+                for (int j = popInt(); j > 0; j--) {
+                    int key = popShort();
+                    item.strVal.put(key, popBytes());
+                }
+                chLists[i] = item;
+            }
+        }
     }
 
     public static class ETUInfoLogo extends LoginBaseEvent {
@@ -122,28 +179,106 @@ public class LoginEvent {
         }
     }
 
+    /** Pops a property set: a count, then each 16-bit id with its value. */
+    static SparseArray<byte[]> popProps(ProtoEvent event) {
+        SparseArray<byte[]> props = new SparseArray<byte[]>();
+        for (int i = event.popInt(); i > 0; i--) {
+            int key = event.popShort();
+            props.put(key, event.popBytes());
+        }
+        return props;
+    }
+
+    /** Answer to a change of the user's own info. */
     public static class ETUInfoModRes extends LoginBaseEvent {
+        public int resCode;
+        /** When a limited change may be made again; may be absent. */
+        public byte[] limitEndTime;
+        public SparseArray<byte[]> props;
+        public String errRsn;
+
         public ETUInfoModRes() { mEvtType = 16; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            resCode = popInt();
+            limitEndTime = popBytes();
+            props = popProps(this);
+            errRsn = popString16UTF8();
+        }
     }
 
+    /** A channel was added to the user's collected channels. */
     public static class ETAddSListRes extends LoginBaseEvent {
+        public long sid;
+        public byte[] nick;
+
         public ETAddSListRes() { mEvtType = 17; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            sid = popInt2Long();
+            nick = popBytes();
+        }
     }
 
+    /** A channel was removed from the user's collected channels. */
     public static class ETRemoveSListRes extends LoginBaseEvent {
+        public long sid;
+
         public ETRemoveSListRes() { mEvtType = 18; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            sid = popInt2Long();
+        }
     }
 
     public static class ETLoginLinkConnErr extends LoginBaseEvent {
         public ETLoginLinkConnErr() { mEvtType = 20; }
     }
 
+    /** The answer for one top channel: its result and each sub channel's properties. */
+    public static class SubSidsProps {
+        public int resCode;
+        public TreeMap<Long, SparseArray<byte[]>> subSid2props = new TreeMap<Long, SparseArray<byte[]>>();
+    }
+
     public static class ETMultiReqChannelInfoRes extends LoginBaseEvent {
+        public TreeMap<Long, SubSidsProps> topSid2SubSidsProps;
+
         public ETMultiReqChannelInfoRes() { mEvtType = 22; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            topSid2SubSidsProps = new TreeMap<Long, SubSidsProps>();
+            for (int i = popInt(); i > 0; i--) {
+                long topSid = popInt2Long();
+                SubSidsProps subSidsProps = new SubSidsProps();
+                subSidsProps.resCode = popInt();
+                for (int j = popInt(); j > 0; j--) {
+                    long subSid = popInt2Long();
+                    subSidsProps.subSid2props.put(subSid, popProps(this));
+                }
+                topSid2SubSidsProps.put(topSid, subSidsProps);
+            }
+        }
     }
 
     public static class ETLeaveGuildRes extends LoginBaseEvent {
+        public long sid;
+
         public ETLeaveGuildRes() { mEvtType = 23; }
+
+        @Override
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            sid = popInt2Long();
+        }
     }
 
     public static class ETMyInfoAnonym extends LoginBaseEvent {

@@ -2,6 +2,9 @@ package com.bratevik.outlet;
 
 import android.util.SparseArray;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import com.bratevik.base.ProtoReq;
 
 import java.util.ArrayList;
@@ -28,6 +31,11 @@ public class LoginRequest {
             pushString16(mOpentracingContext);
             return super.marshall();
         }
+
+        /** The caller's context string, echoed back in the answer event. */
+        public void setCtx(String ctx) {
+            mContext = ctx == null ? "" : ctx;
+        }
     }
 
     /**
@@ -35,9 +43,140 @@ public class LoginRequest {
      * set.
      */
     public static class ModIMUInfoReq extends LoginBaseReq {
+        /** Property id to new value; a later value for the same id replaces the earlier one. */
+        public SparseArray<byte[]> mProps = new SparseArray<byte[]>();
+
+        public void setProps(int key, byte[] value) {
+            mProps.put(key, value);
+        }
+
+        @Override
+        public byte[] marshall() {
+            int size = mProps.size();
+            pushInt(size);
+            for (int i = 0; i < size; i++) {
+                pushShort((short) mProps.keyAt(i));
+                pushBytes(mProps.valueAt(i));
+            }
+            return super.marshall();
+        }
+
         @Override
         public int reqType() {
             return 14;
+        }
+    }
+
+    /** Adds a channel to (isFavor) or removes it from the user's collected channels. */
+    public static class ModSListReq extends LoginBaseReq {
+        public long mTopSid;
+        public boolean mIsFavor;
+
+        public ModSListReq(long topSid, boolean isFavor) {
+            mTopSid = topSid;
+            mIsFavor = isFavor;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mTopSid);
+            pushBool(mIsFavor);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 15;
+        }
+    }
+
+    /** The sub channel ids asked for under one top channel. */
+    public static class ChannSubIdSet {
+        public long[] mSubSids;
+
+        public ChannSubIdSet(long[] subSids) {
+            mSubSids = subSids;
+        }
+    }
+
+    /** Channel properties of several top channels (and their sub channels) at once. */
+    public static class MultiChannelInfoReq extends LoginBaseReq {
+        public boolean mNeedAllProp;
+        public TreeMap<Long, ChannSubIdSet> mTopId2SubSids = new TreeMap<Long, ChannSubIdSet>();
+
+        @Override
+        public byte[] marshall() {
+            pushBool(mNeedAllProp);
+            pushInt(mTopId2SubSids == null ? 0 : mTopId2SubSids.size());
+            if (mTopId2SubSids != null) {
+                for (Map.Entry<Long, ChannSubIdSet> entry : mTopId2SubSids.entrySet()) {
+                    pushInt(entry.getKey());
+                    long[] subSids = entry.getValue() == null ? null : entry.getValue().mSubSids;
+                    pushIntArray(subSids == null ? new long[0] : subSids);
+                }
+            }
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 22;
+        }
+    }
+
+    /** The channels of a guild (top channel id). */
+    public static class GetGuildInfoReq extends LoginBaseReq {
+        public long mId;
+
+        public GetGuildInfoReq(long id) {
+            mId = id;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mId);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 24;
+        }
+    }
+
+    /** Leaves the guild of the given channel. */
+    public static class LeaveGuildReq extends LoginBaseReq {
+        public long mSid;
+
+        public LeaveGuildReq(long sid) {
+            mSid = sid;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mSid);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 23;
+        }
+    }
+
+    /** Syncs one of the user's channel lists; cmd 1 is the collected list, 4 the user's own. */
+    public static class SyncMyListReq extends LoginBaseReq {
+        public int cmd;
+
+        @Override
+        public byte[] marshall() {
+            pushInt(cmd);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 16;
         }
     }
 

@@ -18,128 +18,128 @@ public interface IMessageNotifyCenterDbCore {
     /**
      * 查询未读消息的总数量
      */
-    Single<Integer> queryUnreadCountDb();
+    Single<Integer> queryAllMessageNotifyCenterStatusNum();
 
     /**
      * 查询消息
      */
-    Single<List<MessageNotifyCenterInfo>> queryDbMessages(int startIndex, int count, String filter);
+    Single<List<MessageNotifyCenterInfo>> queryMessageNotifyCenterAllStartNum(int startNum, int size, String from);
 
     /**
      * 分页查询消息
      */
 
-    Single<List<MessageNotifyCenterInfo>> queryDbMessagesByRange(int startIndex, int endIndex);
+    Single<List<MessageNotifyCenterInfo>> queryMessageNotifyCenterAllSpecialInfo(int startNum, int size);
     /**
      * 查询所有相同类型的消息
      */
-    Single<List<MessageNotifyCenterInfo>> queryDbMessagesPage(int messageType, int startIndex, int count, String filter);
+    Single<List<MessageNotifyCenterInfo>> queryMessageNotifyCenterByClassifyIdStartNum(int classifyId, int startNum, int size, String from);
 
     /**
      * 删除已读消息
      */
-    void removeDbMessageById(long messageId);
+    void updateMessageNotifyCenterNativeDeleteStatusByMessageId(long messageId);
 
     /**
      * 删除消息
      */
-    void deleteDbMessageById(long messageId);
+    void deleteMessageNotifyCenterByMessageId(long messageId);
 
     /**
      * 按ID标记消息为已读
      */
-    void markDbMessageRead(long messageId);
+    void updateMessageNotifyCenterStatusByMessageID(long messageID);
     /**
      * 删除分类
      */
-    void deleteDbClassify(int classifyId);
+    void deleteMessageNotifyCenterByClassifyId(int classifyId);
 
     /**
      * 更新消息状态
      */
-    void updateDbMessageStatus(int classifyId,int messageId,int status,String filter);
+    void queryMessageNotifyCenterByClassifyIdStartNumForHistory(int classifyId, int startNum, int size, String from);
 
     /**
      * 标记分类为已读
      */
-    void setDbClassifyRead(int classifyId);
+    void updateMessageNotifyCenterStatusByClassifyId(int classifyId);
 
     /**
      * 标记消息为已读
      */
-    void markDbMessagesRead(int classifyId, int messageId);
+    void updateMessageNotifyCenterStatusByClassifyId(int msgClassifyId, int classifyId);
 
     /**
      * 保存最后一条已读分类ID
      */
-    void setDbLastReadClassify(int type);
+    void querySingleMessageNotifyCenterStatusNum(int classifyId);
 
     /**
      * 批量删除消息
      */
-    void deleteDbMessagesByIds(List<Uint64> ids);
+    void updateMessageNotifyCenterSeverDeleteStatus(List<Uint64> messageIdList);
 
     /**
      * 保存消息
      */
 
-    void saveDbMessage(int classifyId,int status,String data);
+    void queryMessageNotifyCenterAllStartNumForHistory(int startNum, int size, String from);
 
     /**
      * 按时间删除消息
      */
-    void deleteDbMessageByTime(long time);
+    void updateMessageNotifyCenterNativeDeleteStatusByClassifyId(long classifyId);
 
     /**
      * 清空未读表所有数据
      */
 
-    void clearDbTables();
+    void updateMessageNotifyCenterAllStatus();
 
     /**
      * 保存消息
      */
-    void saveDbMessages(List<MessageNotifyCenterInfo> markDeleteList);
+    void createOrUpdateMessageNotifyCenter(List<MessageNotifyCenterInfo> list);
 
     /**
      * 清空未读表消息
      */
 
-    void clearDbCache();
+    void deleteMessageNotifyCenterByNativeDeleteMessage();
 
     /**
      * 清空表中某个分类
      */
-    void clearDbClassify(int messageType);
+    void deleteMessageNotifyCenterByMsgClassifyId(int classifyId);
 
     /**
      * 更新分类显示的文本
      */
-    void updateDbClassifyText(int classifyId,String data);
+    void updateMessageNotifyCenterNameByClassifyId(int classifyId, String classifyName);
 
     /**
      * 删除已读表中分类
      */
-    void removeDbClassify(int classifyId );
+    void updateMessageNotifyCenterStatusByMsgClassifyId(int msgClassifyId);
 
     /**
      * 重置未读消息缓存
      */
-    void reloadDbCache();
+    void queryMessageNotifyCenterSeverNotDeleteStatus();
 
     /**
      * The emitter expects BaseTemplateMessage items, while the input holds stored
      * MessageNotifyCenterInfo rows. The Single and its emitter belong to the caller.
      */
-    void emitTemplateMessages(SingleEmitter<List<BaseTemplateMessage>> emitter, List<MessageNotifyCenterInfo> dbMessageList);
+    void createOrUpdateAndQueryAllSysInfoForEntLive(SingleEmitter<List<BaseTemplateMessage>> emitter, List<MessageNotifyCenterInfo> list);
 
     /**
      * Reports a Boolean for the given rows through the caller's emitter.
      */
-    void emitSaveResult(SingleEmitter<Boolean> emitter, List<MessageNotifyCenterInfo> dbList);
+    void createOrUpdateAndQueryHaveUnReadInfoForLive(SingleEmitter<Boolean> emitter, List<MessageNotifyCenterInfo> list);
 
     /**
      * Saves the classify template messages under the single messageType given.
      */
-    void saveClassifyMessages(List<ClassifyTemplateMessage> classifyMessages, int messageType);
+    void queryMessageNotifyCenterClassifyAndThreeMessage(List<ClassifyTemplateMessage> list, int size);
 }

@@ -44,21 +44,21 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
         // The Single completes from the DbCommand callbacks. Whatever execute stored in
         // resultObject is cast unchecked to T there.
         return Single.create<T> { emitter ->
-            sendCommand(object : DbCommand() {
-                override fun onSucceed(result: Any?) {
+            execute(object : DbCommand<Any?>() {
+                override fun onSuccess(result: Any?) {
                     emitter.onSuccess(result as T)
                 }
 
-                override fun onFail(error: CoreError?) {
+                override fun onError(error: CoreError?) {
                     // Only the CoreError message is carried over. With a null error or message,
                     // the Exception has a null message.
                     emitter.onError(Exception(error?.message))
                 }
 
-                override fun execute() {
+                override fun perform() {
                     // A null dao makes the block return its fallback value (0 or an empty list),
                     // so the Single succeeds rather than failing.
-                    resultObject = block.invoke()
+                    result.value = block.invoke()
                 }
             })
         }
@@ -70,20 +70,20 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
      */
     @Suppress("UNCHECKED_CAST")
     private fun <T> sendDBCommon(block: () -> T, success: (T) -> Unit, fail: (CoreError?) -> Unit) {
-        val dbCommon = object : DbCommand() {
-            override fun execute() {
-                resultObject = block.invoke()
+        val dbCommon = object : DbCommand<Any?>() {
+            override fun perform() {
+                result.value = block.invoke()
             }
 
-            override fun onSucceed(result: Any?) {
+            override fun onSuccess(result: Any?) {
                 success(result as T)
             }
 
-            override fun onFail(error: CoreError?) {
+            override fun onError(error: CoreError?) {
                 fail(error)
             }
         }
-        sendCommand(dbCommon)
+        execute(dbCommon)
     }
 
     /**
@@ -203,11 +203,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { updateIndex ->
             printNormalLog("updateMessageNotifyCenterStatusByClassifyId one param success updateIndex = $updateIndex")
-            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, updateIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId.toLong(), updateIndex, null))
 
         }, { error ->
             printNormalLog("updateMessageNotifyCenterStatusByClassifyId one param fail error: $error")
-            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, 0, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId.toLong(), 0, error))
         })
     }
 
@@ -517,7 +517,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
                 }
 
             }, { error ->
-                emitter.onError(error?.throwable ?: Exception())
+                emitter.onError(error?.cause ?: Exception())
             })
             return
         }
@@ -576,7 +576,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { error ->
             printErrLog("createOrUpdateAndQueryHaveUnReadInfoForLive error msg: $error")
-            emitter.onError(error?.throwable ?: Exception())
+            emitter.onError(error?.cause ?: Exception())
         })
     }
 
@@ -627,7 +627,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
                 emitter.onSuccess(templateList)
 
             }, { error ->
-                emitter.onError(error?.throwable ?: Exception())
+                emitter.onError(error?.cause ?: Exception())
             })
             return
         }
@@ -671,7 +671,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { error ->
             printErrLog("createOrUpdateAndQueryAllSysInfoForEntLive error msg: $error")
-            emitter.onError(error?.throwable ?: Exception())
+            emitter.onError(error?.cause ?: Exception())
         })
     }
 
@@ -689,11 +689,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { updateIndex ->
             printNormalLog("updateMessageNotifyCenterStatusByClassifyId success updateIndex = $updateIndex")
-            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, updateIndex, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId.toLong(), updateIndex, null))
 
         }, { error ->
             printErrLog("updateMessageNotifyCenterStatusByClassifyId fail error: $error")
-            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId, 0, error))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs(classifyId.toLong(), 0, error))
         })
     }
 

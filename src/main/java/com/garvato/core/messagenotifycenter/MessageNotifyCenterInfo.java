@@ -148,6 +148,26 @@ public class MessageNotifyCenterInfo implements Serializable, Parcelable {
     public String reserve6;
 
     /**
+     * Display columns of a stored message; an upsert of an existing row overwrites these.
+     */
+    @DatabaseField(columnName = "style")
+    public String style;
+    @DatabaseField(columnName = "redMarkColor")
+    public String redMarkColor;
+    @DatabaseField(columnName = "messageTitle")
+    public String messageTitle;
+    @DatabaseField(columnName = "messageSummary")
+    public String messageSummary;
+    @DatabaseField(columnName = "messageReadCount")
+    public String messageReadCount;
+    @DatabaseField(columnName = "messageButtons")
+    public String messageButtons;
+    @DatabaseField(columnName = "messageBody")
+    public String messageBody;
+    @DatabaseField(columnName = "messageIcon")
+    public String messageIcon;
+
+    /**
      * messageId is the table's id column (id = true), so each messageId maps to at most one row.
      */
     public static final String FIELD__MESSAGE_ID = "messageId" ;

@@ -97,7 +97,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
      * removeCallbacks cancel a pending run before a new one is posted.
      */
     private val handler = SafeDispatchHandler(Looper.getMainLooper())
-    private val clearDbCacheTask = Runnable { dbCore?.clearDbCache() }
+    private val clearDbCacheTask = Runnable { dbCore?.deleteMessageNotifyCenterByNativeDeleteMessage() }
 
     /**
      * Protocols are registered before bindCore maps the max type to this core. The template
@@ -111,8 +111,8 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         registerEvents()
     }
 
-    override fun queryUnreadCountDb(): Single<Int>? {
-        return dbCore?.queryUnreadCountDb()
+    override fun queryUnreadCount(): Single<Int>? {
+        return dbCore?.queryAllMessageNotifyCenterStatusNum()
     }
 
     override fun getDisplayTitle(): String {
@@ -167,7 +167,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         if (classifyTemplates.isEmpty()) {
             // Without templates the answer comes from the first PAGE_SIZE (30) database rows. An
             // empty page gives false; otherwise it is true if any message has status 0.
-            return dbCore?.queryDbMessagesByRange(0, PAGE_SIZE)?.map {
+            return dbCore?.queryMessageNotifyCenterAllSpecialInfo(0, PAGE_SIZE)?.map {
                 val msgList = it.map { BaseTemplateMessage(it)
                 }.toMutableList()
                 if (msgList.isEmpty()) {
@@ -199,7 +199,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     null, null
             ))
         } else {
-            dbCore?.saveClassifyMessages(classifyTemplates, readType)
+            dbCore?.queryMessageNotifyCenterClassifyAndThreeMessage(classifyTemplates, readType)
         }
     }
 
@@ -208,7 +208,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     }
 
     override fun setLastReadClassify(classifyId: Int) {
-        dbCore?.setDbLastReadClassify(classifyId)
+        dbCore?.querySingleMessageNotifyCenterStatusNum(classifyId)
     }
 
     override fun getLatestMessageTime(): Long {
@@ -231,7 +231,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
             }
         }
         if (classifyTemplates.isEmpty()) {
-            return dbCore?.queryDbMessagesByRange(0, PAGE_SIZE)?.map { infoList ->
+            return dbCore?.queryMessageNotifyCenterAllSpecialInfo(0, PAGE_SIZE)?.map { infoList ->
                 infoList.map { BaseTemplateMessage(it) }
             }
         }
@@ -249,7 +249,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     }
 
     override fun removeMessageById(messageId: Long) {
-        dbCore?.removeDbMessageById(messageId)
+        dbCore?.updateMessageNotifyCenterNativeDeleteStatusByMessageId(messageId)
     }
 
     private fun requestMessageTypes() {
@@ -305,12 +305,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     }
 
     override fun reloadMessages() {
-        dbCore?.clearDbTables()
+        dbCore?.updateMessageNotifyCenterAllStatus()
     }
 
     override fun deleteClassifyMessages(classifyId: Int) {
         // Deletion runs only for a logged-in user.
-        LoginUtil.isLogined().ifTrue { dbCore?.deleteDbClassify(classifyId) }
+        LoginUtil.isLogined().ifTrue { dbCore?.deleteMessageNotifyCenterByClassifyId(classifyId) }
     }
 
     override fun queryImMessageData(
@@ -320,7 +320,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     ): Single<MessageNotifyDataForIm> {
         // The page size is always PAGE_SIZE here, whatever the caller passes. A null database or
         // no message of type "0" yields a placeholder with msgType "0".
-        return dbCore?.queryDbMessagesLimit(limit, PAGE_SIZE, messageXml)?.map {
+        return dbCore?.queryMessageNotifyCenterAllStartNum(limit, PAGE_SIZE, messageXml)?.map {
             val msgList = it.map { BaseTemplateMessage(it)
             }.toMutableList()
             if (msgList.isEmpty()) {
@@ -348,7 +348,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     ): Single<MessageNotifyDataForIm> {
         // Same as queryImMessageData, but for type "1". The returned text is the title followed by
         // the content.
-        return dbCore?.queryDbMessagesLimit(limit, PAGE_SIZE, messageXml)?.map {
+        return dbCore?.queryMessageNotifyCenterAllStartNum(limit, PAGE_SIZE, messageXml)?.map {
             val msgList = it.map { BaseTemplateMessage(it)
             }.toMutableList()
             if (msgList.isEmpty()) {
@@ -446,7 +446,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
 
         // An empty server result is ignored. A request error is only logged.
         handleListReq(uid, { msgs ->
-            dbCore?.saveDbMessages(msgs)
+            dbCore?.createOrUpdateMessageNotifyCenter(msgs)
         }, {}) {
             errLog("requestMessageList error msg $it")
         }
@@ -501,13 +501,13 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     }
 
     override fun markMessageRead(messageId: Long) {
-        dbCore?.markDbMessageRead(messageId)
+        dbCore?.updateMessageNotifyCenterStatusByMessageID(messageId)
     }
 
     /**
      * 查询全部系统消息信息
      */
-    override fun queryMessagesLimit(
+    override fun queryMessages(
         limit: Int,
         offset: Int,
         messageXml: String?
@@ -515,32 +515,32 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         // An offset of 0 means the default page of 30. Any other offset is passed on as the page
         // size.
         val pageSize = if (offset == 0) PAGE_SIZE else offset
-        return dbCore?.queryDbMessagesLimit(limit, pageSize, messageXml)?.map {
+        return dbCore?.queryMessageNotifyCenterAllStartNum(limit, pageSize, messageXml)?.map {
             normalLog("queryMessageNotifyCenterAllStartNum it size = " + it.size)
             it.map { BaseTemplateMessage(it) }
         }
     }
 
     override fun clearClassify(classifyId: Int) {
-        dbCore?.clearDbClassify(classifyId)
+        dbCore?.deleteMessageNotifyCenterByMsgClassifyId(classifyId)
     }
 
     override fun removeClassify(classifyId: Int) {
-        dbCore?.removeDbClassify(classifyId)
+        dbCore?.updateMessageNotifyCenterStatusByMsgClassifyId(classifyId)
     }
 
     override fun updateMessageStatus(uid: Int, classify: Int, origin: Int, msgIds: String?) {
-        dbCore?.updateDbMessageStatus(uid, classify, origin, msgIds)
+        dbCore?.queryMessageNotifyCenterByClassifyIdStartNumForHistory(uid, classify, origin, msgIds)
     }
 
     override fun markMessagesRead(uid: Int, classify: Int) {
-        dbCore?.markDbMessagesRead(uid, classify)
+        dbCore?.updateMessageNotifyCenterStatusByClassifyId(uid, classify)
     }
 
     /**
      * 根据classifyId和messageXml 分页查询
      */
-    override fun queryMessages(
+    override fun queryMessagesPage(
         origin: Int,
         classifyId: Int,
         limit: Int,
@@ -548,7 +548,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     ): Single<List<BaseTemplateMessage>>? {
         // A limit of 0 means the default page of 30.
         val pageSize = if (limit == 0) PAGE_SIZE else limit
-        return dbCore?.queryDbMessages(origin, classifyId, pageSize, messageXml)?.map {
+        return dbCore?.queryMessageNotifyCenterByClassifyIdStartNum(origin, classifyId, pageSize, messageXml)?.map {
             normalLog("queryMessageNotifyCenterByClassifyIdStartNum it = $it")
             it.map { BaseTemplateMessage(it) }
         }
@@ -566,7 +566,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         classifyTemplates.forEach {
             if (it.classifyId == classifyId) {
                 if (threeMessage) {
-                    dbCore?.updateDbClassifyText(classifyId, it.classifyName)
+                    dbCore?.updateMessageNotifyCenterNameByClassifyId(classifyId, it.classifyName)
                 }
                 return it.classifyName
             }
@@ -575,11 +575,11 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     }
 
     override fun saveMessage(classifyId: Int, originId: Int, messageXml: String?) {
-        dbCore?.saveDbMessage(classifyId, originId, messageXml)
+        dbCore?.queryMessageNotifyCenterAllStartNumForHistory(classifyId, originId, messageXml)
     }
 
     override fun setClassifyRead(classifyId: Int) {
-        dbCore?.setDbClassifyRead(classifyId)
+        dbCore?.updateMessageNotifyCenterStatusByClassifyId(classifyId)
     }
 
     override fun syncMessages() {
@@ -733,12 +733,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     private fun updateTemplateMessages(typeData: MessageTypeData?) {
         if (typeData != null) {
             // yyVersion feeds the display title and download feeds the merged text.
-            displayTitle = typeData.yyVersionName
-            mergedText = typeData.downloadUrl
+            displayTitle = typeData.yyVersion
+            mergedText = typeData.download
             // Another thread reading between clear and addAll can see an empty list. The isEmpty
             // checks elsewhere then take their fallback paths.
             classifyTemplates.clear()
-            classifyTemplates.addAll(typeData.templateMessageList)
+            classifyTemplates.addAll(typeData.templateMessage)
         } else {
             normalLog("updateTemplateMessage typeData is null")
         }
@@ -813,7 +813,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         // Only the ids the server echoes back are removed locally.
                         val rspMsgIds = pDeleteMobileMsgV2Rsp.msgIds?.takeIf { it.isNotEmpty() }
                         rspMsgIds?.toList()?.let{
-                            dbCore?.deleteDbMessagesByIds(it)
+                            dbCore?.updateMessageNotifyCenterSeverDeleteStatus(it)
                         }
 
                         // Removing before posting collapses several responses into one pending
@@ -841,11 +841,9 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         val disposable1 = RxBus.getDefault().register(IMessageNotifyCenterDbClient_onCreateOrUpdateMessageNotifyCenter_EventArgs::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Results are sorted with pinned messages first before they are re-posted.
-                    val msgList = it.messages?.map { info -> BaseTemplateMessage(info) }?.toMutableList()
-                    msgList?.sortCompare()
+                    // The ids of the stored messages are re-posted as the client event.
                     PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs(
-                            msgList, it.getError()
+                            it.getMsgIds(), it.getError()
                     ))
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))
         disposables.add(disposable1)
@@ -872,7 +870,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     val error = it.getError()
                     if (error != null) {
                         PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                null, error, it.classifyId
+                                null, error, it.getTag()
                         ))
                     } else {
                         // On success an empty list is posted, never null. Null is posted only
@@ -880,12 +878,12 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                         val msgList = ArrayList<BaseTemplateMessage>()
                         (messages == null || messages.isEmpty()).ifElse({
                             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                    msgList, null, it.classifyId
+                                    msgList, null, it.getTag()
                             ))
                         }, {
                             messages?.mapTo(msgList) { msg -> BaseTemplateMessage(msg) }
                             PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQueryMessageNotifyCenterByClassifyId_EventArgs(
-                                    msgList, null, it.classifyId
+                                    msgList, null, it.getTag()
                             ))
                         })
                     }
@@ -923,8 +921,8 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .subscribe({
                     // Messages not yet deleted on the server are sent to deleteMobileMessages by
                     // id.
-                    it.messages?.let { infoList ->
-                        deleteMobileMessages(infoList.map { info -> Uint64.toUInt(info.messageId) })
+                    it.getIds()?.let { ids ->
+                        deleteMobileMessages(ids)
                     }
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))
         disposables.add(disposable6)

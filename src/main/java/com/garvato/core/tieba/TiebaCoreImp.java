@@ -53,7 +53,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
         Rect size = YYImageUtils.getImageSize(imageFilePath);
         String ext = YYFileUtils.getFileExtension(imageFilePath);
 
-        File compressImageFile = YYFileUtils.getCacheFile(BasicConfig.getInstance().getAppContext(), "tieba" + System.currentTimeMillis() + ext);
+        File compressImageFile = YYFileUtils.getTempFile(BasicConfig.getInstance().getAppContext(), "tieba" + System.currentTimeMillis() + ext);
         if (compressImageFile.exists())
             compressImageFile.delete();
 
@@ -87,7 +87,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
 
         final String localFileName = path;
         if(BasicFileUtils.isFileExisted(localFileName)){
-            final String uploadUrl = "https://" + zone + UriProvider.BS2_DOMAIN + File.separator + key;
+            final String uploadUrl = "https://" + zone + UriProvider.bs2ulDomain + File.separator + key;
             final File file = new File(localFileName);
 
             if(file.isDirectory()){
@@ -101,7 +101,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
                     + ",putToken=" + (FP.empty(token) ? 0 : token.length()));
             if (fileType.contains("image")) {
 
-                YYSchedulers.background.scheduleDirect(new Runnable() {
+                YYSchedulers.ioScheduler.scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         File compressFile = compressImage(localFileName);
@@ -180,7 +180,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
                 });
         request.getHeaders().put("Authorization", objectKey);
         request.getHeaders().put("Content-Type", fileType);
-        RequestManager.getInstance().submitRequest(request);
+        RequestManager.getInstance().addRequest(request);
     }
 
     public void uploadMultiBlockFile(
@@ -246,9 +246,9 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
             request.getHeaders().put("Authorization", sign);
             request.getHeaders().put("Content-Type", fileType);
             request.setPriority(2);
-            request.setStartPosition(uploadStartPos);
-            request.setEndPosition(uploadStartPos + nowUploadSize);
-            RequestManager.getInstance().submitRequest(request);
+            request.setStartOffset(uploadStartPos);
+            request.setLength(uploadStartPos + nowUploadSize);
+            RequestManager.getInstance().addRequest(request);
         }
     }
 
@@ -307,7 +307,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
 
         request.setBody(jsonObject.toString());
 
-        RequestManager.getInstance().submitRequest(request);
+        RequestManager.getInstance().addRequest(request);
     }
 
     private void uploadSingleFile(final String uploadUrl,
@@ -352,7 +352,7 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
             fileRequest.getHeaders().put("Authorization", sign);
             fileRequest.getHeaders().put("Content-Type", fileType);
             fileRequest.setPriority(2);
-            RequestManager.getInstance().submitRequest(fileRequest);
+            RequestManager.getInstance().addRequest(fileRequest);
         }
     }
 

@@ -75,7 +75,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     @Override
     public void checkUserInfo(long uid) {
         UserInfoProtocol.TieziInfoReq req = new UserInfoProtocol.TieziInfoReq();
-        req.uid = String.valueOf(uid);
+        req.param = String.valueOf(uid);
         sendEntRequest(req);
         if (!MLog.isDebugMode()) {
             MLog.verbose(TAG, "requestTieziInfo userid=" + uid);
@@ -85,7 +85,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     @Override
     public void addFriend(long uid) {
         UserInfoProtocol.QupaiInfoReq req = new UserInfoProtocol.QupaiInfoReq();
-        req.uid = String.valueOf(uid);
+        req.param = String.valueOf(uid);
         sendEntRequest(req);
         if (!MLog.isDebugMode()) {
             MLog.verbose(TAG, "requestQupaiInfo userid=" + uid);
@@ -95,7 +95,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     @Override
     public void cancelFollow(long uid) {
         UserInfoProtocol.GalleryInfoReq req = new UserInfoProtocol.GalleryInfoReq();
-        req.uid = String.valueOf(uid);
+        req.param = String.valueOf(uid);
         sendEntRequest(req);
         if (!MLog.isDebugMode()) {
             MLog.verbose(TAG, "requesetGalleryInfo userid=" + uid);
@@ -105,7 +105,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     @Override
     public void addBlockedUser(long uid) {
         UserInfoProtocol.ShenquInfoReq req = new UserInfoProtocol.ShenquInfoReq();
-        req.uid = String.valueOf(uid);
+        req.param = String.valueOf(uid);
         sendEntRequest(req);
         if (!MLog.isDebugMode()) {
             MLog.verbose(TAG, "requestShenquInfo userid=" + uid);
@@ -122,7 +122,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     @Override
     public void removeBlockedUser(long uid) {
         UserInfoProtocol.ShenquInfoReq req = new UserInfoProtocol.ShenquInfoReq();
-        req.uid = String.valueOf(uid);
+        req.param = String.valueOf(uid);
         // This entry is the only difference from the request built in addBlockedUser. Replies to
         // both come back as ShenquInfoRsp in the same branch of onProtocolSuccess.
         req.extendInfo.put("tinyvideo", "1");
@@ -130,7 +130,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     }
 
     @Override
-    public void refreshUserInfo(long userId) {
+    public void followUser(long userId) {
         MLog.infoTagged(TAG, "requestRealNameVerifyStatus userId:%s", userId);
         // When this returns false, no request is sent. The status then arrives only through the
         // event posted by the subscription inside checkRealNameRequired. The server reply is
@@ -139,7 +139,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
             UserInfoProtocol.FindRealNameCertificateStatusReq req = new UserInfoProtocol.FindRealNameCertificateStatusReq();
             List<Uint64> uids = new ArrayList<>();
             uids.add(Uint64.toUInt(userId));
-            req.uids = uids;
+            req.vuids = uids;
             ICoreManagerBase.getCore(IEntCore.class).send(req, new DefaultEntRetryPolicy(5000, 2, 0.5F));
         }
     }
@@ -152,7 +152,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
             UserInfoProtocol.FindRealNameCertificateStatusReq req = new UserInfoProtocol.FindRealNameCertificateStatusReq();
             List<Uint64> uids = new ArrayList<>();
             uids.add(Uint64.toUInt(LoginUtil.getCurrentUid()));
-            req.uids = uids;
+            req.vuids = uids;
             ICoreManagerBase.getCore(IEntCore.class).send(req, new DefaultEntRetryPolicy(5000, 2, 0.5F));
         }
     }
@@ -229,7 +229,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
             UserInfoProtocol.FindRealNameCertificateStatusReq req = new UserInfoProtocol.FindRealNameCertificateStatusReq();
             List<Uint64> uids = new ArrayList<>();
             uids.add(Uint64.toUInt(userId));
-            req.uids = uids;
+            req.vuids = uids;
             return sendEntRequest(
                     UserInfoProtocol.FindRealNameCertificateStatusRsp.class, req)
                     .singleOrError()
@@ -242,12 +242,12 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
                             // uids. The returned value comes from the last entry whose uid
                             // matches. For example, a list of [(7, 1), (9, 2)] with userId 9 posts
                             // two events and returns 2.
-                            if (rsp.statusList != null && rsp.statusList.size() > 0) {
-                                for (UserInfoProtocol.CertificateStatus status : rsp.statusList) {
+                            if (rsp.statuses != null && rsp.statuses.size() > 0) {
+                                for (UserInfoProtocol.CertificateStatus status : rsp.statuses) {
                                     if (status.uid.longValue() == userId) {
                                         result = status.status.intValue();
                                     }
-                                    RxBus.getDefault().post(new IUserInfoClient_onRequestRealNameVerifyStatus_EventArgs(rsp.result.intValue(), status.uid.longValue(), status.status.intValue()));
+                                    RxBus.getDefault().post(new IUserInfoClient_onRequestRealNameVerifyStatus_EventArgs(rsp.errcode.intValue(), status.uid.longValue(), status.status.intValue()));
                                 }
                             }
                             // A negative result fails the Single. This covers an empty list, a
@@ -279,7 +279,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
         UserInfoProtocol.FindCertificateStatusReq req = new UserInfoProtocol.FindCertificateStatusReq();
         List<Uint64> uids = new ArrayList<>();
         uids.add(Uint64.toUInt(userId));
-        req.uids = uids;
+        req.vuids = uids;
         // The reply is handled in the FindCertificateStatusRsp branch, which is the only writer of
         // verifyStatusCache.
         ICoreManagerBase.getCore(IEntCore.class).send(req, new DefaultEntRetryPolicy(5000, 2, 0.5F));
@@ -297,46 +297,46 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
                 // result and uid arrive as strings. A non-numeric value throws from parseInt or
                 // parseLong before the event is posted.
                 RxBus.getDefault().post(new IUserInfoClient_onTieziInfoRsp_EventArgs(
-                        Integer.parseInt(tieziInfoRsp.result),
-                        Long.parseLong(tieziInfoRsp.uid),
-                        tieziInfoRsp.url,
-                        tieziInfoRsp.contentInfo));
+                        Integer.parseInt(tieziInfoRsp.count),
+                        Long.parseLong(tieziInfoRsp.past),
+                        tieziInfoRsp.desc,
+                        tieziInfoRsp.extendInfo));
                 if (!MLog.isDebugMode()) {
-                    MLog.verbose(TAG, "TieziInfoRsp result=" + tieziInfoRsp.result + " uid=" + tieziInfoRsp.uid + " url=" + tieziInfoRsp.url + " contentInfo" + tieziInfoRsp.contentInfo.toString());
+                    MLog.verbose(TAG, "TieziInfoRsp result=" + tieziInfoRsp.count + " uid=" + tieziInfoRsp.past + " url=" + tieziInfoRsp.desc + " contentInfo" + tieziInfoRsp.extendInfo.toString());
                 }
             }
         } else if (entProtocol.getMaxType().equals(UserInfoProtocol.MsgMaxType.shenquQupaiMaxType)) {
             if (entProtocol.getMinType().equals(UserInfoProtocol.QupaiInfoRsp.minType)) {
                 UserInfoProtocol.QupaiInfoRsp qupaiInfoRsp = (UserInfoProtocol.QupaiInfoRsp) entProtocol;
                 RxBus.getDefault().post(new IUserInfoClient_onQupaiInfoRsp_EventArgs(
-                        Integer.parseInt(qupaiInfoRsp.result),
-                        Long.parseLong(qupaiInfoRsp.uid),
-                        qupaiInfoRsp.url,
-                        qupaiInfoRsp.contentInfo));
+                        Integer.parseInt(qupaiInfoRsp.count),
+                        Long.parseLong(qupaiInfoRsp.past),
+                        qupaiInfoRsp.desc,
+                        qupaiInfoRsp.extendInfo));
                 if (!MLog.isDebugMode()) {
-                    MLog.verbose(TAG, "onQupaiInfoRsp result=" + qupaiInfoRsp.result + " uid=" + qupaiInfoRsp.uid + " url=" + qupaiInfoRsp.url + " contentInfo" + qupaiInfoRsp.contentInfo.toString());
+                    MLog.verbose(TAG, "onQupaiInfoRsp result=" + qupaiInfoRsp.count + " uid=" + qupaiInfoRsp.past + " url=" + qupaiInfoRsp.desc + " contentInfo" + qupaiInfoRsp.extendInfo.toString());
                 }
             } else if (entProtocol.getMinType().equals(UserInfoProtocol.ShenquInfoRsp.minType)) {
                 UserInfoProtocol.ShenquInfoRsp shenquInfoRsp = (UserInfoProtocol.ShenquInfoRsp) entProtocol;
                 RxBus.getDefault().post(new IUserInfoClient_onShenquInfoRsp_EventArgs(
-                        Integer.parseInt(shenquInfoRsp.result),
-                        Long.parseLong(shenquInfoRsp.uid),
-                        shenquInfoRsp.url,
-                        shenquInfoRsp.contentInfo));
+                        Integer.parseInt(shenquInfoRsp.count),
+                        Long.parseLong(shenquInfoRsp.past),
+                        shenquInfoRsp.desc,
+                        shenquInfoRsp.extendInfo));
                 if (!MLog.isDebugMode()) {
-                    MLog.verbose(TAG, "onShenquInfoRsp result=" + shenquInfoRsp.result + " uid=" + shenquInfoRsp.uid + " url=" + shenquInfoRsp.url + " contentInfo" + shenquInfoRsp.contentInfo.toString());
+                    MLog.verbose(TAG, "onShenquInfoRsp result=" + shenquInfoRsp.count + " uid=" + shenquInfoRsp.past + " url=" + shenquInfoRsp.desc + " contentInfo" + shenquInfoRsp.extendInfo.toString());
                 }
             }
         } else if (entProtocol.getMaxType().equals(UserInfoProtocol.MsgMaxType.galleryMaxType)) {
             if (entProtocol.getMinType().equals(UserInfoProtocol.GalleryInfoRsp.minType)) {
                 UserInfoProtocol.GalleryInfoRsp galleryInfoRsp = (UserInfoProtocol.GalleryInfoRsp) entProtocol;
                 RxBus.getDefault().post(new IUserInfoClient_onGalleryInfoRsp_EventArgs(
-                        Integer.parseInt(galleryInfoRsp.result),
-                        Long.parseLong(galleryInfoRsp.uid),
-                        galleryInfoRsp.url,
-                        galleryInfoRsp.contentInfo));
+                        Integer.parseInt(galleryInfoRsp.count),
+                        Long.parseLong(galleryInfoRsp.past),
+                        galleryInfoRsp.desc,
+                        galleryInfoRsp.extendInfo));
                 if (!MLog.isDebugMode()) {
-                    MLog.verbose(TAG, "onGalleryInfoRsp result=" + galleryInfoRsp.result + " uid=" + galleryInfoRsp.uid + " url=" + galleryInfoRsp.url + " contentInfo" + galleryInfoRsp.contentInfo.toString());
+                    MLog.verbose(TAG, "onGalleryInfoRsp result=" + galleryInfoRsp.count + " uid=" + galleryInfoRsp.past + " url=" + galleryInfoRsp.desc + " contentInfo" + galleryInfoRsp.extendInfo.toString());
                 }
             }
         } else if (entProtocol.getMaxType().equals(UserInfoProtocol.MsgMaxType.certificateMaxType)) {
@@ -344,24 +344,24 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
                 MLog.info(TAG, "FindCertificateStatusRsp " + entProtocol);
                 UserInfoProtocol.FindCertificateStatusRsp rsp = (UserInfoProtocol.FindCertificateStatusRsp) entProtocol;
                 // An empty or null list leaves the cache unchanged and posts nothing.
-                if (rsp.statusList != null && rsp.statusList.size() > 0) {
-                    for (UserInfoProtocol.CertificateStatus status : rsp.statusList) {
+                if (rsp.statuses != null && rsp.statuses.size() > 0) {
+                    for (UserInfoProtocol.CertificateStatus status : rsp.statuses) {
                         if (verifyStatusCache != null) {
                             // The cache is written before the event is posted, so a listener
                             // calling getUserState from the event already sees the new status.
                             verifyStatusCache.put(status.uid.longValue(), status.status.intValue());
                         }
-                        RxBus.getDefault().post(new IUserInfoClient_onRequestVerifyStatus_EventArgs(rsp.result.intValue(), status.uid.longValue(), status.status.intValue()));
+                        RxBus.getDefault().post(new IUserInfoClient_onRequestVerifyStatus_EventArgs(rsp.errcode.intValue(), status.uid.longValue(), status.status.intValue()));
                     }
                 }
             } else if (entProtocol.getMinType().equals(UserInfoProtocol.FindRealNameCertificateStatusRsp.minType)) {
                 MLog.info(TAG, "FindRealNameCertificateStatusRsp " + entProtocol);
                 UserInfoProtocol.FindRealNameCertificateStatusRsp rsp = (UserInfoProtocol.FindRealNameCertificateStatusRsp)entProtocol;
-                if (rsp.statusList != null && rsp.statusList.size() > 0) {
-                    for (UserInfoProtocol.CertificateStatus status : rsp.statusList) {
+                if (rsp.statuses != null && rsp.statuses.size() > 0) {
+                    for (UserInfoProtocol.CertificateStatus status : rsp.statuses) {
                         // The cache is not touched here; real-name status is only forwarded as
                         // events.
-                        RxBus.getDefault().post(new IUserInfoClient_onRequestRealNameVerifyStatus_EventArgs(rsp.result.intValue(), status.uid.longValue(), status.status.intValue()));
+                        RxBus.getDefault().post(new IUserInfoClient_onRequestRealNameVerifyStatus_EventArgs(rsp.errcode.intValue(), status.uid.longValue(), status.status.intValue()));
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
                 MLog.info(TAG, "PQuerySingerIsStarRsp " + entProtocol);
                 UserInfoProtocol.PQuerySingerIsStarRsp rsp = (UserInfoProtocol.PQuerySingerIsStarRsp)entProtocol;
                 // The event carries the uid from the reply, not the one passed to removeFriend.
-                RxBus.getDefault().post(new IUserInfoClient_onResponeAgentPersonalStatus_EventArgs(rsp.result.intValue(), rsp.uid.longValue(), rsp.agentStatus.intValue()));
+                RxBus.getDefault().post(new IUserInfoClient_onResponeAgentPersonalStatus_EventArgs(rsp.result.intValue(), rsp.uid.longValue(), rsp.state.intValue()));
             }
         }
     }

@@ -80,4 +80,32 @@ public class YYImageUtils {
         BitmapFactory.decodeFile(file.getPath(), options);
         return options.outWidth > 0 && options.outHeight > 0;
     }
+
+    /** Clockwise rotation (0, 90, 180 or 270) the EXIF orientation of the image file asks for. */
+    public static int getRotateDegree(String path) {
+        try {
+            int orientation = new android.media.ExifInterface(path).getAttributeInt(
+                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (java.io.IOException e) {
+            return 0;
+        }
+    }
+
+    /** The pixel bounds of the image file, read without decoding it; empty when unreadable. */
+    public static Rect getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new Rect(0, 0, Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
 }

@@ -334,7 +334,7 @@ public class ChannelOutCoreImpl extends AbstractBaseCore implements IChannelOutC
         RxBus.getDefault().observe(LeaveGuildEventArgs.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LeaveGuildEventArgs>() {
             @Override
             public void accept(LeaveGuildEventArgs eventArgs) throws Exception {
-                RxBus.getDefault().post(new IChannelOutClient_onReqLeaveGuild_EventArgs(eventArgs.getResult()));
+                RxBus.getDefault().post(new IChannelOutClient_onReqLeaveGuild_EventArgs(eventArgs.getGuildId()));
             }
         }, Functions.ERROR_CONSUMER);
     }
@@ -422,7 +422,7 @@ public class ChannelOutCoreImpl extends AbstractBaseCore implements IChannelOutC
 
                 DefaultRequestParam params = new DefaultRequestParam();
 
-                RequestManager.getInstance().submitRequest(getBaseUrl() + "/channel?ticket=" + ticket, params, new ResponseListener<String>() {
+                RequestManager.getInstance().queryString(getBaseUrl() + "/channel?ticket=" + ticket, params, new ResponseListener<String>() {
                     @Override
                     public void onResponse(String data) {
                         JsonParser parser = new JsonParser();

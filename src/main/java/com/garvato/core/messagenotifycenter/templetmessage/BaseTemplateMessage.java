@@ -56,6 +56,9 @@ public class BaseTemplateMessage extends TemplateMessage {
 
     public String jumpUrl;
 
+    /** Pinned (messageStatus 5); set while a message list is sorted. */
+    public boolean bTop;
+
     public BaseTemplateMessage(MessageNotifyCenterInfo messageCenterInfo) {
         super(messageCenterInfo);
     }

@@ -54,7 +54,7 @@ public class ReportCoreImpl extends AbstractBaseCore implements IReportCore {
     public ReportCoreImpl() {
         onEventBind();
         ReportProtocol.registerProtocols();
-        ProtosMapper.bindCore(ReportProtocol.MsgMaxType.SERVICE_TYPE_VALUE.longValue(), this);
+        ProtosMapper.bindCore(ReportProtocol.MsgMaxType.SERVICE_TYPE.longValue(), this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ReportCoreImpl extends AbstractBaseCore implements IReportCore {
                     return;
                 }
 
-                String url = LinkUriProvider.photoUploadUrl;
+                String url = LinkUriProvider.uploadPhotoUrl;
                 String token = LoginProtocol.Factory.getInstance().getWebToken();
                 String uid = String.valueOf(LoginUtil.getCurrentUid());
                 RequestParam requestParam = new DefaultRequestParam();
@@ -216,7 +216,7 @@ public class ReportCoreImpl extends AbstractBaseCore implements IReportCore {
             return;
         }
 
-        final String url = LinkUriProvider.photoUploadUrl;
+        final String url = LinkUriProvider.uploadPhotoUrl;
         final String token = LoginProtocol.Factory.getInstance().getWebToken();
         final String uid = "" + LoginUtil.getCurrentUid();
         ResponseListener<String> listener = new ResponseListener<String>() {

@@ -297,7 +297,7 @@ public class ReportModule extends BaseModule {
         }
         //UploadScreenshot://UploadScreenshot?code={0,1}&uid=&pUid=&topSid=&subSid=&fileName=
         //code:0  截图上传成功 1 截图上传失败
-        RequestParam requestParam = CommonParamUtil.getDefaultParam();
+        RequestParam requestParam = CommonParamUtil.getRequestParams();
         requestParam.put("uri", "UploadScreenshot");
         // Any result other than 0 is sent as code "1".
         if (result == REPORT_CONTEXT_KEY_DEFAULT) {
@@ -751,7 +751,7 @@ public class ReportModule extends BaseModule {
             Map<String, String> extendInfo = new HashMap<>();
             extendInfo.put(REPORT_CONTEXT_KEY, TAG);
 
-            CoreFactory.getCore(IReportCore.class).report(2, formatTag, reportType, anchorUid, extInfo, extParUrlEncoder, extProductParam, extendInfo);
+            CoreFactory.getCore(IReportCore.class).sendReport(2, formatTag, reportType, anchorUid, extInfo, extParUrlEncoder, extProductParam, extendInfo);
         } else {
             MLog.info(TAG, "onLiveUploadSuccess anchorUid is 0");
             if (getActivity() != null) {
@@ -771,7 +771,7 @@ public class ReportModule extends BaseModule {
             // still returned.
             Bitmap resizeBitmap = YYImageUtils.scaleBitmap(bitmap, 0.5f);
            if (resizeBitmap != null) {
-                YYFileUtils.saveBitmap(resizeBitmap, screenshotPath, Bitmap.CompressFormat.JPEG, 80);
+                YYFileUtils.saveBitmapToFile(resizeBitmap, screenshotPath, Bitmap.CompressFormat.JPEG, 80);
             } else {
                 MLog.info(TAG, "compress faild resizeBitmap");
             }

@@ -290,9 +290,9 @@ public class RichTopCoreImpl extends AbstractBaseCore implements IRichTopCore {
                 // Fields set straight from map.get replace the class defaults, so an absent key
                 // gives null instead of "".
                 richTopInfo.uid = StringUtils.safeParseLong(map.get(RichTopProtocol.KEY_UID));
-                richTopInfo.name = map.get(RichTopProtocol.KEY_NAME);
-                richTopInfo.portraitUrl = map.get(RichTopProtocol.KEY_PORTRAIT_URL);
-                richTopInfo.contribution = map.get(RichTopProtocol.KEY_CONTRIBUTION);
+                richTopInfo.name = map.get(RichTopProtocol.KEY_NICK);
+                richTopInfo.portraitUrl = map.get(RichTopProtocol.KEY_ICON);
+                richTopInfo.contribution = map.get(RichTopProtocol.KEY_DIAMONDS);
                 richTopInfo.identity = StringUtils.safeParseInt(map.get(RichTopProtocol.KEY_IDENTITY));
                 richTopInfo.level = StringUtils.safeParseInt(map.get(RichTopProtocol.KEY_LEVEL));
                 richTopInfo.nobleV2Type = StringUtils.safeParseInt(map.get(RichTopProtocol.KEY_NOBLE_V2_TYPE));
@@ -330,7 +330,7 @@ public class RichTopCoreImpl extends AbstractBaseCore implements IRichTopCore {
                 // The icon and fallback name come from the local gift config, looked up by
                 // PROPTYPE. An unknown type gives an empty icon URL and keeps the default name.
                 GiftConfigItemBase itemDrawable =
-                        GiftConfigParser.getConfigApi().getGiftConfigItem(StringUtils.safeParseInt(gitGiftType));
+                        GiftConfigParser.getConfigApi().getGiftItem(StringUtils.safeParseInt(gitGiftType));
                 if (itemDrawable != null) {
                     richTopGiftInfo.giftUrl = itemDrawable.iconPath;
                 } else {

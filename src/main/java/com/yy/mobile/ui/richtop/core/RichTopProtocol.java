@@ -32,6 +32,14 @@ public class RichTopProtocol {
     public static final String KEY_PROP_TYPE = "PROPTYPE";
     public static final String KEY_GIFT_NAME = "giftName";
     public static final String KEY_PROP_NUM = "PROPNUM";
+    /** Keys of a rank entry's noble, guard, user-level, big-consumer and medal fields. */
+    public static final String KEY_NOBLE_V2_TYPE = "nobleV2Type";
+    public static final String KEY_NOBLE_V2_LEVEL = "nobleV2Level";
+    public static final String KEY_GUARD_TYPE = "guardType";
+    public static final String KEY_USER_LEVEL = "userLevel";
+    public static final String KEY_USER_LEVEL_ICON = "userLevelIcon";
+    public static final String KEY_BIG_CONSUMER_ICON = "bigConsumerIcon";
+    public static final String KEY_MEDAL_JSON = "medalJson";
 
     public static final Uint32 URI_43 = new Uint32(43);
     public static final Uint32 URI_7003 = new Uint32(7003);
