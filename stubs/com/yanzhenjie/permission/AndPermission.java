@@ -1,4 +1,4 @@
-// Stands in for the AndPermission library (no registry serves it): its log hook, the granted and always-denied checks (also under their readable names), and the runtime request (checks the grants; no system prompt).
+// Stands in for the AndPermission library (no registry serves it): its log hook, the granted and always-denied checks (also under their readable names), and the runtime and overlay requests (check the grants; no system prompt).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -108,6 +108,14 @@ public class AndPermission {
             return new InstallRequest(context);
         }
 
+        public OverlayRequest b() {
+            return new OverlayRequest(context);
+        }
+
+        public OverlayRequest overlay() {
+            return b();
+        }
+
         public Request a(String... permissions) {
             this.permissions.addAll(Arrays.asList(permissions));
             return this;
@@ -152,6 +160,51 @@ public class AndPermission {
                 if (granted != null) granted.a(permissions);
             } else if (denied != null) {
                 denied.a(deniedList);
+            }
+        }
+    }
+
+    /** Asks for drawing over other apps: granted when the app may already do so; no system prompt. */
+    public static class OverlayRequest {
+        private final Context context;
+        private Action<Void> granted;
+        private Action<Void> denied;
+
+        OverlayRequest(Context context) {
+            this.context = context;
+        }
+
+        public OverlayRequest a(Rationale<Void> rationale) {
+            return this;
+        }
+
+        public OverlayRequest rationale(Rationale<Void> rationale) {
+            return a(rationale);
+        }
+
+        public OverlayRequest a(Action<Void> granted) {
+            this.granted = granted;
+            return this;
+        }
+
+        public OverlayRequest onGranted(Action<Void> granted) {
+            return a(granted);
+        }
+
+        public OverlayRequest b(Action<Void> denied) {
+            this.denied = denied;
+            return this;
+        }
+
+        public OverlayRequest onDenied(Action<Void> denied) {
+            return b(denied);
+        }
+
+        public void start() {
+            if (android.provider.Settings.canDrawOverlays(context)) {
+                if (granted != null) granted.a(null);
+            } else if (denied != null) {
+                denied.a(null);
             }
         }
     }

@@ -138,6 +138,16 @@ object FloatViewConfig {
         return currentTemplateId == "268435460"
     }
 
+    /**
+     * The voice-room template ("33554520", audio only), as the system audio config names it.
+     */
+    fun isAudioTemplate(): Boolean {
+        val currentTemplateId: String? = CoreFactory.getCore(IChannelLinkCore::class.java)
+            ?.getTemplateId() ?: ""
+
+        return currentTemplateId == "33554520"
+    }
+
     fun isNoTemplateOrDefault(): Boolean {
         val currentTemplateId: String? = CoreFactory.getCore(IChannelLinkCore::class.java)
             ?.getTemplateId() ?: ""

@@ -122,7 +122,7 @@ public class InvincibleDanmuCoreImpl extends AbstractBaseCore implements IInvinc
             // Result 2 carries limitCount as the new team level. Any other result resets the level
             // to -1.
             if(result.result.intValue() == 2){
-                setTeamLevel(result.limitCount.intValue());
+                setTeamLevel(result.limitcount.intValue());
             } else {
                 setTeamLevel( -1);
             }
@@ -193,7 +193,7 @@ public class InvincibleDanmuCoreImpl extends AbstractBaseCore implements IInvinc
         InvincibleDanmuProtocol.PSendBarrageReq request = new InvincibleDanmuProtocol.PSendBarrageReq();
         // Ids and teamLevel are sent as Uint32 fields. The reply is handled in onProtocolSuccess
         // with the response min type.
-        request.userId =  new Uint32(uid);
+        request.possion =  new Uint32(uid);
         request.topChid = new Uint32(topSid);
         request.subChid = new Uint32(subSid);
         request.teamId = new Uint32(teamId);

@@ -56,7 +56,7 @@ public class InvincibleDanmuInfo extends GunNewPower {
         if (nickName != null) {
             // The nick is shortened by ellipsize with limit 6. Without a nick the text starts with
             // ": ".
-            destStr = StringUtil.ellipsize(nickName, 6);
+            destStr = StringUtil.truncateWithDots(nickName, 6);
         }
         destStr += ": " + content;
 

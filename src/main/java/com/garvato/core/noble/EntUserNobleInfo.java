@@ -14,6 +14,11 @@ public class EntUserNobleInfo {
     public static long nobleSubSid;
 
     public static int nobleLevel;
+    /**
+     * Level used when nobleLevel is not set (e.g. a level known from another source). Nothing in
+     * this tree sets it yet, so it stays 0.
+     */
+    public static int fallbackNobleLevel;
     public static String nobleNick = "";
     public static int nobleGrade;
 

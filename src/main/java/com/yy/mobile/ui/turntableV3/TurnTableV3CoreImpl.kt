@@ -131,7 +131,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
         return TurnTableABTestUtils.isNewStyle()
     }
 
-    override fun getTurnTableInfo(): Flowable<TurnTableInfoV3?> {
+    override fun getTurnTableInfo(): Flowable<TurnTableInfoV3> {
         MLog.info(
             TAG,
             "[zhangsan][queryEntryInfo]"
@@ -185,7 +185,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
         return propsStyleUrl
     }
 
-    override fun getLotteryResult(): LotteryResultInfo? {
+    override fun getCachedLotteryResult(): LotteryResultInfo? {
         return lotteryResult
     }
 
@@ -221,7 +221,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 gifts.add(
                     TurnTableDataMgr.GiftItem(
                         giftId = StringUtils.safeParseInt(item["gift_id"]),
-                        number = StringUtils.safeParseInt(item["gift_num"]),
+                        giftNum = StringUtils.safeParseInt(item["gift_num"]),
                         sponsor = item["sponsor"] ?: ""
                     )
                 )
@@ -356,17 +356,17 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
             }
             propsStyleUrl = heartBlessNotice["propsStyleIUrlPreMob"] ?: ""
             return TurnTableInfoV3.HeartBlessInfo(
-                uniqueKeyValue = heartBlessNotice["unique_key"] ?: "",
+                uniqueKey = heartBlessNotice["unique_key"] ?: "",
                 desc = heartBlessNotice["desc"] ?: "",
-                self_desc = heartBlessNotice["self_desc"] ?: "",
-                time_count = StringUtils.safeParseLong(heartBlessNotice["time_count"]),
-                top_chid = StringUtils.safeParseLong(heartBlessNotice["top_chid"]),
-                sub_chid = StringUtils.safeParseLong(heartBlessNotice["sub_chid"]),
-                icon_url = heartBlessNotice["icon_url"] ?: "",
+                selfDesc = heartBlessNotice["self_desc"] ?: "",
+                timeCount = StringUtils.safeParseLong(heartBlessNotice["time_count"]),
+                topChid = StringUtils.safeParseLong(heartBlessNotice["top_chid"]),
+                subChid = StringUtils.safeParseLong(heartBlessNotice["sub_chid"]),
+                iconUrl = heartBlessNotice["icon_url"] ?: "",
                 propsName = heartBlessNotice["propsName"] ?: "",
                 propsId = StringUtils.safeParseInt(heartBlessNotice["propsId"]),
                 propsStyleIUrlPre = heartBlessNotice["propsStyleIUrlPreMob"] ?: "",
-                icon_url_new = heartBlessNotice["icon_url_new"] ?: ""
+                newIconUrl = heartBlessNotice["icon_url_new"] ?: ""
             )
         }
         return null
@@ -389,7 +389,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 realDesc
             }
             return TurnTableInfoV3.WinBcNoticeInfo(
-                uniqueKeyValue = winBcNotice["unique_key"] ?: "",
+                uniqueKey = winBcNotice["unique_key"] ?: "",
                 desc = realDesc
             )
         }
@@ -435,7 +435,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                                 TurnTableV3_OnUpdateTurnTableCfg_EventArgs()
                             )
                         }
-                        val oldKey = heartBlessInfo?.uniqueKeyValue ?: ""
+                        val oldKey = heartBlessInfo?.uniqueKey ?: ""
                         // A notice with a new unique_key replaces the heart-bless info and posts
                         // its event. The same key keeps the current object, though propsStyleUrl
                         // is still refreshed.
@@ -467,7 +467,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                                 TurnTableV3_OnUpdateHeartBlessNotice_EventArgs()
                             )
                         }
-                        val oldWinBcKey = winBcNoticeInfo?.uniqueKeyValue ?: ""
+                        val oldWinBcKey = winBcNoticeInfo?.uniqueKey ?: ""
                         // The win notice needs a unique_key entry. An empty or keyless notice
                         // leaves the current one in place, so it is never cleared here.
                         if (!FP.empty(respInfo.winBcNotice) && respInfo.winBcNotice.containsKey("unique_key")) {
@@ -570,7 +570,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 // A non-zero result is passed through for the caller to handle, and nothing is
                 // cached.
                 HeartBlessResultInfo(
-                    result = rsp.result.toInt(),
+                    resultCode = rsp.result.toInt(),
                     errorMsg = rsp.errorMsg,
                     extendInfo = rsp.extendInfo
                 )
@@ -583,7 +583,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
      */
     private fun parseEntryInfo(rsp: PGetEntryInfoMobRsp): TurnTableInfoV3 {
         val turntableInfo = TurnTableInfoV3()
-        TurnTableDataMgr.setCouponNum(rsp.couponNum.toLong())
+        TurnTableDataMgr.couponNum = rsp.couponNum.toLong()
         turntableInfo.cfgVer = rsp.turnTableCfgVer
         TurnTableDataMgr.gifts = parseGiftItems(rsp.giftsNum)
         turntableInfo.luckyInfo = parseLuckyInfos(rsp.luckyInfo)
@@ -598,7 +598,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 turntableInfo.bannerCfg = TurnTableInfoV3.BannerInfo(
                     noticeUrl = noticeUrl,
                     windowCfg = windowCfg,
-                    timeCount = StringUtils.safeParseInt(bannerCfg["time_count"])
+                    timeout = StringUtils.safeParseInt(bannerCfg["time_count"])
                 )
             }
         }
@@ -698,7 +698,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 // On failure the count falls back to TurnTableDataMgr.couponNum2 instead of the
                 // response value.
                 lotteryInfo.couponNum =
-                    if (lotteryInfo.result == 0) rsp.couponNum.toLong() else TurnTableDataMgr.couponNum2
+                    if (lotteryInfo.result == 0) rsp.couponNum.toLong() else TurnTableDataMgr.couponNum
                 lotteryInfo.showId = rsp.showId.toInt()
                 lotteryInfo.errorMsg = rsp.errorMsg
                 lotteryInfo.addedGiftMap = rsp.addedGiftMap
@@ -709,7 +709,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
                 rsp.luckyInfos?.let { infos ->
                     val infoList = if (infos.isEmpty()) null else infos
                     if (infoList != null) {
-                        lotteryInfo.luckInfoList = infoList
+                        lotteryInfo.luckInfo = infoList
                     }
                 }
 
@@ -857,7 +857,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
 
     fun onSpeedCardSendHeart(busEventArgs: SpeedCardSendHeartEvent) {
         // running true starts the heartbeat (a no-op if one is already running); false stops it.
-        if (busEventArgs.running) {
+        if (busEventArgs.run) {
             startHeartBeat()
         } else {
             stopHeartBeat()
@@ -871,7 +871,7 @@ class TurnTableV3CoreImpl : AbstractBaseCore(),
             RxBus.getDefault().post(
                 SpeedCardExJsEvent(
                     "refreshJSWithData",
-                    Gson().toJson(busEventArgs.rsp)
+                    Gson().toJson(busEventArgs.statusUpdateNotice)
                 )
             )
         } catch (e: Exception) {
