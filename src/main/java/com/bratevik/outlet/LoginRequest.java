@@ -2,12 +2,13 @@ package com.bratevik.outlet;
 
 import android.util.SparseArray;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import com.bratevik.base.ProtoReq;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Login module requests (modType 0). As with the session requests, each subclass pushes its own
@@ -30,6 +31,11 @@ public class LoginRequest {
             pushString16(mOpentracingContext);
             return super.marshall();
         }
+
+        /** The caller's context string, echoed back in the answer event. */
+        public void setCtx(String ctx) {
+            mContext = ctx == null ? "" : ctx;
+        }
     }
 
     /**
@@ -37,8 +43,8 @@ public class LoginRequest {
      * set.
      */
     public static class ModIMUInfoReq extends LoginBaseReq {
-        /** Property number to new value; sent as count, then number and value pairs. */
-        public TreeMap<Integer, byte[]> mProps = new TreeMap<>();
+        /** Property id to new value; a later value for the same id replaces the earlier one. */
+        public SparseArray<byte[]> mProps = new SparseArray<byte[]>();
 
         public void setProps(int key, byte[] value) {
             mProps.put(key, value);
@@ -46,10 +52,11 @@ public class LoginRequest {
 
         @Override
         public byte[] marshall() {
-            pushInt(mProps.size());
-            for (Map.Entry<Integer, byte[]> e : mProps.entrySet()) {
-                pushInt(e.getKey());
-                pushBytes(e.getValue());
+            int size = mProps.size();
+            pushInt(size);
+            for (int i = 0; i < size; i++) {
+                pushShort((short) mProps.keyAt(i));
+                pushBytes(mProps.valueAt(i));
             }
             return super.marshall();
         }
@@ -57,6 +64,119 @@ public class LoginRequest {
         @Override
         public int reqType() {
             return 14;
+        }
+    }
+
+    /** Adds a channel to (isFavor) or removes it from the user's collected channels. */
+    public static class ModSListReq extends LoginBaseReq {
+        public long mTopSid;
+        public boolean mIsFavor;
+
+        public ModSListReq(long topSid, boolean isFavor) {
+            mTopSid = topSid;
+            mIsFavor = isFavor;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mTopSid);
+            pushBool(mIsFavor);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 15;
+        }
+    }
+
+    /** The sub channel ids asked for under one top channel. */
+    public static class ChannSubIdSet {
+        public long[] mSubSids;
+
+        public ChannSubIdSet(long[] subSids) {
+            mSubSids = subSids;
+        }
+    }
+
+    /** Channel properties of several top channels (and their sub channels) at once. */
+    public static class MultiChannelInfoReq extends LoginBaseReq {
+        public boolean mNeedAllProp;
+        public TreeMap<Long, ChannSubIdSet> mTopId2SubSids = new TreeMap<Long, ChannSubIdSet>();
+
+        @Override
+        public byte[] marshall() {
+            pushBool(mNeedAllProp);
+            pushInt(mTopId2SubSids == null ? 0 : mTopId2SubSids.size());
+            if (mTopId2SubSids != null) {
+                for (Map.Entry<Long, ChannSubIdSet> entry : mTopId2SubSids.entrySet()) {
+                    pushInt(entry.getKey());
+                    long[] subSids = entry.getValue() == null ? null : entry.getValue().mSubSids;
+                    pushIntArray(subSids == null ? new long[0] : subSids);
+                }
+            }
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 22;
+        }
+    }
+
+    /** The channels of a guild (top channel id). */
+    public static class GetGuildInfoReq extends LoginBaseReq {
+        public long mId;
+
+        public GetGuildInfoReq(long id) {
+            mId = id;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mId);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 24;
+        }
+    }
+
+    /** Leaves the guild of the given channel. */
+    public static class LeaveGuildReq extends LoginBaseReq {
+        public long mSid;
+
+        public LeaveGuildReq(long sid) {
+            mSid = sid;
+        }
+
+        @Override
+        public byte[] marshall() {
+            pushInt(mSid);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 23;
+        }
+    }
+
+    /** Syncs one of the user's channel lists; cmd 1 is the collected list, 4 the user's own. */
+    public static class SyncMyListReq extends LoginBaseReq {
+        public int cmd;
+
+        @Override
+        public byte[] marshall() {
+            pushInt(cmd);
+            return super.marshall();
+        }
+
+        @Override
+        public int reqType() {
+            return 16;
         }
     }
 
@@ -255,12 +375,6 @@ public class LoginRequest {
     /** Asks for the IM info of the given uids, or of every user when mGetall is set. */
     public static class GetIMUInfoReq extends LoginBaseReq {
         public long[] mUids;
-
-        /** The caller's tag for this query; the reply carries it back. */
-        public void setCtx(String ctx) {
-            mContext = ctx == null ? "" : ctx;
-        }
-
         public boolean mGetall;
         public List<byte[]> mProps = new ArrayList<>();
 
@@ -307,119 +421,6 @@ public class LoginRequest {
         public ConfigDbgItem(String ip, String port) {
             mIP = ip;
             mPort = port;
-        }
-    }
-
-    // The channel-list requests of the outside-live protocol (LiveForOutsideProtocol). Their
-    // request numbers are this module's own choice: no other request here uses them.
-
-    /** Adds a channel to (isFavor) or removes it from the user's favourites. */
-    public static class ModSListReq extends LoginBaseReq {
-        public final long mSid;
-        public final boolean mAdd;
-
-        public ModSListReq(long sid, boolean add) {
-            mSid = sid;
-            mAdd = add;
-        }
-
-        @Override
-        public byte[] marshall() {
-            pushInt(mSid);
-            pushBool(mAdd);
-            return super.marshall();
-        }
-
-        @Override
-        public int reqType() {
-            return 15;
-        }
-    }
-
-    /** Asks for the user's channel lists: cmd 1 favourites, 4 the user's own channels. */
-    public static class SyncMyListReq extends LoginBaseReq {
-        public int cmd;
-
-        @Override
-        public byte[] marshall() {
-            pushInt(cmd);
-            return super.marshall();
-        }
-
-        @Override
-        public int reqType() {
-            return 16;
-        }
-    }
-
-    /** A set of sub channel ids of one top channel. */
-    public static class ChannSubIdSet {
-        public final long[] mSubSids;
-
-        public ChannSubIdSet(long[] subSids) {
-            mSubSids = subSids == null ? new long[0] : subSids;
-        }
-    }
-
-    /** Asks for the properties of the given sub channels of each top channel. */
-    public static class MultiChannelInfoReq extends LoginBaseReq {
-        public boolean mNeedAllProp;
-        public TreeMap<Long, ChannSubIdSet> mTopId2SubSids = new TreeMap<>();
-
-        @Override
-        public byte[] marshall() {
-            pushBool(mNeedAllProp);
-            pushInt(mTopId2SubSids.size());
-            for (Map.Entry<Long, ChannSubIdSet> e : mTopId2SubSids.entrySet()) {
-                pushInt(e.getKey());
-                pushIntArray(e.getValue().mSubSids);
-            }
-            return super.marshall();
-        }
-
-        @Override
-        public int reqType() {
-            return 22;
-        }
-    }
-
-    /** Asks for the channels of one guild (by uid or guild id). */
-    public static class GetGuildInfoReq extends LoginBaseReq {
-        public final long mId;
-
-        public GetGuildInfoReq(long id) {
-            mId = id;
-        }
-
-        @Override
-        public byte[] marshall() {
-            pushInt(mId);
-            return super.marshall();
-        }
-
-        @Override
-        public int reqType() {
-            return 24;
-        }
-    }
-
-    /** Leaves a guild (channel membership). */
-    public static class LeaveGuildReq extends LoginBaseReq {
-        public final long mSid;
-
-        public LeaveGuildReq(long sid) {
-            mSid = sid;
-        }
-
-        @Override
-        public byte[] marshall() {
-            pushInt(mSid);
-            return super.marshall();
-        }
-
-        @Override
-        public int reqType() {
-            return 23;
         }
     }
 }
