@@ -111,6 +111,10 @@ public class CrashReport {
         extInfo.putAll(info);
     }
 
+    /** The SDK raises a native test crash; the stand-in has no native library, so nothing is raised. */
+    public static void testNativeCrash() {
+    }
+
     public static synchronized void addExtInfo(Map<String, String> info) {
         extInfo.putAll(info);
     }

@@ -34,6 +34,14 @@ public class ReportUtils {
         CrashLog.open(new File(getDumpDirectory(), "crash_log.txt").getPath());
     }
 
+    private static String deviceId;
+
+    /** The SDK's device id: made once per process here (no device id service in the stand-in). */
+    public static synchronized String getDeviceId() {
+        if (deviceId == null) deviceId = UUID.randomUUID().toString();
+        return deviceId;
+    }
+
     public static String userId;
 
     public static void setUserId(String id) {

@@ -21,6 +21,9 @@ class CrashDeversityCoreImpl : ICrashDeversityCore {
     override fun startMonitor() {
         CrashReport.testNativeCrash()
     }
+    override fun stopMonitor() {
+        // startMonitor only raises the test crash; there is nothing running to stop.
+    }
     override fun reportUncatchCrashToHiido() {
         UncatchCrashReporter.setReporter(6, object : UncatchCrashReporter.IReporter {
             override fun report(reportData: MutableMap<String, String>?) {
@@ -40,7 +43,7 @@ class CrashDeversityCoreImpl : ICrashDeversityCore {
                     if (ICoreManagerBase.getCore(IHiidoStatisticCore::class.java) != null) {
                         ICoreManagerBase
                                 .getCore(IHiidoStatisticCore::class.java)
-                                .reportStatisticContent("perfmonitor", statisContent)
+                                .sendStatisContent("perfmonitor", statisContent)
                     }
                 }
             }

@@ -85,29 +85,29 @@ class UnionBottomToolbarDeversity : IBottomToolbarDeversity {
         // While the mic is not locked the toolbar is always set GONE. The requested visibility
         // applies only while it is locked.
         if (!ICoreManagerBase.getCore(IMicDiversity::class.java).isMicLocked()) {
-            Spdt.getOrNew(ISpdtBottomToolbar::class.java).setToolbarVisible(view, View.GONE);
+            Spdt.getOrNew2(ISpdtBottomToolbar::class.java).setToolbarVisible(view, View.GONE);
         } else {
-            Spdt.getOrNew(ISpdtBottomToolbar::class.java).setToolbarVisible(view, visibility);
+            Spdt.getOrNew2(ISpdtBottomToolbar::class.java).setToolbarVisible(view, visibility);
         }
     }
 
     override fun hideToolbar(view: View?, visibility: Int) {
-        Spdt.getOrNew(ISpdtBottomToolbar::class.java).hideToolbar(view, visibility)
+        Spdt.getOrNew2(ISpdtBottomToolbar::class.java).hideToolbar(view, visibility)
     }
 
     override fun hideToolbarUnlessTemplate(view: View?, visibility: Int) {
-        Spdt.getOrNew(ISpdtBottomToolbar::class.java).hideToolbarUnlessTemplate(view, visibility)
+        Spdt.getOrNew2(ISpdtBottomToolbar::class.java).hideToolbarUnlessTemplate(view, visibility)
     }
 
     override fun shareContent(context: Context, extendInfo: MutableMap<String, String>) {
         // Once sharing yields a share id, that id is broadcast.
-        LiveShareApi.share(context, extendInfo, { shareId: String ->
+        LiveShareApi.share(context, extendInfo as MutableMap<String, String?>, { shareId: String ->
             ICoreManagerBase.getCore(IShareBroadcastCore::class.java)?.sendShareBroadcast("2", shareId);
         })
     }
 
     override fun isVoiceInputAvailable(): Boolean {
-        return Spdt.getOrNew(IVoiceInputSpdt::class.java).isVoiceInputEnabled()
+        return Spdt.getOrNew2(IVoiceInputSpdt::class.java).isVoiceInputEnabled()
     }
 
     /**

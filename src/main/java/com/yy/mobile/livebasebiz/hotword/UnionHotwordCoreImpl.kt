@@ -113,7 +113,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
                 .dispatchState(HotWordBubbleState.Builder().build())
         // Each time the outside bubble is hidden, the outside hotword labels are posted again.
         // While it is visible, tryShowBubble stays blocked.
-        UnionBubbleStore.instance.subscribe(StateChangedListener<HotWordBubbleState> {
+        UnionBubbleStore.instance.subscribe2(StateChangedListener<HotWordBubbleState> {
             if (it != null) {
                 MLog.debug(TAG, "MEBubble STATE -> ${it.state.isVisible}")
                 outsideBubbleActive = it.state.isVisible
@@ -566,7 +566,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
     fun onScreenPortraitChange(event: ScreenPortraitChangeEvent) {
         // Landscape stops the countdown checks. Back in portrait, the outside hotword labels are
         // republished.
-        countdownEnabled = event.portrait
+        countdownEnabled = event.isPortrait
         if (countdownEnabled) {
             outsideHotWordSource.onNext(checkOutsideHotword() to HotWordManager.getInstance()
                     .getHotWordLabels())

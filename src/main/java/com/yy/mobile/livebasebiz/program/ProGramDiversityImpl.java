@@ -15,7 +15,7 @@ public class ProGramDiversityImpl implements IProgramInfoDiversity {
     @Override
     public Fragment getDiversityFragment() {
         // The fragment comes from UnionEntertainmentLiveInfoComponent.reportChannelPkExit().
-        return UnionEntertainmentLiveInfoComponent.reportChannelPkExit();
+        return UnionEntertainmentLiveInfoComponent.create();
     }
 
     @Override

@@ -22,5 +22,7 @@ interface ICrashDeversityCore {
 
     fun getChannel(): String
 
+    fun reportUncatchCrashToHiido()
+
     fun uploadCrashLogs()
 }

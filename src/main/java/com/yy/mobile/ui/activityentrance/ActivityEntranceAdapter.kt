@@ -53,7 +53,7 @@ class ActivityEntranceAdapter(
     /**
      * One filter instance serves every item's click and close listener.
      */
-    private val mClickFilter by lazy { ObjectTimeslotTool<ActivityEntrance>(isSameObjectOnly = false) }
+    private val mClickFilter by lazy { ObjectTimeslotTool() }
 
     fun getEntrance(): Int = entrance
 
@@ -113,7 +113,7 @@ class ActivityEntranceAdapter(
                     TYPE_WEB
                 } else {
                     val c = ICoreManagerBase.getCore(ITaskInfoAdapterCore::class.java)
-                    val allow = c.isAllowed(entranceList[position].extInfo)
+                    val allow = c.isAllowed(entranceList[position].extInfo?.toMutableMap() ?: mutableMapOf())
                     if (allow) {
                         TYPE_CHANNEL
                     } else {
@@ -126,7 +126,7 @@ class ActivityEntranceAdapter(
                     TYPE_WEB
                 } else {
                     val c = ICoreManagerBase.getCore(ITaskInfoAdapterCore::class.java)
-                    val allow = c.isAllowed(entranceList[position].extInfo)
+                    val allow = c.isAllowed(entranceList[position].extInfo?.toMutableMap() ?: mutableMapOf())
                     if (allow) {
                         TYPE_CHANNEL
                     } else {

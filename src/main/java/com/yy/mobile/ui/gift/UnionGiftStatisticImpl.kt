@@ -85,7 +85,7 @@ class UnionGiftStatisticImpl : IGiftStatisticDiversity {
 
     private fun getGiftTabName(giftTabPos: Int): String {
         // A missing category or an unlisted name is reported as "parcel".
-        return when (GiftConfigParserNew.getInstance().giftCategoriesInfo.find { it.categoryID == giftTabPos }?.decodeCategoryName()) {
+        return when (GiftConfigParserNew.getInstance().categoryInfos.find { it.categoryID == giftTabPos }?.decodeCategoryName()) {
             "经典" -> "classic"
             "竖屏" -> "portrait"
             "互动" -> "interaction"

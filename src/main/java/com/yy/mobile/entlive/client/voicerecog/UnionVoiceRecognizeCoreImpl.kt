@@ -12,6 +12,7 @@ import com.yy.mobile.http.BaseNetDataUtil
 import com.yy.mobile.internal.InternalApiBridge
 import com.yy.mobile.internal.yy2union.VoiceRecogCallabck
 import com.yy.mobile.internal.yy2union.YY2UnionVoiceRecognizeAction
+import com.yanzhenjie.permission.Action
 import com.yy.mobile.policy.dialog.PermissionTips
 import com.yy.mobile.policy.dialog.showPermissionTipsForList
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager
@@ -63,10 +64,10 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
      * Defaults used until the config pull succeeds and passes valid().
      */
     private var configBean: VoiceRecogConfigBean = VoiceRecogConfigBean(
-        serviceName = BAIDU_PACKAGE,
-        recogSessionId = DEFAULT_PID,
+        key = BAIDU_PACKAGE,
+        appPid = DEFAULT_PID,
         url = "https://vse.baidu.com/v2",
-        packageName = BAIDU_PACKAGE
+        appName = BAIDU_PACKAGE
     )
 
     private val recogCallback =
@@ -170,10 +171,10 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
                 MLog.info(TAG, "VoiceRecogPublessConfig result = $it")
                 if (!it.valid()) return@subscribe
                 configBean = VoiceRecogConfigBean(
-                    serviceName = it.key,
-                    recogSessionId = it.pid.toIntOrNull() ?: DEFAULT_PID,
+                    key = it.key,
+                    appPid = it.pid.toIntOrNull() ?: DEFAULT_PID,
                     url = it.url,
-                    packageName = it.key
+                    appName = it.key
                 )
             }, {
                 MLog.error(TAG, "VoiceRecogPublessConfig get error")
@@ -185,14 +186,15 @@ class UnionVoiceRecognizeCoreImpl : DartsTransfer(), IVoiceRecognizeCore {
         //若无权限
         if (!MobilePhoneAccessUtils.hasRecordAudioPermission(currentActivity)) {
             //提示打开权限
-            currentActivity.showPermissionTipsForList(
-                tipsBean = PermissionTips.micTip,
-                permissions = arrayListOf(Manifest.permission.RECORD_AUDIO),
-                onPermissionSuccess = {},
-                onPermissionFail = {
+            showPermissionTipsForList(
+                currentActivity,
+                PermissionTips.getMicTip(),
+                arrayListOf(Manifest.permission.RECORD_AUDIO),
+                Action<List<String>> {},
+                Action<List<String>> {
                     SingleToastUtil.showToast("录音权限未开启，请前往系统设置开启")
                 },
-                onCancel = null
+                null
             )
             // The permission prompt is shown, but this stream fails at once; the caller has to
             // start again after permission is granted.

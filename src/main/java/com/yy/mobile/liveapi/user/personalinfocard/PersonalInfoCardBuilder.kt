@@ -386,6 +386,31 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
         }
     }
 
+    /** The options below go into params, which the card reads. */
+    fun setFromGameRoom(fromGameRoom: Boolean) = apply { params.isFromGameRoom = fromGameRoom }
+
+    fun setFlagValue1(value: Boolean) = apply { params.flagValue1 = value }
+
+    fun setFlagValue2(value: Boolean) = apply { params.flagValue2 = value }
+
+    fun setFlagValue4(value: Boolean) = apply { params.flagValue4 = value }
+
+    fun setFlagValue8(value: Boolean) = apply { params.flagValue8 = value }
+
+    fun setIsApp(isApp: Boolean) = apply { params.isApp = isApp }
+
+    fun setAppPresenterUid(uid: Long) = apply { params.appPresenterUid = uid }
+
+    fun setMessage(message: String?) = apply { params.message = message }
+
+    fun setExtraOption(extraOption: Boolean) = apply { params.extraOption = extraOption }
+
+    fun setFlag(flag: Boolean) = apply { params.flag = flag }
+
+    fun setName(name: String?) = apply { params.name = name }
+
+    fun setFromYest(fromYest: Boolean) = apply { params.fromYest = fromYest }
+
     fun withRole(type: RoleInfoEntity.Role) = apply {
         role = type
     }

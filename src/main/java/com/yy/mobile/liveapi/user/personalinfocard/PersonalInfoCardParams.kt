@@ -126,6 +126,26 @@ class PersonalInfoCardParams() : Parcelable {
     var uid: Long = 0L
 
     /**
+     * Options the anchor-info-card core passes: whether the card opens from a game room, the four
+     * caller flag bits (IAnchorInfoCardCore.FLAG_VALUE_1/2/4/8), whether the caller is the app
+     * rather than a live room, the presenter uid of that app, the chat message the card was opened
+     * from, whether extra options are offered, the extra flag, the user name and the
+     * from-yesterday mark.
+     */
+    var isFromGameRoom: Boolean = false
+    var flagValue1: Boolean = false
+    var flagValue2: Boolean = false
+    var flagValue4: Boolean = false
+    var flagValue8: Boolean = false
+    var isApp: Boolean = false
+    var appPresenterUid: Long = 0L
+    var message: String? = null
+    var extraOption: Boolean = true
+    var flag: Boolean = false
+    var name: String? = null
+    var fromYest: Boolean = false
+
+    /**
      * Parcel entries carry no names. The Parcel constructor reads them back purely by position, so
      * adding or moving a write here needs the same change there.
      */
@@ -152,6 +172,18 @@ class PersonalInfoCardParams() : Parcelable {
         parcel.writeLong(gameRoomId)
         parcel.writeValue(needHideUserLevel)
         parcel.writeString(pictureFrameUrl)
+        parcel.writeByte(if (isFromGameRoom) 1 else 0)
+        parcel.writeByte(if (flagValue1) 1 else 0)
+        parcel.writeByte(if (flagValue2) 1 else 0)
+        parcel.writeByte(if (flagValue4) 1 else 0)
+        parcel.writeByte(if (flagValue8) 1 else 0)
+        parcel.writeByte(if (isApp) 1 else 0)
+        parcel.writeLong(appPresenterUid)
+        parcel.writeString(message)
+        parcel.writeByte(if (extraOption) 1 else 0)
+        parcel.writeByte(if (flag) 1 else 0)
+        parcel.writeString(name)
+        parcel.writeByte(if (fromYest) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -190,6 +222,19 @@ class PersonalInfoCardParams() : Parcelable {
         alwaysHideBecomeNobel = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         holdBottomButtons = parcel.readByte() != 0.toByte()
         gameRoomId = parcel.readLong()
+        needHideUserLevel = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         pictureFrameUrl = parcel.readString() ?: ""
+        isFromGameRoom = parcel.readByte() != 0.toByte()
+        flagValue1 = parcel.readByte() != 0.toByte()
+        flagValue2 = parcel.readByte() != 0.toByte()
+        flagValue4 = parcel.readByte() != 0.toByte()
+        flagValue8 = parcel.readByte() != 0.toByte()
+        isApp = parcel.readByte() != 0.toByte()
+        appPresenterUid = parcel.readLong()
+        message = parcel.readString()
+        extraOption = parcel.readByte() != 0.toByte()
+        flag = parcel.readByte() != 0.toByte()
+        name = parcel.readString()
+        fromYest = parcel.readByte() != 0.toByte()
     }
 }

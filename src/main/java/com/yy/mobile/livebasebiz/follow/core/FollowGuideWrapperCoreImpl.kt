@@ -288,7 +288,7 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
     }
 
     fun onScreenPortraitChange(it: ScreenPortraitChangeEvent) {
-        isScreenPortrait = it.portrait
+        isScreenPortrait = it.isPortrait
     }
 
     fun onLeaveChannel(args: IChannelLinkClient_leaveCurrentChannel_EventArgs) {

@@ -136,7 +136,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
             })
 
             UnionUiStore.instance.dispatchState(UiState.Builder().build())
-            UnionUiStore.instance.subscribe2<UiState>(object : StateChangedListener<UiState> {
+            UnionUiStore.instance.subscribe2(object : StateChangedListener<UiState> {
                 override fun onStateChanged(args: StateChangedEventArgs<UiState>?) {
                     if (args != null) {
                         val state: UiState = args.state
@@ -200,7 +200,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
                         // so no later tick can show it again.
                         if (LoginUtil.isLogined()) {
                             //                        检测用户关注后隐藏
-                            val hasFollowed = ICoreManagerBase.getCore(ISubscribeCore::class.java).isBookedAnchorUseCache(getCurrentTopMicId())
+                            val hasFollowed = ICoreManagerBase.getCore(ISubscribeCore::class.java).isBookedAnchor(getCurrentTopMicId())
                             if (hasFollowed) {
                                 MLog.info(TAG, "has followed -> disposed")
                                 hideHighlightGuide()
@@ -233,7 +233,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
                         // closeTime 5, the guide is hidden at tick 17.
                         if (guideViewRef != null
                                 && guideViewRef!!.get() != null
-                                && guideViewRef!!.get()!!.isShowing()
+                                && guideViewRef!!.get()!!.showing
                                 && currentTimeInSecond >= guideEndTime
                                 && guideEndTime != 0L) {
                             MLog.info(TAG, "time to dismiss & dispose")
@@ -316,11 +316,11 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
      */
     private fun canAnchorShowHighlight(): Boolean {
         val v = !isShowMEUiView
-                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.isShowing())
+                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.showing)
                 && curSubscribeCount >= minFansNum
 
 
-        MLog.info(TAG, "canAnchorShowHightlight: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.isShowing()}, curSubscribeCount=$curSubscribeCount, minFansNum=$minFansNum")
+        MLog.info(TAG, "canAnchorShowHightlight: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.showing}, curSubscribeCount=$curSubscribeCount, minFansNum=$minFansNum")
 
 
         return v
@@ -388,10 +388,10 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
      */
     private fun canUserShowHighlightNow(): Boolean {
         val v = !isShowMEUiView
-                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.isShowing())
+                && !(guideViewRef != null && guideViewRef!!.get() != null && guideViewRef!!.get()!!.showing)
                 && stayedTime >= triggerTime
 
-        MLog.info(TAG, "canUserShowHighlightNow: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.isShowing()}, stayedTime=$stayedTime, triggerTime=$triggerTime")
+        MLog.info(TAG, "canUserShowHighlightNow: $v, isShowMEUiView=$isShowMEUiView, guideView?.get()?.isShowing=${guideViewRef?.get()?.showing}, stayedTime=$stayedTime, triggerTime=$triggerTime")
 
         return v
     }
@@ -466,7 +466,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         disposables.add(CoreFactory.getEntCore().registerBroadcast(ChannelEvent.ChannelEventNotify::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ChannelEvent.ChannelEventNotify> { channelNotify ->
-                    MLog.info(TAG, "receiver channelNotify " + channelNotify?.getEvent() + " " + channelNotify?.enabled)
+                    MLog.info(TAG, "receiver channelNotify " + channelNotify?.eventName + " " + channelNotify?.enabled)
                     handleChannelEventNotify(channelNotify)
                 }, Consumer<Throwable> { throwable -> MLog.error(TAG, "registerChannelEventNotify throwable = " + throwable) }))
 
@@ -508,7 +508,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         if (channelNotify.enabled) {
             MLog.info(TAG, "eventEnd: curSubscribeCount=$curSubscribeCount, minFansNum=$minFansNum")
             if (isStreaming() && canAnchorShowHighlight()) {
-                handleChannelEvent(channelNotify.getEvent())
+                handleChannelEvent(channelNotify.eventName)
             }
         } else {
             MLog.info(TAG, "eventStart")
@@ -520,7 +520,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
             curSubscribeCount = 0
 
             if (!isStreaming() && canUserShowHighlight()) {
-                handleChannelEvent(channelNotify.getEvent())
+                handleChannelEvent(channelNotify.eventName)
             }
         }
     }
@@ -541,7 +541,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
     }
 
     fun onSubscribeResult(event: ISubscribeClient_onSubscribeResult_EventArgs) {
-        MLog.info(FollowFlowGuideCoreImpl.TAG, "onSubscribeResult:anchorUid = %s ,success = %s", event.anchorUid, event.isSuccess)
+        MLog.info(TAG, "onSubscribeResult:anchorUid = %s ,success = %s", event.anchorUid, event.isSuccess)
         // Only a successful follow of the current anchor hides the guide.
         if (event.isSuccess && event.anchorUid == getCurrentTopMicId()) {
             hideHighlightGuide()
@@ -549,10 +549,10 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
     }
 
     fun receivedOngoingEvents(args: CurrentChannelEventArgs) {
-        MLog.info(TAG, "receivedOngoingEvents: args=" + args.eventList)
+        MLog.info(TAG, "receivedOngoingEvents: args=" + args.events)
         // An empty or null list is ignored and the previous list is kept.
-        if (args.eventList != null && args.eventList!!.isNotEmpty()) {
-            ongoingEvents = args.eventList
+        if (args.events != null && args.events!!.isNotEmpty()) {
+            ongoingEvents = args.events
             handleOngoingEvents()
         }
     }
@@ -565,7 +565,7 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
         return guideViewRef?.get()
     }
 
-    override fun subscribe(uid: Long) {
+    override fun setHighlightUid(uid: Long) {
         disposables.add(CoreFactory.getCore(ISubscribeCore::class.java).getBookAnchorRsp(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<SubscribeProtocol.BookAnchorRsp> { bookAnchorRsp ->

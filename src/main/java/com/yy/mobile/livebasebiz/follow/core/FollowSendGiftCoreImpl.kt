@@ -108,14 +108,14 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     init {
         // 订阅界面状态
         UnionUiStore.instance.dispatchState(UiState.Builder().build())
-        UnionUiStore.instance.subscribe(StateChangedListener<UiState> { args ->
+        UnionUiStore.instance.subscribe2(StateChangedListener<UiState> { args ->
             if (args != null) {
                 MLog.info(TAG, "UI STATE -> " + args.state.isVisible())
                 isShowMEUiView = args.state.isVisible()
             }
         })
         // 订阅界面状态
-        UnionBubbleStore.instance.subscribe(StateChangedListener<HotWordBubbleState> { args ->
+        UnionBubbleStore.instance.subscribe2(StateChangedListener<HotWordBubbleState> { args ->
             if (args != null) {
                 isShowMEUiView = args.state.isVisible()
             }
@@ -200,7 +200,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
         val core = ICoreManagerBase.getCore(IFollowGiftGuideCore::class.java)
         // Missing gift fields fall back to 0. The follow dialog is closed after the gift guide is
         // requested.
-        core.showGiftGuide(giftInfo?.type ?: 0, giftInfo?.giftId ?: 0, currentTopMicId, giftInfo?.giftNum ?: 0L, 1, null)
+        core.showGiftGuide(giftInfo?.type ?: 0, giftInfo?.giftId ?: 0, currentTopMicId, giftInfo?.giftNum ?: 0L, 1, emptyMap())
         RxBus.getDefault().post(UnionShowFollowDialogEvent(false))
     }
 
@@ -301,7 +301,7 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
     }
 
     fun onScreenPortraitChange(event: ScreenPortraitChangeEvent) {
-        isScreenPortrait = event.portrait
+        isScreenPortrait = event.isPortrait
     }
 
 

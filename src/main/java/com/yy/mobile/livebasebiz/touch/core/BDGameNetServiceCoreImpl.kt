@@ -1,6 +1,7 @@
 package com.yy.mobile.livebasebiz.touch.core
 
 import com.yy.mobile.util.RxUtils
+import com.yy.mobile.yyprotocol.core.Uint16
 import com.yy.mobile.util.YYSchedulers
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.AbstractBaseCore
@@ -89,11 +90,11 @@ class BDGameNetServiceCoreImpl : AbstractBaseCore(), IBDGameNetServiceCore {
         return null
     }
 
-    override suspend fun <T : IEntProtocol> registerBroadcast(rspClass: Class<T>, block: ((T) -> Unit)?) {
-        registerBroadcast(currentSvcAppId, rspClass, block)
+    override suspend fun <T : IEntProtocol> sendEntReq(rspClass: Class<T>, block: (T) -> Unit) {
+        sendEntReq(currentSvcAppId, rspClass, block)
     }
 
-    override suspend fun <T : IEntProtocol> registerBroadcast(svcAppId: Int, rspClass: Class<T>, block: ((T) -> Unit)?) {
+    override suspend fun <T : IEntProtocol> sendEntReq(svcAppId: Int, rspClass: Class<T>, block: (T) -> Unit) {
         MLog.info(TAG, "registerBroadcast: $svcAppId, $rspClass")
         var disposable: Disposable? = null
         // Cancelling the caller throws out of the suspension; the catch then disposes the
@@ -140,17 +141,17 @@ class BDGameNetServiceCoreImpl : AbstractBaseCore(), IBDGameNetServiceCore {
                 MLog.debug(TAG, "sendEntReq svcAppId:" + svcAppId + ",rspClass=" + rspClass + ",entProtocol=" + entProtocol)
                 // svcAppId 0 or below, including the default -1, goes through sendEntRequest.
                 var flowable: Flowable<T>? = if (svcAppId <= 0) {
-                    sendEntRequest(rspClass, entProtocol, HashMap<String, Any>())
+                    sendEntRequest(rspClass, entProtocol, HashMap<Uint16, String>())
                 } else if (rspClass != null) {
                     (CoreFactory.getCore(IPluginSvcService::class.java)
-                        ?.subscribeRequestWithHeaders(svcAppId, rspClass, entProtocol, HashMap<String, Any>()))
+                        ?.subscribeRequestWithHeaders(svcAppId, rspClass, entProtocol, HashMap<Uint16, String>()))
                 } else {
                     // 没有回包类型时只发送请求，不发射数据
                     Flowable.create(FlowableOnSubscribe<T> {
                         // Nothing is emitted here, so with timeOut 0 or less the caller stays
                         // suspended until cancelled.
                         CoreFactory.getCore(IPluginSvcService::class.java)
-                            ?.sendRequestWithHeaders(svcAppId, entProtocol, HashMap<String, Any>())
+                            ?.buildRequestWithHeaders(svcAppId, entProtocol, HashMap<Uint16, String>())
                     }, BackpressureStrategy.DROP)
                 }
                 // timeOut is in milliseconds; 0 or below adds no timeout.

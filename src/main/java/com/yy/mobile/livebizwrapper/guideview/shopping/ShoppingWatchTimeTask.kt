@@ -174,12 +174,12 @@ object ShoppingWatchTimeTask {
                         MLog.info(TAG, "type ${task.taskStatus}")
                         when (task.taskStatus) {
                             TASK_TYPE_GROUP -> {
-                                val children = task.children
+                                val children = task.subTasks
                                 for (j in children.indices) {
                                     if (children[j].taskStatus == TASK_TYPE_WATCH) {
                                         saveWatchTask(
                                             children[j].progress,
-                                            children[j].ext,
+                                            children[j].extras,
                                             children[j].taskType,
                                             release.coupons[i].couponType
                                         )
@@ -189,7 +189,7 @@ object ShoppingWatchTimeTask {
                             TASK_TYPE_WATCH -> {
                                 saveWatchTask(
                                     task.progress,
-                                    task.ext,
+                                    task.extras,
                                     task.taskType,
                                     release.coupons[i].couponType
                                 )
@@ -206,12 +206,12 @@ object ShoppingWatchTimeTask {
                         MLog.info(TAG, "type ${task.taskState}")
                         when (task.taskState) {
                             TASK_TYPE_GROUP -> {
-                                val children = task.children
+                                val children = task.subTasks
                                 for (j in children.indices) {
                                     if (children[j].taskState == TASK_TYPE_WATCH) {
                                         saveWatchTask(
                                             children[j].rewardCount,
-                                            children[j].ext,
+                                            children[j].extras,
                                             children[j].taskId,
                                             msg.coupons[i].couponType
                                         )
@@ -221,7 +221,7 @@ object ShoppingWatchTimeTask {
                             TASK_TYPE_WATCH -> {
                                 saveWatchTask(
                                     task.rewardCount,
-                                    task.ext,
+                                    task.extras,
                                     task.taskId,
                                     msg.coupons[i].couponType
                                 )

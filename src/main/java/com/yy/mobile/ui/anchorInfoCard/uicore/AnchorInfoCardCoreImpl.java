@@ -49,13 +49,17 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
                 // activity takes the other branch. On replay the private chat button is disabled.
                 if (cls.equals("com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity")){
                     new PersonalInfoCardBuilder(uid)
+                            .setExtraOption(false)
                             .addVisibilityRule(OrignBtn.PrivateChat,false)
                             .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .setFromGameRoom(true)
                             .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
                             .showCard();
                 }else if(mActivity instanceof FragmentActivity){
                     new PersonalInfoCardBuilder(uid)
+                            .setExtraOption(false)
                             .addVisibilityRule(OrignBtn.PrivateChat,true)
+                            .setFromGameRoom(true)
                             .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
                             .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
                             .showCard();
@@ -76,6 +80,7 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardInFragment(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom) {
         new PersonalInfoCardBuilder(uid)
+                .setFromGameRoom(isFromGameRoom)
                 .withFragmentManager(supportFramgentManager)
                 .showCard();
     }
@@ -97,14 +102,20 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
                 // card.
                 if (cls.equals("com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity")){
                     new PersonalInfoCardBuilder(uid)
+                            .setExtraOption(false)
                             .addVisibilityRule(OrignBtn.PrivateChat,false)
                             .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .setFromGameRoom(true)
+                            .setMessage(in)
                             .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
                             .showCard();
                 }else if(mActivity instanceof FragmentActivity){
                     new PersonalInfoCardBuilder(uid)
+                            .setExtraOption(false)
                             .addVisibilityRule(OrignBtn.PrivateChat,true)
                             .withStyleCode(CoreFactory.getCore(IPersonalCardDiversity.class).getCardDiversity())
+                            .setFromGameRoom(true)
+                            .setMessage(in)
                             .withFragmentManager(((FragmentActivity)mActivity).getSupportFragmentManager())
                             .showCard();
                 }
@@ -115,6 +126,8 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardWithFlag(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom) {
         new PersonalInfoCardBuilder(uid)
+                .setFlag(true)
+                .setFromGameRoom(isFromGameRoom)
                 .withFragmentManager(supportFramgentManager)
                 .showCard();
     }
@@ -122,6 +135,12 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardWithOptions(FragmentManager supportFragmentManager, long uid, boolean isFromGameRoom, int flag, boolean isApp, PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
+                .setFromGameRoom(isFromGameRoom)
+                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
+                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
+                .setFlagValue1((flag & FLAG_VALUE_1) == FLAG_VALUE_1)
+                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
+                .setIsApp(isApp)
                 .withListener(selectedListener)
                 .withFragmentManager(supportFragmentManager)
                 .showCard();
@@ -132,6 +151,13 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
                                             int flag, boolean isApp, long appPresenterUid,
                                             PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
+                .setFromGameRoom(isFromGameRoom)
+                .setAppPresenterUid(appPresenterUid)
+                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
+                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
+                .setFlagValue1((flag & FLAG_VALUE_1_ALT) == FLAG_VALUE_1_ALT)
+                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
+                .setIsApp(isApp)
                 .withListener(selectedListener)
                 .withFragmentManager(supportFramgentManager)
                 .showCard();
@@ -140,7 +166,15 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardForUserWithName(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom, int flag, boolean isApp, long appPresenterUid, String name, PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
+                .setFromGameRoom(isFromGameRoom)
+                .setAppPresenterUid(appPresenterUid)
+                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
+                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
+                .setFlagValue1((flag & FLAG_VALUE_1_ALT) == FLAG_VALUE_1_ALT)
+                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
+                .setIsApp(isApp)
                 .withListener(selectedListener)
+                .setName(name)
                 .withFragmentManager(supportFramgentManager)
                 .showCard();
     }
@@ -148,7 +182,16 @@ public class AnchorInfoCardCoreImpl extends AbstractBaseCore implements IAnchorI
     @Override
     public void showPersonalInfoCardForUserWithNameAndFlag(FragmentManager supportFramgentManager, long uid, boolean isFromGameRoom, int flag, boolean isApp, long appPresenterUid, String name, boolean flag2, PersonalCardListener selectedListener) {
         new PersonalInfoCardBuilder(uid)
+                .setFromGameRoom(isFromGameRoom)
+                .setAppPresenterUid(appPresenterUid)
+                .setFromYest(flag2)
+                .setFlagValue2((flag & FLAG_VALUE_2) == FLAG_VALUE_2)
+                .setFlagValue8((flag & FLAG_VALUE_8) == FLAG_VALUE_8)
+                .setFlagValue1((flag & FLAG_VALUE_1_ALT) == FLAG_VALUE_1_ALT)
+                .setFlagValue4((flag & FLAG_VALUE_4) == FLAG_VALUE_4)
+                .setIsApp(isApp)
                 .withListener(selectedListener)
+                .setName(name)
                 .withFragmentManager(supportFramgentManager)
                 .showCard();
     }
