@@ -22,9 +22,6 @@ public class ActionInfo {
     /** Gives a business action its own view in the menu. */
     public ActionCallBack mActionViewCallBack;
 
-    /** Item state; the slide menu counts the items whose state is 1 as active. */
-    public int state;
-
     public int getState() {
         return state;
     }
