@@ -14,6 +14,8 @@ import com.yy.mobile.bizmodel.login.LoginStateType;
 import com.yy.mobile.bizmodel.login.LoginType;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.model.action.UpdateLoginStateAction;
+import com.yy.mobile.model.store.YCloudStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ public class AuthCoreImplLoginTest {
     @Test
     public void passwordLoginWithNoSignInServiceFailsBackToNotLoggedIn() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(LoginStateType.NotLogin));
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new ycloudunionimpl$$$DartsFactory$$$proxy(),
                 new unionminlibrary$$$DartsFactory$$$proxy());
 

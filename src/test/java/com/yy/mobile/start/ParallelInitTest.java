@@ -81,5 +81,6 @@ public class ParallelInitTest {
 
         assertEquals(1, runs[0]);
         assertEquals(step, ParallelInit.INSTANCE.getSteps().get("plugin_main_first_init"));
+        ParallelInit.INSTANCE.setInit(null);
     }
 }

@@ -31,7 +31,7 @@ public class PluginUpdateProxyTest {
 
         @Override
         public Completable activePlugin(String pluginId, Map<String, String> reportInfo) {
-            retryTimes.add(reportInfo.get("retryTime"));
+            retryTimes.add(reportInfo == null ? null : reportInfo.get("retryTime"));
             return retryTimes.size() >= succeedAt ? Completable.complete() : Completable.error(new IllegalStateException("not yet"));
         }
 
