@@ -65,7 +65,7 @@ class LoginDialogService : BusinessService {
                     //登录页面
                     ARouter.getInstance()
                         .build("/Login/Main")
-                        .with(bundle, true)
+                        .with(bundle)
                         .navigation(context)
                 }
             } else {
