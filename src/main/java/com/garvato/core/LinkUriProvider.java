@@ -30,6 +30,7 @@ public class LinkUriProvider {
     public static String anchorSignInRecordsUrl = "https://ws.3g.live.example/signIn/records4anchor.html";
     public static String signInRankingsUrl = "https://ws.3g.live.example/signIn/rankings.html";
     public static String anchorSignInRankingsUrl = "https://ws.3g.live.example/signIn/rankings4anchor.html";
+    public static String SLIP_CHANNEL_CONFIG = "https://res.3g.live.example/config/m/android/slipChannelConfig.json";// 上下滑切换频道配置
     public static String mediaConfigUrl = "https://res.3g.static-cdn.example/config/m/android/mediaconfig.json";
     public static String broadcastGroupFilterUrl = "https://res.3g.live.example/config/m/android/broadCastGroupFilter.json";
     public static String channelWordsUrl = "https://data.3g.live.example/channel/words";
@@ -51,6 +52,8 @@ public class LinkUriProvider {
 	public static String lianMaiUrl = "https://order.live.example/order/mobile/html/lianMai/boot.html#!/index";
 	public static String orderManageOldUrl = "https://web.live.example/order_manage_sy/index.html?vp=true";//会频老版本地址
     public static String orderManageUrl = "https://web.live.example/order_manage_sy/index.html";//会频dss地址
+    /** Whether the barrage plug-in may be used in a channel (sid, ssid); answers {"code":0,...} when it may. */
+    public static String BARRAGE_PLUGIN_VALID_URL = String.format("https://%s/plugin/barrage/valid", EnvUriSetting.Product.getDataDomain());
     /**
      * The gift id depends on the environment. applyTestEnvUrls sets 60108, while product and dev
      * keep 133.
