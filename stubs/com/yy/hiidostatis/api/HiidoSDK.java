@@ -167,6 +167,10 @@ public class HiidoSDK {
         reports.add("count " + scode + " " + uri + " " + countName + " " + count);
     }
 
+    public synchronized void reportSrcData(int scode, String uri, String countName, long count, Map<String, String> moreInfo) {
+        reports.add("srcData " + scode + " " + uri + " " + countName + " " + count + " " + moreInfo);
+    }
+
     public synchronized void reportStatisticContentTemporary(String act, StatisContent content) {
         reports.add("temporary " + act + " " + content);
     }

@@ -16,6 +16,10 @@ public class UriProvider {
     public static final String dataBeaconB = "https://dataaq.streamapp.example/b.gif";
     public static final String dataBeaconC = "https://dataaq.streamapp.example/c.gif";
     public static final String dataBeaconF = "https://dataaq.streamapp.example/f.gif";
+    /** Real-name certification page of the certify SDK (opened with appid, ticket and yyuid). */
+    public static final String CERTIFY_SDK_PAGE = "https://aq.streamapp.example/certify/sdk.html";
+    /** Face certification page (opened with appid, ticket, device data, yyuid and version). */
+    public static final String FACE_CERTIFY_PAGE = "https://aq.streamapp.example/certify/face.html";
     /**
      * Every initializer built from EnvUriSetting.Product.getDataDomain() is evaluated once, at
      * class load. A later change to that domain reaches these fields only through an apply call.

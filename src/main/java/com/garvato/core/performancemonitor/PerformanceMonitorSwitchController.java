@@ -72,7 +72,7 @@ public class PerformanceMonitorSwitchController {
         });
         // Started right after subscribing, before any remote config has arrived; until then it
         // runs on the values from initSwitches.
-        MainLooperMonitor.start();
+        MainLooperMonitor.startMonitoring();
     }
 
     public static void retryStartCrashDeversity() {
@@ -91,13 +91,13 @@ public class PerformanceMonitorSwitchController {
         anrSwitch = CommonPref.getInstance().getBoolean(KEY_ANR_SWITCH, true);
         homePagePreload = CommonPref.getInstance().getBoolean(KEY_HOME_PAGE_PRELOAD, true);
         homePagePreloadIndex = CommonPref.getInstance().getInt(KEY_HOME_PAGE_PRELOAD_INDEX, DEFAULT_HOME_PAGE_PRELOAD_INDEX);
-        logLevel = CommonPref.getInstance().getIntValue(KEY_LOG_LEVEL);
+        logLevel = CommonPref.getInstance().getInt(KEY_LOG_LEVEL);
         webActivityProcess = CommonPref.getInstance().getBoolean(KEY_WEB_ACTIVITY_PROCESS, false);
         uncatchMonitor = isUncatchMonitorOn();
         setPerfMonitorEnabled(perfTotalSwitch);
         MLog.setLogLevel(logLevel);
         // Collector init comes last, after log level and monitors are set.
-        PerfCollecter.getInstance().init();
+        PerfCollecter.getInstance().startMonitoring();
     }
 
     public static void onConfigUpdate(PerformanceConfigData data) {
@@ -177,7 +177,7 @@ public class PerformanceMonitorSwitchController {
             // Taken without a range check and applied directly to MLog below.
             logLevel = data.mLogLevel;
             if (!CommonPref.getInstance().contains(KEY_LOG_LEVEL) ||
-                    (logLevel != CommonPref.getInstance().getIntValue(KEY_LOG_LEVEL))) {
+                    (logLevel != CommonPref.getInstance().getInt(KEY_LOG_LEVEL))) {
                 CommonPref.getInstance().putInt(KEY_LOG_LEVEL, logLevel);
             }
 
@@ -190,7 +190,7 @@ public class PerformanceMonitorSwitchController {
             DrawableRecycler.setEnabled(autoRecycleDrawableSwitch);
             MLog.setLogLevel(data.mLogLevel);
             bigImageAutoRecycleSizeMultiplier = data.mBigImageAutoRecycleSizeMultiplier;
-            ImageLoader.setBigImageConfig(imageLoadOrigin, recycleImageViewOn, bigImageAutoRecycle, bigImageAutoRecycleSizeMultiplier);
+            ImageLoader.setConfig(imageLoadOrigin, recycleImageViewOn, bigImageAutoRecycle, bigImageAutoRecycleSizeMultiplier);
 
             PerfCollecter.getInstance().updateConfig(data.mPerfCollectConfig);
         }
@@ -210,24 +210,24 @@ public class PerformanceMonitorSwitchController {
         if (debuggable || (currentVersionInfo = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext())) == null) {
             isSnapShotVesion = false;
         } else {
-            isSnapShotVesion = currentVersionInfo.isSnapshot;
+            isSnapShotVesion = currentVersionInfo.snapshot;
         }
         if (debuggable || isSnapShotVesion) {
-            MainLooperMonitor.setEnabled(true);
-            CommonPref.getInstance().setPrefMonitor(new SharedPrefMonitor());
+            MainLooperMonitor.setMonitoring(true);
+            CommonPref.getInstance().setMonitor(new SharedPrefMonitor());
             FPSCalStatHelper.setEnabled(true);
 
             return;
         }
 
 
-        MainLooperMonitor.setEnabled(perfTotalSwitch);
+        MainLooperMonitor.setMonitoring(perfTotalSwitch);
         FPSCalStatHelper.setEnabled(perfTotalSwitch);
         if (enable) {
-            CommonPref.getInstance().setPrefMonitor(new SharedPrefMonitor());
+            CommonPref.getInstance().setMonitor(new SharedPrefMonitor());
         } else {
             // Passing null removes the long-value preference monitor.
-            CommonPref.getInstance().setPrefMonitor((IPrefMonitor) null);
+            CommonPref.getInstance().setMonitor((IPrefMonitor) null);
         }
     }
 
@@ -311,7 +311,7 @@ public class PerformanceMonitorSwitchController {
         if (netWorkConnected) {
             startCrashDeversity();
         } else {
-            YYTaskExecutor.postDelayed(new Runnable() {
+            YYTaskExecutor.postToMainThreadDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -332,7 +332,7 @@ public class PerformanceMonitorSwitchController {
 
         // Does nothing when the crash core is not registered.
         if (ICoreManagerBase.getCore(ICrashDeversityCore.class) != null) {
-            ICoreManagerBase.getCore( ICrashDeversityCore.class).startReport();
+            ICoreManagerBase.getCore( ICrashDeversityCore.class).uploadCrashLogs();
         }
 
     }

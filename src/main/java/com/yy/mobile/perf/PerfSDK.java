@@ -1,9 +1,11 @@
 package com.yy.mobile.perf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 
+import com.yy.mobile.perf.collect.Collecter;
 import com.yy.mobile.perf.encrypt.IEncrypt;
 import com.yy.mobile.perf.log.ILog;
 import com.yy.mobile.perf.log.Log;
@@ -34,6 +36,27 @@ public class PerfSDK {
     /** Sends the SDK's log lines to the caller's log; the report settings are kept by no report here yet. */
     public void init(Context context, String appId, String appVersion, ILog log, boolean reportEnabled, HandlerThread handlerThread) {
         Log.setLogger(log);
+        if (context != null && collecter == null) {
+            // The app id is the collector's app key; no channel is passed to init.
+            collecter = new Collecter((Application) context.getApplicationContext(), appId, "");
+        }
+    }
+
+    private volatile Collecter collecter;
+
+    /**
+     * The perf collector (cpu, memory, threads and flow monitors), made by init. Before init it is
+     * made on first use without an application, so monitors run but report no app settings.
+     */
+    public Collecter getCollecter() {
+        if (collecter == null) {
+            synchronized (this) {
+                if (collecter == null) {
+                    collecter = new Collecter(null, "", "");
+                }
+            }
+        }
+        return collecter;
     }
 
     public void setEncryptor(IEncrypt encryptor) {

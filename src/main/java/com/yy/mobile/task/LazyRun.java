@@ -75,7 +75,7 @@ public class LazyRun implements Runnable {
 
     private void logDeviceInfo() {
         MLog.info(TAG, "Crash device id:" + ICoreManagerBase.getCore(ICrashDeversityCore.class).getCrashTag());
-        MLog.info(TAG, "YYVersion:" + VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getPackageVersionName(BasicConfig.getInstance().getAppContext()));
+        MLog.info(TAG, "YYVersion:" + VersionUtil.getPackageVersionName(BasicConfig.getInstance().getAppContext()));
         MLog.info(TAG, "main SDKVersions , hiido_statis:3.5.54");
     }
 
@@ -110,7 +110,7 @@ public class LazyRun implements Runnable {
         MLog.info(TAG, "gPushRunning=" + gPushRunning);
         Property property = new Property();
         property.putString("key1", String.valueOf(gPushRunning ? 1 : 0));
-        CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithProperty(LoginUtil.getCurrentUid(), "51201", "0008", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51201", "0008", property);
 
         // Notification center init is skipped when that core is absent.
         if (CoreFactory.getCore(INotifyCenterCore.class) != null) {

@@ -282,17 +282,17 @@ public class StartupManager {
         // -1 marks "not yet computed", so only the first call sets the value and later calls keep
         // it. Example: an app start time of 1,000,000 and a current time of 1,002,300 give 2,300.
         if (startTimeMillis == -1) {
-            startTimeMillis = endTime - YYStore.INSTANCE.getState().getAppStartTime();
+            startTimeMillis = endTime - YYStore.INSTANCE.getState().getStartTime();
         }
 
-        int state = YYStore.INSTANCE.getState().getStartUpType();
-        int errCode = YYStore.INSTANCE.getState().getErrorCode();
+        int state = YYStore.INSTANCE.getState().getStartType();
+        int errCode = YYStore.INSTANCE.getState().isBootNormal() ? 0 : 1;
 
         // Reported only for start-up type 1 with error code 0. bootedTime is measured from the
         // launch time, not from the app start time.
         if (state == 1 && errCode == 0) {
-            long bootedTime = endTime - YYStore.INSTANCE.getState().getLaunchTime();
-            StartUpStatHelper.reportStartUpTime(StartupManager.getStartTimeMillis(), bootedTime);
+            long bootedTime = endTime - YYStore.INSTANCE.getState().getSplashTime();
+            StartUpStatHelper.reportStartUp(StartupManager.getStartTimeMillis(), bootedTime);
         }
     }
 
@@ -371,7 +371,7 @@ public class StartupManager {
         RapidBoot.ticker.end("Stetho");
 
         // Only start-up type 2 switches the SDK to background here. Other types skip the switch.
-        if (YYStore.INSTANCE.getState().getStartUpType() == 2) {
+        if (YYStore.INSTANCE.getState().getStartType() == 2) {
             ISdkBackgroundCore sdkBackgroundCore = ICoreManagerBase.getCore(ISdkBackgroundCore.class);
 
             if (sdkBackgroundCore != null) {
@@ -930,7 +930,7 @@ public class StartupManager {
 
         // The command processor is dispatched to YYStore before the action's init runs.
         if (CoreFactory.getCore(IYYCommandAction.class) != null) {
-            YYStore.INSTANCE.dispatch(CoreFactory.getCore(IYYCommandAction.class).getProcessor());
+            YYStore.INSTANCE.registerProcessor(CoreFactory.getCore(IYYCommandAction.class).getProcessor());
             CoreFactory.getCore(IYYCommandAction.class).init(mContext);
         }
         FeatureManager.init();
@@ -967,7 +967,7 @@ public class StartupManager {
 
     private void requestGslbDnsConfig2() {
         MLog.info(TAG, "GslbDnsBiz requestGslbDnsConfig()");
-        GslbDnsConfigMgr.getInstance().requestConfig();
+        GslbDnsConfigMgr.getInstance().pullConfig();
     }
 
     private void requestYYResourcesConfig2() {

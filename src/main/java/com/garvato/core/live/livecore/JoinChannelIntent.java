@@ -309,6 +309,14 @@ public class JoinChannelIntent {
         }
 
         /**
+         * @param liveId the live show's id, sent with the join in the extend info under "liveId"
+         */
+        public JoinChannelBuilder setLiveId(long liveId) {
+            ensureExtendInfo().put("liveId", String.valueOf(liveId));
+            return this;
+        }
+
+        /**
          * @param url 二维码跳转进入的分享路由
          */
         public JoinChannelBuilder setScreenshotUrl(@Nullable String url) {

@@ -16,4 +16,6 @@ interface IGameCenterCore {
      */
     fun launchGame(activity: Context, gameId: String, url: String)
     fun openGameDetail(context: Context, gameId: String)
+    /** Opens the game center page. */
+    fun toGameCenter(context: Context)
 }

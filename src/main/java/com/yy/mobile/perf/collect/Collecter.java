@@ -107,14 +107,21 @@ public class Collecter {
         }
 
         @Override
-        public void onMonitorStarted(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig) {
+        public void onMonitorStart(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig) {
             if (Utils.isDebuggable()) {
                 Log.debug(TAG, "onMonitorStarted perfType:" + perfType + " bussiness:" + bussiness+" perfMonitorConfig:" + (perfMonitorConfig != null ? perfMonitorConfig.toString() : "null"));
             }
         }
 
         @Override
-        public void onMonitorEnded(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig, HashMap<String, String> data) {
+        public void onMonitorUpdate(String perfType, String bussiness, HashMap<String, String> data) {
+            if (Utils.isDebuggable()) {
+                Log.debug(TAG, "onMonitorUpdate perfType:" + perfType + " bussiness:" + bussiness + " data:" + (data != null ? data.toString() : "null"));
+            }
+        }
+
+        @Override
+        public void onMonitorFinish(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig, HashMap<String, String> data) {
             if (Utils.isDebuggable()) {
                 Log.debug(TAG, "onMonitorEnded perfType:" + perfType + " bussiness:" + bussiness+" results:" + (data != null ? data.toString() : "null") + " perfMonitorConfig:" + (perfMonitorConfig != null ? perfMonitorConfig.toString() : "null"));
             }
@@ -127,7 +134,6 @@ public class Collecter {
             }
         }
 
-        @Override
         public void onMonitorCancled(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig) {
             if (Utils.isDebuggable()) {
                 Log.debug(TAG, "onMonitorCancled perfType:" + perfType + " bussiness:" + bussiness+" perfMonitorConfig:" + (perfMonitorConfig != null ? perfMonitorConfig.toString() : "null"));
@@ -135,7 +141,7 @@ public class Collecter {
         }
 
         @Override
-        public void onWatchEnded(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig, HashMap<String, String> data) {
+        public void onWatchData(String perfType, String bussiness, HashMap<String, String> perfMonitorConfig, HashMap<String, String> data) {
             if (Utils.isDebuggable()) {
                 Log.debug(TAG, "onWatchEnded perfType:" + perfType + " bussiness:" + bussiness + " results:" + (data != null ? data.toString() : "null") + " perfMonitorConfig:" + (perfMonitorConfig != null ? perfMonitorConfig.toString() : "null"));
             }
@@ -167,7 +173,7 @@ public class Collecter {
                 AbstractPerfController controller = obtainController(perfType);
                 if (controller != null) {
                     final HashMap<String, String> perfConfig = perfConfigs.get(perfType);
-                    controller.startMonitor(bussiness, perfConfig);
+                    controller.sampleMonitor(bussiness, perfConfig);
                 }
             }
         }
@@ -201,7 +207,7 @@ public class Collecter {
                 // With a null business only the map removal happens, and no controller is told.
                 if (bussiness != null && this.controllers.size() > 0) {
                     for (AbstractPerfController controller : this.controllers) {
-                        controller.cancelMonitor(bussiness);
+                        controller.stopMonitor(bussiness);
                     }
                 }
             }
@@ -222,7 +228,7 @@ public class Collecter {
             synchronized (this.controllers) {
                 if (bussiness != null && this.controllers.size() > 0) {
                     for (AbstractPerfController controller : this.controllers) {
-                        controller.endMonitor(bussiness);
+                        controller.sampleMonitorStop(bussiness);
                     }
                 }
             }
@@ -247,7 +253,7 @@ public class Collecter {
         public volatile IOverFlowListener overFlowListener;
 
         @Override
-        public void onOverFlow(String perfType, HashMap<String, String> perfMonitorConfig, HashMap<String, String> data) {
+        public void onOverFlowData(String perfType, HashMap<String, String> perfMonitorConfig, HashMap<String, String> data) {
             if (this.overFlowListener != null) {
                 this.overFlowListener.onOverFlow(perfType, perfMonitorConfig, data);
             }

@@ -178,7 +178,7 @@ public class LoginBroadcastReceiver extends EmptyEventCompat {
         if (!needUpdate || currentActivity == null) {
             return;
         }
-        NavigationUtils.toUpdateVersion(currentActivity, true);
+        NavigationUtils.toMainWithUpdate(currentActivity, true);
     }
 
     public void onHandlePush(IPushClient_onHandlePush_EventArgs args) {

@@ -277,7 +277,7 @@ public class NotifyBroadcastReceiver extends EmptyEventCompat {
                         showLoginDialog4();
                         return;
                     }
-                    NavigationUtils.toMobileLive((Context) getActivity());
+                    NavigationUtils.toCameraPreview((Context) getActivity());
                 }
 
                 @Override

@@ -283,7 +283,7 @@ object CenterTabClickHelper : Animator.AnimatorListener {
             leaveCurrentChannel()
             CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "1101",
                     "0002")
-            NavigationUtils.toLoginWithCode(activity, 1)
+            NavigationUtils.toLoginForResult(activity, 1)
         }
     }
 

@@ -84,10 +84,10 @@ public class PhotoDisplayActivity extends BaseActivity {
                 photoView.setImageDrawable(getResources().getDrawable(defaultId));
                 MLog.debug(TAG, "use default drawable");
             }
-        } else if (!ImageLoader.c(photoUrl)) {
+        } else if (!ImageLoader.isGifUrl(photoUrl)) {
             loadDefaultImage();
         } else {
-            ImageLoader.b(photoView, photoUrl, R.drawable.hp_living_default_bg);
+            ImageLoader.loadImageWithResource(photoView, photoUrl, R.drawable.hp_living_default_bg);
         }
         setupListeners();
     }
@@ -113,11 +113,11 @@ public class PhotoDisplayActivity extends BaseActivity {
                     FileRequest uploadPhoto = null;
                     String extendName;
                     // The extension follows the URL checks in order, so a URL passing
-                    // ImageLoader.c gets ".gif" even if ImageLoader.e would also pass. Anything
+                    // isGifUrl gets ".gif" even if isJpgUrl would also pass. Anything
                     // else falls back to ".png".
-                    if (ImageLoader.c(photoUrl)) {
+                    if (ImageLoader.isGifUrl(photoUrl)) {
                         extendName = ".gif";
-                    } else if (ImageLoader.e(photoUrl)) {
+                    } else if (ImageLoader.isJpgUrl(photoUrl)) {
                         extendName = ".jpg";
                     } else {
                         extendName = ".png";
@@ -150,13 +150,13 @@ public class PhotoDisplayActivity extends BaseActivity {
                             public void onResponse(FilePutResult response) {
                                 try {
                                     // Save the file to the system Gallery
-                                    MediaStore.Images.Media.insertImage(getContentResolver(), response.c().getAbsolutePath(), fileName, null);
+                                    MediaStore.Images.Media.insertImage(getContentResolver(), response.getFile().getAbsolutePath(), fileName, null);
                                 } catch (Exception e) {
                                     MLog.errorWithThrowable(TAG, e);
                                 }
                                 //refresh the Album
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri uri = Uri.fromFile(response.c());
+                                Uri uri = Uri.fromFile(response.getFile());
                                 mediaScanIntent.setData(uri);
                                 sendBroadcast(mediaScanIntent);
 
@@ -168,7 +168,7 @@ public class PhotoDisplayActivity extends BaseActivity {
                         });
                         uploadPhoto.setErrorListener(new FileResponseErrorListener() {
                             @Override
-                            public void a(FileRequestException error) {
+                            public void onError(FileRequestException error) {
                                 Toast.makeText(PhotoDisplayActivity.this, "保存失败!", 0).show();
                                 MLog.error(logTag, "save pic error:" + error.getMessage());
                                 finalUploadPhoto.finishCanceled("");
@@ -217,8 +217,8 @@ public class PhotoDisplayActivity extends BaseActivity {
      * zoom each raised by 2; 600x800 is left alone.
      */
     public void adjustInitialScale() {
-        int screenWidth = ResolutionUtils.b(this);
-        int screenHeight = ResolutionUtils.a(this);
+        int screenWidth = ResolutionUtils.getScreenWidth(this);
+        int screenHeight = ResolutionUtils.getScreenHeight(this);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         if (bitmapWidth < screenWidth / 2 && bitmapHeight < screenHeight / 2) {
@@ -232,7 +232,7 @@ public class PhotoDisplayActivity extends BaseActivity {
      * load the photo url into the view, with the default image as placeholder
      */
     public void loadDefaultImage() {
-        ImageLoader.b(photoView, photoUrl, R.drawable.hp_living_default_bg);
+        ImageLoader.loadImageWithResource(photoView, photoUrl, R.drawable.hp_living_default_bg);
     }
 
 

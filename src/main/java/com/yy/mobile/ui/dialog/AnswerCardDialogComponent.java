@@ -72,7 +72,7 @@ public class AnswerCardDialogComponent extends BasePopupComponent {
         // The values go straight into LayoutParams, so -1 and -2 act as MATCH_PARENT and
         // WRAP_CONTENT, and a missing size (0) gives an empty area.
         view.findViewById(R.id.webview_layout).setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        BaseWebViewFragment fragment = BaseWebViewFragment.newInstance(url, true);
+        BaseWebViewFragment fragment = BaseWebViewFragment.createSimpleFragment(url, true);
         fragment.setEnablePullRefresh(false);
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -102,7 +102,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
             if (barragView.touchEnabled) {
                 CoreFactory.getCore(IHiidoStatisticCore.class)
                         .sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0008");
-                NavigationUtils.toPhotoDetail(getActivity(), mPhotoInfo);
+                NavigationUtils.toGalleryDisplay(getActivity(), mPhotoInfo);
             }
         }
     };
@@ -261,11 +261,11 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                                         // value opens the anchor page.
                                         if (mPhotoInfo.isCreatorAnchor == 0) {
                                             NavigationUtils
-                                                    .toPersonPage(getActivity(), mPhotoInfo.createUid,
+                                                    .toUserViewFrom(getActivity(), mPhotoInfo.createUid,
                                                             3);
                                         } else {
                                             NavigationUtils
-                                                    .toAnchorPage(getActivity(), mPhotoInfo.createUid);
+                                                    .toUserView(getActivity(), mPhotoInfo.createUid);
                                         }
                                     }
 
@@ -465,9 +465,9 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                     .sendEventStatistic(LoginUtil.getCurrentUid(), "1003", "0005");
             int isAnchor = mPhotoInfo.isAnchor;
             if (isAnchor == 1) {
-                NavigationUtils.toAnchorPage(getContext(), anchorId);
+                NavigationUtils.toUserView(getContext(), anchorId);
             } else if (isAnchor == 0) {
-                NavigationUtils.toPersonPage(getContext(), anchorId, 3);
+                NavigationUtils.toUserViewFrom(getContext(), anchorId, 3);
             }
         } else if (id == R.id.tx_no_guanzhu || id == R.id.img_guanzhu_no) {
             if (LoginUtil.isLogined()) {

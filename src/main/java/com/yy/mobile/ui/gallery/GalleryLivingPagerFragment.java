@@ -221,7 +221,7 @@ public class GalleryLivingPagerFragment extends PagerFragment implements IBaseMe
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1003", "0003");
                 // The detail page gets the page after the current one, so it can continue paging
                 // from there.
-                NavigationUtils.toPhotoDetail(getContext(), photoInfo.photoAnchorId, photoInfo.photoAlumId, photoInfo, pageNumber + 1, hasMore, 1, galleryType);
+                NavigationUtils.toGalleryAnchorDetailWithPhoto(getContext(), photoInfo.photoAnchorId, photoInfo.photoAlumId, photoInfo, pageNumber + 1, hasMore, 1, galleryType);
                 // add watch count
                 ICoreManagerBase.getCore(IPhotoWatchCountCore.class).addWatchCount(photoInfo.photoAnchorId, (int) photoInfo.photoId, 1);
             }

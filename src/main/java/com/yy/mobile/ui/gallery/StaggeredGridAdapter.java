@@ -172,7 +172,7 @@ public class StaggeredGridAdapter extends BaseAdapter{
                 if(photoInfo.isAnchor == 1) {
                     NavigationUtils.toUserViewAlias(StaggeredGridAdapter.getContext(StaggeredGridAdapter.this), photoInfo.photoAnchorId);
                 }else if(photoInfo.isAnchor == 0) {
-                    NavigationUtils.toUserInfo(StaggeredGridAdapter.getContext(StaggeredGridAdapter.this), photoInfo.photoAnchorId, 3);
+                    NavigationUtils.toUserViewFrom(StaggeredGridAdapter.getContext(StaggeredGridAdapter.this), photoInfo.photoAnchorId, 3);
                 }
                 }
             });

@@ -153,8 +153,8 @@ public class HomeLiveNoticeAdapter extends BaseAdapter {
                         .setLiveId(subscription.liveId)
                         .setTemplateId(subscription.templateId)
                         .setToken(subscription.token)
-                        .setFrom(4)
-                        .build().joinChannel(getContext(HomeLiveNoticeAdapter.this));
+                        .setChannelFrom(4)
+                        .build2().join(getContext(HomeLiveNoticeAdapter.this));
 
                 Property property = new Property();
                 property.putString("key1", String.valueOf(subscription.sid));

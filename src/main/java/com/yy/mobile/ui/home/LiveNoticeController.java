@@ -185,7 +185,7 @@ public class LiveNoticeController extends EmptyEventCompat implements ILiveNotic
     public ResponseErrorListener errorListener = new ResponseErrorListener() {
         @Override
         public void onErrorResponse(RequestError error) {
-            MLog.debugWithThrowable(TAG, "[onErrorResponse] error = ", error);
+            MLog.debugWithObject(TAG, "[onErrorResponse] error = ", error);
             // Same reset as an empty response. The polling loop keeps running because
             // requestRunnable has already rescheduled itself.
             CoreFactory.getCore(ILivePushCore.class).setAutoPlayEnabled(false);

@@ -46,7 +46,7 @@ class ShenquWebFragment : BaseWebViewFragment() {
             MLog.info(TAG, "[onViewCreated] url=$url")
             setUrl(url)
         }
-        webViewContainer?.let {
+        webRoot?.let {
             // Same 48/48 top margin as the other tab web pages.
             ImmersiveMarginTopUtils.applyTopMargin(it, 48, 48)
         }

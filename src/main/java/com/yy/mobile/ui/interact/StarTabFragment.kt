@@ -29,7 +29,7 @@ class StarTabFragment : BaseWebViewFragment() {
         // The URL is fixed from UrlSettings rather than read from arguments, so this route needs
         // no parameters.
         setUrl(UrlSettings.celebrityIndexUrl)
-        webViewContainer?.let {
+        webRoot?.let {
             // Applied only when the base class provides a container.
             ImmersiveMarginTopUtils.applyTopMargin(it, 48, 48)
         }

@@ -36,7 +36,7 @@ class YYNewsFragment : BaseWebViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         MLog.info(TAG, "[onViewCreated]")
         setUrl(UrlSettings.myueIndexUrl)
-        webViewContainer?.let {
+        webRoot?.let {
             ImmersiveMarginTopUtils.applyTopMargin(it, 48, 48)
         }
     }

@@ -240,7 +240,7 @@ public class SafeCenterActivity extends BaseActivity {
                     // Face certification needs verify status 1 and the FaceVerifyABTest experiment
                     // group; otherwise the real-name route opens.
                     if (verifyMode == 1 && faceVerifyExperiment) {
-                        NavigationUtils.toFaceCertification(SafeCenterActivity.this, LoginUtil.getCurrentUid());
+                        NavigationUtils.toFaceCertifyPage(SafeCenterActivity.this, LoginUtil.getCurrentUid());
                     } else {
                         ARouter.getInstance().build("/RealNameAuth/Home").navigation(getContext());
                     }
@@ -311,7 +311,7 @@ public class SafeCenterActivity extends BaseActivity {
         RxViewExt.safelyClicks(unbindThirdLayout, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                NavigationUtils.openWebViewWithIds(SafeCenterActivity.this, buildUnbindUrl(), 1, 1, 0);
+                NavigationUtils.openWebViewPositionShort(SafeCenterActivity.this, buildUnbindUrl(), 1, 1, 0);
             }
         });
     }
@@ -508,7 +508,7 @@ public class SafeCenterActivity extends BaseActivity {
         RxViewExt.safelyClicks(violationQueryGroup, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendUidEventStatistic(LoginUtil.getCurrentUid(), STAT_EVENT_ID, "0002");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), STAT_EVENT_ID, "0002");
 
                 openViolationQuery();
             }

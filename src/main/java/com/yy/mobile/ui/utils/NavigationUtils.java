@@ -32,26 +32,11 @@ import com.yy.mobile.sdkwrapper.login.baidu.IPassLogin;
 import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.ui.channel.SignDetailsActivity;
-import com.yy.mobile.ui.common.JsSupportWebAcitivity;
 import com.yy.mobile.ui.common.PhotoDisplayActivity;
-import com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity;
 import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
-import com.yy.mobile.ui.gallery.GalleryDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
-import com.yy.mobile.ui.gallery.StaggeredGridActivity;
-import com.yy.mobile.ui.home.LivingSubNavActivity;
-import com.yy.mobile.ui.home.label.LivingLabelPageActivity;
-import com.yy.mobile.ui.home.navto.LivingMorePageActivity;
-import com.yy.mobile.ui.home.navto.PreviewActivity;
-import com.yy.mobile.ui.home.navto.TopicDetailActivity;
-import com.yy.mobile.ui.home.navto.TopicListActivity;
-import com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity;
-import com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
-import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivity;
-import com.yy.mobile.ui.messagenotifycenter.SystemMessageActivity;
 import com.yy.mobile.ui.popupwebview.JsSupporttedHalfPopupComponent;
-import com.yy.mobile.ui.report.ReportActivity;
 import com.yy.mobile.ui.setting.AboutActivity;
 import com.yy.mobile.ui.setting.MsgNoticeActivity;
 import com.yy.mobile.ui.setting.PushSettingActivity;
@@ -113,6 +98,14 @@ public class NavigationUtils {
     }
 
 
+
+    /**
+     * An intent for an activity named by its class name: these pages' activities use this class
+     * in turn, so they are named here rather than linked by class literal. The intent is the same.
+     */
+    private static Intent activityIntent(Context context, String activityClassName) {
+        return new Intent().setClassName(context, activityClassName);
+    }
 
     public static void startIntent(Context context, Intent intent) {
         // All three helpers hand off to the baseapi NavigationUtils. They differ only in animation
@@ -452,9 +445,10 @@ public class NavigationUtils {
     public static void openImagePicker(Context context, boolean isSupportGif, boolean canPreview, int choseSize) {
 
         // Only an Activity can start the picker. Other contexts return silently with nothing
-        // shown, and choseSize is what forResult receives.
+        // shown, and choseSize is the request code the result comes back under. The picker has
+        // no preview switch, so canPreview is not passed on.
         if (context instanceof Activity) {
-            YImageEngine.from((Activity) context).choose().setSelectMode(3).setImageEngine(new GlideEngine()).setMaxSelectable(1).setCaptureEnabled(true).setPreviewEnabled(canPreview).setBusinessType(BusinessType.MOBILE_LIVE).forResult(choseSize);
+            YImageEngine.from((Activity) context).newSelectorFactory().setImageEngine(new GlideEngine()).setMaxSelectable(1).setShowCamera(true).setBusinessType(BusinessType.MOBILE_LIVE).launch(choseSize);
 
         }
 
@@ -467,9 +461,10 @@ public class NavigationUtils {
      */
     public static void openImagePickerWithText(Context context, String text, boolean isSupportGif, boolean canPreview, int choseSize) {
 
-        // Same Activity-only rule as openImagePicker; the text becomes the picker's tip text.
+        // Same Activity-only rule as openImagePicker; the picker shows no tip text, so text is not
+        // passed on.
         if (context instanceof Activity) {
-            YImageEngine.from((Activity) context).choose().setSelectMode(3).setImageEngine(new GlideEngine()).setMaxSelectable(1).setCaptureEnabled(true).setPreviewEnabled(canPreview).setTipText(text).setBusinessType(BusinessType.MOBILE_LIVE).forResult(choseSize);
+            YImageEngine.from((Activity) context).newSelectorFactory().setImageEngine(new GlideEngine()).setMaxSelectable(1).setShowCamera(true).setBusinessType(BusinessType.MOBILE_LIVE).launch(choseSize);
 
         }
 
@@ -478,9 +473,9 @@ public class NavigationUtils {
     public static void openQrCodePicker(Context context, boolean isSupportGif, boolean canPreview, int choseSize, String text) {
 
         // Same Activity-only rule. This picker has capture left unset and uses the QR code
-        // business type with text as its title.
+        // business type; the picker has no title option, so text is not passed on.
         if (context instanceof Activity) {
-            YImageEngine.from((Activity) context).choose().setSelectMode(3).setImageEngine(new GlideEngine()).setMaxSelectable(1).setPreviewEnabled(canPreview).setTitle(text).setBusinessType(BusinessType.QRCODE).forResult(choseSize);
+            YImageEngine.from((Activity) context).newSelectorFactory().setImageEngine(new GlideEngine()).setMaxSelectable(1).setBusinessType(BusinessType.QRCODE).launch(choseSize);
 
         }
 
@@ -747,7 +742,7 @@ public class NavigationUtils {
             // JsSupportWebAcitivity, so a second web page is not stacked on top of one. In that
             // case the call does nothing.
             Activity curActivity = YYActivityManager.INSTANCE.getCurrentActivity();
-            if(!(curActivity instanceof JsSupportWebAcitivity)) {
+            if(curActivity == null || !"com.yy.mobile.ui.common.JsSupportWebAcitivity".equals(curActivity.getClass().getName())) {
                 // This variant opens with the callback flag set, unlike the others that use
                 // openWebView.
                 openWebViewWithCallback(activity, buffer.toString(),true);
@@ -784,7 +779,7 @@ public class NavigationUtils {
                     .append(LoginProtocol.Factory.getInstance().getToken("YOUR_TICKET_APP_ID")).append("&ticketAppid=YOUR_TICKET_APP_ID")
                     .append("&ticketType=0").append("&deviceData=").append(LoginProtocol.Factory.getInstance().getDeviceData())
                     .append("&yyuid=").append(uid).append("&version=")
-                    .append(VersionUtil.getVersion(BasicConfig.getInstance().getAppContext()).toVersionString()).append("&faceCertAllowed=")
+                    .append(VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionString()).append("&faceCertAllowed=")
                     .append(1).append("&useNewZmxy=true").append("&sourceType=tx").append("&certifyReturnUrl=")
                     .append("cretifydemo://cretifysdk/result").append("&auto=true")
                     .append("&userBaiduFaceAuth=true").toString();
@@ -937,7 +932,7 @@ public class NavigationUtils {
         } else {
             // All other ids join through JoinChannelIntent, carrying the general type and the
             // fromWhere map as extras.
-            JoinChannelIntent.newBuilder(sid, ssid).setGeneralType(yyGeneralType).setExtras(fromWhere).build().join(context);
+            JoinChannelIntent.newBuilder(sid, ssid).setChannelType(yyGeneralType).setExtendInfo(fromWhere).build2().join(context);
         }
     }
 
@@ -1026,11 +1021,12 @@ public class NavigationUtils {
     private static final String KEY = "KEY";
 
     public static void toMessageCenter(Context context) {
-        startIntentFromBase(context,new Intent(context, MessageCenterActivity.class));
+        startIntentFromBase(context,activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity"));
     }
 
     public static void toMessageHistory(Context context, String data, int type) {
-        MessageHistoryActivity.start(context, data, type);
+        startIntentFromBase(context, activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivity")
+                .putExtra("title", data).putExtra("classifyId", type));
     }
 
     public static void toMessageDetail(Context context, Bundle bundle) {
@@ -1040,17 +1036,18 @@ public class NavigationUtils {
     }
 
     public static void toSystemMessage(Context context) {
-        SystemMessageActivity.start(context);
+        startIntentFromBase(context, activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.SystemMessageActivity")
+                .putExtra("title", "全部系统通知").putExtra("classifyId", -1));
     }
 
     public static void toOfflinePrivacy(Activity activity) {
         MLog.info("NavigationUtils", "toOfflinePrivacy activity:" + activity);
-        openWebView(activity, LinkUriProvider.OFFLINE_PRIVACY_URL);
+        openWebView(activity, LinkUriProvider.policyUrl);
     }
 
     public static void toLianMaiFailedWeb(Activity activity) {
 
-        String url = LinkUriProvider.LIANMAI_FAILED_URL;
+        String url = LinkUriProvider.lianMaiUrl;
         MLog.info("NavigationUtils", "toLianMaiFailed url =" + url);
         CoreFactory.getCore(IWebNavigationCore.class).toJSSupportedWebView(activity, url);
 
@@ -1209,7 +1206,9 @@ public class NavigationUtils {
     }
 
     public static void toInteractiveMessage(Context context) {
-        InteractiveMessageActivity.startAllInteractive(context);
+        startIntentFromBase(context, activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity")
+                .putExtra("title", "全部互动消息").putExtra("classifyId", 1).putExtra("canShorRightTitleBtn", false)
+                .putExtra("update_with_back", true));
     }
 
     public static void toGameCenter(Context context) {
@@ -1228,7 +1227,7 @@ public class NavigationUtils {
      * @param albumBaseid
      */
     public static void toStaggeredGrid(Context context, long anchorUid, String anchorName, long albumBaseid) {
-        Intent intent = new Intent(context, StaggeredGridActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.StaggeredGridActivity");
         intent.putExtra("key_anchor_id", anchorUid);
         intent.putExtra("key_anchor_name", anchorName);
         intent.putExtra("key_alum_id", albumBaseid);
@@ -1281,7 +1280,7 @@ public class NavigationUtils {
      * @param playType
      */
     public static void toGalleryAnchorDetail(Context context, long anchorId, long albumId, long photoId, int type, int playType) {
-        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
         intent.putExtra("gallery_anthor_id", anchorId);
         intent.putExtra("gallery_alum_id", albumId);
         intent.putExtra("gallery_photo_id", photoId);
@@ -1292,7 +1291,7 @@ public class NavigationUtils {
 
 
     public static void toGalleryFromJson(Context context, String msgText, int type, int playType) {
-        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
 
         final String NICK = "nick";
         final String IMLOGO = "imlogo";
@@ -1408,7 +1407,7 @@ public class NavigationUtils {
     }
 
     public static void toGalleryDisplay(Context context, PhotoInfo photoInfo) {
-        Intent intent = new Intent(context, GalleryDisplayActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryDisplayActivity");
         // Only the photo URL is passed on, so photoInfo must be non-null.
         intent.putExtra("photoUrl", photoInfo.photoUrl);
         startIntentFromBase(context, intent);
@@ -1431,7 +1430,7 @@ public class NavigationUtils {
                                                     float aspect, String snapshoturl, HashMap<String, Object> extend) {
         // The intent is built and sent inside the runnable handed to the loading dialog for the
         // ShenQu plugin. Nothing is launched from this method body itself.
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.ShenQu)
                 .load(new Runnable() {
                     @Override
@@ -1490,7 +1489,7 @@ public class NavigationUtils {
         final int workflowStrategy = type;
         final String fromTopic = topicName;
         final String finalJumpToPath = jumpToPath;
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.ShenQu)
                 .load(new Runnable() {
 
@@ -1535,7 +1534,7 @@ public class NavigationUtils {
 
 
     public static void toTopicList(Activity activity) {
-        Intent intent = new Intent(activity, TopicListActivity.class);
+        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.TopicListActivity");
         // CLEAR_TOP with SINGLE_TOP brings back an existing topic list and delivers the intent to
         // it, rather than stacking a duplicate.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1544,13 +1543,13 @@ public class NavigationUtils {
     }
 
     public static void toTopicDetail(Context context, int topicId) {
-        Intent intent = new Intent(context, TopicDetailActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.home.navto.TopicDetailActivity");
         intent.putExtra("KEY_ID", topicId);
         startIntentFromBase(context, intent);
     }
 
     public static void toLivingSubNav(Context context, int pageIndex, LiveNavInfo navInfo, SubLiveNavItem subItem) {
-        Intent intent = new Intent(context, LivingSubNavActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.home.LivingSubNavActivity");
         intent.putExtra("sub_nav_info", subItem);
         intent.putExtra("sub_nav_tab_id", pageIndex);
         intent.putExtra("living_nav_info", navInfo);
@@ -1558,7 +1557,7 @@ public class NavigationUtils {
     }
 
     public static void toReport(long mineUid, long userUid, String filePath, Context context, int source) {
-        Intent intent = new Intent(context, ReportActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.report.ReportActivity");
         intent.putExtra("report_mine_uid", mineUid);
         intent.putExtra("report_user_uid", userUid);
         intent.putExtra("report_file_path", filePath);
@@ -1600,7 +1599,7 @@ public class NavigationUtils {
      * @param context
      */
     public static void toMomentListNew(final Context context, MomentFrom from) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1618,7 +1617,7 @@ public class NavigationUtils {
 
 
     public static void toMomentList(final Context context, MomentCategory type, MomentFrom from) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1643,7 +1642,7 @@ public class NavigationUtils {
     }
 
     public static void toCommentOrReply(final Context context, final String commentId, MomentFrom from, String token) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1658,7 +1657,7 @@ public class NavigationUtils {
     }
 
     public static void toCommentOrReplyFull(final Context context, final String commentId, final long uid, final String name, MomentFrom from, String token) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1686,7 +1685,7 @@ public class NavigationUtils {
     }
 
     public static void toMomentDetailFull(final Context context, final MomentInfo item, final boolean isFromComment, MomentFrom from) {
-        PluginLoadingDialog.Companion.newInstance(context).setPlugin(Plugin.Moment)
+        PluginLoadingDialog.Companion.createLoader(context).setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
                     public void run() {
@@ -1711,7 +1710,7 @@ public class NavigationUtils {
 
     @Deprecated
     public static void toMomentPublish(final Context context) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1723,7 +1722,7 @@ public class NavigationUtils {
     }
 
     public static void toMomentShare(final Context context, final MomentInfo momentInfo) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1744,7 +1743,7 @@ public class NavigationUtils {
     }
 
     public static void toMomentReferFrom(final Context context, final MomentInfo momentInfo, MomentFrom from) {
-        PluginLoadingDialog.Companion.newInstance(context)
+        PluginLoadingDialog.Companion.createLoader(context)
                 .setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
@@ -1781,7 +1780,7 @@ public class NavigationUtils {
 
     @Deprecated
     public static void toMomentCategoryPage(final Context context, long anchorId, long cid, int source) {
-        PluginLoadingDialog.Companion.newInstance(context).setPlugin(Plugin.Moment)
+        PluginLoadingDialog.Companion.createLoader(context).setPlugin(Plugin.Moment)
                 .load(new Runnable() {
                     @Override
                     public void run() {
@@ -1835,7 +1834,7 @@ public class NavigationUtils {
     }
 
     public static void toGalleryAnchorDetailWithPhoto(Context context, long anchorId, long albumId, PhotoInfo photo, int pageId, boolean isEnd, int type, int playType) {
-        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
         PhotoInfo tempInfo = null;
         // The clone is what gets sent. If cloning fails, the method returns without opening
         // anything.
@@ -1864,7 +1863,7 @@ public class NavigationUtils {
     }
 
     public static void toLivingLabelPage(Activity activity, String label, String from) {
-        Intent intent = new Intent(activity, LivingLabelPageActivity.class);
+        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.label.LivingLabelPageActivity");
         intent.putExtra("live_tab_label", label);
         intent.putExtra("live_tab_from", from);
         // Reuses an existing label page in the task through CLEAR_TOP with SINGLE_TOP.
@@ -1882,7 +1881,7 @@ public class NavigationUtils {
     public static void toLivingPreview(Activity activity, int subNavId) {
         if (!MLog.isDebugMode()) MLog.verbose("navdebug", "toLivingPerviewPage,context=" + activity);
 
-        Intent intent = new Intent(activity, PreviewActivity.class);
+        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.PreviewActivity");
         intent.putExtra("expand_id", subNavId);
         // Reuses an existing preview page in the task through CLEAR_TOP with SINGLE_TOP.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1896,7 +1895,7 @@ public class NavigationUtils {
      * @param activity
      */
     public static void toLivingMorePage(Activity activity, String dynamicNavName, LiveNavInfo liveNavInfo, SubLiveNavItem subLiveNavItem, int subNavId) {
-        Intent intent = new Intent(activity, LivingMorePageActivity.class);
+        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.LivingMorePageActivity");
         intent.putExtra("live_tab_name", dynamicNavName);
         intent.putExtra("live_nav_info", liveNavInfo);
         intent.putExtra("live_sub_nav_info", subLiveNavItem);
@@ -1911,7 +1910,7 @@ public class NavigationUtils {
      */
     public static void toLivingMorePageWithStyle(Activity activity, String dynamicNavName, LiveNavInfo liveNavInfo, SubLiveNavItem subLiveNavItem, int fragmentType,
                                                  String style, String deeplinkChannel, String backUrl) {
-        Intent intent = new Intent(activity, LivingMorePageActivity.class);
+        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.LivingMorePageActivity");
         intent.putExtra("live_tab_name", dynamicNavName);
         intent.putExtra("live_nav_info", liveNavInfo);
         intent.putExtra("live_sub_nav_info", subLiveNavItem);
@@ -1928,7 +1927,7 @@ public class NavigationUtils {
 
 
     public static void toGalleryAnchorDetailList(Context context, long anchorId, long albumId, PhotoInfo photo, ArrayList<PhotoInfo> anchorList, int type, int playType) {
-        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
         PhotoInfo tempInfo = null;
         try {
             // Same cloning rule as toGalleryAnchorDetailWithPhoto: a failed clone means no

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,8 +43,9 @@ import com.yy.mobile.ui.webview.webviewclient.DoNothingClient;
 import com.yy.mobile.ui.webview.webviewclient.PullAppClient;
 import com.yy.mobile.ui.webview.webviewclient.PullBrowserClient;
 import com.yy.mobile.ui.webview.webviewclient.SchemeDoNothingClient;
-import com.yy.mobile.ui.webviewutil.statusfragment.LoadingFragment;
-import com.yy.mobile.ui.webviewutil.statusfragment.NetworkErrorFragment;
+import com.yy.mobile.ui.common.LoadingFragment;
+import com.yy.mobile.ui.sharpgirls.BaseWebViewFragment;
+import com.yy.mobile.ui.common.NetworkErrorFragment;
 import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.FP;
 import com.yy.mobile.util.NetworkUtils;
@@ -90,7 +92,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
     public boolean downloadEnabled = true;
 
     // WebView 功能配置者
-    public YYWebviewFeature webviewFeature = new YYWebviewFeature();
+    public BaseWebViewFragment.YYWebViewFeature webviewFeature = new BaseWebViewFragment.YYWebViewFeature();
 
     public YYJSInterface jsInterface = null;
 
@@ -152,7 +154,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
                     public void onClick(DialogInterface dialog, int which) {
                         Activity activity = (Activity) context;
                         if (activity != null) {
-                            NavigationUtils.toLoginSimple(activity,true,false);
+                            NavigationUtils.toLoginWithFlags(activity,true,false);
                         }
                         dialog.dismiss();
                     }
@@ -618,7 +620,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         }
         // 1. Enable JavaScript
         try {
-            if (webviewFeature.hasFeature(1)) {
+            if (webviewFeature.isFeatureEnabled(1)) {
                 MLog.info(LOG_TAG, "applyWebViewFeature: support js true");
                 webView.getSettings().setJavaScriptEnabled(true);
             } else {
@@ -631,7 +633,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         }
 
         // 2. Clear cache
-        if (webviewFeature.hasFeature(8)) {
+        if (webviewFeature.isFeatureEnabled(8)) {
             MLog.info(LOG_TAG, "applyWebViewFeature: clear cache");
             webView.clearCache(true);
         }
@@ -640,13 +642,13 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         applyCacheMode();
 
         // 4. Clear form data
-        if (webviewFeature.hasFeature(32)) {
+        if (webviewFeature.isFeatureEnabled(32)) {
             MLog.info(LOG_TAG, "applyWebViewFeature: clear from data");
             webView.clearFormData();
         }
 
         // 5. Clear history
-        if (webviewFeature.hasFeature(64)) {
+        if (webviewFeature.isFeatureEnabled(64)) {
             MLog.info(LOG_TAG, "applyWebViewFeature: clear history");
             webView.clearHistory();
         }
@@ -658,7 +660,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
     }
 
     private void applyCacheMode() {
-        if (webviewFeature.hasFeature(16)) {
+        if (webviewFeature.isFeatureEnabled(16)) {
             MLog.info(LOG_TAG, "applyWebViewFeature: enable cache");
             /* 3. Enable cache */
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -670,7 +672,7 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
     }
 
     private void showNetworkErrorFragment() {
-        if (context == null || !(context instanceof Activity)) {
+        if (context == null || !(context instanceof FragmentActivity)) {
             return;
         }
 
@@ -690,19 +692,19 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         }
 
         NetworkErrorFragment myFragment = NetworkErrorFragment.newInstance();
-        myFragment.setOnRetryListener(new View.OnClickListener() {
+        myFragment.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoadingFragment(0, 0);
                 PureWebview.this.setUrl(getUrl(), true);
             }
         });
-        ((Activity) context).getFragmentManager().beginTransaction().replace(vg.getId(), myFragment, STATUS_FRAGMENT_TAG).commitAllowingStateLoss();
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().replace(vg.getId(), myFragment, STATUS_FRAGMENT_TAG).commitAllowingStateLoss();
 
     }
 
     private void showLoadingFragment(int textId, int loadingtextId) {
-        if (context == null || !(context instanceof Activity)) {
+        if (context == null || !(context instanceof FragmentActivity)) {
             return;
         }
 
@@ -721,14 +723,14 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
         }
 
         LoadingFragment myFragment = LoadingFragment.newInstance(textId, loadingtextId);
-        ((Activity) context).getFragmentManager().beginTransaction()
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                 .replace(vg.getId(), myFragment, STATUS_FRAGMENT_TAG).commitAllowingStateLoss();
 
     }
 
     private void removeStatusFragment() {
 
-        if (context == null || !(context instanceof Activity)) {
+        if (context == null || !(context instanceof FragmentActivity)) {
             return;
         }
 
@@ -740,9 +742,9 @@ public class PureWebview implements IPureWebview, IWebviewCommonMethod {
             return;
         }
 
-        Fragment myFragment = ((Activity) context).getFragmentManager().findFragmentByTag(STATUS_FRAGMENT_TAG);
+        Fragment myFragment = ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag(STATUS_FRAGMENT_TAG);
         if (myFragment != null) {
-            ((Activity) context).getFragmentManager().beginTransaction().remove(myFragment).commitAllowingStateLoss();
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().remove(myFragment).commitAllowingStateLoss();
         } else {
             if (!MLog.isDebugMode()) {
                 MLog.verbose(LOG_TAG, "status fragment is NULL");

@@ -49,7 +49,7 @@ public class CPUController extends AbstractPerfController {
          */
         private IQueueTaskExecutor getExecutor() {
             if (executor == null) {
-                executor = PerfTaskExecutor.getInstance().createQueueExecutor();
+                executor = PerfTaskExecutor.getInstance().createQueueTaskExecutor();
             }
             return executor;
         }

@@ -41,7 +41,7 @@ public class FlowController extends AbstractPerfController {
 
         private IQueueTaskExecutor getExecutor() {
             if (executor == null) {
-                executor = PerfTaskExecutor.getInstance().createQueueExecutor();
+                executor = PerfTaskExecutor.getInstance().createQueueTaskExecutor();
             }
             return executor;
         }

@@ -205,7 +205,7 @@ public class MemoryController extends AbstractPerfController {
          * nobody listens, and false when the read fails.
          */
         public boolean checkOverflow() {
-            if (overFlowListener == null) {
+            if (watchOverFlowListener == null) {
                 return false;
             }
             MemoryInfo memInfo = readMemoryInfo(true);
@@ -255,8 +255,8 @@ public class MemoryController extends AbstractPerfController {
                     Log.debug(TAG, "overflow : " + userInfo.toString());
                 }
 
-                if (overFlowListener != null) {
-                    overFlowListener.onOverFlow(name, config, userInfo);
+                if (watchOverFlowListener != null) {
+                    watchOverFlowListener.onOverFlowData(name, config, userInfo);
                 }
                 return true;
             }
@@ -316,14 +316,14 @@ public class MemoryController extends AbstractPerfController {
                         info.put("dnum",
                                 String.valueOf(dnum / memoryInfos.size()));
 
-                        if (sampleListener != null && !stopped) {
-                            sampleListener.onSample(name, config, info);
+                        if (monitorListener != null && !stopped) {
+                            monitorListener.onMonitorUpdate(name, config, info);
                         }
                         return;
                     } else {
                         // An empty history still notifies the listener, but with a null map.
-                        if (sampleListener != null && !stopped) {
-                            sampleListener.onSample(name, config, null);
+                        if (monitorListener != null && !stopped) {
+                            monitorListener.onMonitorUpdate(name, config, null);
                         }
                         return;
                     }
@@ -367,7 +367,7 @@ public class MemoryController extends AbstractPerfController {
                     }
 
                     if (watchListener != null) {
-                        watchListener.onWatch(name, config, w);
+                        watchListener.onWatchData(name, config, w);
                     }
                 }
             }, 0);

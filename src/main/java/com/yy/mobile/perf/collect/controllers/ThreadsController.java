@@ -189,7 +189,7 @@ public class ThreadsController extends AbstractPerfController {
                     ThreadInfo info = getThreadInfo();
                     if (info == null) {
                         if (watchListener != null) {
-                            watchListener.onWatch(name, config, null);
+                            watchListener.onWatchData(name, config, null);
                         }
                         return;
                     } else {
@@ -199,7 +199,7 @@ public class ThreadsController extends AbstractPerfController {
                         threads.put("nnum", String.valueOf(info.nativeNum));
 
                         if (watchListener != null) {
-                            watchListener.onWatch(name, config, threads);
+                            watchListener.onWatchData(name, config, threads);
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public class ThreadsController extends AbstractPerfController {
         }
 
         public boolean checkOverflow() {
-            if (overFlowListener == null) {
+            if (watchOverFlowListener == null) {
                 return false;
             }
             ThreadInfo info = readThreadInfo();
@@ -249,8 +249,8 @@ public class ThreadsController extends AbstractPerfController {
                 userInfo.put("otdi",
                              formatThreadNames(countThreadNames()));
 
-                if (overFlowListener != null) {
-                    overFlowListener.onOverFlow(name, config, userInfo);
+                if (watchOverFlowListener != null) {
+                    watchOverFlowListener.onOverFlowData(name, config, userInfo);
                 }
                 if (Utils.isDebuggable()) {
                     Log.debug(TAG, "overflow : " + userInfo.toString());
@@ -295,8 +295,8 @@ public class ThreadsController extends AbstractPerfController {
                                     String.valueOf(info.nativeNum - lastInfo.nativeNum));
                         }
                     }
-                    if (sampleListener != null && !stopped) {
-                        sampleListener.onSample(name, config, threads);
+                    if (monitorListener != null && !stopped) {
+                        monitorListener.onMonitorUpdate(name, config, threads);
                     }
                 }
             }, 0);

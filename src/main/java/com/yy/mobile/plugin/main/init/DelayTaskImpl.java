@@ -272,8 +272,8 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                     @Override
                     public void accept(StatisticAndGifConfig statisticAndGifConfig) throws Exception {
                         MLog.debug(TAG, "getLowPhoneConfig" + statisticAndGifConfig.toString());
-                        CommonPref.getInstance().put("gif_image_play_switch", statisticAndGifConfig.canPlay);
-                        CommonPref.getInstance().put("statistic_report_switch", statisticAndGifConfig.canReport);
+                        CommonPref.getInstance().put("gif_image_play_switch", statisticAndGifConfig.getCanPlay());
+                        CommonPref.getInstance().put("statistic_report_switch", statisticAndGifConfig.getCanReport());
                     }
                 }, RxUtils.errorConsumer(TAG));
     }
@@ -483,7 +483,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
 
                     if (homeItemInfo.isFollow) {
                         if (homeItemInfo.calendarStatus == 1) {
-                            CalenderUtils.deleteCalendarEvent(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, new CalenderUtils.CalenderPermissionCallBack() {
+                            CalenderUtils.deleteEventByTitleIfPermitted(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, new CalenderUtils.CalenderPermissionCallBack() {
                                 @Override
                                 public void onResult(boolean canDelete) {
                                     if (canDelete) {
@@ -496,7 +496,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                         }
                     } else {
                         if (homeItemInfo.calendarStatus == 1) {
-                            CalenderUtils.addCalendarEvent(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, homeItemInfo.calendarUrl, homeItemInfo.timeStart, new CalenderUtils.CalenderPermissionCallBack() {
+                            CalenderUtils.addEventIfPermitted(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, homeItemInfo.calendarUrl, homeItemInfo.timeStart, new CalenderUtils.CalenderPermissionCallBack() {
                                 @Override
                                 public void onResult(boolean canAddCalender) {
                                     if (canAddCalender) {
@@ -722,14 +722,14 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             loadSafeCenterConfig();
             IAppForeBackground.getInstance().addBackToAppListener(new IAppForeBackground.BackToAppListener() {
                 @Override
-                public void onBackToApp() {
+                public void onToForeground() {
                     MLog.info(TAG, "后台到前台也要请求badge");
                     BadgeTips.instance.requestBadgeTips();
                 }
             });
             IAppForeBackground.getInstance().addForeToBackListener(new IAppForeBackground.ForeToBackListener() {
                 @Override
-                public void onForeToBack() {
+                public void onToBackground() {
                     MLog.info(TAG, "前台到后台清理角标");
                     BadgeUtils.clearBadge();
                     BadgeTips.instance.requestBadgeTips();
@@ -806,7 +806,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             NavigationUtils.toLivingPreview(activity, popItem);
         } else if (behavior.equals("TO_PERSON_PAGE")) {
             long uid = intent.getLongExtra("uid", 0l);
-            NavigationUtils.toPersonPage(activity, uid);
+            NavigationUtils.toUserView(activity, uid);
         } else if (behavior.equals("TO_LOGIN")) {
             ARouter.getInstance().build("/Login/Main")
                     .with(intent.getExtras(), false)
@@ -830,9 +830,9 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             int getmoduleId = intent.getIntExtra("moduleId", 0);
             NavigationUtils.toLivingMorePage(activity, name, naviInfo, subNaviInfo, getmoduleId);
         } else if (behavior.equals("TO_JS_SUPPORTED_WEB_VIEW_FULLSCREEN")) {
-            NavigationUtils.toJsSupportedWebViewFullScreen(activity, intent.getStringExtra("url"), intent.getExtras());
+            NavigationUtils.openFullScreenWebView(activity, intent.getStringExtra("url"), intent.getExtras());
         } else if (behavior.equals("TO_JS_SUPPORTED_WEB_VIEW")) {
-            NavigationUtils.toJsSupportedWebView(activity, intent.getStringExtra("url"));
+            NavigationUtils.openWebView(activity, intent.getStringExtra("url"));
         } else if (behavior.equals("SEND_SLIP_PARAM")) {
             if (ICoreManagerBase.getCore(ISlipChannelCore.class) != null) {
 
@@ -1083,7 +1083,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
     }
 
     private void unfollowBook(final BookCheckAction action, final HomeItemInfo homeItemInfo) {
-        LivingStatisticUtils.instance.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
+        LivingStatisticUtils.INSTANCE.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
         predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_UNFOLLOW).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
             @Override
             public void accept(ILiveCoreProtocol.UpdatePredictionStateRsp updatePredictionStateRsp) throws Exception {
@@ -1096,7 +1096,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
     }
 
     private void followBook(final BookCheckAction action, final HomeItemInfo homeItemInfo) {
-        LivingStatisticUtils.instance.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
+        LivingStatisticUtils.INSTANCE.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
         predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
             @Override
             public void accept(ILiveCoreProtocol.UpdatePredictionStateRsp updatePredictionStateRsp) throws Exception {

@@ -51,6 +51,8 @@ interface IPassLogin
 
     fun isLoginInProgress(): Boolean
     fun isCheckingLogin(): Boolean
+    /** Whether a real-name or face certification is under way; the face certification page is not opened again meanwhile. */
+    fun isCertifyInProgress(): Boolean
     fun dismissLoginDialog()
     fun isRegisterEnabled(): Boolean
     // defName defaults to an empty string, not null.

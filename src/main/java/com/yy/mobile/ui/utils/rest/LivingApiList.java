@@ -80,7 +80,7 @@ public class LivingApiList implements IRestApiList {
                 String index = pathSegments.get(4);
                 if (uri != null) {
                     // The deep link is handed to the back manager before the page is opened.
-                    DeepLinkBackManager.Companion.getInstanceLazy().handleDeeplinkSubPage(uri);
+                    DeepLinkBackManager.Companion.getInstance().handleDeeplinkSubPage(uri);
                 }
                 NavigationUtils.toLivingMorePageWithStyle(activity, index, navInfo,
                         navItem, 1, type, "", "");
@@ -89,7 +89,7 @@ public class LivingApiList implements IRestApiList {
         // Only the exact value "yes" runs the page opening synchronously on the calling thread.
         // Any other value, including null, posts it through runOnUiThread, which runs at once if
         // already on the UI thread and queues it otherwise.
-        boolean popLiveSubPage = TextUtils.equals(Kinds.get(FastPopSubPageAb.class).getValue(), "yes");
+        boolean popLiveSubPage = TextUtils.equals(Kinds.get(FastPopSubPageAb.class).getGroup(), "yes");
         MLog.info(LivingApiList.TAG, "FastPopSubPageAb:" + popLiveSubPage);
         if(popLiveSubPage){
             runnable.run();

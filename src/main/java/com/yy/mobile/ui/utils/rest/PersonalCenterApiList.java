@@ -51,7 +51,7 @@ public class PersonalCenterApiList implements IRestApiList {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
                                     }
                                 } else {
-                                    NavigationUtils.toPersonalPage(activity, uid);
+                                    NavigationUtils.toUserView(activity, uid);
                                 }
                             }
                         }
@@ -93,7 +93,7 @@ public class PersonalCenterApiList implements IRestApiList {
                                         ICoreManagerBase.getCore(ILoginPromptCore.class).showLoginPrompt(activity);
                                     }
                                 } else {
-                                    NavigationUtils.toPersonalPageTab(activity, uid, index);
+                                    NavigationUtils.toUserViewTab(activity, uid, index);
                                 }
                             }
                         }
@@ -148,16 +148,16 @@ public class PersonalCenterApiList implements IRestApiList {
                                                             @Override
                                                             public void accept(Boolean isMyFriend) throws Exception {
                                                                 if (isMyFriend) {
-                                                                    NavigationUtils.toFriendPage(activity, uid);
+                                                                    NavigationUtils.toUserView(activity, uid);
                                                                 } else {
-                                                                    NavigationUtils.toNonFriendPage(activity, uid);
+                                                                    NavigationUtils.toUserView(activity, uid);
                                                                 }
                                                             }
                                                         },
                                                         RxUtils.errorConsumer(TAG)
                                                 );
                                     } else {
-                                        NavigationUtils.toPersonalPage(activity, uid);
+                                        NavigationUtils.toUserView(activity, uid);
                                     }
                                 }
                             }

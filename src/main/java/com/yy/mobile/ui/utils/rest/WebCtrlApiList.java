@@ -27,7 +27,7 @@ import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.activity.ActUtils;
 import com.yy.mobile.util.activity.YYActivityManager;
 import com.yy.mobile.util.log.MLog;
-import com.yy.mobile.ylink.bridge.coreapi.SimpleWebViewEventListener;
+import com.yy.live.helper.SimpleWebViewEventListener;
 import com.yy.union.builtin.R;
 import com.garvato.core.ICoreManagerBase;
 import com.garvato.core.mobilelive.IMobileLiveCore;
@@ -401,7 +401,7 @@ public class WebCtrlApiList implements IRestApiList {
                 final String orignUrl = !FP.isNullOrEmpty((CharSequence) encodedUrl) ? Uri.decode(encodedUrl) : "";
                 final int isRefresh = getQueryInt(orignUrl, "isRefresh");
                 final int isReshPart = getQueryInt(orignUrl, "isReshPart");
-                DeepLinkBackManager.Companion.getInstanceLazy().handleDeeplinkH5(orignUrl);
+                DeepLinkBackManager.Companion.getInstance().handleDeeplinkH5(orignUrl);
                 try {
                     if (isMicActive()) {
                         boolean isGoHistory = getQueryInt(orignUrl, "goHistory") == 1;
@@ -415,7 +415,7 @@ public class WebCtrlApiList implements IRestApiList {
                 }
                 MLog.info(logTag, " toJSSupportedWebView handleWeb...");
                 if (isRefresh == 1 || isReshPart == 1) {
-                    NavigationUtils.openWebViewWithIdsTextsBundle(param.activity, orignUrl, isReshPart == 1 ? 7200 : 7100, isRefresh, isReshPart, "", "", param.bundle);
+                    NavigationUtils.openWebViewPositionTextsBundle(param.activity, orignUrl, isReshPart == 1 ? 7200 : 7100, isRefresh, isReshPart, "", "", param.bundle);
                 } else {
                     NavigationUtils.openWebViewFullTagsBundle(param.activity, orignUrl, null, true, 17, false, false, false, false, "", "", param.uri != null ? param.uri.toString() : "", param.bundle);
                 }

@@ -18,6 +18,18 @@ public class PureWebviewUtil {
         public int height;
         public boolean showCloseButton;
         public boolean showTitleBar;
+        /** The web view starts hidden. */
+        public boolean invisible;
+        /** Pull-to-refresh is turned off. */
+        public boolean disablePullRefresh;
+        public boolean disableJavaScript;
+        /** The web view's background is see-through. */
+        public boolean transparentBackground;
+        /** When set, feature (the web view feature flags) replaces the default features. */
+        public boolean useCustomFeature;
+        public int feature;
+        /** The page is shown in the layout with a loading and network-error status area. */
+        public boolean withStatusLayout;
 
     }
 

@@ -25,12 +25,12 @@ public class BasicFunctionApiImpl extends BasicFunctionApi {
     public void navToLiveRoomSetting(Activity baseActivity, long sid, long subSid) {
         // This query is joined with "&", while orderManageUrl below starts its query with "?".
         // With sid 1 and subSid 2 it appends "&sid=1&ssid=2".
-        NavigationUtils.openWebViewWithIds(baseActivity,LinkUriProvider.orderManageVipUrl+"&sid="+sid+"&ssid="+subSid,7100,1,0);
+        NavigationUtils.openWebViewPositionShort(baseActivity,LinkUriProvider.orderManageOldUrl+"&sid="+sid+"&ssid="+subSid,7100,1,0);
     }
 
     @Override
     public void navToLiveRoomManage(Activity baseActivity, long sid, long subSid) {
-        NavigationUtils.openWebViewWithIds(baseActivity,LinkUriProvider.orderManageUrl+"?sid="+sid+"&ssid="+subSid,7100,1,0);
+        NavigationUtils.openWebViewPositionShort(baseActivity,LinkUriProvider.orderManageUrl+"?sid="+sid+"&ssid="+subSid,7100,1,0);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class BasicFunctionApiImpl extends BasicFunctionApi {
     public void navToLiveRoomManage(Activity baseActivity, long sid, long subSid, boolean isFromSignit) {
         // This is the same URL as the three-argument overload with "&guide=1" added. With sid 1
         // and subSid 2 it ends "?sid=1&ssid=2&guide=1".
-        NavigationUtils.openWebViewWithIds(baseActivity,LinkUriProvider.orderManageUrl+"?sid="+sid+"&ssid="+subSid+"&guide=1",7100,1,0);
+        NavigationUtils.openWebViewPositionShort(baseActivity,LinkUriProvider.orderManageUrl+"?sid="+sid+"&ssid="+subSid+"&guide=1",7100,1,0);
     }
 }

@@ -103,9 +103,9 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 		String imei = TelephonyUtils.getSubscriberId(context);
 		String url;
 		if (!TextUtils.isEmpty(imei)) {
-			url = LinkUriProvider.WHY_NOT_URL + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid + "&imei=" + imei;
+			url = LinkUriProvider.openLiveWhyNotUrl + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid + "&imei=" + imei;
 		} else {
-			url = LinkUriProvider.WHY_NOT_URL + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid;
+			url = LinkUriProvider.openLiveWhyNotUrl + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid;
 		}
 		MLog.info("NavigationUtils", "toAnchorOpenLiveFailed url =" + url);
 		// This goes through this class's own toJSSupportedWebView, so a subclass overriding that
@@ -143,7 +143,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 	@Override
 	public void toChoosePhotoActivityForResult(Activity context, int REQ_CODE_PICK_IMAGE) {
 		// Only the caller's request code is passed through; every other argument is fixed here.
-		PhotoUtils.choosePhoto(context, null, REQ_CODE_PICK_IMAGE, 2, 5, null);
+		PhotoUtils.takePhoto(context, REQ_CODE_PICK_IMAGE, 1, 0);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 
 	@Override
 	public void toLogin(Context context, boolean showLoginToast, boolean isLoginWeb) {
-		NavigationUtils.toLoginSimple(context,showLoginToast, showLoginToast);
+		NavigationUtils.toLoginWithFlags(context,showLoginToast, showLoginToast);
 	}
 
 	@Override
@@ -383,12 +383,12 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 
 	@Override
 	public void toPlayPreviewVideo(Activity context, String videoUrl) {
-		NavigationUtils.toPlayPreviewVideo(context, videoUrl);
+		NavigationUtils.toShenquVideoDisplay(context, 0L, videoUrl, 0f, null);
 	}
 
 	@Override
 	public void toProfile(Context context, long ownerUid, int tabId) {
-		NavigationUtils.toUserViewWithTab(context, ownerUid, tabId);
+		NavigationUtils.toUserViewTab(context, ownerUid, tabId);
 	}
 
 	@Override
@@ -408,7 +408,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 
 	@Override
 	public void toRealNameCertificateWebView(Activity context, long cid) {
-		NavigationUtils.toFaceCertification(context, cid);
+		NavigationUtils.toFaceCertifyPage(context, cid);
 	}
 
 	@Override
@@ -459,7 +459,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 
 	@Override
 	public void toUnderageCertificateWebView(Activity context, long cid) {
-		NavigationUtils.toFaceCertificationWeb(context, cid);
+		NavigationUtils.toCertifySdkPage(context, cid);
 	}
 
 	@Override
@@ -573,7 +573,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 
 	@Override
 	public void toJSSupportedWebView(Activity context, String url, String title, boolean supportJs, boolean isBack) {
-		NavigationUtils.openWebViewTitled(context, url, title, supportJs, isBack);
+		NavigationUtils.openWebViewWithTitleFlags(context, url, title, supportJs, isBack);
 	}
 
 	@Override

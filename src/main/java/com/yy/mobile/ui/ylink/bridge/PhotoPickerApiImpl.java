@@ -14,11 +14,11 @@ import java.util.ArrayList;
 public class PhotoPickerApiImpl extends PhotoPickerApi {
 	@Override
 	public void takePhoto(Activity activity, int maxPhoto, int requestCode, int globalType) {
-		PhotoUtils.takePhoto(activity, maxPhoto, requestCode ,globalType);
+		PhotoUtils.takePhoto(activity, requestCode, maxPhoto, globalType);
 	}
 
 	@Override
 	public void takePhoto(Activity activity, int maxPhoto, int requestCode, int globalType, ArrayList<String> selectPhotos) {
-		PhotoUtils.takePhoto(activity, maxPhoto, requestCode, globalType, selectPhotos);
+		PhotoUtils.takePhotoWithPaths(activity, requestCode, maxPhoto, globalType, selectPhotos);
 	}
 }

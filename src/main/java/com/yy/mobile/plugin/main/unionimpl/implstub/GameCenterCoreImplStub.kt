@@ -14,6 +14,9 @@ class GameCenterCoreImplStub : AbstractBaseCore(), IGameCenterCore {
     override fun openGameDetail(context: Context, flag: String) {
     }
 
+    override fun toGameCenter(context: Context) {
+    }
+
     override fun initGameCenter(context: Context) {
     }
 

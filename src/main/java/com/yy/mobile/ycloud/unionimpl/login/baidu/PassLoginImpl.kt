@@ -27,6 +27,10 @@ class PassLoginImpl : AbstractBaseCore(), IPassLogin {
         return false
     }
 
+    override fun isCertifyInProgress(): Boolean {
+        return false
+    }
+
     override fun startOneKeyLogin(context: Context, tokenInfo: OneKeyTokenInfo?) {
 
     }
