@@ -74,6 +74,7 @@ import com.yy.mobile.plugin.main.events.IEntIdentityClient_onNobleOverDue_EventA
 import com.yy.mobile.plugin.main.events.IFreeDataServiceCallback_onShowFreeDataErrorNotice_EventArgs;
 import com.yy.mobile.plugin.main.events.ILivePushClient_removeNoticeRequest_EventArgs;
 import com.yy.mobile.plugin.main.events.ITrueLoveClient_onAllTloveAnchor_EventArgs;
+import com.garvato.core.businesstranport.TrueLoveInfo;
 import com.yy.mobile.plugin.manager.CustomPluginManager;
 import com.yy.mobile.rapidboot.RapidBoot;
 import com.yy.mobile.small.SmallProxy;
@@ -809,7 +810,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             NavigationUtils.toUserView(activity, uid);
         } else if (behavior.equals("TO_LOGIN")) {
             ARouter.getInstance().build("/Login/Main")
-                    .with(intent.getExtras(), false)
+                    .with(intent.getExtras())
                     .navigation(activity);
         } else if (behavior.equals("TO_LOGIN_FROM")) {
             CoreFactory.getCore(ILoginCore.class).openWebLogin(activity, intent.getStringExtra("from"));
@@ -997,7 +998,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             long nowTimes = Long.parseLong(nowTime);
             if (isOverDue == 0) {
                 if (MLog.isDebuggable3())
-                    MLog.debug("", "overTime=" + TimeUtils.formatTime(overTimes * 1000) + ",nowTime=" + TimeUtils.formatTime(nowTimes * 1000));
+                    MLog.debug("", "overTime=" + TimeUtils.formatTime(overTimes * 1000, "yyyy-MM-dd HH:mm:ss") + ",nowTime=" + TimeUtils.formatTime(nowTimes * 1000, "yyyy-MM-dd HH:mm:ss"));
                 long between = overTimes - nowTimes;
                 if (between > 0 && between <= 7 * 24 * 3600) {  //最近七天过期
                     if (ICoreManagerBase.getCore(ILivePluginCore.class) != null) {
@@ -1015,7 +1016,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
     public void onAllTloveAnchor(ITrueLoveClient_onAllTloveAnchor_EventArgs args) {
         Uint32 result = args.getAnchorUid();
         long uid = args.getTimestamp();
-        Map<Uint32, Uint32> mAchorList = args.getUserDataMap();
+        Map<Uint32, TrueLoveInfo.TrueLoveUserData> mAchorList = args.getUserDataMap();
         Map<String, String> extendInfo = args.getExtraParams();
         MLog.info(TAG, "onAllTloveAnchor,result=" + result.intValue() + ",uid=" + uid + ",mAchorList=" + mAchorList.size() + ",extendInfo=" + extendInfo);
         if (uid == LoginUtil.getCurrentUid()) {
@@ -1084,10 +1085,10 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
 
     private void unfollowBook(final BookCheckAction action, final HomeItemInfo homeItemInfo) {
         LivingStatisticUtils.INSTANCE.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
-        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_UNFOLLOW).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
+        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionNone).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
             @Override
             public void accept(ILiveCoreProtocol.UpdatePredictionStateRsp updatePredictionStateRsp) throws Exception {
-                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_UNFOLLOW, action);
+                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionNone, action);
                 if (predictionDisposable != null && predictionDisposable.isDisposed()) {
                     predictionDisposable.dispose();
                 }
@@ -1097,10 +1098,10 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
 
     private void followBook(final BookCheckAction action, final HomeItemInfo homeItemInfo) {
         LivingStatisticUtils.INSTANCE.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
-        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
+        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionSet).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
             @Override
             public void accept(ILiveCoreProtocol.UpdatePredictionStateRsp updatePredictionStateRsp) throws Exception {
-                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW, action);
+                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionSet, action);
                 if (predictionDisposable != null && predictionDisposable.isDisposed()) {
                     predictionDisposable.dispose();
                 }
@@ -1148,8 +1149,8 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                 for (int i = 0; i < itemInfos.size(); i++) {
                     homeItemInfo = itemInfos.get(i);
                     if (homeItemInfo.eventId == eventId) {
-                        homeItemInfo.isFollow = ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW.equals(act) ? true : false;
-                        if (ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW.equals(act)) {
+                        homeItemInfo.isFollow = ILiveCoreProtocol.UpdatePredictionStateReq.actionSet.equals(act) ? true : false;
+                        if (ILiveCoreProtocol.UpdatePredictionStateReq.actionSet.equals(act)) {
                             SubscribedNotify.getInstance().showSuccessDialog(YYActivityManager.INSTANCE.getMainActivity(), SubscribedNotify.TYPE.Booking);
                         }
                         RxBus.getDefault().post(new BookRspEventArgs(new BookCheckRsp(0, homeItemInfo.eventId, homeItemInfo.isFollow)));
