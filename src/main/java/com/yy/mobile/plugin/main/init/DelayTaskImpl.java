@@ -74,6 +74,7 @@ import com.yy.mobile.plugin.main.events.IEntIdentityClient_onNobleOverDue_EventA
 import com.yy.mobile.plugin.main.events.IFreeDataServiceCallback_onShowFreeDataErrorNotice_EventArgs;
 import com.yy.mobile.plugin.main.events.ILivePushClient_removeNoticeRequest_EventArgs;
 import com.yy.mobile.plugin.main.events.ITrueLoveClient_onAllTloveAnchor_EventArgs;
+import com.garvato.core.businesstranport.TrueLoveInfo;
 import com.yy.mobile.plugin.manager.CustomPluginManager;
 import com.yy.mobile.rapidboot.RapidBoot;
 import com.yy.mobile.small.SmallProxy;
@@ -272,8 +273,8 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                     @Override
                     public void accept(StatisticAndGifConfig statisticAndGifConfig) throws Exception {
                         MLog.debug(TAG, "getLowPhoneConfig" + statisticAndGifConfig.toString());
-                        CommonPref.getInstance().put("gif_image_play_switch", statisticAndGifConfig.canPlay);
-                        CommonPref.getInstance().put("statistic_report_switch", statisticAndGifConfig.canReport);
+                        CommonPref.getInstance().put("gif_image_play_switch", statisticAndGifConfig.getCanPlay());
+                        CommonPref.getInstance().put("statistic_report_switch", statisticAndGifConfig.getCanReport());
                     }
                 }, RxUtils.errorConsumer(TAG));
     }
@@ -483,7 +484,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
 
                     if (homeItemInfo.isFollow) {
                         if (homeItemInfo.calendarStatus == 1) {
-                            CalenderUtils.deleteCalendarEvent(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, new CalenderUtils.CalenderPermissionCallBack() {
+                            CalenderUtils.deleteEventByTitleIfPermitted(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, new CalenderUtils.CalenderPermissionCallBack() {
                                 @Override
                                 public void onResult(boolean canDelete) {
                                     if (canDelete) {
@@ -496,7 +497,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                         }
                     } else {
                         if (homeItemInfo.calendarStatus == 1) {
-                            CalenderUtils.addCalendarEvent(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, homeItemInfo.calendarUrl, homeItemInfo.timeStart, new CalenderUtils.CalenderPermissionCallBack() {
+                            CalenderUtils.addEventIfPermitted(YYActivityManager.INSTANCE.getMainActivity(), homeItemInfo.calendarTitle, homeItemInfo.calendarUrl, homeItemInfo.timeStart, new CalenderUtils.CalenderPermissionCallBack() {
                                 @Override
                                 public void onResult(boolean canAddCalender) {
                                     if (canAddCalender) {
@@ -722,14 +723,14 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             loadSafeCenterConfig();
             IAppForeBackground.getInstance().addBackToAppListener(new IAppForeBackground.BackToAppListener() {
                 @Override
-                public void onBackToApp() {
+                public void onToForeground() {
                     MLog.info(TAG, "后台到前台也要请求badge");
                     BadgeTips.instance.requestBadgeTips();
                 }
             });
             IAppForeBackground.getInstance().addForeToBackListener(new IAppForeBackground.ForeToBackListener() {
                 @Override
-                public void onForeToBack() {
+                public void onToBackground() {
                     MLog.info(TAG, "前台到后台清理角标");
                     BadgeUtils.clearBadge();
                     BadgeTips.instance.requestBadgeTips();
@@ -806,10 +807,10 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             NavigationUtils.toLivingPreview(activity, popItem);
         } else if (behavior.equals("TO_PERSON_PAGE")) {
             long uid = intent.getLongExtra("uid", 0l);
-            NavigationUtils.toPersonPage(activity, uid);
+            NavigationUtils.toUserView(activity, uid);
         } else if (behavior.equals("TO_LOGIN")) {
             ARouter.getInstance().build("/Login/Main")
-                    .with(intent.getExtras(), false)
+                    .with(intent.getExtras())
                     .navigation(activity);
         } else if (behavior.equals("TO_LOGIN_FROM")) {
             CoreFactory.getCore(ILoginCore.class).openWebLogin(activity, intent.getStringExtra("from"));
@@ -830,9 +831,9 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             int getmoduleId = intent.getIntExtra("moduleId", 0);
             NavigationUtils.toLivingMorePage(activity, name, naviInfo, subNaviInfo, getmoduleId);
         } else if (behavior.equals("TO_JS_SUPPORTED_WEB_VIEW_FULLSCREEN")) {
-            NavigationUtils.toJsSupportedWebViewFullScreen(activity, intent.getStringExtra("url"), intent.getExtras());
+            NavigationUtils.openFullScreenWebView(activity, intent.getStringExtra("url"), intent.getExtras());
         } else if (behavior.equals("TO_JS_SUPPORTED_WEB_VIEW")) {
-            NavigationUtils.toJsSupportedWebView(activity, intent.getStringExtra("url"));
+            NavigationUtils.openWebView(activity, intent.getStringExtra("url"));
         } else if (behavior.equals("SEND_SLIP_PARAM")) {
             if (ICoreManagerBase.getCore(ISlipChannelCore.class) != null) {
 
@@ -997,7 +998,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             long nowTimes = Long.parseLong(nowTime);
             if (isOverDue == 0) {
                 if (MLog.isDebuggable3())
-                    MLog.debug("", "overTime=" + TimeUtils.formatTime(overTimes * 1000) + ",nowTime=" + TimeUtils.formatTime(nowTimes * 1000));
+                    MLog.debug("", "overTime=" + TimeUtils.formatTime(overTimes * 1000, "yyyy-MM-dd HH:mm:ss") + ",nowTime=" + TimeUtils.formatTime(nowTimes * 1000, "yyyy-MM-dd HH:mm:ss"));
                 long between = overTimes - nowTimes;
                 if (between > 0 && between <= 7 * 24 * 3600) {  //最近七天过期
                     if (ICoreManagerBase.getCore(ILivePluginCore.class) != null) {
@@ -1015,7 +1016,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
     public void onAllTloveAnchor(ITrueLoveClient_onAllTloveAnchor_EventArgs args) {
         Uint32 result = args.getAnchorUid();
         long uid = args.getTimestamp();
-        Map<Uint32, Uint32> mAchorList = args.getUserDataMap();
+        Map<Uint32, TrueLoveInfo.TrueLoveUserData> mAchorList = args.getUserDataMap();
         Map<String, String> extendInfo = args.getExtraParams();
         MLog.info(TAG, "onAllTloveAnchor,result=" + result.intValue() + ",uid=" + uid + ",mAchorList=" + mAchorList.size() + ",extendInfo=" + extendInfo);
         if (uid == LoginUtil.getCurrentUid()) {
@@ -1083,11 +1084,11 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
     }
 
     private void unfollowBook(final BookCheckAction action, final HomeItemInfo homeItemInfo) {
-        LivingStatisticUtils.instance.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
-        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_UNFOLLOW).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
+        LivingStatisticUtils.INSTANCE.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
+        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionNone).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
             @Override
             public void accept(ILiveCoreProtocol.UpdatePredictionStateRsp updatePredictionStateRsp) throws Exception {
-                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_UNFOLLOW, action);
+                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionNone, action);
                 if (predictionDisposable != null && predictionDisposable.isDisposed()) {
                     predictionDisposable.dispose();
                 }
@@ -1096,11 +1097,11 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
     }
 
     private void followBook(final BookCheckAction action, final HomeItemInfo homeItemInfo) {
-        LivingStatisticUtils.instance.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
-        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
+        LivingStatisticUtils.INSTANCE.sendEventWithKeys(action.getPageId(), 1002, action.getModuleId(), "");
+        predictionDisposable = CoreFactory.getCore(ILiveCore.class).updatePredictionState(homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionSet).subscribe(new Consumer<ILiveCoreProtocol.UpdatePredictionStateRsp>() {
             @Override
             public void accept(ILiveCoreProtocol.UpdatePredictionStateRsp updatePredictionStateRsp) throws Exception {
-                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW, action);
+                onPredictionStateResult(updatePredictionStateRsp.result.intValue() == 0, homeItemInfo.eventId, ILiveCoreProtocol.UpdatePredictionStateReq.actionSet, action);
                 if (predictionDisposable != null && predictionDisposable.isDisposed()) {
                     predictionDisposable.dispose();
                 }
@@ -1148,8 +1149,8 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                 for (int i = 0; i < itemInfos.size(); i++) {
                     homeItemInfo = itemInfos.get(i);
                     if (homeItemInfo.eventId == eventId) {
-                        homeItemInfo.isFollow = ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW.equals(act) ? true : false;
-                        if (ILiveCoreProtocol.UpdatePredictionStateReq.ACT_FOLLOW.equals(act)) {
+                        homeItemInfo.isFollow = ILiveCoreProtocol.UpdatePredictionStateReq.actionSet.equals(act) ? true : false;
+                        if (ILiveCoreProtocol.UpdatePredictionStateReq.actionSet.equals(act)) {
                             SubscribedNotify.getInstance().showSuccessDialog(YYActivityManager.INSTANCE.getMainActivity(), SubscribedNotify.TYPE.Booking);
                         }
                         RxBus.getDefault().post(new BookRspEventArgs(new BookCheckRsp(0, homeItemInfo.eventId, homeItemInfo.isFollow)));
