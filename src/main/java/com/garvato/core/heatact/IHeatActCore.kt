@@ -15,17 +15,17 @@ interface IHeatActCore {
     /**
      * 拉取当前主播气氛值
      */
-    fun queryAnchorHotvalue(anchorUid: Long): Flowable<AnchorHotvalue.AnchorHotvalueResp?>
+    fun queryAnchorHotvalue(anchorUid: Long): Flowable<AnchorHotvalue.AnchorHotvalueResp>
 
     /**
      * 气氛值变更推送
      */
-    fun observeAnchorHotvalueChange(): Flowable<AnchorHotvalue.AnchorHotvalueChangeNotice?>
+    fun observeAnchorHotvalueChange(): Flowable<AnchorHotvalue.AnchorHotvalueChangeNotice>
 
     /**
      * 排行榜入口榜单信息
      */
-    fun queryHotListShow(isRequestNat: Boolean): Flowable<HotListShow.HotListShowResp?>
+    fun queryHotListShow(isRequestNat: Boolean): Flowable<HotListShow.HotListShowResp>
 
     /**
      * 设置气氛值彩条弹幕
@@ -72,12 +72,12 @@ interface IHeatActCore {
     /**
      * 气氛值彩条弹幕推送
      */
-    fun observeAutoBcText(): Flowable<AutoDanmu.AutoBcTextNotify?>
+    fun observeAutoBcText(): Flowable<AutoDanmu.AutoBcTextNotify>
 
     /**
      * 自动彩条弹幕内容不合法推送
      */
-    fun observeIllegalAutoBcText(): Flowable<AutoDanmu.AutoBcTextNotifyIllegalMsg?>
+    fun observeIllegalAutoBcText(): Flowable<AutoDanmu.AutoBcTextNotifyIllegalMsg>
 
 
 

@@ -11,4 +11,10 @@ public class AnswerCardEntity {
     public int result;
     public boolean isShow;
     public AnswerCardShareEntity extendInfo;
+    /** The activity the card belongs to; 1001 announces its state on the live bus. */
+    public int activityType;
+    /** The card's page. */
+    public String url;
+    /** Data handed to the card's page once it has loaded. */
+    public String json;
 }

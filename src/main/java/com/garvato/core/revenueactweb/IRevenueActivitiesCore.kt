@@ -3,10 +3,10 @@ package com.garvato.core.revenueactweb
 import com.garvato.core.IBaseCore
 
 interface IRevenueActivitiesCore : IBaseCore {
-    fun refresh()
+    fun requestRescanFilter()
     /**
      * Takes a function, not a list, so current tabs can be fetched on demand.
      */
-    fun setFirstTabsSupplier(supplier: () -> List<String>)
-    fun setSecondTabsSupplier(supplier: () -> List<String>)
+    fun addHiddenWhiteListFilter(whiteListNames: () -> List<String>)
+    fun removeHiddenWhiteListFilter(whiteListNames: () -> List<String>)
 }

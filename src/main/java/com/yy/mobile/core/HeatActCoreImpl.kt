@@ -109,7 +109,7 @@ class HeatActCoreImpl:AbstractBaseCore(), IHeatActCore {
                 .map {
                     // The scene and official status are read when the response arrives, not when
                     // the request is sent.
-                    val scene = ViewingRoomApi.Factory.get().getCurrentScene()
+                    val scene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene()
                     val isChannelOfficial = checkChannelOfficial()
                     // The URL is stored even when the activity ends up disabled.
                     heatActUrl = it.resultMessage

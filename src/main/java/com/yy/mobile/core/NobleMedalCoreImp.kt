@@ -16,7 +16,7 @@ class NobleMedalCoreImp : INobleMedalCore{
     /**
      * May return null.
      */
-    override fun getMedalBitmap(level: Int, subLevel: Int): Bitmap? {
+    override fun getMedalBitmap(level: Int, subLevel: Int): Bitmap {
         return EntIdentityIconSet.getIconBitmap(level, subLevel)
     }
 

@@ -8,7 +8,7 @@ class SendGiftBehaviorLogImpl : ISendGiftBehaviorLog() {
         const val TAG = "ISendGiftBehaviorLog"
     }
 
-    override fun logBehavior(className: String, methodName: String, msg: String) {
+    override fun printLog(className: String, methodName: String, msg: String) {
         // The format is Class#method->msg, for example GiftView#send->ok, all under one tag.
         MLog.info(TAG, "$className#$methodName->$msg")
     }

@@ -140,7 +140,7 @@ class AdvertController : AbstractAsyncViewController() {
     }
 
     override fun getLayoutResId(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {
@@ -159,7 +159,7 @@ class AdvertController : AbstractAsyncViewController() {
 
     private fun dispatchAdData(dataElementJsonString: String?, isBc: Boolean = false) {
         // Returns before adData is stored, so data arriving this early is not kept.
-        if (!isViewReady()) {
+        if (!viewReady) {
             MLog.info(TAG, "not initView")
             return
         }
@@ -541,7 +541,7 @@ class AdvertController : AbstractAsyncViewController() {
                 MLog.info(TAG, "#downLoadAndOpen download $it")
                 CoreFactory.getCore(
                     IDownLoadCore::class.java
-                ).download(
+                ).addDownload(
                     DownLoadFileInfo(
                         "",
                         it.fileName,

@@ -128,8 +128,8 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
             return;
         // The recharge page opens only when the stored true love info belongs to the current top
         // mic. The mic id is converted with Uint32.toUInt before the check.
-        if (TrueLoveInfo.MyTrueLoveInfo.isUserInCurrentChannel(Uint32.toUInt(getChannelApi().getCurrentTopMicId()))) {
-            String url = EntIdentity.buildWebUrl(EntIdentity.WebEntry.channelTrueLoveRecharge, channelApi.getCurrentTopMicId(), channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getCurrentUid());
+        if (TrueLoveInfo.MyTrueLoveInfo.isUserInCurrentChannel(Uint32.toUInt(channelApi.getCurrentTopMicId()))) {
+            String url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelTrueLoveRecharge, channelApi.getCurrentTopMicId(), channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getCurrentUid());
             YYJumpWebUtils.toWindowWithDefaultRatio(context, url);
         }
     }

@@ -73,7 +73,7 @@ public class AnswerCardModule extends ELBasicModule {
     public boolean jsPushEnabled = true;
 
     /**
-     * Upward shift used when the chat input opens in portrait; onConfigurationChanged recomputes
+     * Upward shift used when the chat input opens in portrait; onOrientationChanged recomputes
      * it.
      */
     public int translateOffset = ScreenUtil.getInstance().dpToPx(-100);
@@ -85,7 +85,7 @@ public class AnswerCardModule extends ELBasicModule {
         // The stub is created empty; showCard sets its layout before inflating.
         cardViewStub = new ViewStub(activity);
         rootContainer.addView(cardViewStub);
-        DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+        CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class)).notNull(new CompatOptional.Function<IAnswerCardCore>() {
             @Override
             public void apply(IAnswerCardCore core) {
                 // A card the core already knows is shown at once, invisible, with its JSON pushed
@@ -155,7 +155,7 @@ public class AnswerCardModule extends ELBasicModule {
             handleCardEvent(cardEventArgs);
 
             // Core state is reset only after a close has been handled.
-            DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+            CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class)).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                 @Override
                 public void apply(IAnswerCardCore core) {
                     core.resetState();
@@ -345,7 +345,7 @@ public class AnswerCardModule extends ELBasicModule {
             cardLayout = (RelativeLayout) cardViewStub.inflate();
             cardLayout.setId(R.id.webviewcontainer);
             cardLayoutParams = (RelativeLayout.LayoutParams) cardLayout.getLayoutParams();
-            onConfigurationChanged(isLandScape());
+            onOrientationChanged(isLandScape());
         }
         // Closing leaves the layout attached; it is re-added here only if something detached it.
         if (cardLayout.getParent() == null) {
@@ -470,7 +470,7 @@ public class AnswerCardModule extends ELBasicModule {
             MLog.debug("AnswerCardModule", "->onPageFinished url=%s", str);
             // Without this flag, the page gets data only through refreshJsWithData events.
             if (jsPushEnabled) {
-                DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+                CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class)).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                     @Override
                     public void apply(IAnswerCardCore core) {
                         if (core.getCurrentCard() != null && !FP.isNullOrEmpty(core.getCurrentCard().json)) {
@@ -520,7 +520,7 @@ public class AnswerCardModule extends ELBasicModule {
     };
 
     @Override
-    public void onConfigurationChanged(boolean isLandscape) {
+    public void onOrientationChanged(boolean isLandscape) {
         // Does nothing before the card is inflated; showCard calls this once after inflation.
         if (cardLayout != null) {
             int frameWidth;

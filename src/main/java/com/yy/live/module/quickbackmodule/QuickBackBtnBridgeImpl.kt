@@ -75,7 +75,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
     private var ownerUid: Long = -1L
     private var countDownListener: QuickBackBtnCountDownListener? = null
 
-    private var eventBinder: EventBinder<QuickBackBtnBridgeImpl>? = null
+    private var eventBinder: EventBinder<QuickBackBtnBridgeImpl?>? = null
 
     /**
      * Records the current channel as the return target before switching to (startSid, endSid). The
@@ -94,7 +94,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         if (isExpired(startSid, endSid)) return
 
         if (topSid <= 0) return
-        val channelState = YYStore.getState().channelState
+        val channelState = YYStore.INSTANCE.getState()?.channelState
         //不在频道 直接return 清理倒计时
         if (channelState != ChannelState.In_Channel) {
             QuickBackManager.INSTANCE.reset()
@@ -111,14 +111,14 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         if (ownerAvatar.isEmpty() && isOfficialChannel) {
             ownerAvatar = ICoreManagerBase.getChannelLinkCore()?.getCurrentChannelInfo()?.channelLogo ?: ""
         }
-        if (ownerAvatar.isEmpty() && CustomPluginManager.checkPluginIsActive("5")) {
+        if (ownerAvatar.isEmpty() && CustomPluginManager.INSTANCE.checkPluginIsActive("5")) {
             ownerAvatar = CoreFactory.getCore(ILoveInfoBridge::class.java)?.loveInfo ?: ""
         }
 
         // Runs before start() so subclasses see the ids and avatar before the countdown begins.
         onChannelInfoReady(topSid, topASid, ownerAvatar)
 
-        QuickBackManager.INSTANCE.start(
+        QuickBackManager.INSTANCE.init(
             topSid, topASid, startSid, endSid,
             ownerAvatar
         )
@@ -237,7 +237,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
      * target even while the timer runs.
      */
     open fun isBackAvailable(): Boolean {
-        return QuickBackManager.INSTANCE.isRunning() && QuickBackManager.INSTANCE.startTime > 0
+        return QuickBackManager.INSTANCE.isRun && QuickBackManager.INSTANCE.startTime > 0
     }
 
     /**
@@ -276,14 +276,14 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
      */
     private fun registerCountDownListener() {
         if (countDownListener == null) {
-            countDownListener = object : QuickBackBtnCountDownListener() {
+            countDownListener = object : QuickBackBtnCountDownListener {
 
                 override fun onTick(elapsedSeconds: Long) {
                     // At exactly the delay second, the label collapses from full width to 0 over
                     // 500 ms. createBridgeView sets width 0 directly when the delay has already
                     // passed.
                     if (elapsedSeconds == QuickBackManager.INSTANCE
-                            .getDelaySeconds()
+                            .currentSendRoseTimeDelay
                     ) {
                         val widthAnimator = ValueAnimator.ofFloat(getButtonWidth(), 0f)
                         widthAnimator.setDuration(500)
@@ -298,7 +298,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
                     }
 
                     val totalSeconds = QuickBackManager.INSTANCE
-                        .getLimitSeconds()
+                        .currentSendRoseTimeMax
                     // Remaining share of the limit as a percent. For example, a limit of 10 with 3
                     // elapsed gives 70.
                     val remainingProgress = ((totalSeconds - elapsedSeconds).toFloat() / totalSeconds * 100)
@@ -327,7 +327,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
                 }
             }
         }
-        countDownListener?.let { QuickBackManager.INSTANCE.setListener(it) }
+        countDownListener?.let { QuickBackManager.INSTANCE.setCountDownListener(it) }
     }
 
     /**
@@ -388,10 +388,10 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
         }
 
         val intent = JoinChannelIntent.newBuilder(sid, ssid)
-            .setSource("--quick_back")
-            .build()
+            .setEnterChannelSource("--quick_back")
+            .build2()
 
-        intent.joinChannel(context)
+        intent.join(context)
     }
 
     /**
@@ -455,7 +455,7 @@ open class QuickBackBtnBridgeImpl : EmptyEventCompat(), IQuickBackBtnBridge {
             restoreState()
         } else if (QuickBackManager.INSTANCE.isCountingDown()) {
             if (QuickBackManager.INSTANCE
-                    .elapsed > QuickBackManager.INSTANCE.getDelaySeconds()
+                    .currentSendRoseTime > QuickBackManager.INSTANCE.currentSendRoseTimeDelay
             ) {
                 lastRoomView?.setWidth(0)
             }

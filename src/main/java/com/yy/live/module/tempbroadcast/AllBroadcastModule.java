@@ -20,6 +20,7 @@ import com.duowan.mobile.entlive.events.IChannelRevenueClient_onQuanfuBroadcast_
 import com.duowan.mobile.livebasebiz.help.WebViewEventListener;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.live.helper.DialogFactory;
 import com.yy.live.basic.ELBasicModule;
 import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialogListener;
@@ -434,7 +435,7 @@ public class AllBroadcastModule extends ELBasicModule implements EventCompat {
                     return;
                 }
 
-                ChannelSwitchDialogUtil.INSTANCE.showDialog(mDialogHost, "确定", "取消", false, new OkCancelDialogListener() {
+                ChannelSwitchDialogUtil.INSTANCE.showDialog(new DialogFactory(mContext), "确定", "取消", false, new OkCancelDialogListener() {
                     @Override
                     public void onOk() {
                         closeTopWebView();
@@ -444,7 +445,7 @@ public class AllBroadcastModule extends ELBasicModule implements EventCompat {
                         Bundle bundle = new Bundle();
                         // Joining from here passes needDialog820 as false.
                         bundle.putBoolean("needDialog820", false);
-                        JoinChannelIntent intent = JoinChannelIntent.newBuilder(topid, subid).setExtras(bundle).setFlag(true).build();
+                        JoinChannelIntent intent = JoinChannelIntent.newBuilder(topid, subid).setExtras(bundle).setQuickBack(true).build2();
                         intent.join(mContext);
                     }
 

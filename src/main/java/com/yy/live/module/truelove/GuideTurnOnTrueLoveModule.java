@@ -89,11 +89,11 @@ public class GuideTurnOnTrueLoveModule extends ELBasicModule {
     public void  onReceiveGatherCmd(TrueLoveGatherCmdEvent e){
         MLog.info(LOG_TAG,"onReceiveGatherCmd");
 
-        final TrueLoveProtocol.PTLoveGatherNotify body = e.getNotify();
+        final TrueLoveProtocol.PTLoveGatherNotify body = e.getPtLoveGatherNotify();
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(body.nickTpl);
         for(Long uid : body.uids){
-            String nick = MultiFlavorNickFactory.INSTANCE.extractNickFromInfo(body.nickExt,uid);
+            String nick = MultiFlavorNickFactory.INSTANCE.extractNickByUid(body.nickExt,uid);
             String oldMark = "{tpl_nick_"+uid+"}";
             int start =body.nickTpl.indexOf(oldMark);
             // keep the template in step with the builder so later offsets stay right
@@ -125,7 +125,7 @@ public class GuideTurnOnTrueLoveModule extends ELBasicModule {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                if(!LoginUtil.isLoggedIn()){
+                if(!LoginUtil.isLogined()){
                     if(CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
                         CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
                     }
@@ -163,14 +163,14 @@ public class GuideTurnOnTrueLoveModule extends ELBasicModule {
             MLog.info(LOG_TAG,"url is empty");
             return;
         }
-        RequestManager.instance().submitRequest(url, requestParam, new ResponseListener<String>() {
+        RequestManager.instance().queryString(url, requestParam, new ResponseListener<String>() {
             @Override
             public void onResponse(String s) {
                 MLog.info(LOG_TAG,"gatherCmd success:"+s);
                 if(TextUtils.isEmpty(s)){
                     return;
                 }
-                handleGatherResponse(s, StringUtils.toLong(params.get("anchorid")));
+                handleGatherResponse(s, StringUtils.parseLong(params.get("anchorid")));
             }
         }, new ResponseErrorListener() {
             @Override
@@ -199,7 +199,7 @@ public class GuideTurnOnTrueLoveModule extends ELBasicModule {
             }
             final String retCode =  extendInfo.optString("retcode");
 
-            YYTaskExecutor.runOnUiThread(new Runnable() {
+            YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if("0".equals(retCode)){
@@ -270,7 +270,7 @@ public class GuideTurnOnTrueLoveModule extends ELBasicModule {
             MLog.info(LOG_TAG,"url is empty");
             return;
         }
-        RequestManager.instance().submitRequest(url, requestParam, new ResponseListener<String>() {
+        RequestManager.instance().queryString(url, requestParam, new ResponseListener<String>() {
             @Override
             public void onResponse(String s) {
                 MLog.info(LOG_TAG,"onTrueLoveOpenCallbackEvent success:"+s);

@@ -122,7 +122,7 @@ public interface ITransChannelLianMaiCore extends IBaseCore {
 
     void setUidMap(Map<Long, Long> maps);
 
-    void updateChannelState(long channelId, long topsId, long uid, String token);
+    void updateChannelState(int quality, long topCid, long subCid, int isTransChannelLianMai);
 
     boolean hasPendingRequest();
 

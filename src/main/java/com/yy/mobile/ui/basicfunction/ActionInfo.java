@@ -11,6 +11,8 @@ public class ActionInfo {
     public int actionIconResId;
     public String actionName;
     public ActionClickListener actionClickListener;
+    /** Where the action is placed; 1 puts it in the room's slide menu. */
+    public int position;
     /** Actions with a higher weight are listed first. */
     public int weight;
     /** Orders actions of equal weight. */

@@ -9,6 +9,11 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.garvato.core.ent.EntCoreImpl;
+import com.garvato.core.ent.IEntCore;
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.live.basic.module.management.ELModuleContext;
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotBallModuleTest {
@@ -40,6 +48,25 @@ public class HotBallModuleTest {
     public void roomModuleTableMakesHeatBallLayer() {
         // The host's start gives the plug-in its application context.
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // The ycloud start registers the entertainment core, which the room's modules query as
+        // they are made (the VIP emotion module asks for its emotions).
+        DartsApi.init(new DartsFactory() {
+            @Override
+            public Map<Class, Darts> getDartsMap() {
+                return Collections.<Class, Darts>singletonMap(IEntCore.class,
+                        new Darts(true, new Darts.InnerClass() {
+                            @Override
+                            public Object getImplInstance() {
+                                return new EntCoreImpl();
+                            }
+                        }));
+            }
+
+            @Override
+            public String getDartsFactoryName() {
+                return "ycloud";
+            }
+        });
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Component<?, ?> room = new Room();
         activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
