@@ -15,8 +15,10 @@ import com.yy.live.module.gesturesgift.GesturesGiftModule;
 import com.yy.live.module.guide.subscribe.SubscribeGuideModule;
 import com.yy.live.module.heatball.HotBallModule;
 import com.yy.live.module.hourrank.HourRankModule;
+import com.yy.live.module.liveActive.LiveActiveModule;
 import com.yy.live.module.newGameReminder.NewGameReminderModule;
 import com.yy.live.module.noblemall.NobleMall;
+import com.yy.live.module.pkweb.PKWebModule;
 import com.yy.live.module.plugincentermodule.PluginCenterModule;
 import com.yy.live.module.portalredpacket.PortalRedPacketModule;
 import com.yy.live.module.privilege.PrivilegeModule;
@@ -24,6 +26,7 @@ import com.yy.live.module.pullperson.AnswerCardModule;
 import com.yy.live.module.quickbackmodule.QuickBackModule;
 import com.yy.live.module.sponsorMedal.SponsorMedalModule;
 import com.yy.live.module.svga.SvgaPlayModule;
+import com.yy.live.module.teampk.TeamPKModule;
 import com.yy.live.module.tempbroadcast.AllBroadcastModule;
 import com.yy.live.module.truelove.GuideTurnOnTrueLoveModule;
 import com.yy.live.module.useraction.UserActionTracksModule;
@@ -65,11 +68,11 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.arenapk.ArenaPkModule", new ArenaPkModule());
             // modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
-            // modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
-            // modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
+            modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
+            modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
             // modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
-            // modulesMaps.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule());
+            modulesMaps.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule());
             // modulesMaps.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             // modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
@@ -108,8 +111,8 @@ public final class ELModulesFactory {
             // This branch shares many modules with the LiveComponent branch, but lists them in a
             // different order. Each branch's order stands alone, so a reorder in one branch is not
             // carried to the others.
-            // modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
-            // modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
+            modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
+            modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
             // modulesMaps.put("com.yy.live.module.centerWebView.CenterWebModule", new CenterWebModule());
             modulesMaps.put("com.yy.live.module.annualfestival.AnnualFestivalModule", new AnnualFestivalModule());
             // modulesMaps.put("com.yy.live.module.anchorInfoCard.AnchorInfoCardModule", new AnchorInfoCardModule());
@@ -159,8 +162,8 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.svga.SvgaPlayModule", new SvgaPlayModule());
         } else if (uniKey.equals("com.yy.live.livetemplate.LiveComponent")) {
             modulesMaps.put("com.yy.live.module.arenapk.ArenaPkModule", new ArenaPkModule());
-            // modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
-            // modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
+            modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
+            modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
             // modulesMaps.put("com.yy.live.module.anchorInfoCard.AnchorInfoCardModule", new AnchorInfoCardModule());
             // modulesMaps.put("com.yy.live.module.richtop.RichTopModule", new RichTopModule());
             // modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());

@@ -103,7 +103,7 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
 
     @Override
     public void setPlaceholder(String s) {
-        ShareGuideManager.Companion.getInstance().onChatWordSent(s);
+        ShareGuideManager.Companion.getINSTANCE().onChatWordSent(s);
     }
 
     @Override

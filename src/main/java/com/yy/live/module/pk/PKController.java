@@ -36,7 +36,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import org.jetbrains.anko.ContextUtilsKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Hosts the PK view and relays its lifecycle to a plugin via SmallProxy intents under the action
@@ -207,7 +207,7 @@ public class PKController extends AbstractViewController {
 
     public void onProphetSlideAction(ProphetSlideActionEvent event) {
         if (checkActivityValid()) {
-            ProphetWebDialog.Companion.showDialog(getSupportFragmentManager(), event.getTitle(), event.getUrl());
+            ProphetWebDialog.INSTANCE.showDialog(getSupportFragmentManager(), event.title, event.url);
         }
     }
 
@@ -235,7 +235,7 @@ public class PKController extends AbstractViewController {
             return;
         }
 
-        if (event.getShow()) {
+        if (event.show) {
             if (luckyZoneDialog == null) {
                 luckyZoneDialog = new LuckyZoneWebDialog();
             }
@@ -255,11 +255,11 @@ public class PKController extends AbstractViewController {
         if (this.commonComponents == null) {
             this.commonComponents = new ArrayList();
         }
-        PKCommonComponent dialog = PKCommonComponent.create(ContextUtilsKt.bundleOf(
-                new Pair("URL", event.getUrl()
+        PKCommonComponent dialog = PKCommonComponent.newInstance(BundleKt.bundleOf(
+                new Pair("URL", event.url
                 )
         ));
-        dialog.showFullScreen(getSupportFragmentManager(), event.getFullScreen());
+        dialog.showFullScreen(getSupportFragmentManager(), event.fullScreen);
         // Every opened component stays in this list until releaseDialogs clears it, so it can
         // still be dismissed on leave or destroy.
         this.commonComponents.add(dialog);
@@ -272,7 +272,7 @@ public class PKController extends AbstractViewController {
         if (this.commonComponents == null) {
             this.commonComponents = new ArrayList();
         }
-        PKCommonComponent dialog = PKCommonComponent.create(ContextUtilsKt.bundleOf(
+        PKCommonComponent dialog = PKCommonComponent.newInstance(BundleKt.bundleOf(
                 new Pair("URL", event.getUrl()
                 ),
                 new Pair("TITLE", event.getTitle()),

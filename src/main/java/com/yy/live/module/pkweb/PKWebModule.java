@@ -50,9 +50,9 @@ public class PKWebModule extends ELBasicModule<PKController> {
     }
 
     @Override
-    public void setLandscape(boolean b) {
+    public void onOrientationChanged(boolean b) {
         // PK enablement follows the context's landscape mode, not the flag passed in.
-        CoreFactory.getCore(IPkCore.class).setPkEnabled(context.isLandScapeMode());
+        CoreFactory.getCore(IPkCore.class).setPkEnabled(isLandScape());
         if (controller != null) {
             controller.setLandscape(b);
         }
@@ -74,7 +74,7 @@ public class PKWebModule extends ELBasicModule<PKController> {
         if (pkWebEventArgs.getFlag().intValue() == 1) {
             // A close before any open does nothing.
             if (controller != null) {
-                controller.closePkWeb(pkWebEventArgs.readActId());
+                controller.closePkWeb(pkWebEventArgs.getActId());
             }
         } else if (pkWebEventArgs.getFlag().intValue() == 0) {
             // The lazy creation reads moduleContext and container, so an open must come after
@@ -82,9 +82,9 @@ public class PKWebModule extends ELBasicModule<PKController> {
             if(controller == null) {
                 controller = new PKWebController(moduleContext.getComponent(), container, isLandScape());
             }
-           controller.openPkWeb(pkWebEventArgs.readActId(),
-                   pkWebEventArgs.getUrl2(),
-                   pkWebEventArgs.getScale2());
+           controller.openPkWeb(pkWebEventArgs.getActId(),
+                   pkWebEventArgs.getUrl(),
+                   pkWebEventArgs.getScale());
         }
     }
 

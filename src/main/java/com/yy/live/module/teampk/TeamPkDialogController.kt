@@ -52,20 +52,20 @@ class TeamPkDialogController: EmptyEventCompat() {
             return
         }
         // Accepts colors with or without a '#', e.g. "FF0000" becomes "#FF0000".
-        val backgroundColor = if (event.backGroudColor.contains("#")) {
-            event.backGroudColor
+        val backgroundColor = if (event.extra.contains("#")) {
+            event.extra
         } else {
-            "#${event.backGroudColor}"
+            "#${event.extra}"
         }
         val component =
-            PKCommonComponent.create(
+            PKCommonComponent.newInstance(
                 bundleOf(
                     "URL" to event.url,
                     "BUNDLE_WIDTH" to event.width,
                     "BUNDLE_HEIGHT" to event.height,
                     "BUNDLE_BACKGROUNDCOLOR" to backgroundColor,
                     "BUNDLE_ALPHA" to event.alpha,
-                    "BUNDLE_TAG" to event.getTag(),
+                    "BUNDLE_TAG" to event.componentId,
                 )
             )
 
@@ -81,16 +81,16 @@ class TeamPkDialogController: EmptyEventCompat() {
     }
 
     fun closeTeamPkDialog(event: WebCloseTeamPkWebComponentApi) {
-        MLog.info(tag, "closeTeamPkbDialog, tag:${event.getTag()}")
+        MLog.info(tag, "closeTeamPkbDialog, tag:${event.componentId}")
         // An empty tag closes nothing.
-        if (event.getTag().isEmpty()) {
+        if (event.componentId.isEmpty()) {
             return
         }
         components.forEach {
             val url = it.getCurrentUrl()
             // The tag is compared with each component's current URL. Dismissed components stay in
             // the list until destory clears it.
-            if (event.getTag() == url) {
+            if (event.componentId == url) {
                 it.dismiss()
             }
         }

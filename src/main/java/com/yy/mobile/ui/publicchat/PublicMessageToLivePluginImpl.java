@@ -85,7 +85,7 @@ public class PublicMessageToLivePluginImpl implements IPublicMessageToLivePlugin
 
     @Override
     public View createMedalView(Context context) {
-        return ShareBubbleView.Companion.initView(context);
+        return ShareBubbleView.Companion.create(context);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PublicMessageToLivePluginImpl implements IPublicMessageToLivePlugin
 
     @Override
     public void initPlugin() {
-        ShareGuideManager.Companion.getInstance().beginBubbleCountDown();
+        ShareGuideManager.Companion.getINSTANCE().beginBubbleCountDown();
     }
 
     @Override

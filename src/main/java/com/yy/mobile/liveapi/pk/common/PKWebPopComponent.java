@@ -33,7 +33,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.base.utils.UrlUtils;
-import com.yy.mobile.base.view.YYRoundRectLayout;
+import com.yy.mobile.base.view.CornerRectLayout;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.entlive.client.IWebViewRoundCornerCore;
 import com.yy.mobile.liveapi.pk.common.bean.BannerInfo;
@@ -808,7 +808,7 @@ public class PKWebPopComponent extends PopupComponent {
         if (bannerViewPager != null) {
             // Stopping first keeps a second timer from starting on repeated resumes.
             bannerViewPager.stopTimer();
-            bannerViewPager.startTimer();
+            bannerViewPager.timer();
         }
     }
 
@@ -885,7 +885,7 @@ public class PKWebPopComponent extends PopupComponent {
     public int helpIconResId;
 
     public View rootView;
-    public YYRoundRectLayout roundRectLayout;
+    public CornerRectLayout roundRectLayout;
     public ImageView iconView;
     public BannerViewPager bannerViewPager;
     public RelativeLayout webContentLayout;

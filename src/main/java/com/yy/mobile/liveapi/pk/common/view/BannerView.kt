@@ -34,7 +34,8 @@ class BannerView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "BannerView"
-        private val bannerHeight = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / 10) + DensityUtil.dip2px(
+        @JvmField
+        val bannerHeight = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / 10) + DensityUtil.dip2px(
             BasicConfig.getInstance().appContext,
             6f
         )

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.view_popup_banner_pager.*
+import androidx.viewpager.widget.ViewPager
 
 class BannerViewPager @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -30,6 +30,8 @@ class BannerViewPager @JvmOverloads constructor(
     RelativeLayout(context, attrs, defStyleAttr) {
 
     private var adapter: InfiniteAdapter<BannerInfo>? = null
+    private val banner_view_pager: ViewPager
+        get() = findViewById(R.id.banner_view_pager)
     private var timerDisposable: Disposable? = null
     private var scrollable = false
     companion object {
