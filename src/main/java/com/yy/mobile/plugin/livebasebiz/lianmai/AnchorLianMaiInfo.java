@@ -56,10 +56,11 @@ public class AnchorLianMaiInfo extends BaseLianMaiInfo {
     }
 
     /**
-     * Timed out once more than TIMEOUT_MS (5000 ms) has passed since the last heartbeat. After
-     * reset, lastHeartBeatTime is 0, so this returns true until a heartbeat time is stored.
+     * Timed out once more than TIMEOUT_MS (5000 ms) has passed since the mic drag started
+     * (tuorenTime; no heartbeat reaches this info). With no drag pending, tuorenTime is 0 and this
+     * returns true.
      */
     public boolean isTimeout() {
-        return System.currentTimeMillis() - lastHeartBeatTime > TIMEOUT_MS;
+        return System.currentTimeMillis() - tuorenTime > TIMEOUT_MS;
     }
 }
