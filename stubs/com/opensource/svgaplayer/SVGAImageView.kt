@@ -24,6 +24,11 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
         isAnimating = true
     }
 
+    /** Moves to [frame]; with [andPlay] the animation runs on from there. */
+    fun stepToFrame(frame: Int, andPlay: Boolean) {
+        isAnimating = andPlay
+    }
+
     fun stopAnimation() {
         stopAnimation(clearsAfterStop)
     }

@@ -3,5 +3,5 @@ package com.scwang.smartrefresh.layout.constant;
 
 public enum RefreshState {
     None, PullDownToRefresh, PullUpToLoad, PullDownCanceled, PullUpCanceled, ReleaseToRefresh, ReleaseToLoad,
-    ReleaseToDrop, Refreshing, Loading
+    ReleaseToDrop, Dropping, Refreshing, Loading
 }

@@ -50,4 +50,13 @@ public interface ISlideBizFunctionsCore {
     boolean shouldShow(String actionTag);
 
     void closeAction(String actionTag);
+
+    /**
+     * Whether the link-mic quick-match game (连麦速配) is running; while it is, the slide panel
+     * refuses to leave the room or minimise. Nothing in this program starts that game, so the
+     * plain answer is false unless an implementation tracks it.
+     */
+    default boolean isLinkQuickPlaying() {
+        return false;
+    }
 }

@@ -186,7 +186,7 @@ class MoreLiveViewManager {
         return
     }
     // refreshInterval counts minutes: 5 gives 5 × 60 × 1000 = 300000 ms.
-    intervalMillis = rsp.refreshInterval * 60 * 1000
+    intervalMillis = rsp.refreshInterval * 60 * 1000L
     // Clears pending SVGA shows and hides from an earlier config before scheduling new ones.
     handler.removeCallbacksAndMessages(null)
     // maxItems 1 plays the SVGA once after one interval, 0 replays it every interval, and other

@@ -117,16 +117,16 @@ public class StreamLineCodeRateModule extends EmptyEventCompat implements Stream
 
         AudienceVideoQuality playingSource = AudienceVideoQualityManager.getInstance().getCurrentQuality();
 
-        if (AudienceVideoQuality.HD.equals(playingSource)) {
+        if (AudienceVideoQuality.HIGH_DEFINITION.equals(playingSource)) {
             // 高清
             iconRes = R.drawable.bg_slide_function_component_video_quality_hd;
-        } else if (AudienceVideoQuality.SD.equals(playingSource)) {
+        } else if (AudienceVideoQuality.STANDARD.equals(playingSource)) {
             // 标清
             iconRes = R.drawable.bg_slide_function_component_video_quality_sd;
-        } else if (AudienceVideoQuality.FHD.equals(playingSource)) {
+        } else if (AudienceVideoQuality.SUPER_DEFINITION.equals(playingSource)) {
             // 超清
             iconRes = R.drawable.bg_slide_function_component_video_quality_fhd;
-        } else if (AudienceVideoQuality.BD.equals(playingSource)) {
+        } else if (AudienceVideoQuality.BLUE_RAY.equals(playingSource)) {
             // 蓝光
             iconRes = R.drawable.bg_slide_function_component_video_quality_bd;
         } else {

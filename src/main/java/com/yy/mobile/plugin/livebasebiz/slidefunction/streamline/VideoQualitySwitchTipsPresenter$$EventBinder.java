@@ -27,7 +27,7 @@ public class VideoQualitySwitchTipsPresenter$$EventBinder extends EventProxy<Vid
             try {
                 target.onViewerLostNotifyEvent((ViewerLostNotifyEvent) event);
             } catch (Throwable throwable) {
-                BusEventErrorHandler.handleError(target, "onViewerLostNotifyEvent", event, throwable);
+                BusEventErrorHandler.reportError(target, "onViewerLostNotifyEvent", event, throwable);
             }
         }
     }

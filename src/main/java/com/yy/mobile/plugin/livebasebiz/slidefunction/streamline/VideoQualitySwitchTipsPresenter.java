@@ -78,7 +78,7 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
                     public void accept(Long aLong) throws Exception {
                         RxUtils.dispose(hideTipsDisposable);
                         if (getView() != null) {
-                            getView().hideTips();
+                            getView().hide();
                         }
                     }
                 }, RxUtils.errorConsumer(LOG_TAG));
@@ -153,7 +153,7 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
         long actualShowCountTime = CommonPref.getInstance().getLong(SHOW_COUNT_TIME_KEY, 0L);
         int actualDayShowCount;
         // A count stamped on another day is reset to zero, so the daily limit starts over.
-        if (DateUtil.INSTANCE.isToday(actualShowCountTime)) {
+        if (DateUtil.Companion.isBeforeToday(actualShowCountTime)) {
             actualDayShowCount = CommonPref.getInstance().getInt(SHOW_COUNT_KEY, 0);
         } else {
             // 不是当天的计数，清零
@@ -166,7 +166,7 @@ public class VideoQualitySwitchTipsPresenter extends RxMvpPresenter<VideoQuality
             return false;
         }
         long actualClickSwitchTime = CommonPref.getInstance().getLong(CLICK_SWITCH_ROUTE_TIME_KEY, 0L);
-        if (DateUtil.INSTANCE.isToday(actualClickSwitchTime)) {
+        if (DateUtil.Companion.isBeforeToday(actualClickSwitchTime)) {
             // 有点击轮播线路，不再限制每日弹出次数
             return true;
         }

@@ -97,8 +97,8 @@ class LiveSlideFocusPushAdapter2(context: Context) : LiveSlideFocusPushBaseAdapt
                         CoreFactory.getCore(ISlideBizFunctionsCore::class.java)
                     // While link-mic matching is in progress, a tap only shows a toast. Neither
                     // handleItemClick nor the listener runs.
-                    if(bizFunctionsCore.isLinkMicMatching()) {
-                        ToastUtil.toast("正在进行连麦速配玩法")
+                    if(bizFunctionsCore.isLinkQuickPlaying()) {
+                        ToastUtil.showToast("正在进行连麦速配玩法")
                         return@setOnClickListener
                     }
 

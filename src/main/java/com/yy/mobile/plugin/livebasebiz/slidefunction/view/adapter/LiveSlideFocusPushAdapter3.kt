@@ -33,7 +33,7 @@ import com.yy.mobile.livebizwrapper.slidefunction.core.ISlideBizFunctionsCore
 import com.yy.mobile.plugin.homeapi.ui.home.FontUtils
 import com.yy.mobile.plugin.homepage.ui.home.utils.CoverHeightConfigUtils
 import com.yy.mobile.ui.utils.FontUtil
-import com.yy.mobile.util.dip2px
+import com.yy.mobile.util.DimenConverter
 import com.yy.mobile.util.activity.YYActivityManager
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
@@ -113,7 +113,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
                 val options = if (isLargeFont) {
                     // 110×135dp matches the header size applyItemLayout sets in the large-font
                     // layout.
-                    RequestOptions().centerCrop().override(dip2px(110, it.context), dip2px(135, it.context))
+                    RequestOptions().centerCrop().override(DimenConverter.dip2px(it.context, 110f), DimenConverter.dip2px(it.context, 135f))
                 } else {
                     RequestOptions().centerCrop().override(cardWidth, cardHeight)
                 }
@@ -160,7 +160,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
                 when {
                     // During a link-mic match a click only shows a toast. Neither handleItemClick
                     // nor the listener runs.
-                    CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isInLinkMicMatch() ->
+                    CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isLinkQuickPlaying() ->
                         //正在连麦
                         ToastUtil.showToast("正在进行连麦速配玩法")
                     else -> {
@@ -230,7 +230,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
             tvContent.layoutParams = lp
         }
         (!tagInfo.tagImg.isNullOrEmpty()).ifTrue {
-            if (tagInfo.tagName.isNullOrEmpty()) {
+            if (tagInfo.tag.isNullOrEmpty()) {
                 MLog.info(TAG, "showHTPlayLabelView: 没有文字")
                 Glide.with(context).asBitmap().load(tagInfo.tagImg).apply(
                         RequestOptions().placeholder(0).error(0)
@@ -294,7 +294,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
             tvContent.setTextColor(Color.parseColor(tagInfo.fontColor))
         }
         // A null tagName clears the text.
-        tvContent.text = tagInfo.tagName
+        tvContent.text = tagInfo.tag
     }
 
     // 加载behindImage
@@ -352,7 +352,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
 
 
         (!tagInfo.tagImg.isNullOrEmpty()).ifTrue {
-            if (tagInfo.tagName.isNullOrEmpty()) {
+            if (tagInfo.tag.isNullOrEmpty()) {
                 // An image-only tag is drawn without rounded corners.
                 tagImage.setRadius(0)
                 Glide.with(context).asBitmap().load(tagInfo.tagImg).apply(
@@ -408,7 +408,7 @@ class LiveSlideFocusPushAdapter3(context: Context) : LiveSlideFocusPushBaseAdapt
         tagInfo.fontColor?.isNotEmpty()?.ifTrue {
             tvContent.setTextColor(Color.parseColor(tagInfo.fontColor))
         }
-        tvContent.text = tagInfo.tagName
+        tvContent.text = tagInfo.tag
     }
 
     /**

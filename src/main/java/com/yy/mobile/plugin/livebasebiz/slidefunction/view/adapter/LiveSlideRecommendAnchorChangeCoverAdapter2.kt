@@ -231,7 +231,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
         // call.
         holder.itemView.setOnClickListener {
             val slideBizFunctionCore = CoreFactory.getCore(ISlideBizFunctionsCore::class.java)
-            if (slideBizFunctionCore.isInLinkMicMatch()) {
+            if (slideBizFunctionCore.isLinkQuickPlaying()) {
                 ToastUtil.showToast("正在进行连麦速配玩法")
             } else {
                 // position is the bind-time index. Every data change goes through
@@ -290,11 +290,11 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
         iSlipRecommendCore?.sendSlipAction(26, SlipBiz.RoomSide.biz, SlipBiz.RoomSide.subBiz)
 
         JoinChannelIntent.newBuilder(anchor.sid, anchor.ssid)
-                .templateId(anchor.tpl).uid(anchor.uid).fromSlide(true)
-                .token(anchor.token)
-                .channelFrom(100)
-                .channelSubFrom(100)
-                .build().join(context)
+                .setTemplateId(anchor.tpl).setAnchorUid(anchor.uid).setQuickBack(true)
+                .setToken(anchor.token)
+                .setChannelFrom(100)
+                .setChannelSubFrom(100)
+                .build2().join(context)
         reportAnchorClick(index, anchor)
         // 上报资源位click
         StatisticUtil.reportSlideBarItemClick(anchor.uid, index + 1)
@@ -303,7 +303,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
     private fun reportAnchorClick(index: Int, anchor: SubscribeAnchorListInfo.SubscribeAnchorInfo) {
         // A null token is reported as an empty string.
         SlideFocusFunctionStatistic.reportTabAnchorClick(anchor.uid, anchor.sid,
-                anchor.tpl, "2", index + 1, anchor.token ?: "", anchor.ssid, clickFrom = "2")
+                anchor.tpl, "2", index + 1, anchor.token ?: "", anchor.ssid)
     }
 
     override fun clear() {
@@ -417,7 +417,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
             }
         }
         (!tagInfo.tagImg.isNullOrEmpty()).ifTrue {
-            if (tagInfo.tagName.isNullOrEmpty()) {
+            if (tagInfo.tag.isNullOrEmpty()) {
                 MLog.info(logTag, "showHTPlayLabelView: 没有文字")
                 Glide.with(context)
                     .asBitmap()
@@ -487,7 +487,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
                 tvContent.setTextColor(Color.parseColor(tagInfo.fontColor))
             }
         }
-        tvContent.text = tagInfo.tagName
+        tvContent.text = tagInfo.tag
     }
 
     private fun showLabelView(context: Context, labelView: View?, tagInfo: HomeItemLabelInfo?) {
@@ -509,7 +509,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
             }
         }
         (!tagInfo.tagImg.isNullOrEmpty()).ifTrue {
-            if (tagInfo.tagName.isNullOrEmpty()) {
+            if (tagInfo.tag.isNullOrEmpty()) {
                 // An image-only tag drops the corner radius and is sized from the bitmap below.
                 tagImgView.setRadius(spacing0)
                 Glide.with(context)
@@ -574,7 +574,7 @@ open class LiveSlideRecommendAnchorChangeCoverAdapter2(context: Context) :
                 tvContent.setTextColor(Color.parseColor(tagInfo.fontColor))
             }
         }
-        tvContent.text = tagInfo.tagName
+        tvContent.text = tagInfo.tag
     }
 
     /**

@@ -168,7 +168,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
         // Clicks are ignored during link-mic matching, with a toast instead. Items of type 2 never
         // notify the listener.
         itemView.setOnClickListener {
-            if (CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isLinkMicMatching()) {
+            if (CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isLinkQuickPlaying()) {
                 ToastUtil.showToast("正在进行连麦速配玩法")
             } else if (anchorInfo.type != 2) {
                 listener?.onFixItemSelected(adapterPosition, anchorInfo)
@@ -240,7 +240,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
         (!tagInfo.tagImg.isNullOrEmpty()).ifTrue {
             // An image-only tag takes its width from the bitmap's aspect ratio at a fixed 20dp
             // height.
-            if (tagInfo.tagName.isNullOrEmpty()) {
+            if (tagInfo.tag.isNullOrEmpty()) {
                 MLog.info(TAG, "showHTPlayLabelView: 没有文字")
                 Glide.with(context)
                     .asBitmap()
@@ -316,7 +316,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
             // non-empty strings reach it.
             tvContent.setTextColor(Color.parseColor(tagInfo.fontColor))
         }
-        tvContent.text = tagInfo.tagName
+        tvContent.text = tagInfo.tag
     }
 
     private fun showNormalLabelView(
@@ -343,7 +343,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
             }
         }
         (!tagInfo.tagImg.isNullOrEmpty()).ifTrue {
-            if (tagInfo.tagName.isNullOrEmpty()) {
+            if (tagInfo.tag.isNullOrEmpty()) {
                 // An image-only tag is drawn with no corner rounding.
                 tagImage.setRadius(0)
                 Glide.with(context)
@@ -415,7 +415,7 @@ open class BaseSubscriptionInfoHolder(itemView: View, val listener: IFixLiveItem
         tagInfo.fontColor?.isNotEmpty()?.ifTrue {
             tvContent.setTextColor(Color.parseColor(tagInfo.fontColor))
         }
-        tvContent.text = tagInfo.tagName
+        tvContent.text = tagInfo.tag
     }
 
     // Sizes the tail image to a fixed 20dp height, keeping the drawable's aspect ratio.
