@@ -312,7 +312,7 @@ public class ChannelLinkSubListDialog extends BaseHalfPopupComponent {
      * continues only when button 1 is pressed; any other button drops it.
      */
     private boolean confirmExitLiveBeforeChange(final ChannelInfo info) {
-        boolean isDarkRoom = LiveTemplateActivityApi.getInstance().getSwipNextMsg() != null && LiveTemplateActivityApi.getInstance().getSwipNextMsg().needExitConfirm;
+        boolean isDarkRoom = LiveTemplateActivityApi.getInstance().getSwipNextMsg() != null && LiveTemplateActivityApi.getInstance().getSwipNextMsg().enabled;
         if (isDarkRoom) {
             ExitLiveDialog exitDialog = new ExitLiveDialog(new DialogManager(getContext()));
             exitDialog.setOnDialogClickListener(new ExitLiveDialog.OnDialogClickListener() {

@@ -44,7 +44,7 @@ import com.bratevik.utils.FP
 
 import tv.athena.util.common.ScreenUtils
 
-class SlideBasicFunctionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SlideBasicFunctionAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         const val TAG = "SlideBasicFunctionAdapter"
 
@@ -365,7 +365,7 @@ class SlideBasicFunctionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             var actionCallBack: ActionCallBack? = actionInfo.mActionViewCallBack
             if (actionCallBack != null && actionCallBack is BizActionCallBack) {
                 val bizCallback: BizActionCallBack = actionCallBack
-                var bizInfo: SlideBizInfo = bizCallback.mSlideBizInfo
+                var bizInfo: SlideBizInfo = bizCallback.bizInfo
 
                 //要展示红点且红点开关与外部红点开关都开启时处理
                 if (show == true && (bizInfo?.redDotSwitch == SlideBizInfo.OPEN && bizInfo?.outRedDotSwitch == SlideBizInfo.OPEN)) {
@@ -492,7 +492,7 @@ class SlideBasicFunctionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         var activeNum = 0
         actionInfos.forEach {
             // Counts only items whose state is exactly 1.
-            if (it.getState() == 1) {
+            if (it.state == 1) {
                 activeNum += 1
             }
         }
