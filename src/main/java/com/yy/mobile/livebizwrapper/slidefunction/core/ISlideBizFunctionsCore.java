@@ -41,4 +41,13 @@ public interface ISlideBizFunctionsCore {
 
     void setLoaded(boolean isLoaded);
     boolean isLoaded();
+
+    /**
+     * Whether the link-mic quick-match game (连麦速配) is running; while it is, the slide panel
+     * refuses to leave the room or minimise. Nothing in this program starts that game, so the
+     * plain answer is false unless an implementation tracks it.
+     */
+    default boolean isLinkQuickPlaying() {
+        return false;
+    }
 }

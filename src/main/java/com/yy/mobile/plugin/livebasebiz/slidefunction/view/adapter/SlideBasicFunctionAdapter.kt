@@ -492,7 +492,7 @@ class SlideBasicFunctionAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder
         var activeNum = 0
         actionInfos.forEach {
             // Counts only items whose state is exactly 1.
-            if (it.getState() == 1) {
+            if (it.state == 1) {
                 activeNum += 1
             }
         }
