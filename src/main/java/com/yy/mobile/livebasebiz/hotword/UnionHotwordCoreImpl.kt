@@ -166,7 +166,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
         ).map { checkOutsideHotword() to HotWordManager.getInstance().getHotWordLabels() }
                 .subscribe({
                     outsideHotWordSource.onNext(it)
-                }, RxUtils.errorLog(TAG))
+                }, RxUtils.errorConsumer(TAG))
 
         // Changes to the stream list or stream biz info recompute whether outside hotwords apply.
         Observable.combineLatest(
@@ -175,7 +175,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
                 { _, _ -> }
         ).subscribe({
             outsideHotWordSource.onNext(checkOutsideHotword() to HotWordManager.getInstance().getHotWordLabels())
-        }, RxUtils.errorLog(TAG))
+        }, RxUtils.errorConsumer(TAG))
     }
 
     /**
@@ -307,7 +307,7 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
             if (liveBizType != null) {
                 MLog.info(TAG, "getOutsideHotWordMutex: liveBizType = $liveBizType ")
                 if (liveBizTypes.contains(liveBizType)) {
-                    val needShow = ScreenUtils.width * 2 <= ScreenUtils.height
+                    val needShow = ScreenUtils.getScreenWidth() * 2 <= ScreenUtils.getScreenHeight()
                     MLog.info(TAG, "getOutsideHotWordMutex: is small screen device? ${!needShow}")
                     if (needShow && UnionHotwordWrapper.isOutSideHotwordSwitchOpen()) {
                         return true
@@ -504,9 +504,8 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
         return true
     }
 
-    override fun getLabelsSubject(): BehaviorSubject<Pair<Boolean, List<Label>>> {
-        return outsideHotWordSource
-    }
+    override val labelsSubject: BehaviorSubject<Pair<Boolean, List<Label>>>?
+        get() = outsideHotWordSource
 
     fun onOutsideSwitchStatus(event: OutsideSwitchButtonStatusEvent) {
         if (!UnionHotwordWrapper.isOutSideHotwordSwitchOpen()) {
