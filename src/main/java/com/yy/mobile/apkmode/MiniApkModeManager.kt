@@ -115,7 +115,7 @@ class MiniApkModeManager : IApkModeManager {
         MLog.info(TAG, "onPreLoadDelayPlugins")
         syncPluginConfig {
             // This subscription is not stored, so a later sync or stop() does not cancel it.
-            PluginUpdateProxy.updatePlugins(intArrayOf(4), needParse = false)
+            PluginUpdateProxy.updatePlugins(intArrayOf(4), checkServerConfig = false)
                 .subscribe(
                     Action { MLog.info(TAG, "download autodownload plugins success") },
                     RxUtils.errorConsumer("$TAG download autodownload plugins error")
@@ -133,8 +133,8 @@ class MiniApkModeManager : IApkModeManager {
         syncPluginConfig {
             PluginUpdateProxy.activeLoadModePluginsWithRetry(
                 retryCount = 0,
-                needParse = false,
-                type = *intArrayOf(4)
+                forceLoad = false,
+                loadModes = *intArrayOf(4)
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -206,11 +206,9 @@ class MiniApkModeManager : IApkModeManager {
 
         activeDisposable =
             PluginUpdateProxy.activeLoadModePluginsWithRetry(
-                delay = 10,
                 retryCount = 0,
-                needParse = false,
-                needWait = true,
-                type = *intArrayOf(5, 1)
+                forceLoad = false,
+                loadModes = *intArrayOf(5, 1)
             )
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -137,7 +137,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
             SingleToastUtil.showToast("当前网络较弱，请检查网络设置")
             return
         }
-        likeViewModel?.addLikes(1, true)
+        likeViewModel?.postLikeEvent(1, true)
         // Kept so broadcast totals can exclude likes this client already animated.
         totalLikes++
         val event = "51077" to "0001"
@@ -160,7 +160,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
         // passed since the last one. Otherwise the taps pile up in clickCount and go out as one
         // request 1s after the latest tap. Each new tap restarts that delay, so five quick taps
         // after an immediate send leave one delayed request carrying 4.
-        if (!viewModel.isSending() && System.currentTimeMillis() - viewModel.lastLikeTime > LIKE_INTERVAL_MS) {
+        if (!viewModel.sending && System.currentTimeMillis() - viewModel.lastLikeTime > LIKE_INTERVAL_MS) {
             // This immediate send already carries every pending click, so the delayed batch must
             // not fire as well.
             clickResetJob?.cancel()
@@ -214,7 +214,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
         MLog.info(TAG, "leaveCurrentChannel: ${busEventArgs.channelInfo}")
         // Unlike the pre-slide hide, leaving the channel also clears the like state.
         likeView?.visibility = View.GONE
-        likeViewModel?.clear()
+        likeViewModel?.reset()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -272,7 +272,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
                     // not cleared. totalLikes still advances either way, so hidden likes are not
                     // replayed later.
                     if (isLandScapeMode() || !isLandScapeMode() && !touchDisabled) {
-                        this.addLikes(reallIncrease, false)
+                        this.postLikeEvent(reallIncrease, false)
                     }
                     totalLikes += reallIncrease
                 }
@@ -281,7 +281,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
         viewModel.registerOldLikeBroadcast { broadcast ->
             MLog.info(TAG, "registerOldLikeBroadcast like this show")
             val filtered =
-                broadcast.likes.filter { (it.uid > 0 && it.nick.isNotEmpty()) || LoginUtil.getCurrentUid() == it.uid }
+                broadcast.infos.filter { (it.uid > 0 && !it.name.isNullOrEmpty()) || LoginUtil.getCurrentUid() == it.uid }
             if (filtered.isEmpty()) {
                 MLog.warn(TAG, "after filter, no uids leave")
                 return@registerOldLikeBroadcast
@@ -295,8 +295,8 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
                         info.uid,
                         MultiFlavorNickFactory.extractNickByUid(str, info.uid),
                         LIKE_SUFFIX,
-                        buildLikeMessage(info.nick),
-                        info.medal,
+                        buildLikeMessage(info.name),
+                        info.extras?.get("medal") ?: "",
                     )
                 )
             }
@@ -306,8 +306,8 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
                         info.uid,
                         MultiFlavorNickFactory.extractNickByUid(str, info.uid),
                         LIKE_SUFFIX,
-                        buildLikeMessage(info.nick),
-                        info.medal,
+                        buildLikeMessage(info.name),
+                        info.extras?.get("medal") ?: "",
                     )
                 )
             }
@@ -334,7 +334,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
             }
         }
         // A network change re-queries the count. The listener is removed in onDestroyView.
-        NetworkUtils.addNetworkUpdateListener(networkListener)
+        NetworkUtils.addListener(networkListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -349,10 +349,10 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
     }
 
     override fun onDestroyView() {
-        NetworkUtils.removeNetworkUpdateListener(networkListener)
+        NetworkUtils.removeListener(networkListener)
         // Releases LikeView resources and clears likes before the view goes away.
-        requireView().findViewById<LikeView?>(R.id.v_like_view)?.release()
-        likeViewModel?.clear()
+        requireView().findViewById<LikeView?>(R.id.v_like_view)?.releaseObservers()
+        likeViewModel?.reset()
         super.onDestroyView()
     }
 
@@ -366,7 +366,7 @@ class BDEntLikeComponent : Component<MvpPresenter<BDEntLikeComponent>, BDEntLike
             MLog.info(TAG, "queryLikeCount=: ")
             requireView().findViewById<LikeView?>(R.id.v_like_view)?.apply {
                 // Floating likes from the previous channel are dropped before the new count shows.
-                findViewById<FloatLikeView?>(R.id.v_floating_like)?.reset()
+                findViewById<FloatLikeView?>(R.id.v_floating_like)?.clearIcons()
             }
             likeViewModel?.let {
                 var bdLikeCount = viewModel.queryLikeCount()

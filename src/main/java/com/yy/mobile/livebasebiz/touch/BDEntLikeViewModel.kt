@@ -47,7 +47,7 @@ class BDEntLikeViewModel: ViewModel() {
                 roomId = subSid.toLong()
             }.also {
                 MLog.info(TAG, "queryLikeCount: req = $it")
-            }.run { sendEntReq(LikeCountRsp::class.java) }
+            }.run { sendEntReq(this, LikeCountRsp::class.java) }
         }
         MLog.info(TAG, "queryLikeCount: rsp = $rsp")
         // Yields 0 when the net service is unavailable or no response comes back.
@@ -72,7 +72,7 @@ class BDEntLikeViewModel: ViewModel() {
                     this.sequence = sequence // 玩法id
                 }.also {
                     MLog.info(TAG, "sendLikeRequest: req = $it")
-                }.run { sendEntReq(LikeRsp::class.java) }
+                }.run { sendEntReq(this, LikeRsp::class.java) }
             }
             MLog.info(TAG, "sendLikeRequest: rsp = $rsp")
             // Set after every response, including failures, so it marks when the last attempt
@@ -81,8 +81,8 @@ class BDEntLikeViewModel: ViewModel() {
             sending = false
             // Reports the like only when the server result code is 0; a null response or result
             // skips the report.
-            if (rsp?.getResult()?.code == 0) {
-                CoreFactory.getCore(IUnionAudienceReport::class.java)?.onEvent("1395", mapOf(
+            if (rsp?.result?.code == 0) {
+                CoreFactory.getCore(IUnionAudienceReport::class.java)?.onEvent("1395", mutableMapOf(
                     "type" to "click", "value" to "give_like"
                 ))
             }

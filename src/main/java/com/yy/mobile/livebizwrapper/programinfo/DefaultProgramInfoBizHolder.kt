@@ -15,7 +15,7 @@ class DefaultProgramInfoBizHolder : IProgramInfoBizHolder() {
         sid: Long,
         isRefresh: Boolean,
         isForceUpdate: Boolean,
-        reason: String,
+        reason: String?,
     ) {
     }
 
@@ -30,7 +30,7 @@ class DefaultProgramInfoBizHolder : IProgramInfoBizHolder() {
         showLoadingToast()
     }
 
-    override fun onProgramInfoChanged(reqUid: Long, isForceUpdate: Boolean, reason: String) {
+    override fun onProgramInfoChanged(reqUid: Long, isForceUpdate: Boolean, reason: String?) {
         showLoadingToast()
     }
 

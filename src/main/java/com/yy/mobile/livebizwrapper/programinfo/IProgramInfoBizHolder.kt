@@ -16,12 +16,12 @@ abstract class IProgramInfoBizHolder : BaseLiveBizComponentHolder() {
         showLoadingToast()
     }
 
-    abstract fun onProgramInfoChanged(reqUid: Long, isForceUpdate: Boolean, reason: String)
+    abstract fun onProgramInfoChanged(reqUid: Long, isForceUpdate: Boolean, reason: String?)
     abstract fun onProgramInfoUpdated(
         sid: Long,
         isRefresh: Boolean,
         isForceUpdate: Boolean,
-        reason: String,
+        reason: String?,
     )
 
     abstract fun showLoginForFollow(entranceType: LoginEntranceType, autoFollowUid: Long)

@@ -162,7 +162,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         public void onSingleClick(View v) {
             if (checkActivityValid()) {
                 BaseLiveInfoCompPresenter presenter = getPresenter();
-                presenter.showAnchorInfoDialog(getChildFragmentManager());
+                presenter.onClickAnchorInfo(getChildFragmentManager());
             }
             ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
             if (channelInfo == null) {
@@ -171,7 +171,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
 
             Property property = new Property();
             property.putString("key1", channelInfo.topSid + "");
-            property.putString("key2", getPresenter().getAnchorUid() + "");
+            property.putString("key2", getPresenter().getUsingAnchorUid() + "");
             property.putString("key3", channelInfo.channelMode.ordinal() + "");
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("51001", "0001", property);
         }
@@ -194,13 +194,13 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
 
             if (!LoginUtil.isAccountAvailable()) {
                 if (bizHolder != null) {
-                    bizHolder.showLoginForFollow(LoginEntranceType.LIVE_FOLLOW, getPresenter().getFollowUid());
+                    bizHolder.showLoginForFollow(LoginEntranceType.LIVE_FOLLOW, getPresenter().getUsingAnchorUid());
                 }
             } else {
-                getPresenter().follow();
+                getPresenter().updateAnchorUi();
                 FollowNotificationManager.INSTANCE.showFollowNotification(
                         getActivity(),
-                        getPresenter().getFollowUid(),
+                        getPresenter().getUsingAnchorUid(),
                         true);
             }
 
@@ -212,7 +212,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
             Map<String, String> map = LiveStatistic.buildStatisticParams();
             map.put("key4", String.valueOf(channelInfo.subSid));
-            map.put("key5", String.valueOf(getPresenter().getAnchorUid()));
+            map.put("key5", String.valueOf(getPresenter().getUsingAnchorUid()));
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0002", map);
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("50020", "0018");
         }
@@ -373,7 +373,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         updateBackIcon(ScreenUtils.isLandscape());
         if (shouldShowOnlineIcon()) {
             if (onlineIcon != null) {
-                onlineIcon.setImageResource(OnlineUsersHandle.Companion.getInstance().getOnlineIconRes());
+                onlineIcon.setImageResource(OnlineUsersHandle.Companion.getInstance().getOnlineIcon());
             }
         }
 
@@ -383,7 +383,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
 
         // With anchor info already present, the avatar is bound first and the live avatar is
         // hidden 500 ms later. Without it, the live avatar is hidden at once.
-        if (mPresenter.getAnchorInfo() != null) {
+        if (mPresenter.getMinAnchorInfo() != null) {
             bindAnchorInfo();
             anchorHeadView.postDelayed(hideAvatarTask, 500);
         } else {
@@ -396,7 +396,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
      * from the URL or the default portrait.
      */
     private void bindAnchorInfo() {
-        MinAnchorInfo anchorInfo = mPresenter.getAnchorInfo();
+        MinAnchorInfo anchorInfo = mPresenter.getMinAnchorInfo();
 
         if(anchorInfo == null) {
             return;
@@ -424,12 +424,12 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         // Compares only the last path segment, slash included. Example: ".../a/123.jpg" and
         // ".../b/123.jpg" both give "/123.jpg" and match. A null or empty URL, or a URL with no
         // slash after index 0, never matches.
-        MinAnchorInfo anchorInfo = mPresenter.getAnchorInfo();
+        MinAnchorInfo anchorInfo = mPresenter.getMinAnchorInfo();
         if (anchorInfo == null) {
             return false;
         }
 
-        String avatar = mPresenter.getAnchorInfo().avatar;
+        String avatar = mPresenter.getMinAnchorInfo().avatar;
         if (TextUtils.isEmpty(avatar) || TextUtils.isEmpty(avatarUrl)) {
             return false;
         }
@@ -728,7 +728,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     public void setDescription(String anchorName) {
         MLog.infoTagged(TAG, "updateAnchorName: name=%s", anchorName);
         ICompletionRateStatistic completionRate = ICoreManagerBase.getCore(ICompletionRateStatistic.class);
-        completionRate.anchorInfoLoaded2("yylib");
+        completionRate.anchorInfoLoaded("yylib");
 
         if(nickNameView != null) {
             nickNameView.setText(anchorName);
@@ -803,7 +803,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
      * to fit the placeholder text.
      */
     public void onPreJoinChannel(PreJoinChannelEvent busEventArgs) {
-        if (mPresenter.getAnchorInfo() != null) {
+        if (mPresenter.getMinAnchorInfo() != null) {
             bindAnchorInfo();
         } else {
             nickNameView.setText(R.string.str_default_loading_nick);
@@ -819,10 +819,10 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         MLog.info(TAG, "setHeadIconAsChannelLogo: " + iconUrl);
         if (checkActivityValid()) {
             if(!StringUtils.isNullOrEmpty(iconUrl)) {
-                ImageLoader.loadImage(iconUrl, anchorHeadView, new ImageConfig(anchorHeadView.getWidth(), anchorHeadView.getHeight()), 
+                ImageLoader.displayImageLegacy(iconUrl, anchorHeadView, new ImageConfig(anchorHeadView.getWidth(), anchorHeadView.getHeight()), 
                         R.drawable.hp_default_portrait, R.drawable.hp_default_portrait);
             } else {
-                ImageLoader.loadImageRes(R.drawable.livebiz_channel_icon_default, anchorHeadView, ImageConfig.iconConfig());
+                ImageLoader.showDrawable(R.drawable.livebiz_channel_icon_default, anchorHeadView, ImageConfig.portraitConfig());
             }
         }
     }
@@ -863,14 +863,14 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         // When only the host differs, the URL already stored for the anchor is used instead.
         if(isSameAvatar(photoUrl)) {
             MLog.info(TAG, "updateAnchorAvatar isSameAvatar");
-            photoUrl = mPresenter.getAnchorInfo().avatar;
+            photoUrl = mPresenter.getMinAnchorInfo().avatar;
         }
         
         // A cached drawable for this anchor uid, if still reachable, is used and no load is
         // started.
         SoftReference<Drawable> drawableSoftReference =
                 (SoftReference<Drawable>) CoreFactory.getCore(IFakeService.class)
-                        .getCacheAvatarDrawables().get(getPresenter().getAnchorUid());
+                        .getCacheAvatarDrawables().get(getPresenter().getUsingAnchorUid());
         Drawable avatarDrawable = null;
         if (null != drawableSoftReference) {
             avatarDrawable = drawableSoftReference.get();
@@ -882,10 +882,10 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             // This reduces to: empty URL and hagId <= 0 loads the default resource. A URL, or an
             // empty URL with hagId > 0, goes through FaceHelperFactory.
             if (TextUtils.isEmpty(photoUrl) && !(TextUtils.isEmpty(photoUrl) && hagId > 0)) {
-                ImageLoader.loadImageRes(defResId, anchorHeadView, ImageConfig.avatarConfig());
+                ImageLoader.showDrawable(defResId, anchorHeadView, ImageConfig.portraitConfig());
             } else {
                 FaceHelperFactory.loadFace(photoUrl, hagId, FaceHelperFactory.FaceType.FriendFace,
-                        anchorHeadView, ImageConfig.avatarConfig(), defResId);
+                        anchorHeadView, ImageConfig.portraitConfig(), defResId);
             }
         }
     }
@@ -948,7 +948,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             if (onlineCountView != null) {
                 onlineCountView.setText(onlineUsersCount);
             }
-            OnlineUsersHandle.Companion.getInstance().setOnlineCount(onlineUsersCount);
+            OnlineUsersHandle.Companion.getInstance().setHeatValue(onlineUsersCount);
         } catch (Throwable th) {
             MLog.errorWithThrowable(TAG, th);
         }
@@ -959,7 +959,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
         MLog.infoTagged(TAG, "updateFollowState: show=%s", isVisible);
         ICompletionRateStatistic completionRate = DartsApi.getDartsNullable(ICompletionRateStatistic.class);
         if (completionRate != null) {
-            completionRate.recordTime("follow", "total", null, System.currentTimeMillis());
+            completionRate.customizeTagInfo("follow", "total", System.currentTimeMillis());
         }
 
         // The follow area and the real-love view are not shown together. Showing follow clears the
@@ -985,7 +985,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
     @Override
     public void setRecordEnabled(boolean visible) {
         if(bizHolder != null) {
-            bizHolder.onFollowStateChanged(getPresenter().getAnchorUid(), false, visible, null);
+            bizHolder.onProgramInfoUpdated(getPresenter().getUsingAnchorUid(), false, visible, null);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class BaseLiveInfoComponent<P extends BaseLiveInfoCompPresenter, V extend
             return;
         }
         if(bizHolder != null) {
-            bizHolder.onFollowStateChanged(getPresenter().getAnchorUid(), true, isFollow, broadcastId);
+            bizHolder.onProgramInfoUpdated(getPresenter().getUsingAnchorUid(), true, isFollow, broadcastId);
         }
     }
 

@@ -141,7 +141,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
      * Otherwise it is GONE, not INVISIBLE, so it takes no layout space.
      */
     private void updateBackIcon(boolean isLandscape) {
-        boolean canShow = FollowGuideExpandHelper.isBackIconEnabled();
+        boolean canShow = FollowGuideExpandHelper.isEntertainmentScene();
         MLog.info(TAG, "updateBackIcon >>> " + isLandscape);
         if (backIcon != null) {
             backIcon.setVisibility((canShow && isLandscape) ? View.VISIBLE : View.GONE);
@@ -181,7 +181,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
      * actually displayed, so a call while followArea is hidden does not use up the one showing.
      */
     private void showFollowGuide() {
-        boolean followGuideAB = Kinds.of(NewUserGuide2ABTest.class).isFollowGuideEnabled();
+        boolean followGuideAB = Kinds.of(NewUserGuide2ABTest.class).isGuideEnabled();
         boolean isShowFollow = CommonPref.getInstance().getBoolean("is_follow_show_sp_key", false);
         boolean isShowTaskFollow = CommonPref.getInstance().getBoolean("is_follow_sp_key", false);
         MLog.infoFormat(TAG, "isShowFollowGuide followGuideAB: %b, isShowFollow: %b, isShowGuide: %b", followGuideAB, isShowFollow, isShowTaskFollow);
@@ -196,7 +196,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
         }
         if (followArea != null && followArea.getVisibility() == View.VISIBLE) {
             guidePopup = new TextBubblePopupWindow1(getContext());
-            guidePopup.setText("立即关注还有好礼");
+            guidePopup.setTipText("立即关注还有好礼");
             guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -204,7 +204,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
                 }
             });
             int offset = ScreenUtil.getInstance().dpToPx(4);
-            guidePopup.showAtAnchor(followArea, offset, ArrowDirection.TOP);
+            guidePopup.showByArrowDirection(followArea, offset, ArrowDirection.TOP);
 
             CommonPref.getInstance().putBoolean("is_follow_show_sp_key", true);
             CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("53703", "0012");
@@ -342,7 +342,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
     private void showTaskFollowGuide(final String followGuideText) {
         if (followArea != null && followArea.getVisibility() == View.VISIBLE) {
             taskGuidePopup = new TextBubblePopupWindow1(getContext());
-            taskGuidePopup.setText(followGuideText);
+            taskGuidePopup.setTipText(followGuideText);
             taskGuidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -353,7 +353,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
                 @Override
                 public void run() {
                     int offset = ScreenUtil.getInstance().dpToPx(4);
-                    taskGuidePopup.showAtAnchor(followArea, offset, ArrowDirection.TOP);
+                    taskGuidePopup.showByArrowDirection(followArea, offset, ArrowDirection.TOP);
                     CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("51028", "0024");
                 }
             }, 500);
@@ -401,7 +401,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
                     clickFollowListener.onFollowClick();
                 }
 
-                FollowNotificationManager.Companion.onFollow(getActivity(), getPresenter().getLatestAnchorUid(), true);
+                FollowNotificationManager.INSTANCE.showFollowNotification(getActivity(), getPresenter().getLatestAnchorUid(), true);
             }
 
             //关注上报
@@ -411,7 +411,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
             }
             //Hiido上报
             ChannelInfo currentChannelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
-            Map<String, String> map = LiveStatistic.createStatisticMap();
+            Map<String, String> map = LiveStatistic.buildStatisticParams();
             map.put("key4", String.valueOf(currentChannelInfo.subSid));
             map.put("key5", String.valueOf(getPresenter().getUsingAnchorUid()));
             IHiidoStatisticCore iHiidoStatisticCore = CoreFactory.getCore(IHiidoStatisticCore.class);
@@ -454,7 +454,6 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
      * The first call always emits, because hasFollowed starts as null. After that, only real
      * changes reach followStateSubject, so repeated identical states are not re-emitted.
      */
-    @Override
     public void setHasFollowed(boolean hasFollow) {
         MLog.infoFormat(TAG, "setHasFollowed: hasFollow:%b, hasFollowed:%b", hasFollow, this.hasFollowed);
         if (this.hasFollowed == null || this.hasFollowed != hasFollow) {
@@ -529,7 +528,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
         MLog.infoFormat(TAG, "updateAnchorName: name=%s", name);
 
         ICompletionRateStatistic statistic = ICoreManagerBase.getCore(ICompletionRateStatistic.class);
-        statistic.anchorInfoLoaded2("yylib");
+        statistic.anchorInfoLoaded("yylib");
 
         if (nickNameText != null) {
             if (!FP.empty(name)) {
@@ -616,7 +615,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
         isLandscape = ScreenUtils.isLandscape();
         updateBackIcon(ScreenUtils.isLandscape());
         if (shouldShowOnlineIcon() && onlineIcon != null) {
-            onlineIcon.setImageResource(OnlineUsersHandle.Companion.getInstance().getOnlineIconRes());
+            onlineIcon.setImageResource(OnlineUsersHandle.Companion.getInstance().getOnlineIcon());
         }
 
         return rootView;
@@ -688,7 +687,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
     @Override
     public void setStatus(boolean isLiving, String statusImgPath) {
         // Program-info updates are skipped while the follow notification is on screen.
-        if (FollowNotificationManager.Companion.isShowing()) {
+        if (FollowNotificationManager.INSTANCE.canShowNotification()) {
             return;
         }
 
@@ -701,7 +700,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
     public void setAdvertisement(Advertisement ad) {
         // Does nothing for a null ad or when the presenter disallows ads. Glide needs a valid
         // activity, so that is checked before any load.
-        if (ad == null || !getPresenter().canLoadAdvertisement()) {
+        if (ad == null || !getPresenter().applyProgramInfo()) {
             MLog.error(TAG, "loadAdvertisementPic: invalid data, ad==null ? " + (ad == null));
             return;
         }
@@ -805,8 +804,15 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
         }
     }
 
+    /**
+     * The official header has no auth-V badge for an ad to replace, so there is nothing to toggle.
+     */
     @Override
-    public void hideTrueLoveInvite() {
+    public void setAdEnabled(boolean isAd) {
+    }
+
+    @Override
+    public void hideLoading() {
         if (trueLoveInviteLayout != null) {
             trueLoveInviteLayout.removeAllViews();
             trueLoveInviteLayout.setVisibility(View.GONE);
@@ -928,7 +934,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
     @Override
     public void onResume() {
         super.onResume();
-        FollowNotificationManager.Companion.onResume(getActivity());
+        FollowNotificationManager.INSTANCE.onResume3(getActivity());
     }
 
     @Override
@@ -951,7 +957,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FollowNotificationManager.Companion.release();
+        FollowNotificationManager.INSTANCE.onDestroy();
         LiveBizComponentLinkProvider.INSTANCE.cancelCreateHolder(this);
         if (bizHolder != null) {
             bizHolder.detach(getLifecycle());
@@ -984,7 +990,7 @@ public class OfficialLiveInfoComponent extends Component<OfficialLiveInfoPresent
     }
 
     @Override
-    public void onHolderCreatedWithDefault(IProgramInfoBizHolder holder) {
+    public void onDefaultHolderCreated(IProgramInfoBizHolder holder) {
         bizHolder = holder;
         holder.attach(getActivity(), getLifecycle());
     }

@@ -136,6 +136,34 @@ public abstract class BaseLiveInfoCompPresenter<V extends IBaseLiveInfoCompView>
 
     }
 
+    /**
+     * Hook for the component when its follow area is hidden. Nothing to do by default.
+     */
+    public void onFollowAreaHidden() {
+
+    }
+
+    /**
+     * The component calls initData, requestData and startObserve, in that order, once its views
+     * are bound. initData takes the anchor on the top mic now as the one in use.
+     */
+    public void initData() {
+        setUsingAnchorUid(getLatestAnchorUid());
+    }
+
+    public void requestData() {
+        requestAnchorInfo();
+    }
+
+    /**
+     * Shows the current online count at once; later counts arrive through the count handler.
+     */
+    public void startObserve() {
+        if (onlineCountHandler != null) {
+            onlineCountHandler.initOnlineAudienceNum();
+        }
+    }
+
     // Shows "..." until a positive online count is known.
     public ChannelOnlineCountHandler.CountCallBack countCallBack = new ChannelOnlineCountHandler.CountCallBack() {
 

@@ -200,6 +200,16 @@ public class ChannelIdView extends RelativeLayout implements EventCompat {
 
 
     /**
+     * Shows the given channel id as is, without the topASid and joining-sid rules below.
+     */
+    public void setChannelId(long id) {
+        channelId = id;
+        if (idText != null) {
+            idText.setText(String.valueOf(channelId));
+        }
+    }
+
+    /**
      * Same rule as ChannelIdV8View: topASid, else topSid, else the joining sid when still 0.
      */
     public void updateChannelId(ChannelInfo info) {
