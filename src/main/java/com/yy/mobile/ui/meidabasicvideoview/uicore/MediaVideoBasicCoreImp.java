@@ -119,7 +119,7 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
     private void registerChannelTuoRenListener() {
         // The EventBinder also routes this event type to onChannelTuoRenChanged, and that handler
         // only posts a false stop flag.
-        BaseMediaEventUtil.registerEvent(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, new IEventProcessor<IChannelLinkClient_onChannelTuoRenChanged_EventArgs>() {
+        BaseMediaEventUtil.processEvent(IChannelLinkClient_onChannelTuoRenChanged_EventArgs.class, new IEventProcessor<IChannelLinkClient_onChannelTuoRenChanged_EventArgs>() {
             @Override
             public void process(IChannelLinkClient_onChannelTuoRenChanged_EventArgs event) {
                 onChannelTuoRenChanged(event);
@@ -150,7 +150,7 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
                             }
                         }
                     } catch (Exception e) {
-                        MLog.logException(TAG, e);
+                        MLog.errorWithThrowable(TAG, e);
                     }
                 }
             }
@@ -166,11 +166,11 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
             }
         };
         if (MLog.isDebugEnabled()) {
-            MLog.debug(TAG, "[requestConnectivityPromptMode] url=" + LinkUriProvider.CONNECTIVITY_PROMPT_MODE_URL);
+            MLog.debug(TAG, "[requestConnectivityPromptMode] url=" + LinkUriProvider.netPromptModeUrl);
         }
-        String url = LinkUriProvider.CONNECTIVITY_PROMPT_MODE_URL;
+        String url = LinkUriProvider.netPromptModeUrl;
         DefaultRequestParam param = new DefaultRequestParam();
-        RequestManager.getInstance().submitStringRequest(url, param, responseListener, responseErrorListener, false);
+        RequestManager.getInstance().queryStringCached(url, param, responseListener, responseErrorListener, false);
     }
 
     /**
@@ -179,7 +179,7 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
     private void broadcastVideoEnable(boolean enableVideo) {
         MLog.info(TAG, "setVideoEnable called with: enableVideo = [" + enableVideo + "]");
         RxBus.getDefault().post(new IMediaVideoBasicClient_onMediaVideoBasicStopSwitch_EventArgs(enableVideo));
-        AudienceVideoEnableManager.getInstance().setVideoEnable(enableVideo);
+        AudienceVideoEnableManager.getInstance().setV1Enabled(enableVideo);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
                             MLog.error(TAG, "http request code = " + code);
                         }
                     } catch (Exception e) {
-                        MLog.logException(TAG, e);
+                        MLog.errorWithThrowable(TAG, e);
                     }
                 }
             }
@@ -259,12 +259,12 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
         // channel that is current when it arrives.
         String topSid = String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().topSid);
         String subSid = String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().subSid);
-        String url = LiveUriProvider.CONTENT_RECOMMEND_URL;
+        String url = LiveUriProvider.offlineRecommendUrl;
         DefaultRequestParam param = new DefaultRequestParam();
         param.put("sid", topSid);
         param.put("ssid", subSid);
         MLog.infoFormat(TAG, "requestContentRecommendInfo, url: %s?sid=%s&ssid=%s", url, topSid, subSid);
-        RequestManager.getInstance().submitStringRequest(url, param, responseListener, responseErrorListener, false);
+        RequestManager.getInstance().queryStringCached(url, param, responseListener, responseErrorListener, false);
 
     }
 
@@ -321,10 +321,10 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
     public void reset() {
         // The current state comes from AudienceVideoEnableManager, not from the videoEnabled
         // field. The switch is a toggle of that value.
-        boolean currentEnableMode = AudienceVideoEnableManager.getInstance().isVideoEnable();
+        boolean currentEnableMode = AudienceVideoEnableManager.getInstance().isV1Enabled();
         MLog.infoFormat(TAG, "onVideoStopSwitch called, enable video from %b to %b", currentEnableMode, !currentEnableMode);
         // With no video mode a toast is shown and nothing is posted or changed.
-        if (!AudienceVideoManager.getInstance().hasVideoMode()) {
+        if (!AudienceVideoManager.getInstance().isVideoReady()) {
             SingleToastUtil.showToast("该频道没有视频模式");
             MLog.info(TAG, "onVideoStopSwitch called, no video mode, do nothing");
             return;
@@ -350,14 +350,14 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
     @Override
     public void setSite(MediaVideoViewSite site) {
         MLog.infoFormat(TAG, "setPreviewPosition: viewSite:%s", site);
-        MediaVideoViewSiteCompat.getInstance().setPreviewSite(site);
+        MediaVideoViewSiteCompat.getInstance().setAnchorPreviewSite(site);
         RxBus.getDefault().post(new IMobileLiveClient_LiveVideoSizeChangedEventArgs(site));
 
     }
 
     @Override
     public MediaVideoViewSite getSite() {
-        return MediaVideoViewSiteCompat.getInstance().getSite();
+        return MediaVideoViewSiteCompat.getInstance().getFirstVideoViewFrame();
     }
 
     @Override
@@ -434,12 +434,12 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
 
     @Override
     public MediaVideoViewSite getDefaultSite() {
-        return MediaVideoViewSiteCompat.getInstance().getPreviewSite();
+        return MediaVideoViewSiteCompat.getInstance().getAnchorPreviewSite();
     }
 
     @Override
     public void setDefaultSite(MediaVideoViewSite site) {
-        MediaVideoViewSiteCompat.getInstance().setSite(site);
+        MediaVideoViewSiteCompat.getInstance().setFirstVideoViewFrame(site);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class MediaVideoBasicCoreImp extends AbstractBaseCore implements IMediaVi
 
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs channel_onJoinChannelSuccess_eventArgs) {
         // The stop flag is reset only when the join event asks for it.
-        if (channel_onJoinChannelSuccess_eventArgs.shouldResetStopFlag()) {
+        if (channel_onJoinChannelSuccess_eventArgs.isFirstJoin()) {
             RxBus.getDefault().post(new IMediaVideoBasicClient_onMediaVideoBasicStopFlagSwitch_EventArgs(false));
         }
     }
