@@ -11,7 +11,7 @@ object NoCacheController : CacheController {
     /**
      * Returns null for every request, so no cached entry is ever used.
      */
-    override fun getCacheEntry(request: Request<Any>?, entry: Cache.Entry?): Nothing? {
+    override fun apply(request: Request<*>?, entry: Cache.Entry?): Cache.Entry? {
         return null
     }
 }
