@@ -102,11 +102,11 @@ public class GiftUIClientController extends EmptyEventCompat {
      * recharge amount.
      */
     public void onSendPaidGift2(IGiftClient_onSendPaidGiftExtend_EventArgs eventArgs) {
-        int resType = eventArgs.resType;
-        long targetUid = eventArgs.targetUid;
-        int resSubType = eventArgs.resSubType;
-        int count = eventArgs.count;
-        Map<String, String> ext = eventArgs.ext;
+        int resType = eventArgs.result;
+        long targetUid = eventArgs.targetId;
+        int resSubType = eventArgs.giftId;
+        int count = eventArgs.num;
+        Map<String, String> ext = eventArgs.extend;
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "lanfeng, onSendPaidGift()");
         }

@@ -27,11 +27,37 @@ open class RoundCornersImageView @JvmOverloads constructor(
     private val clipPath = Path()
     private val clipRect = RectF()
 
+    /**
+     * Per-corner radii in pixels (top-left, top-right, bottom-right, bottom-left, x and y each),
+     * null until one corner is set on its own; the other corners then start at [cornerRadius].
+     */
+    private var cornerRadii: FloatArray? = null
+
+    fun setTopLeftRadius(radius: Float) = setCornerRadius(0, radius)
+
+    fun setTopRightRadius(radius: Float) = setCornerRadius(1, radius)
+
+    fun setBottomRightRadius(radius: Float) = setCornerRadius(2, radius)
+
+    fun setBottomLeftRadius(radius: Float) = setCornerRadius(3, radius)
+
+    private fun setCornerRadius(corner: Int, radius: Float) {
+        val radii = cornerRadii ?: FloatArray(8) { cornerRadius }.also { cornerRadii = it }
+        radii[corner * 2] = radius
+        radii[corner * 2 + 1] = radius
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
-        if (cornerRadius > 0f) {
+        val radii = cornerRadii
+        if (radii != null || cornerRadius > 0f) {
             clipRect.set(0f, 0f, width.toFloat(), height.toFloat())
             clipPath.reset()
-            clipPath.addRoundRect(clipRect, cornerRadius, cornerRadius, Path.Direction.CW)
+            if (radii != null) {
+                clipPath.addRoundRect(clipRect, radii, Path.Direction.CW)
+            } else {
+                clipPath.addRoundRect(clipRect, cornerRadius, cornerRadius, Path.Direction.CW)
+            }
             val count = canvas.save()
             canvas.clipPath(clipPath)
             super.onDraw(canvas)

@@ -133,7 +133,7 @@ class QuickHotGiftIconTipsController(context: FragmentActivity, var container: V
         // dismisses. The daily timestamp and the report are written only in onShow, so a request
         // that is never shown does not use up today's slot.
         RuleManager.showBubble(
-            "QuickHotGiftTips", ShowConfig(PRIORITY), onShow = {
+            "QuickHotGiftTips", ShowConfig(PRIORITY), show = {
                 updateLayoutPosition()
                 if (container?.indexOfChild(rootView) == -1) {
                     container?.addView(rootView)
@@ -146,7 +146,7 @@ class QuickHotGiftIconTipsController(context: FragmentActivity, var container: V
                 property.putString("gift_id", giftInfo?.gift?.giftId)
                 HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(),
                     "51068", "0015", property)
-            }, onEmit = {
+            }, dismiss = {
                 hide()
             }
         )

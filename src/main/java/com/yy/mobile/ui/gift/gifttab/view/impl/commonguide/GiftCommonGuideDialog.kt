@@ -169,7 +169,7 @@ class GiftCommonGuideDialog : BasePopupComponent(), EventCompat {
             showLoading()
             it.playUrl(
                 PlayUrl(
-                    resUrlIn = resUrl, useAlphaIn = false, playerOptionsIn = playerOptions
+                    url = resUrl, extend = playerOptions
                 ), startCallback = {
                     hideStatus()
                     val params = LinkedHashMap<String, String>()
@@ -180,7 +180,7 @@ class GiftCommonGuideDialog : BasePopupComponent(), EventCompat {
                     }
                     CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51739", "0001", params)
                 },
-                stopCallback = {
+                endCallback = {
                     hideStatus()
                 }
             )

@@ -96,7 +96,7 @@ class GiftTipsViewImpl(val context: Context, val parentView: ViewGroup) : IGiftT
                                 response.labelList.add(map)
                             }
                             popupView = GiftSendPopupTipsView(context)
-                            (popupView as GiftSendPopupTipsView).render(giftItem,response.labelList,response.labelConfig)
+                            (popupView as GiftSendPopupTipsView).render(giftItem,response.labelList,response.urlIdToUrl)
                             layoutPopup(location)
                         }
                         else -> {

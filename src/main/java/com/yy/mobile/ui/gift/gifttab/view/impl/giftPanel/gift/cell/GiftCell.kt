@@ -152,7 +152,7 @@ abstract class GiftCell<out V : View>(
 
             //普通角标
             if (gift.cornerRightId != null) {
-                val cornerUrl = GiftConfigParser.getConfigApi().getCornerUrl(gift.cornerRightId)
+                val cornerUrl = CoreFactory.getCore(IGiftCore::class.java).getGiftText(gift.cornerRightId)
                 if (!cornerUrl.isNullOrEmpty()) {
                     dynamicCornerView?.let {
                         cornerVisible = true
