@@ -11,13 +11,11 @@ public class ActionInfo {
     public int actionIconResId;
     public String actionName;
     public ActionClickListener actionClickListener;
-    /** Where the action is placed; 1 puts it in the room's slide menu. */
-    public int position;
     /** Actions with a higher weight are listed first. */
     public int weight;
     /** Orders actions of equal weight. */
     public int index;
-    /** The menu area the action sits in; with index it names one slot. */
+    /** The menu area the action sits in (1: the room's slide menu); with index it names one slot. */
     public int position;
     /** 1 while the action is shown in the menu, 0 while it is hidden. */
     public int state;
