@@ -112,6 +112,18 @@ public interface IGiftConfigApi {
     GiftConfigItemBase getGiftItem(int giftId);
 
     /**
+     * True for gifts whose effect runs on the face-effect (OrangeFilter) engine of the basic live
+     * plug-in: VR/AR, area-AR and gesture gifts. They can't be shown as ready or sent until that
+     * plug-in is ready.
+     */
+    default boolean requiresBasicLive(int giftId) {
+        GiftConfigItemBase item = getGiftItem(giftId);
+        return item instanceof GiftConfigParser.VRGiftConfigItem
+                || item instanceof GiftConfigParser.AreaArGiftConfigItem
+                || item instanceof GiftConfigParser.GesturesGiftConfigItem;
+    }
+
+    /**
      * Ids in this set are protocol Uint32 values, not int or Integer.
      */
     Set<Uint32> getGiftIdSet();

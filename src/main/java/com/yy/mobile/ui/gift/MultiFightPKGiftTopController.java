@@ -123,7 +123,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
                                             @Override
                                             public void onOk() {
                                                 showResultToast = true;
-                                                CoreFactory.getCore(ISubscribeCore.class).unSubscribe(anchorUid);
+                                                CoreFactory.getCore(ISubscribeCore.class).unsubscribeAsync(anchorUid).subscribe();
                                             }
 
                                             @Override
@@ -135,7 +135,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
                         //点击关注
                         isSubscribing = true;
                         showResultToast = true;
-                        CoreFactory.getCore(ISubscribeCore.class).subscribe(anchorUid);
+                        CoreFactory.getCore(ISubscribeCore.class).subscribeAsync(anchorUid).subscribe();
                     }
                 } else {
                     // A logged-out click opens login with the anchor as auto-follow target, so the
@@ -150,7 +150,7 @@ public class MultiFightPKGiftTopController extends AbstractViewController {
                 Property property = new Property();
                 property.putString("key1", checkAnchorValid(LoginUtil.getCurrentUid()) ? "2" : "3");
                 CoreFactory.getCore(IHiidoStatisticCore.class)
-                        .reportEventWithProperty(LoginUtil.getCurrentUid(), "51331", "0005", property);
+                        .reportEvent(LoginUtil.getCurrentUid(), "51331", "0005", property);
             }
         });
     }

@@ -287,7 +287,7 @@ public class LuckyBagManager extends EmptyEventCompat {
         }
         PKWebPopComponent component;
         //判断是否有刘海区
-        if (RomUtils.isCutoutRom() && CutoutUtils.hasCutout()) {
+        if (RomUtils.isCutoutAdaptRom() && CutoutUtils.hasCutout()) {
             component = new PKWebPopComponent(android.R.style.Theme_Holo_Light_NoActionBar);
         } else {
             component = new PKWebPopComponent();
@@ -569,7 +569,7 @@ public class LuckyBagManager extends EmptyEventCompat {
     public void openTreasure(long id) {
         // Ids of zero or below are ignored.
         if (ensureLogin() && id > 0) {
-            LiveRxBus.getDefault().post(new ILuckyBag_openTreasure_EventArgs(id));
+            LiveRxBus.getRxBus().post(new ILuckyBag_openTreasure_EventArgs(id));
         }
     }
 

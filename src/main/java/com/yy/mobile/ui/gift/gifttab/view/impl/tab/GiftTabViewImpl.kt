@@ -58,7 +58,7 @@ class GiftTabViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         return adapter?.selectedCategoryId
     }
 
-    override fun getParentView() = parent as? ViewGroup
+    override fun getParentView() = parent as ViewGroup
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -85,11 +85,11 @@ class GiftTabViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    override fun setOnTabChangedAfterBlock(afterBlock: () -> Unit) {
+    override fun setOnTabChangedAfterBlock(afterBlock: (() -> Unit)?) {
         this.afterTabChangedBlock = afterBlock
     }
 
-    override fun setOnTabChangedBeforeBlock(beforeBlock: () -> Unit) {
+    override fun setOnTabChangedBeforeBlock(beforeBlock: (() -> Unit)?) {
         this.beforeTabChangedBlock = beforeBlock
     }
 
@@ -111,7 +111,7 @@ class GiftTabViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
      * @param refresh 强制刷新，不论tab数据是否一致
      * @return 是否替换了Tab
      */
-    override fun updateTab(data: List<CategoryInfo>, targetCatId: Int?, refresh: Boolean): Boolean {
+    override fun updateTab(data: MutableList<CategoryInfo>, targetCatId: Int?, refresh: Boolean): Boolean {
         val adapter = this.adapter ?: return false
         // An empty list always replaces the tabs. Otherwise the tabs are replaced only when forced
         // or when the list differs element by element from the current one.

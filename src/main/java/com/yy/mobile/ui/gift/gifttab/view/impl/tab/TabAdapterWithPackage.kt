@@ -90,7 +90,7 @@ class TabAdapterWithPackage(context: Context,
         return result
     }
 
-    override fun getCategoryAt(position: Int): CategoryInfo {
+    override fun getCategoryAt(position: Int): CategoryInfo? {
         val count = super.getItemCount()
         return if (count == 0) {
             when (position) {
@@ -138,13 +138,13 @@ class TabAdapterWithPackage(context: Context,
 
     inner class DefaultTabViewHolder(itemView: View) : TabAdapter2.TabViewHolder(itemView) {
         init {
-            setCategory(CategoryInfo.DefaultCategoryInfo)
+            category = CategoryInfo.DefaultCategoryInfo
         }
     }
 
     inner class PacketTabViewHolder(itemView: View) : TabAdapter2.TabViewHolder(itemView) {
         init {
-            setCategory(CategoryInfo.BagCategoryInfo)
+            category = CategoryInfo.BagCategoryInfo
         }
     }
 

@@ -232,7 +232,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
                 PluginBus.INSTANCE.get().post(OnPageLayoutCompletedEventArgs(this@AbsPanelComponent, pageSize))
             }
 
-            override fun onPageSelected(position: Int) {
+            override fun onPageSelect(position: Int) {
                 currentPage = position
                 reportVisibleItemExposure()
 
@@ -243,7 +243,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
                 }
             }
 
-            override fun onScrolled(range: Int) {
+            override fun onScrollChanged(range: Int) {
                 PluginBus.INSTANCE.get().post(PakcagePanel_OnPackagePanelScrollChanged_EventArgs())
             }
 

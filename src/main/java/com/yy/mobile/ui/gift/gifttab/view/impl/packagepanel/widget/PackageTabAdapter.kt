@@ -174,7 +174,7 @@ class PackageTabAdapter(
     }
 
 
-    class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    open class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var category: CategoryInfo? = null
         var nameView: TextView? = null
         var markView: View? = null

@@ -43,48 +43,21 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
     private val tag = "PaidGiftCell"
 
     private val giftIcon = itemView.giftIcon
-    private val staticIcon = giftIcon?.staticIcon
-    val iconSwitcher = giftIcon?.iconSwitcher
-    private val nameView = itemView.nameTv
-    private val priceView = itemView.priceTv
-    private val weekStarView = itemView.weekStarJB
-    private val dynamicView = itemView.dynamicJB
-    private val selectView = itemView.selectView
-    private val helpGuideView = itemView.helpCommonGuide
+    private val staticIcon = giftIcon?.getStaticIcon()
+    override val giftIconView: ImageView? = staticIcon
+    val iconSwitcher = giftIcon?.getIconSwitcher()
+    override val nameView: TextView? = itemView.nameTv
+    override val priceView: TextView? = itemView.priceTv
+    override val weekStartView: ImageView? = itemView.weekStarJB
+    override val dynamicCornerView: ImageView? = itemView.dynamicJB
+    override val selectView: View? = itemView.selectView
+    override val helpGuideView: ImageView? = itemView.helpCommonGuide
     private var scaleEnabled = true
     /**
      * 0 equals View.VISIBLE.
      */
     var priceVisibility = 0
     private var loadDisposable: Disposable? = null
-
-    override fun getGiftIconView(): ImageView? {
-        return staticIcon
-    }
-
-    override fun getPriceView(): TextView? {
-        return priceView
-    }
-
-    override fun getNameView(): TextView? {
-        return nameView
-    }
-
-    override fun getHelpGuideView(): ImageView? {
-        return helpGuideView
-    }
-
-    override fun getSelectView(): View? {
-        return selectView
-    }
-
-    override fun getDynamicCornerView(): ImageView? {
-        return dynamicView
-    }
-
-    override fun getWeekStartView(): ImageView? {
-        return weekStarView
-    }
 
     override fun onSelectedChanged(selected: Boolean) {
         super.onSelectedChanged(selected)
@@ -95,8 +68,8 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
         itemView.switchGiftImg(selected, selected2)
         // The corner badge is hidden while selected and shown otherwise. This only happens when it
         // is flagged visible or already showing. INVISIBLE keeps its space.
-        if (isCornerVisible() || getDynamicCornerView()?.getVisibility() == View.VISIBLE) {
-            getDynamicCornerView()?.apply {
+        if (isCornerVisible() || dynamicCornerView?.getVisibility() == View.VISIBLE) {
+            dynamicCornerView?.apply {
                 selected.blockIfTrue {
                     this?.visibility = View.INVISIBLE
                 } ?: apply {
@@ -105,8 +78,8 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
             }
         }
 
-        if (isDynamicCornerVisible() || getWeekStartView()?.getVisibility() == View.VISIBLE) {
-            getWeekStartView()?.apply {
+        if (isDynamicCornerVisible() || weekStartView?.getVisibility() == View.VISIBLE) {
+            weekStartView?.apply {
                 selected.blockIfTrue {
                     this?.visibility = View.INVISIBLE
                 } ?: apply {
@@ -130,7 +103,7 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
     }
 
     fun showGiftPriceView(isShowPrice: Boolean) {
-        getPriceView()?.apply {
+        priceView?.apply {
             isShowPrice.blockIfTrue {
                 this?.visibility = View.VISIBLE
             } ?: apply {
@@ -139,7 +112,7 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
         }
         // The resulting visibility is saved so hideNamingSvga can restore it after the naming
         // animation. Without a price view, VISIBLE is stored.
-        priceVisibility = getPriceView()?.visibility ?: View.VISIBLE
+        priceVisibility = priceView?.visibility ?: View.VISIBLE
     }
 
     fun showNamingSvga() {
@@ -149,8 +122,8 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
 
     fun hideNamingSvga() {
         itemView.svgaNamingView?.visibility = View.GONE
-        getNameView()?.visibility = View.VISIBLE
-        getPriceView()?.visibility = priceVisibility
+        nameView?.visibility = View.VISIBLE
+        priceView?.visibility = priceVisibility
     }
 
     fun stopNamingSvga() {
@@ -225,14 +198,14 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
         MLog.debug(tag, "\$${itemView.svgaNamingView?.hashCode()} ----onGiftNamingSvgaStart---")
         // INVISIBLE keeps the layout space, so the cell does not resize while the animation covers
         // it.
-        getNameView()?.visibility = View.INVISIBLE
-        getPriceView()?.visibility = View.INVISIBLE
+        nameView?.visibility = View.INVISIBLE
+        priceView?.visibility = View.INVISIBLE
         itemView.svgaNamingView?.visibility = View.VISIBLE
     }
 
 
     fun resetDynamicIcon() {
-        val dynamicIcon = giftIcon?.dynamicIcon
+        val dynamicIcon = giftIcon?.getDynamicIcon()
         if (dynamicIcon != null) {
             // Clearing the tag lets the next loadDynamicGiftIcon with the same tag download again.
             // Any pending load is cancelled.
@@ -284,7 +257,7 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
             setImageResource(R.drawable.lr_ic_default_gift)
             MLog.debug(this@PaidGiftCell.tag, "loadColorGiftIcon------>1")
             loadImage(getCurrentView() as ImageView, url, tag) { bitmap: Bitmap ->
-                val config = ImageConfig.createDefault()
+                val config = ImageConfig.defaultImageConfig()
                 // 缓存图片
                 if (ImageLoader.getCachedBitmapWithConfig(url, config) == null) {
                     val drawable = BitmapDrawable(BasicConfig.getInstance().appContext.getResources(), bitmap)
@@ -312,14 +285,14 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
                 loadColorGiftIcon(url, tag)
             }
         } else {
-            if (getGiftIconView() != null) {
+            if (giftIconView != null) {
                 loadGiftIcon(url, tag)
             }
         }
     }
 
     fun loadDynamicGiftIcon(url: String, tag: String, startCallback: (() -> Unit)? = null, finishedCallback: (() -> Unit)? = null, failCallback: ((Throwable) -> Unit)? = null) {
-        giftIcon?.dynamicIcon?.apply {
+        giftIcon?.getDynamicIcon()?.apply {
             // A matching tag means this animation is already loading or playing, so it is not
             // downloaded again. The tag is cleared on finish, on error and in resetDynamicIcon so
             // the same url can play again.
@@ -339,7 +312,7 @@ class PaidGiftCell(val itemView: PaidGiftItemView) : GiftCell<PaidGiftItemView>(
                     .flatMap { file -> SvgaUtil.loadSvgaFromFile(itemView.context, file.absolutePath) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ svgaVideoEntity: SVGAVideoEntity? ->
-                        giftIcon?.dynamicIcon?.also {
+                        giftIcon?.getDynamicIcon()?.also {
 
                             // The icon's tag may have changed while the file was downloading and
                             // parsing; if it no longer equals the tag captured at request time,

@@ -57,7 +57,7 @@ import com.garvato.core.gift.GiftConfigItemBase
 import com.garvato.core.gift.GiftConfigParser
 import com.garvato.core.gift.IGiftCore
 import com.garvato.core.gift.core.IGiftUICore
-import com.garvato.core.gift.isShowing
+import com.garvato.core.gift.isViewShowing
 import com.garvato.core.statistic.IHiidoStatisticCore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -315,7 +315,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
                 if (!showIndicator) {
                     return
                 }
-                pageIndicator?.selectPage(page)
+                pageIndicator?.scrollToPage(page)
             }
 
             override fun onScrollChanged(state: Int) {
@@ -333,7 +333,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
                     } else {
                         visibility = View.VISIBLE
                     }
-                    setPageCount(size)
+                    setPageSize(size)
                 }
             }
         })
@@ -449,7 +449,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
             val newItems = mutableListOf<GiftConfigItemBase>()
             newItems.addAll(giftList)
             val giftCore = CoreFactory.getCore(IMultiPlayerSendGiftCore::class.java)
-            giftCore?.processGiftList(categoryId, newItems)
+            giftCore?.setGiftList(categoryId, newItems)
             adapter.setItems(newItems)
         }
         MLog.info(TAG + tabIndex, "updateGiftList listSize:${adapter.getItems().size}")
@@ -591,7 +591,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
         this.dialogLinkManager = inManager
     }
 
-    public fun getDialogLinkManager() = this.dialogLinkManager
+    public override fun getDialogLinkManager() = this.dialogLinkManager
 
     public fun getTabIndex(): Int {
         return tabIndex
@@ -833,7 +833,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
             val hashMap = hashMapOf(
                 "gift_id" to giftItem.type.toString(),
             )
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperties(
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(
                 "51068", "0017", hashMap
             )
 
@@ -952,7 +952,7 @@ open class GiftPanelComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>
      * 2 in portrait rebinds positions 16 to 23.
      */
     private fun notifyNamingUpdate() {
-        if (view?.isShowing() == false) {
+        if (view?.isViewShowing() == false) {
             return
         }
         adapter.notifyItemRangeChanged(

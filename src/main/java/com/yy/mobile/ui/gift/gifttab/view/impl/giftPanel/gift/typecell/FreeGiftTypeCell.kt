@@ -26,7 +26,7 @@ open class FreeGiftTypeCell(
 
     private val logTag = "FreeGiftTypeCell"
 
-    override fun onCreateCell(context: Context, parent: ViewGroup): FreeGiftCell {
+    override fun createCell(context: Context, parent: ViewGroup?): FreeGiftCell {
         MLog.info(logTag, "#onCreateCell context:$context parent:$parent")
         val cell = FreeGiftCell(FreeGiftItemView(context))
         addChildClickViewIds(R.id.iv_help_common_guide)
@@ -39,7 +39,7 @@ open class FreeGiftTypeCell(
         holder.cell.reset()
     }
 
-    override fun onBindCell(
+    override fun bindCell(
         cell: FreeGiftCell,
         item: GiftConfigParser.FreeGiftConfigItem,
         payloads: MutableList<Any>
@@ -48,7 +48,7 @@ open class FreeGiftTypeCell(
             // A missing entry becomes -1. The cell is selected only when the stored value equals
             // item.type.
             val selectCount = GiftSelectState.selectedGiftCounts[catId] ?: -1
-            cell.isSelected() = selectCount == item.type
+            cell.setSelected(selectCount == item.type)
             return cell.helpGuideView?.run {
                 // The help guide is VISIBLE only for a selected item that has a help video;
                 // otherwise it is GONE.
@@ -67,7 +67,7 @@ open class FreeGiftTypeCell(
 
                 freeGiftCountView?.run {
                     visibility = View.VISIBLE
-                    text = CoreFactory.getCore(IFlowerCore::class.java).currentFlowerInfo
+                    text = CoreFactory.getCore(IFlowerCore::class.java).flowerInfo
                         .flowerOwnedNums.toString()
                 }
                 // fill in a missing name, icon and price from the gift config
@@ -98,7 +98,7 @@ open class FreeGiftTypeCell(
                 if (isFlower || item is GiftConfigParser.BowknotFreeGiftConfigItem) {
                     // For flower and bowknot items, iconPath holds a drawable resource id as
                     // digits. toInt throws if it is not numeric.
-                    giftIcon?.run { ImageLoader.showDrawable(item.iconPath.toInt(), this, ImageConfig.j()) }
+                    giftIcon?.run { ImageLoader.showDrawable(item.iconPath.toInt(), this, ImageConfig.defaultImageConfig()) }
                 } else {
                     // The type is added to the URL to form the second key, so types that share an
                     // icon URL stay separate.
@@ -131,7 +131,7 @@ open class FreeGiftTypeCell(
                     }
                     if (payload == "HANDLE_FLOWER_REMAINED") {
                         if (item is GiftConfigParser.FolwerFreeGiftConfigItem) {
-                            val flowerState = GiftSourceState.flowerState
+                            val flowerState = GiftSourceState.getFlowerState()
                             MLog.debug(logTag, "update flowerRemained:$flowerState")
                             flowerState?.also {
                                 val info = it.info
@@ -150,7 +150,7 @@ open class FreeGiftTypeCell(
                     }
                     if (payload == "HANDLE_FLOWER_NUM") {
                         freeGiftCountView?.run {
-                            val info = CoreFactory.getCore(IFlowerCore::class.java).currentFlowerInfo
+                            val info = CoreFactory.getCore(IFlowerCore::class.java).flowerInfo
                             text = info.flowerOwnedNums.toString()
                         }
                         return@forEach
@@ -163,8 +163,8 @@ open class FreeGiftTypeCell(
     open fun updateFlowerProgress(
         cell: FreeGiftCell,
         item: GiftConfigParser.FolwerFreeGiftConfigItem
-    ) = cell.itemView.run {
-        val info = CoreFactory.getCore(IFlowerCore::class.java).currentFlowerInfo
+    ) = cell.view.run {
+        val info = CoreFactory.getCore(IFlowerCore::class.java).flowerInfo
         // calculate() runs before hasIncreasedSecs and the max-owned check are read.
         info.calculate()
         // The progress bar shows only when the owned count is below the maximum and

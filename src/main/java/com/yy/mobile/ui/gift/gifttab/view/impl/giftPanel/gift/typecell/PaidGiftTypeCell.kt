@@ -39,7 +39,7 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
         MLog.info(tag, "${this.toString()}onViewRecycled")
     }
 
-    override fun createCell(context: Context, parent: ViewGroup): PaidGiftCell = PaidGiftCell(PaidGiftItemView(context, landscape)).also {
+    override fun createCell(context: Context, parent: ViewGroup?): PaidGiftCell = PaidGiftCell(PaidGiftItemView(context, landscape)).also {
         // This runs once per created cell, registering the same ids each time.
         addChildClickViewIds(R.id.tv_gift_naming, R.id.svga_naming, R.id.iv_help_common_guide)
     }
@@ -53,7 +53,7 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
         if (CoreFactory.getCore(IGiftNamingCore::class.java).hasGiftInfo(item.type)) {
             //是否已经赠送过， 没送过显示待解锁
             if (!CoreFactory.getCore(IGiftNamingCore::class.java).isGiftUnlocked(item.type)) {
-                val giftCount = CoreFactory.getCore(IGiftNamingCore::class.java).getNamingGiftCount(item.type)
+                val giftCount = CoreFactory.getCore(IGiftNamingCore::class.java).getNeededNum(item.type)
                 val namingNotSelectedTips = SpannableStringBuilder("送")
                 namingNotSelectedTips.append("$giftCount").append("个夺冠名")
                 // The span covers only the count: with a count of 12 the text is "送12个夺冠名" and the
@@ -65,13 +65,13 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
                 cell.setGiftNamingText(cell.isSelected(), namingNotSelectedTips)
             } else {
                 //显示送冠名的文字
-                val namingSelectedTips = CoreFactory.getCore(IGiftNamingCore::class.java).description
+                val namingSelectedTips = CoreFactory.getCore(IGiftNamingCore::class.java).getDescription()
                 // When the description is empty, the naming text is hidden instead of shown blank.
                 val needShowTips = StringUtils.isEmpty(namingSelectedTips)
                 if (needShowTips) {
                     cell.setGiftNamingText(false)
                 } else {
-                    cell.setGiftNamingText(cell.isSelected(), namingSelectedTips)
+                    cell.setGiftNamingText(cell.isSelected(), namingSelectedTips.orEmpty())
                 }
             }
         } else {
@@ -86,14 +86,14 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
     }
 
 
-    override fun onBindCell(cell: PaidGiftCell, item: PaidGiftConfigItem, payloads: MutableList<Any>) {
+    override fun bindCell(cell: PaidGiftCell, item: PaidGiftConfigItem, payloads: MutableList<Any>) {
         fun doSelected() {
             val preSelected = cell.isSelected()
             cell.setScaleEnabled(enabled)
             val count = GiftSelectState.selectedGiftCounts[catId] ?: -1
             // A gift is selected only when the stored count for this category equals its type. The
             // -1 default matches no gift, and a null type is never selected.
-            cell.isSelected() = item.type != null && count == item.type
+            cell.setSelected(item.type != null && count == item.type)
             cell.helpGuideView?.let { helpGuideView ->
                 (cell.isSelected() && !item.helpVideo.isNullOrEmpty()).blockIfTrue {
                     helpGuideView.visibility = View.VISIBLE
@@ -161,9 +161,9 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
                 cell.loadGiftIcon2(item.giftIconPath, item.giftIconPath + item.type)
             }
 
-            cell.isSelected2() = item.isColorGift()
-            cell.isLooping() = item.isSlideToLeft
-            cell.isAnimated() = item.isColorClicked
+            cell.setSelected2(item.isColorGift())
+            cell.setLooping(item.isSlideToLeft)
+            cell.setAnimated(item.isColorClicked)
             if (item.isColorGift() && item.selectColorItem != null) {
                 // For a colour gift, name, price and icon come from the chosen colour's gift. The
                 // wrapping item still drives the corner style, bindGift and the badge.
@@ -182,8 +182,7 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
             } else {
                 cell.giftIconView?.alpha = 1f
             }
-            val isReady = GiftConfigParserNew.getInstance().requiresBasicLive(item.type) || GiftConfigParserNew.getInstance().requiresBasicLivePlugin(item.type)
-                    || GiftConfigParserNew.getInstance().requiresBasicLiveForType(item.type)
+            val isReady = GiftConfigParserNew.getInstance().requiresBasicLive(item.type)
             // gifts that need the basic live plugin are disabled while it is not ready
             if (isReady) {
                 if (!BasicLiveCheck.isBaseLivePluginReady()) {
@@ -259,7 +258,7 @@ class PaidGiftTypeCell(val catId: Int, val landscape: Boolean) : GiftTypeCell<Pa
             val icon = CoreFactory.getCore(IGiftNamingCore::class.java).getUserIcon(item.type)
             val name = CoreFactory.getCore(IGiftNamingCore::class.java).getUserName(item.type)
             MLog.info(tag, "play svga id = ${item.type}")
-            val started = cell.playNamingSvgaAnim(icon, name)
+            val started = cell.playNamingSvgaAnim(icon ?: "", name ?: "")
             if (started) {
                 CoreFactory.getCore(IGiftNamingCore::class.java).addGiftId(item.type)
             } else {

@@ -197,13 +197,13 @@ class PaidGiftItemView : YYRelativeLayout {
             selected = false
             it.stopDynamicIcon()
             scaleAnimatorSet?.cancel()
-            it.dynamicIcon?.visibility = View.GONE
+            it.getDynamicIcon().visibility = View.GONE
             if (showIconSwitcher) {
-                it.iconSwitcher?.visibility = View.VISIBLE
-                it.staticIcon?.visibility = View.GONE
+                it.getIconSwitcher().visibility = View.VISIBLE
+                it.getStaticIcon().visibility = View.GONE
             } else {
-                it.iconSwitcher?.visibility = View.GONE
-                it.staticIcon?.visibility = View.VISIBLE
+                it.getIconSwitcher().visibility = View.GONE
+                it.getStaticIcon().visibility = View.VISIBLE
             }
         }
     }
