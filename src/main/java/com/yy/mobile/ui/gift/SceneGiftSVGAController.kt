@@ -229,7 +229,7 @@ class SceneGiftSVGAController : AbstractViewController() {
         // This error ends in errorCb inside playUrl.
         return if (context == null || FP.empty(svgaUrl)) {
             Maybe.error<Boolean>(Throwable("empty svarUrl"))
-        } else SvgaUtil.parserSvgaUrl(context, svgaUrl)
+        } else SvgaUtil.loadSvgaFromUrl(context, svgaUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { svgaVideoEntity ->
                     playEntity(view, svgaVideoEntity, dynamicEntity, callback)
