@@ -42,7 +42,7 @@ class DiyGiftImageUploader : DiyGiftImageManager() {
 
     private fun requestToken(): Single<String> {
         return CoreFactory.getEntCore()
-            .request(DiyGiftProtocol.DiyGiftGetBs2TokenRsp::class.java, DiyGiftProtocol.DiyGiftGetBs2TokenReq())
+            .sendRequest(DiyGiftProtocol.DiyGiftGetBs2TokenRsp::class.java, DiyGiftProtocol.DiyGiftGetBs2TokenReq())
             .firstOrError()
             .map { rsp ->
                 if (!rsp.isSuccess() || TextUtils.isEmpty(rsp.token)) {
