@@ -102,8 +102,8 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     public String getPkGiftText(long topid, long subid, long anchorId) {
         //发协议获取
         PkScenenGiftProtocol.PCrossPKArGiftInfoReq requestPCrossPKArGiftInfo = new PkScenenGiftProtocol.PCrossPKArGiftInfoReq();
-        requestPCrossPKArGiftInfo.topSid = Uint32.toUInt(topid);
-        requestPCrossPKArGiftInfo.subSid = Uint32.toUInt(subid);
+        requestPCrossPKArGiftInfo.topChid = Uint32.toUInt(topid);
+        requestPCrossPKArGiftInfo.subChid = Uint32.toUInt(subid);
         if (anchorId != 0)
             requestPCrossPKArGiftInfo.extendInfo.put("anchorId", "" + anchorId);
         // Kept so onProtocolSuccess can match a response's context head name against it and route
@@ -127,8 +127,8 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     public void claimPkGift(long topid, long subid, long uid) {
         //发协议
         PkScenenGiftProtocol.PCrossPKArGiftInfoReq pCrossPKArGiftInfoReq = new PkScenenGiftProtocol.PCrossPKArGiftInfoReq();
-        pCrossPKArGiftInfoReq.topSid = Uint32.toUInt(topid);
-        pCrossPKArGiftInfoReq.subSid = Uint32.toUInt(subid);
+        pCrossPKArGiftInfoReq.topChid = Uint32.toUInt(topid);
+        pCrossPKArGiftInfoReq.subChid = Uint32.toUInt(subid);
         if (uid != 0)
             pCrossPKArGiftInfoReq.extendInfo.put("anchorId", "" + uid);
         this.sendEntRequest(pCrossPKArGiftInfoReq);
@@ -138,8 +138,8 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     @Override
     public void reportPkGift(long topid, long subid, Map<String, String> clientInfo) {
         PkScenenGiftProtocol.PCrossPKArGiftInfoReq pCrossPKArGiftInfoReq = new PkScenenGiftProtocol.PCrossPKArGiftInfoReq();
-        pCrossPKArGiftInfoReq.topSid = Uint32.toUInt(topid);
-        pCrossPKArGiftInfoReq.subSid = Uint32.toUInt(subid);
+        pCrossPKArGiftInfoReq.topChid = Uint32.toUInt(topid);
+        pCrossPKArGiftInfoReq.subChid = Uint32.toUInt(subid);
         // The caller's map replaces extendInfo whole, so no anchorId is added here.
         pCrossPKArGiftInfoReq.extendInfo = clientInfo;
         this.sendEntRequest(pCrossPKArGiftInfoReq);
@@ -156,7 +156,7 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     public void sendPkGift(int giftType, long topid, int giftid, int num) {
         Map<String, String> params = new HashMap<>();
         params.put("isGlobalGift", "1");
-        CoreFactory.getCore(ISendGiftBehaviorLog.class).log("PkScenenGiftCoreImpl", "sendCrownGift", "");
+        CoreFactory.getCore(ISendGiftBehaviorLog.class).printLog("PkScenenGiftCoreImpl", "sendCrownGift", "");
         CoreFactory.getCore(IGiftCore.class).sendGiftWithParams(giftType, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, params);
     }
 
@@ -178,10 +178,10 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
      * @param sendPaidGiftEventArgs message info
      */
     public void onSendPaidGift(IGiftClient_onSendPaidGift_EventArgs sendPaidGiftEventArgs) {
-        int mTopId = sendPaidGiftEventArgs.topId;
-        int mSubId = sendPaidGiftEventArgs.subId;
-        int mGiftId = sendPaidGiftEventArgs.giftId;
-        RxBus.getDefault().post(new IPKClient_onSendPkGift_EventArgs(mTopId, mSubId, mGiftId));
+        int result = sendPaidGiftEventArgs.result;
+        int giftType = sendPaidGiftEventArgs.giftType;
+        int giftNum = sendPaidGiftEventArgs.giftNum;
+        RxBus.getDefault().post(new IPKClient_onSendPkGift_EventArgs(result, giftType, giftNum));
     }
 
     public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs eventArgs) {
@@ -209,7 +209,7 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
                     loserGiftInfo = parseLoserGiftNotify(notify);
                     if (isCurrentChannel(loserGiftInfo.topCid, loserGiftInfo.subCid)) {
                         if (config != null) {
-                            config.mvpUrl102Type = notify.state.intValue();
+                            config.mvpUrl102Type = notify.mState.intValue();
                         }
                     }
                     // Runs for any channel; handleLoserEfNotify applies its own null and
@@ -232,10 +232,9 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
                     // config, crownInfo and loserGiftInfo are rebuilt together from one response;
                     // config.urlMap and crownInfo.extendInfo both point at rsp.extendInfo.
                     config = new PkScenenConfig();
-                    config.mvpUrl100Type = rsp.mvpUrl100Type.intValue();
-                    config.mvpUrl101Type = rsp.mvpUrl101Type.intValue();
+                    // The reply carries no 100/101 types, so those two stay 0.
                     config.urlMap = rsp.extendInfo;
-                    config.mvpUrl102Type = rsp.state.intValue();
+                    config.mvpUrl102Type = rsp.mState.intValue();
 
                     crownInfo = parseCrownInfo(rsp);
                     loserGiftInfo = parseLoserGiftInfo(rsp);
@@ -288,20 +287,15 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     private PkCrownInfo parseCrownInfo(PkScenenGiftProtocol.PCrossPKArGiftInfoRsp rsp) {
         PkCrownInfo crownInfo = new PkCrownInfo();
         if (rsp != null) {
-            crownInfo.state = rsp.state.intValue();
-            crownInfo.topCid = rsp.topSid.longValue();
-            crownInfo.subCid = rsp.subSid.longValue();
-            crownInfo.crownUid = rsp.crownUid.longValue();
-            crownInfo.crownAnchorUid = rsp.crownAnchorUid.longValue();
+            crownInfo.state = rsp.mState.intValue();
+            crownInfo.topCid = rsp.ltopcid.longValue();
+            crownInfo.subCid = rsp.lsubcid.longValue();
+            // The reply carries no crown holder, type, level, count, duration or status, so
+            // those fields keep their defaults.
             // startTime, endTime and animationStatus are always reset to 0; a null rsp yields an
             // all-default object.
             crownInfo.startTime = 0;
             crownInfo.endTime = 0;
-            crownInfo.crownType = rsp.crownType.intValue();
-            crownInfo.crownLevel = rsp.crownLevel.intValue();
-            crownInfo.crownCount = rsp.crownCount.intValue();
-            crownInfo.crownDuration = rsp.crownDuration.intValue();
-            crownInfo.crownStatus = rsp.crownStatus.intValue();
             crownInfo.animationStatus = 0;
             crownInfo.extendInfo = rsp.extendInfo;
         }
@@ -312,12 +306,12 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
 
         PkLoserGiftInfo loserGiftInfo = new PkLoserGiftInfo();
         if (rsp != null) {
-            loserGiftInfo.state = rsp.state.intValue();
-            loserGiftInfo.topCid = rsp.topSid.longValue();
-            loserGiftInfo.subCid = rsp.subSid.longValue();
-            loserGiftInfo.loserEffectLevel = rsp.loserEffectLevel.intValue();
+            loserGiftInfo.state = rsp.mState.intValue();
+            loserGiftInfo.topCid = rsp.ltopcid.longValue();
+            loserGiftInfo.subCid = rsp.lsubcid.longValue();
+            loserGiftInfo.loserEffectLevel = rsp.loserEfLvl.intValue();
             loserGiftInfo.eraserNum = rsp.eraserNum.intValue();
-            loserGiftInfo.cfLengthNum = rsp.cfLengthNum.intValue();
+            loserGiftInfo.cfLengthNum = rsp.cfLENNUM.intValue();
             // Copied into a new ConcurrentHashMap, so later changes to rsp.extendInfo do not reach
             // loserGiftInfo.
             loserGiftInfo.extendInfo = new ConcurrentHashMap<>(rsp.extendInfo);
@@ -328,14 +322,14 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     private PkLoserGiftInfo parseLoserGiftNotify(PkScenenGiftProtocol.PCrossPKArGiftLoserEFNotify notify) {
         PkLoserGiftInfo loserGiftInfo = new PkLoserGiftInfo();
         if (notify != null) {
-            loserGiftInfo.state = notify.state.intValue();
-            loserGiftInfo.topCid = notify.topSid.longValue();
-            loserGiftInfo.subCid = notify.subSid.longValue();
-            loserGiftInfo.loserEffectLevel = notify.loserEffectLevel.intValue();
+            loserGiftInfo.state = notify.mState.intValue();
+            loserGiftInfo.topCid = notify.ltopcid.longValue();
+            loserGiftInfo.subCid = notify.lsubcid.longValue();
+            loserGiftInfo.loserEffectLevel = notify.loserEfLvl.intValue();
             loserGiftInfo.eraserNum = notify.eraserNum.intValue();
-            loserGiftInfo.cfLengthNum = notify.cfLengthNum.intValue();
+            loserGiftInfo.cfLengthNum = notify.cfLENNUM.intValue();
             // loserEffect is filled only from the notify; parseLoserGiftInfo leaves it unset.
-            loserGiftInfo.loserEffect = notify.loserEffect.intValue();
+            loserGiftInfo.loserEffect = notify.loserEf.intValue();
             loserGiftInfo.extendInfo = new ConcurrentHashMap<>(notify.extendInfo);
         }
         return loserGiftInfo;
@@ -357,8 +351,8 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
     private void requestArInfo(boolean viewOrAnchor) {
         PkScenenGiftProtocol.PCrossPKArGiftInfoReq requestPCrossPKArGiftInfo = new PkScenenGiftProtocol.PCrossPKArGiftInfoReq();
         // Uses whatever channel is current at call time, not ids passed by the caller.
-        requestPCrossPKArGiftInfo.topSid = Uint32.toUInt(ChannelApi.Factory.get().getCurrentChannelInfo().topSid);
-        requestPCrossPKArGiftInfo.subSid = Uint32.toUInt(ChannelApi.Factory.get().getCurrentChannelInfo().subSid);
+        requestPCrossPKArGiftInfo.topChid = Uint32.toUInt(ChannelApi.Factory.get().getCurrentChannelInfo().topSid);
+        requestPCrossPKArGiftInfo.subChid = Uint32.toUInt(ChannelApi.Factory.get().getCurrentChannelInfo().subSid);
         if (viewOrAnchor) {
             requestPCrossPKArGiftInfo.extendInfo.put("issupport", "" + 1);
         } else {
@@ -370,12 +364,12 @@ public class PkScenenGiftCoreImpl extends AbstractBaseCore implements IPkScenenG
         // report whether this device supports AR gifts
         PkScenenGiftProtocol.PCrossPKReportARInfoReq reportArInfo = new PkScenenGiftProtocol.PCrossPKReportARInfoReq();
         if (viewOrAnchor) {
-            reportArInfo.reportType = new Uint32(1);
+            reportArInfo.type = new Uint32(1);
         } else {
-            reportArInfo.reportType = new Uint32(2);
+            reportArInfo.type = new Uint32(2);
         }
         boolean isArOn = CoreFactory.getCore(IArGiftManageCore.class).isArGiftEnabled();
-        reportArInfo.deviceInfo = new Gson().toJson(new ArPropDevice(isArOn));
+        reportArInfo.info = new Gson().toJson(new ArPropDevice(isArOn));
         this.sendEntRequest(reportArInfo);
         MLog.info(TAG, "report PCrossPKReportARInfo: " + reportArInfo);
     }

@@ -92,5 +92,13 @@ class EndorsementGroupStatistic {
         fun reportEvent0094(detail: Serializable) {//点击
             IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0094, detail)
         }
+
+        /**
+         * 代言组成员进场公屏展示 (the endorsement-group enter line shown in public chat). Reported as the
+         * display event 0095, with the caller's keys (uid, anchor id, live state, rank, fans count).
+         */
+        fun report(detail: Serializable) {
+            IHomePageDartsApi.getDartsNullable(IBaseHiidoStatisticCore::class.java)!!.reportStatistic(MODULE_51001, EVENT_0095, detail)
+        }
     }
 }

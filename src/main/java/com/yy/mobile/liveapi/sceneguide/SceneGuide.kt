@@ -169,6 +169,14 @@ class SceneGuide private constructor() : EventCompat {
         return false
     }
 
+    /**
+     * 场景引导埋点入链统计: counts one visitor entering the channel (an enter line shown in public
+     * chat) under the scene-guide statistics, event 0001.
+     */
+    fun reportEnterChannel() {
+        FuncGuideStatisticUtil.reportFirstEvent()
+    }
+
     // 观众进场tip
     fun showAudienceEnterTip() {
         // The text tip is gated once ever by the "attendance" pref. The bubble is gated by the

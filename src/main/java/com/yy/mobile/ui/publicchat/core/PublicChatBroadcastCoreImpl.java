@@ -102,7 +102,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
 
         // The A/B flag is read once at construction, so later changes to the experiment are not
         // seen by this instance.
-        showDecorationAbTest = Kinds.get(GeneralShowDecorationAbTest.class).isShowDecoration();
+        showDecorationAbTest = Kinds.get(GeneralShowDecorationAbTest.class).isDecorationShown();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                             prop.putString("key2", isOnLive ? "0" : "1");
                             prop.putString("key3", String.valueOf(shareRank));
                             prop.putString("key4", String.valueOf(effectFansNum));
-                            EndorsementGroupStatistic.INSTANCE.report(prop);
+                            EndorsementGroupStatistic.Companion.report(prop);
                         }
 
                     } else {
@@ -575,7 +575,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                 extInfo.put("from", from);
             }
 
-            String schemeStr = PreloadStore.getSchemeStr();
+            String schemeStr = PreloadStore.getDlInfo();
             MLog.debug(TAG, "schemeStr:" + schemeStr);
             if (!StringUtils.isEmpty(schemeStr)) {
                 extInfo.put("dlInfo", schemeStr);
@@ -666,7 +666,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
                 extInfo.put("TinyVideoData", new JSONObject(tinyVideoData));
             }
 
-            String schemeStr = PreloadStore.getSchemeStr();
+            String schemeStr = PreloadStore.getDlInfo();
             MLog.debug(TAG, "schemeStr:" + schemeStr);
             if (!StringUtils.isEmpty(schemeStr)) {
                 extInfo.put("dlInfo", schemeStr);
@@ -691,7 +691,7 @@ public class PublicChatBroadcastCoreImpl extends AbstractBaseCore implements IPu
             }
 
 
-            extInfo.put("union_liveroom_entry", (ICoreManagerBase.getCore(IChannelInfo.class) == null) ? "" : ChannelHelper.INSTANCE.getUnionLiveRoomEntry(AthChannel.INSTANCE.getTopSid(), AthChannel.INSTANCE.getSubSid()));
+            extInfo.put("union_liveroom_entry", (ICoreManagerBase.getCore(IChannelInfo.class) == null) ? "" : ChannelHelper.INSTANCE.getEnterChannelSource(AthChannel.INSTANCE.getSid(), AthChannel.INSTANCE.getSsid()));
 
             if (extendInfo != null && extendInfo.containsKey("tagActId")) {
                 String tagActId = extendInfo.get("tagActId");
