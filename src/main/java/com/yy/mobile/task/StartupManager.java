@@ -356,7 +356,7 @@ public class StartupManager {
      */
     private void handleEntLiveGetCore() {
         MLog.info(TAG, "handelEntLiveGetCore");
-        steps.get(StepMsgDef.STEP_ID_14).run();
+        steps.get(StepMsgDef.STEP_ID_3).run();
         steps.get(StepMsgDef.STEP_ID_10).run();
         steps.get(StepMsgDef.STEP_ID_5).run();
         steps.get(StepMsgDef.STEP_ID_11).run();

@@ -70,7 +70,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
      */
     public HostMessagePresenter(int classifyId) {
         this.classifyId = classifyId;
-        ICoreManagerBase.addClient(this);
+        ICoreManagerBase.bindEvent(this);
         classifyNames = new TreeMap();
         classifyNames.put(-1, "全部");
     }
@@ -113,7 +113,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 if (!classifyNames.containsKey((int) message.classifyId)) {
                     // 如果初始名称为空则填充默认规则
                     if (TextUtils.isEmpty(message.messageName)) {
-                        String name = ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).getClassifyName((int) message.classifyId, true);
+                        String name = ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).getTemplateText((int) message.classifyId, true);
                         classifyNames.put((int) message.classifyId, name);
                     } else {
                         classifyNames.put((int) message.classifyId, message.messageName);
@@ -174,9 +174,9 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 // subscriber is answered.
                 HostMessagePresenter.this.emitter = e;
                 if (classifyId == -1) {
-                    CoreFactory.getCore(IMessageNotifyCenterCore.class).queryAllMessages(startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
+                    CoreFactory.getCore(IMessageNotifyCenterCore.class).queryMessages(startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
                 } else {
-                    CoreFactory.getCore(IMessageNotifyCenterCore.class).queryMessagesByClassifyId(classifyId, startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
+                    CoreFactory.getCore(IMessageNotifyCenterCore.class).queryMessagesPage(classifyId, startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
                 }
             }
         });
@@ -208,19 +208,19 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
     @Override
     public void onItemClick(int classify) {
         MLog.log(TAG, "removeAllBusinessMessage->" + classify);
-        ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).removeAllBusinessMessage(classify);
+        ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).deleteClassifyMessages(classify);
     }
 
     @Override
     public void onItemLongClick(int msgClassifyId) {
         MLog.log(TAG, "removeAllClassifyMessage->" + msgClassifyId);
-        ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).removeAllClassifyMessage(msgClassifyId);
+        ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).clearClassify(msgClassifyId);
     }
 
     @Override
     public void onPageSelected(int msgClassifyId) {
         MLog.log(TAG, "updateAllClassifyMessageReaded->" + msgClassifyId);
-        CoreFactory.getCore(IMessageNotifyCenterCore.class).updateAllClassifyMessageRead(msgClassifyId);
+        CoreFactory.getCore(IMessageNotifyCenterCore.class).removeClassify(msgClassifyId);
     }
 
     /**
@@ -233,7 +233,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
         if (-1 == msgClassifyId) {
             onPageSelected(classifyId);
         } else {
-            CoreFactory.getCore(IMessageNotifyCenterCore.class).updateAllBusinessMessageRead(classifyId,msgClassifyId);
+            CoreFactory.getCore(IMessageNotifyCenterCore.class).markMessagesRead(classifyId,msgClassifyId);
         }
     }
 
@@ -250,7 +250,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
     @Override
     public void deleteMessage(long businessId) {
         MLog.infoTagged(TAG, "refresh userId = %d", businessId);
-        ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).refresh(businessId);
+        ICoreManagerBase.getCore(IMessageNotifyCenterCore.class).deleteMessageById(businessId);
     }
 
     public void onCreateOrUpdateComplete(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs arg) {
@@ -277,7 +277,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
     }
 
     public void onUpdateStatusByClassifyId(IMessageNotifyCenterClient_updateMessageNotifyCenterStatusByClassifyId_EventArgs arg) {
-        onStatusByClassifyIdUpdated(arg.getClassifyId(), arg.getStatus(), arg.getError());
+        onStatusByClassifyIdUpdated((int) arg.getClassifyId(), arg.getStatus(), arg.getError());
     }
 
     public void onStatusByClassifyIdUpdated(int classifyId, int status, CoreError error) {

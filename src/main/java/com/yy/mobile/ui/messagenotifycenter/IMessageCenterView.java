@@ -15,7 +15,7 @@ public interface IMessageCenterView extends IDataStatus {
      */
     void showEmptyView();
 
-    boolean isListEmpty();
+    boolean isNetworkAvailable();
 
     void showOkCancelDialog(OkCancelDialogListener dialogListener);
 

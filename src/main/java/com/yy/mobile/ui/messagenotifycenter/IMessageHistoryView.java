@@ -20,4 +20,7 @@ public interface IMessageHistoryView extends IDataStatus {
 
     Handler getHandler();
 
+    /** Shown when a page of history comes back empty. */
+    void showEmptyData();
+
 }

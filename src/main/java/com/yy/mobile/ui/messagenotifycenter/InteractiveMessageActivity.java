@@ -62,6 +62,11 @@ public class InteractiveMessageActivity extends BaseDarkModeActivity implements 
     }
 
     @Override
+    public void showEmptyData() {
+        showNoData(R.drawable.no_message_bg, R.string.no_data_mesaage);
+    }
+
+    @Override
     public View.OnClickListener getLoadListener() {
         //重新加载CLICK
         return new View.OnClickListener() {

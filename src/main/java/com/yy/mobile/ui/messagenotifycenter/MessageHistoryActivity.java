@@ -108,7 +108,7 @@ public class MessageHistoryActivity extends BaseActivity implements IMessageHist
     }
 
     @Override
-    public void showNoHistory() {
+    public void showEmptyData() {
         showNoData(R.drawable.no_message_bg, R.string.no_data_mesaage);
     }
 

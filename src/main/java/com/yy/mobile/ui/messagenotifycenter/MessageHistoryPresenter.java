@@ -141,7 +141,7 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
                 .subscribe(new Consumer<OnNotifyMsgUpdate>() {
                     @Override
                     public void accept(OnNotifyMsgUpdate event) throws Exception {
-                        event.getClassifyInfos();
+                        event.getError();
                     }
                 }, RxUtils.errorConsumer(TAG));
         disposables.add(disposable);
@@ -163,7 +163,7 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
     @Override
     public Map<Integer, String> getClassifyNames() {
         if (internalPresenter != null) {
-            return internalPresenter.getMenuItems();
+            return internalPresenter.getClassifyNames();
         }
         return null;
     }

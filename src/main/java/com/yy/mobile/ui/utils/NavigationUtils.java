@@ -1,5 +1,9 @@
 package com.yy.mobile.ui.utils;
 
+import com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity;
+import com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity;
+import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivity;
+import com.yy.mobile.ui.messagenotifycenter.SystemMessageActivity;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -1021,12 +1025,11 @@ public class NavigationUtils {
     private static final String KEY = "KEY";
 
     public static void toMessageCenter(Context context) {
-        startIntentFromBase(context,activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity"));
+        startIntentFromBase(context,new Intent(context, MessageCenterActivity.class));
     }
 
     public static void toMessageHistory(Context context, String data, int type) {
-        startIntentFromBase(context, activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivity")
-                .putExtra("title", data).putExtra("classifyId", type));
+        MessageHistoryActivity.start(context, data, type);
     }
 
     public static void toMessageDetail(Context context, Bundle bundle) {
@@ -1036,8 +1039,7 @@ public class NavigationUtils {
     }
 
     public static void toSystemMessage(Context context) {
-        startIntentFromBase(context, activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.SystemMessageActivity")
-                .putExtra("title", "全部系统通知").putExtra("classifyId", -1));
+        SystemMessageActivity.start(context);
     }
 
     public static void toOfflinePrivacy(Activity activity) {
@@ -1206,9 +1208,7 @@ public class NavigationUtils {
     }
 
     public static void toInteractiveMessage(Context context) {
-        startIntentFromBase(context, activityIntent(context, "com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity")
-                .putExtra("title", "全部互动消息").putExtra("classifyId", 1).putExtra("canShorRightTitleBtn", false)
-                .putExtra("update_with_back", true));
+        InteractiveMessageActivity.startAllInteractive(context);
     }
 
     public static void toGameCenter(Context context) {

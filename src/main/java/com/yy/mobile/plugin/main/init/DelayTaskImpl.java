@@ -715,7 +715,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
             loadBadgeTipsConfig();
             loadFissionResourcesConfig();
             loadWebSilentPlayConfig();
-            BadgeTips.instance.requestBadgeTips();
+            BadgeTips.INSTANCE.clearBadgeTips();
             Publess.of(WebviewFeatureConfig.class).update();
             Publess.of(JsSafeDomainConfig.class).update();
             Publess.of(IgnoreExceptionConfig.class).update();
@@ -725,7 +725,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                 @Override
                 public void onToForeground() {
                     MLog.info(TAG, "后台到前台也要请求badge");
-                    BadgeTips.instance.requestBadgeTips();
+                    BadgeTips.INSTANCE.clearBadgeTips();
                 }
             });
             IAppForeBackground.getInstance().addForeToBackListener(new IAppForeBackground.ForeToBackListener() {
@@ -733,7 +733,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                 public void onToBackground() {
                     MLog.info(TAG, "前台到后台清理角标");
                     BadgeUtils.clearBadge();
-                    BadgeTips.instance.requestBadgeTips();
+                    BadgeTips.INSTANCE.clearBadgeTips();
                 }
             });
             loadHotValueConfig();

@@ -38,7 +38,7 @@ public class MessageNotifyCenterApiImpl extends MessageNotifyCenterApi {
     @Override
     public void queryMessageNotifyCenter() {
         // The page size comes from MessageHistoryPresenter.PAGE_SIZE instead of the 30 used above.
-        CoreFactory.getCore(IMessageNotifyCenterCore.class).queryNotifyCenterMessages(0, MessageHistoryPresenter.PAGE_SIZE, "");
+        CoreFactory.getCore(IMessageNotifyCenterCore.class).queryMessages(0, MessageHistoryPresenter.PAGE_SIZE, "");
     }
 
     @Override

@@ -188,9 +188,9 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 		// Only 0 selects the default view. Any other value, including negatives, opens the
 		// alternate one.
 		if (dataType == 0) {
-			MessageNotifyActivity.COMPANION.startDefault(context);
+			MessageNotifyActivity.Companion.openSystemMessages(context);
 		} else {
-			MessageNotifyActivity.COMPANION.startAlternate(context);
+			MessageNotifyActivity.Companion.openInteractiveMessages(context);
 		}
 	}
 

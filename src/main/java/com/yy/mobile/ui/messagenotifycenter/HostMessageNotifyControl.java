@@ -1,0 +1,95 @@
+package com.yy.mobile.ui.messagenotifycenter;
+
+import com.garvato.core.CoreFactory;
+import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
+import com.yy.mobile.event.ui.IMessageNotifyControl;
+import com.yy.mobile.ui.messagecenter.IMessagePresenter;
+import com.yy.mobile.ui.messagecenter.MessageClassifyInfo;
+import com.yy.mobile.util.log.MLog;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The default message-notify control: the host's own notify classify (HostMessagePresenter's
+ * HOST_CLASSIFY_ID). refresh() asks the notify-center core for the unread count and pushes it, and
+ * the one classify row built from it, to the observers; clearUnread() marks the classify read.
+ */
+public class HostMessageNotifyControl implements IMessageNotifyControl {
+    private static final String TAG = "HostMessageNotifyControl";
+
+    private final BehaviorSubject<Integer> unreadCount = BehaviorSubject.createDefault(0);
+    private final BehaviorSubject<List<MessageClassifyInfo>> classifyInfos =
+            BehaviorSubject.createDefault(Collections.<MessageClassifyInfo>emptyList());
+    private final Map<Integer, IMessagePresenter> presenters = new HashMap<>();
+
+    @Override
+    public Observable<Integer> observeUnreadCount() {
+        return unreadCount;
+    }
+
+    @Override
+    public Observable<List<MessageClassifyInfo>> observeClassifyInfos() {
+        return classifyInfos;
+    }
+
+    @Override
+    public void refresh() {
+        final IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+        if (core == null) {
+            MLog.info(TAG, "refresh: no notify-center core");
+            return;
+        }
+        core.queryUnreadCount().subscribe(new Consumer<Integer>() {
+            @Override
+            public void accept(Integer count) {
+                publish(core.getDisplayTitle(), count == null ? 0 : count);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                MLog.info(TAG, "refresh failed: " + throwable);
+            }
+        });
+    }
+
+    @Override
+    public void clearUnread() {
+        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+        int classifyId = HostMessagePresenter.HOST_CLASSIFY_ID.intValue();
+        if (core != null) {
+            core.setClassifyRead(classifyId);
+        }
+        List<MessageClassifyInfo> old = classifyInfos.getValue();
+        publish(old == null || old.isEmpty() ? null : old.get(0).getClassifyName(), 0);
+    }
+
+    @Override
+    public IMessagePresenter getPresenter(int pos) {
+        IMessagePresenter presenter = presenters.get(pos);
+        if (presenter == null) {
+            presenter = new HostMessagePresenter(pos);
+            presenters.put(pos, presenter);
+        }
+        return presenter;
+    }
+
+    @Override
+    public List<MessageClassifyInfo> getClassifyInfos() {
+        return classifyInfos.getValue();
+    }
+
+    private void publish(String title, int count) {
+        List<MessageClassifyInfo> infos = new ArrayList<>();
+        infos.add(new MessageClassifyInfo(HostMessagePresenter.HOST_CLASSIFY_ID.intValue(), title, 0, count));
+        classifyInfos.onNext(infos);
+        unreadCount.onNext(count);
+    }
+}
