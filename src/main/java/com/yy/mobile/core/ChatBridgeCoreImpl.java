@@ -72,7 +72,7 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
         } else if (type.equals("guard")) {
             GuardInfo guardInfo = CoreFactory.getCore(IGuardCore.class).getCurrentGuardInfo();
             if (guardInfo != null) {
-                params.put("gdType", guardInfo.getGdTypeValue());
+                params.put("gdType", guardInfo.getGdType());
             }
         }
         return params;

@@ -35,10 +35,10 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
      * 是否显示多人礼物
      */
     private var multiGiftShown = false
-    private val anchors = mutableListOf<Anchor>()
-    private var status = MaskedState.IDLE
-    private val videoRects: MutableList<MaskedVideoRect> = mutableListOf()
-    private var enabled = true
+    private val anchorList = mutableListOf<Anchor>()
+    private var pkStatus = MaskedState.IDLE.ordinal
+    private val videoRectList: MutableList<MaskedVideoRect> = mutableListOf()
+    private var enabledFlag = true
     private val supplier = MaskedPkSupplier()
 
     /**
@@ -54,90 +54,83 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
      * Returns a new list, so callers cannot change the stored anchors through it. The Anchor
      * objects themselves are shared.
      */
-    override fun getAnchors(): MutableList<Anchor> {
-        val copyAnchors: MutableList<Anchor> = mutableListOf()
-        copyAnchors.addAll(anchors)
-        return copyAnchors
-    }
+    override var anchors: List<Anchor>?
+        get() {
+            val copyAnchors: MutableList<Anchor> = mutableListOf()
+            copyAnchors.addAll(anchorList)
+            return copyAnchors
+        }
+        set(mAnchors) = setAnchorList(mAnchors)
 
-    override fun getAnchorUid(): Long {
-        return pkId
-    }
+    override var anchorUid: Long
+        get() = pkId
+        set(pkId) {
+            this.pkId = pkId
+        }
 
-    override fun getAnchorPos(): Int {
-        return pkCount
-    }
+    override val anchorPos: Int
+        get() = pkCount
 
     /**
      * Linear scan that returns the first anchor whose uidAlt matches, or null when none does.
      */
     override fun getAnchorByUid(uid: Long): Anchor? {
-        for (anchor in anchors) {
-            if (anchor.uidAlt == uid) {
+        for (anchor in anchorList) {
+            if (anchor.uid == uid) {
                 return anchor
             }
         }
         return null
     }
 
-    override fun setAnchorUid(pkId: Long) {
-        this.pkId = pkId
-    }
-
-    override fun setStatus(pkCount: Int) {
-        this.pkCount = pkCount
-    }
+    override var status: Int
+        get() = pkStatus
+        set(pkCount) {
+            this.pkCount = pkCount
+        }
 
     /**
      * Null input leaves the list empty. The supplier and gift tab are refreshed on every call,
      * even when nothing changed.
      */
-    override fun setAnchors(mAnchors: MutableList<Anchor>?) {
+    private fun setAnchorList(mAnchors: List<Anchor>?) {
         MLog.info(TAG, "setMaskedAnchors() inputAnchors=$mAnchors")
-        anchors.clear()
+        anchorList.clear()
         if (mAnchors != null) {
-            this.anchors.addAll(mAnchors)
+            this.anchorList.addAll(mAnchors)
         }
         // 更新多人礼物 supplier 中的玩家信息
-        supplier.updatePlayerInfos(anchors)
+        supplier.updatePlayerInfos(anchorList)
         // 改多人礼物（send gift list tab）
         changeGiftTabMode()
     }
 
-    override fun setVideoRects(videoRectList: MutableList<MaskedVideoRect>) {
-        videoRects.clear()
-        videoRects.addAll(videoRectList)
-    }
 
     fun receiveStatus(event: MaskedPkStatusEvent) {
         MLog.info(TAG, "receiveStatus() inputAnchors=$event")
-        pkActive = event.isEnabled()
-        this.status = event.status
+        pkActive = event.enabled
+        this.pkStatus = event.status
         changeGiftTabMode()
-    }
-
-    override fun getStatus(): Int {
-        return status
     }
 
     /**
      * Returns the stored list itself, not a copy.
      */
-    override fun getVideoRects(): MutableList<MaskedVideoRect> {
-        return videoRects
-    }
+    override var videoRects: List<MaskedVideoRect>?
+        get() = videoRectList
+        set(videoRectList) {
+            this.videoRectList.clear()
+            videoRectList?.let { this.videoRectList.addAll(it) }
+        }
 
-    override fun setPkEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
+    override var pkEnabled: Boolean
+        get() = enabledFlag
+        set(enabled) {
+            this.enabledFlag = enabled
+        }
 
-    override fun isPkEnabled(): Boolean {
-        return enabled
-    }
-
-    override fun isPkRunning(): Boolean {
-        return pkActive
-    }
+    override val pkRunning: Boolean
+        get() = pkActive
 
     /**
      * pkCount and enabled are not reset here.
@@ -145,9 +138,9 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
     override fun clear() {
         pkId = 0L
         pkActive = false
-        status = MaskedState.IDLE
-        anchors.clear()
-        videoRects.clear()
+        pkStatus = MaskedState.IDLE.ordinal
+        anchorList.clear()
+        videoRectList.clear()
         changeGiftTabMode()
     }
 
@@ -155,12 +148,12 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
         // Runs on the main thread. The state is read when the action runs, not when this method is
         // called.
         Completable.fromAction{
-            val nowNeedShowMultiGift = anchors.isNotEmpty() &&
+            val nowNeedShowMultiGift = anchorList.isNotEmpty() &&
                     (
-                            status == MaskedState.MIC_OPENED
-                            || status == MaskedState.MATCHED
-                            || status == MaskedState.SWITCH_ANCHOR
-                            || status == MaskedState.CALLBACK
+                            pkStatus == MaskedState.MIC_OPENED.ordinal
+                            || pkStatus == MaskedState.MATCHED.ordinal
+                            || pkStatus == MaskedState.SWITCH_ANCHOR.ordinal
+                            || pkStatus == MaskedState.CALLBACK.ordinal
                     )
 
             // Adds or removes the supplier only when visibility flips, so repeated calls never
@@ -188,7 +181,7 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
 
         override fun get(): IMultiPlayerSendGiftCore.MultiPlayerSendGiftInfo {
             return IMultiPlayerSendGiftCore.MultiPlayerSendGiftInfo(
-                playerInfos = playerInfos
+                players = playerInfos
             )
         }
 
@@ -200,7 +193,7 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
             playerInfos.clear()
             for (i: Anchor in input) {
                 playerInfos.add(
-                    IMultiPlayerSendGiftCore.PlayerInfo(i.uidAlt, i.nick,"", 0)
+                    IMultiPlayerSendGiftCore.PlayerInfo(i.uid, i.nick,"", 0)
                 )
             }
         }
@@ -256,6 +249,6 @@ class MaskedPkCoreImpl : AbstractBaseCore(), IMaskedPKCore {
 
     fun onJoinChannelSuccess(eventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         // Joining any channel turns PK back on after setPkEnabled(false).
-        this.setPkEnabled(true)
+        this.pkEnabled = true
     }
 }

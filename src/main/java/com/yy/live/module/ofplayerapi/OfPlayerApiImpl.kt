@@ -55,7 +55,7 @@ class OfPlayerApiImpl : OfPlayerApi() {
         player?.stop()
     }
 
-    override fun loadSimple(effectFilePath: String, effectDir: String, effectZip: String, endCallback: (() -> Unit)?) {
+    override fun load(effectFilePath: String, effectDir: String, effectZip: String, endCallback: (() -> Unit)?) {
         if (!attached) {
             MLog.info(TAG, "player is not attached !!!")
             return
@@ -69,7 +69,7 @@ class OfPlayerApiImpl : OfPlayerApi() {
         svgaFilePath: String,
         res: String,
         extra: Int,
-        svgaUrl: String?,
+        svgaUrl: String,
         color: String?,
         endCallback: (() -> Unit)?
     ) {
@@ -90,7 +90,7 @@ class OfPlayerApiImpl : OfPlayerApi() {
         player?.sendMessage(msg)
     }
 
-    override fun setPlayerListener(listener: OfPlayerListener?) {
+    override fun setPlayerListener(listener: OfPlayerListener) {
         if (!attached) {
             MLog.info(TAG, "player is not attached !!!")
             return
@@ -115,7 +115,7 @@ class OfPlayerApiImpl : OfPlayerApi() {
         }
 
         // After release, every call logs and returns until attach runs again.
-        player?.release()
+        player?.onDestroy()
         player = null
         attached = false
     }
