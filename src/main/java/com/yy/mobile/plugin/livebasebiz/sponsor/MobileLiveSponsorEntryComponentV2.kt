@@ -415,7 +415,7 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
         
         // 初始化买排位组件，并绑定回调
         regularComponent = MobileLiveSponsorRegularComponent().apply {
-            this.bindCallback(this@MobileLiveSponsorEntryComponentV2)
+            this.setCallback(this@MobileLiveSponsorEntryComponentV2)
         }
         
         // 初始化身份设置组件，并绑定回调
@@ -436,7 +436,7 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
                 visibility = View.VISIBLE
             }
             // 标记已显示过，避免重复显示
-            CommonPref.getInstance().b(PREF_KEY_SHOW_IDENTITY_TIP, true)
+            CommonPref.getInstance().putBoolean(PREF_KEY_SHOW_IDENTITY_TIP, true)
         } else {
             // 已显示过：隐藏气泡
             requireView().findViewById<SponsorGrabBubble>(R.id.sponsor_grab_bubble)?.apply {
@@ -531,10 +531,10 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
         isEnable = value
         // This must run after the view exists, because the exit button is looked up through
         // requireView.
-        MLog.info(TAG, "#set isEnable = " + isSponsorEnable())
+        MLog.info(TAG, "#set isEnable = " + isEnable())
         
         // 根据启用状态控制退出按钮的显示
-        if (isSponsorEnable()) {
+        if (isEnable()) {
             // 启用状态：显示退出按钮
             requireView().findViewById<TextView>(R.id.tv_exit_gameplay)?.visibility = View.VISIBLE
         } else {
@@ -595,14 +595,14 @@ class MobileLiveSponsorEntryComponentV2 : BasePopupComponent(), EventCompat, Ent
     /**
      * 金主功能是否已启用
      */
-    override fun isSponsorEnable(): Boolean {
+    override fun isEnable(): Boolean {
         return isEnable
     }
 
     /**
      * 获取当前附加的子组件，没有时为null
      */
-    override fun getCurrentComponent(): Component<MvpPresenter<MvpView>, MvpView>? {
+    override fun getCurComponent(): Component<MvpPresenter<MvpView>, MvpView>? {
         return curComponent
     }
 

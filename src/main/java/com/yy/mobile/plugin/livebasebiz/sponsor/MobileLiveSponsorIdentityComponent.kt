@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import tv.athena.util.infix.a
+import tv.athena.util.infix.click
 import tv.athena.util.toast.ToastUtil
 
 class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat {
@@ -113,7 +113,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
         entryViewCallback?.getLoadingView()?.visibility = View.VISIBLE
         // This request is not bound to the fragment lifecycle. Its callbacks touch only
         // entryViewCallback and toasts, never requireView.
-        CoreFactory.getCore(ISponsorCore::class.java).cancelSponsor()
+        CoreFactory.getCore(ISponsorCore::class.java).cancelSponsorPlay()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<CancelSponsorRsp> {
@@ -125,7 +125,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                         // extendInfo has a msg, but the event is reported either way.
                         if (it.result == 0) {
                             showToast("已提前结束本轮")
-                            entryViewCallback?.getFragment()?.dismissAllowingStateLoss()
+                            entryViewCallback?.asPopupComponent()?.dismissAllowingStateLoss()
                             property.putString("func_ste", "1")
                         } else {
                             val msg: String? = it.extendInfo["msg"] as String?
@@ -223,7 +223,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                     .setSponsorInfo(req)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(bindUntilEvent<SetSponsorInfoRsp>(FragmentEvent.DESTROY))
                     .subscribe(Consumer<Any> {
                         if (it is SetSponsorInfoRsp) {
                             MLog.infoTagged(TAG, "#openSponsorPlay result:%d, extendInfo:%s",
@@ -234,7 +234,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                                 // re-read from the server in this instance.
                                 sponsorIdentityModel.isEnable = true
                                 showToast("已开启")
-                                entryViewCallback?.getFragment()?.dismissAllowingStateLoss()
+                                entryViewCallback?.asPopupComponent()?.dismissAllowingStateLoss()
                                 property.putString("func_ste", "1")
                             } else {
                                 val msg: String? = it.extendInfo["msg"] as String?
@@ -265,7 +265,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                 .setSponsorAutoPlay(isOpen, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent<SetSponsorAutoPlayRsp>(FragmentEvent.DESTROY))
                 .subscribe(Consumer<Any> {
                     if (it is SetSponsorAutoPlayRsp) {
                         MLog.infoTagged(TAG, "#setAutoPlay result:%d, extendInfo:%s",
@@ -366,7 +366,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
         CoreFactory.getCore(ISponsorCore::class.java).querySponsorInfo(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent<QuerySponsorInfoRsp>(FragmentEvent.DESTROY))
                 .subscribe(Consumer<Any> {
                     entryViewCallback?.getLoadingView()?.visibility = View.GONE
                     if (it is QuerySponsorInfoRsp) {
@@ -386,7 +386,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                             updateGiftView()
                             updateSponsorView()
                             updateOpenSeatView()
-                            entryViewCallback?.onQuerySuccess()
+                            entryViewCallback?.refreshStatus()
                         } else {
                             var msg = it.extendInfo["msg"] as String?
                             if (msg == null || msg.isEmpty()) {
@@ -432,13 +432,13 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             }
             val maxLimit = 9999999
             val minLimit = 1
-            val outOfRangeHint = "请填写$minLimit-$maxLimit之间数值"
+            val outOfRangeHint = "请填写$minLimit-${maxLimit}之间数值"
             val initValueTemp = sponsorIdentityModel.giftNum
             entryViewCallback?.getInputView()?.show(TYPE_GIFT_NUM, initValueTemp, maxLimit, outOfRangeHint, minLimit)
         }
 
         //输入框回调
-        entryViewCallback?.getInputView()?.setClickListener(object : InputBottomNewView.OnClickListener {
+        entryViewCallback?.getInputView()?.clickListener = (object : InputBottomNewView.OnClickListener {
             // condition is the TYPE_ code passed to show(). The value goes into the model and is
             // echoed into the matching text.
             override fun onConfirmed(condition: Int, value: Int) {
@@ -482,22 +482,22 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                 ToastUtil.showToast("暂时无数据")
                 return@setOnClickListener
             }
-            sponsorSelectedComponent.data = sponsorIdentityModel.sponsorModelList
+            sponsorSelectedComponent.setData(sponsorIdentityModel.sponsorModelList)
             // Passes the current choice so the picker can start from it.
-            sponsorSelectedComponent.selectedModel = sponsorIdentityModel.sponsorModel
+            sponsorSelectedComponent.setSelectedModel(sponsorIdentityModel.sponsorModel)
             sponsorSelectedComponent.setListener(object : SponsorSelectedComponent.SponsorSelectedListener {
                 override fun onCancel() {
-                    entryViewCallback?.closeComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
 
-                override fun onConform(model: SponsorSelectedModel?) {
+                override fun onConfirm(model: SponsorSelectedModel?) {
                     MLog.infoTagged(TAG, "#selectedModel  onConform : %s", model?.printLog())
                     sponsorIdentityModel.sponsorModel = model
                     updateSponsorView()
-                    entryViewCallback?.closeComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
             })
-            entryViewCallback?.showComponent(sponsorSelectedComponent)
+            entryViewCallback?.attachComponent(sponsorSelectedComponent)
         }
 
         val giftContainer: RelativeLayout? = requireView().findViewById(R.id.rl_gift_name)
@@ -510,14 +510,14 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
                 override fun onGiftSelected(gift: GiftSelectModel) {
                     sponsorIdentityModel.selectedGift = gift
                     updateGiftView()
-                    entryViewCallback?.closeComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
 
                 override fun onCancel() {
-                    entryViewCallback?.closeComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
             })
-            entryViewCallback?.showComponent(giftComponent)
+            entryViewCallback?.attachComponent(giftComponent)
         }
 
         requireView().findViewById<TextView>(R.id.tv_grab_1)?.setOnClickListener {
@@ -562,7 +562,7 @@ class MobileLiveSponsorIdentityComponent : BasicFunctionComponent(), EventCompat
             setCondition(2) // 2=按礼物
         }
 
-        requireView().findViewById<TextView>(R.id.tv_end_game)?.a {
+        requireView().findViewById<TextView>(R.id.tv_end_game)?.click {
             showEndGameDialog()
         }
 

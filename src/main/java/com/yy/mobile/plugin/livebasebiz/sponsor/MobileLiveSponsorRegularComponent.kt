@@ -92,7 +92,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             val message = "请填写${lowValue}-99999999之间数值"
             // Input type 2 is the contribution score and type 1 is the gift count. onConfirmed,
             // onOutOfRange and onEmpty dispatch on the same two values.
-            entryViewCallback?.getInputBottomNewView()?.show(2, value, 99999999, message, lowValue)
+            entryViewCallback?.getInputView()?.show(2, value, 99999999, message, lowValue)
         }
         view?.findViewById<RelativeLayout>(R.id.specific_gift_num_container)?.setOnClickListener {
             if (entryViewCallback?.getCurComponent() != null) {
@@ -102,12 +102,12 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             val value = model.giftNum
             // The gift count allows up to 9999999, one digit fewer than the contribution score's
             // upper bound.
-            entryViewCallback?.getInputBottomNewView()?.show(1, value, 9999999, "请填写1-9999999之间数值", 1)
+            entryViewCallback?.getInputView()?.show(1, value, 9999999, "请填写1-9999999之间数值", 1)
         }
 
         // This reads entryViewCallback at bind time, so setCallback must be called before the view
         // is created or the keypad never reports back here.
-        entryViewCallback?.getInputBottomNewView()?.setClickListener(object : InputBottomNewView.OnClickListener {
+        entryViewCallback?.getInputView()?.clickListener = (object : InputBottomNewView.OnClickListener {
             override fun onConfirmed(type: Int, value: Int) {
                 when(type) {
                     1 -> {
@@ -156,19 +156,19 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
             sponsorSelectedComponent.setSelectedModel(model.sponsorModel)
             sponsorSelectedComponent.setListener(object : SponsorSelectedComponent.SponsorSelectedListener {
                 override fun onCancel() {
-                    entryViewCallback?.hideComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
 
                 // The choice is kept in the model only; it is sent to the server when the play is
                 // opened.
-                override fun onConform(selectedModel: SponsorSelectedModel?) {
+                override fun onConfirm(selectedModel: SponsorSelectedModel?) {
                     MLog.info(TAG, "#selectedModel  onConform : %s", selectedModel?.printLog())
                     model.sponsorModel = selectedModel
                     updateSponsor()
-                    entryViewCallback?.hideComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
             })
-            entryViewCallback?.showComponent(sponsorSelectedComponent)
+            entryViewCallback?.attachComponent(sponsorSelectedComponent)
         }
         view?.findViewById<RelativeLayout>(R.id.rl_gift_name)?.setOnClickListener {
             val selectedGift = model.selectedGift
@@ -179,21 +179,21 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                 override fun onGiftSelected(gift: GiftSelectModel) {
                     model.selectedGift = gift
                     updateGift()
-                    entryViewCallback?.hideComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
 
                 override fun onCancel() {
-                    entryViewCallback?.hideComponent()
+                    entryViewCallback?.removeCurComponent()
                 }
             })
-            entryViewCallback?.showComponent(giftSelectedComponent)
+            entryViewCallback?.attachComponent(giftSelectedComponent)
         }
         view?.findViewById<TextView>(R.id.tv_contribution_value)?.setOnClickListener {
             if (entryViewCallback?.getCurComponent() != null) {
                 MLog.info(TAG, "#tv_contribution_value entryViewCallback?.getCurComponent() is not null!")
                 return@setOnClickListener
             }
-            entryViewCallback?.getInputBottomNewView()?.hideInput()
+            entryViewCallback?.getInputView()?.hideInput()
             updateCondition(CONDITION_CONTRIBUTION)
         }
         view?.findViewById<TextView>(R.id.tv_specific_gift)?.setOnClickListener {
@@ -201,7 +201,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                 MLog.info(TAG, "#tv_specific_gift entryViewCallback?.getCurComponent() is not null!")
                 return@setOnClickListener
             }
-            entryViewCallback?.getInputBottomNewView()?.hideInput()
+            entryViewCallback?.getInputView()?.hideInput()
             updateCondition(CONDITION_GIFT)
         }
 
@@ -276,7 +276,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                 MLog.info(TAG, "#root_sponsor_entry entryViewCallback?.getCurComponent() is not null!")
                 return@setOnClickListener
             }
-            entryViewCallback?.getInputBottomNewView()?.hideInput()
+            entryViewCallback?.getInputView()?.hideInput()
         }
 
     }
@@ -302,7 +302,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
         CoreFactory.getCore(ISponsorCore::class.java).setSponsorAutoPlay(autoOpen, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(bindUntilEvent<SetSponsorAutoPlayRsp>(FragmentEvent.DESTROY))
             .subscribe({
                 if (it is SetSponsorAutoPlayRsp) {
                     MLog.info(TAG, "#setAutoPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
@@ -438,7 +438,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
         CoreFactory.getCore(ISponsorCore::class.java).querySponsorInfo(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(bindUntilEvent<QuerySponsorInfoRsp>(FragmentEvent.DESTROY))
             .subscribe({
                 entryViewCallback?.getLoadingView()?.visibility = View.GONE
                 if (it is QuerySponsorInfoRsp) {
@@ -453,7 +453,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                         updateUi()
                         updateGift()
                         updateSponsor()
-                        entryViewCallback?.isShowLeave()
+                        entryViewCallback?.refreshStatus()
                     } else {
                         val msg = it.extendInfo["msg"] as String?
                         if (msg == null || msg.isEmpty()) {
@@ -543,7 +543,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
         it.investorTitle?.forEach {
             it.forEach {
                 val selectedModel = SponsorSelectedModel()
-                selectedModel.sponsorId = it.key.intValue()
+                selectedModel.sponsorId = it.key.toInt()
                 // Each map entry is one sponsor: the Uint32 key is the id and the value is cast to
                 // String as the name.
                 selectedModel.sponsorName = it.value as String
@@ -620,7 +620,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
         CoreFactory.getCore(ISponsorCore::class.java).setSponsorInfo(req)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .compose(bindUntilEvent<SetSponsorInfoRsp>(FragmentEvent.DESTROY))
             .subscribe({
                 if (it is SetSponsorInfoRsp) {
                     MLog.info(TAG, "#openSponsorPlay result:%d, extendInfo:%s", it.result, it.extendInfo)
@@ -629,7 +629,7 @@ class MobileLiveSponsorRegularComponent : BasicFunctionComponent(), EventCompat 
                         showToast("已开启")
                         // On success the whole hosting dialog is closed rather than just
                         // refreshed.
-                        entryViewCallback?.dialogFragment?.dismissAllowingStateLoss()
+                        entryViewCallback?.asPopupComponent()?.dismissAllowingStateLoss()
                     } else {
                         val msg = it.extendInfo["msg"] as String?
                         if (msg != null) {
