@@ -46,7 +46,7 @@ class DiyGiftImageUploader : DiyGiftImageManager() {
             .firstOrError()
             .map { rsp ->
                 if (!rsp.isSuccess() || TextUtils.isEmpty(rsp.token)) {
-                    throw Throwable("reqToken error ${rsp.msg}")
+                    throw Throwable("reqToken error ${rsp.errorMsg}")
                 }
                 return@map rsp.token
             }.subscribeOn(Schedulers.io())
