@@ -71,4 +71,18 @@ public class DiscoveryRedDotUtil extends EmptyEventCompat {
     public int getCount() {
         return count;
     }
+
+    /**
+     * The discovery red dots not yet read: the stored app red dot count.
+     */
+    public int getRedDotData() {
+        return getAppRedDotCount();
+    }
+
+    /**
+     * Marks count red dots as read: the stored unread count drops by count, never below 0.
+     */
+    public void markRead(int count) {
+        setAppRedDotCount(Math.max(0, getAppRedDotCount() - count));
+    }
 }

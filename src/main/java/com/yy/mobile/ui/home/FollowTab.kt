@@ -12,6 +12,9 @@ abstract class FollowTab : IFollowTab {
     companion object {
         private val tabImpl = FollowTabImpl()
 
+        /** The one follow-tab instance the companion's helpers delegate to. */
+        val tab: IFollowTab get() = tabImpl
+
         fun filterLiveNav(liveNavs: List<LiveNavInfo>): List<LiveNavInfo> = tabImpl.filterLiveNav(liveNavs.toMutableList())
 
         fun isSelected(): Boolean = tabImpl.isSelected()

@@ -48,6 +48,9 @@ interface IFollowTab {
 
     fun refresh()
 
+    //中间tab被点击：默认无需处理
+    fun notifyCenterTabClick() {}
+
     //提示文本的构建
     fun buildSpannableText(text: String, prefix: String, suffix: String):SpannableStringBuilder {
         // For example, prefix "a", text "bc" and suffix "d" give "abcd". The whole string is

@@ -169,7 +169,7 @@ public class VersionUpdateHelper extends EmptyEventCompat implements IUpdateStra
                 && (currentState == IConnectivityCore.ConnectivityState.ConnectedViaWifi)) {
 
             NewUpdateInfo updateInfo = ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).getNewUpdateInfo();
-            if (updateInfo != null && updateInfo.silentDownloadState == NewUpdateInfo.SilentDownloadState.NETWORK_ERROR) {
+            if (updateInfo != null && updateInfo.downloadState == NewUpdateInfo.SilentDownloadState.NETWORK_ERROR) {
                 ((IUpdateCore) CoreFactory.getCore(IUpdateCore.class)).requestUpdate(UpdateRequest.SilentDownload, false);
             }
         }

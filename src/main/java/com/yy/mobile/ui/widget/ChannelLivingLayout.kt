@@ -139,7 +139,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
                 .filter { it.action is YYState_OutsideLiveJoinChannelAction }
                 .map { it.action }
                 .cast(YYState_OutsideLiveJoinChannelAction::class.java)
-                .map { it.isOutsideLiveJoinChannel }
+                .map { it.outsideLiveJoinChannel }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> {
                     MLog.info(TAG, "outside live join channel state -> $it")
@@ -152,7 +152,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
         // A tap hides the bar, reporting it as still in channel, and rejoins the current channel
         // only when the state is In_Channel.
         container.setOnClickListener {
-            LightLivePlayerImpl.instance.set(false)
+            LightLivePlayerImpl.CAN_PLAY_INNER_FLAG.set(false)
             YYStore.INSTANCE.requestAsync(ChangeViewInHomeActivityDirectionAction(container, false, 6, true))
             notifyLayoutChange(false, true)
             val channelLinkCore = ICoreManagerBase.getChannelLinkCore()
@@ -210,7 +210,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
         // The main uid is the first entry of the mic queue, or 0 when the queue is null or empty.
         if (micQueue?.isNotEmpty() == true) mainUid = micQueue[0]
         val channelUserInfo = ICoreManagerBase.getChannelLinkCore().getCurrentCacheChannelUserInfo(mainUid)
-        val userInfo = ICoreManagerBase.getUserCore().getCacheUserInfoByUid(mainUid)
+        val userInfo = ICoreManagerBase.getUserCore().getUserInfo(mainUid)
 
         // First non-empty wins: live desc, then channel name, then cached nickname, then channel
         // user name, else an empty text.
@@ -257,7 +257,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
     fun refreshLayoutState() {
         // While the minimized float should show, the bar is hidden without leaving the channel,
         // and channel state is not checked.
-        if (FloatViewConfig.instance.shouldShowMinimizedFloat()) {
+        if (FloatViewConfig.shouldShowMinimizedFloat()) {
             handleCloseReason()
             return
         }
@@ -369,7 +369,7 @@ class ChannelLivingLayout(context: Context) : RelativeLayout(context), EventComp
         }
         val icon = iconView
         if (icon != null){
-            FaceHelperFactory.loadFace(iconUrl, userInfo.iconIndex, FaceHelperFactory.FaceType.FriendFace, icon, ImageConfig.createDefault(), R.drawable.default_portrait)
+            FaceHelperFactory.loadFace(iconUrl, userInfo.iconIndex, FaceHelperFactory.FaceType.FriendFace, icon, ImageConfig.getDefault(), R.drawable.default_portrait)
         }
     }
 

@@ -663,7 +663,7 @@ public class DelayTaskImpl extends EmptyEventCompat implements IDelayTask {
                 }
             });
         } else if (TextUtils.equals(actionName, "CENTER_TAB_CLICK_LISTENER")) {
-            CenterTabClickHelper.instance.onTabClick(activity, intent);
+            CenterTabClickHelper.INSTANCE.onCenterTabClick(activity, intent);
         } else if (TextUtils.equals(actionName, "ON_TAB_CHANGED")) {
 
             if (taskContainHelper == null) {
