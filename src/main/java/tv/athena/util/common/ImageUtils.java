@@ -3,11 +3,10 @@ package tv.athena.util.common;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.BufferedOutputStream;
+import com.yy.mobile.util.YYFileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Bitmap file helpers: decode a bitmap from a file and write one to a file.
@@ -40,24 +39,15 @@ public final class ImageUtils {
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             return false;
         }
-        boolean ok = false;
-        OutputStream os = null;
         try {
-            os = new BufferedOutputStream(new FileOutputStream(file));
-            ok = src.compress(format, 100, os);
-            if (recycle && !src.isRecycled()) {
-                src.recycle();
-            }
+            // The project's bitmap writer does the writing.
+            YYFileUtils.saveBitmapToFile(src, file.getAbsolutePath(), format, 100);
         } catch (IOException e) {
-            ok = false;
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException ignored) {
-                }
-            }
+            return false;
         }
-        return ok;
+        if (recycle && !src.isRecycled()) {
+            src.recycle();
+        }
+        return true;
     }
 }
