@@ -16,12 +16,12 @@ interface IGameSystemShareCore {
      * @param sharePlatform
      * @param type
      */
-    fun shareToPlatform(context: Context, isShowTipsView: Boolean, sharePlatform: SharePlatform?, type: ShareType)
+    fun shareToPlatform(context: Context?, isShowTipsView: Boolean, sharePlatform: SharePlatform, type: ShareType?)
 
     /**
      * 发起分享，这个方法是返回分享结果的方法
      */
-    fun shareWithResultListener(activity: FragmentActivity, type: ShareType, sid: Int, ssid: Int, tpl: String, listener: ShareResultListener)
+    fun shareWithResultListener(activity: FragmentActivity, type: ShareType, sid: Int, ssid: Int, tpl: String?, listener: ShareResultListener?)
 
     interface ShareResultListener {
         fun onSuccess()

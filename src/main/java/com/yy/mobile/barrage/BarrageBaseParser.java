@@ -1,6 +1,7 @@
 package com.yy.mobile.barrage;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
 import com.yy.mobile.config.BasicConfig;
@@ -91,15 +92,16 @@ public class BarrageBaseParser implements IParser {
 
     private BarrageMessage parseXmlMessage(BarrageMessage barrageMsg) {
 
-        if (XmlFilter.isXml(barrageMsg.getText().trim())) {
-            XmlChannelMessage xmlChannelMessage = XmlFilter.parseChannelMessage(barrageMsg.getText());
+        if (XmlFilter.isXmlMessage(barrageMsg.getText().trim())) {
+            org.w3c.dom.Document document = XmlFilter.parseDocument(barrageMsg.getText());
+            XmlChannelMessage xmlChannelMessage = document == null ? null : XmlFilter.parse(null, document, barrageMsg.getText());
             if (xmlChannelMessage == null) {
                 return barrageMsg;
             }
             String newContent = xmlChannelMessage.text;
             MLog.debugWithObject(TAG, "barrageMsg:%s", newContent);//TODO close log
             // Uses the context stored by initModel, so XML messages need initModel to run first.
-            SpannableStringBuilder builder = channelTextManager.applyFeatures(context, newContent, features);
+            Spannable builder = channelTextManager.applyFeatures(context, newContent, features);
             barrageMsg.setMsg(builder);
         }
         return barrageMsg;
@@ -115,7 +117,7 @@ public class BarrageBaseParser implements IParser {
         // The stored text is trimmed in place. Text must not be null.
         barrageMsg.setText(barrageMsg.getText().trim());
 
-        if (XmlFilter.isXml(barrageMsg.getText())) {
+        if (XmlFilter.isXmlMessage(barrageMsg.getText())) {
             parseXmlMessage(barrageMsg);
         } else {
             barrageMsg.setMsg(new SpannableStringBuilder(barrageMsg.getText()));

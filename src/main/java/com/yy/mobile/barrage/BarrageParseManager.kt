@@ -25,7 +25,7 @@ class BarrageParseManager : BarrageParseDispatcher.ParseResultListener {
     private var disposable: Disposable? = null
 
     interface ParseListener {
-        fun onParseSuccess(msg: BarrageMessage?)
+        fun onParseSuccess(msg: BarrageMessage)
     }
 
     fun addBarrageMessage(args: ReceiveChannelMsgEventArgs) {

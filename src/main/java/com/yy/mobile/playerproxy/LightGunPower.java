@@ -26,6 +26,9 @@ public class LightGunPower extends GunNewPower {
 
     public int shadowColor = 0xFF000000;
 
+    /** The parsed message text, with its emoticon and ticket spans. */
+    public android.text.Spannable span;
+
     @Override
     public void createPowertoShell(Context mContext) {
         TextPaint paintNickName = new TextPaint(Paint.ANTI_ALIAS_FLAG);

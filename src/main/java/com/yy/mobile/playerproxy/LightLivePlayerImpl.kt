@@ -184,7 +184,7 @@ class LightLivePlayerImpl : LightLivePlayer {
 
                 // This subscribes to messages for subSid only. onRelease cancels it with (false,
                 // null).
-                YYStore.requestAsync(SubscribeChannelMessageAction(true,obbLi))
+                YYStore.INSTANCE.requestAsync(SubscribeChannelMessageAction(true,obbLi))
                 dealDanmu()
             }
             videoView?.init()
@@ -195,7 +195,7 @@ class LightLivePlayerImpl : LightLivePlayer {
             MLog.info(TAG, "[onReleaseVideo], sid:${playerConfig.topSid}, needShowDanmu:${playerConfig.needShowDanmu}")
             playerConfig.needShowDanmu.ifTrue {
                 releaseDanmu()
-                YYStore.requestAsync(SubscribeChannelMessageAction(false,null))
+                YYStore.INSTANCE.requestAsync(SubscribeChannelMessageAction(false,null))
             }
 
             // Teardown runs in the reverse order of onInit: danmu first, then video, then the

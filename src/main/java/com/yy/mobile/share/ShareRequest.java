@@ -68,6 +68,18 @@ public class ShareRequest {
      */
     public String url = "";
     /**
+     * Challenge line of a game share (e.g. "I beat 80% of players"), shown beside the link.
+     */
+    public String challengeText = "";
+    /**
+     * False when the content may not be shared.
+     */
+    public boolean sharable = true;
+    /**
+     * Icon drawable of the shared card; 0 for none.
+     */
+    public int iconResId;
+    /**
      * 文件路径
      */
     public String filePath = "";

@@ -31,8 +31,9 @@ public class PushAlertConf extends BaseConfig<PushAlertData> {
 
   private static class Parser implements DataParser<PushAlertData> {
 
-    @Override public PushAlertData parse(String s) {
-      return PushAlertData.parse(s);
+    /** The server entry named like the config holds the data as JSON. */
+    @Override public PushAlertData parse(java.util.Map<String, String> map) {
+      return PushAlertData.parse(map.get("PushAlertConf"));
     }
   }
 }

@@ -25,28 +25,28 @@ class FollowCoreImpl : AbstractBaseCore(), IFollowCore {
 
     init {
         // Registration runs once per core instance, before any request can be sent.
-        FollowProtocol.register()
+        FollowProtocol.registerProtocols()
         notLivingList = mutableListOf()
     }
 
-    override fun requestFollowLive(isLoadMore: Boolean) {
+    override fun onNotLivingListChanged(isLoadMore: Boolean) {
         val liveReq = FollowProtocol.FollowLiveReq()
         // A fresh load sends zero cursors; load-more resumes from the cursor of the previous
         // response.
-        liveReq.lastId = if (isLoadMore) this.liveLastId else 0
-        liveReq.lastTime = if (isLoadMore) this.liveLastTime else 0
+        liveReq.value1 = if (isLoadMore) this.liveLastId else 0
+        liveReq.value2 = if (isLoadMore) this.liveLastTime else 0
         sendEntRequest(FollowProtocol.FollowLiveRsp::class.java, liveReq)
             .subscribe(object : Consumer<FollowProtocol.FollowLiveRsp> {
                 override fun accept(t: FollowProtocol.FollowLiveRsp) {
                     // Cursors are taken from every response, including those with a non-zero
                     // result.
-                    liveLastId = t.lastId
-                    liveLastTime = t.lastTime
-                    if (t.result == 0) {
+                    liveLastId = t.value2
+                    liveLastTime = t.value3
+                    if (t.value1 == 0) {
 
                         if (isLoadMore) {
 
-                            val liveList = t.liveList
+                            val liveList = t.list1
                             val liveItems = followLiveEntity.liveItems
                             for (map in liveList) {
                                 // Appended items are typed 1 (TYPE_LIVE) and keep the default
@@ -64,7 +64,7 @@ class FollowCoreImpl : AbstractBaseCore(), IFollowCore {
                         RxBus.getDefault().post(
                             RequestFollowLiveSuccessEvent(
                                 this@FollowCoreImpl.followLiveEntity,
-                                t.hasMore,
+                                t.flag,
                                 isLoadMore
                             )
                         );
@@ -87,20 +87,20 @@ class FollowCoreImpl : AbstractBaseCore(), IFollowCore {
 
     }
 
-    override fun requestFollowNotLiving(isLoadMore: Boolean) {
+    override fun onFollowStateChanged(isLoadMore: Boolean) {
         val followNotLivingListReq = FollowProtocol.FollowNotLivingListReq()
-        followNotLivingListReq.lastId = if (isLoadMore) notLivingLastId else 0
-        followNotLivingListReq.lastTime = if (isLoadMore) notLivingLastTime else 0
+        followNotLivingListReq.value1 = if (isLoadMore) notLivingLastId else 0
+        followNotLivingListReq.value2 = if (isLoadMore) notLivingLastTime else 0
         sendEntRequest(FollowProtocol.FollowNotLivingListRsp::class.java, followNotLivingListReq)
             .subscribe(object : Consumer<FollowProtocol.FollowNotLivingListRsp> {
                 override fun accept(t: FollowProtocol.FollowNotLivingListRsp) {
-                    notLivingLastId = t.lastId
-                    notLivingLastTime = t.lastTime;
-                    if (t.result == 0) {
+                    notLivingLastId = t.value2
+                    notLivingLastTime = t.value3;
+                    if (t.value1 == 0) {
 
                         if (isLoadMore) {
 
-                            val dataList = t.dataList
+                            val dataList = t.list1
                             val list = this@FollowCoreImpl.notLivingList
                             for (map in dataList) {
                                 list.add(FollowLiveNotLivingDetailEntity(map))
@@ -110,12 +110,12 @@ class FollowCoreImpl : AbstractBaseCore(), IFollowCore {
                             // A fresh load swaps in a new list object; subscribers still holding
                             // the previous list keep its old contents.
                             this@FollowCoreImpl.notLivingList =
-                                t.dataList.map { FollowLiveNotLivingDetailEntity(it) }.toMutableList()
+                                t.list1.map { FollowLiveNotLivingDetailEntity(it) }.toMutableList()
                         }
                         RxBus.getDefault().post(
                             RequestFollowLiveNotLivingDetailSuccessEvent(
                                 this@FollowCoreImpl.notLivingList,
-                                t.hasMore,
+                                t.flag,
                                 isLoadMore
                             )
                         )

@@ -8,20 +8,20 @@ class FollowLiveEntity(rsp: FollowProtocol.FollowLiveRsp) {
     var total = 0
 
     init {
-        total = rsp.total;
-        status = rsp.status;
+        total = rsp.value4;
+        status = rsp.value5;
         val token = rsp.extras["token"]
-        rsp.liveList.forEachIndexed { index, item ->
+        rsp.list1.forEachIndexed { index, item ->
             val entity = FollowLiveItemEntity(item, FollowLiveItemEntity.TYPE_LIVE)
             // Live and tertiary items are numbered from 1 within their own list; secondary items
             // keep index 0.
             entity.index = index + 1
             liveItems.add(entity)
         }
-        rsp.secondaryList.forEach {
+        rsp.list2.forEach {
             secondaryItems.add(FollowLiveItemEntity(it, FollowLiveItemEntity.TYPE_SECONDARY))
         }
-        rsp.tertiaryList.forEachIndexed { index, item ->
+        rsp.list3.forEachIndexed { index, item ->
             val entry = FollowLiveItemEntity(item, FollowLiveItemEntity.TYPE_TERTIARY)
             entry.index = index + 1
             tertiaryItems.add(entry)

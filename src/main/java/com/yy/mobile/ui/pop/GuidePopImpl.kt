@@ -120,7 +120,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
         var enablePopDesc = PopDesc()
         val enablePushValue = CommonPref.getInstance().getString(enablePushKey, "")
         if (!TextUtils.isEmpty(enablePushValue)) {
-            enablePopDesc = MiscUtils.safeConvert(gson, enablePushValue, PopDesc::class.java, PopDesc())
+            enablePopDesc = MiscUtils.fromJsonOrDefault(gson, enablePushValue, PopDesc::class.java, PopDesc())
         }
 
         when (from) {
@@ -208,7 +208,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
         val startLiveDesc = if (TextUtils.isEmpty(json)) {
             StartLiveDesc()
         } else {
-            MiscUtils.safeConvert(gson, json, StartLiveDesc::class.java, StartLiveDesc())
+            MiscUtils.fromJsonOrDefault(gson, json, StartLiveDesc::class.java, StartLiveDesc())
         }
 
         //连续时间加上本次
@@ -275,7 +275,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
         val desc = if (TextUtils.isEmpty(followInfoValue)) {
             FollowListDesc()
         } else {
-            MiscUtils.safeConvert(gson, followInfoValue, FollowListDesc::class.java, FollowListDesc())
+            MiscUtils.fromJsonOrDefault(gson, followInfoValue, FollowListDesc::class.java, FollowListDesc())
         }
         //添加本次，并记录
         val info = FollowInfo().apply {
@@ -340,7 +340,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
     }
 
 
-    override fun requestShowGuideDialog(from: Int, subscribedUid: Long, nickName: String) {
+    override fun showGuide(from: Int, subscribedUid: Long, nickName: String) {
         MLog.info(logTag, "requestShowGuideDialog from:$from subscribedUid:$subscribedUid")
         if (LoginUtil.getCurrentUid()==0L){
             MLog.error(logTag, "没有登录？")
@@ -352,8 +352,8 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
         if (pushAlertData == null) {
             disposable = Publess.of(PushAlertData::class.java).pull()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
-                        pushAlertData = it
+                    .subscribe { data: PushAlertData ->
+                        pushAlertData = data
                         handleNext(from, subscribedUid, nickName)
                         MLog.info(logTag, "配置$pushAlertData")
                     }
@@ -436,7 +436,7 @@ class GuidePopImpl : AbstractBaseCore(), IGuidePop {
         // total.
         val followDesc = recordFollow(subscribedUid)
         // 判断设备号的末尾是否匹配配置中的任一后缀
-        HiidoSDK.instance().getHdid(BasicConfig.getInstance().appContext, object : HiidoSDK.HdidReceiver() {
+        HiidoSDK.instance().getHdid(BasicConfig.getInstance().appContext, object : HiidoSDK.HdidReceiver {
             override fun onHdidReceived(hdid: String) {
                 val rule0 = (if (pushAlertData == null) arrayListOf<String>() else pushAlertData!!.data)
                         .any {

@@ -33,6 +33,24 @@ interface IGuidePop {
 
         val typeEight: Int
             get() = TYPE_EIGHT
+
+        /**
+         * A closed notify dialog: showGuide does nothing for it.
+         */
+        val POPUP_CANCELED: Int
+            get() = Type.none
+    }
+
+    /**
+     * The scenarios showGuide tells apart, one TYPE_ value each.
+     */
+    object Type {
+        val im = TYPE_ONE
+        val live = TYPE_TWO
+        val none = TYPE_THREE
+        val guide = TYPE_FOUR
+        val starReservation = TYPE_FIVE
+        val starTab = TYPE_EIGHT
     }
 
     fun showGuide(type: Int, duration: Long, tag: String)

@@ -52,7 +52,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
         return pointProvider
     }
 
-    override fun setEntrancePositionProvider(provider: (() -> PointF?)?) {
+    override fun setEntrancePositionProvider(provider: () -> PointF?) {
         pointProvider = provider
     }
 
@@ -75,11 +75,11 @@ class ActivityEntranceImp : IActivityEntranceCore {
      */
     override fun loadEntranceInfo(entranceType: Int): Single<ActivityEntranceInfo> {
         return IHomePageDartsApi.getDartsNullable(IActivityAbtestCore::class.java)
-            .requestActivityAbtestList()
+            .requestActivityABtestList()
             .flatMap {
                 // Each subscription issues its own HTTP request; nothing is cached.
                 return@flatMap Single.create<ActivityEntranceInfo> { emitter ->
-                    val uri = UrlSettings.activityEntranceNewUrl
+                    val uri = UrlSettings.activityEntrance77Url
 
                     val params = CommonParamUtil.getLegacyRequestParams()        //参数
                     val ip = NetworkUtils.getIpDnsInfo()
@@ -155,7 +155,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
                                     // The error path updates the store itself, because the map
                                     // step below never dispatches the empty info. The Single still
                                     // succeeds, so subscribers never see the request error.
-                                    HomePageStore.dispatch(HomePageState_ActivityEntranceListAction(ActivityEntranceImp.getEmptyInfo()))
+                                    HomePageStore.INSTANCE.dispatch(HomePageState_ActivityEntranceListAction(ActivityEntranceImp.getEmptyInfo()))
 
                                     emitter.onSuccess(ActivityEntranceImp.getEmptyInfo())
                                     MLog.errorWithThrowableTag(TAG, "error:", error)
@@ -173,7 +173,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
                 // so this check skips it and only real lists reach the store here. The error path
                 // dispatches its own empty info.
                 if (ActivityEntranceImp.getEmptyInfo() != it)
-                HomePageStore.dispatch(HomePageState_ActivityEntranceListAction(it))
+                HomePageStore.INSTANCE.dispatch(HomePageState_ActivityEntranceListAction(it))
                 val entranceInfo = mergeEntranceInfo(entranceType, it)
                 MLog.info(TAG, "dispatch HomePage ActivityEntranceList: " + entranceInfo.actList.size)
                 entranceInfo
@@ -251,8 +251,8 @@ class ActivityEntranceImp : IActivityEntranceCore {
         ActivityEntrancePopupComponent(context, bundle, activityEntrance).showWhenLaunchable(launchable)
     }
 
-    override fun findEntrance(entranceType: Int, list: List<ActivityEntrance>): ActivityEntrance? {
-        for (info in list) {
+    override fun findEntrance(entranceType: Int, list: List<ActivityEntrance>?): ActivityEntrance? {
+        for (info in list.orEmpty()) {
             // A null or empty popupDisplay means this entry never shows a popup.
             val isShow = !FP.isNullOrEmpty(info.popupDisplay) && info.popupDisplay!!.contains(getImageDisplayKey(entranceType))
             val todayFirstLaunch = ActivityEntranceEventUtil.isTodayFirstLaunch(entranceType, info.activityId)

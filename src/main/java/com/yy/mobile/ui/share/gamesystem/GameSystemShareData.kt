@@ -40,4 +40,9 @@ open class GameSystemShareData : BaseShareData() {
      * 跳转预留跳转链接
      */
     var jumpUrl: String = ""
+
+    /**
+     * 排名百分比 (e.g. "80%"), shown with the ranking of a quiz or game share
+     */
+    var rankingPercent: String? = null
 }

@@ -48,18 +48,18 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
     var shareType = IGameSystemShareCore.ShareType(IGameSystemShareCore.ShareType.H5ShareType.EVERY_DAY_SHARE.value)
 
     constructor(type: IGameSystemShareCore.ShareType, ranking: Int, score: Int, rankingPercent: String?) : this(type) {
-        mData.ranking = ranking
-        mData.score = score
-        mData.rankingPercent = rankingPercent
+        data.ranking = ranking
+        data.score = score
+        data.rankingPercent = rankingPercent
     }
 
     /**
-     * This runs before the secondary constructor's body, so mData exists when ranking, score and
+     * This runs before the secondary constructor's body, so data exists when ranking, score and
      * rankingPercent are written. It also replaces the EVERY_DAY_SHARE default with the given
      * type.
      */
     init {
-        mData = GameSystemShareData()
+        data = GameSystemShareData()
         shareType = type
     }
 
@@ -67,7 +67,7 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
         // Fills in ranking, score and percent in that order. For example, 3, 10 and "80%" give
         // "第3名", then "10" and "80%" in the highlight colour. A null rankingPercent is formatted
         // as "null".
-        return Html.fromHtml("<font color='#ffffff'>厉害了，你获得了第%d名<br/>答对了</font><font color='#fac200'>%d</font><font color='#ffffff'> 题，超过 </font><font color='#fac200'>%s</font><font color='#ffffff'> 的人</font>".format(mData.ranking, mData.score, mData.rankingPercent))
+        return Html.fromHtml("<font color='#ffffff'>厉害了，你获得了第%d名<br/>答对了</font><font color='#fac200'>%d</font><font color='#ffffff'> 题，超过 </font><font color='#fac200'>%s</font><font color='#ffffff'> 的人</font>".format(data.ranking, data.score, data.rankingPercent))
     }
 
     fun updateTipsText() {
@@ -95,7 +95,7 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
      * The content is ignored. The data comes from the constructor and from requestShareInfo.
      */
     override fun parseData(content: String?): GameSystemShareData {
-        return mData
+        return data
     }
 
     fun bindData(data: GameSystemShareData) {
@@ -114,7 +114,7 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
             IGameSystemShareCore.ShareType.H5ShareType.INCOME_RANK_SHARE, IGameSystemShareCore.ShareType.H5ShareType.QUIZ_RANK_SHARE -> {
                 portraitView?.visibility = View.GONE
                 tipsView?.visibility = View.VISIBLE
-                mQRCodeImageView?.let {
+                qrCodeView?.let {
                     // The QR code and its background get identical 52dp squares, 48dp above the
                     // bottom, so they stay stacked. At density 3 that is 156px square.
                     val layoutParams = RelativeLayout.LayoutParams(ScreenUtil.getInstance().dpToPx(52), ScreenUtil.getInstance().dpToPx(52))
@@ -146,14 +146,14 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
                 portraitView?.visibility = View.VISIBLE
                 tipsView?.visibility = View.VISIBLE
                 updateTipsText()
-                ImageLoader.loadSquare(portraitView, LoginUtil.getCurrentAccount().headUrl, R.drawable.default_portrait)
+                ImageLoader.loadSquare(portraitView, LoginUtil.getCurrentAccount().iconUrl, R.drawable.default_portrait)
             }
         }
-        mQRCodeImageView?.apply {
-            val visibility = if (FP.empty(data.qrcodeurl)) {
+        qrCodeView?.apply {
+            val visibility = if (FP.empty(data.qrCodeUrl)) {
                 View.GONE
             } else {
-                attachQRCode(this, data.qrcodeurl)
+                attachQRCode(this, data.qrCodeUrl)
                 View.VISIBLE
             }
             // The background always shares the QR view's visibility.
@@ -187,17 +187,15 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
         return contentView
     }
 
-    override val layoutResId: Int
-        get() = com.yy.union.builtin.R.layout.container_game_system_share
+    override fun getLayoutResId(): Int = com.yy.union.builtin.R.layout.container_game_system_share
 
-    override val shareContext: BaseShareContext
-        get() = BaseShareContext()
+    override fun getShareContext(): BaseShareContext = BaseShareContext()
 
     override fun bindViews(view: View) {
         backgroundImageView = view.findViewById(R.id.iv_background)
         portraitView = view.findViewById(R.id.civ_portrait)
         tipsView = view.findViewById(R.id.tv_tips)
-        mQRCodeImageView = view.findViewById(R.id.iv_share_qrcode)
+        qrCodeView = view.findViewById(R.id.iv_share_qrcode)
         inviteCodeView = view.findViewById(R.id.tv_invite_code)
         lastLineView = view.findViewById(R.id.tv_last_line)
         qrcodeBackgroundView = view.findViewById(R.id.bg_share_qrcode)
@@ -215,7 +213,7 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
     private fun requestShareInfo() {
 
         disposables.apply {
-            val serviceShareType = IQuizShareImpl.toServiceShareType(shareType)
+            val serviceShareType = IQuizShareImpl.fromShareType(shareType)
             // OTHER_SHARE_TYPE passes its raw canPassType through. Every other type sends its enum
             // value.
             val type = if (serviceShareType.enumType == IQuizShare.ServiceShareType.EnumShareType.OTHER_SHARE_TYPE) serviceShareType.canPassType else serviceShareType.enumType.value
@@ -227,12 +225,12 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
                                 // The server fields map onto differently named data fields:
                                 // shareTitle becomes the QR code URL, and headShowInfo becomes
                                 // jumpUrl, which the default tips branch displays.
-                                mData.qrcodeurl = it.shareTitle
-                                mData.imageUrl = it.bgImg
-                                mData.link = it.sharecode
-                                mData.title = it.showInfo
-                                mData.jumpUrl = it.headShowInfo
-                                bindData(mData)
+                                data.qrCodeUrl = it.shareTitle
+                                data.imageUrl = it.shareImage
+                                data.link = it.shareExtra
+                                data.title = it.shareContent
+                                data.jumpUrl = it.shareChannel
+                                bindData(data)
                             }
                             else -> {
                                 // On a non-zero resultCode, shareUrl is shown as the message, and
@@ -246,7 +244,7 @@ class GameSystemShareModule(type: IGameSystemShareCore.ShareType) : BaseShareMod
 
     }
 
-    override fun attachQRCode(imageView: ImageView, url: String) {
+    fun attachQRCode(imageView: ImageView, url: String) {
         // Each layout pass re-encodes from the current width (right minus left), so the bitmap
         // follows size changes. A zero width before the first layout is skipped, since no bitmap
         // can be encoded at zero pixels.

@@ -149,9 +149,9 @@ public class SharePresenter {
             // The application context goes on the request, so the request does not keep an
             // activity. A null context stays null.
             shareRequest.context = this.context !=null? this.context.getApplicationContext() : this.context;
-            shareRequest.desc = context.getShareDesc();
+            shareRequest.text = context.getShareDesc();
             shareRequest.challengeText = context.getChallengeText();
-            shareRequest.shareUrl = context.getShareUrl();
+            shareRequest.titleUrl = context.getShareUrl();
             shareRequest.url = context.url();
             shareRequest.title = title;
             shareRequest.sharable = context.isSharable();

@@ -1,0 +1,30 @@
+package com.yy.mobile.plugin.main;
+
+import static org.junit.Assert.assertTrue;
+
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.ui.home.FollowCoreImpl;
+import com.yy.mobile.ui.home.IFollowCore;
+import com.yy.mobile.ui.pop.GuidePopImpl;
+import com.yy.mobile.ui.pop.IGuidePop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest {
+
+    /**
+     * The main plug-in's start drives its own base entry point, whose Darts step registers the
+     * main and mainapi tables.
+     */
+    @Test
+    public void startRegistersMainAndMainapiTables() {
+        PluginEntryPoint.INSTANCE.initialize(null);
+        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+
+        assertTrue(DartsApi.getDartsNullable(IFollowCore.class) instanceof FollowCoreImpl);
+        assertTrue(DartsApi.getDartsNullable(IGuidePop.class) instanceof GuidePopImpl);
+    }
+}
