@@ -91,6 +91,9 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
         if (listener != null) {
             listener.onComplete();
         }
+        // Registers the plug-in's config table, so the Publess.of calls below and in the cores find
+        // their configs.
+        Publess.initPlugin(this);
         /**
          * 主干初始化
          */

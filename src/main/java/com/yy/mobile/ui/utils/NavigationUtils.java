@@ -1,5 +1,7 @@
 package com.yy.mobile.ui.utils;
 
+import com.yy.mobile.ui.home.navto.PreviewActivity;
+import com.yy.mobile.ui.home.navto.TopicListActivity;
 import com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivity;
@@ -1534,7 +1536,7 @@ public class NavigationUtils {
 
 
     public static void toTopicList(Activity activity) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.TopicListActivity");
+        Intent intent = new Intent(activity, TopicListActivity.class);
         // CLEAR_TOP with SINGLE_TOP brings back an existing topic list and delivers the intent to
         // it, rather than stacking a duplicate.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1881,7 +1883,7 @@ public class NavigationUtils {
     public static void toLivingPreview(Activity activity, int subNavId) {
         if (!MLog.isDebugMode()) MLog.verbose("navdebug", "toLivingPerviewPage,context=" + activity);
 
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.PreviewActivity");
+        Intent intent = new Intent(activity, PreviewActivity.class);
         intent.putExtra("expand_id", subNavId);
         // Reuses an existing preview page in the task through CLEAR_TOP with SINGLE_TOP.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

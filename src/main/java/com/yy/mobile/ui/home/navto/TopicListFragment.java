@@ -147,7 +147,7 @@ public class TopicListFragment extends PagerFragment implements IRefreshToHead {
 
         @Override
         public void onClick(View v) {
-            if (timeslotTool.isInTimeslot()) {
+            if (timeslotTool.tryProcess()) {
                 return;
             }
             showLoading();
@@ -371,7 +371,7 @@ public class TopicListFragment extends PagerFragment implements IRefreshToHead {
                     holder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (timeslotTool.isInTimeslot()) {
+                            if (timeslotTool.tryProcess()) {
                                 return;
                             }
                             navigateTo(item);

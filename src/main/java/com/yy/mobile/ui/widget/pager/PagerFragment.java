@@ -18,9 +18,32 @@ import com.garvato.core.mobilelive.ILivePluginCore;
  * Shows a child status page inside R.id.status_layout under the tag "STATUS_TAG", and re-binds its
  * retry listener after the child is restored from saved state.
  */
-public class PagerFragment extends BaseLinkFragment {
+public class PagerFragment extends BaseLinkFragment implements IPagerPosition {
 
     public static final String TAG = "PagerFragment";
+
+    /** This page's index in its pager, set by PagerSelectedAdapter. */
+    private int position;
+
+    @Override
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** The pager selected this page (position is its index there): tells the selection listeners. */
+    @Override
+    public void onSelected(int position) {
+        onSelected();
+    }
+
+    public void onUnSelected(int position) {
+        onUnSelected();
+    }
+
+    /** The pager stopped scrolling with this page shown; pages that load lazily do it here. */
+    @Override
+    public void onPageScrollComplete(int state) {
+    }
 
     /**
      * 在status_layout中显示状态页
