@@ -267,6 +267,8 @@ public interface Lpfm2ClientLiveinterconnect {
         public boolean isCancelInvite;
         public int cancelType;
 
+        public String extend;
+
         public static InviteLiveInterconnectUnicast[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -289,6 +291,7 @@ public interface Lpfm2ClientLiveinterconnect {
             this.inviterSsid = "";
             this.isCancelInvite = false;
             this.cancelType = 0;
+            this.extend = "";
             this.cachedSize = -1;
             return this;
         }
@@ -313,6 +316,9 @@ public interface Lpfm2ClientLiveinterconnect {
             if (this.cancelType != 0) {
                 output.writeInt32(6, this.cancelType);
             }
+            if (!this.extend.equals("")) {
+                output.writeString(7, this.extend);
+            }
             super.writeTo(output);
         }
 
@@ -336,6 +342,9 @@ public interface Lpfm2ClientLiveinterconnect {
             }
             if (this.cancelType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(6, this.cancelType);
+            }
+            if (!this.extend.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.extend);
             }
             return size;
         }
@@ -367,6 +376,9 @@ public interface Lpfm2ClientLiveinterconnect {
                         break;
                     case 48:
                         this.cancelType = input.readInt32();
+                        break;
+                    case 58:
+                        this.extend = input.readString();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -755,6 +767,9 @@ public interface Lpfm2ClientLiveinterconnect {
         public boolean isAccept;
         public long timestamp;
 
+        public String connectId;
+        public String extend;
+
         public static InviteLiveInterconnectResultUnicast[] emptyArray() {
             if (_emptyArray == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -777,6 +792,8 @@ public interface Lpfm2ClientLiveinterconnect {
             this.inviteeSsid = "";
             this.isAccept = false;
             this.timestamp = 0L;
+            this.connectId = "";
+            this.extend = "";
             this.cachedSize = -1;
             return this;
         }
@@ -801,6 +818,12 @@ public interface Lpfm2ClientLiveinterconnect {
             if (this.timestamp != 0) {
                 output.writeInt64(6, this.timestamp);
             }
+            if (!this.connectId.equals("")) {
+                output.writeString(7, this.connectId);
+            }
+            if (!this.extend.equals("")) {
+                output.writeString(8, this.extend);
+            }
             super.writeTo(output);
         }
 
@@ -824,6 +847,12 @@ public interface Lpfm2ClientLiveinterconnect {
             }
             if (this.timestamp != 0) {
                 size += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
+            }
+            if (!this.connectId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.connectId);
+            }
+            if (!this.extend.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.extend);
             }
             return size;
         }
@@ -855,6 +884,12 @@ public interface Lpfm2ClientLiveinterconnect {
                         break;
                     case 48:
                         this.timestamp = input.readInt64();
+                        break;
+                    case 58:
+                        this.connectId = input.readString();
+                        break;
+                    case 66:
+                        this.extend = input.readString();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {

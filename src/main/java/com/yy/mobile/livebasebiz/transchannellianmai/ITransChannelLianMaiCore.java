@@ -81,7 +81,7 @@ public interface ITransChannelLianMaiCore extends IBaseCore {
 
     void setCameraEnabled(boolean enabled);
 
-    void notifyLianMaiInvite(long topSid, long subSid, long uid);
+    void onChannelJoined(long targetUid, long targetTopCid, long targetSubCid);
 
     void hideLianMaiView();
 
@@ -93,7 +93,7 @@ public interface ITransChannelLianMaiCore extends IBaseCore {
 
     void setSessionId(String sessionId);
 
-    void setAnchorUid(long uid);
+    void querySearchTransLianMaiAnchor(long yyNumber);
 
     boolean isScreenShared();
 
@@ -114,7 +114,7 @@ public interface ITransChannelLianMaiCore extends IBaseCore {
 
     void sendMicState(int sid, long anchorChannelId, long uid, int state);
 
-    void updateMicState(int sid, long anchorChannelId, long uid, int state);
+    void notifyChannelJoin(long uid, long topCid, long subCid, String type);
 
     boolean isAnchorOnline();
 

@@ -176,7 +176,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     public ITransChannelLianMaiCoreImpl() {
         onEventBind();
         ITransChannelLianMaiProtocol.registerProtocols();
-        ProtosMapper.bindCore(ITransChannelLianMaiProtocol.MsgMaxType.MAX_TYPE.longValue(), this);
+        ProtosMapper.bindCore(ITransChannelLianMaiProtocol.MsgMaxType.MAX_TYPE_1088.longValue(), this);
         mobileLiveCore = CoreFactory.getCore(IMobileLiveCore.class);
         MLog.info(TAG, "ITransChannelLianMaiCoreImpl construct");
         // Stream arrival and the 5 s timeout in startTimeoutTimer end the same way. Whichever
@@ -206,7 +206,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     private boolean isChannelPkActive() {
         final IPluginCenterCore pluginCore = CoreFactory.getCore(IPluginCenterCore.class);
         final SinglePluginInfo pluginInfo = pluginCore.getCurrentActivatedPlugin();
-        return pluginInfo != null && pluginInfo.id == 104L;
+        return pluginInfo != null && pluginInfo.pluginId == 104L;
     }
 
     /**
@@ -391,7 +391,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
                 ITransChannelLianMaiProtocol.TransChannelLianMaiSearchAnchorReq();
         // Sent as Uint32. The reply comes back through the SEARCH_ANCHOR_RSP branch of
         // onProtocolSuccess, and only when its result is 0.
-        req.yyNumber = new Uint32(yyNumber);
+        req.uid = new Uint32(yyNumber);
         sendEntRequest(req);
     }
 
@@ -579,7 +579,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // Each key is narrowed to Uint8 and each value to Uint32. An empty map sends a request
         // with an empty switch map.
         for (Map.Entry<Integer, Integer> entry : switchType.entrySet()) {
-            req.switchMap.put(new Uint8(entry.getKey()), new Uint32(entry.getValue()));
+            req.switchTypeMap.put(new Uint8(entry.getKey()), new Uint32(entry.getValue()));
         }
         sendEntRequest(req);
     }
@@ -655,7 +655,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         unrespondedHeartBeatTimes = 0;
         showLianMaiDialog();
         cancelAndResetLianMai();
-        lianMaiType = TransChannelLianMaiType.NONE;
+        lianMaiType = TransChannelLianMaiType.typeA;
         flowLianMaiType = 0;
         setInTransChannelMode(false);
         clearCache();
@@ -675,7 +675,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         MLog.info(TAG, "reqTransChannelLianMaiInviteList, listType:" + relationType + ", pageIndex:" + searchType);
         ITransChannelLianMaiProtocol.TransChannelLianMaiInviteListReq req = new
                 ITransChannelLianMaiProtocol.TransChannelLianMaiInviteListReq();
-        req.listType = new Uint8(relationType);
+        req.type = new Uint8(relationType);
         req.pageIndex = new Uint32(searchType);
         req.pageSize = new Uint32(PAGE_SIZE);
         sendEntRequest(req);
@@ -917,7 +917,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         unrespondedHeartBeatTimes = 0;
         showLianMaiDialog();
         cancelAndResetLianMaiWithType(status);
-        lianMaiType = TransChannelLianMaiType.NONE;
+        lianMaiType = TransChannelLianMaiType.typeA;
         flowLianMaiType = 0;
         setInTransChannelMode(false);
         clearCache();
@@ -938,7 +938,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     }
 
     @Override
-    public void establishTransChannelStream(int volumeMode, long topCid, long subCid, int quality) {
+    public void sendMicState(int volumeMode, long topCid, long subCid, int quality) {
         // volumeMode and quality are only logged.
         LiveBizType type = LiveBizTypeHolder.getInstance().getLiveBizType();
         MLog.info(TAG, "tlm==establishTransChannelStream, liveBizType = " + type + ", sid = " + topCid + ", subSid = " + subCid);
@@ -996,13 +996,13 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         // Only plugin id "3" is recovered. Every other id is logged and ignored.
         if ("3".equals(volumeMode)) {
             setMediaLiveBizType(LiveBizType.YI_QI_BO);
-            setVideoQuality(TransChannelLianMaiType.YI_QI_BO);
+            setVideoQuality(TransChannelLianMaiType.typeB);
             RxBus.getDefault().post(new ITransChannelLianMaiClient_onTargetAcceptTransLianMai_EventArgs());
 
             // Stopping and then restarting the heartbeat restarts its 500 ms / 5 s schedule.
             showLianMaiDialog();
             notifyLianMaiEnd();
-            establishTransChannelStream(IMediaCoreCacheApi.getInstance().getMediaMode(), topCid, subCid, -1);
+            sendMicState(IMediaCoreCacheApi.getInstance().getQuality(), topCid, subCid, -1);
             resetLayout();
         } else {
             MLog.error(TAG, "plugin is not exist return");
@@ -1037,9 +1037,9 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         PublishStreamApiDelegate.getInstance().setExtraMetaData(streamMetaData);
         // Either id equal to -1 stops all forwards. Otherwise only the given channel is stopped.
         if (topCid == -1 || subCid == -1) {
-            IMediaCoreCacheApi.getInstance().stopAllForwardChannels();
+            IMediaCoreCacheApi.getInstance().stopPublish();
         } else {
-            IMediaCoreCacheApi.getInstance().stopForwardToChannel(topCid, subCid);
+            IMediaCoreCacheApi.getInstance().setSidPair(topCid, subCid);
         }
         streamEstablishing = false;
     }
@@ -1176,57 +1176,57 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
     public void onProtocolSuccess(IEntClient_onReceive_EventArgs args) {
         IEntProtocol protocol = args.getProtocol();
         Uint32 minType = protocol.getMinType();
-        if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.INVITE_LIST_RSP)) {
+        if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.MIN_TYPE_7)) {
             ITransChannelLianMaiProtocol.TransChannelLianMaiInviteListRsp rsp = (ITransChannelLianMaiProtocol.TransChannelLianMaiInviteListRsp) protocol;
             MLog.info(TAG, "onReceive: TransChannelLianMaiInviteListRsp rsp = " + rsp.toString());
             // Responses with a non-zero result are dropped without any event.
             if (rsp.result.intValue() == 0) {
                 RxBus.getDefault().post(new ITransChannelLianMaiClient_onReqTransChannelLianMaiInviteList_EventArgs(rsp.result.intValue(),
-                        rsp.listType.intValue(), rsp.pageIndex.intValue(), rsp.totalCount.intValue(), rsp.anchorList));
+                        rsp.type.intValue(), rsp.pageIndex.intValue(), rsp.totalNum.intValue(), rsp.list));
             }
-        } else if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.GET_INVITE_SWITCH_RSP)) {
+        } else if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.MIN_TYPE_11)) {
             ITransChannelLianMaiProtocol.TransChannelLianMaiGetInviteSwitchRsp rsp = (ITransChannelLianMaiProtocol.TransChannelLianMaiGetInviteSwitchRsp) protocol;
             MLog.info(TAG, "onReceive: TransChannelLianMaiGetInviteSwitchRsp rsp = " + rsp.toString());
             if (rsp.result.intValue() == 0) {
                 // Both switch keys must be present in the map, because a missing one makes
                 // intValue throw.
-                inviteSwitch = rsp.switchMap.get(ITransChannelLianMaiProtocol.TransChannelLianMaiInviteSwitchType.INVITE_SWITCH).intValue() == 1;
-                inviteSwitchSecondary = rsp.switchMap.get(ITransChannelLianMaiProtocol.TransChannelLianMaiInviteSwitchType.SECONDARY_INVITE_SWITCH).intValue() == 1;
+                inviteSwitch = rsp.switchMap.get(ITransChannelLianMaiProtocol.TransChannelLianMaiInviteSwitchType.INVITE_SWITCH_TYPE_1).intValue() == 1;
+                inviteSwitchSecondary = rsp.switchMap.get(ITransChannelLianMaiProtocol.TransChannelLianMaiInviteSwitchType.INVITE_SWITCH_TYPE_2).intValue() == 1;
                 RxBus.getDefault().post(new ITransChannelLianMaiClient_onTransChannelLianMaiGetInviteSwitch_EventArgs());
             }
-        } else if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.AUTH_RSP)) {
+        } else if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.MIN_TYPE_15)) {
             ITransChannelLianMaiProtocol.TransChannelLianMaiAuthRsp rsp = (ITransChannelLianMaiProtocol.TransChannelLianMaiAuthRsp) protocol;
             MLog.info(TAG, "onReceive: TransChannelLianMaiAuthRsp rsp = " + rsp.toString());
             if (rsp.result.intValue() == 0) {
-                RxBus.getDefault().post(new ITransChannelLianMaiClient_onQueryTransLianMaiAuth_EventArgs(rsp.authState.intValue()));
+                RxBus.getDefault().post(new ITransChannelLianMaiClient_onQueryTransLianMaiAuth_EventArgs(rsp.authResultCode.intValue()));
             }
-        } else if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.SEARCH_ANCHOR_RSP)) {
+        } else if (minType.equals(ITransChannelLianMaiProtocol.MsgMinType.MIN_TYPE_13)) {
             ITransChannelLianMaiProtocol.TransChannelLianMaiSearchAnchorRsp rsp = (ITransChannelLianMaiProtocol.TransChannelLianMaiSearchAnchorRsp) protocol;
             MLog.info(TAG, "onReceive: TransChannelLianMaiSearchAnchorRsp rsp = " + rsp.toString());
             if (rsp.result.intValue() == 0) {
-                RxBus.getDefault().post(new ITransChannelLianMaiClient_onSearchTransLianMaiAnchor_EventArgs(rsp.status.intValue(), rsp.anchorInfo));
+                RxBus.getDefault().post(new ITransChannelLianMaiClient_onSearchTransLianMaiAnchor_EventArgs(rsp.searchResultCode.intValue(), rsp.anchorInfo));
             }
         }
     }
 
     @Override
-    public Rect getAuxiliaryVideoViewRect(Activity activity) {
+    public Rect getVideoRect(Activity activity) {
         if (activity == null) {
             return null;
         }
         Rect rect = new Rect();
         int orientation = activity.getResources().getConfiguration().orientation;
-        int screenWidth = ScreenSizeUtils.getScreenWidth((Context) activity);
+        int screenWidth = ScreenSizeUtils.getActivityContentWidth((Context) activity);
         if (orientation == 1) {
             rect.left = screenWidth / 2;
-            rect.top = ScreenUtil.getInstance().dip2px(133);
+            rect.top = ScreenUtil.getInstance().dpToPx(133);
             rect.right = screenWidth;
             rect.bottom = screenWidth * 3 / 4 + rect.top;
         } else {
             rect.left = screenWidth / 2;
             rect.top = 0;
             rect.right = screenWidth;
-            rect.bottom = ScreenSizeUtils.getScreenHeight((Context) activity);
+            rect.bottom = ScreenSizeUtils.getActivityContentHeight((Context) activity);
         }
         MLog.info(TAG, "getAuxiliaryVideoViewRect called, orientation = " + orientation + ", r = " + rect);
         return rect;
@@ -1312,7 +1312,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
         showLianMaiDialog();
         refreshChannels();
 
-        lianMaiType = TransChannelLianMaiType.NONE;
+        lianMaiType = TransChannelLianMaiType.typeA;
         flowLianMaiType = 0;
         setInTransChannelMode(false);
     }
@@ -1374,7 +1374,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
                 MLog.info(TAG, "get target info error!");
             }
             setMediaLiveBizType(LiveBizType.YI_QI_BO);
-            establishTransChannelStream(IMediaCoreCacheApi.getInstance().getMediaMode(), targetTopCid, targetSubCid, -1);
+            sendMicState(IMediaCoreCacheApi.getInstance().getQuality(), targetTopCid, targetSubCid, -1);
             resetLayout();
             CoreFactory.getCore(ILianMaiCore.class).setMultiMicAuth(CoreFactory.getCore(ILianMaiCore.class).isReconnecting());
             CoreFactory.getCore(ILianMaiCore.class).setSpeakerOn(false);
@@ -1497,7 +1497,7 @@ public class ITransChannelLianMaiCoreImpl extends AbstractBaseCore implements IT
                     targetTopCid = Long.valueOf(event.resultUnicast.inviteeSid);
                     targetSubCid = Long.valueOf(event.resultUnicast.inviteeSsid);
                     setMediaLiveBizType(LiveBizType.YI_QI_BO);
-                    establishTransChannelStream(IMediaCoreCacheApi.getInstance().getMediaMode(), targetTopCid, targetSubCid, -1);
+                    sendMicState(IMediaCoreCacheApi.getInstance().getQuality(), targetTopCid, targetSubCid, -1);
                     resetLayout();
                     startTimeoutTimer(5000);
                     if (1 == statisticScene) {

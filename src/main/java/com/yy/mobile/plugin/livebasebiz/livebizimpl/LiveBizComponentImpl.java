@@ -17,7 +17,7 @@ import com.garvato.core.channel.ChannelOneChat0neMessage;
 
 /**
  * Builds the popup and private-chat components for the live room. All show methods share one
- * static flag, AbstractPrivateChatComponent.isDialogShowing.
+ * static flag, AbstractPrivateChatComponent.isShowing.
  */
 public class LiveBizComponentImpl implements LiveBizComponentApi {
 
@@ -43,12 +43,12 @@ public class LiveBizComponentImpl implements LiveBizComponentApi {
                                              long myUid) {
         // Nothing is shown if the manager is destroyed or a private chat, real or fake, is already
         // marked as showing.
-        if (fm.isDestroyed() || AbstractPrivateChatComponent.isDialogShowing) {
+        if (fm.isDestroyed() || AbstractPrivateChatComponent.isShowing) {
             return;
         }
         // The flag is set before show, so a second call arriving before the dialog appears is
         // dropped. Nothing in this class clears it.
-        AbstractPrivateChatComponent.isDialogShowing = true;
+        AbstractPrivateChatComponent.isShowing = true;
         FakePrivateChatComponent fakePrivateChatComponent = FakePrivateChatComponent.newInstance();
         fakePrivateChatComponent.initData(message, myUid);
         if (!fakePrivateChatComponent.isAdded()) {
@@ -63,8 +63,8 @@ public class LiveBizComponentImpl implements LiveBizComponentApi {
                                          long myUid) {
         // Same guard as the fake variant, but a refused call is logged with the current flag
         // value.
-        if (!fm.isDestroyed() && !AbstractPrivateChatComponent.isDialogShowing) {
-            AbstractPrivateChatComponent.isDialogShowing = true;
+        if (!fm.isDestroyed() && !AbstractPrivateChatComponent.isShowing) {
+            AbstractPrivateChatComponent.isShowing = true;
             PrivateChatComponent privateChatComponent = PrivateChatComponent.newInstance();
             privateChatComponent.initData(message, myUid);
             if (!privateChatComponent.isAdded()) {
@@ -73,7 +73,7 @@ public class LiveBizComponentImpl implements LiveBizComponentApi {
                 MLog.info("LiveBizComponentImpl", "showPrivateChatComponent component isAdded");
             }
         } else {
-            MLog.info("LiveBizComponentImpl", "tag= " + AbstractPrivateChatComponent.isDialogShowing);
+            MLog.info("LiveBizComponentImpl", "tag= " + AbstractPrivateChatComponent.isShowing);
         }
     }
 
@@ -82,10 +82,10 @@ public class LiveBizComponentImpl implements LiveBizComponentApi {
                                          long myUid) {
         // Activity overload: an invalid activity stands in for the destroyed FragmentManager
         // check.
-        if (!ActivityCheckUtils.isActivityValid(activity) || AbstractPrivateChatComponent.isDialogShowing) {
+        if (!ActivityCheckUtils.isActivityValid(activity) || AbstractPrivateChatComponent.isShowing) {
             return;
         }
-        AbstractPrivateChatComponent.isDialogShowing = true;
+        AbstractPrivateChatComponent.isShowing = true;
         PrivateChatComponent privateChatComponent = PrivateChatComponent.newInstance();
         privateChatComponent.initData(message, myUid);
         if (!privateChatComponent.isAdded()) {

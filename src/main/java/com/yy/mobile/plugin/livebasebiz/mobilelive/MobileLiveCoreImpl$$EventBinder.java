@@ -62,7 +62,7 @@ public class MobileLiveCoreImpl$$EventBinder extends EventProxy<MobileLiveCoreIm
     if (invoke.get()) {
       if (o instanceof VideoStreamStopCompatEvent) {
         try {
-          target.onVideoStreamStopCompatEvent((VideoStreamStopCompatEvent)o);
+          target.onVideoStreamStopCompat((VideoStreamStopCompatEvent)o);
         } catch (Throwable e) {
           BusEventErrorHandler.reportError(target, "onVideoStreamStopCompatEvent", o, e);
         }
@@ -107,7 +107,7 @@ public class MobileLiveCoreImpl$$EventBinder extends EventProxy<MobileLiveCoreIm
       }
       if (o instanceof IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         try {
-          target.leaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)o);
+          target.onLeaveChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs)o);
         } catch (Throwable e) {
           BusEventErrorHandler.reportError(target, "leaveCurrentChannel", o, e);
         }
@@ -135,14 +135,14 @@ public class MobileLiveCoreImpl$$EventBinder extends EventProxy<MobileLiveCoreIm
       }
       if (o instanceof IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs) {
         try {
-          target.onChannelMicQueueChanged((IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)o);
+          target.onMicBroadCast((IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs)o);
         } catch (Throwable e) {
           BusEventErrorHandler.reportError(target, "onChannelMicQueueChanged", o, e);
         }
       }
       if (o instanceof StartLiveResultEvent) {
         try {
-          target.onStartLiveResultEvent((StartLiveResultEvent)o);
+          target.onStartLiveResult((StartLiveResultEvent)o);
         } catch (Throwable e) {
           BusEventErrorHandler.reportError(target, "onStartLiveResultEvent", o, e);
         }
@@ -165,7 +165,7 @@ public class MobileLiveCoreImpl$$EventBinder extends EventProxy<MobileLiveCoreIm
         try {
           // The handler name differs from the event class name. Errors are reported under the
           // handler name, onEndLiveWarnMessageInfoEvent.
-          target.onEndLiveWarnMessageInfoEvent((NewPVideoWarnMessageInfoEvent)o);
+          target.onEndLiveWarnMessageInfo((NewPVideoWarnMessageInfoEvent)o);
         } catch (Throwable e) {
           BusEventErrorHandler.reportError(target, "onEndLiveWarnMessageInfoEvent", o, e);
         }

@@ -392,10 +392,10 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
 
     public DefaultPublisherEventHandler publisherEventHandler = new DefaultPublisherEventHandler() {
         @Override
-        public void onThunderConnectionStatus(int status) {
-            super.onThunderConnectionStatus(status);
+        public void onConnectionStatus(int status) {
+            super.onConnectionStatus(status);
             MLog.info(TAG, "tcs==onThunderConnectionStatus() called with: status = [" + describeThunderStatus(status) + "]");
-            StatisticService.getInstance().getService(JoinChannelEventSampling.class).addEvent("VideoLinkInfoNotify", "" + status);
+            StatisticService.getInstance().getModel(JoinChannelEventSampling.class).addEvent("VideoLinkInfoNotify", "" + status);
 
             // Status 0 (connecting) arms the stop timers and 1 (connected) cancels them. Status 2
             // and any other value are only logged and sampled.
@@ -473,15 +473,15 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         mobileLiveInfo = new MobileLiveInfo();
         liveConfigInfo = new MobileLiveInfoBeforeGetLiveConfig();
         initBroadcastListeners();
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.MOBILE_LIVE.longValue(), this);
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.SINGER.longValue(), this);
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.BROADCAST.longValue(), this);
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.REPLAY.longValue(), this);
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.PUNISH.longValue(), this);
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.RECORD.longValue(), this);
-        ProtosMapper.register(MobileLiveExtProtocol.MsgMaxType.LIVE_OVER.longValue(), this);
-        ProtosMapper.register(EntJSONPProtocol.MsgMaxType.JSONP.longValue(), this);
-        ProtosMapper.register(MobileLiveProtocol.MsgMaxType.ANCHOR_PUNISH.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_MAIN.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_SINGER.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_VIRTUAL_USER.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_RECORD.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_VIDEO.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_SHARE.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveExtProtocol.MsgMaxType.ACHIEVEMENT_MAX_TYPE.longValue(), this);
+        ProtosMapper.bindCore(EntJSONPProtocol.MsgMaxType.maxType.longValue(), this);
+        ProtosMapper.bindCore(MobileLiveProtocol.MsgMaxType.MAX_TYPE_PUNISH.longValue(), this);
     }
 
     @Override
@@ -587,16 +587,16 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         Uint32 uint32SecondKey = entProtocol.getMinType();
         // Error branches post the same events as success with placeholder results (-1, STATE_2,
         // zeros), so listeners get a failure reply instead of waiting.
-        if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MOBILE_LIVE)) {
-            if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_HEART_BEAT_REQ)) {
+        if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_MAIN)) {
+            if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.MIN_TYPE_1)) {
                 MLog.info(TAG, "onError:onAnchorSendHeartBeatResult" + entError);
             } else if (uint32SecondKey.equals(MobileLiveProtocol.QueryVideoUrlReq.MIN_TYPE)) {
                 MLog.info(TAG, "onError: getReplayInfos  = " + entError);
                 RxBus.getDefault().post(new IMobileLiveClient_onGetReplayInfosWithTimeStamp_EventArgs(-1, "", "", 0, 0L));
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_ALTER_TITLE_REQ)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ALTER_TITLE_REQ)) {
                 MLog.info(TAG, "onError: ANCHOR_ALTER_TITLE_REQ  = " + entError);
                 RxBus.getDefault().post(new IMobileLiveClient_onSetMobileLiveTitle_EventArgs(MobileLiveProtocol.AnchorAlterTitleRsp.STATE_2.intValue(), ""));
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.GET_USER_LIVE_CONTEXT_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.MIN_TYPE_13)) {
                 MLog.info(TAG, "onError: GET_USER_LIVE_CONTEXT_RSP rsp =  " + entError);
                 RxBus.getDefault().post(new IMobileLiveClient_onGetUserLiveContext_EventArgs(-1L, 0L, 0L, 0L));
             } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.DELETE_RECORD_HISTORY_REQ)) {
@@ -604,8 +604,8 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 MLog.info(TAG, "onError: request error");
             }
 
-        } else if (uint32FirstKey.equals(EntJSONPProtocol.MsgMaxType.JSONP)) {
-            if (entProtocol.getMinType().equals(EntJSONPProtocol.MsgMinType.MOB_TRANSCODE)) {
+        } else if (uint32FirstKey.equals(EntJSONPProtocol.MsgMaxType.maxType)) {
+            if (entProtocol.getMinType().equals(EntJSONPProtocol.MsgMinType.reqMinType)) {
                 MLog.info(TAG, "onReceiveJSONP transcodingInfo entError" + entError + "entProtocol=" + entProtocol);
                 // transcodeRequested is set only here. After the first failed
                 // getTranscodeResultMob request, the live goes ahead through
@@ -615,7 +615,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                         // The request JSON is parsed only to check which uri failed. Other
                         // transcode calls do not start the live.
                         EntJSONPProtocol.MobTranscodeJSONPReq r = (EntJSONPProtocol.MobTranscodeJSONPReq) entProtocol;
-                        JSONObject req = new JSONObject(r.getRequestJson());
+                        JSONObject req = new JSONObject(r.getJsonHeader());
                         String uri = req.getString("uri");
                         if (uri.equals("/mobtranscode/getTranscodeResultMob")) {
                             transcodeRequested = true;
@@ -635,7 +635,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         Uint32 uint32FirstKey = entProtocol.getMaxType();
         Uint32 uint32SecondKey = entProtocol.getMinType();
 
-        if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MOBILE_LIVE)) {
+        if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_MAIN)) {
             if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.GET_TAPE_RSP)) {
                 MobileLiveProtocol.GetTapeRsp info = (MobileLiveProtocol.GetTapeRsp) entProtocol;
                 TapeDataInfo mInfo = new TapeDataInfo();
@@ -665,7 +665,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     RxBus.getDefault().post(new IMobileLiveClient_onGetReplayInfosWithTimeStamp_EventArgs(info.result.intValue(), info.videoUrl, info.imageUrl, isLiving, timeStamp));
                 }
                 MLog.info(TAG, "onReceive: QUERY_VIDEO_URL_RSP info = " + info);
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_RECORD_HISTORY_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_RECORD_HISTORY_RES)) {
                 MobileLiveProtocol.QueryRecordHistoryRes info = (MobileLiveProtocol.QueryRecordHistoryRes) entProtocol;
                 Map<String, String> extendInfo = info.extendInfo;
                 // currentPage is passed on as the last-page marker: 1 when has_more is not 1, and
@@ -680,7 +680,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 RxBus.getDefault().post(new IMobileLiveClient_onQueryRecordListInfo_EventArgs(info.result.intValue(), info.anchorId.longValue(), convertAnchorReplayInfo(
                         info.recordList, currentPage)));
                 MLog.info(TAG, "onReceive: QUERY_RECORD_HISTORY_RSP info = " + info);
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_ALTER_TITLE_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ALTER_TITLE_RSP)) {
                 MobileLiveProtocol.AnchorAlterTitleRsp info = (MobileLiveProtocol.AnchorAlterTitleRsp) entProtocol;
                 // The title is stored whatever the result code says.
                 mobileLiveInfo.title = info.title;
@@ -697,16 +697,16 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     RxBus.getDefault().post(new IMobileLiveLinkClient_onGetReplayNum_EventArgs(info.uid.longValue(), info.count.intValue()));
                 }
 
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.LIVING_ANCHOR_ATTENTION_BROAD)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.LIVING_ANCHOR_ATTENTION)) {
                 MobileLiveProtocol.LivingAnchorAttentionBroad info = (MobileLiveProtocol.LivingAnchorAttentionBroad) entProtocol;
                 MLog.info(TAG, "onReceive: LivingAnchorAttentionBroad rsp =  " + info);
                 RxBus.getDefault().post(new IMobileLiveClient_onAnchorAttentionNumChangeBroad_EventArgs(info.anchorUid.longValue(),
                         info.attentionCount.intValue()));
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_QUERY_PREDICT_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_PREDICT_RSP)) {
                 MobileLiveProtocol.AnchorQueryPredictRsp rsp = (MobileLiveProtocol.AnchorQueryPredictRsp) entProtocol;
                 MLog.info(TAG, "onReceive: AnchorQueryPredictRsp rsp =  " + rsp);
                 RxBus.getDefault().post(new IMobileLiveClient_onAnchorQueryPredict_EventArgs(rsp.result.intValue(), rsp.previewId.longValue(), rsp.title));
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_START_PREDICT_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.START_PREDICT_RSP)) {
                 MobileLiveProtocol.AnchorStartPredictRsp rsp = (MobileLiveProtocol.AnchorStartPredictRsp) entProtocol;
                 MLog.info(TAG, "onReceive: AnchorStartPredictRsp rsp =  " + rsp);
                 RxBus.getDefault().post(new IMobileLiveClient_onAnchorStartPredict_EventArgs(rsp.result.intValue()));
@@ -714,7 +714,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 MobileLiveProtocol.AnchorAbandonPredictRsp rsp = (MobileLiveProtocol.AnchorAbandonPredictRsp) entProtocol;
                 MLog.info(TAG, "onReceive: AnchorAbandonPredictRsp rsp =  " + rsp);
                 RxBus.getDefault().post(new IMobileLiveClient_onAnchorAbandonPredict_EventArgs(rsp.result.intValue()));
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.GET_CHANNEL_ID_BY_UID_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.CHANNEL_ID_BY_UID_RSP)) {
                 MobileLiveProtocol.PGetChannelIdByUidRsp rsp = (MobileLiveProtocol.PGetChannelIdByUidRsp) entProtocol;
                 MLog.info(TAG, "onReceive: " + rsp);
                 long shortCid = 0;
@@ -727,18 +727,18 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     }
                 }
                 RxBus.getDefault().post(new IMobileLiveLinkClient_onGetChannelIdByUidRsp_EventArgs(rsp.ret.intValue(), rsp.cid.longValue(), shortCid));
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_ANCHOR_COVER_CHECK_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_COVER_CHECK_RSP)) {
                 MobileLiveProtocol.QueryAnchorCoverCheckResultRsp rsp = (MobileLiveProtocol.QueryAnchorCoverCheckResultRsp) entProtocol;
                 MLog.info(TAG, "punish==QueryAnchorCoverCheckResultRsp:" + rsp);
                 RxBus.getDefault().post(new IMobileLiveClient_onGetAnchorCoverCheckRsp_EventArgs(rsp.result.intValue(), rsp.url, rsp.extendInfo));
             }
-        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.SINGER)) {
-            if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_SINGER_IS_GOLD_SINGER_RSP)) {
+        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_SINGER)) {
+            if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.SINGER_GOLD_RSP)) {
                 MobileLiveProtocol.PQuerySingerIsGoldSingerRsp rsp = (MobileLiveProtocol.PQuerySingerIsGoldSingerRsp) entProtocol;
                 MLog.info(TAG, "onReceive: " + rsp);
                 RxBus.getDefault().post(new IMobileLiveLinkClient_onPQuerySingerIsGoldSingerRsp_EventArgs(rsp.ret.intValue(), rsp.uid.longValue(), rsp.state.intValue()));
             }
-        } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.VIRTUAL_USER_ENTER_BROAD_NEW)) {
+        } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.VIRTUAL_USER_ENTER)) {
             MobileLiveProtocol.VirtualUserEnterBroadNew rsp = (MobileLiveProtocol.VirtualUserEnterBroadNew) entProtocol;
 
             long increaseCount = rsp.incCount.intValue();
@@ -759,17 +759,17 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 }
                 RxBus.getDefault().post(new IMobileLiveClient_onUpdateVirtualUserListNew_EventArgs(renewUsers, increaseCount, virtualUserTotal));
             }
-        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.REPLAY)) {
+        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_RECORD)) {
             if (uint32SecondKey.equals(MobileLiveProtocol.FindLiveRecordWhiteResp4MobileRsp.MIN_TYPE)) {
                 MobileLiveProtocol.FindLiveRecordWhiteResp4MobileRsp rsp = (MobileLiveProtocol.FindLiveRecordWhiteResp4MobileRsp) entProtocol;
                 MLog.info(TAG, "onReceive:FindLiveRecordWhiteResp4MobileRsp  " + rsp);
                 RxBus.getDefault().post(new IMobileLiveClient_onGetFindLiveRecordWhiteResp4MobileRsp_EventArgs(rsp.ret.longValue(), rsp.flag.longValue(), rsp.extendInfo));
 
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_RECORD_LEAVE_REPLAY_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_LEAVE_REPLAY_RSP)) {
                 MobileLiveProtocol.QueryLeaveReplayInfoRsp info = (MobileLiveProtocol.QueryLeaveReplayInfoRsp) entProtocol;
                 LiveRoomRxBus.getBus().post(new IMobileLiveClient_onQueryLeaveReplayInfo_EventArgs(info.result.intValue(), info.type.longValue(), convertLeaveReplayInfo(info.recordList)));
                 MLog.info(TAG, "onReceive: QUERY_RECORD_LEAVE_REPLAY_RSP info = " + info);
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_USER_REPLAY_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.QUERY_USER_REPLAY_RES)) {
                 MobileLiveProtocol.QueryUserReplayRes info = (MobileLiveProtocol.QueryUserReplayRes) entProtocol;
                 Map<String, String> extendInfo = info.extendInfo;
                 // A null extendInfo counts as not the last page. replayHasOffset reflects the most
@@ -779,7 +779,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                         info.result.intValue(), convertAnchorReplayInfo(info.recordList, isLastPage ? 1 : 0), info.extendInfo, isLastPage, replayHasOffset));
                 MLog.info(TAG, "onReceive: onQueryUserReplayList info = " + info);
             }
-        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.PUNISH)) {
+        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_VIDEO)) {
             if (uint32SecondKey.equals(MobileLiveProtocol.PVideoWarnMessageInfo.MIN_TYPE)) {
                 MobileLiveProtocol.PVideoWarnMessageInfo info = (MobileLiveProtocol.PVideoWarnMessageInfo) entProtocol;
                 MLog.info(TAG, "punish==Not StopLive, PVideoWarnMessageInfo=" + info);
@@ -806,7 +806,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     RxBus.getDefault().post(new IMobileLiveLinkClient_onGetDescantAvailable_EventArgs(info.uid.longValue(), info.tid.longValue(), info
                             .sid.longValue(), available));
                 }
-            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.VIDEO_MASK_MESSAGE_INFO)) {
+            } else if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.VIDEO_MASK_MESSAGE)) {
                 MobileLiveProtocol.PVideoMaskMessageInfo info = (MobileLiveProtocol.PVideoMaskMessageInfo) entProtocol;
                 String message = null;
                 long duration = 0;
@@ -824,7 +824,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 MLog.info(TAG, "VIDEO_MASK_MESSAGE_INFO, punishContent = " + message + ", punishDuration = " + duration + "s");
                 RxBus.getDefault().post(new IMobileLiveClient_onDPunish_EventArgs(message, duration));
             }
-        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.RECORD)) {
+        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_SHARE)) {
             if (uint32SecondKey.equals(MobileLiveProtocol.ShareRecordRsp.MIN_TYPE)) {
                 MobileLiveProtocol.ShareRecordRsp info = (MobileLiveProtocol.ShareRecordRsp) entProtocol;
                 MLog.info(TAG, "shareRecordRsp=" + entProtocol.toString());
@@ -839,14 +839,14 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                 MLog.info(TAG, "IsNeedRecordRsp=" + rsp);
 
             }
-        } else if (uint32FirstKey.equals(MobileLiveExtProtocol.MsgMaxType.LIVE_OVER)) {
-            if (uint32SecondKey.equals(MobileLiveExtProtocol.MsgMinType.LIVE_OVER_HINT_RSP)) {
+        } else if (uint32FirstKey.equals(MobileLiveExtProtocol.MsgMaxType.ACHIEVEMENT_MAX_TYPE)) {
+            if (uint32SecondKey.equals(MobileLiveExtProtocol.MsgMinType.QUERY_LIVE_OVER_HINT_RSP_TYPE)) {
                 MobileLiveExtProtocol.PQueryLiveOverHintRsp rsp = (MobileLiveExtProtocol.PQueryLiveOverHintRsp) entProtocol;
                 RxBus.getDefault().post(new IMobileLiveClient_onGetLiveOVerHint_EventArgs(rsp.hintText, rsp.extraInfo));
                 if (MLog.isDebuggable3()) {
                     MLog.debug("devuser", "onGetLiveOVerHint rsp= " + rsp);
                 }
-            } else if (uint32SecondKey.equals(MobileLiveExtProtocol.MsgMinType.LIVE_ACHIEVEMENT_RSP)) {
+            } else if (uint32SecondKey.equals(MobileLiveExtProtocol.MsgMinType.QUERY_LIVE_ACHIEVEMENT_RSP_TYPE)) {
                 MobileLiveExtProtocol.PQueryLiveAchievementRsp rsp = (MobileLiveExtProtocol.PQueryLiveAchievementRsp) entProtocol;
                 MLog.info(TAG, "rsp.sharedId = " + rsp.sharedId);
                 RxBus.getDefault().post(new IMobileLiveClient_onGetLiveOverAchievement_EventArgs(rsp.liveCount, rsp.liveTotalTime, rsp.liveTotalWatcher,
@@ -857,7 +857,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     MLog.debug("devuser", "onGetLiveOverAchievement rsp=" + rsp);
                 }
             }
-        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.ANCHOR_PUNISH)) {
+        } else if (uint32FirstKey.equals(MobileLiveProtocol.MsgMaxType.MAX_TYPE_PUNISH)) {
             if (uint32SecondKey.equals(MobileLiveProtocol.MsgMinType.ANCHOR_PUNISH_RSP)) {
                 MobileLiveProtocol.AnchorPunishRsp rsp = (MobileLiveProtocol.AnchorPunishRsp) entProtocol;
                 MLog.debug(TAG, "get punish info rsp= " + rsp);
@@ -1014,7 +1014,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     if (tanmuList.extendInfo.containsKey("nicks")) {
                         String nicksJson = tanmuList.extendInfo.get("nicks");
                         try {
-                            nicks = JsonParser.parseJsonList(nicksJson, String.class);
+                            nicks = JsonParser.parseList(nicksJson, String.class);
                         } catch (Exception e) {
                             MLog.error(TAG, e);
                         }
@@ -1029,7 +1029,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                                 // Nicks are paired by position with the content list, including
                                 // null entries that are skipped, so the pairing does not shift.
                                 if (nicks.size() > i && nicks.get(i) != null) {
-                                    info.nick = (String) nicks.get(i);
+                                    info.name = (String) nicks.get(i);
                                 }
                                 infos.add(info);
                             }
@@ -1128,9 +1128,9 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         info.put("model", Build.MODEL);
         info.put("osVersion", Build.VERSION.RELEASE);
 
-        info.put("yyVersion", VersionUtil.getVersion(BasicConfig.getInstance().getAppContext()).getVersionName());
+        info.put("yyVersion", VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).getVersionName());
         info.put("ispType", String.valueOf(CommonParamUtil.getIspType()));
-        info.put("netType", String.valueOf(CommonParamUtil.getNetworkType()));
+        info.put("netType", String.valueOf(CommonParamUtil.getNetType()));
 
         info.put("channelId", AppMetaDataUtil.getChannelId(BasicConfig.getInstance().getAppContext()));
         info.put("imei", TelephonyUtils.getImei(BasicConfig.getInstance().getAppContext()));
@@ -1541,7 +1541,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
             MLog.error(TAG, "startLive fillExtendParam Exception", e);
         }
 
-        StartLiveApiDelegate.getInstance().startLive(param);
+        StartLiveApiDelegate.getInstance().startLunMicLive(param);
     }
 
     @Override
@@ -1574,7 +1574,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void setLianMaiCode(String liveToken) {
+    public void setLiveStatusText(String liveToken) {
         this.token = liveToken;
     }
 
@@ -1585,7 +1585,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public String getLianMaiCode() {
+    public String getLiveSessionId() {
         return token;
     }
 
@@ -1595,7 +1595,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public boolean getLandscape() {
+    public boolean isPricyLive() {
         return loginUserLoveLive;
     }
 
@@ -1607,7 +1607,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     @Override
     public String getLiveCoverUrl() {
         // A per-account pref. It returns "" when the account has no saved value.
-        YSharedPref mobilelivePref = AccountPref.instance(LoginUtil.getCurrentUid());
+        YSharedPref mobilelivePref = AccountPref.getInstance(LoginUtil.getCurrentUid());
 
         if (mobilelivePref != null && mobilelivePref.contains(PREF_PREVIEW_TITLE_SERVER)) {
             return mobilelivePref.getString(PREF_PREVIEW_TITLE_SERVER, "");
@@ -1622,7 +1622,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
 
     @Override
     public void setLiveCoverUrl(String url) {
-        AccountPref.instance(LoginUtil.getCurrentUid()).putString(PREF_PREVIEW_TITLE_SERVER, url);
+        AccountPref.getInstance(LoginUtil.getCurrentUid()).putString(PREF_PREVIEW_TITLE_SERVER, url);
     }
 
     @Override
@@ -1673,7 +1673,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void queryLiveOverHint() {
+    public void releaseLiveResources() {
         sendEntRequest(new MobileLiveExtProtocol.PQueryLiveOverHintReq());
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "queryLiveOverHint done");
@@ -1681,18 +1681,18 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void queryUserReplayList(long uid, int offset, int count) {
-        queryUserReplayList(uid, offset, count, 1);
+    public void changeSeat(long uid, int offset, int count) {
+        reportStatus(uid, offset, count, 1);
     }
 
     @Override
-    public void deleteMobileLiveReplayHistories(List<String> pidList) {
+    public void deleteFiles(List<String> pidList) {
         if (pidList == null) {
             MLog.info(TAG, "deleteMobileLiveReplayHistories: pidList = null");
             return;
         }
         MobileLiveProtocol.DeleteRecordHistoryReq req = new MobileLiveProtocol.DeleteRecordHistoryReq();
-        req.pidList.addAll(pidList);
+        req.programId.addAll(pidList);
         sendEntRequest(req);
         MLog.info(TAG, "deleteMobileLiveReplayHistories: req = " + req.toString());
     }
@@ -1717,7 +1717,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public Flowable<StartLiveRequestBindChannelEvent> bindChannel(long sid, long ssid) {
+    public Flowable<StartLiveRequestBindChannelEvent> requestBindChannel(long sid, long ssid) {
         // As with requestPrepareLive, the bind result is applied before subscribers see it.
         return StartLiveApiDelegate.getInstance().requestBindChannel(sid, ssid, 0).doOnNext(new Consumer<StartLiveRequestBindChannelEvent>() {
             @Override
@@ -1728,17 +1728,17 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void stopMobileLiveToChannel() {
+    public void resetLiveState() {
         MLog.info(TAG, "stopMobileLiveToChannel()");
-        MobileLiveModelManager.getInstance().stopLive(31, "");
+        MobileLiveModelManager.getInstance().notifyEvent(31, "");
     }
 
     @Override
-    public Flowable<MobileLiveProtocol.GetBs2TokenRsp> getBs2Token(String fileName) {
+    public Flowable<MobileLiveProtocol.GetBs2TokenRsp> requestBs2Token(String fileName) {
         MobileLiveProtocol.GetBs2TokenReq req = new MobileLiveProtocol.GetBs2TokenReq();
-        req.fileName = fileName;
+        req.filename = fileName;
         MLog.info(TAG, "getBs2TokenReq: req = " + req.toString());
-        return CoreFactory.getEntCore().request(MobileLiveProtocol.GetBs2TokenRsp.class, req);
+        return CoreFactory.getEntCore().sendRequest(MobileLiveProtocol.GetBs2TokenRsp.class, req);
     }
 
     @Override
@@ -1771,12 +1771,12 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     public Flowable<String> uploadPhoto(final Photo photo) {
         // Both urls use the same file name, so the returned download url points to the object that
         // was just uploaded.
-        final String uploadUrl = "https://mobilelivephoto" + UriProvider.bs2UploadDomain + File.separator + photo.file.getName();
-        final String downloadUrl = "https://mobilelivephoto" + UriProvider.bs2DownloadDomain + File.separator + photo.file.getName();
+        final String uploadUrl = "https://mobilelivephoto" + UriProvider.bs2ulDomain + File.separator + photo.photoFile.getName();
+        final String downloadUrl = "https://mobilelivephoto" + UriProvider.bs2dlDomain + File.separator + photo.photoFile.getName();
         return Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(final FlowableEmitter<String> emitter) throws Exception {
-                if (photo.file.exists()) {
+                if (photo.photoFile.exists()) {
                     BaseRequest request = new FileUploadRequest(uploadUrl, null, new ResponseListener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -1800,9 +1800,9 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                         public void onProgress(ProgressInfo info) {
                             MLog.info(TAG, "onProgress [uploadToBS2SingleFile].process=" + info.getProgress());
                         }
-                    }, photo.file) {
+                    }, photo.photoFile) {
                         @Override
-                        public String getRequestTag() {
+                        public String getThresholdKey() {
                             return "DEFAULT";
                         }
                     };
@@ -1811,7 +1811,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
                     request.getHeaders().put("Content-Type", "image/jpeg");
                     request.setPriority(2);
                     request.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 0.0F));
-                    RequestManager.getInstance().submitRequest(request);
+                    RequestManager.getInstance().addRequest(request);
                     MLog.info(TAG, "request=" + request);
                 }
             }
@@ -1819,7 +1819,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void shareRecord(String pid, long topCid, long subCid, long anchorUid, long userUid, String channel) {
+    public void startMultiMic(String pid, long topCid, long subCid, long anchorUid, long userUid, String channel) {
         MobileLiveProtocol.ShareRecordReq req = new MobileLiveProtocol.ShareRecordReq();
         req.pid = pid;
         req.topCid = Uint32.toUInt(topCid);
@@ -1834,31 +1834,31 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void queryLeaveReplayInfo(String pid, long uid, long type) {
+    public void joinGuest(String pid, long uid, long type) {
         MobileLiveProtocol.QueryLeaveReplayInfoReq req = new MobileLiveProtocol.QueryLeaveReplayInfoReq();
         req.pid = pid;
-        req.uid = Uint32.toUInt(uid);
-        req.type = Uint32.toUInt(type);
+        req.anchorId = Uint32.toUInt(uid);
+        req.uid = Uint32.toUInt(type);
         sendEntRequest(req);
         MLog.info(TAG, "queryLeaveReplayInfo: req = " + req.toString());
     }
 
     @Override
-    public void queryUserReplayList(long uid, int offset, int count, int type) {
-        queryUserReplayList(uid, offset, count, type, false);
+    public void reportStatus(long uid, int offset, int count, int type) {
+        reportStatusWithFlag(uid, offset, count, type, false);
     }
 
     @Override
-    public void queryUserReplayList(long uid, int offset, int count, int type, boolean common) {
+    public void reportStatusWithFlag(long uid, int offset, int count, int type, boolean common) {
         MLog.info(TAG,
                 "queryUserReplayList(long uid, int offset, int count, int type) : " + uid + ", " + offset + ", " + count + ", "
                 + type);
         // Stored for the reply handler: any non-zero offset marks the reply as a further page.
         replayHasOffset = offset != 0;
         MobileLiveProtocol.QueryUserReplayReq req = new MobileLiveProtocol.QueryUserReplayReq();
-        req.uid = Uint32.toUInt(uid);
+        req.anchorId = Uint32.toUInt(uid);
         req.offset = Uint32.toUInt(offset);
-        req.count = Uint32.toUInt(count);
+        req.size = Uint32.toUInt(count);
         // Type 0 asks for "hot" order; every other type sends an empty order.
         if (type == 0) {
             req.extendInfo.put("order", "hot");
@@ -1905,7 +1905,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void setLiveStatus(int status) {
+    public void setNetworkType(int status) {
         // Only a real change applies. The speaker is on only in mode 3 (the default), and the
         // change event is posted once per change.
         if (openLiveMode != status) {
@@ -1926,10 +1926,10 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void queryLiveRecordWhite(long uid, long sid) {
+    public void bindRoom(long uid, long sid) {
         MobileLiveProtocol.FindLiveRecordWhiteReq4MobileReq req = new MobileLiveProtocol.FindLiveRecordWhiteReq4MobileReq();
         req.uid = Uint32.toUInt(uid);
-        req.sid = Uint32.toUInt(sid);
+        req.cid = Uint32.toUInt(sid);
         sendEntRequest(req);
     }
 
@@ -2068,7 +2068,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
             MLog.error(TAG, "startLive fillExtendParam Exception", e);
         }
 
-        StartLiveApiDelegate.getInstance().startLive(param);
+        StartLiveApiDelegate.getInstance().startLinkMicLive(param);
     }
 
     @Override
@@ -2083,7 +2083,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void setLianMaiEnabled(boolean enabled) {
+    public void setMuted(boolean enabled) {
     }
 
     @Override
@@ -2275,11 +2275,11 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
             // Order on stop: resume any paused lianmai, restore the normal biz type, then tear
             // down the cross-channel link and reset its state.
             tempCloseLianMai(false);
-            IMediaCoreCacheApi.getInstance().setLiveBizType(LiveBizType.NORMAL_LIVE);
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).setTransChannelType(0);
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).stopTransChannelLianMai(appId, sid, ssid, -1);
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).onYearPkStopped();
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).resetLianMaiState();
+            IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.NORMAL_LIVE);
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).setLayoutMode(0);
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).updateChannelState(appId, sid, ssid, -1);
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).clearCache();
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).resetState();
         } else if (status == 1) {
             yearPkStopped = false;
             // In first-mic link mode the current live is told to stop, through the stop-notify
@@ -2290,10 +2290,10 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
             // Other lianmai is paused before the cross-channel link starts. tempCloseLianMai
             // records whether it actually muted anything.
             tempCloseLianMai(true);
-            IMediaCoreCacheApi.getInstance().setLiveBizType(LiveBizType.YEARLY_PK);
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).setTransChannelType(92);
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).startTransChannelLianMai(appId, sid, ssid, -1);
-            CoreFactory.getCore(ITransChannelLianMaiCore.class).onYearPkStarted();
+            IMediaCoreCacheApi.getInstance().setBizType(LiveBizType.YEARLY_PK);
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).setLayoutMode(92);
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).sendMicState(appId, sid, ssid, -1);
+            CoreFactory.getCore(ITransChannelLianMaiCore.class).resetLayout();
         }
     }
 
@@ -2302,7 +2302,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         String url = args.getUrl();
         MLog.info(TAG, "cover result = " + result + " url = " + url);
         MLog.info(TAG, "busEventArgs = " + args.toString());
-        AccountPref pref = AccountPref.instance(LoginUtil.getCurrentUid());
+        AccountPref pref = AccountPref.getInstance(LoginUtil.getCurrentUid());
         // Result 1 accepts the cover. The current cover and its save time move to the -BAK keys,
         // and the new url is saved with the current time.
         if (result == 1) {
@@ -2427,7 +2427,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void setPreviewMode(boolean isPreviewMode) {
+    public void setDanmuEnabled(boolean isPreviewMode) {
         MLog.info(TAG, "setMobileLiveIsPreviewMode isPreviewMode:" + isPreviewMode);
         previewMode = isPreviewMode;
     }
@@ -2464,12 +2464,12 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void setStartLiveBizDelegate(IStartLiveBizDelegate delegate) {
+    public void addStartLiveDelegate(IStartLiveBizDelegate delegate) {
         startLiveDelegate = delegate;
     }
 
     @Override
-    public Flowable<ReplayWatermark.ReplayWatermarkCheckIfInWhiteListRsp> queryWhiteListWithUid(long[] uids) {
+    public Flowable<ReplayWatermark.ReplayWatermarkCheckIfInWhiteListRsp> checkReplayWatermarkWhiteList(long[] uids) {
         ReplayWatermark.ReplayWatermarkCheckIfInWhiteListReq req = new ReplayWatermark.ReplayWatermarkCheckIfInWhiteListReq();
         req.uids = uids;
         MLog.info(TAG, "queryWhiteListWithUid: " + Arrays.toString(uids));
@@ -2477,7 +2477,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
     }
 
     @Override
-    public void setLiveType(LiveBizType bizType) {
+    public void setLiveBizType(LiveBizType bizType) {
         switchLiveConfig(bizType, null);
     }
 
@@ -2543,7 +2543,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
             LiveCoverSizeCompatibleData liveCoverSizeCompatibleData = Publess.of(LiveCoverSizeCompatibleData.class).getData();
             // Cover cutting is enabled only when the 4:5 diversity is on and the remote config
             // list contains 1. A null config counts as off.
-            startLiveParam.setOpenCutCover(isCutCoverSize && liveCoverSizeCompatibleData != null && FP.findEqual(liveCoverSizeCompatibleData.getConfig(), 1));
+            startLiveParam.setOpenCutCover(isCutCoverSize && liveCoverSizeCompatibleData != null && Integer.valueOf(1).equals(liveCoverSizeCompatibleData.getConfig()));
 
 
         }
@@ -2581,7 +2581,7 @@ public class MobileLiveCoreImpl extends AbstractBaseCore implements EventCompat,
         // The anchor extra is itself a JSON string, so it ends up as an escaped string inside this
         // object rather than a nested object.
         extend.put("anchorExtra", buildAnchorExtraInfo());
-        extend.put("videoQuality", String.valueOf(IMediaCoreCacheApi.getInstance().getVideoQuality()));
+        extend.put("videoQuality", String.valueOf(IMediaCoreCacheApi.getInstance().getStage()));
 
         // Sent as the number 1, unlike the string values around it.
         extend.put("continue_flag", 1);

@@ -181,7 +181,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
                         @Override
                         public void accept(RoleInfoEntity roleInfoEntity) throws Exception {
                             MLog.info(TAG, "handleUnionUser entity: " + roleInfoEntity);
-                            if (roleInfoEntity.getRole() == RoleInfoEntity.Role.UNION) {
+                            if (roleInfoEntity.getRrole() == RoleInfoEntity.Role.UNION) {
                             }
                         }
                     }, RxUtils.errorConsumer(TAG));
@@ -257,7 +257,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
                 if (isLandscape() && isMobileLiveOpen()) {
                     keyboardButton.setVisibility(View.GONE);
                     emoticonButton.setVisibility(View.VISIBLE);
-                    emoticonsView.setVisibility(View.GONE);
+                    emoticonsView.setPanelVisibility(View.GONE);
                     showLandscapeInput();
                 } else {
                     switchToEmoticonPanel();
@@ -346,8 +346,8 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         }
 
 
-        if (null != emoticonsView && emoticonsView.getVisibility() == View.VISIBLE) {
-            emoticonsView.setVisibility(View.GONE);
+        if (null != emoticonsView && emoticonsView.getPanelVisibility() == View.VISIBLE) {
+            emoticonsView.setPanelVisibility(View.GONE);
         }
         keyboardButton.setVisibility(View.GONE);
         emoticonButton.setVisibility(View.VISIBLE);
@@ -368,8 +368,8 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
             return;
         }
 
-        if (null != emoticonsView && emoticonsView.getVisibility() == View.VISIBLE) {
-            emoticonsView.setVisibility(View.GONE);
+        if (null != emoticonsView && emoticonsView.getPanelVisibility() == View.VISIBLE) {
+            emoticonsView.setPanelVisibility(View.GONE);
         }
 
         if (MLog.isDebugEnabled()) {
@@ -415,8 +415,8 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
     private void switchToKeyboard() {
         keyboardButton.setVisibility(View.VISIBLE);
         emoticonButton.setVisibility(View.GONE);
-        if (emoticonsView != null && emoticonsView.getVisibility() != View.VISIBLE) {
-            emoticonsView.setVisibility(View.VISIBLE);
+        if (emoticonsView != null && emoticonsView.getPanelVisibility() != View.VISIBLE) {
+            emoticonsView.setPanelVisibility(View.VISIBLE);
             ImeUtil.hideIME(getActivity(), inputEditText);
             adjustDialogHeight(300);
         }
@@ -431,8 +431,8 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
     private void switchToEmoticonPanel() {
         keyboardButton.setVisibility(View.GONE);
         emoticonButton.setVisibility(View.VISIBLE);
-        if (null != emoticonsView && emoticonsView.getVisibility() == View.VISIBLE) {
-            emoticonsView.setVisibility(View.GONE);
+        if (null != emoticonsView && emoticonsView.getPanelVisibility() == View.VISIBLE) {
+            emoticonsView.setPanelVisibility(View.GONE);
             emoticonButton.setVisibility(View.VISIBLE);
             setFullScreen();
             inputEditText.setFocusableInTouchMode(true);
@@ -564,8 +564,8 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
      * the next decor tap dismisses instead of collapsing.
      */
     public void showKeyboardAndHideEmoticon() {
-        if (emoticonsView != null && emoticonsView.getVisibility() == View.VISIBLE) {
-            emoticonsView.setVisibility(View.GONE);
+        if (emoticonsView != null && emoticonsView.getPanelVisibility() == View.VISIBLE) {
+            emoticonsView.setPanelVisibility(View.GONE);
         }
         ImeUtil.hideIME(getActivity(), inputEditText);
         adjustDialogHeight(300);
@@ -581,7 +581,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         @Override
         public void onGlobalLayout() {
             if (rootView != null && rootView.getRootView().getHeight() - rootView.getHeight() < 100
-                    && (emoticonsView == null || emoticonsView.getVisibility() == View.GONE)) {
+                    && (emoticonsView == null || emoticonsView.getPanelVisibility() == View.GONE)) {
                 if (emoticonButton != null && emoticonButton.getVisibility() == View.VISIBLE) {
                     exitFullScreen();
                     adjustDialogHeight(150);
@@ -748,7 +748,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
      * dp.
      */
     private void adjustDialogHeight(int newDialogHeight){
-        if (isGoogleAndroid11Plus() && isLandScapeMode()){
+        if (isGoogleAndroid11Plus() && isLandscape()){
             setDialogHeight(newDialogHeight);
         }
     }
@@ -977,7 +977,6 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         SingleToastUtil.showToast(err);
     }
 
-    @Override
     public boolean handleLandscapeNavigationBar() {
         return false;
     }
@@ -1061,7 +1060,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
     public void onResume() {
         super.onResume();
         // 200 dp on Google Android 11+ in landscape, otherwise 300 dp.
-        setDialogHeight(isLandScapeMode() && isGoogleAndroid11Plus() ? 200 : 300);
+        setDialogHeight(isLandscape() && isGoogleAndroid11Plus() ? 200 : 300);
         hideSystemUi(getDialog());
     }
 

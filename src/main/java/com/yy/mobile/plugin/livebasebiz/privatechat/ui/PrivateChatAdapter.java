@@ -167,7 +167,7 @@ public class PrivateChatAdapter extends BaseAdapter {
             }else{
                 viewHolder.cantSendIcon.setVisibility(View.GONE);
             }
-            setMessageText(viewHolder.rightHolder.messageWrapper, StringUtils.normalize(message.text));
+            setMessageText(viewHolder.rightHolder.messageWrapper, StringUtils.nullToEmpty(message.text));
 
         } else if (message.toUid == LoginUtil.getCurrentUid()){
             //非官方不显示OfficialIcon
@@ -190,7 +190,7 @@ public class PrivateChatAdapter extends BaseAdapter {
             viewHolder.leftHolder.portrait.setText(meString);
 
             viewHolder.leftHolder.portrait.setTextColor(Color.rgb(66, 164, 255));
-            setMessageText(viewHolder.leftHolder.messageWrapper, StringUtils.normalize(message.text));
+            setMessageText(viewHolder.leftHolder.messageWrapper, StringUtils.nullToEmpty(message.text));
         }
         //安全提示
         int messagesLength = CoreFactory.getCore(IPrivateChatCore.class).getMessages().size();

@@ -213,11 +213,11 @@ public class AddUserFragment extends BaseLinkFragment {
     }
 
     public void onSetOwUsers(IPluginCenterClient_onSetOwUsers_EventArgs args) {
-        int resultCode = args.getResultCode();
-        args.getMessage();
-        args.getExtras();
-        args.getParams();
-        args.getOwnerUids();
+        int resultCode = args.getStatusCode();
+        args.getStatusMsg();
+        args.getUid();
+        args.getTopCid();
+        args.getSubCid();
         // Only a non-zero result clears submitting. On 0 the flag stays set until a get-owner-user
         // success or error arrives.
         if(resultCode != 0) {

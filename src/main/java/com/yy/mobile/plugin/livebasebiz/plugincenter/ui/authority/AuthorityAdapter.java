@@ -115,11 +115,11 @@ public class AuthorityAdapter extends BaseAdapter {
             // the plain image loader is used with the default portrait; otherwise loadFace gets
             // iconUrl and iconIndex.
             if (!TextUtils.isEmpty(authorityInfo.iconUrl100x100)) {
-                FaceHelperFactory.loadFace(authorityInfo.iconUrl100x100, authorityInfo.iconIndex, FaceHelperFactory.FaceType.FriendFace, viewHodler.portrait, ImageConfig.faceConfig(), R.drawable.default_portrait);
+                FaceHelperFactory.displayFace(authorityInfo.iconUrl100x100, authorityInfo.iconIndex, FaceHelperFactory.FaceType.FriendFace, viewHodler.portrait, ImageConfig.portraitConfig(), R.drawable.default_portrait);
             } else if (TextUtils.isEmpty(authorityInfo.iconUrl) && authorityInfo.iconIndex <= 0) {
                 ImageLoader.displayImageLegacy(authorityInfo.iconUrl, viewHodler.portrait, ImageConfig.portraitConfig(), R.drawable.default_portrait, R.drawable.default_portrait);
             } else {
-                FaceHelperFactory.loadFace(authorityInfo.iconUrl, authorityInfo.iconIndex, FaceHelperFactory.FaceType.FriendFace, finalViewHodler1.portrait, ImageConfig.faceConfig(), R.drawable.default_portrait);
+                FaceHelperFactory.displayFace(authorityInfo.iconUrl, authorityInfo.iconIndex, FaceHelperFactory.FaceType.FriendFace, finalViewHodler1.portrait, ImageConfig.portraitConfig(), R.drawable.default_portrait);
             }
             //判断是否是房管，房管优先显示
             Drawable adminRoleDrawable = AuthorityUtil.getAdminRoleDrawable(userIds.get(position));

@@ -389,9 +389,9 @@ public class AuthorityController extends PopupComponent implements EventCompat {
         int statusCode = eventArgs.getStatusCode();
         String statusMsg = eventArgs.getStatusMsg();
 
-        eventArgs.getAddUsers();
-        eventArgs.getRemoveUsers();
-        eventArgs.getAddSessIds();
+        eventArgs.getUid();
+        eventArgs.getTopCid();
+        eventArgs.getSubCid();
 
         MLog.warn("Authority", "onSetOwUsers statusCode: %d  statusMsg: %s", statusCode, statusMsg);
         // Status 0 is treated as success and reloads the list. Any other code only shows a toast.
@@ -455,10 +455,10 @@ public class AuthorityController extends PopupComponent implements EventCompat {
     }
 
     public void onOwRightChange(IPluginCenterClient_onOwRightChange_EventArgs eventArgs) {
-        eventArgs.getAddUsers();
-        eventArgs.getRemoveUsers();
-        eventArgs.getAddSessIds();
-        eventArgs.getRemoveSessIds();
+        eventArgs.getUid();
+        eventArgs.getTopCid();
+        eventArgs.getSubCid();
+        eventArgs.getOwRight();
         MLog.info("Authority", "onOwRightChange");
         // Any change of rights reloads the whole list rather than patching it.
         AuthorityUtil.requestGetOwUserList();

@@ -51,7 +51,7 @@ public class AuthorityFragment extends BaseLinkFragment {
     private void updateViewState() {
         final List<Long> owUids = CoreFactory.getCore(IPluginCenterCore.class).getAuthorizedPluginIds();
         if (MLog.isDebuggable3()) {
-            MLog.debugFormat("Authority", "owUids size %d ", owUids.size());
+            MLog.debug("Authority", "owUids size %d ", owUids.size());
         }
         if (owUids.size() == 0) {
             okButton.setText(getResources().getString(R.string.lbb_plugincenter_add));
@@ -111,7 +111,7 @@ public class AuthorityFragment extends BaseLinkFragment {
                 final List<Long> selectedIds = adapter.getSelectedUserIds();
                 // An empty selection, or a request still pending, sends nothing.
                 if (selectedIds.size() > 0 && !deleteInProgress) {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendStatistic(LoginUtil.getCurrentUid(),
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(),
                             "51710", "0015");
                     // The request carries the full list that should remain, not the removed ids.
                     // Selecting every id sends an empty list.
@@ -176,11 +176,11 @@ public class AuthorityFragment extends BaseLinkFragment {
     }
 
     public void onSetOwUsers(IPluginCenterClient_onSetOwUsers_EventArgs args) {
-        final int result = args.getResult();
-        args.getSid();
-        args.getExtendInfo();
-        args.getOwUids();
-        args.getSubSid();
+        final int result = args.getStatusCode();
+        args.getTopCid();
+        args.getStatusMsg();
+        args.getUid();
+        args.getSubCid();
         // A result of 0 keeps the flag set; it is cleared when the list is fetched again or an
         // error arrives.
         if (result != 0) {

@@ -163,7 +163,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         super.show(fm, tag);
         MLog.info(TAG, "show >>>" + tag);
         // Posted only when the dialog was actually shown.
-        RxBus.getDefault().a(new SlideBizQueryPlayRedInfoEventArgs());
+        RxBus.getDefault().post(new SlideBizQueryPlayRedInfoEventArgs());
 
     }
 
@@ -181,7 +181,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
      * @param itemCount 列表的项目数
      */
     private void updateWindowLayout(Window window, int itemCount) {
-        if (null == window || !ActivityCheckUtils.a(getActivity())) {
+        if (null == window || !ActivityCheckUtils.isActivityValid(getActivity())) {
             return;
         }
 
@@ -190,7 +190,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         if (isLiveConnected) {
             if(isLiveConnectedLandscape()){
                 // Square window whose side is the smaller of the two screen values.
-                width = Math.min(ScreenUtils.c(), ScreenUtils.d());
+                width = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
                 height = width;
             }else {
                 width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -233,7 +233,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
     }
 
     public void show(FragmentActivity activity) {
-        if (!ActivityCheckUtils.a(activity)) {
+        if (!ActivityCheckUtils.isActivityValid(activity)) {
             return;
         }
         if (activity.getSupportFragmentManager().isStateSaved()) {
@@ -297,7 +297,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
             return;
         }
         if (event != null && event.isDismiss()) {
-            if (ActivityCheckUtils.a(getActivity()) && getDialog() != null) {
+            if (ActivityCheckUtils.isActivityValid(getActivity()) && getDialog() != null) {
                 hideSystemUi(getDialog());
             }
         }
@@ -350,9 +350,9 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
             int spanCount = isLiveConnected ? 4 : 3;
             // The space left after spanCount items is split into six gaps. Example: with a width
             // of 1080 and an item size of 252 over 3 spans, (1080 - 756) / 6 = 54.
-            spaceWidth = (ResolutionUtils.b(getContext()) - DimensUtils.dip2px(getContext(), 84f) * spanCount) / 6;
+            spaceWidth = (ResolutionUtils.getScreenWidth(getContext()) - DimensUtils.dip2px(getContext(), 84f) * spanCount) / 6;
             if (isLiveConnectedLandscape()) {
-                int width = Math.min(ScreenUtils.c(), ScreenUtils.d());
+                int width = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
                 // Connected landscape measures against the square window side instead. A side of 0
                 // or less gives a spacing of 0.
                 spaceWidth = width > 0 ? (width - DimensUtils.dip2px(getContext(), 84f) * spanCount) / 6 : 0;
@@ -413,7 +413,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
                             topBanner.setFlipInterval(pluginCenterBannerInfo.getAutoPlayTime());
                             topBanner.setData(pluginCenterBannerInfo.getTopBanners());
                         }
-                    }, RxUtils.a(TAG));
+                    }, RxUtils.errorConsumer(TAG));
         } else {
             topBanner.setPlaceHolderVisible(true);
             // Connected landscape hides the banner area completely.
@@ -435,7 +435,7 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
         property.putString("banner_id", topBannerInfo.getBannerId());
         // The statistic is sent before the jump type is checked, so it is counted even when the
         // jump URL is empty.
-        CoreFactory.getCore(IHiidoStatisticCore.class).a("51710", "0017", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51710", "0017", property);
         // Type 4 shows the jump URL text as dialog content instead of navigating to it.
         if (topBannerInfo.getJumpType() == 4) {
             // 弹窗显示内容
@@ -455,11 +455,11 @@ public class PluginCenterComponent extends MvpDialogFragment<PluginCenterPresent
      * 打开授权页面
      */
     private void openAuthority() {
-        if (!ActivityCheckUtils.a(getActivity())) {
+        if (!ActivityCheckUtils.isActivityValid(getActivity())) {
             return;
         }
         // The click is counted even when the popup is already showing.
-        CoreFactory.getCore(IHiidoStatisticCore.class).a(LoginUtil.getCurrentUid(), "51710", "0010");
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51710", "0010");
         PopupComponent authorityController = new AuthorityController();
         // A static flag keeps a second authority popup from stacking. While it is set, clicks only
         // send the statistic.

@@ -129,7 +129,7 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
     private void initData() {
         // The core's cached info is shown at once. loadPluginList then replaces it when the query
         // returns.
-        showPluginInfo(CoreFactory.getCore(IPluginCenterCore.class).getPluginInfo());
+        showPluginInfo(this, CoreFactory.getCore(IPluginCenterCore.class).getPluginInfo());
         loadPluginList();
     }
 
@@ -140,8 +140,8 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
                 .mainThread()).subscribe(new Consumer<PluginCenterMutexEventArgv>() {
             @Override
             public void accept(PluginCenterMutexEventArgv pluginCenterMutexEventArgv) throws Exception {
-                final SinglePluginInfo activatedPlugin = pluginCenterMutexEventArgv.getActivatedPlugin();
-                final SinglePluginInfo pendingPlugin = pluginCenterMutexEventArgv.getPendingStartPlugin();
+                final SinglePluginInfo activatedPlugin = pluginCenterMutexEventArgv.getPluginA();
+                final SinglePluginInfo pendingPlugin = pluginCenterMutexEventArgv.getPluginB();
                 // This only reports a show statistic for the pending plugin; nothing is started
                 // here.
                 showPlugin(PluginCenterPresenter.this, pendingPlugin);
@@ -265,11 +265,11 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
 
     public void onAuthorityDismiss(SlideBizPluginAuthorityDismiss dismiss) {
         if (getView() == null) return;
-        getView().onAuthorityDismiss(dismiss);
+        getView().onPluginAuthorityDismiss(dismiss);
     }
 
     public void onUpdateRedDot(IPluginCenterClient_updateRedDot_EventArgs eventArgs) {
-        CoreFactory.getCore(IPluginCenterCore.class).setPluginEnabled(eventArgs.pluginId, eventArgs
+        CoreFactory.getCore(IPluginCenterCore.class).setPluginEnabled(eventArgs.redDotCount, eventArgs
                 .redDotVisible);
         // getAdapter creates the adapter if it is missing. The whole list is redrawn for a single
         // plugin's change.
@@ -306,18 +306,18 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
         // This does not return. With a valid channel the no-data view is hidden again below and
         // the query still runs.
         if (!LoginUtil.isLogined()) {
-            getView().setNoDataVisibility(View.VISIBLE);
+            getView().setNoDataTipsVisibility(View.VISIBLE);
         }
 
         final ChannelInfo channelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
         // A missing channel or a topSid <= 0 counts as not being in a channel, so nothing is
         // queried.
         if (channelInfo == null || channelInfo.topSid <= 0) {
-            getView().setNoDataVisibility(View.VISIBLE);
+            getView().setNoDataTipsVisibility(View.VISIBLE);
             return;
         }
 
-        getView().setNoDataVisibility(View.GONE);
+        getView().setNoDataTipsVisibility(View.GONE);
         CoreFactory.getCore(IPluginCenterCore.class).queryPluginInfo(LoginUtil.getCurrentUid(), channelInfo.topSid,
                 channelInfo.subSid, templateId)
                 .compose(bindUntilEvent(MvpPresenterEvent.DESTROY))
@@ -367,14 +367,14 @@ public class PluginCenterPresenter extends RxMvpPresenter<PluginCenterComponent>
             final PluginCenterAdapter adapter = getAdapter();
             adapter.updateData(v);
             int size = FP.sizeOf((Collection) v);
-            getView().updateDialogLayout(size);
+            getView().updateWindowSize(size);
             if (size <= 0) {
-                getView().setNoDataVisibility(View.VISIBLE);
+                getView().setNoDataTipsVisibility(View.VISIBLE);
             } else {
-                getView().setNoDataVisibility(View.GONE);
+                getView().setNoDataTipsVisibility(View.GONE);
             }
         } else {
-            getView().setNoDataVisibility(View.VISIBLE);
+            getView().setNoDataTipsVisibility(View.VISIBLE);
         }
     }
 
