@@ -173,7 +173,7 @@ public class MsgValidator {
                 return true;
             }
 
-            if (ChannelImageEmoticonFilter.containsEmoticon(content)) {
+            if (ChannelImageEmoticonFilter.includeChannelImageEmoticon(content)) {
                 return false;
             }
         }

@@ -51,6 +51,8 @@ import com.yy.mobile.livebizwrapper.chatinput.view.ITagFilterListener
 import com.yy.mobile.livebizwrapper.chatinput.view.MoreHotWordView
 import com.yy.mobile.livebizwrapper.events.ChatInputPopStatusChangeEvent
 import com.yy.mobile.livebizwrapper.utils.NavigationBarUtils
+import com.yy.mobile.mvp.MvpInnerDelegate
+import com.yy.mobile.mvp.MvpInnerDelegateCallback
 import com.yy.mobile.plugin.main.events.IForeBackgroundClient_onFore2background_EventArgs
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent
 import com.yy.mobile.ui.chatemotion.input.LabelViewCompatMore
@@ -80,6 +82,7 @@ import java.util.concurrent.TimeUnit
  */
 open class BaseChatInputPopComponent : BasePopupComponent(),
     IPublicScreenInputView,
+    MvpInnerDelegateCallback<BaseChatInputPresenter, IPublicScreenInputView>,
     EventCompat {
 
     companion object {
@@ -290,12 +293,12 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         // non-empty pendingText. Afterwards pendingText is cleared and updateHint leaves hint
         // mode, so the hint is sent at most once.
         if (inputEditText?.text?.length == 0 && allowEmptySend && hintMode && !pendingText.isNullOrEmpty()) {
-            getPresenter().sendMessage(pendingText!!)
+            getPresenter().onSendBtnClick(pendingText!!)
             pendingText = ""
             updateHint()
         } else {
             // Otherwise the box text is sent as it is, which may be an empty string.
-            getPresenter().sendMessage(inputEditText?.text.toString())
+            getPresenter().onSendBtnClick(inputEditText?.text.toString())
         }
     }
 
@@ -373,13 +376,13 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
             }
             setOnLabelClickListener { model, pos ->
                 if (interceptIfNotLoggedIn(2, model)) {
-                    closeCallback = { getPresenter().onHotWordClick(model, pos) }
+                    closeCallback = { getPresenter().sendHotWord(model, pos) }
                 } else {
-                    getPresenter().onHotWordClick(model, pos)
+                    getPresenter().sendHotWord(model, pos)
                 }
             }
             setTagFilterListener(this@BaseChatInputPopComponent.tagFilterListener)
-            val words = getPresenter().hotWords
+            val words = getPresenter().loadLabels()
             // The strip shows only with at least one word. The expanded view always gets the list,
             // even when empty, so initHotWordView must set moreHotWordView before calling this.
             if (words.isNotEmpty()) {
@@ -428,7 +431,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         if (visible) {
             // Showing requires hot words to be enabled and non-empty; otherwise a show request
             // leaves the view as it is.
-            if (isHotWordEnabled() && getPresenter().hotWords.isNotEmpty()) {
+            if (isHotWordEnabled() && getPresenter().loadLabels().isNotEmpty()) {
                 view?.visibility = View.VISIBLE
             }
         } else {
@@ -442,12 +445,12 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
      */
     fun getEmotionTabs(): List<EmotionPagerAdapter.EmotionTab> {
         val list = ArrayList<EmotionPagerAdapter.EmotionTab>()
-        list.add(getPresenter().getEmotionTab())
+        list.add(getPresenter().freeEmotionTab())
         if (shouldShowEmotionTip()) {
-            list.add(getPresenter().getSecondEmotionTab())
+            list.add(getPresenter().nobleEmotionTab())
         }
         if (shouldShowEmotionTip()) {
-            list.add(getPresenter().getThirdEmotionTab())
+            list.add(getPresenter().vipEmotionTab())
         }
         return list
     }
@@ -505,7 +508,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         setSendEnabled(hintMode && allowEmptySend)
         emotionRedDot = v.findViewById(R.id.emotion_reddot)
         // The red dot is shown at most once per instance.
-        if (!emotionTipShown && EmotionTipPopUpWindow.needShowRedDot()) {
+        if (!emotionTipShown && EmotionTipPopUpWindow.shouldShowTip()) {
             emotionRedDot?.visibility = View.VISIBLE
             emotionTipShown = true
         }
@@ -717,12 +720,53 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
         return false
     }
 
+    /**
+     * The presenter comes from the class's X$$PresenterBinder (see @DelegateBind), found by
+     * MvpInnerDelegate; it is created on first use and gets this popup as its view in onCreate.
+     */
+    private var mvpDelegate: MvpInnerDelegate<BaseChatInputPresenter, IPublicScreenInputView>? = null
+    private var mvpPresenter: BaseChatInputPresenter? = null
+
+    override fun createPresenter(): BaseChatInputPresenter {
+        return mvpPresenter ?: getMvpDelegate().obtainPresenter().also { mvpPresenter = it }
+    }
+
+    override fun getMvpView(): IPublicScreenInputView = this
+
+    override fun setPresenter(presenter: BaseChatInputPresenter?) {
+        mvpPresenter = presenter
+    }
+
+    override fun getMvpDelegate(): MvpInnerDelegate<BaseChatInputPresenter, IPublicScreenInputView> {
+        return mvpDelegate ?: MvpInnerDelegate(this).also { mvpDelegate = it }
+    }
+
     override fun getPresenter(): BaseChatInputPresenter {
-        return super.presenter as BaseChatInputPresenter
+        return createPresenter()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        getPresenter().onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        getPresenter().onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter gets onDestroy first, then release() calls onDetach and unbinds it.
+        mvpPresenter?.onDestroy()
+        getMvpDelegate().release()
+        mvpPresenter = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        createPresenter()
+        getMvpDelegate().initPresenter(savedInstanceState)
         MLog.info(TAG, "onCreate: " + javaClass.simpleName)
 
         // Above API 23 the dialog uses a light no-title theme; API 23 and lower keep the default
@@ -804,12 +848,14 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
             }
         }
         super.onPause()
+        getPresenter().onPause()
 
         handler?.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
         super.onResume()
+        getPresenter().onResume()
         focusInputDelayed()
     }
 
@@ -929,7 +975,7 @@ open class BaseChatInputPopComponent : BasePopupComponent(),
     }
 
     fun reportHotWordClick(model: Label?, pos: Int) {
-        getPresenter().onHotWordClick(model, pos)
+        getPresenter().sendHotWord(model, pos)
         val properties =
             Property().apply {
                 putString("key1", ChannelApi.Factory.get().getCurrentChannelInfo().topSid.toString())

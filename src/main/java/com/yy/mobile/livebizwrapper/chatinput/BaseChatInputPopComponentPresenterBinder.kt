@@ -6,7 +6,7 @@ import com.yy.android.sniper.api.mvp.PresenterBinder
  * Each bind creates a new BaseChatInputPresenter. P must be that class or one of its supertypes
  * for the unchecked cast to succeed.
  */
-open class BaseChatInputPopComponentPresenterBinder<P : BaseChatInputPresenter, V : BaseChatInputPopComponent> : PresenterBinder<P, V>{
+open class `BaseChatInputPopComponent$$PresenterBinder`<P : BaseChatInputPresenter, V : BaseChatInputPopComponent> : PresenterBinder<P, V>{
 
 
 

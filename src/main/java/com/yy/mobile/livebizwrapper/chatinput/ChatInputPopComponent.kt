@@ -137,12 +137,12 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
 
     private fun reportDanmuSwitchClick() {
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEventStatistic("51038", "0007", mapOf())
+            .sendEventStatistic("51038", "0007", mapOf<String, String>())
     }
 
     private fun reportDanmuEntranceShow() {
         CoreFactory.getCore(IHiidoStatisticCore::class.java)
-            .sendEventStatistic("51038", "0010", mapOf())
+            .sendEventStatistic("51038", "0010", mapOf<String, String>())
     }
 
     private fun updateDanmuCheckState() {
@@ -218,7 +218,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
                         MLog.info(TAG, "don't contain guard danmu, url=$guardDanmuUrl")
                         showGuardDanmuDialog()
                     }
-                    closeInputPanel()
+                    dismissInput()
                     // Setting isChecked to false here runs this same listener again with isChecked
                     // false, so updateSendButtonState(false) also runs before this call returns.
                     danmuCheckBox?.isChecked = false
@@ -248,11 +248,11 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
                 if (danmuTypeController.adapterItemCount == 0
                     && (isNobleDanmuAvailable || ICoreManagerBase.getChannelLinkCore().currentTopMicId == 0L)
                 ) {
-                    closeInputPanel()
+                    dismissInput()
                     MLog.info(TAG, "server error shouldHaveNobleDanmu")
                     serverErrorMsg?.let { msg -> ToastUtil.showToast(msg) }
                 } else {
-                    closeInputPanel()
+                    dismissInput()
                     MLog.info(TAG, "don't contain noble danmu url=$nobleDanmuUrl")
                     showNobleDanmuDialog()
                 }
@@ -266,7 +266,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
             // as they are.
             if (danmuTypeController.adapterItemCount > 1) {
                 danmuTypeController.togglePanel()
-                if (danmuTypeController.isShown()) {
+                if (danmuTypeController.isShown) {
                     arrowRightView?.setImageResource(R.drawable.danmu_more_arrow_down)
                 } else {
                     arrowRightView?.setImageResource(R.drawable.danmu_more_arrow_up)
@@ -296,7 +296,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
     override fun setSendEnabled(will: Boolean) {
         super.setSendEnabled(will)
         if (danmuCheckBox?.isChecked == true) {
-            val length = getInputEditText()?.getText()?.length
+            val length = inputEditText?.getText()?.length
             // For example, 5 typed characters with no selected limit shows "5/16". The counter
             // only refreshes while the danmu switch is on.
             danmuLimitText?.text = String.format("%d/%d", length, danmuTypeController.selectedInfo?.wordLimit ?: 16)
@@ -310,26 +310,26 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
             switchPanelMode(0)
             curDanmuContainer?.visibility = View.VISIBLE
             updateDanmuSendButton(false)
-            getEmotionIconContainer()?.visibility = View.GONE
+            emotionIconContainer?.visibility = View.GONE
             // Input is cleared on every mode switch so text typed under one length limit is not
             // carried into the other mode.
-            getInputEditText()?.setText("")
+            inputEditText?.setText("")
             updateDanmuMsgViews()
         } else {
             curDanmuContainer?.visibility = View.GONE
             updateDanmuSendButton(true)
             //切成关闭状态时，表情的显示和隐藏
             if (isMakeTemplate) {
-                getEmotionIconContainer()?.visibility = View.GONE
+                emotionIconContainer?.visibility = View.GONE
             } else {
-                getEmotionIconContainer()?.visibility = View.VISIBLE
+                emotionIconContainer?.visibility = View.VISIBLE
             }
-            getInputEditText()?.setText("")
+            inputEditText?.setText("")
             danmuLimitText?.visibility = View.GONE
-            resetHint()
+            updateHint()
             // This restores the normal limit after applyBarrageInfo replaced it with the danmu
             // word limit, or with 0 while banned.
-            withMaxInputLength(getMaxInputLength())
+            withMaxInputLength(maxInputLength)
             danmuTypeController.selectType(0)
             CoreFactory.getCore(IDanmuCore::class.java).barrageInfo = null
         }
@@ -415,7 +415,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
     }
 
     fun isEmotionPanelVisible() {
-        val inputContent = getInputEditText()?.getEditableText()
+        val inputContent = inputEditText?.getEditableText()
         inputContent?.clear()
     }
 
@@ -427,7 +427,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         // When the dialog closes in danmu mode, the emoji keyboard switch is reset so it does not
         // reopen in emoji state.
         if (danmuCheckBox?.isChecked == true) {
-            getEmotionKeyboardSwitch()?.isChecked = false
+            emotionKeyboardSwitch?.isChecked = false
         }
     }
 
@@ -448,11 +448,11 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         inputLayoutContainer = rootView?.findViewById(R.id.input_layout_container)
         // 竖屏才有
         if (!isLandscape()) {
-            setKeyboardShown(false)
+            keyboardShown = false
             bindViews(rootView!!)
         }
         if (isMakeTemplate) {
-            getEmotionIconContainer()?.visibility = View.GONE
+            emotionIconContainer?.visibility = View.GONE
         }
     }
 
@@ -466,7 +466,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
         //没有弹幕类型数据，或没有权限
         if (danmuTypeController.selectedInfo == null) {
             ToastUtil.showToast("没有弹幕权限")
-            getInputEditText()?.setText("")
+            inputEditText?.setText("")
             return false
         }
         danmuTypeController.selectedInfo?.let {
@@ -475,7 +475,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
             if (it.sendLimit < 0) {
                 run {
                     ToastUtil.showToast("今日弹幕次数已经用完")
-                    getInputEditText()?.setText("")
+                    inputEditText?.setText("")
                     return false
                 }
             }
@@ -503,7 +503,7 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
     }
 
     fun showMsgAndClear(msg: String) {
-        getInputEditText()?.setText("")
+        inputEditText?.setText("")
         ToastUtil.showToast(msg)
     }
 
@@ -524,15 +524,15 @@ class ChatInputPopComponent : DiversityChatInputPopComponent() {
     private fun applyBarrageInfo(info: BarrageInfo) {
         if (TextUtils.equals(info.sidBanStatus, "1")) {
             MLog.info(TAG, "sidBanStatus is 1")
-            getInputEditText()?.setHint(info.sidBanTips)
+            inputEditText?.setHint(info.sidBanTips)
             danmuLimitText?.visibility = View.GONE
             // A max length of 0 blocks typing while the danmu type is banned. The hint shows the
             // ban tips instead.
-            getInputEditText()?.setInputMaxLength(0)
+            inputEditText?.setInputMaxLength(0)
         } else {
             MLog.info(TAG, "sidBanStatus is not  1")
-            getInputEditText()?.setHint(info.formatRemainingCount())
-            getInputEditText()?.setInputMaxLength(info.wordLimit)
+            inputEditText?.setHint(info.formatRemainingCount())
+            inputEditText?.setInputMaxLength(info.wordLimit)
             danmuLimitText?.visibility = View.VISIBLE
         }
         curDanmuText?.text = info.name

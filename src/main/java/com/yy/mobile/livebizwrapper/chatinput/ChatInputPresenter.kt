@@ -42,15 +42,15 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
      * Coroutines launched here run on the main dispatcher, so their view updates happen on the
      * main thread.
      */
-    private var internalCoroutineContext: CoroutineContext = (job + YYDispatchers.Main)
+    private var internalCoroutineContext: CoroutineContext = (job + YYDispatchers.mainDispatcher)
     override val coroutineContext: CoroutineContext
         get() {
             MLog.debugWithObject(TAG, "GET internalCoroutineContext %s:", internalCoroutineContext)
             return internalCoroutineContext
         }
 
-    override fun onLabelSelected(label: Label?, direction: Int) {
-        super.onLabelSelected(label, direction)
+    override fun sendHotWord(label: Label?, direction: Int) {
+        super.sendHotWord(label, direction)
         refreshPluginState()
     }
 
@@ -59,11 +59,11 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
     }
 
     private fun isPopVisible(): Boolean {
-        val v = view
+        val v = getView()
         return v != null && v.isDanmuChecked()
     }
 
-    override fun sendMessage(msg: String) {
+    override fun onSendBtnClick(msg: String) {
         if (TextUtils.isEmpty(msg)) {
             return
         }
@@ -73,9 +73,9 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
             val chatEmotionCore = CoreFactory.getCore(IChatEmotionCore::class.java)
             val inputText = chatEmotionCore.inputText
             if (inputText != null) {
-                view?.showMsgAndClear(inputText)
+                getView()?.showMsgAndClear(inputText)
             } else {
-                view?.let {
+                getView()?.let {
                     val validateResult = it.validateDanmuMsg(msg)
                     if (validateResult) {
                         sendDanmu(msg)
@@ -83,7 +83,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
                 }
             }
         } else {
-            super.sendMessage(msg)
+            super.onSendBtnClick(msg)
         }
         // These refresh and statistics calls run for every non-empty message, even when danmu
         // validation fails and nothing is sent.
@@ -93,8 +93,8 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
     }
 
     private fun sendDanmu(msg: String) {
-        view?.isEmotionPanelVisible()
-        val selectedInfo = view?.focusInputDelayed()?.selectedInfo
+        getView()?.isEmotionPanelVisible()
+        val selectedInfo = getView()?.danmuTypeController?.selectedInfo
         // With no selected danmu option, nothing is sent and nothing is reported.
         selectedInfo?.let {
             launch {
@@ -110,25 +110,25 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
                     )
                 result
                     .onSuccess { danmuResp ->
-                        if (danmuResp.getResult() == 0) {
+                        if (danmuResp.code.toInt() == 0) {
                             ICoreManagerBase.getCore(IUnionAudienceReport::class.java)?.apply {
-                                msgType = MsgType.MSG_TYPE_BARRAGE
+                                setMsgType(MsgType.MSG_TYPE_BARRAGE)
                                 beginFlow()
                             }
                             //成功
-                            MLog.info(TAG, "list:${danmuResp.list}")
-                            val resp = danmuResp.list
-                            view?.updateDanmuMsgViews(resp)
+                            MLog.info(TAG, "list:${danmuResp.barrageInfoList}")
+                            val resp = danmuResp.barrageInfoList
+                            getView()?.updateDanmuMsgViews(resp)
                         } else {
                             //error
-                            view?.showMsgAndClear(danmuResp.getMessage())
+                            getView()?.showMsgAndClear(danmuResp.msg)
                         }
                         // The input is dismissed after any server reply, but not when the request
                         // itself fails.
                         CoreFactory.getCore(IChatBridgeToLivePluginCore::class.java).dismissChatInput()
                     }
                     .onFailure { error ->
-                        MLog.errorWithThrowable(TAG, "sendDanmu error:", error)
+                        MLog.error(TAG, "sendDanmu error:", error)
                     }
             }
         }
@@ -143,31 +143,31 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
                 val result = CoreFactory.getCore(IDanmuCore::class.java).queryDmPriInfo()
                 result
                     .onSuccess { danmuInfo ->
-                        val disabled = danmuInfo.disabled != 0
-                        MLog.info(TAG, "can send danmu? disabled=$disabled,list:${danmuInfo.list}")
-                        view?.switchDanmuEntranceUi(!disabled)
-                        view?.updateDanmuSendButton(!disabled)
-                        view?.updateDanmuMsgViews(danmuInfo.list)
-                        view?.guardDanmuUrl = danmuInfo.guardDanmuUrl
-                        view?.nobleDanmuLink = danmuInfo.getExtendInfo().get("noblePopUrl")
-                        view?.danmuEmptyTip = danmuInfo.getExtendInfo().get("barrageEmptyReason")
+                        val disabled = danmuInfo.flag.toInt() != 0
+                        MLog.info(TAG, "can send danmu? disabled=$disabled,list:${danmuInfo.barrageInfoList}")
+                        getView()?.switchDanmuEntranceUi(!disabled)
+                        getView()?.updateDanmuSendButton(!disabled)
+                        getView()?.updateDanmuMsgViews(danmuInfo.barrageInfoList)
+                        getView()?.guardDanmuUrl = danmuInfo.defaultUrl
+                        getView()?.nobleDanmuUrl = danmuInfo.extend.get("noblePopUrl")
+                        getView()?.serverErrorMsg = danmuInfo.extend.get("barrageEmptyReason")
                     }
                     .onFailure { error ->
-                        MLog.errorWithThrowable(TAG, "queryDanmuPrivilege err:", error)
+                        MLog.error(TAG, "queryDanmuPrivilege err:", error)
                         // On query failure the entrance and send button are disabled, not left in
                         // their last state.
-                        view?.switchDanmuEntranceUi(false)
-                        view?.updateDanmuSendButton(false)
+                        getView()?.switchDanmuEntranceUi(false)
+                        getView()?.updateDanmuSendButton(false)
                     }
             }
         } else {
-            view?.switchDanmuEntranceUi(false)
-            view?.updateDanmuSendButton(false)
+            getView()?.switchDanmuEntranceUi(false)
+            getView()?.updateDanmuSendButton(false)
         }
     }
 
     /**
-     * Returns null when the attached view is not a ChatInputPopComponent, so every view?. call
+     * Returns null when the attached view is not a ChatInputPopComponent, so every getView()?. call
      * becomes a no-op.
      */
     override fun getView(): ChatInputPopComponent? = super.getView() as? ChatInputPopComponent
@@ -177,7 +177,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
         // re-created presenter needs a fresh job and context before anything is launched.
         if (job.isCancelled) {
             job = SupervisorJob()
-            internalCoroutineContext = (job + YYDispatchers.Main)
+            internalCoroutineContext = (job + YYDispatchers.mainDispatcher)
         }
         super.onCreate(savedInstanceState)
     }
@@ -243,7 +243,7 @@ class ChatInputPresenter : BaseChatInputPresenter(), CoroutineScope {
     fun onLiteChatSendMessage(event: LiteChatSendMessageEvent) {
         // The input is dismissed only when the bridge core exists and reports sending as enabled.
         if (CoreFactory.getCore(IChatBridgeToLivePluginCore::class.java)?.isSendEnabled() == true) {
-            view?.dismissInput()
+            getView()?.dismissInput()
         }
     }
 

@@ -29,22 +29,22 @@ open class DiversityChatInputPopComponent :BaseChatInputPopComponent(){
             }
             setOnLabelClickListener { label, pos ->
                 if (!interceptIfNotLoggedIn(2, label)) {
-                    getPresenter().onLabelClick(label, pos)
+                    getPresenter().sendHotWord(label, pos)
                 } else {
                     // Replays the label click once the login prompt closes.
                     closeCallback = {
-                        getPresenter().onLabelClick(label, pos)
+                        getPresenter().sendHotWord(label, pos)
                     }
                 }
             }
-            setTagFilterListener(getTagFilterListener())
-            val hotwords = getPresenter().getHotWordLabels()
+            setTagFilterListener(tagFilterListener)
+            val hotwords = getPresenter().loadLabels()
             if (hotwords.isNotEmpty()) {
                 // Shown only when there are hot words. It stays hidden otherwise.
                 visibility = View.VISIBLE
                 updateLabels(hotwords)
             }
-            val moreview:MoreHotWordView? = getMoreHotWordView()
+            val moreview:MoreHotWordView? = moreHotWordView
             // Also receives an empty list, so its content matches the single line.
             moreview?.updateHotWords(hotwords)
         }
@@ -84,11 +84,11 @@ open class DiversityChatInputPopComponent :BaseChatInputPopComponent(){
             super.getLayoutResId()
     }
 
-    override fun onViewCreated2(view: View?) {
+    override fun setupLabelView(view: View?) {
         if (isDiversityEnabled()){
             setupSingleLabelView(view)
         }else {
-            super.onViewCreated2(view)
+            super.setupLabelView(view)
         }
     }
 }

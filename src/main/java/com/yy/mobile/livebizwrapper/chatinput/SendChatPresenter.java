@@ -89,7 +89,7 @@ public class SendChatPresenter {
         getChatEmotionCore().saveChatMsg(chatMsgInfo);
         // Only a message with text, a positive uid and sendBySelf set goes to the SDK here. Any
         // other message is logged as sent by another holder.
-        if (!TextUtils.isEmpty(chatMsgInfo.text) && chatMsgInfo.uid > 0 && chatMsgInfo.sendBySelf) {
+        if (!TextUtils.isEmpty(chatMsgInfo.msgToSend) && chatMsgInfo.msgLength > 0 && chatMsgInfo.shouldSend) {
             getChatEmotionCore().buildTextChat(chatMsgInfo);
             MLog.info(TAG, "component send to sdk by self");
             // The input is cleared once per initialised input item. The flag stops a second clear
@@ -103,7 +103,7 @@ public class SendChatPresenter {
             }
             // Message types "1" and "2" with non-blank text get panel height -1. Every other
             // self-sent message gets 3.
-            if ((StringUtils.equal(chatMsgInfo.msgType, "1") || StringUtils.equal(chatMsgInfo.msgType, "2")) && !StringUtils.isBlank(defaultInputInfo)) {
+            if ((StringUtils.equal(chatMsgInfo.isDefaultChat, "1") || StringUtils.equal(chatMsgInfo.isDefaultChat, "2")) && !StringUtils.isBlank(defaultInputInfo)) {
                 getChatEmotionCore().setPanelHeight(-1);
             } else {
                 getChatEmotionCore().setPanelHeight(3);
@@ -112,7 +112,7 @@ public class SendChatPresenter {
         } else {
             MLog.info(TAG, "msg send by other holder");
             // keepInput leaves the typed text in place.
-            if (!chatMsgInfo.keepInput) {
+            if (!chatMsgInfo.shouldKeepMsg) {
                 if (hasInputItemInited[0]) {
                     getChatEmotionCore().setInputText("");
                     if (channelMicHorizontalContent != null) {
@@ -145,7 +145,7 @@ public class SendChatPresenter {
             ChatMsgInfo chatMsgInfo = getChatEmotionCore().buildChatMsg(defaultInputInfo, loginId);
             chatMsgInfo = getChatEmotionCore().filterChatMsg(chatMsgInfo);
             getChatEmotionCore().saveChatMsg(chatMsgInfo);
-            getChatEmotionCore().putStatistic(chatMsgInfo.text, null, null);
+            getChatEmotionCore().putStatistic(chatMsgInfo.msgToSend, null, null);
         }
     }
 
@@ -156,7 +156,7 @@ public class SendChatPresenter {
     public boolean onPreSendMessage(String defaultInputInfo, @Nullable TextView channelMicHorizontalContent, boolean[] hasInputItemInited, String loginId) {
         String errorMsg = getChatEmotionCore().getInputText();
         MLog.info(TAG, "onPreSendMessage error msg=" + errorMsg);
-        UnionHotwordWrapper.Companion.requestHotwords(LoginUtil.getUid(), true);
+        UnionHotwordWrapper.INSTANCE.isUidShownToday(LoginUtil.getUid(), true);
         // A null value from getInputText means there is no error.
         if (errorMsg == null) {//无错误信息时直接发送
             long time = System.currentTimeMillis();
@@ -183,7 +183,7 @@ public class SendChatPresenter {
         // Only text containing a URL or any of the three ticket kinds is checked against the
         // channel settings.
         if (!TextUtils.isEmpty(defaultInputInfo)
-                && (MsgValidator.containsUrl(defaultInputInfo) || ChannelTicketFilter.containsTicket((CharSequence) defaultInputInfo)
+                && (MsgValidator.containsExternalLink(defaultInputInfo) || ChannelTicketFilter.containsTicket((CharSequence) defaultInputInfo)
                 || YGroupTicketFilter.containsTicket((CharSequence) defaultInputInfo)
                 || YCommonTicketFilter.containsTicket((CharSequence) defaultInputInfo))) {
             // With both flags set, guests and users passing isChannelMABelow are blocked. With

@@ -28,6 +28,7 @@ import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.api.fake.IFakeService;
 import com.duowan.mobile.basemedia.api.template.ViewingRoomApi;
 import com.duowan.mobile.basemedia.watchlive.template.BaseViewScene;
+import com.duowan.mobile.basemedia.watchlive.template.IViewScene;
 import com.duowan.mobile.livebasebiz.api.LiveBizApiManager;
 import com.duowan.mobile.livebasebiz.event.PublicScreenHeightChangeEventArgs;
 import com.duowan.mobile.livebasebiz.event.PublicScreenSizeChangeEventArgs;
@@ -260,7 +261,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
         // A chat container that was never created is skipped, so release only runs for an existing
         // container.
         if (chatContainer != null) {
-            PublicChatConstructor.INSTANCE.release(chatContainer);
+            PublicChatConstructor.INSTANCE.detach(chatContainer);
         }
     }
 
@@ -315,7 +316,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
             listView = new PublicScreenListView(getContext());
             boolean loadMiniChat = LiveTemplateFactory.INSTANCE.isMiniComponentLoad();
 
-            IPublicChatView publicChatView = PublicChatConstructor.INSTANCE.createPublicChatView(chatContainer, listView, !loadMiniChat);
+            IPublicChatView publicChatView = PublicChatConstructor.INSTANCE.attach(chatContainer, listView, !loadMiniChat);
             listView.setVerticalScrollBarEnabled(false);
             initListView(publicChatView);
             MLog.info(TAG, "recreateListView publicchatview");
@@ -528,7 +529,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
                 FragmentActivity activity = getActivity();
                 if (id == R.id.tv_report) {
                     if (activity != null) {
-                        LiveBizApiManager.INSTANCE.getLiveReportApi().showReport(activity, event.duration);
+                        LiveBizApiManager.INSTANCE.getLiveReportApi().reportLive(activity, event.duration);
                         reportEntryClick(BasicPublicScreenComponent.this, "2");
                     }
                 } else if (id == R.id.tv_copy) {
@@ -563,7 +564,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
         reportView.setOnClickListener(listener);
         copyView.setOnClickListener(listener);
         root.setArrowDirection(ArrowDirection.BOTTOM.getValue());
-        root.setArrowSize(20.0F, 20.0F);
+        root.setArrowWidthAndHeight(20.0F, 20.0F);
         root.setBubbleColor(Color.parseColor("#FF404040"));
         root.setCornersRadius(ScreenUtil.getInstance().dpToPx(6));
         popupWindow.setContent(contentView);
@@ -664,7 +665,7 @@ public abstract class BasicPublicScreenComponent<P extends BasicPublicScreenPres
                 // container_view is visible only while the input pop is closed.
                 listContainer.findViewById(R.id.container_view).setVisibility(View.GONE);
             }
-            BaseViewScene currentScene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene();
+            IViewScene currentScene = ViewingRoomApi.Factory.getViewingRoomApi().getCurrentScene();
             if (BaseViewScene.PARTY == currentScene) {
                 screenPadding = screenPadding - ScreenUtil.getInstance().dpToPx(10);
             }

@@ -54,6 +54,11 @@ interface IDanmuCore : IBaseCore {
      */
     fun isDanmuEnabled(): Boolean
     /**
+     * Remembers whether the user turned the danmu switch of the chat input on, so the switch comes
+     * back in that state the next time the input opens.
+     */
+    fun setDanmuChecked(checked: Boolean)
+    /**
      * Separate from setSendEnabled, which governs sending.
      */
     fun setDanmuVisible(isDanmuVisible: Boolean)

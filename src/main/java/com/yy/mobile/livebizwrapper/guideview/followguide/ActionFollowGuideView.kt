@@ -173,7 +173,7 @@ class ActionFollowGuideView(context: Context, val showType: Int) : RelativeLayou
         }
         anchorIcon?.let {
             FaceHelperFactory.loadFace(faceUrl, userInfo.iconIndex,
-                    FaceHelperFactory.FaceType.FriendFace, it, ImageConfig.faceConfig(), R.drawable.default_portrait)
+                    FaceHelperFactory.FaceType.FriendFace, it, ImageConfig.portraitConfig(), R.drawable.default_portrait)
         }
     }
 

@@ -113,7 +113,10 @@ class InviteFriendController {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // After release the callback is null, so a late tick does nothing.
-                showCallback?.invoke(config)
+                showCallback?.let {
+                    InviteFriendCacheManager.onTipShown()
+                    it.invoke(config)
+                }
             }
     }
 

@@ -85,11 +85,11 @@ class ShoppingEntryViewModel : ViewModel(), EventCompat {
                             }
                             // cardPosition becomes the string id, e.g. 3 becomes "3".
                             val serialId = "${it.cardPosition}"
-                            val image = it.image
+                            val image = it.cardImageUrl
 
-                            val title = it.title
-                            val buttonText = it.actionName
-                            val iconUrl = it.goodsUrl
+                            val title = it.cardName
+                            val buttonText = it.cardTag
+                            val iconUrl = it.cardLink
                             val displayId = it.cardDuration
                             val entity = ProductInfo(serialId, image, title, price, inventory, buttonText, iconUrl, displayId)
                             productInfo.postValue(entity)

@@ -135,17 +135,17 @@ class ShoppingProductExplainCard : FrameLayout {
         // the callback instead of opening goodsUrl.
         if (isBdEnt) {
           val goodsId = (productInfo?.goodsId ?: "-1")
-          ShoppingStatistic.reportExplainCardClick(it, goodsId, true)
+          ShoppingStatistic.shoppingExplainCardClick(it, goodsId, true)
           clickCallback?.invoke()
         } else {
-          ShoppingStatistic.reportExplainCardClick(it)
+          ShoppingStatistic.shoppingExplainCardClick(it)
           ShoppingReport.openSchema(it.goodsUrl, true, context)
         }
       }
     }
     findViewById<SVGAImageView>(R.id.svga_ripple)?.stopAnimation()
     findViewById<SVGAImageView>(R.id.svga_ripple)?.let {
-      SvgaUtils.playSvga(it, "shopping_ripples.svga", true)
+      SvgaUtils.run { it.startAutoSvgaAnim("shopping_ripples.svga", true) }
     }
   }
 

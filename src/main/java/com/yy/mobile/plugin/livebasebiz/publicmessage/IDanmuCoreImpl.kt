@@ -36,6 +36,7 @@ class IDanmuCoreImpl : AbstractBaseCore(), IDanmuCore {
 
     private var sendEnabled = true
     private var danmuVisible = true
+    private var danmuChecked = false
 
     /** Asks for the barrage types this user may send; a successful answer replaces barrageInfoList. */
     override suspend fun queryDmPriInfo(): Response<QueryDmPriInfoRsp> {
@@ -66,7 +67,11 @@ class IDanmuCoreImpl : AbstractBaseCore(), IDanmuCore {
         this.sendEnabled = sendEnabled
     }
 
-    override fun isDanmuEnabled(): Boolean = danmuVisible
+    override fun isDanmuEnabled(): Boolean = danmuVisible && danmuChecked
+
+    override fun setDanmuChecked(checked: Boolean) {
+        danmuChecked = checked
+    }
 
     override fun setDanmuVisible(isDanmuVisible: Boolean) {
         danmuVisible = isDanmuVisible

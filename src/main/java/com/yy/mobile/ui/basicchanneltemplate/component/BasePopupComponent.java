@@ -1,6 +1,8 @@
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,6 +74,26 @@ public abstract class BasePopupComponent extends PopupComponent implements IData
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Whether this popup hides the navigation bar while the screen is landscape (sticky immersive,
+     * like the full-screen room behind it). Popups that keep the bar or handle it themselves
+     * return false.
+     */
+    public boolean handleLandscapeNavigationBar() {
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (handleLandscapeNavigationBar() && dialog != null && dialog.getWindow() != null
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            dialog.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
     }
 
     @Override
