@@ -1,6 +1,6 @@
 package com.yy.mobile.basicliveapi.internal;
 
-import tv.athena.live.api.stream.PublisherEventHandlerEx;
+import tv.athena.live.api.stream.DefaultPublisherEventHandlerEx;
 import tv.athena.live.streamanagerchor.bean.OnPublisherLag;
 import tv.athena.live.streamanagerchor.bean.VideoEncoderType;
 import tv.athena.live.streamanagerchor.bean.YLKLocalVideoStats;
@@ -9,7 +9,7 @@ import tv.athena.live.streamanagerchor.bean.YLKLocalVideoStats;
  * Every callback here is a no-op. Subclass it and override only the events of interest; all other
  * publisher events are dropped without any action or logging.
  */
-public class DefaultPublisherEventHandler implements PublisherEventHandlerEx {
+public class DefaultPublisherEventHandler extends DefaultPublisherEventHandlerEx {
 
     /**
      * Log tag for subclasses. This class logs nothing itself.
@@ -17,7 +17,7 @@ public class DefaultPublisherEventHandler implements PublisherEventHandlerEx {
     public static final String TAG = "DefaultPublisherEventHandler";
 
     @Override
-    public void a(VideoEncoderType videoEncoderType) {
+    public void onVideoEncoderTypeChange(VideoEncoderType videoEncoderType) {
 
     }
 
@@ -30,66 +30,66 @@ public class DefaultPublisherEventHandler implements PublisherEventHandlerEx {
     }
 
     @Override
-    public void a(long uid, int type) {
+    public void onAudioCaptureErrorEvent(long uid, int type) {
     }
 
     @Override
-    public void a(OnPublisherLag timeoutStats) {
+    public void onPublisherLag(OnPublisherLag timeoutStats) {
     }
 
     @Override
-    public void a(int error, String msg) {
+    public void onPublisherWarning(int error, String msg) {
     }
 
     @Override
-    public void a(int type, int uid, String deviceId) {
+    public void onPublisherError(int type, int uid, String deviceId) {
     }
 
     @Override
-    public void b(int type, int state) {
+    public void onAudioStateChange(int type, int state) {
     }
 
     @Override
-    public void c(int type, int state) {
+    public void onPublishQuality(int type, int state) {
     }
 
     @Override
-    public void a(boolean tag, int reason, int uid) {
+    public void onPublishStateChange(boolean tag, int reason, int uid) {
     }
 
     @Override
-    public void a(YLKLocalVideoStats ylkLocalVideoStats) {
+    public void onLocalVideoStats(YLKLocalVideoStats ylkLocalVideoStats) {
     }
 
     @Override
-    public void c(int type) {
+    public void onStreamStateChange(int type) {
     }
 
     @Override
-    public void d(int type) {
+    public void onVideoStateChange(int type) {
     }
 
     @Override
-    public void d(int width, int height) {
+    public void onVideoSizeChange(int width, int height) {
     }
 
     @Override
-    public void e(int option) {
+    public void onNetworkQualityChange(int option) {
     }
 
     @Override
-    public void e(int width, int height) {
+    public void onAudioSizeChange(int width, int height) {
     }
 
     @Override
-    public void g(int option) {
+    public void onEncodeBitrateChange(int option) {
     }
 
     @Override
-    public void h(int option) {
+    public void onCameraStateChange(int option) {
     }
 
     @Override
-    public void i(int option) {
+    public void onMicStateChange(int option) {
     }
 }

@@ -39,7 +39,7 @@ class PlayActViewModel : ViewModel() {
         // The player may be null, and every setup call uses a safe call, so a null player turns
         // initPlayer and later calls into no-ops.
         player =
-            AthRoomManager.getViewerComponentApi().a().apply {
+            AthRoomManager.getViewerComponentApi().createSimpleMainPlayer(2).apply {
                 this?.setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS)
                 this?.setVideoContainer(container)
                 this?.setPlayerStatisticInfo(MinLibBridgeCore.getUid().toString(), "anchor_intro_video_detail")

@@ -116,7 +116,7 @@ class UnionAnchorVideoComponent : Component<UnionAnchorVideoPresenter, IUnionAnc
         this.previewUrl = previewUrl
         playerParams = MainPlayerParams(previewUrl, 2)
         player?.also {
-            it.setPlayOffset(OsUtil.dpToPx(10))
+            it.setVideoViewCorner(OsUtil.dpToPx(10).toFloat())
             it.setScaleMode(VideoScaleMode.CLIP_TO_BOUNDS)
             val container = view!!.findViewById<FrameLayout>(R.id.anchor_intro_video_container)
             it.setVideoContainer(container)

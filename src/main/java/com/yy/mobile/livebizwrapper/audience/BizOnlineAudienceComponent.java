@@ -172,6 +172,13 @@ public class BizOnlineAudienceComponent extends OnlineAudienceComponent implemen
     }
 
     @Override
+    public void hideAudienceList() {
+        if (audienceListLayout != null) {
+            audienceListLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     public void onRootViewReady(View view) {
         // Uses the current isLandscape value so the first layout already matches the orientation.
         updateLayoutWidths(isLandscape);

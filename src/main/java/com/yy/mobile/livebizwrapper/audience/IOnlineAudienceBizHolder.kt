@@ -1,6 +1,7 @@
 package com.yy.mobile.livebizwrapper.audience
 
 import androidx.fragment.app.FragmentManager
+import com.duowan.mobile.basemedia.api.channel.ChannelApi
 import androidx.lifecycle.LifecycleObserver
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.livebizwrapper.component.BaseLiveBizComponentHolder
@@ -32,6 +33,24 @@ abstract class IOnlineAudienceBizHolder: BaseLiveBizComponentHolder(), Lifecycle
 
     open fun isAvailable(): Boolean {
         return true
+    }
+
+    /**
+     * The user asked to leave (exit button or back). Returns true when the holder took the exit
+     * over (a guide or dialog of its own); false lets the component leave at once.
+     */
+    open fun onPreLeaveChannel(showMicDialog: Boolean, tryToSlipChannel: Boolean, params: Map<String, String>): Boolean {
+        return false
+    }
+
+    /** Whether the holder has a slide guide to show before leaving. */
+    open fun canShowSlideGuide(): Boolean {
+        return false
+    }
+
+    /** Leaves the channel at once, with no guide. */
+    open fun leaveChannelDirect() {
+        ChannelApi.Factory.get().leaveChannel()
     }
 
 }

@@ -4,9 +4,10 @@ import android.view.View
 
 interface IOnlineAudienceComponent {
     /**
-     * Two-step contract: bind to a root view, then refresh state.
+     * Puts the audience list view (built by the audience plug-in) into the component's list area.
      */
-    fun bindView(rootView: View)
+    fun addAudienceListView(view: View)
 
-    fun refreshState()
+    /** Hides the audience list, e.g. while the seat list takes its place. */
+    fun hideAudienceList()
 }

@@ -168,8 +168,8 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
             leaveRoom();
             return true;
         } else {
-            if (bizHolder != null && bizHolder.isEnabled()) {
-                return bizHolder.handleExit(clickExitBtn, enableAnimIfNeed, extendInfo);
+            if (bizHolder != null && bizHolder.isAvailable()) {
+                return bizHolder.onPreLeaveChannel(clickExitBtn, enableAnimIfNeed, extendInfo);
             } else {
                 leaveRoom();
                 return true;
@@ -178,7 +178,7 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
     }
 
     private boolean isBizHolderPopShowing() {
-        return bizHolder != null && bizHolder.isEnabled() && bizHolder.canShowSlideGuide();
+        return bizHolder != null && bizHolder.isAvailable() && bizHolder.canShowSlideGuide();
     }
 
     private boolean hasActiveUserPop() {
@@ -210,8 +210,8 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
      * finished if valid, and then the channel is left.
      */
     private void leaveRoom() {
-        if (bizHolder != null && bizHolder.isEnabled()) {
-            bizHolder.leaveChannel();
+        if (bizHolder != null && bizHolder.isAvailable()) {
+            bizHolder.leaveChannelDirect();
         } else {
             GameTplStatisticModel.getInstance().reportComponentDestroy(getContext());
             if (checkActivityValid() && getActivity() != null) {
@@ -226,7 +226,7 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
      */
     private void showMoreEntrance(int animType) {
         if (bizHolder != null && ActivityCheckUtils.isActivityValid(getActivity())) {
-            bizHolder.showMoreEntrance(getRoot(), getFragmentManager(), animType);
+            bizHolder.setup(getRoot(), getFragmentManager(), animType);
         }
     }
 
@@ -322,7 +322,7 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
         if (moreLiveEntranceManager != null) {
             // Keyed by hashCode(); onDestroy unregisters with the same key. The manager receives
             // the fragment's container view.
-            moreLiveEntranceManager.register(hashCode(), (ViewGroup) view.getParent(), this);
+            moreLiveEntranceManager.onComponentViewCreated(hashCode(), (ViewGroup) view.getParent(), this);
         }
     }
 
@@ -372,7 +372,7 @@ public class OnlineAudienceComponent extends Component implements LiveBizCompone
         tipsPopupWindow = null;
         CoreFactory.getCore(IActiveUserCore.class).setActiveUserEnabled(false);
         if (moreLiveEntranceManager != null) {
-            moreLiveEntranceManager.unregister(hashCode());
+            moreLiveEntranceManager.onDestroyTag(hashCode());
         }
     }
 

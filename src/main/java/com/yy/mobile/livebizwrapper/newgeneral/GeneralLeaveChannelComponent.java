@@ -141,7 +141,7 @@ public class GeneralLeaveChannelComponent extends Component
         }
         if (moreEntranceManager != null) {
             // Uses the same hashCode key as attachEntrance in onViewCreated.
-            moreEntranceManager.detachEntrance(hashCode());
+            moreEntranceManager.onDestroyTag(hashCode());
         }
 
     }
@@ -169,8 +169,8 @@ public class GeneralLeaveChannelComponent extends Component
 
         // Only a holder that opts in through isInterceptLeave decides the result, and its return
         // value is passed straight back. Every other path returns true.
-        if (bizHolder != null && bizHolder.isInterceptLeave()) {
-            return bizHolder.interceptLeave(isMic, clickExitButton, extendInfo);
+        if (bizHolder != null && bizHolder.isAvailable()) {
+            return bizHolder.onPreLeaveChannel(isMic, clickExitButton, extendInfo);
         } else {
             exitChannel();
         }
@@ -182,8 +182,8 @@ public class GeneralLeaveChannelComponent extends Component
      * leave, and then the activity is not finished here.
      */
     private void exitChannel() {
-        if (bizHolder != null && bizHolder.isInterceptLeave()) {
-            bizHolder.leaveChannel();
+        if (bizHolder != null && bizHolder.isAvailable()) {
+            bizHolder.leaveChannelDirect();
         } else {
             GameTplStatisticModel.getInstance().reportComponentDestroy(getContext());
 
@@ -210,7 +210,7 @@ public class GeneralLeaveChannelComponent extends Component
         if (moreEntranceManager != null) {
             // The entrance goes into the parent of this view, so the view must already sit in a
             // container at this point.
-            moreEntranceManager.attachEntrance(hashCode(), (ViewGroup)view.getParent(), this);
+            moreEntranceManager.onComponentViewCreated(hashCode(), (ViewGroup)view.getParent(), this);
         }
     }
 

@@ -13,6 +13,15 @@ abstract class INobleSeatBizHolder : BaseLiveBizComponentHolder() {
     @JvmField
     var fragmentManager: FragmentManager? = null
 
+    /** Set by the seat controller; told when the holder's seat data changed. */
+    @JvmField
+    var dataChangedListener: Runnable? = null
+
+    /** Tells the seat controller to draw the seat list again. */
+    fun notifyDataChanged() {
+        dataChangedListener?.run()
+    }
+
     fun getFragmentManager(): FragmentManager? {
         return fragmentManager
     }

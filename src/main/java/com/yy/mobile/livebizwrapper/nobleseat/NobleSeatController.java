@@ -402,6 +402,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
     @Override
     public void onHolderCreated(INobleSeatBizHolder holder) {
         this.bizHolder = holder;
+        holder.dataChangedListener = this::refreshSeats;
         holder.bind(activity, fragmentManager);
         if (isInit) {
             showContributorMarquee();
@@ -414,6 +415,14 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
     @Override
     public void onDefaultHolderCreated(INobleSeatBizHolder holder) {
         this.bizHolder = holder;
+        holder.dataChangedListener = this::refreshSeats;
+    }
+
+    /** The holder's seat data changed: the seat list is drawn again. */
+    private void refreshSeats() {
+        if (nobleSeatContainer != null) {
+            nobleSeatContainer.refreshAudience();
+        }
     }
 
     /**
@@ -553,10 +562,10 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
         }
         if (nobleSeatContainer != null && nobleSeatContainer.getParent() == null) {
             MLog.info(TAG, "onOnlineAudienceSucceedNotify addAudienceListView");
-            onlineAudienceComponent.addAudienceView(nobleSeatContainer);
+            onlineAudienceComponent.addAudienceListView(nobleSeatContainer);
             boolean miniComponentLoad = LiveTemplateFactory.INSTANCE.isMiniComponentLoad();
             if (!nobleDataCenter.hasData() && !miniComponentLoad) {
-                nobleSeatContainer.scrollToNobody(NOBODY_SEAT_COUNT);
+                nobleSeatContainer.scrollToItem(NOBODY_SEAT_COUNT);
             }
         }
     }
@@ -625,7 +634,7 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
     public void onPreJoinChannel(PreJoinChannelEvent event) {
         MLog.info(TAG, "onPreJoinChannel");
         if (nobleSeatContainer != null) {
-            nobleSeatContainer.reset();
+            nobleSeatContainer.clear();
         }
     }
 
@@ -637,7 +646,8 @@ public class NobleSeatController extends EmptyEventCompat implements ISeatCtrl,
         if (event.isUnionTemplate()) {
             uiHandler.sendEmptyMessage(MESSAGE_HIDE_NOBODY_SEAT);
         } else {
-            CoreFactory.getCore(IContributionCore.class).requestContributionList();
+            CoreFactory.getCore(IContributionCore.class).requestContributionList(
+                    ChannelApi.Factory.get().getCurrentChannelInfo().topSid, ChannelApi.Factory.get().getCurrentChannelInfo().subSid);
         }
     }
 
