@@ -67,7 +67,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
         // The list is stored before it is forwarded, so a later startGiftService pushes the same
         // list to the parser again.
         this.giftConfigs = configs;
-        GiftConfigParser.getConfigApi().updateExternalConfigs(configs);
+        GiftConfigParser.getConfigApi().setGiftItems(configs);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
         IGiftCore giftCore = CoreFactory.getCore(IGiftCore.class);
         // Requires IGiftCore to be registered and to return a gift container. Unlike sendGifts,
         // there is no null check on the core here.
-        List<GiftConfigParser.FreeGiftConfigItem> internal = giftCore.getGiftContainer().getFreeGiftItems();
+        List<GiftConfigParser.FreeGiftConfigItem> internal = giftCore.getGiftContainer().freeGiftItems;
 
         // The result is never null. It is empty when the container has no free items.
         if (internal == null || internal.isEmpty()) {
@@ -134,7 +134,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
 
     @Override
     public void stopGiftService() {
-        LiveModuleManagerProxy.getInstance().stopGiftService();
+        LiveModuleManagerProxy.getInstance().reset();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
 
     @Override
     public void dispatchEarningEvent(EarnigCommonRxEvent event, List<Integer> list) {
-        LiveModuleManagerProxy.getInstance().dispatchEarningEvent(event, list);
+        LiveModuleManagerProxy.getInstance().addRxEventAndCodes(event, list);
     }
 
     public void postGiftConfigGetEvent() {
@@ -198,7 +198,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     @Override
     public List<ExternalPaidGiftConfig> getPaidGiftConfigs(int businessType) {
         // The loop below expects the parser to return a non-null list for every businessType.
-        List<GiftConfigParser.PaidGiftConfigItem> internalConfigs = GiftConfigParser.getConfigApi().getPaidGiftConfigItems(businessType);
+        List<GiftConfigParser.PaidGiftConfigItem> internalConfigs = GiftConfigParser.getConfigApi().getPaidGiftsByType(businessType, false);
         List<ExternalPaidGiftConfig> result = new ArrayList<>();
 
         for (GiftConfigParser.PaidGiftConfigItem item : internalConfigs) {
@@ -247,12 +247,12 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     @Override
     public boolean isGiftTypeSupported(int type) {
         IGiftCore giftCore = CoreFactory.getCore(IGiftCore.class);
-        return giftCore.getGiftContainer().hasGiftType(type);
+        return giftCore.getGiftContainer().hasFreeGiftType(type);
     }
 
     @Override
     public List<ExternalGiftConfig> getGiftConfigs(GiftConfigType configType) {
-        List<GiftConfigItemBase> internals = GiftConfigParser.getConfigApi().getConfigsByType(configType);
+        List<GiftConfigItemBase> internals = GiftConfigParser.getConfigApi().getGiftsByType(configType);
         List<ExternalGiftConfig> configs = null;
         // Returns null, not an empty list, when the parser has nothing for the type. Items that do
         // not implement HasExternalConfig are dropped, so the result can be shorter than
@@ -271,7 +271,7 @@ public class GiftServiceApiImpl extends IGiftServiceApi implements EventCompat {
     @Override
     public void setGiftExtrasWithType(Map<String, String> extras, int type) {
         MLog.info(TAG, "queryGiftConfig");
-        GiftConfigParser.getConfigApi().queryGiftConfig(extras, type);
+        GiftConfigParser.getConfigApi().parseGiftConfig(extras, type);
     }
 
     @Override

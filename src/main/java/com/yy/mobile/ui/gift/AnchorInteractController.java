@@ -197,7 +197,7 @@ public class AnchorInteractController extends EmptyEventCompat {
      */
     private void showTemplateBubble() {
         IMoreLiveEntranceManagerCore core = ICoreManagerBase.getCore(IMoreLiveEntranceManagerCore.class);
-        if (core.isSlideComponentVisible()) {
+        if (core.isEntranceShown()) {
             // 互动组件打开
             MLog.info(TAG, "base template slideComponent is visible");
             return;
@@ -271,7 +271,7 @@ public class AnchorInteractController extends EmptyEventCompat {
     private void showAudienceBubble() {
 
         IMoreLiveEntranceManagerCore core = ICoreManagerBase.getCore(IMoreLiveEntranceManagerCore.class);
-        if (core.isSlideComponentVisible()) {
+        if (core.isEntranceShown()) {
             // 互动组件打开
             MLog.info(TAG, "slideComponent is visible");
             return;
@@ -571,16 +571,16 @@ public class AnchorInteractController extends EmptyEventCompat {
         if (event == null) {
             return;
         }
-        int width = event.width;
-        int height = event.height;
-        boolean isDp = event.isDp;
-        Map<String, String> extras = event.extras;
+        int width = event.offsetX;
+        int height = event.offsetY;
+        boolean isDp = event.centered;
+        Map<String, String> extras = event.params;
         if (extras != null && extras.containsKey("source")) {
-            if ("micup".equals(event.extras.get("source"))) {
+            if ("micup".equals(event.params.get("source"))) {
                 showMicUpSvga(event.url, width, height, isDp);
             }
-        } else if (!TextUtils.isEmpty(event.assetName)) {
-            parseAndPlaySvgaFromAssets(event.assetName, width, height, isDp, event.dynamicEntity, null, null);
+        } else if (!TextUtils.isEmpty(event.key)) {
+            parseAndPlaySvgaFromAssets(event.key, width, height, isDp, event.dynamicEntity, null, null);
         } else {
             URL url = event.url;
             if (url != null) {
