@@ -35,6 +35,21 @@ public class MemFdInfoUtil {
         return info.toString();
     }
 
+    /** The process's virtual memory size in kB (VmSize of /proc/self/status), 0 when unreadable. */
+    public static long getVssSize() {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader("/proc/self/status"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("VmSize:")) {
+                    return Long.parseLong(line.replaceAll("[^0-9]", ""));
+                }
+            }
+        } catch (Exception ignored) {
+            // No /proc entry: reported as 0.
+        }
+        return 0;
+    }
+
     /** Milliseconds since this process started. */
     public static long getDuration(Context context) {
         return SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();

@@ -1,5 +1,6 @@
 package com.yy.mobile.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -34,6 +35,34 @@ public class NativeActivityFragment extends BaseLinkFragment {
         if (listeners.containsKey(key)) {
             listeners.remove(key);
         }
+        bundleListeners.remove(key);
+    }
+
+    /**
+     * Listeners that hand a fragment what it shows, keyed by the fragment's tag (the act name);
+     * each is called once the view of the fragment with that tag is created. The first
+     * registration for a key wins; removeListener drops it.
+     */
+    public static HashMap<String, OnBundleListener> bundleListeners = new HashMap<>();
+
+    public static void addListener(String key, OnBundleListener onBundleListener) {
+        if (!bundleListeners.containsKey(key)) {
+            bundleListeners.put(key, onBundleListener);
+        }
+    }
+
+    /** The activity this act's view is shown in, as set by its bundle listener. */
+    public Activity activity;
+
+    /** The act this fragment shows. */
+    public String actName;
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setActName(String actName) {
+        this.actName = actName;
     }
 
     @Override
@@ -53,6 +82,10 @@ public class NativeActivityFragment extends BaseLinkFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        OnBundleListener onBundleListener = bundleListeners.get(getTag());
+        if (onBundleListener != null) {
+            onBundleListener.onBundle(this);
+        }
         final ArrayList<INativeViewLifyCycleListener> tempListeners = new ArrayList<>();
         tempListeners.addAll(listeners.values());
         if (!FP.isNullOrEmpty(tempListeners)) {
@@ -78,6 +111,11 @@ public class NativeActivityFragment extends BaseLinkFragment {
         if (!FP.isNullOrEmpty(key)) {
             listeners.remove(key);
         }
+    }
+
+    /** Gives a created fragment the activity and act name it shows (see bundleListeners). */
+    public interface OnBundleListener {
+        void onBundle(NativeActivityFragment fragment);
     }
 
     public interface INativeViewLifyCycleListener {

@@ -144,7 +144,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
     /**
      * Captured once at construction and only tested for > 0.
      */
-    public int initialScreenWidth = ScreenUtil.getScreenWidth();
+    public int initialScreenWidth = ScreenUtil.getInstance().getScreenSize()[0];
     public Boolean aiGiftEnabled = true;
 
     private void initData() {
@@ -185,12 +185,12 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
 
 
             @Override
-            public void onFrameTime(long millis) {
+            public void onProgress(long millis) {
                 fpsSamples.add(millis);
             }
 
             @Override
-            public void onLoaded() {
+            public void onStarted() {
                 MLog.info(TAG, "[xuyingjun][onLoaded][OF播放器加载完成]");
                 // Frame data is only forwarded after a load, so SEI frames posted while nothing is
                 // loaded are never applied.
@@ -287,13 +287,13 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
     public float pkVideoTranslation = 0f;
     public AnimListener animListener = new AnimListener() {
         @Override
-        public void onTransAnimUpdate(float progress) {
+        public void onTransUpdate(float progress) {
             pkVideoTranslation = progress;
             MLog.info(TAG, "onTransAnimUpdate :" + progress);
         }
 
         @Override
-        public void onScaleAnimUpdate(float progress) {
+        public void onScaleUpdate(float progress) {
             pkVideoScale = progress;
             MLog.info(TAG, "onScaleAnimUpdate :" + progress);
         }
@@ -359,7 +359,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
             public void onForeground() {
                 isForeground = true;
                 if (currentAIEntity == null) {
-                    AIFactory.getInstance().playNext();
+                    AIFactory.getInstance().checkQueueAndAddOther();
                 }
             }
 
@@ -508,19 +508,19 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                             if (AIFactory.getInstance().queueMgr.enqueue(aiGiftInfo)) {
                                 MLog.info(TAG, "[onSeiChanged] add to infoQueue," + aiGiftInfo);
                             }
-                            AIFactory.getInstance().playNext();
+                            AIFactory.getInstance().checkQueueAndAddOther();
                         }
                     } else {
                         if (AIFactory.getInstance().queueMgr.enqueue(aiGiftInfo)) {
                             MLog.info(TAG, "[onSeiChanged] add to infoQueue," + aiGiftInfo);
                         }
-                        AIFactory.getInstance().playNext();
+                        AIFactory.getInstance().checkQueueAndAddOther();
                     }
                 }
             }
             //SEI是哪个用户下发的
             if (tmpAIEntity != null &&
-                    aiProtocol.getHeader() != null && aiProtocol.getHeader().valid
+                    aiProtocol.getHeader() != null && aiProtocol.isValid()
                     && toUid == tmpAIEntity.toUid) {
                 //增量和全量处理
                 if (aiProtocol.getBitmapItem() != null) {
@@ -537,8 +537,8 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
                 // Game types: 0 normal, 1 two-stream channel PK, 2 team PK, 3 masked PK, 5
                 // parkour. Earlier checks win. Parkour sets no face strategy.
                 int teamPkType = 0;
-                boolean isTeamPK = TeamPkContract.INSTANCE.isActive() || TeamPKLiveInfoManager.INSTANCE.isTeamPKLive();
-                boolean isPK = CoreFactory.getCore(IMaskedPKCore.class).isPkRunning();
+                boolean isTeamPK = TeamPkContract.INSTANCE.getActive() || TeamPKLiveInfoManager.INSTANCE.isTeamPKLive();
+                boolean isPK = CoreFactory.getCore(IMaskedPKCore.class).getPkRunning();
                 IParkourPlayApi parkouPlayApi = CoreApiManager.getInstance().getApi(IParkourPlayApi.class);
                 boolean isParkour = parkouPlayApi.isEnable();
                 if (isTeamPK) {
@@ -666,8 +666,8 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
     private RectF getTeamPkRect(long toUid) {
         List<TeamVideoRect> junioRects = CoreFactory.getCore(ITeamPkVideoRectCore.class).getVideoRects();
         for (TeamVideoRect rect : junioRects) {
-            if (rect.getUidValue() != null && rect.getUidValue() == toUid) {
-                return new RectF(rect.getLeftValue(), rect.getTopValue(), rect.getRightValue(), rect.getBottomValue());
+            if (rect.getUid() != null && rect.getUid() == toUid) {
+                return new RectF(rect.getLeft(), rect.getTop(), rect.getRight(), rect.getBottom());
             }
         }
         return null;
@@ -678,7 +678,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
         List<MaskedVideoRect> rect = maskedPKCore.getVideoRects();
         for (MaskedVideoRect r : rect) {
             if (r != null && r.getUid() == toUid) {
-                return r.getRect();
+                return r.getRectF();
             }
         }
         return null;
@@ -815,7 +815,7 @@ public class OfPlayerController extends AbstractViewController implements SeiCha
         MLog.info(TAG, "[onBroadCastNotify][出队播放] RainEntity " + value);
         ofPlayer.setVisibility(View.VISIBLE);
         // Playback starts only from the load callback.
-        ofPlayer.loadWithSvga(value.filePath, "", value.resDir, value.fileCount, value.ofRandomSeed, value.extendInfo, new Function0<Unit>() {
+        ofPlayer.loadWithSvga(value.filePath, "", value.resDir, value.n, value.ofRandomSeed, value.extendInfo, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 ofPlayer.start();

@@ -1006,7 +1006,7 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
 
     private void requestCompetitionAct(long tcId, long subId) {
         MLog.info(TAG, "reqCompetitionAct");
-        CoreFactory.getCore(IChannelRevenueCore.class).queryCompetitionAct(tcId, subId);
+        CoreFactory.getCore(IChannelRevenueCore.class).requestChannelInfo(tcId, subId);
     }
 
     private void requestChannelLiveAct(long tcId, long subId) {
@@ -1474,11 +1474,11 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
                     }
                 }, RxUtils.errorConsumer(TAG)));
         onEventBind();
-        CoreFactory.getCore(IChannelRevenueCore.class).setWebViewController(this);
+        CoreFactory.getCore(IChannelRevenueCore.class).attachWebView(this);
         // The current plugin-center state is applied once so the container starts with the right
         // visibility.
         onPluginCenterViewShow(new IPluginCenterClient_pluginCenterViewShow_EventArgs(
-                CoreFactory.getCore(IPluginCenterCore.class).isPluginCenterViewShow()));
+                CoreFactory.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin() != null));
     }
 
     /**
@@ -1650,10 +1650,10 @@ public class WebViewController extends EmptyEventCompat implements IWebViewContr
     }
 
     public void onStartWebByActId(IWebViewClient_startWebByActId_EventArgs startWebByActId_eventArgs) {
-        startWebAct(startWebByActId_eventArgs.getUrl(),
-                startWebByActId_eventArgs.getJsonStr(), startWebByActId_eventArgs.getActName(),
-                startWebByActId_eventArgs.isCompet(), startWebByActId_eventArgs.isLive(),
-                startWebByActId_eventArgs.getPriority(), startWebByActId_eventArgs.getFrom());
+        startWebAct(startWebByActId_eventArgs.getActUrl(),
+                startWebByActId_eventArgs.getExtraParams(), startWebByActId_eventArgs.getActName(),
+                startWebByActId_eventArgs.isCompetition(), startWebByActId_eventArgs.isForceShow(),
+                startWebByActId_eventArgs.getPriority(), startWebByActId_eventArgs.getSource());
     }
 
     public void startWebAct(String newurl, String jsonStr, String actName, boolean compet, boolean live, long priority, String from) {

@@ -76,6 +76,12 @@ public class Unpack {
         return popBoolean();
     }
 
+    /** Skips length bytes that start offset bytes past the current position. */
+    public void skipBytes(int offset, int length) {
+        int n = offset + length;
+        need(n).position(buffer.position() + n);
+    }
+
     public byte[] popBytes() {
         return popBytes(popUint16().intValue());
     }

@@ -105,7 +105,7 @@ public class AIFactory extends BasicFactory implements EventCompat {
                         .flatMap(new Function<Integer, MaybeSource<? extends DownloadResult>>() {
                             @Override
                             public MaybeSource<? extends DownloadResult> apply(Integer integer) {
-                                GiftConfigParser.AIGiftConfigItem gftItem = GiftConfigParser.getConfigApi().findAIGiftConfigItem(integer);
+                                GiftConfigParser.AIGiftConfigItem gftItem = GiftConfigParser.getConfigApi().getAIGiftItem(integer);
                                 MLog.info(logTag, "addQueue, get gftItem:" + gftItem);
                                 if (gftItem != null) {
                                     String resPath = "";
@@ -146,7 +146,7 @@ public class AIFactory extends BasicFactory implements EventCompat {
                             public boolean test(DownloadResult s) {
                                 // When the check trips, the pending entry is released so a later
                                 // refill can move on, and the item is dropped.
-                                boolean isEmpty = StringUtils.i(s.url);
+                                boolean isEmpty = StringUtils.isNullOrEmpty(s.url);
                                 if (isEmpty) {
                                     MLog.info(logTag, "[filter][url is empty, giftId:" + giftId + "]");
                                     removeAddedInfo(giftId, giftIndex, toUid);
@@ -179,7 +179,7 @@ public class AIFactory extends BasicFactory implements EventCompat {
                                 MLog.info(logTag, "[accept][入队完成]" + s);
                                 // Inserted at the front, so an AI gift plays before entries
                                 // already waiting in the bottom queue.
-                                BroadCastQueueManager.instance.addMsgToFirst2(s, "bottom_area_queue");
+                                BroadCastQueueManager.INSTANCE.addMsgToFirst2(s, "bottom_area_queue");
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -227,7 +227,7 @@ public class AIFactory extends BasicFactory implements EventCompat {
      * 底部区域队列是否为空
      */
     public boolean isBottomQueueEmpty() {
-        return BroadCastQueueManager.instance.getQueue("bottom_area_queue").isEmpty();
+        return BroadCastQueueManager.INSTANCE.getQueue("bottom_area_queue").isQueueEmpty();
     }
 
     /**

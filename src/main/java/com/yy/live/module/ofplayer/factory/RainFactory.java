@@ -96,10 +96,10 @@ public class RainFactory  extends BasicFactory{
                                     // Enqueueing happens inside the zip function, on the thread
                                     // that delivered the later download result; unlike AIFactory,
                                     // there is no switch to the main thread.
-                                    BroadCastQueueManager.instance
+                                    BroadCastQueueManager.INSTANCE
                                             .addMsgToFirst2(rainEntity, "bottom_area_queue");
                                 }else {
-                                    BroadCastQueueManager.instance
+                                    BroadCastQueueManager.INSTANCE
                                             .addMsgToLast2(rainEntity, "bottom_area_queue");
                                 }
                                 // The returned entity is only logged by the subscriber; the queue

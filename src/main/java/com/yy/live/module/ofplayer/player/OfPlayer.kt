@@ -74,12 +74,12 @@ class OfPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setFrameData(frameData: OfFrameData?) {
-        playerInner.pushFrame(frameData)
+        if (frameData != null) playerInner.pushFrame(frameData)
     }
 
     fun setIsMirror(isMirror: Boolean) {
         MLog.info(tag, "setIsMirror: $isMirror")
-        playerInner.setMirror(isMirror)
+        playerInner.isMirror(isMirror)
     }
 
     fun setListener(listener: OfPlayerListener?) {
@@ -140,7 +140,7 @@ class OfPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             handler.post {
                 mOfGlView.glResume()
                 mOfGlView.glQueueEvent {
-                    playerInner.effectId = id
+                    playerInner.updateEffectId(id)
                 }
             }
         } else {
@@ -234,7 +234,7 @@ class OfPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         var state = -1
         // Draw only when started, an effect id is set and the inner player reports prepared.
         // Otherwise state stays -1.
-        val isDrawFrame = started && effectId > 0 && playerInner.isPrepared()
+        val isDrawFrame = started && effectId > 0 && playerInner.isPrepared
         if (isDrawFrame) {
             state = playerInner.onDrawFrame()
         }
@@ -353,6 +353,6 @@ class OfPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun saveBitmap(saveToFile: Boolean = true, callBack: (bitmap: Bitmap) -> Unit) {
-        mOfGlView.saveBitmap(saveToFile, callBack)
+        mOfGlView.saveBitmap(saveToFile) { it?.let(callBack) }
     }
 }

@@ -173,17 +173,17 @@ class OfPlayerInner {
             val rotate = data?.angle ?: 0f
             this.scale = scale
             this.rotation = rotate
-            if (data?.protocol == null || data.protocol?.isValid == false) {
+            if (data?.protocol == null || data.protocol?.isValid() == false) {
                 return@apply
             }
             val protocol = data.protocol
-            val ver = protocol?.header?.ver?.toInt() ?: 0
+            val ver = protocol?.getHeader()?.version?.toInt() ?: 0
             // Frames whose header version differs from OfConfig.mMode are ignored.
             if (ver != OfConfig.mMode) {
                 return@apply
             }
-            val width = protocol?.header?.videoWH?.x?.toInt() ?: 0
-            val height = protocol?.header?.videoWH?.y?.toInt() ?: 0
+            val width = protocol?.getHeader()?.videoSize?.width?.toInt() ?: 0
+            val height = protocol?.getHeader()?.videoSize?.height?.toInt() ?: 0
             if (width <= 0 || height <= 0) {
                 return@apply
             }
@@ -193,7 +193,7 @@ class OfPlayerInner {
             //segmentation
             maskWidth = 0
             maskHeight = 0
-            protocol?.bitmapItem?.let {
+            protocol?.getBitmapItem()?.let {
                 val segWidth = it.vWidth.toInt()
                 val segHeight = it.vHeight.toInt()
                 if (it.isValid && segWidth > 0 && segHeight > 0) {
@@ -228,12 +228,12 @@ class OfPlayerInner {
             }
             //face
             faceDataReady = false
-            protocol?.faceItem?.let {
+            protocol?.getFaceItem()?.let {
                 if (it.isValid) {
                     val adapter = faceStgy.getAdapter(data.facePointsStgy)
                     // faceDataReady stays false when no adapter is registered for the frame's
                     // strategy.
-                    val result = adapter?.fetchPoints(this, it.indexsTable, it.facePoints, landmarks) ?: false
+                    val result = adapter?.fetchPoints(this, it.indexsTable, it.points, landmarks) ?: false
                     faceDataReady = result
                 }
             }
@@ -408,8 +408,8 @@ class OfPlayerInner {
                 outputWidth = this@OfPlayerInner.width
                 outputHeight = this@OfPlayerInner.height
                 faceTracked = isFaceTrack
-                segmentationEnabled = isSegmentation
-                deviceEnabled = isDevicePosition
+                segmentReady = isSegmentation
+                frameDataReady = isFaceTrack || isSegmentation || isDevicePosition
             }
 
             this.textureParams = textureParams

@@ -123,9 +123,9 @@ public class ChannelMediaVideoInfoView extends AbsFloatingView implements VideoD
     }
 
     private void subscribeNetworkAndAbTest() {
-        NetStackCheck.INSTANCE.addNetStatusUpdateListener(new NetStackCheck.NetStatusUpdateListener() {
+        NetStackCheck.INSTANCE.addListener(new NetStackCheck.NetStatusUpdateListener() {
             @Override
-            public void onNetStatusUpdate(CommonUtilsKt.IP ip) {
+            public void onNetStatusChanged(CommonUtilsKt.IP ip) {
                 setTextSafe(networkIpText, "当前网络ip类型：" + ip);
             }
         });
@@ -316,7 +316,7 @@ public class ChannelMediaVideoInfoView extends AbsFloatingView implements VideoD
      * fires each box's listener only if it was checked, which turns that failure switch off.
      */
     private void resetDnsTests() {
-        RtShareDnsTestResolver.getInstance().reset4();
+        RtShareDnsTestResolver.getInstance().reset();
         disableV6Box.setChecked(false);
         disableV4Box.setChecked(false);
     }
@@ -581,7 +581,7 @@ public class ChannelMediaVideoInfoView extends AbsFloatingView implements VideoD
         // Only the first entry of the list is shown, and an empty list leaves the previous text in
         // place. appendIfNotEmpty skips empty strings, while the other fields are appended
         // unconditionally, so a null field prints as "null".
-        if (FP.sizeOf(list) > 0) {
+        if (FP.size(list) > 0) {
             VideoDebugInfo videoDebugInfo = list.get(0);
             setTextSafe(streamNameText, "流名称: " + videoDebugInfo.videoStreamList);
             StringBuilder sb = new StringBuilder();

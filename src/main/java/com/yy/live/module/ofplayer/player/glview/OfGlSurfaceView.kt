@@ -77,7 +77,7 @@ internal class OfGlSurfaceView
         setFocusableInTouchMode(false)
         // 8 bits each for RGBA, a 16-bit depth buffer and no stencil. The alpha bits go with the
         // translucent surface format below.
-        setEGLConfigChooser(ConfigChooser(8, 8, 8, 8, 16, 0))
+        setEGLConfigChooser(8, 8, 8, 8, 16, 0)
         // Use a surface format with an Alpha channel
         holder.setFormat(PixelFormat.TRANSLUCENT)
         setRenderer(this)

@@ -10,9 +10,10 @@ import android.view.TextureView
 import android.view.View
 import com.yy.live.module.ofplayer.player.IGlViewRenderer
 import com.yy.live.module.ofplayer.player.IOfGLView
-import com.yy.live.module.ofplayer.player.gles.EglContextWrapper
-import com.yy.live.module.ofplayer.player.gles.GLThread
 import com.yy.live.module.ofplayer.player.log.OfLoggers
+import com.yy.y2aplayerandroid.gles.EglContextWrapper
+import com.yy.y2aplayerandroid.gles.GLThread
+import com.yy.y2aplayerandroid.player.IY2AGLViewRenderer
 import com.yy.mobile.util.log.MLog
 
 /**
@@ -39,6 +40,14 @@ internal class OfGlTextureView @JvmOverloads constructor(
     var glThreadWanted = false
     private var createListener: GLThread.OnCreateGLContextListener? = null
     val pendingEvents = mutableListOf<Runnable>()
+    // The GL thread calls its renderer through IY2AGLViewRenderer; this forwards each call to
+    // this view's IGlViewRenderer callbacks.
+    private val y2aRenderer = object : IY2AGLViewRenderer {
+        override fun onInnerSurfaceCreated() = onSurfaceCreated()
+        override fun onInnerSurfaceChanged(width: Int, height: Int) = onSurfaceChanged(width, height)
+        override fun onInnerDrawFrame() = onDrawFrame()
+        override fun onInnerCleanup() = onSurfaceDestroyed()
+    }
 
     init {
         initView()
@@ -122,7 +131,7 @@ internal class OfGlTextureView @JvmOverloads constructor(
         }
         glThread = glThreadBuilder.createGLThread()
         if (glThread != null) {
-            glThread?.setPlayerUid(playerUid)
+            glThread?.setPlayerUID(playerUid)
             glThread?.setOnCreateGLContextListener(object : GLThread.OnCreateGLContextListener {
                 override fun onCreate(eglContext: EglContextWrapper) {
                     // The context callback arrives on the GL thread and is posted to the main
@@ -243,12 +252,12 @@ internal class OfGlTextureView @JvmOverloads constructor(
         // just switches to the new surface.
         glThreadBuilder = GLThread.Builder()
         if (glThread == null) {
-            glThreadBuilder.setRenderMode(getRenderMode()).setSurface(surface).setRenderer(this@OfGlTextureView)
+            glThreadBuilder.setRenderMode(getRenderMode()).setSurface(surface).setRenderer(y2aRenderer)
             if (glThreadWanted) {
                 startGlThread()
             }
         } else {
-            glThread?.updateSurface(surface)
+            glThread?.setSurface(surface)
             updateGlSize(width, height)
         }
         // Once a surface exists the thread is started even if nothing asked for it. startGlThread

@@ -54,6 +54,7 @@ import java.util.Locale;
 
 import tv.athena.live.api.playstatus.IMiscEventHandler;
 import tv.athena.live.api.stream.LiveConfigChangeListener;
+import tv.athena.live.api.stream.DefaultPublisherEventHandlerEx;
 import tv.athena.live.api.stream.PublisherEventHandlerEx;
 import tv.athena.live.streamanagerchor.bean.AudioMicCaptureDataInfo;
 import tv.athena.live.streamanagerchor.bean.LiveConfig;
@@ -67,8 +68,44 @@ import tv.athena.util.toast.ToastUtil;
 /**
  * 开播实时流（视频）统计信息悬浮窗
  */
-public class MobileLiveVideoControlFlowComponent extends AbsFloatingView implements PublisherEventHandlerEx, LiveConfigChangeListener, IMiscEventHandler {
+public class MobileLiveVideoControlFlowComponent extends AbsFloatingView implements LiveConfigChangeListener, IMiscEventHandler {
     public static final String TAG = "MobileLiveVideoControlFlowComponent";
+    /**
+     * Registered with the publisher in place of the panel: passes the stream state, uplink loss,
+     * encoder type, audio parameters, publish failures and local video stats to the panel's
+     * handlers below.
+     */
+    private final PublisherEventHandlerEx publisherEventHandler = new DefaultPublisherEventHandlerEx() {
+        @Override
+        public void onStreamStateChange(int state) {
+            onPublishStateChanged(state);
+        }
+
+        @Override
+        public void onVideoUploadPackageLossRate(int txPacketLossRate, int lastmileDelay) {
+            onUplinkLossAndRtt(txPacketLossRate, lastmileDelay);
+        }
+
+        @Override
+        public void onVideoEncoderTypeChange(VideoEncoderType type) {
+            onVideoEncoderType(type);
+        }
+
+        @Override
+        public void onPublishAudioParams(int thunderProfile, String params) {
+            MobileLiveVideoControlFlowComponent.this.onPublishAudioParams(thunderProfile, params);
+        }
+
+        @Override
+        public void onPublishFailed(int streamType, int code, String message) {
+            MobileLiveVideoControlFlowComponent.this.onPublishFailed(streamType, code, message);
+        }
+
+        @Override
+        public void onLocalVideoStats(YLKLocalVideoStats stats) {
+            MobileLiveVideoControlFlowComponent.this.onLocalVideoStats(stats);
+        }
+    };
     /**
      * Soft reference, so the panel can be reclaimed under memory pressure; getInstance then builds
      * a fresh one on the next call.
@@ -214,7 +251,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
         AthRoomManager.instance.getViewerComponentApi()
                 .getVideoPlayStatusEventHandler()
                 .addMiscEventHandler(this);
-        PublishStreamApiDelegate.getInstance().addPublisherEventHandler(this);
+        PublishStreamApiDelegate.getInstance().addPublisherEventHandler(publisherEventHandler);
         PublishStreamApiDelegate.getInstance().addLiveConfigChangeListener(this);
     }
 
@@ -222,7 +259,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
         AthRoomManager.instance.getViewerComponentApi()
                 .getVideoPlayStatusEventHandler()
                 .removeMiscEventHandler(this);
-        PublishStreamApiDelegate.getInstance().removePublisherEventHandler(this);
+        PublishStreamApiDelegate.getInstance().removePublisherEventHandler(publisherEventHandler);
         PublishStreamApiDelegate.getInstance().removeLiveConfigChangeListener(this);
     }
 
@@ -352,7 +389,7 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
         rootView.findViewById(R.id.native_mem_dump).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MLog.info(TAG, "show threads ==== " + MemFdInfoUtil.getThreadInfo());
+                MLog.info(TAG, "show threads ==== " + MemFdInfoUtil.getThreadsInfo());
                 RecordInfo.dumpNativeMemory();
                 Toast.makeText(getContext(), "正在Dump native内存", 0).show();
             }
@@ -422,9 +459,9 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
     }
 
     private void initNetworkListeners() {
-        NetStackCheck.INSTANCE.addNetStatusUpdateListener(new NetStackCheck.NetStatusUpdateListener() {
+        NetStackCheck.INSTANCE.addListener(new NetStackCheck.NetStatusUpdateListener() {
             @Override
-            public void onNetStatusUpdate(CommonUtilsKt.IP ip) {
+            public void onNetStatusChanged(CommonUtilsKt.IP ip) {
                 setTextSafe(ipTypeView, "当前网络ip类型：" + ip);
             }
         });
@@ -451,7 +488,6 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
         disposables.add(disposable);
     }
 
-    @Override
     public void onPublishStateChanged(int state) {
         // Only state 2 counts as success here; other states leave the label unchanged.
         if (state == 2) {
@@ -473,15 +509,12 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
         showSrvEncodeType(PublishStreamApiDelegate.getInstance().getVideoEncoderType());
     }
 
-    @Override
     public void onStartPublish(int subChl) {
     }
 
-    @Override
     public void onStopPublish(int subChl) {
     }
 
-    @Override
     public void onPublishFailed(int streamType, int errorCode, String errorReason) {
         // Codes 1 Audio, 2 Video, 3 Group, 5 BcAudio, -1 Unknown. Any other code leaves "Empty".
         // The -1 case falls into an empty default, so the result is the same.
@@ -532,7 +565,6 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
      * One stats report fills both columns: "cur" from the encoded and sent values, "srv" from the
      * configured ones. Each callback therefore refreshes both sides together.
      */
-    @Override
     public void onLocalVideoStats(YLKLocalVideoStats localVideoStats) {
         showCurSize(localVideoStats.encodedFrameWidth, localVideoStats.encodedFrameHeight);
         showCurBitrate(localVideoStats.sentBitrate);
@@ -570,66 +602,52 @@ public class MobileLiveVideoControlFlowComponent extends AbsFloatingView impleme
 
     }
 
-    @Override
     public void onLinkSuggestContinue(int onLinkSuggestContinue) {
 
     }
 
-    @Override
     public void onNetworkLevel(int networkLevel) {
 
     }
 
-    @Override
     public void onNetworkQuality(int uplinkQuality, int downlinkQuality) {
 
     }
 
-    @Override
     public void onUplinkLossAndRtt(int uplinkLossRate, int uplinkRtt) {
         showLossAndRtt(uplinkLossRate, uplinkRtt);
     }
 
-    @Override
     public void onVideoEncoderType(VideoEncoderType videoEncoderType) {
         showCurEncodeType(videoEncoderType);
     }
 
-    @Override
     public void onPublishError(int error) {
     }
 
-    @Override
     public void onStreamError(int error) {
     }
 
-    @Override
     public void onPublishInterrupted(int reason) {
     }
 
-    @Override
     public void onPublishAudioParams(int audioConfigValue, String setPublishAudioParams) {
         MLog.info(TAG, "onPublishAudioParams = " + setPublishAudioParams + ",thunderProfile=" + audioConfigValue);
         setTextSafe(audioTypeView, "音频类型: " + setPublishAudioParams + "\n thunder_audio_config: " + audioConfigValue);
     }
 
-    @Override
     public void onVideoSizeChanged(int width, int height) {
     }
 
-    @Override
     public void onPublishCode(int code, int subCode) {
     }
 
-    @Override
     public void onMixStateChanged(boolean interrupt, int mixState, int errorCode) {
     }
 
-    @Override
     public void onPublishPts(long pts, int streamType) {
     }
 
-    @Override
     public void onPublisherLag(OnPublisherLag pubLagInfo) {
     }
 

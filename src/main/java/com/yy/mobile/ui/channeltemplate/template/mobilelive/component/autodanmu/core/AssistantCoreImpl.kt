@@ -13,7 +13,6 @@ import com.yy.live.livetemplate.BDBroadcastCacheData
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.liveapi.common.notifyBarrageMsgV2ToString
 import com.yy.mobile.liveapi.mobilelive.api.publicmessage.ApiCore
 import com.yy.mobile.liveapi.mobilelive.api.publicmessage.IAssistantCore
 import com.yy.mobile.sdkwrapper.servicespi.OnDateReceiveListener
@@ -75,13 +74,13 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
     private fun registerNewTplService() {
         CoreFactory.getCore(IPluginSvcService::class.java)?.subscribeListener(bizId,
             object : OnDateReceiveListener {
-                override fun onStatusChanged(status: Int) {
+                override fun onChannelState(status: Int) {
                 }
 
-                override fun onDataReceive(serviceType: Int, header: ByteArray?, data: ByteArray?) {
+                override fun onDateReceive(serviceType: Int, header: ByteArray?, data: ByteArray?) {
                 }
 
-                override fun onError(message: String?) {
+                override fun onServiceApIp(message: String?) {
                 }
             })
     }
@@ -106,8 +105,8 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
                 } else {
                     val pushMsgEvent = PushMsgEvent(bubbleCast)
                         // The event goes into the broadcast cache before it is posted on the bus.
-                        BDBroadcastCacheData.getBroadcastCache().add(pushMsgEvent)
-                    RxBus.getDefault().a(pushMsgEvent, 3500L)
+                        BDBroadcastCacheData.broadcastCache.add(pushMsgEvent)
+                    RxBus.getDefault().post(pushMsgEvent, 3500L)
                 }},
                 Consumer { throwable ->
                     MLog.info(coreName, "[registerPushMsgBubbleUnitCast] throwable ${throwable.message}")
@@ -129,8 +128,8 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         roomId: Long
     ): Flowable<QueryAutoBcSettingRsp> {
         val req = QueryAutoBcSettingReq()
-        req.firstId = userId
-        req.secondId = roomId
+        req.userId = userId
+        req.roomId = roomId
         return apiCore.queryAutoBcSetting(req)
     }
 
@@ -157,8 +156,8 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         checkNetwork()
         val request = PVirtualBarrageSwitchReq()
         MLog.info("switchForMaster", "switchForMaster add extend")
-        request.extendData = HashMap()
-        request.extendData["newVersion"] = "1"
+        request.extras = HashMap()
+        request.extras["newVersion"] = "1"
         request.uid = uid
         // The boolean is encoded as switchState 1 for on and 0 for off.
         val switchState = if (type) 1 else 0
@@ -173,7 +172,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
     }
 
     fun registerIllegalMsgCast() {
-        RxUtils.a(illegalMsgSubscription)
+        RxUtils.dispose(illegalMsgSubscription)
         // Each call replaces the stored subscription with a new one.
         illegalMsgSubscription =
             CoreFactory.getEntCore().registerBroadcast(illegalmsgcast.IllegalMsgCast::class.java)
@@ -193,7 +192,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
 
     }
 
-    override fun delect(type: Int): Flowable<Boolean> {
+    override fun checkBarrageEnabled(type: Int): Flowable<Boolean> {
         val request = PVirtualBarrageManageReq()
         request.action = 1 // 0 add 1 delete 2 modify
         val info = VirtualBarrageInfo()
@@ -204,15 +203,15 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         info.items =  arrayOf(VirtualBarrageItem())
         info.items[0].type =  type
         // Only a result of 0 maps to true. Any other result code becomes false.
-        return apiCore.request(request).map { it.result == 0 }
+        return apiCore.manageVirtualBarrage(request).map { it.status == 0 }
     }
 
 
-    override fun update(request: PVirtualBarrageManageReq): Flowable<Boolean> {
-        return apiCore.request(request).map { it.result == 0 }
+    override fun sendVirtualBarrageManage(request: PVirtualBarrageManageReq): Flowable<Boolean> {
+        return apiCore.manageVirtualBarrage(request).map { it.status == 0 }
     }
 
-    override fun deleteBscItem(
+    override fun queryBarrageState(
         code: Long,
         sequence: Long,
         flags: Long
@@ -222,7 +221,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         req.code = code
         req.sequence = sequence
         // Success means the response data equals "1". A null or any other value yields false.
-        return apiCore.deleteBscItem(req).map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.deleteAutoBcText(req).map { TextUtils.equals(it.data?.data, "1") }
     }
 
     /**
@@ -233,8 +232,8 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         roomId: Long
     ): Flowable<GetAllAutoBcTextRsp> {
         val req = GetAllAutoBcTextReq()
-        req.firstId = userId
-        req.secondId = roomId
+        req.sequenceNo = userId
+        req.roomId = roomId
         return apiCore.getAllAutoBcText(req)
     }
 
@@ -245,9 +244,9 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         return registerBroadcast(NotifyBarrageMsgV2::class.java)
     }
 
-    override fun initRegister() {
+    override fun release() {
         MLog.info(coreName, "register assist listener ")
-        RxUtils.a(barrageSubscription)
+        RxUtils.dispose(barrageSubscription)
         // Each call to initRegister replaces barrageSubscription with a new subscription.
         barrageSubscription =
             registerBroadcast(NotifyBarrageMsgV2::class.java)
@@ -257,7 +256,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
 
                         MLog.info(
                             coreName,
-                            "assist Content: ${notifyBarrageMsgV2ToString(notice)}"
+                            "assist Content: $notice"
                         )
                         notifyBarrageMsg = notice
                     }
@@ -324,10 +323,10 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         barrages.count = count
         addBarrage.barrages = Array(1) { barrages }
         addBarrage.seq = LoginUtil.getCurrentUid()
-        return apiCore.request(addBarrage)
+        return apiCore.manageVirtualBarrage(addBarrage)
     }
 
-    override fun updateBscSwitch(
+    override fun updateBarrageEnabled(
         chick: Boolean,
         firstId: Long,
         secondId: Long
@@ -337,12 +336,12 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
             val req = OpenAutoBcReq()
             req.firstId = firstId
             req.secondId = secondId
-            return apiCore.updateBscSwitch(req).map { TextUtils.equals(it.response.data, "1") }
+            return apiCore.openAutoBc(req).map { TextUtils.equals(it.data?.data, "1") }
         }
         val req = CloseAutoBcReq()
         req.firstId = firstId
         req.secondId = secondId
-        return apiCore.updateBscSwitch(req).map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.closeAutoBc(req).map { TextUtils.equals(it.data?.data, "1") }
     }
 
     override fun requestVirtualBarrageSelfSeen(checked: Boolean, ownerId: Int):
@@ -356,7 +355,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         return apiCore.requestVirtualBarrageSelfSeen(request)
     }
 
-    override fun updateEffectDuration(
+    override fun updateBarrageState(
         selectedTipsId: Int,
         firstId: Long,
         secondId: Long
@@ -365,10 +364,10 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         req.firstId = firstId
         req.secondId = secondId
         req.count = selectedTipsId
-        return apiCore.updateBscExpireTime(req).map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.modifyAutoBcExpireTime(req).map { TextUtils.equals(it.data?.data, "1") }
     }
 
-    override fun updateBscItem(
+    override fun addBarrageText(
         flags: Long,
         code: Long,
         sequence: Long,
@@ -379,10 +378,10 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         req.sequence = sequence
         req.flags = flags
         req.text = content
-        return apiCore.updateBscItem(req).map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.modifyAutoBcText(req).map { TextUtils.equals(it.data?.data, "1") }
     }
 
-    override fun updateInterval(
+    override fun updateBarrageSwitch(
         switchType: Int,
         firstId: Long,
         secondId: Long
@@ -392,20 +391,20 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         req.sequenceNo = firstId
         req.roomId = secondId
         req.intervalValue = switchType
-        return apiCore.updateBscInterval(req)
-            .map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.modifyAutoBcInterval(req)
+            .map { TextUtils.equals(it.dataInfo?.data, "1") }
     }
 
-    override fun addBscItem(flags: Long, code: Long, content: String): Flowable<Boolean> {
+    override fun modifyBarrageText(flags: Long, code: Long, content: String): Flowable<Boolean> {
         val req = AddAutoBcTextReq()
         // flags is sent as sequenceNo and code as roomId.
         req.sequenceNo = flags
         req.roomId = code
         req.textContent = content
-        return apiCore.addBscItem(req).map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.addAutoBcText(req).map { TextUtils.equals(it.dataInfo?.data, "1") }
     }
 
-    override fun update(
+    override fun updateVirtualBarrageItem(
         itemConfig: VirtualBarrageItem,
         count: Int
     ): Flowable<Int> {
@@ -416,10 +415,10 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         info.items = arrayOf(itemConfig)
         info.count = count
         req.barrages = arrayOf(info)
-        return apiCore.request(req).map { it.result }
+        return apiCore.manageVirtualBarrage(req).map { it.status }
     }
     
-    override fun add(itemConfig: VirtualBarrageItem, count: Int): Flowable<Int> {
+    override fun addVirtualBarrageItem(itemConfig: VirtualBarrageItem, count: Int): Flowable<Int> {
         val addBarrage = PVirtualBarrageManageReq()
         addBarrage.action = 0
         val barrages = VirtualBarrageInfo()
@@ -427,15 +426,15 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         barrages.count = count
         // The request holds a single barrage entry that contains only this item and count.
         barrages.items = arrayOf(itemConfig)
-        return apiCore.request(addBarrage).map { it.result }
+        return apiCore.manageVirtualBarrage(addBarrage).map { it.status }
     }
 
-    override fun updateBscMode(mode: String, code: Long, sequence: Long): Flowable<Boolean> {
+    override fun removeBarrageText(mode: String, code: Long, sequence: Long): Flowable<Boolean> {
         val req = ModifyAutoBcMethodReq()
-        req.code = code
-        req.sequence = sequence
+        req.sequenceNo = code
+        req.roomId = sequence
         req.dataInfo = DataRsp()
-        return apiCore.updateBscMode(req).map { TextUtils.equals(it.response.data, "1") }
+        return apiCore.modifyAutoBcMethod(req).map { TextUtils.equals(it.dataInfo?.data, "1") }
     }
 
     companion object {
@@ -467,7 +466,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
         enterReq.startId = topSid
         enterReq.pageSize = subSid ?: 0L
         enterReq.flags = LoginUtil.getCurrentUid()
-        enterReq.data = mutableMapOf()
+        enterReq.params = mutableMapOf()
 
         ChannelApi.Factory.get()?.run {
             val info = extendInfo
@@ -475,7 +474,7 @@ class AssistantCoreImpl : AbstractBaseCore(), IAssistantCore {
             // data map stays empty.
             if (info != null && info.containsKey("from")) {
                 MLog.info(coreName, "enter from ${info["from"]}")
-                enterReq.data["from"] = info["from"]
+                enterReq.params["from"] = info["from"]
             }
         }
         enterReq.token = reqUUID
