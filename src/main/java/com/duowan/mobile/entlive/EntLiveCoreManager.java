@@ -167,7 +167,7 @@ public class EntLiveCoreManager {
 
     public static void initLiveRoomData() {
         // Starts the data center with a new empty list.
-        LiveRoomDataCenter.INSTANCE.init(new ArrayList<>());
+        LiveRoomDataCenter.INSTANCE.configureMiddlewares(new ArrayList<>());
     }
 
     /**

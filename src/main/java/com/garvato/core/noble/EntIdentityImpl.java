@@ -165,7 +165,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 	 * 将待显示的升级信息逐条加入公屏
 	 */
 	private void showNobleLevelUpMessages() {
-		EntIdentity.mergeGrowthInfoList(EntIdentity.growthInfoList, EntIdentity.cachedGrowthList);
+		EntIdentity.mergeGrowthListAfterSelf(EntIdentity.growthInfoList, EntIdentity.cachedGrowthList);
 		while (true) {
 			EntIdentity.NobleGrowthInfo growthInfo = EntIdentity.growthInfoList.poll();
 			if (growthInfo == null) {
@@ -188,30 +188,30 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 			SimpleDateFormat format = CommonUtils.getSimpleDateFormat("MM\u6708dd\u65e5 HH:mm");
 			message.text = message.text + " \u4e8e"
 					+ format.format(new Date(StringUtils.safeParseLong(growthInfo.upgradeTime) * 1000L));
-			if (growthInfo.upgradeType == 1L) {
+			if (growthInfo.levelUpgradeType == 1L) {
 				message.text = message.text + "\u8363\u5347";
-			} else if (growthInfo.upgradeType == 2L) {
+			} else if (growthInfo.levelUpgradeType == 2L) {
 				message.text = message.text + "\u8fde\u5347\u7b49\u7ea7\u81f3";
 			}
-			message.text = message.text + EntIdentity.getNobleLevelName(growthInfo.nobleLevel) + "LV" + growthInfo.growthLevel;
+			message.text = message.text + EntIdentity.getNobleTitle(growthInfo.nobleLevel) + "LV" + growthInfo.honourLevel;
 			message.nobleLevel = growthInfo.nobleLevel;
-			message.imageUri = growthInfo.imageUri;
+			message.imageUri = growthInfo.upgradePngUri;
 			message.sex = "1".equals(growthInfo.sex) ? 1 : 2;
 			PluginBus.INSTANCE.get().post(new IEntIdentityClient_onAppendLevelUpMsg_EventArgs(message));
 
 			NobleLevelUpgradeChannelMessage chatMessage = new NobleLevelUpgradeChannelMessage();
 			chatMessage.uid = growthInfo.uid;
 			chatMessage.nickname = growthInfo.nick;
-			if (growthInfo.upgradeType == 1L) {
+			if (growthInfo.levelUpgradeType == 1L) {
 				chatMessage.text = " \u8363\u5347";
-			} else if (growthInfo.upgradeType == 2L) {
+			} else if (growthInfo.levelUpgradeType == 2L) {
 				chatMessage.text = " \u8fde\u5347\u7b49\u7ea7\u81f3";
 			}
-			chatMessage.text = chatMessage.text + EntIdentity.getNobleLevelName(growthInfo.nobleLevel) + "LV." + growthInfo.growthLevel;
+			chatMessage.text = chatMessage.text + EntIdentity.getNobleTitle(growthInfo.nobleLevel) + "LV." + growthInfo.honourLevel;
 			chatMessage.nobleLevel = growthInfo.nobleLevel;
-			chatMessage.imageUri = growthInfo.imageUri;
+			chatMessage.imageUri = growthInfo.upgradePngUri;
 			chatMessage.sex = "1".equals(growthInfo.sex) ? 1 : 2;
-			CoreFactory.getCore(IChatEmotionCore.class).addChannelMessage(chatMessage);
+			CoreFactory.getCore(IChatEmotionCore.class).handleChannelMessage(chatMessage);
 		}
 	}
 
@@ -466,7 +466,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 					long saveTime = Long.parseLong(noticeObj.saveTime) * 1000;
 					// Inside the interval, one event is posted per click flag not yet set, so up
 					// to two identical events can go out.
-					if (curTime > saveTime && TimeUtils.checkTimeInterval(curTime, saveTime)) {
+					if (curTime > saveTime && TimeUtils.isSameDay(curTime, saveTime)) {
 						if (noticeObj.hasClickMeMap.get(nobleOverdue.uid.longValue()) == null || !noticeObj.hasClickMeMap.get(nobleOverdue.uid.longValue())) {
 							RxBus.getDefault().post(new IEntIdentityClient_onNobleOverDue_EventArgs(nobleOverdue.result.intValue(),
 									nobleOverdue.uid.longValue(), nobleOverdue.noticeType.intValue(),
@@ -616,7 +616,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 							}
 
                             EntIdentity.NobelCardHonour item = new EntIdentity.NobelCardHonour(nobelCardHonour);
-                            EntIdentity.nobelCardHonourList.add(item);
+                            EntIdentity.cardHonourList.add(item);
                         }
                         RxBus.getDefault().post(new IEntIdentityClient_onNobleHonourChanged_EventArgs(nobelCardHonour));
                     }
@@ -690,18 +690,18 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 					// carries the response's anchorId.
 					if(stringMap!=null){
 						EntIdentity.SaleNobelCommissionWarn warn=new EntIdentity.SaleNobelCommissionWarn();
-						warn.anchorId=resp.anchorId.longValue();
+						warn.anchorUid=resp.anchorId.longValue();
 						if(stringMap.get("uid")!=null){
-							warn.uid=StringUtils.safeParseLong(stringMap.get("uid"));
+							warn.buyUid=StringUtils.safeParseLong(stringMap.get("uid"));
 						}
 						if(stringMap.get("nobelLevel")!=null){
-							warn.nobleLevel=StringUtils.safeParseInt(stringMap.get("nobelLevel"));
+							warn.nobleType=StringUtils.safeParseInt(stringMap.get("nobelLevel"));
 						}
 						if(stringMap.get("nick")!=null){
 							warn.nick=stringMap.get("nick");
 						}
 						if(stringMap.get("commision")!=null){
-							warn.commission=StringUtils.safeParseLong(stringMap.get("commision"));
+							warn.commissions=StringUtils.safeParseLong(stringMap.get("commision"));
 						}
 						if(stringMap.get("time")!=null){
 							warn.time=stringMap.get("time");
@@ -767,7 +767,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 		if (noticeObj != null) {
 			long curTime = noticeTime2 * 1000;
 			long saveTime = Long.parseLong(noticeObj.saveTime) * 1000;
-			if (curTime > saveTime && TimeUtils.checkTimeInterval(curTime, saveTime)) {
+			if (curTime > saveTime && TimeUtils.isSameDay(curTime, saveTime)) {
 				if (noticeObj.hasClickMeMap.get(nobleGrowUpCard.uid.longValue()) == null || !noticeObj.hasClickMeMap.get(nobleGrowUpCard.uid.longValue())) {
 
 				}
@@ -939,9 +939,9 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 		// true puts the message at the front of the queue and false at the back, always in
 		// "top_right_area_queue".
 		if (isAdd) {
-			BroadCastQueueManager.instance.addMsgToFirst2(growthInfo, "top_right_area_queue");
+			BroadCastQueueManager.INSTANCE.addMsgToFirst2(growthInfo, "top_right_area_queue");
 		} else {
-			BroadCastQueueManager.instance.addMsgToLast2(growthInfo, "top_right_area_queue");
+			BroadCastQueueManager.INSTANCE.addMsgToLast2(growthInfo, "top_right_area_queue");
 		}
 	}
 	private void cacheAndDispatchQueryResult(NobleProtocol.PNobleMobQueryInfoByUidsRsp nobleBatchRsp) {
@@ -1124,7 +1124,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
         // Cancels every pending task on mainHandler, including the growth-info retry.
         mainHandler.removeCallbacksAndMessages(null);
 		EntIdentity.actFlashLightRsp = null;
-		EntIdentity.nobelCardHonourList.clear();
+		EntIdentity.cardHonourList.clear();
 		EntIdentity.vipEnterChannelList.clear();
 	}
 

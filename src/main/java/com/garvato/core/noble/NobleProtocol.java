@@ -219,6 +219,13 @@ public class NobleProtocol {
 
 		public static final String iconKey = "icon";
 
+		/** Keys of one item of items, beside the numbered type keys above. */
+		public static final Uint32 uidKey = new Uint32(100);
+		public static final Uint32 nickKey = new Uint32(101);
+		public static final Uint32 nobleLevelKey = new Uint32(102);
+		public static final Uint32 hasSeatKey = new Uint32(103);
+		public static final Uint32 actNobleTypeKey = new Uint32(104);
+
 		public Uint32 result;
 		public List<Map<Uint32, String>> items;
 		public Map<String, String> extend;//扩展字段

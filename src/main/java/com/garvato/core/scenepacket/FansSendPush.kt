@@ -20,7 +20,7 @@ object FansSendPush {
     private val TAG = FansSendPush::class.java.simpleName
     private var pushDisposable: Disposable? = null
     fun sendPush(pushEntity: ScenePacketFansComeEvent) {
-        sendPush(pushEntity, YYActivityManager.currentActivity)
+        sendPush(pushEntity, YYActivityManager.INSTANCE.currentActivity)
     }
 
     fun sendPush(pushEntity: ScenePacketFansComeEvent, activity: Activity?) {
@@ -33,7 +33,7 @@ object FansSendPush {
             return
         }
         // No fans notification on mobile live or live template screens.
-        if (MobileLiveApiHolder.isMobileLiveActivity(activity) || activity is LiveTemplateActivity) {
+        if (MobileLiveApiHolder.INSTANCE.isMobileLiveActivity(activity) || activity is LiveTemplateActivity) {
             return
         }
         pushDisposable = Observable.create<NotInChannelContentView.Info> {
@@ -64,13 +64,13 @@ object FansSendPush {
             val v = NotInChannelContentView(activity)
             v.setInfo(it)
             InStationNotification.Builder(activity)
-                .setCustomView2(v)
+                .setCustomView(v)
                 .setVibratePattern(0, 200, 0, 200)
                 .setOnClickListener {
                     val intent = JoinChannelIntent.newBuilder(
                         pushEntity.topCid,
                         pushEntity.subCid
-                    ).setFrom(90002).build()
+                    ).setChannelFrom(90002).build2()
                     // Tapping joins this event's top and sub channel from the same activity.
                     intent.join(activity)
 

@@ -24,15 +24,18 @@ public interface IScenePacketCore extends IBaseCore {
 
     int getActivePacketCount();
 
-    void queryPackage();
+    /** Sends the scene packet query; the answer arrives through onProtocolSuccess. */
+    void loadBubble();
 
     void clearPacket(int type);
 
-    void startScenePacketCountdown(int seconds);
+    /** Marks the countdown of this packet type as shown for the logged-in user. */
+    void setExpireTime(int type);
 
     boolean isCountdownRunning();
 
-    void queryTopMicInfo();
+    /** Records today as a day the packet entrance was shown; from the seventh day on it posts MeetDogPacketTargetEventArg. */
+    void showEntrance();
 
     void resetFaceChange();
 
@@ -40,7 +43,7 @@ public interface IScenePacketCore extends IBaseCore {
 
     int getQueryResult(int type);
 
-    int getPacketValue(int type);
+    int getPacketLevel(int type);
 
 
     void setGiftType(int giftType);

@@ -102,7 +102,7 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
             MLog.info("[3-场景礼包-ScenePacketCoreImpl]", "[jdoe][handleSceneWithType][处理正常礼包]");
             this.packetInfoMap.clear();
             this.packetInfoMap.putAll(packetInfos);
-            this.currentPacketType = rsp.packetType.intValue();
+            this.currentPacketType = rsp.type.intValue();
             // The order of packetList comes from packetPriority, a JSON list of packet type ints,
             // when it is present. Without it, the list follows the map's key order and the result
             // is always marked for showing.
@@ -482,7 +482,7 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
                     return;
                 }
                 Map<Uint32, HashMap<String, String>> tips = parsePacketInfos(rsp);
-                if (FP.isNullOrEmpty(tips) || !tips.containsKey(rsp.packetType)) {
+                if (FP.isNullOrEmpty(tips) || !tips.containsKey(rsp.type)) {
                     MLog.info(TAG, "[jdoe][onReceive][当前解析的礼包信息为空]");
                     return;
                 }
@@ -557,7 +557,7 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
                 MLog.info(TAG, "[jdoe][onReceive][关闭场景礼包]" + rsp.toString());
                 // Only close types 1, 2 and 11 trigger the noble refresh. The close event below is
                 // posted for every close type.
-                if (!(rsp.closeType.intValue() != 2 && rsp.closeType.intValue() != 11 && rsp.closeType.intValue() != 1)) {
+                if (!(rsp.type.intValue() != 2 && rsp.type.intValue() != 11 && rsp.type.intValue() != 1)) {
                     // Random delay spreads the noble info refresh over up to three seconds
                     this.handler.postDelayed(new Runnable() {
                         @Override
@@ -584,7 +584,7 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
                     packetUrl = "0";
                     openWebAutoShow = "0";
                 }
-                ScenePacketCloseNotifyEventArgs notifyEventArgs = new ScenePacketCloseNotifyEventArgs(rsp.closeType.intValue(), WebUrl, packetUrl, openWebAutoShow, offNickTail);
+                ScenePacketCloseNotifyEventArgs notifyEventArgs = new ScenePacketCloseNotifyEventArgs(rsp.type.intValue(), WebUrl, packetUrl, openWebAutoShow, offNickTail);
                 RxBus.getDefault().post(notifyEventArgs);
                 MLog.info(TAG, "[jdoe][onReceive][关闭场景礼包]" + notifyEventArgs.toString());
             }
@@ -592,11 +592,11 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
             if (protocol.getMinType().equals(ScenePacketProtocol.MsgMinType.changeFaceNotifySubType)) {
                 ScenePacketProtocol.PScenceChangeFaceNotify notifyEventArgs = (ScenePacketProtocol.PScenceChangeFaceNotify) protocol;
                 MLog.info(TAG, "PScenceChangeFaceNotify = " + notifyEventArgs.toString());
-                if (notifyEventArgs.notifyType.intValue() == 1) {
+                if (notifyEventArgs.status.intValue() == 1) {
                     RxBus.getDefault().post(new ScenePacketChangeFaceNotifyEventArgs(1, ""));
-                } else if (notifyEventArgs.notifyType.intValue() == 2) {
+                } else if (notifyEventArgs.status.intValue() == 2) {
                     RxBus.getDefault().post(new ScenePacketChangeFaceNotifyEventArgs(2, "已开启变脸戏法"));
-                } else if (notifyEventArgs.notifyType.intValue() == 3) {
+                } else if (notifyEventArgs.status.intValue() == 3) {
                     String addTime = "";
                     // An absent addTime leaves the text without a number.
                     if (notifyEventArgs.extendInfo.containsKey("addTime")) {
@@ -608,14 +608,14 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
         } else if (protocol.getMaxType().equals(ScenePacketProtocol.MsgMaxType.fansMaxType)) {
             if (protocol.getMinType().equals(ScenePacketProtocol.MsgMinType.fansUserBroadcastSubType)) {
                 ScenePacketProtocol.PScenePacketFansUserBroadcast rsp = (ScenePacketProtocol.PScenePacketFansUserBroadcast) protocol;
-                dispatchFansCome(new ScenePacketFansComeEvent(rsp.uid, rsp.nick, rsp.getDisplayNick(), rsp.anchorUid.longValue(), rsp.timestamp.longValue(), rsp.extendInfo));
+                dispatchFansCome(new ScenePacketFansComeEvent(rsp.userName, rsp.userIcon, rsp.getDisplayNick(), StringUtils.safeParseLong(rsp.extendInfo.get("topCid")), StringUtils.safeParseLong(rsp.extendInfo.get("subCid")), rsp.extendInfo));
             } else if (protocol.getMinType().equals(ScenePacketProtocol.MsgMinType.fansAnchorBroadcastSubType)) {
                 ScenePacketProtocol.PScenePacketFansAnchorBroadcast broadcast = (ScenePacketProtocol.PScenePacketFansAnchorBroadcast) protocol;
                 RxBus.getDefault().post(new FansPacketEvent());
             } else if (protocol.getMinType().equals(ScenePacketProtocol.MsgMinType.fansCountRspSubType)) {
                 ScenePacketProtocol.PScenePacketFansCountRsp rsp = (ScenePacketProtocol.PScenePacketFansCountRsp) protocol;
-                if (rsp.result.intValue() == 0) {
-                    RxBus.getDefault().post(new ScenePacketFansCountEvent(rsp.count.intValue(), rsp.uid, rsp.nick, rsp.extendInfo));
+                if (rsp.resultCode.intValue() == 0) {
+                    RxBus.getDefault().post(new ScenePacketFansCountEvent(rsp.fansCount.intValue(), rsp.fansTitle, rsp.fansIcon, rsp.extendInfo));
                 }
             }
         }
@@ -699,13 +699,13 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
     private void notifyQueryResult(int showType, ScenePacketProtocol.PScencePacketQeuryRsp rsp, boolean show) {
         parseBannerUrl(rsp.extendInfo);
         // packetType 0 marks a default packet. isCountdownRunning reports this flag.
-        if (rsp.packetType.intValue() == 0) {
+        if (rsp.type.intValue() == 0) {
             this.defaultTypePacket = true;
         } else {
             this.defaultTypePacket = false;
         }
-        ScenePacketQueryNotifyEventArgs notifyEventArgs = new ScenePacketQueryNotifyEventArgs(rsp.packetType.intValue(), showType);
-        notifyEventArgs.setNeedShow(show);
+        ScenePacketQueryNotifyEventArgs notifyEventArgs = new ScenePacketQueryNotifyEventArgs(rsp.type.intValue(), showType);
+        notifyEventArgs.setForceUpdate(show);
         RxBus.getDefault().post(notifyEventArgs);
     }
 
@@ -717,7 +717,7 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
     }
 
     private Map<Uint32, HashMap<String, String>> parsePacketInfos(ScenePacketProtocol.PScencePacketQeuryRsp rsp) {
-        Map<Uint32, String> iconInfos = rsp.packetInfos;
+        Map<Uint32, String> iconInfos = rsp.iconInfo;
         Map<Uint32, HashMap<String, String>> resultMap = new HashMap();
         if (FP.isNullOrEmpty(iconInfos)) {
             return resultMap;
@@ -780,7 +780,7 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
                         // localTime 5000 give 5180. The key is written only when the finish time
                         // is still ahead of serverTime; a missing finish time counts as 0 and
                         // writes nothing.
-                        info.put(SceneGiftConfig.packageInvalidTimeKey, String.valueOf(rsp.localTime + packageInvalidTime - serviceTime));
+                        info.put(SceneGiftConfig.packageInvalidTimeKey, String.valueOf(rsp.createTime + packageInvalidTime - serviceTime));
                     }
                     // Auto popup is enabled only when autoPopup parses to 1 and a wait time is
                     // also given.
@@ -837,15 +837,15 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
         }
         // An empty status is reported as id 0. Callers pass the tips value here, which is parsed
         // as the gift id.
-        if (StringUtils.isEmpty(status).booleanValue()) {
+        if (StringUtils.isEmpty(status)) {
             status = "0";
         }
         long sceneGiftId = StringUtils.safeParseLong(status);
         ScenePacketProtocol.PScenePacketReport packetReport = new ScenePacketProtocol.PScenePacketReport();
-        packetReport.uid = new Uint32(uid);
-        packetReport.packetType = new Uint32(scenePacketType);
-        packetReport.sceneGiftId = new Uint32(sceneGiftId);
-        packetReport.eventType = new Uint32(eventType);
+        params.put("uid", String.valueOf(uid));
+        packetReport.reportType = new Uint32(scenePacketType);
+        packetReport.reportStatus = new Uint32(eventType);
+        packetReport.reportCount = new Uint32(sceneGiftId);
         packetReport.extendInfo = params;
         sendEntRequest(packetReport);
     }

@@ -48,6 +48,14 @@ public class PublicMessageHelper {
     public static volatile Function<Long,Boolean> uidFilter;
 
     /**
+     * Drops the per-room state held here (the nickname-click uid filter), for when the room is
+     * left.
+     */
+    public static void reset() {
+        uidFilter = null;
+    }
+
+    /**
      * Returns 0 when no IPublicMessageToLivePlugin core is registered, so callers must treat 0 as
      * "no medal image".
      */

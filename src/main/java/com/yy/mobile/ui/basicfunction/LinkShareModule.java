@@ -208,7 +208,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
 
         Property property = new Property();
         property.putString("key1", String.valueOf(getTopSid()));
-        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportPropertyEvent(LoginUtil.getCurrentUid(), "51001", "0010", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0010", property);
         anchorUid = ChannelApi.Factory.get().getCurrentTopMicId();
         // These are reset before each share so the previous share's text and image are not reused.
         // onResponeShareInfo and onShareLanguagePersonalInfo may fill them again while the panel
@@ -252,7 +252,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
         String anchorName = getAnchorName(anchorUid);
         // configId is reset from the current share config here. onShareLanguagePersonalInfo may
         // replace it later, and it is sent as config_id in every link.
-        configId = ShareModuleUtils.getShareConfigId(1, 1);
+        configId = ShareModuleUtils.getShareInfoId(1, 1);
         ShareInfo info = ShareModuleUtils.resolveShareInfo(1, 1, anchorName, shareObjectTitle);
         // If no config resolves, the title and text stay as passed in, which may be null.
         if (info != null) {
@@ -380,7 +380,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
         shareRequest = new ShareRequest();
         this.shareTitle = shareTitle;
         this.shareText = shareText;
-        shareRequest.panelView = panelView;
+        shareRequest.customView = panelView;
         shareRequest.headerView = headerView;
         shareRequest.title = this.shareTitle;
         shareRequest.text = this.shareText;
@@ -449,13 +449,13 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
         shareRequest.oneKeyListener = new OnekeyViewListener() {
             @Override public void onShow() {
                 MLog.info(TAG, "onOutsideClick");
-                CoreFactory.getCore(IShareViewCore.class).setFromShareView(false);
+                CoreFactory.getCore(IShareViewCore.class).setShareViewVisible(false);
             }
 
             //点击取消
             @Override public void onDismiss() {
                 MLog.info(TAG, "onCancelClick");
-                CoreFactory.getCore(IShareViewCore.class).setFromShareView(false);
+                CoreFactory.getCore(IShareViewCore.class).setShareViewVisible(false);
             }
         };
         shareRequest.enableReplay = true;
@@ -481,7 +481,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                     previewHelper = new EduSharePreviewHelper();
                     previewHelper.createView(activity.getLayoutInflater(), flPreview);
                     previewHelper.initView(activity, userInfo, () -> {
-                        EduSharePreviewHelper.showSuccessDialog(getActivity(), shareImageInfo);
+                        EduSharePreviewHelper.showStorageDialog(getActivity(), shareImageInfo);
                         return null;
                     });
 
@@ -490,7 +490,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                         shareBitmapDisposable.dispose();
                     }
                     shareBitmapDisposable = EduSharePreviewHelper.createShareBitmap(activity, activity.getLayoutInflater().inflate(R.layout.edu_share_content, null), userInfo, url)
-                            .map(bitmap -> new EduSharePreviewHelper.ShareImageInfo(bitmap, EduSharePreviewHelper.saveBitmapToFile(bitmap)
+                            .map(bitmap -> new EduSharePreviewHelper.ShareImageInfo(bitmap, EduSharePreviewHelper.saveBitmapToFileSync(bitmap)
                             ))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(r -> {
@@ -509,8 +509,8 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
             // neither exists, nothing is set.
             private void setShareImage(BasePlatform.ShareParams paramsToShare, EduSharePreviewHelper.ShareImageInfo imageInfo, String platform) {
                 paramsToShare.setShareType(2);
-                if (imageInfo.getFile() != null) {
-                    paramsToShare.setImagePath(shareImageInfo.getFile().getAbsolutePath());
+                if (imageInfo.getPath() != null) {
+                    paramsToShare.setImagePath(shareImageInfo.getPath().getAbsolutePath());
                 } else if (imageInfo.getBitmap() != null) {
                     paramsToShare.setImageData(imageInfo.getBitmap());
                 } else {
@@ -794,7 +794,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
         } else {
             isOfficial = isOfficialChannel ? "1" : "0";
         }
-        if (CoreFactory.getCore(IShareViewCore.class).isFromShareView()) {
+        if (CoreFactory.getCore(IShareViewCore.class).isShareViewShowing()) {
             BaseShareComponentApi.ShareClickHiidoBuilder.create()
                     .setType(shareType)
                     .setEntrance(String.valueOf(18))
@@ -825,7 +825,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
      */
     private void reportShareSuccess() {
         MLog.info(TAG, "sendShareSuccessStatic");
-        if (CoreFactory.getCore(IShareViewCore.class).isFromShareView()) {
+        if (CoreFactory.getCore(IShareViewCore.class).isShareViewShowing()) {
             BaseShareComponentApi.ShareSuccessHiidoBuilder.create()
                     .setEntrance(String.valueOf(18))
                     .setType(shareType)
@@ -833,7 +833,7 @@ public class LinkShareModule extends BaseModule implements EventCompat, ILinkSha
                     .setTopsid(getTopSid() + "")
                     .setTemplateId(ChannelApi.Factory.get().getTemplateId())
                     .shareSuccessStatic();
-            CoreFactory.getCore(IShareViewCore.class).setFromShareView(false);
+            CoreFactory.getCore(IShareViewCore.class).setShareViewVisible(false);
         } else {
             BaseShareComponentApi.ShareSuccessHiidoBuilder.create()
                     .setEntrance(String.valueOf(ENTRANCE_DEFAULT))

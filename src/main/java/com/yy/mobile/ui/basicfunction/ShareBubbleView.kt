@@ -60,12 +60,12 @@ class ShareBubbleView @JvmOverloads constructor(ctx: Context) : RelativeLayout(c
       override fun onSingleClick(v: View?) {
         dealClick()
         LiveStatistic.sendStatistic(LoginUtil.getCurrentUid(), "51001", "0088")//点击分享气泡
-        CoreFactory.getCore(IShareViewCore::class.java).setFromShareBubble(true)
+        CoreFactory.getCore(IShareViewCore::class.java).setShareViewVisible(true)
       }
     })
     // Delayed 50 ms so layout has run before locateView measures the bubble's position.
     rootView?.postDelayed({
-      CoreFactory.getCore(IShareBubbleCore::class.java).setBubbleRect(ViewUtils.locateView(rootView))
+      CoreFactory.getCore(IShareBubbleCore::class.java).bubbleRect = ViewUtils.getViewRectOnScreen(rootView)
     }, 50)
     LiveStatistic.sendStatistic(LoginUtil.getCurrentUid(), "51001", "0087")//展示分享气泡
   }
@@ -98,8 +98,8 @@ class ShareBubbleView @JvmOverloads constructor(ctx: Context) : RelativeLayout(c
     RelativeLayout.inflate(ctx, R.layout.layout_share_guide, this)
     rootView = findViewById<View>(R.id.shareBubbleRl)
     tipsView = findViewById<TextView>(R.id.shareTipsTv)
-    if (!FP.empty(ShareGuideManager.INSTANCE.bubbleInfo.getTipsText())) {
-      tipsView?.text = ShareGuideManager.INSTANCE.bubbleInfo.getTipsText()
+    if (!FP.empty(ShareGuideManager.INSTANCE.bubbleInfo.shareContent)) {
+      tipsView?.text = ShareGuideManager.INSTANCE.bubbleInfo.shareContent
     }
     avatarView = findViewById<RecycleImageView>(R.id.shareAvatarIv)
     initAnchorImg()

@@ -230,7 +230,7 @@ public class ActivityEntranceBiz extends EmptyEventCompat  {
 
         // Statistics are recorded while the activity is still reachable. The channel is left even
         // if the activity is already invalid.
-        GameTplStatisticModel.getInstance().onLeaveChannel(getActivity());
+        GameTplStatisticModel.getInstance().reportComponentDestroy(getActivity());
         PublicMessageHelper.reset();
         if (ActivityUtils.isValid(getActivity())) {
             getActivity().finish();
@@ -389,7 +389,7 @@ public class ActivityEntranceBiz extends EmptyEventCompat  {
             MLog.info(TAG, "showActivityEntranceDialog but interceptor");
             return;
         }
-        ActivityEntranceInfo entranceInfo = HomePageStore.INSTANCE.getState().getActList();
+        ActivityEntranceInfo entranceInfo = HomePageStore.INSTANCE.getState().getActivityEntranceInfo();
         if (entranceInfo == null) {
             MLog.info(TAG, "[第三活动条弹窗][entranceInfo == null]" + entranceType);
             return ;
@@ -622,7 +622,7 @@ public class ActivityEntranceBiz extends EmptyEventCompat  {
         if (layout != null) {
             layout.showEntranceInfoWithOptions(info, true, loopEnabled);
             // Each call replaces the click listener with one that also closes the bubble.
-            layout.setEntranceEventListener(new IActivityEntranceLayout.OnActivityEntranceEventListener() {
+            layout.show(new IActivityEntranceLayout.OnActivityEntranceEventListener() {
                 @Override
                 public void onEntranceClick(ActivityEntrance activityEntrance) {
                     //点击事件，活动跳转逻辑
@@ -750,7 +750,7 @@ public class ActivityEntranceBiz extends EmptyEventCompat  {
             updateLayoutPosition();
 
             if (entranceType == 3) {
-                layout.showLayout();
+                layout.show(null);
                 layout.setEntrancePosition(100, 40);
             }
 

@@ -411,6 +411,12 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
 
     fun setFromYest(fromYest: Boolean) = apply { params.fromYest = fromYest }
 
+    /** The card is opened from the watch-live flow. */
+    fun setFromWatchLive(fromWatchLive: Boolean) = apply { params.fromWatchLive = fromWatchLive }
+
+    /** Only the manage actions (mute, kick) are offered on the card. */
+    fun setOnlyManageActions(onlyManageActions: Boolean) = apply { params.onlyManageActions = onlyManageActions }
+
     fun withRole(type: RoleInfoEntity.Role) = apply {
         role = type
     }
@@ -439,6 +445,9 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
     fun showCard(): DialogFragment? {
         return showIfNotShowing("")
     }
+
+    /** Shows the card as showCard does: after the user-type check, with the diversity style. */
+    fun show(): DialogFragment? = showCard()
 
     fun showIfNotShowing(tag: String): DialogFragment? {
         // The card is shown only when checkUserType returns false. Diversity is applied before

@@ -146,6 +146,13 @@ class PersonalInfoCardParams() : Parcelable {
     var fromYest: Boolean = false
 
     /**
+     * The card opens from the watch-live flow; with onlyManageActions it offers only the manage
+     * actions (mute, kick) instead of the full button set.
+     */
+    var fromWatchLive: Boolean = false
+    var onlyManageActions: Boolean = false
+
+    /**
      * Parcel entries carry no names. The Parcel constructor reads them back purely by position, so
      * adding or moving a write here needs the same change there.
      */
@@ -184,6 +191,8 @@ class PersonalInfoCardParams() : Parcelable {
         parcel.writeByte(if (flag) 1 else 0)
         parcel.writeString(name)
         parcel.writeByte(if (fromYest) 1 else 0)
+        parcel.writeByte(if (fromWatchLive) 1 else 0)
+        parcel.writeByte(if (onlyManageActions) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -236,5 +245,7 @@ class PersonalInfoCardParams() : Parcelable {
         flag = parcel.readByte() != 0.toByte()
         name = parcel.readString()
         fromYest = parcel.readByte() != 0.toByte()
+        fromWatchLive = parcel.readByte() != 0.toByte()
+        onlyManageActions = parcel.readByte() != 0.toByte()
     }
 }

@@ -270,7 +270,7 @@ public class ReplayAnchorInfoComponent extends Component<ReplayAnchorInfoCompPre
     @Override
     public void setAuthIcon(int resId) {
         if (authVIcon != null) {
-            ImageLoader.showDrawable(resId, authVIcon, ImageConfig.iconConfig());
+            ImageLoader.showDrawable(resId, authVIcon, ImageConfig.portraitConfig());
             // The badge is made visible here and nothing in this class hides it again.
             authVIcon.setVisibility(View.VISIBLE);
         }

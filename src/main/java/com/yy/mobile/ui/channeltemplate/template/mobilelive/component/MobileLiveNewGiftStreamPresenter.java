@@ -23,7 +23,7 @@ public class MobileLiveNewGiftStreamPresenter extends LiveBaseModulesComponentPr
         super.createModuleViews(rootView);
         // Marks openShow both in CommonPref as "1" and on the gift container.
         CommonPref.getInstance().putString("openShow", "1");
-        CoreFactory.getCore(IGiftCore.class).getGiftContainer().setOpenShow(true);
+        CoreFactory.getCore(IGiftCore.class).getGiftContainer().setSmallGiftEnabled(true);
     }
 
     @Override

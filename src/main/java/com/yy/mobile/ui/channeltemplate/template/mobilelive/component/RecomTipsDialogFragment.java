@@ -55,7 +55,7 @@ public class RecomTipsDialogFragment extends BasePopupComponent {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         url = bundle.getString("url");
-        url = HttpsParser.parseUrl(url);
+        url = HttpsParser.toHttps(url);
         // -1 means no height was supplied, and portrait then falls back to the full long screen
         // side.
         dialogHeight = bundle.getInt("dialogHeight", -1);
@@ -96,10 +96,10 @@ public class RecomTipsDialogFragment extends BasePopupComponent {
             if (dialogHeight != -1) {
                 // The extra public-screen height is added on top of the requested height, e.g. 800
                 // requested plus 60 extra gives 860 px.
-                dialogHeight += PublicScreenLayoutHelper.getExtraHeight(getContext());
+                dialogHeight += PublicScreenLayoutHelper.getNavBarHeight(getContext());
                 dialog.getWindow().setLayout(-1, dialogHeight);
             } else {
-                dialogHeight = screenLong  + PublicScreenLayoutHelper.getExtraHeight(getContext());
+                dialogHeight = screenLong  + PublicScreenLayoutHelper.getNavBarHeight(getContext());
                 dialog.getWindow().setLayout(-1, dialogHeight);
             }
             dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -185,7 +185,7 @@ public class RecomTipsDialogFragment extends BasePopupComponent {
                     // The empty result goes back to the page at once. The dismiss runs on the main
                     // thread, and only after it does the callback get the result again, quoted as
                     // a JS string literal.
-                    YYTaskExecutor.runOnMainThread(new Runnable() {
+                    YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (RecomTipsDialogFragment.this.isShowing) {

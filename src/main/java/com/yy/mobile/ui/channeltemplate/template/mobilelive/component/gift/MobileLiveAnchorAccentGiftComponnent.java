@@ -171,7 +171,7 @@ public class MobileLiveAnchorAccentGiftComponnent extends PopupComponent {
 
     private void requestGiftInfo() {
         GiftProtocol.PMobPropPaidLogQueryReq req = new GiftProtocol.PMobPropPaidLogQueryReq();
-        req.queryTime = queryTime;
+        req.liveStartTime = queryTime;
         // Disposing the previous request means only the latest response is applied. A slow reply
         // overtaken by the next tick is dropped.
         if (queryDisposable != null) {
@@ -190,9 +190,9 @@ public class MobileLiveAnchorAccentGiftComponnent extends PopupComponent {
                                     return emptyList;
                                 }
                                 List<AnchorReceiveGiftItem> giftList = new ArrayList<>();
-                                for (int i = 0; i < pMobPropPaidLogQueryRsp.dataList.size(); i++) {
-                                    Map<String, String> giftMap = pMobPropPaidLogQueryRsp.dataList.get(i);
-                                    AnchorReceiveGiftItem item = AnchorReceiveGiftItem.Companion.fromMap(giftMap);
+                                for (int i = 0; i < pMobPropPaidLogQueryRsp.giftInfos.size(); i++) {
+                                    Map<String, String> giftMap = pMobPropPaidLogQueryRsp.giftInfos.get(i);
+                                    AnchorReceiveGiftItem item = AnchorReceiveGiftItem.Companion.fromInfo(giftMap);
                                     giftList.add(item);
                                 }
                                 return giftList;
