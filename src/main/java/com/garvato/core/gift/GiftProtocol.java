@@ -55,6 +55,8 @@ public class GiftProtocol {
     public static final String KEY_SUB_CHANNEL = "subch";
     public static final String KEY_IS_PREPAID = "isprepaid";
     public static final String KEY_Y_PRICE = "Y_Price";
+    /** Extend-info key of the server's own text for a send refused for too few items. */
+    public static final String KEY_INSUFFICIENT_TIPS = "insufficientTips";
 
     /**
      * A JSON object string with a single field. "true" is quoted, so a reader sees a string value,

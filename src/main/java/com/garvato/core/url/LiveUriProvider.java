@@ -22,6 +22,8 @@ public class LiveUriProvider {
     public static String integralIndexUrl = "https://web.liveapp.example/integral/index.html";
     public static String nobleDescriptionUrl = "https://web.liveapp.example/noble/description.html";
     public static String nobleChatPopUrl = "https://web.liveapp.example/noble/nobleChatPop.html";
+    /** Page where a noble collects (withdraws) the rebate of the noble fee. */
+    public static String nobleRebateUrl = "https://web.liveapp.example/noble/rebate.html";
 
     /**
      * 抽签的规则

@@ -101,6 +101,11 @@ public class RevenueActApiImpl extends IRevenueActApi {
     }
 
     @Override
+    public int getHeight() {
+        return bottomInset;
+    }
+
+    @Override
     public void setAnchor(IRevenueActApi.Direction direction, int margin) {
         MLog.info(TAG, "setRightBottomMargin direction:" + direction + ", margin:" + margin);
         // The copy is taken before the change, so the event carries both the previous and the new

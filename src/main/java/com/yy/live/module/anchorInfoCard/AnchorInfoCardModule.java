@@ -4,6 +4,7 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.live.basic.ELBasicModule;
 import com.yy.live.basic.module.management.ELModuleContext;
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn;
 import com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder;
 import com.yy.mobile.plugin.main.event.IAnchorInfoCardClient_onShowAnchorCardWithTLove_EventArgs;
 import com.yy.mobile.plugin.main.events.IAnchorInfoCardClient_onShowCard_EventArgs;
@@ -38,7 +39,7 @@ public class AnchorInfoCardModule extends ELBasicModule implements EventCompat {
         if (context == null || !checkActivityValid() || context.getFragmentManager() == null){
             return;
         }
-        new PersonalInfoCardBuilder(uid).setAnchor(true).setFrom(fromTag).setFragmentManager(context.getFragmentManager()).show();
+        new PersonalInfoCardBuilder(uid).setIsAnchor(true).setFrom(fromTag).withFragmentManager(context.getSupportFragmentManager()).showCard();
     }
 
     @SuppressWarnings("unused")
@@ -49,8 +50,8 @@ public class AnchorInfoCardModule extends ELBasicModule implements EventCompat {
             return;
         }
         // Same anchor card, with reporting hidden and the true love flag set.
-        new PersonalInfoCardBuilder(uid).setFrom(fromTag).setAnchor(true).setShowReport(false).setTrueLove(true)
-                .setFragmentManager(context.getFragmentManager()).show();
+        new PersonalInfoCardBuilder(uid).setFrom(fromTag).setIsAnchor(true).addVisibilityRule(OrignBtn.Report, false).showTreasureLove(true)
+                .withFragmentManager(context.getSupportFragmentManager()).showCard();
     }
 
     @Override

@@ -239,7 +239,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         assisant?.let { current ->
             args?.let {
                 val from = it.actName
-                val data = it.jsonData
+                val data = it.data
                 current.notifyDataToWeb("notifyActData", from, data)
             }
         }
@@ -249,8 +249,8 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val payload = it.getActName()
-                val jtype = it.json
+                val payload = it.action
+                val jtype = it.payload
                 current.notifyDataToWeb("refreshAct", payload, jtype)
             }
         }
@@ -266,7 +266,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
             args?.let {
                 val funName = it.funName
                 val actName = it.actName
-                val jsonData = it.jsonArgs
+                val jsonData = it.params
                 current.notifyDataToWeb(funName, actName, jsonData)
             }
         }
@@ -276,7 +276,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val json = it.json
+                val json = it.actId
                 val callbackStr = it.callback
                 current.showOrHideWebByActId(json, callbackStr)
             }
@@ -287,7 +287,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val json = it.json
+                val json = it.url
                 val callback = it.callback
                 current.setWebViewHeight(json, callback)
             }
@@ -298,7 +298,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val json = it.json
+                val json = it.url
                 val callback = it.callback
                 current.setWebViewWidth(json, callback)
             }
@@ -324,7 +324,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val json = it.json
+                val json = it.url
                 val callback = it.callback
                 current.addNewWebLayout(json, callback, false)
             }
@@ -335,7 +335,7 @@ class CenterRevenueActController(context: Context, viewGroup: RelativeLayout, co
         initAssisantIfNeeded()
         assisant?.let { current ->
             args?.let {
-                val json = it.json
+                val json = it.url
                 val callback = it.callback
                 current.addNewWebLayout(json, callback, true)
             }

@@ -52,11 +52,11 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
     var isStartDrag = false
 
     init {
-        this.actName = actName
-        this.showPriority = showPriority
-        this.actType = actType
-        this.autoLayout = isNativeSetLayoutParams
-        this.revenueAct = iRevenueAct
+        setActName(actName)
+        setShowPriority(showPriority)
+        setActType(actType)
+        setAutoLayout(isNativeSetLayoutParams)
+        setRevenueAct(iRevenueAct)
     }
 
     private fun getCurrentVideoSite() : String{
@@ -122,7 +122,7 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
      * displayMode is recorded even when contentView is still null.
      */
     override fun setActVisibility(visible: Int) {
-        this.displayMode = visible
+        setDisplayMode(visible)
         if (contentView != null) {
             if (visible != contentView!!.getVisibility()) {
                 contentView!!.setVisibility(visible)
@@ -179,7 +179,7 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
                      actRevenueActCompet: String, isCompetition: Boolean): Boolean {
         if (!FP.empty(actUrl) && fragmentManager != null) {
             this.actUrl = actUrl
-            var baseLinkFragment: BaseLinkFragment? = CoreApiManager.getInstance().
+            var baseLinkFragment: BaseLinkFragment<*, *>? = CoreApiManager.getInstance().
                     getApi(WebViewFragmentApi::class.java)
                     .createWebViewFragment(actUrl, true, true,
                             object : IJsEventListener {
@@ -242,7 +242,7 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
                 // state, instead of throwing. That added fragment may be lost on state restore.
                 fragmentManager.beginTransaction()
                         .add(actBarContainerIndex, fragment,
-                                actName).commitAllowingStateLoss()
+                                getActName()).commitAllowingStateLoss()
                 return true
             }
         }
@@ -335,7 +335,7 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
 
             override fun onPageFinished(view: WebView, url: String) {
                 try {
-                    if (webViewFragment == null || webViewFragment !is BaseLinkFragment) {
+                    if (webViewFragment == null || webViewFragment !is BaseLinkFragment<*, *>) {
                         MLog.info(logTag, "[shobal][onPageFinished][url=$url,iwebViewFragment=$webViewFragment]")
                         return
                     }
@@ -359,16 +359,16 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
                     // A transparent web view background lets whatever is behind the bar show
                     // through.
                     view.setBackgroundColor(0)
-                    val act = revenueAct
+                    val act = getRevenueAct()
                     if (act != null) {
                         act.updateRevenueActShowState()
-                        act.notifyShowActBar(actName)
+                        act.notifyShowActBar(getActName())
                     }
 
                     MLog.info(logTag, "[shobal][onPageFinished][${this@CenterWebRevenueActBar}]")
                     // The JavaScript functions live in the loaded page, so initial data, audience
                     // state and video mode are pushed only after the page finishes.
-                    updateActData(isCompetition, actRevenueActCompet, actName)
+                    updateActData(isCompetition, actRevenueActCompet, getActName())
                     invokeWebJs("dealSecondAnc", getLiveAudienceState().toString())
                     invokeWebJs("dealCurrentVideoMode", getCurrentVideoSite())
                 } catch (t: Throwable) {
@@ -430,18 +430,18 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
         }
         // getNoValue() means "leave this dimension unchanged". A real width applies to both
         // orientations.
-        if (width != CenterRevenueActBar.getNoValue()) {
-            this.portraitWidth = width
-            this.landscapeWidth = width
+        if (width != CenterRevenueActBar.stateNone) {
+            setPortraitWidth(width)
+            setActWidthLandscape(width)
         }
-        if (height != CenterRevenueActBar.getNoValue()) {
+        if (height != CenterRevenueActBar.stateNone) {
             // Margins shift by old height minus new height, so this must run before the heights
             // are overwritten below. For example, shrinking from 200 to 150 adds 50 to both
             // margins.
-            this.bottomMargin += this.portraitHeight - height
-            this.topMargin += this.actHeightLandscape - height
-            this.portraitHeight = height
-            this.actHeightLandscape = height
+            setBottomMargin(getBottomMargin() + (getPortraitHeight() - height))
+            setTopMargin(getTopMargin() + (getActHeightLandscape() - height))
+            setPortraitHeight(height)
+            setActHeightLandscape(height)
         }
         updateLayout()
     }
@@ -452,8 +452,8 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
             // detaching.
             contentView!!.setOnTouchListener(null)
         }
-        if (iWebViewFragment is BaseLinkFragment) {
-            fragmentManager.beginTransaction().remove(iWebViewFragment as BaseLinkFragment)
+        if (iWebViewFragment is BaseLinkFragment<*, *>) {
+            fragmentManager.beginTransaction().remove(iWebViewFragment as BaseLinkFragment<*, *>)
                     .commitAllowingStateLoss()
         }
     }

@@ -60,7 +60,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
     public boolean danMuEnabled = true;
 
     @Override
-    public ViewGroup.LayoutParams getHideLayoutParams() {
+    public ViewGroup.LayoutParams createHideLayoutParams() {
         // Built once on first request and then reused. Both size dimensions are WRAP_CONTENT.
         if (hideLayoutParams == null) {
             hideLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -70,7 +70,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
     }
 
     @Override
-    public ViewGroup.LayoutParams getShowLayoutParams() {
+    public ViewGroup.LayoutParams createShowLayoutParams() {
         // Built once on first request and then reused, like the hide params.
         if (showLayoutParams == null) {
             showLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -137,14 +137,14 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
         if (ChannelApi.Factory.get().getChannelState() != ChannelState.In_Channel) {
             return;
         }
-        String isprepaid = broadcast.params.get("isprepaid");
+        String isprepaid = broadcast.extend.get("isprepaid");
 
-        String actId = broadcast.params.get("actId");
-        String headUrl = broadcast.params.get("headUrl");
-        String medalUrl = broadcast.params.get("medalUrl");
-        String medalId = broadcast.params.get("medalId");
+        String actId = broadcast.extend.get("actId");
+        String headUrl = broadcast.extend.get("headUrl");
+        String medalUrl = broadcast.extend.get("medalUrl");
+        String medalId = broadcast.extend.get("medalId");
 
-        String PBUY_KEY_PRODUCTINFO = broadcast.params.get("PBUY_KEY_PRODUCTINFO");
+        String PBUY_KEY_PRODUCTINFO = broadcast.extend.get("PBUY_KEY_PRODUCTINFO");
         // The match needs this exact JSON string. For senders other than the current user,
         // Math.random() > 0.4 drops about 60% of these broadcasts, so roughly 4 in 10 are shown.
         // The current user's own gifts of this kind are always shown.
@@ -159,13 +159,13 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
             return;
         }
 
-        PenetrateInfoEntry entry = MedalCenter.getInstance().parsePenetrateInfo(broadcast.params);
+        PenetrateInfoEntry entry = MedalCenter.getInstance().parsePenetrateInfo(broadcast.extend);
         // The sender's activity medal is cached by uid before the danmu is built.
         if (entry.actMedalInfo != null) {
             IActMedalCore iActMedalCore = CoreFactory.getCore(IActMedalCore.class);
             iActMedalCore.saveMedalInfo(broadcast.fromId.longValue(), entry.actMedalInfo);
         }
-        showPaidGiftDanMu(medalUrl, broadcast.getFromDisplayName(), broadcast.fromId.longValue(), broadcast.type.intValue(), broadcast.num.intValue(), entry, broadcast.params);
+        showPaidGiftDanMu(medalUrl, broadcast.getFromDisplayName(), broadcast.fromId.longValue(), broadcast.type.intValue(), broadcast.num.intValue(), entry, broadcast.extend);
     }
 
 
@@ -241,14 +241,14 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
 
     public void onFreeGiftSendBroadcast(IGiftClient_onFreeGiftSendBroadcast_EventArgs arg) {
         GiftProtocol.MobFreePropsBroadcastSingle broadcast = arg.broadcast;
-        String actId = broadcast.params.get("actId");
-        String headUrl = broadcast.params.get("headUrl");
-        String medalUrl = broadcast.params.get("medalUrl");
-        String medalId = broadcast.params.get("medalId");
+        String actId = broadcast.extend.get("actId");
+        String headUrl = broadcast.extend.get("headUrl");
+        String medalUrl = broadcast.extend.get("medalUrl");
+        String medalId = broadcast.extend.get("medalId");
 
         // The medal configs are parsed before the channel-state check, so this parse also runs for
         // broadcasts that are then dropped.
-        List<BaseMedalConfig> configs = MedalJsonGiftParse.INSTANCE.parseExtendInfo(broadcast.params);
+        List<BaseMedalConfig> configs = MedalJsonGiftParse.INSTANCE.parseExtendInfo(broadcast.extend);
 
         // Free gifts, like paid ones, show only while In_Channel. There is no random sampling or
         // zero-count check here.
@@ -275,7 +275,7 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
         .getResources().getString(R.string.str_send_gift_text_format, nickname,  giftTypeId, num));
 
         //启动周星道具
-        GiftConfigItemBase itemBase = GiftConfigParser.getConfigApi().getGiftConfigItem(giftTypeId);
+        GiftConfigItemBase itemBase = GiftConfigParser.getConfigApi().getFreeGiftItem(giftTypeId);
         // Only free gifts whose business is reward_task switch to the week-star format. That
         // format also includes the configured gift name. The builder is replaced, not appended to,
         // so the normal text is discarded.
@@ -314,19 +314,19 @@ public class GiftDanMu extends BaseViewController implements EventCompat {
         // here.
         if (!isLandScape())
             return;
-        long sid = sessOnText.sid;
+        long sid = sessOnText.topSid;
         PublicChatMessage message = new PublicChatMessage();
         message.uid = sessOnText.uid;
         message.sid = sid;
         message.nickname = sessOnText.nickname;
         message.text = sessOnText.text;
         // The raw extInfo is kept even when it is null.
-        message.extensionMap.put("extInfo", sessOnText.extInfo);
+        message.extensionMap.put("extInfo", sessOnText.props);
         // When key 4 is present, its bytes are parsed as a decimal long. If parsing fails, yyId
         // keeps its default value and the message is still appended.
-        if (null != sessOnText.extInfo && sessOnText.extInfo.indexOfKey(4)>= 0) {
+        if (null != sessOnText.props && sessOnText.props.indexOfKey(4)>= 0) {
             try {
-                message.yyId = Long.parseLong(new String(sessOnText.extInfo.get(4)));
+                message.yyId = Long.parseLong(new String(sessOnText.props.get(4)));
             } catch (Throwable th) {
                 MLog.error(TAG,"updateCurrentChannelMessage parse EXT_IMID error");
             }

@@ -226,7 +226,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
                     lp.width,
                     lp.height,
                     0,
-                    addRightMargin(SizeUtils.dp2px(8)),
+                    addRightMargin(SizeUtils.dp2px(8f)),
                     !isEnabled()
                 )
             }
@@ -285,7 +285,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
     /**
      * Pulses the whole button from 1.0 to 1.2 and back in 300 ms. The listener is optional.
      */
-    override fun addAnimationListener(adapter: Animator.AnimatorListener?) {
+    override fun addAnimationListener(adapter: Animator.AnimatorListener) {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(mRootView, "scaleX", *floatArrayOf(1.0f, 1.2f, 1.0f)),
@@ -295,7 +295,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
         animatorSet.setDuration(300).start()
     }
 
-    override fun setOnLongClickListener(longClickListener: View.OnLongClickListener?) {
+    override fun setOnLongClickListener(longClickListener: View.OnLongClickListener) {
         // A null listener leaves any existing listeners in place.
         longClickListener?.let {
             mGiftIcon.setOnLongClickListener(it)
@@ -303,7 +303,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
         }
     }
 
-    override fun setClickListener(onClickListener: View.OnClickListener?) {
+    override fun setClickListener(onClickListener: View.OnClickListener) {
         onClickListener?.let {
             mGiftIcon.setOnClickListener(it)
             mGiftIconStatic.setOnClickListener(it)
@@ -333,7 +333,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
                     lp.width,
                     lp.height,
                     0,
-                    addRightMargin(SizeUtils.dp2px(8)),
+                    addRightMargin(SizeUtils.dp2px(8f)),
                     !isEnabled()
                 )
             }
@@ -365,7 +365,7 @@ abstract class BaseGiftIconView(val mActivity: Activity, val bottomGiftIconPlace
         // static icon shows between ticks.
         mGiftIcon.loops = 1
         mGiftIcon.setImageDrawable(drawable)
-        mGiftIcon.setCallback(object : SVGACallback {
+        mGiftIcon.callback = (object : SVGACallback {
             override fun onPause() {
 
             }

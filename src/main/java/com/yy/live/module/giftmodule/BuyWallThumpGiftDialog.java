@@ -138,7 +138,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
             public void onClick(View view) {
 
                 ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
-                        .sendUserEvent(LoginUtil.getUid(), "51720", "0003");
+                        .sendEventStatistic(LoginUtil.getUid(), "51720", "0003");
 
                 // A user who is not logged in is sent to login and the dialog stays open.
                 if (!LoginUtil.isLogined()) { //判断是否登录
@@ -165,7 +165,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
             public void onClick(View view) {
 
                 ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
-                        .sendUserEvent(LoginUtil.getUid(), "51720", "0002");
+                        .sendEventStatistic(LoginUtil.getUid(), "51720", "0002");
 
                 // Allowing state loss keeps a click after onSaveInstanceState from throwing. The
                 // give-up dialog is requested after this one is gone.

@@ -14,14 +14,13 @@ import tv.athena.util.common.ScreenUtils
 
 class GiftIconBDView(activity: Activity, manager: BottomGiftIconPlaceHolderManager? = null) : BaseGiftIconView(activity, manager) {
 
-    override val layoutId: Int
-        get() = R.layout.live_lr_layout_bd_gift_module
+    override fun getLayoutId(): Int = R.layout.live_lr_layout_bd_gift_module
 
     val placeHolderManager2 = manager
 
     override fun updateVisibility(isPortrait: Boolean) {
-        if (ScreenUtils.isLandCapeAnchor()) {
-            isEnabled = isPortrait
+        if (ScreenUtils.isLandscape()) {
+            setEnabled(isPortrait)
             if (isPortrait) {
                 placeHolderManager2?.apply {
                     removeIcon(BottomGiftIconPlaceHolderManager.IconType.GIFT_ICON, false)
@@ -30,8 +29,8 @@ class GiftIconBDView(activity: Activity, manager: BottomGiftIconPlaceHolderManag
                 }
             } else {
                 //横屏时恢复礼物模块在布局里的位置
-                (giftIconStatic.layoutParams as? RelativeLayout.LayoutParams)?.let {
-                    placeHolderManager?.setIconLayout(
+                (mGiftIconStatic.layoutParams as? RelativeLayout.LayoutParams)?.let {
+                    bottomGiftIconPlaceHolderManager?.setIconLayout(
                             BottomGiftIconPlaceHolderManager.IconType.GIFT_ICON,
                             it.width,
                             it.height,
@@ -50,8 +49,8 @@ class GiftIconBDView(activity: Activity, manager: BottomGiftIconPlaceHolderManag
     }
 
     override fun playScaleAnimation() {
-        val scaleX = ObjectAnimator.ofFloat(giftIconStatic, "scaleX", 1f, 1.2f, 0.96f, 1.0f)
-        val scaleY = ObjectAnimator.ofFloat(giftIconStatic, "scaleY", 1f, 1.2f, 0.96f, 1.0f)
+        val scaleX = ObjectAnimator.ofFloat(mGiftIconStatic, "scaleX", 1f, 1.2f, 0.96f, 1.0f)
+        val scaleY = ObjectAnimator.ofFloat(mGiftIconStatic, "scaleY", 1f, 1.2f, 0.96f, 1.0f)
         val animatorSet = AnimatorSet()
         animatorSet.duration = 240L
         animatorSet.play(scaleX).with(scaleY)

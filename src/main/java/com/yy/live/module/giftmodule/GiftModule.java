@@ -789,7 +789,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         // the click event.
         RxBus.getDefault().post(new IGiftUIListener_onHideImmediately_EventArgs());
         RxBus.getDefault().post(new IGiftUIListener_onGiftButtonClick_EventArgs(v));
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendUserEventWithProperty(LoginUtil.getCurrentUid(), "51001", "0027", LiveStatistic.getLiveProperty());
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0027", LiveStatistic.getLiveProperty());
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51068", "0001");
         CoreFactory.getCore(IGiftStatisticDiversity.class).setStatisticEnabled(isLandScape());
         if (homepageRedPacketTips != null) {
@@ -799,7 +799,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         if (firstRechargeInfo != null && firstRechargeInfo.isFirstPay) {
             Property property = new Property();
             property.putString("key1", "" + firstRechargeInfo.regDate);
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendUserEventWithProperty(LoginUtil.getCurrentUid(), "51712", "0028", property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51712", "0028", property);
         }
         if (null != giftIconView) {
             giftIconView.reset();
@@ -1251,7 +1251,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         currentGiftIconState = state;
         if (firstRechargeInfo != null && firstRechargeInfo.payTimes == 0
                 && CoreFactory.getCore(IPkCore.class).isPkInvited()) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).sendUserEvent(LoginUtil.getCurrentUid(), "51712", "0016");
+            CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51712", "0016");
         }
         GiftIconStateManager.giftIconState = state;
 
@@ -1587,7 +1587,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         }
         if (null == firstRechargeInfo) {
             if (info != null && info.isFirstPay) {
-                CoreFactory.getCore(IHiidoStatisticCore.class).sendUserEvent(LoginUtil.getCurrentUid(), "51712", "0026");
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51712", "0026");
             }
         }
         // The event info must be a FirstRechargeInfoExt, or the cast throws. The 0026 stat above

@@ -35,8 +35,8 @@ class HappySpeedWebComponent : PKWebPopComponent() {
      * Each read builds a new listener, but all of them write this component's single pageLoaded
      * flag.
      */
-    override val webViewEventExtListener: IWebViewEventExtListener
-        get() = object : SampleIWebViewEventExtListener() {
+    override fun getWebViewEventExtListener(): IWebViewEventExtListener =
+        object : SampleIWebViewEventExtListener() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 pageLoaded = true;
@@ -90,7 +90,7 @@ class HappySpeedWebComponent : PKWebPopComponent() {
     fun onUpdateTurnTableInfo(busEventArgs: TurnTableV3_OnUpdateTurnTableInfo_EventArgs) {
         try {
             // A serialization failure is logged and the refresh is skipped, not rethrown.
-            val serailize = Gson().toJson(busEventArgs.rsp)
+            val serailize = Gson().toJson(busEventArgs.statusUpdateNotice)
             exeJs("refreshJSWithData", serailize)
         } catch (e: Exception) {
             MLog.error(TAG, "refreshJSWithData error:$e")

@@ -249,7 +249,7 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
         if (queue.size > 0) {
             currentArgs = queue.pop()
             currentArgs?.let {
-                val animationImg = it.info.mData[animationKey]
+                val animationImg = it.info.data[animationKey]
                 val item = getItemForInfo(it.info)
                 if (!TextUtils.isEmpty(animationImg) && !landscape) {
                     // 只有竖屏时才用图片，横屏还是用原来的样式
@@ -529,12 +529,12 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
         itemTwo = inflate.findViewById(R.id.left_top_root_2)
         itemThree = inflate.findViewById(R.id.left_top_root_3)
 
-        itemOne?.attach(activity, fragmentManager)
-        itemTwo?.attach(activity, fragmentManager)
-        itemThree?.attach(activity, fragmentManager)
+        itemOne?.attachOnly(activity, fragmentManager)
+        itemTwo?.attachOnly(activity, fragmentManager)
+        itemThree?.attachOnly(activity, fragmentManager)
 
         showView = inflate.findViewById(R.id.left_top_show_view)
-        showView?.setListener(object : LeftTopShowView.AnimatorListener() {
+        showView?.setListener(object : LeftTopShowView.AnimatorListener {
             override fun onHideFinished() {
                 showView?.visibility = View.GONE
             }
@@ -592,13 +592,13 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
     fun onAddActInfo(eventArgs: LeftTopActWebOnAddActInfoEventArgs) {
         val info = eventArgs.info
         MLog.info(tag, "onAddActInfo: $info")
-        if (!passesFilter(info.mData)) {
+        if (!passesFilter(info.data)) {
             return
         }
-        val animationImg = info.mData[animationKey]
+        val animationImg = info.data[animationKey]
         // A non-numeric switch value throws here. When this is called through
         // ControllerEventBinder, the throw is reported rather than propagated.
-        val animationSwitch = info.mData[animationSwitchKey]?.toInt() ?: 0
+        val animationSwitch = info.data[animationSwitchKey]?.toInt() ?: 0
         // Only "open" events go through the queue and the animations. Other events go straight to
         // their slot.
         if (info.isActOpen.toInt() == 1) { // 只有展示的时候用动画
@@ -687,13 +687,13 @@ class LeftTopActWebControllerV2 : EmptyEventCompat() {
 
     fun onChangeVisible(eventArgs: ILeftTopActWeb_ChangeVisible_EventArgs) {
         MLog.info(tag, eventArgs.toString())
-        if (eventArgs.getPosition() == 0) {
+        if (eventArgs.postion == 0) {
             itemOne?.visibility = eventArgs.visible
             updateRevenueVisibility()
-        } else if (eventArgs.getPosition() == 1) {
+        } else if (eventArgs.postion == 1) {
             itemTwo?.visibility = eventArgs.visible
             updateRevenueVisibility()
-        } else if (eventArgs.getPosition() == 2) {
+        } else if (eventArgs.postion == 2) {
             // Slot three does not feed updateRevenueVisibility. Only the size report below is
             // refreshed for it.
             itemThree?.visibility = eventArgs.visible

@@ -34,7 +34,6 @@ import com.garvato.core.ICoreManagerBase
 import com.garvato.core.channel.ProtocolFilterUtils
 import com.garvato.core.channel.revenue.IChannelRevenueCore
 import com.garvato.core.channel.revenue.LeftTopActWebOnAddActInfoEventArgs
-import com.garvato.core.gift.visible
 import com.garvato.core.statistic.IHiidoStatisticCore
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -226,7 +225,7 @@ open class LeftTopActWebItem @JvmOverloads constructor(
     fun isRootVisible(): Boolean {
         var isVisible = false
         mRoot?.let {
-            isVisible = it.visible()
+            isVisible = it.visibility == View.VISIBLE
         }
         return isVisible
     }
@@ -911,13 +910,13 @@ open class LeftTopActWebItem @JvmOverloads constructor(
                 override fun onFling(width: Int, x: Float) {
                 }
 
-                override fun onSingleTap(event: MotionEvent) {
+                override fun onSingleTap(event: MotionEvent?) {
                     val statisticProperty = Property()
                     statisticProperty.putString("live_ste", if (isLiveShown) "1" else "0")
                     // The position is reported 1-based: the first entry sends "1".
                     statisticProperty.putString("ntnpstn_id", (currentIndex + 1).toString())
                     CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                        .sendEventStatisticByUid(LoginUtil.getCurrentUid(), "51001", "0097", statisticProperty)
+                        .sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0097", statisticProperty)
                 }
             })
         }

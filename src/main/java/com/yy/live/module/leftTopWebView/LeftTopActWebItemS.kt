@@ -32,7 +32,7 @@ class LeftTopActWebItemS @JvmOverloads constructor(context: Context, attrs: Attr
         rootViewId = com.yy.union.builtin.R.id.rl_root_webcontainer_s
     }
 
-    override fun getViewById(resId: Int): View? {
+    fun getViewById(resId: Int): View? {
         if (viewCache2 == null) {
             viewCache2 = HashMap()
         }
@@ -45,7 +45,7 @@ class LeftTopActWebItemS @JvmOverloads constructor(context: Context, attrs: Attr
         }
         return viewWithResID
     }
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache2?.clear()
     }
 

@@ -32,7 +32,7 @@ class LeftTopActWebItemT @JvmOverloads constructor(context: Context, attrs: Attr
         rootViewId = com.yy.union.builtin.R.id.rl_root_webcontainer_t
     }
 
-    override fun getViewById(resId: Int): View? {
+    fun getViewById(resId: Int): View? {
         if (viewCache3 == null) {
             viewCache3 = HashMap()
         }
@@ -45,7 +45,7 @@ class LeftTopActWebItemT @JvmOverloads constructor(context: Context, attrs: Attr
         }
         return viewWithResID
     }
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache3?.clear()
     }
 

@@ -29,7 +29,7 @@ import com.garvato.core.statistic.IHiidoStatisticCore
 import com.garvato.core.subscribe.ISubscribeCore
 import tv.athena.util.common.ScreenUtils
 
-class LeftTopActWebView(private val actId: String, private val classId: Int, private var priority: Int) : IActWebView {
+class LeftTopActWebView(private val actId: String, private val classId: Int, override var priority: Int) : IActWebView {
     private var added: Boolean = false
     private var hidden: Boolean = false
     private var fragmentManager: FragmentManager? = null
@@ -136,15 +136,11 @@ class LeftTopActWebView(private val actId: String, private val classId: Int, pri
         return actId
     }
 
-    override fun getId(): Int {
-        return classId
-    }
+    override val id: Int
+        get() = classId
 
-    override fun getPriority(): Int {
-        return priority
-    }
-
-    override fun getUrl(): String {
+    override var url: String
+        get() {
         val webView : View? = (fragment as? IWebViewFragmentInterface)?.webView
         if (webView is WebView) {
             // Before any page has loaded the url can be null, and then an empty string is
@@ -152,11 +148,14 @@ class LeftTopActWebView(private val actId: String, private val classId: Int, pri
             return webView.url?:""
         }
         return ""
-    }
+        }
+        set(url) {
+        MLog.info(tag, "setUrl: $url")
+        (fragment as? IWebViewFragmentInterface)?.setUrl(url, true)
+        }
 
-    override fun getHeight(): Int {
-        return animType
-    }
+    override val height: Int
+        get() = animType
 
     override fun onDestroy() {
         added = false
@@ -177,15 +176,6 @@ class LeftTopActWebView(private val actId: String, private val classId: Int, pri
         fragmentManager = null
         container = null
         fragment = null
-    }
-
-    override fun setPriority(priority: Int) {
-        this.priority = priority
-    }
-
-    override fun setUrl(url: String) {
-        MLog.info(tag, "setUrl: $url")
-        (fragment as? IWebViewFragmentInterface)?.setUrl(url, true)
     }
 
     override fun setVisible(isVisible: Boolean) {
@@ -251,17 +241,18 @@ class LeftTopActWebView(private val actId: String, private val classId: Int, pri
         })
     }
 
-    override fun getMarginTop(): Int {
-        return container?.height ?: 0
-    }
+    override var marginTop: Int
+        get() = container?.height ?: 0
+        set(i) {
+        animType = i
+        }
 
     override fun getJsonStr(): String {
         return pendingUrl
     }
 
-    override fun getAnimationType(): Int {
-        return container?.width ?: 0
-    }
+    override val animationType: Int
+        get() = container?.width ?: 0
 
     override fun isVisible(): Boolean {
         return added
@@ -269,10 +260,6 @@ class LeftTopActWebView(private val actId: String, private val classId: Int, pri
 
     fun setCallback(callback: OnWebViewCallback?) {
         this.callback = callback
-    }
-
-    override fun setMarginTop(i: Int) {
-        animType = i
     }
 
     override fun setStatisticId(url: String) {

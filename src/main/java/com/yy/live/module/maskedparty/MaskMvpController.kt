@@ -56,7 +56,7 @@ class MaskMvpController(val context: Context) {
                 onCreated?.invoke(player)
             },
             { player: View ->
-                onPrepare?.invoke(player)
+                onPrepare?.invoke(player) ?: Unit
             },
             {
                 onStarted?.invoke()

@@ -389,7 +389,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
                                 channelApi.getCurrentChannelInfo().topSid,
                                 channelApi.getCurrentChannelInfo().subSid,
                                 LoginUtil.getCurrentUid());
-                YYJumpWebUtils.jumpToWeb(getActivity(), entryUrl);
+                YYJumpWebUtils.toWindowForActivity(getActivity(), entryUrl, "");
                 if (entry == WebEntry.open_noble) {
                     CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51007", "0001", LiveStatistic.buildParams());
                 } else {
@@ -409,7 +409,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
                             channelApi.getCurrentChannelInfo().topSid,
                             channelApi.getCurrentChannelInfo().subSid,
                             LoginUtil.getCurrentUid());
-            YYJumpWebUtils.jumpToWeb(getActivity(), entryUrl);
+            YYJumpWebUtils.toWindowForActivity(getActivity(), entryUrl, "");
         }
     }
 
@@ -851,7 +851,7 @@ public class NobleProfileComponet extends Component implements View.OnClickListe
                 progressBar.setProgressDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.noble_profile_progress_bg2));
                 if (userGrowthInfo.hasSeat) {
                     superIconView.setVisibility(View.VISIBLE);
-                    ImageLoader.displayImageLegacy(userGrowthInfo.portriatUrl, superIconView, ImageConfig.iconImageConfig(),
+                    ImageLoader.displayImageLegacy(userGrowthInfo.portriatUrl, superIconView, ImageConfig.portraitConfig(),
                             R.drawable.king, R.drawable.king);
                 } else {
                     superIconView.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class NobleRebatDialog extends Dialog {
                 sb.append(LiveUriProvider.nobleRebateUrl).append("?isWithdraw=1");
                 // Dismissed before the page opens, so the dialog does not stay behind it.
                 dismiss();
-                YYJumpWebUtils.openWebPage((Activity) context, sb.toString());
+                YYJumpWebUtils.toWindowForActivity((Activity) context, sb.toString(), "");
             }
         });
         view.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {

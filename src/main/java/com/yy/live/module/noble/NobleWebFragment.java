@@ -80,7 +80,7 @@ public class NobleWebFragment extends Component {
 
         if (channelApi.getCurrentChannelInfo() != null) {
 
-            url = EntIdentity.getWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
+            url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
                     channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getUid());
             if (MLog.isDebugEnabled()) {
                 MLog.debug(TAG, "refresh webview uri=" + url);
@@ -97,10 +97,10 @@ public class NobleWebFragment extends Component {
         nobleLayout = rootView.findViewById(R.id.noble_layout);
         // A top mic id of zero or below is sent as 0L, so the page is built without a top mic.
         if (channelApi.getCurrentTopMicId() > 0) {
-            url = EntIdentity.getWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
+            url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
                     channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getUid());
         } else {
-            url = EntIdentity.getWebUrl(EntIdentity.WebEntry.channelNobleOpen, 0L,
+            url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleOpen, 0L,
                     channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getUid());
         }
         if (MLog.isDebugEnabled()) {
@@ -141,7 +141,7 @@ public class NobleWebFragment extends Component {
         if (channelApi.getCurrentTopMicId() > 0 && toast != null) {
             toast.cancel();
             toast = null;
-            url = EntIdentity.getWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
+            url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
                     channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getUid());
             if (webViewFragment != null) {
                 webViewFragment.setUrl(url);
@@ -157,7 +157,7 @@ public class NobleWebFragment extends Component {
         // Only stores the new URL and does not reload. onBuyNobleBc later reloads with this stored
         // URL.
         if (channelApi.getCurrentChannelInfo() != null) {
-            url = EntIdentity.getWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
+            url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleOpen, channelApi.getCurrentTopMicId(),
                     channelApi.getCurrentChannelInfo().topSid, channelApi.getCurrentChannelInfo().subSid, LoginUtil.getUid());
         }
     }

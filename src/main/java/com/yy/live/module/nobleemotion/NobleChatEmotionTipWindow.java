@@ -116,7 +116,7 @@ public class NobleChatEmotionTipWindow {
             } else if (EntIdentity.isNobleActive()) {
                 url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.channelNobleRecharge, ChannelApi.Factory.get().getCurrentTopMicId(), ChannelApi.Factory.get().getCurrentChannelInfo().topSid, ChannelApi.Factory.get().getCurrentChannelInfo().subSid, LoginUtil.getCurrentUid());
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1602", "0008");
-            } else if (EntIdentity.userGrowthInfo.modeTwo < 3) {
+            } else if (EntIdentity.userGrowthInfo.nobleLevel < 3) {
                 url = EntIdentity.buildNobleWebUrl(EntIdentity.WebEntry.moreItemNobleGrowup, ChannelApi.Factory.get().getCurrentTopMicId(), ChannelApi.Factory.get().getCurrentChannelInfo().topSid, ChannelApi.Factory.get().getCurrentChannelInfo().subSid, LoginUtil.getCurrentUid());
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1602", "0009");
             }

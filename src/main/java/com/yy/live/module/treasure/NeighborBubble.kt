@@ -70,7 +70,7 @@ class NeighborBubble : TextView {
                 TYPE_JUMP -> {
                     val jumpProxy: IChannelJumpDiversity = ICoreManagerBase.getCore(IChannelJumpDiversity::class.java)
                     // When channel jumping is disabled, the click only logs.
-                    if (jumpProxy.isJumpChannelEnable()) {
+                    if (jumpProxy.isJumpDiversityEnabled()) {
                         val tip: String = "\u786e\u5b9a"
                         val cancelButtonTxt: String = "\u53d6\u6d88"
                         ChannelSwitchDialogUtil.showDialog(DialogLinkManager(getContext()), tip, cancelButtonTxt, true, true, object : OkCancelDialogListener {
@@ -146,7 +146,7 @@ class NeighborBubble : TextView {
         if (!isNotifyToSub) {
             sid = 0
         }
-        JoinChannelIntent.newBuilder(topCid, sid).isReLive(true).build().join(getContext())
+        JoinChannelIntent.newBuilder(topCid, sid).setForceJoin(true).build2().join(getContext())
     }
 
     private var extendInfo: Map<String, String>? = null

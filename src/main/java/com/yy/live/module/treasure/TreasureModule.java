@@ -77,6 +77,8 @@ import com.yy.mobile.ui.truelove.TreasureguideTip;
 import com.yy.mobile.ui.truelove.TreasuretaskGuide;
 import com.yy.mobile.ui.widget.CustomImageSpan;
 import com.yy.mobile.util.CommonUtils;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 import com.yy.mobile.util.ResolutionUtils;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.ScreenUtil;
@@ -207,7 +209,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
      * one for today's date in yyyy-MM-dd form. Either flag alone does not suppress it.
      */
     private boolean isDueTipNeeded() {
-        String today = CommonUtils.getDateFormat("yyyy-MM-dd").format(new Date());
+        String today = CommonUtils.getSimpleDateFormat("yyyy-MM-dd").format(new Date());
         boolean sidNeed = true, todayNeed = true;
         if (CommonPref.getInstance().getBoolean("DUE_SID_PEFR" + ChannelApi.Factory.get().getCurrentChannelInfo().topSid, false)) {
             sidNeed = false;
@@ -279,7 +281,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             map.put("aid", "" + ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId());
             map.put("sid", "" + ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid);
             map.put("ssid", "" + ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid);
-            iHiidoStatisticCore.reportEventMap("51010", "0051", map);
+            iHiidoStatisticCore.sendEventStatistic("51010", "0051", map);
             MLog.info(TAG, "reportRealLoveShow");
         }
     }
@@ -308,7 +310,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             public void onClick(View v) {
                 CoreFactory
                         .getCore(IHiidoStatisticCore.class)
-                        .reportUserEvent(LoginUtil.getCurrentUid(), "51010", "0002",
+                        .reportEvent(LoginUtil.getCurrentUid(), "51010", "0002",
                                 getStatProperty());
                 long now = System.currentTimeMillis();
                 // Debounces repeated taps. The statistic above is still reported on every tap,
@@ -346,7 +348,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             return;
         }
         if (!LoginUtil.isLogined()) {
-            toLogin();
+            CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
             return;
         }
         String url = EntIdentity
@@ -367,10 +369,10 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         }
         webPopComponent
                 .setUrl(url)
-                .setOutsideCancelable(true)
+                .setCancelOnOutsideTouch(true)
                 .setPortraitLayout(0, maxWidth, Gravity.BOTTOM)
                 .setLandscapeLayout(ScreenUtil.getInstance().getShortSide(), 0, 5)
-                .setTitleVisibility(View.GONE)
+                .setTitleBarVisibility(View.GONE)
                 .applyDefaultStyle()
                 .setRestoreOrientation(isScreenFlipped)
                 .show(fragment.getChildFragmentManager(), TAG);
@@ -506,7 +508,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
             public void onClick(View v) {
                 CoreFactory
                         .getCore(IHiidoStatisticCore.class)
-                        .reportUserEvent(LoginUtil.getCurrentUid(), "51010", "0002",
+                        .reportEvent(LoginUtil.getCurrentUid(), "51010", "0002",
                                 getStatProperty());
                 long now = System.currentTimeMillis();
                 if (now - lastClickTime > 500) {
@@ -567,7 +569,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         public void onClick(View v) {
             CoreFactory
                     .getCore(IHiidoStatisticCore.class)
-                    .reportUserEvent(LoginUtil.getCurrentUid(), "51010", ICON_CLICK_CODE,
+                    .reportEvent(LoginUtil.getCurrentUid(), "51010", ICON_CLICK_CODE,
                             getStatProperty());
             long now = System.currentTimeMillis();
             if (now - lastClickTime > 500) {

@@ -11,6 +11,8 @@ import java.util.List;
  */
 public abstract class IRevenueActApi extends BaseApi {
     public abstract void setHeight(int height);
+    /** The value last given to setHeight. */
+    public abstract int getHeight();
     public abstract void setAnchor(Direction direction, int anchor);
     public abstract void hide();
     public abstract void setFeature(String feature, boolean enable);

@@ -276,7 +276,7 @@ class GiftFloatingInteractionWindowController : AbstractViewController() {
         pendingGiftData?.let { gift ->
             val firstGift = CoreApiManager.getInstance()
                 .getApi(IGiftServiceApi::class.java)
-                .queryFreeGifts()
+                .getFreeGiftConfigs()
                 .filter { it.type == gift.data?.giftId }
                 .getOrNull(0)
             val count = firstGift?.num ?: 0L

@@ -289,7 +289,7 @@ class GiftFloatingWindowController : AbstractViewController() {
     fun onFreeGiftGet(busEventArgs: IGiftClient_onFreeGiftGet_EventArgs) {
         MLog.info(TAG, "onFreeGiftGet call")
         pendingGiftData?.let { pendingData ->
-            val count = CoreApiManager.getInstance().getApi(IGiftServiceApi::class.java).queryFreeGifts().filter {
+            val count = CoreApiManager.getInstance().getApi(IGiftServiceApi::class.java).getFreeGiftConfigs().filter {
                 it.type == pendingData.data?.giftId
             }.getOrNull(0)?.num ?: 0L
             MLog.info(TAG, "onFreeGiftGet count = $count")

@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import org.jetbrains.anko.ContextUtilsKt;
+import androidx.core.os.BundleKt;
 
 import tv.athena.util.common.ScreenUtils;
 
@@ -97,7 +97,7 @@ public class PKComponentManager extends EmptyEventCompat {
             // The flag stays false when extras are missing or lack the key.
             isOpenGiftPanelFlag = bundle.getBoolean("BUNDLE_ISOPENGIFTPANELONDISMISS", false);
         }
-        PKCommonComponent fragmentComponent = PKCommonComponent.create(ContextUtilsKt.bundleOf(
+        PKCommonComponent fragmentComponent = PKCommonComponent.newInstance(BundleKt.bundleOf(
                 new Pair<>("URL", args.url),
                 new Pair<>("BUNDLE_WIDTH", args.width),
                 new Pair<>("BUNDLE_HEIGHT", args.height),
@@ -117,7 +117,7 @@ public class PKComponentManager extends EmptyEventCompat {
 
         // Portrait is forced after the dialog is shown, and only if the screen is currently
         // landscape.
-        if (args.forcePortrait) {
+        if (args.enablePortrait) {
             if (ScreenUtils.isLandscape()) {
                 ScreenRotationUtils.setScreenPortrait(activity);
             }
@@ -139,17 +139,17 @@ public class PKComponentManager extends EmptyEventCompat {
         }
         FragmentActivity fragmentActivity = (FragmentActivity) activity;
 
-        String color = api.backgroundColor;
+        String color = api.extra;
         if (!color.contains("#")) {
             color = "#" + color;
         }
-        PKCommonComponent fragmentComponent = PKCommonComponent.create(ContextUtilsKt.bundleOf(
+        PKCommonComponent fragmentComponent = PKCommonComponent.newInstance(BundleKt.bundleOf(
                 new Pair<>("URL", api.url),
                 new Pair<>("BUNDLE_WIDTH", api.width),
                 new Pair<>("BUNDLE_HEIGHT", api.height),
                 new Pair<>("BUNDLE_BACKGROUNDCOLOR", color),
                 new Pair<>("BUNDLE_ALPHA", api.alpha),
-                new Pair<>("BUNDLE_TAG", api.tag)
+                new Pair<>("BUNDLE_TAG", api.componentId)
         ));
         fragmentComponent.showCommonScreen(fragmentActivity.getSupportFragmentManager());
 
@@ -162,16 +162,16 @@ public class PKComponentManager extends EmptyEventCompat {
     }
 
     public void closeCommonWebDialog(WebCloseCommonWebComponentApi api) {
-        MLog.info(TAG, "closeCommonebDialog, tag:" + api.tag);
+        MLog.info(TAG, "closeCommonebDialog, tag:" + api.componentId);
         // An empty tag dismisses nothing.
-        if (api.tag.isEmpty()) {
+        if (api.componentId.isEmpty()) {
             return;
         }
         // Cleared references stay in the list; only leaving the channel empties it.
         for(WeakReference<PKCommonComponent> item : components) {
             if (item.get() != null) {
                 String tag = item.get().getCurrentUrl();
-                String token = api.tag;
+                String token = api.componentId;
                 // The tag is compared with the dialog's current URL. Every match is dismissed, not
                 // just the first.
                 if (token.equals(tag)) {
@@ -179,7 +179,7 @@ public class PKComponentManager extends EmptyEventCompat {
 
                 }
             } else {
-                MLog.debug(TAG, "closeCommonebDialog not found, tag:" + api.tag);
+                MLog.debug(TAG, "closeCommonebDialog not found, tag:" + api.componentId);
             }
         }
     }

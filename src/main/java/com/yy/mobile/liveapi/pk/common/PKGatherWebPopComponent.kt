@@ -321,7 +321,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
             height += BannerViewPager.bannerHeight
         }
         if (gatherPageBean != null && !isLandscape) {
-            height += GatherSelectViewV2.getGatherViewHeight()
+            height += GatherSelectViewV2.itemSpacing
         }
         // Gravity 0 means no gravity was configured, and falls back to bottom, horizontally
         // centred.
@@ -565,7 +565,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
             height += BannerViewPager.bannerHeight
         }
         if (gatherPageBean != null && !isLandscape) {
-            height += GatherSelectViewV2.getGatherViewHeight()
+            height += GatherSelectViewV2.itemSpacing
         }
         gatherSelectView?.setLandscapeMode(isLandscape)
         var layoutParam: RelativeLayout.LayoutParams? = null
@@ -658,7 +658,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
      */
     fun setUrl(url: String): PKGatherWebPopComponent {
         this.url = url
-        val params = UrlUtils.getUrlParams(url)
+        val params = UrlUtils.parseUrlParams(url)
         if (params.containsKey("isOverlayBorderWhenLandscape")) {
             overlayBorderWhenLandscape = "1" == params["isOverlayBorderWhenLandscape"]
         }
@@ -932,7 +932,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
     }
 
     fun onSpeedCardJsEvent(args: SpeedCardExJsEvent) {
-        execJs(args.getFunName(), args.getJsonArgs())
+        execJs(args.funName, args.jsonArgs)
     }
 
     /**
@@ -1034,7 +1034,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
 
     private val isRoundRectEnabled: Boolean
         private get() {
-            val config = Publess.of(ConnerConfig::class.java).getData()
+            val config = Publess.of(ConnerConfig::class.java).data
             MLog.info(TAG, "isWebRoundRect=" + config)
             return if (config != null) {
                 config.isEnable == 1

@@ -371,6 +371,21 @@ public class PKWebPopComponent extends PopupComponent {
         return this;
     }
 
+    /** The look most room pages use: the default dark background at its default alpha. */
+    public PKWebPopComponent applyDefaultStyle() {
+        this.backgroundColor = DEFAULT_BACKGROUND_COLOR;
+        this.backgroundAlpha = -1f;
+        return this;
+    }
+
+    /** When set, screen rotation, which the opener locked, is enabled again once the popup is destroyed. */
+    public boolean restoreOrientation;
+
+    public PKWebPopComponent setRestoreOrientation(boolean restoreOrientation) {
+        this.restoreOrientation = restoreOrientation;
+        return this;
+    }
+
     public PKWebPopComponent setCancelOnOutsideTouch(boolean cancelOnOutsideTouch) {
         this.cancelOnOutsideTouch = cancelOnOutsideTouch;
         return this;
@@ -669,6 +684,9 @@ public class PKWebPopComponent extends PopupComponent {
         super.onDestroy();
         forcePortrait = false;
         created = false;
+        if (restoreOrientation && getActivity() != null) {
+            com.duowan.mobile.basemedia.utils.ScreenRotationUtils.enableRotation(getActivity());
+        }
         disposables.dispose();
         disposables.clear();
         RxBus.getDefault().post(new IPKWebPopComponentClose_EventArgs(url));

@@ -389,6 +389,9 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
     /** The options below go into params, which the card reads. */
     fun setFromGameRoom(fromGameRoom: Boolean) = apply { params.isFromGameRoom = fromGameRoom }
 
+    /** The page or event the card was opened from (e.g. the anchor-card bus event's from tag). */
+    fun setFrom(from: String?) = apply { params.from = from }
+
     fun setFlagValue1(value: Boolean) = apply { params.flagValue1 = value }
 
     fun setFlagValue2(value: Boolean) = apply { params.flagValue2 = value }

@@ -133,6 +133,8 @@ class PersonalInfoCardParams() : Parcelable {
      * from-yesterday mark.
      */
     var isFromGameRoom: Boolean = false
+    /** Where the card was opened from, as the caller names it. */
+    var from: String? = null
     var flagValue1: Boolean = false
     var flagValue2: Boolean = false
     var flagValue4: Boolean = false

@@ -36,7 +36,7 @@ class BannerViewPager @JvmOverloads constructor(
     private var scrollable = false
     companion object {
         private const val TAG = "BannerView"
-        private val bannerHeight = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / 10)
+        val bannerHeight = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / 10)
             .plus(
                 DensityUtil.dip2px(
                     BasicConfig.getInstance().appContext,

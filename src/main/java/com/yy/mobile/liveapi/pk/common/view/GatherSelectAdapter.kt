@@ -268,7 +268,7 @@ class GatherSelectAdapter : RecyclerView.Adapter<GatherSelectAdapter.GatherSelec
                 // Showing the selected style always marks the red dot as seen.
                 hideRedDot()
             } catch (e: Exception) {
-                MLog.error(GatherSelectView.getLogTag(), e.toString())
+                MLog.error(GatherSelectView.TAG, e.toString())
             }
         }
     }
@@ -276,9 +276,9 @@ class GatherSelectAdapter : RecyclerView.Adapter<GatherSelectAdapter.GatherSelec
     private val screenWidth = ScreenUtil.getInstance().shortSide
 
     private var listener: OnItemClickListener? = null
-    private var pageId: Int = 0
-    private var tabs: ArrayList<HalfWindowAggregationTabBean> = ArrayList()
-    private var selectedPosition: Int = 0
+    var pageId: Int = 0
+    var tabs: ArrayList<HalfWindowAggregationTabBean> = ArrayList()
+    var selectedPosition: Int = 0
 
     companion object {
         val TAG = "GatherSelectAdapter"

@@ -174,7 +174,7 @@ class GatherSelectAdapterV2 : RecyclerView.Adapter<GatherSelectAdapterV2.GatherS
                 // 隐藏红点
                 clearRedDot()
             } catch (e: Exception) {
-                MLog.error(GatherSelectView.logTag, e.toString())
+                MLog.error(GatherSelectView.TAG, e.toString())
             }
         }
 

@@ -37,7 +37,7 @@ class GatherSelectViewV2@JvmOverloads constructor(
 
     private var itemSelectListener: GatherItemSelect? = null
 
-    private val cornerRadius = ScreenUtil.instance().dpToPx(8).toFloat()
+    private val cornerRadius = ScreenUtil.getInstance().dpToPx(8).toFloat()
 
 
     /**
@@ -112,7 +112,7 @@ class GatherSelectViewV2@JvmOverloads constructor(
             layoutManager = linearLayoutManager
             adapter = selectAdapter
         }
-        selectAdapter?.setOnItemClickListener(object : GatherSelectAdapterV2.OnItemClickListener{
+        selectAdapter?.setListener(object : GatherSelectAdapterV2.OnItemClickListener{
             override fun onItemClick(position: Int, bean: HalfWindowAggregationTabBean, itemView: View) {
                 //设置渐变背景
                 setGradientBg(bean.rgbBegin, bean.rgbEnd)
@@ -189,8 +189,8 @@ class GatherSelectViewV2@JvmOverloads constructor(
         property.putString("tab_id", tabId.toString())
         property.putString("page_id", pageId.toString())
         // The same property set is reported under both event ids.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a("51736", "0001", property)
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).a("51736", "0002", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51736", "0001", property)
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51736", "0002", property)
     }
 
     companion object {
@@ -198,7 +198,7 @@ class GatherSelectViewV2@JvmOverloads constructor(
         /**
          * 54 dp plus 5 dp, converted to pixels separately and summed.
          */
-        val itemSpacing = ScreenUtil.instance().dpToPx(54) + ScreenUtil.instance().dpToPx(5)
+        val itemSpacing = ScreenUtil.getInstance().dpToPx(54) + ScreenUtil.getInstance().dpToPx(5)
     }
 
 }
