@@ -99,15 +99,15 @@ public class H265Mp4ConfigManager {
             paramJobj.put("uid64", uid);
             paramJobj.put("cidstr", String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().topSid));
             paramJobj.put("sidstr", String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().subSid));
-            paramJobj.put("bidstr", String.valueOf(Env.instance().getAppIdInfo().businessId));
-            paramJobj.put("appidstr", String.valueOf(Env.instance().getAppIdInfo().appId));
+            paramJobj.put("bidstr", String.valueOf(Env.getInstance().getAppIdSet().sceneId));
+            paramJobj.put("appidstr", String.valueOf(Env.getInstance().getAppIdSet().appId));
             paramJobj.put("client_type", 102);
             paramJobj.put("stream_sys_ver", 1);
-            paramJobj.put("app", Env.instance().getAppNameInfo().appName);
-            paramJobj.put("playersdk_ver", Env.instance().getSdkVersions().playerSdkVersion);
-            paramJobj.put("thundersdk_ver", Env.instance().getSdkVersions().thunderSdkVersion);
-            paramJobj.put("streamsdk_ver", Env.instance().getSdkVersions().streamSdkVersion);
-            paramJobj.put("client_ver", RuntimeKit.getVersionName(Env.instance().getAppContext()));
+            paramJobj.put("app", Env.getInstance().getAppNames().appName);
+            paramJobj.put("playersdk_ver", Env.getInstance().getVersions().cdnVersion);
+            paramJobj.put("thundersdk_ver", Env.getInstance().getVersions().thunderVersion);
+            paramJobj.put("streamsdk_ver", Env.getInstance().getVersions().sdkVersion);
+            paramJobj.put("client_ver", RuntimeKit.getVersionName(Env.getInstance().getContext()));
             // The request body holds head, appkeys, client_ver and params at the top level.
             params.put("head", paramJobj);
 
@@ -116,7 +116,7 @@ public class H265Mp4ConfigManager {
             params.put("appkeys", appkeys);
 
             JSONObject paramsJobj = new JSONObject();
-            paramsJobj.put("version", Env.instance().getAppVersion());
+            paramsJobj.put("version", Env.getInstance().getVersions().version);
             paramsJobj.put("biz_id", "1");
             paramsJobj.put("model", Build.MODEL);
             paramsJobj.put("os", "android");
@@ -125,7 +125,7 @@ public class H265Mp4ConfigManager {
             paramsJobj.put("electric_quantity", electric_quantity);
             paramsJobj.put("power_source", power_source);
             // client_ver is sent both inside head and at the top level.
-            params.put("client_ver", RuntimeKit.getVersionName(Env.instance().getAppContext()));
+            params.put("client_ver", RuntimeKit.getVersionName(Env.getInstance().getContext()));
             // params is the Base64 of the UTF-8 JSON with flag 0.
             params.put("params", new String(Base64Utils.encode(paramsJobj.toString().getBytes("UTF-8"), 0)));
 

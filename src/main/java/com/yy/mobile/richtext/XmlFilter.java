@@ -8,6 +8,8 @@ import org.xml.sax.InputSource;
 
 import java.io.StringReader;
 import java.net.URLDecoder;
+import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -106,6 +108,107 @@ public class XmlFilter {
             }
         }
         return message;
+    }
+
+    /**
+     * What a sent chat line carries beside its text: the medal fragments MedalCenter builds
+     * (medalXmlList), per-key medal maps (medalInfoMap), one extra image medal (medalKey/medalUrl)
+     * and the PC-protocol main and side medal text. Every part may be left null.
+     */
+    public static class CreateMedalXmlInfo {
+        public String uid;
+        public String nick;
+        public List<String> medalXmlList;
+        public Map<String, List<Map<String, String>>> medalInfoMap;
+        public String medalUrl;
+        public String medalKey;
+        public String mainMedals;
+        public String sideMedals;
+
+        public CreateMedalXmlInfo() {
+        }
+
+        public CreateMedalXmlInfo(String uid, String nick, List<String> medalXmlList) {
+            this.uid = uid;
+            this.nick = nick;
+            this.medalXmlList = medalXmlList;
+        }
+
+        public void setMainMedals(String mainMedals) {
+            this.mainMedals = mainMedals;
+        }
+
+        public void setSideMedals(String sideMedals) {
+            this.sideMedals = sideMedals;
+        }
+    }
+
+    public static String appendMedalXml(String message, CreateMedalXmlInfo info) {
+        return appendMedalXml(message, info, null);
+    }
+
+    /**
+     * Turns a chat line into an XML message carrying the medals of info (as parse reads it back:
+     * the text is the root's own text, the medals its extra elements). A message that is already
+     * XML gets the new elements added before its closing root tag. isVip ("1"/"0") is written as
+     * a vip element when given. Null info leaves the message as it is.
+     */
+    public static String appendMedalXml(String message, CreateMedalXmlInfo info, String isVip) {
+        if (info == null) {
+            return message;
+        }
+        StringBuilder medals = new StringBuilder();
+        if (info.medalXmlList != null) {
+            for (String xml : info.medalXmlList) {
+                if (xml != null) {
+                    medals.append(xml);
+                }
+            }
+        }
+        if (info.medalInfoMap != null) {
+            for (Map.Entry<String, List<Map<String, String>>> entry : info.medalInfoMap.entrySet()) {
+                medals.append("<extra id=\"").append(escape(entry.getKey())).append("\">");
+                if (entry.getValue() != null) {
+                    for (Map<String, String> item : entry.getValue()) {
+                        medals.append("<item");
+                        for (Map.Entry<String, String> attr : item.entrySet()) {
+                            medals.append(' ').append(attr.getKey()).append("=\"").append(escape(attr.getValue())).append('"');
+                        }
+                        medals.append("/>");
+                    }
+                }
+                medals.append("</extra>");
+            }
+        }
+        if (info.medalKey != null && !info.medalKey.isEmpty()) {
+            medals.append("<extra id=\"").append(escape(info.medalKey.split("/", 2)[0])).append("\">")
+                    .append("<img data=\"").append(escape(info.medalKey)).append("\" url=\"")
+                    .append(escape(info.medalUrl == null ? "" : info.medalUrl)).append("\"/></extra>");
+        }
+        if (info.mainMedals != null && !info.mainMedals.isEmpty()) {
+            medals.append("<extra id=\"mainMedals\">").append(info.mainMedals).append("</extra>");
+        }
+        if (info.sideMedals != null && !info.sideMedals.isEmpty()) {
+            medals.append("<extra id=\"sideMedals\">").append(info.sideMedals).append("</extra>");
+        }
+        if (isVip != null) {
+            medals.append("<vip v=\"").append(escape(isVip)).append("\"/>");
+        }
+        String text = message == null ? "" : message;
+        if (isXmlMessage(text)) {
+            int end = text.lastIndexOf("</");
+            if (end > 0) {
+                return text.substring(0, end) + medals + text.substring(end);
+            }
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><msg>" + escape(text) + medals + "</msg>";
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Element first(Document document, String tag) {

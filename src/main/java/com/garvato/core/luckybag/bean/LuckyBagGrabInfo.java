@@ -25,6 +25,11 @@ public class LuckyBagGrabInfo {
     public String extraText     ; //红包文案
     public long sendTime;         //  发送时间
     public long firstMicUid;   //首麦用户uid
+    /**
+     * JSON text with the passcode ("passcode", Base64) and the grab conditions ("condition": [{id, text}]).
+     * Null when the packet carries none; the lucky-bag queue then keeps the entity without them.
+     */
+    public String extra;
 
     @Override
     public String toString() {

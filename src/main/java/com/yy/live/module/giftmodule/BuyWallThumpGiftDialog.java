@@ -102,7 +102,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
         IGiftCore giftCore = (IGiftCore) CoreFactory.getCore(IGiftCore.class);
 
         //充值点赞礼物(顶部点赞)的gif特效链接
-        String wallThumpWebUrl = giftCore.getWallThumpGiftConfig().webUrl;
+        String wallThumpWebUrl = giftCore.getWallThumpCondition().giftUrl;
         // With an empty URL the gif area stays blank, but both buttons still work.
         if (!TextUtils.isEmpty(wallThumpWebUrl)) {
             RequestOptions requestOptions = new RequestOptions()
@@ -138,7 +138,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
             public void onClick(View view) {
 
                 ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
-                        .sendUserEvent(LoginUtil.getUid(), "51720", "0003");
+                        .sendEventStatistic(LoginUtil.getUid(), "51720", "0003");
 
                 // A user who is not logged in is sent to login and the dialog stays open.
                 if (!LoginUtil.isLogined()) { //判断是否登录
@@ -151,7 +151,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
                     WallThumpController.mPendingPayDialog = true;
 
                     IGiftCore core = CoreFactory.getCore(IGiftCore.class);
-                    int wallThumpGiftId = core.getWallThumpGiftConfig().giftId;
+                    int wallThumpGiftId = core.getWallThumpCondition().giftType;
                     // The sticker targets the current top-mic user with the configured wall thump
                     // gift id.
                     CoreFactory.getCore(IArGiftCore.class).showGiftSticker(ChannelApi.Factory.get().getCurrentTopMicId(), wallThumpGiftId);
@@ -165,7 +165,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
             public void onClick(View view) {
 
                 ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class))
-                        .sendUserEvent(LoginUtil.getUid(), "51720", "0002");
+                        .sendEventStatistic(LoginUtil.getUid(), "51720", "0002");
 
                 // Allowing state loss keeps a click after onSaveInstanceState from throwing. The
                 // give-up dialog is requested after this one is gone.

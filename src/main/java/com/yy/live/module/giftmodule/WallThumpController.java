@@ -230,7 +230,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
         if (mBuyWallThumpGiftDialog != null && mBuyWallThumpGiftDialog.isShowing()) {
             return false;
         }
-        if (CoreFactory.getCore(IGiftCore.class) != null && CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().mode == 1) {
+        if (CoreFactory.getCore(IGiftCore.class) != null && CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().matchCondition == 1) {
             int[] current = getCurrentDate();
             MLog.info(TAG, "shouldShowWallThumpOrNot   closeCount:"+ CommonPref.getInstance().getInt("BUY_WALL_THUMP_GIFT_DIALOG_CLOSE_COUNT_" + LoginUtil.getCurrentUid() + "_" + mTopSid + "_" + mSubSid)+";  showCount:" + CommonPref.getInstance().getString("WALL_THUMP_DIALOG_SHOW_COUNT_" + LoginUtil.getCurrentUid()) +
                     ";  lastCloseDate:" + CommonPref.getInstance().getString("WALL_THUMP_DIALOG_LAST_CLOSE_DATA_" + LoginUtil.getCurrentUid()  + "_" + mTopSid + "_" + mSubSid));
@@ -299,7 +299,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
             beginTime = sdf.parse(begin).getTime();
             endTime = sdf.parse(end).getTime();
         } catch (ParseException e) {
-            MLog.printStackTrace(TAG, e);
+            MLog.errorWithThrowable(TAG, e);
         }
         int day = (int) ((endTime - beginTime) / (1 * 24 * 60 * 60 * 1000));
         MLog.info(TAG, "getBetweenTime  begin:" + begin + ";  end:" + end + ";  result:" + day);
@@ -349,7 +349,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
         MLog.info(TAG, "onQueryMoneyBalance   mWallThumpCharge:" + mWallThumpCharge);
         if (mBuyWallThumpGiftDialog != null && mWallThumpCharge) {
             int result = eventArgs.getResult();
-            MoneyBalance moneyBalance = eventArgs.getMoneyBalance();
+            MoneyBalance moneyBalance = eventArgs.getBalance();
             MLog.info(TAG, "onQueryMoneyBalance  result:" + result + "  ;moneyBalance.amount:" + moneyBalance.balance + ";  moneyBalance.balance:" + moneyBalance.frozenBalance + ";  mWallThumpCharge" + mWallThumpCharge);
             mWallThumpCharge = false;
             // Only result 0 with frozenBalance above 70 sends the gift straight away. Anything
@@ -362,7 +362,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
                     extend.put("isGlobalGift", "1");
                     int wallThumpGiftId = CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().giftType;
                     MLog.info(TAG, "onQueryMoneyBalance  giftType:" + wallThumpGiftId);
-                    giftCore.sendGift(wallThumpGiftId, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, extend);
+                    giftCore.sendGiftWithParams(wallThumpGiftId, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, extend);
                 }
             } else {
                 mWallThumpCharge = true;
@@ -371,7 +371,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
                     // Combo is turned on before the pay dialog opens. onRecharge turns it off
                     // again after sending.
                     CoreFactory.getCore(IGiftCore.class).setComboEnabled(true);
-                    int type = GiftConfigParser.getInstance().getPayType(1);
+                    int type = GiftConfigParser.getConfigApi().getGiftPrice(CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().giftType);
                     PayParams params = new PayParams();
                     params.setPayType(type);
 
@@ -410,7 +410,7 @@ public class WallThumpController extends EmptyEventCompat implements ISupportPop
                 extend.put("isGlobalGift", "1");
                 int wallThumpGiftId = CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().giftType;
                 MLog.info(TAG, "onRecharge: giftType:" + wallThumpGiftId);
-                giftCore.sendGift(wallThumpGiftId, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, extend);
+                giftCore.sendGiftWithParams(wallThumpGiftId, ChannelApi.Factory.get().getCurrentTopMicId(), 1L, 1, extend);
             }
             CoreFactory.getCore(IGiftCore.class).setComboEnabled(false);
             mWallThumpCharge = false;

@@ -729,7 +729,7 @@ public class LuckyBagManager extends EmptyEventCompat {
             // and popping stays off.
             if (FP.empty(evt.getUserPacketInfo().bagId)) {
                 if (evt.getConds().conditionType == 0) {
-                    SendWealthGodDialog.showDialog(activity.getSupportFragmentManager(), evt.getConds(), giftPosition, activity);
+                    SendWealthGodDialog.showSendDialog(activity.getSupportFragmentManager(), evt.getConds(), giftPosition, activity);
                 } else {
                     if (!FP.empty(evt.getConds().conditionValue)) {
                         showToast(evt.getConds().conditionValue);
@@ -788,14 +788,14 @@ public class LuckyBagManager extends EmptyEventCompat {
                     new OkCancelDialogListener() {
                         @Override
                         public void onOk() {
-                            SendLuckyBagDialog.showDialog(activity.getSupportFragmentManager(), packetInfo);
+                            SendLuckyBagDialog.showDialog2(activity.getSupportFragmentManager(), packetInfo);
                         }
 
                         @Override
                         public void onCancel() {
                             //根据福袋触发条件判断是否弹起送礼
                             if(conditions!=null){
-                                SendWealthGodDialog.showDialog(activity.getSupportFragmentManager(), conditions, giftPosition, activity);
+                                SendWealthGodDialog.showSendDialog(activity.getSupportFragmentManager(), conditions, giftPosition, activity);
                             }else {
                                 setCanPopGrabPage(true);
                             }
@@ -903,7 +903,7 @@ public class LuckyBagManager extends EmptyEventCompat {
             @Override
             public void onNext(Long value) {
                 if (isActivityValid()) {
-                    SendLuckyBagDialog.showDialog(activity.getSupportFragmentManager(), evt.getPacketInfo());
+                    SendLuckyBagDialog.showDialog2(activity.getSupportFragmentManager(), evt.getPacketInfo());
                 }
             }
 

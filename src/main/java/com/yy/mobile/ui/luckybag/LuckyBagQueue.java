@@ -219,7 +219,7 @@ public class LuckyBagQueue {
         LuckBagPage packegePage = new LuckBagPage(info, STATE_NONE);
         // 填充延时红包基本信息
         fillDelayEntity(packegePage.packageInfo, info);
-        pages.put(info.redPacketId, packegePage);
+        pages.put(info.packetId, packegePage);
         // 弹起来
         popGrabPage(true);
     }
@@ -312,18 +312,18 @@ public class LuckyBagQueue {
             // 服务器异常
             showToast("请求超时，请稍后重试");
             // 标记为已响应
-            markGrabPageShown(result.redPacketId);
+            markGrabPageShown(result.rpId);
             return;
         }
 
-        if (result.resultCode == 0) {
-            LuckBagPage page = pages.get(result.redPacketId);
+        if (result.result == 0) {
+            LuckBagPage page = pages.get(result.rpId);
             // With extra info present the result page is shown whatever the status is.
-            if (!TextUtils.isEmpty(result.extraInfo)) {
+            if (!TextUtils.isEmpty(result.webUrl)) {
                 if (page != null) {
                     fillGrabResultEntity(page.grabResultInfo, result);
                 }
-                showResultPage(result.redPacketId);
+                showResultPage(result.rpId);
             } else if (result.status == 0
                     || result.status == 1
                     || result.status == 3) {
@@ -331,23 +331,23 @@ public class LuckyBagQueue {
                     fillGrabResultEntity(page.grabResultInfo, result);
                     // The passcode is posted to public chat only by someone other than the
                     // firstMicUid user.
-                    if (LoginUtil.getCurrentUid() != page.packageInfo.getFirstMicUid() && TextUtils.isEmpty(result.extraInfo)) {
+                    if (LoginUtil.getCurrentUid() != page.packageInfo.getFirstMicUid() && TextUtils.isEmpty(result.webUrl)) {
                         sendGrabResultToChat(page.packageInfo.getPassword());
                     }
-                    showResultPage(result.redPacketId);
+                    showResultPage(result.rpId);
                 }
 
             } else {
-                showToast(result.message);
+                showToast(result.resultMsg);
                 // 标记为已响应
-                markGrabPageShown(result.redPacketId);
+                markGrabPageShown(result.rpId);
             }
 
         } else {
             // 服务器返回错误 提示
-            showToast(result.message);
+            showToast(result.resultMsg);
             // 标记为已响应
-            markGrabPageShown(result.redPacketId);
+            markGrabPageShown(result.rpId);
         }
     }
 
@@ -373,7 +373,7 @@ public class LuckyBagQueue {
         }
 
         // Only detail responses of types 8 and 9 are handled; all others are ignored.
-        if (result.type == 8 || result.type == 9) {
+        if (result.userType == 8 || result.userType == 9) {
             MLog.debug(TAG, "超时移除===rspType/" + result.rspType);
             if (result.rspType == 0) {
                 // 抢红包状态
@@ -401,12 +401,12 @@ public class LuckyBagQueue {
                 // 此时展示移除的红包,如果当前不在展示，就直接移除了，在展示的话走自动移除逻辑
                 LuckBagPage page = pages.get(result.redPacketId);
                 if (page != null) {
-                    page.removeState = result.removeState;
+                    page.removeState = result.rpStatus;
                 }
-                MLog.debug(TAG, "超时移除前==" + result.removeState);
+                MLog.debug(TAG, "超时移除前==" + result.rpStatus);
                 // A page that is not on screen is dropped at once. The shown page keeps its
                 // removeState and is left to the timed removal and the purge in popGrabPageIfNeed.
-                if (result.removeState != 0) {
+                if (result.rpStatus != 0) {
                     // 需要移除红包
                     if (currentRedPacketId == null || !currentRedPacketId.equals(result.redPacketId)) {
                         // 不在展示的话，直接移除了
@@ -435,18 +435,18 @@ public class LuckyBagQueue {
         medalTypeList.add(MedalConfig.MedalType.medalwall);
         medalTypeList.add(MedalConfig.MedalType.actmedal);
         medalTypeList.add(MedalConfig.MedalType.taillight);
-        List<String> medalXmlList = MedalCenter.getInstance().getMedalXmlList(uid, medalTypeList);
+        List<String> medalXmlList = MedalCenter.getInstance().buildMedalXmlList(uid, medalTypeList);
         XmlFilter.CreateMedalXmlInfo createMedalXmlInfo = new XmlFilter.CreateMedalXmlInfo(uid, null, medalXmlList);
 
         IVipCore vipCore = CoreFactory.getCore(IVipCore.class);
-        Vip vip = vipCore.getMyVip();
+        Vip vip = vipCore.getCurrentVip();
         String isVip = (vip != null && vip.isVip()) ? "1" : "0";
 
         List<BaseMedalConfig> mainDeviceList = MedalCenter.getInstance().getMainMedalConfigs();
         List<BaseMedalConfig> sideDeviceList = MedalCenter.getInstance().getSideMedalConfigs();
-        createMedalXmlInfo.setMainMedalXml(MedalXmlConstructorManager.INSTANCE.buildMedalXml(mainDeviceList));
-        createMedalXmlInfo.setSideMedalXml(MedalXmlConstructorManager.INSTANCE.buildMedalXml(sideDeviceList));
-        info.msgToSend = XmlFilter.createMedalXmlMsg(password, createMedalXmlInfo, isVip);
+        createMedalXmlInfo.setMainMedals(MedalXmlConstructorManager.INSTANCE.buildPcProtocolText(mainDeviceList));
+        createMedalXmlInfo.setSideMedals(MedalXmlConstructorManager.INSTANCE.buildPcProtocolText(sideDeviceList));
+        info.msgToSend = XmlFilter.appendMedalXml(password, createMedalXmlInfo, isVip);
 
         emotionCore.buildTextChat(info);
     }
@@ -803,7 +803,7 @@ public class LuckyBagQueue {
             return false;
         } else if (queryResult == QueryResult.NoCache) {
             // 本地没查到缓存，走查询
-            CoreFactory.getCore(ISubscribeCore.class).requestSubscribeState(uid);
+            CoreFactory.getCore(ISubscribeCore.class).setSubscribeStatus(LoginUtil.getCurrentUid(), java.util.Collections.singletonList(uid), true);
 
         }
         return false;
@@ -817,7 +817,7 @@ public class LuckyBagQueue {
     private LuckPackageEntity fillGrabEntity(LuckPackageEntity packageInfo, LuckyBagGrabInfo grabInfo) {
         packageInfo.setRedPacketId(grabInfo.redPacketId);
         // 红包类型
-        packageInfo.setUserType(grabInfo.type);
+        packageInfo.setUserType(grabInfo.userType);
         // 红包第一次进入的uid
         packageInfo.setFirstMicUid(grabInfo.firstMicUid);
         // 发红包人头像
@@ -830,10 +830,10 @@ public class LuckyBagQueue {
         packageInfo.setActive(true);
         // 抢红包页面没有倒计时
         packageInfo.setLeftSc(0);
-        packageInfo.setBagTitle(grabInfo.title);
+        packageInfo.setBagTitle(grabInfo.promptText);
 
-        if (grabInfo.type == 9) {
-            packageInfo.setProgress(grabInfo.progress);
+        if (grabInfo.userType == 9) {
+            packageInfo.setProgress(grabInfo.scale);
             packageInfo.setAnimInfo(grabInfo.animInfo);
         }
         if (!TextUtils.isEmpty(grabInfo.extra)) {
@@ -898,20 +898,20 @@ public class LuckyBagQueue {
      * @param grabInfo
      */
     private LuckPackageEntity fillDelayEntity(LuckPackageEntity packageInfo, LuckyBagDelayInfo grabInfo) {
-        packageInfo.setRedPacketId(grabInfo.redPacketId);
+        packageInfo.setRedPacketId(grabInfo.packetId);
         // Delay packets are always type 8, which lets popGrabPageIfNeed show them past the popup
         // switch when isDelay is set.
         packageInfo.setUserType(8);
         // 红包第一次进入的uid
-        packageInfo.setFirstMicUid(grabInfo.firstMicUid);
-        packageInfo.setSenderIconUrl(grabInfo.senderIconUrl);
-        packageInfo.setSenderNick(grabInfo.senderNick);
+        packageInfo.setFirstMicUid(grabInfo.anchorid);
+        packageInfo.setSenderIconUrl(grabInfo.header);
+        packageInfo.setSenderNick(grabInfo.nickname);
         packageInfo.setSenderUid(grabInfo.senderUid);
-        packageInfo.setPassword(grabInfo.password);
+        packageInfo.setPassword(grabInfo.passcode);
         // 延时红包页面还没开始
         packageInfo.setActive(false);
         // 需要倒计时时间
-        packageInfo.setLeftSc(grabInfo.countdown <= 0 ? 0 : grabInfo.countdown);
+        packageInfo.setLeftSc(grabInfo.leftsec <= 0 ? 0 : grabInfo.leftsec);
         // 倒计时的起始时间，默认是现在
         packageInfo.setCountdownMillis(System.currentTimeMillis());
 
@@ -919,7 +919,7 @@ public class LuckyBagQueue {
             try {
                 JSONArray conditionArray = new JSONArray(grabInfo.conditions);
                 List<LuckyBagCondition> conditionList = new ArrayList<>();
-                if (LoginUtil.getCurrentUid() != grabInfo.firstMicUid) {// 查询用户关注信息,自己发的自己抢不用检察
+                if (LoginUtil.getCurrentUid() != grabInfo.anchorid) {// 查询用户关注信息,自己发的自己抢不用检察
                     for (int i = 0; i < conditionArray.length(); i++) {
                         JSONObject item = conditionArray.getJSONObject(i);
                         if (item != null) {
@@ -929,11 +929,11 @@ public class LuckyBagQueue {
                             boolean hasAchieve = false;
                             if (key == 1) {
                                 // 关注
-                                hasAchieve = isSubscribed(grabInfo.firstMicUid);
+                                hasAchieve = isSubscribed(grabInfo.anchorid);
                                 condition.setType(LuckyBagCondition.Type.FOLLOW);
                             } else if (key == 2) {
                                 // 有福袋
-                                hasAchieve = luckyBagCore.hasLuckyBag(grabInfo.firstMicUid);
+                                hasAchieve = luckyBagCore.hasLuckyBag(grabInfo.anchorid);
                                 condition.setType(LuckyBagCondition.Type.LOVE);
                             }
                             condition.setHasAchieve(hasAchieve);
@@ -958,14 +958,14 @@ public class LuckyBagQueue {
      */
     private LuckPackageGrabResultEntity fillGrabResultEntity(LuckPackageGrabResultEntity grabResultInfo, GrabSrvRedPacketRsp result) {
         // 已抢到红包
-        grabResultInfo.setSenderUid(result.senderUid);
+        grabResultInfo.setSenderUid(result.sendUid);
         grabResultInfo.setAchieveCount(result.status);
-        grabResultInfo.setResultText(result.message);
-        grabResultInfo.setRedPacketId(result.redPacketId);
-        grabResultInfo.setSenderIconUrl(result.senderIconUrl);
-        grabResultInfo.setSenderNick(result.senderNick);
-        grabResultInfo.setGrabbedCount(result.grabbedCount);
-        grabResultInfo.setExtraInfo(result.extraInfo);
+        grabResultInfo.setResultText(result.resultMsg);
+        grabResultInfo.setRedPacketId(result.rpId);
+        grabResultInfo.setSenderIconUrl(result.sendIcon);
+        grabResultInfo.setSenderNick(result.sendNick);
+        grabResultInfo.setGrabbedCount(result.money);
+        grabResultInfo.setExtraInfo(result.webUrl);
         return grabResultInfo;
     }
 
@@ -977,25 +977,25 @@ public class LuckyBagQueue {
      */
     private LuckPackageGrabResultEntity fillGrabResultDetailsEntity(LuckPackageGrabResultEntity grabResultInfo, GrabRedPacketDetailsRsp grabResultDetailsRsp) {
         // 结果详情
-        grabResultInfo.setSenderUid(grabResultDetailsRsp.senderUid);
-        grabResultInfo.setSenderNick(grabResultDetailsRsp.senderNick);
+        grabResultInfo.setSenderUid(grabResultDetailsRsp.rpOwn);
+        grabResultInfo.setSenderNick(grabResultDetailsRsp.rpOwnNick);
         grabResultInfo.setRedPacketId(grabResultDetailsRsp.redPacketId);
-        grabResultInfo.setSenderIconUrl(grabResultDetailsRsp.senderIconUrl);
+        grabResultInfo.setSenderIconUrl(grabResultDetailsRsp.rpOwnIcon);
         // 数据封装
         LuckPackageGrabResultEntity.LuckyPackageGrabInfo luckyPackageGrabInfo = new LuckPackageGrabResultEntity.LuckyPackageGrabInfo();
         // 总红包
-        luckyPackageGrabInfo.setTotal(grabResultDetailsRsp.totalCount);
+        luckyPackageGrabInfo.setTotal(grabResultDetailsRsp.rpSum);
         // 已抢到
-        luckyPackageGrabInfo.setGrabbed(grabResultDetailsRsp.grabbedCount);
+        luckyPackageGrabInfo.setGrabbed(grabResultDetailsRsp.rpGrab);
         // 总价值
-        luckyPackageGrabInfo.setTotalValue(grabResultDetailsRsp.totalValue);
+        luckyPackageGrabInfo.setTotalValue(grabResultDetailsRsp.rpAmount);
         // 红包榜单
         List<LuckPackageGrabResultEntity.LuckyPackageGrabInfo.AchievePerson> achievePersons = new ArrayList<>();
-        for (int i = 0; i < grabResultDetailsRsp.rankList.size(); i++) {
-            RedRankInfo item = grabResultDetailsRsp.rankList.get(i);
+        for (int i = 0; i < grabResultDetailsRsp.redRankInfos.size(); i++) {
+            RedRankInfo item = grabResultDetailsRsp.redRankInfos.get(i);
             LuckPackageGrabResultEntity.LuckyPackageGrabInfo.AchievePerson achievePerson = new LuckPackageGrabResultEntity.LuckyPackageGrabInfo.AchievePerson();
-            achievePerson.setAchieveValue(item.achieveValue);
-            achievePerson.setIconUrl(item.iconUrl);
+            achievePerson.setAchieveValue(item.amount);
+            achievePerson.setIconUrl(item.userPhoto);
             achievePerson.setNick(item.nick);
             // Rank is the 1-based position in the server list. rankList must not be null.
             achievePerson.setCount(i + 1);
@@ -1033,7 +1033,7 @@ public class LuckyBagQueue {
             this.packageInfo = new LuckPackageEntity();
             this.packageInfo.setFirstMicUid(grabInfo.firstMicUid);
             this.grabResultInfo = new LuckPackageGrabResultEntity();
-            this.sourceType = grabInfo.sourceType;
+            this.sourceType = grabInfo.extraText;
         }
 
         @Override
@@ -1047,10 +1047,10 @@ public class LuckyBagQueue {
 
         //延时红包
         public LuckBagPage(LuckyBagDelayInfo grabInfo, int pageState) {
-            this.rpId = grabInfo.redPacketId;
+            this.rpId = grabInfo.packetId;
             this.pageState = pageState;
             this.packageInfo = new LuckPackageEntity();
-            this.packageInfo.setFirstMicUid(grabInfo.firstMicUid);
+            this.packageInfo.setFirstMicUid(grabInfo.anchorid);
             this.grabResultInfo = new LuckPackageGrabResultEntity();
         }
     }

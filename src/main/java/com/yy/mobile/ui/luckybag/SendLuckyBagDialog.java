@@ -98,7 +98,7 @@ public class SendLuckyBagDialog extends BasePopupComponent {
         helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LuckyBagManager.getInstance().showHelp();
+                LuckyBagManager.getInstance().showRulePage();
             }
         });
         closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class SendLuckyBagDialog extends BasePopupComponent {
             // The button stays disabled until onSendResult re-enables it, which prevents duplicate
             // sends. It is re-enabled here only if building the request throws.
             sendButton.setClickable(false);
-            LuckyBagManager.getInstance().sendLuckyBag(packetInfo.bagId, new Uint32(packetInfo.rid), conditions, new Uint32(selectedTypeId), new Uint32(sendNumberInt),
+            LuckyBagManager.getInstance().sendRedPacket(packetInfo.bagId, new Uint32(packetInfo.rid), conditions, new Uint32(selectedTypeId), new Uint32(sendNumberInt),
                     new String(Base64Utils.encode(passcodeInput.getText().toString().getBytes(), 0)).trim(),
                     new HashMap<>());
         } catch (Exception e) {
@@ -368,7 +368,7 @@ public class SendLuckyBagDialog extends BasePopupComponent {
 
         // 埋点统计
         if (null != packetInfo) {
-            CoreFactory.getCore(IUserActionTrackReport.class).report("2008", new UserAction2(String.valueOf(System.currentTimeMillis()), packetInfo.value));
+            CoreFactory.getCore(IUserActionTrackReport.class).trackEvent("2008", new UserAction2(String.valueOf(System.currentTimeMillis()), packetInfo.value));
         }
     }
 
@@ -425,7 +425,7 @@ public class SendLuckyBagDialog extends BasePopupComponent {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             inputNumberEnd();
-                            ImeUtil.hideIme(getContext(), numberInput);
+                            ImeUtil.hideIME(getContext(), numberInput);
                             break;
                     }
                     return false;
@@ -462,9 +462,9 @@ public class SendLuckyBagDialog extends BasePopupComponent {
         // getPacketInfo returns null.
         instance = null;
         packetInfo = null;
-        ImeUtil.hideIme(getContext(), numberInput);
+        ImeUtil.hideIME(getContext(), numberInput);
         super.onDismiss(dialog);
-        LuckyBagManager.getInstance().setSendDialogClosed(true);
+        LuckyBagManager.getInstance().setCanPopGrabPage(true);
     }
 
     /**
@@ -479,6 +479,6 @@ public class SendLuckyBagDialog extends BasePopupComponent {
         if (!instance.isShowing()) {
             instance.show(fragmentManager, TAG);
         }
-        LuckyBagManager.getInstance().setSendDialogClosed(false);
+        LuckyBagManager.getInstance().setCanPopGrabPage(false);
     }
 }

@@ -93,11 +93,11 @@ public class SendWealthGodDialog extends BasePopupComponent {
     }
 
     private void setupContent() {
-        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(giftId);
+        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconById(giftId);
         //礼物图标
         Glide.with(this).load(giftIconUrl).apply(new RequestOptions().error(R.drawable.default_portrait)).into(giftIconView);
-        if (GiftConfigParser.getConfigApi().getGiftConfig(giftId) != null) {
-            giftName = GiftConfigParser.getConfigApi().getGiftConfig(giftId).name;
+        if (GiftConfigParser.getConfigApi().getGiftItem(giftId) != null) {
+            giftName = GiftConfigParser.getConfigApi().getGiftItem(giftId).name;
         }
         //礼物名
         giftNameView.setText(giftName);
@@ -266,7 +266,7 @@ public class SendWealthGodDialog extends BasePopupComponent {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        ImeUtil.hideSoftInput(getContext(), numberInput);
+                        ImeUtil.hideIME(getContext(), numberInput);
                     }
                     // Returns false so the touch still reaches the views beneath.
                     return false;
@@ -298,7 +298,7 @@ public class SendWealthGodDialog extends BasePopupComponent {
         // instance.
         instance = null;
         triggerConds = null;
-        ImeUtil.hideSoftInput(getContext(), numberInput);
+        ImeUtil.hideIME(getContext(), numberInput);
         super.onDismiss(dialog);
         if (sendSucceeded) {
             LuckyBagManager.getInstance().postDelayedResetPop();
@@ -323,8 +323,8 @@ public class SendWealthGodDialog extends BasePopupComponent {
             if (context != null) {
                 DialogLinkManager dialogLinkManager = new DialogLinkManager(context);
                 instance.giftName = "此";
-                if (GiftConfigParser.getConfigApi().getGiftConfig(giftId) != null) {
-                    instance.giftName = GiftConfigParser.getConfigApi().getGiftConfig(giftId).name;
+                if (GiftConfigParser.getConfigApi().getGiftItem(giftId) != null) {
+                    instance.giftName = GiftConfigParser.getConfigApi().getGiftItem(giftId).name;
                 }
                 dialogLinkManager.showDialog(new OkDialog("赠送" + instance.giftName + "礼物可触发直播间福袋福利，供直播间粉丝抢夺活动红钻", "知道了", false, new OkDialogListener() {
 

@@ -29,6 +29,14 @@ abstract class IMultiPlayerSendGiftCore : BaseApi() {
         fun onSupplier(supplier: Supplier) {}
 
         /**
+         * 供应方数量变化
+         *
+         * @param before 变化前的数量
+         * @param after 变化后的数量
+         */
+        fun onSupplierSizeChange(before: Int, after: Int) {}
+
+        /**
          * 刷新礼物
          *
          * @param type 礼物类型

@@ -79,7 +79,7 @@ public class HotGiftAnimPlayController extends AbstractViewController {
         YYResourcesManagerImpl.INSTANCE.request3(url, new DefaultOnLoadResourcesListener() {
             @Override
             public void onFileLoaded(File path) {
-                String a2mFilePath = BigGiftEffectDownloader.instance.findA2mFilePath(path);
+                String a2mFilePath = BigGiftEffectDownloader.INSTANCE.findA2mFilePath(path);
                 // The player is checked again because the download can finish after onDestroy has
                 // set it to null.
                 if (!StringUtils.isBlank(a2mFilePath) && mPlayer!=null) {

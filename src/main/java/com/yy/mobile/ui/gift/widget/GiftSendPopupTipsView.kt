@@ -29,7 +29,7 @@ import com.garvato.core.gift.config.GiftConfigParserNew
 
 import org.json.JSONObject
 
-class GiftSendPopupTipsView(context: Context) : RelativeLayout(context) {
+open class GiftSendPopupTipsView(context: Context) : RelativeLayout(context) {
     private val logTag = "[GiftSendPopupTipsView]"
     var root : View? = View.inflate(context, R.layout.gift_send_popup_tips, this)
     var giftLinearLayoutRoot: LinearLayout? = rootView.findViewById<LinearLayout>(R.id.gift_send_popup_root)

@@ -56,12 +56,12 @@ public class LuckyBagIconView {
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
         IconPosition iconPosition = GiftIconPositionManager.Companion.getInstance().getIconPosition(GiftIconPositionManager.GiftIconType.LUCKY_BAG);
         if (iconPosition != null) {
-            GiftIconPositionManager.Companion.getInstance().applyFrameLayoutPosition(layoutParams, iconPosition);
+            GiftIconPositionManager.Companion.getInstance().applyRelativeLayoutPosition(layoutParams, iconPosition);
         }
         // The anchor is the icon's centre, measured from the top and right edges, after any stored
         // position is applied. For example, topMargin 100, height 40, rightMargin 20 and width 40
         // give (120, 40).
-        LuckyBagManager.getInstance().setAnchorSize(layoutParams.topMargin + layoutParams.height/2, layoutParams.rightMargin + layoutParams.width/2);
+        LuckyBagManager.getInstance().setBagAnchor(layoutParams.topMargin + layoutParams.height/2, layoutParams.rightMargin + layoutParams.width/2);
         iconView.setLayoutParams(layoutParams);
     }
 

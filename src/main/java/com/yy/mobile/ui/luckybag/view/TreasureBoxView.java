@@ -356,7 +356,7 @@ public class TreasureBoxView implements ITreasureBoxView, EventCompat {
         // Only events for the current queue info change cancelability. A value of 1 means outside
         // touches may dismiss.
         if (event.getRpId().equals(LuckyBagManager.getInstance().getQueueInfo())) {
-            cancelable = event.getIsTouchable() == 1;
+            cancelable = event.isTouchable() == 1;
         }
     }
 
@@ -373,7 +373,7 @@ public class TreasureBoxView implements ITreasureBoxView, EventCompat {
         // rebound while shown, but only if the page reports it finished loading.
         if (event.getRpId().equals(currentEntity.getRedPacketId())) {
             currentEntity = null;
-        } else if (isShow() && event.getIsLoadFinish() == 1) {
+        } else if (isShow() && event.isLoadFinish() == 1) {
             bindPackage(currentEntity);
         }
     }

@@ -25,7 +25,7 @@ interface IGiftSendView {
      * This returns a non-null item, so an implementation needs a selected item before it is called
      * or must supply a default.
      */
-    fun getSelectGiftItem(): GiftConfigItemBase
+    fun getSelectGiftItem(): GiftConfigItemBase?
 
     fun setSelectGiftItem(selectGiftItem: GiftConfigItemBase)
 

@@ -21,7 +21,7 @@ class MultiPlayerStatusListenerController(agent: IGiftTabModuleController) :
         override fun onSupplierSizeChange(before: Int, after: Int) {
             MLog.info(TAG, "onSupplierSizeChange() before=$before after=$after, make gone.")
             // Any change in supplier count refreshes the wrapped module.
-            onRefresh()
+            refresh()
         }
     }
 

@@ -167,8 +167,8 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
         }
     }
 
-    override fun getParentView(): ViewGroup? {
-        return parent as? ViewGroup
+    override fun getParentView(): ViewGroup {
+        return parent as ViewGroup
     }
 
 
@@ -199,41 +199,41 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
         luckBagGiftVisible = isVisible
     }
 
-    override fun setOnGiftChildItemClickBlock(block: ((View, GiftConfigItemBase, Int) -> Unit)?) {
+    override fun setOnGiftChildItemClickBlock(block: (View, GiftConfigItemBase, Int) -> Unit) {
         onGiftChildItemClickBlock = block
     }
 
-    override fun setOnGiftChildItemLongPressBlock(block: ((View, GiftConfigItemBase, Int) -> Unit)?) {
+    override fun setOnGiftChildItemLongPressBlock(block: (View, GiftConfigItemBase, Int) -> Unit) {
         onGiftChildItemLongPressBlock = block
     }
 
-    override fun setOnGiftItemClickBlock(block: ((View, GiftConfigItemBase, Boolean) -> Unit)?) {
+    override fun setOnGiftItemClickBlock(block: (View, GiftConfigItemBase, Boolean) -> Unit) {
         onGiftItemClickBlock = block
     }
 
-    override fun setOnGiftItemTouchBlock(block: ((View, GiftConfigItemBase, MotionEvent) -> Unit)?) {
+    override fun setOnGiftItemTouchBlock(block: (View, GiftConfigItemBase, MotionEvent) -> Unit) {
         onGiftItemTouchBlock = block
     }
 
-    override fun setOnGiftLongPressBlock(block: ((View, GiftConfigItemBase) -> Unit)?) {
+    override fun setOnGiftLongPressBlock(block: (View, GiftConfigItemBase) -> Unit) {
         onGiftItemLongPressBlock = block
     }
 
-    override fun setOnGiftPanelScrollBlock(block: (() -> Unit)?) {
+    override fun setOnGiftPanelScrollBlock(block: () -> Unit) {
         giftPanelScrollBlock = block
     }
 
-    override fun setOnPageChangedBlock(block: ((position: Int) -> Unit)?) {
+    override fun setOnPageChangedBlock(block: (position: Int) -> Unit) {
         pageChangedBlock = block
     }
 
-    override fun setOnPageScrollBlock(block: (() -> Unit)?) {
+    override fun setOnPageScrollBlock(block: () -> Unit) {
         pageScrollBlock = block
     }
 
     override fun setTargetSelectGiftId(giftId: Int) {
         MLog.info(TAG, "setTargetSelectGiftId giftId:$giftId")
-        GiftSelectState.setSelectedCount(giftId)
+        GiftSelectState.selectedGiftId = giftId
         pagerAdapter?.notifyAllComponentDataChanged("RELOAD_SELECTED_ITEM")
     }
 
@@ -246,13 +246,14 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
     /**
      * Builds a fresh adapter and page list on every call. Page order follows categoryIdList.
      */
-    override fun setGiftListWithOrder(groupList: SparseArray<MutableList<GiftConfigParser.PaidGiftConfigItem>>, categoryIdList: List<Int>) {
+    override fun setGiftListWithOrder(groupList: SparseArray<MutableList<GiftConfigParser.PaidGiftConfigItem>>, categoryIdList: MutableList<Int>) {
         try {
             // Reset before building. onCreateGiftPanelComponentClz moves it to the position of
             // category 1, and it stays 0 when that category is absent.
             classesIndex = 0
             hasGiftData = true
-            GiftSourceState.setPaidGiftGroups(groupList)
+            @Suppress("UNCHECKED_CAST")
+        GiftSourceState.setPaidGiftGroups(groupList as SparseArray<List<GiftConfigParser.PaidGiftConfigItem>>)
             pagerAdapter = createAdapter()
             pagerAdapter?.apply {
                 val tempFragments: MutableList<Fragment> = mutableListOf()
@@ -318,7 +319,8 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
      */
     override fun setGiftList(groupList: SparseArray<MutableList<GiftConfigParser.PaidGiftConfigItem>>) {
         hasGiftData = true
-        GiftSourceState.setPaidGiftGroups(groupList)
+        @Suppress("UNCHECKED_CAST")
+        GiftSourceState.setPaidGiftGroups(groupList as SparseArray<List<GiftConfigParser.PaidGiftConfigItem>>)
         pagerAdapter?.notifyAllComponentDataChanged()
         updateVisibility()
     }
@@ -333,7 +335,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
         updateVisibility()
     }
 
-    override fun setFlowerState(state: IGiftState.FlowerState?) {
+    override fun setFlowerState(state: IGiftState.FlowerState) {
         // Always stored. The category-1 page is redrawn only when free gifts exist.
         GiftSourceState.setFlowerState(state)
         if (GiftSourceState.getFreeGifts().isNotEmpty()) {
@@ -366,7 +368,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
     override fun setPanelState(visible: Boolean, enabled: Boolean) {
         pagerAdapter?.fragments?.forEach {
             if (it is GiftPanelComponent) {
-                it.updatePanelState(visible, enabled)
+                it.setGiftLoadedState(!visible, enabled)
             }
         }
     }
@@ -377,7 +379,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
     override fun setLoading(loading: Boolean) {
         pagerAdapter?.fragments?.forEachIndexed { index, it ->
             if (index == selectedPageIndex && it is GiftPanelComponent) {
-                it.showLoading(loading)
+                it.setPagerFlagStatus(loading)
             }
         }
     }
@@ -392,7 +394,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
     fun loadSvgaUrl(svgaUrl: String) {
 
 
-        if (svgaUrl != lastSvgaUrl|| CoreFactory.getCore(IGiftNamingCore::class.java).videoEntity == null) {
+        if (svgaUrl != lastSvgaUrl|| CoreFactory.getCore(IGiftNamingCore::class.java).getVideoEntity() == null) {
             try {
                 MLog.info(TAG, "parseSvga")
               SvgaUntifyPlayerEntry.playUrlSvga(svgaParser, URL(svgaUrl), object : SVGAParser.ParseCompletion {
@@ -400,7 +402,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
                         // lastSvgaUrl is updated only after a successful parse, so a URL that
                         // fails is tried again on the next call.
                         lastSvgaUrl=svgaUrl
-                        CoreFactory.getCore(IGiftNamingCore::class.java).videoEntity = videoItem
+                        CoreFactory.getCore(IGiftNamingCore::class.java).setVideoEntity(videoItem)
                         PluginBus.INSTANCE.get().post(GiftPanel_UpdateGiftItemNamingUi_Event())
                     }
                     override fun onError() {
@@ -426,11 +428,11 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
 
     fun onUpdateGiftNamingInfo(event: GiftPanel_UpdateGiftNamingInfo_Event) {
         // The naming core's giftTitle is used as the SVGA URL.
-        loadSvgaUrl(CoreFactory.getCore(IGiftNamingCore::class.java).giftTitle)
+        loadSvgaUrl(CoreFactory.getCore(IGiftNamingCore::class.java).getGiftTitle() ?: "")
     }
 
     fun onGiftItemTouch(eventArgs: GiftPanel_OnGiftItemTouch_EventArgs) {
-        onGiftItemTouchBlock?.invoke(eventArgs.view, eventArgs.giftItem, eventArgs.event)
+        onGiftItemTouchBlock?.invoke(eventArgs.view ?: return, eventArgs.giftItem ?: return, eventArgs.event)
     }
 
     fun onGiftItemClick(eventArgs: GiftPanel_OnGiftItemClick_EventArgs) {
@@ -453,8 +455,8 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
         onGiftChildItemLongPressBlock?.invoke(eventArgs.view, eventArgs.giftItem, eventArgs.pos)
     }
 
-    override fun setPageData(index: Int, payload: Any) {
-        pagerAdapter?.notifyComponentDataChanged(index, payload)
+    override fun setPageData(index: Int, payload: Any?) {
+        pagerAdapter?.notifyComponentDataChanged(index, payload ?: return)
     }
 
     override fun onAttachedToWindow() {

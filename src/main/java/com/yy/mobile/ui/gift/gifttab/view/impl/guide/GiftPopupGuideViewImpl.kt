@@ -86,7 +86,7 @@ class GiftPopupGuideViewImpl @JvmOverloads constructor(
         // decides whether one or two cells are highlighted.
         val newUser = if (useTreasureBox) {
             val gameCore = CoreFactory.getCore(IMobileLiveCore::class.java)
-            !gameCore.isGameLiving()
+            !gameCore.isConnected()
         } else {
             false
         }

@@ -114,7 +114,7 @@ abstract class BaseGiftSendController(val context: Context) : EventCompat {
             return
         }
         // When a subclass forbids AR gifts, the send stops after a log entry and no toast.
-        if (GiftConfigParser.getConfigApi().isArGift(gift.type) && !canSendAr()) {
+        if (GiftConfigParser.getConfigApi().requiresBasicLive(gift.type) && !canSendAr()) {
             MLog.info(LOG_TAG, "#sendGift is ar and can not send ar")
             return
         }

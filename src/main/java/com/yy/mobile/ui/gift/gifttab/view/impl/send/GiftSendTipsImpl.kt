@@ -19,20 +19,37 @@ open class GiftSendTipsImpl constructor(context: Context, val controller: BaseGi
 
     private val logTag = "GiftSendTipsImpl"
 
-    override var tipsContent: String = "赠送主播，主播会感激你哦！！"
+    private var content: String? = "赠送主播，主播会感激你哦！！"
         set(value) {
             field = value
             findViewById<TextView>(R.id.send_tips_content)?.text = value
         }
 
-    override var onSendTipsClickListener: IGiftSendTips.OnSendTipsClickListener? = null
-    override var visible: Int = View.GONE
+    private var clickListener: IGiftSendTips.OnSendTipsClickListener? = null
+    private var visibleState: Int = View.GONE
         set(value) {
             field = value
             findViewById<FrameLayout>(R.id.gift_send_tips_root).visibility = value
         }
 
-    override var showTime: Int = 5
+    private var seconds: Int = 5
+
+    override fun getTipsContent() = content
+    override fun setTipsContent(content: String?) {
+        this.content = content
+    }
+    override fun getOnSendTipsClickListener() = clickListener
+    override fun setOnSendTipsClickListener(onSendTipsClickListener: IGiftSendTips.OnSendTipsClickListener?) {
+        clickListener = onSendTipsClickListener
+    }
+    override fun getVisible() = visibleState
+    override fun setVisible(visible: Int) {
+        visibleState = visible
+    }
+    override fun getShowTime() = seconds
+    override fun setShowTime(showTime: Int) {
+        seconds = showTime
+    }
 
     private var subscription: Disposable? = null
 
@@ -41,7 +58,7 @@ open class GiftSendTipsImpl constructor(context: Context, val controller: BaseGi
         // Tapping the tip cancels the pending timer, so the listener does not fire again on its
         // own.
         root.findViewById<BubbleLayout>(R.id.gift_send_tips_root).setOnClickListener {
-            onSendTipsClickListener?.onClick()
+            clickListener?.onClick()
             subscription?.dispose()
         }
     }
@@ -63,7 +80,7 @@ open class GiftSendTipsImpl constructor(context: Context, val controller: BaseGi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it == 0L) {
-                        onSendTipsClickListener?.onClick()
+                        clickListener?.onClick()
                         subscription?.dispose()
                     }
                 }) { MLog.error(logTag, it.toString()) }

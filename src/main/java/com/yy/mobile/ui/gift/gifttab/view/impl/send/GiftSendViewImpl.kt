@@ -21,39 +21,65 @@ open class GiftSendViewImpl constructor(context: Context, val controller: BaseGi
         const val TAG = "GiftSendViewImpl"
     }
 
-    override var onSendBtnClickListener: IGiftSendView.OnSendViewClickListener? = null
+    private var sendClickListener: IGiftSendView.OnSendViewClickListener? = null
 
-    override var onGiftAccountClickListener: IGiftSendView.OnSendViewClickListener? = null
+    private var amountClickListener: IGiftSendView.OnSendViewClickListener? = null
 
-    override var selectGiftItem: GiftConfigItemBase? = null
-    override var accountNum: Long = 1
+    private var selectedItem: GiftConfigItemBase? = null
+    private var amount: Long = 1
         set(value) {
             field = value
             findViewById<YYTextView>(R.id.btn_amount)?.text = value.toString()
         }
 
-    override var accountNumCanChoose: Boolean = true
+    private var amountCanChoose: Boolean = true
         set(value) {
             field = value
             findViewById<YYTextView>(R.id.btn_amount)?.alpha = if (value) 1.0f else 0.5f
             findViewById<YYTextView>(R.id.btn_amount)?.isEnabled = value
         }
 
-    override var sendAble: Boolean = true
+    private var sendEnabled: Boolean = true
         set(value) {
             field = value
             findViewById<YYTextView>(R.id.btn_send_gift).isEnabled = value
             findViewById<YYTextView>(R.id.btn_send_gift).alpha = if (value) 1.0f else 0.5f
         }
 
-    override var isLandscape: Boolean = false
+    private var landscapeMode: Boolean = false
 
-    override val location: IntArray
-        get() {
-            val loc = intArrayOf(0, 0)
-            getLocationOnScreen(loc)
-            return loc
-        }
+    override fun getOnSendBtnClickListener() = sendClickListener
+    override fun setOnSendBtnClickListener(onSendBtnClickListener: IGiftSendView.OnSendViewClickListener?) {
+        this.sendClickListener = onSendBtnClickListener
+    }
+    override fun getOnGiftAccountClickListener() = amountClickListener
+    override fun setOnGiftAccountClickListener(onGiftClickListener: IGiftSendView.OnSendViewClickListener?) {
+        this.amountClickListener = onGiftClickListener
+    }
+    override fun getSelectGiftItem() = selectedItem
+    override fun setSelectGiftItem(selectGiftItem: GiftConfigItemBase) {
+        this.selectedItem = selectGiftItem
+    }
+    override fun getAccountNum() = amount
+    override fun setAccountNum(accountNum: Long) {
+        this.amount = accountNum
+    }
+    override fun setAccountNumCanChoose(choose: Boolean) {
+        amountCanChoose = choose
+    }
+    override fun setSendAble(sendable: Boolean) {
+        sendEnabled = sendable
+    }
+    override fun isLandscape() = landscapeMode
+    override fun setLandscape(landscape: Boolean) {
+        landscapeMode = landscape
+    }
+
+    override fun getLocation(): IntArray {
+        val loc = intArrayOf(0, 0)
+        getLocationOnScreen(loc)
+        return loc
+    }
 
     init {
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_giftsend_view, this)
@@ -72,7 +98,7 @@ open class GiftSendViewImpl constructor(context: Context, val controller: BaseGi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     MLog.info(TAG, "click btn_amount")
-                    onGiftAccountClickListener?.onClick(accountNum)
+                    amountClickListener?.onClick(amount)
                     CoreFactory.getCore(IHiidoStatisticCore::class.java).apply {
                         reportEvent("51068", "0007")
                     }
@@ -84,7 +110,7 @@ open class GiftSendViewImpl constructor(context: Context, val controller: BaseGi
                     // Sends the currently selected item with the current amount. Both may have
                     // changed since the view was built.
                     controller?.apply {
-                        sendGift(selectGiftItem, accountNum)
+                        sendGift(selectedItem, amount)
                     }
                     CoreFactory.getCore(IHiidoStatisticCore::class.java).apply {
                         reportEvent("51068", "0008")
@@ -93,11 +119,11 @@ open class GiftSendViewImpl constructor(context: Context, val controller: BaseGi
     }
 
     override fun isSendable(): Boolean {
-        return accountNumCanChoose
+        return amountCanChoose
     }
 
     override fun isAccountChoosable(): Boolean {
-        return sendAble
+        return sendEnabled
     }
 
     override fun getView(): View {

@@ -34,7 +34,7 @@ class PropsPopupTipsView(context: Context) : GiftSendPopupTipsView(context) {
     /**
      * Caches lookups by id. A null result is tried again on the next call.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val viewCache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
         var cache = viewCache[id]
         if (cache == null) {
@@ -44,7 +44,7 @@ class PropsPopupTipsView(context: Context) : GiftSendPopupTipsView(context) {
         return cache
     }
 
-    override fun clearCachedViews() {
+    fun clearCachedViews() {
         viewCache?.clear()
     }
 

@@ -29,17 +29,17 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
 
     private fun updateFlowerInfo() {
         pendingFlowerUpdate = false
-        val firstGift = GiftSourceState.freeGifts.firstOrNull()
+        val firstGift = GiftSourceState.getFreeGifts().firstOrNull()
         if (firstGift is GiftConfigParser.FolwerFreeGiftConfigItem) {
-            val flowerState = GiftSourceState.flowerState
+            val flowerState = GiftSourceState.getFlowerState()
             MLog.info(TAG, "updateFlowerInfo: $flowerState")
             flowerState?.let {
                 it.handle?.also {
                     // Position 0 is the first free gift (see buildItemList), and this branch runs
                     // only when that gift is the flower. A non-null handle is sent as the payload;
                     // otherwise only the owned count is refreshed.
-                    adapter.notifyItemChanged(0, it)
-                } ?: adapter.notifyItemChanged(0, "HANDLE_FLOWER_NUM")
+                    getAdapter().notifyItemChanged(0, it)
+                } ?: getAdapter().notifyItemChanged(0, "HANDLE_FLOWER_NUM")
             }
         }
     }
@@ -48,7 +48,7 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
         MLog.debug(TAG, "onGiftDataChanged payload:$payload")
         super.onGiftDataChanged(payload)
         if (payload == "UPDATE_FLOWER") {
-            if (isFragmentCreated() && isViewCreated) {
+            if (checkActivityValid() && isViewCreatedFlag()) {
                 updateFlowerInfo()
             } else {
                 pendingFlowerUpdate = true
@@ -63,21 +63,21 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
         showFirstGift = config && CoreFactory.getCore(IMobileLiveCore::class.java).isConnected.not()
     }
 
-    override fun registerTypeCells() {
-        super.registerTypeCells()
-        registerTypeCell(GiftConfigParser.FreeGiftConfigItem::class.java, FreeGiftTypeCell(getCatId()))
+    override fun addPaidGiftCell() {
+        super.addPaidGiftCell()
+        registerCell(GiftConfigParser.FreeGiftConfigItem::class.java, FreeGiftTypeCell(getCategoryId()))
     }
 
-    override fun buildItemList(): List<GiftConfigItemBase> {
+    override fun getGiftList(): List<GiftConfigItemBase>? {
         val source = mutableListOf<GiftConfigItemBase>()
         // Only the first free gift is listed, at position 0; a null or empty list adds nothing.
-        GiftSourceState.freeGifts?.takeIf { it.isEmpty().not() }?.first()?.also(source::add)
+        GiftSourceState.getFreeGifts().takeIf { it.isEmpty().not() }?.first()?.also(source::add)
         if (showFirstGift) {
-            source.add(GiftSourceState.treasureBoxConfig)
+            source.add(GiftSourceState.getTreasureBoxConfig())
         }
-        GiftSourceState.getPaidGifts(getCatId())?.forEach { gift ->
+        GiftSourceState.getPaidGifts(getCategoryId())?.forEach { gift ->
             // gifts of business 10 are only listed on a VR panel
-            if (isVRPanel().not() && gift?.business == 10) return@forEach
+            if (isShowLuckyBag().not() && gift?.business == 10) return@forEach
             source.add(gift)
         }
         return source
@@ -91,7 +91,7 @@ class FirstGiftPanelComponent : GiftPanelComponent() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isDestroyed().not() && pendingFlowerUpdate) {
+        if (checkActivityValid() && pendingFlowerUpdate) {
             updateFlowerInfo()
         }
     }
