@@ -128,10 +128,10 @@ class GiftsInterceptor(context: Context) {
                     var sendTo = ChannelApi.Factory.get().getCurrentTopMicId()
                     val multiPlayerSendGiftCore = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
                     if(null!=multiPlayerSendGiftCore){
-                        var supplier =multiPlayerSendGiftCore.supplier
+                        var supplier =multiPlayerSendGiftCore.getCurrentSupplier()
                         if(null!=supplier){
-                            errDetailMap.putAll(multiPlayerSendGiftCore.extendInfo)
-                            sendTo = multiPlayerSendGiftCore.getSendToUid(supplier)
+                            errDetailMap.putAll(multiPlayerSendGiftCore.getExtraParams() ?: emptyMap())
+                            sendTo = multiPlayerSendGiftCore.getSupplierValue(supplier)
                         }
                     }
                     errDetailMap["enforceSend"] = true.toString()
@@ -139,7 +139,7 @@ class GiftsInterceptor(context: Context) {
                     if (isFree) {
                         CoreFactory.getCore(IGiftCore::class.java).sendGiftWithExtras(giftId, sendTo, number, errDetailMap)
                     } else {
-                        CoreFactory.getCore(IGiftCore::class.java).sendGiftPropsWithExtras(giftId, sendTo, number, 1, errDetailMap)
+                        CoreFactory.getCore(IGiftCore::class.java).sendGiftWithParams(giftId, sendTo, number, 1, errDetailMap)
                     }
                 }
             })

@@ -17,9 +17,9 @@ class ChatRoomGiftSendController(context: Context, private var anchorChooseView:
         val sendGiftApi = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
         val channelChoiceInfo = sendGiftApi.getCurrentSupplier()
         if (anchorChooseView.getCurrentAnchor() == null) {
-            val string = if (channelChoiceInfo == null) "请选择赠送对象" else if (channelChoiceInfo.get().getNoTargetTip() == null || channelChoiceInfo.get().getNoTargetTip()?.isEmpty() == true)
+            val string = if (channelChoiceInfo == null) "请选择赠送对象" else if (channelChoiceInfo.get().anchorTips == null || channelChoiceInfo.get().anchorTips?.isEmpty() == true)
                 "请选择赠送对象" else
-                channelChoiceInfo.get().getNoTargetTip()!!
+                channelChoiceInfo.get().anchorTips!!
             ToastSingle.showToast(string)
             return
         }
@@ -33,12 +33,13 @@ class ChatRoomGiftSendController(context: Context, private var anchorChooseView:
         val sendGiftApi = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
         var choice = false
         sendGiftApi?.getCurrentSupplier()?.let {
-            choice = it.get().isMultiSend()
+            choice = it.get().isSendGiftWithoutTopMic
         }
         return choice
     }
 
-    override fun getExtraInfo(): Map<String, String> = anchorChooseView.extraInfo
+    override val extraInfo: Map<String, String>
+        get() = anchorChooseView.getExtraInfo()
 
     /**
      * 送礼对象从 [IAnchorChooseView] 中获取

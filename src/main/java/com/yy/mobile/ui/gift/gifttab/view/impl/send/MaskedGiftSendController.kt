@@ -27,11 +27,11 @@ class MaskedGiftSendController constructor(context: Context, private var giftAnc
     override fun sendGiftTo(uid: Long, selectGiftItem: GiftConfigItemBase, num: Long) {
         super.sendGiftTo(uid, selectGiftItem, num)
         val pkUid = giftAnchorChoose.getSendAnchorId()
-        CoreFactory.getCore(IMaskedPKCore::class.java).takeIf { it.isPkEnabled }?.apply {
+        CoreFactory.getCore(IMaskedPKCore::class.java).takeIf { it.pkEnabled }?.apply {
             getAnchorByUid(pkUid)?.apply {
                 if (this.state == 2 && this.showWin == 0) {
                     ToastUtil.showToast("该主播在本玩法场次中已经没有加票机会了哦~")
-                    setPkEnabled(false)
+                    pkEnabled = false
                 }
             }
         }
@@ -44,7 +44,7 @@ class MaskedGiftSendController constructor(context: Context, private var giftAnc
      * Returns false when the core, supplier or its value is missing.
      */
     override fun isMultiPlayerSend(): Boolean {
-        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getCurrentSupplier()?.get()?.isMultiSend()
+        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getCurrentSupplier()?.get()?.isSendGiftWithoutTopMic
                 ?: false
     }
 }

@@ -16,7 +16,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
         get() {
             val isMultiPlayerSend = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.run {
                 kotlin.run {
-                    return@run this.isMultiPlayerMode()
+                    return@run this.isRunning()
                 }
             } ?: false
             return if (isMultiPlayerSend) {
@@ -26,7 +26,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
 
                 val priority = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()?.run {
                     kotlin.run {
-                        return@run priority
+                        return@run getPriority()
                     }
                 } ?: IMultiPlayerSendGiftCore.Priority.COMMON_MULTI_PERSON_SEND_GIFT
 
@@ -50,24 +50,23 @@ open class MultiGiftSendController constructor(context: Context, private var gif
         // non-empty, otherwise a default text.
         giftAnchorChoose.getCurrentAnchor()?.let {
             // The supplier can veto the send. A veto skips both the report and the send.
-            if (supplier != null && supplier.interceptSendGift(base, giftAnchorChoose.getCurrentAnchor()?.uid)) {
+            if (supplier != null && supplier.accept(base, giftAnchorChoose.getCurrentAnchor()?.uid)) {
                 MLog.info("送礼-GiftSendController", "sendGift supplier 拦截了点击")
                 return
             }
             // Report args: orientation is "1" for landscape and "2" otherwise. The last arg is "1"
             // only when a supplier exists.
-            NewPkActivitiesStatistic.reportEvent0011(giftAnchorChoose.getCurrentAnchor()!!.uid.toString(), supplier?.get()?.getReportValue()?.toString()
+            NewPkActivitiesStatistic.reportEvent0011(giftAnchorChoose.getCurrentAnchor()!!.uid.toString(), supplier?.get()?.actId?.toString()
                     ?: "0", if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "1" else "2", if (supplier != null) "1" else "0")
             super.sendGift(base, uid)
         } ?: run {
-            ToastSingle.showToast(supplier?.get()?.getEmptyAnchorTips()
+            ToastSingle.showToast(supplier?.get()?.anchorTips
                     ?.takeUnless { it.isEmpty() } ?: "请选择赠送对象")
         }
     }
 
-    override fun getSendUid(): Long {
-        return giftAnchorChoose.getSendAnchorId()
-    }
+    override val sendUid: Long
+        get() = giftAnchorChoose.getSendAnchorId()
 
     /**
      * AR gifts are allowed only under COMMON_MULTI_PERSON_SEND_GIFT priority. Any other priority,
@@ -86,7 +85,7 @@ open class MultiGiftSendController constructor(context: Context, private var gif
     }
 
     override fun isMultiPlayerSend(): Boolean {
-        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getCurrentSupplier()?.get()?.isMultiSend()
+        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)?.getCurrentSupplier()?.get()?.isSendGiftWithoutTopMic
                 ?: false
     }
 }
