@@ -102,7 +102,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
         IGiftCore giftCore = (IGiftCore) CoreFactory.getCore(IGiftCore.class);
 
         //充值点赞礼物(顶部点赞)的gif特效链接
-        String wallThumpWebUrl = giftCore.getWallThumpGiftConfig().webUrl;
+        String wallThumpWebUrl = giftCore.getWallThumpCondition().giftUrl;
         // With an empty URL the gif area stays blank, but both buttons still work.
         if (!TextUtils.isEmpty(wallThumpWebUrl)) {
             RequestOptions requestOptions = new RequestOptions()
@@ -151,7 +151,7 @@ public class BuyWallThumpGiftDialog extends PopupComponent {
                     WallThumpController.mPendingPayDialog = true;
 
                     IGiftCore core = CoreFactory.getCore(IGiftCore.class);
-                    int wallThumpGiftId = core.getWallThumpGiftConfig().giftId;
+                    int wallThumpGiftId = core.getWallThumpCondition().giftType;
                     // The sticker targets the current top-mic user with the configured wall thump
                     // gift id.
                     CoreFactory.getCore(IArGiftCore.class).showGiftSticker(ChannelApi.Factory.get().getCurrentTopMicId(), wallThumpGiftId);
