@@ -38,7 +38,7 @@ import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.SafeDispatchHandler;
 import com.yy.mobile.util.TelephonyUtils;
-import com.yy.mobile.util.YYJumpWebUtils;
+import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.util.pref.CommonPref;
 import com.garvato.core.CoreFactory;
@@ -334,7 +334,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
       public void onMessageClick() {
         // The link is opened only from LiveTemplateActivity, the one variant whose text shows it.
         if (contextRef != null && contextRef.get() != null && contextRef.get() instanceof LiveTemplateActivity) {
-          YYJumpWebUtils.openWebPage((Activity) contextRef.get(), "https://artist.platform.example/star/notice/reviewRule.html");
+          NavigationUtils.openWebView((Activity) contextRef.get(), "https://artist.platform.example/star/notice/reviewRule.html");
         }
       }
     });
@@ -386,7 +386,7 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
   }
 
   private void handleAuthResult(AnchorAuthResult result) {
-    final int respCode = result.resultCode;
+    final int respCode = result.authResultCode;
     final long cid = result.getAuthCid();
     final String programId = result.getAuthProgramId();
     final int channelType = result.getAuthChannelType();
@@ -604,12 +604,12 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
               // Rejoins the current channel with its template and extend info, as long as the
               // context is still alive.
               if (channelApi.getChannelState() == ChannelState.In_Channel && contextRef != null && contextRef.get() != null) {
-                JoinChannelIntent joinChannelIntent = JoinChannelIntent.create(channelApi.getCurrentChannelInfo().topSid,
+                JoinChannelIntent joinChannelIntent = JoinChannelIntent.newBuilder(channelApi.getCurrentChannelInfo().topSid,
                     channelApi.getCurrentChannelInfo().subSid)
-                    .templateId(channelApi.getTemplateId())
-                    .extendInfo(channelApi.getExtendInfo())
-                    .build();
-                joinChannelIntent.joinChannel(contextRef.get());
+                    .setTemplateId(channelApi.getTemplateId())
+                    .setExtendInfo(channelApi.getExtendInfo())
+                    .build2();
+                joinChannelIntent.join(contextRef.get());
               }
               contextRef = null;
               // Dismisses through the captured manager, not the weak reference.
@@ -656,12 +656,12 @@ public class AnchorAuthDialogUtil extends EmptyEventCompat {
     String imei = TelephonyUtils.getSubscriberId(activity);
     String url = "";
     if (!TextUtils.isEmpty(imei)) {
-      url = LinkUriProvider.whyNotUrl + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid + "&imei=" + imei;
+      url = LinkUriProvider.openLiveWhyNotUrl + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid + "&imei=" + imei;
     } else {
-      url = LinkUriProvider.whyNotUrl + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid;
+      url = LinkUriProvider.openLiveWhyNotUrl + "uid=" + uid + "&tcid=" + tcid + "&scid=" + scid;
     }
     MLog.info("NavigationUtils", "toAnchorOpenLiveFailed url =" + url);
-    YYJumpWebUtils.openWebPage(activity, url);
+    NavigationUtils.openWebView(activity, url);
   }
 
   /**

@@ -449,7 +449,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
                     if (anchorLunMaiAuthInfo != null
                             && anchorLunMaiAuthInfo.anchorLunMaiAuthAvailable()
                             && channelApi != null) {
-                        AnchorAuthDialogUtil.getInstance().requestAnchorAuth(getActivity(),
+                        AnchorAuthDialogUtil.getInstance().showAnchorAuthJianqian(getActivity(),
                                 null, null,
                                 null, null, false,
                                 channelApi.getCurrentChannelInfo().topSid,
@@ -617,7 +617,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
                             if (currentAudience != null && currentAudience.uid > 0) {
                                 currentFocusUid = currentAudience.uid;
                                 unSubscribeAnchor(currentFocusUid);
-                                MLog.info(TAG, "onItemClickListener -> micInfo.uid " + currentAudience.uid + " position  = " + position + " micInfo.isAnchor=  " + currentAudience.isAnchor());
+                                MLog.info(TAG, "onItemClickListener -> micInfo.uid " + currentAudience.uid + " position  = " + position + " micInfo.isAnchor=  " + currentAudience.isOwner());
 
                                 if (micOrderAdapter != null) {
                                     // The adapter is updated on confirm, before the server result
@@ -679,7 +679,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
                                 currentAudience.uid +
                                 " position  = " +
                                 position + " micInfo.isAnchor=  " +
-                                currentAudience.isAnchor() +
+                                currentAudience.isOwner() +
                                 " mListView.getRefreshableView().getHeaderViewsCount() = " +
                                 (micPullListView.getRefreshableView() == null ? "null" :
                                         micPullListView.getRefreshableView().getHeaderViewsCount()));
@@ -1985,11 +1985,6 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
      * The getters' results are discarded; only the list is refreshed.
      */
     public void onServerRespond(ILianMaiClient_onServerRespond_EventArgs event) {
-        event.getOpType();
-        event.getExpire();
-        event.getTakeExpire();
-        event.getUid();
-        event.getChannelId();
         if (micOrderAdapter != null) {
             micOrderAdapter.notifyDataSetChanged();
         }
@@ -2220,7 +2215,7 @@ public abstract class AbstractMicOrderComponent extends BasePopupComponent imple
     private View getOrCreateEmptyView() {
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getContext()).inflate(
-                    BaseDefaultResourceUtils.getNoDataLayout(2),
+                    BaseDefaultResourceUtils.getLayoutResId(2),
                     null);
             emptyView.setClickable(false);
             emptyView.setFocusable(false);

@@ -703,9 +703,9 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
      * uid with a positive role.
      */
     public void onChannelRolesChange(IChannelLinkClient_onChannelRolesChange_EventArgs args) {
-        long uid = args.c();
-        AdminInfo role = args.b();
-        MLog.info(TAG, "onChannelRolesChange  uid = " + uid + " isUp = " + args.a() + " role = " + role);
+        long uid = args.getUid();
+        AdminInfo role = args.getAdminInfo();
+        MLog.info(TAG, "onChannelRolesChange  uid = " + uid + " isUp = " + args.isUp() + " role = " + role);
         boolean needRefresh = false;
         if (LoginUtil.isLogined()) {
             // For the current user, isManager is recomputed from isChannelVP alone.
@@ -926,7 +926,7 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void bindViewHolder(ViewHolder holder, int position) {
         Object item = getItem(position);
         if (holder instanceof TitleHolder) {
             TitleHolder titleHolder = (TitleHolder) holder;
@@ -1321,8 +1321,8 @@ public class MicOrderAdapter extends ViewHolderAdapter implements EventCompat {
      * Redraws only for the current channel, and both current ids must be non-zero.
      */
     public void onDisableAllTextChanged(IChannelLinkClient_onDisableAllText_EventArgs arg){
-        long topSid = arg.c();
-        long subSid = arg.b();
+        long topSid = arg.getTopSid();
+        long subSid = arg.getSubSid();
         long currentTopSid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid;
         long curretntSubSid = ChannelApi.Factory.get().getCurrentChannelInfo().subSid;
         if (currentTopSid != 0 && curretntSubSid != 0 && currentTopSid == topSid && curretntSubSid == subSid) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.duowan.mobile.basemedia.api.channel.ChannelApi
 import com.duowan.mobile.basemedia.api.channel.audience.AudienceInfo
 import com.yy.android.sniper.annotation.mvp.DelegateBind
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn
 import com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder
 import com.yy.mobile.livebizwrapper.micaudience.IMicAudienceCore
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
@@ -40,7 +41,7 @@ class MicOrderOrOnlineComponent : Component<MicOrderOrOnlinePresenter, MicOrderO
         adapter = MicOrderOrOnlineAdapter(requireContext()) { audienceInfo, adminInfo, show ->
             if (audienceInfo != null) {
                 PersonalInfoCardBuilder(audienceInfo.uid)
-                    .setFlags(audienceInfo.isTopRole(), false)
+                    .setFlags(audienceInfo.isOwner(), false)
                     .addVisibilityRule(OrignBtn.Report, true)
                     .withFragmentManager(fragmentManager)
                     .showCard()

@@ -32,6 +32,7 @@ import com.yy.mobile.image.CircleImageView;
 import com.yy.mobile.image.ImageConfig;
 import com.yy.mobile.liveapi.live.statistic.LiveStatistic;
 import com.yy.mobile.liveapi.user.personalinfocard.IPersonalCardDiversity;
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn;
 import com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder;
 import com.yy.mobile.livebizwrapper.utils.RoleMobuleUtil;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialog;

@@ -84,6 +84,20 @@ public class SingleToastUtil {
         }
     }
 
+    /**
+     * Shows the message at once (not throttled): a short toast for durations up to 2000 ms, a long
+     * one above. The message becomes lastMessage for the throttled calls that follow.
+     */
+    public static void showToastWithDuration(Context context, String message, long durationMs) {
+        Context appContext = context != null ? context : BasicConfig.getInstance().getAppContext();
+        if (appContext == null) {
+            return;
+        }
+        lastMessage = message;
+        lastShowTime = System.currentTimeMillis();
+        Toast.makeText(appContext, message, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public static void showThrottledToast(String message, long timeSpan) {
         showThrottledToast(message, null, timeSpan);
     }

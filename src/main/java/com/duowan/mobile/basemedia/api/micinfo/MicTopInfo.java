@@ -17,6 +17,10 @@ public class MicTopInfo extends AudienceInfo {
     //是否多人连麦
     public boolean isMultiMic = false;
     public boolean isActualTimeName = false;
+    //当前用户是否已关注
+    public boolean subscribed = false;
+    //头像地址
+    public String portraitUrl;
 
     @Override
     public void copyFrom(AudienceInfo info) {
@@ -27,6 +31,8 @@ public class MicTopInfo extends AudienceInfo {
             this.isSpeaking = avatarInfo.isSpeaking;
             this.isMultiMic = avatarInfo.isMultiMic;
             this.isActualTimeName = avatarInfo.isActualTimeName;
+            this.subscribed = avatarInfo.subscribed;
+            this.portraitUrl = avatarInfo.portraitUrl;
         }
     }
 

@@ -69,4 +69,32 @@ public final class IChannelLinkClient_onForbiddenUserText_EventArgs {
     public long getChannelId() {
         return channelId;
     }
+
+    /*
+     * The sender (ChannelProcessor) passes topSid, subSid, uid, disable, type and the admin's uid, in
+     * that order; these readers name the six values as it passes them.
+     */
+    public long getTopSid() {
+        return userId;
+    }
+
+    public long getSubSid() {
+        return operatorId;
+    }
+
+    public long getUid() {
+        return channelId;
+    }
+
+    public boolean isDisable() {
+        return forbidden;
+    }
+
+    public int getType() {
+        return forbidType;
+    }
+
+    public long getAdminUid() {
+        return expireTime;
+    }
 }

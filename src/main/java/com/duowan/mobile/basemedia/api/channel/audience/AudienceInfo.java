@@ -10,6 +10,8 @@ public class AudienceInfo {
     public boolean onMic;
     public int level;
     public int type;
+    /** Channel role code of the user (MemberType.ROLE_*, the online list's ROLE entry). */
+    public int role;
     public int sex;
     public String country;
     public int province;
@@ -30,6 +32,8 @@ public class AudienceInfo {
     public String squarePCIcon;
     public String medalInfo;
     public int iconIndex;
+    /** Portrait URL, loaded with iconIndex when the user has no mic-list picture. */
+    public String iconUrl;
 
     public void copyFrom(AudienceInfo info) {
         uid = info.uid;
@@ -38,6 +42,7 @@ public class AudienceInfo {
         onMic = info.onMic;
         level = info.level;
         type = info.type;
+        role = info.role;
         sex = info.sex;
         country = info.country;
         province = info.province;
@@ -58,6 +63,17 @@ public class AudienceInfo {
         squarePCIcon = info.squarePCIcon;
         medalInfo = info.medalInfo;
         iconIndex = info.iconIndex;
+        iconUrl = info.iconUrl;
+    }
+
+    /** Whether this user is on the mic. */
+    public boolean isMic() {
+        return onMic;
+    }
+
+    /** Whether this user is the channel owner (role code 255, MemberType.ROLE_OWNER_255). */
+    public boolean isOwner() {
+        return role == 255;
     }
 
     protected String toBaseString() {
