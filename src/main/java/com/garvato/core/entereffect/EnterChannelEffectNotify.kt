@@ -25,6 +25,13 @@ class EnterChannelEffectNotify : EntProtocolAdapter(uri, type) {
         val subtypeH = Uint32(8)
         val limit = Uint32(0x64)
         val mask = Uint32(0xff)
+
+        /**
+         * Key of the bizData entry that carries the user's display extras ("nickExt"): the horse
+         * entry (subtypeE), the one entry whose map holds nickExt (see UserShowDataMob.unmarshall).
+         */
+        @JvmStatic
+        fun getUserInfoKey(): Uint32 = subtypeE
     }
 
     val extend: MutableMap<String, String> = mutableMapOf()

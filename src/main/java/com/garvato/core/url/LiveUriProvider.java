@@ -22,6 +22,8 @@ public class LiveUriProvider {
     public static String integralIndexUrl = "https://web.liveapp.example/integral/index.html";
     public static String nobleDescriptionUrl = "https://web.liveapp.example/noble/description.html";
     public static String nobleChatPopUrl = "https://web.liveapp.example/noble/nobleChatPop.html";
+    // 贵族喇叭活动弹窗 (the noble trumpet activity pop-up page)
+    public static String NOBLE_SHOUTING_URL = "https://web.liveapp.example/noble/shouting.html";
 
     /**
      * 抽签的规则

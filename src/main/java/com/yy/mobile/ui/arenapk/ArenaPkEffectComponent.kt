@@ -104,13 +104,13 @@ class ArenaPkEffectComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpV
             player?.stop()
             // effectUrl is set only once playback starts and is cleared on finish or error, so it
             // names the animation actually running.
-            player?.playUrl(PlayUrl(url, false, options = option), onStart = {
+            player?.playUrl(PlayUrl(url, false, extend = option), startCallback = {
                 MLog.info(TAG, "start playing")
                 effectUrl = url
-            }, onFinished = {
+            }, endCallback = {
                 MLog.info(TAG, "onFinished playing")
                 effectUrl = null
-            }, onError = {
+            }, errorCallback = {
                 MLog.info(TAG, "error playing")
                 effectUrl = null
             })

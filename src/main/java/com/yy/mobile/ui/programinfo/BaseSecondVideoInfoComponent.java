@@ -51,7 +51,7 @@ public abstract class BaseSecondVideoInfoComponent extends Component {
     private String parseEmojiStr(String str) {
         // 长度大于六才有限制。
         if (EmojiReader.INSTANCE.getTextLength(str) > 6) {
-            String nickShort = EmojiReader.INSTANCE.subSequence(str, 6);
+            String nickShort = EmojiReader.INSTANCE.subSequence(str, 6).toString();
             return nickShort + "...";
         }
         return str;

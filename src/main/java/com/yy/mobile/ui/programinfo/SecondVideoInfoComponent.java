@@ -23,6 +23,8 @@ import com.duowan.mobile.basemedia.utils.FoldDeviceUtils;
 import com.duowan.mobile.basemedia.utils.ScreenSizeUtils;
 import com.duowan.mobile.basemedia.utils.ViewAlphaAnimatorWrapper;
 import com.duowan.mobile.basemedia.watchlive.MediaVideoViewSiteCompat;
+import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn;
 import com.duowan.mobile.basemedia.watchlive.VideoLayoutParserHolder;
 import com.duowan.mobile.basemedia.watchlive.mixlayout.layoutparser.AbsVideoLayoutParser;
 import com.duowan.mobile.basemedia.watchlive.mixlayout.layoutparser.vertical.Vertical4V3ParserProxy;
@@ -253,7 +255,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
                     Map<String, String> params = LiveStatistic.buildParams();
                     params.put("key4", String.valueOf(channelInfo.subSid));
                     params.put("key5", String.valueOf(mSecondMicUid));
-                    CoreFactory.getCore(IHiidoStatisticCore.class).reportMapEvent(LoginUtil.getCurrentUid(), "51001", "0003", params);
+                    CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0003", params);
                     CoreFactory.getCore(IHiddoStatisticChannelCore.class)
                             .reportJoinEvent(LoginUtil.getCurrentUid(), "51036", "0028");
                 }
@@ -643,10 +645,10 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
     }
 
     public void onUpdateInfo(SecondVideoInfoUpdateEvent updateEvent) {
-        MLog.debug(TAG, "onUpdateInfo:" + updateEvent.getShow());
+        MLog.debug(TAG, "onUpdateInfo:" + updateEvent.isShow());
         showComponentLayout();
         // The layout is refreshed either way. Data is requested only when the event asks to show.
-        if (updateEvent.getShow()) {
+        if (updateEvent.isShow()) {
             requestData();
         }
     }
@@ -711,8 +713,8 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
             //如果是被邀观众，且横屏
             else {
                 Context context = getContext();
-                int screenWidth = ScreenSizeUtils.getScreenWidth(context);
-                int screenHeight = ScreenSizeUtils.getScreenHeight(context);
+                int screenWidth = ResolutionUtils.getScreenWidth(context);
+                int screenHeight = ResolutionUtils.getScreenHeight(context);
                 int twoThirdsWidth = screenWidth * 2 / 3;
                 // The default is half the screen height minus two thirds of the width, e.g. 2400 /
                 // 2 - 1080 * 2 / 3 = 1200 - 720 = 480. The revenue area count replaces it when
@@ -789,7 +791,8 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
                 VideoLayoutParserHolder.getInstance().getVideoLayoutParser() instanceof Vertical4V3ParserProxy) {
             // The first video frame's right margin plus 10dp is used, and the passed default is
             // ignored.
-            int videoRight = MediaVideoViewSiteCompat.getInstance().getFirstVideoViewFrame().getRightMargin();
+            MediaVideoViewSite firstSite = MediaVideoViewSiteCompat.getInstance().getFirstVideoViewFrame();
+            int videoRight = ResolutionUtils.getScreenWidth(getContext()) - firstSite.getViewX() - firstSite.getVideoWidth();
             int part = SizeUtils.dipToPx(10);
             return videoRight + part;
         }
@@ -797,7 +800,7 @@ public class SecondVideoInfoComponent extends BaseSecondVideoInfoComponent
     }
 
     private int calculateCommonVideoX() {
-        return ScreenSizeUtils.getScreenWidth(getActivity())/2;
+        return ResolutionUtils.getScreenWidth(getActivity())/2;
     }
 
     private int calculateCommonVideoY() {

@@ -339,11 +339,11 @@ public class TaskManager extends EmptyEventCompat implements AbsTaskManager {
     }
 
     public void onTaskFinish(ICavalierClient_onTaskFinish_EventArgs eventArgs) {
-        int result = eventArgs.getResult();
-        int count = eventArgs.getCount();
-        int extraValue = eventArgs.getExtraValue();
-        String text1 = eventArgs.getText1();
-        String text2 = eventArgs.getText2();
+        int result = eventArgs.hintType;
+        int count = eventArgs.currentTaskId;
+        int extraValue = eventArgs.nextTaskId;
+        String text1 = eventArgs.currentTaskName;
+        String text2 = eventArgs.taskTypeName;
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "wwd onTaskFinish!" + result + " " + count + " currentTag=" + currentTag);
         }
@@ -418,7 +418,7 @@ public class TaskManager extends EmptyEventCompat implements AbsTaskManager {
                 }
             }
             if (!RechargeTaskProgressController.sActive) {
-                RechargeTaskProgressController.sPendingRedDot = true;
+                RechargeTaskProgressController.sPendingAwardRedDot = true;
             }
         } else {
             RxBus.getDefault().post(new ICavalierClient_onTaskAwardRedDotState_EventArgs(false));

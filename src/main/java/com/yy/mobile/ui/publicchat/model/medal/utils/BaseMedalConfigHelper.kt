@@ -37,10 +37,10 @@ object BaseMedalConfigHelper {
         // integer, the halving truncates first: a width of 45 at density 3.0 gives 22 * 3.0, which
         // is stored as the string "66.0". The system resources stand in when no app context is
         // available.
-        res.setWidth((res.width / 2 * (BasicConfig.getInstance()?.appContext
+        res.setWidth((res.getWidth() / 2 * (BasicConfig.getInstance()?.appContext
                 ?.resources
                 ?: Resources.getSystem()).displayMetrics.density).toString())
-        res.setHeight((res.height / 2 * (BasicConfig.getInstance()?.appContext
+        res.setHeight((res.getHeight() / 2 * (BasicConfig.getInstance()?.appContext
                 ?.resources
                 ?: Resources.getSystem()).displayMetrics.density).toString())
     }
@@ -110,8 +110,8 @@ object BaseMedalConfigHelper {
                         return
                     }
                     // scale the image to custom size
-                    val resWidth = baseMedalConfig.res!!.width
-                    val resHeight = baseMedalConfig.res!!.height
+                    val resWidth = baseMedalConfig.res!!.getWidth()
+                    val resHeight = baseMedalConfig.res!!.getHeight()
                     val actualWidth: Int
                     val actualHeight: Int
                     // A source taller than the default height is shrunk to that height with its
