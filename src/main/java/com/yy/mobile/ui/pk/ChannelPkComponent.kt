@@ -32,7 +32,7 @@ import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 import com.garvato.core.CoreFactory
 import com.garvato.core.statistic.IHiidoStatisticCore
-import org.jetbrains.anko.bundleOf
+import androidx.core.os.bundleOf
 
 @ComponentName("欢乐斗PK组件")
 class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView {
@@ -181,7 +181,7 @@ class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView 
     ///////////////////////////////////////////////////////////////////////////
     fun startProphetMessageDialog(event: ProphetSlideActionEvent) {
         if (checkActivityValid()) {
-            ProphetWebDialog.showDialog(hostFragmentManager!!, event.urlNow, event.urlHelp)
+            ProphetWebDialog.showDialog(hostFragmentManager!!, event.url ?: "", "")
         }
     }
 
@@ -200,7 +200,7 @@ class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView 
         if (checkActivityValid()) {
             // A hide request goes through releaseDialogs, so it closes the rank dialog and all web
             // components too, not only the lucky-zone dialog.
-            if (event.isShow) {
+            if (event.show) {
                 if (null == luckyZoneDialog) {
                     luckyZoneDialog = LuckyZoneWebDialog()
                 }
@@ -219,8 +219,8 @@ class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView 
 
             // Every open request adds a new component. The list only shrinks when releaseDialogs
             // clears it.
-            val webComp = PKCommonComponent.getInstance(bundleOf("URL" to event.releaseWebUrl))
-            webComp.showFullScreen(hostFragmentManager!!, event.isOpenFullScreen)
+            val webComp = PKCommonComponent.newInstance(bundleOf("URL" to event.url))
+            webComp.showFullScreen(hostFragmentManager!!, event.fullScreen)
             webComponents!!.add(webComp)
         }
     }
@@ -232,7 +232,7 @@ class ChannelPkComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpView 
                 webComponents = arrayListOf()
             }
 
-            val webComp = PKCommonComponent.getInstance(bundleOf(
+            val webComp = PKCommonComponent.newInstance(bundleOf(
                     "URL" to event.url,
                     "TITLE" to event.title,
                     "BUNDLE_ISSUPPORTLANDSPACE" to event.isSupportLandSpace,
