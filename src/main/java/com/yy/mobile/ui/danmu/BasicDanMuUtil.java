@@ -143,7 +143,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         int width = (int) ResolutionUtils.convertDpToPixel(20, context);
         int height = (int) ResolutionUtils.convertDpToPixel(20, context);
         while (matcher.find()) {
-            BitmapDrawable drawable = ImageUtil.getScaledBitmapDrawable(width, height, com.yy.union.builtin.R.drawable.red_packet_bg);
+            BitmapDrawable drawable = ImageUtil.getScaledDrawable(width, height, com.yy.union.builtin.R.drawable.red_packet_bg);
             drawable.setBounds(0, 0, width, height);
             CustomImageSpan span = new CustomImageSpan(drawable, 2.0F);
             stringBuilder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -193,7 +193,7 @@ public class BasicDanMuUtil extends DanMuUtil {
 
             GiftChannelMessage giftChannelMessage = (GiftChannelMessage) item;
             int giftId = giftChannelMessage.giftTypeId;
-            String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(giftId);
+            String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconById(giftId);
             final ImageConfig config = new ImageConfig(imageSize, imageSize);
             Drawable icon = ImageLoader.getCachedBitmapWithConfig(giftIconUrl, config);
 
@@ -213,7 +213,7 @@ public class BasicDanMuUtil extends DanMuUtil {
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         if (resource != null) {
-                                            Drawable loadedIcon = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), resource);
+                                            BitmapDrawable loadedIcon = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), resource);
                                             ImageLoader.cacheBitmapWithConfig(giftIconUrl,
                                                     loadedIcon, config);
                                             dispatchGiftMessage((GiftChannelMessage) item, context);
@@ -730,7 +730,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)), 0, fromNickLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         int giftId = Integer.parseInt(item.extendInfo.get("gift_id"));
-        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(giftId);
+        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconById(giftId);
         final Drawable drawable;
         if (!StringUtil.isEmpty(giftIconUrl)) {
             drawable = ImageLoader.getCachedBitmapWithConfig(giftIconUrl, ImageConfig.defaultImageConfig());
@@ -880,7 +880,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         /**
          * 礼物图片
          */
-        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(item.type);
+        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconById(item.type);
         int giftIconSize = (int) ResolutionUtils.convertDpToPixel(23, context) + 1;
         final ImageConfig config = new ImageConfig(giftIconSize, giftIconSize);
         Drawable giftIcon = ImageLoader.getCachedBitmapWithConfig(giftIconUrl, config);
@@ -928,7 +928,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         SpannableStringBuilder giftBuilder = new SpannableStringBuilder(item.text);
 
         int giftId = item.giftTypeId;
-        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(giftId);
+        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconById(giftId);
         MLog.infoTagged(TAG, "#getSpannableString giftIconUrl1=%s, giftIconUrl2=%s", giftIconUrl, item.giftIconUrl);
 
         if (TextUtils.isEmpty(giftIconUrl)) {

@@ -250,7 +250,7 @@ public abstract class DanMuUtil {
         // When nothing is cached yet, a width x height placeholder stands in. The load started
         // above does not update this span.
         if (bitmapDraw == null)
-            bitmapDraw = ImageUtil.createPlaceholderDrawable(width, height, pos);
+            bitmapDraw = ImageUtil.getScaledDrawable(width, height, pos);
 
         // Bounds are always 50.5 x 21.5 dp, whatever width and height were given.
         bitmapDraw.setBounds(0, 0, (int) ResolutionUtils.convertDpToPixel(50.5f, context),
@@ -574,7 +574,7 @@ public abstract class DanMuUtil {
                         if (!isDanmuEnabled())
                             return;
                         if (isOpen() || booleanHashMap != null) {
-                            MLog.debugFormat(TAG, "getDanmuOpenStatus sizes == %d lines == %d",
+                            MLog.debugTagged(TAG, "getDanmuOpenStatus sizes == %d lines == %d",
                                     size, lineCount);
                             if (size > lineCount)
                                 setLineOpen(booleanHashMap, size, lineCount);

@@ -103,7 +103,7 @@ public class SponsorSpannableModel extends BasePublicChatMedalModel {
             // Non-bitmap drawables pass through unchanged.
             span.setDrawableHook(new UrlDrawableHook() {
                 @Override
-                public Drawable transformDrawable(Drawable drawable, Context context) {
+                public Drawable hook(Drawable drawable, Context context) {
                     if (drawable instanceof BitmapDrawable) {
                         //创建 勋章
                         return SponsorMedal.getInstance().createMedalDrawable(context, medalName, goldMasterConfig.getGoldMaster().getColor(),
@@ -113,7 +113,7 @@ public class SponsorSpannableModel extends BasePublicChatMedalModel {
                 }
             });
             stringBuilder.setSpan(span, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.load(context);
+            span.startLoad(context);
         } else {
             // Invalid indexes: the builder and medals are cut only when endIndex fits. The note is
             // always removed from text.

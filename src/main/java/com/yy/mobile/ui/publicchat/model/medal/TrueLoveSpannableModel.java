@@ -102,7 +102,7 @@ public class TrueLoveSpannableModel extends BasePublicChatMedalModel {
                         // are not caught by the try above.
                         span2.setDrawableHook(new UrlDrawableHook() {
                             @Override
-                            public Drawable transformDrawable(Drawable result, Context context) {
+                            public Drawable hook(Drawable result, Context context) {
                                 final boolean isCustomBackground = config.getTlove().getCustom().equals("1");
                                 final Drawable drawableMedal = TreasureMedal.getInstance().getMedalDrawableWithState(fansLevel, isCustomBackground, context);
                                 return TloveMedal.getInstance().composeMedalScaled(widthDp, heightDp, result, drawableMedal
@@ -114,7 +114,7 @@ public class TrueLoveSpannableModel extends BasePublicChatMedalModel {
                         temp.setSpan(span2, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Loading starts only after the span is attached, so the hook result
                         // replaces a span that is already in the text.
-                        span2.load3(context);
+                        span2.startLoad(context);
                     } else {
                         MLog.info(TAG, "index isSafeRange fase");
                         if (!TextUtils.isEmpty(message.text) && message.text.contains(entity.getNote())) {
