@@ -176,7 +176,7 @@ public class BasicDanMuUtil extends DanMuUtil {
                 mainSpannable = realMsg;
             }
             addGunPowder(mainSpannable, 0,
-                    Color.parseColor(EMPTY_TEXT), 0, item.uid, -1,
+                    Color.parseColor(ChannelMessage.chatMessageColor), 0, item.uid, -1,
                     EMPTY_TEXT, item.text,
                     false, false,
                     false);
@@ -431,7 +431,7 @@ public class BasicDanMuUtil extends DanMuUtil {
                 richText.setSpan(new ForegroundColorSpan(nickColor), start, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             addGunPowder(richText, 100,
-                    Color.parseColor(EMPTY_TEXT), 0, item.uid, -1, EMPTY_TEXT,
+                    Color.parseColor(ChannelMessage.chatMessageColor), 0, item.uid, -1, EMPTY_TEXT,
                     item.pureText, item.isReplay,
                     false, false);
         } else if (item.channelMessageType.equals(ChannelMessage.ChannelMsgType.SHARE_MESSAGE_TYPE)
@@ -545,10 +545,10 @@ public class BasicDanMuUtil extends DanMuUtil {
                                 false, false);
                     } else {
                         int nickColor = Color.parseColor(ChannelMessage.nickColor);
-                        int textColor = Color.parseColor(EMPTY_TEXT);
+                        int textColor = Color.parseColor(ChannelMessage.chatMessageColor);
                         spannable = setSpanColor(item, spannable, nickColor, textColor);
 
-                        addGunPowder(spannable, 0, Color.parseColor(EMPTY_TEXT), 0, item.uid, -1,
+                        addGunPowder(spannable, 0, Color.parseColor(ChannelMessage.chatMessageColor), 0, item.uid, -1,
                                 "",
                                 item.pureText, item.isReplay,
                                 false, false);
@@ -558,7 +558,7 @@ public class BasicDanMuUtil extends DanMuUtil {
                     spannable = setSpanColor(item, spannable, textColor, textColor);
                     MLog.info("BasicDanMuUtil", "danmu sendMessage by myself:" + spannable);
                     addGunPowder(spannable, 100,
-                            Color.parseColor(EMPTY_TEXT), 0, item.uid, -1,
+                            Color.parseColor(ChannelMessage.chatMessageColor), 0, item.uid, -1,
                             "",
                             item.pureText, item.isReplay,
                             false, false);
@@ -727,7 +727,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         spannableStringBuilder.append(sb);
         int fromNickLen = spannableStringBuilder.toString().length();
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(13, true), 0, fromNickLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)), 0, fromNickLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)), 0, fromNickLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         int giftId = Integer.parseInt(item.extendInfo.get("gift_id"));
         String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconById(giftId);
@@ -754,7 +754,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         String siucEmoticonFlag2 = EMPTY_TEXT;
         int msgIndex2 = spannableStringBuilder.toString().indexOf(siucEmoticonFlag2);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(13, true), msgIndex2, msgIndex2 + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)),
                 msgIndex2, msgIndex2 + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
@@ -791,7 +791,7 @@ public class BasicDanMuUtil extends DanMuUtil {
         if (item.additional != null && item.additional.containsKey("client_biz_type")) {
             int index = contentSpan.toString().indexOf(EMPTY_TEXT);
             if (index >= 0) {
-                contentSpan.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)), index,
+                contentSpan.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)), index,
                         index + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -860,21 +860,21 @@ public class BasicDanMuUtil extends DanMuUtil {
 
         int fromNickIndex = spannableStringBuilder.toString().indexOf(fromNick);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(13, true), fromNickIndex, fromNickIndex + fromNick.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)),
                 fromNickIndex, fromNickIndex + fromNick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(11, true), fromNickIndex + fromNick.length(), fromNickIndex + fromNick.length() + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)),
                 fromNickIndex + fromNick.length(), fromNickIndex + fromNick.length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         int toNickIndex = spannableStringBuilder.toString().indexOf(toNick);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(13, true), toNickIndex, toNickIndex + toNick.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)),
                 toNickIndex, toNickIndex + toNick.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         String gttCountIndex = EMPTY_TEXT + String.valueOf(item.time) + EMPTY_TEXT + item.comboNum + EMPTY_TEXT;
         int gttCountStart = spannableStringBuilder.toString().indexOf(gttCountIndex);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(13, true), gttCountStart, gttCountStart + gttCountIndex.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(EMPTY_TEXT)),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(ChannelMessage.chatMessageColor)),
                 gttCountStart, gttCountStart + gttCountIndex.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         /**
