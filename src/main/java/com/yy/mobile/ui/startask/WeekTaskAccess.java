@@ -409,9 +409,8 @@ public class WeekTaskAccess extends EmptyEventCompat {
      * afterwards.
      */
     public void onTaskNickGuid(ICavalierClient_onTaskNickGuid_EventArgs eventArgs) {
-        eventArgs.getGotoWhat();
-        int type = eventArgs.getType();
-        int secondLevel = eventArgs.getSecondLevel();
+        int type = eventArgs.getHintType();
+        int secondLevel = eventArgs.getCount();
 
         if(type == 1 && !LoginUtil.isLogined()){
             if(rewardView!=null){
@@ -427,11 +426,8 @@ public class WeekTaskAccess extends EmptyEventCompat {
      * Types other than 1, 2 and 3 only update the flags.
      */
     public void onTaskFinish(ICavalierClient_onTaskFinish_EventArgs eventArgs) {
-        int type = eventArgs.getType();
-        int secondLevel = eventArgs.getSecondLevel();
-        eventArgs.getBid();
-        eventArgs.getMessage();
-        eventArgs.getEndTime();
+        int type = eventArgs.hintType;
+        int secondLevel = eventArgs.currentTaskId;
 
         taskFinished = true;
         rewardCount = 1;
@@ -484,7 +480,7 @@ public class WeekTaskAccess extends EmptyEventCompat {
      * badge.
      */
     public void onTaskReward(ICavalierClient_onTaskReward_EventArgs eventArgs) {
-        rewardCount = eventArgs.getRewardCount();
+        rewardCount = eventArgs.getRewardAmount();
         if(rewardCount > 0) {
             hasReward = true;
             showAward();
@@ -516,7 +512,7 @@ public class WeekTaskAccess extends EmptyEventCompat {
      * shown again. The reward view animation runs on every open.
      */
     public void onSlideFunctionStateChanged(IBasicFunctionClient_onSlideFunctionComponentStateChanged_EventArgs eventArgs) {
-        if(eventArgs.isOpened()){
+        if(eventArgs.isEnabled()){
             if(taskFinished) {
                 taskFinished = false;
                 clearRedDot();
@@ -731,7 +727,7 @@ public class WeekTaskAccess extends EmptyEventCompat {
         // A medal is added only when secondLevel is above 1 and index is positive. index selects
         // an entry of TaskCommon.missionMedals and must lie inside it.
         if (secondLevel - 1 > 0 && index > 0) {
-            BitmapDrawable service_drawable = ImageLoader.getCachedBitmapWithConfig(TaskCommon.missionMedals[index], ImageConfig.defaultImageConfig());
+            BitmapDrawable service_drawable = ImageLoader.createDrawable(TaskCommon.missionMedals[index], ImageConfig.defaultImageConfig());
             service_drawable.setBounds(0, 0, service_drawable.getIntrinsicWidth(), service_drawable.getIntrinsicHeight());
             span = new CustomImageSpan(service_drawable,2.0f);
         }

@@ -670,9 +670,9 @@ public class WeekTaskRewardView extends EmptyEventCompat {
 
 
     public void onFollowResult(IProgramInfoClient_onFollowResult_EventArgs event) {
-        long uid = event.uid;
-        String message = event.message;
-        boolean isFollow = event.isFollow;
+        long uid = event.anchorUid;
+        String message = event.fromStr;
+        boolean isFollow = event.isClickTriggered;
         boolean success = event.success;
         if (checkActivityValid()) {
             mFollowPending = false;
