@@ -1050,7 +1050,7 @@ public class RichTopAccess extends AbstractViewController {
     private void loadAd(Advertisement ad) {
         MLog.info(TAG, "loadAd: " + ad);
         final String adIconUrl = ad.adIcon;
-        BitmapDrawable bitmapCache = ImageLoader.getCachedBitmapWithConfig(adIconUrl, ImageConfig.cacheLookupConfig());
+        BitmapDrawable bitmapCache = ImageLoader.getCachedBitmap(adIconUrl);
         if (bitmapCache != null) {
             adImageView.setImageDrawable(bitmapCache);
             ICoreManagerBase.getCore(IChannelInfoOfficialUICore.class).setOfficialIcon(bitmapCache);
@@ -1064,7 +1064,7 @@ public class RichTopAccess extends AbstractViewController {
                     if (bitmap != null) {
                         MLog.info(TAG, "load richtop ad icon success!");
                         final BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-                        ImageLoader.cacheBitmapWithConfig(adIconUrl, drawable, ImageConfig.cacheStoreConfig());
+                        ImageLoader.cacheBitmap(adIconUrl, drawable);
                         ImageView imageView = adImageView;
                         if (imageView != null) {
                             imageView.setImageDrawable(drawable);

@@ -272,7 +272,7 @@ class DayRankComponent : BaseLinkFragment<MvpPresenter<MvpView>, MvpView>() {
             val uid = info.uid
             selectedUid = 0L
             val builder = PersonalInfoCardBuilder(uid)
-            builder.setAnchor(info.userType == 1).setInChannel(true).setFragmentManager(fragmentManager).show()
+            builder.setIsAnchor(info.userType == 1).withFragmentManager(fragmentManager).showCard()
         }
     }
 

@@ -83,7 +83,7 @@ public class DayRankListAdapter extends BaseAdapter {
         showNobleInfo = isMobileChannel;
         // 18dp in pixels, the guard icon size used when the config gives no usable width or
         // height.
-        defaultIconSize = ScreenUtil.getInstance().dip2px(18);
+        defaultIconSize = ScreenUtil.getInstance().dpToPx(18);
     }
 
     private int getDisplayCount() {
@@ -264,10 +264,10 @@ public class DayRankListAdapter extends BaseAdapter {
                                 // division: width 36 or 37 both give 18dp. A size of 0 or less
                                 // falls back to the 18dp default.
                                 if (guardCfg.getRes().getWidth() > 0) {
-                                    w = ScreenUtil.getInstance().dip2px(guardCfg.getRes().getWidth() / 2);
+                                    w = ScreenUtil.getInstance().dpToPx(guardCfg.getRes().getWidth() / 2);
                                 }
                                 if (guardCfg.getRes().getHeight() > 0) {
-                                    h = ScreenUtil.getInstance().dip2px(guardCfg.getRes().getHeight() / 2);
+                                    h = ScreenUtil.getInstance().dpToPx(guardCfg.getRes().getHeight() / 2);
                                 }
                                 RequestOptions options = new RequestOptions().override(w, h);
                                 Glide.with(holder.guardIcon).load(guardCfg.getRes().getUrl())

@@ -308,7 +308,7 @@ public class RichTopComponent extends BaseLinkFragment {
         // again.
         if (userInfo != null && selectedUid > 0 && selectedUid == userInfo.uid) {
             this.selectedUid = 0;
-            new PersonalInfoCardBuilder(userInfo.uid).setAnchor(userInfo.userType == 1).setFromRank(true).setFragmentManager(getFragmentManager()).show();
+            new PersonalInfoCardBuilder(userInfo.uid).setIsAnchor(userInfo.userType == 1).withFragmentManager(getFragmentManager()).showCard();
         }
     }
 

@@ -158,9 +158,8 @@ public class RichTopGiftRecordComponent extends BaseLinkFragment {
         if (entUserInfo != null && clickedUid > 0 && clickedUid == entUserInfo.uid) {
             clickedUid = 0;
             new PersonalInfoCardBuilder(entUserInfo.uid)
-                    .setTypeOneUser(entUserInfo.userType == 1)
-                    .setEnabled(true)
-                    .setFragmentManager(getFragmentManager()).show();
+                    .setIsAnchor(entUserInfo.userType == 1)
+                    .withFragmentManager(getFragmentManager()).showCard();
         }
     }
 

@@ -293,9 +293,8 @@ public class RichTopLiveFragment extends BaseLinkFragment {
             targetUid = 0;
             new PersonalInfoCardBuilder(item.uid)
                     .setIsAnchor(item.userType == 1)
-                    .setInChannel(true)
-                    .setFragmentManager(getFragmentManager())
-                    .show();
+                    .withFragmentManager(getFragmentManager())
+                    .showCard();
         }
     }
 
