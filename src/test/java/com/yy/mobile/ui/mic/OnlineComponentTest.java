@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -88,8 +89,14 @@ public class OnlineComponentTest {
         });
     }
 
+    private ActivityController<FragmentActivity> screen;
+
     @After
     public void tearDown() {
+        // Closing the screen unbinds the component from the buses.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ApiManager.INSTANCE.setChannelApi(null);
     }
 
@@ -102,7 +109,8 @@ public class OnlineComponentTest {
 
     @Test
     public void shownListAsksFirstPageAndListsTheChannelsAudience() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = screen.get();
         OnlineComponent component = OnlineComponent.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(component, "online").commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,8 +60,7 @@ public class TaskManagerTest {
 
     @Test
     public void finishInsideAChannelIsDropped() {
-        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(new ChannelInfo(), true));
-        shadowOf(Looper.getMainLooper()).idle();
+        manager.onJoinChannelSuccess(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(new ChannelInfo(), true));
 
         finish(1, 2);
 

@@ -43,6 +43,8 @@ public class RichTopGiftInfo {
      * 是否是首充礼物
      */
     public boolean isFirstCharge = false;
+    /** When set, the gift row leaves out the contribution count. */
+    public boolean hideContribution = false;
 
     @Override
     public String toString() {

@@ -229,13 +229,13 @@ public class DayRankListAdapter extends BaseAdapter {
                             holder.medalList.setVisibility(View.GONE);
                         }else {
                             List<BaseMedalConfig> medals = MedalJsonManager.INSTANCE.
-                                    getMedalList(MedalJsonGiftParse.INSTANCE.parseJson(dayRankInfo.getMedalJson()),
+                                    filterOut(MedalJsonGiftParse.INSTANCE.parseJson(dayRankInfo.getMedalJson()),
                                             BaseMedalConfig.Position.HEAD_PIC);
                             if (medals != null && !medals.isEmpty()) {
-                                holder.medalList.setMedalList(medals);
+                                holder.medalList.showMedals(medals);
                             }
                         }
-                        Drawable roleDrawable = RoleMobuleUtil.getRoleIcon(dayRankInfo.getUid());
+                        Drawable roleDrawable = RoleMobuleUtil.getRoleDrawableByUid(dayRankInfo.getUid());
                         if (roleDrawable != null) {
                             holder.roleIcon.setVisibility(View.VISIBLE);
                             holder.roleIcon.setImageDrawable(roleDrawable);
@@ -251,7 +251,7 @@ public class DayRankListAdapter extends BaseAdapter {
                             holder.reachRank.setVisibility(View.GONE);
                         }
 
-                        BaseMedalConfig guardCfg = MedalJsonManager.INSTANCE.getMedal(MedalJsonGiftParse.INSTANCE.parseJson(dayRankInfo.getMedalJson()),
+                        BaseMedalConfig guardCfg = MedalJsonManager.INSTANCE.findByPosition(MedalJsonGiftParse.INSTANCE.parseJson(dayRankInfo.getMedalJson()),
                                 BaseMedalConfig.Position.HEAD_PIC);
                         if (guardCfg != null) {
                             holder.guardIcon.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class DayRankListAdapter extends BaseAdapter {
                                         .apply(options).into(holder.guardIcon);
                             }
                             holder.portraitCover
-                                    .setImageResource(GuardIconSet.INSTANCE.getPortraitCoverRes(dayRankInfo.getGuardianType()));
+                                    .setImageResource(GuardIconSet.Companion.getCoverRes(dayRankInfo.getGuardianType()));
                         }else {
                             holder.guardIcon.setVisibility(View.GONE);
                             holder.portraitCover.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class DayRankListAdapter extends BaseAdapter {
     }
 
     private int getNobleIcon(int level){
-        return EntIdentityIconSet.getNobleLevelIcon(level);
+        return EntIdentityIconSet.getIconResource(level);
     }
 
     /**
@@ -495,18 +495,18 @@ public class DayRankListAdapter extends BaseAdapter {
      */
     private int getNobleIconRes(long uid) {
         if (!CoreFactory.getCore(INNobleCore.class).isNobleRenewing()) {
-            if (!EntIdentity.hasNoNobleInfo()) {
-                if (EntUserNobleInfo.primaryLevel > 0) {
-                    return EntIdentityIconSet.getNobleLevelIcon(EntUserNobleInfo.primaryLevel);
-                } else if (EntUserNobleInfo.secondaryLevel > 0) {
-                    return EntIdentityIconSet.getNobleLevelIcon(EntUserNobleInfo.secondaryLevel);
+            if (EntIdentity.isNobleActive()) {
+                if (EntUserNobleInfo.nobleLevel > 0) {
+                    return EntIdentityIconSet.getIconResource(EntUserNobleInfo.nobleLevel);
+                } else if (EntUserNobleInfo.fallbackNobleLevel > 0) {
+                    return EntIdentityIconSet.getIconResource(EntUserNobleInfo.fallbackNobleLevel);
                 }
             }
 
         } else {
             NobleInfoBean nobleInfoBean = CoreFactory.getCore(INNobleCore.class).getNobleInfoBean();
             if (null != nobleInfoBean && nobleInfoBean.type > 0) {
-                return EntIdentityIconSet.getNobleTypeIcon(nobleInfoBean.type, nobleInfoBean.level);
+                return EntIdentityIconSet.getIconResourceWithSubLevel(nobleInfoBean.type, nobleInfoBean.level);
             }
         }
         return 0;
@@ -537,7 +537,7 @@ public class DayRankListAdapter extends BaseAdapter {
     private String findLevelForUser(ArrayList<Map<String, String>> infos, DayRankInfo dayTopInfo){
         for(Map<String, String> map : infos){
             if(dayTopInfo.getUid() == StringUtils.safeParseLong(map.get("uid"))){
-                TrueLoveInfo.trueLoveMap.put(dayTopInfo.getUid(), true);
+                TrueLoveInfo.userFlagMap.put(dayTopInfo.getUid(), true);
                 return map.get("level");
             }
         }

@@ -114,7 +114,7 @@ public class RichTopFragment extends PopupComponent {
                 // keyed on the exact page title text.
                 if (pagerAdapter != null && tabIndex < pagerAdapter.getCount()) {
                     if (TextUtils.equals(pagerAdapter.getPageTitle(tabIndex), "嘉宾榜")) {
-                        CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithUid(LoginUtil.getUid(), "51331", "0002");
+                        CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getUid(), "51331", "0002");
                     } else if (TextUtils.equals(pagerAdapter.getPageTitle(tabIndex), "七天贡献榜")) {
                         MLog.info(
                                 "RichTopClick",
@@ -251,7 +251,7 @@ public class RichTopFragment extends PopupComponent {
                 if (position == PAGE_FIRST) {
                     frg = RichTopComponent.newInstance();
                 } else if (position == PAGE_SECOND) {
-                    frg = DayRankComponent.Companion.newLiveInstance();
+                    frg = DayRankComponent.Companion.createInstance();
                 } else if (position == PAGE_THIRD) {
                     frg = RichTopGiftRecordComponent.newInstance();
                 } else {
@@ -362,7 +362,7 @@ public class RichTopFragment extends PopupComponent {
             final WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             dialog.getWindow().setAttributes(attrs);
-            MobileLiveWindowAdjustUtils.INSTANCE.adjustLandscapeDialog(dialog);
+            MobileLiveWindowAdjustUtils.INSTANCE.adjustLandscapeWindow(dialog.getWindow());
 
         } else {
             // 竖屏时，则竖向显示
@@ -436,7 +436,7 @@ public class RichTopFragment extends PopupComponent {
                 final WindowManager.LayoutParams attrs = getDialog().getWindow().getAttributes();
                 attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 getDialog().getWindow().setAttributes(attrs);
-                MobileLiveWindowAdjustUtils.INSTANCE.adjustLandscapeDialog(getDialog());
+                MobileLiveWindowAdjustUtils.INSTANCE.adjustLandscapeWindow(getDialog().getWindow());
             } else {
                 // 竖屏时，则竖向显示
                 MobileLiveWindowAdjustUtils.INSTANCE.adjustWindow(false, getDialog().getWindow(), getContext(), rootView);

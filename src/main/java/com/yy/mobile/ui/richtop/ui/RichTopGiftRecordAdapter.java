@@ -99,14 +99,14 @@ public class RichTopGiftRecordAdapter extends ViewHolderAdapterCompatV2 {
             if (info != null) {
                 // info.time is in seconds and is multiplied by 1000 for milliseconds, e.g. 90
                 // becomes 90000.
-                tv_time.setText(formatTime(info.time * 1000L));
-                tv_nickname.setText(info.nickName != null ? info.nickName : "");
+                tv_time.setText(formatTime(info.timeSpan * 1000L));
+                tv_nickname.setText(info.nick != null ? info.nick : "");
 
-                GiftConfigItemBase giftItem = GiftConfigParser.getConfigApi().getGiftConfigItem(info.giftId);
+                GiftConfigItemBase giftItem = GiftConfigParser.getConfigApi().getGiftItem(info.giftId);
                 if (giftItem != null) {
-                    ImageLoader.loadImage(giftItem.iconPath, iv_gift_icon, ImageConfig.defaultImageConfig(), R.drawable.lr_ic_default_gift);
+                    ImageLoader.displayImage(giftItem.iconPath, iv_gift_icon, ImageConfig.defaultImageConfig(), R.drawable.lr_ic_default_gift);
                 }
-                tv_gift_number.setText(context.getString(R.string.channel_contribution_send_gift_number, info.giftNum));
+                tv_gift_number.setText(context.getString(R.string.channel_contribution_send_gift_number, info.giftNumber));
             }
         } else if (viewHolder.getViewType() == 1) {
             // Type 1 is the fallback for any unknown item. If the cast fails, info stays null and
@@ -123,7 +123,7 @@ public class RichTopGiftRecordAdapter extends ViewHolderAdapterCompatV2 {
                 return;
             }
             tv_time.setText(info.time);
-            String nickName = info.nickName;
+            String nickName = info.nick;
             nickName = nickName == null ? "" : nickName;
             // Names longer than 80 characters are cut to 80 and "..." is added, so the bold span
             // covers at most 83 characters.
@@ -147,7 +147,7 @@ public class RichTopGiftRecordAdapter extends ViewHolderAdapterCompatV2 {
             strBuilder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             strBuilder.append("，您获得");
             //佣金
-            String fee = String.valueOf(info.commission);
+            String fee = String.valueOf(info.commissions);
             start = strBuilder.length();
             end = start + fee.length();
             strBuilder.append(fee);
@@ -176,7 +176,7 @@ public class RichTopGiftRecordAdapter extends ViewHolderAdapterCompatV2 {
     private String formatTime(long timestamp) {
         String time = "";
         if (timestamp > 0) {
-            time = CommonUtils.getDateFormat("HH:mm:ss").format(new Date(timestamp));
+            time = CommonUtils.getSimpleDateFormat("HH:mm:ss").format(new Date(timestamp));
         }
         return time;
     }

@@ -216,7 +216,7 @@ public class RichTopListAdapter extends BaseAdapter {
                 if (topInfo != null) {
                     // Mystery rows take only the style switch and the contribution text. Portrait,
                     // nickname, medals and icons are left as updateRankStyle set them.
-                    if ("1".equals(topInfo.mysteryFlag)) {
+                    if ("1".equals(topInfo.nobleHide)) {
                         updateRankStyle(topInfoHolder, true, position);
                     } else {
                         // updateRankStyle must run first. It makes the medal list and role icon
@@ -224,7 +224,7 @@ public class RichTopListAdapter extends BaseAdapter {
                         updateRankStyle(topInfoHolder, false, position);
                         loadPortrait(topInfo.portraitUrl, topInfo.portraitIndex, topInfoHolder.portraitView);
 
-                        String nickName = topInfo.nickname;
+                        String nickName = topInfo.name;
                         if (nickName != null) {
                             topInfoHolder.nicknameText.setText(nickName);
                         }
@@ -241,13 +241,13 @@ public class RichTopListAdapter extends BaseAdapter {
                         if (TextUtils.isEmpty(topInfo.medalJson)) {
                             topInfoHolder.medalListView.setVisibility(View.GONE);
                         } else {
-                            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
+                            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.filterOut(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
                             if (null != configs && !configs.isEmpty()) {
-                                topInfoHolder.medalListView.setMedals(configs);
+                                topInfoHolder.medalListView.showMedals(configs);
                             }
                         }
 
-                        Drawable roleDrawable = RoleMobuleUtil.getRoleDrawable(topInfo.uid);
+                        Drawable roleDrawable = RoleMobuleUtil.getRoleDrawableByUid(topInfo.uid);
                         if (roleDrawable != null) {
                             topInfoHolder.roleIcon.setVisibility(View.VISIBLE);
                             topInfoHolder.roleIcon.setImageDrawable(roleDrawable);
@@ -261,11 +261,11 @@ public class RichTopListAdapter extends BaseAdapter {
                             topInfoHolder.reachRankIcon.setVisibility(View.GONE);
                         }
 
-                        BaseMedalConfig baseMedalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
+                        BaseMedalConfig baseMedalConfig = MedalJsonManager.INSTANCE.findByPosition(MedalJsonGiftParse.INSTANCE.parseJson(topInfo.medalJson), BaseMedalConfig.Position.HEAD_PIC);
                         if (baseMedalConfig != null) {
                             topInfoHolder.guardIcon.setVisibility(View.VISIBLE);
                             topInfoHolder.portraitCover.setVisibility(View.VISIBLE);
-                            int rankCrown = GuardIconSet.INSTANCE.getRankCrownIcon(topInfo.guardLevel);
+                            int rankCrown = GuardIconSet.Companion.getCoverRes(topInfo.guardType);
                             topInfoHolder.portraitCover.setImageResource(rankCrown);
 
                             if (baseMedalConfig != null && baseMedalConfig.getRes() != null && baseMedalConfig.getRes().getUrl() != null) {
@@ -319,12 +319,12 @@ public class RichTopListAdapter extends BaseAdapter {
                 // Assumes the position lies inside the gift range. getItem returns null past the
                 // end.
                 RichTopGiftInfo giftInfo = (RichTopGiftInfo) getItem(position);
-                String nickName = giftInfo.nickname;
+                String nickName = giftInfo.name;
                 if (nickName != null) {
                     holder.nicknameText.setText(nickName);
                 }
 
-                ImageLoader.loadImage(giftInfo.giftIconUrl, holder.giftIcon, ImageConfig.defaultImageConfig(), R.drawable.lr_ic_default_gift);
+                ImageLoader.displayImage(giftInfo.giftUrl, holder.giftIcon, ImageConfig.defaultImageConfig(), R.drawable.lr_ic_default_gift);
 
                 holder.giftNumberText.setText(context.getString(R.string.channel_contribution_send_gift_number, giftInfo.giftNumber));
 
@@ -348,7 +348,7 @@ public class RichTopListAdapter extends BaseAdapter {
         if (null == emptyTopInfo) {
             emptyTopInfo = new RichTopInfo();
             emptyTopInfo.uid = -1;
-            emptyTopInfo.nickname = context.getString(R.string.channel_contribution_list_top_empty);
+            emptyTopInfo.name = context.getString(R.string.channel_contribution_list_top_empty);
         }
 
         return emptyTopInfo;
@@ -443,7 +443,7 @@ public class RichTopListAdapter extends BaseAdapter {
      * 获取贵族图标
      */
     private int getIdentityIcon(int uid) {
-        return EntIdentityIconSet.getIdentityIcon(uid);
+        return EntIdentityIconSet.getIconResource(uid);
     }
 
     /**
@@ -453,18 +453,18 @@ public class RichTopListAdapter extends BaseAdapter {
         // Legacy path: it prefers nobleLevel, falls back to fallbackNobleLevel, and gives no icon
         // when identity is hidden. New path: it needs a positive type. Returns 0 when no icon
         // applies.
-        if (!CoreFactory.getCore(INNobleCore.class).isNewNobleEnabled()) {
-            if (!EntIdentity.isIdentityHidden() && EntUserNobleInfo.nobleLevel > 0) {
+        if (!CoreFactory.getCore(INNobleCore.class).isNobleEnabled()) {
+            if (CoreFactory.getCore(INNobleCore.class).isNobleDisplayed() && EntUserNobleInfo.nobleLevel > 0) {
                 //用自己的等级取
-                return EntIdentityIconSet.getIdentityIcon(EntUserNobleInfo.nobleLevel);
-            } else if (!EntIdentity.isIdentityHidden() && EntUserNobleInfo.fallbackNobleLevel > 0){
+                return EntIdentityIconSet.getIconResource(EntUserNobleInfo.nobleLevel);
+            } else if (CoreFactory.getCore(INNobleCore.class).isNobleDisplayed() && EntUserNobleInfo.fallbackNobleLevel > 0){
                 //用自己的等级取
-                return EntIdentityIconSet.getIdentityIcon(EntUserNobleInfo.fallbackNobleLevel);
+                return EntIdentityIconSet.getIconResource(EntUserNobleInfo.fallbackNobleLevel);
             }
         } else {
-            NobleInfoBean info = CoreFactory.getCore(INNobleCore.class).getMyNobleInfo();
+            NobleInfoBean info = CoreFactory.getCore(INNobleCore.class).getNobleInfoBean();
             if (null != info && info.type > 0) {
-                return EntIdentityIconSet.getNobleIcon(info.type, info.level);
+                return EntIdentityIconSet.getIconResourceWithSubLevel(info.type, info.level);
             }
         }
 
@@ -497,7 +497,7 @@ public class RichTopListAdapter extends BaseAdapter {
         for (Map<String, String> map : maps) {
             String uid = map.get("uid");
             if (info.uid == StringUtils.safeParseLong(uid)) {
-                TrueLoveInfo.trueLoveMap.put(info.uid, true);
+                TrueLoveInfo.userFlagMap.put(info.uid, true);
                 return map.get("level");
             }
         }
@@ -557,12 +557,12 @@ public class RichTopListAdapter extends BaseAdapter {
         // builds a built-in head URL from the index instead. The empty and failure placeholders
         // are the same drawable.
         if (index == 999) {
-            ImageLoader.loadPortrait(imageView, portraitUrl, failIconRes);
+            ImageLoader.displayImageLegacy(portraitUrl, imageView, ImageConfig.portraitConfig(), failIconRes);
         } else if (index > 0) {
             portrait = BasicConfig.getInstance().getAppContext().getString(R.string.str_friend_head_index_url_format, index);
-            ImageLoader.loadImageWithFallbacks(portrait, imageView, ImageConfig.defaultImageConfig(), failIconRes, emptyIconRes);
+            ImageLoader.displayImageLegacy(portrait, imageView, ImageConfig.defaultImageConfig(), emptyIconRes, failIconRes);
         } else {
-            ImageLoader.loadPortrait(imageView, portraitUrl, failIconRes);
+            ImageLoader.displayImageLegacy(portraitUrl, imageView, ImageConfig.portraitConfig(), failIconRes);
         }
     }
 

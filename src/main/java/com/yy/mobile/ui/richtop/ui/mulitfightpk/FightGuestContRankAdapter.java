@@ -82,7 +82,7 @@ public class FightGuestContRankAdapter extends RecyclerView.Adapter<FightGuestCo
             super(itemView);
         }
 
-        public static void bindEmptyState(EmptyViewHolder holder, boolean charmMode) {
+        public void bindEmptyState(EmptyViewHolder holder, boolean charmMode) {
             holder.setEmptyText(charmMode);
         }
 
@@ -136,7 +136,7 @@ public class FightGuestContRankAdapter extends RecyclerView.Adapter<FightGuestCo
         if (holder instanceof EmptyViewHolder) {
             setContribution(holder, 0);
             bindRankBadge(holder, position);
-            EmptyViewHolder.bindEmptyState((EmptyViewHolder) holder, charmMode);
+            ((EmptyViewHolder) holder).bindEmptyState((EmptyViewHolder) holder, charmMode);
             return;
         }
 
@@ -240,10 +240,10 @@ public class FightGuestContRankAdapter extends RecyclerView.Adapter<FightGuestCo
         // A positive nobleType picks the icon. Exactly 0 falls back to nobleType2. A negative
         // value gives no badge.
         int entType = 0;
-        if (rankInfo.getNobleType() > 0) {
-            entType = EntIdentityIconSet.getIconResource(rankInfo.getNobleType());
-        } else if (rankInfo.getNobleType() == 0) {
-            entType = EntIdentityIconSet.getIconResource(rankInfo.getNobleType2());
+        if (rankInfo.nobleType > 0) {
+            entType = EntIdentityIconSet.getIconResource(rankInfo.nobleType);
+        } else if (rankInfo.nobleType == 0) {
+            entType = EntIdentityIconSet.getIconResource(rankInfo.nobleType2);
         }
         // With no icon the drawables are cleared, so a recycled row does not keep the previous
         // entry's badge.
