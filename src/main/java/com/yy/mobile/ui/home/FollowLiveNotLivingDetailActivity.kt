@@ -11,7 +11,9 @@ import com.yy.mobile.mvp.MvpView
 import com.yy.mobile.ui.BaseActivity
 import com.yy.union.builtin.R
 import com.garvato.core.ICoreManagerBase
-import kotlinx.android.synthetic.main.activity_follow_not_living_detail.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.yy.mobile.ui.widget.SimpleTitleBar
 import me.drakeet.multitype.MultiTypeAdapter
 
 // 暂未开播列表页面
@@ -26,6 +28,12 @@ import me.drakeet.multitype.MultiTypeAdapter
  */
 class FollowLiveNotLivingDetailActivity : BaseActivity<MvpPresenter<MvpView>, MvpView>() {
     private var mEventBinder: EventBinder<FollowLiveNotLivingDetailActivity>? = null
+    private val title_bar: SimpleTitleBar
+        get() = findViewById(R.id.title_bar)
+    private val recycler_view: RecyclerView
+        get() = findViewById(R.id.recycler_view)
+    private val smart_refresh_layout: SmartRefreshLayout
+        get() = findViewById(R.id.smart_refresh_layout)
     val adapter = MultiTypeAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {

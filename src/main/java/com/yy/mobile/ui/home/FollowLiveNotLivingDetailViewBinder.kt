@@ -35,7 +35,7 @@ class FollowLiveNotLivingDetailViewBinder :
             item.verifyType,
             FaceHelperFactory.FaceType.FriendFace,
             holder.headIcon,
-            ImageConfig.smallImageConfig(),
+            ImageConfig.portraitConfig(),
             R.drawable.default_portrait
         )
         // liveStatus 1 or 2 picks one of two badges. Any other value hides the badge, so a

@@ -31,7 +31,7 @@ class FollowLiveNotLivingViewBinder : ItemViewBinder<FollowLiveItemEntity, Follo
             item.logIndex,
             FaceHelperFactory.FaceType.FriendFace,
             holder.userIcon as RecycleImageView,
-            ImageConfig.smallImageConfig(),
+            ImageConfig.portraitConfig(),
             R.drawable.default_portrait_140_140)
         holder.userNameText.text = item.nickname
         // starAuthType 1 or 2 picks the badge. Other values hide it, so a recycled holder never

@@ -31,10 +31,11 @@ class PrivacyDetailSettingActivity : BaseDarkModeActivity() {
         val reason = intent.getStringExtra(KEY_REASON)
         if (title.isNullOrEmpty() || reason.isNullOrEmpty()) return null
         return PrivacySettingEntity(
-            title = title,
+            id = "",
+            titleStr = title,
             permissions = arrayOf(""),
-            detailTitle = title,
-            detailReason = reason
+            subPageTitleStr = title,
+            reasonDescStr = reason
         )
     }
 

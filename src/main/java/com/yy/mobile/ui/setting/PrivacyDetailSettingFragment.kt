@@ -20,12 +20,15 @@ import com.yy.mobile.ui.setting.model.privacy.PrivacySettingEntity
 import com.yy.mobile.ui.utils.MiscUtils
 import com.yy.mobile.ui.utils.NavigationUtils
 import com.yy.mobile.ui.widget.SimpleTitleBar
-import com.yy.mobile.ui.widget.extend.click
+import tv.athena.util.infix.click
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 import com.garvato.core.EnvUriSetting
 
 private const val TAG = "PrivacyDetailSettingFragment"
+
+/** Arguments key of the shown entity; PrivacyDetailSettingActivity reads its extra under the same key. */
+private const val KEY_PRIVACY_SETTING_ENTITY = "key_privacy_setting_entity"
 
 /**
  * Detail page for one PrivacySettingEntity taken from the arguments. If no entity is present,
@@ -70,9 +73,9 @@ class PrivacyDetailSettingFragment : Fragment() {
                         activity?.let {
                             // The IM plugin is loaded first. The location intent is sent only from
                             // the success runnable, once the plugin is ready.
-                            PluginLoadingDialog.show(it)
-                                .setPluginId(Plugin.Im)
-                                .setSuccessRunnable(Runnable {
+                            PluginLoadingDialog.createLoader(it)
+                                .setPlugin(Plugin.Im)
+                                .load(Runnable {
                                     SmallProxy.startAction3(
                                         Intent("IM_TO_LOCATION_INFO_SETTING_ACTIVITY"),
                                         it

@@ -56,7 +56,7 @@ object PersonalPageTransfer {
         }
 
     val isPersonalPageV84Enabled: Boolean
-        get() = Kinds.of(PersonalPageV84ABTest::class.java).isNewPersonalPage
+        get() = Kinds.of(PersonalPageV84ABTest::class.java).isNewPersonalPage()
 
     fun gotoNewPersonPage(context: Context?, postcard: Postcard) {
         MLog.info(TAG, "gotoNewPersonPage")
@@ -127,7 +127,7 @@ object PersonalPageTransfer {
     private fun updateUnionState(entity: RoleInfoEntity) {
         // Kept on the singleton. The value read by isAnchorV84 comes from the last successful
         // query, including on the error path.
-        isUnionRole = entity.role == RoleInfoEntity.Role.UNION || entity.role == RoleInfoEntity.Role.ANCHOR_AND_UNION
+        isUnionRole = entity.isUnion
     }
 
     private fun checkDiversity(b: Boolean): Boolean {
@@ -135,7 +135,7 @@ object PersonalPageTransfer {
         val core = CoreFactory.getCore(IPersonalPageDiversity::class.java)
         if (core != null) {
             // With no diversity core, the union flag alone decides; otherwise both must hold.
-            result = core.isDiversityEnabled && b
+            result = core.isDiversityEnabled() && b
         }
         return result
     }
@@ -145,6 +145,7 @@ object PersonalPageTransfer {
         MLog.info(TAG, "gotoNewPersonPage -> postcard:$postcard")
         // The diversity core may take over the navigation, in which case nothing is routed here.
         if (CoreFactory.getCore(IPersonalPageDiversity::class.java) != null
+                && context != null && userInfo != null
                 && CoreFactory.getCore(IPersonalPageDiversity::class.java).shouldShowDiversity(context, userInfo)) return
 
         postcard.withBoolean("extra_is_anchor_v84", isAnchorV84)
@@ -180,7 +181,7 @@ object PersonalPageTransfer {
 
         MLog.info(TAG, "jump by uri, current bundle: ${postcard.extras}")
         ARouter.getInstance().build("/User/PersonPage")
-                .with(postcard.extras, true)
+                .with(postcard.extras)
                 .withTransition(postcard.enterAnim, postcard.exitAnim)
                 .withFlags(postcard.flags)
                 .navigation(context)
@@ -189,7 +190,7 @@ object PersonalPageTransfer {
 
     private fun gotoH5Union(activity: Activity, uid: Long) {
 
-        val url = String.format(LinkUriProvider.FORMAT_PAGE_H5_GUILD, uid)
+        val url = String.format(LinkUriProvider.guildUrl, uid)
         MLog.info(TAG, "gotoH5Union -> $url")
         NavigationUtils.openWebView(activity, url)
     }
