@@ -59,7 +59,7 @@ public class GameSystemShare {
             // The share dialog needs a FragmentActivity. Any other context, or null, reports false
             // at once and shows nothing.
             if (context != null && context instanceof FragmentActivity) {
-                ICoreManagerBase.getCore(IGameSystemShareCore.class).showShareDialog((FragmentActivity)context,new IGameSystemShareCore.ShareType(shareTypeIndx),shareRank,shareScore,shareRankPct,shareResultListener);
+                ICoreManagerBase.getCore(IGameSystemShareCore.class).shareWithResultListener((FragmentActivity)context,new IGameSystemShareCore.ShareType(shareTypeIndx),shareRank,shareScore,shareRankPct,shareResultListener);
                 MLog.info(TAG, "quizShare showShareDialog");
             } else {
                 callbackResult(callback,false);
