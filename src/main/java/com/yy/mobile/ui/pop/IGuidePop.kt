@@ -39,6 +39,16 @@ interface IGuidePop {
          */
         val POPUP_CANCELED: Int
             get() = Type.none
+
+        /**
+         * What the pages pass after a successful follow or subscription (with the anchor's uid and
+         * nickname): the follow guide.
+         */
+        fun getDefaultType(): Int = Type.guide
+
+        fun getFollowType(): Int = Type.guide
+
+        fun getSubscribeType(): Int = Type.guide
     }
 
     /**
