@@ -34,15 +34,6 @@ interface IGuidePop {
         val typeEight: Int
             get() = TYPE_EIGHT
 
-        /** Guide shown by default (e.g. after following from the second video's card): type 1. */
-        fun getDefaultType(): Int = TYPE_ONE
-
-        /** Guide shown after following from the program-info card: type 2. */
-        fun getFollowType(): Int = TYPE_TWO
-
-        /** Guide shown after subscribing from the program-info holder: type 3. */
-        fun getSubscribeType(): Int = TYPE_THREE
-
         /**
          * A closed notify dialog: showGuide does nothing for it.
          */
