@@ -52,8 +52,8 @@ class TemplateBaseConfigActivity: BaseLoadingEntLiveActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_templates_base_config)
 
-        findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
-        findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = LinearLayoutManager(this)
+        (findViewById<RecyclerView>(R.id.recycler_view) as? RecyclerView)?.adapter = adapter
+        (findViewById<RecyclerView>(R.id.recycler_view) as? RecyclerView)?.layoutManager = LinearLayoutManager(this)
 
         adapter.addModules(ComponentConfigFactory.getDefaultModules())
 
@@ -76,7 +76,7 @@ class TemplateBaseConfigActivity: BaseLoadingEntLiveActivity() {
 
     fun showComponentConfig(bean: TemplateConfigBean) {
         fragmentShowing = true
-        val fragment = ComponentConfigFragment.newInstance(bean.name, bean.getPathText()) {
+        val fragment = ComponentConfigFragment.newInstance(bean.getNameText(), bean.getPathText()) {
             // 监听界面返回
             removeFragment()
         }
