@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.GridLayout;
 
 /**
- * A grid whose cells come from a {@link GridAdatper}: setting the adapter replaces every cell with
- * the adapter's views, in order, filling rows of {@link #getColumnCount()} cells (the layout's
- * android:columnCount). A tap on a cell reports the cell view and its index to the
- * {@link OnItemClickListener}.
+ * A grid page (the emotion panels' pages): its cells come from a GridAdatper, one view per index,
+ * laid out row by row over the columns the layout gives (android:columnCount), each column taking
+ * an equal share of the width. A tap on a cell reaches the OnItemClickListener with the cell's
+ * view and its index on this page.
  */
 public class CustomGridLayout extends GridLayout {
 
-    /** Supplies the cells of one grid: how many, and the view of each. */
+    /** Supplies the cells of one page. */
     public abstract static class GridAdatper {
         public abstract View getView(int index);
 
@@ -39,10 +39,7 @@ public class CustomGridLayout extends GridLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public GridAdatper getGridAdapter() {
-        return adapter;
-    }
-
+    /** Replaces every cell with the adapter's views, in index order. */
     public void setGridAdapter(GridAdatper adapter) {
         this.adapter = adapter;
         removeAllViews();
@@ -51,12 +48,15 @@ public class CustomGridLayout extends GridLayout {
         }
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            final int index = i;
             final View cell = adapter.getView(i);
             if (cell == null) {
                 continue;
             }
-            cell.setOnClickListener(new OnClickListener() {
+            final int index = i;
+            LayoutParams params = new LayoutParams(spec(UNDEFINED), spec(UNDEFINED, 1f));
+            params.width = 0;
+            addView(cell, params);
+            cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
@@ -64,8 +64,11 @@ public class CustomGridLayout extends GridLayout {
                     }
                 }
             });
-            addView(cell);
         }
+    }
+
+    public GridAdatper getGridAdapter() {
+        return adapter;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
