@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.Relay;
+import com.yy.android.sniper.api.event.EventCenter;
 import com.yy.mobile.rxbus.EventPredictable;
 
 import java.util.concurrent.Executor;
@@ -47,8 +48,11 @@ public class RxBus {
         return DEFAULT;
     }
 
+    /** A named bus is registered under its name, where the event binders look plug-in buses up. */
     public static RxBus create(int bufferSize, String name) {
-        return new RxBus(bufferSize, name);
+        RxBus bus = new RxBus(bufferSize, name);
+        EventCenter.registerPluginBus(name, bus);
+        return bus;
     }
 
     public String getName() {

@@ -14,6 +14,7 @@ import com.yy.mobile.model.middleware.UpdateCurrentAccountMiddleware;
 import com.yy.mobile.model.middleware.UpdateLoginStateMiddleware;
 import com.yy.mobile.model.store.YCloudStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,13 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginUtilTest {
+
+    /** Back to a guest, so the later tests of this sandbox do not start logged in. */
+    @After
+    public void logOut() {
+        YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(LoginStateType.NotLogin));
+        YYStore.INSTANCE.dispatch(new YYState_LoginedAction(false));
+    }
 
     @Test
     public void loginStateSetThroughTheStoresIsWhatLoginUtilReads() {

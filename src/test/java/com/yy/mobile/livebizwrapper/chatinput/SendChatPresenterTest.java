@@ -59,6 +59,8 @@ public class SendChatPresenterTest {
                         return 0;
                     } else if (type == boolean.class) {
                         return false;
+                    } else if (type.isEnum()) {
+                        return type.getEnumConstants()[0];
                     } else if (!type.isPrimitive() && !type.isInterface() && !Modifier.isAbstract(type.getModifiers())
                             && type.getName().startsWith("com.garvato.core.channel.")) {
                         return type.newInstance();
