@@ -43,6 +43,13 @@ public interface ISlideBizFunctionsCore {
     boolean isLoaded();
 
     /**
+     * A dialog vector waiting for the room: set when the channel layout becomes visible, taken
+     * (and cleared) by the room when it is created.
+     */
+    void setShowDialogPending(boolean pending);
+    boolean isShowDialogPending();
+
+    /**
      * Whether the link-mic quick-match game (连麦速配) is running; while it is, the slide panel
      * refuses to leave the room or minimise. Nothing in this program starts that game, so the
      * plain answer is false unless an implementation tracks it.

@@ -123,7 +123,7 @@ public class BizViewingRoomNew extends DLViewingRoom implements EventCompat {
         super.onDestroy();
         onEventUnBind();
         MLog.debug(TAG, "on Destroy");
-        CoreFactory.getCore(IActiveUserCore.class).onUnInit();
+        CoreFactory.getCore(IActiveUserCore.class).release();
         // Disposes the vector on destroy so no dialog subscription outlives the room.
         RxUtils.dispose(channelDisposable);
         channelDisposable = null;

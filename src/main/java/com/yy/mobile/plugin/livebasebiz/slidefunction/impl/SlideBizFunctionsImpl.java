@@ -47,6 +47,8 @@ import org.json.JSONObject;
  * replaced only when a non-empty response arrives.
  */
 public class SlideBizFunctionsImpl extends AbstractBaseCore implements ISlideBizFunctionsCore {
+    public boolean showDialogPending = false;
+
     public static final String TAG = "SlideBizFunctionsImpl";
 
     public EventBinder eventBinder;
@@ -272,6 +274,16 @@ public class SlideBizFunctionsImpl extends AbstractBaseCore implements ISlideBiz
     @Override
     public boolean isLoaded() {
         return functionsLoaded;
+    }
+
+    @Override
+    public void setShowDialogPending(boolean pending) {
+        showDialogPending = pending;
+    }
+
+    @Override
+    public boolean isShowDialogPending() {
+        return showDialogPending;
     }
 
     @Override
