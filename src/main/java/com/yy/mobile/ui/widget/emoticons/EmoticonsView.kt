@@ -23,6 +23,21 @@ class EmoticonsView(
 ) {
     val gridView: GridView?
 
+    /** The container the grid sits in; showing or hiding the panel shows or hides it. */
+    val panel: View = root
+
+    /** Told, with the input's text, when the panel's owner sends from it (see send). */
+    var messageListener: IEmoticonsMessageListener? = null
+
+    /**
+     * For screens that send their input from the panel (private chat, gallery comments) rather
+     * than act on each emoticon picked.
+     */
+    constructor(context: Context?, root: View, listener: IEmoticonsMessageListener?, editText: EditText?) :
+            this(context, root, null as ((String) -> Unit)?, editText) {
+        messageListener = listener
+    }
+
     init {
         val container = root as? ViewGroup
         if (context == null || container == null) {
@@ -54,6 +69,21 @@ class EmoticonsView(
             if (end > start) text.replace(start, end, code) else text.insert(start, code)
         }
         onSelected?.invoke(code)
+    }
+
+    /** Hands the input's current text to the message listener. */
+    fun send() {
+        messageListener?.onSendMessage(editText?.text?.toString() ?: "")
+    }
+
+    fun setPanelVisibility(visibility: Int) {
+        panel.visibility = visibility
+    }
+
+    fun getPanelVisibility(): Int = panel.visibility
+
+    fun interface IEmoticonsMessageListener {
+        fun onSendMessage(body: String)
     }
 
     companion object {

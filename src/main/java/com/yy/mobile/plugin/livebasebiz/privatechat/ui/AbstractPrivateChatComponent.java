@@ -977,6 +977,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         SingleToastUtil.showToast(err);
     }
 
+    @Override
     public boolean handleLandscapeNavigationBar() {
         return false;
     }
