@@ -40,6 +40,7 @@ import com.yy.live.module.userlevel.UserLevelInfoModule;
 import com.yy.live.module.userlevel.UserLevelUpdateNotifyModule;
 import com.yy.live.module.vipemotion.VIPEmotionModule;
 import com.yy.live.module.webdialog.TopWebDialogModule;
+import com.yy.live.module.webdialog.WebDialogModule;
 import com.yy.live.module.weekstar.WeekStarModule;
 import com.yy.mobile.ui.gift.diygift.module.DiyGiftModule;
 
@@ -150,7 +151,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.happyspeed.HappySpeedModule", new HappySpeedModule());
             modulesMaps.put("com.yy.live.module.actMedal.ActMedalModule", new ActMedalModule());
             modulesMaps.put("com.yy.live.module.privilege.PrivilegeModule", new PrivilegeModule());
-            // modulesMaps.put("com.yy.live.module.webdialog.WebDialogModule", new WebDialogModule());
+            modulesMaps.put("com.yy.live.module.webdialog.WebDialogModule", new WebDialogModule());
             modulesMaps.put("com.yy.live.module.pullperson.AnswerCardModule", new AnswerCardModule());
             modulesMaps.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule());
             // modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule());
@@ -212,7 +213,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.actMedal.ActMedalModule", new ActMedalModule());
             modulesMaps.put("com.yy.live.module.privilege.PrivilegeModule", new PrivilegeModule());
             modulesMaps.put("com.yy.live.module.weekstar.WeekStarModule", new WeekStarModule());
-            // modulesMaps.put("com.yy.live.module.webdialog.WebDialogModule", new WebDialogModule());
+            modulesMaps.put("com.yy.live.module.webdialog.WebDialogModule", new WebDialogModule());
             modulesMaps.put("com.yy.live.module.pullperson.AnswerCardModule", new AnswerCardModule());
             modulesMaps.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule());
             // modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule());

@@ -1,5 +1,6 @@
 package com.yy.live.module.chatmodule;
 
+import com.yy.mobile.yyprotocol.core.Uint32;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -189,8 +190,8 @@ public class ChatModule extends ELBasicModule implements EventCompat {
                 // the current top and sub channel ids.
                 chatMessageInfo.shouldSend = false;
                 ICoreManagerBase.getCore(IEntIdentityCore.class).requestNobleWebUrl(message, nicName,
-                        LoginUtil.getCurrentUid(), getChannelApi().getCurrentChannelInfo().topSid,
-                        getChannelApi().getCurrentChannelInfo().subSid, extraFilts);
+                        LoginUtil.getCurrentUid(), ChannelApi.Factory.get().getCurrentChannelInfo().topSid,
+                        ChannelApi.Factory.get().getCurrentChannelInfo().subSid, extraFilts);
             } else if (hanhuaStatus && !ICoreManagerBase.getCore(IMediaCoreForAudience.class).isLowLatency()) {
                 chatMessageInfo.shouldSend = false;
             }
@@ -213,7 +214,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
             if (SponsorMedal.getInstance().getSponsorMedalInfo() != null) {
                 medalTypes.add(MedalConfig.MedalType.sponsor);
             }
-            if (ICoreManagerBase.getCore(IGuardCore.class).getCurrentGuardInfo().getGuardLevel() != 0) {
+            if (ICoreManagerBase.getCore(IGuardCore.class).getCurrentGuardInfo().getGdType() != 0) {
                 medalTypes.add(MedalConfig.MedalType.guard);
             }
             medalTypes.add(MedalConfig.MedalType.bigConsumer);
@@ -247,7 +248,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
             }
             // Passed to appendMedalXml as "1" for VIP, otherwise "0".
             boolean vip = false;
-            Vip myVip = CoreFactory.getCore(IVipCore.class).getMyVip();
+            Vip myVip = CoreFactory.getCore(IVipCore.class).getCurrentVip();
             if (myVip != null && myVip.isVip()) {
                 vip = true;
             }
@@ -280,7 +281,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
     }
 
     @Override
-    public void onHide(boolean needHide) {
+    public void onHiddenChanged(boolean needHide) {
     }
 
     /**
@@ -398,7 +399,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
      */
     public void onNobleChatMsgBcForVideo(IEntIdentityClient_onNobleChatMsgBcForVideo_EventArgs nobleChatMsgBc
     ) {
-        List<Map<String, String>> msgList = null;
+        List<Map<Uint32, String>> msgList = null;
         msgList = nobleChatMsgBc.getMessages();
         if (MLog.isDebuggable3()) {
             MLog.debug(LOG_TAG, "[onNobleChatMsgBcForVideo],msgList===" + msgList);
@@ -436,7 +437,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
      */
     public void onNobleChatMsgBcForCommonChat(
             IEntIdentityClient_onNobleChatMsgBcForCommonChat_EventArgs nobleChatMsgBc) {
-        List<Map<String, String>> msgList = null;
+        List<Map<Uint32, String>> msgList = null;
         msgList = nobleChatMsgBc.getMessages();
         if (MLog.isDebuggable3()) {
             MLog.debug(LOG_TAG, "[noble hanhua] [onNobleChatMsgBcForCommonChat]--msgList size()=" + msgList.size()

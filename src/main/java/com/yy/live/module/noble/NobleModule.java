@@ -33,7 +33,10 @@ import com.yy.mobile.liveapi.gift.combo.GiftComboType;
 import com.yy.mobile.liveapi.gift.combo.IGiftComboClient_onGiftComboTypeState_EventArgs;
 import com.yy.mobile.liveapi.live.statistic.LiveStatistic;
 import com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage.NobleLevelUpgradeChannelMessage;
+import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialog;
 import com.yy.mobile.plugin.homepage.ui.utils.dialog.OkCancelDialogListener;
+import com.yy.mobile.ui.dialog.DialogLinkManager;
+import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.yy.mobile.plugin.main.events.ICavalierClient_onToBeNobleByKnight_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs;
 import com.yy.mobile.plugin.main.events.IEntIdentityClient_onBuyNobleBc_EventArgs;
@@ -172,7 +175,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
     public void showNobleUpdatePopup() {
         MLog.debug(LOG_TAG, "xyz noble showNobleUpdatPopupDialog()");
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51716", "0010");
-        dialogManager.showOkCancelDialog(activity.getResources().getString(R.string.popup_old_noble_update), activity.getResources().getString(R.string.popup_goto_update), activity.getResources().getString(R.string.popup_let_me_see), false, new OkCancelDialogListener() {
+        new DialogLinkManager(activity).showDialog(new OkCancelDialog(activity.getResources().getString(R.string.popup_old_noble_update), activity.getResources().getString(R.string.popup_goto_update), activity.getResources().getString(R.string.popup_let_me_see), false, new OkCancelDialogListener() {
             @Override
             public void onOk() {
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51716", "0013");
@@ -182,7 +185,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
             @Override
             public void onCancel() {
             }
-        });
+        }));
     }
 
     @Override
@@ -265,7 +268,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
             duetoController.create(context.getBundle(), nobleContainer);
             // Fetches noble info for the current top-mic user unless the identity core already has
             // it cached.
-            requestNobleInfo(getChannelCore().getCurrentTopMicId());
+            requestNobleInfo(ChannelApi.Factory.get().getCurrentTopMicId());
         }
         // Each change notify shows the tip and then clears the stored notify in the core. This
         // keeps the replay at the end of init from showing it a second time.
@@ -582,7 +585,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
                     return;
                 }
                 {
-                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatisticWithProperty(LoginUtil.getCurrentUid(), "51005", "0003", LiveStatistic.buildParams());
+                    CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51005", "0003", LiveStatistic.buildParams());
                 }
             }
         });
@@ -633,7 +636,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
         boolean micOpen = event.getMicOpen();
         // Noble info is fetched only inside a channel in mic-queue mode, with the mic open and a
         // positive top-mic uid.
-        if (getChannelCore().getChannelState() == ChannelState.In_Channel && getChannelCore().getCurrentChannelInfo().channelMode == ChannelInfo.ChannelMode.MicQueue_Mode) {
+        if (ChannelApi.Factory.get().getChannelState() == ChannelState.In_Channel && ChannelApi.Factory.get().getCurrentChannelInfo().channelMode == ChannelInfo.ChannelMode.MicQueue_Mode) {
             if (micOpen && topMicId > 0) {
                 if (MLog.isDebuggable3()) {
                     MLog.debug(LOG_TAG, "麦序模式");
@@ -645,7 +648,7 @@ public class NobleModule extends ELBasicModule implements EventCompat, IActionBe
 
     public void onGiftUiCreated(IGiftUIListener_onGiftUICreated_EventArgs event) {
         // Noble state in the core is reset each time the gift UI is created or shown.
-        event.getView();
+        event.getLayout();
         CoreFactory.getCore(INNobleCore.class).resetNobleState();
     }
 

@@ -576,11 +576,11 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
         // In portrait the selector is pulled up 11dp. In landscape it sits with no offset.
         if (isLandscape) {
             if (layoutParam != null) {
-                layoutParam.topMargin = ScreenUtil.getInstance().dp2px(0)
+                layoutParam.topMargin = ScreenUtil.getInstance().dpToPx(0)
             }
         } else {
             if (layoutParam != null) {
-                layoutParam.topMargin = ScreenUtil.getInstance().dp2px(-11)
+                layoutParam.topMargin = ScreenUtil.getInstance().dpToPx(-11)
             }
         }
         gatherSelectView?.setLayoutParams(layoutParam)
@@ -603,7 +603,7 @@ class PKGatherWebPopComponent @JvmOverloads constructor(
         bannerView?.stopTimer()
 
         //重启计时器
-        bannerView?.startTimer()
+        bannerView?.timer()
     }
 
     /**

@@ -276,9 +276,9 @@ class GatherSelectAdapter : RecyclerView.Adapter<GatherSelectAdapter.GatherSelec
     private val screenWidth = ScreenUtil.getInstance().shortSide
 
     private var listener: OnItemClickListener? = null
-    var pageId: Int = 0
-    var tabs: ArrayList<HalfWindowAggregationTabBean> = ArrayList()
-    var selectedPosition: Int = 0
+    private var pageId: Int = 0
+    private var tabs: ArrayList<HalfWindowAggregationTabBean> = ArrayList()
+    private var selectedPosition: Int = 0
 
     companion object {
         val TAG = "GatherSelectAdapter"

@@ -99,9 +99,9 @@ class GatherSelectView @JvmOverloads constructor(
                 applyGradient(rgbBegin, rgbEnd)
             }
 
-            adapter?.tabs = it.tabList
-            adapter?.selectedPosition = lastSelectItem
-            adapter?.pageId = it.aggregationId
+            adapter?.setTabs(it.tabList)
+            adapter?.setSelectedPosition(lastSelectItem)
+            adapter?.setPageId(it.aggregationId)
             adapter?.notifyDataSetChanged()
             linearLayoutManager.scrollToPosition(lastSelectItem)
 
@@ -129,18 +129,18 @@ class GatherSelectView @JvmOverloads constructor(
                 // UNSELECT. A click on the already selected position takes the else branch.
                 if (position - lastSelectItem > 0) {
                     if (linearLayoutManager.findFirstVisibleItemPosition() > lastSelectItem) {
-                        adapter?.tabs?.get(lastSelectItem)
+                        adapter?.getTabs()?.get(lastSelectItem)
                             ?.selectStatus = HalfWindowAggregationTabBean.GatherItemStatus.UNSELECT
                     } else {
-                        adapter?.tabs?.get(lastSelectItem)
+                        adapter?.getTabs()?.get(lastSelectItem)
                             ?.selectStatus = HalfWindowAggregationTabBean.GatherItemStatus.NEED_UNSELECT_ANIMATION
                     }
                 } else {
                     if (linearLayoutManager.findLastVisibleItemPosition() < lastSelectItem) {
-                        adapter?.tabs?.get(lastSelectItem)
+                        adapter?.getTabs()?.get(lastSelectItem)
                             ?.selectStatus = HalfWindowAggregationTabBean.GatherItemStatus.UNSELECT
                     } else {
-                        adapter?.tabs?.get(lastSelectItem)
+                        adapter?.getTabs()?.get(lastSelectItem)
                             ?.selectStatus = HalfWindowAggregationTabBean.GatherItemStatus.NEED_UNSELECT_ANIMATION
                     }
                 }
