@@ -1,0 +1,109 @@
+package com.yy.live.basic.module.management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garvato.core.ent.EntCoreImpl;
+import com.garvato.core.ent.IEntCore;
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.live.basic.ELBasicModule;
+import com.yy.live.basic.ELModulesFactory;
+import com.yy.live.basic.ELModulesPriorityFactory;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ELModulesManagerRestoredModulesTest {
+
+    /** Modules whose lines in ELModulesFactory were restored once they compiled, by room. */
+    private static final String[][] RESTORED = {
+            {"com.yy.ceremony.YearCeremonyLiveComponent",
+                    "com.yy.live.module.centerWebView.CenterWebModule",
+                    "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
+                    "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
+                    "com.yy.live.module.happyspeed.HappySpeedModule"},
+            {"com.yy.live.livetemplate.LiveComponent",
+                    "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
+                    "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
+                    "com.yy.live.module.happyspeed.HappySpeedModule"},
+    };
+
+    public static class Room extends Component {
+    }
+
+    /**
+     * A room's module manager creates its modules from the factory table in priority order, one
+     * per main-looper message; the restored modules are created and attached to the room without
+     * failing.
+     */
+    @Test
+    public void managerCreatesRestoredModulesFromTheFactory() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        DartsApi.init(new DartsFactory() {
+            @Override
+            public Map<Class, Darts> getDartsMap() {
+                return Collections.<Class, Darts>singletonMap(IEntCore.class,
+                        new Darts(true, new Darts.InnerClass() {
+                            @Override
+                            public Object getImplInstance() {
+                                return new EntCoreImpl();
+                            }
+                        }));
+            }
+
+            @Override
+            public String getDartsFactoryName() {
+                return "ycloud";
+            }
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (String[] room : RESTORED) {
+            Component<?, ?> component = new Room();
+            activity.getSupportFragmentManager().beginTransaction().add(component, room[0]).commitNow();
+            ELModuleContext context = new ELModuleContext();
+            context.setComponent(component);
+            context.setContainer(new FrameLayout(activity));
+            ELModulesManager manager = (ELModulesManager) ELModulesManager.create(room[0]);
+            manager.initContext(context);
+
+            manager.createModules = ELModulesFactory.getModulesForComponent(room[0]);
+            Map<String, Integer> priorities = ELModulesPriorityFactory.getModulePriorities(room[0]);
+            // Only the restored modules are loaded (in the room's priority order): the others of the
+            // table are covered elsewhere, and those still commented out have no instance.
+            priorities.keySet().retainAll(Arrays.asList(room).subList(1, room.length));
+            assertEquals(room[0], room.length - 1, priorities.size());
+            manager.priorityModules = priorities;
+            ELModulesManager.continueLoadModules(manager);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+
+            assertTrue(room[0], manager.priorityModules.isEmpty());
+            assertEquals(room[0], 0, manager.failedCount);
+            for (int i = 1; i < room.length; i++) {
+                ELBasicModule module = (ELBasicModule) manager.modules.get(room[i]);
+                assertNotNull(room[i], module);
+                assertSame(room[i], context, module.getModuleContext());
+            }
+        }
+    }
+}
