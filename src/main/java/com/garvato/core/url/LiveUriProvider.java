@@ -24,6 +24,8 @@ public class LiveUriProvider {
     public static String nobleChatPopUrl = "https://web.liveapp.example/noble/nobleChatPop.html";
     /** Page where a noble collects (withdraws) the rebate of the noble fee. */
     public static String nobleRebateUrl = "https://web.liveapp.example/noble/rebate.html";
+    // 贵族喇叭活动弹窗 (the noble trumpet activity pop-up page)
+    public static String NOBLE_SHOUTING_URL = "https://web.liveapp.example/noble/shouting.html";
 
     /**
      * 抽签的规则
