@@ -60,6 +60,7 @@ import kotlin.Unit;
 public class GiftPanelSendTest {
 
     private static final long ANCHOR = 42L;
+    private long topMic = ANCHOR;
     private final List<Object[]> sends = new ArrayList<>();
 
     private static Object empty(Class<?> t) {
@@ -94,9 +95,9 @@ public class GiftPanelSendTest {
                     sends.add(args);
                     return null;
                 case "getCurrentTopMicId":
-                    return ANCHOR;
+                    return topMic;
                 case "getCurrentMicQueue":
-                    return Collections.singletonList(ANCHOR);
+                    return topMic == 0 ? Collections.emptyList() : Collections.singletonList(topMic);
                 default:
                     return empty(method.getReturnType());
             }
@@ -120,6 +121,8 @@ public class GiftPanelSendTest {
     @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // The context the toasts of the send checks use, as the app's start sets it.
+        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
         YCloudStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>(Arrays.asList(
                 new UpdateCurrentAccountMiddleware(), new UpdateLoginStateMiddleware())));
         YCloudStore.INSTANCE.dispatch(new UpdateCurrentAccountAction(new com.yy.mobile.bizmodel.login.Account.Builder()
@@ -193,5 +196,18 @@ public class GiftPanelSendTest {
         assertEquals(ANCHOR, send[1]);
         assertEquals(10L, send[2]);
         assertEquals(1, send[3]);
+    }
+
+    @Test
+    public void nothingIsSentWhileNobodyIsOnTheMic() {
+        topMic = 0L;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GiftConfigParser.PaidGiftConfigItem rose = new GiftConfigParser.PaidGiftConfigItem();
+        rose.type = 20001;
+        rose.price = 100;
+
+        new EntGiftSendController(activity).sendGift(rose, 1L);
+
+        assertEquals(0, sends.size());
     }
 }
