@@ -48,11 +48,13 @@ public class RxBus {
         return DEFAULT;
     }
 
-    /** A named bus is registered under its name, where the event binders look plug-in buses up. */
+    /**
+     * Buses are shared by name: the first bus of a name is registered in EventCenter, where the
+     * event binders look plug-in buses up, and every later create of that name returns it.
+     */
     public static RxBus create(int bufferSize, String name) {
-        RxBus bus = new RxBus(bufferSize, name);
-        EventCenter.registerPluginBus(name, bus);
-        return bus;
+        EventCenter.registerPluginBus(name, new RxBus(bufferSize, name));
+        return EventCenter.getPluginBus(name);
     }
 
     public String getName() {

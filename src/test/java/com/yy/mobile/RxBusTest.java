@@ -1,10 +1,13 @@
 package com.yy.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.yy.android.sniper.api.event.EventApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,13 @@ public class RxBusTest {
         assertEquals(Arrays.asList("joined"), strings);
         assertEquals(Arrays.asList("joined"), texts);
         assertEquals(Arrays.asList(7), numbers);
+    }
+
+    @Test
+    public void pluginsNamingTheSameBusShareTheOneTheBindersFind() {
+        RxBus live = RxBus.create(0, "shared");
+        assertSame(live, RxBus.create(128, "shared"));
+        assertSame(live, EventApi.getPluginBus("shared"));
     }
 
     @Test

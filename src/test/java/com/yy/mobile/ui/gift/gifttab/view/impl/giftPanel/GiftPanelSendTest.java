@@ -33,6 +33,7 @@ import com.yy.mobile.ui.gift.gifttab.view.impl.send.EntGiftSendController;
 import com.yy.mobile.ui.gift.gifttab.view.impl.send.GiftSendViewImpl;
 import com.yy.union.builtin.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,12 @@ public class GiftPanelSendTest {
                 return impl;
             }
         }));
+    }
+
+    /** Back to a guest, so the later tests of this sandbox do not start logged in. */
+    @After
+    public void logOut() {
+        YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(com.yy.mobile.bizmodel.login.LoginStateType.NotLogin));
     }
 
     @Before
