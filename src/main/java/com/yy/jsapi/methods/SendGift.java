@@ -89,10 +89,10 @@ public class SendGift {
                 reqType = extend.get("send_gift_req_type");
             }
             if (CoreFactory.getCore(IGiftCore.class) != null) {
-                if (GiftConfigParser.getConfigApi().getGiftConfig(giftId).getType() == GiftConfigType.FreeGift
+                if (GiftConfigParser.getConfigApi().getGiftItem(giftId).getType() == GiftConfigType.FreeGift
                         || reqType.equals("2")
                         ) {
-                    CoreFactory.getCore(ISendGiftBehaviorLog.class).logBehavior("com.yy.jsapi.methods.SendGift","sendGift","giftId=" + giftId +
+                    CoreFactory.getCore(ISendGiftBehaviorLog.class).printLog("com.yy.jsapi.methods.SendGift","sendGift","giftId=" + giftId +
                             ",toUid=" + toUid + ",num=" + num);
                     CoreFactory.getCore(IGiftCore.class).sendGiftWithExtras(giftId, toUid, num, extend);
                 } else {

@@ -16,7 +16,7 @@ interface IVoiceResult {
     /**
      * 获取识别结果的文字
      */
-    fun getRecordContent():CharSequence
+    fun getRecordContent():CharSequence?
     /**
      * 发送中的状态
      */

@@ -16,7 +16,6 @@ import com.garvato.core.CoreFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.voice_input_ctrl_layout.view.*
 import java.util.concurrent.TimeUnit
 
 private var logTag = "VoiceInputCtrlView"
@@ -39,6 +38,10 @@ class VoiceInputCtrlView : FrameLayout {
          */
         val RADAR_OFFSET = (BAR_SIZE - RADAR_SIZE) / 2.0f
     }
+
+    private val voice_bar: VoiceInputBar get() = findViewById(R.id.voice_bar)
+    private val radar_animation: VoiceRadarAnim? get() = findViewById(R.id.radar_animation)
+    private val voice_result: VoiceResultPop? get() = findViewById(R.id.voice_result)
 
     @Volatile
     private var deleteMode = false
@@ -253,7 +256,7 @@ class VoiceInputCtrlView : FrameLayout {
             if (it.recognizeType == 1) {
                 if (!TextUtils.isEmpty(it.recognizeText)) {
                     voice_result?.apply {
-                        setRecordContent(it.recognizeText)
+                        setRecordContent(it.recognizeText.orEmpty())
                     }
                 }
             }

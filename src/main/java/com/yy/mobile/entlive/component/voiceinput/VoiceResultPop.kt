@@ -7,11 +7,21 @@ import android.widget.RelativeLayout
 import com.yy.mobile.plugin.homeapi.ui.home.holder.util.SvgaUtils
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
-import kotlinx.android.synthetic.main.voice_input_result_layout.view.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.opensource.svgaplayer.SVGAImageView
 
 private var logTag = "VoiceResultPop"
 
 class VoiceResultPop : RelativeLayout, IVoiceResult {
+
+    private val result_pop: RelativeLayout? get() = findViewById(R.id.result_pop)
+    private val pop_arrow: ImageView? get() = findViewById(R.id.pop_arrow)
+    private val tip: TextView? get() = findViewById(R.id.tip)
+    private val waiting_anim: SVGAImageView? get() = findViewById(R.id.waiting_anim)
+    private val volume_anim: SVGAImageView? get() = findViewById(R.id.volume_anim)
+    private val result_tv: TextView? get() = findViewById(R.id.result_tv)
+    private val timer: TextView? get() = findViewById(R.id.timer)
 
     constructor(context: Context) : super(context)
 
@@ -53,8 +63,8 @@ class VoiceResultPop : RelativeLayout, IVoiceResult {
         MLog.info(logTag, "updateAnimStatus start=$start")
         if (start) {
             waiting_anim?.visibility = View.VISIBLE
-            waiting_anim?.let { SvgaUtils.loadSvgaAnim(it, "input_tip_anim.svga", true) }
-            volume_anim?.let { SvgaUtils.loadSvgaAnim(it, "voice_volume_anim.svga", true) }
+            waiting_anim?.let { SvgaUtils.run { it.startAutoSvgaAnim("input_tip_anim.svga", true) } }
+            volume_anim?.let { SvgaUtils.run { it.startAutoSvgaAnim("voice_volume_anim.svga", true) } }
         } else {
             waiting_anim?.stopAnimation()
             volume_anim?.stopAnimation()
