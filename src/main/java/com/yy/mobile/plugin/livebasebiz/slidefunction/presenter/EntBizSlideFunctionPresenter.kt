@@ -40,8 +40,8 @@ class EntBizSlideFunctionPresenter : SlideFunctionBasePresenter<EntBizSlideFunct
 
     override fun isDefaultEnabled() = true
 
-    override fun initPluginBasicFunctionButtons() {
-        super.initPluginBasicFunctionButtons()
+    override fun onBasicFunctionsBuilt() {
+        super.onBasicFunctionsBuilt()
         // Treated as portrait while no view is attached.
         val isLandscape = if (view != null) view!!.isLandScapeMode else false
         val liveCore = CoreFactory.getCore(ILianMaiCore::class.java)
@@ -57,7 +57,7 @@ class EntBizSlideFunctionPresenter : SlideFunctionBasePresenter<EntBizSlideFunct
                     // A top sid of zero or less means no channel has been joined, so a toast is
                     // shown instead of sharing.
                     if (ChannelApi.Factory.get().joiningTopSid > 0) {
-                        RxBus.getDefault().send(IEntLiveClient_onShareClick_EventArgs())
+                        RxBus.getDefault().post(IEntLiveClient_onShareClick_EventArgs())
                         val basicFunctionCore =
                             CoreFactory.getCore(IBasicFunctionCore::class.java)
                         // Barrage is hidden only on the successful share path, together with the

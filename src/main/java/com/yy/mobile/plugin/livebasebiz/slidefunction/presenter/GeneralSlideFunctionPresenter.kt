@@ -25,7 +25,7 @@ class GeneralSlideFunctionPresenter : SlideFunctionBasePresenter<GeneralSlideFun
     private fun showDecorationDialog() {
         // The dialog opens through RxBus, so whichever subscriber handles
         // GeneralShowDecorationDialogEventArgs shows it.
-        RxBus.getDefault().send(
+        RxBus.getDefault().post(
             GeneralShowDecorationDialogEventArgs(
             0,
             0,
@@ -50,8 +50,8 @@ class GeneralSlideFunctionPresenter : SlideFunctionBasePresenter<GeneralSlideFun
 
     override fun shouldApplyIconOverride() = true
 
-    override fun initPluginBasicFunctionButtons() {
-        super.initPluginBasicFunctionButtons()
+    override fun onBasicFunctionsBuilt() {
+        super.onBasicFunctionsBuilt()
 
         val bean = Kinds.get(GeneralShowDecorationAbTest::class.java)
         val isDecorationShown = bean.isDecorationShown()
@@ -79,7 +79,7 @@ class GeneralSlideFunctionPresenter : SlideFunctionBasePresenter<GeneralSlideFun
                         }
                     }
 
-                    view?.hideSlideMenus()
+                    view?.onHideSlideMenusComponent()
                     HiidoSDK.instance().reportTimesEvent(0,"51070","0010")
                 })
 

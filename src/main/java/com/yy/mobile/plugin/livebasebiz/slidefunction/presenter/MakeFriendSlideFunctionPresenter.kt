@@ -27,7 +27,7 @@ class MakeFriendSlideFunctionPresenter : SlideFunctionBasePresenter<MakeFriendSl
         // Without basicFunctionCore, items is left unchanged.
         basicFunctionCore?.apply {
             // 只保留 position 为 2 且名称非空的自定义功能项
-            customActionList.filter {
+            actionList.filter {
                 it is ActionInfo && (it.position == 2) && !it.actionName.isNullOrEmpty()
             }.toMutableList().also {
                 MLog.info("MakeFriendSlideFunctionPresenter", "setting items: $it")

@@ -15,14 +15,14 @@ import com.garvato.core.businesstranport.IBridgeToMainPluginCore
 import com.garvato.core.statistic.IHiidoStatisticCore
 
 /**
- * Click handler for one slide biz entry. It reads outer.bizInfo at click time, so it acts on the
+ * Click handler for one slide biz entry. It reads outer.info at click time, so it acts on the
  * value current when the click happens.
  */
-class OnUpdateViewClickListener(private val outer: SlideBizCallBack) : View.OnClickListener {
+class OnUpdateViewClickListener(private val outer: SlideBizActionCallBack) : View.OnClickListener {
 
 
     override fun onClick(v: View) {
-           val bizResultInfo = outer.bizInfo
+           val bizResultInfo = outer.info
             MLog.info("SlideFunctionBasePresenter", "onSlideBiz click:" + bizResultInfo?.toString())
             // For skipUrlLogin == 1 and a logged-out user, with a component attached to an
             // activity, the click only calls handleActivityReady and returns. The red dot stays,
@@ -31,8 +31,8 @@ class OnUpdateViewClickListener(private val outer: SlideBizCallBack) : View.OnCl
             if (bizResultInfo?.skipUrlLogin == 1) {
                 if (!LoginUtil.isLogined()) {
                     // Assumes the component is an RxFragment; the cast throws otherwise.
-                    if (outer.presenter.getComponent<Any>() !== null && (outer.presenter.getComponent<Any>() as RxFragment).activity != null) {
-                        CoreFactory.getCore<IBridgeToMainPluginCore>(IBridgeToMainPluginCore::class.java)?.handleActivityReady((outer.presenter.getComponent<Any>() as RxFragment).activity)
+                    if (outer.presenter.view !== null && (outer.presenter.view as RxFragment).activity != null) {
+                        CoreFactory.getCore<IBridgeToMainPluginCore>(IBridgeToMainPluginCore::class.java)?.handleActivityReady((outer.presenter.view as RxFragment).activity)
                         return
                     }
                 }
@@ -41,24 +41,24 @@ class OnUpdateViewClickListener(private val outer: SlideBizCallBack) : View.OnCl
             // therefore apply even when checkLoginBeforeUrl stops navigation, or when skipType is
             // neither 1 nor 2.
             bizResultInfo?.showRedDot = false
-            CoreFactory.getCore(ISlideBizFunctionsCore::class.java).setRedDotVisible(outer.bizInfo!!.actionTag, false)
-            val component = outer.presenter.getComponent<SlideFunctionBaseComponent>()
-            component?.hideSlideMenus()
+            CoreFactory.getCore(ISlideBizFunctionsCore::class.java).setBizRedDot(outer.info!!.actionTag, false)
+            val component = outer.presenter.view
+            component?.onHideSlideMenusComponent()
             val p = Property()
-            p.putString("play_id", outer.bizInfo!!.id.toString())
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).recordEvent("56005", "0012", p)
+            p.putString("play_id", outer.info!!.id.toString())
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("56005", "0012", p)
             bizResultInfo?.let {
                 when (it.skipType) {
                     // in-app navigation
                     1 -> {
-                        CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)!!.navTo((outer.presenter.getComponent<Any>() as RxFragment?)?.activity, outer.bizInfo!!.skipUrl)
+                        CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)!!.navTo((outer.presenter.view as RxFragment?)?.activity, outer.info!!.skipUrl)
                     }
                     // JS-enabled web page
                     2 -> {
                         if (!outer.presenter.checkLoginBeforeUrl(it.skipUrl)) {
                             return
                         }
-                        CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)!!.toJSSupportedWebView((outer.presenter.getComponent<Any>() as RxFragment?)?.activity, outer.bizInfo!!.skipUrl)
+                        CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java)!!.toJSSupportedWebView((outer.presenter.view as RxFragment?)?.activity, outer.info!!.skipUrl)
                     }
                 }
             }

@@ -18,9 +18,9 @@ import com.garvato.core.CoreFactory
  * Binds one SlideBizInfo entry to a slide menu item view; clicks on the item go to
  * SlideBizItemClickListener with this callback.
  */
-class SlideBizActionCallBack(private val presenter: SlideFunctionBasePresenter, private val info: SlideBizInfo) : BizActionCallBack() {
+class SlideBizActionCallBack(val presenter: SlideFunctionBasePresenter<*>, val info: SlideBizInfo) : BizActionCallBack() {
     override fun getView(): View {
-        val component = presenter.component
+        val component = presenter.view
         // Inflated with no parent, so the item root's layout params only apply once the caller
         // adds the view to a container.
         return LayoutInflater.from(component?.activity).inflate(R.layout.view_slide_menu_biz_item, null, false)
@@ -51,7 +51,7 @@ class SlideBizActionCallBack(private val presenter: SlideFunctionBasePresenter, 
         }
         updateRedDotVisibility(mDiscoveryView, info)
         mLabView?.text = info.name
-        bizView?.setOnClickListener(SlideBizItemClickListener(this))
+        bizView?.setOnClickListener(OnUpdateViewClickListener(this))
     }
 
     /**
@@ -59,7 +59,7 @@ class SlideBizActionCallBack(private val presenter: SlideFunctionBasePresenter, 
      * it; a null info always hides it.
      */
     fun updateRedDotVisibility(mDiscoveryView: View?, info: SlideBizInfo?) {
-        if (info != null && info.redDotSwitch == SlideBizInfo.OPEN && (info.showRedDot || CoreFactory.getCore(ISlideBizFunctionsCore::class.java).shouldShowRedDot(info.actionTag))) {
+        if (info != null && info.redDotSwitch == SlideBizInfo.OPEN && (info.showRedDot || CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isShowBizRedDot(info.actionTag))) {
             mDiscoveryView?.visibility = View.VISIBLE
         } else {
             mDiscoveryView?.visibility = View.GONE

@@ -136,7 +136,7 @@ import tv.athena.util.toast.ToastUtil
  * slide-down guides. Line-broken callbacks from the code-rate module are passed straight to the
  * view.
  */
-open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : RxMvpPresenter<V>(),
+open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, *>> : RxMvpPresenter<V>(),
     StreamLineCodeRateModule.LineBrokenCallback {
 
     var menuPresenter: SlideBasicFunctionMenuPresenter? = null // 二级菜单
@@ -221,7 +221,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         RxUtils.dispose(closeCallUpDisposable)
         RxUtils.dispose(configSyncDisposable)
         menuPresenter?.onDestroy()
-        GameTplStatisticModel.getInstance().clear()
+        GameTplStatisticModel.getInstance().release()
         codeRateModule?.destroy()
         codeRateModule = null
     }
@@ -238,7 +238,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
 
     override fun onStart() {
         super.onStart()
-        GameTplStatisticModel.getInstance().start()
+        GameTplStatisticModel.getInstance().initModel()
     }
 
     override fun onStop() {
@@ -246,7 +246,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         MLog.info(TAG, "onStop")
         // Reports the statistics gathered since onStart. onSlideMenuDismissed reports through the
         // same model.
-        GameTplStatisticModel.getInstance().report(view?.context)
+        GameTplStatisticModel.getInstance().reportComponentDestroy(view?.context)
     }
 
     /**
@@ -266,15 +266,15 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         // Business functions are refreshed from the core only for the template matched by
         // isEntTemplate, and only when the channel has a positive topASid.
         if (isEntTemplate() && channelInfo != null && channelInfo.topASid > 0) {
-            CoreFactory.getCore(ISlideBizFunctionsCore::class.java).refreshBizFunctions()
+            CoreFactory.getCore(ISlideBizFunctionsCore::class.java).querySlideBizModules()
         }
         basicFunctionList = ArrayList()
         bizFunctionMap = buildBizFunctionMap()
         basicFunctionList = buildBasicFunctionList()
 
 
-        view?.initBizFunctionAdapters(bizFunctionMap)
-        view?.setBasicFunctions(basicFunctionList)
+        view?.syncBizFunctionAdapters(bizFunctionMap)
+        view?.initListAdapter(basicFunctionList)
         registerCallUpBroadcast()
         // Call-up status is requested only by users with channel power in the default template,
         // the same condition under which the call-up entry is added.
@@ -284,7 +284,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     }
 
     override fun onLineBroken() {
-        view?.onLineBroken()
+        view?.showCurrentLineBrokenViews()
     }
 
     companion object {
@@ -314,7 +314,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     open fun onLoginCanceled() {}
 
     open fun onLoginFailed() {}
-    open fun onBasicFunctionsUpdated(actionList: List<ActionInfo>?) {}
+    open fun onBasicFunctionsUpdated(actionList: MutableList<ActionInfo>?) {}
 
     //----------------------------------------------------------业务层可以重写的-----------------------------------------------
     open fun buildBasicFunctionList(): MutableList<ActionInfo> {
@@ -340,9 +340,9 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 "召集令", object : ActionInfo.ActionClickListener {
                     override fun onClick() {
                         CoreFactory.getCore(IHiidoStatisticCore::class.java).
-                            reportUserEvent(LoginUtil.getCurrentUid(), "51070", "0013")
+                            sendEventStatistic(LoginUtil.getCurrentUid(), "51070", "0013")
                         onCallUpClicked()
-                        view?.hideSlideMenus()
+                        view?.onHideSlideMenusComponent()
                     }
                 })
             basicFunctionList?.add(actionInfo)
@@ -352,7 +352,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 R.drawable.bg_slide_function_component_private_chat, "私聊",
                 object : ActionInfo.ActionClickListener {
                     override fun onClick() {
-                        view?.hideSlideMenus()
+                        view?.onHideSlideMenusComponent()
                         openPrivateChat()
                     }
                 })
@@ -370,8 +370,8 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                         if (basicFunctionCore != null && basicFunctionCore.isLinkQuickPlaying()) {
                             reportChannelStatistic()
                         }
-                        view?.requestOwnerGuide()
-                        view?.hideSlideMenus()
+                        onReportUser()
+                        view?.onHideSlideMenusComponent()
                     }
                 })
             basicFunctionList?.add(actionInfo)
@@ -381,7 +381,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 R.drawable.bg_slide_function_component_subchannel, "子频道",
                 object : ActionInfo.ActionClickListener {
                     override fun onClick() {
-                        view?.hideSlideMenus()
+                        view?.onHideSlideMenusComponent()
                         openSubChannel()
                     }
                 })
@@ -393,7 +393,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 R.drawable.icon_mask_effect,
                 "屏蔽特效", object : ActionInfo.ActionClickListener {
                     override fun onClick() {
-                        view?.hideSlideMenus()
+                        view?.onHideSlideMenusComponent()
                         view?.context?.let {
                             ARouter.getInstance().build("garvato://slideaction/shieldeffect").navigation(it)
                         }
@@ -405,7 +405,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
             // The line-switch entry needs video enabled (V1) and at least one line quality. A null
             // qualities list counts as zero.
             if (AudienceVideoEnableManager.getInstance().isV1Enabled) {
-                if ((AudienceVideoQualityManager.getInstance().lineQualities?.size ?: 0) > 0) {
+                if ((AudienceVideoQualityManager.getInstance().allLineQualityList?.size ?: 0) > 0) {
                     // Label precedence: qualityLabel, then the module's current quality text, then
                     // the fixed default passed below.
                     val quality = if (qualityLabel == null) codeRateModule?.getQualityText() else qualityLabel
@@ -423,7 +423,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                                 if (QualityUtils.needShowQualityRedDot()) {
                                     CommonPref.getInstance().putBoolean("show_blue_ray_red_dot", true)
                                 }
-                                view?.hideSlideMenus()
+                                view?.onHideSlideMenusComponent()
                             }
                         })
                     basicFunctionList?.add(actionInfo)
@@ -447,7 +447,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                         toggleVideoEnable()
                         toggleAudioMode()
 
-                        view?.hideSlideMenus()
+                        view?.onHideSlideMenusComponent()
                     }
                 })
             basicFunctionList?.add(actionInfo)
@@ -460,7 +460,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
 
                         CoreFactory.getCore(IHiddoStatisticChannelCore::class.java)
                             .reportJoinEvent(LoginUtil.getCurrentUid(), "51001", "0057")
-                        view?.hideSlideMenus()
+                        view?.onHideSlideMenusComponent()
                         hideScreenElements()
                     }
                 })
@@ -470,7 +470,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
 
         if (functionConfig?.showListenNowButton == true) {
             val floatViewCore: IFloatViewCore? = CoreFactory.getCore(IFloatViewCore::class.java)
-            if (floatViewCore != null && !floatViewCore.isFloatPlaying()) {
+            if (floatViewCore != null && !floatViewCore.isFloatPlaying) {
                 val actionInfo = createActionInfo(ActionConfig.ActionTag.LISTENSHOW.getTagName(),
                     R.drawable.bg_slide_function_component_listen,
                     "最小化", object : ActionInfo.ActionClickListener {
@@ -480,7 +480,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                             if (CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isLinkQuickPlaying()) {
                                 ToastUtil.showToast("正在进行连麦速配玩法")
                             } else {
-                                view?.hideSlideMenus()
+                                view?.onHideSlideMenusComponent()
                                 hangUpLiveRoom()
                             }
                         }
@@ -497,7 +497,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 CoreFactory.getCore(IBottomBarCore::class.java)
             var isShowFullScreenBtn = false
             iBottomBarCore?.let {
-                isShowFullScreenBtn = iBottomBarCore.isFullScreenButtonEnabled()
+                isShowFullScreenBtn = iBottomBarCore.isShowing()
             }
             if (isShowFullScreenBtn) {
                 val actionInfo = createActionInfo(ActionConfig.ActionTag.SCREEN_SWITCH.getTagName(),
@@ -505,7 +505,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     name = if (ScreenUtils.isPortrait()) "横屏" else "竖屏",
                     listener = object : ActionInfo.ActionClickListener {
                         override fun onClick() {
-                            view?.hideSlideMenus()
+                            view?.onHideSlideMenusComponent()
                             RxBus.getDefault().post(ScreenRotateRequestEvent())
                         }
                     })
@@ -527,7 +527,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 isLiveSpecialMode(),
                 shouldApplyIconOverride(),
                 pendingFirstRefresh
-            )
+            ).toMutableList()
         // pendingFirstRefresh is consumed by exactly one build after the menu opens.
         if (pendingFirstRefresh) {
             pendingFirstRefresh = false
@@ -654,7 +654,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val vssOptConfigCore = ICoreManagerBase.getCore(IVssOptConfigCore::class.java)
         // When the VSS optimisation is on, the "qingdian_entry" entry is dropped from every
         // category.
-        if (vssOptConfigCore != null && vssOptConfigCore.isVssOptEnabled()) {
+        if (vssOptConfigCore != null && !vssOptConfigCore.isDegraded()) {
             MLog.info(TAG, "vssopt, remove qingdian_entry ")
             // Replacing the value of an existing key is not a structural change to an
             // insertion-ordered LinkedHashMap, so reassigning inside the keys loop does not throw
@@ -688,7 +688,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val functionMap = LinkedHashMap<String, List<ActionInfo>>()
         var result = false
         basicFunctionCore?.let {
-            result = bizFunctionList.addAll(it.customActionList.filter { info -> info?.position == 1 })
+            result = bizFunctionList.addAll(it.actionList.filter { info -> info?.position == 1 })
         }
         MLog.debug(TAG, "result=$result  bizFunctionList=$bizFunctionList")
         functionMap["玩法"] = bizFunctionList
@@ -702,14 +702,14 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      */
     private fun buildEntBizFunctionMap(): Map<String, List<ActionInfo>> {
         val functionMap = LinkedHashMap<String, List<ActionInfo>>()
-        val bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore::class.java)?.bizInfoMap
+        val bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore::class.java)?.slideBizInfoMap
         if ((bizInfoMap?.size ?: 0) > 0) {
             bizInfoMap?.keys?.forEach { key ->
                 val bizInfoList = bizInfoMap[key]
                 val actionList = ArrayList<ActionInfo>()
                 for (bizInfo in bizInfoList!!) {
                     if (bizInfo != null &&
-                        !CoreFactory.getCore(ISlideBizFunctionsCore::class.java).isFiltered(bizInfo.actionTag)) {
+                        !CoreFactory.getCore(ISlideBizFunctionsCore::class.java).containsTag(bizInfo.actionTag)) {
                         val actionInfo = buildBizActionInfo(bizInfo)
                         if (!TextUtils.isEmpty(actionInfo.actionTag) && !actionList.contains(actionInfo)) {
                             actionList.add(actionInfo)
@@ -744,7 +744,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     }
 
     open fun toggleAudioMode() {
-        menuPresenter?.switchAudioMode()
+        menuPresenter?.onSwitchVideoAudioModeClick()
 
     }
 
@@ -763,7 +763,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         MLog.info(TAG, "onVideoStopSwitch called, enable video from $vodV1enabled to $newEnable")
         // With no video stream ready, the toggle is refused and the enabled flags are left
         // untouched.
-        if (!AudienceVideoManager.getInstance().videoReady()) {
+        if (!AudienceVideoManager.getInstance().isVideoReady()) {
             SingleToastUtil.showToast("该频道没有视频模式")
             MLog.info(TAG, "onVideoStopSwitch called, no video mode, do nothing")
             return
@@ -969,7 +969,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         }
         // The call-up row position is captured once, at start. A list rebuilt during the countdown
         // keeps receiving updates at this index.
-        val callUpPosition = view?.basicFunctionAdapter?.indexOfTag(ActionConfig.ActionTag.CALLUP.getTagName())
+        val callUpPosition = view?.getBasicFunctionAdapter()?.indexOfTag(ActionConfig.ActionTag.CALLUP.getTagName())
         callUpCountdownDisposable = Observable
             .interval(0, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -989,7 +989,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     callUpTotalRemainTime = leftCallUpTime
                     // The remaining call-up time is written into the basic-function core's
                     // channelId field on every tick.
-                    CoreFactory.getCore(IBasicFunctionCore::class.java).channelId = leftCallUpTime
+                    CoreFactory.getCore(IBasicFunctionCore::class.java).setChannelId(leftCallUpTime)
                     if (leftCallUpTime == 0L) {
                         RxBus.getDefault().post(CancelCallUpEvent(true, false))
                         MLog.info(TAG, "CallUpSceneEvent")
@@ -1004,7 +1004,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                         MLog.info(TAG, "CancelCallUpEvent")
                     }
                     if (callUpPosition != null && callUpPosition >= 0) {
-                        view?.basicFunctionAdapter?.notifyItemChanged(callUpPosition, leftCoolingTime)
+                        view?.getBasicFunctionAdapter()?.notifyItemChanged(callUpPosition, leftCoolingTime)
                     }
                 }
                 // Stops once both timers are at or below 0. A snapshot with stamp 0 and a positive
@@ -1055,9 +1055,9 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     // The jump happens only when both stored ids are positive. With the -1 reset
                     // values, OK does nothing.
                     if (resultSid > 0 && resultSSid > 0) {
-                        JoinChannelIntent.builder(resultSid, resultSSid)
-                            .setSource(111)
-                            .build().joinChannel(view?.context)
+                        JoinChannelIntent.newBuilder(resultSid, resultSSid)
+                            .setChannelFrom(111)
+                            .build2().join(view?.context)
                     }
                 }
             }))
@@ -1083,30 +1083,30 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     fun showCallUpDialog() {
         if (view != null && view?.activity != null && view?.activity?.supportFragmentManager != null) {
             callUpDialog = CallUpDialog.CallUpDialogBuilder()
-                .setContent("发布召集令,频道收藏者将会收到召集通知,召集令10分钟内有效,是否召集？")
-                .setCancelText("取消")
-                .setCancelListener(object : View.OnClickListener {
+                .withMessage("发布召集令,频道收藏者将会收到召集通知,召集令10分钟内有效,是否召集？")
+                .withCancelText("取消")
+                .withCancelListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         callUpDialog?.hide()
                     }
                 })
-                .setConfirmText("确认")
-                .setConfirmListener(object : View.OnClickListener {
+                .withConfirmText("确认")
+                .withConfirmListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         requestStartCallUp()
                         CoreFactory.getCore(IHiidoStatisticCore::class.java).
-                            reportUserEvent(LoginUtil.getCurrentUid(), "51070", "0015")
+                            sendEventStatistic(LoginUtil.getCurrentUid(), "51070", "0015")
                         callUpDialog?.hide()
                     }
                 })
                 .build()
             view?.activity?.let {
-                callUpDialog?.showIn(it)
+                callUpDialog?.showSafely(it)
             }
         }
         // This exposure event is reported on every call, including when no dialog could be shown.
         CoreFactory.getCore(IHiidoStatisticCore::class.java).
-            reportUserEvent(LoginUtil.getCurrentUid(), "51070", "0014")
+            sendEventStatistic(LoginUtil.getCurrentUid(), "51070", "0014")
 
     }
 
@@ -1199,7 +1199,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 // 2 for a user cancel.
                 map["sid"] = resultSid.toString()
                 map["eft_type"] = "1"
-                CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEventWithProperties("52202", "0001", map)
+                CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("52202", "0001", map)
             }, RxUtils.errorConsumer(TAG, "requestStartCallUp error"))
     }
 
@@ -1256,7 +1256,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      */
     private fun showRoomSettingMenu() {
         MLog.info(TAG, "clickRoomSetting")
-        view?.hideSlideMenus()
+        view?.onHideSlideMenusComponent()
         titleComponent = FunctionWithTitleComponent.newInstance("房间设置")
         view?.root?.showPopupComponent(titleComponent)
 
@@ -1265,7 +1265,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val isVideo = AudienceVideoEnableManager.getInstance().isV1Enabled && AudienceVideoEnableManager.getInstance().isV2Enabled
 
         val actions = ICoreManagerBase.getCore(IRoomSettingSlideFunctionDiversity::class.java)
-            .getActions(view?.requireActivity(), titleComponent)
+            .getActions(view!!.requireActivity(), titleComponent).toMutableList()
 
         actions.add(createActionInfo(ActionConfig.ActionTag.AUDIO_MODE.getTagName(),
             if (!isVideo) R.drawable.ic_slide_menu_audio_mode_selected else R.drawable.ic_slide_menu_audio_mode,
@@ -1282,7 +1282,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
             R.drawable.ic_slide_menu_shield_effect, "屏蔽特效",
             object : ActionInfo.ActionClickListener {
                 override fun onClick() {
-                    view?.hideSlideMenus()
+                    view?.onHideSlideMenusComponent()
                     view?.context?.let {
                         ARouter.getInstance().build("garvato://slideaction/shieldeffect").navigation(it)
                         view?.root?.hidePopComponent(FunctionWithTitleComponent::class.java)
@@ -1293,7 +1293,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 }
             }))
 
-        actions.addAll(ICoreManagerBase.getCore(ISlideFunctionDeversity::class.java).getActions(view?.root))
+        view?.root?.let { actions.addAll(ICoreManagerBase.getCore(ISlideFunctionDeversity::class.java).getActions(it)) }
 
         titleComponent?.setActions(actions)
         CoreFactory.getCore(IHiidoStatisticCore::class.java).
@@ -1301,7 +1301,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     }
 
     open fun hideScreenElements() {
-        basicFunctionCore?.hideScreenElements()
+        basicFunctionCore?.hideMenu()
     }
 
     /**
@@ -1309,12 +1309,12 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      * presenter.
      */
     open fun hangUpLiveRoom() {
-        CoreFactory.getCore(IFloatViewCore::class.java).setFloatViewShowing(false)
+        CoreFactory.getCore(IFloatViewCore::class.java).setFloatEnabled(false)
         menuPresenter?.exitActivity(view?.activity)
     }
 
     open fun triggerLineSwitch() {
-        codeRateModule?.lineSwitchClickListener?.onClick(null)
+        codeRateModule?.clickListener?.onClick(null)
     }
 
     open fun markShortcutRedDotShown() {
@@ -1322,7 +1322,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     }
 
     open fun openSubChannel() {
-        menuPresenter?.onSubChannelClick(view?.activity)
+        menuPresenter?.showChannelLinkSubList(view?.activity)
     }
 
     /**
@@ -1330,18 +1330,18 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      * presenter reacts to the dismissal.
      */
     open fun onSlideMenuDismissed() {
-        GameTplStatisticModel.getInstance().report(view?.context)
-        basicFunctionCore?.reset()
-        menuPresenter?.onMenuDismissed()
+        GameTplStatisticModel.getInstance().reportComponentDestroy(view?.context)
+        basicFunctionCore?.release()
+        menuPresenter?.dismissAuthorityPopup(view?.activity)
     }
 
     /**
      * Danmu display is restored on close, mirroring onSlideMenuOpened which hides it.
      */
     fun onSlideMenuClosed() {
-        basicFunctionCore?.setSlideMenuVisibility(View.GONE)
+        basicFunctionCore?.setBulletLevel(View.GONE)
         RxBus.getDefault().post(IBasicFunctionClient_onSlideFunctionComponentStateChanged_EventArgs(false))
-        LiveRoomRxBus.getDefault().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(true))
+        LiveRoomRxBus.getBus().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(true))
     }
 
     /**
@@ -1354,9 +1354,9 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         // Must be set before the refresh so that build passes true to filterActions.
         pendingFirstRefresh = true
         refreshBasicFunctionRecycleView()
-        basicFunctionCore?.setSlideMenuVisibility(View.VISIBLE)
+        basicFunctionCore?.setBulletLevel(View.VISIBLE)
         RxBus.getDefault().post(IBasicFunctionClient_onSlideFunctionComponentStateChanged_EventArgs(true))
-        LiveRoomRxBus.getDefault().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(false))
+        LiveRoomRxBus.getBus().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(false))
         if (LoginUtil.isLogined()) {
             CoreFactory.getCore(IBridgeToMainPluginCore::class.java)?.requestUserInfo(LoginUtil.getCurrentUid(), 0, 0)
         }
@@ -1525,7 +1525,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val currentView = view
         // Several presenters can receive this event. Only the one whose view's activityContext
         // matches applies the mode.
-        if (currentView != null && forceSlidePaneModeContext == currentView.activityContext) {
+        if (currentView != null && forceSlidePaneModeContext?.hashCode() == currentView.activityContext) {
             slidePanelMode = forceSlidePaneMode
         }
     }
@@ -1536,7 +1536,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
             params["key1"] = it.topSid.toString()
             params["key2"] = it.subSid.toString()
             CoreFactory.getCore(IHiidoStatisticCore::class.java).
-                reportUserEventWithProperties(LoginUtil.getCurrentUid(), "56801", "0013", params)
+                sendEventStatistic(LoginUtil.getCurrentUid(), "56801", "0013", params)
         }
     }
 
@@ -1562,7 +1562,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                 preEntranceView?.setOnClickListener {
                     CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toLivingPerviewPage(view?.activity)
                     CoreFactory.getCore(IHiidoStatisticCore::class.java).
-                        reportUserEvent(LoginUtil.getCurrentUid(), "51009", "0008")
+                        sendEventStatistic(LoginUtil.getCurrentUid(), "51009", "0008")
                 }
                 channelPreviewInfo?.mActionViewCallBack = object : ActionCallBack() {
                     override fun getView(): View? {
@@ -1602,21 +1602,21 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     fun updateBizFunctions() {
         bizFunctionMap = buildBizFunctionMap()
         basicFunctionList = buildBasicFunctionList()
-        view?.initBizFunctionAdapters(bizFunctionMap)
-        view?.setBasicFunctions(basicFunctionList)
+        view?.syncBizFunctionAdapters(bizFunctionMap)
+        view?.initListAdapter(basicFunctionList)
         MLog.debug(TAG, "onBizFunctionUpdate: actionInfoList = $bizFunctionMap")
-        view?.updateBizAdapters()
+        view?.updateBizScreenLayout()
     }
 
     fun onBizRedDotUpdate(busEventArgs: SlideBizRedDotEventArgs) {
         MLog.info(TAG, "updateBizRedDotState busEventArgs= $busEventArgs")
         CoreFactory.getCore(ISlideBizFunctionsCore::class.java).
-            updateRedDot(busEventArgs.getTag(), busEventArgs.show)
-        view?.updateBizRedDot(busEventArgs.getTag(), busEventArgs.show)
+            setBizRedDot(busEventArgs.actionTag, busEventArgs.showRedDot)
+        view?.updateBizAdapters(busEventArgs.actionTag, busEventArgs.showRedDot)
     }
 
     fun onBasicRedDotUpdate(event: SlideBasicRedDotEventArgs) {
-        view?.basicFunctionAdapter?.updateBasicRedDot(event.getTag())
+        view?.getBasicFunctionAdapter()?.updateBasicRedDot(event.actionTag)
     }
 
     fun onBizFunctionsFinished(busEventArgs: ISlideBizClient_updateBizeFunctionsFinished_EventArgs) {
@@ -1627,7 +1627,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     fun refreshBasicFunctionRecycleView() {
         MLog.debug(TAG, "refreshBasicFunctionRecycleView")
         basicFunctionList = buildBasicFunctionList()
-        view?.basicFunctionAdapter?.updateFunctionOptionList(basicFunctionList)
+        view?.getBasicFunctionAdapter()?.updateFunctionOptionList(basicFunctionList)
     }
 
     fun onUnReadMessageCountChanged(busEventArgs: IPrivateChatClient_updateUnReadMessageCount_EventArgs) {
@@ -1647,7 +1647,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
             bizFunctionMap?.clear()
         }
         bizFunctionMap!!["玩法"] = bizList
-        view?.initBizFunctionAdapters(bizFunctionMap)
+        view?.syncBizFunctionAdapters(bizFunctionMap)
     }
 
     fun onSetFunctionMenuOptionList(busEventArgs: IBasicFunctionClient_onSetFunctionMenuOptionList_EventArgs) {
@@ -1657,7 +1657,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
             return
         }
         val actionInfoList = buildBasicFunctionList()
-        view?.basicFunctionAdapter?.updateFunctionOptionList(actionInfoList)
+        view?.getBasicFunctionAdapter()?.updateFunctionOptionList(actionInfoList)
     }
 
     fun onCurrentChannelOneChat(busEventArgs: IChannelLinkClient_onCurrentChannelOneChat_EventArgs) {
@@ -1670,7 +1670,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
 
     fun onChannelInfoUpdated(channelInfo: ChannelInfo) {
         if (ChannelInfoSupportUtil.isSocialBusiness()) {
-            CoreFactory.getCore(ISlideBizFunctionsCore::class.java).refreshBizFunctions()
+            CoreFactory.getCore(ISlideBizFunctionsCore::class.java).querySlideBizModules()
         }
     }
 
@@ -1706,7 +1706,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     fun onBigConsumerLevelChanged(eventArgs: BigConsumerLevelChangedEvent) {
         MLog.info(TAG, "onBigConsumerLeveChangedEvent")
         val actionInfoList = buildBasicFunctionList()
-        view?.basicFunctionAdapter?.updateFunctionOptionList(actionInfoList)
+        view?.getBasicFunctionAdapter()?.updateFunctionOptionList(actionInfoList)
     }
 
     fun onChannelTuoRenChanged(eventArgs: IChannelLinkClient_onChannelTuoRenChanged_EventArgs) {
@@ -1756,16 +1756,16 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
 
     fun onCancelCallUp(busEventArgs: CancelCallUpEvent) {
         // Clearing the remaining time stops the countdown's call-up branch on its next tick.
-        if (busEventArgs.isCanceledValue) {
+        if (busEventArgs.isCanceled) {
             callUpTotalRemainTime = 0
         }
         // Reported only for cancels made by the user. The sid is the stored one, which may already
         // be -1 if resetCallUpState ran first.
-        if (busEventArgs.isCanceledValue && busEventArgs.isByUserValue) {
+        if (busEventArgs.isCanceled && busEventArgs.byUser) {
             val map = mutableMapOf<String, String>()
             map["sid"] = resultSid.toString()
             map["eft_type"] = "2"
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEventWithProperties("52202", "0001", map)
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("52202", "0001", map)
         }
     }
 
@@ -1827,7 +1827,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
 
     private fun showReportAndFeedBack() {
         MLog.info(TAG, "clickReportAndFeedBack")
-        view?.hideSlideMenus()
+        view?.onHideSlideMenusComponent()
         val component = FunctionWithTitleComponent.newInstance("举报反馈")
         view?.root?.showPopupComponent(component)
         val actions = arrayOfNulls<ActionInfo>(2)
@@ -1841,7 +1841,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     if (basicFunctionCore != null && basicFunctionCore.isLinkQuickPlaying()) {
                         reportChannelStatistic()
                     }
-                    view?.requestOwnerGuide()
+                    onReportUser()
                     view?.root?.hidePopComponent(FunctionWithTitleComponent::class.java)
                 }
             })
@@ -1879,7 +1879,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val topSid = ChannelApi.Factory.get()?.currentChannelInfo?.topSid ?: 0L
         val templateId = ChannelApi.Factory.get()?.currentChannelInfo?.templateid ?: ""
 
-        SlideMenuFunctionStatistic.reportUserReportClick(sid, topSid, templateId)
+        SlideMenuFunctionStatistic.reportMenuEvent80(sid, topSid, templateId)
         hideMenuPresenter()
 
     }
@@ -1890,8 +1890,8 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      */
     open fun tryDismissIfIdle(): Boolean {
         if (canShowOnActivity(view?.activity)) {
-            if (basicFunctionCore?.optionCount == 0) {
-                view?.hideSlideMenus()
+            if (basicFunctionCore?.levelCount == 0) {
+                view?.onHideSlideMenusComponent()
                 return true
             }
         }
@@ -1910,12 +1910,12 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         }
     }
 
-    private fun notifyComponentRefresh() {
-        view?.dismissCodeRatePopup()
+    fun notifyComponentRefresh() {
+        view?.dismissCodeLineListPopupWindow()
     }
 
     private fun isFullScreenAbTestHit(): Boolean {
-        val accessResult = Kinds.get(LiveRoomLandscapeAbTest::class.java).isHit()
+        val accessResult = Kinds.get(LiveRoomLandscapeAbTest::class.java).isEnabled()
         MLog.info(TAG, "isHitFullScreenAbTest: $accessResult")
         return accessResult
     }
@@ -1962,7 +1962,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      * when no entry matches.
      */
     private fun getBizWeight(tag: String): Int {
-        val bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore::class.java).bizInfoMap
+        val bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore::class.java).slideBizInfoMap
         if (!FP.empty(bizInfoMap)) {
             for (key in bizInfoMap.keys) {
                 bizInfoMap[key]?.forEach { bizInfo ->
@@ -2063,7 +2063,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
      */
     private fun addFloatViewAction() {
         val iFloatViewCore: IFloatViewCore? = CoreFactory.getCore(IFloatViewCore::class.java)
-        if (iFloatViewCore != null && !iFloatViewCore.isFloatPlaying()) {
+        if (iFloatViewCore != null && !iFloatViewCore.isFloatPlaying) {
             return
         }
         val actionInfo = createActionInfo(ActionConfig.ActionTag.FLOATVIEW.getTagName(),
@@ -2101,8 +2101,8 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     "频道设置", object : ActionInfo.ActionClickListener {
                         override fun onClick() {
                             reportChannelSettingClick()
-                            view?.hideSlideMenus()
-                            menuPresenter?.showChannelSetting(view?.activity)
+                            view?.onHideSlideMenusComponent()
+                            menuPresenter?.showAuthorityPopupWithStatistic(view?.activity)
                         }
                     }
                 )
@@ -2114,8 +2114,8 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     "直播间管理", object : ActionInfo.ActionClickListener {
                         override fun onClick() {
                             RxBus.getDefault().post(SlideFunctionManagerEvent(true))
-                            menuPresenter?.showLiveManage(view?.activity, view?.isLiveMenuShownState() ?: false)
-                            view?.hideSlideMenus()
+                            view?.activity?.let { menuPresenter?.startChannelLink(it, view?.isLiveMenuShownState() ?: false) }
+                            view?.onHideSlideMenusComponent()
                         }
                     }
                 )
@@ -2126,8 +2126,8 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
                     R.drawable.ic_slide_menu_interaction,
                     "互动", object : ActionInfo.ActionClickListener {
                         override fun onClick() {
-                            view?.hideSlideMenus()
-                            menuPresenter?.showInteraction(view?.root, view?.activity)
+                            view?.onHideSlideMenusComponent()
+                            menuPresenter?.showPluginCenter(view?.root, view?.activity)
                         }
                     }
                 )
@@ -2166,7 +2166,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
     private fun showFloatView() {
         view?.activity?.let { activity ->
             CoreFactory.getCore(IFloatViewCore::class.java)?.showFloatView(activity, {
-                view?.hideSlideMenus()
+                view?.onHideSlideMenusComponent()
             }, {
             })
         }
@@ -2201,7 +2201,7 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val topSid = ChannelApi.Factory.get()?.currentChannelInfo?.topSid ?: 0L
         val templateId = ChannelApi.Factory.get()?.currentChannelInfo?.templateid ?: ""
 
-        SlideMenuFunctionStatistic.reportStreamSwitchClick(sid, topSid, templateId)
+        SlideMenuFunctionStatistic.reportMenuEvent81(sid, topSid, templateId)
     }
 
     private fun reportChannelSettingClick() {
@@ -2209,6 +2209,6 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, V>> : Rx
         val topSid = ChannelApi.Factory.get()?.currentChannelInfo?.topSid ?: 0L
         val templateId = ChannelApi.Factory.get()?.currentChannelInfo?.templateid ?: ""
 
-        SlideMenuFunctionStatistic.reportChannelSettingClick(sid, topSid, templateId)
+        SlideMenuFunctionStatistic.reportMenuEvent82(sid, topSid, templateId)
     }
 }

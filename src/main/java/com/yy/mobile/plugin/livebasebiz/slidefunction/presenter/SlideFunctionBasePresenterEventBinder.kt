@@ -37,7 +37,7 @@ import com.garvato.core.bdbigcustomer.BigConsumerLevelChangedEvent
  * are exactly the ones pluginEventConsume checks. A new event type needs both a register call in
  * bindEvent and a branch in the matching consume method, or it never reaches a handler.
  */
-class `SlideFunctionBasePresenter$$EventBinder` : EventProxy<SlideFunctionBasePresenter>() {
+class `SlideFunctionBasePresenter$$EventBinder` : EventProxy<SlideFunctionBasePresenter<*>>() {
 
 
     /**
@@ -206,7 +206,7 @@ class `SlideFunctionBasePresenter$$EventBinder` : EventProxy<SlideFunctionBasePr
             }
             if (event is LiveComponentInitEventArgs) {
                 try {
-                    target.onLiveComponentInit(event)
+                    target.onLiveComponentInitFinish(event)
                 } catch (throwable: Throwable) {
                     BusEventErrorHandler.reportError(target, "onLiveComponentInitFinish", event, throwable)
                 }
@@ -249,7 +249,7 @@ class `SlideFunctionBasePresenter$$EventBinder` : EventProxy<SlideFunctionBasePr
         }
     }
 
-    override fun bindEvent(target: SlideFunctionBasePresenter) {
+    override fun bindEvent(target: SlideFunctionBasePresenter<*>) {
         // compareAndSet makes binding one-shot. While invoke is true, a second call does nothing:
         // target is not replaced, no duplicate subscriptions are added, and the plugin bus is not
         // looked up again.

@@ -90,7 +90,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         const val DEFAULT_SPAN_COUNT = 5
     }
 
-    var mEventBinder: EventBinder<SlideFunctionBaseComponent>? = null
+    var mEventBinder: EventBinder<SlideFunctionBaseComponent<*, *>>? = null
     private var basicFunctionAdapter: SlideBasicFunctionAdapter? = null
     private var gridLayoutManager: StaggeredGridLayoutManager? = null
 
@@ -143,14 +143,14 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         MLog.debug(TAG, "onViewCreated begin")
         initListener()
         initAnimationDefine()
-        this.getPresenter().initData(savedInstanceState)
+        this.getPresenter().initWithBundle(savedInstanceState)
         checkChannelHasOwPower()
 
         this.activity?.let {
             ViewModelProvider(it).get(ShoppingEntryViewModel::class.java)
                     .switchEnable.observe(viewLifecycleOwner, Observer {
                         MLog.info(TAG, "update base function pannel")
-                        getPresenter().updateBasicFunctions()
+                        getPresenter().refreshBasicFunctionRecycleView()
                     })
         }
 
@@ -161,8 +161,8 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         val loginApi = ChannelLoginPowerApi.Factory.get()
         // Owner power is requested only when the channel is an OW channel and the presenter is in
         // owner mode.
-        if (loginApi.isChannelOW() && mPresenter.isOwnerMode()) {
-            this.getPresenter().requestOwnerPower()
+        if (loginApi.isChannelOW() && mPresenter.hasChannelPower()) {
+            this.getPresenter().requestCheckChannel()
         }
     }
 
@@ -208,7 +208,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     fun updateBizAdapters(bizFunc: String?, enable: Boolean?) {
         for (i in 0 until view!!.findViewById<LinearLayout>(R.id.ll_slide_function_biz_root).childCount) {
             (view!!.findViewById<LinearLayout>(R.id.ll_slide_function_biz_root)
-                    .getChildAt(i).findViewById<RecyclerView>(R.id.rv_slide_function_base_biz)?.adapter as? SlideBasicFunctionAdapter)?.updateBasicItem(bizFunc, enable)
+                    .getChildAt(i).findViewById<RecyclerView>(R.id.rv_slide_function_base_biz)?.adapter as? SlideBasicFunctionAdapter)?.updateRedDot(bizFunc, enable)
         }
     }
 
@@ -304,7 +304,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         }
         view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic)?.layoutManager = gridLayoutManager
         view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic)?.adapter = basicFunctionAdapter
-        basicFunctionAdapter?.updateActionInfoList(basicFunction)
+        basicFunctionAdapter?.updateFunctionOptionList(basicFunction)
     }
 
     /**
@@ -330,7 +330,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
 
             recyclerView.adapter = adapter
             recyclerView.layoutManager = gridLayoutManager
-            adapter.updateActionInfoList(bizFunctionMap[spanSize])
+            adapter.updateFunctionOptionList(bizFunctionMap[spanSize])
 
             val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -365,7 +365,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     open fun onShowSlideFunctionsComponent() {
         // Does nothing while rootView has no parent or while getMenuState() is 1. The animations
         // run on the parent, not on rootView itself.
-        if (rootView?.parent == null || presenter.getMenuState() == 1) {
+        if (rootView?.parent == null || presenter.slidePanelMode == 1) {
             return
         }
         MLog.debug(TAG, "onShowSlideFunctionsComponent bizSize=%s,basicSize=%s,otherSize=%s")
@@ -397,7 +397,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         } else {
             view!!.findViewById<LinearLayout>(R.id.ll_slide_function_biz_root)?.visibility = (View.VISIBLE)
         }
-        this.getPresenter().onMenuShown()
+        this.getPresenter().onSlideMenuOpened()
         // Every show refreshes the basic adapter and each biz row's adapter.
         basicFunctionAdapter?.notifyDataSetChanged()
         for (i in 0 until view!!.findViewById<LinearLayout>(R.id.ll_slide_function_biz_root).childCount) {
@@ -408,14 +408,14 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         // isLiveMenuShown is set only by onShowLiveMenu. When true, the tip is shown and the menu
         // hides itself after 5 s.
         if (isLiveMenuShown) {
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendUserEventStatistic(LoginUtil.getCurrentUid(), "51816", "0014")
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51816", "0014")
 
             val decorationAbTest = Kinds.get(GeneralShowDecorationAbTest::class.java)
 
-            if (decorationAbTest.isDecorationShown() && mPresenter.isOwnerMode()) {
+            if (decorationAbTest.isDecorationShown() && mPresenter.hasChannelPower()) {
                 view!!.findViewById<RelativeLayout>(R.id.tip_layout)?.run {
                     (layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
-                            SlideBasicFunctionAdapter.countActiveItems() + ScreenUtil.getInstance().dpToPx(15f)
+                            (basicFunctionAdapter?.countActiveItems() ?: 0) + ScreenUtil.getInstance().dpToPx(15f)
                 }
             }
 
@@ -429,11 +429,11 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             }
         }
 
-        if (mPresenter.isReportEnabled() && mPresenter.isOwnerMode()) {
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendUserEventStatistic(LoginUtil.getCurrentUid(), "51070", "0012")
+        if (mPresenter.isDefaultEnabled() && mPresenter.hasChannelPower()) {
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51070", "0012")
         }
         RxBus.getDefault().post(SlideBizQueryPlayRedInfoEventArgs())
-        UnionUiStoreWrapper.postSlideMenuShowAction(true)
+        UnionUiStoreWrapper.postUnionFollowAction(true)
 
         // Posted so it runs after the list is laid out. findViewHolderForAdapterPosition returns
         // null for items that have not been laid out yet.
@@ -442,7 +442,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     }
 
     override fun onBackPressed(): Boolean {
-        return this.getPresenter().onBackPressed()
+        return this.getPresenter().tryDismissIfIdle()
     }
 
     /**
@@ -451,19 +451,19 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      * on every call.
      */
     open fun onHideSlideMenusComponent() {
-        MLog.debug(TAG, "onHideSlideMenusComponent: ${rootView?.parent}, ${presenter.getMenuState()}")
+        MLog.debug(TAG, "onHideSlideMenusComponent: ${rootView?.parent}, ${presenter.slidePanelMode}")
         val itemConfigurationParent = rootView?.parent
-        if (itemConfigurationParent != null && presenter.getMenuState() != 2) {
+        if (itemConfigurationParent != null && presenter.slidePanelMode != 2) {
             rootView?.setBackgroundColor(resources.getColor(R.color.transparent))
             (rootView?.parent as? ViewGroup)?.visibility = (View.GONE)
-            this.getPresenter().onMenuHidden()
+            this.getPresenter().onSlideMenuClosed()
             RxUtils.dispose(disposable)
         }
         isLiveMenuShown = false
         view!!.findViewById<RelativeLayout>(R.id.tip_layout)?.run {
             visibility = (View.GONE)
         }
-        UnionUiStoreWrapper.postSlideMenuShowAction(false)
+        UnionUiStoreWrapper.postUnionFollowAction(false)
         // This undoes the status bar colour that the show listener sets in portrait.
         if (orientation == PORTRAIT_ORIENTATION) {
             val activity = getActivity()
@@ -618,8 +618,8 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     override fun onOrientationChanged(isLandscape: Boolean) {
         super.onOrientationChanged(isLandscape)
         MLog.debug(TAG, "[onOrientationChanged] onOrientationChanged")
-        this.getPresenter().updateOrientation()
-        GameTplStatisticModel.getInstance().onOrientationChanged(context)
+        this.getPresenter().notifyComponentRefresh()
+        GameTplStatisticModel.getInstance().reportOrientationChange(context)
     }
 
     /**
@@ -628,7 +628,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        this.getPresenter()?.release()
+        this.getPresenter()?.menuPresenter?.onDestroyView()
         if (isDeaversity) {
             val iSFBtnDeversity = CoreFactory.getCore(ISlideFunctionDeversity::class.java)
             iSFBtnDeversity?.prepare()
@@ -655,7 +655,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      */
     private fun getActionTabIndex(): Int {
         var type = -1
-        basicFunctionAdapter?.actionInfoList?.forEachIndexed { index, mTabEntity ->
+        basicFunctionAdapter?.actionInfos?.forEachIndexed { index, mTabEntity ->
             if (ActionConfig.ActionTag.ROOM_SETTINGS.getTagName() == (mTabEntity as ActionInfo).actionTag) {
                 type = index
             }
@@ -671,10 +671,14 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
         return isDeaversity
     }
 
+    fun setDeversityEnabled(enabled: Boolean) {
+        isDeaversity = enabled
+    }
+
     /**
      * Created lazily on first use with the context at that time, then reused.
      */
-    open fun getDialogLinkManager(): DialogLinkManager {
+    override fun getDialogLinkManager(): DialogLinkManager {
         dialogLinkManager ?: run {
             dialogLinkManager = DialogLinkManager(context)
         }
@@ -703,7 +707,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     }
 
     open fun refreshFunctions() {
-        this.getPresenter().refreshFunctions()
+        this.getPresenter().updateBizFunctions()
     }
 
     /**
@@ -760,7 +764,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             val popupWindow = TextBubblePopupWindow1(context)
             popupWindow.setTipText("音频模式、屏蔽特效\n可在这里找到哦")
             val pos = getActionTabIndex()
-            MLog.info(TAG, "find room setting index: $pos, ${basicFunctionAdapter?.actionInfoList}")
+            MLog.info(TAG, "find room setting index: $pos, ${basicFunctionAdapter?.actionInfos}")
             if (pos < 0) return
 
             val targetView = view!!.findViewById<RecyclerView>(R.id.rv_slide_function_base_basic)
@@ -847,8 +851,8 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             initAdaptersForPortrait()
         }
 
-        this.getPresenter().updateBasicFunctions()
-        this.getPresenter().updateOrientation()
+        this.getPresenter().refreshBasicFunctionRecycleView()
+        this.getPresenter().notifyComponentRefresh()
     }
 
     /**
@@ -872,16 +876,16 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
     }
 
     fun onFindPlayer(findPlayerEvent: FindPlayerEvent) {
-        if (FP.emptyText(findPlayerEvent.method)) {
+        if (FP.empty(findPlayerEvent.findPlayer)) {
             return
         }
         // Events for any channel other than the current top and sub channel are ignored. Only
         // method "2" is handled.
-        if (findPlayerEvent.topSid != findPlayerEvent.currentTopSid || findPlayerEvent.subSid != findPlayerEvent.currentSubSid) {
+        if (findPlayerEvent.topSid != findPlayerEvent.joiningTopSid || findPlayerEvent.subSid != findPlayerEvent.joiningSubSid) {
             return
         }
-        when (findPlayerEvent.method) {
-            "2" -> handleFindPlayerType(findPlayerEvent.method)
+        when (findPlayerEvent.findPlayer) {
+            "2" -> handleFindPlayerType(findPlayerEvent.findPlayer)
         }
     }
 
@@ -891,8 +895,8 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
             // when rootView is null.
             rootView?.postDelayed({
                 try {
-                    if (ActivityCheckUtils.isValid(activity)) {
-                        this@SlideFunctionBaseComponent.getPresenter().handleFindPlayer()
+                    if (ActivityCheckUtils.isActivityValid(activity)) {
+                        this@SlideFunctionBaseComponent.onShowSlideFunctionsComponent()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -911,7 +915,7 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
 
     fun onShowLiveMenu(showMenuEvent: ShowLiveMenuComponentEventArgs) {
         // The flag is set before showing so the show path sees the direct-open state.
-        this.isLiveMenuShown = showMenuEvent.isDirectOpen
+        this.isLiveMenuShown = showMenuEvent.show
         onShowSlideFunctionsComponent()
     }
 
@@ -932,9 +936,9 @@ open class SlideFunctionBaseComponent<P : SlideFunctionBasePresenter<V>, V : Sli
      * 线路数为0时关闭码率列表弹窗
      */
     fun onVideoStreamSizeChanged(event: VideoStreamListSizeChangeEvent) {
-        MLog.debug(TAG, "onVideoStreamSizeChange,size=%d", event.size)
+        MLog.debug(TAG, "onVideoStreamSizeChange,size=%d", event.videoStreamListSize)
         // Closes the line popup only when no lines remain and the user is still in the channel.
-        if (event.size <= 0) {
+        if (event.videoStreamListSize <= 0) {
             val loginApi = ChannelApi.Factory.get()
             if (loginApi.getChannelState() === ChannelState.In_Channel) {
                 MLog.info(TAG, "onVideoStreamSizeChange, size<=0, dismissCodeLineListPopupWindow")
