@@ -80,7 +80,7 @@ class SlideFunctionDeversityImpl :
          */
         private fun openCustomerService(activity: Activity) {
             if (LoginUtil.isLogined()) {
-                val appIdConfig = AppIdConfig.getAppIds2()
+                val appIdConfig = AppIdConfig.appIds
                 var url: String? = ""
                 try {
                     url = Uri.parse("https://kf.example/app/im.html").buildUpon()
@@ -127,7 +127,7 @@ class SlideFunctionDeversityImpl :
         val data = ViewModelProvider(activity).get(ShoppingEntryViewModel::class.java)
         val channelType =
             ChannelApi.Factory.get().templateId
-        if (channelType == "16777217" && data.entryConfig?.value?.switchEnable2 == true && !ScreenUtil.isLandscape()) {
+        if (channelType == "16777217" && data.entryConfig?.value?.switchEnable == true && !ScreenUtil.isLandscape()) {
             val switch = data.switchEnable.value
             if (switch != null && switch) {
                 return true
@@ -138,27 +138,29 @@ class SlideFunctionDeversityImpl :
     }
 
     override fun <T> filterActions(
-        basicFunctionList: MutableList<ActionInfo>,
-        target: T,
+        newActions: List<ActionInfo>,
+        target: T?,
         needFilterCustomerService: Boolean,
         isListenMode: Boolean,
         needReport: Boolean
     ): List<ActionInfo> {
+        // The presenter hands over its own ArrayList, which this filter changes in place.
+        val basicFunctionList = newActions as MutableList<ActionInfo>
         MLog.info(TAG, "adapterBasicFunctionList $target")
         // Only a SlideFunctionBaseComponent target gets the extra entries below. Any other target
         // just has the hidden tags stripped, its weights assigned and the list sorted. The
         // caller's list is changed in place, and that same list is returned.
-        if (target is SlideFunctionBaseComponent) {
+        if (target is SlideFunctionBaseComponent<*, *>) {
             MLog.info(TAG, "adapterBasicFunctionList target is SlideFunctionBaseComponent")
             if (needLianMaiIcon(target.activity)) {
                 MLog.info(TAG, "needAddLianMaiIcon")
                 val name = ActionTag.ROOM_LIANMAI.tagName
                 basicFunctionList.add(
-                    (target.presenter as SlideFunctionBasePresenter).createActionInfo(
+                    (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                         name,
                         R.drawable.lianmai_icon, "连麦", object : ActionClickListener {
                             override fun onClick() {
-                                target.hideSlideMenus()
+                                target.onHideSlideMenusComponent()
                                 RxBus.getDefault().post(ClickLianMaiEvent())
                             }
                         })
@@ -172,7 +174,7 @@ class SlideFunctionDeversityImpl :
                     // string matches an earlier branch in assignWeights, it gets the
                     // DEFAULT_MAX_PRIORITY weight.
                     basicFunctionList.add(
-                        (target.presenter as SlideFunctionBasePresenter).createActionInfo(
+                        (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                             UnionMoreFunctionConfig.DEFAULT_MAX_PRIORITY.tagName,
                             R.drawable.icon_slide_menu_small_window_on, "小窗",
                             object : ActionClickListener {
@@ -219,7 +221,7 @@ class SlideFunctionDeversityImpl :
                                             channelId
                                         )
                                     }
-                                    target.hideSlideMenus()
+                                    target.onHideSlideMenusComponent()
                                     val sessionDiversity =
                                         DartsApi.getDartsNullable(ISessionDiversity::class.java)
                                     if (sessionDiversity != null) {
@@ -228,7 +230,7 @@ class SlideFunctionDeversityImpl :
 
                                     //通知横竖屏切换
                                     val currentActivity =
-                                        YYActivityManager.currentActivity
+                                        YYActivityManager.INSTANCE.currentActivity
                                     if (currentActivity != null) {
                                         // This is posted to the main thread, so it runs after this
                                         // click handler returns. The activity captured at click
@@ -278,14 +280,14 @@ class SlideFunctionDeversityImpl :
                 // only matters against entries with an equal weight.
                 basicFunctionList.add(
                     0,
-                    (target.presenter as SlideFunctionBasePresenter).createActionInfo(
+                    (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                         ActionTag.BIG_CONSUMER_KE_FU.tagName,
                         R.drawable.icon_bigconstumer_kf,
                         "大客户客服",
                         object : ActionClickListener {
                             override fun onClick() {
-                                target.hideSlideMenus()
-                                ac.onServiceInit(target.activity)
+                                target.onHideSlideMenusComponent()
+                                target.activity?.let { ac.onServiceInit(it) }
                             }
                         })
                 )
@@ -298,23 +300,23 @@ class SlideFunctionDeversityImpl :
                     "客服",
                     object : ActionClickListener {
                         override fun onClick() {
-                            target.hideSlideMenus()
+                            target.onHideSlideMenusComponent()
                             openCustomerService(target.requireActivity())
                             CoreFactory.getCore(IHiidoStatisticCore::class.java)
                                 .reportEvent("56607", "0001")
                         }
                     })
             )
-            (target.presenter as SlideFunctionBasePresenter).createActionInfo(
+            (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                 ActionTag.FEED_BACK.tagName,
                 R.drawable.bg_slide_function_component_feedback, "反馈",
                 object : ActionClickListener {
                     override fun onClick() {
-                        target.hideSlideMenus()
+                        target.onHideSlideMenusComponent()
                         ARouter.getInstance().build("/PersonalCenter/Feedback")
                             .withString(
                                 "extra_app_id",
-                                AppIdConfig.getAppIds2().getPackageAlias()
+                                AppIdConfig.appIds.getPackageAlias()
                             )
                             .withString(
                                 "force_jump_page",
@@ -326,12 +328,12 @@ class SlideFunctionDeversityImpl :
                     }
                 })
             basicFunctionList.add(
-                (target.presenter as SlideFunctionBasePresenter).createActionInfo(
+                (target.presenter as SlideFunctionBasePresenter<*>).createActionInfo(
                     UnionMoreFunctionConfig.SHARE.tagName,
                     R.drawable.ic_slide_menu_share, "分享",
                     object : ActionClickListener {
                         override fun onClick() {
-                            target.hideSlideMenus()
+                            target.onHideSlideMenusComponent()
                             // setDeversityEnabled(true) is called before the share event is
                             // posted.
                             target.setDeversityEnabled(true)
@@ -366,7 +368,7 @@ class SlideFunctionDeversityImpl :
                 val ibottomBarCore = CoreFactory.getCore(IBottomBarCore::class.java)
                 // A missing IBottomBarCore counts as "not hidden", so no full-screen entry is
                 // added.
-                val hide = ibottomBarCore != null && ibottomBarCore.isBottomBarHidden()
+                val hide = ibottomBarCore != null && !ibottomBarCore.isShowing()
                 if (hide) {
                     // Orientation is read once, when the menu is built. Portrait shows the
                     // full-screen icon and "全屏". Landscape, or no activity, shows the put-away
@@ -494,7 +496,7 @@ class SlideFunctionDeversityImpl :
      * entry is added only when an implementation exists and returns a non-null action. The
      * exposure event 51001/0118 is reported on every call.
      */
-    override fun getActions(root: IComponentRoot?): List<ActionInfo> {
+    override fun getActions(root: IComponentRoot): List<ActionInfo> {
         val list: MutableList<ActionInfo> = ArrayList()
         // The label shows the action a tap would take: "关闭热词" while the switch is open, "开启热词"
         // while it is closed.
@@ -514,7 +516,7 @@ class SlideFunctionDeversityImpl :
                         val oldValue =
                             UnionHotwordWrapper.isOutSideHotwordSwitchOpen()
                         val newValue = !oldValue
-                        UnionHotwordWrapper.isOutSideHotwordSwitchOpen() = newValue
+                        UnionHotwordWrapper.setOutSideHotwordSwitchOpen(newValue)
                         RxBus.getDefault()
                             .post(OutsideSwitchButtonStatusEvent(newValue))
                         // 埋点
@@ -526,7 +528,7 @@ class SlideFunctionDeversityImpl :
                             ICoreManagerBase.getCore(
                                 IHiidoStatisticCore::class.java
                             )
-                        hiidoStatisticCore?.reportEventWithParams(
+                        hiidoStatisticCore?.sendEventStatistic(
                             "51001",
                             "0119",
                             keyValues
@@ -552,7 +554,7 @@ class SlideFunctionDeversityImpl :
      * Refreshes the hotword label from the current switch state, using the same mapping as
      * getActions. Other tags and targets that are not a BaseActionInfoHolder are ignored.
      */
-    override fun <T : Any?> applyAction(actionInfo: ActionInfo, target: T) {
+    override fun <T> applyAction(actionInfo: ActionInfo, target: T?) {
         val oldValue =
             UnionHotwordWrapper.isOutSideHotwordSwitchOpen()
         if (StringUtils.equal(
