@@ -37,6 +37,7 @@ public class ChatBridgeCoreImpl extends AbstractBaseCore implements IChatBridgeT
 
     @Override
     public void setChatInputVisible(boolean b) {
+        SpecialDanmuModule.Companion.setShowing(b);
         LiveModuleController.dispatchModuleVisibility(b);
     }
 

@@ -10,6 +10,8 @@ public class ChannelTicketInfo {
     public long subSid;
     /** The desk a "yy://pd-" ticket names (without brackets); null for plain channel tickets. */
     public String deskId;
+    /** The ticket's price as reported on exposure; the parser does not read one, so 0 unless set. */
+    public long price;
 
     public ChannelTicketInfo(int start, int end, long sid, long subSid) {
         this.start = start;

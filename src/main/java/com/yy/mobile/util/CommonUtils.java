@@ -67,4 +67,11 @@ public class CommonUtils {
         Runtime rt = Runtime.getRuntime();
         return (rt.totalMemory() - rt.freeMemory()) / 1024;
     }
+
+    /** Renames the calling thread (shown in traces and thread dumps). */
+    public static void setThreadName(String name) {
+        if (name != null) {
+            Thread.currentThread().setName(name);
+        }
+    }
 }

@@ -20,6 +20,16 @@ class SpecialDanmuModule : ELBasicModule<AbstractViewController>() {
     companion object {
         const val TAG = "SpecialDanmuModule"
 
+        /** Whether the room's chat input is open, as ChatBridgeCoreImpl.setChatInputVisible last recorded. */
+        @Volatile
+        private var chatInputShowing = false
+
+        fun isShowing(): Boolean = chatInputShowing
+
+        fun setShowing(showing: Boolean) {
+            chatInputShowing = showing
+        }
+
         fun shouldEnableDanmu(): Boolean {
             val data = Publess.of(SpecialDanmuConfigData::class.java).data
             val switch = data.switch == 1

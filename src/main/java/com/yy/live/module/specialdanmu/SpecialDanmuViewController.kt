@@ -229,7 +229,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
         MLog.info(TAG, "initDanmuView")
         danmuView?.setOnClickListener(object : IDanmuClickListener {
             override fun onDanmuClick(stub: DanMuItemStub) {
-                PersonalInfoCardBuilder(stub.senderUid).show("PersonalDataCardDialog")
+                PersonalInfoCardBuilder(stub.senderUid).showIfNotShowing("PersonalDataCardDialog")
             }
         })
         configureDanmuView()
@@ -244,7 +244,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
         if (isLandScape()) return
         ensureDanmuReady()
 
-        ArenaDanmu(event.text2, event.name2).let { danmu ->
+        ArenaDanmu(event.text, event.name).let { danmu ->
             danmu.createPowertoShell(getActivity())
             danmuItemList.add(danmu)
         }
@@ -311,7 +311,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
             var iconLevelBitmap: Bitmap? = null
             // A failed icon load leaves that bitmap null, and the danmu is still built without it.
             try {
-                val levelIconUrl = it.barrageInfo.extendInfo["iconNew"]
+                val levelIconUrl = it.barrageInfo.extend["iconNew"]
                 if (!TextUtils.isEmpty(levelIconUrl)) {
                     iconLevelBitmap = Glide.with(getActivity())
                         .asBitmap()
@@ -325,7 +325,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
 
             var iconTailBitmap: Bitmap? = null
             try {
-                val tailIconUrl = it.barrageInfo.tailIconUrl
+                val tailIconUrl = it.barrageInfo.extend["tailIconUrl"]
                 // A value of "0" means there is no tail icon, the same as an empty string.
                 if (!TextUtils.isEmpty(tailIconUrl) && !TextUtils.equals(tailIconUrl, "0")) {
                     iconTailBitmap = Glide.with(getActivity())
@@ -341,7 +341,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
             var frontDecorateBitmap: Bitmap? = null
 
             try {
-                val frontDecorate = it.barrageInfo.extendInfo["headAttributes"]
+                val frontDecorate = it.barrageInfo.extend["headAttributes"]
                 if (!TextUtils.isEmpty(frontDecorate) && !TextUtils.equals(frontDecorate, "0")) {
                     frontDecorateBitmap = Glide.with(getActivity())
                         .asBitmap()
@@ -352,7 +352,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
             } catch (e: Throwable) {
                 MLog.errorWithThrowableTag(TAG, "create frontDecorateBitmap err:", e)
             }
-            var displayNick = it.getDisplayNick()
+            var displayNick = it.displayNick
             //昵称最长保留10个字符
             if (displayNick.length > 10) {
                 displayNick = displayNick.substring(0, 10) + "..."
@@ -361,11 +361,11 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
             // with the platform default charset.
             val gunNewPower =
                 GuardGunNewPower.Builder(it.uid.toLong(), String(Base64.decode(it.content, Base64.NO_WRAP)))
-                    .setGuardInfo(it.barrageInfo.guardName, displayNick)
-                    .setFillColor(it.barrageInfo.fillColor)
+                    .setGuardInfo(it.barrageInfo.name, displayNick)
+                    .setFillColor(it.barrageInfo.barrageColor)
                     .setIcons(iconLevelBitmap, frontDecorateBitmap, iconTailBitmap)
-                    .setFillGradient(it.barrageInfo.fillStartColor, it.barrageInfo.fillEndColor)
-                    .setStrokeGradient(it.barrageInfo.strokeStartColor, it.barrageInfo.strokeEndColor)
+                    .setFillGradient(it.barrageInfo.contentBgL, it.barrageInfo.contentBgR)
+                    .setStrokeGradient(it.barrageInfo.frameBgL, it.barrageInfo.frameBgR)
                     .build()
             gunNewPower.createPowertoShell(getActivity())
             // onComplete runs on the main thread, and only while the activity is still valid, so
@@ -382,7 +382,7 @@ class SpecialDanmuViewController : AbstractViewController(), CoroutineScope {
 
     private fun configureDanmuView() {
         danmuView?.apply {
-            setScreenWidth(ScreenUtil.getInstance().shortSide)
+            setScreenWidth(ScreenUtil.getInstance().shortSide.toFloat())
             setLineSpace(8)
             setSpeed(40f)
             setDrawTime(3000)

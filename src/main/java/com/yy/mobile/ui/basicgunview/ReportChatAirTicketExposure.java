@@ -10,7 +10,7 @@ public class ReportChatAirTicketExposure {
         // auditCheckId is sent as a decimal string under "key2".
         property.putString("key2", auditCheckId + "");
         // topSid falls back to 0 when the store has no state.
-        long topSid = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getTopSid() : 0L;
+        long topSid = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getTopSid() : 0L;
         HiidoSDK.instance().reportTimesEvent(topSid, appId, eventId, property);
 
     }

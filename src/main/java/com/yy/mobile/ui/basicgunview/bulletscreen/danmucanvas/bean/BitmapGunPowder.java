@@ -29,6 +29,8 @@ public class BitmapGunPowder extends GunNewPower {
     public boolean isOpen;
     /** An optional background drawn behind the text. */
     public Drawable drawable;
+    /** Set when the bitmap is still used after the GL surface uploaded it, so it is not recycled then. */
+    public boolean keepBitmap;
 
     private final Context context;
     private final TextView textView;
