@@ -13,6 +13,7 @@ import com.yy.live.module.bigconsumer.BigConsumerInfoModule;
 import com.yy.live.module.centerWebView.CenterWebModule;
 import com.yy.live.module.chatmodule.ChatModule;
 import com.yy.live.module.commontip.CommonTipModule;
+import com.yy.live.module.commontip.MarqueeModule;
 import com.yy.live.module.gesturesgift.AnchorGesturesGiftOFModule;
 import com.yy.live.module.gesturesgift.GesturesGiftModule;
 import com.yy.live.module.giftdanmu.GiftDanMu;
@@ -90,7 +91,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             // modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
             // modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
-            // modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
+            modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             // modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
@@ -138,7 +139,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
-            // modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
+            modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
@@ -191,7 +192,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
-            // modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
+            modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());

@@ -359,7 +359,7 @@ public class MarqueeModule extends ELBasicModule {
         if (msg == null) return;
 
         if (marqueeController != null) {
-            SpannableStringBuilder spannableStringBuilder = SpannableStringUtils.of("恭喜").append(" " + msg.nickname).append(" 成为本场贡献榜").append("TOP1").setBold().create();
+            SpannableStringBuilder spannableStringBuilder = SpannableStringUtils.of("恭喜").append(" " + msg.nickname).append(" 成为本场贡献榜").append("TOP1").setBold().build();
             MarqueeBean marqueeBean = new MarqueeBean();
 
             SpannableString spannableString = SpannableString.valueOf(spannableStringBuilder);
@@ -451,7 +451,7 @@ public class MarqueeModule extends ELBasicModule {
         if (message instanceof TurnTableMessageV3) {
             marqueeBean.sid = ((TurnTableMessageV3) message).getTopSid();
             marqueeBean.ssid =  ((TurnTableMessageV3) message).getSubSid();
-            marqueeBean.needPublicScreen =(((TurnTableMessageV3) message).isBlockBroadcast());
+            marqueeBean.needPublicScreen =(((TurnTableMessageV3) message).getBlockBroadcast());
         } else {
             marqueeBean.sid = message.sid;
         }
@@ -488,7 +488,7 @@ public class MarqueeModule extends ELBasicModule {
                     // Join failures are logged and not rethrown, so a tap cannot throw out of the
                     // click handler.
                     try {
-                        JoinChannelIntent.newBuilder(marqueeBean.sid, marqueeBean.ssid).setForceJoin(true).build().join(context);
+                        JoinChannelIntent.newBuilder(marqueeBean.sid, marqueeBean.ssid).setForceJoin(true).build2().join(context);
                     } catch (Exception e) {
                         MLog.info(TAG, "joinChannel error " + e.toString());
                     }

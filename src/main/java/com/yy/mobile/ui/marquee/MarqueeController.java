@@ -155,7 +155,7 @@ public class MarqueeController extends EmptyEventCompat {
 
         // A null data skips the shield check. A uid that is not numeric makes Long.valueOf throw
         // NumberFormatException.
-        if (data != null && data.getUid() != null && !CoreFactory.getCore(IShieldEffectCore.class).isEffectShown(Long.valueOf(data.getUid()), "item_approach_show_and_horse")) {
+        if (data != null && data.getUid() != null && !CoreFactory.getCore(IShieldEffectCore.class).isEffectShown(data.getUid().longValue(), "item_approach_show_and_horse")) {
             MLog.info(TAG, "canShowEffect :" + false);
             if (callback != null) {
                 callback.onChannelMessage();
@@ -285,7 +285,7 @@ public class MarqueeController extends EmptyEventCompat {
     }
 
     private void joinChannel(long topSid, long subSid) {
-        JoinChannelIntent intent = JoinChannelIntent.newBuilder(topSid, subSid).setForceJoin(true).build();
+        JoinChannelIntent intent = JoinChannelIntent.newBuilder(topSid, subSid).setForceJoin(true).build2();
         intent.join(context);
     }
 

@@ -118,7 +118,7 @@ public class PublicChatRevenueController extends AbstractViewController {
                             PluginBus.INSTANCE.get().post(new QueueItemWrapper(currPollItem));
                             // duration is in seconds. For example, a duration of 3 keeps the item
                             // shown for 3000 ms before the next poll.
-                            handler.postDelayed(this, commonRevenueMessage.duration * 1000L);
+                            handler.postDelayed(this, (long) (commonRevenueMessage.duration * 1000L));
                         } else if (currPollItem.message instanceof ShoppingTipMessage) {
                             MLog.info(TAG, "handle shopping msg");
                             RxBus.getDefault().post(new ShowShoppingStreamerEvent(currPollItem.message.text));
@@ -183,7 +183,7 @@ public class PublicChatRevenueController extends AbstractViewController {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MarqueeTest.Companion.sendTestMarquee();
+                MarqueeTest.Companion.showRandomMessage();
                 handler.postDelayed(this, 4000);
             }
         }, 2000);
@@ -209,7 +209,7 @@ public class PublicChatRevenueController extends AbstractViewController {
             if (userShowDataMob != null) {
                 TaskChannelMessage taskChannelMessage = new TaskChannelMessage();
                 // A null uid is stored as 0.
-                taskChannelMessage.uid = userShowDataMob.getUid() == null ? 0 : userShowDataMob.getUid();
+                taskChannelMessage.uid = userShowDataMob.getUid() == null ? 0 : userShowDataMob.getUid().longValue();
                 taskChannelMessage.time = 4000;
                 taskChannelMessage.data = userShowDataMob;
                 appendRevenueMessage(taskChannelMessage,
@@ -439,9 +439,9 @@ public class PublicChatRevenueController extends AbstractViewController {
      * priorityQueue, whatever its uid.
      */
     public void onReceiveAppend(DefaultBusAppendRevenueMessageEventArgs args) {
-        MLog.warn(TAG, "onReceiveAppend content=%s priority=%s", args.getMessage().text, args.getPriority());
-        ChannelMessage msg = args.getMessage();
-        MarqueePriority priority = args.getPriority();
+        MLog.warn(TAG, "onReceiveAppend content=%s priority=%s", args.getMsg().text, args.getMPriority());
+        ChannelMessage msg = args.getMsg();
+        MarqueePriority priority = args.getMPriority();
         orderCounter++;
         QueueItem item = new QueueItem(msg, priority, orderCounter);
 
