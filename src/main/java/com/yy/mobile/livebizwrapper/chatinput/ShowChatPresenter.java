@@ -98,7 +98,7 @@ public class ShowChatPresenter implements EventCompat {
             // The interceptor may replace both the content and the setting-mode flag before the
             // input is shown.
             isSettingMode = interceptor.checkVisible(isSettingMode);
-            chatInputComponent = ChatInputPopComponent.Companion.show(fragment.getFragmentManager(), content, isSettingMode, isNeedToLoginWhenShowInput, pageType, interceptor.isEmotionButtonShown(), isSalaryRight);
+            chatInputComponent = ChatInputPopComponent.Companion.createInstance(fragment.getFragmentManager(), content, interceptor.isEmotionButtonShown(), isSettingMode);
         } catch (Exception e) {
             MLog.error(TAG, "show chat input component error: " + e.getMessage());
         }
@@ -110,7 +110,6 @@ public class ShowChatPresenter implements EventCompat {
             // new component carrying that text.
             if (chatInputComponent instanceof BaseChatInputPopComponent && TextUtils.isEmpty(content)) {//如果已创建输入弹窗，那么直接显示
                 chatInputComponent.setEmotionTipShown(isNeedToLoginWhenShowInput);
-                chatInputComponent.setPageType(pageType);
                 // Showing an already added fragment is skipped and logged.
                 if (!chatInputComponent.isAdded()) {
                     chatInputComponent.show(fragment.getFragmentManager(), "BaseChatInputPopComponent");
@@ -118,7 +117,7 @@ public class ShowChatPresenter implements EventCompat {
                     MLog.error(TAG, "show inputcomponent when already add");
                 }
             } else {//未创建输入弹窗时创建并显示
-                chatInputComponent = BaseChatInputPopComponent.Companion.show(fragment.getFragmentManager(), content, isNeedToLoginWhenShowInput, pageType, isSalaryRight);
+                chatInputComponent = BaseChatInputPopComponent.Companion.newInstance(fragment.getFragmentManager(), content, false);
             }
         } catch (Exception e) {
             MLog.error(TAG, "show base chat input component error: " + e.getMessage());
@@ -146,7 +145,7 @@ public class ShowChatPresenter implements EventCompat {
             return null;
         }
         // The window is shown before its labels are set.
-        HotwordPopupWindow hotwordPopupWindow = createHotwordWindow(activity, anchorView, isBottom, FP.size((Collection) hotWordEntryList));
+        HotwordPopupWindow hotwordPopupWindow = createHotwordWindow(activity, anchorView, isBottom, hotWordEntryList.size());
         hotwordPopupWindow.setLabels(hotWordEntryList);
         Property property = new Property();
         // key1 carries topSid and key3 carries getCurrentTopMicId().
@@ -206,7 +205,7 @@ public class ShowChatPresenter implements EventCompat {
                             // Read again when the timer fires, since the field may have been
                             // replaced in the meantime.
                             if (chatInputComponent != null) {
-                                chatInputComponent.refreshAfterLogin();
+                                chatInputComponent.showEmotionPanel();
                             }
                         }
                     });

@@ -145,13 +145,13 @@ public class HotwordPopupWindow extends PopupWindow {
         String value = adapter.getItemValue(position);
         if (!TextUtils.isEmpty(value)) {
             if (CoreFactory.getCore(IChatBridgeToLivePluginCore.class) != null) {
-                CoreFactory.getCore(IChatBridgeToLivePluginCore.class).onHotWordSend(value);
+                CoreFactory.getCore(IChatBridgeToLivePluginCore.class).setPlaceholder(value);
             }
 
             sendPresenter.sendMessage(value, null, new boolean[]{true}, "1");
             if(ICoreManagerBase.getCore(IUnionAudienceReport.class) != null){
-                ICoreManagerBase.getCore(IUnionAudienceReport.class).reportMsgType(MsgType.MSG_TYPE_FASTKEY);
-                ICoreManagerBase.getCore(IUnionAudienceReport.class).reportMsg(value);
+                ICoreManagerBase.getCore(IUnionAudienceReport.class).setMsgType(MsgType.MSG_TYPE_FASTKEY);
+                ICoreManagerBase.getCore(IUnionAudienceReport.class).setAppKey(value);
             }
             MLog.info(TAG, "dealHotWordsItemClick:send LiteChatSendMessageEvent.");
             RxBus.getDefault().post(new LiteChatSendMessageEvent("send_message"));
@@ -170,7 +170,7 @@ public class HotwordPopupWindow extends PopupWindow {
                 ChannelInfo entChannelInfo = ChannelApi.Factory.get().getCurrentChannelInfo();
                 Property statProperty = new Property();
                 statProperty.putString("key1", String.valueOf(entChannelInfo.topSid));
-                CoreFactory.getCore(IHiddoStatisticChannelCore.class).sendEventStatistic(LoginUtil.getUid(), "51001", "0016", statProperty);
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51001", "0016", statProperty);
             }
         }
     }

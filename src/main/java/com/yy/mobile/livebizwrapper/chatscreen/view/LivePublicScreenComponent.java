@@ -75,8 +75,6 @@ public class LivePublicScreenComponent extends PopCarPublicScreenComponent<LiveP
     @Override
     public void showRange(int start, int end) {
         super.showRange(start, end);
-        // The core is told the end index of the visible range, not the start.
-        CoreFactory.getCore(ICommonScreenCore.class).updateShowRangeEnd(end);
     }
 
     @Override
@@ -98,7 +96,7 @@ public class LivePublicScreenComponent extends PopCarPublicScreenComponent<LiveP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The control is bound to the host activity here and released in onDestroy.
-        bannedCtrl.attachActivity(getHostActivity());
+        bannedCtrl.attachActivity(getActivity4());
     }
 
     @Override

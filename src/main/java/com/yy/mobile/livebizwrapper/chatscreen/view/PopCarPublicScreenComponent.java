@@ -107,14 +107,14 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
         chatPresenter.onCreate();
         // This listener is removed in onDestroy. Until then every holder created triggers
         // onHolderCreated.
-        ChatInputBizProvider.INSTANCE.addHolderCreatedListener(this);
+        ChatInputBizProvider.INSTANCE.addListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The listener is removed first, so no new holder is attached during teardown.
-        ChatInputBizProvider.INSTANCE.removeHolderCreatedListener(this);
+        ChatInputBizProvider.INSTANCE.removeListener(this);
         if (chatPresenter != null) {
             chatPresenter.onDestroy();
             chatPresenter = null;
@@ -156,7 +156,7 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The layout helper's views are initialised once the fragment's view exists.
-        layoutHelper.initViews();
+        layoutHelper.relayout();
         LoginFollowGuideManager.getInstance().initFollowGuideCarrier(TAG);
         if (guideViewContainer != null) {
             guideViewContainer.onCreate();
@@ -190,7 +190,7 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
         MLog.info(TAG, "IChatInputBizHolder created ");
         // The holder is attached to this component's lifecycle before it is stored. It is then
         // told this component's screen mode.
-        holder.attach(this, getLifecycle());
+        holder.attach2(this, getLifecycle());
         bizHolder = holder;
         bizHolder.onPageSelected(getScreenMode());
     }
@@ -205,7 +205,7 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
     public void onShowChatInput(final ShowChatInputPopEvent event) {
         if (chatPresenter != null) {
             // Content, hint, max length and send-hint flag come straight from the event.
-            chatPresenter.showChatInputForScene(getParentFragment(), event.getContent(), event.getHint(), computeScreenRect(), event.getMaxLength(), event.getCanSendHint());
+            chatPresenter.showChatInputForScene(getParentFragment(), event.getContent(), event.isHint(), computeScreenRect(), event.getMaxLength(), event.getMCanSendHint());
         }
     }
 
@@ -255,7 +255,7 @@ public class PopCarPublicScreenComponent<P extends BasicPublicScreenPresenter<V>
         // The join is forced.
         if (event != null && event.getTopSid() > 0) {
             PublicMessageHelper.sendSlipParam(4, null);
-            JoinChannelIntent.newBuilder(event.getTopSid(), event.getSubSid()).setJoinFrom(121).setForceJoin(true).setExtendInfo("--plane_ticket").build().join(getContext());
+            JoinChannelIntent.newBuilder(event.getTopSid(), event.getSubSid()).setChannelFrom(121).setForceJoin(true).setEnterChannelSource("--plane_ticket").build2().join(getContext());
             AirTicketDelayReport.getInstance().clickToChannel(event.getTopSid());
         }
     }
