@@ -12,6 +12,7 @@ import com.yy.live.module.asyn.AsynCaseModule;
 import com.yy.live.module.bigconsumer.BigConsumerInfoModule;
 import com.yy.live.module.centerWebView.CenterWebModule;
 import com.yy.live.module.chatmodule.ChatModule;
+import com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule;
 import com.yy.live.module.commontip.CommonTipModule;
 import com.yy.live.module.gesturesgift.AnchorGesturesGiftOFModule;
 import com.yy.live.module.gesturesgift.GesturesGiftModule;
@@ -40,6 +41,7 @@ import com.yy.live.module.startask.StarTaskModule;
 import com.yy.live.module.svga.SvgaPlayModule;
 import com.yy.live.module.teampk.TeamPKModule;
 import com.yy.live.module.tempbroadcast.AllBroadcastModule;
+import com.yy.live.module.treasure.TreasureModule;
 import com.yy.live.module.truelove.GuideTurnOnTrueLoveModule;
 import com.yy.live.module.useraction.UserActionTracksModule;
 import com.yy.live.module.userlevel.UserLevelInfoModule;
@@ -97,10 +99,10 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
-            // modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
+            modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());
             // modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
-            // modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
+            modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule());
             modulesMaps.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule());
             // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
@@ -143,10 +145,10 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
-            // modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
+            modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             // modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
             modulesMaps.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule());
-            // modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
+            modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             // modulesMaps.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule());
             // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
             // modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
@@ -195,11 +197,11 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
-            // modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
+            modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());
             // modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
-            // modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
+            modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.giftmodule.promotion.GiftFloatingModule", new GiftFloatingModule());
             modulesMaps.put("com.yy.live.module.giftmodule.promotion.GiftFloatingInteractionModule", new GiftFloatingInteractionModule());
             modulesMaps.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule());
@@ -241,7 +243,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.newGameReminder.NewGameReminderModule", new NewGameReminderModule());
         } else if (uniKey.equals("com.yy.mobile.ui.mobilelive.replay.uicore.ReplayLiveComponent")) {
             // The replay component gets only these two modules, in this order.
-            // modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
+            modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
         }
 

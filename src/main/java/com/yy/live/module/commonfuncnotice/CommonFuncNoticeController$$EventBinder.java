@@ -77,7 +77,7 @@ public class CommonFuncNoticeController$$EventBinder extends EventProxy<CommonFu
         if (invoke.get()) {
             if (_o_ instanceof CommonFuncNoticeController.AnimItem) {
                 try {
-                    target.onReceiveBroadCast((CommonFuncNoticeController.AnimItem) _o_);
+                    target.startAnimItem((CommonFuncNoticeController.AnimItem) _o_);
                 } catch (Throwable ex) {
                     BusEventErrorHandler.reportError(target, "onReceiveBroadCast", _o_, ex);
                 }
@@ -93,7 +93,7 @@ public class CommonFuncNoticeController$$EventBinder extends EventProxy<CommonFu
 
             if (_o_ instanceof CommonFuncNoticeController.CommonTipsItem) {
                 try {
-                    target.onReceiveCommonTipsBroadCast((CommonFuncNoticeController.CommonTipsItem) _o_);
+                    target.onReceiveCommonTips((CommonFuncNoticeController.CommonTipsItem) _o_);
                 } catch (Throwable ex) {
                     BusEventErrorHandler.reportError(target, "onReceiveCommonTipsBroadCast", _o_, ex);
                 }
@@ -127,7 +127,7 @@ public class CommonFuncNoticeController$$EventBinder extends EventProxy<CommonFu
 
             if (_o_ instanceof PkChannelMessage) {
                 try {
-                    target.reciveChannelPkMarqueeMsg(((PkChannelMessage) _o_));
+                    target.appendChatDanmu(((PkChannelMessage) _o_));
                 } catch (Throwable ex) {
                     BusEventErrorHandler.reportError(target, "reciveChannelPkMarqueeMsg", _o_, ex);
                 }

@@ -385,7 +385,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
                 case 102:
                     CommonRevenueMessage.build(eventArgs.content, new CommonRevenueMessage.IHandler() {
                         @Override
-                        public void handle(CommonRevenueMessage commonRevenueMessage) {
+                        public void onMessageReady(CommonRevenueMessage commonRevenueMessage) {
                             showRevenueMessageUi(commonRevenueMessage);
                         }
                     });
@@ -586,7 +586,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
     private boolean isHasLeftTopWeb() {
         boolean isHasLeftTopWeb = false;
         ELAbsModule module = basicModule != null
-                ? basicModule.getModule("com.yy.live.module.leftTopWebView.LeftTopWebViewModule") : null;
+                ? basicModule.getModuleContext().getModulesManager().findModule("com.yy.live.module.leftTopWebView.LeftTopWebViewModule") : null;
         if (module instanceof LeftTopWebViewModule) {
             LeftTopWebViewModule leftTopWebViewModule = (LeftTopWebViewModule) module;
             if (leftTopWebViewModule.webController != null) {
@@ -734,7 +734,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
             return;
         }
         final String fileName = animResUrl.substring(start2, animResUrl.length());
-        final File animResDir = new File(YYFileUtils.getRootDirPath() + File.separator + ANIM_RES_DIR);
+        final File animResDir = new File(BasicConfig.getInstance().getRootDir().getAbsolutePath() + File.separator + ANIM_RES_DIR);
 
         if (!animResDir.exists()) {
             animResDir.mkdirs();
@@ -901,36 +901,14 @@ public class CommonFuncNoticeController extends AbstractViewController {
     }
 
     private void showCommonMessageDialog(JSONObject content, Activity activity) {
-        CommonMessage.build(content, new CommonMessage.IHandler() {
-            @Override
-            public void onCommonMessage(CommonMessage msg) {
-                if (!msg.isValid()) {
-                    MLog.info(TAG, " !msg.isValid() ");
-                    return;
-                }
-                if (msg.isPopup) {
-                    // Popups are queued only with exactly two actions; the centre queue is
-                    // unlocked right after adding so the popup can be taken even if a previous
-                    // lock is still held.
-                    if (msg.actionList.size() == 2) {
-                        BroadCastQueueManager.INSTANCE.addMsgToLast2(msg, "full_center_area_queue");
-                        BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
-                    }
-                } else {
-                    // Non-popup messages only show the title as a toast, and only when it is not
-                    // empty.
-                    if (msg.text != null && !TextUtils.isEmpty(msg.text.title)) {
-                        Toast.makeText(BasicConfig.getInstance().getAppContext(), msg.text.title, 0).show();
-                    }
-                }
-            }
-        });
+        // CommonMessageHandler turns the built message into a public-chat line.
+        CommonMessage.build(content, new CommonMessageHandler(this, content, activity));
     }
 
     private void showRevenueMessage(JSONObject content, Activity activity) {
         CommonRevenueMessage.build(content, new CommonRevenueMessage.IHandler() {
             @Override
-            public void handle(CommonRevenueMessage commonRevenueMessage) {
+            public void onMessageReady(CommonRevenueMessage commonRevenueMessage) {
                 showRevenueMessageUi(commonRevenueMessage);
             }
         });
@@ -976,7 +954,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
         String message = content.optString("message");
         String nickExt = content.optString("nickExt", "");
         String nickTpl = content.optString("nickTpl", "");
-        return MultiFlavorNickFactory.INSTANCE.formatNick(message, nickTpl, nickExt);
+        return MultiFlavorNickFactory.INSTANCE.replaceAllNickTemplates(message, nickTpl, nickExt);
     }
 
     public void showCommonDialog(Activity activity, DialogLinkManager dialogManager, JSONObject content) {
@@ -1340,9 +1318,9 @@ public class CommonFuncNoticeController extends AbstractViewController {
                             } else {
                                 Map<String, String> params = new HashMap<>();
                                 params.put(Y2A_PATH_KEY, path);
-                                params.put(BANNER_BKG_URL_KEY, animMessage.topBannerInfo.bgUrl);
-                                BCItem item = new BCItem("", 0, 0, 0, 0, animMessage.topBannerInfo.id, 100, "", "", params);
-                                item.content = animMessage.topBannerInfo.content;
+                                params.put(BANNER_BKG_URL_KEY, animMessage.topBannerInfo.textBgUrl);
+                                BCItem item = new BCItem("", 0, 0, 0, 0, animMessage.topBannerInfo.channelId, 100, "", "", params);
+                                item.commonText = animMessage.topBannerInfo.spanText;
                                 // Top banners are held 8000 ms, unlike the 5000 ms of bottom
                                 // Entities.
                                 item.time = 8000;
@@ -1377,7 +1355,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
 
         // enqueueCommonTips already rejects non-positive times; 3 s covers items queued some other
         // way.
-        int showTime = commonTipsItem.time > 0 ? commonTipsItem.time : 3;
+        int showTime = commonTipsItem.time > 0 ? (int) commonTipsItem.time : 3;
         String showTitle = commonTipsItem.title;
         // The tip is shown by posting true and hidden by posting false with the same title; both
         // timer callbacks post the hide.
@@ -1453,7 +1431,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
         }
         // time was required to be positive when queued; 3 s covers items that reach here some
         // other way.
-        int showTime = actBroadCastItem.time > 0 ? actBroadCastItem.time : 3;
+        int showTime = actBroadCastItem.time > 0 ? (int) actBroadCastItem.time : 3;
         approachAnim(actBroadCastView);
         leaveAnim(actBroadCastView, showTime);
     }
@@ -1715,7 +1693,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
         }
     }
 
-    private void closeInputStream(InputStream mStream) {
+    void closeInputStream(InputStream mStream) {
         try {
             if (mStream != null) {
                 mStream.close();
@@ -1725,7 +1703,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
         }
     }
 
-    private void showSvgaEntity(Context context, ViewGroup group, SVGAVideoEntity videoItem) {
+    void showSvgaEntity(Context context, ViewGroup group, SVGAVideoEntity videoItem) {
         if (svgaImageView == null) {
             svgaImageView = new SVGAImageView(context);
             svgaImageView.setBackgroundColor(0x0);

@@ -15,7 +15,7 @@ import android.view.View;
 
     @Override
     public void onClick(View view) {
-        outer.controller.onActionClicked(outer.activity, this.command, outer.object.optJSONObject("hiidoEvent"));
+        outer.controller.onDialogActionClick(outer.activity, this.command, outer.object.optJSONObject("hiidoEvent"));
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
     }
 
     @Override // com.garvato.core.comfunctionnotice.CommonRevenueMessage.IHandler
-    public void onMessageBuilt(CommonRevenueMessage commonMessage) {
+    public void onMessageReady(CommonRevenueMessage commonMessage) {
         ChannelMessage obtain = new CommonFuncNoticeMessage();
         // Uses the same inverse priority mapping as CommonMessageHandler: 0–2 to 3, 3 to 2, 4 to
         // 1, anything else unchanged.

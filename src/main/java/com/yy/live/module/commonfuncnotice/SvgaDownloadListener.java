@@ -38,11 +38,11 @@ import java.io.FileInputStream;
     public void onResponse(String result) {
         try {
             MLog.info("CommonFuncNoticeController", result);
-            if (CommonFuncNoticeController.getSvgaParser(this.controller) == null) {
-                CommonFuncNoticeController.setSvgaParser(this.controller, new SVGAParser(this.item.activity));
+            if (this.controller.svgaParser == null) {
+                this.controller.svgaParser = new SVGAParser(this.item.activity);
             }
             FileInputStream fileInputStream = new FileInputStream(this.file);
-            SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(CommonFuncNoticeController.getSvgaParser(this.controller), fileInputStream, this.file.getAbsolutePath(), new SvgaParseCallback(this, fileInputStream), false);
+            SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(this.controller.svgaParser, fileInputStream, this.file.getAbsolutePath(), new SvgaParseCallback(this, fileInputStream), false);
         } catch (Exception e) {
             MLog.error("CommonFuncNoticeController", e.getMessage());
             BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");

@@ -26,8 +26,8 @@ import java.io.FileInputStream;
     @Override
     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
         MLog.info("CommonFuncNoticeController", "loadSvga complete");
-        CommonFuncNoticeController.showSvgaEntityFor(this.outer.controller, this.outer.context, this.outer.group, svgaVideoEntity);
-        CommonFuncNoticeController.closeStreamFor(this.outer.controller, this.stream);
+        this.outer.controller.showSvgaEntity(this.outer.context, this.outer.group, svgaVideoEntity);
+        this.outer.controller.closeInputStream(this.stream);
     }
 
     /**
@@ -38,6 +38,6 @@ import java.io.FileInputStream;
     public void onError() {
         MLog.error("CommonFuncNoticeController", "playSvga error =");
         BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
-        CommonFuncNoticeController.closeStreamFor(this.outer.controller, this.stream);
+        this.outer.controller.closeInputStream(this.stream);
     }
 }

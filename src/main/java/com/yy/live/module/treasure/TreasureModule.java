@@ -1083,8 +1083,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         if (neighborModule != null) {
             // The popup needs a live fragment and activity, so an event arriving after teardown is
             // ignored.
-            if (event.isShow() && fragment != null && checkActivityValid()) {
-                neighborModule.showPkPopup(event.getData());
+            if (event.getOpenNeighborWeb() && fragment != null && checkActivityValid()) {
+                neighborModule.showPkPopup(event.getUrl());
             }
         }
     }
@@ -1105,8 +1105,8 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
 
 
     public void onAllTloveAnchor(ITrueLoveClient_onAllTloveAnchor_EventArgs args) {
-        Uint32 result = args.getResult();
-        long uid = args.getUid();
+        Uint32 result = args.getAnchorUid();
+        long uid = args.getTimestamp();
         Map<?, ?> mAchorList = args.getUserDataMap();
         Map<String, String> extendInfo = args.getExtraParams();
         MLog.info(TAG, "onAllTloveAnchor,result=" + result.intValue() + "," + "uid=" + uid + ",mAchorList="
@@ -1148,7 +1148,7 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
      */
     public void onQueryMobPushRsp(final ITrueLoveClient_onQueryMobPushRsp_EventArgs eventArgs) {
         long uid = eventArgs.getUid();
-        long anchorId = eventArgs.getAnchorUid();
+        long anchorId = eventArgs.getPushId();
         Map<String, String> extendInfo = eventArgs.getExtraParams();
         MLog.info(TAG, "[onQueryMobPushRsp],extendInfo=" + extendInfo + "uid=" + uid + "anchorid=" + anchorId);
 
@@ -1422,10 +1422,10 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         }
 
         Uint32 dueSid = userData.roomId;
-        if (dueSid == null || userData.giftMode == null)
+        if (dueSid == null || userData.leftDay == null)
             return;
         long roomId = dueSid.longValue();
-        int giftMode = userData.giftMode.intValue();
+        int giftMode = userData.leftDay.intValue();
         if (roomId <= 0) {
             return;
         }
@@ -1440,11 +1440,11 @@ public class TreasureModule extends ELBasicModule implements EventCompat {
         }
         if (isDueTipNeeded()) {
             int waitSeconds = BubbleTimeConfig.getDueDelayTime();
-            MLog.info(TAG, "isActiveDueGuide :" + userData.extendInfo + ", show due tips, wait:" + waitSeconds);
+            MLog.info(TAG, "isActiveDueGuide :" + userData.desc + ", show due tips, wait:" + waitSeconds);
             // Kept in a field so onLeaveCurrentChannel can remove it from the handler before it
             // runs.
-            dueTipRunnable = new ShowTreasureDueTipRunnable(roomId, userData.giftMode.intValue());
-            dueTipRunnable.tloveMode = userData.extendInfo.get("tloveMode");
+            dueTipRunnable = new ShowTreasureDueTipRunnable(roomId, userData.leftDay.intValue());
+            dueTipRunnable.tloveMode = userData.desc.get("tloveMode");
             // The int multiplication converts seconds to milliseconds. For example, 3 s becomes
             // 3000.
             getHandler().postDelayed(dueTipRunnable, waitSeconds * 1000);

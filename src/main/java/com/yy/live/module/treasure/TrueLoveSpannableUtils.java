@@ -132,17 +132,17 @@ public class TrueLoveSpannableUtils {
                                 } else {
                                     // Only the exact string "1" selects the custom medal style.
                                     boolean isCustom = "1".equals(treasureData.customMedal);
-                                    Drawable bitmapDrawable = TreasureMedal.getInstance().getLevelDrawable(level, isCustom, context);
-                                    Drawable drawable1 = TreasureMedal.getInstance().createMedalDrawable(new BitmapDrawable(context.getResources(), drawable), bitmapDrawable, medalName, isCustom, context);
+                                    Drawable bitmapDrawable = TreasureMedal.getInstance().getMedalDrawableWithState(level, isCustom, context);
+                                    Drawable drawable1 = TreasureMedal.getInstance().decorateSpecialMedal(new BitmapDrawable(context.getResources(), drawable), bitmapDrawable, medalName, isCustom, context);
                                     trueLoveMessage.extensionMap.put("frontViewDrawable", drawable1);
                                     sendMessage(TrueLoveSpannableUtils.this, trueLoveMessage);
                                 }
                             }
                         });
             } else {
-                Drawable bitmapDrawable = TreasureMedal.getInstance().getDefaultBackground(level, context);
+                Drawable bitmapDrawable = TreasureMedal.getInstance().getMedalDrawable(level, context);
                 // The label here comes from info.medalName, and the custom flag is always false.
-                Drawable drawable1 = TreasureMedal.getInstance().createMedalDrawable(bitmapDrawable, TreasureMedal.getInstance().getLevelDrawable(level, false, context), info.medalName, false, context);
+                Drawable drawable1 = TreasureMedal.getInstance().decorateSpecialMedal(bitmapDrawable, TreasureMedal.getInstance().getMedalDrawableWithState(level, false, context), info.medalName, false, context);
                 trueLoveMessage.extensionMap.put("frontViewDrawable", drawable1);
                 sendMarqueeMessage(trueLoveMessage);
             }

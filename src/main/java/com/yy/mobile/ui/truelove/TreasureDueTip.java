@@ -169,6 +169,15 @@ public class TreasureDueTip extends AbstractViewController {
         RuleManager.dismissBubble("TrueLoveRenewTips");
     }
 
+    /**
+     * Only dismisses the bubble rule, as TreasureGuideTipNew.hideImmediately does; view visibility
+     * is not changed here.
+     */
+    public void hideImmediately() {
+        MLog.info(TAG, "hideImmediately");
+        dismissTip();
+    }
+
     private void showDueTip(int dueDay, String tloveMode, int tloveGiftModeId) {
         if (dayText != null) {
             // A dueDay of 1 or less, including 0 and negatives, uses the single-day text.
