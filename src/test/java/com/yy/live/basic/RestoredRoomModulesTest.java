@@ -1,0 +1,62 @@
+package com.yy.live.basic;
+
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.core.ent.EntCoreImpl;
+import com.garvato.core.ent.IEntCore;
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule;
+import com.yy.live.module.treasure.TreasureModule;
+import com.yy.mobile.config.BasicConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestoredRoomModulesTest {
+
+    /**
+     * The live rooms get the treasure and common-notice modules from ELModulesFactory under
+     * their class names; the replay room gets the treasure module.
+     */
+    @Test
+    public void roomsCreateTreasureAndNoticeModules() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        DartsApi.init(new DartsFactory() {
+            @Override
+            public Map<Class, Darts> getDartsMap() {
+                return Collections.<Class, Darts>singletonMap(IEntCore.class,
+                        new Darts(true, new Darts.InnerClass() {
+                            @Override
+                            public Object getImplInstance() {
+                                return new EntCoreImpl();
+                            }
+                        }));
+            }
+
+            @Override
+            public String getDartsFactoryName() {
+                return "ycloud";
+            }
+        });
+        String[] rooms = {
+                "com.yy.ceremony.YearCeremonyLiveComponent",
+                "com.yy.live.livetemplate.LiveComponent",
+        };
+        for (String room : rooms) {
+            Map<String, ?> modules = ELModulesFactory.getModulesForComponent(room);
+            assertTrue(room, modules.get(TreasureModule.class.getName()) instanceof TreasureModule);
+            assertTrue(room, modules.get(CommonFuncNoticeModule.class.getName()) instanceof CommonFuncNoticeModule);
+        }
+        Map<String, ?> replay = ELModulesFactory.getModulesForComponent(
+                "com.yy.mobile.ui.mobilelive.replay.uicore.ReplayLiveComponent");
+        assertTrue(replay.get(TreasureModule.class.getName()) instanceof TreasureModule);
+    }
+}
