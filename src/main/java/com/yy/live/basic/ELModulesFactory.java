@@ -31,6 +31,7 @@ import com.yy.live.module.luckyBag.LuckyBagModule;
 import com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule;
 import com.yy.live.module.newGameReminder.NewGameReminderModule;
 import com.yy.live.module.noblemall.NobleMall;
+import com.yy.live.module.ofplayer.OfPlayerModule;
 import com.yy.live.module.pkweb.PKWebModule;
 import com.yy.live.module.plugincentermodule.PluginCenterModule;
 import com.yy.live.module.portalredpacket.PortalRedPacketModule;
@@ -52,6 +53,7 @@ import com.yy.live.module.webdialog.TopWebDialogModule;
 import com.yy.live.module.webdialog.WebDialogModule;
 import com.yy.live.module.weekstar.WeekStarModule;
 import com.yy.mobile.ui.gift.diygift.module.DiyGiftModule;
+import com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule;
 
 import java.util.LinkedHashMap;
 
@@ -92,7 +94,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             // modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
-            // modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
+            modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
@@ -132,7 +134,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.centerWebView.CenterWebModule", new CenterWebModule());
             modulesMaps.put("com.yy.live.module.annualfestival.AnnualFestivalModule", new AnnualFestivalModule());
             modulesMaps.put("com.yy.live.module.anchorInfoCard.AnchorInfoCardModule", new AnchorInfoCardModule());
-            // modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
+            modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule());
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
@@ -169,7 +171,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelUpdateNotifyModule", new UserLevelUpdateNotifyModule());
             // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule());
-            // modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());
+            modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());
             modulesMaps.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelInfoModule", new UserLevelInfoModule());
             modulesMaps.put("com.yy.live.module.bigconsumer.BigConsumerInfoModule", new BigConsumerInfoModule());
@@ -182,7 +184,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
             modulesMaps.put("com.yy.live.module.anchorInfoCard.AnchorInfoCardModule", new AnchorInfoCardModule());
             // modulesMaps.put("com.yy.live.module.richtop.RichTopModule", new RichTopModule());
-            // modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
+            modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule());
             // modulesMaps.put("com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule", new ThirdWebBarModule());
@@ -229,7 +231,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
             // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule());
-            // modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());
+            modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());
             modulesMaps.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelInfoModule", new UserLevelInfoModule());
             modulesMaps.put("com.yy.live.module.bigconsumer.BigConsumerInfoModule", new BigConsumerInfoModule());
