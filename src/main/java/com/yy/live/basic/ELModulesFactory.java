@@ -30,6 +30,7 @@ import com.yy.live.module.luckyBag.LuckyBagGrabModule;
 import com.yy.live.module.luckyBag.LuckyBagModule;
 import com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule;
 import com.yy.live.module.newGameReminder.NewGameReminderModule;
+import com.yy.live.module.noble.NobleModule;
 import com.yy.live.module.noblemall.NobleMall;
 import com.yy.live.module.ofplayer.OfPlayerModule;
 import com.yy.live.module.pkweb.PKWebModule;
@@ -154,7 +155,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             // modulesMaps.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule());
             // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
-            // modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
+            modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
             // modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
@@ -208,7 +209,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.giftmodule.promotion.GiftFloatingModule", new GiftFloatingModule());
             modulesMaps.put("com.yy.live.module.giftmodule.promotion.GiftFloatingInteractionModule", new GiftFloatingInteractionModule());
             modulesMaps.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule());
-            // modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
+            modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
             modulesMaps.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelUpdateNotifyModule", new UserLevelUpdateNotifyModule());
             modulesMaps.put("com.yy.live.module.quickbackmodule.QuickBackModule", new QuickBackModule());
