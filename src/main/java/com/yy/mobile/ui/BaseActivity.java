@@ -4,6 +4,7 @@ import com.garvato.core.CoreFactory;
 import com.yy.mobile.login.ILoginPromptCore;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
+import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
 import com.yy.mobile.ui.dialog.DialogLinkManager;
 import com.yy.mobile.ui.utils.SingleToastUtil;
 import com.yy.mobile.util.NetworkUtils;
@@ -57,5 +58,14 @@ public abstract class BaseActivity<P extends MvpPresenter<V>, V extends MvpView>
         if (loginPromptCore != null) {
             loginPromptCore.showLoginPrompt(this);
         }
+    }
+
+    /** A sign-in finished (a screen's event binder hands the event here): goes on with its uid. */
+    public void onLoginSucceed(IAuthClient_onLoginSucceed_EventArgs args) {
+        onLoginSucceed(args.getUid());
+    }
+
+    /** Screens that react to a sign-in override this. */
+    public void onLoginSucceed(long uid) {
     }
 }

@@ -40,6 +40,7 @@ import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.ui.channel.SignDetailsActivity;
 import com.yy.mobile.ui.common.PhotoDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
+import com.yy.mobile.ui.gallery.GalleryDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.popupwebview.JsSupporttedHalfPopupComponent;
@@ -1409,7 +1410,7 @@ public class NavigationUtils {
     }
 
     public static void toGalleryDisplay(Context context, PhotoInfo photoInfo) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryDisplayActivity");
+        Intent intent = new Intent(context, GalleryDisplayActivity.class);
         // Only the photo URL is passed on, so photoInfo must be non-null.
         intent.putExtra("photoUrl", photoInfo.photoUrl);
         startIntentFromBase(context, intent);
