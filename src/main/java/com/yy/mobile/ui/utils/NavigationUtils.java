@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.utils;
 
 import com.yy.mobile.ui.home.navto.PreviewActivity;
+import com.yy.mobile.ui.home.navto.TopicDetailActivity;
 import com.yy.mobile.ui.home.navto.TopicListActivity;
 import com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity;
@@ -1546,7 +1547,7 @@ public class NavigationUtils {
     }
 
     public static void toTopicDetail(Context context, int topicId) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.home.navto.TopicDetailActivity");
+        Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtra("KEY_ID", topicId);
         startIntentFromBase(context, intent);
     }

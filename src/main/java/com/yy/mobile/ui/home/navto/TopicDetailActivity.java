@@ -136,9 +136,9 @@ public class TopicDetailActivity extends BaseActivity implements IRefreshTitle {
      */
     @Override
     public void applyBanner(TopicDetailFragment.FeatureBannerHolder holder) {
-        titleBar.setTitleTextWithColorAndSize(holder.title, getResources()
+        titleBar.setTitleTextWithColorAndSize(holder.topicName, getResources()
                 .getColor(R.color.common_title_color), 17);
-        bannerLink = holder.imageUrl;
+        bannerLink = holder.bannerUrl;
     }
 
     private void startMobileLive() {
@@ -262,7 +262,7 @@ public class TopicDetailActivity extends BaseActivity implements IRefreshTitle {
                 MLog.info(TAG, "platformName=" + platformName);
                 Property property = new Property();
                 property.putString(String.valueOf(topicId), " ");
-                if(platformName.equals(api.getWechatMomentsName())){
+                if(platformName.equals(api.getPackageName())){
                     ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                             LoginUtil.getCurrentUid(), "1906", "0017", property);
                     // WeChat Moments gets the body text as its title.
@@ -270,7 +270,7 @@ public class TopicDetailActivity extends BaseActivity implements IRefreshTitle {
                     // shareType is a field, so onComplete reports whichever platform
                     // customizeContent matched last. It starts as "00", the Weibo value.
                     shareType = "02";
-                } else if(platformName.equals(api.getSinaWeiboName())){
+                } else if(platformName.equals(api.getAppSecret())){
                     String shareHashtag = CoreFactory.getCore(IShareInfoCore.class).getShareText(4, 1, 1);
                     if(FP.empty(shareHashtag)){
                         shareHashtag = "#YY直播#";
@@ -289,7 +289,7 @@ public class TopicDetailActivity extends BaseActivity implements IRefreshTitle {
                     ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                             LoginUtil.getCurrentUid(), "1906", "0018", property);
                     shareType = "04";
-                } else if(platformName.equals(api.getWechatName())) {
+                } else if(platformName.equals(api.getUserAgent())) {
                     ICoreManagerBase.getCore(IHiidoStatisticCore.class)
                             .sendEventStatistic(LoginUtil.getCurrentUid(), "1906", "0016", property);
                     shareType = "01";

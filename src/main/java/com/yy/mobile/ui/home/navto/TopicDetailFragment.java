@@ -359,7 +359,7 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
                     bannerHolder.topicDesc = info.topicDesc;
                     bannerHolder.bannerSource = "0";
                     bannerHolder.bannerUrl = info.bannerUrl;
-                    refreshTitle.updateTitle(bannerHolder);
+                    refreshTitle.applyBanner(bannerHolder);
                 }
                 bannerPending = false;
             }
@@ -684,7 +684,7 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
             ImageLoader.displayImage(info.thumb2, holder.thumb, ImageConfig.defaultConfig(),
                     R.drawable.hp_living_default_bg);
             holder.viewerCountText.setText(LivingClientConstant
-                    .formatCountWan(info.users));
+                    .formatCountCn(info.users));
             // The listener is replaced on every bind, so a recycled row opens the item it
             // currently shows.
             holder.container.setOnClickListener(new View.OnClickListener() {
@@ -709,9 +709,9 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
                     slipParam.setSlipChannelInfos(slipChannelInfos);
 
                     ICoreManagerBase.getCore(ISlipChannelCore.class).requestSlipChannels(15, slipParam);
-                    JoinChannelIntent.newBuilder(info.sid, info.ssid).setUid(info.uid)
-                            .setQueryType(1).setTemplatePath(info.tpl)
-                            .setThumb(info.thumb2).setToken(info.token).toBundle().join(context);
+                    JoinChannelIntent.newBuilder(info.sid, info.ssid).setAnchorUid(info.uid)
+                            .setQueryType(1).setTemplateId(info.tpl)
+                            .setScreenshotUrl(info.thumb2).setToken(info.token).build2().join(context);
                     break;
                 }
                 case 2:{
@@ -728,8 +728,8 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
 
                     ICoreManagerBase.getCore(ISlipChannelCore.class).requestSlipChannels(15, slipParam);
                     JoinChannelIntent.newBuilder(info.sid, info.ssid)
-                            .setQueryType(1).setTemplatePath(info.tpl)
-                            .setToken(info.token).toBundle().join(context);
+                            .setQueryType(1).setTemplateId(info.tpl)
+                            .setToken(info.token).build2().join(context);
                     break;
                 }
             }
