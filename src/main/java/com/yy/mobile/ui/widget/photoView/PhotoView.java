@@ -73,16 +73,15 @@ public class PhotoView extends RecycleImageView {
 
     @Override
     public void setScaleType(ScaleType scaleType) {
-        if (attacher != null) {
+        // The attacher draws through the view's own matrix: it sets MATRIX on the view and checks
+        // that the view's type stays MATRIX. The other types are the photo's, kept by the attacher.
+        if (scaleType == ScaleType.MATRIX) {
+            super.setScaleType(scaleType);
+        } else if (attacher != null) {
             attacher.setScaleType(scaleType);
         } else {
             pendingScaleType = scaleType;
         }
-    }
-
-    @Override
-    public ScaleType getScaleType() {
-        return attacher != null ? attacher.getScaleType() : super.getScaleType();
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.core.app.ActivityOptionsCompat;
 import android.os.Looper;
 
 import com.garvato.core.live.livecore.ILiveCore;
@@ -12,6 +14,7 @@ import com.garvato.core.live.livedata.TopicDetailInfo;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.framework.unionapi.IActAnimOptionCore;
 import com.yy.mobile.plugin.main.PluginBus;
 import com.yy.mobile.plugin.main.events.ILiveCoreClient_onTopicDetailInfo_EventArgs;
 import com.yy.mobile.ui.utils.NavigationUtils;
@@ -27,13 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 // Run: mvn test -Dtest=TopicDetailActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
     private final List<List<Object>> pageRequests = new ArrayList<>();
-    private Darts previousLiveCore;
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
 
     @Before
     public void setUp() {
@@ -45,7 +50,17 @@ public class TopicDetailActivityTest {
                     }
                     return null;
                 });
-        previousLiveCore = DartsLauncher.mMarket.put(ILiveCore.class, new Darts(true, new Darts.InnerClass() {
+        // Page-transition options, which the framework table's core reads from the host's
+        // plug-in runtime: plain options here.
+        final Object animOptions = Proxy.newProxyInstance(IActAnimOptionCore.class.getClassLoader(),
+                new Class[]{IActAnimOptionCore.class}, (proxy, method, args) -> ActivityOptionsCompat.makeBasic());
+        DartsLauncher.mMarket.put(IActAnimOptionCore.class, new Darts(true, new Darts.InnerClass() {
+            @Override
+            public Object getImplInstance() {
+                return animOptions;
+            }
+        }));
+        DartsLauncher.mMarket.put(ILiveCore.class, new Darts(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
                 return liveCore;
@@ -55,11 +70,8 @@ public class TopicDetailActivityTest {
 
     @After
     public void tearDown() {
-        if (previousLiveCore != null) {
-            DartsLauncher.mMarket.put(ILiveCore.class, previousLiveCore);
-        } else {
-            DartsLauncher.mMarket.remove(ILiveCore.class);
-        }
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     @Test
