@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.utils;
 
 import com.yy.mobile.ui.home.navto.PreviewActivity;
+import com.yy.mobile.ui.home.navto.TopicDetailActivity;
 import com.yy.mobile.ui.home.navto.TopicListActivity;
 import com.yy.mobile.ui.messagenotifycenter.InteractiveMessageActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageCenterActivity;
@@ -40,6 +41,7 @@ import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.ui.channel.SignDetailsActivity;
 import com.yy.mobile.ui.common.PhotoDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
+import com.yy.mobile.ui.gallery.GalleryDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.popupwebview.JsSupporttedHalfPopupComponent;
@@ -1409,7 +1411,7 @@ public class NavigationUtils {
     }
 
     public static void toGalleryDisplay(Context context, PhotoInfo photoInfo) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryDisplayActivity");
+        Intent intent = new Intent(context, GalleryDisplayActivity.class);
         // Only the photo URL is passed on, so photoInfo must be non-null.
         intent.putExtra("photoUrl", photoInfo.photoUrl);
         startIntentFromBase(context, intent);
@@ -1545,7 +1547,7 @@ public class NavigationUtils {
     }
 
     public static void toTopicDetail(Context context, int topicId) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.home.navto.TopicDetailActivity");
+        Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtra("KEY_ID", topicId);
         startIntentFromBase(context, intent);
     }
