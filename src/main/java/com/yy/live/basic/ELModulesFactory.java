@@ -5,6 +5,7 @@ import com.yy.live.module.actMedal.ActMedalModule;
 import com.yy.live.module.advert.AdvertModule;
 import com.yy.live.module.anchorInfoCard.AnchorInfoCardModule;
 import com.yy.live.module.annualfestival.AnnualFestivalModule;
+import com.yy.live.module.approachshow.ApproachShowModule;
 import com.yy.live.module.areaar.anchor.AreaArGiftOFModule;
 import com.yy.live.module.areaar.user.DragGiftModule;
 import com.yy.live.module.arenapk.ArenaPkModule;
@@ -97,7 +98,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
             modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
-            // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
+            modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             // modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
@@ -145,7 +146,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
-            // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
+            modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
@@ -198,7 +199,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
-            // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
+            modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());

@@ -39,6 +39,15 @@ public class YYFileUtils extends BasicFileUtils {
         return path != null && path.length() > 0 && new java.io.File(path).exists();
     }
 
+    /**
+     * The local path a resource url is kept under: the download directory, named by the url's md5
+     * so different urls never share a file.
+     */
+    public static String getFilePathForUrl(String url) {
+        return com.yy.mobile.http.download.DownLoadParams.PATH.DOWNLOAD_DIR + java.io.File.separator
+                + MD5Utils.getStringMd5(url);
+    }
+
     /** A file of this name in the app's cache directory (not created). */
     public static java.io.File getTempFile(android.content.Context context, String name) {
         return new java.io.File(context.getCacheDir(), name);

@@ -263,7 +263,7 @@ class ApproachShowHorseController : AbstractViewController() {
                     MLog.info(TAG, "bannerPlayer  onPrepare")
                     // Sprite text and images can only be set on a Y2APlayer. For any other player,
                     // null is returned and the sprites are skipped.
-                    val y2APlayer = it as? Y2APlayer ?: return@playUrl null
+                    val y2APlayer = it as? Y2APlayer ?: return@playUrl Unit
                     info.horseconfig?.banner?.forEach { element ->
                         if (TextUtils.equals(element.type, "1")) {
                             var value = element.resValue ?: return@forEach
@@ -300,7 +300,7 @@ class ApproachShowHorseController : AbstractViewController() {
         } else if (info.resouce.isNullOrEmpty().not()) {
             mp4Player?.playUrl(PlayUrl(info.resouce!!, true), {}, {
                 MLog.info(TAG, "horsePlayer y2a onPrepare")
-                val y2APlayer = it as? Y2APlayer ?: return@playUrl null
+                val y2APlayer = it as? Y2APlayer ?: return@playUrl Unit
                 if (info.position == 4) {
                     y2APlayer.setScaleMode(2)
                 } else {

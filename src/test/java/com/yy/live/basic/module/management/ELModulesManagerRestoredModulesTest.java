@@ -42,11 +42,13 @@ public class ELModulesManagerRestoredModulesTest {
                     "com.yy.live.module.centerWebView.CenterWebModule",
                     "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
                     "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
-                    "com.yy.live.module.happyspeed.HappySpeedModule"},
+                    "com.yy.live.module.happyspeed.HappySpeedModule",
+                    "com.yy.live.module.approachshow.ApproachShowModule"},
             {"com.yy.live.livetemplate.LiveComponent",
                     "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
                     "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
-                    "com.yy.live.module.happyspeed.HappySpeedModule"},
+                    "com.yy.live.module.happyspeed.HappySpeedModule",
+                    "com.yy.live.module.approachshow.ApproachShowModule"},
     };
 
     public static class Room extends Component {
