@@ -32,8 +32,8 @@ class NobleSeatBizHolder : INobleSeatBizHolder() {
      */
     override fun onNobleUpdate(uid: Long, nickname: String) {
         PersonalInfoCardBuilder(uid)
-                .nobleMode(true).nickname(nickname)
-                .fragmentManager(fragmentManager).show()
+                .showNobel(true).setName(nickname)
+                .withFragmentManager(fragmentManager).show()
     }
 
     /**
@@ -41,8 +41,8 @@ class NobleSeatBizHolder : INobleSeatBizHolder() {
      */
     override fun onSeatChanged(uid: Long, nickname: String) {
         PersonalInfoCardBuilder(uid)
-                .seatMode(true).nickname(nickname)
-                .fragmentManager(fragmentManager).show()
+                .seatMode(true).setName(nickname)
+                .withFragmentManager(fragmentManager).show()
     }
 
     override fun handleChannelMessage(message: ChannelMessage): Boolean {

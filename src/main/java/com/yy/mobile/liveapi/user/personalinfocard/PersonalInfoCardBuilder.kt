@@ -412,6 +412,9 @@ class PersonalInfoCardBuilder(uid: Long) : IViewVisibility {
 
     fun setName(name: String?) = apply { params.name = name }
 
+    /** The card opens for a user on a noble seat. */
+    fun seatMode(seatMode: Boolean) = apply { params.seatMode = seatMode }
+
     fun setFromYest(fromYest: Boolean) = apply { params.fromYest = fromYest }
 
     /** The card is opened from the watch-live flow. */

@@ -154,6 +154,9 @@ class PersonalInfoCardParams() : Parcelable {
     var fromWatchLive: Boolean = false
     var onlyManageActions: Boolean = false
 
+    /** The card opens for a user on a noble seat. */
+    var seatMode: Boolean = false
+
     /**
      * Parcel entries carry no names. The Parcel constructor reads them back purely by position, so
      * adding or moving a write here needs the same change there.
@@ -195,6 +198,7 @@ class PersonalInfoCardParams() : Parcelable {
         parcel.writeByte(if (fromYest) 1 else 0)
         parcel.writeByte(if (fromWatchLive) 1 else 0)
         parcel.writeByte(if (onlyManageActions) 1 else 0)
+        parcel.writeByte(if (seatMode) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -249,5 +253,6 @@ class PersonalInfoCardParams() : Parcelable {
         fromYest = parcel.readByte() != 0.toByte()
         fromWatchLive = parcel.readByte() != 0.toByte()
         onlyManageActions = parcel.readByte() != 0.toByte()
+        seatMode = parcel.readByte() != 0.toByte()
     }
 }
