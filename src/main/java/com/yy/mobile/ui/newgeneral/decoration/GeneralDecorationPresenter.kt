@@ -92,8 +92,8 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
         var ud = myDecoration
         if (ud != null) {
             var items = ud.decorationsByUid[2]
-            if (items != null && !FP.empty(items.decorations)) {
-                return items.decorations[0].url
+            if (items != null && !FP.empty(items.items)) {
+                return items.items[0].name
             }
         }
         return ""
@@ -103,8 +103,8 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
         var ud = myDecoration
         if (ud != null) {
             var items = ud.decorationsByUid[2]
-            if (items != null && !FP.empty(items.decorations)) {
-                return "${items.decorations[0].decorationId}"
+            if (items != null && !FP.empty(items.items)) {
+                return "${items.items[0].decorationId}"
             }
         }
         return "0"
@@ -149,15 +149,15 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
             var ud = myDecoration
             if (ud != null) {
                 var items = ud.decorationsByUid[2]
-                if (items != null && !FP.empty(items.decorations)) {
-                    json.put("BasicLightSignURL", items.decorations[0].url)
-                    json.put("BasicLightSignID", "${items.decorations[0].decorationId}")
+                if (items != null && !FP.empty(items.items)) {
+                    json.put("BasicLightSignURL", items.items[0].name)
+                    json.put("BasicLightSignID", "${items.items[0].decorationId}")
                 }
                 var speaking = ud.decorationsByUid[3]
-                if (speaking != null && !FP.empty(speaking.decorations)) {
-                    json.put("BasicCarURL", speaking.decorations[0].url)
-                    json.put("BasicCarName", speaking.decorations[0].name)
-                    json.put("BasicCarID", "${speaking.decorations[0].decorationId}")
+                if (speaking != null && !FP.empty(speaking.items)) {
+                    json.put("BasicCarURL", speaking.items[0].name)
+                    json.put("BasicCarName", speaking.items[0].imageUrl)
+                    json.put("BasicCarID", "${speaking.items[0].decorationId}")
                 }
             }
         }
@@ -188,7 +188,7 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
         // Skipped while mobile live is linked. TinyVideoData is removed from the shared extendInfo
         // after the first read but cached here, so later welcome messages still carry it.
         // channel_from is read but not removed.
-        if (!CoreFactory.getCore(IMobileLiveCore::class.java).isLinked) {
+        if (!CoreFactory.getCore(IMobileLiveCore::class.java).isConnected) {
             var extendInfo = ChannelApi.Factory.get().extendInfo
             if (tinyVideoData == null && extendInfo.containsKey("TinyVideoData")) {
                 tinyVideoData = extendInfo["TinyVideoData"]
@@ -197,7 +197,7 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
             if (channelFrom == null && extendInfo.containsKey("channel_from")) {
                 channelFrom = extendInfo["channel_from"]
             }
-            var tailInstance = TailManager.getInstatnce()
+            var tailInstance = TailManager.getInstance()
             PublicMessageHelper.enterChannelTextRequest(
                 if (tailInstance.hasTailPermission())
                     "点歌特权用户，欢迎来到直播间"
@@ -257,16 +257,16 @@ class GeneralDecorationPresenter : MvpPresenter<NewMicFreedomSpeakerView>() {
             .subscribe {
                 MLog.info(
                     TAG,
-                    "fetchMyDecoration rsp: {result: ${it.result.code}, myHalfWinurl: ${it.myHalfWinurl}, taHalfWinurl: ${it.taHalfWinurl}}"
+                    "fetchMyDecoration rsp: {result: ${it.result.code}, myHalfWinurl: ${it.decorationName}, taHalfWinurl: ${it.decorationDesc}}"
                 )
                 // State is stored only on code 0 with the test hit. Otherwise the pending request
                 // stays set for a later fetch.
                 if (it.result.code == 0 && showDecorationHit) {
-                    myDecoration = it.myDecoration
+                    myDecoration = it.userDecoration
                     newestDecoration = it.newestDecoration
-                    myHalfWinUrl = it.myHalfWinurl
-                    taHalfWinUrl = it.taHalfWinurl
-                    view?.showMyDecoration(it.myDecoration, it.newestDecoration)
+                    myHalfWinUrl = it.decorationName
+                    taHalfWinUrl = it.decorationDesc
+                    view?.showMyDecoration(it.userDecoration, it.newestDecoration)
                     // Open the half window that was requested before the URLs were loaded.
                     if (pendingShowSelf) {
                         openDecorationWebPage(myHalfWinUrl)

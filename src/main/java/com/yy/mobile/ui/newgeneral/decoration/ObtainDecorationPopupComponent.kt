@@ -97,10 +97,10 @@ class ObtainDecorationPopupComponent : PopupComponent() {
                             requireView().findViewById<CommonAnimationPlayer>(R.id.anim_player).playUrl(
                                 PlayUrl(
                                     url = url,
-                                    loop = false,
-                                    extend = mapOf("clearsAfterStop" to "1")
+                                    extend = mapOf("loopCount" to "1",
+                                        "clearsAfterStop" to "1")
                                 ),
-                                dynamicEntityCallback = {
+                                viewCallback = {
                                     SVGADynamicEntity().apply {
                                         // The avatar bitmap fills the image slot keyed "key01",
                                         // which must match the key in the SVGA file.
