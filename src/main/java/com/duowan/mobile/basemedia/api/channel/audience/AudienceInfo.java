@@ -23,6 +23,8 @@ public class AudienceInfo {
     public String badge;
     public String medalLevel;
     public int rank;
+    /** The user's contribution value shown in the online list's rank row; 0 hides the row. */
+    public int rankValue;
     public String badgeUrl;
     public String code;
     public String levelIconUrl;
@@ -54,6 +56,7 @@ public class AudienceInfo {
         badge = info.badge;
         medalLevel = info.medalLevel;
         rank = info.rank;
+        rankValue = info.rankValue;
         badgeUrl = info.badgeUrl;
         code = info.code;
         levelIconUrl = info.levelIconUrl;
