@@ -51,7 +51,7 @@ public class LuckyListItemView extends RelativeLayout{
         } else {
             // An empty path is used when giftId has no config entry, so the default gift drawable
             // is shown.
-            ImageLoader.displayImageLegacy(GiftConfigParser.getConfigApi().getGiftConfigItem(StringUtils.safeParseInt(info.giftId)) == null ? "" : GiftConfigParser.getConfigApi().getGiftConfigItem(StringUtils.safeParseInt(info.giftId)).iconPath, iconView,
+            ImageLoader.displayImageLegacy(GiftConfigParser.getConfigApi().getGiftItem(StringUtils.safeParseInt(info.giftId)) == null ? "" : GiftConfigParser.getConfigApi().getGiftItem(StringUtils.safeParseInt(info.giftId)).iconPath, iconView,
                     ImageConfig.defaultImageConfig(), R.drawable.lr_ic_default_gift);
         }
 
