@@ -155,6 +155,12 @@ public class LiveUriProvider {
     public static String cherishHomeUrl = "https://web.liveapp.example/cherish/index.html";
 
     /**
+     * The guard page, without a file name: the guard module appends either "?inChannel=1&..." or
+     * "/?inChannel=1&..." to it.
+     */
+    public static String GUARD_PAGE_URL = "https://web.liveapp.example/cherish";
+
+    /**
      * 开黑房间发布
      */
     public static String roomPublishUrl = "https://gangupzone.liveapp.example/roomPublish/publish";

@@ -267,6 +267,10 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     public void onLoginStateChanged(boolean isLogined) {
     }
 
+    /** Called when the module is taken out of its room; isForceRemove when the room forces it out. */
+    public void onRemove(boolean isForceRemove) {
+    }
+
     public int getPriority() {
         return 0;
     }

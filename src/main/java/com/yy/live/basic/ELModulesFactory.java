@@ -20,6 +20,7 @@ import com.yy.live.module.gesturesgift.GesturesGiftModule;
 import com.yy.live.module.giftdanmu.GiftDanMu;
 import com.yy.live.module.giftmodule.promotion.GiftFloatingInteractionModule;
 import com.yy.live.module.giftmodule.promotion.GiftFloatingModule;
+import com.yy.live.module.guard.GuardModule;
 import com.yy.live.module.guide.subscribe.SubscribeGuideModule;
 import com.yy.live.module.happyspeed.HappySpeedModule;
 import com.yy.live.module.heatball.HotBallModule;
@@ -29,6 +30,7 @@ import com.yy.live.module.liveActive.LiveActiveModule;
 import com.yy.live.module.luckyBag.LuckyBagGrabModule;
 import com.yy.live.module.luckyBag.LuckyBagModule;
 import com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule;
+import com.yy.live.module.magichat.MagicHatModule;
 import com.yy.live.module.newGameReminder.NewGameReminderModule;
 import com.yy.live.module.noble.NobleModule;
 import com.yy.live.module.noblemall.NobleMall;
@@ -39,6 +41,7 @@ import com.yy.live.module.portalredpacket.PortalRedPacketModule;
 import com.yy.live.module.privilege.PrivilegeModule;
 import com.yy.live.module.pullperson.AnswerCardModule;
 import com.yy.live.module.quickbackmodule.QuickBackModule;
+import com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule;
 import com.yy.live.module.sponsorMedal.SponsorMedalModule;
 import com.yy.live.module.startask.StarTaskModule;
 import com.yy.live.module.svga.SvgaPlayModule;
@@ -92,14 +95,14 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule());
-            // modulesMaps.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule());
+            modulesMaps.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             // modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
             modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             // modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
-            // modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
+            modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
@@ -115,7 +118,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule", new MobileLiveLuckyBagGrabModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
             // modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
-            // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
+            modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelInfoModule", new UserLevelInfoModule());
             modulesMaps.put("com.yy.live.module.bigconsumer.BigConsumerInfoModule", new BigConsumerInfoModule());
@@ -141,7 +144,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
-            // modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
+            modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
@@ -170,7 +173,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
             modulesMaps.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelUpdateNotifyModule", new UserLevelUpdateNotifyModule());
-            // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
+            modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule());
             modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());
             modulesMaps.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule());
@@ -193,7 +196,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.portalredpacket.PortalRedPacketModule", new PortalRedPacketModule());
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
-            // modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
+            modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
@@ -230,7 +233,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule());
             // modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
-            // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
+            modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule());
             modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());
             modulesMaps.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule());
@@ -248,7 +251,7 @@ public final class ELModulesFactory {
         } else if (uniKey.equals("com.yy.mobile.ui.mobilelive.replay.uicore.ReplayLiveComponent")) {
             // The replay component gets only these two modules, in this order.
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
-            // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
+            modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
         }
 
 

@@ -57,35 +57,35 @@ public class GuardModule$$EventBinder extends EventProxy<GuardModule> {
             if (EventApi.getPluginBus("Live") != null &&
                     EventApi.getPluginBus("Live") instanceof RxBus) {
                 mSniperDisposableList.add((((RxBus) EventApi.getPluginBus("Live")).
-                        <Object>register(GuardOutTipsEvent.class, true))
+                        register(GuardOutTipsEvent.class, true))
                         .subscribe(mPluginConsumer));
             }
 
             if (EventApi.getPluginBus("Live") != null &&
                     EventApi.getPluginBus("Live") instanceof RxBus) {
                 mSniperDisposableList.add((((RxBus) EventApi.getPluginBus("Live")).
-                        <Object>register(GuardDialogMsgEvent.class, true))
+                        register(GuardDialogMsgEvent.class, true))
                         .subscribe(mPluginConsumer));
             }
 
             if (EventApi.getPluginBus("Live") != null &&
                     EventApi.getPluginBus("Live") instanceof RxBus) {
                 mSniperDisposableList.add((((RxBus) EventApi.getPluginBus("Live")).
-                        <Object>register(GuardMarqueeInfoEvent.class, true))
+                        register(GuardMarqueeInfoEvent.class, true))
                         .subscribe(mPluginConsumer));
             }
 
             if (EventApi.getPluginBus("Live") != null &&
                     EventApi.getPluginBus("Live") instanceof RxBus) {
                 mSniperDisposableList.add((((RxBus) EventApi.getPluginBus("Live")).
-                        <Object>register(GuardIntimateCardEvent.class, true))
+                        register(GuardIntimateCardEvent.class, true))
                         .subscribe(mPluginConsumer));
             }
 
             if (EventApi.getPluginBus("Live") != null &&
                     EventApi.getPluginBus("Live") instanceof RxBus) {
                 mSniperDisposableList.add((((RxBus) EventApi.getPluginBus("Live")).
-                        <Object>register(GuardUpdateTipEvent.class, true))
+                        register(GuardUpdateTipEvent.class, true))
                         .subscribe(mPluginConsumer));
             }
 

@@ -43,6 +43,8 @@ import com.yy.mobile.util.ScreenUtil;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.util.pref.CommonPref;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
 import com.yy.union.builtin.R;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.channel.ChannelInfo;
@@ -172,7 +174,7 @@ public class GuardModule extends ELBasicModule {
     public void onGuardOutTips(GuardOutTipsEvent event) {
         // The bubble is removed only when the event reports the tip as not shown. A shown event is
         // ignored.
-        if (!event.isShown()) {
+        if (!event.isShow()) {
             removeBubble();
         }
     }
@@ -192,7 +194,7 @@ public class GuardModule extends ELBasicModule {
             bubbleContainer = moduleContext.allocateLayout(this);
         }
         if (context!=null){
-            GuardIntimateCardDialogView.Companion.getInstance().show(bubbleContainer, context.getActivity(),
+            GuardIntimateCardDialogView.Companion.newInstance().show(bubbleContainer, context,
                     event.getCardName());
         }
     }
@@ -390,7 +392,7 @@ public class GuardModule extends ELBasicModule {
                 if (guardCore == null) {
                     guardValue = 0;
                 } else {
-                    guardValue = guardCore.getCurrentGuardInfo().getGdTypeValue();
+                    guardValue = guardCore.getCurrentGuardInfo().getGdType();
                 }
                 String key1 = "3";
                 // Mapping: 1→"1", 2→"2", 3→"4". Any other value, including 0, →"3".
@@ -434,7 +436,7 @@ public class GuardModule extends ELBasicModule {
             // Portrait is forced only when all four hold: the screen is landscape, the event asks
             // for it, mobile live is off, and an activity exists. Rotation is then disabled, and
             // setForcePortrait receives the same decision.
-            if (ScreenUtils.isLandscape() && args.getForcePortrait() && !joinChannel && activity != null) {
+            if (ScreenUtils.isLandscape() && args.isForcePortrait() && !joinChannel && activity != null) {
                 isChanged = true;
                 ScreenRotationUtils.disableRotation(activity);
             }
@@ -448,13 +450,13 @@ public class GuardModule extends ELBasicModule {
                     .setPortraitLayout(0, (int) (ScreenUtil.getInstance().getShortSide() / 0.814), Gravity.BOTTOM)
                     .setForcePortrait(isChanged)
                     .enableLandscapeAnim()
-                    .show(context.getChildFragmentManager(), "anchor_guard_fragment");
+                    .show(hostFragment.getChildFragmentManager(), "anchor_guard_fragment");
             // The guard bubble is cleared and the moment component hidden so neither overlaps the
             // popup.
             removeBubble();
             RxBus.getDefault().post(new HideMomentComponentEvent());
         } else {
-            showLoginDialog();
+            CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
         }
     }
 
@@ -495,24 +497,24 @@ public class GuardModule extends ELBasicModule {
         TaskChannelMessage message = new TaskChannelMessage();
         message.type = MarqueeConfig.MessageType.Guard;
         message.uid = event.getSuid();
-        message.level = event.getLevel();
+        message.level = event.getLv();
         message.time = 4000;
-        message.nickname =event.getName();
+        message.nickname =event.getN();
         message.iconLampJson = event.getBadgeText();
         // extendInfo is created when absent, so the puts below never hit a null map.
         if(message.extendInfo==null){
             message.extendInfo = new HashMap<>();
         }
         // A value of -1 marks type or grade as absent, and the key is then omitted.
-        if (event.getType()!=-1){
-            message.extendInfo.put("type",String.valueOf( event.getType()));
+        if (event.getT()!=-1){
+            message.extendInfo.put("type",String.valueOf( event.getT()));
         }
-        if (event.getGrade()!=-1){
-            message.extendInfo.put("months",String.valueOf( event.getGrade()));
+        if (event.getMaxGrade()!=-1){
+            message.extendInfo.put("months",String.valueOf( event.getMaxGrade()));
         }
         // Null or empty strings are left out of extendInfo rather than stored as empty values.
-        if (!TextUtils.isEmpty(event.getName())){
-            message.extendInfo.put("nick",event.getName());
+        if (!TextUtils.isEmpty(event.getN())){
+            message.extendInfo.put("nick",event.getN());
         }
         if (event.getGradeLevel()!=null){
             message.extendInfo.put("grade",event.getGradeLevel());

@@ -290,7 +290,7 @@ public class MagicCrystalBallController extends RxViewController {
 
     public void onMagicCrystalBallEntity(final MagicCrystalBallEntity entity) {
         if (entity != null) {
-            GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftConfigItem(entity.giftId);
+            GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftItem(entity.giftId);
             if(giftConfigItemBase instanceof GiftConfigParser.TurnTableGiftConfigItem) {
                 comboCnt = entity.comboCnt;
                 numPerCombo = entity.numPerCombo;
@@ -327,7 +327,7 @@ public class MagicCrystalBallController extends RxViewController {
         if (event != null) {
             // Integer.valueOf throws on a non-numeric giftId; the event binder catches and reports
             // it.
-            GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftConfigItem(Integer.valueOf(event.giftId));
+            GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftItem(Integer.valueOf(event.giftId));
             if(giftConfigItemBase instanceof GiftConfigParser.TurnTableGiftConfigItem) {
                 treasureId = event.treasureId;
                 giftId = event.giftId;
@@ -365,25 +365,25 @@ public class MagicCrystalBallController extends RxViewController {
         // Gift id "402" is queued as a TurnTableLottoryInfo and every other gift as a
         // MagicCrystalBallEntity. A sender without an entry in the noble map gets "", which
         // playedCallback treats as no icon.
-        if (notifyMobBC.giftId.toString().equals("402")){
+        if (notifyMobBC.type.toString().equals("402")){
             TurnTableLottoryInfo turnTableLottoryInfo = new TurnTableLottoryInfo();
-            if(MedalCenter.getInstance().getNobleLevelMap().get(notifyMobBC.fromUid) != null) {
-                turnTableLottoryInfo.noble = MedalCenter.getInstance().getNobleLevelMap().get(notifyMobBC.fromUid) + "";
+            if(MedalCenter.getInstance().getNobleLevelMap().get(notifyMobBC.fromId) != null) {
+                turnTableLottoryInfo.noble = MedalCenter.getInstance().getNobleLevelMap().get(notifyMobBC.fromId) + "";
             } else {
                 turnTableLottoryInfo.noble = "";
             }
-            turnTableLottoryInfo.giftId = notifyMobBC.giftId.toString();
+            turnTableLottoryInfo.giftId = notifyMobBC.type.toString();
             turnTableLottoryInfo.fromName = notifyMobBC.getFromDisplayName();
-            turnTableLottoryInfo.comboCnt = notifyMobBC.comboCnt.toString();
-            turnTableLottoryInfo.numPerCombo = notifyMobBC.numPerCombo.intValue() + "";
+            turnTableLottoryInfo.comboCnt = notifyMobBC.comboNum.toString();
+            turnTableLottoryInfo.numPerCombo = notifyMobBC.num.intValue() + "";
             turnTableLottoryInfo.comboLevel = level;
             /** 添加到队尾 */
             BroadCastQueueManager.INSTANCE.addMsgToLast2(turnTableLottoryInfo, "bottom_area_queue");
         } else {
-            Object senderNoble = MedalCenter.getInstance().getNobleLevelMap().get(notifyMobBC.fromUid);
+            Object senderNoble = MedalCenter.getInstance().getNobleLevelMap().get(notifyMobBC.fromId);
             MagicCrystalBallEntity entity =
-                    new MagicCrystalBallEntity(level, notifyMobBC.giftId.intValue(), notifyMobBC.comboCnt.intValue() + "",
-                            notifyMobBC.numPerCombo.intValue() + "", senderNoble != null ? senderNoble + "" : "", notifyMobBC.getFromDisplayName());
+                    new MagicCrystalBallEntity(level, notifyMobBC.type.intValue(), notifyMobBC.comboNum.intValue() + "",
+                            notifyMobBC.num.intValue() + "", senderNoble != null ? senderNoble + "" : "", notifyMobBC.getFromDisplayName());
             /** 添加到队尾 */
             BroadCastQueueManager.INSTANCE.addMsgToLast2(entity, "bottom_area_queue");
         }
@@ -419,7 +419,7 @@ public class MagicCrystalBallController extends RxViewController {
                     }
                 }
                 /** 设置礼物图片 */
-                String giftUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(StringUtils.safeParseInt(giftId));
+                String giftUrl = GiftConfigParser.getConfigApi().getGiftIconById(StringUtils.safeParseInt(giftId));
                 ImageLoader.loadImage(giftImage, giftUrl);
 
                 if(userNameText != null) {

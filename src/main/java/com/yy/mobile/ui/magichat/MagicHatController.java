@@ -229,7 +229,7 @@ public class MagicHatController extends EmptyEventCompat {
             nobleIconView.setImageResource(EntIdentityIconSet.getIconResource(Integer.valueOf(nobleLevel)));
             nobleIconView.setVisibility(View.VISIBLE);
         }
-        String icon = GiftConfigParser.getConfigApi().getGiftIconUrl(StringUtils.safeParseInt(giftId));
+        String icon = GiftConfigParser.getConfigApi().getGiftIconById(StringUtils.safeParseInt(giftId));
         ImageLoader.loadImage(giftImageView, icon);
         userNameView.setText(lotteryInfo.fromName);
         // setTextDirection exists only from API 17.

@@ -212,9 +212,8 @@ fun Activity.ActPickNotice.resolveActPickNoticeNicks() {
 fun showPersonalInfoCard(uid: Long?, activity: FragmentActivity?) {
     if (uid != null && activity != null) {
         PersonalInfoCardBuilder(uid)
-                .setPrimaryFlag(true)
-                .setSecondaryFlag(false)
-                .fragmentManager(activity.supportFragmentManager)
+                .setFlags(true, false)
+                .withFragmentManager(activity.supportFragmentManager)
                 .show()
     }
 }
