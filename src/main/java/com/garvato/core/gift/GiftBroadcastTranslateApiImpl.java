@@ -31,16 +31,16 @@ public class GiftBroadcastTranslateApiImpl extends GiftBroadcastTranslateApi {
             GiftProtocol.PPaidGiftBroadcastSingle giftSingle = new GiftProtocol.PPaidGiftBroadcastSingle();
             // Numeric fields are wrapped in Uint32. Names go through setters here, while the combo
             // converters assign them directly.
-            giftSingle.giftCount = new Uint32(paidGiftBroadcast.giftCount);
-            giftSingle.giftType = new Uint32(paidGiftBroadcast.giftType);
-            giftSingle.timestamp = new Uint32(paidGiftBroadcast.timestamp);
-            giftSingle.expireTime = new Uint32(paidGiftBroadcast.expireTime);
+            giftSingle.num = new Uint32(paidGiftBroadcast.giftCount);
+            giftSingle.type = new Uint32(paidGiftBroadcast.giftType);
+            giftSingle.fromId = new Uint32(paidGiftBroadcast.timestamp);
+            giftSingle.toId = new Uint32(paidGiftBroadcast.expireTime);
             giftSingle.setFromName(paidGiftBroadcast.fromName);
             giftSingle.setToName(paidGiftBroadcast.toName);
-            giftSingle.extras = paidGiftBroadcast.extras;
+            giftSingle.extend = paidGiftBroadcast.extras;
             list.add(giftSingle);
         }
-        broadcast.giftList = list;
+        broadcast.broadcastArray = list;
         broadcast.extendInfo = extras;
         return broadcast;
     }
@@ -55,16 +55,16 @@ public class GiftBroadcastTranslateApiImpl extends GiftBroadcastTranslateApi {
 
         for ( PaidGiftBroadcast paidGiftBroadcast : broadcasts) {
             GiftProtocol.PPaidGiftBroadcastSingle giftSingle = new GiftProtocol.PPaidGiftBroadcastSingle();
-            giftSingle.giftCount = new Uint32(paidGiftBroadcast.giftCount);
-            giftSingle.giftType = new Uint32(paidGiftBroadcast.giftType);
-            giftSingle.timestamp = new Uint32(paidGiftBroadcast.timestamp);
-            giftSingle.expireTime = new Uint32(paidGiftBroadcast.expireTime);
+            giftSingle.num = new Uint32(paidGiftBroadcast.giftCount);
+            giftSingle.type = new Uint32(paidGiftBroadcast.giftType);
+            giftSingle.fromId = new Uint32(paidGiftBroadcast.timestamp);
+            giftSingle.toId = new Uint32(paidGiftBroadcast.expireTime);
             giftSingle.setFromName(paidGiftBroadcast.fromName);
             giftSingle.setToName(paidGiftBroadcast.toName);
-            giftSingle.extras = paidGiftBroadcast.extras;
+            giftSingle.extend = paidGiftBroadcast.extras;
             list.add(giftSingle);
         }
-        broadcast.giftList = list;
+        broadcast.broadcastArray = list;
         broadcast.extendInfo = extras;
         return broadcast;
     }
@@ -77,23 +77,23 @@ public class GiftBroadcastTranslateApiImpl extends GiftBroadcastTranslateApi {
 
         GiftProtocol.ComboFloatEffectsMobBC broadcast = new GiftProtocol.ComboFloatEffectsMobBC();
 
-        broadcast.comboCount = new Uint32(comboFloatEffectsBroadcast.comboCount);
-        broadcast.comboLevel = new Uint32(comboFloatEffectsBroadcast.comboLevel);
-        broadcast.timestamp = new Uint32(comboFloatEffectsBroadcast.timestamp);
-        broadcast.expireTime = new Uint32(comboFloatEffectsBroadcast.expireTime);
+        broadcast.nowCombo = new Uint32(comboFloatEffectsBroadcast.comboCount);
+        broadcast.effectLv = new Uint32(comboFloatEffectsBroadcast.comboLevel);
+        broadcast.fromId = new Uint32(comboFloatEffectsBroadcast.timestamp);
+        broadcast.toId = new Uint32(comboFloatEffectsBroadcast.expireTime);
 
-        broadcast.fromName = comboFloatEffectsBroadcast.fromName;
-        broadcast.toName = comboFloatEffectsBroadcast.toName;
+        broadcast.fromNick = comboFloatEffectsBroadcast.fromName;
+        broadcast.toNick = comboFloatEffectsBroadcast.toName;
 
-        broadcast.giftCount = new Uint32(comboFloatEffectsBroadcast.giftCount);
-        broadcast.giftType = new Uint32(comboFloatEffectsBroadcast.giftType);
+        broadcast.num = new Uint32(comboFloatEffectsBroadcast.giftCount);
+        broadcast.type = new Uint32(comboFloatEffectsBroadcast.giftType);
 
-        broadcast.comboIndex = new Uint32(comboFloatEffectsBroadcast.comboIndex);
-        broadcast.giftCount2 = new Uint32(comboFloatEffectsBroadcast.giftCount2);
-        broadcast.maxCombo = new Uint32(comboFloatEffectsBroadcast.maxCombo);
+        broadcast.showEffect = new Uint32(comboFloatEffectsBroadcast.comboIndex);
+        broadcast.num = new Uint32(comboFloatEffectsBroadcast.giftCount2);
+        broadcast.nowCombo = new Uint32(comboFloatEffectsBroadcast.maxCombo);
 
-        broadcast.comboParam = new Uint32(comboFloatEffectsBroadcast.comboParam);
-        broadcast.extras = comboFloatEffectsBroadcast.extras;
+        broadcast.nextCombo = new Uint32(comboFloatEffectsBroadcast.giftCount3);
+        broadcast.extend = comboFloatEffectsBroadcast.extras;
 
         return broadcast;
     }
@@ -114,19 +114,19 @@ public class GiftBroadcastTranslateApiImpl extends GiftBroadcastTranslateApi {
             broadcast = new GiftProtocol.ComboAllChannelNotifyMobBC();
         }
 
-        broadcast.timestamp = new Uint32(comboNotifyAllBroadcast.timestamp);
-        broadcast.expireTime = new Uint32(comboNotifyAllBroadcast.expireTime);
+        broadcast.fromId = new Uint32(comboNotifyAllBroadcast.timestamp);
+        broadcast.toId = new Uint32(comboNotifyAllBroadcast.expireTime);
 
-        broadcast.fromName = comboNotifyAllBroadcast.fromName;
-        broadcast.toName = comboNotifyAllBroadcast.toName;
+        broadcast.fromNick = comboNotifyAllBroadcast.fromName;
+        broadcast.toNick = comboNotifyAllBroadcast.toName;
 
-        broadcast.notifyCount = new Uint32(comboNotifyAllBroadcast.notifyCount);
-        broadcast.notifyLevel = new Uint32(comboNotifyAllBroadcast.notifyLevel);
+        broadcast.comboNum = new Uint32(comboNotifyAllBroadcast.notifyCount);
+        broadcast.shortCh = new Uint32(comboNotifyAllBroadcast.notifyLevel);
 
-        broadcast.giftCount = new Uint32(comboNotifyAllBroadcast.giftCount);
-        broadcast.giftType = new Uint32(comboNotifyAllBroadcast.giftType);
+        broadcast.num = new Uint32(comboNotifyAllBroadcast.giftCount);
+        broadcast.type = new Uint32(comboNotifyAllBroadcast.giftType);
 
-        broadcast.extras = comboNotifyAllBroadcast.extras;
+        broadcast.extend = comboNotifyAllBroadcast.extras;
 
         return broadcast;
     }
