@@ -256,7 +256,7 @@ public class GiftModule$$EventBinder extends EventProxy<GiftModule> {
         // reach this branch. bindEvent registers it on that bus alone.
         if (o instanceof ToastEntity){
                 try {
-                    target.onGiftPacketToastShow((ToastEntity) o);
+                    target.onCloseFreeGiftToast((ToastEntity) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onGiftPacketToastShow", o, e);
                 }
@@ -366,7 +366,7 @@ public class GiftModule$$EventBinder extends EventProxy<GiftModule> {
                 try {
                     // The handler onRechargeEffectEvent is reported under "onRechargeEffect",
                     // without the Event suffix.
-                    target.onRechargeEffectEvent((IFirstRechargeClient_onRechargeEffect_EventArgs) o);
+                    target.onRechargeEffect((IFirstRechargeClient_onRechargeEffect_EventArgs) o);
                 } catch (Throwable e) {
                     BusEventErrorHandler.reportError(target, "onRechargeEffect", o, e);
                 }

@@ -325,7 +325,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                             return;
                         }
                         if (homepageRedPacketTips == null) {
-                            homepageRedPacketTips = new HomepageRedpackeTips();
+                            homepageRedPacketTips = new HomepageRedpackeTips(noticeMsg);
                             homepageRedPacketTips.attach(activity);
                             homepageRedPacketTips.create(moduleContext.getBundle(), parentContainer);
                         }
@@ -356,9 +356,9 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     private boolean isGiftIconVisible() {
         return giftIconView != null
                 && giftIconView.getRootView() != null
-                && giftIconView.getIconImageView() != null
+                && giftIconView.getIconView() != null
                 && giftIconView.getRootView().getVisibility() == View.VISIBLE
-                && giftIconView.getIconImageView().getVisibility() == View.VISIBLE;
+                && giftIconView.getIconView().getVisibility() == View.VISIBLE;
     }
 
     private boolean isHomePageRedPacketShowing() {
@@ -370,7 +370,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     private boolean hasMultiGiftSupplier() {
-        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore.class).getSupplier() != null;
+        return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore.class).getCurrentSupplier() != null;
     }
 
     private boolean canShowSceneGift() {
@@ -382,7 +382,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         if (!isEntertainmentBusiness()) {
             return false;
         }
-        if (getModuleContext().getCurrentChannelInfo().channelMode !=
+        if (ChannelApi.Factory.get().getCurrentChannelInfo().channelMode !=
                 ChannelInfo.ChannelMode.MicQueue_Mode) {
             return false;
         }
@@ -507,7 +507,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     private void queryQuickHotGift() {
         if (isEntertainmentBusiness()) {
             MLog.debug(logTag, "queryQuickHotGiftInfo");
-            CoreFactory.getCore(IQuickHotGiftCore.class).queryQuickHotGift(false);
+            CoreFactory.getCore(IQuickHotGiftCore.class).queryQuickHotGiftInfo(false);
         }
     }
 
@@ -546,7 +546,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             return;
         }
         Map<String, String> extendInfo = scenePacketCore.getPacketExtendInfo(type);
-        if (FP.isEmptyMap(extendInfo)) {
+        if (FP.empty(extendInfo)) {
             return;
         }
         // Reloads only when the packet's extend info has refreshPacket equal to "1".
@@ -625,7 +625,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         // This check runs after the bundle check and decides the final visibility. giftIconView
         // must be non-null when this method is called.
         if (ChannelInfoSupportUtil.isEntertainmentOrParty() &&
-                getModuleContext().getCurrentChannelInfo().channelMode
+                ChannelApi.Factory.get().getCurrentChannelInfo().channelMode
                         == ChannelInfo.ChannelMode.MicQueue_Mode) {
             giftIconView.show();
         } else {
@@ -789,7 +789,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         // the click event.
         RxBus.getDefault().post(new IGiftUIListener_onHideImmediately_EventArgs());
         RxBus.getDefault().post(new IGiftUIListener_onGiftButtonClick_EventArgs(v));
-        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0027", LiveStatistic.getLiveProperty());
+        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0027", LiveStatistic.buildParams());
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic("51068", "0001");
         CoreFactory.getCore(IGiftStatisticDiversity.class).setStatisticEnabled(isLandScape());
         if (homepageRedPacketTips != null) {
@@ -805,7 +805,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             giftIconView.reset();
         }
         IMultiPlayerSendGiftCore multiPlayerSendGiftCore = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore.class);
-        IMultiPlayerSendGiftCore.Supplier supplier = multiPlayerSendGiftCore.getSupplier();
+        IMultiPlayerSendGiftCore.Supplier supplier = multiPlayerSendGiftCore.getCurrentSupplier();
         // An absent supplier reports anchor 0. Orientation is 1 for landscape and 2 for portrait.
         // The last field is 1 when a multi-gift supplier exists.
         NewPkActivitiesStatistic.reportGiftClick(String.valueOf(ChannelApi.Factory.get().getCurrentTopMicId()),
@@ -1086,7 +1086,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         Component component = moduleContext.getComponent();
         sendResultController = new GiftSendResultController(getFragmentActivity());
         if (component != null) {
-            if (getModuleContext().getChannelState() == ChannelState.In_Channel) {
+            if (ChannelApi.Factory.get().getChannelState() == ChannelState.In_Channel) {
                 bottomPlaceHolderManager.resetMaxWidth();
                 CoreFactory.getCore(IFlowerCore.class).requestInfo();
             }
@@ -1124,7 +1124,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
 
             createPkGiftAnim();
             createQuickHotGift();
-            GiftUIClientController.init(activity);
+            GiftUIClientController.obtainInstance(activity);
             createFastGiftEffect();
 
             // An open keyboard or ad hides both the icon and the scene gift at start.
@@ -1287,7 +1287,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
 
     public void onChannelInfoChanged(ChannelInfo newInfo) {
         if (ChannelInfoSupportUtil.isEntertainmentOrParty() &&
-                getModuleContext().getCurrentChannelInfo().channelMode
+                ChannelApi.Factory.get().getCurrentChannelInfo().channelMode
                         == ChannelInfo.ChannelMode.MicQueue_Mode) {
             if (CoreFactory.getCore(IChatEmotionCore.class).isKeyboardShown() || CoreFactory.getCore(IGiftCore.class).isAdShown()) {
                 if (giftIconView != null) {
@@ -1458,10 +1458,10 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     private void handleRedTipsAndCache(AccountPref pref) {
-        int giftId = pref.optInt("reward_packet_gift_id");
+        int giftId = pref.getInt("reward_packet_gift_id");
         MLog.info(logTag, "handleRedTipsAndCache:giftId:" + giftId);
         pref.putInt("BAG_GIFT_ID", giftId);
-        GiftConfigParser.FreeGiftConfigItem item = GiftConfigParser.getInstance().getFreeGiftConfigItem(giftId);
+        GiftConfigParser.FreeGiftConfigItem item = GiftConfigParser.getInstance().getFreeGiftItem(giftId);
         int notFirstSend = item != null && item.business != GiftConfigParser.FreeGiftConfigItem.Business.first_send ? 1 : 0;
         // The bag opens first only when both pending flags are set and the gift config exists with
         // a business other than first_send. A missing config item loads the plain panel.
@@ -1494,7 +1494,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     public void onSlideFunctionStateChanged(IBasicFunctionClient_onSlideFunctionComponentStateChanged_EventArgs args) {
-        slideFunctionVisible = args.isVisible();
+        slideFunctionVisible = args.isEnabled();
     }
 
     public void onSendPaidGiftExtend(IGiftClient_onSendPaidGiftExtend_EventArgs event) {
@@ -1519,7 +1519,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
 
             IUnionAudienceReport iUnionAudienceReport = CoreFactory.getCore(IUnionAudienceReport.class);
             if (null != iUnionAudienceReport) {
-                GiftConfigItemBase item = GiftConfigParser.getInstance().getGiftConfigItem(giftId);
+                GiftConfigItemBase item = GiftConfigParser.getInstance().getGiftItem(giftId);
                 if (null != item) {
                     iUnionAudienceReport.reportCustomEvent(1, giftId, price, giftCount, item.name);
                 }
@@ -1536,18 +1536,18 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             sendResultController.onSendFreeGiftWithError(event);
         }
 
-        int resultCode = event.result;
-        int id = event.giftId;
-        Long num = event.num;
-        MLog.debug(logTag, " send free result :" + resultCode + " extend = " + event.extend);
+        int resultCode = event.code;
+        int id = event.type;
+        Long num = event.number;
+        MLog.debug(logTag, " send free result :" + resultCode + " extend = " + event.extra);
         if (resultCode == GiftHelper.resultSuccess.intValue()) {
             AccountPref.getInstance(LoginUtil.getCurrentUid()).putInt(hasSendGiftSuccKey, 0);
             IUnionAudienceReport iUnionAudienceReport =
                     CoreFactory.getCore(IUnionAudienceReport.class);
             if (null != iUnionAudienceReport) {
-                GiftConfigItemBase item = GiftConfigParser.getInstance().getGiftConfigItem(id);
+                GiftConfigItemBase item = GiftConfigParser.getInstance().getGiftItem(id);
                 if (null != item) {
-                    int price = GiftConfigParser.getInstance().getGiftPrice(item);
+                    int price = GiftConfigParser.getInstance().getGiftPrice(id);
                     // A config price of 500 reports flag 1 and "5.0"; a price of 0 reports flag 0
                     // and "0.0".
                     boolean isSuccess = price > 0;
@@ -1635,7 +1635,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         // 2.
         if (!WallThumpController.mWallThumpCharge) {
             boolean isModuleConfigTypeAllowed = CoreFactory.getCore(IGiftCore.class) != null
-                    && CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().conditionType != 2;
+                    && CoreFactory.getCore(IGiftCore.class).getWallThumpCondition().matchCondition != 2;
             if (isModuleConfigTypeAllowed || CoreFactory.getCore(IPkCore.class).isPkInvited()
                     || StringUtils.safeParseInt(type) == 1 || StringUtils.safeParseInt(type) == 2) {
                 handleRechargeEffect(type, event.getSuccess());
@@ -1648,11 +1648,11 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     public void onUpdateGiftModuleVisible(UpdateGiftModuleVisibleEvent event) {
-        MLog.info(logTag, "onUpdateGiftModuleVisible show=%s", event.isVisible());
+        MLog.info(logTag, "onUpdateGiftModuleVisible show=%s", event.getVisible());
         if (parentContainer == null) {
             return;
         }
-        if (event.isVisible()) {
+        if (event.getVisible()) {
             parentContainer.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the container's layout space.
@@ -1867,8 +1867,8 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     public void onUpdateCurrentChannelInfo(IChannelLinkClient_updateCurrentChannelInfo_EventArgs event) {
-        MLog.info(logTag, "--updateCurrentChannelInfo---channelType=" + getModuleContext().getCurrentChannelInfo().channelType
-                + ",channelMode=" + getModuleContext().getCurrentChannelInfo().channelMode);
+        MLog.info(logTag, "--updateCurrentChannelInfo---channelType=" + ChannelApi.Factory.get().getCurrentChannelInfo().channelType
+                + ",channelMode=" + ChannelApi.Factory.get().getCurrentChannelInfo().channelMode);
         onChannelInfoChanged(event.getChannelInfo());
     }
 
@@ -1906,15 +1906,15 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             if (hasMultiGiftSupplier() && event != null && event.getAnchorPickInfo() != null) {
                 MLog.info(logTag, "3");
                 ShowGiftCompoentEventArgs args = new ShowGiftCompoentEventArgs(false);
-                args.senderId = event.getAnchorPickInfo().anchorUid;
-                args.componentType = (int) event.getAnchorPickInfo().giftId;
+                args.senderId = event.getAnchorPickInfo().uid;
+                args.componentType = (int) event.getAnchorPickInfo().giftType;
                 MLog.info(logTag, "show gift panel aid=" + args.senderId + " giftid=" + args.componentType);
                 RxBus.getDefault().post(args);
             } else {
                 MLog.info(logTag, "4");
                 showGiftPanelFallback(loadBagFirst);
             }
-        } else if (getModuleContext().getCurrentChannelInfo().channelType
+        } else if (ChannelApi.Factory.get().getCurrentChannelInfo().channelType
                 == ChannelInfo.ChannelType.NULL_TYPE) {
             MLog.info(logTag, "loadGift .channelType is  NULL_TYPE");
             component.toast(R.string.str_cant_channel_null_type_error);
@@ -2010,7 +2010,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     public void onFreeGiftToast(IGiftClient_onFreeGift_Toast_EventArgs args) {
         GiftProtocol.PSendGiftPrizeToastNotify notify = args.toast;
         MLog.info(logTag, "[zs][onGiftPacketToastReceived]" + notify);
-        long num = notify.count.longValue();
+        long num = notify.dayTimesLimit.longValue();
         if (num > 0L) {
             YSharedPref pref = AccountPref.getInstance(LoginUtil.getCurrentUid());
             long dateMs = pref.getLong(giftPacketToastDateKey, 0L);
@@ -2037,7 +2037,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                     return;
                 }
                 try {
-                    List<ToastInfo> toastInfoList = JsonParser.parseJsonList(toastInfos, ToastInfo.class);
+                    List<ToastInfo> toastInfoList = JsonParser.parseList(toastInfos, ToastInfo.class);
                     if (toastInfoList.isEmpty()) {
                         return;
                     }
@@ -2075,7 +2075,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             if (event.getEmplateElems() != null && event.getEmplateElems().size() > 0) {
                 if (!TextUtils.isEmpty((CharSequence) event.getEmplateElems().get("gift_btn"))) {
                     String dynamicUrl = (String) event.getEmplateElems().get("gift_btn");
-                    Glide.with(activity).load(dynamicUrl).into(giftIconView.getIconImageView());
+                    Glide.with(activity).load(dynamicUrl).into(giftIconView.getIconView());
                     yearCeremonyGiftPending = true;
                 }
             } else {
@@ -2084,12 +2084,12 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                 if (localConfig != null && localConfig.getEmplateElems() != null && localConfig.getEmplateElems().size() > 0
                         && !TextUtils.isEmpty((CharSequence) localConfig.getEmplateElems().get("gift_btn"))) {
                     String dynamicUrl = (String) localConfig.getEmplateElems().get("gift_btn");
-                    Glide.with(activity).load(dynamicUrl).into(giftIconView.getIconImageView());
+                    Glide.with(activity).load(dynamicUrl).into(giftIconView.getIconView());
                     yearCeremonyGiftPending = true;
                     return;
                 }
                 if (null != giftIconView) {
-                    giftIconView.getIconImageView().setImageResource(R.drawable.ceremony_default_gift_icon);
+                    giftIconView.getIconView().setImageResource(R.drawable.ceremony_default_gift_icon);
                 }
             }
         }
@@ -2112,7 +2112,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
     }
 
     @Override
-    public boolean interceptSendGift(int type, long fromId, long toId, int extraType, Map<String, String> map) {
+    public boolean isInterceptPaidGift(int type, long fromId, long toId, int extraType, Map<String, String> map) {
         boolean needPopHint = GiftConfigParser.getInstance().isVRGift(Integer.valueOf(type));
         if (!needPopHint) {
             // Non-VR gifts pass straight through.
@@ -2121,7 +2121,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         boolean state = AccountPref.getInstance(LoginUtil.getCurrentUid())
                 .getBoolean("ENABLE_SEND_AR_GIFT_TIPS_TYPE_" + type, true);
 
-        GiftConfigParser.VRGiftConfigItem vrGiftConfigItem = GiftConfigParser.getInstance().getVRGiftConfigItem(type);
+        GiftConfigParser.VRGiftConfigItem vrGiftConfigItem = GiftConfigParser.getInstance().getVRGiftItem(type);
         // Only VR gifts with ofEffects 2 get the prompt, and only while the per-type, per-account
         // flag is still true (its default). The flag is cleared before the dialog shows, so
         // cancelling still counts as having seen it.
@@ -2168,13 +2168,12 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         return giftComponentTag;
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public boolean interceptSendPaidGift(int giftId, long targetUid, long sendCount, int clickType, Map<String, String> extend) {
+    public boolean isInterceptFreeGift(int giftId, long targetUid, long sendCount, int clickType, Map<String, String> extend) {
         return false;
     }
 
