@@ -78,6 +78,8 @@ public class GiftRoomModulesTest {
                 return "ycloud";
             }
         });
+        // The ent-live start creates the plug-in bus "Live", where the modules' binders listen.
+        PluginBus.INSTANCE.get();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
