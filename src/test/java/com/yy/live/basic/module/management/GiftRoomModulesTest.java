@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.entlive.PluginBus;
 import com.duowan.mobile.livebasebiz.event.IPublicChatBroadcastClient_appendRevenueMessage_EventArgs;
 import com.garvato.core.ent.EntCoreImpl;
@@ -21,9 +20,10 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.basic.ELBasicModule;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.ELModulesPriorityFactory;
-import com.yy.live.module.guard.GuardModule;
+import com.yy.live.module.gesturesgift.api.GesturesGiftApiImpl;
 import com.yy.live.module.magichat.MagicHatModule;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.gesturesgift.IGesturesGiftApi;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.startask.TaskChannelMessage;
 
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -64,13 +64,22 @@ public class GiftRoomModulesTest {
         DartsApi.init(new DartsFactory() {
             @Override
             public Map<Class, Darts> getDartsMap() {
-                return Collections.<Class, Darts>singletonMap(IEntCore.class,
-                        new Darts(true, new Darts.InnerClass() {
-                            @Override
-                            public Object getImplInstance() {
-                                return new EntCoreImpl();
-                            }
-                        }));
+                // The ycloud start registers the entertainment core; the ent-live client table the
+                // gestures-gift api that the gift-stream room's gesture module asks for when made.
+                Map<Class, Darts> map = new HashMap<>();
+                map.put(IEntCore.class, new Darts(true, new Darts.InnerClass() {
+                    @Override
+                    public Object getImplInstance() {
+                        return new EntCoreImpl();
+                    }
+                }));
+                map.put(IGesturesGiftApi.class, new Darts(true, new Darts.InnerClass() {
+                    @Override
+                    public Object getImplInstance() {
+                        return new GesturesGiftApiImpl();
+                    }
+                }));
+                return map;
             }
 
             @Override
@@ -91,7 +100,6 @@ public class GiftRoomModulesTest {
                 ((ELBasicModule) module).onEventUnBind();
             }
         }
-        ApiManager.INSTANCE.setChannelApi(null);
     }
 
     /** Loads the given modules of a room through its module manager, in the room's priority order. */
