@@ -20,9 +20,11 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.basic.ELBasicModule;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.ELModulesPriorityFactory;
+import com.yy.live.module.areaar.anchor.AreaArGiftApiImpl;
 import com.yy.live.module.gesturesgift.api.GesturesGiftApiImpl;
 import com.yy.live.module.magichat.MagicHatModule;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.areaar.IAreaArGiftApi;
 import com.yy.mobile.liveapi.gesturesgift.IGesturesGiftApi;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.startask.TaskChannelMessage;
@@ -65,7 +67,8 @@ public class GiftRoomModulesTest {
             @Override
             public Map<Class, Darts> getDartsMap() {
                 // The ycloud start registers the entertainment core; the ent-live client table the
-                // gestures-gift api that the gift-stream room's gesture module asks for when made.
+                // gestures-gift and area-AR apis that the gift-stream room's gesture and area-AR
+                // modules ask for when made.
                 Map<Class, Darts> map = new HashMap<>();
                 map.put(IEntCore.class, new Darts(true, new Darts.InnerClass() {
                     @Override
@@ -77,6 +80,12 @@ public class GiftRoomModulesTest {
                     @Override
                     public Object getImplInstance() {
                         return new GesturesGiftApiImpl();
+                    }
+                }));
+                map.put(IAreaArGiftApi.class, new Darts(true, new Darts.InnerClass() {
+                    @Override
+                    public Object getImplInstance() {
+                        return new AreaArGiftApiImpl();
                     }
                 }));
                 return map;
