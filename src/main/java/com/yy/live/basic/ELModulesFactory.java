@@ -31,6 +31,7 @@ import com.yy.live.module.liveActive.LiveActiveModule;
 import com.yy.live.module.luckyBag.LuckyBagGrabModule;
 import com.yy.live.module.luckyBag.LuckyBagModule;
 import com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule;
+import com.yy.live.module.luckylist.LuckyListModule;
 import com.yy.live.module.magichat.MagicHatModule;
 import com.yy.live.module.newGameReminder.NewGameReminderModule;
 import com.yy.live.module.noble.NobleModule;
@@ -104,7 +105,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
-            // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
+            modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
@@ -146,7 +147,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
             modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
-            // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
+            modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
@@ -198,7 +199,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
             modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
-            // modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
+            modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
