@@ -155,7 +155,7 @@ open class BaseUserAchievementLayout : LinearLayout {
 
     private fun requestVip(uid: Long) {
         disposables?.add(
-            CoreFactory.getCore(IVipCore::class.java).getCacheUserVip(uid)
+            CoreFactory.getCore(IVipCore::class.java).getVipInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ vip ->
                     applyVip(vip)
@@ -165,7 +165,7 @@ open class BaseUserAchievementLayout : LinearLayout {
     private fun requestBigConsumer(uid: Long) {
         // 大客户
         disposables?.add(
-            CoreFactory.getCore(IBdBigCustomerCore::class.java).requestBigConsumerInfo(uid)
+            CoreFactory.getCore(IBdBigCustomerCore::class.java).observeBigConsumerInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ info ->
                     onBigConsumerInfo(info)
@@ -204,7 +204,7 @@ open class BaseUserAchievementLayout : LinearLayout {
 
         // 收益勋章
         revenueMedalView = findViewById(com.yy.union.builtin.R.id.layout_revenue_medal)
-        revenueMedalView?.setIconClickable(!isBackupTemplateAvailable())
+        revenueMedalView?.iconClickable = !isBackupTemplateAvailable()
     }
 
     /**
@@ -238,7 +238,7 @@ open class BaseUserAchievementLayout : LinearLayout {
      */
     private fun requestOfficialStatus(uid: Long) {
         disposables?.add(
-            YYStore.requestAsync(IsOfficialAccountAction(uid))
+            YYStore.INSTANCE.requestAsync(IsOfficialAccountAction(uid))
                 .subscribe({ isOfficialAccount ->
                     officialIcon?.let {
                         it.visibility = if (isOfficialAccount) {
@@ -254,10 +254,10 @@ open class BaseUserAchievementLayout : LinearLayout {
 
     private fun requestPersonMedal(uid: Long) {
         disposables?.add(
-            CoreFactory.getCore(IMedalCenterCore::class.java).queryPersonCardMedalInfo(uid)
+            CoreFactory.getCore(IMedalCenterCore::class.java).queryPersonCardMedalInfoFlow(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ personCardMedal ->
-                    personCardMedal.getTip()?.apply { applyMedalList(this) }
+                    personCardMedal.medalInfo?.apply { applyMedalList(this) }
                 }, RxUtils.errorConsumer(TAG, "reqUserLevelInfo error")))
     }
 
@@ -266,7 +266,7 @@ open class BaseUserAchievementLayout : LinearLayout {
      */
     private fun applyMedalList(medalJson: String) {
         val list = MedalJsonGiftParse.parseJson(medalJson)
-        revenueMedalView?.showMedals(list)
+        revenueMedalView?.showMedals(list.toMutableList())
         if (list.size > 0) {
             showMedalArrow()
         }
@@ -277,8 +277,8 @@ open class BaseUserAchievementLayout : LinearLayout {
      */
     private fun onBigConsumerInfo(info: BigConsumerInfo) {
         MLog.info(TAG, "onGetBigClientInfo $info")
-        val url = info.iconInfo?.mob?.url ?: ""
-        info.isShow
+        val url = info.bigConsumerIconInfo?.mob?.url ?: ""
+        info.isShowNew
         if (TextUtils.isEmpty(url)) {
             bigConsumerIcon?.visibility = View.GONE
         } else {
@@ -322,7 +322,7 @@ open class BaseUserAchievementLayout : LinearLayout {
                 if (vipCore == null) {
                     return
                 }
-                val vipIconRes = vipCore.getVipIconRes(vip.vipLevel)
+                val vipIconRes = vipCore.getVipIconResId(vip.vipLevel)
                 it.visibility = View.VISIBLE
                 it.setImageDrawable(resources.getDrawable(vipIconRes))
                 showMedalArrow()

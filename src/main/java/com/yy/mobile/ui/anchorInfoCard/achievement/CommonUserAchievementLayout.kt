@@ -100,14 +100,14 @@ class CommonUserAchievementLayout : BaseUserAchievementLayout {
     private fun requestLiangHaoInfo(uid: Long) {
         // The vip response also refreshes the vip icon. A lianghao id of 0 becomes an error, so
         // the error branch hides the pretty-number icon.
-        val disposable = CoreFactory.getCore(IVipCore::class.java).queryUserVip(uid)
+        val disposable = CoreFactory.getCore(IVipCore::class.java).getVipInfoFromNet(uid)
             .flatMap { vipInfo ->
                 applyVip(vipInfo)  // 通过vip信息设置vip等级
-                if (vipInfo.lianghaoId == 0L) {
+                if (vipInfo.lianghaoId == 0) {
                     return@flatMap Maybe.error<VipPrettyNumData>(RuntimeException("user lianghao id is 0"))
                 }
                 val core = CoreFactory.getCore(IVipCore::class.java)
-                core.queryPrettyNumData(vipInfo.lianghaoId)
+                core.getPrettyNumData(vipInfo.lianghaoId)
                     .observeOn(AndroidSchedulers.mainThread())
             }
             .observeOn(AndroidSchedulers.mainThread())

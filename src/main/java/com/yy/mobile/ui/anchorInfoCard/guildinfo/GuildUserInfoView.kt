@@ -99,9 +99,9 @@ class GuildUserInfoView : FrameLayout, IGuildUserInfoView {
         }else if(userInfo == null){
             // guildInfo is non-null here because the both-null case was handled above. settleTime
             // is cut to its yyyy-MM-dd part.
-            content = "签约主播：${formatCount(guildInfo!!.level.toLong())} 粉丝：${formatCount(guildInfo!!.timestamp.toLong())}\n公会成立时间：${formatDate(guildInfo!!.settleTime)}"
+            content = "签约主播：${formatCount(guildInfo!!.level.toLong())} 粉丝：${formatCount(guildInfo!!.timestamp.toLong())}\n公会成立时间：${formatDate(guildInfo!!.summary)}"
         }else if(guildInfo != null){
-            content = "${des}   签约主播: ${formatCount(guildInfo!!.level.toLong())}    粉丝: ${formatCount(guildInfo!!.timestamp.toLong())}\n公会成立时间：${formatDate(guildInfo!!.settleTime)}"
+            content = "${des}   签约主播: ${formatCount(guildInfo!!.level.toLong())}    粉丝: ${formatCount(guildInfo!!.timestamp.toLong())}\n公会成立时间：${formatDate(guildInfo!!.summary)}"
         }
 
         guildDescView?.text = content

@@ -65,4 +65,34 @@ interface IGuildUserInfoView : IUserInfoView {
 
     override fun setHostImageUrl(url: String?) {
     }
+
+    override fun updateSpeakForbidState() {
+    }
+
+    override fun setFollowed(followed: Boolean) {
+    }
+
+    override fun setLiving(living: Boolean) {
+    }
+
+    override fun hideGuard() {
+    }
+
+    override fun hideTreasureNeighbor() {
+    }
+
+    override fun hideTrueLove() {
+    }
+
+    override fun hideBecomeNoble() {
+    }
+
+    override fun showTrueLove() {
+    }
+
+    override fun showNoble(show: Boolean) {
+    }
+
+    override fun updateRoomId(roomId: Long) {
+    }
 }

@@ -50,11 +50,10 @@ import com.yy.mobile.plugin.main.events.ITrueLoveClient_onQueryMobPushRsp_EventA
 import com.yy.mobile.plugin.main.events.IUserClient_onRequestDetailUserInfo_EventArgs;
 import com.yy.mobile.ui.anchorInfoCard.achievement.BaseUserAchievementLayout;
 import com.yy.mobile.ui.home.FaceHelperFactory;
-import com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity;
 import com.yy.mobile.ui.truelove.TreasureMedal;
 import com.yy.mobile.ui.utils.DensityUtil;
 import com.yy.mobile.ui.utils.UidUtil;
-import com.yy.mobile.ui.widget.MarqueeLayout;
+import com.yy.mobile.ui.marquee.MarqueeLayout;
 import com.yy.mobile.ui.widget.MarqueeTextView;
 import com.yy.mobile.util.FP;
 import com.yy.mobile.util.ResolutionUtils;
@@ -290,7 +289,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         }
         mSVGAParser = null;
         if (mLayoutMarquee != null) {
-            mLayoutMarquee.release();
+            mLayoutMarquee.stopMarquee();
         }
         if (disposable != null && !disposable.isDisposed()) disposable.dispose();
     }
@@ -483,7 +482,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         if (TextUtils.isEmpty(mHeadUrl) && newIconUrl != null) {
             mHeadUrl = newIconUrl;
             ImageLoader.displayImage(newIconUrl, mHead, ImageConfig.defaultImageConfig(), R.drawable.hp_default_portrait);
-            FaceHelperFactory.loadFace(newIconUrl, event.iconIndex, FaceHelperFactory.FaceType.FriendFace, mHead, ImageConfig.fullImageConfig(), R.drawable.hp_default_portrait);
+            FaceHelperFactory.loadFace(newIconUrl, event.iconIndex, FaceHelperFactory.FaceType.FriendFace, mHead, ImageConfig.defaultImageConfig(), R.drawable.hp_default_portrait);
         }
         // Runs even when the head was already loaded, so the live entry follows the latest
         // mEntUserInfo.
@@ -507,7 +506,8 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
                         && currentChannelInfo.topSid == mEntUserInfo.topId
                         && currentChannelInfo.subSid == mEntUserInfo.subId);
 
-        final boolean isCurrentActivityReplay = YYActivityManager.INSTANCE.getCurrentActivity() instanceof MobileLiveReplayActivity;
+        final boolean isCurrentActivityReplay = YYActivityManager.INSTANCE.getCurrentActivity() != null
+                && "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity".equals(YYActivityManager.INSTANCE.getCurrentActivity().getClass().getName());
 
         MLog.info(TAG, "[xyz] isCurrentLiveRoomAnchor " + mEntUserInfo + ", " + currentChannelInfo + ", " + inCurrentLiveRoom
                 + ", " + YYActivityManager.INSTANCE.getCurrentActivity());
@@ -540,12 +540,12 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
             return;
         }
         JoinChannelIntent.newBuilder(mEntUserInfo.topId, mEntUserInfo.subId)
-                .setFrom(12004)
-                .setLiveType(mEntUserInfo.isLiving)
+                .setChannelFrom(12004)
+                .setOnlive(mEntUserInfo.isLiving)
                 .setTemplateId(ChannelApi.Factory.get().getTemplateId())
-                .setAutoJoin(true)
-                .setExtraParam("--data_card_live_head")
-                .build()
+                .setForceJoin(true)
+                .setEnterChannelSource("--data_card_live_head")
+                .build2()
                 .join(getContext());
     }
 
@@ -762,6 +762,28 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
     @Override
     public void show() {
         mInited = true;
+    }
+
+    @Override
+    public void hide() {
+        mInited = false;
+    }
+
+    @Override
+    public void setShown(boolean shown) {
+        if (shown) {
+            show();
+        } else {
+            hide();
+        }
+    }
+
+    /**
+     * Called after the user's text-forbid state was changed from the card.
+     */
+    @Override
+    public void init4() {
+        updateSpeakForbidState();
     }
 
     @Override
@@ -1043,7 +1065,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         if (entUserInfo.uid == uid) {
             setEntUserInfo(entUserInfo);
             requestFollowInfo(mEntUserInfo.userType == 1);
-            onProfileLoaded();
+            updateView();
             setCardStyle(mEntUserInfo.anthorLv);
             // Runs after setEntUserInfo so the live entry reflects the new profile.
             updateToLiveRoom();
@@ -1127,11 +1149,13 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
     }
 
     public void onRequestUserChatCtrl(IChannelLinkClient_onRequestUserChatCtrl_EventArgs eventArgs) {
-        long topChId = eventArgs.getTopSid();
-        long subChId = eventArgs.getSubSid();
-        long userId = eventArgs.getUid();
-        boolean disableText = eventArgs.getDisableText();
-        boolean disableVoice = eventArgs.getDisableVoice();
+        // The channel posts topSid, subSid, uid, forbidVoice, forbidText in the args' slots
+        // uid, ownerUid, channelId, canChat, muted.
+        long topChId = eventArgs.getUid();
+        long subChId = eventArgs.getOwnerUid();
+        long userId = eventArgs.getChannelId();
+        boolean disableText = eventArgs.getMuted();
+        boolean disableVoice = eventArgs.getCanChat();
 
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "onRequestUserChatCtrl [disableText=" + disableText + ", disableVoice=" + disableVoice + "]");
@@ -1171,7 +1195,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
         // Once a game room id is set, it takes precedence over channel-id responses.
         if (GameRoomId >= 0) return;
         int result = eventArgs.getResult();
-        long bAnchorId = eventArgs.getAnchorId();
+        long bAnchorId = eventArgs.getShortChannelId();
         long channelId = eventArgs.getChannelId();
 
         if (mLiveRoomIdText != null) {
@@ -1209,7 +1233,7 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
      * re-runs every request in setUserInfo2.
      */
     public void onQueryLumMaiPushRsp(ITrueLoveClient_onQueryLumMaiPushRsp_EventArgs onQueryLumMaiPushRsp_EventArgs) {
-        onQueryLumMaiPushRsp_EventArgs.getAnchorId();
+        onQueryLumMaiPushRsp_EventArgs.getResult();
         onQueryLumMaiPushRsp_EventArgs.getInteractType();
         onQueryLumMaiPushRsp_EventArgs.getUid();
         Map<String, String> extendInfo = onQueryLumMaiPushRsp_EventArgs.getExtendInfo();
@@ -1237,9 +1261,9 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
     }
 
     public void onQueryMobPushRsp(ITrueLoveClient_onQueryMobPushRsp_EventArgs onQueryMobPushRsp_EventArgs) {
-        long uri = onQueryMobPushRsp_EventArgs.getUid();
-        long anchorId = onQueryMobPushRsp_EventArgs.getAnchorId();
-        Map extendInfo = onQueryMobPushRsp_EventArgs.getExtendInfo();
+        long uri = onQueryMobPushRsp_EventArgs.getPushId();
+        long anchorId = onQueryMobPushRsp_EventArgs.getUid();
+        Map extendInfo = onQueryMobPushRsp_EventArgs.getExtraParams();
         if (MLog.isDebuggable3())
             MLog.debug(TAG, "qrs [onQueryMobPushRsp],extendInfo=" + extendInfo + "uid=" + uri + "anchorid=" + anchorId);
         // Only pushes for this card's anchor reach setTLoveIcon.
@@ -1252,10 +1276,10 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
      * No uid filter is applied here; the event's uid is passed on to onUidBound.
      */
     public void onAllTloveAnchor(ITrueLoveClient_onAllTloveAnchor_EventArgs onAllLoveAnchor_EventArgs) {
-        Uint32 result = onAllLoveAnchor_EventArgs.getResult();
-        long nextPos = onAllLoveAnchor_EventArgs.getUid();
-        Map mAchorList = onAllLoveAnchor_EventArgs.getAnchorList();
-        Map extendInfo = onAllLoveAnchor_EventArgs.getExtendInfo();
+        Uint32 result = onAllLoveAnchor_EventArgs.getAnchorUid();
+        long nextPos = onAllLoveAnchor_EventArgs.getTimestamp();
+        Map mAchorList = onAllLoveAnchor_EventArgs.getUserDataMap();
+        Map extendInfo = onAllLoveAnchor_EventArgs.getExtraParams();
         if (MLog.isDebuggable3())
             MLog.debug(TAG, "qrs onAllTloveAnchor,result=" + result.intValue()
                     + ",uid=" + nextPos + ",mAchorList=" + mAchorList.size() + ",extendInfo=" + extendInfo);
@@ -1291,5 +1315,62 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
             }
             v.setLayoutParams(para);
         }
+    }
+
+    /**
+     * Set by the hide calls of the card; the views read them each time they would show the entry.
+     */
+    public boolean alwaysHideGuard = false;
+    public boolean alwaysHideTrasureNeighborButton = false;
+    public boolean alwaysHideTrasureLove = false;
+    public boolean alwaysHideNobel = false;
+
+    @Override
+    public void hideGuard() {
+        alwaysHideGuard = true;
+    }
+
+    @Override
+    public void hideTreasureNeighbor() {
+        alwaysHideTrasureNeighborButton = true;
+    }
+
+    @Override
+    public void hideTrueLove() {
+        alwaysHideTrasureLove = true;
+    }
+
+    @Override
+    public void hideBecomeNoble() {
+        alwaysHideNobel = true;
+    }
+
+    @Override
+    public void showTrueLove() {
+    }
+
+    @Override
+    public void showNoble(boolean show) {
+        if (holder.nobleLayout != null && !show) {
+            holder.nobleLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The room id is shown as the card's live room number.
+     */
+    @Override
+    public void updateRoomId(long roomId) {
+        setGameRoomId(roomId);
+        updateView();
+    }
+
+    /**
+     * Profile data (mEntUserInfo) has been set; subclasses refresh their rows.
+     */
+    public void updateView() {
+    }
+
+    public void updateGuildInfo() {
     }
 }

@@ -128,5 +128,46 @@ public interface IUserInfoView {
 
     public void onResume();
 
+    public void updateSpeakForbidState();
+
+    public void setFollowed(boolean followed);
+
+    public void setLiving(boolean living);
+
+    /**
+     * 强制不显示守护
+     */
+    public void hideGuard();
+
+    /**
+     * 强制不显示宝贝邻居
+     */
+    public void hideTreasureNeighbor();
+
+    /**
+     * 强制不显示宝贝心愿
+     */
+    public void hideTrueLove();
+
+    /**
+     * 强制不显示成为贵族
+     */
+    public void hideBecomeNoble();
+
+    /**
+     * 显示宝贝心愿
+     */
+    public void showTrueLove();
+
+    /**
+     * 设置是否显示贵族
+     */
+    public void showNoble(boolean show);
+
+    /**
+     * The channel's room id changed.
+     */
+    public void updateRoomId(long roomId);
+
 
 }

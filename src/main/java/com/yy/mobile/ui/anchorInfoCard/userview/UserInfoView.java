@@ -151,10 +151,10 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
     }
 
     @Override
-    public void onPictureFrameShown() {
+    public void onPictureFrameShow() {
         // Example: at a display density of 2.0, 16dp becomes 32px. Margin names are passed as
         // strings, so a misspelt one is not caught at compile time.
-        int pxFromDp = DimensUtils.dpToPx(context, 16.0F);
+        int pxFromDp = DimensUtils.dpToPx(mContext, 16.0F);
         adjustLayoutMargin(rootView.findViewById(R.id.dressup_riv), "topMargin", pxFromDp);
         adjustLayoutMargin(rootView.findViewById(R.id.medal_image), "topMargin", pxFromDp);
         adjustLayoutMargin(rootView.findViewById(R.id.ll_to_live_room), "topMargin", pxFromDp);
@@ -185,10 +185,10 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                 if (LoginUtil.isLogined()) {
                     StringBuffer sb = new StringBuffer();
                     sb.append(LiveUriProvider.nobleDescriptionUrl);
-                    YYJumpWebUtils.toWindowWithDefaultRatio((Activity) context, sb.toString());
+                    YYJumpWebUtils.toWindowWithDefaultRatio((Activity) mContext, sb.toString());
                 } else if (CoreApiManager.getInstance() != null
                         && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
-                    CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(((Activity) context));
+                    CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(((Activity) mContext));
                 }
             }
         });
@@ -211,8 +211,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                 return;
             }
             RxBus.getDefault().post(new GuradOpenExitDialogEventArgs(true));
-            if (headClickListener != null) {
-                headClickListener.onClick(guardContainer);
+            if (mHeadClickListener != null) {
+                mHeadClickListener.onClick(guardContainer);
             }
         });
         trueloveBtnLayout.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +223,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                     return;
                 }
                 RxBus.getDefault().post(new ITrueLoveClient_openTreasure_EventArgs());
-                if (headClickListener != null) {
-                    headClickListener.onClick(trueloveBtnLayout);
+                if (mHeadClickListener != null) {
+                    mHeadClickListener.onClick(trueloveBtnLayout);
                 }
             }
         });
@@ -251,8 +251,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                         neighborInfo
                 );
                 RxBus.getDefault().post(neighborEvent);
-                if (headClickListener != null) {
-                    headClickListener.onClick(neighborButton);
+                if (mHeadClickListener != null) {
+                    mHeadClickListener.onClick(neighborButton);
                 }
             }
         });
@@ -262,7 +262,7 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
         yyNumView.setOnClickListener(v -> {
             if (this.userInfo != null && this.userInfo.yyId > 0) {
                 try {
-                    ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData mClipData = ClipData.newPlainText("YY号", this.userInfo.yyId + "");
                     cm.setPrimaryClip(mClipData);
                     SingleToastUtil.showToast("复制成功");
@@ -294,6 +294,12 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
         } else {
             updateGuardVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void showTrueLove() {
+        trueloveBtnLayout.setVisibility(View.VISIBLE);
+        updateTrueloveVisibility(View.VISIBLE);
     }
 
     /**
@@ -347,8 +353,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
     }
 
     @Override
-    public void onRequestDetailUserInfo(UserInfo userInfo) {
-        super.onRequestDetailUserInfo(userInfo);
+    public void onUserInfoLoaded(UserInfo userInfo) {
+        super.onUserInfoLoaded(userInfo);
         if (userInfo != null) {
             // The text is set even when yyId is 0. The view is shown only if the diversity core
             // exists, isShowYYNum is true and yyId is positive.
@@ -368,8 +374,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
             // number; updateView shows the guild there. Otherwise guildText shows getYYNumText, or
             // an empty string if the core is absent, and is made visible either way.
             boolean shouldSetGuildText;
-            if (entUserInfo != null) {
-                if (entUserInfo.userType == 1 && !FP.isNullOrEmpty(entUserInfo.signOwYY) && StringUtils.safeParseLong(entUserInfo.signOwYY) > 0) {
+            if (mEntUserInfo != null) {
+                if (mEntUserInfo.userType == 1 && !FP.isNullOrEmpty(mEntUserInfo.signOwYY) && StringUtils.safeParseLong(mEntUserInfo.signOwYY) > 0) {
                     shouldSetGuildText = false;
                 } else {
                     shouldSetGuildText = true;
@@ -383,30 +389,30 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
                 if (ICoreManagerBase.getCore(IPersonalCardDiversity.class) != null) {
                     guildStr = ICoreManagerBase.getCore(IPersonalCardDiversity.class).getYYNumText(userInfo.yyId, false);
                 }
-                guildText.setText(guildStr);
-                guildText.setVisibility(View.VISIBLE);
+                guildInfoTxt.setText(guildStr);
+                guildInfoTxt.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void updateView() {
-        if (entUserInfo != null) {
-            if (guildText != null) {
-                if (!StringUtils.isEmpty(entUserInfo.signOwYY)) {
-                    guildText.setText("公会 : " + entUserInfo.signOwYY);
-                    guildText.setVisibility(View.VISIBLE);
-                    guildText.setVisibility(View.VISIBLE);
+        if (mEntUserInfo != null) {
+            if (guildInfoTxt != null) {
+                if (!StringUtils.isEmpty(mEntUserInfo.signOwYY)) {
+                    guildInfoTxt.setText("公会 : " + mEntUserInfo.signOwYY);
+                    guildInfoTxt.setVisibility(View.VISIBLE);
+                    guildInfoTxt.setVisibility(View.VISIBLE);
                 } else {
                     if (userInfo != null) {
                         String guildStr = "";
                         if (ICoreManagerBase.getCore(IPersonalCardDiversity.class) != null) {
                             guildStr = ICoreManagerBase.getCore(IPersonalCardDiversity.class).getYYNumText(userInfo.yyId, false);
                         }
-                        guildText.setText(guildStr);
-                        guildText.setVisibility(View.VISIBLE);
+                        guildInfoTxt.setText(guildStr);
+                        guildInfoTxt.setVisibility(View.VISIBLE);
                     } else {
-                        guildText.setVisibility(View.GONE);
+                        guildInfoTxt.setVisibility(View.GONE);
                     }
                 }
             }
@@ -414,24 +420,24 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
             // it is. A negative value falls back to entUserInfo roomId, roomIdLong, topId, then
             // subId, for userType 1 only. If none is positive, or for any other userType,
             // subscribeTopic(uid) is called and no text is set.
-            if (gameRoomId > 0) {
-                liveRoomIdText.setText("直播间号 : " + String.valueOf(gameRoomId));
-                liveRoomIdText.setVisibility(View.VISIBLE);
-            } else if (gameRoomId == 0) {
-            } else if (liveRoomIdText != null) {
-                if (entUserInfo.userType == 1) {
-                    if (entUserInfo.roomId > 0) {
-                        liveRoomIdText.setText("直播间号 : " + String.valueOf(entUserInfo.roomId));
-                        liveRoomIdText.setVisibility(View.VISIBLE);
-                    } else if (entUserInfo.roomIdLong > 0) {
-                        liveRoomIdText.setText("直播间号 : " + String.valueOf(entUserInfo.roomIdLong));
-                        liveRoomIdText.setVisibility(View.VISIBLE);
-                    } else if (entUserInfo.topId > 0) {
-                        liveRoomIdText.setText("直播间号 : " + String.valueOf(entUserInfo.topId));
-                        liveRoomIdText.setVisibility(View.VISIBLE);
-                    } else if (entUserInfo.subId > 0) {
-                        liveRoomIdText.setText("直播间号 : " + String.valueOf(entUserInfo.subId));
-                        liveRoomIdText.setVisibility(View.VISIBLE);
+            if (GameRoomId > 0) {
+                mLiveRoomIdText.setText("直播间号 : " + String.valueOf(GameRoomId));
+                mLiveRoomIdText.setVisibility(View.VISIBLE);
+            } else if (GameRoomId == 0) {
+            } else if (mLiveRoomIdText != null) {
+                if (mEntUserInfo.userType == 1) {
+                    if (mEntUserInfo.roomId > 0) {
+                        mLiveRoomIdText.setText("直播间号 : " + String.valueOf(mEntUserInfo.roomId));
+                        mLiveRoomIdText.setVisibility(View.VISIBLE);
+                    } else if (mEntUserInfo.roomIdLong > 0) {
+                        mLiveRoomIdText.setText("直播间号 : " + String.valueOf(mEntUserInfo.roomIdLong));
+                        mLiveRoomIdText.setVisibility(View.VISIBLE);
+                    } else if (mEntUserInfo.topId > 0) {
+                        mLiveRoomIdText.setText("直播间号 : " + String.valueOf(mEntUserInfo.topId));
+                        mLiveRoomIdText.setVisibility(View.VISIBLE);
+                    } else if (mEntUserInfo.subId > 0) {
+                        mLiveRoomIdText.setText("直播间号 : " + String.valueOf(mEntUserInfo.subId));
+                        mLiveRoomIdText.setVisibility(View.VISIBLE);
                     } else {
                         CoreFactory.getCore(IMobileLiveCore.class).subscribeTopic(uid);
                     }
@@ -498,8 +504,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
         MLog.info(TAG, "onDressUp=" + dressup);
         // The event is posted only for a non-empty skinUrl. skinTop only sets hasSkinTop; its
         // value is not passed on.
-        if (dressup.getExtendInfoView() != null) {
-            Map<String, String> mapExtendInfo = dressup.getExtendInfoView();
+        if (dressup.getExtendInfo() != null) {
+            Map<String, String> mapExtendInfo = dressup.getExtendInfo();
             if (mapExtendInfo == null) {
                 return;
             }
@@ -525,8 +531,8 @@ public class UserInfoView extends AbsUserInfoView implements EventCompat {
     @Override
     public void setHostImageUrl(String hostImageUrl) {
         MLog.debug(TAG, "onRequestDetailUserInfo setHostImageUrl = %s", hostImageUrl);
-        Glide.with(hostIcon).load(hostImageUrl).into(hostIcon);
-        hostIcon.setVisibility(View.VISIBLE);
+        Glide.with(mIvHost).load(hostImageUrl).into(mIvHost);
+        mIvHost.setVisibility(View.VISIBLE);
         showByNickName();
     }
 

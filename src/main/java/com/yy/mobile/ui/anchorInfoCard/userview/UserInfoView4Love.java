@@ -45,8 +45,8 @@ public class UserInfoView4Love extends AbsUserInfoView implements EventCompat {
      * Returns null when extendData is null or empty, or has no GUILD_KEY entry.
      */
     private String getGuildInfo() {
-        if (!FP.isNullOrEmpty(extendData)) {
-            return extendData.get(GUILD_KEY);
+        if (!FP.isNullOrEmpty(mSourceData)) {
+            return mSourceData.get(GUILD_KEY);
         }
         return null;
     }
@@ -107,7 +107,7 @@ public class UserInfoView4Love extends AbsUserInfoView implements EventCompat {
 
     @Override
     public void updateGuildInfo() {
-        if (guildText != null) {
+        if (guildInfoTxt != null) {
             // The second getGuildInfo() call runs only after the null and empty check has passed.
             if (FP.isNullOrEmpty(getGuildInfo()) || getGuildInfo().equals("0")) {
                 if (userInfo != null) {
@@ -116,18 +116,18 @@ public class UserInfoView4Love extends AbsUserInfoView implements EventCompat {
                     if (ICoreManagerBase.getCore(IPersonalCardDiversity.class) != null) {
                         guildInfo = ICoreManagerBase.getCore(IPersonalCardDiversity.class).getYYNumText(userInfo.yyId, false);
                     }
-                    guildText.setText(guildInfo);
-                    guildText.setVisibility(View.VISIBLE);
+                    guildInfoTxt.setText(guildInfo);
+                    guildInfoTxt.setVisibility(View.VISIBLE);
                 } else {
-                    guildText.setVisibility(View.GONE);
+                    guildInfoTxt.setVisibility(View.GONE);
                 }
             } else {
-                guildText.setText("公会 : " + getGuildInfo());
-                guildText.setVisibility(View.VISIBLE);
+                guildInfoTxt.setText("公会 : " + getGuildInfo());
+                guildInfoTxt.setVisibility(View.VISIBLE);
             }
         }
-        if (liveRoomIdText != null) {
-            liveRoomIdText.setVisibility(View.GONE);
+        if (mLiveRoomIdText != null) {
+            mLiveRoomIdText.setVisibility(View.GONE);
         }
     }
 
@@ -137,9 +137,9 @@ public class UserInfoView4Love extends AbsUserInfoView implements EventCompat {
     }
 
     @Override
-    public void onPictureFrameShown() {
+    public void onPictureFrameShow() {
         // 16dp converted to pixels; for example, 48px at a density of 3.0.
-        int uiDimen16px = DimensUtils.dip2px(context, 16.0F);
+        int uiDimen16px = DimensUtils.dip2px(mContext, 16.0F);
 
         adjustLayoutMargin(rootView.findViewById(R.id.medal_image), "topMargin", uiDimen16px);
         adjustLayoutMargin(rootView.findViewById(R.id.ll_to_live_room), "topMargin", uiDimen16px);
