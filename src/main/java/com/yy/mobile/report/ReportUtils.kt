@@ -157,7 +157,7 @@ object ReportUtils {
 
     private fun showLiveReport(context: Context, userId: Long) {
         if (context is FragmentActivity) {
-            LiveBizApiManager.INSTANCE.getLiveReportApi().showReport(context, userId)
+            LiveBizApiManager.INSTANCE.getLiveReportApi().reportLive(context, userId)
         }
     }
 }

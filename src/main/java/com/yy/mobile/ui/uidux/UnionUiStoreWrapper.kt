@@ -2,6 +2,16 @@ package com.yy.mobile.ui.uidux
 
 object UnionUiStoreWrapper {
 
+    /**
+     * Whether a personal card is open; the card sets it when its view is created and destroyed.
+     */
+    var isPersonalCardShowing = false
+        private set
+
+    fun setPersonalCardShowing(showing: Boolean) {
+        isPersonalCardShowing = showing
+    }
+
     fun postHotWordBubbleAction(show: Boolean) {
         val payload: MutableMap<String, String> =
                 LinkedHashMap<String, String>()

@@ -38,6 +38,12 @@ object LiveTemplateUtil {
         }
 
     /**
+     * A card or dialog over the live room is closed when the screen rotates, since the room lays
+     * itself out anew; elsewhere it stays.
+     */
+    fun shouldDismissOnRotation(): Boolean = isLiveTemplateOnTop
+
+    /**
      * Matched by class name, so this code needs no reference to the XR activity class.
      */
     val xRMainActivityName: String

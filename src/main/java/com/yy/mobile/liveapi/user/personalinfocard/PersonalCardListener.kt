@@ -46,4 +46,21 @@ abstract class PersonalCardListener {
     open fun isFollowAllowed(uid: Long) :Boolean {
         return false
     }
+
+    /**
+     * @return true 表示头像点击已消费，名片不再处理
+     */
+    open fun onHeadClicked(uid: Long): Boolean {
+        return false
+    }
+
+    /**
+     * @return true 表示资料入口点击已消费，名片不打开资料页
+     */
+    open fun onArchivesClicked(uid: Long): Boolean {
+        return false
+    }
+
+    open fun onCardDismiss(uid: Long, personalCard: DialogFragment) {
+    }
 }

@@ -56,7 +56,7 @@ class AnchorPersonalCardComponent:
     }
 
     //底部按钮栏布局资源id
-    override fun getBottomBtnsLayoutId() =
+    override fun getBottomLayoutId() =
         R.layout.fragment_personal_info_card_bottom_btns_anchor
 
     /**
@@ -64,12 +64,12 @@ class AnchorPersonalCardComponent:
      */
     override fun modifyDialogHeight(isLand: Boolean, bgResId: Int) {
         MLog.info(logTag, "modifyDialogHeight isLand = " + isLand + " bgResId = " + bgResId)
-        if (isHeightModified()) {
+        if (heightModified) {
             return
         }
         // Without the noble background view there is nothing to adjust, and the flag stays unset
         // so a later call can retry.
-        if (getNobleBgView() == null) {
+        if (nobleBgView == null) {
             return
         }
         // Only the no-background case is adjusted. Any nonzero bgResId still marks the height as
@@ -94,14 +94,14 @@ class AnchorPersonalCardComponent:
             }
         }
         // Set on both branches, so a background that arrives later does not resize the card again.
-        setHeightModified(true)
+        heightModified = true
     }
 
     override fun initView(view: View) {
         super.initView(view)
         val rcLayout: RoundHalfCornerRelativeLayout = view.findViewById(R.id.rc_layout)
-        rcLayout.cornerRadius = resources.getDimensionPixelSize(R.dimen.ent_common_corner)
-        rcLayout.isHalfRound = isLandscapeOrientation()
+        rcLayout.cornerRadius = resources.getDimensionPixelSize(R.dimen.ent_common_corner).toFloat()
+        rcLayout.halfRound = isCurrentLandscape()
         rcLayout.invalidate()
         closeIcon = view.findViewById(R.id.ico_anchor_close)
         cardContainer = view.findViewById(R.id.card_container)
@@ -109,11 +109,11 @@ class AnchorPersonalCardComponent:
         revenueBusinessLayout = view.findViewById(R.id.revenue_business_layout)
         // The dialog container must be set before requestGiftGalleryStatus, which sizes it through
         // getDialogContainer().
-        setDialogContainer(view.findViewById(R.id.root_anchorinfo_view))
+        dialogContainer = view.findViewById(R.id.root_anchorinfo_view)
         //按横竖屏调整卡片布局
         requestGiftGalleryStatus()
         //空白处点击
-        getDialogContainer()?.setOnClickListener {
+        dialogContainer?.setOnClickListener {
             // A tap on the area around the card closes it. cardContainer's own click listener
             // stops taps on the card from reaching here.
             dismissAllowingStateLoss()
@@ -124,7 +124,7 @@ class AnchorPersonalCardComponent:
             MLog.debug(logTag, "发包临时处理，后续要重构UI")
         }
         // Runs last, after the containers have been found and sized for the current orientation.
-        updateBusinessMarginTop()
+        setRevenueBusinessViewMarginTop()
     }
 
     override fun getContainerView(): ViewGroup? = cardContainer
@@ -133,16 +133,16 @@ class AnchorPersonalCardComponent:
 
     override fun initUserInfoView() {
         super.initUserInfoView()
-        getUserInfoView()?.apply {
+        userInfoView?.apply {
             setMedalVisible(true)
             setShown(false)
         }
     }
 
-    override fun updateBusinessMarginTop() {
+    override fun setRevenueBusinessViewMarginTop() {
         // Landscape pulls the business area up by 10dp. Portrait pushes it down 35dp plus
         // topOffset.
-        setRevenueBusinessTopMargin(if (isLandscapeOrientation()) {
+        setTrevenueBusinessViewMarginTop(if (isCurrentLandscape()) {
             DensityUtil.dp2px(-10f)
         } else {
             DensityUtil.dp2px(35f) + this.topOffset
@@ -167,13 +167,13 @@ class AnchorPersonalCardComponent:
             var cardWidth = getCardHeight()
             var cardHeight = -1
             var gravity = Gravity.BOTTOM // 默认居下对齐
-            if (isLandscapeOrientation()) { // 横屏条件
+            if (isCurrentLandscape()) { // 横屏条件
                 animationStyleId = R.style.LandScapeDialogAnimation
                 gravity = Gravity.RIGHT // 横屏靠右对齐
                 cardHeight = -1 // 横屏高度填满
                 cardWidth = getCardHeight()
                 // Landscape slides in from the right and hides the navigation bar for this dialog.
-                MobileLiveWindowAdjustUtils.ins.hideNavigationBar(dialog)
+                MobileLiveWindowAdjustUtils.hideNavigationBar(dialog)
             } else {
                 animationStyleId = R.style.DialogAnimation
                 gravity = Gravity.BOTTOM // 竖屏靠下对齐
@@ -181,7 +181,7 @@ class AnchorPersonalCardComponent:
                 // Portrait spans the full width, and its height comes from calculateWindowHeight.
                 cardHeight = calculateWindowHeight(this)
             }
-            applyWindowAnimations(this, animationStyleId)
+            setWindowAnimation(this, animationStyleId)
             setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -195,7 +195,7 @@ class AnchorPersonalCardComponent:
                 dimAmount = 0.2f
             })
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            setupWindowInsets(this)
+            adjustWindowHeightForNavigationBar(this)
         }
         return dialog
     }
@@ -225,12 +225,12 @@ class AnchorPersonalCardComponent:
         // Skipped when the activity is gone. If an intercept or the card listener claims the uid,
         // no report content is built.
         if (ActivityUtils.isActivityValid(getActivity())) {
-            getInterceptArgs()?.intercept?.let {
+            interceptArgs?.intercept?.let {
                 if (it.shouldInterceptFollow(presenter.peerUid)) {
                     return
                 }
             }
-            getCardListener()?.let {
+            cardListener?.let {
                 if (it.isFollowAllowed(presenter.peerUid)) {
                     return
                 }
@@ -242,13 +242,13 @@ class AnchorPersonalCardComponent:
     /**
      *  根据横竖屏设置卡片背景和宽高
      */
-    fun requestGiftGalleryStatus() {
-        if (isLandscapeOrientation()) {
+    override fun requestGiftGalleryStatus() {
+        if (isCurrentLandscape()) {
             cardContainer?.setBackgroundResource(R.drawable.base_landscape_window_bg)
-            getDialogContainer()?.layoutParams?.apply {
+            dialogContainer?.layoutParams?.apply {
                 height = MATCH_PARENT
             }
-            getDialogContainer()?.layoutParams?.apply {
+            dialogContainer?.layoutParams?.apply {
                 width = getCardHeight()
             }
             cardContainer?.layoutParams?.apply {
@@ -259,10 +259,10 @@ class AnchorPersonalCardComponent:
             }
         } else {
             cardContainer?.setBackgroundResource(R.drawable.entlive_base_portrait_window_bg)
-            getDialogContainer()?.layoutParams?.apply {
+            dialogContainer?.layoutParams?.apply {
                 height = getCardHeight()
             }
-            getDialogContainer()?.layoutParams?.apply {
+            dialogContainer?.layoutParams?.apply {
                 width = MATCH_PARENT
             }
             cardContainer?.layoutParams?.apply {

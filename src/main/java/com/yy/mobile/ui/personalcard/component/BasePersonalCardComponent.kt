@@ -154,7 +154,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
         if (argument != null) argument.getInt(CLICK_POSITION_KEY, 0) else 0
     }
 
-    private var eventBinder: EventBinder<BasePersonalCardComponent<P, V>>? = null
+    private var eventBinder: EventBinder<BasePersonalCardComponent<*, *>>? = null
 
     private fun onGiftHandbookClick() {
         presenter.openGiftGallery()
@@ -217,7 +217,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
      * Only the current top mic has a gift gallery here. A viewer looking at someone else
      * additionally needs the entertainment scene, while one's own card skips the scene check.
      */
-    private fun requestGiftGalleryStatus() {
+    open fun requestGiftGalleryStatus() {
         val uid = presenter.peerUid
         if (uid != ChannelApi.Factory.get().getCurrentTopMicId()) {
             return
@@ -262,7 +262,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
      * manager allows it.
      */
     private fun shouldShowFollowGuide(): Boolean {
-        return mClickPosition == 1 && FollowNotificationManager.sharedInstance.canShowNotification()
+        return mClickPosition == 1 && FollowNotificationManager.canShowNotification()
     }
 
     private fun dismissCard() {
@@ -290,7 +290,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             if (diversity != null && true == diversity.isBlackListEnabled()) {
                 dialogList.add(ButtonItem(if (is_follow) "取消拉黑" else "拉黑", ButtonItem.OnClickListener {
                     if (is_follow) {
-                        presenter.removeFromBlacklist()
+                        presenter.markReported()
                     } else if (context != null) {
                         // The confirmation dialog can outlive the card, so onOk re-checks the
                         // network and isAdded before blacklisting.
@@ -518,8 +518,8 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                     if ((api != null && peerUid == api.getCurrentTopMicId())
                         || (anchorUid != null && presenter.peerUid == anchorUid)) {
                         if (!shouldShowFollowGuide()) {
-                            OpenPushPermissionHelper.showOpenPushGuide(presenter.peerUid,
-                                userInfoView?.getNikeName() ?: "", IGuidePop.personalCardSource())
+                            OpenPushPermissionHelper.showGuidePop(presenter.peerUid,
+                                userInfoView?.getNikeName() ?: "", IGuidePop.getSubscribeType())
                         }
                     }
                 } else if (!TextUtils.isEmpty(resultMsg)) {
@@ -616,7 +616,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                         && view.id != R.id.truelove_btn_layout
                         && view.id != R.id.neighbor_userinfo_button) {
                         val intercept = interceptArgs?.getIntercept()
-                        if (intercept != null && intercept.interceptHeadClick(presenter.peerUid)) {
+                        if (intercept != null && intercept.shouldInterceptCard(presenter.peerUid)) {
                             return true
                         }
                         val listener = cardListener
@@ -659,7 +659,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             view.getDressUpView()?.let { dressUpView ->
                 val act = activity
                 if (ActivityUtils.isActivityValid(act)) {
-                    DressupController.loadDressUp(act!!, presenter.peerUid, dressUpView, this)
+                    DressupController.setHeadDrawable(act!!, presenter.peerUid, dressUpView, this)
                 }
             }
             if (isAddUserInfoView()) {
@@ -727,7 +727,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 // The two guides are exclusive. When the follow guide applies (click position 1),
                 // it is shown here, and showCommandResult skips the push-permission guide.
                 if (shouldShowFollowGuide()) {
-                    FollowNotificationManager.sharedInstance.showFollowNotification(
+                    FollowNotificationManager.showFollowNotification(
                         activity, presenter.peerUid, false)
                 }
             }
@@ -821,7 +821,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             }
             val list = ArrayList<ButtonItem>()
             addSponsorItem(list)
-            val role = RoleMobuleUtil.getUserRole(presenter.peerUid)
+            val role = RoleMobuleUtil.getRoleLevelByUid(presenter.peerUid)
             val api = ChannelLoginPowerApi.Factory.get()
             // Role-based items appear only for a channel OW. A role of exactly 230 gets revoke OW.
             // Roles 200 to 229 get revoke manager plus set OW. Roles 0 to 199 get set manager plus
@@ -848,7 +848,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             addKickoffItem(list)
             // The menu order is sponsor, role items, mic queue, mute, kick. No menu is shown when
             // nothing was added.
-            if (FP.size(list) > 0) {
+            if (FP.sizeOf(list) > 0) {
                 CoreFactory.getCore(IDialogLinkManagerCore::class.java)?.dialogLinkManager
                     ?.showCommonPopupDialog(null, list, "取消", true, true)
             }
@@ -862,7 +862,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     open fun onArchivesClick() {
         reportChannelStatistic()
         val intercept = interceptArgs?.getIntercept()
-        if (intercept != null && intercept.interceptArchivesClick(presenter.peerUid)) {
+        if (intercept != null && intercept.shouldInterceptPopup(presenter.peerUid)) {
             return
         }
         val listener = cardListener
@@ -1090,7 +1090,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     private fun addMicQueueItem(list: ArrayList<ButtonItem>) {
         // Nothing is added unless the current template's container shows a mic queue and the queue
         // is known. The item toggles between remove and add based on membership.
-        val adapter = SceneFacade.getContainerAdapter(Temp.getTemplate())
+        val adapter = SceneFacade.createTemplateHandler2(ChannelApi.Factory.get().getTemplateId())
         if (adapter == null || !adapter.isShowMicQueue()) {
             return
         }
@@ -1214,8 +1214,8 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     private fun updateSkinTop(dressup: Dressup) {
         // A missing skinTop key gives an empty string, and nothing is loaded. The image goes into
         // the noble tag view, whose visibility setNobleInfo and setDressUp control.
-        val skinTop: String? = if (dressup.getExtend().containsKey("skinTop")) {
-            dressup.getExtend()["skinTop"] as String?
+        val skinTop: String? = if (dressup.extendInfo.containsKey("skinTop")) {
+            dressup.extendInfo["skinTop"] as String?
         } else {
             ""
         }
@@ -1292,7 +1292,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
             return
         }
         activity?.supportFragmentManager?.let {
-            BasicFunctionViewUtils.show(it, uid)
+            BasicFunctionViewUtils.showPrivateChatComponent2(it, uid)
         }
     }
 
@@ -1371,9 +1371,9 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
     }
 
     open fun onProhibitBlackGoldUser(args: IChannelLinkClient_onProhibitBlackGoldUser_EventArgs) {
-        if (args.isSuccess()) {
+        if (args.success) {
             // Among successes, only code 115 shows a toast; other success codes are silent.
-            if (args.getCode() == 115) {
+            if (args.operType == 115) {
                 SingleToastUtil.showToast("移出成功")
             }
         } else {
@@ -1382,7 +1382,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                 dialogLinkManager = DialogLinkManager(context)
             }
             // The tip message arrives Base64-encoded and is decoded as UTF-8 text.
-            val bytes = Base64Utils.decode(args.getTipMsg(), Base64Utils.DEFAULT)
+            val bytes = Base64Utils.decode(args.message, Base64Utils.DEFAULT)
             val message = String(bytes, Charsets.UTF_8)
             dialogLinkManager?.showDialog(OkCancelTitleDialog("温馨提示", message, "确定",
                 Color.parseColor("#FFB200"), "联系官方", Color.parseColor("#666666"), true,
@@ -1391,7 +1391,7 @@ abstract class BasePersonalCardComponent<P : BasePersonalCardPresenter<V>, V : I
                     // just closes the dialog.
                     override fun onCancel() {
                         context?.let {
-                            ReportUtils.contactOfficial(it, presenter.peerUid)
+                            ReportUtils.blockIfLoggedIn(it, presenter.peerUid)
                         }
                     }
 

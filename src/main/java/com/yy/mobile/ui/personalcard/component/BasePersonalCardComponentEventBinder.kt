@@ -62,21 +62,21 @@ class BasePersonalCardComponentEventBinder : EventProxy<BasePersonalCardComponen
         }
         if (arg is IChannelLinkClient_onProhibitBlackGoldUser_EventArgs) {
             try {
-               this.target.onBlackGoldProhibited(arg)
+               this.target.onProhibitBlackGoldUser(arg)
             } catch (throwable: Throwable) {
                 BusEventErrorHandler.reportError(this.target, "onProhibitBlackGoldUser", arg, throwable)
             }
         }
         if (arg is UserInfoCardPopupInterceptArgs) {
             try {
-                this.target.setInterceptArgs(arg)
+                this.target.interceptArgs = arg
             } catch (throwable: Throwable) {
                 BusEventErrorHandler.reportError(this.target, "onUserInfoCardPopupIntercept", arg, throwable)
             }
         }
         if (arg is IProfileBasicClient_addRevenueBusinessView_EventArgs) {
             try {
-                this.target.onAddCenterView(arg)
+                this.target.addCenterView(arg)
             } catch (throwable: Throwable) {
                 BusEventErrorHandler.reportError(this.target, "addCenterView", arg, throwable)
             }

@@ -66,19 +66,19 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
         return null
     }
 
-    override fun shouldAttachRootView(): Boolean {
+    override fun isAddUserInfoView(): Boolean {
         return false
     }
 
-    override fun buildUserInfoView(listener: IUserInfoView.OnHeadClickListener): IUserInfoView? {
+    override fun createUserInfoView(listener: IUserInfoView.OnHeadClickListener): IUserInfoView? {
         // guildUserInfoView is assigned in initView, so a call before that returns null and drops
         // the listener.
         guildUserInfoView?.setOnHeadClickListener(listener)
         return guildUserInfoView
     }
 
-    override fun bindViews(rootView: View) {
-        super.bindViews(rootView)
+    override fun initBottomButtons(rootView: View) {
+        super.initBottomButtons(rootView)
         applySignView = rootView.findViewById<View>(R.id.guild_info_apply_sign)
         applySignView?.apply {
             // Gone when the condition holds, visible otherwise
@@ -92,8 +92,8 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
             setOnClickListener {
                 // Without a login nothing happens; the click event is reported before the extra
                 // params are built.
-                if (checkLogin()) {
-                    statisticHelper.reportEvent0004()
+                if (isLogined()) {
+                    guildUserStatisticHelper.reportEvent0004()
                     presenter.buildExtParams()
                 }
             }
@@ -108,7 +108,7 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
         guildInfoContainer = rootView.findViewById(R.id.guild_info_container) as FrameLayout
         revenueBusinessLayout = rootView.findViewById(R.id.revenue_business_layout) as LinearLayout
         guildUserInfoView = rootView.findViewById<GuildUserInfoView>(R.id.guild_user_info_view)
-        guildUserInfoView?.updateRoundCorner(isLandscapeOrientation)
+        guildUserInfoView?.updateRoundCorner(isCurrentLandscape())
         // This must follow the lookups above, since it resizes those containers and every step is
         // skipped while they are null.
         requestGiftGalleryStatus()
@@ -129,21 +129,21 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
             // Portrait fills the width, is cardHeight tall and slides up from the bottom.
             var animRes = R.style.DialogAnimation
             var width = ViewGroup.LayoutParams.MATCH_PARENT
-            var height = cardHeight
+            var height = getCardHeight()
             var gravity = Gravity.BOTTOM
 
-            if (isLandscapeOrientation) {
+            if (isCurrentLandscape()) {
                 animRes = R.style.LandScapeDialogAnimation
                 gravity = Gravity.RIGHT
                 // Landscape swaps the axes, so cardHeight becomes the width of a full-height panel
                 // on the right.
-                width = cardHeight
+                width = getCardHeight()
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 MobileLiveWindowAdjustUtils.hideNavigationBar(dialog)
             }
 
             apply {
-                setWindowAnimations(this, animRes)
+                setWindowAnimation(this, animRes)
                 setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -199,26 +199,26 @@ class GuildCardComponent : BasePersonalCardComponent<GuildCardPresenter, GuildCa
     }
 
     override fun reportPrivateChatStatistic() {
-        statisticHelper.reportEvent0003()
+        guildUserStatisticHelper.reportEvent0003()
     }
 
     /**
      * Only applies the orientation layout. For example, portrait gives an 18dp top margin and a
      * 310dp-high container.
      */
-    fun requestGiftGalleryStatus() {
-        if (isLandscapeOrientation) {
+    override fun requestGiftGalleryStatus() {
+        if (isCurrentLandscape()) {
             setNobleTagTopMargin(0)
             guildInfoContainer?.setBackgroundResource(R.drawable.base_landscape_window_bg)
             // Fields are set directly on the params, so they apply on the next layout pass.
             dialogContainer?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-            dialogContainer?.layoutParams?.width = cardHeight
+            dialogContainer?.layoutParams?.width = getCardHeight()
             guildInfoContainer?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-            guildInfoContainer?.layoutParams?.width = cardHeight
+            guildInfoContainer?.layoutParams?.width = getCardHeight()
         }else {
             setNobleTagTopMargin(ResolutionUtils.convertDpToPixel(18f, activity).toInt())
             guildInfoContainer?.setBackgroundResource(R.drawable.entlive_base_portrait_window_bg)
-            dialogContainer?.layoutParams?.height = cardHeight
+            dialogContainer?.layoutParams?.height = getCardHeight()
             dialogContainer?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             guildInfoContainer?.layoutParams?.height = ResolutionUtils.convertDpToPixel(310f, activity).toInt()
             guildInfoContainer?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT

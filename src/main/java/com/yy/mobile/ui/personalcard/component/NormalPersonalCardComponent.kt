@@ -32,10 +32,10 @@ class NormalPersonalCardComponent :
 
     var revenueBusinessLayout: RelativeLayout? = null
 
-    override fun getLayoutResId(): Int = R.layout.fragment_personal_info_card_bottom_btns_normal
+    override fun getBottomLayoutId(): Int = R.layout.fragment_personal_info_card_bottom_btns_normal
 
-    override fun bindViews(rootView: View) {
-        super.bindViews(rootView)
+    override fun initBottomButtons(rootView: View) {
+        super.initBottomButtons(rootView)
 
         presenter.buildExtParams()
         lianmaiLayout = rootView.findViewById(R.id.personal_info_lianmai_layout)
@@ -50,8 +50,8 @@ class NormalPersonalCardComponent :
         super.initView(rootView)
 
         val cardView = rootView.findViewById<RoundHalfCornerRelativeLayout>(R.id.rc_layout)
-        cardView.cornerRadius = resources.getDimensionPixelSize(R.dimen.ent_common_corner)
-        cardView.halfRound = isLandscapeOrientation
+        cardView.cornerRadius = resources.getDimensionPixelSize(R.dimen.ent_common_corner).toFloat()
+        cardView.halfRound = isCurrentLandscape()
         cardView.invalidate()
 
         dialogContainer = rootView.findViewById<ViewGroup>(R.id.root_personal_card_view)
@@ -118,17 +118,17 @@ class NormalPersonalCardComponent :
 
         val lp = dialog.window
         if (lp != null) {
-            var height = cardHeight
+            var height = getCardHeight()
             val gravity: Int
             val width: Int
             var animationStyle = R.style.DialogAnimation
 
             // Landscape shows a side panel on the right, cardHeight wide and full height; portrait
             // shows a bottom sheet that is full width.
-            if (isLandscapeOrientation) {
+            if (isCurrentLandscape()) {
                 animationStyle = R.style.LandScapeDialogAnimation
                 gravity = Gravity.RIGHT
-                width = cardHeight
+                width = getCardHeight()
                 height = MATCH_PARENT
                 MobileLiveWindowAdjustUtils.hideNavigationBar(dialog)
             } else {
@@ -137,7 +137,7 @@ class NormalPersonalCardComponent :
                 height = calculateWindowHeight(lp)
                 width = MATCH_PARENT
             }
-            applyWindowAnimations(lp, animationStyle)
+            setWindowAnimation(lp, animationStyle)
             lp.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN)
             lp.setBackgroundDrawableResource(R.color.transparent)
@@ -153,7 +153,7 @@ class NormalPersonalCardComponent :
             lp.setAttributes(wmlp)
             lp.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
-            setupWindowInsets(lp)
+            adjustWindowHeightForNavigationBar(lp)
         }
         return dialog
     }
@@ -205,15 +205,15 @@ class NormalPersonalCardComponent :
     }
 
     fun updateBusinessMarginTop() {
-        if (isLandscapeOrientation) {
+        if (isCurrentLandscape()) {
             rootContainer?.setBackgroundResource(R.drawable.base_landscape_window_bg)
             dialogContainer?.layoutParams?.height = MATCH_PARENT
-            dialogContainer?.layoutParams?.width = cardHeight
+            dialogContainer?.layoutParams?.width = getCardHeight()
             rootContainer?.layoutParams?.height = MATCH_PARENT
-            rootContainer?.layoutParams?.width = cardHeight
+            rootContainer?.layoutParams?.width = getCardHeight()
         } else {
             rootContainer?.setBackgroundResource(R.drawable.entlive_base_portrait_window_bg)
-            dialogContainer?.layoutParams?.height = cardHeight
+            dialogContainer?.layoutParams?.height = getCardHeight()
             dialogContainer?.layoutParams?.width = MATCH_PARENT
             rootContainer?.layoutParams?.height = resources.getDimension(R.dimen.ent_user_info_default_card_height).toInt()
             rootContainer?.layoutParams?.width = MATCH_PARENT
@@ -232,7 +232,7 @@ class NormalPersonalCardComponent :
     fun dismissCard() {
         // The card listener gets the first chance at the click; if it returns true, the button
         // stays enabled and no report content is built.
-        if (getCardListener()?.onButtonClicked(presenter.peerUid, OrignBtn.LianMai, lianmaiLayout!!) == true) {
+        if (cardListener?.onButtonClicked(presenter.peerUid, OrignBtn.LianMai, lianmaiLayout!!) == true) {
             return
         } else {
             // Stays disabled until onLianmaiRequestSent or a failed showLianmaiFailure enables it

@@ -62,8 +62,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
      * Created on first bind and kept for later bind and unbind calls.
      */
     private var eventBinder: `PersonalCardByAnchorComponent$$EventBinder`? = null
-    override val layoutResId: Int
-        get() = R.layout.fragment_personal_info_card_bottom_btns_anchor2
+    override fun getBottomLayoutId(): Int = R.layout.fragment_personal_info_card_bottom_btns_anchor2
 
 
     /**
@@ -82,7 +81,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
      * forbidView's background; shouldShowFollowGuide undoes both.
      */
     private fun initGuide(contentView: View) {
-        if (isHoldBottomButtons) {
+        if (holdBottomButtons) {
             return
         }
         presenter.requestLoginHostImage()
@@ -112,8 +111,8 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
         }
     }
 
-    override fun bindViews(contentView: View) {
-        super.bindViews(contentView)
+    override fun initBottomButtons(contentView: View) {
+        super.initBottomButtons(contentView)
         val button: View = contentView.findViewById<View>(R.id.personal_info_lianmai)
         // Order matters. The card listener may consume the click first, then a visible config item
         // stops it. Only if neither does is the default action run.
@@ -125,10 +124,10 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
                     return@OnClickListener
                 }
             }
-            if (presenter.params != null) {
-                if (presenter.params!!
+            if (presenter.mParams != null) {
+                if (presenter.mParams!!
                                 .configItemCallBack != null) {
-                    if (presenter.params!!
+                    if (presenter.mParams!!
                                     .configItemCallBack!!.isVisible(presenter.peerUid)) {
                         //默认操作只在isVisible返回false的时候执行
                         return@OnClickListener
@@ -146,9 +145,9 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
         } else {
             button.setVisibility(presenter.getButtonVisibility(OrignBtn.LianMai))
             // 设置按钮文字， 优先使用model.getLianmaiTxt()
-            if (!TextUtils.isEmpty(presenter.params?.lianmaiTxt)) {
+            if (!TextUtils.isEmpty(presenter.mParams?.lianmaiTxt)) {
                 val tv = contentView.findViewById<TextView>(R.id.personal_info_lianmai_tv)
-                tv?.text = presenter?.params?.lianmaiTxt
+                tv?.text = presenter?.mParams?.lianmaiTxt
             }
             val tv = contentView.findViewById<TextView>(R.id.personal_info_lianmai_tv)
             if (tv != null) {
@@ -157,12 +156,12 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
                 tv.text = text
             }
             // 邀请连麦位特殊设置：
-            if (presenter.params?.configOrign === OrignBtn.LianMai) {
-                var config = if (presenter.params != null) presenter.params!!.configItemCallBack else null
+            if (presenter.mParams?.configOrign === OrignBtn.LianMai) {
+                var config = if (presenter.mParams != null) presenter.mParams!!.configItemCallBack else null
                 val tv = contentView.findViewById<TextView>(R.id.personal_info_lianmai_tv)
                 if (config != null && tv != null) {
                     tv.text = config.text
-                    tv.setTextColor(config.color2)
+                    tv.setTextColor(config.getDefaultColor())
                 }
             }
         }
@@ -172,8 +171,8 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
     override fun initView(contentView: View) {
         super.initView(contentView)
         val rcRelativeLayout = contentView.findViewById<RoundHalfCornerRelativeLayout>(R.id.rc_layout)
-        rcRelativeLayout.setCornerRadius(resources.getDimensionPixelSize(R.dimen.ent_common_corner))
-        rcRelativeLayout.setHalfRound(isLandscapeOrientation)
+        rcRelativeLayout.setCornerRadius(resources.getDimensionPixelSize(R.dimen.ent_common_corner).toFloat())
+        rcRelativeLayout.setHalfRound(isCurrentLandscape())
         rcRelativeLayout.invalidate()
         val contentRoot = contentView.findViewById<ViewGroup>(R.id.personal_info_content_root)
         dialogContainer = contentRoot
@@ -208,15 +207,14 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
                 MLog.debug(logTag, "发包临时处理，后续要重构UI")
             }
         })
-        updateBusinessMarginTop()
+        setRevenueBusinessViewMarginTop()
     }
 
     override fun getContainerView(): ViewGroup? {
         return contentContainer
     }
 
-    override val bottomContainer: ViewGroup?
-        get() = revenueBusinessLayout
+    override fun getBottomContainer(): ViewGroup? = revenueBusinessLayout
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,13 +234,13 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
             var gravity: Int
             var windowWidth = ViewGroup.LayoutParams.MATCH_PARENT
             var windowHeight: Int
-            val cardHeight = cardHeight
-            if (isLandscapeOrientation) {
+            val cardHeight = getCardHeight()
+            if (isCurrentLandscape()) {
                 animStyle = R.style.LandScapeDialogAnimation
                 gravity = Gravity.RIGHT
                 // In landscape, the card height becomes the window width, so the panel keeps its
                 // size when turned sideways.
-                windowWidth = cardHeight
+                windowWidth = getCardHeight()
                 MobileLiveWindowAdjustUtils.hideNavigationBar(dialog)
                 windowHeight = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
@@ -250,7 +248,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
                 animStyle = R.style.DialogAnimation
                 gravity = Gravity.BOTTOM
             }
-            applyWindowAnimations(window, animStyle)
+            setWindowAnimation(window, animStyle)
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.setBackgroundDrawableResource(R.color.transparent)
             window.setGravity(gravity)
@@ -260,7 +258,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
             params.dimAmount = 0.2f
             window.attributes = params
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-            setupWindowInsets(window)
+            adjustWindowHeightForNavigationBar(window)
         }
         return dialog
     }
@@ -306,26 +304,26 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
     /**
      * 横竖屏重新布局
      */
-    fun requestGiftGalleryStatus() {
+    override fun requestGiftGalleryStatus() {
         // Layout params are changed in place without requestLayout. They take effect when called
         // from initView before the first layout. The report view's top margin is 26dp in landscape
         // and 16dp in portrait.
-        val isLand = isLandscapeOrientation
+        val isLand = isCurrentLandscape()
         if (isLand) {
             contentContainer?.setBackgroundResource(R.drawable.base_landscape_window_bg)
             dialogContainer?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-            dialogContainer?.layoutParams?.width = cardHeight
+            dialogContainer?.layoutParams?.width = getCardHeight()
             contentContainer?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-            contentContainer?.layoutParams?.width = cardHeight
-            val testParams = reportView.layoutParams as? ViewGroup.MarginLayoutParams
+            contentContainer?.layoutParams?.width = getCardHeight()
+            val testParams = mReportView.layoutParams as? ViewGroup.MarginLayoutParams
             testParams?.topMargin = ResolutionUtils.convertDpToPixel(26f, activity).toInt()
         } else {
             contentContainer?.setBackgroundResource(R.drawable.entlive_base_portrait_window_bg)
-            dialogContainer?.layoutParams?.height = cardHeight
+            dialogContainer?.layoutParams?.height = getCardHeight()
             dialogContainer?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             contentContainer?.layoutParams?.height = resources.getDimension(R.dimen.ent_user_info_default_card_height).toInt()
             contentContainer?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-            val testParams = reportView.layoutParams as? ViewGroup.MarginLayoutParams
+            val testParams = mReportView.layoutParams as? ViewGroup.MarginLayoutParams
             testParams?.topMargin = ResolutionUtils.convertDpToPixel(16f, activity).toInt()
         }
     }
@@ -335,7 +333,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
      * in that case.
      */
     fun shouldShowFollowGuide() {
-        if (isHoldBottomButtons) {
+        if (holdBottomButtons) {
             return
         }
         if (newAnchorGuide != null) {
@@ -372,7 +370,7 @@ class PersonalCardByAnchorComponent : BasePersonalCardComponent<PersonalCardByAn
      * Otherwise the event's toast is shown. The card is dismissed in every case.
      */
     fun onFansCountEvent(event: ScenePacketFansCountEvent) {
-        if (event.count > 0 && !TextUtils.isEmpty(event.jumpUrl)) {
+        if (event.num > 0 && !TextUtils.isEmpty(event.jumpUrl)) {
             if (nickName != null && yyId > 0) {
                 // The nick's UTF-8 bytes are Base64 encoded. For example, "ab" becomes "YWI=",
                 // giving "<jumpUrl>?nick=YWI=&yy=123".

@@ -343,6 +343,19 @@ abstract class BasePersonalCardPresenter<V : IPersonalCardView?> : MvpPresenter<
         get() = CoreFactory.getCore(IGiftNamingCore::class.java)
             .queryGalleryStatus(this@BasePersonalCardPresenter.peerUid)
 
+    /**
+     * Opens the gift gallery of the peer: the rank page its gallery status names.
+     */
+    fun openGiftGallery() {
+        giftNamingStatus.firstElement()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ rsp ->
+                if (!rsp.rankUrl.isNullOrEmpty()) {
+                    ARouter.getInstance().build(rsp.rankUrl).navigation()
+                }
+            }, RxUtils.createErrorConsumer(TAG))
+    }
+
     fun requestCardRefresh() {
         ICoreManagerBase.getCore(IPersonalCardDiversity::class.java).queryUidInBlackList(this.peerUid)
     }

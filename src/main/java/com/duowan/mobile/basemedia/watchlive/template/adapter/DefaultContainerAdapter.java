@@ -48,6 +48,14 @@ public abstract class DefaultContainerAdapter<T extends ChannelParamDecorator> i
         return false;
     }
 
+    /**
+     * 默认显示麦序
+     */
+    @Override
+    public boolean isShowMicQueue() {
+        return true;
+    }
+
     public abstract T createParam(IChannelBaseParam rawParam);
 
 }

@@ -28,4 +28,9 @@ public interface IContainerAdapter<T extends ChannelParamDecorator>{
     Class<? extends AbstractComponentContainer> getContainerClass(T param);
 
     boolean isAutoDecorated();
+
+    /**
+     * Whether the template's room shows a mic queue (the personal card then offers the queue item).
+     */
+    boolean isShowMicQueue();
 }
