@@ -66,7 +66,7 @@ public class ReportFeedbackFragment extends ReportPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Disposable disposable = RxBus.getDefault().register(AddToBlackListEventArgs.class, ReportFeedbackFragment.this)
+        Disposable disposable = RxBus.getDefault().register(AddToBlackListEventArgs.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AddToBlackListEventArgs>() {
 

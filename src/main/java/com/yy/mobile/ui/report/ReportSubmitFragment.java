@@ -57,7 +57,7 @@ public class ReportSubmitFragment extends ReportPagerFragment {
     private void clearEditFocus() {
         if (editText != null) {
             editText.clearFocus();
-            ImeUtil.hideSoftInput(getActivity(), editText);
+            ImeUtil.hideIME(getActivity(), editText);
         }
     }
 
@@ -65,21 +65,21 @@ public class ReportSubmitFragment extends ReportPagerFragment {
      * Subscribed in onCreate and disposed in onDestroy, so it spans view recreation.
      */
     private void subscribeBlackListEvent() {
-        Disposable disposable = RxBus.getDefault().observeEvent(IsInBlackListByServerEventArgs.class,
-                this).subscribe(new Consumer<IsInBlackListByServerEventArgs>() {
+        Disposable disposable = RxBus.getDefault().register(IsInBlackListByServerEventArgs.class)
+                .subscribe(new Consumer<IsInBlackListByServerEventArgs>() {
             @Override
             public void accept(IsInBlackListByServerEventArgs isInBackListEvent) throws Exception {
                 MLog.info(TAG, "IsInBlackListByServerEventArgs bid = "
-                        + isInBackListEvent.getUserId() + " mUserId = " + userId
-                        + " isBlack:" + isInBackListEvent.isBlack());
+                        + isInBackListEvent.getUid() + " mUserId = " + userId
+                        + " isBlack:" + isInBackListEvent.isInBlackList());
                 // Only a code-200 reply for this userId while a request is pending is applied.
                 // Other replies leave it pending, so onResume sends no further request.
-                if (blackListPending && isInBackListEvent.getCode() == 200) {
-                    if (isInBackListEvent.getUserId() == userId) {
+                if (blackListPending && isInBackListEvent.getResultCode() == 200) {
+                    if (isInBackListEvent.getUid() == userId) {
                         blackListPending = false;
                         if (radioLayout != null) {
                             // A hidden radio layout forces a non-anonymous submit.
-                            radioLayout.setVisibility(isInBackListEvent.isBlack() ? View.GONE : View.VISIBLE);
+                            radioLayout.setVisibility(isInBackListEvent.isInBlackList() ? View.GONE : View.VISIBLE);
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class ReportSubmitFragment extends ReportPagerFragment {
                         }
                         // Sent before the network check, so it is recorded even when submission is
                         // blocked.
-                        CoreFactory.getCore(IHiidoStatisticCore.class).sendStatistic(LoginUtil.getCurrentUid(), "52601", "0003", property);
+                        CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "52601", "0003", property);
 
                         if (checkNetToast()) {
                             // submit report info.

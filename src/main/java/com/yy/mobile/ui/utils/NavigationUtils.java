@@ -43,6 +43,7 @@ import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.popupwebview.JsSupporttedHalfPopupComponent;
+import com.yy.mobile.ui.report.ReportActivity;
 import com.yy.mobile.ui.setting.AboutActivity;
 import com.yy.mobile.ui.setting.MsgNoticeActivity;
 import com.yy.mobile.ui.setting.PushSettingActivity;
@@ -1559,7 +1560,7 @@ public class NavigationUtils {
     }
 
     public static void toReport(long mineUid, long userUid, String filePath, Context context, int source) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.report.ReportActivity");
+        Intent intent = new Intent(context, ReportActivity.class);
         intent.putExtra("report_mine_uid", mineUid);
         intent.putExtra("report_user_uid", userUid);
         intent.putExtra("report_file_path", filePath);

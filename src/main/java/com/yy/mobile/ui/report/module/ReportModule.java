@@ -94,9 +94,9 @@ public class ReportModule extends EmptyEventCompat {
     }
 
     public void onUploadSuccess(IReportUploadClient_onUploadSuccess_EventArgs eventArgs) {
-        String path = eventArgs.getPath();
-        int width = eventArgs.getWidth();
-        String height = eventArgs.getHeight();
+        String path = eventArgs.getUrl();
+        int width = eventArgs.getReportType();
+        String height = eventArgs.getTitle();
         String context = eventArgs.getContext();
         // Only an upload tagged with CONTEXT_TAG goes on to the report call.
         if (!StringUtils.isEmpty(context) && context.equals(CONTEXT_TAG)) {
@@ -147,7 +147,7 @@ public class ReportModule extends EmptyEventCompat {
         if (captureUrl == null || captureUrl.isEmpty()) {
             return;
         }
-        CoreFactory.getCore(IReportCore.class).uploadReportImage(captureUrl, reportType, content, CONTEXT_TAG);
+        CoreFactory.getCore(IReportCore.class).uploadScreenshot(captureUrl, reportType, content, CONTEXT_TAG);
     }
 
     private void uploadReport(String path, int siceSize, String index) {
@@ -158,7 +158,7 @@ public class ReportModule extends EmptyEventCompat {
         // Lets onReport recognise the reply to this request.
         params.put(KEY_REPORT_CONTEXT, CONTEXT_TAG);
 
-        CoreFactory.getCore(IReportCore.class).report(
+        CoreFactory.getCore(IReportCore.class).sendReport(
                 2,
                 41,
                 siceSize,
