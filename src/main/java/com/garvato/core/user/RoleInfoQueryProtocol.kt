@@ -26,7 +26,7 @@ class RoleInfoQueryProtocol {
         var params: HashMap<String, String> = HashMap()
 
         override fun getMaxType(): Uint32 {
-            return maxType
+            return RoleInfoQueryProtocol.maxType
         }
 
         override fun getMinType(): Uint32 {
@@ -60,7 +60,7 @@ class RoleInfoQueryProtocol {
         var params: HashMap<String, String> = HashMap()
 
         override fun getMaxType(): Uint32 {
-            return maxType
+            return RoleInfoQueryProtocol.maxType
         }
 
         override fun getMinType(): Uint32 {

@@ -3,7 +3,7 @@ package com.yy.mobile.ui.personalcard.component
 import com.yy.android.sniper.api.mvp.PresenterBinder
 import com.yy.mobile.ui.personalcard.presenter.AnchorPersonalCardPresenter
 
-class AnchorPersonalCardComponentPresenterBinder<P : AnchorPersonalCardPresenter, V : AnchorPersonalCardComponent> : PresenterBinder<P, V> {
+class `AnchorPersonalCardComponent$$PresenterBinder`<P : AnchorPersonalCardPresenter, V : AnchorPersonalCardComponent> : PresenterBinder<P, V> {
     @JvmField
     var presenter: AnchorPersonalCardPresenter? = null
     @JvmField
