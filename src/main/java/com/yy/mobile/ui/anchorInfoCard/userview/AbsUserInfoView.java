@@ -1349,11 +1349,11 @@ public abstract class AbsUserInfoView extends View implements EventCompat, IUser
     public void showTrueLove() {
     }
 
+    /**
+     * The noble row follows the noble data (updateNobleInfo, onNobleV2TypeRsp).
+     */
     @Override
     public void showNoble(boolean show) {
-        if (holder.nobleLayout != null && !show) {
-            holder.nobleLayout.setVisibility(View.GONE);
-        }
     }
 
     /**
