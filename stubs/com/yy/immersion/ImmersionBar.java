@@ -171,6 +171,11 @@ public class ImmersionBar {
         return g();
     }
 
+    /** needStatusBar(): content is laid out under the status bar where the bars can be coloured. */
+    public static boolean needStatusBar() {
+        return g();
+    }
+
     public ImmersionBar navigationBarColor(int colorRes) {
         return h(colorRes);
     }

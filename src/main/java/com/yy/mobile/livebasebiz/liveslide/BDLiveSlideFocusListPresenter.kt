@@ -95,7 +95,7 @@ class BDLiveSlideFocusListPresenter: LiveSlideFocusListPresenter() {
 
     override fun requestRecommendAnchorData() {
 
-        val orientation = orientation
+        val orientation = getOrientation()
         // Landscape skips the refresh. The loaded values are kept for the next portrait refresh.
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             MLog.info("BDLiveSlideFocusListComponent", "refresh on portrait")

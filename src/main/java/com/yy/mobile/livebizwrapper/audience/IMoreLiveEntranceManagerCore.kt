@@ -30,6 +30,9 @@ interface IMoreLiveEntranceManagerCore {
 
     fun dismissActiveUserGuide()
 
+    /** The slide-in anchor panel moved: its translation in px, 0 when fully in. */
+    fun updateSlideOffset(offset: Int)
+
     /** Whether the entrance's guide tag is on screen. */
     fun isEntranceShown(): Boolean
 

@@ -268,6 +268,10 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     override fun onSwipeStateChanged(marginRatio: Boolean) {
     }
 
+    override fun updateSlideOffset(offset: Int) {
+        MLog.debug(TAG, "updateSlideOffset offset=$offset")
+    }
+
     /**
      * 抖动动画
      */

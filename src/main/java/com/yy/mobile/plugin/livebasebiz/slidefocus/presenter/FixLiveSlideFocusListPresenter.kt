@@ -107,7 +107,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
     }
 
     open fun isMobileLiveActive(): Boolean {
-        return CoreFactory.getCore(IMobileLiveCore::class.java)?.isMobileLiveActive() ?: false
+        return CoreFactory.getCore(IMobileLiveCore::class.java)?.isConnected ?: false
     }
 
     /**
@@ -151,7 +151,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                         .appendQueryParameter("hdid", hdid.toString())
                         .appendQueryParameter("os", "android")
                         .appendQueryParameter("channel", yyChannel.toString())
-                        .appendQueryParameter("ruleId", view?.ruleId?.toString() ?: "0")
+                        .appendQueryParameter("ruleId", view?.getActiveGuideState()?.toString() ?: "0")
                         .appendQueryParameter("y0", MiscUtils.encryptText(y0))
                         .appendQueryParameter("recmdNum", getPageSize())
                 }
@@ -165,7 +165,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 }
                 // The request callbacks emit only onNext or onError, never onComplete; callers
                 // release the stream through bindUntilEvent(DESTROY).
-                val stringRequest: BaseRequest<String> = StringPostRequest(
+                val stringRequest = StringPostRequest<String>(
                     uri, DefaultRequestParam(),
                     { response -> emitter.onNext(response) },
                     { error -> emitter.onError(error) }
@@ -215,12 +215,12 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 MLog.debug(TAG, "requestMoreRecommendAnchorData success")
                 YYTaskExecutor.cancelIdleTask(refreshRunnable)
                 if (it.isNullOrEmpty()) {
-                    view?.onNoMoreData()
+                    view?.finishRefreshing()
                 } else {
                     // Paged results pass true; the first-page and pull requests pass false.
-                    view?.setAnchorListData(it, true)
+                    view?.updateAnchorList(it, true)
                     //执行曝光统计
-                    if (view?.isNewDataSource() == true) {
+                    if (view?.isActiveGuideEnabled() == true) {
                         // Exposure is reported only for the new data source, as in the other
                         // request paths.
                         val anchorUids = buildAnchorUids(it)
@@ -235,7 +235,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 // After a failure, the error view is shown right away only when the login layer
                 // reports a weak network; otherwise nothing is shown.
                 if (LoginProtocol.Factory.get().isWeakNetwork()) {
-                    view?.showNetworkError()
+                    view?.showNoNetworkToast()
                 }
                 MLog.verbose(
                     TAG,
@@ -261,9 +261,9 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             .onTerminateDetach()
             .subscribe({
                 MLog.debug(TAG, "requestRecommendAnchorData success")
-                view?.setAnchorListData(it, false)
+                view?.updateAnchorList(it, false)
                 //执行曝光统计
-                if (view?.isNewDataSource() == true) {
+                if (view?.isActiveGuideEnabled() == true) {
                     val anchorUids = buildAnchorUids(it)
                     StatisticUtil.reportAnchorExposure(anchorUids)
                 }
@@ -282,9 +282,9 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             .onTerminateDetach()
             .subscribe({
                 MLog.debug(TAG, "requestRecommendAnchorData success")
-                view?.setAnchorListData(it, false)
+                view?.updateAnchorList(it, false)
                 //执行曝光统计
-                if (view?.isNewDataSource() == true) {
+                if (view?.isActiveGuideEnabled() == true) {
                     val anchorUids = buildAnchorUids(it)
                     StatisticUtil.reportAnchorExposure(anchorUids)
                 }
@@ -295,7 +295,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
 
     private val refreshDelayMs: Long = 10000
     private val refreshRunnable = Runnable {
-        view?.showNetworkError()
+        view?.showNoNetworkToast()
     }
 
     /**
@@ -303,7 +303,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
      */
     private fun getRequestUrl(): String {
         return ICoreManagerBase.getCore(ILiveSlideFocusListCore::class.java).getFocusTitle {
-            view?.isNewDataSource() ?: false
+            view?.isActiveGuideEnabled() ?: false
         }
     }
 
@@ -314,7 +314,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         // in landscape as well.
         if (closeInfo.closeReasonDuetoAuditFailed()) {
             MLog.info(TAG, "closeReasonDuetoAuditFailed return")
-            view?.onAuditFailedClose()
+            view?.removeSlideLeftGuide()
             return
         }
         if (Configuration.ORIENTATION_LANDSCAPE == getOrientation()) {
@@ -325,7 +325,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             MLog.info(TAG, "is not in channel")
             return
         }
-        if (ActiveUserGuideCtrl.getInstance().isActiveNewUser()) {
+        if (ActiveUserGuideCtrl.isGuideEnabled()) {
             MLog.info(TAG, "active new user, intercept processShowGuide")
             return
         }
@@ -351,7 +351,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 )
             }
 
-            view?.showGuide()
+            view?.showSlideLeftGuide()
         }
     }
 
@@ -372,21 +372,21 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 map["key2"] = "$topSid"
                 map["key3"] = templateId
                 map["show_type"] = "740"
-                CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("51009", "0010", map)
+                CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51009", "0010", map)
             } else {
-                SlideFocusFunctionStatistic.INSTANCE.reportFocusShow(
+                SlideFocusFunctionStatistic.reportFocusEntry(
                     topMicId,
                     topSid,
                     templateId,
-                    view?.getEntrySource() ?: ""
+                    view?.getSourceType() ?: ""
                 )
             }
         }
-        SlideFocusFunctionStatistic.INSTANCE.reportFocusShow(
+        SlideFocusFunctionStatistic.reportFocusEntry(
             topMicId,
             topSid,
             templateId,
-            view?.getEntrySource() ?: ""
+            view?.getSourceType() ?: ""
         )
     }
 
@@ -395,12 +395,12 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         val topSid = channelApi?.currentChannelInfo?.topSid ?: 0L
         val templateId = channelApi?.currentChannelInfo?.templateid ?: ""
         tabName.let {
-            SlideFocusFunctionStatistic.INSTANCE.reportTabShow(
+            SlideFocusFunctionStatistic.reportTabShow(
                 topMicId,
                 topSid,
                 templateId,
                 it,
-                view?.getEntrySource() ?: ""
+                view?.getSourceType() ?: ""
             )
         }
     }
@@ -426,19 +426,19 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             if (pos < 0 || itemCount <= pos) {
                 continue
             }
-            val item: SlideAnchorListInfo.SubscribeAnchorInfo? = adapter.getItemAt(pos)
+            val item: SlideAnchorListInfo.SubscribeAnchorInfo? = adapter.getAnchorItem(pos)
             // Items of type 2 are never reported; type 0 is reported with show type "2" and every
             // other type with "1".
             if (item != null && item.type != 2) {
                 val showType = if (item.type == 0) "2" else "1"
-                val followSectionCount = view?.followSectionCount ?: 0
+                val followSectionCount = view?.getFollowAnchorCount() ?: 0
                 // recommend items are counted after the follow section and its title row
                 if (item.type == 0 && followSectionCount > 0) {
                     // Worked example: with 5 follow items, an item at adapter position 8 is
                     // reported as position 2 (8 - 5 - 1).
                     pos = pos - followSectionCount - 1
                 }
-                SlideFocusFunctionStatistic.INSTANCE.reportFocusItemShow(
+                SlideFocusFunctionStatistic.reportTabAnchorShow(
                     item.uid,
                     item.sid,
                     item.tpl,
@@ -446,7 +446,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                     pos,
                     item.token ?: "",
                     item.ssid,
-                    entryType = "2"
+                    showType = "2"
                 )
                 MLog.debug(TAG, "reportFocusListItemShow item =%s", item.desc)
             }
@@ -464,8 +464,8 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             val child = manager.getChildAt(pos - startPos) ?: continue
             val location = IntArray(2)
             child.getLocationOnScreen(location)
-            val screenHeight = ScreenUtil.getInstance().screenHeight
-            val screenWidth = ScreenUtil.getInstance().screenWidth
+            val screenHeight = ScreenUtil.getInstance().getScreenSize()[1]
+            val screenWidth = ScreenUtil.getInstance().getScreenSize()[0]
             if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 // Only the child's top edge is tested, so an item whose top is above the screen is
                 // left out even if part of it is visible.
@@ -532,7 +532,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
 
         // The envelope is unwrapped only for the new data source; otherwise the body itself is
         // expected to be a JSON array.
-        if (view?.isNewDataSource() == true) {
+        if (view?.isActiveGuideEnabled() == true) {
             try {
                 val parseJsonType = object : TypeToken<BaseNetData<JsonElement>>() {}.type
                 val baseNetData: BaseNetData<JsonElement> =
@@ -601,7 +601,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
                 if (TextUtils.isEmpty(uri)) {
                     return@create
                 }
-                val stringRequest: BaseRequest<String> = StringPostRequest(
+                val stringRequest = StringPostRequest<String>(
                     uri, DefaultRequestParam(),
                     { response -> emitter.onNext(response) },
                     { error -> emitter.onError(error) }
@@ -648,13 +648,13 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
     open fun onGuideShown() {
         // Marks the list as showing and turns danmu off; restoreStatusBar reverses both. Storing
         // the guide flag here stops processShowGuide from showing it again.
-        CoreFactory.getCore(IBasicFunctionCore::class.java).setSlideFocusListShowing(true)
+        CoreFactory.getCore(IBasicFunctionCore::class.java).setBarrageVisible(false)
         LiveRoomRxBus.getBus().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(false))
         CommonPref.getInstance().putBoolean("SHARE_PREF_SLIDE_FOCUS_LIST_GUIDE", true)
         reportSlideFocusStatistic()
-        if (ActiveUserGuideCtrl.getInstance().needReportActiveUser()) {
+        if (ActiveUserGuideCtrl.isGuideEnabled()) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                .reportTimesEvent(
+                .sendEventStatistic(
                     LoginUtil.getCurrentUid(),
                     "51009",
                     "0015"
@@ -664,7 +664,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
     }
 
     fun restoreStatusBar() {
-        CoreFactory.getCore(IBasicFunctionCore::class.java).setSlideFocusListShowing(false)
+        CoreFactory.getCore(IBasicFunctionCore::class.java).setBarrageVisible(true)
         LiveRoomRxBus.getBus().post(IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(true))
         // The status bar is restored only in portrait, matching updateStatusBarColor, which
         // changes it only in portrait.
@@ -689,9 +689,9 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
 
     open fun refreshView() {
         view?.let {
-            it.updateTitleBar()
-            it.updateTabs()
-            it.updateList()
+            it.setupRefreshLayout()
+            it.setupRecyclerPadding()
+            it.setupRecyclerView()
         }
     }
 
@@ -735,7 +735,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             busEventArgs.getChannelInfo()?.topSid
         )
         // A null basicFunctionCore gives a count of 0, which never shows the guide.
-        val joinChannelSuccessCount = basicFunctionCore?.joinChannelSuccessCount ?: 0
+        val joinChannelSuccessCount = basicFunctionCore?.maxLevel ?: 0
         MLog.verbose(
             TAG,
             "joinChannelSuccessCount =%s",
@@ -751,7 +751,7 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
             "onLiveComponentInitFinish busEventArgs type = %s",
             busEventArgs.type
         )
-        val joinChannelSuccessCount = basicFunctionCore?.joinChannelSuccessCount ?: 0
+        val joinChannelSuccessCount = basicFunctionCore?.maxLevel ?: 0
         MLog.verbose(
             TAG,
             "onLiveComponentInitFinish joinChannelSuccessCount =%s",
@@ -768,8 +768,8 @@ open class FixLiveSlideFocusListPresenter : RxMvpPresenter<FixLiveSlideFocusList
         if (interestFeatureCore != null) {
             // The list is refreshed after login only while it is showing; otherwise the next open
             // loads fresh data anyway.
-            if (interestFeatureCore.isSlideFocusListShowing()) {
-                view?.onLoginRefresh()
+            if (interestFeatureCore.isPrivateChatOpen()) {
+                view?.requestData()
             }
         }
     }

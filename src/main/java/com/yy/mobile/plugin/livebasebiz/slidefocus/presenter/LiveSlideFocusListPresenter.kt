@@ -19,9 +19,11 @@ import com.yy.immersion.ImmersionBar
 import com.yy.mobile.baseapi.model.store.YYState
 import com.yy.mobile.baseapi.model.store.YYStore
 import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.http.AbstractUploadRequest
 import com.yy.mobile.http.BaseNetData
 import com.yy.mobile.http.BaseNetDataUtil
 import com.yy.mobile.http.DefaultRequestParam
+import com.yy.mobile.http.DefaultRetryPolicy
 import com.yy.mobile.http.RequestManager
 import com.yy.mobile.http.StringPostRequest
 import com.yy.mobile.livebizwrapper.events.IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs
@@ -75,10 +77,10 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
      */
     private val refreshDelay = 10000L
 
-    protected var channelApi: ChannelApi? = null
+    private var channelApi: ChannelApi? = null
     protected var basicFunctionCore: IBasicFunctionCore? = null
     private var sidebarEntry = false
-    var eventBinder: EventBinder<LiveSlideFocusListPresenter>? = null
+    private var eventBinder: EventBinder<LiveSlideFocusListPresenter>? = null
     var page = 1
 
     /**
@@ -86,7 +88,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
      * each request, then cancelled when the result or error arrives and again in onDestroy, so a
      * stale failure is never shown.
      */
-    private val timeoutTask = Runnable { view?.onLoadMoreFailed() }
+    private val timeoutTask = Runnable { view?.onLoadMoreTimeout() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -232,7 +234,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
     private var reportShowItemsNext: Consumer<Long> = Consumer { }
 
     fun showFocusList() {
-        basicFunctionCore?.isBarrageVisible = false
+        basicFunctionCore?.setBarrageVisible(false)
         LiveRoomRxBus.getBus().post(
             IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(true)
         )
@@ -253,7 +255,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
      * recoloured. Subclasses overriding this must keep these steps.
      */
     open fun onFocusListHidden() {
-        basicFunctionCore?.isBarrageVisible = true
+        basicFunctionCore?.setBarrageVisible(true)
         LiveRoomRxBus.getBus().post(
             IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(
                 false
@@ -292,7 +294,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
         reportMap["key3"] = tpl
         reportMap["show_type"] = "740"
         CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51009", "0010", reportMap)
-        val pageType = view?.typeId ?: ""
+        val pageType = view?.getTypeId() ?: ""
         SlideFocusFunctionStatistic.reportFocusEntry(
             topMicId,
             topSid,
@@ -304,7 +306,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
         val topMicId = channelApi?.getCurrentTopMicId() ?: 0L
         val topSid = channelApi?.currentChannelInfo?.topSid ?: 0L
         val tpl = channelApi?.currentChannelInfo?.templateid ?: ""
-        val pageType = view?.typeId ?: ""
+        val pageType = view?.getTypeId() ?: ""
         SlideFocusFunctionStatistic.reportTabShow(topMicId, topSid, tpl, tabName, pageType)
     }
 
@@ -351,7 +353,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
     }
 
     fun onKickOff(busEventArgs: IAuthClient_onKickOff_EventArgs) {
-        view?.setCollapsed()
+        view?.resetSlide()
     }
 
     /**
@@ -402,7 +404,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                     val tpl = channelApi?.currentChannelInfo?.templateid
                     val topSid = channelApi?.currentChannelInfo?.topSid
                     val subSid = channelApi?.currentChannelInfo?.subSid
-                    val channel: String? = AppMetaDataUtil.getChannelID(context)
+                    val channel: String? = AppMetaDataUtil.getChannelId(context)
                     val yyVersion: String? = VersionUtil.getLocalVer(context).versionName
                     val hdid: String? = CoreFactory.getCore(IHiidoStatisticCore::class.java).hdid
                     // The device id falls back to the hdid
@@ -418,7 +420,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                         ?.appendQueryParameter("os", "android")
                         ?.appendQueryParameter("channel", channel.toString())
                         ?.appendQueryParameter("ruleId", (view?.ruleId ?: 0).toString())
-                        ?.appendQueryParameter("y0", MiscUtils.encrypt(deviceId))
+                        ?.appendQueryParameter("y0", MiscUtils.encryptText(deviceId))
                         ?.appendQueryParameter("recmdNum", getPageSize())
                 }
                 val url = builder?.build()?.toString()
@@ -431,8 +433,8 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                     { error -> emitter.onError(error) })
                 // A single attempt: any failure goes straight to onError, and the subscribers here
                 // then ignore it or show a failure.
-                request.retryCount = 0
-                RequestManager.getInstance().submitRequest(request)
+                request.retryPolicy = DefaultRetryPolicy(AbstractUploadRequest.TIMEOUT_MS, 0, AbstractUploadRequest.BACKOFF_MULTIPLIER)
+                RequestManager.getInstance().addRequest(request)
             } catch (e: JSONException) {
                 emitter.onError(e)
                 MLog.info(TAG, "requestRecommendAnchorData error", emitter)
@@ -455,10 +457,10 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                     val tpl = channelApi?.currentChannelInfo?.templateid
                     val topSid = channelApi?.currentChannelInfo?.topSid
                     val subSid = channelApi?.currentChannelInfo?.subSid
-                    val channel: String? = AppMetaDataUtil.getChannelID(context)
+                    val channel: String? = AppMetaDataUtil.getChannelId(context)
                     val yyVersion: String? = VersionUtil.getLocalVer(context).versionName
                     val hdid: String? = CoreFactory.getCore(IHiidoStatisticCore::class.java).hdid
-                    Uri.parse(Constants.moreRecommendAnchorUrl).buildUpon()
+                    Uri.parse(Constants.getSidebarPageableUrl()).buildUpon()
                         ?.appendQueryParameter("aid", anchorUid.toString())
                         ?.appendQueryParameter("uid", uid.toString())
                         ?.appendQueryParameter("sid", topSid.toString())
@@ -482,8 +484,8 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 val request = StringPostRequest<String>(url, DefaultRequestParam(),
                     { response -> emitter.onNext(response) },
                     { error -> emitter.onError(error) })
-                request.retryCount = 0
-                RequestManager.getInstance().submitRequest(request)
+                request.retryPolicy = DefaultRetryPolicy(AbstractUploadRequest.TIMEOUT_MS, 0, AbstractUploadRequest.BACKOFF_MULTIPLIER)
+                RequestManager.getInstance().addRequest(request)
             } catch (e: JSONException) {
                 emitter.onError(e)
                 MLog.info(TAG, "requestRecommendAnchorData error", emitter)
@@ -508,9 +510,9 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 YYTaskExecutor.cancelIdleTask(timeoutTask)
                 // A null (parse failure) or empty page ends paging without changing page.
                 if (it.isNullOrEmpty()) {
-                    view?.onLoadMoreEnd()
+                    view?.resetRefreshState()
                 } else {
-                    view?.appendSubscribeList(it)
+                    view?.onRecommendListUpdated(it)
                     if (view?.shouldSkipShow() == true) {
                         val anchorUids = joinAnchorUids(it)
                         StatisticUtil.reportAnchorExposure(anchorUids)
@@ -521,7 +523,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                     // so onLoadMoreEnd.
                     page++
                     if (page > 3) {
-                        view?.onLoadMoreEnd()
+                        view?.resetRefreshState()
                     }
                 }
             }, Consumer {
@@ -529,7 +531,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 // Outside weak network the error is only logged. The timeout task is already
                 // cancelled, so the view shows no failure at all.
                 if (LoginProtocol.Factory.get().isWeakNetwork()) {
-                    view?.onLoadMoreFailed()
+                    view?.onLoadMoreTimeout()
                 }
                 MLog.infoTagged(TAG, "requestMoreRecommendAnchorData=%s", it)
             })
@@ -592,7 +594,7 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
         datas?.let {
             it.forEach { anchorListInfo->
                 anchorListInfo.datas?.forEach {
-                    anchorUids += "${it.getUid()},"
+                    anchorUids += "${it.uid},"
                 }
             }
         }
@@ -632,12 +634,12 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 if (position < 0 || itemCount <= position) {
                     continue
                 }
-                val info = adapter.getAnchorInfo(position)
+                val info = adapter.getItem(position)
                 // The rank is 1-based (position + 1). "1" marks the focus push list and "2" the
                 // recommend list in the call below.
-                SlideFocusFunctionStatistic.reportAnchorItemShow(
+                SlideFocusFunctionStatistic.reportTabAnchorShow(
                     info.uid, info.sid, info.tpl, "1", position + 1, info.token ?: "",
-                    info.ssid, source = "1"
+                    info.ssid, showType = "1"
                 )
                 MLog.debug(TAG, "LiveSlideFocusPush item =%s", info.name)
             }
@@ -646,10 +648,10 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
                 if (position < 0 || itemCount <= position) {
                     continue
                 }
-                val info = adapter.getAnchorInfo(position)
-                SlideFocusFunctionStatistic.reportAnchorItemShow(
+                val info = adapter.getAnchor(position)
+                SlideFocusFunctionStatistic.reportTabAnchorShow(
                     info.uid, info.sid, info.tpl, "2", position + 1, info.token ?: "",
-                    info.ssid, source = "1"
+                    info.ssid, showType = "1"
                 )
                 MLog.debug(TAG, "LiveSlideRecommend item =%s", info.desc)
             }
@@ -684,8 +686,8 @@ open class LiveSlideFocusListPresenter : RxMvpPresenter<LiveSlideFocusListCompon
             val child = manager.getChildAt(pos - start) ?: continue
             val location = IntArray(2)
             child.getLocationOnScreen(location)
-            val screenHeight = ScreenUtil.getInstance().getScreenHeight()
-            val screenWidth = ScreenUtil.getInstance().screenWidth
+            val screenHeight = ScreenUtil.getInstance().getScreenSize()[1]
+            val screenWidth = ScreenUtil.getInstance().getScreenSize()[0]
             if (getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 // Keeps an item only if its top edge lies on screen. Portrait compares against
                 // screen height, landscape against screen width.

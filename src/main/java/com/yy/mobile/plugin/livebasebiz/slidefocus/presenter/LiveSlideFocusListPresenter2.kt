@@ -55,7 +55,7 @@ class LiveSlideFocusListPresenter2 : LiveSlideFocusListPresenter() {
                 adapter.getItem(i).apply {
                     // Reported positions are 1-based, so adapter position 0 is sent as 1.
                     val index = i + 1
-                    SlideFocusFunctionStatistic.reportTabAnchorShow(uid, sid, this.tpl, "1", index, this.token ?: "", ssid, null, "2")
+                    SlideFocusFunctionStatistic.reportTabAnchorShow(uid, sid, this.tpl, "1", index, this.token ?: "", ssid, "", "2")
                     MLog.debugWithObject(TAG33, "reportFocusListItemShow item =%s", this.name)
                 }
             }
@@ -79,10 +79,10 @@ class LiveSlideFocusListPresenter2 : LiveSlideFocusListPresenter() {
         if (adapterForReport is LiveSlideRecommendAnchorChangeCoverAdapter2) {
             visibleItems.forEach { index ->
                 if (index >= 0 && itemCount > index) {
-                    val item = adapterForReport.getItem(index)
+                    val item = adapterForReport.getAnchorAt(index)
                     val i = index + 1
                     SlideFocusFunctionStatistic.reportTabAnchorShow(item.uid, item.sid, item.tpl, "2", i,
-                        item.token ?: "", item.ssid, null, "2")
+                        item.token ?: "", item.ssid, "", "2")
                     MLog.debugWithObject(TAG33, "reportRecommendListItemShow item =%s", item.desc)
                 }
             }

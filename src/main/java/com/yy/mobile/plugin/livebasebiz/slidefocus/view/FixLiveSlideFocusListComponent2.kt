@@ -92,7 +92,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
     var mEventBinder: EventBinder<FixLiveSlideFocusListComponent2>? = null
     /**
      * Set by the list's scroll listener; read on ACTION_UP over the refresh layout to decide
-     * whether to call presenter.parseMoreAnchorListOf().
+     * whether to call presenter.reportFocusListScrollUp().
      */
     var isHorizontalScrolling = false
 
@@ -356,7 +356,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
                 root.isEnabled = true
             }
         } else {
-            if (ActiveUserGuideCtrl.isActiveUser()) {
+            if (ActiveUserGuideCtrl.isGuideEnabled()) {
                 CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51001", "0101")
             }
             (StatisticUtil).updateExpSrc("1")
@@ -474,7 +474,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
      * Size of the first TYPE_FOLLOW section only. Returns 0 when the list is null, the section is
      * absent or its datas is null.
      */
-    private fun getFollowAnchorCount(): Int {
+    fun getFollowAnchorCount(): Int {
         var list = anchorList
         if (list == null) return 0
         var count = 0
@@ -502,8 +502,8 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
     /**
      * Reads 0 (fully shown) when the root id is not found.
      */
-    override val slideOffset: Float
-        get() = slide_focus_list_component_root?.translationX?.toFloat() ?: 0f
+    override fun getSlideOffset(): Float =
+        slide_focus_list_component_root?.translationX?.toFloat() ?: 0f
 
 
     override fun getComponent(): Component<out MvpPresenter<*>, *> {
@@ -708,7 +708,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
                 val deltaX = dx - lastScrollY
                 val deltaY = dy - lastScrollX
                 if (Math.abs(deltaX) >= Math.abs(deltaY)) {
-                    CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.onHorizontalScroll()
+                    CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.dismissActiveUserGuide()
                     if (deltaX >= 0) {
                         isHorizontalScrolling = true
                     } else if (deltaX < 0) {
@@ -728,7 +728,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
         live_base_refresh_layout?.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 if (isHorizontalScrolling) {
-                    presenter.parseMoreAnchorListOf()
+                    presenter.reportFocusListScrollUp()
                 }
                 reportItemShowIfVisible()
             }
@@ -792,7 +792,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
     }
 
     fun getActiveGuideState(): Int? {
-        return ActiveUserGuideCtrl.getGuideState();
+        return ActiveUserGuideCtrl.getRuleId();
     }
 
     fun setupRefreshLayout() {
@@ -868,7 +868,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
 
         var type = if (item.type == 0) "2" else "1"
         SlideFocusFunctionStatistic.reportTabAnchorClick(item.uid, item.sid, item.tpl,
-                type, number, item.token ?: "", item.ssid, source = "2")
+                type, number, item.token ?: "", item.ssid, showType = "2")
     }
 
     open fun onJoinChannelError(args: IChannelLinkClient_onJoinChannelErrorDuetoWhiteList_EventArgs?) {
@@ -913,10 +913,10 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
         var slipRecommendCore = CoreFactory.getCore(ISlipRecommendCore::class.java)
         slipRecommendCore?.sendSlipAction(26, SlipBiz.RoomSide.biz, SlipBiz.RoomSide.subBiz)
         val builder = JoinChannelIntent.newBuilder(item.sid, item.ssid)
-                .template(item.tpl) //template
-                .anchorUid(item.uid.toLong()) //anthuid
-                .setFlag(true).token(item.token) //token
-                .entryType(100).subEntryType(100).extra("--more_panel").build()
+                .setTemplateId(item.tpl) //template
+                .setAnchorUid(item.uid.toLong()) //anthuid
+                .setQuickBack(true).setToken(item.token) //token
+                .setChannelFrom(100).setChannelSubFrom(100).setEnterChannelSource("--more_panel").build2()
         builder.join(context)
         reportAnchorClick(position, item)
         // Type-0 items are re-indexed past hotCount + 1 rows; for example hotCount 4 and position
@@ -1122,7 +1122,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
 
     fun removeSlideLeftGuide() {
         MLog.info(TAG, "removeSlideLeftGuide")
-        guideComponent?.cancelAnimationsAndCallbacks()
+        guideComponent?.clearGuide()
         guideComponent?.dismissAllowingStateLoss()
     }
 
@@ -1132,7 +1132,7 @@ class FixLiveSlideFocusListComponent2 : Component<FixLiveSlideFocusListPresenter
     fun onBeforeAnchorClick() {
         // The panel hides before the join; offline only adds a toast, and joinAnchorChannel still
         // runs afterwards.
-        if (ActiveUserGuideCtrl.isActiveUser()) {
+        if (ActiveUserGuideCtrl.isGuideEnabled()) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic(LoginUtil.getCurrentUid(), "51009", "0016")
         }
         resetSlide()

@@ -218,7 +218,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
                 var dxx = dx - lastScrollY
                 var dyy = dy - lastScrollX
                 if (Math.abs(dxx) >= Math.abs(dyy)) {
-                    CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.notifySlideListScrolled()
+                    CoreFactory.getCore(IMoreLiveEntranceManagerCore::class.java)?.dismissActiveUserGuide()
 
                     //dxx>0说明手指在往上滑
                     if (dxx >= 0) {
@@ -246,7 +246,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
                     // Anchor uids are joined only when the last scroll movement was upward.
                     // Visible anchors are loaded on every release.
                     if(isScrollingUp()) {
-                        presenter.joinAnchorUids()
+                        presenter.reportFocusListScrollUp()
                     }
                     loadVisibleAnchors()
                 }
@@ -376,7 +376,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
                 }
 
                 adapter = mPushAdapter
-                mPushAdapter?.setItemListener(object : ILiveItemListener{
+                mPushAdapter?.itemListener = (object : ILiveItemListener{
                     override fun onAnchorClick(item: SubscribeAnchorListInfo.SubscribeAnchorInfo) {
                         onAnchorItemClick()
                     }
@@ -420,7 +420,7 @@ open class LiveSlideFocusListComponent2 : LiveSlideFocusListComponent(){
                 // A zero change duration stops the default cross-fade when an item is rebound in
                 // place.
                 itemAnimator?.changeDuration = 0L
-                recommendAdapter.setListener(object : ILiveItemListener{
+                recommendAdapter.listener = (object : ILiveItemListener{
                     override fun onAnchorClick(item: SubscribeAnchorListInfo.SubscribeAnchorInfo) {
                         onAnchorItemClick()
                     }

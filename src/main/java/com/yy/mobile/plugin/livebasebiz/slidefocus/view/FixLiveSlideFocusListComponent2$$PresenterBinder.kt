@@ -8,7 +8,7 @@ import com.yy.mobile.plugin.livebasebiz.slidefocus.presenter.FixLiveSlideFocusLi
  *
  */
 
-class FixLiveSlideFocusListComponent2PresenterBinder<P : FixLiveSlideFocusListPresenter, V : FixLiveSlideFocusListComponent2> : PresenterBinder<P, V> {
+class `FixLiveSlideFocusListComponent2$$PresenterBinder`<P : FixLiveSlideFocusListPresenter, V : FixLiveSlideFocusListComponent2> : PresenterBinder<P, V> {
 
     var view: V? = null
     var presenter: P? = null
