@@ -146,7 +146,7 @@ public class DataModuleMethods {
     public IApiModule.IApiMethod getGameTemplateAnchorUidMethod = new IApiModule.IApiMethod() {
         @Override
         public String invoke(final String params, final IApiModule.IJSCallback callback, Context context) {
-            long anchorUid = ProgramInfoGetUidUtils.getAnchorUid();
+            long anchorUid = ProgramInfoGetUidUtils.getTopMicUid();
             MLog.infoTagged(LOG_TAG, "getGameTemplateAnchorUid method invoke, uid: %d", anchorUid);
             // Returned and passed to the callback as a bare decimal string, with no ResultData
             // wrapper.
@@ -203,7 +203,7 @@ public class DataModuleMethods {
                 MLog.infoTagged(LOG_TAG, "->invoke useHeartBless params=%s", params);
                 ITurnTableV3Core turnTableV3Core = CoreFactory.getCore(ITurnTableV3Core.class);
                 if (turnTableV3Core != null) {
-                    Map<String, Object> extendInfo = new HashMap<>();
+                    Map<String, String> extendInfo = new HashMap<>();
                     // The result arrives asynchronously; invoke has already returned "" by then,
                     // so the page must wait for the callback instead of reading the return value.
                     turnTableV3Core.heartBless(extendInfo)
@@ -220,8 +220,8 @@ public class DataModuleMethods {
                                             dataJson.put("err_msg", "");
                                             dataJson.put("extend", "");
                                         } else {
-                                            dataJson.put("code", heartBlessResultInfo.getCode());
-                                            dataJson.put("err_msg", heartBlessResultInfo.getErrMsg());
+                                            dataJson.put("code", heartBlessResultInfo.getResultCode());
+                                            dataJson.put("err_msg", heartBlessResultInfo.getErrorMsg());
                                             dataJson.put("extend", "");
                                         }
 
@@ -380,7 +380,7 @@ public class DataModuleMethods {
                     // An unknown plugin counts as not playable, so it yields code 1 rather than an
                     // error.
                     if (singlePluginInfo != null) {
-                        isPlayable = singlePluginInfo.isPlayable;
+                        isPlayable = singlePluginInfo.isOwPlayable;
                     }
 
                     MLog.info(LOG_TAG, "isAblePlayWithPluginInfo pluginId:" + pluginId + " isPlayable:" + isPlayable);

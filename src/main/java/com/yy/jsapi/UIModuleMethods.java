@@ -191,7 +191,7 @@ public class UIModuleMethods {
                 // With any other context, or with no IAnswerCardCore, no current card or no
                 // extendInfo, nothing is shared. The call still reports ok.
                 if (context != null && context instanceof FragmentActivity) {
-                    DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+                    CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class)).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                         @Override
                         public void apply(IAnswerCardCore iAnswerCardCore) {
                             if (iAnswerCardCore.getCurrentCard() != null && iAnswerCardCore.getCurrentCard().extendInfo != null) {

@@ -68,7 +68,7 @@ public class RevenueActApiImpl extends IRevenueActApi {
     public boolean hasFeature(String label) {
         // The share is cleared for this key whether or not it is present in actFlags.
         if (ASSIST_NEWER_ACT_KEY.equals(label)) {
-            DartsApi.getDartsNullable(IAnswerCardCore.class).notNull(new CompatOptional.Function<IAnswerCardCore>() {
+            CompatOptional.ofNullable(DartsApi.getDartsNullable(IAnswerCardCore.class)).notNull(new CompatOptional.Function<IAnswerCardCore>() {
                 @Override
                 public void apply(IAnswerCardCore core) {
                     core.clearShare();

@@ -33,10 +33,10 @@ public class LiveRoomShareShow {
         try {
             // Any error while building the plugin dialog is only logged, and the empty result is
             // still returned.
-            PluginLoadingDialog.Companion.with(YYActivityManager.INSTANCE.getCurrentActivity())
-                    .setPlugin(Plugin.Share).setCancelable(true).setPortraitLayout(-1, 203, 80)
+            PluginLoadingDialog.Companion.createLoader(YYActivityManager.INSTANCE.getCurrentActivity())
+                    .setPlugin(Plugin.Share).setPortraitLayout(-1, 203, 80)
                     .setLandscapeLayout(-1, 274, 80)
-                    .setSuccessRunnable(new Runnable() {
+                    .load(new Runnable() {
                         @Override
                         public void run() {
                             // Runs once the share plugin is ready; a repeat within 600 ms is

@@ -1,0 +1,63 @@
+package com.yy.jsapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.duowan.mobile.entlive.events.WebOpenDanmuInputLayoutEventArgs;
+import com.garvato.core.CoreFactory;
+import com.garvato.core.jscallmethod.IJsMethodPluginCore;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.livebasesdk.BasePluginEntryPoint;
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsApiModuleManagerTest {
+
+    /**
+     * The ent-live start's addMethod puts the UI methods and the data methods into the web
+     * view's JS method core (webviewbiz table, registered by the livebasesdk start).
+     */
+    @Test
+    public void addMethodRegistersUiAndDataMethods() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+
+        JsApiModuleManager.INSTANCE.addMethod();
+
+        IJsMethodPluginCore core = CoreFactory.getCore(IJsMethodPluginCore.class);
+        assertTrue(core.getCustomApiMethods().containsKey("enableSendChannelDanmaku"));
+        assertTrue(core.getApiMethods().containsKey("getGameTemplateAnchorUid"));
+    }
+
+    /** The page's danmu settings reach the room as one input-layout event. */
+    @Test
+    public void enableSendChannelDanmakuPostsTheInputLayoutSettings() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        IApiModule.IApiMethod method = new UIModuleMethods().getApiMethods().get("enableSendChannelDanmaku");
+        List<WebOpenDanmuInputLayoutEventArgs> posted = new ArrayList<>();
+        Disposable d = RxBus.getDefault().register(WebOpenDanmuInputLayoutEventArgs.class).subscribe(posted::add);
+        try {
+            method.invoke("{\"enable\":1,\"placeholder\":\"say hi\",\"countdown\":5,\"cooltime\":30}", null,
+                    RuntimeEnvironment.getApplication());
+
+            assertEquals(1, posted.size());
+            assertEquals(1, posted.get(0).id);
+            assertEquals("say hi", posted.get(0).title);
+            assertEquals(5, posted.get(0).countTime);
+            assertEquals(30, posted.get(0).countDownTime);
+        } finally {
+            d.dispose();
+        }
+    }
+}
