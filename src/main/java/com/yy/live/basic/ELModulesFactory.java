@@ -55,6 +55,7 @@ import com.yy.live.module.webdialog.WebDialogModule;
 import com.yy.live.module.weekstar.WeekStarModule;
 import com.yy.mobile.ui.gift.diygift.module.DiyGiftModule;
 import com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule;
+import com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule;
 
 import java.util.LinkedHashMap;
 
@@ -188,7 +189,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule());
-            // modulesMaps.put("com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule", new ThirdWebBarModule());
+            modulesMaps.put("com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule", new ThirdWebBarModule());
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
             modulesMaps.put("com.yy.live.module.portalredpacket.PortalRedPacketModule", new PortalRedPacketModule());
             // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());

@@ -1,0 +1,32 @@
+package com.yy.mobile.ui.thirdactionbar;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.yy.live.basic.ELModulesFactory;
+import com.yy.mobile.config.BasicConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThirdWebBarModuleTest {
+
+    /** The live room gets the third activity bar module from ELModulesFactory, a new one per room. */
+    @Test
+    public void liveRoomCreatesTheThirdWebBarModule() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        String room = "com.yy.live.livetemplate.LiveComponent";
+
+        Map<String, ?> first = ELModulesFactory.getModulesForComponent(room);
+        Map<String, ?> second = ELModulesFactory.getModulesForComponent(room);
+
+        Object module = first.get(ThirdWebBarModule.class.getName());
+        assertTrue(module instanceof ThirdWebBarModule);
+        assertNotSame(module, second.get(ThirdWebBarModule.class.getName()));
+    }
+}
