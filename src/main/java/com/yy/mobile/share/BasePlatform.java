@@ -226,6 +226,10 @@ public class BasePlatform {
         public int getShareType() {
             return getParam("shareType", Integer.class);
         }
+
+        public void setLaunchMiniProgram(boolean launchMiniProgram) {
+            putParam("launchMiniProgram", launchMiniProgram);
+        }
     }
 
     public static class WXOnceSubscribeReq {

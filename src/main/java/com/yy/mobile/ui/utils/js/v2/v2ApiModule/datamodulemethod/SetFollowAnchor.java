@@ -72,7 +72,7 @@ public class SetFollowAnchor {
 
                 @Override
                 public void onSubscribeResult(long anchor, boolean success, String errorMessage) {
-                    ICoreManagerBase.removeClient(this);
+                    SubscribeClients.remove(this);
                     if (timeoutRunnable != null) {
                         handler.removeCallbacks(timeoutRunnable);
                     }
@@ -81,7 +81,7 @@ public class SetFollowAnchor {
                         if (success) {
                             followResult.result = 1;
                             followResult.error = "";
-                            CoreFactory.getCore(ISubscribeCore.class).refreshSubscribeState(anchor);
+                            CoreFactory.getCore(ISubscribeCore.class).refreshSubscribe(anchor);
                         } else {
                             followResult.result = 0;
                             followResult.error = "follow failure";
@@ -104,17 +104,17 @@ public class SetFollowAnchor {
                 public void onSubscribeStatus(long anchor, boolean isbuffalo) {
                 }
             };
-            SubscribeClients.removeClient(client);
-            SubscribeClients.addClient(client);
+            SubscribeClients.remove(client);
+            SubscribeClients.add(client);
             if (timeoutRunnable != null) {
                 handler.removeCallbacks(timeoutRunnable);
             }
 
-            CoreFactory.getCore(ISubscribeCore.class).follow(anchorId);
+            CoreFactory.getCore(ISubscribeCore.class).onSubscribeStart(anchorId);
             timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    SubscribeClients.removeClient(client);
+                    SubscribeClients.remove(client);
                     followResult.result = 0;
                     followResult.error = "follow failure,time out ";
                     String resultData = JsonParser.toJson(followResult);

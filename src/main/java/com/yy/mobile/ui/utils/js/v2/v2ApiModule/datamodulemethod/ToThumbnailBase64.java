@@ -34,7 +34,7 @@ public class ToThumbnailBase64 {
                 switch (type) {
                     case 1:
                         for (int i = 0; i < jsonArray.length(); ++i) {
-                            JSONObject image = BaseWebViewFragment.getImageThumbnailBase64(jsonArray.getJSONObject(i).optString("uri"));
+                            JSONObject image = BaseWebViewFragment.imageToThumbnailJson(jsonArray.getJSONObject(i).optString("uri"));
                             if (image != null) {
                                 imgSizes.put(image);
                             }
@@ -42,7 +42,7 @@ public class ToThumbnailBase64 {
                         break;
                     case 2:
                         for (int i = 0; i < jsonArray.length(); ++i) {
-                            JSONObject video = BaseWebViewFragment.getVideoThumbnailBase64(jsonArray.getJSONObject(i).optString("uri"));
+                            JSONObject video = BaseWebViewFragment.videoToThumbnailJson(jsonArray.getJSONObject(i).optString("uri"));
                             if (video != null) {
                                 imgSizes.put(video);
                             }

@@ -11,8 +11,8 @@ import com.yy.android.sniper.api.event.EventBinder
 import com.yy.mobile.RxBus
 import com.yy.mobile.config.YYPServiceConfig
 import com.yy.mobile.js.JsLifecycleProvider
-import com.yy.mobile.kotlinex.minusAssign
-import com.yy.mobile.kotlinex.plusAssign
+import com.yy.mobile.kotlinex.minus
+import com.yy.mobile.kotlinex.plus
 import com.yy.mobile.ui.webview.event.IWebViewClient_reqRunJsFun_EventArgs
 import com.yy.mobile.util.javascript.ResultData
 import com.yy.mobile.util.javascript.apiModule.IApiModule
@@ -47,7 +47,7 @@ class YYPService : EmptyEventCompat(), JsLifecycleProvider {
 
     init {
         MLog.info(TAG, "#init")
-        YYPServiceConfig.getInstance().loadTypesConfig()
+        YYPServiceConfig.getTypesConfig()
     }
 
     private fun callBackResult(jsCallback: IApiModule.IJSCallback?, resultData: Any?): String {
@@ -77,8 +77,8 @@ class YYPService : EmptyEventCompat(), JsLifecycleProvider {
             val maxType = jsonObject.getInt("maxType")
             val minType = jsonObject.getInt("minType")
             val dataInJson = jsonObject.getString("data")
-            if (YYPServiceConfig.getInstance().isEnabled()) {
-                if (YYPServiceConfig.getInstance().getTypes().contains("${maxType}.${minType}")) {
+            if (YYPServiceConfig.enabled) {
+                if (YYPServiceConfig.types.contains("${maxType}.${minType}")) {
                     performRequest(maxType, minType, dataInJson, jsCallback)
                     data = ResultData(0)
                     MLog.info(TAG, "sendDataApi, 1 subscribedProtocol add:${maxType}.${minType}")
@@ -107,9 +107,9 @@ class YYPService : EmptyEventCompat(), JsLifecycleProvider {
             val jsonObject = JSONObject(param)
             val maxType = jsonObject.getInt("maxType")
             val minType = jsonObject.getInt("minType")
-            MLog.info(TAG, "needCheck ${YYPServiceConfig.getInstance().isEnabled()}")
-            if (YYPServiceConfig.getInstance().isEnabled()) {
-                if (YYPServiceConfig.getInstance().getTypes().contains("${maxType}.${minType}")) {
+            MLog.info(TAG, "needCheck ${YYPServiceConfig.enabled}")
+            if (YYPServiceConfig.enabled) {
+                if (YYPServiceConfig.types.contains("${maxType}.${minType}")) {
                     subscribedProtocol.add("${maxType}.${minType}")
                     data.code = 0
                     MLog.info(TAG, "subscribeServerApi, 1 subscribedProtocol add:${maxType}.${minType}")
@@ -149,8 +149,8 @@ class YYPService : EmptyEventCompat(), JsLifecycleProvider {
 
     private fun checkAndCallJs(maxType: Number, minType: Number, payload: ByteArray) {
         MLog.info(TAG, "checkAndCallJs, max.min=$maxType.$minType, payload byte[] len=${payload.size}")
-        if (YYPServiceConfig.getInstance().isEnabled()) {
-            if (!YYPServiceConfig.getInstance().getTypes().contains("${maxType}.${minType}")) {
+        if (YYPServiceConfig.enabled) {
+            if (!YYPServiceConfig.types.contains("${maxType}.${minType}")) {
                 return
             }
             if (subscribedProtocol.contains("${maxType}.${minType}")) {
@@ -205,7 +205,7 @@ class YYPService : EmptyEventCompat(), JsLifecycleProvider {
                     compositeDisposable -= dis
                 }.subscribe({
                     MLog.info(TAG, "rec YYP rsp: $it")
-                    callJsFunction(it.maxType, it.minType, it.payload)
+                    callJsFunction(it.getMaxType(), it.getMinType(), it.getPayload())
                 }, {
                     MLog.errorWithThrowableTag(TAG, "sendDataApi error:", it)
                 })

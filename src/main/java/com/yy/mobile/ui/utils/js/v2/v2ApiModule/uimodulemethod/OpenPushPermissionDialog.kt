@@ -17,7 +17,7 @@ class OpenPushPermissionDialog {
         // Does nothing if NotifyDialogCore is not registered. No result or callback ever goes back
         // to JS.
         ICoreManagerBase.getCore(NotifyDialogCore::class.java)
-            ?.onNotifyDialogResult(IGuidePop.Companion.getPushPermissionPop())
+            ?.onNotifyDialogResult(IGuidePop.Companion.getDefaultType())
     }
 
     companion object {

@@ -75,7 +75,7 @@ public class Share {
 
         UIDelegate uiDelegate = null;
         if (uiJsParam != null) {
-            uiDelegate = uiJsParam.getUIDelegate();
+            uiDelegate = uiJsParam.getUiDelegate();
         }
 
         if (activity == null && uiDelegate == null) {
@@ -144,10 +144,10 @@ public class Share {
             CoreApiManager.getInstance().getApi(ShareApi.class).launchWxMiniProgram(activity ,new BaseLaunchWxMiniprogramCallback() {
 
                 @Override
-                public void setupParams(BasePlatform.ShareParams shareParams) {
-                    shareParams.setMiniProgramType(finalMiniProgramType);
-                    shareParams.setPath(finalPath);
-                    shareParams.setUserName(finalUserName);
+                public void onLaunch(BasePlatform.ShareParams shareParams) {
+                    shareParams.setWxMiniProgramType(finalMiniProgramType);
+                    shareParams.setWxPath(finalPath);
+                    shareParams.setWxUserName(finalUserName);
                     shareParams.setLaunchMiniProgram(true);
                 }
             });
@@ -279,7 +279,7 @@ public class Share {
             //获取不到分享图片, 使用默认图片
             MLog.info(TAG, "no imageUrl, use default.");
             shareInfo.imageUrl = "https://static.example/public/global/base/image/logo.jpg";
-            shareInfo.image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mn_yy_bear_logo);
+            shareInfo.imageData = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mn_yy_bear_logo);
         } else if (shareInfo.imageUrl.contains(";base64,")) {
             //base64格式的图片
             MLog.info(TAG, "imageUrl is base64");

@@ -40,7 +40,7 @@ public class ShowTrueLoveAlertDialog {
 
         ResultData data = new ResultData();
         if (context == null || !(context instanceof Activity)) {
-            return JsonParser.a(data);
+            return JsonParser.toJson(data);
         }
         try {
             JSONObject object = new JSONObject(jsonStr);
@@ -82,14 +82,14 @@ public class ShowTrueLoveAlertDialog {
             // callback.
             DialogFragment dialogFragment = (DialogFragment) fragmentManager.findFragmentByTag("WebViewDialogTrueLove");
             if (dialogFragment == null) {
-                dialogFragment = DialogFragmentForWebView.a(type, title, content, des, rightBtTxt, leftBtTxt, new DialogFragmentForWebView.OnCallback() {
+                dialogFragment = DialogFragmentForWebView.newInstance(type, title, content, des, rightBtTxt, leftBtTxt, new DialogFragmentForWebView.OnCallback() {
                     @Override
                     public void onClick() {
                         if (callback != null) {
                             Map<String, Integer> map = new HashMap<>();
                             map.put("id", 1);
                             // A click reports {"id":1} wrapped in single quotes.
-                            callback.invokeCallback("'" + JsonParser.a(map) + "'");
+                            callback.invokeCallback("'" + JsonParser.toJson(map) + "'");
                         }
                     }
                 });
@@ -101,6 +101,6 @@ public class ShowTrueLoveAlertDialog {
             MLog.error(LOG_TAG, "showTrueLoveAlertDialog:" + e.getMessage());
         }
 
-        return JsonParser.a(data);
+        return JsonParser.toJson(data);
     }
 }
