@@ -3,6 +3,8 @@ package com.yy.mobile.ui.thirdactionbar;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.mobile.config.BasicConfig;
 
@@ -20,6 +22,8 @@ public class ThirdWebBarModuleTest {
     @Test
     public void liveRoomCreatesTheThirdWebBarModule() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // The ycloud start's table gives the entertainment core the room's other modules use.
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
         String room = "com.yy.live.livetemplate.LiveComponent";
 
         Map<String, ?> first = ELModulesFactory.getModulesForComponent(room);
