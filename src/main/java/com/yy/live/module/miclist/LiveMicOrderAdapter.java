@@ -47,7 +47,7 @@ public class LiveMicOrderAdapter extends MicOrderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
+    public void bindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
         // Only holders made by createMicViewHolder take this path; any other holder type is bound
         // by the parent.
         if (holder instanceof LiveMicViewHolder) {
@@ -63,7 +63,7 @@ public class LiveMicOrderAdapter extends MicOrderAdapter {
                 hideMedalAndGuard(micViewHolder, micTopInfo);
             }
         } else {
-            super.onBindViewHolder(holder, position);
+            super.bindViewHolder(holder, position);
         }
     }
 
@@ -74,16 +74,16 @@ public class LiveMicOrderAdapter extends MicOrderAdapter {
         if (TextUtils.isEmpty(micTopInfo.medalInfo)) {
             mholder.medalView.setVisibility(View.GONE);
         } else {
-            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.filterOut(MedalJsonGiftParse.INSTANCE.parseJson(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
             if ((configs != null) && (!configs.isEmpty())) {
                 mholder.medalView.setVisibility(View.VISIBLE);
-                mholder.medalView.setMedalList(configs);
+                mholder.medalView.showMedals(configs);
             }
         }
 
         // medalInfo is parsed again here, even when empty; the guard icon depends on one HEAD_PIC
         // config.
-        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.findByPosition(MedalJsonGiftParse.INSTANCE.parseJson(micTopInfo.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
         if (medalConfig == null) {
             mholder.guardIconView.setVisibility(View.GONE);
         } else {

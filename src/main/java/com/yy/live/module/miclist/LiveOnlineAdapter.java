@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.duowan.mobile.basemedia.api.channel.audience.AudienceInfo;
 import com.yy.mobile.ui.mic.OnlineAdapter;
+import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.ui.widget.ViewHolderAdapter;
 import com.yy.mobile.util.ScreenUtil;
 import com.yy.union.builtin.R;
@@ -48,7 +49,7 @@ public class LiveOnlineAdapter extends OnlineAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
+    public void bindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
         // Only holders made by createOnlineViewHolder are bound here; others go to the parent.
         if (holder instanceof LiveOnlineViewHolder) {
             LiveOnlineViewHolder itemHolder = (LiveOnlineViewHolder) holder;
@@ -62,7 +63,7 @@ public class LiveOnlineAdapter extends OnlineAdapter {
                 resetExtraViews(itemHolder, info);
             }
         } else {
-            super.onBindViewHolder(holder, position);
+            super.bindViewHolder(holder, position);
         }
     }
 
@@ -73,14 +74,14 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         if (TextUtils.isEmpty(info.medalInfo)) {
             holder.medalList.setVisibility(View.GONE);
         } else {
-            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.filterOut(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
             if ((configs != null) && (!configs.isEmpty())) {
                 holder.medalList.setVisibility(View.VISIBLE);
-                holder.medalList.setMedalList(configs);
+                holder.medalList.showMedals(configs);
             }
         }
 
-        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.findByPosition(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
         if (medalConfig == null) {
             holder.guardIcon.setVisibility(View.GONE);
         } else {
@@ -110,9 +111,9 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         // When the layout lacks either rank view, the rank is neither shown nor hidden.
         if (holder.rankValueText != null && holder.rankLayout != null) {
             // A zero or negative rankValue hides the rank row.
-            if (info.rankValue > 0) {
+            if (info.score > 0) {
                 holder.rankLayout.setVisibility(View.VISIBLE);
-                String name = formatValue(info.rankValue);
+                String name = formatValue(info.score);
                 holder.rankValueText.setText(name);
             } else {
                 holder.rankLayout.setVisibility(View.GONE);
@@ -120,5 +121,7 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         }
     }
 
-
+    public String formatValue(long value) {
+        return StringUtils.formatNumber(value);
+    }
 }

@@ -17,8 +17,6 @@ public class MicTopInfo extends AudienceInfo {
     //是否多人连麦
     public boolean isMultiMic = false;
     public boolean isActualTimeName = false;
-    //当前用户是否已关注
-    public boolean subscribed = false;
     //头像地址
     public String portraitUrl;
 

@@ -34,6 +34,8 @@ public class AudienceInfo {
     public int iconIndex;
     /** Portrait URL, loaded with iconIndex when the user has no mic-list picture. */
     public String iconUrl;
+    //当前用户是否已关注
+    public boolean subscribed = false;
 
     public void copyFrom(AudienceInfo info) {
         uid = info.uid;

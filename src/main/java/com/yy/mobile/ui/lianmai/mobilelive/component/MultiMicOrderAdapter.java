@@ -215,7 +215,7 @@ public class MultiMicOrderAdapter extends LiveMicOrderAdapter implements EventCo
         // the plugin has started.
         if (CoreFactory.getCore(IPkCore.class).isPkEnded() || LiveBizTypeHolder.getInstance().isYiQiBo()
                 || MaskedKingApi.getInstance().isMaskedKingSet()
-                || !CoreApiManager.getInstance().getApi(PluginCenterApi.class).isPluginStarted()) {
+                || !CoreApiManager.getInstance().getApi(PluginCenterApi.class).isAllowLink()) {
             holder.multiMicLayout.setVisibility(View.GONE);
         }
     }
@@ -274,7 +274,7 @@ public class MultiMicOrderAdapter extends LiveMicOrderAdapter implements EventCo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
+    public void bindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
         // Only LiveMicViewHolder rows holding a MicTopInfo are bound here. Such holders with other
         // items are left untouched, and every other holder goes to super.
         if (holder instanceof LiveMicOrderAdapter.LiveMicViewHolder) {
@@ -289,7 +289,7 @@ public class MultiMicOrderAdapter extends LiveMicOrderAdapter implements EventCo
                 updateMicButton(viewHolder, info, position);
             }
         } else {
-            super.onBindViewHolder(holder, position);
+            super.bindViewHolder(holder, position);
         }
     }
 
@@ -298,7 +298,7 @@ public class MultiMicOrderAdapter extends LiveMicOrderAdapter implements EventCo
      * row.
      */
     public void onInviteeLianMaiStateChanged(ILianMaiClient_onInviteeLianMaiStateChanged_EventArgs eventArgs) {
-        MLog.info(TAG, "onInviteeLianMaiStateChanged  state =" + eventArgs.getState() + " uid =" + eventArgs.getUid() + " tcid =" + eventArgs.getTopCid() + " scid =" + eventArgs.getSubCid());
+        MLog.info(TAG, "onInviteeLianMaiStateChanged  state =" + eventArgs.getState() + " uid =" + eventArgs.getUid() + " tcid =" + eventArgs.getTopSid() + " scid =" + eventArgs.getSubSid());
         notifyDataSetChanged();
     }
 
@@ -313,17 +313,17 @@ public class MultiMicOrderAdapter extends LiveMicOrderAdapter implements EventCo
         if (LoginUtil.getCurrentUid() != info.uid) {
             final int position = postion;
             // The label reflects isSubscribe as it was when the menu was built.
-            String btnTxt = info.isSubscribe ? "取消关注" : "关注";
+            String btnTxt = info.subscribed ? "取消关注" : "关注";
             buttons.add(new ButtonItem(btnTxt, new ButtonItem.OnClickListener() {
 
                 @Override
                 public void onClick() {
                     if (getItem(position) instanceof AudienceInfo) {
                         AudienceInfo userInfo = (AudienceInfo) getItem(position);
-                        if (getItem(position) != null && !userInfo.isSubscribe) {
+                        if (getItem(position) != null && !userInfo.subscribed) {
                             getSubscribeListener(MultiMicOrderAdapter.this).onSubscribeFailure(position, "正在加载中", 2);
                             reportFollowStatistic(userInfo.uid, "1");
-                        } else if (getItem(position) != null && userInfo.isSubscribe) {
+                        } else if (getItem(position) != null && userInfo.subscribed) {
                             getMicSubscribeListener(MultiMicOrderAdapter.this).onSubscribeSuccess(position, "正在加载中", 3);
                             reportFollowStatistic(userInfo.uid, "2");
                         }

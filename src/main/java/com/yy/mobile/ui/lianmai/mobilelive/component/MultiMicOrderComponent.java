@@ -100,12 +100,12 @@ public class MultiMicOrderComponent extends AbstractMicOrderComponent implements
      * Any invitee response redraws the list so the apply buttons reflect the new state.
      */
     public void onInviteeRespondLianMai(ILianMaiClient_onInviteeRespondLianMai_EventArgs eventArgs) {
-        eventArgs.getApproved();
+        eventArgs.getType();
         eventArgs.getTopCid();
-        eventArgs.getState();
+        eventArgs.getErrCode();
         eventArgs.getSubCid();
-        eventArgs.getChannelBusiness();
-        eventArgs.getChannelBusinessSide();
+        eventArgs.getTopCid();
+        eventArgs.getSubCid();
         // The adapter may not exist yet if the event arrives before the view is set up.
         if (micOrderAdapter != null) {
             micOrderAdapter.notifyDataSetChanged();

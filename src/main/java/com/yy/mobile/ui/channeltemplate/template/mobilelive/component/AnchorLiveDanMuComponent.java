@@ -140,10 +140,10 @@ public class AnchorLiveDanMuComponent extends BasicDanMuComponent {
     @Override
     public RelativeLayout.LayoutParams createLayoutParams(View contentView) {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        int screenHeight = ScreenUtils.f() ? ScreenUtils.c() : ScreenUtils.d();
+        int screenHeight = ScreenUtils.isPortrait() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
         // Top margin = screen height minus 120dp. For example, with a 2000px screen and 120dp =
         // 360px, the margin is 1640px.
-        lp.setMargins(0, screenHeight - SizeUtils.dpToPx(120), 0, 0);
+        lp.setMargins(0, screenHeight - SizeUtils.dipToPx(120), 0, 0);
         // A subject of 0 turns ALIGN_PARENT_BOTTOM off, so the top margin alone sets the position.
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         return lp;

@@ -201,6 +201,13 @@ public class MobileLiveBasicInfoComponent extends ELModuleContainerComponent<Mob
     }
 
     @Override
+    public void hideAudienceList() {
+        if (audienceListLayout != null) {
+            audienceListLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     public ViewGroup findContainer(View v) {
         return v.findViewById(R.id.layout_module_view_box);
     }
@@ -250,7 +257,7 @@ public class MobileLiveBasicInfoComponent extends ELModuleContainerComponent<Mob
         rootView = view;
         // The keys are field names handed to the decorator. A capacity of 32 holds all 20 entries
         // without rehashing, because the default threshold is 24.
-        Map<String, Object> viewFieldMap = new HashMap<>(32);
+        Map<String, View> viewFieldMap = new HashMap<>(32);
         viewFieldMap.put("closeContainerRly", view.findViewById(R.id.btn_exit_layout));
         viewFieldMap.put("mNickName", view.findViewById(R.id.tv_nick_name));
         viewFieldMap.put("mOnlineCount", view.findViewById(R.id.tv_online_count));
@@ -404,7 +411,6 @@ public class MobileLiveBasicInfoComponent extends ELModuleContainerComponent<Mob
         }
     }
 
-    @Override
     public void onMvpViewReady() {
 
     }
@@ -438,7 +444,7 @@ public class MobileLiveBasicInfoComponent extends ELModuleContainerComponent<Mob
 
     public void onShowGuardGuide(ShowGuardGuideEvent event) {
         if (weekStarGradeLayout != null) {
-            View view = event.peekTipView();
+            View view = event.getTipView();
             weekStarGradeLayout.addView(view);
         }
     }
