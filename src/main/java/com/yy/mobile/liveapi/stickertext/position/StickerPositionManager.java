@@ -39,7 +39,7 @@ public class StickerPositionManager {
             return BasicConfig.getInstance().getAppContext().getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_PORTRAIT;
         } catch (Exception e) {
-            MLog.errorWithThrowableTag(TAG, "isPortrait: see error below", e);
+            MLog.errorWithThrowable(TAG, "isPortrait: see error below", e);
         }
 
         return true;
@@ -88,12 +88,12 @@ public class StickerPositionManager {
         }
         // A zero or negative height would break the ratio math, so the call returns without
         // changing pos.
-        if (currentPreviewVideoSite.mVideoHeight <= 0) {
+        if (currentPreviewVideoSite.videoHeight <= 0) {
             MLog.errorWithObject(TAG, "calculatePosition failed, invalid video size info: %s", currentPreviewVideoSite);
             return;
         }
 
-        Pair<Integer, Integer> videoSize = sanitizeCaptureSize(currentPreviewVideoSite.mVideoWidth, currentPreviewVideoSite.mVideoHeight);
+        Pair<Integer, Integer> videoSize = sanitizeCaptureSize(currentPreviewVideoSite.videoWidth, currentPreviewVideoSite.videoHeight);
         int videoW = videoSize.first;
         int videoH = videoSize.second;
         innerCalculatePosition(pos, captureW, captureH, videoW, videoH, layoutInfos, textType);
