@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.duowan.mobile.basemedia.api.channel.audience.AudienceInfo;
 import com.yy.mobile.ui.mic.OnlineAdapter;
-import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.ui.widget.ViewHolderAdapter;
 import com.yy.mobile.util.ScreenUtil;
 import com.yy.union.builtin.R;
@@ -49,7 +48,7 @@ public class LiveOnlineAdapter extends OnlineAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolderAdapter.ViewHolder holder, int position) {
         // Only holders made by createOnlineViewHolder are bound here; others go to the parent.
         if (holder instanceof LiveOnlineViewHolder) {
             LiveOnlineViewHolder itemHolder = (LiveOnlineViewHolder) holder;
@@ -63,7 +62,7 @@ public class LiveOnlineAdapter extends OnlineAdapter {
                 resetExtraViews(itemHolder, info);
             }
         } else {
-            super.bindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position);
         }
     }
 
@@ -74,14 +73,14 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         if (TextUtils.isEmpty(info.medalInfo)) {
             holder.medalList.setVisibility(View.GONE);
         } else {
-            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.filterOut(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+            List<BaseMedalConfig> configs = MedalJsonManager.INSTANCE.getMedalConfigs(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
             if ((configs != null) && (!configs.isEmpty())) {
                 holder.medalList.setVisibility(View.VISIBLE);
-                holder.medalList.showMedals(configs);
+                holder.medalList.setMedalList(configs);
             }
         }
 
-        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.findByPosition(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
+        BaseMedalConfig medalConfig = MedalJsonManager.INSTANCE.getMedalConfig(MedalJsonGiftParse.INSTANCE.parseJson(info.medalInfo), BaseMedalConfig.Position.HEAD_PIC);
         if (medalConfig == null) {
             holder.guardIcon.setVisibility(View.GONE);
         } else {
@@ -111,9 +110,9 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         // When the layout lacks either rank view, the rank is neither shown nor hidden.
         if (holder.rankValueText != null && holder.rankLayout != null) {
             // A zero or negative rankValue hides the rank row.
-            if (info.score > 0) {
+            if (info.rankValue > 0) {
                 holder.rankLayout.setVisibility(View.VISIBLE);
-                String name = formatValue(info.score);
+                String name = formatValue(info.rankValue);
                 holder.rankValueText.setText(name);
             } else {
                 holder.rankLayout.setVisibility(View.GONE);
@@ -121,7 +120,5 @@ public class LiveOnlineAdapter extends OnlineAdapter {
         }
     }
 
-    public String formatValue(long value) {
-        return StringUtils.formatNumber(value);
-    }
+
 }

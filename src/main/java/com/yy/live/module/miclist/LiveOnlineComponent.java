@@ -218,7 +218,7 @@ public class LiveOnlineComponent extends AbstractOnLineComponent implements IOnl
                 @Override
                 public void onClick(View view) {
                     new PersonalInfoCardBuilder((Long) superSeatView.getTag())
-                            .withFragmentManager(getFragmentManager()).show();
+                            .setFragmentManager(getFragmentManager()).show();
                 }
             });
 

@@ -22,6 +22,7 @@ import com.yy.mobile.livebasebiz.event.ILianMaiClient_onInviteLianMai_EventArgs;
 import com.yy.mobile.livebasebiz.event.ILianMaiClient_onLianMaiAppRsp_EventArgs;
 import com.yy.mobile.livebasebiz.event.ILianMaiClient_onLianMaiTick_EventArgs;
 import com.yy.mobile.livebasebiz.event.ILianMaiClient_onLianMaiTimeout_EventArgs;
+import com.yy.mobile.livebasebiz.lianmai.LianMaiApplyRsInfo;
 import com.yy.mobile.livebasebiz.lianmai.ILianMaiCore;
 import com.yy.mobile.livebasebiz.lianmai.LianMaiAuthExInfo;
 import com.yy.mobile.plugin.main.events.ILianMaiClient_onCancelLianMaiWithNoParams_EventArgs;
@@ -52,7 +53,7 @@ public class LianMainComponent extends BasePopupComponent implements View.OnClic
 
     public void onLianMaiAppRsp(ILianMaiClient_onLianMaiAppRsp_EventArgs eventArgs) {
         boolean success = eventArgs.isSuccess();
-        String rSInfo = eventArgs.getRsInfo();
+        LianMaiApplyRsInfo rSInfo = eventArgs.getRsInfo();
         // Success switches to the cancel button and the waiting panel, passing true so the core's
         // current LianMai is resumed, stopped and closed. Failure returns to the apply state.
         if (success) {

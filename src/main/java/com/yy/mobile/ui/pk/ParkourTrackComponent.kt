@@ -53,11 +53,11 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
      * the component opens would stay blank.
      */
     private fun loadInitialModels() { //获取本地初始化参数
-        val initModel = CoreApiManager.getInstance().getApi(IParkourPlayApi::class.java).getInitModel()
+        val initModel = CoreApiManager.getInstance().getApi(IParkourPlayApi::class.java).initModel
         if (initModel != null) {
             ofInit(initModel)
         }
-        val anchorHeadModel = CoreApiManager.getInstance().getApi(IParkourPlayApi::class.java).getAnchorHeadModel()
+        val anchorHeadModel = CoreApiManager.getInstance().getApi(IParkourPlayApi::class.java).anchorHeadModel
         if (anchorHeadModel != null) {
             addAnchorHeadModel(anchorHeadModel)
         }
@@ -117,11 +117,11 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
         player?.stop()
         trackReady = false
         anchorHeadModels?.clear()
-        ParkourKingApi.getInstance().setParkourKing(false)
+        ParkourKingApi.getInstance().isParkourKing = false
         // The hide is posted to the root view's queue rather than applied immediately.
-        view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.post {
+        view.findViewById<RelativeLayout>(R.id.root_parkour_track)?.post {
             MLog.info(TAG, "#onClear root visibity gone")
-            view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
+            view.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
         }
     }
 
@@ -159,7 +159,7 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
         super.onViewCreated(view, savedInstanceState)
         loadInitialModels()
         // Keeps the track 133dp below the top of the component.
-        view?.findViewById<View>(R.id.root_parkour_track)?.setPadding(0, ScreenUtil.getInstance().dpToPx(133), 0, 0)
+        view.findViewById<View>(R.id.root_parkour_track)?.setPadding(0, ScreenUtil.getInstance().dpToPx(133), 0, 0)
     }
 
     private fun ofInit(model: InitModel) {
@@ -175,7 +175,7 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
             MLog.info(TAG, "ofInit, isBaseLivePluginReady:false")
             return
         }
-        val vTrack = view?.findViewById<RelativeLayout>(R.id.root_parkour_track)
+        val vTrack = view.findViewById<RelativeLayout>(R.id.root_parkour_track)
         if (vTrack != null) {
             vTrack.visibility = View.VISIBLE
             // Each init discards the previous player view, so repeated InitModels never stack
@@ -202,7 +202,7 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
 
     fun onInitModelEvent(model: InitModel) {
         MLog.info(TAG, "#onInitModelEvent model : $model")
-        ParkourKingApi.getInstance().setParkourKing(true)
+        ParkourKingApi.getInstance().isParkourKing = true
         ofInit(model)
     }
 
@@ -244,13 +244,13 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
         // Read before posting so the runnable uses this event's value.
         val isVisable = event.isTrackVisiable
         MLog.info(TAG, "#onParkourTrackEvent isVisable:$isVisable")
-        view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.post {
+        view.findViewById<RelativeLayout>(R.id.root_parkour_track)?.post {
             if (isVisable) {
                 MLog.info(TAG, "#onParkourTrackEvent root visibity")
-                view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.VISIBLE
+                view.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.VISIBLE
             } else {
                 MLog.info(TAG, "#onParkourTrackEvent root gone")
-                view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
+                view.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
             }
         }
     }
@@ -259,7 +259,7 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
         MLog.info(TAG, "#onLeaveChannel root gone")
         // Only hides the track. Player and buffered models are kept until a finish event or
         // destroy.
-        view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
+        view.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
     }
 
     override fun onDestroyView() {

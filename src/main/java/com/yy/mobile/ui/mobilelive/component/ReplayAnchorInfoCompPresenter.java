@@ -240,7 +240,7 @@ public class ReplayAnchorInfoCompPresenter extends MvpPresenter<IReplayAnchorInf
         CoreFactory.getCore(ISubscribeCore.class).loadSubscribeList(mAnchorUid);
 
         if(mIsReplay) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithUid(LoginUtil.getCurrentUid(),"50402","0002");
+            CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(),"50402","0002");
         }
         CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent("50020", "0018");
     }
@@ -257,12 +257,12 @@ public class ReplayAnchorInfoCompPresenter extends MvpPresenter<IReplayAnchorInf
                 .setIsAnchor(mIsAnchor)
                 .markReplay(!(!mIsReplay))
                 .addVisibilityRule(OrignBtn.PrivateChat, false)// 去除私信功能
-                .setAnchorIconUrl(mAnchorIconUrl)
-                .setFragmentManager(mFragmentManager)
+                .userIconUrl(mAnchorIconUrl)
+                .withFragmentManager(mFragmentManager)
                 .show();
 
         if (mIsReplay) {
-            CoreFactory.getCore(IHiidoStatisticCore.class).reportEventWithUid(LoginUtil.getCurrentUid(),"50402","0001");
+            CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(),"50402","0001");
         }
     }
     
