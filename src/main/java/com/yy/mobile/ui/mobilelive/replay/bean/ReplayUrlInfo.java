@@ -22,4 +22,6 @@ public class ReplayUrlInfo extends PlayerPlayInfo {
     public long position;
     public long fileSize;
     public int quality;
+    public long userId;
+    public boolean isVr;
 }
