@@ -298,7 +298,7 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
         super.onCreate()
         // The fragment manager is null if the activity is not attached yet.
         followGuideController = FollowGuideExpandDialogController().also {
-            it.setFragmentManager(activity?.supportFragmentManager)
+            it.fragmentManager = activity?.supportFragmentManager
         }
         subscribeRecommendCore = ICoreManagerBase.getCore(ISubscribeRecommendCore::class.java)
     }
@@ -365,7 +365,7 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
             return
         }
 
-        followGuideController?.showFollowGuideDialog(activity.supportFragmentManager, object : FollowNewGuideExpandPopupComponent.OkCancelListener {
+        followGuideController?.showFollowNewGuideDialog(activity.supportFragmentManager, object : FollowNewGuideExpandPopupComponent.OkCancelListener {
             override fun onCancel() {
                 leaveChannelDirect()
             }

@@ -242,7 +242,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
         followGuideController = FollowGuideExpandDialogController()
         // The view's fragment manager may still be null at this point. The controller gets
         // whatever is available.
-        followGuideController?.setFragmentManager(view?.childFragmentManager)
+        followGuideController?.fragmentManager = view?.childFragmentManager
     }
 
     /**

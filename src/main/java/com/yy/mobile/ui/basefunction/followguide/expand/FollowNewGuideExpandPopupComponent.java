@@ -185,7 +185,7 @@ public class FollowNewGuideExpandPopupComponent extends BasePopupComponent {
                         // onSubscribeResult also calls onOk when this subscribe succeeds, so a
                         // logged-in tap can report onOk twice.
                         okCancelListener.onOk();
-                        CoreFactory.getCore(ISubscribeCore.class).subscribe(anchorUid);
+                        CoreFactory.getCore(ISubscribeCore.class).onSubscribeStart(anchorUid);
                     } else {
                         BaseFragmentApi.LoginFragmentBuilder.create(getActivity())
                                 .setAutoFollowTargetUid(anchorUid).show();
