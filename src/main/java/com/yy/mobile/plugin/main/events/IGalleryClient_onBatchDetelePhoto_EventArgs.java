@@ -68,4 +68,25 @@ public final class IGalleryClient_onBatchDetelePhoto_EventArgs {
     public int[] getPhotoIds() {
         return photoIds;
     }
+
+    /**
+     * GalleryCoreImpl posts (anchorId, albumId, photoId, succCount, succPhotoIds, failCount,
+     * failPhotoIds, resultCode, resultMsg): total holds the success count, successCount the result
+     * code and message the result text, as the gallery pages read them.
+     */
+    public long getAnchorUid() {
+        return uid;
+    }
+
+    public int getSuccCount() {
+        return total;
+    }
+
+    public int getResult() {
+        return successCount;
+    }
+
+    public String getResDesc() {
+        return message;
+    }
 }

@@ -30,4 +30,28 @@ public final class IGalleryClient_onBatchRecentPhotoList_EventArgs {
     public List<PhotoInfo> getPhotos() {
         return photos;
     }
+
+    /**
+     * GalleryCoreImpl posts (list, pageNo, isEnd): the second value is the page just loaded and the
+     * third says whether it was the last one, which the pages read under these names.
+     */
+    public int getPageNo() {
+        return resultCode;
+    }
+
+    public int getPage() {
+        return resultCode;
+    }
+
+    public boolean isEnd() {
+        return hasMore;
+    }
+
+    public boolean isLastPage() {
+        return hasMore;
+    }
+
+    public List<PhotoInfo> getPhotoList() {
+        return photos;
+    }
 }

@@ -48,4 +48,25 @@ public final class IGalleryClient_onModifyAlbum_EventArgs {
     public boolean getSuccess() {
         return success;
     }
+
+    /**
+     * GalleryCoreImpl posts (success, errMsg, albumId, anchorId, albumName, albumDesc): name holds
+     * the error text, updateTime the anchor and coverUrl the new album name, as the album page
+     * reads them.
+     */
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getErrorMessage() {
+        return name;
+    }
+
+    public long getAnchorId() {
+        return updateTime;
+    }
+
+    public String getTitle() {
+        return coverUrl;
+    }
 }

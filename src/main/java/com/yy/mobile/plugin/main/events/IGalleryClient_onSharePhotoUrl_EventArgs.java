@@ -36,4 +36,15 @@ public final class IGalleryClient_onSharePhotoUrl_EventArgs {
     public List<ShareModel> getShareModels() {
         return shareModels;
     }
+
+    /**
+     * GalleryCoreImpl posts the server's message in the second place (url), read as the result text.
+     */
+    public int getResult() {
+        return resultCode;
+    }
+
+    public String getResDesc() {
+        return url;
+    }
 }

@@ -34,4 +34,20 @@ public final class IGalleryClient_onUploadFinish_EventArgs {
     public int getStatus() {
         return status;
     }
+
+    /**
+     * GalleryCoreImpl posts (failCount, errorCode, msg, data): count holds the error code, photoId
+     * the server's message and response its data, as the album page reads them.
+     */
+    public int getCode() {
+        return count;
+    }
+
+    public String getMessage() {
+        return photoId;
+    }
+
+    public JsonObject getResult() {
+        return response;
+    }
 }
