@@ -16,6 +16,7 @@ import com.yy.live.module.chatmodule.ChatModule;
 import com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule;
 import com.yy.live.module.commontip.CommonTipModule;
 import com.yy.live.module.commontip.MarqueeModule;
+import com.yy.live.module.earningtopbutton.EarningTopButtonModule;
 import com.yy.live.module.gesturesgift.AnchorGesturesGiftOFModule;
 import com.yy.live.module.gesturesgift.GesturesGiftModule;
 import com.yy.live.module.giftdanmu.GiftDanMu;
@@ -168,7 +169,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.pullperson.AnswerCardModule", new AnswerCardModule());
             modulesMaps.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule());
-            // modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
+            modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
             modulesMaps.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelUpdateNotifyModule", new UserLevelUpdateNotifyModule());
             // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
@@ -230,7 +231,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.pullperson.AnswerCardModule", new AnswerCardModule());
             modulesMaps.put("com.yy.live.module.webdialog.TopWebDialogModule", new TopWebDialogModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagGrabModule", new LuckyBagGrabModule());
-            // modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
+            modulesMaps.put("com.yy.live.module.earningtopbutton.EarningTopButtonModule", new EarningTopButtonModule());
             // modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.useraction.UserActionTracksModule", new UserActionTracksModule());
             modulesMaps.put("com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule", new GiftsInterceptorModule());

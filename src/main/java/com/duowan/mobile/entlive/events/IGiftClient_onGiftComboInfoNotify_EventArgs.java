@@ -15,11 +15,11 @@ public final class IGiftClient_onGiftComboInfoNotify_EventArgs {
     public final int giftNum;
     public final int multiple;
     public final int comboLevel;
-    public final int bcType;
-    public final int comboIndex;
+    public final int tipsTime;
+    public final int tipsText;
     public final long seq;
-    public final boolean isSpecialCombo;
-    public final Map<String, String> extend;
+    public final boolean tipsType;
+    public final Map<String, String> tipsExtra;
 
     public IGiftClient_onGiftComboInfoNotify_EventArgs(long sid, long subSid, long fromUid, long toUid, int giftId,
             int giftNum, int multiple, int comboLevel, int bcType, int comboIndex, long seq,
@@ -32,10 +32,10 @@ public final class IGiftClient_onGiftComboInfoNotify_EventArgs {
         this.giftNum = giftNum;
         this.multiple = multiple;
         this.comboLevel = comboLevel;
-        this.bcType = bcType;
-        this.comboIndex = comboIndex;
+        this.tipsTime = bcType;
+        this.tipsText = comboIndex;
         this.seq = seq;
-        this.isSpecialCombo = isSpecialCombo;
-        this.extend = extend;
+        this.tipsType = isSpecialCombo;
+        this.tipsExtra = extend;
     }
 }

@@ -125,7 +125,7 @@ public class GiftComboController extends EmptyEventCompat {
                     }
                 }
             } catch (Throwable e) {
-                MLog.errorWithCause("GiftComboController", "removeCombo error:", e);
+                MLog.error("GiftComboController", "removeCombo error:", e);
             }
             bubbleView = null;
         }
@@ -136,7 +136,7 @@ public class GiftComboController extends EmptyEventCompat {
                 ((ViewGroup) comboView.getParent()).removeView(comboView);
             }
         } catch (Exception e) {
-            MLog.errorWithCause("GiftComboController", "removeComboView error:", e);
+            MLog.error("GiftComboController", "removeComboView error:", e);
         }
         // Dropping these makes the next show build a new view and dialog. showAnimator is dropped
         // too because it targets the old comboView.
@@ -145,7 +145,7 @@ public class GiftComboController extends EmptyEventCompat {
         comboView = null;
         // Reports SMALL only while the small flag is still set, otherwise BIG, even when nothing
         // was showing.
-        PluginBus.INSTANCE.get().a(new IGiftComboClient_onGiftComboTypeState_EventArgs(false, isSmallComboShow ? GiftComboType.SMALL : GiftComboType.BIG));
+        PluginBus.INSTANCE.get().post(new IGiftComboClient_onGiftComboTypeState_EventArgs(false, isSmallComboShow ? GiftComboType.SMALL : GiftComboType.BIG));
         currentGiftId = 0;
 
         CoreFactory.getCore(IComboUICore.class).setLayout(null);
@@ -155,7 +155,7 @@ public class GiftComboController extends EmptyEventCompat {
 
         // Must run before the flags are cleared below, or the finish event would never be posted.
         if (isSmallComboShow || isBigComboShow) {
-            PluginBus.INSTANCE.get().a(new IGiftComboClient_onComboFinish_EventArgs());
+            PluginBus.INSTANCE.get().post(new IGiftComboClient_onComboFinish_EventArgs());
         }
 
         isSmallComboShow = false;
@@ -219,7 +219,7 @@ public class GiftComboController extends EmptyEventCompat {
                     isComboDialogShowing = true;
                     comboDialog.show();
                 } catch (Throwable e) {
-                    MLog.errorWithCause(TAG, "showComboDialog error:", e);
+                    MLog.error(TAG, "showComboDialog error:", e);
                     // Clearing comboDialog makes createComboDialog build a new dialog instead of
                     // only reapplying the type.
                     comboDialog = null;
@@ -230,7 +230,7 @@ public class GiftComboController extends EmptyEventCompat {
                         isComboDialogShowing = true;
                         comboDialog.show();
                     } catch (Throwable e2) {
-                        MLog.errorWithCause(TAG, "showComboDialog1 error:", e);
+                        MLog.error(TAG, "showComboDialog1 error:", e);
                         comboDialog = null;
                         isComboDialogShowing = false;
                     }
@@ -302,7 +302,7 @@ public class GiftComboController extends EmptyEventCompat {
      */
     private void updateComboBubbleParams() {
         int defBottomMargin = (int) ResolutionUtils.convertDpToPixel(200, context);
-        int streamLightBottom = StreamLightManager.INSTANCE.getStreamLightBottom();
+        int streamLightBottom = StreamLightManager.INSTANCE.getExtraOffset();
         int biggerLightBottom = streamLightBottom - 165 + 45;
         int bottomMargin = (int) ResolutionUtils.convertDpToPixel(biggerLightBottom, context);
 
@@ -440,9 +440,9 @@ public class GiftComboController extends EmptyEventCompat {
                     MLog.info(TAG, "onComboState:" + currentComboNum);
                     if (bubbleView != null && !isLandscape) {
                         if (currentGiftId > 0) {
-                            GiftConfigItemBase giftItem = GiftConfigParser.getInstance().getGiftConfigItem(currentGiftId);
+                            GiftConfigItemBase giftItem = GiftConfigParser.getInstance().getGiftItem(currentGiftId);
                             if (giftItem != null && giftItem.iconPath != null) {
-                                bubbleView.addBubble(giftItem.iconPath);
+                                bubbleView.showText(giftItem.iconPath);
                             }
                         }
                     }
@@ -471,7 +471,7 @@ public class GiftComboController extends EmptyEventCompat {
                     giftComboContainer.addView(bubbleView);
                 }
             } catch (Throwable e) {
-                MLog.errorWithCause(TAG, "addComboBubbleView error:", e);
+                MLog.error(TAG, "addComboBubbleView error:", e);
             }
             if (bubbleView != null) {
                 bubbleView.destroy();
@@ -525,7 +525,7 @@ public class GiftComboController extends EmptyEventCompat {
         showComboDialog();
         CoreFactory.getCore(IComboUICore.class).setBubbleEnabled(true);
         UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(true);
-        PluginBus.INSTANCE.get().a(new IGiftComboClient_onGiftComboTypeState_EventArgs(true, GiftComboType.SMALL));
+        PluginBus.INSTANCE.get().post(new IGiftComboClient_onGiftComboTypeState_EventArgs(true, GiftComboType.SMALL));
         sendRemoveTaskTipsEvent();
 
         addOrShowComboBubbleView();
@@ -633,7 +633,7 @@ public class GiftComboController extends EmptyEventCompat {
         if (currentGiftId == giftId) {
             return;
         }
-        GiftConfigItemBase giftItem = GiftConfigParser.getInstance().getGiftConfigItem(giftId);
+        GiftConfigItemBase giftItem = GiftConfigParser.getInstance().getGiftItem(giftId);
         if (giftItem != null) {
                 showBigCombo(giftItem, giftCount, continuousInterval, comboAnimateId);
                 // A propType above 1 is shown as the combo number immediately.
@@ -676,7 +676,7 @@ public class GiftComboController extends EmptyEventCompat {
         CoreFactory.getCore(IComboUICore.class).setComboEnabled(true);
         sendRemoveTaskTipsEvent();
         UnionUiStoreWrapper.INSTANCE.postUnionFollowAction(true);
-        PluginBus.INSTANCE.get().a(new IGiftComboClient_onGiftComboTypeState_EventArgs(true, GiftComboType.BIG));
+        PluginBus.INSTANCE.get().post(new IGiftComboClient_onGiftComboTypeState_EventArgs(true, GiftComboType.BIG));
 
         addOrShowComboBubbleView();
     }

@@ -186,6 +186,20 @@ class NewComboAnimView @JvmOverloads constructor(
         findViewById<View>(R.id.combo_light).setBackgroundResource(BG_COMBO_LIGHT_IMAGES[index])
     }
 
+    fun reset() {
+        stopCombo()
+    }
+
+    /**
+     * Stops the running animations but keeps the level and gift count.
+     */
+    fun stopAnim() {
+        lightAnimator?.cancel()
+        btnAnimator?.cancel()
+        textAnimator?.cancel()
+        findViewById<NewRadarAnimView>(R.id.radar).stop()
+    }
+
     fun hideCombo() {
         MLog.info(TAG, "hideCombo")
         // INVISIBLE keeps the view's space in the layout.

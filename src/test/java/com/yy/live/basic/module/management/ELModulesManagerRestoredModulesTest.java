@@ -43,12 +43,14 @@ public class ELModulesManagerRestoredModulesTest {
                     "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
                     "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
                     "com.yy.live.module.happyspeed.HappySpeedModule",
-                    "com.yy.live.module.approachshow.ApproachShowModule"},
+                    "com.yy.live.module.approachshow.ApproachShowModule",
+                    "com.yy.live.module.earningtopbutton.EarningTopButtonModule"},
             {"com.yy.live.livetemplate.LiveComponent",
                     "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
                     "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
                     "com.yy.live.module.happyspeed.HappySpeedModule",
-                    "com.yy.live.module.approachshow.ApproachShowModule"},
+                    "com.yy.live.module.approachshow.ApproachShowModule",
+                    "com.yy.live.module.earningtopbutton.EarningTopButtonModule"},
     };
 
     public static class Room extends Component {
