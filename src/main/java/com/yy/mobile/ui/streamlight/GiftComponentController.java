@@ -19,6 +19,7 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.liveapi.commonnotice.event.EarnigCommonRxEvent;
 import com.yy.mobile.liveapi.commonnotice.event.EarningRxEvent;
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn;
 import com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
@@ -163,7 +164,7 @@ public class GiftComponentController extends StreamLightController implements Vi
         int index = findFreeSlotIndex();
 
         // True when the gift came from the pending queue or the keyed map; passed on to
-        // restoreGift if the gift is put back.
+        // playStreamLight if the gift is put back.
         boolean isShen = false;
         /**自己的礼物,按照档次优先*/
         MLog.debug(TAG, "getStreamLightModel().getMyBigGifts().size() =" + getModel().getPendingGifts().size());
@@ -213,7 +214,7 @@ public class GiftComponentController extends StreamLightController implements Vi
                 for (String key : getModel().getGiftsByKey().keySet()) {
                     GiftItem tmpgift = (GiftItem) getModel().getGiftsByKey().get(key);
                     if (!tmpgift.isHidden) {
-                        updateGiftHidden(key, true, true);
+                        playStreamLightEffect(key, true, true);
                         isShen = true;
                         gift = tmpgift;
                         break;
@@ -242,7 +243,7 @@ public class GiftComponentController extends StreamLightController implements Vi
                         }
                     }
                     for (String key : tmpList) {
-                        restoreGift(key, true);
+                        playStreamLight(key, true);
                     }
                     tmpList.clear();
                     /**有待播放的礼物时，停止另一栏位的动画，等待下次循环再播放*/
@@ -300,7 +301,7 @@ public class GiftComponentController extends StreamLightController implements Vi
                 GiftItem tmpgift = (GiftItem) getModel()
                         .getLimitedGiftsByKey().get(key);
                 if (!tmpgift.isHidden) {
-                    updateGiftHidden(key, false, true);
+                    playStreamLightEffect(key, false, true);
                     gift = tmpgift;
                     break;
                 }
@@ -315,13 +316,13 @@ public class GiftComponentController extends StreamLightController implements Vi
             if (proxy != null) {
                 if (!proxy.getReady()) {
                     GiftConfigItemBase base = GiftConfigParser.getConfigApi()
-                            .getGiftConfigItem(gift.type);
+                            .getGiftItem(gift.type);
                     if (!(base instanceof GiftConfigParser.PrePaidGiftConfigItem) &&
                             (base instanceof GiftConfigParser.FreeGiftConfigItem)) {
                         if (!(gift.freeFlag == 1) && gift.type != LiveUriProvider
                                 .pageId) {
                             if (gift.grade == 0) {
-                                restoreGift(gift.fromUid + "_" + gift.type, isShen);
+                                playStreamLight(gift.fromUid + "_" + gift.type, isShen);
                             }
                             return;
                         }
@@ -348,7 +349,7 @@ public class GiftComponentController extends StreamLightController implements Vi
                         playAnimator(index, gift);
                     } else {
                         if (gift.grade == 0) {
-                            restoreGift(gift.getUniqueKey(), isShen);
+                            playStreamLight(gift.getUniqueKey(), isShen);
                         }
                     }
                 } else {
@@ -358,7 +359,7 @@ public class GiftComponentController extends StreamLightController implements Vi
             } else {
                 MLog.info(TAG, "isSkipModule is true");
                 if (gift.grade == 0) {
-                    restoreGift(gift.getUniqueKey(), isShen);
+                    playStreamLight(gift.getUniqueKey(), isShen);
                 }
             }
         }
@@ -472,8 +473,8 @@ public class GiftComponentController extends StreamLightController implements Vi
 
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51010", "0022");
             new PersonalInfoCardBuilder(item
-                    .fromUid).enableFollow(true).enableGift(true)
-                    .enableManage(false).setFragmentManager(fragmentManager)
+                    .fromUid).addVisibilityRule(OrignBtn.Follow, true)
+                    .addVisibilityRule(OrignBtn.Manage, false).withFragmentManager(fragmentManager)
                     .show();
         }
     }

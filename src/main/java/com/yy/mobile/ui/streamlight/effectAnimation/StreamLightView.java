@@ -507,7 +507,7 @@ public class StreamLightView {
             }
         }
         if ((currentGift != null && !currentGift.giftName.equals(item.giftName)) || currentGift == null) {
-            GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftConfigItem(item.type);
+            GiftConfigItemBase giftConfigItemBase = GiftConfigParser.getConfigApi().getGiftItem(item.type);
             if (giftConfigItemBase != null && !TextUtils.isEmpty(giftConfigItemBase.name)) {
                 item.giftName = giftConfigItemBase.name;
             }
@@ -1040,7 +1040,7 @@ public class StreamLightView {
             if (listener != null && listener.isStreamLightShowing()) {
                 if (currentGift.isPaid) {
                     int price = 0;
-                    final GiftConfigItemBase tempGiftConfigItemUpload = GiftConfigParser.getConfigApi().getGiftConfigItem(currentGift.type);
+                    final GiftConfigItemBase tempGiftConfigItemUpload = GiftConfigParser.getConfigApi().getGiftItem(currentGift.type);
 
                     if (tempGiftConfigItemUpload instanceof GiftConfigParser.PaidGiftConfigItem) {
                         GiftConfigParser.PaidGiftConfigItem paidGiftConfigItem = (GiftConfigParser.PaidGiftConfigItem) tempGiftConfigItemUpload;

@@ -51,7 +51,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
      * under the newly incremented repeat count, whether or not the count changed.
      */
     private synchronized void addAsyncRewardGift(GiftContainer.GiftItem item) {
-        final String key = item.from + "_" + item.type + "_" + item.num;
+        final String key = item.fromUid + "_" + item.type + "_" + item.num;
         MLog.debugWithObject(TAG, "[dbg][addAsyncRewardSmallGiftHashMap][key=%s]", key);
         if (limitedGiftsByKey.containsKey(key)) {
             limitedGiftsByKey.get(key).num = item.num;
@@ -73,7 +73,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
      * differs from the incoming one.
      */
     private synchronized void addSmallGift(GiftContainer.GiftItem item) {
-        final String key = item.from + "_" + item.type + "_" + item.num;
+        final String key = item.fromUid + "_" + item.type + "_" + item.num;
         MLog.debugWithObject(TAG, "->addSmallGiftHashMap key=%s", key);
         if (limitedGiftsByKey.containsKey(key)) {
             MLog.debug(TAG, "[dbg][addSmallGiftHashMap][" + limitedGiftsByKey.get(key).isHidden + "]");
@@ -101,7 +101,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
      * the key is first seen.
      */
     private synchronized void addFlashGift(GiftContainer.GiftItem item) {
-        final String key = item.from + "_" + item.type;
+        final String key = item.fromUid + "_" + item.type;
         if (giftsByKey.containsKey(key)) {
             Long pre = giftsByKey.get(key).num;
             giftsByKey.get(key).num = item.num;
@@ -166,29 +166,29 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
             sortComboFloats(messages);
         }
         for (GiftProtocol.ComboFloatEffectsMobBC mobBC : messages) {
-            final String mobIconUrl = mobBC.extendInfo.get("mobIcon");
+            final String mobIconUrl = mobBC.extend.get("mobIcon");
             MLog.infoTagged(TAG, "#updateReplayCurrentComboFloat mobIconUrl:%s", mobIconUrl);
-            if (isNotInGiftConfig(mobBC.giftType) && TextUtils.isEmpty(mobIconUrl)) {
+            if (isNotInGiftConfig(mobBC.type.intValue()) && TextUtils.isEmpty(mobIconUrl)) {
                 continue;
             }
-            final int noble = StringUtils.safeParseInt(mobBC.extendInfo.get("noble"));
-            final int actNobleType = StringUtils.safeParseInt(mobBC.extendInfo.get("actNobleType"));
-            final int nobleV2 = StringUtils.safeParseInt(mobBC.extendInfo.get("nobleV2")); //v2
-            final String actId = mobBC.extendInfo.get("actId");
+            final int noble = StringUtils.safeParseInt(mobBC.extend.get("noble"));
+            final int actNobleType = StringUtils.safeParseInt(mobBC.extend.get("actNobleType"));
+            final int nobleV2 = StringUtils.safeParseInt(mobBC.extend.get("nobleV2")); //v2
+            final String actId = mobBC.extend.get("actId");
 
-            final String portraitUrl = mobBC.extendInfo.get("headUrl");
-            final String medalUrl = mobBC.extendInfo.get("medalUrl");
-            final String medalId = mobBC.extendInfo.get("medalId");
-            final String giftName = mobBC.extendInfo.get("giftName");
+            final String portraitUrl = mobBC.extend.get("headUrl");
+            final String medalUrl = mobBC.extend.get("medalUrl");
+            final String medalId = mobBC.extend.get("medalId");
+            final String giftName = mobBC.extend.get("giftName");
             // imageUri and sex default to an empty string when the key is absent.
-            final String imageUri = mobBC.extendInfo.get("imageUri") != null ? mobBC.extendInfo.get("imageUri") : "";
-            final String sex = mobBC.extendInfo.get("sex") != null ? mobBC.extendInfo.get("sex") : "";
+            final String imageUri = mobBC.extend.get("imageUri") != null ? mobBC.extend.get("imageUri") : "";
+            final String sex = mobBC.extend.get("sex") != null ? mobBC.extend.get("sex") : "";
             boolean isBigGift = false;
             // A gift counts as big if the message flags it with "1" or the gift config says so.
-            if (mobBC.extendInfo.containsKey("isbiggift") && "1".equals(mobBC.extendInfo.get("isbiggift"))) {
+            if (mobBC.extend.containsKey("isbiggift") && "1".equals(mobBC.extend.get("isbiggift"))) {
                 isBigGift = true;
             }
-            isBigGift = isBigGift || GiftConfigParser.getConfigApi().isBigGift(mobBC.giftType);
+            isBigGift = isBigGift || GiftConfigParser.getConfigApi().isBigGift(mobBC.type.intValue());
             // This is a return, not a continue. On phoneType 2 the first big gift ends the whole
             // batch, and entries after it are not queued.
             if (isBigGift && BasicConfig.getInstance().phoneType == 2) {
@@ -196,8 +196,8 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
             }
             // The last argument is true unless the message carries an "isprepaid" key; only key
             // presence is checked.
-            createLevelThreeGift(medalUrl, mobBC.uid.longValue(), portraitUrl, mobIconUrl, mobBC.nickname,
-                    mobBC.anchorUid.longValue(), mobBC.anchorNick, mobBC.giftCount, mobBC.giftType, giftName, mobBC.combo, noble, nobleV2, actNobleType, mobBC.grade, imageUri, sex, !mobBC.extendInfo.containsKey("isprepaid"));
+            createLevelThreeGift(medalUrl, mobBC.fromId.longValue(), portraitUrl, mobIconUrl, mobBC.fromNick,
+                    mobBC.toId.longValue(), mobBC.toNick, mobBC.num.intValue(), mobBC.type.intValue(), giftName, mobBC.nowCombo.intValue(), noble, nobleV2, actNobleType, mobBC.effectLv.intValue(), imageUri, sex, !mobBC.extend.containsKey("isprepaid"));
         }
     }
 
@@ -239,67 +239,67 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
             return;
         }
         for (GiftProtocol.PPaidGiftBroadcastMerge multiGiftInfo : liveDatas) {
-            for (GiftProtocol.PPaidGiftBroadcastSingle singleGiftInfo : multiGiftInfo.singleGifts) {
+            for (GiftProtocol.PPaidGiftBroadcastSingle singleGiftInfo : multiGiftInfo.broadcastArray) {
                 if (singleGiftInfo.fromId == null) {
                     MLog.info(TAG, "#updateReplayCurrentGiftFloat fromId is null");
                     continue;
                 }
-                String mobIconUrl = singleGiftInfo.extendInfo.get("mobIcon");
+                String mobIconUrl = singleGiftInfo.extend.get("mobIcon");
                 MLog.infoTagged(TAG, "#updateReplayCurrentGiftFloat mobIconUrl:%s", mobIconUrl);
-                if (isNotInGiftConfig(singleGiftInfo.type) && TextUtils.isEmpty(mobIconUrl)) {
+                if (isNotInGiftConfig(singleGiftInfo.type.intValue()) && TextUtils.isEmpty(mobIconUrl)) {
                     continue;
                 }
 
-                final String portraitUrl = singleGiftInfo.extendInfo.get("headUrl");
-                final String medalUrl = singleGiftInfo.extendInfo.get("medalUrl");
+                final String portraitUrl = singleGiftInfo.extend.get("headUrl");
+                final String medalUrl = singleGiftInfo.extend.get("medalUrl");
                 // noble and nobleV2 default to "0" before parsing.
-                final String noble = singleGiftInfo.extendInfo.get("noble") == null ? "0" : singleGiftInfo.extendInfo.get("noble");
-                final String nobleV2 = singleGiftInfo.extendInfo.get("nobleV2") == null ? "0" : singleGiftInfo.extendInfo.get("nobleV2");
-                final String giftName = singleGiftInfo.extendInfo.get("giftName");
-                final String imageUri = singleGiftInfo.extendInfo.get("imageUri") != null ? singleGiftInfo.extendInfo.get("imageUri") : "";
-                final String sex = singleGiftInfo.extendInfo.get("sex") != null ? singleGiftInfo.extendInfo.get("sex") : "";
-                final int actNobleType = StringUtils.safeParseInt(singleGiftInfo.extendInfo.get("actNobleType"));
+                final String noble = singleGiftInfo.extend.get("noble") == null ? "0" : singleGiftInfo.extend.get("noble");
+                final String nobleV2 = singleGiftInfo.extend.get("nobleV2") == null ? "0" : singleGiftInfo.extend.get("nobleV2");
+                final String giftName = singleGiftInfo.extend.get("giftName");
+                final String imageUri = singleGiftInfo.extend.get("imageUri") != null ? singleGiftInfo.extend.get("imageUri") : "";
+                final String sex = singleGiftInfo.extend.get("sex") != null ? singleGiftInfo.extend.get("sex") : "";
+                final int actNobleType = StringUtils.safeParseInt(singleGiftInfo.extend.get("actNobleType"));
                 // Prepaid and async reward are decided by key presence alone, not by the value
                 // stored under the key.
-                final boolean isPrepaid = singleGiftInfo.extendInfo.get("PBUY_KEY_PRODUCTINFO") != null;
-                final boolean isAsyncreward = singleGiftInfo.extendInfo.get("asyncgift") != null;
+                final boolean isPrepaid = singleGiftInfo.extend.get("PBUY_KEY_PRODUCTINFO") != null;
+                final boolean isAsyncreward = singleGiftInfo.extend.get("asyncgift") != null;
                 boolean isBigGift = false;
-                if (GiftConfigParser.getConfigApi().isBigGift(singleGiftInfo.type)
-                        || singleGiftInfo.extendInfo.containsKey("isbiggift") && "1".equals(singleGiftInfo.extendInfo.get("isbiggift"))) {
+                if (GiftConfigParser.getConfigApi().isBigGift(singleGiftInfo.type.intValue())
+                        || singleGiftInfo.extend.containsKey("isbiggift") && "1".equals(singleGiftInfo.extend.get("isbiggift"))) {
                     isBigGift = true;
                 }
 
                 if (!isBigGift) {
-                    sendReplayGift(medalUrl, singleGiftInfo.fromId.longValue(), mobIconUrl, singleGiftInfo.getFromNick(), singleGiftInfo.toId.longValue(), singleGiftInfo.getToNick(), singleGiftInfo.num.intValue(), singleGiftInfo.type.intValue(),
+                    sendReplayGift(medalUrl, singleGiftInfo.fromId.longValue(), mobIconUrl, singleGiftInfo.getFromDisplayName(), singleGiftInfo.toId.longValue(), singleGiftInfo.getToDisplayName(), singleGiftInfo.num.intValue(), singleGiftInfo.type.intValue(),
                             giftName, portraitUrl, isPrepaid, StringUtils.safeParseInt(noble), true);
                 } else {
                     if (BasicConfig.getInstance().phoneType != 2) {
                         // Grade 6 is always positive, so createLevelThreeGift will always queue
                         // this item. A combo of 1 is passed for every big gift here.
-                        createLevelThreeGift(medalUrl, singleGiftInfo.fromId.longValue(), portraitUrl, mobIconUrl, singleGiftInfo.getFromNick(),
-                                singleGiftInfo.toId.longValue(), singleGiftInfo.getToNick(), singleGiftInfo.num, singleGiftInfo.type.intValue(), giftName, 1, StringUtils.safeParseInt(noble), StringUtils.safeParseInt(nobleV2),
+                        createLevelThreeGift(medalUrl, singleGiftInfo.fromId.longValue(), portraitUrl, mobIconUrl, singleGiftInfo.getFromDisplayName(),
+                                singleGiftInfo.toId.longValue(), singleGiftInfo.getToDisplayName(), singleGiftInfo.num.intValue(), singleGiftInfo.type.intValue(), giftName, 1, StringUtils.safeParseInt(noble), StringUtils.safeParseInt(nobleV2),
                                 actNobleType, 6, imageUri, sex, true);
                     }
                 }
-                int userMedalWallKey = StringUtils.safeParseInt(singleGiftInfo.extendInfo.get("UserMedalWallKey"));
-                final String knightLevel = singleGiftInfo.extendInfo.get("knightLevel");
-                final boolean isSongchooseTail = StringUtils.safeParseBoolean(singleGiftInfo.extendInfo.get("songchooseTail"));
-                final Map<String, String> gift = singleGiftInfo.extendInfo;
+                int userMedalWallKey = StringUtils.safeParseInt(singleGiftInfo.extend.get("UserMedalWallKey"));
+                final String knightLevel = singleGiftInfo.extend.get("knightLevel");
+                final boolean isSongchooseTail = StringUtils.safeParseBoolean(singleGiftInfo.extend.get("songchooseTail"));
+                final Map<String, String> gift = singleGiftInfo.extend;
                 final int trueLoveLevel = gift != null ? StringUtils.safeParseInt(gift.get("treasureFansLevel")) : 0;
 
                 // Medal info is saved per sender before the chat message is built, and the same
                 // object is also attached to the message.
-                ActMedalInfo actMedalVO = CoreFactory.getCore(IActMedalCore.class).parseMedalInfo(singleGiftInfo.extendInfo);
+                ActMedalInfo actMedalVO = CoreFactory.getCore(IActMedalCore.class).parseMedalInfo(singleGiftInfo.extend);
                 if (actMedalVO != null) {
                     CoreFactory.getCore(IActMedalCore.class).saveMedalInfo(singleGiftInfo.fromId.longValue(), actMedalVO);
                 }
 
-                final String medalJson = singleGiftInfo.extendInfo.get("medal");
-                sendPaidGiftMessage(giftName, mobIconUrl, isAsyncreward, index, medalUrl, singleGiftInfo.getFromNick(), singleGiftInfo.fromId.longValue(),
+                final String medalJson = singleGiftInfo.extend.get("medal");
+                sendPaidGiftMessage(giftName, mobIconUrl, isAsyncreward, index, medalUrl, singleGiftInfo.getFromDisplayName(), singleGiftInfo.fromId.longValue(),
                         singleGiftInfo.type.intValue(), singleGiftInfo.num.intValue(), StringUtils.safeParseInt(noble), StringUtils.safeParseInt(nobleV2),
-                        actNobleType, singleGiftInfo.extendInfo.get("treasureGroupMedalName"),
+                        actNobleType, singleGiftInfo.extend.get("treasureGroupMedalName"),
                         knightLevel == null ? 0 : StringUtils.safeParseInt(knightLevel), 0, isSongchooseTail, trueLoveLevel, actMedalVO,
-                        singleGiftInfo.extendInfo.get("treasureGroupMedalType"), userMedalWallKey, medalJson);
+                        singleGiftInfo.extend.get("treasureGroupMedalType"), userMedalWallKey, medalJson);
             }
         }
     }
@@ -314,18 +314,18 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
         if (grade == 0) {
             GiftContainer.GiftItem item = new GiftContainer.GiftItem();
             item.portraitUrl = portraitUrl;
-            item.from = from;
-            item.nickname = nickname;
-            item.fromNick = fromNick;
-            item.to = to;
+            item.fromUid = from;
+            item.remark = nickname;
+            item.fromName = fromNick;
+            item.toUid = to;
             item.num = num;
             item.type = type;
             item.giftName = giftName;
             item.sourceTag = sourceTag;
             item.grade = grade;
-            item.headerPic = headerPic;
+            item.headUrl = headerPic;
             item.itemIsPrepaid = itemIsPrepaid;
-            item.noble = noble;
+            item.fromNoble = noble;
             item.isPaid = isFastSend;
             item.flashLevel = GiftContainer.GiftFlashLevel.LEVEL_FOUR;
 
@@ -345,22 +345,22 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
                                      int actNobleType, int grade, String imageUri, String sex, boolean itemIsPrepaid) {
         GiftContainer.GiftItem levelThreeGift = new GiftContainer.GiftItem();
         levelThreeGift.portraitUrl = portraitUrl;
-        levelThreeGift.from = from;
-        levelThreeGift.nickname = icon;
-        levelThreeGift.fromNick = fromNick;
-        levelThreeGift.to = to;
+        levelThreeGift.fromUid = from;
+        levelThreeGift.remark = icon;
+        levelThreeGift.fromName = fromNick;
+        levelThreeGift.toUid = to;
         levelThreeGift.num = mobTimes;
         levelThreeGift.type = giftId;
         levelThreeGift.giftName = giftName;
         levelThreeGift.sourceTag = toNick;
         levelThreeGift.grade = grade;
         levelThreeGift.combo = isEffectGift;
-        levelThreeGift.noble = noble;
+        levelThreeGift.fromNoble = noble;
         levelThreeGift.nobleV2 = nobleV2;
         levelThreeGift.actNobleType = actNobleType;
         levelThreeGift.imageUri = imageUri;
         levelThreeGift.sex = sex;
-        levelThreeGift.headerPic = nickName;
+        levelThreeGift.headUrl = nickName;
         levelThreeGift.isPaid = itemIsPrepaid;
         if (levelThreeGift.grade > 0) {
             levelThreeGift.flashLevel = GiftContainer.GiftFlashLevel.LEVEL_THREE;
@@ -442,7 +442,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
     private boolean isNotInGiftConfig(int type) {
         // A type is "not in config" when the config has no item for it; the type is logged each
         // time.
-        boolean notInGiftConfig = GiftConfigParser.getConfigApi().getGiftConfigItem(type) == null;
+        boolean notInGiftConfig = GiftConfigParser.getConfigApi().getGiftItem(type) == null;
         if (notInGiftConfig) {
             MLog.infoTagged(TAG, "#isNotInGiftConfig type=%d", type);
         }
@@ -453,11 +453,11 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
         Collections.sort(comboFloats, new Comparator<GiftProtocol.ComboFloatEffectsMobBC>() {
             @Override
             public int compare(GiftProtocol.ComboFloatEffectsMobBC float1, GiftProtocol.ComboFloatEffectsMobBC float2) {
-                if (float1.uid.longValue() == float2.uid.longValue() && float1.giftType.intValue() == float2.giftType.intValue()) {
-                    if (float1.combo.intValue() > float2.combo.intValue()) {
+                if (float1.fromId.longValue() == float2.fromId.longValue() && float1.type.intValue() == float2.type.intValue()) {
+                    if (float1.nowCombo.intValue() > float2.nowCombo.intValue()) {
                         return 1;
                     } else {
-                        if (float1.combo.intValue() < float2.combo.intValue()) {
+                        if (float1.nowCombo.intValue() < float2.nowCombo.intValue()) {
                             return -1;
                         } else {
                             return 0;
@@ -477,7 +477,7 @@ public class RecordStreamLightModle extends StreamLightModel implements EventCom
     private void sendPaidGiftMessage(String giftName, String giftIconUrl, boolean isAsyncReward, int index, String medalUrl, String nickname, long uid, int giftTypeId, int count,
                                      int noble, int vulgarLevel, int actNobleType, String trueLoveMedal, int knightLevel, int reservedLevel, boolean isSongchooseTail,
                                      int trueLoveLevel, ActMedalInfo actMedalInfo, String isCBA, int userMedalWallKey, String medalJson) {
-        GiftConfigItemBase giftConfigItem = GiftConfigParser.getConfigApi().getGiftConfigItem(giftTypeId);
+        GiftConfigItemBase giftConfigItem = GiftConfigParser.getConfigApi().getGiftItem(giftTypeId);
         String realGiftName = giftName;
         // An empty gift name falls back to the configured name when the config knows the type.
         if (giftConfigItem != null && TextUtils.isEmpty(giftName)) {
