@@ -50,9 +50,9 @@ class GiftIconPositionManager : EmptyEventCompat() {
          */
         private val iconViewDiversity = CoreFactory.getCore(IGiftIconViewDiversity::class.java).shouldShowIcon()
         val spacing = ScreenUtil.getInstance().dpToPx(8) //间距
-        private val iconWidth =
+        val iconWidth =
                 if (iconViewDiversity) ScreenUtil.getInstance().dpToPx(40) else ScreenUtil.getInstance().dpToPx(36) //图标大小
-        private val iconHeight =
+        val iconHeight =
                 if (iconViewDiversity) ScreenUtil.getInstance().dpToPx(40) else  ScreenUtil.getInstance().dpToPx(36) //图标大小
 
         /**

@@ -37,6 +37,9 @@ class QuickHotGiftInfo{
         var freeGiftNum: Int? = null
         var freeGiftProgressNow: Long? = null
         var freeGiftProgressEnd: Long? = null
+        var sendNum: String? = null
+        var price: String? = null
+        var confirmText: String? = null
 
         init {
             iconType = giftInfo["iconType"]
@@ -53,6 +56,9 @@ class QuickHotGiftInfo{
             freeGiftNum = StringUtils.safeParseInt(giftInfo["freeGiftNum"])
             freeGiftProgressNow = StringUtils.safeParseLong(giftInfo["freeGiftProgressNow"])
             freeGiftProgressEnd = StringUtils.safeParseLong(giftInfo["freeGiftProgressEnd"])
+            sendNum = giftInfo["sendNum"]
+            price = giftInfo["price"]
+            confirmText = giftInfo["confirmText"]
         }
 
     }

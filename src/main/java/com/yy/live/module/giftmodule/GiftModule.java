@@ -806,10 +806,10 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         }
         IMultiPlayerSendGiftCore multiPlayerSendGiftCore = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore.class);
         IMultiPlayerSendGiftCore.Supplier supplier = multiPlayerSendGiftCore.getCurrentSupplier();
-        // An absent supplier reports anchor 0. Orientation is 1 for landscape and 2 for portrait.
+        // An absent supplier reports activity 0. Orientation is 1 for landscape and 2 for portrait.
         // The last field is 1 when a multi-gift supplier exists.
-        NewPkActivitiesStatistic.reportGiftClick(String.valueOf(ChannelApi.Factory.get().getCurrentTopMicId()),
-                String.valueOf(supplier == null ? 0L : supplier.get().getAnchorUid()),
+        NewPkActivitiesStatistic.reportEvent0012(String.valueOf(ChannelApi.Factory.get().getCurrentTopMicId()),
+                String.valueOf(supplier == null ? 0L : supplier.get().getActId()),
                 String.valueOf(isLandScape() ? 1 : 2), String.valueOf(hasMultiGiftSupplier() ? 1 : 0));
         loadGiftPanel();
     }
@@ -1278,7 +1278,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         }
         RxBus.getDefault().post(new IGiftUIListener_onGiftIconChangeNotify_EventArgs());
         if (sceneGiftController != null) {
-            sceneGiftController.updateIconLayout(isLandScape(), currentGiftIconState);
+            sceneGiftController.updateOrientation(isLandScape(), currentGiftIconState);
         }
         if (quickHotGiftController != null) {
             quickHotGiftController.onOrientationChanged(isLandScape());
@@ -1421,7 +1421,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         // return null.
         if (refresh.equals("1")) {
             if (sceneGiftController != null) {
-                sceneGiftController.onPacketRefresh();
+                sceneGiftController.resetPacketState();
             }
             if (scenePacketCore != null) {
                 scenePacketCore.loadBubble();
@@ -1440,7 +1440,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
                     // are hidden and a delayed reload may be scheduled.
                     if (scenePacketCore.getPacketList().size() <= 1) {
                         if (sceneGiftController != null) {
-                            sceneGiftController.onPacketListShrink();
+                            sceneGiftController.updateNextButton();
                         }
                     }
                     if (scenePacketCore.getPacketList().size() == 0) {
@@ -1775,7 +1775,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
         if (sceneGiftController == null) {
             sceneGiftController = new SceneGiftController(activity, giftParentView, bottomPlaceHolderManager);
         }
-        sceneGiftController.bindSceneData(forceUpdate, this.sceneType, initFace);
+        sceneGiftController.carouselScenePackets(forceUpdate, this.sceneType, initFace);
         sceneGiftController.show();
 
         // Type 1 also opens the change-face entrance, once per module life; sceneChangeFaceQueried
@@ -1846,7 +1846,7 @@ public class GiftModule extends ELBasicModule implements View.OnClickListener, I
             quickHotGiftController.onOrientationChanged(isLandscape);
         }
         if (sceneGiftController != null) {
-            sceneGiftController.updateIconLayout(isLandscape, currentGiftIconState);
+            sceneGiftController.updateOrientation(isLandscape, currentGiftIconState);
         }
         if (pkGiftAnimController != null) {
             pkGiftAnimController.orientationChanged(isLandscape);

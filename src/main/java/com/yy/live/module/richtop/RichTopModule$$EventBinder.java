@@ -39,7 +39,7 @@ public class RichTopModule$$EventBinder extends EventProxy<RichTopModule>  {
             try {
                 target.onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs)args);
             } catch (Throwable t) {
-                BusEventErrorHandler.handleError(target, "onJoinChannelSuccess",args,t);
+                BusEventErrorHandler.reportError(target, "onJoinChannelSuccess",args,t);
             }
         }
     }
@@ -53,7 +53,7 @@ public class RichTopModule$$EventBinder extends EventProxy<RichTopModule>  {
             try {
                 target.onShowGift((IRichTopClient_showGift_EventArgs)args);
             } catch (Throwable t) {
-                BusEventErrorHandler.handleError(target, "showGift",args,t);
+                BusEventErrorHandler.reportError(target, "showGift",args,t);
             }
         }
     }

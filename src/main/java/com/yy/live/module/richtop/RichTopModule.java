@@ -88,7 +88,7 @@ public class RichTopModule extends ELBasicModule {
 
     public void onShowGift(IRichTopClient_showGift_EventArgs eventArgs) {
         // GiftModule may not be loaded. The instanceof check also rejects a null lookup result.
-        ELAbsModule module = findModule(GiftModule.class.getName());
+        ELAbsModule module = moduleContext.getModulesManager().findModule(GiftModule.class.getName());
         if (module instanceof GiftModule) {
             ((GiftModule) module).loadGiftPanel();
         }
@@ -101,9 +101,9 @@ public class RichTopModule extends ELBasicModule {
     private void setupRichTop() {
         if (richTopAccess == null) {
             richTopAccess = new RichTopAccess(RichTopAccess.EnvType.LIVE);
-            richTopAccess.setExtra("");
+            richTopAccess.setRichWebUrl("");
             richTopAccess.attach(activity);
-            richTopAccess.create(layoutHeight.getValue(), container);
+            richTopAccess.create(null, container);
         }
         richTopAccess.addClickListener(clickListener);
     }

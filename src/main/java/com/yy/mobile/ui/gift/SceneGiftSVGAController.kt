@@ -147,7 +147,7 @@ class SceneGiftSVGAController : AbstractViewController() {
     }
 
 
-    fun playUrl(url: String, stepCb: Function0<Unit>?, finishCb: Function0<Unit>?, errorCb: Function0<Unit>?) {
+    fun playUrl(url: String, stepCb: (() -> Unit)?, finishCb: (() -> Unit)?, errorCb: (() -> Unit)?) {
         // Without a valid activity or while detached nothing plays and no callback fires.
         if (!checkActivityValid() || isDetached) {
             return

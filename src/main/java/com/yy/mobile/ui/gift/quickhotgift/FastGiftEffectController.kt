@@ -53,7 +53,7 @@ class FastGiftEffectController : AbstractViewController() {
         if (!iQuickHotGiftCore.isComboEffect()) {
             return
         }
-        if (iQuickHotGiftCore.giftInfo?.comboUrl == null) {
+        if (iQuickHotGiftCore.getGiftInfo()?.comboUrl == null) {
             return
         }
         if (isLandScape) {
@@ -63,8 +63,8 @@ class FastGiftEffectController : AbstractViewController() {
         // The previous download is dropped so that only the latest trigger plays.
         disposable?.dispose()
         // Non-null by the checks above; the value is read again from the core.
-        val comboUrl = iQuickHotGiftCore.giftInfo!!.comboUrl!!
-        disposable = Y2ADownloadHelper.downloadY2AResource(url, comboUrl).subscribe { pair ->
+        val comboUrl = iQuickHotGiftCore.getGiftInfo()!!.comboUrl!!
+        disposable = Y2ADownloadHelper.downY2AResource(url, comboUrl).subscribe { pair ->
             if (player == null) {
                 // The player is created on the first download and reused afterwards.
                 player = Y2APlayer(mRootView.context)
@@ -140,10 +140,10 @@ class FastGiftEffectController : AbstractViewController() {
         // If no height is given, the icon height plus its bottom margin is used. For example,
         // iconHeight 40 and bottomMargin 100 give 140.
         layoutParams?.bottomMargin = position.height
-                ?: (GiftIconPositionManager.instance.iconHeight + position.bottomMargin)
+                ?: (GiftIconPositionManager.iconHeight + position.bottomMargin)
         // This is the right margin plus the icon width. For example, 20 + 40 = 60.
         bubbleView?.setXRight(position.rightMargin + (position.width
-                ?: GiftIconPositionManager.instance.iconWidth))
+                ?: GiftIconPositionManager.iconWidth))
         // The position is cached so that repeated events with the same position do nothing.
         iconPosition = position
     }
@@ -159,7 +159,7 @@ class FastGiftEffectController : AbstractViewController() {
         })
         // Seeds the bubble with the core's current gift. The orientation call then places the view
         // for the first time.
-        updateGiftInfo(CoreFactory.getCore(IQuickHotGiftCore::class.java)?.giftInfo)
+        updateGiftInfo(CoreFactory.getCore(IQuickHotGiftCore::class.java)?.getGiftInfo())
         onOrientationChanged(isLandScape)
     }
 
@@ -176,29 +176,29 @@ class FastGiftEffectController : AbstractViewController() {
      * Any icon change re-runs the placement for the current orientation.
      */
     fun updateIconPositionEvent(busEveentArgs: com.duowan.mobile.entlive.events.IGiftClient_onGiftIconChange_EventArgs) {
-        MLog.info(TAG, "updateIconPositionEvent :" + busEveentArgs.isShown)
+        MLog.info(TAG, "updateIconPositionEvent :" + busEveentArgs.shown)
         onOrientationChanged(isLandScape)
     }
 
     fun onSendPaidGiftExtend(busEventArgs: com.duowan.mobile.entlive.events.IGiftClient_onSendPaidGiftExtend_EventArgs) {
-        MLog.info(TAG, "onSendPaidGiftExtend " + busEventArgs.extras + "  id:" + busEventArgs.giftId)
+        MLog.info(TAG, "onSendPaidGiftExtend " + busEventArgs.extend + "  id:" + busEventArgs.giftId)
         // A non-zero resultCode means the send failed, and it is ignored.
-        if (busEventArgs.resultCode != 0) {
-            MLog.info(TAG, "onSendPaidGiftExtend failed " + busEventArgs.resultCode)
+        if (busEventArgs.result != 0) {
+            MLog.info(TAG, "onSendPaidGiftExtend failed " + busEventArgs.result)
             return
         }
 
-        val quickSendGiftBiz = busEventArgs.extras["quickSendGiftBiz"]
+        val quickSendGiftBiz = busEventArgs.extend["quickSendGiftBiz"]
         // Only sends marked quickSendGiftBiz "1" are shown.
         if ("1" == quickSendGiftBiz) {
-            val url = busEventArgs.extras["giftAnimation"]
+            val url = busEventArgs.extend["giftAnimation"]
             if (url.isNullOrEmpty()) {
                 bubbleView?.showText("")
                 MLog.info(TAG, "onSendPaidGiftExtend icon null")
             } else {
                 // There is one bubble text per gift sent, so a count of 0 shows nothing.
-                for (i in 0 until busEventArgs.count) {
-                    bubbleView?.showText(busEventArgs.extras["giftAnimation"]!!)
+                for (i in 0 until busEventArgs.num) {
+                    bubbleView?.showText(busEventArgs.extend["giftAnimation"]!!)
                 }
             }
 
@@ -207,18 +207,18 @@ class FastGiftEffectController : AbstractViewController() {
 
     fun onSendFreeGiftEventArgs(args: com.duowan.mobile.entlive.events.IGiftClientExternal_onSendFreeGiftRsp_EventArgs?) {
         args ?: return
-        if (args.resultCode != 0) {
+        if (args.result != 0) {
             return
         }
-        val quickSendGiftBiz = args.extras["quickSendGiftBiz"]
+        val quickSendGiftBiz = args.detailInfo["quickSendGiftBiz"]
         if ("1" == quickSendGiftBiz) {
-            val url = args.extras["giftAnimation"]
+            val url = args.detailInfo["giftAnimation"]
             if (url.isNullOrEmpty()) {
                 MLog.info(TAG, "onSendFreeGiftEventArgs icon null")
             } else {
                 // There is one bubble text per free gift, so giftNum 0 shows nothing.
-                for (i in 0 until args.giftNum) {
-                    bubbleView?.showText(args.extras["giftAnimation"]!!)
+                for (i in 0 until args.num) {
+                    bubbleView?.showText(args.detailInfo["giftAnimation"]!!)
                 }
             }
         }

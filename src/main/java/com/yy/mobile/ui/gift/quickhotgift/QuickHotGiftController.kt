@@ -67,7 +67,7 @@ import com.garvato.core.channel.ChannelState
 import com.garvato.core.gift.GiftIconPositionManager
 import com.garvato.core.gift.IGiftCore
 import com.garvato.core.gift.core.IGiftUICore
-import com.garvato.core.gift.isVisible
+import com.garvato.core.gift.isViewShowing
 import com.garvato.core.quickhotgift.IQuickHotGiftCore
 import com.garvato.core.quickhotgift.QuickHotGiftInfo
 import com.garvato.core.quickhotgift.QuickHotGiftQueryNotifyEventArgs
@@ -124,7 +124,7 @@ class QuickHotGiftController(
         // Falls back to 25 seconds both when the config has no delay and when reading the config
         // throws.
         initialDelaySeconds = try {
-            Publess.of(GiftIconAnimData::class.java).data.hotGift?.delay?.toLong()
+            Publess.of(GiftIconAnimData::class.java).data.hotGift?.begin?.toLong()
                     ?: 25
         } catch (e: Exception) {
             25
@@ -133,7 +133,7 @@ class QuickHotGiftController(
         // Falls back to 100 seconds both when the config has no period and when reading the config
         // throws.
         periodSeconds = try {
-            Publess.of(GiftIconAnimData::class.java).data.hotGift?.period?.toLong()
+            Publess.of(GiftIconAnimData::class.java).data.hotGift?.interval?.toLong()
                     ?: 100
         } catch (e: Exception) {
             100
@@ -190,7 +190,7 @@ class QuickHotGiftController(
     private fun showSendGiftConfirmDialog() {
         val giftInfo = giftInfo ?: return
         val confirmDialog = giftInfo.gift?.confirmText ?: return
-        DialogUtil.instance
+        DialogUtil
                 .showContentMessageOkCancelDialogWithoutTitle(
                         confirmDialog.replace("\\n", "\n"),
                         "确定",
@@ -235,7 +235,7 @@ class QuickHotGiftController(
     }
 
     private fun startFreeGiftTimeout() {
-        val time = StringUtils.safeParseLong(giftInfo?.extra?.get("countDown"))
+        val time = StringUtils.safeParseLong(giftInfo?.rawInfo?.get("countDown"))
         // Any pending re-query is cancelled first. A new countDown always replaces the old timer,
         // and a missing or non-positive one leaves no timer at all.
         freeGiftTimerDisposable?.dispose()
@@ -256,7 +256,7 @@ class QuickHotGiftController(
     }
 
     private fun refreshIconRect() {
-        iconPoistionAdapter.setLayoutParams(rootView.layoutParams, isLandscape)
+        iconPoistionAdapter.updateLayoutParams(rootView.layoutParams, isLandscape)
         rootView.requestLayout()
         // Bounds are read in a post so that the new layout params have been laid out first. The
         // rect's top is shifted down by giftLayout's top, so it starts at the gift icon and not at
@@ -305,7 +305,7 @@ class QuickHotGiftController(
             // dialog only when the context is a valid Activity.
             comboIconView?.resetState()
             MLog.info(LOG_TAG, "not login")
-            if (ActUtils.instance.isContextValid(context)) {
+            if (ActUtils.isContextValid(context)) {
                 (context as? Activity)?.let {
                     CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java)
                             ?.showLoginDialog(it)
@@ -341,7 +341,7 @@ class QuickHotGiftController(
                     return
                 }
                 val freeGiftExtend: MutableMap<String, String> = mutableMapOf()
-                mQuickHotGiftInfo.sendExtend?.let { freeGiftExtend.putAll(it) }
+                mQuickHotGiftInfo.config?.let { freeGiftExtend.putAll(it) }
                 // A single press is tagged "0" and any longer combo "1". The response handlers
                 // read this key back in sendStatistic.
                 freeGiftExtend["quickSendGiftCombo"] = if (comboCount == 1) "0" else "1"
@@ -392,7 +392,7 @@ class QuickHotGiftController(
         // Events are unbound first, so no bus handler runs against views while they are being torn
         // down.
         onEventUnBind()
-        freeGiftProgressView?.clearViewCache()
+        freeGiftProgressView?.cancelProgress()
         tipsController?.destroy();
         disposables.clear()
         rootView.removeOnLayoutChangeListener(this)
@@ -429,7 +429,7 @@ class QuickHotGiftController(
         refreshIconRect()
         tipsController?.onOrientationChanged(isLandscape)
 
-        if (rootView.isVisible() && ScreenUtils.isPortrait()) {
+        if (rootView.isViewShowing() && ScreenUtils.isPortrait()) {
             val layoutParams = rootView.layoutParams
             if (layoutParams is RelativeLayout.LayoutParams) {
                 bottomGiftIconPlaceHolderManager?.setIconLayout(BottomGiftIconPlaceHolderManager.IconType.QUICK_GIFT_ICON, layoutParams.width,
@@ -473,12 +473,12 @@ class QuickHotGiftController(
         // instead.
         val giftInfo = giftInfo ?: return
         show()
-        if (!giftInfo.gift?.iconUrl.isNullOrEmpty()) {
+        if (!giftInfo.gift?.giftIcon.isNullOrEmpty()) {
             comboIconView?.apply {
                 visibility = View.VISIBLE
                 val options = RequestOptions().error(R.drawable.ic_scene_gift_default)
-                if (ActUtils.instance.isContextValid(this@QuickHotGiftController.context)) {
-                    Glide.with(this@QuickHotGiftController.context).load(giftInfo.gift?.iconUrl)
+                if (ActUtils.isContextValid(this@QuickHotGiftController.context)) {
+                    Glide.with(this@QuickHotGiftController.context).load(giftInfo.gift?.giftIcon)
                             .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                         e: GlideException?,
@@ -486,7 +486,7 @@ class QuickHotGiftController(
                                         target: Target<Drawable>?,
                                         isFirstResource: Boolean
                                 ): Boolean {
-                                    MLog.error(LOG_TAG, "glide load error =  ${giftInfo.gift?.iconUrl}")
+                                    MLog.error(LOG_TAG, "glide load error =  ${giftInfo.gift?.giftIcon}")
                                     return false
                                 }
 
@@ -497,7 +497,7 @@ class QuickHotGiftController(
                                         dataSource: DataSource?,
                                         isFirstResource: Boolean
                                 ): Boolean {
-                                    MLog.info(LOG_TAG, "glide load success = ${giftInfo.gift?.iconUrl}")
+                                    MLog.info(LOG_TAG, "glide load success = ${giftInfo.gift?.giftIcon}")
                                     return false
                                 }
                             })
@@ -519,18 +519,18 @@ class QuickHotGiftController(
                 "2" -> {
                     freeGiftProgressView?.visibility = View.VISIBLE
                     freeGiftProgressView?.resetProgress()
-                    // For example, totalProgress "10" and currentProgress "12" draw a full ring
+                    // For example, totalNum "10" and nowNum "12" draw a full ring
                     // (10 of 10) and show the +1 with 12 and 10. A total of 0 or below clears both
                     // the ring and the badge.
-                    val total = StringUtils.safeParseInt(giftInfo.gift?.totalProgress)
-                    val self = StringUtils.safeParseInt(giftInfo.gift?.currentProgress)
+                    val total = StringUtils.safeParseInt(giftInfo.gift?.totalNum)
+                    val self = StringUtils.safeParseInt(giftInfo.gift?.nowNum)
                     MLog.info(LOG_TAG, "show circleProgressView total:$total now:$self")
                     if (total > 0) {
                         val process = min(self, total)
                         freeGiftProgressView?.setProgress(process.toLong(), total.toLong())
                         if (process > 0) {
                             plusOneView?.visibility = View.VISIBLE
-                            plusOneView?.showPlusOne(self, total)
+                            plusOneView?.updateProgress(self, total)
                         } else {
                             plusOneView?.visibility = View.GONE
                         }
@@ -544,14 +544,14 @@ class QuickHotGiftController(
                 "3" -> {
                     freeGiftProgressView?.visibility = View.VISIBLE
                     plusOneView?.visibility = View.GONE
-                    val giftNum = giftInfo.gift?.freeNum ?: 0
+                    val giftNum = giftInfo.gift?.freeGiftNum ?: 0
                     // With no free sends left, the ring counts down on a dark background and
                     // re-queries when it ends. With sends left, the count is shown, and a
                     // totalTime of 0 stops the ring instead of starting it.
                     if (giftNum <= 0) {
                         freeGiftProgressView?.setBackgroundResource(R.drawable.round_dark_bg)
-                        freeGiftProgressView?.startProgress((giftInfo.gift?.progressTime
-                                ?: 0L), (giftInfo.gift?.totalTime ?: 0L), true) {
+                        freeGiftProgressView?.startProgress((giftInfo.gift?.freeGiftProgressNow
+                                ?: 0L), (giftInfo.gift?.freeGiftProgressEnd ?: 0L), true) {
                             CoreFactory.getCore(IQuickHotGiftCore::class.java)?.queryQuickHotGiftInfo(
                                     false
                             )
@@ -562,12 +562,12 @@ class QuickHotGiftController(
                         freeGiftProgressView?.setGiftNum(giftNum)
                         fakeIconController?.setGiftNum(giftNum)
 
-                        val period = giftInfo.gift?.totalTime ?: 0L
+                        val period = giftInfo.gift?.freeGiftProgressEnd ?: 0L
                         if (period == 0L) {
                             freeGiftProgressView?.cancelProgress()
                         } else {
-                            freeGiftProgressView?.startProgress((giftInfo.gift?.progressTime
-                                    ?: 0L), (giftInfo.gift?.totalTime ?: 0L), false) {
+                            freeGiftProgressView?.startProgress((giftInfo.gift?.freeGiftProgressNow
+                                    ?: 0L), (giftInfo.gift?.freeGiftProgressEnd ?: 0L), false) {
                                 CoreFactory.getCore(IQuickHotGiftCore::class.java)?.queryQuickHotGiftInfo(
                                         false
                                 )
@@ -663,7 +663,7 @@ class QuickHotGiftController(
 
     fun onQuickHotGiftQuery(event: QuickHotGiftQueryNotifyEventArgs) {
         // This is reported for every query result, including ones that end up hiding the icon.
-        DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.report("quickGift", "total")
+        DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.customizeTagInfo("quickGift", "total")
         // This must run before giftInfo is replaced, because it compares the held gift id with the
         // incoming one. When the id changes, the combo button's state is reset.
         resetComboIfChanged(event.info)
@@ -690,7 +690,7 @@ class QuickHotGiftController(
 
     private fun sendGift(giftNum: Int, giftPrice: Int, giftType: Int, giftCount: Long, freeGiftExtend: MutableMap<String, String>) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastSingle.instance.showToast("当前网络不给力，请检查你的网络设置")
+            ToastSingle.showToast("当前网络不给力，请检查你的网络设置")
             MLog.info(LOG_TAG, "#sendGift net available")
             return
         }
@@ -699,15 +699,15 @@ class QuickHotGiftController(
         // nothing is sent.
         if (ChannelApi.Factory.get().currentTopMicId == 0L) {
             MLog.info(LOG_TAG, "currentTopMicId==0L")
-            ToastSingle.instance.showToast("当前麦上无人,请稍候再试")
+            ToastSingle.showToast("当前麦上无人,请稍候再试")
             return
         } else {
-            // A price of 0 goes through sendGift2; any other price goes through
+            // A price of 0 goes through sendGiftWithExtras (the free send); any other price goes through
             // sendGiftWithParams. The vibration follows the request, not a confirmed result.
             if (giftPrice == 0) {
-                CoreFactory.getCore(IGiftCore::class.java).sendGift2(giftType, ChannelApi.Factory.get().currentTopMicId, giftCount, 1, freeGiftExtend)
+                CoreFactory.getCore(IGiftCore::class.java).sendGiftWithExtras(giftType, ChannelApi.Factory.get().currentTopMicId, giftCount, freeGiftExtend)
             } else {
-                CoreFactory.getCore(IGiftCore::class.java).sendGiftWithParams(giftType, ChannelApi.Factory.get().currentTopMicId, giftCount, freeGiftExtend)
+                CoreFactory.getCore(IGiftCore::class.java).sendGiftWithParams(giftType, ChannelApi.Factory.get().currentTopMicId, giftCount, 1, freeGiftExtend)
             }
             // 震动
             VibrateUtils.vibratePattern(longArrayOf(100, 200), -1)
@@ -721,7 +721,7 @@ class QuickHotGiftController(
         // The free gift timer is disposed here because hide does not stop it.
         freeGiftTimerDisposable?.dispose()
         tipsController?.hide()
-        plusOneView?.clearViewCache()
+        plusOneView?.resetProgress()
         fakeIconController?.cancelAnimation()
         hide()
     }
@@ -756,13 +756,13 @@ class QuickHotGiftController(
                 // Only a response for the gift currently held lowers the count. This branch runs
                 // for any successful free send, whether or not it is tagged quickSendGiftBiz "1".
                 if (args.giftId.toString() == giftInfo?.gift?.giftId) {
-                    // For example, freeNum 5 and sendNum "1" leave 4 free sends. At 1 or fewer,
+                    // For example, freeGiftNum 5 and sendNum "1" leave 4 free sends. At 1 or fewer,
                     // the gift info is queried again. The local count is still written back, so
                     // the badge and the next updateView show the new number straight away.
-                    val giftNum = (giftInfo?.gift?.freeNum ?: 0) - StringUtils.safeParseInt(giftInfo?.gift?.sendNum)
+                    val giftNum = (giftInfo?.gift?.freeGiftNum ?: 0) - StringUtils.safeParseInt(giftInfo?.gift?.sendNum)
                     if (giftNum <= 1) CoreFactory.getCore(IQuickHotGiftCore::class.java)?.queryQuickHotGiftInfo(false)
                     giftInfo?.gift?.apply {
-                        freeNum = giftNum
+                        freeGiftNum = giftNum
                     }
                     freeGiftProgressView?.setGiftNum(giftNum)
                     fakeIconController?.setGiftNum(giftNum)
@@ -777,20 +777,20 @@ class QuickHotGiftController(
     }
 
     fun onSendPaidGiftExtend(busEventArgs: IGiftClient_onSendPaidGiftExtend_EventArgs) {
-        MLog.info(LOG_TAG, "onSendPaidGiftExtend ${busEventArgs.mExtend} " + " id:${busEventArgs.giftId}")
+        MLog.info(LOG_TAG, "onSendPaidGiftExtend ${busEventArgs.extend} " + " id:${busEventArgs.giftId}")
         // A failed paid send stops here, so it gets no fake icon and no statistic.
         if (busEventArgs.result != 0) {
             MLog.info(LOG_TAG, "onSendPaidGiftExtend failed ${busEventArgs.result}")
             return
         }
 
-        if ("1" == busEventArgs.mExtend["quickSendGiftBiz"]) {
-            if (!busEventArgs.mExtend["giftAnimation"].isNullOrEmpty())
-                showFakeIcon(busEventArgs.mExtend["giftAnimation"]!!)
+        if ("1" == busEventArgs.extend["quickSendGiftBiz"]) {
+            if (!busEventArgs.extend["giftAnimation"].isNullOrEmpty())
+                showFakeIcon(busEventArgs.extend["giftAnimation"]!!)
             else
                 MLog.info(LOG_TAG, "onSendPaidGiftExtend icon null")
 
-            sendStatistic(busEventArgs.giftId, busEventArgs.mExtend)
+            sendStatistic(busEventArgs.giftId, busEventArgs.extend)
         }
     }
 
@@ -812,7 +812,7 @@ class QuickHotGiftController(
                 return
             val property = Property()
             property.putString("gift_id", giftId.toString())
-            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatisticWithProperty("51068", getEvenId, property)
+            CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51068", getEvenId, property)
         }
     }
 

@@ -68,7 +68,7 @@ import com.yy.union.builtin.R
 import com.garvato.core.CoreFactory
 import com.garvato.core.ICoreManagerBase
 import com.garvato.core.gift.GiftIconPositionManager
-import com.garvato.core.gift.isViewVisible
+import com.garvato.core.gift.isViewShowing
 import com.garvato.core.scenepacket.IScenePacketCore
 import com.garvato.core.scenepacket.SceneGiftConfig
 import com.garvato.core.scenepacket.ScenePacketQueryNotifyEventArgs
@@ -202,12 +202,12 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
         // Config values are in seconds. A missing value or any failure while reading config falls
         // back to 10 seconds to start and 20 seconds to repeat.
         startDelay = try {
-            (Publess.of(GiftIconAnimData::class.java).getData() as GiftIconAnimData).sceneBag?.begin?.toLong()?:10L
+            (Publess.of(GiftIconAnimData::class.java).data as GiftIconAnimData).sceneBag?.begin?.toLong()?:10L
         } catch (e: Exception) {
             10L
         }
         repeatDelay = try {
-            (Publess.of(GiftIconAnimData::class.java).getData() as GiftIconAnimData).sceneBag?.interval?.toLong()?:20L
+            (Publess.of(GiftIconAnimData::class.java).data as GiftIconAnimData).sceneBag?.interval?.toLong()?:20L
         } catch (e: Exception) {
             20L
         }
@@ -239,7 +239,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             packetCore?.let {
                 it.setExpireTime(sceneType)
                 val map = it.getPacketExtendInfo(sceneType)
-                tryStartCountDown(StringUtils.safeParseLong(map?.get(SceneGiftConfig.KEY_END_TIME)), false)
+                tryStartCountDown(StringUtils.safeParseLong(map?.get(SceneGiftConfig.packageInvalidTimeKey)), false)
             }
         }
         val querySceneType = queryWebDialogShow(false)
@@ -275,21 +275,21 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             }
             // If login is required and the user is logged out, the login page is opened and no
             // popup is scheduled.
-            if (!LoginUtil.isLogined() && map.containsKey(SceneGiftConfig.KEY_NEED_LOGIN) && StringUtils.safeParseBoolean(map[SceneGiftConfig.KEY_NEED_LOGIN])) {
+            if (!LoginUtil.isLogined() && map.containsKey(SceneGiftConfig.isLoginKey) && StringUtils.safeParseBoolean(map[SceneGiftConfig.isLoginKey])) {
                 if (CoreApiManager.getInstance().getApi(LoginApi::class.java) != null) {
                     CoreApiManager.getInstance().getApi(LoginApi::class.java).goToLogin(context)
                 }
                 return
             }
 
-            if (map.containsKey(SceneGiftConfig.KEY_AUTO_POPUP) || giftPackType > 0) {
-                val isAuto = StringUtils.safeParseBoolean(map[SceneGiftConfig.KEY_AUTO_POPUP])
+            if (map.containsKey(SceneGiftConfig.webDialogAutoShowKey) || giftPackType > 0) {
+                val isAuto = StringUtils.safeParseBoolean(map[SceneGiftConfig.webDialogAutoShowKey])
                 MLog.info(logTag, "isAuto:$isAuto")
                 if (isAuto || giftPackType > 0) {
                     // The delay is in seconds, so "3" gives 3000 ms. A router waitTime replaces
                     // it, and -1 marks it absent. Zero opens the dialog at once rather than
                     // posting.
-                    val autoDelayTime = StringUtils.safeParseInt(map[SceneGiftConfig.KEY_AUTO_DELAY_TIME])
+                    val autoDelayTime = StringUtils.safeParseInt(map[SceneGiftConfig.packetWaitTimeKey])
                     MLog.info(logTag, "autoDelayTime $autoDelayTime")
                     var autoDelayTimeMs = autoDelayTime * 1000
                     val waitTime: Int = if (null != giftPacks && giftPacks.containsKey("waitTime")) {
@@ -363,7 +363,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
                 return it
             }
         }
-        val highestPacket = CoreFactory.getCore(IScenePacketCore::class.java)?.getHighestPacketType()
+        val highestPacket = CoreFactory.getCore(IScenePacketCore::class.java)?.getCurrentGiftType()
         if (highestPacket != null && highestPacket >= 0) {
             MLog.info(logTag, "getFirstScenePacket highestPacket is $highestPacket")
             val packet = CoreFactory.getCore(IScenePacketCore::class.java)?.getPacketExtendInfo(highestPacket)
@@ -480,7 +480,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
 
 
         packetsQueue?.poll()?.let {
-            val showTime = StringUtils.safeParseLong(it[SceneGiftConfig.KEY_CAROUSEL_TIME])
+            val showTime = StringUtils.safeParseLong(it[SceneGiftConfig.packetShowTimeKey])
             MLog.info(logTag, "skipToNextPacket current packet showTime:$showTime")
 
             // A carousel time that is missing or at most zero falls back to 180 seconds per
@@ -499,13 +499,13 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
 
     private fun startSceneGiftSvgaAnim() {
         MLog.info(logTag, "startSceneGiftSvgaAnim")
-        if (!rootView.isViewVisible()) {
+        if (!rootView.isViewShowing()) {
             MLog.info(logTag, "mRootView.isInvisible")
             return
         }
 
         curPacketInfo?.let {
-            val svgaUrl = it[SceneGiftConfig.KEY_SVGA_URL] ?: ""
+            val svgaUrl = it[SceneGiftConfig.animeUrlKey] ?: ""
             val countdownTextColor = if (it.containsKey("packetCountDownTextColor")){
                 Color.parseColor("#${it["packetCountDownTextColor"]}")
             } else {
@@ -517,7 +517,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
                 Color.parseColor("#DE000000")
             }
             if (svgaUrl.isNotEmpty()){
-                playSceneGiftSvgaAnim(svgaUrl, StringUtils.safeParseInt(it[SceneGiftConfig.KEY_SVGA_SIZE]),
+                playSceneGiftSvgaAnim(svgaUrl, StringUtils.safeParseInt(it[SceneGiftConfig.svgaIconSizeKey]),
                     countdownTextColor, countdownBgColor,
                     countdownText
                 )
@@ -683,7 +683,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
 
         GiftIconPositionManager.instance.setIconShown(GiftIconPositionManager.GiftIconType.SCENE_GIFT, true)
 
-        iconPositionAdapter.applyLayoutParams(rootView.layoutParams, landScape)
+        iconPositionAdapter.updateLayoutParams(rootView.layoutParams, landScape)
         rootView.requestLayout()
 
         updateNextButton()
@@ -760,7 +760,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
     }
 
     /**
-     * The value passed as currentUrl is matched against each packet's KEY_TYPE. An unmatched value
+     * The value passed as currentUrl is matched against each packet's packetTypeKey. An unmatched value
      * counts as index 0, so the second entry opens. The last entry wraps to the first; with 3
      * entries, index 2 leads to 0.
      */
@@ -770,7 +770,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             val magicPacketList = packetCore.getMagicPacketList()
             MLog.info(logTag, "doOnNextSceneGift " + magicPacketList)
             var index = magicPacketList.indexOfFirst {
-                it[SceneGiftConfig.KEY_TYPE] == currentUrl
+                it[SceneGiftConfig.packetTypeKey] == currentUrl
             }
             if (index < 0) {
                 MLog.info(logTag, "not found http page")
@@ -781,7 +781,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             val nextWebUrl = buildWebUrl(nextSceneGift)
             if (!TextUtils.isEmpty(nextWebUrl)) {
                 MLog.info(logTag, "nextWebUrl =$nextWebUrl")
-                webPopup!!.updateUrl(nextWebUrl, nextSceneGift[SceneGiftConfig.KEY_TYPE])
+                webPopup!!.updateUrl(nextWebUrl, nextSceneGift[SceneGiftConfig.packetTypeKey])
                 currentWebUrl = nextWebUrl
             }
             val property = Property()
@@ -829,9 +829,9 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
                             sceneType
                         )
                     if (packetExtendInfo.isNotEmpty() && !LoginUtil.isLogined() && packetExtendInfo.containsKey(
-                            SceneGiftConfig.KEY_NEED_LOGIN
+                            SceneGiftConfig.isLoginKey
                         ) && StringUtils.safeParseBoolean(
-                            packetExtendInfo[SceneGiftConfig.KEY_NEED_LOGIN]
+                            packetExtendInfo[SceneGiftConfig.isLoginKey]
                         )
                     ) {
                         if (CoreApiManager.getInstance().getApi(LoginApi::class.java) != null) {
@@ -852,7 +852,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
      * An empty webURL yields ""; garvato routes are returned unchanged.
      */
     private fun buildWebUrl(map: Map<String, String>): String {
-          val i = StringUtils.safeParseLong(map[SceneGiftConfig.KEY_END_TIME])
+          val i = StringUtils.safeParseLong(map[SceneGiftConfig.packageInvalidTimeKey])
         val baseUrlString = map["webURL"] ?: ""
         if (TextUtils.isEmpty(baseUrlString)) {
             return ""
@@ -864,7 +864,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
         if (i > 0) {
             url.buildUpon().appendQueryParameter("end_time", i.toString())
         }
-        val magicPacketPloy: String = map[SceneGiftConfig.KEY_MAGIC_PACKET_PLOY] ?: ""
+        val magicPacketPloy: String = map[SceneGiftConfig.magicPacketPloyKey] ?: ""
         if (TextUtils.isEmpty(magicPacketPloy)) {
             url.buildUpon().appendQueryParameter(magicPacketPloyParam, magicPacketPloy)
         }
@@ -892,7 +892,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
     fun updateOrientation(isLandScape: Boolean, lastState: IGiftServiceApi.GiftIconState) {
         this.landScape = isLandScape
 
-        iconPositionAdapter.applyLayoutParams(rootView.layoutParams, this.landScape)
+        iconPositionAdapter.updateLayoutParams(rootView.layoutParams, this.landScape)
         rootView.post{
             if (rootView.visibility == View.VISIBLE) {
                 val rect = RectF(rootView.left.toFloat(), rootView.top.toFloat(),
@@ -922,7 +922,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
     @BusEvent
     fun onGiftIconChange(busEventArgs: IGiftClient_onGiftIconChange_EventArgs) {
         if (busEventArgs.shown) {
-            iconPositionAdapter.applyLayoutParams(rootView.layoutParams, landScape)
+            iconPositionAdapter.updateLayoutParams(rootView.layoutParams, landScape)
             rootView.requestLayout()
         }
 
@@ -1020,17 +1020,17 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             return
         }
 
-        val curPacketEndTime = StringUtils.safeParseLong(t[SceneGiftConfig.KEY_END_TIME])
-        sceneType = StringUtils.safeParseInt(t[SceneGiftConfig.KEY_TYPE])
+        val curPacketEndTime = StringUtils.safeParseLong(t[SceneGiftConfig.packageInvalidTimeKey])
+        sceneType = StringUtils.safeParseInt(t[SceneGiftConfig.packetTypeKey])
         webUrl = buildWebUrl(t)
         tipStr = t["tips"] ?: ""
-        tipsUrl1 = t[SceneGiftConfig.KEY_TIPS_URL_1] ?: ""
-        tipsUrl2 = t[SceneGiftConfig.KEY_TIPS_URL_2] ?: ""
-        tipsUrl3 = t[SceneGiftConfig.KEY_TIPS_URL_3] ?: ""
-        anchorUrl = t[SceneGiftConfig.KEY_ANCHOR_URL] ?: ""
-        anchorNick = t[SceneGiftConfig.KEY_ANCHOR_NICK] ?: ""
-        topMic = t[SceneGiftConfig.KEY_TOP_MIC] ?: ""
-        anchorTips = t[SceneGiftConfig.KEY_ANCHOR_TIPS]
+        tipsUrl1 = t[SceneGiftConfig.tipsUrl1Key] ?: ""
+        tipsUrl2 = t[SceneGiftConfig.tipsUrl2Key] ?: ""
+        tipsUrl3 = t[SceneGiftConfig.tipsUrl3Key] ?: ""
+        anchorUrl = t[SceneGiftConfig.anchorUrlKey] ?: ""
+        anchorNick = t[SceneGiftConfig.anchorNickKey] ?: ""
+        topMic = t[SceneGiftConfig.topMicKey] ?: ""
+        anchorTips = t[SceneGiftConfig.anchorTipsKey]
         // A showTime that is missing or at most zero becomes 5 seconds.
         showTimeSeconds = StringUtils.safeParseLong(t["showTime"])
         if (showTimeSeconds <= 0L) {
@@ -1287,7 +1287,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
         webPopup?.let {
             // Without a FragmentActivity the popup object is kept but never shown.
             if (null != supportFragmentManager) {
-                it.withUrl(url)
+                it.withUrl(url!!)
                     .withPacketType(scenePacketType.toString())
                     .withAnimStyle(getDialogAnimStyle())
                     .setNextBtnListener { _, currentUrl ->
@@ -1310,7 +1310,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             val needRefreshUrl = buildWebUrl(event.map)
             MLog.info(logTag, "currentWebUrl = $currentWebUrl,needRefreshUrl = $needRefreshUrl")
             if (!TextUtils.isEmpty(currentWebUrl) && !TextUtils.isEmpty(needRefreshUrl) && currentWebUrl == needRefreshUrl) {
-                it.updateUrl(needRefreshUrl, event.map[SceneGiftConfig.KEY_TYPE])
+                it.updateUrl(needRefreshUrl, event.map[SceneGiftConfig.packetTypeKey])
             }
         }
     }
@@ -1418,7 +1418,7 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
             sceneGiftIcon?.visibility = View.INVISIBLE
             this.svgaController?.playUrl(
                 url,
-                playSuccessBlock = {
+                stepCb = {
                     // 异步，现在的类型不一样
                     if (checkActivityValid()) {
                         // Playback reports back asynchronously. If the scene type changed
@@ -1436,11 +1436,11 @@ class SceneGiftController : EmptyEventCompat, View.OnLayoutChangeListener {
                         }
                     }
                 },
-                playFinishBlock = {
+                finishCb = {
                     sceneGiftIcon?.visibility = View.VISIBLE
                     resumePendingCarousel()
                 },
-                playFailedBlock = {
+                errorCb = {
                     sceneGiftIcon?.visibility = View.VISIBLE
                 }
             )

@@ -43,49 +43,49 @@ class `SceneGiftController$$EventBinder` : EventProxy<SceneGiftController>() {
                 // A handler that throws is reported to BusEventErrorHandler under its method name.
                 // The exception does not reach the bus, and the other checks still run.
                 try {
-                    target.updateIconPosition(event)
+                    target.onGiftIconChange(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "updateIconPosition", event, e)
                 }
             }
             if (event is UnionTemplateChangeEvent) {
                 try {
-                    target.unionBaseTemplate(event)
+                    target.onUnionTemplateChange(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "unionBaseTemplate", event, e)
                 }
             }
             if (event is ScenePacketSelectEvent) {
                 try {
-                    target.receiveSelectType(event)
+                    target.onScenePacketSelect(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "receiveSelectType", event, e)
                 }
             }
             if (event is ScenePacketWebRefreshEvent) {
                 try {
-                    target.refreshWeb(event)
+                    target.onWebRefresh(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "refreshWeb", event, e)
                 }
             }
             if (event is IWebViewClient_openActWindow_EventArgs) {
                 try {
-                    target.openActWindow(event)
+                    target.onOpenActWindow(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "openActWindow", event, e)
                 }
             }
             if (event is IWebViewClient_closeActWindow_EventArgs) {
                 try {
-                    target.closeActWindow(event)
+                    target.onCloseActWindow(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "closeActWindow", event, e)
                 }
             }
             if (event is IChannelLinkClient_leaveCurrentChannel_EventArgs) {
                 try {
-                    target.onLeaveCurrentChannel(event)
+                    target.onLeaveChannel(event)
                 } catch (e: Throwable) {
                     BusEventErrorHandler.reportError(target, "onLeaveCurrentChannel", event, e)
                 }

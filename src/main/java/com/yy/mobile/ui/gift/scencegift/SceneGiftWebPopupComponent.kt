@@ -123,7 +123,7 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
     private var nextBtn: View? = null
 
     private var packetType: String? = null
-    private var popupDismissListener: (() -> Unit?)? = null
+    private var popupDismissListener: (() -> Unit)? = null
     private var mWVFragment: BaseLinkFragment<*, *>? = null
     private var nextBtnVisible: Boolean = false
 
@@ -458,7 +458,7 @@ class SceneGiftWebPopupComponent(private var autoPopup: Boolean = false) : Popup
         window.attributes = attributes
     }
 
-    fun setDismissListener(listener: () -> Unit?) {
+    fun setDismissListener(listener: () -> Unit) {
         this.popupDismissListener = listener
     }
 

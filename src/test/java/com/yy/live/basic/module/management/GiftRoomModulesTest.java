@@ -156,6 +156,16 @@ public class GiftRoomModulesTest {
     }
 
     /**
+     * The live room's manager makes the gift module and the rich-top module that opens its panel.
+     */
+    @Test
+    public void managerCreatesGiftAndRichTopModulesFromTheFactory() {
+        loadRoom(LIVE_ROOM,
+                "com.yy.live.module.giftmodule.GiftModule",
+                "com.yy.live.module.richtop.RichTopModule");
+    }
+
+    /**
      * A guard marquee from the live bus reaches the public-screen marquee as a guard task message:
      * level and nick from the event, type and months in the extend info, absent (-1) ones left out.
      */
