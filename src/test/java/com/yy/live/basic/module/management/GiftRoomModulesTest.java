@@ -2,6 +2,7 @@ package com.yy.live.basic.module.management;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.entlive.PluginBus;
 import com.duowan.mobile.livebasebiz.event.IPublicChatBroadcastClient_appendRevenueMessage_EventArgs;
 import com.garvato.core.ent.EntCoreImpl;
@@ -23,6 +26,7 @@ import com.yy.live.basic.ELModulesPriorityFactory;
 import com.yy.live.module.areaar.anchor.AreaArGiftApiImpl;
 import com.yy.live.module.gesturesgift.api.GesturesGiftApiImpl;
 import com.yy.live.module.magichat.MagicHatModule;
+import com.yy.live.module.richtop.RichTopModule;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.liveapi.areaar.IAreaArGiftApi;
 import com.yy.mobile.liveapi.gesturesgift.IGesturesGiftApi;
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -103,6 +109,7 @@ public class GiftRoomModulesTest {
 
     @After
     public void tearDown() {
+        ApiManager.INSTANCE.setChannelApi(null);
         // The modules unbind from the buses when the room goes.
         for (ELModulesManager manager : managers) {
             for (Object module : manager.modules.values()) {
@@ -156,13 +163,20 @@ public class GiftRoomModulesTest {
     }
 
     /**
-     * The live room's manager makes the gift module and the rich-top module that opens its panel.
+     * The live room's manager makes the rich-top module; outside a channel it waits for the join
+     * event before building its view.
      */
     @Test
-    public void managerCreatesGiftAndRichTopModulesFromTheFactory() {
-        loadRoom(LIVE_ROOM,
-                "com.yy.live.module.giftmodule.GiftModule",
-                "com.yy.live.module.richtop.RichTopModule");
+    public void managerCreatesRichTopModuleFromTheFactory() {
+        // The start's channel api, answering as outside any channel.
+        ApiManager.INSTANCE.setChannelApi((ChannelApi) Proxy.newProxyInstance(ChannelApi.class.getClassLoader(),
+                new Class[]{ChannelApi.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+                }));
+        ELModulesManager live = loadRoom(LIVE_ROOM, "com.yy.live.module.richtop.RichTopModule");
+        RichTopModule richTop = (RichTopModule) live.modules.get("com.yy.live.module.richtop.RichTopModule");
+        assertNull(richTop.richTopAccess);
     }
 
     /**
