@@ -22,12 +22,12 @@ class PackagePanelAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, B
      * the notify methods look up by the same number.
      */
     val components: SparseArray<Fragment> = SparseArray<Fragment>().apply {
-        this.put(0, PackagePanelComponent.newInstance().apply {
+        this.put(0, PackagePanelComponent.create().apply {
             arguments = Bundle().apply {
                 putInt("TAB_INDEX", 0)
             }
         })
-        this.put(1, PropsPanelComponent.newInstance().apply {
+        this.put(1, PropsPanelComponent.create().apply {
             arguments = Bundle().apply {
                 putInt("TAB_INDEX", 1)
             }

@@ -61,19 +61,19 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
     private var giftUiVisible = false
     private var tabView: PackageTabView? = null
     private var parentComponent: Fragment? = null
-    private var panelVisibleBlock: ((Boolean) -> Unit)? = null
-    private var propsVisibleBlock: ((Boolean) -> Unit)? = null
-    private var itemTouchBlock: ((View, GiftConfigItemBase?, MotionEvent) -> Unit)? = null
-    private var itemLongPressBlock: ((View, GiftConfigItemBase) -> Unit)? = null
-    private var itemSelectedBlock: ((GiftConfigItemBase?, Boolean) -> Unit)? = null
-    private var propsTouchBlock: ((View, PropsItem?, MotionEvent) -> Unit)? = null
-    private var propsLongPressBlock: ((View, PropsItem) -> Unit)? = null
-    private var propsSelectedBlock: ((PropsItem?) -> Unit)? = null
-    private var scrollChangedBlock: (() -> Unit)? = null
+    private var panelVisibleBlock: ((Boolean) -> Unit?)? = null
+    private var propsVisibleBlock: ((Boolean) -> Unit?)? = null
+    private var itemTouchBlock: ((View, GiftConfigItemBase, MotionEvent) -> Unit?)? = null
+    private var itemLongPressBlock: ((View, GiftConfigItemBase) -> Unit?)? = null
+    private var itemSelectedBlock: ((GiftConfigItemBase, Boolean) -> Unit?)? = null
+    private var propsTouchBlock: ((View, PropsItem, MotionEvent) -> Unit?)? = null
+    private var propsLongPressBlock: ((View, PropsItem) -> Unit?)? = null
+    private var propsSelectedBlock: ((PropsItem) -> Unit?)? = null
+    private var scrollChangedBlock: (() -> Unit?)? = null
     private var tabIndex = 0
     private var isComponentsCreated = false
     private var selectedProps: PropsItem? = null
-    private var eventBinder: EventBinder<PackagePanelViewImpl>? = null
+    private var eventBinder: EventBinder<PackagePanelViewImpl?>? = null
     private var slideActionPrefix = "garvato://slideaction/unifyHalfWindow_entry/"
     private var bagTabVisible = true
     private var contentView: View? = null
@@ -190,7 +190,7 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
         return panelShowing
     }
 
-    override fun bindParentComponent(parentComponent: Fragment): Boolean {
+    override fun attachFragment(parentComponent: Fragment): Boolean {
         // The first binding wins and later calls return false. Only destroy() clears it so a new
         // fragment can bind.
         if (this.parentComponent == null) {
@@ -204,46 +204,46 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
         bagTabVisible = isShow
     }
 
-    override fun setOnPackageItemSelected(block: (GiftConfigItemBase?, Boolean) -> Unit) {
+    override fun setOnPackageItemSelected(block: (GiftConfigItemBase, Boolean) -> Unit?) {
         itemSelectedBlock = block
     }
 
-    override fun setOnPackageItemTouchBlock(block: (View, GiftConfigItemBase?, MotionEvent) -> Unit) {
+    override fun setOnPackageItemTouchBlock(block: (View, GiftConfigItemBase, MotionEvent) -> Unit?) {
         itemTouchBlock = block
     }
 
-    override fun setOnPackageLongPressBlock(block: (View, GiftConfigItemBase) -> Unit) {
+    override fun setOnPackageLongPressBlock(block: (View, GiftConfigItemBase) -> Unit?) {
         itemLongPressBlock = block
     }
 
-    override fun setOnPackagePanelScrollChangedBlock(block: () -> Unit) {
+    override fun setOnPackagePanelScrollChangedBlock(block: () -> Unit?) {
         scrollChangedBlock = block
     }
 
-    override fun setOnPropsItemSelected(block: (PropsItem?) -> Unit) {
+    override fun setOnPropsItemSelected(block: (PropsItem) -> Unit?) {
         propsSelectedBlock = block
     }
 
-    override fun setOnPropsItemTouchBlock(block: (View, PropsItem?, MotionEvent) -> Unit) {
+    override fun setOnPropsItemTouchBlock(block: (View, PropsItem, MotionEvent) -> Unit?) {
         propsTouchBlock = block
     }
 
-    override fun setOnPropsLongPressBlock(block: (View, PropsItem) -> Unit) {
+    override fun setOnPropsLongPressBlock(block: (View, PropsItem) -> Unit?) {
         propsLongPressBlock = block
     }
 
-    override fun setPanelVisibleBlock(block: (Boolean) -> Unit) {
+    override fun setPanelVisibleBlock(block: (Boolean) -> Unit?) {
         panelVisibleBlock = block
     }
 
-    override fun setPropsVisibleBlock(block: (Boolean) -> Unit) {
+    override fun setPropsVisibleBlock(block: (Boolean) -> Unit?) {
         propsVisibleBlock = block
     }
 
     /*设置选中的giftId*/
     override fun setTargetSelectGiftId(giftId: Int) {
         MLog.info(TAG, "setTargetSelectGiftId giftId:$giftId")
-        GiftSelectState.setSelectedIndex(giftId)
+        GiftSelectState.selectedIndex = giftId
 
         // Tab 0 holds the gift items, so switching to it makes the reselected gift visible. The
         // refresh targets component 0.
@@ -273,7 +273,7 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
             propsVisibleBlock!!.invoke(tabIndex == 1)
         }
         getComponents()?.valueIterator()?.forEach {
-            if (it is AbsPanelComponent) {
+            if (it is AbsPanelComponent<*, *, *>) {
                 it.reportVisibleItemExposure()
             }
         }
@@ -309,7 +309,7 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
 
     override fun setPanelVisible(isVisible: Boolean) {
         getComponents()?.valueIterator()?.forEach {
-            if (it is AbsPanelComponent) {
+            if (it is AbsPanelComponent<*, *, *>) {
                 it.resetExposure(isVisible, panelShowing)
             }
         }
@@ -350,9 +350,9 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
         // Tab 0 delivers gift items and tab 1 delivers props; other indices are ignored. The hard
         // casts throw on a mismatched item, and the event binder catches and reports that.
         if (tabIndex == 0) {
-            itemLongPressBlock?.invoke(eventArgs.view, eventArgs.item as GiftConfigItemBase)
+            itemLongPressBlock?.invoke(eventArgs.getView(), eventArgs.getItem() as GiftConfigItemBase)
         } else if (tabIndex == 1) {
-            propsLongPressBlock?.invoke(eventArgs.view, eventArgs.item as PropsItem)
+            propsLongPressBlock?.invoke(eventArgs.getView(), eventArgs.getItem() as PropsItem)
         }
     }
 
@@ -360,22 +360,26 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
         if (tabIndex == 0) {
             // Safe casts here pass null to the block instead of throwing when the item type does
             // not match the tab.
-            itemTouchBlock?.invoke(
-                eventArgs.view, eventArgs.item as? GiftConfigItemBase, eventArgs.event
-            )
+            val view = eventArgs.getView()
+            val item = eventArgs.getItem() as? GiftConfigItemBase
+            if (view != null && item != null) {
+                itemTouchBlock?.invoke(view, item, eventArgs.getEvent())
+            }
         } else if (tabIndex == 1) {
-            propsTouchBlock?.invoke(
-                eventArgs.view, eventArgs.item as? PropsItem, eventArgs.event
-            )
+            val view = eventArgs.getView()
+            val item = eventArgs.getItem() as? PropsItem
+            if (view != null && item != null) {
+                propsTouchBlock?.invoke(view, item, eventArgs.getEvent())
+            }
         }
     }
 
     fun onPackageItemSelected(eventArgs: PackagePanel_OnItemClick_EventArgs) {
         MLog.info(TAG, "onPackageItemSelected, fromClick:" + eventArgs.fromClick)
         if (tabIndex == 0) {
-            itemSelectedBlock?.invoke(eventArgs.item as? GiftConfigItemBase, eventArgs.fromClick)
+            (eventArgs.getItem() as? GiftConfigItemBase)?.let { itemSelectedBlock?.invoke(it, eventArgs.fromClick) }
         } else if (tabIndex == 1) {
-            propsSelectedBlock?.invoke(eventArgs.item as? PropsItem)
+            (eventArgs.getItem() as? PropsItem)?.let { propsSelectedBlock?.invoke(it) }
         }
     }
 
@@ -566,7 +570,7 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
                     // The page position is used as the SparseArray value index. This assumes
                     // components are stored in page order.
                     val component = getComponents()?.valueAt(position)
-                    if (component != null && component is AbsPanelComponent) {
+                    if (component != null && component is AbsPanelComponent<*, *, *>) {
                         component.reportVisibleItemExposure()
                     }
                 }
@@ -575,5 +579,5 @@ class PackagePanelViewImpl @kotlin.jvm.JvmOverloads constructor(
     }
 
     private fun getComponents(): SparseArray<Fragment>? =
-        (panelPager?.adapter as? PackagePanelAdapter)?.getComponents()
+        (panelPager?.adapter as? PackagePanelAdapter)?.components
 }

@@ -56,7 +56,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
     private var pageIndicator: PageIndicator? = null
     private var emptyView: RelativeLayout? = null
     private var emptyGiftBagTextView: TextView? = null
-    var mRoot: View? = null
+    var mRootView: View? = null
     private var emptyGiftBagLandTextView: TextView? = null
 
     private var currentPage: Int = 0 // start with 0
@@ -178,11 +178,11 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
         return if (isEnableBgDiversity) {
             MLog.info(TAG, "onCreateView apply...")
             val layout = inflater.inflate(R.layout.fragment_new_package_layout_dark, container, false)
-            mRoot = layout
+            mRootView = layout
             layout
         } else {
             val layout = inflater.inflate(R.layout.fragment_new_package_layout, container, false)
-            mRoot = layout
+            mRootView = layout
             layout
         }
     }
@@ -208,7 +208,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val needUpdateData = PackagePanelViewImpl.isPackPanelComponentShown()
+        val needUpdateData = PackagePanelViewImpl.panelShowing
 
         isViewCreated = true
 
@@ -371,7 +371,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        val isPackPanelComponentShown = PackagePanelViewImpl.isPackPanelComponentShown()
+        val isPackPanelComponentShown = PackagePanelViewImpl.panelShowing
 
         MLog.info(TAG, "setUserVisibleHint, isVisibleToUser:$isVisibleToUser, isViewCreated:$isViewCreated, isDataLoaded:$isDataLoaded, isPackPanelComponentShown:$isPackPanelComponentShown")
         this.isVisibleToUser = isVisibleToUser
@@ -401,7 +401,7 @@ abstract class AbsPanelComponent<T : Any, P : MvpPresenter<V>, V : MvpView> : Co
     }
 
     override fun onGiftDataChanged(payload: Any?) {
-        val isPackPanelComponentShown = PackagePanelViewImpl.isPackPanelComponentShown()
+        val isPackPanelComponentShown = PackagePanelViewImpl.panelShowing
         MLog.debug(TAG, "onGiftDataChanged payload:$payload isViewCreated:$isViewCreated, isVisibleToUser:$isVisibleToUser, isPackPanelComponentShown:$isPackPanelComponentShown")
         if (payload == null) {
             // A null payload means a full refresh. When the panel is not visible, isDataLoaded

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.image.ImageConfig
+import com.yy.mobile.imageloader.BS2Helper
 import com.yy.mobile.imageloader.ImageLoader
 import com.yy.mobile.ui.gift.event.IGiftClient_OnHelpIconClick_EventArgs
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.PanelItemTypeCell
@@ -23,7 +24,7 @@ import com.garvato.core.gift.GiftConfigParser.FolwerFreeGiftConfigItem
 import com.garvato.core.gift.GiftConfigParser.FreeGiftConfigItem
 import com.garvato.core.gift.IGiftCore
 
-class PackageItemTypeCell : PanelItemTypeCell<FreeGiftConfigItem, PackageItemView>() {
+internal class PackageItemTypeCell : PanelItemTypeCell<FreeGiftConfigItem, PackageItemView>() {
 
     private val tag = "PackageItemTypeCell"
 
@@ -37,7 +38,7 @@ class PackageItemTypeCell : PanelItemTypeCell<FreeGiftConfigItem, PackageItemVie
             // The saved selection is per user, with -1 when nothing is saved. An item counts as
             // selected only if its type is non-null and equal to it.
             val selectedGiftId = AccountPref.getInstance(LoginUtil.getCurrentUid()).getInt("BAG_GIFT_ID", -1)
-            holder.setItemSelected(data.type != null && selectedGiftId == data.type)
+            holder.isItemSelected = data.type != null && selectedGiftId == data.type
 
             holder.helpCommonGuide?.let {
                 (holder.isItemSelected && !data.helpVideo.isNullOrEmpty()).blockIfTrue {
@@ -82,10 +83,10 @@ class PackageItemTypeCell : PanelItemTypeCell<FreeGiftConfigItem, PackageItemVie
                 data.price = it.price
             }
         }
-        holder.getFreeGiftCountView()?.visibility = View.VISIBLE
+        holder.freeGiftCountView?.visibility = View.VISIBLE
 
         holder.nameTextView?.text = data.name
-        holder.getFreeGiftCountView()?.text = formatCount(data.num)
+        holder.freeGiftCountView?.text = formatCount(data.num)
 
         if (data.business == FreeGiftConfigItem.Business.first_charge) {
             holder.freeTagIv?.text = "首充绝版"
@@ -96,10 +97,10 @@ class PackageItemTypeCell : PanelItemTypeCell<FreeGiftConfigItem, PackageItemVie
 
         holder.priceTextView?.visibility = View.INVISIBLE
 
-        holder.bindGift(data)
+        holder.updateDynamicCorner(data)
 
         if (data is BowknotFreeGiftConfigItem) {
-            ImageLoader.displayImage(StringUtils.normalizeUrl(data.iconPath), holder.iconImageView, ImageConfig.defaultImageConfig())
+            ImageLoader.displayImage(BS2Helper.normalizeUrl(data.iconPath), holder.iconImageView, ImageConfig.defaultImageConfig(), 0)
         } else {
             holder.loadGiftIcon(data.iconPath, "${data.iconPath}${data.type}")
         }

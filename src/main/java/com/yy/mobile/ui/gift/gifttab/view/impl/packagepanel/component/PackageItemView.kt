@@ -192,7 +192,7 @@ internal class PackageItemView @JvmOverloads constructor(context: Context, attrs
             if (map.containsKey("SERVICE_TYPE") && !"1".equals(map["SERVICE_TYPE"])) {
                 weekStarJiaoBiao?.setImageDrawable(null)
             }
-            var tag: String? = CoreFactory.getCore(IGiftCore::class.java).getGiftText(map["URL_ID"])
+            val tag: String? = CoreFactory.getCore(IGiftCore::class.java).getGiftText(map["URL_ID"])
             // With no corner text, both corner views stay invisible.
             if (tag.isNullOrEmpty()) {
                 return
@@ -213,7 +213,7 @@ internal class PackageItemView @JvmOverloads constructor(context: Context, attrs
             tag = if (gift.cornerRightId.isNullOrEmpty() || this.jiaobiaoDynamic == null) {
                 null
             }else{
-                GiftConfigParser.getConfigApi().getCornerUrl(gift.cornerRightId)
+                CoreFactory.getCore(IGiftCore::class.java).getGiftText(gift.cornerRightId)
             }?.takeIf {
                 !it.isNullOrEmpty()
             }
@@ -240,7 +240,7 @@ internal class PackageItemView @JvmOverloads constructor(context: Context, attrs
             // After a successful load, the bitmap is added to the full-image cache only when that
             // cache has no entry for the URL yet.
             with(Quadra<ImageView?, String, String, ((bitmap: Bitmap) -> Unit)?>(this, url, tag) { bitmap ->
-                val fullLoadConfig = ImageConfig.fullImageConfig()
+                val fullLoadConfig = ImageConfig.defaultImageConfig()
                 val cachedBitmap = ImageLoader.getCachedBitmapWithConfig(url, fullLoadConfig)
                 if (cachedBitmap == null) {
                     ImageLoader.cacheBitmapWithConfig(url, BitmapDrawable(BasicConfig.getInstance().appContext.resources, bitmap), fullLoadConfig)

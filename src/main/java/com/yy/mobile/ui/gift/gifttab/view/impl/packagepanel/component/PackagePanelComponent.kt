@@ -3,6 +3,8 @@ package com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component
 import android.os.Bundle
 import com.duowan.mobile.entlive.PluginBus
 import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.mvp.MvpPresenter
+import com.yy.mobile.mvp.MvpView
 import com.yy.mobile.ui.gift.gifttab.view.impl.giftPanel.state.GiftSelectState
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.event.PackagePanel_OnItemClick_EventArgs
 import com.yy.mobile.ui.gift.utils.ToastSingle
@@ -21,7 +23,7 @@ import com.garvato.core.statistic.IHiidoStatisticCore
  * Package panel listing the free gifts held by the current account. Cells get partial rebinds
  * through the payloads "UPDATE_ITEM_STATUS" and "ITEM_CLICK".
  */
-class PackagePanelComponent : AbsPanelComponent() {
+class PackagePanelComponent : AbsPanelComponent<FreeGiftConfigItem, MvpPresenter<MvpView>, MvpView>() {
 
     companion object {
         const val TAG = "PackagePanelComponent"
@@ -65,9 +67,9 @@ class PackagePanelComponent : AbsPanelComponent() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // Read before super runs, so the refresh below happens only if data was already loaded
         // before this visibility change.
-        val oldSelected = isDataLoaded()
+        val oldSelected = isDataLoaded
         super.setUserVisibleHint(isVisibleToUser)
-        if (isViewCreated() && isVisibleToUser && oldSelected) {
+        if (isViewCreated && isVisibleToUser && oldSelected) {
             updateItemStatus()
         }
         // Hiding the panel cancels any toast raised from it.
@@ -81,7 +83,7 @@ class PackagePanelComponent : AbsPanelComponent() {
         if (id == "UPDATE_ITEM_STATUS") {
             // While the panel is not showing, the change is only recorded in needsRefresh rather
             // than rebinding cells.
-            if (!isViewCreated() || !isVisibleToUser() || !isDataLoaded()) {
+            if (!isViewCreated || !isVisibleToUser || !isDataLoaded) {
                 // not shown, just flag this dirty
                 needsRefresh = true
             } else {
@@ -167,14 +169,13 @@ class PackagePanelComponent : AbsPanelComponent() {
         }
     }
 
-    override fun onItemClick(item: Any?, position: Int, isClickEvent: Boolean) {
-        // Throws if item is null or not a FreeGiftConfigItem.
-        val freeGiftItem = item as FreeGiftConfigItem
+    override fun postItemClick(item: FreeGiftConfigItem, position: Int, isClickEvent: Boolean) {
+        val freeGiftItem = item
         doOnItemClick(freeGiftItem, position, isClickEvent)
     }
 
     fun doOnItemClick(item: FreeGiftConfigItem, position: Int, isClickEvent: Boolean) {
-        super.onItemClick(item, position, isClickEvent)
+        super.postItemClick(item, position, isClickEvent)
         MLog.info(TAG, "doOnItemClick: item:$item, pos:$position")
         // Clicking the already selected item skips the saved choice, the rebind, the toasts and
         // the statistics.

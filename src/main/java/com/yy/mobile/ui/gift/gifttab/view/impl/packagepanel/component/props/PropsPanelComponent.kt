@@ -135,7 +135,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
             onGiftDataChanged()
         }
 
-        if (PackagePanelViewImpl.isSubPageVisible()) {
+        if (PackagePanelViewImpl.panelShowing) {
             reportVisibleItemExposure()
         }
     }
@@ -158,7 +158,7 @@ class PropsPanelComponent : AbsPanelComponent<PropsItem, PropsPresenter, PropsPa
         // for loadData to restore.
         if (selectedItem != itemData) {
             val pref = AccountPref.getInstance(LoginUtil.getCurrentUid())
-            pref.setString(BAG_PROPS_ID, itemData.id)
+            pref.putString(BAG_PROPS_ID, itemData.id)
             selectedItem = itemData
             // Every row is notified with the "ITEM_CLICK" payload so each cell can redraw its
             // selected state.
