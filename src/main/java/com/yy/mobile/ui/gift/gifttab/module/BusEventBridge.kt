@@ -60,23 +60,23 @@ class BusEventBridge(
 
     fun onGiftButtonClick(event: IGiftUIListener_onGiftButtonClick_EventArgs) {
         MLog.info(TAG, "onGiftButtonClickEvent()")
-        moduleController.showGiftComponent()
+        moduleController.showTab()
     }
 
     /** 加入频道成功 */
     fun onJoinChannelSuccess(event: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
         MLog.info(TAG, "onJoinChannelSuccess")
         // A null channelInfo drops the event without reaching the controller.
-        event.channelInfo?.let { moduleController.onJoinChannelSuccess(it) }
+        event.channelInfo?.let { moduleController.setChannelInfo(it) }
     }
 
     /** 游戏模板显示或隐藏礼物 */
     fun onGameTemplateShowGift(event: GameTemplateShowGiftEvent) {
         MLog.info(TAG, "gameTemplateShowGiftEvent() isShow=${event.showGift}")
         if (event.showGift) {
-            moduleController.showGiftComponent()
+            moduleController.showTab()
         } else {
-            moduleController.hideGiftComponent()
+            moduleController.hideTab()
         }
     }
 
@@ -85,8 +85,8 @@ class BusEventBridge(
         MLog.info(TAG, "onKickOffEvent()")
         // The panel is hidden before the controller handles the kick-off; logout, by contrast,
         // does not hide it here.
-        moduleController.hideGiftComponent()
-        moduleController.onKickOff()
+        moduleController.hideTab()
+        moduleController.reset()
     }
 
     /** 查询钱包余额 */
@@ -95,37 +95,37 @@ class BusEventBridge(
         // Only result 0 updates the balance; any other result, or a null balance, leaves the shown
         // balance untouched.
         if (event.result == 0) {
-            event.balance?.let { moduleController.updateMoneyBalance(it) }
+            event.balance?.let { moduleController.setBalance(it) }
         }
     }
 
     /** 礼物配置拉取返回 */
     fun onGiftConfigGet(event: IGiftClient_onGiftConfigGet_EventArgs) {
         MLog.info(TAG, "onGiftConfigGetEvent()")
-        moduleController.onGiftConfigChanged()
+        moduleController.refresh()
     }
 
     /** 礼物配置数据更新 */
     fun onGiftConfigUpdate(event: IGiftClient_onGiftConfigUpdate_EventArgs) {
         MLog.info(TAG, "onGiftConfigUpdateEvent()")
-        moduleController.onGiftConfigChanged()
+        moduleController.refresh()
     }
 
     /** 显示礼物面板并选中背包分类 */
     fun onShowGiftBag(event: IGiftUIListener_showGiftBag_EventArgs) {
         MLog.info(TAG, "showGiftBagEvent()")
-        moduleController.showGiftComponent()
+        moduleController.showTab()
         // The bag category is selected only when it has an id; without one the panel is shown with
         // no category change.
         CategoryInfo.BagCategoryInfo.categoryID?.let {
-            moduleController.selectCategory(it)
+            moduleController.setPosition(it)
         }
     }
 
     /** 开启礼物组件——web发出 */
     fun onWebOpenGiftComponent(event: WebOpenGiftComponentEventArgs) {
         MLog.info(TAG, "webOpenGiftComponentEvent() giftType=${event.giftId}")
-        moduleController.showGiftComponent()
+        moduleController.showTab()
         moduleController.selectGiftAndFling(event.giftId)
     }
 
@@ -136,21 +136,21 @@ class BusEventBridge(
         // inside the gift branch. visible both switches to the bag category and is passed on to
         // selectGiftAndFling.
         MLog.info(TAG, "showGiftComponentEvent() loadBagFirst=${event.visible} selectGiftId=${event.componentType} selectGiftAmount=${event.giftId} aid=${event.senderId}")
-        moduleController.showGiftComponent()
+        moduleController.showTab()
         if (event.visible) {
             CategoryInfo.BagCategoryInfo.categoryID?.let {
-                moduleController.selectCategory(it)
+                moduleController.setPosition(it)
             }
         }
         if (event.componentType != 0) {
             moduleController.selectGiftAndFling(event.componentType, event.visible)
 
             if (event.giftId != 0L) {
-                moduleController.selectGiftAmount(event.giftId)
+                moduleController.setCountDown(event.giftId)
             }
         }
         if (event.senderId != 0L) {
-            moduleController.selectAid(event.senderId)
+            moduleController.setTimeLimit(event.senderId)
         }
         // Send tips are shown only for locally raised events.
         if (event.fromLocal) {
@@ -160,7 +160,7 @@ class BusEventBridge(
 
     /** 礼物组件隐藏 */
     fun onHideGiftComponent(event: IGiftUIListener_onHideGiftComponent_EventArgs) {
-        moduleController.hideGiftComponent()
+        moduleController.hideTab()
     }
 
     fun onArGiftLockStatus(event: IArGiftClient_onArGiftLockStatus_EventArgs) {
@@ -168,55 +168,55 @@ class BusEventBridge(
         val type = event.type
         val lockLevel = event.lockLevel
         val curLevelGiftSetNum = event.curLevelGiftSetNum
-        moduleController.updateArGiftLockStatus(type, lockLevel, curLevelGiftSetNum)
+        moduleController.updateState(type, lockLevel, curLevelGiftSetNum)
     }
 
     fun onArGiftUpgradeNotify(event: IArGiftClient_onArGiftUpgradeNotify_EventArgs) {
         MLog.info(TAG, "onArGiftUpgradeNotifyEvent() mType=${event.upgradeLevel} mLevel=${event.giftId}")
-        moduleController.onArGiftUpgrade(event.upgradeLevel, event.giftId)
+        moduleController.setBadgeCount(event.upgradeLevel, event.giftId)
     }
 
     fun onUpdateArGiftLockInfo2(event: IArGiftClient_onUpdateArGiftLockInfo_EventArgs) {
         MLog.info(TAG, "onUpdateArGiftLockInfo() mType=${event.type} mSendId=${event.sendId} mNum=${event.num}")
-        moduleController.updateArGiftLockInfo(event.type, event.sendId, event.num)
+        moduleController.updateTimer(event.type, event.sendId, event.num)
     }
 
     /** 普通免费礼物进行数据更新 */
     fun onFreeGiftConfigUpdate(event: IGiftClient_onFreeGiftConfigUpdate_EventArgs) {
-        moduleController.updateFreeGiftConfig(event.items)
+        moduleController.setFreeGiftConfig(event.items)
     }
 
     /** 普通付费礼物进行数据更新 */
     fun onPaidGiftConfigUpdate(event: IGiftClient_onPaidGiftConfigUpdate_EventArgs) {
         MLog.info(TAG, "onPaidGiftConfigUpdateEvent ${event.giftIdMap}")
-        moduleController.updatePaidGiftConfig(event.giftIdMap)
+        moduleController.setGiftMap(event.giftIdMap)
     }
 
     /** 鲜花信息 */
     fun onGetFlowerInfo(event: IFlowerClient_onGetFlowerInfo_EventArgs) {
-        moduleController.updateFlowerInfo(event.flowerInfo)
+        moduleController.setFlowerInfo(event.flowerInfo)
     }
 
     /** 鲜花发送结果 */
     fun onFlowerSendResult(event: IFlowerClient_onFlowerSendResult_EventArgs) {
-        moduleController.onFlowerSendResult(event.resultCode, event.flowerInfo)
+        moduleController.updateFlower(event.resultCode, event.flowerInfo)
     }
 
     /** 更新鲜花剩余个数 */
     fun onFlowerRemained(event: IFlowerClient_onFlowerRemained_EventArgs) {
-        moduleController.updateFlowerRemained(event.remainCount, event.flowerInfo)
+        moduleController.updateFlowerCount(event.remainCount, event.flowerInfo)
     }
 
     fun onLoginSucceed(event: IAuthClient_onLoginSucceed_EventArgs) {
         MLog.info(TAG, "onLoginSucceedEvent()")
         // The panel is hidden before the login is passed on to the controller.
-        moduleController.hideGiftComponent()
-        moduleController.onLoginSucceed()
+        moduleController.hideTab()
+        moduleController.refresh()
     }
 
     fun onLogout(event: IAuthClient_onLogout_EventArgs) {
         MLog.info(TAG, "onLogoutEvent()")
-        moduleController.onLogout()
+        moduleController.reset()
     }
 
     fun onFirstRechargeInfo(event: IFirstRechargeClient_onFirstRechargeInfo_EventArgs) {
@@ -225,16 +225,16 @@ class BusEventBridge(
         // when info is null (or when that result is null); a missing info is reported as not first
         // pay.
         event.info?.let {
-            moduleController.updateFirstRecharge(it.isFirstPay)
+            moduleController.setInteractive(it.isFirstPay)
         } ?: {
-            moduleController.updateFirstRecharge(false)
+            moduleController.setInteractive(false)
         }()
     }
 
     /** 背包道具变更 */
     fun onUserPacketPropChangeNotify(event: IGiftClient_onUserPacketPropChangeNotify_EventArgs) {
         MLog.info(TAG, "onUserPacketPropChangeNotifyEvent()")
-        moduleController.onPacketPropChanged()
+        moduleController.refresh()
     }
 
     /** 礼物点击 */
@@ -247,7 +247,7 @@ class BusEventBridge(
             isAvailable = CoreFactory.getCore(IGiftNamingCore::class.java).isGiftAvailable(busEventArgs.giftItem.type)
         }
         if (hasGiftInfo && !isAvailable) {
-            moduleController.onNamingGiftItemClick(busEventArgs.pos)
+            moduleController.removeGift(busEventArgs.pos)
         }
     }
 
