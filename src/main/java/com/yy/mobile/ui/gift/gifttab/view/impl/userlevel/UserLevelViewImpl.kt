@@ -33,7 +33,7 @@ import com.garvato.core.CoreFactory
 import com.garvato.core.bdbigcustomer.BigConsumerLevelChangedEvent
 import com.garvato.core.bdbigcustomer.IBdBigCustomerCore
 import com.garvato.core.gift.GiftConfigItemBase
-import com.garvato.core.gift.isViewShown
+import com.garvato.core.gift.isViewShowing
 import com.garvato.core.level.IUserLevelCore
 import com.garvato.core.level.UserLevelChangedEvent
 import com.garvato.core.level.UserLevelProgressChangedEvent
@@ -99,7 +99,7 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun showUserLevel(cost: Long, giftConfigItem: GiftConfigItemBase?) {
+    override fun showUserLevel(cost: Long, giftConfigItem: GiftConfigItemBase) {
         progressView?.updateConsume(cost, giftConfigItem)
     }
 
@@ -110,10 +110,10 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
     fun onGiftUiShow(eventArgs: IGiftUIListener_onGiftUIShow_EventArgs) {
         // Exposure is reported only for icons currently shown, so a hidden level icon produces no
         // event.
-        if (findViewById<ImageView>(R.id.iv_big_consumer).isViewShown()) {
+        if (findViewById<ImageView>(R.id.iv_big_consumer).isViewShowing()) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("51068", "0030")
         }
-        if (findViewById<ImageView>(R.id.iv_user_level).isViewShown()) {
+        if (findViewById<ImageView>(R.id.iv_user_level).isViewShowing()) {
             CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent("51068", "0028")
         }
     }
@@ -142,7 +142,7 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
     }
     private fun updateUserLevel() {
         val levelCore = CoreFactory.getCore(IUserLevelCore::class.java)
-        val vipLevel = levelCore?.currentUserLevel
+        val vipLevel = levelCore?.getCurrentUserLevel()
         var imageLoaded = false
         if(vipLevel != null) {
             MLog.info(TAG, "vipLevel==$vipLevel")
@@ -169,9 +169,9 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
                     } else {
                         findViewById<FrameLayout>(R.id.layout_no_user_level).visibility = View.GONE
                         if (tabUrl.isEmpty()) {
-                            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_user_level), false, null)
+                            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_user_level), false, "")
                         } else {
-                            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_user_level), true, vipLevel.directUrl, "51068", "0029")
+                            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_user_level), true, vipLevel.directUrl ?: "", "51068", "0029")
                             Glide.with(findViewById<RoundImageView>(R.id.iv_user_level)).load(tabUrl).into(findViewById<RoundImageView>(R.id.iv_user_level))
                         }
                         findViewById<RelativeLayout>(R.id.layout_gift_level).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // imageLoaded is false here only when the level core or its current level is null.
         if (!imageLoaded) {
-            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_user_level), false, null)
+            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_user_level), false, "")
         }
     }
 
@@ -200,20 +200,20 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun updateBigConsumer() {
         val bigConsumerCore = CoreFactory.getCore(IBdBigCustomerCore::class.java)
-        val bigConsumerInfo = bigConsumerCore?.bigConsumerInfo
+        val bigConsumerInfo = bigConsumerCore?.getBigConsumerInfo()
         var imageLoaded = false
         if(bigConsumerInfo != null){
             MLog.info(TAG, "bigConsumerInfo==$bigConsumerInfo")
             // A null level counts as 0, so only a negative level hides the big-consumer icon.
             if ((bigConsumerInfo.level ?: 0) >= 0){
-                val tabUrl = bigConsumerInfo.iconInfo?.giftIcon?.url ?: ""
+                val tabUrl = bigConsumerInfo.bigConsumerIconInfo?.giftIcon?.url ?: ""
                 (context ?: return).let {
                     if (it is Activity && it.isDestroyed) return
                     MLog.info(TAG, "bigConsumer tabUrl = $tabUrl")
                     if (tabUrl.isEmpty()) {
-                        setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), false, null)
+                        setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), false, "")
                     } else {
-                        setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), true, bigConsumerInfo.directUrl, "51068", "0031")
+                        setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), true, bigConsumerInfo.directUrl ?: "", "51068", "0031")
                         // This re-shows the button row, which hideLevelViews may have hidden on
                         // logout or kick-off.
                         findViewById<LinearLayout>(R.id.layout_btn).visibility = View.VISIBLE
@@ -222,16 +222,16 @@ class UserLevelViewImpl @JvmOverloads constructor(context: Context, attrs: Attri
                     imageLoaded = true
                 }
             } else {
-                setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), false, null)
+                setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), false, "")
             }
         }
         if (!imageLoaded){
-            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), false, null)
+            setBtnViewVisible(findViewById<RoundImageView>(R.id.iv_big_consumer), false, "")
         }
 
     }
 
-    override fun setBtnViewVisible(imageView: ImageView, boolean: Boolean, directUrl: String?, reportId: String?, reportLabel: String?) {
+    override fun setBtnViewVisible(imageView: ImageView, boolean: Boolean, directUrl: String, reportId: String?, reportLabel: String?) {
         if (boolean) {
             imageView.visibility = View.VISIBLE
             // The listener is replaced on every call, so it always uses the latest URL and report
