@@ -29,13 +29,13 @@ import com.yy.union.builtin.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.layout_anchor_choose_view.*
 import tv.athena.util.infix.click
 import java.util.concurrent.TimeUnit
 
 class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelativeLayout(context),
     IAnchorChooseView {
 
+    private val tv_anchor_choose: TextView? get() = findViewById(R.id.tv_anchor_choose)
 
     /**
      * 主播名字以及显示
@@ -51,7 +51,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
 
     private val executorListener: IMultiPlayerSendGiftCore.ExecutorListener =
         object : IMultiPlayerSendGiftCore.ExecutorListener {
-            override fun getCurrentSelectedId(supplier: IMultiPlayerSendGiftCore.Supplier): Long {
+            override fun getSupplierValue(supplier: IMultiPlayerSendGiftCore.Supplier): Long {
                 val topSupplier: IMultiPlayerSendGiftCore.Supplier? = getTopSupplier()
                 MLog.infoTagged(
                     TAG,
@@ -67,11 +67,11 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
                     if (currentAnchor != null) currentAnchor!!.uid else 0
             }
 
-            override fun getSendExtraInfo(): Map<String, String> {
-                return extraInfo
+            override fun getExtraParams(): Map<String, String> {
+                return getExtraInfo()
             }
 
-            override fun onGiftSent(first: Int, second: Int) {
+            override fun onResult(first: Int, second: Int) {
                 // The list is closed once a gift has been sent.
                 popupWindow?.dismiss()
             }
@@ -80,7 +80,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
              * 清空当前的选择状态（仅当 supplier 为最上层的 supplier 时）
              * @param supplier
              */
-            override fun onCleanSelectedState(supplier: IMultiPlayerSendGiftCore.Supplier) {
+            override fun onSupplier(supplier: IMultiPlayerSendGiftCore.Supplier) {
                 val topSupplier: IMultiPlayerSendGiftCore.Supplier? = getTopSupplier()
                 MLog.infoTagged(
                     TAG,
@@ -162,7 +162,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
             mRootView,
             Gravity.TOP or Gravity.LEFT,
             location[0] - (10 * density).toInt(),
-            location[1] - mPersonListAdapter!!.listWidth
+            location[1] - mPersonListAdapter!!.getListWidth()
         )
     }
 
@@ -173,16 +173,16 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
         mPersonListAdapter ?: return
         //转换数据类型
         val list: MutableList<PersonInfo> = ArrayList()
-        getTopSupplier()?.get()?.getPlayerList()?.forEachIndexed { index, player ->
+        getTopSupplier()?.get()?.players?.forEachIndexed { index, player ->
             MLog.info(TAG, "updatePopupPersonListData() foreach $player")
             // A uid of 0 stands for no selection elsewhere, so such players are left out of the
             // list.
-            if (player.getUid() != 0L) {
+            if (player.aid != 0L) {
                 PersonInfo().apply {
                     playerInfo = player
-                    nickName = player.getNickName()
-                    uid = player.getUid()
-                    iconRes = player.getIconRes()
+                    nickName = player.nick
+                    uid = player.aid
+                    iconRes = player.dotRes
                     list.add(this)
                 }
             }
@@ -192,7 +192,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
         // list of one or fewer.
         if (!mPersonListAdapter!!.isSameList(list)) {
             setCurrentPersonChoose(if (list.size == 1) list[0] else null)
-            mPersonListAdapter!!.dataList = list
+            mPersonListAdapter!!.setDataList(list)
             MLog.info(TAG, "【zhangbl】主播列表发生变化")
         }
     }
@@ -202,7 +202,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
         currentAnchor = person
         if (currentAnchor == null) {
             mSelectIndex = -1
-            mPersonListAdapter?.setSelectedPerson(null)
+            mPersonListAdapter?.selectedPerson = null
             return
         }
         // mSelectIndex is -1 when the person is not in the adapter list. In that case
@@ -234,19 +234,19 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
         val supplier: IMultiPlayerSendGiftCore.Supplier? = getTopSupplier()
         if (currentAnchor == null) {
             var defaultAnchorName =
-                if (supplier != null) supplier.get().getDefaultAnchorName() else ""
+                if (supplier != null) supplier.get().anchorTips else ""
             if (TextUtils.isEmpty(defaultAnchorName)) {
                 // Shown when no anchor is chosen and the supplier gives no default name.
                 defaultAnchorName = "请选择赠送对象"
             }
-            tv_anchor_choose.text = defaultAnchorName
+            tv_anchor_choose?.text = defaultAnchorName
         } else {
             if (currentAnchor!!.nickName.isNotEmpty()) {
                 tv_anchor_choose?.text = currentAnchor!!.nickName
             } else {
                 // An empty nickname falls back to the player's display name. Every entry built
                 // from the player list has playerInfo set.
-                tv_anchor_choose?.text = "投给" + currentAnchor!!.playerInfo!!.getDisplayName()
+                tv_anchor_choose?.text = "投给" + currentAnchor!!.playerInfo!!.nick
             }
         }
     }
@@ -274,7 +274,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
         // Extra send info is added only when the chosen recipient is not the current top-mic user.
         if (getCurrentAnchor() != null && getSendAnchorId() != ChannelApi.Factory.get().currentTopMicId) {
             map["7"] = "true"
-            map["prop_recipient_sign"] = getCurrentAnchor()!!.playerInfo!!.getRecipientSign()
+            map["prop_recipient_sign"] = getCurrentAnchor()!!.playerInfo!!.sign
         }
         MLog.info(TAG, "getExtraInfo===$map")
         return map
@@ -291,7 +291,7 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
 
     fun getTopSupplier(): IMultiPlayerSendGiftCore.Supplier? {
         return CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java)
-            .getTopSupplier()
+            .getCurrentSupplier()
         // todo 没必要再缓存一下？？？？？？
     }
 
@@ -418,13 +418,13 @@ class GiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : YYRelat
                     // cleared.
                     val person = mPersonListAdapter!!.findPerson(aid)
                     setCurrentPersonChoose(person)
-                    mPersonListAdapter?.setSelectedPerson(person)
+                    mPersonListAdapter?.selectedPerson = person
                 } else if (defaultAnchorSetup && getCurrentAnchor() == null) {
                     val size: Int = mPersonListAdapter!!.dataList.size
                     if (size > 0) {
                         val person: PersonInfo = mPersonListAdapter!!.dataList.get(0)
                         setCurrentPersonChoose(person)
-                        mPersonListAdapter?.setSelectedPerson(person)
+                        mPersonListAdapter?.selectedPerson = person
                     }
                 }
                 updateAnchorText()
