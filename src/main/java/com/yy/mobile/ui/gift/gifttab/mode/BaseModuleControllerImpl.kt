@@ -96,7 +96,9 @@ abstract class BaseModuleControllerImpl
     // Lifecycle calls and the first-recharge check are delegated to this no-op controller.
     private val emptyController = IGiftTabModuleController.GiftTabModuleControllerEmptyImpl()
 
-    override var listener: IGiftTabModuleController.IListener? = null
+    private var panelListener: IGiftTabModuleController.IListener? = null
+    override val listener: IGiftTabModuleController.IListener?
+        get() = panelListener
     private var hingeView: BaseHingeView? = null
 
     private var disposables: CompositeDisposable = CompositeDisposable()
@@ -134,6 +136,14 @@ abstract class BaseModuleControllerImpl
 
     override val isEnabled: Boolean
         get() = viewCreated
+
+    override val isShowing: Boolean
+        get() = parentView.visibility == View.VISIBLE
+
+    /**
+     * 是否首充，由 setInteractive 更新
+     */
+    private var firstRecharge = false
 
 
     private var pluginStateDisposable: Disposable? = null
@@ -233,7 +243,7 @@ abstract class BaseModuleControllerImpl
     }
 
 
-    override fun selectTab(categoryId: Int) {
+    override fun removeGift(categoryId: Int) {
         hingeView?.selectTab(categoryId)
     }
 
@@ -689,60 +699,60 @@ abstract class BaseModuleControllerImpl
         return giftItems
     }
 
-    override fun onStop() {
-        emptyController.onStop()
+    override fun onCreate() {
+        emptyController.onCreate()
     }
 
-    override fun getRemainingTime(): Long = hingeView?.getSelectAnchorId() ?: 0L
+    override val remainingTime: Long get() = hingeView?.getSelectAnchorId() ?: 0L
 
-    override fun resetBalance() {
+    override fun reset() {
         hingeView?.setBalance(0L)
     }
 
-    override fun refreshBalance() {
+    override fun onTabSwitched() {
         queryMoneyBalance()
     }
 
-    override fun refreshView() {
+    override fun clear() {
         hingeView?.refreshView()
     }
 
-    override fun setSelectedAnchor(selectedUid: Long?) {
+    override fun setTimeLimit(selectedUid: Long?) {
         hingeView?.setSelectAnchorbyId(selectedUid)
     }
 
-    override fun setSendNumber(number: Long) {
+    override fun setCountDown(number: Long) {
         hingeView?.setSendNumber(number)
     }
 
-    override fun setGiftEnable(giftType: Int, enable: Boolean) {
+    override fun selectGiftAndFling(giftType: Int, enable: Boolean) {
         hingeView?.setGiftEnable(giftType, enable)
     }
 
     // State and time updates are forwarded only for the currently selected gift type; the
     // two-argument form passes extra 0.
-    override fun updateGiftState(giftType: Int, state: Int, extra: Int) {
+    override fun updateState(giftType: Int, state: Int, extra: Int) {
         val type = selectedGift?.type
         if (type != null && type == giftType) {
             hingeView?.updateGiftState(giftType, state, extra)
         }
     }
 
-    override fun updateGiftTime(giftType: Int, state: Int, time: Long) {
+    override fun updateTimer(giftType: Int, state: Int, time: Long) {
         val type = selectedGift?.type
         if (type != null && type == giftType) {
             hingeView?.updateGiftTime(giftType, state, time)
         }
     }
 
-    override fun updateGiftState(giftType: Int, state: Int) {
+    override fun setBadgeCount(giftType: Int, state: Int) {
         val type = selectedGift?.type
         if (type != null && type == giftType) {
             hingeView?.updateGiftState(giftType, state, 0)
         }
     }
 
-    override fun onFreeGiftUpdate(freeGiftItems: List<GiftConfigParser.FreeGiftConfigItem>?) {
+    override fun setFreeGiftConfig(freeGiftItems: List<GiftConfigParser.FreeGiftConfigItem>?) {
         MLog.info(TAG, "onFreeGiftUpdate :$freeGiftItems")
         val isTrueLoveUser = TrueLoveInfo.MyTrueLoveInfo.isTopMicTrueLoveActive()
         setFreeGiftItems(isTrueLoveUser, freeGiftItems)
@@ -789,17 +799,17 @@ abstract class BaseModuleControllerImpl
     /**
      * 付费礼物更新
      */
-    override fun onPaidGiftUpdate(giftStatus: Map<Uint32, Uint32>?) {
+    override fun setGiftMap(giftStatus: Map<Uint32, Uint32>?) {
         MLog.info(TAG, "onPaidGiftUpdate")
         updatePaidGiftList()
     }
 
 
-    override fun onChannelInfo(info: ChannelInfo) {
+    override fun setChannelInfo(info: ChannelInfo) {
         statProperty.putString("key1", info.topSid.toString())
     }
 
-    override fun onFlowerRemained(millis: Int, flowerInfo: FlowerInfo?) {
+    override fun updateFlowerCount(millis: Int, flowerInfo: FlowerInfo?) {
         if (flowerInfo != null) {
             MLog.debug(TAG, "onFlowerRemained: info = $flowerInfo time = $millis")
             // Updates with hasIncreasedSecs of -1 are skipped.
@@ -809,14 +819,14 @@ abstract class BaseModuleControllerImpl
         }
     }
 
-    override fun onFlowerInfoChanged(result: Int, flowerInfo: FlowerInfo) {
+    override fun updateFlower(result: Int, flowerInfo: FlowerInfo) {
         // Only result 0 updates the flower state.
         if (result == 0) {
             hingeView?.setFlowerState(IGiftState.FlowerState(flowerInfo))
         }
     }
 
-    override fun onGetFlowerInfo(info: FlowerInfo?) {
+    override fun setFlowerInfo(info: FlowerInfo?) {
         if (info != null) {
             MLog.info(TAG, "onGetFlowerInfo :" + info)
             refreshTrueLoveFlower()
@@ -827,7 +837,7 @@ abstract class BaseModuleControllerImpl
         hingeView?.showSendTips(str, colorResId)
     }
 
-    override fun flingToTab(categoryId: Int) {
+    override fun setPosition(categoryId: Int) {
         hingeView?.checkTabByIndex(categoryId)
         MLog.info(TAG, "flingToTab, isViewFirstVisible:$viewFirstVisible, categoryId:$categoryId")
     }
@@ -837,11 +847,11 @@ abstract class BaseModuleControllerImpl
      *
      * @param balance 账户余额
      */
-    override fun onBalanceUpdated(balance: MoneyBalance) {
+    override fun setBalance(balance: MoneyBalance) {
         updateBalance(balance)
     }
 
-    override fun show() {
+    override fun showTab() {
         MLog.info(TAG, "visible parentView isVisible:" + (parentView.visibility == View.VISIBLE))
         // show() does nothing while the panel is already visible or an animation is still running.
         if (parentView.visibility != View.VISIBLE) {
@@ -863,7 +873,7 @@ abstract class BaseModuleControllerImpl
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
                 val listener = listener
-                listener?.onShow()
+                listener?.onPanelShow()
                 // The first visible call here triggers the one-time tab and panel setup in
                 // onViewFirstVisible.
                 onVisibleOrGone(true)
@@ -878,11 +888,15 @@ abstract class BaseModuleControllerImpl
         emptyController.onPause()
     }
 
+    override fun onDismiss() {
+        emptyController.onDismiss()
+    }
+
     override fun onResume() {
         emptyController.onResume()
     }
 
-    override fun hide() {
+    override fun hideTab() {
         if (parentView.visibility == View.VISIBLE) {
             val animation = parentView.animation
             // parentView stays VISIBLE until the hide animation ends. A show() during that time is
@@ -910,7 +924,7 @@ abstract class BaseModuleControllerImpl
                     GiftUIClientController.getInstance().hide()
                 }
                 val listener = listener
-                listener?.onHide()
+                listener?.onPanelHide()
                 onVisibleOrGone(false)
                 // The wall-thump purchase dialog is offered on hide only if it was not shown since
                 // the last show().
@@ -927,12 +941,20 @@ abstract class BaseModuleControllerImpl
         emptyController.onSaveInstanceState(outState)
     }
 
-    override fun setDelegateVisible(flag: Boolean) {
-        emptyController.setDelegateVisible(flag)
+    override fun onVisibilityChanged(flag: Boolean) {
+        emptyController.onVisibilityChanged(flag)
     }
 
-    override fun isFirstRecharge(): Boolean {
-        return emptyController.isFirstRecharge()
+    override fun setListener(value: IGiftTabModuleController.IListener?) {
+        panelListener = value
+    }
+
+    override fun setInteractive(isInteractive: Boolean) {
+        firstRecharge = isInteractive
+    }
+
+    fun isFirstRecharge(): Boolean {
+        return firstRecharge
     }
 
     override fun onBackPress(): Boolean {
@@ -944,7 +966,7 @@ abstract class BaseModuleControllerImpl
             return true
         }
         if (parentView.isShown) {
-            hide()
+            hideTab()
             return true
         }
         return false
@@ -986,7 +1008,7 @@ abstract class BaseModuleControllerImpl
         hingeView?.onDestroy()
     }
 
-    override fun onOrientationChanged(isLand: Boolean) {
+    override fun onOrientationChanges(isLand: Boolean) {
         MLog.info(TAG, "onOrientationChanges, isLand:$isLand")
         hingeView?.switchOrientation(isLand)
 
@@ -995,7 +1017,7 @@ abstract class BaseModuleControllerImpl
         restoreCurrentPage()
     }
 
-    override fun refreshGiftContent() {
+    override fun refresh() {
         MLog.debug(TAG, "refreshGiftContent")
         // Pending special-category requests are cancelled before tabs are rebuilt.
         disposables.clear()
@@ -1311,12 +1333,12 @@ abstract class BaseModuleControllerImpl
         }
     }
 
-    override fun createView() {
+    fun createView() {
         val view = createHingeView().also {
             parentView.addView(it)
             // A click on parentView outside the hinge view hides the panel.
             parentView.click {
-                hide()
+                hideTab()
             }
         }
         hingeView = view

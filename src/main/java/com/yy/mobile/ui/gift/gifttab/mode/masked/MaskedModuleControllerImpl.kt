@@ -31,18 +31,18 @@ class MaskedModuleControllerImpl(
 
     override fun onViewFirstVisible() {
         super.onViewFirstVisible()
-        val anchorId = CoreFactory.getCore(IMaskedPKCore::class.java).getAnchorUid()
+        val anchorId = CoreFactory.getCore(IMaskedPKCore::class.java).anchorUid
         val topMicId = ChannelApi.Factory.get().currentTopMicId
-        val selectId = getSelectAnchorId()
+        val selectId = remainingTime
         // With a positive masked-PK anchor on top mic and nothing else chosen (selection is top
         // mic or 0), the first player is picked instead. Example: anchor 100, top mic 100,
         // selection 0 gives the first player's uid.
         if (anchorId > 0 && anchorId == topMicId && (selectId == topMicId || selectId == 0L)) {
-            val sendGiftSuppliers = getSendGiftSupplier()?.get()?.getPlayerList()
+            val sendGiftSuppliers = getSendGiftSupplier()?.get()?.players
             // An absent or empty player list passes null.
-            updateSelectAnchor(sendGiftSuppliers?.getOrNull(0)?.getUid())
+            setTimeLimit(sendGiftSuppliers?.getOrNull(0)?.aid)
         } else {
-            updateSelectAnchor(ChannelApi.Factory.get().currentTopMicId)
+            setTimeLimit(ChannelApi.Factory.get().currentTopMicId)
         }
     }
 }

@@ -59,7 +59,7 @@ class AutoSwitchModeController(
         // No supplier means entertainment. Any supplier priority other than masked falls back to
         // multi-player.
         val currentControllerType = multiPlayerCore.getCurrentSupplier()?.let { supplier->
-            when(supplier.priority){
+            when(supplier.getPriority()){
                 IMultiPlayerSendGiftCore.Priority.SCENE_TYPE_MASKED -> MODE_MASKED
                 IMultiPlayerSendGiftCore.Priority.COMMON_MULTI_PERSON_SEND_GIFT -> MODE_MULTI_PLAYER
                 else -> MODE_MULTI_PLAYER
@@ -97,14 +97,14 @@ class AutoSwitchModeController(
                 }
             }
             // 将子控制器的回调转发给外部设置的 listener
-            currentController?.listener = object:IGiftTabModuleController.IListener{
-                override fun onModuleShow() {
-                    listener?.onModuleShow()
+            currentController?.setListener(object:IGiftTabModuleController.IListener{
+                override fun onPanelShow() {
+                    listener?.onPanelShow()
                 }
-                override fun onModuleHide() {
-                    listener?.onModuleHide()
+                override fun onPanelHide() {
+                    listener?.onPanelHide()
                 }
-            }
+            })
             // 包装一层，监听多人送礼供应方的变化
             currentController?.let {
                 // The listener above is set on the inner controller before wrapping. Callers then
@@ -122,28 +122,34 @@ class AutoSwitchModeController(
     }
     /////////////////////////////////////////IGiftTabModuleController///////////////////////////////////////
     override var listener: IGiftTabModuleController.IListener? = null
-    override fun onPrepare() {
-        resolveController()?.onPrepare()
+        private set
+
+    override fun setListener(value: IGiftTabModuleController.IListener?) {
+        listener = value
     }
 
-    override fun onEnter() {
-        resolveController()?.onEnter()
+    override fun onDismiss() {
+        resolveController()?.onDismiss()
     }
 
-    override fun onStateChanged(enabled: Boolean) {
-        resolveController()?.onStateChanged(enabled)
+    override fun onTabSwitched() {
+        resolveController()?.onTabSwitched()
     }
 
-    override fun onSceneChanged(screenType: Int) {
-        resolveController()?.onSceneChanged(screenType)
+    override fun setInteractive(enabled: Boolean) {
+        resolveController()?.setInteractive(enabled)
     }
 
-    override fun onChannelInfo(channelInfo: ChannelInfo) {
-        resolveController()?.onChannelInfo(channelInfo)
+    override fun setPosition(screenType: Int) {
+        resolveController()?.setPosition(screenType)
     }
 
-    override fun onReset() {
-        resolveController()?.onReset()
+    override fun setChannelInfo(channelInfo: ChannelInfo) {
+        resolveController()?.setChannelInfo(channelInfo)
+    }
+
+    override fun reset() {
+        resolveController()?.reset()
     }
 
     override fun showSendTips(str: String?, giftSize: Int?) {
@@ -163,67 +169,67 @@ class AutoSwitchModeController(
         resolveController()?.onCreate()
     }
 
-    override fun onShow() {
-        resolveController()?.onShow()
+    override fun showTab() {
+        resolveController()?.showTab()
     }
 
-    override fun onFlowerUpdate(index: Int, flowerInfo: FlowerInfo) {
-        resolveController()?.onFlowerUpdate(index,flowerInfo)
+    override fun updateFlower(index: Int, flowerInfo: FlowerInfo) {
+        resolveController()?.updateFlower(index,flowerInfo)
     }
 
-    override fun onFlowerInfo(flowerInfo: FlowerInfo?) {
-        resolveController()?.onFlowerInfo(flowerInfo)
+    override fun setFlowerInfo(flowerInfo: FlowerInfo?) {
+        resolveController()?.setFlowerInfo(flowerInfo)
     }
 
-    override fun onFlowerInfoAt(i: Int, flowerInfo: FlowerInfo?) {
-        resolveController()?.onFlowerInfoAt(i,flowerInfo)
+    override fun updateFlowerCount(i: Int, flowerInfo: FlowerInfo?) {
+        resolveController()?.updateFlowerCount(i,flowerInfo)
     }
 
-    override fun onCount(count: Int) {
-        resolveController()?.onCount(count)
+    override fun removeGift(count: Int) {
+        resolveController()?.removeGift(count)
     }
 
-    override fun onDuration(time: Long) {
-        resolveController()?.onDuration(time)
+    override fun setCountDown(time: Long) {
+        resolveController()?.setCountDown(time)
     }
 
-    override fun onRange(range: Int, time: Int, interval: Int) {
-        resolveController()?.onRange(range,time,interval)
+    override fun updateState(range: Int, time: Int, interval: Int) {
+        resolveController()?.updateState(range,time,interval)
     }
 
-    override fun onPair(range: Int, time: Int) {
-        resolveController()?.onPair(range,time)
+    override fun setBadgeCount(range: Int, time: Int) {
+        resolveController()?.setBadgeCount(range,time)
     }
 
-    override fun onTimed(from: Int, to: Int, time: Long) {
-        resolveController()?.onTimed(from,to,time)
+    override fun updateTimer(from: Int, to: Int, time: Long) {
+        resolveController()?.updateTimer(from,to,time)
     }
 
-    override fun onClose() {
-        resolveController()?.onClose()
+    override fun hideTab() {
+        resolveController()?.hideTab()
     }
 
-    override fun onBalanceChanged(balance: MoneyBalance) {
-        resolveController()?.onBalanceChanged(balance)
+    override fun setBalance(balance: MoneyBalance) {
+        resolveController()?.setBalance(balance)
     }
 
-    override fun onGiftMapUpdate(maps: Map<Uint32, Uint32>?) {
-        resolveController()?.onGiftMapUpdate(maps)
+    override fun setGiftMap(maps: Map<Uint32, Uint32>?) {
+        resolveController()?.setGiftMap(maps)
     }
 
-    override fun onFreeGiftsLoaded(freeGiftItems: List<GiftConfigParser.FreeGiftConfigItem>?) {
-        resolveController()?.onFreeGiftsLoaded(freeGiftItems)
+    override fun setFreeGiftConfig(freeGiftItems: List<GiftConfigParser.FreeGiftConfigItem>?) {
+        resolveController()?.setFreeGiftConfig(freeGiftItems)
     }
 
-    override fun onRefresh() {
-        resolveController()?.onRefresh()
+    override fun refresh() {
+        resolveController()?.refresh()
     }
 
     override val remainingTime: Long
         get() = resolveController()?.remainingTime ?: 0
 
-    override fun setEventEnabled(enable: Boolean) {
-        resolveController()?.setEventEnabled(enable)
+    override fun onVisibilityChanged(enable: Boolean) {
+        resolveController()?.onVisibilityChanged(enable)
     }
 
     override fun onBackPress(): Boolean {
@@ -233,8 +239,8 @@ class AutoSwitchModeController(
         resolveController()?.selectGiftAndFling(position,fling)
     }
 
-    override fun onBoxedDuration(duration: Long?) {
-        resolveController()?.onBoxedDuration(duration)
+    override fun setTimeLimit(duration: Long?) {
+        resolveController()?.setTimeLimit(duration)
     }
 
     override fun onDispose() {
@@ -254,7 +260,7 @@ class AutoSwitchModeController(
         resolveController()?.onSaveInstanceState(outState)
     }
 
-    override fun onRelease() {
-        resolveController()?.onRelease()
+    override fun clear() {
+        resolveController()?.clear()
     }
 }
