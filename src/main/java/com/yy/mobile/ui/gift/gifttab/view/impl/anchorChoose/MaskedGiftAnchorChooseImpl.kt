@@ -51,7 +51,7 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
     private var delayedDisposable: Disposable? = null
 
     private val multiPlayerExecutorListener = object : IMultiPlayerSendGiftCore.ExecutorListener {
-        override fun getCurrentSelectedId(supplier: IMultiPlayerSendGiftCore.Supplier): Long {
+        override fun getSupplierValue(supplier: IMultiPlayerSendGiftCore.Supplier): Long {
             val topSupplier = topSupplier
             MLog.error(TAG, "getCurrentSelectedId called with: supplier: %s, topSupplier: %s,", supplier, topSupplier)
             // Only the supplier currently on top gets this view's selection; any other supplier
@@ -59,17 +59,17 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
             return if (topSupplier !== supplier) 0 else currentPerson?.uid ?: 0
         }
 
-        override fun getExtraInfo(): Map<String, String>? {
+        override fun getExtraParams(): Map<String, String> {
             return this@MaskedGiftAnchorChooseImpl.getExtraInfo()
         }
 
         // The player list may have changed, so the open list is closed rather than left showing
         // old entries.
-        override fun onStateChanged(maxCount: Int, maxGroup: Int) {
+        override fun onSupplierSizeChange(maxCount: Int, maxGroup: Int) {
             popupWindow?.dismiss()
         }
 
-        override fun onCleanSelectedState(supplier: IMultiPlayerSendGiftCore.Supplier) {
+        override fun onSupplier(supplier: IMultiPlayerSendGiftCore.Supplier) {
             val topSupplier = topSupplier
             MLog.error(TAG, "onCleanSelectedState called with: supplier: %s, topSupplier: %s,", supplier, topSupplier)
             // A clear request from a supplier that is no longer on top is ignored, so it cannot
@@ -148,7 +148,7 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
         this.getLocationOnScreen(loc)
         // Moves the popup 10dp to the left of this view (30px at density 3) and up by
         // adapter.listWidth pixels.
-        popupWindow!!.showAtLocation(mRootView, Gravity.TOP or Gravity.LEFT, loc[0] - (10 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt(), loc[1] - adapter!!.listWidth)
+        popupWindow!!.showAtLocation(mRootView, Gravity.TOP or Gravity.LEFT, loc[0] - (10 * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt(), loc[1] - adapter!!.getListWidth())
     }
 
     private fun createPopupWindow(adapter: RecyclerView.Adapter<*>?): PopupWindow {
@@ -179,14 +179,14 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
         val list: MutableList<PersonInfo> = ArrayList()
         val topSupplier = topSupplier
         if (topSupplier != null) {
-            for (info in topSupplier.get().getPlayerList()) {
+            for (info in topSupplier.get().players) {
                 MLog.info(TAG, "updatePopupPersonListData() foreach $info")
                 // Uid 0 is skipped because 0 means "no anchor" in selectAid and getSendAnchorId().
-                if (info.getUid() == 0L) continue
+                if (info.aid == 0L) continue
                 val person = PersonInfo().apply {
                     playerInfo = info
-                    nickName = info.getNickName()
-                    uid = info.getUid()
+                    nickName = info.nick
+                    uid = info.aid
                 }
                 list.add(person)
             }
@@ -207,7 +207,7 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
     private fun updateAnchorText() {
         val topSupplier = topSupplier
         if (currentPerson == null) {
-            var label = topSupplier?.get()?.getTitle() ?: ""
+            var label = topSupplier?.get()?.anchorTips ?: ""
             if (TextUtils.isEmpty(label))
                 label = "请选择赠送对象"
             (getCachedView(R.id.tv_anchor_choose) as YYTextView).text = label
@@ -216,8 +216,8 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
 
         this.topSupplier?.get()?.run {
             // If the player list is null, the loop is skipped and the label falls through to "-".
-            for (cursor in getPlayerList()?.withIndex() ?: return@run) {
-                if (currentPerson?.uid == cursor.value.getUid()) {
+            for (cursor in players?.withIndex() ?: return@run) {
+                if (currentPerson?.uid == cursor.value.aid) {
                     (getCachedView(R.id.tv_anchor_choose) as YYTextView?)?.text = "投给" + (cursor.index + 1) + "号"
                     return
                 }
@@ -287,7 +287,7 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
     }
 
     private val topSupplier: IMultiPlayerSendGiftCore.Supplier?
-        get() = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getTopSupplier()
+        get() = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore::class.java).getCurrentSupplier()
 
     override fun getCurrentAnchor(): PersonInfo? {
         return currentPerson
@@ -304,14 +304,14 @@ class MaskedGiftAnchorChooseImpl(context: Context, val mRootView: ViewGroup) : Y
         val map: MutableMap<String, String> = HashMap()
 
         if (currentPerson != null) {
-            val players = topSupplier?.get()?.getPlayerList()
+            val players = topSupplier?.get()?.players
             if (players != null) {
                 // The map stays empty when nothing is selected or the uid is not in the list.
                 for (cursor in players.withIndex()) {
-                    if (currentPerson?.uid == cursor.value.getUid()) {
+                    if (currentPerson?.uid == cursor.value.aid) {
                         // The 1-based position, e.g. the third player gives "3", the same number
                         // shown as "投给3号".
-                        map[GiftProtocol.MASKED_ID] = (cursor.index + 1).toString()
+                        map[GiftProtocol.KEY_MASKED_ID] = (cursor.index + 1).toString()
                     }
                 }
             }
