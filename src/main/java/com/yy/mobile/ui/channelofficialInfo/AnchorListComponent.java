@@ -15,6 +15,7 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.hiidostatis.defs.obj.Property;
 import com.yy.mobile.abtest.ui.StyleNoDataResource;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn;
 import com.yy.mobile.liveapi.user.personalinfocard.PersonalInfoCardBuilder;
 import com.yy.mobile.livebizwrapper.officialchannel.AnchorInfo;
 import com.yy.mobile.livebizwrapper.officialchannel.IChannelOfficialInfoCore;
@@ -123,11 +124,11 @@ public class AnchorListComponent extends Component implements AnchorListItem.OnS
                     currentPosition = position;
                     currentUid = anchorInfo.uid;
                     new PersonalInfoCardBuilder(anchorInfo.uid)
-                            .setFromChannel(true)
-                            .setAvatarUrl(anchorInfo.avatar)
-                            .setShowFollow(true)
-                            .setAnchor(true)
-                            .setFragmentManager(getChildFragmentManager())
+                            .setFromWatchLive(true)
+                            .userIconUrl(anchorInfo.avatar)
+                            .addVisibilityRule(OrignBtn.Follow, true)
+                            .setIsAnchor(true)
+                            .withFragmentManager(getChildFragmentManager())
                             .show();
                 }
             }

@@ -90,7 +90,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements View.OnC
      */
     public CustomScrollView.ChannelInfoOnlistener channelInfoOnlistener = new CustomScrollView.ChannelInfoOnlistener() {
         @Override
-        public void onScrolledToTop(boolean isScrolledToTop) {
+        public void onScrollThresholdReached(boolean isScrolledToTop) {
             if(mBack != null && isScrolledToTop){
                 mBack.setImageResource(R.drawable.icon_nav_back);
             }else if(mBack != null){
@@ -99,7 +99,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements View.OnC
         }
 
         @Override
-        public void onScrollChanged(int scrollY) {
+        public void onScrollPositionChanged(int scrollY) {
             // Zero in either value means the tabs have not been measured yet, so they are re-read
             // on every scroll until both are nonzero. onWindowFocusChangedCall also refreshes
             // them, and onDestroy resets both to zero.
@@ -192,7 +192,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements View.OnC
             window.setGravity(Gravity.BOTTOM);
             textWidth = WindowManager.LayoutParams.MATCH_PARENT;
             final ScreenUtil screenUtil = ScreenUtil.getInstance();
-            final int screenHeight = screenUtil.getScreenHeight();
+            final int screenHeight = screenUtil.getLongSide();
             textHeight = (int) (screenHeight * 0.7f);
         }
         window.setLayout(textWidth, textHeight);
@@ -281,7 +281,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements View.OnC
         channelInfoOnlistener = null;
         channelTabsHeight = 0;
         channelTabsTop = 0;
-        CoreFactory.getCore(IChannelInfoOfficialUICore.class).setChannelInfoShowing(false);
+        CoreFactory.getCore(IChannelInfoOfficialUICore.class).setOfficialVisible(false);
         if(richTop!=null) {
             richTop.destroy();
         }
@@ -321,7 +321,7 @@ public class ChannelInfoComponent extends BasePopupComponent implements View.OnC
         divier_right1.setVisibility(View.VISIBLE);
         switchFragment(PROGRAM_PRE_FRAGMENT);
 
-        CoreFactory.getCore(IHiddoStatisticChannelCore.class).sendEvent(LoginUtil.getCurrentUid(), "51019", "0004");
+        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportTripleEvent(LoginUtil.getCurrentUid(), "51019", "0004");
 
     }
 
@@ -361,10 +361,10 @@ public class ChannelInfoComponent extends BasePopupComponent implements View.OnC
 
         MLog.error(TAG, "#showChannelLogo goldChannelLogoUrl = %s", mChannelLogoUrl);
         if (mChannelLogoUrl != null && !mChannelLogoUrl.isEmpty()) {
-            ImageLoader.loadImage(channel_logo, mChannelLogoUrl, R.drawable.default_portrait);
+            ImageLoader.loadImageWithResource(channel_logo, mChannelLogoUrl, R.drawable.default_portrait);
 
         } else {
-            Drawable drawable = CoreFactory.getCore(IChannelInfoOfficialUICore.class).getChannelLogo();
+            Drawable drawable = CoreFactory.getCore(IChannelInfoOfficialUICore.class).getOfficialIcon();
             if (channel_logo != null) {
                 if (drawable != null ) {
                     channel_logo.setImageDrawable(drawable);
