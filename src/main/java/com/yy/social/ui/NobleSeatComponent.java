@@ -35,7 +35,7 @@ public class NobleSeatComponent extends Component {
         // A new controller is created for each view, with a null argument. It is bound to the host
         // activity and this fragment's manager, so getContext() must be an Activity.
         nobleSeatController = new NobleSeatController(null);
-        nobleSeatController.attach((Activity) getContext(), getFragmentManager());
+        nobleSeatController.init((Activity) getContext(), getFragmentManager());
         return rootView;
     }
 
