@@ -1348,6 +1348,12 @@ public class GiftContainer extends AbstractBaseCore {
         @SerializedName("vulgar_level")
         public int vulgarLevel;
         public String headUrl;
+        /** Portrait url of a replayed gift's sender. */
+        public String portraitUrl;
+        /** The replayed gift was a prepaid one. */
+        public boolean itemIsPrepaid;
+        public int nobleV2;
+        public int actNobleType;
         public String sex;
         public String imageUri;
         public String remark;

@@ -49,6 +49,7 @@ import com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule;
 import com.yy.live.module.richtop.RichTopModule;
 import com.yy.live.module.sponsorMedal.SponsorMedalModule;
 import com.yy.live.module.startask.StarTaskModule;
+import com.yy.live.module.streamlight.GiftStreamLightModule;
 import com.yy.live.module.svga.SvgaPlayModule;
 import com.yy.live.module.teampk.TeamPKModule;
 import com.yy.live.module.tempbroadcast.AllBroadcastModule;
@@ -63,6 +64,7 @@ import com.yy.live.module.webdialog.WebDialogModule;
 import com.yy.live.module.weekstar.WeekStarModule;
 import com.yy.mobile.ui.gift.diygift.module.DiyGiftModule;
 import com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule;
+import com.yy.mobile.ui.streamlight.GiftComponentModule;
 import com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule;
 
 import java.util.LinkedHashMap;
@@ -103,7 +105,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule());
             modulesMaps.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
-            // modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
+            modulesMaps.put("com.yy.mobile.ui.streamlight.GiftComponentModule", new GiftComponentModule());
             modulesMaps.put("com.yy.live.module.ofplayer.OfPlayerModule", new OfPlayerModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
@@ -155,7 +157,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.startask.StarTaskModule", new StarTaskModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
-            // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
+            modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
@@ -208,7 +210,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
-            // modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
+            modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());

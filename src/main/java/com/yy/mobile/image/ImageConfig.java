@@ -45,6 +45,16 @@ public class ImageConfig {
         return getDefault();
     }
 
+    /** Full-size images such as backgrounds: the screen size, as {@link #getDefault()}. */
+    public static ImageConfig fullImageConfig() {
+        return getDefault();
+    }
+
+    /** Small images such as icons: the thumbnail size. */
+    public static ImageConfig smallImageConfig() {
+        return thumbnailConfig();
+    }
+
     /** Grid thumbnails: a third of the screen width, square. */
     public static ImageConfig thumbnailConfig() {
         int side = Math.max(1, getDefault().getSize().getWidth() / 3);

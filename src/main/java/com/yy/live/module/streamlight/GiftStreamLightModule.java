@@ -24,7 +24,7 @@ public class GiftStreamLightModule extends ELBasicModule {
             return;
         }
         // The gift container is switched to intercept before the stream-light component is shown.
-        CoreFactory.getCore(IGiftCore.class).getGiftContainer().setIntercept(true);
+        CoreFactory.getCore(IGiftCore.class).getGiftContainer().setSmallGiftEnabled(true);
         Bundle bundle = new Bundle();
         // The environment value passed is always 0.
         int gid = 0;

@@ -78,7 +78,7 @@ public class GiftComponentController extends StreamLightController implements Vi
                     rootLayout.setVisibility(View.VISIBLE);
                 }
                 if (dialogViewController != null) {
-                    dialogViewController.onProxyChanged();
+                    dialogViewController.showNextDialog();
                 }
             }
         }

@@ -18,7 +18,7 @@ public class GiftComponentModule extends ELBasicModule {
         RelativeLayout rootLayout = moduleContext.allocateLayout(this);
         // Factory type 0 must yield a GiftComponentController for this cast.
         controller =
-                (GiftComponentController) StreamLightFactory.createController(0,context.getChildFragmentManager());
+                (GiftComponentController) StreamLightFactory.createController(0,fragment.getChildFragmentManager());
 
 
         GiftComponentModuleParameter moduleParameter = (GiftComponentModuleParameter) getInitialParameter();

@@ -34,6 +34,10 @@ public class StreamLightProxy {
      * Index 0 is the left slot and index 1 the right; 1 is occupied, 0 is free.
      */
     public int[] slotState = new int[]{0, 0};
+    /**
+     * True places the stream lights at the top of their container instead of the bottom.
+     */
+    public boolean alignTop = false;
 
     public StreamLightProxy() {
     }
@@ -140,6 +144,10 @@ public class StreamLightProxy {
             currentRect = customRect;
             updateSlot(point.x);
         }
+    }
+
+    public boolean isAlignTop() {
+        return alignTop;
     }
 
     public Rect getCurrentRect() {

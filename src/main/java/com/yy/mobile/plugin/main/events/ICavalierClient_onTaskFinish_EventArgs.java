@@ -19,4 +19,31 @@ public final class ICavalierClient_onTaskFinish_EventArgs {
         this.currentTaskName = currentTaskName;
         this.taskTypeName = taskTypeName;
     }
+
+    public int getTaskId() {
+        return currentTaskId;
+    }
+
+    /**
+     * Task ids are single-bit task types (8, 32, 256, 32768 ...), so the type is the finished
+     * task's id.
+     */
+    public int getTaskType() {
+        return currentTaskId;
+    }
+
+    /** The finish push carries no page url: null. */
+    public String getShowUrl() {
+        return null;
+    }
+
+    /** The finish push carries no padding page url: null. */
+    public String getPaddingUrl() {
+        return null;
+    }
+
+    /** The finish push carries no url parameters: null. */
+    public String getUrlParam() {
+        return null;
+    }
 }

@@ -580,7 +580,7 @@ public class StreamLightView {
             }
         }
 
-        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(item.type);
+        String giftIconUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(item.type, 0);
         MLog.infoTagged(TAG, "#updateInfo giftIconUrl:%s, mobIconUrl:%s", giftIconUrl, item.remark);
         // The configured gift icon is preferred. item.remark is used only when the config has no
         // URL.
@@ -609,8 +609,8 @@ public class StreamLightView {
         if (item.grade >= GRADE_MIN && item.grade < GRADE_COUNT) {
             int index = 0;
             if (BasicConfig.getInstance().phoneType == 0 && item.grade > 0) {
-                index = Math.min(item.grade, StreamLightController.LOW_PHONE_BACKGROUND_ICONS.length - 1);
-                ImageLoader.showDrawableOnView(StreamLightController.LOW_PHONE_BACKGROUND_ICONS[index], (View) bgImage,
+                index = Math.min(item.grade, StreamLightController.lowPhoneBackgroundIcons.length - 1);
+                ImageLoader.showDrawableOnView(StreamLightController.lowPhoneBackgroundIcons[index], (View) bgImage,
                         ImageConfig.fullImageConfig());
                 bgImage.setImageBitmap(null);
             } else {

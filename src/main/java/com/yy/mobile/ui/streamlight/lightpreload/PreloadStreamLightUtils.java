@@ -109,7 +109,7 @@ public class PreloadStreamLightUtils {
     }
 
     public static File getResourceFile(int resId) {
-        return GiftConfigParser.getInstance().getResFile(resId);
+        return GiftConfigParser.getInstance().getGiftFileLegacy(resId);
     }
 
     /**
@@ -120,7 +120,7 @@ public class PreloadStreamLightUtils {
     }
 
     public static void saveResource(int reId, String tempPath, String resDir) {
-        GiftConfigParser.getInstance().decompress(reId, tempPath, resDir);
+        GiftConfigParser.getInstance().updateGiftResource(reId, tempPath, resDir);
     }
 
     /**
