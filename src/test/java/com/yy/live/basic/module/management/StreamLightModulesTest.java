@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -11,16 +15,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.duowan.mobile.entlive.PluginBus;
+import com.duowan.mobile.livebasebiz.pluginsconfig.IPluginPropertyCore;
+import com.yy.mobile.plugin.livebasebiz.pluginsconfig.PluginPropertyCoreImpl;
+import com.garvato.core.ent.EntCoreImpl;
 import com.garvato.core.ent.IEntCore;
 import com.garvato.core.gift.GiftContainer;
 import com.garvato.core.gift.IGiftCore;
+import com.garvato.core.mobilelive.IMobileLiveCore;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.live.basic.ELBasicModule;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.ELModulesPriorityFactory;
+import com.yy.live.module.areaar.anchor.AreaArGiftApiImpl;
+import com.yy.live.module.gesturesgift.api.GesturesGiftApiImpl;
 import com.yy.live.module.streamlight.GiftStreamLightModule;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.areaar.IAreaArGiftApi;
+import com.yy.mobile.liveapi.gesturesgift.IGesturesGiftApi;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.streamlight.GiftComponentModule;
 import com.yy.mobile.ui.streamlight.StreamLightComponent;
@@ -45,7 +58,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StreamLightModulesTest {
 
+    /** A room whose view is the modules' container, as a template's room holds it. */
     public static class Room extends Component {
+        FrameLayout root;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return root;
+        }
     }
 
     private final GiftContainer giftContainer = new GiftContainer();
@@ -75,10 +95,20 @@ public class StreamLightModulesTest {
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        register(IEntCore.class, standIn(IEntCore.class, null));
+        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        // The ycloud start's entertainment core; the ent-live table's gesture and area-AR gift apis
+        // that the gift-stream room's modules ask for when made.
+        register(IEntCore.class, new EntCoreImpl());
+        register(IGesturesGiftApi.class, new GesturesGiftApiImpl());
+        register(IAreaArGiftApi.class, new AreaArGiftApiImpl());
+        // The livebasebiz table's plug-in properties, which the stream lights' controller reads.
+        register(IPluginPropertyCore.class, new PluginPropertyCoreImpl());
+        // Not connected as a mobile-live anchor.
+        register(IMobileLiveCore.class, standIn(IMobileLiveCore.class, null));
         // The gift core of the start, holding the container the stream lights read.
         register(IGiftCore.class, standIn(IGiftCore.class, giftContainer));
         ApiManager.INSTANCE.setChannelApi(standIn(ChannelApi.class, null));
+        PluginBus.INSTANCE.get();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -90,16 +120,21 @@ public class StreamLightModulesTest {
             }
         }
         DartsLauncher.mMarket.remove(IEntCore.class);
+        DartsLauncher.mMarket.remove(IGesturesGiftApi.class);
+        DartsLauncher.mMarket.remove(IAreaArGiftApi.class);
+        DartsLauncher.mMarket.remove(IPluginPropertyCore.class);
+        DartsLauncher.mMarket.remove(IMobileLiveCore.class);
         DartsLauncher.mMarket.remove(IGiftCore.class);
         ApiManager.INSTANCE.setChannelApi(null);
     }
 
     private ELModulesManager loadRoom(String room, String key) {
-        Component<?, ?> component = new Room();
-        activity.getSupportFragmentManager().beginTransaction().add(component, room).commitNow();
+        Room component = new Room();
+        component.root = new FrameLayout(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, component, room).commitNow();
         ELModuleContext context = new ELModuleContext();
         context.setComponent(component);
-        context.setContainer(new FrameLayout(activity));
+        context.setContainer(component.root);
         ELModulesManager manager = (ELModulesManager) ELModulesManager.create(room);
         managers.add(manager);
         manager.initContext(context);
