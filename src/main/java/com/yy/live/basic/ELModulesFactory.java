@@ -58,6 +58,7 @@ import com.yy.live.module.useraction.UserActionTracksModule;
 import com.yy.live.module.userlevel.UserLevelInfoModule;
 import com.yy.live.module.userlevel.UserLevelUpdateNotifyModule;
 import com.yy.live.module.vipemotion.VIPEmotionModule;
+import com.yy.live.module.webactivity.WebActivityModule;
 import com.yy.live.module.webdialog.TopWebDialogModule;
 import com.yy.live.module.webdialog.WebDialogModule;
 import com.yy.live.module.weekstar.WeekStarModule;
@@ -114,7 +115,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());
-            // modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
+            modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule());
             modulesMaps.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule());
@@ -159,7 +160,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
-            // modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
+            modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
             modulesMaps.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule());
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule());
@@ -212,7 +213,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());
-            // modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
+            modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.giftmodule.promotion.GiftFloatingModule", new GiftFloatingModule());

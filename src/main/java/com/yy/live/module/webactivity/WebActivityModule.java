@@ -35,9 +35,9 @@ public class WebActivityModule extends ELBasicModule {
 		// With a host fragment, web fragments go through its child fragment manager. Otherwise
 		// they are attached as plain layout.
 		if (fragment != null) {
-			webController.initWithFragments(activity, container, fragment.getChildFragmentManager());
+			webController.init(activity, container, fragment.getChildFragmentManager());
 		} else {
-			webController.initLayout(activity, container);
+			webController.init(activity, container);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class WebActivityModule extends ELBasicModule {
 		super.init(context, activityTag);
 		ICommonConfig commonConfig = CoreFactory.getCore(ICommonConfig.class);
 		// A missing config service falls back to the WebViewController path.
-		if (commonConfig != null && commonConfig.isNewRevenueActEnabled()) {
+		if (commonConfig != null && commonConfig.isActBarEnabled()) {
 			//适配新版的收益及其他活动
 			setupRevenueController(context);
 		} else {
@@ -142,7 +142,7 @@ public class WebActivityModule extends ELBasicModule {
 		if(revenueActApi == null){
 			return;
 		}
-		Rect margin = revenueActApi.getWebActMargin();
+		Rect margin = revenueActApi.getBounds();
 		container.setPadding(margin.left, margin.top, margin.right, margin.bottom);
 	}
 }

@@ -368,7 +368,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
 
         if (isSwitching) {
             if (currentIndex >= 0 && !FP.isNullOrEmpty(activeBars)) {
-                pageIndicator.onPageScrolled(currentIndex, 0f);
+                pageIndicator.updateScrollPosition(currentIndex, 0f);
                 MLog.info(TAG, "[rowan][onChangeButtonClick][old=" + old + ",new=" + activeBars.get(currentIndex).actName + "]");
 
                 updateCurrentActLayoutParams();
@@ -377,7 +377,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
                 RxBus.getDefault().post(new OnRevenueActChangeEvent());
 
                 hideCustomLoading(false);
-                ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportSimpleEvent("56003", "0015");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("56003", "0015");
                 reportActClick(currentIndex);
             }
             // Reset so the next fling starts from a non-switching state. The flag is only true
@@ -418,7 +418,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
             // Cleared before re-posting so only one timeout is pending. The loading view hides
             // itself after getLoadingTimeout() even if no popup event arrives.
             mainHandler.removeCallbacks(hideLoadingTask);
-            mainHandler.postDelayed(hideLoadingTask, RevenueLoadingStatus.INSTANCE.getLoadingTimeout());
+            mainHandler.postDelayed(hideLoadingTask, RevenueLoadingStatus.INSTANCE.getTimeoutMillis());
         }
     }
 
@@ -592,9 +592,9 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
     public void onOrientationChange(boolean isReverse) {
         if (isLandscape()) {
             // Only the static bottom margin of the new orientation is reset to its default.
-            RevenueActBar.sLandscapeBottomMargin = RevenueActBar.getDefaultLandscapeSize();
+            RevenueActBar.globalLandscapeBottomMargin = RevenueActBar.getDefaultLandscapeSize();
         } else {
-            RevenueActBar.sPortraitBottomMargin = RevenueActBar.getDefaultPortraitSize();
+            RevenueActBar.globalPortraitBottomMargin = RevenueActBar.getDefaultPortraitSize();
         }
         for (int i = 0; i < activeBars.size(); i++) {
             activeBars.get(i).refreshLayoutOnChange(isReverse);
@@ -654,10 +654,10 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
                 // at density 3: bar 300, indicator 60 gives (300 - 60) / 2 + 30 = 150 px right
                 // margin.
                 lp.setMargins(0, 0, dp10ToPx + (actBar.landscapeWidth - pageIndicator.getWidth()) / 2,
-                        RevenueActBar.sLandscapeBottomMargin + RevenueActBar.getPortraitDiversityMargin());
+                        RevenueActBar.globalLandscapeBottomMargin + RevenueActBar.getPortraitDiversityMargin());
             } else {
                 lp.setMargins(0, 0, dp10ToPx + (actBar.portraitWidth - pageIndicator.getWidth()) / 2,
-                        RevenueActBar.sPortraitBottomMargin + RevenueActBar.getLandscapeDiversityMargin() - ScreenUtil.getInstance().dpToPx(2));
+                        RevenueActBar.globalPortraitBottomMargin + RevenueActBar.getLandscapeDiversityMargin() - ScreenUtil.getInstance().dpToPx(2));
                 MLog.error(TAG, " pageControlMarginRight = " + (actBar.portraitWidth - pageIndicator.getWidth()) / 2);
             }
             pageIndicator.requestLayout();
@@ -685,9 +685,9 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
             if (isLandscape()) {
                 // The change button sits on top of the current bar, so its bottom margin is the
                 // bar's bottom margin plus the bar's height.
-                lp.setMargins(0, 0, 0, RevenueActBar.sLandscapeBottomMargin + actBar.landscapeHeight);
+                lp.setMargins(0, 0, 0, RevenueActBar.globalLandscapeBottomMargin + actBar.landscapeHeight);
             } else {
-                lp.setMargins(0, 0, 0, RevenueActBar.sPortraitBottomMargin + actBar.portraitHeight);
+                lp.setMargins(0, 0, 0, RevenueActBar.globalPortraitBottomMargin + actBar.portraitHeight);
             }
             changeButton.requestLayout();
             changeButton.setVisibility(View.VISIBLE);
@@ -703,13 +703,13 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
             if (isLandscape()) {
                 width = actBar.landscapeWidth;
                 height = actBar.landscapeHeight;
-                rightMargin = RevenueActBar.sLandscapeRightMargin;
-                bottomMargin = RevenueActBar.sLandscapeBottomMargin;
+                rightMargin = RevenueActBar.globalLandscapeRightMargin;
+                bottomMargin = RevenueActBar.globalLandscapeBottomMargin;
             } else {
                 width = actBar.portraitWidth;
                 height = actBar.portraitHeight;
-                rightMargin = RevenueActBar.sPortraitRightMargin;
-                bottomMargin = RevenueActBar.sPortraitBottomMargin;
+                rightMargin = RevenueActBar.globalPortraitRightMargin;
+                bottomMargin = RevenueActBar.globalPortraitBottomMargin;
             }
             MLog.info(TAG, "[rowan][notifyActBarWidth][actName=" + actBar.actName + ",width=" + width + ",height=" + height + ",size=" + activeBars.size() + "]");
         } else {
@@ -801,7 +801,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
     public void destory() {
         MLog.info(TAG, "[rowan][destory]");
         mainHandler.removeCallbacks(hideLoadingTask);
-        RevenueActivitiesCoreNative.INSTANCE.clearAllFilters();
+        RevenueActivitiesCoreNative.INSTANCE.clearAllFilter();
         RevenueActivitiesCoreNative.INSTANCE.setFilterEnabled(false);
 
         isShowActBar = true;
@@ -815,7 +815,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
             for (RevenueActBar actBar : activeBars) {
                 actBar.removeFromParent(manager);
             }
-            RevenueActBar.releaseAll();
+            RevenueActBar.resetGlobalMargins();
         }
         activeBars.clear();
 
@@ -864,7 +864,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
     public void realDestory() {
         MLog.info(TAG, "[rowan][realDestory]");
         RevenueActivitiesCoreNative.INSTANCE.removeListener(foreignListener);
-        RevenueActivitiesCoreNative.INSTANCE.clearAllFilters();
+        RevenueActivitiesCoreNative.INSTANCE.clearAllFilter();
 
         onEventUnBind();
     }
@@ -972,7 +972,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
                 // A width is applied only when it is narrower than the decor width. Otherwise the
                 // callback gets "0". sKeepSize leaves the height as it is.
                 if (width < decorWidth) {
-                    actBar.setLayoutSize(width, RevenueActBar.sKeepSize);
+                    actBar.setLayoutSize(width, RevenueActBar.NO_VALUE);
                     result = "1";
                 }
             }
@@ -1002,7 +1002,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
                     height = transferAreaRect.top - transferAreaRect.bottom;
                 }
 
-                actBar.setLayoutSize(RevenueActBar.sKeepSize, height);
+                actBar.setLayoutSize(RevenueActBar.NO_VALUE, height);
                 result = "1";
             }
         } catch (JSONException e) {
@@ -1184,12 +1184,12 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
                     // Only payloads whose actId equals ACT_VERSION_CODE are forwarded to the share
                     // guide. Parse errors are only logged.
                     if (info != null && info.getActId() == ACT_VERSION_CODE) {
-                        ShareGuideManager.Companion.getInstance().onLoveGatherInfo(info);
+                        ShareGuideManager.Companion.getINSTANCE().onLoveGatherInfo(info);
                     }
                 }
             }
         } catch (Exception e) {
-            MLog.logThrowable(TAG, "parse json error", e);
+            MLog.errorWithThrowableTag(TAG, "parse json error", e);
         }
 
     }
@@ -1423,7 +1423,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
         RxBus.getDefault().post(new OnRevenueActShownEvent(activeBars.size() > 0));
         if (activeBars.size() > 1) {
             if (pageIndicator != null) {
-                pageIndicator.setContentOffset(activeBars.size(), currentIndex);
+                pageIndicator.setPages(activeBars.size(), currentIndex);
                 updateActBarLayout();
                 // The delayed task only reports index 0 as clicked after 500 ms. Removing it first
                 // keeps at most one report pending when bars arrive in a burst.
@@ -1464,7 +1464,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
         updateCurrentActLayoutParams();
         updateRevenueActShowState();
         if (pageIndicator != null) {
-            pageIndicator.setContentOffset(activeBars.size(), currentIndex);
+            pageIndicator.setPages(activeBars.size(), currentIndex);
         }
         updateActBarLayout();
         RevenueActivitiesCoreNative.INSTANCE.setFilterEnabled(activeBars.size() > 0);
@@ -1516,7 +1516,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
         RxBus.getDefault().post(new OnRevenueActShownEvent(activeBars.size() > 0));
         if (activeBars.size() > 1) {
             if (pageIndicator != null) {
-                pageIndicator.setContentOffset(activeBars.size(), currentIndex);
+                pageIndicator.setPages(activeBars.size(), currentIndex);
                 updateActBarLayout();
                 mainHandler.removeCallbacks(autoSwitchTask);
                 mainHandler.postDelayed(autoSwitchTask, 500);
@@ -1581,7 +1581,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
         updateCurrentActLayoutParams();
         updateRevenueActShowState();
         if (pageIndicator != null) {
-            pageIndicator.setContentOffset(activeBars.size(), currentIndex);
+            pageIndicator.setPages(activeBars.size(), currentIndex);
         }
         updateActBarLayout();
         RevenueActivitiesCoreNative.INSTANCE.setFilterEnabled(activeBars.size() > 0);
@@ -1601,7 +1601,7 @@ public class RevenueActAssisant extends EmptyEventCompat implements IRevenueAct,
         // A fresh Rect has top 0, so the next updateRectSize recomputes it. Rect objects handed
         // out earlier by getRectLayout keep their old values.
         rectLayout = new Rect();
-        RevenueActBar.sPortraitBottomMargin = RevenueActBar.getDefaultPortraitSize();
+        RevenueActBar.globalPortraitBottomMargin = RevenueActBar.getDefaultPortraitSize();
         for (RevenueActBar act : activeBars) {
             act.updateLayoutParams();
         }

@@ -66,6 +66,12 @@ public abstract class RevenueActBar {
     public static int TYPE_LANDSCAPE = 2;
 
     /**
+     * actType of bars shown in a web view and of bars given as a native view.
+     */
+    public static int sWebBarFlag = 1;
+    public static int sNativeBarFlag = 2;
+
+    /**
      * 56dp, for example 168px at density 3.
      */
     public static int getDefaultPortraitSize() {

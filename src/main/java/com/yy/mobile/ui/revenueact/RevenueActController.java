@@ -84,8 +84,8 @@ public class RevenueActController extends EmptyEventCompat  {
         // up lazily on first use. The close, chat and visibility handlers skip this step.
         ensureAssistantInit();
         if (assistant != null && args != null) {
-            assistant.addOrUpdateWebActBar(args.getActId(), args.getActUrl(), args.getLoginCount(),
-                    args.isForceShow(), args.getExtraParams() , args.getParamMap(), null, null, args.getSource());
+            assistant.addOrUpdateWebActBar(args.getActUrl(), args.getActName(), args.getActId(),
+                    args.getPriority(), args.isCompetition(), args.getExtraParams(), null, null, args.getSource());
         }
     }
 
@@ -103,7 +103,7 @@ public class RevenueActController extends EmptyEventCompat  {
     public void onStartActNative(StartActNativeEventArg arg) {
         ensureAssistantInit();
         if (assistant != null && arg != null) {
-            assistant.startActNative(arg.actId, arg.actData, arg.width, arg.height, arg.extra);
+            assistant.startActNative(arg.actName, arg.priority, arg.actView, arg.width, arg.height);
         }
     }
 
@@ -117,7 +117,7 @@ public class RevenueActController extends EmptyEventCompat  {
     public void onCloseActNative(CloseActNativeEventArg arg) {
         // There is no ensureAssistantInit here, so closing a bar never triggers initialization.
         if (assistant != null && arg != null) {
-            assistant.closeActNative(arg.actId);
+            assistant.closeActNative(arg.actName);
         }
     }
 

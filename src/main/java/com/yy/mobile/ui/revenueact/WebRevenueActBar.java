@@ -128,7 +128,7 @@ public class WebRevenueActBar extends RevenueActBar {
                                 MLog.info(TAG, "action down web: " + actUrl);
                                 revenueAct.onActBarAdded();
                                 isStartDrag = true;
-                                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEvent("56003", "0016");
+                                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic("56003", "0016");
                             }
                             // Returns false so the press still reaches the child views and taps
                             // keep working.
@@ -224,23 +224,23 @@ public class WebRevenueActBar extends RevenueActBar {
      * JSONObject.quote as a JSON string literal.
      */
     private String parseCurrentVideoSite() {
-        MediaVideoViewSite site = CoreFactory.getCore(IMediaAuxiliaryVideoViewFrameCore.class).getCurrentVideoSite();
+        MediaVideoViewSite site = CoreFactory.getCore(IMediaAuxiliaryVideoViewFrameCore.class).getViewSite();
         if (site == null) {
             return "";
         }
         JSONObject jo = new JSONObject();
         try {
             // a site without size means there is no current secondary video
-            if (site.getWidth() == 0 && site.getHeight() == 0) {
+            if (site.getVideoWidth() == 0 && site.getVideoHeight() == 0) {
                 jo.put("currentSec", 0);
             } else {
                 jo.put("currentSec", 1);
             }
-            jo.put("videoMode", site.getVideoMode());
-            jo.put("x", site.getX());
-            jo.put("y", site.getY());
-            jo.put("w", site.getWidth());
-            jo.put("h", site.getHeight());
+            jo.put("videoMode", site.getStyle());
+            jo.put("x", site.getViewX());
+            jo.put("y", site.getViewY());
+            jo.put("w", site.getVideoWidth());
+            jo.put("h", site.getVideoHeight());
         } catch (Throwable t) {
             MLog.warn(TAG, "[webact][parseCurrentVideoSite][e=" + t + "]");
         }
@@ -303,31 +303,31 @@ public class WebRevenueActBar extends RevenueActBar {
             }
 
             @Override
-            public void onHiddenChanged(BaseFragment fragment, boolean hidden) {
+            public void onHiddenChanged2(BaseFragment fragment, boolean hidden) {
             }
 
             @Override
-            public void onCreate(BaseFragment fragment) {
+            public void onAttach2(BaseFragment fragment) {
             }
 
             @Override
-            public void onUserVisibleHint(BaseFragment fragment, boolean isVisibleToUser) {
+            public void onSelectedChanged(BaseFragment fragment, boolean isVisibleToUser) {
             }
 
             @Override
-            public void onStart(BaseFragment fragment) {
+            public void onDetach3(BaseFragment fragment) {
             }
 
             @Override
-            public void onResume(BaseFragment fragment) {
+            public void onResume2(BaseFragment fragment) {
             }
 
             @Override
-            public void onPause(BaseFragment fragment) {
+            public void onPause2(BaseFragment fragment) {
             }
 
             @Override
-            public void onStop(BaseFragment fragment) {
+            public void onStop2(BaseFragment fragment) {
             }
         });
         // Only a fragment that implements IWebViewFragmentInterface is wired up and added. Any
