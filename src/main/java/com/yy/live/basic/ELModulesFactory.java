@@ -16,6 +16,7 @@ import com.yy.live.module.chatmodule.ChatModule;
 import com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule;
 import com.yy.live.module.commontip.CommonTipModule;
 import com.yy.live.module.commontip.MarqueeModule;
+import com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule;
 import com.yy.live.module.earningtopbutton.EarningTopButtonModule;
 import com.yy.live.module.gesturesgift.AnchorGesturesGiftOFModule;
 import com.yy.live.module.gesturesgift.GesturesGiftModule;
@@ -124,7 +125,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.actMedal.ActMedalModule", new ActMedalModule());
             modulesMaps.put("com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule", new MobileLiveLuckyBagGrabModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
-            // modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
+            modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
             modulesMaps.put("com.yy.live.module.guard.GuardModule", new GuardModule());
             modulesMaps.put("com.yy.live.module.sponsorMedal.SponsorMedalModule", new SponsorMedalModule());
             modulesMaps.put("com.yy.live.module.userlevel.UserLevelInfoModule", new UserLevelInfoModule());
@@ -167,7 +168,7 @@ public final class ELModulesFactory {
             // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
             modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
-            // modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
+            modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
             modulesMaps.put("com.yy.live.module.chatmodule.ChatModule", new ChatModule());
             modulesMaps.put("com.yy.live.module.happyspeed.HappySpeedModule", new HappySpeedModule());
@@ -228,7 +229,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule());
             // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
-            // modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
+            modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
             modulesMaps.put("com.yy.live.module.chatmodule.ChatModule", new ChatModule());
             modulesMaps.put("com.yy.live.module.happyspeed.HappySpeedModule", new HappySpeedModule());

@@ -83,7 +83,7 @@ public class BcAnimationView {
     }
 
     public void release() {
-        YYTaskExecutor.removeTask(unzipTask);
+        YYTaskExecutor.cancelTask(unzipTask);
         unzipTask = null;
 
         if (player != null) {
@@ -334,7 +334,7 @@ public class BcAnimationView {
                 final SpannableString spannableString = builder.build();
                 final int finalChannelColor = channelColor;
                 SVGAParser parser = new SVGAParser(context);
-                SvgaUntifyPlayerEntry.INSTANCE.decodeFromInputStream(parser, inputStream, executeSvgaFile, new SVGAParser.ParseCompletion() {
+                SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(parser, inputStream, executeSvgaFile, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         if (svgaView != null) {
@@ -518,7 +518,7 @@ public class BcAnimationView {
             MLog.error(TAG, "checkAndUnpackZip", exp);
 
             // 解压失败时清除目录
-            FileUtil.deleteDir(realDirPath);
+            FileUtil.deleteFile(realDirPath);
         } finally {
             if (zis != null) {
                 try {
@@ -660,7 +660,7 @@ public class BcAnimationView {
                     try {
                         File f = new File(unpackedDir);
                         if (f.exists()) { // 如果以前就有相关资源了，那就先删除
-                            FileUtil.deleteFile(f);
+                            FileUtil.deleteRecursively(f);
                         }
                         if (f.mkdirs()) {
                             ins = new FileInputStream(y2aPath);
@@ -702,7 +702,7 @@ public class BcAnimationView {
                         MLog.info(TAG, "" + unpackedPath);
                         setTextSprites(UnZipCheckY2aResRunnable.this.builder.build(), UnZipCheckY2aResRunnable.this.channelSid, finalChannelColor);
                         try {
-                            BaseLruHelper.INSTANCE.removeLru(new File(unpackedPath).getParent(), TAG);
+                            BaseLruHelper.INSTANCE.removeGiftLru(new File(unpackedPath).getParent(), TAG);
                         } catch (Throwable t) {
                             MLog.error(TAG, EMPTY_TEXT, t);
                         }

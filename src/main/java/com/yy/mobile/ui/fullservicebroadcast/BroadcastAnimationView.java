@@ -284,7 +284,7 @@ public class BroadcastAnimationView extends RelativeLayout {
             public void onFileLoaded(File dir) {
                 MLog.info(TAG, "playY2aAnimation(), onUnzipSuccess, fileName:" + dir.getName()
                         + "filePath:" + dir.getAbsolutePath());
-                String y2aPath = BigGiftEffectDownloader.instance.findA2mFilePath(dir);
+                String y2aPath = BigGiftEffectDownloader.INSTANCE.findA2mFilePath(dir);
                 if (!StringUtils.isNullOrEmpty(y2aPath) && y2aPlayer != null) {
                     y2aPlayer.load(y2aPath);
                     markY2aCache(y2aPath);
@@ -652,7 +652,7 @@ public class BroadcastAnimationView extends RelativeLayout {
         } catch (IOException e) {
             MLog.error(TAG, e.getMessage());
             // if error occurred, delete the folder
-            FileUtil.deleteDir(targetDir);
+            FileUtil.deleteFile(targetDir);
         } finally {
             if (zipInputStream != null) {
                 try {
@@ -723,7 +723,7 @@ public class BroadcastAnimationView extends RelativeLayout {
                 // Without a BCItem, sprites are added with event type 0 and null labels. The item
                 // stays set across loads, so later loads that do not set it reuse the previous
                 // one.
-                CommonAnimationSpriteFactory.instance.addSpritesOfType(bcItem == null ? 0 : bcItem.eventType, y2aPlayer,
+                CommonAnimationSpriteFactory.INSTANCE.addSpritesOfType(bcItem == null ? 0 : bcItem.eventType, y2aPlayer,
                         bcItem == null ? null : bcItem.lables);
                 // Resizing runs as a separate main-thread message, not inside this callback.
                 handler.post(playLayoutRunnable);

@@ -65,7 +65,7 @@ import com.garvato.core.messagequeue.BCItem;
 import com.garvato.core.messagequeue.BroadCastEntity;
 import com.garvato.core.messagequeue.newqueue.BroadCastQueueManager;
 import com.garvato.core.proxy.LiveModuleManagerProxy;
-import com.garvato.core.resources.OnLoadResourcesListener;
+import com.yy.mobile.liveapi.gift.listener.DefaultOnLoadResourcesListener;
 import com.garvato.core.resources.YYResourcesManagerImpl;
 import com.garvato.core.statistic.IHiidoStatisticCore;
 
@@ -137,7 +137,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         if (isInChannel(ChannelApi.Factory.get().getCurrentChannelInfo(), sid, 0)) {
             linkMananger.showDialog(new OkDialog("您已在当前直播间", false, true, null));
         } else {
-            ChannelSwitchDialogUtil.instance.showDialog(linkMananger, "确定", "取消", true, true, new OkCancelDialogListener() {
+            ChannelSwitchDialogUtil.INSTANCE.showDialog(linkMananger, "确定", "取消", true, true, new OkCancelDialogListener() {
                 @Override
                 public void onOk() {
                     joinChannelByCombo(sid, 0);
@@ -157,7 +157,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         JoinChannelIntent.newBuilder(sid, ssid)
                 .setExtras(bundle)
                 .setForceJoin(true)
-                .build().start(context);
+                .build2().join(context);
     }
 
     /**
@@ -168,7 +168,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         long sidCombo = 0;
         Boolean isComboAllChannelNotifyToSubSid = (Boolean) CoreFactory.getCore(IPluginPropertyCore.class).getProperty(PluginPropertyKey.ComboAllChannelNotifyToSubSid.getKey(), false);
         sidCombo = isComboAllChannelNotifyToSubSid ? ssid : 0;
-        JoinChannelIntent.newBuilder(sid, sidCombo).setForceJoin(true).build().start(context);
+        JoinChannelIntent.newBuilder(sid, sidCombo).setForceJoin(true).build2().join(context);
     }
 
     /**
@@ -202,7 +202,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         if (resId != 0) {
             String localUrl = GiftConfigParserNew.getInstance().getLocalizedGiftName(String.valueOf(resId));
             if (!TextUtils.isEmpty(localUrl)) {
-                BcAnimationView.setDefUrl2(localUrl);
+                BcAnimationView.setDefUrl(localUrl);
             }
         }
     }
@@ -354,8 +354,8 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
             if (treasureUpView != null) {
                 treasureUpView.setVisibility(View.GONE);
             }
-            showBroadcastByType(msg.topAsid, msg.fromNick, msg.type, msg.count,
-                    msg.comboNum, msg.level, msg.sid, msg.bcType, msg.toNick, msg.extendInfo, msg.time, msg);
+            showBroadcastByType(msg.topAsid, msg.fromNick, msg.type, msg.num,
+                    msg.comboNum, msg.level, msg.sid, msg.bcType, msg.toNick, msg.extendInfo, (int) msg.time, msg);
         }
     }
 
@@ -375,7 +375,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
     }
 
     private void joinChannelDirect(long sid, long ssid) {
-        JoinChannelIntent.newBuilder(sid, ssid).setForceJoin(true).build().start(context);
+        JoinChannelIntent.newBuilder(sid, ssid).setForceJoin(true).build2().join(context);
     }
 
     private String getStarLevelName(final String startLevel) {
@@ -458,7 +458,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         msg.time = 8000;
         msg.ssid = ssid;
         msg.topAsid = topAsid;
-        BroadCastQueueManager.instance.addMsgToLast2(msg, "top_area_queue");
+        BroadCastQueueManager.INSTANCE.addMsgToLast2(msg, "top_area_queue");
     }
 
     public void onQueryMobPushRsp(ITrueLoveClient_onQueryMobPushRsp_EventArgs event) {
@@ -525,9 +525,9 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
 
         // showFirst puts the item at the head of the top-area queue, otherwise it is appended.
         if (showFirst) {
-            BroadCastQueueManager.instance.addMsg(msg, "top_area_queue", true, false);
+            BroadCastQueueManager.INSTANCE.add4(msg, "top_area_queue", true, false);
         } else {
-            BroadCastQueueManager.instance.addMsgToLast2(msg, "top_area_queue");
+            BroadCastQueueManager.INSTANCE.addMsgToLast2(msg, "top_area_queue");
         }
     }
 
@@ -669,7 +669,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
     private void showGiftPlane(final String n, final int type, final int count, final int comboNum, final int level, final long sid, final long ssid, final int bcType, final String tn, final Map<String, String> extendInfo, BCItem item) {
         Activity activity = YYActivityManager.INSTANCE.getCurrentActivity();
         // Nothing is shown while the app is in the background or the current activity is invalid.
-        if (!ActivityCheckUtils.isValidActivity(activity) || IAppForeBackground.getInstance().getAppOnBackground()) {
+        if (!ActivityCheckUtils.isActivityValid(activity) || IAppForeBackground.getInstance().getAppOnBackground()) {
             MLog.error(TAG, "showGiftBroadcast() app not on resume!");
             return;
         }
@@ -692,7 +692,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
             comboCount = "x" + comboNum;
         }
         boolean isContainsKey = extendInfo.containsKey("GIFT_PICURL");
-        String giftImageUrl = isContainsKey ? extendInfo.get("GIFT_PICURL") : GiftConfigParser.getInstance().getGiftIconUrl(type);
+        String giftImageUrl = isContainsKey ? extendInfo.get("GIFT_PICURL") : GiftConfigParser.getInstance().getGiftIconById(type);
 
         // Priority is bcResIDMob, then new_default_49_BCResIDMob, then newDefaultBCResIDMob. Only
         // the two default keys also replace the default URL through playBcResource. A missing or
@@ -739,7 +739,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
             @Override
             public void onBuilt(SpannableString spannableString) {
                 if (bcAnimationView != null) {
-                    bcAnimationView.setBroadcastText(spannableString);
+                    bcAnimationView.updateBannerSpan(spannableString);
                 }
             }
         });
@@ -771,7 +771,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         // default animation). onError only logs, so nothing is shown.
         if (resFile == null && !TextUtils.isEmpty(resUrl)) {
             final int finalBcResIDMob = bcResIDMob;
-            YYResourcesManagerImpl.INSTANCE.request(resUrl, new OnLoadResourcesListener() {
+            YYResourcesManagerImpl.INSTANCE.request(resUrl, new DefaultOnLoadResourcesListener() {
                 @Override
                 public void onFileLoaded(File unZipFile) {
                     MLog.info(TAG, "showGiftBroadcast onUnzipSuccess: " + unZipFile.getAbsolutePath());
@@ -890,7 +890,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
 
         // This is reached only when the viewer is in another channel and no exit dialog was shown.
         // On confirm it joins (toUid, sid) as (sid, ssid) without the extra dialog.
-        ChannelSwitchDialogUtil.instance.showDialog(linkMananger, "确定", "取消", true, true, new OkCancelDialogListener() {
+        ChannelSwitchDialogUtil.INSTANCE.showDialog(linkMananger, "确定", "取消", true, true, new OkCancelDialogListener() {
             @Override
             public void onOk() {
                 joinChannelSilently(toUid, sid);
@@ -934,7 +934,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
      * joins.
      */
     private boolean showExitLiveDialog(Context context, long sid, long ssid) {
-        boolean needShow = (LiveTemplateActivityApi.getInstance().getSwipNextMsg() != null) && LiveTemplateActivityApi.getInstance().getSwipNextMsg().needExitDialog;
+        boolean needShow = (LiveTemplateActivityApi.getInstance().getSwipNextMsg() != null) && LiveTemplateActivityApi.getInstance().getSwipNextMsg().enabled;
         if (needShow) {
             final ExitLiveDialog dialog = new ExitLiveDialog(new DialogManager(context));
             dialog.setOnDialogClickListener(new ExitLiveDialog.OnDialogClickListener() {
@@ -973,7 +973,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         int width = (int) ResolutionUtils.convertDpToPixel(20, context);
         int height = (int) ResolutionUtils.convertDpToPixel(20, context);
         while (matcher.find()) {
-            BitmapDrawable bitmapDrawable = ImageUtil.getBitmapDrawable(width, height, R.drawable.red_packet_bg);
+            BitmapDrawable bitmapDrawable = ImageUtil.getScaledDrawable(width, height, R.drawable.red_packet_bg);
             bitmapDrawable.setBounds(0, 0, width, height);
             ss.setSpan(new CustomImageSpan(bitmapDrawable, 2), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -986,7 +986,7 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
         }
 
         // At least one animation path is required. Y2A is played when both are present.
-        if (!StringUtils.isEmpty(extendInfo.get(CommonFuncNoticeController.SVGA_PATH_KEY))
+        if (!StringUtils.isEmpty(extendInfo.get(CommonFuncNoticeController.SVGA_URL_KEY))
                 || !StringUtils.isEmpty(extendInfo.get(CommonFuncNoticeController.Y2A_PATH_KEY))) {
             ensureBannerView(msg.sid);
             SpannableStringBuilder split = msg.commonText;
@@ -996,11 +996,11 @@ public class DiamondBroadcastViewController extends EmptyEventCompat {
             } else {
                 ss = new SpannableString("");
             }
-            broadcastView.setBannerData(msg.sid, ss, 100, 100, extendInfo.get(CommonFuncNoticeController.BANNER_URL_KEY));
+            broadcastView.setBannerData(msg.sid, ss, 100, 100, extendInfo.get(CommonFuncNoticeController.BANNER_BKG_URL_KEY));
             broadcastView.setVisibility(View.VISIBLE);
 
             String y2aPath = extendInfo.get(CommonFuncNoticeController.Y2A_PATH_KEY);
-            String svgaPath = extendInfo.get(CommonFuncNoticeController.SVGA_PATH_KEY);
+            String svgaPath = extendInfo.get(CommonFuncNoticeController.SVGA_URL_KEY);
 
             if (!StringUtils.isEmpty(y2aPath)) {
                 MLog.info(TAG, "play common y2a animation ! path=" + y2aPath);

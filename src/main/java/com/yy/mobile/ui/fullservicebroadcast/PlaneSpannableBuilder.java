@@ -3,14 +3,14 @@ package com.yy.mobile.ui.fullservicebroadcast;
 import android.text.SpannableString;
 
 /**
- * Set text size, gravity, bold and color, then build() the SpannableString.
+ * Set the name, "送给" and gift number colors and bold, then build() the SpannableString.
  */
 public interface PlaneSpannableBuilder {
 
-    public void setTextSize(int textSize);
-    public void setGravity(int gravity);
+    public void setNameColor(int color);
+    public void setSonggeiColor(int color);
     public void setBold(boolean bold);
-    public void setTextColor(int color);
+    public void setGiftNumberColor(int color);
 
     public SpannableString build();
 }

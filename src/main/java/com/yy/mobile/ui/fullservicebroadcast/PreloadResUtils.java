@@ -15,6 +15,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 礼物预加载资源工具类
@@ -27,9 +29,11 @@ public class PreloadResUtils {
     /** 预加载资源包存放的文件夹 */
     public static final String zipRootDir = BasicConfig.getInstance().getRootDir().getAbsolutePath() + File.separator + "diamond_broadcast_zip" + File.separator;
     public static final String TAG = "PreloadResUtils";
+    /** Entities loaded by loadEntity, by resId. */
+    public static final Map<Integer, Entity> entities = new ConcurrentHashMap<>();
 
     public static File getZipFile(String path) {
-        return GiftConfigParser.getInstance().getZipFile(path);
+        return GiftConfigParser.getInstance().getGiftFile(path);
     }
 
     /**
@@ -60,8 +64,39 @@ public class PreloadResUtils {
         if (entity != null) {
             // The resId argument overrides any value parsed from the JSON.
             entity.resId = resId;
+            entities.put(resId, entity);
         }
         return entity;
+    }
+
+    /**
+     * The entity last loaded for resId, or null before loadEntity found one.
+     */
+    public static Entity getEntity(int resId) {
+        return entities.get(resId);
+    }
+
+    /**
+     * Installs the resource from the downloaded zip of url, then loads its config.json.
+     */
+    public static Entity loadEntity(int resId, String url) {
+        installResourceFromFile(resId, url);
+        return loadEntity(resId);
+    }
+
+    /**
+     * The downloaded zip of resId, or null when it is not on disk.
+     */
+    public static File getLocalZip(int resId) {
+        File file = getDownloadedZip(resId);
+        return file != null && file.exists() ? file : null;
+    }
+
+    /**
+     * The downloaded zip of url, or null when it is not on disk.
+     */
+    public static File getLocalZipByUrl(String url) {
+        return getZipFile(url);
     }
 
     /**
@@ -101,7 +136,7 @@ public class PreloadResUtils {
      * 下载完成的预加载资源zip文件
      */
     public static File getDownloadedZip(int resId) {
-        return GiftConfigParser.getInstance().getPreloadZipFile(resId);
+        return GiftConfigParser.getInstance().getGiftFileLegacy(resId);
     }
 
     /**

@@ -123,7 +123,7 @@ public class SpannableBuilderForNewY2aPlane implements PlaneSpannableBuilder {
         }
         // When the config has no item or an empty name for giftId, the fixed word "礼物" is shown
         // instead.
-        GiftConfigItemBase giftConfigItem = GiftConfigParser.getConfigApi().getGiftConfigItem(giftId);
+        GiftConfigItemBase giftConfigItem = GiftConfigParser.getConfigApi().getGiftItem(giftId);
         String giftName = "礼物";
         if (giftConfigItem != null && !TextUtils.isEmpty(giftConfigItem.name)) {
             giftName = giftConfigItem.name;
@@ -209,18 +209,18 @@ public class SpannableBuilderForNewY2aPlane implements PlaneSpannableBuilder {
     }
 
     @Override
-    public void setTextColor(int color) {
+    public void setGiftNumberColor(int color) {
         // countColor is the base color for the whole line.
         countColor = color;
     }
 
     @Override
-    public void setTextSize(int size) {
+    public void setNameColor(int size) {
         senderColor = size;
     }
 
     @Override
-    public void setGravity(int gravity) {
+    public void setSonggeiColor(int gravity) {
         sendTextColor = gravity;
     }
 
