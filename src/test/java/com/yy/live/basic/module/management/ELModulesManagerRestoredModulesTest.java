@@ -44,13 +44,15 @@ public class ELModulesManagerRestoredModulesTest {
                     "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
                     "com.yy.live.module.happyspeed.HappySpeedModule",
                     "com.yy.live.module.approachshow.ApproachShowModule",
-                    "com.yy.live.module.earningtopbutton.EarningTopButtonModule"},
+                    "com.yy.live.module.earningtopbutton.EarningTopButtonModule",
+                    "com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule"},
             {"com.yy.live.livetemplate.LiveComponent",
                     "com.yy.live.module.anchorInfoCard.AnchorInfoCardModule",
                     "com.yy.live.module.leftTopWebView.LeftTopWebViewModule",
                     "com.yy.live.module.happyspeed.HappySpeedModule",
                     "com.yy.live.module.approachshow.ApproachShowModule",
-                    "com.yy.live.module.earningtopbutton.EarningTopButtonModule"},
+                    "com.yy.live.module.earningtopbutton.EarningTopButtonModule",
+                    "com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule"},
     };
 
     public static class Room extends Component {
