@@ -16,8 +16,8 @@ public class LiveChannelDanMuComponent$$EventBinder extends EventProxy<LiveChann
     // duplicated.
     if (this.invoke.compareAndSet(false, true)) {
       this.target = component;
-      this.mSniperDisposableList.add(RxBus.getDefault().a(IPKClient_onPKStart_EventArgs.class, true).subscribe(mProjectConsumer));
-      this.mSniperDisposableList.add(RxBus.getDefault().a(IPKClient_onPKStop_EventArgs.class, true).subscribe(mProjectConsumer));
+      this.mSniperDisposableList.add(RxBus.getDefault().register(IPKClient_onPKStart_EventArgs.class, true).subscribe(mProjectConsumer));
+      this.mSniperDisposableList.add(RxBus.getDefault().register(IPKClient_onPKStop_EventArgs.class, true).subscribe(mProjectConsumer));
     }
   }
 

@@ -64,10 +64,10 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
                 .containsEmotionShortcut(danMuItemStub.text)) {
 
             // 触发VIP表情点击事件
-            RxBus.getDefault().a(new OnVIPEmotionSpanClickEvent());
+            RxBus.getDefault().post(new OnVIPEmotionSpanClickEvent());
             return;
         }
-        final String content = danMuItemStub.content;
+        final String content = danMuItemStub.text;
         if (content == null)
             return;
 
@@ -88,7 +88,7 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
                 ChannelTicketInfo ticketInfo = channelTicket.get(0);
 
                 // 点击的频道的ID 与 当前房间的频道ID不一致再去跳
-                if (null != ticketInfo && (ticketInfo.topSid != sTopSid || ticketInfo.subSid != subSid)) {
+                if (null != ticketInfo && (ticketInfo.sid != sTopSid || ticketInfo.subSid != subSid)) {
 
                     // The jump switch is checked only once a foreign ticket is found, so a
                     // disabled switch only logs for real jump attempts.
@@ -98,24 +98,24 @@ public class LiveChannelDanMuComponent extends BaseDanMuComponent {
                     }
 
                     DialogFactory factory = new DialogFactory(getContext());
-                    ChannelSwitchDialogUtil.Companion.showDialog(factory, "确定", "取消", true,
+                    ChannelSwitchDialogUtil.INSTANCE.showDialog(factory, "确定", "取消", true,
                             new OkCancelDialogListener() {
                                 @Override
                                 public void onOk() {
 
                                     // The join is built from the ticket captured when the item was
                                     // tapped, not from state at confirm time.
-                                    JoinChannelIntent joinChannelIntent = JoinChannelIntent.newBuilder(ticketInfo.topSid,
+                                    JoinChannelIntent joinChannelIntent = JoinChannelIntent.newBuilder(ticketInfo.sid,
                                             ticketInfo.subSid)
-                                            .setSource(90001)
-                                            .setFlag(true)
-                                            .build();
+                                            .setChannelFrom(90001)
+                                            .setForceJoin(true)
+                                            .build2();
 
                                     joinChannelIntent.join(getContext());
 
                                     // Reported only after the user confirms and the join is
                                     // requested; cancelling does nothing.
-                                    AirTicketDelayReport.getInstance().clickToChannel(ticketInfo.topSid);
+                                    AirTicketDelayReport.getInstance().clickToChannel(ticketInfo.sid);
 
                                 }
 

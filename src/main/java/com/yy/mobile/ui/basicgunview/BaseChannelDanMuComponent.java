@@ -39,7 +39,8 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
     public void switchShowDanmu(boolean danmuOpen) {
         // Queued messages are dropped before danmu opens, so the first bullets shown are new ones.
         if (danmuOpen) {
-            screenCore.clearMessages();
+            screenCore.clearScreenMessages();
+            screenCore.clearMineMessages();
         }
         super.switchShowDanmu(danmuOpen);
     }
@@ -58,7 +59,8 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
         super.syncLiveDanMuUtil();
         // The queue is emptied before initGLSurfaceView starts receiving again, so messages from
         // before the sync are never shown.
-        screenCore.clearMessages();
+        screenCore.clearScreenMessages();
+        screenCore.clearMineMessages();
         initGLSurfaceView();
         danmuView.queryDanmuOpenStatus(danmuOpenStatus);
     }
@@ -81,12 +83,13 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
     public void initGLSurfaceView() {
         if (screenCore != null) {
             if (shouldDanmuShow()) {
-                screenCore.startReceiving();
-                screenCore.setDanmuEnabled(true);
+                screenCore.addClient();
+                screenCore.setReceiveEnabled(true);
             } else {
-                screenCore.stopReceiving();
-                screenCore.setDanmuEnabled(false);
-                screenCore.clearMessages();
+                screenCore.removeClient();
+                screenCore.setReceiveEnabled(false);
+                screenCore.clearScreenMessages();
+                screenCore.clearMineMessages();
             }
         }
     }
@@ -114,9 +117,10 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
         super.onDestroyView();
         if (screenCore != null) {
             // Disables, stops receiving and clears, in that order, when the view goes away.
-            screenCore.setDanmuEnabled(false);
-            screenCore.stopReceiving();
-            screenCore.clearMessages();
+            screenCore.setReceiveEnabled(false);
+            screenCore.removeClient();
+            screenCore.clearScreenMessages();
+            screenCore.clearMineMessages();
         }
         if (danmuView != null) {
             // Hands the view null instead of danmuOpenStatus, the callback passed in
@@ -131,8 +135,9 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
         if (screenCore != null) {
             // Pausing disables and clears but keeps receiving. onResume starts receiving again and
             // enables only when shouldDanmuShow holds.
-            screenCore.setDanmuEnabled(false);
-            screenCore.clearMessages();
+            screenCore.setReceiveEnabled(false);
+            screenCore.clearScreenMessages();
+            screenCore.clearMineMessages();
         }
     }
 
@@ -141,8 +146,8 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
         super.onResume();
         if (shouldDanmuShow()) {
             if (screenCore != null) {
-                screenCore.startReceiving();
-                screenCore.setDanmuEnabled(true);
+                screenCore.addClient();
+                screenCore.setReceiveEnabled(true);
             }
         }
     }
@@ -156,7 +161,7 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
 
         @Override
         public void onOpenStatus(HashMap<Integer, Boolean> hasBulletsMap) {
-            if (!screenCore.isDanmuEnabled()) {
+            if (!screenCore.isReceiveEnabled()) {
                 return;
             }
             if (!LiveDanMuUtil.getInstance().isDanmuEnabled()) {
@@ -185,8 +190,8 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
                         if (level == hasBulletsMap.size() - 1) {
                             // The ordinary queue is used only when the priority queue is null or
                             // empty. Either way, one message at most goes to this level.
-                            if (null != screenCore.getPriorityMessageQueue() && screenCore.getPriorityMessageQueue().size() > 0) {
-                                ChannelMessage channelMessage = screenCore.getPriorityMessageQueue().poll();
+                            if (null != screenCore.getMineMessages() && screenCore.getMineMessages().size() > 0) {
+                                ChannelMessage channelMessage = screenCore.getMineMessages().poll();
                                 if (channelMessage == null || channelMessage.text == null || channelMessage.nickname == null) {
                                     // The polled message is dropped, and the loop moves on to the
                                     // next lower level.
@@ -217,8 +222,8 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
                                     gunPower.createPowertoShell(getActivity());
                                     danmuView.sendGunPower(gunPower, level);
                                 }
-                            } else if (null != screenCore.getMessageQueue() && screenCore.getMessageQueue().size() > 0) {
-                                ChannelMessage channelMessage = screenCore.getMessageQueue().poll();
+                            } else if (null != screenCore.getScreenMessages() && screenCore.getScreenMessages().size() > 0) {
+                                ChannelMessage channelMessage = screenCore.getScreenMessages().poll();
                                 if (channelMessage == null || channelMessage.text == null || channelMessage.nickname == null) {
                                     continue;
                                 }
@@ -247,8 +252,8 @@ public class BaseChannelDanMuComponent extends BaseDanMuComponent {
                             }
                         } else {
                             // Levels below the top take only from the ordinary queue.
-                            if (null != screenCore.getMessageQueue() && !screenCore.getMessageQueue().isEmpty()) {
-                                ChannelMessage channelMessage = screenCore.getMessageQueue().poll();
+                            if (null != screenCore.getScreenMessages() && !screenCore.getScreenMessages().isEmpty()) {
+                                ChannelMessage channelMessage = screenCore.getScreenMessages().poll();
                                 if (channelMessage == null || channelMessage.text == null || channelMessage.nickname == null) {
                                     continue;
                                 }

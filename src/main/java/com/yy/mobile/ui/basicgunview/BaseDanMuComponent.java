@@ -109,9 +109,9 @@ public abstract class BaseDanMuComponent extends Component {
                                     public void onOk() {
                                         JoinChannelIntent
                                                 .newBuilder(gunSid.topSid, gunSid.subSid)
-                                                .setFrom(90001)
+                                                .setChannelFrom(90001)
                                                 .setForceJoin(true)
-                                                .build()
+                                                .build2()
                                                 .join(getActivity());
                                         // 记录点击响应弹道的上报
                                         AirTicketDelayReport.getInstance().clickToChannel(gunSid.topSid);
@@ -169,7 +169,7 @@ public abstract class BaseDanMuComponent extends Component {
         if (parseTickets != null && parseTickets.size() > 0) {
             ChannelTicketInfo info = parseTickets.get(0);
             if (info != null) {
-                sid.topSid = info.topSid;
+                sid.topSid = info.sid;
                 sid.subSid = info.subSid;
             }
         }
@@ -355,7 +355,7 @@ public abstract class BaseDanMuComponent extends Component {
             if (danmuView != null && LiveDanMuUtil.getInstance().isDanmuEnabled()) {
                 // GL-backed views clear the texture pool before resuming; Canvas views skip this.
                 if (danmuView instanceof DanmakuGLSurfaceView || danmuView instanceof DanmakuGLTextureView) {
-                    TexturePool.clear();
+                    TexturePool.reset();
                 }
                 danmuView.onResume();
                 danmuView.setOpenView();
@@ -444,7 +444,7 @@ public abstract class BaseDanMuComponent extends Component {
     private void initGLSurfaceView() {
         // The texture pool is cleared before a new GL view is built so it does not reuse textures
         // from the destroyed one.
-        TexturePool.clear();
+        TexturePool.reset();
         danmuView = new DanmakuGLSurfaceView(BasicConfig.getInstance().getAppContext());
         MLog.info(TAG, "DanmakuSurfaceView");
         surfaceViewUsed = true;

@@ -10,8 +10,8 @@ class GeneralDanmuComponent : BaseChannelDanMuComponent() {
     override fun onEnterLandscape() {
         LiveDanMuUtil.getInstance().open(true)
         screenCore?.let {
-            it.openDanmu()
-            it.setDanmuOpen(true)
+            it.addClient()
+            it.setReceiveEnabled(true)
         }
 
     }
@@ -19,8 +19,8 @@ class GeneralDanmuComponent : BaseChannelDanMuComponent() {
     override fun onEnterPortrait() {
         LiveDanMuUtil.getInstance().open(false)
         screenCore?.let {
-            it.closeDanmu()
-            it.setDanmuOpen(false)
+            it.removeClient()
+            it.setReceiveEnabled(false)
         }
     }
 

@@ -1,7 +1,15 @@
 package com.yy.mobile.ui.basicgunview.newgunpower;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.yy.mobile.config.BasicConfig;
 
 /**
  * One bullet-screen (danmu) item: its text, sender and the bitmap it is drawn into. Subclasses
@@ -48,7 +56,48 @@ public class GunNewPower {
         return gunId;
     }
 
-    /** Draws the item into {@link #bitmap} and sets its width and height. */
+    /**
+     * Draws the item into {@link #bitmap} and sets its width and height: "nickName: content" in one
+     * line, the nickname in yellow, the content in white, both with a dark shadow.
+     */
     public void createPowertoShell(Context context) {
+        drawText(nickName, content);
+    }
+
+    /** Draws "nick: text" (just text without a nick) into {@link #bitmap}; nothing for no text. */
+    public void drawText(String nick, String text) {
+        if (text == null) {
+            return;
+        }
+        Resources res = BasicConfig.getInstance().getAppContext() != null
+                ? BasicConfig.getInstance().getAppContext().getResources() : Resources.getSystem();
+        DisplayMetrics metrics = res.getDisplayMetrics();
+        String prefix = TextUtils.isEmpty(nick) ? "" : nick + ": ";
+        Paint nickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        nickPaint.setTextSize(mTextNicknameSize * metrics.scaledDensity);
+        nickPaint.setColor(Color.parseColor("#FFDD00"));
+        nickPaint.setShadowLayer(2f, 0f, 0f, Color.parseColor("#B3000000"));
+        Paint contentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        contentPaint.setTextSize(mTextSize * metrics.scaledDensity);
+        contentPaint.setColor(Color.WHITE);
+        contentPaint.setShadowLayer(2f, 0f, 0f, Color.parseColor("#B3000000"));
+
+        float padding = 4 * metrics.density;
+        float nickWidth = nickPaint.measureText(prefix);
+        float textWidth = contentPaint.measureText(text);
+        Paint.FontMetrics fm = contentPaint.getFontMetrics();
+        int w = (int) Math.ceil(padding + nickWidth + textWidth + padding);
+        int h = (int) Math.ceil(fm.descent - fm.ascent + 2 * padding);
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        float baseline = padding - fm.ascent;
+        canvas.drawText(prefix, padding, baseline, nickPaint);
+        canvas.drawText(text, padding + nickWidth, baseline, contentPaint);
+        bitmap = out;
+        width = w;
+        height = h;
     }
 }

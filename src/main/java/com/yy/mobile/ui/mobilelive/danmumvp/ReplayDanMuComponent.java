@@ -163,7 +163,7 @@ public class ReplayDanMuComponent extends BaseDanMuComponent {
                 // a different top or sub channel than the current one.
                 if (parseTickets != null && parseTickets.size() > 0) {
                     final ChannelTicketInfo ticket = parseTickets.get(0);
-                    if (ticket != null && (ticket.topSid != topSid || ticket.subSid != subSid)) {
+                    if (ticket != null && (ticket.sid != topSid || ticket.subSid != subSid)) {
                         // When channel jumping is disabled, the click only logs.
                         if (!ICoreManagerBase.getCore(IChannelJumpDiversity.class).isJumpDiversityEnabled()) {
                             MLog.info(TAG, "jumpChannel enable = false");
@@ -175,7 +175,7 @@ public class ReplayDanMuComponent extends BaseDanMuComponent {
                                 public void onOk() {
                                     // The join is forced and uses the ticket's channel, not the
                                     // current one.
-                                    JoinChannelIntent.newBuilder(ticket.topSid, ticket.subSid).setSource(90001).setForce(true).build().join(getContext());
+                                    JoinChannelIntent.newBuilder(ticket.sid, ticket.subSid).setChannelFrom(90001).setForceJoin(true).build2().join(getContext());
                                 }
 
                                 @Override

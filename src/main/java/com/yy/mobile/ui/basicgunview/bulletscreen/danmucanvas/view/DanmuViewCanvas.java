@@ -227,7 +227,7 @@ public class DanmuViewCanvas extends CanvasView implements IDanmukuView {
             List<ChannelTicketInfo> ticketInfoArrayList = ChannelAirTicketParser.parseTickets(newPower.pureText);
             if(null != ticketInfoArrayList && !ticketInfoArrayList.isEmpty()){
                 ChannelTicketInfo ticketInfo =  ticketInfoArrayList.get(0);
-                reportExposure(ticketInfo.ticketId);
+                reportExposure(ticketInfo.price);
             }
         }
         danmuController.setLineIdle(channel,false);
