@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +19,8 @@ import com.garvato.core.channel.ChannelInfo;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.android.sniper.apt.darts.basemediaunionimpl$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -48,11 +53,13 @@ public class GeneralDanmuComponentTest {
 
     private FragmentActivity activity;
     private GeneralDanmuComponent component;
+    /** The livebasebiz start's table (the common screen core) and livebasemedia's (the jump switch). */
+    private final DartsFactory[] tables = {new livebasebiz$$$DartsFactory$$$proxy(), new basemediaunionimpl$$$DartsFactory$$$proxy()};
 
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        DartsApi.init(new livebasebiz$$$DartsFactory$$$proxy());
+        DartsApi.init(tables);
         IDanmuConfigCoreImp config = new IDanmuConfigCoreImp();
         config.canvasFlag = 1;
         config.configLoaded = true;
@@ -66,6 +73,9 @@ public class GeneralDanmuComponentTest {
     public void tearDown() {
         activity.getSupportFragmentManager().beginTransaction().remove(component).commitNow();
         DartsLauncher.mMarket.remove(IDanmuConfigCore.class);
+        for (DartsFactory table : tables) {
+            DartsLauncher.mMarket.keySet().removeAll(table.getDartsMap().keySet());
+        }
         ApiManager.INSTANCE.setChannelApi(null);
     }
 
@@ -93,18 +103,24 @@ public class GeneralDanmuComponentTest {
         }
     }
 
+    /** Runs frames until an item is on the view, and returns the last one. */
+    private static BaseDanmaku firstShown(DanmuViewCanvas view) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            frames(16);
+            IDanmakus visible = view.getCurrentVisibleDanmakus();
+            if (!visible.isEmpty()) {
+                return visible.last();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void channelTextRunsOnTheCanvasView() throws Exception {
         DanmuViewCanvas view = openRoom();
         chat(7L, "hello danmu");
 
-        BaseDanmaku shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-            IDanmakus visible = view.getCurrentVisibleDanmakus();
-            shown = visible.isEmpty() ? null : visible.last();
-        }
+        BaseDanmaku shown = firstShown(view);
         assertNotNull("the text is drawn onto the canvas", shown);
         assertEquals("hello danmu", shown.content);
         assertEquals(7L, shown.senderUid);
@@ -136,5 +152,25 @@ public class GeneralDanmuComponentTest {
         frames(1000);
         assertEquals(4, view.getCurrentVisibleDanmakus().size());
         assertTrue(screen.getScreenMessages().isEmpty());
+    }
+
+    /**
+     * A text carrying another channel's ticket runs as a ticket item that keeps the ticket; a tap
+     * on it asks whether to leave this room for that channel.
+     */
+    @Test
+    public void tappingATicketItemOffersTheJump() throws Exception {
+        DanmuViewCanvas view = openRoom();
+        chat(8L, "come to yy://123");
+
+        BaseDanmaku shown = firstShown(view);
+        assertNotNull(shown);
+        assertEquals("come to yy://123", shown.content);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                shown.getLeft() + 1, shown.getTop() + 1, 0));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the jump is offered", dialog);
+        assertTrue(dialog.isShowing());
     }
 }
