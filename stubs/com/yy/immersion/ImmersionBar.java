@@ -222,6 +222,11 @@ public class ImmersionBar {
         return enabled;
     }
 
+    /** isImmersionEnabled(type): immersion is on and the page kind supports it. */
+    public static boolean isImmersionEnabled(ImmersionType type) {
+        return enabled && c(type);
+    }
+
     /** destroy(): this stand-in holds nothing beyond the activity, so there is nothing to release. */
     public void a() {
     }

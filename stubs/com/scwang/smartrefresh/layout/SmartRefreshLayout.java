@@ -3,11 +3,13 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayoutBgColor;
@@ -32,6 +34,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadmoreListener loadmoreListener;
     private RefreshHeader header;
+    private RefreshFooter footer;
+    private boolean loadmoreFinished;
     private float downY;
     private float offset;
     private boolean dragging;
@@ -81,6 +85,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             view.setVisibility(GONE);
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, triggerHeight));
         }
+        return this;
+    }
+
+    /** Sets the footer shown below the content; a width or height of 0 means match_parent or wrap_content. */
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter refreshFooter, int width, int height) {
+        if (footer != null) {
+            removeView(footer.getView());
+        }
+        footer = refreshFooter;
+        if (footer != null) {
+            addView(footer.getView(), new LayoutParams(width == 0 ? LayoutParams.MATCH_PARENT : width,
+                    height == 0 ? LayoutParams.WRAP_CONTENT : height, Gravity.BOTTOM));
+        }
+        return this;
+    }
+
+    /** setLoadmoreFinished(finished): there is no more to load, so load-more no longer starts. */
+    public SmartRefreshLayout a(boolean finished) {
+        loadmoreFinished = finished;
         return this;
     }
 
@@ -178,7 +201,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             float dy = ev.getY() - downY;
             View content = content();
             boolean pullDown = dy > touchSlop && enableRefresh && content != null && !content.canScrollVertically(-1);
-            boolean pullUp = -dy > touchSlop && enableLoadmore && content != null && !content.canScrollVertically(1);
+            boolean pullUp = -dy > touchSlop && enableLoadmore && !loadmoreFinished && content != null && !content.canScrollVertically(1);
             if (pullUp && enableAutoLoadmore) {
                 startLoadmore();
                 return false;
@@ -228,7 +251,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (header == null || child != header.getView()) {
+            if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
                 return child;
             }
         }

@@ -8,4 +8,4 @@ data class HotChatOperateNotifyInfo(var type: Int?, //类型（0关闭房间；1
                                     var subCid: Int?,
                                     var timeStamp: Long?,
                                     var msgInfo: String?,//临时业务
-                                    var extendInfo: Map<String, String>?)//扩展业务
+                                    var extendInfo: MutableMap<String, String>?)//扩展业务

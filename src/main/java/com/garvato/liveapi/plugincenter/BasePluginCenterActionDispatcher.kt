@@ -56,7 +56,7 @@ const val TAG = "BasePluginCenterActionDispatcher"
  */
 open class BasePluginCenterActionDispatcher(
     private val taskId: Long, // 任务ID
-    private val name: String = "", // 任务名称，用于提示
+    private val name: String? = "", // 任务名称，用于提示
     private val onlyPortrait: Boolean = false,//当前玩法不支持横屏
     private val enableLianMai: Boolean = true,//当前玩法是否支持连麦
     private val isTransChannelLianMai: Boolean = true //为false时主播在玩法期间暂停连麦

@@ -62,7 +62,7 @@ object HotChatActionDispatcher : BasePluginCenterActionDispatcher(163L,
         val currentRunningPluginId: String? = liveRoomDataState?.currentRunningPluginId
         // An empty or missing running plugin id, or this dispatcher's own id, lets the check pass.
         // Any other plugin blocks opening.
-        if (!TextUtils.isEmpty(currentRunningPluginId) && currentRunningPluginId != taskId.toString()) {
+        if (!TextUtils.isEmpty(currentRunningPluginId) && currentRunningPluginId != getTaskId().toString()) {
             MLog.info(logTag, "canOpenHotChat 命中插件中心互斥逻辑 $currentRunningPluginId")
             SingleToastUtil.showToast("其他玩法开启中，暂无法开启热聊")
             return false
@@ -121,7 +121,7 @@ object HotChatActionDispatcher : BasePluginCenterActionDispatcher(163L,
                 setDismissCallback {
                     topicSettingComponent = null
                 }
-                showDialog(container.fragmentManager)
+                showSafely(container.fragmentManager)
             }
         }
     }
@@ -188,7 +188,7 @@ object HotChatActionDispatcher : BasePluginCenterActionDispatcher(163L,
 
     override fun disableLianMai(checkMic: Boolean) {
         super.disableLianMai(checkMic)
-        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.onLianMaiDisabled(taskId)
+        CoreApiManager.getInstance().getApi(PluginCenterApi::class.java)?.setPluginAllowLink(getTaskId(), false)
     }
 
     override fun onPluginClose(pluginContainer: PluginCenterMutexContainerInfo?, intent: Intent) {

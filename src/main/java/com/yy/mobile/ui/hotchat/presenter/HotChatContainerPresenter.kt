@@ -111,7 +111,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
         heartBeatDisposable = Flowable.interval(0L, duration, TimeUnit.SECONDS).flatMap {
             // the first beat carries a 1 flag, later beats carry none
             val isFirst = if (it == 0L) 1 else null
-            CoreFactory.getCore(IHotChatCore::class.java).sendHeartBeat(0, 2, isFirst)
+            CoreFactory.getCore(IHotChatCore::class.java).reqPHeartBeatReq(0, 2, isFirst)
         }.retryWhen {
             it.flatMap {
                 MLog.info(TAG, "anchor heartbeat error")
@@ -179,7 +179,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
 
         // Cached info is replayed with isNotify false so the view fills before the next push; with
         // no cache the core cache is cleared.
-        val rspPlayingInfo = CoreFactory.getCore(IHotChatCore::class.java)?.chnPlayingInfo
+        val rspPlayingInfo = CoreFactory.getCore(IHotChatCore::class.java)?.getChnPlayingInfo()
         if (rspPlayingInfo != null) {
             MLog.info(TAG, "rspPlayingInfo not null")
             onPlayingInfoRsp(HotChat_PQryChnPlayingInfoRsp_EventArgs(rspPlayingInfo, false))
@@ -193,7 +193,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
         MLog.info(getTagName(), "onPQryChnPlayingInfoRspEvent？ ${event.infoRsp} isNotify:${event.isNotify}")
         // Any status but 1, null included, closes hot chat and keeps the previous playingInfoRsp.
         if (event.infoRsp.status?.toInt() != 1) {
-            HotChatActionDispatcher.closeHotChat()
+            HotChatActionDispatcher.closePlugin()
             return
         }
         micManager?.syncMicState(event.infoRsp)
@@ -216,13 +216,13 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
     fun onOtherAudioRenderVolumeInfo(eventArgs: AudioRenderVolumeInfoEventArgs) {
         val rsp = playingInfoRsp
         // Uid 0 is ignored; a seat lights up while its volume b is above 0.
-        if (rsp == null || eventArgs.a == 0L) {
+        if (rsp == null || eventArgs.uid == 0L) {
             MLog.info(TAG, "mPlayingInfoRsp = null")
             return
         }
-        val firstOrNull = rsp.seatList.firstOrNull { eventArgs.a == it.uid }
+        val firstOrNull = rsp.seatList.firstOrNull { eventArgs.uid == it.uid }
         if (firstOrNull != null) {
-            view?.updateSeatState(firstOrNull.seatIndex, eventArgs.b > 0)
+            view?.updateSeatState(firstOrNull.seatIndex, eventArgs.volume > 0)
         }
     }
 
@@ -244,26 +244,26 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
             return
         }
         val info = event.info
-        // Only types 4, 5 and 6 with a non-empty msgInfo2 and a targetUid in extendInfo2 produce a
+        // Only types 4, 5 and 6 with a non-empty msgInfo and a targetUid in extendInfo produce a
         // toast.
-        if (info.operateType != OPERATE_TYPE.OPT_TYPE_4.type && info.operateType != OPERATE_TYPE.OPT_TYPE_5.type && info.operateType != OPERATE_TYPE.OPT_TYPE_6.type) {
+        if (info.type != OPERATE_TYPE.OPT_TYPE_4.type && info.type != OPERATE_TYPE.OPT_TYPE_5.type && info.type != OPERATE_TYPE.OPT_TYPE_6.type) {
             return
         }
-        if (info.msgInfo2.isNullOrEmpty()) {
+        if (info.msgInfo.isNullOrEmpty()) {
             return
         }
-        val targetUidText = info.extendInfo2?.get("targetUid") ?: return
+        val targetUidText = info.extendInfo?.get("targetUid") ?: return
         val targetUid = StringUtils.safeParseLong(targetUidText)
         MLog.info(TAG, "targetUid:$targetUid")
         // The live side shows a nick-template toast for any target; otherwise the raw message is
         // shown only when the target is the current user.
         if (CoreFactory.getCore(IMobileLiveCore::class.java).isConnected) {
-            if (info.extendInfo2 == null) {
+            if (info.extendInfo == null) {
                 return
             }
-            // Writes into the notify's own extendInfo2 map.
-            info.extendInfo2!!.put("nickTpl", info.msgInfo2!!)
-            val nick = MultiFlavorNickFactory.buildNickFromInfo(targetUid, info.extendInfo2!!)
+            // Writes into the notify's own extendInfo map.
+            info.extendInfo!!.put("nickTpl", info.msgInfo!!)
+            val nick = MultiFlavorNickFactory.buildNickFromInfo(targetUid, info.extendInfo!!)
             if (nick.isNotEmpty()) {
                 SingleToastUtil.showToast(nick)
             } else {
@@ -271,7 +271,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
             }
         } else {
             if (targetUid == LoginUtil.getCurrentUid()) {
-                SingleToastUtil.showToast(info.msgInfo2!!)
+                SingleToastUtil.showToast(info.msgInfo!!)
             } else {
                 MLog.info(TAG, "opt other $targetUid")
             }
@@ -310,7 +310,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
             // error.
             if (LoginUtil.isLogined() && LoginUtil.getCurrentUid() == seat.uid) {
                 val isFirst = if (it == 0L) 1 else null
-                CoreFactory.getCore(IHotChatCore::class.java).sendHeartBeat(seat.seatIndex, 1, isFirst)
+                CoreFactory.getCore(IHotChatCore::class.java).reqPHeartBeatReq(seat.seatIndex, 1, isFirst)
             } else {
                 Flowable.error<PHeartBeatRsp>(UserErrorException())
             }
@@ -360,7 +360,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
         }
         MLog.info(TAG, "userUpperSeat req:${req}")
         // A stream that ends without a response errors and shows the failure toast.
-        upperSeatDisposable = CoreFactory.getEntCore().sendForResponse(PUserOperateRsp::class.java, req)
+        upperSeatDisposable = CoreFactory.getEntCore().sendRequest(PUserOperateRsp::class.java, req)
             .firstOrError().observeOn(AndroidSchedulers.mainThread())
             .subscribe({ rsp ->
                 MLog.info(TAG, "userUpperSeat $rsp")
@@ -401,7 +401,7 @@ class HotChatContainerPresenter : MvpPresenter<HotChatContainerComponent>() {
             if (lastLoginState) {
                 sendUserOffSeatReq()
             }
-            HotChatActionDispatcher.closeHotChat()
+            HotChatActionDispatcher.closePlugin()
         }
         sendCloseReq()
     }

@@ -27,9 +27,9 @@ class HotChatGiftExecutor : IMultiPlayerSendGiftCore.ExecutorListener {
     /**
      * Filters the caller's list in place through its iterator; a null list is left untouched.
      */
-    override fun filterGiftItems(giftType: Int, list: MutableList<GiftConfigItemBase>?) {
+    override fun setGiftList(giftType: Int, list: List<GiftConfigItemBase>?) {
         MLog.info(tag, "filterGiftItems $giftType")
-        if (list != null) {
+        if (list is MutableList<GiftConfigItemBase>) {
             val iterator = list.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()

@@ -92,7 +92,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
                 )
                 showPermissionTipsForList(
                     context,
-                    PermissionTips.micTip,
+                    PermissionTips.getMicTip(),
                     share,
                     object : SafeAction<List<String>>(context) {
                         override fun onAction(data: List<String>) {
@@ -225,8 +225,8 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
     private fun requestCloseMic(seatIndex: Int, uid: Long): Completable {
         val req = PUserOperateReq()
         req.type = Uint32(OPERATE_TYPE.OPT_TYPE_16.type)
-        req.extendInfo["targetUid"] = uid.toString()
-        req.extendInfo["seatId"] = seatIndex.toString()
+        req.params["targetUid"] = uid.toString()
+        req.params["seatId"] = seatIndex.toString()
         return CoreFactory.getEntCore().send(PUserOperateRsp::class.java, req)
             .firstOrError()
             .flatMapCompletable {
@@ -245,7 +245,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
     fun onBackgroundToForeground(event: IForeBackgroundClient_onBack2foreground_EventArgs) {
         MLog.info(tag, "onBackgroundToForeground")
         appInBackground = false
-        val rsp = CoreFactory.getCore(IHotChatCore::class.java)?.chnPlayingInfo
+        val rsp = CoreFactory.getCore(IHotChatCore::class.java)?.getChnPlayingInfo()
         if (rsp != null) {
             syncMicState(rsp)
         }
@@ -267,7 +267,7 @@ class HotChatMicManager(private val activity: FragmentActivity?) : EventCompat {
                 return
             }
 
-            val rsp = CoreFactory.getCore(IHotChatCore::class.java)?.chnPlayingInfo
+            val rsp = CoreFactory.getCore(IHotChatCore::class.java)?.getChnPlayingInfo()
             if (rsp != null) {
                 val currentChannelInfo = channelApi.currentChannelInfo
                 // Re-syncs only when the cached info matches the current top and sub channel;

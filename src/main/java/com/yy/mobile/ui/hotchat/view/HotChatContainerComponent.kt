@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.duowan.mobile.basemedia.api.video.HotChatAnimApi
+import com.duowan.mobile.basemedia.api.video.HotChatAnimApiV2
 import com.duowan.mobile.basemedia.api.videouistate.VideoUiStateControlApi
 import com.duowan.mobile.basemedia.watchlive.hotchat.HotChatAnimHandler
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.ILiveBackgroundApi
@@ -105,7 +105,7 @@ class HotChatContainerComponent : Component<HotChatContainerPresenter, HotChatCo
         seatViews[4] = seat4
         seatViews.forEach {
             it.value.setOnItemClickListener(object : OnSeatItemClick {
-                override fun onSeatClick(info: HotChatSeatInfo?) {
+                override fun onSeatClick(info: HotChatSeatInfo) {
                     MLog.info(TAG, "onItemClick data:$info")
                     this@HotChatContainerComponent.onSeatClick(info)
                 }
@@ -201,7 +201,7 @@ class HotChatContainerComponent : Component<HotChatContainerPresenter, HotChatCo
             // This mirrors setVideoSize: the anchor path zeroes the bridge size, and the audience
             // path cancels the pending runnable and posts an all-zero rect.
             CoreFactory.getCore(IMobileLiveBridgeCore::class.java)?.onBridgeSizeChanged(0, 0, 0, 0)
-            HotChatAnimApi.afterHotChat(null)
+            HotChatAnimApiV2.resetAnim(null)
         } else {
             requireView().findViewById<RelativeLayout>(R.id.entlive_hotchat_container)?.removeCallbacks(videoSizeRunnable)
             HotChatAnimHandler.resetAnim()
@@ -268,7 +268,7 @@ class HotChatContainerComponent : Component<HotChatContainerPresenter, HotChatCo
                 }
             } else {
                 // For an occupied seat, an empty logo string is passed.
-                HotChatInfoView.show(childFragmentManager, info, presenter.getAnchorUid(), "")
+                HotChatInfoView.show(childFragmentManager, info, presenter.anchorUid, "")
             }
         }
     }

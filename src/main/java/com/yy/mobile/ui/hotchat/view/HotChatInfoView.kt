@@ -258,7 +258,7 @@ class HotChatInfoView : PopupComponent() {
                             HiidoConstant.reportEvent("51339", "0011")
                             disposables.add(
                                 ICoreManagerBase.getCore(IHotChatCore::class.java)
-                                    .silenceUser(it.uid, it.seatIndex)
+                                    .sendCloseOperate(it.uid, it.seatIndex)
                                     .subscribe({
                                         if (!TextUtils.isEmpty(it.errorMsg)) {
                                             ToastUtil.showToast(it.errorMsg!!)
@@ -277,7 +277,7 @@ class HotChatInfoView : PopupComponent() {
                             HiidoConstant.reportEvent("51339", "0012")
                             disposables.add(
                                 ICoreManagerBase.getCore(IHotChatCore::class.java)
-                                    .cancelSilenceUser(it.uid, it.seatIndex)
+                                    .sendCreateOperate(it.uid, it.seatIndex)
                                     .subscribe({
                                         if (!TextUtils.isEmpty(it.errorMsg)) {
                                             ToastUtil.showToast(it.errorMsg!!)
@@ -309,7 +309,7 @@ class HotChatInfoView : PopupComponent() {
                     seatInfo?.also {
                         disposables.add(
                             ICoreManagerBase.getCore(IHotChatCore::class.java)
-                                .kickOffSeat(it.uid, it.seatIndex)
+                                .sendMuteOperate(it.uid, it.seatIndex)
                                 .subscribe({
                                     if (!TextUtils.isEmpty(it.errorMsg)) {
                                         ToastUtil.showToast(it.errorMsg!!)
@@ -379,7 +379,7 @@ class HotChatInfoView : PopupComponent() {
                             HiidoConstant.reportEvent("51074", "0012")
                             disposables.add(
                                 ICoreManagerBase.getCore(IHotChatCore::class.java)
-                                    .silenceSelf(anchorUid, it.seatIndex)
+                                    .sendLockOperate(anchorUid, it.seatIndex)
                                     .subscribe({
                                         if (!TextUtils.isEmpty(it.errorMsg)) {
                                             ToastUtil.showToast(it.errorMsg!!)
@@ -399,7 +399,7 @@ class HotChatInfoView : PopupComponent() {
                             HiidoConstant.reportEvent("51074", "0013")
                             disposables.add(
                                 ICoreManagerBase.getCore(IHotChatCore::class.java)
-                                    .cancelSilenceSelf(anchorUid, it.seatIndex)
+                                    .sendUnlockOperate(anchorUid, it.seatIndex)
                                     .subscribe({
                                         if (!TextUtils.isEmpty(it.errorMsg)) {
                                             ToastUtil.showToast(it.errorMsg!!)
@@ -433,7 +433,7 @@ class HotChatInfoView : PopupComponent() {
                         // comes back, the toast shows and the panel stays.
                         disposables.add(
                             ICoreManagerBase.getCore(IHotChatCore::class.java)
-                                .leaveSeat(anchorUid, it.seatIndex)
+                                .sendKickOperate(anchorUid, it.seatIndex)
                                 .subscribe({
                                     if (!TextUtils.isEmpty(it.errorMsg)) {
                                         ToastUtil.showToast(it.errorMsg!!)
@@ -493,7 +493,7 @@ class HotChatInfoView : PopupComponent() {
         if (busEventArgs.isSuccess) {
             disposables.add(
                 ICoreManagerBase.getCore(IHotChatCore::class.java)
-                    .requestSeat(toUid, seatInfo!!.seatIndex)
+                    .sendSetTopOperate(toUid, seatInfo!!.seatIndex)
                     .subscribe({
                         if (!TextUtils.isEmpty(it.errorMsg)) {
                             ToastUtil.showToast(it.errorMsg!!)
@@ -526,26 +526,26 @@ class HotChatInfoView : PopupComponent() {
      * order of OPERATE_TYPE.
      */
     fun onOperateNotify(event: HotChat_POperateNotify_EventArgs) {
-        val hotChatOperateInfo = event.getInfo()
-        if (hotChatOperateInfo.operateType == OPERATE_TYPE.OPT_TYPE_4.ordinal) {
-            if (hotChatOperateInfo.extendInfo2?.get("targetUid") != null) {
-                if (StringUtils.safeParseLong(hotChatOperateInfo.extendInfo2?.get("targetUid")!!) == LoginUtil.getCurrentUid()
+        val hotChatOperateInfo = event.info
+        if (hotChatOperateInfo.type == OPERATE_TYPE.OPT_TYPE_4.ordinal) {
+            if (hotChatOperateInfo.extendInfo?.get("targetUid") != null) {
+                if (StringUtils.safeParseLong(hotChatOperateInfo.extendInfo?.get("targetUid")!!) == LoginUtil.getCurrentUid()
                     && mode == 3
                 ) {
                     seatInfo?.status = 1
                     setMyStatus()
                 }
             }
-        } else if (hotChatOperateInfo.operateType == OPERATE_TYPE.OPT_TYPE_5.ordinal) {
-            if (hotChatOperateInfo.extendInfo2?.get("targetUid") != null) {
-                if (StringUtils.safeParseLong(hotChatOperateInfo.extendInfo2?.get("targetUid")!!) == LoginUtil.getCurrentUid()
+        } else if (hotChatOperateInfo.type == OPERATE_TYPE.OPT_TYPE_5.ordinal) {
+            if (hotChatOperateInfo.extendInfo?.get("targetUid") != null) {
+                if (StringUtils.safeParseLong(hotChatOperateInfo.extendInfo?.get("targetUid")!!) == LoginUtil.getCurrentUid()
                     && mode == 3
                 ) {
                     seatInfo?.status = 3
                     setMyStatus()
                 }
             }
-        } else if (hotChatOperateInfo.operateType == OPERATE_TYPE.OPT_TYPE_6.ordinal) {
+        } else if (hotChatOperateInfo.type == OPERATE_TYPE.OPT_TYPE_6.ordinal) {
             dismissAllowingStateLoss()
         }
     }

@@ -133,7 +133,7 @@ class HotChatInvitedComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpView
 
         requireView().findViewById<TintButton>(R.id.entlive_hotchat_invited_refuse)?.setOnClickListener {
             MLog.info(TAG, "refuse click")
-            if (HotChatActionDispatcher.isHotChatOpen()) {
+            if (HotChatActionDispatcher.isPlaying()) {
                 doOperateInvite(false)
             } else {
                 SingleToastUtil.showToast("玩法已关闭")
@@ -145,7 +145,7 @@ class HotChatInvitedComponent : MvpDialogFragment<MvpPresenter<MvpView>, MvpView
         requireView().findViewById<TintButton>(R.id.entlive_hotchat_invited_accept)?.setOnClickListener {
             MLog.info(TAG, "accept click")
             HiidoConstant.reportEvent("51074", "0005")
-            if (HotChatActionDispatcher.isHotChatOpen()) {
+            if (HotChatActionDispatcher.isPlaying()) {
                 if (LoginApi.INSTANCE.iLoginApi?.setRememberMe(true) == true) {
                     doOperateInvite(true) {
                         SingleToastUtil.showToast("已上麦，开始你的专属热聊吧")
