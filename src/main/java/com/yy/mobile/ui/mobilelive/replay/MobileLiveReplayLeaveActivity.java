@@ -184,7 +184,7 @@ public class MobileLiveReplayLeaveActivity extends BaseLoadingEntLiveActivity im
 					leaveInfo.mAnchorUid,
 					leaveInfo.mPlayUrl,
 					leaveInfo.mBgImgUrl,
-					FP.isNullOrEmpty(leaveInfo.mMobileLiveTitle) ? getIntent().getStringExtra(MobileLiveConstant.EXTRA_LIVE_TITLE)
+					FP.isNullOrEmpty(leaveInfo.mMobileLiveTitle) ? getIntent().getStringExtra(MobileLiveConstant.LIVE_TITLE_KEY)
 							: leaveInfo.mMobileLiveTitle, MobileLiveConstant.LIVE_CODE_11, leaveInfo.mReplayTypeFrom);
 			CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "50402", "0005");
 		}

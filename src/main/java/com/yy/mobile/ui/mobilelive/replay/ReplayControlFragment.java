@@ -224,7 +224,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
     public void onAttach(Context context) {
         super.onAttach(context);
         // flushBuffer is called only when getConfigState() returns 0.
-        if (GiftConfigParser.getConfigApi().getConfigState() == 0) {
+        if (GiftConfigParser.getConfigApi().getConfigVersion() == 0) {
             CoreFactory.getCore(IGiftCore.class).flushBuffer();
         }
     }
@@ -390,11 +390,11 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
                     }
                     // All share identifiers are re-read from the current url info, so each share
                     // uses the replay that is playing now.
-                    replayId = videoComponentProxy.getReplayUrlInfo().pid;
-                    iconUrl = videoComponentProxy.getReplayUrlInfo().iconUrl;
+                    replayId = videoComponentProxy.getReplayUrlInfo().videoUrl;
+                    iconUrl = videoComponentProxy.getReplayUrlInfo().imageUrl;
                     backupTitle = videoComponentProxy.getReplayUrlInfo().title;
-                    replayTopSid = videoComponentProxy.getReplayUrlInfo().topSid;
-                    replaySubSid = videoComponentProxy.getReplayUrlInfo().subSid;
+                    replayTopSid = videoComponentProxy.getReplayUrlInfo().startTime;
+                    replaySubSid = videoComponentProxy.getReplayUrlInfo().endTime;
                     replayExtraId = videoComponentProxy.getReplayUrlInfo().extraId;
                     share(getActivity(), replayId);
                 } else {
@@ -459,7 +459,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
                                     }
                                     List<String> pids = new ArrayList<>();
                                     if (videoComponentProxy != null) {
-                                        pids.add(videoComponentProxy.getReplayUrlInfo().pid);
+                                        pids.add(videoComponentProxy.getReplayUrlInfo().videoUrl);
                                     } else {
                                         MLog.info(TAG, "[onOk] mReplayVideoComponentProxy");
                                     }
@@ -499,7 +499,7 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
         if (code == 0) {
             Toast.makeText(getContext(), "删除成功", 0).show();
             if (videoComponentProxy != null) {
-                RxBus.getDefault().post(new IMobileLiveClient_onDeleteMobileLiveReplaySuccess_EventArgs(videoComponentProxy.getReplayUrlInfo().pid));
+                RxBus.getDefault().post(new IMobileLiveClient_onDeleteMobileLiveReplaySuccess_EventArgs(videoComponentProxy.getReplayUrlInfo().videoUrl));
             }
             if (checkActivityValid() && getActivity() != null) {
                 getActivity().finish();
@@ -583,9 +583,9 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
 
 
     public void onReplayTimeChanged(IMobileLiveReplayClient_onReplayTimeChanged_EventArgs event) {
-        event.getExtra();
-        int position = event.getPosition();
-        int bufValue = event.getBufferPosition();
+        event.getUrl();
+        int position = event.getPlayTime();
+        int bufValue = event.getBufferTime();
 
         if (seekBar != null) {
             // The max is synced from the duration stored before this event, and only afterwards is
@@ -939,8 +939,8 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
     }
 
     private void loadProgramInfoFragment() {
-        if (videoComponentProxy != null && videoComponentProxy.getReplayUrlInfo().anchorUid > 0) {
-            long tmpReplayUid = videoComponentProxy.getReplayUrlInfo().anchorUid;
+        if (videoComponentProxy != null && videoComponentProxy.getReplayUrlInfo().position > 0) {
+            long tmpReplayUid = videoComponentProxy.getReplayUrlInfo().position;
             // The intent uid is replaced only when data_use_true_uid was not false and the url
             // info reports a different positive anchor uid. The anchor header is then rebuilt for
             // the new uid.
@@ -953,11 +953,11 @@ public class ReplayControlFragment extends Component implements ReplayControlCom
 
         // programId and programName are overwritten only by a positive id or a non-empty name, so
         // earlier values survive a url info that lacks them.
-        if (videoComponentProxy != null && videoComponentProxy.getReplayUrlInfo() != null && videoComponentProxy.getReplayUrlInfo().programId > 0) {
-            replayProgramId = videoComponentProxy.getReplayUrlInfo().programId;
+        if (videoComponentProxy != null && videoComponentProxy.getReplayUrlInfo() != null && videoComponentProxy.getReplayUrlInfo().userId > 0) {
+            replayProgramId = videoComponentProxy.getReplayUrlInfo().userId;
         }
-        if (videoComponentProxy != null && videoComponentProxy.getReplayUrlInfo() != null && !StringUtil.isEmpty(videoComponentProxy.getReplayUrlInfo().programName)) {
-            programName = videoComponentProxy.getReplayUrlInfo().programName;
+        if (videoComponentProxy != null && videoComponentProxy.getReplayUrlInfo() != null && !StringUtil.isEmpty(videoComponentProxy.getReplayUrlInfo().programId)) {
+            programName = videoComponentProxy.getReplayUrlInfo().programId;
         }
 
     }

@@ -172,12 +172,12 @@ public class ReplayTouchControl extends EmptyEventCompat implements SwipeViewDel
                 // TOP and BOTTOM are switched straight back to CENTER without animation, so the
                 // replay page never rests there. RIGHT below is handled the same way.
                 if (swipeContentView != null) {
-                    swipeContentView.switchTo(toDirection, SwipeContentView.Direction.CENTER, 0, false);
+                    swipeContentView.scrollToDirection(toDirection, SwipeContentView.Direction.CENTER, 0, false);
                 }
                 MLog.info(TAG, "onScrollFinish: hide loading view");
             } else if (toDirection == SwipeContentView.Direction.RIGHT) {
                 if (swipeContentView != null) {
-                    swipeContentView.switchTo(toDirection, SwipeContentView.Direction.CENTER, 0, false);
+                    swipeContentView.scrollToDirection(toDirection, SwipeContentView.Direction.CENTER, 0, false);
                 }
             } else if (fromDirection == SwipeContentView.Direction.CENTER
                     && toDirection == SwipeContentView.Direction.LEFT) {
@@ -227,7 +227,7 @@ public class ReplayTouchControl extends EmptyEventCompat implements SwipeViewDel
         // swipeContentView is null.
         if (end == null || start == null) return;
         if (swipeContentView != null) {
-            swipeContentView.switchTo(start, end, 0, animate);
+            swipeContentView.scrollToDirection(start, end, 0, animate);
         }
     }
 

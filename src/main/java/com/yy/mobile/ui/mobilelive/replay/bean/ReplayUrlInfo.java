@@ -24,4 +24,5 @@ public class ReplayUrlInfo extends PlayerPlayInfo {
     public int quality;
     public long userId;
     public boolean isVr;
+    public long extraId;
 }

@@ -77,7 +77,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     @Override
-    public void onVideoPlaying() {
+    public void onPlaying() {
         MLog.info(TAG, "[onVideoPlaying] HideLoadingViewEvent");
         IMobileLiveCore liveCore = CoreFactory.getCore(IMobileLiveCore.class);
         liveCore.setDanmuEnabled(true);
@@ -92,7 +92,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onEnded() {
         seekTime = 0;
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayNormalEnd_EventArgs());
         if (replayUrlInfoList != null && currentIndex < replayUrlInfoList.size()) {
@@ -151,7 +151,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     @Override
-    public void onBufferingStart() {
+    public void onReady() {
         CoreFactory.getCore(IMobileLiveCore.class).setDanmuEnabled(false);
         if(view!=null) {
             view.setViewVisibility(R.id.loading_container, View.VISIBLE);
@@ -159,7 +159,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     @Override
-    public void onVideoPlayPause() {
+    public void onPaused() {
         MLog.info(TAG, "[onVideoPlayPause]");
         CoreFactory.getCore(IMobileLiveCore.class).setDanmuEnabled(false);
         RxBus.getDefault().post(new IMobileLiveReplayClient_onReplayPause_EventArgs());
@@ -169,7 +169,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     @Override
-    public void onVideoStarted() {
+    public void onStart() {
         if (seekTime > 0) {
             if (player != null) {
                 player.seekTo(seekTime);
@@ -183,17 +183,17 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     @Override
-    public void onVideoIdle() {
+    public void onLoading() {
     }
 
     @Override
-    public void onVideoStop() {
+    public void onStopped() {
         IMobileLiveCore liveCore = CoreFactory.getCore(IMobileLiveCore.class);
         liveCore.setDanmuEnabled(false);
     }
 
     @Override
-    public void onVideoFirstFrame() {
+    public void onResume4() {
         MLog.info(TAG, "onVideoFirstFrame replayLastPlayTime:" + lastPlayTime);
         PluginBus.INSTANCE.get().post(new HideLoadingViewEvent());
         if (lastPlayTime != 0 && player != null) {
@@ -324,7 +324,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
     }
 
     public void onResume() {
-        if (player != null && !player.isPausedByUser()) {
+        if (player != null && !player.isUserPaused()) {
             player.resumePlayer2();
         }
         if (player != null) {
@@ -338,7 +338,7 @@ public class ReplayVideoComponentPresenter extends BindPresenter<ReplayVideoComp
 
     public void handlePause(final boolean isFinishing) {
         if (player != null) {
-            player.pauseByUser(player.isPausedByUser());
+            player.pauseByUser(player.isUserPaused());
         }
         if (isFinishing) {
             MLog.info(TAG, "[xyj][onPause][退出回放页]" + isFinishing);
