@@ -161,7 +161,7 @@ class ReplayStickerPresenter : MvpPresenter<IStickerComponent>() {
                         if (stickerList != null) {
                             // micNo and the calculated position are written into the object held
                             // by textInfo. Rebuilding the same entry overwrites them.
-                            var stickerPosInfo: StickerPosInfo = textInfo.data
+                            var stickerPosInfo: StickerPosInfo = textInfo.getData()
                             // A uid with no layout entry gets micNo -1.
                             stickerPosInfo.micNo = uid2micIndex.get(textInfo.uid) ?: -1
                             StickerPositionManager.getInstance().calculatePositionFromLayouts(stickerPosInfo, screenTextInfo.layoutList, textInfo.type)
@@ -284,7 +284,7 @@ class ReplayStickerPresenter : MvpPresenter<IStickerComponent>() {
         // changing to null when nothing could be built.
         if (lastEvent != textEventData) {
             lastEvent = textEventData
-            view?.onStickerTextEvent(textEventData)
+            textEventData?.let { view?.onStickerTextEvent(it) }
         }
     }
 
