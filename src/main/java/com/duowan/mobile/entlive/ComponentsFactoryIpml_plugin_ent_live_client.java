@@ -72,7 +72,7 @@ public final class ComponentsFactoryIpml_plugin_ent_live_client extends Componen
         // Every class added to any list below also has a wrapper registered above. Keep that
         // pairing when adding a component to a config, because this method registers no wrapper
         // for a class that only appears in a list.
-        java.util.ArrayList<Class> list0 = new java.util.ArrayList<>();
+        java.util.ArrayList list0 = new java.util.ArrayList<>();
         // ArrayList keeps insertion order, so the sequence of add calls is the order stored for
         // AnnualFestivalBaseConfig. The same holds for every list below, so reordering lines
         // changes the order any consumer of configComponents sees.
@@ -91,7 +91,7 @@ public final class ComponentsFactoryIpml_plugin_ent_live_client extends Componen
         // used by several configs is simply repeated; ContentRecommendComponent, for example, sits
         // in list0, list1 and list2.
         configComponents.put(com.duowan.mobile.basemedia.watchlive.template.container.config.AnnualFestivalBaseConfig.class, list0);
-        java.util.ArrayList<Class> list1 = new java.util.ArrayList<>();
+        java.util.ArrayList list1 = new java.util.ArrayList<>();
         list1.add(com.yy.mobile.ui.basefunction.ContentRecommendComponent.class);
         list1.add(com.yy.mobile.ui.programinfo.SecondVideoInfoComponent.class);
         list1.add(com.yy.mobile.ui.mic.MicOnlineViewPagerComponent.class);
@@ -109,7 +109,7 @@ public final class ComponentsFactoryIpml_plugin_ent_live_client extends Componen
         list1.add(com.yy.textsticker.TextStickerComponent.class);
         list1.add(com.yy.mobile.ui.arenapk.ArenaPkEffectComponent.class);
         configComponents.put(com.duowan.mobile.basemedia.watchlive.template.container.config.EntertainmentBaseConfig.class, list1);
-        java.util.ArrayList<Class> list2 = new java.util.ArrayList<>();
+        java.util.ArrayList list2 = new java.util.ArrayList<>();
         list2.add(com.yy.mobile.ui.basefunction.ContentRecommendComponent.class);
         list2.add(com.yy.mobile.ui.programinfo.SecondVideoInfoComponent.class);
         list2.add(com.yy.mobile.ui.thirdactionbar.ThirdActionBarComponent.class);
@@ -120,12 +120,12 @@ public final class ComponentsFactoryIpml_plugin_ent_live_client extends Componen
         list2.add(com.yy.mobile.ui.mic.MicOrderComponent.class);
         list2.add(com.yy.mobile.ui.mic.OnlineComponent.class);
         configComponents.put(com.duowan.mobile.basemedia.watchlive.template.container.config.GeneralBaseConfig.class, list2);
-        java.util.ArrayList<Class> list3 = new java.util.ArrayList<>();
+        java.util.ArrayList list3 = new java.util.ArrayList<>();
         list3.add(com.yy.mobile.ui.basefunction.IndulgeFunctionComponent.class);
         // IndulgeBaseConfig has a single component, but it still goes into a list so that every
         // value in configComponents has the same shape.
         configComponents.put(com.duowan.mobile.basemedia.watchlive.template.container.config.IndulgeBaseConfig.class, list3);
-        java.util.ArrayList<Class> list4 = new java.util.ArrayList<>();
+        java.util.ArrayList list4 = new java.util.ArrayList<>();
         list4.add(com.yy.mobile.ui.lianmai.mobilelive.component.MultiMicProgramInfoContainer.class);
         list4.add(com.yy.mobile.ui.lianmai.mobilelive.MultiMicOnlineAudienceComponent.class);
         list4.add(com.yy.mobile.ui.pk.ChannelPkComponent.class);
@@ -137,7 +137,7 @@ public final class ComponentsFactoryIpml_plugin_ent_live_client extends Componen
         list4.add(com.yy.textsticker.TextStickerComponent.class);
         list4.add(com.duowan.mobile.basemedia.watchlive.LiveVideoCoverComponent.class);
         configComponents.put(com.duowan.mobile.basemedia.watchlive.template.container.config.MobileLiveMultiMicBaseConfig.class, list4);
-        java.util.ArrayList<Class> list5 = new java.util.ArrayList<>();
+        java.util.ArrayList list5 = new java.util.ArrayList<>();
         list5.add(com.yy.mobile.ui.programinfo.SecondVideoInfoComponent.class);
         list5.add(com.yy.mobile.ui.thirdactionbar.ThirdActionBarComponent.class);
         list5.add(com.yy.mobile.ui.newgeneral.NewGeneralBottomBarComponent.class);
@@ -150,12 +150,12 @@ public final class ComponentsFactoryIpml_plugin_ent_live_client extends Componen
         list5.add(com.yy.mobile.ui.newgeneral.NewLiveInfoComponent.class);
         list5.add(com.yy.mobile.ui.mic.MicOrderOrOnlineComponent.class);
         configComponents.put(com.duowan.mobile.basemedia.watchlive.template.container.config.NewGeneralBaseConfig.class, list5);
-        java.util.ArrayList<Class> list6 = new java.util.ArrayList<>();
+        java.util.ArrayList list6 = new java.util.ArrayList<>();
         list6.add(com.yy.mobile.ui.mobilelive.replay.indulge.ReplayControlIndulgeFragment.class);
         // The two replay configs below are config classes from the replay packages rather than
         // shared base configs. They are the only configs that activityContainerConfigs points to.
         configComponents.put(com.yy.mobile.ui.mobilelive.replay.indulge.ReplayIndulgeContainerConfig.class, list6);
-        java.util.ArrayList<Class> list7 = new java.util.ArrayList<>();
+        java.util.ArrayList list7 = new java.util.ArrayList<>();
         list7.add(com.yy.mobile.ui.mobilelive.replay.ReplayControlFragment.class);
         list7.add(com.yy.mobile.ui.mobilelive.danmumvp.ReplayDanMuComponent.class);
         list7.add(com.yy.mobile.ui.chatemotion.ReplayPublicScreenComponent.class);
