@@ -878,6 +878,7 @@ public class GiftConfigParser {
         public String mobileY2aPath = "";
         public String videoUrl = ""; //视频地址
         public String video265Url = ""; //H.265视频地址
+        public String diyEffectUrl = "";
         public String mobGifPath = "";
         /**
          * 效果详情图地址

@@ -105,26 +105,26 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         layoutParams.bottomMargin = ResolutionUtils.convertDpToPixel(bottomMarginDp, context).toInt()
         bigGiftBanner = BigGiftBanner(context)
-        bigGiftBanner!!.bannerView.visibility = View.INVISIBLE
-        container?.addView(bigGiftBanner!!.bannerView, layoutParams)
+        bigGiftBanner!!.view.visibility = View.INVISIBLE
+        container?.addView(bigGiftBanner!!.view, layoutParams)
 
         val layoutParams2 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL)
         layoutParams2.bottomMargin = ResolutionUtils.convertDpToPixel(bottomMarginDp, context).toInt()
         nobleGiftBanner = NobleGiftBanner(context)
-        nobleGiftBanner!!.nobleGiftBannerView.visibility = View.INVISIBLE
-        container?.addView(nobleGiftBanner!!.nobleGiftBannerView, layoutParams2)
+        nobleGiftBanner!!.view.visibility = View.INVISIBLE
+        container?.addView(nobleGiftBanner!!.view, layoutParams2)
     }
 
     private fun showBannerForGift() {
         mCurEntity?.let {
-            val gift = it.gift ?: return
+            val gift = it.paidGift ?: return
 
-            if (gift.detailInfo == null) {
+            if (gift.extend == null) {
                 return
             }
-            val statusCfg = gift.detailInfo
+            val statusCfg = gift.extend
             // A missing noble flag is treated as "0".
             val noblePreBuy = statusCfg["noble"] ?: "0"
             val bigGiftInfo = it.bigGiftInfo
@@ -140,7 +140,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                     // 21234 / 10000 = 2, and a plain id below 10000 gives 0.
                     val nobelType = bigGiftInfo.type / 10000
                     it.bindNobleBanner(isFirstClass, gift.fromDisplayName, nobelType)
-                    it.nobleGiftBannerView.visibility = View.VISIBLE
+                    it.view.visibility = View.VISIBLE
                 }
             } else {
                 val giftItem = GiftConfigParser.getConfigApi().getGiftItem(it.bigGiftInfo.type)
@@ -183,7 +183,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                             }
                         }
                     }
-                    it.bannerView.visibility = View.VISIBLE
+                    it.view.visibility = View.VISIBLE
                 }
             }
         }
@@ -231,7 +231,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
      */
     private fun bindPlayListener() {
         val player = effectPlayer ?: return
-        player.setPlayListener2(object : BigGiftEffectPlayer.IPlayListener {
+        player.setPlayListener(object : BigGiftEffectPlayer.IPlayListener {
             override fun onStarted() {
                 showBannerForGift()
             }
@@ -288,7 +288,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         parseUrl: String? = null
     ) {
         bindPlayListener()
-        effectPlayer?.playWithAttrs(videoUrl, giftUrl, parseUrl)
+        effectPlayer?.playWithAttrs(videoUrl.orEmpty(), giftUrl, parseUrl)
     }
 
     private fun stopEffect() {
@@ -300,8 +300,8 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
     private fun hideBanners() {
         MLog.info(logTag, "hideBanner()")
         effectLayout?.visibility = View.INVISIBLE
-        nobleGiftBanner?.nobleGiftBannerView?.visibility = View.INVISIBLE
-        bigGiftBanner?.bannerView?.visibility = View.INVISIBLE
+        nobleGiftBanner?.view?.visibility = View.INVISIBLE
+        bigGiftBanner?.view?.visibility = View.INVISIBLE
     }
 
     fun attach(context: Context, container: ViewGroup) {
@@ -336,7 +336,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
 
         effectPlayer?.let {
             it.release()
-            it.setPlayListener2(null)
+            it.setPlayListener(null)
         }
 
         effectLayout?.removeAllViews()
@@ -353,7 +353,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         if (mobileLiveCore.isConnected) {
             // closeEffect carries a uid. The effect is dropped only for that logged-in user, and
             // only while the mobile live core is connected.
-            val closeUid = single.detailInfo["closeEffect"]?.toLongOrNull()
+            val closeUid = single.extend["closeEffect"]?.toLongOrNull()
             if (closeUid != null && closeUid == LoginUtil.getUid()) {
                 return true
             }
@@ -363,44 +363,44 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
 
     fun onPaidGiftSendBroadcast(busEventArgs: IGiftClient_onPaidGiftSendBroadcast_EventArgs) {
         val single = busEventArgs.broadcast
-        val isGlobalGift = "1" == single.detailInfo["isGlobalGift"]
+        val isGlobalGift = "1" == single.extend["isGlobalGift"]
         // Only VR gifts with a count above 1 take the noble path. A single VR gift falls through
         // to the other branches.
-        if (GiftConfigParser.getConfigApi().isVRGift(single.type) && single.num > 1) {
+        if (GiftConfigParser.getConfigApi().isVRGift(single.type.toInt()) && single.num.toInt() > 1) {
             onCheckNobleGift(single)
-        } else if (GiftConfigParser.getConfigApi().isPaidGift(single.type) || single.detailInfo.containsKey("isbiggift") && "1" == single.detailInfo["isbiggift"]) {
+        } else if (GiftConfigParser.getConfigApi().isPaidGift(single.type.toInt()) || single.extend.containsKey("isbiggift") && "1" == single.extend["isbiggift"]) {
             // The local user's own non-global gift also posts the small-combo button event before
             // queuing.
-            if (single.uid == LoginUtil.getUid() && !isGlobalGift) {
-                openSmallCombo(single.type)
+            if (single.fromId.toLong() == LoginUtil.getUid() && !isGlobalGift) {
+                openSmallCombo(single.type.toInt())
             }
-            val giftItem = GiftConfigParser.getConfigApi().getBigGiftItem(single.type)
+            val giftItem = GiftConfigParser.getConfigApi().getBigGiftItem(single.type.toInt())
             if (giftItem != null) {
                 addToBigGiftQueue(single, giftItem)
             }
-        } else if (TurnTableUtils.isTurnTableType(single.type)) { // 当次礼物是转盘礼物
+        } else if (TurnTableUtils.isTurnTableType(single.type.toInt())) { // 当次礼物是转盘礼物
             val turnTableAnimationResManager = TurnTableAnimationResManager.getInstance()
             val url = turnTableAnimationResManager.getSavedUrl(single.type.toString())
-            val num = single.num
+            val num = single.num.toInt()
             // One queue entry is added per unit of the count, each lasting 5 seconds. A count of 0
             // queues nothing.
             for (i in 0 until num) {
                 val giftInfo = GiftConfigParser.BigGiftInfo()
-                giftInfo.type = single.type
+                giftInfo.type = single.type.toInt()
                 giftInfo.mobileSvgUrl = url
                 giftInfo.duration = 5 // 当次礼物过来的时候不关心时长设置5秒
                 giftInfo.giftType = GiftConfigParser.BigGiftInfo.GiftType.CherryBlossomsGift
                 addToBigGiftQueue(single, giftInfo)
             }
-        } else if (GiftConfigParser.getConfigApi().isFreeGift(single.type)) {
+        } else if (GiftConfigParser.getConfigApi().isFreeGift(single.type.toInt())) {
             //is DIY gift
             val diyCore = CoreFactory.getCore(IDiyGiftCore::class.java)
             // DIY effects are queued only when reqGiftTabDiyGiftInfo returns true.
             if (diyCore != null
-                && diyCore.reqGiftTabDiyGiftInfo()
+                && diyCore.enableDiyGift()
             ) {
                 val giftInfo = GiftConfigParser.BigGiftInfo()
-                giftInfo.type = single.type
+                giftInfo.type = single.type.toInt()
                 giftInfo.diyEffectUrl = DiyGiftDataUtil.getDiyGiftEffectUrl(single.type.toLong())
                 giftInfo.giftType = GiftConfigParser.BigGiftInfo.GiftType.DiyGift
                 addToBigGiftQueue(single, giftInfo)
@@ -446,8 +446,8 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         giftInfo.giftType = GiftConfigParser.BigGiftInfo.GiftType.NobleGift
 
         // 数量10和100分别对应1级和2级贵族礼物
-        giftInfo.type = single.type + (if (single.num == 10) 1 else if (single.num == 100) 2 else 0) * 10000
-        giftInfo.mobileSvgUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(single.type, single.num)
+        giftInfo.type = single.type.toInt() + (if (single.num.toInt() == 10) 1 else if (single.num.toInt() == 100) 2 else 0) * 10000
+        giftInfo.mobileSvgUrl = GiftConfigParser.getConfigApi().getGiftIconUrl(single.type.toInt(), single.num.toInt())
         giftInfo.duration = 8
         addToBigGiftQueue(single, giftInfo)
     }
@@ -472,13 +472,13 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             return
         }
         // The shield is checked against the sender uid before queuing.
-        val canShowEffect = CoreFactory.getCore(IShieldEffectCore::class.java).isEffectShown(single.uid, "item_gift_effect")
+        val canShowEffect = CoreFactory.getCore(IShieldEffectCore::class.java).isEffectShown(single.fromId.toLong(), "item_gift_effect")
         if(!canShowEffect) {
             MLog.info(logTag, "canShowEffect :" + canShowEffect)
             return
         }
         val bigGiftEntity = Entity(single, giftInfo)
-        if (single.uid == LoginUtil.getUid()) {
+        if (single.fromId.toLong() == LoginUtil.getUid()) {
             // The local user's own gifts jump the queue, and everyone else's wait at the end.
             BroadCastQueueManager.addMsgToFirst2(bigGiftEntity, "bottom_area_queue")
         } else {
@@ -494,17 +494,17 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
     fun onExecute(entity: Entity) {
         MLog.info(logTag, "[lijinlong][onExecute]entity: $entity")
 
-        if( entity.gift != null){
+        if( entity.paidGift != null){
             // The shield setting is checked again at execution, so entries queued before it
             // changed are dropped here.
-            val canShowEffect = CoreFactory.getCore(IShieldEffectCore::class.java).isEffectShown(entity.gift.uid, "item_gift_effect")
+            val canShowEffect = CoreFactory.getCore(IShieldEffectCore::class.java).isEffectShown(entity.paidGift.fromId.toLong(), "item_gift_effect")
             if(!canShowEffect) {
                 MLog.info(logTag, "canShowEffect :" + canShowEffect)
                 return
             }
         }
 
-        val appOnBackground = IAppForeBackground.getInstance().isAppOnBackground
+        val appOnBackground = IAppForeBackground.getInstance().appOnBackground
         if (!appOnBackground) {
             // A new entry arriving while another is still current puts the current one back in the
             // queue, at the front for the local user's gifts and at the back otherwise. This is
@@ -512,20 +512,20 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
             if (mCurEntity != null) {
                 MLog.info(logTag, "add curEntity to queue again")
                 addToBigGiftQueue(
-                    mCurEntity!!.gift,
+                    mCurEntity!!.paidGift,
                     mCurEntity!!.bigGiftInfo
                 )
             }
 
             // A video still downloading for the previous entity is abandoned so it cannot start
             // over the new one.
-            if (effectPlayer?.isDownloading == true) {
+            if (effectPlayer?.downloading == true) {
                 MLog.info(
                     logTag,
                     "downloadTimeout gift = " + mCurEntity?.bigGiftInfo?.giftType + " videoUrl= " + mCurEntity?.bigGiftInfo?.videoUrl
                 )
                 effectPlayer?.destroyVideo()
-                effectPlayer?.isDownloading = false
+                effectPlayer?.downloading = false
             }
         }
         mCurEntity = entity
@@ -535,8 +535,8 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         var height: String? = "0"
         // Bottom effects play at multiple 1, and full-screen ones are raised to 2 below.
         entity.multiple = 1
-        if (entity.gift != null && !entity.fromCommon) {
-            val giftItem = GiftConfigParser.getConfigApi().getGiftItem(entity.gift.type)
+        if (entity.paidGift != null && !entity.fromCommon) {
+            val giftItem = GiftConfigParser.getConfigApi().getGiftItem(entity.paidGift.type.toInt())
             val bigGiftAttrs: GiftConfigParser.PaidGiftConfigItem? =
                 giftItem as? GiftConfigParser.PaidGiftConfigItem
             val attrsJsonObj: JSONObject? = bigGiftAttrs?.attribute
@@ -575,24 +575,24 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                     if (entity.borderInfo == null) {
                         entity.borderInfo = BorderGiftInfo()
                     }
-                    entity.borderInfo.portraitBorder = portrBorder
+                    entity.borderInfo.portr_border = portrBorder
                 }
                 var landBorder = attrsJsonObj?.optString("land_border")      //横屏边框
                 if (!TextUtils.isEmpty(landBorder) && landBorder != "0") {
                     if (entity.borderInfo == null) {
                         entity.borderInfo = BorderGiftInfo()
                     }
-                    entity.borderInfo.landBorder = landBorder
+                    entity.borderInfo.land_border = landBorder
                 }
                 //对边框字段进行本地化  begin
                 if (entity.borderInfo != null) {
-                    if (!TextUtils.isEmpty(entity.borderInfo.portraitBorder)) {
-                        portrBorder = GiftConfigParserNew.getInstance().getLocalizedGiftName(entity.borderInfo.portraitBorder)
-                        entity.borderInfo.portraitBorder = portrBorder
+                    if (!TextUtils.isEmpty(entity.borderInfo.portr_border)) {
+                        portrBorder = GiftConfigParserNew.getInstance().getLocalizedGiftName(entity.borderInfo.portr_border)
+                        entity.borderInfo.portr_border = portrBorder
                     }
-                    if (!TextUtils.isEmpty(entity.borderInfo.landBorder)) {
-                        landBorder = GiftConfigParserNew.getInstance().getLocalizedGiftName(entity.borderInfo.landBorder)
-                        entity.borderInfo.landBorder = landBorder
+                    if (!TextUtils.isEmpty(entity.borderInfo.land_border)) {
+                        landBorder = GiftConfigParserNew.getInstance().getLocalizedGiftName(entity.borderInfo.land_border)
+                        entity.borderInfo.land_border = landBorder
                     }
                 }
                 //对边框字段进行本地化  end
@@ -600,7 +600,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
                 MLog.info(logTag, e.toString())
             }
 
-        } else if (entity.gift == null && entity.fromCommon) {   //特殊礼物等等
+        } else if (entity.paidGift == null && entity.fromCommon) {   //特殊礼物等等
             var widthTemp: String? = null
             var heightTemp: String? = null
             val bigGiftInfo = entity.bigGiftInfo
@@ -652,7 +652,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
         val activity = YYActivityManager.INSTANCE.getCurrentActivity()
         val canShow = ActivityCheckUtils.isActivityValid(activity)
         //如果界面当前处于不可用，则跳出，回复appresume恢复做检验
-        if (!canShow || IAppForeBackground.getInstance().isAppOnBackground) {
+        if (!canShow || IAppForeBackground.getInstance().appOnBackground) {
             MLog.info(logTag, "playGiftEffect() app not on resume!")
             resumeLocked = true
             BroadCastQueueManager.addMsgToFirst2(entity, "bottom_area_queue")
@@ -785,7 +785,7 @@ open class BigGiftEffectControllerV2 : EmptyEventCompat() {
 
         effectPlayer?.let {
             it.release()
-            it.setPlayListener2(null)
+            it.setPlayListener(null)
         }
         effectPlayer = null
         effectLayout?.removeAllViews()

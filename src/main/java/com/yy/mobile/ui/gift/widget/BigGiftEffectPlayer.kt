@@ -249,7 +249,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                         downloadY2a(pathTemp).observeOn(AndroidSchedulers.mainThread()),
                         downloadEffectInfo(effectInfoUrl).observeOn(AndroidSchedulers.mainThread()),
                         BiFunction { a2mPath, effectInfoJsonStr ->
-                            val UnPaidInfo = entity.paidGift.extendInfo["propsGiftSponsorBizInfo"] ?: ""
+                            val UnPaidInfo = entity.paidGift.extend["propsGiftSponsorBizInfo"] ?: ""
                             playEffectInner(a2mPath, entity, buildEffectAttrJson(effectInfoJsonStr, UnPaidInfo))
                             return@BiFunction true
                         })
@@ -315,7 +315,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         initVideoPlayer()
         val player = videoPlayer?: return
         val videoLayoutParams = (player.layoutParams as RelativeLayout.LayoutParams)
-        if (it == BigGiftEffectControllerV2.SHOULD_PLAY_PORTRAIT) {
+        if (it == BigGiftEffectControllerV2.SHOW_BOTTOM) {
             val videoHeight = ResolutionUtils.dpToPx(360f, context).toInt()
             videoLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             videoLayoutParams.height = videoHeight
@@ -324,9 +324,9 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             videoLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0)
             videoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             videoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
-            videoLayoutParams.setMargins(0, 0, 0, ResolutionUtils.dpToPx(BigGiftEffectControllerV2.BOTTOM_IN_PORTRAIT, context).toInt())
+            videoLayoutParams.setMargins(0, 0, 0, ResolutionUtils.dpToPx(BigGiftEffectControllerV2.bottomMarginDp, context).toInt())
             player.setScaleMode(ScaleMode.ASPECT_FIT)
-        } else if (it == BigGiftEffectControllerV2.SHOULD_PLAY_LANDSCAPE) {
+        } else if (it == BigGiftEffectControllerV2.SHOW_FULL) {
             videoLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT
             videoLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT
             // Clears the portrait rules and bottom margin before centring the view full-size.
@@ -356,7 +356,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
     fun layoutY2APlayer(y2aPlayer: Y2APlayer, container: ViewGroup) {
         // Places the effect view 360dp tall at the bottom centre, raised by the portrait bottom
         // margin.
-        y2aPlayer.setBottomMargin(ResolutionUtils.dpToPx(BigGiftEffectControllerV2.BOTTOM_IN_PORTRAIT, context).toInt())
+        y2aPlayer.setBottomMargin(ResolutionUtils.dpToPx(BigGiftEffectControllerV2.bottomMarginDp, context).toInt())
         val y2aViewHeight = ResolutionUtils.dpToPx(360f, context).toInt()
         val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, y2aViewHeight)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -367,7 +367,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
     fun updateView(showType: Int, showWidth: Int? = 0, showHeight: Int? = 0) {
         initY2APlayer()
         y2aPlayer?.let { player ->
-            if (showType == BigGiftEffectControllerV2.SHOULD_PLAY_PORTRAIT) { // 竖屏
+            if (showType == BigGiftEffectControllerV2.SHOW_BOTTOM) { // 竖屏
                 val params = player.layoutParams as RelativeLayout.LayoutParams
                 val height = ResolutionUtils.dpToPx(360f, context).toInt()
                 params.width = RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -377,9 +377,9 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, 0)
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                params.setMargins(0, 0, 0, ResolutionUtils.dpToPx(BigGiftEffectControllerV2.BOTTOM_IN_PORTRAIT, context).toInt())
+                params.setMargins(0, 0, 0, ResolutionUtils.dpToPx(BigGiftEffectControllerV2.bottomMarginDp, context).toInt())
                 player.layoutParams = params
-            } else if (showType == BigGiftEffectControllerV2.SHOULD_PLAY_LANDSCAPE) { // 横屏
+            } else if (showType == BigGiftEffectControllerV2.SHOW_FULL) { // 横屏
                 // marginBottom 需要置空
                 player.setBottomMargin(0)
                 val para = player.layoutParams as RelativeLayout.LayoutParams
@@ -398,13 +398,13 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                     // A container that has not been laid out yet reports 0, so the ScreenUtils
                     // values are used instead.
                     if (parentWidth == 0) {
-                        parentWidth = ScreenUtils.d()
+                        parentWidth = ScreenUtils.getScreenWidth()
                     }
                     var parentHeight = container.height
                     if (parentHeight == 0) {
                         // The status bar height is subtracted so the fallback height matches the
                         // area below it.
-                        parentHeight = ScreenUtils.c() - ScreenUtil.getStatusBarHeight()
+                        parentHeight = ScreenUtils.getScreenHeight() - ScreenUtil.getStatusBarHeight()
                     }
                     if (parentWidth > 0 && parentHeight > 0) {
                         // 原始win
@@ -479,7 +479,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         }.doFinally {
             // Runs on completion, error or dispose, so disposing playDisposable also cancels the
             // underlying download and unzip request for this URL.
-            RequestManager.getInstance().cancelV2(url)
+            RequestManager.getInstance().cancelDownload(url)
         }
     }
 
@@ -585,7 +585,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                 }
             })
             player.load(path)
-            player.setScaleMode(entity.scaleMode)
+            player.setScaleMode(entity.multiple)
 
             try {
                 val fileName = File(path).name
@@ -641,7 +641,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             }
             builder.toString()
         }.doFinally {
-            RequestManager.getInstance().cancelV2(url)
+            RequestManager.getInstance().cancelDownload(url)
         }
     }
 
@@ -654,7 +654,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             try {
                 // A malformed sponsor string is logged and leaves the map empty; conversion of the
                 // effect info still goes ahead.
-                gidDataMap.putAll(JsonParser.parseJsonMap(unPaidInfo, String::class.java, String::class.java))
+                gidDataMap.putAll(JsonParser.parseMap(unPaidInfo, String::class.java, String::class.java))
             } catch (e: Exception) {
                 MLog.error(logTag, "parse propsSendGiftBizInfo error:$e")
             }
@@ -664,7 +664,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         for (entry in jsonElementMapMaxtrix.entries) {
             val jsonHashMapList=entry.value
             for (jsonElementMap in jsonHashMapList) {
-                for (jsonElementVakue in jsonElementMap.entries) {
+                for (jsonElementVakue in (jsonElementMap as MutableMap<String, String>).entries) {
                     // The value stored under each "dataKey" entry is replaced in place by the
                     // Base64-decoded value that the sponsor map holds for it. A key absent from
                     // the map falls back to empty input.
@@ -706,7 +706,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
     private fun downloadVideo(url: String): Observable<String> {
         val downloadObservable = DownloadObservable(this, url)
         return Observable.create(downloadObservable).doFinally {
-            RequestManager.getInstance().cancelV2(url)
+            RequestManager.getInstance().cancelDownload(url)
         }
     }
 
@@ -738,8 +738,8 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
                                     if (success) {
                                         BaseLruHelper.putLruWithPrior(newFileName, 1, logTag)
                                         pathCache[url] = newFileName
-                                        RecorderManager.instance().getRecorder("_download").put(url, newFileName)
-                                        RecorderManager.instance().getRecorder("_download_md5").put(url, newFileName)
+                                        RecorderManager.getInstance().getRecorder("_download").writeValue(url, newFileName)
+                                        RecorderManager.getInstance().getRecorder("_download_md5").writeValue(url, newFileName)
                                         emitter.onNext(newFileName)
                                     } else {
                                         emitter.onNext(s)
@@ -774,7 +774,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         // fresh download. A recorded path whose file is missing or empty also triggers a download.
         var path: String? = pathCache[videoUrl]
         if (path == null) {
-            path = RecorderManager.instance().getRecorder("_download").get(videoUrl)
+            path = RecorderManager.getInstance().getRecorder("_download").get(videoUrl)
             if (!TextUtils.isEmpty(path)) {
                 pathCache[videoUrl] = path!!
             } else {
@@ -824,8 +824,8 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
 
     fun playBorder(videoPath: String, entity: Entity) {
         val animUrl = when (landscape) {
-            true -> entity.borderInfo?.landscapeUrl
-            false -> entity.borderInfo?.portraitUrl
+            true -> entity.borderInfo?.land_border
+            false -> entity.borderInfo?.portr_border
         }
         animUrl ?. let {
             playDisposable = downloadY2a(it)
@@ -868,7 +868,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             animationPlayer = CommonAnimationPlayer(context)
             // The border view is sized to the screen and inserted directly above the video player
             // in child order, so the border draws over the video.
-            val params = RelativeLayout.LayoutParams(ScreenUtils.d(), ScreenUtils.c())
+            val params = RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             videoPlayer?.let { videoPlayer ->
                 val index = container.indexOfChild(videoPlayer)
                 if (index != -1) {
@@ -879,7 +879,7 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             } ?: container.addView(this.animationPlayer, params)
             animationPlayer?.visibility = View.GONE
         } else {
-            val params = RelativeLayout.LayoutParams(ScreenUtils.d(), ScreenUtils.c())
+            val params = RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             animationPlayer?.layoutParams = params
         }
     }
@@ -940,8 +940,8 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
         if (diyGiftPlayer == null) {
             diyGiftPlayer = DiyGiftPlayer(context)
             diyGiftPlayer ?. addListener(object : IDiyGiftListener {
-                override fun onError() {
-                    super.onError()
+                override fun onReady() {
+                    super.onReady()
                     playListener?.onError()
                     destroyDiyGiftPlayer()
                 }
@@ -968,17 +968,17 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             container.addView(diyGiftPlayer, params)
         }
         val params = DiyGiftPlayerParams(DiyGiftPlayerParams.Type.Send)
-        params.setUrl(pathTemp)
-        params.setPrepared(false)
+        params.url = pathTemp
+        params.isPrepared = false
         // A missing or malformed biz info is logged, and loading continues with only the fields
         // set before the failure.
-        val bizInfo = entity.paidGift.extendInfo["propsSendGiftBizInfo"]?: ""
+        val bizInfo = entity.paidGift.extend["propsSendGiftBizInfo"]?: ""
         try {
             val biInfoObject = JSONObject(bizInfo)
-            params.setLocalPath(biInfoObject.optString("module_id"))
-            params.setDisplayName(biInfoObject.optString("logo"))
+            params.localPath = biInfoObject.optString("module_id")
+            params.displayName = biInfoObject.optString("logo")
             // sign需要base64 decode
-            params.setRemotePath(String(Base64Utils.decode(biInfoObject.optString("sign"), Base64Utils.DEFAULT), Charsets.UTF_8))
+            params.remotePath = String(Base64Utils.decode(biInfoObject.optString("sign"), Base64Utils.DEFAULT), Charsets.UTF_8)
         } catch(e: Exception) {
             MLog.errorWithThrowableTag(logTag,"playDiyGift exception",e)
         }

@@ -23,7 +23,7 @@ import com.yy.mobile.ui.ofplayer.OfMessageListener
 import com.yy.mobile.ui.ofplayer.OfPlayerListener
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.StringUtils
-import com.yy.mobile.util.ifTrue
+import com.yy.mobile.kotlinex.ifTrue
 import com.yy.mobile.util.json.JsonParser
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.CoreFactory
@@ -99,8 +99,8 @@ class DiyGiftPlayer @JvmOverloads constructor(
         return Completable.create { emitter ->
             resetState(false)
             ofPlayer?.let { op ->
-                op.messageListener = null
-                op.listener = null
+                op.setMessageListener(null)
+                op.setListener(null)
                 op.stop()
                 op.onDestroy()
                 //从容器移除
@@ -122,7 +122,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        DiyGiftPlayerManager.instance.registerPlayer(this)
+        DiyGiftPlayerManager.registerPlayer(this)
         if (curPlayParams.isAvailable()) {
             loadDiyGift(curPlayParams)
         }
@@ -135,7 +135,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Unregisters first so the manager no longer selects this player while it is torn down.
-        DiyGiftPlayerManager.instance.unregisterPlayer(this)
+        DiyGiftPlayerManager.unregisterPlayer(this)
         stop()
         ofPlayer?.onDestroy()
         playing = false
@@ -276,7 +276,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
         // resetState also disposes any load in progress and the pending delayed stop. The message
         // listener is cleared so a late end message cannot call stop again.
         resetState()
-        ofPlayer?.messageListener = null
+        ofPlayer?.setMessageListener(null)
         ofPlayer?.stop()
         playing = false
     }
@@ -288,8 +288,8 @@ class DiyGiftPlayer @JvmOverloads constructor(
             callBack?.invoke(false)
             return
         }
-        DiyGiftPlayerManager.instance.setPlayingPlayer(this)
-        player.listener = object : OfPlayerListener {
+        DiyGiftPlayerManager.onEffectLoaded(this)
+        player.setListener(object : OfPlayerListener {
             override fun onFinished() {
                 giftListener.onFinished()
             }
@@ -315,10 +315,10 @@ class DiyGiftPlayer @JvmOverloads constructor(
                 }
             }
 
-            override fun onStart() {
-                giftListener.onStart()
+            override fun onStarted() {
+                giftListener.onStarted()
             }
-        }
+        })
         val message = createInitModelMessage()
         if (message == null) {
             MLog.info(TAG, "playOfEffect create model error")
@@ -330,7 +330,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
         // It must reach the player before play() in the same GL event.
         runOnGlThread(false, Runnable {
             player.sendMessage(message.toJson())
-            player.play()
+            player.start()
         })
     }
 
@@ -344,7 +344,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
         // so a repeated "zoomIn" to the same length is not replayed.
         if (curLength == null || curLength != endLength) {
             cameraLength = anim.endLength
-            sendMessages(DiyMessage(DiyMessage.DiyMessageType.PlayCameraAnim).put(anim.toMap()))
+            sendMessages(DiyMessage(DiyMessage.DiyMessageType.PlayCameraAnim).putAll(anim.toMap()))
         }
     }
 
@@ -377,7 +377,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
         ofPlayer?.apply {
             //更新帧率
             CoreFactory.getCore(IDiyGiftCore::class.java)?.let {
-                updateFrames(it.maxFrames)
+                updateFrames(it.getMaxFrames())
             }
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
@@ -421,14 +421,14 @@ class DiyGiftPlayer @JvmOverloads constructor(
         // feature is captured when subscribed, so doFinally can cancel the resource request on
         // success, error or dispose. The isDisposed checks avoid emitting after cancellation.
         return Single.create<File> { emitter ->
-            feature = YYResourcesManagerImpl.instance.request3(pathWithType, object : OnLoadResourcesListener {
-                override fun onSuccess(file: File) {
-                    super.onSuccess(file)
+            feature = YYResourcesManagerImpl.request3(pathWithType, object : OnLoadResourcesListener {
+                override fun onFileLoaded(file: File) {
+                    super.onFileLoaded(file)
                     if (!emitter.isDisposed) emitter.onSuccess(file)
                 }
 
-                override fun onFailed(e: String) {
-                    super.onFailed(e)
+                override fun onUnzipError2(e: String) {
+                    super.onUnzipError2(e)
                     if (!emitter.isDisposed) emitter.onError(Throwable(e))
                 }
 
@@ -437,7 +437,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
                     if (!emitter.isDisposed) emitter.onError(Throwable(e))
                 }
             }, true, true)
-        }.subscribeOn(Schedulers.io()).doFinally { feature?.cancel() }
+        }.subscribeOn(Schedulers.io()).doFinally { feature?.execute() }
     }
 
     private fun resetState(disposeLoad: Boolean = true) {
@@ -538,7 +538,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
     private fun loadEffectFile(effectFile: File, callBack: ((Boolean) -> Unit)? = null) {
         MLog.info(TAG, "load $effectFile")
         layoutOfPlayer()
-        ofPlayer?.loadEffect(effectFile.absolutePath, effectFile.parentFile?.absolutePath ?: "", "") {
+        ofPlayer?.loadEffectDir(effectFile.absolutePath, effectFile.parentFile?.absolutePath ?: "", "") {
             // Invoked once the effect is loaded, which lets wrapCallBack start playback.
             callBack?.invoke(true)
         }
@@ -590,8 +590,8 @@ class DiyGiftPlayer @JvmOverloads constructor(
                     MLog.info(TAG, "delayStopOf stop")
                     stop()
                 }, RxUtils.errorConsumer("DiyGiftPlayer-delayStopOf"))
-        ofPlayer?.messageListener = object : OfMessageListener {
-            override fun onNotify(message: String?) {
+        ofPlayer?.setMessageListener(object : OfMessageListener {
+            override fun onMessage(message: String) {
                 if (message != null) {
                     MLog.info(TAG, "receive OfMessage:$message")
                     try {
@@ -604,7 +604,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
                     }
                 }
             }
-        }
+        })
     }
 
     fun updateHead(url: String?, zoomIn: Boolean = true, callBack: ((Boolean) -> Unit)? = null) {
@@ -726,7 +726,7 @@ class DiyGiftPlayer @JvmOverloads constructor(
         }
     }
 
-    override fun isPlaying(): Boolean {
+    override fun isAvailable(): Boolean {
         return playing
     }
 
