@@ -10,6 +10,7 @@ import com.yy.live.module.areaar.anchor.AreaArGiftOFModule;
 import com.yy.live.module.areaar.user.DragGiftModule;
 import com.yy.live.module.arenapk.ArenaPkModule;
 import com.yy.live.module.asyn.AsynCaseModule;
+import com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule;
 import com.yy.live.module.bigconsumer.BigConsumerInfoModule;
 import com.yy.live.module.centerWebView.CenterWebModule;
 import com.yy.live.module.chatmodule.ChatModule;
@@ -115,7 +116,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
-            // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
+            modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());
             modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
@@ -161,7 +162,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
             modulesMaps.put("com.yy.live.module.giftdanmu.GiftDanMu", new GiftDanMu());
-            // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
+            modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());
             modulesMaps.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule());
@@ -213,7 +214,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.commontip.MarqueeModule", new MarqueeModule());
             modulesMaps.put("com.yy.live.module.approachshow.ApproachShowModule", new ApproachShowModule());
             modulesMaps.put("com.yy.live.module.streamlight.GiftStreamLightModule", new GiftStreamLightModule());
-            // modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
+            modulesMaps.put("com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule", new BigGiftEffectModule());
             modulesMaps.put("com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule", new CommonFuncNoticeModule());
             modulesMaps.put("com.yy.live.module.hourrank.HourRankModule", new HourRankModule());
             modulesMaps.put("com.yy.live.module.webactivity.WebActivityModule", new WebActivityModule());

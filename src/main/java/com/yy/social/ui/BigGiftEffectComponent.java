@@ -65,7 +65,7 @@ public class BigGiftEffectComponent extends Component {
     public void onOrientationChanged(boolean isLandscape) {
         super.onOrientationChanged(isLandscape);
         if (topButtonAccess != null) {
-            topButtonAccess.setLandscape(isLandscape);
+            topButtonAccess.onOrientationChanged(isLandscape);
         }
         if(giftEffectController != null){
             giftEffectController.setLandscape(isLandscape);

@@ -53,17 +53,17 @@ public class GiftStreamComponent extends Component {
         rootView = inflater.inflate(R.layout.fragment_giftstream_view, container, false);
         streamLayout = (RelativeLayout) rootView.findViewById(R.id.gift_stream_component);
         // The shared gift container is enabled before the stream light is set up.
-        CoreFactory.getCore(IGiftCore.class).getGiftContainer().setEnabled(true);
+        CoreFactory.getCore(IGiftCore.class).getGiftContainer().setSmallGiftEnabled(true);
 
         // The controller is created before the earning-event check so that an optional proxy can
         // be attached before init.
         streamLightController = StreamLightFactory.createController(0, getChildFragmentManager());
         if ((LiveModuleManagerProxy.getInstance().containsCode(1)
                 || LiveModuleManagerProxy.getInstance().getRxEvent() != null)
-                && LiveModuleManagerProxy.getInstance().getRxEvent().getEventMap() != null) {
+                && LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
             // The earning event stored under key 1 carries optional overrides for the stream
             // light: a stopped flag and a custom rect.
-            EarningRxEvent rxEvent = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getRxEvent().getEventMap().get(1);
+            EarningRxEvent rxEvent = (EarningRxEvent) LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(1);
             if (rxEvent != null) {
                 StreamLightProxy proxy = new StreamLightProxy();
                 HashMap<String, String> extras = rxEvent.getExtras();
@@ -98,7 +98,7 @@ public class GiftStreamComponent extends Component {
     public void onOrientationChanged(boolean isLandscape) {
         super.onOrientationChanged(isLandscape);
         if (topButtonAccess != null) {
-            topButtonAccess.setLandscape(isLandscape);
+            topButtonAccess.onOrientationChanged(isLandscape);
         }
     }
 

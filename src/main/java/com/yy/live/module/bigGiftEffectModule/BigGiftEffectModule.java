@@ -27,10 +27,10 @@ public class BigGiftEffectModule extends ELBasicModule {
         RelativeLayout layout = elModuleContext.allocateLayout(this);
         controller = new BigGiftEffectControllerV2();
         controller.attach(activity, layout);
-        BigGiftEffectDownloader.instance.init();
+        BigGiftEffectDownloader.INSTANCE.init();
         // The activity is held only through a WeakReference, so the quality manager does not keep
         // it alive after disposal.
-        EffectQualityManager.Companion.setActivityRef(new WeakReference<>(activity));
+        EffectQualityManager.Companion.init(new WeakReference<>(activity));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BigGiftEffectModule extends ELBasicModule {
             controller.release();
         }
         // The downloader is a shared instance, set up in init and released here with the module.
-        BigGiftEffectDownloader.instance.release();
+        BigGiftEffectDownloader.INSTANCE.release();
     }
 
     @Override
