@@ -107,7 +107,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
             if (pluginInfo.plugs != null) {
                 for (SinglePluginInfo info : pluginInfo.plugs) {
                     // Collects ids of plugins whose owPlayable flag is false.
-                    if (!info.owPlayable) {
+                    if (!info.isOwPlayable) {
                         result.add(info.pluginId);
                     }
                 }
@@ -139,6 +139,12 @@ public class PluginCenterApiImpl extends PluginCenterApi {
     }
 
     @Override
+    public void onActEntryRemoved(long taskId) {
+        MLog.infoTagged(TAG, "act entry removed taskId = %d", taskId);
+        removePluginAllowLink(taskId);
+    }
+
+    @Override
     public void closePluginByAndroidId(String androidId) {
         MLog.infoTagged(TAG, "close plugin pluginId = %s", androidId);
         RxBus.getDefault().post(new IPluginCenterClient_closePluginByAndroidId_EventArgs(androidId));
@@ -146,7 +152,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
 
     @Override
     public void setCommonScreenLayoutParams(String from, RelativeLayout.LayoutParams layoutParams) {
-        CoreFactory.getCore(ICommonScreenCore.class).setScreenLayoutParams(from, layoutParams);
+        CoreFactory.getCore(ICommonScreenCore.class).setVerticalParams(from, layoutParams);
     }
 
     @Override
@@ -157,7 +163,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
 
     @Override
     public void handlePluginPublicMessage(PluginPublicMessage message) {
-        CoreFactory.getCore(IChatEmotionCore.class).handlePluginPublicMessage(message);
+        CoreFactory.getCore(IChatEmotionCore.class).handleChannelMessage(message);
     }
 
     @Override
@@ -177,7 +183,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
 
     @Override
     public void updateCommonScreenLayoutParams(String from, RelativeLayout.LayoutParams layoutParams) {
-        CoreFactory.getCore(ICommonScreenCore.class).updateScreenLayoutParams(from, layoutParams);
+        CoreFactory.getCore(ICommonScreenCore.class).setVerticalParams(from, layoutParams);
     }
 
     @Override
@@ -219,7 +225,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
         if (info == null) {
             return;
         }
-        CoreFactory.getCore(IPluginCenterCore.class).addExSinglePlugin(new ExSinglePluginInfo(info, true));
+        CoreFactory.getCore(IPluginCenterCore.class).setExSinglePlugin(new ExSinglePluginInfo(info, true));
     }
 
     private void doLoadPlugin(SinglePluginInfo info, boolean showDefaultLoading, final LoadPluginListener listener) {

@@ -66,4 +66,7 @@ public abstract class PluginCenterApi extends BaseApi {
     public abstract void loadPlugin(SinglePluginInfo plugin, boolean showDefaultLoading, LoadPluginListener listener);
 
     public abstract void addExPlugin(ExSinglePluginInfo info);
+
+    /** An act entry of the room (the revenue act area) was taken away. */
+    public abstract void onActEntryRemoved(long taskId);
 }

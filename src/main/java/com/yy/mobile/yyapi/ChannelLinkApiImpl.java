@@ -152,7 +152,7 @@ public class ChannelLinkApiImpl extends ChannelLinkApi {
     @Override
     public void updateChannelTitle(String mTemId, String jsonToString) {
         RxBus.getDefault().post(new IWebViewClient_startWebByActId_EventArgs
-                (mTemId, null, jsonToString, false, false, 1000L, TAG));
+                (mTemId, null, jsonToString, 0, false, false, 1000L, TAG));
     }
 
     @Override

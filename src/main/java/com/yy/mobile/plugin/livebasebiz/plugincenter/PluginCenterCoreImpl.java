@@ -981,7 +981,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
      * merged into pluginInfo.
      */
     @Override
-    public void removeExSinglePlugin(ExSinglePluginInfo pluginInfo) {
+    public void setExSinglePlugin(ExSinglePluginInfo pluginInfo) {
         MLog.verbose(TAG, "addExPlugin info: %s", pluginInfo);
         if (pluginInfo == null) {
             return;
@@ -999,7 +999,7 @@ public class PluginCenterCoreImpl extends AbstractBaseCore implements IPluginCen
      * match.
      */
     @Override
-    public void setExSinglePlugin(ExSinglePluginInfo pluginInfo) {
+    public void removeExSinglePlugin(ExSinglePluginInfo pluginInfo) {
         MLog.verbose(TAG, "removeExPlugin info: %s", pluginInfo);
         // pluginInfo 为空或者exPluginInfoList没有数据，无需执行
         if (FP.isEmpty(exPluginInfoList) || pluginInfo == null) {
