@@ -31,7 +31,7 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
     private var parkourEnabled = false
     private var effectFilePath: String? = null
     private var currentUserTrackNumber = 0
-    private var curUserInfo: ArrayList<Map<String, String>>? = null
+    private var curUserInfo: ArrayList<MutableMap<String, String>>? = null
     private val subVideoRects = ArrayList<ParkourVideoRect>()
     private val hasSendGiftMap = HashMap<String, Boolean>()
     private var gameId: String? = null
@@ -43,11 +43,11 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
     override fun setParkourTrackVisiable(isVisable: Boolean) {
         MLog.info(logTag, "#setParkourTrackVisiable isVisable = $isVisable")
         val event = ParkourTrackEvent()
-        event.setTrackVisiable(isVisable)
+        event.isTrackVisiable = isVisable
         RxBus.getDefault().post(event)
     }
 
-    override fun initTrack(initData: UsersMovingData, currentUserTrackNumber: Int, trackLength: Int) {
+    override fun initTrack(initData: UsersMovingData?, currentUserTrackNumber: Int, trackLength: Int) {
         MLog.info(logTag, "#initTrack initData:" + initData.toString() + "currentUserTrackNumber:" + currentUserTrackNumber + " trackLength:" + trackLength)
         this.currentUserTrackNumber = currentUserTrackNumber
         parkourEnabled = true
@@ -105,7 +105,7 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
     private val parkourRootPath: String
         get() {
             val config = BasicConfig.getInstance()
-            return config.rootDir + File.separator + ".parkour" + File.separator
+            return config.rootDir.toString() + File.separator + ".parkour" + File.separator
         }
 
     override fun getEffectFilePath(): String? {
@@ -125,7 +125,7 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
         return currentUserTrackNumber
     }
 
-    override fun setCurUserInfo(userInfo: ArrayList<Map<String, String>>?) {
+    override fun setCurUserInfo(userInfo: ArrayList<MutableMap<String, String>>?) {
         curUserInfo = userInfo
     }
 
@@ -145,7 +145,7 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
         RxBus.getDefault().post(anchorHeadModel)
     }
 
-    override fun updateTrackInfo(mUsersMovingData: UsersMovingData) {
+    override fun updateTrackInfo(mUsersMovingData: UsersMovingData?) {
         val usersMovingDataStr = mUsersMovingData.toString()
         var curAudienceTrackNumber = 0
         var totalAudienceCount = 0
@@ -186,9 +186,9 @@ class ParkourPlayApilmpl : IParkourPlayApi() {
         RxBus.getDefault().post(ParkourFinishEvent())
     }
 
-    override fun setSubVideoRect(videoRectList: MutableList<ParkourVideoRect>) {
+    override fun setSubVideoRect(videoRectList: List<ParkourVideoRect>?) {
         subVideoRects.clear()
-        subVideoRects.addAll(videoRectList)
+        videoRectList?.let { subVideoRects.addAll(it) }
     }
 
     /**
