@@ -295,7 +295,7 @@ public class BaseEventChannelManager extends EmptyEventCompat {
         // Only the user whose link mic was cleared closes the invite and gets auto play back,
         // undoing what startLinkMicTemplate turned off.
         if (isLogined()) {
-            if (LoginUtil.getCurrentUid() == event.getUid()) {
+            if (LoginUtil.getCurrentUid() == event.getInvitee()) {
                 dismissDialogRef(inviteDialogRef);
                 //enable video auto play.
                 ISettingCore settingCore = CoreFactory.getCore(ISettingCore.class);
@@ -575,13 +575,13 @@ public class BaseEventChannelManager extends EmptyEventCompat {
                                 // Status 1 is mapped to the local code 100, which
                                 // handleAnchorAuthResultFor shows as a timeout toast. Other
                                 // statuses pass the server result and message through.
-                                if (event.status == 1) {
+                                if (event.state == 1) {
                                     basicLiveCoreModel.setHasStreamInfo(VideoStreamCompat.getInstance().getVideoStreamListSize() > 0);
                                     BasicLiveCoreStatistic.INSTANCE.sendLinkMicStatistic("LOGIC_KEY_LINK_MIC", "4");
                                     errorCode = 100;
                                     errorMsg = "连麦鉴权请求超时";
                                 } else {
-                                    errorCode = event.getResult();
+                                    errorCode = event.getCode();
                                     errorMsg = event.getMessage();
                                     MLog.info(logTag, "onCheckLivePermission called, event = " + event);
                                 }
@@ -700,13 +700,13 @@ public class BaseEventChannelManager extends EmptyEventCompat {
         IPerConstantKt.showPermissionTipsForList(activity, tip, list,
                 new SafeAction<List<String>>(this) {
                     @Override
-                    public void onSafeAction(List<String> data) {
+                    public void onAction(List<String> data) {
                         MLog.infoTagged(logTag, "lunmai checkCameraAudioAuth grant onSafeAction: data:%s", data);
                     }
                 },
                 new SafeAction<List<String>>(this) {
                     @Override
-                    public void onSafeAction(List<String> data) {
+                    public void onAction(List<String> data) {
                         MLog.infoTagged(logTag, "lunmai checkCameraAudioAuth deny onSafeAction: data:%s", data);
                     }
                 }, null);
