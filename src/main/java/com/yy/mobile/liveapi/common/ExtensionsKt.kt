@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.yy.mobile.liveapi.common
 
 import com.yy.mobile.ui.widget.switchbutton.Switch
@@ -33,7 +35,7 @@ fun PVirtualBarrageManageReq.toStringEx(): String {
     value += "manageType = " + this.action + ", "
 
     // Entries are wrapped twice, so two entries print as "infoList = {[a, b]}".
-    value += "infoList = {" + this.barrageInfoLists.joinToString(
+    value += "infoList = {" + this.barrages.joinToString(
         prefix = "[",
         postfix = "]"
     ) {
@@ -50,7 +52,7 @@ fun AutoMicOrderInfo.toStringEx(): String {
     value +=  "{title = " + this.text + ", type = " + this.type
 
     value += " sub = " +
-            this.info.joinToString(prefix = "[", postfix = "]") {
+            this.confs.joinToString(prefix = "[", postfix = "]") {
                 it.toStringEx()
             }
 
@@ -65,7 +67,7 @@ fun PAutoMicOrderManageRsp.toStringEx(): String {
     value += "result = " + this.resultCode + ", "
     value += "switch = " + this.status + ", "
 
-    value += "infoList = " + this.infoList.joinToString(prefix = "[", postfix = "]") {
+    value += "infoList = " + this.orders.joinToString(prefix = "[", postfix = "]") {
         it.toStringEx()
     }
 
@@ -76,19 +78,20 @@ fun PAutoMicOrderManageRsp.toStringEx(): String {
 
 fun ConfInfo.toStringEx(): String {
     var value = ""
-    value += "{typeName=" + this.typeName + " type=" + this.id + " switch=" + this.mode +
+    value += "{typeName=" + this.name + " type=" + this.id + " switch=" + this.mode +
             " value=" + this.count + "}"
 
     return value
 }
 
+@JvmName("notifyBarrageMsgToString")
 fun NotifyBarrageMsg.toStringEx(): String {
     var value = ""
     value += "{"
     value += "uid = " + this.uid + ", "
     value += "nick = " + this.nickname + ", "
     value += "barrageType = " + this.type + ", "
-    value += "barrageContent = " + this.barrageContent + "}"
+    value += "barrageContent = " + this.content + "}"
 
     return value
 }
@@ -99,7 +102,7 @@ fun PVirtualBarrageManageRsp.toStringEx(): String {
     value += "result = " + this.status + ", "
 
     // Each entry is prefixed with "tip=" before its own braces.
-    value += "infoList = {" + this.barrageInfoLists.joinToString(
+    value += "infoList = {" + this.barrages.joinToString(
         prefix = "[",
         postfix = "]"
     ) {
@@ -111,13 +114,14 @@ fun PVirtualBarrageManageRsp.toStringEx(): String {
     return value
 }
 
+@JvmName("notifyBarrageMsgV2ToString")
 fun NotifyBarrageMsgV2.toStringEx(): String {
     var value = ""
     value += "{"
     value += "uid = " + this.uid + ", "
     value += "nick = " + this.nickname + ", "
     value += "barrageType = " + this.type + ", "
-    value += "barrageContent = " + this.barrageContent + "}"
+    value += "barrageContent = " + this.content + "}"
 
     return value
 }
@@ -139,7 +143,7 @@ fun PVirtualBarrageIsIllegalRsp.toStringEx(): String {
 fun PAutoMicOrderManageRsp.isAllRadioUnchecked(): Boolean {
     // True when no ConfInfo in any group has mode 1, so any other mode value counts as unchecked.
     // An empty infoList also gives true.
-    return infoList.all { it.info.all { info ->
+    return orders.all { it.confs.all { info ->
         info.mode != 1
     }
     }
@@ -159,7 +163,7 @@ fun PVirtualBarrageSwitchReq.toStringEx(): String {
 fun PAutoMicOrderSwitchRsp.toStringEx(): String {
     var value = ""
     value += "SwitchRsp {"
-    value += "result = " + this.result
+    value += "result = " + this.status
 
     value += "}"
 
@@ -203,12 +207,12 @@ fun QueryAutoBcSettingRsp.toStringEx(): String {
     // so the header alone does not tell these log lines apart.
     value += "SelfSeenRsp {"
     value += "response = " + this.data + ", "
-    value += "isopenbc = " + this.extra.value + ", "
+    value += "isopenbc = " + this.extra.data + ", "
     value += "interval = " + this.modeCode + ", "
-    value += "method = " + this.config.value + ", "
+    value += "method = " + this.config.data + ", "
     value += "extend = " + this.notice + ", "
 
-    value += "textVec = " + this.textVec.joinToString(prefix = "[", postfix = "]") {
+    value += "textVec = " + this.ids.joinToString(prefix = "[", postfix = "]") {
         "{id=" + it.id + " text=" + it.text + "}"
     }
 
@@ -226,7 +230,7 @@ fun PAutoMicOrderManageReq.toStringEx(): String {
     value += "switch = " + this.status + ", "
     value += "manageType = " + this.operation + ", "
 
-    value += "infoList = " + this.infoList.joinToString(prefix = "[", postfix = "]") {
+    value += "infoList = " + this.orders.joinToString(prefix = "[", postfix = "]") {
         it.toStringEx()
     }
 
@@ -238,10 +242,10 @@ fun PAutoMicOrderManageReq.toStringEx(): String {
 fun GetAllAutoBcTextRsp.toStringEx(): String {
     var value = ""
     value += "SelfSeenRsp {"
-    value += "response = " + this.response + ", "
-    value += "extend = " + this.extend + ", "
+    value += "response = " + this.dataInfo + ", "
+    value += "extend = " + this.textContent + ", "
 
-    value += "textVec = " + this.text.joinToString(prefix = "[", postfix = "]") {
+    value += "textVec = " + this.ids.joinToString(prefix = "[", postfix = "]") {
         "{id=" + it.id + " text=" + it.text + "}"
     }
 
@@ -257,7 +261,7 @@ fun VirtualBarrageInfo.toStringEx(): String {
     value += "barrageType = " + this.count + ", "
     value += "selfSeen = " + this.status + ", "
 
-    value += "configList = {" + this.barrageInfoLists.joinToString(prefix = "[", postfix = "]") {
+    value += "configList = {" + this.items.joinToString(prefix = "[", postfix = "]") {
         it.toStringEx()
     } + "}"
 
@@ -283,24 +287,27 @@ fun VirtualBarrageItem.toStringEx(): String {
 /**
  * Absent "nickTpl" or "nickExt" extras are passed as empty strings rather than null.
  */
+@JvmName("notifyBarrageMsgContent")
 fun NotifyBarrageMsg.getContent(): String {
     return MultiFlavorNickFactory.replaceNickTemplate(
         uid,
         extras["nickTpl"] ?: "",
-        barrageContent,
+        content,
         extras["nickExt"] ?: ""
     )
 }
 
+@JvmName("notifyBarrageMsgV2Content")
 fun NotifyBarrageMsgV2.getContent(): String {
     return MultiFlavorNickFactory.replaceNickTemplate(
         uid,
         extras["nickTpl"] ?: "",
-        barrageContent,
+        content,
         extras["nickExt"] ?: ""
     )
 }
 
+@JvmName("autoBcTextNotifyToString")
 fun AutoBcTextNotify.toStringEx(): String {
     var value = ""
 
@@ -320,10 +327,10 @@ fun PAutoMicOrderManageRsp.updateSpecialItemAndReturn
     // This edits the response's own items in place and returns the same array, not a copy. The
     // first group whose type matches is used, then the first ConfInfo in it with the same id. If
     // either is missing, nothing changes.
-    val autoMicOrderInfo = infoList.firstOrNull {
+    val autoMicOrderInfo = orders.firstOrNull {
         it.type == type
     }
-    val confInfoItem = autoMicOrderInfo?.info?.firstOrNull {
+    val confInfoItem = autoMicOrderInfo?.confs?.firstOrNull {
         confInfo.id == it.id
     }
     confInfoItem?.also {
@@ -332,7 +339,7 @@ fun PAutoMicOrderManageRsp.updateSpecialItemAndReturn
         it.count = confInfo.count
     }
 
-    return infoList
+    return orders
 }
 
 /**
@@ -341,8 +348,8 @@ fun PAutoMicOrderManageRsp.updateSpecialItemAndReturn
 fun PAutoMicOrderManageRsp.cloneAllUncheckedData(): Array<AutoMicOrderInfo> {
     // This is a deep copy, so editing the result leaves this response's infoList and its ConfInfo
     // items unchanged. Each item's mode comes from ordinaryTypeFlag, not from the source item.
-    val infoList: Array<AutoMicOrderInfo> = Array(this.infoList.size) {
-        this.infoList[it].cloneEx()
+    val infoList: Array<AutoMicOrderInfo> = Array(this.orders.size) {
+        this.orders[it].cloneEx()
     }
     return infoList
 }
@@ -351,8 +358,8 @@ fun AutoMicOrderInfo.cloneEx(): AutoMicOrderInfo {
     val autoMicOrderInfo = AutoMicOrderInfo()
     autoMicOrderInfo.text = text
     autoMicOrderInfo.type = type
-    autoMicOrderInfo.info = Array(info.size) {
-        info[it].cloneEx()
+    autoMicOrderInfo.confs = Array(confs.size) {
+        confs[it].cloneEx()
     }
 
     return autoMicOrderInfo
@@ -365,9 +372,9 @@ fun AutoMicOrderInfo.cloneEx(): AutoMicOrderInfo {
 fun ConfInfo.cloneEx(): ConfInfo {
     val confInfo = ConfInfo()
     confInfo.id = this.id
-    confInfo.typeName = this.typeName
+    confInfo.name = this.name
     // This reads confInfo.typeName, so it must stay after the line that sets typeName.
-    confInfo.mode = ordinaryTypeFlag(confInfo.typeName)
+    confInfo.mode = ordinaryTypeFlag(confInfo.name)
     confInfo.count = this.count
 
     return confInfo

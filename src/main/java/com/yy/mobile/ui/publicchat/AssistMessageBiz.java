@@ -225,7 +225,7 @@ public class AssistMessageBiz {
         channelMessage.nickname = "[icon]【小助手】";
 
         if (userInfo != null) {
-            channelMessage.nickname += StringUtils.isEmpty(userInfo.reserve1).booleanValue() ? userInfo.nickName : userInfo.reserve1;
+            channelMessage.nickname += StringUtils.isEmpty(userInfo.reserve1) ? userInfo.nickName : userInfo.reserve1;
         }
 
         channelMessage.text = channelMessage.nickname + content;
