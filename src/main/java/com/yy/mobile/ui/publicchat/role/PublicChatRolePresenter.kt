@@ -90,7 +90,7 @@ class PublicChatRolePresenter : EventCompat {
 
                     val medalInfo =
                             Gson().fromJson(
-                                    myShardBroadcast.medal,
+                                    myShardBroadcast.extra,
                                     MedalInfo::class.java
                             )
                     MLog.info(TAG, "myShardBroadcast medalInfo = $medalInfo")
@@ -117,7 +117,7 @@ class PublicChatRolePresenter : EventCompat {
                                 myShardBroadcast.shardId,
                                 reAdminInfo,
                                 medalInfo,
-                                myShardBroadcast.medal
+                                myShardBroadcast.extra
                         )
                     }
 
@@ -270,7 +270,7 @@ class PublicChatRolePresenter : EventCompat {
         var publicChatMedalModel =
                 CoreFactory.getCore(IPublicMessageCore::class.java)
                         .getMedalModelFactory()
-                        .getMedalModel(medal.getParserType()) as BasePublicChatMedalModel
+                        .getModel(medal.getParserType()) as BasePublicChatMedalModel
 
         return publicChatMedalModel.decorate(
                 context,
