@@ -53,6 +53,8 @@ public class MobileLiveConstant {
     public static int LIVE_CODE_15 = 15;
     public static int LIVE_CODE_16 = 16;
     public static int LIVE_CODE_18 = 18;
+    /** Entry path of a replay opened through the mobile-live route (its statistics' key4). */
+    public static int REPLAY_SOURCE = 17;
     public static String LIVE_STYLE_KEY = "mobile_live_style";
     public static String LIVE_TITLE_KEY = "mobile_live_title";
     public static String LIVE_UID_KEY = "mobile_live_uid";

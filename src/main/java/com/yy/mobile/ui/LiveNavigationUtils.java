@@ -7,9 +7,6 @@ import android.content.Intent;
 import com.yy.mobile.baseapi.NavigationUtils;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.channellinklist.ChannelLinkSubListActivity;
-import com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity;
-import com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity;
-import com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayLeaveActivity;
 import com.yy.mobile.ui.mobilelive.replay.ReplayLeaveInfo;
 import com.yy.mobile.ui.swivelChair.SwivelChairActivity;
 import com.yy.mobile.util.log.MLog;
@@ -55,7 +52,7 @@ public class LiveNavigationUtils {
             , String replayUrl, String replayImgUrl, String title, int enterPath, boolean isRealTrueUid) {
         // The owner's live status is requested before the replay screen starts.
         CoreFactory.getCore(ILiveCore.class).requestLiveStatus(ownerUid, replayId);
-        Intent lIntent = new Intent(context, MobileLiveReplayActivity.class);
+        Intent lIntent = activityIntent(context, "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity");
         lIntent.putExtra("data_replay_id", replayId);
         lIntent.putExtra("data_replay_uid", ownerUid);
         lIntent.putExtra("data_replay_url", replayUrl);
@@ -76,7 +73,7 @@ public class LiveNavigationUtils {
     public static void startMobileLiveReplayWithType(Context context, String replayId, long ownerUid, String replayUrl
             , String replayImgUrl, String title, int enterPath, int replayType) {
         CoreFactory.getCore(ILiveCore.class).requestLiveStatus(ownerUid, replayId);
-        Intent lIntent = new Intent(context, MobileLiveReplayActivity.class);
+        Intent lIntent = activityIntent(context, "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity");
         lIntent.putExtra("data_replay_id", replayId);
         lIntent.putExtra("data_replay_uid", ownerUid);
         lIntent.putExtra("data_replay_url", replayUrl);
@@ -101,7 +98,7 @@ public class LiveNavigationUtils {
     }
 
     public static void startPersonalReplay(Context context, long ownerUid) {
-        Intent intent = new Intent(context, MobileLivePersonalReplayActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity");
         intent.putExtra("mobile_live_personal_replay_uid", ownerUid);
         // The event is sent for the logged-in user's uid, not for ownerUid.
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1910", "0002");
@@ -113,7 +110,7 @@ public class LiveNavigationUtils {
      * directly, without the default animation helper.
      */
     public static void startPersonalReplayWithPath(Context context, long ownerUid, int enterPath) {
-        Intent intent = new Intent(context, MobileLivePersonalReplayActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity");
         intent.putExtra("mobile_live_personal_replay_uid", ownerUid);
         intent.putExtra("to_mobile_live_replay_path", enterPath);
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1910", "0002");
@@ -135,10 +132,18 @@ public class LiveNavigationUtils {
     }
 
     public static void startReplayLeave(Context context, ReplayLeaveInfo info) {
-        Intent intent = new Intent(context, MobileLiveReplayLeaveActivity.class);
+        Intent intent = activityIntent(context, "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayLeaveActivity");
         // The info object travels as an intent extra, so ReplayLeaveInfo must be Parcelable or
         // Serializable.
         intent.putExtra("mobile_live_leave_info_key", info);
         startActivity(context, intent);
+    }
+
+    /**
+     * An intent for a replay activity named by its class name: the replay activities use this class
+     * in turn, so they are named here rather than linked by class literal. The intent is the same.
+     */
+    private static Intent activityIntent(Context context, String activityClassName) {
+        return new Intent().setClassName(context, activityClassName);
     }
 }

@@ -70,13 +70,13 @@ public class MobileLiveApiList implements IRestApiList {
                             // sid <= 0. Only this branch passes the template and token.
                             if (topSid > 0 || uid <= 0) {
                                 JoinChannelIntent.newBuilder(topSid, ssid)
-                                        .uid(uid)
-                                        .from(90001)
-                                        .mobileLive(true)
-                                        .template(tpl)
-                                        .token(token)
-                                        .build()
-                                        .joinChannel(param.activity);
+                                        .setAnchorUid(uid)
+                                        .setChannelFrom(90001)
+                                        .setOnlive(1)
+                                        .setTemplateId(tpl)
+                                        .setToken(token)
+                                        .build2()
+                                        .join(param.activity);
                             } else {
                                 // 没有频道号时先查询主播所在的频道
                                 CoreApiManager.getInstance().getApi(PersonInfoHandlerApi.class)
@@ -117,11 +117,11 @@ public class MobileLiveApiList implements IRestApiList {
                                                         }
                                                     } else {
                                                         JoinChannelIntent.newBuilder(topId, subId)
-                                                                .uid(uid)
-                                                                .from(90001)
-                                                                .mobileLive(true)
-                                                                .build()
-                                                                .joinChannel(param.activity);
+                                                                .setAnchorUid(uid)
+                                                                .setChannelFrom(90001)
+                                                                .setOnlive(1)
+                                                                .build2()
+                                                                .join(param.activity);
                                                     }
                                                 }
                                             }
