@@ -22,10 +22,9 @@ public abstract class GetComponentApi extends BaseApi {
     public abstract Component getMainComponent();
 
     /**
-     * Looks up a component by three ints, module, type and component id. Valid ranges are defined
-     * by the implementation, not here.
+     * A danmu (bullet comment) component of the given id and size.
      */
-    public abstract Component getComponent2(int moduleId, int typeId, int comId);
+    public abstract Component getDanMuComponent(int id, int width, int height);
 
     public abstract Component getToolComponent();
 

@@ -208,7 +208,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
     @Override
     public boolean onBackPressed() {
         MLog.info(TAG, "onBackPressed");
-        DeepLinkBackManager deepLinkBackManager =  DeepLinkBackManager.Companion.getInstanceLazy();
+        DeepLinkBackManager deepLinkBackManager =  DeepLinkBackManager.Companion.getInstance();
         // The presenter exists only if a deeplink channel was present at onCreate. Either way the
         // press still goes on to super.
         if (deepLinkBackManager.isDeeplinkIntercept() && linkBackPresenter != null && getActivity() != null) {
@@ -250,8 +250,8 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
 
         CoreFactory.getCore(IPublicChatFollowUpCore.class).hide();
 
-        DeepLinkBackManager deepLinkBackManager =  DeepLinkBackManager.Companion.getInstanceLazy();
-        String deepLinkChannel =deepLinkBackManager.getDpChannel().getChannel();
+        DeepLinkBackManager deepLinkBackManager =  DeepLinkBackManager.Companion.getInstance();
+        String deepLinkChannel =deepLinkBackManager.getDpChannel().getChannelTag();
         // An empty deeplink channel leaves linkBackPresenter null; every later use of it is
         // null-guarded.
         if (!TextUtils.isEmpty(deepLinkChannel)) {
@@ -326,7 +326,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
             // logged so the lifecycle callback still completes.
             SensorScreenRotateUtils.getInstance().startListening(getActivity(), ActivityInfo.SCREEN_ORIENTATION_USER);
         } catch (Throwable th) {
-            MLog.logThrowable(TAG, th);
+            MLog.error(TAG, th);
         }
     }
 
@@ -337,7 +337,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
         try {
             SensorScreenRotateUtils.getInstance().release();
         } catch (Throwable th) {
-            MLog.logThrowable(TAG, th);
+            MLog.error(TAG, th);
         }
 
     }
@@ -359,7 +359,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
                 // Anchored to the window content view so the guide covers the whole room.
                 swipeControlGuide.setAnchorView(getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
                 swipeControlGuide.setClearBeforeShow(true);
-                swipeControlGuide.setGuideViewBuilder(new Guide.GuideViewBuilder() {
+                swipeControlGuide.setViewBuilder(new Guide.GuideViewBuilder() {
                     @Override
                     public View buildView(LayoutInflater inflater) {
                         View guideView = null;
@@ -773,7 +773,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
             componentList.add(contentRecommendComponent);
             getCurrentTemplate().commitComponents(componentList);
         } catch (Exception e) {
-            MLog.errorFormat(TAG, "onNoVideoStreamNotify error", e);
+            MLog.error(TAG, "onNoVideoStreamNotify error", e);
         }
     }
 
@@ -823,7 +823,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
             MLog.info(TAG, "LiveChannelDanMuComponent already exist");
             return;
         }
-        List<IComponent> componentList = new ArrayList<>();
+        ArrayList<IComponent> componentList = new ArrayList<>();
         LiveChannelDanMuComponent liveChannelDanMuComponent = LiveChannelDanMuComponent.newInstance();
         componentList.add(liveChannelDanMuComponent);
         getCurrentTemplate().commitComponents(componentList);
@@ -843,7 +843,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
             MLog.info(TAG, "ParkourTrackComponent already exist");
             return;
         }
-        List<IComponent> componentList = new ArrayList<>();
+        ArrayList<IComponent> componentList = new ArrayList<>();
         ParkourTrackComponent parkourTrackComponent = ParkourTrackComponent.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("LAZY_INIT_KEY", true);
