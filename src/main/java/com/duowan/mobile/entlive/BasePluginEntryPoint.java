@@ -368,7 +368,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
                 LiveBizComponentLinkProvider.INSTANCE.registHolderClass(ProgramInfoHolder.class);
                 LiveBizComponentLinkProvider.INSTANCE.registHolderClass(OnlineAudienceHolder.class);
                 LiveBizComponentLinkProvider.INSTANCE.registHolderClass(NobleSeatBizHolder.class);
-                ChatInputBizProvider.INSTANCE.registerBizHolder(PublicMessageBizHolder.class);
+                ChatInputBizProvider.INSTANCE.setOnlineHolderClass(PublicMessageBizHolder.class);
                 // The medal factory is handed to IPublicMessageToLivePlugin only when the
                 // public-message core exists, has a factory, and has medals disabled.
                 if (CoreFactory.getCore(IPublicMessageCore.class) != null
