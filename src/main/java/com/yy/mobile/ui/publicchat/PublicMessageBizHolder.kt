@@ -48,7 +48,7 @@ class PublicMessageBizHolder : IPublicMessageBizHolder() {
         // A new AssistMessageBiz is started for each selected page, with its position and this
         // holder's fragment.
         assistMessageBiz = AssistMessageBiz().apply {
-            start(position, fragment)
+            start(position, getFragment())
         }
     }
 
