@@ -14,6 +14,7 @@ import com.yy.mobile.catonmonitorsdk.monitor.CatonStackCollect;
 import com.yy.sdk.crashreport.anr.CatonChecker;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,11 +34,31 @@ public class CatonCrashMonitorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private boolean checkerStarted;
+    private boolean samplerRunning;
+    private long samplerInterval;
+
+    /** The crash SDK may already sample the main thread (at its own interval): set that aside. */
+    @Before
+    public void setUp() {
+        CatonChecker checker = CatonChecker.getIns();
+        checkerStarted = checker.mMonitorStarted;
+        samplerRunning = checker.getStackSampler().running.get();
+        samplerInterval = checker.getStackSampler().intervalMillis;
+        checker.getStackSampler().stop();
+        checker.mMonitorStarted = false;
+    }
+
     @After
     public void tearDown() {
         Looper.getMainLooper().setMessageLogging(null);
-        CatonChecker.getIns().getStackSampler().stop();
-        CatonChecker.getIns().mMonitorStarted = false;
+        CatonChecker checker = CatonChecker.getIns();
+        checker.getStackSampler().stop();
+        checker.getStackSampler().setInterval(samplerInterval);
+        if (samplerRunning) {
+            checker.getStackSampler().start();
+        }
+        checker.mMonitorStarted = checkerStarted;
         BlockMonitor.isOpen = false;
         BlockMonitor.configuration = null;
         CatonStackCollect.collectEnabled = false;
