@@ -14,7 +14,6 @@ import com.yy.mobile.catonmonitorsdk.monitor.CatonStackCollect;
 import com.yy.sdk.crashreport.anr.CatonChecker;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,31 +33,9 @@ public class CatonCrashMonitorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private boolean checkerStarted;
-    private boolean samplerRunning;
-    private long samplerInterval;
-
-    /** The crash SDK may already sample the main thread (at its own interval): set that aside. */
-    @Before
-    public void setUp() {
-        CatonChecker checker = CatonChecker.getIns();
-        checkerStarted = checker.mMonitorStarted;
-        samplerRunning = checker.getStackSampler().running.get();
-        samplerInterval = checker.getStackSampler().intervalMillis;
-        checker.getStackSampler().stop();
-        checker.mMonitorStarted = false;
-    }
-
     @After
     public void tearDown() {
         Looper.getMainLooper().setMessageLogging(null);
-        CatonChecker checker = CatonChecker.getIns();
-        checker.getStackSampler().stop();
-        checker.getStackSampler().setInterval(samplerInterval);
-        if (samplerRunning) {
-            checker.getStackSampler().start();
-        }
-        checker.mMonitorStarted = checkerStarted;
         BlockMonitor.isOpen = false;
         BlockMonitor.configuration = null;
         CatonStackCollect.collectEnabled = false;
@@ -75,14 +52,22 @@ public class CatonCrashMonitorTest {
                 .setAppId("live")
                 .setRootDir(folder.getRoot().getPath())
                 .setStackCollectEnabled(true)
-                .setAnrCheckInterval(10)
                 .build();
         BlockMonitor.delayInit(configuration, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The main looper prints around each message it dispatches; this one takes 300 ms.
+        // The main looper prints around each message it dispatches; this one takes 300 ms, during
+        // which the crash SDK's sampler takes the main thread's stack.
         Printer printer = ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging");
+        Thread sampler = new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException ignored) {
+            }
+            CatonChecker.getIns().getStackSampler().sample();
+        });
         printer.println(">>>>> Dispatching");
+        sampler.start();
         Thread.sleep(300);
         printer.println("<<<<< Finished");
 
