@@ -21,6 +21,7 @@ import com.duowan.mobile.basemedia.api.template.TemplateMgrChangeEvent;
 import com.duowan.mobile.basemedia.api.template.ViewingRoomApi;
 import com.duowan.mobile.basemedia.utils.AnchorAudienceFunctionManager;
 import com.duowan.mobile.basemedia.watchlive.template.BaseViewScene;
+import com.duowan.mobile.basemedia.watchlive.template.IViewScene;
 import com.duowan.mobile.entlive.events.RotateViewShowEventArgs;
 import com.duowan.mobile.main.kinds.Kinds;
 import com.yy.abtest.shareward.ShareRewardABTest;
@@ -212,7 +213,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     // -------------------------- utility method -------------------------------
 
     private boolean isVideoViewVisible() {
-        return VideoViewUtil.isVideoViewShowing();
+        return VideoViewUtil.isVideoPlaying();
     }
 
     /**
@@ -500,7 +501,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
         }
         // This is a static field on VideoViewUtil, so it is dropped here together with the view
         // that used it.
-        VideoViewUtil.cachedInfo = null;
+        VideoViewUtil.cachedIndex = -1;
         needRefreshFullScreenView = true;
         unregisterLayoutListener();
     }
@@ -610,7 +611,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
             if (fullScreenButton != null) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) fullScreenButton.getLayoutParams();
                 boolean toolBarVisible = CoreFactory.getCore(IBottomToolBarCore.class).isToolBarVisible();
-                boolean isLandScapeValue = VideoViewUtil.isLandscapeLiveRoom();
+                boolean isLandScapeValue = VideoViewUtil.isVideoPlayable();
                 boolean show = isPortraitVisible && isPortrait && isLandScapeValue;
                 MLog.info(TAG, "show: " + show + ", isLandscapeLiveRoom: " + isLandScapeValue + ", hasFunction: " + toolBarVisible
                         + ", needRefreshFullScreenView: " + needRefreshFullScreenView + ", isPortraitVisiable: " + isPortraitVisible);
@@ -619,7 +620,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
                     // For example, a margin of 0 from the layout is replaced by
                     // VideoViewUtil.getFullScreenButtonTopMargin().
                     if (needRefreshFullScreenView || (show && toolBarVisible && lp.topMargin <= 100)) {
-                        lp.topMargin = VideoViewUtil.getFullScreenButtonTopMargin();
+                        lp.topMargin = VideoViewUtil.getVideoContentBottom();
                         fullScreenButton.setLayoutParams(lp);
                         needRefreshFullScreenView = false;
                     }
@@ -872,7 +873,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
 
         //special-rule for party
         ViewingRoomApi viewingRoomApi = ViewingRoomApi.Factory.getViewingRoomApi();
-        BaseViewScene baseScene = viewingRoomApi.getCurrentScene();
+        IViewScene baseScene = viewingRoomApi.getCurrentScene();
         if (BaseViewScene.PARTY == baseScene) {
             MLog.warn(TAG, "annualFestive: do not resetShareRewardTipUI");
             return;
@@ -1066,7 +1067,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     @Override
     public void setShareButtonVisible(boolean visible) {
         ViewingRoomApi viewingRoomApi = ViewingRoomApi.Factory.getViewingRoomApi();
-        BaseViewScene baseScene = viewingRoomApi.getCurrentScene();
+        IViewScene baseScene = viewingRoomApi.getCurrentScene();
         if (BaseViewScene.PARTY == baseScene) {
             MLog.info(TAG, "annual festival do not change rotateView visibility");
             return;
@@ -1230,7 +1231,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
         }
         videoCount = 0;
         waitingVideoDecode = false;
-        VideoViewUtil.cachedInfo = null;
+        VideoViewUtil.cachedIndex = -1;
         updatePlaceholderWidth(0);
         if (CoreFactory.getCore(IBottomToolbarPosCompat.class) != null) {
             CoreFactory.getCore(IBottomToolbarPosCompat.class).onClear();
@@ -1350,12 +1351,11 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     public View.OnClickListener answerCardShareClickListener = new NoRepeatClickListener() {
         @Override
         public void onSingleClick(View v) {
-            PluginLoadingDialog.companion.create(getActivity())
+            PluginLoadingDialog.Companion.createLoader(getActivity())
                     .setPlugin(Plugin.Share)
-                    .setCancelable(true)
-                    .setPortraitSize(-1, 203, 80)
-                    .setLandscapeSize(-1, 274, 80)
-                    .setSuccessRunnable(new Runnable() {
+                    .setPortraitLayout(-1, 203, 80)
+                    .setLandscapeLayout(-1, 274, 80)
+                    .load(new Runnable() {
                         @Override
                         public void run() {
                             MLog.info(TAG, "[devuser] mAnswerCardShareOnClickListener trigger share");
@@ -1377,7 +1377,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     public View.OnClickListener danmuClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            getPresenter().onDanmuButtonClick();
+            getPresenter().onDanmuSwitchClick();
             if (landscapeDanmuRedDot != null) {
                 landscapeDanmuRedDot.setVisibility(View.GONE);
             }
@@ -1439,7 +1439,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     }
 
     public void onHideShareButton(HideBottomShareButtonEvent event) {
-        boolean hide = event.isHide();
+        boolean hide = event.getHide();
         MLog.infoFormat(TAG, "hideShareButton isHide: %b", hide);
         // Portrait only, and portraitShareButton must already exist.
         portraitShareButton.setVisibility(hide ? View.GONE : View.VISIBLE);
@@ -1467,7 +1467,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     public void onRotateViewShow(RotateViewShowEventArgs rotateViewShowEventArgs) {
 
         ViewingRoomApi viewingRoomApi = ViewingRoomApi.Factory.getViewingRoomApi();
-        BaseViewScene baseScene = viewingRoomApi.getCurrentScene();
+        IViewScene baseScene = viewingRoomApi.getCurrentScene();
         if (BaseViewScene.PARTY == baseScene) {
             MLog.info(TAG, "annual festival do not change rotateView");
             return;
@@ -1514,7 +1514,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
                 MLog.info(TAG, "NewChatTipBubble is not init");
                 return;
             }
-            RuleManager.showBubble("ChatTips", new ShowConfig(model.getCloseTimeValue()), new Function0<Unit>() {
+            RuleManager.showBubble("ChatTips", new ShowConfig(model.getCloseTime()), new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     MLog.info(TAG, "showNewChatTipPopup, tip:" + model);
@@ -1579,7 +1579,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     public void onSetBtnsVisibility(SetInteractiveExpandBtnVisibilityArgs event) {
         // In the PARTY scene the whole event is ignored. Unknown keys are skipped.
         ViewingRoomApi viewingRoomApi = ViewingRoomApi.Factory.getViewingRoomApi();
-        BaseViewScene baseScene = viewingRoomApi.getCurrentScene();
+        IViewScene baseScene = viewingRoomApi.getCurrentScene();
         if (BaseViewScene.PARTY == baseScene) {
             MLog.info(TAG, "annual festival return");
             return;

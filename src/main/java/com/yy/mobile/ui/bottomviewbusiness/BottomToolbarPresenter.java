@@ -272,7 +272,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
                             ChatEnter.PQueryCheckChartByUidReq chatEffectConfigReq = new ChatEnter.PQueryCheckChartByUidReq();
                             chatEffectConfigReq.extendInfo = new HashMap<>();
                             chatEffectConfigReq.extendInfo.put("hdid", CoreFactory.getCore(IHiidoStatisticCore.class).getHdid());
-                            return ICoreManagerBase.entCore().sendRequest(ChatEnter.PQueryCheckChartByUidRsp.class, chatEffectConfigReq);
+                            return ICoreManagerBase.getEntCore().sendRequest(ChatEnter.PQueryCheckChartByUidRsp.class, chatEffectConfigReq);
                         } else {
                             MLog.warn(TAG, "now is streamListSize is 0 ");
                             return Flowable.error(new Exception("streamListSize is 0"));
@@ -397,7 +397,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
 
         if (Configuration.ORIENTATION_PORTRAIT == getActivity().getResources().getConfiguration().orientation) {//竖屏切横屏
             if (forceScreenMode == 1) {
-                ScreenRotationUtils.setScreenLandscape(getActivity());
+                ScreenRotationUtils.enableRotation(getActivity());
             }
         } else {//横屏切竖屏
             if (forceScreenMode == 2) {
@@ -410,7 +410,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
 
     public void onTouchClearScreen(ITouchClearScreen_EventArgs arg) {
         if (arg.getClearScreen()) {
-            landscapeStat.report(false, getActivity());
+            landscapeStat.reportLandscapeStat(false, getActivity());
         }
     }
 
@@ -455,7 +455,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
     }
 
     public void onInviteLianMai(ILianMaiClient_onInviteLianMai_EventArgs eventArgs) {
-        long uid = eventArgs.getUid();
+        long uid = eventArgs.getInviter();
         // Only an invite from the current top mic resets the container.
         if (ChannelApi.Factory.get().getCurrentTopMicId() == uid) {
             getView().setBottomContainerState(0);
@@ -529,7 +529,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         // The toast and the statistic label both reflect the state before the toggle. Turning
         // danmu off shows "closed" and reports "0001".
         boolean danmuEnabled = LiveDanMuUtil.getInstance().isDanmuEnabled();
-        ToastUtil.showToastRes(danmuEnabled ? R.string.str_danmu_closed : R.string.str_danmu_opened);
+        ToastUtil.showToast(danmuEnabled ? R.string.str_danmu_closed : R.string.str_danmu_opened);
         LiveDanMuUtil.getInstance().setDanmuEnabled(!danmuEnabled);
         // The status event is posted here only when no danmu view exists; updateDanmuButtonState
         // below posts it anyway.
@@ -539,18 +539,18 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         updateDanmuButtonState();
         String label = danmuEnabled ? "0001" : "0002";
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "51038", label);
-        landscapeStat.report(false, getActivity());
+        landscapeStat.reportLandscapeStat(false, getActivity());
     }
 
     public void updateDanmuButtonState() {
         ILiveFilterCore liveFilterCore = CoreFactory.getCore(ILiveFilterCore.class);
         if (liveFilterCore != null) {
-            MLog.infoFormat(TAG, "updateDanmuButtonState bulletState = %d", liveFilterCore.getBulletState());
+            MLog.infoFormat(TAG, "updateDanmuButtonState bulletState = %d", liveFilterCore.getBulletScreenState());
             // Bullet state 1 disables the button and turns danmu off without storing it, so the
             // user's saved preference survives. Otherwise the saved preference (default true) is
             // applied.
-            if (liveFilterCore.getBulletState() == 1) {
-                getView().setDanmuButtonState(false, false);
+            if (liveFilterCore.getBulletScreenState() == 1) {
+                getView().setLianMaiControlsVisible(false, false);
                 PluginBus.INSTANCE.get().post(new IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(false));
                 LiveDanMuUtil.getInstance().setDanmuEnabledWithoutStoreState(false);
                 return;
@@ -560,7 +560,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         MLog.info(TAG, "enabled = " + enabled);
         PluginBus.INSTANCE.get().post(new IDanmuViewBasicClient_switchShowDanmuStatus_EventArgs(enabled));
         LiveDanMuUtil.getInstance().setDanmuEnabled(enabled);
-        getView().setDanmuButtonState(true, enabled);
+        getView().setLianMaiControlsVisible(true, enabled);
     }
 
     @Override
@@ -710,14 +710,14 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         } else {
             Property property = new Property();
             property.putString("key2", ChannelApi.Factory.get().getBusinessId());
-            CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0046", property);
+            CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0046", property);
 
             // Going back to portrait is blocked while the screen is locked to landscape (mode 1).
             if (checkActivityValid() && forceScreenMode != 1) {
                 ScreenRotationUtils.disableRotation(getActivity());
             }
         }
-        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportSimpleEvent(LoginUtil.getCurrentUid(), "51001", "0051");
+        CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0051");
         refreshStreamCount();
     }
 
@@ -725,7 +725,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
         getBasicFunctionCore().checkPermission();
         Property property = new Property();
         property.putString("key2", ChannelApi.Factory.get().getBusinessId());
-        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0053", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0053", property);
     }
 
     public void onChatClick(String requestCode) {
@@ -770,7 +770,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
 
         Property property = new Property();
         property.putString("key1", String.valueOf(currentTopSid));
-        CoreFactory.getCore(IHiddoStatisticChannelCore.class).reportStatistic(LoginUtil.getCurrentUid(), "51001", "0024", property);
+        CoreFactory.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), "51001", "0024", property);
     }
 
     public void showChatInput() {
@@ -832,11 +832,11 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
 
     public void updateScreenOrientation() {
         boolean forcePortrait;
-        boolean liveHasUndercover = UnderCoverLiveInfoManager.instance.isActive();
-        boolean hasTeamPK = TeamPKLiveInfoManager.instance.isActive();
-        boolean hasMaskedKing = MaskedKingLiveInfoManager.instance.isActive();
-        boolean hasParkour = ParkourLiveInfoManager.instance.isActive();
-        boolean hasPulsePk = PulsePkLiveInfoManager.instance.isActive();
+        boolean liveHasUndercover = UnderCoverLiveInfoManager.INSTANCE.isUnderCover();
+        boolean hasTeamPK = TeamPKLiveInfoManager.INSTANCE.isTeamPKLive();
+        boolean hasMaskedKing = MaskedKingLiveInfoManager.INSTANCE.isMaskedKing();
+        boolean hasParkour = ParkourLiveInfoManager.INSTANCE.isParkour();
+        boolean hasPulsePk = PulsePkLiveInfoManager.INSTANCE.isPulsePk();
         // Any of these five activities forces portrait and hides the share button.
         if (liveHasUndercover || hasTeamPK || hasMaskedKing || hasParkour || hasPulsePk) {
             forcePortrait = true;
@@ -850,7 +850,7 @@ public class BottomToolbarPresenter extends MvpPresenter<IBottomToolbar> impleme
             MLog.info(TAG, "force change to protrait");
             ScreenRotationUtils.disableRotation(getActivity());
         } else if (VideoViewUtil.isMobileLive()) {
-            if (isLandscapeScreen && !VideoViewUtil.isLandscapeMode() && VideoViewUtil.isPortraitVideo()
+            if (isLandscapeScreen && !VideoViewUtil.isVideoPlayable() && VideoViewUtil.isPortraitVideo()
                     && !waitingPortraitChange) {
                 MLog.info(TAG, "is portrait mobile live, force change to portrait");
                 ScreenRotationUtils.disableRotation(getActivity());

@@ -39,7 +39,7 @@ public interface IBottomToolbar extends MvpView {
 
     void showToast(String str);
 
-    void refreshGrantPanelData();
+    void hideLianMaiPanel();
 
     void refreshBottomBar();
 

@@ -3,6 +3,7 @@ package com.yy.mobile.ui.bottomviewbusiness;
 import android.graphics.Rect;
 
 import com.duowan.mobile.basemedia.api.template.ViewingRoomApi;
+import com.duowan.mobile.basemedia.api.video.VideoLayoutApi;
 import com.duowan.mobile.basemedia.watchlive.MediaVideoViewSiteCompat;
 import com.duowan.mobile.basemedia.watchlive.template.BaseViewScene;
 import com.duowan.mobile.basemedia.watchlive.template.IViewScene;
@@ -14,6 +15,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.liveinfo.biz.teampk.TeamPKLiveInfoManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.liveinfo.biz.undercover.UnderCoverLiveInfoManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.videoenable.AudienceVideoEnableManager;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoSizeInfo;
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.nolive.NoLiveManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.nolive.VideoState;
 import com.yy.mobile.ui.meidabasicvideoview.MediaVideoViewSite;
@@ -22,6 +24,7 @@ import com.yy.mobile.ui.utils.DensityUtil;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.garvato.core.CoreFactory;
+import com.garvato.core.mobilelive.IMobileLiveCore;
 import com.garvato.liveapi.parkour.IParkourPlayApi;
 
 public class VideoViewUtil {
@@ -141,5 +144,21 @@ public class VideoViewUtil {
      */
     public static boolean isAudienceVideoEnabled() {
         return AudienceVideoEnableManager.getInstance().isV1Enabled();
+    }
+
+    /**
+     * 是否手机开播
+     */
+    public static boolean isMobileLive() {
+        IMobileLiveCore mobileLiveCore = CoreFactory.getCore(IMobileLiveCore.class);
+        return mobileLiveCore != null && mobileLiveCore.isConnected();
+    }
+
+    /**
+     * 视频尺寸是否竖屏
+     */
+    public static boolean isPortraitVideo() {
+        VideoSizeInfo videoSizeInfo = VideoLayoutApi.getInstance().getVideoSizeInfo();
+        return videoSizeInfo != null && videoSizeInfo.height > videoSizeInfo.width;
     }
 }
