@@ -91,7 +91,7 @@ class `UnionBottomToolbarComponent$$EventBinder` : EventProxy<UnionBottomToolbar
         }
         if (event is IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {
             try {
-                target.onUpdateChannelInfo(event)
+                target.onChannelUpdated(event)
             } catch (ex: Throwable) {
                 BusEventErrorHandler.reportError(target, "updateCurrentChannelInfo", event, ex)
             }

@@ -149,7 +149,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         } else {
             sendChatContainer?.visibility = View.GONE
             voiceChatContainer?.visibility = View.VISIBLE
-            VoiceInputStatistic.reportShowVoiceInputIconAtCiro(LiveStatistic.getTopMicId(),
+            VoiceInputStatistic.onVoiceEntryShow(LiveStatistic.getTopMicId(),
                 ChannelHelper.getSid(), ChannelHelper.getSsid())
         }
     }
@@ -231,7 +231,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         // Dialogs are blocked while voice input runs, and also while the finger is still on the
         // voice button before input has started.
         override fun intercept(): Boolean {
-            return voiceInputCtrl?.isInputting() == true || voiceGestureActive
+            return voiceInputCtrl?.isRecordingActive() == true || voiceGestureActive
         }
     }
 
@@ -244,7 +244,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * Each call looks up the view for the current orientation, so the result changes after
      * rotation and may be null.
      */
-    private fun findAudienceChatView() = view.findViewById<ImageView>(
+    private fun findAudienceChatView() = view?.findViewById<ImageView>(
         if (isLandscape) {
             R.id.live_audience_chat_landscape
         } else {
@@ -252,7 +252,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         }
     )
 
-    private fun findQuickChatButton() = view.findViewById<ImageView>(
+    private fun findQuickChatButton() = view?.findViewById<ImageView>(
         if (isLandscape) {
             R.id.btn_quick_chat_landscape
         } else {
@@ -260,7 +260,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         }
     )
 
-    private fun findQuickChatLayout() = view.findViewById<ConstraintLayout>(
+    private fun findQuickChatLayout() = view?.findViewById<ConstraintLayout>(
         if (isLandscape) {
             R.id.cl_quick_chat_landscape
         } else {
@@ -268,7 +268,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         }
     )
 
-    private fun findSendChatText() = view.findViewById<TextView>(
+    private fun findSendChatText() = view?.findViewById<TextView>(
         if (isLandscape) {
             R.id.tv_send_chat_landscape
         } else {
@@ -288,7 +288,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
             val shoppingModel = ViewModelProvider(it).get(ShoppingEntryViewModel::class.java)
             shoppingModel.switchEnable.value = visibility == View.VISIBLE
             if (ChannelApi.Factory.get().templateId == "16777217") {
-                if (shoppingModel.entryConfig?.value?.switchEnable2 == true && !ScreenUtil.isLandscape() && visibility == View.VISIBLE) {
+                if (shoppingModel.entryConfig?.value?.switchEnable == true && !ScreenUtil.isLandscape() && visibility == View.VISIBLE) {
                     result = true
                 }
             }
@@ -314,11 +314,11 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         val ctx: Context = context ?: return null
         CoreFactory.getCore(IHiidoStatisticCore::class.java)?.sendEventStatistic("51037", "0005")
         getUnionPresenter()?.let { presenter ->
-            val position = presenter.getCurCountValue()
-            val size = presenter.getHotWordsList().size
+            val position = presenter.reportChannelPkSwitchStatistic()
+            val size = presenter.getDialogLinkManager().size
             if (position >= 0 && size > position) {
                 CoreFactory.getCore(IHotWordDiversity::class.java)
-                    ?.bindLabel("2", presenter.getHotWordsList()[position], position)
+                    ?.bindLabel("2", presenter.getDialogLinkManager()[position], position)
             }
         }
         if (NetworkUtils.isNetworkAvailable(ctx) && !LoginUtil.isAccountAvailable() && !LoginUtil.isLogined()) {
@@ -418,7 +418,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * 更新底部互动区快捷聊天的文字和显示状态
      */
     private fun updateQuickChatText(text: String, isWhiteTextColor: Boolean = true, showAnim: Boolean = true) {
-        val viewAnimator = view.findViewById<ViewAnimator>(
+        val viewAnimator = view?.findViewById<ViewAnimator>(
             if (isLandscape) R.id.va_quick_chat_landscape else R.id.va_quick_chat_portrait)
         viewAnimator?.let { anim ->
             val index = if (showAnim) ((anim.displayedChild + 1) % 2) else anim.displayedChild
@@ -545,15 +545,15 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         (rootView as? RelativeLayoutSupportMoveDetector)?.apply {
             setCtrlListener(object : RelativeLayoutSupportMoveDetector.CtrlListener {
                 override fun onUp() {
-                    MLog.info(TAG,"onFingerUp inputting=${voiceInputCtrl?.isInputting()}")
+                    MLog.info(TAG,"onFingerUp inputting=${voiceInputCtrl?.isRecordingActive()}")
                     // Lifting the finger anywhere on the root ends input and sends the text.
                     // finishVoiceInput does nothing when not inputting, so ordinary taps are
                     // harmless.
                     finishVoiceInput(true)
                 }
                 override fun onMove(distance: Float) {
-                    if (voiceInputCtrl?.isInputting() == true) {
-                        voiceInputCtrl?.onFingerMove(distance)
+                    if (voiceInputCtrl?.isRecordingActive() == true) {
+                        voiceInputCtrl?.notifyPos(distance)
                     }
                 }
             })
@@ -568,7 +568,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     private fun handleShoppingEntry() {
         MLog.info(TAG, "handleShoppingEntry")
         //点击事件
-        shoppingEntry?.setEntryClickListener(View.OnClickListener {
+        shoppingEntry?.setOnClickListener5(View.OnClickListener {
             ShoppingStatistic.reportEntryClick()
             if (NetworkUtils.isNetworkAvailable(context)) {
                 MLog.info(TAG, "on click shopping entry===C")
@@ -584,15 +584,15 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         if (lifecycleOwner != null) {
             shoppingEntryViewModel?.entryConfig?.observe(lifecycleOwner, Observer { entryConfig ->
                 MLog.info(TAG, "shoppingEntry data ->$entryConfig")
-                val switchEnable = entryConfig.switchEnable2
+                val switchEnable = entryConfig.switchEnable
                 shoppingEntry?.apply {
                     visibility = if (switchEnable) View.VISIBLE else View.GONE
                 }
                 // A count below 1 shows the generic label instead of a number.
-                val text = if (entryConfig.productCount2 < 1) {
+                val text = if (entryConfig.productCount < 1) {
                     "商品"
                 } else {
-                    entryConfig.productCount2.toString()
+                    entryConfig.productCount.toString()
                 }
                 shoppingEntry?.apply {
                     findViewById<TextView>(R.id.tv_product_count)?.apply {
@@ -611,10 +611,10 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
                     }
                     sendChatContainer?.visibility = View.GONE
                     voiceChatContainer?.visibility = View.GONE
-                    lianMaiIcon?.visibility = View.GONE
+                    portraitLianmaiButton?.visibility = View.GONE
                     ShoppingStatistic.reportEntryExposure()
                 }
-                CoreFactory.getCore(IBottomBarCore::class.java)?.setBottomBarEnabled(!switchEnable)
+                CoreFactory.getCore(IBottomBarCore::class.java)?.setShowing(!switchEnable)
             })
         }
         shoppingEntry?.setVisible(false)
@@ -637,7 +637,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         val hasShoppingEntry = activity?.let {
             ViewModelProvider(it).get(ShoppingEntryViewModel::class.java)
                 .entryConfig
-                ?.value?.switchEnable2 == true
+                ?.value?.switchEnable == true
         } ?: false
         MLog.info(TAG, "hasShoppingEntry = " + hasShoppingEntry)
         return hasShoppingEntry
@@ -690,7 +690,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
                 RxBus.getDefault().post(UpdateGiftModuleVisibleEvent(false))
                 container.addView(voiceInputCtrl)
                 setViewVisibilityWithAnim(portraitExpandContainer, voiceInputCtrl)
-                voiceInputCtrl?.startInput()
+                voiceInputCtrl?.onStart()
             }
         }
     }
@@ -747,16 +747,16 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * the fade ends, so the fade plays on a view that is still attached.
      */
     private fun finishVoiceInput(autoSend: Boolean) {
-        MLog.info(TAG, "finishVoiceInput inputting=${voiceInputCtrl?.isInputting()} autoSend=$autoSend")
-        if (voiceInputCtrl?.isInputting() != true) {
+        MLog.info(TAG, "finishVoiceInput inputting=${voiceInputCtrl?.isRecordingActive()} autoSend=$autoSend")
+        if (voiceInputCtrl?.isRecordingActive() != true) {
             return
         }
         if (autoSend) {
-            voiceInputCtrl?.sendInput()
+            voiceInputCtrl?.sendMsgIfAllowed()
         }
         RxBus.getDefault().post(UpdateGiftModuleVisibleEvent(true))
         setViewVisibilityWithAnim(voiceInputCtrl, portraitExpandContainer, {
-            voiceInputCtrl?.stopInput()
+            voiceInputCtrl?.onStop()
             voiceInputCtrl?.let { voiceInput ->
                 if (voiceInput.parent is ViewGroup) {
                     (voiceInput.parent as ViewGroup).removeView(voiceInput)
@@ -770,7 +770,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      * enabled. The interceptor is removed in onDestroyView.
      */
     private fun handleVoiceInput() {
-        val loadFromMiniLib = LiveTemplateFactory.miniComponentLoad
+        val loadFromMiniLib = LiveTemplateFactory.isMiniComponentLoad
         val voiceEnable = isVoiceChatEnabled()
         MLog.info(TAG, "handleVoiceInput voiceEnable=$voiceEnable " +
                 "fromMiniLib=$loadFromMiniLib")
@@ -782,12 +782,12 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
                 handler?.postDelayed(visibleVoiceIconRunnable, 3000)
             } else {
                 sendChatContainer?.visibility = View.GONE
-                if (HotChatActionDispatcher.isHotChatStarted()) {
+                if (HotChatActionDispatcher.isPlaying()) {
                     voiceChatContainer?.visibility = View.GONE
                 } else {
                     voiceChatContainer?.visibility = View.VISIBLE
                 }
-                VoiceInputStatistic.reportShowVoiceInputIconAtCiro(LiveStatistic.getTopMicId(),
+                VoiceInputStatistic.onVoiceEntryShow(LiveStatistic.getTopMicId(),
                     ChannelHelper.getSid(), ChannelHelper.getSsid())
             }
             voiceChatContainer?.setOnClickListener {
@@ -859,20 +859,20 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         val width = if (placeholderWidth == -1) {
             placeholderView?.width ?: 0
         } else placeholderWidth
-        val ll = view.findViewById<LinearLayout>(R.id.ll_container)
+        val ll = view?.findViewById<LinearLayout>(R.id.ll_container)
         val llWidth = if (ll != null) ll.width else 0
         val screenWidth = ScreenUtil.getInstance().shortSide
         MLog.info(TAG, "onContainerWidthChange: $width, $llWidth, $screenWidth")
         if (width + llWidth < screenWidth) {
             ll?.let { setWeightAndWidthNoWidth(it, 0f, ViewGroup.LayoutParams.WRAP_CONTENT) }
-            view.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
+            view?.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
                 setWeightAndWidthNoWidth(
                     it, 0f, (108
                         * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt())
             }
         } else {
             ll?.let { setWeightAndWidthNoWidth(it, 1f) }
-            view.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
+            view?.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
                 setWeightAndWidthNoWidth(it, 1f)
             }
         }
@@ -928,7 +928,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         }
         //需要时隐藏该图标
         if (needAddLianMaiIcon(panelVisibility)) {
-            lianMaiIcon.visibility = View.GONE
+            portraitLianmaiButton?.visibility = View.GONE
         }
     }
 
@@ -943,7 +943,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
             if (!hotWordActive)
                 updateQuickChatText(getDefaultHint(), false, false)
         }
-        updateChannelInfo(busEvent.newInfo)
+        onChannelInfoChanged(busEvent.newInfo)
     }
 
     private fun tryEnableQuickChat(templateMgr: ITemplateMgrCore): Boolean {
@@ -964,10 +964,10 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         templateChanged = event.readBaseTemplate()
         if (!isLandscape) {
             if (templateChanged) {
-                view.findViewById<LinearLayout>(R.id.ll_container)?.let {
+                view?.findViewById<LinearLayout>(R.id.ll_container)?.let {
                     setWeightAndWidthNoWidth(it, 1f, 0)
                 }
-                view.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
+                view?.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
                     setWeightAndWidthNoWidth(it, 1f, 0)
                 }
                 placeholderView?.visibility = View.GONE
@@ -975,7 +975,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
                 placeholderView?.visibility = View.VISIBLE
                 updateLRIconAlignStatus()
             }
-            applyViewState(connectMicView, View.INVISIBLE)
+            applyViewState(portraitLianmaiButton, View.INVISIBLE)
         } else {
             updateQuickChatLayoutWidth()
             updateQuickChatText(pendingHotWord, hotWordActive, false)
@@ -1037,7 +1037,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         shoppingEntry = findInnerView(R.id.shopping_entry)
         portraitExpandContainer?.layoutTransition?.enableTransitionType(
             LayoutTransition.CHANGING)
-        view.findViewById<LinearLayout>(R.id.ll_container)?.layoutTransition
+        view?.findViewById<LinearLayout>(R.id.ll_container)?.layoutTransition
             ?.enableTransitionType(LayoutTransition.CHANGING)
         placeholderView = rootView.findViewById(R.id.revenue_btn_placeholder)
         findInnerView<ViewAnimator>(R.id.va_quick_chat_portrait).apply {
@@ -1140,7 +1140,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
         super.onViewCreated(view, savedInstanceState)
         updateQuickChatText(getDefaultHint(), false, false)
         activity?.let {
-            screenType = AllScreenDeviceUtil.getInstance().getScreenWidth(it)
+            screenType = ResolutionUtils.getScreenWidth(it)
         }
         handleBottomToolbarCompat()
         btnChangeSubscription = ICoreManagerBase.getCore(IRevenueRCBListenerDiversity::class.java).stateSubject
@@ -1167,10 +1167,10 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     }
 
     fun onHotChatStateChanged(event: HotChatStateChangeEvent) {
-        MLog.info(TAG, "HotChatStateChangeEvent -> hasStart = " + event.hasStart)
-        if (event.hasStart) {
+        MLog.info(TAG, "HotChatStateChangeEvent -> hasStart = " + event.started)
+        if (event.started) {
             voiceChatContainer?.visibility = View.GONE
-        } else if (!event.hasStart && isVoiceChatEnabled()) {
+        } else if (!event.started && isVoiceChatEnabled()) {
             voiceChatContainer?.visibility = View.VISIBLE
         }
     }
@@ -1224,10 +1224,10 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
      */
     override fun leaveCurrentChannel(busEventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         super.leaveCurrentChannel(busEventArgs)
-        view.findViewById<LinearLayout>(R.id.ll_container)?.let {
+        view?.findViewById<LinearLayout>(R.id.ll_container)?.let {
             setWeightAndWidthNoWidth(it, 0f, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        view.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
+        view?.findViewById<FrameLayout>(R.id.fl_quick_chat_container)?.let {
             setWeightAndWidthNoWidth(
                 it, 0f, (108
                     * (BasicConfig.getInstance()?.appContext?.resources ?: Resources.getSystem()).displayMetrics.density).toInt())
@@ -1238,7 +1238,7 @@ class UnionBottomToolbarComponent : BottomToolbarComponent() {
     override fun onJoinChannelSuccessHook(busEventArgs: IChannelLinkClient_onJoinChannelSuccess_EventArgs?) {
         MLog.info(TAG, "onJoinChannel info=${busEventArgs?.channelInfo}")
         if (voiceChatContainer?.isShown == true) {
-            VoiceInputStatistic.reportShowVoiceInputIconAtCiro(LiveStatistic.getTopMicId(),
+            VoiceInputStatistic.onVoiceEntryShow(LiveStatistic.getTopMicId(),
                 LiveStatistic.getTopSid(), LiveStatistic.getSubSid())
         }
         ShoppingWatchTimeTask.joinChannel()

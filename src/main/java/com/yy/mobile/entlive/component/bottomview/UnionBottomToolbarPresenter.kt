@@ -143,7 +143,7 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
                 }
                 // Advances cyclically from -1, so with 3 words the order is 0,1,2,0,…
                 setCurrentIndex((reportChannelPkSwitchStatistic() + 1) % hotWords.size)
-                getToolbarComponent()?.onHotWordSelected(hotWords[reportChannelPkSwitchStatistic()])
+                getToolbarComponent()?.onLabelSelected(hotWords[reportChannelPkSwitchStatistic()])
                 curCount++
                 MLog.info(
                     TAG, "展示热词" + "" + curCount + "  " +
@@ -232,7 +232,7 @@ class UnionBottomToolbarPresenter : BottomToolbarPresenter() {
 
     fun onCurrentChatSendMessageFeedbackTips(args: IChannelLinkClient_onCurrentChatSendMessageFeedbackTips_EventArgs) {
         //发言后将今日次数置为上限，不再轮播热词
-        if (args.et.getResult() == 0) {
+        if (args.et.reason == 0) {
             isCurrentUserChannelGuest()
             commonPref.putString(
                 PREF_KEY_SHOW_QUICK_CHAT_REC, "${currentDay}_" +
