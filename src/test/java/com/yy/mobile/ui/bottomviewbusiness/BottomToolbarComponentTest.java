@@ -15,7 +15,10 @@ import com.duowan.mobile.basemedia.channel.ChannelProcessor;
 import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.BaseViewScene;
+import com.duowan.mobile.main.kinds.ABStorageCache;
+import com.duowan.mobile.main.kinds.Kinds;
 import com.duowan.mobile.main.kinds.KindsManager;
+import com.duowan.mobile.main.kinds.wrapper.KindWrapper;
 import com.yy.mobile.abtest.KindsInjectHelper;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.android.sniper.api.darts.Darts;
@@ -112,6 +115,13 @@ public class BottomToolbarComponentTest {
         ViewingRoomProcessor.getInstance().destroyViewingRoom();
         ICoreManagerBase.entCore = null;
         RxJavaPlugins.reset();
+        // The toolbar read experiments (the share-reward one among them): drop the variants and
+        // layer values they cached, as a fresh start would have none.
+        for (KindWrapper wrapper : Kinds.getKindWrappers()) {
+            wrapper.store(wrapper.storageValue());
+        }
+        ABStorageCache.INSTANCE.getIntCache().clear();
+        ABStorageCache.INSTANCE.getStringCache().clear();
     }
 
     /** Answers every call with the given value where its type fits; the ent core sends back the answer. */
