@@ -70,7 +70,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
                 return false
             }
             val joinChannelSuccessCount: Int =
-                CoreFactory.getCore(IBasicFunctionCore::class.java).joinChannelSuccessCount
+                CoreFactory.getCore(IBasicFunctionCore::class.java).maxLevel
             MLog.infoTagged(logTag, "joinChannelSuccessCount =%s", joinChannelSuccessCount)
             if (joinChannelSuccessCount >= 2) {
                 MLog.info(logTag, "上下滑动过直播间不提示")
@@ -99,7 +99,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
             return false
         }
         val hasNext =
-            LiveTemplateActivityApi.getInstance().swipNextMsg != null && LiveTemplateActivityApi.getInstance().swipNextMsg.hasNext
+            LiveTemplateActivityApi.getInstance().swipNextMsg != null && LiveTemplateActivityApi.getInstance().swipNextMsg.enabled
         if (hasNext) {
             val dialog = ExitLiveDialog(DialogManager(activity))
             dialog.setOnDialogClickListener(object : ExitLiveDialog.OnDialogClickListener {
@@ -158,7 +158,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
      */
     fun formatCount(count: Long): String {
         return if (count < 10000) {
-            StringUtils.parseLong(null, count)
+            count.toString()
         } else {
             String.format(Locale.getDefault(), "%.1f", count.toDouble() / 10000F) + "万"
         }
@@ -205,7 +205,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
         }
         params.put("ticket", LoginProtocol.Factory.get().webToken)
         RequestManager.getInstance().queryStringCached(LiveUriProvider.roomPublishUrl,
-            params, object : ResponseListener<String?>() {
+            params, object : ResponseListener<String?> {
                 override fun onResponse(response: String?) {
                     MLog.info(logTag, "publishRoom response = $response")
                     try {
@@ -253,9 +253,9 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
         MLog.info(logTag, "leaveChannelDirect")
         TimerUtils.setTimeUp(false)
 
-        CoreFactory.getCore(ILivePushCore::class.java).isNoticeEnabled = false
+        CoreFactory.getCore(ILivePushCore::class.java).setNoticeEnabled(false)
         if (ActivityCheckUtils.isActivityValid(activity)) {
-            GameTplStatisticModel.getInstance().reportLeave(activity)
+            GameTplStatisticModel.getInstance().reportComponentDestroy(activity)
             activity!!.finish()
         }
         ChannelApi.Factory.get().leaveChannel()
@@ -270,7 +270,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
         params.put("ssid", subSid.toString())
         params.put("ticket", LoginProtocol.Factory.get().webToken)
         RequestManager.getInstance().queryStringCached(LiveUriProvider.roomRemoveUrl, params,
-            object : ResponseListener<String?>() {
+            object : ResponseListener<String?> {
                 // The result of the remove request is only logged; nothing in the UI depends on
                 // it.
                 override fun onResponse(response: String?) {
@@ -463,7 +463,7 @@ class NewLiveInfoPresenter : MvpPresenter<NewLiveInfoComponent>() {
         params.put("ssid", ChannelApi.Factory.get()?.currentChannelInfo?.subSid.toString())
         params.put("ticket", LoginProtocol.Factory.get().webToken)
         RequestManager.getInstance().queryStringCached(LiveUriProvider.roomCancelPublishUrl, params,
-            object : ResponseListener<String?>() {
+            object : ResponseListener<String?> {
                 override fun onResponse(response: String?) {
                     MLog.info(logTag, "cancelPublishRoom response = $response")
                     try {
