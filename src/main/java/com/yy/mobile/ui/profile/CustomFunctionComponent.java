@@ -302,7 +302,7 @@ public class CustomFunctionComponent extends WrapperComponent {
      */
     private void hideAnchorTipsIfIdle() {
         IMediaCoreForAudience avpCore = CoreFactory.getCore(IMediaCoreForAudience.class);
-        if (!avpCore.isVideoStopped()) {
+        if (avpCore.isLowLatency()) {
             setAnchorNetworkTipVisible(false);
         }
     }
