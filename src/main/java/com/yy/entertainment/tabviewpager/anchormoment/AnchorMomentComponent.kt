@@ -29,6 +29,7 @@ import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent
 import com.yy.mobile.ui.widget.PagerSlidingTabStrip
 import com.yy.mobile.ui.widget.labelView.LabelUtils
 import com.yy.mobile.util.RxUtils
+import com.yy.mobile.util.ScreenUtil
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 import io.reactivex.disposables.Disposable
@@ -66,7 +67,7 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
      */
     private fun subscribeChannelInfo() {
         RxUtils.dispose(this.channelInfoDisposable)
-        this.channelInfoDisposable = LiveRoomDataCenter.subscribe2(object : StateChangedListener2<LiveRoomDataState> {
+        this.channelInfoDisposable = LiveRoomDataCenter.INSTANCE.subscribe2(object : StateChangedListener2<LiveRoomDataState> {
             override fun getActionClasses(): MutableList<Class<out StateAction?>>? {
                 val actionList = java.util.ArrayList<Class<out StateAction?>>()
                 actionList.add(LiveRoomDataState_CurrentOwUidAction::class.java)
@@ -83,7 +84,7 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
 
     private fun bindHeaderView(view: View) {
         headerView = view.findViewById<MomentHeaderViewNew>(R.id.header_layout)
-        headerView?.hostFragment = this
+        headerView?.setHostFragment(this)
     }
 
     private fun bindNobleBackground(view: View) {
@@ -134,15 +135,15 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
     // Falls back to the owner uid when no anchor uid is set
     fun getAnchorUid(): Long {
         // Returns 0 when both the anchor uid and the owner uid are unset.
-        var anchorUid = LiveRoomDataCenter.state.currentAnchorUid
+        var anchorUid = LiveRoomDataCenter.INSTANCE.state.currentAnchorUid
         if (anchorUid == 0L) {
-            anchorUid = LiveRoomDataCenter.state.currentOwUid
+            anchorUid = LiveRoomDataCenter.INSTANCE.state.currentOwUid
         }
         return anchorUid
     }
 
     // True only when the current tab exists and cannot refresh
-    override fun shouldInterceptTouch(): Boolean {
+    override fun canExpand(): Boolean {
         // Re-reads the tab on every call, so it follows page changes. Returns false when there is
         // no adapter or no tab at currentPage.
         currentTab = pagerAdapter?.getComponent(currentPage)
@@ -229,7 +230,7 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
     override fun onExpandProgress(progress: Float) {
         headerView?.updateScrollProgress(progress)
         nobleBackground?.setMarkAlpha(progress)
-        headerView?.removeTipIfCollapsed(progress)
+        headerView?.hideTipBubbleIfFaded(progress)
     }
 
 
@@ -282,6 +283,11 @@ class AnchorMomentComponent : BasePopupComponent(), ViewPager.OnPageChangeListen
         const val TAG = "AnchorMomentComponent"
         fun getDialogHeight(): Int {
             return dialogHeight
+        }
+
+        /** The screen's height in portrait, the long side of the display. */
+        fun getScreenHeight(): Int {
+            return ScreenUtil.getInstance().longSide
         }
     }
 }

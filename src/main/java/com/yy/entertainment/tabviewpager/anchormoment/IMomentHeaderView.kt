@@ -14,10 +14,10 @@ interface IMomentHeaderView : IAnchorView {
     fun setBackgroundVisible(visible: Boolean)
     fun setPortraitVisible(visible: Boolean)
     fun setGuardVisibility(visibility: Int)
-    fun hideGuard()
+    fun showHeaderTips()
     fun setTopTransparent(isAlpha:Boolean)
 
-    fun getHostFragment(): Fragment
+    fun getHostFragment(): Fragment?
     fun setHeaderBackground(drawable: Drawable)
     fun setHeaderBitmap(bitmap: Bitmap)
 }

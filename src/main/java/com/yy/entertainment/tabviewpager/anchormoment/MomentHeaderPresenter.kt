@@ -79,11 +79,11 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
         private const val TAG: String = "MomentHeaderPresenter"
     }
 
-    override fun bindView(view: IAnchorView?) {
+    override fun setView(view: IAnchorView) {
         // The view must be a non-null IMomentHeaderView, otherwise this cast throws before
         // super.bindView runs.
         headerView = view as IMomentHeaderView
-        super.bindView(view)
+        super.setView(view)
     }
 
     override fun onAnchorUidChanged() {
@@ -133,7 +133,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
 
     private fun handleDressUp(it: Dressup) {
         MLog.info(TAG, "onDressUp==" + it)
-        val hashMap = it.extendInfoView
+        val hashMap = it.extendInfo
         // Missing keys become "", so absent and empty values are treated alike by the isEmpty
         // checks.
         val skinUrl = if (hashMap["skinUrl"] == null) "" else hashMap["skinUrl"]
@@ -154,9 +154,9 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
         // A null userInfo, view or host fragment lands in the catch, and the card is simply not
         // shown. userType 1 marks an anchor.
         try {
-            PersonalInfoCardBuilder(userInfo!!.uid).isAnchor(userInfo!!.userType == 1)
-                    .fromLiveRoom(true).portrait(iconUrl).fullScreen(false)
-                    .fragmentManager(headerView!!.getHostFragment()!!.fragmentManager).show()
+            PersonalInfoCardBuilder(userInfo!!.uid).setIsAnchor(userInfo!!.userType == 1)
+                    .setFromWatchLive(true).userIconUrl(iconUrl)
+                    .withFragmentManager(headerView!!.getHostFragment()!!.fragmentManager).show()
         } catch (e: Exception) {
             MLog.info(TAG, "pop info card fail")
         }
@@ -171,7 +171,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
         val context = headerView?.getHostFragment()?.activity
         if (ActivityUtils.isValidActivity(context)) {
             if (checkNetwork(context) && ensureLoggedIn(context!!) && anchorUid > 0) {
-                YYStore.INSTANCE.requestAsync<IsInBalckByServerAction>(IsInBalckByServerAction(anchorUid))
+                YYStore.INSTANCE.requestAsync(IsInBalckByServerAction(anchorUid))
                 // Re-arms the menu guard so the coming result can show it.
                 reporting = false
                 return true
@@ -225,12 +225,12 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
         val topSid = ChannelApi.Factory.get().getCurrentTopMicId()
         if (topSid > 0) {
             guardDisposable = CoreFactory.getCore(IGuardCore::class.java).queryGuardInfo(LoginUtil.getCurrentUid(), topSid)
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer {
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(Consumer {
                         headerView?.setGuardVisibility(View.VISIBLE)
                         // Errors go to the error consumer only, so visibility stays unchanged on
                         // failure.
-                        headerView?.hideGuard()
+                        headerView?.showHeaderTips()
                     }, RxUtils.errorConsumer(TAG))
         } else {
             MLog.info(TAG, " requestGuardInfo currentTopMicId = " + topSid)
@@ -318,8 +318,8 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
 
 
     fun onQueryAnchorRoomId(busEventArgs: ITrueLoveClient_onQueryAnchorRoomId_EventArgs) {
-        val anchorRoomId = busEventArgs.anchorRoomId
-        val paramMap = busEventArgs.extendInfo
+        val anchorRoomId = busEventArgs.roomId
+        val paramMap = busEventArgs.extraParams
         val channelType = (if (paramMap.isNullOrEmpty()) null else paramMap["channeltype"])
         // Without a channeltype or with a room id of 0 or less, portrait visibility is left as it
         // was.
@@ -350,7 +350,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
     }
 
     fun onCardMessage(event: CardMessageEvent) {
-        if (event.msgType == 1 && event.getMessage() is String) {
+        if (event.eventId == 1 && event.getMessage() is String) {
             showNobleBgDecoration(true, 0, event.getMessage() as String)
             headerView?.setBackgroundVisible(true)
             // From now on onNobleEvent returns early, so the dressup skin is not replaced by a

@@ -207,13 +207,13 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
     private fun onGuardClick(){
         // A logged-out user gets the login dialog and nothing else. If BaseFragmentApi or the host
         // is missing, the flow continues as if logged in.
-        if (!LoginUtil.isLoggedIn() && CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java) != null && hostFragment != null) {
+        if (!LoginUtil.isLogined() && CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java) != null && hostFragment != null) {
             CoreApiManager.getInstance().getApi(BaseFragmentApi::class.java).showLoginDialog(hostFragment!!.requireActivity())
             return
         }
         getHostFragment()?.also { host ->
             val property = Property()
-            val guardType = CoreFactory.getCore(IGuardCore::class.java)?.guardInfo?.getGuardType()
+            val guardType = CoreFactory.getCore(IGuardCore::class.java)?.getCurrentGuardInfo()?.gdType
             // Guard type 3 reports "4", and any other value, including null, reports "3".
             property.putString("key1", when (guardType) {
                 2 -> "2"
@@ -223,10 +223,10 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
             })
             HiidoSDK.instance().reportTimesEvent(LoginUtil.getCurrentUid(), "51731", "0001", property)
             CoreFactory.getCore(IHiidoStatisticCore::class.java).sendEventStatistic("51731", "0006")
-            var guardUrl = String.format(LiveUriProvider.GUARD_URL + "?inChannel=1&type=guard&piUid=" + ChannelApi.Factory.get().getCurrentTopMicId())
+            var guardUrl = String.format(LiveUriProvider.GUARD_PAGE_URL + "?inChannel=1&type=guard&piUid=" + ChannelApi.Factory.get().getCurrentTopMicId())
             // The !! throws if the config or its data is null.
             if (Publess.of(GuardianUrlConfig::class.java)?.data?.useOldLink!!) {
-                guardUrl = "${LiveUriProvider.GUARD_URL}/?inChannel=1&anchorUid=${ChannelApi.Factory.get().getCurrentTopMicId()}" +
+                guardUrl = "${LiveUriProvider.GUARD_PAGE_URL}/?inChannel=1&anchorUid=${ChannelApi.Factory.get().getCurrentTopMicId()}" +
                         "&uid=${LoginUtil.getCurrentUid()}" +
                         "&topId=${ChannelApi.Factory.get().getCurrentChannelInfo()?.topSid}" +
                         "&subId=${ChannelApi.Factory.get().getCurrentChannelInfo()?.subSid}"
@@ -236,7 +236,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
             // The dialog opens only with a fragment manager, but the bubble removal and hide event
             // below run either way.
             host.fragmentManager?.let {
-                component.setUrl(guardUrl).cornerRadius = 8).setDimAmount(0f
+                component.setUrl(guardUrl).setDimAmount(0f)
                     .setPortraitLayout(0, ScreenUtil.getInstance().dpToPx(374), Gravity.BOTTOM)
                     .setLandscapeLayout(0, ScreenUtil.getInstance().dpToPx(459), Gravity.BOTTOM)
                     .show(it, "anchor_guard_fragment")
@@ -370,7 +370,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
         MLog.debug(TAG, "onAttachedToWindow $this");
         super.onAttachedToWindow()
         // A new presenter is bound on every attach, and onDetachedFromWindow unbinds it.
-        presenter = MomentHeaderPresenter().apply { this.bindView(this@MomentHeaderViewNew) }
+        presenter = MomentHeaderPresenter().apply { this.setView(this@MomentHeaderViewNew) }
         // The flag is read and then reset to false, so only the first attach after it is set sees
         // true. shouldShowVideoTips depends on this copy.
         homeTinyVideoSpanClicked = CommonPref.getInstance().getBoolean("home_tiny_video_span_click", false)
@@ -491,7 +491,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
         tipBubble = null
     }
 
-    private fun isGuardTipShown() =  CommonPref.getInstance().get("GUARD_HEAD_TIPS_KEY", "0") == "0";
+    private fun isGuardTipShown() =  CommonPref.getInstance().getString("GUARD_HEAD_TIPS_KEY", "0") == "0";
 
     /**
      * The video tip requires a non-official channel, the span flag read at attach, and the key
@@ -502,7 +502,7 @@ class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMoment
     override fun showHeaderTips() {
         // The guard tip wins outside the social business until its key is "1". Otherwise
         // showVideoTips makes its own checks.
-        val guardTipsPending = CommonPref.getInstance().get("GUARD_HEAD_TIPS_KEY", "0") != "1"
+        val guardTipsPending = CommonPref.getInstance().getString("GUARD_HEAD_TIPS_KEY", "0") != "1"
         if (ChannelApi.Factory.get().getBusinessId() != "social" && guardTipsPending) {
             showGuardTips()
         } else {

@@ -182,7 +182,7 @@ open class AnchorViewPresenter : MvpPresenter<IAnchorView>() {
         val lunMaiAuthStatus = (CoreFactory.getCore(IAnchorLunMaiAuthCore::class.java) as IAnchorLunMaiAuthCore).getLunMaiAuthStatus()
         MLog.infoTagged(TAG, "queryLunMai state: %d", lunMaiAuthStatus)
         when (lunMaiAuthStatus) {
-            -1 -> (CoreFactory.getCore(IAnchorLunMaiAuthCore::class.java) as IAnchorLunMaiAuthCore).queryLunMaiAuth(uid)
+            -1 -> (CoreFactory.getCore(IAnchorLunMaiAuthCore::class.java) as IAnchorLunMaiAuthCore).resetLunMaiAuth(uid)
             1 -> subscribeAnchorUid()
         }
     }
@@ -232,7 +232,7 @@ open class AnchorViewPresenter : MvpPresenter<IAnchorView>() {
     fun onQueryFansNum(busEventArgs: IProfileClient_onQueryFansNum_EventArgs) {
         MLog.debugWithObject(TAG, "onQueryFansNum anchorUid = %d", busEventArgs.getUid())
         // Replies that carry an error or belong to another uid are dropped.
-        if (busEventArgs.error == 0 && busEventArgs.getUid() == anchorUid) {
+        if (busEventArgs.result == 0 && busEventArgs.getUid() == anchorUid) {
             setFansNumText(busEventArgs.getFansNum())
         }
     }
@@ -369,7 +369,7 @@ open class AnchorViewPresenter : MvpPresenter<IAnchorView>() {
     }
 
     fun showPersonalInfoCard(activity: FragmentActivity) {
-        PersonalInfoCardBuilder(anchorUid).setFromChannel(true).setAnchorMode(true).setFragmentManager(activity.supportFragmentManager).show()
+        PersonalInfoCardBuilder(anchorUid).setFromWatchLive(true).setIsAnchor(true).withFragmentManager(activity.supportFragmentManager).show()
     }
 
     override fun onEventBind() {

@@ -85,7 +85,7 @@ class ProgramInfoHolder :
     /**
      * This matches onProgramInfoChanged except for the card type passed to the builder.
      */
-    override fun onProgramInfoChangedWithType(uid: Long, isSubscribeResult: Boolean, reqUid: String?) {
+    override fun refreshOnProgramInfo(uid: Long, isSubscribeResult: Boolean, reqUid: String) {
         getActivity()?.let {
             PersonalInfoCardBuilder(uid)
                 .reportTxt(
