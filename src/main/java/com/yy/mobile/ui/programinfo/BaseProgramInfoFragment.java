@@ -33,6 +33,7 @@ import com.yy.minlib.statistics.audience.SubscribeType;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.image.CircleCompatV2ImageView;
 import com.yy.mobile.image.ImageConfig;
+import com.yy.mobile.liveapi.user.personalinfocard.OrignBtn;
 import com.yy.mobile.image.RecycleImageView;
 import com.yy.mobile.imageloader.ImageLoader;
 import com.yy.mobile.liveapi.anchortab.AnchorMomentShowApi;
@@ -194,7 +195,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
                         if (ICoreManagerBase.getCore(IUnionAudienceReport.class) != null) {
                             ICoreManagerBase.getCore(IUnionAudienceReport.class).setSubscribeType(SubscribeType.SUBSCRIBE_LEFT_HEAD);
                         }
-                        CoreFactory.getCore(ISubscribeCore.class).subscribe(mUid);
+                        CoreFactory.getCore(ISubscribeCore.class).onSubscribeStart(mUid);
                         MLog.info(TAG, "[ProgramInfoFragment fucus] onclick");
                         mIsFollowing = true;
                         // After 500 ms updateFollowState runs. If no success has set mIsFollowed
@@ -545,7 +546,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
         itemList.add(mUid);
         MLog.info(TAG, "[requestSubscribe] mUid = " + mUid);
         if (LoginUtil.isLogined()) {
-            CoreFactory.getCore(ISubscribeCore.class).queryBookAnchorBatch(LoginUtil.getCurrentUid(), itemList);
+            CoreFactory.getCore(ISubscribeCore.class).setSubscribeStatus(LoginUtil.getCurrentUid(), itemList, true);
         }
     }
 
@@ -928,7 +929,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
                 } else {
                     if (mIvAnchorHead != null) {
                         FaceHelperFactory.loadFace(iconUrl, info.iconIndex,
-                                FaceHelperFactory.FaceType.FriendFace, mIvAnchorHead, ImageConfig.faceImageConfig(), R.drawable.default_portrait);
+                                FaceHelperFactory.FaceType.FriendFace, mIvAnchorHead, ImageConfig.portraitConfig(), R.drawable.default_portrait);
                     }
                     mIconUrlCache = iconUrl;
                     mIconIndex = info.iconIndex;
@@ -950,7 +951,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
      * A uid of 0 means no anchor and switches to the empty display. Negative uids are ignored.
      */
     public void onAnchorInfoUpdate(AnchorInfoUpdate_EventArgs args) {
-        long uid = args.anchorUid;
+        long uid = args.uid;
         if (uid == 0) {
             mUid = 0;
             mIsAnchorAbsent = true;
@@ -1001,7 +1002,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
     @Override
     public void onLoadAuthV(int imgRes) {
         if (mIvAuthV != null) {
-            ImageLoader.showDrawableOnView(imgRes, mIvAuthV, ImageConfig.iconImageConfig());
+            ImageLoader.showDrawableOnView(imgRes, mIvAuthV, ImageConfig.smallImageConfig());
             mIvAuthV.setVisibility(View.VISIBLE);
         }
     }
@@ -1095,7 +1096,7 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
                 // The toast and the push-permission guide appear only for this component's own
                 // click. The toast is skipped while the follow guide is expanded.
                 if (mIsClickFollow) {
-                    if (!FollowGuideExpandHelper.isGuideExpanded()) {
+                    if (!FollowGuideExpandHelper.isFirstTimeUse()) {
                         toast(R.string.str_subscribe_succed);
                     }
                     OpenPushPermissionHelper.showGuidePop(mUid,
@@ -1503,10 +1504,9 @@ public abstract class BaseProgramInfoFragment extends Component implements IProg
     public abstract void onChannelLeft(ChannelInfo oldChannelInfo);
 
     public void onUpdateCurrentChannelMicQueue(IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs args) {
-        args.getNeedFresh();
-        long oldTopUid = args.getOldTopUid();
-        long newTopUid = args.getNewTopUid();
-        boolean changeTop = args.getChangeTop();
+        long oldTopUid = args.getChannelId();
+        long newTopUid = args.getTopUid();
+        boolean changeTop = args.getMicOpen();
         MLog.info(TAG, "[updateCurrentChannelMicQueue] changeTop: " + changeTop
                 + " newTopUid = " + newTopUid + " oldTopUid = " + oldTopUid);
 

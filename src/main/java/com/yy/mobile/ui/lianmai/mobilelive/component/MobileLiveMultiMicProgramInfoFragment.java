@@ -55,10 +55,10 @@ public class MobileLiveMultiMicProgramInfoFragment extends BaseProgramInfoFragme
 
     @Override
     public void initSubViews(View view) {
-        anchorUid = getCurrentAnchorUid();
-        // anchorUid 0 means no anchor. In that case a fixed placeholder nick is shown instead of
+        mUid = getCurrentAnchorUid();
+        // mUid 0 means no anchor. In that case a fixed placeholder nick is shown instead of
         // the loading text.
-        if (anchorUid != 0) {
+        if (mUid != 0) {
             onSetNickName(mContext.getString(R.string.str_default_loading_nick));
         } else {
             onSetNickName("主播暂时不在");
@@ -70,20 +70,20 @@ public class MobileLiveMultiMicProgramInfoFragment extends BaseProgramInfoFragme
         // Without arguments the defaults match the getBoolean/getLong defaults used above: true, 0
         // and false.
         if (getArguments() != null) {
-            isRealLoveEnabled = getArguments().getBoolean("IS_NEED_CLEAR_DATA", true);
-            anchorUid = getArguments().getLong("extra_uid", 0);
-            isInitialized = getArguments().getBoolean("unNeedNoble", false);
+            mRealLoveRemovable = getArguments().getBoolean("IS_NEED_CLEAR_DATA", true);
+            mUid = getArguments().getLong("extra_uid", 0);
+            mExtraFlag = getArguments().getBoolean("unNeedNoble", false);
         } else {
-            isRealLoveEnabled = true;
-            anchorUid = 0;
-            isInitialized = false;
+            mRealLoveRemovable = true;
+            mUid = 0;
+            mExtraFlag = false;
         }
     }
 
     @Override
     public long getCurrentAnchorUid() {
-        // isAnchorEmpty forces 0, which also makes shouldHideAttention return true.
-        if (isAnchorEmpty) {
+        // mIsAnchorAbsent forces 0, which also makes shouldHideAttention return true.
+        if (mIsAnchorAbsent) {
             return 0;
         } else {
             return ProgramInfoGetUidUtils.getCurrentTopMicUid();
@@ -97,10 +97,10 @@ public class MobileLiveMultiMicProgramInfoFragment extends BaseProgramInfoFragme
 
     @Override
     public boolean shouldHideAttention() {
-        // Refreshes anchorUid as a side effect, so anchorUid holds the current top-mic uid
+        // Refreshes mUid as a side effect, so mUid holds the current top-mic uid
         // afterwards.
-        anchorUid = getCurrentAnchorUid();
-        return 0 == anchorUid;
+        mUid = getCurrentAnchorUid();
+        return 0 == mUid;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class MobileLiveMultiMicProgramInfoFragment extends BaseProgramInfoFragme
 
     @Override
     public void onNobleGradeShown() {
-        if (null != channelIdView) {
-            channelIdView.setTopMargin(70);
+        if (null != mChannelIdView) {
+            mChannelIdView.setTopMargin(70);
         }
     }
 
