@@ -10,18 +10,22 @@ import com.yy.live.basic.settings.TemplateConfigActivity;
 import com.yy.live.basic.settings.TemplateConfigComponent;
 import com.yy.live.basic.settings.component.TemplateBaseConfigActivity;
 import com.yy.live.module.vipemotion.VIPEmotionComponent;
+import com.yy.entertainment.tabviewpager.anchortab.AnchorTabBrightPointFragment;
+import com.yy.entertainment.tabviewpager.anchortab.AnchorTabMomentFragment;
 
 import java.util.Map;
 
 /**
  * Route table of the ent-live plug-in: its annotated routes, the VIP emotion panel
- * (/emotion/vip) and the developer template and module settings pages (/DEV/...).
+ * (/emotion/vip), the developer template and module settings pages (/DEV/...) and the anchor
+ * panel's tabs (/ANCHOR_TAB/...).
  */
 public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPluginInitalizer {
     @Override
     public void loadGroups(Map<String, Class<? extends IRouteGroup>> groupsIndex) {
         groupsIndex.put("emotion", Group$$emotion.class);
         groupsIndex.put("DEV", Group$$DEV.class);
+        groupsIndex.put("ANCHOR_TAB", Group$$ANCHOR_TAB.class);
     }
 
     @Override
@@ -50,6 +54,14 @@ public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPlugi
             atlas.put("/DEV/TEMPLATE_BASE_CONFIG_ACTIVITY", meta(RouteType.ACTIVITY, TemplateBaseConfigActivity.class, "/DEV/TEMPLATE_BASE_CONFIG_ACTIVITY", "DEV"));
             atlas.put("/DEV/MODULE_CONFIG", meta(RouteType.FRAGMENT, ModulesConfigComponent.class, "/DEV/MODULE_CONFIG", "DEV"));
             atlas.put("/DEV/TEMPLATE_CONFIG", meta(RouteType.FRAGMENT, TemplateConfigComponent.class, "/DEV/TEMPLATE_CONFIG", "DEV"));
+        }
+    }
+
+    public static class Group$$ANCHOR_TAB implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/ANCHOR_TAB/MOMENT", meta(RouteType.FRAGMENT, AnchorTabMomentFragment.class, "/ANCHOR_TAB/MOMENT", "ANCHOR_TAB"));
+            atlas.put("/ANCHOR_TAB/BRIGHT_POINT", meta(RouteType.FRAGMENT, AnchorTabBrightPointFragment.class, "/ANCHOR_TAB/BRIGHT_POINT", "ANCHOR_TAB"));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 import com.yy.mobile.base.ui.OnVisibleComponent
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.profile.user.NoMoreInfo
 import com.yy.mobile.ui.widget.SmartCompatStickyRefreshLayout
 import com.yy.mobile.util.DimenConverter
 import com.yy.mobile.util.RxUtils

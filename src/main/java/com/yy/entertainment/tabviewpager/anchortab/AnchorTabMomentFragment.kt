@@ -124,7 +124,7 @@ class AnchorTabMomentFragment : OnVisibleComponent(), RefreshLoadMoreMomentPageU
 
     override fun getRecyclerView(): RecyclerView? = recyclerView
 
-    override fun getFragment(): RxFragment = this
+    override val fragment: RxFragment get() = this
 
     override fun refreshResult(): Single<Boolean> = helper.firstRefresh()
 
@@ -183,14 +183,14 @@ class AnchorTabMomentFragment : OnVisibleComponent(), RefreshLoadMoreMomentPageU
         adapterDisposable = PluginUpdateProxy.activePluginById("37")
                 .toSingleDefault(true)
                 .flatMap {
-                    YYStore.dispatch(MomentMultiTypeRegisterAction(
+                    YYStore.INSTANCE.requestAsync(MomentMultiTypeRegisterAction(
                             object : MultiTypeMomentPageUi {
                                 // adapter!! relies on initAdapter having run before
                                 // initMomentPluginAdapter in onViewCreated.
-                                override fun getAdapterSingle(): Single<MultiTypeAdapter> = helper.bindAdapter(adapter!!)
+                                override val adapterSingle: Single<MultiTypeAdapter> get() = helper.toSingle(adapter!!)
 
                                 override fun showMoments(list: List<MomentInfo>) = this@AnchorTabMomentFragment.showMoments(list)
-                                override fun getFragment(): RxFragment = this@AnchorTabMomentFragment.getFragment()
+                                override val fragment: RxFragment get() = this@AnchorTabMomentFragment.fragment
                                 override fun hasMore(): Boolean = this@AnchorTabMomentFragment.hasMore()
                                 override fun refreshResult(): Single<Boolean> = this@AnchorTabMomentFragment.refreshResult()
                                 override fun refreshStatus(): Observable<Boolean> = this@AnchorTabMomentFragment.refreshStatus()
@@ -212,7 +212,7 @@ class AnchorTabMomentFragment : OnVisibleComponent(), RefreshLoadMoreMomentPageU
         dataDisposable = PluginUpdateProxy.activePluginById("37")
                 .toSingleDefault(true)
                 .flatMap {
-                    YYStore.dispatch(
+                    YYStore.INSTANCE.requestAsync(
                             MomentPageRegisterAction(this, uid, true, false)
                     )
                 }
@@ -224,7 +224,7 @@ class AnchorTabMomentFragment : OnVisibleComponent(), RefreshLoadMoreMomentPageU
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    helper.requestFirstPage()
+                    helper.refresh()
                 }, RxUtils.errorConsumer(TAG, "BaseTabFragment"))
     }
 
