@@ -1,13 +1,19 @@
 package com.yy.mobile.util;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.yy.mobile.newphotopick.BusinessType;
 import com.yy.mobile.newphotopick.SelectorFactory;
 import com.yy.mobile.newphotopick.YImageEngine;
 import com.yy.mobile.newphotopick.internal.imageengine.impl.GlideEngine;
+import com.yy.mobile.ui.photo.PhotoConstant;
+import com.yy.mobile.ui.utils.NavigationUtils;
 
 import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Starts the photo picker (the new picker, {@link YImageEngine}) for a result. The picked paths
@@ -16,6 +22,11 @@ import java.util.ArrayList;
  * taken as a portrait.
  */
 public class PhotoUtils {
+
+    /**
+     * The picture taker is named by its class name: it lives in the page layer above this class.
+     */
+    private static final String PICTURE_TAKER_ACTIVITY = "com.yy.mobile.ui.profile.takephoto.PictureTakerActivity";
 
     /**
      * Picks up to maxSelectNum photos, the camera offered beside the album.
@@ -42,5 +53,47 @@ public class PhotoUtils {
             factory.setSelectedPaths(selectedPaths);
         }
         factory.launch(requestCode);
+    }
+
+    /**
+     * Opens the picture taker for a result under requestCode. method chooses what the taker starts
+     * with (1 camera, 2 system album, 3 multi-select album) and style its page (see the taker's
+     * styles); the chosen pictures come back under {@link PhotoConstant#portraitClipKey}.
+     */
+    public static void openCameraOrAlbum(Activity activity, int requestCode, int method, int style) {
+        selectPhotos(activity, null, requestCode, method, style, null);
+    }
+
+    /**
+     * Like {@link #openCameraOrAlbum(Activity, int, int, int)}, with the given paths already selected
+     * and the flag the taker passes on when it jumps (either may be null).
+     */
+    public static void selectPhotos(Activity activity, ArrayList<String> selectedPaths, int requestCode,
+                                    int method, int style, String flagOfJump) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, PICTURE_TAKER_ACTIVITY);
+        intent.putExtra(PhotoConstant.takePhotoMethodKey, method);
+        intent.putExtra(PhotoConstant.actStyleKey, style);
+        intent.putExtra(PhotoConstant.fromReqCodeKey, requestCode);
+        if (selectedPaths != null) {
+            intent.putStringArrayListExtra(PhotoConstant.actExtraKeySelected, selectedPaths);
+        }
+        if (flagOfJump != null) {
+            intent.putExtra(PhotoConstant.flagOfJumpKey, flagOfJump);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Shows the picture named by "url" in the page's JSON full screen.
+     */
+    public static void previewPhoto(Activity activity, String json) throws JSONException {
+        String url = new JSONObject(json).optString("url");
+        if (activity == null || url.isEmpty()) {
+            return;
+        }
+        NavigationUtils.toPhotoDisplay(activity, url);
     }
 }

@@ -21,4 +21,10 @@ public interface UIDelegate {
     void onSetTitle(JSONObject args);
 
     void onShowAction(JSONObject args);
+
+    /**
+     * Plays the animation a page asks for. Hosts that have none to play leave the request unanswered.
+     */
+    default void playAnimation(JSONObject args) {
+    }
 }

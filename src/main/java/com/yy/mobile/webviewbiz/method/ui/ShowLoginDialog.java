@@ -44,7 +44,7 @@ public class ShowLoginDialog {
             if (jsParam != null && jsParam.getUiDelegate() != null) {
                 // Malformed JSON throws here, and the result code becomes -1.
                 JSONObject jsonObject = new JSONObject(json);
-                jsParam.getUiDelegate().showLoginDialog(jsonObject);
+                jsParam.getUiDelegate().onShowAction(jsonObject);
             }
         } catch (Exception e) {
             MLog.errorWithThrowable(logTag, e);

@@ -76,7 +76,7 @@ public class ShowWebViewPopupApiModule {
                 ((FragmentActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ICoreManagerBase.getCore(IWebViewPopupCore.class).showWebViewPopup((FragmentActivity) context, popupParam);
+                        ICoreManagerBase.getCore(IWebViewPopupCore.class).createPopup((FragmentActivity) context, popupParam);
                     }
                 });
             } else {
@@ -89,7 +89,7 @@ public class ShowWebViewPopupApiModule {
                 ((FragmentActivity) currentActivity).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ICoreManagerBase.getCore(IWebViewPopupCore.class).showWebViewPopup((FragmentActivity) currentActivity, popupParam);
+                        ICoreManagerBase.getCore(IWebViewPopupCore.class).createPopup((FragmentActivity) currentActivity, popupParam);
                     }
                 });
             }

@@ -38,7 +38,7 @@ public class SubmitFeedBack {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time = sdf.format(date);
             }
-            CoreFactory.getCore(ISuggestCore.class).submitFeedback(context, time, "", content, "", contact, null);
+            CoreFactory.getCore(ISuggestCore.class).submitSuggestion(context, time, "", content, "", contact, null);
         } catch (Exception e) {
             MLog.error(TAG, "submitFeedBack error", e);
         }

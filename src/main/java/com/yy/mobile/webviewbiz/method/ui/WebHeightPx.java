@@ -21,7 +21,7 @@ public class WebHeightPx {
     public String invoke(@Param(type = ParamType.JSON_PARAM) String str,
                          @Param(type = ParamType.JS_PARAM) UiJsParam param,
                          @Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
-        if (!MLog.isDebugDisabled()) {
+        if (MLog.isDebugEnabled()) {
             MLog.debug(TAG, "shobal webHeightPx");
         }
         final ResultData result = new ResultData();
@@ -32,7 +32,7 @@ public class WebHeightPx {
             if (uiDelegate != null) {
                 JSONObject jsonObject = new JSONObject(str);
                 // Only malformed JSON or an exception from setWebViewHeight produces code -1.
-                uiDelegate.setWebViewHeight(jsonObject);
+                uiDelegate.onSetOrientation(jsonObject);
             }
         } catch (Exception e) {
             MLog.warn(TAG, "stop invoke popViewController,invalid context.");
