@@ -353,7 +353,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
      */
     private void lowLevelInit() {
         MLog.info(TAG, "lowLevelInit begin");
-        StickerTextCore.getInstance().init3();
+        StickerTextCore.getInstance().init();
         MLog.info(TAG, "lowLevelInit end");
     }
 

@@ -162,12 +162,12 @@ public class StickerTextCore implements EventCompat {
 
             @Override
             public void onSuccess(SuccessBody<Lpfm2ClientScreentext.ScreenTextBroadcast> successBody) {
-                MLog.info(TAG, "ScreenTextBroadcast called with: successBody = [" + successBody.getResponse() + "]");
+                MLog.info(TAG, "ScreenTextBroadcast called with: successBody = [" + successBody.getRsp() + "]");
                 // A null broadcast body is ignored, so the current stickers stay in place.
-                if (successBody.getResponse() == null) {
+                if (successBody.getRsp() == null) {
                     return;
                 }
-                notifyStickerTextChange(successBody.getResponse().screenTexts, successBody.getResponse().layoutInfo);
+                notifyStickerTextChange(successBody.getRsp().messages, successBody.getRsp().layoutInfo);
             }
 
         });
@@ -272,13 +272,13 @@ public class StickerTextCore implements EventCompat {
 
                     @Override
                     public void onSuccess(SuccessBody<Lpfm2ClientScreentext.QueryScreenTextResp> body) {
-                        Lpfm2ClientScreentext.QueryScreenTextResp response = body.getResponse();
+                        Lpfm2ClientScreentext.QueryScreenTextResp response = body.getRsp();
                         MLog.infoTagged(TAG, "queryScreenText onMessageSuccess: %s", response);
                         // The event is posted before onNext, so downstream operators such as delay
                         // do not hold it back. A null response is turned into an error.
                         if (response != null) {
-                            notifyStickerTextChange(response.screenTexts, response.layoutInfo);
-                            emitter.onNext(body.getResponse());
+                            notifyStickerTextChange(response.msgs, response.layoutInfo);
+                            emitter.onNext(body.getRsp());
                             emitter.onComplete();
                         } else {
                             emitter.onError(new Throwable("queryScreenText fail, null rsp"));
@@ -360,9 +360,9 @@ public class StickerTextCore implements EventCompat {
             if (bytes != null) {
                 for (Lpfm2ClientScreentext.ScreenTextMsg msg : bytes) {
                     List<StickerPosInfo> stickerList = null;
-                    if (msg.type == 0) {
+                    if (msg.msgType == 0) {
                         stickerList = getOrCreateStickerList(room2Stickers1, msg.uid);
-                    } else if (msg.type == 1) {
+                    } else if (msg.msgType == 1) {
                         stickerList = getOrCreateStickerList(room2Stickers2, msg.uid);
                     }
 
@@ -374,7 +374,7 @@ public class StickerTextCore implements EventCompat {
                         stickerPosInfo.micNo = (micNo == null ? -1 : micNo);
 
 
-                        StickerPositionManager.getInstance().calculatePosition(stickerPosInfo, layoutInfoList, msg.type);
+                        StickerPositionManager.getInstance().calculatePosition(stickerPosInfo, layoutInfoList, msg.msgType);
                         stickerList.add(stickerPosInfo);
                     }
                 }

@@ -852,6 +852,8 @@ public interface Lpfm2ClientScreentext {
         
         public String roomId;
         public String userId;
+        public String sid;
+        public String ssid;
 
         public static QueryScreenTextReq[] emptyArray()
         {
@@ -874,6 +876,10 @@ public interface Lpfm2ClientScreentext {
 
             userId = "";
 
+            sid = "";
+
+            ssid = "";
+
             cachedSize = -1;
             return this;
         }
@@ -885,6 +891,12 @@ public interface Lpfm2ClientScreentext {
             if (!userId.equals("")) {
                 output.writeString(2, userId);
             }
+            if (!sid.equals("")) {
+                output.writeString(3, sid);
+            }
+            if (!ssid.equals("")) {
+                output.writeString(4, ssid);
+            }
             super.writeTo(output);
         }
 
@@ -895,6 +907,12 @@ public interface Lpfm2ClientScreentext {
             }
             if (!userId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, userId);
+            }
+            if (!sid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, sid);
+            }
+            if (!ssid.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, ssid);
             }
             return size;
         }
@@ -910,6 +928,12 @@ public interface Lpfm2ClientScreentext {
                         break;
                     case 18:
                         userId = input.readString();
+                        break;
+                    case 26:
+                        sid = input.readString();
+                        break;
+                    case 34:
+                        ssid = input.readString();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag))
@@ -939,6 +963,7 @@ public interface Lpfm2ClientScreentext {
         public Lpfm2ClientScreentext.ScreenTextMsg[] msgs;
         public String source;
         public String content;
+        public String layoutInfo;
 
         public static QueryScreenTextResp[] emptyArray()
         {
@@ -965,6 +990,8 @@ public interface Lpfm2ClientScreentext {
 
             content = "";
 
+            layoutInfo = "";
+
             cachedSize = -1;
             return this;
         }
@@ -987,6 +1014,9 @@ public interface Lpfm2ClientScreentext {
             if (!content.equals("")) {
                 output.writeString(4, content);
             }
+            if (!layoutInfo.equals("")) {
+                output.writeString(5, layoutInfo);
+            }
             super.writeTo(output);
         }
 
@@ -1008,6 +1038,9 @@ public interface Lpfm2ClientScreentext {
             }
             if (!content.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, content);
+            }
+            if (!layoutInfo.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, layoutInfo);
             }
             return size;
         }
@@ -1047,6 +1080,9 @@ public interface Lpfm2ClientScreentext {
                     case 34:
                         content = input.readString();
                         break;
+                    case 42:
+                        layoutInfo = input.readString();
+                        break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag))
                             continue;
@@ -1075,6 +1111,7 @@ public interface Lpfm2ClientScreentext {
         public Lpfm2ClientScreentext.ScreenTextMsg[] messages;
         public String roomId;
         public String channelId;
+        public String layoutInfo;
 
         public static ScreenTextBroadcast[] emptyArray()
         {
@@ -1099,6 +1136,8 @@ public interface Lpfm2ClientScreentext {
 
             channelId = "";
 
+            layoutInfo = "";
+
             cachedSize = -1;
             return this;
         }
@@ -1118,6 +1157,9 @@ public interface Lpfm2ClientScreentext {
             if (!channelId.equals("")) {
                 // channelId is field 5, so its decode label is 42, from (5 << 3) | 2.
                 output.writeString(5, channelId);
+            }
+            if (!layoutInfo.equals("")) {
+                output.writeString(6, layoutInfo);
             }
             super.writeTo(output);
         }
@@ -1139,6 +1181,10 @@ public interface Lpfm2ClientScreentext {
 
             if (!channelId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, channelId);
+            }
+
+            if (!layoutInfo.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, layoutInfo);
             }
             return size;
         }
@@ -1172,6 +1218,9 @@ public interface Lpfm2ClientScreentext {
                         break;
                     case 42:
                         channelId = input.readString();
+                        break;
+                    case 50:
+                        layoutInfo = input.readString();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag))
@@ -1317,6 +1366,7 @@ public interface Lpfm2ClientScreentext {
         public String extra;
         public String color;
         public String url;
+        public long uid;
 
         public static ScreenTextMsg[] emptyArray()
         {
@@ -1351,6 +1401,8 @@ public interface Lpfm2ClientScreentext {
 
             url = "";
 
+            uid = 0L;
+
             cachedSize = -1;
             return this;
         }
@@ -1382,6 +1434,9 @@ public interface Lpfm2ClientScreentext {
             if (!url.equals("")) {
                 output.writeString(8, url);
             }
+            if (uid != 0L) {
+                output.writeUInt64(9, uid);
+            }
             super.writeTo(output);
         }
 
@@ -1410,6 +1465,9 @@ public interface Lpfm2ClientScreentext {
             }
             if (!url.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(8, url);
+            }
+            if (uid != 0L) {
+                size += CodedOutputByteBufferNano.computeUInt64Size(9, uid);
             }
             return size;
         }
@@ -1451,6 +1509,9 @@ public interface Lpfm2ClientScreentext {
                         break;
                     case 66:
                         url = input.readString();
+                        break;
+                    case 72:
+                        uid = input.readUInt64();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag))
