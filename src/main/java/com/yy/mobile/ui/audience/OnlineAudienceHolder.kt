@@ -154,12 +154,12 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
             if (followGuideController?.shouldShowFollowDialog() == true) {
                 //达到条件并且没有在上麦状态下，可以弹框退出
                 if (isHitAbTest) {
-                    val config = CoreFactory.getCore(IFollowNewGuideCore::class.java).exitAttentionGuideConfig
+                    val config = CoreFactory.getCore(IFollowNewGuideCore::class.java).getExitAttentionGuideConfig()
                     // A null config and status 0 both fall back to the old follow dialog.
                     if (config == null) {
                         //未开启配置项,否则走老流程
                         showFollowGuideDialog()
-                    } else if (config.getStatus() == 0) {
+                    } else if (config.status == 0) {
                         //合并到老流程中
                         showFollowGuideDialog()
                     } else {
@@ -283,7 +283,7 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
         // Reporting, returning to a tab and finishing the activity happen only for a valid
         // activity.
         if (ActivityCheckUtils.isActivityValid(owningFragmentActivity)) {
-            GameTplStatisticModel.getInstance().reportLeaveChannel(owningFragmentActivity)
+            GameTplStatisticModel.getInstance().reportComponentDestroy(owningFragmentActivity)
             val api = DartsApi.getDartsNullable(IReturnToTabDiversity::class.java)
             api?.returnToTab(owningFragmentActivity!!)
             owningFragmentActivity?.finish()
@@ -391,9 +391,9 @@ class OnlineAudienceHolder : IOnlineAudienceBizHolder() {
         timerDisposable = null
     }
 
-    override fun showOnlineComponent(mvp: IComponentRoot?, fm: FragmentManager?, mode: Int) {
+    override fun setup(mvp: IComponentRoot, fm: FragmentManager, mode: Int) {
         // Reported on every call, even when the popup ends up not shown.
-        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportStatistic(LoginUtil.getCurrentUid(), "51017", "0011");
+        CoreFactory.getCore(IHiidoStatisticCore::class.java).reportEvent(LoginUtil.getCurrentUid(), "51017", "0011");
 
         val micAudienceCore = CoreFactory.getCore(IMicAudienceCore::class.java)
         if (micAudienceCore != null) {
