@@ -115,6 +115,21 @@ public class FollowGuideExpandHelper {
                 || scene == BaseViewScene.ENTERTAINMENT || scene == BaseViewScene.PARTY;
     }
 
+    /**
+     * The video UI state intercept of the follow guide (StatusEventCenter) serves the same scenes
+     * as the follow guide button.
+     */
+    public static boolean isInterceptEnabled() {
+        return isFollowGuideBtnScene();
+    }
+
+    /**
+     * The intercept rests while the live room screen is not in front.
+     */
+    public static boolean isInterceptPaused() {
+        return !isLiveTemplateActivityForeground();
+    }
+
     public static boolean isMicCard() {
         // True when the current channel is in free mode.
         boolean isFreeMode = ChannelApi.Factory.get().getCurrentChannelInfo().channelMode == ChannelInfo.ChannelMode.Free_Mode;

@@ -131,11 +131,11 @@ public enum StatusEventCenter {
         boolean intercept = defaultIntercept(info);
         MLog.verbose(TAG, "defaultInterceptStag: intercept = %b , info = %s ", intercept, info);
         if (intercept) {
-            if (FollowGuideExpandHelper.getSubscriber() != 0) {
+            if (FollowGuideExpandHelper.getTopMicOrOwnerUid() != 0) {
                 if (StopLiveHelper.INSTANCE.isRightModeAndScene()) {
-                    return FollowGuideExpandHelper.interceptForStopLive();
+                    return FollowGuideExpandHelper.canShowGuideBtnView2();
                 } else {
-                    return FollowGuideExpandHelper.queryShowFollowGuide()
+                    return FollowGuideExpandHelper.canShowGuideBtnView()
                             .map(new Function<Boolean, Boolean>() {
                                 @Override
                                 public Boolean apply(Boolean isShow) throws Exception {

@@ -191,9 +191,9 @@ object StopLiveHelper {
      */
     fun joinChannel(context: Context, sid: Long, ssid: Long, token: String) {
         JoinChannelIntent.newBuilder(sid, ssid)
-            .token(token)
-            .flag(true)
-            .build()
+            .setToken(token)
+            .setQuickBack(true)
+            .build2()
             .join(context)
     }
 
@@ -201,7 +201,7 @@ object StopLiveHelper {
      * 获取micCardUrl
      */
     fun getMicCardUrl(): String {
-        return CoreFactory.getCore(IMicCardCore::class.java).micCardUrl
+        return CoreFactory.getCore(IMicCardCore::class.java).micCardToken
     }
 
     /**
@@ -233,7 +233,7 @@ object StopLiveHelper {
      */
     fun requestBanList(): Single<BanListData> {
         val requestParam: RequestParam = CommonParamUtil.getRequestParams()
-        return RequestManager.getInstance().getParsed(getBanListUrl(), requestParam, BanListParser)
+        return RequestManager.getInstance().queryParsed<String?, BanListData>(getBanListUrl(), requestParam, BanListParser)
     }
 
     private object BanListParser : ResponseParser<String?, BanListData?> {
@@ -254,7 +254,7 @@ object StopLiveHelper {
      */
     fun requestRecommendLive(): Single<OfflineRecommendData> {
         // isMock is passed as false, so this request never uses the mock URL.
-        return RequestManager.getInstance().getParsed(getRecommendLiveUrl(false), buildRecommendParams(), OfflineRecommendParser)
+        return RequestManager.getInstance().queryParsed<String?, OfflineRecommendData>(getRecommendLiveUrl(false), buildRecommendParams(), OfflineRecommendParser)
     }
 
     private object OfflineRecommendParser : ResponseParser<String?, OfflineRecommendData?> {
