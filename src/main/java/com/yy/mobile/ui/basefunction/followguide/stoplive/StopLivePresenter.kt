@@ -85,7 +85,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
 
     private fun getMicCardUrl(): String {
         val iMicCardCore = CoreFactory.getCore(IMicCardCore::class.java)
-        return iMicCardCore.micCardUrl
+        return iMicCardCore.micCardToken
     }
 
     /**
@@ -156,9 +156,9 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 var result = it
-                MLog.info(TAG, "requestLastStopTime: response-> it={result=${result.resultCode},lastTime=${result.lastLiveTimes[uid.longValue()]}}")
+                MLog.info(TAG, "requestLastStopTime: response-> it={result=${result.resultCode},lastTime=${result.lastLiveTimes[uid.toLong()]}}")
                 // A null result or a missing entry becomes 0, which formats to an empty string.
-                var lastTime = result?.lastLiveTimes?.get(uid.longValue())?.longValue() ?: 0L
+                var lastTime = result?.lastLiveTimes?.get(uid.toLong())?.toLong() ?: 0L
                 updateLastStopLiveTime(lastTime)
             }, RxUtils.errorConsumer(TAG, "requestLastStopTime error, see error below."))
     }
@@ -172,8 +172,8 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
         if (checkCondition()) {
             var dataList = ArrayList<LivesBean>()
             dataList.add(createChannelLivesBean())
-            mView?.a(dataList)
-            mView?.f()
+            mView?.setRecommendLives(dataList)
+            mView?.showRecommendLive()
             requestLastStopTime()
             requestFollowResult()
         }
@@ -210,8 +210,8 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
                         // Rechecked here because the stream, channel state or mic mode may have
                         // changed during the delay and the request.
                         if (checkCondition()) {
-                            mView?.a(dataList)
-                            mView?.f()
+                            mView?.setRecommendLives(dataList)
+                            mView?.showRecommendLive()
                             requestLastStopTime()
                             requestFollowResult()
                             handleAutoScroll()
@@ -247,17 +247,17 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(Consumer {
-                    MLog.info(TAG, "checkBanList，result={code=${it.getCode()},data={size=${it.getData()?.size}}}")
+                    MLog.info(TAG, "checkBanList，result={code=${it.code},data={size=${it.data?.size}}}")
                     // A non-zero code or null data leaves the ban tip state unchanged.
-                    if (it.getCode() == 0) {
-                        MLog.info(TAG, "dataList" + it.getData())
-                        it.getData()?.let {
+                    if (it.code == 0) {
+                        MLog.info(TAG, "dataList" + it.data)
+                        it.data?.let {
                             var curChannelSid = ChannelApi.Factory.get().getCurrentChannelInfo().topSid
                             for (banChannelInfo in it) {
                                 // The first matching top sid decides the outcome. The tip is shown
                                 // only if checkCondition also holds and is hidden otherwise.
                                 // return@Consumer skips the hide call after the loop.
-                                if (banChannelInfo.getSid() == curChannelSid) {
+                                if (banChannelInfo.sid == curChannelSid) {
                                     MLog.info(TAG, "need showBanTips")
                                     if (checkCondition()) {
                                         MLog.info(TAG, "showBanTips")
@@ -327,13 +327,13 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
 
     private fun updateFirstItemTip(showTip: Boolean) {
         MLog.info(TAG, "updateFirstItemTip: mFirstItemTip=$mFirstItemTip")
-        mView?.g()
+        mView?.updateFollowStatus()
     }
 
     private fun updateLastStopLiveTime(lastStopTime: Long) {
         MLog.info(TAG, "updateLastStopLiveTime: lastStopLiveTime=$lastStopTime")
         mLastStopLiveTime = lastStopTime
-        mView?.b(getLastStopLiveTimeStr())
+        mView?.updateOfflineTime(getLastStopLiveTimeStr())
     }
 
     fun getFirstItemTip(): String {
@@ -343,7 +343,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
 
     fun hasVideoStreamNotify(event: HasVideoStreamEvent) {
         MLog.info(TAG, "hasVideoStreamNotify: event=$event")
-        mView?.b()
+        mView?.hideRecommendLive()
     }
 
     fun onNoVideoStreamEvent(event: NoVideoStreamEvent) {
@@ -354,7 +354,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
     private fun postBanTipsToMain(banTipsVisible: Boolean) {
         YYTaskExecutor.postToMainThread(Runnable {
             MLog.info(TAG, "postToMainThread updateBanTips")
-            mView?.a(banTipsVisible)
+            mView?.updateBanTips(banTipsVisible)
         })
     }
 
@@ -379,7 +379,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
     fun onMicCardChange(event: IMicCardClient_onQueryMicCard_EventArgs) {
         MLog.info(TAG, "hasMicCardUrl=${hasMicCardUrl()},getMicCardUrl()=${getMicCardUrl()}")
         if (checkCondition()) {
-            mView?.a(getMicCardUrl())
+            mView?.updateFirstItemMicCard(getMicCardUrl())
         }
     }
 
@@ -403,7 +403,7 @@ class StopLivePresenter(stopLiveView: StopLiveView) : EventCompat {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 MLog.info(TAG, "scroll To First Live Item")
-                mView?.e()
+                mView?.scrollToFirstLiveItem()
             }
     }
 

@@ -240,7 +240,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
             updateFollowBtnStatus(ChannelApi.Factory.get().currentTopMicId, holder)
             // In this mode the top-mic user gets a mic card image under the overlay instead of an
             // avatar.
-            if (StopLiveHelper.isDisabled()) {
+            if (StopLiveHelper.isDisabled) {
                 holder.mengCengView?.visibility = View.VISIBLE
                 holder.coverImage?.let {
                     Glide.with(it).load(StopLiveHelper.getMicCardUrl()).into(it)
@@ -453,7 +453,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
 
         // When there is no cover image, the avatar is drawn over the default cover with no
         // overlay. Otherwise the overlay sits above the loaded cover.
-        if (data.img == null || data.img.isEmpty()) {
+        if (data.img.isNullOrEmpty()) {
             holder.coverImage?.setImageResource(R.drawable.stop_live_no_cover_wp)
             holder.avatarImage?.visibility = View.VISIBLE
             holder.mengCengView?.visibility = View.GONE
@@ -583,12 +583,12 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
                 // The avatar is hidden while the small-video test is on, or while someone holds
                 // the top mic in disabled mode. The isDisabled check below hides it even without a
                 // top mic.
-                if (Kinds.get(StopLiveInsertSmallVideoABTest::class.java).isEnabled() || (ChannelApi.Factory.get().currentTopMicId != 0L && StopLiveHelper.isDisabled())) {
+                if (Kinds.get(StopLiveInsertSmallVideoABTest::class.java).isEnabled() || (ChannelApi.Factory.get().currentTopMicId != 0L && StopLiveHelper.isDisabled)) {
                     avatarImage?.visibility = View.GONE
                 } else {
                     avatarImage?.visibility = View.VISIBLE
                 }
-                if (StopLiveHelper.isDisabled()) {
+                if (StopLiveHelper.isDisabled) {
                     avatarImage?.visibility = View.GONE
                 }
             }
@@ -633,13 +633,13 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    MLog.info("StopLivePresenter", "[stopLiveSmallVideoInfo]: response-> it={result=${it.result}, videoInfosSize=${it.videoInfos.size}}")
+                    MLog.info("StopLivePresenter", "[stopLiveSmallVideoInfo]: response-> it={result=${it.code}, videoInfosSize=${it.videoInfos.size}}")
                     // Only the first returned video is used. An empty list falls back to the
                     // top-mic or owner avatar.
                     if (it.videoInfos.isNotEmpty()) {
                         val videoInfo = it.videoInfos[0]
-                        MLog.info("StopLivePresenter", "[stopLiveSmallVideoInfo]: response-> videoInfo=[resUrl=${videoInfo.resUrl} " +
-                                "snapshotUrl=${videoInfo.snapshotUrl} resId=${videoInfo.resId} dpi=${videoInfo.dpi} duration=${videoInfo.duration} resDesc=${videoInfo.resDesc}]")
+                        MLog.info("StopLivePresenter", "[stopLiveSmallVideoInfo]: response-> videoInfo=[resUrl=${videoInfo.playUrl} " +
+                                "snapshotUrl=${videoInfo.coverUrl} resId=${videoInfo.videoId} dpi=${videoInfo.dpi} duration=${videoInfo.duration} resDesc=${videoInfo.title}]")
                         initStopLiveSmallVideo(videoInfo, holder)
                     } else {
                         updateTopMicBtn(holder)
@@ -651,7 +651,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
         context?.let {
             // BlurTransformation takes radius 125 and sampling 3. The result goes both to this
             // holder's cover and to blurBitmap for later rebinds.
-            Glide.with(it).asBitmap().load(videoInfo.snapshotUrl).apply(RequestOptions.bitmapTransform(BlurTransformation(125, 3))).into(object : SimpleTarget<Bitmap>() {
+            Glide.with(it).asBitmap().load(videoInfo.coverUrl).apply(RequestOptions.bitmapTransform(BlurTransformation(125, 3))).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(bmp: Bitmap, transition: Transition<in Bitmap>?) {
                     blurBitmap = bmp
                     holder.coverImage?.setImageBitmap(bmp)
@@ -681,7 +681,7 @@ class StopLiveRVAdapter : RecyclerView.Adapter<StopLiveRVAdapter.ViewHolder> {
 
             })
             it.visibility = View.VISIBLE
-            it.startUrl(videoInfo.resUrl)
+            it.startUrl(videoInfo.playUrl)
             MLog.info(logTag, "[stopLiveSmallVideoInfo] player start")
             topSid = ChannelApi.Factory.get().currentChannelInfo.topSid
             subSid = ChannelApi.Factory.get().currentChannelInfo.subSid

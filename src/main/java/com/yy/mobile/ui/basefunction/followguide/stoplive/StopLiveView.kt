@@ -142,7 +142,7 @@ class StopLiveView : RelativeLayout, EventCompat {
                 .subscribe({ t->
                     if (t) {
                         // 已关注
-                        if (recyclerView != null && recyclerView!!.currentItem == FIRST_POSITION) {
+                        if (recyclerView != null && recyclerView!!.getCurrentItem() == FIRST_POSITION) {
                             MLog.info(TAG, "show slide right guide anim.")
                             playRightBtnSVGAAnim()
                         }
@@ -218,7 +218,7 @@ class StopLiveView : RelativeLayout, EventCompat {
                 // not start playback or report exposure.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     this@StopLiveView.recyclerView?.let { view ->
-                        val position = view.currentItem
+                        val position = view.getCurrentItem()
                         MLog.info(TAG, "scroll pos = $position")
                         //边界控制
                         checkChangeTipAndTitle(position)
@@ -278,9 +278,9 @@ class StopLiveView : RelativeLayout, EventCompat {
         // Any speaking uid turns the indicator on. It is cleared only when the mic is also closed,
         // so an open mic keeps it on.
         if (hasSpeakingUsers()) {
-            adapter?.setSpeaking(true)
+            adapter?.setSmallVideoMute(true)
         } else if (!isMicOpen) {
-            adapter?.setSpeaking(false)
+            adapter?.setSmallVideoMute(false)
         }
     }
 
@@ -342,20 +342,20 @@ class StopLiveView : RelativeLayout, EventCompat {
 
     private fun scrollToPrevious() {
         recyclerView?.let { obj ->
-            MLog.info(TAG, "currentItem=${obj.currentItem}")
+            MLog.info(TAG, "currentItem=${obj.getCurrentItem()}")
             obj?.smoothScrollToPrevious()
         }
     }
 
     private fun scrollToNext() {
         recyclerView?.let { obj ->
-            MLog.info(TAG, "currentItem=${obj.currentItem}")
+            MLog.info(TAG, "currentItem=${obj.getCurrentItem()}")
             obj?.smoothScrollToNext()
         }
     }
 
     private fun refreshAdapter() {
-        adapter?.refresh()
+        adapter?.updateFirstItem()
     }
 
     override fun onAttachedToWindow() {
@@ -371,13 +371,13 @@ class StopLiveView : RelativeLayout, EventCompat {
      */
     fun onDestroy() {
         release()
-        adapter?.onDetach()
+        adapter?.disposeRequests()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         MLog.info(TAG, "onDetachedFromWindow hash: ${hashCode()}")
-        adapter?.onDetach()
+        adapter?.disposeRequests()
     }
 
     fun onPause() {
@@ -467,7 +467,7 @@ class StopLiveView : RelativeLayout, EventCompat {
             if (StopLiveHelper.needPlayFollowAnim() && StopLiveHelper.isShowFollowAnim()) {
                 StopLiveHelper.setFollowAnimPlayed(true)
                 refreshAdapter()
-                adapter?.refresh()
+                adapter?.updateFirstItem()
             }
             if (StopLiveHelper.needPlaySlideAnim() && StopLiveHelper.isShowSlideAnim()) {
                 StopLiveHelper.setSlideRightAnimPlayed(true)
@@ -552,14 +552,14 @@ class StopLiveView : RelativeLayout, EventCompat {
     private fun checkChangeTipAndTitle(position: Int) {
         val isFirstMicLiveItem = position == FIRST_POSITION
         // An out-of-range position gives null data, so a non-first item then shows no tip text.
-        val data: LivesBean? = adapter?.data?.takeIf { position < it.size && position >= 0 }?.get(position)
+        val data: LivesBean? = adapter?.liveList?.takeIf { position < it.size && position >= 0 }?.get(position)
         MLog.info(TAG, "checkChangeTipAndTitle: isFirstMicLiveItem=" + isFirstMicLiveItem + ", data=" + data)
         if (!isFirstMicLiveItem) {
             tipsView?.text = data?.desc
         } else {
             // The first item shows the last stop-live time. A shown ban tip hides whichever tips
             // view is active for this mode.
-            tipsView?.text = presenter?.lastStopLiveTimeStr
+            tipsView?.text = presenter?.getLastStopLiveTimeStr()
             if (stopLiveDiversity) {
                 fixedTipsLayout?.let {layout ->
                     layout.visibility = isBanTipsShown.blockIfTrue {
@@ -585,7 +585,7 @@ class StopLiveView : RelativeLayout, EventCompat {
         onEventUnBind()
         RxUtils.dispose(slideRightDisposable)
         RxUtils.dispose(viewPositionDisposable)
-        adapter?.release()
+        adapter?.releaseSmallVideo()
         slideRightDisposable = null
         viewPositionDisposable = null
         slideRightDisposable = null
@@ -654,7 +654,7 @@ class StopLiveView : RelativeLayout, EventCompat {
     fun onChannelMicStateOpen(busEventArgs: IChannelMicStateClient_channelMicStateisOpen_EventArgs) {
         MLog.info(TAG, "channelMicStateisOpen")
         isMicOpen = true
-        adapter?.setSpeaking(true)
+        adapter?.setSmallVideoMute(true)
     }
 
     fun onChannelMicStateClose(busEventArgs: IChannelMicStateClient_channelMicStateisColse_EventArgs) {
@@ -664,7 +664,7 @@ class StopLiveView : RelativeLayout, EventCompat {
         if (isMicOpen) {
             isMicOpen = false
             if (!hasSpeakingUsers()) {
-                adapter?.setSpeaking(false)
+                adapter?.setSmallVideoMute(false)
             }
         }
     }
@@ -690,7 +690,7 @@ class StopLiveView : RelativeLayout, EventCompat {
         } ?: run {
             banTipsView?.visibility = View.GONE
         }
-        adapter?.setBanTips(show)
+        adapter?.setBanState(show)
         // Ban tips change the tips views only while the first item is current. Other items show
         // their own description.
         if (currentPosition == FIRST_POSITION) {
@@ -712,18 +712,18 @@ class StopLiveView : RelativeLayout, EventCompat {
 
     }
 
-    fun setRecommendLives(recommendLiveDatas: List<LivesBean>) {
+    fun setRecommendLives(recommendLiveDatas: MutableList<LivesBean>) {
         // A new adapter is built for each data set. The ban state and host fragment are carried
         // over before it is attached.
         adapter = StopLiveRVAdapter(hostContext, recommendLiveDatas)
-        adapter?.setBanTips(isBanTipsShown)
+        adapter?.setBanState(isBanTipsShown)
         adapter?.setHostFragment(hostFragment)
 
-        adapter?.setItemClickListener(object : StopLiveRVAdapter.ItemClickEvent {
+        adapter?.setItemClickEvent(object : StopLiveRVAdapter.ItemClickEvent {
             override fun onItemClick(pos: Int, data: LivesBean?) {
                 MLog.info(TAG, "setItemClickListener#onClick: pos=$pos,data=$data")
                 recyclerView?.let {recyclerView->
-                    val curPos = recyclerView?.currentItem?:0
+                    val curPos = recyclerView?.getCurrentItem()?:0
                     if(curPos != pos) {
                         // Guards against a current item outside the adapter range before
                         // scrolling.
@@ -755,7 +755,7 @@ class StopLiveView : RelativeLayout, EventCompat {
                                                 .setToken(data.token?:"")
                                                 .setQuickBack(true)
                                                 .setEnterChannelSource("--rec_sliding_window")
-                                                .build()
+                                                .build2()
                                                 .join(ctx)
                                     }
                                 }

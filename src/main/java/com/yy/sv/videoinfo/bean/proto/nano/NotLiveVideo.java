@@ -51,6 +51,16 @@ public interface NotLiveVideo {
 
         public int status = 0;
 
+        /**
+         * 视频分辨率，"宽*高"
+         */
+        public String dpi = "";
+
+        /**
+         * 视频时长
+         */
+        public long duration = 0;
+
 
         /**
          * The null test is repeated inside the lock so that two racing threads still end up with a
@@ -83,6 +93,8 @@ public interface NotLiveVideo {
             nickName = "";
             playUrl = "";
             status = 0;
+            dpi = "";
+            duration = 0;
             cachedSize = -1;
             return this;
         }
@@ -107,6 +119,12 @@ public interface NotLiveVideo {
             if (status != 0) {
                 output.writeInt32(6, status);
             }
+            if (!this.dpi.equals("")) {
+                output.writeString(7, this.dpi);
+            }
+            if (duration != 0) {
+                output.writeInt64(8, duration);
+            }
             super.writeTo(output);
         }
 
@@ -130,6 +148,12 @@ public interface NotLiveVideo {
             }
             if (status != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(6, status);
+            }
+            if (!this.dpi.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, this.dpi);
+            }
+            if (duration != 0) {
+                size += CodedOutputByteBufferNano.computeInt64Size(8, duration);
             }
             return size;
         }
@@ -171,6 +195,14 @@ public interface NotLiveVideo {
                     }
                     case 48: {
                         status = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        dpi = input.readString();
+                        break;
+                    }
+                    case 64: {
+                        duration = input.readInt64();
                         break;
                     }
                 }
