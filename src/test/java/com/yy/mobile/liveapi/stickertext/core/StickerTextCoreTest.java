@@ -1,0 +1,118 @@
+package com.yy.mobile.liveapi.stickertext.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.google.protobuf.nano.MessageNano;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.valreLinImpl$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.lpfm2.screentext.domain.pb.nano.Lpfm2ClientScreentext;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.liveapi.stickertext.StickerPosInfo;
+import com.yy.mobile.liveapi.stickertext.event.StickerTextEvent;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import io.reactivex.disposables.Disposable;
+import tv.athena.live.request.internal.BroadcastStorage;
+import tv.athena.live.streambase.services.base.Broadcast;
+import tv.athena.live.streambase.services.core.Unpack;
+
+/**
+ * The ent-live start's low-level step runs StickerTextCore.init(), which registers the
+ * screen-text broadcast of the room's info component; a broadcast that reaches that registration
+ * becomes the sticker event the sticker views read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerTextCoreTest {
+    private final Set<String> broadcastsBefore = new HashSet<>();
+    private final List<StickerTextEvent> events = new ArrayList<>();
+    private Disposable subscription;
+
+    @Before
+    public void setUp() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // The starts that run before ent-live register the cores the position math asks.
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new valreLinImpl$$$DartsFactory$$$proxy());
+        AthRoomManagerEx.INSTANCE.initLivePlatform();
+        broadcastsBefore.addAll(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet());
+        subscription = RxBus.getDefault().register(StickerTextEvent.class).subscribe(events::add);
+    }
+
+    @After
+    public void tearDown() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        StickerTextCore.getInstance().onEventUnBind();
+        StickerTextCore.getInstance().audienceLiveSticker = false;
+        for (String key : new ArrayList<>(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet())) {
+            if (!broadcastsBefore.contains(key)) {
+                BroadcastStorage.INSTANCE.removeBroadcast(key);
+            }
+        }
+    }
+
+    @Test
+    public void screenTextBroadcastBecomesTheStickerEvent() throws Exception {
+        StickerTextCore core = StickerTextCore.getInstance();
+        core.init();
+        // The live-sticker switch the sticker config turns on.
+        core.audienceLiveSticker = true;
+
+        Lpfm2ClientScreentext.ScreenTextBroadcast broadcast = new Lpfm2ClientScreentext.ScreenTextBroadcast();
+        broadcast.messages = new Lpfm2ClientScreentext.ScreenTextMsg[]{
+                message(100L, 1, "{\"text\":\"hello\",\"x\":0.1,\"y\":0.2}"),
+                message(100L, 0, "{\"text\":\"subtitle\"}"),
+                message(300L, 1, "{\"text\":\"guest\"}")};
+        broadcast.layoutInfo = "[{\"uid\":100,\"mic\":0,\"w\":540,\"h\":960},{\"uid\":200,\"mic\":1,\"w\":540,\"h\":960}]";
+        screenTextBroadcastJob().onBroadcast(new Unpack(MessageNano.toByteArray(broadcast)));
+
+        assertEquals(1, events.size());
+        StickerTextEvent event = events.get(0);
+        assertEquals(2, event.layoutInfos.size());
+        // Type 1 is the effect text, type 0 the subtitle; each is keyed by the sender's uid.
+        StickerPosInfo text = event.screenTextMap.get(100L).get(0);
+        assertEquals("hello", text.text);
+        assertEquals(100L, text.uid);
+        assertEquals(0, text.micNo);
+        assertEquals("subtitle", event.screenSubtitleMap.get(100L).get(0).text);
+        // A sender with no video window gets micNo -1.
+        assertEquals(-1, event.screenTextMap.get(300L).get(0).micNo);
+        assertSame(event, core.getStickerTextEvent());
+    }
+
+    private static Lpfm2ClientScreentext.ScreenTextMsg message(long uid, int type, String content) {
+        Lpfm2ClientScreentext.ScreenTextMsg msg = new Lpfm2ClientScreentext.ScreenTextMsg();
+        msg.uid = uid;
+        msg.msgType = type;
+        msg.content = content;
+        return msg;
+    }
+
+    private Broadcast screenTextBroadcastJob() {
+        for (Map.Entry<String, Broadcast> entry : BroadcastStorage.INSTANCE.getAllBroadcasts().entrySet()) {
+            Broadcast job = entry.getValue();
+            if (!broadcastsBefore.contains(entry.getKey())
+                    && job.getMaxCount() == Lpfm2ClientScreentext.ScreenTextBroadcast.SERVICE_ID
+                    && job.getMinCount() == Lpfm2ClientScreentext.ScreenTextBroadcast.TYPE_ID) {
+                return job;
+            }
+        }
+        throw new AssertionError("the screen-text broadcast is not registered");
+    }
+}
