@@ -61,7 +61,7 @@ public class SceneBannerController extends BaseBannerController {
         // Reported at most once until destroy() clears the flag.
         if (!scenePacketRequested) {
             scenePacketRequested = true;
-            CoreFactory.getCore(IScenePacketCore.class).reportBannerShown();
+            CoreFactory.getCore(IScenePacketCore.class).showEntrance();
         }
     }
 
@@ -78,13 +78,13 @@ public class SceneBannerController extends BaseBannerController {
 
     public void queryScenePacketInfo() {
         MLog.info(TAG, "queryScenePacketInfo");
-        sceneType = CoreFactory.getCore(IScenePacketCore.class).getSceneType();
+        sceneType = CoreFactory.getCore(IScenePacketCore.class).getCurrentGiftType();
         // -1 means the type is unknown, so the core is asked. Otherwise, when the cached data has
         // no "giftIcon", the cached type is reposted as a query event, which reaches
         // onScenePacketQuery.
         if (sceneType == -1) {
-            CoreFactory.getCore(IScenePacketCore.class).queryScenePacketInfo();
-        } else if (CoreFactory.getCore(IScenePacketCore.class).getSceneData(sceneType).get("giftIcon") == null) {
+            CoreFactory.getCore(IScenePacketCore.class).loadBubble();
+        } else if (CoreFactory.getCore(IScenePacketCore.class).getPacketExtendInfo(sceneType).get("giftIcon") == null) {
             MLog.info(TAG, "post cache sceneType :" + sceneType);
             RxBus.getDefault().post(new ScenePacketQueryNotifyEventArgs(sceneType, 0));
         }
@@ -109,7 +109,7 @@ public class SceneBannerController extends BaseBannerController {
     }
 
     public void showWebBanner() {
-        String url = CoreFactory.getCore(IScenePacketCore.class).getBannerUrl(sceneType);
+        String url = CoreFactory.getCore(IScenePacketCore.class).getTipsText(sceneType);
         MLog.info(TAG, "showWebBanner " + url);
         if (!StringUtils.isNullOrEmpty(url)) {
             show();
@@ -120,7 +120,7 @@ public class SceneBannerController extends BaseBannerController {
 
     @Override
     public void registerController() {
-        BannerShowManager.instance.register(BannerShowManager.BannerType.SCENE_GIFT, this);
+        BannerShowManager.INSTANCE.register(BannerShowManager.BannerType.SCENE_GIFT, this);
     }
 
     public boolean checkActivityValid() {
@@ -143,7 +143,7 @@ public class SceneBannerController extends BaseBannerController {
         // type unknown again.
         onEventUnBind();
         removeWebBanner();
-        BannerShowManager.instance.unregister(BannerShowManager.BannerType.SCENE_GIFT);
+        BannerShowManager.INSTANCE.unregister(BannerShowManager.BannerType.SCENE_GIFT);
         sceneType = -1;
         context = null;
         bannerContainer = null;
@@ -160,7 +160,7 @@ public class SceneBannerController extends BaseBannerController {
     @Override
     public void makeVisible() {
         MLog.info(TAG, "showBannerInner");
-        String url = CoreFactory.getCore(IScenePacketCore.class).getBannerUrl(sceneType);
+        String url = CoreFactory.getCore(IScenePacketCore.class).getTipsText(sceneType);
         // A null or empty url hides the banner instead of adding anything.
         if (!StringUtils.isNullOrEmpty(url)) {
             viewHidden = false;

@@ -126,7 +126,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
                 MLog.info(TAG, "requestStepGiftInfo rsp:$rsp")
                 // This drops a reply that arrives after another gift was selected. The check
                 // compares goods types, not gift ids.
-                if (goodsType != rsp.giftType) {
+                if (goodsType != rsp.extendInfo["giftType"]?.toIntOrNull()) {
                     MLog.info(TAG, "select other gift")
                     return@Consumer
                 }
@@ -145,27 +145,27 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
                 // 显示
                 makeVisible()
                 // 等级
-                val lv = rsp.level
+                val lv = rsp.hadUnlockGiftLevel
                 // An empty level leaves the previous text in place.
                 if (!lv.isNullOrEmpty()) {
                     levelText?.text = "LV.$lv"
                 }
                 //文本内容
-                contentText?.text = rsp.content ?: ""
+                contentText?.text = rsp.noticeMessage ?: ""
                 //操作按钮
-                actionButton?.text = rsp.buttonText ?: "查看收藏柜"
+                actionButton?.text = rsp.buttonDesc ?: "查看收藏柜"
                 //进度文本
-                progressText?.text = "${rsp.currentNum ?: 0L}/${rsp.totalNum ?: 0L}"
+                progressText?.text = "${rsp.currentScore ?: 0L}/${rsp.maxScore ?: 0L}"
                 //进度条
-                val max = rsp.totalNum ?: 0L
+                val max = rsp.maxScore ?: 0L
                 // A total of 0 leaves the bar untouched, so max is never set to 0. For current 3
                 // and total 10 the text is "3/10" and the bar shows 3 of 10.
                 if (max != 0L) {
                     progressBar?.max = max.toInt()
-                    progressBar?.progress = (rsp.currentNum ?: 0L).toInt()
+                    progressBar?.progress = (rsp.currentScore ?: 0L).toInt()
                 }
                 //跳转url
-                jumpUrl = rsp.jumpUrl
+                jumpUrl = rsp.buttonUrl
                 // 根据当前屏幕方向刷新背景
                 val isLandscape = context!!.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 // Runs only after giftInfoRsp is set, because onOrientationChanged returns early
@@ -188,7 +188,7 @@ class StepGiftBannerController(context: Context, parent: ViewGroup) : BaseBanner
             return
         }
         if (!isLandscape) {
-            val pic = giftInfoRsp?.verticalPic
+            val pic = giftInfoRsp?.bannerPicUrl
             if (!pic.isNullOrEmpty()) {
                 bgImage?.let {
                     Glide.with(context!!).load(pic).into(it)
