@@ -187,15 +187,17 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
             // item back from it.
             setOnAmountConfirmBlock {
                 giftSendView.setAccountNum(it)
-                giftBannerView?.showGift(it, giftSendView.getSelectGiftItem())
-                userLevelView?.showUserLevel(it, giftSendView.getSelectGiftItem())
+                giftSendView.getSelectGiftItem()?.let { item ->
+                    giftBannerView?.showGift(it, item)
+                    userLevelView?.showUserLevel(it, item)
+                }
             }
         }
         giftBalanceView = GiftBalanceViewImpl(context)
         packagePanelView = PackagePanelViewImpl(context).apply {
             // This is called on the class rather than on the new instance, so it resets state
             // shared by every PackagePanelViewImpl.
-            PackagePanelViewImpl.setPanelShown(false)
+            PackagePanelViewImpl.panelShowing = false
             setOnPackageItemTouchBlock { view, giftItem, event ->
                 MLog.debug(TAG, "setOnPackageItemTouchBlock, view:$view, giftItem:$giftItem")
                 mOnGiftAndPackageItemListener?.onPackageItemTouch(view, giftItem, event)
@@ -223,8 +225,8 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
             // The use-props button follows isAnchorUse only inside a mobile live activity and for
             // a non-null item. The send button is hidden for every props selection.
             setOnPropsItemSelected {
-                val activity = YYActivityManager.currentActivity
-                if (activity != null && MobileLiveApiHolder.isMobileLiveActivity(activity)) {
+                val activity = YYActivityManager.INSTANCE.currentActivity
+                if (activity != null && MobileLiveApiHolder.INSTANCE.isMobileLiveActivity(activity)) {
                     if (it != null) {
                         setUsePropsViewVisible(it.isAnchorUse)
                     }
@@ -320,12 +322,14 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
 
     open fun setAnchorChooseVisible(isVisible: Boolean) {}
 
+    open fun onVisibilityChanged(isVisible: Boolean) {}
+
     fun setOnTabItemClickListener(onItemClickListener: (CategoryInfo, Int) -> Unit) {
-        giftTabView.setOnItemClickListener(onItemClickListener)
+        giftTabView.setOnTabChangedBlock(onItemClickListener)
     }
 
     fun setOnTabItemReClickListener(onItemClickListener: (CategoryInfo, Int) -> Unit) {
-        giftTabView.setOnItemReClickListener(onItemClickListener)
+        giftTabView.setOnTabSelectedBlock(onItemClickListener)
     }
 
     fun setOnTabChangedBeforeBlock(block: (() -> Unit)?) {
@@ -369,11 +373,11 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun setPropsViewClickBlock(block: (() -> Unit)?) {
-        usePropsView?.setClickBlock(block)
+        block?.let { usePropsView?.setClickBlock(it) }
     }
 
     fun updateTabs(tabList: List<CategoryInfo>, giftTabIndex: Int? = null, forceUpdate: Boolean = false): Boolean {
-        return giftTabView.updateTab(tabList, giftTabIndex, forceUpdate)
+        return giftTabView.updateTab(tabList.toMutableList(), giftTabIndex, forceUpdate)
     }
 
     fun checkGiftTabAtStart(): Boolean{
@@ -405,7 +409,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun updateAmountPosition() {
-        val location = giftSendView.getLocation()
+        val location = giftSendView.getLocation() ?: return
         giftAmountView.setDefaultAmounts(location, giftSendView.getAccountNum())
     }
 
@@ -488,14 +492,14 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
         // are dropped. For example, gifts in categories [1, 1, 2] with ids [1, 3] give {1: two
         // gifts, 3: none}, and the category-2 gift is not shown. A duplicate id just overwrites
         // its entry with the same content.
-        val listSparseArray = SparseArray<List<GiftConfigItemBase>>()
+        val listSparseArray = SparseArray<MutableList<GiftConfigParser.PaidGiftConfigItem>>()
         MLog.info(TAG, "categoryIdList size: ${categoryIdList.size}, idList size:${categoryIdList.size} isForceUpdate:$isForceUpdate")
         MLog.debug(TAG, "setPaidGiftList :$paidGiftItems")
         if (categoryIdList.isEmpty()) {
-            listSparseArray.put(-1, paidGiftItems)
+            listSparseArray.put(-1, paidGiftItems.toMutableList())
         } else {
             categoryIdList.forEach { c ->
-                val temp = mutableListOf<GiftConfigItemBase>()
+                val temp = mutableListOf<GiftConfigParser.PaidGiftConfigItem>()
                 for (gift in paidGiftItems) {
                     if (c == gift.categoryId) {
                         temp.add(gift)
@@ -506,7 +510,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
         }
         giftListLoaded = true
         if (isForceUpdate) {
-            giftPanelView.setGiftListWithOrder(listSparseArray, categoryIdList)
+            giftPanelView.setGiftListWithOrder(listSparseArray, categoryIdList.toMutableList())
         } else {
             giftPanelView.setGiftList(listSparseArray)
         }
@@ -527,12 +531,12 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
             giftSendView.setAccountNumCanChoose(able)
             MLog.info(TAG, "setAmountStatus== result  $num  $able")
         }
-        giftBannerView?.showGift(getSelectGiftNum(), item)
-        userLevelView?.showUserLevel(getSelectGiftNum(), item)
+        item?.let { giftBannerView?.showGift(getSelectGiftNum(), it) }
+        item?.let { userLevelView?.showUserLevel(getSelectGiftNum(), it) }
         giftRuleView?.setStatus(item)
         // The common guide reacts only to user clicks, not to programmatic selection.
         if (isFromClick) {
-            giftCommonGuideView?.showGift(item)
+            item?.let { giftCommonGuideView?.showGift(it) }
         }
     }
 
@@ -652,7 +656,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
                 giftPanelView.setLoading(it)
                 packagePanelVisibleBlock?.invoke(it)
             }
-            packagePanelView.setPropsVisibleBlock(propsVisibleBlock)
+            propsVisibleBlock?.let { packagePanelView.setPropsVisibleBlock(it) }
         }
     }
 
@@ -674,7 +678,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun reloadPackagePanel() {
-        packagePanelView.reloadPanel()
+        packagePanelView.resetPanel()
     }
 
     fun resetPackagePanel() {
@@ -724,7 +728,7 @@ abstract class BaseHingeView @JvmOverloads constructor(context: Context, attrs: 
      * ViewGroup, the loop still stops there, targetView stays null and nothing is recoloured. Any
      * id missing from the target is skipped.
      */
-    override fun onViewsAttached(root: ViewGroup?) {
+    override fun onViewsAttached(root: ViewGroup) {
         val showDark: Boolean = CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()
         MLog.debug("GiftPanelViewImpl", "GiftPanelViewImpl handleView showDarkTheme=: $showDark")
 

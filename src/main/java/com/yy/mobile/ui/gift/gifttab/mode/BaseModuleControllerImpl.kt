@@ -210,14 +210,14 @@ abstract class BaseModuleControllerImpl
             }
 
             val giftCore = CoreFactory.getCore<IGiftCore>(IGiftCore::class.java)
-            giftCore.onGiftPanelShow()
+            giftCore.prepareGift()
 
         } else {
-            hingeView?.clearSelection()
+            hingeView?.setSelectGiftItem(null)
 
             RxBus.getDefault().post(IGiftUIListener_onGiftUIHide_EventArgs())
         }
-        hingeView?.onHiddenChanged(!isVisible)
+        hingeView?.onVisibilityChanged(isVisible)
     }
 
 
@@ -244,7 +244,7 @@ abstract class BaseModuleControllerImpl
 
 
     override fun removeGift(categoryId: Int) {
-        hingeView?.selectTab(categoryId)
+        hingeView?.checkTabByIndex(categoryId)
     }
 
 
@@ -272,7 +272,7 @@ abstract class BaseModuleControllerImpl
             return
         }
 
-        checkGiftDisposable = GiftConfigParserNew.getInstance().requestIsGiftCanSend(giftType, categoryId)
+        checkGiftDisposable = GiftConfigParserNew.getInstance().checkGiftCanSend(giftType, categoryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     MLog.info(TAG, "requestCheckIsGiftCanSendAndChangeStatus $result")
@@ -284,10 +284,10 @@ abstract class BaseModuleControllerImpl
                     }
                     // Status 1 disables both the amount and send buttons. Any other status enables
                     // only the send button.
-                    val state = result.status.toInt()
+                    val state = result.result.toInt()
                     if (state == 1) {
                         // A null or empty message shows no toast.
-                        val canUseMsg = if (result.message == null || result.message.isEmpty()) null else result.message
+                        val canUseMsg = if (result.toast == null || result.toast.isEmpty()) null else result.toast
                         if (canUseMsg != null) {
                             hingeView?.showToast(canUseMsg)
                         }
@@ -303,8 +303,8 @@ abstract class BaseModuleControllerImpl
 
 
     private fun reloadGiftConfig() {
-        CoreFactory.getCore<IGiftCore>(IGiftCore::class.java).queryPaidGiftConfig()
-        CoreFactory.getCore<IGiftCore>(IGiftCore::class.java).queryFreeGiftConfig()
+        CoreFactory.getCore<IGiftCore>(IGiftCore::class.java).flushBuffer()
+        CoreFactory.getCore<IGiftCore>(IGiftCore::class.java).stopGiftTimer()
     }
 
     private fun updateGiftNamingTopMic() {
@@ -333,7 +333,7 @@ abstract class BaseModuleControllerImpl
         MLog.info(TAG, "updateGiftPanel, idListSize:" + supportedCategoryIds.size + ", paidGiftListSize:" + paidGiftList.size)
 
         MLog.debug(TAG, "update idList:$supportedCategoryIds")
-        hingeView?.updatePaidGifts(paidGiftList, supportedCategoryIds)
+        hingeView?.setPaidGiftList(paidGiftList, supportedCategoryIds)
 
         refreshTrueLoveFlower()
     }
@@ -363,13 +363,13 @@ abstract class BaseModuleControllerImpl
         val isFirstTimeGettingPaidGift = !hasPaidGifts
         hasPaidGifts = true
 
-        hingeView?.updatePaidGifts(paidGiftList, supportedCategoryIds, isFirstTimeGettingPaidGift)
+        hingeView?.setPaidGiftList(paidGiftList, supportedCategoryIds, isFirstTimeGettingPaidGift)
     }
 
     private fun createFlowerFreeGiftItem(): GiftConfigParser.FolwerFreeGiftConfigItem {
         val folwerFreeGiftConfigItem = GiftConfigParser.FolwerFreeGiftConfigItem()
         folwerFreeGiftConfigItem.name = "鲜花"
-        val flowerInfo = CoreFactory.getCore<IFlowerCore>(IFlowerCore::class.java).currentFlowerInfo
+        val flowerInfo = CoreFactory.getCore<IFlowerCore>(IFlowerCore::class.java).flowerInfo
         folwerFreeGiftConfigItem.num = flowerInfo.flowerOwnedNums
         folwerFreeGiftConfigItem.iconPath = R.drawable.icon_hua.toString()
 
@@ -406,11 +406,11 @@ abstract class BaseModuleControllerImpl
                     onGiftItemSelected(view, giftItem, isSummon)
                 }
 
-                override fun onGiftChildItemClick(view: View, giftItem: GiftConfigItemBase?, childIndex: Int) {
+                override fun onGiftChildItemClick(view: View, giftItem: GiftConfigItemBase, childIndex: Int) {
                     onGiftNamingOrHelpClick(view, giftItem, childIndex)
                 }
 
-                override fun onGiftChildItemLongPress(view: View, giftItem: GiftConfigItemBase, childIndex: Int) {
+                override fun onGiftChildItemLongPress(view: View, giftItem: GiftConfigItemBase?, childIndex: Int) {
                     handleGiftItemClickExtra(view, giftItem, childIndex)
                 }
 
@@ -445,10 +445,10 @@ abstract class BaseModuleControllerImpl
 
             view.setPropsViewClickBlock(object : Function0<Unit> {
                 override fun invoke() {
-                    view.handlePropsViewClick()
+                    view.reloadPackagePanel()
                 }
             })
-            view.setPayClickBlocks(object : Function0<Unit> {
+            view.setBalanceClickBlocks(object : Function0<Unit> {
                 override fun invoke() {
                     handleRechargeClick()
                 }
@@ -463,7 +463,7 @@ abstract class BaseModuleControllerImpl
     }
 
     private fun dispatchGiftItemClick(view: View?, giftItem: GiftConfigItemBase?) {
-        hingeView?.showGiftTips(view, giftItem)
+        if (view != null && giftItem != null) hingeView?.showGiftTips(view, giftItem)
     }
 
     open fun onGiftItemSelected(view: View?, giftItem: GiftConfigItemBase?, isSummon: Boolean = false) {
@@ -476,7 +476,7 @@ abstract class BaseModuleControllerImpl
             // A null item is reported with an empty gift_id.
             map["gift_id"] = giftItem?.type?.toString() ?: ""
             val hiidoStatisticCore = CoreFactory.getCore<IHiidoStatisticCore>(IHiidoStatisticCore::class.java)
-            hiidoStatisticCore.reportEvent("51068", "0004", map)
+            hiidoStatisticCore.sendEventStatistic("51068", "0004", map)
             handleSelectedGiftItem(giftItem, isSummon)
         }
     }
@@ -490,7 +490,7 @@ abstract class BaseModuleControllerImpl
                 return
             }
 
-            val namingUrl = CoreFactory.getCore<IGiftNamingCore>(IGiftNamingCore::class.java).giftNamingUrl
+            val namingUrl = CoreFactory.getCore<IGiftNamingCore>(IGiftNamingCore::class.java).getNamingTitle()
             if (namingUrl == null || namingUrl.isEmpty()) {
                 return
             }
@@ -508,7 +508,7 @@ abstract class BaseModuleControllerImpl
         if (id != R.id.iv_help_common_guide) {
             return
         }
-        RxBus.getDefault().post(IGiftClient_OnHelpIconClick_EventArgs(giftItem))
+        giftItem?.let { RxBus.getDefault().post(IGiftClient_OnHelpIconClick_EventArgs(it)) }
     }
 
     private fun handleSelectedGiftItemIfShown(giftItem: GiftConfigItemBase?, isSummon: Boolean) {
@@ -556,7 +556,7 @@ abstract class BaseModuleControllerImpl
                 }
             )
             if (isVisible) {
-                view.showPackagePanel()
+                view.resetPackagePanel()
                 val hiidoStatisticCore = CoreFactory.getCore(IHiidoStatisticCore::class.java)
                 hiidoStatisticCore.reportEvent("51068", "0003")
             } else {
@@ -574,7 +574,7 @@ abstract class BaseModuleControllerImpl
             // Free-gift config is fetched only for a logged-in user with the package panel open.
             if (view != null && view.isPackagePanelShowing()) {
                 MLog.info("PackagePanelComponent", "queryFreeGiftConfig")
-                CoreFactory.getCore(IGiftCore::class.java).queryFreeGiftConfig()
+                CoreFactory.getCore(IGiftCore::class.java).stopGiftTimer()
             }
         }
     }
@@ -633,7 +633,7 @@ abstract class BaseModuleControllerImpl
         val configApi = GiftConfigParser.getInstance()
         val putAwayGiftList = configApi.getPaidGiftsByType(GiftConfigConstant.resolveGiftType(), true)
         val giftCore = CoreFactory.getCore<IGiftCore>(IGiftCore::class.java)
-        val stepGiftIdsMap = giftCore.stepGiftIdsMap
+        val stepGiftIdsMap = giftCore.giftStatusMap
         return replaceStepGifts(putAwayGiftList, stepGiftIdsMap)
     }
 
@@ -647,7 +647,7 @@ abstract class BaseModuleControllerImpl
         // entry 100→105 turns an item at index 3 whose stepGiftLv0Id is 100 into gift 105 at index
         // 3, still tagged with stepGiftLv0Id 100.
         for ((key, value) in giftIds) {
-            val item = GiftConfigParserNew.getInstance().getGiftItemById(value.toInt()) as? GiftConfigParser.PaidGiftConfigItem
+            val item = GiftConfigParserNew.getInstance().getGiftItem(value.toInt()) as? GiftConfigParser.PaidGiftConfigItem
 
             if (item != null) {
                 val size = giftItems.size
@@ -667,22 +667,22 @@ abstract class BaseModuleControllerImpl
                         }
 
                         // -1 means this category has no stored selection.
-                        val currentTabStoredId = GiftSelectState.selectedGiftIdMap[srcItem.categoryId] ?: -1
+                        val currentTabStoredId = GiftSelectState.selectedGiftCounts[srcItem.categoryId] ?: -1
                         if (-1 != currentTabStoredId) {
-                            val baseItem = GiftConfigParserNew.getInstance().getGiftItemById(currentTabStoredId) as? GiftConfigParser.PaidGiftConfigItem
+                            val baseItem = GiftConfigParserNew.getInstance().getGiftItem(currentTabStoredId) as? GiftConfigParser.PaidGiftConfigItem
                             if (baseItem != null) {
                                 // If the stored selection belongs to the same step chain, it is
                                 // moved to the new step gift so the tab still reselects it after
                                 // the swap.
                                 if (baseItem.stepGiftLv0Id == item.stepGiftLv0Id) {
                                     MLog.info(TAG, "replace selectedGiftId")
-                                    GiftSelectState.selectedGiftIdMap[srcItem.categoryId] = item.type
+                                    GiftSelectState.selectedGiftCounts[srcItem.categoryId] = item.type
                                 }
                                 // The global current selection follows only when it points at the
                                 // same gift that was stored for this category.
-                                if (GiftSelectState.currentSelectGiftId == currentTabStoredId) {
+                                if (GiftSelectState.selectedGiftId == currentTabStoredId) {
                                     MLog.info(TAG, "replace currentSelectGiftId")
-                                    GiftSelectState.currentSelectGiftId = item.type
+                                    GiftSelectState.selectedGiftId = item.type
                                 }
                             }
                         }
@@ -714,7 +714,7 @@ abstract class BaseModuleControllerImpl
     }
 
     override fun clear() {
-        hingeView?.refreshView()
+        hingeView?.refreshGiftTab()
     }
 
     override fun setTimeLimit(selectedUid: Long?) {
@@ -726,7 +726,7 @@ abstract class BaseModuleControllerImpl
     }
 
     override fun selectGiftAndFling(giftType: Int, enable: Boolean) {
-        hingeView?.setGiftEnable(giftType, enable)
+        hingeView?.setTargetSelectGift(giftType, enable)
     }
 
     // State and time updates are forwarded only for the currently selected gift type; the
@@ -734,21 +734,21 @@ abstract class BaseModuleControllerImpl
     override fun updateState(giftType: Int, state: Int, extra: Int) {
         val type = selectedGift?.type
         if (type != null && type == giftType) {
-            hingeView?.updateGiftState(giftType, state, extra)
+            hingeView?.setArGiftInfo(giftType, state, extra)
         }
     }
 
     override fun updateTimer(giftType: Int, state: Int, time: Long) {
         val type = selectedGift?.type
         if (type != null && type == giftType) {
-            hingeView?.updateGiftTime(giftType, state, time)
+            hingeView?.updateArGiftInfo(giftType, state, time)
         }
     }
 
     override fun setBadgeCount(giftType: Int, state: Int) {
         val type = selectedGift?.type
         if (type != null && type == giftType) {
-            hingeView?.updateGiftState(giftType, state, 0)
+            hingeView?.setArGiftInfo(giftType, state, 0)
         }
     }
 
@@ -761,7 +761,7 @@ abstract class BaseModuleControllerImpl
 
     private fun setFreeGiftItems(isTrueLoveUser: Boolean, freeGiftItems: List<GiftConfigParser.FreeGiftConfigItem>? = emptyList()) {
 
-        val retList = ArrayList<GiftConfigItemBase>()
+        val retList = ArrayList<GiftConfigParser.FreeGiftConfigItem>()
         // A null or default list adds no free items.
         if (freeGiftItems != null && !freeGiftItems.isEmpty()) {
             retList.addAll(freeGiftItems)
@@ -779,7 +779,7 @@ abstract class BaseModuleControllerImpl
             val isParty = apiMgr.businessId == "entertainment" || apiMgr.businessId == "party"
             if ((isParty || CoreFactory.getCore<IMobileLiveCore>(IMobileLiveCore::class.java).isConnected)
 
-                    && CoreFactory.getCore<IFlowerCore>(IFlowerCore::class.java).currentFlowerInfo != null
+                    && CoreFactory.getCore<IFlowerCore>(IFlowerCore::class.java).flowerInfo != null
                     && (retList.isEmpty() || retList[0] !is GiftConfigParser.FolwerFreeGiftConfigItem)) {
 
                 val freeGiftConfigItem = createFlowerFreeGiftItem()
@@ -867,7 +867,7 @@ abstract class BaseModuleControllerImpl
                     override fun onAnimationStart(animation: Animation) {}
 
                     override fun onAnimationEnd(animation: Animation) {
-                        hingeView?.onViewsAttached()
+                        hingeView?.let { it.onViewsAttached(it) }
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {}
@@ -961,8 +961,8 @@ abstract class BaseModuleControllerImpl
         val view = hingeView
         // Back first closes whatever the hinge view shows on top, then the whole panel, and
         // otherwise reports false.
-        if (view != null && view.isShowing()) {
-            hingeView?.hide()
+        if (view != null && view.isPackagePanelShowing()) {
+            hingeView?.hidePackagePanel()
             return true
         }
         if (parentView.isShown) {
@@ -996,7 +996,7 @@ abstract class BaseModuleControllerImpl
         }
         val callback = categoryChangeCallback
         if (callback != null) {
-            hingeView?.removeTabItemSelectBlock(callback)
+            hingeView?.setOnTabItemReClickListener(callback)
         }
 
         hingeView?.setOnGiftAndPackageItemListener(null)
@@ -1044,7 +1044,7 @@ abstract class BaseModuleControllerImpl
         val click = { categoryInfo: CategoryInfo, itemPosition: Int ->
             this.onTabItemClick(categoryInfo, itemPosition)
         }
-        hingeView?.setTabItemClickBlock(click)
+        hingeView?.setOnTabItemClickListener(click)
 
         // Kept so onDispose can detach the same lambda from the view.
         categoryChangeCallback = click
@@ -1136,8 +1136,8 @@ abstract class BaseModuleControllerImpl
         if (!BasicLiveCheck.isBaseLivePluginReady()) {
 
             RxUtils.dispose(pluginStateDisposable)
-            pluginStateDisposable = BasicLiveCheck.activePluginWithCallback(null, object : IBasicLivePluginStateListener {
-                override fun onStateChanged(state: Int) {
+            pluginStateDisposable = BasicLiveCheck.activePluginWithDialog(null, object : IBasicLivePluginStateListener {
+                override fun onPluginStateChanged(state: Int) {
                     MLog.info(TAG, "activePluginWithCallback, onStateChanged:$state")
                     if (state == 0 && !paidGiftItems.isEmpty()) {
                         updatePaidGiftList()
@@ -1228,7 +1228,7 @@ abstract class BaseModuleControllerImpl
         if (m != selectedGift) {
             selectedGift = m
             hingeView?.setSendBtnEnable(isGiftAvailable(m))
-            hingeView?.applySelectedGift(m, isSummon)
+            hingeView?.setSelectGiftItem(m, isSummon)
             if (m != null) {
                 val giftType = m.type
                 val ifOfGift = isGiftTypeOfGift(giftType)
@@ -1249,11 +1249,11 @@ abstract class BaseModuleControllerImpl
             }
         }
         if (m != null) {
-            hingeView?.refreshSelectGiftItem(m)
+            hingeView?.handleColorGiftPanel(m)
         }
         // The flower item has no target selection; choosing it hides the top tips.
         if (m !is GiftConfigParser.FolwerFreeGiftConfigItem) {
-            hingeView?.setTargetSelectGift(m)
+            hingeView?.updateTopTips(m)
         } else {
             hingeView?.hideTopTips()
         }
@@ -1261,9 +1261,7 @@ abstract class BaseModuleControllerImpl
     }
 
     private fun isGiftTypeOfGift(type: Int): Boolean {
-        return GiftConfigParserNew.getInstance().isOfGiftType(type)
-                || GiftConfigParserNew.getInstance().isOfGiftItem(type)
-                || GiftConfigParserNew.getInstance().isOfGiftConfig(type)
+        return GiftConfigParserNew.getInstance().requiresBasicLive(type)
     }
 
     // A null item is never available. Free items use their own flag, and the flower item is always
@@ -1324,7 +1322,7 @@ abstract class BaseModuleControllerImpl
     }
 
     private fun handlePropsClick(view: View?, propsItem: PropsItem?) {
-        hingeView?.showPropsTips(view, propsItem)
+        if (view != null && propsItem != null) hingeView?.showPropsTips(view, propsItem)
     }
 
     private fun handlePropsTouch(view: View?, propsItem: PropsItem?, event: MotionEvent) {
@@ -1343,7 +1341,7 @@ abstract class BaseModuleControllerImpl
         }
         hingeView = view
 
-        hingeView?.init(parentComponent)
+        hingeView?.onFragmentAttached(parentComponent)
 
         bindGiftListeners()
         // Set last, so isEnabled turns true only after the view is built, initialised and bound.

@@ -28,7 +28,7 @@ interface IGiftAmountView {
     /**
      * 设置选择数量回调
      */
-    fun setOnAmountConfirmBlock(block: ((Long) -> Unit)?)
+    fun setOnAmountConfirmBlock(block: (Long) -> Unit)
 
     /**
      * 更新数量选择窗口（取最低价格）
@@ -43,7 +43,7 @@ interface IGiftAmountView {
     /**
      * 数量选择窗口显示
      */
-    fun showAmountDialog(item: GiftConfigItemBase, block: (Long, Boolean) -> Unit)
+    fun showAmountDialog(item: GiftConfigItemBase?, block: (Long, Boolean) -> Unit)
 
     /**
      * 数量选择窗口消失

@@ -56,7 +56,7 @@ interface IGiftPanelView {
      * This takes the FlowerState nested in IGiftState, so panel code depends on the state package
      * for this call.
      */
-    fun setFlowerState(state: IGiftState.FlowerState)
+    fun setFlowerState(state: IGiftState.FlowerState?)
 
     /**
      * 设置免费礼物数据

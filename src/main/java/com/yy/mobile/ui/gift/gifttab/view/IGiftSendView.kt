@@ -27,7 +27,7 @@ interface IGiftSendView {
      */
     fun getSelectGiftItem(): GiftConfigItemBase?
 
-    fun setSelectGiftItem(selectGiftItem: GiftConfigItemBase)
+    fun setSelectGiftItem(selectGiftItem: GiftConfigItemBase?)
 
     fun setSendAble(sendable: Boolean)
 

@@ -22,7 +22,7 @@ class EntertainmentHingeView @JvmOverloads constructor(
     }
 
 
-    private var viewPairs: MutableSet<Pair<Any, Int>>? = null
+    private var viewPairs: MutableSet<Pair<Any?, Int?>>? = null
 
     override fun getLandscapeLayoutId(): Int =
             R.layout.layout_gift_tab_entertainment_landscape
@@ -32,7 +32,7 @@ class EntertainmentHingeView @JvmOverloads constructor(
 
     override fun onPreInit() {
         // Set before super.onPreInit() so the base setup uses this send controller.
-        setGiftSendController(EntGiftSendController(context))
+        giftSendController = EntGiftSendController(context)
         super.onPreInit()
     }
 
@@ -40,7 +40,7 @@ class EntertainmentHingeView @JvmOverloads constructor(
      * Always returns exactly one name. A "party" business id disables the use-props guide; any
      * other id, null included, disables the rule guide.
      */
-    override fun getDisabledGuides(): List<String> {
+    override val disabledGuides: MutableList<String> get() {
         return mutableListOf<String>().apply {
             val channelApi = ChannelApi.Factory.get()
             if ("party" == channelApi.businessId) {
@@ -55,10 +55,10 @@ class EntertainmentHingeView @JvmOverloads constructor(
      * Built on the first call and cached in viewPairs, so later calls return the same set even if
      * a view property changes afterwards.
      */
-    override fun getViews(): MutableSet<Pair<Any, Int>> {
-        return viewPairs ?: mutableSetOf<Pair<Any, Int>>().also {
+    override fun getViews(): MutableSet<Pair<Any?, Int?>> {
+        return viewPairs ?: mutableSetOf<Pair<Any?, Int?>>().also {
             // Every popup guide maps to the same gift_tab_guide_view id.
-            getGiftPopupGuideViewList().forEach { guide ->
+            giftPopupGuideViewList.forEach { guide ->
                 it.add(Pair(guide, R.id.gift_tab_guide_view))
             }
             it.add(Pair(giftTabView, R.id.gift_tab_view))

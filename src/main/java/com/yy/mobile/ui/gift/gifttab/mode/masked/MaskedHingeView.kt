@@ -35,13 +35,13 @@ class MaskedHingeView @JvmOverloads constructor(
         // Created first because the send controller takes it as an argument; both exist before
         // super.onPreInit().
         giftAnchorChoose = MaskedGiftAnchorChooseImpl(context, this)
-        setGiftSendController(MaskedGiftSendController(context, giftAnchorChoose))
+        giftSendController = MaskedGiftSendController(context, giftAnchorChoose)
 
         super.onPreInit()
 
         // Set after super.onPreInit(), so the multi-player balance view is the one in place when
         // setup ends.
-        setGiftBalanceView(MultiGiftBalanceViewImpl(context))
+        giftBalanceView = MultiGiftBalanceViewImpl(context)
 
         maskedGuideView = GiftMaskedGuideViewImpl(context)
     }
@@ -56,15 +56,15 @@ class MaskedHingeView @JvmOverloads constructor(
         return giftAnchorChoose.getSendAnchorId()
     }
 
-    private var viewPairs: MutableSet<Pair<Any, Int>>? = null
+    private var viewPairs: MutableSet<Pair<Any?, Int?>>? = null
 
     /**
      * Cached after the first call. Unlike the entertainment view, the use-props and rule views are
      * added without null checks.
      */
-    override fun getViews(): MutableSet<Pair<Any, Int>> {
-        return viewPairs ?: mutableSetOf<Pair<Any, Int>>().also {
-            getGiftPopupGuideViewList().forEach { guide ->
+    override fun getViews(): MutableSet<Pair<Any?, Int?>> {
+        return viewPairs ?: mutableSetOf<Pair<Any?, Int?>>().also {
+            giftPopupGuideViewList.forEach { guide ->
                 it.add(Pair(guide, R.id.gift_tab_guide_view))
             }
             it.add(Pair(giftTabView, R.id.gift_tab_view))

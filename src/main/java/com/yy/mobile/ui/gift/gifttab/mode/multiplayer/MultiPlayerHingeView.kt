@@ -27,7 +27,7 @@ open class MultiPlayerHingeView @JvmOverloads constructor(
         // UninitializedPropertyAccessException is thrown.
         initColorGiftView()
         super.onPreInit()
-        setGiftBalanceView(MultiGiftBalanceViewImpl(context))
+        giftBalanceView = MultiGiftBalanceViewImpl(context)
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {
@@ -40,14 +40,14 @@ open class MultiPlayerHingeView @JvmOverloads constructor(
 
     override fun getPortraitLayoutId(): Int = R.layout.layout_gift_tab_multi_player_portrait
 
-    private var views: Set<Pair<Any, Int>>? = null
+    private var views: Set<Pair<Any?, Int?>>? = null
 
     // Each sub view paired with the id of the container it is placed in
-    override fun getViews(): Set<Pair<Any, Int>> {
+    override fun getViews(): Set<Pair<Any?, Int?>> {
         // The set is built once and cached. Fields reassigned later are not picked up.
         if (views == null) {
-            val set = mutableSetOf<Pair<Any, Int>>()
-            getGiftPopupGuideViewList().forEach { set.add(Pair(it, R.id.gift_tab_guide_view)) }
+            val set = mutableSetOf<Pair<Any?, Int?>>()
+            giftPopupGuideViewList.forEach { set.add(Pair(it, R.id.gift_tab_guide_view)) }
             set.add(Pair(giftTabView, R.id.gift_tab_view))
             set.add(Pair(giftPanelView, R.id.gift_panel_view))
             // usePropsView and giftSendView share container_gift_send. Set entries collapse only
@@ -63,7 +63,7 @@ open class MultiPlayerHingeView @JvmOverloads constructor(
             set.add(Pair(packagePanelView, R.id.package_panel_view))
             views = set
         }
-        return views as Set<Pair<Any, Int>>
+        return views as Set<Pair<Any?, Int?>>
     }
 
     override fun onDestroy() {
@@ -79,7 +79,7 @@ open class MultiPlayerHingeView @JvmOverloads constructor(
         giftAnchorChoose = GiftAnchorChooseImpl(context, this).apply {
             setupDefaultAnchor(true)
         }
-        setGiftSendController(MultiGiftSendController(context, giftAnchorChoose))
+        giftSendController = MultiGiftSendController(context, giftAnchorChoose)
     }
 
     override fun setAnchorChooseVisible(isVisible: Boolean) {

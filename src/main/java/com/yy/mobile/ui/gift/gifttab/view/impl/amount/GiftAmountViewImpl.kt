@@ -67,9 +67,12 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
         amountPopWindow?.dismiss()
     }
 
-    private var arAdapter: ArGiftAmountListAdapter? = ArGiftAmountListAdapter(context) {
+    private var arAdapter: ArGiftAmountListAdapter? = null
+
+    init {
+        arAdapter = ArGiftAmountListAdapter(context) {
         // A usable AR row with amount 0 closes the popup without confirming any amount.
-        if (it.amount != -1L && !it.isLocked) {
+        if (it.amount != -1L && !it.locked) {
             if (it.amount != 0L) {
                 block.invoke(it.amount)
             }
@@ -87,10 +90,11 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
                     MLog.info(TAG, "[giftdev]ar_gift_url=====$url")
                     val adapterContext = adapter.context
                     // If the adapter context is not an Activity, null is passed to openUrl.
-                    YYJumpWebUtils.openUrl(adapterContext as? Activity, url)
+                    YYJumpWebUtils.toWindowWithDefaultRatio(adapterContext as? Activity, url)
                 }
             }
         }
+    }
     }
 
     override fun dismiss() {
@@ -139,7 +143,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
                 // The free flower gift always resets the list to 1, so an earlier pick does not
                 // carry over.
                 amountAdapter?.let {
-                    it.setCurrentAmount(1L)
+                    it.currentAmount = 1L
                 }
                 block.invoke(1L, false)
                 MLog.info(TAG, "setAmountStatus 免费鲜花礼物")
@@ -154,14 +158,14 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
                     )
                 // The adapter's current amount is reported after the set call. A failed set turns
                 // into a recharge request through !isOk.
-                block.invoke(amountAdapter!!.getCurrentAmount(), !isOk)
+                block.invoke(amountAdapter!!.currentAmount, !isOk)
             } else if (selectGiftItem is GiftConfigParser.PaidGiftConfigItem) { // 付费礼物
                 MLog.info(TAG, "setAmountStatus 付费礼物")
                 val isOk =
                     amountAdapter!!.setCurrentPaidGiftAmount(
                         selectGiftItem.grade, selectGiftItem.type, selectGiftItem.isBig, selectGiftItem.business
                     )
-                block.invoke(amountAdapter!!.getCurrentAmount(), !isOk)
+                block.invoke(amountAdapter!!.currentAmount, !isOk)
             }
         }
     }
@@ -212,7 +216,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
         }
         // The balance is pushed as the current amount before the list refreshes, so the
         // highlighted row matches it.
-        amountAdapter?.setCurrentAmount(balance)
+        amountAdapter?.currentAmount = balance
         amountAdapter?.notifyDataSetChanged()
         val offset = ScreenUtil.getInstance().dpToPx(12)
         val y = if (CoreFactory.getCore(IGiftBgDiversity::class.java).isBgDiversityEnabled()) {
@@ -236,7 +240,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
 
                 // The statistic event is reported only for the non-big-gift list.
                 CoreFactory.getCore(IHiidoStatisticCore::class.java)
-                    .reportEvent(LoginUtil.getCurrentUid(), "51001", "0028", BaseModuleControllerImpl.getStatTab())
+                    .reportEvent(LoginUtil.getCurrentUid(), "51001", "0028", BaseModuleControllerImpl.statProperty)
                 setAmountsWithBalance(location, balance)
             }
         }
@@ -292,7 +296,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
                             return true
                         }
 
-                        val inputNumber = StringUtils.toLongValue(input)
+                        val inputNumber = StringUtils.safeParseLong(input)
 
                         // Too-large and zero inputs only toast and leave the dialog open. Only a
                         // value in range confirms, is saved as the last amount, and closes it.
@@ -330,7 +334,7 @@ class GiftAmountViewImpl(val context: Context, val mRootView: ViewGroup) : IGift
      */
     fun getMaxAmount(): Long {
         //list中排第二位的为最大值
-        if (amountAdapter == null || FP.empty(amountAdapter!!.getDataList())) return 1314L
-        return amountAdapter!!.getDataList()[1].amount
+        if (amountAdapter == null || FP.empty(amountAdapter!!.dataList)) return 1314L
+        return amountAdapter!!.dataList[1].amount
     }
 }

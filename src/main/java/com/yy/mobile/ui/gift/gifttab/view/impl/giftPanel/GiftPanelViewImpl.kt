@@ -335,7 +335,7 @@ open class GiftPanelViewImpl : FrameLayout, IGiftPanelView, IOrientationChangeLi
         updateVisibility()
     }
 
-    override fun setFlowerState(state: IGiftState.FlowerState) {
+    override fun setFlowerState(state: IGiftState.FlowerState?) {
         // Always stored. The category-1 page is redrawn only when free gifts exist.
         GiftSourceState.setFlowerState(state)
         if (GiftSourceState.getFreeGifts().isNotEmpty()) {

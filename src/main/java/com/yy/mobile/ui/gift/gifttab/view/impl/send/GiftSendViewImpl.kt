@@ -57,7 +57,7 @@ open class GiftSendViewImpl constructor(context: Context, val controller: BaseGi
         this.amountClickListener = onGiftClickListener
     }
     override fun getSelectGiftItem() = selectedItem
-    override fun setSelectGiftItem(selectGiftItem: GiftConfigItemBase) {
+    override fun setSelectGiftItem(selectGiftItem: GiftConfigItemBase?) {
         this.selectedItem = selectGiftItem
     }
     override fun getAccountNum() = amount
