@@ -67,6 +67,7 @@ import com.yy.live.module.webdialog.WebDialogModule;
 import com.yy.live.module.weekstar.WeekStarModule;
 import com.yy.mobile.ui.gift.diygift.module.DiyGiftModule;
 import com.yy.mobile.ui.gift.giftsinterceptor.GiftsInterceptorModule;
+import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
 import com.yy.mobile.ui.streamlight.GiftComponentModule;
 import com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule;
 
@@ -123,7 +124,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.truelove.GuideTurnOnTrueLoveModule", new GuideTurnOnTrueLoveModule());
             modulesMaps.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule());
-            // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
+            modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
             modulesMaps.put("com.yy.live.module.happyspeed.HappySpeedModule", new HappySpeedModule());
             modulesMaps.put("com.yy.live.module.actMedal.ActMedalModule", new ActMedalModule());
             modulesMaps.put("com.yy.live.module.luckyBag.MobileLiveLuckyBagGrabModule", new MobileLiveLuckyBagGrabModule());
@@ -168,7 +169,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.commontip.CommonTipModule", new CommonTipModule());
             modulesMaps.put("com.yy.live.module.treasure.TreasureModule", new TreasureModule());
             modulesMaps.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule());
-            // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
+            modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
             modulesMaps.put("com.yy.live.module.noble.NobleModule", new NobleModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
             modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
@@ -230,7 +231,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.mobile.ui.gift.diygift.module.DiyGiftModule", new DiyGiftModule());
             modulesMaps.put("com.yy.live.module.giftmodule.GiftModule", new GiftModule());
             modulesMaps.put("com.yy.live.module.gesturesgift.GesturesGiftModule", new GesturesGiftModule());
-            // modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
+            modulesMaps.put("com.yy.mobile.ui.gift.gifttab.module.GiftTabModule", new GiftTabModule());
             modulesMaps.put("com.yy.live.module.noblemall.NobleMall", new NobleMall());
             modulesMaps.put("com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule", new FullSeviceBoradCastModule());
             modulesMaps.put("com.yy.live.module.tempbroadcast.AllBroadcastModule", new AllBroadcastModule());
