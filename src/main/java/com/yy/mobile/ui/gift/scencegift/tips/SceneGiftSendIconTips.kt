@@ -55,7 +55,7 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
     }
 
 
-    fun showTips(b: MutableMap<String, String>?) {
+    fun showTips(b: Map<String, String>?) {
 
         b?.let {
             // Cancels pending hide timers and image loads from the previous call, so an older
@@ -73,7 +73,7 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
         }
     }
 
-    private fun showNormalBTips(b: MutableMap<String, String>?) {
+    private fun showNormalBTips(b: Map<String, String>?) {
         b?.let {
             if (!canShow() || FP.empty(b)) {
                 return@let
@@ -84,8 +84,8 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
             // Waits for both bitmaps. A failed load reaches the error consumer and no guide is
             // shown.
             var disposable = Observable.zip(
-                SceneGiftSendIconController.loadBitmap(b["anchorHead"], activity, R.drawable.default_portrait),
-                SceneGiftSendIconController.loadBitmap(b["guideBackIcon"], activity, R.drawable.tips_zhouxing_default),
+                SceneGiftSendIconController.createDownLoadImageObservable(b["anchorHead"], activity, R.drawable.default_portrait),
+                SceneGiftSendIconController.createDownLoadImageObservable(b["guideBackIcon"], activity, R.drawable.tips_zhouxing_default),
                 BiFunction<Bitmap, Bitmap, String> { iconHead: Bitmap, bg: Bitmap ->
                     if (guideView == null) {
                         // Inflated only the first time. Later calls reuse the same view, including
@@ -118,7 +118,7 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
         }
     }
 
-    private fun initNormalBTips(context: Context?, view: View?, bitmap: Bitmap, bitmap1: Bitmap, b: MutableMap<String, String>?): View? {
+    private fun initNormalBTips(context: Context?, view: View?, bitmap: Bitmap, bitmap1: Bitmap, b: Map<String, String>?): View? {
         view?.let {
             val head = view.findViewById<CircleCompatImageView>(R.id.scene_pkt_guide_head)
             head.setImageBitmap(bitmap)
@@ -192,7 +192,7 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
         return container != null && activity != null
     }
 
-    fun showNormalATips(b: MutableMap<String, String>?) {
+    fun showNormalATips(b: Map<String, String>?) {
         b?.let {
             MLog.info(TAG, "[chenhao][showNormalATips][显示A类Tips]")
 
@@ -217,7 +217,7 @@ class SceneGiftSendIconTips(context: FragmentActivity?, rootView: ViewGroup?, la
                 // A remote background gets black text. The built-in red background gets white
                 // text.
                 tipsView?.setTextColor(activity!!.resources.getColor(R.color.black))
-                disposables?.add(SceneGiftSendIconController.loadBitmap(url, activity, 0)
+                disposables?.add(SceneGiftSendIconController.createDownLoadImageObservable(url, activity, 0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { bitmap ->
                         ViewUtils.setBackgroundCompat(tipsView, NinePatchImageUtil.createNinePatchDrawable(activity?.resources, bitmap, 22, 23, 27, 28))
