@@ -80,6 +80,18 @@ public class ShareRequest {
      */
     public int iconResId;
     /**
+     * Link the shared card opens.
+     */
+    public String targetUrl = "";
+    /**
+     * Whether the panel offers "copy link".
+     */
+    public boolean showCopyLink;
+    /**
+     * Which screen the share comes from (the gallery photo page passes 6).
+     */
+    public int shareSource;
+    /**
      * 文件路径
      */
     public String filePath = "";

@@ -5,6 +5,7 @@ import com.yy.mobile.login.ILoginPromptCore;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.dialog.DialogLinkManager;
 import com.yy.mobile.ui.utils.SingleToastUtil;
 import com.yy.mobile.util.NetworkUtils;
@@ -50,6 +51,15 @@ public abstract class BaseActivity<P extends MvpPresenter<V>, V extends MvpView>
 
     public void toast(int textId) {
         SingleToastUtil.showToast(this, textId);
+    }
+
+    /** duration is a Toast length: Toast.LENGTH_LONG shows it long, anything else short. */
+    public void toast(String text, int duration) {
+        SingleToastUtil.showToastWithDuration(this, text, duration == android.widget.Toast.LENGTH_LONG ? 3500 : 2000);
+    }
+
+    public boolean isLogined() {
+        return LoginUtil.isLogined();
     }
 
     /** Asks the user to sign in; does nothing when no login prompt is registered. */

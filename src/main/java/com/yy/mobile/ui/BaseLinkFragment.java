@@ -70,6 +70,11 @@ public class BaseLinkFragment<P extends MvpPresenter<V>, V extends MvpView> exte
         SingleToastUtil.showToast(getContext(), textId);
     }
 
+    /** duration is a Toast length: Toast.LENGTH_LONG shows it long, anything else short. */
+    public void toast(String text, int duration) {
+        SingleToastUtil.showToastWithDuration(getContext(), text, duration == android.widget.Toast.LENGTH_LONG ? 3500 : 2000);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -635,7 +635,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
      * the current millis plus that suffix.
      */
     private void savePhoto() {
-        String suffix = ImageLoader.isGif(photoInfo.photoUrl) ? ".gif" : ImageLoader.isJpeg(photoInfo.photoUrl) ? ".jpg" : ".png";
+        String suffix = ImageLoader.isGifUrl(photoInfo.photoUrl) ? ".gif" : ImageLoader.isJpgUrl(photoInfo.photoUrl) ? ".jpg" : ".png";
         final String fileName = System.currentTimeMillis() + suffix;
         DefaultFileDataParam param = new DefaultFileDataParam(SAVE_DIR, fileName);
         try {
@@ -657,13 +657,13 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             });
             request.setErrorListener(new FileResponseErrorListener() {
                 @Override
-                public void onErrorResponse(FileRequestException error) {
+                public void onError(FileRequestException error) {
                     Toast.makeText(GalleryAnchorDetailActivity.this, "保存失败!", 0).show();
                     MLog.error(TAG, "save pic error:" + error.getMessage());
                     request.setTag("");
                 }
             });
-            FileRequestManager.getInstance().submit(request);
+            FileRequestManager.getInstance().addRequest(request);
         } catch (FileRequestException e) {
             MLog.errorWithThrowableTag(TAG, "Save photo error.", e);
         }
@@ -757,7 +757,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
         });
 
         // Tapping the mask leaves input mode and brings back like and share.
-        RxViewExt.safelyClicks(maskLayout, o -> {
+        RxViewExt.safelyClicks(maskLayout, (View.OnClickListener) o -> {
             enterInputMode();
             maskLayout.setVisibility(View.GONE);
             if (emoticonsView != null) {
@@ -769,7 +769,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             keyboardButton.setVisibility(View.GONE);
         });
 
-        RxViewExt.safelyClicks(guideLayout, o -> {
+        RxViewExt.safelyClicks(guideLayout, (View.OnClickListener) o -> {
             guideLayout.setVisibility(View.GONE);
             CommonPref.getInstance().putBoolean(PUBLISH_GUIDE_KEY, true);
         });
@@ -934,7 +934,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
      * again.
      */
     private void initEmoticons() {
-        emoticonsView = new EmoticonsView(this, findViewById(R.id.emoticon_layout), text -> sendCommentText(), inputEditText);
+        emoticonsView = new EmoticonsView(this, findViewById(R.id.emoticon_layout), (EmoticonsView.IEmoticonsMessageListener) text -> sendCommentText(), inputEditText);
         emoticonsView.setPanelVisibility(View.VISIBLE);
     }
 
@@ -1049,7 +1049,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             if (emoticonsView != null) {
                 emoticonsView.setPanelVisibility(View.GONE);
             }
-            ImeUtil.showSoftInput(this, inputEditText);
+            ImeUtil.showIME(this, inputEditText);
             scheduleLayoutListener();
         } else if (viewId == R.id.btn_elike) {
             // Only a value of 0 or below likes the photo. Exactly 1 toasts that it is already
@@ -1158,7 +1158,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
     }
 
     private boolean checkAuthAndSend() {
-        if (!LoginApi.INSTANCE.getILoginApi().checkAuth(true)) {
+        if (!LoginApi.INSTANCE.getILoginApi().canGoBack(true, this)) {
             MLog.info(TAG, "handleSendMessage user not has auth");
             return false;
         }
@@ -1415,7 +1415,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
         }
         long createTimeStamp = photoInfo.createTimeStamp;
         Date date = new Date(createTimeStamp);
-        String createTimeStr = CommonUtils.getDateFormat("yyyy-MM-dd HH:mm").format(date);
+        String createTimeStr = CommonUtils.getSimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         try {
             json.put("createTime", createTimeStr);
         } catch (Throwable aE) {
@@ -1540,12 +1540,12 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             shareRequest.text = weixinFriendShare.shareContent;
             shareRequest.showCopyLink = true;
             shareRequest.context = getContext();
-            shareRequest.iconRes = R.drawable.ic_launcher_yy;
+            shareRequest.iconResId = R.drawable.ic_launcher_yy;
             shareRequest.imageUrl = weiboShare.picurl;
             shareRequest.shareSource = 6;
             if (TextUtils.isEmpty(url)) {
                 if (FP.empty(shareRequest.imageUrl)) {
-                    shareRequest.imageBitmap = BitmapFactory.decodeResource(getResources(),
+                    shareRequest.imageData = BitmapFactory.decodeResource(getResources(),
                             R.drawable.mn_yy_bear_logo);
                 } else {
                     shareRequest.imageUrl = weiboShare.picurl; // 使用图文分享的图片链接
@@ -1648,7 +1648,6 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
      */
     public void onPhotoPraise(IGalleryClient_onPhotoPrase_EventArgs args) {
         int result = args.getResult();
-        args.getAnchorId();
         long photoId = args.getPhotoId();
         if (result == 0) {
             CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1002", "0004");
@@ -1869,7 +1868,7 @@ public class GalleryAnchorDetailActivity extends BaseDarkModeActivity implements
             }
         }
 
-        ImeUtil.hideSoftInput(this, inputEditText);
+        ImeUtil.hideIME(this, inputEditText);
 
         if (photoAdapter != null) {
             photoAdapter.updateCurrentImage(photoInfos.indexOf(photoInfo), true);

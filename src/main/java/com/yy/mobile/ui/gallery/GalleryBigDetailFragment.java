@@ -180,7 +180,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
         }
 
         // The click handler is attached whatever the visibility check above decided.
-        RxViewExt.clicks(combineImageView, new Consumer<Object>() {
+        RxViewExt.safelyClicks(combineImageView, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 CoreFactory.getCore(IHiidoStatisticCore.class)
@@ -1100,7 +1100,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                 bubbleView = new BubbleView(getContext(),
                         screenWidth, screenHeight,
                         viewWidth, viewHeight);
-                UserInfo user = ICoreManagerBase.getUserCore().getCacheLoginUserInfo();
+                UserInfo user = ICoreManagerBase.getUserCore().getCurrentUserInfo();
                 if (user != null && user.userId > 0) {
                     bubbleView.loadHeadLogo(user.iconUrl_100_100);
                 }
@@ -1202,7 +1202,7 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
                     barragLayout.setVisibility(View.VISIBLE);
                 }
                 if (publishedBarragLayout != null) {
-                    UserInfo user = ICoreManagerBase.getUserCore().getCacheLoginUserInfo();
+                    UserInfo user = ICoreManagerBase.getUserCore().getCurrentUserInfo();
                     if (user != null && user.userId > 0) {
                         bubbleView.loadHeadLogo(user.iconUrl_100_100);
                     }
@@ -1257,7 +1257,6 @@ public class GalleryBigDetailFragment extends BaseLinkFragment
 
     public void onPhotoPraise(IGalleryClient_onPhotoPrase_EventArgs arg) {
         int resultCode = arg.getResult();
-        arg.getUid();
         long photoId = arg.getPhotoId();
         if (!isActive) {
             return;

@@ -40,6 +40,7 @@ import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.ui.channel.SignDetailsActivity;
 import com.yy.mobile.ui.common.PhotoDisplayActivity;
+import com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity;
 import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
@@ -1285,7 +1286,7 @@ public class NavigationUtils {
      * @param playType
      */
     public static void toGalleryAnchorDetail(Context context, long anchorId, long albumId, long photoId, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
         intent.putExtra("gallery_anthor_id", anchorId);
         intent.putExtra("gallery_alum_id", albumId);
         intent.putExtra("gallery_photo_id", photoId);
@@ -1296,7 +1297,7 @@ public class NavigationUtils {
 
 
     public static void toGalleryFromJson(Context context, String msgText, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
 
         final String NICK = "nick";
         final String IMLOGO = "imlogo";
@@ -1839,7 +1840,7 @@ public class NavigationUtils {
     }
 
     public static void toGalleryAnchorDetailWithPhoto(Context context, long anchorId, long albumId, PhotoInfo photo, int pageId, boolean isEnd, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
         PhotoInfo tempInfo = null;
         // The clone is what gets sent. If cloning fails, the method returns without opening
         // anything.
@@ -1932,7 +1933,7 @@ public class NavigationUtils {
 
 
     public static void toGalleryAnchorDetailList(Context context, long anchorId, long albumId, PhotoInfo photo, ArrayList<PhotoInfo> anchorList, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
         PhotoInfo tempInfo = null;
         try {
             // Same cloning rule as toGalleryAnchorDetailWithPhoto: a failed clone means no

@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class FixedTouchViewPager extends ViewPager {
 
+    private boolean canScroll = true;
+
     public FixedTouchViewPager(Context context) {
         super(context);
     }
@@ -22,6 +24,9 @@ public class FixedTouchViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!canScroll) {
+            return false;
+        }
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -31,10 +36,18 @@ public class FixedTouchViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!canScroll) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             return false;
         }
+    }
+
+    /** Switches swiping between pages on or off (paging from code still works). */
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 }
