@@ -551,9 +551,9 @@ public class AllPhotoPickFragment extends BaseLinkFragment implements PhotoCallb
         String bucketId = savedInstanceState.getString("params_bucket_id");
         // With no bucket id, every photo is loaded instead of one album.
         if (null != bucketId) {
-            loaderHelper.loadPhotosInBucket(bucketId);
+            loaderHelper.startLoadBucket(bucketId);
         } else {
-            loaderHelper.loadAllPhotos();
+            loaderHelper.startLoad();
         }
         return view;
     }

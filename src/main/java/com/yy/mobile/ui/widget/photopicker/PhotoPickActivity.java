@@ -255,7 +255,7 @@ public class PhotoPickActivity extends BaseActivity {
 
         // An existing cover file path opens straight into editing, and leaving the editor then
         // finishes the screen.
-        if (!StringUtils.i(editCoverPath) && YYFileUtils.isFileExist(editCoverPath)) {
+        if (!StringUtils.isEmpty(editCoverPath) && YYFileUtils.fileExists(editCoverPath)) {
             MLog.info(TAG, "init edit conver photo :" + editCoverPath);
             onGetEditPhotos(editCoverPath, false);
             editController.setFinishOnExit(true);

@@ -30,7 +30,7 @@ import com.yy.mobile.ui.BaseActivity;
 import com.yy.mobile.ui.BaseLinkFragment;
 import com.yy.mobile.ui.mobilelive.PhotoEditController;
 import com.yy.mobile.ui.utils.SingleToastUtil;
-import com.yy.mobile.ui.utils.YYImageUtils;
+import com.yy.mobile.util.YYImageUtils;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
 import com.yy.mobile.ui.widget.dialog.TitleAndMessageKnownDialog;
 import com.yy.mobile.ui.widget.photopicker.loader.photo.PhotoCallback;
@@ -167,7 +167,7 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
             // The file starts as the activity's take-photo path. If the edit controller holds a
             // content URI, it is resolved to a file path through MediaStore, and an empty result
             // keeps the first path.
-            File file = YYFileUtils.getFile(getActivity(), ((PhotoPickActivity) getActivity()).getTakePhotoPath());
+            File file = YYFileUtils.getTempFile(getActivity(), ((PhotoPickActivity) getActivity()).getTakePhotoPath());
             MLog.info(TAG, "onActivityResult, file = " + file);
             if (editController != null) {
                 Uri takePhotoUri = editController.getTakePhotoUri();
@@ -181,7 +181,7 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
                     editController.resetTakePhotoUri();
                 }
             }
-            if (YYImageUtils.isImageFile(file)) {
+            if (YYImageUtils.isImage(file)) {
                 String path = file.getPath();
                 MLog.info(TAG, "camera path to edit :" + path);
                 ((PhotoPickActivity) getActivity()).onGetEditPhotos(path, true);
@@ -198,9 +198,9 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
                 adapter.clearPhotos();
                 // This bucket id stands for all photos rather than a real bucket.
                 if ("REQUEST_ALL_PHOTOS".equals(id)) {
-                    loaderHelper.loadAllPhotos();
+                    loaderHelper.startLoad();
                 } else {
-                    loaderHelper.loadBucket(id);
+                    loaderHelper.startLoadBucket(id);
                 }
                 folderName = data.getStringExtra("params_folder_name");
                 if (coverMode) {
@@ -311,9 +311,9 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
         // A given bucket loads that bucket. Otherwise only cover and QR modes load everything at
         // once. In plain mode the grid stays empty until an album is chosen.
         if (!FP.empty(bucketId)) {
-            loaderHelper.loadBucket(bucketId);
+            loaderHelper.startLoadBucket(bucketId);
         } else if (coverMode || qrcodeScan) {
-            loaderHelper.loadAllPhotos();
+            loaderHelper.startLoad();
         }
         return root;
     }
@@ -330,7 +330,7 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 第一次刷新相册信息
-        List<PhotoInfo> data = loaderHelper.getLoadedPhotos();
+        List<PhotoInfo> data = loaderHelper.getPhotoInfos();
         // Photos that finished loading before the view existed are added here. The empty-adapter
         // check stops a second add if onPhotosLoaded already filled it.
         if (null != adapter && adapter.getCount() == 0 && null != data && data.size() > 0) {
@@ -516,7 +516,7 @@ public class PhotoPickFragment extends BaseLinkFragment implements PhotoCallback
                     // When qrcodePicPath is empty, the extra is stored under
                     // "params_qrcode_pic_path". Otherwise the value of qrcodePicPath itself
                     // becomes the extra's key. A null image is sent as an empty string.
-                    String name = StringUtils.isEmpty(PhotoPickFragment.getQrcodePicPath()).booleanValue() ? "params_qrcode_pic_path" : PhotoPickFragment.getQrcodePicPath();
+                    String name = StringUtils.isEmpty(PhotoPickFragment.getQrcodePicPath()) ? "params_qrcode_pic_path" : PhotoPickFragment.getQrcodePicPath();
                     String value = info.image;
                     if (value == null) {
                         value = "";

@@ -1,0 +1,55 @@
+package com.yy.mobile.ui.widget.photopicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.proxy.plugin.ProxyActUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+// Run: mvn test -Dtest=PhotoPickActivityTest
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickActivityTest {
+
+    @Test
+    public void photoChosenInThePreviewComesBackToTheCaller() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        PhotoPickParamsBuilder params = new PhotoPickParamsBuilder();
+        params.setPictureAmount(1);
+        // The picker as the plug-in's proxy finds it by name.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProxyActUtils.getPhotoPickClass());
+        intent.putExtras(params.getBundle());
+        ActivityController<PhotoPickActivity> controller = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup();
+        PhotoPickActivity picker = controller.get();
+
+        // The preview screen hands back the photo the user checked and asks to finish.
+        PhotoInfo chosen = new PhotoInfo();
+        chosen.image = "/sdcard/DCIM/chosen.jpg";
+        chosen.selected = true;
+        ArrayList<PhotoInfo> previewed = new ArrayList<>();
+        previewed.add(chosen);
+        Intent preview = new Intent();
+        preview.putParcelableArrayListExtra(PhotoPickConst.RESULT_PREVIEW_PHOTOS_KEY, previewed);
+        preview.putExtra(PhotoPickConst.RESULT_PREVIEW_FINISH_PICK_KEY, true);
+        picker.onActivityResult(1001, Activity.RESULT_OK, preview);
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        ArrayList<String> paths = result.getStringArrayListExtra(PhotoPickConst.RESULT_SELECTED_PATHS_KEY);
+        assertEquals(1, paths.size());
+        assertEquals(chosen.image, paths.get(0));
+    }
+}
