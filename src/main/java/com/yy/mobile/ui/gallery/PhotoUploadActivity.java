@@ -346,15 +346,15 @@ public class PhotoUploadActivity extends BaseDarkModeActivity
       for(String path : selectedPaths) {
         int orientation = 0;
         // 获取角度
-        orientation = YYImageUtils.getOrientation(path);
+        orientation = YYImageUtils.getRotateDegree(path);
 
         // 获取图片尺寸
-        final Rect imageBounds = YYImageUtils.getImageBounds(path);
+        final Rect imageBounds = YYImageUtils.getImageSize(path);
 
         // 创建缓存文件
         final  File srcFile = new File(path);
         final String fileExtension = YYFileUtils.getFileExtension(path);
-        final File destFile = YYFileUtils.getCacheFile(
+        final File destFile = YYFileUtils.getTempFile(
             PhotoUploadActivity.this, "photo" + System.currentTimeMillis() + fileExtension);
         if(destFile.exists()) {
           destFile.delete();
