@@ -214,7 +214,7 @@ public class GalleryLivingPagerFragment extends PagerFragment implements IBaseMe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Drops taps that come too soon after the previous one, so the detail page is not
                 // opened twice.
-                if (timeslotTool.isTooFrequent()) {
+                if (timeslotTool.tryProcess()) {
                     return;
                 }
                 PhotoInfo photoInfo = adapter.getItem(position);

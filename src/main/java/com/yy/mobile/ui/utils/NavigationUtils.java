@@ -44,6 +44,7 @@ import com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity;
 import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
+import com.yy.mobile.ui.gallery.StaggeredGridActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.popupwebview.JsSupporttedHalfPopupComponent;
 import com.yy.mobile.ui.report.ReportActivity;
@@ -1233,7 +1234,7 @@ public class NavigationUtils {
      * @param albumBaseid
      */
     public static void toStaggeredGrid(Context context, long anchorUid, String anchorName, long albumBaseid) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.StaggeredGridActivity");
+        Intent intent = new Intent(context, StaggeredGridActivity.class);
         intent.putExtra("key_anchor_id", anchorUid);
         intent.putExtra("key_anchor_name", anchorName);
         intent.putExtra("key_alum_id", albumBaseid);
