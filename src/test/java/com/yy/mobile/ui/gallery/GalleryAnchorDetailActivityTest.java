@@ -13,13 +13,16 @@ import com.garvato.core.UriProvider;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.framework.unionapi.IActAnimOptionCore;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.http.RequestParam;
 import com.yy.mobile.http.ResponseErrorListener;
 import com.yy.mobile.http.ResponseListener;
+import com.yy.mobile.plugin.main.PluginBus;
 import com.yy.mobile.ui.utils.NavigationUtils;
 
 import org.junit.After;
@@ -57,18 +60,23 @@ public class GalleryAnchorDetailActivityTest {
                 return animOptions;
             }
         }));
-        // The gallery core as the main plug-in's start registers it; its photo server answers here.
-        DartsApi.init(new garvato_core$$$DartsFactory$$$proxy());
+        // The gallery, statistics and profile cores as the plug-in starts register them; the photo
+        // server answers here.
+        DartsApi.init(new garvato_core$$$DartsFactory$$$proxy(), new channelapi$$$DartsFactory$$$proxy(),
+                new ycloud$$$DartsFactory$$$proxy());
         RequestManager.instance = new RequestManager() {
             @Override
-            public void queryStringCached(String url, RequestParam param, ResponseListener<String> listener,
-                                          ResponseErrorListener errorListener, boolean cacheable) {
+            public void executeQuery(String url, RequestParam param, boolean cacheable, Map<String, String> headers,
+                                     ResponseListener<String> listener, ResponseErrorListener errorListener,
+                                     boolean cacheability) {
                 if (url.equals(UriProvider.findPhotoInfoWithComment)) {
                     listener.onResponse("{\"result\":0,\"data\":{\"photoId\":30,\"uid\":10,\"albumId\":20,"
                             + "\"maxUrl\":\"http://127.0.0.1/p30.jpg\",\"minUrl\":\"http://127.0.0.1/p30s.jpg\"}}");
                 }
             }
         };
+        // The main plug-in's bus, which its start creates before any page binds to it.
+        PluginBus.INSTANCE.get();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         NavigationUtils.toGalleryAnchorDetail(caller, 10L, 20L, 30L, GalleryAnchorDetailActivity.MODE_PHOTO_ID, 103);
