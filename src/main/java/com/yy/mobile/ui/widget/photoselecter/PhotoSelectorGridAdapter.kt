@@ -97,8 +97,8 @@ class PhotoSelectorGridAdapter(val context: Context, val selectionCollection: Se
     override fun onCheckClicked(checkView: CheckView, photoInfo: PhotoInfo?) {
         // With a null selectionCollection both values are 0, so 0 >= 0 holds and every tap on an
         // unchecked photo shows the limit dialog.
-        val maxSelection = selectionCollection?.getDifference() ?: 0
-        val selectedCount = selectionCollection?.getSelectedCount() ?: 0
+        val maxSelection = selectionCollection?.difference ?: 0
+        val selectedCount = selectionCollection?.getSelectionCount() ?: 0
         val checkNum = if (photoInfo != null && selectionCollection != null) {
             selectionCollection.getSelectionIndex(photoInfo)
         } else {
@@ -155,7 +155,7 @@ class PhotoSelectorGridAdapter(val context: Context, val selectionCollection: Se
         // remaining checked photos come from the collection again.
         notifyDataSetChanged()
         if (null != onUpdateSelectSizeListener) {
-            onUpdateSelectSizeListener!!.onSelectSizeUpdated(selectionCollection?.getSelectedCount() ?: 0)
+            onUpdateSelectSizeListener!!.onSelectSizeUpdated(selectionCollection?.getSelectionCount() ?: 0)
         }
     }
 

@@ -8,7 +8,7 @@ import tv.athena.util.FP
 /**
  *@title SelectionCollection
  */
-internal class SelectionCollection {
+class SelectionCollection {
 
     var difference = 0
     /**
