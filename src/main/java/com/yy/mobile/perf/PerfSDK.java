@@ -63,8 +63,23 @@ public class PerfSDK {
         this.encryptor = encryptor;
     }
 
-    public void startTask(int statKey, String task) {
+    private final java.util.concurrent.atomic.AtomicInteger taskIds = new java.util.concurrent.atomic.AtomicInteger();
+    private final Map<Integer, String> tasksById = new ConcurrentHashMap<Integer, String>();
+
+    /** Starts timing the task and returns its id, which endTaskById takes to end this same run. */
+    public int startTask(int statKey, String task) {
         starts.put(statKey + ":" + task, SystemClock.uptimeMillis());
+        int taskId = taskIds.incrementAndGet();
+        tasksById.put(taskId, task);
+        return taskId;
+    }
+
+    /** Ends the task that startTask answered with taskId; an unknown id is ignored. */
+    public void endTaskById(int statKey, int taskId, String code) {
+        String task = tasksById.remove(taskId);
+        if (task != null) {
+            endTask(statKey, task, code);
+        }
     }
 
     public void markTaskStart(int statKey, String task) {

@@ -22,7 +22,7 @@ public class YypQosStatis {
         // A repeated key replaces the earlier taskId.
         pending.put(key, taskId);
         // 1分钟后清理
-        PerfTaskExecutor.getInstance().executeDelayed(new Runnable() {
+        PerfTaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // After EXPIRE_MS the entry is gone, so a result arriving later ends no task.
