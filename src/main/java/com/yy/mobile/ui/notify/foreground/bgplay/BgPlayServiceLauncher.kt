@@ -87,7 +87,7 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
                 binder = service
                 // If the app went to the background before the bind finished, sendNotification
                 // already returned with no binder. The notification is posted here instead.
-                if (IAppForeBackground.getInstance().isAppOnBackground()) {
+                if (IAppForeBackground.getInstance().getAppOnBackground()) {
                     MLog.info(TAG, "onServiceConnected app onBackground startForegroundService")
                     refreshNotificationIfInChannel()
                 }
@@ -216,11 +216,10 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
                 addAction("com.duowan.mobile.ENTER_APP")
             }
             // Not exported, so other apps cannot deliver these actions.
-            ContextCompat.registerReceiver(
-                BasicConfig.getInstance().appContext,
+            BasicConfig.getInstance().appContext.registerReceiver(
                 receiver,
                 intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
     }
@@ -253,13 +252,13 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
         val binder = binder ?: return
         val service = binder.service ?: return
 
-        subscription = BgPlayRepo.instance.queryBgPlayChannelInfo().subscribe({ info: BgPlayChannelInfo ->
+        subscription = BgPlayRepo.queryBgPlayChannelInfo().subscribe({ info: BgPlayChannelInfo ->
             showNotification(needUpdate, info, service)
         }, { e: Throwable? ->
             MLog.errorWithThrowable(TAG, e)
             // If the channel info query fails, default info is shown instead, so the notification
             // still appears.
-            subscription = BgPlayRepo.instance.getDefaultBgPlayInfo().subscribe { info: BgPlayChannelInfo ->
+            subscription = BgPlayRepo.getDefaultBgPlayInfo().subscribe { info: BgPlayChannelInfo ->
                 showNotification(needUpdate, info, service)
             }
         })
@@ -272,7 +271,7 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
         unregisterReceiver()
         stopForegroundService(true)
         RxUtils.dispose(subscription)
-        BgPlayRepo.instance.clearBgPlayInfo()
+        BgPlayRepo.clearBgPlayInfo()
     }
 
     private fun showNotification(needUpdate: Boolean, info: BgPlayChannelInfo, service: YYMediaForeService) {
@@ -297,7 +296,7 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
                         .ensureBgPlayChannel(service)
                 )
             ) {
-                BgPlayReportUtils.reportExpose(info.startTime, info.isEnabled, info.channelMode)
+                BgPlayReportUtils.reportExpose(info.startTime, info.enabled, info.channelMode)
             }
         }
     }
@@ -337,7 +336,7 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
 
     override fun onCloseClick() {
         MLog.info(TAG, "onCloseClick")
-        val info = BgPlayRepo.instance.curPlayInfo
+        val info = BgPlayRepo.getBgPlayInfo()
         if (info != null) {
             // Reported before muting, so the value reflects the audio state before the click.
             BgPlayReportUtils.reportCloseClick(info.startTime, !isAudioPaused)
@@ -354,18 +353,18 @@ class BgPlayServiceLauncher : EmptyEventCompat(), IForeServiceLauncher, IBgPlayN
         // Toggles audio: a muted stream is opened, otherwise it is closed.
         innerEnableAudio(isAudioMute)
         sendNotification(true) // 播放或暂停需要更新通知的状态
-        val info = BgPlayRepo.instance.curPlayInfo
+        val info = BgPlayRepo.getBgPlayInfo()
         // Reported after the toggle, so the value is the new state.
         if (info != null) {
             BgPlayReportUtils.reportSwitchClick(info.startTime, !isAudioPaused)
         }
     }
 
-    override fun onEnterAppClick(context: Context) {
-        enterApp(context)
-        val info = BgPlayRepo.instance.curPlayInfo
+    override fun onEnterAppClick(context: Context?) {
+        enterApp(context ?: BasicConfig.getInstance().appContext)
+        val info = BgPlayRepo.getBgPlayInfo()
         if (info != null) {
-            BgPlayReportUtils.reportContentClick(info.startTime, !isAudioPaused, info.isEnabled, info.channelMode)
+            BgPlayReportUtils.reportContentClick(info.startTime, !isAudioPaused, info.enabled, info.channelMode)
         }
     }
 
