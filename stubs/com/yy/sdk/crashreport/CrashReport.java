@@ -142,6 +142,10 @@ public class CrashReport {
         memInfo = open;
     }
 
+    public static void closeMemInfo() {
+        memInfo = false;
+    }
+
     /** Starts the SDK's own ANR detector, checking every 5 s. */
     public static synchronized void startANRDetecting(Context context) {
         if (anrDetector == null) {

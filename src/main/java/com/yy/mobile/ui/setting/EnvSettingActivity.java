@@ -74,6 +74,7 @@ import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.mobile.util.BadgeUtils;
 import com.yy.mobile.util.BasicFileUtils;
 import com.yy.mobile.util.FileUtil;
+import com.yy.mobile.util.ImeUtil;
 import com.yy.mobile.util.ResolutionUtils;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.StringUtils;
@@ -621,7 +622,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
                 saveYysdkConfig(signalAddress + "\n" + svcAddress);
                 initYysdkEnt();
                 initSvcEnt();
-                hideIME();
+                ImeUtil.hideIME(EnvSettingActivity.this);
                 // The 600 ms delay lets the keyboard finish hiding before the restart prompt
                 // appears.
                 getWindow().getDecorView().postDelayed(new Runnable() {
@@ -1741,7 +1742,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
         test1Radio.setText("测试环境（少林, 新增, appid:61101, 流管理场景id:" + darts.getAppIdVersion() + "）");
         test2Radio.setText("测试环境（峨眉, 新增, appid:61102, 流管理场景id:" + darts.getAppIdSource() + "）");
 
-        devRadio.setText("开发环境（appid:" + MobileServers.defaultServiceCode + ", 流管理场景id:" + darts.getAppIdType() + "）");
+        devRadio.setText("开发环境（appid:" + MobileServers.serviceCodeZeroDefault + ", 流管理场景id:" + darts.getAppIdType() + "）");
 
         // Each check runs uriListener, so svcSetting ends up matching uriSetting.
         if (uriSetting == EnvUriSetting.Dev) {
@@ -1825,7 +1826,7 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
                     // Re-reading the just-saved JSON fills the inputs and checks the test radio,
                     // so the UI shows exactly what was stored before the restart prompt.
                     initHydraSetting();
-                    hideIME();
+                    ImeUtil.hideIME(EnvSettingActivity.this);
                     getWindow().getDecorView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1915,9 +1916,9 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
             // OpenGL rendering is reported as on only when the hardware H.264 path is not both
             // enabled and available, and GLES 2.0 is supported. With hardware decode enabled and
             // available the label says no. On any throwable the label keeps its layout text.
-            boolean b = (LiveUtils.isHw264DecodeEnabled() && H264DecRenderWrapper.isAvailable()) || !LiveUtils.isGLES20Supported();
+            boolean b = (LiveUtils.isHw264DecodeEnabled() && H264DecRenderWrapper.isDecoderAvailable()) || !LiveUtils.isGLES20Supported();
             if (MLog.isDebuggable3()) {
-                MLog.debug(TAG, "get OpenGL setting: HwCodecConfig.isHw264DecodeEnabled():" + LiveUtils.isHw264DecodeEnabled() + ", H264DecRender.IsAvailable():" + H264DecRenderWrapper.isAvailable() + ", GLVersionUtils.isGLES20Supported():" + LiveUtils.isGLES20Supported());
+                MLog.debug(TAG, "get OpenGL setting: HwCodecConfig.isHw264DecodeEnabled():" + LiveUtils.isHw264DecodeEnabled() + ", H264DecRender.IsAvailable():" + H264DecRenderWrapper.isDecoderAvailable() + ", GLVersionUtils.isGLES20Supported():" + LiveUtils.isGLES20Supported());
             }
             ((TextView) findViewById(R.id.tv_opengl_state)).setText("直播视频OpenGL渲染是否开启：" + (!b ? "是" : "否"));
         } catch (Throwable t) {
@@ -2718,10 +2719,10 @@ public class EnvSettingActivity extends BaseDarkModeActivity implements View.OnC
             String sdPath = getSdPath();
             MLog.infoTagged(TAG, "saveYYSDKEnt, ip: %s, path: %s", config, sdPath);
             if (!TextUtils.isEmpty(sdPath)) {
-                BasicFileUtils.createDir(sdPath + "/" + yysdkDirName);
+                BasicFileUtils.ensureDirectory(sdPath + "/" + yysdkDirName);
                 // The directory is created first so the write has a parent. Bytes use the platform
                 // default charset, matching the read.
-                FileUtil.writeFile(sdPath + "/" + yysdkDirName, yysdkFileName, config.getBytes());
+                FileUtil.writeBytes(sdPath + "/" + yysdkDirName, yysdkFileName, config.getBytes());
             }
         }
     }

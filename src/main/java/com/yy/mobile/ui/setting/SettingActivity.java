@@ -704,7 +704,7 @@ public class SettingActivity extends BaseDarkModeActivity {
             Property property = new Property();
             property.putString("key1", isChecked ? "1" : "0");
             ICoreManagerBase.getCore(IHiidoStatisticCore.class)
-                    .reportStatistic("51401", "0009", property);
+                    .reportEvent("51401", "0009", property);
         }
     };
 
@@ -722,13 +722,13 @@ public class SettingActivity extends BaseDarkModeActivity {
                         CoreFactory.getCore(IFloatViewCore.class).hideFloatView(SettingActivity.this, () -> {
                             MLog.info(TAG, "[悬浮窗][确认请求权限]");
                             SingleToastUtil.showToast("已开启悬浮窗权限");
-                            FloatViewConfig.instance.setFloatViewOpen(true);
+                            FloatViewConfig.INSTANCE.setFloatViewOpen(true);
                             RxBus.getDefault().post(new OnFloatViewSwitchEvent(true));
-                            FloatHiddo.instance.reportSwitchChanged(true);
+                            FloatHiddo.INSTANCE.reportSwitchChanged(true);
                             return null;
                         }, () -> {
                             MLog.info(TAG, "[悬浮窗][不请求权限]");
-                            FloatViewConfig.instance.setFloatViewOpen(false);
+                            FloatViewConfig.INSTANCE.setFloatViewOpen(false);
                             SingleToastUtil.showToast("没有悬浮窗权限，请手动打开悬浮窗权限");
                             if (buttonView != null) {
                                 buttonView.setChecked(false);
@@ -737,9 +737,9 @@ public class SettingActivity extends BaseDarkModeActivity {
                         });
                     } else {
                         MLog.info(TAG, "[xyj][悬浮小窗权限已开启]");
-                        FloatViewConfig.instance.setFloatViewOpen(true);
+                        FloatViewConfig.INSTANCE.setFloatViewOpen(true);
                         RxBus.getDefault().post(new OnFloatViewSwitchEvent(true));
-                        FloatHiddo.instance.reportSwitchChanged(true);
+                        FloatHiddo.INSTANCE.reportSwitchChanged(true);
                     }
                 } else {
                     // Turning the switch off waits for confirmation. The switch already shows off,
@@ -757,9 +757,9 @@ public class SettingActivity extends BaseDarkModeActivity {
                         @Override
                         public void onOk() {
                             MLog.info(TAG, "[悬浮窗][确认关掉]");
-                            FloatViewConfig.instance.setFloatViewOpen(false);
+                            FloatViewConfig.INSTANCE.setFloatViewOpen(false);
                             RxBus.getDefault().post(new OnFloatViewSwitchEvent(false));
-                            FloatHiddo.instance.reportSwitchChanged(false);
+                            FloatHiddo.INSTANCE.reportSwitchChanged(false);
                         }
                     }));
                 }
@@ -775,7 +775,7 @@ public class SettingActivity extends BaseDarkModeActivity {
             Switch interestingSwitch = (Switch) findViewById(R.id.switch_setting_live_float_view);
             // The listener is attached after the initial state is set, so that setChecked does not
             // reach it.
-            interestingSwitch.setChecked(FloatViewConfig.instance.isFloatViewPrefOn());
+            interestingSwitch.setChecked(FloatViewConfig.INSTANCE.isFloatViewPrefOn());
             interestingSwitch.setOnCheckedChangeListener(floatViewSwitchListener);
         } else {
             v.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class SettingActivity extends BaseDarkModeActivity {
         args.getUid();
         refreshLogoutButton();
 
-        if (isLogined()) {
+        if (LoginUtil.isLogined()) {
             msgLayout.setVisibility(View.VISIBLE);
             blacklistLayout.setVisibility(View.VISIBLE);
         } else {
@@ -940,7 +940,7 @@ public class SettingActivity extends BaseDarkModeActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isLogined()) {
+        if (LoginUtil.isLogined()) {
             msgLayout.setVisibility(View.VISIBLE);
             blacklistLayout.setVisibility(View.VISIBLE);
         } else {
