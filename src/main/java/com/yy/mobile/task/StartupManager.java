@@ -16,6 +16,7 @@ import com.yy.mobile.baseapi.event.EntLiveGetCoreEvent;
 import com.yy.mobile.baseapi.event.StartUpFinishEvent;
 import com.yy.mobile.baseapi.model.store.StartUpState;
 import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.ui.home.MultiLineViewProcessor;
 import com.yy.mobile.baseapi.model.store.action.YYState_StartUpStateAction;
 import com.yy.mobile.bizmodel.login.ILoginCore;
 import com.yy.mobile.bizmodel.login.LoginType;
@@ -933,6 +934,8 @@ public class StartupManager {
             YYStore.INSTANCE.registerProcessor(CoreFactory.getCore(IYYCommandAction.class).getProcessor());
             CoreFactory.getCore(IYYCommandAction.class).init(mContext);
         }
+        // Home pages (label, more, sub-nav) get their list view from the store's answer to MultiLineAction.
+        YYStore.INSTANCE.registerProcessor(new MultiLineViewProcessor());
         FeatureManager.init();
         RapidBoot.ticker.end("GarvaToApp#misc");
 

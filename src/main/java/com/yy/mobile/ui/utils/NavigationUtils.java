@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.utils;
 
+import com.yy.mobile.ui.home.label.LivingLabelPageActivity;
 import com.yy.mobile.ui.home.navto.PreviewActivity;
 import com.yy.mobile.ui.home.navto.TopicDetailActivity;
 import com.yy.mobile.ui.home.navto.TopicListActivity;
@@ -1868,7 +1869,7 @@ public class NavigationUtils {
     }
 
     public static void toLivingLabelPage(Activity activity, String label, String from) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.label.LivingLabelPageActivity");
+        Intent intent = new Intent(activity, LivingLabelPageActivity.class);
         intent.putExtra("live_tab_label", label);
         intent.putExtra("live_tab_from", from);
         // Reuses an existing label page in the task through CLEAR_TOP with SINGLE_TOP.

@@ -94,7 +94,7 @@ public class LivingLabelPageFragment extends PagerFragment implements
 
         // multiLineView is assigned inside the subscriber. The null check below passes only if the
         // dispatch emits before subscribe returns.
-        YYStore.INSTANCE.dispatch(new MultiLineAction(getContext(), this))
+        YYStore.INSTANCE.request(new MultiLineAction(getContext(), this))
                 .subscribe(
                         new Consumer<IMultiLineView>() {
                             @Override
