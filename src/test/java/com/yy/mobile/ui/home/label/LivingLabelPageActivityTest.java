@@ -1,0 +1,127 @@
+package com.yy.mobile.ui.home.label;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvato.core.live.livedata.LineData;
+import com.garvato.core.live.livenav.LabelNavInfo;
+import com.garvato.core.statistic.IBaseHiidoStatisticCore;
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.homeapi.ui.multiline.MultiLineFactory;
+import com.yy.mobile.plugin.homepage.core.live.livecore.IHomepageLiveCore;
+import com.yy.mobile.plugin.main.events.ILiveCoreClient_onRequestLabelPage_EventArgs;
+import com.yy.mobile.ui.home.MultiLineView;
+import com.yy.mobile.ui.home.MultiLineViewProcessor;
+import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.union.builtin.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+// Run: mvn test -Dtest=LivingLabelPageActivityTest
+@RunWith(RobolectricTestRunner.class)
+public class LivingLabelPageActivityTest {
+    private static final int TITLE_LINE = 101;
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private final MultiLineViewProcessor processor = new MultiLineViewProcessor();
+    private final LabelNavInfo[] labelNavInfo = new LabelNavInfo[1];
+
+    @Before
+    public void setUp() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // As the start registers it: the store answers MultiLineAction with the list view.
+        YYStore.INSTANCE.registerProcessor(processor);
+        // A line type some home plug-in maps to its binder: here one drawing the line's name.
+        MultiLineFactory.defaultMapping.addFactory(TITLE_LINE, presenter -> new TitleBinder());
+        put(IHomepageLiveCore.class, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IHomepageLiveCore.class},
+                (proxy, method, args) -> {
+                    if ("setLabelNavInfo".equals(method.getName())) labelNavInfo[0] = (LabelNavInfo) args[0];
+                    return "getLabelNavInfo".equals(method.getName()) ? labelNavInfo[0] : null;
+                }));
+        put(IBaseHiidoStatisticCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IBaseHiidoStatisticCore.class}, (proxy, method, args) -> null));
+    }
+
+    @After
+    public void tearDown() {
+        YYStore.INSTANCE.unregisterProcessor(processor);
+        MultiLineFactory.defaultMapping.factories.remove(TITLE_LINE);
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+    }
+
+    @Test
+    public void labelPageShowsTheLinesOfItsLabel() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.toLivingLabelPage(caller, "Dance", "1");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(LivingLabelPageActivity.class.getName(), started.getComponent().getClassName());
+        LivingLabelPageActivity page = Robolectric.buildActivity(LivingLabelPageActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RxBus.getDefault().post(new ILiveCoreClient_onRequestLabelPage_EventArgs(Arrays.asList(
+                new LineData.LineDataBuilder(1, TITLE_LINE).setName("Hot").build(),
+                new LineData.LineDataBuilder(2, 999).setName("no binder").build(),
+                new LineData.LineDataBuilder(3, TITLE_LINE).setName("New").build()), 1, "Dance", 20));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LivingLabelPageFragment fragment = (LivingLabelPageFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.living_label_page_content);
+        RecyclerView list = ((MultiLineView) fragment.multiLineView).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        // The line no binder draws is left out.
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Hot", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("New", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    private static void put(Class<?> api, Object core) {
+        DartsLauncher.mMarket.put(api, new Darts(true, new Darts.InnerClass() {
+            @Override
+            public Object getImplInstance() {
+                return core;
+            }
+        }));
+    }
+
+    static class TitleBinder extends ItemViewBinder<LineData, RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull LineData line) {
+            ((TextView) holder.itemView).setText(line.name);
+        }
+    }
+}
