@@ -79,7 +79,7 @@ public class SubNavHomeFragment extends PagerFragment implements IMultiLineCallb
             RxBus.getDefault().post(new LivingSubNavCreatedEventArgs(navInfo, subNavItem));
             RxBus.getDefault().post(new HomeTabChangedEventArgs(TAG, navInfo, subNavItem));
         }
-        YYStore.INSTANCE.dispatch(new MultiLineAction(getContext(), SubNavHomeFragment.this)).subscribe(new Consumer<IMultiLineView>() {
+        YYStore.INSTANCE.request(new MultiLineAction(getContext(), SubNavHomeFragment.this)).subscribe(new Consumer<IMultiLineView>() {
             @Override
             public void accept(IMultiLineView multiLineView) throws Exception {
                 bindMultiLineView(SubNavHomeFragment.this, multiLineView);
@@ -99,7 +99,7 @@ public class SubNavHomeFragment extends PagerFragment implements IMultiLineCallb
         super.onCreateView(inflater, container, savedInstanceState);
         MLog.info(TAG, "[Life Cycle] onCreateViewsavedInstanceState" + savedInstanceState);
         if (isAlone()) {
-            LivingStatisticUtils.instance.sendLivingHomePageLoading(navInfo.biz + "" + subNavItem.biz);
+            LivingStatisticUtils.INSTANCE.sendLivingHomePageLoading(navInfo.biz + "" + subNavItem.biz);
         }
         return multiLineView.onCreateView(inflater, container, savedInstanceState);
     }

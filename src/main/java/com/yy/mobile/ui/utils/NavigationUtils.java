@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.utils;
 
 import com.yy.mobile.ui.home.label.LivingLabelPageActivity;
+import com.yy.mobile.ui.home.navto.LivingMorePageActivity;
 import com.yy.mobile.ui.home.navto.PreviewActivity;
 import com.yy.mobile.ui.home.navto.TopicDetailActivity;
 import com.yy.mobile.ui.home.navto.TopicListActivity;
@@ -1901,7 +1902,7 @@ public class NavigationUtils {
      * @param activity
      */
     public static void toLivingMorePage(Activity activity, String dynamicNavName, LiveNavInfo liveNavInfo, SubLiveNavItem subLiveNavItem, int subNavId) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.LivingMorePageActivity");
+        Intent intent = new Intent(activity, LivingMorePageActivity.class);
         intent.putExtra("live_tab_name", dynamicNavName);
         intent.putExtra("live_nav_info", liveNavInfo);
         intent.putExtra("live_sub_nav_info", subLiveNavItem);
@@ -1916,7 +1917,7 @@ public class NavigationUtils {
      */
     public static void toLivingMorePageWithStyle(Activity activity, String dynamicNavName, LiveNavInfo liveNavInfo, SubLiveNavItem subLiveNavItem, int fragmentType,
                                                  String style, String deeplinkChannel, String backUrl) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.LivingMorePageActivity");
+        Intent intent = new Intent(activity, LivingMorePageActivity.class);
         intent.putExtra("live_tab_name", dynamicNavName);
         intent.putExtra("live_nav_info", liveNavInfo);
         intent.putExtra("live_sub_nav_info", subLiveNavItem);

@@ -153,7 +153,7 @@ public class LivingMorePageActivity extends BaseDarkModeActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // When the page was opened from a deep link, back returns to the third party and the
             // key is consumed.
-            if(DeepLinkBackManager.Companion.getInstance().isFromDeepLink() && linkBackPresenter != null){
+            if(DeepLinkBackManager.Companion.getInstance().isDeeplinkIntercept() && linkBackPresenter != null){
                 MLog.debug(TAG, "返回浏览器");
                 goBackToThirdParty();
                 return true;
@@ -208,7 +208,7 @@ public class LivingMorePageActivity extends BaseDarkModeActivity {
     public void hideDeeplinkView() {
         MLog.info(TAG, "hideDeeplinkView");
         // A hide event is posted only when a back URL exists and the popup is showing.
-        String url = DeepLinkBackManager.Companion.getInstance().getBackInfo().getBackUrl();
+        String url = DeepLinkBackManager.Companion.getInstance().getDpChannel().getBackUrl();
         if(!TextUtils.isEmpty(url)){
             if(linkBackPresenter != null && linkBackPresenter.isPopViewShowing()) {
                 RxBus.getDefault().post(new HideDeeplinkChannel_EventArgs());

@@ -177,10 +177,10 @@ public class LivingMorePageFragment extends PagerFragment implements IMultiLineC
      * @param mRequestMorePageEvent the page result event.
      */
     public void onRequestMorePage(ILiveCoreClient_onRequestMorePage_EventArgs mRequestMorePageEvent) {
-        List<LineData> data = mRequestMorePageEvent.getData();
+        List<LineData> data = mRequestMorePageEvent.getLineList();
         // The "isLast" value arrives as an int.
-        int page = mRequestMorePageEvent.getIsLast();
-        String morePageId = mRequestMorePageEvent.getPageId();
+        int page = mRequestMorePageEvent.getPageIndex();
+        String morePageId = mRequestMorePageEvent.getPageName();
         MLog.info(TAG, "onRequestMorePage size = " + (data == null ? 0 : data.size()) +
                 ", pageId = " + morePageId +
                 ",isLast = " + page +
@@ -196,14 +196,14 @@ public class LivingMorePageFragment extends PagerFragment implements IMultiLineC
         }
 
         // The view receives its own copy of the list rather than the event's list.
-        multiLineView.showSubNavListWithPage(new ArrayList<>(mRequestMorePageEvent.getData()),
-                mRequestMorePageEvent.getPageId(), mRequestMorePageEvent.getIsLast(), mRequestMorePageEvent.getPage());
+        multiLineView.showSubNavListWithPage(new ArrayList<>(mRequestMorePageEvent.getLineList()),
+                mRequestMorePageEvent.getPageName(), mRequestMorePageEvent.getPageIndex(), mRequestMorePageEvent.getPageSize());
     }
 
     public void showTipToast() {
         // The tip appears only on the near tab and only when the core holds a non-empty tabId for
         // this page.
-        if (LivingCoreConstant.isNearTab(navInfo, subNavItem)) {
+        if (LivingCoreConstant.isNearNav(navInfo, subNavItem)) {
             IHomepageLiveCore iLiveCore = CoreFactory.getCore(IHomepageLiveCore.class);
             NearTabInfo nearTabInfo = iLiveCore.getNearTabInfo(pageId);
             if (nearTabInfo != null && !FP.isNullOrEmpty((CharSequence) nearTabInfo.tabId)) {

@@ -101,20 +101,20 @@ public class SubNavFragmentDataParser {
         HashMap<String, Object> params = new HashMap<>();
         params.put("key_small_video_list_for_scroll", list);
         // The pid string is parsed to a long before navigating.
-        NavigationUtils.navigateToSmallVideo(context, StringUtils.parseLong(item.pid), item.resUrl,
-                ShenquUtils.getDpi(item.dpi), item.thumb, params);
+        NavigationUtils.toShenquShortVideoDisplay(context, StringUtils.parseLong(item.pid), item.resUrl,
+                ShenquUtils.parseAspectRatio(item.dpi), item.thumb, params);
     }
 
     private void navigateToLive(HomeItemInfo item) {
         HomeToLiveInfo liveInfo = new HomeToLiveInfo.Builder(item.sid, item.ssid)
-                .recommend(item.recommend)
-                .token(item.token)
-                .desc(item.desc)
-                .from(Integer.valueOf(1))
-                .tpl(item.tpl)
-                .uid(item.uid)
-                .type(item.type)
-                .streamInfo(item.getStreamInfoJsonStr())
+                .setPosition(item.recommend)
+                .setTitle(item.token)
+                .setSubtitle(item.desc)
+                .setStatus(Integer.valueOf(1))
+                .setExtraId(item.tpl)
+                .setLineId(item.uid)
+                .setType(item.type)
+                .setTag(item.getStreamInfoJsonStr())
                 .build();
 
         ChannelUtils.openChannel(context, liveInfo);

@@ -19,6 +19,15 @@ public class PagerFragment extends BaseHomePageLinkFragment {
 
     }
 
+    /** The pager selected this page (position is its index there): tells the selection listeners. */
+    public void onSelected(int position) {
+        onSelected();
+    }
+
+    public void onUnSelected(int position) {
+        onUnSelected();
+    }
+
 
     /**
      * After a restore, the child fragment tagged "STATUS_TAG" comes back without its retry
