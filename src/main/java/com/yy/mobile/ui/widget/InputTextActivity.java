@@ -130,7 +130,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
      * for it.
      */
     private void subscribeUpdateRemark() {
-        Disposable disposable = RxBus.getDefault().register(UpdateBuddyRemarkInfoEventArgs.class, this)
+        Disposable disposable = RxBus.getDefault().register(UpdateBuddyRemarkInfoEventArgs.class)
                 .subscribe(new Consumer<UpdateBuddyRemarkInfoEventArgs>() {
 
                     @Override
@@ -140,7 +140,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
                         InputTextActivity.this.setResult(resultCodeRemark, resultIntent);
                         finish();
                     }
-                }, RxUtils.ERROR_CONSUMER("InputTextActivity"));
+                }, RxUtils.errorConsumer("InputTextActivity"));
         disposables.add(disposable);
     }
 
@@ -676,7 +676,7 @@ public class InputTextActivity extends BaseDarkModeActivity {
             dialogManager.hideProgressDialog();
             dialogManager.dismissDialog();
         }
-        if (!this.isResume()) {
+        if (!this.isResumed()) {
             return;
         }
         // Zero is treated as success.
