@@ -3,6 +3,9 @@ package com.yy.mobile.util.provincecity;
 import android.content.Context;
 import android.util.SparseArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Turns the province and city codes of a user's profile into a readable address. The tree holds
  * no province/city table, so only codes put into the table are named.
@@ -13,6 +16,7 @@ public class ProvinceCityUtil {
 
     private final SparseArray<String> provinceNames = new SparseArray<>();
     private final SparseArray<String> cityNames = new SparseArray<>();
+    private final List<Province> provinces = new ArrayList<>();
 
     private ProvinceCityUtil(Context context) {
     }
@@ -39,5 +43,10 @@ public class ProvinceCityUtil {
         }
         String cityName = cityNames.get(city);
         return cityName == null ? provinceName : provinceName + " " + cityName;
+    }
+
+    /** The provinces of the table, each with its cities, in table order. */
+    public List<Province> getProvinceList() {
+        return provinces;
     }
 }
