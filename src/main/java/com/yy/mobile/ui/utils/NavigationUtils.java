@@ -1,5 +1,7 @@
 package com.yy.mobile.ui.utils;
 
+import com.yy.mobile.ui.home.label.LivingLabelPageActivity;
+import com.yy.mobile.ui.home.navto.LivingMorePageActivity;
 import com.yy.mobile.ui.home.navto.PreviewActivity;
 import com.yy.mobile.ui.home.navto.TopicDetailActivity;
 import com.yy.mobile.ui.home.navto.TopicListActivity;
@@ -1870,7 +1872,7 @@ public class NavigationUtils {
     }
 
     public static void toLivingLabelPage(Activity activity, String label, String from) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.label.LivingLabelPageActivity");
+        Intent intent = new Intent(activity, LivingLabelPageActivity.class);
         intent.putExtra("live_tab_label", label);
         intent.putExtra("live_tab_from", from);
         // Reuses an existing label page in the task through CLEAR_TOP with SINGLE_TOP.
@@ -1902,7 +1904,7 @@ public class NavigationUtils {
      * @param activity
      */
     public static void toLivingMorePage(Activity activity, String dynamicNavName, LiveNavInfo liveNavInfo, SubLiveNavItem subLiveNavItem, int subNavId) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.LivingMorePageActivity");
+        Intent intent = new Intent(activity, LivingMorePageActivity.class);
         intent.putExtra("live_tab_name", dynamicNavName);
         intent.putExtra("live_nav_info", liveNavInfo);
         intent.putExtra("live_sub_nav_info", subLiveNavItem);
@@ -1917,7 +1919,7 @@ public class NavigationUtils {
      */
     public static void toLivingMorePageWithStyle(Activity activity, String dynamicNavName, LiveNavInfo liveNavInfo, SubLiveNavItem subLiveNavItem, int fragmentType,
                                                  String style, String deeplinkChannel, String backUrl) {
-        Intent intent = activityIntent(activity, "com.yy.mobile.ui.home.navto.LivingMorePageActivity");
+        Intent intent = new Intent(activity, LivingMorePageActivity.class);
         intent.putExtra("live_tab_name", dynamicNavName);
         intent.putExtra("live_nav_info", liveNavInfo);
         intent.putExtra("live_sub_nav_info", subLiveNavItem);
