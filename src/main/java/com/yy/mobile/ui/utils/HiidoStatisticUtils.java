@@ -3,6 +3,7 @@ package com.yy.mobile.ui.utils;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.garvato.core.ICoreManagerBase;
 import com.garvato.core.statistic.IHiidoStatisticCore;
+import com.yy.hiidostatis.defs.obj.Property;
 
 import java.io.Serializable;
 
@@ -19,7 +20,7 @@ public class HiidoStatisticUtils {
         // A null payload selects the plain reportEvent call. The uid is read at the time of each
         // call.
         if(serializable!=null){
-            ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportEventWithData(LoginUtil.getCurrentUid(), identity, functionId,serializable);
+            ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), identity, functionId, (Property) serializable);
         }else {
             ICoreManagerBase.getCore(IHiidoStatisticCore.class).reportEvent(LoginUtil.getCurrentUid(), identity, functionId);
         }
