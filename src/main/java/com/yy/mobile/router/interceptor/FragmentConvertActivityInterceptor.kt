@@ -66,7 +66,7 @@ class FragmentConvertActivityInterceptor : IInterceptor {
                         Uri.parse("garvato://Entrance/Fragment?" + "page_info=" + jsonParser.object2Json(info))
                             .buildUpon().build()
                     )
-                    .with(postcard.getExtras().apply { remove("NTeRQWvye18AkPd6G") }, false)
+                    .with(postcard.getExtras().apply { remove("NTeRQWvye18AkPd6G") })
                     .navigation(current)
             } else {
                 // The original route was already interrupted, so here nothing opens.
