@@ -71,12 +71,12 @@ public class PathReplaceServiceImpl implements PathReplaceService {
      */
     private void reportRoute(String path, String type) {
         CommonLogData data = new CommonLogData();
-        data.statId = STAT_ID;
+        data.statusCode = STAT_ID;
         data.deviceId = GuidFactory.getInstance().getGuid();
         data.model = Build.MANUFACTURER + "_" + Build.MODEL;
         data.platform = "android";
         data.osVersion = Build.VERSION.RELEASE;
-        data.network = NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext());
+        data.network = NetworkUtils.getNetworkTypeName(BasicConfig.getInstance().getAppContext());
         data.userId = LoginUtilHomeApi.getValidUid();
         data.appName = "ValreLin";
         data.version = VersionUtil.getLocalVer(BasicConfig.getInstance().getAppContext()).toString();
