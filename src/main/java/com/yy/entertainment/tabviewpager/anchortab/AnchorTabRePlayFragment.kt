@@ -28,7 +28,7 @@ class AnchorTabRePlayFragment : OnVisibleComponent(), ITabComponent {
         const val TAG = "AnchorTabRePlayFragment"
     }
 
-    private var mEventBinder: EventBinder<AnchorTabRePlayFragment>? = null
+    private var mRePlayEventBinder: EventBinder<AnchorTabRePlayFragment>? = null
     private val adapter = MultiTypeAdapter()
     private val items = Items()
     private var uid: Long = 0
@@ -131,12 +131,12 @@ class AnchorTabRePlayFragment : OnVisibleComponent(), ITabComponent {
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.
-        val eventBinder: EventBinder<AnchorTabRePlayFragment> = mEventBinder ?: AnchorTabRePlayFragmentEventBinder().also { mEventBinder = it }
+        val eventBinder: EventBinder<AnchorTabRePlayFragment> = mRePlayEventBinder ?: AnchorTabRePlayFragmentEventBinder().also { mRePlayEventBinder = it }
         eventBinder.bindEvent(this)
     }
 
     override fun onEventUnBind() {
         super.onEventUnBind()
-        mEventBinder?.unBindEvent()
+        mRePlayEventBinder?.unBindEvent()
     }
 }
