@@ -96,7 +96,7 @@ public class LivePushAdapter extends ViewHolderAdapter<ViewHolderAdapter.ViewHol
         return null;
     }
 
-    @Override public void bindViewHolder(ViewHolder holder, final int position) {
+    @Override public void bindViewHolder(ViewHolderAdapter.ViewHolder holder, final int position) {
         final SubscriptionInfo subscription = getItem(position);
         if (holder instanceof LivePushHolder) {
             final LivePushHolder viewHolder = (LivePushHolder) holder;
@@ -157,7 +157,7 @@ public class LivePushAdapter extends ViewHolderAdapter<ViewHolderAdapter.ViewHol
                     if (ICoreManagerBase.getCore(ISlipChannelCore.class) != null) {
                         ICoreManagerBase.getCore(ISlipChannelCore.class).requestSlipChannels(16, new SlipParam());
                     }
-                    JoinChannelIntent.newBuilder(subscription.sid,subscription.ssid).withTemplateId(subscription.templateId).withLiveId(subscription.liveId).withFlag(true).withSource(101).build().join(context);
+                    JoinChannelIntent.newBuilder(subscription.sid,subscription.ssid).setTemplateId(subscription.templateId).setLiveId(subscription.liveId).setForceJoin(true).setChannelFrom(101).build2().join(context);
                     reportClickStatistic();
                     if (null != listener) {
                         listener.onClick();
