@@ -17,6 +17,14 @@ public class ImageConfig {
         size = new ImageSize(width, height);
     }
 
+    /**
+     * The size the precision names; a decode with this config keeps the image's own alpha
+     * handling, the only transparency there is.
+     */
+    public ImageConfig(ImagePrecision precision, ImageTransparency transparency) {
+        this(precision.getWidth(), precision.getHeight());
+    }
+
     public ImageSize getSize() {
         return size;
     }
@@ -68,11 +76,14 @@ public class ImageConfig {
     }
 
     /**
-     * Named decode sizes: DEFAULT is the screen size (as {@link #getDefault()}), MEDIUM half of it.
+     * Named decode sizes: DEFAULT and NORMAL are the screen size (as {@link #getDefault()}), MEDIUM
+     * half of it; FULL has no size limit (width and height 0), so the image keeps its own size.
      */
     public enum ImagePrecision {
         DEFAULT(1f),
-        MEDIUM(0.5f);
+        MEDIUM(0.5f),
+        NORMAL(1f),
+        FULL(0f);
 
         private final float scale;
 
@@ -87,6 +98,11 @@ public class ImageConfig {
         public int getHeight() {
             return (int) (getDefault().getSize().getHeight() * scale);
         }
+    }
+
+    /** How transparency is treated when decoding: DEFAULT keeps what the image holds. */
+    public enum ImageTransparency {
+        DEFAULT
     }
 
     public static class ImageSize {

@@ -52,4 +52,22 @@ public class YYFileUtils extends BasicFileUtils {
     public static java.io.File getTempFile(android.content.Context context, String name) {
         return new java.io.File(context.getCacheDir(), name);
     }
+    /** Whether the path lies in the app's cache directory, where {@link #getTempFile} puts files. */
+    public static boolean isCacheFile(android.content.Context context, String path) {
+        if (path == null) {
+            return false;
+        }
+        String cacheDir = context.getCacheDir().getAbsolutePath() + java.io.File.separator;
+        return new java.io.File(path).getAbsolutePath().startsWith(cacheDir);
+    }
+
+    /**
+     * The path the file of this name gets in the app's image directory ("image" under the root
+     * directory, created when missing).
+     */
+    public static String toImageDirPath(String path) {
+        java.io.File imageDir = new java.io.File(com.yy.mobile.config.BasicConfig.getInstance().getRootDir(), "image");
+        ensureDirectory(imageDir.getPath());
+        return imageDir.getPath() + java.io.File.separator + new java.io.File(path).getName();
+    }
 }

@@ -108,4 +108,55 @@ public class YYImageUtils {
         BitmapFactory.decodeFile(path, options);
         return new Rect(0, 0, Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
+    /** Whether the file at this path holds an image the platform can decode; false for null. */
+    public static boolean isImageFile(String path) {
+        return path != null && isImage(new java.io.File(path));
+    }
+
+    /**
+     * Re-encodes the image file in place at the given quality (PNG stays PNG, all else becomes
+     * JPEG): decoded no larger than the config's size (a size of 0 keeps the image's own), turned
+     * upright by its EXIF orientation when rotate is set. Returns the bitmap written, or null when
+     * the file cannot be decoded or written.
+     */
+    public static Bitmap compressImage(String path, boolean rotate, com.yy.mobile.image.ImageConfig config, int quality) {
+        int width = config != null ? config.getSize().getWidth() : 0;
+        int height = config != null ? config.getSize().getHeight() : 0;
+        int degree = rotate ? getRotateDegree(path) : 0;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        if (width > 0 && height > 0) {
+            while (options.outWidth / (options.inSampleSize * 2) >= width
+                    && options.outHeight / (options.inSampleSize * 2) >= height) {
+                options.inSampleSize *= 2;
+            }
+        }
+        Bitmap source = BitmapFactory.decodeFile(path, options);
+        if (source == null) {
+            return null;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        if (width > 0 && height > 0) {
+            float scale = Math.min(1f, Math.min(width / (float) source.getWidth(), height / (float) source.getHeight()));
+            matrix.postScale(scale, scale);
+        }
+        if (degree != 0) {
+            matrix.postRotate(degree);
+        }
+        Bitmap result = matrix.isIdentity() ? source
+                : Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        if (result != source) {
+            source.recycle();
+        }
+        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+            return result.compress(format, quality, out) ? result : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

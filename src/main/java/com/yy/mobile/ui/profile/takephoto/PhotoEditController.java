@@ -88,14 +88,14 @@ public class PhotoEditController implements PictureTakerActivity.IController {
             String suffix = YYFileUtils.getFileExtension(bmpPath);
             // The picture is copied into the cache under a timestamped name that keeps the source
             // extension, so cropping works on a private copy.
-            final String avatarPath = YYFileUtils.getCacheFile(
+            final String avatarPath = YYFileUtils.getTempFile(
                     activity, "avater" + System.currentTimeMillis() + suffix).getAbsolutePath();
             // The copy runs on the IO scheduler and the result is handled on the main thread.
             // Adding it to the composite lets the caller dispose it, which drops a late result.
             compositeDisposable.add(Single.create(new SingleOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
-                    boolean copy = YYFileUtils.copyFile(sourcePath, avatarPath);
+                    boolean copy = YYFileUtils.copyFileQuietly(sourcePath, avatarPath);
                     emitter.onSuccess(copy);
                 }
             }).subscribeOn(YYSchedulers.ioScheduler)
@@ -107,7 +107,7 @@ public class PhotoEditController implements PictureTakerActivity.IController {
                                 // The copy's path is recorded only after a successful copy, so
                                 // deleteTempImage removes it later.
                                 tempImagePath = avatarPath;
-                                Bitmap displayBitmap = ImageUtil.decodeSampledBitmapFile(tempImagePath, ImageConfig.defaultConfig(), true);
+                                Bitmap displayBitmap = ImageUtil.decodeFile(tempImagePath, ImageConfig.defaultConfig());
                                 if (displayBitmap == null) {
                                     MLog.error(LOG_TAG, "onResult decodeSampledBitmapFile not successful bmpPath = " + sourcePath);
                                     finishActivity();
@@ -169,12 +169,12 @@ public class PhotoEditController implements PictureTakerActivity.IController {
                 // A null crop and any exception both report result code 2 instead of RESULT_OK.
                 final Bitmap croppedImage = cropImageView.getCroppedImage();
                 if (croppedImage != null) {
-                    String clipPath = TEMP_CLIP_PREFIX + TimeUtils.getTimestamp() + JPG_SUFFIX;
+                    String clipPath = TEMP_CLIP_PREFIX + TimeUtils.getTimeStamp() + JPG_SUFFIX;
                     final File destFile = YYFileUtils
-                            .getCacheFile(activity, clipPath);
+                            .getTempFile(activity, clipPath);
                     // Saved as JPEG at quality 80 in the cache directory; the path is returned
                     // through the "portrait_clip_key" extra.
-                    YYFileUtils.saveBitmap(croppedImage, destFile.getPath(), Bitmap.CompressFormat.JPEG, 80);
+                    YYFileUtils.saveBitmapToFile(croppedImage, destFile.getPath(), Bitmap.CompressFormat.JPEG, 80);
                     // The uncropped copy is deleted only after the crop has been saved.
                     deleteTempImage();
                     Intent retIntent = new Intent();
@@ -197,7 +197,7 @@ public class PhotoEditController implements PictureTakerActivity.IController {
         // Clearing the path afterwards makes repeated calls do nothing.
         if (tempImagePath != null) {
             MLog.info(LOG_TAG, "deleteTempImage path = " + tempImagePath);
-            YYFileUtils.deleteFile(tempImagePath);
+            com.yy.mobile.util.FileUtil.deleteFile(tempImagePath);
             tempImagePath = null;
         }
     }

@@ -28,7 +28,7 @@ import com.yy.mobile.policy.dialog.IPerConstantKt;
 import com.yy.mobile.policy.dialog.PermissionTips;
 import com.yy.mobile.ui.BaseActivity;
 import com.yy.mobile.ui.utils.SingleToastUtil;
-import com.yy.mobile.ui.utils.YYImageUtils;
+import com.yy.mobile.util.YYImageUtils;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.ScreenUtil;
 import com.yy.mobile.util.StringUtils;
@@ -120,7 +120,7 @@ public class PictureTakerActivity extends BaseActivity {
         // The name is timestamped and any file with that name is deleted first. The isImage check
         // on the result then only sees what the camera wrote.
         photoFileName = PICTURE_PREFIX + System.currentTimeMillis() + ".jpg";
-        File photo = YYFileUtils.getFile(this, photoFileName);
+        File photo = YYFileUtils.getTempFile(this, photoFileName);
         photo.delete();
         Uri uri = null;
         // A URI from ITakePhotoCore takes priority and is kept in photoUri, so the result is
@@ -255,7 +255,7 @@ public class PictureTakerActivity extends BaseActivity {
         String[] paths;
         switch (requestCode) {
             case 1: {
-                File photo = YYFileUtils.getFile(this, photoFileName);
+                File photo = YYFileUtils.getTempFile(this, photoFileName);
                 MLog.info(TAG, "name = " + photoFileName + ", file = " + photo + ", isImage = " + YYImageUtils.isImage(photo));
                 // A MediaStore URI is resolved to a file path, and an empty result keeps the local
                 // file. photoUri is cleared so a later result does not reuse it.
@@ -386,7 +386,7 @@ public class PictureTakerActivity extends BaseActivity {
         } else {
             controller = new PhotoEditController(this);
             if (mStyle == 4) {
-                ((PhotoEditController) controller).setEnable2(true);
+                ((PhotoEditController) controller).setEnabled2(true);
             }
         }
         this.mController = controller;
@@ -501,7 +501,7 @@ public class PictureTakerActivity extends BaseActivity {
         }
 
         for (String p : paths) {
-            if (!YYImageUtils.isImagePath(p)) {
+            if (!YYImageUtils.isImageFile(p)) {
                 SingleToastUtil.showToast("该图片无法获取，请重新选择图片");
                 return false;
             }

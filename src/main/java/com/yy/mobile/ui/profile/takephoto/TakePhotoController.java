@@ -189,17 +189,17 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                 if (compressEnabled) {
                     // The batch index is appended because several images can be processed within
                     // the same millisecond.
-                    String imgName = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileSuffix(path);
-                    File newImgFile = YYFileUtils.getCacheFile(activity, imgName);
+                    String imgName = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileExtension(path);
+                    File newImgFile = YYFileUtils.getTempFile(activity, imgName);
                     compressedPath = newImgFile.getPath();
 
                     // Compression works on the cache copy, so the user's original file is never
                     // rewritten.
-                    YYFileUtils.copyFile(path, compressedPath);
+                    YYFileUtils.copyFileQuietly(path, compressedPath);
 
                     // 设置图片最大长宽像素
                     ImageConfig imageConfig = new ImageConfig(ImageConfig.ImagePrecision.NORMAL, ImageConfig.ImageTransparency.DEFAULT);
-                    Rect rect = YYImageUtils.getImageBounds(path);
+                    Rect rect = YYImageUtils.getImageSize(path);
 
                     // The quality depends on size. If either side exceeds 1080 px, quality 60 is
                     // used, otherwise 85. For example, 1200x800 gets 60 and 1080x1080 gets 85.
@@ -216,10 +216,10 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                     // untouched.
                     int rotate = YYImageUtils.getRotateDegree(path);
                     if (rotate > 0) {
-                        String outPath = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileSuffix(path);
-                        File outFile = YYFileUtils.getCacheFile(activity, outPath);
+                        String outPath = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileExtension(path);
+                        File outFile = YYFileUtils.getTempFile(activity, outPath);
                         compressedPath = outFile.getPath();
-                        YYFileUtils.copyFile(path, compressedPath);
+                        YYFileUtils.copyFileQuietly(path, compressedPath);
                         YYImageUtils.compressImage(compressedPath, true, new ImageConfig(ImageConfig.ImagePrecision.FULL, ImageConfig.ImageTransparency.DEFAULT), 95);
                         path = compressedPath;
                     }
@@ -268,7 +268,7 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                 } else {
                     // Only the first result is previewed. The OK button likewise returns only
                     // resultPaths[0].
-                    Bitmap bm = ImageUtil.loadBitmap(results[0], ImageConfig.defaultConfig(), true);
+                    Bitmap bm = ImageUtil.decodeFile(results[0], ImageConfig.defaultConfig());
                     photoView.setImageBitmap(bm);
                     rootView.setVisibility(View.VISIBLE);
                 }
@@ -287,10 +287,10 @@ public class TakePhotoController implements PictureTakerActivity.IController {
             } else {
                 String compressedPath;
                 if (compressEnabled) {
-                    String imgName = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileSuffix(path);
-                    File newImgFile = YYFileUtils.getCacheFile(activity, imgName);
+                    String imgName = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileExtension(path);
+                    File newImgFile = YYFileUtils.getTempFile(activity, imgName);
                     compressedPath = newImgFile.getPath();
-                    YYFileUtils.copyFile(path, compressedPath);
+                    YYFileUtils.copyFileQuietly(path, compressedPath);
                     // Here the size is capped at 1080x1080 through the config and saved at quality
                     // 100, instead of using quality tiers.
                     ImageConfig imageConfig = new ImageConfig(maxWidth, maxHeight);
@@ -300,10 +300,10 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                 } else {
                     int rotate = YYImageUtils.getRotateDegree(path);
                     if (rotate > 0) {
-                        String outPath = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileSuffix(path);
-                        File outFile = YYFileUtils.getCacheFile(activity, outPath);
+                        String outPath = "resize_" + System.currentTimeMillis() + "_" + i + YYFileUtils.getFileExtension(path);
+                        File outFile = YYFileUtils.getTempFile(activity, outPath);
                         compressedPath = outFile.getPath();
-                        YYFileUtils.copyFile(path, compressedPath);
+                        YYFileUtils.copyFileQuietly(path, compressedPath);
                         YYImageUtils.compressImage(compressedPath, true, new ImageConfig(ImageConfig.ImagePrecision.FULL, ImageConfig.ImageTransparency.DEFAULT), 100);
                         path = compressedPath;
                     }
@@ -345,7 +345,7 @@ public class TakePhotoController implements PictureTakerActivity.IController {
                     activity.finish();
 
                 } else {
-                    Bitmap bm = ImageUtil.loadBitmap(results[0], ImageConfig.defaultConfig(), true);
+                    Bitmap bm = ImageUtil.decodeFile(results[0], ImageConfig.defaultConfig());
                     photoView.setImageBitmap(bm);
                     rootView.setVisibility(View.VISIBLE);
                 }
@@ -367,11 +367,11 @@ public class TakePhotoController implements PictureTakerActivity.IController {
         // Resulting name is "<length>-<md5><ext>", so identical content always gets the same name.
         // For example, a 20480-byte JPEG becomes "20480-<md5>.jpg".
         String destDir = YYFileUtils.toImageDirPath(srcFilePath);
-        String text = BasicFileUtils.getDirectory(srcFilePath);
+        String text = BasicFileUtils.getParentDirectory(srcFilePath);
         // The file is copied only when it is not already in the image directory. If the copy
         // fails, the source file itself is renamed in place.
-        if (!StringUtils.equal(text, BasicFileUtils.getDirectory(destDir))) {
-            if (!YYFileUtils.copyFile(srcFilePath, destDir)) {
+        if (!StringUtils.equal(text, BasicFileUtils.getParentDirectory(destDir))) {
+            if (!YYFileUtils.copyFileQuietly(srcFilePath, destDir)) {
                 destDir = srcFilePath;
             }
         }
@@ -385,7 +385,7 @@ public class TakePhotoController implements PictureTakerActivity.IController {
             ext = ".png";
         }
         // 以"文件长度-md5"重命名文件
-        destDir = YYFileUtils.getParentPath(destDir) + File.separator + md5Name + ext;
+        destDir = YYFileUtils.getParentDirectory(destDir) + File.separator + md5Name + ext;
         MLog.info(logTag, "copyFileToImageDir md5Name = " + md5Name + ", dstPath = " + destDir);
         f.renameTo(new File(destDir));
         // Only cache files, such as the resize_ copies, are queued for deletion. Files picked from
