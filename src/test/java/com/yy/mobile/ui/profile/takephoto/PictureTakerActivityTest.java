@@ -8,11 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.ui.widget.cropper.CropImageView;
 import com.yy.mobile.util.PhotoUtils;
 import com.yy.mobile.util.YYImageUtils;
 import com.yy.union.builtin.R;
@@ -114,5 +116,27 @@ public class PictureTakerActivityTest {
         for (String path : paths) {
             assertTrue(path, YYImageUtils.isImageFile(path));
         }
+    }
+
+    @Test
+    public void editStyleReturnsASquareCropOfTheAlbumPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureTakerActivity taker = openTaker(2, 3);
+        ShadowActivity.IntentForResult pick = shadowOf(taker).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://media/external/images/4712.png");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pngBytes()));
+
+        shadowOf(taker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        CropImageView cropView = taker.findViewById(R.id.photo_edit);
+        waitFor(() -> cropView.getDrawable() != null);
+        Bitmap crop = cropView.getCroppedImage();
+        assertEquals(30, crop.getWidth());
+        assertEquals(30, crop.getHeight());
+        taker.findViewById(R.id.btn_use).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(taker).getResultCode());
+        String path = shadowOf(taker).getResultIntent().getStringExtra("portrait_clip_key");
+        assertTrue(path, new File(path).length() > 0);
     }
 }
