@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tv.athena.revenue.api.IYYPayMiddleService;
+import tv.athena.revenue.api.MiddleRevenueConfig;
 
 public class RevenueManager {
     private static final RevenueManager INSTANCE = new RevenueManager();
@@ -29,6 +30,14 @@ public class RevenueManager {
 
     public synchronized void removeRevenue(int appId, int useChannel) {
         services.remove(appId + "_" + useChannel);
+    }
+
+    public void addRevenueConfig(MiddleRevenueConfig config) {
+        addRevenue(config.getAppId(), config.getUseChannel());
+    }
+
+    public void removeRevenueConfig(int appId, int useChannel) {
+        removeRevenue(appId, useChannel);
     }
 
     public synchronized IYYPayMiddleService getYYPayMiddleService(int appId, int useChannel) {

@@ -498,7 +498,7 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
         MLog.info(TAG, "live initialize");
         // Host entry called with the plugin manager. The manager is stored before the init steps
         // are queued, because init() reads it.
-        Kinds.init(com.garvato.liveapi.BuildConfig.LIVE_API_MODULES);
+        Kinds.registerModuleArray(com.garvato.liveapi.BuildConfig.LIVE_API_MODULES);
         mPluginManager = pluginManager;
         // Only queues the two steps. mainEntry() later waits on "plugin_live_init", which is
         // Step's description.

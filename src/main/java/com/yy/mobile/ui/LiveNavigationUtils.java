@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.yy.mobile.baseapi.NavigationUtils;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.channellinklist.ChannelLinkSubListActivity;
+import com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity;
+import com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayLeaveActivity;
 import com.yy.mobile.ui.mobilelive.replay.ReplayLeaveInfo;
 import com.yy.mobile.ui.swivelChair.SwivelChairActivity;
 import com.yy.mobile.util.log.MLog;
@@ -98,7 +100,7 @@ public class LiveNavigationUtils {
     }
 
     public static void startPersonalReplay(Context context, long ownerUid) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity");
+        Intent intent = new Intent(context, MobileLivePersonalReplayActivity.class);
         intent.putExtra("mobile_live_personal_replay_uid", ownerUid);
         // The event is sent for the logged-in user's uid, not for ownerUid.
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1910", "0002");
@@ -110,7 +112,7 @@ public class LiveNavigationUtils {
      * directly, without the default animation helper.
      */
     public static void startPersonalReplayWithPath(Context context, long ownerUid, int enterPath) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity");
+        Intent intent = new Intent(context, MobileLivePersonalReplayActivity.class);
         intent.putExtra("mobile_live_personal_replay_uid", ownerUid);
         intent.putExtra("to_mobile_live_replay_path", enterPath);
         CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getCurrentUid(), "1910", "0002");
@@ -132,7 +134,7 @@ public class LiveNavigationUtils {
     }
 
     public static void startReplayLeave(Context context, ReplayLeaveInfo info) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayLeaveActivity");
+        Intent intent = new Intent(context, MobileLiveReplayLeaveActivity.class);
         // The info object travels as an intent extra, so ReplayLeaveInfo must be Parcelable or
         // Serializable.
         intent.putExtra("mobile_live_leave_info_key", info);

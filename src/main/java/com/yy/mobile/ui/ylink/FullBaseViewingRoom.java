@@ -164,7 +164,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
             if (ICoreManagerBase.getCore(IVssOptConfigCore.class).isDegraded()) {
                 ComponentFactoryExKt.removeRemovableComponents(viewImplement);
             }
-            getRoot().getMaker().addComponentFactory(viewImplement);
+            getRoot().getMaker().addFactory(viewImplement);
 
             // add ContentRecommend
             if (NoLiveManager.getInstance().getVideoState() == VideoState.NO_VIDEO) {
