@@ -8,6 +8,7 @@ import com.yy.mobile.baseapi.NavigationUtils;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.ui.channellinklist.ChannelLinkSubListActivity;
 import com.yy.mobile.ui.mobilelive.MobileLivePersonalReplayActivity;
+import com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity;
 import com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayLeaveActivity;
 import com.yy.mobile.ui.mobilelive.replay.ReplayLeaveInfo;
 import com.yy.mobile.ui.swivelChair.SwivelChairActivity;
@@ -54,7 +55,7 @@ public class LiveNavigationUtils {
             , String replayUrl, String replayImgUrl, String title, int enterPath, boolean isRealTrueUid) {
         // The owner's live status is requested before the replay screen starts.
         CoreFactory.getCore(ILiveCore.class).requestLiveStatus(ownerUid, replayId);
-        Intent lIntent = activityIntent(context, "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity");
+        Intent lIntent = new Intent(context, MobileLiveReplayActivity.class);
         lIntent.putExtra("data_replay_id", replayId);
         lIntent.putExtra("data_replay_uid", ownerUid);
         lIntent.putExtra("data_replay_url", replayUrl);
@@ -75,7 +76,7 @@ public class LiveNavigationUtils {
     public static void startMobileLiveReplayWithType(Context context, String replayId, long ownerUid, String replayUrl
             , String replayImgUrl, String title, int enterPath, int replayType) {
         CoreFactory.getCore(ILiveCore.class).requestLiveStatus(ownerUid, replayId);
-        Intent lIntent = activityIntent(context, "com.yy.mobile.ui.mobilelive.replay.MobileLiveReplayActivity");
+        Intent lIntent = new Intent(context, MobileLiveReplayActivity.class);
         lIntent.putExtra("data_replay_id", replayId);
         lIntent.putExtra("data_replay_uid", ownerUid);
         lIntent.putExtra("data_replay_url", replayUrl);
@@ -139,13 +140,5 @@ public class LiveNavigationUtils {
         // Serializable.
         intent.putExtra("mobile_live_leave_info_key", info);
         startActivity(context, intent);
-    }
-
-    /**
-     * An intent for a replay activity named by its class name: the replay activities use this class
-     * in turn, so they are named here rather than linked by class literal. The intent is the same.
-     */
-    private static Intent activityIntent(Context context, String activityClassName) {
-        return new Intent().setClassName(context, activityClassName);
     }
 }

@@ -89,15 +89,14 @@ public class ContentRecommendComponent extends Component {
                 followGuideBtnView.release();
             }
             if (stopLiveView != null) {
-                stopLiveView.dismiss();
+                stopLiveView.onDestroy();
             }
             followGuideBtnView = null;
             stopLiveView = null;
 
-            if (StopLiveHelper.instance.isRightModeAndScene()) {
+            if (StopLiveHelper.INSTANCE.isRightModeAndScene()) {
                 stopLiveView = new StopLiveView(getContext());
                 stopLiveView.setHostFragment(this);
-                stopLiveView.init();
                 followGuideContainer.addView(stopLiveView);
             } else {
                 followGuideBtnView = new FollowGuideBtnView(getContext());
@@ -117,7 +116,7 @@ public class ContentRecommendComponent extends Component {
             followGuideContainer.removeAllViews();
         }
         if (stopLiveView != null) {
-            stopLiveView.dismiss();
+            stopLiveView.onDestroy();
             stopLiveView = null;
         }
     }
@@ -157,7 +156,7 @@ public class ContentRecommendComponent extends Component {
                         followGuideBtnView = null;
                     }
                     if (stopLiveView != null) {
-                        stopLiveView.dismiss();
+                        stopLiveView.onDestroy();
                         stopLiveView = null;
                     }
                 }
@@ -181,7 +180,7 @@ public class ContentRecommendComponent extends Component {
 
         if (stopLiveView != null) {
             boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
-            stopLiveView.updateOrientation(isPortrait, true);
+            stopLiveView.updateViewPosition(isPortrait, true);
         }
     }
 
