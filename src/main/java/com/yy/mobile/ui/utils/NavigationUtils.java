@@ -40,9 +40,11 @@ import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponentRoot;
 import com.yy.mobile.ui.channel.SignDetailsActivity;
 import com.yy.mobile.ui.common.PhotoDisplayActivity;
+import com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity;
 import com.yy.mobile.ui.gallery.GalleryBigPhotoDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryDisplayActivity;
 import com.yy.mobile.ui.gallery.GalleryPickPhotoActivity;
+import com.yy.mobile.ui.gallery.StaggeredGridActivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.popupwebview.JsSupporttedHalfPopupComponent;
 import com.yy.mobile.ui.report.ReportActivity;
@@ -1232,7 +1234,7 @@ public class NavigationUtils {
      * @param albumBaseid
      */
     public static void toStaggeredGrid(Context context, long anchorUid, String anchorName, long albumBaseid) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.StaggeredGridActivity");
+        Intent intent = new Intent(context, StaggeredGridActivity.class);
         intent.putExtra("key_anchor_id", anchorUid);
         intent.putExtra("key_anchor_name", anchorName);
         intent.putExtra("key_alum_id", albumBaseid);
@@ -1285,7 +1287,7 @@ public class NavigationUtils {
      * @param playType
      */
     public static void toGalleryAnchorDetail(Context context, long anchorId, long albumId, long photoId, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
         intent.putExtra("gallery_anthor_id", anchorId);
         intent.putExtra("gallery_alum_id", albumId);
         intent.putExtra("gallery_photo_id", photoId);
@@ -1296,7 +1298,7 @@ public class NavigationUtils {
 
 
     public static void toGalleryFromJson(Context context, String msgText, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
 
         final String NICK = "nick";
         final String IMLOGO = "imlogo";
@@ -1839,7 +1841,7 @@ public class NavigationUtils {
     }
 
     public static void toGalleryAnchorDetailWithPhoto(Context context, long anchorId, long albumId, PhotoInfo photo, int pageId, boolean isEnd, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
         PhotoInfo tempInfo = null;
         // The clone is what gets sent. If cloning fails, the method returns without opening
         // anything.
@@ -1932,7 +1934,7 @@ public class NavigationUtils {
 
 
     public static void toGalleryAnchorDetailList(Context context, long anchorId, long albumId, PhotoInfo photo, ArrayList<PhotoInfo> anchorList, int type, int playType) {
-        Intent intent = activityIntent(context, "com.yy.mobile.ui.gallery.GalleryAnchorDetailActivity");
+        Intent intent = new Intent(context, GalleryAnchorDetailActivity.class);
         PhotoInfo tempInfo = null;
         try {
             // Same cloning rule as toGalleryAnchorDetailWithPhoto: a failed clone means no
