@@ -1,0 +1,172 @@
+package com.duowan.mobile.entlive;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.baidu.searchbox.host.ExampleHost;
+import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.channel.ChannelProcessor;
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
+import com.duowan.mobile.main.kinds.KindsManager;
+import com.garvato.core.UrlSettings;
+import com.garvato.core.live.template.ILiveTemplateCore;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.android.sniper.apt.darts.basemediaunionimpl$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.effectapi$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.entliveunionimpl$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.plugin_ent_live_client$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.webviewbiz$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.baseapi.event.EntLiveGetCoreEvent;
+import com.yy.mobile.baseapi.model.store.YYStore;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.core.FrameworkDartFactoryInject;
+import com.yy.mobile.entlive.component.UnionFullViewingRoom;
+import com.yy.mobile.homeapi.unionhomeapi.factory.HomeapiunionDartFactoryInject;
+import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.http.config.HttpNetConfigImp;
+import com.yy.mobile.init.PluginInitImpl;
+import com.yy.mobile.liveapi.gift.IGiftServiceApi;
+import com.yy.mobile.liveapi.mobilelive.api.mobileliveapi.IMobileLiveComponentProvider;
+import com.yy.mobile.liveapi.stickertext.core.StickerTextCore;
+import com.yy.mobile.model.Middleware;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
+import com.yy.mobile.start.ParallelInit;
+import com.yy.mobile.ui.ylink.FullBaseViewingRoom;
+import com.yy.textsticker.TextStickerComponent;
+import io.reactivex.disposables.Disposable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import tv.athena.live.request.internal.BroadcastStorage;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntLiveStartTest {
+
+    private final DartsFactory[] tables = {new basemediaunionimpl$$$DartsFactory$$$proxy(), new webviewbiz$$$DartsFactory$$$proxy(),
+            new ycloud$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy(),
+            new plugin_ent_live_client$$$DartsFactory$$$proxy(), new plugin_ent_live_core$$$DartsFactory$$$proxy(),
+            new entliveunionimpl$$$DartsFactory$$$proxy(), new effectapi$$$DartsFactory$$$proxy()};
+    private final MockWebServer server = new MockWebServer();
+    private final String tplListUrl = UrlSettings.lynkTplListUrl;
+    private final Set<String> broadcastsBefore = new HashSet<>();
+    private ExampleHost host;
+    private Disposable coresRequested;
+
+    @After
+    public void tearDown() throws Exception {
+        if (host != null) {
+            PluginEntryPoint.INSTANCE.terminate(host);
+        }
+        BasePluginEntryPoint.INSTANCE.setListener(null);
+        ViewingRoomProcessor.getInstance().downgradeRoomClz(FullBaseViewingRoom.class);
+        ViewingRoomProcessor.getInstance().downgradeRoomClz(UnionFullViewingRoom.class);
+        ParallelInit.INSTANCE.setInit(null);
+        ApiManager.INSTANCE.setChannelApi(null);
+        RequestManager.getInstance().release();
+        UrlSettings.lynkTplListUrl = tplListUrl;
+        server.shutdown();
+        if (coresRequested != null) {
+            coresRequested.dispose();
+        }
+        // The gift service the start created listens on the plug-in bus.
+        ((EventCompat) DartsApi.getDartsNullable(IGiftServiceApi.class)).onEventUnBind();
+        // The low-level step's sticker core registered its screen-text broadcast.
+        StickerTextCore.getInstance().onEventUnBind();
+        for (String key : new ArrayList<>(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet())) {
+            if (!broadcastsBefore.contains(key)) {
+                BroadcastStorage.INSTANCE.removeBroadcast(key);
+            }
+        }
+        for (DartsFactory table : tables) {
+            DartsLauncher.mMarket.keySet().removeAll(table.getDartsMap().keySet());
+        }
+    }
+
+    /**
+     * The liveroom bundle's entry point initializes the ent-live entry point with the host's
+     * plug-in manager: its init step registers the plugin_ent_live_client table, whose component
+     * provider then makes the room's components, sets the ent-live rooms as the room upgrades and
+     * hands the host the template core, which terminate takes back.
+     */
+    @Test
+    public void startRegistersTheEntLiveClientTable() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The yylib bundle's start sets the app context and ARouter up before the liveroom bundle.
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        PackageInfo packageInfo = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        packageInfo.versionName = "1.0";
+        ARouter.init(app);
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        // The entrance's minlib table and the yylib bundle's livebasemedia, livebasesdk and ycloud
+        // starts register their tables first.
+        DartsApi.init(tables[0], tables[1], tables[2], tables[3]);
+        AthRoomManagerEx.INSTANCE.initLivePlatform();
+        ApiManager.INSTANCE.setChannelApi(ChannelProcessor.INSTANCE);
+        // As yylib's DelayPrimaryTask sets up the global store and the http client; the room
+        // template list is asked of a local server.
+        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
+        FrameworkDartFactoryInject.INSTANCE.init();
+        HomeapiunionDartFactoryInject.INSTANCE.init();
+        // The A/B modules the ycloud and livebasebiz starts register before ent-live's.
+        KindsManager.registerModuleArray(com.yy.mobile.plugin.ycloud.BuildConfig.MODULE_NAMES);
+        KindsManager.registerModuleArray(com.duowan.mobile.livebasebiz.BuildConfig.PLUGIN_KEYS);
+        HttpNetConfigImp httpConfig = new HttpNetConfigImp();
+        httpConfig.setContext(app);
+        httpConfig.setCacheDir("garvato/http");
+        RequestManager.getInstance().init(httpConfig);
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        UrlSettings.lynkTplListUrl = server.url("/tpl/list").toString();
+        ParallelInit.INSTANCE.setInit(PluginInitImpl.INSTANCE);
+        broadcastsBefore.addAll(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet());
+        host = new ExampleHost(activity);
+
+        CountDownLatch cores = new CountDownLatch(1);
+        coresRequested = RxBus.getDefault().register(EntLiveGetCoreEvent.class).subscribe(e -> cores.countDown());
+
+        PluginEntryPoint.INSTANCE.initialize(host);
+
+        // The init step asks for the ent-live cores in the background and then says so.
+        assertTrue(cores.await(20, TimeUnit.SECONDS));
+
+        assertTrue(PluginInitImpl.INSTANCE.isPluginReady("plugin_live_init"));
+        IMobileLiveComponentProvider provider = DartsApi.getDartsNullable(IMobileLiveComponentProvider.class);
+        assertTrue(provider.createGuideComponent() instanceof TextStickerComponent);
+        assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(FullBaseViewingRoom.class));
+        assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(UnionFullViewingRoom.class));
+        assertTrue(host.query(ILiveTemplateCore.class) != null);
+
+        PluginEntryPoint.INSTANCE.terminate(host);
+        assertNull(host.query(ILiveTemplateCore.class));
+    }
+}
