@@ -17,7 +17,9 @@ import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.channel.ChannelProcessor;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.main.kinds.KindsManager;
+import com.garvato.core.CoreFactory;
 import com.garvato.core.UrlSettings;
+import com.garvato.core.ent.IEntCore;
 import com.garvato.core.live.template.ILiveTemplateCore;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
@@ -80,6 +82,8 @@ public class EntLiveStartTest {
     private final Set<String> broadcastsBefore = new HashSet<>();
     private ExampleHost host;
     private Disposable coresRequested;
+    private final Set<Class> marketBefore = new HashSet<>();
+    private final IEntCore savedEntCore = CoreFactory.entCore;
 
     @After
     public void tearDown() throws Exception {
@@ -106,9 +110,9 @@ public class EntLiveStartTest {
                 BroadcastStorage.INSTANCE.removeBroadcast(key);
             }
         }
-        for (DartsFactory table : tables) {
-            DartsLauncher.mMarket.keySet().removeAll(table.getDartsMap().keySet());
-        }
+        // Only the tables this test registered go; the ones earlier tests left stay.
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+        CoreFactory.entCore = savedEntCore;
     }
 
     /**
@@ -129,7 +133,9 @@ public class EntLiveStartTest {
         LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         // The entrance's minlib table and the yylib bundle's livebasemedia, livebasesdk and ycloud
         // starts register their tables first.
+        marketBefore.addAll(DartsLauncher.mMarket.keySet());
         DartsApi.init(tables[0], tables[1], tables[2], tables[3]);
+        CoreFactory.entCore = null;
         AthRoomManagerEx.INSTANCE.initLivePlatform();
         ApiManager.INSTANCE.setChannelApi(ChannelProcessor.INSTANCE);
         // As yylib's DelayPrimaryTask sets up the global store and the http client; the room
