@@ -108,7 +108,7 @@ public class ShenquDetailMarshall implements IPlayVideoInfo, Marshallable, Seria
      * the same way.
      */
     public int getUserRole() {
-        String sRole = extend.get(ShenquExtendkeys.ExtendUintKeys.uintKeyUserRole);
+        String sRole = extend.get(ShenquExtendkeys.ExtendUintKeys.uintKey1215);
         int nRole = 0;
         try {
             nRole = Integer.parseInt(sRole);
@@ -471,7 +471,7 @@ public class ShenquDetailMarshall implements IPlayVideoInfo, Marshallable, Seria
         // The field time is parsed as local yyyy-MM-dd HH:mm:ss. The parameter of the same name is
         // the reference instant in epoch milliseconds. An empty or malformed field lands in the
         // catch and returns false.
-        SimpleDateFormat sdf = CommonUtils.getDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = CommonUtils.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(this.time));

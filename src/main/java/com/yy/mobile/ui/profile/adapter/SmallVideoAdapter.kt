@@ -54,7 +54,7 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
             if (baseModel is SmallVideoModel) {
                 if (FP.equalsNullSafe(2, (baseModel as SmallVideoModel).playCount)) {
                     val marshall = ShenquDetailMarshall()
-                    marshall.dpi = (baseModel as SmallVideoModel).dpiRatio
+                    marshall.dpi = (baseModel as SmallVideoModel).getDpiRatio()
                     // The marshall's resId comes from createTime, the same value passed as the
                     // first navigation argument on click.
                     marshall.resId = Int64(StringUtils.safeParseLong((baseModel as SmallVideoModel).createTime.toString()))
@@ -64,8 +64,8 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
                     // duration is filled from commentCount, and WATCH_COUNT from shareCount2, the
                     // value the grid shows as the watch count.
                     marshall.duration = Uint32(StringUtils.safeParseLong((baseModel as SmallVideoModel).commentCount.toString()))
-                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.WATCH_COUNT, (baseModel as SmallVideoModel).shareCount2.toString())
-                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.VIDEO_TYPE, (baseModel as SmallVideoModel).playCount.toString())
+                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.uintKey1004, (baseModel as SmallVideoModel).shareCount.toString())
+                    marshall.extend.put(ShenquExtendkeys.ExtendUintKeys.uintKey1200, (baseModel as SmallVideoModel).playCount.toString())
                     list.add(marshall)
                 }
             }
@@ -133,7 +133,7 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
                     exParams["KEY_AUTHOR_UID"] = anchorUid
                     // Source is 5 when the ISANCHOR preference is true or unset, and 4 otherwise.
                     exParams["extra.key.source"] = if (CommonPref.getInstance().getBoolean("ISANCHOR", true)) 5 else 4
-                    CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toShortVideoDisplayActivity(context, model.createTime, model.thumbnailUrl, model.dpiRatio, model.coverUrl, exParams)
+                    CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toShortVideoDisplayActivity(context, model.createTime, model.thumbnailUrl, model.getDpiRatio(), model.coverUrl, exParams)
                 }
             })
             val view = holder.itemView.findViewById<ImageView>(R.id.item_video_label_left)
@@ -164,18 +164,18 @@ class SmallVideoAdapter : BaseAdapter<BaseModel, BaseHolder> {
                     MLog.info(TAG, "这是啥~")
                 }
             }
-            holder.itemView.findViewById<TextView>(R.id.item_watch_count).setText(model.shareCount2.toString())
+            holder.itemView.findViewById<TextView>(R.id.item_watch_count).setText(model.shareCount.toString())
             // Each cell is half the screen's short side wide. With a short side of 1080 and
             // dpiRatio 1.5, the cover loads at 540 x 810.
             val width = ScreenUtil.getInstance().getShortSide() / 2
             if (glide != null) {
                 glide!!.load(model.coverUrl)
-                        .apply(RequestOptions().override(width, (width * model.dpiRatio).toInt()))
+                        .apply(RequestOptions().override(width, (width * model.getDpiRatio()).toInt()))
                         .into(holder.itemView.findViewById<DynamicHeightImageView>(R.id.item_video_pic))
             }
             // The height ratio is set even when no RequestManager was given, so the cell keeps its
             // size without an image.
-            holder.itemView.findViewById<DynamicHeightImageView>(R.id.item_video_pic).setHeightRatio(model.dpiRatio)
+            holder.itemView.findViewById<DynamicHeightImageView>(R.id.item_video_pic).setHeightRatio(model.getDpiRatio())
         }
 
     }

@@ -58,7 +58,7 @@ class SmallVideoPresenter: BaseRequestPresenter<ISmallVideoView>() {
                                 duration = video.shareCount
                                 thumbnailUrl = video.nickname
                                 ownerAvatar = video.location
-                                ownerName = video.ownername
+                                ownerName = video.nickname
                                 updateTime = video.createTime
                                 extraInfo = video.tags
                             })

@@ -47,6 +47,7 @@ public interface ShortVideoAndShenQu {
          */
         public Map<Integer, String> extraInfo;
         public long updateTime;
+        public String dpi;
 
         public VideoInfo() {
             clear();
@@ -92,6 +93,7 @@ public interface ShortVideoAndShenQu {
             tags = "";
             extraInfo = null;
             updateTime = 0L;
+            dpi = "";
             // -1 marks the cached serialized size as stale, so it is computed again before the
             // next use.
             cachedSize = -1;
@@ -161,6 +163,9 @@ public interface ShortVideoAndShenQu {
             if (this.updateTime != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(18, this.updateTime);
             }
+            if (!this.dpi.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(19, this.dpi);
+            }
             return size;
         }
 
@@ -226,6 +231,9 @@ public interface ShortVideoAndShenQu {
             }
             if (this.updateTime != 0L) {
                 output.writeInt64(18, this.updateTime);
+            }
+            if (!this.dpi.equals("")) {
+                output.writeString(19, this.dpi);
             }
             // Output from the base class follows all declared fields.
             super.writeTo(output);
@@ -303,6 +311,9 @@ public interface ShortVideoAndShenQu {
                         break;
                     case 144:
                         this.updateTime = input.readInt64();
+                        break;
+                    case 154:
+                        this.dpi = input.readString();
                         break;
                     // Unknown tags are skipped, so extra fields from a sender do not stop
                     // decoding. Parsing ends only when the skip reports an end-group tag.
