@@ -219,12 +219,12 @@ public class UserInfoFragment extends BaseLinkFragment implements ScrollableList
                     if (shenquCount > 0) {
                         //统计
                         CoreFactory.getCore(IHiidoStatisticCore.class).
-                                reportSimpleEvent("0211", "0001");
+                                reportEvent("0211", "0001");
                     }
 
                     //统计
                     CoreFactory.getCore(IHiidoStatisticCore.class).
-                            reportSimpleEvent("1701", "0002");
+                            reportEvent("1701", "0002");
                     ARouter.getInstance().build(Uri.parse(shenquUrl)).navigation(getActivity());
                 }
             }
@@ -239,7 +239,7 @@ public class UserInfoFragment extends BaseLinkFragment implements ScrollableList
         ICoreManagerBase.getCore(IMobileLiveCore.class).followAnchor(uid);
 
         // Shows a cached signature at once. A later onRequestDetailUserInfo event overwrites it.
-        UserInfo mCurrentUserInfo = ICoreManagerBase.getUserCore().getCachedUserInfo(uid);
+        UserInfo mCurrentUserInfo = ICoreManagerBase.getUserCore().getUserInfo(uid);
         if (mCurrentUserInfo != null) {
             showSignature(uid, mCurrentUserInfo, true, null);
         }
@@ -265,7 +265,7 @@ public class UserInfoFragment extends BaseLinkFragment implements ScrollableList
         // Re-queried on every resume. bindUntilEvent(DESTROY) disposes the subscription when the
         // fragment is destroyed, and errors go to the shared logging consumer.
         YYStore.INSTANCE
-                .dispatch(new MomentCountQueryAction(AuthSDK.getRealUid()))
+                .request(new MomentCountQueryAction(AuthSDK.getRealUid()))
                 .flatMap(new Function<Single<Integer>, SingleSource<Integer>>() {
                     @Override
                     public SingleSource<Integer> apply(Single<Integer> integerSingle) throws Exception {
