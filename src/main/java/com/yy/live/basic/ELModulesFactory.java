@@ -49,6 +49,7 @@ import com.yy.live.module.pullperson.AnswerCardModule;
 import com.yy.live.module.quickbackmodule.QuickBackModule;
 import com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule;
 import com.yy.live.module.richtop.RichTopModule;
+import com.yy.live.module.specialdanmu.SpecialDanmuModule;
 import com.yy.live.module.sponsorMedal.SponsorMedalModule;
 import com.yy.live.module.startask.StarTaskModule;
 import com.yy.live.module.streamlight.GiftStreamLightModule;
@@ -105,7 +106,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.pkweb.PKWebModule", new PKWebModule());
             modulesMaps.put("com.yy.live.module.teampk.TeamPKModule", new TeamPKModule());
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
-            // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
+            modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.liveActive.LiveActiveModule", new LiveActiveModule());
             modulesMaps.put("com.yy.live.module.receivegiftmodule.ReceiveGiftEffectModule", new ReceiveGiftEffectModule());
             modulesMaps.put("com.yy.live.module.advert.AdvertModule", new AdvertModule());
@@ -154,7 +155,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.live.module.heatball.HotBallModule", new HotBallModule());
             modulesMaps.put("com.yy.live.module.luckyBag.LuckyBagModule", new LuckyBagModule());
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
-            // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
+            modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
             modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());
@@ -206,7 +207,7 @@ public final class ELModulesFactory {
             modulesMaps.put("com.yy.mobile.ui.thirdactionbar.ThirdWebBarModule", new ThirdWebBarModule());
             modulesMaps.put("com.yy.live.module.leftTopWebView.LeftTopWebViewModule", new LeftTopWebViewModule());
             modulesMaps.put("com.yy.live.module.portalredpacket.PortalRedPacketModule", new PortalRedPacketModule());
-            // modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
+            modulesMaps.put("com.yy.live.module.specialdanmu.SpecialDanmuModule", new SpecialDanmuModule());
             modulesMaps.put("com.yy.live.module.plugincentermodule.PluginCenterModule", new PluginCenterModule());
             modulesMaps.put("com.yy.live.module.magichat.MagicHatModule", new MagicHatModule());
             modulesMaps.put("com.yy.live.module.luckylist.LuckyListModule", new LuckyListModule());

@@ -10,7 +10,10 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule;
 import com.yy.live.module.treasure.TreasureModule;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,17 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestoredRoomModulesTest {
+
+    @Before
+    public void registerLiveAnchorCores() {
+        // The room's SpecialDanmuModule reads IMobileLiveCore when it is made.
+        LiveAnchorDarts.register();
+    }
+
+    @After
+    public void unregisterLiveAnchorCores() {
+        LiveAnchorDarts.unregister();
+    }
 
     /**
      * The live rooms get the treasure and common-notice modules from ELModulesFactory under

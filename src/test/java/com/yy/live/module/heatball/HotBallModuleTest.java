@@ -20,7 +20,10 @@ import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.basic.module.management.ModuleLayout;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,17 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotBallModuleTest {
+
+    @Before
+    public void registerLiveAnchorCores() {
+        // The room's SpecialDanmuModule reads IMobileLiveCore when it is made.
+        LiveAnchorDarts.register();
+    }
+
+    @After
+    public void unregisterLiveAnchorCores() {
+        LiveAnchorDarts.unregister();
+    }
 
     private static final String ROOM = "com.yy.ceremony.YearCeremonyLiveComponent";
     private static final String KEY = "com.yy.live.module.heatball.HotBallModule";

@@ -7,7 +7,10 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,17 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdWebBarModuleTest {
+
+    @Before
+    public void registerLiveAnchorCores() {
+        // The room's SpecialDanmuModule reads IMobileLiveCore when it is made.
+        LiveAnchorDarts.register();
+    }
+
+    @After
+    public void unregisterLiveAnchorCores() {
+        LiveAnchorDarts.unregister();
+    }
 
     /** The live room gets the third activity bar module from ELModulesFactory, a new one per room. */
     @Test

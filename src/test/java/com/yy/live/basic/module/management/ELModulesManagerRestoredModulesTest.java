@@ -19,7 +19,10 @@ import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.ELModulesPriorityFactory;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,17 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ELModulesManagerRestoredModulesTest {
+
+    @Before
+    public void registerLiveAnchorCores() {
+        // The room's SpecialDanmuModule reads IMobileLiveCore when it is made.
+        LiveAnchorDarts.register();
+    }
+
+    @After
+    public void unregisterLiveAnchorCores() {
+        LiveAnchorDarts.unregister();
+    }
 
     /** Modules whose lines in ELModulesFactory were restored once they compiled, by room. */
     private static final String[][] RESTORED = {

@@ -32,6 +32,7 @@ import com.yy.mobile.liveapi.areaar.IAreaArGiftApi;
 import com.yy.mobile.liveapi.gesturesgift.IGesturesGiftApi;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.startask.TaskChannelMessage;
+import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,8 @@ public class GiftRoomModulesTest {
                 return "ycloud";
             }
         });
+        // The room's SpecialDanmuModule reads IMobileLiveCore when it is made.
+        LiveAnchorDarts.register();
         // The ent-live start creates the plug-in bus "Live", where the modules' binders listen.
         PluginBus.INSTANCE.get();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -110,6 +113,7 @@ public class GiftRoomModulesTest {
     @After
     public void tearDown() {
         ApiManager.INSTANCE.setChannelApi(null);
+        LiveAnchorDarts.unregister();
         // The modules unbind from the buses when the room goes.
         for (ELModulesManager manager : managers) {
             for (Object module : manager.modules.values()) {
