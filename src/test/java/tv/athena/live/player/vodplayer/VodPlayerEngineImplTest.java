@@ -1,0 +1,74 @@
+package tv.athena.live.player.vodplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tv.athena.core.axis.Axis;
+import tv.athena.live.player.IAthLiveMediaPlayer;
+import tv.athena.live.player.IAthLivePlayerEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerEngineImplTest {
+
+    private IAthLivePlayerEngine engine;
+
+    @Before
+    public void setUp() {
+        engine = Axis.Companion.getService(IAthLivePlayerEngine.class);
+        engine.initialize(RuntimeEnvironment.getApplication(), "1234", 1L, 0, null, null, false, "", null, null);
+    }
+
+    @After
+    public void tearDown() {
+        for (String uuid : new String[]{"a", "b", "c"}) {
+            IAthLiveMediaPlayer player = engine.getPlayer(uuid);
+            if (player != null) {
+                engine.destroyPlayer(player, uuid, true);
+            }
+        }
+        engine.deInitialize();
+    }
+
+    @Test
+    public void aStartedUrlIsNotRestartedForTheSameStreamWithOtherQueryParameters() {
+        IAthLiveMediaPlayer player = engine.createPlayer("a", -1, "room");
+        assertNotNull(player);
+        assertSame(player, engine.getPlayer("a"));
+
+        player.setUrlEnabled("http://127.0.0.1/live/a.flv?t=1", false);
+        int playId = player.getPlayerState();
+        assertTrue(playId > 0);
+        player.setUrlEnabled("http://127.0.0.1/live/a.flv?t=2", false);
+        assertEquals(playId, player.getPlayerState());
+        assertEquals("http://127.0.0.1/live/a.flv?t=1", player.getPlayingUrl());
+
+        player.setUrlEnabled("http://127.0.0.1/live/b.flv", false);
+        assertTrue(player.getPlayerState() != playId);
+        assertEquals("http://127.0.0.1/live/b.flv", player.getPlayingUrl());
+    }
+
+    @Test
+    public void aPlayerDestroyedForLaterIsReusedAndAnImmediateDestroyReleasesIt() {
+        IAthLiveMediaPlayer first = engine.createPlayer("a", -1, "room");
+        engine.destroyPlayer(first, "a", false);
+        assertNull(engine.getPlayer("a"));
+
+        assertSame(first, engine.createPlayer("b", -1, "room"));
+        engine.destroyPlayer(first, "b", true);
+
+        IAthLiveMediaPlayer fresh = engine.createPlayer("c", -1, "room");
+        assertNotNull(fresh);
+        assertNotSame(first, fresh);
+    }
+}
