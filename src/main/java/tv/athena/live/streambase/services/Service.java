@@ -83,7 +83,7 @@ public class Service extends BaseService {
     private int parseOpId(String tag) {
         // Throws NumberFormatException when the text after the prefix is not an int. isOwnTag
         // checks only the prefix.
-        return Integer.parseInt(tag.substring(tag.length()));
+        return Integer.parseInt(tag.substring(this.tag.length()));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class Service extends BaseService {
     }
 
     private boolean isOwnTag(String tag) {
-        return tag.startsWith(tag);
+        return tag.startsWith(this.tag);
     }
 
     private void handleJobResponse(final int opId, final int code, byte[] data) {
