@@ -1,0 +1,79 @@
+package com.garvato.core.ent;
+
+import com.garvato.core.CoreFactory;
+import com.garvato.core.MobileServers;
+import com.garvato.core.ent.protos.IEntProtocol;
+import com.garvato.core.ent.v2.EntContextV2;
+import com.garvato.core.ent.v2.EntCoreManagerV2;
+import com.garvato.core.ent.v2.EntCoreV2Impl;
+import com.yy.mobile.baseapi.HostId;
+import com.yy.mobile.baseapi.HostName;
+import com.yy.mobile.baseapi.HostVersion;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.sdkwrapper.servicespi.ProtocolProcessor;
+import com.yy.mobile.util.VersionUtil;
+import com.yy.mobile.yyprotocol.core.ByteString;
+import com.yy.mobile.yyprotocol.core.Uint16;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * For tests: the service channel of the ent transport, ready, with the values the entrance's start
+ * and the package give every request head. Tests read what the cores sent from the transport's
+ * pending requests and answer them as the server would; {@link #close()} undoes it.
+ */
+public final class EntTestChannel {
+
+    public EntTestChannel() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        HostName.setAppName("host");
+        HostVersion.setVersion("13.0.0");
+        HostId.setHostId("1");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "7.30.0";
+        VersionUtil.versionName = null;
+        VersionUtil.versionParts = null;
+        CoreFactory.entCore = null;
+        ProtocolProcessor.INSTANCE.mSvcState = 2;
+    }
+
+    public EntCoreImpl entCore() {
+        return (EntCoreImpl) CoreFactory.getEntCore();
+    }
+
+    /** The last request of this type still waiting for its reply, or null. */
+    public EntContextV2 pending(Class<? extends IEntProtocol> requestType) {
+        EntCoreV2Impl core = (EntCoreV2Impl) EntCoreManagerV2.INSTANCE.getOrCreateCore(MobileServers.serviceApp);
+        EntContextV2 found = null;
+        for (EntContextV2 context : core.pendingContexts.values()) {
+            if (requestType.isInstance(context.getEntProtocol())
+                    && (found == null || context.getStartTime() >= found.getStartTime())) {
+                found = context;
+            }
+        }
+        return found;
+    }
+
+    /** Answers a pending request in its own head (same app data), retyped to the reply's types. */
+    public void answer(EntContextV2 request, IEntProtocol reply, byte[] replyBody) {
+        request.getMobPacket().head.uriType = new Uint16(reply.getMaxType().intValue());
+        request.getMobPacket().head.uriSubtype = new Uint16(reply.getMinType().intValue());
+        request.getMobPacket().body = replyBody;
+        ByteString frame = new ByteString(new byte[0]);
+        request.getMobPacket().toString(frame);
+        entCore().onDateReceive(MobileServers.serviceApp.getAppId(), frame.getBytes(), "t".getBytes());
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void close() {
+        ProtocolProcessor.INSTANCE.mSvcState = 0;
+        CoreFactory.entCore = null;
+        HostName.setAppName(null);
+        HostVersion.setVersion(null);
+        HostId.setHostId(null);
+        VersionUtil.versionName = null;
+        VersionUtil.versionParts = null;
+    }
+}
