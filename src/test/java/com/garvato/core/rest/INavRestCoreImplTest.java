@@ -1,0 +1,59 @@
+package com.garvato.core.rest;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.garvato.core.CoreFactory;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelTurntableClient_onJsCallCloseWeb_EventArgs;
+import com.yy.mobile.ui.utils.rest.LikeLampApiList;
+import com.yy.mobile.ui.utils.rest.base.INavRestCore;
+import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Links routed by the nav-rest core of the ycloud table: the ent-live start adds its api lists, and
+ * the route factory's handler runs the api whose module and tag the link names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class INavRestCoreImplTest {
+
+    private Disposable subscription;
+
+    @After
+    public void tearDown() {
+        subscription.dispose();
+    }
+
+    @Test
+    public void linkRunsTheApiOfItsModuleAndTagOnly() {
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
+        CoreFactory.getCore(INavRestCore.class).addApis(new LikeLampApiList().getList());
+        List<Object> closes = new ArrayList<>();
+        subscription = RxBus.getDefault().register(IChannelTurntableClient_onJsCallCloseWeb_EventArgs.class).subscribe(closes::add);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(activity, "garvato://LikeLamp/TryMoreInfo");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closes.size());
+
+        // A tag no api holds is not supported: nothing runs.
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(activity, "garvato://LikeLamp/NoSuchPage");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closes.size());
+    }
+}
