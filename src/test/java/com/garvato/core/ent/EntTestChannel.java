@@ -3,6 +3,7 @@ package com.garvato.core.ent;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.MobileServers;
 import com.garvato.core.ent.protos.IEntProtocol;
+import com.garvato.core.ent.protos.PMobcli;
 import com.garvato.core.ent.v2.EntContextV2;
 import com.garvato.core.ent.v2.EntCoreManagerV2;
 import com.garvato.core.ent.v2.EntCoreV2Impl;
@@ -63,6 +64,18 @@ public final class EntTestChannel {
         request.getMobPacket().body = replyBody;
         ByteString frame = new ByteString(new byte[0]);
         request.getMobPacket().toString(frame);
+        entCore().onDateReceive(MobileServers.serviceApp.getAppId(), frame.getBytes(), "t".getBytes());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A server push (no app data) of the given protocol's types. */
+    public void push(IEntProtocol broadcast, byte[] body) {
+        PMobcli.MobPacket packet = new PMobcli.MobPacket();
+        packet.head.uriType = new Uint16(broadcast.getMaxType().intValue());
+        packet.head.uriSubtype = new Uint16(broadcast.getMinType().intValue());
+        packet.body = body;
+        ByteString frame = new ByteString(new byte[0]);
+        packet.toString(frame);
         entCore().onDateReceive(MobileServers.serviceApp.getAppId(), frame.getBytes(), "t".getBytes());
         ShadowLooper.idleMainLooper();
     }
