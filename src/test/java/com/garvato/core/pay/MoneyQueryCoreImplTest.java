@@ -1,0 +1,77 @@
+package com.garvato.core.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.garvato.core.CoreFactory;
+import com.garvato.core.ent.EntTestChannel;
+import com.garvato.core.ent.v2.EntContextV2;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IPayClient_onQueryRedDiamondAmount_EventArgs;
+import com.yy.mobile.yyprotocol.core.MarshalContainer;
+import com.yy.mobile.yyprotocol.core.Pack;
+import com.yy.mobile.yyprotocol.core.Uint32;
+import com.yy.mobile.yyprotocol.core.Uint8;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The coin balance of the money-query core that the ent-live core table gives. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyQueryCoreImplTest {
+
+    private final EntTestChannel channel = new EntTestChannel();
+    private Disposable subscription;
+
+    @After
+    public void tearDown() {
+        subscription.dispose();
+        channel.close();
+    }
+
+    private static Map<Uint32, String> entry(String moneyType, String amount) {
+        Map<Uint32, String> entry = new HashMap<>();
+        entry.put(new Uint32(1), moneyType);
+        entry.put(new Uint32(2), amount);
+        return entry;
+    }
+
+    @Test
+    public void coinAnswerKeepsTheRedDiamondAmount() {
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new plugin_ent_live_core$$$DartsFactory$$$proxy());
+        IMoneyQueryCore core = CoreFactory.getCore(IMoneyQueryCore.class);
+        List<IPayClient_onQueryRedDiamondAmount_EventArgs> answers = new ArrayList<>();
+        subscription = RxBus.getDefault().register(IPayClient_onQueryRedDiamondAmount_EventArgs.class).subscribe(answers::add);
+
+        core.queryCoins(4242L);
+        EntContextV2 sent = channel.pending(MoneyQueryProtocol.PayRedDiamodAmountReq.class);
+        assertNotNull(sent);
+
+        // The activity diamonds (type 7) are listed first; only the red diamonds (type 9) count.
+        Pack body = new Pack();
+        body.push(new Uint32(0)).push(new Uint32(4242)).push(new Uint8(0)).push("yy_xiaomi");
+        List<Map<Uint32, String>> infos = new ArrayList<>();
+        infos.add(entry("7", "5"));
+        infos.add(entry("9", "120"));
+        MarshalContainer.marshalColMapUint32String(body, infos);
+        channel.answer(sent, new MoneyQueryProtocol.PayRedDiamodAmountRsp(), body.toBytes());
+
+        assertEquals(120L, core.getBalance());
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).success);
+        assertEquals(120L, answers.get(0).amount);
+    }
+}
