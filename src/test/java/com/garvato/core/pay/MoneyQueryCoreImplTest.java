@@ -2,6 +2,7 @@ package com.garvato.core.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
@@ -11,6 +12,7 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IPayClient_onQueryMoneyBalance_EventArgs;
 import com.yy.mobile.plugin.main.events.IPayClient_onQueryRedDiamondAmount_EventArgs;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
@@ -20,6 +22,7 @@ import com.yy.mobile.yyprotocol.core.Uint8;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,5 +76,43 @@ public class MoneyQueryCoreImplTest {
         assertEquals(1, answers.size());
         assertTrue(answers.get(0).success);
         assertEquals(120L, answers.get(0).amount);
+    }
+
+    @Test
+    public void assetAnswerFoldsTheMoneyTypesIntoTheBalance() {
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new plugin_ent_live_core$$$DartsFactory$$$proxy());
+        IMoneyQueryCore core = CoreFactory.getCore(IMoneyQueryCore.class);
+        List<IPayClient_onQueryMoneyBalance_EventArgs> answers = new ArrayList<>();
+        subscription = RxBus.getDefault().register(IPayClient_onQueryMoneyBalance_EventArgs.class).subscribe(answers::add);
+
+        core.queryBalance(0L);
+        assertNull("no user, no query", channel.pending(MoneyQueryProtocol.PayMobQueryMoneyReq.class));
+        core.queryBalance(4242L);
+        EntContextV2 sent = channel.pending(MoneyQueryProtocol.PayMobQueryMoneyReq.class);
+        assertNotNull(sent);
+
+        Pack body = new Pack();
+        body.push(new Uint32(0)).push(new Uint32(4242)).push(new Uint8(0));
+        MarshalContainer.marshalColUint32(body, Collections.<Uint32>emptyList());
+        body.push("yy_xiaomi");
+        MarshalContainer.marshalMapStringString(body, Collections.singletonMap("SYSTIME", "2026-01-10"));
+        List<Map<Uint32, String>> infos = new ArrayList<>();
+        infos.add(entry("9", "100"));
+        infos.add(entry("10", "3"));
+        infos.add(entry("29", "55"));
+        Map<Uint32, String> timed = entry("8", "20");
+        timed.put(new Uint32(4), "2026-02-01");
+        infos.add(timed);
+        MarshalContainer.marshalColMapUint32String(body, infos);
+        channel.answer(sent, new MoneyQueryProtocol.PayMobQueryMoneyRsp(), body.toBytes());
+
+        assertEquals(1, answers.size());
+        assertEquals(0, answers.get(0).result);
+        MoneyBalance balance = answers.get(0).balance;
+        // 100 (type 9) + 3 x 10 (type 10) + 20 (type 8, ends after the server's day); type 29 stands apart.
+        assertEquals(150L, balance.frozenBalance);
+        assertEquals(55L, balance.balance);
+        assertEquals("2026-01-10", balance.secondaryPayMoneyInfos.get(0).queryTime);
+        assertEquals(1, balance.payMoneyInfos.size());
     }
 }
