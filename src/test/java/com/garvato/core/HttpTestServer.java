@@ -1,12 +1,16 @@
 package com.garvato.core;
 
+import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.http.config.HttpNetConfigImp;
 import com.yy.mobile.http.RequestManager;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -18,11 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * For tests: a local HTTP server and the http client set up as the yylib start does; tests point
- * the address tables' fields at {@link #url(String)}. {@link #close()} releases both.
+ * the address tables' fields at {@link #url(String)}. {@link #close()} releases both and takes back
+ * the Darts tables registered since.
  */
 public final class HttpTestServer {
 
     public final MockWebServer server = new MockWebServer();
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
 
     public HttpTestServer() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
@@ -58,5 +64,7 @@ public final class HttpTestServer {
     public void close() throws Exception {
         RequestManager.getInstance().release();
         server.shutdown();
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 }

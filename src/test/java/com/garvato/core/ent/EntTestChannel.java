@@ -7,6 +7,8 @@ import com.garvato.core.ent.protos.PMobcli;
 import com.garvato.core.ent.v2.EntContextV2;
 import com.garvato.core.ent.v2.EntCoreManagerV2;
 import com.garvato.core.ent.v2.EntCoreV2Impl;
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.baseapi.HostId;
 import com.yy.mobile.baseapi.HostName;
 import com.yy.mobile.baseapi.HostVersion;
@@ -16,6 +18,9 @@ import com.yy.mobile.util.VersionUtil;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.Uint16;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,9 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * For tests: the service channel of the ent transport, ready, with the values the entrance's start
  * and the package give every request head. Tests read what the cores sent from the transport's
- * pending requests and answer them as the server would; {@link #close()} undoes it.
+ * pending requests and answer them as the server would; {@link #close()} undoes it, and takes back
+ * the Darts tables registered since.
  */
 public final class EntTestChannel {
+
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
 
     public EntTestChannel() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
@@ -81,6 +89,8 @@ public final class EntTestChannel {
     }
 
     public void close() {
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
         ProtocolProcessor.INSTANCE.mSvcState = 0;
         CoreFactory.entCore = null;
         HostName.setAppName(null);

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.garvato.core.CoreFactory;
+import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,10 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 public class AudienceSimulationImplTest {
 
     private IAudienceSimulation simulation;
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
 
     @After
     public void tearDown() {
         simulation.clean();
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.garvato.core.CoreFactory;
+import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IChannelTurntableClient_onJsCallCloseWeb_EventArgs;
@@ -16,7 +18,9 @@ import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +37,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class INavRestCoreImplTest {
 
     private Disposable subscription;
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
 
     @After
     public void tearDown() {
         subscription.dispose();
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     @Test
