@@ -22,12 +22,12 @@ import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$pro
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
-import com.yy.mobile.RxBus;
+import com.garvato.core.CoreFactory;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
-import com.yy.mobile.ui.nativeactivity.event.StartActNativeEventArg;
+import com.yy.mobile.ui.nativeactivity.IActNativeCore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,10 +107,11 @@ public class WebActivityModuleTest {
 
     /**
      * The live room's table makes the web-activity module, which (the act bar being on) hosts the
-     * revenue activity bars; a native activity asked for on the bus joins the bars' layer.
+     * revenue activity bars; a native activity opened through the ent-live table's native
+     * activity core joins the bars' layer, and closing it there takes it away.
      */
     @Test
-    public void nativeActivityJoinsTheRevenueBars() {
+    public void nativeActivityOpensAndClosesAmongTheRevenueBars() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Component<?, ?> room = new Room();
         activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
@@ -127,7 +128,8 @@ public class WebActivityModuleTest {
         assertSame(container, module.container.getParent());
 
         View actView = new View(activity);
-        RxBus.getDefault().post(new StartActNativeEventArg("nativeAct", actView, 100, 60, 1L));
+        IActNativeCore nativeCore = CoreFactory.getCore(IActNativeCore.class);
+        nativeCore.startActNativeWithView("nativeAct", actView, 100, 60, 1L);
         ShadowLooper.idleMainLooper();
 
         assertNotNull(module.revenueController.assistant.getActBarByActName("nativeAct"));
@@ -136,5 +138,9 @@ public class WebActivityModuleTest {
             parent = (View) parent.getParent();
         }
         assertSame(module.container, parent);
+
+        nativeCore.closeActNative("nativeAct");
+        ShadowLooper.idleMainLooper();
+        assertNull(module.revenueController.assistant.getActBarByActName("nativeAct"));
     }
 }
