@@ -12,10 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.entlive.PluginBus;
+import com.duowan.mobile.entlive.events.IRichTopClient_onHourRankBC_EventArgs;
 import com.garvato.core.channel.ChannelInfo;
 import com.garvato.core.ent.EntCoreImpl;
 import com.garvato.core.ent.IEntCore;
 import com.garvato.core.messagequeue.BCItem;
+import com.garvato.core.messagequeue.newqueue.BroadCastQueueManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.live.basic.ELModulesFactory;
@@ -26,6 +28,8 @@ import com.yy.mobile.livebizwrapper.officialchannel.IChannelOfficialInfoCore;
 import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.fullservicebroadcast.TreasureUpView;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +103,7 @@ public class FullSeviceBoradCastModuleTest {
         LiveAnchorDarts.unregister();
     }
 
-    /**
-     * The live room's table makes the full-service broadcast module; a fan-club treasure
-     * broadcast on the live bus shows the treasure banner with the group, star level and bonus.
-     */
-    @Test
-    public void treasureBroadcastShowsTheTreasureBanner() {
+    private void loadModule() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Component<?, ?> room = new Room();
         activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
@@ -115,6 +116,15 @@ public class FullSeviceBoradCastModuleTest {
         module.attachContext(context, "");
         assertNotNull(module.broadcastController);
         assertSame(container, module.broadcastController.container.getParent());
+    }
+
+    /**
+     * The live room's table makes the full-service broadcast module; a fan-club treasure
+     * broadcast on the live bus shows the treasure banner with the group, star level and bonus.
+     */
+    @Test
+    public void treasureBroadcastShowsTheTreasureBanner() {
+        loadModule();
 
         Map<String, String> extend = new HashMap<>();
         extend.put("target_class", "2");
@@ -131,5 +141,33 @@ public class FullSeviceBoradCastModuleTest {
         assertEquals("二星级", banner.starTaskLevel.getText().toString());
         assertEquals("珍爱团", banner.starTaskName.getText().toString());
         assertEquals("30%", banner.starTaskScore.getText().toString());
+    }
+
+    /**
+     * An hour-rank result on the live bus goes into the top-area broadcast queue, which hands the
+     * controller the champion broadcast (type 7) for the winner, shown for 8 seconds. (The banner
+     * itself plays on the native y2a player, which this machine does not have.)
+     */
+    @Test
+    public void hourRankResultIsQueuedAsTheChampionBroadcast() {
+        loadModule();
+        List<BCItem> dispatched = new ArrayList<>();
+        Disposable subscription = PluginBus.INSTANCE.get().register(BCItem.class).subscribe(dispatched::add);
+        try {
+            PluginBus.INSTANCE.get().post(new IRichTopClient_onHourRankBC_EventArgs("star", 100L, 200L, 300L));
+            ShadowLooper.idleMainLooper();
+        } finally {
+            subscription.dispose();
+            BroadCastQueueManager.INSTANCE.getQueue("top_area_queue").onDestroy();
+        }
+
+        assertEquals(1, dispatched.size());
+        BCItem champion = dispatched.get(0);
+        assertEquals(7, champion.bcType);
+        assertEquals("star", champion.fromNick);
+        assertEquals(100L, champion.sid);
+        assertEquals(200L, champion.topAsid);
+        assertEquals(300L, champion.ssid);
+        assertEquals(8000L, champion.time);
     }
 }
