@@ -104,7 +104,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
      * life of the buses.
      */
     public UserCoreImpl() {
-        MLog.infoTagged(TAG, "ycloudBus is %s", EventApi.getPluginBus("plugin_ycloud"));
+        MLog.infoTagged(TAG, "ycloudBus is %s", (Object) EventApi.getPluginBus("plugin_ycloud"));
         onEventBind();
         this.userDbCore = DbAuth.getDb(IUserDbCore.class);
         registerRxSubscriptions();
