@@ -133,6 +133,8 @@ public class EntLiveStartTest {
         LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         // The entrance's minlib table and the yylib bundle's livebasemedia, livebasesdk and ycloud
         // starts register their tables first.
+        FrameworkDartFactoryInject.INSTANCE.init();
+        HomeapiunionDartFactoryInject.INSTANCE.init();
         marketBefore.addAll(DartsLauncher.mMarket.keySet());
         DartsApi.init(tables[0], tables[1], tables[2], tables[3]);
         CoreFactory.entCore = null;
@@ -141,8 +143,6 @@ public class EntLiveStartTest {
         // As yylib's DelayPrimaryTask sets up the global store and the http client; the room
         // template list is asked of a local server.
         YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
-        FrameworkDartFactoryInject.INSTANCE.init();
-        HomeapiunionDartFactoryInject.INSTANCE.init();
         // The A/B modules the ycloud and livebasebiz starts register before ent-live's.
         KindsManager.registerModuleArray(com.yy.mobile.plugin.ycloud.BuildConfig.MODULE_NAMES);
         KindsManager.registerModuleArray(com.duowan.mobile.livebasebiz.BuildConfig.PLUGIN_KEYS);

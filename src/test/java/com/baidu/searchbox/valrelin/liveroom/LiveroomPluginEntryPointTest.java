@@ -2,6 +2,9 @@ package com.baidu.searchbox.valrelin.liveroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.yy.mobile.plugin.manager.Plugin;
 import com.yy.mobile.plugin.manager.PluginUpdateProxy;
@@ -28,6 +31,8 @@ public class LiveroomPluginEntryPointTest {
 
     @After
     public void tearDown() {
+        // The activation ends on the main thread; only then does NextPluginLoader start a new one.
+        shadowOf(Looper.getMainLooper()).idle();
         RxJavaPlugins.reset();
     }
 
