@@ -130,7 +130,7 @@ public class LiveroomStartTest {
     /**
      * The host loads the liveroom bundle's entry point by name and initializes it: the livebasebiz,
      * main and ent-live starts run, the ent-live component provider's table is registered, the
-     * main start's StartupManager runs and the game plug-in's activation is queued.
+     * main start's StartupManager runs and, 5 s on, the game plug-in is activated.
      */
     @Test
     public void hostLoadsTheLiveroomBundleAndItsStartsRun() throws Exception {
@@ -167,7 +167,7 @@ public class LiveroomStartTest {
         broadcastsBefore.addAll(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet());
         host = new ExampleHost(activity);
         // The yylib bundle's start hands the plug-in updater over; the game plug-in's activation,
-        // 5 s after the liveroom start, finishes within the start here.
+        // 5 s after the liveroom start, ends within the start here (io work runs on this thread).
         PluginUpdateProxy.INSTANCE.initialize(new ActivatingUpdater());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         CountDownLatch cores = new CountDownLatch(1);
