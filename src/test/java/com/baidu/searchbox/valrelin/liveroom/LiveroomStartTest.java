@@ -46,6 +46,7 @@ import com.yy.mobile.liveapi.gift.IGiftServiceApi;
 import com.yy.mobile.liveapi.stickertext.core.StickerTextCore;
 import com.yy.mobile.livebasebiz.component.UnionBaseViewingRoom;
 import com.yy.mobile.model.Middleware;
+import com.yy.mobile.model.store.AbstractStore;
 import com.yy.mobile.plugin.livebasebiz.templateconfig.BizViewingRoomNew;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
 import com.yy.mobile.start.ParallelInit;
@@ -87,7 +88,10 @@ public class LiveroomStartTest {
     private final String tplListUrl = UrlSettings.lynkTplListUrl;
     private final Set<String> broadcastsBefore = new HashSet<>();
     private final Set<Class> marketBefore = new HashSet<>();
+    private final Set<Class> processorsBefore = new HashSet<>(AbstractStore.processors.keySet());
     private final IEntCore savedEntCore = CoreFactory.entCore;
+    private final int phoneType = BasicConfig.getInstance().phoneType;
+    private final int defaultPhoneType = BasicConfig.getInstance().defaultPhoneType;
     private ExampleHost host;
     private IPluginEntryPoint liveroom;
     private Disposable coresRequested;
@@ -124,7 +128,12 @@ public class LiveroomStartTest {
             }
         }
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+        // The main start's store processors (the home pages' multi-line one) go with it.
+        AbstractStore.processors.keySet().retainAll(processorsBefore);
         CoreFactory.entCore = savedEntCore;
+        // The ent-live start rates the phone by its memory.
+        BasicConfig.getInstance().phoneType = phoneType;
+        BasicConfig.getInstance().defaultPhoneType = defaultPhoneType;
     }
 
     /**
