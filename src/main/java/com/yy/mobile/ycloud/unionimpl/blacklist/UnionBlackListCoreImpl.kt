@@ -14,11 +14,11 @@ import org.json.JSONObject
 
 class UnionBlackListCoreImpl : AbstractBaseCore(), IBlackListCore {
 
-    override fun isBlackListed(uid: Long): Single<Boolean> {
+    override fun addToBlackList(uid: Long): Single<Boolean> {
         return operateBlackList(OPT_ADD, uid)
     }
 
-    override fun addToBlackList(uid: Long): Single<Boolean> {
+    override fun isBlackListed(uid: Long): Single<Boolean> {
         val params = CommonParamUtil.getRequestParams()
         params.put("targetUid", uid.toString())
         params.put("ticket", AuthSDK.getWebToken())
