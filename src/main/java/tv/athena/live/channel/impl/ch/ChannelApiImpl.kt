@@ -131,8 +131,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
             override fun onSuccess(result: AthProtoEvent?) {
                 val joinResult = when (result) {
                     is AthSessEvent.ETSessJoinRes -> JoinResult(request.operator, JoinResEventArgs(result.getTopSid(),
-                        result.mSubSid, result.mSubSid.toString(), result.mSuccess, result.mErrId, result.mRootSid,
-                        result.mAsid, result.mErrInfo), null, null)
+                        result.mAsid, result.getCtx(), result.mSuccess, result.mErrId, result.mRootSid,
+                        result.mSubSid, result.mErrInfo), null, null)
                     is AthSessEvent.ETSessMultiKick -> JoinResult(request.operator, null, MultiKickOffResEventArgs(
                         result.getTopSid(), result.getASid(), result.getCtx(), result.mSid, result.mKickContext), null)
                     is AthReportEvent.ETReportTimeout -> JoinResult(request.operator, null, null, JoinTimeoutEventArgs())
