@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.outlet.IProtoMgr;
+import com.yy.mobile.sdkwrapper.BasicYYHandlerMgr;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +43,9 @@ public class ServiceProtocolDataTest {
 
     @Test
     public void serviceDataFromTheSignalSdkReachesTheListenersOnTheServiceThread() {
-        // As the SDK adapter's initServiceProtocol starts it.
+        // The SDK adapter's setupYYHandler hands the svc module's events to the shared handler
+        // manager, then its initServiceProtocol starts the service protocol (once a process).
+        IProtoMgr.instance().getSvc().watch(BasicYYHandlerMgr.getInstance().getYyHandlerMgr());
         ServiceProtocol service = ServiceProtocol.Factory.getInstance();
         service.initialize();
         service.initEventHandler();

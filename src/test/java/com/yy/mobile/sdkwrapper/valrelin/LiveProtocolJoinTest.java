@@ -15,6 +15,7 @@ import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.channel.JoinResExtEventArgs;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +38,24 @@ public class LiveProtocolJoinTest {
     private final boolean minlibBefore = UnionMinLibDartFactoryInject.INSTANCE.getHasInit();
     private Disposable joins;
 
-    @After
-    public void tearDown() {
-        if (joins != null) joins.dispose();
+    /** The live protocol as a fresh process has it: not yet initialised, no channel service. */
+    private static void resetLiveProtocol() {
         ProtocolProcessor.INSTANCE.release();
         ProtocolProcessor.INSTANCE.mInitialized.set(false);
         ProtocolProcessor.INSTANCE.mHandler = null;
         ProtocolProcessor.INSTANCE.mChannelService = null;
         ProtocolProcessor.INSTANCE.mChannelApi = null;
+    }
+
+    @Before
+    public void setUp() {
+        resetLiveProtocol();
+    }
+
+    @After
+    public void tearDown() {
+        if (joins != null) joins.dispose();
+        resetLiveProtocol();
         Axis.Companion.destroyService(IChannelService.class);
         Axis.Companion.destroyService(IAthProtoMgr.class);
         IProtoMgr.release();
