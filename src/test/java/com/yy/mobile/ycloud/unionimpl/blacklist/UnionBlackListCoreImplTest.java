@@ -52,27 +52,46 @@ public class UnionBlackListCoreImplTest {
         RequestManager.instance = requestsBefore;
     }
 
-    @Test
-    public void askingWhetherAUserIsBlackListedQueriesAndAddsNobody() {
+    private final List<String> asked = new ArrayList<>();
+    private final List<Map<String, String>> sent = new ArrayList<>();
+
+    /** The union blacklist core as the ycloud start's union table gives it; the server answers `answer`. */
+    private IBlackListCore startWithServerAnswering(final String answer) {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         PluginEntryPoint.INSTANCE.initialize(NO_HOST);
         BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
-        final List<String> asked = new ArrayList<>();
         RequestManager.instance = new RequestManager() {
             @Override
             public void executeQuery(String url, RequestParam param, boolean cacheable, Map<String, String> headers,
                                      ResponseListener<String> listener, ResponseErrorListener errorListener,
                                      boolean cacheability) {
                 asked.add(url);
-                listener.onResponse("{\"code\":0,\"data\":false}");
+                sent.add(new HashMap<>(param.getStringParams()));
+                listener.onResponse(answer);
             }
         };
+        return ICoreManagerBase.getCore(IBlackListCore.class);
+    }
 
-        IBlackListCore blackList = ICoreManagerBase.getCore(IBlackListCore.class);
+    @Test
+    public void askingWhetherAUserIsBlackListedQueriesAndAddsNobody() {
+        IBlackListCore blackList = startWithServerAnswering("{\"code\":0,\"data\":false}");
+
         boolean listed = blackList.isBlackListed(42L).blockingGet();
 
         assertFalse(listed);
         assertEquals(1, asked.size());
         assertEquals(UnionBlackListCoreImpl.Companion.getQueryUrl(), asked.get(0));
+    }
+
+    @Test
+    public void addingSendsTheAddOperationAndARefusalArrivesAsAnError() {
+        IBlackListCore blackList = startWithServerAnswering("{\"code\":5,\"message\":\"refused\"}");
+
+        blackList.addToBlackList(42L).test().assertErrorMessage("blackListOpt 0 failed: code = 5, message = refused");
+
+        assertEquals(UnionBlackListCoreImpl.Companion.getOperateUrl(), asked.get(0));
+        assertEquals("0", sent.get(0).get("optType"));
+        assertEquals("42", sent.get(0).get("targetUid"));
     }
 }
