@@ -1,0 +1,97 @@
+package com.yy.mobile.ycloud.unionimpl.blacklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.garvato.core.ICoreManagerBase;
+import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.factoryapi.IBlackListCore;
+import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.http.RequestParam;
+import com.yy.mobile.http.ResponseErrorListener;
+import com.yy.mobile.http.ResponseListener;
+import com.yy.mobile.plugin.ycloud.BasePluginEntryPoint;
+import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnionBlackListCoreImplTest {
+    private static final IPluginManager NO_HOST = new IPluginManager() {
+        @Override public <T> T query(Class<T> service) { return null; }
+        @Override public <T> void register(Class<T> service, T instance) { }
+        @Override public <T> void unregister(Class<T> service) { }
+        @Override public void startAction(Intent intent, Activity activity) { }
+        @Override public void startAction(Intent intent, Activity activity, ViewGroup parent) { }
+        @Override public String getLibraryPath(String plugin) { return null; }
+    };
+
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private final RequestManager requestsBefore = RequestManager.instance;
+
+    @After
+    public void tearDown() {
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+        RequestManager.instance = requestsBefore;
+    }
+
+    private final List<String> asked = new ArrayList<>();
+    private final List<Map<String, String>> sent = new ArrayList<>();
+
+    /** The union blacklist core as the ycloud start's union table gives it; the server answers `answer`. */
+    private IBlackListCore startWithServerAnswering(final String answer) {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        PluginEntryPoint.INSTANCE.initialize(NO_HOST);
+        BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
+        RequestManager.instance = new RequestManager() {
+            @Override
+            public void executeQuery(String url, RequestParam param, boolean cacheable, Map<String, String> headers,
+                                     ResponseListener<String> listener, ResponseErrorListener errorListener,
+                                     boolean cacheability) {
+                asked.add(url);
+                sent.add(new HashMap<>(param.getStringParams()));
+                listener.onResponse(answer);
+            }
+        };
+        return ICoreManagerBase.getCore(IBlackListCore.class);
+    }
+
+    @Test
+    public void askingWhetherAUserIsBlackListedQueriesAndAddsNobody() {
+        IBlackListCore blackList = startWithServerAnswering("{\"code\":0,\"data\":false}");
+
+        boolean listed = blackList.isBlackListed(42L).blockingGet();
+
+        assertFalse(listed);
+        assertEquals(1, asked.size());
+        assertEquals(UnionBlackListCoreImpl.Companion.getQueryUrl(), asked.get(0));
+    }
+
+    @Test
+    public void addingSendsTheAddOperationAndARefusalArrivesAsAnError() {
+        IBlackListCore blackList = startWithServerAnswering("{\"code\":5,\"message\":\"refused\"}");
+
+        blackList.addToBlackList(42L).test().assertErrorMessage("blackListOpt 0 failed: code = 5, message = refused");
+
+        assertEquals(UnionBlackListCoreImpl.Companion.getOperateUrl(), asked.get(0));
+        assertEquals("0", sent.get(0).get("optType"));
+        assertEquals("42", sent.get(0).get("targetUid"));
+    }
+}
