@@ -1,14 +1,17 @@
-// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap and the fork's lost-route degrade.
+// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap, the fork's lost-route degrade and its business-service routes.
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.core.PluginRouteCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.service.BusinessService;
+import com.alibaba.android.arouter.facade.service.BusinessService2;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
@@ -88,7 +91,11 @@ public final class ARouter {
         _ARouter.inject(thiz);
     }
 
+    /** A link ("garvato://Group/path") is built as a uri; a path ("/Group/path") as the jar builds it. */
     public Postcard build(String path) {
+        if (path != null && path.contains("://")) {
+            return build(Uri.parse(path));
+        }
         return _ARouter.getInstance().build(path);
     }
 
@@ -96,7 +103,12 @@ public final class ARouter {
         return _ARouter.getInstance().build(path, group, false);
     }
 
+    /** The fork's links name the group as their host: garvato://Group/path is the route /Group/path (web links as the jar builds them). */
     public Postcard build(Uri url) {
+        String scheme = url == null ? null : url.getScheme();
+        if (scheme != null && !"http".equals(scheme) && !"https".equals(scheme) && !TextUtils.isEmpty(url.getAuthority())) {
+            return new Postcard("/" + url.getAuthority() + url.getPath(), url.getAuthority(), url, null);
+        }
         return _ARouter.getInstance().build(url);
     }
 
@@ -104,9 +116,12 @@ public final class ARouter {
         return _ARouter.getInstance().navigation(service);
     }
 
-    /** A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost. */
+    /**
+     * A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost.
+     * A business-service route navigated with a context runs with it, the uri and the extras (or the postcard).
+     */
     public Object navigation(final Context mContext, Postcard postcard, final int requestCode, final NavigationCallback callback) {
-        return _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
+        Object result = _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
             public void onFound(Postcard p) {
                 if (callback != null) callback.onFound(p);
             }
@@ -126,6 +141,12 @@ public final class ARouter {
                 if (callback != null) callback.onInterrupt(p);
             }
         });
+        if (mContext != null && result instanceof BusinessService) {
+            ((BusinessService) result).run(postcard.getUri(), mContext, postcard.getExtras());
+        } else if (mContext != null && result instanceof BusinessService2) {
+            ((BusinessService2) result).run(mContext, postcard);
+        }
+        return result;
     }
 
     /** Loads a plug-in's route groups, providers and interceptors; a plug-in without tables (null) adds none. */

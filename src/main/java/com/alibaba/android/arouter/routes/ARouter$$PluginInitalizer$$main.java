@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.yy.mobile.router.service.FragmentRouteService;
+import com.yy.mobile.router.service.GsonSerializationService;
 import com.yy.mobile.router.service.GotoNewSubPageService;
 import com.yy.mobile.router.service.PersonalPageService;
 import com.yy.mobile.router.service.PluginBridgeActionService;
@@ -41,10 +42,16 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
         groupsIndex.put("Follow", Group$$Follow.class);
         groupsIndex.put("TinyVideo", Group$$TinyVideo.class);
         groupsIndex.put("PersonalCenter", Group$$PersonalCenter.class);
+        groupsIndex.put("arouter", Group$$arouter.class);
     }
 
     @Override
     public void loadProviders(Map<String, RouteMeta> providersIndex) {
+        providersIndex.put("com.alibaba.android.arouter.facade.service.SerializationService", serializationMeta());
+    }
+
+    static RouteMeta serializationMeta() {
+        return RouteMeta.build(RouteType.PROVIDER, GsonSerializationService.class, "/arouter/service/serialization", "arouter", null, -1, Integer.MIN_VALUE);
     }
 
     @Override
@@ -129,6 +136,13 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/PersonalCenter/PrivacyDetailSetting", RouteMeta.build(RouteType.ACTIVITY, PrivacyDetailSettingActivity.class, "/PersonalCenter/PrivacyDetailSetting", "PersonalCenter", null, -1, Integer.MIN_VALUE));
+        }
+    }
+
+    public static class Group$$arouter implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/arouter/service/serialization", serializationMeta());
         }
     }
 }

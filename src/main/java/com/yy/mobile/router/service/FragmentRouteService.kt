@@ -49,7 +49,7 @@ class FragmentRouteService : BusinessService {
             // A parse exception shows its message as a toast and counts as null, the same as a
             // missing page_info.
             catchOrNull({ SingleToastUtil.showToast(it.message ?: "Json解析出错"); null }) {
-                jsonParser.parseObject(
+                jsonParser.parseObject<PageInfo>(
                     infoJson,
                     PageInfo::class.java
                 )
