@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,15 @@ public class RouteFragmentActivityTest {
         assertEquals(0, page.getSupportFragmentManager().getFragments().size());
         // The yylib table's degrade service is still found beside main's group of the same name.
         assertTrue(ARouter.getInstance().navigation(DegradeService.class) instanceof GlobalDegradeService);
+    }
+
+    @Test
+    public void fragmentRouteWithoutReadablePageInfoOpensNothing() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        ARouter.getInstance().build("garvato://Entrance/Fragment").navigation(from);
+        ARouter.getInstance().build(Uri.parse("garvato://Entrance/Fragment?page_info=" + Uri.encode("{fragments:"))).navigation(from);
+
+        assertNull(shadowOf(from).getNextStartedActivity());
     }
 }
