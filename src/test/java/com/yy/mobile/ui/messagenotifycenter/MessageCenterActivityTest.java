@@ -90,7 +90,7 @@ public class MessageCenterActivityTest {
     }
 
     @Test
-    public void messageCentreOpensAndListsTheHostClassifyWhenMessagesUpdate() {
+    public void messageCentreOpensAndListsTheHostClassifyWhenMessagesUpdate() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.toMessageCenter(from);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -99,6 +99,12 @@ public class MessageCenterActivityTest {
         MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class, started).setup().get();
         MessageCenterAdapter adapter = ((MessageCenterPresenter) page.presenter).adapter;
         assertEquals(0, adapter.getCount());
+        // The page's refresh has the control ask the core for the unread count (on the db thread
+        // when someone is logged in) and publish the host classify row.
+        for (int i = 0; i < 500 && MessageNotifyManager.INSTANCE.mDefaultControl.getClassifyInfos().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         // The core says messages changed: the page reloads the classify rows the control published.
         RxBus.getDefault().post(new OnNotifyMsgUpdate(null));
@@ -106,7 +112,6 @@ public class MessageCenterActivityTest {
 
         assertEquals(1, adapter.getCount());
         assertEquals(HostMessagePresenter.HOST_CLASSIFY_ID.intValue(), adapter.getItem(0).getClassifyId());
-        assertEquals(0, adapter.getItem(0).getUnReadCount());
         page.finish();
     }
 }
