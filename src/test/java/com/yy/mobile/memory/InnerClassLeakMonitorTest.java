@@ -70,4 +70,32 @@ public class InnerClassLeakMonitorTest {
         assertSame(callback, leaks.get(0)[0]);
         assertSame(controller.get(), (LifecycleOwner) leaks.get(0)[1]);
     }
+
+    @Test
+    public void callbackUnwatchedBeforeItsPageEndsIsNotReported() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        InnerClassLeakMonitor monitor = InnerClassLeakMonitor.getInstance();
+        sceneBefore = monitor.scene;
+        monitor.setScene(InnerClassLeakMonitor.SCENE_ALL);
+
+        ActivityController<Page> controller = Robolectric.buildActivity(Page.class).setup();
+        Object callback = controller.get().callback();
+        List<Object> leaks = new ArrayList<>();
+        monitor.watch(callback, (key, owner) -> leaks.add(key), true);
+        for (int i = 0; i < 500 && !monitor.observerMap.containsKey(callback); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The request finished and let its callback go.
+        monitor.unwatch(callback);
+        for (int i = 0; i < 500 && monitor.observerMap.containsKey(callback); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(leaks.isEmpty());
+    }
 }
