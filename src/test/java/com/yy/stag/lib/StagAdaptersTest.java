@@ -11,9 +11,16 @@ import org.junit.Test;
 
 // Run: mvn test -Dtest=StagAdaptersTest
 public class StagAdaptersTest {
+    /** A model of a package no Stag factory covers. */
+    public static class Plain {
+        public int count;
+    }
 
     @Test
     public void homeParserReadsEachPackageThroughItsGeneratedAdapters() {
+        // A type of another package falls through to Gson's own reflection.
+        assertEquals(3, GsonParser.fromJsonString("{\"count\":3}", Plain.class).count);
+
         // The home parser's Gson carries Stag's factory: each model package's generated factory answers.
         // Booleans as numbers and strings, a long as a string, a null password keeps its default.
         TeenModeEntry entry = GsonParser.fromJsonString(
