@@ -1,4 +1,4 @@
-// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap and the fork's lost-route degrade.
+// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap, the fork's lost-route degrade and its business-service routes.
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Application;
@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.core.PluginRouteCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.facade.service.BusinessService;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
@@ -104,9 +105,12 @@ public final class ARouter {
         return _ARouter.getInstance().navigation(service);
     }
 
-    /** A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost. */
+    /**
+     * A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost.
+     * A route to a BusinessService runs it with the navigation's uri, context and extras.
+     */
     public Object navigation(final Context mContext, Postcard postcard, final int requestCode, final NavigationCallback callback) {
-        return _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
+        Object result = _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
             public void onFound(Postcard p) {
                 if (callback != null) callback.onFound(p);
             }
@@ -126,6 +130,10 @@ public final class ARouter {
                 if (callback != null) callback.onInterrupt(p);
             }
         });
+        if (result instanceof BusinessService) {
+            ((BusinessService) result).run(postcard.getUri(), mContext, postcard.getExtras());
+        }
+        return result;
     }
 
     /** Loads a plug-in's route groups, providers and interceptors; a plug-in without tables (null) adds none. */

@@ -125,7 +125,7 @@ class LocalTemplateCoreImpl : ILocalTemplateCore{
         }
     }
 
-    override fun getPluginConfig(tplId: String): PluginConfigInfo.BasePluginConfigInfo? {
+    override fun getPluginConfig(tplId: String?): PluginConfigInfo.BasePluginConfigInfo? {
         // ConcurrentHashMap throws NullPointerException on a null key, so a null id returns early.
         if (tplId == null) {
             return null

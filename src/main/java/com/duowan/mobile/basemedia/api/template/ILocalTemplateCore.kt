@@ -16,7 +16,7 @@ interface ILocalTemplateCore {
     /**
      * Nullable, so callers must handle a pluginId with no stored config.
      */
-    fun getPluginConfig(pluginId: String): PluginConfigInfo.BasePluginConfigInfo?
+    fun getPluginConfig(pluginId: String?): PluginConfigInfo.BasePluginConfigInfo?
 
     fun putPluginConfig(
         pluginId: String,

@@ -1,0 +1,117 @@
+package com.duowan.mobile.basemedia.channel.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.watchlive.activity.LiveTemplateActivity;
+import com.garvato.core.UrlSettings;
+import com.garvato.core.live.livecore.JoinChannelIntent;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.core.FrameworkDartFactoryInject;
+import com.yy.mobile.http.RequestManager;
+import com.yy.mobile.http.config.HttpNetConfigImp;
+import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
+import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
+import com.yy.mobile.small.SmallProxy;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import tv.athena.util.RuntimeInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class UniversalToChannelServiceTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final String tplListUrl = UrlSettings.lynkTplListUrl;
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
+
+    private Object smallBefore;
+
+    @After
+    public void tearDown() throws Exception {
+        smallField().set(null, smallBefore);
+        ApiManager.INSTANCE.setChannelApi(null);
+        RequestManager.getInstance().release();
+        UrlSettings.lynkTplListUrl = tplListUrl;
+        server.shutdown();
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+    }
+
+    private static Field smallField() throws Exception {
+        Field field = SmallProxy.class.getDeclaredField("impl");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * A join goes by the route garvato://Live/Template, which the livebasemedia start's route table
+     * binds to UniversalToChannelService: it joins the channel and opens the room screen.
+     */
+    @Test
+    public void templateRouteJoinsTheChannelAndOpensTheRoomScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        RuntimeInfo.INSTANCE.appContext(app);
+        // The entrance's start sets the plug-in framework.
+        smallBefore = smallField().get(null);
+        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        // The yylib bundle's start sets ARouter up (it reads the app's version) before the liveroom bundle.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy());
+        // The yylib bundle's ycloud start registers its tables (the mobile-live shield among them).
+        com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));
+        com.yy.mobile.plugin.ycloud.BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
+        // The livebasemedia start's init step: its tables, its route table, then initBaseMedia.
+        PluginEntryPoint.INSTANCE.initialize(null);
+        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+        ARouter.getInstance().inject(BasePluginEntryPoint.INSTANCE);
+        ARouter.getInstance().addPluginRouteMap(BasePluginEntryPoint.INSTANCE.mPluginInitalizer);
+        BasePluginEntryPoint.INSTANCE.initBaseMedia();
+        // The joined channel's template list is asked of a local server (yylib's start sets http up).
+        FrameworkDartFactoryInject.INSTANCE.init();
+        HttpNetConfigImp httpConfig = new HttpNetConfigImp();
+        httpConfig.setContext(app);
+        httpConfig.setCacheDir("garvato/http");
+        RequestManager.getInstance().init(httpConfig);
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        UrlSettings.lynkTplListUrl = server.url("/tpl/list").toString();
+
+        JoinChannelIntent.newBuilder(54880976L, 2710000L).setTemplateId("33554533").build2().join(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTemplateActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(54880976L, started.getLongExtra("channel_sid", 0));
+        assertEquals(2710000L, started.getLongExtra("channel_ssid", 0));
+        assertEquals("33554533", started.getStringExtra("channel_templateId"));
+    }
+}
