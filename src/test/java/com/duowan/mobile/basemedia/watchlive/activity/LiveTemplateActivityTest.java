@@ -1,0 +1,98 @@
+package com.duowan.mobile.basemedia.watchlive.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
+import com.duowan.mobile.main.kinds.KindsManager;
+import com.yy.mobile.baseapi.HostId;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.core.MinLibDartFactoryInject;
+import com.yy.mobile.core.UnionMinLibDartFactoryInject;
+import com.yy.mobile.plugin.basemedia.BuildConfig;
+import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
+import com.yy.mobile.plugin.livebasemedia.LiveTemplateFactoryHelper;
+import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
+import com.yy.mobile.small.SmallProxy;
+import com.yy.union.builtin.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import tv.athena.util.RuntimeInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTemplateActivityTest {
+    private Object smallBefore;
+    private final String hostIdBefore = HostId.getHostId();
+
+    @After
+    public void tearDown() throws Exception {
+        smallField().set(null, smallBefore);
+        HostId.setHostId(hostIdBefore);
+        ApiManager.INSTANCE.setChannelApi(null);
+    }
+
+    private static Field smallField() throws Exception {
+        Field field = SmallProxy.class.getDeclaredField("impl");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The room screen the template route opens sets its layout and mounts the template's live view in it. */
+    @Test
+    public void roomScreenOpensWithItsLayout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        RuntimeInfo.INSTANCE.appContext(app);
+        // The entrance's start sets the plug-in framework, whose resources the room screen uses.
+        smallBefore = smallField().get(null);
+        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        // The yylib bundle's start sets ARouter up (it reads the app's version).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        // The entrance's start registers the minlib tables, the yylib bundle's ycloud start its
+        // tables; then the livebasemedia start runs.
+        MinLibDartFactoryInject.INSTANCE.init();
+        UnionMinLibDartFactoryInject.INSTANCE.init();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(host));
+        com.yy.mobile.plugin.ycloud.BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
+        PluginEntryPoint.INSTANCE.initialize(null);
+        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+        BasePluginEntryPoint.INSTANCE.initBaseMedia();
+        KindsManager.registerModuleArray(BuildConfig.MODULE_KEYS);
+        // Its last step sets the room factory at once for host "1".
+        HostId.setHostId("1");
+        LiveTemplateFactoryHelper.INSTANCE.setFactory();
+
+        Intent intent = new Intent(app, LiveTemplateActivity.class)
+                .putExtra("channel_sid", 54880976L)
+                .putExtra("channel_ssid", 2710000L)
+                .putExtra("channel_templateId", "33554533");
+        LiveTemplateActivity activity = Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
+
+        ViewGroup container = activity.findViewById(R.id.container_live_template);
+        assertTrue(container.getChildCount() > 0);
+        // The plug-in's room (LiveTemplateView) laid out the channel template with its background.
+        assertTrue(activity.findViewById(R.id.live_room_bg) instanceof LiveRoomBackground);
+    }
+}
