@@ -32,7 +32,7 @@ class LiveRoomBackgroundPresenter : ILiveBackgroundPresenter, EventCompat {
         bgView = null
         configCache.clear()
         drawableLoader.onDestroy()
-        CoreFactory.getCore(ILiveBackgroundApi::class.java)?.attachPresenter(this)
+        CoreFactory.getCore(ILiveBackgroundApi::class.java)?.detachPresenter(this)
         MLog.info(tag, "onDestroy clear config")
     }
 
@@ -41,7 +41,7 @@ class LiveRoomBackgroundPresenter : ILiveBackgroundPresenter, EventCompat {
         onEventBind()
         bgView = view
         // Attaching does not replay cached configs. The next set or remove call triggers the draw.
-        CoreFactory.getCore(ILiveBackgroundApi::class.java)?.detachPresenter(this)
+        CoreFactory.getCore(ILiveBackgroundApi::class.java)?.attachPresenter(this)
     }
 
     override fun setBackgroundConfig(type: ILiveBackgroundApi.Type, info: ILiveBackgroundApi.ConfigInfo?) {
