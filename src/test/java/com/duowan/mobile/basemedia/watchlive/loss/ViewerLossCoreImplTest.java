@@ -18,6 +18,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPla
 import com.yy.mobile.util.pref.CommonPref;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ViewerLossCoreImplTest {
 
+    @Before
+    public void setUp() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        clearPlayStatusAndCounts();
+    }
+
     @After
-    public void tearDown() {
+    public void clearPlayStatusAndCounts() {
         VideoPlayStatusEventHandlerImpl.getInstance().clearPlayStatusMap();
         CommonPref.getInstance().remove(ViewerLossCoreImpl.SP_SHOW_COUNT);
         CommonPref.getInstance().remove(ViewerLossCoreImpl.SP_FEEDBACK_SHOW_COUNT);
@@ -41,7 +48,6 @@ public class ViewerLossCoreImplTest {
      */
     @Test
     public void lossTipsShowClarityThenFeedbackEveryFourthTime() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The yylib bundle's ycloud start (the statistics core the tips report to), then livebasemedia's.
         com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));
