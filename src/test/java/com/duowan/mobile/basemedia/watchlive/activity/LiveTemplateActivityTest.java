@@ -1,11 +1,14 @@
 package com.duowan.mobile.basemedia.watchlive.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -14,8 +17,11 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEvent;
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
 import com.duowan.mobile.main.kinds.KindsManager;
+import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.baseapi.HostId;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.core.MinLibDartFactoryInject;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -41,10 +48,14 @@ import tv.athena.util.RuntimeInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTemplateActivityTest {
     private Object smallBefore;
+    private ActivityController<LiveTemplateActivity> room;
     private final String hostIdBefore = HostId.getHostId();
 
     @After
     public void tearDown() throws Exception {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
         smallField().set(null, smallBefore);
         HostId.setHostId(hostIdBefore);
         ApiManager.INSTANCE.setChannelApi(null);
@@ -56,9 +67,8 @@ public class LiveTemplateActivityTest {
         return field;
     }
 
-    /** The room screen the template route opens sets its layout and mounts the template's live view in it. */
-    @Test
-    public void roomScreenOpensWithItsLayout() throws Exception {
+    /** The room screen the template route opens, after the starts the room needs. */
+    private LiveTemplateActivity openRoom() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
         RuntimeInfo.INSTANCE.appContext(app);
@@ -88,11 +98,48 @@ public class LiveTemplateActivityTest {
                 .putExtra("channel_sid", 54880976L)
                 .putExtra("channel_ssid", 2710000L)
                 .putExtra("channel_templateId", "33554533");
-        LiveTemplateActivity activity = Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
+        room = Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup();
+        return room.get();
+    }
+
+    /** The room screen sets its layout and mounts the template's live view in it. */
+    @Test
+    public void roomScreenOpensWithItsLayout() throws Exception {
+        LiveTemplateActivity activity = openRoom();
 
         ViewGroup container = activity.findViewById(R.id.container_live_template);
         assertTrue(container.getChildCount() > 0);
         // The plug-in's room (LiveTemplateView) laid out the channel template with its background.
         assertTrue(activity.findViewById(R.id.live_room_bg) instanceof LiveRoomBackground);
+    }
+
+    private static NestedRecyclerView findSlideList(View view) {
+        if (view instanceof NestedRecyclerView) {
+            return (NestedRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NestedRecyclerView found = findSlideList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The opened room's slide control turns the up/down swipe between rooms off and on as the room's businesses ask. */
+    @Test
+    public void roomSwipeFollowsTheSlideSwitch() throws Exception {
+        LiveTemplateActivity activity = openRoom();
+        NestedRecyclerView slideList = findSlideList(activity.getWindow().getDecorView());
+
+        RxBus.getDefault().post(new EnableChannelSlideEvent(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(slideList.getSlideEnable());
+
+        RxBus.getDefault().post(new EnableChannelSlideEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slideList.getSlideEnable());
     }
 }
