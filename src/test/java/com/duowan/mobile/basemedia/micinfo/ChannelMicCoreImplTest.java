@@ -1,6 +1,7 @@
 package com.duowan.mobile.basemedia.micinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,9 +12,11 @@ import com.duowan.mobile.basemedia.api.micinfo.IChannelMicCore;
 import com.duowan.mobile.basemedia.api.micinfo.MicTopInfo;
 import com.duowan.mobile.basemedia.event.UpdateCurrentChannelMicQueueForBaseMedia;
 import com.garvato.core.CoreFactory;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs;
@@ -26,21 +29,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMicCoreImplTest {
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private Disposable events;
+    private ChannelMicCoreImpl core;
 
     @After
     public void tearDown() {
         if (events != null) {
             events.dispose();
         }
-        CoreFactory.getCore(IChannelMicCore.class).clear();
+        if (core != null) {
+            core.onEventUnBind();
+        }
         ApiManager.INSTANCE.setChannelApi(null);
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
     /**
@@ -50,11 +60,13 @@ public class ChannelMicCoreImplTest {
     @Test
     public void micQueueUpdateBecomesTheQueueAndTopMic() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        UnionMinLibDartFactoryInject.INSTANCE.init();
+        DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy());
         PluginEntryPoint.INSTANCE.initialize(null);
         BasePluginEntryPoint.INSTANCE.dartsInitialize();
         BasePluginEntryPoint.INSTANCE.initBaseMedia();
-        CoreFactory.getCore(IChannelMicCore.class);
+        assertTrue(CoreFactory.getCore(IChannelMicCore.class) instanceof ChannelMicCoreImpl);
+        // A fresh core, as the table makes it (the table's own may be spent by earlier rooms).
+        core = new ChannelMicCoreImpl();
         List<List<MicTopInfo>> shown = new ArrayList<>();
         events = RxBus.getDefault().register(IChannelMicClient_onAudienceQueryTopMicInfo_EventArgs.class)
                 .subscribe(args -> shown.add(new ArrayList<>(args.getMicTopInfos())));

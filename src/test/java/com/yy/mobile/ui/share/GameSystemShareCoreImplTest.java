@@ -13,20 +13,31 @@ import com.baidu.searchbox.host.ExampleHost;
 import com.garvato.core.ICoreManagerBase;
 import com.garvato.core.share.IGameSystemShareCore;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.main$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.ui.share.ui.GameSystemShareComponent;
 import com.yy.union.builtin.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameSystemShareCoreImplTest {
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
+
+    @After
+    public void tearDown() {
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+    }
 
     /**
      * The game share core of the main table (the JS share method calls it) shows the share dialog

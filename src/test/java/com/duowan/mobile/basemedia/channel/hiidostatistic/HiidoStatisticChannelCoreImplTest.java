@@ -10,16 +10,22 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
 
+import com.yy.android.sniper.api.darts.DartsLauncher;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiidoStatisticChannelCoreImplTest {
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private final int reportsBefore = HiidoSDK.instance().reports.size();
 
     @After
@@ -27,6 +33,7 @@ public class HiidoStatisticChannelCoreImplTest {
         List<String> reports = HiidoSDK.instance().reports;
         reports.subList(reportsBefore, reports.size()).clear();
         CoreFactory.getCore(IHiddoStatisticChannelCore.class).setGlobalAttribute(null);
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
     /**

@@ -19,9 +19,10 @@ import com.garvato.core.UrlSettings;
 import com.garvato.core.live.livecore.JoinChannelIntent;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.apt.darts.framework$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.core.FrameworkDartFactoryInject;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.http.config.HttpNetConfigImp;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
@@ -96,7 +97,7 @@ public class UniversalToChannelServiceTest {
         ARouter.getInstance().addPluginRouteMap(BasePluginEntryPoint.INSTANCE.mPluginInitalizer);
         BasePluginEntryPoint.INSTANCE.initBaseMedia();
         // The joined channel's template list is asked of a local server (yylib's start sets http up).
-        FrameworkDartFactoryInject.INSTANCE.init();
+        DartsApi.init(new framework$$$DartsFactory$$$proxy(), new unionframework$$$DartsFactory$$$proxy());
         HttpNetConfigImp httpConfig = new HttpNetConfigImp();
         httpConfig.setContext(app);
         httpConfig.setCacheDir("garvato/http");

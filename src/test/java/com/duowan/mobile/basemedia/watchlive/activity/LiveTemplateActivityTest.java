@@ -21,11 +21,13 @@ import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEv
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
 import com.duowan.mobile.main.kinds.KindsManager;
 import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.minlibrary$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.baseapi.HostId;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.core.MinLibDartFactoryInject;
-import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 import com.yy.mobile.plugin.basemedia.BuildConfig;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.LiveTemplateFactoryHelper;
@@ -39,26 +41,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTemplateActivityTest {
     private Object smallBefore;
-    private ActivityController<LiveTemplateActivity> room;
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private final String hostIdBefore = HostId.getHostId();
 
     @After
     public void tearDown() throws Exception {
-        if (room != null) {
-            room.pause().stop().destroy();
-        }
         smallField().set(null, smallBefore);
         HostId.setHostId(hostIdBefore);
         ApiManager.INSTANCE.setChannelApi(null);
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
     private static Field smallField() throws Exception {
@@ -81,8 +82,7 @@ public class LiveTemplateActivityTest {
         LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         // The entrance's start registers the minlib tables, the yylib bundle's ycloud start its
         // tables; then the livebasemedia start runs.
-        MinLibDartFactoryInject.INSTANCE.init();
-        UnionMinLibDartFactoryInject.INSTANCE.init();
+        DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(host));
         com.yy.mobile.plugin.ycloud.BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
@@ -98,8 +98,7 @@ public class LiveTemplateActivityTest {
                 .putExtra("channel_sid", 54880976L)
                 .putExtra("channel_ssid", 2710000L)
                 .putExtra("channel_templateId", "33554533");
-        room = Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup();
-        return room.get();
+        return Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
     }
 
     /** The room screen sets its layout and mounts the template's live view in it. */

@@ -17,6 +17,8 @@ import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoPlayInfo;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatus;
 import com.yy.mobile.util.pref.CommonPref;
 
+import com.yy.android.sniper.api.darts.DartsLauncher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class ViewerLossCoreImplTest {
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
 
     @Before
     public void setUp() {
@@ -40,6 +46,7 @@ public class ViewerLossCoreImplTest {
         CommonPref.getInstance().remove(ViewerLossCoreImpl.SP_SHOW_COUNT);
         CommonPref.getInstance().remove(ViewerLossCoreImpl.SP_FEEDBACK_SHOW_COUNT);
         CommonPref.getInstance().remove(ViewerLossCoreImpl.SP_FEEDBACK_DAY);
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
     /**

@@ -10,10 +10,13 @@ import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.main.kinds.KindsManager;
 import com.garvato.core.CoreFactory;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 import com.yy.mobile.plugin.basemedia.BuildConfig;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
+
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomBackgroundTest {
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private LiveRoomBackground background;
 
     @After
@@ -31,6 +38,7 @@ public class LiveRoomBackgroundTest {
             background.onDestroyView();
         }
         ApiManager.INSTANCE.setChannelApi(null);
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
     /**
@@ -41,7 +49,7 @@ public class LiveRoomBackgroundTest {
     public void configSetThroughTheApiPaintsTheAttachedBackground() {
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
-        UnionMinLibDartFactoryInject.INSTANCE.init();
+        DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy());
         PluginEntryPoint.INSTANCE.initialize(null);
         BasePluginEntryPoint.INSTANCE.dartsInitialize();
         BasePluginEntryPoint.INSTANCE.initBaseMedia();
