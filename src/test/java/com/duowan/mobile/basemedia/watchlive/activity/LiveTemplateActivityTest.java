@@ -1,0 +1,144 @@
+package com.duowan.mobile.basemedia.watchlive.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEvent;
+import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
+import com.duowan.mobile.main.kinds.KindsManager;
+import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.minlibrary$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.baseapi.HostId;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.basemedia.BuildConfig;
+import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
+import com.yy.mobile.plugin.livebasemedia.LiveTemplateFactoryHelper;
+import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
+import com.yy.mobile.small.SmallProxy;
+import com.yy.union.builtin.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import tv.athena.util.RuntimeInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTemplateActivityTest {
+    private Object smallBefore;
+    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
+    private final String hostIdBefore = HostId.getHostId();
+
+    @After
+    public void tearDown() throws Exception {
+        smallField().set(null, smallBefore);
+        HostId.setHostId(hostIdBefore);
+        ApiManager.INSTANCE.setChannelApi(null);
+        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+    }
+
+    private static Field smallField() throws Exception {
+        Field field = SmallProxy.class.getDeclaredField("impl");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The room screen the template route opens, after the starts the room needs. */
+    private LiveTemplateActivity openRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        RuntimeInfo.INSTANCE.appContext(app);
+        // The entrance's start sets the plug-in framework, whose resources the room screen uses.
+        smallBefore = smallField().get(null);
+        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        // The yylib bundle's start sets ARouter up (it reads the app's version).
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        // The entrance's start registers the minlib tables, the yylib bundle's ycloud start its
+        // tables; then the livebasemedia start runs.
+        DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(host));
+        com.yy.mobile.plugin.ycloud.BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
+        PluginEntryPoint.INSTANCE.initialize(null);
+        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+        BasePluginEntryPoint.INSTANCE.initBaseMedia();
+        KindsManager.registerModuleArray(BuildConfig.MODULE_KEYS);
+        // Its last step sets the room factory at once for host "1".
+        HostId.setHostId("1");
+        LiveTemplateFactoryHelper.INSTANCE.setFactory();
+
+        Intent intent = new Intent(app, LiveTemplateActivity.class)
+                .putExtra("channel_sid", 54880976L)
+                .putExtra("channel_ssid", 2710000L)
+                .putExtra("channel_templateId", "33554533");
+        return Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
+    }
+
+    /** The room screen sets its layout and mounts the template's live view in it. */
+    @Test
+    public void roomScreenOpensWithItsLayout() throws Exception {
+        LiveTemplateActivity activity = openRoom();
+
+        ViewGroup container = activity.findViewById(R.id.container_live_template);
+        assertTrue(container.getChildCount() > 0);
+        // The plug-in's room (LiveTemplateView) laid out the channel template with its background.
+        assertTrue(activity.findViewById(R.id.live_room_bg) instanceof LiveRoomBackground);
+    }
+
+    private static NestedRecyclerView findSlideList(View view) {
+        if (view instanceof NestedRecyclerView) {
+            return (NestedRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NestedRecyclerView found = findSlideList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The opened room's slide control turns the up/down swipe between rooms off and on as the room's businesses ask. */
+    @Test
+    public void roomSwipeFollowsTheSlideSwitch() throws Exception {
+        LiveTemplateActivity activity = openRoom();
+        NestedRecyclerView slideList = findSlideList(activity.getWindow().getDecorView());
+
+        RxBus.getDefault().post(new EnableChannelSlideEvent(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(slideList.getSlideEnable());
+
+        RxBus.getDefault().post(new EnableChannelSlideEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slideList.getSlideEnable());
+    }
+}
