@@ -1,0 +1,57 @@
+package com.yy.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bratevik.base.ProtoPacket;
+import com.bratevik.outlet.IProtoMgr;
+
+import tv.athena.live.signalapi.entity.AthProtoEvent;
+import tv.athena.live.signalapi.entity.AthSvcEvent;
+import tv.athena.live.signalimpl.AthProtoMgrImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class YYHandlerMgrTest {
+
+    @After
+    public void tearDown() {
+        YYHandlerMgr.instance = null;
+        IProtoMgr.release();
+    }
+
+    /**
+     * As the signal start wires it (SignalManager): the service module is watched by YYHandlerMgr,
+     * and a channel-state listener is added as a YYHandler for message 3. A channel-state event
+     * from the SDK reaches the listener on the main thread with its state.
+     */
+    @Test
+    public void channelStateFromTheSdkReachesTheHandlerOfMessageThree() {
+        IProtoMgr.release();
+        IProtoMgr mgr = IProtoMgr.instance();
+        AthProtoMgrImpl protoMgr = new AthProtoMgrImpl();
+        protoMgr.getSvc().watchYYHandlerMgr();
+        final List<AthProtoEvent> seen = new ArrayList<>();
+        protoMgr.addYYHandlerToYYHandlerMgr(3, seen::add);
+
+        ProtoPacket packet = new ProtoPacket();
+        packet.pushInt(2);
+        packet.pushInt(0x0100007f);
+        mgr.mProtoMgrImpl.onEvent(4, 4, packet.marshall());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, seen.size());
+        assertTrue(seen.get(0) instanceof AthSvcEvent.ETSvcChannelState);
+        assertEquals(2, ((AthSvcEvent.ETSvcChannelState) seen.get(0)).state);
+    }
+}
