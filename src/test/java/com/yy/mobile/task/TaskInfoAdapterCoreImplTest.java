@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.activityentrance.FakeActivityEntranceAdapter;
 import com.yy.mobile.activityentrance.FakeActivityEntranceInfo;
-import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +21,13 @@ import java.util.List;
 public class TaskInfoAdapterCoreImplTest {
 
     /**
-     * The entrance's start registers the union min-library table, whose task adapter core takes the
+     * The entrance's start registers the union min-library table (after the min-library one), whose task adapter core takes the
      * task entrance (type 2) out of the activity-entrance list; outside the MOBILEBAI flavour there
      * is no current task, so filtering adds no task entrance.
      */
     @Test
     public void unionTableCoreRemovesTheTaskEntranceAndAddsNoneWithoutATask() {
-        UnionMinLibDartFactoryInject.INSTANCE.init();
+        DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy());
         ITaskInfoAdapterCore core = DartsApi.getDartsNullable(ITaskInfoAdapterCore.class);
         assertTrue(core instanceof TaskInfoAdapterCoreImpl);
 
