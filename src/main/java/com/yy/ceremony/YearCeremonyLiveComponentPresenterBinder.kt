@@ -2,7 +2,7 @@ package com.yy.ceremony
 
 import com.yy.android.sniper.api.mvp.PresenterBinder
 
-open class YearCeremonyLiveComponentPresenterBinder<P : YearCeremonyLiveComponentPresenter, V : YearCeremonyLiveComponent> : PresenterBinder<P, V> {
+open class `YearCeremonyLiveComponent$$PresenterBinder`<P : YearCeremonyLiveComponentPresenter, V : YearCeremonyLiveComponent> : PresenterBinder<P, V> {
 
     private var presenter: P? = null
     private var component: V? = null

@@ -2,7 +2,7 @@ package com.yy.textsticker
 
 import com.yy.android.sniper.api.mvp.PresenterBinder
 
-class TextStickerComponentPresenterBinder<P : LiveTextStickerPresenter, V : TextStickerComponent> : PresenterBinder<P, V> {
+class `TextStickerComponent$$PresenterBinder`<P : LiveTextStickerPresenter, V : TextStickerComponent> : PresenterBinder<P, V> {
 
     private var view: TextStickerComponent? = null
     private var presenter: LiveTextStickerPresenter? = null

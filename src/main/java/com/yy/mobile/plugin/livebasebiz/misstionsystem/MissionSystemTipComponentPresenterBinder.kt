@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.livebasebiz.misstionsystem
 
 import com.yy.android.sniper.api.mvp.PresenterBinder
 
-class MissionSystemTipComponentPresenterBinder<P : MissionSystemTipPresenter, V : MissionSystemTipComponent> :
+class `MissionSystemTipComponent$$PresenterBinder`<P : MissionSystemTipPresenter, V : MissionSystemTipComponent> :
     PresenterBinder<P, V> {
     var presenter: MissionSystemTipPresenter? = null
     var component: MissionSystemTipComponent? = null
