@@ -1,0 +1,79 @@
+package com.yy.mobile.webviewbiz.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.core.FrameworkDartFactoryInject;
+import com.yy.mobile.plugin.livebasesdk.BasePluginEntryPoint;
+import com.yy.mobile.small.SmallProxy;
+import com.yy.mobile.ylink.bridge.coreapi.IWebNavigationCore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebNavigationCoreImplTest {
+
+    private Object smallBefore;
+
+    /** The entrance start sets the plug-in framework before any plug-in page opens. */
+    @Before
+    public void setUpSmallAsTheEntranceStartDoes() throws Exception {
+        smallBefore = smallField().get(null);
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+    }
+
+    @After
+    public void restoreSmall() throws Exception {
+        smallField().set(null, smallBefore);
+    }
+
+    private static Field smallField() throws Exception {
+        Field field = SmallProxy.class.getDeclaredField("impl");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * The livebasesdk start registers the web navigation core; asked to open a page with a title
+     * and no refresh, it starts the JS-capable web page with the url, the title it must keep, the
+     * default feature set and the no-refresh flag.
+     */
+    @Test
+    public void opensTheJsWebPageWithTheTitleAndFlagsAsked() {
+        // yylib's start registers the union framework table (page animations) before livebasesdk's.
+        FrameworkDartFactoryInject.INSTANCE.init();
+        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+        IWebNavigationCore core = DartsApi.getDartsNullable(IWebNavigationCore.class);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        core.toJSSupportedWebView(page, "https://page.example/a", "Title", true, false);
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.yy.mobile.ui.common.JsSupportWebAcitivity", started.getComponent().getClassName());
+        assertEquals("https://page.example/a", started.getStringExtra("yyweburl"));
+        assertEquals("Title", started.getStringExtra("yywebtitle"));
+        assertTrue(started.getBooleanExtra("usepagetitle", false));
+        assertEquals(17, started.getIntExtra("webviewFeature", -1));
+        assertEquals("disableRefresh", started.getStringExtra("disableRefresh"));
+        assertFalse(started.hasExtra("autoFinish"));
+    }
+}
