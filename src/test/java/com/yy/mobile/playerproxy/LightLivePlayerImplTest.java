@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.yy.mobile.config.BasicConfig;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.livebasemedia$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.minlibrary$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.liveplayer.LightLivePlayer;
@@ -44,8 +45,10 @@ public class LightLivePlayerImplTest {
     public void playStatesReachTheListenerUntilRelease() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         CommonPref.instance = null;
-        // The entrance's start registers the min-library tables (in this order) the channel join reads.
-        DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy());
+        // The tables the channel join reads: the entrance's min-library ones (in this order) and
+        // livebasemedia's (the channel link core).
+        DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy(),
+                new livebasemedia$$$DartsFactory$$$proxy());
         Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
                 new AppIDSet(1001, 0), false, new CompatParam(), false, false);
         LightLivePlayerProxy.setDelegate(LightLivePlayerImpl.class);
