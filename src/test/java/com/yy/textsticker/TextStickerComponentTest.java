@@ -13,6 +13,7 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.liveapi.stickertext.event.StickerTextEvent;
 import com.yy.mobile.liveapi.stickertext.StickerPosInfo;
+import com.yy.mobile.liveapi.stickertext.core.StickerTextCore;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.union.builtin.R;
 
@@ -58,6 +59,8 @@ public class TextStickerComponentTest {
     @Test
     public void stickersOfAnUpdateAreShownAndLeavingTheChannelClearsThem() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        // The sticker core holds no earlier channel's stickers, as after leaving one.
+        StickerTextCore.getInstance().onLeaveChannel(null);
         screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         TextStickerComponent component = new TextStickerComponentWrapper().createComponent(null);
         screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, component).commitNow();

@@ -18,6 +18,8 @@ import com.yy.android.sniper.apt.darts.basemediaunionimpl$$$DartsFactory$$$proxy
 import com.yy.android.sniper.apt.darts.entliveunionimpl$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.livebizwrapper.component.BaseLiveBizComponentHolder;
+import com.yy.mobile.livebizwrapper.component.LiveBizComponentLinkProvider;
 import com.yy.mobile.util.pref.CommonPref;
 import com.yy.union.builtin.R;
 
@@ -39,6 +41,7 @@ public class OnlineAudienceComponentTest {
 
     private final List<String> channelCalls = new ArrayList<>();
     private ActivityController<FragmentActivity> screen;
+    private final List<Class<? extends BaseLiveBizComponentHolder>> holdersBefore = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -65,6 +68,9 @@ public class OnlineAudienceComponentTest {
                     }
                     return null;
                 }));
+        // No room business has registered an audience holder, so the bar takes its default one.
+        holdersBefore.addAll(LiveBizComponentLinkProvider.INSTANCE.holderClasses);
+        LiveBizComponentLinkProvider.INSTANCE.holderClasses.clear();
         // The tables the livebasebiz, livebasemedia and ent-live starts register.
         DartsApi.init(new livebasebiz$$$DartsFactory$$$proxy(), new basemediaunionimpl$$$DartsFactory$$$proxy(),
                 new entliveunionimpl$$$DartsFactory$$$proxy());
@@ -76,6 +82,7 @@ public class OnlineAudienceComponentTest {
             screen.pause().stop().destroy();
         }
         ApiManager.INSTANCE.setChannelApi(null);
+        LiveBizComponentLinkProvider.INSTANCE.holderClasses.addAll(holdersBefore);
         CommonPref.getInstance().remove("sp_key_click_exit_room");
     }
 
