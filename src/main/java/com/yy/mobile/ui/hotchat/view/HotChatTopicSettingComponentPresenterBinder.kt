@@ -3,7 +3,7 @@ package com.yy.mobile.ui.hotchat.view
 import com.yy.android.sniper.api.mvp.PresenterBinder
 import com.yy.mobile.ui.hotchat.presenter.HotChatTopicSettingPresenter
 
-class HotChatTopicSettingComponentPresenterBinder<P : HotChatTopicSettingPresenter, V : HotChatTopicSettingComponent> :
+class `HotChatTopicSettingComponent$$PresenterBinder`<P : HotChatTopicSettingPresenter, V : HotChatTopicSettingComponent> :
     PresenterBinder<P, V> {
     private var presenter: HotChatTopicSettingPresenter? = null
     private var view: HotChatTopicSettingComponent?= null

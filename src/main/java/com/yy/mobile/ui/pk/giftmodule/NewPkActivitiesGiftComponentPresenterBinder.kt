@@ -2,7 +2,7 @@ package com.yy.mobile.ui.pk.giftmodule
 
 import com.yy.android.sniper.api.mvp.PresenterBinder
 
-class NewPkActivitiesGiftComponentPresenterBinder<
+class `NewPkActivitiesGiftComponent$$PresenterBinder`<
         P : NewPkActivitiesGiftPresent, V : NewPkActivitiesGiftComponent> : PresenterBinder<P, V> {
     var presenter: NewPkActivitiesGiftPresent? = null
     var component: NewPkActivitiesGiftComponent? = null

@@ -3,7 +3,7 @@ package com.yy.mobile.ui.profile.view
 import com.yy.android.sniper.api.mvp.PresenterBinder
 import com.yy.mobile.ui.profile.presenter.ReplayPresenter
 
-class ReplayFragmentPresenterBinder<P : ReplayPresenter?, V : ReplayFragment?> : PresenterBinder<P, V> {
+class `ReplayFragment$$PresenterBinder`<P : ReplayPresenter?, V : ReplayFragment?> : PresenterBinder<P, V> {
 
     var presenter: ReplayPresenter? = null
     var fragment: ReplayFragment? = null

@@ -2,7 +2,7 @@ package com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props
 
 import com.yy.android.sniper.api.mvp.PresenterBinder
 
-class PropsPanelComponentPresenterBinder<P : PropsPresenter, V : PropsPanelComponent> : PresenterBinder<P, V> {
+class `PropsPanelComponent$$PresenterBinder`<P : PropsPresenter, V : PropsPanelComponent> : PresenterBinder<P, V> {
 
     private var presenter: P? = null
 
