@@ -41,12 +41,8 @@ public class LiveRoomBackgroundTest {
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
-    /**
-     * The room's background view attaches its presenter to the background api of the livebasemedia
-     * table; a config a room business sets through the api then paints the background.
-     */
-    @Test
-    public void configSetThroughTheApiPaintsTheAttachedBackground() {
+    /** The livebasemedia start's tables, then a room's background view as the room inflates it. */
+    private void startRoomBackground() {
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
         DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy());
@@ -57,12 +53,47 @@ public class LiveRoomBackgroundTest {
 
         background = new LiveRoomBackground(app);
         background.onCreateView(true);
+    }
+
+    private static void paint(ILiveBackgroundApi.Type type, ColorDrawable drawable) {
+        ILiveBackgroundApi.ConfigInfo info = new ILiveBackgroundApi.ConfigInfo();
+        info.setBackgroundDrawable(drawable);
+        CoreFactory.getCore(ILiveBackgroundApi.class).setBackgroundConfig(type, info);
+    }
+
+    /**
+     * The room's background view attaches its presenter to the background api of the livebasemedia
+     * table; a config a room business sets through the api then paints the background.
+     */
+    @Test
+    public void configSetThroughTheApiPaintsTheAttachedBackground() {
+        startRoomBackground();
 
         ColorDrawable actBg = new ColorDrawable(Color.RED);
-        ILiveBackgroundApi.ConfigInfo info = new ILiveBackgroundApi.ConfigInfo();
-        info.setBackgroundDrawable(actBg);
-        CoreFactory.getCore(ILiveBackgroundApi.class).setBackgroundConfig(ILiveBackgroundApi.Type.TYPE_ACT_BG, info);
+        paint(ILiveBackgroundApi.Type.TYPE_ACT_BG, actBg);
 
         assertSame(actBg, background.getRootView().getBackground());
+    }
+
+    /**
+     * Backgrounds stack by priority: a higher one covers the shown one, one of the same priority
+     * replaces its peer where it stands, a lower one is dropped, and removing the top shows the one
+     * below again.
+     */
+    @Test
+    public void backgroundsStackByPriority() {
+        startRoomBackground();
+        ColorDrawable pk = new ColorDrawable(Color.BLUE);
+        ColorDrawable pick = new ColorDrawable(Color.GREEN);
+
+        paint(ILiveBackgroundApi.Type.TYPE_ACT_BG, new ColorDrawable(Color.RED));
+        paint(ILiveBackgroundApi.Type.TYPE_TEAM_PK, pk);
+        assertSame(pk, background.getRootView().getBackground());
+        paint(ILiveBackgroundApi.Type.TYPE_PICK, pick);
+        paint(ILiveBackgroundApi.Type.TYPE_DEFAULT, new ColorDrawable(Color.YELLOW));
+        assertSame(pk, background.getRootView().getBackground());
+
+        CoreFactory.getCore(ILiveBackgroundApi.class).switchBackgroundType(ILiveBackgroundApi.Type.TYPE_TEAM_PK);
+        assertSame(pick, background.getRootView().getBackground());
     }
 }
