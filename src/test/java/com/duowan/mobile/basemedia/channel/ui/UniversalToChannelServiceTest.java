@@ -1,6 +1,9 @@
 package com.duowan.mobile.basemedia.channel.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +17,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.api.template.TemplateSelector;
 import com.duowan.mobile.basemedia.watchlive.activity.LiveTemplateActivity;
 import com.garvato.core.UrlSettings;
 import com.garvato.core.live.livecore.JoinChannelIntent;
@@ -22,11 +26,13 @@ import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.framework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
+import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.http.config.HttpNetConfigImp;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
+import com.yy.mobile.plugin.main.events.CancelJoinLastChannelEvent;
 import com.yy.mobile.small.SmallProxy;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -56,6 +63,7 @@ public class UniversalToChannelServiceTest {
     @After
     public void tearDown() throws Exception {
         smallField().set(null, smallBefore);
+        TemplateSelector.getInstance().setActivityFlag(false);
         ApiManager.INSTANCE.setChannelApi(null);
         RequestManager.getInstance().release();
         UrlSettings.lynkTplListUrl = tplListUrl;
@@ -69,12 +77,8 @@ public class UniversalToChannelServiceTest {
         return field;
     }
 
-    /**
-     * A join goes by the route garvato://Live/Template, which the livebasemedia start's route table
-     * binds to UniversalToChannelService: it joins the channel and opens the room screen.
-     */
-    @Test
-    public void templateRouteJoinsTheChannelAndOpensTheRoomScreen() throws Exception {
+    /** The starts the route rests on, in the order the bundles run them; gives the page joins start from. */
+    private Activity startLiveroom() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
@@ -105,6 +109,16 @@ public class UniversalToChannelServiceTest {
         server.enqueue(new MockResponse().setResponseCode(404));
         server.start();
         UrlSettings.lynkTplListUrl = server.url("/tpl/list").toString();
+        return activity;
+    }
+
+    /**
+     * A join goes by the route garvato://Live/Template, which the livebasemedia start's route table
+     * binds to UniversalToChannelService: it joins the channel and opens the room screen.
+     */
+    @Test
+    public void templateRouteJoinsTheChannelAndOpensTheRoomScreen() throws Exception {
+        Activity activity = startLiveroom();
 
         JoinChannelIntent.newBuilder(54880976L, 2710000L).setTemplateId("33554533").build2().join(activity);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,5 +128,30 @@ public class UniversalToChannelServiceTest {
         assertEquals(54880976L, started.getLongExtra("channel_sid", 0));
         assertEquals(2710000L, started.getLongExtra("channel_ssid", 0));
         assertEquals("33554533", started.getStringExtra("channel_templateId"));
+    }
+
+    /**
+     * While the template selector is open a join waits 650 ms before the room opens; a cancel of
+     * the last join (as the host sends it) drops the waiting one.
+     */
+    @Test
+    public void joinWhileTheTemplateSelectorIsOpenWaitsAndACancelDropsIt() throws Exception {
+        Activity activity = startLiveroom();
+        TemplateSelector.getInstance().setActivityFlag(true);
+
+        JoinChannelIntent.newBuilder(54880976L, 2710000L).setTemplateId("33554533").build2().join(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(TemplateSelector.getInstance().isStartActivityPending());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(LiveTemplateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        JoinChannelIntent.newBuilder(54880976L, 2710001L).setTemplateId("33554533").build2().join(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxBus.getDefault().post(new CancelJoinLastChannelEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TemplateSelector.getInstance().isStartActivityPending());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
