@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.service.BusinessService;
+import com.alibaba.android.arouter.facade.service.BusinessService2;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
@@ -107,7 +108,8 @@ public final class ARouter {
 
     /**
      * A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost.
-     * A route to a BusinessService runs it with the navigation's uri, context and extras.
+     * A route to a BusinessService runs it with the navigation's uri, context and extras (a BusinessService2
+     * with the context and the postcard).
      */
     public Object navigation(final Context mContext, Postcard postcard, final int requestCode, final NavigationCallback callback) {
         Object result = _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
@@ -132,6 +134,8 @@ public final class ARouter {
         });
         if (result instanceof BusinessService) {
             ((BusinessService) result).run(postcard.getUri(), mContext, postcard.getExtras());
+        } else if (result instanceof BusinessService2) {
+            ((BusinessService2) result).run(mContext, postcard);
         }
         return result;
     }
