@@ -38,13 +38,16 @@ public class LiveProtocolJoinTest {
     private final boolean minlibBefore = UnionMinLibDartFactoryInject.INSTANCE.getHasInit();
     private Disposable joins;
 
-    /** The live protocol as a fresh process has it: not yet initialised, no channel service. */
+    /** The live protocol and signal layer as a fresh process has them: nothing initialised yet. */
     private static void resetLiveProtocol() {
         ProtocolProcessor.INSTANCE.release();
         ProtocolProcessor.INSTANCE.mInitialized.set(false);
         ProtocolProcessor.INSTANCE.mHandler = null;
         ProtocolProcessor.INSTANCE.mChannelService = null;
         ProtocolProcessor.INSTANCE.mChannelApi = null;
+        Axis.Companion.destroyService(IChannelService.class);
+        Axis.Companion.destroyService(IAthProtoMgr.class);
+        IProtoMgr.release();
     }
 
     @Before
@@ -56,9 +59,6 @@ public class LiveProtocolJoinTest {
     public void tearDown() {
         if (joins != null) joins.dispose();
         resetLiveProtocol();
-        Axis.Companion.destroyService(IChannelService.class);
-        Axis.Companion.destroyService(IAthProtoMgr.class);
-        IProtoMgr.release();
         DartsLauncher.mMarket.clear();
         DartsLauncher.mMarket.putAll(tablesBefore);
         UnionMinLibDartFactoryInject.INSTANCE.setHasInit(minlibBefore);
