@@ -9,6 +9,8 @@ import com.yy.ent.metaversevote.domain.pb.nano.MetaverseVote;
 import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.yy2union.OpenThirdPartyInfoCallback;
 import com.yy.mobile.internal.yy2union.YY2UnionLoginAction;
+import com.yy.mobile.small.SmallProxy;
+import com.yy.union.builtin.entrypoint.PluginEntryPointHelper;
 import com.yy.mobile.xrapi.YY2UnionHostInfoAction;
 import com.yy.union.channel.SimpleChannelMessage;
 
@@ -28,9 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 public class YYSDKWrapperTest {
 
     private final List<String> seen = new ArrayList<>();
+    private Object smallBefore;
 
     @After
     public void tearDown() throws Exception {
+        PluginEntryPointHelper.INSTANCE.setHasInit(false);
+        Field small = SmallProxy.class.getDeclaredField("impl");
+        small.setAccessible(true);
+        small.set(null, smallBefore);
         Class<?> implUtil = Class.forName("com.yy.mobile.internal.ImplUtil");
         Field factories = implUtil.getDeclaredField("factories");
         factories.setAccessible(true);
@@ -40,9 +47,15 @@ public class YYSDKWrapperTest {
     }
 
     @Test
-    public void signInQuestionsReachTheHostAndTheBalanceAnswersBack() {
+    public void signInQuestionsReachTheHostAndTheBalanceAnswersBack() throws Exception {
         // The host's plug-in runtime holds the application, as the example host sets it.
         ContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        // The bundles' entry points were started by the host already (their start runs on a
+        // background coroutine and is shown by LiveroomStartTest); the facade is what is tested.
+        PluginEntryPointHelper.INSTANCE.setHasInit(true);
+        Field small = SmallProxy.class.getDeclaredField("impl");
+        small.setAccessible(true);
+        smallBefore = small.get(null);
         YYSDKWrapper.initialize(RuntimeEnvironment.getApplication(), "hiido-key", 36, new HostCallback());
 
         YY2UnionLoginAction login = InternalApiBridge.INSTANCE.getApi(YY2UnionLoginAction.class);
