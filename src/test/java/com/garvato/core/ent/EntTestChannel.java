@@ -34,6 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
 public final class EntTestChannel {
 
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private final String appNameBefore = HostName.appName;
+    private final String hostVersionBefore = HostVersion.version;
+    private final String hostIdBefore = HostId.hostId;
+    private final String versionNameBefore = VersionUtil.versionName;
+    private final int[] versionPartsBefore = VersionUtil.versionParts;
+    private final int svcStateBefore = ProtocolProcessor.INSTANCE.mSvcState;
+    private final IEntCore entCoreBefore = CoreFactory.entCore;
 
     public EntTestChannel() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
@@ -91,12 +98,12 @@ public final class EntTestChannel {
     public void close() {
         DartsLauncher.mMarket.clear();
         DartsLauncher.mMarket.putAll(tablesBefore);
-        ProtocolProcessor.INSTANCE.mSvcState = 0;
-        CoreFactory.entCore = null;
-        HostName.setAppName(null);
-        HostVersion.setVersion(null);
-        HostId.setHostId(null);
-        VersionUtil.versionName = null;
-        VersionUtil.versionParts = null;
+        ProtocolProcessor.INSTANCE.mSvcState = svcStateBefore;
+        CoreFactory.entCore = entCoreBefore;
+        HostName.appName = appNameBefore;
+        HostVersion.version = hostVersionBefore;
+        HostId.hostId = hostIdBefore;
+        VersionUtil.versionName = versionNameBefore;
+        VersionUtil.versionParts = versionPartsBefore;
     }
 }
