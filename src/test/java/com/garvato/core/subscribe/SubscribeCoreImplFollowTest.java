@@ -2,6 +2,7 @@ package com.garvato.core.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
@@ -10,12 +11,16 @@ import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.bizmodel.login.LoginStateType;
+import com.yy.mobile.model.action.UpdateLoginStateAction;
+import com.yy.mobile.model.store.YCloudStore;
 import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_EventArgs;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,5 +82,20 @@ public class SubscribeCoreImplFollowTest {
         assertEquals(QueryResult.NoCache, core.querySubscribeResult(4243L));
         assertEquals(1, results.size());
         assertEquals(false, results.get(0).success);
+    }
+
+    @Test
+    public void loggedOutFollowIsRefusedWithoutAsking() {
+        YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(LoginStateType.NotLogin));
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
+        ISubscribeCore core = CoreFactory.getCore(ISubscribeCore.class);
+        subscription = RxBus.getDefault().register(ISubscribeClient_onSubscribeResult_EventArgs.class).subscribe(results::add);
+        EntContextV2 before = channel.pending(SubscribeProtocol.BookAnchorReq.class);
+
+        TestObserver<SubscribeProtocol.BookAnchorRsp> follow = core.getBookAnchorRsp(4244L).test();
+
+        follow.assertError(RuntimeException.class);
+        assertSame(before, channel.pending(SubscribeProtocol.BookAnchorReq.class));
+        assertTrue(results.isEmpty());
     }
 }
