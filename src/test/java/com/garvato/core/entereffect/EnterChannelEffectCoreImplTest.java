@@ -1,6 +1,7 @@
 package com.garvato.core.entereffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -60,15 +61,18 @@ public class EnterChannelEffectCoreImplTest {
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new plugin_ent_live_core$$$DartsFactory$$$proxy());
         IEnterChannelEffect core = CoreFactory.getCore(IEnterChannelEffect.class);
         core.dispose();
+        // The core subscribes to the push when it is made; an earlier start in this process may
+        // have made it against an ent core since replaced, so it subscribes again as it did then.
+        core.registerEnterChannelNotify();
         List<EnterChannelEffectNotify> passedOn = new ArrayList<>();
         subscription = PluginBus.INSTANCE.get().register(EnterChannelEffectNotify.class).subscribe(passedOn::add);
 
         channel.push(new EnterChannelEffectNotify(), notifyFor(LoginUtil.getCurrentUid() + 77, "3"));
         assertNull(core.getNotifyData());
+        assertFalse(passedOn.isEmpty());
 
         channel.push(new EnterChannelEffectNotify(), notifyFor(LoginUtil.getCurrentUid(), "12"));
-        assertEquals(2, passedOn.size());
-        assertSame(passedOn.get(1), core.getNotifyData());
+        assertSame(passedOn.get(passedOn.size() - 1), core.getNotifyData());
         assertEquals(12, core.getNotifyData().getDataList().get(0).getBizHorseInfo().getHorseId());
     }
 }

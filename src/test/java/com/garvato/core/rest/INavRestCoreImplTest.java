@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.garvato.core.CoreFactory;
+import com.garvato.core.rest.handler.NavRestHandler;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsLauncher;
@@ -14,6 +15,7 @@ import com.yy.mobile.plugin.main.events.IChannelTurntableClient_onJsCallCloseWeb
 import com.yy.mobile.ui.utils.rest.LikeLampApiList;
 import com.yy.mobile.ui.utils.rest.base.INavRestCore;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.ui.utils.router.rest.INavHandler;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,10 +40,14 @@ public class INavRestCoreImplTest {
 
     private Disposable subscription;
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private final NavRestHandler handlerBefore = NavRestHandler.instance;
+    private final INavHandler navHandlerBefore = PluginRouteFactory.INSTANCE.getNavHandler();
 
     @After
     public void tearDown() {
         subscription.dispose();
+        NavRestHandler.instance = handlerBefore;
+        PluginRouteFactory.INSTANCE.setNavHandler(navHandlerBefore);
         DartsLauncher.mMarket.clear();
         DartsLauncher.mMarket.putAll(tablesBefore);
     }
@@ -49,7 +55,12 @@ public class INavRestCoreImplTest {
     @Test
     public void linkRunsTheApiOfItsModuleAndTagOnly() {
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
-        CoreFactory.getCore(INavRestCore.class).addApis(new LikeLampApiList().getList());
+        INavRestCore core = CoreFactory.getCore(INavRestCore.class);
+        // A fresh routing table handed to the route factory, as the core does when it is made, so
+        // that api lists earlier tests added (a wildcard module among them) are out of the way.
+        NavRestHandler.instance = null;
+        PluginRouteFactory.INSTANCE.setNavHandler(NavRestHandler.getInstance());
+        core.addApis(new LikeLampApiList().getList());
         List<Object> closes = new ArrayList<>();
         subscription = RxBus.getDefault().register(IChannelTurntableClient_onJsCallCloseWeb_EventArgs.class).subscribe(closes::add);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
