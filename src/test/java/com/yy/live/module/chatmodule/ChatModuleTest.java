@@ -16,11 +16,16 @@ import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntCoreImpl;
 import com.garvato.core.ent.IEntCore;
+import com.garvato.core.ent.event.IEntClient_onReceive_EventArgs;
+import com.garvato.core.noble.EntIdentityImpl;
+import com.garvato.core.noble.IEntIdentityCore;
+import com.garvato.core.noble.NobleProtocol;
 import com.garvato.core.vip.IVipCore;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.sdkwrapper$$$DartsFactory$$$proxy;
@@ -28,6 +33,7 @@ import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.plugin.livebasebiz.chatemotion.IChatEmotionCoreImpl;
 import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Array;
@@ -55,10 +62,11 @@ public class ChatModuleTest {
     public static class Room extends Component {
     }
 
-    // The livebasebiz table (chat input, sponsor medal), the ent-live core table (guard, task) and
-    // the sdk wrapper's table (user level).
+    // The livebasebiz table (chat input, sponsor medal), the ent-live core table (guard, task),
+    // the sdk wrapper's table (user level) and the channel table (statistics).
     private final DartsFactory[] tables = {new livebasebiz$$$DartsFactory$$$proxy(),
-            new plugin_ent_live_core$$$DartsFactory$$$proxy(), new sdkwrapper$$$DartsFactory$$$proxy()};
+            new plugin_ent_live_core$$$DartsFactory$$$proxy(), new sdkwrapper$$$DartsFactory$$$proxy(),
+            new channelapi$$$DartsFactory$$$proxy()};
     private IChatEmotionCoreImpl emotionCore;
     private ChatModule module;
 
@@ -128,7 +136,35 @@ public class ChatModuleTest {
         emotionCore.setEmotionVisible(true);
         ChatMsgInfo shout = emotionCore.filterChatMsg(emotionCore.buildChatMsg("123456789", "0"));
         assertFalse(shout.shouldSend);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals("超过8字限制", toast.getText().toString());
+        assertEquals("超过8字限制", latestToast());
+    }
+
+    private static String latestToast() {
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        return text.getText().toString();
+    }
+
+    /**
+     * Shout replies reaching the ent-live table's noble identity core end in a toast: a refusal
+     * says why (here: no shouts left); a success tells how many shouts remain.
+     */
+    @Test
+    public void shoutRepliesSayWhyNotOrHowManyRemain() {
+        module.onCreate();
+        EntIdentityImpl identityCore = (EntIdentityImpl) CoreFactory.getCore(IEntIdentityCore.class);
+
+        NobleProtocol.NobleChatRsp refused = new NobleProtocol.NobleChatRsp();
+        refused.nobleLevel = new Uint32(1);
+        refused.guardLevel = new Uint32(3);
+        identityCore.onProtocolSuccess(new IEntClient_onReceive_EventArgs(refused, null));
+        ShadowLooper.idleMainLooper();
+        assertEquals("喊话次数已经用完", latestToast());
+
+        NobleProtocol.NobleChatRsp sent = new NobleProtocol.NobleChatRsp();
+        sent.items.put(NobleProtocol.NobleChatRsp.defaultState, "4");
+        identityCore.onProtocolSuccess(new IEntClient_onReceive_EventArgs(sent, null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, module.remainingChatCount);
+        assertEquals("剩余喊话次数：4，最多输入0个字符", latestToast());
     }
 }
