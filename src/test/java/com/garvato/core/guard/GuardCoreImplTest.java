@@ -2,6 +2,7 @@ package com.garvato.core.guard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
@@ -46,8 +47,10 @@ public class GuardCoreImplTest {
     @Test
     public void guardQueryAndIdentityPushUpdateTheCurrentGuard() {
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy(), new plugin_ent_live_core$$$DartsFactory$$$proxy());
-        IGuardCore core = CoreFactory.getCore(IGuardCore.class);
-        core.reset();
+        assertTrue(CoreFactory.getCore(IGuardCore.class) instanceof GuardCoreImpl);
+        // A core as the table makes it: the table's own one is made once, and its broadcast
+        // subscriptions end for good at the first error an earlier test may have caused.
+        IGuardCore core = new GuardCoreImpl();
 
         TestSubscriber<GuardInfo> answer = core.queryGuardInfo(42L, 7L).test();
         EntContextV2 sent = channel.pending(GuardProtocol.PQueryGardianOfAgentReq.class);
