@@ -27,6 +27,8 @@ import java.util.ArrayList;
 public class EntLiveDataJsBinderTest {
 
     private final Object page = new Object();
+    // The mobile-live core a start registered before (the ycloud table's), put back after.
+    private final Darts mobileLiveBefore = DartsLauncher.mMarket.get(IMobileLiveCore.class);
 
     @Before
     public void setUp() {
@@ -48,6 +50,9 @@ public class EntLiveDataJsBinderTest {
     public void tearDown() {
         JsBinders.INSTANCE.release(page, "data");
         DartsLauncher.mMarket.remove(IMobileLiveCore.class);
+        if (mobileLiveBefore != null) {
+            DartsLauncher.mMarket.put(IMobileLiveCore.class, mobileLiveBefore);
+        }
     }
 
     /**
