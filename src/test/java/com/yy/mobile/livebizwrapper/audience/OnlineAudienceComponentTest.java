@@ -16,6 +16,7 @@ import com.garvato.core.channel.ChannelInfo;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.basemediaunionimpl$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.entliveunionimpl$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.livebizwrapper.component.BaseLiveBizComponentHolder;
@@ -71,9 +72,10 @@ public class OnlineAudienceComponentTest {
         // No room business has registered an audience holder, so the bar takes its default one.
         holdersBefore.addAll(LiveBizComponentLinkProvider.INSTANCE.holderClasses);
         LiveBizComponentLinkProvider.INSTANCE.holderClasses.clear();
-        // The tables the livebasebiz, livebasemedia and ent-live starts register.
+        // The tables the livebasebiz, livebasemedia and ent-live starts register, and the ycloud
+        // start's channel table (the statistics core the exit reports to).
         DartsApi.init(new livebasebiz$$$DartsFactory$$$proxy(), new basemediaunionimpl$$$DartsFactory$$$proxy(),
-                new entliveunionimpl$$$DartsFactory$$$proxy());
+                new entliveunionimpl$$$DartsFactory$$$proxy(), new channelapi$$$DartsFactory$$$proxy());
     }
 
     @After

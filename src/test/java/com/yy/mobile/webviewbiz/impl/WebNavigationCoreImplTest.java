@@ -11,8 +11,9 @@ import android.content.Intent;
 
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.apt.darts.framework$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.core.FrameworkDartFactoryInject;
 import com.yy.mobile.plugin.livebasesdk.BasePluginEntryPoint;
 import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ylink.bridge.coreapi.IWebNavigationCore;
@@ -60,7 +61,8 @@ public class WebNavigationCoreImplTest {
     @Test
     public void opensTheJsWebPageWithTheTitleAndFlagsAsked() {
         // yylib's start registers the union framework table (page animations) before livebasesdk's.
-        FrameworkDartFactoryInject.INSTANCE.init();
+        // (its tables directly: the run-once inject may have run for an earlier test whose tables are gone)
+        DartsApi.init(new framework$$$DartsFactory$$$proxy(), new unionframework$$$DartsFactory$$$proxy());
         BasePluginEntryPoint.INSTANCE.dartsInitialize();
         IWebNavigationCore core = DartsApi.getDartsNullable(IWebNavigationCore.class);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
