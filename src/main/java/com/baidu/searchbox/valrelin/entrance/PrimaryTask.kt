@@ -1,6 +1,7 @@
 package com.baidu.searchbox.valrelin.entrance
 
 import android.app.Application
+import com.baidu.searchbox.valrelin.entrance.init.hiido.HiidoManager
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.util.log.MLog
@@ -41,7 +42,11 @@ class PrimaryTask {
 
         fun initMonitor(application: Application) = step("initMonitor")
 
-        fun initAnalytics(application: Application) = step("initAnalytics")
+        /** Launches the statistics SDK with the entrance's settings (HiidoManager.init). */
+        fun initAnalytics(application: Application) {
+            HiidoManager.init(application)
+            step("initAnalytics")
+        }
 
         fun prepareSteps() = step("prepareSteps")
 
