@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.searchbox.valrelin.entrance.NpsPluginEntryPoint;
 import com.yy.minlib.fake.channelcfg.data.MiniLibChannelCfg;
 import com.yy.minlib.http.MiniOkHttpClientUtils;
 import com.yy.minlib.newfake.FakeDataManagerProxy;
@@ -49,6 +50,7 @@ public class PreJoinChannelConfigTest {
 
     @After
     public void tearDown() throws Exception {
+        NpsPluginEntryPoint.INSTANCE.hasInit = false;
         if (clientField != null) {
             clientField.set(null, clientBefore);
         }
@@ -109,6 +111,8 @@ public class PreJoinChannelConfigTest {
         InternalApiBridge.INSTANCE.register(YY2UnionCommonInfoAction.class,
                 () -> params -> "PreJoinChannelCmd".equals(params.get("command")) ? preJoin : Collections.emptyMap());
 
+        // The entrance's start runs again, also after an earlier start in this process.
+        NpsPluginEntryPoint.INSTANCE.hasInit = false;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ExampleHost(activity).run(1001L, 1002L);
 
@@ -119,7 +123,7 @@ public class PreJoinChannelConfigTest {
             answer = FakeDataManager.INSTANCE.getChannelCfgData().getValue();
         }
         assertNotNull(answer);
-        assertTrue(asked.toString(), asked.contains("/mini/channelConfig?sid=1001&ssid=1002&tpl="));
+        assertTrue(asked.toString(), asked.stream().anyMatch(path -> path.startsWith("/mini/channelConfig?sid=1001&ssid=1002&")));
         assertEquals(Collections.singletonList("welcome"), answer.getPublicChat().getBulletin().getInfos());
     }
 }

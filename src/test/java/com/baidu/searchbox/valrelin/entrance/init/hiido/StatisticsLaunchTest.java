@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.searchbox.valrelin.entrance.NpsPluginEntryPoint;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.defs.listener.ActAdditionListener;
 import com.yy.hiidostatis.defs.obj.Act;
@@ -33,6 +34,7 @@ public class StatisticsLaunchTest {
 
     @After
     public void tearDown() {
+        NpsPluginEntryPoint.INSTANCE.hasInit = false;
         HiidoSDK.instance().actAdditionListeners.retainAll(listenersBefore);
         InternalApiBridge.INSTANCE.register(YY2UnionBasicInfoAction.class, () -> null);
     }
@@ -57,6 +59,8 @@ public class StatisticsLaunchTest {
                 return "";
             }
         });
+        // The entrance's start runs again, also after an earlier start in this process.
+        NpsPluginEntryPoint.INSTANCE.hasInit = false;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         new ExampleHost(activity).run(1001L, 1002L);
