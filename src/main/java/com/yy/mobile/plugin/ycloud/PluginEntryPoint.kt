@@ -7,7 +7,17 @@ import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.android.sniper.apt.darts.`ycloudunionimpl$$$DartsFactory$$$proxy`
+import com.yy.minlib.u2yimpl.MinLibInternalApi
+import com.yy.mobile.internal.InternalApiBridge
+import com.yy.mobile.internal.union2yy.Union2YYJoinChannelAction
+import com.yy.mobile.internal.union2yy.Union2YYLoginAction
+import com.yy.mobile.internal.union2yy.Union2YYRouteAction
+import com.yy.mobile.internal.union2yy.Union2YYSubscribeAction
 import com.yy.mobile.plugin.PluginEntryPointActionStepListenerAdapter
+import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYJoinChannelImpl
+import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYLoginImpl
+import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYRouteImpl
+import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYSubscribeImpl
 
 /**
  * The ycloud plug-in's entry, as the yylib entry lists it: sets the base's listener so the ycloud
@@ -16,12 +26,25 @@ import com.yy.mobile.plugin.PluginEntryPointActionStepListenerAdapter
  */
 object PluginEntryPoint : IPluginEntryPoint {
     override fun initialize(manager: IPluginManager) {
+        registerUnionImpl()
         BasePluginEntryPoint.INSTANCE.setListener(object : PluginEntryPointActionStepListenerAdapter() {
             override fun filterFactoryList(dartsFactoryList: MutableList<DartsFactory>) {
                 dartsFactoryList.add(`ycloudunionimpl$$$DartsFactory$$$proxy`())
             }
         })
         BasePluginEntryPoint.INSTANCE.initialize(manager)
+    }
+
+    /**
+     * The ycloud union implementation's host calls. Room join and app pages are what the
+     * entrance's decorates hand on to (MinLibInternalApi, in place of the mini library's own until
+     * this plug-in is loaded); login and follow state are asked of InternalApiBridge directly.
+     */
+    private fun registerUnionImpl() {
+        MinLibInternalApi.register(Union2YYRouteAction::class.java) { Union2YYRouteImpl() }
+        MinLibInternalApi.register(Union2YYJoinChannelAction::class.java) { Union2YYJoinChannelImpl() }
+        InternalApiBridge.register(Union2YYLoginAction::class.java) { Union2YYLoginImpl() }
+        InternalApiBridge.register(Union2YYSubscribeAction::class.java) { Union2YYSubscribeImpl() }
     }
 
     override fun mainEntry(intent: Intent, activity: Activity?, parentView: ViewGroup?) {

@@ -1,0 +1,98 @@
+package com.yy.mobile.ycloud.unionimpl.u2yimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.searchbox.valrelin.entrance.init.launch.EnterLeaveManager;
+import com.yy.minlib.u2yimpl.ImplUtil;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.internal.InternalApiBridge;
+import com.yy.mobile.internal.union2yy.Union2YYLoginAction;
+import com.yy.mobile.internal.union2yy.Union2YYRouteAction;
+import com.yy.mobile.internal.union2yy.Union2YYSubscribeAction;
+import com.yy.mobile.internal.yy2union.LoadingStatusCallback;
+import com.yy.mobile.internal.yy2union.YY2UnionPluginLoadAction;
+import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The host's route call, once the entrance (EnterLeaveManager.init) and then the ycloud start have
+ * run, passes the entrance's decorate to the ycloud route implementation and reaches the router.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnionRouteChainTest {
+
+    private final List<String> host = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ARouter.init(app);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> new YY2UnionPluginLoadAction() {
+            @Override
+            public void onLoadingStart(Context context, LoadingStatusCallback callback) {
+                host.add("loadingStart");
+            }
+
+            @Override
+            public void onLoadingEnd(Context context, int errorCode, String errorMsg) {
+                host.add("loadingEnd " + errorCode);
+            }
+
+            @Override
+            public void onLoadProcess(int processRate) {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
+        InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> null);
+        InternalApiBridge.INSTANCE.register(Union2YYLoginAction.class, () -> null);
+        InternalApiBridge.INSTANCE.register(Union2YYSubscribeAction.class, () -> null);
+        // The entrance's own route and join implementations again.
+        EnterLeaveManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+    }
+
+    @Test
+    public void hostRouteCallReachesTheRouterThroughTheYcloudImplementation() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterLeaveManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));
+
+        // A white-listed page that no route table of this test holds: the router reports it lost.
+        InternalApiBridge.INSTANCE.getApi(Union2YYRouteAction.class)
+                .openRoutePage(activity, "garvato://Web/View?url=https%3A%2F%2Fexample.com");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[loadingEnd 0]", host.toString());
+    }
+}
