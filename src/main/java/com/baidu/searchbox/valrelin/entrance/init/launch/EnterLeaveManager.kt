@@ -5,6 +5,7 @@ import com.baidu.searchbox.valrelin.entrance.init.union.Union2YYLoadEnvActionImp
 import com.baidu.searchbox.valrelin.entrance.init.union.Union2YYPluginLoadActionImpl
 import com.baidu.searchbox.valrelin.entrance.init.union.Union2YYTestImpl
 import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.minlib.channel.smallwindow.Union2YYSmallWindowActionImpl
 import com.duowan.mobile.basemedia.api.statistic.audiencevideo.IQuanminThunderCore
 import com.yy.minlib.u2yimpl.MinLibInternalApi
 import com.yy.minlib.u2yimpl.MinLibU2YYJoinChannelImpl
@@ -15,6 +16,7 @@ import com.yy.mobile.internal.union2yy.Union2YYLoadEnvAction
 import com.yy.mobile.internal.union2yy.Union2YYMixLiveAction
 import com.yy.mobile.internal.union2yy.Union2YYPluginLoadAction
 import com.yy.mobile.internal.union2yy.Union2YYRouteAction
+import com.yy.mobile.internal.union2yy.Union2YYSmallWindowAction
 import com.yy.mobile.internal.union2yy.Union2YYTestAction
 import com.yy.mobile.util.log.MLog
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,6 +73,7 @@ enum class EnterLeaveManager {
         MinLibInternalApi.register(Union2YYRouteAction::class.java) { MiniUnion2YYRouteImpl() }
         InternalApiBridge.register(Union2YYRouteAction::class.java) { Union2YYRouteDecorate() }
         InternalApiBridge.register(Union2YYMixLiveAction::class.java) { MinLibUnion2YYMixLiveImpl() }
+        InternalApiBridge.register(Union2YYSmallWindowAction::class.java) { Union2YYSmallWindowActionImpl() }
 
         // Calls onEnter directly without changing hasEnter or starting crash reporting.
         DartsApi.getDartsNullable(IQuanminThunderCore::class.java)?.onEnter()
