@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.nps.utils.ContextHolder;
+import com.yy.mobile.share.ShareApi;
+import com.yy.mobile.share.hoststandin.HostShareApi;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.android.small.pluginbase.IPluginEntryPoint;
 import com.yy.android.small.pluginbase.IPluginManager;
 
@@ -40,6 +43,8 @@ public class ExampleHost implements IPluginManager {
     public List<String> run(long sid, long ssid) throws ClassNotFoundException {
         // The host's plug-in runtime holds the application the plug-in starts from.
         ContextHolder.setApplication(activity.getApplication());
+        // The host's share kit, which the plug-in's share calls reach through CoreApiManager.
+        CoreApiManager.getInstance().putApi(ShareApi.class, HostShareApi.class);
         IPluginEntryPoint entryPoint = load(ENTRANCE_BUNDLE);
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
