@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.service.BusinessService;
 import com.alibaba.android.arouter.facade.service.BusinessService2;
 import com.alibaba.android.arouter.facade.service.DegradeService;
+import com.alibaba.android.arouter.facade.service.PathReplaceService;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 
@@ -103,10 +104,17 @@ public final class ARouter {
         return _ARouter.getInstance().build(path, group, false);
     }
 
-    /** The fork's links name the group as their host: garvato://Group/path is the route /Group/path (web links as the jar builds them). */
+    /**
+     * The fork's links name the group as their host: garvato://Group/path is the route /Group/path (web links as the jar builds them).
+     * Like the jar's build, a link goes through the PathReplaceService first.
+     */
     public Postcard build(Uri url) {
         String scheme = url == null ? null : url.getScheme();
         if (scheme != null && !"http".equals(scheme) && !"https".equals(scheme) && !TextUtils.isEmpty(url.getAuthority())) {
+            PathReplaceService replace = navigation(PathReplaceService.class);
+            if (replace != null) {
+                url = replace.forUri(url);
+            }
             return new Postcard("/" + url.getAuthority() + url.getPath(), url.getAuthority(), url, null);
         }
         return _ARouter.getInstance().build(url);

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.yy.mobile.router.service.FragmentRouteService;
 import com.yy.mobile.router.service.GsonSerializationService;
 import com.yy.mobile.router.service.GotoNewSubPageService;
+import com.yy.mobile.router.service.PathReplaceServiceImpl;
 import com.yy.mobile.router.service.PersonalPageService;
 import com.yy.mobile.router.service.PluginBridgeActionService;
 import com.yy.mobile.router.service.TestLiveService;
@@ -48,10 +49,15 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
     @Override
     public void loadProviders(Map<String, RouteMeta> providersIndex) {
         providersIndex.put("com.alibaba.android.arouter.facade.service.SerializationService", serializationMeta());
+        providersIndex.put("com.alibaba.android.arouter.facade.service.PathReplaceService", pathReplaceMeta());
     }
 
     static RouteMeta serializationMeta() {
         return RouteMeta.build(RouteType.PROVIDER, GsonSerializationService.class, "/arouter/service/serialization", "arouter", null, -1, Integer.MIN_VALUE);
+    }
+
+    static RouteMeta pathReplaceMeta() {
+        return RouteMeta.build(RouteType.PROVIDER, PathReplaceServiceImpl.class, "/arouter/service/pathReplace", "arouter", null, -1, Integer.MIN_VALUE);
     }
 
     @Override
@@ -143,6 +149,7 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/arouter/service/serialization", serializationMeta());
+            atlas.put("/arouter/service/pathReplace", pathReplaceMeta());
         }
     }
 }

@@ -19,7 +19,9 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$unionyylib;
 import com.baidu.searchbox.valrelin.yylib.router.GlobalDegradeService;
+import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.model.Middleware;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
 import com.yy.union.builtin.R;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 // Run: mvn test -Dtest=RouteFragmentActivityTest
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,7 @@ public class RouteFragmentActivityTest {
         ARouter.init(app);
         // On a device ARouter finds its own route group by scanning the dex; here it is handed over.
         LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>()); // as the yylib start does
         // The yylib start's route table, then the main start's (its JSON service and the fragment
         // route service); both name a group "arouter".
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$unionyylib());
