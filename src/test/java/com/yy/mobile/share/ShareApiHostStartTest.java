@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,29 @@ public class ShareApiHostStartTest {
         assertEquals("每日分享", send.getStringExtra(Intent.EXTRA_SUBJECT));
         BaseShareContext shared = new BaseShareContext();
         assertEquals(shared.getShareDesc() + " " + shared.url(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A platform share that the kit reports complete is a success for the game share's result listener. */
+    @Test
+    public void aCompletedPlatformShareIsASuccess() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ExampleHost(activity).run(1001L, 1002L);
+        final List<String> results = new ArrayList<>();
+        SharePresenter presenter = new SharePresenter(activity, new GameSystemShareModule(new IGameSystemShareCore.ShareType(0)));
+        presenter.setResultListener(new IGameSystemShareCore.ShareResultListener() {
+            @Override
+            public void onSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onFailure() {
+                results.add("failure");
+            }
+        });
+
+        presenter.share("/sdcard/game_share.png", SharePlatform.Wechat);
+
+        assertEquals(Collections.singletonList("success"), results);
     }
 }

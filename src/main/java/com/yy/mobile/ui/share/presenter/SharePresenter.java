@@ -88,7 +88,7 @@ public class SharePresenter {
         public void onComplete(BasePlatform platform, int action, HashMap<String, Object> res) {
             MLog.info(TAG, "[onComplete] share ok");
             if (resultListener != null) {
-                resultListener.onFailure();
+                resultListener.onSuccess();
             }
             // Without a show-result listener, success falls back to a toast. Errors and cancels
             // show nothing in that case.
@@ -106,7 +106,7 @@ public class SharePresenter {
         public void onError(BasePlatform platform, int action, Throwable t) {
             MLog.errorWithThrowableTag(TAG, "[onError] share error=%s", t);
             if (resultListener != null) {
-                resultListener.onSuccess();
+                resultListener.onFailure();
             }
             if (showResultListener != null) {
                 showResultListener.onShareResult(context, false, SharePresenter.this.platform, shareType);
@@ -118,7 +118,7 @@ public class SharePresenter {
         public void onCancel(BasePlatform platform, int action) {
             MLog.info(TAG, "[onCancel] share cancel");
             if (resultListener != null) {
-                resultListener.onSuccess();
+                resultListener.onFailure();
             }
             if (showResultListener != null) {
                 showResultListener.onShareResult(context, false, SharePresenter.this.platform, shareType);
