@@ -2,15 +2,12 @@ package com.yy.live.basic;
 
 import static org.junit.Assert.assertTrue;
 
-import com.garvato.core.ent.EntCoreImpl;
-import com.garvato.core.ent.IEntCore;
-import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.module.commonfuncnotice.CommonFuncNoticeModule;
 import com.yy.live.module.treasure.TreasureModule;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,23 +39,7 @@ public class RestoredRoomModulesTest {
     @Test
     public void roomsCreateTreasureAndNoticeModules() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        DartsApi.init(new DartsFactory() {
-            @Override
-            public Map<Class, Darts> getDartsMap() {
-                return Collections.<Class, Darts>singletonMap(IEntCore.class,
-                        new Darts(true, new Darts.InnerClass() {
-                            @Override
-                            public Object getImplInstance() {
-                                return new EntCoreImpl();
-                            }
-                        }));
-            }
-
-            @Override
-            public String getDartsFactoryName() {
-                return "ycloud";
-            }
-        });
+        DartsApi.init(EntLiveRoom.ycloudEntCore());
         String[] rooms = {
                 "com.yy.ceremony.YearCeremonyLiveComponent",
                 "com.yy.live.livetemplate.LiveComponent",

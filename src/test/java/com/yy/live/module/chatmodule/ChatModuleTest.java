@@ -4,122 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.duowan.mobile.basemedia.api.channel.ApiManager;
-import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.livebasebiz.privatechat.ChatMsgInfo;
 import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
 import com.garvato.core.CoreFactory;
-import com.garvato.core.ent.EntCoreImpl;
-import com.garvato.core.ent.IEntCore;
 import com.garvato.core.ent.event.IEntClient_onReceive_EventArgs;
 import com.garvato.core.noble.EntIdentityImpl;
 import com.garvato.core.noble.IEntIdentityCore;
 import com.garvato.core.noble.NobleProtocol;
 import com.garvato.core.vip.IVipCore;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsFactory;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.livebasebiz$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.sdkwrapper$$$DartsFactory$$$proxy;
-import com.yy.live.basic.ELModulesFactory;
-import com.yy.live.basic.module.management.ELModuleContext;
-import com.yy.live.basic.module.management.ELModulesManager;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.plugin.livebasebiz.chatemotion.IChatEmotionCoreImpl;
-import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
-import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.union.builtin.R;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatModuleTest {
 
-    private static final String ROOM = "com.yy.live.livetemplate.LiveComponent";
     private static final String KEY = "com.yy.live.module.chatmodule.ChatModule";
-
-    /** The live room the modules belong to. */
-    public static class Room extends Component {
-    }
 
     // The livebasebiz table (chat input, sponsor medal), the ent-live core table (guard, task),
     // the sdk wrapper's table (user level) and the channel table (statistics).
-    private final DartsFactory[] tables = {new livebasebiz$$$DartsFactory$$$proxy(),
+    private final EntLiveRoom room = new EntLiveRoom(new livebasebiz$$$DartsFactory$$$proxy(),
             new plugin_ent_live_core$$$DartsFactory$$$proxy(), new sdkwrapper$$$DartsFactory$$$proxy(),
-            new channelapi$$$DartsFactory$$$proxy()};
+            new channelapi$$$DartsFactory$$$proxy());
     private IChatEmotionCoreImpl emotionCore;
     private ChatModule module;
 
-    @SuppressWarnings("unchecked")
-    private static <T> T standIn(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return returned.isPrimitive() && returned != void.class ? Array.get(Array.newInstance(returned, 1), 0) : null;
-        });
-    }
-
-    private static void register(Class<?> type, final Object impl) {
-        DartsLauncher.mMarket.put(type, new Darts(true, new Darts.InnerClass() {
-            @Override
-            public Object getImplInstance() {
-                return impl;
-            }
-        }));
-    }
-
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        LiveAnchorDarts.register();
-        ApiManager.INSTANCE.setChannelApi(standIn(ChannelApi.class));
-        DartsApi.init(tables);
-        // The ycloud table's entertainment core; the VIP core of the core library answers no VIP.
-        register(IEntCore.class, new EntCoreImpl());
-        register(IVipCore.class, standIn(IVipCore.class));
+        room.setUp();
+        room.inChannel(null);
+        // The VIP core of the core library answers no VIP.
+        room.register(IVipCore.class, EntLiveRoom.standIn(IVipCore.class, null));
         emotionCore = (IChatEmotionCoreImpl) CoreFactory.getCore(IChatEmotionCore.class);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Component<?, ?> room = new Room();
-        activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
-        ELModuleContext context = new ELModuleContext();
-        context.setComponent(room);
-        context.setContainer(new FrameLayout(activity));
-        context.setModulesManager((ELModulesManager) ELModulesManager.create(ROOM));
-        module = (ChatModule) ELModulesFactory.getModulesForComponent(ROOM).get(KEY);
-        module.attachContext(context, "");
+        module = room.load(KEY);
     }
 
     @After
     public void tearDown() {
         module.onEventUnBind();
         emotionCore.onEventUnBind();
-        for (DartsFactory table : tables) {
-            DartsLauncher.mMarket.keySet().removeAll(table.getDartsMap().keySet());
-        }
-        DartsLauncher.mMarket.remove(IEntCore.class);
-        DartsLauncher.mMarket.remove(IVipCore.class);
-        ApiManager.INSTANCE.setChannelApi(null);
-        LiveAnchorDarts.unregister();
+        room.tearDown();
     }
 
     /**

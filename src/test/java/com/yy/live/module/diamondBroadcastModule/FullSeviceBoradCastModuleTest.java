@@ -5,29 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.duowan.mobile.basemedia.api.channel.ApiManager;
-import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.entlive.PluginBus;
 import com.duowan.mobile.entlive.events.IRichTopClient_onHourRankBC_EventArgs;
 import com.garvato.core.channel.ChannelInfo;
-import com.garvato.core.ent.EntCoreImpl;
-import com.garvato.core.ent.IEntCore;
 import com.garvato.core.messagequeue.BCItem;
 import com.garvato.core.messagequeue.newqueue.BroadCastQueueManager;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsLauncher;
-import com.yy.live.basic.ELModulesFactory;
-import com.yy.live.basic.module.management.ELModuleContext;
-import com.yy.live.basic.module.management.ELModulesManager;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.livebizwrapper.officialchannel.IChannelOfficialInfoCore;
-import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
-import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.fullservicebroadcast.TreasureUpView;
+import com.yy.live.module.EntLiveRoom;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,13 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,45 +32,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FullSeviceBoradCastModuleTest {
 
-    private static final String ROOM = "com.yy.live.livetemplate.LiveComponent";
     private static final String KEY = "com.yy.live.module.diamondBroadcastModule.FullSeviceBoradCastModule";
 
-    /** The live room the modules belong to. */
-    public static class Room extends Component {
-    }
-
+    private final EntLiveRoom room = new EntLiveRoom();
     private FullSeviceBoradCastModule module;
-
-    @SuppressWarnings("unchecked")
-    private static <T> T standIn(Class<T> type, final Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            if (answer != null && returned.isInstance(answer)) {
-                return answer;
-            }
-            return returned.isPrimitive() && returned != void.class ? Array.get(Array.newInstance(returned, 1), 0) : null;
-        });
-    }
-
-    private static void register(Class<?> type, final Object impl) {
-        DartsLauncher.mMarket.put(type, new Darts(true, new Darts.InnerClass() {
-            @Override
-            public Object getImplInstance() {
-                return impl;
-            }
-        }));
-    }
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        // The room's SpecialDanmuModule reads IMobileLiveCore and the VIP emotion module the
-        // entertainment core when the room's modules are made.
-        LiveAnchorDarts.register();
-        register(IEntCore.class, new EntCoreImpl());
+        room.setUp();
         // In a channel that is not an official one (the banner's top margin asks).
-        ApiManager.INSTANCE.setChannelApi(standIn(ChannelApi.class, new ChannelInfo()));
-        register(IChannelOfficialInfoCore.class, standIn(IChannelOfficialInfoCore.class, null));
+        room.inChannel(new ChannelInfo());
+        room.register(IChannelOfficialInfoCore.class, EntLiveRoom.standIn(IChannelOfficialInfoCore.class, null));
         PluginBus.INSTANCE.get();
     }
 
@@ -97,25 +51,13 @@ public class FullSeviceBoradCastModuleTest {
         if (module != null && module.broadcastController != null) {
             module.broadcastController.onEventUnBind();
         }
-        DartsLauncher.mMarket.remove(IEntCore.class);
-        DartsLauncher.mMarket.remove(IChannelOfficialInfoCore.class);
-        ApiManager.INSTANCE.setChannelApi(null);
-        LiveAnchorDarts.unregister();
+        room.tearDown();
     }
 
     private void loadModule() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Component<?, ?> room = new Room();
-        activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
-        FrameLayout container = new FrameLayout(activity);
-        ELModuleContext context = new ELModuleContext();
-        context.setComponent(room);
-        context.setContainer(container);
-        context.setModulesManager((ELModulesManager) ELModulesManager.create(ROOM));
-        module = (FullSeviceBoradCastModule) ELModulesFactory.getModulesForComponent(ROOM).get(KEY);
-        module.attachContext(context, "");
+        module = room.load(KEY);
         assertNotNull(module.broadcastController);
-        assertSame(container, module.broadcastController.container.getParent());
+        assertSame(room.container, module.broadcastController.container.getParent());
     }
 
     /**

@@ -5,30 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.mobile.entlive.PluginBus;
-import com.garvato.core.ent.EntCoreImpl;
-import com.garvato.core.ent.IEntCore;
 import com.garvato.core.useraction.IUserAction_OnBlockTouch_EventArgs;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsLauncher;
-import com.yy.live.basic.ELModulesFactory;
-import com.yy.live.basic.module.management.ELModuleContext;
-import com.yy.live.basic.module.management.ELModulesManager;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
-import com.yy.mobile.ui.basicchanneltemplate.component.Component;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -39,32 +25,18 @@ import io.reactivex.disposables.Disposable;
 @RunWith(RobolectricTestRunner.class)
 public class UserActionTracksModuleTest {
 
-    private static final String ROOM = "com.yy.live.livetemplate.LiveComponent";
     private static final String KEY = "com.yy.live.module.useraction.UserActionTracksModule";
 
-    /** The live room the modules belong to. */
-    public static class Room extends Component {
-    }
+    private final EntLiveRoom room = new EntLiveRoom();
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        // The room's SpecialDanmuModule reads IMobileLiveCore and the VIP emotion module the
-        // entertainment core when the room's modules are made.
-        LiveAnchorDarts.register();
-        final EntCoreImpl entCore = new EntCoreImpl();
-        DartsLauncher.mMarket.put(IEntCore.class, new Darts(true, new Darts.InnerClass() {
-            @Override
-            public Object getImplInstance() {
-                return entCore;
-            }
-        }));
+        room.setUp();
     }
 
     @After
     public void tearDown() {
-        DartsLauncher.mMarket.remove(IEntCore.class);
-        LiveAnchorDarts.unregister();
+        room.tearDown();
     }
 
     /**
@@ -73,17 +45,9 @@ public class UserActionTracksModuleTest {
      */
     @Test
     public void touchDownIsReportedAsItsGridCell() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Component<?, ?> room = new Room();
-        activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
-        FrameLayout container = new FrameLayout(activity);
-        activity.addContentView(container, new ViewGroup.LayoutParams(1000, 2000));
-        ELModuleContext context = new ELModuleContext();
-        context.setComponent(room);
-        context.setContainer(container);
-        context.setModulesManager((ELModulesManager) ELModulesManager.create(ROOM));
-        UserActionTracksModule module = (UserActionTracksModule) ELModulesFactory.getModulesForComponent(ROOM).get(KEY);
-        module.attachContext(context, "");
+        room.open(EntLiveRoom.LIVE_ROOM);
+        room.activity.addContentView(room.container, new ViewGroup.LayoutParams(1000, 2000));
+        UserActionTracksModule module = room.attach(KEY);
         ShadowLooper.idleMainLooper();
         assertEquals(100, module.gridRects.size());
 

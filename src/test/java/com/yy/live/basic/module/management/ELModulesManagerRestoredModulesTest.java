@@ -9,17 +9,14 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.garvato.core.ent.EntCoreImpl;
-import com.garvato.core.ent.IEntCore;
-import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.live.basic.ELBasicModule;
 import com.yy.live.basic.ELModulesFactory;
 import com.yy.live.basic.ELModulesPriorityFactory;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,23 +76,7 @@ public class ELModulesManagerRestoredModulesTest {
     @Test
     public void managerCreatesRestoredModulesFromTheFactory() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        DartsApi.init(new DartsFactory() {
-            @Override
-            public Map<Class, Darts> getDartsMap() {
-                return Collections.<Class, Darts>singletonMap(IEntCore.class,
-                        new Darts(true, new Darts.InnerClass() {
-                            @Override
-                            public Object getImplInstance() {
-                                return new EntCoreImpl();
-                            }
-                        }));
-            }
-
-            @Override
-            public String getDartsFactoryName() {
-                return "ycloud";
-            }
-        });
+        DartsApi.init(EntLiveRoom.ycloudEntCore());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         for (String[] room : RESTORED) {
             Component<?, ?> component = new Room();

@@ -6,20 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.garvato.core.ent.EntCoreImpl;
 import com.garvato.core.ent.IEntCore;
-import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Collections;
-import java.util.Map;
 
 import valrelin.virtual_barrage.nano.AutoDanmu;
 
@@ -34,23 +29,7 @@ public class AssistantCoreImplTest {
     @Test
     public void keepsTheLastAssistantBarrageUntilReset() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        DartsApi.init(new DartsFactory() {
-            @Override
-            public Map<Class, Darts> getDartsMap() {
-                return Collections.<Class, Darts>singletonMap(IEntCore.class,
-                        new Darts(true, new Darts.InnerClass() {
-                            @Override
-                            public Object getImplInstance() {
-                                return new EntCoreImpl();
-                            }
-                        }));
-            }
-
-            @Override
-            public String getDartsFactoryName() {
-                return "ycloud";
-            }
-        });
+        DartsApi.init(EntLiveRoom.ycloudEntCore());
         AssistantCoreImpl core = new AssistantCoreImpl();
         core.release();
 
