@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.yy.mobile.plugin.manager.Plugin;
 import com.yy.mobile.plugin.manager.PluginUpdateProxy;
-import com.yy.mobile.small.IPluginUpdater;
+import com.yy.mobile.plugin.manager.CompletingPluginUpdater;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -41,41 +40,11 @@ public class LiveroomPluginEntryPointTest {
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         List<String> activated = new ArrayList<>();
-        PluginUpdateProxy.INSTANCE.initialize(new IPluginUpdater() {
-            @Override
-            public Completable updatePlugins(int[] loadModes, boolean syncServerConfig, Map<String, String> reportInfo) {
-                return Completable.complete();
-            }
-
-            @Override
-            public Completable updateServerConfig(int... loadModes) {
-                return Completable.complete();
-            }
-
-            @Override
-            public Single<Map<String, List<String>>> parsePluginDependency() {
-                return Single.just(Collections.emptyMap());
-            }
-
-            @Override
-            public Completable activeLoadModePlugins(ActivePluginParams activePlugin, int[] loadModes, Map<String, String> reportInfo) {
-                return Completable.complete();
-            }
-
+        PluginUpdateProxy.INSTANCE.initialize(new CompletingPluginUpdater("test") {
             @Override
             public Completable activePlugin(String pluginId, Map<String, String> reportInfo) {
                 activated.add(pluginId);
                 return Completable.complete();
-            }
-
-            @Override
-            public Completable downloadPlugin(String pluginId) {
-                return Completable.complete();
-            }
-
-            @Override
-            public String getTag() {
-                return "test";
             }
         });
 

@@ -53,7 +53,7 @@ import com.yy.mobile.start.ParallelInit;
 import com.yy.mobile.task.StartupManager;
 import com.yy.mobile.plugin.manager.Plugin;
 import com.yy.mobile.plugin.manager.PluginUpdateProxy;
-import com.yy.mobile.small.IPluginUpdater;
+import com.yy.mobile.plugin.manager.CompletingPluginUpdater;
 import com.yy.mobile.ui.ylink.FullBaseViewingRoom;
 
 import org.junit.After;
@@ -73,7 +73,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -201,41 +200,15 @@ public class LiveroomStartTest {
 
     private final List<String> activated = new ArrayList<>();
 
-    private class ActivatingUpdater implements IPluginUpdater {
-        @Override
-        public Completable updatePlugins(int[] loadModes, boolean syncServerConfig, Map<String, String> reportInfo) {
-            return Completable.complete();
-        }
-
-        @Override
-        public Completable updateServerConfig(int... loadModes) {
-            return Completable.complete();
-        }
-
-        @Override
-        public Single<Map<String, List<String>>> parsePluginDependency() {
-            return Single.just(Collections.emptyMap());
-        }
-
-        @Override
-        public Completable activeLoadModePlugins(ActivePluginParams activePlugin, int[] loadModes, Map<String, String> reportInfo) {
-            return Completable.complete();
+    private class ActivatingUpdater extends CompletingPluginUpdater {
+        ActivatingUpdater() {
+            super("host");
         }
 
         @Override
         public Completable activePlugin(String pluginId, Map<String, String> reportInfo) {
             activated.add(pluginId);
             return Completable.complete();
-        }
-
-        @Override
-        public Completable downloadPlugin(String pluginId) {
-            return Completable.complete();
-        }
-
-        @Override
-        public String getTag() {
-            return "host";
         }
     }
 }

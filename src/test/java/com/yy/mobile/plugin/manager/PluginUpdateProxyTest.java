@@ -3,8 +3,6 @@ package com.yy.mobile.plugin.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.yy.mobile.small.IPluginUpdater;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,12 @@ import io.reactivex.Single;
 public class PluginUpdateProxyTest {
 
     /** Fails activePlugin until the given attempt, recording the retryTime each attempt reports. */
-    static class FlakyUpdater implements IPluginUpdater {
+    static class FlakyUpdater extends CompletingPluginUpdater {
         final List<String> retryTimes = new ArrayList<>();
         final int succeedAt;
 
         FlakyUpdater(int succeedAt) {
+            super("flaky");
             this.succeedAt = succeedAt;
         }
 
@@ -36,33 +35,8 @@ public class PluginUpdateProxyTest {
         }
 
         @Override
-        public Completable updatePlugins(int[] loadModes, boolean syncServerConfig, Map<String, String> reportInfo) {
-            return Completable.complete();
-        }
-
-        @Override
-        public Completable updateServerConfig(int... loadModes) {
-            return Completable.complete();
-        }
-
-        @Override
         public Single<Map<String, List<String>>> parsePluginDependency() {
             return Single.never();
-        }
-
-        @Override
-        public Completable activeLoadModePlugins(ActivePluginParams activePlugin, int[] loadModes, Map<String, String> reportInfo) {
-            return Completable.complete();
-        }
-
-        @Override
-        public Completable downloadPlugin(String pluginId) {
-            return Completable.complete();
-        }
-
-        @Override
-        public String getTag() {
-            return "flaky";
         }
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.yy.mobile.homeapi.unionhomeapi.factory.HomeapiunionDartFactoryInject;
 import com.yy.mobile.plugin.manager.Plugin;
 import com.yy.mobile.plugin.manager.PluginUpdateProxy;
-import com.yy.mobile.small.IPluginUpdater;
+import com.yy.mobile.plugin.manager.CompletingPluginUpdater;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -39,42 +37,12 @@ public class PluginLoadingDialogTest {
     public void setUp() {
         HomeapiunionDartFactoryInject.INSTANCE.init();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timer);
-        PluginUpdateProxy.INSTANCE.initialize(new IPluginUpdater() {
+        PluginUpdateProxy.INSTANCE.initialize(new CompletingPluginUpdater("host") {
             @Override
             public Completable activePlugin(String pluginId, Map<String, String> reportInfo) {
                 record.add("activate " + pluginId);
                 return Plugin.Main.getId().equals(pluginId) ? Completable.complete()
                         : Completable.error(new IllegalStateException("no package"));
-            }
-
-            @Override
-            public Completable updatePlugins(int[] loadModes, boolean syncServerConfig, Map<String, String> reportInfo) {
-                return Completable.complete();
-            }
-
-            @Override
-            public Completable updateServerConfig(int... loadModes) {
-                return Completable.complete();
-            }
-
-            @Override
-            public Single<Map<String, List<String>>> parsePluginDependency() {
-                return Single.just(Collections.emptyMap());
-            }
-
-            @Override
-            public Completable activeLoadModePlugins(ActivePluginParams activePlugin, int[] loadModes, Map<String, String> reportInfo) {
-                return Completable.complete();
-            }
-
-            @Override
-            public Completable downloadPlugin(String pluginId) {
-                return Completable.complete();
-            }
-
-            @Override
-            public String getTag() {
-                return "host";
             }
         });
     }
