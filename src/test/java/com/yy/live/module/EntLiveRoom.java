@@ -21,23 +21,28 @@ import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.meidabasicvideoview.uicore.IMediaVideoBasicCore;
+import com.yy.mobile.util.activity.YYActivityManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The ent-live room the room-module tests build. {@link #setUp} registers what the room's modules
  * read as the table makes them (the app context, the live-anchor cores, the entertainment core,
  * then the given core tables); {@link #open} puts a room into an activity with a module context
  * and {@link #attach} attaches a module of the room's table to it; {@link #tearDown} removes what
- * was registered.
+ * was registered. Tests that load a module through the room's manager instead use {@link #replace},
+ * {@link #loadThroughManager} and {@link #restore}.
  */
 public final class EntLiveRoom {
 
@@ -49,6 +54,7 @@ public final class EntLiveRoom {
 
     private final DartsFactory[] tables;
     private final Set<Class<?>> registered = new LinkedHashSet<>();
+    private final Map<Class, Darts> saved = new HashMap<>();
     private boolean channelSet;
     private String room;
     public FragmentActivity activity;
@@ -106,6 +112,50 @@ public final class EntLiveRoom {
             ApiManager.INSTANCE.setChannelApi(null);
         }
         LiveAnchorDarts.unregister();
+    }
+
+    /** Registers impl for type until {@link #restore}, which puts back what was there. */
+    @SuppressWarnings("unchecked")
+    public void replace(Class type, final Object impl) {
+        saved.put(type, DartsLauncher.mMarket.get(type));
+        DartsLauncher.mMarket.put(type, new Darts(true, new Darts.InnerClass() {
+            @Override
+            public Object getImplInstance() {
+                return impl;
+            }
+        }));
+    }
+
+    /** Puts back what {@link #replace} found, and leaves the activity {@link #loadThroughManager} made current. */
+    public void restore() {
+        YYActivityManager.INSTANCE.setCurrentActivity(null);
+        for (Map.Entry<Class, Darts> e : saved.entrySet()) {
+            if (e.getValue() == null) DartsLauncher.mMarket.remove(e.getKey());
+            else DartsLauncher.mMarket.put(e.getKey(), e.getValue());
+        }
+    }
+
+    /**
+     * A new current activity showing the live room's container; the room's module manager loads
+     * just the module key of the room's table, as the room does.
+     */
+    public ELModulesManager loadThroughManager(String key) {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YYActivityManager.INSTANCE.setCurrentActivity(activity);
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Component<?, ?> component = new Room();
+        activity.getSupportFragmentManager().beginTransaction().add(component, LIVE_ROOM).commitNow();
+        context = new ELModuleContext();
+        context.setComponent(component);
+        context.setContainer(container);
+        ELModulesManager manager = (ELModulesManager) ELModulesManager.create(LIVE_ROOM);
+        manager.initContext(context);
+        manager.createModules = ELModulesFactory.getModulesForComponent(LIVE_ROOM);
+        manager.priorityModules = new HashMap<>(Collections.singletonMap(key, 10));
+        ELModulesManager.continueLoadModules(manager);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        return manager;
     }
 
     /** A new activity holding the room, with the module context of the room's module manager. */

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
@@ -23,25 +20,19 @@ import com.garvato.core.gift.config.GiftConfigParserNew;
 import com.garvato.core.mobilelive.IMobileLiveCore;
 import com.garvato.core.nick.IFlavorNickFilter;
 import com.garvato.core.shieldeffect.IShieldEffectCore;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsLauncher;
-import com.yy.live.basic.ELModulesFactory;
-import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.mobile.baseapi.smallplayer.v3.SmallVideoPlayerV3;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.entlive.client.IGiftModuleConfigCore;
 import com.yy.mobile.http.download.recoder.RecorderManager;
-import com.yy.mobile.ui.basicchanneltemplate.component.Component;
-import com.yy.mobile.util.activity.YYActivityManager;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.union.builtin.R;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -50,9 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -63,33 +51,17 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BigGiftEffectModuleTest {
 
-    private static final String ROOM = "com.yy.live.livetemplate.LiveComponent";
     private static final String MODULE = "com.yy.live.module.bigGiftEffectModule.BigGiftEffectModule";
     private static final int GIFT = 20001;
     private static final String VIDEO_URL = "http://gift.example/20001.mp4";
 
-    private final Map<Class, Darts> saved = new HashMap<>();
+    private final EntLiveRoom room = new EntLiveRoom();
     private ChannelApi savedChannelApi;
-    private FragmentActivity activity;
     private ELModulesManager manager;
-
-    public static class Room extends Component {
-    }
-
-    @SuppressWarnings("unchecked")
-    private void register(Class type, Object impl) {
-        saved.put(type, DartsLauncher.mMarket.get(type));
-        DartsLauncher.mMarket.put(type, new Darts(true, new Darts.InnerClass() {
-            @Override
-            public Object getImplInstance() {
-                return impl;
-            }
-        }));
-    }
 
     /** Answers true to isEffectShown / isFilterEnabled (effects not shielded, nicks as sent), else nothing. */
     private void registerStandIn(Class<?> type) {
-        register(type, Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+        room.replace(type, Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
             Class<?> r = method.getReturnType();
             if (r == boolean.class) return method.getName().startsWith("isEffectShown") || method.getName().equals("isFilterEnabled");
             if (r == int.class) return 0;
@@ -102,7 +74,7 @@ public class BigGiftEffectModuleTest {
     public void setUp() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         tv.athena.util.RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
-        register(IEntCore.class, new EntCoreImpl());
+        room.replace(IEntCore.class, new EntCoreImpl());
         registerStandIn(IMobileLiveCore.class);
         registerStandIn(IShieldEffectCore.class);
         registerStandIn(IFlavorNickFilter.class);
@@ -115,35 +87,17 @@ public class BigGiftEffectModuleTest {
         // frames run only as the clock moves, so the effect's frame-rate meter does not spin the looper
         ShadowChoreographer.setPaused(true);
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YYActivityManager.INSTANCE.setCurrentActivity(activity);
-        FrameLayout roomContainer = new FrameLayout(activity);
-        activity.setContentView(roomContainer);
-        Component<?, ?> room = new Room();
-        activity.getSupportFragmentManager().beginTransaction().add(room, ROOM).commitNow();
-        ELModuleContext context = new ELModuleContext();
-        context.setComponent(room);
-        context.setContainer(roomContainer);
-        manager = (ELModulesManager) ELModulesManager.create(ROOM);
-        manager.initContext(context);
-        manager.createModules = ELModulesFactory.getModulesForComponent(ROOM);
-        manager.priorityModules = new HashMap<>(Collections.singletonMap(MODULE, 10));
-        ELModulesManager.continueLoadModules(manager);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        manager = room.loadThroughManager(MODULE);
     }
 
     @After
     public void tearDown() {
         manager.onDispose();
         ShadowChoreographer.setPaused(false);
-        YYActivityManager.INSTANCE.setCurrentActivity(null);
         ((GiftConfigParserNew) GiftConfigParser.getConfigApi()).bigGiftInfoMap.remove(GIFT);
         RecorderManager.getInstance().getRecorder("_download").clear(VIDEO_URL);
         ApiManager.INSTANCE.setChannelApi(savedChannelApi);
-        for (Map.Entry<Class, Darts> e : saved.entrySet()) {
-            if (e.getValue() == null) DartsLauncher.mMarket.remove(e.getKey());
-            else DartsLauncher.mMarket.put(e.getKey(), e.getValue());
-        }
+        room.restore();
     }
 
     @Test
@@ -173,13 +127,13 @@ public class BigGiftEffectModuleTest {
         PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(single));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        SmallVideoPlayerV3 player = findPlayer(activity.getWindow().getDecorView());
+        SmallVideoPlayerV3 player = findPlayer(room.activity.getWindow().getDecorView());
         assertNotNull(player);
         assertEquals("START", player.playState.name());
         assertEquals(View.VISIBLE, player.getVisibility());
         // a gift without a full-screen size plays at the bottom of the room
         assertTrue(((RelativeLayout.LayoutParams) player.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
-        TextView userName = activity.findViewById(R.id.banner_userName);
+        TextView userName = room.activity.findViewById(R.id.banner_userName);
         assertTrue(userName.isShown());
         assertEquals("sender", userName.getText().toString());
     }

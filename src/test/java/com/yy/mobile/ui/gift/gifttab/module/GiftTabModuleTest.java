@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
@@ -29,35 +26,27 @@ import com.garvato.core.pay.IMoneyQueryCore;
 import com.garvato.core.gift.IGiftNamingCore;
 import com.garvato.core.useraction.IUserActionTrackReport;
 import com.garvato.core.newpk.MultiPlayerSendGiftCoreImpl;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsLauncher;
-import com.yy.live.basic.ELModulesFactory;
-import com.yy.live.basic.module.management.ELModuleContext;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.liveapi.gift.multigift.IMultiPlayerSendGiftCore;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftButtonClick_EventArgs;
-import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.gift.gifttab.mode.BaseHingeView;
 import com.yy.mobile.ui.gift.gifttab.mode.entertainment.EntertainmentHingeView;
 import com.yy.mobile.ui.gift.gifttab.mode.masked.MaskedHingeView;
-import com.yy.mobile.util.activity.YYActivityManager;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -67,28 +56,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class GiftTabModuleTest {
 
-    private static final String ROOM = "com.yy.live.livetemplate.LiveComponent";
     private static final String MODULE = "com.yy.mobile.ui.gift.gifttab.module.GiftTabModule";
 
-    private final Map<Class, Darts> saved = new HashMap<>();
+    private final EntLiveRoom room = new EntLiveRoom();
     private ChannelApi savedChannelApi;
     private ChannelLoginPowerApi savedLoginPowerApi;
     private ELModulesManager manager;
-    private FrameLayout roomContainer;
-
-    public static class Room extends Component {
-    }
-
-    @SuppressWarnings("unchecked")
-    private void register(Class type, Object impl) {
-        saved.put(type, DartsLauncher.mMarket.get(type));
-        DartsLauncher.mMarket.put(type, new Darts(true, new Darts.InnerClass() {
-            @Override
-            public Object getImplInstance() {
-                return impl;
-            }
-        }));
-    }
 
     /** Answers false, 0 and null; a channel answers the entertainment business and an empty channel info. */
     @SuppressWarnings("unchecked")
@@ -108,12 +81,12 @@ public class GiftTabModuleTest {
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        register(IEntCore.class, new EntCoreImpl());
+        room.replace(IEntCore.class, new EntCoreImpl());
         for (Class<?> core : new Class<?>[]{IMobileLiveCore.class, IGiftCore.class, IFlowerCore.class,
                 IChannelOfficialInfoCore.class, IGiftBgDiversity.class, IGiftIconViewDiversity.class, IGiftUICore.class,
                 IHiidoStatisticCore.class, IHiddoStatisticChannelCore.class, IMoneyQueryCore.class, IGiftNamingCore.class,
                 IUserActionTrackReport.class}) {
-            register(core, standIn(core));
+            room.replace(core, standIn(core));
         }
         CoreApiManager.getInstance().putApi(IMultiPlayerSendGiftCore.class, MultiPlayerSendGiftCoreImpl.class);
         savedChannelApi = ApiManager.INSTANCE.getChannelApi();
@@ -121,33 +94,15 @@ public class GiftTabModuleTest {
         ApiManager.INSTANCE.setChannelApi(standIn(ChannelApi.class));
         ApiManager.INSTANCE.setChannelLoginPowerApi(standIn(ChannelLoginPowerApi.class));
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YYActivityManager.INSTANCE.setCurrentActivity(activity);
-        roomContainer = new FrameLayout(activity);
-        activity.setContentView(roomContainer);
-        Component<?, ?> room = new Room();
-        activity.getSupportFragmentManager().beginTransaction().add(room, ROOM).commitNow();
-        ELModuleContext context = new ELModuleContext();
-        context.setComponent(room);
-        context.setContainer(roomContainer);
-        manager = (ELModulesManager) ELModulesManager.create(ROOM);
-        manager.initContext(context);
-        manager.createModules = ELModulesFactory.getModulesForComponent(ROOM);
-        manager.priorityModules = new HashMap<>(Collections.singletonMap(MODULE, 10));
-        ELModulesManager.continueLoadModules(manager);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        manager = room.loadThroughManager(MODULE);
     }
 
     @After
     public void tearDown() {
         manager.onDispose();
-        YYActivityManager.INSTANCE.setCurrentActivity(null);
         ApiManager.INSTANCE.setChannelApi(savedChannelApi);
         ApiManager.INSTANCE.setChannelLoginPowerApi(savedLoginPowerApi);
-        for (Map.Entry<Class, Darts> e : saved.entrySet()) {
-            if (e.getValue() == null) DartsLauncher.mMarket.remove(e.getKey());
-            else DartsLauncher.mMarket.put(e.getKey(), e.getValue());
-        }
+        room.restore();
     }
 
     @Test
@@ -157,10 +112,10 @@ public class GiftTabModuleTest {
         assertNotNull(module);
         assertTrue(module.hasPresenter());
 
-        RxBus.getDefault().post(new IGiftUIListener_onGiftButtonClick_EventArgs(roomContainer));
+        RxBus.getDefault().post(new IGiftUIListener_onGiftButtonClick_EventArgs(room.container));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        BaseHingeView panel = findPanel(roomContainer);
+        BaseHingeView panel = findPanel(room.container);
         assertTrue(panel instanceof EntertainmentHingeView);
         View panelLayout = (View) panel.getParent();
         assertEquals(View.VISIBLE, panelLayout.getVisibility());
@@ -173,10 +128,10 @@ public class GiftTabModuleTest {
         IMultiPlayerSendGiftCore core = CoreApiManager.getInstance().getApi(IMultiPlayerSendGiftCore.class);
         core.addSupplier(maskedSupplier);
         try {
-            RxBus.getDefault().post(new IGiftUIListener_onGiftButtonClick_EventArgs(roomContainer));
+            RxBus.getDefault().post(new IGiftUIListener_onGiftButtonClick_EventArgs(room.container));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-            assertTrue(findPanel(roomContainer) instanceof MaskedHingeView);
+            assertTrue(findPanel(room.container) instanceof MaskedHingeView);
         } finally {
             core.removeSupplier(maskedSupplier);
         }
