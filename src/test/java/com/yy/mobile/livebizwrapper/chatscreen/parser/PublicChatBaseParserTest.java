@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.text.Spanned;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
-import com.duowan.mobile.basemedia.api.channel.ChannelApi;
-import com.garvato.core.channel.ChannelInfo;
+import com.duowan.mobile.basemedia.api.channel.PlainChannelApi;
 import com.garvato.core.channel.PublicChatMessage;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
@@ -26,10 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,22 +37,7 @@ public class PublicChatBaseParserTest {
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         // The room the user sits in: no admins, no subscribed channels, top mic 0.
-        ApiManager.INSTANCE.setChannelApi((ChannelApi) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ChannelApi.class}, (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    if (type == List.class) {
-                        return new ArrayList<>();
-                    } else if (type == ChannelInfo.class) {
-                        return new ChannelInfo();
-                    } else if (type == long.class) {
-                        return 0L;
-                    } else if (type == int.class) {
-                        return 0;
-                    } else if (type == boolean.class) {
-                        return false;
-                    }
-                    return null;
-                }));
+        ApiManager.INSTANCE.setChannelApi(PlainChannelApi.create());
         // The public-message core, as livebasebiz's Darts table registers it (that table is not
         // in the build yet).
         DartsApi.init(new DartsFactory() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
-import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.duowan.mobile.basemedia.api.channel.PlainChannelApi;
 import com.garvato.core.channel.ChannelInfo;
 import com.garvato.core.statistic.IHiidoStatisticCore;
 import com.yy.android.sniper.api.darts.Darts;
@@ -39,22 +39,7 @@ public class MicDragAddMicTest {
     @Test
     public void confirmationWithinTheDragWindowSucceeds() {
         // The room: an empty mic queue and a plain channel.
-        ApiManager.INSTANCE.setChannelApi((ChannelApi) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ChannelApi.class}, (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    if (type == List.class) {
-                        return new ArrayList<>();
-                    } else if (type == ChannelInfo.class) {
-                        return new ChannelInfo();
-                    } else if (type == long.class) {
-                        return 0L;
-                    } else if (type == int.class) {
-                        return 0;
-                    } else if (type == boolean.class) {
-                        return false;
-                    }
-                    return null;
-                }));
+        ApiManager.INSTANCE.setChannelApi(PlainChannelApi.create());
         // The statistics the confirmation reports go nowhere here.
         DartsApi.init(new DartsFactory() {
             @Override
