@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.garvato.core.CoreFactory;
-import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.config.BasicConfig;
@@ -39,15 +38,6 @@ import tv.athena.revenue.payui.YYPayUIKit;
 
 @RunWith(RobolectricTestRunner.class)
 public class IPCTransparentActivityPayTest {
-    private static final IPluginManager NO_HOST = new IPluginManager() {
-        @Override public <T> T query(Class<T> service) { return null; }
-        @Override public <T> void register(Class<T> service, T instance) { }
-        @Override public <T> void unregister(Class<T> service) { }
-        @Override public void startAction(Intent intent, Activity activity) { }
-        @Override public void startAction(Intent intent, Activity activity, ViewGroup parent) { }
-        @Override public String getLibraryPath(String plugin) { return null; }
-    };
-
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private PayEntrance entrance;
     private Object smallBefore;
@@ -76,7 +66,7 @@ public class IPCTransparentActivityPayTest {
         // The entrance's start hands the plug-in's resources to the pages through SmallProxy.
         smallBefore = smallImpl().get(null);
         SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-        PluginEntryPoint.INSTANCE.initialize(NO_HOST);
+        PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
         BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
         entrance = (PayEntrance) CoreFactory.getCore(IPayEntrance.class);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

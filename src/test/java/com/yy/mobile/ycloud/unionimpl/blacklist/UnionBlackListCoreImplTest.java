@@ -3,12 +3,8 @@ package com.yy.mobile.ycloud.unionimpl.blacklist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-
 import com.garvato.core.ICoreManagerBase;
-import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.config.BasicConfig;
@@ -33,15 +29,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnionBlackListCoreImplTest {
-    private static final IPluginManager NO_HOST = new IPluginManager() {
-        @Override public <T> T query(Class<T> service) { return null; }
-        @Override public <T> void register(Class<T> service, T instance) { }
-        @Override public <T> void unregister(Class<T> service) { }
-        @Override public void startAction(Intent intent, Activity activity) { }
-        @Override public void startAction(Intent intent, Activity activity, ViewGroup parent) { }
-        @Override public String getLibraryPath(String plugin) { return null; }
-    };
-
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private final RequestManager requestsBefore = RequestManager.instance;
 
@@ -58,7 +45,7 @@ public class UnionBlackListCoreImplTest {
     /** The union blacklist core as the ycloud start's union table gives it; the server answers `answer`. */
     private IBlackListCore startWithServerAnswering(final String answer) {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        PluginEntryPoint.INSTANCE.initialize(NO_HOST);
+        PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
         BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
         RequestManager.instance = new RequestManager() {
             @Override

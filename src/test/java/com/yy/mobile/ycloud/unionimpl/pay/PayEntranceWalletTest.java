@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.pay.RechargeEvent;
-import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.RxBus;
@@ -35,15 +33,6 @@ import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayEntranceWalletTest {
-    private static final IPluginManager NO_HOST = new IPluginManager() {
-        @Override public <T> T query(Class<T> service) { return null; }
-        @Override public <T> void register(Class<T> service, T instance) { }
-        @Override public <T> void unregister(Class<T> service) { }
-        @Override public void startAction(Intent intent, Activity activity) { }
-        @Override public void startAction(Intent intent, Activity activity, ViewGroup parent) { }
-        @Override public String getLibraryPath(String plugin) { return null; }
-    };
-
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private Disposable recharges;
     private PayEntrance entrance;
@@ -62,7 +51,7 @@ public class PayEntranceWalletTest {
     @Test
     public void walletOpenedFromTheStartsPayEntranceReportsAFailedRecharge() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        PluginEntryPoint.INSTANCE.initialize(NO_HOST);
+        PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
         BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
         final List<RechargeEvent> events = new CopyOnWriteArrayList<>();
         recharges = RxBus.getDefault().register(RechargeEvent.class).subscribe(events::add);

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.user.IUserCore;
-import com.yy.android.small.pluginbase.IPluginManager;
+import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.RxBus;
@@ -40,15 +37,6 @@ import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class BDUserCoreImplTest {
-    private static final IPluginManager NO_HOST = new IPluginManager() {
-        @Override public <T> T query(Class<T> service) { return null; }
-        @Override public <T> void register(Class<T> service, T instance) { }
-        @Override public <T> void unregister(Class<T> service) { }
-        @Override public void startAction(Intent intent, Activity activity) { }
-        @Override public void startAction(Intent intent, Activity activity, ViewGroup parent) { }
-        @Override public String getLibraryPath(String plugin) { return null; }
-    };
-
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private final boolean minlibBefore = UnionMinLibDartFactoryInject.INSTANCE.getHasInit();
     private Disposable answers;
@@ -66,7 +54,7 @@ public class BDUserCoreImplTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         // The entrance registers the min-library table before the ycloud start runs.
         UnionMinLibDartFactoryInject.INSTANCE.init();
-        PluginEntryPoint.INSTANCE.initialize(NO_HOST);
+        PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
         BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
         IUserCore userCore = CoreFactory.getCore(IUserCore.class);
         assertTrue(userCore instanceof BDUserCoreImpl);
