@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.yy.android.small.pluginbase.IPluginManager;
 import com.yy.android.sniper.api.darts.Darts;
@@ -18,6 +16,7 @@ import com.yy.mobile.internal.yy2union.OpenThirdPartyInfoCallback;
 import com.yy.mobile.internal.yy2union.YY2UnionLoginAction;
 import com.yy.mobile.login.LoginEntranceType;
 import com.yy.mobile.plugin.ycloud.BasePluginEntryPoint;
+import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
@@ -41,14 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentApiImplTest {
 
-    private static final IPluginManager NO_HOST = new IPluginManager() {
-        @Override public <T> T query(Class<T> service) { return null; }
-        @Override public <T> void register(Class<T> service, T instance) { }
-        @Override public <T> void unregister(Class<T> service) { }
-        @Override public void startAction(Intent intent, Activity activity) { }
-        @Override public void startAction(Intent intent, Activity activity, ViewGroup parent) { }
-        @Override public String getLibraryPath(String plugin) { return null; }
-    };
+    private static final IPluginManager NO_HOST = new NoHostPluginManager();
 
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private final List<Map<String, String>> hostDialogs = new ArrayList<>();
