@@ -101,6 +101,9 @@ public class PublessTest {
             }
         });
         server.start();
+        // Pulls earlier tests asked for before any network was set go out as soon as one is; the
+        // server answers them at once.
+        release.countDown();
         Publess.performNetwork(new LocalHttpNetwork());
     }
 
@@ -111,7 +114,6 @@ public class PublessTest {
 
     @Test
     public void pulledConfigIsParsedStoredAndHandedToSubscribers() {
-        release.countDown();
         TestObserver<GPUConfigData> changes = Publess.of(GPUConfigData.class).concern().test();
 
         GPUConfigData data = Publess.of(GPUConfigData.class).pull().blockingGet();

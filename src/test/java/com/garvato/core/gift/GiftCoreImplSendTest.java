@@ -21,6 +21,7 @@ import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint16;
 import com.yy.mobile.yyprotocol.core.Uint32;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,9 @@ import java.util.Map;
 public class GiftCoreImplSendTest {
 
     private final List<IEntProtocol> sent = new ArrayList<>();
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private final IEntCore savedEntCore = CoreFactory.entCore;
+    private final ChannelApi savedChannelApi = ApiManager.INSTANCE.getChannelApi();
 
     /** A value of the given type that reads as "nothing there": 0, false, "", empty, or a stand-in. */
     private static Object empty(Class<?> t) {
@@ -115,6 +119,15 @@ public class GiftCoreImplSendTest {
             register(c, standIn(c, null));
         }
         ApiManager.INSTANCE.setChannelApi(standIn(ChannelApi.class, null));
+    }
+
+    @After
+    public void tearDown() {
+        // The stand-in cores and channel api go with the test.
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+        CoreFactory.entCore = savedEntCore;
+        ApiManager.INSTANCE.setChannelApi(savedChannelApi);
     }
 
     private <T> T lastSent(Class<T> type) {

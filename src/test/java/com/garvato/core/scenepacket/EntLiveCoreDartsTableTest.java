@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.garvato.core.ent.event.IEntClient_onReceive_EventArgs;
 import com.garvato.core.noble.EntIdentityImpl;
 import com.garvato.core.noble.IEntIdentityCore;
+import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
@@ -17,8 +19,11 @@ import com.yy.mobile.yyprotocol.core.Uint32;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntLiveCoreDartsTableTest {
+
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+
+    @After
+    public void tearDown() {
+        // The ycloud and ent-live core tables go with the start.
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+    }
 
     @Test
     public void entLiveCoreTableGivesTheScenePacketAndNobleCores() {

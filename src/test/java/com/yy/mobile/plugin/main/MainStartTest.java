@@ -2,18 +2,34 @@ package com.yy.mobile.plugin.main;
 
 import static org.junit.Assert.assertTrue;
 
+import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.ui.home.FollowCoreImpl;
 import com.yy.mobile.ui.home.IFollowCore;
 import com.yy.mobile.ui.pop.GuidePopImpl;
 import com.yy.mobile.ui.pop.IGuidePop;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
+
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+
+    @After
+    public void tearDown() {
+        // The start's tables and factory listener go with it.
+        BasePluginEntryPoint.INSTANCE.setListener(null);
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+    }
 
     /**
      * The main plug-in's start drives its own base entry point, whose Darts step registers the

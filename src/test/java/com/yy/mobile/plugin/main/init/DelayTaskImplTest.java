@@ -6,16 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.plugin.main.BasePluginEntryPoint;
 import com.yy.mobile.plugin.main.PluginEntryPoint;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class DelayTaskImplTest {
+
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+
+    @After
+    public void tearDown() {
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+    }
 
     /**
      * An action the main entry does not handle itself goes to the delay task; its navigation job
