@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.framework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
@@ -27,11 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebNavigationCoreImplTest {
 
     private Object smallBefore;
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
 
     /** The entrance start sets the plug-in framework before any plug-in page opens. */
     @Before
@@ -45,6 +50,9 @@ public class WebNavigationCoreImplTest {
     @After
     public void restoreSmall() throws Exception {
         smallField().set(null, smallBefore);
+        // The framework and livebasesdk tables go with the start.
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     private static Field smallField() throws Exception {

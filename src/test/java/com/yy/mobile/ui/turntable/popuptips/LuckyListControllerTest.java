@@ -14,6 +14,10 @@ import com.garvato.core.user.IUserCore;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.livebasebiz.mobilelive.LiveAnchorDarts;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.turntable.info.TurnTableLottoryInfo;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,6 +45,7 @@ public class LuckyListControllerTest {
     public static class Room extends Component {
     }
 
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private LuckyListController controller;
 
     private static Map<String, String> row(String uid, String nick, String grab) {
@@ -55,6 +61,9 @@ public class LuckyListControllerTest {
         if (controller != null) {
             controller.onDestroy();
         }
+        LiveAnchorDarts.unregister();
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     @Test
@@ -72,6 +81,11 @@ public class LuckyListControllerTest {
                 return "plugin_ent_live_client";
             }
         });
+        // The popup asks the live-anchor core whether the user is broadcasting; the ycloud start
+        // registers the entertainment core it binds to.
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
+        LiveAnchorDarts.register();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Room room = new Room();
         activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
