@@ -19,6 +19,8 @@ import com.yy.mobile.sdkwrapper.login.baidu.ISpiManagerCore;
 import com.yy.mobile.sdkwrapper.login.baidu.IYUserInfoCore;
 import com.yy.mobile.sdkwrapper.shopping.ILiveShoppingCore;
 import com.yy.mobile.sdkwrapper.valrelin.ILiveForOutsideHandlerCore;
+import com.yy.mobile.sdkwrapper.valrelin.media.MediaVideoProtocol;
+import com.yy.mobile.sdkwrapper.valrelin.media.MediaVideoProtocolImpl;
 import com.yy.mobile.ycloud.IHostDiskCore;
 import com.yy.mobile.ycloud.IMobileLiveShieldDiversity;
 import com.yy.mobile.ycloud.IRequestSwitchDiversity;
@@ -65,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Registers 28 interface-to-implementation bindings for this module. Each implementation is a
+ * Registers 29 interface-to-implementation bindings for this module. Each implementation is a
  * process-wide singleton held in its own nested holder class. Every factory instance hands out
  * those same objects, and none is built until something first asks for it.
  */
@@ -112,6 +114,10 @@ public final class ycloudunionimpl$$$DartsFactory$$$proxy implements DartsFactor
 
     public static LiveForOutsideHandlerCoreImpl getLiveForOutsideHandlerCoreImplInstance() {
         return LiveForOutsideHandlerCoreImplDartsInnerInstance.instance;
+    }
+
+    public static MediaVideoProtocolImpl getMediaVideoProtocolImplInstance() {
+        return MediaVideoProtocolImplDartsInnerInstance.instance;
     }
 
     public static LiveShoppingCoreImpl getLiveShoppingCoreImplInstance() {
@@ -213,7 +219,7 @@ public final class ycloudunionimpl$$$DartsFactory$$$proxy implements DartsFactor
         // Pattern for every entry: a Darts whose InnerClass callback defers to the static getter.
         // Nothing is constructed here. The implementation is created on the first
         // getImplInstance() call, which may come from any thread. The first constructor argument
-        // is true for all 28 entries.
+        // is true for all 29 entries.
         Darts<IBlackListCore> darts0 = new Darts<IBlackListCore>(true, new InnerClass<IBlackListCore>() {
             @Override
             public IBlackListCore getImplInstance() {
@@ -424,6 +430,13 @@ public final class ycloudunionimpl$$$DartsFactory$$$proxy implements DartsFactor
             }
         });
         mDartsMap.put(IMobileLiveShieldDiversity.class, darts27);
+        Darts<MediaVideoProtocol> darts28 = new Darts<MediaVideoProtocol>(true, new InnerClass<MediaVideoProtocol>() {
+            @Override
+            public MediaVideoProtocol getImplInstance() {
+                return getMediaVideoProtocolImplInstance();
+            }
+        });
+        mDartsMap.put(MediaVideoProtocol.class, darts28);
     }
 
     /**
@@ -455,6 +468,12 @@ public final class ycloudunionimpl$$$DartsFactory$$$proxy implements DartsFactor
         public static final UnionMobileLiveShieldDiversityImpl instance = new UnionMobileLiveShieldDiversityImpl();
 
         public UnionMobileLiveShieldDiversityImplDartsInnerInstance() {}
+    }
+
+    private static class MediaVideoProtocolImplDartsInnerInstance {
+        public static final MediaVideoProtocolImpl instance = new MediaVideoProtocolImpl();
+
+        public MediaVideoProtocolImplDartsInnerInstance() {}
     }
 
     private static class UnionFloatViewImplDartsInnerInstance {
