@@ -14,12 +14,17 @@ import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.effectapi$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.basiceffectapi.IVideoEffectManagerApi;
 import com.yy.mobile.core.ArGiftManagerCoreImpl;
+import com.yy.mobile.delegate.VideoEffectManagerApiDelegate;
 import com.yy.mobile.liveapi.gift.IArGiftManageCore;
 import com.yy.mobile.liveapi.gift.entity.GiftStickerItem;
+import com.yy.mobile.small.ISmall;
+import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.util.MD5Utils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
+import tv.athena.live.videoeffect.EffectFile;
+import tv.athena.live.videoeffect.EffectInfo;
+import tv.athena.live.videoeffect.RenderParams;
+import tv.athena.live.videoeffect.callback.OnEffectLoadCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class ARGiftManagerTest {
@@ -41,6 +52,14 @@ public class ARGiftManagerTest {
     private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private ArGiftManagerCoreImpl core;
     private Disposable shown;
+    private final List<Object[]> loads = Collections.synchronizedList(new ArrayList<Object[]>());
+
+    @Before
+    public void setUp() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        DartsApi.init(new effectapi$$$DartsFactory$$$proxy());
+        core = (ArGiftManagerCoreImpl) CoreFactory.getCore(IArGiftManageCore.class);
+    }
 
     @After
     public void tearDown() {
@@ -52,6 +71,8 @@ public class ARGiftManagerTest {
             core.resetArGift();
             core.onEventUnBind();
         }
+        ((VideoEffectManagerApiDelegate) VideoEffectManagerApiDelegate.getInstance()).setActualInstance(null);
+        SmallProxy.setImpl(fake(ISmall.class, false));
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
@@ -62,10 +83,6 @@ public class ARGiftManagerTest {
      */
     @Test
     public void verifiedStickerIsShownUnlessNewArGiftWhileBlack() throws Exception {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        DartsApi.init(new effectapi$$$DartsFactory$$$proxy());
-        core = (ArGiftManagerCoreImpl) CoreFactory.getCore(IArGiftManageCore.class);
-
         GiftStickerItem item = new GiftStickerItem();
         item.id = "9001";
         item.type = 7;
@@ -94,6 +111,35 @@ public class ARGiftManagerTest {
         assertEquals(effect.getAbsolutePath(), new File(entities.get(0).path).getAbsolutePath());
     }
 
+    /**
+     * Shown AR gifts queue for the effect layer: the first opens a render (index 999) with its
+     * directory's effect; the next waits until the first one's draw ends and then loads into the
+     * same render id.
+     */
+    @Test
+    public void queuedGiftsReachTheEffectLayerOneAfterAnother() throws Exception {
+        SmallProxy.setImpl(fake(ISmall.class, true));
+        ((VideoEffectManagerApiDelegate) VideoEffectManagerApiDelegate.getInstance())
+                .setActualInstance(fake(IVideoEffectManagerApi.class, true));
+
+        core.sendArGift(new ArEntity("1", 7, "first", "/gifts/first/effect0.ofeffect", 1));
+        core.sendArGift(new ArEntity("2", 7, "second", "/gifts/second/effect0.ofeffect", 1));
+        settle(() -> !loads.isEmpty());
+        assertEquals(1, loads.size());
+        assertEquals("/gifts/first", ((EffectFile) loads.get(0)[1]).getResDirName());
+        RenderParams params = (RenderParams) loads.get(0)[2];
+        assertEquals(999, params.getRenderIndex());
+
+        EffectInfo drawn = new EffectInfo("render-1", "", "/gifts/first", 0, null, null);
+        ((OnEffectLoadCallback) loads.get(0)[3]).onResult(drawn);
+        params.getRenderEventHandler().notifyDrawResult(drawn, 1);
+        settle(() -> loads.size() > 1);
+        assertEquals(2, loads.size());
+        assertEquals("loadEffect", loads.get(1)[0]);
+        assertEquals("render-1", loads.get(1)[1]);
+        assertEquals("/gifts/second", ((EffectFile) loads.get(1)[2]).getResDirName());
+    }
+
     /** The file check runs on the manager's sticker thread, the decision on the main thread. */
     private void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
@@ -102,5 +148,30 @@ public class ARGiftManagerTest {
         }
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The outside parts: the host's plug-in runtime (the effect plug-in 93 active) and its effect API. */
+    @SuppressWarnings("unchecked")
+    private <T> T fake(Class<T> type, boolean active) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("listEffectFiles")) {
+                return Collections.singletonList(new EffectFile((String) args[0], args[0] + "/effect0.ofeffect", null, ""));
+            }
+            if (name.startsWith("loadEffect")) {
+                Object[] call = new Object[args.length + 1];
+                call[0] = name;
+                System.arraycopy(args, 0, call, 1, args.length);
+                loads.add(call);
+            }
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) {
+                return active && name.equals("isPluginActive") && "93".equals(args[0]);
+            }
+            if (r == int.class) {
+                return 0;
+            }
+            return r == float.class ? (Object) 0f : null;
+        });
     }
 }
