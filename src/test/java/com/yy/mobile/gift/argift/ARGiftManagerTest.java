@@ -113,8 +113,8 @@ public class ARGiftManagerTest {
 
     /**
      * Shown AR gifts queue for the effect layer: the first opens a render (index 999) with its
-     * directory's effect; the next waits until the first one's draw ends and then loads into the
-     * same render id.
+     * directory's effect; one sent while it shows waits until its draw ends and then loads into
+     * the same render id.
      */
     @Test
     public void queuedGiftsReachTheEffectLayerOneAfterAnother() throws Exception {
@@ -123,8 +123,9 @@ public class ARGiftManagerTest {
                 .setActualInstance(fake(IVideoEffectManagerApi.class, true));
 
         core.sendArGift(new ArEntity("1", 7, "first", "/gifts/first/effect0.ofeffect", 1));
-        core.sendArGift(new ArEntity("2", 7, "second", "/gifts/second/effect0.ofeffect", 1));
         settle(() -> !loads.isEmpty());
+        core.sendArGift(new ArEntity("2", 7, "second", "/gifts/second/effect0.ofeffect", 1));
+        settle(() -> loads.size() > 1);
         assertEquals(1, loads.size());
         assertEquals("/gifts/first", ((EffectFile) loads.get(0)[1]).getResDirName());
         RenderParams params = (RenderParams) loads.get(0)[2];
