@@ -19,7 +19,9 @@ import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.minlibrary$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.minlib.livetemplate.video.MinVideoView;
+import com.yy.minlib.livetemplate.factory.LiveTemplateFactory;
 import com.yy.minlib.mixlive.ISimpleMixLive;
+import com.yy.minlib.mixlive.factory.MixLiveFactory;
 import com.yy.minlib.newfake.FakeDataManagerProxy;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.internal.InternalApiBridge;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,9 +56,13 @@ public class MixLiveTemplateTest {
     private FragmentActivity activity;
     private ISimpleMixLive mixLive;
     private ViewGroup container;
+    private Field mixFactoryField;
+    private Object mixFactoryBefore;
+    private Field templateFactoryField;
+    private Object templateFactoryBefore;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (mixLive != null) {
             mixLive.onLiveDeselected(container);
             mixLive.onActivityDestroy(activity);
@@ -63,10 +70,22 @@ public class MixLiveTemplateTest {
         }
         FakeDataManagerProxy.INSTANCE.reset();
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+        mixFactoryField.set(null, mixFactoryBefore);
+        templateFactoryField.set(null, templateFactoryBefore);
     }
 
     @Test
-    public void selectingARoomBuildsTheMiniLiveTemplateInTheHostsContainer() {
+    public void selectingARoomBuildsTheMiniLiveTemplateInTheHostsContainer() throws Exception {
+        // The basemedia plug-in is not loaded: its start (run by earlier tests in this process) sets
+        // the mix-live and live-template factories, and the contractor then builds the plug-in's room.
+        mixFactoryField = MixLiveFactory.class.getDeclaredField("factory");
+        mixFactoryField.setAccessible(true);
+        mixFactoryBefore = mixFactoryField.get(null);
+        mixFactoryField.set(null, null);
+        templateFactoryField = LiveTemplateFactory.class.getDeclaredField("liveTemplateFactory");
+        templateFactoryField.setAccessible(true);
+        templateFactoryBefore = templateFactoryField.get(null);
+        templateFactoryField.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
         // The entrance's min-library tables; the media SDK's start has set the stream environment up.
