@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
 import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEvent;
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
 import com.duowan.mobile.main.kinds.KindsManager;
@@ -51,15 +54,32 @@ import tv.athena.util.RuntimeInfo;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTemplateActivityTest {
     private Object smallBefore;
+    private LiveTemplateActivity room;
     private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private final String hostIdBefore = HostId.getHostId();
 
     @After
     public void tearDown() throws Exception {
+        // The open room's video controller holds the AUDIENCE_VIDEO place that later players take;
+        // it gives it up as the room's video component does when its view goes.
+        if (room != null) {
+            for (Fragment component : room.getSupportFragmentManager().getFragments()) {
+                releaseVideo(component);
+            }
+        }
         smallField().set(null, smallBefore);
         HostId.setHostId(hostIdBefore);
         ApiManager.INSTANCE.setChannelApi(null);
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
+    }
+
+    private static void releaseVideo(Fragment fragment) {
+        if (fragment instanceof WatchLiveComponent && ((WatchLiveComponent) fragment).videoViewController != null) {
+            ((WatchLiveComponent) fragment).videoViewController.release();
+        }
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            releaseVideo(child);
+        }
     }
 
     private static Field smallField() throws Exception {
@@ -98,7 +118,8 @@ public class LiveTemplateActivityTest {
                 .putExtra("channel_sid", 54880976L)
                 .putExtra("channel_ssid", 2710000L)
                 .putExtra("channel_templateId", "33554533");
-        return Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
+        room = Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
+        return room;
     }
 
     /** The room screen sets its layout and mounts the template's live view in it. */
