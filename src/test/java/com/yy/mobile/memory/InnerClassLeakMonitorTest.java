@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.yy.mobile.config.BasicConfig;
 
@@ -56,12 +57,14 @@ public class InnerClassLeakMonitorTest {
         ActivityController<Page> controller = Robolectric.buildActivity(Page.class).setup();
         Object callback = controller.get().callback();
         List<Object[]> leaks = new ArrayList<>();
+        LifecycleRegistry lifecycle = (LifecycleRegistry) controller.get().getLifecycle();
+        int observersBefore = lifecycle.getObserverCount();
         monitor.watch(callback, (key, owner) -> leaks.add(new Object[]{key, owner}), true);
         // The owner is looked for on a worker thread, then observed on the main thread.
-        for (int i = 0; i < 500 && !monitor.observerMap.containsKey(callback); i++) {
+        for (int i = 0; i < 500 && lifecycle.getObserverCount() == observersBefore; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
