@@ -3,7 +3,8 @@
 #  1. copies every file named in build/lists/*.txt from src/main/java to target/listed, the one
 #     source folder that kotlinc and javac compile (with stubs/ and the generated R classes);
 #  2. puts each AAR's classes.jar (and libs/*.jar) where the compilers and surefire look:
-#     target/classes for main AARs, target/test-classes for test-only AARs;
+#     target/classes for main AARs, target/test-classes for test-only AARs; the support-library types
+#     they name are pointed at AndroidX (build/jetify.py, as Gradle's Jetifier does);
 #  3. runs Debian's aapt over src/main/res and the AARs' res/ to make R for every package the code
 #     imports R from, and the resource apk that Robolectric reads (test_config.properties).
 set -euo pipefail
@@ -28,7 +29,9 @@ unpack() { # aar dest
   unzip -q -o "$aar" -d "$tmp"
   for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' 'module-info.class' -d "$dest" || [ $? -eq 11 ]
-      unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$dest" || [ $? -eq 11 ]; fi # kotlinc finds top-level members through these
+      unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$dest" || [ $? -eq 11 ] # kotlinc finds top-level members through these
+      { unzip -Z1 "$j" | grep -E '^[^/]+/.*\.class$' | grep -vE '^(META-INF|androidx?)/' || true; } |
+        (cd "$dest" && xargs -r python3 "$base/build/jetify.py"); fi
   done
   if [ -d "$tmp/res" ]; then # Debian's aapt (v1) wants the long form of an id item, no format on android: attrs, and
     # an id that a layout names before it defines it written with @+id
