@@ -74,7 +74,7 @@ import com.yy.mobile.plugin.livebasebiz.slidefocus.view.union.IMoreChannelEnterC
 import com.yy.mobile.plugin.livebasebiz.slidefunction.bean.QualityRedDotConfig
 import com.yy.mobile.plugin.livebasebiz.slidefunction.streamline.VideoQualitySwitchConfig
 import com.yy.mobile.plugin.livebasebiz.templateconfig.BizViewingRoomNew
-import com.yy.mobile.plugin.ycloud.PluginBus
+import com.yy.mobile.plugin.livebasebiz.PluginBus
 import com.yy.mobile.rapidboot.RapidBoot
 import com.yy.mobile.sdkwrapper.YCloudBizBridge
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audio.AudioTrackConfig
