@@ -1,6 +1,8 @@
 package com.duowan.mobile.basemedia.watchlive.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
+import com.duowan.mobile.basemedia.watchlive.loading.IVideoLoadingView;
 import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEvent;
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
 import com.duowan.mobile.main.kinds.KindsManager;
@@ -35,6 +38,8 @@ import com.yy.mobile.plugin.basemedia.BuildConfig;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.LiveTemplateFactoryHelper;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
+import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.FirstFrameRenderNotifyEvent;
+import com.yy.mobile.sdkwrapper.flowmanagement.event.rxbus.FlowRxBus;
 import com.yy.mobile.small.SmallProxy;
 import com.yy.union.builtin.R;
 
@@ -46,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import tv.athena.util.RuntimeInfo;
@@ -77,6 +84,9 @@ public class LiveTemplateActivityTest {
         if (fragment instanceof WatchLiveComponent && ((WatchLiveComponent) fragment).videoViewController != null) {
             ((WatchLiveComponent) fragment).videoViewController.release();
         }
+        if (fragment instanceof WatchLiveComponent && ((WatchLiveComponent) fragment).videoUiState != null) {
+            ((WatchLiveComponent) fragment).videoUiState.release();
+        }
         for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
             releaseVideo(child);
         }
@@ -105,6 +115,8 @@ public class LiveTemplateActivityTest {
         DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(host));
+        // The ycloud init step makes the player's flow bus (first frames come on it), then its tables.
+        FlowRxBus.getRxBus();
         com.yy.mobile.plugin.ycloud.BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
         PluginEntryPoint.INSTANCE.initialize(null);
         BasePluginEntryPoint.INSTANCE.dartsInitialize();
@@ -161,5 +173,47 @@ public class LiveTemplateActivityTest {
         RxBus.getDefault().post(new EnableChannelSlideEvent(true));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(slideList.getSlideEnable());
+    }
+
+    private static View findLoadingView(View view) {
+        if (view instanceof IVideoLoadingView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findLoadingView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WatchLiveComponent findVideoComponent(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            WatchLiveComponent found = fragment instanceof WatchLiveComponent ? (WatchLiveComponent) fragment
+                    : findVideoComponent(fragment.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The opened room's video component shows its loading view 3 s on, until the stream's first frame. */
+    @Test
+    public void roomVideoShowsLoadingUntilTheFirstFrame() throws Exception {
+        LiveTemplateActivity activity = openRoom();
+        View video = findVideoComponent(activity.getSupportFragmentManager().getFragments()).getView();
+        assertNull(findLoadingView(video));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        View loading = findLoadingView(video);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        FlowRxBus.getRxBus().post(new FirstFrameRenderNotifyEvent(System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
