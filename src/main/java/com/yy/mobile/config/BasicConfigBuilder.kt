@@ -97,6 +97,8 @@ class BasicConfigBuilder {
         // Core and max sizes apply independently, e.g. withNormalCorePoolSize(4) alone changes the
         // core size and keeps the pool's current maximum.
         if (normalCorePoolSize!=null){
+            // A core above the current maximum is refused, so the maximum grows with it first.
+            if (normalCorePoolSize!! > YYTaskExecutor.getNormalThreadPool().maximumPoolSize) YYTaskExecutor.getNormalThreadPool().maximumPoolSize = normalCorePoolSize!!
             YYTaskExecutor.getNormalThreadPool().corePoolSize = normalCorePoolSize!!
         }
         if (normalMaxPoolSize!=null){
@@ -106,6 +108,8 @@ class BasicConfigBuilder {
             YYTaskExecutor.getIOThreadPool().setKeepAliveTime(ioKeepAliveTime!!, ioKeepAliveUnit!!)
         }
         if (ioCorePoolSize!=null){
+            // A core above the current maximum is refused, so the maximum grows with it first.
+            if (ioCorePoolSize!! > YYTaskExecutor.getIOThreadPool().maximumPoolSize) YYTaskExecutor.getIOThreadPool().maximumPoolSize = ioCorePoolSize!!
             YYTaskExecutor.getIOThreadPool().corePoolSize = ioCorePoolSize!!
         }
         if (ioMaxPoolSize!=null){

@@ -365,10 +365,10 @@ object DelayPrimaryTask {
             InitSource.addListener(object : InitSource.SourceUpdateListener { override fun onSourceChanged(source: Int) {
                 if (source == 2) {
                     MLog.info(TAG, "YYTaskExecutor update ioCoreSize:$ioCoreSize ioMaxSize:$ioMaxSize normalCoreSize:$normalCoreSize normalMaxSize:$normalMaxSize")
-                    YYTaskExecutor.getIOThreadPool().corePoolSize = ioCoreSize
                     YYTaskExecutor.getIOThreadPool().maximumPoolSize = ioMaxSize
-                    YYTaskExecutor.getNormalThreadPool().corePoolSize = normalCoreSize
+                    YYTaskExecutor.getIOThreadPool().corePoolSize = ioCoreSize
                     YYTaskExecutor.getNormalThreadPool().maximumPoolSize = normalMaxSize
+                    YYTaskExecutor.getNormalThreadPool().corePoolSize = normalCoreSize
                 }
             } })
             initIoCoreSize = 2
