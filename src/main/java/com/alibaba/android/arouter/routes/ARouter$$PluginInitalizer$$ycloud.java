@@ -8,18 +8,21 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.yy.mobile.login.service.LoginDialogService;
 import com.yy.mobile.login.service.LoginPageOptService;
 import com.yy.mobile.plugin.ycloud.login.FakeLoginFragment;
+import com.yy.mobile.plugin.ycloud.suggest.ui.SuggestActivity;
 
 import java.util.Map;
 
 /**
  * Route table of the ycloud plug-in: its annotated routes, FakeLoginFragment (garvato://Ycloud/FakeLogin)
- * and the login BusinessService providers (garvato://Login/dialog, garvato://Login/Main).
+ * the login BusinessService providers (garvato://Login/dialog, garvato://Login/Main) and the feedback
+ * page SuggestActivity (/PersonalCenter/Feedback, which PluginRoutesMap gives plug-in 21).
  */
 public class ARouter$$PluginInitalizer$$ycloud implements IPluginInitalizer {
     @Override
     public void loadGroups(Map<String, Class<? extends IRouteGroup>> groupsIndex) {
         groupsIndex.put("Ycloud", Group$$Ycloud.class);
         groupsIndex.put("Login", Group$$Login.class);
+        groupsIndex.put("PersonalCenter", Group$$PersonalCenter.class);
     }
 
     @Override
@@ -50,6 +53,13 @@ public class ARouter$$PluginInitalizer$$ycloud implements IPluginInitalizer {
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/Login/dialog", loginDialogMeta());
             atlas.put("/Login/Main", loginMainMeta());
+        }
+    }
+
+    public static class Group$$PersonalCenter implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/PersonalCenter/Feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestActivity.class, "/PersonalCenter/Feedback", "PersonalCenter", null, -1, Integer.MIN_VALUE));
         }
     }
 }
