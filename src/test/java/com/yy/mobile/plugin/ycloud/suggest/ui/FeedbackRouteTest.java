@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$ycloud;
 import com.garvato.core.SchemeURL;
@@ -27,8 +28,6 @@ import java.util.ArrayList;
 /**
  * The feedback route that the "feedback" buttons build (NavigationUtils, SafeCenterActivity, the
  * report-bug view, …) is found in the ycloud plug-in's table, the plug-in PluginRoutesMap names.
- * (arouter-api then starts the page through the support library's ActivityCompat, which this
- * AndroidX build lacks, so the route is resolved here and not navigated.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRouteTest {
@@ -41,20 +40,27 @@ public class FeedbackRouteTest {
     }
 
     @Test
-    public void feedbackRouteLeadsToTheSuggestPage() {
+    public void feedbackRouteOpensTheSuggestPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // On a device ARouter finds its own route group (the interceptor service) by scanning the dex
+        // when it first starts; here it is handed over and the start's second half run again.
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         ARouter.init(app);
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
         // The yylib bundle's ycloud start loads its table first; the main start's, with its own
         // "PersonalCenter" group, comes later.
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$ycloud());
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
 
-        Postcard postcard = ARouter.getInstance().build(SchemeURL.PERSONAL_CENTER_FEEDBACK);
-        LogisticsCenter.completion(postcard);
+        ARouter.getInstance().build(SchemeURL.PERSONAL_CENTER_FEEDBACK).navigation(app);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(SuggestActivity.class, postcard.getDestination());
+        assertEquals(SuggestActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
