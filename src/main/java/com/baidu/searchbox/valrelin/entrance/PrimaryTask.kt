@@ -30,13 +30,15 @@ class PrimaryTask {
             step("initNetwork")
         }
 
-        /** Sets the context and directories every later step reads through BasicConfig. */
+        /** Sets the context and directories every later step reads through BasicConfig, and starts the file log. */
         fun startCore(application: Application) {
             app = application
             BasicConfig.getInstance().setAppContext(application)
             BasicConfig.getInstance().setRootDir()
             BasicConfig.getInstance().setConfigDir()
             BasicConfig.getInstance().setLogDir()
+            // The log files go where BasicConfig keeps the logs (LogManager and the crash report read them there).
+            MLog.initialize(BasicConfig.getInstance().logDirPath, MLog.LogOptions())
             step("startCore")
         }
 
