@@ -117,7 +117,7 @@ object AbTestInitHelper {
         }
         // Pushes the values collected above. Before the first init, configBuilder is null and this
         // whole method changes nothing in the SDK.
-        configBuilder?.applyConfig()
+        configBuilder?.apply()
         MLog.debug(
             TAG, "[initABTestSdk] uidLong = ${0}, mac = $mac, channel = $channel, appid = ${AppidPlatform.getSecondaryAppId()}" +
                     ", hiidoid = ${DartsApi.getDartsNullable(IAppIdCore::class.java).getAppToken()}, imei = ${IdentifyIdUtils.getImei()}"
