@@ -1,0 +1,106 @@
+package com.yy.mobile.ui.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.yy.android.sniper.api.darts.Darts;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.android.sniper.api.darts.DartsLauncher;
+import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
+import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.plugin.main.events.IReportClient_updateReportTypeList_EventArgs;
+import com.yy.mobile.small.SmallProxy;
+import com.yy.mobile.ui.ylink.YLink;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
+import com.yy.union.builtin.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+// Run: mvn test -Dtest=ReportActivityTest
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private Object smallBefore;
+
+    private static Field smallField() throws Exception {
+        Field field = SmallProxy.class.getDeclaredField("impl");
+        field.setAccessible(true);
+        return field;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        smallField().set(null, smallBefore);
+        DartsLauncher.mMarket.clear();
+        DartsLauncher.mMarket.putAll(tablesBefore);
+    }
+
+    /**
+     * Another plug-in opens the report page through the navigation api the start's YLink step
+     * registers; the page starts on the report types the config core announces, and a chosen type
+     * leads to the submit page.
+     */
+    @Test
+    public void reportPageOpensFromTheNavigationApiAndATypeLeadsToTheSubmitPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().setAppContext(app);
+        // The entrance start sets the plug-in framework before any plug-in screen opens.
+        smallBefore = smallField().get(null);
+        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        // The framework table (page animations), garvato_core's (the report-list config core) and
+        // channelapi's (statistics).
+        DartsApi.init(new unionframework$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy(),
+                new channelapi$$$DartsFactory$$$proxy());
+        YLink.init();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toUserReportActivity(11L, 22L, null, caller, 3);
+
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), started.getComponent().getClassName());
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22L, page.userUid);
+        assertEquals(0, page.viewPager.getCurrentItem());
+        assertEquals(app.getString(R.string.str_report_type), page.titleBar.getCenterTitleTextView().getText().toString());
+
+        // The config core's answer: two report types.
+        LinkedHashMap<Integer, String> types = new LinkedHashMap<>();
+        types.put(3, "广告骚扰");
+        types.put(6, "其它");
+        RxBus.getDefault().post(new IReportClient_updateReportTypeList_EventArgs(types));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.fragments.get(0).getView().findViewById(R.id.lv_im_report_types);
+        assertEquals(2, list.getAdapter().getCount());
+
+        View row = list.getAdapter().getView(1, null, list);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals(6, page.reportStyle);
+        assertEquals(app.getString(R.string.str_report_cause), page.titleBar.getCenterTitleTextView().getText().toString());
+        page.finish();
+    }
+}
