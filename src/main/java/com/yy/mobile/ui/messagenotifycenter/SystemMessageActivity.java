@@ -19,7 +19,7 @@ import com.yy.mobile.ui.BaseActivity;
 import com.yy.mobile.ui.messagenotifycenter.menu.MenuPopupWindow;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.widget.EndlessListScrollListener;
-import com.yy.mobile.ui.widget.SimpleTitleBar;
+import com.yy.mobile.ui.widget.SimpleRightTextTitleBar;
 import com.yy.mobile.ui.widget.StatusLayout;
 import com.yy.mobile.ui.widget.toast.Toast;
 import com.yy.union.builtin.R;
@@ -33,7 +33,7 @@ public class SystemMessageActivity extends BaseActivity implements IMessageHisto
     public static final String TAG = "SystemMessageActivity";
     public static final int REQUEST_LOGIN = 12;
 
-    public SimpleTitleBar titleBar;
+    public SimpleRightTextTitleBar titleBar;
     public TextView titleCenterText;
     public IMessageHistoryPresenter presenter;
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
+import com.duowan.mobile.main.kinds.KindsManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsLauncher;
@@ -37,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 // Run: mvn test -Dtest=NoticeSettingPagesTest
@@ -106,5 +109,31 @@ public class NoticeSettingPagesTest {
         TextView subtitle = group.findViewById(R.id.setting_group_bottom_text);
         assertEquals(page.getString(R.string.msg_sysnotify_tip), subtitle.getText().toString());
         page.finish();
+    }
+
+    /** The settings page's privacy row opens the privacy settings: a row per permission, each with its title. */
+    @Test
+    public void privacySettingsOpenWithATitledRowPerPermission() {
+        // The A/B kinds modules, as the main plug-in's entry sets them up before its pages open.
+        KindsManager.init(RuntimeEnvironment.getApplication(), "key", "id").withProxy(true).build();
+        KindsManager.registerModuleArray(com.yy.mobile.plugin.main.BuildConfig.moduleKeys);
+
+        PrivaciesSettingActivity page = Robolectric.buildActivity(PrivaciesSettingActivity.class,
+                new Intent(caller, PrivaciesSettingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> titles = new ArrayList<>();
+        collectTitles(page.settingContent, titles);
+        assertTrue(titles.toString(), titles.contains(page.getString(R.string.privacy_setting_title_camera)));
+        assertTrue(titles.toString(), titles.contains(page.getString(R.string.privacy_setting_title_audio)));
+        page.finish();
+    }
+
+    private static void collectTitles(View view, List<String> titles) {
+        if (view.getId() == R.id.tv_setting_title) titles.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTitles(group.getChildAt(i), titles);
+        }
     }
 }
