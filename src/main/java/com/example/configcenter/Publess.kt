@@ -50,7 +50,8 @@ object Publess {
   @JvmStatic
   fun <D> of(dataClass: Class<D>): BaseConfig<D> {
     configs[dataClass]?.let { return it as BaseConfig<D> }
-    load(dataClass.name + "\$\$Initializer", dataClass.classLoader)
+    // A config's table is named <Data>$$Initializer, or <Data>Initializer (as the tree's own tables are).
+    load(dataClass.name + "\$\$Initializer", dataClass.classLoader) || load(dataClass.name + "Initializer", dataClass.classLoader)
     return configs[dataClass] as BaseConfig<D>?
       ?: throw IllegalArgumentException("no config registered for ${dataClass.name}")
   }
