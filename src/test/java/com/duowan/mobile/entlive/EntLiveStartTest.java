@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,12 +16,16 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.channel.ChannelProcessor;
+import com.duowan.mobile.basemedia.watchlive.activity.BaseViewingRoom;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
+import com.duowan.mobile.basemedia.watchlive.template.ComponentRoot;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
 import com.duowan.mobile.main.kinds.KindsManager;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.UrlSettings;
 import com.garvato.core.ent.IEntCore;
 import com.garvato.core.live.template.ILiveTemplateCore;
+import com.garvato.liveapi.plugincenter.PluginCenterApi;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.android.sniper.api.darts.DartsLauncher;
@@ -33,6 +38,7 @@ import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$pro
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.webviewbiz$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.live.livetemplate.LiveComponent;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.baseapi.event.EntLiveGetCoreEvent;
 import com.yy.mobile.baseapi.model.store.YYStore;
@@ -50,7 +56,9 @@ import com.yy.mobile.model.Middleware;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
 import com.yy.mobile.start.ParallelInit;
 import com.yy.mobile.ui.ylink.FullBaseViewingRoom;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.textsticker.TextStickerComponent;
+import com.yy.yyapi.PluginCenterApiImpl;
 import io.reactivex.disposables.Disposable;
 
 import org.junit.After;
@@ -93,6 +101,7 @@ public class EntLiveStartTest {
         BasePluginEntryPoint.INSTANCE.setListener(null);
         ViewingRoomProcessor.getInstance().downgradeRoomClz(FullBaseViewingRoom.class);
         ViewingRoomProcessor.getInstance().downgradeRoomClz(UnionFullViewingRoom.class);
+        ViewingRoomProcessor.getInstance().destroyViewingRoom();
         ParallelInit.INSTANCE.setInit(null);
         ApiManager.INSTANCE.setChannelApi(null);
         RequestManager.getInstance().release();
@@ -118,7 +127,8 @@ public class EntLiveStartTest {
     /**
      * The liveroom bundle's entry point initializes the ent-live entry point with the host's
      * plug-in manager: its init step registers the plugin_ent_live_client table, whose component
-     * provider then makes the room's components, sets the ent-live rooms as the room upgrades and
+     * provider then makes the room's components, puts its apis in CoreApiManager, sets the ent-live
+     * rooms as the room upgrades (a room made then carries the ent-live component factories) and
      * hands the host the template core, which terminate takes back.
      */
     @Test
@@ -143,8 +153,9 @@ public class EntLiveStartTest {
         // As yylib's DelayPrimaryTask sets up the global store and the http client; the room
         // template list is asked of a local server.
         YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
-        // The A/B modules the ycloud and livebasebiz starts register before ent-live's.
+        // The A/B modules the ycloud, livebasemedia and livebasebiz starts register before ent-live's.
         KindsManager.registerModuleArray(com.yy.mobile.plugin.ycloud.BuildConfig.MODULE_NAMES);
+        KindsManager.registerModuleArray(com.yy.mobile.plugin.basemedia.BuildConfig.MODULE_KEYS);
         KindsManager.registerModuleArray(com.duowan.mobile.livebasebiz.BuildConfig.PLUGIN_KEYS);
         HttpNetConfigImp httpConfig = new HttpNetConfigImp();
         httpConfig.setContext(app);
@@ -171,6 +182,20 @@ public class EntLiveStartTest {
         assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(FullBaseViewingRoom.class));
         assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(UnionFullViewingRoom.class));
         assertTrue(host.query(ILiveTemplateCore.class) != null);
+        assertTrue(CoreApiManager.getInstance().getApi(PluginCenterApi.class) instanceof PluginCenterApiImpl);
+
+        // A room made now is upgraded to the ent-live rooms, which hand their component factories
+        // to the room's maker; the client factory makes the revenue room component.
+        ComponentsMaker maker = new ComponentsMaker(new ComponentsFactoryIpml_livebaseapi());
+        ViewingRoomProcessor.getInstance().createViewingRoom(
+                new BaseViewingRoom(new ComponentRoot(activity, maker), new Bundle()));
+        Set<Class> factories = new HashSet<>();
+        for (Object factory : maker.factories) {
+            factories.add(factory.getClass());
+        }
+        assertTrue(factories.contains(ComponentsFactoryIpml_plugin_ent_live_client.class));
+        assertTrue(factories.contains(ComponentsFactoryIpml_entliveunionimpl.class));
+        assertTrue(maker.getComponent(LiveComponent.class) instanceof LiveComponent);
 
         PluginEntryPoint.INSTANCE.terminate(host);
         assertNull(host.query(ILiveTemplateCore.class));
