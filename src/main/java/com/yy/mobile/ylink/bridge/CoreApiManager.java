@@ -1,5 +1,7 @@
 package com.yy.mobile.ylink.bridge;
 
+import com.yy.android.sniper.api.darts.DartsApi;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,7 +45,8 @@ public class CoreApiManager {
         }
         Class<?> implClass = implClasses.get(apiClass);
         if (implClass == null) {
-            return null;
+            // An api no plug-in put here is the one its plug-in's Darts table binds, if any.
+            return DartsApi.getDartsNullable(apiClass);
         }
         synchronized (this) {
             api = instances.get(apiClass);

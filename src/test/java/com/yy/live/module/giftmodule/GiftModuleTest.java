@@ -1,0 +1,92 @@
+package com.yy.live.module.giftmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.duowan.mobile.basemedia.api.channel.ApiManager;
+import com.duowan.mobile.basemedia.api.channel.ChannelLoginPowerApi;
+import com.duowan.mobile.basemedia.api.template.ITemplateMgrCore;
+import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
+import com.garvato.core.channel.ChannelInfo;
+import com.garvato.core.gift.IGiftCore;
+import com.garvato.core.statistic.IHiidoStatisticCore;
+import com.yy.android.sniper.apt.darts.entliveunionimpl$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.plugin_ent_live_client$$$DartsFactory$$$proxy;
+import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
+import com.yy.live.module.EntLiveRoom;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.framework.unionapi.IAppIdCore;
+import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftButtonClick_EventArgs;
+import com.yy.union.builtin.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftModuleTest {
+
+    private static final String KEY = "com.yy.live.module.giftmodule.GiftModule";
+
+    // The ent-live tables, which hold the gift, scene-packet, noble and gift-icon cores.
+    private final EntLiveRoom room = new EntLiveRoom(new plugin_ent_live_core$$$DartsFactory$$$proxy(),
+            new plugin_ent_live_client$$$DartsFactory$$$proxy(), new entliveunionimpl$$$DartsFactory$$$proxy());
+    private GiftModule module;
+    private Disposable clicks;
+    private ChannelLoginPowerApi savedLoginPowerApi;
+
+    @Before
+    public void setUp() {
+        room.setUp();
+        room.noVideoSite();
+        room.inChannel(new ChannelInfo());
+        // The start's channel power api: the user is no channel police.
+        savedLoginPowerApi = ApiManager.INSTANCE.getChannelLoginPowerApi();
+        ApiManager.INSTANCE.setChannelLoginPowerApi(EntLiveRoom.standIn(ChannelLoginPowerApi.class, null));
+        // The other plug-ins' cores: the app's environment (0), the room's template unchanged, no
+        // keyboard open, statistics; the gift core (its own tests build it) answers nothing.
+        room.register(IGiftCore.class, EntLiveRoom.standIn(IGiftCore.class, null));
+        room.register(IAppIdCore.class, EntLiveRoom.standIn(IAppIdCore.class, null));
+        room.register(ITemplateMgrCore.class, EntLiveRoom.standIn(ITemplateMgrCore.class, null));
+        room.register(IChatEmotionCore.class, EntLiveRoom.standIn(IChatEmotionCore.class, null));
+        room.register(IHiidoStatisticCore.class, EntLiveRoom.standIn(IHiidoStatisticCore.class, null));
+    }
+
+    @After
+    public void tearDown() {
+        if (clicks != null) {
+            clicks.dispose();
+        }
+        if (module != null) {
+            module.onDispose();
+        }
+        ApiManager.INSTANCE.setChannelLoginPowerApi(savedLoginPowerApi);
+        room.tearDown();
+    }
+
+    /**
+     * The live room's table makes the gift module, which puts the gift icon into the room; a tap
+     * on the icon asks the room for the gift panel (on the way it asks CoreApiManager for the
+     * multi-player gift core, which the ent-live core table binds).
+     */
+    @Test
+    public void giftIconInTheRoomOpensTheGiftPanel() {
+        module = room.load(KEY);
+        assertNotNull(module.giftIconView.getView().getParent());
+
+        List<IGiftUIListener_onGiftButtonClick_EventArgs> asked = new ArrayList<>();
+        clicks = RxBus.getDefault().register(IGiftUIListener_onGiftButtonClick_EventArgs.class).subscribe(asked::add);
+        module.giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, asked.size());
+    }
+}
