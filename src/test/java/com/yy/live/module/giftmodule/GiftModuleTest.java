@@ -9,14 +9,20 @@ import com.duowan.mobile.basemedia.api.template.ITemplateMgrCore;
 import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
 import com.garvato.core.channel.ChannelInfo;
 import com.garvato.core.gift.IGiftCore;
+import com.garvato.core.rest.INavRestCoreImpl;
+import com.garvato.core.rest.handler.NavRestHandler;
 import com.garvato.core.statistic.IHiidoStatisticCore;
 import com.yy.android.sniper.apt.darts.entliveunionimpl$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_client$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
+import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.module.EntLiveRoom;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.framework.unionapi.IAppIdCore;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftButtonClick_EventArgs;
+import com.yy.mobile.ui.utils.rest.ChannelLiveARouterApiList;
+import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.ui.utils.router.rest.INavHandler;
 import com.yy.union.builtin.R;
 
 import org.junit.After;
@@ -39,9 +45,12 @@ public class GiftModuleTest {
     // The ent-live tables, which hold the gift, scene-packet, noble and gift-icon cores.
     private final EntLiveRoom room = new EntLiveRoom(new plugin_ent_live_core$$$DartsFactory$$$proxy(),
             new plugin_ent_live_client$$$DartsFactory$$$proxy(), new entliveunionimpl$$$DartsFactory$$$proxy());
+    private ELModulesManager manager;
     private GiftModule module;
     private Disposable clicks;
     private ChannelLoginPowerApi savedLoginPowerApi;
+    private final NavRestHandler handlerBefore = NavRestHandler.instance;
+    private final INavHandler navHandlerBefore = PluginRouteFactory.INSTANCE.getNavHandler();
 
     @Before
     public void setUp() {
@@ -65,11 +74,21 @@ public class GiftModuleTest {
         if (clicks != null) {
             clicks.dispose();
         }
-        if (module != null) {
-            module.onDispose();
+        if (manager != null) {
+            manager.onDispose();
         }
         ApiManager.INSTANCE.setChannelLoginPowerApi(savedLoginPowerApi);
+        NavRestHandler.instance = handlerBefore;
+        PluginRouteFactory.INSTANCE.setNavHandler(navHandlerBefore);
+        room.restore();
         room.tearDown();
+    }
+
+    /** The live room's manager loads the gift module from the room's table. */
+    private void load() {
+        manager = room.loadThroughManager(KEY);
+        assertEquals(0, manager.failedCount);
+        module = (GiftModule) manager.modules.get(KEY);
     }
 
     /**
@@ -79,12 +98,31 @@ public class GiftModuleTest {
      */
     @Test
     public void giftIconInTheRoomOpensTheGiftPanel() {
-        module = room.load(KEY);
+        load();
         assertNotNull(module.giftIconView.getView().getParent());
 
         List<IGiftUIListener_onGiftButtonClick_EventArgs> asked = new ArrayList<>();
         clicks = RxBus.getDefault().register(IGiftUIListener_onGiftButtonClick_EventArgs.class).subscribe(asked::add);
         module.giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, asked.size());
+    }
+
+    /**
+     * The room's deep link LiveRoom/GiftTab, among the api lists the ent-live start adds, asks for
+     * the gift panel as the icon does.
+     */
+    @Test
+    public void giftTabLinkOpensTheGiftPanel() {
+        load();
+        // The ycloud table's nav core with a fresh routing table, given the start's room api list.
+        NavRestHandler.instance = null;
+        new INavRestCoreImpl().addApis(new ChannelLiveARouterApiList().getList());
+        List<IGiftUIListener_onGiftButtonClick_EventArgs> asked = new ArrayList<>();
+        clicks = RxBus.getDefault().register(IGiftUIListener_onGiftButtonClick_EventArgs.class).subscribe(asked::add);
+
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(room.activity, "garvato://LiveRoom/GiftTab?giftType=0");
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, asked.size());
