@@ -8,13 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.duowan.mobile.basemedia.api.miccard.IMicCardCore;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsMaker;
-import com.duowan.mobile.livebasebiz.privatechat.IChatEmotionCore;
 import com.duowan.mobile.entlive.ComponentsFactoryIpml_plugin_ent_live_client;
 import com.garvato.core.statistic.IHiidoStatisticCore;
+import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.module.EntLiveRoom;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.ITouchClearScreen_EventArgs;
-import com.yy.mobile.ui.activity.IActivityEntranceCore;
 import com.yy.mobile.ui.channeltemplate.template.mobilelive.component.autodanmu.events.PushMsgEvent;
 import com.zenlefen.pb.common.nano.CommonPb;
 
@@ -39,12 +38,9 @@ public class LiveComponentBubbleTest {
     public void setUp() {
         room.setUp();
         room.noVideoSite();
-        // The other plug-ins' mic card (none), chat emotions (none), activity entrances (none) and
-        // statistics.
-        room.register(IMicCardCore.class, EntLiveRoom.standIn(IMicCardCore.class, null));
-        room.register(IChatEmotionCore.class, EntLiveRoom.standIn(IChatEmotionCore.class, null));
-        room.register(IActivityEntranceCore.class, EntLiveRoom.standIn(IActivityEntranceCore.class, null));
-        room.register(IHiidoStatisticCore.class, EntLiveRoom.standIn(IHiidoStatisticCore.class, null));
+        // The other plug-ins' mic card (none) and statistics.
+        room.replace(IMicCardCore.class, EntLiveRoom.standIn(IMicCardCore.class, null));
+        room.replace(IHiidoStatisticCore.class, EntLiveRoom.standIn(IHiidoStatisticCore.class, null));
     }
 
     @After
@@ -53,6 +49,7 @@ public class LiveComponentBubbleTest {
             activity.destroy();
         }
         BDBroadcastCacheData.INSTANCE.getBroadcastCache().clear();
+        room.restore();
         room.tearDown();
     }
 
@@ -67,6 +64,8 @@ public class LiveComponentBubbleTest {
                 .getComponent(LiveComponent.class);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity.get().getSupportFragmentManager().beginTransaction().add(component, "live").commitNow();
+        // The room's modules, which their own tests load, stay out: only the component runs here.
+        ((ELModulesManager) component.getPresenter().moduleManager).priorityModules.clear();
         ShadowLooper.idleMainLooper();
 
         RxBus.getDefault().post(new ITouchClearScreen_EventArgs(true));

@@ -63,10 +63,10 @@ public class GiftModuleTest {
         // The other plug-ins' cores: the app's environment (0), the room's template unchanged, no
         // keyboard open, statistics; the gift core (its own tests build it) answers nothing.
         room.register(IGiftCore.class, EntLiveRoom.standIn(IGiftCore.class, null));
-        room.register(IAppIdCore.class, EntLiveRoom.standIn(IAppIdCore.class, null));
-        room.register(ITemplateMgrCore.class, EntLiveRoom.standIn(ITemplateMgrCore.class, null));
-        room.register(IChatEmotionCore.class, EntLiveRoom.standIn(IChatEmotionCore.class, null));
-        room.register(IHiidoStatisticCore.class, EntLiveRoom.standIn(IHiidoStatisticCore.class, null));
+        room.replace(IAppIdCore.class, EntLiveRoom.standIn(IAppIdCore.class, null));
+        room.replace(ITemplateMgrCore.class, EntLiveRoom.standIn(ITemplateMgrCore.class, null));
+        room.replace(IChatEmotionCore.class, EntLiveRoom.standIn(IChatEmotionCore.class, null));
+        room.replace(IHiidoStatisticCore.class, EntLiveRoom.standIn(IHiidoStatisticCore.class, null));
     }
 
     @After
