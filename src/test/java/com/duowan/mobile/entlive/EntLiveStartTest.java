@@ -183,6 +183,9 @@ public class EntLiveStartTest {
         assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(UnionFullViewingRoom.class));
         assertTrue(host.query(ILiveTemplateCore.class) != null);
         assertTrue(CoreApiManager.getInstance().getApi(PluginCenterApi.class) instanceof PluginCenterApiImpl);
+        // The entry point's listener added the union and effect tables to the start's two.
+        assertTrue(DartsLauncher.mMarket.keySet().containsAll(tables[6].getDartsMap().keySet()));
+        assertTrue(DartsLauncher.mMarket.keySet().containsAll(tables[7].getDartsMap().keySet()));
 
         // A room made now is upgraded to the ent-live rooms, which hand their component factories
         // to the room's maker; the client factory makes the revenue room component.
