@@ -1,9 +1,11 @@
 package com.yy.live.module.bigGiftEffectModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.garvato.core.ent.IEntCore;
 import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.garvato.core.gift.config.GiftConfigParserNew;
+import com.garvato.core.messagequeue.newqueue.BroadCastQueueManager;
 import com.garvato.core.mobilelive.IMobileLiveCore;
 import com.garvato.core.nick.IFlavorNickFilter;
 import com.garvato.core.shieldeffect.IShieldEffectCore;
@@ -27,6 +30,8 @@ import com.yy.mobile.entlive.client.IGiftModuleConfigCore;
 import com.yy.mobile.http.download.recoder.RecorderManager;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.union.builtin.R;
+import com.yy.y2aplayerandroid.Y2APlayer;
+import com.yy.y2aplayerandroid.player.Y2AGLTextureView;
 import com.yy.live.module.EntLiveRoom;
 
 import org.junit.After;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -127,7 +133,7 @@ public class BigGiftEffectModuleTest {
         PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(single));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        SmallVideoPlayerV3 player = findPlayer(room.activity.getWindow().getDecorView());
+        SmallVideoPlayerV3 player = findView(room.activity.getWindow().getDecorView(), SmallVideoPlayerV3.class);
         assertNotNull(player);
         assertEquals("START", player.playState.name());
         assertEquals(View.VISIBLE, player.getVisibility());
@@ -138,12 +144,52 @@ public class BigGiftEffectModuleTest {
         assertEquals("sender", userName.getText().toString());
     }
 
-    private static SmallVideoPlayerV3 findPlayer(View view) {
-        if (view instanceof SmallVideoPlayerV3) return (SmallVideoPlayerV3) view;
+    /**
+     * A big gift with no video plays its effect file through the Y2A player. The player's renderer
+     * is native: Robolectric instruments its package, so the native calls answer 0 and no library
+     * is loaded. The player's own load step then reports a failed load (no native animation), and
+     * the controller ends the gift: the bottom queue it locked is free again.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.yy.y2aplayerandroid"})
+    public void aY2AGiftWhoseAnimationDoesNotLoadEndsThroughThePlayerListenerAndFreesTheQueue() throws Exception {
+        GiftConfigParser.BigGiftInfo info = new GiftConfigParser.BigGiftInfo();
+        info.type = GIFT;
+        info.mobileSvgUrl = new File(System.getProperty("java.io.tmpdir"), "no-such-gift/gift.a2m").getAbsolutePath();
+        ((GiftConfigParserNew) GiftConfigParser.getConfigApi()).bigGiftInfoMap.put(GIFT, info);
+
+        GiftProtocol.PPaidGiftBroadcastSingle single = new GiftProtocol.PPaidGiftBroadcastSingle();
+        single.type = new Uint32(GIFT);
+        single.num = new Uint32(1);
+        single.fromId = new Uint32(42);
+        single.fromName = "sender";
+        PluginBus.INSTANCE.get().post(new IGiftClient_onPaidGiftSendBroadcast_EventArgs(single));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(BroadCastQueueManager.INSTANCE.getQueue("bottom_area_queue").getLocked());
+        Y2APlayer player = findView(room.activity.getWindow().getDecorView(), Y2APlayer.class);
+        assertNotNull(player);
+        Y2AGLTextureView glView = (Y2AGLTextureView) player.mY2AGLView;
+        // Robolectric draws no hardware layer, so the texture view is handed its surface here; the
+        // player's GL thread then starts and runs the queued load.
+        glView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        // The load runs on that thread and posts its answer to the main thread (the clock moves so
+        // the room's frames, and the messages behind them, run).
+        for (int i = 0; i < 100 && BroadCastQueueManager.INSTANCE.getQueue("bottom_area_queue").getLocked(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(BroadCastQueueManager.INSTANCE.getQueue("bottom_area_queue").getLocked());
+        // the failed load did not go on to play
+        assertFalse(player.mIsPlaying);
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                SmallVideoPlayerV3 found = findPlayer(group.getChildAt(i));
+                T found = findView(group.getChildAt(i), type);
                 if (found != null) return found;
             }
         }
