@@ -47,6 +47,16 @@ public class SdkAdapterStartTest {
 
     @Test
     public void ycloudSdkStepStartsTheLivePlatformAndTheChannelService() {
+        startYcloudSdk();
+
+        assertNotNull(LivePlatformSdk.getInstance().getConfig());
+        assertNotNull(AthRoomManagerEx.INSTANCE.getRoomInfoComponentApi());
+        assertNotNull(Axis.Companion.getService(IChannelService.class).getChannelApi());
+        assertTrue(Env.getInstance().isHasInitSignal());
+    }
+
+    /** Runs the ycloud start up to its SDK step as the union host; callers restore the host id and channel service. */
+    public static void startYcloudSdk() {
         // The union host ("1"): its start loads no decoder libraries and initializes the live platform.
         HostId.setHostId("1");
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
@@ -59,10 +69,5 @@ public class SdkAdapterStartTest {
 
         BasePluginEntryPoint.INSTANCE.initYCloudSdk$live_plugin();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(LivePlatformSdk.getInstance().getConfig());
-        assertNotNull(AthRoomManagerEx.INSTANCE.getRoomInfoComponentApi());
-        assertNotNull(Axis.Companion.getService(IChannelService.class).getChannelApi());
-        assertTrue(Env.getInstance().isHasInitSignal());
     }
 }
