@@ -16,7 +16,7 @@ interface IActivityEntranceCore {
     /**
      * The provider may return null when no position is available.
      */
-    fun setEntrancePositionProvider(entrancePositionProvider: () -> PointF?)
+    fun setEntrancePositionProvider(entrancePositionProvider: (() -> PointF?)?)
 
     fun getEntrancePositionProvider(): (() -> PointF?)?
 

@@ -52,7 +52,7 @@ class ActivityEntranceImp : IActivityEntranceCore {
         return pointProvider
     }
 
-    override fun setEntrancePositionProvider(provider: () -> PointF?) {
+    override fun setEntrancePositionProvider(provider: (() -> PointF?)?) {
         pointProvider = provider
     }
 
