@@ -14,20 +14,26 @@ import com.yy.mobile.router.service.PluginBridgeActionService;
 import com.yy.mobile.router.service.TestLiveService;
 import com.yy.mobile.router.service.WebViewPopupService;
 import com.yy.mobile.ui.LiveTestFragment;
+import com.yy.mobile.ui.gallery.PhotoUploadPreviewActivity;
 import com.yy.mobile.ui.home.FollowLiveNotLivingDetailActivity;
 import com.yy.mobile.ui.interact.ShenquWebFragment;
 import com.yy.mobile.ui.interact.StarTabFragment;
 import com.yy.mobile.ui.interact.YYNewsFragment;
+import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.profile.view.ReplayFragment;
 import com.yy.mobile.ui.profile.view.SmallVideoFragment;
 import com.yy.mobile.ui.setting.PrivacyDetailSettingActivity;
+import com.yy.mobile.ui.setting.SafeCenterActivity;
+import com.yy.mobile.ui.setting.SettingActivity;
 import com.yy.mobile.ui.youngmode.YoungModeActivity;
 
 import java.util.Map;
 
 /**
  * Route table of the main plug-in: the annotated routes that PluginRoutesMap gives plug-in 20, in
- * one group per first path segment; BusinessService providers are reached by their path.
+ * one group per first path segment; BusinessService providers are reached by their path. The
+ * settings, safe-centre, upload-preview and message-detail pages stand under the paths their
+ * callers build, with the extras those pages read.
  */
 public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
     @Override
@@ -43,6 +49,9 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
         groupsIndex.put("Follow", Group$$Follow.class);
         groupsIndex.put("TinyVideo", Group$$TinyVideo.class);
         groupsIndex.put("PersonalCenter", Group$$PersonalCenter.class);
+        groupsIndex.put("setting", Group$$setting.class);
+        groupsIndex.put("gallery", Group$$gallery.class);
+        groupsIndex.put("MessageCenter", Group$$MessageCenter.class);
         groupsIndex.put("arouter", Group$$arouter.class);
     }
 
@@ -142,6 +151,28 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/PersonalCenter/PrivacyDetailSetting", RouteMeta.build(RouteType.ACTIVITY, PrivacyDetailSettingActivity.class, "/PersonalCenter/PrivacyDetailSetting", "PersonalCenter", null, -1, Integer.MIN_VALUE));
+            atlas.put("/PersonalCenter/Setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/PersonalCenter/Setting", "PersonalCenter", null, -1, Integer.MIN_VALUE));
+        }
+    }
+
+    public static class Group$$setting implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/setting/safeCenter", RouteMeta.build(RouteType.ACTIVITY, SafeCenterActivity.class, "/setting/safeCenter", "setting", null, -1, Integer.MIN_VALUE));
+        }
+    }
+
+    public static class Group$$gallery implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/gallery/PhotoUploadPreviewActivity", RouteMeta.build(RouteType.ACTIVITY, PhotoUploadPreviewActivity.class, "/gallery/PhotoUploadPreviewActivity", "gallery", null, -1, Integer.MIN_VALUE));
+        }
+    }
+
+    public static class Group$$MessageCenter implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/MessageCenter/MessageDetailPage", RouteMeta.build(RouteType.ACTIVITY, MessageDetailActivity.class, "/MessageCenter/MessageDetailPage", "MessageCenter", null, -1, Integer.MIN_VALUE));
         }
     }
 

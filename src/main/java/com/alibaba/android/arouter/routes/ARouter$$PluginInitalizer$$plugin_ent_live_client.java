@@ -12,13 +12,17 @@ import com.yy.live.basic.settings.component.TemplateBaseConfigActivity;
 import com.yy.live.module.vipemotion.VIPEmotionComponent;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabBrightPointFragment;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabMomentFragment;
+import com.yy.entertainment.tabviewpager.anchortab.AnchorTabRePlayFragment;
+import com.yy.mobile.ui.utils.rest.GatherWebPageService;
+import com.yy.mobile.ui.utils.rest.OpenHalfWebWindowService;
 
 import java.util.Map;
 
 /**
  * Route table of the ent-live plug-in: its annotated routes, the VIP emotion panel
  * (/emotion/vip), the developer template and module settings pages (/DEV/...) and the anchor
- * panel's tabs (/ANCHOR_TAB/...).
+ * panel's tabs (/ANCHOR_TAB/...); the web half-window and aggregation-page BusinessService providers
+ * (/HalfWindow/openHalfWindow, /slideaction/halfWindowGroup) are reached by their paths.
  */
 public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPluginInitalizer {
     @Override
@@ -26,6 +30,8 @@ public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPlugi
         groupsIndex.put("emotion", Group$$emotion.class);
         groupsIndex.put("DEV", Group$$DEV.class);
         groupsIndex.put("ANCHOR_TAB", Group$$ANCHOR_TAB.class);
+        groupsIndex.put("HalfWindow", Group$$HalfWindow.class);
+        groupsIndex.put("slideaction", Group$$slideaction.class);
     }
 
     @Override
@@ -62,6 +68,21 @@ public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPlugi
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/ANCHOR_TAB/MOMENT", meta(RouteType.FRAGMENT, AnchorTabMomentFragment.class, "/ANCHOR_TAB/MOMENT", "ANCHOR_TAB"));
             atlas.put("/ANCHOR_TAB/BRIGHT_POINT", meta(RouteType.FRAGMENT, AnchorTabBrightPointFragment.class, "/ANCHOR_TAB/BRIGHT_POINT", "ANCHOR_TAB"));
+            atlas.put("/ANCHOR_TAB/REPLAY", meta(RouteType.FRAGMENT, AnchorTabRePlayFragment.class, "/ANCHOR_TAB/REPLAY", "ANCHOR_TAB"));
+        }
+    }
+
+    public static class Group$$HalfWindow implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/HalfWindow/openHalfWindow", meta(RouteType.PROVIDER, OpenHalfWebWindowService.class, "/HalfWindow/openHalfWindow", "HalfWindow"));
+        }
+    }
+
+    public static class Group$$slideaction implements IRouteGroup {
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            atlas.put("/slideaction/halfWindowGroup", meta(RouteType.PROVIDER, GatherWebPageService.class, "/slideaction/halfWindowGroup", "slideaction"));
         }
     }
 }
