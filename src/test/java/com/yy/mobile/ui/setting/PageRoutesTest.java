@@ -3,6 +3,7 @@ package com.yy.mobile.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,28 +14,34 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
+import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$photopick;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.login.utils.NavigationUtils;
 import com.yy.mobile.model.Middleware;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
+import com.yy.mobile.ui.profile.takephoto.PictureTakerActivity;
+import com.yy.mobile.util.PhotoUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * Pages of the main plug-in that their callers open by route: the settings page (login
- * NavigationUtils) and the message detail page (the message list's default link).
+ * Pages that their callers open by route: the settings page (login NavigationUtils) and the message
+ * detail page (the message list's default link) from the main table, the picture taker (PhotoUtils)
+ * from the livebasesdk start's photopick table.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainPageRoutesTest {
+public class PageRoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -48,6 +55,8 @@ public class MainPageRoutesTest {
         afterInit.setAccessible(true);
         afterInit.invoke(null);
         YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
+        // The yylib bundle's livebasesdk start loads its photo table, the liveroom bundle's main start its own.
+        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$photopick());
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
     }
 
@@ -78,5 +87,17 @@ public class MainPageRoutesTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("hello", started.getStringExtra("content"));
+    }
+
+    @Test
+    public void photoPickerOpensThePictureTakerForMultiplePhotos() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoUtils.showPhotoPicker(caller, null, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(PictureTakerActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2011, started.requestCode);
+        assertEquals(9, started.intent.getIntExtra("params_picture_amount", 0));
     }
 }
