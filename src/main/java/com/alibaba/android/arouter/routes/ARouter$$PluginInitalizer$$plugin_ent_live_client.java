@@ -9,6 +9,7 @@ import com.yy.live.basic.settings.ModulesConfigComponent;
 import com.yy.live.basic.settings.TemplateConfigActivity;
 import com.yy.live.basic.settings.TemplateConfigComponent;
 import com.yy.live.basic.settings.component.TemplateBaseConfigActivity;
+import com.yy.live.module.nobleemotion.NobleEmotionFragment;
 import com.yy.live.module.vipemotion.VIPEmotionComponent;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabBrightPointFragment;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabMomentFragment;
@@ -19,8 +20,9 @@ import com.yy.mobile.ui.utils.rest.OpenHalfWebWindowService;
 import java.util.Map;
 
 /**
- * Route table of the ent-live plug-in: its annotated routes, the VIP emotion panel
- * (/emotion/vip), the developer template and module settings pages (/DEV/...) and the anchor
+ * Route table of the ent-live plug-in: its annotated routes, the VIP and noble emotion panels
+ * (/emotion/vip, /emotion/noble: the chat input's emotion tabs), the developer template and module
+ * settings pages (/dev/..., the paths their callers build and PluginRoutesMap lists) and the anchor
  * panel's tabs (/ANCHOR_TAB/...); the web half-window and aggregation-page BusinessService providers
  * (/HalfWindow/openHalfWindow, /slideaction/halfWindowGroup) are reached by their paths.
  */
@@ -28,7 +30,7 @@ public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPlugi
     @Override
     public void loadGroups(Map<String, Class<? extends IRouteGroup>> groupsIndex) {
         groupsIndex.put("emotion", Group$$emotion.class);
-        groupsIndex.put("DEV", Group$$DEV.class);
+        groupsIndex.put("dev", Group$$dev.class);
         groupsIndex.put("ANCHOR_TAB", Group$$ANCHOR_TAB.class);
         groupsIndex.put("HalfWindow", Group$$HalfWindow.class);
         groupsIndex.put("slideaction", Group$$slideaction.class);
@@ -50,16 +52,17 @@ public class ARouter$$PluginInitalizer$$plugin_ent_live_client implements IPlugi
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
             atlas.put("/emotion/vip", meta(RouteType.FRAGMENT, VIPEmotionComponent.class, "/emotion/vip", "emotion"));
+            atlas.put("/emotion/noble", meta(RouteType.FRAGMENT, NobleEmotionFragment.class, "/emotion/noble", "emotion"));
         }
     }
 
-    public static class Group$$DEV implements IRouteGroup {
+    public static class Group$$dev implements IRouteGroup {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/DEV/TEMPLATE_CONFIG_BASE", meta(RouteType.ACTIVITY, TemplateConfigActivity.class, "/DEV/TEMPLATE_CONFIG_BASE", "DEV"));
-            atlas.put("/DEV/TEMPLATE_BASE_CONFIG_ACTIVITY", meta(RouteType.ACTIVITY, TemplateBaseConfigActivity.class, "/DEV/TEMPLATE_BASE_CONFIG_ACTIVITY", "DEV"));
-            atlas.put("/DEV/MODULE_CONFIG", meta(RouteType.FRAGMENT, ModulesConfigComponent.class, "/DEV/MODULE_CONFIG", "DEV"));
-            atlas.put("/DEV/TEMPLATE_CONFIG", meta(RouteType.FRAGMENT, TemplateConfigComponent.class, "/DEV/TEMPLATE_CONFIG", "DEV"));
+            atlas.put("/dev/template_config_base", meta(RouteType.ACTIVITY, TemplateConfigActivity.class, "/dev/template_config_base", "dev"));
+            atlas.put("/dev/template_base_config_activity", meta(RouteType.ACTIVITY, TemplateBaseConfigActivity.class, "/dev/template_base_config_activity", "dev"));
+            atlas.put("/dev/module_config", meta(RouteType.FRAGMENT, ModulesConfigComponent.class, "/dev/module_config", "dev"));
+            atlas.put("/dev/template_config", meta(RouteType.FRAGMENT, TemplateConfigComponent.class, "/dev/template_config", "dev"));
         }
     }
 

@@ -1,0 +1,104 @@
+package com.duowan.mobile.entlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$plugin_ent_live_client;
+import com.yy.entertainment.tabviewpager.anchormoment.AnchorSubTabFactory;
+import com.yy.entertainment.tabviewpager.anchortab.AnchorTabRePlayFragment;
+import com.yy.live.basic.settings.ModulesConfigComponent;
+import com.yy.live.basic.settings.TemplateConfigActivity;
+import com.yy.live.basic.settings.TemplateConfigBean;
+import com.yy.live.basic.settings.TemplateConfigComponent;
+import com.yy.live.module.nobleemotion.NobleEmotionFragment;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.livebizwrapper.chatinput.BaseChatInputPresenter;
+import com.yy.mobile.livebizwrapper.chatinput.EmotionPagerAdapter;
+import com.yy.mobile.livebizwrapper.chatinput.view.IPublicScreenInputView;
+import com.yy.mobile.ui.widget.PagerSlidingTabStrip;
+import com.yy.union.builtin.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+/** Pages the ent-live plug-in's callers open by route, found in the table its start loads. */
+@RunWith(RobolectricTestRunner.class)
+public class EntLivePageRoutesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loadTable() throws Exception {
+        BasicConfig.getInstance().setAppContext(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // ARouter's own group (found by a dex scan on a device) is handed over, its start run again.
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        ARouter.init(app);
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+        // What the ent-live BasePluginEntryPoint hands to ARouter.addPluginRouteMap.
+        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$plugin_ent_live_client());
+    }
+
+    @After
+    public void clearRoutes() throws Exception {
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+    }
+
+    @Test
+    public void anchorPanelReplayTabLeadsToTheReplayPage() {
+        Postcard replay = new Postcard(AnchorSubTabFactory.Companion.createTabs(null).get(2).getTabUrl(), "ANCHOR_TAB");
+        LogisticsCenter.completion(replay);
+
+        assertSame(AnchorTabRePlayFragment.class, replay.getDestination());
+    }
+
+    @Test
+    public void nobleEmotionTabShowsTheNoblePanel() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IPublicScreenInputView input = (IPublicScreenInputView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IPublicScreenInputView.class}, (proxy, method, args) -> null);
+        EmotionPagerAdapter adapter = new EmotionPagerAdapter(host, host.getSupportFragmentManager(),
+                new PagerSlidingTabStrip(host), input);
+        adapter.addTabs(Collections.singletonList(new BaseChatInputPresenter().nobleEmotionTab()));
+
+        assertTrue(adapter.getItem(0) instanceof NobleEmotionFragment);
+    }
+
+    @Test
+    public void templateSettingsShowTheTemplateListAndOpenAModule() {
+        TemplateConfigActivity page = Robolectric.buildActivity(TemplateConfigActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = page.getSupportFragmentManager().findFragmentById(R.id.template_config_base);
+        assertTrue(String.valueOf(shown), shown instanceof TemplateConfigComponent);
+
+        ((TemplateConfigComponent) shown).openModule(new TemplateConfigBean("/Live/Template/1", "one"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment module = page.getSupportFragmentManager().findFragmentById(R.id.template_config_base);
+        assertTrue(String.valueOf(module), module instanceof ModulesConfigComponent);
+        assertEquals("one", module.getArguments().getString("template_name"));
+    }
+}
