@@ -126,7 +126,8 @@ public final class ARouter {
 
     /**
      * A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost.
-     * A business-service route navigated with a context runs with it, the uri and the extras (or the postcard).
+     * A business-service route runs with the context (the application's when none is given), the uri and the
+     * extras (or the postcard).
      */
     public Object navigation(final Context mContext, Postcard postcard, final int requestCode, final NavigationCallback callback) {
         Object result = _ARouter.getInstance().navigation(mContext, postcard, requestCode, new NavigationCallback() {
@@ -149,10 +150,12 @@ public final class ARouter {
                 if (callback != null) callback.onInterrupt(p);
             }
         });
-        if (mContext != null && result instanceof BusinessService) {
-            ((BusinessService) result).run(postcard.getUri(), mContext, postcard.getExtras());
-        } else if (mContext != null && result instanceof BusinessService2) {
-            ((BusinessService2) result).run(mContext, postcard);
+        // As for other routes, a navigation without a context runs with the application's (the postcard's).
+        Context context = mContext != null ? mContext : postcard.getContext();
+        if (context != null && result instanceof BusinessService) {
+            ((BusinessService) result).run(postcard.getUri(), context, postcard.getExtras());
+        } else if (context != null && result instanceof BusinessService2) {
+            ((BusinessService2) result).run(context, postcard);
         }
         return result;
     }
