@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.kindsActivity.bean.GroupEntity;
 import com.duowan.kindsActivity.bean.LayerEntity;
 import com.duowan.kindsActivity.bean.ParamEntity;
@@ -20,13 +19,13 @@ import com.duowan.kindsActivity.sqlite.DBManager;
 import com.duowan.mobile.main.kinds.KindsManager;
 import com.duowan.pluginsdemo.MainActivity;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.unionyylib$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.PluginScreen;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -44,16 +42,14 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingFeatureActivityTest {
-    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
     private final ProxySelector proxyBefore = ProxySelector.getDefault();
     private final boolean debuggableBefore = BasicConfig.getInstance().isDebuggable();
-    private Object smallBefore;
     private ActivityController<NewSettingFeatureActivity> abScreen;
 
     @After
@@ -64,14 +60,6 @@ public class NewSettingFeatureActivityTest {
         DBManager.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         ProxySelector.setDefault(proxyBefore);
         BasicConfig.getInstance().setDebuggable(debuggableBefore);
-        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
-        smallField().set(null, smallBefore);
-    }
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The A/B server's requests go to a closed local port, so the screen keeps its stored layers. */
@@ -97,11 +85,8 @@ public class NewSettingFeatureActivityTest {
      */
     @Test
     public void debugPageOpensTheAbScreenWhichListsLayersAndSearches() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
+        Application app = screen.open();
         BasicConfig.getInstance().setDebuggable(true);
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
         // The yylib start's union table holds the demo core; the kinds' debug storage keeps the layers.
         DartsApi.init(new unionyylib$$$DartsFactory$$$proxy());
         KindsManager.init(app, "key", "id").withProxy(true).build();

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.union.builtin.R;
 import com.yy.union.demo.XiRangActivity;
+import com.yy.mobile.testing.PluginScreen;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugPageMixChannelTest {
-    private Object smallBefore;
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     /** The entrance start sets the plug-in framework before any plug-in screen opens. */
     @Before
-    public void setUpSmallAsTheEntranceStartDoes() throws Exception {
-        smallBefore = smallField().get(null);
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(app);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-    }
-
-    @After
-    public void restoreSmall() throws Exception {
-        smallField().set(null, smallBefore);
-    }
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
+    public void setUpSmallAsTheEntranceStartDoes() {
+        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        screen.open();
     }
 
     @Test

@@ -10,44 +10,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.PluginScreen;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 // Run: mvn test -Dtest=QualitySelectActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class QualitySelectActivityTest {
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private Object smallBefore;
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        smallField().set(null, smallBefore);
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
-    }
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     /**
      * Opened as the upload page's quality row opens it (with the current quality code): the current
@@ -55,11 +32,7 @@ public class QualitySelectActivityTest {
      */
     @Test
     public void currentQualityIsMarkedAndTheChosenOneComesBack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-        DartsApi.init(new unionframework$$$DartsFactory$$$proxy());
+        Application app = screen.open(new unionframework$$$DartsFactory$$$proxy());
         Intent intent = new Intent(app, QualitySelectActivity.class);
         intent.putExtra(QualitySelectActivity.PARAMS_SELECTED_QUALITY_CODE, 0);
 

@@ -9,34 +9,26 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garvato.core.UriProvider;
-import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloudunionimpl$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
-import com.yy.mobile.small.SmallProxy;
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.event.ui.OnNotifyMsgUpdate;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.http.config.HttpNetConfigImp;
 import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.mobile.testing.PluginScreen;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,20 +36,16 @@ import okhttp3.mockwebserver.MockWebServer;
 // Run: mvn test -Dtest=MessageCenterActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
     private final String messageTypesBefore = UriProvider.messageTypeJson;
     private final MockWebServer server = new MockWebServer();
-    private Object smallBefore;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        // The entrance start sets the plug-in framework before any plug-in screen opens.
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-        // The framework table FrameworkDartFactoryInject registers (http client, page animations).
-        DartsApi.init(new unionframework$$$DartsFactory$$$proxy());
+        // The entrance start sets the plug-in framework before any plug-in screen opens; then
+        // the framework table FrameworkDartFactoryInject registers (http client, page animations).
+        Application app = screen.open(new unionframework$$$DartsFactory$$$proxy());
         // As yylib's start sets up the http client; the core asks a local server for the message types.
         HttpNetConfigImp httpConfig = new HttpNetConfigImp();
         httpConfig.setContext(app);
@@ -73,20 +61,11 @@ public class MessageCenterActivityTest {
                 new unionminlibrary$$$DartsFactory$$$proxy());
     }
 
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
-    }
-
     @After
     public void tearDown() throws Exception {
-        smallField().set(null, smallBefore);
         UriProvider.messageTypeJson = messageTypesBefore;
         RequestManager.getInstance().release();
         server.shutdown();
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     @Test

@@ -10,52 +10,30 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.yy.mobile.RxBus;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.main.events.IReportClient_updateReportTypeList_EventArgs;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.ylink.YLink;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.PluginScreen;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 // Run: mvn test -Dtest=ReportActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private Object smallBefore;
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        smallField().set(null, smallBefore);
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
-    }
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     /**
      * Another plug-in opens the report page through the navigation api the start's YLink step
@@ -64,15 +42,10 @@ public class ReportActivityTest {
      */
     @Test
     public void reportPageOpensFromTheNavigationApiAndATypeLeadsToTheSubmitPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        // The entrance start sets the plug-in framework before any plug-in screen opens.
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-        // The framework table (page animations), garvato_core's (the report-list config core) and
-        // channelapi's (statistics).
-        DartsApi.init(new unionframework$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy(),
-                new channelapi$$$DartsFactory$$$proxy());
+        // The entrance start sets the plug-in framework before any plug-in screen opens; then the framework
+        // table (page animations), garvato_core's (the report-list config core) and channelapi's (statistics).
+        Application app = screen.open(new unionframework$$$DartsFactory$$$proxy(),
+                new garvato_core$$$DartsFactory$$$proxy(), new channelapi$$$DartsFactory$$$proxy());
         YLink.init();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -5,64 +5,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.setting.revenue.EnvRevenueActivity;
 import com.yy.mobile.ui.setting.revenue.RevenueCacheDebugFragment;
 import com.yy.mobile.ui.setting.uishow.YYUIShowActivity;
 import com.yy.mobile.ui.setting.uishow.YYUIShowTipsFragment;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.PluginScreen;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Developer screens the environment page opens: the revenue cache page and the UI showcase's tips. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensTest {
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private Object smallBefore;
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
-    }
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
+    public void setUp() {
         // The entrance start sets the plug-in framework before any plug-in screen opens.
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-        DartsApi.init(new unionframework$$$DartsFactory$$$proxy());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        smallField().set(null, smallBefore);
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
+        screen.open(new unionframework$$$DartsFactory$$$proxy());
     }
 
     @Test

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.main.kinds.KindsManager;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.setting.item.SettingItemGroup;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.widget.switchbutton.Switch;
@@ -28,52 +21,33 @@ import com.yy.mobile.ui.ylink.YLink;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.ProgramInfoApi;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.PluginScreen;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 // Run: mvn test -Dtest=NoticeSettingPagesTest
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingPagesTest {
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private Object smallBefore;
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
     private Activity caller;
 
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
-    }
-
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        // The entrance start sets the plug-in framework before any plug-in screen opens.
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-        // The framework table (page animations), garvato_core's (setting cores) and channelapi's (statistics).
-        DartsApi.init(new unionframework$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy(),
+    public void setUp() {
+        // The entrance start sets the plug-in framework before any plug-in screen opens; then
+        // the framework table (page animations), garvato_core's (setting cores) and channelapi's (statistics).
+        screen.open(new unionframework$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy(),
                 new channelapi$$$DartsFactory$$$proxy());
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        smallField().set(null, smallBefore);
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     /** Another plug-in opens the push settings through the program-info api the start's YLink step registers. */

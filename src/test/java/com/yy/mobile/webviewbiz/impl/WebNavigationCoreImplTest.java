@@ -6,59 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
-import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.framework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.livebasesdk.BasePluginEntryPoint;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ylink.bridge.coreapi.IWebNavigationCore;
+import com.yy.mobile.testing.PluginScreen;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebNavigationCoreImplTest {
 
-    private Object smallBefore;
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    /** The framework and livebasesdk tables go with the start. */
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     /** The entrance start sets the plug-in framework before any plug-in page opens. */
     @Before
-    public void setUpSmallAsTheEntranceStartDoes() throws Exception {
-        smallBefore = smallField().get(null);
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
-    }
-
-    @After
-    public void restoreSmall() throws Exception {
-        smallField().set(null, smallBefore);
-        // The framework and livebasesdk tables go with the start.
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
-    }
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
+    public void setUpSmallAsTheEntranceStartDoes() {
+        screen.open();
     }
 
     /**

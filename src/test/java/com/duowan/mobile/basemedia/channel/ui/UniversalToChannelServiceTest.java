@@ -15,37 +15,31 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.template.TemplateSelector;
 import com.duowan.mobile.basemedia.watchlive.activity.LiveTemplateActivity;
 import com.garvato.core.UrlSettings;
 import com.garvato.core.live.livecore.JoinChannelIntent;
 import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.framework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.http.config.HttpNetConfigImp;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
 import com.yy.mobile.plugin.main.events.CancelJoinLastChannelEvent;
-import com.yy.mobile.small.SmallProxy;
+import com.yy.mobile.testing.PluginScreen;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -56,36 +50,24 @@ public class UniversalToChannelServiceTest {
 
     private final MockWebServer server = new MockWebServer();
     private final String tplListUrl = UrlSettings.lynkTplListUrl;
-    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
-
-    private Object smallBefore;
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     @After
     public void tearDown() throws Exception {
-        smallField().set(null, smallBefore);
         TemplateSelector.getInstance().setActivityFlag(false);
         ApiManager.INSTANCE.setChannelApi(null);
         RequestManager.getInstance().release();
         UrlSettings.lynkTplListUrl = tplListUrl;
         server.shutdown();
-        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
-    }
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
     }
 
     /** The starts the route rests on, in the order the bundles run them; gives the page joins start from. */
     private Activity startLiveroom() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        RuntimeInfo.INSTANCE.appContext(app);
         // The entrance's start sets the plug-in framework.
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        Application app = screen.open();
+        RuntimeInfo.INSTANCE.appContext(app);
         // The yylib bundle's start sets ARouter up (it reads the app's version) before the liveroom bundle.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouter.init(app);

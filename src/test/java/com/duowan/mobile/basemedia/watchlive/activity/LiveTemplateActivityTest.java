@@ -19,7 +19,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
 import com.duowan.mobile.basemedia.watchlive.loading.IVideoLoadingView;
@@ -27,42 +26,37 @@ import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEv
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
 import com.duowan.mobile.main.kinds.KindsManager;
 import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.minlibrary$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.baseapi.HostId;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.basemedia.BuildConfig;
 import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
 import com.yy.mobile.plugin.livebasemedia.LiveTemplateFactoryHelper;
 import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.FirstFrameRenderNotifyEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.rxbus.FlowRxBus;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.PluginScreen;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTemplateActivityTest {
-    private Object smallBefore;
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
     private LiveTemplateActivity room;
-    private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
     private final String hostIdBefore = HostId.getHostId();
 
     @After
@@ -74,10 +68,8 @@ public class LiveTemplateActivityTest {
                 releaseVideo(component);
             }
         }
-        smallField().set(null, smallBefore);
         HostId.setHostId(hostIdBefore);
         ApiManager.INSTANCE.setChannelApi(null);
-        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
     private static void releaseVideo(Fragment fragment) {
@@ -92,20 +84,11 @@ public class LiveTemplateActivityTest {
         }
     }
 
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
-    }
-
     /** The room screen the template route opens, after the starts the room needs. */
     private LiveTemplateActivity openRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        RuntimeInfo.INSTANCE.appContext(app);
         // The entrance's start sets the plug-in framework, whose resources the room screen uses.
-        smallBefore = smallField().get(null);
-        SmallProxy.INSTANCE.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        Application app = screen.open();
+        RuntimeInfo.INSTANCE.appContext(app);
         // The yylib bundle's start sets ARouter up (it reads the app's version).
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouter.init(app);

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 
-import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl;
 import com.baidu.searchbox.valrelin.entrance.nps.pluginmanager.YYNpsPluginLoader;
 import com.garvato.core.CoreFactory;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.nps.pluginmanager.NpsPluginLoaderProxy;
 import com.yy.mobile.plugin.homeapi.SmallWrapper;
@@ -19,15 +16,14 @@ import com.yy.mobile.plugin.main.BasePluginEntryPoint;
 import com.yy.mobile.plugin.main.init.DelayTaskImpl;
 import com.garvato.core.IDelayTask;
 import com.yy.android.small.pluginbase.IPluginEntryPoint;
-import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.ui.setting.AboutActivity;
+import com.yy.mobile.testing.PluginScreen;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +35,15 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
 
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private Object smallBefore;
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
     private Object loaderBefore;
 
     @After
     public void tearDown() throws Exception {
-        smallField().set(SmallProxy.INSTANCE, smallBefore);
         loaderField().set(NpsPluginLoaderProxy.INSTANCE, loaderBefore);
         SmallWrapper.flushed = false;
         SmallWrapper.pendingActions.clear();
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
-    }
-
-    private static Field smallField() throws Exception {
-        Field field = SmallProxy.class.getDeclaredField("impl");
-        field.setAccessible(true);
-        return field;
     }
 
     private static Field loaderField() throws Exception {
@@ -72,9 +59,8 @@ public class UpdateActivityTest {
         BasicConfig.getInstance().setAppContext(app);
         BasePluginEntryPoint.INSTANCE.dartsInitialize();
         // As the entrance's start: the small proxy and the plug-in loader, which has loaded the main plug-in.
-        smallBefore = smallField().get(SmallProxy.INSTANCE);
         loaderBefore = loaderField().get(NpsPluginLoaderProxy.INSTANCE);
-        SmallProxy.setImpl(new NpsSmallImpl(app, getClass().getClassLoader(), app.getResources()));
+        screen.open();
         YYNpsPluginLoader loader = new YYNpsPluginLoader(app, getClass().getClassLoader());
         Field entryPoints = YYNpsPluginLoader.class.getDeclaredField("entryPoints");
         entryPoints.setAccessible(true);
