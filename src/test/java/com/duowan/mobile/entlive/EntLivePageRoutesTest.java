@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$plugin_ent_live_client;
 import com.yy.entertainment.tabviewpager.anchormoment.AnchorSubTabFactory;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabRePlayFragment;
@@ -23,22 +22,21 @@ import com.yy.live.basic.settings.TemplateConfigActivity;
 import com.yy.live.basic.settings.TemplateConfigBean;
 import com.yy.live.basic.settings.TemplateConfigComponent;
 import com.yy.live.module.nobleemotion.NobleEmotionFragment;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.livebizwrapper.chatinput.BaseChatInputPresenter;
 import com.yy.mobile.livebizwrapper.chatinput.EmotionPagerAdapter;
 import com.yy.mobile.livebizwrapper.chatinput.view.IPublicScreenInputView;
 import com.yy.mobile.ui.widget.PagerSlidingTabStrip;
 import com.yy.union.builtin.R;
+import com.yy.mobile.testing.RouterStart;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 
@@ -46,26 +44,14 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class EntLivePageRoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     @Before
     public void loadTable() throws Exception {
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        // ARouter's own group (found by a dex scan on a device) is handed over, its start run again.
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ARouter.init(app);
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        router.start();
         // What the ent-live BasePluginEntryPoint hands to ARouter.addPluginRouteMap.
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$plugin_ent_live_client());
-    }
-
-    @After
-    public void clearRoutes() throws Exception {
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     @Test

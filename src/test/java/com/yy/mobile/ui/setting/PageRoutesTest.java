@@ -10,21 +10,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$photopick;
 import com.yy.mobile.baseapi.model.store.YYStore;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.login.utils.NavigationUtils;
 import com.yy.mobile.model.Middleware;
 import com.yy.mobile.ui.messagenotifycenter.MessageDetailActivity;
 import com.yy.mobile.ui.profile.takephoto.PictureTakerActivity;
 import com.yy.mobile.util.PhotoUtils;
+import com.yy.mobile.testing.RouterStart;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
@@ -43,28 +40,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PageRoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     @Before
     public void loadMainTable() throws Exception {
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        // ARouter's own group (found by a dex scan on a device) is handed over, its start run again.
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ARouter.init(app);
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        router.start();
         YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
         // The yylib bundle's livebasesdk start loads its photo table, the liveroom bundle's main start its own.
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$photopick());
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
-    }
-
-    @After
-    public void clearRoutes() throws Exception {
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     @Test
