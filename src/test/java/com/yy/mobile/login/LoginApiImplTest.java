@@ -24,8 +24,10 @@ import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
 import com.yy.mobile.util.activity.YYActivityManager;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.LoginApi;
+import com.yy.mobile.testing.RouterStart;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +43,8 @@ import java.util.Map;
 /** The login api the ycloud start offers other plug-ins: logged out, its login request reaches the host's login dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginApiImplTest {
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private final List<Context> hostDialogs = new ArrayList<>();
@@ -69,21 +72,17 @@ public class LoginApiImplTest {
         Field factories = implUtil.getDeclaredField("factories");
         factories.setAccessible(true);
         ((Map<?, ?>) factories.get(implUtil.getField("INSTANCE").get(null))).remove(YY2UnionLoginAction.class);
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     @Test
-    public void loggedOutLoginRequestOpensTheHostsLoginDialog() {
+    public void loggedOutLoginRequestOpensTheHostsLoginDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(app);
         InternalApiBridge.INSTANCE.register(YY2UnionLoginAction.class, () -> host);
         PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
         BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
         // As the ycloud start's first level adds its route table, and its core step offers the api.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
+        router.start();
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$ycloud());
         CoreApiManager.getInstance().putApi(LoginApi.class, LoginApiImpl.class);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -11,21 +11,20 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$unionyylib;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.homeapi.unionhomeapi.factory.HomeapiunionDartFactoryInject;
 import com.yy.mobile.plugin.homeapi.SmallWrapper;
 import com.yy.mobile.plugin.manager.CompletingPluginUpdater;
 import com.yy.mobile.plugin.manager.PluginUpdateProxy;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.testing.RouterStart;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 
 /**
  * A web link no route table holds goes to the yylib table's degrade service, which hands it to
@@ -33,22 +32,18 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LostWebLinkTest {
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     @After
     public void tearDown() throws Exception {
         SmallWrapper.pendingActions.clear();
         PluginRouteFactory.INSTANCE.setPluginRouteFilter(null);
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     @Test
-    public void lostWebLinkOpensTheWebPageThroughTheHost() {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
+    public void lostWebLinkOpensTheWebPageThroughTheHost() throws Exception {
+        Application app = router.start();
         // As the yylib start does: its union home table, the plug-in updater, its route table and
         // route filter.
         HomeapiunionDartFactoryInject.INSTANCE.init();

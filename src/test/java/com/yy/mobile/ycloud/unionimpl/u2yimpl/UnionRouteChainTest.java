@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.searchbox.valrelin.entrance.init.launch.EnterLeaveManager;
-import com.yy.minlib.u2yimpl.ImplUtil;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.union2yy.Union2YYLoginAction;
 import com.yy.mobile.internal.union2yy.Union2YYRouteAction;
@@ -20,16 +16,17 @@ import com.yy.mobile.internal.union2yy.Union2YYSubscribeAction;
 import com.yy.mobile.internal.yy2union.LoadingStatusCallback;
 import com.yy.mobile.internal.yy2union.YY2UnionPluginLoadAction;
 import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
+import com.yy.mobile.testing.RouterStart;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,15 +39,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnionRouteChainTest {
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     private final List<String> host = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
+    public void setUp() throws Exception {
+        router.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> new YY2UnionPluginLoadAction() {
             @Override
@@ -77,9 +73,6 @@ public class UnionRouteChainTest {
         InternalApiBridge.INSTANCE.register(Union2YYSubscribeAction.class, () -> null);
         // The entrance's own route and join implementations again.
         EnterLeaveManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     @Test
