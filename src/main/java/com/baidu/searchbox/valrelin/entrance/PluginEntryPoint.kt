@@ -11,6 +11,7 @@ import com.baidu.nps.main.manager.NPSManager
 import com.baidu.nps.utils.ContextHolder
 import com.baidu.searchbox.valrelin.entrance.action.PerformanceInfoActionImpl
 import com.baidu.searchbox.valrelin.entrance.init.launch.EnterLeaveManager
+import com.baidu.searchbox.valrelin.entrance.init.subprocess.SubProcessLifeCycle
 import com.baidu.searchbox.valrelin.entrance.nps.NpsSmallImpl
 import com.baidu.searchbox.valrelin.entrance.nps.pluginmanager.NpsSmallMappingImpl
 import com.baidu.searchbox.valrelin.entrance.nps.pluginmanager.YYNpsPluginLoader
@@ -219,6 +220,10 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 			put("yalog_switch", if (useYaLog) "1" else "0")
 		}
 		TransvodSubProcessConfig.configMap = map
+		// The sub-process crash test window: debug builds whose player runs in the sub-process.
+		if (BasicConfig.getInstance().isDebuggable && TransvodSubProcessConfig.isUseSubProcess()) {
+			(context as Application).registerActivityLifecycleCallbacks(SubProcessLifeCycle())
+		}
 	}
 
 	override fun initialize(manager: IPluginManager) {
