@@ -1,4 +1,4 @@
-// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap, the fork's lost-route degrade and its business-service routes.
+// Stands in for the ARouter fork's plug-in route members: the jar's launcher (delegating to _ARouter) plus addPluginRouteMap (which starts the interceptors a plug-in adds), the fork's lost-route degrade and its business-service routes.
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Application;
@@ -24,6 +24,7 @@ public final class ARouter {
     public static final String AUTO_INJECT = "wmHzgD4lOj5o4241";
     private static volatile ARouter instance = null;
     private static volatile boolean hasInit = false;
+    private static Application application;
     public static ILogger logger;
 
     private ARouter() {
@@ -33,6 +34,7 @@ public final class ARouter {
         if (!hasInit) {
             logger = _ARouter.logger;
             _ARouter.logger.info("ARouter::", "ARouter init start.");
+            ARouter.application = application;
             hasInit = _ARouter.init(application);
             if (hasInit) {
                 _ARouter.afterInit();
@@ -160,10 +162,13 @@ public final class ARouter {
         return result;
     }
 
-    /** Loads a plug-in's route groups, providers and interceptors; a plug-in without tables (null) adds none. */
+    /**
+     * Loads a plug-in's route groups, providers and interceptors (started with the application the router was
+     * started over); a plug-in without tables (null) adds none.
+     */
     public void addPluginRouteMap(IPluginInitalizer initalizer) {
         if (initalizer != null) {
-            PluginRouteCenter.register(initalizer);
+            PluginRouteCenter.register(initalizer, application);
         }
     }
 }

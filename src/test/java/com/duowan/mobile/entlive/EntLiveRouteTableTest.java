@@ -13,6 +13,7 @@ import com.yy.live.module.vipemotion.VIPEmotionComponent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntLiveRouteTableTest {
@@ -20,7 +21,7 @@ public class EntLiveRouteTableTest {
     @Test
     public void entLiveRouteTableLeadsTheVipEmotionPathToItsPanel() {
         // What BasePluginEntryPoint.init hands to ARouter.addPluginRouteMap.
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$plugin_ent_live_client());
+        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$plugin_ent_live_client(), RuntimeEnvironment.getApplication());
 
         Postcard card = new Postcard("/emotion/vip", "emotion");
         LogisticsCenter.completion(card);

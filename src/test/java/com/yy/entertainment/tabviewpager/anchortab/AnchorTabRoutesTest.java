@@ -14,6 +14,7 @@ import com.yy.mobile.ui.basetabviewpager.TabInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class AnchorTabRoutesTest {
     @Test
     public void anchorPanelTabsLeadToTheirPages() {
         // What BasePluginEntryPoint.init hands to ARouter.addPluginRouteMap.
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$plugin_ent_live_client());
+        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$plugin_ent_live_client(), RuntimeEnvironment.getApplication());
         List<TabInfo> tabs = AnchorSubTabFactory.Companion.createTabs(null);
 
         Postcard moment = new Postcard(tabs.get(0).getTabUrl(), "ANCHOR_TAB");

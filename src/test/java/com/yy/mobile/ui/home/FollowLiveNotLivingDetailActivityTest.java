@@ -61,7 +61,7 @@ public class FollowLiveNotLivingDetailActivityTest {
 
     @Test
     public void notLivingPageOpensFromItsRouteAndListsTheAnchorsTheCoreAnnounces() {
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main());
+        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main(), RuntimeEnvironment.getApplication());
         Postcard card = new Postcard("/Follow/NotLivingDetail", "Follow");
         LogisticsCenter.completion(card);
         assertSame(FollowLiveNotLivingDetailActivity.class, card.getDestination());

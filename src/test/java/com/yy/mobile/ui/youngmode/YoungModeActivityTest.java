@@ -59,7 +59,7 @@ public class YoungModeActivityTest {
 
     @Test
     public void teenModePageOpensFromItsRouteAndFollowsTheStoredYoungState() {
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main());
+        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main(), RuntimeEnvironment.getApplication());
         Postcard card = new Postcard("/YoungMode/Main", "YoungMode");
         LogisticsCenter.completion(card);
         assertSame(YoungModeActivity.class, card.getDestination());

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainRouteTableSmallVideoTest {
@@ -29,7 +30,7 @@ public class MainRouteTableSmallVideoTest {
     @Test
     public void mainRouteTableLeadsThePersonPageSmallVideoPathToItsFragment() {
         // The table the main start's Autowired hands to ARouter.addPluginRouteMap.
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main());
+        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main(), RuntimeEnvironment.getApplication());
 
         Postcard card = new Postcard("/PersonPage/SmallVideo", "PersonPage");
         LogisticsCenter.completion(card);

@@ -59,7 +59,7 @@ public class PersonPageTabsTest {
     public void smallVideoAndReplayTabsShowTheirLists() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         // The table the main start's Autowired hands to ARouter.addPluginRouteMap.
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main());
+        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main(), RuntimeEnvironment.getApplication());
         // The small-video and replay cores the tabs ask (garvato_core's table, as the main start registers
         // it) and the ent signalling core they send through (the ycloud start's).
         DartsApi.init(new garvato_core$$$DartsFactory$$$proxy(), new ycloud$$$DartsFactory$$$proxy());
