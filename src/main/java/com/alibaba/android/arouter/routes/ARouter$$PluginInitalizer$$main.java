@@ -5,6 +5,10 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.yy.mobile.router.NetworkCheckInterceptor;
+import com.yy.mobile.router.interceptor.FragmentConvertActivityInterceptor;
+import com.yy.mobile.router.interceptor.LaunchInterceptor;
+import com.yy.mobile.router.interceptor.MainActivityInterceptor;
 import com.yy.mobile.router.service.FragmentRouteService;
 import com.yy.mobile.router.service.GsonSerializationService;
 import com.yy.mobile.router.service.GotoNewSubPageService;
@@ -33,7 +37,9 @@ import java.util.Map;
  * Route table of the main plug-in: the annotated routes that PluginRoutesMap gives plug-in 20, in
  * one group per first path segment; BusinessService providers are reached by their path. The
  * settings, safe-centre, upload-preview and message-detail pages stand under the paths their
- * callers build, with the extras those pages read.
+ * callers build, with the extras those pages read. The router's interceptors run in priority order:
+ * the launch report (never blocks), the network check, the home-page push check, and last the
+ * fragment-to-page conversion, which diverts the route.
  */
 public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
     @Override
@@ -71,6 +77,10 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
 
     @Override
     public void loadInterceptors(Map<Integer, Class<? extends IInterceptor>> interceptorsIndex) {
+        interceptorsIndex.put(1, LaunchInterceptor.class);
+        interceptorsIndex.put(2, NetworkCheckInterceptor.class);
+        interceptorsIndex.put(3, MainActivityInterceptor.class);
+        interceptorsIndex.put(4, FragmentConvertActivityInterceptor.class);
     }
 
     public static class Group$$Web implements IRouteGroup {

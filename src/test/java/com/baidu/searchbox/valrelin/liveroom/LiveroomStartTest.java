@@ -55,8 +55,10 @@ import com.yy.mobile.plugin.manager.Plugin;
 import com.yy.mobile.plugin.manager.PluginUpdateProxy;
 import com.yy.mobile.plugin.manager.CompletingPluginUpdater;
 import com.yy.mobile.ui.ylink.FullBaseViewingRoom;
+import com.yy.mobile.testing.RouterStart;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +84,9 @@ import tv.athena.live.request.internal.BroadcastStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveroomStartTest {
+    // Clears the route tables (and the main table's interceptors) the starts load.
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     private final MockWebServer server = new MockWebServer();
     private final String tplListUrl = UrlSettings.lynkTplListUrl;

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
@@ -53,21 +52,21 @@ public class PageRoutesTest {
     }
 
     @Test
-    public void personalSettingOpensTheSettingsPage() {
+    public void personalSettingOpensTheSettingsPage() throws Exception {
         NavigationUtils.toPersonalSetting(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        router.idle();
 
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void messageDefaultLinkOpensTheDetailPageWithTheMessage() {
+    public void messageDefaultLinkOpensTheDetailPageWithTheMessage() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("content", "hello");
         bundle.putInt("messageTemplateId", 3);
         ARouter.getInstance().build(Uri.parse("garvato://MessageCenter/MessageDetailPage")).with(bundle).navigation(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        router.idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -75,10 +74,10 @@ public class PageRoutesTest {
     }
 
     @Test
-    public void photoPickerOpensThePictureTakerForMultiplePhotos() {
+    public void photoPickerOpensThePictureTakerForMultiplePhotos() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoUtils.showPhotoPicker(caller, null, null, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        router.idle();
 
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(PictureTakerActivity.class.getName(), started.intent.getComponent().getClassName());

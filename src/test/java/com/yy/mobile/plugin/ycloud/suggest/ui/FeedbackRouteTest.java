@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
@@ -41,7 +40,7 @@ public class FeedbackRouteTest {
         ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
 
         ARouter.getInstance().build(SchemeURL.PERSONAL_CENTER_FEEDBACK).navigation(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        router.idle();
 
         assertEquals(SuggestActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
