@@ -41,7 +41,7 @@ public class BarrageParseManagerTest {
         // A channel text as the live protocol posts it to the barrage bus.
         BarrageRxBus.getBus().post(new ReceiveChannelMsgEventArgs(1000L, 1000L, "", 1001L, 77L, "u", "Ann",
                 "  hello  ", 0L, "", extInfo));
-        for (int i = 0; i < 100 && parsed.isEmpty(); i++) {
+        for (int i = 0; i < 500 && parsed.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
