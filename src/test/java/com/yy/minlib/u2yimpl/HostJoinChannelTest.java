@@ -85,10 +85,6 @@ public class HostJoinChannelTest {
         // The entrance's start registers the min-library table before the ycloud start.
         MinLibDartFactoryInject.INSTANCE.init();
         SdkAdapterStartTest.startYcloudSdk();
-        // What the stream engine's start (Env.init) would set; nothing in the tree starts YLKEngine
-        // or gives its app ids (README, Left open).
-        Env.getInstance().setAppIdSet(new AppIDSet(1001, 0));
-        Env.getInstance().versions = new Versions(app);
         // The entrance's join implementation behind its decorate.
         EnterLeaveManager.INSTANCE.init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

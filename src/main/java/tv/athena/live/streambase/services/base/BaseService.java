@@ -120,8 +120,8 @@ public abstract class BaseService {
         // Must exist before setupWatcher runs, because setupWatcher registers the watcher revoke
         // into it.
         cleanup = new Cleanup(getClass().getSimpleName());
-        setupWatcher();
         this.tag = tag;
+        setupWatcher();
     }
 
     private void setupWatcher() {

@@ -1,5 +1,6 @@
 package com.yy.mobile.sdkwrapper.valrelin.sdkadapt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.yy.mobile.plugin.ycloud.BuildConfig;
 import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
+import com.yy.mobile.union.basesdk.AppIdConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +55,8 @@ public class SdkAdapterStartTest {
         assertNotNull(AthRoomManagerEx.INSTANCE.getRoomInfoComponentApi());
         assertNotNull(Axis.Companion.getService(IChannelService.class).getChannelApi());
         assertTrue(Env.getInstance().isHasInitSignal());
+        // The live platform's viewer config started the stream engine with the app's id.
+        assertEquals(AppIdConfig.getAppIds().getAppIdNumeric(), Env.getInstance().getAppIdSet().appId);
     }
 
     /** Runs the ycloud start up to its SDK step as the union host; callers restore the host id and channel service. */
