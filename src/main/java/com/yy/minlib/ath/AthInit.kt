@@ -73,9 +73,14 @@ object AthInit {
     }
 
     /**
-     * Hands the application to the live platform, which creates rooms with it.
+     * Hands the application to the live platform, which creates rooms with it. On the union host
+     * the platform is started first (as initForUnion does), so the live of a room created before
+     * the ycloud start's live step still gets its audience from the stream engine.
      */
     fun setApplicationToMin() {
+        if ("1" == HostId.getHostId()) {
+            init(BasicConfig.getInstance().appContext)
+        }
         RuntimeContext.appContext = BasicConfig.getInstance().appContext
     }
 }

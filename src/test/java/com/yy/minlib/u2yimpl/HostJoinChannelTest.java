@@ -38,8 +38,6 @@ import java.util.Map;
 import tv.athena.core.axis.Axis;
 import tv.athena.live.channel.IChannelService;
 import tv.athena.live.streambase.Env;
-import tv.athena.live.streambase.model.AppIDSet;
-import tv.athena.live.streambase.model.Versions;
 
 /**
  * The host's join-room call, after the ycloud start's SDK step (see SdkAdapterStartTest), goes
@@ -54,8 +52,6 @@ public class HostJoinChannelTest {
     private final boolean unionMinLibBefore = UnionMinLibDartFactoryInject.INSTANCE.getHasInit();
     private final String hostId = HostId.getHostId();
     private final String hostName = HostName.appName;
-    private final AppIDSet appIdSet = Env.getInstance().getAppIdSet();
-    private final Versions versions = Env.getInstance().versions;
 
     @After
     public void tearDown() {
@@ -69,8 +65,6 @@ public class HostJoinChannelTest {
         DartsLauncher.mMarket.putAll(tablesBefore);
         MinLibDartFactoryInject.INSTANCE.setHasInit(minLibBefore);
         UnionMinLibDartFactoryInject.INSTANCE.setHasInit(unionMinLibBefore);
-        Env.getInstance().setAppIdSet(appIdSet);
-        Env.getInstance().versions = versions;
         HostName.setAppName(hostName);
         HostId.setHostId(hostId);
         Axis.Companion.destroyService(IChannelService.class);
