@@ -8,6 +8,7 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.baseapi.AppidPlatform;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.framework.unionapi.ICommonHandlerThread;
+import com.yy.mobile.init.StartupMonitorImpl;
 import com.yy.mobile.perf.DevPerf;
 import com.yy.mobile.perf.PerfSDK;
 import com.yy.mobile.perf.encrypt.IEncrypt;
@@ -67,6 +68,8 @@ public class PerfSdkIniter {
             }
         });
 
+        // The start-up monitor the reporter's marks go to.
+        StartupMonitor.INSTANCE.setMonitor(StartupMonitorImpl.INSTANCE);
         RapidBoot.ticker.setReporter(new Ticker.IReporter() {
             @Override
             public void report(Map<String, Ticker.Pair> map) {
