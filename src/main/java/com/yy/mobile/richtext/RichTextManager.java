@@ -31,6 +31,7 @@ public class RichTextManager {
     }
 
     private RichTextManager() {
+        filters.put(Feature.EMOTICON, new EmoticonFilter());
         filters.put(Feature.CHANNELAIRTICKET, new ChannelTicketFilter(R.drawable.icon_plane20));
     }
 

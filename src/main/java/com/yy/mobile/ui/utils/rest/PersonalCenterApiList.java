@@ -60,12 +60,12 @@ public class PersonalCenterApiList implements IRestApiList {
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "*";
             }
 
             @Override
             public String getPath() {
-                return "*";
+                return AUTHORITY;
             }
         };
     }

@@ -59,7 +59,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
 
     @Volatile
     private var joinStatus = JoinStatus.UN_JOIN
-    private var currentChannel: ChannelInfo? = null
+    private var currentChannel = ChannelInfo()
     private var lastChannel: ChannelInfo? = null
     private val adminListInfo = ChannelAdminListInfo()
     private val loginUserPowerInfo = ChannelLoginUserPowerInfo()
@@ -170,7 +170,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
 
     override fun leave() {
         val channel = currentChannel
-        if (channel == null) {
+        if (channel.topSid == 0L) {
             LogUtil.warn(TAG, "leave: ignore, no current channel")
             return
         }
@@ -181,7 +181,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
         LogUtil.info(TAG, "doLeave: $sid")
         send(JobRequest(AthSessRequest.SessLeaveReq(sid)), DoLeaveCallback(sid, null))
         lastChannel = currentChannel
-        currentChannel = null
+        currentChannel = ChannelInfo()
         joinStatus = JoinStatus.UN_JOIN
         adminListInfo.clear()
         userListInfo.clear()
@@ -328,11 +328,11 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
     }
 
     override fun transmitDataViaSignalTunel(request: ChannelRequest.TransmitDataViaSignalTunelReq) {
-        val sid = currentChannel?.topSid ?: 0L
+        val sid = currentChannel.topSid
         send(JobRequest(AthSessRequest.SessTransmitData(sid, request.dstSrvName, false, request.uri, request.payload), request.strategy), null)
     }
 
-    override fun getChannelSitOwner(): Long = currentChannel?.sitOwner ?: 0L
+    override fun getChannelSitOwner(): Long = currentChannel.sitOwner
 
     override fun getCurrentChannel(): ChannelInfo? = currentChannel
 
