@@ -26,7 +26,6 @@ public final class SelectorSpec {
     private ArrayList<String> selectedPaths;
     private boolean landscape;
     private String needEditPath;
-    private long minPictureSize;
     private long maxFileSize;
 
     private SelectorSpec() {
@@ -67,7 +66,6 @@ public final class SelectorSpec {
         selectedPaths = null;
         landscape = false;
         needEditPath = null;
-        minPictureSize = 0;
         maxFileSize = 5 * 1024 * 1024;
     }
 
@@ -115,8 +113,12 @@ public final class SelectorSpec {
         return maxFileSize;
     }
 
+    /**
+     * The size from which an image is refused (SelectedItemCollector.isValidSize): the file size
+     * limit, which the picker's "can't exceed" toast shows.
+     */
     public long getMinPictureSize() {
-        return minPictureSize;
+        return maxFileSize;
     }
 
     public void setCaptureStrategy(CaptureStrategy captureStrategy) {
