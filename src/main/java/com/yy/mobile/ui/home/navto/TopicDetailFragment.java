@@ -525,7 +525,16 @@ public class TopicDetailFragment extends PagerFragment implements ScrollableList
 
         @Override
         public int getItemViewType(int position) {
-            return getItem(position).moduleType;
+            // The list recycles by type index, which must stay below VIEW_TYPE_COUNT: the row,
+            // footer and header module types (1005, 109, 1003) take 0, 1 and 2.
+            switch (getItem(position).moduleType) {
+                case 1005:
+                    return 0;
+                case 109:
+                    return 1;
+                default:
+                    return 2;
+            }
         }
 
         @Override
