@@ -1,5 +1,6 @@
-// Stand-in for the client-update SDK (outside code): there is no update server here, so a check ends in onException; stored answers are parsed and
-// a downloaded package is handed to the system installer.
+// Stand-in for the client-update SDK (outside code): a check asks the update server that the setting "clientupdate.server" (a system property) names,
+// with the os name, type id and from its callers set, and hands the answer on as parseClientUpdateInfo reads it; no server, no answer or a refused one
+// ends in onException. A downloaded package is handed to the system installer.
 package com.baidu.clientupdate;
 
 import android.content.Context;
@@ -7,14 +8,23 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
+import com.baidu.clientupdate.appinfo.RuleInfo;
 import com.baidu.clientupdate.download.Download;
 
 import org.json.JSONObject;
 
 import java.io.File;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ClientUpdater {
+    /** The setting that names the update server's address. */
+    public static final String SERVER_SETTING = "clientupdate.server";
     private static ClientUpdater sInstance;
+    private final OkHttpClient client = new OkHttpClient();
     private final Context context;
     private String osName;
     private String typeId;
@@ -52,17 +62,41 @@ public class ClientUpdater {
         this.from = from;
     }
 
+    /** Asks the update server; runs on the caller's thread, as its callers check in the background. */
     public void checkUpdate(IClientUpdaterCallback callback) {
+        JSONObject answer;
+        try {
+            HttpUrl url = HttpUrl.get(System.getProperty(SERVER_SETTING, "")).newBuilder()
+                    .addQueryParameter("osname", osName)
+                    .addQueryParameter("typeid", typeId)
+                    .addQueryParameter("from", from)
+                    .build();
+            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    callback.onException(error("update server refused: " + response.code()));
+                    return;
+                }
+                answer = new JSONObject(response.body().string());
+            }
+        } catch (Exception e) {
+            callback.onException(error("update server not reachable: " + e.getMessage()));
+            return;
+        }
+        callback.onFetched(answer);
+        callback.onCompleted(parseClientUpdateInfo(answer), new RuleInfo());
+    }
+
+    private static JSONObject error(String msg) {
         JSONObject error = new JSONObject();
         try {
             error.put("msgId", "3");
-            error.put("msg", "update server not reachable");
+            error.put("msg", msg);
         } catch (Exception ignored) {
         }
-        callback.onException(error);
+        return error;
     }
 
-    /** Reads the "clientupdate" object of a stored check answer. */
+    /** Reads the "clientupdate" object of a check answer. */
     public ClientUpdateInfo parseClientUpdateInfo(JSONObject data) {
         JSONObject o = data.optJSONObject("clientupdate");
         if (o == null) {
