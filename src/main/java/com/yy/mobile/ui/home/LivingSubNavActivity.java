@@ -95,7 +95,7 @@ public class LivingSubNavActivity extends DialogBaseActivity {
     private void initTabStrip() {
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.sub_top_tab_navs);
-        tabStrip.a((Typeface) null, Typeface.NORMAL);
+        tabStrip.setTypefaceStyle((Typeface) null, Typeface.NORMAL);
         tabStrip.setShouldExpand(true);
         tabStrip.setUseFadeEffect(true);
         tabStrip.setFadeEnabled(true);
@@ -134,14 +134,14 @@ public class LivingSubNavActivity extends DialogBaseActivity {
             = new PagerSlidingTabStrip.SlidingTabListener() {
 
         @Override
-        public void a(int screenPosition, int position) {
+        public void onTabChanged(int screenPosition, int position) {
             if (navInfo != null) {
                 String biz = navInfo.getNavs().get(position).biz;
                 if (FP.empty(biz)) {
                     return;
                 }
                 if (!biz.equals("shenqu") && !biz.equals("duanpai")) {
-                    LivingStatisticUtils.instance.sendLivingHomePageLoading(navInfo.biz + "" + biz);
+                    LivingStatisticUtils.INSTANCE.sendLivingHomePageLoading(navInfo.biz + "" + biz);
                 }
                 if (biz.equals("idx")) {
                     biz = navInfo.biz;
@@ -149,9 +149,9 @@ public class LivingSubNavActivity extends DialogBaseActivity {
                     biz = navInfo.biz + "_" + biz;
                 }
 
-                LivingStatisticUtils.instance.sendSubNavClickEvent(navInfo, biz);
+                LivingStatisticUtils.INSTANCE.sendSubNavClickEvent(navInfo, biz);
                 if (navInfo != null && !FP.empty(subNavItems) && subNavItems.get(screenPosition) != null) {
-                    LivingStatisticUtils.instance.sendRowExposureForPager(navInfo.biz + subNavItems.get(screenPosition).biz + "", navInfo, subNavItems.get(screenPosition));
+                    LivingStatisticUtils.INSTANCE.sendRowExposureForPager(navInfo.biz + subNavItems.get(screenPosition).biz + "", navInfo, subNavItems.get(screenPosition));
                 }
 
                 pagerAdapter.createFragment(position);
@@ -284,7 +284,7 @@ public class LivingSubNavActivity extends DialogBaseActivity {
                     tabStrip.setPadding(0, 0, editLayout.getMeasuredWidth(), 0);
 
                 } else {
-                    tabStrip.b(editLayout.getMeasuredWidth());
+                    tabStrip.enableCenterScroll(editLayout.getMeasuredWidth());
                 }
 
                 //View加载完成之后选中该项

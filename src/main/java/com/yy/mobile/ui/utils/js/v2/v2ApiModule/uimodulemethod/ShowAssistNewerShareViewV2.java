@@ -54,22 +54,22 @@ public class ShowAssistNewerShareViewV2 {
         // the callback is never called.
         if (context == null || !(context instanceof Activity)) {
             MLog.error(LOG_TAG, "not a activity");
-            return JsonParser.a(resultData);
+            return JsonParser.toJson(resultData);
         }
         final Activity activity = (Activity) context;
 
         // When not logged in, the login dialog is shown instead of sharing, but only if the
         // fragment API is available. Otherwise execution continues to the share.
-        if (!LoginUtil.j() && CoreApiManager.getInstance() != null &&
+        if (!LoginUtil.isLogined() && CoreApiManager.getInstance() != null &&
                 CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
             CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog(activity);
-            return JsonParser.a(resultData);
+            return JsonParser.toJson(resultData);
         }
 
         final ShareApi shareApi = CoreApiManager.getInstance().getApi(ShareApi.class);
         if (shareApi == null) {
             MLog.error(LOG_TAG, "shareapi is null");
-            return JsonParser.a(resultData);
+            return JsonParser.toJson(resultData);
         }
 
         try {
@@ -133,45 +133,45 @@ public class ShowAssistNewerShareViewV2 {
 
 
             final ShareRequest shareRequest = new ShareRequest();
-            shareRequest.g = title;
-            shareRequest.j = content;
-            shareRequest.h = shareUrl;
+            shareRequest.title = title;
+            shareRequest.text = content;
+            shareRequest.titleUrl = shareUrl;
             // shareType -1 takes imageUrl; any other value takes shareImageUrl. Either may be
             // empty, which is handled further down.
             if (shareTypeInt == -1) {
                 //use imageUrl
-                shareRequest.l = imageUrl;
+                shareRequest.imageUrl = imageUrl;
             } else {
-                shareRequest.l = shareImageUrl;
+                shareRequest.imageUrl = shareImageUrl;
             }
-            // Captured for the success listener, which passes it to IAnswerCardMainCore.f.
+            // Captured for the success listener, which passes it to IAnswerCardMainCore.onCardNotice.
             final String cardUrl = shareUrl;
-            shareRequest.n = shareRequest.h;
-            shareRequest.r = true;
-            shareRequest.i = activity;
-            shareRequest.e = R.drawable.ic_launcher_yy;
-            shareRequest.v = ShareRequest.ShareTab.NORMAL;
-            shareRequest.I = new ArrayList<>();
+            shareRequest.url = shareRequest.titleUrl;
+            shareRequest.showText = true;
+            shareRequest.context = activity;
+            shareRequest.notificationIcon = R.drawable.ic_launcher_yy;
+            shareRequest.tab = ShareRequest.ShareTab.NORMAL;
+            shareRequest.tags = new ArrayList<>();
 
-            // Mapping to N is 0→1, 1→4, 2→2, and anything else →4. A missing or -1 shareType keeps
-            // 4 and leaves P unset.
+            // Mapping to maxColumns is 0→1, 1→4, 2→2, and anything else →4. A missing or -1
+            // shareType keeps 4 and leaves the invite subtitle unset.
             int inviteType = 4;
             if (shareTypeInt != -1) {
                 inviteType = shareTypeInt;
-                shareRequest.P = "邀好友填邀请码，免费得复活道具";
+                shareRequest.subtitle = "邀好友填邀请码，免费得复活道具";
             }
             switch (inviteType) {
                 case 0:
-                    shareRequest.N = 1;
+                    shareRequest.maxColumns = 1;
                     break;
                 case 1:
-                    shareRequest.N = 4;
+                    shareRequest.maxColumns = 4;
                     break;
                 case 2:
-                    shareRequest.N = 2;
+                    shareRequest.maxColumns = 2;
                     break;
                 default:
-                    shareRequest.N = 4;
+                    shareRequest.maxColumns = 4;
                     break;
             }
 
@@ -179,41 +179,42 @@ public class ShowAssistNewerShareViewV2 {
             if ((sharePlatformInt & HIDE_PLATFORM_FLAG_2) == HIDE_PLATFORM_FLAG_2) {
                 //不显示该平台
             } else {
-                // Each set bit hides one platform. The list keeps the order d, f, e, b, c. For
-                // example, the default 12 (0x4|0x8) leaves only d(), b() and c().
-                shareRequest.I.add(shareApi.d());
+                // Each set bit hides one platform. The list keeps the order app secret, user agent,
+                // package name, app id, app key. For example, the default 12 (0x4|0x8) leaves only
+                // getAppSecret(), getAppId() and getAppKey().
+                shareRequest.tags.add(shareApi.getAppSecret());
             }
             if ((sharePlatformInt & HIDE_PLATFORM_FLAG_4) == HIDE_PLATFORM_FLAG_4) {
                 //不显示该平台
             } else {
-                shareRequest.I.add(shareApi.f());
+                shareRequest.tags.add(shareApi.getUserAgent());
             }
             if ((sharePlatformInt & HIDE_PLATFORM_FLAG_8) == HIDE_PLATFORM_FLAG_8) {
                 //不显示该平台
             } else {
-                shareRequest.I.add(shareApi.e());
+                shareRequest.tags.add(shareApi.getPackageName());
             }
             if ((sharePlatformInt & HIDE_PLATFORM_FLAG_16) == HIDE_PLATFORM_FLAG_16) {
                 //不显示该平台
             } else {
-                shareRequest.I.add(shareApi.b());
+                shareRequest.tags.add(shareApi.getAppId());
             }
             if ((sharePlatformInt & HIDE_PLATFORM_FLAG_32) == HIDE_PLATFORM_FLAG_32) {
                 //不显示该平台
             } else {
-                shareRequest.I.add(shareApi.c());
+                shareRequest.tags.add(shareApi.getAppKey());
             }
-            // Bit 0x80 is not a platform; it clears shareRequest.b. For example, 140 =
+            // Bit 0x80 is not a platform; it clears shareRequest.showPanel. For example, 140 =
             // 0x80|0x8|0x4.
             if ((sharePlatformInt & HIDE_OPTION_FLAG_128) == HIDE_OPTION_FLAG_128) {
-                shareRequest.b = false;
+                shareRequest.showPanel = false;
             }
 
             // This runs after the image choice, so an empty chosen URL always gets the default
             // logo.
-            if (FP.isNullOrEmpty(shareRequest.l)) {
+            if (FP.isNullOrEmpty(shareRequest.imageUrl)) {
                 MLog.info(LOG_TAG, "no imageurl, use default.");
-                shareRequest.l = "https://web.yystatic.com/public/global/base/image/yylogo.jpg";
+                shareRequest.imageUrl = "https://web.yystatic.com/public/global/base/image/yylogo.jpg";
             }
 
             // The share runs asynchronously. The method returns before it finishes, so the return
@@ -225,26 +226,26 @@ public class ShowAssistNewerShareViewV2 {
                     BaseShareContentCustomizeCallback callback = new BaseShareContentCustomizeCallback() {
                         @Override
                         public boolean customizeContent(BasePlatform paramPlatform, BasePlatform.ShareParams paramShareParams) {
-                            MLog.info(LOG_TAG, "platformName=" + (paramPlatform.b() == null ? "" : paramPlatform.b()));
-                            // Only for the platforms named by shareApi.b() or c(): when f() is 2,
-                            // fields d, e, f and g are nulled before sending. Other platforms pass
+                            MLog.info(LOG_TAG, "platformName=" + (paramPlatform.getPlatformName() == null ? "" : paramPlatform.getPlatformName()));
+                            // Only for the platforms named by shareApi.getAppId() or getAppKey(): when the share
+                            // type is 2, text, title, title url and url are nulled before sending. Other platforms pass
                             // unchanged.
                             if (shareApi != null &&
-                                    (paramPlatform.b().equals(shareApi.b()) || paramPlatform.b().equals(shareApi.c()))) {
-                                if (paramShareParams.f() == 2) {
-                                    paramShareParams.d(null);
-                                    paramShareParams.e(null);
-                                    paramShareParams.f(null);
-                                    paramShareParams.g(null);
+                                    (paramPlatform.getPlatformName().equals(shareApi.getAppId()) || paramPlatform.getPlatformName().equals(shareApi.getAppKey()))) {
+                                if (paramShareParams.getShareType() == 2) {
+                                    paramShareParams.setText(null);
+                                    paramShareParams.setTitle(null);
+                                    paramShareParams.setTitleUrl(null);
+                                    paramShareParams.setUrl(null);
                                 }
                             }
                             return false;
                         }
                     };
 
-                    shareApi.a(activity, shareRequest, callback, new BasePlatformActionListener() {
+                    shareApi.shareContentWithListener(activity, shareRequest, callback, new BasePlatformActionListener() {
                         @Override
-                        public void a(BasePlatform baseplatform, int action, HashMap<String, Object> map) {
+                        public void onComplete(BasePlatform baseplatform, int action, HashMap<String, Object> map) {
 
                             // On success, cardUrl is recorded and then {"index":0,"error":""} is
                             // sent as a quoted JSON string. If anything here throws, the callback
@@ -253,7 +254,7 @@ public class ShowAssistNewerShareViewV2 {
                             // 回调
                             JSONObject jsonResult = new JSONObject();
                             try {
-                                CoreFactory.a(IAnswerCardMainCore.class).f(cardUrl);
+                                CoreFactory.getCore(IAnswerCardMainCore.class).onCardNotice(cardUrl);
                                 jsonResult.put("index", 0);
                                 jsonResult.put("error", "");
                                 if (css != null) {
@@ -264,21 +265,21 @@ public class ShowAssistNewerShareViewV2 {
                                 ResultData resultData = new ResultData();
                                 resultData.code = -1;
                                 if (css != null) {
-                                    css.invokeCallback(JsonParser.a(resultData));
+                                    css.invokeCallback(JsonParser.toJson(resultData));
                                 }
                             }
                         }
 
                         @Override
-                        public void a(BasePlatform baseplatform, int action) {
+                        public void onCancel(BasePlatform baseplatform, int action) {
                             // A cancel only logs; the page receives no callback.
-                            if (MLog.j()) {
+                            if (MLog.isDebugEnabled()) {
                                 MLog.warn(LOG_TAG, "uimodule share cancel ");
                             }
                         }
 
                         @Override
-                        public void a(BasePlatform baseplatform, int action, Throwable throwable) {
+                        public void onError(BasePlatform baseplatform, int action, Throwable throwable) {
                             // On error, the page gets index 1 with the throwable's message.
                             MLog.warn(LOG_TAG, "uimodule share error=%s", throwable);
                             // 出错
@@ -294,7 +295,7 @@ public class ShowAssistNewerShareViewV2 {
                                 ResultData resultData = new ResultData();
                                 resultData.code = -1;
                                 if (css != null) {
-                                    css.invokeCallback(JsonParser.a(resultData));
+                                    css.invokeCallback(JsonParser.toJson(resultData));
                                 }
                             }
                         }
@@ -308,7 +309,7 @@ public class ShowAssistNewerShareViewV2 {
             MLog.error(LOG_TAG, "stop invoke uimodule share,invalid context.");
             resultData.code = -1;
         }
-        return JsonParser.a(resultData);
+        return JsonParser.toJson(resultData);
     }
 
     public static final String DESCRIPTION = "分享";
