@@ -27,7 +27,8 @@ public class DebugPageMixChannelTest {
     /** The entrance start sets the plug-in framework before any plug-in screen opens. */
     @Before
     public void setUpSmallAsTheEntranceStartDoes() {
-        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         screen.open();
     }
 

@@ -11,6 +11,7 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.core.union.IUnionPluginVersion;
 import com.yy.union.builtin.R;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +23,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class YYNpsVersionComponentTest {
 
     @Test
-    public void versionsDialogListsPluginsNotLoaded() {
+    public void versionsDialogListsTheVersionsTheStartsSet() {
+        ProgramStart.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         YYNpsVersionComponent dialog = new YYNpsVersionComponent();
         dialog.show(activity.getSupportFragmentManager(), "versions");
         shadowOf(Looper.getMainLooper()).idle();
 
         String text = ((TextView) dialog.getDialog().findViewById(R.id.yyentrance_pluginversions)).getText().toString();
-        assertTrue(text, text.contains("直播间插件：未加载"));
-        // Once a start has registered the union version core, the line shows what yylib set there.
+        // The yylib and liveroom starts registered their versions in the union version core.
         IUnionPluginVersion versions = DartsApi.getDartsNullable(IUnionPluginVersion.class);
-        assertTrue(text, text.contains("业务基础插件（1.5级插件）：" + (versions == null ? "未加载" : versions.getYylibVersion())));
+        assertTrue(text, text.contains("业务基础插件（1.5级插件）：" + versions.getYylibVersion()));
+        assertTrue(text, text.contains("直播间插件：" + versions.getLiveroomVersion()));
     }
 }

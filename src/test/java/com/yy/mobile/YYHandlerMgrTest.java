@@ -24,10 +24,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class YYHandlerMgrTest {
 
+    private final YYHandlerMgr handlerMgrBefore = YYHandlerMgr.instance;
+    private final IProtoMgr protoMgrBefore = IProtoMgr.mInstance;
+
     @After
     public void tearDown() {
-        YYHandlerMgr.instance = null;
-        IProtoMgr.release();
+        YYHandlerMgr.instance = handlerMgrBefore;
+        IProtoMgr.mInstance = protoMgrBefore;
     }
 
     /**

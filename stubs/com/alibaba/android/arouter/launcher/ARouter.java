@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.core.PluginRouteCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -16,6 +17,7 @@ import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -37,6 +39,12 @@ public final class ARouter {
             ARouter.application = application;
             hasInit = _ARouter.init(application);
             if (hasInit) {
+                // arouter-api's own group (its interceptor and autowired services), which a device's dex scan finds.
+                try {
+                    LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 _ARouter.afterInit();
             }
             _ARouter.logger.info("ARouter::", "ARouter init over.");

@@ -1,12 +1,18 @@
 package com.baidu.searchbox.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.nps.utils.ContextHolder;
+import com.baidu.xirang.yywrapper.YYSDKCallback;
+import com.baidu.xirang.yywrapper.YYSDKWrapper;
+import com.garvato.core.gift.XiRangGiftInfo;
+import com.yy.ent.metaversevote.domain.pb.nano.MetaverseVote;
+import com.yy.union.channel.SimpleChannelMessage;
 import com.yy.mobile.share.ShareApi;
 import com.yy.mobile.share.hoststandin.HostShareApi;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -19,12 +25,29 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Example host: plays the host app that loads the plug-in. Like the host's loader it finds
- * "<bundle>.NpsPluginEntryPoint" by name, hands it this plug-in manager, opens a live room through
- * mainEntry and terminates it, writing down what the plug-in did.
+ * Example host: plays the host app that runs the plug-in. {@link #start} is the one-process start: the
+ * host's part of it (its plug-in runtime's application, its share kit, its callback) and the built-in
+ * start {@code YYSDKWrapper.initialize}, which starts the entrance and then every bundle's entry point.
+ * In plug-in mode the host's loader finds "<bundle>.NpsPluginEntryPoint" by name ({@link #load}) and
+ * hands it this plug-in manager; {@link #run} opens a live room through mainEntry and terminates it,
+ * writing down what the plug-in did.
  */
 public class ExampleHost implements IPluginManager {
     public static final String ENTRANCE_BUNDLE = "com.baidu.searchbox.valrelin.entrance";
+    /** The host's statistics key and revenue source type, handed to the built-in start. */
+    public static final String APP_KEY = "example-host";
+    public static final int REVENUE_SRC_TYPE = 26;
+    /** What the plug-in told the host through its callback. */
+    public static final List<String> CALLS = new ArrayList<>();
+
+    /** Starts the whole program in this process, as the host app does when it starts. */
+    public static void start(Application app) {
+        // The host's plug-in runtime holds the application the plug-in starts from.
+        ContextHolder.setApplication(app);
+        // The host's share kit, which the plug-in's share calls reach through CoreApiManager.
+        CoreApiManager.getInstance().putApi(ShareApi.class, HostShareApi.class);
+        YYSDKWrapper.initialize(app, APP_KEY, REVENUE_SRC_TYPE, new HostCallback());
+    }
 
     public final Map<Class<?>, Object> services = new LinkedHashMap<>();
     public final List<String> record = new ArrayList<>();
@@ -41,9 +64,7 @@ public class ExampleHost implements IPluginManager {
 
     /** Loads the entrance plug-in, asks it for live room sid/ssid, then terminates it. */
     public List<String> run(long sid, long ssid) throws ClassNotFoundException {
-        // The host's plug-in runtime holds the application the plug-in starts from.
         ContextHolder.setApplication(activity.getApplication());
-        // The host's share kit, which the plug-in's share calls reach through CoreApiManager.
         CoreApiManager.getInstance().putApi(ShareApi.class, HostShareApi.class);
         IPluginEntryPoint entryPoint = load(ENTRANCE_BUNDLE);
         FrameLayout container = new FrameLayout(activity);
@@ -93,5 +114,69 @@ public class ExampleHost implements IPluginManager {
     @Override
     public String getLibraryPath(String plugin) {
         return activity.getApplicationInfo().nativeLibraryDir;
+    }
+
+    /** The host's answers: nobody is signed in; what the plug-in reports is written down. */
+    static class HostCallback implements YYSDKCallback {
+        @Override
+        public void getOpenAccessToken(boolean makeUserChoose) {
+            CALLS.add("getOpenAccessToken " + makeUserChoose);
+            YYSDKWrapper.oauthFailed(-1, "not signed in");
+        }
+
+        @Override
+        public boolean isHostLogined() {
+            return false;
+        }
+
+        @Override
+        public String getOpenId() {
+            return "";
+        }
+
+        @Override
+        public String getNickname() {
+            return null;
+        }
+
+        @Override
+        public void onJoinChannelResp(int code, String reason) {
+            CALLS.add("onJoinChannelResp " + code + " " + reason);
+        }
+
+        @Override
+        public void onChatInfoBroadcast(SimpleChannelMessage message) {
+            CALLS.add("onChatInfoBroadcast");
+        }
+
+        @Override
+        public void onSendMessageResp(int code, String reason) {
+            CALLS.add("onSendMessageResp " + code + " " + reason);
+        }
+
+        @Override
+        public void onGiftListNotify(List<XiRangGiftInfo> giftList) {
+            CALLS.add("onGiftListNotify " + giftList.size());
+        }
+
+        @Override
+        public void onGiftComboNotify(int giftId, int comboNum) {
+            CALLS.add("onGiftComboNotify " + giftId + " " + comboNum);
+        }
+
+        @Override
+        public void onSendGiftResp(int code, String reason) {
+            CALLS.add("onSendGiftResp " + code + " " + reason);
+        }
+
+        @Override
+        public void onVoteInfoNotify(MetaverseVote.VoteInfo[] voteInfos) {
+            CALLS.add("onVoteInfoNotify " + voteInfos.length);
+        }
+
+        @Override
+        public void onYYBalanceResult(long balance, String errorReason) {
+            CALLS.add("onYYBalanceResult " + balance + " " + errorReason);
+        }
     }
 }

@@ -69,7 +69,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         MixLiveFindViewSafeHelper.addViewResID(R.id.gift_new_scene_banner_view)
     }
 
-    override fun mainEntry(intent: Intent, pluginActivity: Activity, parentView: ViewGroup) {
+    override fun mainEntry(intent: Intent?, pluginActivity: Activity?, parentView: ViewGroup?) {
         // mainEntry and terminate only delegate, so all plugin behaviour is in
         // BasePluginEntryPoint.
         BasePluginEntryPoint.INSTANCE.mainEntry(intent, pluginActivity, parentView)

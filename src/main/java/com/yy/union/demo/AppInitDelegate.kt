@@ -10,6 +10,7 @@ import com.yy.union.builtin.entrypoint.PluginEntryPointHelper
 import com.yy.union.builtin.entrypoint.SmallImpl
 import com.yy.union.builtin.fakeimpl.FakeY2UCommonInfoActionImpl
 import com.yy.union.builtin.fakeimpl.Union2YYJoinChannelImpl
+import com.yy.union.builtin.fakeimpl.YY2UnionHostInfoActionImpl
 import com.yy.union.builtin.fakeimpl.YY2UnionPluginInstallActionImpl
 import com.yy.union.builtin.fakeimpl.YY2UnionShareActionImpl
 import com.yy.union.builtin.fakeimpl.YY2UnionToastActionImpl
@@ -43,6 +44,8 @@ object AppInitDelegate {
     fun onCreate(app: Application, hiidoKey: String, renevnueSrcType: Int) {
         // Must be assigned before SmallImpl(instance) below, which reads the notNull property.
         instance = app
+        // The host's version, which the entrance's start reads.
+        YY2UnionHostInfoActionImpl.register()
         PluginEntryPointHelper.INSTANCE.initialize(NpsPluginManager.INSTANCE)
         SmallProxy.setImpl(SmallImpl(instance))
         registerFakeImpl()

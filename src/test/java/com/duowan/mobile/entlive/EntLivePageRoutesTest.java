@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$plugin_ent_live_client;
 import com.yy.entertainment.tabviewpager.anchormoment.AnchorSubTabFactory;
 import com.yy.entertainment.tabviewpager.anchortab.AnchorTabRePlayFragment;
 import com.yy.live.basic.settings.ModulesConfigComponent;
@@ -27,15 +25,13 @@ import com.yy.mobile.livebizwrapper.chatinput.EmotionPagerAdapter;
 import com.yy.mobile.livebizwrapper.chatinput.view.IPublicScreenInputView;
 import com.yy.mobile.ui.widget.PagerSlidingTabStrip;
 import com.yy.union.builtin.R;
-import com.yy.mobile.testing.RouterStart;
+import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -43,15 +39,9 @@ import java.util.Collections;
 /** Pages the ent-live plug-in's callers open by route, found in the table its start loads. */
 @RunWith(RobolectricTestRunner.class)
 public class EntLivePageRoutesTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    @Rule
-    public final RouterStart router = new RouterStart();
-
     @Before
     public void loadTable() throws Exception {
-        router.start();
-        // What the ent-live BasePluginEntryPoint hands to ARouter.addPluginRouteMap.
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$plugin_ent_live_client());
+        ProgramStart.start();
     }
 
     @Test

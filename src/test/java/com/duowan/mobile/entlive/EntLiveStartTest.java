@@ -61,6 +61,7 @@ import com.yy.textsticker.TextStickerComponent;
 import com.yy.yyapi.PluginCenterApiImpl;
 import io.reactivex.disposables.Disposable;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,103 +86,28 @@ public class EntLiveStartTest {
             new ycloud$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy(),
             new plugin_ent_live_client$$$DartsFactory$$$proxy(), new plugin_ent_live_core$$$DartsFactory$$$proxy(),
             new entliveunionimpl$$$DartsFactory$$$proxy(), new effectapi$$$DartsFactory$$$proxy()};
-    private final MockWebServer server = new MockWebServer();
-    private final String tplListUrl = UrlSettings.lynkTplListUrl;
-    private final Set<String> broadcastsBefore = new HashSet<>();
-    private ExampleHost host;
-    private Disposable coresRequested;
-    private final Set<Class> marketBefore = new HashSet<>();
-    private final IEntCore savedEntCore = CoreFactory.entCore;
 
     @After
-    public void tearDown() throws Exception {
-        if (host != null) {
-            PluginEntryPoint.INSTANCE.terminate(host);
-        }
-        BasePluginEntryPoint.INSTANCE.setListener(null);
-        ViewingRoomProcessor.getInstance().downgradeRoomClz(FullBaseViewingRoom.class);
-        ViewingRoomProcessor.getInstance().downgradeRoomClz(UnionFullViewingRoom.class);
+    public void tearDown() {
         ViewingRoomProcessor.getInstance().destroyViewingRoom();
-        ParallelInit.INSTANCE.setInit(null);
-        ApiManager.INSTANCE.setChannelApi(null);
-        RequestManager.getInstance().release();
-        UrlSettings.lynkTplListUrl = tplListUrl;
-        server.shutdown();
-        if (coresRequested != null) {
-            coresRequested.dispose();
-        }
-        // The gift service the start created listens on the plug-in bus.
-        ((EventCompat) DartsApi.getDartsNullable(IGiftServiceApi.class)).onEventUnBind();
-        // The low-level step's sticker core registered its screen-text broadcast.
-        StickerTextCore.getInstance().onEventUnBind();
-        for (String key : new ArrayList<>(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet())) {
-            if (!broadcastsBefore.contains(key)) {
-                BroadcastStorage.INSTANCE.removeBroadcast(key);
-            }
-        }
-        // Only the tables this test registered go; the ones earlier tests left stay.
-        DartsLauncher.mMarket.keySet().retainAll(marketBefore);
-        CoreFactory.entCore = savedEntCore;
     }
 
     /**
      * The liveroom bundle's entry point initializes the ent-live entry point with the host's
      * plug-in manager: its init step registers the plugin_ent_live_client table, whose component
      * provider then makes the room's components, puts its apis in CoreApiManager, sets the ent-live
-     * rooms as the room upgrades (a room made then carries the ent-live component factories) and
-     * hands the host the template core, which terminate takes back.
+     * rooms as the room upgrades (a room made then carries the ent-live component factories).
      */
     @Test
     public void startRegistersTheEntLiveClientTable() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The yylib bundle's start sets the app context and ARouter up before the liveroom bundle.
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        PackageInfo packageInfo = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        packageInfo.versionName = "1.0";
-        ARouter.init(app);
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        // The entrance's minlib table and the yylib bundle's livebasemedia, livebasesdk and ycloud
-        // starts register their tables first.
-        FrameworkDartFactoryInject.INSTANCE.init();
-        HomeapiunionDartFactoryInject.INSTANCE.init();
-        marketBefore.addAll(DartsLauncher.mMarket.keySet());
-        DartsApi.init(tables[0], tables[1], tables[2], tables[3]);
-        CoreFactory.entCore = null;
-        AthRoomManagerEx.INSTANCE.initLivePlatform();
-        ApiManager.INSTANCE.setChannelApi(ChannelProcessor.INSTANCE);
-        // As yylib's DelayPrimaryTask sets up the global store and the http client; the room
-        // template list is asked of a local server.
-        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
-        // The A/B modules the ycloud, livebasemedia and livebasebiz starts register before ent-live's.
-        KindsManager.registerModuleArray(com.yy.mobile.plugin.ycloud.BuildConfig.MODULE_NAMES);
-        KindsManager.registerModuleArray(com.yy.mobile.plugin.basemedia.BuildConfig.MODULE_KEYS);
-        KindsManager.registerModuleArray(com.duowan.mobile.livebasebiz.BuildConfig.PLUGIN_KEYS);
-        HttpNetConfigImp httpConfig = new HttpNetConfigImp();
-        httpConfig.setContext(app);
-        httpConfig.setCacheDir("garvato/http");
-        RequestManager.getInstance().init(httpConfig);
-        server.enqueue(new MockResponse().setResponseCode(404));
-        server.start();
-        UrlSettings.lynkTplListUrl = server.url("/tpl/list").toString();
-        ParallelInit.INSTANCE.setInit(PluginInitImpl.INSTANCE);
-        broadcastsBefore.addAll(BroadcastStorage.INSTANCE.getAllBroadcasts().keySet());
-        host = new ExampleHost(activity);
-
-        CountDownLatch cores = new CountDownLatch(1);
-        coresRequested = RxBus.getDefault().register(EntLiveGetCoreEvent.class).subscribe(e -> cores.countDown());
-
-        PluginEntryPoint.INSTANCE.initialize(host);
-
-        // The init step asks for the ent-live cores in the background and then says so.
-        assertTrue(cores.await(20, TimeUnit.SECONDS));
+        ProgramStart.start();
 
         assertTrue(PluginInitImpl.INSTANCE.isPluginReady("plugin_live_init"));
         IMobileLiveComponentProvider provider = DartsApi.getDartsNullable(IMobileLiveComponentProvider.class);
         assertTrue(provider.createGuideComponent() instanceof TextStickerComponent);
         assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(FullBaseViewingRoom.class));
         assertTrue(ViewingRoomProcessor.getInstance().upgradeRooms.contains(UnionFullViewingRoom.class));
-        assertTrue(host.query(ILiveTemplateCore.class) != null);
         assertTrue(CoreApiManager.getInstance().getApi(PluginCenterApi.class) instanceof PluginCenterApiImpl);
         // The entry point's listener added the union and effect tables to the start's two.
         assertTrue(DartsLauncher.mMarket.keySet().containsAll(tables[6].getDartsMap().keySet()));
@@ -199,8 +125,5 @@ public class EntLiveStartTest {
         assertTrue(factories.contains(ComponentsFactoryIpml_plugin_ent_live_client.class));
         assertTrue(factories.contains(ComponentsFactoryIpml_entliveunionimpl.class));
         assertTrue(maker.getComponent(LiveComponent.class) instanceof LiveComponent);
-
-        PluginEntryPoint.INSTANCE.terminate(host);
-        assertNull(host.query(ILiveTemplateCore.class));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
@@ -48,7 +47,7 @@ public class AnchorTagImplTest {
         subscription = RxBus.getDefault().register(IAnchorTagClient_onAnchorTag_EventArgs.class).subscribe(answers::add);
 
         core.requestAnchorTag(7L);
-        EntContextV2 sent = channel.pending(AnchorTagProtocol.PAnchorTagReq.class);
+        EntTestChannel.Sent sent = channel.pending(AnchorTagProtocol.PAnchorTagReq.class);
         assertNotNull(sent);
 
         List<String> tags = new ArrayList<>();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.garvato.core.time.ITimestampCore;
 import com.garvato.core.time.MobTimestampProtocol;
 import com.yy.android.sniper.api.darts.DartsApi;
@@ -39,9 +38,11 @@ public class EntCoreImplTimeSyncTest {
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
         ITimestampCore time = CoreFactory.getCore(ITimestampCore.class);
 
-        channel.entCore().onChannelState(2);
+        // The link comes back: the ent core hears the channel connected and syncs the time.
+        channel.entCore();
+        channel.reconnect();
 
-        EntContextV2 sent = channel.pending(MobTimestampProtocol.MobTimestampReq.class);
+        EntTestChannel.Sent sent = channel.pending(MobTimestampProtocol.MobTimestampReq.class);
         assertNotNull("the time request waits for its reply", sent);
         long serverTime = 1_600_000_000_000L;
         Pack body = new Pack();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.garvato.core.BaseEnv;
 import com.garvato.core.CoreFactory;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.garvato.core.ent.v2.EntCoreV2Impl;
 import com.garvato.core.mock.IMockCore;
 import com.garvato.core.mock.MockBean;
@@ -57,17 +56,17 @@ public class EntCoreMockRedirectTest {
         channel.close();
     }
 
-    private EntContextV2 queryInEnvironment(BaseEnv.SvcSetting setting) {
+    private EntTestChannel.Sent queryInEnvironment(BaseEnv.SvcSetting setting) {
         CommonPref.getInstance().putInt("PREF_SVC_SETTING", setting.ordinal());
         CoreFactory.getCore(IDontDisturbCore.class).queryDontDisturbStatus(4242L);
-        EntContextV2 sent = channel.pending(DontDisturbProtocol.QueryDontDisturbStatusReq.class);
+        EntTestChannel.Sent sent = channel.pending(DontDisturbProtocol.QueryDontDisturbStatusReq.class);
         assertNotNull(sent);
         return sent;
     }
 
     @Test
     public void testEnvironmentSendsAMockedRequestToTheMockUri() {
-        EntContextV2 sent = queryInEnvironment(BaseEnv.SvcSetting.Test);
+        EntTestChannel.Sent sent = queryInEnvironment(BaseEnv.SvcSetting.Test);
 
         assertEquals(EntCoreV2Impl.TEST_MAX_TYPE, sent.getMobPacket().head.uriType.intValue());
         assertEquals(EntCoreV2Impl.TEST_MIN_TYPE, sent.getMobPacket().head.uriSubtype.intValue());
@@ -78,7 +77,7 @@ public class EntCoreMockRedirectTest {
 
     @Test
     public void productEnvironmentSendsTheRequestAsItIs() {
-        EntContextV2 sent = queryInEnvironment(BaseEnv.SvcSetting.Product);
+        EntTestChannel.Sent sent = queryInEnvironment(BaseEnv.SvcSetting.Product);
 
         assertEquals(3123, sent.getMobPacket().head.uriType.intValue());
         assertEquals(3, sent.getMobPacket().head.uriSubtype.intValue());

@@ -1,86 +1,181 @@
 package com.garvato.core.ent;
 
+import static org.junit.Assert.assertEquals;
+
+import com.bratevik.base.ProtoPacket;
+import com.bratevik.jni.SignalServer;
+import com.bratevik.jni.YYSdkNative;
+import com.bratevik.outlet.SvcEvent;
+import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.CoreFactory;
-import com.garvato.core.MobileServers;
 import com.garvato.core.ent.protos.IEntProtocol;
 import com.garvato.core.ent.protos.PMobcli;
-import com.garvato.core.ent.v2.EntContextV2;
-import com.garvato.core.ent.v2.EntCoreManagerV2;
 import com.garvato.core.ent.v2.EntCoreV2Impl;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
-import com.yy.mobile.baseapi.HostId;
-import com.yy.mobile.baseapi.HostName;
-import com.yy.mobile.baseapi.HostVersion;
-import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.sdkwrapper.servicespi.OnDateReceiveListener;
 import com.yy.mobile.sdkwrapper.servicespi.ProtocolProcessor;
-import com.yy.mobile.util.VersionUtil;
+import com.yy.mobile.sdkwrapper.servicespi.ServiceProtocol;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.Uint16;
+import com.yy.mobile.yyprotocol.core.Unpack;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * For tests: the service channel of the ent transport, ready, with the values the entrance's start
- * and the package give every request head. Tests read what the cores sent from the transport's
- * pending requests and answer them as the server would; {@link #close()} undoes it, and takes back
- * the Darts tables registered since.
+ * For tests: the server's side of the service channel that the start brings up (the signal library's
+ * stand-in reports it ready). Tests read what the cores sent from what the server stand-in received, and
+ * answer as the server would, through it; {@link #close()} takes back the Darts tables registered since
+ * the start and the ent cores made since.
  */
 public final class EntTestChannel {
 
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private final String appNameBefore = HostName.appName;
-    private final String hostVersionBefore = HostVersion.version;
-    private final String hostIdBefore = HostId.hostId;
-    private final String versionNameBefore = VersionUtil.versionName;
-    private final int[] versionPartsBefore = VersionUtil.versionParts;
-    private final int svcStateBefore = ProtocolProcessor.INSTANCE.mSvcState;
-    private final IEntCore entCoreBefore = CoreFactory.entCore;
+    /** A request as the server received it: the ent packet, its body to read in the request's wire order. */
+    public static final class Sent {
+        private final int svcType;
+        private final byte[] traceId;
+        private final PMobcli.MobPacket packet;
 
-    public EntTestChannel() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        HostName.setAppName("host");
-        HostVersion.setVersion("13.0.0");
-        HostId.setHostId("1");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "7.30.0";
-        VersionUtil.versionName = null;
-        VersionUtil.versionParts = null;
-        CoreFactory.entCore = null;
-        ProtocolProcessor.INSTANCE.mSvcState = 2;
+        Sent(int svcType, byte[] traceId, PMobcli.MobPacket packet) {
+            this.svcType = svcType;
+            this.traceId = traceId;
+            this.packet = packet;
+        }
+
+        public PMobcli.MobPacket getMobPacket() {
+            return packet;
+        }
+
+        /** The request's body, to read in its wire order. */
+        public Unpack unpack() {
+            return new Unpack(packet.body);
+        }
+    }
+
+    /** First of the fields, so that the values kept below are the ones the start left. */
+    private final boolean ready = startProgram();
+    private final List<Sent> received = new ArrayList<>();
+    private final List<YYSdkNative.Request> others = new ArrayList<>();
+    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    private final IEntCore entCoreBefore = CoreFactory.entCore;
+    private final List<OnDateReceiveListener> listenersBefore =
+            new ArrayList<>(ProtocolProcessor.INSTANCE.mOnDateReceiveListeners);
+
+    /** The program's start (once a run), until the service channel it brings up is ready. */
+    private static boolean startProgram() {
+        ProgramStart.start();
+        long end = System.currentTimeMillis() + 10_000;
+        while (ServiceProtocol.Factory.getInstance().getSvcState() != 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("the service channel is ready", 2, ServiceProtocol.Factory.getInstance().getSvcState());
+        return true;
     }
 
     public EntCoreImpl entCore() {
         return (EntCoreImpl) CoreFactory.getEntCore();
     }
 
-    /** The last request of this type still waiting for its reply, or null. */
-    public EntContextV2 pending(Class<? extends IEntProtocol> requestType) {
-        EntCoreV2Impl core = (EntCoreV2Impl) EntCoreManagerV2.INSTANCE.getOrCreateCore(MobileServers.serviceApp);
-        EntContextV2 found = null;
-        for (EntContextV2 context : core.pendingContexts.values()) {
-            if (requestType.isInstance(context.getEntProtocol())
-                    && (found == null || context.getStartTime() >= found.getStartTime())) {
-                found = context;
+    /** The last request of this type that the server received (under its own types, or a mock's), or null. */
+    public Sent pending(Class<? extends IEntProtocol> requestType) {
+        receive();
+        try {
+            IEntProtocol type = instance(requestType);
+            for (int i = received.size() - 1; i >= 0; i--) {
+                Sent sent = received.get(i);
+                PMobcli.MobHead head = sent.packet.head;
+                String mockMax = head.headers.get(new Uint16(EntCoreV2Impl.KEY_MOCK_MAX_TYPE));
+                String mockMin = head.headers.get(new Uint16(EntCoreV2Impl.KEY_MOCK_MIN_TYPE));
+                int max = mockMax != null ? Integer.parseInt(mockMax) : head.uriType.intValue();
+                int min = mockMin != null ? Integer.parseInt(mockMin) : head.uriSubtype.intValue();
+                if (max == type.getMaxType().intValue() && min == type.getMinType().intValue()) {
+                    return sent;
+                }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        return found;
+        return null;
     }
 
-    /** Answers a pending request in its own head (same app data), retyped to the reply's types. */
-    public void answer(EntContextV2 request, IEntProtocol reply, byte[] replyBody) {
-        request.getMobPacket().head.uriType = new Uint16(reply.getMaxType().intValue());
-        request.getMobPacket().head.uriSubtype = new Uint16(reply.getMinType().intValue());
-        request.getMobPacket().body = replyBody;
-        ByteString frame = new ByteString(new byte[0]);
-        request.getMobPacket().toString(frame);
-        entCore().onDateReceive(MobileServers.serviceApp.getAppId(), frame.getBytes(), "t".getBytes());
-        ShadowLooper.idleMainLooper();
+    /** A request of this type, made through its shortest constructor with empty arguments. */
+    private static IEntProtocol instance(Class<? extends IEntProtocol> type) throws ReflectiveOperationException {
+        Constructor<?> shortest = null;
+        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+            if (shortest == null || constructor.getParameterCount() < shortest.getParameterCount()) {
+                shortest = constructor;
+            }
+        }
+        Class<?>[] types = shortest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
+        }
+        shortest.setAccessible(true);
+        return (IEntProtocol) shortest.newInstance(args);
+    }
+
+    /** Keeps what the server received: service data as ent packets, other requests as they are. */
+    private void receive() {
+        for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+            if (request.modType != SvcRequest.mtype || request.reqType != SvcRequest.SvcDataReq.rtype) {
+                others.add(request);
+                continue;
+            }
+            ProtoPacket req = new ProtoPacket();
+            req.unmarshall(request.body);
+            int svcType = req.popInt();
+            req.popInt();
+            req.popInt();
+            byte[] frame = req.popBytes32();
+            req.popBytes();
+            req.popInt();
+            req.popBytes();
+            PMobcli.MobPacket packet = new PMobcli.MobPacket();
+            packet.unString(new ByteString(frame));
+            received.add(new Sent(svcType, req.popBytes(), packet));
+        }
+    }
+
+    /** The body of the last other service request of this type that the server received, ready to read, or null. */
+    public ProtoPacket svcRequest(int reqType) {
+        receive();
+        for (int i = others.size() - 1; i >= 0; i--) {
+            YYSdkNative.Request request = others.get(i);
+            if (request.modType == SvcRequest.mtype && request.reqType == reqType) {
+                ProtoPacket body = new ProtoPacket();
+                body.unmarshall(request.body);
+                return body;
+            }
+        }
+        return null;
+    }
+
+    /** Answers a request in its own head (same app data), retyped to the reply's types, as the server does. */
+    public void answer(Sent request, IEntProtocol reply, byte[] replyBody) {
+        PMobcli.MobPacket packet = request.packet;
+        packet.head.uriType = new Uint16(reply.getMaxType().intValue());
+        packet.head.uriSubtype = new Uint16(reply.getMinType().intValue());
+        packet.body = replyBody;
+        send(request.svcType, packet, request.traceId);
+    }
+
+    /** The link comes back: the signal library reports the channel connected again, as after a reconnect. */
+    public void reconnect() {
+        ProtoPacket state = new ProtoPacket();
+        state.pushInt(2);
+        state.pushInt(0x0100007F);
+        SignalServer.send(SvcRequest.mtype, SvcEvent.EvtType.ETSVC_CHANNEL_STATE, state.marshall());
+        idle();
     }
 
     /** A server push (no app data) of the given protocol's types. */
@@ -89,21 +184,30 @@ public final class EntTestChannel {
         packet.head.uriType = new Uint16(broadcast.getMaxType().intValue());
         packet.head.uriSubtype = new Uint16(broadcast.getMinType().intValue());
         packet.body = body;
+        send(com.garvato.core.MobileServers.serviceApp.getAppId(), packet, new byte[0]);
+    }
+
+    private static void send(int svcType, PMobcli.MobPacket packet, byte[] traceId) {
         ByteString frame = new ByteString(new byte[0]);
         packet.toString(frame);
-        entCore().onDateReceive(MobileServers.serviceApp.getAppId(), frame.getBytes(), "t".getBytes());
+        ProtoPacket data = new ProtoPacket();
+        data.pushInt(svcType);
+        data.pushBytes32(frame.getBytes());
+        data.pushBytes(traceId);
+        SignalServer.send(SvcRequest.mtype, SvcEvent.EvtType.ETSVC_SERVICE_DATA, data.marshall());
+        idle();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(ServiceProtocol.Factory.getInstance().getSvcHandlerThread().getLooper()).idle();
         ShadowLooper.idleMainLooper();
     }
 
     public void close() {
         DartsLauncher.mMarket.clear();
         DartsLauncher.mMarket.putAll(tablesBefore);
-        ProtocolProcessor.INSTANCE.mSvcState = svcStateBefore;
         CoreFactory.entCore = entCoreBefore;
-        HostName.appName = appNameBefore;
-        HostVersion.version = hostVersionBefore;
-        HostId.hostId = hostIdBefore;
-        VersionUtil.versionName = versionNameBefore;
-        VersionUtil.versionParts = versionPartsBefore;
+        // The ent cores made since stop hearing the channel.
+        ProtocolProcessor.INSTANCE.mOnDateReceiveListeners.retainAll(listenersBefore);
     }
 }

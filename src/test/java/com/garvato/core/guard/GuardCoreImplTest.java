@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
@@ -53,7 +52,7 @@ public class GuardCoreImplTest {
         IGuardCore core = new GuardCoreImpl();
 
         TestSubscriber<GuardInfo> answer = core.queryGuardInfo(42L, 7L).test();
-        EntContextV2 sent = channel.pending(GuardProtocol.PQueryGardianOfAgentReq.class);
+        EntTestChannel.Sent sent = channel.pending(GuardProtocol.PQueryGardianOfAgentReq.class);
         assertNotNull(sent);
         Map<String, String> extendInfo = new HashMap<>();
         extendInfo.put("gdType", "3");

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.ent.protos.PMobcli;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
+import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.subscribers.TestSubscriber;
 
@@ -43,10 +43,12 @@ public class EntJSONPCoreImplTest {
                 EntJSONPProtocol.MobTranscodeJSONPRsp.class,
                 new EntJSONPProtocol.MobTranscodeJSONPReq(header, Collections.singletonMap("sid", 42))).test();
 
-        EntContextV2 sent = channel.pending(EntJSONPProtocol.MobTranscodeJSONPReq.class);
+        EntTestChannel.Sent sent = channel.pending(EntJSONPProtocol.MobTranscodeJSONPReq.class);
         assertNotNull(sent);
         assertEquals("jsonp", sent.getMobPacket().head.getHeader(PMobcli.MobHead.KeyEnum.Tag_MobileJsonp_key.getValue()));
-        assertEquals("{\"sid\":42}", ((EntJSONPProtocol.MobTranscodeJSONPReq) sent.getEntProtocol()).getJsonBody());
+        Unpack request = sent.unpack();
+        request.popString();
+        assertEquals("{\"sid\":42}", request.popString());
 
         // The reply is one JSON text (its data inside), read whole as the reply's header.
         String reply = "{\"resCode\":200,\"data\":{\"result\":1}}";

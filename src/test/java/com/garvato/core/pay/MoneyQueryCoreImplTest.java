@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
@@ -60,7 +59,7 @@ public class MoneyQueryCoreImplTest {
         subscription = RxBus.getDefault().register(IPayClient_onQueryRedDiamondAmount_EventArgs.class).subscribe(answers::add);
 
         core.queryCoins(4242L);
-        EntContextV2 sent = channel.pending(MoneyQueryProtocol.PayRedDiamodAmountReq.class);
+        EntTestChannel.Sent sent = channel.pending(MoneyQueryProtocol.PayRedDiamodAmountReq.class);
         assertNotNull(sent);
 
         // The activity diamonds (type 7) are listed first; only the red diamonds (type 9) count.
@@ -88,7 +87,7 @@ public class MoneyQueryCoreImplTest {
         core.queryBalance(0L);
         assertNull("no user, no query", channel.pending(MoneyQueryProtocol.PayMobQueryMoneyReq.class));
         core.queryBalance(4242L);
-        EntContextV2 sent = channel.pending(MoneyQueryProtocol.PayMobQueryMoneyReq.class);
+        EntTestChannel.Sent sent = channel.pending(MoneyQueryProtocol.PayMobQueryMoneyReq.class);
         assertNotNull(sent);
 
         Pack body = new Pack();

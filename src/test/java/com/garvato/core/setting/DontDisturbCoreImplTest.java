@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
@@ -50,9 +49,9 @@ public class DontDisturbCoreImplTest {
         subscription = PluginBus.INSTANCE.get().register(IDontDisturbClient_onQueryDontDisturbStatus_EventArgs.class).subscribe(answers::add);
 
         core.queryDontDisturbStatus(4242L);
-        EntContextV2 sent = channel.pending(DontDisturbProtocol.QueryDontDisturbStatusReq.class);
+        EntTestChannel.Sent sent = channel.pending(DontDisturbProtocol.QueryDontDisturbStatusReq.class);
         assertNotNull(sent);
-        assertEquals(4242L, ((DontDisturbProtocol.QueryDontDisturbStatusReq) sent.getEntProtocol()).uid.longValue());
+        assertEquals(4242L, sent.unpack().popUint32().longValue());
 
         // The server answers for the asking user (uid 0): do-not-disturb is on.
         Pack body = new Pack();

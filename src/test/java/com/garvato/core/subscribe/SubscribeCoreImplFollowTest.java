@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
@@ -18,6 +17,7 @@ import com.yy.mobile.plugin.main.events.ISubscribeClient_onSubscribeResult_Event
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
+import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
@@ -52,11 +52,11 @@ public class SubscribeCoreImplFollowTest {
         core.clearBookedAnchor(anchorUid);
 
         core.getSubscribeTips(anchorUid);
-        EntContextV2 sent = channel.pending(SubscribeProtocol.BookAnchorReq.class);
+        EntTestChannel.Sent sent = channel.pending(SubscribeProtocol.BookAnchorReq.class);
         assertNotNull("the follow request is sent", sent);
-        SubscribeProtocol.BookAnchorReq req = (SubscribeProtocol.BookAnchorReq) sent.getEntProtocol();
-        assertEquals(SubscribeProtocol.BookAnchorReq.actionFollow, req.action);
-        assertEquals(anchorUid, req.anchorId.longValue());
+        Unpack req = sent.unpack();
+        assertEquals(SubscribeProtocol.BookAnchorReq.actionFollow, req.popUint32());
+        assertEquals(anchorUid, req.popUint32().longValue());
 
         Pack body = new Pack();
         body.push(new Uint32(result)).push(SubscribeProtocol.BookAnchorReq.actionFollow).push(new Uint32(anchorUid));
@@ -90,7 +90,7 @@ public class SubscribeCoreImplFollowTest {
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
         ISubscribeCore core = CoreFactory.getCore(ISubscribeCore.class);
         subscription = RxBus.getDefault().register(ISubscribeClient_onSubscribeResult_EventArgs.class).subscribe(results::add);
-        EntContextV2 before = channel.pending(SubscribeProtocol.BookAnchorReq.class);
+        EntTestChannel.Sent before = channel.pending(SubscribeProtocol.BookAnchorReq.class);
 
         TestObserver<SubscribeProtocol.BookAnchorRsp> follow = core.getBookAnchorRsp(4244L).test();
 

@@ -12,7 +12,6 @@ import com.garvato.core.CoreFactory;
 import com.garvato.core.businesstranport.ITrueLoveCore;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.ent.ProtosMapper;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.apt.darts.plugin_ent_live_core$$$DartsFactory$$$proxy;
 import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
@@ -59,9 +58,9 @@ public class TrueLoveAnchorRoomTest {
 
         // As the fan-club module asks for the anchor's room.
         core.cancelRequest(42L);
-        EntContextV2 sent = channel.pending(TrueLoveProtocol.PTLoveCheckAnchorRoomIdReq.class);
+        EntTestChannel.Sent sent = channel.pending(TrueLoveProtocol.PTLoveCheckAnchorRoomIdReq.class);
         assertNotNull(sent);
-        assertEquals(42L, ((TrueLoveProtocol.PTLoveCheckAnchorRoomIdReq) sent.getEntProtocol()).anchorId.longValue());
+        assertEquals(42L, sent.unpack().popUint32().longValue());
         // result, anchor, room, extendInfo
         Pack pack = new Pack();
         pack.push(new Uint32(0)).push(new Uint32(42)).push(new Uint32(9001));

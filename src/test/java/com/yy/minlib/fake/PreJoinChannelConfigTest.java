@@ -15,7 +15,9 @@ import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.yy2union.YY2UnionBasicInfoAction;
 import com.yy.mobile.internal.yy2union.YY2UnionCommonInfoAction;
 
+import com.yy.mobile.testing.PluginScreen;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreJoinChannelConfigTest {
+    // The plug-in door's start below sets its own framework; the program's is put back after.
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
+    private final YY2UnionCommonInfoAction commonInfoBefore = InternalApiBridge.INSTANCE.getApi(YY2UnionCommonInfoAction.class);
+    private final YY2UnionBasicInfoAction basicInfoBefore = InternalApiBridge.INSTANCE.getApi(YY2UnionBasicInfoAction.class);
 
     private final MockWebServer server = new MockWebServer();
     private Field clientField;
@@ -54,8 +61,8 @@ public class PreJoinChannelConfigTest {
         if (clientField != null) {
             clientField.set(null, clientBefore);
         }
-        InternalApiBridge.INSTANCE.register(YY2UnionCommonInfoAction.class, () -> null);
-        InternalApiBridge.INSTANCE.register(YY2UnionBasicInfoAction.class, () -> null);
+        InternalApiBridge.INSTANCE.register(YY2UnionCommonInfoAction.class, () -> commonInfoBefore);
+        InternalApiBridge.INSTANCE.register(YY2UnionBasicInfoAction.class, () -> basicInfoBefore);
         FakeDataManagerProxy.INSTANCE.reset();
         server.shutdown();
     }

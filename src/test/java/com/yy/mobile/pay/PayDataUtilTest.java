@@ -8,6 +8,7 @@ import com.yy.mobile.baseapi.HostName;
 import com.yy.mobile.baseapi.HostVersion;
 import com.yy.mobile.config.BasicConfig;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,8 @@ public class PayDataUtilTest {
 
     @Test
     public void payExtrasCarryTheChannelAndHostAndKeepCallerValues() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        HostId.setHostId("7");
-        HostName.setAppName("hostapp");
-        HostVersion.setVersion("9.1.0");
+        // The program's start gives the host's id, name and version.
+        ProgramStart.start();
         PayDataUtil.INSTANCE.setCids(1001L, 2002L);
         HashMap<String, HashMap<String, Object>> ext = new HashMap<>();
         HashMap<String, Object> category = new HashMap<>();
@@ -37,8 +36,8 @@ public class PayDataUtilTest {
         assertEquals("kuainan", category.get("source"));
         assertEquals("1001", category.get("topCid"));
         assertEquals("2002", category.get("subCid"));
-        assertEquals("7", category.get("hostId"));
-        assertEquals("hostapp", category.get("hostName"));
+        assertEquals("1", category.get("hostId"));
+        assertEquals("xirang", category.get("hostName"));
         assertEquals(true, ext.containsKey(PayConstantsKt.EXT_ORDER_ADDI_INFO));
         Map<String, String> json = PayDataUtil.INSTANCE.convertMapToJson(new HashMap<String, Map<String, Object>>(ext));
         assertEquals(true, json.get(PayConstantsKt.EXT_CATEGORY).contains("\"topCid\":\"1001\""));

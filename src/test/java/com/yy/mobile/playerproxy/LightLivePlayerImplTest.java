@@ -49,8 +49,8 @@ public class LightLivePlayerImplTest {
         // livebasemedia's (the channel link core).
         DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy(),
                 new livebasemedia$$$DartsFactory$$$proxy());
-        Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
-                new AppIDSet(1001, 0), false, new CompatParam(), false, false);
+        // The program's start started the stream engine (its ids, names and version).
+        com.yy.mobile.testing.ProgramStart.start();
         LightLivePlayerProxy.setDelegate(LightLivePlayerImpl.class);
         LightLivePlayerProxy player = LightLivePlayerProxy.create();
         assertNotNull(player);

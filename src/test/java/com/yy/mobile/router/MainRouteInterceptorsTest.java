@@ -9,7 +9,6 @@ import android.app.Application;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.model.Middleware;
 import com.yy.mobile.router.interceptor.FragmentConvertActivityInterceptor;
@@ -41,9 +40,7 @@ public class MainRouteInterceptorsTest {
     @Test
     public void mainTableInterceptorsStartInOrderAndLetAPageRouteThrough() throws Exception {
         Application app = router.start();
-        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>()); // as the yylib start does
         // As the main start hands its table to the router; the router starts the interceptors on its executor.
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
         router.idle();
 
         Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors");

@@ -19,9 +19,10 @@ import java.util.Map;
 
 /**
  * The plug-in framework a plug-in screen opens on, as the entrance start sets it. {@link #open} sets
- * the app context, SmallProxy's framework over the app, then registers the given Darts tables. As a
- * {@code @Rule} it keeps SmallProxy's framework and the Darts tables from before the test and puts
- * them back after it (after the test's own {@code @After}).
+ * the app context, SmallProxy's framework over the app (unless the program's start has set them), then
+ * registers the given Darts tables. As a {@code @Rule} it keeps SmallProxy's framework and the Darts
+ * tables from before the test (from {@link #open} when the start has run, so that the start's stay)
+ * and puts them back after it (after the test's own {@code @After}).
  */
 public final class PluginScreen extends ExternalResource {
     private Map<Class, Darts> tablesBefore;
@@ -42,8 +43,16 @@ public final class PluginScreen extends ExternalResource {
     /** The entrance start's framework, then the given tables; gives the app. */
     public Application open(DartsFactory... tables) {
         Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        SmallProxy.setImpl(new NpsSmallImpl(app, PluginScreen.class.getClassLoader(), app.getResources()));
+        if (ProgramStart.started()) {
+            try {
+                before();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            BasicConfig.getInstance().setAppContext(app);
+            SmallProxy.setImpl(new NpsSmallImpl(app, PluginScreen.class.getClassLoader(), app.getResources()));
+        }
         if (tables.length > 0) {
             DartsApi.init(tables);
         }

@@ -6,61 +6,82 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
-import com.yy.mobile.config.BasicConfig;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * ARouter started as the plug-in starts start it, for tests that open pages by route. On a device
- * ARouter finds its own route group (the interceptor service) by scanning the dex at its first start;
- * {@link #start} hands it over and runs the start's second half again. As a {@code @Rule} it clears
- * the router's tables after the test. Once a table brings interceptors, routes go through them on the
- * router's executor before they open their page on the main looper: {@link #idle} waits for both.
+ * The router as the program's start leaves it, for tests that open pages by route. As a {@code @Rule}
+ * it runs the start, then puts the router's tables back as they were before the test (a test's own
+ * tables go). Once a table brings interceptors, routes go through them on the router's executor before
+ * they open their page on the main looper: {@link #idle} waits for both.
  */
 public final class RouterStart extends ExternalResource {
+    private static final String[] TABLES = {"groupsIndex", "routes", "providers", "providersIndex", "interceptorsIndex"};
+    private final Map<String, Map<Object, Object>> before = new HashMap<>();
+    private List<Object> interceptorsBefore;
 
-    /** Starts the router over the app (the app context and version set, as the entrance start has them); gives the app. */
-    public Application start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ARouter.init(app);
-        invoke("com.alibaba.android.arouter.launcher._ARouter", "afterInit");
-        return app;
+    /** The program's start (its router and route tables); gives the app. */
+    public Application start() {
+        return ProgramStart.start();
     }
 
-    /** Waits (10 s at most) until the router's executor has run what it was given, then runs the main looper. */
+    /**
+     * Waits (10 s at most) until the router's executor has run what it was given, then runs the main
+     * looper; again once the executor stays idle for 20 ms, as its task count misses a task a worker
+     * has just taken.
+     */
     public void idle() throws Exception {
         Field field = LogisticsCenter.class.getDeclaredField("executor");
         field.setAccessible(true);
         ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
-        for (long end = System.currentTimeMillis() + 10000;
-                executor.getCompletedTaskCount() < executor.getTaskCount() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            while (executor.getCompletedTaskCount() < executor.getTaskCount() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (executor.getCompletedTaskCount() < executor.getTaskCount() && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    protected void before() throws Exception {
+        ProgramStart.start();
+        for (String name : TABLES) {
+            before.put(name, new HashMap<>((Map<Object, Object>) warehouse(name)));
+        }
+        interceptorsBefore = new ArrayList<>((List<Object>) warehouse("interceptors"));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
     protected void after() {
         try {
-            invoke("com.alibaba.android.arouter.core.Warehouse", "clear");
+            for (String name : TABLES) {
+                Map<Object, Object> table = (Map<Object, Object>) warehouse(name);
+                table.clear();
+                table.putAll(before.get(name));
+            }
+            List<Object> interceptors = (List<Object>) warehouse("interceptors");
+            interceptors.clear();
+            interceptors.addAll(interceptorsBefore);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void invoke(String className, String methodName) throws Exception {
-        Method method = Class.forName(className).getDeclaredMethod(methodName);
-        method.setAccessible(true);
-        method.invoke(null);
+    private static Object warehouse(String name) throws Exception {
+        Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 }

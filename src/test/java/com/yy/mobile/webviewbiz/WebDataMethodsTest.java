@@ -7,6 +7,7 @@ import com.yy.mobile.baseapi.HostId;
 import com.yy.mobile.js.module.ApiModuleManagerV2;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +24,15 @@ public class WebDataMethodsTest {
 
     @Test
     public void pageAsksForTheHostIdAndGetsItThroughTheDataBinder() {
-        HostId.setHostId("host-7");
-        YYWebMethodInit.Companion.inject();
+        // The program's start: host "1", the livebasesdk start's web modules (YYWebMethodInit.inject).
+        ProgramStart.start();
         List<String> callbacks = new ArrayList<>();
 
         IApiModule.JsInvokeResult result =
                 new ApiModuleManagerV2(null).invoke("data", "getHostId", "{}", callbacks::add);
 
         assertTrue(result.handled);
-        assertEquals("\"host-7\"", result.result);
-        assertEquals("'\"host-7\"'", callbacks.get(0));
+        assertEquals("\"1\"", result.result);
+        assertEquals("'\"1\"'", callbacks.get(0));
     }
 }

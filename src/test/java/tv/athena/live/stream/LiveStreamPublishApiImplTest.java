@@ -31,10 +31,8 @@ public class LiveStreamPublishApiImplTest {
 
     @Test
     public void audioPublishInTheJoinedChannelMakesTheUserAnchorAndStopReturnsToIdle() {
-        // The engine filled as YLKEngine.init fills it.
-        YLKEngine.getInstance().setAppIds(1001, 0);
-        Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
-                new AppIDSet(1001, 0), false, new CompatParam(), false, false);
+        // The program's start started the stream engine (its ids, names and version).
+        com.yy.mobile.testing.ProgramStart.start();
         ThunderManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001", 0);
         IAthLiveRoom.AthLiveRoomInitParams params = new IAthLiveRoom.AthLiveRoomInitParams();
         params.setUid(42L);

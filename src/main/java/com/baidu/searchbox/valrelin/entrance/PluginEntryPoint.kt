@@ -295,9 +295,6 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 					SmallProxy.setImpl(smallImpl)
 				},
 				{
-					PrimaryTask.initNetwork(app)
-				},
-				{
 					preMiscTask(app)
 				},
 			)
@@ -329,22 +326,7 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
 			syncInit(
 				"entrance-init-3",
 				{
-					PrimaryTask.prepareSteps()
-				},
-				{
-					PrimaryTask.releaseSteps()
-				},
-				{
-					PrimaryTask.flushSteps()
-				},
-				{
 					PrimaryTask.initCore(app)
-				},
-				{
-					PrimaryTask.initStorage(app)
-				},
-				{
-					PrimaryTask.initBridge(app)
 				}
 			)
 

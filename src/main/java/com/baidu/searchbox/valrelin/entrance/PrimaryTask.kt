@@ -4,7 +4,11 @@ import android.app.Application
 import com.baidu.searchbox.valrelin.entrance.init.hiido.HiidoManager
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.crash.CrashSdkWrapper
+import com.yy.mobile.util.AppProcessHelperUtils
+import com.yy.mobile.util.activity.YYActivityLifeCallbackWrapper
 import com.yy.mobile.util.log.MLog
+import tv.athena.util.RuntimeInfo
 
 /**
  * The entrance plug-in's start-up steps, called in order from PluginEntryPoint.preInitialize
@@ -25,12 +29,10 @@ class PrimaryTask {
 
         fun steps(): List<String> = synchronized(doneSteps) { doneSteps.toList() }
 
-        fun initNetwork(application: Application) {
-            app = application
-            step("initNetwork")
-        }
-
-        /** Sets the context and directories every later step reads through BasicConfig, and starts the file log. */
+        /**
+         * Sets the context and directories every later step reads through BasicConfig, starts the file log, and has the
+         * activity callbacks recorded until the plug-ins' start hands them on (HpInitManager's postCacheRunnable).
+         */
         fun startCore(application: Application) {
             app = application
             BasicConfig.getInstance().setAppContext(application)
@@ -39,10 +41,15 @@ class PrimaryTask {
             BasicConfig.getInstance().setLogDir()
             // The log files go where BasicConfig keeps the logs (LogManager and the crash report read them there).
             MLog.initialize(BasicConfig.getInstance().logDirPath, MLog.LogOptions())
+            YYActivityLifeCallbackWrapper.INSTANCE.init(application)
             step("startCore")
         }
 
-        fun initMonitor(application: Application) = step("initMonitor")
+        /** Starts the crash report for this process, before initAnalytics gives it the user. */
+        fun initMonitor(application: Application) {
+            CrashSdkWrapper().initialize(application, AppProcessHelperUtils.getProcessName(application))
+            step("initMonitor")
+        }
 
         /** Launches the statistics SDK with the entrance's settings (HiidoManager.init). */
         fun initAnalytics(application: Application) {
@@ -50,17 +57,11 @@ class PrimaryTask {
             step("initAnalytics")
         }
 
-        fun prepareSteps() = step("prepareSteps")
-
-        fun releaseSteps() = step("releaseSteps")
-
-        fun flushSteps() = step("flushSteps")
-
-        fun initCore(application: Application) = step("initCore")
-
-        fun initStorage(application: Application) = step("initStorage")
-
-        fun initBridge(application: Application) = step("initBridge")
+        /** The runtime info the athena utilities read (app context, package). */
+        fun initCore(application: Application) {
+            RuntimeInfo.appContext(application).packageName(application.packageName)
+            step("initCore")
+        }
 
         fun finishSteps() {
             step("finishSteps")

@@ -330,9 +330,8 @@ enum class PluginEntryPoint : IPluginEntryPoint2 {
                     PerfSdkIniter.initPerfSdk(SmallProxy.getApplicationContext2() as Application)
                 },
                 {
+                    // The A/B client starts once the store has the privacy state.
                     DelayPrimaryTask.initAppPartThree()
-                },
-                {
                     DelayPrimaryTask.initAppPartFour()
                 },
                 {

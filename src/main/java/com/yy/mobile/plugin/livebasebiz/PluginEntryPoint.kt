@@ -61,7 +61,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         JsManager.inject(this);
     }
 
-    override fun mainEntry(intent: Intent, activity: Activity, parentView: ViewGroup) {
+    override fun mainEntry(intent: Intent?, activity: Activity?, parentView: ViewGroup?) {
         BasePluginEntryPoint.INSTANCE.mainEntry(intent, activity, parentView);
     }
 

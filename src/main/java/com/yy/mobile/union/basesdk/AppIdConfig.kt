@@ -272,7 +272,7 @@ object AppIdConfig {
             return encryptKey
         }
         override fun getHostId(): Int {
-            return 0
+            return 1
         }
         override fun getGslbAppId(): String {
             return "YOUR_GSLB_APP_ID"

@@ -30,6 +30,9 @@ enum class YYActivityLifeCallbackWrapper {
 
     private val mActivityLifeCallbackWrapper = ActivityLifeCallbackWrapper()
 
+    /** Set by postCacheRunnable: callbacks registered later go straight to the Application. */
+    private var mCachePosted = false
+
     /**
      * Takes a snapshot under the lock, so callbacks can register or unregister while a dispatch
      * loop runs. Returns null when no callbacks are registered.
@@ -148,10 +151,13 @@ enum class YYActivityLifeCallbackWrapper {
         mCacheRunnable.clear()
         // Callbacks are handed to the Application only after the replay, so their cached events
         // come before live ones.
-        for (activityLifeCallback: Application.ActivityLifecycleCallbacks in mActivityLifecycleCallbacks) {
-            mApplication?.registerActivityLifecycleCallbacks(activityLifeCallback)
+        synchronized(mActivityLifecycleCallbacks) {
+            for (activityLifeCallback: Application.ActivityLifecycleCallbacks in mActivityLifecycleCallbacks) {
+                mApplication?.registerActivityLifecycleCallbacks(activityLifeCallback)
+            }
+            mActivityLifecycleCallbacks.clear()
+            mCachePosted = true
         }
-        mActivityLifecycleCallbacks.clear()
         // Removing the recorder ends caching. From here on, events go only to the callbacks
         // registered with the Application.
         mApplication?.unregisterActivityLifecycleCallbacks(mActivityLifeCallbackWrapper)
@@ -160,6 +166,12 @@ enum class YYActivityLifeCallbackWrapper {
     fun registerActivityLifecycleCallbacks(callback: Application.ActivityLifecycleCallbacks) {
         MLog.info(TAG, "register callback " + callback)
         synchronized(mActivityLifecycleCallbacks) {
+            // The plug-ins' start can register after the cached events were handed on (the bundles start on
+            // their own thread); such a callback is handed to the Application at once.
+            if (mCachePosted && mApplication != null) {
+                mApplication?.registerActivityLifecycleCallbacks(callback)
+                return
+            }
             mActivityLifecycleCallbacks.add(callback)
         }
     }

@@ -9,8 +9,10 @@ import com.baidu.searchbox.valrelin.entrance.PluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginEntryPoint2
 import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.mobile.plugin.manager.PluginUpdateProxy
 import com.yy.mobile.small.EntryPointsManager
 import com.yy.mobile.util.log.MLog
+import com.yy.union.demo.entrypoint.PluginUpdaterImpl
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -43,6 +45,9 @@ internal enum class PluginEntryPointHelper : IPluginEntryPoint {
         GlobalScope.launch {
             entryPoints.forEach {
                 it.initialize(pluginManager)
+                // Every bundle is built in: the host's updater takes the place of the NPS one the
+                // yylib start hands in, before the next bundle starts.
+                PluginUpdateProxy.initialize(PluginUpdaterImpl())
             }
             MLog.info(TAG, "all init finish")
         }

@@ -6,6 +6,10 @@ import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.internal.InternalApiBridge
 import com.yy.mobile.internal.yy2union.ShareResultCallback
 import com.yy.mobile.internal.yy2union.YY2UnionShareAction
+import com.yy.mobile.share.BasePlatform
+import com.yy.mobile.share.BasePlatformActionListener
+import com.yy.mobile.share.ShareApi
+import com.yy.mobile.ylink.bridge.CoreApiManager
 
 class YY2UnionShareActionImpl : YY2UnionShareAction {
     override fun showShareDialog(
@@ -17,9 +21,25 @@ class YY2UnionShareActionImpl : YY2UnionShareAction {
         callback: ShareResultCallback?,
         extInfo: Map<String, String>
     ) {
-        // Only shows a toast; the share arguments are ignored and callback is never invoked, so
-        // callers get no result.
-        Toast.makeText(context, "你点击了demohost的分享按钮", Toast.LENGTH_SHORT).show()
+        // The share goes to the host's share kit, which picks the platform; extInfo is ignored.
+        val params = BasePlatform.ShareParams()
+        params.setUrl(url)
+        params.setTitle(title)
+        params.setText(content)
+        params.setImageUrl(iconUrl)
+        CoreApiManager.getInstance().getApi(ShareApi::class.java).sharePlatform(context, null, params, object : BasePlatformActionListener {
+            override fun onComplete(platform: BasePlatform?, action: Int, result: HashMap<String, Any>?) {
+                callback?.onComplete(platform?.platformName)
+            }
+
+            override fun onError(platform: BasePlatform?, action: Int, throwable: Throwable?) {
+                callback?.onError(throwable?.message)
+            }
+
+            override fun onCancel(platform: BasePlatform?, action: Int) {
+                callback?.onCancel(platform?.platformName)
+            }
+        })
     }
 
 

@@ -3,16 +3,13 @@ package com.baidu.searchbox.valrelin.entrance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
-import com.baidu.searchbox.host.ExampleHost;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.log.MLog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -23,17 +20,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class EntranceLogStartTest {
 
-    @After
-    public void tearDown() {
-        NpsPluginEntryPoint.INSTANCE.hasInit = false;
-    }
-
     @Test
     public void entranceStartWritesTheLogToTheLogDirectory() throws Exception {
-        NpsPluginEntryPoint.INSTANCE.hasInit = false;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        new ExampleHost(activity).run(1001L, 1002L);
+        ProgramStart.start();
         MLog.info("EntranceLogStartTest", "room %d opened", 1001);
         MLog.flushLogs();
 

@@ -11,7 +11,10 @@ import com.yy.mobile.plugin.manager.PluginUpdateProxy;
 import com.yy.mobile.plugin.manager.CompletingPluginUpdater;
 
 import org.junit.After;
+import com.yy.mobile.testing.PluginScreen;
+import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,16 +30,22 @@ import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveroomPluginEntryPointTest {
+    // The plug-in mode's framework, in which the game plug-in is not active yet; put back after.
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
+    private final Object updaterBefore = ReflectionHelpers.getField(PluginUpdateProxy.INSTANCE, "pluginUpdater");
 
     @After
     public void tearDown() {
         // The activation ends on the main thread; only then does NextPluginLoader start a new one.
         shadowOf(Looper.getMainLooper()).idle();
         RxJavaPlugins.reset();
+        ReflectionHelpers.setField(PluginUpdateProxy.INSTANCE, "pluginUpdater", updaterBefore);
     }
 
     @Test
     public void postInitializeActivatesTheGamePluginFiveSecondsLater() {
+        screen.open();
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         List<String> activated = new ArrayList<>();

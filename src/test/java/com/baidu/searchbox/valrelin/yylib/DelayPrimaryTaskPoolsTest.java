@@ -1,15 +1,10 @@
 package com.baidu.searchbox.valrelin.yylib;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import com.yy.minlib.init.InitSource;
-import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.internal.InternalApiBridge;
-import com.yy.mobile.internal.union2yy.Union2YYMemoryAction;
-import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.util.taskexecutor.RuntimeCompat;
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
@@ -18,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -34,18 +28,15 @@ public class DelayPrimaryTaskPoolsTest {
 
     @Before
     public void setUp() {
-        // The entrance's start sets the app context before the yylib bundle starts.
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // The program's start ran the pools' step once; each test runs it again.
+        ProgramStart.start();
+        DelayPrimaryTask.INSTANCE.setYyTaskInitialized(false);
     }
 
     @After
     public void tearDown() {
         InitSource.INSTANCE.setSource(InitSource.FROM_DEFAULT);
-        DelayPrimaryTask.INSTANCE.setYyTaskInitialized(false);
-        InternalApiBridge.INSTANCE.register(Union2YYMemoryAction.class, () -> null);
-        PluginRouteFactory.INSTANCE.setPluginRouteFilter(null);
+        DelayPrimaryTask.INSTANCE.setYyTaskInitialized(true);
         io.setMaximumPoolSize(Math.max(ioMax, io.getCorePoolSize()));
         io.setCorePoolSize(ioCore);
         io.setMaximumPoolSize(ioMax);
@@ -61,7 +52,7 @@ public class DelayPrimaryTaskPoolsTest {
     @Test
     public void createLiveStartGrowsThePoolsWhenTheSourceChanges() {
         InitSource.INSTANCE.setSource(3);
-        DelayPrimaryTask.INSTANCE.initAppPartOne(RuntimeEnvironment.getApplication());
+        DelayPrimaryTask.INSTANCE.initAppPartOne(ProgramStart.start());
         assertEquals(2, YYTaskExecutor.getIOThreadPool().getMaximumPoolSize());
         assertEquals(2, YYTaskExecutor.getNormalThreadPool().getMaximumPoolSize());
 
@@ -77,7 +68,7 @@ public class DelayPrimaryTaskPoolsTest {
     /** The default start sizes the pools at once. */
     @Test
     public void defaultStartSizesThePools() {
-        DelayPrimaryTask.INSTANCE.initAppPartOne(RuntimeEnvironment.getApplication());
+        DelayPrimaryTask.INSTANCE.initAppPartOne(ProgramStart.start());
         int cpuCount = RuntimeCompat.cpuCount();
         assertEquals(cpuCount * 2 + 1, YYTaskExecutor.getIOThreadPool().getCorePoolSize());
         assertEquals(cpuCount + 1, YYTaskExecutor.getNormalThreadPool().getMaximumPoolSize());

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,8 +17,6 @@ import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.entlive.PluginBus;
 import com.duowan.mobile.entlive.events.IGiftClient_onPaidGiftSendBroadcast_EventArgs;
-import com.garvato.core.ent.EntCoreImpl;
-import com.garvato.core.ent.IEntCore;
 import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.garvato.core.gift.config.GiftConfigParserNew;
@@ -25,7 +26,6 @@ import com.garvato.core.nick.IFlavorNickFilter;
 import com.garvato.core.shieldeffect.IShieldEffectCore;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.mobile.baseapi.smallplayer.v3.SmallVideoPlayerV3;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.entlive.client.IGiftModuleConfigCore;
 import com.yy.mobile.http.download.recoder.RecorderManager;
 import com.yy.mobile.yyprotocol.core.Uint32;
@@ -78,9 +78,12 @@ public class BigGiftEffectModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        tv.athena.util.RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
-        room.replace(IEntCore.class, new EntCoreImpl());
+        // The device: a phone of 4 GiB, which the start ranks high-end (the one rank that plays big gifts).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memory);
+        com.yy.mobile.testing.ProgramStart.start();
         registerStandIn(IMobileLiveCore.class);
         registerStandIn(IShieldEffectCore.class);
         registerStandIn(IFlavorNickFilter.class);

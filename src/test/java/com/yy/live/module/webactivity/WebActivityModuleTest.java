@@ -32,7 +32,8 @@ public class WebActivityModuleTest {
     @Before
     public void setUp() {
         // The app's start hands the athena runtime its context (the bars read the screen size).
-        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         room.setUp();
         room.noVideoSite();
         // A channel with nobody on the top mic.

@@ -50,6 +50,7 @@ import tv.athena.live.videoeffect.callback.OnEffectLoadCallback;
 public class ARGiftManagerTest {
 
     private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
+    private final Object smallBefore = smallImpl(null);
     private ArGiftManagerCoreImpl core;
     private Disposable shown;
     private final List<Object[]> loads = Collections.synchronizedList(new ArrayList<Object[]>());
@@ -72,7 +73,7 @@ public class ARGiftManagerTest {
             core.onEventUnBind();
         }
         ((VideoEffectManagerApiDelegate) VideoEffectManagerApiDelegate.getInstance()).setActualInstance(null);
-        SmallProxy.setImpl(fake(ISmall.class, false));
+        smallImpl(smallBefore);
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
     }
 
@@ -153,6 +154,20 @@ public class ARGiftManagerTest {
 
     /** The outside parts: the host's plug-in runtime (the effect plug-in 93 active) and its effect API. */
     @SuppressWarnings("unchecked")
+    /** Reads SmallProxy's delegate, or puts the given one back. */
+    private static Object smallImpl(Object restore) {
+        try {
+            java.lang.reflect.Field impl = SmallProxy.class.getDeclaredField("impl");
+            impl.setAccessible(true);
+            if (restore != null) {
+                impl.set(null, restore);
+            }
+            return impl.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private <T> T fake(Class<T> type, boolean active) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
             String name = method.getName();

@@ -53,6 +53,7 @@ import okio.Buffer;
 public class PkArGiftManagerTest {
 
     private final Set<Class> marketBefore = new HashSet<>(DartsLauncher.mMarket.keySet());
+    private final Object smallBefore = smallImpl(null);
     private final MockWebServer server = new MockWebServer();
     private final List<String> effectCalls = Collections.synchronizedList(new ArrayList<String>());
     private PkArGiftManagerCoreImpl core;
@@ -64,7 +65,7 @@ public class PkArGiftManagerTest {
         }
         ((VideoEffectManagerApiDelegate) VideoEffectManagerApiDelegate.getInstance()).setActualInstance(null);
         ((CameraApiDelegate) CameraApiDelegate.getInstance()).setActualInstance(null);
-        SmallProxy.setImpl(fake(ISmall.class, false));
+        smallImpl(smallBefore);
         ApiManager.INSTANCE.setChannelApi(null);
         RequestManager.getInstance().release();
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
@@ -154,6 +155,20 @@ public class PkArGiftManagerTest {
      * camera APIs it would inject (previewing), and the room's channel (11/22).
      */
     @SuppressWarnings("unchecked")
+    /** Reads SmallProxy's delegate, or puts the given one back. */
+    private static Object smallImpl(Object restore) {
+        try {
+            java.lang.reflect.Field impl = SmallProxy.class.getDeclaredField("impl");
+            impl.setAccessible(true);
+            if (restore != null) {
+                impl.set(null, restore);
+            }
+            return impl.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private <T> T fake(Class<T> type, boolean active) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
             String name = method.getName();

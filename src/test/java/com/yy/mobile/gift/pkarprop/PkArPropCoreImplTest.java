@@ -7,25 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.duowan.mobile.livebasebiz.events.IPKClient_onPKStop_EventArgs;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.apt.darts.effectapi$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.ycloud$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.basiceffectapi.IVideoEffectManagerApi;
 import com.yy.mobile.bizmodel.login.Account;
 import com.yy.mobile.bizmodel.login.LoginStateType;
 import com.yy.mobile.bizmodel.login.LoginType;
 import com.yy.mobile.delegate.VideoEffectManagerApiDelegate;
-import com.yy.mobile.http.config.HttpNetConfigImp;
-import com.yy.mobile.http.RequestManager;
 import com.yy.mobile.liveapi.pk.IPkArPropCore;
-import com.yy.mobile.model.Middleware;
 import com.yy.mobile.model.action.UpdateCurrentAccountAction;
 import com.yy.mobile.model.action.UpdateLoginStateAction;
-import com.yy.mobile.model.middleware.UpdateCurrentAccountMiddleware;
-import com.yy.mobile.model.middleware.UpdateLoginStateMiddleware;
 import com.yy.mobile.model.store.YCloudStore;
 import com.yy.mobile.small.ISmall;
 import com.yy.mobile.small.SmallProxy;
@@ -36,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +33,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.nio.file.Files;
 import java.util.List;
@@ -61,6 +49,7 @@ import okio.Buffer;
 public class PkArPropCoreImplTest {
 
     private final EntTestChannel channel = new EntTestChannel();
+    private final Object smallBefore = smallImpl(null);
     private final MockWebServer server = new MockWebServer();
     private final List<Object[]> effectCalls = Collections.synchronizedList(new ArrayList<Object[]>());
     private PkArPropCoreImpl core;
@@ -71,9 +60,8 @@ public class PkArPropCoreImplTest {
             core.onEventUnBind();
         }
         ((VideoEffectManagerApiDelegate) VideoEffectManagerApiDelegate.getInstance()).setActualInstance(null);
-        SmallProxy.setImpl(fake(ISmall.class, false));
+        smallImpl(smallBefore);
         YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(LoginStateType.NotLogin));
-        RequestManager.getInstance().release();
         channel.close();
         server.shutdown();
     }
@@ -86,8 +74,6 @@ public class PkArPropCoreImplTest {
      */
     @Test
     public void currentSessionPropReachesTheRenderAndPkStopTakesItBack() throws Exception {
-        YCloudStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>(Arrays.asList(
-                new UpdateCurrentAccountMiddleware(), new UpdateLoginStateMiddleware())));
         YCloudStore.INSTANCE.dispatch(new UpdateCurrentAccountAction(new Account.Builder()
                 .setUserId(7L).setLoginType(LoginType.YY).build()));
         YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(LoginStateType.Logined));
@@ -97,15 +83,9 @@ public class PkArPropCoreImplTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(new Buffer().write(zip(request.getPath().equals("/prop.zip") ? 1 : 9)));
+                return new MockResponse().setBody(new Buffer().write(zip(request.getRequestUrl().encodedPath().equals("/prop.zip") ? 1 : 9)));
             }
         });
-        DartsApi.init(new unionframework$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy(),
-                new ycloud$$$DartsFactory$$$proxy(), new effectapi$$$DartsFactory$$$proxy());
-        HttpNetConfigImp httpConfig = new HttpNetConfigImp();
-        httpConfig.setContext(RuntimeEnvironment.getApplication());
-        httpConfig.setCacheDir("garvato/http");
-        RequestManager.getInstance().init(httpConfig);
         core = (PkArPropCoreImpl) CoreFactory.getCore(IPkArPropCore.class);
         core.setUrl("100_x_200_y_5");
 
@@ -157,6 +137,20 @@ public class PkArPropCoreImplTest {
 
     /** The outside parts: the host's plug-in runtime (the effect plug-in 93 active) and its effect API. */
     @SuppressWarnings("unchecked")
+    /** Reads SmallProxy's delegate, or puts the given one back. */
+    private static Object smallImpl(Object restore) {
+        try {
+            java.lang.reflect.Field impl = SmallProxy.class.getDeclaredField("impl");
+            impl.setAccessible(true);
+            if (restore != null) {
+                impl.set(null, restore);
+            }
+            return impl.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private <T> T fake(Class<T> type, boolean active) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
             if (active && method.getName().endsWith("RenderDelegate")) {

@@ -23,6 +23,7 @@ import com.yy.mobile.small.ISmall;
 import com.yy.mobile.small.SmallProxy;
 import com.yy.mobile.start.ParallelInit;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,6 @@ public class UnionReplayPageProviderTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(SmallProxy.class, "impl", smallBefore);
-        ViewingRoomProcessor.getInstance().downgradeRoomClz(BizViewingRoomNew.class);
-        ViewingRoomProcessor.getInstance().downgradeRoomClz(UnionBaseViewingRoom.class);
-        ParallelInit.INSTANCE.setInit(null);
     }
 
     /**
@@ -55,12 +53,8 @@ public class UnionReplayPageProviderTest {
     @Test
     public void replayLinkFromTheStartsRouteTableLoadsTheReplayPlugin() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ParallelInit.INSTANCE.setInit(PluginInitImpl.INSTANCE);
+        // The program's start (context, version, router, the start's step runner).
+        Application app = ProgramStart.start();
         PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));
         assertTrue(PluginInitImpl.INSTANCE.isPluginReady("plugin_live_biz_init"));
 

@@ -47,7 +47,8 @@ public class OnlineAudienceComponentTest {
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         CommonPref.instance = null;
         // A viewer in channel 100/200 that no room business holds back.
         ApiManager.INSTANCE.setChannelApi((ChannelApi) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -32,6 +32,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.baidu.searchbox.host.ExampleHost;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +46,6 @@ public class LivebasebizStartTest {
     @After
     public void tearDown() {
         ViewingRoomProcessor.getInstance().destroyViewingRoom();
-        ViewingRoomProcessor.getInstance().downgradeRoomClz(BizViewingRoomNew.class);
-        ViewingRoomProcessor.getInstance().downgradeRoomClz(UnionBaseViewingRoom.class);
-        ParallelInit.INSTANCE.setInit(null);
     }
 
     /**
@@ -58,17 +56,7 @@ public class LivebasebizStartTest {
     @Test
     public void startRegistersTablesAndTheRoomThatAddsTheComponentFactory() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The yylib bundle's livebasesdk start sets ARouter up before the liveroom bundle starts.
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        PackageInfo packageInfo = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        packageInfo.versionName = "1.0";
-        ARouter.init(app);
-        // On a device ARouter finds its own route group by scanning the dex; here it is handed over.
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ParallelInit.INSTANCE.setInit(PluginInitImpl.INSTANCE);
-
-        PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));
+        ProgramStart.start();
 
         assertTrue(PluginInitImpl.INSTANCE.isPluginReady("plugin_live_biz_init"));
         assertNotNull(DartsApi.getDartsNullable(ISlideBizFunctionsCore.class));

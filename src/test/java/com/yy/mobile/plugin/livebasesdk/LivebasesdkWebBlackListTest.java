@@ -20,6 +20,7 @@ import com.yy.mobile.init.PluginInitImpl;
 import com.yy.mobile.start.ParallelInit;
 import com.yy.mobile.ui.webviewutil.WebConfig;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,6 @@ public class LivebasesdkWebBlackListTest {
 
     @After
     public void tearDown() {
-        ParallelInit.INSTANCE.setInit(null);
         DartsLauncher.mMarket.keySet().retainAll(marketBefore);
         // No config server, as before.
         Publess.performNetwork(new Network<Bss>() {
@@ -66,12 +66,8 @@ public class LivebasesdkWebBlackListTest {
 
     @Test
     public void startPullsTheBlackListThatWebPagesCheck() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        ParallelInit.INSTANCE.setInit(PluginInitImpl.INSTANCE);
+        // The program's start (context, version, router, the start's step runner).
+        Application app = ProgramStart.start();
         Publess.performNetwork(new Network<Bss>() {
             @Override
             public Bss extractKey(MobConfigKey key) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.garvato.core.ICoreManagerBase;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.ent.IEntCore;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.homeapi.model.NotInterestedReqInfo;
 import com.yy.mobile.plugin.homeapi.model.NotInterestedRespInfo;
@@ -17,6 +16,7 @@ import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.Uint64;
+import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.disposables.Disposable;
 
@@ -62,15 +62,15 @@ public class MainEntryUnInterestedTest {
         PluginEntryPoint.INSTANCE.mainEntry(intent, null, null);
 
         // The request is sent on the io scheduler.
-        EntContextV2 sent = channel.pending(UnInterestedProtocol.NotInterestedReq.class);
+        EntTestChannel.Sent sent = channel.pending(UnInterestedProtocol.NotInterestedReq.class);
         for (int i = 0; sent == null && i < 100; i++) {
             Thread.sleep(20);
             sent = channel.pending(UnInterestedProtocol.NotInterestedReq.class);
         }
         assertNotNull(sent);
-        NotInterestedReqInfo info = ((UnInterestedProtocol.NotInterestedReq) sent.getEntProtocol()).info;
-        assertEquals(Long.valueOf(55L), info.uid);
-        assertEquals(3, info.position);
+        Unpack info = sent.unpack();
+        assertEquals(55L, info.popLong());
+        assertEquals(3, info.popInt());
 
         Pack body = new Pack();
         body.push(new Uint32(0)).push("ok").push(3).push("user");

@@ -11,6 +11,7 @@ import com.yy.mobile.ui.pop.GuidePopImpl;
 import com.yy.mobile.ui.pop.IGuidePop;
 
 import org.junit.After;
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +22,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-
-    @After
-    public void tearDown() {
-        // The start's tables and factory listener go with it.
-        BasePluginEntryPoint.INSTANCE.setListener(null);
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
-    }
-
     /**
      * The main plug-in's start drives its own base entry point, whose Darts step registers the
      * main and mainapi tables.
      */
     @Test
     public void startRegistersMainAndMainapiTables() {
-        PluginEntryPoint.INSTANCE.initialize(null);
-        BasePluginEntryPoint.INSTANCE.dartsInitialize();
+        ProgramStart.start();
 
         assertTrue(DartsApi.getDartsNullable(IFollowCore.class) instanceof FollowCoreImpl);
         assertTrue(DartsApi.getDartsNullable(IGuidePop.class) instanceof GuidePopImpl);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.profile.takephoto.PictureTakerActivity;
 import com.yy.mobile.util.PhotoUtils;
 
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +41,7 @@ public class PermissionTipsCameraTest {
 
     @Test
     public void deniedCameraShowsTheTipsDialogThatLeadsToTheAppSettings() {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
+        Application app = ProgramStart.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         // The photo taker in camera mode asks for the camera through the permission tips.
         PhotoUtils.openCameraOrAlbum(caller, 7, 1, 1);

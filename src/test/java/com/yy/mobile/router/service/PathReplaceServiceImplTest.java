@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.channeltokenutil.JoinChannelTokenUtil;
 import com.yy.mobile.model.Middleware;
@@ -31,8 +30,6 @@ public class PathReplaceServiceImplTest {
     public void setUp() throws Exception {
         router.start();
         // The yylib start sets the store up before the main start loads its route table.
-        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
     }
 
     @After

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.outlet.IProtoMgr;
-import com.yy.mobile.sdkwrapper.BasicYYHandlerMgr;
+import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,17 +38,14 @@ public class ServiceProtocolDataTest {
     @After
     public void tearDown() {
         ServiceProtocol.Factory.getInstance().removeOnDataReceiveListener(listener);
-        IProtoMgr.release();
     }
 
     @Test
     public void serviceDataFromTheSignalSdkReachesTheListenersOnTheServiceThread() {
-        // The SDK adapter's setupYYHandler hands the svc module's events to the shared handler
-        // manager, then its initServiceProtocol starts the service protocol (once a process).
-        IProtoMgr.instance().getSvc().watch(BasicYYHandlerMgr.getInstance().getYyHandlerMgr());
+        // The SDK adapter's start hands the svc module's events to the shared handler manager and
+        // starts the service protocol.
+        ProgramStart.start();
         ServiceProtocol service = ServiceProtocol.Factory.getInstance();
-        service.initialize();
-        service.initEventHandler();
         service.addOnDataReceiveListener(listener);
 
         // A service-data event (module 4, event 1): service type, payload, trace id.

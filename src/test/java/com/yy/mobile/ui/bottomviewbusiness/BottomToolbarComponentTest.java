@@ -59,7 +59,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottomToolbarComponentTest {
@@ -74,7 +73,8 @@ public class BottomToolbarComponentTest {
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         // The entrance's start registers the minlib tables.
         UnionMinLibDartFactoryInject.INSTANCE.init();
         // The tables of the room's cores; of the ent-live client table (which waits on its mobile

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.yy.mobile.testing.RouterStart;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
 import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$unionyylib;
@@ -25,8 +26,8 @@ import com.yy.mobile.model.Middleware;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
 import com.yy.union.builtin.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,26 +41,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RouteFragmentActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setAppContext(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
-        // On a device ARouter finds its own route group by scanning the dex; here it is handed over.
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>()); // as the yylib start does
-        // The yylib start's route table, then the main start's (its JSON service and the fragment
-        // route service); both name a group "arouter".
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$unionyylib());
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
-    }
+    // The program's router and its route tables (the yylib and main starts' among them).
+    @Rule
+    public final RouterStart router = new RouterStart();
 
-    @After
-    public void clearRoutes() throws Exception {
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
+    @Before
+    public void setUp() {
+        router.start();
     }
 
     @Test

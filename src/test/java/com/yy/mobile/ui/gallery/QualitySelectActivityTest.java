@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.union.builtin.R;
-import com.yy.mobile.testing.PluginScreen;
+import com.yy.mobile.testing.ProgramStart;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 // Run: mvn test -Dtest=QualitySelectActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class QualitySelectActivityTest {
-    @Rule
-    public final PluginScreen screen = new PluginScreen();
-
     /**
      * Opened as the upload page's quality row opens it (with the current quality code): the current
      * quality is marked, and choosing the other one hands its code back.
      */
     @Test
     public void currentQualityIsMarkedAndTheChosenOneComesBack() throws Exception {
-        Application app = screen.open(new unionframework$$$DartsFactory$$$proxy());
+        Application app = ProgramStart.start();
         Intent intent = new Intent(app, QualitySelectActivity.class);
         intent.putExtra(QualitySelectActivity.PARAMS_SELECTED_QUALITY_CODE, 0);
 

@@ -25,6 +25,8 @@ import com.yy.mobile.yyprotocol.core.Uint32;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import com.yy.mobile.testing.RouterStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,29 +41,17 @@ import java.util.Map;
 // Run: mvn test -Dtest=FollowLiveNotLivingDetailActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class FollowLiveNotLivingDetailActivityTest {
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
+    // The program's router and tables (the main start's follow core and route table among them).
+    @Rule
+    public final RouterStart router = new RouterStart();
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        // The follow core as the main plug-in's start registers it, the ent signalling core it asks
-        // through as the ycloud and yylib starts register theirs.
-        DartsApi.init(new main$$$DartsFactory$$$proxy(), new ycloud$$$DartsFactory$$$proxy(),
-                new ycloudunionimpl$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
+        router.start();
     }
 
     @Test
     public void notLivingPageOpensFromItsRouteAndListsTheAnchorsTheCoreAnnounces() {
-        PluginRouteCenter.register(new ARouter$$PluginInitalizer$$main(), RuntimeEnvironment.getApplication());
         Postcard card = new Postcard("/Follow/NotLivingDetail", "Follow");
         LogisticsCenter.completion(card);
         assertSame(FollowLiveNotLivingDetailActivity.class, card.getDestination());

@@ -10,18 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IReportClient_updateReportTypeList_EventArgs;
-import com.yy.mobile.ui.ylink.YLink;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.union.builtin.R;
-import com.yy.mobile.testing.PluginScreen;
+import com.yy.mobile.testing.ProgramStart;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +27,6 @@ import java.util.LinkedHashMap;
 // Run: mvn test -Dtest=ReportActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
-    @Rule
-    public final PluginScreen screen = new PluginScreen();
-
     /**
      * Another plug-in opens the report page through the navigation api the start's YLink step
      * registers; the page starts on the report types the config core announces, and a chosen type
@@ -42,11 +34,7 @@ public class ReportActivityTest {
      */
     @Test
     public void reportPageOpensFromTheNavigationApiAndATypeLeadsToTheSubmitPage() throws Exception {
-        // The entrance start sets the plug-in framework before any plug-in screen opens; then the framework
-        // table (page animations), garvato_core's (the report-list config core) and channelapi's (statistics).
-        Application app = screen.open(new unionframework$$$DartsFactory$$$proxy(),
-                new garvato_core$$$DartsFactory$$$proxy(), new channelapi$$$DartsFactory$$$proxy());
-        YLink.init();
+        Application app = ProgramStart.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toUserReportActivity(11L, 22L, null, caller, 3);

@@ -10,16 +10,14 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.mobile.ui.setting.revenue.EnvRevenueActivity;
 import com.yy.mobile.ui.setting.revenue.RevenueCacheDebugFragment;
 import com.yy.mobile.ui.setting.uishow.YYUIShowActivity;
 import com.yy.mobile.ui.setting.uishow.YYUIShowTipsFragment;
 import com.yy.union.builtin.R;
-import com.yy.mobile.testing.PluginScreen;
+import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Developer screens the environment page opens: the revenue cache page and the UI showcase's tips. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensTest {
-    @Rule
-    public final PluginScreen screen = new PluginScreen();
-
     @Before
     public void setUp() {
-        // The entrance start sets the plug-in framework before any plug-in screen opens.
-        screen.open(new unionframework$$$DartsFactory$$$proxy());
+        ProgramStart.start();
     }
 
     @Test

@@ -10,26 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.duowan.mobile.main.kinds.KindsManager;
-import com.yy.android.sniper.apt.darts.channelapi$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.garvato_core$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.unionframework$$$DartsFactory$$$proxy;
 import com.yy.mobile.ui.setting.item.SettingItemGroup;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.widget.switchbutton.Switch;
-import com.yy.mobile.ui.ylink.YLink;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.ProgramInfoApi;
 import com.yy.union.builtin.R;
-import com.yy.mobile.testing.PluginScreen;
+import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,23 +30,17 @@ import java.util.List;
 // Run: mvn test -Dtest=NoticeSettingPagesTest
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingPagesTest {
-    @Rule
-    public final PluginScreen screen = new PluginScreen();
     private Activity caller;
 
     @Before
     public void setUp() {
-        // The entrance start sets the plug-in framework before any plug-in screen opens; then
-        // the framework table (page animations), garvato_core's (setting cores) and channelapi's (statistics).
-        screen.open(new unionframework$$$DartsFactory$$$proxy(), new garvato_core$$$DartsFactory$$$proxy(),
-                new channelapi$$$DartsFactory$$$proxy());
+        ProgramStart.start();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Another plug-in opens the push settings through the program-info api the start's YLink step registers. */
     @Test
     public void pushSettingsOpenFromTheProgramInfoApiWithoutTheDontDisturbRowWhenLoggedOut() {
-        YLink.init();
         CoreApiManager.getInstance().getApi(ProgramInfoApi.class).showPushSettingActivity(caller);
 
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -88,10 +75,6 @@ public class NoticeSettingPagesTest {
     /** The settings page's privacy row opens the privacy settings: a row per permission, each with its title. */
     @Test
     public void privacySettingsOpenWithATitledRowPerPermission() {
-        // The A/B kinds modules, as the main plug-in's entry sets them up before its pages open.
-        KindsManager.init(RuntimeEnvironment.getApplication(), "key", "id").withProxy(true).build();
-        KindsManager.registerModuleArray(com.yy.mobile.plugin.main.BuildConfig.moduleKeys);
-
         PrivaciesSettingActivity page = Robolectric.buildActivity(PrivaciesSettingActivity.class,
                 new Intent(caller, PrivaciesSettingActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$photopick;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.login.utils.NavigationUtils;
 import com.yy.mobile.model.Middleware;
@@ -43,12 +41,8 @@ public class PageRoutesTest {
     public final RouterStart router = new RouterStart();
 
     @Before
-    public void loadMainTable() throws Exception {
+    public void setUp() throws Exception {
         router.start();
-        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
-        // The yylib bundle's livebasesdk start loads its photo table, the liveroom bundle's main start its own.
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$photopick());
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
     }
 
     @Test

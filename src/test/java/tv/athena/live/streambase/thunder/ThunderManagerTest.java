@@ -24,10 +24,8 @@ public class ThunderManagerTest {
 
     @Test
     public void joinThroughTheAxisEngineReachesListenersAndLeaveReturnsToIdle() {
-        YLKEngine.getInstance().setAppIds(1001, 0);
-        // Filled as YLKEngine.init fills it; the report thread reads the versions on leave.
-        Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
-                new AppIDSet(1001, 0), false, new CompatParam(), false, false);
+        // The program's start started the stream engine (its ids, names and version).
+        com.yy.mobile.testing.ProgramStart.start();
         ThunderManager manager = ThunderManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), "1001", 0);
         assertTrue(manager.isEngineCreated());

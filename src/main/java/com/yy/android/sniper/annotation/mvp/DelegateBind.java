@@ -6,9 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Names the presenter that the generated *$$PresenterBinder attaches to the annotated view.
+ * Names the presenter that the generated *$$PresenterBinder attaches to the annotated view (or, with
+ * no generated binder, {@link com.yy.android.sniper.api.mvp.MvpApi} itself).
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface DelegateBind {
     Class<?> presenter();

@@ -28,9 +28,9 @@ import com.garvato.core.live.livenav.SubLiveNavItem
 import com.garvato.core.utils.CommonParamUtil
 
 /**
- * Only the biz name map holds data, filled by refreshData. Every other getter returns an empty
- * collection, null, 0, false or an empty string, and every setter and report method ignores its
- * arguments.
+ * Only the biz name map, filled by refreshData, and the label page's nav info hold data. Every
+ * other getter returns an empty collection, null, 0, false or an empty string, and every other
+ * setter and report method ignores its arguments.
  */
 class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
 
@@ -124,11 +124,15 @@ class IHomepageLiveCoreImpl : IHomepageLiveCore, DartsTransfer () {
     override fun setLabelBiz(biz: String?) {
     }
 
+    // The label page sets its nav info here and builds its list page from what this gives back.
+    private var labelNavInfo: LabelNavInfo? = null
+
     override fun setLabelNavInfo(labelNavInfo: LabelNavInfo?) {
+        this.labelNavInfo = labelNavInfo
     }
 
     override fun getLabelNavInfo(): LabelNavInfo? {
-        return null
+        return labelNavInfo
     }
 
     override fun setSelectedNavBiz(biz: String?) {

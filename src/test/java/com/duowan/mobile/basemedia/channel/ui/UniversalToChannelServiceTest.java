@@ -32,6 +32,7 @@ import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
 import com.yy.mobile.plugin.main.events.CancelJoinLastChannelEvent;
 import com.yy.mobile.testing.PluginScreen;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,13 +66,9 @@ public class UniversalToChannelServiceTest {
     /** The starts the route rests on, in the order the bundles run them; gives the page joins start from. */
     private Activity startLiveroom() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The entrance's start sets the plug-in framework.
+        // The program's start (runtime info, version, router); the entrance's plug-in framework.
+        ProgramStart.start();
         Application app = screen.open();
-        RuntimeInfo.INSTANCE.appContext(app);
-        // The yylib bundle's start sets ARouter up (it reads the app's version) before the liveroom bundle.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         DartsApi.init(new unionminlibrary$$$DartsFactory$$$proxy());
         // The yylib bundle's ycloud start registers its tables (the mobile-live shield among them).
         com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));

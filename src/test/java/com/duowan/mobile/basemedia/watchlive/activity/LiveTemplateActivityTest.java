@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,33 +14,18 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
-import com.baidu.searchbox.host.ExampleHost;
-import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
 import com.duowan.mobile.basemedia.watchlive.loading.IVideoLoadingView;
 import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEvent;
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
-import com.duowan.mobile.main.kinds.KindsManager;
 import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.android.sniper.apt.darts.minlibrary$$$DartsFactory$$$proxy;
-import com.yy.android.sniper.apt.darts.unionminlibrary$$$DartsFactory$$$proxy;
 import com.yy.mobile.RxBus;
-import com.yy.mobile.baseapi.HostId;
-import com.yy.mobile.plugin.basemedia.BuildConfig;
-import com.yy.mobile.plugin.livebasemedia.BasePluginEntryPoint;
-import com.yy.mobile.plugin.livebasemedia.LiveTemplateFactoryHelper;
-import com.yy.mobile.plugin.livebasemedia.PluginEntryPoint;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.FirstFrameRenderNotifyEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.rxbus.FlowRxBus;
 import com.yy.union.builtin.R;
-import com.yy.mobile.testing.PluginScreen;
 
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTemplateActivityTest {
-    @Rule
-    public final PluginScreen screen = new PluginScreen();
     private LiveTemplateActivity room;
-    private final String hostIdBefore = HostId.getHostId();
 
     @After
     public void tearDown() throws Exception {
@@ -68,8 +48,6 @@ public class LiveTemplateActivityTest {
                 releaseVideo(component);
             }
         }
-        HostId.setHostId(hostIdBefore);
-        ApiManager.INSTANCE.setChannelApi(null);
     }
 
     private static void releaseVideo(Fragment fragment) {
@@ -84,31 +62,9 @@ public class LiveTemplateActivityTest {
         }
     }
 
-    /** The room screen the template route opens, after the starts the room needs. */
+    /** The room screen the template route opens, after the program's start. */
     private LiveTemplateActivity openRoom() throws Exception {
-        // The entrance's start sets the plug-in framework, whose resources the room screen uses.
-        Application app = screen.open();
-        RuntimeInfo.INSTANCE.appContext(app);
-        // The yylib bundle's start sets ARouter up (it reads the app's version).
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        ARouter.init(app);
-        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-        // The entrance's start registers the minlib tables, the yylib bundle's ycloud start its
-        // tables; then the livebasemedia start runs.
-        DartsApi.init(new minlibrary$$$DartsFactory$$$proxy(), new unionminlibrary$$$DartsFactory$$$proxy());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.yy.mobile.plugin.ycloud.PluginEntryPoint.INSTANCE.initialize(new ExampleHost(host));
-        // The ycloud init step makes the player's flow bus (first frames come on it), then its tables.
-        FlowRxBus.getRxBus();
-        com.yy.mobile.plugin.ycloud.BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
-        PluginEntryPoint.INSTANCE.initialize(null);
-        BasePluginEntryPoint.INSTANCE.dartsInitialize();
-        BasePluginEntryPoint.INSTANCE.initBaseMedia();
-        KindsManager.registerModuleArray(BuildConfig.MODULE_KEYS);
-        // Its last step sets the room factory at once for host "1".
-        HostId.setHostId("1");
-        LiveTemplateFactoryHelper.INSTANCE.setFactory();
-
+        Application app = ProgramStart.start();
         Intent intent = new Intent(app, LiveTemplateActivity.class)
                 .putExtra("channel_sid", 54880976L)
                 .putExtra("channel_ssid", 2710000L)

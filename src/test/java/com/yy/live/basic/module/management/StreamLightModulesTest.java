@@ -95,7 +95,8 @@ public class StreamLightModulesTest {
     @Before
     public void setUp() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         // The ycloud start's entertainment core; the ent-live table's gesture and area-AR gift apis
         // that the gift-stream room's modules ask for when made.
         register(IEntCore.class, new EntCoreImpl());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.EntTestChannel;
-import com.garvato.core.ent.v2.EntContextV2;
 import com.garvato.core.sponsor.ISponsorCore;
 import com.garvato.core.sponsor.bean.SponsorInfoUnicast;
 import com.garvato.event.sponsor.AddSponsorNoticeEvent;
@@ -81,7 +80,7 @@ public class SponsorCoreImplTest {
         assertEquals("sponsor.svga", notice.getSvgaUrl());
 
         core.refreshSponsorState();
-        EntContextV2 failed = channel.pending(SponsorProtocol.SponsorMedalInfoReq.class);
+        EntTestChannel.Sent failed = channel.pending(SponsorProtocol.SponsorMedalInfoReq.class);
         assertNotNull(failed);
         channel.answer(failed, new SponsorProtocol.SponsorMedalInfoRsp(), medalAnswer(1));
         assertNull(core.getSponsorMedalInfo());

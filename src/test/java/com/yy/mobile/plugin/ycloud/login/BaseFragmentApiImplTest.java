@@ -46,6 +46,7 @@ public class BaseFragmentApiImplTest {
     private final List<Map<String, String>> hostDialogs = new ArrayList<>();
 
     /** The host app's side of sign-in: logged out, and it records the login dialogs asked of it. */
+    private final YY2UnionLoginAction loginBefore = InternalApiBridge.INSTANCE.getApi(YY2UnionLoginAction.class);
     private final YY2UnionLoginAction host = new YY2UnionLoginAction() {
         @Override public void getOpenAccessToken(Context context, OpenThirdPartyInfoCallback callback, boolean forceRefresh) { }
         @Override public String getOpenId() { return ""; }
@@ -66,7 +67,7 @@ public class BaseFragmentApiImplTest {
         Class<?> implUtil = Class.forName("com.yy.mobile.internal.ImplUtil");
         Field factories = implUtil.getDeclaredField("factories");
         factories.setAccessible(true);
-        ((Map<?, ?>) factories.get(implUtil.getField("INSTANCE").get(null))).remove(YY2UnionLoginAction.class);
+        InternalApiBridge.INSTANCE.register(YY2UnionLoginAction.class, () -> loginBefore);
     }
 
     @Test

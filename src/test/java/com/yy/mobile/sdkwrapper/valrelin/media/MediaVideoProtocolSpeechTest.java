@@ -46,9 +46,8 @@ public class MediaVideoProtocolSpeechTest {
     @Test
     public void mediaCorePlaysTheRegisteredSpeechMessageAndTellsItsNotify() throws Exception {
         // The RTC engine as the stream base starts it; the ycloud union table as the ycloud start loads it.
-        YLKEngine.getInstance().setAppIds(1001, 0);
-        Env.getInstance().init(RuntimeEnvironment.getApplication(), new AppNames("app", "biz"), "1.0",
-                new AppIDSet(1001, 0), false, new CompatParam(), false, false);
+        // The program's start started the stream engine (its ids, names and version).
+        com.yy.mobile.testing.ProgramStart.start();
         ThunderManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001", 0);
         DartsApi.init(new ycloudunionimpl$$$DartsFactory$$$proxy());
         final List<String> told = new ArrayList<>();

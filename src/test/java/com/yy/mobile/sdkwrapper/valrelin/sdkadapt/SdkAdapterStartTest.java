@@ -19,11 +19,11 @@ import com.yy.mobile.sdkwrapper.flowmanagement.api.athroom.AthRoomManagerEx;
 import com.yy.mobile.union.basesdk.AppIdConfig;
 
 import org.junit.After;
+import com.yy.mobile.testing.ProgramStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import tv.athena.core.axis.Axis;
 import tv.athena.live.LivePlatformSdk;
@@ -32,20 +32,10 @@ import tv.athena.live.streambase.Env;
 
 /**
  * The ycloud start's SDK step: SdkAdapter starts the signal service, login, the live platform and
- * the channel service. The Hydra library is native: Robolectric instruments its JNI class, so its
- * native calls answer 0 (this test runs in a sandbox of its own).
+ * the channel service (the signal libraries are native: their stand-ins run in their place).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.renvaza._internal"})
 public class SdkAdapterStartTest {
-
-    private final String hostId = HostId.getHostId();
-
-    @After
-    public void tearDown() {
-        HostId.setHostId(hostId);
-        Axis.Companion.destroyService(IChannelService.class);
-    }
 
     @Test
     public void ycloudSdkStepStartsTheLivePlatformAndTheChannelService() {
@@ -59,19 +49,8 @@ public class SdkAdapterStartTest {
         assertEquals(AppIdConfig.getAppIds().getAppIdNumeric(), Env.getInstance().getAppIdSet().appId);
     }
 
-    /** Runs the ycloud start up to its SDK step as the union host; callers restore the host id and channel service. */
+    /** The program's start, whose ycloud start ran its SDK step on the union host "1". */
     public static void startYcloudSdk() {
-        // The union host ("1"): its start loads no decoder libraries and initializes the live platform.
-        HostId.setHostId("1");
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        // The entrance's start registers the union min-library table (app ids) before the yylib bundle starts.
-        UnionMinLibDartFactoryInject.INSTANCE.init();
-        PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
-        // What the ycloud init step does before it starts the SDK.
-        KindsManager.registerModuleArray(BuildConfig.MODULE_NAMES);
-        BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
-
-        BasePluginEntryPoint.INSTANCE.initYCloudSdk$live_plugin();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramStart.start();
     }
 }

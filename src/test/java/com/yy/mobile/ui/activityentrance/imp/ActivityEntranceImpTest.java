@@ -58,7 +58,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEntranceImpTest {
@@ -76,7 +75,8 @@ public class ActivityEntranceImpTest {
     public void setUp() throws Exception {
         http = new HttpTestServer();
         channel = new EntTestChannel();
-        RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         http.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -14,18 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvato.core.live.livedata.LineData;
-import com.garvato.core.live.livenav.LabelNavInfo;
-import com.garvato.core.statistic.IBaseHiidoStatisticCore;
-import com.yy.android.sniper.api.darts.Darts;
-import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.mobile.RxBus;
-import com.yy.mobile.baseapi.model.store.YYStore;
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.plugin.homeapi.ui.multiline.MultiLineFactory;
-import com.yy.mobile.plugin.homepage.core.live.livecore.IHomepageLiveCore;
 import com.yy.mobile.plugin.main.events.ILiveCoreClient_onRequestLabelPage_EventArgs;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.home.MultiLineView;
-import com.yy.mobile.ui.home.MultiLineViewProcessor;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.union.builtin.R;
 
@@ -35,12 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -48,32 +37,17 @@ import me.drakeet.multitype.ItemViewBinder;
 @RunWith(RobolectricTestRunner.class)
 public class LivingLabelPageActivityTest {
     private static final int TITLE_LINE = 101;
-    private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
-    private final MultiLineViewProcessor processor = new MultiLineViewProcessor();
-    private final LabelNavInfo[] labelNavInfo = new LabelNavInfo[1];
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        // As the start registers it: the store answers MultiLineAction with the list view.
-        YYStore.INSTANCE.registerProcessor(processor);
+        ProgramStart.start();
         // A line type some home plug-in maps to its binder: here one drawing the line's name.
         MultiLineFactory.defaultMapping.addFactory(TITLE_LINE, presenter -> new TitleBinder());
-        put(IHomepageLiveCore.class, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IHomepageLiveCore.class},
-                (proxy, method, args) -> {
-                    if ("setLabelNavInfo".equals(method.getName())) labelNavInfo[0] = (LabelNavInfo) args[0];
-                    return "getLabelNavInfo".equals(method.getName()) ? labelNavInfo[0] : null;
-                }));
-        put(IBaseHiidoStatisticCore.class, Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IBaseHiidoStatisticCore.class}, (proxy, method, args) -> null));
     }
 
     @After
     public void tearDown() {
-        YYStore.INSTANCE.unregisterProcessor(processor);
         MultiLineFactory.defaultMapping.factories.remove(TITLE_LINE);
-        DartsLauncher.mMarket.clear();
-        DartsLauncher.mMarket.putAll(tablesBefore);
     }
 
     @Test
@@ -100,15 +74,6 @@ public class LivingLabelPageActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Hot", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("New", ((TextView) list.getChildAt(1)).getText().toString());
-    }
-
-    private static void put(Class<?> api, Object core) {
-        DartsLauncher.mMarket.put(api, new Darts(true, new Darts.InnerClass() {
-            @Override
-            public Object getImplInstance() {
-                return core;
-            }
-        }));
     }
 
     static class TitleBinder extends ItemViewBinder<LineData, RecyclerView.ViewHolder> {

@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.ui.widget.cropper.CropImageView;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.util.PhotoUtils;
 import com.yy.mobile.util.YYImageUtils;
 import com.yy.union.builtin.R;
@@ -42,7 +42,7 @@ public class PictureTakerActivityTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ProgramStart.start();
     }
 
     private static byte[] pngBytes() throws Exception {

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.proxy.plugin.ProxyActUtils;
+import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class PhotoPickActivityTest {
 
     @Test
     public void photoChosenInThePreviewComesBackToTheCaller() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ProgramStart.start();
         PhotoPickParamsBuilder params = new PhotoPickParamsBuilder();
         params.setPictureAmount(1);
         // The picker as the plug-in's proxy finds it by name.

@@ -7,15 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.baidu.searchbox.host.ExampleHost;
-import com.baidu.searchbox.valrelin.entrance.init.launch.EnterLeaveManager;
 import com.yy.mobile.internal.InternalApiBridge;
-import com.yy.mobile.internal.union2yy.Union2YYLoginAction;
 import com.yy.mobile.internal.union2yy.Union2YYRouteAction;
-import com.yy.mobile.internal.union2yy.Union2YYSubscribeAction;
 import com.yy.mobile.internal.yy2union.LoadingStatusCallback;
 import com.yy.mobile.internal.yy2union.YY2UnionPluginLoadAction;
-import com.yy.mobile.plugin.ycloud.PluginEntryPoint;
 import com.yy.mobile.testing.RouterStart;
 
 import org.junit.After;
@@ -25,13 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The host's route call, once the entrance (EnterLeaveManager.init) and then the ycloud start have
@@ -43,11 +39,13 @@ public class UnionRouteChainTest {
     public final RouterStart router = new RouterStart();
 
     private final List<String> host = new ArrayList<>();
+    private final TestScheduler time = new TestScheduler();
 
     @Before
     public void setUp() throws Exception {
         router.start();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> new YY2UnionPluginLoadAction() {
             @Override
             public void onLoadingStart(Context context, LoadingStatusCallback callback) {
@@ -69,21 +67,18 @@ public class UnionRouteChainTest {
     public void tearDown() throws Exception {
         RxJavaPlugins.reset();
         InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> null);
-        InternalApiBridge.INSTANCE.register(Union2YYLoginAction.class, () -> null);
-        InternalApiBridge.INSTANCE.register(Union2YYSubscribeAction.class, () -> null);
-        // The entrance's own route and join implementations again.
-        EnterLeaveManager.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void hostRouteCallReachesTheRouterThroughTheYcloudImplementation() {
+    public void hostRouteCallReachesTheRouterThroughTheYcloudImplementation() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EnterLeaveManager.INSTANCE.init(RuntimeEnvironment.getApplication());
-        PluginEntryPoint.INSTANCE.initialize(new ExampleHost(activity));
 
-        // A white-listed page that no route table of this test holds: the router reports it lost.
+        // A white-listed page that no route table holds: the router hands it to the degrade service,
+        // whose load of the page's plug-in (62, retried every 3 s) ends the host's loading.
         InternalApiBridge.INSTANCE.getApi(Union2YYRouteAction.class)
                 .openRoutePage(activity, "garvato://Web/View?url=https%3A%2F%2Fexample.com");
+        router.idle();
+        time.advanceTimeBy(10, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[loadingEnd 0]", host.toString());

@@ -18,6 +18,7 @@ import com.yy.mobile.internal.union2yy.Union2YYPluginLoadAction
 import com.yy.mobile.internal.union2yy.Union2YYRouteAction
 import com.yy.mobile.internal.union2yy.Union2YYSmallWindowAction
 import com.yy.mobile.internal.union2yy.Union2YYTestAction
+import com.yy.mobile.util.activity.YYActivityManager
 import com.yy.mobile.util.log.MLog
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -62,6 +63,7 @@ enum class EnterLeaveManager {
     fun init(application: Application) {
         MLog.info(TAG, "init begin")
         NpsActivityManager.INSTANCE.init(application)
+        YYActivityManager.INSTANCE.init(application)
 
         InternalApiBridge.register(Union2YYTestAction::class.java) { Union2YYTestImpl() }
         InternalApiBridge.register(Union2YYPluginLoadAction::class.java) { Union2YYPluginLoadActionImpl() }

@@ -15,6 +15,7 @@ import com.yy.mobile.internal.yy2union.LoginResultListener;
 import com.yy.mobile.internal.yy2union.OpenThirdPartyInfoCallback;
 import com.yy.mobile.internal.yy2union.YY2UnionLoginAction;
 import com.yy.mobile.internal.yy2union.YY2UnionPluginLoadAction;
+import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,9 +39,12 @@ public class PayUiRouteTest {
     private final List<String> host = new ArrayList<>();
     private Activity activity;
 
+    private final YY2UnionPluginLoadAction loadBefore = InternalApiBridge.INSTANCE.getApi(YY2UnionPluginLoadAction.class);
+    private final YY2UnionLoginAction loginBefore = InternalApiBridge.INSTANCE.getApi(YY2UnionLoginAction.class);
+
     @Before
     public void setUp() {
-        EnterLeaveManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        ProgramStart.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> new YY2UnionPluginLoadAction() {
             @Override
@@ -62,9 +65,9 @@ public class PayUiRouteTest {
 
     @After
     public void tearDown() {
-        // The host's actions go again.
-        InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> null);
-        InternalApiBridge.INSTANCE.register(YY2UnionLoginAction.class, () -> null);
+        // The host's own actions again.
+        InternalApiBridge.INSTANCE.register(YY2UnionPluginLoadAction.class, () -> loadBefore);
+        InternalApiBridge.INSTANCE.register(YY2UnionLoginAction.class, () -> loginBefore);
     }
 
     @Test

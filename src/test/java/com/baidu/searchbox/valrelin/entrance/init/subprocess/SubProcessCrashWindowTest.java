@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.host.ExampleHost;
+import com.yy.mobile.testing.PluginScreen;
 import com.baidu.searchbox.valrelin.entrance.NpsPluginEntryPoint;
 import com.yy.minlib.ath.subprocess.TransvodSubProcessConfig;
 import com.yy.mobile.config.BasicConfig;
@@ -20,6 +21,7 @@ import com.yy.transvod.preference.OnSubprocessCrashListener;
 import com.yy.transvod.preference.Preference;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,9 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubProcessCrashWindowTest {
+    // The plug-in door's start below sets its own framework; the program's is put back after.
+    @Rule
+    public final PluginScreen screen = new PluginScreen();
 
     /** A live room page, matched by its name as the mixed-live page is. */
     public static class MixLiveActivity extends FragmentActivity {

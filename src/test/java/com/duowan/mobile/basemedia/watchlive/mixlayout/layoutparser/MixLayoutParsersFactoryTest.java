@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MixLayoutParsersFactoryTest {
@@ -47,7 +46,8 @@ public class MixLayoutParsersFactoryTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().setAppContext(context);
-        RuntimeInfo.INSTANCE.appContext(context);
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         // The entrance's start registers the minlib tables.
         UnionMinLibDartFactoryInject.INSTANCE.init();
         // What the media plug-in's start (not built yet) registers: the channel api, its A/B kinds

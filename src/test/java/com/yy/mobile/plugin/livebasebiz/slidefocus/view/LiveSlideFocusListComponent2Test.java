@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import tv.athena.util.RuntimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveSlideFocusListComponent2Test {
@@ -58,7 +57,8 @@ public class LiveSlideFocusListComponent2Test {
     @Test
     public void subscribeListFillsTheRecommendAndFocusLists() {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         // The livebasebiz start's tables: the panel's header asks the union table's channel-entry core.
         DartsApi.init(new livebasebiz$$$DartsFactory$$$proxy(), new basebizunionimpl$$$DartsFactory$$$proxy());
         // The livebasemedia start registers the experiment kinds the list layout asks for.

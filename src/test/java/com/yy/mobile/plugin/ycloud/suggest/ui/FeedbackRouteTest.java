@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$main;
-import com.alibaba.android.arouter.routes.ARouter$$PluginInitalizer$$ycloud;
 import com.garvato.core.SchemeURL;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.model.Middleware;
@@ -33,12 +31,8 @@ public class FeedbackRouteTest {
     @Test
     public void feedbackRouteOpensTheSuggestPage() throws Exception {
         Application app = router.start();
-        YYStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>());
-        // The yylib bundle's ycloud start loads its table first; the main start's, with its own
-        // "PersonalCenter" group, comes later.
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$ycloud());
-        ARouter.getInstance().addPluginRouteMap(new ARouter$$PluginInitalizer$$main());
-
+        // The yylib bundle's ycloud start loaded its table first; the main start's, with its own
+        // "PersonalCenter" group, came later.
         ARouter.getInstance().build(SchemeURL.PERSONAL_CENTER_FEEDBACK).navigation(app);
         router.idle();
 

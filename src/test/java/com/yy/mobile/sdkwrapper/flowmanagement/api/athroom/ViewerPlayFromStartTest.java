@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -12,7 +11,6 @@ import com.google.protobuf.nano.MessageNano;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.minlib.ath.http.LiveKitHttpRunner;
-import com.yy.mobile.baseapi.HostId;
 import com.yy.mobile.core.MinLibDartFactoryInject;
 import com.yy.mobile.core.UnionMinLibDartFactoryInject;
 import com.yy.mobile.sdkwrapper.valrelin.sdkadapt.SdkAdapterStartTest;
@@ -22,21 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import tv.athena.core.axis.Axis;
 import tv.athena.live.api.entity.JoinChannelParam;
 import tv.athena.live.api.entity.StartVideoParams;
 import tv.athena.live.api.entity.ViewerVideoQuality;
 import tv.athena.live.api.player.IViewerPlayerApi;
 import tv.athena.live.api.videoid.MixVideoId;
-import tv.athena.live.channel.IChannelService;
 import tv.athena.live.player.IAthLiveMediaPlayer;
 import tv.athena.live.player.vodplayer.AthLiveMediaPlayerFactory;
 import tv.athena.live.streambase.http.HttpManager;
@@ -46,11 +41,11 @@ import tv.athena.live.streambase.services.core.Pack;
 
 /**
  * Watching a live stream from the ycloud start (see SdkAdapterStartTest): the audience the stream
- * engine made for the room's live queries the joined channel's streams (over HTTP while the signal
- * service is not ready), and the viewer player hands the player engine the stream line's url.
+ * engine made for the room's live queries the joined channel's streams (over HTTP once the service
+ * channel, which no server answers here, has not answered for 2 s), and the viewer player hands the
+ * player engine the stream line's url.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.renvaza._internal"})
 public class ViewerPlayFromStartTest {
 
     private static final String URL = "http://flv.live.example/live/s1.flv?t=1";
@@ -58,7 +53,6 @@ public class ViewerPlayFromStartTest {
     private final Map<Class, Darts> tablesBefore = new HashMap<>(DartsLauncher.mMarket);
     private final boolean minLibBefore = MinLibDartFactoryInject.INSTANCE.getHasInit();
     private final boolean unionMinLibBefore = UnionMinLibDartFactoryInject.INSTANCE.getHasInit();
-    private final String hostId = HostId.getHostId();
     private IViewerPlayerApi player;
 
     @After
@@ -71,8 +65,6 @@ public class ViewerPlayFromStartTest {
         DartsLauncher.mMarket.putAll(tablesBefore);
         MinLibDartFactoryInject.INSTANCE.setHasInit(minLibBefore);
         UnionMinLibDartFactoryInject.INSTANCE.setHasInit(unionMinLibBefore);
-        HostId.setHostId(hostId);
-        Axis.Companion.destroyService(IChannelService.class);
     }
 
     /** The stream server's answer to the channel's stream query: one audience H.264 stream and its CDN line. */
@@ -100,9 +92,7 @@ public class ViewerPlayFromStartTest {
 
     /** The url the player engine's one media player plays (the factory keeps players by a uuid of its own). */
     private static String playingUrl() throws ReflectiveOperationException {
-        Field players = AthLiveMediaPlayerFactory.class.getDeclaredField("players");
-        players.setAccessible(true);
-        Map<?, ?> byUuid = (Map<?, ?>) players.get(AthLiveMediaPlayerFactory.Companion.getInstance());
+        Map<?, ?> byUuid = players();
         assertEquals(1, byUuid.size());
         Object playerInfo = byUuid.values().iterator().next();
         Method getPlayer = playerInfo.getClass().getDeclaredMethod("getPlayer");
@@ -110,13 +100,14 @@ public class ViewerPlayFromStartTest {
         return ((IAthLiveMediaPlayer) getPlayer.invoke(playerInfo)).getPlayingUrl();
     }
 
+    private static Map<?, ?> players() throws ReflectiveOperationException {
+        Field players = AthLiveMediaPlayerFactory.class.getDeclaredField("players");
+        players.setAccessible(true);
+        return (Map<?, ?>) players.get(AthLiveMediaPlayerFactory.Companion.getInstance());
+    }
+
     @Test
-    public void viewersPlayHandsThePlayerEngineTheStreamLinesUrl() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        // The host's version, which the stream query reports.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        // The entrance's start registers the min-library table before the ycloud start.
-        MinLibDartFactoryInject.INSTANCE.init();
+    public void viewersPlayHandsThePlayerEngineTheStreamLinesUrl() throws Exception {
         SdkAdapterStartTest.startYcloudSdk();
         HttpManager.INSTANCE.setRunner((request, listener) -> {
             HttpResponse response = new HttpResponse();
@@ -130,7 +121,11 @@ public class ViewerPlayFromStartTest {
         player.startPlay(new StartVideoParams(new MixVideoId(), ViewerVideoQuality.INSTANCE.defaultGearInfo(), -1, 0));
 
         AthRoomManager.INSTANCE.getLiveKitChannelComponentApi().join(new JoinChannelParam(7L, 1001L, 1002L));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The audience's wait for the service channel is on the wall clock, its timer on the looper's clock.
+        for (long end = System.currentTimeMillis() + 10_000; players().isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
 
         // The CDN player adds the viewer's uid to the line's url.
         assertEquals(URL + "&playeruid=7", playingUrl());

@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tv.athena.util.RuntimeInfo;
 
 /**
  * The slide panel's basic-function menu: an action item shows its name and a tap on it runs the
@@ -60,7 +59,8 @@ public class SlideBasicFunctionAdapterTest {
     @Before
     public void setUp() {
         // The host start fills the process's app context; the menu items size themselves from it.
-        RuntimeInfo.INSTANCE.appContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         final Map<Class, Darts> map = new HashMap<>();
         map.put(IPluginPropertyCore.class, darts(new PluginPropertyCoreImpl()));
         map.put(ISlideFunctionDeversity.class, darts(new PlainDiversity()));

@@ -129,7 +129,8 @@ public class GiftPanelSendTest {
     public void setUp() throws Exception {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         // The context the toasts of the send checks use, as the app's start sets it.
-        tv.athena.util.RuntimeInfo.INSTANCE.setSAppContext(RuntimeEnvironment.getApplication());
+        // The program's start sets the runtime info.
+        com.yy.mobile.testing.ProgramStart.start();
         YCloudStore.INSTANCE.configureMiddlewares(new ArrayList<Middleware>(Arrays.asList(
                 new UpdateCurrentAccountMiddleware(), new UpdateLoginStateMiddleware())));
         YCloudStore.INSTANCE.dispatch(new UpdateCurrentAccountAction(new com.yy.mobile.bizmodel.login.Account.Builder()

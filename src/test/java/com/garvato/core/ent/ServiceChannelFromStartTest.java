@@ -1,0 +1,89 @@
+package com.garvato.core.ent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bratevik.base.ProtoPacket;
+import com.bratevik.jni.SignalServer;
+import com.bratevik.outlet.SvcEvent;
+import com.bratevik.outlet.SvcRequest;
+import com.garvato.core.CoreFactory;
+import com.garvato.core.ent.v2.EntCoreManagerV2;
+import com.garvato.core.subscribe.ISubscribeCore;
+import com.garvato.core.subscribe.SubscribeProtocol;
+import com.garvato.core.user.IUserCore;
+import com.garvato.core.user.UserInfo;
+import com.yy.mobile.yyprotocol.core.Unpack;
+
+import io.reactivex.observers.TestObserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The service channel from the program's start: the signal library reports it ready, requests leave
+ * through it and the answers a test gives as the server come back to the callers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceChannelFromStartTest {
+
+    private final EntTestChannel channel = new EntTestChannel();
+
+    @After
+    public void tearDown() {
+        channel.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void theChannelIsReadyAndAUserQueryIsAnsweredThroughIt() throws InterruptedException {
+        assertEquals(IEntClient.SvcConnectState.STATE_READY, EntCoreManagerV2.INSTANCE.getSvcConnectState());
+
+        TestObserver<UserInfo> user = CoreFactory.getCore(IUserCore.class).getUserInfoMaybe(31337L).test();
+        ProtoPacket query = channel.svcRequest(SvcRequest.SvcQueryBaiduUInfo.rtype);
+        assertNotNull("the user query leaves through the channel", query);
+        query.popBool();
+        assertEquals(31337L, query.popInt64Array()[0]);
+
+        // The server's answer: result 0, one user's props, no Baidu uids.
+        ProtoPacket answer = new ProtoPacket();
+        answer.pushInt(0);
+        answer.pushInt(1);
+        answer.pushInt(2);
+        answer.pushString16("id");
+        answer.pushBytes("31337".getBytes(StandardCharsets.UTF_8));
+        answer.pushString16("nick");
+        answer.pushBytes("Ann".getBytes(StandardCharsets.UTF_8));
+        answer.pushInt(0);
+        SignalServer.send(SvcRequest.mtype, SvcEvent.EvtType.ETSVC_QUERY_BAIDU_UINFO_RES, answer.marshall());
+        await(() -> user.valueCount() > 0);
+
+        user.assertValueCount(1);
+        assertEquals("Ann", user.values().get(0).nickName);
+    }
+
+    @Test
+    public void aFollowIsSentWithItsUid() {
+        CoreFactory.getCore(ISubscribeCore.class).getSubscribeTips(4242L);
+
+        EntTestChannel.Sent sent = channel.pending(SubscribeProtocol.BookAnchorReq.class);
+        assertNotNull("the follow leaves through the channel", sent);
+        Unpack follow = sent.unpack();
+        assertEquals(SubscribeProtocol.BookAnchorReq.actionFollow, follow.popUint32());
+        assertEquals(4242L, follow.popUint32().longValue());
+    }
+}
