@@ -27,7 +27,7 @@ public class HiidoSDK {
         public boolean isOpenCrashMonitor = true;
         public boolean isNewMac = true;
         public boolean waitGrant;
-        public String bdCuid;
+        public String bdCuid = "";
         public Object taskExecutor;
         public boolean useOaid = true;
         public boolean logOn;

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -87,6 +88,11 @@ public final class EntTestChannel {
 
     /** The last request of this type that the server received (under its own types, or a mock's), or null. */
     public Sent pending(Class<? extends IEntProtocol> requestType) {
+        return pending(requestType, body -> true);
+    }
+
+    /** The last request of this type whose body (read in its wire order) the test picks, or null. */
+    public Sent pending(Class<? extends IEntProtocol> requestType, Predicate<Unpack> picks) {
         receive();
         try {
             IEntProtocol type = instance(requestType);
@@ -97,7 +103,8 @@ public final class EntTestChannel {
                 String mockMin = head.headers.get(new Uint16(EntCoreV2Impl.KEY_MOCK_MIN_TYPE));
                 int max = mockMax != null ? Integer.parseInt(mockMax) : head.uriType.intValue();
                 int min = mockMin != null ? Integer.parseInt(mockMin) : head.uriSubtype.intValue();
-                if (max == type.getMaxType().intValue() && min == type.getMinType().intValue()) {
+                if (max == type.getMaxType().intValue() && min == type.getMinType().intValue()
+                        && picks.test(sent.unpack())) {
                     return sent;
                 }
             }

@@ -10,12 +10,18 @@ import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
 import com.bratevik.outlet.SvcEvent;
 import com.bratevik.outlet.SvcRequest;
+import com.example.configcenter.Publess;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.ent.v2.EntCoreManagerV2;
+import com.garvato.core.publess.ConfigProtocol;
 import com.garvato.core.subscribe.ISubscribeCore;
 import com.garvato.core.subscribe.SubscribeProtocol;
 import com.garvato.core.user.IUserCore;
 import com.garvato.core.user.UserInfo;
+import com.yy.config.GPUConfigData;
+import com.yy.mobile.yyprotocol.core.ByteString;
+import com.yy.mobile.yyprotocol.core.Int64;
+import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.observers.TestObserver;
@@ -74,6 +80,33 @@ public class ServiceChannelFromStartTest {
 
         user.assertValueCount(1);
         assertEquals("Ann", user.values().get(0).nickName);
+    }
+
+    @Test
+    public void aConfigPullAnsweredByTheServerReachesItsReader() throws InterruptedException {
+        String bssCode = Publess.of(GPUConfigData.class).getBssCode();
+        TestObserver<GPUConfigData> pulled = Publess.of(GPUConfigData.class).pull().test();
+        // The pull leaves with its business code, or joins the start's pull of that code still out.
+        EntTestChannel.Sent[] pending = new EntTestChannel.Sent[1];
+        await(() -> (pending[0] = channel.pending(ConfigProtocol.MobConfigRequestMsg.class,
+                body -> bssCode.equals(body.popString()))) != null);
+        EntTestChannel.Sent sent = pending[0];
+        assertNotNull("the config pull leaves through the channel", sent);
+
+        ConfigProtocol.MobConfigResponseMsg response = new ConfigProtocol.MobConfigResponseMsg();
+        response.result = new Uint32(0);
+        response.bssCode = bssCode;
+        response.bssVersion = new Int64(7);
+        response.bssMode = "";
+        response.configs.put("gpu_quality_config", "{\"gpuinfo\":\"[{\\\"brand\\\":\\\"Adreno\\\","
+                + "\\\"level_1\\\":2,\\\"level_2\\\":5,\\\"pass\\\":1}]\",\"isOpen\":\"1\"}");
+        ByteString body = new ByteString(new byte[0]);
+        response.toString(body);
+        channel.answer(sent, response, body.getBytes());
+        await(() -> pulled.valueCount() > 0);
+
+        pulled.assertValueCount(1);
+        assertEquals("Adreno", pulled.values().get(0).getGpuList().get(0).getBrand());
     }
 
     @Test

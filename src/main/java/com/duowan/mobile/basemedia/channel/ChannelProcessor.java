@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import androidx.collection.LongSparseArray;
 import com.duowan.mobile.basemedia.api.LiveRoomRxBus;
+import com.duowan.mobile.basemedia.api.event.RealLiveKitJoinEvent;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.api.constantdata.LinkChannelConstants;
 import com.duowan.mobile.basemedia.api.plugininterface.IPluginACore;
@@ -184,6 +185,7 @@ import com.yy.mobile.plugin.main.events.IMediaVideoBasicClient_onMediaVideoBasic
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.videoenable.AudienceVideoEnableManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audio.AudioManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.channel.LiveKitChannelManager;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.FlowChannelInfo;
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.common.RoleManager;
 import com.yy.mobile.sdkwrapper.servicespi.ServiceProtocol;
 import com.yy.mobile.sdkwrapper.valrelin.event.JoinResEventArgs;
@@ -3463,7 +3465,10 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
     }
 
     private void realLiveKitJoinChannel(LiveKitJoinParam param) {
-
+        RxBus.getDefault().post(new RealLiveKitJoinEvent(param.topSid, param.subSid));
+        FlowChannelInfo info = new FlowChannelInfo(LoginUtil.getCurrentUid(), param.topSid, param.subSid);
+        info.setTemplateId(StringUtils.safeParseLong(mTemplateId));
+        LiveKitChannelManager.getInstance().joinWithVideoStream(info, param.streamInfo == null ? "" : param.streamInfo, param.mAudioEnable);
     }
 
     @Override

@@ -296,8 +296,9 @@ class NobleDataCenter : EventCompat {
 
     private fun isAudienceUpdateAllowed(event: IAudienceClient_onGetAudienceList_EventArgs): Boolean {
         val allowUpdate: Boolean
-        val curTopSid: Long = event.getTopSid()
-        val curSubSid: Long = event.channelSid
+        // The audience core posts the top channel as channelSid and the sub channel as topSid.
+        val curTopSid: Long = event.channelSid
+        val curSubSid: Long = event.getTopSid()
         val audienceInfo = event.getAudienceList()
         val mediaInfo = ChannelApi.Factory.get().getCurrentChannelInfo()
         val topSid = mediaInfo.topSid

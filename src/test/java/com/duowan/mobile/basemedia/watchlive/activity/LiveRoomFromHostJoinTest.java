@@ -10,27 +10,48 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bratevik.base.ProtoPacket;
+import com.bratevik.jni.SignalServer;
+import com.bratevik.jni.YYSdkNative;
+import com.bratevik.outlet.SessEvent;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.duowan.mobile.basemedia.channel.audience.AudienceProtocol;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
+import com.garvato.core.channel.ChannelMessage;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.basic.module.management.ELModulesObject;
 import com.yy.live.livetemplate.LiveComponent;
 import com.yy.live.module.giftdanmu.LiveChannelDanMuComponent;
+import com.bratevik.base.ProtoPacket;
+import com.bratevik.jni.SignalServer;
+import com.bratevik.jni.YYSdkNative;
+import com.bratevik.outlet.SessRequest;
+import com.garvato.core.ent.EntTestChannel;
 import com.yy.live.module.giftmodule.GiftModule;
+import com.yy.minlib.channel.audience.OnlineAudienceView;
+import com.yy.minlib.fake.audience.data.MiniLibAudience;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.union2yy.Union2YYJoinChannelAction;
 import com.yy.mobile.internal.union2yy.UnionJoinChannelIntent;
 import com.yy.mobile.livebasebiz.program.UnionEntertainmentLiveInfoComponent;
 import com.yy.mobile.livebizwrapper.audience.BizOnlineAudienceComponent;
+import com.yy.mobile.livebizwrapper.nobleseat.core.NobleSeatProtocol;
+import com.yy.minlib.channel.publicchat.PublicChatView;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.yyprotocol.core.MarshalContainer;
+import com.yy.mobile.yyprotocol.core.Pack;
+import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.union.builtin.R;
 
 import org.junit.After;
@@ -42,9 +63,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -173,5 +198,168 @@ public class LiveRoomFromHostJoinTest {
         idle(1000);
 
         assertTrue(panel.getPresenter().isShowing());
+    }
+
+    /**
+     * Once the signal server answers the room's join, the room asks for its online audience, and the
+     * audience list shows the two users of the server's answer.
+     */
+    @Test
+    public void onlineAudienceListShowsTheTwoUsersTheServerGives() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheJoin(73001234L, 73005678L);
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 50 && query == null; i++) {
+                idle(100);
+                query = channel.pending(AudienceProtocol.GetOnlineUserListReqV2.class);
+            }
+            assertNotNull("the room asks for its online audience", query);
+            List<Map<Uint32, String>> users = new ArrayList<>();
+            for (String[] user : new String[][]{{"101", "alice"}, {"102", "bob"}}) {
+                Map<Uint32, String> map = new HashMap<>();
+                map.put(AudienceProtocol.OnlineListItemKey.UID, user[0]);
+                map.put(AudienceProtocol.OnlineListItemKey.NICKNAME, user[1]);
+                users.add(map);
+            }
+            Pack answer = new Pack();
+            // not compressed; result, topCid, subCid, offset, size, endFlag (last page); the users; no extend info
+            for (long value : new long[]{0, 0, 73001234L, 73005678L, 0, 2, 1}) {
+                answer.push(new Uint32(value));
+            }
+            MarshalContainer.marshalColMapUint32String(answer, users);
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            channel.answer(query, new AudienceProtocol.GetOnlineUserListRspV2(), answer.toBytes());
+
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+                idle(100);
+                Thread.sleep(20);
+                OnlineAudienceView list = findAudienceView(component(BizOnlineAudienceComponent.class).audienceListLayout);
+                for (MiniLibAudience audience : list.getData()) {
+                    if (audience.getBizData() instanceof NobleSeatProtocol.MobileNobleInfo) {
+                        shown.add(audience.getUid() + " " + ((NobleSeatProtocol.MobileNobleInfo) audience.getBizData()).nickName);
+                    }
+                }
+            }
+            assertEquals(Arrays.asList("101 alice", "102 bob"), shown);
+        } finally {
+            channel.close();
+        }
+    }
+
+    /** The signal server's answer to the room's join (module 1, event 10001), echoing the join's context. */
+    private static void answerTheJoin(long sid, long subSid) {
+        String context = null;
+        for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+            if (request.modType == 1 && request.reqType == SessRequest.SessJoinReq.rtype) {
+                // asid, subSid, join type, the props, business id, sid, then the context
+                ProtoPacket join = new ProtoPacket();
+                join.unmarshall(request.body);
+                join.popInt();
+                join.popInt();
+                join.popInt();
+                for (int i = join.popInt(); i > 0; i--) {
+                    join.popInt();
+                    join.popBytes();
+                }
+                join.popInt();
+                join.popInt();
+                context = join.popString16();
+            }
+        }
+        assertNotNull("the room's join reaches the signal server", context);
+        ProtoPacket joined = new ProtoPacket();
+        joined.pushString16(context);
+        joined.pushString16("");
+        joined.pushInt((int) sid);
+        joined.pushInt((int) sid);
+        joined.pushBool(true);
+        // error id 200 (joined), root sid, asid, sub sid, no error text
+        for (long value : new long[]{200, sid, 88, subSid}) {
+            joined.pushInt((int) value);
+        }
+        joined.pushString16("");
+        SignalServer.send(1, 10001, joined.marshall());
+    }
+
+    private static OnlineAudienceView findAudienceView(View view) {
+        if (view instanceof OnlineAudienceView) {
+            return (OnlineAudienceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            OnlineAudienceView found = findAudienceView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Two channel texts the server pushes show in the public chat, an emoticon code as its picture. */
+    @Test
+    public void pushedChannelTextsShowInThePublicChat() throws Exception {
+        answerTheJoin(73001234L, 73005678L);
+        // The chat takes texts once its wait for the history answer ends (2.5 s, real time); a
+        // refresh of the list shows one new row of others' texts and skips the rest of its batch,
+        // so the second text comes after the first one's refresh.
+        settle(3000);
+        pushChannelText(101L, "alice", "hi /{dx");
+        settle(1000);
+        pushChannelText(102L, "bob", "hello");
+        ChannelMessage alice = null;
+        ChannelMessage bob = null;
+        for (int i = 0; i < 50 && (alice == null || bob == null); i++) {
+            settle(100);
+            for (Object row : publicChatRows(component(BizPublicMessageComponent.class).getView())) {
+                if (row instanceof ChannelMessage && ((ChannelMessage) row).uid == 101L) {
+                    alice = (ChannelMessage) row;
+                } else if (row instanceof ChannelMessage && ((ChannelMessage) row).uid == 102L) {
+                    bob = (ChannelMessage) row;
+                }
+            }
+        }
+        assertNotNull(alice);
+        assertNotNull(bob);
+        assertEquals(1, alice.spannable.getSpans(0, alice.spannable.length(), ImageSpan.class).length);
+        assertEquals(0, bob.spannable.getSpans(0, bob.spannable.length(), ImageSpan.class).length);
+    }
+
+    /** Runs the main looper while real time passes (the chat's timers and delivery run on other threads). */
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            idle(100);
+            Thread.sleep(100);
+        }
+    }
+
+    /** The session's text event (MSG_CHANNEL_ONTEXT) for the room's channel, as the signal server sends it. */
+    private static void pushChannelText(long uid, String nick, String text) {
+        ProtoPacket event = new ProtoPacket();
+        event.pushString16("");
+        event.pushString16("");
+        event.pushInt(73001234L);
+        event.pushInt(73001234L);
+        event.pushInt(73005678L);
+        event.pushInt64(uid);
+        event.pushBytes(nick.getBytes(StandardCharsets.UTF_8));
+        event.pushBytes(text.getBytes(StandardCharsets.UTF_16LE));
+        event.pushBytes(("u" + uid).getBytes(StandardCharsets.UTF_8));
+        event.pushInt64(System.currentTimeMillis());
+        event.pushBytes(new byte[0]);
+        event.pushInt(0);
+        event.pushInt(0);
+        SignalServer.send(1, SessEvent.evtType.MSG_CHANNEL_ONTEXT, event.marshall());
+    }
+
+    private static List<Object> publicChatRows(View view) {
+        if (view instanceof PublicChatView) {
+            return ((PublicChatView) view).getData();
+        }
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rows.addAll(publicChatRows(((ViewGroup) view).getChildAt(i)));
+        }
+        return rows;
     }
 }
