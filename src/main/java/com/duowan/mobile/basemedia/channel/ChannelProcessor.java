@@ -769,10 +769,13 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                             StatisticService.getInstance().getModel(ChannelGetInfoSampling.class).stopTiming();
                         }
                         final ChannelInfo currentChannelInfo = getCurrentChannelInfo();
-                        // The old mode, type and template are copied into finals before
-                        // updateChannelInfo mutates currentChannelInfo. The comparisons in the
+                        // The old mode, type and template are copied into finals before the
+                        // answer's channels fill currentChannelInfo. The comparisons in the
                         // runnable need the pre-update values.
-                        final ChannelInfo oldChannelInfo = fetchSubChInfoEventArgs.channelInfo;
+                        final ChannelInfo oldChannelInfo = ObjectCloneUtil.deepCopySerializable(currentChannelInfo);
+                        List<ChannelInfo> fetched = new ArrayList<>();
+                        ChannelInfoUtils.fillChannelInfoList(fetchSubChInfoEventArgs.getSubChannelInfos(), currentChannelInfo, fetched);
+                        ChannelInfoUtils.updateCurrentChannelInfo(currentChannelInfo, fetched);
                         final ChannelInfo.ChannelMode oldChannelMode = oldChannelInfo.channelMode;
                         final ChannelInfo.ChannelType oldChannelType = oldChannelInfo.channelType;
                         final String oldTemplateId = oldChannelInfo.templateid;

@@ -248,6 +248,51 @@ public class LiveRoomFromHostJoinTest {
         }
     }
 
+    /**
+     * Once the join is answered, the room asks for its channels' info; with no one on the mic the
+     * info header shows the channel's name from the server's answer (module 1, event 10015).
+     */
+    @Test
+    public void infoHeaderShowsTheChannelNameTheServerGives() throws Exception {
+        answerTheJoin(73001234L, 73005678L);
+        String context = null;
+        for (int i = 0; i < 50 && context == null; i++) {
+            settle(100);
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                if (request.modType == 1 && request.reqType == SessRequest.SessGetSubChInfoReq.rtype) {
+                    // the sub sids, all, the keys, the sid, then the context
+                    ProtoPacket query = new ProtoPacket();
+                    query.unmarshall(request.body);
+                    query.popIntArray();
+                    query.popBool();
+                    query.popShortArray();
+                    query.popInt();
+                    context = query.popString16();
+                }
+            }
+        }
+        assertNotNull("the room asks for its channels' info", context);
+        ProtoPacket answer = new ProtoPacket();
+        answer.pushString16(context);
+        answer.pushString16("");
+        answer.pushInt(73001234);
+        answer.pushInt(88);
+        // one channel: its sub sid (0x0101) and name (0x0100)
+        answer.pushInt(1);
+        answer.pushInt(2);
+        answer.pushInt(0x0101);
+        answer.pushBytes("73005678".getBytes(StandardCharsets.UTF_8));
+        answer.pushInt(0x0100);
+        answer.pushBytes("Night Show".getBytes(StandardCharsets.UTF_8));
+        SignalServer.send(1, SessEvent.evtType.EVENT_SUBCHINFO_KEY_VAL, answer.marshall());
+
+        android.widget.TextView name = component(UnionEntertainmentLiveInfoComponent.class).getView().findViewById(R.id.tv_nick_name);
+        for (int i = 0; i < 50 && !"Night Show".contentEquals(name.getText()); i++) {
+            settle(100);
+        }
+        assertEquals("Night Show", name.getText().toString());
+    }
+
     /** The signal server's answer to the room's join (module 1, event 10001), echoing the join's context. */
     private static void answerTheJoin(long sid, long subSid) {
         String context = null;
