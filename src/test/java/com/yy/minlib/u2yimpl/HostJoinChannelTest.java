@@ -71,7 +71,7 @@ public class HostJoinChannelTest {
     }
 
     /** The server's answer to a channel join (its request read in the wire order): joined. */
-    private static void answerJoined(YYSdkNative.Request join) {
+    public static void answerJoined(YYSdkNative.Request join) {
         ProtoPacket request = new ProtoPacket();
         request.unmarshall(join.body);
         int asid = request.popInt();

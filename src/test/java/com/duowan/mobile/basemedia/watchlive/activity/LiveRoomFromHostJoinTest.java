@@ -46,6 +46,7 @@ import com.yy.mobile.livebizwrapper.audience.BizOnlineAudienceComponent;
 import com.yy.mobile.livebizwrapper.nobleseat.core.NobleSeatProtocol;
 import com.yy.minlib.channel.publicchat.PublicChatView;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
@@ -208,7 +209,7 @@ public class LiveRoomFromHostJoinTest {
     public void onlineAudienceListShowsTheTwoUsersTheServerGives() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
-            answerTheJoin(73001234L, 73005678L);
+            answerTheJoin();
             EntTestChannel.Sent query = null;
             for (int i = 0; i < 50 && query == null; i++) {
                 idle(100);
@@ -254,7 +255,7 @@ public class LiveRoomFromHostJoinTest {
      */
     @Test
     public void infoHeaderShowsTheChannelNameTheServerGives() throws Exception {
-        answerTheJoin(73001234L, 73005678L);
+        answerTheJoin();
         String context = null;
         for (int i = 0; i < 50 && context == null; i++) {
             settle(100);
@@ -293,39 +294,16 @@ public class LiveRoomFromHostJoinTest {
         assertEquals("Night Show", name.getText().toString());
     }
 
-    /** The signal server's answer to the room's join (module 1, event 10001), echoing the join's context. */
-    private static void answerTheJoin(long sid, long subSid) {
-        String context = null;
+    /** The signal server's answer to the room's join: joined. */
+    private static void answerTheJoin() {
+        YYSdkNative.Request join = null;
         for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
             if (request.modType == 1 && request.reqType == SessRequest.SessJoinReq.rtype) {
-                // asid, subSid, join type, the props, business id, sid, then the context
-                ProtoPacket join = new ProtoPacket();
-                join.unmarshall(request.body);
-                join.popInt();
-                join.popInt();
-                join.popInt();
-                for (int i = join.popInt(); i > 0; i--) {
-                    join.popInt();
-                    join.popBytes();
-                }
-                join.popInt();
-                join.popInt();
-                context = join.popString16();
+                join = request;
             }
         }
-        assertNotNull("the room's join reaches the signal server", context);
-        ProtoPacket joined = new ProtoPacket();
-        joined.pushString16(context);
-        joined.pushString16("");
-        joined.pushInt((int) sid);
-        joined.pushInt((int) sid);
-        joined.pushBool(true);
-        // error id 200 (joined), root sid, asid, sub sid, no error text
-        for (long value : new long[]{200, sid, 88, subSid}) {
-            joined.pushInt((int) value);
-        }
-        joined.pushString16("");
-        SignalServer.send(1, 10001, joined.marshall());
+        assertNotNull("the room's join reaches the signal server", join);
+        HostJoinChannelTest.answerJoined(join);
     }
 
     private static OnlineAudienceView findAudienceView(View view) {
@@ -344,7 +322,7 @@ public class LiveRoomFromHostJoinTest {
     /** Two channel texts the server pushes show in the public chat, an emoticon code as its picture. */
     @Test
     public void pushedChannelTextsShowInThePublicChat() throws Exception {
-        answerTheJoin(73001234L, 73005678L);
+        answerTheJoin();
         // The chat takes texts once its wait for the history answer ends (2.5 s, real time); a
         // refresh of the list shows one new row of others' texts and skips the rest of its batch,
         // so the second text comes after the first one's refresh.
