@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.garvato.core.rest.handler.NavRestHandler;
 import com.garvato.core.rest.handler.RestMatcher;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ public class NavRestStartTest {
         return code != RestMatcher.NO_MATCH && handler.getHandler(code) != null ? 1 : 0;
     }
 
+    private static String apiTag(String link) {
+        NavRestHandler handler = NavRestHandler.getInstance();
+        return ((IRestApiEx) handler.getHandler(handler.matchUri(link))).getTag();
+    }
+
     @Test
     public void startAddsTheAppsDeepLinkListsToTheNavRestCore() {
         ProgramStart.start();
@@ -27,5 +33,8 @@ public class NavRestStartTest {
         assertEquals(1, handled("garvato://LiveCenter/Url/" + Uri.encode("https://page.example/a")));
         assertEquals(1, handled("yymobile://Web/Features/1/Url/" + Uri.encode("https://page.example/b")));
         assertEquals(0, handled("garvato://Login/NoSuchPage"));
+        // The personal-centre links each reach their own api: a user's gallery, a user's page at a tab.
+        assertEquals("toUserGallery/*", apiTag("garvato://PersonalCenter/toUserGallery/4242"));
+        assertEquals("*/*", apiTag("garvato://PersonalCenter/4242/2"));
     }
 }

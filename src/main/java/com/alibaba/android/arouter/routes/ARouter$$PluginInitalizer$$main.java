@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
@@ -31,6 +32,7 @@ import com.yy.mobile.ui.setting.SafeCenterActivity;
 import com.yy.mobile.ui.setting.SettingActivity;
 import com.yy.mobile.ui.youngmode.YoungModeActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -73,6 +75,25 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
 
     static RouteMeta pathReplaceMeta() {
         return RouteMeta.build(RouteType.PROVIDER, PathReplaceServiceImpl.class, "/arouter/service/pathReplace", "arouter", null, -1, Integer.MIN_VALUE);
+    }
+
+    /**
+     * A page's @Autowired string fields (its syringe's extras): a link's query parameters of these names
+     * reach the page's extras (a fragment's arguments).
+     */
+    static Map<String, Integer> stringFields(String... names) {
+        Map<String, Integer> params = new HashMap<>();
+        for (String name : names) {
+            params.put(name, TypeKind.STRING.ordinal());
+        }
+        return params;
+    }
+
+    /** A web fragment's fields: BaseWebViewFragment's url and the fragment's own. */
+    static Map<String, Integer> webFields(String... own) {
+        Map<String, Integer> params = stringFields(own);
+        params.put("url", TypeKind.STRING.ordinal());
+        return params;
     }
 
     @Override
@@ -137,7 +158,7 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
     public static class Group$$YoungMode implements IRouteGroup {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/YoungMode/Main", RouteMeta.build(RouteType.ACTIVITY, YoungModeActivity.class, "/YoungMode/Main", "YoungMode", null, -1, Integer.MIN_VALUE));
+            atlas.put("/YoungMode/Main", RouteMeta.build(RouteType.ACTIVITY, YoungModeActivity.class, "/YoungMode/Main", "YoungMode", stringFields("from"), -1, Integer.MIN_VALUE));
         }
     }
 
@@ -151,9 +172,9 @@ public class ARouter$$PluginInitalizer$$main implements IPluginInitalizer {
     public static class Group$$TinyVideo implements IRouteGroup {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/TinyVideo/StarTab", RouteMeta.build(RouteType.FRAGMENT, StarTabFragment.class, "/TinyVideo/StarTab", "TinyVideo", null, -1, Integer.MIN_VALUE));
-            atlas.put("/TinyVideo/YYNews", RouteMeta.build(RouteType.FRAGMENT, YYNewsFragment.class, "/TinyVideo/YYNews", "TinyVideo", null, -1, Integer.MIN_VALUE));
-            atlas.put("/TinyVideo/WebPage", RouteMeta.build(RouteType.FRAGMENT, ShenquWebFragment.class, "/TinyVideo/WebPage", "TinyVideo", null, -1, Integer.MIN_VALUE));
+            atlas.put("/TinyVideo/StarTab", RouteMeta.build(RouteType.FRAGMENT, StarTabFragment.class, "/TinyVideo/StarTab", "TinyVideo", webFields(), -1, Integer.MIN_VALUE));
+            atlas.put("/TinyVideo/YYNews", RouteMeta.build(RouteType.FRAGMENT, YYNewsFragment.class, "/TinyVideo/YYNews", "TinyVideo", webFields(), -1, Integer.MIN_VALUE));
+            atlas.put("/TinyVideo/WebPage", RouteMeta.build(RouteType.FRAGMENT, ShenquWebFragment.class, "/TinyVideo/WebPage", "TinyVideo", webFields("webpage"), -1, Integer.MIN_VALUE));
         }
     }
 

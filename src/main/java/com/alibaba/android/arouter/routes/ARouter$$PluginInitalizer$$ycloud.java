@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
@@ -10,6 +11,7 @@ import com.yy.mobile.login.service.LoginPageOptService;
 import com.yy.mobile.plugin.ycloud.login.FakeLoginFragment;
 import com.yy.mobile.plugin.ycloud.suggest.ui.SuggestActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -59,7 +61,13 @@ public class ARouter$$PluginInitalizer$$ycloud implements IPluginInitalizer {
     public static class Group$$PersonalCenter implements IRouteGroup {
         @Override
         public void loadInto(Map<String, RouteMeta> atlas) {
-            atlas.put("/PersonalCenter/Feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestActivity.class, "/PersonalCenter/Feedback", "PersonalCenter", null, -1, Integer.MIN_VALUE));
+            // SuggestActivity's @Autowired fields (its syringe's extras), which a link's query parameters fill.
+            Map<String, Integer> params = new HashMap<>();
+            params.put("extra_app_id", TypeKind.STRING.ordinal());
+            params.put("bug_report_entry", TypeKind.BOOLEAN.ordinal());
+            params.put("force_jump_page", TypeKind.STRING.ordinal());
+            params.put("content_prefix", TypeKind.STRING.ordinal());
+            atlas.put("/PersonalCenter/Feedback", RouteMeta.build(RouteType.ACTIVITY, SuggestActivity.class, "/PersonalCenter/Feedback", "PersonalCenter", params, -1, Integer.MIN_VALUE));
         }
     }
 }

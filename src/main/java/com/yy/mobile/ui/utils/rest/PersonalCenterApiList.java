@@ -102,12 +102,12 @@ public class PersonalCenterApiList implements IRestApiList {
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "*/*";
             }
 
             @Override
             public String getPath() {
-                return "*/*";
+                return AUTHORITY;
             }
         };
     }
@@ -167,12 +167,12 @@ public class PersonalCenterApiList implements IRestApiList {
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "*/*/*/*/*";
             }
 
             @Override
             public String getPath() {
-                return "*/*/*/*/*";
+                return AUTHORITY;
             }
         };
     }
@@ -201,12 +201,12 @@ public class PersonalCenterApiList implements IRestApiList {
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "toUserGallery/*";
             }
 
             @Override
             public String getPath() {
-                return "toUserGallery/*";
+                return AUTHORITY;
             }
         };
     }
