@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
 
 import com.garvato.core.UriProvider;
 import com.garvato.core.gallery.module.PhotoInfo;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.DialogBaseActivity;
+import com.yy.mobile.ui.common.ReloadFragment;
 import com.yy.mobile.ui.utils.NavigationUtils;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StaggeredGridActivityTest {
@@ -36,32 +41,50 @@ public class StaggeredGridActivityTest {
         http.shutdown();
     }
 
-    /** An anchor's album shows the photos of the album's answer, one grid cell each. */
-    @Test
-    public void albumShowsTheAnswersPhotos() throws Exception {
+    /** Opens Mira's album from NavigationUtils; the album's request is answered with answer. */
+    private StaggeredGridActivity openAlbum(long albumId, String answer) throws Exception {
         ProgramStart.start();
         http.start();
         UriProvider.findAlbumPhotos = http.url("/star/api/findAlbumPhotos.action").toString();
-        http.enqueue(new MockResponse().setBody("{\"result\":0,\"data\":{\"albumId\":7,\"albumName\":\"Trip\",\"isEnd\":1,\"photos\":["
-                + "{\"photoId\":9001,\"albumId\":7,\"width\":800,\"height\":600},{\"photoId\":9002,\"albumId\":7,\"width\":600,\"height\":800}]}}"));
+        http.enqueue(new MockResponse().setBody(answer));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-
-        NavigationUtils.toStaggeredGrid(caller, 4242, "Anna", 7);
-
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        StaggeredGridActivity album = Robolectric.buildActivity(StaggeredGridActivity.class, started).setup().get();
+        NavigationUtils.toStaggeredGrid(caller, 5150, "Mira", albumId);
+        StaggeredGridActivity album = Robolectric.buildActivity(StaggeredGridActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         String path = http.takeRequest(10, TimeUnit.SECONDS).getPath();
-        assertTrue(path, path.contains("anchorId=4242") && path.contains("albumId=7"));
-        for (int i = 0; i < 250 && album.photoAdapter.getCount() < 2; i++) {
+        assertTrue(path, path.contains("anchorId=5150") && path.contains("albumId=" + albumId));
+        return album;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        GridView grid = album.pullToRefresh.getRefreshableView();
-        grid.measure(1080 | 1 << 30, 1920 | 1 << 30);
-        grid.layout(0, 0, 1080, 1920);
+    }
 
-        assertEquals(2, grid.getChildCount());
+    /** An anchor's album shows the photos of the album's answer, one grid cell each, in the page's own layout. */
+    @Test
+    public void albumShowsTheAnswersPhotos() throws Exception {
+        StaggeredGridActivity album = openAlbum(23, "{\"result\":0,\"data\":{\"albumId\":23,\"albumName\":\"Trip\",\"isEnd\":1,\"photos\":["
+                + "{\"photoId\":9001,\"albumId\":23,\"width\":800,\"height\":600},{\"photoId\":9002,\"albumId\":23,\"width\":600,\"height\":800},"
+                + "{\"photoId\":9003,\"albumId\":23,\"width\":800,\"height\":800}]}}");
+        GridView grid = album.pullToRefresh.getRefreshableView();
+        idleUntil(() -> grid.getChildCount() == 3);
+
+        assertTrue(grid.getHeight() > 0 && grid.getChildAt(2).getHeight() > 0);
         assertEquals(9001L, ((PhotoInfo) grid.getItemAtPosition(0)).photoId);
-        assertEquals(9002L, ((PhotoInfo) grid.getItemAtPosition(1)).photoId);
+        assertEquals(9003L, ((PhotoInfo) grid.getItemAtPosition(2)).photoId);
+    }
+
+    /** A refused album answer leaves the grid empty and shows the reload state in the page. */
+    @Test
+    public void refusedAlbumShowsReload() throws Exception {
+        StaggeredGridActivity album = openAlbum(24, "{\"result\":1,\"errMsg\":\"refused\"}");
+        idleUntil(() -> album.getSupportFragmentManager().findFragmentByTag(DialogBaseActivity.STATUS_TAG) instanceof ReloadFragment);
+        Fragment reload = album.getSupportFragmentManager().findFragmentByTag(DialogBaseActivity.STATUS_TAG);
+
+        assertTrue(reload instanceof ReloadFragment);
+        assertTrue(reload.getView().isShown() && reload.getView().getHeight() > 0);
+        assertEquals(0, album.photoAdapter.getCount());
     }
 }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garvato.core.UrlSettings;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.common.NoMobileLiveFragment;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.union.builtin.R;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailFragmentTest {
@@ -37,35 +41,50 @@ public class TopicDetailFragmentTest {
         http.shutdown();
     }
 
-    /** The topic page shows the answer's header and its two items in one row (and the last page's footer). */
-    @Test
-    public void topicShowsItsHeaderAndTheAnswersItems() throws Exception {
+    /** Opens the topic from NavigationUtils; its first page is answered with the items in dataList. */
+    private TopicDetailActivity openTopic(int topicId, String dataList) throws Exception {
         ProgramStart.start();
         http.start();
         UrlSettings.dataTopicDataUrl = http.url("/topic/data").toString();
-        http.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"isLastPage\":1,\"bannerUrl\":\"\",\"topicName\":\"Dance\",\"topicDesc\":\"Evening shows\","
-                + "\"dataList\":[{\"type\":1,\"sid\":11,\"desc\":\"First show\",\"users\":5},{\"type\":1,\"sid\":12,\"desc\":\"Second show\",\"users\":7}]}}"));
+        http.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"isLastPage\":1,\"bannerUrl\":\"\",\"topicName\":\"Dance\","
+                + "\"topicDesc\":\"Evening shows\",\"dataList\":[" + dataList + "]}}"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.toTopicDetail(caller, topicId);
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(http.takeRequest(10, TimeUnit.SECONDS).getPath().startsWith("/topic/data/" + topicId + "?"));
+        return page;
+    }
 
-        NavigationUtils.toTopicDetail(caller, 31);
-
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, started).setup().get();
-        assertTrue(http.takeRequest(10, TimeUnit.SECONDS).getPath().startsWith("/topic/data/31?"));
-        ListView list = null;
-        for (int i = 0; i < 250 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 3); i++) {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            list = page.findViewById(R.id.lvbc_listview_h) == null ? null
-                    : ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lvbc_listview_h)).getRefreshableView();
         }
-        list.measure(1080 | 1 << 30, 1920 | 1 << 30);
-        list.layout(0, 0, 1080, 1920);
+    }
 
-        assertEquals(3, list.getChildCount());
+    /** The topic page shows the answer's header and its two items in one row (and the last page's footer), in the page's own layout. */
+    @Test
+    public void topicShowsItsHeaderAndTheAnswersItems() throws Exception {
+        TopicDetailActivity page = openTopic(77, "{\"type\":1,\"sid\":11,\"desc\":\"First show\",\"users\":5},{\"type\":1,\"sid\":12,\"desc\":\"Second show\",\"users\":7}");
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lvbc_listview_h)).getRefreshableView();
+        idleUntil(() -> list.getChildCount() == 3);
+
+        assertTrue(list.getHeight() > 0 && list.getChildAt(1).getHeight() > 0);
         assertEquals("Dance", ((TextView) list.getChildAt(0).findViewById(R.id.mobile_feature_title)).getText().toString());
         assertEquals("Evening shows", ((TextView) list.getChildAt(0).findViewById(R.id.mobile_feature_description)).getText().toString());
         assertEquals("First show", ((TextView) list.getChildAt(1).findViewById(R.id.topic_detail_livedesc_asl)).getText().toString());
         assertEquals("Second show", ((TextView) list.getChildAt(1).findViewById(R.id.topic_detail_livedesc_asr)).getText().toString());
+    }
+
+    /** A topic answered with no items shows the "no lives" state in the page. */
+    @Test
+    public void emptyTopicShowsNoLives() throws Exception {
+        TopicDetailActivity page = openTopic(78, "");
+        Fragment topic = page.getSupportFragmentManager().findFragmentById(R.id.feature_topic_container);
+        idleUntil(() -> topic.getChildFragmentManager().findFragmentByTag("STATUS_TAG") instanceof NoMobileLiveFragment);
+        Fragment noLives = topic.getChildFragmentManager().findFragmentByTag("STATUS_TAG");
+
+        assertTrue(noLives instanceof NoMobileLiveFragment);
+        assertTrue(noLives.getView().isShown() && noLives.getView().getHeight() > 0);
     }
 }
