@@ -306,9 +306,9 @@ public class CommonPointFragment extends BaseLinkFragment {
                     // The three lists get one entry per response item in the same order, so
                     // indexes line up. An empty uid is recorded as 0 to keep that alignment.
                     for (int i = 0; i < subscribeList.size(); i++) {
-                        String uid1 = subscribeList.get(i).get(CommonsubscribeProtocol.PCommonSubscribeRsp.c);
-                        String authVType = subscribeList.get(i).get(CommonsubscribeProtocol.PCommonSubscribeRsp.d);
-                        Integer liveStatus = Integer.parseInt(subscribeList.get(i).get(CommonsubscribeProtocol.PCommonSubscribeRsp.e));
+                        String uid1 = subscribeList.get(i).get(CommonsubscribeProtocol.PCommonSubscribeRsp.TYPE_ONE);
+                        String authVType = subscribeList.get(i).get(CommonsubscribeProtocol.PCommonSubscribeRsp.TYPE_THIRTEEN);
+                        Integer liveStatus = Integer.parseInt(subscribeList.get(i).get(CommonsubscribeProtocol.PCommonSubscribeRsp.TYPE_SIX));
                         if (StringUtils.isEmpty(uid1)) {
                             //uid 为空时用 0 占位
                             pendingUserIds.add(0L);
@@ -363,7 +363,7 @@ public class CommonPointFragment extends BaseLinkFragment {
     public void handleFansNumRsp(IArtistClient_onBatchQueryFansNumRsp_EventArgs args) {
         int resultCode = args.getResultCode();
         long uid = args.getUid();
-        Map<Long, Long> fansnumlist = args.getFansNumMap();
+        Map<Uint32, Uint32> fansnumlist = args.getFansNumMap();
         if (MLog.isDebuggable3()) {
             MLog.debug(TAG, "onBatchQueryFansNumRsp" + " uid = " + uid + " fansnumlist = " + fansnumlist.toString());
         }
@@ -378,8 +378,8 @@ public class CommonPointFragment extends BaseLinkFragment {
      * show up without being copied. isRefreshing decides whether rows replace or extend the list.
      */
     private synchronized void updateUserList(List<UserInfo> userInfoList) {
-        adapter.userRankMap = userRankMap;
-        adapter.userExtraMap = userExtraMap;
+        adapter.liveStatusMap = userRankMap;
+        adapter.authVTypeMap = userExtraMap;
         if (isRefreshing) {
             adapter.setUsers(userInfoList);
         } else {
