@@ -29,8 +29,8 @@ import java.util.Map;
  * host's part of it (its plug-in runtime's application, its share kit, its callback) and the built-in
  * start {@code YYSDKWrapper.initialize}, which starts the entrance and then every bundle's entry point.
  * In plug-in mode the host's loader finds "<bundle>.NpsPluginEntryPoint" by name ({@link #load}) and
- * hands it this plug-in manager; {@link #run} opens a live room through mainEntry and terminates it,
- * writing down what the plug-in did.
+ * hands it this plug-in manager; {@link #run} initialises the entrance, hands its mainEntry a live-room
+ * link (which the entrance only logs: no room opens) and terminates it, writing down what the plug-in did.
  */
 public class ExampleHost implements IPluginManager {
     public static final String ENTRANCE_BUNDLE = "com.baidu.searchbox.valrelin.entrance";

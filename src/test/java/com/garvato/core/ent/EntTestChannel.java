@@ -22,6 +22,7 @@ import com.yy.mobile.yyprotocol.core.Uint16;
 import com.yy.mobile.yyprotocol.core.Unpack;
 
 import java.lang.reflect.Array;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,6 +166,20 @@ public final class EntTestChannel {
             }
         }
         return null;
+    }
+
+    /** The server's answer to a user query (SvcQueryBaiduUInfo): result 0, one user's id and nick, no Baidu uids. */
+    public static void answerUser(long uid, String nick) {
+        ProtoPacket answer = new ProtoPacket();
+        answer.pushInt(0);
+        answer.pushInt(1);
+        answer.pushInt(2);
+        answer.pushString16("id");
+        answer.pushBytes(String.valueOf(uid).getBytes(StandardCharsets.UTF_8));
+        answer.pushString16("nick");
+        answer.pushBytes(nick.getBytes(StandardCharsets.UTF_8));
+        answer.pushInt(0);
+        SignalServer.send(SvcRequest.mtype, SvcEvent.EvtType.ETSVC_QUERY_BAIDU_UINFO_RES, answer.marshall());
     }
 
     /** Answers a request in its own head (same app data), retyped to the reply's types, as the server does. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratevik.base.ProtoPacket;
-import com.bratevik.jni.SignalServer;
-import com.bratevik.outlet.SvcEvent;
 import com.bratevik.outlet.SvcRequest;
 import com.example.configcenter.Publess;
 import com.garvato.core.CoreFactory;
@@ -26,7 +24,6 @@ import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.observers.TestObserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -65,17 +62,7 @@ public class ServiceChannelFromStartTest {
         query.popBool();
         assertEquals(31337L, query.popInt64Array()[0]);
 
-        // The server's answer: result 0, one user's props, no Baidu uids.
-        ProtoPacket answer = new ProtoPacket();
-        answer.pushInt(0);
-        answer.pushInt(1);
-        answer.pushInt(2);
-        answer.pushString16("id");
-        answer.pushBytes("31337".getBytes(StandardCharsets.UTF_8));
-        answer.pushString16("nick");
-        answer.pushBytes("Ann".getBytes(StandardCharsets.UTF_8));
-        answer.pushInt(0);
-        SignalServer.send(SvcRequest.mtype, SvcEvent.EvtType.ETSVC_QUERY_BAIDU_UINFO_RES, answer.marshall());
+        EntTestChannel.answerUser(31337L, "Ann");
         await(() -> user.valueCount() > 0);
 
         user.assertValueCount(1);

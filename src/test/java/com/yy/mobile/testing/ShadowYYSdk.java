@@ -30,6 +30,11 @@ public class ShadowYYSdk {
     }
 
     @Implementation
+    protected static byte[] queryInfo(int tableId, int keyIdx, long key) {
+        return YYSdkNative.queryInfo(tableId, keyIdx, key);
+    }
+
+    @Implementation
     protected static byte[] makeTraceId() {
         return YYSdkNative.makeTraceId();
     }

@@ -33,6 +33,7 @@ import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
 import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessRequest;
+import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.ent.EntTestChannel;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.minlib.channel.audience.OnlineAudienceView;
@@ -256,42 +257,79 @@ public class LiveRoomFromHostJoinTest {
     @Test
     public void infoHeaderShowsTheChannelNameTheServerGives() throws Exception {
         answerTheJoin();
-        String context = null;
-        for (int i = 0; i < 50 && context == null; i++) {
-            settle(100);
-            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
-                if (request.modType == 1 && request.reqType == SessRequest.SessGetSubChInfoReq.rtype) {
-                    // the sub sids, all, the keys, the sid, then the context
-                    ProtoPacket query = new ProtoPacket();
-                    query.unmarshall(request.body);
-                    query.popIntArray();
-                    query.popBool();
-                    query.popShortArray();
-                    query.popInt();
-                    context = query.popString16();
-                }
-            }
+        answerChannelInfo("Night Show", 0);
+        assertInfoHeaderShows("Night Show");
+    }
+
+    /**
+     * In a mic-queue channel (style 2) a mic list the server pushes (a sync, type 4) makes its one user
+     * the top mic; once that user's info is answered, the info header shows the user's name.
+     */
+    @Test
+    public void infoHeaderShowsTheTopMicOfAMicListTheServerPushes() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        ProtoPacket sync = new ProtoPacket();
+        sync.pushString16("");
+        sync.pushString16("");
+        // the top sid and asid, a sync (4), the sub sid, the queue (one uid), no multi-mic seats
+        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 990022L, 0}) {
+            sync.pushInt(value);
         }
-        assertNotNull("the room asks for its channels' info", context);
+        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+        assertNotNull("the header asks for the top mic's info", awaitRequest(SvcRequest.mtype, SvcRequest.SvcQueryBaiduUInfo.rtype));
+        assertEquals(990022L, ChannelApi.Factory.get().getCurrentTopMicId());
+        EntTestChannel.answerUser(990022L, "Mira");
+        assertInfoHeaderShows("Mira");
+    }
+
+    /** Answers the room's query of its channels' info (module 1, event 10015): one channel, its name and style. */
+    private static void answerChannelInfo(String name, int style) throws InterruptedException {
+        YYSdkNative.Request request = awaitRequest(1, SessRequest.SessGetSubChInfoReq.rtype);
+        assertNotNull("the room asks for its channels' info", request);
+        // the sub sids, all, the keys, the sid, then the context
+        ProtoPacket query = new ProtoPacket();
+        query.unmarshall(request.body);
+        query.popIntArray();
+        query.popBool();
+        query.popShortArray();
+        query.popInt();
         ProtoPacket answer = new ProtoPacket();
-        answer.pushString16(context);
+        answer.pushString16(query.popString16());
         answer.pushString16("");
         answer.pushInt(73001234);
         answer.pushInt(88);
-        // one channel: its sub sid (0x0101) and name (0x0100)
+        // one channel: its sub sid (0x0101), name (0x0100) and style (0x0113)
         answer.pushInt(1);
-        answer.pushInt(2);
+        answer.pushInt(3);
         answer.pushInt(0x0101);
         answer.pushBytes("73005678".getBytes(StandardCharsets.UTF_8));
         answer.pushInt(0x0100);
-        answer.pushBytes("Night Show".getBytes(StandardCharsets.UTF_8));
+        answer.pushBytes(name.getBytes(StandardCharsets.UTF_8));
+        answer.pushInt(0x0113);
+        answer.pushBytes(String.valueOf(style).getBytes(StandardCharsets.UTF_8));
         SignalServer.send(1, SessEvent.evtType.EVENT_SUBCHINFO_KEY_VAL, answer.marshall());
+    }
 
+    /** The first request of this kind that the signal server receives within 5 s, or null. */
+    private static YYSdkNative.Request awaitRequest(int modType, int reqType) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            settle(100);
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                if (request.modType == modType && request.reqType == reqType) {
+                    return request;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void assertInfoHeaderShows(String text) throws InterruptedException {
         android.widget.TextView name = component(UnionEntertainmentLiveInfoComponent.class).getView().findViewById(R.id.tv_nick_name);
-        for (int i = 0; i < 50 && !"Night Show".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 50 && !text.contentEquals(name.getText()); i++) {
             settle(100);
         }
-        assertEquals("Night Show", name.getText().toString());
+        assertEquals(text, name.getText().toString());
     }
 
     /** The signal server's answer to the room's join: joined. */
