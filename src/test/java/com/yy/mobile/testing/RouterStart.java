@@ -20,7 +20,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * The router as the program's start leaves it, for tests that open pages by route. As a {@code @Rule}
  * it runs the start, then puts the router's tables back as they were before the test (a test's own
  * tables go). Once a table brings interceptors, routes go through them on the router's executor before
- * they open their page on the main looper: {@link #idle} waits for both.
+ * they open their page on the main looper: {@link #idle} waits for both. As on a device, a page opens
+ * only when the package manager resolves it from the manifest.
  */
 public final class RouterStart extends ExternalResource {
     private static final String[] TABLES = {"groupsIndex", "routes", "providers", "providersIndex", "interceptorsIndex"};
@@ -55,7 +56,7 @@ public final class RouterStart extends ExternalResource {
     @Override
     @SuppressWarnings("unchecked")
     protected void before() throws Exception {
-        ProgramStart.start();
+        shadowOf(ProgramStart.start()).checkActivities(true);
         for (String name : TABLES) {
             before.put(name, new HashMap<>((Map<Object, Object>) warehouse(name)));
         }
