@@ -1,10 +1,14 @@
 // Stand-in for the sign-in SDK's native bridge (libudbauth, outside code). The library is not
-// shipped: loadLibrary records that it could not be loaded, no request reaches a sign-in server,
-// nobody is signed in, and every credential read from it is empty.
+// shipped (loadLibrary records that it could not be loaded): each request it is given goes to the
+// server stand-in (com.bratevik.jni.SignalServer), which answers nothing by itself, and what that
+// server sends reaches the SDK's login module as the library's event. It keeps no credentials:
+// every credential read from it is empty.
 package com.yy.udbauth;
 
 import android.content.Context;
 
+import com.bratevik.jni.SignalServer;
+import com.yy.udbauth.bratevik.outlet.AuthLoginEvent;
 import com.yy.udbauth.bratevik.outlet.IAuthLogin;
 import com.yy.udbauth.bratevik.report.IAuthReport;
 import com.yy.udbauth.ui.IUdbResCallback;
@@ -28,6 +32,15 @@ public class AuthJNI {
     private volatile boolean loaded;
     private volatile IUdbResCallback loginResCallback;
     private volatile IUdbLogCallback logCallback;
+
+    /** A request of the SDK as the library sends it to the sign-in server: the marshalled request (JSON). */
+    public static final class Request {
+        public final byte[] body;
+
+        Request(byte[] body) {
+            this.body = body;
+        }
+    }
 
     public static AuthJNI instance() {
         return INSTANCE;
@@ -108,9 +121,38 @@ public class AuthJNI {
         creditUid = null;
     }
 
-    /** No sign-in server: the request is not sent. */
     public static boolean sendRequest(byte[] request) {
-        return false;
+        SignalServer.receive(new Request(request));
+        return true;
+    }
+
+    /** What the sign-in server sends: reaches the login module's watchers as the event of its type. */
+    public static void event(int evtType, byte[] data) {
+        AuthLoginEvent.LoginBaseEvent event;
+        switch (evtType) {
+            case AuthLoginEvent.EvtType.EVENT_LOGOUT:
+                event = new AuthLoginEvent.ETLogout();
+                break;
+            case AuthLoginEvent.EvtType.ETLOGIN_RES_NG:
+                event = new AuthLoginEvent.LoginResNGEvent();
+                break;
+            case AuthLoginEvent.EvtType.ETLOGIN_MYINFO:
+                event = new AuthLoginEvent.ETMyInfo();
+                break;
+            case AuthLoginEvent.EvtType.ETLOGIN_MYINFO_ANONYM:
+                event = new AuthLoginEvent.ETMyInfoAnonym();
+                break;
+            case AuthLoginEvent.EvtType.ETLOGIN_KICK_OFF_NTF:
+                event = new AuthLoginEvent.ETLoginKickoff();
+                break;
+            case AuthLoginEvent.EvtType.ETLOGIN_APKICK_OFF_NTF:
+                event = new AuthLoginEvent.ETLoginApKickoff();
+                break;
+            default:
+                return;
+        }
+        event.unmarshall(data);
+        INSTANCE.login.notifyEvent(event);
     }
 
     public static void sendAntiReportReq() {

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Example host: plays the host app that runs the plug-in. {@link #start} is the one-process start: the
@@ -39,6 +40,18 @@ public class ExampleHost implements IPluginManager {
     public static final int REVENUE_SRC_TYPE = 26;
     /** What the plug-in told the host through its callback. */
     public static final List<String> CALLS = new ArrayList<>();
+
+    /** The host's signed-in user and its token; null while signed out. */
+    private static volatile String userOpenId;
+    private static volatile String userNickname;
+    private static volatile String userToken;
+
+    /** The host's user signs in: from now on the host's callback answers with this user and a token of this sign-in. */
+    public static void signIn(String openId, String nickname) {
+        userNickname = nickname;
+        userToken = UUID.randomUUID().toString();
+        userOpenId = openId;
+    }
 
     /** Starts the whole program in this process, as the host app does when it starts. */
     public static void start(Application app) {
@@ -116,27 +129,31 @@ public class ExampleHost implements IPluginManager {
         return activity.getApplicationInfo().nativeLibraryDir;
     }
 
-    /** The host's answers: nobody is signed in; what the plug-in reports is written down. */
+    /** The host's answers: its signed-in user, if any; what the plug-in reports is written down. */
     static class HostCallback implements YYSDKCallback {
         @Override
         public void getOpenAccessToken(boolean makeUserChoose) {
             CALLS.add("getOpenAccessToken " + makeUserChoose);
-            YYSDKWrapper.oauthFailed(-1, "not signed in");
+            if (userOpenId != null) {
+                YYSDKWrapper.oauthSuccess(userToken);
+            } else {
+                YYSDKWrapper.oauthFailed(-1, "not signed in");
+            }
         }
 
         @Override
         public boolean isHostLogined() {
-            return false;
+            return userOpenId != null;
         }
 
         @Override
         public String getOpenId() {
-            return "";
+            return userOpenId != null ? userOpenId : "";
         }
 
         @Override
         public String getNickname() {
-            return null;
+            return userOpenId != null ? userNickname : null;
         }
 
         @Override

@@ -238,7 +238,7 @@ public class YYSDKWrapper {
                 }
             }
             if (giftInfo != null) {
-                revenueCore.sendGift(giftInfo, 0L, receiverUid, null, (code, message, data) -> {
+                revenueCore.sendGift(giftInfo, receiverUid, 1L, null, (code, message, data) -> {
                     if (callback != null) callback.onSendGiftResp(code, message);
                 });
             }

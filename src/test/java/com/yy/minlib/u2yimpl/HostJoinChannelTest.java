@@ -49,6 +49,19 @@ public class HostJoinChannelTest {
 
         InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(activity,
                 new UnionJoinChannelIntent.Builder("r1", 1001L, 1002L).templateId("16777217").build());
+        answerJoined(awaitJoin());
+        for (int i = 0; i < 50 && AthChannel.INSTANCE.getSid() == 0; i++) {
+            idle();
+        }
+
+        assertEquals(1001L, AthChannel.INSTANCE.getSid());
+        assertEquals(1002L, AthChannel.INSTANCE.getSsid());
+        // An audience needs no media room: the live kit reports the channel joined.
+        assertEquals(Env.State.Joined, Env.getInstance().getState());
+    }
+
+    /** Waits for the channel join to reach the signal server, and gives its request. */
+    public static YYSdkNative.Request awaitJoin() throws InterruptedException {
         YYSdkNative.Request join = null;
         for (int i = 0; i < 100 && join == null; i++) {
             idle();
@@ -59,15 +72,7 @@ public class HostJoinChannelTest {
             }
         }
         assertNotNull("the channel join reached the server", join);
-        answerJoined(join);
-        for (int i = 0; i < 50 && AthChannel.INSTANCE.getSid() == 0; i++) {
-            idle();
-        }
-
-        assertEquals(1001L, AthChannel.INSTANCE.getSid());
-        assertEquals(1002L, AthChannel.INSTANCE.getSsid());
-        // An audience needs no media room: the live kit reports the channel joined.
-        assertEquals(Env.State.Joined, Env.getInstance().getState());
+        return join;
     }
 
     /** The server's answer to a channel join (its request read in the wire order): joined. */
