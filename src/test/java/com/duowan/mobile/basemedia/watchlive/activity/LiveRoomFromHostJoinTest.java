@@ -204,7 +204,8 @@ public class LiveRoomFromHostJoinTest {
 
     /**
      * Once the signal server answers the room's join, the room asks for its online audience, and the
-     * audience list shows the two users of the server's answer.
+     * audience bar, right of the program component, shows the two users of the server's answer in
+     * rows of non-zero width.
      */
     @Test
     public void onlineAudienceListShowsTheTwoUsersTheServerGives() throws Exception {
@@ -234,12 +235,15 @@ public class LiveRoomFromHostJoinTest {
             channel.answer(query, new AudienceProtocol.GetOnlineUserListRspV2(), answer.toBytes());
 
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+            OnlineAudienceView list = findAudienceView(component(BizOnlineAudienceComponent.class).audienceListLayout);
+            for (int i = 0; i < 50 && shown.size() < 2; i++) {
                 idle(100);
                 Thread.sleep(20);
-                OnlineAudienceView list = findAudienceView(component(BizOnlineAudienceComponent.class).audienceListLayout);
-                for (MiniLibAudience audience : list.getData()) {
-                    if (audience.getBizData() instanceof NobleSeatProtocol.MobileNobleInfo) {
+                shown.clear();
+                for (int position = 0; position < list.getData().size(); position++) {
+                    MiniLibAudience audience = list.getData().get(position);
+                    View row = list.getLayoutManager().findViewByPosition(position);
+                    if (audience.getBizData() instanceof NobleSeatProtocol.MobileNobleInfo && row != null && row.getWidth() > 0) {
                         shown.add(audience.getUid() + " " + ((NobleSeatProtocol.MobileNobleInfo) audience.getBizData()).nickName);
                     }
                 }
