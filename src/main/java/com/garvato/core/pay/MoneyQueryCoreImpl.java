@@ -127,13 +127,13 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
                         balance.payMoneyInfos.add(moneyInfo);
                     }
                     if (moneyType == 8) {
-                        if ((parseDate(moneyInfo.endTime) * 1000) > parseDate(moneyInfo.queryTime)) {
+                        if (parseDate(moneyInfo.endTime) > parseDate(moneyInfo.queryTime)) {
                             balance.frozenBalance += moneyInfo.amount;
                             balance.secondaryPayMoneyInfos.add(moneyInfo);
                         }
                     }
                     if (moneyType == 7) {
-                        if ((parseDate(moneyInfo.endTime) * 1000) > parseDate(moneyInfo.queryTime)) {
+                        if (parseDate(moneyInfo.endTime) > parseDate(moneyInfo.queryTime)) {
                             balance.frozenBalance += moneyInfo.amount;
                             balance.tertiaryPayMoneyInfos.add(moneyInfo);
                         }

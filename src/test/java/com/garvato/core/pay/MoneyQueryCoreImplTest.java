@@ -102,13 +102,17 @@ public class MoneyQueryCoreImplTest {
         Map<Uint32, String> timed = entry("8", "20");
         timed.put(new Uint32(4), "2026-02-01");
         infos.add(timed);
+        Map<Uint32, String> expired = entry("7", "90");
+        expired.put(new Uint32(4), "2020-05-01");
+        infos.add(expired);
         MarshalContainer.marshalColMapUint32String(body, infos);
         channel.answer(sent, new MoneyQueryProtocol.PayMobQueryMoneyRsp(), body.toBytes());
 
         assertEquals(1, answers.size());
         assertEquals(0, answers.get(0).result);
         MoneyBalance balance = answers.get(0).balance;
-        // 100 (type 9) + 3 x 10 (type 10) + 20 (type 8, ends after the server's day); type 29 stands apart.
+        // 100 (type 9) + 3 x 10 (type 10) + 20 (type 8, ends after the server's day); type 29 stands apart,
+        // and the type 7 amount that ended before the server's day is left out.
         assertEquals(150L, balance.frozenBalance);
         assertEquals(55L, balance.balance);
         assertEquals("2026-01-10", balance.secondaryPayMoneyInfos.get(0).queryTime);

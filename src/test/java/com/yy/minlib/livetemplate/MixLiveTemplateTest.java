@@ -57,7 +57,7 @@ public class MixLiveTemplateTest {
     }
 
     @Test
-    public void selectingARoomBuildsThePluginsRoomInTheHostsContainer() {
+    public void selectingARoomBuildsThePluginsRoomInTheHostsContainer() throws InterruptedException {
         ProgramStart.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
@@ -93,7 +93,16 @@ public class MixLiveTemplateTest {
         }
         assertSame(container, view);
         // With no one live, the info header shows the channel's default icon, decoded as a bitmap.
-        assertTrue(component(BaseLiveInfoComponent.class).anchorHeadView.getDrawable() instanceof BitmapDrawable);
+        for (int i = 0; i < 100 && !headShowsBitmap(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(headShowsBitmap());
+    }
+
+    private boolean headShowsBitmap() {
+        BaseLiveInfoComponent info = component(BaseLiveInfoComponent.class);
+        return info != null && info.anchorHeadView.getDrawable() instanceof BitmapDrawable;
     }
 
     private <T extends Fragment> T component(Class<T> type) {

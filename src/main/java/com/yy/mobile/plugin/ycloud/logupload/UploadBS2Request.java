@@ -134,13 +134,21 @@ public class UploadBS2Request implements UploadResultHandle.OnUploadResultListen
         });
         uploadStartElapsed = SystemClock.elapsedRealtime();
         final String token = uploadInfo.token;
+        // The uploader hands startUploadFile's content type on as the id of an upload to resume: a new
+        // upload gives none there, and names the pack's type as its requests' content type instead.
+        if (!BlankUtil.isBlank(uploadInfo.contentType)) {
+            uploader.setExtraParam(uploadInfo.contentType);
+        }
         int rc = uploader.startUploadFile(uploadInfo.bucketname, uploadInfo.filename, uploadInfo.uploadFilePath,
-                uploadInfo.contentType, new IUploader.IUploaderTokenDelegate() {
+                null, new IUploader.IUploaderTokenDelegate() {
                     @Override
                     public String getToken(String uploadId, String bucketName, String objectKey) {
                         return token;
                     }
                 });
+        if (rc == 0) {
+            rc = uploader.start();
+        }
         if (rc != 0) {
             onUploadError(REQUEST_UPLOAD, rc, "bs2 uploader refused the file", false);
         }
