@@ -114,7 +114,7 @@ public class YYSDKWrapperSignedInTest {
         }
     }
 
-    private static EntTestChannel.Sent await(EntTestChannel channel, Class<? extends IEntProtocol> type) throws InterruptedException {
+    public static EntTestChannel.Sent await(EntTestChannel channel, Class<? extends IEntProtocol> type) throws InterruptedException {
         EntTestChannel.Sent sent = null;
         for (int i = 0; i < 50 && sent == null; i++) {
             idle();

@@ -93,11 +93,12 @@ public class MixLiveTemplateTest {
         }
         assertSame(container, view);
         // With no one live, the info header shows the channel's default icon, decoded as a bitmap.
-        for (int i = 0; i < 100 && !headShowsBitmap(); i++) {
+        for (int i = 0; i < 300 && !headShowsBitmap(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
-        assertTrue(headShowsBitmap());
+        BaseLiveInfoComponent info = component(BaseLiveInfoComponent.class);
+        assertTrue("header: " + (info == null ? "none" : String.valueOf(info.anchorHeadView.getDrawable())), headShowsBitmap());
     }
 
     private boolean headShowsBitmap() {

@@ -19,6 +19,7 @@ import com.yy.mobile.sdkwrapper.valrelin.event.SubChInfoChangeEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.SubChannelAdminListEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.SubChannelUserStructByPosEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.UserPermissionsResEventArgs
+import com.yy.mobile.sdkwrapper.valrelin.event.UserRoleChangeEventArgs
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 import tv.athena.easysignal.JobCallback
@@ -88,17 +89,29 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
         }
     }
 
+    // 20045: the roles of a user (the signed-in one) in the channel's sub channels
+    private val channelRolersCallback = object : RegCallbackHandler<AthSessEvent.ETSessChannelRolers>() {
+        override fun dispatchEvent(event: AthSessEvent.ETSessChannelRolers) {
+            val args = UserRoleChangeEventArgs(event.getTopSid(), event.getASid(), event.getCtx(), event.mUid,
+                event.mTopSid, ParseEventUtil.toSubChannelRoles(event.mRolers))
+            ParseEventUtil.handleUserRoleChange(args, currentChannel.subSid)
+            eventHandlers.forEach { it.onUserRoleChange(args) }
+        }
+    }
+
     override fun attach(hostAbility: IHostAbility) {
         LogUtil.info(TAG, "onApiCreate")
         launcher = hostAbility.getSignalLauncher()
         launcher?.registerBroadcast(20006, onlineStatCallback)
         launcher?.registerBroadcast(20061, updateUserPermCallback)
+        launcher?.registerBroadcast(20045, channelRolersCallback)
     }
 
     override fun release() {
         LogUtil.info(TAG, "onApiDestroy")
         launcher?.unRegisterBroadcast(20006, onlineStatCallback)
         launcher?.unRegisterBroadcast(20061, updateUserPermCallback)
+        launcher?.unRegisterBroadcast(20045, channelRolersCallback)
         launcher = null
         eventHandlers.clear()
     }

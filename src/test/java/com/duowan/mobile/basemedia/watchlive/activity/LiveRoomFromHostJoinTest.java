@@ -83,7 +83,7 @@ import java.util.Map;
 public class LiveRoomFromHostJoinTest {
     private Application app;
     private ActivityController<? extends Activity> roomController;
-    private FragmentActivity room;
+    FragmentActivity room;
 
 
     @Before
@@ -123,7 +123,7 @@ public class LiveRoomFromHostJoinTest {
         idle(100);
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -139,7 +139,7 @@ public class LiveRoomFromHostJoinTest {
         }
     }
 
-    private <T extends Fragment> T component(Class<T> type) {
+    <T extends Fragment> T component(Class<T> type) {
         List<Fragment> all = new ArrayList<>(room.getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
             if (type.isInstance(all.get(i))) {
@@ -150,7 +150,7 @@ public class LiveRoomFromHostJoinTest {
         return null;
     }
 
-    private static <T> T module(Class<T> type) {
+    static <T> T module(Class<T> type) {
         for (WeakReference<ELModulesManager> manager : ELModulesObject.INSTANCE.getManagers().values()) {
             if (manager.get() != null) {
                 for (Object module : manager.get().modules.values()) {
@@ -337,7 +337,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** The signal server's answer to the room's join: joined. */
-    private static void answerTheJoin() {
+    static void answerTheJoin() {
         YYSdkNative.Request join = null;
         for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
             if (request.modType == 1 && request.reqType == SessRequest.SessJoinReq.rtype) {
@@ -391,7 +391,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** Runs the main looper while real time passes (the chat's timers and delivery run on other threads). */
-    private static void settle(long millis) throws InterruptedException {
+    static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             idle(100);
             Thread.sleep(100);
@@ -399,7 +399,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** The session's text event (MSG_CHANNEL_ONTEXT) for the room's channel, as the signal server sends it. */
-    private static void pushChannelText(long uid, String nick, String text) {
+    static void pushChannelText(long uid, String nick, String text) {
         ProtoPacket event = new ProtoPacket();
         event.pushString16("");
         event.pushString16("");
@@ -417,7 +417,7 @@ public class LiveRoomFromHostJoinTest {
         SignalServer.send(1, SessEvent.evtType.MSG_CHANNEL_ONTEXT, event.marshall());
     }
 
-    private static List<Object> publicChatRows(View view) {
+    static List<Object> publicChatRows(View view) {
         if (view instanceof PublicChatView) {
             return ((PublicChatView) view).getData();
         }

@@ -1,0 +1,184 @@
+package com.duowan.mobile.basemedia.watchlive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Base64;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.xirang.yywrapper.HostSignInTest;
+import com.baidu.xirang.yywrapper.YYSDKWrapperSignedInTest;
+import com.bratevik.base.ProtoPacket;
+import com.bratevik.jni.SignalServer;
+import com.bratevik.jni.YYSdkNative;
+import com.bratevik.outlet.SessEvent;
+import com.garvato.core.channel.ChannelMessage;
+import com.garvato.core.ent.EntTestChannel;
+import com.garvato.core.gift.GiftConfigParser;
+import com.garvato.core.gift.GiftProtocol;
+import com.yy.live.module.giftmodule.GiftModule;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
+import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
+import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.mobile.yyprotocol.core.MarshalContainer;
+import com.yy.mobile.yyprotocol.core.Pack;
+import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
+import com.yy.mobile.yyprotocol.core.Unpack;
+import com.yy.union.builtin.R;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The room that the host's join opens, the host's user signed in as the sign-in server answers. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomSignedInTest {
+    private static final long UID = 2000009012L;
+    private final LiveRoomFromHostJoinTest hostJoin = new LiveRoomFromHostJoinTest();
+
+    @Before
+    public void signInAndJoinTheRoom() throws Exception {
+        ExampleHost.signIn("open-9", "Cy");
+        hostJoin.joinTheRoom();
+        // the program (started once a run) stays signed in from an earlier test of this class
+        if (!LoginUtil.isLogined()) {
+            HostSignInTest.answerSignIn("open-9", UID);
+        }
+        LiveRoomFromHostJoinTest.answerTheJoin();
+        LiveRoomFromHostJoinTest.settle(3000);
+    }
+
+    @After
+    public void leaveTheRoom() {
+        hostJoin.leaveTheRoom();
+    }
+
+    /**
+     * With the member's role the server gives, the chat button opens the chat input; a typed text
+     * reaches the signal server and shows in the public chat.
+     */
+    @Test
+    public void typedChatTextReachesTheServerAndShowsInThePublicChat() throws Exception {
+        // the user's roles (module 1, event 10045): a member (66) of the room's sub channel
+        ProtoPacket roles = new ProtoPacket();
+        roles.pushString16("");
+        roles.pushString16("");
+        roles.pushInt(73001234L);
+        roles.pushInt(73001234L);
+        roles.pushInt(73001234L);
+        roles.pushInt64(UID);
+        roles.pushInt(1);
+        roles.pushInt(73005678L);
+        roles.pushInt(66);
+        SignalServer.send(1, SessEvent.evtType.EVENT_CHANEL_ROLERS, roles.marshall());
+        LiveRoomFromHostJoinTest.settle(500);
+
+        hostJoin.component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.live_audience_chat_portrait).performClick();
+        ChatInputPopComponent input = null;
+        for (int i = 0; i < 30 && input == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            input = hostJoin.component(ChatInputPopComponent.class);
+        }
+        assertNotNull("the chat input opens", input);
+        ((EditText) input.getView().findViewById(R.id.input_box)).setText("good evening");
+        input.getView().findViewById(R.id.btn_send).performClick();
+
+        String text = new String("good evening".getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
+        YYSdkNative.Request sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                if (new String(request.body, StandardCharsets.ISO_8859_1).contains(text)) {
+                    sent = request;
+                }
+            }
+        }
+        assertNotNull("the text reaches the signal server", sent);
+
+        // the server hands the channel's texts, the sender's own too, to everyone in it
+        LiveRoomFromHostJoinTest.pushChannelText(UID, "Cy", "good evening");
+        ChannelMessage shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            for (Object row : LiveRoomFromHostJoinTest.publicChatRows(hostJoin.component(BizPublicMessageComponent.class).getView())) {
+                if (row instanceof ChannelMessage && ((ChannelMessage) row).uid == UID && ((ChannelMessage) row).text.contains("good evening")) {
+                    shown = (ChannelMessage) row;
+                }
+            }
+        }
+        assertNotNull("the text shows in the public chat", shown);
+    }
+    /**
+     * With the anchor on the mic and one gift of the server's gift config, the gift chosen in the
+     * gift panel and sent with its send button reaches the server with its id and the anchor.
+     */
+    @Test
+    public void giftSentFromThePanelReachesTheServerWithItsIdAndReceiver() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
+            ProtoPacket sync = new ProtoPacket();
+            sync.pushString16("");
+            sync.pushString16("");
+            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
+                sync.pushInt(value);
+            }
+            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            // the gift config: no config file, one paid gift (pay type 1) put away, the request's extend echoed
+            EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PGetGiftConfigReqMob.class);
+            Unpack request = query.unpack();
+            request.popUint32();
+            Map<String, String> extend = new HashMap<>();
+            UnmarshalContainer.unmarshalMapStringString(request, extend);
+            String rose = new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100)
+                    .put("attribute", new JSONObject()).toString();
+            Pack config = new Pack();
+            config.push("");
+            MarshalContainer.marshalColString(config, Collections.singletonList(Base64.encodeToString(rose.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+            MarshalContainer.marshalMapStringString(config, extend);
+            channel.answer(query, new GiftProtocol.PGetGiftConfigRspMob(), config.toBytes());
+            LiveRoomFromHostJoinTest.settle(1000);
+
+            LiveRoomFromHostJoinTest.module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
+            LiveRoomFromHostJoinTest.settle(1000);
+            RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
+            assertNotNull("the panel shows its gift list", gifts);
+            List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
+            int rosePosition = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof GiftConfigParser.PaidGiftConfigItem && ((GiftConfigParser.PaidGiftConfigItem) items.get(i)).type == 20001) {
+                    rosePosition = i;
+                }
+            }
+            assertTrue("the panel shows the gift of the config", rosePosition >= 0);
+            gifts.findViewHolderForAdapterPosition(rosePosition).itemView.performClick();
+            LiveRoomFromHostJoinTest.settle(300);
+            hostJoin.room.findViewById(R.id.btn_send_gift).performClick();
+
+            Unpack send = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PSendGiftReq.class).unpack();
+            assertEquals(20001, send.popUint32().intValue());
+            send.popUint32();
+            send.popUint32();
+            assertEquals(880011L, send.popUint32().longValue());
+        } finally {
+            channel.close();
+        }
+    }
+}
