@@ -3,7 +3,7 @@
 // reaches its server; each request it is given goes to the server stand-in (SignalServer), and what the
 // server sends reaches the SDK as the library's event. Of its local tables it keeps the ones the program
 // queries (queryInfo): the session's mic queue and multi-mic seats by top sid, filled from the server's
-// mic events before they reach the SDK; no login data: nobody is signed in.
+// mic events before they reach the SDK; no login data (signing in is the sign-in SDK's stand-in's, AuthJNI).
 package com.bratevik.jni;
 
 import com.bratevik.base.ProtoPacket;
