@@ -60,6 +60,10 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
 
     @Volatile
     private var joinStatus = JoinStatus.UN_JOIN
+    // The join the room waits for. A newer join or a leave replaces it; a replaced join's failure
+    // (above all its request's timeout) is dropped, as ChannelProcessor drops its late answer.
+    @Volatile
+    private var pendingJoin: ChannelRequest.JoinRequest? = null
     private var currentChannel = ChannelInfo()
     private var lastChannel: ChannelInfo? = null
     private val adminListInfo = ChannelAdminListInfo()
@@ -133,6 +137,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
     override fun join(request: ChannelRequest.JoinRequest, callback: ChannelCallback<JoinResult>?) {
         LogUtil.info(TAG, "join: $request")
         joinStatus = JoinStatus.JOINING
+        pendingJoin = request
         val req = AthSessRequest.SessJoinReq(request.sid, request.sid, request.subSid, request.appJoinType)
         req.mBussiId = request.businessId
         request.props?.let { props ->
@@ -142,6 +147,10 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
         }
         send(JobRequest(req, request.strategy), object : JobCallback<AthProtoEvent> {
             override fun onSuccess(result: AthProtoEvent?) {
+                if (pendingJoin !== request && !(result is AthSessEvent.ETSessJoinRes && result.mSuccess)) {
+                    LogUtil.warn(TAG, "join: drop, a newer join or a leave replaced it: $result")
+                    return
+                }
                 val joinResult = when (result) {
                     is AthSessEvent.ETSessJoinRes -> JoinResult(request.operator, JoinResEventArgs(result.getTopSid(),
                         result.mAsid, result.getCtx(), result.mSuccess, result.mErrId, result.mRootSid,
@@ -174,6 +183,10 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
             }
 
             override fun onFailure(code: Int, msg: String) {
+                if (pendingJoin !== request) {
+                    LogUtil.warn(TAG, "join failed: $code, $msg, dropped: a newer join or a leave replaced it")
+                    return
+                }
                 LogUtil.error(TAG, "join failed: $code, $msg")
                 joinStatus = JoinStatus.UN_JOIN
                 callback?.onFailure(code, msg)
@@ -182,6 +195,7 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
     }
 
     override fun leave() {
+        pendingJoin = null
         val channel = currentChannel
         if (channel.topSid == 0L) {
             LogUtil.warn(TAG, "leave: ignore, no current channel")

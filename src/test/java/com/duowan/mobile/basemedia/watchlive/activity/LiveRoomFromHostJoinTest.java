@@ -288,7 +288,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** Answers the room's query of its channels' info (module 1, event 10015): one channel, its name and style. */
-    private static void answerChannelInfo(String name, int style) throws InterruptedException {
+    public static void answerChannelInfo(String name, int style) throws InterruptedException {
         YYSdkNative.Request request = awaitRequest(1, SessRequest.SessGetSubChInfoReq.rtype);
         assertNotNull("the room asks for its channels' info", request);
         // the sub sids, all, the keys, the sid, then the context
