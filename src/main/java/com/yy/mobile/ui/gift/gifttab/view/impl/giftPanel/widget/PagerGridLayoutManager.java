@@ -63,10 +63,11 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         }
     }
 
+    /** A cell's view fills its cell: fill() measures it with all but one cell's size used. */
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private int pageWidth() {
