@@ -34,9 +34,7 @@ public class ReloadFragment extends AbsStatusFragment {
         if (icon > 0) {
             ((ImageView) view.findViewById(R.id.no_data_icon)).setImageResource(icon);
         }
-        if (text > 0) {
-            ((TextView) view.findViewById(R.id.no_data_text)).setText(text);
-        }
+        ((TextView) view.findViewById(R.id.no_data_text)).setText(text > 0 ? text : R.string.click_screen_reload);
         view.setOnClickListener(v -> {
             if (!NetworkUtils.isNetworkStrictlyAvailable(getActivity())) {
                 checkNetToast();

@@ -1330,6 +1330,8 @@ public class BaseWebViewFragment extends BaseLinkFragment implements IWebViewFra
             return;
         }
         fragmentArgs = arguments;
+        // The route's parameters (url, and a subclass's own such as webpage) into their fields.
+        ARouter.getInstance().inject(this);
         h5PushHelper = new H5PushHelper(new H5PushHelper.Callback() {
             @Override
             public void onResult(H5PushResult result) {

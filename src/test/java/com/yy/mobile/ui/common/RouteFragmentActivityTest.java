@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,6 +24,7 @@ import com.baidu.searchbox.valrelin.yylib.router.GlobalDegradeService;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.model.Middleware;
+import com.yy.mobile.ui.interact.ShenquWebFragment;
 import com.yy.mobile.ui.widget.SimpleTitleBar;
 import com.yy.union.builtin.R;
 
@@ -68,6 +70,23 @@ public class RouteFragmentActivityTest {
         assertEquals(0, page.getSupportFragmentManager().getFragments().size());
         // The yylib table's degrade service is still found beside main's group of the same name.
         assertTrue(ARouter.getInstance().navigation(DegradeService.class) instanceof GlobalDegradeService);
+    }
+
+    /** The TinyVideo web page as the shell page holds it: the link's webpage is what its web view loads. */
+    @Test
+    public void tinyVideoWebPageLinkLoadsItsUrl() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String webpage = "https://127.0.0.1/tiny/page.html";
+        String pageInfo = "{\"fragments\":[{\"uri\":\"garvato://TinyVideo/WebPage?webpage=" + Uri.encode(webpage) + "\"}]}";
+
+        ARouter.getInstance().build(Uri.parse("garvato://Entrance/Fragment?page_info=" + Uri.encode(pageInfo))).navigation(from);
+        RouteFragmentActivity page = Robolectric.buildActivity(RouteFragmentActivity.class, shadowOf(from).getNextStartedActivity())
+                .create().start().get();
+
+        ShenquWebFragment web = (ShenquWebFragment) page.getSupportFragmentManager().findFragmentById(R.id.routeContainer);
+        assertEquals(webpage, web.webpage);
+        WebView webView = web.getView().findViewById(R.id.mn_web_view);
+        assertEquals(webpage, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,7 @@ import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.DialogBaseActivity;
 import com.yy.mobile.ui.common.ReloadFragment;
 import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.union.builtin.R;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -76,7 +78,7 @@ public class StaggeredGridActivityTest {
         assertEquals(9003L, ((PhotoInfo) grid.getItemAtPosition(2)).photoId);
     }
 
-    /** A refused album answer leaves the grid empty and shows the reload state in the page. */
+    /** A refused album answer leaves the grid empty and shows the reload state in the page; a tap asks again. */
     @Test
     public void refusedAlbumShowsReload() throws Exception {
         StaggeredGridActivity album = openAlbum(24, "{\"result\":1,\"errMsg\":\"refused\"}");
@@ -86,5 +88,12 @@ public class StaggeredGridActivityTest {
         assertTrue(reload instanceof ReloadFragment);
         assertTrue(reload.getView().isShown() && reload.getView().getHeight() > 0);
         assertEquals(0, album.photoAdapter.getCount());
+        TextView text = reload.getView().findViewById(R.id.no_data_text);
+        assertEquals(album.getString(R.string.click_screen_reload), text.getText().toString());
+
+        http.enqueue(new MockResponse().setBody("{\"result\":1,\"errMsg\":\"refused\"}"));
+        reload.getView().performClick();
+        String again = http.takeRequest(10, TimeUnit.SECONDS).getPath();
+        assertTrue(again, again.contains("anchorId=5150") && again.contains("albumId=24"));
     }
 }

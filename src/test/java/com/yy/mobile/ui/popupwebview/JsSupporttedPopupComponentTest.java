@@ -9,10 +9,9 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent;
 import com.yy.mobile.ui.sharpgirls.BaseWebViewFragment;
-import com.yy.mobile.ui.ylink.YLink;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.BasicFunctionApi;
 import com.yy.union.builtin.R;
@@ -21,19 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsSupporttedPopupComponentTest {
 
     /**
-     * The room's web popup, as the start's YLink bridge hands it out: shown with a page url, it
+     * The room's web popup, as the program's start (its YLink bridge) hands it out: shown with a page url, it
      * opens as a dialog holding the web fragment of that url, whose bridge tells the page it appeared.
      */
     @Test
     public void webPopupShowsTheWebFragmentOfItsUrl() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        YLink.init();
+        ProgramStart.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         BasePopupComponent popup = CoreApiManager.getInstance().getApi(BasicFunctionApi.class)
