@@ -62,10 +62,10 @@ import io.reactivex.functions.Consumer
 
 import kotlin.math.min
 
-class MomentHeaderViewNew(context: Context) : YYRelativeLayout(context), IMomentHeaderView {
+class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLayout(context, attrs), IMomentHeaderView {
     private var neighborInfo: String = ""
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context)
+    constructor(context: Context) : this(context, null)
 
     var presenter: MomentHeaderPresenter? = null
     private var hostFragment: Fragment? = null

@@ -98,8 +98,8 @@ public class GiftUIClientController extends EmptyEventCompat {
     }
 
     /**
-     * Only records the gift id and count; noticeNeedToRecharge later multiplies them into the
-     * recharge amount.
+     * Records the gift id and count, which noticeNeedToRecharge multiplies into the recharge
+     * amount, and hands the server's answer on to onSendGiftResult.
      */
     public void onSendPaidGift2(IGiftClient_onSendPaidGiftExtend_EventArgs eventArgs) {
         int resType = eventArgs.result;
@@ -112,6 +112,7 @@ public class GiftUIClientController extends EmptyEventCompat {
         }
         this.giftId = resSubType;
         this.giftCount = count;
+        onSendGiftResult(eventArgs.result, resSubType, count, ext);
     }
 
     /**

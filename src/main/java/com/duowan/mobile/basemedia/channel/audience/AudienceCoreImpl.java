@@ -96,7 +96,7 @@ public class AudienceCoreImpl extends AbstractBaseCore implements IAudienceCore 
             audienceInfo.level = level;
             audienceInfo.type = parseIntSafe(map.get(AudienceProtocol.OnlineListItemKey.TYPE));
             audienceInfo.sex = parseIntSafe(map.get(AudienceProtocol.OnlineListItemKey.SCORE));
-            audienceInfo.country = map.get(AudienceProtocol.OnlineListItemKey.AVATAR_URL);
+            audienceInfo.avatarUrl = map.get(AudienceProtocol.OnlineListItemKey.AVATAR_URL);
             audienceInfo.province = parseIntSafe(map.get(AudienceProtocol.OnlineListItemKey.FLAG));
             infos.add(audienceInfo);
         }

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +27,7 @@ import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.channel.audience.AudienceProtocol;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
 import com.garvato.core.channel.ChannelMessage;
+import com.yy.entertainment.tabviewpager.anchormoment.AnchorMomentComponent;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.basic.module.management.ELModulesObject;
 import com.yy.live.livetemplate.LiveComponent;
@@ -64,6 +67,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -72,6 +77,17 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 
 /**
@@ -205,12 +221,23 @@ public class LiveRoomFromHostJoinTest {
     /**
      * Once the signal server answers the room's join, the room asks for its online audience, and the
      * audience bar, right of the program component, shows the two users of the server's answer in
-     * rows of non-zero width.
+     * rows of non-zero width, and asks for their avatars at the answer's avatar URLs.
      */
     @Test
-    public void onlineAudienceListShowsTheTwoUsersTheServerGives() throws Exception {
+    public void onlineAudienceListShowsTheTwoUsersTheServerGivesWithTheirAvatars() throws Exception {
         EntTestChannel channel = new EntTestChannel();
+        MockWebServer avatars = new MockWebServer();
         try {
+            // the avatars: small pictures, as an image server gives them
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+            avatars.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setBody(new Buffer().write(png.toByteArray()));
+                }
+            });
+            avatars.start();
             answerTheJoin();
             EntTestChannel.Sent query = null;
             for (int i = 0; i < 50 && query == null; i++) {
@@ -223,6 +250,7 @@ public class LiveRoomFromHostJoinTest {
                 Map<Uint32, String> map = new HashMap<>();
                 map.put(AudienceProtocol.OnlineListItemKey.UID, user[0]);
                 map.put(AudienceProtocol.OnlineListItemKey.NICKNAME, user[1]);
+                map.put(AudienceProtocol.OnlineListItemKey.AVATAR_URL, avatars.url("/" + user[1] + ".png").toString());
                 users.add(map);
             }
             Pack answer = new Pack();
@@ -237,8 +265,7 @@ public class LiveRoomFromHostJoinTest {
             List<String> shown = new ArrayList<>();
             OnlineAudienceView list = findAudienceView(component(BizOnlineAudienceComponent.class).audienceListLayout);
             for (int i = 0; i < 50 && shown.size() < 2; i++) {
-                idle(100);
-                Thread.sleep(20);
+                settle(100);
                 shown.clear();
                 for (int position = 0; position < list.getData().size(); position++) {
                     MiniLibAudience audience = list.getData().get(position);
@@ -249,8 +276,14 @@ public class LiveRoomFromHostJoinTest {
                 }
             }
             assertEquals(Arrays.asList("101 alice", "102 bob"), shown);
+            Set<String> asked = new TreeSet<>();
+            for (RecordedRequest request; (request = avatars.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+                asked.add(request.getPath());
+            }
+            assertEquals(new TreeSet<>(Arrays.asList("/alice.png", "/bob.png")), asked);
         } finally {
             channel.close();
+            avatars.shutdown();
         }
     }
 
@@ -285,6 +318,26 @@ public class LiveRoomFromHostJoinTest {
         assertEquals(990022L, ChannelApi.Factory.get().getCurrentTopMicId());
         EntTestChannel.answerUser(990022L, "Mira");
         assertInfoHeaderShows("Mira");
+    }
+
+    /** A tap on the anchor's name in the info header opens the anchor's moments dialog. */
+    @Test
+    public void tapOnTheAnchorsNameOpensTheAnchorMoments() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Night Show", 0);
+        assertInfoHeaderShows("Night Show");
+        View name = component(UnionEntertainmentLiveInfoComponent.class).getView().findViewById(R.id.tv_nick_name);
+        ViewGroup anchorArea = (ViewGroup) name.getParent();
+        float x = name.getLeft() + name.getWidth() / 2f;
+        float y = name.getTop() + name.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        anchorArea.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        anchorArea.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(1000);
+
+        AnchorMomentComponent moments = component(AnchorMomentComponent.class);
+        assertNotNull("the anchor moments open", moments);
+        assertTrue(moments.getDialog().isShowing());
     }
 
     /** Answers the room's query of its channels' info (module 1, event 10015): one channel, its name and style. */

@@ -3,9 +3,12 @@ package com.duowan.mobile.basemedia.watchlive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
 import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessEvent;
+import com.garvato.core.CoreFactory;
 import com.garvato.core.channel.ChannelMessage;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.gift.GiftConfigParser;
@@ -24,14 +28,21 @@ import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
+import com.yy.mobile.pay.BasePayEntrance;
+import com.yy.mobile.pay.IPayEntrance;
+import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
+import com.yy.mobile.yyprotocol.core.Uint16;
+import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.Unpack;
 import com.yy.union.builtin.R;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import tv.athena.revenue.payui.YYPayUIKit;
 
 import org.json.JSONObject;
 
@@ -40,8 +51,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -133,46 +146,7 @@ public class LiveRoomSignedInTest {
     public void giftSentFromThePanelReachesTheServerWithItsIdAndReceiver() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
-            // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
-            ProtoPacket sync = new ProtoPacket();
-            sync.pushString16("");
-            sync.pushString16("");
-            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
-                sync.pushInt(value);
-            }
-            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
-            // the gift config: no config file, one paid gift (pay type 1) put away, the request's extend echoed
-            EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PGetGiftConfigReqMob.class);
-            Unpack request = query.unpack();
-            request.popUint32();
-            Map<String, String> extend = new HashMap<>();
-            UnmarshalContainer.unmarshalMapStringString(request, extend);
-            String rose = new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100)
-                    .put("attribute", new JSONObject()).toString();
-            Pack config = new Pack();
-            config.push("");
-            MarshalContainer.marshalColString(config, Collections.singletonList(Base64.encodeToString(rose.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
-            MarshalContainer.marshalMapStringString(config, extend);
-            channel.answer(query, new GiftProtocol.PGetGiftConfigRspMob(), config.toBytes());
-            LiveRoomFromHostJoinTest.settle(1000);
-
-            LiveRoomFromHostJoinTest.module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
-            LiveRoomFromHostJoinTest.settle(1000);
-            RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
-            assertNotNull("the panel shows its gift list", gifts);
-            List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
-            int rosePosition = -1;
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof GiftConfigParser.PaidGiftConfigItem && ((GiftConfigParser.PaidGiftConfigItem) items.get(i)).type == 20001) {
-                    rosePosition = i;
-                }
-            }
-            assertTrue("the panel shows the gift of the config", rosePosition >= 0);
-            gifts.findViewHolderForAdapterPosition(rosePosition).itemView.performClick();
-            LiveRoomFromHostJoinTest.settle(300);
-            hostJoin.room.findViewById(R.id.btn_send_gift).performClick();
-
-            Unpack send = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PSendGiftReq.class).unpack();
+            Unpack send = sendTheRoseFromThePanel(channel).unpack();
             assertEquals(20001, send.popUint32().intValue());
             send.popUint32();
             send.popUint32();
@@ -180,5 +154,101 @@ public class LiveRoomSignedInTest {
         } finally {
             channel.close();
         }
+    }
+
+    /** A gift the server answers 3 (the receiver is not on the first mic) shows that in a toast. */
+    @Test
+    public void giftAnsweredNotOnTheFirstMicShowsItsToast() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheSend(channel, sendTheRoseFromThePanel(channel), 3);
+            LiveRoomFromHostJoinTest.settle(500);
+            List<String> toasts = new ArrayList<>();
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+                toasts.add(text == null ? null : text.getText().toString());
+            }
+            assertTrue(toasts.toString(), toasts.contains("你赠送的对象不在首麦"));
+        } finally {
+            channel.close();
+        }
+    }
+
+    /** A gift the server answers 1 (not enough money) opens the pay dialog to recharge. */
+    @Test
+    public void giftAnsweredNeedsRechargeOpensThePayDialog() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            EntTestChannel.Sent send = sendTheRoseFromThePanel(channel);
+            // no pay kit yet, as after a sign-in: the pay dialog makes its kit when it opens
+            BasePayEntrance pay = (BasePayEntrance) CoreFactory.getCore(IPayEntrance.class);
+            pay.destroyPayKits();
+            PayConfig dialog = pay.getPayConfig(BasePayEntrance.PAY_DIALOG_INDEX);
+            answerTheSend(channel, send, 1);
+            LiveRoomFromHostJoinTest.settle(500);
+            assertNotNull("the pay dialog opens", YYPayUIKit.getUIKit(dialog.getAppId(), dialog.getUseChannel()));
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * Puts the anchor on the mic and one paid gift (rose, 20001) in the gift config, then chooses
+     * it in the gift panel and sends it: the send request the server receives.
+     */
+    private EntTestChannel.Sent sendTheRoseFromThePanel(EntTestChannel channel) throws Exception {
+        // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
+        ProtoPacket sync = new ProtoPacket();
+        sync.pushString16("");
+        sync.pushString16("");
+        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
+            sync.pushInt(value);
+        }
+        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+        // the gift config: no config file, one paid gift (pay type 1) put away, the request's extend echoed
+        EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PGetGiftConfigReqMob.class);
+        Unpack request = query.unpack();
+        request.popUint32();
+        Map<String, String> extend = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringString(request, extend);
+        String rose = new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100)
+                .put("attribute", new JSONObject()).toString();
+        Pack config = new Pack();
+        config.push("");
+        MarshalContainer.marshalColString(config, Collections.singletonList(Base64.encodeToString(rose.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        MarshalContainer.marshalMapStringString(config, extend);
+        channel.answer(query, new GiftProtocol.PGetGiftConfigRspMob(), config.toBytes());
+        LiveRoomFromHostJoinTest.settle(1000);
+
+        LiveRoomFromHostJoinTest.module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
+        LiveRoomFromHostJoinTest.settle(1000);
+        RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
+        assertNotNull("the panel shows its gift list", gifts);
+        List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
+        int rosePosition = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof GiftConfigParser.PaidGiftConfigItem && ((GiftConfigParser.PaidGiftConfigItem) items.get(i)).type == 20001) {
+                rosePosition = i;
+            }
+        }
+        assertTrue("the panel shows the gift of the config", rosePosition >= 0);
+        gifts.findViewHolderForAdapterPosition(rosePosition).itemView.performClick();
+        LiveRoomFromHostJoinTest.settle(300);
+        hostJoin.room.findViewById(R.id.btn_send_gift).performClick();
+        return YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PSendGiftReq.class);
+    }
+
+    /** The server's answer to a gift sent: the result code, the gift, one, from the user to the anchor, no details. */
+    private static void answerTheSend(EntTestChannel channel, EntTestChannel.Sent send, int result) {
+        Pack answer = new Pack();
+        answer.push(new Uint16(result));
+        for (long value : new long[]{20001, 1, UID, 880011L, 880011L}) {
+            answer.push(new Uint32(value));
+        }
+        answer.push("anchor");
+        answer.push(new Uint32(0));
+        MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+        MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+        channel.answer(send, new GiftProtocol.PSendGiftRsp(), answer.toBytes());
     }
 }
