@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
@@ -50,6 +51,7 @@ import com.yy.mobile.livebizwrapper.audience.BizOnlineAudienceComponent;
 import com.yy.mobile.livebizwrapper.nobleseat.core.NobleSeatProtocol;
 import com.yy.minlib.channel.publicchat.PublicChatView;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.mobile.plugin.livebasebiz.slidefunction.view.SlideFunctionBaseComponent;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
@@ -204,6 +206,20 @@ public class LiveRoomFromHostJoinTest {
         idle(1000);
 
         assertTrue(panel.getPresenter().isShowing());
+    }
+
+    /** The more menu stays hidden on entry; the toolbar's more button opens it with its functions. */
+    @Test
+    public void moreButtonOpensTheHiddenMoreMenu() {
+        View menu = component(SlideFunctionBaseComponent.class).getView();
+        assertFalse(menu.isShown());
+
+        component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.live_audience_slide_menu_portrait).performClick();
+        idle(1000);
+
+        assertTrue(menu.isShown());
+        RecyclerView functions = menu.findViewById(R.id.rv_slide_function_base_basic);
+        assertTrue(functions.getAdapter().getItemCount() > 0);
     }
 
     /** The room link garvato://LiveRoom/GiftTab opens the gift panel. */
