@@ -5,15 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.garvato.core.UriProvider;
 import com.garvato.core.gallery.module.PhotoInfo;
+import com.handmark.pulltorefresh.library.extras_view.StaggeredGridView;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.DialogBaseActivity;
 import com.yy.mobile.ui.common.ReloadFragment;
@@ -64,18 +65,34 @@ public class StaggeredGridActivityTest {
         }
     }
 
-    /** An anchor's album shows the photos of the album's answer, one grid cell each, in the page's own layout. */
+    /**
+     * An anchor's album shows the photos of the album's answer, one grid cell each, in the page's own layout: each cell
+     * goes under the shorter column, so the third goes under the short first and the fourth under the second, and no
+     * cell covers another.
+     */
     @Test
     public void albumShowsTheAnswersPhotos() throws Exception {
         StaggeredGridActivity album = openAlbum(23, "{\"result\":0,\"data\":{\"albumId\":23,\"albumName\":\"Trip\",\"isEnd\":1,\"photos\":["
                 + "{\"photoId\":9001,\"albumId\":23,\"width\":800,\"height\":600},{\"photoId\":9002,\"albumId\":23,\"width\":600,\"height\":800},"
-                + "{\"photoId\":9003,\"albumId\":23,\"width\":800,\"height\":800}]}}");
-        GridView grid = album.pullToRefresh.getRefreshableView();
-        idleUntil(() -> grid.getChildCount() == 3);
+                + "{\"photoId\":9003,\"albumId\":23,\"width\":800,\"height\":800},{\"photoId\":9004,\"albumId\":23,\"width\":800,\"height\":500}]}}");
+        StaggeredGridView grid = album.pullToRefresh.getRefreshableView();
+        idleUntil(() -> grid.getChildCount() == 4);
 
         assertTrue(grid.getHeight() > 0 && grid.getChildAt(2).getHeight() > 0);
         assertEquals(9001L, ((PhotoInfo) grid.getItemAtPosition(0)).photoId);
         assertEquals(9003L, ((PhotoInfo) grid.getItemAtPosition(2)).photoId);
+        View first = grid.getChildAt(0), second = grid.getChildAt(1), third = grid.getChildAt(2), fourth = grid.getChildAt(3);
+        assertEquals(first.getLeft(), third.getLeft());
+        assertEquals(first.getBottom(), third.getTop());
+        assertEquals(second.getLeft(), fourth.getLeft());
+        assertEquals(second.getBottom(), fourth.getTop());
+        for (int i = 0; i < 4; i++) {
+            for (int j = i + 1; j < 4; j++) {
+                View a = grid.getChildAt(i), b = grid.getChildAt(j);
+                assertTrue(i + " covers " + j, !Rect.intersects(new Rect(a.getLeft(), a.getTop(), a.getRight(), a.getBottom()),
+                        new Rect(b.getLeft(), b.getTop(), b.getRight(), b.getBottom())));
+            }
+        }
     }
 
     /** A refused album answer leaves the grid empty and shows the reload state in the page; a tap asks again. */
