@@ -3,12 +3,14 @@ package com.duowan.mobile.basemedia.watchlive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.style.ImageSpan;
@@ -28,6 +30,7 @@ import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.channel.audience.AudienceProtocol;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
 import com.garvato.core.channel.ChannelMessage;
+import com.garvato.core.channel.ChannelState;
 import com.yy.entertainment.tabviewpager.anchormoment.AnchorMomentComponent;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.basic.module.management.ELModulesObject;
@@ -67,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
@@ -220,6 +224,25 @@ public class LiveRoomFromHostJoinTest {
         assertTrue(menu.isShown());
         RecyclerView functions = menu.findViewById(R.id.rv_slide_function_base_basic);
         assertTrue(functions.getAdapter().getItemCount() > 0);
+    }
+
+    /**
+     * A rotation with the room open: the rotate button's handler asks for landscape and the device
+     * turns; the room takes the change itself, without being created again, and stays joined.
+     */
+    @Test
+    public void rotationKeepsTheRoomJoined() throws Exception {
+        answerTheJoin();
+        settle(1000);
+        component(UnionBottomToolbarComponent.class).rotateClickListener.onClick(null);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        roomController.configurationChange();
+        settle(1000);
+
+        assertSame(room, roomController.get());
+        assertEquals(ChannelState.In_Channel, ChannelApi.Factory.get().getChannelState());
     }
 
     /** The room link garvato://LiveRoom/GiftTab opens the gift panel. */
