@@ -412,9 +412,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { list ->
             Log.i(TAG, "queryMessageNotifyCenterByClassifyIdStartNumForHistory success size = ${list.size}, from = $from")
+            ClassifyIdStartNumHistorySuccess(from.orEmpty())(list)
 
         }, { error ->
             Log.e(TAG, "queryMessageNotifyCenterByClassifyIdStartNumForHistory fail error: $error, from = $from")
+            ClassifyIdStartNumHistoryError(from.orEmpty())(error)
         })
     }
 
@@ -595,9 +597,11 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { msgList ->
             Log.i(TAG, "queryMessageNotifyCenterAllStartNumForHistory success size = ${msgList.size}, from = $from")
+            AllStartNumHistorySuccess(from.orEmpty())(msgList)
 
         }, { error ->
             Log.e(TAG, "queryMessageNotifyCenterAllStartNumForHistory fail error: $error, from = $from")
+            AllStartNumHistoryError(from.orEmpty())(error)
         })
     }
 

@@ -38,7 +38,6 @@ import com.yy.mobile.yyprotocol.core.Uint32
 import com.yy.mobile.yyprotocol.core.Uint64
 import com.garvato.core.AbstractBaseCore
 import com.garvato.core.CoreFactory
-import com.garvato.core.EnvUriSetting
 import com.garvato.core.UriProvider
 import com.garvato.core.ent.ProtosMapper
 import com.garvato.core.messagenotifycenter.db.MsgNotifyCenterDBMgr
@@ -75,11 +74,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     }
 
     private var notifyEnabled = false
-    private val queryUrl = if (EnvUriSetting.getUriSetting().isTestEnv) {
-        "https://mobmsg1test.example/message/query"//测试域名
-    } else {
-        "https://mobmsgcenter.example/message/query"//正式域名
-    }
+    private val queryUrl: String get() = UriProvider.messageQuery
     private val normalLog: (String) -> Unit = { str: String -> MLog.info(TAG, str) }
     private val errLog: (String) -> Unit = { str: String -> MLog.error(TAG, str) }
     private val readType: Int = 1
@@ -852,13 +847,14 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     normalLog("onAuthLoginMessageNotifyCenterDbReady")
+                    notifyEnabled = true
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))
         disposables.add(disposable2)
 
         val disposable3 = RxBus.getDefault().register(IMessageNotifyCenterDbClient_onLastAccountMessageNotifyCenterDbReady_EventArgs::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // isNotifyEnabled reports true only after this ready event has arrived.
+                    // isNotifyEnabled reports true only after a ready event (this or the signed-in one) has arrived.
                     notifyEnabled = true
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))
         disposables.add(disposable3)

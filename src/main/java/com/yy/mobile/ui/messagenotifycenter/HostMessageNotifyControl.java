@@ -50,7 +50,7 @@ public class HostMessageNotifyControl implements IMessageNotifyControl {
         core.queryUnreadCount().subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer count) {
-                publish(core.getDisplayTitle(), count == null ? 0 : count);
+                publish(core.getTemplateText(HostMessagePresenter.HOST_CLASSIFY_ID.intValue(), true), count == null ? 0 : count);
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -173,10 +173,12 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 // Each subscription overwrites the stored emitter, so only the most recent query's
                 // subscriber is answered.
                 HostMessagePresenter.this.emitter = e;
+                // The core's saveMessage and updateMessageStatus are the store's history queries
+                // (all, by classify) whose answers come back as the events below, with TAG.
                 if (classifyId == -1) {
-                    CoreFactory.getCore(IMessageNotifyCenterCore.class).queryMessages(startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
+                    CoreFactory.getCore(IMessageNotifyCenterCore.class).saveMessage(startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
                 } else {
-                    CoreFactory.getCore(IMessageNotifyCenterCore.class).queryMessagesPage(classifyId, startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
+                    CoreFactory.getCore(IMessageNotifyCenterCore.class).updateMessageStatus(classifyId, startIndex, MessageHistoryPresenter.PAGE_SIZE, HostMessagePresenter.TAG);
                 }
             }
         });

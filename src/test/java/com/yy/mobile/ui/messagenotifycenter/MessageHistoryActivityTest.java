@@ -1,0 +1,174 @@
+package com.yy.mobile.ui.messagenotifycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.xirang.yywrapper.HostSignInTest;
+import com.baidu.xirang.yywrapper.YYSDKWrapper;
+import com.garvato.core.CoreFactory;
+import com.garvato.core.UriProvider;
+import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
+import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.MessageNotifyCenterApi;
+import com.yy.union.builtin.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.observers.TestObserver;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+// Run: mvn surefire:test@started -Dtest=MessageHistoryActivityTest
+@RunWith(RobolectricTestRunner.class)
+public class MessageHistoryActivityTest {
+    private static final long UID = 2000003456L;
+    private static final int NOTICES = HostMessagePresenter.HOST_CLASSIFY_ID.intValue();
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The message server: the message types (one classify, the notices), and the list (3 messages for the user, 1 for another uid). */
+    private void playTheMessageServer() throws Exception {
+        final String types = new JSONObject().put("yyVersion", "5").put("download", "")
+                .put("tabs", new JSONArray().put(new JSONObject().put("key", String.valueOf(NOTICES)).put("value", "Notices"))).toString();
+        JSONArray data = new JSONArray();
+        for (int i = 1; i <= 4; i++) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"Notice " + i + "\"/><messageContent data=\"Text " + i + "\"/></message>";
+            data.put(new JSONObject().put("uid", i == 4 ? 2000000001L : UID).put("msgtype", NOTICES).put("msgclassify", 0)
+                    .put("templateid", 1).put("createtime", 1700000000000L + i).put("msgid", 700 + i)
+                    .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        }
+        final String list = new JSONObject().put("code", 0).put("message", "success").put("data", data).toString();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/message/v2/query") && request.getPath().contains("uid=" + UID)) {
+                    return new MockResponse().setBody(list);
+                }
+                return request.getPath().startsWith("/messageTypeV5.json") ? new MockResponse().setBody(types) : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        UriProvider.messageTypeJson = server.url("/messageTypeV5.json").toString();
+        UriProvider.messageQuery = server.url("/message/v2/query").toString();
+    }
+
+    @Test
+    public void theHistoryListsTheSignedInUsersMessagesAsThePullDeliveredThem() throws Exception {
+        ProgramStart.start();
+        playTheMessageServer();
+        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+        ExampleHost.signIn("open-5", "Dee");
+        YYSDKWrapper.joinChannel(1001L, 1002L);
+        HostSignInTest.answerSignIn("open-5", UID);
+        for (int i = 0; i < 100 && core.getClassifyTemplate(NOTICES) == null; i++) {
+            idle();
+        }
+
+        // The host has the program pull the user's messages into the store.
+        CoreApiManager.getInstance().getApi(MessageNotifyCenterApi.class).refreshHostNotify();
+        int unread = 0;
+        for (int i = 0; i < 100 && unread != 3; i++) {
+            idle();
+            TestObserver<Integer> count = core.queryUnreadCount().test();
+            for (int j = 0; j < 50 && count.valueCount() == 0; j++) {
+                idle();
+            }
+            unread = count.values().isEmpty() ? 0 : count.values().get(0);
+        }
+
+        // The message centre shows the notices row by its name with the unread count.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.toMessageCenter(from);
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView rows = ((View) centre.findViewById(R.id.lv_message_center)).findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            idle();
+        }
+        View row = rows.getChildAt(0);
+        assertNotNull("the centre lists the notices", row);
+        assertEquals("Notices", ((TextView) row.findViewById(R.id.msg_category_text)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.msg_category_nums)).getText().toString());
+
+        // A finger's tap on the row opens its history, which lists the user's 3 messages, not the other uid's.
+        tap(centre, row.findViewById(R.id.msg_category_layout));
+        Intent history = shadowOf(centre).getNextStartedActivity();
+        assertNotNull("the tap opens the history", history);
+        MessageHistoryActivity page = Robolectric.buildActivity(MessageHistoryActivity.class, history).setup().get();
+        ListView messages = ((View) page.findViewById(R.id.lv_message_history)).findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && messages.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertTrue(messages.getChildCount() > 0 && messages.getChildAt(0).getHeight() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            titles.add(texts(messages.getAdapter().getView(i, null, messages)));
+        }
+        assertEquals(titles.toString(), 3, titles.size());
+        assertTrue(titles.toString(), titles.get(0).contains("Notice 3") && titles.get(2).contains("Notice 1"));
+        assertTrue(titles.toString(), !titles.toString().contains("Notice 4"));
+        page.finish();
+        centre.finish();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static void tap(Activity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+}
