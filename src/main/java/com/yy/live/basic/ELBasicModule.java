@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.yy.live.basic.module.management.ELModuleContext;
-import com.yy.live.basic.module.management.ModuleLayout;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 
 /**
@@ -255,10 +253,15 @@ public abstract class ELBasicModule<T> extends ELAbsModule {
     public void releaseResources() {
     }
 
+    /**
+     * Read by the manager's back stack right after the module handled a back press: a module that
+     * is not visible then takes the press. A module's layout stays shown while it animates out
+     * (the gift panel's hide), so the base reports false and the module that handled the press
+     * takes it; a module that stays on screen and lets the press go on returns true.
+     */
     @Override
     public boolean isModuleVisible() {
-        ModuleLayout layout = moduleContext != null ? moduleContext.getModuleLayout(getModuleName()) : null;
-        return layout != null && layout.getVisibility() == View.VISIBLE;
+        return false;
     }
 
     public void onMainChannelSwitch(boolean mainChannelSwitch) {

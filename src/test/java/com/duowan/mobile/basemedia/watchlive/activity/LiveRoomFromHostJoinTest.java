@@ -72,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -200,16 +201,57 @@ public class LiveRoomFromHostJoinTest {
         assertNotNull(module(GiftTabModule.class));
     }
 
-    /** The toolbar's gift button opens the gift panel. */
+    /** In a mic-queue channel, a finger's tap on the toolbar's gift icon, as the window gets it, opens the gift panel. */
     @Test
-    public void giftButtonOpensTheGiftPanel() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tapOnTheGiftIconOpensTheGiftPanel() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        settle(1000);
         GiftTabModule panel = module(GiftTabModule.class);
         assertFalse(panel.getPresenter().isShowing());
 
-        module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
+        tap(module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static));
         idle(1000);
 
         assertTrue(panel.getPresenter().isShowing());
+    }
+
+    /** In the joined room, back first closes the open gift panel, then leaves the room: the leave reaches the signal server. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void backClosesTheGiftPanelThenLeavesTheRoom() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        settle(1000);
+        GiftTabModule panel = module(GiftTabModule.class);
+        tap(module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static));
+        idle(1000);
+        assertTrue(panel.getPresenter().isShowing());
+
+        room.onBackPressed();
+        settle(1000);
+        assertFalse(panel.getPresenter().isShowing());
+        assertFalse(room.isFinishing());
+
+        // The first back in a portrait room may show the one-time slide-down close guide instead.
+        for (int i = 0; i < 2 && !room.isFinishing(); i++) {
+            room.onBackPressed();
+            settle(500);
+        }
+        assertNotNull("the leave reaches the signal server", awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        assertTrue(room.isFinishing());
+    }
+
+    /** A finger's tap at the view's centre, through the room's window: what lies over the view there takes it. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        room.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        room.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The more menu stays hidden on entry; the toolbar's more button opens it with its functions. */

@@ -60,9 +60,11 @@ class GiftTabModule : ELBasicModule<IGiftTabModuleController>() {
             ).also {
                 it.setListener(object : IGiftTabModuleController.IListener {
                     override fun onPanelShow() {
+                        mModuleContext?.modulesManager?.subscribeBackPressListener2(this@GiftTabModule)
                     }
 
                     override fun onPanelHide() {
+                        mModuleContext?.modulesManager?.unSubscribeBackPressListener2(this@GiftTabModule)
                     }
                 })
             }
