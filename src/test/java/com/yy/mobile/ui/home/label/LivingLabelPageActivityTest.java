@@ -1,12 +1,15 @@
 package com.yy.mobile.ui.home.label;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -74,6 +77,17 @@ public class LivingLabelPageActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Hot", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("New", ((TextView) list.getChildAt(1)).getText().toString());
+
+        // A finger tap on the back icon closes the page: the title's tap area covers the title alone.
+        View back = page.findViewById(R.id.simple_title_left);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     static class TitleBinder extends ItemViewBinder<LineData, RecyclerView.ViewHolder> {
