@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
@@ -419,6 +420,33 @@ public class LiveRoomFromHostJoinTest {
         AnchorMomentComponent moments = component(AnchorMomentComponent.class);
         assertNotNull("the anchor moments open", moments);
         assertTrue(moments.getDialog().isShowing());
+    }
+
+    /**
+     * In the anchor moments, a finger on the 亮点 tab turns to its page and the panel stays; a finger
+     * above the panel closes it.
+     */
+    @Test
+    public void touchOnTheHighlightsTabTurnsToItsPage() throws Exception {
+        tapOnTheAnchorsNameOpensTheAnchorMoments();
+        AnchorMomentComponent moments = component(AnchorMomentComponent.class);
+        View tab = ((ViewGroup) ((ViewGroup) moments.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        touch(moments.getDialog(), at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
+
+        assertTrue("the panel stays", moments.isAdded() && moments.getDialog().isShowing());
+        assertEquals(1, ((ViewPager) moments.getView().findViewById(R.id.view_page)).getCurrentItem());
+        touch(moments.getDialog(), at[0], -100);
+        assertFalse(moments.isAdded());
+    }
+
+    /** A finger's tap as the window hands it on, at the window's coordinates. */
+    private static void touch(android.app.Dialog window, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
     }
 
     /** Answers the room's query of its channels' info (module 1, event 10015): one channel, its name and style. */
