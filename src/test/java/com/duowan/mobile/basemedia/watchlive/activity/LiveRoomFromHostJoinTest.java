@@ -245,7 +245,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** A finger's tap at the view's centre, through the room's window: what lies over the view there takes it. */
-    private void tap(View view) {
+    void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -442,7 +442,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** A finger's tap as the window hands it on, at the window's coordinates. */
-    private static void touch(android.app.Dialog window, float x, float y) {
+    static void touch(android.app.Dialog window, float x, float y) {
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

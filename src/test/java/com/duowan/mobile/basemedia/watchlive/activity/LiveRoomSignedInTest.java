@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -84,10 +86,12 @@ public class LiveRoomSignedInTest {
     }
 
     /**
-     * With the member's role the server gives, the chat button opens the chat input; a typed text
-     * reaches the signal server and shows in the public chat.
+     * With the member's role the server gives, a tap on the chat button opens the chat input, its
+     * row at the room's bottom; a typed text sent by a tap on send reaches the signal server and
+     * shows in the public chat.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void typedChatTextReachesTheServerAndShowsInThePublicChat() throws Exception {
         // the user's roles (module 1, event 10045): a member (66) of the room's sub channel
         ProtoPacket roles = new ProtoPacket();
@@ -103,15 +107,29 @@ public class LiveRoomSignedInTest {
         SignalServer.send(1, SessEvent.evtType.EVENT_CHANEL_ROLERS, roles.marshall());
         LiveRoomFromHostJoinTest.settle(500);
 
-        hostJoin.component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.live_audience_chat_portrait).performClick();
+        hostJoin.tap(hostJoin.component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.live_audience_chat_portrait));
         ChatInputPopComponent input = null;
         for (int i = 0; i < 30 && input == null; i++) {
             LiveRoomFromHostJoinTest.settle(100);
             input = hostJoin.component(ChatInputPopComponent.class);
         }
         assertNotNull("the chat input opens", input);
-        ((EditText) input.getView().findViewById(R.id.input_box)).setText("good evening");
-        input.getView().findViewById(R.id.btn_send).performClick();
+        LiveRoomFromHostJoinTest.settle(500);
+        // the input row at the bottom of the room: the box taking the width, send at its right
+        View box = input.getView().findViewById(R.id.input_box);
+        View send = input.getView().findViewById(R.id.btn_send);
+        int[] boxAt = new int[2];
+        int[] sendAt = new int[2];
+        box.getLocationOnScreen(boxAt);
+        send.getLocationOnScreen(sendAt);
+        View roomWindow = hostJoin.room.getWindow().getDecorView();
+        int belowBox = roomWindow.getHeight() - boxAt[1] - box.getHeight();
+        assertTrue("the box lies at the bottom of the room, " + belowBox + " px above it", belowBox >= 0 && belowBox < roomWindow.getHeight() / 20);
+        assertTrue("the box takes the row's width", box.getWidth() > roomWindow.getWidth() / 2);
+        assertTrue("send lies at the box's right", sendAt[0] >= boxAt[0] + box.getWidth() && sendAt[0] + send.getWidth() <= roomWindow.getWidth());
+        ((EditText) box).setText("good evening");
+        send.getLocationInWindow(sendAt);
+        LiveRoomFromHostJoinTest.touch(input.getDialog(), sendAt[0] + send.getWidth() / 2f, sendAt[1] + send.getHeight() / 2f);
 
         String text = new String("good evening".getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
         YYSdkNative.Request sent = null;
