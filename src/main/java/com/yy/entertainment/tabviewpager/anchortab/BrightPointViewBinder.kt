@@ -40,8 +40,8 @@ class BrightPointViewBinder : ItemViewBinder<AnchorBright.AnchorVideoInfo, Brigh
 
     override fun onBindViewHolder(holder: ViewHolder, item: AnchorBright.AnchorVideoInfo) {
         val options = RequestOptions.bitmapTransform(CenterRoundTransform(5))
-        Glide.with(holder.cover.context).load(item.nickName).apply(options).into(holder.cover)
-        holder.title.text = item.coverUrl
+        Glide.with(holder.cover.context).load(item.coverUrl).apply(options).into(holder.cover)
+        holder.title.text = item.title
         holder.playCount.text = LivingClientConstant.formatCountCn(item.ranking.toLong())
         LivingClientConstant.setDinFont(context, holder.playCount)
         holder.commentCount.text = LivingClientConstant.formatCountCn(item.viewerCount.toLong())
@@ -55,7 +55,7 @@ class BrightPointViewBinder : ItemViewBinder<AnchorBright.AnchorVideoInfo, Brigh
             val params = HashMap<String, Any?>()
             params["extra_key_play_from"] = 39
             params["KEY_AUTHOR_UID"] = currentUid
-            NavigationUtils.toShenquShortVideoDisplay(holder.itemView.context, item.videoId, item.title, aspectRatio, item.nickName, params)
+            NavigationUtils.toShenquShortVideoDisplay(holder.itemView.context, item.videoId, item.playUrl, aspectRatio, item.coverUrl, params)
         }
 
     }

@@ -45,6 +45,8 @@ import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.ent.EntTestChannel;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.minlib.channel.audience.OnlineAudienceView;
+import com.yy.sv.videoinfo.bean.proto.nano.AnchorBright;
+import com.google.protobuf.nano.MessageNano;
 import com.yy.minlib.fake.audience.data.MiniLibAudience;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.internal.InternalApiBridge;
@@ -439,6 +441,80 @@ public class LiveRoomFromHostJoinTest {
         assertEquals(1, ((ViewPager) moments.getView().findViewById(R.id.view_page)).getCurrentItem());
         touch(moments.getDialog(), at[0], -100);
         assertFalse(moments.isAdded());
+    }
+
+    /**
+     * With the anchor on the mic, a tap on the anchor's name opens the anchor moments; on its 亮点 tab
+     * the two videos the server answers to the tab's query show in rows, each with its title, and
+     * their covers are asked for at their cover URLs.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void highlightsTabShowsTheTitlesTheServerGives() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        MockWebServer covers = new MockWebServer();
+        try {
+            covers.start();
+            answerTheJoin();
+            answerChannelInfo("Mic Hall", 2);
+            ProtoPacket sync = new ProtoPacket();
+            sync.pushString16("");
+            sync.pushString16("");
+            // a mic list sync (4) whose one uid is the anchor (a uid of its own: user infos stay known between tests)
+            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 990044L, 0}) {
+                sync.pushInt(value);
+            }
+            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            assertNotNull(awaitRequest(SvcRequest.mtype, SvcRequest.SvcQueryBaiduUInfo.rtype));
+            EntTestChannel.answerUser(990044L, "Nova");
+            assertInfoHeaderShows("Nova");
+            tap(component(UnionEntertainmentLiveInfoComponent.class).getView().findViewById(R.id.tv_nick_name));
+            settle(1000);
+            AnchorMomentComponent moments = component(AnchorMomentComponent.class);
+            View tab = ((ViewGroup) ((ViewGroup) moments.getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            touch(moments.getDialog(), at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 50 && query == null; i++) {
+                settle(100);
+                query = channel.pending(AnchorBright.GetAnchorBrightListReq.class);
+            }
+            assertNotNull("the tab asks for the anchor's highlights", query);
+            AnchorBright.GetAnchorBrightListResp answer = new AnchorBright.GetAnchorBrightListResp();
+            answer.videoInfos = new AnchorBright.AnchorVideoInfo[2];
+            for (int i = 0; i < 2; i++) {
+                answer.videoInfos[i] = new AnchorBright.AnchorVideoInfo();
+                answer.videoInfos[i].videoId = i + 1;
+                answer.videoInfos[i].title = "Clip " + (i + 1);
+                answer.videoInfos[i].coverUrl = covers.url("/cover" + (i + 1) + ".png").toString();
+                answer.videoInfos[i].nickName = "Mira";
+                answer.videoInfos[i].playUrl = "https://video.example/" + (i + 1) + ".mp4";
+            }
+            channel.answer(query, answer, MessageNano.toByteArray(answer));
+
+            RecyclerView list = moments.getView().findViewById(R.id.recycler_view_bright_point);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 50 && shown.size() < 2; i++) {
+                settle(100);
+                shown.clear();
+                for (int position = 0; position < 2; position++) {
+                    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                    if (row != null && row.itemView.getWidth() > 0) {
+                        shown.add(((android.widget.TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+                    }
+                }
+            }
+            assertEquals(Arrays.asList("Clip 1", "Clip 2"), shown);
+            Set<String> asked = new TreeSet<>();
+            for (RecordedRequest request; (request = covers.takeRequest(2, TimeUnit.SECONDS)) != null; ) {
+                asked.add(request.getPath());
+            }
+            assertEquals(new TreeSet<>(Arrays.asList("/cover1.png", "/cover2.png")), asked);
+        } finally {
+            channel.close();
+            covers.shutdown();
+        }
     }
 
     /** A finger's tap as the window hands it on, at the window's coordinates. */
