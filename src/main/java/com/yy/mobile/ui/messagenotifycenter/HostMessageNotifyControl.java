@@ -8,11 +8,11 @@ import com.yy.mobile.ui.messagecenter.MessageClassifyInfo;
 import com.yy.mobile.util.log.MLog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,14 +20,14 @@ import java.util.Map;
 /**
  * The default message-notify control: the host's own notify classify (HostMessagePresenter's
  * HOST_CLASSIFY_ID). refresh() asks the notify-center core for the unread count and pushes it, and
- * the one classify row built from it, to the observers; clearUnread() marks the classify read.
+ * the one classify row built from it, to the observers (the row on the main thread, once the core
+ * has answered); clearUnread() marks the classify read.
  */
 public class HostMessageNotifyControl implements IMessageNotifyControl {
     private static final String TAG = "HostMessageNotifyControl";
 
     private final BehaviorSubject<Integer> unreadCount = BehaviorSubject.createDefault(0);
-    private final BehaviorSubject<List<MessageClassifyInfo>> classifyInfos =
-            BehaviorSubject.createDefault(Collections.<MessageClassifyInfo>emptyList());
+    private final BehaviorSubject<List<MessageClassifyInfo>> classifyInfos = BehaviorSubject.create();
     private final Map<Integer, IMessagePresenter> presenters = new HashMap<>();
 
     @Override
@@ -37,7 +37,7 @@ public class HostMessageNotifyControl implements IMessageNotifyControl {
 
     @Override
     public Observable<List<MessageClassifyInfo>> observeClassifyInfos() {
-        return classifyInfos;
+        return classifyInfos.observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

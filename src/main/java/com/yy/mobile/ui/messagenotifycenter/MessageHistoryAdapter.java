@@ -283,6 +283,8 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
                     bundle.putString("messageDetailAction", data.messageDetailAction);
                 }
                 bundle.putInt("messageTemplateId", data.templateId);
+                bundle.putString("title", data.isMerge == 1 ? data.title : data.messageTitle);
+                bundle.putString("time", TimeUtils.formatTime(data.messageTime, "year/mon/day hour:min"));
                 // 上报数据
                 sendMessageStatistic(data);
                 if (!FP.isNullOrEmpty(data.messageAction)) {

@@ -1,17 +1,26 @@
 package com.yy.mobile.ui.messagenotifycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.xirang.yywrapper.HostSignInTest;
+import com.baidu.xirang.yywrapper.YYSDKWrapper;
+import com.garvato.core.CoreFactory;
 import com.garvato.core.UriProvider;
+import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.event.ui.OnNotifyMsgUpdate;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.union.builtin.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -56,7 +67,7 @@ public class MessageCenterActivityTest {
         assertEquals(0, adapter.getCount());
         // The page's refresh has the control ask the core for the unread count (on the db thread
         // when someone is logged in) and publish the host classify row.
-        for (int i = 0; i < 500 && MessageNotifyManager.INSTANCE.mDefaultControl.getClassifyInfos().isEmpty(); i++) {
+        for (int i = 0; i < 500 && MessageNotifyManager.INSTANCE.mDefaultControl.getClassifyInfos() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,6 +78,33 @@ public class MessageCenterActivityTest {
 
         assertEquals(1, adapter.getCount());
         assertEquals(HostMessagePresenter.HOST_CLASSIFY_ID.intValue(), adapter.getItem(0).getClassifyId());
+        page.finish();
+    }
+
+    /** Opened before the store is ready, the centre offers a reload after its 10 s; once signed in, a tap on it ends on the rows. */
+    @Test
+    public void aTapOnTheReloadEndsOnTheRows() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.toMessageCenter(from);
+        MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        TextView reload = page.findViewById(R.id.status_layout).findViewById(R.id.no_data_text);
+        assertEquals(page.getString(R.string.click_screen_reload), reload.getText().toString());
+
+        ExampleHost.signIn("open-6", "Eve");
+        YYSDKWrapper.joinChannel(1001L, 1002L);
+        HostSignInTest.answerSignIn("open-6", 2000003457L);
+        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+        for (int i = 0; i < 100 && !core.isNotifyEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the store is ready", core.isNotifyEnabled());
+
+        MessageHistoryActivityTest.tap(page, reload);
+        assertEquals(1, ((MessageCenterPresenter) page.presenter).adapter.getCount());
+        assertEquals("no loading state over the rows", 0, ((ViewGroup) page.findViewById(R.id.status_layout)).getChildCount());
         page.finish();
     }
 }

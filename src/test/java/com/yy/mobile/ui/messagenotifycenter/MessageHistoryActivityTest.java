@@ -139,6 +139,23 @@ public class MessageHistoryActivityTest {
         assertEquals(titles.toString(), 3, titles.size());
         assertTrue(titles.toString(), titles.get(0).contains("Notice 3") && titles.get(2).contains("Notice 1"));
         assertTrue(titles.toString(), !titles.toString().contains("Notice 4"));
+
+        // A finger's tap on a message opens its detail, which shows the title and time the row shows.
+        View first = messages.getChildAt(0);
+        String title = ((TextView) first.findViewById(R.id.msg_content_title)).getText().toString();
+        String time = ((TextView) first.findViewById(R.id.msg_content_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
+        tap(page, first.findViewById(R.id.rl_bg_msg_item));
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        for (int i = 0; i < 50 && detail == null; i++) {
+            idle();
+            detail = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("the tap opens the detail", detail);
+        MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        assertEquals(title, shown.titleView.getText().toString());
+        assertEquals(time, shown.timeView.getText().toString());
+        shown.finish();
         page.finish();
         centre.finish();
     }
@@ -156,7 +173,7 @@ public class MessageHistoryActivityTest {
         return all.toString();
     }
 
-    private static void tap(Activity activity, View view) throws InterruptedException {
+    static void tap(Activity activity, View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
