@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.baidu.searchbox.host.ExampleHost;
@@ -25,7 +26,9 @@ import java.util.List;
  * program state touched: the test's app shares the activity lifecycle callbacks of the program's app
  * (those the program registered there, and those it registers later), and the activities started
  * through the program's app are recorded on the test's instrumentation, where
- * {@code shadowOf(app).getNextStartedActivity()} reads them.
+ * {@code shadowOf(app).getNextStartedActivity()} reads them. The program and the test see one
+ * screen: the test's app reads the program's resources, set to the test's qualifiers, so a turn the
+ * test makes ({@code RuntimeEnvironment.setQualifiers}) reaches every part that holds them.
  */
 public final class ProgramStart {
     private static Application program;
@@ -72,6 +75,13 @@ public final class ProgramStart {
             }
             ReflectionHelpers.setField(ReflectionHelpers.getField(base, "mMainThread"), "mInstrumentation",
                     ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+            Resources screen = program.getResources();
+            screen.updateConfiguration(app.getResources().getConfiguration(), app.getResources().getDisplayMetrics());
+            Context own = app;
+            while (own instanceof ContextWrapper) {
+                own = ((ContextWrapper) own).getBaseContext();
+            }
+            ReflectionHelpers.setField(own, "mResources", screen);
         }
         handedTo = app;
         return app;

@@ -121,6 +121,10 @@ interface IGiftTabModuleController : ModuleEventOperator, ModuleLifeCycle {
             agent?.onVisibilityChanged(isVisible)
         }
 
+        override fun onOrientationChanges(isLandscape: Boolean) {
+            agent?.onOrientationChanges(isLandscape)
+        }
+
         /**
          * False when there is no agent.
          */

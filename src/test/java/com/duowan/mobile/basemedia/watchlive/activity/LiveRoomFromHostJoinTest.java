@@ -290,6 +290,75 @@ public class LiveRoomFromHostJoinTest {
         assertEquals(ChannelState.In_Channel, ChannelApi.Factory.get().getChannelState());
     }
 
+    /** In landscape a finger's tap on the toolbar's Turn turns the room back; the gift icon lies beside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tapOnTurnInLandscapeTurnsTheRoomBack() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        settle(1000);
+        turnToLandscape();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+
+        tap(room.findViewById(R.id.btn_rotate_landscape));
+        idle(1000);
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        assertFalse(module(GiftTabModule.class).getPresenter().isShowing());
+    }
+
+    /** The gift panel, opened and closed in portrait, opens after a turn to landscape in its landscape layout: one row of gifts, the send column beside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void giftPanelAfterATurnHasTheLandscapeLayout() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        settle(1000);
+        tap(module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static));
+        idle(1000);
+        room.onBackPressed();
+        settle(1000);
+        assertFalse(module(GiftTabModule.class).getPresenter().isShowing());
+        turnToLandscape();
+
+        tap(module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static));
+        idle(1000);
+
+        assertTrue(module(GiftTabModule.class).getPresenter().isShowing());
+        View gifts = shownView(room.getWindow().getDecorView(), v -> v.getId() == R.id.layout_gift_panel);
+        View column = shownView(room.getWindow().getDecorView(), v -> v.getId() == R.id.layout_gift_opt);
+        int[] giftsAt = new int[2];
+        int[] columnAt = new int[2];
+        gifts.getLocationInWindow(giftsAt);
+        column.getLocationInWindow(columnAt);
+        assertEquals("the send column right of the gifts", giftsAt[0] + gifts.getWidth(), columnAt[0]);
+        assertEquals("level with them", giftsAt[1], columnAt[1]);
+        RecyclerView grid = (RecyclerView) shownView(gifts, v -> v instanceof RecyclerView);
+        assertEquals("one row of gifts", grid.getHeight(), grid.getChildAt(0).getHeight());
+    }
+
+    /** The toolbar's turn handler asks for landscape (the portrait Turn shows for a landscape video only), and the device turns. */
+    private void turnToLandscape() throws InterruptedException {
+        component(UnionBottomToolbarComponent.class).rotateClickListener.onClick(null);
+        RuntimeEnvironment.setQualifiers("+land");
+        roomController.configurationChange();
+        settle(1000);
+    }
+
+    /** The first shown view under root, root included, that matches. */
+    private static View shownView(View root, java.util.function.Predicate<View> match) {
+        if (root.isShown() && match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The room link garvato://LiveRoom/GiftTab opens the gift panel. */
     @Test
     public void giftTabLinkOpensTheGiftPanel() {

@@ -1010,7 +1010,7 @@ abstract class BaseModuleControllerImpl
 
     override fun onOrientationChanges(isLand: Boolean) {
         MLog.info(TAG, "onOrientationChanges, isLand:$isLand")
-        hingeView?.switchOrientation(isLand)
+        hingeView?.changeOrientation(isLand)
 
         // The panel is rebuilt for the new orientation before the saved tab is checked again.
         updateGiftPanel()

@@ -108,6 +108,12 @@ class GiftTabModule : ELBasicModule<IGiftTabModuleController>() {
         }
     }
 
+    override fun onOrientationChanged(isLandscape: Boolean) {
+        if (hasPresenter()) {
+            getPresenter()?.onOrientationChanges(isLandscape)
+        }
+    }
+
     /**
      * super is not called here. Visibility goes only to the presenter.
      */

@@ -232,6 +232,10 @@ class AutoSwitchModeController(
         resolveController()?.onVisibilityChanged(enable)
     }
 
+    override fun onOrientationChanges(isLandscape: Boolean) {
+        resolveController()?.onOrientationChanges(isLandscape)
+    }
+
     override fun onBackPress(): Boolean {
        return resolveController()?.onBackPress() ?: false
     }
