@@ -141,7 +141,13 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
                 .subscribe(new Consumer<OnNotifyMsgUpdate>() {
                     @Override
                     public void accept(OnNotifyMsgUpdate event) throws Exception {
-                        event.getError();
+                        view.getHandler().removeCallbacks(timeoutRunnable);
+                        if (listView != null) {
+                            listView.e();
+                        }
+                        if (event.getError() == null) {
+                            requestData(-1, 0);
+                        }
                     }
                 }, RxUtils.errorConsumer(TAG));
         disposables.add(disposable);
