@@ -1,12 +1,14 @@
 package com.duowan.mobile.basemedia.watchlive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,12 +22,15 @@ import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
 import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessEvent;
+import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.channel.ChannelMessage;
+import com.garvato.core.channel.ChannelState;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.yy.live.module.giftmodule.GiftModule;
+import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
@@ -33,6 +38,7 @@ import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
@@ -57,8 +63,9 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,9 +81,20 @@ public class LiveRoomSignedInTest {
         hostJoin.joinTheRoom();
         // the program (started once a run) stays signed in from an earlier test of this class
         if (!LoginUtil.isLogined()) {
+            // signed in while the room enters its channel, the program leaves it and joins again as
+            // the user (ChannelLinkAccountChangedHandle): the server answers that second join
+            HostJoinChannelTest.awaitJoin();
             HostSignInTest.answerSignIn("open-9", UID);
+            HostJoinChannelTest.answerJoined(HostJoinChannelTest.awaitJoin());
+        } else {
+            LiveRoomFromHostJoinTest.answerTheJoin();
         }
-        LiveRoomFromHostJoinTest.answerTheJoin();
+        // the room's queries (the gift config among them) follow the join's success; the first
+        // test of a run, and a loaded machine, take long to get there
+        for (int i = 0; i < 300 && ChannelApi.Factory.get().getChannelState() != ChannelState.In_Channel; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+        }
+        assertEquals(ChannelState.In_Channel, ChannelApi.Factory.get().getChannelState());
         LiveRoomFromHostJoinTest.settle(3000);
     }
 
@@ -223,23 +241,9 @@ public class LiveRoomSignedInTest {
             sync.pushInt(value);
         }
         SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
-        // the gift config: no config file, one paid gift (pay type 1) put away, the request's extend echoed
-        EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PGetGiftConfigReqMob.class);
-        Unpack request = query.unpack();
-        request.popUint32();
-        Map<String, String> extend = new HashMap<>();
-        UnmarshalContainer.unmarshalMapStringString(request, extend);
-        String rose = new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100)
-                .put("attribute", new JSONObject()).toString();
-        Pack config = new Pack();
-        config.push("");
-        MarshalContainer.marshalColString(config, Collections.singletonList(Base64.encodeToString(rose.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
-        MarshalContainer.marshalMapStringString(config, extend);
-        channel.answer(query, new GiftProtocol.PGetGiftConfigRspMob(), config.toBytes());
-        LiveRoomFromHostJoinTest.settle(1000);
-
-        LiveRoomFromHostJoinTest.module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
-        LiveRoomFromHostJoinTest.settle(1000);
+        // the gift config: one paid gift (pay type 1) put away
+        answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+        openTheGiftPanel();
         RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
         assertNotNull("the panel shows its gift list", gifts);
         List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
@@ -254,6 +258,110 @@ public class LiveRoomSignedInTest {
         LiveRoomFromHostJoinTest.settle(300);
         hostJoin.room.findViewById(R.id.btn_send_gift).performClick();
         return YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PSendGiftReq.class);
+    }
+
+    /** The server's gift config: no config file, these gifts (base64 JSON), the request's extend echoed. */
+    private static void answerTheGiftConfig(EntTestChannel channel, JSONObject... gifts) throws Exception {
+        EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PGetGiftConfigReqMob.class);
+        Unpack request = query.unpack();
+        request.popUint32();
+        Map<String, String> extend = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringString(request, extend);
+        List<String> encoded = new ArrayList<>();
+        for (JSONObject gift : gifts) {
+            encoded.add(Base64.encodeToString(gift.put("attribute", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        }
+        Pack config = new Pack();
+        config.push("");
+        MarshalContainer.marshalColString(config, encoded);
+        MarshalContainer.marshalMapStringString(config, extend);
+        channel.answer(query, new GiftProtocol.PGetGiftConfigRspMob(), config.toBytes());
+        LiveRoomFromHostJoinTest.settle(1000);
+    }
+
+    private void openTheGiftPanel() throws InterruptedException {
+        LiveRoomFromHostJoinTest.module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static).performClick();
+        LiveRoomFromHostJoinTest.settle(1000);
+    }
+
+    /** The server's bag (MobFreePropsRsp): each gift id with its count, no countdowns. */
+    private static void answerTheBag(EntTestChannel channel, EntTestChannel.Sent query, String... idsAndCounts) throws Exception {
+        Map<String, String> bag = new LinkedHashMap<>();
+        for (int i = 0; i < idsAndCounts.length; i += 2) {
+            bag.put(idsAndCounts[i], new JSONObject().put("num", idsAndCounts[i + 1]).put("index", i).toString());
+        }
+        Pack answer = new Pack();
+        answer.push(new Uint32(0));
+        MarshalContainer.marshalMapStringString(answer, bag);
+        for (int i = 0; i < 3; i++) {
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+        }
+        channel.answer(query, new GiftProtocol.MobFreePropsRsp(), answer.toBytes());
+    }
+
+    /**
+     * The bag's two free gifts, as the server answers the query that a finger on the gift panel's
+     * 包裹 tab sends, show as cells with their counts, and the empty bag's text does not show.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void bagTabShowsTheGiftsTheServerGivesWithTheirCounts() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            // the bag the join asked for: empty (the answer ends the query's retries)
+            EntTestChannel.Sent joined = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.MobFreePropsReq.class);
+            answerTheBag(channel, joined);
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 30001).put("pay_type", 2).put("name", "heart").put("price", 0),
+                    new JSONObject().put("gift_id", 30002).put("pay_type", 2).put("name", "star").put("price", 0));
+            openTheGiftPanel();
+
+            hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.gift_tab_view), "包裹"));
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 100 && (query == null || query == joined); i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                query = channel.pending(GiftProtocol.MobFreePropsReq.class);
+            }
+            assertTrue("the tap asks for the bag", query != joined);
+            answerTheBag(channel, query, "30001", "3", "30002", "12");
+
+            View page = hostJoin.component(PackagePanelComponent.class).getView();
+            RecyclerView cells = page.findViewById(R.id.item_list);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 50 && shown.size() < 2; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                shown.clear();
+                for (int position = 0; position < cells.getAdapter().getItemCount(); position++) {
+                    RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(position);
+                    if (cell != null && cell.itemView.isShown() && cell.itemView.getHeight() > 0) {
+                        shown.add(((TextView) cell.itemView.findViewById(R.id.tv_gift_name)).getText() + " "
+                                + ((TextView) cell.itemView.findViewById(R.id.tv_free_gift_count)).getText());
+                    }
+                }
+            }
+            assertEquals(Arrays.asList("heart 3", "star 12"), shown);
+            assertFalse("the empty bag's text", page.findViewById(R.id.empty_gift_bag_tv).isShown());
+        } finally {
+            // back from the bag by its arrow: the bag's shown state outlives the room's close
+            View back = hostJoin.room.findViewById(R.id.iv_bag_back);
+            if (back != null && back.isShown()) {
+                hostJoin.tap(back);
+                LiveRoomFromHostJoinTest.settle(500);
+            }
+            channel.close();
+        }
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The server's answer to a gift sent: the result code, the gift, one, from the user to the anchor, no details. */
