@@ -31,6 +31,8 @@ import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.android.sniper.api.darts.DartsLauncher;
 import com.yy.android.sniper.apt.darts.entliveunionimpl$$$DartsFactory$$$proxy;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.livebasebiz.transchannellianmai.ITransChannelLianMaiCore;
+import com.yy.mobile.liveapi.pk.IPkCore;
 import com.yy.mobile.liveapi.user.IQueryUserDataCore;
 import com.yy.mobile.liveapi.user.PersonalInfoCardShowApi;
 import com.yy.mobile.login.ILastLoginHostInfoCore;
@@ -64,7 +66,7 @@ public final class PersonalCardStandIns {
             IUserCore.class, ILastLoginHostInfoCore.class, INNobleCore.class, ITrueLoveCore.class, INeighborCore.class,
             IGiftNamingCore.class, IEntIdentityCore.class, IHiidoStatisticCore.class, IMobileLiveCore.class,
             IPrivateChatCore.class, IQueryUserDataCore.class, IChannelHeartCore.class, IArtistCore.class, IAuthVCore.class,
-            ISubscribeCore.class, IHiddoStatisticChannelCore.class};
+            ISubscribeCore.class, IHiddoStatisticChannelCore.class, IPkCore.class, ITransChannelLianMaiCore.class};
 
     private final Map<Class, Darts> replaced = new HashMap<>();
 

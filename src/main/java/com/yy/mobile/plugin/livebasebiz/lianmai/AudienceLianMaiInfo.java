@@ -13,7 +13,7 @@ public class AudienceLianMaiInfo extends BaseLianMaiInfo {
      * 邀请、应答，被kick连麦时间戳
      */
     public long timestamp;
-    /** The top channel the audience member links in (set through ILianMaiCore.setChannelSid). */
+    /** The top channel the audience member links in. */
     public long topSid;
 
     @Override

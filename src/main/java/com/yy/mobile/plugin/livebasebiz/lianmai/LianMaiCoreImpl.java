@@ -889,7 +889,7 @@ public class LianMaiCoreImpl extends AbstractBaseCore implements ILianMaiCore {
 
     @Override
     public void setChannelSid(long sid) {
-        audienceManager.setChannelSid(sid);
+        audienceManager.applyLianMai(sid);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.garvato.core.gift.GiftProtocol;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.plugin.livebasebiz.lianmai.LianMaiProtocol;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
 import com.yy.mobile.pay.BasePayEntrance;
@@ -39,6 +40,7 @@ import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
+import com.yy.mobile.ui.lianmai.LianMainComponent;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
@@ -223,6 +225,54 @@ public class LiveRoomSignedInTest {
             answerTheSend(channel, send, 1);
             LiveRoomFromHostJoinTest.settle(500);
             assertNotNull("the pay dialog opens", YYPayUIKit.getUIKit(dialog.getAppId(), dialog.getUseChannel()));
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * With the anchor on the mic, the lian-mai auth the server answers (anchor and viewer passed)
+     * shows the toolbar's Mic; a finger's tap on it opens the mic-link panel, whose apply, tapped,
+     * sends the apply to link with the anchor.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void micAfterSignInAppliesToLinkWithTheAnchor() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
+            ProtoPacket sync = new ProtoPacket();
+            sync.pushString16("");
+            sync.pushString16("");
+            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
+                sync.pushInt(value);
+            }
+            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            // the lian-mai auth the room asks for: result 0, the user, the anchor, the channel; both passed
+            EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, LianMaiProtocol.PQueryLianmaiAuthExReq.class);
+            Pack answer = new Pack();
+            for (long value : new long[]{0, UID, 880011L, 73001234L, 73005678L}) {
+                answer.push(new Uint32(value));
+            }
+            Map<String, String> extend = new HashMap<>();
+            extend.put("checkAnchorAuthResult", "0");
+            extend.put("checkViewerAuthResult", "0");
+            extend.put("status", "1");
+            MarshalContainer.marshalMapStringString(answer, extend);
+            channel.answer(query, new LianMaiProtocol.PQueryLianmaiAuthExResp(), answer.toBytes());
+            LiveRoomFromHostJoinTest.settle(500);
+
+            View mic = hostJoin.component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.btn_lianmai_portrait);
+            assertTrue("the Mic shows", mic.isShown());
+            hostJoin.tap(mic);
+            LiveRoomFromHostJoinTest.settle(500);
+            LianMainComponent panel = hostJoin.component(LianMainComponent.class);
+            assertNotNull("the mic-link panel opens", panel);
+            int[] at = new int[2];
+            panel.applyButton.getLocationInWindow(at);
+            LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + panel.applyButton.getWidth() / 2f, at[1] + panel.applyButton.getHeight() / 2f);
+            Unpack apply = YYSDKWrapperSignedInTest.await(channel, LianMaiProtocol.PApplyLianMaiReq.class).unpack();
+            assertEquals("the apply to link with the anchor reaches the server", 880011L, apply.popUint32().longValue());
         } finally {
             channel.close();
         }

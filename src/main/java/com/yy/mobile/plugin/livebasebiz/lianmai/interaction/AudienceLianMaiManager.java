@@ -75,10 +75,6 @@ public class AudienceLianMaiManager extends AbstractBaseCore {
         return audienceInfo;
     }
 
-    public void setChannelSid(long sid) {
-        audienceInfo.topSid = sid;
-    }
-
     /** An application is outstanding while anchorUid is set (cancelApplyLianMai clears it). */
     public boolean isApplyingLianMai() {
         return anchorUid != 0;
