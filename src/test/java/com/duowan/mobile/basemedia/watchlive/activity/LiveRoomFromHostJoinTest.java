@@ -3,6 +3,7 @@ package com.duowan.mobile.basemedia.watchlive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,35 @@ public class LiveRoomFromHostJoinTest {
             room.onBackPressed();
             settle(500);
         }
+        assertNotNull("the leave reaches the signal server", awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        assertTrue(room.isFinishing());
+    }
+
+    /** In landscape, back first closes the swipe guide that the first turn shows over the room, then the open gift panel, then leaves the room. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void backInLandscapeClosesTheGuideThenTheGiftPanelThenLeavesTheRoom() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        settle(1000);
+        turnToLandscape();
+        View guide = room.findViewById(R.id.img_query_tip);
+        assertTrue("the swipe guide shows", guide.isShown() && guide.getWidth() > 0);
+        GiftTabModule panel = module(GiftTabModule.class);
+        tap(module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static));
+        idle(1000);
+        assertTrue(panel.getPresenter().isShowing());
+
+        room.onBackPressed();
+        settle(500);
+        assertNull(room.findViewById(R.id.img_query_tip));
+        room.onBackPressed();
+        settle(1000);
+        assertFalse(panel.getPresenter().isShowing());
+        assertFalse(room.isFinishing());
+
+        room.onBackPressed();
+        settle(500);
         assertNotNull("the leave reaches the signal server", awaitRequest(1, SessRequest.SessLeaveReq.rtype));
         assertTrue(room.isFinishing());
     }
