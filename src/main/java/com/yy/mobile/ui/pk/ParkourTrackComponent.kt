@@ -119,9 +119,9 @@ class ParkourTrackComponent : Component<MvpPresenter<MvpView>, MvpView>(), MvpVi
         anchorHeadModels?.clear()
         ParkourKingApi.getInstance().parkourKing = false
         // The hide is posted to the root view's queue rather than applied immediately.
-        requireView().findViewById<RelativeLayout>(R.id.root_parkour_track)?.post {
+        view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.post {
             MLog.info(TAG, "#onClear root visibity gone")
-            requireView().findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
+            view?.findViewById<RelativeLayout>(R.id.root_parkour_track)?.visibility = View.GONE
         }
     }
 

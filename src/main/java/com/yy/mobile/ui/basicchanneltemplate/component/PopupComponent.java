@@ -12,12 +12,13 @@ import com.yy.mobile.sniper.EventBaseDialogFragment;
 /**
  * A component shown as a dialog over the template. It is added under its class's canonical name,
  * which is the tag hidePopComponent looks it up by. Its events are bound from onCreate to onDestroy.
+ * Placed by the template it starts hidden: it shows itself as a dialog when asked.
  */
 public class PopupComponent extends EventBaseDialogFragment implements IPopupComponent {
     public IComponentContainer mParent;
     public IComponentRoot mRoot;
     public ComponentDimension dimension;
-    public boolean mInitHidden;
+    public boolean mInitHidden = true;
 
     @Override
     public IComponentContainer getParent() {

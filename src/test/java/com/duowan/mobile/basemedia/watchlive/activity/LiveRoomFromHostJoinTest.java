@@ -640,15 +640,17 @@ public class LiveRoomFromHostJoinTest {
         answer.pushString16("");
         answer.pushInt(73001234);
         answer.pushInt(88);
-        // one channel: its sub sid (0x0101), name (0x0100) and style (0x0113)
+        // one channel: its sub sid (0x0101), name (0x0100), style (0x0113) and template (0x2004)
         answer.pushInt(1);
-        answer.pushInt(3);
+        answer.pushInt(4);
         answer.pushInt(0x0101);
         answer.pushBytes("73005678".getBytes(StandardCharsets.UTF_8));
         answer.pushInt(0x0100);
         answer.pushBytes(name.getBytes(StandardCharsets.UTF_8));
         answer.pushInt(0x0113);
         answer.pushBytes(String.valueOf(style).getBytes(StandardCharsets.UTF_8));
+        answer.pushInt(0x2004);
+        answer.pushBytes("16777217".getBytes(StandardCharsets.UTF_8));
         SignalServer.send(1, SessEvent.evtType.EVENT_SUBCHINFO_KEY_VAL, answer.marshall());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.bratevik.base.ProtoPacket;
 import com.bratevik.jni.SignalServer;
 import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessEvent;
+import com.bratevik.outlet.SessRequest;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.channel.ChannelMessage;
@@ -30,10 +32,12 @@ import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.yy.live.module.giftmodule.GiftModule;
+import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.livebasebiz.lianmai.LianMaiProtocol;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
+import com.yy.mobile.livebizwrapper.audience.OnlineAudienceComponent;
 import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
 import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
@@ -41,6 +45,7 @@ import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
 import com.yy.mobile.ui.lianmai.LianMainComponent;
+import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
@@ -63,6 +68,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -276,6 +283,57 @@ public class LiveRoomSignedInTest {
         } finally {
             channel.close();
         }
+    }
+
+    /**
+     * With the anchor on the mic, a tap on the audience bar's mic icon opens the online and
+     * mic-order panel; on its mic-order page a tap on join, the record-audio permission granted,
+     * sends the mic-queue join to the signal server.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void micQueueJoinByTapReachesTheSignalServer() throws Exception {
+        LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
+        // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
+        ProtoPacket sync = new ProtoPacket();
+        sync.pushString16("");
+        sync.pushString16("");
+        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
+            sync.pushInt(value);
+        }
+        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+        LiveRoomFromHostJoinTest.settle(500);
+
+        hostJoin.tap(hostJoin.component(OnlineAudienceComponent.class).getView().findViewById(R.id.audience_icon_more));
+        LiveRoomFromHostJoinTest.settle(500);
+        MicOnlineViewPagerComponent panel = hostJoin.component(MicOnlineViewPagerComponent.class);
+        assertNotNull("the online and mic-order panel opens", panel);
+        View micOrderTab = viewWithText(panel.getView().findViewById(R.id.tab_strip), "麦序");
+        int[] at = new int[2];
+        micOrderTab.getLocationInWindow(at);
+        LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + micOrderTab.getWidth() / 2f, at[1] + micOrderTab.getHeight() / 2f);
+        View join = hostJoin.component(LiveMicOrderComponent.class).getView().findViewById(R.id.layout_center);
+        assertTrue("the mic-order page shows its join", join.isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        join.getLocationInWindow(at);
+        LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + join.getWidth() / 2f, at[1] + join.getHeight() / 2f);
+        YYSdkNative.Request sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                // a mic request (the queue's commands share its type) whose command is the join
+                if (request.modType == SessRequest.SessBaseReq.mtype && request.reqType == SessRequest.SessMicJoinReq.rtype
+                        && ByteBuffer.wrap(request.body).order(ByteOrder.LITTLE_ENDIAN).getInt() == SessRequest.MicCmdType.MIC_CMD_JOIN_MIC) {
+                    sent = request;
+                }
+            }
+        }
+        assertNotNull("the mic-queue join reaches the signal server", sent);
+        // closed by its back, as the user leaves it
+        View back = panel.getView().findViewById(R.id.back);
+        back.getLocationInWindow(at);
+        LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f);
     }
 
     /**
