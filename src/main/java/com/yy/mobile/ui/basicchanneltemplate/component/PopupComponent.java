@@ -88,7 +88,7 @@ public class PopupComponent extends EventBaseDialogFragment implements IPopupCom
 
     @Override
     public boolean isComponentCreated() {
-        return getView() != null;
+        return getView() != null && getParentFragment() == mParent;
     }
 
     @Override

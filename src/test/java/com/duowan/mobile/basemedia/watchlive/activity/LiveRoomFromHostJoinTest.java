@@ -145,6 +145,7 @@ public class LiveRoomFromHostJoinTest {
                 releaseVideo(component);
             }
             roomController.pause().stop().destroy();
+            room = null;
         }
         ChannelApi.Factory.get().leaveChannel();
         idle(100);
@@ -655,7 +656,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** The first request of this kind that the signal server receives within 5 s, or null. */
-    private static YYSdkNative.Request awaitRequest(int modType, int reqType) throws InterruptedException {
+    static YYSdkNative.Request awaitRequest(int modType, int reqType) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             settle(100);
             for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {

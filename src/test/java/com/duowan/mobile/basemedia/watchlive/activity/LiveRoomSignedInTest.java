@@ -288,7 +288,8 @@ public class LiveRoomSignedInTest {
     /**
      * With the anchor on the mic, a tap on the audience bar's mic icon opens the online and
      * mic-order panel; on its mic-order page a tap on join, the record-audio permission granted,
-     * sends the mic-queue join to the signal server.
+     * sends the mic-queue join to the signal server. The room left with the panel open, the leave
+     * reaches the signal server (the panel's pager holds the mic-order page).
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -330,10 +331,10 @@ public class LiveRoomSignedInTest {
             }
         }
         assertNotNull("the mic-queue join reaches the signal server", sent);
-        // closed by its back, as the user leaves it
-        View back = panel.getView().findViewById(R.id.back);
-        back.getLocationInWindow(at);
-        LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f);
+        // the room left (its activity destroyed) with the panel open
+        assertTrue("the panel is still open", panel.isShowing());
+        hostJoin.leaveTheRoom();
+        assertNotNull("the leave reaches the signal server", LiveRoomFromHostJoinTest.awaitRequest(1, SessRequest.SessLeaveReq.rtype));
     }
 
     /**
