@@ -155,6 +155,8 @@ public class MessageHistoryActivityTest {
         MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         assertEquals(title, shown.titleView.getText().toString());
         assertEquals(time, shown.timeView.getText().toString());
+        assertTrue("title, time, then content", shown.titleView.getBottom() <= shown.timeView.getTop()
+                && shown.timeView.getBottom() <= shown.contentView.getTop() && shown.contentView.getText().toString().contains("Text 3"));
         shown.finish();
         page.finish();
         centre.finish();
