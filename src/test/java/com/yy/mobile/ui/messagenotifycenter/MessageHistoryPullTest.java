@@ -76,7 +76,7 @@ public class MessageHistoryPullTest {
         View empty = null;
         for (int i = 0; i < 50 && empty == null; i++) {
             TextView text = page.findViewById(R.id.no_data_text);
-            empty = text != null && text.getText().toString().equals(page.getString(R.string.no_data_mesaage)) ? (View) text.getParent() : null;
+            empty = text != null && text.getText().toString().equals("暂无消息") ? (View) text.getParent() : null;
             idle(100);
         }
         View picture = empty == null ? null : empty.findViewById(R.id.no_data_icon);
