@@ -31,6 +31,8 @@ import com.garvato.core.channel.ChannelState;
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
+import com.garvato.core.gift.prop.QueryPropsInfoReq;
+import com.garvato.core.gift.prop.QueryPropsInfoRsp;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
@@ -44,6 +46,7 @@ import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
+import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.PropsPanelComponent;
 import com.yy.mobile.ui.lianmai.LianMainComponent;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
@@ -77,6 +80,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The room that the host's join opens, the host's user signed in as the sign-in server answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -451,6 +455,76 @@ public class LiveRoomSignedInTest {
             assertFalse("the empty bag's text", page.findViewById(R.id.empty_gift_bag_tv).isShown());
         } finally {
             // back from the bag by its arrow: the bag's shown state outlives the room's close
+            View back = hostJoin.room.findViewById(R.id.iv_bag_back);
+            if (back != null && back.isShown()) {
+                hostJoin.tap(back);
+                LiveRoomFromHostJoinTest.settle(500);
+            }
+            channel.close();
+        }
+    }
+
+    /**
+     * The bag's two props, as the server answers the query (queryType 2) that a finger on the bag's
+     * 道具 tab sends, show as cells; no thread throws on the way.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void propsTabShowsThePropsTheServerGives() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            answerTheBag(channel, YYSDKWrapperSignedInTest.await(channel, GiftProtocol.MobFreePropsReq.class));
+            answerTheGiftConfig(channel);
+            openTheGiftPanel();
+            hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.gift_tab_view), "包裹"));
+            LiveRoomFromHostJoinTest.settle(500);
+            hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.rv_gift_and_prop_tab), "道具"));
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 100 && query == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                query = channel.pending(QueryPropsInfoReq.class, body -> {
+                    Map<String, String> extend = new HashMap<>();
+                    UnmarshalContainer.unmarshalMapStringString(body, extend);
+                    return "2".equals(extend.get("queryType"));
+                });
+            }
+            assertNotNull("the tap asks for the props", query);
+            List<Map<String, String>> props = new ArrayList<>();
+            for (String[] prop : new String[][]{{"40001", "hammer", "2"}, {"40002", "shield", "5"}}) {
+                Map<String, String> fields = new HashMap<>();
+                fields.put("propsId", prop[0]);
+                fields.put("propsName", prop[1]);
+                fields.put("propsNum", prop[2]);
+                props.add(fields);
+            }
+            Pack answer = new Pack();
+            answer.push(new Uint32(0));
+            MarshalContainer.marshalStringMapList(answer, props);
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            channel.answer(query, new QueryPropsInfoRsp(), answer.toBytes());
+
+            View page = hostJoin.component(PropsPanelComponent.class).getView();
+            RecyclerView cells = page.findViewById(R.id.item_list);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 50 && shown.size() < 2; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                shown.clear();
+                for (int position = 0; position < cells.getAdapter().getItemCount(); position++) {
+                    RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(position);
+                    if (cell != null && cell.itemView.isShown() && cell.itemView.getHeight() > 0) {
+                        shown.add(((TextView) cell.itemView.findViewById(R.id.tv_props_name)).getText() + " "
+                                + ((TextView) cell.itemView.findViewById(R.id.tv_props_count)).getText());
+                    }
+                }
+            }
+            assertEquals("no thread throws", "[]", thrown.toString());
+            assertEquals(Arrays.asList("hammer 2", "shield 5"), shown);
+            assertFalse("the empty bag's text", page.findViewById(R.id.empty_gift_bag_tv).isShown());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             View back = hostJoin.room.findViewById(R.id.iv_bag_back);
             if (back != null && back.isShown()) {
                 hostJoin.tap(back);

@@ -18,7 +18,7 @@ class PropsPresenter : CoroutinePresenter<PropsPanelComponent>() {
      * Runs in the presenter's coroutine scope; if the view is gone by then, the result is
      * discarded.
      */
-    fun reqPropsData() = launch {
+    fun reqPropsData() = launch(getMainDispatcher()) {
         val propsCore = CoreFactory.getCore(IPropsCore::class.java)
         propsCore.reqPropsList().onSuccess {list->
             if (list.isNotEmpty()) {
