@@ -6,10 +6,11 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.widget.EditText
+import com.yy.mobile.richtext.RichTextManager
 
 /**
- * The chat input box: tells its listener whether there is text to send, and caps the input
- * length when a maximum above 0 is set.
+ * The chat input box: shows each emoticon code in it as its picture, tells its listener whether
+ * there is text to send, and caps the input length when a maximum above 0 is set.
  */
 open class EmotionChatEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     EditText(context, attrs) {
@@ -26,6 +27,7 @@ open class EmotionChatEditText @JvmOverloads constructor(context: Context, attrs
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
+            s?.let { RichTextManager.getInstance().applyRichText(context, it, listOf(RichTextManager.Feature.EMOTICON)) }
             sendEnableListener?.onSendEnable(!s.isNullOrEmpty())
         }
     }

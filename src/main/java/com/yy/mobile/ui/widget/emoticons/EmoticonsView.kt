@@ -9,11 +9,13 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import com.yy.mobile.richtext.EmoticonFilter
+import com.yy.mobile.richtext.RichTextManager
 
 /**
  * The free emoticon panel: a grid of the plain emoticon codes (EmoticonFilter.getEmoticonCodes),
- * added to the given root. Tapping one inserts its code into the edit text at the cursor
- * (replacing a selection) and hands the code to onSelected. Without a context nothing is shown.
+ * each cell showing the code's picture, added to the given root. Tapping one inserts its code into
+ * the edit text at the cursor (replacing a selection) and hands the code to onSelected. Without a
+ * context nothing is shown.
  */
 class EmoticonsView(
     context: Context?,
@@ -44,6 +46,8 @@ class EmoticonsView(
             gridView = null
         } else {
             val codes = EmoticonFilter.getEmoticonCodes()
+            val features = listOf(RichTextManager.Feature.EMOTICON)
+            val size = (PICTURE_DP * context.resources.displayMetrics.density).toInt()
             gridView = GridView(context).apply {
                 numColumns = COLUMNS
                 gravity = Gravity.CENTER
@@ -51,6 +55,8 @@ class EmoticonsView(
                     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                         return (super.getView(position, convertView, parent) as TextView).apply {
                             gravity = Gravity.CENTER
+                            setPadding(0, 0, 0, 0)
+                            text = RichTextManager.getInstance().getSpannableString(context, codes[position], features, size)
                         }
                     }
                 }
@@ -88,5 +94,6 @@ class EmoticonsView(
 
     companion object {
         const val COLUMNS = 7
+        const val PICTURE_DP = 28
     }
 }

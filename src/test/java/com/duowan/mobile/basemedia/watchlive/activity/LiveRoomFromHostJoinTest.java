@@ -377,7 +377,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** The first shown view under root, root included, that matches. */
-    private static View shownView(View root, java.util.function.Predicate<View> match) {
+    static View shownView(View root, java.util.function.Predicate<View> match) {
         if (root.isShown() && match.test(root)) {
             return root;
         }

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -124,7 +127,48 @@ public class LiveRoomSignedInTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void typedChatTextReachesTheServerAndShowsInThePublicChat() throws Exception {
-        // the user's roles (module 1, event 10045): a member (66) of the room's sub channel
+        ChatInputPopComponent input = openTheChatInput();
+        // the input row at the bottom of the room: the box taking the width, send at its right
+        View box = input.getView().findViewById(R.id.input_box);
+        View send = input.getView().findViewById(R.id.btn_send);
+        int[] boxAt = new int[2];
+        int[] sendAt = new int[2];
+        box.getLocationOnScreen(boxAt);
+        send.getLocationOnScreen(sendAt);
+        View roomWindow = hostJoin.room.getWindow().getDecorView();
+        int belowBox = roomWindow.getHeight() - boxAt[1] - box.getHeight();
+        assertTrue("the box lies at the bottom of the room, " + belowBox + " px above it", belowBox >= 0 && belowBox < roomWindow.getHeight() / 20);
+        assertTrue("the box takes the row's width", box.getWidth() > roomWindow.getWidth() / 2);
+        assertTrue("send lies at the box's right", sendAt[0] >= boxAt[0] + box.getWidth() && sendAt[0] + send.getWidth() <= roomWindow.getWidth());
+        ((EditText) box).setText("good evening");
+        sendAndShow(input, "good evening");
+    }
+
+    /**
+     * An emoticon picked by a finger in the input's emoticon grid shows in the box as its picture
+     * over its code; sent, the code reaches the signal server and shows as a picture in the chat.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void emoticonPickedInTheGridShowsAsAPictureInTheBoxAndTheChat() throws Exception {
+        ChatInputPopComponent input = openTheChatInput();
+        touchCentre(input, input.getView().findViewById(R.id.btn_emotion_keyboard_switch));
+        GridView grid = (GridView) LiveRoomFromHostJoinTest.shownView(input.getView(), v -> v instanceof GridView);
+        assertNotNull("the emoticon grid shows", grid);
+        TextView cell = (TextView) grid.getChildAt(1);
+        assertEquals("the cell shows a picture", 1, ((Spanned) cell.getText()).getSpans(0, 4, ImageSpan.class).length);
+        touchCentre(input, cell);
+
+        EditText box = input.getView().findViewById(R.id.input_box);
+        assertEquals("/{dx", box.getText().toString());
+        assertEquals("a picture over the code", 1, box.getText().getSpans(0, 4, ImageSpan.class).length);
+        ChannelMessage shown = sendAndShow(input, "/{dx");
+        assertEquals("a picture in the chat", 1, shown.spannable.getSpans(0, shown.spannable.length(), ImageSpan.class).length);
+    }
+
+    /** With the member's role (module 1, event 10045) the server gives, a tap on the chat button opens the chat input. */
+    private ChatInputPopComponent openTheChatInput() throws Exception {
+        // a member (66) of the room's sub channel
         ProtoPacket roles = new ProtoPacket();
         roles.pushString16("");
         roles.pushString16("");
@@ -146,23 +190,22 @@ public class LiveRoomSignedInTest {
         }
         assertNotNull("the chat input opens", input);
         LiveRoomFromHostJoinTest.settle(500);
-        // the input row at the bottom of the room: the box taking the width, send at its right
-        View box = input.getView().findViewById(R.id.input_box);
-        View send = input.getView().findViewById(R.id.btn_send);
-        int[] boxAt = new int[2];
-        int[] sendAt = new int[2];
-        box.getLocationOnScreen(boxAt);
-        send.getLocationOnScreen(sendAt);
-        View roomWindow = hostJoin.room.getWindow().getDecorView();
-        int belowBox = roomWindow.getHeight() - boxAt[1] - box.getHeight();
-        assertTrue("the box lies at the bottom of the room, " + belowBox + " px above it", belowBox >= 0 && belowBox < roomWindow.getHeight() / 20);
-        assertTrue("the box takes the row's width", box.getWidth() > roomWindow.getWidth() / 2);
-        assertTrue("send lies at the box's right", sendAt[0] >= boxAt[0] + box.getWidth() && sendAt[0] + send.getWidth() <= roomWindow.getWidth());
-        ((EditText) box).setText("good evening");
-        send.getLocationInWindow(sendAt);
-        LiveRoomFromHostJoinTest.touch(input.getDialog(), sendAt[0] + send.getWidth() / 2f, sendAt[1] + send.getHeight() / 2f);
+        return input;
+    }
 
-        String text = new String("good evening".getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
+    private static void touchCentre(ChatInputPopComponent input, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        LiveRoomFromHostJoinTest.touch(input.getDialog(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /**
+     * A tap on send: the box's text reaches the signal server; the server hands the channel's
+     * texts, the sender's own too, to everyone in it, and the text shows in the public chat.
+     */
+    private ChannelMessage sendAndShow(ChatInputPopComponent input, String typed) throws Exception {
+        touchCentre(input, input.getView().findViewById(R.id.btn_send));
+        String text = new String(typed.getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
         YYSdkNative.Request sent = null;
         for (int i = 0; i < 50 && sent == null; i++) {
             LiveRoomFromHostJoinTest.settle(100);
@@ -174,18 +217,18 @@ public class LiveRoomSignedInTest {
         }
         assertNotNull("the text reaches the signal server", sent);
 
-        // the server hands the channel's texts, the sender's own too, to everyone in it
-        LiveRoomFromHostJoinTest.pushChannelText(UID, "Cy", "good evening");
+        LiveRoomFromHostJoinTest.pushChannelText(UID, "Cy", typed);
         ChannelMessage shown = null;
         for (int i = 0; i < 50 && shown == null; i++) {
             LiveRoomFromHostJoinTest.settle(100);
             for (Object row : LiveRoomFromHostJoinTest.publicChatRows(hostJoin.component(BizPublicMessageComponent.class).getView())) {
-                if (row instanceof ChannelMessage && ((ChannelMessage) row).uid == UID && ((ChannelMessage) row).text.contains("good evening")) {
+                if (row instanceof ChannelMessage && ((ChannelMessage) row).uid == UID && ((ChannelMessage) row).text.contains(typed)) {
                     shown = (ChannelMessage) row;
                 }
             }
         }
         assertNotNull("the text shows in the public chat", shown);
+        return shown;
     }
     /**
      * With the anchor on the mic and one gift of the server's gift config, the gift chosen in the
