@@ -16,13 +16,10 @@ class DanmuTypeController(private val context: Context, private val onItemClickL
     fun hasNonSpecialItems() = adapter.hasNonSpecialItems
     var isShown = false
 
-    var selectedInfo: BarrageInfo? = null
+    val selectedInfo: BarrageInfo? get() = adapter.selectedInfo
 
     private var requestedType = 0
 
-    /**
-     * Taken from the adapter. It is independent of the selectedInfo field above.
-     */
     val selectedConfig get() = adapter.selectedInfo
     val adapterItemCount get() = adapter.itemCount
 

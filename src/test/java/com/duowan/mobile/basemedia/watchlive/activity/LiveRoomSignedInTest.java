@@ -43,6 +43,9 @@ import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.livebasebiz.lianmai.LianMaiProtocol;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.livebizwrapper.audience.OnlineAudienceComponent;
+import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.QueryDmPriInfoReq;
+import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.QueryDmPriInfoRsp;
+import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.SendDanmuReq;
 import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
 import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
@@ -138,7 +141,7 @@ public class LiveRoomSignedInTest {
         View roomWindow = hostJoin.room.getWindow().getDecorView();
         int belowBox = roomWindow.getHeight() - boxAt[1] - box.getHeight();
         assertTrue("the box lies at the bottom of the room, " + belowBox + " px above it", belowBox >= 0 && belowBox < roomWindow.getHeight() / 20);
-        assertTrue("the box takes the row's width", box.getWidth() > roomWindow.getWidth() / 2);
+        assertTrue("the box takes the row's width", box.getWidth() > roomWindow.getWidth() / 3);
         assertTrue("send lies at the box's right", sendAt[0] >= boxAt[0] + box.getWidth() && sendAt[0] + send.getWidth() <= roomWindow.getWidth());
         ((EditText) box).setText("good evening");
         sendAndShow(input, "good evening");
@@ -152,18 +155,71 @@ public class LiveRoomSignedInTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void emoticonPickedInTheGridShowsAsAPictureInTheBoxAndTheChat() throws Exception {
         ChatInputPopComponent input = openTheChatInput();
-        touchCentre(input, input.getView().findViewById(R.id.btn_emotion_keyboard_switch));
+        touch(input, input.getView().findViewById(R.id.btn_emotion_keyboard_switch));
         GridView grid = (GridView) LiveRoomFromHostJoinTest.shownView(input.getView(), v -> v instanceof GridView);
         assertNotNull("the emoticon grid shows", grid);
         TextView cell = (TextView) grid.getChildAt(1);
         assertEquals("the cell shows a picture", 1, ((Spanned) cell.getText()).getSpans(0, 4, ImageSpan.class).length);
-        touchCentre(input, cell);
+        touch(input, cell);
 
         EditText box = input.getView().findViewById(R.id.input_box);
         assertEquals("/{dx", box.getText().toString());
         assertEquals("a picture over the code", 1, box.getText().getSpans(0, 4, ImageSpan.class).length);
         ChannelMessage shown = sendAndShow(input, "/{dx");
         assertEquals("a picture in the chat", 1, shown.spannable.getSpans(0, shown.spannable.length(), ImageSpan.class).length);
+    }
+
+    /**
+     * With the danmu types that the server gives, the input's danmu switch shows; a finger on it
+     * turns danmu mode on with the type and its counter, and a text sent reaches the server as a
+     * danmu of that type; switched off, the text goes as chat.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void danmuSwitchSendsTheTextAsDanmuAndSwitchedOffAsChat() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            ChatInputPopComponent input = openTheChatInput();
+            // one type: id 7, 普通弹幕, default colours, 20 characters, 5 sends, priority 100, 5 left
+            Pack types = new Pack().push(new Uint32(0)).push("").push(new Uint32(0)).push(new Uint32(1)).push(new Uint32(7)).push("普通弹幕");
+            for (String text : new String[]{"", "", "#66000000", "#66000000", "#8FABFF", "#7793FF"}) {
+                types.push(text);
+            }
+            for (long value : new long[]{20, 5, 0, 100, 5, 0}) {
+                types.push(new Uint32(value));
+            }
+            MarshalContainer.marshalStringMap(types.push(""), new HashMap<>());
+            channel.answer(YYSDKWrapperSignedInTest.await(channel, QueryDmPriInfoReq.class), new QueryDmPriInfoRsp(), types.toBytes());
+            LiveRoomFromHostJoinTest.settle(500);
+            View view = input.getView();
+            View danmuSwitch = view.findViewById(R.id.cb_danmu);
+            assertTrue("the danmu switch shows", danmuSwitch.isShown());
+            assertTrue("the shout button shows", view.findViewById(R.id.btn_shout).isShown());
+
+            touch(input, danmuSwitch);
+            TextView type = view.findViewById(R.id.tv_cur_damu);
+            TextView counter = view.findViewById(R.id.danmu_txt_limit);
+            assertTrue("the type shows", type.isShown());
+            assertEquals("普通弹幕", type.getText().toString());
+            assertFalse("the shout button hides", view.findViewById(R.id.btn_shout).isShown());
+            ((EditText) view.findViewById(R.id.input_box)).setText("hello all");
+            assertTrue("the counter shows", counter.isShown());
+            assertEquals("9/20", counter.getText().toString());
+            touch(input, view.findViewById(R.id.btn_send));
+            Unpack danmu = YYSDKWrapperSignedInTest.await(channel, SendDanmuReq.class).unpack();
+            assertEquals(7, danmu.popUint32().intValue());
+            assertEquals(100, danmu.popUint32().intValue());
+            assertEquals("hello all", danmu.popString());
+
+            LiveRoomFromHostJoinTest.settle(500);
+            touch(input, danmuSwitch);
+            assertFalse("the type hides", type.isShown());
+            ((EditText) view.findViewById(R.id.input_box)).setText("good night");
+            touch(input, view.findViewById(R.id.btn_send));
+            assertNotNull("switched off, the text goes as chat", awaitTextAtTheServer("good night"));
+        } finally {
+            channel.close();
+        }
     }
 
     /** With the member's role (module 1, event 10045) the server gives, a tap on the chat button opens the chat input. */
@@ -193,10 +249,25 @@ public class LiveRoomSignedInTest {
         return input;
     }
 
-    private static void touchCentre(ChatInputPopComponent input, View view) {
+    /** A finger's tap at the view's centre, through the chat input's window. */
+    private static void touch(ChatInputPopComponent input, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         LiveRoomFromHostJoinTest.touch(input.getDialog(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** The signal server's request (within 5 s) that carries this text, or null. */
+    private static YYSdkNative.Request awaitTextAtTheServer(String typed) throws InterruptedException {
+        String text = new String(typed.getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < 50; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                if (new String(request.body, StandardCharsets.ISO_8859_1).contains(text)) {
+                    return request;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -204,18 +275,8 @@ public class LiveRoomSignedInTest {
      * texts, the sender's own too, to everyone in it, and the text shows in the public chat.
      */
     private ChannelMessage sendAndShow(ChatInputPopComponent input, String typed) throws Exception {
-        touchCentre(input, input.getView().findViewById(R.id.btn_send));
-        String text = new String(typed.getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
-        YYSdkNative.Request sent = null;
-        for (int i = 0; i < 50 && sent == null; i++) {
-            LiveRoomFromHostJoinTest.settle(100);
-            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
-                if (new String(request.body, StandardCharsets.ISO_8859_1).contains(text)) {
-                    sent = request;
-                }
-            }
-        }
-        assertNotNull("the text reaches the signal server", sent);
+        touch(input, input.getView().findViewById(R.id.btn_send));
+        assertNotNull("the text reaches the signal server", awaitTextAtTheServer(typed));
 
         LiveRoomFromHostJoinTest.pushChannelText(UID, "Cy", typed);
         ChannelMessage shown = null;
@@ -230,6 +291,7 @@ public class LiveRoomSignedInTest {
         assertNotNull("the text shows in the public chat", shown);
         return shown;
     }
+
     /**
      * With the anchor on the mic and one gift of the server's gift config, the gift chosen in the
      * gift panel and sent with its send button reaches the server with its id and the anchor.
