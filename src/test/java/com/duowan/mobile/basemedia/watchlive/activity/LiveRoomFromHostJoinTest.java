@@ -277,6 +277,24 @@ public class LiveRoomFromHostJoinTest {
         assertTrue(room.isFinishing());
     }
 
+    /** A finger on the audience bar's exit button leaves the room: the leave reaches the signal server and the room finishes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tapOnTheExitButtonLeavesTheRoom() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        settle(1000);
+        assertFalse(room.isFinishing());
+
+        // The first leave in a portrait room may show the one-time slide-down close guide instead.
+        for (int i = 0; i < 2 && !room.isFinishing(); i++) {
+            tap(room.findViewById(R.id.btn_exit_layout));
+            settle(500);
+        }
+        assertNotNull("the leave reaches the signal server", awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        assertTrue(room.isFinishing());
+    }
+
     /** A finger's tap at the view's centre, through the room's window: what lies over the view there takes it. */
     void tap(View view) {
         int[] at = new int[2];
