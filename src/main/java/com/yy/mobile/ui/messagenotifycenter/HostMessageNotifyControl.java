@@ -6,9 +6,11 @@ import com.yy.mobile.event.ui.IMessageNotifyControl;
 import com.yy.mobile.ui.messagecenter.IMessagePresenter;
 import com.yy.mobile.ui.messagecenter.MessageClassifyInfo;
 import com.yy.mobile.util.log.MLog;
+import com.yy.union.builtin.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -21,7 +23,7 @@ import java.util.Map;
  * The default message-notify control: the host's own notify classify (HostMessagePresenter's
  * HOST_CLASSIFY_ID). refresh() asks the notify-center core for the unread count and pushes it, and
  * the one classify row built from it, to the observers (the row on the main thread, once the core
- * has answered); clearUnread() marks the classify read.
+ * has answered), and again for each new observer of the rows; clearUnread() marks the classify read.
  */
 public class HostMessageNotifyControl implements IMessageNotifyControl {
     private static final String TAG = "HostMessageNotifyControl";
@@ -37,7 +39,12 @@ public class HostMessageNotifyControl implements IMessageNotifyControl {
 
     @Override
     public Observable<List<MessageClassifyInfo>> observeClassifyInfos() {
-        return classifyInfos.observeOn(AndroidSchedulers.mainThread());
+        return classifyInfos.doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) {
+                refresh();
+            }
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -88,7 +95,7 @@ public class HostMessageNotifyControl implements IMessageNotifyControl {
 
     private void publish(String title, int count) {
         List<MessageClassifyInfo> infos = new ArrayList<>();
-        infos.add(new MessageClassifyInfo(HostMessagePresenter.HOST_CLASSIFY_ID.intValue(), title, 0, count));
+        infos.add(new MessageClassifyInfo(HostMessagePresenter.HOST_CLASSIFY_ID.intValue(), title, R.drawable.message_item_default_icon, count));
         classifyInfos.onNext(infos);
         unreadCount.onNext(count);
     }

@@ -1,13 +1,17 @@
 package com.yy.mobile.ui.messagenotifycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.host.ExampleHost;
@@ -31,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 // Run: mvn test -Dtest=MessageCenterActivityTest
@@ -43,10 +46,7 @@ public class MessageCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         ProgramStart.start();
-        // The core asks a local server for the message types.
-        server.enqueue(new MockResponse().setResponseCode(404));
-        server.start();
-        UriProvider.messageTypeJson = server.url("/messageTypeV5.json").toString();
+        MessageHistoryActivityTest.playTheMessageServer(server);
     }
 
     @After
@@ -81,7 +81,7 @@ public class MessageCenterActivityTest {
         page.finish();
     }
 
-    /** Opened before the store is ready, the centre offers a reload after its 10 s; once signed in, a tap on it ends on the rows. */
+    /** Opened before the store is ready, the centre offers a reload after its 10 s; once signed in, a tap on it ends on the row as the core now gives it. */
     @Test
     public void aTapOnTheReloadEndsOnTheRows() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,16 +94,27 @@ public class MessageCenterActivityTest {
 
         ExampleHost.signIn("open-6", "Eve");
         YYSDKWrapper.joinChannel(1001L, 1002L);
-        HostSignInTest.answerSignIn("open-6", 2000003457L);
+        HostSignInTest.answerSignIn("open-6", MessageHistoryActivityTest.UID);
         IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
         for (int i = 0; i < 100 && !core.isNotifyEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertTrue("the store is ready", core.isNotifyEnabled());
+        MessageHistoryActivityTest.pullTheUsersMessages(core);
+        assertTrue("the reload is still offered", reload.isShown());
 
         MessageHistoryActivityTest.tap(page, reload);
+        ListView rows = ((View) page.findViewById(R.id.lv_message_center)).findViewById(android.R.id.list);
+        for (int i = 0; i < 50 && (rows.getChildCount() == 0 || !"3".equals(((TextView) rows.getChildAt(0).findViewById(R.id.msg_category_nums)).getText().toString())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         assertEquals(1, ((MessageCenterPresenter) page.presenter).adapter.getCount());
+        View row = rows.getChildAt(0);
+        assertEquals("Notices", ((TextView) row.findViewById(R.id.msg_category_text)).getText().toString());
+        assertNotNull("the row's icon", ((ImageView) row.findViewById(R.id.msg_category_icon)).getDrawable());
+        assertEquals("3", ((TextView) row.findViewById(R.id.msg_category_nums)).getText().toString());
         assertEquals("no loading state over the rows", 0, ((ViewGroup) page.findViewById(R.id.status_layout)).getChildCount());
         page.finish();
     }

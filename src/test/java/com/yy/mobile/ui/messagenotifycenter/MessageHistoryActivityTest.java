@@ -49,7 +49,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 // Run: mvn surefire:test@started -Dtest=MessageHistoryActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class MessageHistoryActivityTest {
-    private static final long UID = 2000003456L;
+    static final long UID = 2000003456L;
     private static final int NOTICES = HostMessagePresenter.HOST_CLASSIFY_ID.intValue();
     private final MockWebServer server = new MockWebServer();
 
@@ -59,7 +59,7 @@ public class MessageHistoryActivityTest {
     }
 
     /** The message server: the message types (one classify, the notices), and the list (3 messages for the user, 1 for another uid). */
-    private void playTheMessageServer() throws Exception {
+    static void playTheMessageServer(MockWebServer server) throws Exception {
         final String types = new JSONObject().put("yyVersion", "5").put("download", "")
                 .put("tabs", new JSONArray().put(new JSONObject().put("key", String.valueOf(NOTICES)).put("value", "Notices"))).toString();
         JSONArray data = new JSONArray();
@@ -87,26 +87,12 @@ public class MessageHistoryActivityTest {
     @Test
     public void theHistoryListsTheSignedInUsersMessagesAsThePullDeliveredThem() throws Exception {
         ProgramStart.start();
-        playTheMessageServer();
+        playTheMessageServer(server);
         IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
         ExampleHost.signIn("open-5", "Dee");
         YYSDKWrapper.joinChannel(1001L, 1002L);
         HostSignInTest.answerSignIn("open-5", UID);
-        for (int i = 0; i < 100 && core.getClassifyTemplate(NOTICES) == null; i++) {
-            idle();
-        }
-
-        // The host has the program pull the user's messages into the store.
-        CoreApiManager.getInstance().getApi(MessageNotifyCenterApi.class).refreshHostNotify();
-        int unread = 0;
-        for (int i = 0; i < 100 && unread != 3; i++) {
-            idle();
-            TestObserver<Integer> count = core.queryUnreadCount().test();
-            for (int j = 0; j < 50 && count.valueCount() == 0; j++) {
-                idle();
-            }
-            unread = count.values().isEmpty() ? 0 : count.values().get(0);
-        }
+        pullTheUsersMessages(core);
 
         // The message centre shows the notices row by its name with the unread count.
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -160,6 +146,23 @@ public class MessageHistoryActivityTest {
         shown.finish();
         page.finish();
         centre.finish();
+    }
+
+    /** Once the message types are in, the host has the program pull the user's messages into the store; waits until the store counts them. */
+    static void pullTheUsersMessages(IMessageNotifyCenterCore core) throws Exception {
+        for (int i = 0; i < 100 && core.getClassifyTemplate(NOTICES) == null; i++) {
+            idle();
+        }
+        CoreApiManager.getInstance().getApi(MessageNotifyCenterApi.class).refreshHostNotify();
+        int unread = 0;
+        for (int i = 0; i < 100 && unread != 3; i++) {
+            idle();
+            TestObserver<Integer> count = core.queryUnreadCount().test();
+            for (int j = 0; j < 50 && count.valueCount() == 0; j++) {
+                idle();
+            }
+            unread = count.values().isEmpty() ? 0 : count.values().get(0);
+        }
     }
 
     private static String texts(View view) {
