@@ -79,11 +79,6 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     private val errLog: (String) -> Unit = { str: String -> MLog.error(TAG, str) }
     private val readType: Int = 1
     private val classifyTemplates = CopyOnWriteArrayList<ClassifyTemplateMessage>()
-    /**
-     * This can be null. Every database call below goes through ?., so without a database those
-     * calls do nothing and the query methods return null or a placeholder.
-     */
-    private val dbCore: IMessageNotifyCenterDbCore? = MsgNotifyCenterDBMgr.initDb()
     private val disposables = CompositeDisposable()
     private var displayTitle = ""
     private var mergedText = ""
@@ -105,6 +100,13 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
         requestMessageTypes()
         registerEvents()
     }
+
+    /**
+     * This can be null. Every database call below goes through ?., so without a database those
+     * calls do nothing and the query methods return null or a placeholder. Opened after init's
+     * subscriptions, so the ready event that the store posts from its own thread finds them.
+     */
+    private val dbCore: IMessageNotifyCenterDbCore? = MsgNotifyCenterDBMgr.initDb()
 
     override fun queryUnreadCount(): Single<Int>? {
         return dbCore?.queryAllMessageNotifyCenterStatusNum()
