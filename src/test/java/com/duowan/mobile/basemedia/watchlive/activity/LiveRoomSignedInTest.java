@@ -51,6 +51,7 @@ import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.mobile.ui.basefunction.ContentRecommendComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.PropsPanelComponent;
 import com.yy.mobile.ui.lianmai.LianMainComponent;
@@ -518,14 +519,31 @@ public class LiveRoomSignedInTest {
     }
 
     /**
-     * The bag's two free gifts, as the server answers the query that a finger on the gift panel's
-     * 包裹 tab sends, show as cells with their counts, and the empty bag's text does not show.
+     * In a mic-queue room with no video stream the stop-live page shows the room's card and its
+     * tip; the gift panel opens over it, and the bag's two free gifts, as the server answers the
+     * query that a finger on the panel's 包裹 tab sends, show as cells with their counts, and the
+     * empty bag's text does not show.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void bagTabShowsTheGiftsTheServerGivesWithTheirCounts() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
+            LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
+            // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
+            ProtoPacket sync = new ProtoPacket();
+            sync.pushString16("");
+            sync.pushString16("");
+            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
+                sync.pushInt(value);
+            }
+            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            LiveRoomFromHostJoinTest.settle(1000);
+            View stopLive = hostJoin.component(ContentRecommendComponent.class).getView();
+            assertTrue("the card's follow button", stopLive.findViewById(R.id.btnFollow).isShown());
+            assertTrue("the avatar", stopLive.findViewById(R.id.cvAvatar).isShown());
+            View tip = viewWithText(stopLive, "当前主播未开播");
+            assertTrue("the tip", tip != null && tip.isShown());
             // the bag the join asked for: empty (the answer ends the query's retries)
             EntTestChannel.Sent joined = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.MobFreePropsReq.class);
             answerTheBag(channel, joined);
