@@ -76,13 +76,6 @@ class SignalLauncher {
         }
     }
 
-    init {
-        if (protoMgr == null) {
-            LogUtil.error(TAG, "***** IAthProtoMgr is not ready *****")
-        }
-        watchSignalEvents()
-    }
-
     private val reqTaskHandler: TaskQueue.TaskHandler<ReqPair> =
         object : TaskQueue.TaskHandler<ReqPair>() {
             override fun handle(reqPair: ReqPair) {
@@ -186,6 +179,13 @@ class SignalLauncher {
                 }
             }
         }
+
+    init {
+        if (protoMgr == null) {
+            LogUtil.error(TAG, "***** IAthProtoMgr is not ready *****")
+        }
+        watchSignalEvents()
+    }
 
     /**
      * 初始化工作线程

@@ -2,6 +2,7 @@ package com.yy.minlib.u2yimpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.bratevik.jni.SignalServer;
 import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SessRequest;
+import com.bratevik.outlet.SvcRequest;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.yy.minlib.ath.channel.AthChannel;
 import com.yy.mobile.internal.InternalApiBridge;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import tv.athena.live.streambase.Env;
+import tv.athena.live.streambase.services.core.Unpack;
 
 /**
  * The host's join-room call, from the program's start, goes through the entrance's decorate to the
@@ -58,6 +61,38 @@ public class HostJoinChannelTest {
         assertEquals(1002L, AthChannel.INSTANCE.getSsid());
         // An audience needs no media room: the live kit reports the channel joined.
         assertEquals(Env.State.Joined, Env.getInstance().getState());
+    }
+
+    /**
+     * The service channel comes up during the start, while the room's services (the channel's
+     * signal launcher, the stream service) register their watchers; the joined room's audience
+     * then asks the server for the anchor's streams (9701/3) through it.
+     */
+    @Test
+    public void hostJoinAsksTheServiceChannelForTheStreams() throws Exception {
+        ProgramStart.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(activity,
+                new UnionJoinChannelIntent.Builder("r1", 1001L, 1002L).templateId("16777217").build());
+        answerJoined(awaitJoin());
+        boolean asked = false;
+        for (int i = 0; i < 100 && !asked; i++) {
+            idle();
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                if (request.modType == SvcRequest.mtype && request.reqType == SvcRequest.SvcDataReq.rtype) {
+                    ProtoPacket data = new ProtoPacket();
+                    data.unmarshall(request.body);
+                    data.popInt();
+                    data.popInt();
+                    data.popInt();
+                    Unpack content = new Unpack(data.popBytes32());
+                    asked |= content.popUint16().intValue() == 9701 && content.popUint16().intValue() == 3;
+                }
+            }
+        }
+
+        assertTrue("the stream query reached the server", asked);
     }
 
     /** Waits for the channel join to reach the signal server, and gives its request. */
