@@ -4,6 +4,7 @@ import android.os.Looper
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.event.ui.OnNotifyMsgUpdate
 import com.yy.mobile.http.DefaultRequestParam
 import com.yy.mobile.http.Request
 import com.yy.mobile.http.RequestError
@@ -850,6 +851,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                 .subscribe({
                     normalLog("onAuthLoginMessageNotifyCenterDbReady")
                     notifyEnabled = true
+                    RxBus.getDefault().post(OnNotifyMsgUpdate(null))
                 }, RxUtils.errorConsumer("NewMessageNotifyCenterCoreImpl"))
         disposables.add(disposable2)
 

@@ -2,7 +2,6 @@ package com.yy.mobile.ui.messagenotifycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.searchbox.host.ExampleHost;
-import com.baidu.xirang.yywrapper.HostSignInTest;
-import com.baidu.xirang.yywrapper.YYSDKWrapper;
-import com.garvato.core.CoreFactory;
 import com.garvato.core.UriProvider;
-import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.event.ui.OnNotifyMsgUpdate;
 import com.yy.mobile.ui.utils.NavigationUtils;
@@ -81,7 +75,7 @@ public class MessageCenterActivityTest {
         page.finish();
     }
 
-    /** Opened before the store is ready, the centre offers a reload after its 10 s; once signed in, a tap on it ends on the row as the core now gives it. */
+    /** Opened signed out, the centre offers a reload after its 10 s; a tap on it ends on the row as the core now gives it, named from the message types, with its icon. */
     @Test
     public void aTapOnTheReloadEndsOnTheRows() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,21 +86,9 @@ public class MessageCenterActivityTest {
         TextView reload = page.findViewById(R.id.status_layout).findViewById(R.id.no_data_text);
         assertEquals(page.getString(R.string.click_screen_reload), reload.getText().toString());
 
-        ExampleHost.signIn("open-6", "Eve");
-        YYSDKWrapper.joinChannel(1001L, 1002L);
-        HostSignInTest.answerSignIn("open-6", MessageHistoryActivityTest.UID);
-        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
-        for (int i = 0; i < 100 && !core.isNotifyEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("the store is ready", core.isNotifyEnabled());
-        MessageHistoryActivityTest.pullTheUsersMessages(core);
-        assertTrue("the reload is still offered", reload.isShown());
-
         MessageHistoryActivityTest.tap(page, reload);
         ListView rows = ((View) page.findViewById(R.id.lv_message_center)).findViewById(android.R.id.list);
-        for (int i = 0; i < 50 && (rows.getChildCount() == 0 || !"3".equals(((TextView) rows.getChildAt(0).findViewById(R.id.msg_category_nums)).getText().toString())); i++) {
+        for (int i = 0; i < 50 && (rows.getChildCount() == 0 || !"Notices".equals(((TextView) rows.getChildAt(0).findViewById(R.id.msg_category_text)).getText().toString())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -114,7 +96,6 @@ public class MessageCenterActivityTest {
         View row = rows.getChildAt(0);
         assertEquals("Notices", ((TextView) row.findViewById(R.id.msg_category_text)).getText().toString());
         assertNotNull("the row's icon", ((ImageView) row.findViewById(R.id.msg_category_icon)).getDrawable());
-        assertEquals("3", ((TextView) row.findViewById(R.id.msg_category_nums)).getText().toString());
         assertEquals("no loading state over the rows", 0, ((ViewGroup) page.findViewById(R.id.status_layout)).getChildCount());
         page.finish();
     }

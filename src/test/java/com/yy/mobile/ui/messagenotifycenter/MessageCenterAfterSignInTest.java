@@ -46,9 +46,10 @@ public class MessageCenterAfterSignInTest {
     }
 
     /**
-     * Signed in first: the message core, made when it is first asked for, opens the user's store on
-     * the store's own thread; the store's ready event reaches the core even when that thread posts it
-     * before the core has finished being made, and the centre opened then shows its row.
+     * Signed in first, the centre opened right away: its opening makes the message core, which opens
+     * the user's store on the store's own thread; the store's ready event reaches the core even when
+     * that thread posts it before the core has finished being made, and when it comes after the
+     * centre has resumed, the centre still ends on its row.
      */
     @Test
     public void theStoresReadyAfterSignInReachesTheCore() throws Exception {
@@ -59,9 +60,14 @@ public class MessageCenterAfterSignInTest {
         HostSignInTest.answerSignIn("open-8", MessageHistoryActivityTest.UID);
 
         // The store's thread answers first: the message types' request, which the core sends on the
-        // main thread as it is made, is held there until the store has posted its ready event.
+        // main thread as it is made, is held there until the store has posted its ready event; the
+        // store's thread is then held until the centre has resumed.
         CountDownLatch ready = new CountDownLatch(1);
-        RxBus.getDefault().register(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs.class).subscribe(event -> ready.countDown());
+        CountDownLatch resumed = new CountDownLatch(1);
+        RxBus.getDefault().register(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs.class).subscribe(event -> {
+            ready.countDown();
+            resumed.await(5, TimeUnit.SECONDS);
+        });
         RequestManager.getInstance().addInterceptor(request -> {
             if (request.getUrl().startsWith(UriProvider.messageTypeJson)) {
                 try {
@@ -72,23 +78,18 @@ public class MessageCenterAfterSignInTest {
             }
             return true;
         });
-        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
-        assertTrue("the store's thread posted its ready event", ready.await(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 50 && !core.isNotifyEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("the ready event reached the core", core.isNotifyEnabled());
-
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.toMessageCenter(from);
         MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
+        resumed.countDown();
+        assertTrue("the store's thread posted its ready event", ready.await(5, TimeUnit.SECONDS));
         ListView rows = ((View) page.findViewById(R.id.lv_message_center)).findViewById(android.R.id.list);
         for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        assertTrue("the ready event reached the core", CoreFactory.getCore(IMessageNotifyCenterCore.class).isNotifyEnabled());
         assertEquals("the centre's row", 1, rows.getChildCount());
         assertEquals("no loading state over the row", 0, ((ViewGroup) page.findViewById(R.id.status_layout)).getChildCount());
         page.finish();
