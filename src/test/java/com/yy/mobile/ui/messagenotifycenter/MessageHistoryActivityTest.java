@@ -165,7 +165,7 @@ public class MessageHistoryActivityTest {
         }
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -176,24 +175,13 @@ public class MessageHistoryPullTest {
     private static void awaitThePullsEnd(PullToRefreshListView list, int n) throws InterruptedException {
         ListView rows = list.getRefreshableView();
         for (int i = 0; i < 100 && (rows.getAdapter().getCount() != n || rows.getChildCount() == 0
-                || !texts(rows.getChildAt(0)).contains("Notice " + n) || list.isRefreshing()); i++) {
+                || !MessageHistoryActivityTest.texts(rows.getChildAt(0)).contains("Notice " + n) || list.isRefreshing()); i++) {
             idle(50);
         }
         assertEquals(n, rows.getAdapter().getCount());
-        assertTrue(rows.getChildCount() > 0 ? texts(rows.getChildAt(0)) : "no row",
-                rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0 && texts(rows.getChildAt(0)).contains("Notice " + n));
+        assertTrue(rows.getChildCount() > 0 ? MessageHistoryActivityTest.texts(rows.getChildAt(0)) : "no row",
+                rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0 && MessageHistoryActivityTest.texts(rows.getChildAt(0)).contains("Notice " + n));
         assertFalse("the list's pull ended", list.isRefreshing());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     private static void idle(long millis) throws InterruptedException {

@@ -508,14 +508,7 @@ public class LiveRoomFromHostJoinTest {
     public void infoHeaderShowsTheTopMicOfAMicListTheServerPushes() throws Exception {
         answerTheJoin();
         answerChannelInfo("Mic Hall", 2);
-        ProtoPacket sync = new ProtoPacket();
-        sync.pushString16("");
-        sync.pushString16("");
-        // the top sid and asid, a sync (4), the sub sid, the queue (one uid), no multi-mic seats
-        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 990022L, 0}) {
-            sync.pushInt(value);
-        }
-        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+        pushTopMic(990022L);
         assertNotNull("the header asks for the top mic's info", awaitRequest(SvcRequest.mtype, SvcRequest.SvcQueryBaiduUInfo.rtype));
         assertEquals(990022L, ChannelApi.Factory.get().getCurrentTopMicId());
         EntTestChannel.answerUser(990022L, "Mira");
@@ -575,14 +568,8 @@ public class LiveRoomFromHostJoinTest {
             covers.start();
             answerTheJoin();
             answerChannelInfo("Mic Hall", 2);
-            ProtoPacket sync = new ProtoPacket();
-            sync.pushString16("");
-            sync.pushString16("");
-            // a mic list sync (4) whose one uid is the anchor (a uid of its own: user infos stay known between tests)
-            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 990044L, 0}) {
-                sync.pushInt(value);
-            }
-            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            // the anchor a uid of its own: user infos stay known between tests
+            pushTopMic(990044L);
             assertNotNull(awaitRequest(SvcRequest.mtype, SvcRequest.SvcQueryBaiduUInfo.rtype));
             EntTestChannel.answerUser(990044L, "Nova");
             assertInfoHeaderShows("Nova");
@@ -641,6 +628,18 @@ public class LiveRoomFromHostJoinTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(1000);
+    }
+
+    /** The server's mic sync (type 4) of the room's sub channel: the queue holds the one uid, no multi-mic seats. */
+    static void pushTopMic(long uid) {
+        ProtoPacket sync = new ProtoPacket();
+        sync.pushString16("");
+        sync.pushString16("");
+        // the top sid and asid, a sync (4), the sub sid, the queue, no multi-mic seats
+        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, uid, 0}) {
+            sync.pushInt(value);
+        }
+        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
     }
 
     /** Answers the room's query of its channels' info (module 1, event 10015): one channel, its name and style. */

@@ -357,14 +357,7 @@ public class LiveRoomSignedInTest {
     public void micAfterSignInAppliesToLinkWithTheAnchor() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
-            // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
-            ProtoPacket sync = new ProtoPacket();
-            sync.pushString16("");
-            sync.pushString16("");
-            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
-                sync.pushInt(value);
-            }
-            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            LiveRoomFromHostJoinTest.pushTopMic(880011L);
             // the lian-mai auth the room asks for: result 0, the user, the anchor, the channel; both passed
             EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, LianMaiProtocol.PQueryLianmaiAuthExReq.class);
             Pack answer = new Pack();
@@ -405,14 +398,7 @@ public class LiveRoomSignedInTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void micQueueJoinByTapReachesTheSignalServer() throws Exception {
         LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
-        // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
-        ProtoPacket sync = new ProtoPacket();
-        sync.pushString16("");
-        sync.pushString16("");
-        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
-            sync.pushInt(value);
-        }
-        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+        LiveRoomFromHostJoinTest.pushTopMic(880011L);
         LiveRoomFromHostJoinTest.settle(500);
 
         hostJoin.tap(hostJoin.component(OnlineAudienceComponent.class).getView().findViewById(R.id.audience_icon_more));
@@ -452,14 +438,7 @@ public class LiveRoomSignedInTest {
      * it in the gift panel and sends it: the send request the server receives.
      */
     private EntTestChannel.Sent sendTheRoseFromThePanel(EntTestChannel channel) throws Exception {
-        // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
-        ProtoPacket sync = new ProtoPacket();
-        sync.pushString16("");
-        sync.pushString16("");
-        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
-            sync.pushInt(value);
-        }
-        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+        LiveRoomFromHostJoinTest.pushTopMic(880011L);
         // the gift config: one paid gift (pay type 1) put away
         answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
         openTheGiftPanel();
@@ -530,14 +509,7 @@ public class LiveRoomSignedInTest {
         EntTestChannel channel = new EntTestChannel();
         try {
             LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
-            // a mic sync (type 4): the sub sid, the queue (the anchor), no multi-mic seats
-            ProtoPacket sync = new ProtoPacket();
-            sync.pushString16("");
-            sync.pushString16("");
-            for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, 880011L, 0}) {
-                sync.pushInt(value);
-            }
-            SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
+            LiveRoomFromHostJoinTest.pushTopMic(880011L);
             LiveRoomFromHostJoinTest.settle(1000);
             View stopLive = hostJoin.component(ContentRecommendComponent.class).getView();
             assertTrue("the card's follow button", stopLive.findViewById(R.id.btnFollow).isShown());
