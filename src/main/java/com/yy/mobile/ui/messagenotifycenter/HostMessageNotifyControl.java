@@ -3,6 +3,8 @@ package com.yy.mobile.ui.messagenotifycenter;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
 import com.yy.mobile.event.ui.IMessageNotifyControl;
+import com.yy.mobile.plugin.main.PluginBus;
+import com.yy.mobile.plugin.main.events.IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs;
 import com.yy.mobile.ui.messagecenter.IMessagePresenter;
 import com.yy.mobile.ui.messagecenter.MessageClassifyInfo;
 import com.yy.mobile.util.log.MLog;
@@ -23,7 +25,8 @@ import java.util.Map;
  * The default message-notify control: the host's own notify classify (HostMessagePresenter's
  * HOST_CLASSIFY_ID). refresh() asks the notify-center core for the unread count and pushes it, and
  * the one classify row built from it, to the observers (the row on the main thread, once the core
- * has answered), and again for each new observer of the rows; clearUnread() marks the classify read.
+ * has answered), again for each new observer of the rows and each time the store has stored
+ * messages; clearUnread() marks the classify read.
  */
 public class HostMessageNotifyControl implements IMessageNotifyControl {
     private static final String TAG = "HostMessageNotifyControl";
@@ -31,6 +34,16 @@ public class HostMessageNotifyControl implements IMessageNotifyControl {
     private final BehaviorSubject<Integer> unreadCount = BehaviorSubject.createDefault(0);
     private final BehaviorSubject<List<MessageClassifyInfo>> classifyInfos = BehaviorSubject.create();
     private final Map<Integer, IMessagePresenter> presenters = new HashMap<>();
+
+    public HostMessageNotifyControl() {
+        PluginBus.INSTANCE.get().register(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs.class)
+                .subscribe(new Consumer<IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs>() {
+                    @Override
+                    public void accept(IMessageNotifyCenterClient_onCreateOrUpdateMessageNotifyCenterComplete_EventArgs event) {
+                        refresh();
+                    }
+                });
+    }
 
     @Override
     public Observable<Integer> observeUnreadCount() {

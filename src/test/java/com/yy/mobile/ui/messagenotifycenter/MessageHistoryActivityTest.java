@@ -28,6 +28,7 @@ import com.yy.mobile.ylink.bridge.coreapi.MessageNotifyCenterApi;
 import com.yy.union.builtin.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.Dispatcher;
@@ -60,21 +62,22 @@ public class MessageHistoryActivityTest {
 
     /** The message server: the message types (one classify, the notices), and the list (3 messages for the user, 1 for another uid). */
     static void playTheMessageServer(MockWebServer server) throws Exception {
+        playTheMessageServer(server, new AtomicInteger(3));
+    }
+
+    /** As above, with n messages (Notice 1 to Notice n) for the user, n being what held says when the list is asked for. */
+    static void playTheMessageServer(MockWebServer server, final AtomicInteger held) throws Exception {
         final String types = new JSONObject().put("yyVersion", "5").put("download", "")
                 .put("tabs", new JSONArray().put(new JSONObject().put("key", String.valueOf(NOTICES)).put("value", "Notices"))).toString();
-        JSONArray data = new JSONArray();
-        for (int i = 1; i <= 4; i++) {
-            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"Notice " + i + "\"/><messageContent data=\"Text " + i + "\"/></message>";
-            data.put(new JSONObject().put("uid", i == 4 ? 2000000001L : UID).put("msgtype", NOTICES).put("msgclassify", 0)
-                    .put("templateid", 1).put("createtime", 1700000000000L + i).put("msgid", 700 + i)
-                    .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
-        }
-        final String list = new JSONObject().put("code", 0).put("message", "success").put("data", data).toString();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/message/v2/query") && request.getPath().contains("uid=" + UID)) {
-                    return new MockResponse().setBody(list);
+                    try {
+                        return new MockResponse().setBody(list(held.get()));
+                    } catch (JSONException e) {
+                        return new MockResponse().setResponseCode(500);
+                    }
                 }
                 return request.getPath().startsWith("/messageTypeV5.json") ? new MockResponse().setBody(types) : new MockResponse().setResponseCode(404);
             }
@@ -82,6 +85,17 @@ public class MessageHistoryActivityTest {
         server.start();
         UriProvider.messageTypeJson = server.url("/messageTypeV5.json").toString();
         UriProvider.messageQuery = server.url("/message/v2/query").toString();
+    }
+
+    private static String list(int n) throws JSONException {
+        JSONArray data = new JSONArray();
+        for (int i = 1; i <= n + 1; i++) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"Notice " + i + "\"/><messageContent data=\"Text " + i + "\"/></message>";
+            data.put(new JSONObject().put("uid", i > n ? 2000000001L : UID).put("msgtype", NOTICES).put("msgclassify", 0)
+                    .put("templateid", 1).put("createtime", 1700000000000L + i).put("msgid", 700 + i)
+                    .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        }
+        return new JSONObject().put("code", 0).put("message", "success").put("data", data).toString();
     }
 
     @Test
