@@ -630,15 +630,19 @@ public class LiveRoomFromHostJoinTest {
         idle(1000);
     }
 
-    /** The server's mic sync (type 4) of the room's sub channel: the queue holds the one uid, no multi-mic seats. */
-    static void pushTopMic(long uid) {
+    /** The server's mic sync (type 4) of the room's sub channel: the queue holds these uids, the first on the mic, no multi-mic seats. */
+    static void pushTopMic(long... queue) {
         ProtoPacket sync = new ProtoPacket();
         sync.pushString16("");
         sync.pushString16("");
         // the top sid and asid, a sync (4), the sub sid, the queue, no multi-mic seats
-        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, 1, uid, 0}) {
+        for (long value : new long[]{73001234L, 73001234L, 4, 73005678L, queue.length}) {
             sync.pushInt(value);
         }
+        for (long uid : queue) {
+            sync.pushInt(uid);
+        }
+        sync.pushInt(0);
         SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MIC, sync.marshall());
     }
 

@@ -391,12 +391,13 @@ public class LiveRoomSignedInTest {
     /**
      * With the anchor on the mic, a tap on the audience bar's mic icon opens the online and
      * mic-order panel; on its mic-order page a tap on join, the record-audio permission granted,
-     * sends the mic-queue join to the signal server. The room left with the panel open, the leave
+     * sends the mic-queue join to the signal server; once the server puts the user in the queue, a
+     * tap on 下麦 sends the queue's leave. The room left with the panel open, the leave
      * reaches the signal server (the panel's pager holds the mic-order page).
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void micQueueJoinByTapReachesTheSignalServer() throws Exception {
+    public void micQueueJoinAndLeaveByTapReachTheSignalServer() throws Exception {
         LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
         LiveRoomFromHostJoinTest.pushTopMic(880011L);
         LiveRoomFromHostJoinTest.settle(500);
@@ -415,22 +416,34 @@ public class LiveRoomSignedInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         join.getLocationInWindow(at);
         LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + join.getWidth() / 2f, at[1] + join.getHeight() / 2f);
-        YYSdkNative.Request sent = null;
-        for (int i = 0; i < 50 && sent == null; i++) {
-            LiveRoomFromHostJoinTest.settle(100);
-            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
-                // a mic request (the queue's commands share its type) whose command is the join
-                if (request.modType == SessRequest.SessBaseReq.mtype && request.reqType == SessRequest.SessMicJoinReq.rtype
-                        && ByteBuffer.wrap(request.body).order(ByteOrder.LITTLE_ENDIAN).getInt() == SessRequest.MicCmdType.MIC_CMD_JOIN_MIC) {
-                    sent = request;
-                }
-            }
-        }
-        assertNotNull("the mic-queue join reaches the signal server", sent);
+        assertNotNull("the mic-queue join reaches the signal server", awaitMicCommand(SessRequest.MicCmdType.MIC_CMD_JOIN_MIC));
+
+        // the server's sync puts the user in the queue behind the anchor: a finger on 下麦 leaves it
+        LiveRoomFromHostJoinTest.pushTopMic(880011L, UID);
+        LiveRoomFromHostJoinTest.settle(500);
+        TextView leave = hostJoin.component(LiveMicOrderComponent.class).getView().findViewById(R.id.layout_right_mic);
+        assertTrue("下麦 shows", leave.isShown() && "下麦".contentEquals(leave.getText()));
+        leave.getLocationInWindow(at);
+        LiveRoomFromHostJoinTest.touch(panel.getDialog(), at[0] + leave.getWidth() / 2f, at[1] + leave.getHeight() / 2f);
+        assertNotNull("the mic-queue leave reaches the signal server", awaitMicCommand(SessRequest.MicCmdType.MIC_CMD_LEAVE_MIC));
         // the room left (its activity destroyed) with the panel open
         assertTrue("the panel is still open", panel.isShowing());
         hostJoin.leaveTheRoom();
         assertNotNull("the leave reaches the signal server", LiveRoomFromHostJoinTest.awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+    }
+
+    /** The mic request (the queue's commands share its type) with this command that the signal server receives. */
+    private static YYSdkNative.Request awaitMicCommand(int command) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
+                if (request.modType == SessRequest.SessBaseReq.mtype && request.reqType == SessRequest.SessMicJoinReq.rtype
+                        && ByteBuffer.wrap(request.body).order(ByteOrder.LITTLE_ENDIAN).getInt() == command) {
+                    return request;
+                }
+            }
+        }
+        return null;
     }
 
     /**
