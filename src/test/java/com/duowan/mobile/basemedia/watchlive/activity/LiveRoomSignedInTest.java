@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Base64;
@@ -52,6 +53,7 @@ import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.ui.basefunction.ContentRecommendComponent;
+import com.yy.mobile.ui.common.JsSupportWebAcitivity;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.PropsPanelComponent;
 import com.yy.mobile.ui.lianmai.LianMainComponent;
@@ -562,12 +564,7 @@ public class LiveRoomSignedInTest {
             assertEquals(Arrays.asList("heart 3", "star 12"), shown);
             assertFalse("the empty bag's text", page.findViewById(R.id.empty_gift_bag_tv).isShown());
         } finally {
-            // back from the bag by its arrow: the bag's shown state outlives the room's close
-            View back = hostJoin.room.findViewById(R.id.iv_bag_back);
-            if (back != null && back.isShown()) {
-                hostJoin.tap(back);
-                LiveRoomFromHostJoinTest.settle(500);
-            }
+            backFromTheBag();
             channel.close();
         }
     }
@@ -584,61 +581,118 @@ public class LiveRoomSignedInTest {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         try {
-            answerTheBag(channel, YYSDKWrapperSignedInTest.await(channel, GiftProtocol.MobFreePropsReq.class));
-            answerTheGiftConfig(channel);
-            openTheGiftPanel();
-            hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.gift_tab_view), "包裹"));
-            LiveRoomFromHostJoinTest.settle(500);
-            hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.rv_gift_and_prop_tab), "道具"));
-            EntTestChannel.Sent query = null;
-            for (int i = 0; i < 100 && query == null; i++) {
-                LiveRoomFromHostJoinTest.settle(100);
-                query = channel.pending(QueryPropsInfoReq.class, body -> {
-                    Map<String, String> extend = new HashMap<>();
-                    UnmarshalContainer.unmarshalMapStringString(body, extend);
-                    return "2".equals(extend.get("queryType"));
-                });
-            }
-            assertNotNull("the tap asks for the props", query);
-            List<Map<String, String>> props = new ArrayList<>();
-            for (String[] prop : new String[][]{{"40001", "hammer", "2"}, {"40002", "shield", "5"}}) {
-                Map<String, String> fields = new HashMap<>();
-                fields.put("propsId", prop[0]);
-                fields.put("propsName", prop[1]);
-                fields.put("propsNum", prop[2]);
-                props.add(fields);
-            }
-            Pack answer = new Pack();
-            answer.push(new Uint32(0));
-            MarshalContainer.marshalStringMapList(answer, props);
-            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
-            channel.answer(query, new QueryPropsInfoRsp(), answer.toBytes());
-
-            View page = hostJoin.component(PropsPanelComponent.class).getView();
-            RecyclerView cells = page.findViewById(R.id.item_list);
+            View page = openThePropsTab(channel, new String[]{"40001", "hammer", "2"}, new String[]{"40002", "shield", "5"});
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 50 && shown.size() < 2; i++) {
-                LiveRoomFromHostJoinTest.settle(100);
-                shown.clear();
-                for (int position = 0; position < cells.getAdapter().getItemCount(); position++) {
-                    RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(position);
-                    if (cell != null && cell.itemView.isShown() && cell.itemView.getHeight() > 0) {
-                        shown.add(((TextView) cell.itemView.findViewById(R.id.tv_props_name)).getText() + " "
-                                + ((TextView) cell.itemView.findViewById(R.id.tv_props_count)).getText());
-                    }
-                }
+            for (View cell : shownCells(page, 2)) {
+                shown.add(((TextView) cell.findViewById(R.id.tv_props_name)).getText() + " "
+                        + ((TextView) cell.findViewById(R.id.tv_props_count)).getText());
             }
             assertEquals("no thread throws", "[]", thrown.toString());
             assertEquals(Arrays.asList("hammer 2", "shield 5"), shown);
             assertFalse("the empty bag's text", page.findViewById(R.id.empty_gift_bag_tv).isShown());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
-            View back = hostJoin.room.findViewById(R.id.iv_bag_back);
-            if (back != null && back.isShown()) {
-                hostJoin.tap(back);
-                LiveRoomFromHostJoinTest.settle(500);
-            }
+            backFromTheBag();
             channel.close();
+        }
+    }
+
+    /**
+     * A finger on a prop whose jumpUrl is an http page picks it: 赠送 gives way to 使用, and a finger
+     * on 使用 opens the in-app web page with that url.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void propPickedAndUsedOpensItsPageInTheInAppWeb() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            View page = openThePropsTab(channel, new String[]{"40001", "hammer", "2"},
+                    new String[]{"40003", "ticket", "1", "http://page.example/ticket?id=3"});
+            hostJoin.tap(shownCells(page, 2).get(1));
+            LiveRoomFromHostJoinTest.settle(500);
+            assertFalse("赠送 hides", hostJoin.room.findViewById(R.id.btn_send_gift).isShown());
+            View use = viewWithText(hostJoin.room.findViewById(R.id.container_gift_send), "使用");
+            assertTrue("使用 shows", use != null && use.isShown());
+
+            hostJoin.tap(use);
+            Intent web = null;
+            for (int i = 0; i < 50 && web == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                web = shadowOf(hostJoin.room).getNextStartedActivity();
+            }
+            assertNotNull("a page opens", web);
+            assertEquals(JsSupportWebAcitivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("http://page.example/ticket?id=3", web.getStringExtra("yyweburl"));
+        } finally {
+            backFromTheBag();
+            channel.close();
+        }
+    }
+
+    /**
+     * With an empty bag and no gifts, a finger on the panel's 包裹 tab then on its 道具 tab; the server
+     * answers the props query (queryType 2) that it sends with these props (id, name, count and, if
+     * given, jumpUrl). The props page.
+     */
+    private View openThePropsTab(EntTestChannel channel, String[]... props) throws Exception {
+        answerTheBag(channel, YYSDKWrapperSignedInTest.await(channel, GiftProtocol.MobFreePropsReq.class));
+        answerTheGiftConfig(channel);
+        openTheGiftPanel();
+        hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.gift_tab_view), "包裹"));
+        LiveRoomFromHostJoinTest.settle(500);
+        hostJoin.tap(viewWithText(hostJoin.room.findViewById(R.id.rv_gift_and_prop_tab), "道具"));
+        EntTestChannel.Sent query = null;
+        for (int i = 0; i < 100 && query == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            query = channel.pending(QueryPropsInfoReq.class, body -> {
+                Map<String, String> extend = new HashMap<>();
+                UnmarshalContainer.unmarshalMapStringString(body, extend);
+                return "2".equals(extend.get("queryType"));
+            });
+        }
+        assertNotNull("the tap asks for the props", query);
+        List<Map<String, String>> answered = new ArrayList<>();
+        for (String[] prop : props) {
+            Map<String, String> fields = new HashMap<>();
+            fields.put("propsId", prop[0]);
+            fields.put("propsName", prop[1]);
+            fields.put("propsNum", prop[2]);
+            if (prop.length > 3) {
+                fields.put("jumpUrl", prop[3]);
+            }
+            answered.add(fields);
+        }
+        Pack answer = new Pack();
+        answer.push(new Uint32(0));
+        MarshalContainer.marshalStringMapList(answer, answered);
+        MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+        channel.answer(query, new QueryPropsInfoRsp(), answer.toBytes());
+        return hostJoin.component(PropsPanelComponent.class).getView();
+    }
+
+    /** The page's cells that show (waiting up to 5 s for this many). */
+    private static List<View> shownCells(View page, int count) throws InterruptedException {
+        RecyclerView cells = page.findViewById(R.id.item_list);
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < 50 && shown.size() < count; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            shown.clear();
+            for (int position = 0; position < cells.getAdapter().getItemCount(); position++) {
+                RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(position);
+                if (cell != null && cell.itemView.isShown() && cell.itemView.getHeight() > 0) {
+                    shown.add(cell.itemView);
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** Back from the bag by its arrow: the bag's shown state outlives the room's close. */
+    private void backFromTheBag() throws InterruptedException {
+        View back = hostJoin.room.findViewById(R.id.iv_bag_back);
+        if (back != null && back.isShown()) {
+            hostJoin.tap(back);
+            LiveRoomFromHostJoinTest.settle(500);
         }
     }
 
