@@ -39,6 +39,7 @@ import com.garvato.core.gift.prop.QueryPropsInfoReq;
 import com.garvato.core.gift.prop.QueryPropsInfoRsp;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
+import com.yy.minlib.channel.publicchat.PublicChatView;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.livebasebiz.lianmai.LianMaiProtocol;
@@ -514,9 +515,9 @@ public class LiveRoomSignedInTest {
 
     /**
      * In a mic-queue room with no video stream the stop-live page shows the room's card and its
-     * tip; the gift panel opens over it, and the bag's two free gifts, as the server answers the
-     * query that a finger on the panel's 包裹 tab sends, show as cells with their counts, and the
-     * empty bag's text does not show.
+     * tip above the public chat; the gift panel opens over it, and the bag's two free gifts, as
+     * the server answers the query that a finger on the panel's 包裹 tab sends, show as cells with
+     * their counts, and the empty bag's text does not show.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -531,6 +532,12 @@ public class LiveRoomSignedInTest {
             assertTrue("the avatar", stopLive.findViewById(R.id.cvAvatar).isShown());
             View tip = viewWithText(stopLive, "当前主播未开播");
             assertTrue("the tip", tip != null && tip.isShown());
+            View tipBox = (View) tip.getParent();
+            int[] tipAt = new int[2];
+            int[] chatAt = new int[2];
+            tipBox.getLocationInWindow(tipAt);
+            LiveRoomFromHostJoinTest.shownView(hostJoin.component(BizPublicMessageComponent.class).getView(), v -> v instanceof PublicChatView).getLocationInWindow(chatAt);
+            assertTrue("the tip lies above the public chat", tipAt[1] + tipBox.getHeight() <= chatAt[1]);
             // the bag the join asked for: empty (the answer ends the query's retries)
             EntTestChannel.Sent joined = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.MobFreePropsReq.class);
             answerTheBag(channel, joined);
