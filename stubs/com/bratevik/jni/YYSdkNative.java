@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class YYSdkNative {
@@ -28,6 +29,8 @@ public final class YYSdkNative {
     private static final Map<Long, SessMicEvent.ETSessMic> micLists = new ConcurrentHashMap<>();
     /** The top mic's time by top sid, as the last turn, time change or queue time set gave it. */
     private static final Map<Long, Integer> topMicTimes = new ConcurrentHashMap<>();
+    /** The link is reported once this is open; open unless a test holds it. */
+    public static volatile CountDownLatch link = new CountDownLatch(0);
 
     /** A request of the SDK as the library sends it: module, request type and marshalled body. */
     public static final class Request {
@@ -52,6 +55,11 @@ public final class YYSdkNative {
             public void run() {
                 synchronized (owner.mApi) {
                     // The SDK's init holds its manager until it returns; the link is reported after.
+                }
+                try {
+                    link.await();
+                } catch (InterruptedException e) {
+                    return;
                 }
                 ProtoPacket state = new ProtoPacket();
                 state.pushInt(2);

@@ -1,6 +1,7 @@
 package com.yy.minlib.u2yimpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,21 +23,29 @@ import com.yy.mobile.internal.union2yy.UnionJoinChannelIntent;
 import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
+import tv.athena.live.signalapi.IAthLog;
+import tv.athena.live.signalapi.IProtoMgrProvider;
 import tv.athena.live.streambase.Env;
+import tv.athena.live.streambase.services.base.BaseService;
 import tv.athena.live.streambase.services.core.Unpack;
 
 /**
  * The host's join-room call, from the program's start, goes through the entrance's decorate to the
- * plug-in's channel; once the server answers the channel join, the live kit joins the channel.
+ * plug-in's channel; once the server answers the channel join, the live kit joins the channel. The
+ * program starts once a JVM, so the test that orders the start comes first.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HostJoinChannelTest {
 
     @After
@@ -64,6 +73,24 @@ public class HostJoinChannelTest {
     }
 
     /**
+     * The service channel's ready comes while the stream service sets up: as the service hands its
+     * watcher to the signal library, after it has read the channel's state (none yet). The service
+     * still sees the ready, and the joined room asks for the anchor's streams through the channel.
+     */
+    @Test
+    public void aReadyWhileTheStreamServiceSetsUpStillEndsInTheStreamQuery() throws Exception {
+        assertTrue("the library reported the ready as the service set up",
+                startWithTheReadyAt("--watch，w:" + BaseService.class.getName() + "$"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(activity,
+                new UnionJoinChannelIntent.Builder("r1", 1001L, 1002L).templateId("16777217").build());
+        answerJoined(awaitJoin());
+
+        assertTrue("the stream query reached the server", askedForTheStreams());
+    }
+
+    /**
      * The service channel comes up during the start, while the room's services (the channel's
      * signal launcher, the stream service) register their watchers; the joined room's audience
      * then asks the server for the anchor's streams (9701/3) through it.
@@ -76,6 +103,12 @@ public class HostJoinChannelTest {
         InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(activity,
                 new UnionJoinChannelIntent.Builder("r1", 1001L, 1002L).templateId("16777217").build());
         answerJoined(awaitJoin());
+
+        assertTrue("the stream query reached the server", askedForTheStreams());
+    }
+
+    /** Waits for the anchor's streams query (9701/3) to reach the signal server through the service channel. */
+    private static boolean askedForTheStreams() throws InterruptedException {
         boolean asked = false;
         for (int i = 0; i < 100 && !asked; i++) {
             idle();
@@ -91,8 +124,74 @@ public class HostJoinChannelTest {
                 }
             }
         }
+        return asked;
+    }
 
-        assertTrue("the stream query reached the server", asked);
+    /**
+     * Starts the program (first in its JVM) with the signal library's link held until the signal
+     * layer logs a line that begins with the given text: the library's thread reports the ready
+     * there, and the logging thread goes on once that thread is done. Gives whether it was so.
+     */
+    public static boolean startWithTheReadyAt(String log) {
+        assertFalse("the program starts in this test", ProgramStart.started());
+        CountDownLatch link = new CountDownLatch(1);
+        YYSdkNative.link = link;
+        boolean[] reported = new boolean[1];
+        IProtoMgrProvider.INSTANCE.registerLog(new IAthLog() {
+            @Override
+            public void info(String tag, String msg) {
+                if (msg.startsWith(log) && link.getCount() > 0) {
+                    try {
+                        // The library's thread, made as the library starts, waits at the link.
+                        Thread library = null;
+                        for (int i = 0; i < 500 && library == null; i++) {
+                            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                                if (thread.getName().equals("yysignalsdk-connect")) {
+                                    library = thread;
+                                }
+                            }
+                            if (library == null) {
+                                Thread.sleep(10);
+                            }
+                        }
+                        link.countDown();
+                        if (library != null) {
+                            library.join(5000);
+                            reported[0] = !library.isAlive();
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+
+            @Override
+            public void debug(String tag, String msg) {
+            }
+
+            @Override
+            public void verbose(String tag, String msg) {
+            }
+
+            @Override
+            public void warn(String tag, String msg) {
+            }
+
+            @Override
+            public void error(String tag, String msg) {
+            }
+
+            @Override
+            public void error(String tag, String msg, Throwable tr) {
+            }
+        });
+        try {
+            ProgramStart.start();
+        } finally {
+            IProtoMgrProvider.INSTANCE.registerLog(null);
+            link.countDown();
+        }
+        return reported[0];
     }
 
     /** Waits for the channel join to reach the signal server, and gives its request. */

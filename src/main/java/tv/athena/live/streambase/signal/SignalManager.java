@@ -107,18 +107,6 @@ public enum  SignalManager {
             return;
         }
 
-        AthSvcEvent.ETSvcChannelState curChannelState = protoMgr.getSvc().getChannelState();
-        // A missing channel state counts as 0, which is treated as not ready.
-        int curChannelStateValue = curChannelState == null ? 0 : curChannelState.state;
-        // channel state 2 means the service channel is ready
-        boolean isServiceReady = curChannelStateValue == 2;
-        YLKLog.info(TAG, "listenServiceState: curChannelState:" + curChannelState + " curChannelStateValue:"
-                + curChannelStateValue + " isServiceReady:" + isServiceReady);
-        // The current state is checked before the handler is added, so a channel that is already
-        // ready still triggers onServiceReady.
-        if (isServiceReady) {
-            onServiceReady();
-        }
         protoMgr.addYYHandlerToYYHandlerMgr(3, new IYYHandlerEventListener() {
             @Override
             public void onAthProtoEvent(AthProtoEvent athProtoEvent) {
@@ -136,6 +124,18 @@ public enum  SignalManager {
                 }
             }
         });
+        AthSvcEvent.ETSvcChannelState curChannelState = protoMgr.getSvc().getChannelState();
+        // A missing channel state counts as 0, which is treated as not ready.
+        int curChannelStateValue = curChannelState == null ? 0 : curChannelState.state;
+        // channel state 2 means the service channel is ready
+        boolean isServiceReady = curChannelStateValue == 2;
+        YLKLog.info(TAG, "listenServiceState: curChannelState:" + curChannelState + " curChannelStateValue:"
+                + curChannelStateValue + " isServiceReady:" + isServiceReady);
+        // The current state is checked after the handler is added, so a channel that is already
+        // ready, or that becomes ready while the handler is added, still triggers onServiceReady.
+        if (isServiceReady) {
+            onServiceReady();
+        }
     }
 
     /**

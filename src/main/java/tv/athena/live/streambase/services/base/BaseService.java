@@ -139,14 +139,6 @@ public abstract class BaseService {
             });
             return;
         }
-        // Seeds the shared state from the current channel, so isReady answers correctly before any
-        // channel event arrives.
-        AthSvcEvent.ETSvcChannelState channelState = protoMgr.getSvc().getChannelState();
-        if (channelState != null) {
-            svcState = channelState.state;
-            SLog.info(tag, "Service setupWatcher curChannelState->" + channelState.state);
-        }
-        SLog.info(tag, "Service setupWatcher channelState->" + svcState);
         final IAthWatcher watcher = new IAthWatcher() {
             // svc module (4), svc data event (1)
             private boolean isChannelStateEvent(AthProtoEvent event) {
@@ -194,6 +186,15 @@ public abstract class BaseService {
                 protoMgr.getSvc().revoke(watcher);
             }
         });
+        // Seeds the shared state from the current channel, so isReady answers correctly before any
+        // channel event arrives. Read after the watcher is registered, so a state that comes while
+        // this service sets up is seen here or by the watcher.
+        AthSvcEvent.ETSvcChannelState channelState = protoMgr.getSvc().getChannelState();
+        if (channelState != null) {
+            svcState = channelState.state;
+            SLog.info(tag, "Service setupWatcher curChannelState->" + channelState.state);
+        }
+        SLog.info(tag, "Service setupWatcher channelState->" + svcState);
     }
 
     /**
