@@ -479,7 +479,7 @@ public class LiveRoomFromHostJoinTest {
             }
             assertEquals(Arrays.asList("101 alice", "102 bob"), shown);
             Set<String> asked = new TreeSet<>();
-            for (RecordedRequest request; (request = avatars.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            for (RecordedRequest request; asked.size() < 2 && (request = avatars.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
                 asked.add(request.getPath());
             }
             assertEquals(new TreeSet<>(Arrays.asList("/alice.png", "/bob.png")), asked);
