@@ -66,6 +66,7 @@ import com.yy.mobile.yyprotocol.core.Uint16;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.mobile.yyprotocol.core.Unpack;
 import com.yy.union.builtin.R;
+import com.zenlefen.pb.like.nano.Like;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -297,10 +298,12 @@ public class LiveRoomSignedInTest {
     }
 
     /**
-     * With the anchor on the mic and one gift of the server's gift config, the gift chosen in the
-     * gift panel and sent with its send button reaches the server with its id and the anchor.
+     * With the anchor on the mic and seven gifts of the server's gift config, the last, the panel's
+     * 8th cell, chosen by a finger where the like icon lies (under the panel) and sent with its
+     * send button reaches the server with its id and the anchor.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void giftSentFromThePanelReachesTheServerWithItsIdAndReceiver() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
@@ -450,13 +453,32 @@ public class LiveRoomSignedInTest {
     }
 
     /**
-     * Puts the anchor on the mic and one paid gift (rose, 20001) in the gift config, then chooses
-     * it in the gift panel and sends it: the send request the server receives.
+     * Puts the anchor on the mic, answers the like counts so that the like view shows, and seven
+     * paid gifts, the rose (20001) last, in the gift config, then chooses the rose, the panel's 8th
+     * cell after its free flower, by a finger where the like icon lies and sends it: the send
+     * request the server receives.
      */
     private EntTestChannel.Sent sendTheRoseFromThePanel(EntTestChannel channel) throws Exception {
         LiveRoomFromHostJoinTest.pushTopMic(880011L);
-        // the gift config: one paid gift (pay type 1) put away
-        answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+        // the like counts the room asks for (on its start and on the join), answered: the like icon shows at the bottom end
+        View like = hostJoin.room.findViewById(R.id.iv_like);
+        List<EntTestChannel.Sent> answered = new ArrayList<>();
+        for (int i = 0; i < 50 && !like.isShown(); i++) {
+            EntTestChannel.Sent query = channel.pending(Like.LikeCountReq.class);
+            if (query != null && !answered.contains(query)) {
+                answered.add(query);
+                channel.answer(query, new Like.LikeCountRsp(), new byte[0]);
+            }
+            LiveRoomFromHostJoinTest.settle(100);
+        }
+        assertTrue("the like view shows", like.isShown());
+        // the gift config: six paid gifts (pay type 1), then the rose, put away
+        JSONObject[] config = new JSONObject[7];
+        for (int i = 0; i < 6; i++) {
+            config[i] = new JSONObject().put("gift_id", 20002 + i).put("pay_type", 1).put("name", "gift" + i).put("price", 100);
+        }
+        config[6] = new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100);
+        answerTheGiftConfig(channel, config);
         openTheGiftPanel();
         RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
         assertNotNull("the panel shows its gift list", gifts);
@@ -467,10 +489,18 @@ public class LiveRoomSignedInTest {
                 rosePosition = i;
             }
         }
-        assertTrue("the panel shows the gift of the config", rosePosition >= 0);
-        gifts.findViewHolderForAdapterPosition(rosePosition).itemView.performClick();
+        assertEquals("the rose is the panel's 8th cell", 7, rosePosition);
+        View rose = gifts.findViewHolderForAdapterPosition(rosePosition).itemView;
+        int[] cell = new int[2];
+        int[] icon = new int[2];
+        rose.getLocationInWindow(cell);
+        like.getLocationInWindow(icon);
+        float x = icon[0] + like.getWidth() / 2f;
+        float y = icon[1] + like.getHeight() / 2f;
+        assertTrue("the like icon lies on the rose's cell", x > cell[0] && x < cell[0] + rose.getWidth() && y > cell[1] && y < cell[1] + rose.getHeight());
+        hostJoin.tap(x, y);
         LiveRoomFromHostJoinTest.settle(300);
-        hostJoin.room.findViewById(R.id.btn_send_gift).performClick();
+        hostJoin.tap(hostJoin.room.findViewById(R.id.btn_send_gift));
         return YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PSendGiftReq.class);
     }
 
