@@ -6,11 +6,13 @@ import android.view.ViewGroup
 import com.example.configcenter.Publess
 import com.yy.android.small.pluginbase.IPluginEntryPoint
 import com.yy.android.small.pluginbase.IPluginManager
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.android.sniper.apt.darts.`mainunionimpl$$$DartsFactory$$$proxy`
 import com.yy.mobile.config.JsSafeDomainConfig
 import com.yy.mobile.config.WebCacheSwitchConfig
 import com.yy.mobile.config.WebviewFeatureConfig
+import com.yy.mobile.plugin.IMainPluginEntryCore
 import com.yy.mobile.plugin.PluginEntryPointActionStepListenerAdapter
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.MLog
@@ -27,6 +29,11 @@ object PluginEntryPoint : IPluginEntryPoint {
                 list.addAll(dartsFactoryList) 
                 list.add(`mainunionimpl$$$DartsFactory$$$proxy`())
                 return list.toTypedArray()
+            }
+
+            // The main plug-in's own start has run (once): enter its entry core.
+            override fun onPrepare() {
+                DartsApi.getDartsNullable(IMainPluginEntryCore::class.java)?.enter()
             }
         })
         BasePluginEntryPoint.INSTANCE.initialize(iPluginManager)

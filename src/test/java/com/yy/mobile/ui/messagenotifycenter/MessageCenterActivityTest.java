@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvato.core.UriProvider;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.event.ui.OnNotifyMsgUpdate;
 import com.yy.mobile.ui.utils.NavigationUtils;
@@ -34,18 +33,16 @@ import okhttp3.mockwebserver.MockWebServer;
 // Run: mvn test -Dtest=MessageCenterActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
-    private final String messageTypesBefore = UriProvider.messageTypeJson;
     private final MockWebServer server = new MockWebServer();
 
     @Before
     public void setUp() throws Exception {
-        ProgramStart.start();
         MessageHistoryActivityTest.playTheMessageServer(server);
+        ProgramStart.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        UriProvider.messageTypeJson = messageTypesBefore;
         server.shutdown();
     }
 

@@ -15,12 +15,8 @@ import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.xirang.yywrapper.HostSignInTest;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.CoreFactory;
-import com.garvato.core.UriProvider;
 import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
-import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
-import com.yy.mobile.http.RequestManager;
-import com.yy.mobile.plugin.main.events.IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -36,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -54,44 +48,21 @@ public class MessageCenterAfterSignInTest {
     }
 
     /**
-     * Signed in first, the centre opened right away: its opening makes the message core, which opens
-     * the user's store on the store's own thread; the store's ready event reaches the core even when
-     * that thread posts it before the core has finished being made, and when it comes after the
-     * centre has resumed, the centre still ends on its row.
+     * The centre open, the user signs in: the message core, made at the start, has the user's store opened on sign-in on
+     * the store's own thread, so the store's ready event comes after the centre has resumed; the centre still ends on its
+     * row.
      */
     @Test
     public void theStoresReadyAfterSignInReachesTheCore() throws Exception {
-        ProgramStart.start();
         MessageHistoryActivityTest.playTheMessageServer(server);
-        ExampleHost.signIn("open-8", "Fay");
-        YYSDKWrapper.joinChannel(1001L, 1002L);
-        HostSignInTest.answerSignIn("open-8", MessageHistoryActivityTest.UID);
-
-        // The store's thread answers first: the message types' request, which the core sends on the
-        // main thread as it is made, is held there until the store has posted its ready event; the
-        // store's thread is then held until the centre has resumed.
-        CountDownLatch ready = new CountDownLatch(1);
-        CountDownLatch resumed = new CountDownLatch(1);
-        RxBus.getDefault().register(IMessageNotifyCenterDbClient_onAuthLoginMessageNotifyCenterDbReady_EventArgs.class).subscribe(event -> {
-            ready.countDown();
-            resumed.await(5, TimeUnit.SECONDS);
-        });
-        RequestManager.getInstance().addInterceptor(request -> {
-            if (request.getUrl().startsWith(UriProvider.messageTypeJson)) {
-                try {
-                    ready.await(2, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-            return true;
-        });
+        ProgramStart.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationUtils.toMessageCenter(from);
         MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        resumed.countDown();
-        assertTrue("the store's thread posted its ready event", ready.await(5, TimeUnit.SECONDS));
+        ExampleHost.signIn("open-8", "Fay");
+        YYSDKWrapper.joinChannel(1001L, 1002L);
+        HostSignInTest.answerSignIn("open-8", MessageHistoryActivityTest.UID);
         ListView rows = ((View) page.findViewById(R.id.lv_message_center)).findViewById(android.R.id.list);
         for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -106,13 +77,13 @@ public class MessageCenterAfterSignInTest {
     /**
      * Signed in, the host's pull has stored the user's 3 messages and the centre is open on their row,
      * no history page opened yet: a host pull that stores 2 new messages moves the row's count to 5.
-     * Runs after the test above, which needs the core not made yet (the program starts once a JVM).
+     * Runs after the test above, which signs in with the centre open (the program starts, and stays signed in, once a JVM).
      */
     @Test
     public void theStoresUpdateMovesTheOpenCentresCount() throws Exception {
-        ProgramStart.start();
         AtomicInteger held = new AtomicInteger(3);
         MessageHistoryActivityTest.playTheMessageServer(server, held);
+        ProgramStart.start();
         if (!LoginUtil.isLogined()) {
             ExampleHost.signIn("open-8", "Fay");
             YYSDKWrapper.joinChannel(1001L, 1002L);

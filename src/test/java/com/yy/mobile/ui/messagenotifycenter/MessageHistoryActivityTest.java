@@ -21,6 +21,7 @@ import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.UriProvider;
 import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
+import com.yy.mobile.http.BaseHttpClient;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -83,8 +84,28 @@ public class MessageHistoryActivityTest {
             }
         });
         server.start();
-        UriProvider.messageTypeJson = server.url("/messageTypeV5.json").toString();
-        UriProvider.messageQuery = server.url("/message/v2/query").toString();
+        playAtTheMessageAddresses(server);
+    }
+
+    /** The server that plays the message server now. */
+    private static volatile MockWebServer played;
+
+    /**
+     * Has the started {@code server} play the message server at the addresses the program reads (the types' and the list's, as
+     * its start sets them). Called before the start (which asks for the types), it hands the program's HTTP its base client
+     * with one more step, which takes requests for those addresses to the server that plays now.
+     */
+    static void playAtTheMessageAddresses(MockWebServer server) {
+        played = server;
+        if (!ProgramStart.started()) {
+            BaseHttpClient.initOkHttpClient(BaseHttpClient.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+                String url = chain.request().url().toString();
+                String path = url.startsWith(UriProvider.messageTypeJson) ? "/messageTypeV5.json"
+                        : url.startsWith(UriProvider.messageQuery) ? "/message/v2/query" : null;
+                return chain.proceed(path == null ? chain.request() : chain.request().newBuilder()
+                        .url(played.url(path).newBuilder().encodedQuery(chain.request().url().encodedQuery()).build()).build());
+            }).build());
+        }
     }
 
     private static String list(int n) throws JSONException {
@@ -100,8 +121,8 @@ public class MessageHistoryActivityTest {
 
     @Test
     public void theHistoryListsTheSignedInUsersMessagesAsThePullDeliveredThem() throws Exception {
-        ProgramStart.start();
         playTheMessageServer(server);
+        ProgramStart.start();
         IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
         ExampleHost.signIn("open-5", "Dee");
         YYSDKWrapper.joinChannel(1001L, 1002L);

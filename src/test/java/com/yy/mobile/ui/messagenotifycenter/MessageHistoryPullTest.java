@@ -18,7 +18,6 @@ import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.xirang.yywrapper.HostSignInTest;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.CoreFactory;
-import com.garvato.core.UriProvider;
 import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.mobile.bizmodel.login.LoginUtil;
@@ -105,7 +104,6 @@ public class MessageHistoryPullTest {
 
     /** From the start, signed in, the server holding n messages that the host's pull stored: the notices' history, open. */
     private MessageHistoryActivity openTheHistoryHolding(int n) throws Exception {
-        ProgramStart.start();
         held.set(n);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -130,8 +128,8 @@ public class MessageHistoryPullTest {
             }
         });
         server.start();
-        UriProvider.messageTypeJson = server.url("/messageTypeV5.json").toString();
-        UriProvider.messageQuery = server.url("/message/v2/query").toString();
+        MessageHistoryActivityTest.playAtTheMessageAddresses(server);
+        ProgramStart.start();
         IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
         // the program (started once a run) stays signed in from an earlier test of this class
         if (!LoginUtil.isLogined()) {
