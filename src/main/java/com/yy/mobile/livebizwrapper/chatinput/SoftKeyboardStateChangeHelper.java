@@ -149,7 +149,7 @@ public class SoftKeyboardStateChangeHelper implements ViewTreeObserver.OnGlobalL
      * 11 and above in portrait, the bar height is always subtracted.
      */
     private int getNavBarHeight() {
-        if ((!PublicScreenLayoutHelper.checkHasNavBar(BasicConfig.getInstance().getAppContext()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) || ScreenUtil.isLandscape()) {
+        if ((!PublicScreenLayoutHelper.hasNavBar && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) || ScreenUtil.isLandscape()) {
             return 0;
         }
         return CommonUtils.getNavigationBarHeight(BasicConfig.getInstance().getAppContext());
