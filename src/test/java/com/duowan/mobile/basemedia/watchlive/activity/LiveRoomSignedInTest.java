@@ -3,6 +3,7 @@ package com.duowan.mobile.basemedia.watchlive.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,6 +349,39 @@ public class LiveRoomSignedInTest {
             answerTheSend(channel, send, 1);
             LiveRoomFromHostJoinTest.settle(500);
             assertNotNull("the pay dialog opens", YYPayUIKit.getUIKit(dialog.getAppId(), dialog.getUseChannel()));
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * Back closes the gift panel and leaves the room, whose panel lets its gift choice go: in the
+     * next room, the anchor on its mic, the panel's send sends its first paid gift, not the rose
+     * chosen in the room left.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void giftChosenInARoomLeftByBackIsNotChosenInTheNextRoom() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            EntTestChannel.Sent rose = sendTheRoseFromThePanel(channel);
+            for (int i = 0; i < 4 && !hostJoin.room.isFinishing(); i++) {
+                hostJoin.room.onBackPressed();
+                LiveRoomFromHostJoinTest.settle(500);
+            }
+            assertTrue(hostJoin.room.isFinishing());
+            leaveTheRoom();
+            signInAndJoinTheRoom();
+            LiveRoomFromHostJoinTest.pushTopMic(880011L);
+            openTheGiftPanel();
+            hostJoin.tap(hostJoin.room.findViewById(R.id.btn_send_gift));
+            EntTestChannel.Sent send = rose;
+            for (int i = 0; i < 50 && send == rose; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                send = channel.pending(GiftProtocol.PSendGiftReq.class);
+            }
+            assertNotSame("the next room's send reaches the server", rose, send);
+            assertEquals(20002, send.unpack().popUint32().intValue());
         } finally {
             channel.close();
         }

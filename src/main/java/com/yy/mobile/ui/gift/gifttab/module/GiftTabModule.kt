@@ -78,13 +78,12 @@ class GiftTabModule : ELBasicModule<IGiftTabModuleController>() {
 
     override fun onDispose() {
         super.onDispose()
-        // The presenter is destroyed first. onDispose reaches it only if hasPresenter() is still
-        // true afterwards.
-        destroyPresenter()
+        // The presenter is disposed (its panel released) before it is destroyed.
         eventBridge.onEventUnBind()
         if (hasPresenter()) {
             getPresenter()?.onDispose()
         }
+        destroyPresenter()
     }
 
     override fun onPause() {

@@ -18,6 +18,7 @@ import com.garvato.core.gift.GiftConfigItemBase;
 import com.garvato.core.flower.IFlowerCore;
 import com.yy.mobile.livebizwrapper.officialchannel.IChannelOfficialInfoCore;
 import com.yy.mobile.ui.gift.abtest.giftbg.IGiftBgDiversity;
+import com.yy.mobile.entlive.client.IGiftModuleConfigCore;
 import com.yy.mobile.entlive.client.gift.IGiftIconViewDiversity;
 import com.garvato.core.gift.core.IGiftUICore;
 import com.garvato.core.statistic.IHiidoStatisticCore;
@@ -85,7 +86,7 @@ public class GiftTabModuleTest {
         for (Class<?> core : new Class<?>[]{IMobileLiveCore.class, IGiftCore.class, IFlowerCore.class,
                 IChannelOfficialInfoCore.class, IGiftBgDiversity.class, IGiftIconViewDiversity.class, IGiftUICore.class,
                 IHiidoStatisticCore.class, IHiddoStatisticChannelCore.class, IMoneyQueryCore.class, IGiftNamingCore.class,
-                IUserActionTrackReport.class}) {
+                IUserActionTrackReport.class, IGiftModuleConfigCore.class}) {
             room.replace(core, standIn(core));
         }
         CoreApiManager.getInstance().putApi(IMultiPlayerSendGiftCore.class, MultiPlayerSendGiftCoreImpl.class);
