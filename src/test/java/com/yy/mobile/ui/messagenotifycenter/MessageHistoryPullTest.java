@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +26,6 @@ import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.MessageNotifyCenterApi;
 import com.yy.union.builtin.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -37,14 +34,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A finger's pull on the message history asks the message server (played) again and shows what it
@@ -55,12 +48,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageHistoryPullTest {
-    private static final long UID = 2000003457L;
     private static final int NOTICES = HostMessagePresenter.HOST_CLASSIFY_ID.intValue();
     private final MockWebServer server = new MockWebServer();
-    /** How many of the user's messages (Notice 1 to Notice n) the server holds now, and how often it was asked for them. */
+    /** How many of the user's messages (Notice 1 to Notice n) the server holds now. */
     private final AtomicInteger held = new AtomicInteger();
-    private final AtomicInteger asked = new AtomicInteger();
 
     @After
     public void tearDown() throws Exception {
@@ -82,10 +73,10 @@ public class MessageHistoryPullTest {
                 && picture.getHeight() >= 64 * page.getResources().getDisplayMetrics().density);
 
         held.set(1);
-        int before = asked.get();
+        int before = server.getRequestCount();
         pull(page, list);
         awaitThePullsEnd(list, 1);
-        assertTrue("the pull asked the server", asked.get() > before);
+        assertTrue("the pull asked the server", server.getRequestCount() > before);
         page.finish();
     }
 
@@ -105,43 +96,21 @@ public class MessageHistoryPullTest {
     /** From the start, signed in, the server holding n messages that the host's pull stored: the notices' history, open. */
     private MessageHistoryActivity openTheHistoryHolding(int n) throws Exception {
         held.set(n);
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                try {
-                    if (!request.getPath().startsWith("/message/v2/query")) {
-                        return new MockResponse().setBody(new JSONObject().put("yyVersion", "5").put("download", "").put("tabs",
-                                new JSONArray().put(new JSONObject().put("key", String.valueOf(NOTICES)).put("value", "Notices"))).toString());
-                    }
-                    JSONArray data = new JSONArray();
-                    for (int i = 1; i <= held.get(); i++) {
-                        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"Notice " + i + "\"/></message>";
-                        data.put(new JSONObject().put("uid", UID).put("msgtype", NOTICES).put("msgclassify", 0).put("templateid", 1)
-                                .put("createtime", 1700000000000L + i).put("msgid", 700 + i)
-                                .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
-                    }
-                    asked.incrementAndGet();
-                    return new MockResponse().setBody(new JSONObject().put("code", 0).put("data", data).toString());
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(500);
-                }
-            }
-        });
-        server.start();
-        MessageHistoryActivityTest.playAtTheMessageAddresses(server);
+        MessageHistoryActivityTest.playTheMessageServer(server, held);
         ProgramStart.start();
         IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
         // the program (started once a run) stays signed in from an earlier test of this class
         if (!LoginUtil.isLogined()) {
             ExampleHost.signIn("open-6", "Eve");
             YYSDKWrapper.joinChannel(1001L, 1002L);
-            HostSignInTest.answerSignIn("open-6", UID);
+            HostSignInTest.answerSignIn("open-6", MessageHistoryActivityTest.UID);
         }
         for (int i = 0; i < 100 && (core.getClassifyTemplate(NOTICES) == null || !core.isNotifyEnabled()); i++) {
             idle(100);
         }
+        int before = server.getRequestCount();
         CoreApiManager.getInstance().getApi(MessageNotifyCenterApi.class).refreshHostNotify();
-        for (int i = 0; i < 100 && asked.get() == 0; i++) {
+        for (int i = 0; i < 100 && server.getRequestCount() == before; i++) {
             idle(100);
         }
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

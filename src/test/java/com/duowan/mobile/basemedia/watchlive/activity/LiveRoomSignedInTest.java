@@ -619,18 +619,10 @@ public class LiveRoomSignedInTest {
             answerTheBag(channel, query, "30001", "3", "30002", "12");
 
             View page = hostJoin.component(PackagePanelComponent.class).getView();
-            RecyclerView cells = page.findViewById(R.id.item_list);
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < 50 && shown.size() < 2; i++) {
-                LiveRoomFromHostJoinTest.settle(100);
-                shown.clear();
-                for (int position = 0; position < cells.getAdapter().getItemCount(); position++) {
-                    RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(position);
-                    if (cell != null && cell.itemView.isShown() && cell.itemView.getHeight() > 0) {
-                        shown.add(((TextView) cell.itemView.findViewById(R.id.tv_gift_name)).getText() + " "
-                                + ((TextView) cell.itemView.findViewById(R.id.tv_free_gift_count)).getText());
-                    }
-                }
+            for (View cell : shownCells(page, 2)) {
+                shown.add(((TextView) cell.findViewById(R.id.tv_gift_name)).getText() + " "
+                        + ((TextView) cell.findViewById(R.id.tv_free_gift_count)).getText());
             }
             assertEquals(Arrays.asList("heart 3", "star 12"), shown);
             assertFalse("the empty bag's text", page.findViewById(R.id.empty_gift_bag_tv).isShown());
