@@ -210,6 +210,16 @@ class PublicChatParseManager : ParseDispatcher.ParseResultListener {
     }
 
     /**
+     * Appends a message that is already parsed, skipping both intercept hooks, and starts
+     * delivery as a parsed message does.
+     */
+    fun appendMessage(channelMessage: ChannelMessage) {
+        if (resultQueue.offer(channelMessage)) {
+            deliveryDispatcher.start2()
+        }
+    }
+
+    /**
      * 用这个来触发parseDispatcher的开启
      */
     private fun ensureParseRunning(delay: Long = 500) {

@@ -388,6 +388,38 @@ public class LiveRoomSignedInTest {
     }
 
     /**
+     * Another user's free gift to the anchor, as the server broadcasts it (3100/19), shows its line
+     * in the public chat: the sender's nick, the count and the gift's name.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void freeGiftBroadcastShowsItsLineInThePublicChat() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 30001).put("pay_type", 2).put("name", "heart").put("price", 0));
+            GiftProtocol.MobFreePropsBroadcastSingle heart = new GiftProtocol.MobFreePropsBroadcastSingle();
+            heart.type = new Uint32(30001);
+            heart.num = new Uint32(1);
+            heart.fromId = new Uint32(101L);
+            heart.toId = new Uint32(880011L);
+            heart.fromName = "alice";
+            heart.toName = "anchor";
+            Pack broadcast = new Pack();
+            MarshalContainer.marshalColMarshallable(broadcast, Arrays.asList(heart));
+            channel.push(new GiftProtocol.MobFreePropsBroadcastMerge(), broadcast.toBytes());
+            View line = null;
+            for (int i = 0; i < 50 && line == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                line = LiveRoomFromHostJoinTest.shownView(hostJoin.component(BizPublicMessageComponent.class).getView(),
+                        v -> v instanceof TextView && "alice 送出1个heart".contentEquals(((TextView) v).getText()));
+            }
+            assertNotNull("the free gift's line shows in the public chat", line);
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
      * With the anchor on the mic, the lian-mai auth the server answers (anchor and viewer passed)
      * shows the toolbar's Mic; a finger's tap on it opens the mic-link panel, whose apply, tapped,
      * sends the apply to link with the anchor.

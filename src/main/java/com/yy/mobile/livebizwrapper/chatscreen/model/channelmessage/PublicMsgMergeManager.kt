@@ -115,7 +115,7 @@ class PublicMsgMergeManager {
         val mergeMsg = mergeQueue.dequeue()
         MLog.info(TAG, "addMergeInfoToLast() mergeMsg == $mergeMsg")
         mergeMsg?.let {
-            parseManager?.addOfficeMessageImmediately(it)
+            parseManager?.appendMessage(it)
             displaying = true
         }
     }
