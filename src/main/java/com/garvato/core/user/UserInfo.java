@@ -34,7 +34,7 @@ public class UserInfo implements Serializable {
     @DatabaseField(columnName = "description")
     public String description = "";
     @DatabaseField(columnName = "gender")
-    public Gender gender;
+    public Gender gender = Gender.Unknown;
     @DatabaseField(columnName = "birthday")
     public int birthday;
     @DatabaseField(columnName = "area")

@@ -11,7 +11,7 @@ import java.util.Map;
 public class MarshalContainer {
 
     static void pushValue(Pack pack, Object v) {
-        if (v instanceof String) {
+        if (v == null || v instanceof String) {
             pack.push((String) v);
         } else if (v instanceof Uint32) {
             pack.push((Uint32) v);

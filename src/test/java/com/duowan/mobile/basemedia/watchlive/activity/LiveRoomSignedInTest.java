@@ -318,6 +318,20 @@ public class LiveRoomSignedInTest {
         }
     }
 
+    /** The user's own info, as the server answers it, has no avatar url: the rose still reaches the server. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void giftSentByAUserWithoutAnAvatarReachesTheServer() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            // the user's info as the server answers it: id and nick, no avatar url
+            EntTestChannel.answerUser(UID, "Cy");
+            assertEquals(20001, sendTheRoseFromThePanel(channel).unpack().popUint32().intValue());
+        } finally {
+            channel.close();
+        }
+    }
+
     /** A gift the server answers 3 (the receiver is not on the first mic) shows that in a toast. */
     @Test
     public void giftAnsweredNotOnTheFirstMicShowsItsToast() throws Exception {
