@@ -12,6 +12,8 @@ import com.yy.mobile.livebizwrapper.chatscreen.view.ILivePublicScreenView;
 
 import io.reactivex.subjects.BehaviorSubject;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -37,11 +39,12 @@ public class LivePublicScreenPresenter extends BasicPublicScreenPresenter<ILiveP
     }
 
     /**
-     * Always null, never an empty list, so callers must check before iterating.
+     * The rows the list shows (its adapter's items), where the merge manager finds the merge row
+     * it refreshes; null before the view has its adapter.
      */
     @Override
     public List<Object> getMessages() {
-        return null;
+        return getAdapter() instanceof MultiTypeAdapter ? (List<Object>) ((MultiTypeAdapter) getAdapter()).getItems() : null;
     }
 
     /**

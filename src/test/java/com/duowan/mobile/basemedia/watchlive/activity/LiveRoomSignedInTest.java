@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -50,6 +52,7 @@ import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.QueryDmPriInfoReq;
 import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.QueryDmPriInfoRsp;
 import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.SendDanmuReq;
 import com.yy.mobile.livebizwrapper.chatinput.ChatInputPopComponent;
+import com.yy.mobile.livebizwrapper.chatscreen.model.channelmessage.GiftChannelMessage;
 import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
@@ -102,6 +105,10 @@ public class LiveRoomSignedInTest {
 
     @Before
     public void signInAndJoinTheRoom() throws Exception {
+        // the device: a phone of 4 GiB, which the start ranks high-end (whose gift lines show the gift's icon)
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ExampleHost.signIn("open-9", "Cy");
         hostJoin.joinTheRoom();
         // the program (started once a run) stays signed in from an earlier test of this class
@@ -428,6 +435,47 @@ public class LiveRoomSignedInTest {
                         v -> v instanceof TextView && "alice 送出1个heart".contentEquals(((TextView) v).getText()));
             }
             assertNotNull("the free gift's line shows in the public chat", line);
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * Paid gift broadcasts the server pushes (3100/7), a rose to the anchor each, show their lines
+     * in the public chat, the gift's icon where the text's {id} stands: the user's own gift as the
+     * server echoes it, which throws nothing, another user's, and the next one in the room.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void paidGiftBroadcastsOfAnotherUserAndTheUsersOwnShowTheirLinesInThePublicChat() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+            for (long from : new long[]{UID, 101L, 102L}) {
+                Pack broadcast = new Pack();
+                broadcast.push(new Uint32(1));
+                for (long value : new long[]{20001, 1, from, 880011L}) {
+                    broadcast.push(new Uint32(value));
+                }
+                broadcast.push("u" + from);
+                broadcast.push("anchor");
+                MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
+                MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
+                channel.push(new GiftProtocol.PPaidGiftBroadcastMerge(), broadcast.toBytes());
+                GiftChannelMessage line = null;
+                for (int i = 0; i < 50 && line == null; i++) {
+                    LiveRoomFromHostJoinTest.settle(100);
+                    for (Object row : LiveRoomFromHostJoinTest.publicChatRows(hostJoin.component(BizPublicMessageComponent.class).getView())) {
+                        if (row instanceof GiftChannelMessage && ((GiftChannelMessage) row).uid == from) {
+                            line = (GiftChannelMessage) row;
+                        }
+                    }
+                }
+                assertNotNull("the line of " + from + "'s gift", line);
+                int at = line.spannable.toString().indexOf("{20001}");
+                ImageSpan[] icon = line.spannable.getSpans(at, at + 7, ImageSpan.class);
+                assertTrue(line.spannable + ": the icon at {20001}", at >= 0 && icon.length == 1 && line.spannable.getSpanStart(icon[0]) == at);
+            }
         } finally {
             channel.close();
         }
