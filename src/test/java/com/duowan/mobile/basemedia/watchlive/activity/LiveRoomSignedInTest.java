@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -85,6 +86,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -180,6 +182,60 @@ public class LiveRoomSignedInTest {
         assertEquals("a picture over the code", 1, box.getText().getSpans(0, 4, ImageSpan.class).length);
         ChannelMessage shown = sendAndShow(input, "/{dx");
         assertEquals("a picture in the chat", 1, shown.spannable.getSpans(0, shown.spannable.length(), ImageSpan.class).length);
+    }
+
+    /**
+     * In a room with no video stream, the public chat rises with the emoticon panel that a finger
+     * opens from the chat input, over the stop-live card: each row's text lies on top, no part of
+     * the card or its tip over it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chatRowsLieOverTheStopLiveCardWithTheEmoticonPanelOpen() throws Exception {
+        LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
+        LiveRoomFromHostJoinTest.pushTopMic(880011L);
+        LiveRoomFromHostJoinTest.pushChannelText(101L, "alice", "晚上好，主播什么时候开播？我们都在等");
+        View chatRoot = hostJoin.component(BizPublicMessageComponent.class).getView();
+        for (int i = 0; i < 50 && LiveRoomFromHostJoinTest.publicChatRows(chatRoot).stream().noneMatch(row -> row instanceof ChannelMessage && ((ChannelMessage) row).uid == 101L); i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+        }
+        ChatInputPopComponent input = openTheChatInput();
+        touch(input, input.getView().findViewById(R.id.btn_emotion_keyboard_switch));
+        LiveRoomFromHostJoinTest.settle(1000);
+        View card = ((ViewGroup) hostJoin.component(ContentRecommendComponent.class).getView().findViewById(R.id.rvRecommendLives)).getChildAt(0);
+        ViewGroup chat = (ViewGroup) LiveRoomFromHostJoinTest.shownView(chatRoot, v -> v instanceof PublicChatView);
+        int[] cardAt = new int[2];
+        card.getLocationInWindow(cardAt);
+        int overTheCard = 0;
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            View text = chat.getChildAt(i).findViewById(R.id.tv_chat_content);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            int x = at[0] + text.getWidth() / 2;
+            int y = at[1] + text.getHeight() / 2;
+            overTheCard += x >= cardAt[0] && x < cardAt[0] + card.getWidth() && y >= cardAt[1] && y < cardAt[1] + card.getHeight() ? 1 : 0;
+            View top = drawnOnTop(hostJoin.room.getWindow().getDecorView(), x, y);
+            assertTrue("row " + i + " lies on top, not " + top, top == text);
+        }
+        assertTrue("the chat rises over the card", overTheCard > 0);
+    }
+
+    /** The last view drawn at this point of the window that shows something: a background, a text or a picture. */
+    private static View drawnOnTop(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        boolean draws = view.getBackground() != null || view instanceof TextView && ((TextView) view).length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+        View top = draws ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = drawnOnTop(((ViewGroup) view).getChildAt(i), x, y);
+            top = child != null ? child : top;
+        }
+        return top;
     }
 
     /**
