@@ -484,13 +484,8 @@ public class LiveRoomSignedInTest {
             Pack broadcast = new Pack();
             MarshalContainer.marshalColMarshallable(broadcast, Arrays.asList(heart));
             channel.push(new GiftProtocol.MobFreePropsBroadcastMerge(), broadcast.toBytes());
-            View line = null;
-            for (int i = 0; i < 50 && line == null; i++) {
-                LiveRoomFromHostJoinTest.settle(100);
-                line = LiveRoomFromHostJoinTest.shownView(hostJoin.component(BizPublicMessageComponent.class).getView(),
-                        v -> v instanceof TextView && "alice 送出1个heart".contentEquals(((TextView) v).getText()));
-            }
-            assertNotNull("the free gift's line shows in the public chat", line);
+            GiftChannelMessage line = giftLine(101L);
+            assertTrue("the free gift's line shows in the public chat", line != null && line.spannable.toString().startsWith("alice 送出1个heart"));
         } finally {
             channel.close();
         }
@@ -518,15 +513,7 @@ public class LiveRoomSignedInTest {
                 MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
                 MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
                 channel.push(new GiftProtocol.PPaidGiftBroadcastMerge(), broadcast.toBytes());
-                GiftChannelMessage line = null;
-                for (int i = 0; i < 50 && line == null; i++) {
-                    LiveRoomFromHostJoinTest.settle(100);
-                    for (Object row : LiveRoomFromHostJoinTest.publicChatRows(hostJoin.component(BizPublicMessageComponent.class).getView())) {
-                        if (row instanceof GiftChannelMessage && ((GiftChannelMessage) row).uid == from) {
-                            line = (GiftChannelMessage) row;
-                        }
-                    }
-                }
+                GiftChannelMessage line = giftLine(from);
                 assertNotNull("the line of " + from + "'s gift", line);
                 int at = line.spannable.toString().indexOf("{20001}");
                 ImageSpan[] icon = line.spannable.getSpans(at, at + 7, ImageSpan.class);
@@ -537,6 +524,20 @@ public class LiveRoomSignedInTest {
         }
     }
 
+
+    /** The public chat's gift line from the user {@code from}, waited for up to 5 s; null without one. */
+    private GiftChannelMessage giftLine(long from) throws Exception {
+        GiftChannelMessage line = null;
+        for (int i = 0; i < 50 && line == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            for (Object row : LiveRoomFromHostJoinTest.publicChatRows(hostJoin.component(BizPublicMessageComponent.class).getView())) {
+                if (row instanceof GiftChannelMessage && ((GiftChannelMessage) row).uid == from) {
+                    line = (GiftChannelMessage) row;
+                }
+            }
+        }
+        return line;
+    }
     /**
      * With the anchor on the mic, the lian-mai auth the server answers (anchor and viewer passed)
      * shows the toolbar's Mic; a finger's tap on it opens the mic-link panel, whose apply, tapped,
