@@ -273,7 +273,8 @@ class PublicScreenListView(val context: Context) : IPublicChatView, IBarrageView
             }
         } else {
             endIndex = startPos
-            for (msg in data.subList(startPos, newSize)) {
+            // the trailing merge, shown last already, stays out as in the branch above
+            for (msg in data.subList(startPos, if (isHasMergeMsg) newSize - 1 else newSize)) {
                 //超出刷新数量的礼物、通知、历史消息和自己的消息也展示出来
                 if (msg is GiftChannelMessage || msg is NoticeMessage || msg is HistoryPublicChatMessage || (LoginUtil.isLogined() && msg.uid == LoginUtil.getCurrentUid())) {
                     MLog.debug(TAG, "generatedNewMsgList meMsgList msg == $msg")

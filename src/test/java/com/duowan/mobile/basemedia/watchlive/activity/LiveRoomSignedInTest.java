@@ -93,6 +93,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -503,16 +504,7 @@ public class LiveRoomSignedInTest {
         try {
             answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
             for (long from : new long[]{UID, 101L, 102L}) {
-                Pack broadcast = new Pack();
-                broadcast.push(new Uint32(1));
-                for (long value : new long[]{20001, 1, from, 880011L}) {
-                    broadcast.push(new Uint32(value));
-                }
-                broadcast.push("u" + from);
-                broadcast.push("anchor");
-                MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
-                MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
-                channel.push(new GiftProtocol.PPaidGiftBroadcastMerge(), broadcast.toBytes());
+                pushTheRoseBroadcast(channel, from);
                 GiftChannelMessage line = giftLine(from);
                 assertNotNull("the line of " + from + "'s gift", line);
                 int at = line.spannable.toString().indexOf("{20001}");
@@ -524,6 +516,46 @@ public class LiveRoomSignedInTest {
         }
     }
 
+    /**
+     * Another user's gift line, the chat's merged last row, followed by a typed text the server
+     * echoes: the row stays last and shows once, the text once above it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anotherUsersGiftLineShowsOnceAfterATypedText() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+            pushTheRoseBroadcast(channel, 101L);
+            GiftChannelMessage line = giftLine(101L);
+            assertNotNull("the line of 101's gift", line);
+            ChatInputPopComponent input = openTheChatInput();
+            ((EditText) input.getView().findViewById(R.id.input_box)).setText("nice rose");
+            ChannelMessage text = sendAndShow(input, "nice rose");
+            LiveRoomFromHostJoinTest.settle(1000);
+            List<?> rows = LiveRoomFromHostJoinTest.publicChatRows(hostJoin.component(BizPublicMessageComponent.class).getView());
+            assertEquals("the gift line once among " + rows.size() + " rows", 1, Collections.frequency(rows, line));
+            assertEquals("the text once among " + rows.size() + " rows", 1, Collections.frequency(rows, text));
+            assertEquals("the gift line last", line, rows.get(rows.size() - 1));
+            assertEquals("the text above it", text, rows.get(rows.size() - 2));
+        } finally {
+            channel.close();
+        }
+    }
+
+    /** The server's paid gift broadcast (3100/7): one rose from the user {@code from} to the anchor. */
+    private static void pushTheRoseBroadcast(EntTestChannel channel, long from) throws Exception {
+        Pack broadcast = new Pack();
+        broadcast.push(new Uint32(1));
+        for (long value : new long[]{20001, 1, from, 880011L}) {
+            broadcast.push(new Uint32(value));
+        }
+        broadcast.push("u" + from);
+        broadcast.push("anchor");
+        MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
+        MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
+        channel.push(new GiftProtocol.PPaidGiftBroadcastMerge(), broadcast.toBytes());
+    }
 
     /** The public chat's gift line from the user {@code from}, waited for up to 5 s; null without one. */
     private GiftChannelMessage giftLine(long from) throws Exception {
