@@ -204,7 +204,7 @@ public class LiveRoomSignedInTest {
         ChatInputPopComponent input = openTheChatInput();
         touch(input, input.getView().findViewById(R.id.btn_emotion_keyboard_switch));
         LiveRoomFromHostJoinTest.settle(1000);
-        View card = ((ViewGroup) hostJoin.component(ContentRecommendComponent.class).getView().findViewById(R.id.rvRecommendLives)).getChildAt(0);
+        View card = ((ViewGroup) stopLivePage().findViewById(R.id.rvRecommendLives)).getChildAt(0);
         ViewGroup chat = (ViewGroup) LiveRoomFromHostJoinTest.shownView(chatRoot, v -> v instanceof PublicChatView);
         int[] cardAt = new int[2];
         card.getLocationInWindow(cardAt);
@@ -220,6 +220,15 @@ public class LiveRoomSignedInTest {
             assertTrue("row " + i + " lies on top, not " + top, top == text);
         }
         assertTrue("the chat rises over the card", overTheCard > 0);
+    }
+
+    /** The stop-live page once its card shows (within 10 s): the page asks for its recommendations after a random wait of up to 2 s. */
+    private View stopLivePage() throws InterruptedException {
+        View page = hostJoin.component(ContentRecommendComponent.class).getView();
+        for (int i = 0; i < 100 && (page.findViewById(R.id.btnFollow) == null || !page.findViewById(R.id.btnFollow).isShown()); i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+        }
+        return page;
     }
 
     /** The last view drawn at this point of the window that shows something: a background, a text or a picture. */
@@ -773,8 +782,7 @@ public class LiveRoomSignedInTest {
         try {
             LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
             LiveRoomFromHostJoinTest.pushTopMic(880011L);
-            LiveRoomFromHostJoinTest.settle(1000);
-            View stopLive = hostJoin.component(ContentRecommendComponent.class).getView();
+            View stopLive = stopLivePage();
             assertTrue("the card's follow button", stopLive.findViewById(R.id.btnFollow).isShown());
             assertTrue("the avatar", stopLive.findViewById(R.id.cvAvatar).isShown());
             View tip = viewWithText(stopLive, "当前主播未开播");
