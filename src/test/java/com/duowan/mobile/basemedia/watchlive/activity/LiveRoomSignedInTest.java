@@ -552,6 +552,33 @@ public class LiveRoomSignedInTest {
         }
     }
 
+    /**
+     * After another user's gift line, the chat input opened and closed with back throws nothing,
+     * and a chat text the server pushes afterwards has its row laid out in the public chat.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void chatInputClosedByBackAfterAnotherUsersGiftLeavesTheChatLaidOut() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+            pushTheRoseBroadcast(channel, 101L);
+            assertNotNull("the line of 101's gift", giftLine(101L));
+            openTheChatInput().getDialog().onBackPressed();
+            LiveRoomFromHostJoinTest.settle(1000);
+            LiveRoomFromHostJoinTest.pushChannelText(103L, "Di", "see you");
+            View row = null;
+            for (int i = 0; i < 50 && row == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                row = LiveRoomFromHostJoinTest.shownView(hostJoin.component(BizPublicMessageComponent.class).getView(),
+                        v -> v instanceof TextView && v.getHeight() > 0 && ((TextView) v).getText().toString().contains("see you"));
+            }
+            assertNotNull("the text's row laid out", row);
+        } finally {
+            channel.close();
+        }
+    }
+
     /** The server's paid gift broadcast (3100/7): one rose from the user {@code from} to the anchor. */
     private static void pushTheRoseBroadcast(EntTestChannel channel, long from) throws Exception {
         Pack broadcast = new Pack();
