@@ -36,8 +36,8 @@ class BarrageParseDispatcher : Thread, IDispatcher {
         MLog.info(LOG_TAG, "parseThread start work")
         // This guard skips a second start(), which would throw IllegalThreadStateException.
         if (stopped) {
-            start()
             stopped = false
+            start()
         }
     }
 
