@@ -100,9 +100,7 @@ public class ImageUtil {
     }
 
     public static void showDrawableOnView(int resId, View view, ImageConfig config) {
-        if (view instanceof ImageView) {
-            ((ImageView) view).setImageDrawable(createDrawable(resId, config));
-        } else if (view != null) {
+        if (view != null) {
             view.setBackground(createDrawable(resId, config));
         }
     }

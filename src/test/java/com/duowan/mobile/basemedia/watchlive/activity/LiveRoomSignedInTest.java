@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Base64;
@@ -46,6 +47,7 @@ import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.minlib.channel.publicchat.PublicChatView;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.livebasebiz.program.UnionEntertainmentLiveInfoComponent;
 import com.yy.mobile.plugin.livebasebiz.lianmai.LianMaiProtocol;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.livebizwrapper.audience.OnlineAudienceComponent;
@@ -577,6 +579,45 @@ public class LiveRoomSignedInTest {
         } finally {
             channel.close();
         }
+    }
+
+    /**
+     * Another user's paid gift shows its stream light: the sender's name, the gift's name and the
+     * gift's icon lie apart and below the room's header, on the banner's background picture.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anotherUsersPaidGiftShowsItsStreamLightBannerBelowTheHeader() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+            pushTheRoseBroadcast(channel, 101L);
+            View icon = null;
+            for (int i = 0; i < 50 && icon == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                icon = LiveRoomFromHostJoinTest.shownView(hostJoin.room.getWindow().getDecorView(), v -> v.getId() == R.id.general_gift_icon);
+            }
+            assertNotNull("the stream light's gift icon", icon);
+            View banner = (View) icon.getParent();
+            Rect name = bounds(banner.findViewById(R.id.general_nickName_item));
+            Rect gift = bounds(banner.findViewById(R.id.general_giftName_item));
+            Rect iconAt = bounds(icon);
+            Rect header = bounds(hostJoin.component(UnionEntertainmentLiveInfoComponent.class).getView());
+            for (Rect part : new Rect[]{name, gift, iconAt}) {
+                assertTrue(part + " below the header " + header, part.top >= header.bottom);
+            }
+            assertFalse(name + " apart from " + gift, Rect.intersects(name, gift));
+            assertFalse(name + " and " + gift + " apart from the icon " + iconAt, Rect.intersects(name, iconAt) || Rect.intersects(gift, iconAt));
+            assertNotNull("the background's picture", banner.findViewById(R.id.streamlight_bg).getBackground());
+        } finally {
+            channel.close();
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The server's paid gift broadcast (3100/7): one rose from the user {@code from} to the anchor. */
