@@ -66,6 +66,7 @@ import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePan
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.PropsPanelComponent;
 import com.yy.mobile.ui.lianmai.LianMainComponent;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
+import com.yy.mobile.ui.utils.ViewUtils;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
@@ -599,10 +600,10 @@ public class LiveRoomSignedInTest {
             }
             assertNotNull("the stream light's gift icon", icon);
             View banner = (View) icon.getParent();
-            Rect name = bounds(banner.findViewById(R.id.general_nickName_item));
-            Rect gift = bounds(banner.findViewById(R.id.general_giftName_item));
-            Rect iconAt = bounds(icon);
-            Rect header = bounds(hostJoin.component(UnionEntertainmentLiveInfoComponent.class).getView());
+            Rect name = ViewUtils.getViewRectInWindow(banner.findViewById(R.id.general_nickName_item));
+            Rect gift = ViewUtils.getViewRectInWindow(banner.findViewById(R.id.general_giftName_item));
+            Rect iconAt = ViewUtils.getViewRectInWindow(icon);
+            Rect header = ViewUtils.getViewRectInWindow(hostJoin.component(UnionEntertainmentLiveInfoComponent.class).getView());
             for (Rect part : new Rect[]{name, gift, iconAt}) {
                 assertTrue(part + " below the header " + header, part.top >= header.bottom);
             }
@@ -612,12 +613,6 @@ public class LiveRoomSignedInTest {
         } finally {
             channel.close();
         }
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The server's paid gift broadcast (3100/7): one rose from the user {@code from} to the anchor. */
