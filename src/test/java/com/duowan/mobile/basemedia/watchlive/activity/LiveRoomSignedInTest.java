@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -610,6 +611,16 @@ public class LiveRoomSignedInTest {
             assertFalse(name + " apart from " + gift, Rect.intersects(name, gift));
             assertFalse(name + " and " + gift + " apart from the icon " + iconAt, Rect.intersects(name, iconAt) || Rect.intersects(gift, iconAt));
             assertNotNull("the background's picture", banner.findViewById(R.id.streamlight_bg).getBackground());
+            View count = null;
+            for (int i = 0; i < 50 && count == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                count = LiveRoomFromHostJoinTest.shownView(hostJoin.room.getWindow().getDecorView(), v -> v instanceof LinearLayout && v.getId() == R.id.streamlight_number_layout_id);
+            }
+            assertNotNull("the count row", count);
+            LiveRoomFromHostJoinTest.settle(200);
+            Rect background = ViewUtils.getViewRectInWindow(banner.findViewById(R.id.streamlight_bg));
+            assertTrue("the count row " + ViewUtils.getViewRectInWindow(count) + " starts at the banner's right edge " + background,
+                    ViewUtils.getViewRectInWindow(count).left >= background.right);
         } finally {
             channel.close();
         }
