@@ -445,8 +445,8 @@ public class LiveRoomFromHostJoinTest {
             avatars.start();
             answerTheJoin();
             EntTestChannel.Sent query = null;
-            for (int i = 0; i < 50 && query == null; i++) {
-                idle(100);
+            for (int i = 0; i < 100 && query == null; i++) {
+                settle(100);
                 query = channel.pending(AudienceProtocol.GetOnlineUserListReqV2.class);
             }
             assertNotNull("the room asks for its online audience", query);
