@@ -213,7 +213,7 @@ public class MessageHistoryActivityTest {
         return all.toString();
     }
 
-    static void tap(Activity activity, View view) throws InterruptedException {
+    public static void tap(Activity activity, View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

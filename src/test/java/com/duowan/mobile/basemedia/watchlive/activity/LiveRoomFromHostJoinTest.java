@@ -755,7 +755,7 @@ public class LiveRoomFromHostJoinTest {
     }
 
     /** Runs the main looper while real time passes (the chat's timers and delivery run on other threads). */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             idle(100);
             Thread.sleep(100);
