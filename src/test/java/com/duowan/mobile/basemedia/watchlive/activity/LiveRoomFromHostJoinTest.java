@@ -43,8 +43,10 @@ import com.bratevik.jni.SignalServer;
 import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessRequest;
 import com.bratevik.outlet.SvcRequest;
+import com.garvato.core.channel.revenue.ChannelRevenueProtocol;
 import com.garvato.core.ent.EntTestChannel;
 import com.yy.live.module.giftmodule.GiftModule;
+import com.yy.live.module.tempbroadcast.AllBroadcastModule;
 import com.yy.minlib.channel.audience.OnlineAudienceView;
 import com.yy.sv.videoinfo.bean.proto.nano.AnchorBright;
 import com.google.protobuf.nano.MessageNano;
@@ -752,6 +754,33 @@ public class LiveRoomFromHostJoinTest {
         assertNotNull(bob);
         assertEquals(1, alice.spannable.getSpans(0, alice.spannable.length(), ImageSpan.class).length);
         assertEquals(0, bob.spannable.getSpans(0, bob.spannable.length(), ImageSpan.class).length);
+    }
+
+    /** A server-wide broadcast the server pushes (its page and data) opens its page in the room's broadcast banner. */
+    @Test
+    public void serverWideBroadcastOpensItsPageInTheBroadcastBanner() throws Exception {
+        answerTheJoin();
+        for (int i = 0; i < 100 && ChannelApi.Factory.get().getChannelState() != ChannelState.In_Channel; i++) {
+            settle(100);
+        }
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            Pack broadcast = new Pack();
+            broadcast.push("https://web.example/broadcast.html");
+            broadcast.push("{\"showtime\":5000}");
+            MarshalContainer.marshalMapStringString(broadcast, new HashMap<>());
+            channel.push(new ChannelRevenueProtocol.PActivityMobCommonBC(), broadcast.toBytes());
+            Fragment page = null;
+            for (int i = 0; i < 50 && (page == null || page.getView() == null); i++) {
+                settle(100);
+                page = component(LiveComponent.class).getChildFragmentManager().findFragmentByTag(AllBroadcastModule.TOP_WEBVIEW_TAG);
+            }
+            assertNotNull("the broadcast's page", page);
+            View banner = module(AllBroadcastModule.class).broadcastView;
+            assertSame(banner.findViewById(R.id.topWebviewFragment_container), page.getView().getParent());
+        } finally {
+            channel.close();
+        }
     }
 
     /** Runs the main looper while real time passes (the chat's timers and delivery run on other threads). */
