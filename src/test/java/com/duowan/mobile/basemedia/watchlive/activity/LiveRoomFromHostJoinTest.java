@@ -117,10 +117,15 @@ public class LiveRoomFromHostJoinTest {
 
     @Before
     public void joinTheRoom() throws Exception {
+        joinTheRoom("16777217");
+    }
+
+    /** The host's join of the channel with this template opens the room screen. */
+    void joinTheRoom(String templateId) throws Exception {
         app = ProgramStart.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(host,
-                new UnionJoinChannelIntent.Builder("r1", 73001234L, 73005678L).templateId("16777217").anchorUid(880011L).build());
+                new UnionJoinChannelIntent.Builder("r1", 73001234L, 73005678L).templateId(templateId).anchorUid(880011L).build());
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             idle(100);
@@ -781,6 +786,16 @@ public class LiveRoomFromHostJoinTest {
         } finally {
             channel.close();
         }
+    }
+
+    /** In a game channel (template 33554533) the room's pages stand on the dark background (B1). */
+    @Test
+    public void gameChannelRoomHasTheDarkBackground() throws Exception {
+        leaveTheRoom();
+        joinTheRoom("33554533");
+        View root = room.findViewById(R.id.root_container_view);
+        assertNotNull("the room's root container", root);
+        assertEquals(room.getResources().getColor(R.color.bgd_color_B1), ((android.graphics.drawable.ColorDrawable) root.getBackground()).getColor());
     }
 
     /** Runs the main looper while real time passes (the chat's timers and delivery run on other threads). */
