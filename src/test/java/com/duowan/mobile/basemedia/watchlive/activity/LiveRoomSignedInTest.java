@@ -68,6 +68,9 @@ import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.Prop
 import com.yy.mobile.ui.lianmai.LianMainComponent;
 import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 import com.yy.mobile.ui.utils.ViewUtils;
+import com.garvato.core.gift.GiftNamingProtocol;
+import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
+import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
@@ -953,6 +956,43 @@ public class LiveRoomSignedInTest {
             assertEquals("http://page.example/ticket?id=3", web.getStringExtra("yyweburl"));
         } finally {
             backFromTheBag();
+            channel.close();
+        }
+    }
+
+    /**
+     * The user on the room's top mic opens their own card by its link: the card asks for the user's
+     * gift gallery, and the server's answer (3 of 20 lit) shows as 礼物图鉴3/20 on the card.
+     */
+    @Test
+    public void ownCardOnTheTopMicShowsTheGiftGalleryTheServerGives() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            LiveRoomFromHostJoinTest.pushTopMic(UID);
+            LiveRoomFromHostJoinTest.settle(300);
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(hostJoin.room, "garvato://UserInfo/Live/UserInfoCard/" + UID + "/0/0");
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 50 && query == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                query = channel.pending(GiftNamingProtocol.PGalleryStatusReq.class);
+            }
+            assertNotNull("the card asks for the user's gift gallery", query);
+            Pack answer = new Pack();
+            // result 0, no error text, no rank url, 3 lit of 20, no extend info
+            answer.push(new Uint32(0));
+            answer.push("");
+            answer.push("");
+            answer.push(new Uint32(3));
+            answer.push(new Uint32(20));
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            channel.answer(query, new GiftNamingProtocol.PGalleryStatusRsp(), answer.toBytes());
+            LiveRoomFromHostJoinTest.settle(300);
+
+            TextView handbook = hostJoin.component(BasePersonalCardComponent.class).getDialog().findViewById(R.id.tv_gift_handbook);
+            assertNotNull("the card holds the gift gallery's text", handbook);
+            assertTrue(handbook.isShown());
+            assertEquals("礼物图鉴3/20", handbook.getText().toString());
+        } finally {
             channel.close();
         }
     }
