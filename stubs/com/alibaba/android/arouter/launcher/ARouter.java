@@ -19,6 +19,8 @@ import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.facade.template.IPluginInitalizer;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ARouter {
@@ -28,6 +30,8 @@ public final class ARouter {
     private static volatile boolean hasInit = false;
     private static Application application;
     public static ILogger logger;
+    /** The lost routes this thread's DegradeService is handling. */
+    private static final ThreadLocal<Set<String>> DEGRADING = ThreadLocal.withInitial(HashSet::new);
 
     private ARouter() {
     }
@@ -135,7 +139,8 @@ public final class ARouter {
     }
 
     /**
-     * A lost route goes to the DegradeService's interceptLostCallBack first, then to the callback, else to its onLost.
+     * A lost route goes to the DegradeService's interceptLostCallBack first (unless it is that call's own route, lost
+     * again), then to the callback, else to its onLost.
      * A business-service route runs with the context (the application's when none is given), the uri and the
      * extras (or the postcard).
      */
@@ -147,7 +152,14 @@ public final class ARouter {
 
             public void onLost(Postcard p) {
                 DegradeService degrade = navigation(DegradeService.class);
-                if (degrade != null && degrade.interceptLostCallBack(mContext, p, requestCode, callback)) return;
+                // A route the DegradeService hands back (to a link handler that routes it here again) is not offered to it again.
+                if (degrade != null && DEGRADING.get().add(p.getPath())) {
+                    try {
+                        if (degrade.interceptLostCallBack(mContext, p, requestCode, callback)) return;
+                    } finally {
+                        DEGRADING.get().remove(p.getPath());
+                    }
+                }
                 if (callback != null) callback.onLost(p);
                 else if (degrade != null) degrade.onLost(mContext, p);
             }

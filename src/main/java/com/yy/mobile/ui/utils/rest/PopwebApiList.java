@@ -70,12 +70,12 @@ public class PopwebApiList implements IRestApiList {
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "ShowPopWeb";
             }
 
             @Override
             public String getPath() {
-                return "ShowPopWeb";
+                return AUTHORITY;
             }
         };
     }

@@ -83,12 +83,12 @@ public class RechargeCenterApiList implements IRestApiList {
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "RechargeCenter";
             }
 
             @Override
             public String getPath() {
-                return "RechargeCenter";
+                return AUTHORITY;
             }
         };
     }
@@ -113,19 +113,19 @@ public class RechargeCenterApiList implements IRestApiList {
                             return;
                         }
                         MLog.info(TAG, "RechargeCenterApiList gotoRechargeCenterExtendInfo showPayDialog");
-                        payEntrance.showPayDialog(navParam.activity, (com.yy.mobile.pay.PayConfig) null);
+                        payEntrance.showPayDialog(navParam.activity, (PayParams) null);
                     }
                 });
             }
 
             @Override
             public String getTag() {
-                return AUTHORITY;
+                return "RechargeCenter/*";
             }
 
             @Override
             public String getPath() {
-                return "RechargeCenter/*";
+                return AUTHORITY;
             }
         };
     }
