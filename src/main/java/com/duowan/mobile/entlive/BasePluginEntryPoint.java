@@ -584,8 +584,8 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
                 // and reports a completion stat before launching.
                 Intent intent1 = new Intent(activity, LiveTemplateActivity.class);
                 intent1.putExtra("TemplateManager_type", 6);
-                intent1.putExtra("channel_sid", intent.getLongArrayExtra("channel_sid"));
-                intent1.putExtra("channel_ssid", intent.getLongArrayExtra("channel_sid"));
+                intent1.putExtra("channel_sid", intent.getLongExtra("channel_sid", 0L));
+                intent1.putExtra("channel_ssid", intent.getLongExtra("channel_ssid", 0L));
                 intent1.putExtra("functionName", "lianmai");
                 intent1.putExtra("channel_from", 14);
                 CompletionStatUtilsKt.launchCompletionStat(intent1);

@@ -1,6 +1,5 @@
 package com.duowan.mobile.entlive;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +72,7 @@ public class EntLiveMainEntryTest {
     @Test
     public void multiMicIntentOpensTheLianmaiTemplate() {
         Intent intent = new Intent("START_ACTION_MULTI_MIC").putExtra("KEY", "toMobileLiveMultiMicActivity")
-                .putExtra("channel_sid", new long[]{11L, 22L});
+                .putExtra("channel_sid", 11L).putExtra("channel_ssid", 22L);
         PluginEntryPoint.INSTANCE.mainEntry(intent, activity, new FrameLayout(activity));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -81,7 +80,8 @@ public class EntLiveMainEntryTest {
         assertEquals(6, started.getIntExtra("TemplateManager_type", 0));
         assertEquals("lianmai", started.getStringExtra("functionName"));
         assertEquals(14, started.getIntExtra("channel_from", 0));
-        assertArrayEquals(new long[]{11L, 22L}, started.getLongArrayExtra("channel_sid"));
+        assertEquals(11L, started.getLongExtra("channel_sid", 0L));
+        assertEquals(22L, started.getLongExtra("channel_ssid", 0L));
     }
 
     /** The replay intent with a path opens the anchor's personal replays with that uid and path. */

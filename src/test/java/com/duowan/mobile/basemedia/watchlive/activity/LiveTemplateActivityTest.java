@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,15 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.bratevik.base.ProtoPacket;
+import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
 import com.duowan.mobile.basemedia.watchlive.loading.IVideoLoadingView;
 import com.duowan.mobile.basemedia.watchlive.newslide.event.EnableChannelSlideEvent;
 import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackground;
 import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
+import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.FirstFrameRenderNotifyEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.rxbus.FlowRxBus;
+import com.yy.mobile.small.SmallProxy;
 import com.yy.union.builtin.R;
 
 import com.yy.mobile.testing.ProgramStart;
@@ -71,6 +77,24 @@ public class LiveTemplateActivityTest {
                 .putExtra("channel_templateId", "33554533");
         room = Robolectric.buildActivity(LiveTemplateActivity.class, intent).setup().get();
         return room;
+    }
+
+    /** The host's multi-mic action opens the room it names, which joins that channel at the signal server. */
+    @Test
+    public void hostMultiMicActionOpensTheRoomAndJoinsItsChannel() throws Exception {
+        ProgramStart.start();
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SmallProxy.startAction3(new Intent("START_ACTION_MULTI_MIC").putExtra("KEY", "toMobileLiveMultiMicActivity")
+                .putExtra("channel_sid", 73001234L).putExtra("channel_ssid", 73005678L), host);
+        room = Robolectric.buildActivity(LiveTemplateActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        try {
+            ProtoPacket join = new ProtoPacket();
+            join.unmarshall(HostJoinChannelTest.awaitJoin().body);
+            assertEquals(73001234, join.popInt());
+            assertEquals(73005678, join.popInt());
+        } finally {
+            ChannelApi.Factory.get().leaveChannel();
+        }
     }
 
     /** The room screen sets its layout and mounts the template's live view in it. */
