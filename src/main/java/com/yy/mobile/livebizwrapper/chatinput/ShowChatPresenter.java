@@ -98,7 +98,7 @@ public class ShowChatPresenter implements EventCompat {
             // The interceptor may replace both the content and the setting-mode flag before the
             // input is shown.
             isSettingMode = interceptor.checkVisible(isSettingMode);
-            chatInputComponent = ChatInputPopComponent.Companion.createInstance(fragment.getFragmentManager(), content, interceptor.isEmotionButtonShown(), isSettingMode);
+            chatInputComponent = ChatInputPopComponent.Companion.createInstance(fragment.getFragmentManager(), content, isSettingMode, isSettingMode);
         } catch (Exception e) {
             MLog.error(TAG, "show chat input component error: " + e.getMessage());
         }

@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Base64;
@@ -306,6 +307,21 @@ public class LiveRoomSignedInTest {
         } finally {
             channel.close();
         }
+    }
+
+    /** The room's speak link opens the chat input with the link's text in the box, ready to send. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void speakLinkOpensTheChatInputWithItsTextReadyToSend() throws Exception {
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(hostJoin.room, "garvato://LiveRoom/Speak?defaultText=" + Uri.encode("主播好"));
+        ChatInputPopComponent input = null;
+        for (int i = 0; i < 30 && input == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            input = hostJoin.component(ChatInputPopComponent.class);
+        }
+        LiveRoomFromHostJoinTest.settle(500);
+        assertEquals("主播好", ((EditText) input.getView().findViewById(R.id.input_box)).getText().toString());
+        assertTrue("send is enabled", input.getView().findViewById(R.id.btn_send).isEnabled());
     }
 
     /** With the member's role (module 1, event 10045) the server gives, a tap on the chat button opens the chat input. */
