@@ -12,13 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +34,10 @@ import com.bratevik.outlet.SessEvent;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.duowan.mobile.basemedia.channel.audience.AudienceProtocol;
 import com.duowan.mobile.basemedia.watchlive.WatchLiveComponent;
+import com.garvato.core.CoreFactory;
 import com.garvato.core.channel.ChannelMessage;
 import com.garvato.core.channel.ChannelState;
+import com.garvato.core.shieldeffect.IShieldEffectCore;
 import com.yy.entertainment.tabviewpager.anchormoment.AnchorMomentComponent;
 import com.yy.live.basic.module.management.ELModulesManager;
 import com.yy.live.basic.module.management.ELModulesObject;
@@ -64,6 +69,7 @@ import com.yy.mobile.plugin.livebasebiz.slidefunction.view.SlideFunctionBaseComp
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
+import com.yy.mobile.ui.utils.ViewUtils;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
@@ -428,6 +434,30 @@ public class LiveRoomFromHostJoinTest {
         idle(1000);
 
         assertTrue(panel.getPresenter().isShowing());
+    }
+
+    /**
+     * The room link garvato://slideaction/shieldeffect opens the shield-effect panel: its five
+     * switches one under another, each with its words; a tap on one changes its setting.
+     */
+    @Test
+    public void shieldEffectLinkOpensThePanelWhoseSwitchTapChangesItsSetting() {
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(room, "garvato://slideaction/shieldeffect");
+        idle(1000);
+        DialogFragment panel = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ShieldEffectFragment");
+        int bottom = 0;
+        for (int id : new int[]{R.id.all_switch_btn, R.id.stream_light_switch_btn, R.id.entry_switch_btn,
+                R.id.danmu_switch_btn, R.id.treasure_switch_btn}) {
+            Switch row = panel.requireView().findViewById(id);
+            Rect at = ViewUtils.getViewRectInWindow(row);
+            assertTrue(row.getText() + " at " + at, row.isShown() && row.getText().length() > 0
+                    && at.top >= bottom && at.height() > 0 && at.width() > 0);
+            bottom = at.bottom;
+        }
+        boolean shown = CoreFactory.getCore(IShieldEffectCore.class).isEffectShown(null, "item_approach_show_and_horse");
+        Rect entry = ViewUtils.getViewRectInWindow(panel.requireView().findViewById(R.id.entry_switch_btn));
+        touch(panel.getDialog(), entry.centerX(), entry.centerY());
+        assertEquals(!shown, CoreFactory.getCore(IShieldEffectCore.class).isEffectShown(null, "item_approach_show_and_horse"));
     }
 
     /**
