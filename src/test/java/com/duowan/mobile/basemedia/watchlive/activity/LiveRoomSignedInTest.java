@@ -44,6 +44,8 @@ import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.garvato.core.gift.prop.QueryPropsInfoReq;
 import com.garvato.core.gift.prop.QueryPropsInfoRsp;
+import com.garvato.core.luckybag.LuckyBagProtocol;
+import com.garvato.core.redpacket.RedPacketProtocol;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.minlib.channel.publicchat.PublicChatView;
@@ -63,7 +65,9 @@ import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.ui.basefunction.ContentRecommendComponent;
+import com.yy.mobile.ui.commontip.core.CommonTipProtocol;
 import com.yy.mobile.ui.common.JsSupportWebAcitivity;
+import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.PropsPanelComponent;
 import com.yy.mobile.ui.lianmai.LianMainComponent;
@@ -72,6 +76,7 @@ import com.yy.mobile.ui.utils.ViewUtils;
 import com.garvato.core.gift.GiftNamingProtocol;
 import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
@@ -640,6 +645,100 @@ public class LiveRoomSignedInTest {
             Rect background = ViewUtils.getViewRectInWindow(banner.findViewById(R.id.streamlight_bg));
             assertTrue("the count row " + ViewUtils.getViewRectInWindow(count) + " starts at the banner's right edge " + background,
                     ViewUtils.getViewRectInWindow(count).left >= background.right);
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * Another user's lucky bag (60/34, userType 8) pushed after the join pops its grab page once the
+     * server answers the join's trigger-conditions query (nothing to trigger now, its text): the
+     * sender's name, the grab button and the close apart; closed by a finger, the room's gift icon
+     * takes the next tap.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void anotherUsersLuckyBagPopsItsGrabPageAfterTheTriggerAnswerAndClosesByItsClose() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, LuckyBagProtocol.PQueryTriggerCondsReq.class);
+            LiveRoomFromHostJoinTest.answerChannelInfo("Mic Hall", 2);
+            Pack answer = new Pack().push(new Uint32(1)).push("送出财神礼物即可触发福袋");
+            for (int i = 0; i < 4; i++) {
+                answer.push(new Uint32(0));
+            }
+            answer.push("").push("").push("");
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            channel.answer(query, new LuckyBagProtocol.PQueryTriggerCondsResp(), answer.toBytes());
+            RedPacketProtocol.PSrvSendRedPacketBC bag = new RedPacketProtocol.PSrvSendRedPacketBC();
+            bag.redPacketId = "bag-1";
+            bag.userType = new Uint32(8);
+            bag.serviceType = new Uint32(0);
+            bag.firstMicUid = new Uint32(880011L);
+            bag.senderUid = new Uint32(101L);
+            bag.senderNick = Base64.encodeToString("alice".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            bag.senderIconUrl = "";
+            bag.promptText = "";
+            ByteString body = new ByteString(new byte[0]);
+            bag.toString(body);
+            channel.push(bag, body.getBytes());
+            View page = null;
+            for (int i = 0; i < 50 && page == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                page = LiveRoomFromHostJoinTest.shownView(hostJoin.room.getWindow().getDecorView(), v -> v.getId() == R.id.img_grab_button && v.getWidth() > 0);
+            }
+            assertNotNull("the grab page pops", page);
+            page = (View) page.getParent();
+            TextView name = page.findViewById(R.id.tv_sender_name);
+            assertTrue("the sender's name", name.length() > 0);
+            Rect[] parts = {ViewUtils.getViewRectInWindow(name), ViewUtils.getViewRectInWindow(page.findViewById(R.id.img_grab_button)),
+                    ViewUtils.getViewRectInWindow(page.findViewById(R.id.img_close))};
+            for (int i = 0; i < parts.length; i++) {
+                assertFalse(parts[i] + " has a size", parts[i].isEmpty());
+                for (int j = i + 1; j < parts.length; j++) {
+                    assertFalse(parts[i] + " apart from " + parts[j], Rect.intersects(parts[i], parts[j]));
+                }
+            }
+            hostJoin.tap(page.findViewById(R.id.img_close));
+            LiveRoomFromHostJoinTest.settle(500);
+            assertFalse("the grab page closes", page.isShown());
+            hostJoin.tap(LiveRoomFromHostJoinTest.module(GiftModule.class).giftIconView.getView().findViewById(R.id.icon_gift_static));
+            LiveRoomFromHostJoinTest.settle(1000);
+            assertTrue("the gift panel opens", LiveRoomFromHostJoinTest.module(GiftTabModule.class).getPresenter().isShowing());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * A common tip the server pushes (4000/300) shows its text on its background with its close
+     * beside it, apart, below the room's header.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void commonTipShowsItsTextAndCloseApartBelowTheHeader() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            Map<String, String> tip = new HashMap<>();
+            tip.put("txt", "主播正在PK，快来助力");
+            Pack body = new Pack();
+            MarshalContainer.marshalStringMap(body, tip);
+            channel.push(new CommonTipProtocol.PCommonPopUpsMsg(), body.toBytes());
+            View text = null;
+            for (int i = 0; i < 50 && text == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                text = LiveRoomFromHostJoinTest.shownView(hostJoin.room.getWindow().getDecorView(), v -> v.getId() == R.id.tv_tip_info && v.getWidth() > 0);
+            }
+            assertNotNull("the tip shows", text);
+            assertEquals("主播正在PK，快来助力", ((TextView) text).getText().toString());
+            Rect textAt = ViewUtils.getViewRectInWindow(text);
+            Rect closeAt = ViewUtils.getViewRectInWindow(((View) text.getParent()).findViewById(R.id.iv_close));
+            Rect header = ViewUtils.getViewRectInWindow(hostJoin.component(UnionEntertainmentLiveInfoComponent.class).getView());
+            assertTrue(textAt + " below the header " + header, textAt.top >= header.bottom);
+            assertFalse(closeAt + " has a size", closeAt.isEmpty());
+            assertFalse(textAt + " apart from the close " + closeAt, Rect.intersects(textAt, closeAt));
+            assertNotNull("the tip's background", ((View) text.getParent()).getBackground());
         } finally {
             channel.close();
         }
