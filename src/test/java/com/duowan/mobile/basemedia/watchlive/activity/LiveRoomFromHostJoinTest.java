@@ -50,6 +50,7 @@ import com.bratevik.outlet.SessRequest;
 import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.channel.revenue.ChannelRevenueProtocol;
 import com.garvato.core.ent.EntTestChannel;
+import com.yy.ent.mobile.activitytemplate.dto.pb.nano.ActivityTemplateMutiAnchor;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.tempbroadcast.AllBroadcastModule;
 import com.yy.minlib.channel.audience.OnlineAudienceView;
@@ -826,6 +827,53 @@ public class LiveRoomFromHostJoinTest {
         View root = room.findViewById(R.id.root_container_view);
         assertNotNull("the room's root container", root);
         assertEquals(room.getResources().getColor(R.color.bgd_color_B1), ((android.graphics.drawable.ColorDrawable) root.getBackground()).getColor());
+    }
+
+    /**
+     * The room asks for its activity once joined; a running two-anchor PK (type 5, status 2) in the
+     * server's answer shows the PK bar with its countdown and both anchors' names and counts.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void runningTwoAnchorPkTheServerGivesShowsItsBar() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheJoin();
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 100 && query == null; i++) {
+                settle(100);
+                query = channel.pending(ActivityTemplateMutiAnchor.ActInfoReq.class);
+            }
+            assertNotNull("the room asks for its activity", query);
+            ActivityTemplateMutiAnchor.ActInfoRsp answer = new ActivityTemplateMutiAnchor.ActInfoRsp();
+            answer.type = 5;
+            answer.status = 2;
+            answer.endTime = 90;
+            // the PK's id (the model's subtitle)
+            answer.ruleUrl = "pk1";
+            answer.anchors = new ActivityTemplateMutiAnchor.AnchorPKInfo[2];
+            for (int i = 0; i < 2; i++) {
+                // the handler reads the nick from avatar and the count from pkUid
+                answer.anchors[i] = new ActivityTemplateMutiAnchor.AnchorPKInfo();
+                answer.anchors[i].uid = 880011L + i;
+                answer.anchors[i].avatar = i == 0 ? "Nova" : "Mira";
+                answer.anchors[i].pkUid = 30 + 40 * i;
+            }
+            channel.answer(query, answer, MessageNano.toByteArray(answer));
+            settle(1000);
+
+            View bar = room.findViewById(R.id.act_pk);
+            assertTrue("the PK bar shows", bar.isShown() && bar.getHeight() > 0);
+            java.util.function.IntFunction<String> text = id -> ((android.widget.TextView) bar.findViewById(id)).getText().toString();
+            assertTrue(text.apply(R.id.time_tv), bar.findViewById(R.id.time_tv).isShown() && text.apply(R.id.time_tv).startsWith("01:2"));
+            assertEquals("Nova 30 Mira 70", text.apply(R.id.left_seat_name) + " " + text.apply(R.id.left_seat_count) + " "
+                    + text.apply(R.id.right_seat_name) + " " + text.apply(R.id.right_seat_count));
+            View left = bar.findViewById(R.id.left_seat);
+            View right = bar.findViewById(R.id.right_seat);
+            assertTrue("both anchors' seats, apart", left.isShown() && left.getWidth() > 0 && left.getRight() < right.getLeft());
+        } finally {
+            channel.close();
+        }
     }
 
     /** Runs the main looper while real time passes (the chat's timers and delivery run on other threads). */
