@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -51,6 +52,9 @@ import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.channel.revenue.ChannelRevenueProtocol;
 import com.garvato.core.ent.EntTestChannel;
 import com.yy.ent.mobile.activitytemplate.dto.pb.nano.ActivityTemplateMutiAnchor;
+import com.garvato.core.user.RoleInfoQueryProtocol;
+import com.yy.mobile.ui.personalcard.component.GuildCardComponent;
+import com.yy.yyzone.guildserver.api.nano.GuildInfo;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.tempbroadcast.AllBroadcastModule;
 import com.yy.minlib.channel.audience.OnlineAudienceView;
@@ -814,6 +818,51 @@ public class LiveRoomFromHostJoinTest {
             assertNotNull("the broadcast's page", page);
             View banner = module(AllBroadcastModule.class).broadcastView;
             assertSame(banner.findViewById(R.id.topWebviewFragment_container), page.getView().getParent());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * The user-card link for a user whom the server's role query answers as a guild (status 2, UNION) opens the
+     * guild's card, which shows the guild's name that the server's answer to its guild query gives.
+     */
+    @Test
+    public void guildUsersCardShowsTheGuildsNameTheServerGives() throws Exception {
+        answerTheJoin();
+        for (int i = 0; i < 100 && ChannelApi.Factory.get().getChannelState() != ChannelState.In_Channel; i++) {
+            settle(100);
+        }
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(room, "garvato://UserInfo/Live/UserInfoCard/4343/0/0");
+            EntTestChannel.Sent role = null;
+            for (int i = 0; i < 40 && role == null; i++) {
+                idle(20);
+                Thread.sleep(20);
+                role = channel.pending(RoleInfoQueryProtocol.PMobileYYRoleInfoQueryReq.class);
+            }
+            assertNotNull("the link asks for the user's role", role);
+            Pack answer = new Pack();
+            // seq 0, result 0, status 2 (a guild), no params
+            answer.push(new Uint32(0));
+            answer.push(new Uint32(0));
+            answer.push(new Uint32(2));
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            channel.answer(role, new RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes(), answer.toBytes());
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 50 && query == null; i++) {
+                settle(100);
+                query = channel.pending(GuildInfo.GuildDataInfoReq.class);
+            }
+            assertNotNull("the guild's card asks for the guild", query);
+            GuildInfo.GuildDataInfoRsp guild = new GuildInfo.GuildDataInfoRsp();
+            guild.message = "星河";
+            channel.answer(query, guild, MessageNano.toByteArray(guild));
+            settle(300);
+            TextView name = component(GuildCardComponent.class).getDialog().findViewById(R.id.guild_info_name);
+            assertTrue(name.isShown());
+            assertEquals("星河公会", name.getText().toString());
         } finally {
             channel.close();
         }

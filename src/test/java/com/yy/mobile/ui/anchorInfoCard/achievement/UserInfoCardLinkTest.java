@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.vip.VipProtocol;
+import com.yy.mobile.ui.utils.ViewUtils;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -34,8 +40,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoCardLinkTest {
 
-    /** The user-card link opens the card; the server's answer to its VIP query (level 3) shows the VIP icon in its achievement row. */
+    /**
+     * The user-card link opens the card; the server's answer to its VIP query (level 3) shows the VIP icon in its
+     * achievement row, and the user's name that the server gives lies on top of the card, nothing drawn over it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void cardOpenedByItsLinkShowsTheVipIconTheServerGives() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
@@ -67,8 +78,30 @@ public class UserInfoCardLinkTest {
             assertNotNull("the card's achievement row holds the VIP icon", vip);
             assertEquals(View.VISIBLE, vip.getVisibility());
             assertNotNull(vip.getDrawable());
+
+            EntTestChannel.answerUser(4242L, "Lumi");
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            TextView name = ((DialogFragment) card).getDialog().findViewById(R.id.nameTxt);
+            assertEquals("Lumi", name.getText().toString());
+            Rect at = ViewUtils.getViewRectInWindow(name);
+            assertEquals("the name is drawn on top at its centre", name,
+                    drawnAt(((DialogFragment) card).getDialog().getWindow().getDecorView(), at.centerX(), at.centerY()));
         } finally {
             channel.close();
         }
+    }
+
+    /** The view drawn last at this point of the window under root (a group's later children drawn over the earlier). */
+    private static View drawnAt(View root, int x, int y) {
+        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && ViewUtils.getViewRectInWindow(child).contains(x, y)) {
+                return drawnAt(child, x, y);
+            }
+        }
+        return root;
     }
 }
