@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.host.ExampleHost;
@@ -64,6 +65,8 @@ import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.mobile.plugin.livebasebiz.slidefunction.report.FunctionWithTitleComponent;
+import com.yy.mobile.plugin.ycloud.suggest.ui.SuggestHalfDialog;
 import com.yy.mobile.ui.basefunction.ContentRecommendComponent;
 import com.yy.mobile.ui.commontip.core.CommonTipProtocol;
 import com.yy.mobile.ui.common.JsSupportWebAcitivity;
@@ -356,8 +359,30 @@ public class LiveRoomSignedInTest {
         return input;
     }
 
-    /** A finger's tap at the view's centre, through the chat input's window. */
-    private static void touch(ChatInputPopComponent input, View view) {
+    /**
+     * More → 举报反馈 → 意见反馈, each by a finger: the feedback half-popup opens with its title row
+     * at the top of its content.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void feedbackChosenInTheMoreMenuOpensItsHalfPopupWithItsTitle() throws Exception {
+        hostJoin.tap(hostJoin.component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.live_audience_slide_menu_portrait));
+        LiveRoomFromHostJoinTest.settle(1000);
+        hostJoin.tap(viewWithText(hostJoin.room.getWindow().getDecorView(), "举报反馈"));
+        LiveRoomFromHostJoinTest.settle(1000);
+        FunctionWithTitleComponent reportOrFeedback = hostJoin.component(FunctionWithTitleComponent.class);
+        touch(reportOrFeedback, viewWithText(reportOrFeedback.getView(), "意见反馈"));
+        LiveRoomFromHostJoinTest.settle(1000);
+        View popup = hostJoin.component(SuggestHalfDialog.class).getView();
+        TextView title = popup.findViewById(R.id.tv_title);
+        assertEquals("意见反馈", title.getText().toString());
+        assertTrue("the title shows", title.isShown() && title.getWidth() > 0);
+        assertEquals("at the content's top", ViewUtils.getViewRectInWindow(popup.findViewById(R.id.l_content)).top,
+                ViewUtils.getViewRectInWindow(popup.findViewById(R.id.l_title)).top);
+    }
+
+    /** A finger's tap at the view's centre, through the popup's window (the chat input's, …). */
+    private static void touch(DialogFragment input, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         LiveRoomFromHostJoinTest.touch(input.getDialog(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
