@@ -4,23 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvato.core.SchemeURL;
+import com.garvato.core.UriProvider;
+import com.yy.mobile.internal.InternalApiBridge;
+import com.yy.mobile.internal.union2yy.Union2YYRouteAction;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.model.Middleware;
 import com.yy.mobile.testing.RouterStart;
+import com.yy.mobile.ui.utils.ViewUtils;
+import com.yy.union.builtin.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The feedback route that the "feedback" buttons build (NavigationUtils, SafeCenterActivity, the
@@ -56,5 +69,40 @@ public class FeedbackRouteTest {
         SuggestActivity page = Robolectric.buildActivity(SuggestActivity.class, opened).create().get();
         assertEquals("[room 7] ", page.contentPrefix);
         assertTrue(page.mIsBugReport);
+    }
+
+    /**
+     * The host's feedback page opens at its category 开播: once the feedback config gives that
+     * category, the form where the user writes takes the page below the title bar.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void hostsFeedbackPageShowsTheFormOfItsCategory() throws Exception {
+        Application app = router.start();
+        MockWebServer server = new MockWebServer();
+        String config = UriProvider.feedbackConfig;
+        try {
+            server.enqueue(new MockResponse().setBody("[{\"question\":\"开播\"},{\"question\":\"其他问题\"}]"));
+            server.start();
+            UriProvider.feedbackConfig = server.url("/feedbackV2.json").toString();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            InternalApiBridge.INSTANCE.getApi(Union2YYRouteAction.class).openFeedbackPage(host);
+            router.idle();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            SuggestActivity page = Robolectric.buildActivity(SuggestActivity.class, opened).setup().get();
+            View form = page.findViewById(R.id.edt_suggest);
+            for (int i = 0; i < 100 && (form == null || !form.isShown()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                form = page.findViewById(R.id.edt_suggest);
+            }
+            Rect detailed = ViewUtils.getViewRectInWindow(page.findViewById(R.id.layout_suggest_classify_detailed_fragment));
+            assertEquals("the form's page lies below the title bar", ViewUtils.getViewRectInWindow(page.findViewById(R.id.title_bar)).bottom, detailed.top);
+            assertEquals("to the page's bottom", page.getWindow().getDecorView().getHeight(), detailed.bottom);
+            assertTrue("the form shows", form != null && form.isShown() && form.getHeight() > 0);
+        } finally {
+            UriProvider.feedbackConfig = config;
+            server.shutdown();
+        }
     }
 }
