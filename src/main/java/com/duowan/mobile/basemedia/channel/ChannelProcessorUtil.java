@@ -37,6 +37,12 @@ public class ChannelProcessorUtil {
         sessKickoff.kickType = notifyeventArgs.getKickType();
         sessKickoff.reason = notifyeventArgs.getReason();
         sessKickoff.invalidUid = notifyeventArgs.getUid() == -1 || notifyeventArgs.getUid() == 0;
+        // uid is the sub channel the user is moved to: none means out of the whole channel, whose
+        // notice (BaseViewingPresenterV2) tells the kick type's text with the reason.
+        sessKickoff.kickFromTopChannel = sessKickoff.invalidUid;
+        sessKickoff.kicked = true;
+        sessKickoff.code = sessKickoff.kickType;
+        sessKickoff.extra = sessKickoff.reason;
         return sessKickoff;
     }
 

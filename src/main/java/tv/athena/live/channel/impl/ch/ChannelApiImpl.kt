@@ -11,6 +11,8 @@ import com.yy.mobile.sdkwrapper.valrelin.event.FetchPageSubChInfoEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.FetchSubChInfoEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.JoinResEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.JoinTimeoutEventArgs
+import com.yy.mobile.sdkwrapper.valrelin.event.KickOffnotifyEventArgs
+import com.yy.mobile.sdkwrapper.valrelin.event.MultiKickOffNotifyEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.MultiKickOffResEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.OnlineStatChangeEventArgs
 import com.yy.mobile.sdkwrapper.valrelin.event.QueryUserStructEventArgs
@@ -103,12 +105,34 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
         }
     }
 
+    // 20016: a user kicked out of the channel (sid: the kicked uid, uid: the sub channel to go to)
+    private val kickOffCallback = object : RegCallbackHandler<AthSessEvent.ETSessKickoff>() {
+        override fun dispatchEvent(event: AthSessEvent.ETSessKickoff) {
+            val args = KickOffnotifyEventArgs(event.getTopSid(), event.getASid(), event.getCtx(), event.admin, event.uid,
+                event.sid, event.toCh, event.kickType, event.secs, String(event.reason ?: ByteArray(0)))
+            ParseEventUtil.handleKickOffNotify(args)
+            eventHandlers.forEach { it.onKickOffNotify(args) }
+        }
+    }
+
+    // 20018: the signed-in user joined a channel on another device
+    private val multiKickNtfCallback = object : RegCallbackHandler<AthSessEvent.ETSessMultiKickNtf>() {
+        override fun dispatchEvent(event: AthSessEvent.ETSessMultiKickNtf) {
+            val args = MultiKickOffNotifyEventArgs(event.getTopSid(), event.getASid(), event.getCtx(), event.mUid, event.mUid,
+                event.mSid, String(event.mReason ?: ByteArray(0)))
+            ParseEventUtil.handleMultiKickOffNotify(args)
+            eventHandlers.forEach { it.onMultiKickOffNotify(args) }
+        }
+    }
+
     override fun attach(hostAbility: IHostAbility) {
         LogUtil.info(TAG, "onApiCreate")
         launcher = hostAbility.getSignalLauncher()
         launcher?.registerBroadcast(20006, onlineStatCallback)
         launcher?.registerBroadcast(20061, updateUserPermCallback)
         launcher?.registerBroadcast(20045, channelRolersCallback)
+        launcher?.registerBroadcast(20016, kickOffCallback)
+        launcher?.registerBroadcast(20018, multiKickNtfCallback)
     }
 
     override fun release() {
@@ -116,6 +140,8 @@ class ChannelApiImpl(private val statusBridge: IChannelStatusBridge) : BaseFuncL
         launcher?.unRegisterBroadcast(20006, onlineStatCallback)
         launcher?.unRegisterBroadcast(20061, updateUserPermCallback)
         launcher?.unRegisterBroadcast(20045, channelRolersCallback)
+        launcher?.unRegisterBroadcast(20016, kickOffCallback)
+        launcher?.unRegisterBroadcast(20018, multiKickNtfCallback)
         launcher = null
         eventHandlers.clear()
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -379,6 +381,57 @@ public class LiveRoomSignedInTest {
         assertTrue("the title shows", title.isShown() && title.getWidth() > 0);
         assertEquals("at the content's top", ViewUtils.getViewRectInWindow(popup.findViewById(R.id.l_content)).top,
                 ViewUtils.getViewRectInWindow(popup.findViewById(R.id.l_title)).top);
+    }
+
+    /**
+     * The signal server's kick (type 0, 60 s, a reason) of another user leaves the user in the
+     * room; its kick of the user takes the user out of the channel and tells the reason.
+     */
+    @Test
+    public void serversKickOfTheUserTakesTheUserOutAndTellsTheReason() throws Exception {
+        pushKick(101L);
+        assertNull("another user's kick leaves the user in", LiveRoomFromHostJoinTest.awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        assertEquals(ChannelState.In_Channel, ChannelApi.Factory.get().getChannelState());
+
+        pushKick(UID);
+        assertNotNull("the leave reaches the signal server", LiveRoomFromHostJoinTest.awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue("the notice shows", notice != null && notice.isShowing());
+        assertEquals("违规发言", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    /** The signal server's notice (10018) that the user's account joined on another device closes the room (with its toast). */
+    @Test
+    public void serversNoticeOfAJoinOnAnotherDeviceClosesTheRoom() throws Exception {
+        ProtoPacket notice = new ProtoPacket();
+        notice.pushString16("");
+        notice.pushString16("");
+        notice.pushInt(73001234L);
+        notice.pushInt(73001234L);
+        notice.pushInt64(UID);
+        notice.pushInt(73005678L);
+        notice.pushInt(0);
+        notice.pushBytes(new byte[0]);
+        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_MULTI_KICK_NTF, notice.marshall());
+        LiveRoomFromHostJoinTest.settle(1000);
+        assertTrue(hostJoin.room.isFinishing());
+    }
+
+    /** The session's kick (10016) in the room's channel by the admin 7, of this uid, to no sub channel. */
+    private static void pushKick(long uid) {
+        ProtoPacket kick = new ProtoPacket();
+        kick.pushString16("");
+        kick.pushString16("");
+        kick.pushInt(73001234L);
+        kick.pushInt(73001234L);
+        kick.pushInt64(uid);
+        kick.pushInt(73005678L);
+        kick.pushInt64(7L);
+        kick.pushInt(0);
+        kick.pushInt(60);
+        kick.pushInt(0);
+        kick.pushBytes("违规发言".getBytes(StandardCharsets.UTF_8));
+        SignalServer.send(1, SessEvent.evtType.EVENT_SESS_KICKOFF, kick.marshall());
     }
 
     /** A finger's tap at the view's centre, through the popup's window (the chat input's, …). */
