@@ -12,11 +12,15 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +43,7 @@ import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SessRequest;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
 import com.garvato.core.CoreFactory;
+import com.garvato.core.UrlSettings;
 import com.garvato.core.channel.ChannelMessage;
 import com.garvato.core.channel.ChannelState;
 import com.garvato.core.ent.EntTestChannel;
@@ -66,6 +71,7 @@ import com.yy.mobile.pay.BasePayEntrance;
 import com.yy.mobile.pay.IPayEntrance;
 import com.yy.mobile.pay.PayConfig;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
+import com.yy.mobile.plugin.livebasebiz.slidefocus.view.LiveSlideFocusListComponent;
 import com.yy.mobile.plugin.livebasebiz.slidefunction.report.FunctionWithTitleComponent;
 import com.yy.mobile.plugin.ycloud.suggest.ui.SuggestHalfDialog;
 import com.yy.mobile.ui.basefunction.ContentRecommendComponent;
@@ -117,6 +123,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The room that the host's join opens, the host's user signed in as the sign-in server answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -432,6 +442,53 @@ public class LiveRoomSignedInTest {
         kick.pushInt(0);
         kick.pushBytes("违规发言".getBytes(StandardCharsets.UTF_8));
         SignalServer.send(1, SessEvent.evtType.EVENT_SESS_KICKOFF, kick.marshall());
+    }
+
+    /**
+     * A finger's swipe from the room's right edge slides the focus list in at the right, which
+     * shows the followed anchors and the recommended ones that the server gives.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void swipeFromTheRightEdgeSlidesInTheFocusListWithTheServersAnchors() throws Exception {
+        MockWebServer follow = new MockWebServer();
+        String followUrl = UrlSettings.followUrl;
+        try {
+            follow.enqueue(new MockResponse().setBody("[{\"type\":1,\"datas\":[{\"uid\":880022,\"name\":\"小明\"},"
+                    + "{\"uid\":880023,\"name\":\"小红\"}]},{\"type\":20,\"datas\":[{\"uid\":880033,\"name\":\"阿杰\"}]}]"));
+            follow.start();
+            UrlSettings.followUrl = "http://" + follow.getHostName() + ":" + follow.getPort();
+            View window = hostJoin.room.getWindow().getDecorView();
+            // the finger's moves, each followed by a frame drawn, as the screen draws them
+            Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                hostJoin.room.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, action, window.getWidth() * (1 - i / 12f) - 5, window.getHeight() / 2f, 0));
+                LiveRoomFromHostJoinTest.idle(20);
+                window.draw(frame);
+            }
+            for (int i = 0; i < 30; i++) {
+                LiveRoomFromHostJoinTest.idle(20);
+                window.draw(frame);
+            }
+            LiveRoomFromHostJoinTest.settle(1000);
+            assertNotNull("the list asks the server for its anchors", follow.takeRequest(5, TimeUnit.SECONDS));
+            LiveRoomFromHostJoinTest.settle(1000);
+
+            LiveSlideFocusListComponent list = hostJoin.component(LiveSlideFocusListComponent.class);
+            Rect panel = ViewUtils.getViewRectInWindow(list.getView());
+            assertTrue("the list shows", list.getView().isShown() && panel.width() > window.getWidth() / 2);
+            assertEquals("slid in to the right edge", window.getWidth(), panel.right);
+            RecyclerView followed = list.getView().findViewById(R.id.rv_focus_anchor);
+            assertEquals(2, followed.getAdapter().getItemCount());
+            assertEquals("小明", ((TextView) followed.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.rv_recommend_anchor)).getAdapter().getItemCount());
+        } finally {
+            UrlSettings.followUrl = followUrl;
+            follow.shutdown();
+        }
     }
 
     /** A finger's tap at the view's centre, through the popup's window (the chat input's, …). */

@@ -6,13 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.yy.android.sniper.annotation.mvp.DelegateBind
 import com.yy.mobile.plugin.livebasebiz.slidefocus.activeuser.ActiveUserGuideCtrl
 import com.yy.mobile.plugin.livebasebiz.slidefocus.presenter.LiveSlideFocusListPresenter
 import com.yy.mobile.plugin.livebasebiz.slidefunction.bean.SubscribeAnchorListInfo
+import com.yy.mobile.plugin.livebasebiz.slidefunction.view.adapter.LiveSlideFocusPushAdapter
+import com.yy.mobile.plugin.livebasebiz.slidefunction.view.adapter.LiveSlideRecommendAnchorAdapter
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
 import com.yy.mobile.util.ResolutionUtils
 import com.yy.mobile.util.log.MLog
@@ -21,10 +24,11 @@ import com.yy.union.builtin.R
 /**
  * The live room's slide-in anchor list panel, the fragment IBdLiveSlideStyleCore hands to
  * LiveSlideFocusListComponentAbtest. The panel's slide offset is its view's translationX,
- * kept between 0 and the panel width; resetSlide moves it back out by the full width.
- * The list content itself comes from the variants built on it (LiveSlideFocusListComponent2,
- * BDLiveSlideFocusListComponent): they fill in the view hooks, while this class runs the
- * panel's flow (slide in, request, show the subscribe lists, slide out).
+ * kept between 0 and the panel width; it starts out, and resetSlide moves it back out, by the
+ * full width. This class runs the panel's flow (slide in, request, show the subscribe lists,
+ * slide out) and shows the lists in their plain form: the followed anchors and the recommended
+ * ones in two-column grids, as its presenter reports them; the variants built on it
+ * (LiveSlideFocusListComponent2, BDLiveSlideFocusListComponent) restyle them.
  */
 @DelegateBind(presenter = LiveSlideFocusListPresenter::class)
 open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, LiveSlideFocusListComponent>(),
@@ -51,12 +55,18 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
 
     private var guideComponent: LiveSlideFocusListGuideComponent? = null
 
+    private var focusAdapter: LiveSlideFocusPushAdapter? = null
+
+    private var recommendAdapter: LiveSlideRecommendAnchorAdapter? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return FrameLayout(inflater.context)
+        setComponentWidthPx(dp2px(300))
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.translationX = slideWidth(view)
         assignViews()
         initRefreshLayout()
         adjustListStyle()
@@ -272,11 +282,11 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
         guideComponent?.dismissAllowingStateLoss()
     }
 
-    open fun getLayoutId(): Int = 0
+    open fun getLayoutId(): Int = R.layout.layout_live_slide_focus_list_component2
 
-    open fun getFocusAnchorCount(): Int = 0
+    open fun getFocusAnchorCount(): Int = focusAdapter?.itemCount ?: 0
 
-    open fun getRecommendAnchorCount(): Int = 0
+    open fun getRecommendAnchorCount(): Int = recommendAdapter?.itemCount ?: 0
 
     open fun assignViews() {}
 
@@ -288,13 +298,27 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
 
     open fun applyPortraitLayout() {}
 
-    open fun initFocusAnchorRecyclerView() {}
+    open fun initFocusAnchorRecyclerView() {
+        val list = view?.findViewById<RecyclerView>(R.id.rv_focus_anchor) ?: return
+        list.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        focusAdapter = focusAdapter ?: LiveSlideFocusPushAdapter(list.context)
+        list.adapter = focusAdapter
+    }
 
-    open fun initRecommendAnchorRecyclerView() {}
+    open fun initRecommendAnchorRecyclerView() {
+        val list = view?.findViewById<RecyclerView>(R.id.rv_recommend_anchor) ?: return
+        list.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        recommendAdapter = recommendAdapter ?: LiveSlideRecommendAnchorAdapter(list.context)
+        list.adapter = recommendAdapter
+    }
 
-    open fun updateFocusAnchors(list: List<SubscribeAnchorListInfo.SubscribeAnchorInfo>, isRefresh: Boolean) {}
+    open fun updateFocusAnchors(list: List<SubscribeAnchorListInfo.SubscribeAnchorInfo>, isRefresh: Boolean) {
+        focusAdapter?.appendItems(list, isRefresh)
+    }
 
-    open fun updateRecommendAnchors(list: List<SubscribeAnchorListInfo.SubscribeAnchorInfo>, notifyDataSetChanged: Boolean) {}
+    open fun updateRecommendAnchors(list: List<SubscribeAnchorListInfo.SubscribeAnchorInfo>, notifyDataSetChanged: Boolean) {
+        recommendAdapter?.updateAnchors(list, notifyDataSetChanged)
+    }
 
     open fun showNoDataViews(hasFocusData: Boolean, hasRecommendData: Boolean) {}
 
