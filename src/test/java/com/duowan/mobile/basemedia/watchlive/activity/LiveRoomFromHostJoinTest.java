@@ -54,6 +54,8 @@ import com.garvato.core.ent.EntTestChannel;
 import com.yy.ent.mobile.activitytemplate.dto.pb.nano.ActivityTemplateMutiAnchor;
 import com.garvato.core.user.RoleInfoQueryProtocol;
 import com.yy.mobile.ui.personalcard.component.GuildCardComponent;
+import com.yy.mobile.ui.personalcard.component.AnchorPersonalCardComponent;
+import com.garvato.core.profile.ProfileProtocol;
 import com.yy.yyzone.guildserver.api.nano.GuildInfo;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.tempbroadcast.AllBroadcastModule;
@@ -863,6 +865,56 @@ public class LiveRoomFromHostJoinTest {
             TextView name = component(GuildCardComponent.class).getDialog().findViewById(R.id.guild_info_name);
             assertTrue(name.isShown());
             assertEquals("星河公会", name.getText().toString());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * The user-card link for the top mic, whom the server's profile answers as an anchor (user type 1), opens the
+     * anchor's card, which shows the anchor's name.
+     */
+    @Test
+    public void topMicsCardOpenedByItsLinkShowsTheAnchorsName() throws Exception {
+        answerTheJoin();
+        answerChannelInfo("Mic Hall", 2);
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            pushTopMic(990077L);
+            EntTestChannel.Sent profile = null;
+            for (int i = 0; i < 50 && profile == null; i++) {
+                settle(100);
+                profile = channel.pending(ProfileProtocol.UserInfoReq.class);
+            }
+            assertNotNull("the room asks for the top mic's profile", profile);
+            Pack answer = new Pack();
+            // result 0, user type 1 (an anchor), the info, no extras
+            answer.push(new Uint32(0));
+            answer.push(new Uint32(1));
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>(java.util.Collections.singletonMap("uid", "990077")));
+            MarshalContainer.marshalMapStringString(answer, new HashMap<>());
+            channel.answer(profile, new ProfileProtocol.UserInfoRsp(), answer.toBytes());
+            settle(300);
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(room, "garvato://UserInfo/Live/UserInfoCard/990077/0/0");
+            EntTestChannel.Sent role = null;
+            for (int i = 0; i < 40 && role == null; i++) {
+                settle(50);
+                role = channel.pending(RoleInfoQueryProtocol.PMobileYYRoleInfoQueryReq.class);
+            }
+            assertNotNull("the link asks for the user's role", role);
+            Pack roleAnswer = new Pack();
+            // seq 0, result 0, status 1 (an anchor), no params
+            roleAnswer.push(new Uint32(0));
+            roleAnswer.push(new Uint32(0));
+            roleAnswer.push(new Uint32(1));
+            MarshalContainer.marshalMapStringString(roleAnswer, new HashMap<>());
+            channel.answer(role, new RoleInfoQueryProtocol.PMobileYYRoleInfoQueryRes(), roleAnswer.toBytes());
+            settle(300);
+            EntTestChannel.answerUser(990077L, "Nora");
+            settle(300);
+            TextView name = component(AnchorPersonalCardComponent.class).getDialog().findViewById(R.id.nameTxt);
+            assertTrue(name.isShown());
+            assertEquals("Nora", name.getText().toString());
         } finally {
             channel.close();
         }
