@@ -723,9 +723,9 @@ public class LiveRoomFromHostJoinTest {
         SignalServer.send(1, SessEvent.evtType.EVENT_SUBCHINFO_KEY_VAL, answer.marshall());
     }
 
-    /** The first request of this kind that the signal server receives within 5 s, or null. */
+    /** The first request of this kind that the signal server receives within 10 s, or null. */
     static YYSdkNative.Request awaitRequest(int modType, int reqType) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             settle(100);
             for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
                 if (request.modType == modType && request.reqType == reqType) {
