@@ -80,6 +80,6 @@ public class HostSignInTest {
 
     private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
+        Thread.sleep(100);
     }
 }

@@ -126,6 +126,6 @@ public class YYSDKWrapperSignedInTest {
 
     private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
+        Thread.sleep(100);
     }
 }
