@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import com.yy.mobile.util.log.MLog;
 import com.garvato.core.CoreFactory;
+import com.garvato.core.LiveRxBus;
 import com.garvato.core.luckybag.ILuckyBagCore;
 import com.garvato.core.luckybag.bean.GrabRedPacketDetailsRsp;
 import com.garvato.core.luckybag.bean.LuckyBagDelayInfo;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +32,12 @@ public class LuckyBagDelayQueue {
         handler = new Handler(Looper.getMainLooper());
     }
 
+    /**
+     * Opens the lucky-bag list with the pending bags (the icon's tap).
+     */
     public void release() {
+        correctCountDown();
+        LiveRxBus.getRxBus().post(new UpdataLuckyBagListEvent(false, new ArrayList<>(delayInfos.values())));
     }
 
 
@@ -129,7 +136,16 @@ public class LuckyBagDelayQueue {
         }
     }
 
+    /**
+     * Hands the pending bags, their countdowns corrected, to the icon (count, first bag's seconds)
+     * and to the list, which refreshes without opening.
+     */
     private void onChanged() {
+        correctCountDown();
+        List<LuckyBagDelayInfo> infoList = new ArrayList<>(delayInfos.values());
+        LuckyBagDelayInfo first = infoList.isEmpty() ? null : infoList.get(0);
+        LiveRxBus.getRxBus().post(new UpdateLuckyBagIconEvent(infoList.size(), first == null ? 0 : first.leftsec, first == null ? null : first.packetId));
+        LiveRxBus.getRxBus().post(new UpdataLuckyBagListEvent(true, infoList));
     }
 
 

@@ -847,6 +847,61 @@ public class LiveRoomSignedInTest {
     }
 
     /**
+     * A delayed lucky bag the server announces (26/11, 30 s before it opens) shows the lucky-bag
+     * icon counting down; a finger on it opens the lucky-bag list, whose row shows the sender, the
+     * bag's worth, how many may grab it and its seconds left, apart, counting down.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void delayedLuckyBagShowsInTheLuckyBagListWithItsCountDown() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            LuckyBagProtocol.PNewDelayLuckyBagNotify notify = new LuckyBagProtocol.PNewDelayLuckyBagNotify();
+            notify.nickname = "alice";
+            notify.header = "";
+            notify.packetInfo.put("red_id", "bag-7");
+            notify.packetInfo.put("anchorid", "880011");
+            notify.packetInfo.put("uid", "101");
+            notify.packetInfo.put("leftsec", "30");
+            notify.packetInfo.put("numbers", "5");
+            notify.packetInfo.put("value", "520");
+            ByteString body = new ByteString(new byte[0]);
+            notify.toString(body);
+            channel.push(notify, body.getBytes());
+            View decor = hostJoin.room.getWindow().getDecorView();
+            View time = null;
+            for (int i = 0; i < 50 && time == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                time = LiveRoomFromHostJoinTest.shownView(decor, v -> v.getId() == R.id.time && ((TextView) v).length() > 0);
+            }
+            assertNotNull("the lucky-bag icon counts down", time);
+            hostJoin.tap((View) time.getParent());
+            LiveRoomFromHostJoinTest.settle(500);
+            View row = LiveRoomFromHostJoinTest.shownView(decor, v -> v.getId() == R.id.left_time && v.getWidth() > 0);
+            assertNotNull("the list shows the bag", row);
+            row = (View) row.getParent();
+            TextView left = row.findViewById(R.id.left_time);
+            assertEquals("alice", ((TextView) row.findViewById(R.id.name)).getText().toString());
+            assertEquals("520", ((TextView) row.findViewById(R.id.wealth)).getText().toString());
+            assertEquals("5个人可抢", ((TextView) row.findViewById(R.id.number)).getText().toString());
+            int seconds = Integer.parseInt(left.getText().toString().replace("s", ""));
+            assertTrue(left.getText() + " left", seconds > 20 && seconds < 30);
+            Rect[] parts = {ViewUtils.getViewRectInWindow(row.findViewById(R.id.name)), ViewUtils.getViewRectInWindow(row.findViewById(R.id.wealth)),
+                    ViewUtils.getViewRectInWindow(row.findViewById(R.id.number)), ViewUtils.getViewRectInWindow(left)};
+            for (int i = 0; i < parts.length; i++) {
+                assertFalse(parts[i] + " has a size", parts[i].isEmpty());
+                for (int j = i + 1; j < parts.length; j++) {
+                    assertFalse(parts[i] + " apart from " + parts[j], Rect.intersects(parts[i], parts[j]));
+                }
+            }
+            LiveRoomFromHostJoinTest.settle(2000);
+            assertTrue(left.getText() + " counts down from " + seconds, Integer.parseInt(left.getText().toString().replace("s", "")) < seconds);
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
      * A common tip the server pushes (4000/300) shows its text on its background with its close
      * beside it, apart, below the room's header.
      */
