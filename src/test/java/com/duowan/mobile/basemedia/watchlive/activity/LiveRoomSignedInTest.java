@@ -446,7 +446,9 @@ public class LiveRoomSignedInTest {
 
     /**
      * A finger's swipe from the room's right edge slides the focus list in at the right, which
-     * shows the followed anchors and the recommended ones that the server gives.
+     * shows the followed anchors and the recommended ones that the server gives, each followed
+     * anchor's name beside its avatar; a finger on a followed anchor joins its channel and slides
+     * the list out.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -455,7 +457,7 @@ public class LiveRoomSignedInTest {
         MockWebServer follow = new MockWebServer();
         String followUrl = UrlSettings.followUrl;
         try {
-            follow.enqueue(new MockResponse().setBody("[{\"type\":1,\"datas\":[{\"uid\":880022,\"name\":\"小明\"},"
+            follow.enqueue(new MockResponse().setBody("[{\"type\":1,\"datas\":[{\"uid\":880022,\"name\":\"小明\",\"sid\":73009999,\"ssid\":73009999,\"tpl\":16777217,\"liveTime\":47},"
                     + "{\"uid\":880023,\"name\":\"小红\"}]},{\"type\":20,\"datas\":[{\"uid\":880033,\"name\":\"阿杰\"}]}]"));
             follow.start();
             UrlSettings.followUrl = "http://" + follow.getHostName() + ":" + follow.getPort();
@@ -483,8 +485,20 @@ public class LiveRoomSignedInTest {
             assertEquals("slid in to the right edge", window.getWidth(), panel.right);
             RecyclerView followed = list.getView().findViewById(R.id.rv_focus_anchor);
             assertEquals(2, followed.getAdapter().getItemCount());
-            assertEquals("小明", ((TextView) followed.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            TextView name = followed.getChildAt(0).findViewById(R.id.tv_name);
+            assertEquals("小明", name.getText().toString());
+            Rect avatar = ViewUtils.getViewRectInWindow(followed.getChildAt(0).findViewById(R.id.civ_user_head));
+            Rect nameAt = ViewUtils.getViewRectInWindow(name);
+            assertTrue("the name beside its avatar: " + nameAt + " " + avatar, nameAt.left >= avatar.right
+                    && nameAt.centerY() > avatar.top && nameAt.centerY() < avatar.bottom);
             assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.rv_recommend_anchor)).getAdapter().getItemCount());
+
+            hostJoin.tap(followed.getChildAt(0));
+            ProtoPacket join = new ProtoPacket();
+            join.unmarshall(HostJoinChannelTest.awaitJoin().body);
+            assertEquals("the anchor's channel joined", 73009999, join.popInt());
+            LiveRoomFromHostJoinTest.settle(1000);
+            assertTrue("the list slid out", ViewUtils.getViewRectInWindow(list.getView()).left >= window.getWidth());
         } finally {
             UrlSettings.followUrl = followUrl;
             follow.shutdown();

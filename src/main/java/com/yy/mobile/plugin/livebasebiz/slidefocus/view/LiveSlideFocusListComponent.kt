@@ -14,6 +14,7 @@ import com.yy.android.sniper.annotation.mvp.DelegateBind
 import com.yy.mobile.plugin.livebasebiz.slidefocus.activeuser.ActiveUserGuideCtrl
 import com.yy.mobile.plugin.livebasebiz.slidefocus.presenter.LiveSlideFocusListPresenter
 import com.yy.mobile.plugin.livebasebiz.slidefunction.bean.SubscribeAnchorListInfo
+import com.yy.mobile.plugin.livebasebiz.slidefunction.view.adapter.ILiveItemListener
 import com.yy.mobile.plugin.livebasebiz.slidefunction.view.adapter.LiveSlideFocusPushAdapter
 import com.yy.mobile.plugin.livebasebiz.slidefunction.view.adapter.LiveSlideRecommendAnchorAdapter
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
@@ -211,7 +212,7 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
     }
 
     /**
-     * An anchor was picked: the panel goes out before the channel is joined.
+     * An anchor was picked (the adapter has asked its channel's join): the panel goes out.
      */
     open fun onAnchorItemClick() {
         resetSlide()
@@ -303,6 +304,11 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
         list.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         focusAdapter = focusAdapter ?: LiveSlideFocusPushAdapter(list.context)
         list.adapter = focusAdapter
+        focusAdapter?.itemListener = (object : ILiveItemListener {
+            override fun onAnchorClick(item: SubscribeAnchorListInfo.SubscribeAnchorInfo) {
+                onAnchorItemClick()
+            }
+        })
     }
 
     open fun initRecommendAnchorRecyclerView() {
@@ -310,6 +316,11 @@ open class LiveSlideFocusListComponent : Component<LiveSlideFocusListPresenter, 
         list.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recommendAdapter = recommendAdapter ?: LiveSlideRecommendAnchorAdapter(list.context)
         list.adapter = recommendAdapter
+        recommendAdapter?.itemListener = (object : ILiveItemListener {
+            override fun onAnchorClick(item: SubscribeAnchorListInfo.SubscribeAnchorInfo) {
+                onAnchorItemClick()
+            }
+        })
     }
 
     open fun updateFocusAnchors(list: List<SubscribeAnchorListInfo.SubscribeAnchorInfo>, isRefresh: Boolean) {
