@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.mobile.ui.activity.ActivityEntranceInfo
 import com.yy.mobile.ui.activity.IActivityEntranceLayout
+import com.yy.mobile.ui.utils.DensityUtil
 import com.yy.mobile.util.log.MLog
 import com.garvato.core.activity.ActivityEntrance
 
@@ -45,8 +46,9 @@ class ActivityEntranceLayout(
     init {
         recyclerView.layoutManager = ActivityEntranceLinearManager(recyclerView, context)
         recyclerView.adapter = adapter
+        // One entrance a page, of the size ActivityEntranceBiz places (62dp by 80dp): the items fill the list.
         rootView.addView(recyclerView, FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            DensityUtil.dip2px(context, 62f), DensityUtil.dip2px(context, 80f)))
         popupView.visibility = View.GONE
         rootView.addView(popupView, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
