@@ -289,7 +289,9 @@ class UniversalToChannelService : BusinessService {
     }
 
     private fun getTemplateId(bundle: Bundle): String? {
-        return bundle.getString("channel_templateId")
+        // A join without a template id (its intent carries the query type instead) joins with an
+        // empty one, as the room screen reads it; the channel's info then gives the template.
+        return bundle.getString("channel_templateId", "")
     }
 
     private fun getAnchorUid(bundle: Bundle): Long {

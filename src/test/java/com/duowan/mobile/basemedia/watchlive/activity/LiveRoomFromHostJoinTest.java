@@ -83,6 +83,12 @@ import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.Uint32;
 import com.yy.union.builtin.R;
 
+import com.duowan.mobile.main.kinds.ABStorageCache;
+import com.yy.abtest.YYABTestSDK;
+import com.yy.mobile.entlive.stay.StayRecommendComponent;
+import com.yy.mobile.entlive.stay.UnionStayPopCoreImpl;
+import com.yy.mobile.util.pref.CommonPref;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -313,6 +319,86 @@ public class LiveRoomFromHostJoinTest {
         }
         assertNotNull("the leave reaches the signal server", awaitRequest(1, SessRequest.SessLeaveReq.rtype));
         assertTrue(room.isFinishing());
+    }
+
+    /**
+     * In the retention experiment's content group (内容挽留), the exit opens the retention popup with the
+     * rooms the next-channel server answers; a finger on a card joins that card's room: the join
+     * reaches the signal server and the room screen opens for it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fingerOnARetentionCardJoinsItsRoom() throws Exception {
+        String layer = "yy_android_21_cjeccce";
+        // The next-channel server (its own host in the code) is played by a local server.
+        MockWebServer nextChannels = new MockWebServer();
+        nextChannels.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return !request.getRequestLine().contains("/shake/index/idx") ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody("{\"code\":0,\"message\":\"ok\",\"data\":["
+                        + "{\"uid\":61001,\"sid\":74001111,\"ssid\":74001112,\"tpl\":16777217,\"nickname\":\"Dusk\",\"real_total_users\":1234},"
+                        + "{\"uid\":61002,\"sid\":74002221,\"ssid\":74002222,\"tpl\":16777217,\"nickname\":\"Tide\",\"real_total_users\":56}]}");
+            }
+        });
+        nextChannels.start();
+        // The HTTP client reaches that host through the system's proxy settings, which lead it there.
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(nextChannels.getPort()));
+        // The A/B SDK puts the user in the content group; the Kinds cache reads the group afresh.
+        YYABTestSDK.client.setLayerConfig(layer, new JSONObject().put("action", 1));
+        ABStorageCache.INSTANCE.getIntCache().remove(layer);
+        try {
+            answerTheJoin();
+            answerChannelInfo("Mic Hall", 2);
+            settle(1000);
+            // The popup is due from the user's second exit click on: an earlier exit leaves the room
+            // (or shows the one-time close guide), and the room is joined again.
+            StayRecommendComponent popup = null;
+            for (int i = 0; i < 3 && popup == null; i++) {
+                if (room.isFinishing()) {
+                    leaveTheRoom();
+                    joinTheRoom("16777217");
+                    answerTheJoin();
+                    answerChannelInfo("Mic Hall", 2);
+                    settle(1000);
+                }
+                tap(room.findViewById(R.id.btn_exit_layout));
+                settle(500);
+                popup = component(StayRecommendComponent.class);
+            }
+            assertNotNull("the exit opens the retention popup", popup);
+            RecyclerView cards = popup.getView().findViewById(R.id.ry_recommend);
+            for (int i = 0; i < 50 && cards.getChildCount() < 2; i++) {
+                settle(100);
+            }
+            assertEquals(2, cards.getChildCount());
+            SignalServer.take(YYSdkNative.Request.class);
+
+            // A finger on the first card, where it shows in the popup's window.
+            Rect card = new Rect();
+            assertTrue(cards.getChildAt(0).getGlobalVisibleRect(card));
+            touch(popup.getDialog(), card.exactCenterX(), card.exactCenterY());
+
+            YYSdkNative.Request join = awaitRequest(1, SessRequest.SessJoinReq.rtype);
+            assertNotNull("the card's join reaches the signal server", join);
+            ProtoPacket request = new ProtoPacket();
+            request.unmarshall(join.body);
+            assertEquals(74001111L, request.popInt());
+            assertEquals(74001112L, request.popInt());
+            Intent opened = shadowOf(room).getNextStartedActivity();
+            assertEquals(LiveTemplateActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(74001111L, opened.getLongExtra("channel_sid", 0));
+            assertFalse(popup.isAdded());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            nextChannels.shutdown();
+            YYABTestSDK.client.mExptConfigMap.remove(layer);
+            ABStorageCache.INSTANCE.getIntCache().remove(layer);
+            CommonPref.getInstance().remove("sp_key_click_exit_room");
+            CommonPref.getInstance().remove(UnionStayPopCoreImpl.LAST_SHOW_TIME_KEY);
+        }
     }
 
     /** A finger's tap at the view's centre, through the room's window: what lies over the view there takes it. */
