@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -577,6 +578,43 @@ public class LiveRoomSignedInTest {
             // the user's info as the server answers it: id and nick, no avatar url
             EntTestChannel.answerUser(UID, "Cy");
             assertEquals(20001, sendTheRoseFromThePanel(channel).unpack().popUint32().intValue());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * A finger on the amount button of a paid gift chosen in the panel opens the amount list above
+     * it: 其他数量 first, then the amounts, each row under the one before.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void amountButtonOfAChosenGiftOpensTheAmountList() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            LiveRoomFromHostJoinTest.pushTopMic(880011L);
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+            openTheGiftPanel();
+            RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
+            List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof GiftConfigParser.PaidGiftConfigItem) {
+                    hostJoin.tap(gifts.findViewHolderForAdapterPosition(i).itemView);
+                }
+            }
+            LiveRoomFromHostJoinTest.settle(300);
+            hostJoin.tap(hostJoin.room.findViewById(R.id.btn_amount));
+            LiveRoomFromHostJoinTest.settle(300);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("the amount list opens", popup != null && popup.isShowing());
+            ViewGroup rows = (ViewGroup) popup.getContentView();
+            assertTrue("its rows", rows.getChildCount() > 3);
+            assertEquals("其他数量", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+            for (int i = 1; i < rows.getChildCount(); i++) {
+                assertTrue("row " + i + " under the one before", rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom()
+                        && rows.getChildAt(i).getHeight() > 0);
+            }
+            popup.dismiss();
         } finally {
             channel.close();
         }
