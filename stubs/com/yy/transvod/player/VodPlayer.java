@@ -1,10 +1,14 @@
 // Stand-in for the transvod VOD player SDK (native decoder and renderer). It has no decoder: it keeps
 // the player's state and reports state changes to the listeners (0 idle, 4 playing, 5 paused,
-// 6 stopped); a start without a url reports an error.
+// 6 stopped); a start without a url reports an error. While it plays, its play position moves with
+// the time that passes (on the main looper's clock), reported every TICK_MS; the first report of a
+// start shows the url's first frame.
 package com.yy.transvod.player;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -18,6 +22,7 @@ public class VodPlayer {
     public static final int STATE_PLAYING = 4;
     public static final int STATE_PAUSED = 5;
     public static final int STATE_STOPPED = 6;
+    private static final long TICK_MS = 500;
 
     private final View playerView;
     private DataSource dataSource;
@@ -49,6 +54,28 @@ public class VodPlayer {
     private boolean videoExtrasInfoEnable;
     private int dynamicParamsMode;
     private JoyPkPipParameter dynamicParams;
+    private boolean firstFrameShown;
+    private final Handler clock = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (state != STATE_PLAYING) {
+                return;
+            }
+            if (!firstFrameShown) {
+                firstFrameShown = true;
+                if (firstVideoFrameShowListener != null) {
+                    firstVideoFrameShowListener.onPlayerFirstVideoFrameShow(VodPlayer.this, 0, 0, (int) TICK_MS);
+                }
+            } else {
+                positionMs += TICK_MS;
+            }
+            if (playPositionUpdateListener != null) {
+                playPositionUpdateListener.onPlayerPlayPositionUpdate(VodPlayer.this, positionMs);
+            }
+            clock.postDelayed(this, TICK_MS);
+        }
+    };
 
     /** Called with the captured frame; null when there is none. */
     public interface VodPlayerScreenShotCallback {
@@ -93,6 +120,7 @@ public class VodPlayer {
             }
             return -1;
         }
+        firstFrameShown = false;
         setState(STATE_PLAYING);
         return ++lastPlayId;
     }
@@ -242,6 +270,10 @@ public class VodPlayer {
             return;
         }
         state = newState;
+        clock.removeCallbacks(tick);
+        if (newState == STATE_PLAYING) {
+            clock.postDelayed(tick, TICK_MS);
+        }
         if (stateUpdateListener != null) {
             stateUpdateListener.onPlayerStateUpdate(this, newState, 0);
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 
 import com.duowan.mobile.basemedia.api.video.VideoAnimationApi
 import com.yy.android.sniper.annotation.mvp.DelegateBind
+import com.yy.android.sniper.api.event.EventBinder
 import com.yy.mobile.liveapi.stickertext.IStickerComponent
 import com.yy.mobile.liveapi.stickertext.StickerPosInfo
 import com.yy.mobile.liveapi.stickertext.caption.CaptionViewContainer
@@ -43,7 +44,7 @@ class ReplayStickerComponent : Component<ReplayStickerPresenter, IStickerCompone
     private var captionContainer: CaptionViewContainer? = null
     private var stickerContainer: StickerRenderContainer? = null
     private var stickerRootLayout: FrameLayout? = null
-    private var mEventBinder: `ReplayStickerComponent$$EventBinder`? = null;
+    private var mEventBinder: EventBinder<ReplayStickerComponent>? = null;
     private var sortComparator: SortComparator? = null
     private var updateDisposable: Disposable? = null;
 
