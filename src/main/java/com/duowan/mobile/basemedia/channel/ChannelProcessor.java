@@ -812,8 +812,9 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                 // conditions. One is a non-empty new template that differs from
                                 // getTemplateId(). The other is both templates non-empty and
                                 // different. For example, old "A" and new "B" notifies.
-                                // mTemplateId is always replaced with the channel's template
-                                // inside this block, even when no notify results.
+                                // mTemplateId takes the channel's template inside this block,
+                                // even when no notify results; a channel info without a template
+                                // leaves it as it is.
                                 if (!FP.equalsNullSafe((Object) oldTemplateId, (Object) currentChannelInfo.templateid)
                                         || TextUtils.isEmpty(mTemplateId)) {
                                     if (!TextUtils.isEmpty(currentChannelInfo.templateid)
@@ -824,7 +825,9 @@ public enum ChannelProcessor implements ChannelApi, EventCompat {
                                             && !FP.equalsNullSafe((Object) oldTemplateId, (Object) currentChannelInfo.templateid)) {
                                         needNotifyChannelTypeChange = true;
                                     }
-                                    mTemplateId = currentChannelInfo.templateid;
+                                    if (!TextUtils.isEmpty(currentChannelInfo.templateid)) {
+                                        mTemplateId = currentChannelInfo.templateid;
+                                    }
                                     updateTemplateId();
                                 }
                                 MLog.info("ChannelProcessor", "onSubChInfo onChannelChannelTypeChange needNotifyChannelTypeChange = "

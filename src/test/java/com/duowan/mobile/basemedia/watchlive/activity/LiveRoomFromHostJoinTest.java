@@ -88,6 +88,7 @@ import com.yy.abtest.YYABTestSDK;
 import com.yy.mobile.entlive.stay.StayRecommendComponent;
 import com.yy.mobile.entlive.stay.UnionStayPopCoreImpl;
 import com.yy.mobile.util.pref.CommonPref;
+import com.yy.mobile.util.log.MLog;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -101,8 +102,10 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -390,6 +393,20 @@ public class LiveRoomFromHostJoinTest {
             assertEquals(LiveTemplateActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(74001111L, opened.getLongExtra("channel_sid", 0));
             assertFalse(popup.isAdded());
+            // joined, the room's info follows (no template for the card's channel): no
+            // NullPointerException out of the channel processor's template update is logged
+            MLog.flushLogs();
+            File log = new File(MLog.getLatestLogPath());
+            long logged = log.length();
+            HostJoinChannelTest.answerJoined(join);
+            answerChannelInfo("Dusk", 2);
+            settle(2000);
+            MLog.flushLogs();
+            byte[] text = Files.readAllBytes(log.toPath());
+            String after = new String(text, (int) logged, text.length - (int) logged, StandardCharsets.UTF_8);
+            for (String entry : after.split("\n(?=\\d{4}-\\d\\d-\\d\\d )")) {
+                assertFalse(entry, entry.contains("NullPointerException") && entry.contains("ChannelProcessor.updateTemplateId"));
+            }
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
