@@ -51,6 +51,7 @@ import com.bratevik.outlet.SessRequest;
 import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.channel.revenue.ChannelRevenueProtocol;
 import com.garvato.core.ent.EntTestChannel;
+import com.garvato.core.yypassistant.PGroupGatherProtocol;
 import com.yy.ent.mobile.activitytemplate.dto.pb.nano.ActivityTemplateMutiAnchor;
 import com.garvato.core.user.RoleInfoQueryProtocol;
 import com.yy.mobile.ui.personalcard.component.GuildCardComponent;
@@ -1116,5 +1117,45 @@ public class LiveRoomFromHostJoinTest {
             rows.addAll(publicChatRows(((ViewGroup) view).getChildAt(i)));
         }
         return rows;
+    }
+
+    /**
+     * The server's top-left activity notices (2013/1026), one for each of the three slots, each
+     * open with its page: each slot shows, its page's fragment in the slot's web container.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void topLeftActivityNoticesOpenTheirPagesInTheThreeSlots() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheJoin();
+            settle(3000);
+            for (int slot = 1; slot <= 3; slot++) {
+                Map<String, Uint32> ints = new HashMap<>();
+                ints.put("actid", new Uint32(700 + slot));
+                ints.put("__config_group_position__", new Uint32(slot));
+                Map<String, String> urls = new HashMap<>();
+                urls.put("newActUrl", "https://act.example/slot" + slot);
+                Map<String, String> data = new HashMap<>();
+                data.put("tag_ActName", "act" + slot);
+                Pack notice = new Pack();
+                notice.push("");
+                notice.push(new Uint32(1));
+                MarshalContainer.marshalStringUint32Map(notice, ints);
+                MarshalContainer.marshalMapStringString(notice, urls);
+                MarshalContainer.marshalMapStringString(notice, data);
+                channel.push(new PGroupGatherProtocol.PActivityComTopLeftCornerNotice(), notice.toBytes());
+                settle(2000);
+            }
+            int[][] slots = {{R.id.left_top_root_1, R.id.rl_root_webcontainer_f},
+                    {R.id.left_top_root_2, R.id.rl_root_webcontainer_s}, {R.id.left_top_root_3, R.id.rl_root_webcontainer_t}};
+            for (int[] slot : slots) {
+                View container = room.findViewById(slot[0]).findViewById(slot[1]);
+                assertTrue("slot " + slot[0] + " shows", container.isShown());
+                assertTrue("its page in its container", ((ViewGroup) container).getChildCount() > 0);
+            }
+        } finally {
+            channel.close();
+        }
     }
 }
