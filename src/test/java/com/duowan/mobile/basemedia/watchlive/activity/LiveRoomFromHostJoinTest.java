@@ -51,6 +51,8 @@ import com.bratevik.outlet.SessRequest;
 import com.bratevik.outlet.SvcRequest;
 import com.garvato.core.channel.revenue.ChannelRevenueProtocol;
 import com.garvato.core.ent.EntTestChannel;
+import com.garvato.core.cavalier.CavalierProtocol;
+import com.yy.mobile.ui.startask.WeekTaskDialogFragment;
 import com.garvato.core.yypassistant.PGroupGatherProtocol;
 import com.yy.ent.mobile.activitytemplate.dto.pb.nano.ActivityTemplateMutiAnchor;
 import com.garvato.core.user.RoleInfoQueryProtocol;
@@ -1154,6 +1156,30 @@ public class LiveRoomFromHostJoinTest {
                 assertTrue("slot " + slot[0] + " shows", container.isShown());
                 assertTrue("its page in its container", ((ViewGroup) container).getChildCount() > 0);
             }
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * The server's task finish (168/225) of the week's second task opens the week-task reward
+     * page, its web page in the page's web container.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void weekTaskFinishOpensTheRewardPage() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheJoin();
+            settle(3000);
+            Pack finish = new Pack();
+            finish.push("{\"hintType\":1,\"currentTaskId\":2,\"dateStr\":\"本周\"}");
+            channel.push(new CavalierProtocol.TaskFinishRsp(), finish.toBytes());
+            settle(1000);
+            DialogFragment page = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(WeekTaskDialogFragment.TAG);
+            assertNotNull("the reward page opens", page);
+            ViewGroup web = page.getView().findViewById(R.id.web);
+            assertTrue("its web page shows", web.isShown() && web.getHeight() > 0 && web.getChildCount() > 0);
         } finally {
             channel.close();
         }
