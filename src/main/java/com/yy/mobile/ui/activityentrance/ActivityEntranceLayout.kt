@@ -163,7 +163,6 @@ class ActivityEntranceLayout(
 
     override fun cancelEntrance() {
         hideEntranceFloat()
-        hide()
     }
 
     override fun setEntranceTitle(resId: String?) {
@@ -179,9 +178,15 @@ class ActivityEntranceLayout(
         loadingView.visibility = if (start) View.VISIBLE else View.GONE
     }
 
+    /**
+     * x and y count from the edges the entrance's gravity puts it at, as a window's gravity
+     * offsets do: from the right inwards under END or RIGHT, from the bottom upwards under BOTTOM.
+     */
     override fun setEntrancePosition(x: Int, y: Int) {
-        rootView.x = x.toFloat()
-        rootView.y = y.toFloat()
+        val gravity = Gravity.getAbsoluteGravity(
+            (rootView.layoutParams as? FrameLayout.LayoutParams)?.gravity ?: Gravity.NO_GRAVITY, rootView.layoutDirection)
+        rootView.translationX = if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.RIGHT) -x.toFloat() else x.toFloat()
+        rootView.translationY = if (gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM) -y.toFloat() else y.toFloat()
     }
 
     /**
