@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvato.core.SchemeURL;
@@ -20,6 +22,7 @@ import com.yy.mobile.internal.union2yy.Union2YYRouteAction;
 import com.yy.mobile.baseapi.model.store.YYStore;
 import com.yy.mobile.model.Middleware;
 import com.yy.mobile.testing.RouterStart;
+import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.utils.ViewUtils;
 import com.yy.union.builtin.R;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -73,7 +77,8 @@ public class FeedbackRouteTest {
 
     /**
      * The host's feedback page opens at its category 开播: once the feedback config gives that
-     * category, the form where the user writes takes the page below the title bar.
+     * category, the form where the user writes takes the page below the title bar; its send button
+     * says 提交, and a finger on a row's text chooses that row.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -82,7 +87,8 @@ public class FeedbackRouteTest {
         MockWebServer server = new MockWebServer();
         String config = UriProvider.feedbackConfig;
         try {
-            server.enqueue(new MockResponse().setBody("[{\"question\":\"开播\"},{\"question\":\"其他问题\"}]"));
+            server.enqueue(new MockResponse().setBody("[{\"question\":\"开播\",\"subQuestions\":[{\"question\":\"卡顿\"},"
+                    + "{\"question\":\"黑屏\"}]},{\"question\":\"其他问题\"}]"));
             server.start();
             UriProvider.feedbackConfig = server.url("/feedbackV2.json").toString();
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -100,6 +106,12 @@ public class FeedbackRouteTest {
             assertEquals("the form's page lies below the title bar", ViewUtils.getViewRectInWindow(page.findViewById(R.id.title_bar)).bottom, detailed.top);
             assertEquals("to the page's bottom", page.getWindow().getDecorView().getHeight(), detailed.bottom);
             assertTrue("the form shows", form != null && form.isShown() && form.getHeight() > 0);
+            assertEquals("提交", ((TextView) page.findViewById(R.id.txt_commit)).getText().toString());
+            ListView list = page.findViewById(R.id.list_suggest_classify_detailed);
+            View row = list.getChildAt(list.getHeaderViewsCount() + 1);
+            MessageHistoryActivityTest.tap(page, row.findViewById(R.id.suggest_detailed_text));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue("the row 黑屏 is chosen", ((SuggestClassifyDetailedListAdapter.ViewHolder) row.getTag()).checkBox.isChecked());
         } finally {
             UriProvider.feedbackConfig = config;
             server.shutdown();
