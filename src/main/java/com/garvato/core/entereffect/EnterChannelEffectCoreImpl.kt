@@ -105,6 +105,10 @@ class EnterChannelEffectCoreImpl : AbstractBaseCore(), IEnterChannelEffect {
         isJoined = false
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // Created once and reused across later bind and unbind cycles.

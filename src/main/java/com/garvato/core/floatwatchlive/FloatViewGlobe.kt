@@ -1386,6 +1386,10 @@ class FloatViewGlobe : AbstractBaseCore(), IFloatViewCore {
         }
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across rebinds.

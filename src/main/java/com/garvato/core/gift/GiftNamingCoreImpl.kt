@@ -84,6 +84,10 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
                 })
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused on every later bind.

@@ -205,6 +205,10 @@ public class PlayRedDotImpl : AbstractBaseCore(), IPlayRedDot {
   private var eventBinder: EventBinder<PlayRedDotImpl>? = null
 
 
+  init {
+    onEventBind()
+  }
+
   override fun onEventBind() {
     super.onEventBind()
     // The binder is created once and reused across rebinds.

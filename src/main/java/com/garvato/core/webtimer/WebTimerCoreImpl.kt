@@ -417,6 +417,10 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
         needSave = true
     }
     private var eventBinder: WebTimerCoreImplEventBinder? = null
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across rebinds.

@@ -27,6 +27,10 @@ public class PkArGiftManagerCoreImpl extends AbstractBaseCore implements IPkArGi
     public int loserEffectLevel;
     public EventBinder eventBinder;
 
+    public PkArGiftManagerCoreImpl() {
+        onEventBind();
+    }
+
     /**
      * 查看当前频道是不是对应的直播间
      */

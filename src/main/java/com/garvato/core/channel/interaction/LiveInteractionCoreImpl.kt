@@ -456,6 +456,10 @@ class LiveInteractionCoreImpl : AbstractBaseCore(), ILiveInteractionCore {
         }
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused; bindEvent ignores a second bind while bound.

@@ -322,6 +322,10 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
     }
 
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // Created once and reused on later binds.

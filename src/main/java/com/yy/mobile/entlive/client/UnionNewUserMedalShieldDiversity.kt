@@ -102,6 +102,10 @@ class UnionNewUserMedalShieldDiversity : AbstractBaseCore(), INewUserMedalShield
         }
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused on later binds.

@@ -123,6 +123,10 @@ class UnionStayPopCoreImpl : AbstractBaseCore(), IStayPopCore {
         channelEnterTime = System.currentTimeMillis()
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         if (eventBinder == null) {

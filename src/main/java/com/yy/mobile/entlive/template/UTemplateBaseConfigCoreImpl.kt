@@ -93,6 +93,10 @@ class UTemplateBaseConfigCoreImpl : AbstractBaseCore(), IUTemplateBaseConfigCore
         }
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         if (eventBinder == null) {

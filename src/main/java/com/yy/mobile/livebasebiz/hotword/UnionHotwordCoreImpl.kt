@@ -178,6 +178,10 @@ class UnionHotwordCoreImpl() : AbstractBaseCore(), IUnionHotwordCore {
         }, RxUtils.errorConsumer(TAG))
     }
 
+    init {
+        onEventBind()
+    }
+
     /**
      * One binder is created lazily and reused across rebinds.
      */

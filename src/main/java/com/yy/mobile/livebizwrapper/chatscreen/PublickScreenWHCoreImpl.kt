@@ -80,6 +80,10 @@ class PublickScreenWHCoreImpl : AbstractBaseCore(), IPublicScreenWHCore {
         return thirdBarHeight
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across later bind cycles.

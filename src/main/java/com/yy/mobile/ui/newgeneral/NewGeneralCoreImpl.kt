@@ -95,6 +95,10 @@ class NewGeneralCoreImpl : AbstractBaseCore(), INewGeneralCore{
     }
 
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // Created once and reused across bind and unbind cycles.

@@ -225,6 +225,10 @@ class MainDemoFunctionCoreImpl : AbstractBaseCore(), IMainDemoFunctionCore {
         loginStateCallback?.onLoginResult("账号被踢，reasonCode = ${busEventArgs.reason}")
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across rebinds.

@@ -50,6 +50,7 @@ public class AudienceCoreImpl extends AbstractBaseCore implements IAudienceCore 
     public AudienceCoreImpl() {
         AudienceProtocol.registerProtocols();
         ProtosMapper.bindCore(AudienceProtocol.MsgMaxType.MAX_TYPE.longValue(), this);
+        onEventBind();
     }
 
     @Override

@@ -560,6 +560,10 @@ class FollowAnchorIsLivingCoreImpl : AbstractBaseCore(), IFollowAnchorIsLivingCo
         refreshTipState()
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         if (eventBinder == null) {

@@ -445,6 +445,10 @@ class FollowFlowGuideCoreImpl  : AbstractBaseCore(), IFollowFlowGuideCore {
             SubscribeErrorConsumer))
   }
 
+  init {
+    onEventBind()
+  }
+
   override fun onEventBind() {
     super.onEventBind()
     // One binder is made and reused across later bind and unbind calls.

@@ -322,6 +322,10 @@ class FollowGuideWrapperCoreImpl : AbstractBaseCore(), IFollowGuideCore {
         isClearScreen = args.getClearScreen()
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // Created once and reused across rebinds.

@@ -654,6 +654,10 @@ class FollowHighlightGuideCoreImpl : AbstractBaseCore(), IFollowHighlightGuideCo
                 .apply()
     }
 
+    init {
+        onEventBind()
+    }
+
     /**
      * The binder is created once and reused on every later bind.
      */

@@ -445,6 +445,10 @@ class FollowSendGiftCoreImpl : AbstractBaseCore(), IFollowSendGiftGuideCore {
         }
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across rebinds.

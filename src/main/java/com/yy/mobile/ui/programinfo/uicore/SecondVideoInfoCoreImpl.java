@@ -21,6 +21,10 @@ public class SecondVideoInfoCoreImpl extends AbstractBaseCore implements ISecond
     public RelativeLayout.LayoutParams layoutParams;
     public EventBinder eventBinder;
 
+    public SecondVideoInfoCoreImpl() {
+        onEventBind();
+    }
+
 
     @Override
     public boolean isVideoInfoShown() {

@@ -346,6 +346,10 @@ class SpeakGuideCoreImpl : AbstractBaseCore(), ISpeakGuideCore {
     //等待触发的气泡定时任务
     private var pendingDisposables = ArrayList<SpeakGuideDisposable>()
 
+    init {
+        onEventBind()
+    }
+
     //进入直播间---当前直播间停留场景
     @BusEvent
     fun onJoinChannelSuccess(event: IChannelLinkClient_onJoinChannelSuccess_EventArgs) {

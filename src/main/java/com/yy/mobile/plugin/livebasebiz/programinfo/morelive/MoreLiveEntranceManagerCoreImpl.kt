@@ -618,4 +618,8 @@ class MoreLiveEntranceManagerCoreImpl : AbstractBaseCore(), IActiveUserGuideView
     }
 
     private var eventBinder: EventBinder<MoreLiveEntranceManagerCoreImpl>? = null
+
+    init {
+        onEventBind()
+    }
 }

@@ -171,6 +171,10 @@ class ActiveUserCoreImpl : AbstractBaseCore(), IActiveUserCore {
         subscribeStateChanges()
     }
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.

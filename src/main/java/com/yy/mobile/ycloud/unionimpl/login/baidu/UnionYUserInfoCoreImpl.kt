@@ -78,6 +78,10 @@ class UnionYUserInfoCoreImpl : AbstractBaseCore(), IYUserInfoCore {
 
     private var eventBinder: EventBinderImpl? = null
 
+    init {
+        onEventBind()
+    }
+
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.
