@@ -53,6 +53,7 @@ import com.yy.mobile.entlive.client.svga.ISvgaCacheCore;
 import com.yy.mobile.js.JsManager;
 import com.yy.mobile.liveapi.ChannelLinkApi;
 import com.yy.mobile.liveapi.GetComponentApi;
+import com.yy.mobile.liveapi.IShareBroadcastCore;
 import com.yy.mobile.liveapi.MediaEncodeApi;
 import com.yy.mobile.liveapi.ScreenRotationApi;
 import com.yy.mobile.liveapi.actnative.IActNativeApi;
@@ -96,6 +97,7 @@ import com.yy.mobile.ui.programinfo.ProgramInfoHolder;
 import com.yy.mobile.ui.publicchat.PublicMessageBizHolder;
 import com.yy.mobile.ui.recharage.RechargeApiImpl;
 import com.yy.mobile.ui.speakguide.core.ISpeakGuideCore;
+import com.yy.mobile.ui.subscribebroadcast.ISubscribeBroadcastCore;
 import com.yy.mobile.ui.streamlight.EntIdentityIconSetBase;
 import com.yy.mobile.ui.streamlight.EntIdentityIconSetBaseImpl;
 import com.yy.mobile.ui.swivelChair.SwivelChairActivity;
@@ -514,6 +516,9 @@ public enum BasePluginEntryPoint implements IPluginEntryPoint {
         //create shield diversity cores
         CoreFactory.getCore(INewUserMedalShieldDiversity.class);
         CoreFactory.getCore(IUnionHotChatShieldDiversity.class);
+        //create share and subscribe broadcast cores, which show the room's share and follow pushes in chat
+        CoreFactory.getCore(IShareBroadcastCore.class);
+        CoreFactory.getCore(ISubscribeBroadcastCore.class);
         MixLiveFindViewSafeHelper.INSTANCE.addViewResID(R.id.gift_new_scene_banner_view);
     }
 
