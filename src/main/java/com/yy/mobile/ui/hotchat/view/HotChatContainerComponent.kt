@@ -203,7 +203,7 @@ class HotChatContainerComponent : Component<HotChatContainerPresenter, HotChatCo
             CoreFactory.getCore(IMobileLiveBridgeCore::class.java)?.onBridgeSizeChanged(0, 0, 0, 0)
             HotChatAnimApiV2.resetAnim(null)
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.entlive_hotchat_container)?.removeCallbacks(videoSizeRunnable)
+            view?.findViewById<RelativeLayout>(R.id.entlive_hotchat_container)?.removeCallbacks(videoSizeRunnable)
             HotChatAnimHandler.resetAnim()
             RxBus.getDefault().post(HotChatVideoSizeAnimEvent(0, 0, 0, 0))
         }

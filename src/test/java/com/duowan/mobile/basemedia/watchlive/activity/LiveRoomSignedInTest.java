@@ -52,6 +52,8 @@ import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.garvato.core.gift.prop.QueryPropsInfoReq;
 import com.garvato.core.gift.prop.QueryPropsInfoRsp;
+import com.garvato.core.hotchat.PQryChnPlayingInfoReq;
+import com.garvato.core.hotchat.PQryChnPlayingInfoRsp;
 import com.garvato.core.luckybag.LuckyBagProtocol;
 import com.garvato.core.redpacket.RedPacketProtocol;
 import com.yy.live.module.giftmodule.GiftModule;
@@ -61,6 +63,8 @@ import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.livebasebiz.program.UnionEntertainmentLiveInfoComponent;
 import com.yy.mobile.plugin.livebasebiz.lianmai.LianMaiProtocol;
+import com.yy.mobile.plugin.livebasebiz.plugincenter.PluginCenterCoreImpl;
+import com.yy.mobile.plugin.livebasebiz.plugincenter.data.PluginCenterProtocol;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.livebizwrapper.audience.OnlineAudienceComponent;
 import com.yy.mobile.livebizwrapper.bulletscreen.danmuconfig.QueryDmPriInfoReq;
@@ -93,6 +97,7 @@ import com.yy.mobile.yyprotocol.core.Pack;
 import com.yy.mobile.yyprotocol.core.UnmarshalContainer;
 import com.yy.mobile.yyprotocol.core.Uint16;
 import com.yy.mobile.yyprotocol.core.Uint32;
+import com.yy.mobile.yyprotocol.core.Uint64;
 import com.yy.mobile.yyprotocol.core.Unpack;
 import com.yy.union.builtin.R;
 import com.zenlefen.pb.like.nano.Like;
@@ -1446,5 +1451,92 @@ public class LiveRoomSignedInTest {
         MarshalContainer.marshalMapStringString(answer, new HashMap<>());
         MarshalContainer.marshalMapStringString(answer, new HashMap<>());
         channel.answer(send, new GiftProtocol.PSendGiftRsp(), answer.toBytes());
+    }
+
+    /**
+     * With hot chat (plugin 163) in the channel's plugin list the plugin-centre server answers, the
+     * server's open of it (9830/1) shows hot chat over the room; the channel's hot-chat info it asks
+     * for, answered, shows its topic as the title and its four seats, the taken one with its nick.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void hotChatOpenedByTheServerShowsItsTopicAndSeats() throws Exception {
+        MockWebServer plugins = new MockWebServer();
+        plugins.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"ok\",\"data\":{\"topCid\":73001234,"
+                + "\"subCid\":73005678,\"plugins\":[{\"pluginId\":163,\"pluginName\":\"热聊\",\"living\":true,"
+                + "\"pluginConfig\":{\"android\":{\"id\":\"hotchat\"}}}]}}"));
+        plugins.start();
+        String baseUrl = PluginCenterCoreImpl.prodBaseUrl;
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            PluginCenterCoreImpl.prodBaseUrl = plugins.url("/").toString();
+            // the room asks for its plugin list when its channel is joined
+            hostJoin.leaveTheRoom();
+            hostJoin.joinTheRoom();
+            LiveRoomFromHostJoinTest.answerTheJoin();
+            for (int i = 0; i < 100 && plugins.getRequestCount() == 0; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+            }
+            assertEquals("the plugin list is asked for", 1, plugins.getRequestCount());
+            LiveRoomFromHostJoinTest.settle(1000);
+
+            // the server opens hot chat; hot chat asks for the channel's hot-chat info
+            Pack push = new Pack();
+            for (long value : new long[]{0, 0, 163}) {
+                push.push(new Uint32(value));
+            }
+            push.push("");
+            MarshalContainer.marshalMapStringString(push, new HashMap<>());
+            channel.push(new PluginCenterProtocol.PluginOpenRsp(), push.toBytes());
+            EntTestChannel.Sent query = null;
+            for (int i = 0; i < 50 && query == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                query = channel.pending(PQryChnPlayingInfoReq.class);
+            }
+            assertNotNull("hot chat asks for its info", query);
+            // the answer: playing, its topic, seat 1 taken by 小鹿, the others free
+            Pack info = new Pack();
+            for (long value : new long[]{0, 1}) {
+                info.push(new Uint32(value));
+            }
+            info.push(new Uint64(880011L));
+            for (long value : new long[]{73001234L, 73005678L, 0, 0, 1}) {
+                info.push(new Uint32(value));
+            }
+            info.push(new Uint64(1000L));
+            info.push("周末去哪儿玩");
+            List<Map<String, String>> seats = new ArrayList<>();
+            for (int seat = 1; seat <= 4; seat++) {
+                Map<String, String> member = new HashMap<>();
+                member.put("seatId", String.valueOf(seat));
+                member.put("uid", seat == 1 ? "5001" : "0");
+                member.put("status", seat == 1 ? "1" : "0");
+                seats.add(member);
+            }
+            MarshalContainer.marshalColMapStringString(info, seats);
+            MarshalContainer.marshalMapStringString(info, Collections.singletonMap("nickExt",
+                    "{\"hosts\":{\"3\":\"yy\"},\"users\":{\"5001\":{\"yy\":{\"nick\":\"小鹿\"}}}}"));
+            channel.answer(query, new PQryChnPlayingInfoRsp(), info.toBytes());
+
+            TextView title = null;
+            for (int i = 0; i < 50 && title == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+                title = (TextView) LiveRoomFromHostJoinTest.shownView(hostJoin.room.getWindow().getDecorView(),
+                        v -> v.getId() == R.id.tv_hotchat_title && v.getWidth() > 0);
+            }
+            assertNotNull("hot chat shows", title);
+            assertEquals("周末去哪儿玩", title.getText().toString());
+            View container = (View) title.getParent();
+            for (int id : new int[]{R.id.hotchat_seat_1, R.id.hotchat_seat_2, R.id.hotchat_seat_3, R.id.hotchat_seat_4}) {
+                View seat = container.findViewById(id);
+                assertTrue("seat shows", seat.isShown() && seat.getWidth() > 0 && seat.getHeight() > 0);
+            }
+            TextView nick = container.findViewById(R.id.hotchat_seat_1).findViewById(R.id.tv_hotchat_nick);
+            assertEquals("小鹿", nick.getText().toString());
+        } finally {
+            PluginCenterCoreImpl.prodBaseUrl = baseUrl;
+            channel.close();
+            plugins.shutdown();
+        }
     }
 }
