@@ -54,6 +54,8 @@ import com.garvato.core.ent.EntTestChannel;
 import com.garvato.core.cavalier.CavalierProtocol;
 import com.yy.mobile.ui.startask.WeekTaskDialogFragment;
 import com.garvato.core.yypassistant.PGroupGatherProtocol;
+import com.baidu.xirang.yywrapper.YYSDKWrapperSignedInTest;
+import com.yy.mobile.ui.common.JsSupportWebAcitivity;
 import com.yy.ent.mobile.activitytemplate.dto.pb.nano.ActivityTemplateMutiAnchor;
 import com.garvato.core.user.RoleInfoQueryProtocol;
 import com.yy.mobile.ui.personalcard.component.GuildCardComponent;
@@ -65,6 +67,7 @@ import com.yy.live.module.tempbroadcast.AllBroadcastModule;
 import com.yy.minlib.channel.audience.OnlineAudienceView;
 import com.yy.sv.videoinfo.bean.proto.nano.AnchorBright;
 import com.google.protobuf.nano.MessageNano;
+import com.yy.ent.allocation.domain.pb.nano.Allocation;
 import com.yy.minlib.fake.audience.data.MiniLibAudience;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
 import com.yy.mobile.internal.InternalApiBridge;
@@ -147,6 +150,11 @@ public class LiveRoomFromHostJoinTest {
 
     /** The host's join of the channel with this template opens the room screen. */
     void joinTheRoom(String templateId) throws Exception {
+        joinTheRoom(templateId, false);
+    }
+
+    /** The same, the signal server answering the join (when answered) before the room screen opens. */
+    void joinTheRoom(String templateId, boolean answered) throws Exception {
         app = ProgramStart.start();
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(host,
@@ -162,6 +170,9 @@ public class LiveRoomFromHostJoinTest {
         }
         assertNotNull(started);
         assertEquals(LiveTemplateActivity.class.getName(), started.getComponent().getClassName());
+        if (answered) {
+            answerTheJoin();
+        }
         roomController = Robolectric.buildActivity(LiveTemplateActivity.class, started).setup();
         room = (FragmentActivity) roomController.get();
         for (int i = 0; i < 30; i++) {
@@ -1181,6 +1192,63 @@ public class LiveRoomFromHostJoinTest {
             ViewGroup web = page.getView().findViewById(R.id.web);
             assertTrue("its web page shows", web.isShown() && web.getHeight() > 0 && web.getChildCount() > 0);
         } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * The allocation list the server answers (171/10) fills More's 玩法 row: its entry shows the
+     * server's name, its icon is asked for at its logo URL, and a finger on it opens its page in the
+     * in-app web.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void playEntryTheServerGivesShowsInTheMoreMenuAndOpensItsPage() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        MockWebServer logos = new MockWebServer();
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
+            logos.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+            logos.start();
+            // the room again, its join answered before its screen opens, as a quick server does
+            leaveTheRoom();
+            joinTheRoom("16777217", true);
+            EntTestChannel.Sent query = YYSDKWrapperSignedInTest.await(channel, Allocation.QueryAllocationListReq.class);
+            // the entry's name, logo and tag, a web page (skip type 2) at its address
+            Allocation.AllocationItem wheel = new Allocation.AllocationItem();
+            wheel.itemName = "幸运转盘";
+            wheel.ownerId = logos.url("/wheel.png").toString();
+            wheel.extra = "wheel_entry";
+            wheel.status = 2;
+            wheel.ownerName = "http://page.example/wheel";
+            Allocation.QueryAllocationListRsp answer = new Allocation.QueryAllocationListRsp();
+            answer.modules = new Allocation.AllocationModule[]{new Allocation.AllocationModule()};
+            answer.modules[0].moduleName = "玩法";
+            answer.modules[0].items = new Allocation.AllocationItem[]{wheel};
+            channel.answer(query, answer, MessageNano.toByteArray(answer));
+            settle(500);
+
+            tap(component(UnionBottomToolbarComponent.class).getView().findViewById(R.id.live_audience_slide_menu_portrait));
+            settle(1000);
+            View name = shownView(room.getWindow().getDecorView(),
+                    view -> view instanceof TextView && "幸运转盘".contentEquals(((TextView) view).getText()));
+            assertTrue("the entry's name shows", name != null && name.getWidth() > 0);
+            RecordedRequest logo = logos.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("the entry's icon is asked for", logo);
+            assertEquals("/wheel.png", logo.getPath());
+
+            tap(name);
+            Intent web = null;
+            for (int i = 0; i < 50 && web == null; i++) {
+                settle(100);
+                web = shadowOf(room).getNextStartedActivity();
+            }
+            assertNotNull("a page opens", web);
+            assertEquals(JsSupportWebAcitivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("http://page.example/wheel", web.getStringExtra("yyweburl"));
+        } finally {
+            logos.shutdown();
             channel.close();
         }
     }

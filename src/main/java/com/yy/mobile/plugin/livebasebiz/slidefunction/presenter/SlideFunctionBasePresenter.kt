@@ -729,15 +729,15 @@ open class SlideFunctionBasePresenter<V : SlideFunctionBaseComponent<*, *>> : Rx
     }
 
     /**
-     * Business entries get no icon or click listener here. The SlideBizInfo travels on the view
-     * callback instead.
+     * Business entries get no icon or click listener here: the view callback (which also carries
+     * the SlideBizInfo) draws the name, logo, corner and red dot and takes the click.
      */
     private fun buildBizActionInfo(bizInfo: SlideBizInfo): ActionInfo {
         val actionInfo = ActionInfo()
         actionInfo.actionTag = bizInfo.actionTag
         actionInfo.weight = bizInfo.weight
         actionInfo.actionName = bizInfo.name
-        val bizCallBack: BizActionCallBack = object : BizActionCallBack() {}
+        val bizCallBack: BizActionCallBack = SlideBizActionCallBack(this, bizInfo)
         bizCallBack.bizInfo = bizInfo
         actionInfo.mActionViewCallBack = bizCallBack
         return actionInfo
