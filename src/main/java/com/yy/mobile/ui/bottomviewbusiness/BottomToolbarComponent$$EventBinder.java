@@ -8,6 +8,8 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.event.ShareChannelTicketEvent;
 import com.yy.mobile.event.video.MediaVideoViewSiteChangeEvent;
 import com.yy.mobile.liveapi.event.HideBottomShareButtonEvent;
+import com.yy.mobile.livebizwrapper.guideview.event.HideInviteFriendTip;
+import com.yy.mobile.livebizwrapper.guideview.event.ShowInviteFriendTip;
 import com.yy.mobile.livebizwrapper.guideview.event.ShowShareDialogEvent;
 import com.yy.mobile.livebizwrapper.guideview.shopping.ClickLianMaiEvent;
 import com.yy.mobile.plugin.main.event.IEntLiveClient_onRotateClick_EventArgs;
@@ -41,6 +43,8 @@ public class BottomToolbarComponent$$EventBinder extends EventProxy<BottomToolba
             mSniperDisposableList.add(RxBus.getDefault().register(NoVideoStreamEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(IMediaVideoBasicClient_onMediaVideoBasicStopSwitch_EventArgs.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(ShowShareDialogEvent.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(ShowInviteFriendTip.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(RxBus.getDefault().register(HideInviteFriendTip.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(VideoStreamListSizeChangeEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(MediaVideoViewSiteChangeEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(RxBus.getDefault().register(FullScreenChangeEvent.class, true).subscribe(mProjectConsumer));
@@ -123,6 +127,20 @@ public class BottomToolbarComponent$$EventBinder extends EventProxy<BottomToolba
                     target.onShowShareDialog(((ShowShareDialogEvent) eventArgs));
                 } catch (Throwable th) {
                     BusEventErrorHandler.reportError(target, "onClickShareButton", eventArgs, th);
+                }
+            }
+            if (eventArgs instanceof ShowInviteFriendTip) {
+                try {
+                    target.onShowInviteFriendTip(((ShowInviteFriendTip) eventArgs));
+                } catch (Throwable th) {
+                    BusEventErrorHandler.reportError(target, "onShowInviteFriendTip", eventArgs, th);
+                }
+            }
+            if (eventArgs instanceof HideInviteFriendTip) {
+                try {
+                    target.onHideInviteFriendTip(((HideInviteFriendTip) eventArgs));
+                } catch (Throwable th) {
+                    BusEventErrorHandler.reportError(target, "onHideInviteFriendTip", eventArgs, th);
                 }
             }
             if (eventArgs instanceof VideoStreamListSizeChangeEvent) {

@@ -5,10 +5,12 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,8 +47,11 @@ import com.yy.mobile.livebasebiz.lianmai.ILianMaiCore;
 import com.yy.mobile.livebizwrapper.bubble.RuleManager;
 import com.yy.mobile.livebizwrapper.bubble.ShowConfig;
 import com.yy.mobile.livebizwrapper.guideview.event.ChatTipShowEvent;
+import com.yy.mobile.livebizwrapper.guideview.event.HideInviteFriendTip;
 import com.yy.mobile.livebizwrapper.guideview.event.IsFollowGuideEvent;
+import com.yy.mobile.livebizwrapper.guideview.event.ShowInviteFriendTip;
 import com.yy.mobile.livebizwrapper.guideview.event.ShowShareDialogEvent;
+import com.yy.mobile.livebizwrapper.guideview.invitefriend.InviteFriendGuideView;
 import com.yy.mobile.livebizwrapper.guideview.shopping.ClickLianMaiEvent;
 import com.yy.mobile.livebizwrapper.utils.NoRepeatClickListener;
 import com.yy.mobile.plugin.main.event.IEntLiveClient_onRotateClick_EventArgs;
@@ -160,6 +165,7 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
     // landscape stat
     public LandscapeStat landscapeStat = new LandscapeStat();
     public RelativeLayout shareRewardTipLayout;
+    public InviteFriendGuideView inviteFriendGuideView;
     // 默认开启
     public boolean showLianMaiBtn = true;
     public boolean showRotateView = true;
@@ -1727,6 +1733,40 @@ public class BottomToolbarComponent extends Component<BottomToolbarPresenter, IB
      */
     public void onShowShareDialog(ShowShareDialogEvent showShareDialogEvent) {
         shareChannel();
+    }
+
+    /**
+     * 邀请好友气泡: shown over the room just above the portrait bar, its arrow pointing down at the
+     * share button while that button shows (where the flavour hides it, at the bubble's default
+     * place).
+     */
+    public void onShowInviteFriendTip(ShowInviteFriendTip showInviteFriendTip) {
+        onHideInviteFriendTip(null);
+        ViewGroup content = getActivity().findViewById(android.R.id.content);
+        inviteFriendGuideView = new InviteFriendGuideView(getContext());
+        inviteFriendGuideView.bindConfig(showInviteFriendTip.getConifg());
+        int[] bar = new int[2];
+        int[] root = new int[2];
+        portraitExpandContainer.getLocationInWindow(bar);
+        content.getLocationInWindow(root);
+        int arrowLeft = 0;
+        if (portraitShareButton != null && portraitShareButton.isShown()) {
+            int[] share = new int[2];
+            portraitShareButton.getLocationInWindow(share);
+            View arrow = inviteFriendGuideView.findViewById(R.id.iv_arrow_down);
+            arrowLeft = share[0] - root[0] + (portraitShareButton.getWidth() - arrow.getLayoutParams().width) / 2;
+        }
+        inviteFriendGuideView.setArrowDownLeftMargin(arrowLeft);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        params.bottomMargin = root[1] + content.getHeight() - bar[1];
+        content.addView(inviteFriendGuideView, params);
+    }
+
+    public void onHideInviteFriendTip(HideInviteFriendTip hideInviteFriendTip) {
+        if (inviteFriendGuideView != null && inviteFriendGuideView.getParent() != null) {
+            ((ViewGroup) inviteFriendGuideView.getParent()).removeView(inviteFriendGuideView);
+        }
+        inviteFriendGuideView = null;
     }
 
 }
