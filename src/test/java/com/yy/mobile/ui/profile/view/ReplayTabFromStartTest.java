@@ -137,7 +137,12 @@ public class ReplayTabFromStartTest {
         assertTrue(barrage.isPlaying());
         TextView line = (TextView) barrage.getChildAt(0);
         assertEquals("主播好棒", line.getText().toString());
+        // the line comes in from the cover's right edge as frames run
         Rect lineRect = ViewUtils.getViewRectInWindow(line);
+        for (int i = 0; i < 40 && !Rect.intersects(lineRect, coverRect); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            lineRect = ViewUtils.getViewRectInWindow(line);
+        }
         assertTrue("line " + lineRect + " over the cover " + coverRect, line.isShown() && Rect.intersects(lineRect, coverRect));
     }
 
