@@ -70,6 +70,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.yy.ent.allocation.domain.pb.nano.Allocation;
 import com.yy.minlib.fake.audience.data.MiniLibAudience;
 import com.yy.mobile.entlive.component.bottomview.UnionBottomToolbarComponent;
+import com.yy.mobile.ui.bottomviewbusiness.AnnualFestivalBottomToolbarComponent;
 import com.yy.mobile.internal.InternalApiBridge;
 import com.yy.mobile.internal.union2yy.Union2YYJoinChannelAction;
 import com.yy.mobile.internal.union2yy.UnionJoinChannelIntent;
@@ -77,6 +78,7 @@ import com.yy.mobile.livebasebiz.program.UnionEntertainmentLiveInfoComponent;
 import com.yy.mobile.livebizwrapper.audience.BizOnlineAudienceComponent;
 import com.yy.mobile.livebizwrapper.nobleseat.core.NobleSeatProtocol;
 import com.yy.minlib.channel.publicchat.PublicChatView;
+import com.yy.mobile.plugin.livebasebiz.publicmessage.BizAnnualFestivalPublicMessageComponent;
 import com.yy.mobile.plugin.livebasebiz.publicmessage.BizPublicMessageComponent;
 import com.yy.mobile.plugin.livebasebiz.slidefunction.view.SlideFunctionBaseComponent;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
@@ -1045,6 +1047,53 @@ public class LiveRoomFromHostJoinTest {
         View root = room.findViewById(R.id.root_container_view);
         assertNotNull("the room's root container", root);
         assertEquals(room.getResources().getColor(R.color.bgd_color_B1), ((android.graphics.drawable.ColorDrawable) root.getBackground()).getColor());
+    }
+
+    /**
+     * The host's join of a party room (template 99999997) opens it: the party bar with chat, share and
+     * More (a finger on More opens its menu), the public chat drawn; after a turn to landscape the
+     * landscape bar, whose Turn turns the room back; then a finger on the leave button leaves the room.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void partyRoomOpensWithItsBarAndItsLeaveButtonLeavesIt() throws Exception {
+        leaveTheRoom();
+        joinTheRoom("99999997");
+        answerTheJoin();
+        settle(1000);
+        AnnualFestivalBottomToolbarComponent bar = component(AnnualFestivalBottomToolbarComponent.class);
+        for (int id : new int[]{R.id.live_audience_chat_portrait, R.id.btn_share_portrait, R.id.live_audience_slide_menu_portrait}) {
+            assertTrue(bar.getView().findViewById(id).isShown());
+        }
+        View chat = component(BizAnnualFestivalPublicMessageComponent.class).getView();
+        assertTrue("the public chat is drawn", chat.isShown() && chat.getAlpha() == 1f);
+        tap(bar.getView().findViewById(R.id.live_audience_slide_menu_portrait));
+        settle(1000);
+        assertTrue("More opens its menu", component(SlideFunctionBaseComponent.class).getView().isShown());
+        room.onBackPressed();
+        settle(500);
+
+        bar.rotateClickListener.onClick(null);
+        RuntimeEnvironment.setQualifiers("+land");
+        roomController.configurationChange();
+        settle(1000);
+        assertTrue("the landscape bar", room.findViewById(R.id.live_audience_slide_menu_landscape).isShown());
+        tap(room.findViewById(R.id.btn_rotate_landscape));
+        settle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        roomController.configurationChange();
+        settle(1000);
+        assertTrue(bar.getView().findViewById(R.id.live_audience_slide_menu_portrait).isShown());
+        assertTrue("the public chat is drawn", chat.isShown() && chat.getAlpha() == 1f);
+
+        // The first leave in a portrait room may show the one-time slide-down close guide instead.
+        for (int i = 0; i < 2 && !room.isFinishing(); i++) {
+            tap(room.findViewById(R.id.channel_leave));
+            settle(500);
+        }
+        assertNotNull("the leave reaches the signal server", awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        assertTrue(room.isFinishing());
     }
 
     /**
