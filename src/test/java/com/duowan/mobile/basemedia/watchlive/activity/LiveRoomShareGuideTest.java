@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -53,51 +55,13 @@ public class LiveRoomShareGuideTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void inviteBubbleShowsAboveTheBarForItsTime() throws Exception {
-        String[] hosts = {"mob-standard.example", "test-mob-standard.example", "api.example", "api-test.example"};
-        HeldCertificate.Builder names = new HeldCertificate.Builder();
-        for (String host : hosts) {
-            names.addSubjectAlternativeName(host);
-        }
-        HeldCertificate cert = names.build();
-        MockWebServer servers = new MockWebServer();
-        servers.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
-        servers.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("CONNECT".equals(request.getMethod())) {
-                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-                }
-                String path = request.getPath();
-                if (path.startsWith("/standard/all")) {
-                    return new MockResponse().setBody("{\"code\":0,\"message\":\"ok\",\"data\":{\"bubbleStandards\":["
-                            + "{\"id\":1,\"largestShowTime\":15,\"standardCode\":\"shareInviteFriends\",\"sort\":3}]}}");
-                }
-                if (path.startsWith("/inviteFriend/inviteRoomTip")) {
-                    return new MockResponse().setBody("{\"code\":0,\"message\":\"ok\",\"data\":{\"tipDesc\":\"邀请好友一起看直播\","
-                            + "\"tipBtn\":\"去邀请\",\"tipH5\":\"http://page.example/invite\",\"tipShowAfterSec\":2,\"tipShowSec\":10,"
-                            + "\"tipShowRoomOnce\":1,\"tipTimes\":3}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-
-            @Override
-            public MockResponse peek() {
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-            }
-        });
-        servers.start();
-        // The machine trusts the servers' certificate, and its HTTPS proxy settings lead to them.
-        KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
-        trusted.setCertificateEntry("servers", cert.certificate());
-        File trustFile = File.createTempFile("servers", ".p12");
-        try (OutputStream out = new FileOutputStream(trustFile)) {
-            trusted.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("https.proxyHost", "localhost");
-        System.setProperty("https.proxyPort", String.valueOf(servers.getPort()));
+        Map<String, String> answers = new LinkedHashMap<>();
+        answers.put("/standard/all", "{\"code\":0,\"message\":\"ok\",\"data\":{\"bubbleStandards\":["
+                + "{\"id\":1,\"largestShowTime\":15,\"standardCode\":\"shareInviteFriends\",\"sort\":3}]}}");
+        answers.put("/inviteFriend/inviteRoomTip", "{\"code\":0,\"message\":\"ok\",\"data\":{\"tipDesc\":\"邀请好友一起看直播\","
+                + "\"tipBtn\":\"去邀请\",\"tipH5\":\"http://page.example/invite\",\"tipShowAfterSec\":2,\"tipShowSec\":10,"
+                + "\"tipShowRoomOnce\":1,\"tipTimes\":3}}");
+        MockWebServer servers = playServers(answers);
         try {
             hostJoin.joinTheRoom("16777217", true);
             View window = hostJoin.room.getWindow().getDecorView();
@@ -123,11 +87,64 @@ public class LiveRoomShareGuideTest {
             }
             assertNull("gone when its time is up", LiveRoomFromHostJoinTest.shownView(window, view -> view instanceof InviteFriendGuideView));
         } finally {
-            System.clearProperty("https.proxyHost");
-            System.clearProperty("https.proxyPort");
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            servers.shutdown();
+            stopServers(servers);
         }
+    }
+
+    /**
+     * Plays the servers at the hosts the code names for the bubble rules and the room's configs: over
+     * HTTPS, each answer by the start of its path, anything else 404. The machine trusts the servers'
+     * certificate, and its HTTPS proxy settings lead to them.
+     */
+    static MockWebServer playServers(Map<String, String> answers) throws Exception {
+        String[] hosts = {"mob-standard.example", "test-mob-standard.example", "api.example", "api-test.example"};
+        HeldCertificate.Builder names = new HeldCertificate.Builder();
+        for (String host : hosts) {
+            names.addSubjectAlternativeName(host);
+        }
+        HeldCertificate cert = names.build();
+        MockWebServer servers = new MockWebServer();
+        servers.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
+        servers.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("CONNECT".equals(request.getMethod())) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (request.getPath().startsWith(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        });
+        servers.start();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("servers", cert.certificate());
+        File trustFile = File.createTempFile("servers", ".p12");
+        try (OutputStream out = new FileOutputStream(trustFile)) {
+            trusted.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(servers.getPort()));
+        return servers;
+    }
+
+    /** The machine's settings back as they were, the servers stopped. */
+    static void stopServers(MockWebServer servers) throws Exception {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        servers.shutdown();
     }
 }

@@ -519,7 +519,7 @@ public class LiveRoomSignedInTest {
     }
 
     /** The signal server's request (within 5 s) that carries this text, or null. */
-    private static YYSdkNative.Request awaitTextAtTheServer(String typed) throws InterruptedException {
+    static YYSdkNative.Request awaitTextAtTheServer(String typed) throws InterruptedException {
         String text = new String(typed.getBytes(StandardCharsets.UTF_16LE), StandardCharsets.ISO_8859_1);
         for (int i = 0; i < 50; i++) {
             LiveRoomFromHostJoinTest.settle(100);
