@@ -761,7 +761,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
 
     @Override
     public void removeCategoryInfoListener(OnGiftCategoryInfoChangeListener listener) {
-        categoryInfoListeners.add(listener);
+        categoryInfoListeners.remove(listener);
     }
 
 
@@ -1417,7 +1417,7 @@ public class GiftConfigParserNew implements IGiftConfigApi {
 
     @Override
     public void addCategoryInfoListener(OnGiftCategoryInfoChangeListener listener) {
-        categoryInfoListeners.remove(listener);
+        categoryInfoListeners.add(listener);
     }
 
     @Override
