@@ -187,6 +187,17 @@ class PublicChatParseManager : ParseDispatcher.ParseResultListener {
     }
 
     /**
+     * Queues a message for parsing as addRequest does, but past the channel's canAddParseRequest
+     * gate: a replay's messages come from no channel.
+     */
+    fun parseMessage(channelMessage: ChannelMessage) {
+        if (listenerRef?.get()?.onInterceptBeforeParse(channelMessage) != true) {
+            requestQueue.offer(channelMessage)
+            ensureParseRunning()
+        }
+    }
+
+    /**
      * Goes through addRequest with its default 500 ms delay.
      */
     fun addRequestImmediately(channelMessage: ChannelMessage) {

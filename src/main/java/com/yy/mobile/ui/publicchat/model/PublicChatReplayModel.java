@@ -34,7 +34,7 @@ public class PublicChatReplayModel extends PublicChatBaseModel implements EventC
                 if (isSameMessage(currentMessage, newMessage))
                     continue;
                 currentMessage = newMessage;
-                parseManager.addRequestImmediately(newMessage);
+                parseManager.parseMessage(newMessage);
             }
         }
     }

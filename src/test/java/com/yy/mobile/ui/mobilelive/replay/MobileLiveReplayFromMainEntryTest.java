@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.valrelin.liveroom.NpsPluginEntryPoint;
 import com.garvato.core.ent.EntTestChannel;
@@ -46,9 +47,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -84,6 +87,85 @@ public class MobileLiveReplayFromMainEntryTest {
      */
     @Test
     public void replayIntentOpensThePageThatPlaysTheRecordSet() throws Exception {
+        MobileLiveReplayActivity replay = openPlayingPage();
+        assertEquals(View.GONE, replay.findViewById(R.id.rl_load_live_stream).getVisibility());
+        TextView playTime = replay.findViewById(R.id.play_time);
+        String before = playTime.getText().toString();
+        idle(1000);
+        assertNotEquals(before, playTime.getText().toString());
+
+        answerChatFlow();
+
+        // Turned to landscape, the lines fly over the video as danmu at their times.
+        tap(replay.findViewById(R.id.btn_change));
+        RuntimeEnvironment.setQualifiers("+land");
+        page.configurationChange();
+        assertSame(replay, page.get());
+        DanmakuGLSurfaceView danmu = (DanmakuGLSurfaceView) shownView(replay.getWindow().getDecorView(),
+                v -> v instanceof DanmakuGLSurfaceView);
+        // What the danmu view renders: the items handed to its renderer.
+        DanmakuSurfaceViewRenderer renderer = ReflectionHelpers.getField(danmu, "renderer");
+        Set<String> shown = new TreeSet<>();
+        for (int i = 0; i < 100 && shown.size() < 3; i++) {
+            idle(100);
+            Thread.sleep(20);
+            for (DanmuItem item : renderer.getItems()) {
+                shown.add(item.label);
+            }
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("line 0", "line 1", "line 2")), shown);
+
+        tap(replay.findViewById(R.id.btn_leave));
+        assertTrue(replay.isFinishing());
+    }
+
+    /**
+     * In portrait the replay's chat flow shows in the page's public chat: each line comes as a row at
+     * its time, in order, and the rows are still there after a turn to landscape and back.
+     */
+    @Test
+    public void replayedChatLinesShowAsRowsOfThePortraitChat() throws Exception {
+        MobileLiveReplayActivity replay = openPlayingPage();
+        answerChatFlow();
+        List<String> lines = Arrays.asList("viewer0 line 0", "viewer1 line 1", "viewer2 line 2");
+        // Each distinct list of rows the chat shows as the replay plays.
+        List<List<String>> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && shown.size() < 4; i++) {
+            idle(100);
+            Thread.sleep(50);
+            List<String> rows = chatRows(replay);
+            if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(rows)) {
+                shown.add(rows);
+            }
+        }
+        assertEquals(Arrays.asList(Collections.emptyList(), lines.subList(0, 1), lines.subList(0, 2), lines), shown);
+
+        tap(replay.findViewById(R.id.btn_change));
+        RuntimeEnvironment.setQualifiers("+land");
+        page.configurationChange();
+        idle(1000);
+        tap(replay.findViewById(R.id.btn_change));
+        RuntimeEnvironment.setQualifiers("+port");
+        page.configurationChange();
+        idle(1000);
+        assertEquals(lines, chatRows(replay));
+    }
+
+    /** The first texts of the rows the public chat list shows, top to bottom. */
+    private static List<String> chatRows(MobileLiveReplayActivity replay) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup list = (ViewGroup) shownView(replay.findViewById(R.id.public_screen_container), v -> v instanceof RecyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            texts.add(((TextView) shownView(list.getChildAt(i), v -> v instanceof TextView)).getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * The host hands mainEntry a replay intent; the page it starts asks for the replay's record set,
+     * which the server answers with one segment.
+     */
+    private MobileLiveReplayActivity openPlayingPage() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Intent intent = new Intent("START_ACTION_REPLAY").putExtra("KEY", "toMobileLiveReplayWithTitle")
                 .putExtra("replayId", "p-77").putExtra("uid", 42L).putExtra("title", "evening show");
@@ -111,13 +193,11 @@ public class MobileLiveReplayFromMainEntryTest {
         channel.answer(query, new MobileLiveProtocol.QueryLiveSetRecordRsp(), answer.toBytes());
         idle(1000);
 
-        MobileLiveReplayActivity replay = page.get();
-        assertEquals(View.GONE, replay.findViewById(R.id.rl_load_live_stream).getVisibility());
-        TextView playTime = replay.findViewById(R.id.play_time);
-        String before = playTime.getText().toString();
-        idle(1000);
-        assertNotEquals(before, playTime.getText().toString());
+        return page.get();
+    }
 
+    /** The server answers the page's chat flow request. */
+    private void answerChatFlow() {
         // The chat flow of the replay's first seconds: three lines, at seconds 3, 4 and 5.
         EntTestChannel.Sent flowQuery = channel.pending(MobileLiveReplayProtocol.PMobileLiveReplayFlowReq.class);
         assertNotNull(flowQuery);
@@ -129,28 +209,6 @@ public class MobileLiveReplayFromMainEntryTest {
         }
         flow.push(new Uint32(0));
         channel.answer(flowQuery, new MobileLiveReplayProtocol.PMobileLiveReplayFlowRes(), flow.toBytes());
-
-        // Turned to landscape, the lines fly over the video as danmu at their times.
-        tap(replay.findViewById(R.id.btn_change));
-        RuntimeEnvironment.setQualifiers("+land");
-        page.configurationChange();
-        assertSame(replay, page.get());
-        DanmakuGLSurfaceView danmu = (DanmakuGLSurfaceView) shownView(replay.getWindow().getDecorView(),
-                v -> v instanceof DanmakuGLSurfaceView);
-        // What the danmu view renders: the items handed to its renderer.
-        DanmakuSurfaceViewRenderer renderer = ReflectionHelpers.getField(danmu, "renderer");
-        Set<String> shown = new TreeSet<>();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            idle(100);
-            Thread.sleep(20);
-            for (DanmuItem item : renderer.getItems()) {
-                shown.add(item.label);
-            }
-        }
-        assertEquals(new TreeSet<>(Arrays.asList("line 0", "line 1", "line 2")), shown);
-
-        tap(replay.findViewById(R.id.btn_leave));
-        assertTrue(replay.isFinishing());
     }
 
     /** A public chat line as the chat service sends it: header, sender and channel, the text block (UTF-16LE), the nick. */
