@@ -91,6 +91,7 @@ import com.yy.mobile.ui.utils.ViewUtils;
 import com.garvato.core.gift.GiftNamingProtocol;
 import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.MarshalContainer;
 import com.yy.mobile.yyprotocol.core.Pack;
@@ -118,9 +119,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -689,6 +692,46 @@ public class LiveRoomSignedInTest {
             }
             assertNotSame("the next room's send reaches the server", rose, send);
             assertEquals(20002, send.unpack().popUint32().intValue());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * Back leaves the room, whose gift panel (never opened) lets its category listener go: in the
+     * next room the server's gift config is parsed with no NullPointerException out of the
+     * parser's category listeners logged.
+     */
+    @Test
+    public void giftConfigInTheRoomAfterOneLeftByBackIsParsedWithoutAnError() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            for (int i = 0; i < 4 && !hostJoin.room.isFinishing(); i++) {
+                hostJoin.room.onBackPressed();
+                LiveRoomFromHostJoinTest.settle(500);
+            }
+            assertTrue(hostJoin.room.isFinishing());
+            leaveTheRoom();
+            MLog.flushLogs();
+            File log = new File(MLog.getLatestLogPath());
+            long logged = log.length();
+            signInAndJoinTheRoom();
+            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+            // the parse done: its answer on the main thread ("accept ...") is logged, then what its listeners threw
+            String[] entries = {};
+            boolean parsed = false;
+            for (int i = 0; i < 50 && !parsed; i++) {
+                MLog.flushLogs();
+                byte[] text = Files.readAllBytes(log.toPath());
+                entries = new String(text, (int) logged, text.length - (int) logged, StandardCharsets.UTF_8).split("\n(?=\\d{4}-\\d\\d-\\d\\d )");
+                parsed = Arrays.stream(entries).anyMatch(entry -> entry.contains("/GiftConfigParserNew: accept "));
+                LiveRoomFromHostJoinTest.settle(100);
+            }
+            assertTrue("the next room's config is parsed", parsed);
+            // the parser's own errors, under its tag (the EncryptUtils errors of its query are not the parse's)
+            for (String entry : entries) {
+                assertFalse(entry, entry.contains("NullPointerException") && entry.contains("/GiftConfigParserNew:"));
+            }
         } finally {
             channel.close();
         }
