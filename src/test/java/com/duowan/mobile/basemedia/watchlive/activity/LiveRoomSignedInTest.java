@@ -48,6 +48,8 @@ import com.garvato.core.UrlSettings;
 import com.garvato.core.channel.ChannelMessage;
 import com.garvato.core.channel.ChannelState;
 import com.garvato.core.ent.EntTestChannel;
+import com.google.protobuf.nano.MessageNano;
+import com.yy.ent.mobile.activitytemplate.dto.pb.nano.Activity;
 import com.garvato.core.gift.GiftConfigParser;
 import com.garvato.core.gift.GiftProtocol;
 import com.garvato.core.gift.prop.QueryPropsInfoReq;
@@ -1580,6 +1582,66 @@ public class LiveRoomSignedInTest {
             PluginCenterCoreImpl.prodBaseUrl = baseUrl;
             channel.close();
             plugins.shutdown();
+        }
+    }
+
+    /**
+     * One-to-one PK running (the pick query answered with type 1, status 2, then the server's pick
+     * notice of status 2): a finger on the left side's 助力 sends the pick (activity, group, the
+     * left anchor) to the server; its answer's counts show on the PK row, with the side's +1.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void pickInOneToOnePkShowsTheCountsTheServerAnswers() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            // the room again, its join answered before its screen opens: its pick query reaches the server
+            hostJoin.leaveTheRoom();
+            hostJoin.joinTheRoom("16777217", true);
+            Activity.PickInfoRsp info = new Activity.PickInfoRsp();
+            info.actId = 501;
+            info.type = 1;
+            info.status = 2;
+            info.groupId = "g1";
+            info.pkMode = 1;
+            info.leftPicks = 20;
+            info.leftAnchor = new Activity.AnchorPickInfo();
+            info.leftAnchor.uid = 880011L;
+            info.leftAnchor.pickCount = 30;
+            info.rightAnchor = new Activity.AnchorPickInfo();
+            info.rightAnchor.uid = 880012L;
+            info.rightAnchor.pickCount = 70;
+            channel.answer(YYSDKWrapperSignedInTest.await(channel, Activity.PickInfoReq.class), info, MessageNano.toByteArray(info));
+            LiveRoomFromHostJoinTest.settle(1000);
+            Activity.ActPickNotice notice = new Activity.ActPickNotice();
+            notice.actId = 501;
+            notice.type = 1;
+            notice.status = 2;
+            notice.groupId = "g1";
+            notice.pkMode = 1;
+            notice.remainTime = 60;
+            notice.leftAnchor = info.leftAnchor;
+            notice.rightAnchor = info.rightAnchor;
+            channel.push(notice, MessageNano.toByteArray(notice));
+            LiveRoomFromHostJoinTest.settle(1000);
+            TextView left = hostJoin.room.findViewById(R.id.tv_pk_portrait_left_pick_count);
+            assertTrue("the PK row shows its count", left.isShown() && "30".contentEquals(left.getText()));
+
+            hostJoin.tap(hostJoin.room.findViewById(R.id.iv_pk_portrait_left_pick_high_btn));
+            EntTestChannel.Sent sent = YYSDKWrapperSignedInTest.await(channel, Activity.PickReq.class);
+            Activity.PickReq pick = MessageNano.mergeFrom(new Activity.PickReq(), sent.getMobPacket().body);
+            assertEquals("501 g1 880011", pick.activityId + " " + pick.pickName + " " + pick.targetUid);
+            Activity.PickRsp answer = new Activity.PickRsp();
+            answer.leftPicks = 19;
+            answer.pickCounts = new HashMap<>();
+            answer.pickCounts.put(880011L, 31L);
+            answer.pickCounts.put(880012L, 70L);
+            channel.answer(sent, answer, MessageNano.toByteArray(answer));
+            LiveRoomFromHostJoinTest.idle(100);
+            assertEquals("31", left.getText().toString());
+            assertTrue("the side's +1 shows", hostJoin.room.findViewById(R.id.iv_increase_portrait_pk_left).isShown());
+        } finally {
+            channel.close();
         }
     }
 }
