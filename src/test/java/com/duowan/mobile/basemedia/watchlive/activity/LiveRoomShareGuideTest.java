@@ -96,7 +96,7 @@ public class LiveRoomShareGuideTest {
      * HTTPS, each answer by the start of its path, anything else 404. The machine trusts the servers'
      * certificate, and its HTTPS proxy settings lead to them.
      */
-    static MockWebServer playServers(Map<String, String> answers) throws Exception {
+    public static MockWebServer playServers(Map<String, String> answers) throws Exception {
         String[] hosts = {"mob-standard.example", "test-mob-standard.example", "api.example", "api-test.example"};
         HeldCertificate.Builder names = new HeldCertificate.Builder();
         for (String host : hosts) {
@@ -140,7 +140,7 @@ public class LiveRoomShareGuideTest {
     }
 
     /** The machine's settings back as they were, the servers stopped. */
-    static void stopServers(MockWebServer servers) throws Exception {
+    public static void stopServers(MockWebServer servers) throws Exception {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         System.clearProperty("javax.net.ssl.trustStore");

@@ -1,0 +1,61 @@
+package com.yy.mobile.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomShareGuideTest;
+import com.garvato.core.UriProvider;
+import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
+import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.union.builtin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+    /**
+     * On the about page a finger on the check asks the update server; with a newer version answered
+     * (its detail at the answer's CDN host), the update prompt shows the server's message.
+     */
+    @Test
+    public void checkShowsTheUpdateServersNewerVersion() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("/updateplf", "{\"ver\":\"9.9.85\",\"note\":\"新版本：直播间更流畅\",\"cdnList\":[\"api.example\"],\"relativeUrl\":\"/update/9.9.85.xml\"}");
+        answers.put("/update/9.9.85.xml", "<update version=\"9.9.85\"><apk url=\"/update/live.apk\" hash=\"{md5}0a1b\"/></update>");
+        // played before the start, whose HTTP client then trusts them
+        MockWebServer servers = LiveRoomShareGuideTest.playServers(answers);
+        String updateHost = UriProvider.updatePlfHost;
+        try {
+            ProgramStart.start();
+            UriProvider.updatePlfHost = "https://api.example/updateplf";
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            NavigationUtils.toAbout(from);
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            MessageHistoryActivityTest.tap(about, about.findViewById(R.id.btn_check_new_version));
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+            assertEquals("新版本：直播间更流畅", message.getText().toString());
+        } finally {
+            UriProvider.updatePlfHost = updateHost;
+            LiveRoomShareGuideTest.stopServers(servers);
+        }
+    }
+}
