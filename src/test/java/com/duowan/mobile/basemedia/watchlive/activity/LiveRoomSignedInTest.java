@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -259,6 +260,42 @@ public class LiveRoomSignedInTest {
             assertTrue("row " + i + " lies on top, not " + top, top == text);
         }
         assertTrue("the chat rises over the card", overTheCard > 0);
+    }
+
+    /**
+     * A finger held on another user's chat line opens the bubble with 举报 and 复制; a finger on
+     * 复制 puts the line's text on the clipboard.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void longPressOnAnotherUsersChatLineCopiesItsText() throws Exception {
+        LiveRoomFromHostJoinTest.pushChannelText(101L, "alice", "主播唱得真好听");
+        View chatRoot = hostJoin.component(BizPublicMessageComponent.class).getView();
+        View line = null;
+        for (int i = 0; i < 50 && line == null; i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+            line = LiveRoomFromHostJoinTest.shownView(chatRoot, v -> v.getId() == R.id.tv_chat_content
+                    && ((TextView) v).getText().toString().contains("主播唱得真好听"));
+        }
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        hostJoin.room.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + line.getWidth() / 2f, at[1] + line.getHeight() / 2f, 0));
+        LiveRoomFromHostJoinTest.settle(1000);
+        hostJoin.room.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, at[0] + line.getWidth() / 2f, at[1] + line.getHeight() / 2f, 0));
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the bubble opens", bubble != null && bubble.isShowing());
+        assertEquals("举报", ((TextView) bubble.getContentView().findViewById(R.id.tv_report)).getText().toString());
+        TextView copy = bubble.getContentView().findViewById(R.id.tv_copy);
+        assertEquals("复制", copy.getText().toString());
+        copy.getLocationInWindow(at);
+        now = SystemClock.uptimeMillis();
+        View window = copy.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f, 0));
+        LiveRoomFromHostJoinTest.settle(300);
+        ClipboardManager clipboard = (ClipboardManager) hostJoin.room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("主播唱得真好听", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The stop-live page once its card shows (within 10 s): the page asks for its recommendations after a random wait of up to 2 s. */
