@@ -202,6 +202,8 @@ public class HostJoinChannelTest {
             for (YYSdkNative.Request request : SignalServer.take(YYSdkNative.Request.class)) {
                 if (request.modType == SessRequest.SessBaseReq.mtype && request.reqType == SessRequest.SessJoinReq.rtype) {
                     join = request;
+                } else {
+                    SignalServer.receive(request); // left for the later awaits
                 }
             }
         }
