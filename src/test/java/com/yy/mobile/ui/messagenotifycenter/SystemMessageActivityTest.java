@@ -1,25 +1,59 @@
 package com.yy.mobile.ui.messagenotifycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.xirang.yywrapper.HostSignInTest;
+import com.baidu.xirang.yywrapper.YYSDKWrapper;
+import com.garvato.core.CoreFactory;
+import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.messagenotifycenter.view.MessageNotifyActivity;
 import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.union.builtin.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockWebServer;
+
 // Run: mvn test -Dtest=SystemMessageActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        MessageHistoryActivityTest.playTheMessageServer(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
     /** The system messages page opens from NavigationUtils with its title-bar menu and clear button. */
     @Test
     public void systemMessagesOpenWithTheirTitleAndClearButton() throws Exception {
@@ -37,5 +71,52 @@ public class SystemMessageActivityTest {
         TextView clear = page.titleBar.findViewById(R.id.simple_text_title_right);
         assertEquals(page.getString(R.string.str_msg_clear), clear.getText().toString());
         page.finish();
+    }
+
+    /** Signed in with the user's 3 messages pulled, the system messages link opens the page, which shows them as rows of its list. */
+    @Test
+    public void theSystemMessagesLinkShowsThePulledMessagesAsRows() throws Exception {
+        FragmentActivity from = signedInWithTheUsersMessages();
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/0");
+        shadowOf(Looper.getMainLooper()).idle();
+        SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView rows = ((View) page.findViewById(R.id.lv_message_history)).findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertTrue("the page's list shows rows", rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
+        assertTrue(MessageHistoryActivityTest.texts(rows), MessageHistoryActivityTest.texts(rows).contains("Notice 3"));
+        page.finish();
+    }
+
+    /** The host's call for the system category opens the notify page, which shows the user's 3 messages as rows. */
+    @Test
+    public void theHostsCallShowsTheCategorysMessagesAsRows() throws Exception {
+        FragmentActivity from = signedInWithTheUsersMessages();
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toInteractiveMessageActivity(from, 0);
+        MessageNotifyActivity page = Robolectric.buildActivity(MessageNotifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = page.findViewById(R.id.mRv);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            idle();
+        }
+        assertTrue("the list shows rows of the 3", rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0 && rows.getAdapter().getItemCount() == 3);
+        assertTrue(MessageHistoryActivityTest.texts(rows), MessageHistoryActivityTest.texts(rows).contains("Notice 3"));
+        page.finish();
+    }
+
+    private static FragmentActivity signedInWithTheUsersMessages() throws Exception {
+        ProgramStart.start();
+        if (!LoginUtil.isLogined()) {
+            ExampleHost.signIn("open-9", "Gus");
+            YYSDKWrapper.joinChannel(1001L, 1002L);
+            HostSignInTest.answerSignIn("open-9", MessageHistoryActivityTest.UID);
+        }
+        MessageHistoryActivityTest.pullTheUsersMessages(CoreFactory.getCore(IMessageNotifyCenterCore.class));
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
     }
 }

@@ -65,7 +65,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
             msg.messageContent?.run {
                 if (isNotEmpty()) {
                     msgContent.text =
-                            RichTextManager.getInstance().getSpannableString(context, msg.messageContent.replace("", "\n"), richTextFeatures)
+                            RichTextManager.getInstance().getSpannableString(context, msg.messageContent.replace("\u2029", "\n"), richTextFeatures)
                 }
             }
 
