@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomShareGuideTest;
-import com.garvato.core.UriProvider;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.utils.NavigationUtils;
@@ -35,14 +34,12 @@ public class AboutActivityTest {
     @Test
     public void checkShowsTheUpdateServersNewerVersion() throws Exception {
         Map<String, String> answers = new HashMap<>();
-        answers.put("/updateplf", "{\"ver\":\"9.9.85\",\"note\":\"新版本：直播间更流畅\",\"cdnList\":[\"api.example\"],\"relativeUrl\":\"/update/9.9.85.xml\"}");
+        answers.put("/?", "{\"ver\":\"9.9.85\",\"note\":\"新版本：直播间更流畅\",\"cdnList\":[\"api.example\"],\"relativeUrl\":\"/update/9.9.85.xml\"}");
         answers.put("/update/9.9.85.xml", "<update version=\"9.9.85\"><apk url=\"/update/live.apk\" hash=\"{md5}0a1b\"/></update>");
         // played before the start, whose HTTP client then trusts them
         MockWebServer servers = LiveRoomShareGuideTest.playServers(answers);
-        String updateHost = UriProvider.updatePlfHost;
         try {
             ProgramStart.start();
-            UriProvider.updatePlfHost = "https://api.example/updateplf";
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             NavigationUtils.toAbout(from);
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -54,7 +51,6 @@ public class AboutActivityTest {
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
             assertEquals("新版本：直播间更流畅", message.getText().toString());
         } finally {
-            UriProvider.updatePlfHost = updateHost;
             LiveRoomShareGuideTest.stopServers(servers);
         }
     }
