@@ -31,7 +31,9 @@ import com.garvato.core.foundation.IDnsHookConfigCore;
 import com.garvato.core.foundation.IHttpDnsConfigCore;
 import com.garvato.core.foundation.ILocationCore;
 import com.garvato.core.foundation.IOKHttpConfigCore;
+import com.garvato.core.foundation.ITinyVideoConfigCore;
 import com.garvato.core.foundation.OKHttpConfigImp;
+import com.garvato.core.foundation.TinyVideoConfigImp;
 import com.garvato.core.gallery.GalleryCoreImpl;
 import com.garvato.core.gallery.IGalleryCore;
 import com.garvato.core.gallery.IGalleryPhotoCore;
@@ -187,6 +189,13 @@ public final class garvato_core$$$DartsFactory$$$proxy implements DartsFactory {
             }
         });
         mDartsMap.put(IOKHttpConfigCore.class, oKHttpConfigImpDarts);
+        Darts tinyVideoConfigImpDarts = new Darts<>(true, new Darts.InnerClass() {
+            @Override
+            public Object getImplInstance() {
+                return garvato_core$$$DartsFactory$$$proxy.getTinyVideoConfigImpInstance();
+            }
+        });
+        mDartsMap.put(ITinyVideoConfigCore.class, tinyVideoConfigImpDarts);
         Darts pushHandlerCoreImplDarts = new Darts<>(true, new Darts.InnerClass() {
             @Override
             public Object getImplInstance() {
@@ -548,6 +557,13 @@ public final class garvato_core$$$DartsFactory$$$proxy implements DartsFactory {
 
     public static OKHttpConfigImp getOKHttpConfigImpInstance() {
         return OKHttpConfigImpDartsInnerInstance.instance;
+    }
+    private static class TinyVideoConfigImpDartsInnerInstance {
+        public static final TinyVideoConfigImp instance = new TinyVideoConfigImp();
+    }
+
+    public static TinyVideoConfigImp getTinyVideoConfigImpInstance() {
+        return TinyVideoConfigImpDartsInnerInstance.instance;
     }
     private static class PushHandlerCoreImplDartsInnerInstance {
         public static final PushHandlerCoreImpl instance = new PushHandlerCoreImpl();
