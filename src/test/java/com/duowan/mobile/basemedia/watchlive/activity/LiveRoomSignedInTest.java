@@ -23,6 +23,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,6 +59,7 @@ import com.garvato.core.hotchat.PQryChnPlayingInfoReq;
 import com.garvato.core.hotchat.PQryChnPlayingInfoRsp;
 import com.garvato.core.luckybag.LuckyBagProtocol;
 import com.garvato.core.redpacket.RedPacketProtocol;
+import com.garvato.core.report.ReportProtocol;
 import com.yy.live.module.giftmodule.GiftModule;
 import com.yy.live.module.miclist.LiveMicOrderComponent;
 import com.yy.minlib.channel.publicchat.PublicChatView;
@@ -92,6 +94,8 @@ import com.yy.mobile.ui.mic.MicOnlineViewPagerComponent;
 import com.yy.mobile.ui.utils.ViewUtils;
 import com.garvato.core.gift.GiftNamingProtocol;
 import com.yy.mobile.ui.personalcard.component.BasePersonalCardComponent;
+import com.yy.mobile.ui.dialog.CommonPopupDialog;
+import com.yy.mobile.ui.widget.dialog.LiveReportReasonPopupDialog;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import com.yy.mobile.util.log.MLog;
 import com.yy.mobile.yyprotocol.core.ByteString;
@@ -518,9 +522,13 @@ public class LiveRoomSignedInTest {
 
     /** A finger's tap at the view's centre, through the popup's window (the chat input's, …). */
     private static void touch(DialogFragment input, View view) {
+        touch(input.getDialog(), view);
+    }
+
+    private static void touch(android.app.Dialog window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        LiveRoomFromHostJoinTest.touch(input.getDialog(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        LiveRoomFromHostJoinTest.touch(window, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /** The signal server's request (within 5 s) that carries this text, or null. */
@@ -1399,6 +1407,50 @@ public class LiveRoomSignedInTest {
             assertNotNull("the card holds the gift gallery's text", handbook);
             assertTrue(handbook.isShown());
             assertEquals("礼物图鉴3/20", handbook.getText().toString());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /**
+     * On another user's card a finger on 举报 opens the menu, and a finger on its 举报 the reason
+     * popup with the reasons as rows; fingers on two reasons (the checked 政治敏感 off, 广告骚扰 on), a
+     * typed reason and a finger on the popup's 举报 send the report of 广告骚扰 to the server.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fingerOnTheCardsReportSendsTheReasonPicked() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(hostJoin.room, "garvato://UserInfo/Live/UserInfoCard/4343/0/0");
+            for (int i = 0; i < 50 && hostJoin.component(BasePersonalCardComponent.class) == null; i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+            }
+            LiveRoomFromHostJoinTest.settle(500);
+            android.app.Dialog card = hostJoin.component(BasePersonalCardComponent.class).getDialog();
+            touch(card, card.findViewById(R.id.personal_info_report));
+            for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof CommonPopupDialog); i++) {
+                LiveRoomFromHostJoinTest.settle(100);
+            }
+            android.app.Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue("the menu opens", menu instanceof CommonPopupDialog && menu.isShowing());
+            touch(menu, viewWithText(menu.getWindow().getDecorView(), "举报"));
+            android.app.Dialog reasons = ShadowDialog.getLatestDialog();
+            assertTrue("the reason popup opens", reasons instanceof LiveReportReasonPopupDialog && reasons.isShowing());
+            RecyclerView rows = reasons.findViewById(R.id.rv_report_type);
+            CheckBox politics = (CheckBox) rows.findViewHolderForAdapterPosition(0).itemView;
+            CheckBox ad = (CheckBox) rows.findViewHolderForAdapterPosition(2).itemView;
+            assertEquals("广告骚扰", ad.getText().toString());
+            touch(reasons, politics);
+            touch(reasons, ad);
+            assertTrue("the finger checks 广告骚扰", !politics.isChecked() && ad.isChecked());
+            ((EditText) reasons.findViewById(R.id.et_report_reason)).setText("刷广告");
+            touch(reasons, reasons.findViewById(R.id.btn_report));
+            Unpack report = YYSDKWrapperSignedInTest.await(channel, ReportProtocol.ReportReq.class).unpack();
+            report.popUint32();
+            report.popUint32();
+            assertEquals("the report's reason", 3, report.popUint32().intValue());
+            assertEquals("the reported user", 4343, report.popUint32().intValue());
         } finally {
             channel.close();
         }
