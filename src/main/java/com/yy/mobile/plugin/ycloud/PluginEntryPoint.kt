@@ -18,6 +18,7 @@ import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYJoinChannelImpl
 import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYLoginImpl
 import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYRouteImpl
 import com.yy.mobile.ycloud.unionimpl.u2yimpl.Union2YYSubscribeImpl
+import com.yy.mobile.ycloud.unionimpl.ui.login.exp.Bridger
 
 /**
  * The ycloud plug-in's entry, as the yylib entry lists it: sets the base's listener so the ycloud
@@ -45,6 +46,7 @@ object PluginEntryPoint : IPluginEntryPoint {
         MinLibInternalApi.register(Union2YYJoinChannelAction::class.java) { Union2YYJoinChannelImpl() }
         InternalApiBridge.register(Union2YYLoginAction::class.java) { Union2YYLoginImpl() }
         InternalApiBridge.register(Union2YYSubscribeAction::class.java) { Union2YYSubscribeImpl() }
+        Bridger.getInstance().init()
     }
 
     override fun mainEntry(intent: Intent, activity: Activity?, parentView: ViewGroup?) {

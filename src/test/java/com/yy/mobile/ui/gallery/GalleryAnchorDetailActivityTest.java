@@ -1,18 +1,25 @@
 package com.yy.mobile.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.searchbox.host.ExampleHost;
+import com.baidu.xirang.yywrapper.HostSignInTest;
+import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.UriProvider;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.utils.NavigationUtils;
+import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.union.builtin.R;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,15 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+
 // Run: mvn test -Dtest=GalleryAnchorDetailActivityTest
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAnchorDetailActivityTest {
     private final String photoInfoUrl = UriProvider.findPhotoInfoWithComment;
+    private final String addCommentUrl = UriProvider.addPhotoComment;
     private final MockWebServer http = new MockWebServer();
 
     @After
     public void tearDown() throws Exception {
         UriProvider.findPhotoInfoWithComment = photoInfoUrl;
+        UriProvider.addPhotoComment = addCommentUrl;
         http.shutdown();
     }
 
@@ -55,5 +66,41 @@ public class GalleryAnchorDetailActivityTest {
         assertEquals(1, page.photoInfos.size());
         assertEquals("http://127.0.0.1/p30.jpg", page.photoInfos.get(0).photoUrl);
         assertEquals(1, page.photoAdapter.getCount());
+    }
+
+    /** Signed in, on the photo page from its link: a comment typed, sent and published reaches the server as addPhotoComment. */
+    @Test
+    public void signedInCommentSentReachesTheServerAsAddPhotoComment() throws Exception {
+        ProgramStart.start();
+        ExampleHost.signIn("open-10", "Mira");
+        YYSDKWrapper.joinChannel(1001L, 1002L);
+        HostSignInTest.answerSignIn("open-10", 10L);
+        http.start();
+        UriProvider.findPhotoInfoWithComment = http.url("/star/api/findPhotoInfoWithComment.action").toString();
+        UriProvider.addPhotoComment = http.url("/star/api/addPhotoComment.action").toString();
+        http.enqueue(new MockResponse().setBody("{\"result\":0,\"data\":{\"photoId\":30,\"uid\":10,\"albumId\":20,"
+                + "\"maxUrl\":\"http://127.0.0.1/p30.jpg\",\"minUrl\":\"http://127.0.0.1/p30s.jpg\"}}"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(caller, "garvato://AnchorGallery/PhotoDetail/10/20/30");
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryAnchorDetailActivity page = Robolectric.buildActivity(GalleryAnchorDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        http.takeRequest(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 250 && page.photoInfo == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        page.inputEditText.setText("真好看");
+        page.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a finger's second tap comes after the page's click throttle (400 ms)
+        Thread.sleep(500);
+        page.publishButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest comment = http.takeRequest(10, TimeUnit.SECONDS);
+        assertTrue(comment.getPath(), comment.getPath().startsWith("/star/api/addPhotoComment.action"));
+        assertTrue(comment.getBody().readUtf8().contains("%E7%9C%9F%E5%A5%BD%E7%9C%8B"));
     }
 }
