@@ -1,6 +1,7 @@
 package com.yy.mobile.newphotopick.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.mobile.newphotopick.internal.collector.SelectedItemCollector;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.mobilelive.clipimage.ClipImageView;
 import com.yy.mobile.util.PhotoUtils;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.union.builtin.R;
 
 import org.junit.After;
@@ -121,5 +125,23 @@ public class YImageMainSelectionTest {
 
         assertEquals(2, SelectedItemCollector.INSTANCE.getCount());
         assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The host's picker call opens the picker, its crop view ready behind it. */
+    @Test
+    public void hostsPickerCallOpensThePicker() throws Exception {
+        RuntimeEnvironment.application = ProgramStart.start();
+        Robolectric.buildContentProvider(ThreeImages.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page = Robolectric.buildActivity(FragmentActivity.class).setup();
+
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toPhotoPickActivityForResult(page.get(), true, false, 7);
+
+        ShadowActivity.IntentForResult started = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        picker = Robolectric.buildActivity(YImageMainActivity.class, started.intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.get().findViewById(R.id.clip_image_view) instanceof ClipImageView);
     }
 }
