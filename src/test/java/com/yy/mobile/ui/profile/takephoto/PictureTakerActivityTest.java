@@ -11,8 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.yy.mobile.js.module.ApiModuleManagerV2;
+import com.yy.mobile.ui.webview.jsParam.UiJsParam;
 import com.yy.mobile.ui.widget.cropper.CropImageView;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.util.PhotoUtils;
@@ -32,6 +37,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -67,11 +73,18 @@ public class PictureTakerActivityTest {
         }
     }
 
+    /** A web page's album pick (ui.openCameraOrAlbumCommon type 2): the photo is previewed, and a finger on 确定 returns it. */
     @Test
     public void albumPhotoIsPreviewedAndReturnedOnOk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PictureTakerActivity taker = openTaker(2, 1);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        UiJsParam param = new UiJsParam();
+        param.setContextHolder(new WeakReference<>(page));
+        new ApiModuleManagerV2(param).invoke("ui", "openCameraOrAlbumCommon", "{\"type\":2}", result -> { });
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(6102, opened.requestCode);
+        PictureTakerActivity taker = Robolectric.buildActivity(PictureTakerActivity.class, opened.intent).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(taker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -82,7 +95,15 @@ public class PictureTakerActivityTest {
         waitFor(() -> controller.resultPaths != null);
         assertEquals(1, controller.resultPaths.length);
         assertEquals(View.VISIBLE, controller.rootView.getVisibility());
-        taker.findViewById(R.id.btn_ok).performClick();
+        TextView ok = taker.findViewById(R.id.btn_ok);
+        assertEquals("确定", ok.getText().toString());
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        float x = at[0] + ok.getWidth() / 2f, y = at[1] + ok.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        taker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        taker.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(taker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(taker).getResultCode());
