@@ -647,21 +647,7 @@ public class LiveRoomSignedInTest {
     public void amountButtonOfAChosenGiftOpensTheAmountList() throws Exception {
         EntTestChannel channel = new EntTestChannel();
         try {
-            LiveRoomFromHostJoinTest.pushTopMic(880011L);
-            answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
-            openTheGiftPanel();
-            RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
-            List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
-            for (int i = 0; i < items.size(); i++) {
-                if (items.get(i) instanceof GiftConfigParser.PaidGiftConfigItem) {
-                    hostJoin.tap(gifts.findViewHolderForAdapterPosition(i).itemView);
-                }
-            }
-            LiveRoomFromHostJoinTest.settle(300);
-            hostJoin.tap(hostJoin.room.findViewById(R.id.btn_amount));
-            LiveRoomFromHostJoinTest.settle(300);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertTrue("the amount list opens", popup != null && popup.isShowing());
+            PopupWindow popup = openTheRosesAmountList(channel);
             ViewGroup rows = (ViewGroup) popup.getContentView();
             assertTrue("its rows", rows.getChildCount() > 3);
             assertEquals("其他数量", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
@@ -673,6 +659,57 @@ public class LiveRoomSignedInTest {
         } finally {
             channel.close();
         }
+    }
+
+    /**
+     * 其他数量, chosen by a finger in the amount list, opens the number input: an amount typed and a
+     * finger on 确定 make it the panel's amount, and the rose sent by a finger reaches the server
+     * with that count.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void otherAmountTypedAndConfirmedIsTheCountOfTheGiftSent() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            View other = ((ViewGroup) openTheRosesAmountList(channel).getContentView()).getChildAt(0);
+            int[] at = new int[2];
+            other.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            other.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + other.getWidth() / 2f, at[1] + other.getHeight() / 2f, 0));
+            other.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + other.getWidth() / 2f, at[1] + other.getHeight() / 2f, 0));
+            LiveRoomFromHostJoinTest.settle(500);
+            android.app.Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.et_input_text)).setText("66");
+            touch(input, input.findViewById(R.id.btn_ok));
+            assertFalse("the input closes", input.isShowing());
+            assertEquals("the panel's amount", "66", ((TextView) hostJoin.room.findViewById(R.id.btn_amount)).getText().toString());
+            hostJoin.tap(hostJoin.room.findViewById(R.id.btn_send_gift));
+            Unpack send = YYSDKWrapperSignedInTest.await(channel, GiftProtocol.PSendGiftReq.class).unpack();
+            assertEquals(20001, send.popUint32().intValue());
+            assertEquals("the count at the server", 66, send.popUint32().intValue());
+        } finally {
+            channel.close();
+        }
+    }
+
+    /** With the anchor on the mic and the rose in the gift config, a finger chooses the rose in the panel and opens its amount list. */
+    private PopupWindow openTheRosesAmountList(EntTestChannel channel) throws Exception {
+        LiveRoomFromHostJoinTest.pushTopMic(880011L);
+        answerTheGiftConfig(channel, new JSONObject().put("gift_id", 20001).put("pay_type", 1).put("name", "rose").put("price", 100));
+        openTheGiftPanel();
+        RecyclerView gifts = hostJoin.room.findViewById(R.id.gift_list);
+        List<?> items = ((MultiTypeAdapter) gifts.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof GiftConfigParser.PaidGiftConfigItem) {
+                hostJoin.tap(gifts.findViewHolderForAdapterPosition(i).itemView);
+            }
+        }
+        LiveRoomFromHostJoinTest.settle(300);
+        hostJoin.tap(hostJoin.room.findViewById(R.id.btn_amount));
+        LiveRoomFromHostJoinTest.settle(300);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the amount list opens", popup != null && popup.isShowing());
+        return popup;
     }
 
     /** A gift the server answers 3 (the receiver is not on the first mic) shows that in a toast. */
