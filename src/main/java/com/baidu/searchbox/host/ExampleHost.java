@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.nps.utils.ContextHolder;
+import com.baidu.xirang.XRLaunchActivity;
 import com.baidu.xirang.yywrapper.YYSDKCallback;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.gift.XiRangGiftInfo;
 import com.yy.ent.metaversevote.domain.pb.nano.MetaverseVote;
 import com.yy.union.channel.SimpleChannelMessage;
+import com.yy.mobile.init.HpInitManager;
+import com.yy.mobile.plugin.homeapi.store.HomePageStore;
+import com.yy.mobile.plugin.homeapi.store.action.HomePageState_MainActivityClassAction;
 import com.yy.mobile.share.ShareApi;
 import com.yy.mobile.share.hoststandin.HostShareApi;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -27,7 +31,7 @@ import java.util.UUID;
 
 /**
  * Example host: plays the host app that runs the plug-in. {@link #start} is the one-process start: the
- * host's part of it (its plug-in runtime's application, its share kit, its callback) and the built-in
+ * host's part of it (its plug-in runtime's application, its share kit, its callback, its home's main page) and the built-in
  * start {@code YYSDKWrapper.initialize}, which starts the entrance and then every bundle's entry point.
  * In plug-in mode the host's loader finds "<bundle>.NpsPluginEntryPoint" by name ({@link #load}) and
  * hands it this plug-in manager; {@link #run} initialises the entrance, hands its mainEntry a live-room
@@ -60,6 +64,8 @@ public class ExampleHost implements IPluginManager {
         // The host's share kit, which the plug-in's share calls reach through CoreApiManager.
         CoreApiManager.getInstance().putApi(ShareApi.class, HostShareApi.class);
         YYSDKWrapper.initialize(app, APP_KEY, REVENUE_SRC_TYPE, new HostCallback());
+        // The host's home gives the plug-in the app's main page (its launcher activity) once the plug-in has started.
+        HpInitManager.INSTANCE.registerOnPluginInitedListener(() -> HomePageStore.INSTANCE.dispatch(new HomePageState_MainActivityClassAction(XRLaunchActivity.class)));
     }
 
     public final Map<Class<?>, Object> services = new LinkedHashMap<>();

@@ -1,10 +1,15 @@
 package com.yy.mobile.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomShareGuideTest;
@@ -22,19 +27,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     /**
      * On the about page a finger on the check asks the update server; with a newer version answered
-     * (its detail at the answer's CDN host), the update prompt shows the server's message.
+     * (its detail at the answer's CDN host), the update prompt shows the server's message; a finger on
+     * its 立即更新 starts the download: the apk is asked for at the CDN host.
      */
     @Test
-    public void checkShowsTheUpdateServersNewerVersion() throws Exception {
+    public void checkShowsTheUpdateServersNewerVersionAndUpdateNowDownloadsIt() throws Exception {
         Map<String, String> answers = new HashMap<>();
-        answers.put("/?", "{\"ver\":\"9.9.85\",\"note\":\"新版本：直播间更流畅\",\"cdnList\":[\"api.example\"],\"relativeUrl\":\"/update/9.9.85.xml\"}");
+        answers.put("/?", "{\"ver\":\"9.9.85\",\"note\":\"新版本：直播间更流畅\",\"cdnList\":[\"api.example\"],\"relativeUrl\":\"/update/9.9.85.xml\",\"updateInfo\":\"/update/9.9.85.xml\"}");
         answers.put("/update/9.9.85.xml", "<update version=\"9.9.85\"><apk url=\"/update/live.apk\" hash=\"{md5}0a1b\"/></update>");
         // played before the start, whose HTTP client then trusts them
         MockWebServer servers = LiveRoomShareGuideTest.playServers(answers);
@@ -50,6 +58,20 @@ public class AboutActivityTest {
             }
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
             assertEquals("新版本：直播间更流畅", message.getText().toString());
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            View updateNow = prompt.findViewById(R.id.btn_ok);
+            int[] at = new int[2];
+            updateNow.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + updateNow.getWidth() / 2f, at[1] + updateNow.getHeight() / 2f, 0));
+            prompt.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + updateNow.getWidth() / 2f, at[1] + updateNow.getHeight() / 2f, 0));
+            String asked = "";
+            for (int i = 0; i < 100 && !asked.startsWith("/update/live.apk"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                RecordedRequest request = servers.takeRequest(20, TimeUnit.MILLISECONDS);
+                asked = request != null ? String.valueOf(request.getPath()) : asked;
+            }
+            assertTrue("the apk is asked for", asked.startsWith("/update/live.apk"));
         } finally {
             LiveRoomShareGuideTest.stopServers(servers);
         }
