@@ -75,8 +75,11 @@ public class SettingActivityTest {
         PrivaciesSettingActivity page = Robolectric.buildActivity(PrivaciesSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().visible().get();
         assertEquals(page.getString(R.string.str_setting_privacy), page.titleBar.getCenterTitleTextView().getText().toString());
+        assertTrue("the title bar shows", page.titleBar.getHeight() > 0);
 
         View row = rowTitled(page.settingContent, page.getString(R.string.privacy_setting_title_location));
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue("the row is a finger's size: " + row.getWidth() + "x" + row.getHeight(), row.getWidth() >= finger && row.getHeight() >= finger);
         MessageHistoryActivityTest.tap(page, row);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotNull("a finger on the location row shows its tip", tip);
