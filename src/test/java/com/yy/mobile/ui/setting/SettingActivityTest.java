@@ -26,6 +26,7 @@ import com.bratevik.jni.SignalServer;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.testing.RouterStart;
 import com.yy.udbauth.AuthJNI;
+import com.yy.mobile.ui.setting.widget.SettingItemView;
 import com.yy.mobile.ui.widget.switchbutton.Switch;
 
 import com.yy.mobile.testing.ProgramStart;
@@ -39,6 +40,7 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -140,5 +142,37 @@ public class SettingActivityTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Signed in, the settings page's 隐私设置 opens its page with its title; a finger on the location permission row shows its tip. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void signedInAFingerOnAPermissionRowOfPrivacySettingsShowsItsTip() throws Exception {
+        SettingActivity settings = openSignedIn();
+        tap(settings, settings.findViewById(R.id.friend_validate));
+        PrivaciesSettingActivity page = Robolectric.buildActivity(PrivaciesSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        assertEquals(page.getString(R.string.str_setting_privacy), page.titleBar.getCenterTitleTextView().getText().toString());
+        assertTrue("the title bar shows", page.titleBar.getHeight() > 0);
+
+        View row = rowTitled(page.settingContent, page.getString(R.string.privacy_setting_title_location));
+        float finger = 48 * page.getResources().getDisplayMetrics().density;
+        assertTrue("the row is a finger's size: " + row.getWidth() + "x" + row.getHeight(), row.getWidth() >= finger && row.getHeight() >= finger);
+        tap(page, row);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull("a finger on the location row shows its tip", tip);
+        assertEquals("温馨提醒", ((TextView) tip.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** The row (a SettingItemView) whose title reads the given text. */
+    private static View rowTitled(View view, String title) {
+        if (view instanceof SettingItemView && title.contentEquals(((SettingItemView<?>) view).titleView.getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowTitled(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) return row;
+            }
+        }
+        return null;
     }
 }
