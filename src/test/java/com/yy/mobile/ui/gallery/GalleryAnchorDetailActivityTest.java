@@ -13,6 +13,7 @@ import com.baidu.xirang.yywrapper.HostSignInTest;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.UriProvider;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import com.yy.union.builtin.R;
@@ -68,7 +69,7 @@ public class GalleryAnchorDetailActivityTest {
         assertEquals(1, page.photoAdapter.getCount());
     }
 
-    /** Signed in, on the photo page from its link: a comment typed, sent and published reaches the server as addPhotoComment. */
+    /** Signed in, on the photo page from its link: fingers on the comment box, 发送 and 发布 send the typed comment, which reaches the server as addPhotoComment. */
     @Test
     public void signedInCommentSentReachesTheServerAsAddPhotoComment() throws Exception {
         ProgramStart.start();
@@ -91,13 +92,12 @@ public class GalleryAnchorDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        MessageHistoryActivityTest.tap(page, page.inputEditText);
         page.inputEditText.setText("真好看");
-        page.findViewById(R.id.btn_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MessageHistoryActivityTest.tap(page, page.findViewById(R.id.btn_send));
         // a finger's second tap comes after the page's click throttle (400 ms)
         Thread.sleep(500);
-        page.publishButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MessageHistoryActivityTest.tap(page, page.publishButton);
 
         RecordedRequest comment = http.takeRequest(10, TimeUnit.SECONDS);
         assertTrue(comment.getPath(), comment.getPath().startsWith("/star/api/addPhotoComment.action"));
