@@ -158,6 +158,8 @@ public class LiveRoomFromHostJoinTest {
     /** The same, the signal server answering the join (when answered) before the room screen opens. */
     void joinTheRoom(String templateId, boolean answered) throws Exception {
         app = ProgramStart.start();
+        // the join drops a host's join within 200 ms of the last one (MinLibU2YYJoinChannelImpl)
+        Thread.sleep(200);
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(host,
                 new UnionJoinChannelIntent.Builder("r1", 73001234L, 73005678L).templateId(templateId).anchorUid(880011L).build());
