@@ -3,12 +3,10 @@ package com.yy.mobile.ui.widget.switchbutton;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 /**
- * The settings pages' on/off switch button.
+ * The settings pages' on/off switch button: the platform's switch, whose thumb and track the pages' theme gives.
  */
-public class Switch extends SwitchCompat {
+public class Switch extends android.widget.Switch {
 
     public Switch(Context context) {
         super(context);
