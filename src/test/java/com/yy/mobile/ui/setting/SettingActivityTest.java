@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,6 +42,7 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,6 +165,26 @@ public class SettingActivityTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotNull("a finger on the location row shows its tip", tip);
         assertEquals("温馨提醒", ((TextView) tip.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** Signed in, location allowed: a finger on 地理位置权限 opens its detail page, which holds the location entrance. */
+    @Test
+    public void signedInAFingerOnAnAllowedLocationRowOpensItsDetailPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SettingActivity settings = openSignedIn();
+        tap(settings, settings.findViewById(R.id.friend_validate));
+        PrivaciesSettingActivity page = Robolectric.buildActivity(PrivaciesSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        tap(page, rowTitled(page.settingContent, page.getString(R.string.privacy_setting_title_location)));
+        Intent detail = null; // the router's interceptors run on a thread of their own
+        for (int i = 0; i < 50 && detail == null; i++, Thread.sleep(100)) {
+            idle(100);
+            detail = shadowOf(ProgramStart.start()).getNextStartedActivity();
+        }
+        assertEquals(PrivacyDetailSettingActivity.class.getName(), detail.getComponent().getClassName());
+        PrivacyDetailSettingActivity opened = Robolectric.buildActivity(PrivacyDetailSettingActivity.class, detail).setup().visible().get();
+        idle(500);
+        assertNotNull("the location entrance", withText(opened.getWindow().getDecorView(), "位置信息设置"));
     }
 
     /** The row (a SettingItemView) whose title reads the given text. */
