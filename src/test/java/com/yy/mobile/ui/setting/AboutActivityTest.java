@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomShareGuideTest;
@@ -59,12 +56,7 @@ public class AboutActivityTest {
             TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
             assertEquals("新版本：直播间更流畅", message.getText().toString());
             Dialog prompt = ShadowDialog.getLatestDialog();
-            View updateNow = prompt.findViewById(R.id.btn_ok);
-            int[] at = new int[2];
-            updateNow.getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            prompt.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + updateNow.getWidth() / 2f, at[1] + updateNow.getHeight() / 2f, 0));
-            prompt.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + updateNow.getWidth() / 2f, at[1] + updateNow.getHeight() / 2f, 0));
+            SettingActivityTest.tap(prompt, prompt.findViewById(R.id.btn_ok));
             String asked = "";
             for (int i = 0; i < 100 && !asked.startsWith("/update/live.apk"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

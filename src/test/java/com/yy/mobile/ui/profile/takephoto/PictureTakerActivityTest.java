@@ -11,12 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yy.mobile.js.module.ApiModuleManagerV2;
+import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.webview.jsParam.UiJsParam;
 import com.yy.mobile.ui.widget.cropper.CropImageView;
 import com.yy.mobile.testing.ProgramStart;
@@ -97,13 +96,7 @@ public class PictureTakerActivityTest {
         assertEquals(View.VISIBLE, controller.rootView.getVisibility());
         TextView ok = taker.findViewById(R.id.btn_ok);
         assertEquals("确定", ok.getText().toString());
-        int[] at = new int[2];
-        ok.getLocationInWindow(at);
-        float x = at[0] + ok.getWidth() / 2f, y = at[1] + ok.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        taker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        taker.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        MessageHistoryActivityTest.tap(taker, ok);
 
         assertTrue(taker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(taker).getResultCode());
