@@ -59,10 +59,14 @@ public abstract class MessageBaseAdapter extends BaseAdapter implements EventCom
     }
 
     /**
-     * Loads images pairwise up to the shorter list, e.g. 3 views and 5 urls loads 3; an empty or
-     * null list does nothing.
+     * Loads images pairwise up to the shorter list, e.g. 3 views and 5 urls loads 3; views beyond
+     * the urls (all of them for an empty or null url list) show none, not the picture bound there before.
      */
     public void loadImages(List<? extends ImageView> images, List<String> allImgUrls) {
+        for (int i = allImgUrls == null ? 0 : allImgUrls.size(); images != null && i < images.size(); i++) {
+            Glide.with(images.get(i).getContext()).clear(images.get(i));
+            images.get(i).setImageDrawable(null);
+        }
         if (null == images || images.size() <= 0) return;
         if (null == allImgUrls || allImgUrls.size() <= 0) return;
         int length = images.size() > allImgUrls.size() ? allImgUrls.size() : images.size();

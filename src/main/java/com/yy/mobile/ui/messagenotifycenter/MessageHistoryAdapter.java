@@ -254,6 +254,8 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
             String html = data.messageContent.replace("&#x0A;","\n");
             Spannable span = RichTextManager.getInstance().getSpannableString(context, html, features);
             holder.contentText.setText(span);
+        } else {
+            holder.contentText.setText(null);
         }
         holder.timeText.setText(TimeUtils.formatTime(data.messageTime, "year/mon/day hour:min"));
         holder.background.setOnClickListener(new View.OnClickListener() {

@@ -66,8 +66,8 @@ public class MessageHistoryActivityTest {
         playTheMessageServer(server, new AtomicInteger(3));
     }
 
-    /** As above, with n messages (Notice 1 to Notice n) for the user, n being what held says when the list is asked for. */
-    static void playTheMessageServer(MockWebServer server, final AtomicInteger held) throws Exception {
+    /** As above, with n messages (Notice 1 to Notice n) for the user, n being what held says when the list is asked for, then the more given. */
+    static void playTheMessageServer(MockWebServer server, final AtomicInteger held, final JSONObject... more) throws Exception {
         final String types = new JSONObject().put("yyVersion", "5").put("download", "")
                 .put("tabs", new JSONArray().put(new JSONObject().put("key", String.valueOf(NOTICES)).put("value", "Notices"))).toString();
         server.setDispatcher(new Dispatcher() {
@@ -75,7 +75,7 @@ public class MessageHistoryActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/message/v2/query") && request.getPath().contains("uid=" + UID)) {
                     try {
-                        return new MockResponse().setBody(list(held.get()));
+                        return new MockResponse().setBody(list(held.get(), more));
                     } catch (JSONException e) {
                         return new MockResponse().setResponseCode(500);
                     }
@@ -108,13 +108,16 @@ public class MessageHistoryActivityTest {
         }
     }
 
-    private static String list(int n) throws JSONException {
+    private static String list(int n, JSONObject... more) throws JSONException {
         JSONArray data = new JSONArray();
         for (int i = 1; i <= n + 1; i++) {
             String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"Notice " + i + "\"/><messageContent data=\"Text " + i + "\"/></message>";
             data.put(new JSONObject().put("uid", i > n ? 2000000001L : UID).put("msgtype", NOTICES).put("msgclassify", 0)
                     .put("templateid", 1).put("createtime", 1700000000000L + i).put("msgid", 700 + i)
                     .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        }
+        for (JSONObject message : more) {
+            data.put(message);
         }
         return new JSONObject().put("code", 0).put("message", "success").put("data", data).toString();
     }

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,14 +33,18 @@ import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.union.builtin.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -102,6 +111,55 @@ public class SystemMessageActivityTest {
         assertTrue("the list shows rows of the 3", rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0 && rows.getAdapter().getItemCount() == 3);
         assertTrue(MessageHistoryActivityTest.texts(rows), MessageHistoryActivityTest.texts(rows).contains("Notice 3"));
         page.finish();
+    }
+
+    /** On the interactive page, a finger's choice of 公告 in the title's menu rebinds the list: its message without text shows no other message's text. */
+    @Test
+    public void aMessageWithoutTextShowsNoOtherMessagesTextOnceTheMenuRebindsTheList() throws Exception {
+        String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"";
+        String withText = head + "活动上线\"/><messageContent data=\"今晚八点开播\"/></message>";
+        MockWebServer interactive = new MockWebServer();
+        try {
+            // One notice and two interactive messages: 活动上线 with its text (the newer), 公告更新 without.
+            MessageHistoryActivityTest.playTheMessageServer(interactive, new AtomicInteger(1),
+                    new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 8).put("msgclassify", 1).put("msgname", "活动")
+                            .put("templateid", 1).put("createtime", 1700000000900L).put("msgid", 13201)
+                            .put("msgxml", Base64.encodeToString(withText.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)),
+                    new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 7).put("msgclassify", 1).put("msgname", "公告")
+                            .put("templateid", 1).put("createtime", 1700000000800L).put("msgid", 13202)
+                            .put("msgxml", head + "公告更新\"/></message>"));
+            FragmentActivity from = signedInWithTheUsersMessages();
+            CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toInteractiveMessageActivity(from, 1);
+            MessageNotifyActivity page = Robolectric.buildActivity(MessageNotifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            RecyclerView rows = page.findViewById(R.id.mRv);
+            for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+                idle();
+            }
+            assertTrue(MessageHistoryActivityTest.texts(rows), MessageHistoryActivityTest.texts(rows).contains("今晚八点开播"));
+
+            MessageHistoryActivityTest.tap(page, page.findViewById(R.id.interactive_title_center_text));
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ViewGroup items = menu.getContentView().findViewById(R.id.message_center_container);
+            View notices = null;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                notices = "公告".equals(MessageHistoryActivityTest.texts(items.getChildAt(i)).trim()) ? items.getChildAt(i) : notices;
+            }
+            int[] at = new int[2];
+            notices.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            notices.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + notices.getWidth() / 2f, at[1] + notices.getHeight() / 2f, 0));
+            notices.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + notices.getWidth() / 2f, at[1] + notices.getHeight() / 2f, 0));
+            for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 1; i++) {
+                idle();
+            }
+            idle();
+            View row = rows.getChildAt(0);
+            assertEquals("公告更新", ((TextView) row.findViewById(R.id.msg_content_title)).getText().toString());
+            assertEquals("", ((TextView) row.findViewById(R.id.msg_content_text)).getText().toString());
+            page.finish();
+        } finally {
+            interactive.shutdown();
+        }
     }
 
     private static FragmentActivity signedInWithTheUsersMessages() throws Exception {

@@ -62,12 +62,8 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
             setMessageStatus(msg.msgClassify, msg.messageStatus == 1)
             msgTitle.text = if (msg.isMerge == 1) msg.title else msg.messageTitle
 
-            msg.messageContent?.run {
-                if (isNotEmpty()) {
-                    msgContent.text =
-                            RichTextManager.getInstance().getSpannableString(context, msg.messageContent.replace("\u2029", "\n"), richTextFeatures)
-                }
-            }
+            msgContent.text = if (msg.messageContent.isNullOrEmpty()) null
+                    else RichTextManager.getInstance().getSpannableString(context, msg.messageContent.replace("\u2029", "\n"), richTextFeatures)
 
             msgPublicTime.text = TimeUtils.formatTime(msg.messageTime,
                     "year/mon/day hour:min")
@@ -110,6 +106,8 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
         }
 
         fun loadImageSet(imgViews: List<ImageView>?, urls: List<String>?) {
+            // Views beyond this message's pictures show none, not the picture bound there before.
+            imgViews?.drop(urls?.size ?: 0)?.forEach { Glide.with(it.context).clear(it); it.setImageDrawable(null) }
             if (imgViews.isNullOrEmpty() || urls.isNullOrEmpty()) {
                 printNormalLog("loadImageSet imgViews or urls is null")
                 return

@@ -46,6 +46,7 @@ class MessageTemplateInteractVB : MessageTemplateBaseViewBinder<MessageTemplateI
 
                 5 -> {
                     loadImageSet(imageList, msg.messageImage)
+                    subtitle.text = null
                 }
             }
         }

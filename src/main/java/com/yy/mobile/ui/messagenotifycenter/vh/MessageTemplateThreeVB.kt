@@ -50,6 +50,7 @@ class MessageTemplateThreeVB : MessageTemplateBaseViewBinder<MessageTemplateThre
 
                 5 -> {
                     loadImageSet(imageList, msg.messageImage)
+                    subtitle.text = null
                 }
             }
         }
