@@ -60,8 +60,10 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void settingsPageOpensAndRemembersTheInvisibleLoginSwitch() {
+    public void settingsPageShowsTheVersionAndRemembersTheInvisibleLoginSwitch() {
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // The 关于 row reads the manifest's version.
+        assertNotNull("版本号：1.0.0", withText(page.getWindow().getDecorView(), "版本号：1.0.0"));
 
         // Logged out, the invisible-login option is offered, off until switched on.
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_setting_chat_invisible).getVisibility());

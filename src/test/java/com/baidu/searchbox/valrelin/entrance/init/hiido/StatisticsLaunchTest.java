@@ -41,7 +41,7 @@ public class StatisticsLaunchTest {
         for (Map<String, String> addition : additions) {
             assertEquals("0", addition.get("sid"));
             // The built-in host's version is its package's.
-            assertEquals("1.0", addition.get("host_ver"));
+            assertEquals("1.0.0", addition.get("host_ver"));
             assertTrue(addition.containsKey("entry_src"));
         }
     }
