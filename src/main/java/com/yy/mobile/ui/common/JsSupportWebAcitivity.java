@@ -1,10 +1,12 @@
 package com.yy.mobile.ui.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yy.mobile.ui.sharpgirls.BaseWebViewFragment;
@@ -35,6 +37,15 @@ public class JsSupportWebAcitivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(root.getId(), BaseWebViewFragment.createFragmentFromArgs(args))
                     .commitAllowingStateLoss();
+        }
+    }
+
+    /** The page's pickers start from this activity (PhotoUtils); their results go on to the web fragment. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

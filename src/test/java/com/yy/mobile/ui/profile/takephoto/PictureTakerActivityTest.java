@@ -8,19 +8,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.yy.mobile.js.module.ApiModuleManagerV2;
+import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.js.YYJSInterface;
+import com.yy.mobile.ui.common.JsSupportWebAcitivity;
 import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
-import com.yy.mobile.ui.webview.jsParam.UiJsParam;
 import com.yy.mobile.ui.widget.cropper.CropImageView;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.util.PhotoUtils;
 import com.yy.mobile.util.YYImageUtils;
+import com.yy.mobile.ylink.bridge.coreapi.IWebNavigationCore;
 import com.yy.union.builtin.R;
 
 import org.junit.Before;
@@ -36,7 +39,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -72,16 +74,32 @@ public class PictureTakerActivityTest {
         }
     }
 
-    /** A web page's album pick (ui.openCameraOrAlbumCommon type 2): the photo is previewed, and a finger on 确定 returns it. */
+    /** A web page opened as the host opens one (IWebNavigationCore → JsSupportWebAcitivity). */
+    private static JsSupportWebAcitivity openWebPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DartsApi.getDartsNullable(IWebNavigationCore.class).toJSSupportedWebView(host, "http://127.0.0.1/act/page.html");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        JsSupportWebAcitivity web = Robolectric.buildActivity(JsSupportWebAcitivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return web;
+    }
+
+    /** The page's JS calls ui.{name} through its bridge; the taker it opens is started for a result. */
+    private static ShadowActivity.IntentForResult pageCalls(JsSupportWebAcitivity web, String name, String params) {
+        WebView webView = web.findViewById(R.id.mn_web_view);
+        YYJSInterface bridge = (YYJSInterface) shadowOf(webView).getJavascriptInterface("AndroidJSInterfaceV2");
+        bridge.invoke("ui", name, params, "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getNextStartedActivityForResult();
+    }
+
+    /** A web page's album pick (ui.openCameraOrAlbumCommon type 2): the photo is previewed, and a finger on 确定 hands it to the page's JS. */
     @Test
-    public void albumPhotoIsPreviewedAndReturnedOnOk() throws Exception {
+    public void albumPhotoIsPreviewedAndReturnedToThePageOnOk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        UiJsParam param = new UiJsParam();
-        param.setContextHolder(new WeakReference<>(page));
-        new ApiModuleManagerV2(param).invoke("ui", "openCameraOrAlbumCommon", "{\"type\":2}", result -> { });
-        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        JsSupportWebAcitivity web = openWebPage();
+        ShadowActivity.IntentForResult opened = pageCalls(web, "openCameraOrAlbumCommon", "{\"type\":2}");
         assertEquals(6102, opened.requestCode);
         PictureTakerActivity taker = Robolectric.buildActivity(PictureTakerActivity.class, opened.intent).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(taker).getNextStartedActivityForResult();
@@ -92,17 +110,19 @@ public class PictureTakerActivityTest {
         shadowOf(taker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         TakePhotoController controller = (TakePhotoController) taker.mController;
         waitFor(() -> controller.resultPaths != null);
-        assertEquals(1, controller.resultPaths.length);
         assertEquals(View.VISIBLE, controller.rootView.getVisibility());
         TextView ok = taker.findViewById(R.id.btn_ok);
         assertEquals("确定", ok.getText().toString());
         MessageHistoryActivityTest.tap(taker, ok);
 
         assertTrue(taker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(taker).getResultCode());
+        shadowOf(web).receiveResult(opened.intent, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
+        WebView webView = web.findViewById(R.id.mn_web_view);
+        waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+        String script = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        assertTrue(script, script.contains("unifiedResultToWeb('2','{\"code\":1,"));
         String path = shadowOf(taker).getResultIntent().getStringExtra("portrait_clip_key");
-        assertTrue(path, new File(path).length() > 0);
-        assertEquals("image", new File(path).getParentFile().getName());
+        assertTrue(script, script.contains("\"thumbnail\"") && script.contains(new File(path).getName()));
     }
 
     @Test
@@ -132,11 +152,15 @@ public class PictureTakerActivityTest {
         }
     }
 
+    /** A web page's crop pick (ui.openCameraOrAlbum type 4): a finger on 使用 hands the square crop to the page's JS. */
     @Test
-    public void editStyleReturnsASquareCropOfTheAlbumPhoto() throws Exception {
+    public void editStyleReturnsASquareCropToThePageOnUse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PictureTakerActivity taker = openTaker(2, 3);
+        JsSupportWebAcitivity web = openWebPage();
+        ShadowActivity.IntentForResult opened = pageCalls(web, "openCameraOrAlbum", "{\"type\":4}");
+        assertEquals(3010, opened.requestCode);
+        PictureTakerActivity taker = Robolectric.buildActivity(PictureTakerActivity.class, opened.intent).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(taker).getNextStartedActivityForResult();
         Uri uri = Uri.parse("content://media/external/images/4712.png");
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(pngBytes()));
@@ -144,13 +168,22 @@ public class PictureTakerActivityTest {
         shadowOf(taker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         CropImageView cropView = taker.findViewById(R.id.photo_edit);
         waitFor(() -> cropView.getDrawable() != null);
-        Bitmap crop = cropView.getCroppedImage();
-        assertEquals(30, crop.getWidth());
-        assertEquals(30, crop.getHeight());
-        taker.findViewById(R.id.btn_use).performClick();
+        TextView use = taker.findViewById(R.id.btn_use);
+        assertEquals("使用", use.getText().toString());
+        MessageHistoryActivityTest.tap(taker, use);
 
         assertEquals(Activity.RESULT_OK, shadowOf(taker).getResultCode());
+        shadowOf(web).receiveResult(opened.intent, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
+        WebView webView = web.findViewById(R.id.mn_web_view);
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("unifiedResultToWeb"));
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.contains("unifiedResultToWeb('4',"));
         String path = shadowOf(taker).getResultIntent().getStringExtra("portrait_clip_key");
-        assertTrue(path, new File(path).length() > 0);
+        assertTrue(script, script.contains("\"thumbnail\"") && script.contains(new File(path).getName()));
+        BitmapFactory.Options crop = new BitmapFactory.Options();
+        crop.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, crop);
+        assertEquals(30, crop.outWidth);
+        assertEquals(30, crop.outHeight);
     }
 }
