@@ -1,21 +1,27 @@
 package com.yy.mobile.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.xirang.yywrapper.HostSignInTest;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.UriProvider;
+import com.garvato.core.ent.EntTestChannel;
+import com.garvato.core.subscribe.SubscribeProtocol;
+import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
+import com.yy.mobile.yyprotocol.core.Unpack;
 import com.yy.union.builtin.R;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -102,5 +108,45 @@ public class GalleryAnchorDetailActivityTest {
         RecordedRequest comment = http.takeRequest(10, TimeUnit.SECONDS);
         assertTrue(comment.getPath(), comment.getPath().startsWith("/star/api/addPhotoComment.action"));
         assertTrue(comment.getBody().readUtf8().contains("%E7%9C%9F%E5%A5%BD%E7%9C%8B"));
+    }
+
+    /** Signed in, on an anchor's photo from the album link: a finger on 关注 in the anchor row above the photo asks the server to follow the anchor. */
+    @Test
+    public void signedInFingerOnFollowInTheAnchorRowFollowsTheAnchor() throws Exception {
+        ProgramStart.start();
+        // the program stays signed in once a JVM (the comment test above may have signed in)
+        if (!LoginUtil.isLogined()) {
+            ExampleHost.signIn("open-10", "Mira");
+            YYSDKWrapper.joinChannel(1001L, 1002L);
+            HostSignInTest.answerSignIn("open-10", 10L);
+        }
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            http.start();
+            UriProvider.findPhotoInfoWithComment = http.url("/star/api/findPhotoInfoWithComment.action").toString();
+            http.enqueue(new MockResponse().setBody("{\"result\":0,\"data\":{\"photoId\":30,\"uid\":11,\"albumId\":20,"
+                    + "\"maxUrl\":\"http://127.0.0.1/p30.jpg\",\"minUrl\":\"http://127.0.0.1/p30s.jpg\"}}"));
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(caller, "garvato://AnchorGallery/Album/"
+                    + Uri.encode("{\"anchorId\":\"11\",\"albumId\":\"20\",\"photoId\":30,\"anchorNick\":\"Lumi\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            GalleryAnchorDetailActivity page = Robolectric.buildActivity(GalleryAnchorDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            http.takeRequest(10, TimeUnit.SECONDS);
+            for (int i = 0; i < 250 && page.photoInfos.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            MessageHistoryActivityTest.tap(page, page.findViewById(R.id.tx_no_guanzhu));
+
+            EntTestChannel.Sent follow = channel.pending(SubscribeProtocol.BookAnchorReq.class);
+            assertNotNull("the follow leaves through the channel", follow);
+            Unpack req = follow.unpack();
+            assertEquals(SubscribeProtocol.BookAnchorReq.actionFollow, req.popUint32());
+            assertEquals(11L, req.popUint32().longValue());
+        } finally {
+            channel.close();
+        }
     }
 }
