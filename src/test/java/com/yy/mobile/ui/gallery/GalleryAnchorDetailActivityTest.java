@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 
 import com.baidu.searchbox.host.ExampleHost;
@@ -13,6 +16,7 @@ import com.baidu.xirang.yywrapper.HostSignInTest;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.UriProvider;
 import com.yy.mobile.testing.ProgramStart;
+import com.yy.mobile.ui.gallery.barrag.BubbleBarragView;
 import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
@@ -27,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 // Run: mvn test -Dtest=GalleryAnchorDetailActivityTest
@@ -102,5 +108,36 @@ public class GalleryAnchorDetailActivityTest {
         RecordedRequest comment = http.takeRequest(10, TimeUnit.SECONDS);
         assertTrue(comment.getPath(), comment.getPath().startsWith("/star/api/addPhotoComment.action"));
         assertTrue(comment.getBody().readUtf8().contains("%E7%9C%9F%E5%A5%BD%E7%9C%8B"));
+    }
+
+    /** From the photo's link, the server's comment on the photo is drawn as a bubble that holds its whole text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void serverCommentBubbleHoldsItsWholeText() throws Exception {
+        ProgramStart.start();
+        http.start();
+        UriProvider.findPhotoInfoWithComment = http.url("/star/api/findPhotoInfoWithComment.action").toString();
+        http.enqueue(new MockResponse().setBody("{\"result\":0,\"data\":{\"photoId\":30,\"uid\":10,\"albumId\":20,"
+                + "\"maxUrl\":\"http://127.0.0.1/p30.jpg\",\"minUrl\":\"http://127.0.0.1/p30s.jpg\",\"comments\":[{\"commentId\":1,"
+                + "\"content\":\"这张照片拍得真好看\",\"left\":20,\"top\":30,\"imlogoLoc\":1,\"praiseNum\":3,\"uid\":11}]}}"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(caller, "garvato://AnchorGallery/PhotoDetail/10/20/30");
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryAnchorDetailActivity page = Robolectric.buildActivity(GalleryAnchorDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        BubbleBarragView barrag = null;
+        // the page draws its frames until the comment's bubble has come in
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 250 && (barrag == null || barrag.activeBubbles.isEmpty() || barrag.activeBubbles.get(0).bitmap == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(35));
+            page.getWindow().getDecorView().draw(new Canvas(screen));
+            barrag = page.photoAdapter == null || page.photoAdapter.currentFragment == null ? null : page.photoAdapter.currentFragment.barragView;
+        }
+
+        Bitmap bubble = barrag.activeBubbles.get(0).bitmap;
+        Paint text = barrag.bubbleView.contentTxt.getPaint();
+        assertTrue(bubble.getWidth() + "px", bubble.getWidth() > text.measureText("这张照片拍得真好看"));
+        assertTrue(bubble.getHeight() + "px", bubble.getHeight() > text.getFontMetricsInt(null));
     }
 }
