@@ -68,6 +68,11 @@ public class MessageHistoryActivityTest {
 
     /** As above, with n messages (Notice 1 to Notice n) for the user, n being what held says when the list is asked for. */
     static void playTheMessageServer(MockWebServer server, final AtomicInteger held) throws Exception {
+        playTheMessageServer(server, held, new AtomicInteger(1));
+    }
+
+    /** As above, the messages being of the template that template says when the list is asked for (ids of their own: a stored message keeps its template). */
+    static void playTheMessageServer(MockWebServer server, final AtomicInteger held, final AtomicInteger template) throws Exception {
         final String types = new JSONObject().put("yyVersion", "5").put("download", "")
                 .put("tabs", new JSONArray().put(new JSONObject().put("key", String.valueOf(NOTICES)).put("value", "Notices"))).toString();
         server.setDispatcher(new Dispatcher() {
@@ -75,7 +80,7 @@ public class MessageHistoryActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/message/v2/query") && request.getPath().contains("uid=" + UID)) {
                     try {
-                        return new MockResponse().setBody(list(held.get()));
+                        return new MockResponse().setBody(list(held.get(), template.get()));
                     } catch (JSONException e) {
                         return new MockResponse().setResponseCode(500);
                     }
@@ -108,12 +113,12 @@ public class MessageHistoryActivityTest {
         }
     }
 
-    private static String list(int n) throws JSONException {
+    private static String list(int n, int template) throws JSONException {
         JSONArray data = new JSONArray();
         for (int i = 1; i <= n + 1; i++) {
             String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"Notice " + i + "\"/><messageContent data=\"Text " + i + "\"/></message>";
             data.put(new JSONObject().put("uid", i > n ? 2000000001L : UID).put("msgtype", NOTICES).put("msgclassify", 0)
-                    .put("templateid", 1).put("createtime", 1700000000000L + i).put("msgid", 700 + i)
+                    .put("templateid", template).put("createtime", 1700000000000L + i).put("msgid", 700 * template + i)
                     .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
         }
         return new JSONObject().put("code", 0).put("message", "success").put("data", data).toString();

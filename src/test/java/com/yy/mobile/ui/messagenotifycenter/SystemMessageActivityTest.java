@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.messagenotifycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import com.baidu.xirang.yywrapper.HostSignInTest;
 import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
+import com.garvato.core.messagenotifycenter.templetmessage.BaseTemplateMessage;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.messagenotifycenter.view.MessageNotifyActivity;
+import com.yy.mobile.ui.messagenotifycenter.vh.MessageTemplateFourVB;
 import com.yy.mobile.ui.utils.NavigationUtils;
 import com.yy.mobile.ui.utils.router.PluginRouteFactory;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -36,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.observers.TestObserver;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -43,10 +50,12 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
     private final MockWebServer server = new MockWebServer();
+    /** The template of the messages the server holds. */
+    private final AtomicInteger template = new AtomicInteger(1);
 
     @Before
     public void setUp() throws Exception {
-        MessageHistoryActivityTest.playTheMessageServer(server);
+        MessageHistoryActivityTest.playTheMessageServer(server, new AtomicInteger(3), template);
     }
 
     @After
@@ -101,6 +110,42 @@ public class SystemMessageActivityTest {
         }
         assertTrue("the list shows rows of the 3", rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0 && rows.getAdapter().getItemCount() == 3);
         assertTrue(MessageHistoryActivityTest.texts(rows), MessageHistoryActivityTest.texts(rows).contains("Notice 3"));
+        page.finish();
+    }
+
+    /** The user's messages of template 4 (仅有一张缩略图) show on the notify page with their title and text; a finger on one opens its detail page. */
+    @Test
+    public void aTemplateFourMessageShowsItsTitleAndTextAndAFingerOpensItsDetail() throws Exception {
+        template.set(4);
+        FragmentActivity from = signedInWithTheUsersMessages();
+        // The store lives as long as the program: wait until this pull's messages, of their own ids, lead it.
+        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+        for (int i = 0; i < 100; i++) {
+            TestObserver<List<BaseTemplateMessage>> stored = core.queryMessages(0, 0, null).test();
+            idle();
+            if (!stored.values().isEmpty() && !stored.values().get(0).isEmpty() && stored.values().get(0).get(0).templateId == 4) {
+                break;
+            }
+        }
+        CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toInteractiveMessageActivity(from, 0);
+        MessageNotifyActivity page = Robolectric.buildActivity(MessageNotifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = page.findViewById(R.id.mRv);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            idle();
+        }
+        View first = rows.getChildAt(0);
+        assertTrue("a template-4 row", rows.getChildViewHolder(first) instanceof MessageTemplateFourVB.MsgTemplateFourVH);
+        assertEquals("Notice 3", ((TextView) first.findViewById(R.id.msg_content_title)).getText().toString());
+        assertEquals("Text 3", ((TextView) first.findViewById(R.id.msg_content_text)).getText().toString());
+
+        MessageHistoryActivityTest.tap(page, first);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        for (int i = 0; i < 50 && detail == null; i++) {
+            idle();
+            detail = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("the tap opens the detail", detail);
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         page.finish();
     }
 

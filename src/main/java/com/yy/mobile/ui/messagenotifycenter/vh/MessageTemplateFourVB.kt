@@ -18,6 +18,7 @@ class MessageTemplateFourVB : MessageTemplateBaseViewBinder<MessageTemplateFourV
     }
 
     override fun onBindViewHolder(holder: MsgTemplateFourVH, templateMsg: BaseTemplateMessage) {
+        holder.bind(templateMsg)
     }
 
     /**
