@@ -66,7 +66,7 @@ public class SwitchButton extends View implements Checkable {
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
         float w = getWidth();
-        paint.setColor(checked ? Color.rgb(255, 221, 0) : Color.LTGRAY);
+        paint.setColor(checked ? Color.rgb(179, 107, 0) : Color.rgb(128, 128, 128));
         canvas.drawRoundRect(0, 0, w, h, h / 2, h / 2, paint);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(checked ? w - h / 2 : h / 2, h / 2, h / 2 - 2, paint);
