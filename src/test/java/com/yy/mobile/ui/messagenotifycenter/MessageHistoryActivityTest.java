@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.Dispatcher;
@@ -222,13 +223,22 @@ public class MessageHistoryActivityTest {
     }
 
     public static void tap(Activity activity, View view) throws InterruptedException {
+        tap(activity::dispatchTouchEvent, view);
+    }
+
+    /** A finger's tap on a view of a popup window, through the popup's own root. */
+    public static void tapInPopup(View view) throws InterruptedException {
+        tap(view.getRootView()::dispatchTouchEvent, view);
+    }
+
+    private static void tap(Predicate<MotionEvent> window, View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.test(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.test(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -152,11 +150,7 @@ public class SystemMessageActivityTest {
             for (int i = 0; i < items.getChildCount(); i++) {
                 notices = "公告".equals(MessageHistoryActivityTest.texts(items.getChildAt(i)).trim()) ? items.getChildAt(i) : notices;
             }
-            int[] at = new int[2];
-            notices.getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            notices.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + notices.getWidth() / 2f, at[1] + notices.getHeight() / 2f, 0));
-            notices.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + notices.getWidth() / 2f, at[1] + notices.getHeight() / 2f, 0));
+            MessageHistoryActivityTest.tapInPopup(notices);
             for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 1; i++) {
                 idle();
             }

@@ -87,6 +87,7 @@ import com.yy.mobile.plugin.ycloud.suggest.ui.SuggestHalfDialog;
 import com.yy.mobile.ui.basefunction.ContentRecommendComponent;
 import com.yy.mobile.ui.commontip.core.CommonTipProtocol;
 import com.yy.mobile.ui.common.JsSupportWebAcitivity;
+import com.yy.mobile.ui.messagenotifycenter.MessageHistoryActivityTest;
 import com.yy.mobile.ui.gift.gifttab.module.GiftTabModule;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.PackagePanelComponent;
 import com.yy.mobile.ui.gift.gifttab.view.impl.packagepanel.component.props.PropsPanelComponent;
@@ -292,11 +293,7 @@ public class LiveRoomSignedInTest {
         assertEquals("举报", ((TextView) bubble.getContentView().findViewById(R.id.tv_report)).getText().toString());
         TextView copy = bubble.getContentView().findViewById(R.id.tv_copy);
         assertEquals("复制", copy.getText().toString());
-        copy.getLocationInWindow(at);
-        now = SystemClock.uptimeMillis();
-        View window = copy.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + copy.getWidth() / 2f, at[1] + copy.getHeight() / 2f, 0));
+        MessageHistoryActivityTest.tapInPopup(copy);
         LiveRoomFromHostJoinTest.settle(300);
         ClipboardManager clipboard = (ClipboardManager) hostJoin.room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("主播唱得真好听", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -672,11 +669,7 @@ public class LiveRoomSignedInTest {
         EntTestChannel channel = new EntTestChannel();
         try {
             View other = ((ViewGroup) openTheRosesAmountList(channel).getContentView()).getChildAt(0);
-            int[] at = new int[2];
-            other.getLocationInWindow(at);
-            long now = SystemClock.uptimeMillis();
-            other.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + other.getWidth() / 2f, at[1] + other.getHeight() / 2f, 0));
-            other.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + other.getWidth() / 2f, at[1] + other.getHeight() / 2f, 0));
+            MessageHistoryActivityTest.tapInPopup(other);
             LiveRoomFromHostJoinTest.settle(500);
             android.app.Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.et_input_text)).setText("66");
