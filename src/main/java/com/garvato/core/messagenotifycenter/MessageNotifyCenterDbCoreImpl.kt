@@ -587,6 +587,8 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
             val queryList = infoDao?.queryBuilder()
                 ?.orderBy("messageTime", false)
                 ?.orderBy("messageId", false)
+                ?.limit(size.toLong())
+                ?.offset(startNum.toLong())
                 ?.where()
                 ?.eq("messageNativeDeleteStatus", 0)
                 ?.query()?.run {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.baidu.xirang.yywrapper.YYSDKWrapper;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
 import com.garvato.core.messagenotifycenter.templetmessage.BaseTemplateMessage;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.testing.ProgramStart;
 import com.yy.mobile.ui.messagenotifycenter.view.MessageNotifyActivity;
@@ -45,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -198,6 +203,64 @@ public class SystemMessageActivityTest {
         assertNotNull("the tap opens the detail", detail);
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         page.finish();
+    }
+
+    /** With more of the user's messages than a page (30), a finger scrolling the 系统消息 list to its end shows each message once. */
+    @Test
+    public void aFingerScrollToTheEndOfTheSystemMessagesShowsEachMessageOnce() throws Exception {
+        int n = MessageHistoryPresenter.PAGE_SIZE + 5;
+        // Older than the other tests' messages and of a category of their own: the lists the other tests read start as before.
+        JSONObject[] older = new JSONObject[n];
+        for (int i = 0; i < n; i++) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"通知 " + i + "\"/></message>";
+            older[i] = new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 6).put("msgclassify", 2)
+                    .put("templateid", 1).put("createtime", 1600000000000L + i).put("msgid", 13700 + i)
+                    .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        }
+        MockWebServer many = new MockWebServer();
+        try {
+            MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), older);
+            FragmentActivity from = signedInWithTheUsersMessages();
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/9");
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
+            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+                idle();
+            }
+            // Swipes up until the last row shows and the list stays as long.
+            for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
+                count = rows.getCount();
+                swipeUp(page, rows);
+            }
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                titles.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.msg_content_title)).getText().toString());
+            }
+            for (int i = 0; i < n; i++) {
+                assertEquals(titles.toString(), 1, Collections.frequency(titles, "通知 " + i));
+            }
+            page.finish();
+        } finally {
+            many.shutdown();
+        }
+    }
+
+    /** A finger's swipe up the list, through the activity, then the fling's end. */
+    private static void swipeUp(Activity activity, View list) throws InterruptedException {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.06f * i, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
     }
 
     private static FragmentActivity signedInWithTheUsersMessages() throws Exception {
