@@ -337,6 +337,7 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
             Glide.with(context).load(data.messageIconUrl).into(holder.headIcon);
             holder.headIcon.setTag(0L);
         } else if (!TextUtils.isEmpty(data.messageIconUid)) {
+            holder.headIcon.setImageResource(R.drawable.default_portrait);
             long uid = StringUtils.safeParseLong(data.messageIconUid);
             // The tag records which uid this icon now shows.
             holder.headIcon.setTag(uid);
@@ -406,6 +407,10 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
                 holder.dynamicText.setVisibility(View.GONE);
                 loadImages(holder.images, data.messageImage);
             }else{
+                // The image slot and the source text of the message bound here before are cleared.
+                loadImages(holder.images, data.messageImage);
+                holder.dynamicView.setVisibility(View.GONE);
+                holder.dynamicText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data.messageSrcContent)) {
                     holder.dynamicView.setVisibility(View.VISIBLE);
                     holder.dynamicText.setVisibility(View.VISIBLE);

@@ -2,15 +2,18 @@ package com.yy.mobile.ui.messagenotifycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -50,7 +54,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.observers.TestObserver;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 // Run: mvn test -Dtest=SystemMessageActivityTest
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +169,68 @@ public class SystemMessageActivityTest {
             page.finish();
         } finally {
             interactive.shutdown();
+        }
+    }
+
+    /** Template-12 messages (赞了你的动态): once a finger's choice of 点赞 in the title's menu rebinds the list, its message without a picture, its icon given by a uid, shows no other message's picture or icon. */
+    @Test
+    public void aTemplateTwelveMessageWithoutAPictureShowsNoOtherMessagesPictureOnceTheMenuRebindsTheList() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer interactive = new MockWebServer();
+        MockWebServer pictures = new MockWebServer();
+        pictures.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+            }
+        });
+        try {
+            pictures.start();
+            String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"";
+            // 小鹿's comment with a picture and an icon address (the newer), 阿澄's like with neither, its icon given by a uid.
+            MessageHistoryActivityTest.playTheMessageServer(interactive, new AtomicInteger(1),
+                    new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 5).put("msgclassify", 1).put("msgname", "评论")
+                            .put("templateid", 12).put("createtime", 1700000009900L).put("msgid", 13701)
+                            .put("msgxml", head + "小鹿评论了你的动态\"/><messageImage><url>" + pictures.url("/post.png")
+                                    + "</url></messageImage><messageIcon url=\"" + pictures.url("/icon.png") + "\"/></message>"),
+                    new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 4).put("msgclassify", 1).put("msgname", "点赞")
+                            .put("templateid", 12).put("createtime", 1700000009800L).put("msgid", 13702)
+                            .put("msgxml", head + "阿澄赞了你的动态\"/><messageIcon uid=\"2000000777\"/></message>"));
+            FragmentActivity from = signedInWithTheUsersMessages();
+            CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toInteractiveMessageActivity(from, 1);
+            MessageNotifyActivity page = Robolectric.buildActivity(MessageNotifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            RecyclerView rows = page.findViewById(R.id.mRv);
+            for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+                idle();
+            }
+            ImageView picture = rows.getChildAt(0).findViewById(R.id.msg_content_img);
+            ImageView icon = rows.getChildAt(0).findViewById(R.id.msg_head_icon);
+            for (int i = 0; i < 200 && (picture.getDrawable() == null || shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.default_portrait); i++) {
+                idle();
+            }
+            assertNotNull("小鹿's picture shows", picture.getDrawable());
+            assertEquals("小鹿's icon shows", -1, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+            MessageHistoryActivityTest.tap(page, page.findViewById(R.id.interactive_title_center_text));
+            ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_center_container);
+            View likes = null;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                likes = "点赞".equals(MessageHistoryActivityTest.texts(items.getChildAt(i)).trim()) ? items.getChildAt(i) : likes;
+            }
+            MessageHistoryActivityTest.tapInPopup(likes);
+            for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 1; i++) {
+                idle();
+            }
+            idle();
+            View row = rows.getChildAt(0);
+            assertEquals("阿澄赞了你的动态", ((TextView) row.findViewById(R.id.msg_content_title)).getText().toString());
+            assertNull("no picture", ((ImageView) row.findViewById(R.id.msg_content_img)).getDrawable());
+            assertEquals("the default icon", R.drawable.default_portrait, shadowOf(((ImageView) row.findViewById(R.id.msg_head_icon)).getDrawable()).getCreatedFromResId());
+            page.finish();
+        } finally {
+            interactive.shutdown();
+            pictures.shutdown();
         }
     }
 

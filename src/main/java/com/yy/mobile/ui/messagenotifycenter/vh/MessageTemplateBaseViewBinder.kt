@@ -72,6 +72,7 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                 headIcon.setImageResource(R.drawable.default_portrait)
                 Glide.with(context).load(msg.messageIconUrl).into(headIcon)
             } else if (msg.messageIconUid != null) {
+                headIcon.setImageResource(R.drawable.default_portrait)
                 val uid = StringUtils.safeParseLong(msg.messageIconUid)
                 if (uid != 0L) ICoreManagerBase.getUserCore().setUserFlag(uid, false)
             } else {

@@ -29,12 +29,16 @@ class MessageTemplateTwelveVB : MessageTemplateBaseViewBinder<MessageTemplateTwe
             // An image takes precedence. With one, the dynamic text area is hidden. Without one,
             // the source content is shown instead.
             if (msgImgContent.isNullOrEmpty()) {
+                // The image slot and the source text of the message bound here before are cleared.
+                loadImageSet(imageList, msgImgContent)
+                dynamicView.visibility = View.GONE
+                dynamicText.visibility = View.GONE
                 msg.messageSrcContent?.let { msgContent ->
 
                     //如果动态内容不为空则显示动态内容
                     (msgContent.isNotEmpty()).ifTrue {
-                        // Both the container and the text view are made visible, because the image
-                        // branch hides both.
+                        // Both the container and the text view are made visible, because they
+                        // are hidden above and in the image branch.
                         dynamicView.visibility = View.VISIBLE
                         dynamicText.visibility = View.VISIBLE
                         // "&#x0A;" is the character reference for a line feed and becomes a real
