@@ -103,7 +103,7 @@ public class XRUnityServiceStub extends BaseUnityService {
             if (uri.getHost() != null && isBaiduHost(uri.getHost())
                     && (isLite == null || !isLite)) {
                 intent = new Intent(appCtx, XRWebViewActivity.class);
-                if (uri.getHost().startsWith(XRConstants.urlPrefix)) {
+                if (url.startsWith(XRConstants.urlPrefix)) {
                     intent.putExtra("title", appCtx.getString(R.string.web_msg_collect));
                 }
             } else {

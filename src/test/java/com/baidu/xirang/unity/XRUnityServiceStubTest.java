@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.baidu.aihome.flutter.unity.AHUnityHelper;
 import com.baidu.xirang.home.XRHomeFlutterActivity;
+import com.baidu.xirang.utils.XRConstants;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,18 @@ public class XRUnityServiceStubTest {
         Intent live = nextStarted();
         assertEquals(XRWebLiveActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getBooleanExtra("hor", false));
+    }
+
+    /** Unity's entryWeb with an address on the app's own site opens the page with 消息收藏 in its bar. */
+    @Test
+    public void entryWebOnTheAppsOwnSiteShowsMessageCollectInTheBar() {
+        AHUnityHelper.onUnityMessage("{\"mtd\":\"entryWeb\",\"args\":{\"url\":\"" + XRConstants.urlPrefix + "/h5/#/app/msg\"}}");
+        XRWebViewActivity page = Robolectric.buildActivity(XRWebViewActivity.class, nextStarted()).setup().get();
+        View bar = page.getWindow().getDecorView().findViewById(page.getResources().getIdentifier("action_bar", "id", "android"));
+        ArrayList<View> titles = new ArrayList<>();
+        bar.findViewsWithText(titles, "消息收藏", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, titles.size());
+        assertTrue(titles.get(0).isShown());
     }
 
     @Test
