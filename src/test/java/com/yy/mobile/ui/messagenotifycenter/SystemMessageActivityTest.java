@@ -284,7 +284,7 @@ public class SystemMessageActivityTest {
         for (int i = 0; i < n; i++) {
             String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"通知 " + i + "\"/></message>";
             older[i] = new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 6).put("msgclassify", 2)
-                    .put("templateid", 1).put("createtime", 1600000000000L + i).put("msgid", 13700 + i)
+                    .put("templateid", 1).put("createtime", 1600000000000L + i).put("msgid", 13800 + i)
                     .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         }
         MockWebServer many = new MockWebServer();
