@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Layout;
 
 import com.baidu.searchbox.host.ExampleHost;
 import com.baidu.xirang.yywrapper.HostSignInTest;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -160,12 +162,35 @@ public class GalleryAnchorDetailActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serverCommentBubbleHoldsItsWholeText() throws Exception {
+        BubbleBarragView barrag = photoPageWithServerComment("这张照片拍得真好看");
+
+        Bitmap bubble = barrag.activeBubbles.get(0).bitmap;
+        Paint text = barrag.bubbleView.contentTxt.getPaint();
+        assertTrue(bubble.getWidth() + "px", bubble.getWidth() > text.measureText("这张照片拍得真好看"));
+        assertTrue(bubble.getHeight() + "px", bubble.getHeight() > text.getFontMetricsInt(null));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void longServerCommentBubbleLiesInsideThePhotoWhole() throws Exception {
+        BubbleBarragView barrag = photoPageWithServerComment("这片海湾在傍晚的时候最好看，金色的阳光洒在水面上，远处的渔船慢慢回港");
+
+        // the page draws a bubble at its place pulled into [0, photo width - bubble width]
+        Bitmap bubble = barrag.activeBubbles.get(0).bitmap;
+        assertTrue(bubble.getWidth() + "px on a " + barrag.viewWidth + "px photo", bubble.getWidth() <= barrag.viewWidth);
+        Layout text = barrag.bubbleView.contentTxt.getLayout();
+        assertTrue(bubble.getWidth() + "x" + bubble.getHeight() + "px", bubble.getWidth() > text.getWidth() && bubble.getHeight() > text.getHeight());
+    }
+
+    /** The photo page from the program's start, its server answering one comment; returns once that comment's bubble has come in. */
+    private BubbleBarragView photoPageWithServerComment(String content) throws Exception {
         ProgramStart.start();
         http.start();
         UriProvider.findPhotoInfoWithComment = http.url("/star/api/findPhotoInfoWithComment.action").toString();
         http.enqueue(new MockResponse().setBody("{\"result\":0,\"data\":{\"photoId\":30,\"uid\":10,\"albumId\":20,"
                 + "\"maxUrl\":\"http://127.0.0.1/p30.jpg\",\"minUrl\":\"http://127.0.0.1/p30s.jpg\",\"comments\":[{\"commentId\":1,"
-                + "\"content\":\"这张照片拍得真好看\",\"left\":20,\"top\":30,\"imlogoLoc\":1,\"praiseNum\":3,\"uid\":11}]}}"));
+                + "\"content\":\"" + content + "\",\"left\":20,\"top\":30,\"imlogoLoc\":1,\"praiseNum\":3,\"uid\":11}]}}"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(caller, "garvato://AnchorGallery/PhotoDetail/10/20/30");
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,10 +205,6 @@ public class GalleryAnchorDetailActivityTest {
             page.getWindow().getDecorView().draw(new Canvas(screen));
             barrag = page.photoAdapter == null || page.photoAdapter.currentFragment == null ? null : page.photoAdapter.currentFragment.barragView;
         }
-
-        Bitmap bubble = barrag.activeBubbles.get(0).bitmap;
-        Paint text = barrag.bubbleView.contentTxt.getPaint();
-        assertTrue(bubble.getWidth() + "px", bubble.getWidth() > text.measureText("这张照片拍得真好看"));
-        assertTrue(bubble.getHeight() + "px", bubble.getHeight() > text.getFontMetricsInt(null));
+        return barrag;
     }
 }
