@@ -1,9 +1,12 @@
 package com.yy.live.livetemplate;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.duowan.mobile.basemedia.api.template.ITemplateMgrCore;
 import com.duowan.mobile.basemedia.watchlive.template.annotation.ComponentName;
@@ -152,6 +155,14 @@ public class LiveComponent extends ELModuleContainerComponent<LiveComponentPrese
             softKeyboardStateHelper.unregisterLayoutListener();
             softKeyboardStateHelper = null;
             softKeyboardStateListener = null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,6 +2,7 @@ package com.yy.mobile.ui.webview
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -242,6 +243,11 @@ class WebViewPopupComponent : PopupComponent() {
             }
         }
         return root
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        webViewFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -14,6 +14,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.webkit.WebView;
+import com.yy.mobile.js.YYJSInterface;
+import com.yy.mobile.ui.profile.takephoto.PictureTakerActivity;
+import com.yy.mobile.ui.profile.takephoto.PictureTakerActivityTest;
+import com.yy.mobile.ui.sharpgirls.BaseWebViewFragment;
+import com.yy.mobile.ui.webview.WebViewPopupComponent;
+import org.robolectric.shadows.ShadowActivity;
+import java.util.Collections;
 import android.os.SystemClock;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -160,7 +168,8 @@ public class LiveRoomFromHostJoinTest {
         app = ProgramStart.start();
         // the join drops a host's join within 200 ms of the last one (MinLibU2YYJoinChannelImpl)
         Thread.sleep(200);
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Activity host = hostController.get();
         InternalApiBridge.INSTANCE.getApi(Union2YYJoinChannelAction.class).joinChannel(host,
                 new UnionJoinChannelIntent.Builder("r1", 73001234L, 73005678L).templateId(templateId).anchorUid(880011L).build());
         Intent started = null;
@@ -179,6 +188,8 @@ public class LiveRoomFromHostJoinTest {
         }
         roomController = Robolectric.buildActivity(LiveTemplateActivity.class, started).setup();
         room = (FragmentActivity) roomController.get();
+        // the room covers the host's screen
+        hostController.pause().stop();
         for (int i = 0; i < 30; i++) {
             idle(100);
         }
@@ -1221,6 +1232,53 @@ public class LiveRoomFromHostJoinTest {
         } finally {
             channel.close();
         }
+    }
+
+    /**
+     * The slot page the server's notice opens calls ui.openActWindow; the act window's page asks for
+     * an album photo (ui.openCameraOrAlbumCommon type 2): a photo picked and a finger on 确定, the
+     * window's page gets it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void actWindowPageGetsTheAlbumPhotoConfirmed() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            answerTheJoin();
+            settle(3000);
+            Pack notice = new Pack();
+            notice.push("");
+            notice.push(new Uint32(1));
+            Map<String, Uint32> ints = new HashMap<>();
+            ints.put("actid", new Uint32(701));
+            ints.put("__config_group_position__", new Uint32(1));
+            MarshalContainer.marshalStringUint32Map(notice, ints);
+            MarshalContainer.marshalMapStringString(notice, Collections.singletonMap("newActUrl", "https://act.example/slot1"));
+            MarshalContainer.marshalMapStringString(notice, Collections.singletonMap("tag_ActName", "act1"));
+            channel.push(new PGroupGatherProtocol.PActivityComTopLeftCornerNotice(), notice.toBytes());
+            settle(2000);
+            pageCalls(component(BaseWebViewFragment.class), "openActWindow", "{\"actKey\":\"lottery\",\"actUrl\":\"https://act.example/lottery\","
+                    + "\"portrait\":{\"x\":0,\"y\":0,\"width\":360,\"height\":400},\"landscape\":{\"x\":0,\"y\":0,\"width\":360,\"height\":360}}");
+            WebViewPopupComponent window = (WebViewPopupComponent) room.getSupportFragmentManager().findFragmentByTag(WebViewPopupComponent.Companion.getTag());
+            WebView page = pageCalls((BaseWebViewFragment) window.getWebViewFragment(), "openCameraOrAlbumCommon", "{\"type\":2}");
+            ShadowActivity.IntentForResult opened = shadowOf(room).getNextStartedActivityForResult();
+            PictureTakerActivity taker = PictureTakerActivityTest.albumPhotoOnOk(opened.intent);
+            shadowOf(room).receiveResult(opened.intent, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
+            PictureTakerActivityTest.waitFor(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+            String script = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+            String photo = new File(shadowOf(taker).getResultIntent().getStringExtra("portrait_clip_key")).getName();
+            assertTrue(script, script.contains("unifiedResultToWeb('2','{\"code\":1,") && script.contains(photo));
+        } finally {
+            channel.close();
+        }
+    }
+
+    /** The page's JS calls ui.{name} through its bridge; its web view. */
+    private static WebView pageCalls(BaseWebViewFragment web, String name, String params) {
+        WebView webView = web.getView().findViewById(R.id.mn_web_view);
+        ((YYJSInterface) shadowOf(webView).getJavascriptInterface("AndroidJSInterfaceV2")).invoke("ui", name, params, "cb1");
+        idle(500);
+        return webView;
     }
 
     /**

@@ -67,7 +67,7 @@ public class PictureTakerActivityTest {
     }
 
     /** The taker works on the IO thread and answers on the main one. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,12 +96,24 @@ public class PictureTakerActivityTest {
     /** A web page's album pick (ui.openCameraOrAlbumCommon type 2): the photo is previewed, and a finger on 确定 hands it to the page's JS. */
     @Test
     public void albumPhotoIsPreviewedAndReturnedToThePageOnOk() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JsSupportWebAcitivity web = openWebPage();
         ShadowActivity.IntentForResult opened = pageCalls(web, "openCameraOrAlbumCommon", "{\"type\":2}");
         assertEquals(6102, opened.requestCode);
-        PictureTakerActivity taker = Robolectric.buildActivity(PictureTakerActivity.class, opened.intent).setup().get();
+        PictureTakerActivity taker = albumPhotoOnOk(opened.intent);
+        shadowOf(web).receiveResult(opened.intent, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
+        WebView webView = web.findViewById(R.id.mn_web_view);
+        waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+        String script = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        assertTrue(script, script.contains("unifiedResultToWeb('2','{\"code\":1,"));
+        String path = shadowOf(taker).getResultIntent().getStringExtra("portrait_clip_key");
+        assertTrue(script, script.contains("\"thumbnail\"") && script.contains(new File(path).getName()));
+    }
+
+    /** The taker a page's album pick opens: the album's photo picked, previewed, and a finger on 确定. */
+    public static PictureTakerActivity albumPhotoOnOk(Intent opened) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureTakerActivity taker = Robolectric.buildActivity(PictureTakerActivity.class, opened).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(taker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -116,13 +128,7 @@ public class PictureTakerActivityTest {
         MessageHistoryActivityTest.tap(taker, ok);
 
         assertTrue(taker.isFinishing());
-        shadowOf(web).receiveResult(opened.intent, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
-        WebView webView = web.findViewById(R.id.mn_web_view);
-        waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
-        String script = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
-        assertTrue(script, script.contains("unifiedResultToWeb('2','{\"code\":1,"));
-        String path = shadowOf(taker).getResultIntent().getStringExtra("portrait_clip_key");
-        assertTrue(script, script.contains("\"thumbnail\"") && script.contains(new File(path).getName()));
+        return taker;
     }
 
     @Test

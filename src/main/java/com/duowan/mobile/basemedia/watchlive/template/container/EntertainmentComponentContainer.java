@@ -1,10 +1,13 @@
 package com.duowan.mobile.basemedia.watchlive.template.container;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
 
 import com.duowan.mobile.basemedia.watchlive.newslide.levelanim.ComponentAppearAnimCtrl;
 import com.duowan.mobile.basemedia.watchlive.newslide.levelanim.IComponentAppearCtrl;
@@ -86,6 +89,14 @@ public class EntertainmentComponentContainer extends AbstractComponentContainer 
                 resetImmersion((FrameLayout) rootView.findViewById(R.id.channel_content_immersive),"娱乐模板");
                 resetImmersion((FrameLayout) rootView.findViewById(R.id.basic_textsticker),"娱乐模板-字幕区");
             }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
