@@ -126,16 +126,21 @@ public class MessageHistoryPullTest {
 
     /** A finger's pull: down near the list's top, moved 600 px down, up, through the activity. */
     private static void pull(Activity activity, View list) {
+        drag(activity, list, list.getHeight() / 8f, 60, 20);
+    }
+
+    /** A finger's drag through the activity: down at y px below the list's top, ten moves of dy px dt ms apart, up where the last move ended. */
+    static void drag(Activity activity, View list, float y, float dy, int dt) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
         float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() / 8f;
+        y += at[1];
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + dt * i, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
         }
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x, y + 600, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + dt * 10, MotionEvent.ACTION_UP, x, y + dy * 10, 0));
     }
 
     /** Within 5 s (half the pull's 10 s timeout) the list holds n messages, Notice n (the newest) as its top row, and its pull ended. */

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -301,7 +299,11 @@ public class SystemMessageActivityTest {
             // Swipes up until the last row shows and the list stays as long.
             for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
                 count = rows.getCount();
-                swipeUp(page, rows);
+                // a finger's swipe up the list, then the fling's end
+                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
+                for (int j = 0; j < 20; j++) {
+                    idle();
+                }
             }
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -313,23 +315,6 @@ public class SystemMessageActivityTest {
             page.finish();
         } finally {
             many.shutdown();
-        }
-    }
-
-    /** A finger's swipe up the list, through the activity, then the fling's end. */
-    private static void swipeUp(Activity activity, View list) throws InterruptedException {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() * 0.8f;
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.06f * i, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
-        for (int i = 0; i < 20; i++) {
-            idle();
         }
     }
 
