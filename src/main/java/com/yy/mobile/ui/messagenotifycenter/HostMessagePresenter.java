@@ -140,6 +140,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
         MLog.infoTagged(TAG, "loadData startIndex=%d , classifyId = %d", startIndex, this.classifyId);
         if (startIndex > 0) {
             shouldClear = false;
+            startIndex -= adapter.readIds.size();
         } else {
             shouldClear = true;
         }
@@ -156,6 +157,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
         if (adapter != null) {
             if (shouldClear) {
                 adapter.getMessages().clear();
+                adapter.readIds.clear();
             }
             adapter.getMessages().addAll(messages);
             adapter.notifyDataSetChanged();
@@ -343,7 +345,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 if (lhs.messageStatus != rhs.messageStatus) {
                     return lhs.messageStatus - rhs.messageStatus;
                 }
-                return (int) (rhs.messageTime - lhs.messageTime);
+                return Long.compare(rhs.messageTime, lhs.messageTime);
             }
         });
         setMessages(messages, shouldClear);
@@ -376,7 +378,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 if (lhs.messageStatus != rhs.messageStatus) {
                     return lhs.messageStatus - rhs.messageStatus;
                 }
-                return (int) (rhs.messageTime - lhs.messageTime);
+                return Long.compare(rhs.messageTime, lhs.messageTime);
             }
         });
         setMessages(tmp, shouldClear);

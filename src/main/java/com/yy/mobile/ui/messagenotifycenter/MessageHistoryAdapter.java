@@ -35,7 +35,9 @@ import com.garvato.core.messagenotifycenter.templetmessage.TemplateMessage;
 import com.garvato.core.statistic.IHiidoStatisticCore;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MessageHistoryAdapter extends MessageBaseAdapter {
     public static final String TAG = "MessageHistoryAdapter";
@@ -52,6 +54,8 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
     };
 
     public List<BaseTemplateMessage> messages = new ArrayList<BaseTemplateMessage>();
+    /** Ids of the rows read by a tap: each left the store while its row stays, so a later page starts that many rows earlier. */
+    public Set<Long> readIds = new HashSet<>();
 
     @Override
     public int getCount() {
@@ -274,6 +278,7 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
                 }
 
                 CoreFactory.getCore(IMessageNotifyCenterCore.class).removeMessageById(data.messageId);
+                readIds.add(data.messageId);
                 // Only the data is marked read. The read style from updateStyle appears the next
                 // time this row is bound.
                 data.messageStatus = 1;// 标记已经读取

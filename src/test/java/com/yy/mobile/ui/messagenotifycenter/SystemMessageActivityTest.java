@@ -318,6 +318,74 @@ public class SystemMessageActivityTest {
         }
     }
 
+    /** With more of the user's messages than a page, a month apart, a finger's read of a row of the first page, then swipes to the end of 系统消息: every message shows once, newest first. */
+    @Test
+    public void aMessageReadOnTheFirstPageLeavesEveryMessageShownOnceNewestFirst() throws Exception {
+        int n = 52;
+        // A month apart (so a page spans more than 2^31 ms), older than the other tests' but among the paging test's, of a category of their own.
+        JSONObject[] months = new JSONObject[n];
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"系统 " + i + "\"/></message>";
+            months[i] = new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 6).put("msgclassify", 41)
+                    .put("templateid", 1).put("createtime", 1690000000000L - 2592000000L * i).put("msgid", 14100 + i)
+                    .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            newestFirst.add("系统 " + i);
+        }
+        MockWebServer many = new MockWebServer();
+        try {
+            MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), months);
+            FragmentActivity from = signedInWithTheUsersMessages();
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/6");
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
+            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+                idle();
+            }
+            // Short slow swipes up the first page until a row of these messages shows whole.
+            View read = null;
+            for (int i = 0; i < 40 && read == null; i++) {
+                for (int c = 0; c < rows.getChildCount(); c++) {
+                    View row = rows.getChildAt(c);
+                    boolean ours = ((TextView) row.findViewById(R.id.msg_content_title)).getText().toString().startsWith("系统 ");
+                    read = read == null && ours && row.getTop() >= 0 && row.getBottom() <= rows.getHeight() ? row : read;
+                }
+                if (read == null) {
+                    MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.02f, 100);
+                    idle();
+                }
+            }
+            assertEquals("the first page only", MessageHistoryPresenter.PAGE_SIZE, rows.getAdapter().getCount());
+            MessageHistoryActivityTest.tap(page, read.findViewById(R.id.rl_bg_msg_item));
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            for (int i = 0; i < 50 && detail == null; i++) {
+                idle();
+                detail = shadowOf(page).getNextStartedActivity();
+            }
+            Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get().onBackPressed();
+            // Swipes up to the end, as the paging test does.
+            for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
+                count = rows.getCount();
+                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
+                for (int j = 0; j < 20; j++) {
+                    idle();
+                }
+            }
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                String title = ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.msg_content_title)).getText().toString();
+                if (title.startsWith("系统 ")) {
+                    titles.add(title);
+                }
+            }
+            assertEquals(newestFirst, titles);
+            page.finish();
+        } finally {
+            many.shutdown();
+        }
+    }
+
     private static FragmentActivity signedInWithTheUsersMessages() throws Exception {
         ProgramStart.start();
         if (!LoginUtil.isLogined()) {
