@@ -373,8 +373,9 @@ public class MessageHistoryPresenter implements IMessageHistoryPresenter {
             if (listView != null) {
                 listView.e();
 
-                // The empty view is shown only once a list view is bound.
-                if (message.isEmpty()) {
+                // The empty view is shown only once a list view is bound, and only for an empty
+                // list: an empty further page leaves the rows shown.
+                if (message.isEmpty() && internalPresenter.getAdapter().getCount() == 0) {
                     view.showEmptyData();
                 }
             }

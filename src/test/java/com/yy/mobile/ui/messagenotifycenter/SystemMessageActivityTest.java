@@ -80,6 +80,63 @@ public class SystemMessageActivityTest {
         server.shutdown();
     }
 
+    /** With whole pages of messages (one, 30, when no other test's are stored), a finger's swipe to the end of 系统消息, whose next page comes back empty, shows no 暂无消息 and keeps the rows. */
+    @Test
+    public void aFingerSwipeToTheEndOfAWholePageOfSystemMessagesShowsNoEmptyData() throws Exception {
+        signedInWithTheUsersMessages();
+        IMessageNotifyCenterCore core = CoreFactory.getCore(IMessageNotifyCenterCore.class);
+        int stored = storedMessages(core);
+        // Messages of a category of their own fill the list to a whole page: 27 beside the 3 notices in a store of no other test's.
+        int n = MessageHistoryPresenter.PAGE_SIZE - stored % MessageHistoryPresenter.PAGE_SIZE;
+        JSONObject[] mine = new JSONObject[n];
+        for (int i = 0; i < n; i++) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"整页 " + i + "\"/></message>";
+            mine[i] = new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 6).put("msgclassify", 42)
+                    .put("templateid", 1).put("createtime", 1650000000000L + i).put("msgid", 14200 + i)
+                    .put("msgxml", Base64.encodeToString(xml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        }
+        MockWebServer full = new MockWebServer();
+        try {
+            MessageHistoryActivityTest.playTheMessageServer(full, new AtomicInteger(3), mine);
+            FragmentActivity from = signedInWithTheUsersMessages();
+            for (int i = 0; i < 100 && storedMessages(core) != stored + n; i++) {
+                idle();
+            }
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/9");
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
+            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+                idle();
+            }
+            // Swipes up until the last row shows and the list stays as long.
+            for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
+                count = rows.getCount();
+                // a finger's swipe up the list, then the fling's end
+                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
+                for (int j = 0; j < 20; j++) {
+                    idle();
+                }
+            }
+            TextView empty = page.findViewById(R.id.no_data_text);
+            assertTrue("暂无消息 shows over the rows", empty == null || !empty.isShown());
+            assertEquals(stored + n, rows.getAdapter().getCount());
+            assertTrue("the rows show", rows.getChildCount() > 0 && rows.isShown());
+            page.finish();
+        } finally {
+            full.shutdown();
+        }
+    }
+
+    /** How many messages the store lists (all it holds but the deleted). */
+    private static int storedMessages(IMessageNotifyCenterCore core) throws InterruptedException {
+        TestObserver<List<BaseTemplateMessage>> stored = core.queryMessages(0, 0, null).test();
+        for (int i = 0; i < 50 && stored.valueCount() == 0; i++) {
+            idle();
+        }
+        return stored.values().get(0).size();
+    }
+
     /** The system messages page opens from NavigationUtils with its title-bar menu and clear button. */
     @Test
     public void systemMessagesOpenWithTheirTitleAndClearButton() throws Exception {
