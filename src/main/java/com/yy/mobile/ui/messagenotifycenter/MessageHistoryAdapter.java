@@ -329,6 +329,7 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
         // 加载头像的图
         if (TextUtils.isEmpty(data.messageIconUrl)
                 && TextUtils.isEmpty(data.messageIconUid)) {
+            Glide.with(context).clear(holder.headIcon);
             // A tag of 0 marks the icon as not driven by a uid.
             holder.headIcon.setImageResource(R.drawable.message_item_default_icon);
             holder.headIcon.setTag(0L);
@@ -337,6 +338,7 @@ public class MessageHistoryAdapter extends MessageBaseAdapter {
             Glide.with(context).load(data.messageIconUrl).into(holder.headIcon);
             holder.headIcon.setTag(0L);
         } else if (!TextUtils.isEmpty(data.messageIconUid)) {
+            Glide.with(context).clear(holder.headIcon);
             holder.headIcon.setImageResource(R.drawable.default_portrait);
             long uid = StringUtils.safeParseLong(data.messageIconUid);
             // The tag records which uid this icon now shows.

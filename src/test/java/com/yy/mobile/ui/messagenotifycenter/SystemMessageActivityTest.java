@@ -3,6 +3,7 @@ package com.yy.mobile.ui.messagenotifycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.observers.TestObserver;
@@ -235,6 +238,132 @@ public class SystemMessageActivityTest {
             interactive.shutdown();
             pictures.shutdown();
         }
+    }
+
+    /** On the interactive page a row's icon comes by address, slowly; a finger's choice of 关注 in the title's menu rebinds the row to 阿澄's message, its icon given by a uid: once the slow icon comes, the row still shows the default icon. */
+    @Test
+    public void aRowReboundByTheMenuShowsNotTheSlowIconOfTheMessageBoundThereBefore() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        MockWebServer pictures = slowPictures(slow);
+        MockWebServer interactive = new MockWebServer();
+        try {
+            String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"";
+            // Older than the other interactive messages: 小雨's gift with an icon address, 阿澄's follow with a uid's icon.
+            MessageHistoryActivityTest.playTheMessageServer(interactive, new AtomicInteger(1),
+                    new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 42).put("msgclassify", 1).put("msgname", "礼物")
+                            .put("templateid", 2).put("createtime", 1699999999900L).put("msgid", 14301)
+                            .put("msgxml", head + "小雨送你一朵小花\"/><messageIcon url=\"" + pictures.url("/icon-14301.png") + "\"/></message>"),
+                    new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 43).put("msgclassify", 1).put("msgname", "关注")
+                            .put("templateid", 2).put("createtime", 1699999999800L).put("msgid", 14302)
+                            .put("msgxml", head + "阿澄关注了你\"/><messageIcon uid=\"2000000778\"/></message>"));
+            FragmentActivity from = signedInWithTheUsersMessages();
+            CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toInteractiveMessageActivity(from, 1);
+            MessageNotifyActivity page = Robolectric.buildActivity(MessageNotifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            RecyclerView rows = page.findViewById(R.id.mRv);
+            ImageView icon = null;
+            for (int i = 0; i < 100 && (icon == null || pictures.getRequestCount() == 0); i++) {
+                idle();
+                for (int j = 0; j < rows.getChildCount(); j++) {
+                    View row = rows.getChildAt(j);
+                    icon = "小雨送你一朵小花".equals(((TextView) row.findViewById(R.id.msg_content_title)).getText().toString()) ? row.findViewById(R.id.msg_head_icon) : icon;
+                }
+            }
+            assertEquals("小雨's icon is asked for", 1, pictures.getRequestCount());
+
+            MessageHistoryActivityTest.tap(page, page.findViewById(R.id.interactive_title_center_text));
+            ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_center_container);
+            View follows = null;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                follows = "关注".equals(MessageHistoryActivityTest.texts(items.getChildAt(i)).trim()) ? items.getChildAt(i) : follows;
+            }
+            MessageHistoryActivityTest.tapInPopup(follows);
+            for (int i = 0; i < 100 && rows.getAdapter().getItemCount() != 1; i++) {
+                idle();
+            }
+            idle();
+            View row = rows.getChildAt(0);
+            assertEquals("阿澄关注了你", ((TextView) row.findViewById(R.id.msg_content_title)).getText().toString());
+            assertSame("小雨's row is rebound", icon, row.findViewById(R.id.msg_head_icon));
+            slow.countDown();
+            for (int i = 0; i < 100 && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.default_portrait; i++) {
+                idle();
+            }
+            assertEquals("阿澄's default icon, not 小雨's", R.drawable.default_portrait, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            page.finish();
+        } finally {
+            slow.countDown();
+            interactive.shutdown();
+            pictures.shutdown();
+        }
+    }
+
+    /** On 系统消息 a row's icon comes by address, slowly; a finger's quick swipes to the list's end rebind its row to a message without an icon: once the slow icon comes, the row still shows the default icon. */
+    @Test
+    public void aRowReboundBySwipesShowsNotTheSlowIconOfTheMessageBoundThereBefore() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        MockWebServer pictures = slowPictures(slow);
+        MockWebServer many = new MockWebServer();
+        try {
+            String head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><message><messageTitle data=\"";
+            // Older than the other tests' messages, of a category of their own: 小雨's gift with an icon address,
+            // reminders filling more than a screen, then 小鹿's gift without an icon.
+            JSONObject[] ours = new JSONObject[12];
+            for (int i = 0; i < ours.length; i++) {
+                String title = i == 0 ? "小雨送你一朵小花" : i == ours.length - 1 ? "小鹿送你一颗星星" : "提醒 " + i;
+                ours[i] = new JSONObject().put("uid", MessageHistoryActivityTest.UID).put("msgtype", 43).put("msgclassify", 43)
+                        .put("templateid", title.startsWith("提醒") ? 1 : 2).put("createtime", 1500000000000L - i).put("msgid", 14310 + i)
+                        .put("msgxml", head + title + (i == 0 ? "\"/><messageIcon url=\"" + pictures.url("/icon-14310.png") : "") + "\"/></message>");
+            }
+            MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), ours);
+            FragmentActivity from = signedInWithTheUsersMessages();
+            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/43");
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
+            // Swipes up until 小鹿's row shows, 小雨's row having shown on the way.
+            ImageView icon = null;
+            View last = null;
+            for (int i = 0; i < 100 && last == null; i++) {
+                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
+                for (int j = 0; j < 20 && last == null; j++) {
+                    idle();
+                    for (int c = 0; c < rows.getChildCount(); c++) {
+                        View row = rows.getChildAt(c);
+                        String title = ((TextView) row.findViewById(R.id.msg_content_title)).getText().toString();
+                        icon = "小雨送你一朵小花".equals(title) ? row.findViewById(R.id.msg_head_icon) : icon;
+                        last = "小鹿送你一颗星星".equals(title) ? row : last;
+                    }
+                }
+            }
+            assertEquals("小雨's icon is asked for", 1, pictures.getRequestCount());
+            assertSame("小雨's row is rebound", icon, last.findViewById(R.id.msg_head_icon));
+            slow.countDown();
+            for (int i = 0; i < 100 && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.message_item_default_icon; i++) {
+                idle();
+            }
+            assertEquals("小鹿's default icon, not 小雨's", R.drawable.message_item_default_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            page.finish();
+        } finally {
+            slow.countDown();
+            many.shutdown();
+            pictures.shutdown();
+        }
+    }
+
+    /** A picture server whose answers wait until slow is released. */
+    private static MockWebServer slowPictures(CountDownLatch slow) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer pictures = new MockWebServer();
+        pictures.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                slow.await(30, TimeUnit.SECONDS);
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+            }
+        });
+        pictures.start();
+        return pictures;
     }
 
     /** The user's messages of template 4 (仅有一张缩略图) show on the notify page with their title and text; a finger on one opens its detail page. */

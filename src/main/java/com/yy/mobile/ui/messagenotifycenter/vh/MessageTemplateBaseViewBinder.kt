@@ -72,10 +72,12 @@ abstract class MessageTemplateBaseViewBinder<VH : MessageTemplateBaseViewBinder.
                 headIcon.setImageResource(R.drawable.default_portrait)
                 Glide.with(context).load(msg.messageIconUrl).into(headIcon)
             } else if (msg.messageIconUid != null) {
+                Glide.with(context).clear(headIcon)
                 headIcon.setImageResource(R.drawable.default_portrait)
                 val uid = StringUtils.safeParseLong(msg.messageIconUid)
                 if (uid != 0L) ICoreManagerBase.getUserCore().setUserFlag(uid, false)
             } else {
+                Glide.with(context).clear(headIcon)
                 headIcon.setImageResource(R.drawable.main_sys_default_icon)
             }
 
