@@ -343,7 +343,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 if (lhs.messageStatus != rhs.messageStatus) {
                     return lhs.messageStatus - rhs.messageStatus;
                 }
-                return (int) (rhs.messageTime - lhs.messageTime);
+                return Long.compare(rhs.messageTime, lhs.messageTime);
             }
         });
         setMessages(messages, shouldClear);
@@ -376,7 +376,7 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
                 if (lhs.messageStatus != rhs.messageStatus) {
                     return lhs.messageStatus - rhs.messageStatus;
                 }
-                return (int) (rhs.messageTime - lhs.messageTime);
+                return Long.compare(rhs.messageTime, lhs.messageTime);
             }
         });
         setMessages(tmp, shouldClear);
