@@ -80,6 +80,11 @@ public class SystemMessageActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // The store's answers still on their way land now: one left queued when the test ends is dropped with the main
+        // looper's queue, and the presenter all 系统消息 pages share then never hears the store again.
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
         server.shutdown();
     }
 
