@@ -110,22 +110,9 @@ public class SystemMessageActivityTest {
             for (int i = 0; i < 100 && storedMessages(core) != stored + n; i++) {
                 idle();
             }
-            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/9");
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
-            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-                idle();
-            }
-            // Swipes up until the last row shows and the list stays as long.
-            for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
-                count = rows.getCount();
-                // a finger's swipe up the list, then the fling's end
-                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
-                for (int j = 0; j < 20; j++) {
-                    idle();
-                }
-            }
+            SystemMessageActivity page = systemMessages(from, "garvato://MessageCenter/SystemMessageList/9");
+            ListView rows = rowsOf(page);
+            swipeToTheEnd(page, rows);
             TextView empty = page.findViewById(R.id.no_data_text);
             assertTrue("暂无消息 shows over the rows", empty == null || !empty.isShown());
             assertEquals(stored + n, rows.getAdapter().getCount());
@@ -378,10 +365,8 @@ public class SystemMessageActivityTest {
             }
             MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), ours);
             FragmentActivity from = signedInWithTheUsersMessages();
-            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/43");
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
+            SystemMessageActivity page = systemMessages(from, "garvato://MessageCenter/SystemMessageList/43");
+            ListView rows = rowsOf(page);
             // Swipes up until 小鹿's row shows, 小雨's row having shown on the way.
             ImageView icon = null;
             View last = null;
@@ -480,22 +465,9 @@ public class SystemMessageActivityTest {
         try {
             MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), older);
             FragmentActivity from = signedInWithTheUsersMessages();
-            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/9");
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
-            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-                idle();
-            }
-            // Swipes up until the last row shows and the list stays as long.
-            for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
-                count = rows.getCount();
-                // a finger's swipe up the list, then the fling's end
-                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
-                for (int j = 0; j < 20; j++) {
-                    idle();
-                }
-            }
+            SystemMessageActivity page = systemMessages(from, "garvato://MessageCenter/SystemMessageList/9");
+            ListView rows = rowsOf(page);
+            swipeToTheEnd(page, rows);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
                 titles.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.msg_content_title)).getText().toString());
@@ -527,13 +499,8 @@ public class SystemMessageActivityTest {
         try {
             MessageHistoryActivityTest.playTheMessageServer(many, new AtomicInteger(3), months);
             FragmentActivity from = signedInWithTheUsersMessages();
-            PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, "garvato://MessageCenter/SystemMessageList/6");
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            ListView rows = ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
-            for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
-                idle();
-            }
+            SystemMessageActivity page = systemMessages(from, "garvato://MessageCenter/SystemMessageList/6");
+            ListView rows = rowsOf(page);
             // Short slow swipes up the first page until a row of these messages shows whole.
             View read = null;
             for (int i = 0; i < 40 && read == null; i++) {
@@ -555,14 +522,7 @@ public class SystemMessageActivityTest {
                 detail = shadowOf(page).getNextStartedActivity();
             }
             Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get().onBackPressed();
-            // Swipes up to the end, as the paging test does.
-            for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
-                count = rows.getCount();
-                MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
-                for (int j = 0; j < 20; j++) {
-                    idle();
-                }
-            }
+            swipeToTheEnd(page, rows);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
                 String title = ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.msg_content_title)).getText().toString();
@@ -586,6 +546,32 @@ public class SystemMessageActivityTest {
         }
         MessageHistoryActivityTest.pullTheUsersMessages(CoreFactory.getCore(IMessageNotifyCenterCore.class));
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** 系统消息 opened by its link from the given page, once its list shows rows (or after 100 idles). */
+    private static SystemMessageActivity systemMessages(FragmentActivity from, String link) throws InterruptedException {
+        PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, link);
+        shadowOf(Looper.getMainLooper()).idle();
+        SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && rowsOf(page).getChildCount() == 0; i++) {
+            idle();
+        }
+        return page;
+    }
+
+    private static ListView rowsOf(SystemMessageActivity page) {
+        return ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
+    }
+
+    /** A finger's swipes up the list, each followed by the fling's end, until its last row shows and the list stays as long. */
+    private static void swipeToTheEnd(SystemMessageActivity page, ListView rows) throws InterruptedException {
+        for (int i = 0, count = -1; i < 20 && (count != rows.getCount() || rows.getLastVisiblePosition() < rows.getCount() - 1); i++) {
+            count = rows.getCount();
+            MessageHistoryPullTest.drag(page, rows, rows.getHeight() * 0.8f, -rows.getHeight() * 0.06f, 10);
+            for (int j = 0; j < 20; j++) {
+                idle();
+            }
+        }
     }
 
     private static void idle() throws InterruptedException {
