@@ -315,9 +315,10 @@ public class HostMessagePresenter extends EmptyEventCompat implements IMessagePr
             //不是本Queue内的数据
             return;
         }
-        // On an empty or null reply, an empty list is emitted, and the emitter and the adapter are
-        // both left unchanged.
+        // On an empty or null reply, an empty list is emitted and the emitter is left unchanged; a
+        // first page's empties the adapter first, a further page's leaves it.
         if (FP.empty(messages)) {
+            setMessages(new ArrayList<BaseTemplateMessage>(), shouldClear);
             if (emitter != null) {
                 emitter.onNext(new ArrayList<BaseTemplateMessage>());
             }

@@ -194,12 +194,17 @@ public class MessageHistoryActivityTest {
 
     /** Once the message types are in, the host has the program pull the user's messages into the store; waits until the store counts them. */
     static void pullTheUsersMessages(IMessageNotifyCenterCore core) throws Exception {
+        pullTheUsersMessages(core, 3);
+    }
+
+    /** As above, the server holding n of the user's messages. */
+    static void pullTheUsersMessages(IMessageNotifyCenterCore core, int n) throws Exception {
         for (int i = 0; i < 100 && core.getClassifyTemplate(NOTICES) == null; i++) {
             idle();
         }
         CoreApiManager.getInstance().getApi(MessageNotifyCenterApi.class).refreshHostNotify();
         int unread = 0;
-        for (int i = 0; i < 100 && unread != 3; i++) {
+        for (int i = 0; i < 100 && unread != n; i++) {
             idle();
             TestObserver<Integer> count = core.queryUnreadCount().test();
             for (int j = 0; j < 50 && count.valueCount() == 0; j++) {

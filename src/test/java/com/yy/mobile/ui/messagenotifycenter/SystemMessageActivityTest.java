@@ -515,13 +515,7 @@ public class SystemMessageActivityTest {
                 }
             }
             assertEquals("the first page only", MessageHistoryPresenter.PAGE_SIZE, rows.getAdapter().getCount());
-            MessageHistoryActivityTest.tap(page, read.findViewById(R.id.rl_bg_msg_item));
-            Intent detail = shadowOf(page).getNextStartedActivity();
-            for (int i = 0; i < 50 && detail == null; i++) {
-                idle();
-                detail = shadowOf(page).getNextStartedActivity();
-            }
-            Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get().onBackPressed();
+            readByFinger(page, read);
             swipeToTheEnd(page, rows);
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -548,18 +542,38 @@ public class SystemMessageActivityTest {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** 系统消息 opened by its link from the given page, once its list shows rows (or after 100 idles). */
-    private static SystemMessageActivity systemMessages(FragmentActivity from, String link) throws InterruptedException {
+    /** 系统消息 opened by its link from the given page, once its list shows rows or 暂无消息 (or after 100 idles). */
+    static SystemMessageActivity systemMessages(FragmentActivity from, String link) throws InterruptedException {
         PluginRouteFactory.INSTANCE.getNavHandler().navigateToPath(from, link);
         shadowOf(Looper.getMainLooper()).idle();
         SystemMessageActivity page = Robolectric.buildActivity(SystemMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && rowsOf(page).getChildCount() == 0; i++) {
+        for (int i = 0; i < 100 && rowsOf(page).getChildCount() == 0 && !emptyShows(page); i++) {
             idle();
         }
         return page;
     }
 
-    private static ListView rowsOf(SystemMessageActivity page) {
+    /** Whether 暂无消息 shows (the text's view shows 加载中… while the page loads). */
+    static boolean emptyShows(SystemMessageActivity page) {
+        TextView empty = page.findViewById(R.id.no_data_text);
+        return empty != null && empty.isShown() && empty.getText().toString().equals("暂无消息");
+    }
+
+    /** A finger's tap reads the row's message: its detail opens, shows 400 ms (the rows' taps closer together count once), and the finger goes back from it. */
+    static void readByFinger(SystemMessageActivity page, View row) throws InterruptedException {
+        MessageHistoryActivityTest.tap(page, row.findViewById(R.id.rl_bg_msg_item));
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        for (int i = 0; i < 50 && detail == null; i++) {
+            idle();
+            detail = shadowOf(page).getNextStartedActivity();
+        }
+        MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        idle();
+        Thread.sleep(400);
+        shown.onBackPressed();
+    }
+
+    static ListView rowsOf(SystemMessageActivity page) {
         return ((PullToRefreshListView) page.findViewById(R.id.lv_message_history)).getRefreshableView();
     }
 
