@@ -532,13 +532,18 @@ public class SystemMessageActivityTest {
     }
 
     private static FragmentActivity signedInWithTheUsersMessages() throws Exception {
+        return signedInWithTheUsersMessages(3);
+    }
+
+    /** From the start, signed in, the server's n messages for the user pulled into the store: a page to go on from. */
+    static FragmentActivity signedInWithTheUsersMessages(int n) throws Exception {
         ProgramStart.start();
         if (!LoginUtil.isLogined()) {
             ExampleHost.signIn("open-9", "Gus");
             YYSDKWrapper.joinChannel(1001L, 1002L);
             HostSignInTest.answerSignIn("open-9", MessageHistoryActivityTest.UID);
         }
-        MessageHistoryActivityTest.pullTheUsersMessages(CoreFactory.getCore(IMessageNotifyCenterCore.class));
+        MessageHistoryActivityTest.pullTheUsersMessages(CoreFactory.getCore(IMessageNotifyCenterCore.class), n);
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

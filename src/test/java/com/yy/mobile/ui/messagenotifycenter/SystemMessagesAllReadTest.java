@@ -7,18 +7,11 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.searchbox.host.ExampleHost;
-import com.baidu.xirang.yywrapper.HostSignInTest;
-import com.baidu.xirang.yywrapper.YYSDKWrapper;
-import com.garvato.core.CoreFactory;
-import com.garvato.core.messagenotifycenter.IMessageNotifyCenterCore;
-import com.yy.mobile.testing.ProgramStart;
 import com.yy.union.builtin.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,12 +36,7 @@ public class SystemMessagesAllReadTest {
     @Test
     public void twoMessagesReadByFingerLeaveSystemMessagesOpenedAgainEmpty() throws Exception {
         MessageHistoryActivityTest.playTheMessageServer(server, new AtomicInteger(2));
-        ProgramStart.start();
-        ExampleHost.signIn("open-9", "Gus");
-        YYSDKWrapper.joinChannel(1001L, 1002L);
-        HostSignInTest.answerSignIn("open-9", MessageHistoryActivityTest.UID);
-        MessageHistoryActivityTest.pullTheUsersMessages(CoreFactory.getCore(IMessageNotifyCenterCore.class), 2);
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity from = SystemMessageActivityTest.signedInWithTheUsersMessages(2);
         SystemMessageActivity page = SystemMessageActivityTest.systemMessages(from, "garvato://MessageCenter/SystemMessageList/6");
         ListView rows = SystemMessageActivityTest.rowsOf(page);
         assertEquals(2, rows.getAdapter().getCount());
