@@ -365,6 +365,10 @@ public abstract class BasePassportService extends IPassportService.Stub {
             @Override
             public void onBdussExpired(GetUserInfoResult userInfoResult) {
                 Logger.d("onBdussExpired=" + userInfoResult.displayname);
+                try {
+                    listener.onUserIconResult(null);
+                } catch (RemoteException ignore) {
+                }
             }
 
             @Override
