@@ -45,9 +45,9 @@ public abstract class BasePushConfig implements IPushConfig {
             TH.tinvoke(100019, "getPushUid", new Callback() {
                 @Override
                 public Object onEnd(Object... o) {
-                    mPushId[0] = (String) o[0];
-                    setPushId(mPushId[0]);
-                    pushCall.callback(mPushId[0]);
+                    String pushId = (String) o[0];
+                    setPushId(pushId);
+                    pushCall.callback(pushId);
                     return null;
                 }
 
