@@ -99,6 +99,10 @@ public class SimplePipeStream {
             }
         } catch (Exception e){
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+                Arrays.fill(buffer, offset, offset + length, ((byte) 0));
+            }
         } finally {
             lock.unlock();
         }
