@@ -122,14 +122,19 @@ public class MyWakeup implements IWakeupListener {
     }
 
     public void release() {
-        handler.removeCallbacks(null);
-        handlerThread.quitSafely();
-        if (wp != null) {
-            // 注销自定义EventListener
-            wp.unregisterListener(selfEventListener);
-            wp = null;
-        }
+        handler.removeCallbacksAndMessages(null);
         stop();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (wp != null) {
+                    // 注销自定义EventListener
+                    wp.unregisterListener(selfEventListener);
+                    wp = null;
+                }
+            }
+        });
+        handlerThread.quitSafely();
         // Clearing the static flag is what lets a new instance be constructed.
         isInited = false;
     }
