@@ -157,6 +157,9 @@ public class PolyApplySignActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.poly_activity_apply_sign_ability);
         checkIntent();
+        if (mChannelAuth == null) {
+            return;
+        }
         initView();
         initData();
     }
@@ -270,6 +273,9 @@ public class PolyApplySignActivity extends Activity {
         mApplySignView = (ApplySignView) findViewById(R.id.poly_apply_sign_view);
         if (data != null) {
             JSONObject promptDataJsonObject = data.optJSONObject("signPromptData");
+            if (promptDataJsonObject == null) {
+                promptDataJsonObject = new JSONObject();
+            }
             String color = promptDataJsonObject.optString("guideSignColor", "");
             String title = promptDataJsonObject.optString("guideSignTitleTxt", "");
             String content = promptDataJsonObject.optString("guideSignTxt", "");
