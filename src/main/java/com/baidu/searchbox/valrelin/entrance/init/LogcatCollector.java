@@ -26,7 +26,7 @@ public class LogcatCollector {
      * durationInMillis milliseconds. Returns null if writeLogcatFile fails.
      */
     public static File collectLogcat(long durationInMillis) {
-        SimpleDateFormat logDateFormat = CommonUtils.getSimpleDateFormat("yyyy-MM-dd-HH-mm-ss-mmm");
+        SimpleDateFormat logDateFormat = CommonUtils.getSimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
         String currentTime = logDateFormat.format(new Date());
         String filePath = BasicConfig.getInstance().getLogDirPath() + File.separator
                 + "logcat-" + currentTime + ".txt";
@@ -39,7 +39,7 @@ public class LogcatCollector {
      * is returned, possibly an empty string.
      */
     public static String readLogcatSince(long timeStamp) {
-        SimpleDateFormat logDateFormat = CommonUtils.getSimpleDateFormat("MM-dd HH:mm:ss.mmm");
+        SimpleDateFormat logDateFormat = CommonUtils.getSimpleDateFormat("MM-dd HH:mm:ss.SSS");
         String timeStr = logDateFormat.format(timeStamp);
         StringBuilder logcatsb = new StringBuilder();
         try {
@@ -107,5 +107,8 @@ public class LogcatCollector {
         PrintWriter writer = new PrintWriter(new FileWriter(filePath));
         writer.write(text);
         writer.close();
+        if (writer.checkError()) {
+            throw new IOException("write logcat file failed");
+        }
     }
 }
