@@ -115,14 +115,15 @@ public class HandlerEx extends Handler {
         if (task != null) {
             // Posting the same task again replaces its map entry, so removeRunnable reaches only
             // the latest scheduling.
-            pendingIdleHandler = new CustomIdleHandler(task);
+            CustomIdleHandler idleHandler = new CustomIdleHandler(task);
+            pendingIdleHandler = idleHandler;
             synchronized (HandlerEx.getIdleHandlers()) {
                 Map idleHandlers = HandlerEx.getIdleHandlers();
                 if (idleHandlers != null) {
-                    idleHandlers.put(task, pendingIdleHandler);
+                    idleHandlers.put(task, idleHandler);
                 }
             }
-            pendingIdleHandler.schedule();
+            idleHandler.schedule();
         }
     }
 
