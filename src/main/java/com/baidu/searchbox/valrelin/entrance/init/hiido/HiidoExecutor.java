@@ -149,6 +149,13 @@ public class HiidoExecutor implements IYYTaskExecutor {
 
     @Override
     public void removeTask(Runnable task) {
+        HiidoRunnable wrapped;
+        synchronized (this.delayedTasks) {
+            wrapped = this.delayedTasks.remove(task);
+        }
+        if (wrapped != null) {
+            HandlerEx.removeRunnable(wrapped);
+        }
         HandlerEx.removeRunnable(task);
     }
 
@@ -239,11 +246,16 @@ public class HiidoExecutor implements IYYTaskExecutor {
      * Frees the finished task's slot and pulls the next pending task, if any.
      */
     private void onTaskFinished(HiidoRunnable runnable) {
-        --this.runningCount;
+        synchronized (this) {
+            --this.runningCount;
+        }
 
         if (runnable != null) {
             synchronized (this.delayedTasks) {
                 HiidoRunnable delayed = this.delayedTasks.get(runnable.task);
+                if (delayed == runnable) {
+                    this.delayedTasks.remove(runnable.task);
+                }
             }
         }
 
