@@ -105,6 +105,7 @@ class MiniUnion2YYRouteImpl : Union2YYRouteAction {
                 // The retry passes needLogin = false so that the login check is not repeated.
                 activeAndCall(methodName, context, url, pluginId, false, callBack)
             }
+            return
         }
         // Set when the loading UI is dismissed. A dismissal before initPlugins reports back
         // suppresses callBack.
@@ -183,7 +184,7 @@ class MiniUnion2YYRouteImpl : Union2YYRouteAction {
     private fun checkLogin(context: Context, callback: () -> Unit) {
         val loginApi = InternalApiBridge.getApi(YY2UnionLoginAction::class.java)
         // If there is no login API, or the host is already logged in, nothing is shown and
-        // callback is not run.
+        // callback runs at once.
         if (loginApi != null && !loginApi.isHostLogined()) {
             loginApi.showLoginDialog(context, object : LoginResultListener {
                 override fun onResult(state: Int) {
@@ -197,6 +198,8 @@ class MiniUnion2YYRouteImpl : Union2YYRouteAction {
                 override fun onBtnClick(clickFrom: Int) {
                 }
             })
+        } else {
+            callback.invoke()
         }
     }
 }
