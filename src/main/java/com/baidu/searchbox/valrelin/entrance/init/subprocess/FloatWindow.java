@@ -133,6 +133,9 @@ public class FloatWindow {
         }
         // attached guards against adding the same view to the window manager twice.
         if (!isShowing()) {
+            if (contentView.getParent() == null) {
+                floatView.addView(contentView);
+            }
             windowManager.addView(floatView, layoutParams);
             attached = true;
         }
