@@ -13,9 +13,9 @@ object PluginStateUtils {
     }
 
     fun getPluginState(pkg: String): Int {
-        // An unregistered package reads as 0, the same as the initial state. Reads are not
+        // An unregistered package reads as 0, the same as the initial state. Reads are
         // synchronized.
-        return pluginInfos[pkg]?.state ?: 0
+        return synchronized(pluginInfos) { pluginInfos[pkg]?.state ?: 0 }
     }
 
     fun register(pkg: String) {
