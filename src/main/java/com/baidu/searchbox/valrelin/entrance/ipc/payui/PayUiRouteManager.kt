@@ -80,6 +80,7 @@ object PayUiRouteManager {
                 getAccessToken(context, url) { activity, token, schemeUrl ->
                     Log.e(TAG, "dispatchPayUiScheme openWallet")
                     // The kit is kept so a later closeYYPayui can release it.
+                    payKit?.release()
                     payKit = getPayUi(activity, token, schemeUrl)
                     payKit?.let { kit ->
                         val paramsBuilder = IYYPayAmountView.ViewParams().apply {
