@@ -120,7 +120,7 @@ object PluginInstallActionUtils {
                     if (!success) {
                         debugToast("插件${packageName.pkgForShort()}安装失败,code:$errorCode")
                     }
-                    DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.loadPluginEnd(packageName, success, errorCode?: 0)
+                    DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.installPluginEnd(packageName, success, errorCode?: 0)
                     processCallBack?.installEnd(packageName, success, errorCode)
                 }
 
