@@ -16,6 +16,7 @@ import com.yy.mobile.util.log.MLog
 import com.yy.mobile.util.pref.CommonPref
 import dalvik.system.BaseDexClassLoader
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -32,9 +33,11 @@ object PluginMerger {
     /**
      * Seeded with the entrance package, so merging it only logs "has merged" and changes nothing.
      */
-    private val mergedPackages: MutableList<String> = mutableListOf(
+    private val mergedPackages: MutableList<String> = Collections.synchronizedList(mutableListOf(
             "com.baidu.searchbox.valrelin.entrance"
-    )
+    ))
+
+    private val otherPackagesLock = Any()
 
     /**
      * 各个包合入的locks
@@ -56,7 +59,7 @@ object PluginMerger {
             return
         }
         //合并锁，获取
-        val lock = packageLocks[pkgName]
+        val lock = packageLocks[pkgName] ?: otherPackagesLock
         // The contains check and the add below sit inside the same lock, so a locked package is
         // merged at most once even with concurrent callers.
         runLocked("$from:$pkgName", lock) {
