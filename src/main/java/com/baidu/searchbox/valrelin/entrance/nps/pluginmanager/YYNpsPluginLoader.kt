@@ -290,7 +290,14 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
         synchronized(entryPoints) {
             entryPoints.add(entryPoint)
         }
-        entryPoint.initialize(NpsPluginManager.INSTANCE)
+        try {
+            entryPoint.initialize(NpsPluginManager.INSTANCE)
+        } catch (th: Throwable) {
+            synchronized(entryPoints) {
+                entryPoints.remove(entryPoint)
+            }
+            throw th
+        }
         val cost = System.currentTimeMillis() - start
         MLog.info(logTag, "initPlugin success $pkgName cost:$cost")
     }
@@ -567,9 +574,9 @@ class YYNpsPluginLoader(private val context: Context, private val parentClassLoa
             PluginMerger.mergePlugin("loadPluginInThread", pkgName, pkgInfo, parentClassLoader, errorCodeHolder)
             DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.loadPlugin(pkgName)
 
-            initPluginEntryPoint(pkgName)
-            // After the entry point has started, any failure is attributed to the init stage.
+            // From entry point init onward, any failure is attributed to the init stage.
             errorCodeHolder["code"] = 5
+            initPluginEntryPoint(pkgName)
             DartsApi.getDartsNullable(ICompletionRateStatistic::class.java)?.initPluginEnd(pkgName, true)
 
             // The package is marked active before the callback, so the notified code sees
