@@ -177,6 +177,7 @@ object PluginLoadingRateManger {
             npsPlugins.add(0, EXT_LIB_PKG)
         }
         unDownloadList.clear()
+        currentProgress = 0
         // Cleared before the new cb is added, so listeners from an earlier load are dropped.
         loadStatusCBs.clear()
         //找到未下载完成的插件
@@ -225,6 +226,7 @@ object PluginLoadingRateManger {
             HandlerEx.postMain(intervalRunnable, 366)
         } else {
             MLog.info(TAG, "no need to download plugin")
+            isLoading.set(false)
             val yy2UnionPluginLoadAction =
                 InternalApiBridge.getApi(YY2UnionPluginLoadAction::class.java)
             yy2UnionPluginLoadAction?.onLoadProcess(
