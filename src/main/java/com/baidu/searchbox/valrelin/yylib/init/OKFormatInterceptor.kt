@@ -85,7 +85,7 @@ class OKFormatInterceptor : FormatInterceptor() {
         val interceptorMap = InnerMap.getKeyAliases()
 
         for (item in interceptorMap.keys) {
-            if (urlStr.contains(item + "=")) {
+            if (URl.queryParameterNames().contains(item)) {
                 val value = URl.queryParameter(item) ?: ""
                 val encryptValue = InnerEncrypt.encrypt(value)
 
