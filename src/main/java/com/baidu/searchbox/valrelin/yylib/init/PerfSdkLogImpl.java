@@ -30,7 +30,7 @@ public class PerfSdkLogImpl implements ILog {
 
     @Override
     public void e(String tag, String format, Object... args) {
-        MLog.info(tag, format, args);
+        MLog.errorWithThrowableTag(tag, format, (Throwable) null, args);
     }
 
     @Override
