@@ -67,6 +67,7 @@ class AppLinkRestHandler(
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 MLog.errorWithThrowableTag(LOG_TAG, "Request $uri to get origin url failed!", e)
+                YYTaskExecutor.postToMainThread { callback?.onLost(postcard) }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -79,7 +80,9 @@ class AppLinkRestHandler(
                     }
                 } else {
                     MLog.error(LOG_TAG, "Cannot get the real Location of $uri, response code is: ${response.code()}")
+                    YYTaskExecutor.postToMainThread { callback?.onLost(postcard) }
                 }
+                response.close()
             }
 
         })
