@@ -273,7 +273,10 @@ public class InlineWidgetV2Api extends SwanBaseApi {
             public void run() {
                 String cmd = "input tap " + x + " " + y;
                 try {
-                    Runtime.getRuntime().exec(cmd);
+                    Process process = Runtime.getRuntime().exec(cmd);
+                    process.getOutputStream().close();
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
