@@ -266,8 +266,9 @@ public class SwanAppLongScreenShotUtils {
 
     public static File saveBitmap(Bitmap bitmap, File file) {
         File imgFilePath = file;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(imgFilePath);
+            fos = new FileOutputStream(imgFilePath);
             // PNG is lossless, so the quality argument of 100 has no effect. Returns null on
             // IOException.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -277,6 +278,13 @@ public class SwanAppLongScreenShotUtils {
         } catch (IOException e) {
             if (DEBUG) {
                 e.printStackTrace();
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                    // already failing
+                }
             }
         }
         return null;
@@ -554,6 +562,7 @@ public class SwanAppLongScreenShotUtils {
                     int index = safeIndex.get();
                     if (index >= mScrollCount) {
                         msg.what = MSG_SCROLL_FINISH;
+                        Looper.myLooper().quit();
                     } else {
                         // 滚动的高度包括顶部bar和页面高度
                         // 只有当totalScrollCount == maxScrollCount需要特殊处理，其他可以按正常逻辑执行
@@ -576,6 +585,7 @@ public class SwanAppLongScreenShotUtils {
                     msg.setData(data);
                     mMainThreadHandler.sendMessage(msg);
                 } else {
+                    Looper.myLooper().quit();
                     Message msg = new Message();
                     msg.what = MSG_SCROLL_ERROR;
                     mMainThreadHandler.sendMessage(msg);
