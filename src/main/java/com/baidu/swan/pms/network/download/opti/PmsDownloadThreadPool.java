@@ -104,6 +104,15 @@ class PmsDownloadThreadPool {
             }
 
             @Override
+            public boolean remove(Object o) {
+                boolean removed = super.remove(o);
+                if (removed) {
+                    mTaskList.remove(o);
+                }
+                return removed;
+            }
+
+            @Override
             public Runnable remove() {
                 Runnable item = super.remove();
                 if (item != null) {
