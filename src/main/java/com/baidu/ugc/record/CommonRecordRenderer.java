@@ -71,10 +71,18 @@ public class CommonRecordRenderer extends MediaBaseRenderer implements
         mFBOTextureId = 0;
     }
 
+    private void releaseWaterMarkTexture() {
+        if (mWaterMarkTextureId != -1) {
+            GLES20.glDeleteTextures(1, new int[]{mWaterMarkTextureId}, 0);
+            mWaterMarkTextureId = -1;
+        }
+    }
+
     @Override
     public void onDestroyInGlThread() {
         super.onDestroyInGlThread();
         releaseClipFbo();
+        releaseWaterMarkTexture();
     }
 
     /**
@@ -93,12 +101,14 @@ public class CommonRecordRenderer extends MediaBaseRenderer implements
             // After a static mark, -1 makes sure the static texture id is not reused for dynamic
             // frames.
             if (isLastDefaultWaterMark) {
-                mWaterMarkTextureId = -1;
+                releaseWaterMarkTexture();
             }
-            // Uploaded on every call. If there is no new frame and the id is still -1, the block
-            // below decodes the picture path or resource instead.
-            mWaterMarkBitmap = waterMarkData.getUdpateBitmap();
-            if (mWaterMarkBitmap != null) {
+            // A new frame is uploaded when there is one; otherwise the last frame stays. If there
+            // is no new frame and the id is still -1, the block below decodes the picture path or
+            // resource instead.
+            Bitmap updateBitmap = waterMarkData.getUdpateBitmap();
+            if (updateBitmap != null) {
+                mWaterMarkBitmap = updateBitmap;
                 if (waterMarkData.getWidth() > 0 && waterMarkData.getHeight() > 0) {//均赋值的状况下默认动图大小一致
                     waterViewportHeight = waterViewportWidth = 0;
                 } else {
@@ -116,7 +126,7 @@ public class CommonRecordRenderer extends MediaBaseRenderer implements
             // Switching from dynamic resets the id once. Later static frames keep the texture and
             // skip decoding.
             if (!isLastDefaultWaterMark) {
-                mWaterMarkTextureId = -1;
+                releaseWaterMarkTexture();
             }
             isLastDefaultWaterMark = true;
             waterViewportHeight = waterViewportWidth = 0;
