@@ -73,6 +73,10 @@ public class SigleStateHolder {
     }
 
     private synchronized void setPause() {
+        if (mNextState != NONE) {
+            resume();
+            return;
+        }
         mRuning = false;
 
     }
