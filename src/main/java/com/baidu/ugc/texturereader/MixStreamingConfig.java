@@ -280,7 +280,7 @@ public class MixStreamingConfig {
      * 在画中画模板中,设置小窗口位置(1,1)表示左上角,(0,0)表示右下角
      */
     public void setPosition(float x, float y) {
-        if ((x >= 0.0f && x <= 1.0f) || (y >= 0.0f && y <= 1.0f)) {
+        if ((x >= 0.0f && x <= 1.0f) && (y >= 0.0f && y <= 1.0f)) {
             mPositionX = x;
             mPositionY = y;
             // An explicit position no longer matches any named corner, so the location is cleared
