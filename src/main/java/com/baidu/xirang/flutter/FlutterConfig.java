@@ -130,6 +130,7 @@ public abstract class FlutterConfig implements IFlutterHelper, MethodChannel.Met
             case MTD_PUSH_ROUTE:
                 String routeName = methodCall.<String>argument(MTD_ARG_ROUTE_NAME);
                 onPushRoute(routeName);
+                result.success(null);
                 break;
             default:
                 result.notImplemented();
