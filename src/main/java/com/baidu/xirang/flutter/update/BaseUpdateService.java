@@ -219,7 +219,7 @@ public abstract class BaseUpdateService extends IUpdateService.Stub {
                                                 cancelNotification();
                                             }
                                         });
-                                        synchronized (BaseUpdateService.class) {
+                                        synchronized (BaseUpdateService.this) {
                                             mIsDownloading = false;
                                         }
                                     }
@@ -240,6 +240,9 @@ public abstract class BaseUpdateService extends IUpdateService.Stub {
 
                             @Override
                             public void onDownloadFail(String url, int errorType) {
+                                synchronized (BaseUpdateService.this) {
+                                    mIsDownloading = false;
+                                }
                                 onUpdateDownLoadChanged(5, 0);
                             }
                         });
@@ -292,7 +295,7 @@ public abstract class BaseUpdateService extends IUpdateService.Stub {
     @Override
     public void registerListener(IUpdateDownloadListener listener) {
         synchronized (mListeners) {
-            int key = listener.hashCode();
+            int key = listener.asBinder().hashCode();
             if (!mListeners.containsKey(key)) {
                 mListeners.put(key, listener);
             }
@@ -305,7 +308,7 @@ public abstract class BaseUpdateService extends IUpdateService.Stub {
     @Override
     public void unRegisterListener(IUpdateDownloadListener listener) {
         synchronized (mListeners) {
-            mListeners.remove(listener.hashCode());
+            mListeners.remove(listener.asBinder().hashCode());
         }
     }
 
@@ -399,7 +402,7 @@ public abstract class BaseUpdateService extends IUpdateService.Stub {
             switch (action) {
                 case "com.baidu.clientupdate.RSA.STATUS_FAIL":
                     //发生公钥被篡改action
-                    synchronized (BaseUpdateService.class) {
+                    synchronized (BaseUpdateService.this) {
                         mIsDownloading = false;
                     }
                     onUpdateDownLoadChanged(5, 0);
@@ -420,7 +423,7 @@ public abstract class BaseUpdateService extends IUpdateService.Stub {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 return;
             }
-            synchronized (BaseUpdateService.class) {
+            synchronized (BaseUpdateService.this) {
                 // 网络中断时停止正在进行的下载
                 try {
                     FileDownloadManager.getInstance(context).stopAll();
