@@ -147,7 +147,7 @@ public class UpdateHelper {
      * isChecking stops overlapping checks and is reset only when the result callback arrives.
      */
     private static void checkUpdateRunnable() {
-        if (isChecking) {
+        if (isChecking || ensureService(sService) == null) {
             return;
         }
 
