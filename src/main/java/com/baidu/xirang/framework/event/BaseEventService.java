@@ -110,7 +110,7 @@ public abstract class BaseEventService extends IEventService.Stub {
                 mListeners.put(type, listeners);
             }
 
-            int cacheid = listener.hashCode();
+            int cacheid = listener.asBinder().hashCode();
             listeners.containsKey(cacheid);
 
             listeners.put(cacheid, listener);
@@ -125,7 +125,7 @@ public abstract class BaseEventService extends IEventService.Stub {
                 return;
             }
 
-            int cacheid = listener.hashCode();
+            int cacheid = listener.asBinder().hashCode();
             listeners.remove(cacheid);
         }
     }
