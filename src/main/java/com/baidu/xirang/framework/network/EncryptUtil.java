@@ -75,9 +75,14 @@ class EncryptUtil {
             // remove input md5
             byte[] decrypt = new byte[encryptedData.length - 16];
             System.arraycopy(encryptedData, 0, decrypt, 0, encryptedData.length - 16);
+            byte[] md5 = new byte[16];
+            System.arraycopy(encryptedData, encryptedData.length - 16, md5, 0, 16);
             encryptedData = decrypt;
 
-            originalData = cipher.doFinal(encryptedData);
+            byte[] plain = cipher.doFinal(encryptedData);
+            if (MessageDigest.isEqual(md5, getMD5Bytes(plain))) {
+                originalData = plain;
+            }
 
         } catch (Throwable t) {
 
@@ -89,7 +94,7 @@ class EncryptUtil {
     private static byte[] getMD5Bytes(byte[] data) {
         byte[] md5 = null;
 
-        if (data != null && data.length > 0) {
+        if (data != null) {
             try {
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 md5 = md.digest(data);
