@@ -112,8 +112,9 @@ class FDMGetTask {
 
             synchronized (mThreadListener) {
                 if (mThreadListener.etag != null) {
-                    file.writeInt(mThreadListener.etag.length());
-                    file.write(mThreadListener.etag.getBytes(FDMConfig.FILE_ST_CHARSET_UTF8));
+                    byte[] etagBytes = mThreadListener.etag.getBytes(FDMConfig.FILE_ST_CHARSET_UTF8);
+                    file.writeInt(etagBytes.length);
+                    file.write(etagBytes);
                 } else {
                     file.writeInt(0);
                 }
@@ -171,6 +172,17 @@ class FDMGetTask {
         int err = readStateFile(outStateFile);
         if (err == 0) {
             threadInfo = mDownRecords.get(TASK_MAIN_THREAD_ID);
+        } else {
+            mDownRecords.clear();
+            mRecordsSize = 0;
+            mRecordsNext = 0;
+            mTotalElapsedTime = 0;
+            mThreadListener.etag = null;
+            mThreadListener.readBytes = 0;
+            mThreadListener.totalBytes = 0;
+            mThreadListener.connectTimes = 0;
+            mThreadListener.connectFailedTimes = 0;
+            mThreadListener.readFailedTimes = 0;
         }
 
         if (threadInfo == null) {
@@ -371,6 +383,7 @@ class FDMGetTask {
             this.etag = etag;
 
             if (!TextUtils.isEmpty(etag) && !TextUtils.isEmpty(oldetag) && !etag.equals(oldetag)) {
+                errCode = -210;
                 canRetry = false;
                 // remote file was modified
                 return -210;
