@@ -75,7 +75,7 @@ class FDMGetThread extends Thread {
             int result = 0;
             if (location != null) {
                 try {                    
-                    URI path = new URI(mURL).resolve(new URI(location));
+                    URI path = new URI(mRequestUrl != null ? mRequestUrl : mURL).resolve(new URI(location));
                     mRequestUrl = path.toString();
                     return result;                    
                 } catch (Throwable e) {
@@ -134,6 +134,7 @@ class FDMGetThread extends Thread {
                     
                     synchronized (mLISTENER) {
                         if (mState == 7) {
+                            conn.disconnect();
                             return null;
                         } else {
                             setStateLock(4);
@@ -418,7 +419,7 @@ class FDMGetThread extends Thread {
             }
         }
 
-        // Delegates to the default trust manager but tolerates expired or not yet valid certificates.
+        // Delegates to the default trust manager.
         private class MyTrustManager implements X509TrustManager {
             private final X509TrustManager mTm;
             
@@ -439,7 +440,7 @@ class FDMGetThread extends Thread {
                     Throwable cause = e;
                     while (cause != null) {
                         if (cause instanceof CertificateExpiredException || cause instanceof CertificateNotYetValidException) {
-                            return;
+                            throw e;
                         }
                         cause = cause.getCause();
                     }
