@@ -89,7 +89,14 @@ public class HttpConfig implements IHttpConfig {
 
         Call call = mClient.newCall(builder.build());
         Response response = call.execute();
-        return getResponse(response);
+        try {
+            return getResponse(response);
+        } finally {
+            ResponseBody responseBody = response.body();
+            if (responseBody != null) {
+                responseBody.close();
+            }
+        }
     }
 
     /**
