@@ -156,6 +156,7 @@ public class ReportHttpConfig implements IHttpConfig {
 
   static public void setGuid(String value) {
     mZidValue = value;
+    mHeaderZidValue = value;
   }
 
   //初始化http请求配置
@@ -172,7 +173,11 @@ public class ReportHttpConfig implements IHttpConfig {
     builder.post(RequestBody.create(MediaType.parse(CONTENT_TYPE_JSON), content));
     Call call = mClient.newCall(builder.build());
     Response response = call.execute();
-    return getResponse(response);
+    try {
+      return getResponse(response);
+    } finally {
+      response.close();
+    }
   }
 
   private Request.Builder getRequestBuilder(String url, String deviceID) {
@@ -219,7 +224,7 @@ public class ReportHttpConfig implements IHttpConfig {
     try {
       jsonObject = new JSONObject(jsonStr);
       //获取common_section 信息
-      JSONObject commonSection = jsonObject.getJSONObject("Common_section");
+      JSONObject commonSection = jsonObject.optJSONObject("Common_section");
       if (commonSection != null) {
         mLogIdValue = commonSection.getString("10");
       }
