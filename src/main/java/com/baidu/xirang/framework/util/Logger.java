@@ -48,7 +48,7 @@ public class Logger {
             sLocalLogBuilder.set(logBuilder);
         }
         String log;
-        synchronized (logBuilder) {
+        synchronized (Logger.class) {
             logBuilder.setLength(0);
             logBuilder.append(sLogCount).append("|").append(className).append('.').append(methodName)
                     .append('|').append(lineNumber).append(" ").append(content);
