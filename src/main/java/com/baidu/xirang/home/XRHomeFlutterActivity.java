@@ -119,6 +119,7 @@ public class XRHomeFlutterActivity extends FragmentActivity implements FlutterUi
     protected final void onCreate(Bundle savedInstanceState) {
         mCurrentUri = FlutterHelper.parserIntent(getIntent());
         if (null == mCurrentUri) {
+            super.onCreate(null);
             finish();
             return;
         }
