@@ -24,6 +24,7 @@ public class AliPayment {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
+                PayResult payResult;
                 try{
                     PayTask alipay = new PayTask(activity);
 
@@ -37,15 +38,14 @@ public class AliPayment {
                     // field.
                     JSONObject jsonObject = new JSONObject(result);
                     String resulr = jsonObject.toString();
-                    if (null != callback) {
-                        // A missing or non-numeric resultStatus makes Integer.valueOf throw, and
-                        // the catch below turns that into FAILED.
-                        callback.onPayResult(new PayResult(resultStatus, Integer.valueOf(resultStatus), resulr));
-                    }
+                    // A missing or non-numeric resultStatus makes Integer.valueOf throw, and
+                    // the catch below turns that into FAILED.
+                    payResult = new PayResult(resultStatus, Integer.valueOf(resultStatus), resulr);
                 }catch (Throwable e){
-                    if (null != callback) {
-                        callback.onPayResult(new PayResult(PayStatusCode.ALiPay.FAILED, Integer.valueOf(PayStatusCode.ALiPay.FAILED), getAliPayErrStr("ali pay info is null")));
-                    }
+                    payResult = new PayResult(PayStatusCode.ALiPay.FAILED, Integer.valueOf(PayStatusCode.ALiPay.FAILED), getAliPayErrStr("ali pay info is null"));
+                }
+                if (null != callback) {
+                    callback.onPayResult(payResult);
                 }
             }
         };
