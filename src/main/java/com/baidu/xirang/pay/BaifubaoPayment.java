@@ -10,7 +10,7 @@ public class BaifubaoPayment {
 
     /**
      * Empty info reports PAY_STATUS_ERROR ("3") at once. Otherwise the wallet's code is passed as
-     * both text and int. If doPay throws, the exception is swallowed and no callback fires.
+     * both text and int. If doPay throws, PAY_STATUS_ERROR is reported with the exception message.
      */
     public void pay(final Activity activity, String baifubaoPayInfo, final XRPayCallback callback) {
         if(TextUtils.isEmpty(baifubaoPayInfo)){
@@ -34,6 +34,9 @@ public class BaifubaoPayment {
                 }
             });
         }catch (Throwable e){
+            if(null != callback){
+                callback.onPayResult(new PayResult(PayConst.PAY_STATUS_ERROR, Integer.valueOf(PayConst.PAY_STATUS_ERROR), "duxioaman pay error: " + e.getMessage()));
+            }
         }
 
     }
