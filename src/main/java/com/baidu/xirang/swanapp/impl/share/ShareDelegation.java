@@ -163,13 +163,15 @@ public class ShareDelegation extends ActivityDelegation {
                                             AHToast.show(context, 1, R.string.main_share_not_install);
                                             if (listener != null) {
                                                 listener.onFailed(ShareListener.ERR_INTERNAL_ERROR);
+                                            } else {
+                                                notifyShareResult(false);
                                             }
-                                            notifyShareResult(false);
                                         } else { // 分享失败
                                             if (listener != null) {
                                                 listener.onFailed(ShareListener.ERR_INTERNAL_ERROR);
+                                            } else {
+                                                notifyShareResult(false);
                                             }
-                                            notifyShareResult(false);
                                         }
                                     }
                                 });
@@ -184,7 +186,7 @@ public class ShareDelegation extends ActivityDelegation {
                 menu.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                             if (listener != null) {
                                 listener.onFailed(ShareListener.ERR_SHARE_CANCEL); // 用户取消分享
                             }
