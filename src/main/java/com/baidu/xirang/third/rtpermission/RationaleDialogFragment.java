@@ -18,6 +18,7 @@ public class RationaleDialogFragment extends DialogFragment {
     private static final String ARG_REQUEST_CODE = "requestCode";
     private static final String ARG_THEME = "theme";
     private static final String ARG_PERMISSIONS = "permissions";
+    private static final String ARG_MESSAGE = "message";
 
     private EasyPermissions.DxRationale mRationale;
 
@@ -45,9 +46,12 @@ public class RationaleDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);
         final Bundle args = getArguments();
+        if (mRationale != null) {
+            args.putCharSequence(ARG_MESSAGE, mRationale.getRationale(getActivity()));
+        }
         return new AlertDialog.Builder(getActivity(), args.getInt(ARG_THEME))
                 .setCancelable(false)
-                .setMessage(mRationale != null ? mRationale.getRationale(getActivity()) : null)
+                .setMessage(args.getCharSequence(ARG_MESSAGE))
                 .setPositiveButton(args.getString(ARG_POSITIVE), (dialog, which) ->
                         RTPermissionHelper.newInstance(getActivity()).directRequestPermissions(
                                 args.getInt(ARG_REQUEST_CODE), args.getStringArray(ARG_PERMISSIONS)))
