@@ -22,7 +22,10 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
     private static final String ARG_THEME = "theme";
     private static final String ARG_PERMISSIONS = "permissions";
 
+    private static final String STATE_MESSAGE = "rationaleMessage";
+
     private EasyPermissions.DxRationale mRationale;
+    private CharSequence mMessage;
 
     public static RationaleDialogFragmentCompat newInstance(EasyPermissions.DxRationale rationale,
                                                             String positButton, String negButton,
@@ -52,13 +55,24 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
         final Bundle args = requireArguments();
         final Fragment parent = getParentFragment();
         final Object host = parent != null ? parent : requireActivity();
+        if (mRationale != null) {
+            mMessage = mRationale.getRationale(requireContext());
+        } else if (savedInstanceState != null) {
+            mMessage = savedInstanceState.getCharSequence(STATE_MESSAGE);
+        }
         return new AlertDialog.Builder(requireContext(), args.getInt(ARG_THEME))
                 .setCancelable(false)
-                .setMessage(mRationale != null ? mRationale.getRationale(requireContext()) : null)
+                .setMessage(mMessage)
                 .setPositiveButton(args.getString(ARG_POSITIVE), (dialog, which) ->
                         RTPermissionHelper.newInstance(host).directRequestPermissions(
                                 args.getInt(ARG_REQUEST_CODE), args.getStringArray(ARG_PERMISSIONS)))
                 .setNegativeButton(args.getString(ARG_NEGATIVE), (dialog, which) -> dialog.dismiss())
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(STATE_MESSAGE, mMessage);
     }
 }
