@@ -74,11 +74,13 @@ public abstract class BaseShareConfig implements IShareConfig {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setTitle(title);
         shareParams.setText(comment);
-        // The url argument is passed as the image URL with share type SHARE_IMAGE, so the link is
-        // shared as an image.
-        shareParams.setImageUrl(url);
+        // The url argument is passed as the page link with share type SHARE_WEBPAGE, and the
+        // bitmap as its thumbnail.
+        shareParams.setUrl(url);
+        shareParams.setTitleUrl(url);
+        shareParams.setImageData(bitmap);
         shareParams.setComment(action);
-        shareParams.setShareType(Platform.SHARE_IMAGE);
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
         platform.setPlatformActionListener(new BdShareListener(listener));
         platform.share(shareParams);
     }
