@@ -535,9 +535,13 @@ public class AHDialog extends Dialog implements Handler.Callback {
     public void showWithTimerListener(int timeoutSec, final boolean autoDismiss, TimerListener listener) {
         // Ignored when already showing or when timeoutSec is not positive.
         if (isShowing() || timeoutSec <= 0) return;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mLeftSeconds = timeoutSec;
         mTimerListener = listener;
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         final int totalSeconds = timeoutSec;
         // Ticks every second after a one-second delay, on the Timer thread. With timeoutSec 3,
         // ticks at 1s, 2s and 3s report 2, 1 and 0 out of 3.
@@ -556,7 +560,7 @@ public class AHDialog extends Dialog implements Handler.Callback {
                                 // Dialog.dismiss may be called from this non-UI thread.
                                 dismiss();
                             }
-                            mTimer.cancel();
+                            timer.cancel();
                         }
                     }
                 },
