@@ -27,9 +27,10 @@ public class AHLoadingView extends LinearLayout {
         typedArray.recycle();
 
         setOrientation(VERTICAL);
-        // Both setLoadingText methods need mLoadingText, which is only assigned in
-        // onFinishInflate.
+        // Both setLoadingText methods need mLoadingText, which is assigned here after
+        // inflating so views built in code have it too.
         inflate(getContext(), R.layout.ah_loading_view, this);
+        mLoadingText = (TextView) findViewById(R.id.loading_txt);
     }
 
     @Override
