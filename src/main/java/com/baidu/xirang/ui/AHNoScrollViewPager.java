@@ -35,8 +35,8 @@ public class AHNoScrollViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // While disabled, every touch is consumed without paging; while enabled, ACTION_UP goes to
-        // performClick rather than to ViewPager.
-        return mIsScroll ? (ev.getAction() == MotionEvent.ACTION_UP ? performClick() : super.onTouchEvent(ev)) : true;
+        // performClick and to ViewPager.
+        return mIsScroll ? (ev.getAction() == MotionEvent.ACTION_UP ? performClick() | super.onTouchEvent(ev) : super.onTouchEvent(ev)) : true;
     }
 
     @Override
