@@ -69,15 +69,28 @@ public class AHToast {
     }
 
     public static void showLong(Context context, @ToastType int type, CharSequence msg){
-        showContent(context, type, msg, 1);
+        showContent(context, iconFor(type), msg, 1);
     }
 
     public static void showLong(Context context, @ToastType int type, int stringId){
-        show(context, type, stringId);
+        showLong(context, type, context.getString(stringId));
     }
 
     private static void showContent(Context context, int iconResId, CharSequence msg, int type) {
         makeText(context, iconResId, msg, type).show();
+    }
+
+    private static int iconFor(@ToastType int type) {
+        switch (type) {
+            case TOAST_SUC:
+                return R.drawable.toast_success;
+            case TOAST_ERROR:
+                return R.drawable.toast_failed;
+            case TOAST_ALERT:
+                return R.drawable.toast_alert;
+            default:
+                return 0;
+        }
     }
 
     public static Toast makeText(Context context, @ToastType int type, int stringId) {
@@ -85,7 +98,7 @@ public class AHToast {
     }
 
     public static Toast makeText(Context context, @ToastType int type, CharSequence charSequence) {
-        return makeText(context, type, charSequence, 0);
+        return makeText(context, iconFor(type), charSequence, 0);
     }
 
     /**
