@@ -108,9 +108,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClickTitleBack() {
-        // Forwards to this fragment's own onBackPressed, not the activity's; the default returns
-        // false.
-        onBackPressed();
+        // Forwards to this fragment's own onBackPressed first; when it does not consume the event,
+        // the activity handles the back navigation.
+        if (!onBackPressed()) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
     }
 
     /**
