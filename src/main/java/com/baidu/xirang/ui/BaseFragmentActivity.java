@@ -132,7 +132,7 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
     }
 
     private static Context getConfigurationContext(Context base) {
-        Configuration override = base.getResources().getConfiguration();
+        Configuration override = new Configuration(base.getResources().getConfiguration());
         // Font scale is fixed at 1.0 so the system text size setting does not resize this
         // activity's text.
         override.fontScale = 1.0f;
