@@ -33,9 +33,14 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is replaced by AT_MOST mMaxHeight, so short content wraps and
-        // tall content stops at the maximum even when the parent allows more.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST));
+        // When the parent allows more than mMaxHeight, its height spec is replaced by AT_MOST
+        // mMaxHeight, so short content wraps and tall content stops at the maximum.
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (heightMode == MeasureSpec.UNSPECIFIED || heightSize > mMaxHeight) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 }
