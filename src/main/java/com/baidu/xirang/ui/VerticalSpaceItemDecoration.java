@@ -45,10 +45,14 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
+            RecyclerView.Adapter adapter = parent.getAdapter();
+            if (adapter != null && parent.getChildAdapterPosition(child) == adapter.getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            // Draws for every attached child, just below its bottom margin, across the parent's
-            // width minus horizontal padding.
+            // Draws for every attached child except the last item, just below its bottom margin,
+            // across the parent's width minus horizontal padding.
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + mDivider.getIntrinsicHeight();
 
