@@ -149,7 +149,7 @@ public class YYSDKWrapper {
 
     public static void joinChannel(long topSid, long subSid) {
         if (!isInitialized) return;
-        voteManager.init(topSid, topSid, voteInfos -> {
+        voteManager.init(topSid, subSid, voteInfos -> {
             if (callback != null && voteInfos != null) callback.onVoteInfoNotify(voteInfos);
         });
 
