@@ -79,6 +79,7 @@ class ChatWrapperFragment: Fragment() {
 
     override fun onDestroyView() {
         KLog.i(com.bd.middleware.publicchat.tag, "view = ${view}, onDestroyView ${view?.viewTreeObserver}")
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         view?.removeOnAttachStateChangeListener(attachListener)
         super.onDestroyView()
     }
