@@ -262,6 +262,7 @@ class BdPublicChatView(
                 mIsSelfScroll = false
 
                 if (ev.action == MotionEvent.ACTION_UP && mInt) {
+                    restoreTouchPosition(ev)
                     return false
                 }
             }
@@ -437,7 +438,7 @@ class BdPublicChatView(
      */
     private fun flushCacheMsg() {
         KLog.i(logTag, "flushCacheMsg")
-        val originSize = adapter?.itemCount ?: 0
+        var originSize = adapter?.itemCount ?: 0
         // When exactly one message is pending, a merged message at the list tail is removed before
         // the pending ones are appended.
         if (pendingMessages.size == 1) {
@@ -452,6 +453,8 @@ class BdPublicChatView(
                 } else 0
                 if (message.size > removeIndex) {
                     message.removeAt(removeIndex)
+                    notifyItemRangeRemovedSafely(removeIndex, 1)
+                    originSize = message.size
                 }
             }
         }
