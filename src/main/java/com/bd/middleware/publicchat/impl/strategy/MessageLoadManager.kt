@@ -209,6 +209,10 @@ class MessageLoadManager {
         }
 
         flowRunning.compareAndSet(true, false)
+        // Messages queued between the last size check and the flag reset start a new round here.
+        if (flowQueue.isNotEmpty() && !stopped) {
+            flowMessageLoop()
+        }
     }
 
     fun destroyWork() {
@@ -326,8 +330,8 @@ class MessageLoadManager {
     }
 
     /**
-     * Only returns once count elements have been taken, so callers keep count no larger than the
-     * queue size; a count of 0 still takes one element when one is present.
+     * Returns once count elements have been taken or the queue is empty; a count of 0 still takes
+     * one element when one is present.
      */
     private fun pollBatch(
         queue: PriorityBlockingQueue<IBaseMessage>,
@@ -340,6 +344,8 @@ class MessageLoadManager {
             if (element != null) {
                 list.add(element)
                 index++
+            } else {
+                break
             }
         } while (index < count)
         return list
@@ -457,10 +463,10 @@ class MessageLoadManager {
             return
         }
         // 保留前 n 个 message 按照 time、priority 的排列方式
-        val tmpList = queue.toMutableList()
+        val tmpList = mutableListOf<IBaseMessage>()
+        queue.drainTo(tmpList)
         tmpList.sortWith(messageComparator)
         val newList = tmpList.take(count)
-        queue.clear()
         queue.addAll(newList)
     }
 }
