@@ -51,7 +51,7 @@ internal class PublicChatMsgViewBinder: ItemViewBinder<IBaseMessage, PublicChatM
                 holder.textView.text = text
                 holder.textView.movementMethod = LinkMovementMethod.getInstance()
             }
-            cancelJob(holder)
+            jobs.removeAll { it.first == holder && it.second === coroutineContext[Job] }
         })
     }
 
