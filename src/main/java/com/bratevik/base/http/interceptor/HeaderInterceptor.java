@@ -37,7 +37,7 @@ public class HeaderInterceptor implements Interceptor {
         String content = response.body().string();
         YLog.info(TAG, "response.body().string():" + content);
 
-        YLog.info(TAG, "chain.proceed(request):" + chain.proceed(request).toString());
+        YLog.info(TAG, "chain.proceed(request):" + response.toString());
 
         // 响应体已被读取，需用读取到的内容重新构建
         Response.Builder builder = response.newBuilder();
