@@ -15,7 +15,7 @@ public class DBManager {
     // 单例
     public static DBManager instance = null;
 
-    public static DBManager getInstance() {
+    public static synchronized DBManager getInstance() {
         if (instance == null) {
             instance = new DBManager();
         }
