@@ -104,7 +104,7 @@ public class LoginData {
 			queryData.unmarshall(data);
 
 			set(queryData.mUid, queryData.mToken, queryData.mCookies, queryData.mWanip, queryData.mArea, queryData.mIsp);
-			YLog.info(this, "set mcookie=" + Arrays.toString(mCookie));
+			YLog.info(this, "set mcookie");
 			YLog.info(this, "mcookie size=" + mCookie.length);
 			YLog.info(this, "mwanip=" + mWanip +  ", area=" + mArea + ", isp=" +  mIsp );
 		}
