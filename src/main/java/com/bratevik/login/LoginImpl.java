@@ -60,7 +60,7 @@ public class LoginImpl implements ILogin {
 			return ;
 
 		synchronized(this) {
-			for(IWatcher w : mWatchers) {
+			for(IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
 				w.onEvent(evt);
 			}
 		}
