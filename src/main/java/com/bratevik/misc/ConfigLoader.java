@@ -64,11 +64,15 @@ public class ConfigLoader {
     public static String readSDFile(String path) throws IOException {
         File file = new File(path);
         FileInputStream fis = new FileInputStream(file);
-        // The buffer is sized from available() and decoded as UTF-8.
-        byte buffer[] = new byte[fis.available()];
-        fis.read(buffer);
-        String content = new String(buffer, Charset.forName("UTF-8"));
-        fis.close();
+        String content;
+        try {
+            // The buffer is sized from available() and decoded as UTF-8.
+            byte buffer[] = new byte[fis.available()];
+            fis.read(buffer);
+            content = new String(buffer, Charset.forName("UTF-8"));
+        } finally {
+            fis.close();
+        }
         return content;
     }
 }
