@@ -365,6 +365,11 @@ public class ReportEvent {
             mEvtType = EvtType.ETREPORT_CRASH_SIG;
         }
 
+        @Override
+        public void unmarshall(byte[] data) {
+            unmarshal(data);
+        }
+
         public void unmarshal(byte[] data) {
             super.unmarshall(data);
 
