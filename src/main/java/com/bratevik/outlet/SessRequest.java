@@ -2034,6 +2034,7 @@ public class SessRequest {
 		}
 
 		public SessSetAppidReq(long sid, int[] appids) {
+			mSid = sid;
 			mAppIds = appids;
 		}
 	}
