@@ -376,7 +376,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
     }
 
     public byte[] getAppVer(){
-        if (mAppInfo == null) {
+        if (mAppInfo == null || mAppInfo.appVer == null) {
             return null;
         } else {
             return mAppInfo.appVer.getBytes();
