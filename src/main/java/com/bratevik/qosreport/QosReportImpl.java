@@ -57,10 +57,10 @@ public class QosReportImpl implements IQosReport {
         if (null == evt) {
             return;
         }
-        // Watchers run on the sending thread while this lock is held; a watcher that calls watch
-        // or revoke from onEvent would change the list mid-iteration.
+        // Watchers run on the sending thread while this lock is held; iteration is over a copy,
+        // so a watcher may call watch or revoke from onEvent.
         synchronized (this) {
-            for (IWatcher w : mWatchers) {
+            for (IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
                 w.onEvent(evt);
             }
         }
