@@ -171,8 +171,9 @@ public class ReportEventHandler {
         // With rtts null nothing is sent, neither the statistic nor the ping metric; an empty
         // array still sends both.
         if (rtts != null) {
+            int i = 1;
             for (long rtt : rtts) {
-                content.put("r" + 1, rtt);
+                content.put("r" + i++, rtt);
             }
             mReport.mProtoMgr.getStatisAPI().reportStatisticContentTemporary("ystapdelay", content, false, true);
 
