@@ -31,6 +31,7 @@ public class SessionImpl implements ISession {
         mProtoMgr = protoMgr;
         mEvtHandler = new SessEventHandler(this);
         mWatchers = new ArrayList<ISessWatcher>();
+        mAppId = new ArrayList<Integer>();
         reset();
     }
 
@@ -251,9 +252,9 @@ public class SessionImpl implements ISession {
 
     public void sendEvent(ProtoEvent evt) {
         synchronized(this) {
-            // Watchers are called under the lock; a watcher that calls watch or revoke from
-            // onEvent changes the list mid-loop and throws ConcurrentModificationException.
-            for(ISessWatcher with : mWatchers) {
+            // Watchers are called under the lock over a copy of the list; a watcher that calls
+            // watch or revoke from onEvent changes the list from the next event onward.
+            for(ISessWatcher with : new ArrayList<ISessWatcher>(mWatchers)) {
                 with.onEvent(evt);
             }
         }
