@@ -227,6 +227,7 @@ public class SvcHttpHandler {
         }
 
         requestTime = System.currentTimeMillis();
+        final long startTime = requestTime;
 
         try {
             Map<String, String> params = new HashMap();
@@ -289,7 +290,7 @@ public class SvcHttpHandler {
                                     YLog.error(TAG, "sendHttpRequest success, getString error: %s", ex.getMessage());
                                 }
 
-                                long duration = System.currentTimeMillis() - requestTime;
+                                long duration = System.currentTimeMillis() - startTime;
                                 // Only status 200 delivers data to watchers. Every outcome is
                                 // reported.
                                 if (code == 200) {
@@ -316,7 +317,7 @@ public class SvcHttpHandler {
 
                         @Override
                         public void onFail(Request request, Exception e) {
-                            long duration = System.currentTimeMillis() - requestTime;
+                            long duration = System.currentTimeMillis() - startTime;
                             sendHttpRequestReport(finalUrl, reportMax, reportMin, svcType, finalTraceId, -1, e.getMessage(), duration, reqType);
                             YLog.error(TAG, "sendHttpRequest failed, traceId: %s, error: %s", finalTraceId, e.getMessage());
                         }
