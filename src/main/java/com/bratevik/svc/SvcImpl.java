@@ -82,10 +82,10 @@ public class SvcImpl implements ISvc {
             }
         }
 
-        // Watchers run while the lock is held. A watcher that calls watch or revoke from onEvent
-        // changes the list during iteration.
+        // Watchers run while the lock is held. Iteration runs over a copy, so a watcher may call
+        // watch or revoke from onEvent.
         synchronized (this) {
-            Iterator iterator = this.mWatchers.iterator();
+            Iterator iterator = new ArrayList<IWatcher>(this.mWatchers).iterator();
 
             while (iterator.hasNext()) {
                 IWatcher watcher = (IWatcher) iterator.next();
