@@ -66,7 +66,7 @@ class ImageSelectorAction : RouterAction, OnCompletedListener {
         if (requestData != null) {
             // The request must hold an Int under this key. Zero or a negative value is rejected
             // with result code 3 before any picker is built.
-            val count = requestData["multipleMaxCount"] as Int
+            val count = requestData["multipleMaxCount"] as? Int ?: 0
             if (count <= 0) {
                 val map = HashMap<String, Any?>()
                 map["data"] = "参数错误"
@@ -86,6 +86,7 @@ class ImageSelectorAction : RouterAction, OnCompletedListener {
             val map = HashMap<String, Any?>()
             map["data"] = "context type dismatch"
             mCallback?.onResult(3, map)
+            selectionCreator = null
             return
         }
 
