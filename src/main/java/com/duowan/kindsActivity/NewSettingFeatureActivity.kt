@@ -177,6 +177,11 @@ class NewSettingFeatureActivity : FragmentActivity() {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    Logger.i(TAG, "request data failure, code = " + response.code())
+                    response.close()
+                    return
+                }
                 // The whole body is read into memory on the callback thread before it is handed to
                 // the db thread.
                 val res = response.body()!!.string()
