@@ -20,7 +20,7 @@ public class DBManager {
 
 	public static final String TAG = "DatabaseHelper";
 
-	public static DBManager instance;
+	public static volatile DBManager instance;
 	public DatabaseHelper dbHelper;
 	public SQLiteDatabase database;
 
@@ -254,6 +254,10 @@ public class DBManager {
 	public void closeDB() {
 		Logger.INSTANCE.i(TAG, "DBManager --> closeDB");
 		// close databse
+		synchronized (DBManager.class) {
+			if (instance == this)
+				instance = null;
+		}
 		database.close();
 	}
 
@@ -341,8 +345,8 @@ public class DBManager {
 			}
 			group.setParams(params);
 			paramCursor.close();
-			groupCursor.close();
 		}
+		groupCursor.close();
 		return group;
 	}
 
