@@ -77,6 +77,9 @@ public enum BaseMediaRxBusApi {
             MLog.debugWithObject(TAG, "postEvent: mIsEntLivePluginReady:%b, event:%s",
                     mIsEntLivePluginReady, eventObject);
         }
+        if (eventObject != null) {
+            mEventMap.put(eventObject.getClass(), eventObject);
+        }
         RxBus.getDefault().post(eventObject);
         saveDelayEvent(eventObject);
     }
