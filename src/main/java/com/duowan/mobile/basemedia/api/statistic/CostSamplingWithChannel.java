@@ -52,8 +52,8 @@ public class CostSamplingWithChannel extends CostCommonOptionSampling {
 		if (this.topSid == topSid && subSid == this.subSid) {
 			end();
 		} else {
-			// A mismatch cancels instead of ending, so no cost is reported for another channel.
-			cancel();
+			// A mismatch leaves the running sampling untouched, so another channel's end does not close it.
+			MLog.info(TAG2, "jdoe end ignored, sids do not match");
 		}
 	}
 	@Override
