@@ -70,7 +70,7 @@ public class JoinChannelEventSampling extends BaseEventStatisticDataModel {
         // still recorded below. An exception here is logged so that recording still happens.
         try {
             if (eventID.equals(EVENT_BEFORE_JOIN)) {
-                stopWatch.logSplit(EVENT_TEMPLATE_SELECTOR);
+                stopWatch.logSplit(EVENT_BEFORE_JOIN);
             } else if (eventID.equals(EVENT_JOIN)) {
                 stopWatch.logSplit(EVENT_JOIN);
             } else if (eventID.equals(EVENT_VIDEO_LIVE_BROADCAST_NOTIFY)) {
