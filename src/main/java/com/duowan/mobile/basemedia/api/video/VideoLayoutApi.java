@@ -85,7 +85,7 @@ public class VideoLayoutApi {
 
     public void setSimpleEnableListener(OnSimpleEnableListener simpleEnableListener) {
         if (layoutController != null) {
-            layoutController.removeSimpleEnableListener(simpleEnableListener);
+            layoutController.addSimpleEnableListener(simpleEnableListener);
         }
     }
 
