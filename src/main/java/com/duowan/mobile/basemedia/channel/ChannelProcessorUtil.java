@@ -108,8 +108,8 @@ public class ChannelProcessorUtil {
         text.setSubSid(chatTextEventArgs.getASid());
         text.setContext(chatTextEventArgs.getContext());
         text.userId = chatTextEventArgs.getSenderUid();
-        text.nickname = chatTextEventArgs.getContent();
-        text.message = chatTextEventArgs.getSenderName();
+        text.nickname = chatTextEventArgs.getSenderName();
+        text.message = chatTextEventArgs.getContent();
         text.avatarUrl = chatTextEventArgs.getExtraInfo();
         return text;
     }
