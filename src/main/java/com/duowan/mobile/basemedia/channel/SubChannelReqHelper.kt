@@ -77,10 +77,12 @@ object SubChannelReqHelper : EventCompat {
 
     private fun requestPageSubList(topSid: Long) {
         //请求当前页
-        requestContext = System.currentTimeMillis().toString()
-        MLog.info(TAG, "requestPageSubList: topSid=$topSid ,requestContext=$requestContext")
-        //TODO 加锁
-        subChannelList.clear()
+        synchronized(subChannelList) {
+            requestContext = System.currentTimeMillis().toString()
+            MLog.info(TAG, "requestPageSubList: topSid=$topSid ,requestContext=$requestContext")
+            //加锁
+            subChannelList.clear()
+        }
         val extras = hashMapOf("reqCtx" to requestContext, "srcBiz" to AppidPlatform.getPrimaryAppId())
         LiveProtocol.Factory.getInstance().requestPageSubChannelInfo(topSid, 1, extras)
         startRequestTimeout()
@@ -115,8 +117,10 @@ object SubChannelReqHelper : EventCompat {
 
     private fun resetTmpData() {
         MLog.info(TAG, "resetTmpData")
-        requestContext = ""
-        subChannelList.clear()
+        synchronized(subChannelList) {
+            requestContext = ""
+            subChannelList.clear()
+        }
     }
 
     fun registerEventReceivers() {
@@ -138,19 +142,22 @@ object SubChannelReqHelper : EventCompat {
             MLog.info(TAG, "currentTopSid=$currentTopSid,requestContext=$requestContext")
             // Pages from an older fetch or another channel would mix into the list, so they are
             // discarded before touching the timer.
-            if (reqContext != requestContext || args.topSid != currentTopSid) {
-                MLog.error(TAG, "some condition id not valid,ignore this callback.")
-                return@consumer
+            val pageList = synchronized(subChannelList) {
+                if (reqContext != requestContext || args.topSid != currentTopSid) {
+                    MLog.error(TAG, "some condition id not valid,ignore this callback.")
+                    return@consumer
+                }
+                //停止请求计时
+                stopRequestTimeout()
+                //把页数据加到数组里
+                subChannelList.addAll(args.subChannelInfos!!)
+                subChannelList.toMutableList()
             }
-            //停止请求计时
-            stopRequestTimeout()
-            //把页数据加到数组里
-            subChannelList.addAll(args.subChannelInfos!!)
             // pageIndex 1 marks the last page; only then is the whole accumulated list delivered,
             // otherwise the next page is fetched.
             if (args.pageIndex == 1) {
                 //当返回为最后一页时，该事件的sid为该频道的topSid
-                val alteredEvent = SubChInfoChangeEventArgs(args.topSid, args.aSid, args.context, subChannelList)
+                val alteredEvent = SubChInfoChangeEventArgs(args.topSid, args.aSid, args.context, pageList)
                 ChannelProcessor.INSTANCE.onSubChannelInfoChange(alteredEvent)
             } else {
                 //自动分页请求
