@@ -144,12 +144,16 @@ public class AudienceProtocol {
 				InflaterInputStream zi = new InflaterInputStream(new ByteArrayInputStream(compressedData), new Inflater(), originalSize.intValue() * 2);
 
 				try {
-					// Each read fills the buffer from index 0, and the loop ends only when the
-					// stream reports -1.
-					for (int size; (size = zi.read(uncompressedData, 0, originalSize.intValue())) != -1;) {
+					// Each read continues where the previous one stopped, and the loop ends when the
+					// buffer is full or the stream reports -1.
+					int total = 0;
+					for (int size; total < originalSize.intValue()
+							&& (size = zi.read(uncompressedData, total, originalSize.intValue() - total)) != -1;) {
+						total += size;
+					}
 
-						if (originalSize.intValue() != size) {
-							MLog.warn(TAG, "GetOnlineUserListRspV2 diff size = " + originalSize.intValue() + ", read = " + size);
+						if (originalSize.intValue() != total) {
+							MLog.warn(TAG, "GetOnlineUserListRspV2 diff size = " + originalSize.intValue() + ", read = " + total);
 						} else {
 							if (MLog.isDebuggable3()) {
 								MLog.debug(TAG, "GetOnlineUserListRspV2 size = " + originalSize.intValue());
@@ -163,13 +167,12 @@ public class AudienceProtocol {
 						topCid = tmp.popUint32();
 						subCid = tmp.popUint32();
 						offset = tmp.popUint32();
-						// this is required here because the loop variable size shadows the field.
+						// this names the field explicitly.
 						this.size = tmp.popUint32();
 						endFlag = tmp.popUint32();
 						UnmarshalContainer.unmarshalColMapUint32String(tmp, userList);
 						UnmarshalContainer.unmarshalMapStringString(tmp, extendInfo);
 
-					}
 				} catch (Throwable e) {
 					MLog.errorWithThrowable(TAG, e);
 				} finally {
