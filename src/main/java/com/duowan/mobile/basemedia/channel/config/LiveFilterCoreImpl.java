@@ -112,7 +112,7 @@ public class LiveFilterCoreImpl extends AbstractBaseCore implements ILiveFilterC
 
     @Override
     public void setServiceSwitchOpen(boolean serviceSwitchOpen) {
-        this.chatEnabled = serviceSwitchOpen;
+        this.serviceSwitchOpen = serviceSwitchOpen;
     }
 
     @Override
