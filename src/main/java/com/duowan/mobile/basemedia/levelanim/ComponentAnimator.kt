@@ -22,6 +22,7 @@ class ComponentAnimator {
    */
   private val alphaViews = arrayListOf<WeakReference<View>>()
   private var transYViews = arrayListOf<TransInfo>()
+  private val transYEndValues = arrayListOf<Float>()
   var currentAnimator: Animator? = null
 
   private fun transToAnimatorSet(): Animator {
@@ -53,6 +54,7 @@ class ComponentAnimator {
     animatorsByPriority.clear()
     alphaViews.clear()
     transYViews.clear()
+    transYEndValues.clear()
   }
 
   fun startAnimator() {
@@ -70,9 +72,9 @@ class ComponentAnimator {
       }
     }
 
-    transYViews.forEach { transInfo ->
+    transYViews.forEachIndexed { index, transInfo ->
       transInfo.view.get()?.let { view ->
-        view.translationY = 0f
+        view.translationY = transYEndValues[index]
       }
     }
   }
@@ -148,6 +150,7 @@ class ComponentAnimator {
       animatorSets.add(objectAnimator)
       animatorsByPriority[priority.ordinal] = animatorSets
       transYViews.add(TransInfo(WeakReference(target), startValue))
+      transYEndValues.add(endValue)
     }
   }
 
