@@ -233,7 +233,7 @@ class VideoSyncBizController : IVideoSyncBizController, LayoutSeiChangeListener,
      * 释放连麦状态
      */
     override fun release() {
-        if (!isSeiEnableCheckOpen() || isMobileLiveActive()) {
+        if (!attached && (!isSeiEnableCheckOpen() || isMobileLiveActive())) {
             return
         }
         MLog.info(TAG, "release")
