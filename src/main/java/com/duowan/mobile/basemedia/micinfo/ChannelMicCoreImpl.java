@@ -143,7 +143,11 @@ public class ChannelMicCoreImpl extends AbstractBaseCore implements IChannelMicC
                             return;
                         }
                         int index = size - 1;
-                        rebuildMicQueue(lists.get(index));
+                        try {
+                            rebuildMicQueue(lists.get(index));
+                        } catch (Exception e) {
+                            MLog.errorWithThrowableTag(TAG, "rebuildMicQueue error", e);
+                        }
                     }
                 }, Functions.emptyConsumer());
     }
