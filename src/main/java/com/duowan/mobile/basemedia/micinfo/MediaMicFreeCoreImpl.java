@@ -115,6 +115,7 @@ public class MediaMicFreeCoreImpl extends AbstractBaseCore implements IMediaMicF
                         MicSpeaker recentlySpeaker = MicSpeaker.selectTopSpeaker(mRecentSpeakerList);
                         if (recentlySpeaker != null) {
                             mMicInSpeakerList.add(recentlySpeaker);
+                            mRecentSpeakerList.remove(recentlySpeaker);
                             if (isFreeMode()) {
                                 MLog.debug(TAG, " recentlySpeaker  uid = " + recentlySpeaker.getUserId() + " nickname =" + recentlySpeaker.getNickname());
                                 RxBus.getDefault().post(new IMediaClient_onQueneMicSpeakerList_EventArgs(mMicInSpeakerList));
