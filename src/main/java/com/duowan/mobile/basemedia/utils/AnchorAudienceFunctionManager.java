@@ -45,9 +45,8 @@ public class AnchorAudienceFunctionManager implements EventCompat {
 
     //通知所有监听者
     private void notifyListeners() {
-        // Iterates the live HashSet. A listener that adds or removes listeners inside its callback
-        // causes a ConcurrentModificationException.
-        for (MobileLiveAnchorFunctionChangeListener l : listeners) {
+        // Iterates a snapshot of the set, so a listener may add or remove listeners inside its callback.
+        for (MobileLiveAnchorFunctionChangeListener l : new HashSet<>(listeners)) {
             l.onFunctionChanged(businessInfo, function);
         }
     }
