@@ -175,9 +175,9 @@ public class ChannelErrorCodeParser {
                 break;
             case 3:
                 if (!TextUtils.isEmpty(reasonStr)) {
-                    reasonStr = context.getString(R.string.str_user_ban_ip) + context.getString(R.string.str_channel_kickoff_admin_reason) + reasonStr;
+                    reasonStr = context.getString(R.string.str_user_ban_pc) + context.getString(R.string.str_channel_kickoff_admin_reason) + reasonStr;
                 } else {
-                    reasonStr = context.getString(R.string.str_channel_kickoff_admin) + context.getString(R.string.str_user_ban_ip);
+                    reasonStr = context.getString(R.string.str_channel_kickoff_admin) + context.getString(R.string.str_user_ban_pc);
                 }
                 break;
             // Unknown types get only the reason label before a non-empty reason.
