@@ -145,7 +145,7 @@ public class ScreenSizeUtils {
 
         } catch (Exception e) {
             MLog.error(TAG, e.getLocalizedMessage());
-            return ResolutionUtils.getScreenHeight(act);
+            return ResolutionUtils.getScreenWidth(act);
         }
     }
 
