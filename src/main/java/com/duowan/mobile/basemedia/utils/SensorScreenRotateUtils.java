@@ -444,7 +444,7 @@ public class SensorScreenRotateUtils {
     }
 
     /**
-     * Clears all flags, mode and cached state, but does not unregister the listener; only the
+     * Clears all flags, mode and cached state, and unregisters the listener before the
      * reference is dropped.
      */
     public void reset() {
@@ -454,6 +454,7 @@ public class SensorScreenRotateUtils {
         simpleToggle = true;
         mode = 0;
         paused = true;
+        if (sensorManager != null) sensorManager.unregisterListener(sensorListener);
         sensorManager = null;
         sensor = null;
         sensorListener = null;
