@@ -555,7 +555,7 @@ public class WatchLiveComponent extends Component implements BizEventCallback, V
         // Builds the component lazily when it was skipped at view creation; rootView must already
         // be inflated.
         if (!videoComponentCreated) {
-            MLog.logFormat(TAG, "onTemplateIdUpdate event: %d, recreate component", evt);
+            MLog.logFormat(TAG, "onTemplateIdUpdate event: %s, recreate component", evt);
             createVideoComponent(rootView);
         }
         // templateId starts null, so the first event carrying an id calls showPip when a
