@@ -1397,7 +1397,7 @@ public class BaseViewingPresenterV2 extends MvpPresenter<LiveTemplateView> imple
                                     MLog.infoTagged(TAG, "onMediaVideoArrive called with scene:%s", scene);
                                     currentRoom.applySceneToRoot(scene);
                                 }
-                            }
+                            }, RxUtils.errorConsumer("BaseViewingPresenterV2 onMediaVideoArrive updateChannelInfo error")
                     ));
         } else {
             MLog.infoTagged(TAG, "onMediaVideoArrive, ignore update bundle, event: %s, currentScene: %s", event, scene);
