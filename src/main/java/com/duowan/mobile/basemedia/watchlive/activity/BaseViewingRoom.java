@@ -594,7 +594,7 @@ public class BaseViewingRoom extends EmptyEventCompat implements IViewingRoom {
                 .subscribe(scene -> {
                     MLog.infoFormat(TAG, "onCurrentChannelTypeChange called with scene:%s", scene);
                     applySceneToRoot(scene);
-                }));
+                }, RxUtils.logErrorConsumer(TAG, "onCurrentChannelTypeChange")));
     }
 
     private void onPluginAchieved() {
@@ -604,7 +604,7 @@ public class BaseViewingRoom extends EmptyEventCompat implements IViewingRoom {
         compositeDisposable.add(updateChannelInfo(saveInfoToBundle(new Bundle())).subscribe(scene -> {
             MLog.infoFormat(TAG, "onPluginAchieved called with scene:%s", scene);
             applySceneToRoot(scene);
-        }));
+        }, RxUtils.logErrorConsumer(TAG, "onPluginAchieved")));
     }
 
     @Override
