@@ -10,6 +10,8 @@ import com.yy.mobile.util.log.MLog;
 
 import io.reactivex.subjects.BehaviorSubject;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -87,7 +89,7 @@ public class ViewingRoomProcessor implements ViewingRoomApi {
     }
 
     @Override
-    public synchronized void downgradeRoomClz(Class<? extends DLViewingRoom> dlRoomClz) {
+    public synchronized void downgradeRoomClz(final Class<? extends DLViewingRoom> dlRoomClz) {
         boolean remove = upgradeRooms.remove(dlRoomClz);
         MLog.infoTagged(TAG, "#downgradeRoomClz remove = %s, dlroomClz = %s, viewingRoom = %s", remove,
                 dlRoomClz.getSimpleName(), getViewingRoom());
@@ -96,10 +98,24 @@ public class ViewingRoomProcessor implements ViewingRoomApi {
                 @Override
                 public void run() {
                     if (viewingRoom != null) {
-                        // Drops the outermost layer by publishing its parent; the current value
-                        // must be a DLViewingRoom or the cast throws.
-                        IViewingRoom parent = ((DLViewingRoom) viewingRoom.getValue()).getParent();
-                        viewingRoom.onNext(parent);
+                        // Drops the layer of this class and rebuilds the layers above it on its
+                        // parent; nothing is published if no such layer is present.
+                        IViewingRoom room = viewingRoom.getValue();
+                        Deque<Class<? extends DLViewingRoom>> outer = new ArrayDeque<>();
+                        while (room instanceof DLViewingRoom && room.getClass() != dlRoomClz) {
+                            outer.push(((DLViewingRoom) room).getClass());
+                            room = ((DLViewingRoom) room).getParent();
+                        }
+                        if (room instanceof DLViewingRoom) {
+                            room = ((DLViewingRoom) room).getParent();
+                            while (!outer.isEmpty()) {
+                                DLViewingRoom newRoom = createInstance(outer.pop(), room);
+                                if (newRoom != null) {
+                                    room = newRoom;
+                                }
+                            }
+                            viewingRoom.onNext(room);
+                        }
                     }
                 }
             });
