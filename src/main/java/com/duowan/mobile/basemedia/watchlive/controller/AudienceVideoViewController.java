@@ -698,7 +698,9 @@ public class AudienceVideoViewController implements IVideoViewController,ObjectR
 
     @Override
     public void onStop() {
-        audienceViewProxy.getVideoView().setVideoEnable(false);
+        if (audienceViewProxy != null && audienceViewProxy.getVideoView() != null) {
+            audienceViewProxy.getVideoView().setVideoEnable(false);
+        }
     }
 
     /**
