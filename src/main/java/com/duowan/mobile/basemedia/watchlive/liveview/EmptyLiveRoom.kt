@@ -23,6 +23,7 @@ class EmptyLiveRoom : ILiveView {
     private var activity: FragmentActivity? = null
 
     override fun onAttachActivity(activity: FragmentActivity, container: ViewGroup) {
+        this.activity = activity
     }
 
     /**
