@@ -193,6 +193,7 @@ public class OldTemplateVideoLoadingView extends LinearLayout implements IVideoL
         svgaParser = null;
         attached = false;
         stopSvga();
+        loadingStarted = false;
         // Must pair with the bind in onAttachedToWindow, so inVideoCenter should not change while
         // attached.
         if (inVideoCenter) {
