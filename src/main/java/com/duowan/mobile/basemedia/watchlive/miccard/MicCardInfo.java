@@ -43,9 +43,9 @@ public class MicCardInfo {
         if (null == o || MicCardInfo.class !=o.getClass()) return false;
 
         MicCardInfo micCardInfo = (MicCardInfo) o;
-        // A null URL on either side counts as a match, so only scale type decides. For example,
-        // (null, FIT_CENTER) equals ("a", FIT_CENTER).
-        if (mUrl == null || micCardInfo.mUrl == null || mUrl.equals(micCardInfo.mUrl)) {
+        // URLs must match (both null or equal), then scale type decides. For example,
+        // (null, FIT_CENTER) does not equal ("a", FIT_CENTER).
+        if (mUrl == null ? micCardInfo.mUrl == null : mUrl.equals(micCardInfo.mUrl)) {
             return mScaleType == micCardInfo.mScaleType;
         }
         return false;
