@@ -307,7 +307,7 @@ public class MixVideoLayoutController implements VideoSizeChangeListener, IVideo
 
     public void resumePip() {
         if (pipManager != null) {
-            pipManager.unregisterSeiListener();
+            pipManager.registerSeiListener();
         }
     }
 
