@@ -51,7 +51,9 @@ public class VerticalFoldFullParser extends AbsVideoLayoutParser {
         // Uses the full screen height, with the width scaled from the source aspect in integer
         // math. For example, 2200 high and 720x1280 gives 2200 * 720 / 1280 = 1237.
         videoRect.height = ScreenUtils.getScreenHeight();
-        videoRect.width = videoRect.height * sizeInfo.width / sizeInfo.height;
+        videoRect.width = sizeInfo.height != 0
+                ? videoRect.height * sizeInfo.width / sizeInfo.height
+                : ScreenUtils.getScreenWidth();
         int screenWidth = ScreenUtils.getScreenWidth();
         // The box is centred horizontally. If the scaled width exceeds the screen width, left
         // becomes negative.
