@@ -70,7 +70,7 @@ open class LiveRoomTypes(val hostAbility: IHostAbility, open val types : Mutable
         if (type?.liveRoom == null) {
             type?.liveRoom = createRoom(type)
         }
-        return (type?.liveRoom) as AbsLiveRoom<IBaseItemModel>
+        return (type?.liveRoom ?: emptyRoom()) as AbsLiveRoom<IBaseItemModel>
     }
 
 }
