@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -229,7 +230,17 @@ public class SlipChannel {
                     MLog.info(LOG_TAG, "moveToNextOrPrev_0:" + data);
                     // This is a preload: the item already found is returned at once, without
                     // waiting for the fetch.
-                    requestSwipRecommendDataWhenHit(isNext).subscribe();
+                    loadDisposable = requestSwipRecommendDataWhenHit(isNext).subscribe(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean result) throws Exception {
+                            MLog.info(LOG_TAG, "preload result=%s", result);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            MLog.error(LOG_TAG, "preload error: " + throwable);
+                        }
+                    });
                 } else {
                     MLog.info(LOG_TAG, "moveToNextOrPrev_1:" + data);
                     requestSwipRecommendData(isNext);
