@@ -42,13 +42,13 @@ class PreloadManager {
      */
     private val timeout = (60L) * 1000 // 1min
     /**
-     * Posted to the main thread, so it runs alongside the view code. stopPlay drops the player and
-     * param but leaves the added views and the loading callback in place.
+     * Posted to the main thread, so it runs alongside the view code. release drops the player,
+     * param and loading callback but leaves the added views in place.
      */
     private val timeoutTask = object : Runnable {
         override fun run() {
             MLog.info(TAG, "preload too long, cancel")
-            stopPlay()
+            release()
         }
 
     }
