@@ -64,6 +64,10 @@ public class NonMixVideoLayoutController extends EmptyEventCompat implements Vid
 
     public EventBinder eventBinder;
 
+    private ViewGroup layoutParent;
+
+    private View.OnLayoutChangeListener layoutChangeListener;
+
     public NonMixVideoLayoutController(int currentOrientation, AudienceVideoView firstVideoView, AudienceVideoView secondVideoView,
             List<AbsVideoLayoutParser> layoutParsers) {
         MLog.info(TAG, "NonMixVideoLayoutController constructor called with: currentOrientation = [" + currentOrientation + "]");
@@ -92,7 +96,8 @@ public class NonMixVideoLayoutController extends EmptyEventCompat implements Vid
         // must be released.
         AudienceVideoSizeChangeEventHandler.getInstance().addVideoSizeChangeListener(this);
 
-        ((ViewGroup)firstVideoView.getParent()).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        layoutParent = (ViewGroup) firstVideoView.getParent();
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight,
                     int oldBottom) {
@@ -132,7 +137,8 @@ public class NonMixVideoLayoutController extends EmptyEventCompat implements Vid
                     reset();
                 }
             }
-        });
+        };
+        layoutParent.addOnLayoutChangeListener(layoutChangeListener);
 
         onEventBind();
 
@@ -379,6 +385,7 @@ public class NonMixVideoLayoutController extends EmptyEventCompat implements Vid
         // The null is cast so the MixVideoLayoutController overload is chosen.
         VideoLayoutApi.getInstance().setMixVideoLayoutController((MixVideoLayoutController) null);
         AudienceVideoSizeChangeEventHandler.getInstance().removeVideoSizeChangeListener(this);
+        layoutParent.removeOnLayoutChangeListener(layoutChangeListener);
 
         VideoLayoutParserHolder.getInstance().setVideoLayoutParser(null);
 
