@@ -74,7 +74,7 @@ public class NormalHotChatParser extends AbsVideoLayoutParser {
         list.add(createSite(
                 0,
                 statusBarH+top,
-                videoSizeInfo.parentWidth-DimensUtils.dipToPx(context,110.0F),
+                videoSizeInfo.parentWidth-DimensUtils.dipToPx(context,112.0F),
                 videoSizeInfo.parentHeight-DimensUtils.dipToPx(context, 182.0F)-statusBarH, 0));
 
         // The second entry is a zero-sized site at the origin, so the returned list always holds
