@@ -90,15 +90,15 @@ public class SocialWatchLiveDelegate extends Component {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     MLog.info(TAG, "onCreate called");
-    // Removed again in innerOnDestroy, which runs from onDestroyView.
+    // Registered in onCreateView and removed again in innerOnDestroy, which runs from onDestroyView.
     thunderEventListener = new MyThunderEventListener();
-    ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
   }
 
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     MLog.info(TAG, "onCreateView");
+    ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
     // With no container or activity no view is built, and targetView may still be null here.
     if (container == null || getActivity() == null ) {
       MLog.info(TAG, "onCreateView mTargetView null");
@@ -171,7 +171,7 @@ public class SocialWatchLiveDelegate extends Component {
     MLog.info(TAG, "innerOnDestroy called mIsOnDestroy:"+mIsOnDestroy);
     mHadLoadSeatComponent = false;
     // Resetting the flag first lets a recreated view load the seat component again.
-    RxUtils.dispose(disposables);
+    disposables.clear();
     ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener);
   }
 
