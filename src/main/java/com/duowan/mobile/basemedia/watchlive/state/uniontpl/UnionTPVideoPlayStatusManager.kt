@@ -27,13 +27,14 @@ class UnionTPVideoPlayStatusManager : VideoPlayStatusListener, IUnionTPStateMana
     }
 
     override fun onPlayStatusChanged(playInfo: VideoPlayInfo?, videoPlayStatus: VideoPlayStatus?) {
-        // Only LOADING triggers tips, and it passes false. Every other status is just logged or
+        // LOADING shows tips, passing false, and PLAYING hides them. Every other status is
         // ignored.
         if (videoPlayStatus == VideoPlayStatus.LOADING) {
             MLog.info(TAG, "onPlayStatusChanged, LOADING")
             showTips(false)
         } else if (videoPlayStatus == VideoPlayStatus.PLAYING) {
             MLog.info(TAG, "onPlayStatusChanged, PLAYING")
+            hideTips()
         }
     }
 }
