@@ -883,7 +883,7 @@ public abstract class AbstractComponentContainer
         super.onDestroyView();
         MLog.verbose(TAG, "onDestroyView %s", this);
         if (mPresenter != null) {
-            ((ContainerMvpPresenter) mPresenter).onContainerCreated();
+            ((ContainerMvpPresenter) mPresenter).onContainerDestroyed();
         }
     }
 
