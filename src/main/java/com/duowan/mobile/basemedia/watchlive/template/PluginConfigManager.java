@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class PluginConfigManager extends EmptyEventCompat {
     public static final String KEY_PLUGIN_CONFIG = "plugin_config";
-    public static PluginConfigManager instance;
+    public static volatile PluginConfigManager instance;
     public static final String TAG = "PluginConfigManager";
     public boolean requestSuccess = false;
     public static final int ERROR_CODE_OK = 0;
