@@ -69,8 +69,8 @@ public class MobileLiveMultiMicContainer extends AbstractComponentContainer impl
 
     @Override
     public boolean onBackPressed() {
-        // Back is always consumed here and never reaches super or the activity.
-        return true;
+        // Back is delegated to super so panels can be dismissed and the room can be left.
+        return super.onBackPressed();
     }
 
     @Override
