@@ -46,6 +46,7 @@ class LiveBgDrawableLoader(context: Context) {
     private var screenWidth = 0
     private var screenHeight = 0
     private var pendingTarget: SimpleTarget<Drawable>? = null
+    private var preloadTarget: SimpleTarget<Drawable>? = null
 
     init {
         defaultDrawable = DrawableUtil.getDrawable(R.drawable.live_room_loading_new_bg)
@@ -81,9 +82,12 @@ class LiveBgDrawableLoader(context: Context) {
     fun onDestroy() {
         MLog.info(tag, "onDestroy")
         setDrawableAndUrl(defaultDrawable, "")
-        // Only the target from loadDrawableInner is held here; clearing it cancels that load so
-        // its callback does not run after destroy.
+        // The targets from loadDrawableInner and preloadDrawable are held here; clearing them
+        // cancels those loads so their callbacks do not run after destroy.
         pendingTarget?.let {
+            Glide.with(BasicConfig.getInstance().getAppContext()).clear(it)
+        }
+        preloadTarget?.let {
             Glide.with(BasicConfig.getInstance().getAppContext()).clear(it)
         }
     }
@@ -135,6 +139,11 @@ class LiveBgDrawableLoader(context: Context) {
             "preloadDrawable target=${view?.hashCode()} url=$url"
         )
 
+        preloadTarget?.let {
+            Glide.with(BasicConfig.getInstance().getAppContext()).clear(it)
+        }
+        preloadTarget = null
+
         // A different URL must not keep showing the previous room's image, so it falls back to the
         // default until the new load succeeds.
         if (!TextUtils.equals(url, currentUrl)) {
@@ -157,6 +166,7 @@ class LiveBgDrawableLoader(context: Context) {
             setDrawableAndUrl(defaultDrawable, "")
             view?.background = defaultDrawable
         })
+        preloadTarget = target
         Glide.with(BasicConfig.getInstance().getAppContext())
             .asDrawable()
             .load(url)
