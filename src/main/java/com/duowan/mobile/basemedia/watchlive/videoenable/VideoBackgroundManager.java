@@ -120,6 +120,7 @@ public class VideoBackgroundManager implements ForeBackStatusListener {
             if (callback != null) {
                 callback.onSubscribeStateChanged(true);
             }
+            hasUnSubscribedVideo = false;
         }
     }
 
