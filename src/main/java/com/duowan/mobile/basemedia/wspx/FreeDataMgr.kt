@@ -9,6 +9,7 @@ import com.garvato.core.wspx.NewFreeDataServiceMgr
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import com.yy.mobile.util.log.MLog
 import com.duowan.mobile.basemedia.api.channel.hiidoStatistic.IHiddoStatisticChannelCore
@@ -25,8 +26,10 @@ object FreeDataMgr  {
 
         // The result is observed on the main thread because it ends by opening a web view from the
         // given Activity.
-        disposables.add(NewFreeDataServiceMgr.isSubscription()
+        var subscription: Disposable? = null
+        subscription = NewFreeDataServiceMgr.isSubscription()
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { subscription?.let { disposables.delete(it) } }
                 .subscribe({
                     MLog.info(TAG, "authentication res = $it")
 
@@ -42,7 +45,8 @@ object FreeDataMgr  {
                     }
 
                     openWebView(url, context)
-                },RxUtils.errorConsumer(TAG)))
+                },RxUtils.errorConsumer(TAG))
+        disposables.add(subscription)
     }
     private fun openWebView(url: String, activity: Activity) {
         // If the navigation core is null, nothing opens.
