@@ -116,9 +116,9 @@ public class VideoPublicScreenSizeHelper implements EventCompat {
      */
     public void onMediaVideoViewSiteChange(MediaVideoViewSiteChangeEvent event) {
         IMobileLiveCore mobileLiveCore = CoreFactory.getCore(IMobileLiveCore.class);
-        // When switchCamera(false) reports true, the rect, layout mode and subjects are all left
+        // While mobile live is connected, the rect, layout mode and subjects are all left
         // as they were.
-        if (mobileLiveCore != null && mobileLiveCore.switchCamera(false)) {
+        if (mobileLiveCore != null && mobileLiveCore.isConnected()) {
             MLog.info(TAG, "onMediaVideoViewSiteChange, isMobileLive");
             return;
         }
