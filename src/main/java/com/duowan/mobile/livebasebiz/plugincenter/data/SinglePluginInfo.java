@@ -164,7 +164,7 @@ public class SinglePluginInfo {
             @Override
             public void run() {
                 if (!FP.isNullOrEmpty(getListeners(SinglePluginInfo.this))) {
-                    for (LoadPluginListener itemListener : getListeners(SinglePluginInfo.this)) {
+                    for (LoadPluginListener itemListener : new ArrayList<LoadPluginListener>(getListeners(SinglePluginInfo.this))) {
                         if (itemListener != null) {
                             itemListener.onLoadResult(self, result);
                         }
