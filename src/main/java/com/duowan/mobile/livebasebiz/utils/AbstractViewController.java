@@ -204,7 +204,9 @@ public abstract class AbstractViewController extends EmptyEventCompat implements
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         MLog.info(TAG, "#hide onAnimationEnd");
-                        mRootView.setVisibility(View.GONE);
+                        if (mRootView != null) {
+                            mRootView.setVisibility(View.GONE);
+                        }
                         onExitAnimationEnd(animation);
                         onControllerDismiss();
                     }
