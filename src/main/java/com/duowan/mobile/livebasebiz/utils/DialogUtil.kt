@@ -25,10 +25,10 @@ object DialogUtil {
             MLog.info(LOG_TAG, "showNeedCenterOkCancelDialog ActivityInvalid....")
             return
         }
-        // Any dialog still showing is only hidden, not dismissed, before the manager's reference
+        // Any dialog still showing is dismissed before the manager's reference
         // moves to a new one.
         if (dialogLinkManager.mDialog!!.isShowing) {
-            dialogLinkManager.mDialog!!.hide()
+            dialogLinkManager.mDialog!!.dismiss()
         }
 
         dialogLinkManager.mDialog = dialogLinkManager.mBuilder.create()
@@ -89,7 +89,7 @@ object DialogUtil {
             return
         }
         if (dialogLinkManager.mDialog!!.isShowing) {
-            dialogLinkManager.mDialog!!.hide()
+            dialogLinkManager.mDialog!!.dismiss()
         }
 
         dialogLinkManager.mDialog = dialogLinkManager.mBuilder.create()
