@@ -428,9 +428,9 @@ public class StringUtil {
             Calendar born = Calendar.getInstance();
             born.setTime(dateFormat.parse(String.valueOf(birthday)));
             int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-            // Subtracts a year when this year's day-of-year has not yet reached the birth
-            // day-of-year.
-            if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+            // Subtracts a year when this year's month and day have not yet reached the birth
+            // month and day.
+            if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
             return String.valueOf(age > 0 ? age : 1);
