@@ -23,9 +23,11 @@ object Kinds {
     private var enabled = false
 
     internal fun init(storage: KindStorage, factory: KindsFactory) {
-        val created = KindsImpl(storage, factory)
-        modules.forEach { created.loadModule(it) }
-        impl = created
+        synchronized(this) {
+            val created = KindsImpl(storage, factory)
+            modules.forEach { created.loadModule(it) }
+            impl = created
+        }
     }
 
     @JvmStatic
@@ -48,10 +50,12 @@ object Kinds {
 
     @JvmStatic
     fun registerModuleList(moduleNames: List<String>) {
-        for (name in moduleNames) {
-            if (modules.addIfAbsent(name)) {
-                val loaded = impl?.loadModule(name)
-                Logger.i(TAG, "registerModule $name loaded=$loaded")
+        synchronized(this) {
+            for (name in moduleNames) {
+                if (modules.addIfAbsent(name)) {
+                    val loaded = impl?.loadModule(name)
+                    Logger.i(TAG, "registerModule $name loaded=$loaded")
+                }
             }
         }
     }
