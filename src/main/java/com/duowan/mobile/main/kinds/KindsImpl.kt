@@ -52,7 +52,7 @@ internal class KindsImpl(private val kindStorage: KindStorage, private val kinds
                 throw RuntimeException("Kind is not used properly, is class:" + c.simpleName
                     + " add kind's annotation")
             }
-            wrapperCache[c] = wrapper
+            wrapper = wrapperCache.putIfAbsent(c, wrapper) ?: wrapper
         }
         return wrapper
     }
