@@ -104,7 +104,7 @@ class MainActivity : MinBaseActivity() {
                     return
                 }
                 DartsApi.getDartsNullable(IMiniChannelProcessor::class.java)
-                   .joinChannel(sid, 0L) {
+                   ?.joinChannel(sid, 0L) {
                        MLog.info(TAG, "joinChannel $it")
                        val extension  = it.extension;
                        // The template id from the join result wins. The typed template id is used
@@ -704,7 +704,6 @@ class MainActivity : MinBaseActivity() {
         } else {
             openDemoPanel()
         }
-        openDemoPanel()
     }
 
     /**
