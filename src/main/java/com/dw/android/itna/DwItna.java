@@ -45,7 +45,7 @@ public class DwItna{
   @YYDTCProtect
   public static byte[] decrypt(RSAPublicKey publicKey, byte[] srcBytes) {
 	  try {
-		  Cipher rsa = Cipher.getInstance("RSA/CBC/PKCS1Padding");
+		  Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 	      rsa.init(Cipher.DECRYPT_MODE, publicKey);
 	      return rsa.doFinal(srcBytes);
 	  } catch (Exception e) {
