@@ -18,7 +18,7 @@ public class SensorMgr implements SensorEventListener {
 	/**
 	 * While true, each event is dropped on arrival but sensors stay registered.
 	 */
-	public static boolean mIsStop = false;
+	public static volatile boolean mIsStop = false;
 	// 加速传感器相关
 	public Context mContext;
 	public SensorManager sensorManager; // 传感器管理者
