@@ -78,7 +78,21 @@ internal class BlockSameRequestRepo(
             })
         }
       } else {
-        waitingForPreviousResult(config, this)
+        val map = this
+        Single.create<DATA> { emitter ->
+          // Join only while the request is still in flight; otherwise start a new one.
+          val joined = synchronized(waitingQueue) {
+            if (waitingQueue[req] !== map) {
+              false
+            } else {
+              waitingForPreviousResult(config, map).subscribe({ emitter.onSuccess(it) }, { emitter.onError(it) })
+              true
+            }
+          }
+          if (!joined) {
+            getData(config, mobKey, req, net).subscribe({ emitter.onSuccess(it) }, { emitter.onError(it) })
+          }
+        }
       }
     }
   }
