@@ -145,7 +145,7 @@ public abstract class AbstractBaseCore extends AbstractBaseRegisterCore {
         CoroutineContext context,
         Function1<T, Unit> onSuccess,
         Function1<Exception, Unit> onError) {
-        Map<Uint16, String> customParams = mEntCore.getHeaderMap(sequenceNo);
+        Map<Uint16, String> customParams = getEntCore().getHeaderMap(sequenceNo);
         if (appCustomParams == null) {
             appCustomParams = customParams;
         } else {
