@@ -75,7 +75,7 @@ public class CoreFactory {
             BasicConfig.getInstance().stopWatchingExternalStorage();
             RequestManager.getInstance().release();
             CommonPref.getInstance().setMonitor(null);
-            getCore(ILocationCore.class).startLocating();
+            getCore(ILocationCore.class).stopLocating();
             MLog.flushLogs();
         } catch (Throwable throwable) {
             MLog.error("zs", "onTerminate()" + throwable);
