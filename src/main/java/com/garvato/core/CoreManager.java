@@ -136,7 +136,7 @@ public class CoreManager extends ICoreManagerBase {
             MsgNotifyCenterDBMgr.INSTANCE.unInit();
             RxBus.getDefault().post(new AppTerminateEventArgs());
             CommonPref.getInstance().setMonitor(null);
-            getCore(ILocationCore.class).startLocating();
+            getCore(ILocationCore.class).stopLocating();
             MLog.flushLogs();
             MainLooperMonitor.stopMonitoring();
         } catch (Throwable throwable) {
