@@ -37,6 +37,8 @@ object GameBlackCallManager {
 
     private var redDotDisposable: Disposable? = null
 
+    private var redDotBroadcastDisposable: Disposable? = null
+
     /**
      * 获取红点数值
      */
@@ -51,7 +53,7 @@ object GameBlackCallManager {
             CallUp.GetRedDotReq())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
-                MLog.info(TAG, "requestHotRed timestamp:  ${it.redDot.count}")
+                MLog.info(TAG, "requestHotRed timestamp:  ${it?.redDot?.count}")
                 if (it?.redDot?.let { redDot ->
                         redDot.count
                     } != null) {
@@ -84,7 +86,8 @@ object GameBlackCallManager {
 
     private fun registerHotRedBroadcast() {
         MLog.info(TAG, "registerHotRedBroadcast")
-        ICoreManagerBase.getEntCore().registerBroadcast(CallUp.RedDotBroadcast::class.java)
+        RxUtils.dispose(redDotBroadcastDisposable)
+        redDotBroadcastDisposable = ICoreManagerBase.getEntCore().registerBroadcast(CallUp.RedDotBroadcast::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 MLog.info(TAG, "registerHotRedBroadcast: $it")
@@ -160,7 +163,9 @@ object GameBlackCallManager {
     fun clearRedDot() {
         // Marks the current timestamp as seen. For example, after 1700 is shown and cleared, a
         // later 1700 stays hidden and 1800 shows it again.
-        CommonPref.getInstance().putLong("sp_game_black_call_hot_dot_timestamp", redDotTimestamp)
+        if (redDotTimestamp > ZERO_TIMESTAMP) {
+            CommonPref.getInstance().putLong("sp_game_black_call_hot_dot_timestamp", redDotTimestamp)
+        }
         CommonPref.getInstance().putBoolean("sp_game_black_call_hot_dot", false)
         RxBus.getDefault().post(GameBlackCallRedDot_Event(false))
     }
