@@ -95,8 +95,8 @@ public class LinkUriProvider {
 	}
 
 	/**
-	 * This resets only the fields assigned below. Fields it omits, such as mic2micConfigUrl and
-	 * openLiveWhyNotUrl, keep whatever value an earlier apply call left.
+	 * This resets only the fields assigned below. Fields it omits keep whatever value an earlier
+	 * apply call left.
 	 */
 	public static void applyProductUrls() {
 		lotteryInterceptUrl = "https://w-dmlottery.live.example/lottery/getInterceptInfo";
@@ -126,6 +126,8 @@ public class LinkUriProvider {
         orderManageUrl = "https://web.live.example/order_manage_sy/index.html";
 		messageAttentionConfigUrl = "https://w-channel-interactive-up.live.example/interactive/messageAttentionConfig";
         highLightLikeSpeakMessageUrl = "https://w-channel-interactive-up.live.example/interactive/highLightLikeSpeakMessage";
+		mic2micConfigUrl = "https://res.3g.live.example/config/m/android/mic2mic.json";
+		openLiveWhyNotUrl = "https://order.live.example/order/openlive/whynot.action?";
 	}
 
 	/**
