@@ -256,7 +256,7 @@ public class UriProvider {
     public static String groupLogo = "https://uphdlogos.streamapp.example/applogo/group";
     public static String qaTask = "https://page.streamapp.example/qatask/index.html";
     public static String myWallet = "https://www.streamapp.example/web/group_topic/walletWithdraw/myWallet.html";
-    public static String myGold = "https://www.streamapp.example/web/group_topic/walletWithdraw/myGold.html ";
+    public static String myGold = "https://www.streamapp.example/web/group_topic/walletWithdraw/myGold.html";
     public static String exchangeMall = "https://webtest.streamapp.example/exchangemall/index.html";
     public static String userPhp = "https://do-dw.streamapp.example/user.php";
     public static String recentQuery = "https://data.3g.streamapp.example/recent/query";
