@@ -556,9 +556,8 @@ public class UrlSettings {
 
     /**
      * Product table. It restores the initializer values, so switching from a test environment back
-     * to Product returns the same addresses as a fresh start. The exceptions are dataHttpBase,
-     * voiceMatchUrl and anchorForNewListUrl, which are set to a different scheme here than in
-     * their initializers.
+     * to Product returns the same addresses as a fresh start. The exception is dataHttpBase, which
+     * is set to a different scheme here than in its initializer.
      */
     public static void useProductUrls() {
         dataHttpBase= "https://" + EnvUriSetting.Product.getDataDomain();
@@ -589,12 +588,10 @@ public class UrlSettings {
         discoveryQueryModuleUrl = "https://w-discovery.live.example/discovery/queryModule";
         lynkTplListUrl = "https://lynk.live.example/tpl/list";
         lynkChannelTplUrl = "https://lynk.live.example/channel/getTpl";
-        // This uses http, while the field initializer for anchorForNewListUrl uses https, so the
-        // scheme changes once applyEnvUri runs.
-        anchorForNewListUrl = "http://data.3g.live.example/anchorForNew/list";
-        // This uses http, while the field initializer for voiceMatchUrl uses https, so the scheme
-        // changes once applyEnvUri runs.
-        voiceMatchUrl = "http://voice-match.live.example";
+        // This uses https, matching the field initializer for anchorForNewListUrl.
+        anchorForNewListUrl = "https://data.3g.live.example/anchorForNew/list";
+        // This uses https, matching the field initializer for voiceMatchUrl.
+        voiceMatchUrl = "https://voice-match.live.example";
         rubiksHostUrl = "https://w-rubiks.live.example";
         // This reads rubiksHostUrl from the line above. Keep it after that assignment.
         activityEntrance77Url = rubiksHostUrl + "/material/mat_activityEntrance/77";
