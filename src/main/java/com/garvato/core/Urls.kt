@@ -1,5 +1,7 @@
 package com.garvato.core
 
+import java.net.URLEncoder
+
 object Urls {
     /**
      * Read once when Urls is first used, so URLs built from it keep those hosts.
@@ -22,7 +24,7 @@ object Urls {
                     if (index > 0) {
                         append('&')
                     }
-                    append(entry.key).append('=').append(entry.value)
+                    append(entry.key).append('=').append(URLEncoder.encode(entry.value, "UTF-8").replace("+", "%20"))
                 }
             }
         }.toString()
