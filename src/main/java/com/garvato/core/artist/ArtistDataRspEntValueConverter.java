@@ -33,8 +33,8 @@ public class ArtistDataRspEntValueConverter {
                     }
                 }
                 pCliIsSignin2RspEntValue.message = pLiIsSignin2Rsp.message;
-                pCliIsSignin2RspEntValue.anchorDaySignCount = pLiIsSignin2Rsp.totalSignCount.intValue();//当前艺人今日签到总人数
-                pCliIsSignin2RspEntValue.totalSignCount = pLiIsSignin2Rsp.anchorDaySignCount.intValue();//艺人累计签到人数
+                pCliIsSignin2RspEntValue.anchorDaySignCount = pLiIsSignin2Rsp.anchorDaySignCount.intValue();//当前艺人今日签到总人数
+                pCliIsSignin2RspEntValue.totalSignCount = pLiIsSignin2Rsp.totalSignCount.intValue();//艺人累计签到人数
                 pCliIsSignin2RspEntValue.maxContSignCount = pLiIsSignin2Rsp.maxContSignCount.intValue();//最大连续签到天数
                 pCliIsSignin2RspEntValue.rank = pLiIsSignin2Rsp.rank.intValue();
                 pCliIsSignin2RspEntValue.userExperience = pLiIsSignin2Rsp.level.intValue();
