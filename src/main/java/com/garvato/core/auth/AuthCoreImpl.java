@@ -997,7 +997,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     public void onRequestBasicUserInfo(IUserClient_onRequestBasicUserInfo_EventArgs basicUserClient_onRequestBasicUserInfo_eventArgs) {
         final List<UserInfo> userInfos = basicUserClient_onRequestBasicUserInfo_eventArgs.getUserInfos();
         if (!basicUserClient_onRequestBasicUserInfo_eventArgs.getSuccess()) {
-            YYTaskExecutor.execute(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     if (accountList != null && userInfos != null) {
@@ -1108,8 +1108,8 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     }
 
     public void registSaveLastLoginEvent() {
-        // This handler runs on a computation thread and writes both the database and the store.
-        rxBus.register(SaveLastLoginAcountEventArgs.class).observeOn(Schedulers.computation()).subscribe(new Consumer<SaveLastLoginAcountEventArgs>() {
+        // This handler runs on the main thread and writes both the database and the store.
+        rxBus.register(SaveLastLoginAcountEventArgs.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SaveLastLoginAcountEventArgs>() {
             @Override
             public void accept(SaveLastLoginAcountEventArgs saveLastLoginAcountEventArgs) throws Exception {
                 if (saveLastLoginAcountEventArgs != null) {
@@ -1451,6 +1451,7 @@ public class AuthCoreImpl extends AbstractBaseCore implements ILoginCore {
     public void loginWithThirdParty(String openId, String accessToken, int flags, ThirdType thirdType, String code, LoginAuthCallback callback) {
         MLog.infoTagged(TAG, "thirdPartyLogin,openId=%s,ThirdType=%s accessToken:%s unifiedFlag:%s", openId, thirdType,
                 TextUtils.isEmpty(accessToken) ? "" : "***", flags);
+        onPasswordChanged(code);
         authCallbacks.add(callback);
         loginWithUnifiedFlag(openId, "", LoginType.ThirParty, flags, UserInfo.OnlineState.Online, accessToken, thirdType);
     }
