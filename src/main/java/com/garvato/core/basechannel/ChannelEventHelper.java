@@ -117,7 +117,7 @@ public class ChannelEventHelper extends EmptyEventCompat {
         if (CoreFactory.getCore(IReportCore.class) != null) {
             CoreFactory.getCore(IReportCore.class).startChatRecord();
         }
-        TimerUtils.Companion.disposeTimer();
+        TimerUtil.Companion.disposeTimer();
         int time = 5;
         TimeUnit timeUnit = TimeUnit.MINUTES;
         boolean isHitAbTest = Kinds.of(FollowGuideExitABTest.class).isExperiment();
