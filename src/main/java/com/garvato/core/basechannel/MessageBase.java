@@ -33,7 +33,7 @@ public class MessageBase {
     }
 
     public void setSendTime(long iSendTime) {
-        this.serverSeq = iSendTime;
+        this.sendTime = iSendTime;
     }
 
     public String getContent() {
@@ -42,10 +42,10 @@ public class MessageBase {
 
 
     public long getSendTime() {
-        return serverSeq;
+        return sendTime;
     }
 
     public void setServerSeq(long seq) {
-        this.sendTime = seq;
+        this.serverSeq = seq;
     }
 }
