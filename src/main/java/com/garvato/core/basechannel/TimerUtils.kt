@@ -22,7 +22,8 @@ class TimerUtils {
 
         // 启动定时器，30秒后到达时间
         public fun startTime() {
-            // Fixed 30-second delay; this does not clear timeUp or cancel an earlier timer first.
+            // Fixed 30-second delay; this does not clear timeUp, but cancels an earlier timer first.
+            disposeTimer()
             Observable.timer(30, TimeUnit.SECONDS)
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
