@@ -111,6 +111,7 @@ class BdBigCustomerImpl :  AbstractBaseCore(),IBdBigCustomerCore {
             }
             // These are overwritten even when the key is absent, so a missing key clears the
             // previous value.
+            consumerInfo?.timeStamp = timestamp
             consumerInfo?.directUrl = directUrl
             consumerInfo?.keFuUid = keFuUid
 
