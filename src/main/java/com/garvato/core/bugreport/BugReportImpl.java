@@ -54,7 +54,7 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
 
     /**
      * CREATING_BUG lasts until the create response arrives. TO_POST_LOG is set once the key is
-     * known. CREATING_BUG_ERROR is set only by onError when creation gives up, and it stops the
+     * known. CREATING_BUG_ERROR is set when creation gives up, and it stops the
      * log wait loop.
      */
     private enum POST_STATE {
@@ -164,8 +164,11 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
                 // errors end the report silently.
                 if (error != null && error.toString().contains("java.net.SocketTimeoutException")) {
                     Toast.makeText(getContext(), "请使用公司内网进行bug上报", 0).show();
+                    setPostState(POST_STATE.CREATING_BUG_ERROR);
                 }else {
-                    if (error.responseData.statusCode == 400) {
+                    if (error == null || error.responseData == null || error.responseData.statusCode != 400) {
+                        setPostState(POST_STATE.CREATING_BUG_ERROR);
+                    } else {
                         MLog.info(TAG, "[submitBugInfo][onErrorResponse] bad http data, now retry with default data...");
                         // 当收到400时，直接用默认的字符串重试
                         retryHandle.scheduleRetry(new Runnable() {
@@ -289,13 +292,12 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
             }
         } else {
             MLog.errorWithObject(TAG, "no log %s exits!", uploadInfo.logPath);
-            // Each retry compresses again and also calls submitBugLog at once. Every pass uses up
-            // one retry from the shared budget.
+            // Each retry compresses again; onCompressFinished then waits and uploads. Every pass
+            // uses up one retry from the shared budget.
             retryHandle.scheduleRetry(new Runnable() {
                 @Override
                 public void run() {
                     compressLog();
-                    submitBugLog();
                 }
             });
         }
@@ -393,11 +395,12 @@ public class BugReportImpl extends AbstractBaseCore implements LogCompressListen
 
         /**
          * Example: "x#mod#sub#sum#rep" gives header "[mod][sub]", summary "sum" and reporter
-         * "rep". With four parts the header is just "[mod]". With no "#", every field is the whole
-         * text. split drops trailing empty parts, which shifts the last-two-part picks.
+         * "rep". With four parts the header is just "[mod]". With no "#", or fewer than two parts,
+         * every field is the whole text. split drops trailing empty parts, which shifts the
+         * last-two-part picks.
          */
         private void splitBugDetail(String bugDetail) {
-            if (!bugDetail.contains("#")) {
+            if (!bugDetail.contains("#") || bugDetail.split("#").length < 2) {
                 this.bugDetail = bugDetail;
                 this.header = bugDetail;
                 this.subSummary = bugDetail;
