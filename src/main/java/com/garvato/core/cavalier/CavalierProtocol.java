@@ -89,6 +89,7 @@ public class CavalierProtocol {
                 NewUserReq.class,
                 TaskReportedReq.class,
                 TaskReportedRsp.class,
+                TaskListRsp.class,
                 TaskRewardReq.class,
                 TaskRewardRsp.class,
                 TaskFinishRsp.class,
