@@ -280,9 +280,9 @@ public class TaskCoreProxy extends EmptyEventCompat {
         d.setBounds(0, 0, w, h);
         int spanStart = spanBuilder.toString().indexOf("[knight]");
         int spanEnd = spanStart + "[knight]".length();
-        // The span is set only when the tag is found and does not end the text, since spanEnd must
-        // be below the length.
-        if (spanStart >= 0 && spanEnd < spanBuilder.length()) {
+        // The span is set only when the tag is found; spanEnd may equal the length when the tag
+        // ends the text.
+        if (spanStart >= 0 && spanEnd <= spanBuilder.length()) {
             spanBuilder.setSpan(new CustomImageSpan(d, 2, PublicChatUtils.SPACING_TINY, PublicChatUtils.SPACING_SMALL), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanBuilder;
