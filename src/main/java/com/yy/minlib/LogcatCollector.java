@@ -27,7 +27,7 @@ public class LogcatCollector {
 	 * @return 生成的文件，失败时为 null
 	 */
 	public static File createLogcatFile(long logDurationMinutes) {
-		String timeStamp = CommonUtils.getSimpleDateFormat("yyyy-MM-dd-HH-mm-ss-mmm").format(new Date());
+		String timeStamp = CommonUtils.getSimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
 		String logFilePath = BasicConfig.getInstance().getLogDirPath() + File.separator + "logcat-" + timeStamp + ".txt";
 		return collectLogcatToFile(logFilePath, logDurationMinutes);
 	}
@@ -38,7 +38,7 @@ public class LogcatCollector {
 	 * read so far, possibly empty, is returned.
 	 */
 	public static String getLogcatSinceTime(long sinceTimeInMs) {
-		String timeString = CommonUtils.getSimpleDateFormat("MM-dd HH:mm:ss.mmm").format(sinceTimeInMs);
+		String timeString = CommonUtils.getSimpleDateFormat("MM-dd HH:mm:ss.SSS").format(sinceTimeInMs);
 		StringBuilder sb = new StringBuilder();
 		try {
 			String cmds[] = { "logcat", "-b", "main", "-b", "events", "-b", "system", "-t", timeString };
@@ -111,5 +111,8 @@ public class LogcatCollector {
         PrintWriter writer = new PrintWriter(new FileWriter(fileName));
         writer.write(logcatStr);
         writer.close();
+        if (writer.checkError()) {
+            throw new IOException("write logcat file failed");
+        }
 	}
 }
