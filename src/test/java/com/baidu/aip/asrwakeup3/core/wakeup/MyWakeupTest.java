@@ -63,6 +63,34 @@ public class MyWakeupTest {
     }
 
     @Test
+    public void releaseWhileListeningStopsTheEngine() throws Exception {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        MyWakeup wakeup = new MyWakeup(RuntimeEnvironment.getApplication(), "1", new IWakeupListener() {
+            public void onSuccess(String word, String info) {
+            }
+
+            public void onStart() {
+                events.add("start");
+            }
+
+            public void onStop() {
+                events.add("stop");
+            }
+
+            public void onError(int errorCode, String errorMessage, String info) {
+            }
+
+            public void onASrAudio(byte[] data, int offset, int length) {
+            }
+        });
+        wakeup.start(null);
+        waitFor(events, 1);
+        wakeup.release();
+        waitFor(events, 2);
+        assertEquals("[start, stop]", events.toString());
+    }
+
+    @Test
     public void ringBufferKeepsTheNewestBytesInOrder() {
         RingBuf buf = new RingBuf(4);
         buf.write(new byte[]{1, 2, 3}, 0, 3);
