@@ -1,11 +1,16 @@
 package com.baidu.searchbox.valrelin.entrance.init.hiido;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.defs.listener.ActAdditionListener;
 import com.yy.hiidostatis.defs.obj.Act;
+import com.yy.mobile.perf.taskexecutor.IYYTaskExecutor;
 import com.yy.mobile.testing.ProgramStart;
 
 import org.junit.Test;
@@ -15,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The entrance's start (preInitialize's analytics step) launches the statistics SDK with the
@@ -44,5 +51,19 @@ public class StatisticsLaunchTest {
             assertEquals("1.0.0", addition.get("host_ver"));
             assertTrue(addition.containsKey("entry_src"));
         }
+    }
+
+    @Test
+    public void aDelayedTaskTheSdkWithdrawsDoesNotRun() throws Exception {
+        ProgramStart.start();
+
+        IYYTaskExecutor executor = (IYYTaskExecutor) HiidoSDK.instance().getOptions().taskExecutor;
+        CountDownLatch ran = new CountDownLatch(1);
+        Runnable task = ran::countDown;
+        executor.executeDelayed(task, 1000);
+        executor.removeTask(task);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertFalse(ran.await(1, TimeUnit.SECONDS));
     }
 }
