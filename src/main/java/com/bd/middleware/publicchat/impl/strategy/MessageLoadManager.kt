@@ -165,6 +165,10 @@ class MessageLoadManager {
 
         // Cleared on a normal exit so a later addList can start the loop again.
         mergeRunning.compareAndSet(true, false)
+        // Messages queued between the last size check and the flag reset start a new round here.
+        if (mergeQueue.isNotEmpty() && !stopped) {
+            mergedMessageLoop()
+        }
     }
 
     suspend fun flowMessageLoop() {
