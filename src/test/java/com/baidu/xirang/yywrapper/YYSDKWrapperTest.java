@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.searchbox.host.ExampleHost;
 import com.garvato.core.ent.EntTestChannel;
+import com.google.protobuf.nano.MessageNano;
+import com.yy.ent.metaversevote.domain.pb.nano.MetaverseVote;
 import com.yy.gslbsdk.DnsResultInfo;
 import com.yy.gslbsdk.HttpDnsService;
 import com.yy.mobile.internal.InternalApiBridge;
@@ -101,6 +103,21 @@ public class YYSDKWrapperTest {
         assertEquals("getOpenAccessToken true", ExampleHost.CALLS.get(0));
         assertEquals(2, ExampleHost.CALLS.size());
         assertTrue(ExampleHost.CALLS.get(1), ExampleHost.CALLS.get(1).startsWith("onYYBalanceResult -1 "));
+    }
+
+    @Test
+    public void aJoinAsksTheVotesOfTheJoinedSubChannel() throws Exception {
+        EntTestChannel channel = new EntTestChannel();
+        try {
+            YYSDKWrapper.joinChannel(1001L, 1002L);
+
+            EntTestChannel.Sent sent = YYSDKWrapperSignedInTest.await(channel, MetaverseVote.GetVoteInfoReq.class);
+            MetaverseVote.GetVoteInfoReq request = MessageNano.mergeFrom(new MetaverseVote.GetVoteInfoReq(), sent.getMobPacket().body);
+            assertEquals(1001L, request.sid);
+            assertEquals(1002L, request.ssid);
+        } finally {
+            channel.close();
+        }
     }
 
     @Test
