@@ -63,4 +63,21 @@ public class UpdateDialogActivityTest {
         assertEquals(0, UpdatePreferences.getUpdateDialogType());
         assertNull(UpdatePreferences.getUpdateInfo());
     }
+
+    @Test
+    public void thePromptKeepsTheSystemTextSizeOutsideItsPage() {
+        XRHomeFlutterActivityTest.startFlutterProcess();
+        RuntimeEnvironment.setFontScale(1.3f);
+        Application app = RuntimeEnvironment.getApplication();
+        UpdatePreferences.setUpdateDialogType(UpdateHelper.DOWNLOAD_WAITING);
+        UpdatePreferences.setUpdateInfo(new UpdateInfoMsg().encodeToJsonString());
+
+        UpdateHelper.checkUpdate();
+        UpdateDialogActivity page = Robolectric.buildActivity(UpdateDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // The page's own text keeps size 1.0; the app's other screens keep the system's size.
+        assertEquals(1.0f, page.getResources().getConfiguration().fontScale, 0f);
+        assertEquals(1.3f, app.getResources().getConfiguration().fontScale, 0f);
+    }
 }
