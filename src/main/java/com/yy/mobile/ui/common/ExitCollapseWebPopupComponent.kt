@@ -197,7 +197,9 @@ class ExitCollapseWebPopupComponent: WebViewPopupComponent() {
                 // Back is consumed and routed to the animated dismiss; other keys pass through.
                 dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        dismissAnimated(true)
+                        if (event.action == KeyEvent.ACTION_UP) {
+                            dismissAnimated(true)
+                        }
                         return@OnKeyListener true
                     }
                     false
