@@ -94,7 +94,7 @@ public class ReportImpl implements IReport {
             return;
         }
         synchronized (this) {
-            for (IWatcher w : mWatchers) {
+            for (IWatcher w : new ArrayList<IWatcher>(mWatchers)) {
                 w.onEvent(evt);
             }
         }
