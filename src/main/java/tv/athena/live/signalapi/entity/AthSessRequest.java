@@ -1163,6 +1163,7 @@ public class AthSessRequest {
         public int[] mAppIds;
 
         public SessSetAppidReq(long sid, int[] appids) {
+            mSid = sid;
             mAppIds = appids;
         }
 
