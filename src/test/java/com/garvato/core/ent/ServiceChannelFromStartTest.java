@@ -2,11 +2,14 @@ package com.garvato.core.ent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.bratevik.base.ProtoPacket;
+import com.bratevik.jni.SignalServer;
+import com.bratevik.outlet.ReportEvent;
 import com.bratevik.outlet.SvcRequest;
 import com.example.configcenter.Publess;
 import com.garvato.core.CoreFactory;
@@ -17,6 +20,7 @@ import com.garvato.core.subscribe.SubscribeProtocol;
 import com.garvato.core.user.IUserCore;
 import com.garvato.core.user.UserInfo;
 import com.yy.config.GPUConfigData;
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.mobile.yyprotocol.core.ByteString;
 import com.yy.mobile.yyprotocol.core.Int64;
 import com.yy.mobile.yyprotocol.core.Uint32;
@@ -24,6 +28,8 @@ import com.yy.mobile.yyprotocol.core.Unpack;
 
 import io.reactivex.observers.TestObserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -105,5 +111,37 @@ public class ServiceChannelFromStartTest {
         Unpack follow = sent.unpack();
         assertEquals(SubscribeProtocol.BookAnchorReq.actionFollow, follow.popUint32());
         assertEquals(4242L, follow.popUint32().longValue());
+    }
+
+    @Test
+    public void aPingReportOfTheLibraryReachesTheStatisticsWithEveryRtt() {
+        ProtoPacket ping = new ProtoPacket();
+        for (String field : new String[]{"10.0.0.2", "10.0.0.1", "sdk", "1.0.0", "yym"}) {
+            ping.pushString16(field);   // own ip, AP ip, SDK version, app version, app id
+        }
+        ping.pushInt(3);
+        ping.pushInt(20);
+        ping.pushInt(35);
+        ping.pushInt(50);
+        ping.pushInt(1);    // channel type
+        ping.pushInt(35);   // average rtt
+        ping.pushInt64(31337L);
+        int before = HiidoSDK.instance().reports.size();
+
+        ReportEvent.ETReportPingEvent event = new ReportEvent.ETReportPingEvent();
+        SignalServer.send(event.modType(), event.eventType(), ping.marshall());
+
+        List<String> reports;
+        synchronized (HiidoSDK.instance()) {
+            reports = new ArrayList<>(HiidoSDK.instance().reports.subList(before, HiidoSDK.instance().reports.size()));
+        }
+        String delay = null;
+        for (String report : reports) {
+            if (report.contains(" ystapdelay ")) {
+                delay = report;
+            }
+        }
+        assertNotNull("the ping reaches the statistics", delay);
+        assertTrue(delay, delay.contains("r1=20") && delay.contains("r2=35") && delay.contains("r3=50"));
     }
 }
