@@ -33,16 +33,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.security.KeyStore;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingFeatureActivityTest {
@@ -51,6 +65,7 @@ public class NewSettingFeatureActivityTest {
     private final ProxySelector proxyBefore = ProxySelector.getDefault();
     private final boolean debuggableBefore = BasicConfig.getInstance().isDebuggable();
     private ActivityController<NewSettingFeatureActivity> abScreen;
+    private MockWebServer abServer;
 
     @After
     public void tearDown() throws Exception {
@@ -59,6 +74,11 @@ public class NewSettingFeatureActivityTest {
         }
         DBManager.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         ProxySelector.setDefault(proxyBefore);
+        if (abServer != null) {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            abServer.shutdown();
+        }
         BasicConfig.getInstance().setDebuggable(debuggableBefore);
     }
 
@@ -79,12 +99,8 @@ public class NewSettingFeatureActivityTest {
         });
     }
 
-    /**
-     * The debug page's A/B button (debug builds) asks yylib's demo core to open the A/B screen; the
-     * screen lists the stored layers and sends a search to the search result screen.
-     */
-    @Test
-    public void debugPageOpensTheAbScreenWhichListsLayersAndSearches() throws Exception {
+    /** A debug build whose kinds' debug storage holds one layer, gift_panel. */
+    private Application debugBuildWithAStoredLayer() {
         Application app = screen.open();
         BasicConfig.getInstance().setDebuggable(true);
         // The yylib start's union table holds the demo core; the kinds' debug storage keeps the layers.
@@ -96,6 +112,16 @@ public class NewSettingFeatureActivityTest {
         layer.getGroups().add(new GroupEntity("A", 11, new ArrayList<ParamEntity>()));
         DBManager.getInstance(app).clearAll();
         DBManager.getInstance(app).addLayers(Collections.singletonList(layer));
+        return app;
+    }
+
+    /**
+     * The debug page's A/B button (debug builds) asks yylib's demo core to open the A/B screen; the
+     * screen lists the stored layers and sends a search to the search result screen.
+     */
+    @Test
+    public void debugPageOpensTheAbScreenWhichListsLayersAndSearches() throws Exception {
+        Application app = debugBuildWithAStoredLayer();
         noAbServer();
 
         MainActivity debug = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,5 +146,74 @@ public class NewSettingFeatureActivityTest {
         Intent searching = shadowOf(ab).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), searching.getComponent().getClassName());
         assertEquals("gift", searching.getStringExtra("SEARCH"));
+    }
+
+    /** The A/B server, over HTTPS through the proxy settings, answers every request with this. */
+    private MockWebServer playAbServer(final MockResponse answer) throws Exception {
+        HeldCertificate cert = new HeldCertificate.Builder()
+                .addSubjectAlternativeName("ab.config-host.example")
+                .addSubjectAlternativeName("test-ab.config-host.example").build();
+        abServer = new MockWebServer();
+        abServer.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
+        abServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("CONNECT".equals(request.getMethod())) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
+                return answer;
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        });
+        abServer.start();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("ab", cert.certificate());
+        File trustFile = File.createTempFile("abserver", ".p12");
+        try (OutputStream out = new FileOutputStream(trustFile)) {
+            trusted.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        final InetSocketAddress proxy = new InetSocketAddress("127.0.0.1", abServer.getPort());
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, proxy));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return abServer;
+    }
+
+    /** An error page the A/B server answers with is no config: the screen keeps the stored layers. */
+    @Test
+    public void anErrorAnswerOfTheAbServerKeepsTheStoredLayers() throws Exception {
+        Application app = debugBuildWithAStoredLayer();
+        MockWebServer server = playAbServer(new MockResponse().setResponseCode(500)
+                .setBody("<html><body>500 Internal Server Error</body></html>"));
+
+        MainActivity debug = Robolectric.buildActivity(MainActivity.class).setup().get();
+        debug.findViewById(R.id.btn_abtest).performClick();
+        abScreen = Robolectric.buildActivity(NewSettingFeatureActivity.class, shadowOf(debug).getNextStartedActivity()).setup();
+        RecyclerView list = abScreen.get().findViewById(R.id.activity_setting_container);
+        RecordedRequest asked = server.takeRequest(10, TimeUnit.SECONDS);
+        if (asked != null && "CONNECT".equals(asked.getMethod())) {
+            asked = server.takeRequest(10, TimeUnit.SECONDS);
+        }
+        assertEquals("/api/abconfig?appid=id", asked.getPath());
+        // The answer is handled on the screen's threads; rows the screen takes from it show a second later.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, DBManager.getInstance(app).getAllLayers().size());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
