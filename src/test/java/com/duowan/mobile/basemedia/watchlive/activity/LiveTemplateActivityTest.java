@@ -25,6 +25,9 @@ import com.duowan.mobile.basemedia.watchlive.template.liveroombg.LiveRoomBackgro
 import com.yy.minlib.livetemplate.newslide.NestedRecyclerView;
 import com.yy.minlib.u2yimpl.HostJoinChannelTest;
 import com.yy.mobile.RxBus;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatus;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatusEventHandlerImpl;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoPlayInfo;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.audience.FirstFrameRenderNotifyEvent;
 import com.yy.mobile.sdkwrapper.flowmanagement.event.rxbus.FlowRxBus;
 import com.yy.mobile.small.SmallProxy;
@@ -176,6 +179,24 @@ public class LiveTemplateActivityTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
 
         FlowRxBus.getRxBus().post(new FirstFrameRenderNotifyEvent(System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    /** After the first frame, a stall shows the loading view again 3 s on, and the stream playing again hides it. */
+    @Test
+    public void roomVideoHidesTheStallLoadingOnceTheStreamPlaysAgain() throws Exception {
+        LiveTemplateActivity activity = openRoom();
+        View video = findVideoComponent(activity.getSupportFragmentManager().getFragments()).getView();
+        FlowRxBus.getRxBus().post(new FirstFrameRenderNotifyEvent(System.currentTimeMillis()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoPlayStatusEventHandlerImpl.getInstance().notifyPlayStatusChanged(new VideoPlayInfo(1001L), VideoPlayStatus.LOADING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        View loading = findLoadingView(video);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        VideoPlayStatusEventHandlerImpl.getInstance().notifyPlayStatusChanged(new VideoPlayInfo(1001L), VideoPlayStatus.PLAYING);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, loading.getVisibility());
     }
