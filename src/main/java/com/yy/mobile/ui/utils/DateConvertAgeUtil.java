@@ -22,17 +22,16 @@ public class DateConvertAgeUtil {
      * @return 返回年龄
      */
     public static String calculateAge(final Date birthDay) {
-        // Whole years between birthDay and now, as a string. A year is taken off when today's day
-        // of year is before the birth day of year: birth day 100 and today 99 gives one less. A
-        // future date, a null date or any error yields "0".
+        // Whole years between birthDay and now, as a string. A year is taken off when today's month
+        // and day are before the birth month and day: born June 15 and today June 14 gives one less.
+        // A future date, a null date or any error yields "0".
         try {
             Calendar cal = Calendar.getInstance();
             cal.setTime(new Date());
             Calendar bir = Calendar.getInstance();
             bir.setTime(birthDay);
             int years = (cal.get(Calendar.YEAR) - bir.get(Calendar.YEAR));
-            int monthSpan = (cal.get(Calendar.DAY_OF_YEAR) - bir.get(Calendar.DAY_OF_YEAR));
-            if (monthSpan < 0) {
+            if (cal.get(Calendar.MONTH) < bir.get(Calendar.MONTH) || (cal.get(Calendar.MONTH) == bir.get(Calendar.MONTH) && cal.get(Calendar.DAY_OF_MONTH) < bir.get(Calendar.DAY_OF_MONTH))) {
                 years--;
             }
             if (years <= 0) {
@@ -83,7 +82,7 @@ public class DateConvertAgeUtil {
      * @return 年龄
      */
     public static int calculateAgeFromPattern(final String strSrcDate, final String strPattern) {
-        // Uses the same day-of-year rule as calculateAge. A parse failure is logged and gives 0,
+        // Uses the same month-and-day rule as calculateAge. A parse failure is logged and gives 0,
         // as do dates less than a year old or in the future.
         try {
             Calendar cal = Calendar.getInstance();
@@ -92,8 +91,7 @@ public class DateConvertAgeUtil {
             SimpleDateFormat sdf = new SimpleDateFormat(strPattern, Locale.getDefault());
             bir.setTime(sdf.parse(strSrcDate));
             int years = (cal.get(Calendar.YEAR) - bir.get(Calendar.YEAR));
-            int monthSpan = (cal.get(Calendar.DAY_OF_YEAR) - bir.get(Calendar.DAY_OF_YEAR));
-            if (monthSpan < 0) {
+            if (cal.get(Calendar.MONTH) < bir.get(Calendar.MONTH) || (cal.get(Calendar.MONTH) == bir.get(Calendar.MONTH) && cal.get(Calendar.DAY_OF_MONTH) < bir.get(Calendar.DAY_OF_MONTH))) {
                 years--;
             }
             if (years <= 0) {
