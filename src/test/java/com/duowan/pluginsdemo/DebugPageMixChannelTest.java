@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.yy.union.builtin.R;
 import com.yy.union.demo.XiRangActivity;
@@ -46,5 +49,22 @@ public class DebugPageMixChannelTest {
         Intent started = shadowOf(debug).getNextStartedActivity();
         assertEquals(XiRangActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(12345L, started.getLongExtra("xirang-sid", 0));
+    }
+
+    /** Signed out, a finger on the user centre opens the login panel once instead of the page. */
+    @Test
+    public void userCentreSignedOutOpensTheLoginPanelOnce() {
+        MainActivity debug = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        debug.findViewById(R.id.btn_user_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int panels = 0;
+        for (Fragment fragment : debug.getSupportFragmentManager().getFragments()) {
+            if ("PasswordLoginFragment".equals(fragment.getTag())) {
+                panels++;
+            }
+        }
+        assertEquals(1, panels);
     }
 }
