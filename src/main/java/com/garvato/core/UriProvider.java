@@ -310,10 +310,8 @@ public class UriProvider {
      * updatePlfHost, liveUser, the three noble pages, liveAnchor, offchSchedule, scheduleList and
      * searchV4Recommend move from http to https. youLike becomes /user/guessYouLike instead of
      * /index/youLike, checkUrl gains /v2/, logReport loses its port, and officalDesc moves from
-     * the webtest host to web. Fields assigned only by the test methods are not touched here and
-     * keep any test value. These are shareUserGroup, ugcTopic, indexInfoList, findZcTab,
-     * feedbackApp, sameCity, switchMoblive, stickerList, bgMusicRecommend, bgMusicSearch,
-     * recentQuery, groupLogo and hdLogo.
+     * the webtest host to web. Fields otherwise set only by the test methods get their initial
+     * values back.
      */
     public static void applyProductUris() {
         String httpsPrefix = "https://";
@@ -446,6 +444,19 @@ public class UriProvider {
         joinGame = httpsPrefix + "w-pvp.streamapp.example/pvpweb/gsv79/joinGame";
         checkVip = httpsPrefix + "turnover.streamapp.example/vip/checkVip";
         imRecommend = httpsPrefix + "imrecom.streamapp.example/imrecom/getRecommendList";
+        shareUserGroup = "http://shenqu.3g.streamapp.example/share/u/{1}/g/{2}";
+        ugcTopic = "http://shenqu.3g.streamapp.example/ugc/topic/{1}";
+        indexInfoList = httpsPrefix + EnvUriSetting.Product.getDataDomain() + "/mob/index/infoList";
+        findZcTab = "http://idol.streamapp.example/findZcTab.action";
+        feedbackApp = "http://dm.streamapp.example/feedback?app=4&type=1";
+        sameCity = "https://shenqu-tv.streamapp.example/switch/square/sameCity";
+        switchMoblive = httpsPrefix + EnvUriSetting.Product.getDataDomain() + "/switch/info?typeKey=moblive";
+        stickerList = httpsPrefix + EnvUriSetting.Product.getDataDomain() + "/sticker/list/1,2";
+        bgMusicRecommend = httpsPrefix + EnvUriSetting.Product.getDataDomain() + "/bgMusic/recommend";
+        bgMusicSearch = httpsPrefix + EnvUriSetting.Product.getDataDomain() + "/bgMusic/search";
+        recentQuery = "https://data.3g.streamapp.example/recent/query";
+        groupLogo = "https://uphdlogos.streamapp.example/applogo/group";
+        hdLogo = "https://uphdlogos.streamapp.example/hdlogo";
     }
 
     /**
