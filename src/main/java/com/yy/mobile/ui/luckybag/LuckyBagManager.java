@@ -315,7 +315,7 @@ public class LuckyBagManager extends EmptyEventCompat {
         }
         roomWebPop = new PKWebPopComponent();
         roomWebPop
-                .setUrl("https://web.example/luckybag/room.html ")
+                .setUrl("https://web.example/luckybag/room.html")
                 .setTitle("财神福袋")
                 .setTitleColor(Color.BLACK)
                 .setBackIcon(R.drawable.icon_nav_back)
