@@ -3,6 +3,7 @@ package com.baidu.xirang.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,27 @@ public class XRHomeFlutterActivityTest {
         assertEquals("notImplemented", answer[0]);
         controller.pause().stop().destroy();
         assertFalse(engine.getDartExecutor() == null);
+    }
+
+    @Test
+    public void pushRouteIsAnsweredSoDartsAwaitEnds() {
+        FlutterEngine engine = FlutterEngineCache.getInstance().get(FlutterHelper.FLUTTER_ENGINE_ID);
+        Map<String, Object> args = new HashMap<>();
+        args.put("route_name", "share");
+        final Object[] answer = {"unanswered"};
+        engine.getDartExecutor().handleMessageFromDart("aihome/navigator", new MethodCall("pushRoute", args), new MethodChannel.Result() {
+            public void success(Object r) {
+                answer[0] = r;
+            }
+
+            public void error(String c, String m, Object d) {
+            }
+
+            public void notImplemented() {
+            }
+        });
+        // Dart awaits the push; it is answered once the route is handed on.
+        assertNull(answer[0]);
     }
 
     @Test
