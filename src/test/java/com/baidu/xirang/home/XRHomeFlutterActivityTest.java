@@ -147,6 +147,14 @@ public class XRHomeFlutterActivityTest {
     }
 
     @Test
+    public void anIntentWithoutARouteClosesTheHome() {
+        // Started without an action the home has no route: it closes.
+        XRHomeFlutterActivity home = Robolectric.buildActivity(XRHomeFlutterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XRHomeFlutterActivity.class)).setup().get();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void couponCenterRouteOpensTheCouponPageWithItsTitleAboveTheWeb() {
         FlutterEngine engine = FlutterEngineCache.getInstance().get(FlutterHelper.FLUTTER_ENGINE_ID);
         XRHomeFlutterActivity home = Robolectric.buildActivity(XRHomeFlutterActivity.class,
