@@ -457,7 +457,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
                 long targetSid = targetDataIntent.getLongExtra("channel_sid", -1L);
                 long targetSubSid = targetDataIntent.getLongExtra("channel_ssid", -1L);
                 String templateId = data.getStringExtra("channel_templateId");
-                updateChannelInfo(templateId, targetSid, targetSubSid).subscribe((scene) -> applySceneToRoot(scene));
+                updateChannelInfo(templateId, targetSid, targetSubSid).subscribe((scene) -> applySceneToRoot(scene), RxUtils.errorConsumer(TAG, "updateChannelInfo error"));
             }
         }
     }
@@ -475,7 +475,7 @@ public class FullBaseViewingRoom extends DLViewingRoom implements EventCompat {
         long targetSid = event.sid;
         long targetSubSid = event.subSid;
         // The scene resolved for the chosen sub-channel is applied to the root.
-        updateChannelInfo(event.templateId, targetSid, targetSubSid).subscribe((scene) -> applySceneToRoot(scene));
+        updateChannelInfo(event.templateId, targetSid, targetSubSid).subscribe((scene) -> applySceneToRoot(scene), RxUtils.errorConsumer(TAG, "updateChannelInfo error"));
     }
 
     private void logNetworkStatus() {
