@@ -153,11 +153,14 @@ public class FlowerProtocol {
                 int bufferSize = (int) Math.min(dataSize.intValue() * 2L, Math.max(compressedData.length, 1));
                 InflaterInputStream gzip = new InflaterInputStream(new ByteArrayInputStream(compressedData), new Inflater(), bufferSize);
                 try {
-                    int length;
-                    // Each read refills dataBytes from offset 0, and the whole array is then
-                    // unpacked into the same list. A read shorter than dataSize is only logged.
-                    // The loop ends at end of stream (-1).
-                    while ((length = gzip.read(dataBytes, 0, dataSize.intValue())) != -1) {
+                    int length = 0;
+                    // Each read continues where the previous one stopped, until dataBytes is full
+                    // or the stream ends (-1); the array is then unpacked once. A total shorter
+                    // than dataSize is only logged.
+                    for (int n; length < dataSize.intValue()
+                            && (n = gzip.read(dataBytes, length, dataSize.intValue() - length)) != -1;) {
+                        length += n;
+                    }
                         Unpack unpack;
                         if (dataSize.intValue() != length) {
                             MLog.warn(TAG, "PSendFlwBroadCastMsgV2 diff size = " + dataSize.intValue() + ", read = " + length);
@@ -166,7 +169,6 @@ public class FlowerProtocol {
                         }
                         unpack = new Unpack(dataBytes);
                         UnmarshalContainer.unmarshalColMarshallable(unpack, sSendFlwBcEvents, SSendFlwBcEvent.class);
-                    }
                 } catch (Throwable e) {
                     MLog.errorWithThrowable(TAG, e);
                 } finally {
