@@ -694,16 +694,15 @@ public class MobileLiveProtocol {
 				// stream has its own instance and the stream expects zlib-wrapped data in zipData.
 				InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(this.zipData), new Inflater(),  this.zSize.intValue() * 2);
 				try {
-					// Each pass reads at most zSize bytes into src and then parses src from offset
-					// 0 as one Uint32-to-list map, adding its entries to discussMap. The loop
-					// stops only when the stream returns -1, so inflated data longer than zSize is
-					// parsed over several passes.
-					while (true) {
-						int read = iis.read(src, 0, this.zSize.intValue());
-						if (read == -1) {
-							break;
-						}
-						// A read shorter than zSize is only logged, and src is still parsed. The
+					// Each read continues where the previous one stopped, until src holds zSize
+					// bytes or the stream returns -1; src is then parsed once as one Uint32-to-list
+					// map, adding its entries to discussMap.
+					int read = 0;
+					for (int n; read < this.zSize.intValue()
+							&& (n = iis.read(src, read, this.zSize.intValue() - read)) != -1;) {
+						read += n;
+					}
+						// A total shorter than zSize is only logged, and src is still parsed. The
 						// matching-size message is built only when debug logging is on.
 						if (this.zSize.intValue() != read) {
 							MLog.warn(LOG_TAG, "GetTapeRsp diff size = " + this.zSize.intValue() + ", read = " + read);
@@ -712,7 +711,6 @@ public class MobileLiveProtocol {
 						}
 						Unpack up1 = new Unpack(src);
 						UnmarshalContainer.unmarshalMapUint32Marshallable(up1, this.discussMap, MobileLiveTanmuList.class);
-					}
 				} catch (Throwable t) {
 					// Any failure while inflating or parsing is logged and swallowed. unString
 					// then returns normally, and discussMap keeps whatever entries were added
