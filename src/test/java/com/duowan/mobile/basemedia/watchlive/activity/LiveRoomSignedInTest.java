@@ -45,6 +45,7 @@ import com.bratevik.jni.YYSdkNative;
 import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SessRequest;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
+import com.duowan.mobile.livebasebiz.privatechat.IPrivateChatCore;
 import com.garvato.core.CoreFactory;
 import com.garvato.core.UrlSettings;
 import com.garvato.core.channel.ChannelMessage;
@@ -459,6 +460,41 @@ public class LiveRoomSignedInTest {
         assertEquals("违规发言", ((TextView) notice.findViewById(R.id.tv_message)).getText().toString());
     }
 
+    /** The signal server's device-ban kick (type 3) of the user tells the device ban with its reason. */
+    @Test
+    public void serversDeviceBanOfTheUserTellsTheDeviceBan() throws Exception {
+        pushKick(UID, 3);
+        assertNotNull("the leave reaches the signal server", LiveRoomFromHostJoinTest.awaitRequest(1, SessRequest.SessLeaveReq.rtype));
+        LiveRoomFromHostJoinTest.settle(500);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue("the notice shows", notice != null && notice.isShowing());
+        assertEquals("设备被封禁，原因：违规发言", ((TextView) notice.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** A private message the signal server pushes (10046) joins the private chat under its sender's name, with its text. */
+    @Test
+    public void serversPrivateMessageJoinsThePrivateChatUnderItsSendersName() throws Exception {
+        IPrivateChatCore chat = CoreFactory.getCore(IPrivateChatCore.class);
+        ProtoPacket message = new ProtoPacket();
+        message.pushString16("");
+        message.pushString16("");
+        message.pushInt(73001234L);
+        message.pushInt(73001234L);
+        message.pushInt64(101L);
+        message.pushBytes("主播在吗".getBytes(StandardCharsets.UTF_16LE));
+        message.pushBytes("alice".getBytes(StandardCharsets.UTF_8));
+        message.pushBytes(new byte[0]);
+        message.pushBytes(new byte[0]);
+        message.pushBytes("7".getBytes(StandardCharsets.UTF_8));
+        SignalServer.send(1, SessEvent.evtType.EVENT_ONE_CHAT, message.marshall());
+        for (int i = 0; i < 30 && (chat.getLastMessage() == null || chat.getLastMessage().formUid != 101L); i++) {
+            LiveRoomFromHostJoinTest.settle(100);
+        }
+        assertEquals(101L, chat.getLastMessage().formUid);
+        assertEquals("alice", chat.getLastMessage().formNickname);
+        assertEquals("主播在吗", chat.getLastMessage().text);
+    }
+
     /** The signal server's notice (10018) that the user's account joined on another device closes the room (with its toast). */
     @Test
     public void serversNoticeOfAJoinOnAnotherDeviceClosesTheRoom() throws Exception {
@@ -478,6 +514,11 @@ public class LiveRoomSignedInTest {
 
     /** The session's kick (10016) in the room's channel by the admin 7, of this uid, to no sub channel. */
     private static void pushKick(long uid) {
+        pushKick(uid, 0);
+    }
+
+    /** As above, of the kick type given (0 kick, 1 id ban, 2 IP ban, 3 device ban). */
+    private static void pushKick(long uid, int kickType) {
         ProtoPacket kick = new ProtoPacket();
         kick.pushString16("");
         kick.pushString16("");
@@ -488,7 +529,7 @@ public class LiveRoomSignedInTest {
         kick.pushInt64(7L);
         kick.pushInt(0);
         kick.pushInt(60);
-        kick.pushInt(0);
+        kick.pushInt(kickType);
         kick.pushBytes("违规发言".getBytes(StandardCharsets.UTF_8));
         SignalServer.send(1, SessEvent.evtType.EVENT_SESS_KICKOFF, kick.marshall());
     }
