@@ -16,6 +16,7 @@ import com.duowan.kindsActivity.bean.GroupEntity;
 import com.duowan.kindsActivity.bean.LayerEntity;
 import com.duowan.kindsActivity.bean.ParamEntity;
 import com.duowan.kindsActivity.sqlite.DBManager;
+import com.duowan.mobile.basemedia.watchlive.activity.LiveRoomShareGuideTest;
 import com.duowan.mobile.main.kinds.KindsManager;
 import com.duowan.pluginsdemo.MainActivity;
 import com.yy.android.sniper.api.darts.DartsApi;
@@ -33,30 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingFeatureActivityTest {
@@ -75,9 +67,7 @@ public class NewSettingFeatureActivityTest {
         DBManager.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         ProxySelector.setDefault(proxyBefore);
         if (abServer != null) {
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            abServer.shutdown();
+            LiveRoomShareGuideTest.stopServers(abServer);
         }
         BasicConfig.getInstance().setDebuggable(debuggableBefore);
     }
@@ -148,57 +138,13 @@ public class NewSettingFeatureActivityTest {
         assertEquals("gift", searching.getStringExtra("SEARCH"));
     }
 
-    /** The A/B server, over HTTPS through the proxy settings, answers every request with this. */
-    private MockWebServer playAbServer(final MockResponse answer) throws Exception {
-        HeldCertificate cert = new HeldCertificate.Builder()
-                .addSubjectAlternativeName("ab.config-host.example")
-                .addSubjectAlternativeName("test-ab.config-host.example").build();
-        abServer = new MockWebServer();
-        abServer.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), true);
-        abServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if ("CONNECT".equals(request.getMethod())) {
-                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-                }
-                return answer;
-            }
-
-            @Override
-            public MockResponse peek() {
-                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-            }
-        });
-        abServer.start();
-        KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
-        trusted.setCertificateEntry("ab", cert.certificate());
-        File trustFile = File.createTempFile("abserver", ".p12");
-        try (OutputStream out = new FileOutputStream(trustFile)) {
-            trusted.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        final InetSocketAddress proxy = new InetSocketAddress("127.0.0.1", abServer.getPort());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, proxy));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        return abServer;
-    }
-
     /** An error page the A/B server answers with is no config: the screen keeps the stored layers. */
     @Test
     public void anErrorAnswerOfTheAbServerKeepsTheStoredLayers() throws Exception {
         Application app = debugBuildWithAStoredLayer();
-        MockWebServer server = playAbServer(new MockResponse().setResponseCode(500)
-                .setBody("<html><body>500 Internal Server Error</body></html>"));
+        // The A/B server answers 404, its error page, to every path.
+        abServer = LiveRoomShareGuideTest.playServers(Collections.<String, String>emptyMap());
+        MockWebServer server = abServer;
 
         MainActivity debug = Robolectric.buildActivity(MainActivity.class).setup().get();
         debug.findViewById(R.id.btn_abtest).performClick();

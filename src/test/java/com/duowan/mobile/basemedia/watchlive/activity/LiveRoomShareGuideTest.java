@@ -92,12 +92,13 @@ public class LiveRoomShareGuideTest {
     }
 
     /**
-     * Plays the servers at the hosts the code names for the bubble rules, the room's configs and the update check: over
+     * Plays the servers at the hosts the code names for the bubble rules, the room's configs, the update check and the A/B config: over
      * HTTPS, each answer by the start of its path, anything else 404. The machine trusts the servers'
      * certificate, and its HTTPS proxy settings lead to them.
      */
     public static MockWebServer playServers(Map<String, String> answers) throws Exception {
-        String[] hosts = {"mob-standard.example", "test-mob-standard.example", "api.example", "api-test.example", "updateplf.streamapp.example"};
+        String[] hosts = {"mob-standard.example", "test-mob-standard.example", "api.example", "api-test.example", "updateplf.streamapp.example",
+                "ab.config-host.example", "test-ab.config-host.example"};
         HeldCertificate.Builder names = new HeldCertificate.Builder();
         for (String host : hosts) {
             names.addSubjectAlternativeName(host);
