@@ -1,6 +1,8 @@
 package mobile.yy.com.toucheventbus;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -21,8 +23,46 @@ public final class TouchEventBus {
         if (handlers == null) {
             handlers = new ArrayList<>();
             HANDLERS.put(activity, handlers);
+            releaseOnDestroy(activity);
         }
         handlers.add(handler);
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        final Application application = activity.getApplication();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    HANDLERS.remove(activity);
+                    application.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     public static boolean dispatchTouchEvent(MotionEvent event, Activity activity) {
