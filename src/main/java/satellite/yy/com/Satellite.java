@@ -157,6 +157,9 @@ public enum Satellite {
     }
 
     public void trackScroll(View view, @TrackEvent.EventType int traceType, Map<String, String> extraPropties) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent event = new TrackEvent(traceType);
         event.setEventId(AutoUtil.getViewPath(view));
         dispatcher.attachParent(event);
@@ -182,6 +185,9 @@ public enum Satellite {
      * The event id is the view path from AutoUtil; the text and checked state go into resName.
      */
     public void trackView(View view, Map<String, String> extraProperties) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent event = new TrackEvent(TrackType.VIEW_CLICK);
         addTrackData(view, event);
         event.setEventId(AutoUtil.getViewPath(view));
@@ -196,7 +202,7 @@ public enum Satellite {
     public void trackViewPage(View view, Map<String, String> extraProperties) {
 
         // A null view is ignored rather than reported.
-        if (view != null) {
+        if (view != null && dispatcher != null) {
             TrackEvent event = new TrackEvent(TrackType.VIEW_PAGE);
             event.setEventId(AutoUtil.getViewPath(view));
             dispatcher.attachParent(event);
@@ -210,6 +216,9 @@ public enum Satellite {
      * the duration stays 0 and the exit is still reported.
      */
     public void trackContent(Fragment fragment, boolean isEnter) {
+        if (dispatcher == null) {
+            return;
+        }
 
         TrackEvent event = new TrackEvent(fragment, isEnter);
         if (isEnter) {
@@ -228,6 +237,9 @@ public enum Satellite {
      * fragment events.
      */
     public void trackPage(Activity activity, boolean isEnter) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent event = new TrackEvent(activity, isEnter);
 
         if (isEnter) {
@@ -262,6 +274,9 @@ public enum Satellite {
      * Framework Fragment variant of the androidx method above, with identical pairing.
      */
     public void trackContent(android.app.Fragment fragment, boolean isEnter) {
+        if (dispatcher == null) {
+            return;
+        }
 
         TrackEvent event = new TrackEvent(fragment, isEnter);
         if (isEnter) {
