@@ -129,7 +129,7 @@ public class AutoUtil {
     public static String getTopActivityName(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rt =  am.getRunningTasks(1);
-        if (rt != null) {
+        if (rt != null && !rt.isEmpty()) {
             // This is the short class name, unlike the canonical names returned above.
             return rt.get(0).topActivity.getShortClassName();
         } else {
