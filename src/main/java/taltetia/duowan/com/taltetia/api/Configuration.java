@@ -73,6 +73,11 @@ public class Configuration {
             return this;
         }
 
+        public Builder setDebugEnabled(boolean debugEnabled) {
+            c.debugEnabled = debugEnabled;
+            return this;
+        }
+
         public Configuration build() {
             return c;
         }
