@@ -227,6 +227,8 @@ class SignalLauncher {
         protoMgr?.sess?.revoke(sessWatcher)
         protoMgr?.svc?.revoke(svcWatcher)
         protoMgr?.report?.revoke(reportWatcher)
+        protoMgr?.login?.revoke(loginWatcher)
+        reqTimeoutCalculator.reset()
         reqQueue.destroy()
         eventQueue.destroy()
     }
