@@ -22,12 +22,12 @@ object LogUtil {
         }
     }
 
-    // The argument array is handed to the delegate as a single element, not spread.
+    // The arguments are spread into the delegate's own vararg parameter.
     @JvmStatic
     fun verbose(tag: String, format: String, vararg args: Any?) {
         if (this.delegate != null) {
             // The delegate gets the raw format and arguments, so formatting them is its job.
-            this.delegate!!.v(TAG_PREFIX + tag, format, args)
+            this.delegate!!.v(TAG_PREFIX + tag, format, *args)
         } else {
             // Only on this fallback path is the message formatted here. A format that does not
             // match its arguments makes String.format throw out of this logging call.
@@ -48,7 +48,7 @@ object LogUtil {
     @JvmStatic
     fun debug(tag: String, format: String, vararg args: Any?) {
         if (this.delegate != null) {
-            this.delegate!!.d(TAG_PREFIX + tag, format, args)
+            this.delegate!!.d(TAG_PREFIX + tag, format, *args)
         } else {
             val s = String.format(format, *args)
             Log.d(TAG_PREFIX + tag, s)
@@ -85,7 +85,7 @@ object LogUtil {
     @JvmStatic
     fun info(tag: String, format: String, vararg args: Any?) {
         if (this.delegate != null) {
-            this.delegate!!.i(TAG_PREFIX + tag, format, args)
+            this.delegate!!.i(TAG_PREFIX + tag, format, *args)
         } else {
             val s = String.format(format, *args)
             Log.i(TAG_PREFIX + tag, s)
@@ -114,7 +114,7 @@ object LogUtil {
     @JvmStatic
     fun error(tag: String, format: String, vararg args: Any?) {
         if (this.delegate != null) {
-            this.delegate!!.e(TAG_PREFIX + tag + " @error", format, args)
+            this.delegate!!.e(TAG_PREFIX + tag + " @error", format, *args)
         } else {
             val s = String.format(format, *args)
             Log.e(TAG_PREFIX + tag + " @error", s)
@@ -134,7 +134,7 @@ object LogUtil {
     @JvmStatic
     fun warn(tag: String, format: String, vararg args: Any?) {
         if (this.delegate != null) {
-            this.delegate!!.w(TAG_PREFIX + tag + " @warn", format, args)
+            this.delegate!!.w(TAG_PREFIX + tag + " @warn", format, *args)
         } else {
             val s = String.format(format, *args)
             Log.w(TAG_PREFIX + tag + " @warn", s)
