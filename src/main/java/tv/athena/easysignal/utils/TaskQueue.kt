@@ -69,7 +69,7 @@ class TaskQueue<T>(
         LogUtil.info(getTag(), "destroy")
         clear()
         // An outer thread is owned by the caller and is never quit here
-        val thread = ensureThread()
+        val thread = ownThread
         if (thread?.isAlive == true && thread != outerThread) {
             thread.interrupt()
             thread.quit()
