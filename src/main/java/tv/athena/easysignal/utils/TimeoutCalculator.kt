@@ -13,7 +13,7 @@ abstract class TimeoutCalculator<T>(tickLooper: Looper) {
     private val tickHandler = object : Handler(tickLooper) {
         override fun handleMessage(msg: Message?) {
             // The entry is removed before onTimeout, so the callback can tick the same key again.
-            if (msg != null) pending.remove(msg.obj as T)
+            if (msg != null && !pending.remove(msg.obj as T, msg)) return
             onTimeout(msg?.obj as T)
         }
     }
