@@ -19,13 +19,18 @@ internal object LogCompress {
         // Opens a stream on the temp path when none is given. Either way the stream is flushed and
         // closed in finally.
         val zos0 = zos ?: ZipOutputStream(FileOutputStream(tempFile))
+        var failed = false
         try {
             compressEntry(file, zos0, file.name)
         } catch (e: Exception) {
             KLog.e(TAG, "compressFile", e)
+            failed = true
+            // Rethrown so that compressOldLog keeps the source file it would otherwise delete.
+            throw e
         } finally {
             zos0.flush()
             zos0.close()
+            if (failed) tempFile.delete()
         }
     }
 
@@ -33,7 +38,7 @@ internal object LogCompress {
     private fun compressEntry(file: File, zos: ZipOutputStream, entry: String) {
         if (file.isFile) {
             zos.putNextEntry(ZipEntry(entry))
-            BufferedInputStream(FileInputStream(file)).let {
+            BufferedInputStream(FileInputStream(file)).use {
                 val buffer = ByteArray(BUFFER_SIZE)
                 while (true) {
                     val readSize = it.read(buffer, 0, BUFFER_SIZE)
