@@ -31,7 +31,9 @@ object LogManager {
     fun isLogFile(file: File?) = file != null && file.isFile && LOG_FILE_PATTERN.containsMatchIn(file.name)
     private const val TAG = "LogManager"
     private var fileObserver: FileObserver? = null
+    private var memoryFileObserver: FileObserver? = null
     private var isWatching = AtomicBoolean(false)
+    private var isWatchingMemory = AtomicBoolean(false)
     private var clearService: ScheduledExecutorService =
         Executors.newScheduledThreadPool(1) {
             Thread(it, "logkit")
@@ -40,11 +42,14 @@ object LogManager {
     private fun stopFileObserver() {
         try {
             fileObserver?.stopWatching()
+            memoryFileObserver?.stopWatching()
         } catch (e: Exception) {
             KLog.i(TAG, "FileObserver stopWatching failed!", e)
         } finally {
             fileObserver = null
+            memoryFileObserver = null
             isWatching.set(false)
+            isWatchingMemory.set(false)
         }
     }
 
@@ -77,10 +82,12 @@ object LogManager {
     }
 
     private fun startWatchFile(dir: String, keepMemory: Boolean) {
-        // Allows only one observer at a time. The flag is cleared only by stopFileObserver.
-        if (isWatching.getAndSet(true)) return
+        // Allows only one observer per directory kind at a time. The flags are cleared only by
+        // stopFileObserver.
+        if ((if (keepMemory) isWatchingMemory else isWatching).getAndSet(true)) return
+        var observer: FileObserver? = null
         try {
-            fileObserver = object : FileObserver(dir, FileObserver.CREATE) {
+            observer = object : FileObserver(dir, FileObserver.CREATE) {
                 override fun onEvent(event: Int, path: String) {
                     // Each CREATE event in the directory runs a full clearing pass.
                     clearLogs(dir, keepMemory)
@@ -90,13 +97,14 @@ object LogManager {
             KLog.i(TAG, "FileObserver create failed!", e)
         }
         try {
-            fileObserver?.startWatching()
+            observer?.startWatching()
         } catch (e: Exception) {
             KLog.i(TAG, "FileObserver startWatching failed!", e)
             // The flag stays set after a failed start, so later calls will not retry until
             // stopWatching runs.
-            fileObserver = null
+            observer = null
         }
+        if (keepMemory) memoryFileObserver = observer else fileObserver = observer
     }
 
     internal fun clearLogs(path: String?, keepMemory: Boolean) {
