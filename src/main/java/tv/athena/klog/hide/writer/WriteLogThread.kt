@@ -37,7 +37,9 @@ class WriteLogThread(private val queue: Queue<BundleMessage>) : Thread() {
                         try {
                             // await releases the lock while waiting. After a wakeup, the loop
                             // checks the queue again.
-                            FileWriter.condition.await()
+                            if (queue.isEmpty()) {
+                                FileWriter.condition.await()
+                            }
                         } finally {
                             FileWriter.lock.unlock()
                         }
