@@ -174,11 +174,11 @@ class PublisherCallbackDispatcher(publisher: IPublisher, val livekitChannelApi: 
     }
 
     /**
-     * Iterates the live set. A handler that adds or removes callbacks from inside a callback
-     * changes the set during iteration, which makes HashSet throw ConcurrentModificationException.
+     * Iterates a snapshot of the set. A handler may add or remove callbacks from inside a
+     * callback; such changes take effect from the next event.
      */
     private fun dispatchToHandlers(block: (PublisherEventHandlerEx) -> Unit) {
-        handlers.forEach(block)
+        handlers.toList().forEach(block)
     }
 
     /**
