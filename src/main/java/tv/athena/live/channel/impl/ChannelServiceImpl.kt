@@ -109,7 +109,7 @@ class ChannelServiceImpl : IChannelService, AxisLifecycle {
     }
 
     override fun <T : IFuncApi?> getFuncApi(apiClass: Class<T>): T? {
-        val funcApi = mFuncApis[apiClass]
+        val funcApi = synchronized(mFuncApis) { mFuncApis[apiClass] }
         if (funcApi == null) {
             LogUtil.error(TAG, "*** getFuncApi.NotFound[$apiClass] ***")
             return null
