@@ -62,13 +62,13 @@ internal class ChatApiImpl : BaseFuncLifecycle(), IChatApi {
         }
         val jobRequest = JobRequest(req, request.strategy)
         // With a broadcast key, the request goes through sendRequestRequireBroadcast. Without one
-        // it is sent plainly, and any throwable from that send is swallowed.
+        // it is sent plainly, and any throwable from that send is logged.
         request.cxt?.let { key ->
             launcher?.sendRequestRequireBroadcast(key, jobRequest)
         } ?: try {
             launcher?.sendRequest(jobRequest)
         } catch (e: Throwable) {
-            // ignore
+            LogUtil.error(logTag, "sendOneChat failed: req=$request", e)
         }
     }
 
