@@ -74,6 +74,7 @@ class MicApiImpl : BaseFuncLifecycle(), IMicApi {
             val eventSid = et.channelId
             if (curSid == null || eventSid != curSid) {
                 LogUtil.warn(LOG_TAG, "MicEvent: ignore, not match cur sid: from=${et.channelId},cur =$curSid")
+                return
             }
             // Each branch forwards the seven shared fields (topSid, aSid, ctx, channelId,
             // mMicEvtType, micList, mutiMicList) plus the fields of its own subtype. A subtype
