@@ -290,6 +290,9 @@ public class ParseEventUtil {
     }
 
     public static void handleQueryUserForbidden(QueryUserForbiddenResEventArgs eventArgs) {
+        if (getChannelApi() == null) {
+            return;
+        }
         ChannelLoginUserPowerInfo channelLoginUserPowerInfo = getChannelApi().getCurrentChannelLoginUserPowerInfo();
         ChannelInfo currentChannelInfo = getChannelApi().getCurrentChannel();
         // 只处理当前频道、当前登录用户的消息
@@ -344,7 +347,8 @@ public class ParseEventUtil {
             TreeMap<Long, Integer> onSubChannelCountMap = getChannelApi().getSubOnlineCountMap();
             // When the stored map is non-null, the merge writes into that same map, so
             // onSubChannelCountMap below already holds the pushed counts.
-            getChannelApi().setSubOnlineCountMap(mergeSubOnlineCountMap(onSubChannelCountMap, eventArgs.getStatMap()));
+            onSubChannelCountMap = mergeSubOnlineCountMap(onSubChannelCountMap, eventArgs.getStatMap());
+            getChannelApi().setSubOnlineCountMap(onSubChannelCountMap);
             // The current sub channel's onlineCount changes only when the map has a non-null count
             // for it. Otherwise it keeps its old value.
             if (isInSubOnlineCountMap(currentChannelInfo.subSid)) {
