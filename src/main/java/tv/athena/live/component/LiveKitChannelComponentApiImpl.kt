@@ -43,8 +43,8 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
     private val ylkLive = YLKEngine.getInstance().createYLKLive()
 
     /**
-     * Starts as AUDIENCE. setClientRole updates it before the engine replies and does not change
-     * it back if the change fails.
+     * Starts as AUDIENCE. setClientRole updates it before the engine replies and changes it back
+     * if the change fails.
      */
     private var clientRole = ClientRole.AUDIENCE
 
@@ -180,12 +180,16 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
             tv.athena.live.streambase.model.ClientRole.Anchor
         }
 
+        val previousRole = this.clientRole
         this.clientRole = clientRole
         ylkLive.setRole(streamRole, object : YLKLive.RoleChangeEvent {
             override fun onChangeFailed() {
                 ALog.info(TAG, "setClientRole $clientRole failed")
+                if (this@LiveKitChannelComponentApiImpl.clientRole == clientRole) {
+                    this@LiveKitChannelComponentApiImpl.clientRole = previousRole
+                }
                 listener?.onChangeFailed()
-                roleChangeListeners.forEach { it.onChangeFailed() }
+                copyRoleChangeListeners().forEach { it.onChangeFailed() }
             }
 
             override fun onChangeSucceeded() {
@@ -195,7 +199,7 @@ internal class LiveKitChannelComponentApiImpl(val component: LiveKitChannelCompo
                             "${this@LiveKitChannelComponentApiImpl.clientRole} to $clientRole"
                 )
                 listener?.onChangeSucceeded()
-                roleChangeListeners.forEach { it.onChangeSucceeded() }
+                copyRoleChangeListeners().forEach { it.onChangeSucceeded() }
             }
         })
     }
