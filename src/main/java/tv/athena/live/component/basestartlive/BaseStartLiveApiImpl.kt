@@ -126,7 +126,7 @@ class BaseStartLiveApiImpl(vh: BaseStartLiveViewModel):IBaseStartLiveComponentAp
     }
 
     override fun setTopQueueTime(topSid: Long, time: Int) {
-       viewModel.setTopQueueTime(topSid)
+       viewModel.setTopQueueTime(topSid, time)
     }
 
     override fun updateChInfo(
