@@ -449,6 +449,7 @@ class LinkMicViewModel : BaseComponentViewModel<LinkMicComponent>() {
         ALog.info(TAG, "onCreate")
         componentApi = component.api as ILinkMicInternalComponentApi?
         registerTransChannelInviteUnicast()
+        registerTransChannelUpdateUnicast()
         registerInnerChannelInviteUnicast()
         registerInviteLiveInterconnect()
         registerLiveInterconnectResult()
