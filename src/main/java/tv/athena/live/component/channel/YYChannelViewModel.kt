@@ -127,7 +127,8 @@ class YYChannelViewModel : BaseComponentViewModel<YYChannelComponent>() {
 
         // A cached result is returned only while the session is still active. Otherwise a fresh
         // join is sent.
-        if (joinResult != null && IProtoMgrProvider.getIProtoMgr()?.getSess()?.hasActiveSess() == true) {
+        if (joinResult != null && joinStatus == IAthLiveRoom.JoinStatus.JOINED &&
+            IProtoMgrProvider.getIProtoMgr()?.getSess()?.hasActiveSess() == true) {
             ALog.info(TAG, "sig3== YY signal server has been login")
             joinResult?.let { result -> callback?.onDataLoaded(result) }
             return
