@@ -540,7 +540,9 @@ class BasePlayerApiImpl constructor() : IBasicPlayerApi {
     }
 
     class VideoScreenShotThreadSynchronize : ScreenShotCallback {
+        @Volatile
         private var finished = false
+        @Volatile
         private var result: Bitmap? = null
 
         fun waitForScreenShot(player: IAthLiveMediaPlayer?): Bitmap? {
