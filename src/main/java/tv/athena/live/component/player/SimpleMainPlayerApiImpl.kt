@@ -168,6 +168,7 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
             it.addEventHandler(null)
 
             playerEngine?.destroyPlayer(it, mUUID, true)
+            mPlayer = null
 
             videoContainer?.removeAllViews()
             videoContainer = null
@@ -325,9 +326,11 @@ internal class SimpleMainPlayerApiImpl(private val componentApi : YYViewerCompon
             if (isP2pEnabled(playerParams.isP2P(), cdnPlayUrl)) {
                 val urlItems = cdnPlayUrl.split("?")
                 val p2pLiveDataSourceParam = P2pLiveDataSourceParam(cdnPlayUrl, urlItems.getOrNull(0), playerParams.getRoom(), playerParams.getUserId());
-                // The P2P path requires a numeric uid. An empty uid throws here.
-                val uidLong = playerParams.getUserId().toLong()
-                VodPlayerPreference.setUid(uidLong)
+                // The P2P path stores the uid only when one is given.
+                val uidLong = playerParams.getUserId().toLongOrNull()
+                if (uidLong != null) {
+                    VodPlayerPreference.setUid(uidLong)
+                }
                 mPlayer?.setP2pDataSource(p2pLiveDataSourceParam)
             } else {
                 mPlayer?.setAudioUrl(cdnPlayUrl)
