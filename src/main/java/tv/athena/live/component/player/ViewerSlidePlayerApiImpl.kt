@@ -684,7 +684,9 @@ internal class ViewerSlidePlayerApiImpl(
         }
 
     private class VideoScreenShotThreadSynchronize : ScreenShotCallback {
+        @Volatile
         var screenShot: Bitmap? = null
+        @Volatile
         var finished = false
         fun capture(player: IAthLiveMediaPlayer?): Bitmap? {
             player?.takeScreenShot(this, null)
