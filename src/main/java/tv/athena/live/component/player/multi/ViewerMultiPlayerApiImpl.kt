@@ -48,6 +48,7 @@ internal class ViewerMultiPlayerApiImpl(private val viewerComponentApi: YYViewer
             return
         }
         initialized = true
+        viewerComponentApi.liveInfoChangeEventHandler.addLiveInfoChangeListener(this)
         ALog.info(TAG, "initVideoView called with: videoContainer = $videoContainer, videoLocations = ${videoLocations.contentDeepToString()}, videoBgLocation = $videoBgLocation, videoBackground = $videoBackground")
         this.videoContainer = videoContainer
         this.context = videoContainer.context
