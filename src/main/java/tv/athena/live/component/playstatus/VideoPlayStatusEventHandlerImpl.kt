@@ -1,6 +1,7 @@
 package tv.athena.live.component.playstatus
 
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArraySet
 import tv.athena.live.api.entity.VideoPlayInfo
 import tv.athena.live.api.liveinfo.LiveInfoUtils
 import tv.athena.live.api.playstatus.AbsPlayStatusListener
@@ -32,11 +33,11 @@ class VideoPlayStatusEventHandlerImpl : IVideoPlayStatusEventHandler {
     }
 
     /**
-     * The LinkedHashSet keeps registration order and ignores duplicates. Iterate with forEachSync.
-     * The public handler sets below have the same rule, so callers that iterate them must lock the
+     * The CopyOnWriteArraySet keeps registration order and ignores duplicates. Iterate with forEachSync.
+     * The public handler sets below are synchronized sets, so callers that iterate them must lock the
      * set themselves.
      */
-    private val listeners = Collections.synchronizedSet<VideoPlayStatusListener>(LinkedHashSet());
+    private val listeners: MutableSet<VideoPlayStatusListener> = CopyOnWriteArraySet<VideoPlayStatusListener>();
 
     val qosEventHandlers: MutableSet<ILivePlayer.QosEventHandler> =
         Collections.synchronizedSet<ILivePlayer.QosEventHandler>(LinkedHashSet())
@@ -196,8 +197,8 @@ class VideoPlayStatusEventHandlerImpl : IVideoPlayStatusEventHandler {
             return
         }
         ALog.info(TAG, "notifyLoading called with: playInfos = $info")
-        // Callbacks run under the set's lock. Adding or removing a listener from inside a callback
-        // changes the set mid-iteration and throws ConcurrentModificationException.
+        // Iteration runs over a snapshot of the set, so a callback may add or remove a listener
+        // without affecting the current notification.
         listeners.forEachSync {
             // Every listener receives every entry, in listener-major order.
             info.forEach { playInfo ->
