@@ -1,6 +1,7 @@
 package tv.athena.live.component.util;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import tv.athena.live.streambase.services.utils.FP;
@@ -22,7 +23,7 @@ public class CollectionUtils {
         }
 
         for (T src : col1) {
-            if (!col2.contains(src)) {
+            if (Collections.frequency(col1, src) != Collections.frequency(col2, src)) {
                 return false;
             }
         }
