@@ -163,7 +163,9 @@ internal class VideoApiImpl(private val componentApi: YYViewerComponentApiImpl) 
     fun getDefaultVideoQuality() = defaultVideoQuality
 
     class VideoScreenShotThreadSynchronize : VideoScreenShotCallback {
+        @Volatile
         private var screenShot: Bitmap? = null
+        @Volatile
         private var resultReady: Boolean = false
 
         /**
