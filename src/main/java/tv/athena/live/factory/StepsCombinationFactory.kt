@@ -32,7 +32,7 @@ object StepsCombinationFactory: Releasable {
     }
 
     /**
-     * getOrCreateCombination and removeCombination hold this lock while touching combinations.
+     * getOrCreateCombination, removeCombination and release hold this lock while touching combinations.
      */
     private val LOCK = Any()
 
@@ -150,6 +150,8 @@ object StepsCombinationFactory: Releasable {
      * Drops every type at once; each is rebuilt on its next request.
      */
     override fun release() {
-        combinations.clear()
+        synchronized(LOCK) {
+            combinations.clear()
+        }
     }
 }
