@@ -255,7 +255,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             val playerStatis = urlEncodePlayerStatis(statistics)
             SLog.info(TAG, "doLivingLoop: playerStatis = $playerStatis")
             val sb = StringBuilder(regularlySystem.buildContent())
-            sb.append(playerStatis)
+            sb.append(playerStatis ?: "")
             val result = sb.toString()
             SLog.info(TAG, "doLivingLoop: cdps=" + playerStatistics.statisticsInfo?.cdps + " ,result=" + result)
             StatisticsReport.reporter.getHiidoReport().report("lpfplayerdownload", result,
@@ -412,7 +412,7 @@ class VodAthLivePlayerStatisticsServiceImpl : IAthLivePlayerStatisticsService {
             val playerStatis = urlEncodePlayerStatis(statistics)
             SLog.info(TAG, "doLiveingFirstAccess: playerStatis = $playerStatis")
             val sb = StringBuilder(linkCorrelationContent.buildContent())
-            sb.append(playerStatis)
+            sb.append(playerStatis ?: "")
             val result = sb.toString()
             SLog.info(TAG, "doLiveingFirstAccess cdps=" + playerStatistics.statisticsInfo?.cdps + " ," + "result=" + result)
             StatisticsReport.reporter.getHiidoReport().report("lpfplayerfirstaccess", result,
