@@ -101,10 +101,10 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     }
 
     /**
-     * Only uuid 0 is forwarded. Statistics for any other uuid are dropped here.
+     * Only this handler's playerUuid is forwarded. Statistics for any other uuid are dropped here.
      */
     override fun onStatistics(playerUUid: Int, statistics: String?) {
-        if (playerUUid == 0) {
+        if (playerUUid == playerUuid) {
             callback?.onPlayerMessage(proxy, statistics)
         }
     }
@@ -240,7 +240,7 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
     fun setVideoView(view: View) {
         videoView = view
 
-        mixLayoutInfoMap.clear()
+        synchronized(mixLayoutInfoMap) { mixLayoutInfoMap.clear() }
         ALog.info(buildLogTag(), "setVideoView $videoView")
     }
 
@@ -443,12 +443,14 @@ class VodPlayerEventHandler : VodPlayerStatisticsCallback {
 
         // The map is rebuilt from scratch on each call. If two entries share a uid, the last one
         // wins.
-        mixLayoutInfoMap.clear()
-        for (info in mixInfos) {
-            if (hasLogEnabled) {
-                ALog.info(buildLogTag(), "onATHRecMixVideoInfo bean $info")
+        synchronized(mixLayoutInfoMap) {
+            mixLayoutInfoMap.clear()
+            for (info in mixInfos) {
+                if (hasLogEnabled) {
+                    ALog.info(buildLogTag(), "onATHRecMixVideoInfo bean $info")
+                }
+                mixLayoutInfoMap[info.uid] = info
             }
-            mixLayoutInfoMap[info.uid] = info
         }
     }
 
