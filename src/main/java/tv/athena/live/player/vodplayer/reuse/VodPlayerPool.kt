@@ -190,6 +190,8 @@ internal object VodPlayerPool {
                 value.player.releasePlayer()
             }
         }
+        mainHandler.removeMessages(MSG_REMOVE_PLAYER)
+        pendingRemoveMessages.clear()
         playerCache.clear()
     }
 }
