@@ -16,6 +16,13 @@ class PbRequestInvocationHandler : InvocationHandler {
      * Nothing is cached per method.
      */
     override fun invoke(proxy: Any?, method: Method?, args: Array<out Any?>?): Any {
+        if (method?.declaringClass == Any::class.java) {
+            return when (method?.name) {
+                "equals" -> proxy === args?.getOrNull(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> proxy?.javaClass?.name + "@" + Integer.toHexString(System.identityHashCode(proxy))
+            }
+        }
         return createCall(method, args)
     }
 
