@@ -1121,7 +1121,7 @@ public class AthSessEvent
         @Override
         public String toString()
         {
-            return new StringBuilder().append("ETSessMediaProxyInfo suc:")
+            return new StringBuilder().append("ETSessVideoProxyInfo suc:")
                     .toString();
         }
     }
