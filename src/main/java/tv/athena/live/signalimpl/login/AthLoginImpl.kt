@@ -19,6 +19,12 @@ class AthLoginImpl : IAthLogin {
         @JvmField
         val TAG = "sgl_AthLoginImpl"
 
+        private val eventLogWatcher = object : IWatcher {
+                override fun onEvent(event: ProtoEvent?) {
+                        AthLogUtil.info(TAG, "onEvent: $event")
+                }
+        }
+
         override fun revoke(w: IAthWatcher) {
                 AthLogUtil.info(TAG, "--revoke, w:$w")
                 // Revoke reaches the login module only when WatcherMapper yields an inner watcher
@@ -46,11 +52,8 @@ class AthLoginImpl : IAthLogin {
                         AthLogUtil.info(TAG, "--watch inner, it:$it")
                         IProtoMgr.instance().login.watch(it)
                 }
-                IProtoMgr.instance().login.watch(object : IWatcher {
-                        override fun onEvent(event: ProtoEvent?) {
-                                AthLogUtil.info(TAG, "onEvent: $event")
-                        }
-                })
+                IProtoMgr.instance().login.revoke(eventLogWatcher)
+                IProtoMgr.instance().login.watch(eventLogWatcher)
         }
 
         override fun watchYYHandlerMgr() {
