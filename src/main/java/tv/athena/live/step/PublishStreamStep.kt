@@ -128,11 +128,12 @@ class PublishStreamStep(private val startLiveBaseData: StartLiveBaseData)
                 }
 
                 // A skipped stream keeps result 0, so only requested streams can fail the step.
-                // The failure code is the video result, which is 0 when only audio failed.
+                // The failure code is the video result, or the audio result when video did not fail.
                 if (startVideoPublishResult == 0 && startAudioPublishResult == 0) {
                     accept(input)
                 } else {
-                    onFailure(startVideoPublishResult, "startVideoPublishResult = " + startVideoPublishResult +
+                    onFailure(if (startVideoPublishResult != 0) startVideoPublishResult else startAudioPublishResult,
+                            "startVideoPublishResult = " + startVideoPublishResult +
                             ",startAudioPublishResult = " + startAudioPublishResult +
                             " ,startPublish switch liveConfig error", null)
                 }
