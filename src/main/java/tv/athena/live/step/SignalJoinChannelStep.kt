@@ -60,6 +60,8 @@ class SignalJoinChannelStep(startLiveBaseData: StartLiveBaseData) :
                         val kickOffRes = joinResult?.kickoffRes
                         if (kickOffRes != null) {
                             handleMultiKickResult(input, kickOffRes)
+                        } else {
+                            reportFailure(1, "code=${result.code}")
                         }
                     }
                 }
