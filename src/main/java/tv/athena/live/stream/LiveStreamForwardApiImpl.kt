@@ -110,14 +110,15 @@ internal class LiveStreamForwardApiImpl constructor(
         val videoState = publisher.getVideoState()
         // Snapshot taken before clearing, so transfer infos can still be built for every removed
         // channel.
-        val temp = channelNumList.toMutableList()
+        val temp = synchronized(lock) {
+            channelNumList.toMutableList().also { channelNumList.clear() }
+        }
         if (temp.isEmpty()) {
             LiveLog.warn(logTag, "stopAllForwardChannels called, ChannelNumList Is Empty, Ignore")
             return
         }
 
         LiveLog.info(logTag, "stopAllForwardChannels called, temp = $temp, videoState = $videoState")
-        channelNumList.clear()
         generateTransferInfo(temp).forEach {
             publisher.unRegisterTransferInfo(it)
         }
