@@ -44,7 +44,7 @@ class AnchorLogWrapper {
         @JvmStatic
         fun logInfoWithArgs(tag: String?, message: String?, vararg args: Any) {
             // A null tag or message prints as "null", and a space surrounds the colon.
-            YLKLog.info(logTag, "[$tag] : $message", args)
+            YLKLog.info(logTag, "[$tag] : $message", *args)
         }
     }
 
