@@ -99,11 +99,13 @@ public class Microphone implements IMicrophone {
     public void registerThunderEventListener() {
         AnchorLogWrapper.logInfo(TAG, "registerThunderEventListener");
         ThunderManager.getInstance().registerThunderEventListener(thunderEventListener);
+        ThunderManager.getInstance().registerThunderEventListener(thunderInitListener);
     }
 
     public void unregisterThunderEventListener() {
         AnchorLogWrapper.logInfo(TAG, "unRegisterThunderEventListener");
         ThunderManager.getInstance().unregisterThunderEventListener(thunderEventListener);
+        ThunderManager.getInstance().unregisterThunderEventListener(thunderInitListener);
 
     }
 
