@@ -692,12 +692,17 @@ class Publisher(private val ylkLive: YLKLive) : IPublisher {
             errCode = 4
         } else {
             val newMetaData = ConcurrentHashMap<Byte, Int>()
-            for ((key, value) in metaData) {
-                // The key goes through its decimal string, so 5 becomes the byte 5 and -3 becomes
-                // -3. A key outside -128..127, such as 200, makes toByte() throw
-                // NumberFormatException, and nothing here catches it.
-                val byteKey = key.toInt().toString().toByte()
-                newMetaData[byteKey] = value
+            try {
+                for ((key, value) in metaData) {
+                    // The key goes through its decimal string, so 5 becomes the byte 5 and -3 becomes
+                    // -3. A key outside -128..127, such as 200, makes toByte() throw
+                    // NumberFormatException; the method then returns 4 and keeps extraMetaData.
+                    val byteKey = key.toInt().toString().toByte()
+                    newMetaData[byteKey] = value
+                }
+            } catch (e: NumberFormatException) {
+                AnchorLogWrapper.logError(logTag, "anps== setExtraMetaData invalid key in [$metaData]")
+                return 4
             }
             // The whole map is replaced, not merged, so keys missing from metaData are dropped
             // from later start and heartbeat requests.
