@@ -59,7 +59,7 @@ public class TransferInfo implements Serializable {
      */
     @Override
     public int hashCode() {
-        return toCidStr.hashCode() + toSidStr.hashCode();
+        return toCidStr.hashCode() + (toSidStr == null ? 0 : toSidStr.hashCode());
     }
 
     @Override
