@@ -45,6 +45,7 @@ enum class AnchorConfigManager {
     private var mAudioHqThd = false
     private var mLiveConfigs: List<LiveConfig>? = null
     var mCachesBusinessConfigs = HashMap<Long, BusinessLiveConfigs?>()
+    private var mNetFetchFailed = false
     /**
      * An AsyncTask can be executed only once, so each save or read creates a fresh task before
      * execute() rather than reusing these instances.
@@ -68,6 +69,7 @@ enum class AnchorConfigManager {
      */
     fun fetchConfig(isDefault: Boolean) {
         AnchorLogWrapper.logInfo(TAG, "fetchConfig: isDefault: $isDefault")
+        mNetFetchFailed = false
         if (isDefault) {
             fetchDefaultLiveConfig()
         } else {
@@ -117,8 +119,9 @@ enum class AnchorConfigManager {
             object : OpGetMediaMeta.Failure {
                 override fun onFailure() {
                     // A failed network fetch falls back to the local cache. If that read yields
-                    // null and appId is not 0, ReadLiveConfigTask calls fetchNetLiveConfig again,
-                    // so the two keep alternating while both keep failing.
+                    // null, ReadLiveConfigTask does not call fetchNetLiveConfig again until the
+                    // next fetchConfig.
+                    mNetFetchFailed = true
                     fetchDefaultLiveConfig()
                 }
             }
@@ -250,7 +253,7 @@ enum class AnchorConfigManager {
                 mCachesBusinessConfigs[appId] = businessConfig
             } else {
                 // With appId 0 an empty or unreadable cache ends here without a network fetch.
-                if (Env.getInstance().getAppIdSet().appId != 0L) {
+                if (Env.getInstance().getAppIdSet().appId != 0L && !mNetFetchFailed) {
                     YLKLog.info(TAG, "onPostExecute businessLiveConfig == null , fetchNetLiveConfig")
                     fetchNetLiveConfig()
                 }
