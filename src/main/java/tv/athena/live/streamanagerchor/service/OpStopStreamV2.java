@@ -129,11 +129,14 @@ public class OpStopStreamV2 extends Operation {
         StreamAnchor2CThunder.StopStreamResp response = new StreamAnchor2CThunder.StopStreamResp();
         byte[] bytes = unpack.popBytes();
         try {
-            // If parsing fails, the error is logged and processing goes on with whatever was
-            // merged into the response.
+            // If parsing fails, the error is logged and the caller is told the stop failed.
             MessageNano.mergeFrom(response, bytes);
         } catch (Throwable throwable) {
             AnchorLogWrapper.logError(TAG, "ansr==OpStopStreamV2 processResponse Throwable:" + throwable);
+            if (completion != null) {
+                completion.onComplete(false);
+            }
+            return;
         }
         AnchorLogWrapper.logInfo(TAG, "ansr==OpStopStreamV2 response ret:" + response.code + ",hash:" + hashCode());
 
