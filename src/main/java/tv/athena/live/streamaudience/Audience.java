@@ -397,6 +397,7 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                 }
                 monitorOpening = false;
                 needRetryRequest = false;
+                final boolean fastDiff = channel != null && channel.hasJson && !FP.isEmpty(fastLiveInfoSet);
                 dispatchEvent(new EventHandlerVisitor() {
                     @Override
                     public void visit(AudienceEventHandler eventHandler) {
@@ -415,17 +416,9 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                                 eventHandler.onNoLiveInfoNotify();
                             }
                         } else {
-                            if (!FP.isEmpty(fastLiveInfoSet)) {
+                            if (fastDiff) {
                                 YLKLog.info("all==si==ad==Audience", "onStreamsMonitorOpenSuccess didUpdateLiveInfoSet fromSet="
                                         + fastLiveInfoSet + ", toSet=" + liveInfoSet);
-                                // The URL lines from the fast set are copied onto matching network
-                                // streams first, so the diff compares them with their lines in
-                                // place. diffLiveInfoSets then refills fastLiveInfoSet with the
-                                // network set before it is cleared.
-                                assignJsonLineToNetStreamInfo(fastLiveInfoSet, liveInfoSet);
-                                diffLiveInfoSets(fastLiveInfoSet, liveInfoSet);
-                                // 清掉fastLiveInfo。
-                                cleanFastLiveInfo();
                             } else {
                                 if (!FP.isEmpty(liveInfoSet)) {
                                     YLKLog.info("all==si==ad==Audience", "onStreamsMonitorOpenSuccess didAddLiveInfoSet= ["
@@ -439,6 +432,16 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                         }
                     }
                 });
+                if (fastDiff) {
+                    // The URL lines from the fast set are copied onto matching network
+                    // streams first, so the diff compares them with their lines in
+                    // place. diffLiveInfoSets then refills fastLiveInfoSet with the
+                    // network set before it is cleared.
+                    assignJsonLineToNetStreamInfo(fastLiveInfoSet, liveInfoSet);
+                    diffLiveInfoSets(fastLiveInfoSet, liveInfoSet);
+                    // 清掉fastLiveInfo。
+                    cleanFastLiveInfo();
+                }
             }
 
             @Override
@@ -1176,18 +1179,18 @@ public class Audience implements LiveEventHandler, NetworkUtils.NetworkChangeLis
                                             boolean same = o.equals(n);
                                             // If either side has video, the two streams count as
                                             // the same only when all of these match: size,
-                                            // codeRate, a non-null equal mixLayout, a non-null
-                                            // equal videoOrigInfo and gear/seq/name. A null
-                                            // mixLayout or videoOrigInfo on either side therefore
-                                            // always counts as a change.
+                                            // codeRate, an equal mixLayout, an equal
+                                            // videoOrigInfo and gear/seq/name. A mixLayout or
+                                            // videoOrigInfo that is null on both sides counts as
+                                            // equal; null on one side only counts as a change.
                                             if (o.video != null || n.video != null) {
                                                 boolean oldV = o.video != null && n.video != null && o.video.width == n.video.width && o.video.height == n.video.height && o.video.codeRate == n.video.codeRate;
                                                 same &= oldV;
-                                                boolean mixV = o.video != null && n.video != null && o.video.mixLayout != null
-                                                        && n.video.mixLayout != null && o.video.mixLayout.equals(n.video.mixLayout);
+                                                boolean mixV = o.video != null && n.video != null && (o.video.mixLayout == null
+                                                        ? n.video.mixLayout == null : o.video.mixLayout.equals(n.video.mixLayout));
                                                 same &= mixV;
-                                                boolean originV = o.video != null && n.video != null && o.video.videoOrigInfo != null
-                                                        && n.video.videoOrigInfo != null && o.video.videoOrigInfo.equals(n.video.videoOrigInfo);
+                                                boolean originV = o.video != null && n.video != null && (o.video.videoOrigInfo == null
+                                                        ? n.video.videoOrigInfo == null : o.video.videoOrigInfo.equals(n.video.videoOrigInfo));
                                                 same &= originV;
                                                 boolean gear = o.video != null && n.video != null && o.video.videoGearInfo != null
                                                         && n.video.videoGearInfo != null && o.video.videoGearInfo.gear == n.video.videoGearInfo.gear
