@@ -20,7 +20,8 @@ object IAthIVideoDecodeObserverFactory {
             offset: Int,
             length: Long
         ) {
-            observers.onEach {
+            val snapshot = synchronized(IAthIVideoDecodeObserverFactory) { ArrayList(observers) }
+            snapshot.onEach {
                 it.onVideoDecodeFrame(streamId, width, height, frame, offset, length)
             }
         }
