@@ -56,9 +56,10 @@ class MultiLivePlayer(
     }
 
     @Synchronized
-    fun removeLiveInfos(infos: Set<LiveInfo>) {
+    @JvmOverloads
+    fun removeLiveInfos(infos: Set<LiveInfo>, keepAudio: Boolean = false) {
         YLKLog.info(TAG, "removeLiveInfos: $infos")
-        infos.filter { liveInfos.remove(it) }.forEach { stopLiveInfo(it) }
+        infos.filter { liveInfos.remove(it) }.forEach { stopLiveInfo(it, keepAudio) }
         playing = liveInfos.isNotEmpty()
     }
 
@@ -77,7 +78,7 @@ class MultiLivePlayer(
     @Synchronized
     fun removeLiveInfoBySeat2(seat: Int) {
         val uid = mediaViewProxy.findSeatBySeatNo(seat)?.getUserId() ?: return
-        removeLiveInfos(liveInfos.filter { it.uid == uid }.toSet())
+        removeLiveInfos(liveInfos.filter { it.uid == uid }.toSet(), audioEnabled)
     }
 
     fun updateSeat2(uid: Long, position: Int) {
