@@ -515,6 +515,7 @@ class MultiMediaViewProxy(
             viewFactory?.releaseView(ViewType.MULTI, mediaView)
         }
         multiMediaView = null
+        this.viewParam = null
         seatItemsByUid.clear()
         videoCanvases.clear()
         YLKLog.info(TAG, "mmvp== release called unite multiVideoView value = $value")
@@ -558,9 +559,9 @@ class MultiMediaViewProxy(
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
-        // Seat indexes 0 until seatCount are drawn at the matching videoPositions entry. Seats
-        // with no capture are left blank.
-        for (i in 0 until seatCount) {
+        // Seat indexes 0 until seatCount, capped at the videoPositions size, are drawn at the
+        // matching videoPositions entry. Seats with no capture are left blank.
+        for (i in 0 until minOf(seatCount, videoPositions.size)) {
             val seatBitmap = getVideoScreenShotBySeat(i)
             if (seatBitmap != null) {
                 val videoPosition = videoPositions[i]
