@@ -45,6 +45,7 @@ class FastLineInfoHandler() {
             return
         }
         setFastLiveInfo(liveInfos)
+        fastLineInfo.setHasFastLine(false)
         liveInfos.forEach {
             val liveInfo = it
             // A stream counts as a fast line when its lineHasUrl url is non-null and non-empty.
@@ -54,8 +55,8 @@ class FastLineInfoHandler() {
             } != null
             if (hasFastLine) {
                 fastLineInfo.setHasFastLine(true)
-                // This only moves on to the next live info. hasFastLine is set to true here but
-                // never to false, so it stays true across calls until clear.
+                // This only moves on to the next live info. hasFastLine is reset to false at the
+                // start of each non-null update and set to true here.
                 return@forEach
             }
         }
