@@ -224,7 +224,7 @@ public abstract class OpBaseQueryStreamInfoV2 extends HttpOperation {
             payLoad = response.payload.payload;
         }
 
-        Map<String, Object> liveInfoBundle = LiveInfoFactoryV2.buildLiveInfoBundle(acceptanceRules, ylkLive.getUid(), response.streamInfo);
+        Map<String, Object> liveInfoBundle = LiveInfoFactoryV2.buildLiveInfoBundle(acceptanceRules, uid, response.streamInfo);
 
         // These keys and collection types must match how the bundle is built. A missing key gives
         // null, and a List stored where a Set is read throws ClassCastException.
