@@ -130,7 +130,7 @@ public class MediaPlayManager {
     }
 
     public String getPlayerType() {
-        return player.getPlayerType();
+        return player != null ? player.getPlayerType() : null;
     }
 
     public void setDynamicParams(ATHJoyPkPipParameter joyPkParams) {
