@@ -224,6 +224,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
 
         // Stats that arrive after onRemoteAudioArrived reported this uid as stopped are ignored,
         // so a late report cannot re-add it.
+        synchronized(audioLock) {
         if (audioStoppedUids.contains(uid)) {
             YLKLog.error(tag, "onRemoteAudioStatsOfUid audio of uid:$uid has stopped")
             return
@@ -237,6 +238,7 @@ internal class ThunderPlayerNotify : AbscThunderEventListener() {
         }
         YLKLog.debug(tag, "onRemoteAudioStatsOfUid uid:$uid, stats:$stats, mRemoteAudioStatsMap:${statsArray.remoteAudioStatsMap}")
         postMessage(604, statsArray)
+        }
     }
 
     /**
