@@ -64,10 +64,16 @@ public enum PlayerMessageCenter {
         isRegisterLock = true;
 
         Lock writeLock = mLock.writeLock(); // 加写锁
-        writeLock.lock();
+        // A thread already holding the read lock (inside loopAndNotify) cannot take the write lock.
+        boolean holdsRead = mLock.getReadHoldCount() > 0;
+        if (!holdsRead) {
+            writeLock.lock();
+        }
         // The map is used as a set, so registering the same listener twice keeps a single entry.
         listeners.put(listener, PRESENT);
-        writeLock.unlock();
+        if (!holdsRead) {
+            writeLock.unlock();
+        }
 
         isRegisterLock = false;
     }
@@ -83,9 +89,14 @@ public enum PlayerMessageCenter {
         isRegisterLock = true;
 
         Lock writeLock = mLock.writeLock();
-        writeLock.lock();
+        boolean holdsRead = mLock.getReadHoldCount() > 0;
+        if (!holdsRead) {
+            writeLock.lock();
+        }
         listeners.remove(listener);
-        writeLock.unlock();
+        if (!holdsRead) {
+            writeLock.unlock();
+        }
 
         isRegisterLock = false;
     }
