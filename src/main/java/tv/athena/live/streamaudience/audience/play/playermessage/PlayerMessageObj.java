@@ -670,10 +670,14 @@ public class PlayerMessageObj {
             if (pts != that.pts) return false;
             if (renderStamp != that.renderStamp) return false;
             if (payloadSize != that.payloadSize) return false;
-            // List equality compares byte[] elements with Object.equals, which for arrays is
-            // identity. Two instances holding equal bytes in different arrays are not equal.
-            if (!dataList.equals(that.dataList)) {
+            // byte[] elements are compared by content, so equal bytes in different arrays are equal.
+            if (that.dataList == null || dataList.size() != that.dataList.size()) {
                 return false;
+            }
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!Arrays.equals(dataList.get(i), that.dataList.get(i))) {
+                    return false;
+                }
             }
 
             return dataList.size() == that.dataList.size();
