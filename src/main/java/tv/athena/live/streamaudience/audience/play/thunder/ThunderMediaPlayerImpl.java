@@ -514,7 +514,8 @@ public class ThunderMediaPlayerImpl extends AbsMediaPlayer {
             // not start the same stream again.
             if (pendingStartPlay) {
                 startPlay(streamInfo, pendingFlag);
-                resetCacheData();
+                pendingStartPlay = false;
+                pendingFlag = false;
             }
         }
 
