@@ -64,7 +64,7 @@ public enum AudienceConfigManager {
         }
 
         YLKLog.info( TAG, "isQuic result =" + mConfigs.isQuic() );
-        return false;
+        return mConfigs.isQuic();
     }
 
     public HashMap<String, String> getVodConfigs() {
