@@ -142,7 +142,7 @@ public class LiveInfo implements Serializable {
         finalVideoGearInfoList.addAll(videoGearInfoSet);
         Collections.sort(finalVideoGearInfoList, new Comparator<VideoGearInfo>() {
             public int compare(final VideoGearInfo l, final VideoGearInfo r) {
-                return l.seq >= r.seq ? 1 : -1;
+                return l.seq < r.seq ? -1 : (l.seq == r.seq ? 0 : 1);
             }
         });
         return finalVideoGearInfoList;
