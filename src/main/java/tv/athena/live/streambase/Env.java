@@ -324,7 +324,7 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
         YLKLog.info(TAG, "init isTestEnv:%b, need destroy thunder:%b", is_test, this.needDestroyThunder);
     }
 
-    public void changeState(State state) {
+    public synchronized void changeState(State state) {
         // Repeating the current state does nothing, so a pending re-setup only runs on a real
         // transition into Idle.
         if (this.state == state) {
@@ -335,7 +335,9 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
         this.state = state;
         if (this.state == State.Idle && reSetupPending) {
             // Uses the latest is64kProto, which may have changed more than once while not Idle.
+            SignalManager.INSTANCE.unRegisterServiceAppIDs();
             setUpSvcType(is64kProto);
+            SignalManager.INSTANCE.registerServiceAppIDs();
             reSetupPending = false;
         }
     }
@@ -344,7 +346,7 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
     public volatile boolean reSetupPending = false;
 
     @Override
-    public void onSysConfigUpdated() {
+    public synchronized void onSysConfigUpdated() {
         boolean protoType64k = SystemConfigManager.INSTANCE.getProtoType64k() == 1;
         // Only a change of proto mode matters; other config updates are ignored.
         if (protoType64k == is64kProto) {
@@ -361,8 +363,7 @@ public class Env implements SystemConfigManager.SysUpdateCallBack {
             setUpSvcType(protoType64k);
             SignalManager.INSTANCE.registerServiceAppIDs();
         } else {
-            // The deferred path in changeState only reruns setUpSvcType; it does not unregister or
-            // register.
+            // The deferred path in changeState unregisters, reruns setUpSvcType and registers again.
             reSetupPending = true;  // 等SDK Idle再处理
         }
     }
