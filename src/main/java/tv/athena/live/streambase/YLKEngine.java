@@ -292,7 +292,7 @@ public class YLKEngine implements SignalEventListener {
             return false;
         }
 
-        YLKLog.info(TAG, "init: begin, from initParams mInitProtoSdk:%b, mInitThunderBolt:%b", mode, initParams, Env.getInstance().isHasInitSignal(), mInitThunderBolt);
+        YLKLog.info(TAG, "init: begin, mode:%d, from initParams:%s mInitProtoSdk:%b, mInitThunderBolt:%b", mode, initParams, Env.getInstance().isHasInitSignal(), mInitThunderBolt);
         mYLKInitParams = initParams;
         Context context = initParams.appContext;
 
