@@ -82,7 +82,7 @@ public class IPv6Manager {
     public void setUserIpStack(long newIpStack) {
         YLKLog.info(TAG, "liveSetUserIpStack called with, from %d to %d", userIpStack, newIpStack);
         if (userIpStack != newIpStack) {
-            for (OnNetStackChangeListener listener : listeners) {
+            for (OnNetStackChangeListener listener : new ArrayList<>(listeners)) {
                 listener.onNetStackChanged(userIpStack, newIpStack);
             }
         }
