@@ -60,6 +60,8 @@ internal object SMCdnPlayerReportUtil {
 
     private var playerUuidWrapper = PlayerUuidWrapper()
 
+    private val playerUuidWrappers = ConcurrentHashMap<Int, PlayerUuidWrapper>()
+
     init {
         joinYLKTimeoutSeconds = 5
         cdnPlayTimeoutMillis = 1000L * 60
@@ -135,6 +137,11 @@ internal object SMCdnPlayerReportUtil {
         return handler
     }
 
+    private fun wrapperFor(playerUuid: Int): PlayerUuidWrapper =
+        playerUuidWrappers.getOrPut(playerUuid) {
+            PlayerUuidWrapper().apply { this.playerUuid = playerUuid }
+        }
+
     private fun baseUrl(): String {
         return "${Env.getInstance().getAppIdSet().appId}"
     }
@@ -205,7 +212,7 @@ internal object SMCdnPlayerReportUtil {
                 YLKLog.info(TAG, "callStartPlay [playerUuid - ${cdnPlayerFunction.playerUuid}]")
                 getHandler()?.apply {
                     val message = Message.obtain()
-                    playerUuidWrapper.playerUuid = cdnPlayerFunction.playerUuid
+                    playerUuidWrapper = wrapperFor(cdnPlayerFunction.playerUuid)
                     message.what = CDN_PLAY_TIMEOUT_WHAT
                     message.obj = playerUuidWrapper
                     sendMessageDelayed(message, cdnPlayTimeoutMillis)
@@ -220,6 +227,7 @@ internal object SMCdnPlayerReportUtil {
                     cdnPlayerFunction.playerUuid,
                     cdnPlayerFunction
                 )
+                playerUuidWrappers.remove(cdnPlayerFunction.playerUuid)
             }
             is CdnPlayerFunction.CdnPlayerStopPlay -> {
                 calculateCdnPlayerCost(
@@ -362,7 +370,7 @@ internal object SMCdnPlayerReportUtil {
             // The start timestamp is kept, so a later report still measures from the original
             // start play.
             if (cdnPlayStartTimes.containsKey(callSetVideoEnable.playerUuid)) {
-                playerUuidWrapper.playerUuid = callSetVideoEnable.playerUuid
+                playerUuidWrapper = wrapperFor(callSetVideoEnable.playerUuid)
                 getHandler()?.removeMessages(CDN_PLAY_TIMEOUT_WHAT, playerUuidWrapper)
                 getHandler()?.apply {
                     val message = Message.obtain()
@@ -381,7 +389,7 @@ internal object SMCdnPlayerReportUtil {
             }
             // Disabling video cancels the pending timeout but keeps the start time. A later first
             // frame or stop still reports from the original start play.
-            playerUuidWrapper.playerUuid = callSetVideoEnable.playerUuid
+            playerUuidWrapper = wrapperFor(callSetVideoEnable.playerUuid)
             getHandler()?.removeMessages(CDN_PLAY_TIMEOUT_WHAT, playerUuidWrapper)
             YLKLog.info(
                 TAG, "handleCallSetVideoEnable removeMessages playerUuid: ${playerUuidWrapper.playerUuid}"
@@ -469,7 +477,7 @@ internal object SMCdnPlayerReportUtil {
             }
             // Cancels the pending timeout once a terminal event has been reported, so the timeout
             // handler does not report this play as well.
-            playerUuidWrapper.playerUuid = playerUuid
+            playerUuidWrapper = wrapperFor(playerUuid)
             getHandler()?.removeMessages(CDN_PLAY_TIMEOUT_WHAT, playerUuidWrapper)
             YLKLog.info(TAG, "calculateCdnPlayerCost handle removeMessage playUuid : $playerUuid")
         }
