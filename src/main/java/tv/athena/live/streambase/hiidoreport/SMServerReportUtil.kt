@@ -389,7 +389,7 @@ object SMServerReportUtil {
                     val uriCode = this.userClickFetchLineaddrUrl
                     YLKLog.info(TAG, "reportFetchLineAddrFailed isUserSelectStreamLine [ uriCode: $uriCode ] [ reportRetCode : -1] ")
                     SMHiidoReportUtil.reportReturnCode(REPORT_APP_ID, uriCode, 0, "-1")
-                } else if (this.hasReceiveBackUpLine && retryTimes!!.equals("2")) {
+                } else if (this.hasReceiveBackUpLine && retryTimes == 2L) {
                     SMHiidoReportUtil.reportReturnCode(REPORT_APP_ID, this.broadcastFetchLineaddrUrl, 0, "2")
                 } else {
                     SMHiidoReportUtil.reportReturnCode(REPORT_APP_ID, this.broadcastFetchLineaddrUrl, 0, "-1")
