@@ -218,7 +218,11 @@ public class Service extends BaseService {
     private void handleBroadcast(int svcType, int max, int min, byte[] data) {
 
         String id = formatKey(svcType, max, min);
-        List<Broadcast> bcList = broadcastsById.get(id);
+        List<Broadcast> bcList;
+        synchronized (broadcastsById) {
+            List<Broadcast> registered = broadcastsById.get(id);
+            bcList = registered == null ? null : new ArrayList<Broadcast>(registered);
+        }
         if (bcList == null) {
             SLog.warn(tag, "handleBroadcast: ignore match, bcList is null, max=" + max + ",min=" + min);
             return;
