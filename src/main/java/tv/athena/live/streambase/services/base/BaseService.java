@@ -45,7 +45,7 @@ public abstract class BaseService {
 
     /**
      * Maps opId to the operation's uriOpId. It is filled only for UriOperation launched with a
-     * strategy that has retries, and drained by opIdFromUri. It is guarded by its own lock.
+     * strategy that has retries, and drained by opIdFromUri or on a retry. It is guarded by its own lock.
      */
     public final SparseArray<Integer> opIdToUri = new SparseArray<>();
 
@@ -287,6 +287,9 @@ public abstract class BaseService {
                     // A retry is a fresh launch with a new opId but the same strategy object. The
                     // retry budget is therefore shared across all attempts.
                     if (triple.second.consumeRetry()) {
+                        synchronized (opIdToUri) {
+                            opIdToUri.remove(opId);
+                        }
                         SLog.info(tag, "Service Timeout! Operation will retry: " + operation.getClass().getSimpleName() +
                                 ",max=" + operation.getMaxCount() + ",min=" + operation.getMinCount() + ",traceId will re-generate");
                         launch(operation,completion, strategy);
