@@ -75,6 +75,6 @@ public class Uint16 extends Number implements Comparable<Uint16> {
 
     @Override
     public int compareTo(Uint16 obj) {
-        return (int) (v - obj.longValue());
+        return Long.compare(v, obj.longValue());
     }
 }
