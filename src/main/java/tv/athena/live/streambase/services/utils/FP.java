@@ -285,7 +285,7 @@ public class FP {
             return null;
         } else {
             for (final Pair<K, V> pair : xs) {
-                if (key == pair.first) {
+                if (equalsNullable(key, pair.first)) {
                     return pair.second;
                 }
             }
@@ -546,6 +546,7 @@ public class FP {
         try {
             Collections.sort(output, ordering);
         } catch (Exception e) {
+            Log.e("FP", "sortedCopy failed", e);
         }
         return output;
     }
@@ -575,7 +576,7 @@ public class FP {
 
     public static <T> T[] concatArrays(final T[] first, final T[] second) {
         @SuppressWarnings("unchecked")
-        final T[] result = (T[]) new Object[arrayLength(first) + arrayLength(second)];
+        final T[] result = Arrays.copyOf(first, arrayLength(first) + arrayLength(second));
         int i = 0;
         for (final T interestedAction : first) {
             result[i++] = interestedAction;
@@ -970,12 +971,12 @@ public class FP {
     }
 
     public static boolean startsWithText(final String text, final String prefix) {
-        if (isEmptyText(text)) {
+        if (isEmptyText(prefix)) {
             return true;
-        } else if (isEmptyText(prefix)) {
+        } else if (isEmptyText(text)) {
             return false;
         } else {
-            return prefix.startsWith(text);
+            return text.startsWith(prefix);
         }
     }
 
