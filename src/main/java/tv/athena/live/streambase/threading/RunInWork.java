@@ -2,6 +2,7 @@ package tv.athena.live.streambase.threading;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 
 import tv.athena.live.streambase.log.YLKLog;
@@ -47,15 +48,24 @@ public class RunInWork {
         private static class Holder {
             /**
              * Anything thrown by a posted task escapes the message loop and ends up here. This
-             * only logs it, and the loop has already exited by then.
+             * logs it and enters the loop again, so later tasks still run.
              */
             public static final WorkHandlerThread instance = new WorkHandlerThread() {
                 @Override
                 public void run() {
                     try {
                         super.run();
+                        return;
                     } catch (Throwable e) {
                         YLKLog.error("RunInWork","run exception: " + Log.getStackTraceString(e));
+                    }
+                    while (true) {
+                        try {
+                            Looper.loop();
+                            return;
+                        } catch (Throwable e) {
+                            YLKLog.error("RunInWork","run exception: " + Log.getStackTraceString(e));
+                        }
                     }
                 }
             };
