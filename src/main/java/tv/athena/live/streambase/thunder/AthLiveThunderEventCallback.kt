@@ -173,8 +173,9 @@ class AthLiveThunderEventCallback : AthThunderEventHandler() {
         synchronized(this) {
             val speakersText = buildString {
                 speakers?.forEachIndexed { index, it ->
+                    append("[uid: ${it.uid}; pts: ${it.pts}; volume: ${it.volume}]")
                     if (index != speakers.size - 1) {
-                        append("[uid: ${it.uid}; pts: ${it.pts}; volume: ${it.volume}] \n")
+                        append(" \n")
                     }
                 }
             }
@@ -376,21 +377,23 @@ class AthLiveThunderEventCallback : AthThunderEventHandler() {
      * Replays onJoinRoomSuccess to the listeners registered while it was being dispatched.
      */
     fun notifyJoinRoomSuccessToCache(room: String, uid: String, elapsed: Int) {
-        YLKLog.info(TAG, "c($room, $uid, $elapsed)")
-        // Cleared before the replay so that listeners registered during it are not queued again.
-        // pendingListeners therefore cannot grow while it is being drained.
-        joinedRoom = false
-        // Snapshot taken so the replay loop is unaffected by changes to pendingListeners made from
-        // inside a callback.
-        val notNotifyListeners = ArrayList(pendingListeners)
-        notNotifyListeners.forEach { safely ->
-            YLKLog.info(TAG, "notifyOnJoinRoomSuccessToCache [size : ${notNotifyListeners.size}]$safely")
-            safely.onJoinRoomSuccess(room, uid, elapsed)
+        synchronized(this) {
+            YLKLog.info(TAG, "c($room, $uid, $elapsed)")
+            // Cleared before the replay so that listeners registered during it are not queued again.
+            // pendingListeners therefore cannot grow while it is being drained.
+            joinedRoom = false
+            // Snapshot taken so the replay loop is unaffected by changes to pendingListeners made from
+            // inside a callback.
+            val notNotifyListeners = ArrayList(pendingListeners)
+            notNotifyListeners.forEach { safely ->
+                YLKLog.info(TAG, "notifyOnJoinRoomSuccessToCache [size : ${notNotifyListeners.size}]$safely")
+                safely.onJoinRoomSuccess(room, uid, elapsed)
+            }
+            // Emptied after the replay, so each queued listener receives the replayed
+            // onJoinRoomSuccess at most once per call.
+            pendingListeners.clear()
+            YLKLog.info(TAG, "notifyOnJoinRoomSuccessToCache $joinedRoom ; size: ${pendingListeners.size}")
         }
-        // Emptied after the replay, so each queued listener receives the replayed
-        // onJoinRoomSuccess at most once per call.
-        pendingListeners.clear()
-        YLKLog.info(TAG, "notifyOnJoinRoomSuccessToCache $joinedRoom ; size: ${pendingListeners.size}")
     }
 
     /**
