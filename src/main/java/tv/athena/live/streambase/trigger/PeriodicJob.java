@@ -19,8 +19,8 @@ public class PeriodicJob {
     }
 
     /**
-     * This value is the job's identity. equals and hashCode use only it, so two jobs created in
-     * the same millisecond are equal in list lookups and removal.
+     * This value is the job's creation time. equals uses object identity, so two jobs created in
+     * the same millisecond stay distinct in list lookups and removal.
      */
     public final long createdAtMillis = System.currentTimeMillis();
     public final boolean autoRepeat;
@@ -58,7 +58,7 @@ public class PeriodicJob {
         if (o == null || PeriodicJob.class != o.getClass()) return false;
 
         PeriodicJob that = (PeriodicJob) o;
-        return createdAtMillis == that.createdAtMillis;
+        return this == that;
     }
 
     @Override
