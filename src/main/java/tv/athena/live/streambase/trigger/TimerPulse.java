@@ -77,12 +77,14 @@ public final class TimerPulse implements Pulse {
                 @Override
                 public void onLooperPrepared() {
                     super.onLooperPrepared();
-                    handler = new Handler(TimerPulse.this.handlerThread.getLooper());
-                    // start() was called before the looper was ready
-                    if (TimerPulse.this.started) {
-                        TimerPulse.this.start(TimerPulse.this.stimulus);
+                    synchronized (TimerPulse.this) {
+                        handler = new Handler(TimerPulse.this.handlerThread.getLooper());
+                        // start() was called before the looper was ready
+                        if (TimerPulse.this.started) {
+                            TimerPulse.this.start(TimerPulse.this.stimulus);
+                        }
+                        YLKLog.info(TAG, "TimerPulse createHandlerThread:%s, hasStart:%b", TimerPulse.this.name, TimerPulse.this.started);
                     }
-                    YLKLog.info(TAG, "TimerPulse createHandlerThread:%s, hasStart:%b", TimerPulse.this.name, TimerPulse.this.started);
                 }
             };
             handlerThread.start();
@@ -96,7 +98,7 @@ public final class TimerPulse implements Pulse {
     }
 
     @Override
-    public void start(Runnable stimulus) {
+    public synchronized void start(Runnable stimulus) {
         // started and stimulus are recorded before the null checks so that onLooperPrepared can
         // replay this call later.
         started = true;
@@ -123,7 +125,11 @@ public final class TimerPulse implements Pulse {
             @Override
             public void run() {
                 stimulus.run();
-                postRunnable(this, intervalMillis);
+                synchronized (TimerPulse.this) {
+                    if (pendingRunnable == this) {
+                        postRunnable(this, intervalMillis);
+                    }
+                }
             }
         };
         // The first tick runs as soon as the thread is free.
@@ -132,7 +138,7 @@ public final class TimerPulse implements Pulse {
 
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         try {
             YLKLog.info(TAG, "TimerPulse remove runnable:" + pendingRunnable + ", " + name + "-Timer");
             // Only the pending callbacks are removed. The thread keeps running because other
