@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class FileStorageUtils {
     /**
@@ -46,11 +47,12 @@ public class FileStorageUtils {
             //打开文件输入流
             fis = mContext.openFileInput(file);
 
-            byte[] buffer = new byte[1024];
-            int len = fis.read(buffer);
+            InputStreamReader reader = new InputStreamReader(fis);
+            char[] buffer = new char[1024];
+            int len = reader.read(buffer);
             while (len != -1) {
-                sb.append(new String(buffer, 0, len));
-                len = fis.read(buffer);
+                sb.append(buffer, 0, len);
+                len = reader.read(buffer);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
