@@ -117,8 +117,7 @@ public class JsonUtils {
         List<T> ret = new ArrayList<T>();
         // Null or empty input gives an empty list. Parse errors propagate.
         if (!TextUtils.isEmpty(str)) {
-            ret = new Gson().fromJson(str, new TypeToken<List<T>>() {
-            }.getType());
+            ret = new Gson().fromJson(str, TypeToken.getParameterized(List.class, cls).getType());
         }
         return ret;
     }
@@ -135,8 +134,7 @@ public class JsonUtils {
         // Returns null on any parse error.
         T[] ret = null;
         try {
-            ret = (T[]) gson.fromJson(str, new TypeToken<T[]>() {
-            }.getType());
+            ret = (T[]) gson.fromJson(str, TypeToken.getArray(c).getType());
         } catch (Throwable thr) {
             YLKLog.error(TAG, "parseJsonArray arr error:", thr);
         }
@@ -157,7 +155,8 @@ public class JsonUtils {
         // Returns null on any parse error.
         Map<K, V> ret = null;
         try {
-            ret = (Map<K, V>) gson.fromJson(str, new TypeToken<Map<K, V>>() {}.getType());
+            ret = (Map<K, V>) gson.fromJson(str,
+                    TypeToken.getParameterized(Map.class, keyClass, valueClass).getType());
         } catch (Throwable thr) {
             YLKLog.error(TAG, "parseJsonMap map error:", thr);
         }
