@@ -272,11 +272,11 @@ class AthAudioFilePlayerImpl(var engine: ThunderEngine?) : IAthAudioFilePlayer {
                     eventCallback?.onStatusChanged(state, errCode)
                 }
 
-                // The three times are in milliseconds and are passed to onProgress in the same
-                // order.
+                // The three times are in milliseconds; onProgress takes the play time, the total
+                // file time, then the publish time.
                 override fun onAudioFileVolume(currentPlayTimeMs: Long, currentPublishTimeMs: Long, currentAudioFileTotalTimeMs: Long) {
                     super.onAudioFileVolume(currentPlayTimeMs, currentPublishTimeMs, currentAudioFileTotalTimeMs)
-                    eventCallback?.onProgress(currentPlayTimeMs, currentPublishTimeMs, currentAudioFileTotalTimeMs)
+                    eventCallback?.onProgress(currentPlayTimeMs, currentAudioFileTotalTimeMs, currentPublishTimeMs)
                 }
 
             })
