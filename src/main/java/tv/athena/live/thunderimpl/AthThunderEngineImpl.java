@@ -412,7 +412,7 @@ public class AthThunderEngineImpl implements IAthThunderEngineApi {
         if (mThunderEngine != null) {
             return mThunderEngine.isMicDenoiseEnabled();
         } else {
-            return true;
+            return false;
         }
     }
 
