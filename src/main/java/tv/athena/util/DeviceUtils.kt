@@ -263,9 +263,8 @@ object DeviceUtils {
     }
 
     fun getMacAddress(): String {
-        // Passes one exclusion, so isUsableMac takes its exclusion-list path instead of the
-        // placeholder check.
-        return getMacAddressExcluding("")
+        // Excludes both the placeholder and the empty value, so isUsableMac rejects either.
+        return getMacAddressExcluding("02:00:00:00:00:00", "")
     }
 
     fun getManufacturer(): String {
