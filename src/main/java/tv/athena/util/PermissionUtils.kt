@@ -33,7 +33,12 @@ object PermissionUtils {
                 AudioFormat.ENCODING_PCM_16BIT,
                 minBufferSize
             ).apply {
-                startRecording()
+                try {
+                    startRecording()
+                } catch (e: Throwable) {
+                    release()
+                    throw e
+                }
             }
         } catch (e: Throwable) {
             ULog.errorLazy(TAG, { "checkAudioAuth No Auth" }, e)
@@ -45,10 +50,10 @@ object PermissionUtils {
             audioRecord.release()
             return false
         }
-        // A stopped state after startRecording is taken as granted without reading any data.
+        // A stopped state after startRecording means recording never began, so this counts as denied.
         if (audioRecord.recordingState == AudioRecord.RECORDSTATE_STOPPED) {
             audioRecord.release()
-            return true
+            return false
         }
         val bytes = ByteArray(minBufferSize)
         val readSize: Int =
