@@ -1,6 +1,7 @@
 package tv.athena.util.common
 
 import java.io.DataOutputStream
+import kotlin.concurrent.thread
 
 /**
  * Runs a command in a shell (su when isRooted) and gives its exit code and first output line.
@@ -13,12 +14,22 @@ object ShellUtils {
     fun runCommand(command: String, isRooted: Boolean): CommandResult {
         return try {
             val process = Runtime.getRuntime().exec(if (isRooted) "su" else "sh")
-            DataOutputStream(process.outputStream).use {
-                it.write("$command\nexit\n".toByteArray())
-                it.flush()
+            try {
+                thread(isDaemon = true) {
+                    try {
+                        process.errorStream.bufferedReader().use { it.readText() }
+                    } catch (e: Exception) {
+                    }
+                }
+                DataOutputStream(process.outputStream).use {
+                    it.write("$command\nexit\n".toByteArray())
+                    it.flush()
+                }
+                val output = process.inputStream.bufferedReader().use { it.readLine() } ?: ""
+                CommandResult(process.waitFor(), output)
+            } finally {
+                process.destroy()
             }
-            val output = process.inputStream.bufferedReader().use { it.readLine() } ?: ""
-            CommandResult(process.waitFor(), output)
         } catch (e: Exception) {
             CommandResult(-1, "")
         }
