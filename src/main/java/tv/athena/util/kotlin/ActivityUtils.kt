@@ -94,7 +94,7 @@ public fun Activity.restartApplication() {
                     this,
                     666,
                     intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
     val manager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     // The alarm must be set before System.exit; the system then relaunches the app about 100 ms
