@@ -26,7 +26,9 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
         const val TAG = "UnionHistoryMsgRefreshStrategy"
     }
 
+    @Volatile
     private var timeoutDisposable: Disposable? = null
+    @Volatile
     private var refreshDisposable: Disposable? = null
 
     private var eventBinder: EventBinder<UnionHistoryMsgRefreshStrategy>? = null
@@ -40,7 +42,7 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
     }
 
     private fun pollMessage(): ChannelMessage {
-        return historyMsgList.poll()
+        return synchronized(historyMsgList) { historyMsgList.poll() }
     }
 
     /**
@@ -73,7 +75,7 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
     override fun onPause() {
         MLog.info(TAG, "onBeforeHistoryMsgAdd, clear mHistoryMsgList.size = ${historyMsgList.size}  canAdd=${parseManager.canAddParseRequest}")
         // Messages already buffered are dropped, so only those added after this call get replayed.
-        historyMsgList.clear()
+        synchronized(historyMsgList) { historyMsgList.clear() }
         // The timer starts only while parsing is blocked.
         if (!parseManager.canAddParseRequest) {
             startTimeoutTimer()
@@ -88,32 +90,38 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
         RxUtils.dispose(timeoutDisposable)
 
         MLog.info(TAG, "startRefresh, mHistoryMsgList.size = ${historyMsgList.size}")
-        if (historyMsgList.isNotEmpty()) {
-            RxUtils.dispose(refreshDisposable)
-            // The first tick fires after 200 ms (600/3), then one every 600 ms. For example, 5
-            // buffered messages finish at about 2.6 s.
-            refreshDisposable = Flowable.interval(600L / 3, 600L, TimeUnit.MILLISECONDS)
-                    .subscribe(Consumer {
-                        val msg = pollMessage()
-                        if (msg != null) {
-                            parseManager.addRequest(msg, 0)
-                        }
-                        // Direct parsing reopens only after the last message. While the flag stays
-                        // false, new arrivals queue behind the replayed ones.
-                        if (msg == null || historyMsgList.isEmpty()) {
+        // The check and the reopening happen under the lock, so addMessage cannot buffer a
+        // message between them.
+        synchronized(historyMsgList) {
+            if (historyMsgList.isNotEmpty()) {
+                RxUtils.dispose(refreshDisposable)
+                // The first tick fires after 200 ms (600/3), then one every 600 ms. For example, 5
+                // buffered messages finish at about 2.6 s.
+                refreshDisposable = Flowable.interval(600L / 3, 600L, TimeUnit.MILLISECONDS)
+                        .subscribe(Consumer {
+                            val msg = pollMessage()
+                            if (msg != null) {
+                                parseManager.addRequest(msg, 0)
+                            }
+                            // Direct parsing reopens only after the last message. While the flag stays
+                            // false, new arrivals queue behind the replayed ones.
+                            synchronized(historyMsgList) {
+                                if (msg == null || historyMsgList.isEmpty()) {
+                                    RxUtils.dispose(refreshDisposable)
+                                    parseManager.canAddParseRequest = true
+                                    MLog.info(TAG, "startRefresh end")
+                                }
+                            }
+                        }, Consumer {
+                            MLog.info(TAG, "startRefresh timer error")
+
                             RxUtils.dispose(refreshDisposable)
                             parseManager.canAddParseRequest = true
-                            MLog.info(TAG, "startRefresh end")
-                        }
-                    }, Consumer {
-                        MLog.info(TAG, "startRefresh timer error")
-
-                        RxUtils.dispose(refreshDisposable)
-                        parseManager.canAddParseRequest = true
-                    })
-        } else {
-            MLog.info(TAG, "startRefresh data empty")
-            parseManager.canAddParseRequest = true
+                        })
+            } else {
+                MLog.info(TAG, "startRefresh data empty")
+                parseManager.canAddParseRequest = true
+            }
         }
     }
 
@@ -122,7 +130,7 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
 
         RxUtils.dispose(refreshDisposable)
         RxUtils.dispose(timeoutDisposable)
-        historyMsgList.clear()
+        synchronized(historyMsgList) { historyMsgList.clear() }
         onEventUnBind()
     }
 
@@ -139,10 +147,12 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
         MLog.info(TAG, "saveHistoryMsg, channelMessage=${channelMessage.text} canAdd=${parseManager.canAddParseRequest}")
 
         // When parsing is open, messages bypass the buffer entirely.
-        if (parseManager.canAddParseRequest) {
-            parseManager.addRequest(channelMessage)
-        } else {
-            historyMsgList.offer(channelMessage)
+        synchronized(historyMsgList) {
+            if (parseManager.canAddParseRequest) {
+                parseManager.addRequest(channelMessage)
+            } else {
+                historyMsgList.offer(channelMessage)
+            }
         }
     }
 
@@ -153,7 +163,7 @@ class UnionHistoryMsgRefreshStrategy(val parseManager: PublicChatParseManager) :
         // unchanged.
         RxUtils.dispose(refreshDisposable)
         RxUtils.dispose(timeoutDisposable)
-        historyMsgList.clear()
+        synchronized(historyMsgList) { historyMsgList.clear() }
     }
 
     override fun onFlush() {
