@@ -50,6 +50,10 @@ public class TaltetiaServiceTest {
             reply(ex, 200, list);
         });
         server.createContext("/broken", ex -> reply(ex, 500, "{}"));
+        server.createContext("/pair", ex -> reply(ex, 200, "{\"data\":[{\"url\":\"" + base
+                + "/static/a1.js\"},{\"url\":\"" + base + "/static/a2.js\"}]}"));
+        server.createContext("/static/a1.js", ex -> reply(ex, 200, "var a = 1"));
+        server.createContext("/static/a2.js", ex -> reply(ex, 200, "var a = 2"));
         server.createContext("/static/app.js", ex -> reply(ex, 200, JS));
         server.start();
     }
@@ -113,6 +117,33 @@ public class TaltetiaServiceTest {
         service.delCache();
         assertNull(service.getOfflineResponse(url));
         assertNull(service.getVerifyCode(url));
+    }
+
+    @Test
+    public void resourcesDifferingInTheLastCharacterBeforeTheExtensionKeepTheirOwnContent() throws Exception {
+        ITaltetiaService service = start("pair", "/pair");
+        String first = base + "/static/a1.js";
+        String second = base + "/static/a2.js";
+        for (int i = 0; i < 100 && (service.getLocalFileVerifyCode(first) == null
+                || service.getLocalFileVerifyCode(second) == null); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+
+        assertEquals("var a = 1", text(service.getOfflineResponse(first)));
+        assertEquals("var a = 2", text(service.getOfflineResponse(second)));
+    }
+
+    private static String text(WebResourceResponse response) throws Exception {
+        assertNotNull(response);
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        try (InputStream in = response.getData()) {
+            byte[] buf = new byte[256];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                read.write(buf, 0, n);
+            }
+        }
+        return read.toString("UTF-8");
     }
 
     @Test
