@@ -56,7 +56,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FilenameFilter
 import java.io.IOException
-import java.io.InputStream
+import java.io.InputStreamReader
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -617,16 +617,16 @@ class BigGiftEffectPlayer(val context: Context, val container: ViewGroup) {
             // An empty input, which a download failure produces, skips reading and yields an empty
             // string.
             if (s.isNotEmpty()) {
-                var inputStream: InputStream? = null
+                var inputStream: InputStreamReader? = null
                 try {
-                    inputStream = FileInputStream(s)
-                    val buffer = ByteArray(1024)
+                    inputStream = InputStreamReader(FileInputStream(s), Charsets.UTF_8)
+                    val buffer = CharArray(1024)
                     var length = 0
                     length = inputStream.read(buffer)
-                    // Reads 1024-byte chunks until read returns no more data. An I/O error is
-                    // logged and whatever was read so far is returned.
+                    // Reads 1024-char chunks of one UTF-8 stream until read returns no more data.
+                    // An I/O error is logged and whatever was read so far is returned.
                     while (length > 0) {
-                        builder.append(String(buffer, 0, length, Charsets.UTF_8))
+                        builder.append(buffer, 0, length)
                         length = inputStream.read(buffer)
                     }
                 } catch (e: IOException) {
