@@ -1,0 +1,38 @@
+package tv.athena.live.streambase.trigger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The live SDK's timers: a stopped pulse stays stopped. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodicTriggerTest {
+
+    @Test
+    public void aPulseStoppedByItsOwnTickTicksNoMore() {
+        // As StreamsMonitor's one-shot wait does: its job's action stops the trigger, and so the
+        // pulse, on the pulse's own thread.
+        final TimerPulse pulse = new TimerPulse("PeriodicTriggerTest", 1000L);
+        Looper looper = pulse.handlerThread.getLooper();
+        shadowOf(looper).idle();
+        final AtomicInteger ticks = new AtomicInteger();
+        pulse.start(new Runnable() {
+            @Override
+            public void run() {
+                ticks.incrementAndGet();
+                pulse.stop();
+            }
+        });
+        shadowOf(looper).idle();
+        shadowOf(looper).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ticks.get());
+    }
+}
