@@ -1,6 +1,7 @@
 package tv.athena.live.streambase.trigger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,9 +13,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The live SDK's timers: a stopped pulse stays stopped. */
+/** The live SDK's timers: a stopped pulse stays stopped, and removing a job removes that job. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicTriggerTest {
+
+    private static PeriodicJob job() {
+        return new PeriodicJob(1000L, true, new PeriodicJob.Condition() {
+            @Override
+            public Boolean check() {
+                return true;
+            }
+        }, new PeriodicJob.Action() {
+            @Override
+            public void execute(PeriodicJob job, PeriodicJob.Completion completion) {
+                completion.onCompleted(job, true);
+            }
+        });
+    }
 
     @Test
     public void aPulseStoppedByItsOwnTickTicksNoMore() {
@@ -34,5 +49,21 @@ public class PeriodicTriggerTest {
         shadowOf(looper).idle();
         shadowOf(looper).idleFor(Duration.ofSeconds(5));
         assertEquals(1, ticks.get());
+    }
+
+    @Test
+    public void removingAJobKeepsAnotherMadeInTheSameMillisecond() {
+        PeriodicTrigger trigger = new PeriodicTrigger();
+        PeriodicJob kept = job();
+        PeriodicJob removed = job();
+        while (removed.createdAtMillis != kept.createdAtMillis) {
+            kept = job();
+            removed = job();
+        }
+        trigger.addJob(kept);
+        trigger.addJob(removed);
+        trigger.removeJob(removed);
+        assertEquals(1, trigger.jobs.size());
+        assertSame(kept, trigger.jobs.get(0));
     }
 }
