@@ -347,7 +347,7 @@ public class SessEvent {
 
         @Override
         public String toString() {
-            return "ETSessMediaProxyInfo suc:";
+            return "ETSessVideoProxyInfo suc:";
         }
 
         @Override
