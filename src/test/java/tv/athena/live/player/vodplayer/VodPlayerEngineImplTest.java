@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.yy.transvod.preference.Preference;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,4 +78,19 @@ public class VodPlayerEngineImplTest {
         assertNotNull(fresh);
         assertNotSame(first, fresh);
     }
+
+    @Test
+    public void aPlayerMadeAfterASubprocessCrashIsReusedOnceTheOldReleaseIsDue() {
+        IAthLiveMediaPlayer first = engine.createPlayer("a", -1, "room");
+        engine.destroyPlayer(first, "a", false);
+        Preference.testSubprocessCrash();
+
+        IAthLiveMediaPlayer fresh = engine.createPlayer("b", -1, "room");
+        assertNotSame(first, fresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        engine.destroyPlayer(fresh, "b", false);
+
+        assertSame(fresh, engine.createPlayer("c", -1, "room"));
+    }
+
 }
