@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.yy.transvod.preference.Preference;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tv.athena.core.axis.Axis;
+import tv.athena.live.player.AbsMediaPlayerEventHandler;
 import tv.athena.live.player.IAthLiveMediaPlayer;
 import tv.athena.live.player.IAthLivePlayerEngine;
+import tv.athena.live.player.bean.ChannelStatusEvent;
+import tv.athena.live.player.bean.PlayerStatisticsInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerEngineImplTest {
@@ -93,4 +98,22 @@ public class VodPlayerEngineImplTest {
         assertSame(fresh, engine.createPlayer("c", -1, "room"));
     }
 
+    @Test
+    public void aPlayersOwnStatisticsReachItsEventHandler() {
+        IAthLiveMediaPlayer player = engine.createPlayer("a", -1, "room");
+        final List<String> messages = new ArrayList<>();
+        player.addEventHandler(new AbsMediaPlayerEventHandler() {
+            @Override
+            public void onPlayerMessage(IAthLiveMediaPlayer source, String message) {
+                messages.add(message);
+            }
+        });
+        player.reportStatistics(7, new PlayerStatisticsInfo(0, "", "100", "", null, null, null, null, null, null, null),
+                "http://127.0.0.1/live/a.flv", false);
+
+        player.notifyChannelStatus(new ChannelStatusEvent(ChannelStatusEvent.STATUS_ERROR, "100", System.currentTimeMillis()));
+
+        assertEquals(1, messages.size());
+        assertEquals("", messages.get(0));
+    }
 }
