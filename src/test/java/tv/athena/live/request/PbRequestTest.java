@@ -11,7 +11,9 @@ import com.google.protobuf.nano.MessageNano;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +117,18 @@ public class PbRequestTest {
 
         assertEquals(1, seen.size());
         assertEquals(Long.valueOf(77L), seen.get(0));
+    }
+
+    @Test
+    public void anApiCanBeLoggedAndKeptInASet() {
+        ILiveRoomRequestApi api = PbRequest.Companion.create(ILiveRoomRequestApi.class);
+        Set<Object> apis = new HashSet<>();
+        apis.add(api);
+        apis.add(PbRequest.Companion.create(ILiveRoomRequestApi.class));
+
+        assertEquals(2, apis.size());
+        assertTrue(apis.contains(api));
+        assertTrue(String.valueOf(api).length() > 0);
     }
 
     private static void deliver(int max, int min, String appData, byte[] payload) {
