@@ -145,7 +145,7 @@ public class ServiceForegroundHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(mTargetService,
-                0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification.Builder builder = new Notification.Builder(mTargetService);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -178,7 +178,7 @@ public class ServiceForegroundHelper {
 
             Intent intent = new Intent(mTargetService, mTargetService.getClass());
             PendingIntent pendingIntent = PendingIntent.getActivity(mTargetService,
-                0, intent, 0);
+                0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             // The title switches when the app id is "yym180and". A missing IAppIdCore keeps the
             // default.

@@ -93,7 +93,7 @@ public class DownLoadNotification extends EmptyEventCompat {
             }
             intent = new Intent("DOWNLOAD");
             // Tapping the notification fires an activity intent with the "DOWNLOAD" action.
-            pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 0);
+            pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Throwable t) {
             MLog.errorWithThrowable(TAG, t);
         }

@@ -241,7 +241,7 @@ public class NavigationUtilApiImpl extends NavigationUtilApi {
 		it.setData(Uri.parse("garvato://Shenqu/TinyVideo/Follow"));
 		// Request code 0 and the same component and data on every call mean that all these
 		// notifications resolve to one shared PendingIntent.
-		PendingIntent pi = PendingIntent.getActivity(context, 0, it, 0);
+		PendingIntent pi = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pi);
 		// tag and id together identify the notification, so posting again with the same pair
 		// replaces the earlier one.

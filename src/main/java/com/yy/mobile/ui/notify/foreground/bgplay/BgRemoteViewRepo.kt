@@ -59,7 +59,7 @@ object BgRemoteViewRepo{
         // Request code 0 is shared, but each action gives a distinct Intent. FLAG_CANCEL_CURRENT
         // cancels any earlier PendingIntent for the same action, so buttons on an older
         // notification with that action stop firing.
-        return PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        return PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun updateRemoteViewStyle(remoteViews: RemoteViews) {
