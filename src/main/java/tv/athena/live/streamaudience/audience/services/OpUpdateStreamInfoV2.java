@@ -171,7 +171,7 @@ public class OpUpdateStreamInfoV2 extends Operation {
         YLKLog.info(LOG_TAG, "response seq:" + rsp.reqHead.seq + ",result:" + rsp.resultCode + ",version:" + version + "\nstreamInfo:" + streamInfos);
 
         AcceptanceRulesV2 rules = AcceptanceRulesV2.empty(uid);
-        Map<String, Object> liverBundles = LiveInfoFactoryV2.buildLiveInfoBundle(rules, live.getUid(), rsp.streamInfo);
+        Map<String, Object> liverBundles = LiveInfoFactoryV2.buildLiveInfoBundle(rules, uid, rsp.streamInfo);
         Map<Long, Map<Short, Long>> metaData = MetaDataFactoryV2.createMetaData(rsp.streamInfo);
         Map<BuzInfoKey, BuzInfo> buzInfoMaps = BuzInfoFactory.Companion.makeBuzInfoMap(rsp.streamInfo);
         // completion is called without a null check, so it must be non-null. A missing bundle key
