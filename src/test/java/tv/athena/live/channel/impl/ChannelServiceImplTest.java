@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.bratevik.base.ProtoPacket;
 import com.bratevik.outlet.IProtoMgr;
+import com.yy.mobile.sdkwrapper.valrelin.event.MicStatusChangeEventArgs;
 import com.yy.mobile.sdkwrapper.valrelin.event.OnlineStatChangeEventArgs;
 import com.yy.mobile.sdkwrapper.valrelin.event.PrivateChatTextEventArgs;
 
@@ -33,6 +34,7 @@ import tv.athena.live.channel.api.JoinResult;
 import tv.athena.live.channel.api.JoinStatus;
 import tv.athena.live.channel.api.listener.AbsChannelEventHandler;
 import tv.athena.live.channel.api.listener.AbsChatEventHandler;
+import tv.athena.live.channel.api.listener.AbsMicEventHandler;
 import tv.athena.live.channel.callback.ChannelCallback;
 import tv.athena.live.channel.request.ChannelRequest;
 import tv.athena.live.signalapi.IAthProtoMgr;
@@ -186,5 +188,46 @@ public class ChannelServiceImplTest {
         assertEquals(42L, seen.get(0).getSenderUid());
         assertEquals("hello", seen.get(0).getContent());
         assertEquals("anna", seen.get(0).getSenderName());
+    }
+
+    @Test
+    public void micQueueOfAnotherSubChannelDoesNotReachMicHandlers() throws Exception {
+        final List<MicStatusChangeEventArgs> seen = new ArrayList<>();
+        service.getMicApi().addEventHandler(new AbsMicEventHandler() {
+            @Override
+            public void onMicStatusChange(MicStatusChangeEventArgs args) {
+                seen.add(args);
+            }
+        });
+        service.getChannelApi().join(new ChannelRequest.JoinRequest(1000L, 1001L), null);
+        shadowOf(signalThread.getLooper()).idle();
+        ProtoPacket joinRes = header(pendingContext(), 1000);
+        joinRes.pushBool(true);
+        joinRes.pushInt(0);
+        joinRes.pushInt(1000);
+        joinRes.pushInt(88);
+        joinRes.pushInt(1001);
+        joinRes.pushString16("");
+        IProtoMgr.instance().mProtoMgrImpl.onEvent(1, 10001, joinRes.marshall());
+        shadowOf(signalThread.getLooper()).idle();
+        assertEquals(1001L, service.getChannelApi().getCurrentChannel().subSid);
+
+        // A pushed mic queue of sub channel 1002 is not this channel's; one of 1001 is.
+        pushMicQueue(1002);
+        assertEquals(0, seen.size());
+        pushMicQueue(1001);
+        assertEquals(1, seen.size());
+    }
+
+    /** A pushed mic queue sync (event 10002, kind 4) of the given sub channel: one uid in the queue. */
+    private void pushMicQueue(int subSid) {
+        ProtoPacket sync = header("", 1000);
+        sync.pushInt(4);
+        sync.pushInt(subSid);
+        sync.pushInt(1);
+        sync.pushInt(42);
+        sync.pushInt(0);
+        IProtoMgr.instance().mProtoMgrImpl.onEvent(1, 10002, sync.marshall());
+        shadowOf(signalThread.getLooper()).idle();
     }
 }
