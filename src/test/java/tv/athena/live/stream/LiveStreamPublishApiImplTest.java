@@ -2,6 +2,10 @@ package tv.athena.live.stream;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +20,7 @@ import tv.athena.live.api.ILiveKitChannelComponentApi;
 import tv.athena.live.api.IRoomInfoComponentApi;
 import tv.athena.live.api.IYYLiveComponentApi;
 import tv.athena.live.api.entity.ClientRole;
+import tv.athena.live.api.stream.DefaultPublisherEventHandlerEx;
 import tv.athena.live.api.stream.ILiveStreamPublishApi;
 import tv.athena.live.streamanagerchor.bean.AudioState;
 import tv.athena.live.streambase.Env;
@@ -56,5 +61,43 @@ public class LiveStreamPublishApiImplTest {
         assertEquals(AudioState.Idle, live.getPublisherApi().getAudioState());
         room.destroy();
         ThunderManager.getInstance().deInit();
+    }
+
+    @Test
+    public void handlersThatStopListeningWhenThePublishStopsAreEachToldOnce() {
+        com.yy.mobile.testing.ProgramStart.start();
+        ThunderManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001", 0);
+        IAthLiveRoom.AthLiveRoomInitParams params = new IAthLiveRoom.AthLiveRoomInitParams();
+        params.setUid(42L);
+        params.setRoomId("100");
+        params.setComponentConfig(new ComponentConfig.Builder()
+                .addComponent(IRoomInfoComponentApi.class)
+                .addComponent(ILiveKitChannelComponentApi.class)
+                .addComponent(IBaseStartLiveComponentApi.class)
+                .addComponent(ILinkMicComponentApi.class)
+                .addComponent(IYYLiveComponentApi.class).build());
+        IAthLiveRoom room = LivePlatformSdk.getInstance().createLiveRoom(params);
+        final ILiveStreamPublishApi publish = room.getLiveRoomComponentApi(IYYLiveComponentApi.class).getLiveStreamPublishApi();
+        final List<Integer> stops = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            publish.addPublisherEventHandler(new DefaultPublisherEventHandlerEx() {
+                @Override
+                public void onStopPublish(int streamType) {
+                    stops.add(streamType);
+                    publish.removePublisherEventHandler(this);
+                }
+            });
+        }
+
+        try {
+            publish.joinMediaChannel(42L, "100", "200");
+            assertEquals(0, publish.startAudioPublish(true));
+            publish.stopAudioPublish();
+
+            assertEquals(Arrays.asList(1, 1), stops);
+        } finally {
+            room.destroy();
+            ThunderManager.getInstance().deInit();
+        }
     }
 }
