@@ -3,6 +3,7 @@ package com.yy.mobile.sdkwrapper.flowmanagement.base.util;
 import com.yy.mobile.util.FP;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 public class CollectionUtils {
@@ -28,7 +29,7 @@ public class CollectionUtils {
         }
 
         for (T element : c1) {
-            if (!c2.contains(element)) {
+            if (Collections.frequency(c1, element) != Collections.frequency(c2, element)) {
                 return false;
             }
         }
