@@ -28,6 +28,7 @@ import tv.athena.live.streambase.YLKEngine;
 import tv.athena.live.streambase.model.AppIDSet;
 import tv.athena.live.streambase.model.AppNames;
 import tv.athena.live.streambase.model.CompatParam;
+import tv.athena.live.streambase.model.MetaData;
 import tv.athena.live.streambase.thunder.ThunderManager;
 
 /** Going live on the microphone, through the start-live component of a live room. */
@@ -39,16 +40,7 @@ public class LiveStreamPublishApiImplTest {
         // The program's start started the stream engine (its ids, names and version).
         com.yy.mobile.testing.ProgramStart.start();
         ThunderManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001", 0);
-        IAthLiveRoom.AthLiveRoomInitParams params = new IAthLiveRoom.AthLiveRoomInitParams();
-        params.setUid(42L);
-        params.setRoomId("100");
-        params.setComponentConfig(new ComponentConfig.Builder()
-                .addComponent(IRoomInfoComponentApi.class)
-                .addComponent(ILiveKitChannelComponentApi.class)
-                .addComponent(IBaseStartLiveComponentApi.class)
-                .addComponent(ILinkMicComponentApi.class)
-                .addComponent(IYYLiveComponentApi.class).build());
-        IAthLiveRoom room = LivePlatformSdk.getInstance().createLiveRoom(params);
+        IAthLiveRoom room = liveRoom();
         IYYLiveComponentApi live = room.getLiveRoomComponentApi(IYYLiveComponentApi.class);
         ILiveStreamPublishApi publish = live.getLiveStreamPublishApi();
 
@@ -67,16 +59,7 @@ public class LiveStreamPublishApiImplTest {
     public void handlersThatStopListeningWhenThePublishStopsAreEachToldOnce() {
         com.yy.mobile.testing.ProgramStart.start();
         ThunderManager.getInstance().init(RuntimeEnvironment.getApplication(), "1001", 0);
-        IAthLiveRoom.AthLiveRoomInitParams params = new IAthLiveRoom.AthLiveRoomInitParams();
-        params.setUid(42L);
-        params.setRoomId("100");
-        params.setComponentConfig(new ComponentConfig.Builder()
-                .addComponent(IRoomInfoComponentApi.class)
-                .addComponent(ILiveKitChannelComponentApi.class)
-                .addComponent(IBaseStartLiveComponentApi.class)
-                .addComponent(ILinkMicComponentApi.class)
-                .addComponent(IYYLiveComponentApi.class).build());
-        IAthLiveRoom room = LivePlatformSdk.getInstance().createLiveRoom(params);
+        IAthLiveRoom room = liveRoom();
         final ILiveStreamPublishApi publish = room.getLiveRoomComponentApi(IYYLiveComponentApi.class).getLiveStreamPublishApi();
         final List<Integer> stops = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -99,5 +82,30 @@ public class LiveStreamPublishApiImplTest {
             room.destroy();
             ThunderManager.getInstance().deInit();
         }
+    }
+
+    @Test
+    public void extraMetaDataWithAKeyAboveAByteIsRefusedWithCode4() {
+        com.yy.mobile.testing.ProgramStart.start();
+        IAthLiveRoom room = liveRoom();
+        MetaData metaData = new MetaData();
+        metaData.put((short) 200, 1);
+
+        assertEquals(4, room.getLiveRoomComponentApi(IYYLiveComponentApi.class).getPublisherApi().setExtraMetaData(metaData));
+        room.destroy();
+    }
+
+    /** A live room of user 42 in channel 100 with the components that going live needs. */
+    private static IAthLiveRoom liveRoom() {
+        IAthLiveRoom.AthLiveRoomInitParams params = new IAthLiveRoom.AthLiveRoomInitParams();
+        params.setUid(42L);
+        params.setRoomId("100");
+        params.setComponentConfig(new ComponentConfig.Builder()
+                .addComponent(IRoomInfoComponentApi.class)
+                .addComponent(ILiveKitChannelComponentApi.class)
+                .addComponent(IBaseStartLiveComponentApi.class)
+                .addComponent(ILinkMicComponentApi.class)
+                .addComponent(IYYLiveComponentApi.class).build());
+        return LivePlatformSdk.getInstance().createLiveRoom(params);
     }
 }
