@@ -62,4 +62,26 @@ public class MobTest {
         List<Object> out = decode(cut, false);
         assertTrue(out.contains("failure"));
     }
+
+    @Test
+    public void aCutCompressedPayloadComesBackAsItWasInsteadOfHanging() throws InterruptedException {
+        byte[] payload = new byte[4000];
+        for (int i = 0; i < payload.length; i++) {
+            payload[i] = (byte) (i % 7);
+        }
+        byte[] compressed = Mob.compress(payload);
+        final byte[] cut = new byte[compressed.length / 2];
+        System.arraycopy(compressed, 0, cut, 0, cut.length);
+        final byte[][] out = new byte[1][];
+        Thread decoding = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                out[0] = Mob.decompress(cut);
+            }
+        });
+        decoding.setDaemon(true);
+        decoding.start();
+        decoding.join(10000);
+        assertArrayEquals(cut, out[0]);
+    }
 }
