@@ -131,6 +131,44 @@ public class PbRequestTest {
         assertTrue(String.valueOf(api).length() > 0);
     }
 
+    @Test
+    public void aSubscriberThatUnsubscribesInItsCallbackDoesNotKeepTheBroadcastFromTheNext() {
+        final ILiveRoomRequestApi api = PbRequest.Companion.create(ILiveRoomRequestApi.class);
+        final List<Long> seen = new ArrayList<>();
+        final String[] firstKey = new String[1];
+        firstKey[0] = api.updateLiveRoomInfoBroadcast().subscribe(
+                new BroadcastCallback<Lpfm2ClientLiveroom.UpdateClientLiveRoomInfoBroadcast>() {
+                    @Override
+                    public void onSuccess(SuccessBody<Lpfm2ClientLiveroom.UpdateClientLiveRoomInfoBroadcast> body) {
+                        api.updateLiveRoomInfoBroadcast().unsubscribe(firstKey[0]);
+                    }
+
+                    @Override
+                    public boolean handleUnpack(Unpack unpack) {
+                        return false;
+                    }
+                });
+        String secondKey = api.updateLiveRoomInfoBroadcast().subscribe(
+                new BroadcastCallback<Lpfm2ClientLiveroom.UpdateClientLiveRoomInfoBroadcast>() {
+                    @Override
+                    public void onSuccess(SuccessBody<Lpfm2ClientLiveroom.UpdateClientLiveRoomInfoBroadcast> body) {
+                        seen.add(body.getRsp().timestamp);
+                    }
+
+                    @Override
+                    public boolean handleUnpack(Unpack unpack) {
+                        return false;
+                    }
+                });
+        Lpfm2ClientLiveroom.UpdateClientLiveRoomInfoBroadcast push = new Lpfm2ClientLiveroom.UpdateClientLiveRoomInfoBroadcast();
+        push.timestamp = 88L;
+        deliver(2020, 10, null, MessageNano.toByteArray(push));
+        api.updateLiveRoomInfoBroadcast().unsubscribe(secondKey);
+
+        assertEquals(1, seen.size());
+        assertEquals(Long.valueOf(88L), seen.get(0));
+    }
+
     private static void deliver(int max, int min, String appData, byte[] payload) {
         AthSvcEvent.ETSvcData data = new AthSvcEvent.ETSvcData();
         data.mSvcType = SVC_TYPE;
