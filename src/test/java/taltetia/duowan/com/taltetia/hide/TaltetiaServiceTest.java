@@ -103,14 +103,7 @@ public class TaltetiaServiceTest {
 
         assertNotNull(response);
         assertEquals("application/javascript", response.getMimeType());
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        try (InputStream in = response.getData()) {
-            byte[] buf = new byte[256];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                read.write(buf, 0, n);
-            }
-        }
-        assertEquals(JS, read.toString("UTF-8"));
+        assertEquals(JS, text(response));
         assertEquals(service.getVerifyCode(url), service.getLocalFileVerifyCode(url));
         assertTrue(service.isReqVertifySuccess());
 
