@@ -47,8 +47,12 @@ public class RoundBackgroundSpannable extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Width is the text plus 20dp (4 margin plus 16 padding), measured at the paint's incoming
-        // size. draw measures at 11sp instead. fm is left untouched.
-        return (int) paint.measureText(text, start, end) + ScreenUtil.getInstance().dpToPx(20);
+        // Width is the text plus 20dp (4 margin plus 16 padding), measured at 11sp as in draw.
+        // fm is left untouched.
+        float oldSize = paint.getTextSize();
+        paint.setTextSize(ScreenUtil.getInstance().spToPx(11.0f));
+        int width = (int) paint.measureText(text, start, end) + ScreenUtil.getInstance().dpToPx(20);
+        paint.setTextSize(oldSize);
+        return width;
     }
 }
