@@ -46,10 +46,12 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
     private var watchLiveDisposable: Disposable? = null
 
     /**
-     * First interaction of the day, loaded lazily from prefs; once non-null,
-     * canStartWatchLiveTiming always returns false.
+     * First interaction of the day, loaded lazily from prefs; while non-null,
+     * canStartWatchLiveTiming returns false for the rest of that day.
      */
     private var lastInteractiveType: InteractiveType? = null
+
+    private var lastInteractiveDay: String? = null
 
     private var needShowTips: Boolean = false
 
@@ -103,10 +105,11 @@ class JoinChannelPromotionCoreImpl : AbstractBaseCore(), IJoinChannelPromotionCo
             return false
         }
 
-        if (lastInteractiveType == null) {
+        val day = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
+        if (lastInteractiveType == null || lastInteractiveDay != day) {
             // The key embeds today's formatted date, so each day reads a fresh key and yesterday's
             // interaction no longer blocks.
-            val day = TimeUtils.formatTime(System.currentTimeMillis(), "year-mon-day")
+            lastInteractiveDay = day
             val tempLastInteractiveType =
                 CommonPref.getInstance().getString("KEY_LAST_INTERACTIVE_TYPE${day}")
             MLog.info(TAG, "canStartWatchLiveTiming, tempLastInteractiveType = $tempLastInteractiveType")
