@@ -462,6 +462,9 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
                     // once. Later ones only replace currentAct and update.
                     if (isFirstCompet) {
                         isFirstCompet = false;
+                        if (timeoutRunnable != null && timeoutHandler != null) {
+                            timeoutHandler.removeCallbacks(timeoutRunnable);
+                        }
                         startCompetTimer(actEndTime);
                         if (MLog.isDebuggable3()) {
                             MLog.debug(TAG, "webviewcontrol, this is new compet web url:" + newActUrl + ",this message is:" + info + ", this actName is:" + actName+",p="+dispriority);
@@ -620,7 +623,9 @@ public class ChannelRevenueCoreImpl extends AbstractBaseCore implements IChannel
 
         MLog.info(TAG, "webviewcontrol is need to close some web");
 
-        RxBus.getDefault().post(new IWebViewClient_closeWebByactId_EventArgs(currentAct.tagInfo.actTag));
+        if (currentAct.tagInfo != null) {
+            RxBus.getDefault().post(new IWebViewClient_closeWebByactId_EventArgs(currentAct.tagInfo.actTag));
+        }
         currentAct = null;
     }
 
