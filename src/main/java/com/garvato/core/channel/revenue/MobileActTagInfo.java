@@ -41,8 +41,7 @@ public class MobileActTagInfo {
 
     @Override
     public int hashCode() {
-        return 31 * (actTag != null ? actTag.hashCode() : 0) +
-                (tagId != null ? tagId.hashCode() : 0);
+        return actTag != null ? actTag.hashCode() : 0;
     }
 
     @Override
