@@ -81,7 +81,7 @@ public class CommonAnimationMessage {
                 // Labels are changed in place inside the source JSON. A JSONException from a
                 // non-object entry stops the loop, so earlier labels keep the added nickExt and
                 // later ones do not.
-                if (!ext.isEmpty()) {
+                if (!ext.isEmpty() && animationMessage.lables != null) {
                     for (int i = 0; i < animationMessage.lables.length(); i++) {
                         JSONObject label = animationMessage.lables.getJSONObject(i);
                         label.put("nickExt", animationMessage.nickExt);
