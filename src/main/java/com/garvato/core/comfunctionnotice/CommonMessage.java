@@ -71,6 +71,7 @@ public class CommonMessage extends ChannelMessage {
         loadedImageCount = 0;
         final ArrayList<ImageItem> imageItems = getImageUrls(object);
         final int count = imageItems.size();
+        final int[] loaded = {0};
         if (count == 0) {
             if (handler != null) {
                 YYTaskExecutor.execute(new Runnable() {
@@ -93,7 +94,7 @@ public class CommonMessage extends ChannelMessage {
                             // Failures count as finished too, so one failed image never holds back
                             // the callback.
                             loadedImageCount++;
-                            if (loadedImageCount == count && handler != null) {
+                            if (++loaded[0] == count && handler != null) {
                                 YYTaskExecutor.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -108,7 +109,7 @@ public class CommonMessage extends ChannelMessage {
                             loadedImageCount++;
                             final BitmapDrawable d = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), bitmap);
                             ImageLoader.cacheBitmap(item.imageUrl + item.imageWidth + ":" + item.imageHeight, d);
-                            if (loadedImageCount == count && handler != null) {
+                            if (++loaded[0] == count && handler != null) {
                                 YYTaskExecutor.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -121,7 +122,7 @@ public class CommonMessage extends ChannelMessage {
                 } else {
                     // A cache hit counts as loaded immediately.
                     loadedImageCount++;
-                    if (loadedImageCount == count && handler != null) {
+                    if (++loaded[0] == count && handler != null) {
                         YYTaskExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -144,6 +145,7 @@ public class CommonMessage extends ChannelMessage {
         if (array != null)
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.optJSONObject(i);
+                if (o == null) continue;
                 int type = o.optInt("type");
                 if (type == 0) {//image
                     final String imageUrl = o.optString("url");
@@ -169,8 +171,10 @@ public class CommonMessage extends ChannelMessage {
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             // When the image is not cached, the span is added only when loading
-                            // finishes. The placeholder is then inserted at the start captured
-                            // here, so anything appended since shifts right by one.
+                            // finishes. The placeholder is then inserted at a mark set here, which
+                            // follows earlier inserts, so anything appended since shifts right by one.
+                            final Object mark = new Object();
+                            spannable.setSpan(mark, start, start, Spanned.SPAN_MARK_MARK);
                             final int oldwidth = width;
                             final int oldheight = height;
                             ImageLoader.loadBitmap(BasicConfig.getInstance().getAppContext(), imageUrl, new ImageLoader.BitmapLoadListener() {
@@ -182,7 +186,9 @@ public class CommonMessage extends ChannelMessage {
                                 @Override
                                 public void onBitmapReady(Bitmap bitmap) {
                                     if (bitmap != null) {
-                                        spannable.insert(start, IMG_PLACE);
+                                        final int pos = spannable.getSpanStart(mark);
+                                        spannable.removeSpan(mark);
+                                        spannable.insert(pos, IMG_PLACE);
                                         final BitmapDrawable d = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), bitmap);
                                         // Cached under the requested px size, possibly 0, so later
                                         // lookups with the same JSON hit this entry.
@@ -192,7 +198,7 @@ public class CommonMessage extends ChannelMessage {
                                         d.setBounds(0, 0, tmpWidth, tmpHeight);
                                         spannable.setSpan(
                                                 new CustomImageSpan(d, 2, ScreenUtil.getInstance().dpToPx(2), 0),
-                                                start, end,
+                                                pos, pos + 1,
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 }
