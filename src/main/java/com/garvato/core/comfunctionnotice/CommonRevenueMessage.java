@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,11 +73,11 @@ public class CommonRevenueMessage extends ChannelMessage {
 
     /**
      * Delivers a message to the handler only after every image in "text" has been cached or has
-     * failed, so buildSpan can later find the images in the cache. imageLoadCount is static and is
-     * reset here at the start of each build.
+     * failed, so buildSpan can later find the images in the cache. Each build counts its own
+     * loads.
      */
     public static void build(final JSONObject object, final IHandler handler) {
-        imageLoadCount = 0;
+        final AtomicInteger loadCount = new AtomicInteger();
         ArrayList<ImageItem> urls = getImageUrls(object);
         final int size = urls.size();
         // With no image items, the message is built at once, but still from a task posted to
@@ -102,8 +103,7 @@ public class CommonRevenueMessage extends ChannelMessage {
                     public void onLoadFailed(Exception e) {
                         // A failed load still counts toward size, so one bad URL does not hold
                         // back the message. That image is then fetched again by buildSpan.
-                        imageLoadCount++;
-                        if (imageLoadCount == size && handler != null) {
+                        if (loadCount.incrementAndGet() == size && handler != null) {
                             YYTaskExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -114,10 +114,9 @@ public class CommonRevenueMessage extends ChannelMessage {
                     }
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {
-                        imageLoadCount++;
                         BitmapDrawable drawable = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), bitmap);
                         ImageLoader.cacheBitmap(item.url + item.width + ":" + item.height, drawable);
-                        if (imageLoadCount == size && handler != null) {
+                        if (loadCount.incrementAndGet() == size && handler != null) {
                             YYTaskExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -130,8 +129,7 @@ public class CommonRevenueMessage extends ChannelMessage {
             } else {
                 // Already cached: it counts straight away. If every image is cached, the last one
                 // in the loop delivers the message.
-                imageLoadCount++;
-                if (imageLoadCount == size && handler != null) {
+                if (loadCount.incrementAndGet() == size && handler != null) {
                     YYTaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -159,7 +157,7 @@ public class CommonRevenueMessage extends ChannelMessage {
                     if (!FP.empty(url)) {
                         int width = ScreenUtil.getInstance().dpToPx(t.optInt("width"));
                         int height = ScreenUtil.getInstance().dpToPx(t.optInt("height"));
-                        //先记下图片占位的位置，图片异步加载完成后插入到该位置
+                        //先记下图片占位的位置，图片异步加载完成后在该占位上设置图片
                         final int start = spannable.length();
                         final int end = start + 1;
                         BitmapDrawable drawable = ImageLoader.getCachedBitmap(url + width + ":" + height);
@@ -183,23 +181,37 @@ public class CommonRevenueMessage extends ChannelMessage {
                             // cache key that build checked.
                             final int loadWidth = width;
                             final int loadHeight = height;
+                            final Object marker = new Object();
+                            spannable.append(IMG_PLACE);
+                            spannable.setSpan(marker, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ImageLoader.loadBitmap(BasicConfig.getInstance().getAppContext(), url, new ImageLoader.BitmapLoadListener() {
                                 @Override
                                 public void onBitmapReady(Bitmap bitmap) {
                                     // A null bitmap leaves no placeholder and no span at this
                                     // position.
-                                    if (bitmap != null) {
-                                        spannable.insert(start, IMG_PLACE);
+                                    int pos = spannable.getSpanStart(marker);
+                                    spannable.removeSpan(marker);
+                                    if (pos < 0) {
+                                        return;
+                                    }
+                                    if (bitmap == null) {
+                                        spannable.delete(pos, pos + 1);
+                                    } else {
                                         BitmapDrawable drawable = new BitmapDrawable(BasicConfig.getInstance().getAppContext().getResources(), bitmap);
                                         ImageLoader.cacheBitmap(url + loadWidth + ":" + loadHeight, drawable);
                                         drawable.setBounds(0, 0, loadWidth > 0 ? loadWidth : drawable.getIntrinsicWidth(), loadHeight > 0 ? loadHeight : drawable.getIntrinsicHeight());
                                         CustomImageSpan imageSpan = new CustomImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER, ScreenUtil.getInstance().dpToPx(2), 0);
-                                        spannable.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        spannable.setSpan(imageSpan, pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 }
                                 @Override
                                 public void onLoadFailed(Exception e) {
                                     MLog.error(TAG,"->buildSpan onLoadFailed " + url);
+                                    int pos = spannable.getSpanStart(marker);
+                                    spannable.removeSpan(marker);
+                                    if (pos >= 0) {
+                                        spannable.delete(pos, pos + 1);
+                                    }
                                 }
                             });
                         }
