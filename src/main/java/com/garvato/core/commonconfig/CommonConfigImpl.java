@@ -7,6 +7,7 @@ import com.yy.mobile.util.log.MLog;
 import com.garvato.core.AbstractBaseCore;
 import com.garvato.core.channel.revenue.LeftTopActUrlData;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class CommonConfigImpl extends AbstractBaseCore implements ICommonConfig {
@@ -18,6 +19,7 @@ public class CommonConfigImpl extends AbstractBaseCore implements ICommonConfig 
      */
     public String actUrl = "https://web.yy.com/actbar2/index.html?w=110&h=22";
     public boolean urlLoaded = false;
+    private Disposable actUrlDisposable;
 
     public static final String ACT_BAR_SWITCH_KEY = "act_bar_switch";
 
@@ -28,12 +30,12 @@ public class CommonConfigImpl extends AbstractBaseCore implements ICommonConfig 
     }
 
     /**
-     * urlLoaded is set only inside the callback, so every call made before the first value arrives
-     * subscribes again.
+     * urlLoaded is set only inside the callback, so calls made before the first value arrives reuse
+     * the pending subscription instead of subscribing again.
      */
     private void fetchActUrl() {
-        if (!urlLoaded) {
-            Publess.of(LeftTopActUrlData.class).concern().subscribe(new Consumer<LeftTopActUrlData>() {
+        if (!urlLoaded && (actUrlDisposable == null || actUrlDisposable.isDisposed())) {
+            actUrlDisposable = Publess.of(LeftTopActUrlData.class).concern().subscribe(new Consumer<LeftTopActUrlData>() {
                 @Override
                 public void accept(LeftTopActUrlData data) throws Exception {
                     if (FP.isNullOrEmpty(data.leftTopCombinateActUrl)) {
