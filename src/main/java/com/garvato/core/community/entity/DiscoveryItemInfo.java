@@ -36,6 +36,11 @@ public class DiscoveryItemInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return itemKey == null ? 0 : itemKey.hashCode();
+    }
+
+    @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("[").append("ItemName = ").append(itemKey).append("value = ").append(switchs).append(" ]");
