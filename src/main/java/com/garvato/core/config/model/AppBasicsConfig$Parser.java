@@ -3,6 +3,7 @@ package com.garvato.core.config.model;
 import com.example.configcenter.DataParser;
 import com.example.configcenter.Publess;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -27,8 +28,12 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
         // Expects a JSON object that maps each name to a string array, e.g. {"a":["x","y"]}.
         String configStr = configData.get("universal_json_support_type");
         if (configStr != null) {
-            configValue.mapConfig = gson.fromJson(configStr, new TypeToken<Map<String, List<String>>>() {
-            }.getType());
+            try {
+                configValue.mapConfig = gson.fromJson(configStr, new TypeToken<Map<String, List<String>>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                Publess.logger().e(e);
+            }
         }
 
         configStr = configData.get("HappyCampTip");
@@ -37,7 +42,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
                 JSONObject object = new JSONObject(configStr);
                 // The member is read as a string and then parsed, so "1" becomes 1.
                 configValue.mShowHappyCampTip = Integer.valueOf(object.getString("visible"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -84,7 +89,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.homePageExposeAndJoinChannelReport = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -93,7 +98,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mBingPhoneSkipCount = Integer.valueOf(object.getString("skipcount"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -105,7 +110,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mForceBindPhone = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -114,14 +119,18 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mPartRegisterForceBindPhone = Integer.valueOf(object.getString("partRegisterSwitch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
         // Unlike its neighbours, this value is a bare number such as "1", not a JSON object.
         configStr = configData.get("DidNotJoinChannelAfterTheHomePageAppeared");
         if (configStr != null) {
-            configValue.mDidNotJoinChannelAfterTheHomePageAppeared = Integer.valueOf(configStr);
+            try {
+                configValue.mDidNotJoinChannelAfterTheHomePageAppeared = Integer.valueOf(configStr);
+            } catch (NumberFormatException e) {
+                Publess.logger().e(e);
+            }
         }
         configStr = configData.get("headLinesRefreshInterval");
         if (configStr != null) {
@@ -130,7 +139,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
                 // Parsed as a long, so "30000" becomes 30000L and values above the int range are
                 // kept.
                 configValue.mDiscoveryHeadLinesRefreshInterval = Long.valueOf(object.getString("refreshInterval"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -140,7 +149,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.isLowEndModel = Integer.valueOf(object.getString("isLowEndModel"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -148,7 +157,11 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
         configStr = configData.get("splash_request_timeout");
         if (configStr != null) {
             // Plain decimal text, not JSON, so "1.5" becomes 1.5f.
-            configValue.advertiseRequestTimeout = Float.valueOf(configStr);
+            try {
+                configValue.advertiseRequestTimeout = Float.valueOf(configStr);
+            } catch (NumberFormatException e) {
+                Publess.logger().e(e);
+            }
         }
 
         configStr = configData.get("ThreadOptConfig");
@@ -158,7 +171,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
                 // This member is named "switch749", not the plain "switch" used by most other
                 // blocks.
                 configValue.mThreadOptSwitch = Integer.valueOf(object.getString("switch749"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -168,7 +181,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mResizeBitmapConfig = Integer.valueOf(object.getString("open"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -180,7 +193,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mWatchDogKillerOpenAbove9 = Integer.valueOf(object.getString("open_above_9"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -189,7 +202,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mWatchDogKillerDebugEnable = Integer.valueOf(object.getString("debug_enable"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -199,7 +212,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mCrashSdkFdSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -208,7 +221,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mVideoDecodeSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -217,7 +230,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.memoryOptConfig = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -229,7 +242,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mRxCpuThreadOptSwitch = Integer.valueOf(object.getString("cpu_switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -238,7 +251,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mRxIOThreadOptSwitch = Integer.valueOf(object.getString("io_switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -247,7 +260,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.innerClassLeakOpen = Integer.valueOf(object.getString("isOpen"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -259,7 +272,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.registerByYY = Integer.valueOf(object.getString("registerByYY"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -268,7 +281,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.cancelBaiduByYY = Integer.valueOf(object.getString("cancelBaiduByYY"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -287,7 +300,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mWebviewDataOpt = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -297,7 +310,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.yalogSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -306,7 +319,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mRxLeakCpuSwitch = Integer.valueOf(object.getString("cpu_switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -315,7 +328,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.mRxLeakIOSwitch = Integer.valueOf(object.getString("io_switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -325,7 +338,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.faceVerifyMode = Integer.valueOf(object.getString("getFaceVerifyMode"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -341,7 +354,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.hwPushOptSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -352,7 +365,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.videoIntroSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -363,7 +376,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.sliLiveSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -373,7 +386,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.dex2oatSwitch = Integer.valueOf(object.getString("switch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
@@ -383,7 +396,7 @@ public class AppBasicsConfig$Parser implements DataParser<AppBasicsData> {
             try {
                 JSONObject object = new JSONObject(configStr);
                 configValue.friendPushSwitch = Integer.valueOf(object.getString("pushSwitch"));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Publess.logger().e(e);
             }
         }
