@@ -80,7 +80,7 @@ public abstract class AbstractBaseDb extends AbstractBaseCore {
 		// Unregistering keeps DaoManager's cache from handing this config-specific dao to later
 		// getDao calls.
 		Dao<T, ?> dao = createDao(config);
-		if (dbContext != null && dbContext.getDbHelper() != null) {
+		if (dao != null && dbContext != null && dbContext.getDbHelper() != null) {
 			DaoManager.unregisterDao(dbContext.getDbHelper().getConnectionSource(), dao);
 		}
 
