@@ -30,7 +30,7 @@ public class LiveMusicDbCoreImpl extends AbstractBaseCore implements ILiveMusicD
 
 	@Override
 	public void deleteMusic(String songId) {
-		DbManager.getDb(IMobileLiveMusicDb.class).queryMusicInfo(songId);
+		DbManager.getDb(IMobileLiveMusicDb.class).deleteMusicInfo(songId);
 	}
 
 	@Override
