@@ -258,7 +258,16 @@ public class DiscoveryIdolCoreImp extends AbstractBaseCore implements IDiscovery
 
         // An empty or unparsed cache falls back to the server request, which still obeys the
         // refresh interval and may send the no-refresh notice.
-        DiscoveryIdolEntity entity = parseEntity(cacheData);
+        DiscoveryIdolEntity entity = null;
+
+        try
+        {
+            entity = parseEntity(cacheData);
+        }
+        catch(Throwable e)
+        {
+            MLog.error(TAG, e);
+        }
 
         if(null == entity)
         {
