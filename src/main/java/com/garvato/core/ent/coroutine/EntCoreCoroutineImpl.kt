@@ -12,8 +12,9 @@ import com.garvato.core.ent.v2.CoroutinesCallback
 import com.garvato.core.ent.v2.EntCoreV2Impl
 import com.garvato.core.ent.v2.LifecycleCoroutineListener
 import com.garvato.core.ent.v2.ServiceApp
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +70,8 @@ class EntCoreCoroutineImpl(serviceApp: ServiceApp) : EntCoreV2Impl(serviceApp) {
                 }
             }
             Success(result as T)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(e)
         }
@@ -90,7 +93,7 @@ class EntCoreCoroutineImpl(serviceApp: ServiceApp) : EntCoreV2Impl(serviceApp) {
         // cancelled through the returned Deferred or the lifecycle observer.
         val job: Deferred<Unit> = (callback.scope ?: GlobalScope).async {
             // Without an explicit context, fall back to the main dispatcher when the scope carries none.
-            withContext(context = callback.context ?: if (coroutineContext == EmptyCoroutineContext) Dispatchers.Main else coroutineContext) {
+            withContext(context = callback.context ?: callback.scope?.coroutineContext?.get(ContinuationInterceptor) ?: Dispatchers.Main) {
                 try {
                     // The network work stays off the caller; only the callbacks below run on the
                     // chosen context, Main by default.
