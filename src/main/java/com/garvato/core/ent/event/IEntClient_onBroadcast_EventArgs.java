@@ -28,4 +28,8 @@ public final class IEntClient_onBroadcast_EventArgs {
     public byte[] getPayload() {
         return payload;
     }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
 }
