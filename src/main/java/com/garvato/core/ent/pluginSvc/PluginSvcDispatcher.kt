@@ -73,9 +73,10 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
 
     override fun onDateReceive(svcId: Int, data: ByteArray?, extra: ByteArray?) {
         // Data for a serviceId with no key is dropped.
-        if (isSubscribed(svcId)) {
+        val listeners = synchronized(listenerMap) { listenerMap[svcId]?.toList() }
+        if (listeners != null) {
             MLog.info(TAG, "onDateReceive $svcId")
-            listenerMap[svcId]?.forEach {
+            listeners.forEach {
                 it.onDateReceive(svcId, data, extra)
             }
         }
