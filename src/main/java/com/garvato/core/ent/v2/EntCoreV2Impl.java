@@ -176,11 +176,13 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
     /**
      * Removing the pending context comes first, because it also cancels that request's timeout
      * message. Any throwable, including a null traceId in the log line, drops the packet after
-     * logging. Only errors with a cause are reported.
+     * logging and fails the request whose context was removed. Only errors with a cause are
+     * reported.
      */
     public void handleResponse(byte[] data, byte[] traceId) {
         int maxType = 0;
         int minType = 0;
+        EntContextV2 entContext = null;
 
 
         try {
@@ -193,7 +195,7 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
             String appdata = packet.head.getAppData();
             long pts = packet.head.getPts();
             long anchorUid = packet.head.getAnchorUid();
-            EntContextV2 entContext = removePendingContext(appdata);
+            entContext = removePendingContext(appdata);
 
             markContextReceived(appdata, entContext);
             recordRecvStats(entContext, maxType, minType, data);
@@ -245,6 +247,9 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
         } catch (Throwable e) {
             MLog.info(TAG, "recv Resp Error,max.min=%d.%d", maxType, minType);
             MLog.error(TAG, "onSvcData error:", e);
+            if (entContext != null) {
+                failRequest(entContext, e);
+            }
             if (null != e.getCause()) {
                 reportUnpackError(e);
             }
@@ -319,6 +324,17 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
             }
         }
         return entContext;
+    }
+
+    private void failRequest(EntContextV2 entContext, Throwable e) {
+        FlowableEmitter<IEntProtocol> emitter = entContext.getEmitter();
+        if (emitter != null) {
+            if (!emitter.isCancelled()) {
+                emitter.onError(e);
+            }
+        } else if (entContext.getContinuation() != null) {
+            ContinuationExtKt.resumeWithExceptionIfActive(entContext.getContinuation(), new EntError(e));
+        }
     }
 
     public void markContextReceived(String appData, EntContextV2 entContext) {
@@ -735,8 +751,9 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            EntContextV2 entContext = null;
             try {
-                EntContextV2 entContext = (EntContextV2) msg.obj;
+                entContext = (EntContextV2) msg.obj;
                 PMobcli.MobPacket packet = entContext.getMobPacket();
                 EntRetryPolicy retryCi = entContext.getEntRetryPolicy();
                 IEntProtocol entProtocol = entContext.getEntProtocol();
@@ -786,6 +803,9 @@ public abstract class EntCoreV2Impl implements IEntCoreV2 {
                 sendInternal(entContext.getTimeoutMillis(), entContext.getRetryDelay(), entContext.getProtocolClasses(), entProtocol, retryCi, packet.head.headers, 3, entContext.getEmitter(), entContext.getContinuation());
             } catch (Throwable e) {
                 MLog.error(TAG, "Handler timeout msg error.", e);
+                if (entContext != null) {
+                    failRequest(entContext, e);
+                }
             }
         }
     };
