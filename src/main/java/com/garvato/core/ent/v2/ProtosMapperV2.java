@@ -50,7 +50,7 @@ public class ProtosMapperV2 {
 	 * @param maxType protocol的maxType
 	 * @param core 注册的core
 	 * */
-	public void registerCore(long maxType, AbstractBaseRegisterCore core) {
+	public synchronized void registerCore(long maxType, AbstractBaseRegisterCore core) {
 		if (core == null) {
 			return;
 		}
