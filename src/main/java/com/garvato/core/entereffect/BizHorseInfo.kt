@@ -28,7 +28,7 @@ data class BizHorseInfo(var horseType: Int = 0,
      */
     val timeStamp = "${System.currentTimeMillis()}"
 
-    override fun hashCode() = this.timeStamp.hashCode()
+    override fun hashCode() = listOf(horseType, horseId, position, resouce, config, horseAttachRes, nickExt, resMp4, resMp4Banner, horseconfig).hashCode()
 
     override fun equals(other: Any?) = if (this === other) true else if (other !is BizHorseInfo) false else this.horseType == other.horseType && this.horseId == other.horseId && this.position == other.position && this.resouce == other.resouce && this.config == other.config && this.horseAttachRes == other.horseAttachRes && this.nickExt == other.nickExt && this.resMp4 == other.resMp4 && this.resMp4Banner == other.resMp4Banner && this.horseconfig == other.horseconfig
 }
