@@ -171,6 +171,8 @@ class FloatView private constructor(private val context: Context) {
                         downWindowX = (windowParams?.x ?: 0f).toFloat()
                         downWindowY = (windowParams?.y ?: 0f).toFloat()
                         touchDownTime = System.currentTimeMillis()
+                        moveDeltaX = 0f
+                        moveDeltaY = 0f
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val deltaX = event.rawX - downRawX
@@ -404,7 +406,7 @@ class FloatView private constructor(private val context: Context) {
      * changes the result.
      */
     private fun checkIsCloseAudio(): Boolean {
-        val act = YYActivityManager.INSTANCE.getCurrentActivity()
+        val act = YYActivityManager.INSTANCE.getCurrentActivity() ?: return false
         MLog.info(TAG, "checkIsCloseAudio $act name = ${act.javaClass.simpleName} isFinishing = ${act.isFinishing}")
         if (act.isFinishing) {
             return false
@@ -569,6 +571,7 @@ class FloatView private constructor(private val context: Context) {
                 visibility = View.GONE
             }
             notifyChannelLayoutChanged(false)
+            audioOnly = true
             return false
         }
         if (FloatViewConfig.isVideoPlayingAndEnabled() && !isInLiveTemplateActivity()) {
