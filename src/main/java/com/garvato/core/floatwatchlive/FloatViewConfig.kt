@@ -202,7 +202,7 @@ object FloatViewConfig {
             return false
         }
         // Defaults to false, so a never-written pref reads as off here, unlike isFloatViewPrefOn.
-        return CommonPref.getInstance()
+        return !CommonPref.getInstance()
             .getBoolean("float_view_is_open", false)
     }
 
