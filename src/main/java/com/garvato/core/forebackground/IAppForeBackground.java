@@ -160,9 +160,8 @@ public class IAppForeBackground {
                         // After a foreground switch, further starts while in the foreground only
                         // add to the count and fire no events.
                         if (!getAppOnBackground() && foregroundTransition) return;
-                        // The stored state becomes foreground even if the checks below still find
-                        // the process in the background. In that case no foreground event is sent.
-                        setAppOnBackground(false);
+                        // The stored state follows the checks below. If they still find the
+                        // process in the background, it stays background and no foreground event is sent.
                         boolean isAppOnBackground = false;
                         if (MiscUtils.isBackgroundCheckEnabled()) {
                             isAppOnBackground = isBackgroundRunning(activity);
@@ -170,6 +169,7 @@ public class IAppForeBackground {
                         if (!isAppOnBackground) {
                             isAppOnBackground = activityNames.size() <= 0;
                         }
+                        setAppOnBackground(isAppOnBackground);
                         if (!isAppOnBackground) {
                             MLog.logFormat(TAG, "afb== %s onActivityStarted, APP background -> foreground", activity);
                             foregroundTransition = true;
