@@ -24,7 +24,7 @@ public class HttpDnsConfigImp extends AbstractBaseCore implements IHttpDnsConfig
     /**
      * Static, so it is shared across instances. It is set only after DnsParser.init returns.
      */
-    public static boolean configApplied = false;
+    public static volatile boolean configApplied = false;
 
     public HttpDnsConfigImp() {
     }
@@ -63,18 +63,25 @@ public class HttpDnsConfigImp extends AbstractBaseCore implements IHttpDnsConfig
                     JSONArray whiteListArray = config.optJSONArray("whiteList");
                     JSONArray blackListArray = config.optJSONArray("blackList");
                     ArrayList<String> whiteList = new ArrayList<>();
-                    for (int i = 0; i < whiteListArray.length(); i++) {
+                    for (int i = 0; whiteListArray != null && i < whiteListArray.length(); i++) {
                         whiteList.add(whiteListArray.getString(i));
                     }
 
                     ArrayList<String> blackList = new ArrayList<>();
-                    for (int i = 0; i < blackListArray.length(); i++) {
+                    for (int i = 0; blackListArray != null && i < blackListArray.length(); i++) {
                         blackList.add(blackListArray.getString(i));
                     }
 
-                    hostList.add("");
-                    DnsParser.init(dnsSwitch, whiteList, blackList);
-                    configApplied = true;
+                    synchronized (HttpDnsConfigImp.class) {
+                        if (configApplied) {
+                            return;
+                        }
+                        synchronized (HttpDnsConfigImp.this) {
+                            hostList.add("");
+                        }
+                        DnsParser.init(dnsSwitch, whiteList, blackList);
+                        configApplied = true;
+                    }
                 } catch (Throwable throwable) {
                     MLog.error(TAG, throwable);
                 }
