@@ -70,13 +70,19 @@ public class SystemLocationManager {
         @Override // android.location.LocationListener
         public void onLocationChanged(Location location) {
             MLog.info(SystemLocationManager.TAG, "onLocationChanged location = " + location);
-            // The flag is cleared and the timer disposed before anything else, so the timeout path
-            // cannot report a second result for the same attempt.
-            SystemLocationManager.this.timeoutFlag = false;
-            RxUtils.dispose(SystemLocationManager.this.timeoutTask);
-            // The request is one-shot. The first callback stops updates, and stopLocate clears
-            // locationManager, which makes the next startSysLocation fetch a fresh one.
-            SystemLocationManager.this.stopLocate();
+            // Under the instance lock, an attempt that has already ended is skipped, and the flag is
+            // cleared and the timer disposed, so the timeout path cannot report a second result for
+            // the same attempt.
+            synchronized (SystemLocationManager.this) {
+                if (!SystemLocationManager.this.locating) {
+                    return;
+                }
+                SystemLocationManager.this.timeoutFlag = false;
+                RxUtils.dispose(SystemLocationManager.this.timeoutTask);
+                // The request is one-shot. The first callback stops updates, and stopLocate clears
+                // locationManager, which makes the next startSysLocation fetch a fresh one.
+                SystemLocationManager.this.stopLocate();
+            }
             if (location == null) {
                 MLog.info(SystemLocationManager.TAG, "onLocationChanged is null");
                 if (SystemLocationManager.this.listener != null) {
@@ -149,8 +155,9 @@ public class SystemLocationManager {
         }
     }
 
-    public boolean stopLocate() {
+    public synchronized boolean stopLocate() {
         MLog.info(TAG, "stopLocate");
+        this.timeoutFlag = false;
         try {
             if (this.locationManager != null && this.locating) {
                 LocationListener locationListener = this.locationListener;
@@ -225,22 +232,24 @@ public class SystemLocationManager {
                     MLog.info(SystemLocationManager.TAG, "startSysLocation mOnReceiveLocationTimeoutFlag=" + SystemLocationManager.this.timeoutFlag);
                     // If neither location permission is granted at this point, nothing is
                     // reported.
-                    if (SystemLocationManager.this.timeoutFlag) {
-                        if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                            Location lastKnownLocation = SystemLocationManager.this.locationManager.getLastKnownLocation("network");
-                            if (lastKnownLocation == null) {
-                                lastKnownLocation = SystemLocationManager.this.locationManager.getLastKnownLocation("gps");
-                            }
-                            // This must come after the getLastKnownLocation calls because
-                            // stopLocate sets locationManager to null.
-                            SystemLocationManager.this.stopLocate();
-                            if (lastKnownLocation != null) {
-                                SystemLocationManager.this.requestAddress(lastKnownLocation);
-                            } else if (SystemLocationManager.this.listener != null) {
-                                LocationCache locationCache = new LocationCache();
-                                locationCache.type = SystemLocationManager.this.errorType;
-                                locationCache.errorCode = SystemLocationManager.ERROR_TIMEOUT;
-                                SystemLocationManager.this.listener.onLocationResult(locationCache);
+                    synchronized (SystemLocationManager.this) {
+                        if (SystemLocationManager.this.timeoutFlag) {
+                            if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                                Location lastKnownLocation = SystemLocationManager.this.locationManager.getLastKnownLocation("network");
+                                if (lastKnownLocation == null) {
+                                    lastKnownLocation = SystemLocationManager.this.locationManager.getLastKnownLocation("gps");
+                                }
+                                // This must come after the getLastKnownLocation calls because
+                                // stopLocate sets locationManager to null.
+                                SystemLocationManager.this.stopLocate();
+                                if (lastKnownLocation != null) {
+                                    SystemLocationManager.this.requestAddress(lastKnownLocation);
+                                } else if (SystemLocationManager.this.listener != null) {
+                                    LocationCache locationCache = new LocationCache();
+                                    locationCache.type = SystemLocationManager.this.errorType;
+                                    locationCache.errorCode = SystemLocationManager.ERROR_TIMEOUT;
+                                    SystemLocationManager.this.listener.onLocationResult(locationCache);
+                                }
                             }
                         }
                     }
@@ -285,6 +294,12 @@ public class SystemLocationManager {
         }
     }
 
+    private String formatTime(long time) {
+        synchronized (this.dateFormat) {
+            return this.dateFormat.format(new Date(time));
+        }
+    }
+
     private void parseAMapJSONP(String str, Location location) throws JSONException {
         if (this.listener == null) {
             return;
@@ -308,9 +323,9 @@ public class SystemLocationManager {
             locationCache2.city = optJSONObject.optString("city");
             locationCache2.district = optJSONObject.optString("district");
             locationCache2.street = optJSONObject.optString("street");
-            // When the address object has no "address" key, addr is the plain concatenation of its
-            // parts with no separators.
-            if (optJSONObject.has("address")) {
+            // When the address object has no "formatted_address" key, addr is the plain
+            // concatenation of its parts with no separators.
+            if (optJSONObject.has("formatted_address")) {
                 locationCache2.addr = optJSONObject.optString("formatted_address");
             } else {
                 locationCache2.addr = locationCache2.country + locationCache2.province + locationCache2.city + locationCache2.district + locationCache2.street;
@@ -319,7 +334,7 @@ public class SystemLocationManager {
             locationCache2.longitude = location.getLongitude();
             // Uses the fix's own timestamp in the device's local time zone, not the time of the
             // lookup.
-            locationCache2.timeStr = this.dateFormat.format(new Date(location.getTime()));
+            locationCache2.timeStr = formatTime(location.getTime());
             locationCache2.type = TYPE_ADDRESS;
             locationCache2.errorCode = 0;
         }
@@ -341,16 +356,24 @@ public class SystemLocationManager {
         this.listener.onLocationResult(locationCache2);
     }
 
+    private void reportAddressFailed() {
+        LocationCache locationCache = new LocationCache();
+        locationCache.type = TYPE_ADDRESS_FAILED;
+        locationCache.errorCode = this.errorType;
+        this.listener.onLocationResult(locationCache);
+    }
+
     private void parseBaiduJson(String str, Location location) throws JSONException {
         if (this.listener == null) {
             return;
         }
         JSONObject jSONObject = new JSONObject(str);
         // optInt returns 0 when "status" is absent, so a body without that key is parsed as
-        // success. A non-zero status or a missing "result" returns without calling the listener.
+        // success. A non-zero status or a missing "result" reports TYPE_ADDRESS_FAILED.
         if (jSONObject.optInt("status") == 0) {
             JSONObject optJSONObject = jSONObject.optJSONObject("result");
             if (optJSONObject == null) {
+                reportAddressFailed();
                 return;
             }
             JSONObject optJSONObject2 = optJSONObject.optJSONObject("addressComponent");
@@ -369,7 +392,7 @@ public class SystemLocationManager {
                 }
                 locationCache2.latitude = location.getLatitude();
                 locationCache2.longitude = location.getLongitude();
-                locationCache2.timeStr = this.dateFormat.format(new Date(location.getTime()));
+                locationCache2.timeStr = formatTime(location.getTime());
                 locationCache2.type = TYPE_ADDRESS;
                 locationCache2.errorCode = 0;
             }
@@ -386,6 +409,8 @@ public class SystemLocationManager {
             }
             MLog.info(TAG, "reqGetAddress parseBaiduJson locationCache:" + locationCache2);
             this.listener.onLocationResult(locationCache2);
+        } else {
+            reportAddressFailed();
         }
     }
 
