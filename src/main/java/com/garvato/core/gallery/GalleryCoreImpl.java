@@ -1314,7 +1314,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
                 photoInfoList.clear();
             }
             AlbumInfo album = getAlbum(anchorId, albumId);
-            List<PhotoInfo> photoInfos = album.photos;
+            List<PhotoInfo> photoInfos = album != null ? album.photos : null;
             if (photoInfos != null && photoInfos.size() > 0) {
                 photoInfoList.addAll(photoInfos);
                 for (int i = 0; i < photoInfoList.size(); i++) {
@@ -1350,13 +1350,18 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
                                 pauseUploads();
                                 return;
                             }
-                            List<PhotoInfo> list = new Gson().fromJson(data.getAsJsonArray(KEY_COVERS),
+                            final List<PhotoInfo> list = new Gson().fromJson(data.getAsJsonArray(KEY_COVERS),
                                     new TypeToken<List<PhotoInfo>>() {
                                     }.getType());
-                            hidePhotos(list);
-                            // The discovery covers are stored as page 1 of id 101, replacing any
-                            // hot photos cached under that id.
-                            appendPhotoCenterInfos(101, 1, list);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hidePhotos(list);
+                                    // The discovery covers are stored as page 1 of id 101, replacing any
+                                    // hot photos cached under that id.
+                                    appendPhotoCenterInfos(101, 1, list);
+                                }
+                            });
                         } catch (Throwable e) {
                             MLog.error(TAG, "exception is GalleryCoreImpl class getDiscoveryPhotoInfo method,e = " + e);
                             pauseUploads();
@@ -1547,7 +1552,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
         public void addPhotos(List<Photo> photos) {
             for (int i = 0; i < photos.size(); i++) {
                 if (photos.get(i) == null || !photos.get(i).photoFile.exists() || photos.get(i).photoFile.length() <= 0) {
-                    return;
+                    continue;
                 }
                 // The photo's position in the caller's list travels with the request and comes
                 // back in the progress and finish callbacks, so the caller can match results to
@@ -2040,9 +2045,9 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
                 JsonObject jsonObject = parser.parse(response).getAsJsonObject();
                 int resultCode = jsonObject.getAsJsonPrimitive(RESULT).getAsInt();
                 // The comment is read before the result code is checked. A response with no data
-                // object throws, is only logged, and posts no event.
+                // object gives a null comment.
                 JsonObject data = jsonObject.getAsJsonObject(DATA);
-                JsonObject comment = data.getAsJsonObject("comment");
+                JsonObject comment = data != null ? data.getAsJsonObject("comment") : null;
                 Gson gson = new Gson();
                 CommentInfo commentInfo = gson.fromJson(comment, new TypeToken<CommentInfo>() {
                 }.getType());
@@ -2308,7 +2313,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
             if (albums == null) {
                 setAutoUpload(true);
                 PluginBus.INSTANCE.get().post(new IGalleryClient_onQueryGalleryMainList_EventArgs(null, pageNo, true, anchorId));
-
+                return;
             }
             Gson gson = new Gson();
             // Any response that gets past the success check clears isDeleteRefresh.
@@ -2620,6 +2625,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
             JsonArray blogList = data.getAsJsonArray(PHOTOS);
             if (blogList == null) {
                 PluginBus.INSTANCE.get().post(new IGalleryClient_onBatchHotPhotoList_EventArgs(null, pageNo, true));
+                return;
             }
             Gson gson = new Gson();
             List<PhotoInfo> list = gson.fromJson(blogList, new TypeToken<List<PhotoInfo>>() {
@@ -2667,6 +2673,7 @@ public class GalleryCoreImpl extends AbstractBaseCore implements IGalleryCore, I
             JsonArray blogList = data.getAsJsonArray(PHOTOS);
             if (blogList == null) {
                 PluginBus.INSTANCE.get().post(new IGalleryClient_onBatchRecentPhotoList_EventArgs(null, pageNo, true));
+                return;
             }
             Gson gson = new Gson();
             List<PhotoInfo> list = gson.fromJson(blogList, new TypeToken<List<PhotoInfo>>() {
