@@ -66,7 +66,7 @@ public class PhotoWatchCountImpl extends AbstractBaseCore implements IPhotoWatch
                     // An entry is matched on the anchor id and photo id pair, so each pair appears
                     // at most once in the list.
                     if (photoWatchCounts.get(i).getAnchorId().longValue() == uid && photoWatchCounts.get(i).getPhotoId().longValue() == photoId) {
-                        photoWatchCounts.get(i).setIncrease(photoWatchCounts.get(i).getIncrease() + 1);
+                        photoWatchCounts.get(i).setIncrease(photoWatchCounts.get(i).getIncrease() + analyzeCount);
                         isfind = true;
                         break;
                     }
