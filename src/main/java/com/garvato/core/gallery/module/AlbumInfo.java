@@ -72,11 +72,13 @@ public class AlbumInfo implements Parcelable{
         parcel.writeInt(totalNum);
         parcel.writeString(lastUpdateTime);
         parcel.writeTypedList(photos);
-        // The explicit count lets the reader size the array before readIntArray, which writes and
-        // checks its own length as well.
-        parcel.writeInt(permission.length);
+        // The explicit count precedes the array, which writeIntArray prefixes with its own length
+        // as well; a null array is written with -1 in both places.
+        parcel.writeInt(permission == null ? -1 : permission.length);
         parcel.writeIntArray(permission);
         parcel.writeString(isComposed);
+        parcel.writeParcelable(cover, i);
+        parcel.writeInt(sysAlbum);
     }
 
     public AlbumInfo(Parcel parcel){
@@ -86,9 +88,11 @@ public class AlbumInfo implements Parcelable{
         totalNum = parcel.readInt();
         lastUpdateTime = parcel.readString();
         parcel.readTypedList(photos, PhotoInfo.CREATOR);//这个集合在使用parcel.writeTypedList(photos)时则使用
-        permission = new int[parcel.readInt()];
-        parcel.readIntArray(permission);
+        parcel.readInt();
+        permission = parcel.createIntArray();
         isComposed = parcel.readString();
+        cover = parcel.readParcelable(PhotoInfo.class.getClassLoader());
+        sysAlbum = parcel.readInt();
     }
 
     public static final Creator<AlbumInfo> CREATOR = new Creator<AlbumInfo>(){
