@@ -30,6 +30,13 @@ public class PhotoInfo implements Parcelable,Cloneable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = photoUrl != null ? photoUrl.hashCode() : 0;
+        result = 31 * result + (int) (photoId ^ (photoId >>> 32));
+        return result;
+    }
+
     public long photoId;
     public String photoName;
     public int totalNum;//照片总数
