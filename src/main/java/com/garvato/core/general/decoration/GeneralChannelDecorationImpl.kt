@@ -20,7 +20,7 @@ class GeneralChannelDecorationImpl : GeneralChannelDecoration {
         // The request is sent anew on every subscription, because create runs its block once per
         // subscriber.
         return Observable.create<BaseChannelDecoration.MyDecorationRsp> { emitter ->
-            ICoreManagerBase.getEntCore().sendRequest(BaseChannelDecoration.MyDecorationRsp::class.java, req)
+            val disposable = ICoreManagerBase.getEntCore().sendRequest(BaseChannelDecoration.MyDecorationRsp::class.java, req)
                 .subscribe(Consumer { rsp ->
                     // cache the decoration only when the server reports success
                     if (rsp.result.code == 0) {
@@ -30,7 +30,8 @@ class GeneralChannelDecorationImpl : GeneralChannelDecoration {
                     // rsp.result; the cache then keeps its previous value.
                     emitter.onNext(rsp)
                     emitter.onComplete()
-                })
+                }, Consumer { e: Throwable -> emitter.onError(e) })
+            emitter.setDisposable(disposable)
         }
     }
 
