@@ -400,7 +400,7 @@ public class GiftConfigParser {
         }
 
         public boolean isDefault() {
-            return "1".endsWith(getIsDefault());
+            return "1".equals(getIsDefault());
         }
 
         public boolean isSelect() {
