@@ -658,11 +658,11 @@ public class GiftContainer extends AbstractBaseCore {
 
     public void removeGiftFromMap(String itemKey, boolean isFlashLevelTwo) {
         if(isFlashLevelTwo) {
-            synchronized(this.levelTwoGiftMap) {
+            synchronized(this) {
                 this.levelTwoGiftMap.remove(itemKey);
             }
         } else {
-            synchronized(this.levelFourGiftMap) {
+            synchronized(this) {
                 this.levelFourGiftMap.remove(itemKey);
             }
         }
@@ -671,14 +671,14 @@ public class GiftContainer extends AbstractBaseCore {
 
     public void setGiftHidden(String itemKey, boolean isFlashLevelTwo, boolean isHidden) {
         if(isFlashLevelTwo) {
-            synchronized(this.levelTwoGiftMap) {
+            synchronized(this) {
                 GiftContainer.GiftItem item = (GiftContainer.GiftItem)this.levelTwoGiftMap.get(itemKey);
                 if(item != null) {
                     item.isHidden = isHidden;
                 }
             }
         } else {
-            synchronized(this.levelFourGiftMap) {
+            synchronized(this) {
                 GiftContainer.GiftItem item = (GiftContainer.GiftItem)this.levelFourGiftMap.get(itemKey);
                 if(item != null) {
                     item.isHidden = isHidden;
@@ -924,7 +924,7 @@ public class GiftContainer extends AbstractBaseCore {
      * Clears queues, messages and free gift state and stops the timer. Prices, levels,
      * descriptions, winners, listeners, enable flags and the last countdown value are kept.
      */
-    public void reset() {
+    public synchronized void reset() {
         if(!MLog.isDebugMode()) {
             MLog.verbose(TAG, "reset");
         }
