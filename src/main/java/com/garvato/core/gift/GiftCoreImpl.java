@@ -146,8 +146,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscriber;
 
 public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
     public static final String LOG_TAG = "GiftCoreImpl";
@@ -297,7 +295,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
 
     public int lastGiftType = -1;
     public boolean freeGiftSent = false;
-    public Long lastAmount;
+    public Long lastAmount = 0l;
     public long lastToUid;
     public int lastGroup;
     public Map<String, String> sendGiftExtendInfo;
@@ -893,8 +891,6 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
                     RxBus.getDefault().post(new FreeGiftUpdateEvent(freeGifts, rsp.flag, rsp.countDownArray, rsp.extData));
                 }
             });
-
-            RxBus.getDefault().post(new FreeGiftUpdateEvent(freeGifts, rsp.flag, rsp.countDownArray, rsp.extData));
         }
     }
 
@@ -1515,13 +1511,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             for (ISendGiftInterceptor interceptor : sendGiftInterceptors) {
                 if (interceptor != null) {
                     if (interceptor.isInterceptPaidGift(type, toUid, amount, group, null)) {
-                        return Flowable.unsafeCreate(new Publisher<Boolean>() {
-                            @Override
-                            public void subscribe(Subscriber<? super Boolean> s) {
-                                s.onNext(false);
-                                s.onComplete();
-                            }
-                        });
+                        return Flowable.just(false);
                     }
                 }
             }
@@ -1549,13 +1539,7 @@ public class GiftCoreImpl extends AbstractBaseCore implements IGiftCore {
             MLog.info(LOG_TAG, "" + e);
         }
 
-        return Flowable.unsafeCreate(new Publisher<Boolean>() {
-            @Override
-            public void subscribe(Subscriber<? super Boolean> s) {
-                s.onNext(false);
-                s.onComplete();
-            }
-        });
+        return Flowable.just(false);
     }
 
     public int getGiftConfigType(int giftType) {
