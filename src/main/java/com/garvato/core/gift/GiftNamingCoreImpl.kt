@@ -37,6 +37,8 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
     private var svgaVideoEntity: SVGAVideoEntity? = null
     private var uiShown: Boolean = false
     private var eventBinder: EventBinder<GiftNamingCoreImpl>? = null
+    @Volatile
+    private var queryGeneration: Int = 0
     /**
      * Keeps insertion order. It is cleared on page or tab change, panel hide, channel leave and
      * mic open.
@@ -67,9 +69,11 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
         }
         // infoRsp is stored on the response thread before observeOn. Getters can therefore see new
         // data slightly before the update event is posted on the main thread.
+        val generation = ++queryGeneration
         sendEntRequest(PGiftNamingInfoRsp::class.java, PGiftNamingInfoReq().apply {
             this.anchorUid = Uint64(anchorUid)
         })
+                .filter { generation == queryGeneration }
                 .doOnNext { t ->
                     infoRsp = t
                     MLog.info(TAG, "PGiftNamingStatusRsp:${t}")
@@ -211,10 +215,12 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
         giftIds.clear()
         svgaVideoEntity = null
         uiShown = false
+        queryGeneration++
     }
 
     fun onLeaveChannelSuccess(event: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         MLog.info(TAG, "onLeaveChannelSuccess")
+        queryGeneration++
         infoRsp = null
         giftIds.clear()
         svgaVideoEntity = null
@@ -245,6 +251,7 @@ class GiftNamingCoreImpl : AbstractBaseCore(), IGiftNamingCore {
         // Only a mic-open event resets state. The state is cleared and posted before the query so
         // the previous anchor's data is never shown while the query is pending.
         if (event.micOpen) {
+            queryGeneration++
             infoRsp = null
             giftIds.clear()
             svgaVideoEntity = null
