@@ -2622,6 +2622,9 @@ public class GiftProtocol {
                 CommonMultiPersonReq.class,
                 CommonMultiPersonRsp.class,
 
+                PMobPropPaidLogQueryReq.class,
+                PMobPropPaidLogQueryRsp.class,
+
 
                 StepGiftListReq.class,
                 StepGiftListRsp.class,
