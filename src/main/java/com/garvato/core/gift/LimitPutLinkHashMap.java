@@ -31,6 +31,6 @@ public class LimitPutLinkHashMap<E, V> extends LinkedHashMap<E, V> {
     }
 
     public boolean isReachLimit() {
-        return size() == LIMIT_COUNT;
+        return size() >= limit;
     }
 }
