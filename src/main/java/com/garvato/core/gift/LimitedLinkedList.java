@@ -35,9 +35,9 @@ public class LimitedLinkedList<E> extends LinkedList<E> {
             return false;
         }
 
-        // Batches go in whole or not at all. With limit 1000 and 990 elements, a batch of 9 is
-        // added and a batch of 10 is refused entirely.
-        return collection.size() + size() < limit && super.addAll(collection);
+        // Batches go in whole or not at all. With limit 1000 and 990 elements, a batch of 10 is
+        // added and a batch of 11 is refused entirely.
+        return collection.size() + size() <= limit && super.addAll(collection);
     }
 
     @Override
@@ -71,10 +71,10 @@ public class LimitedLinkedList<E> extends LinkedList<E> {
         if (collection == null) {
             return false;
         }
-        return collection.size() + size() < limit &&  super.addAll(location, collection);
+        return collection.size() + size() <= limit &&  super.addAll(location, collection);
     }
 
     public boolean isReachLimit() {
-        return size() == LIMIT_COUNT;
+        return size() >= limit;
     }
 }
