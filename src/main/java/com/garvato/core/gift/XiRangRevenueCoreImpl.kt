@@ -278,9 +278,9 @@ class XiRangRevenueCoreImpl : AbstractBaseCore(), IXiRangRevenueCore {
                 giftCore?.sendGiftWithParams(sendGiftId, receiveUid, countValue, 1, extendMap)
             }
         }
-        // The entry stores the caller's amount, not countValue. processSendGiftResult compares
+        // The entry stores countValue, the count actually sent. processSendGiftResult compares
         // this count with the returned gift count.
-        sendGiftListerList.add(SendGiftParam(uuid, giftInfo, LoginUtil.getUid(), receiveUid, amount, listener))
+        sendGiftListerList.add(SendGiftParam(uuid, giftInfo, LoginUtil.getUid(), receiveUid, countValue, listener))
     }
 
     override fun addGiftComboInfoNotifyListener(listener: GiftComboInfoNotifyListener?) {
