@@ -359,10 +359,10 @@ class ArTextGiftRenderDelegate(private val renderCallback: RenderCallback) : Abs
         }
         val width = data.width
         val height = data.height
-        val hasFace = data.isMirrored
         val frameTextureIn = data.texture
         val frameTextureOut = data.auxTexture
         val frameDataAsFaceData = data.toOfFrameData()
+        val hasFace = !frameDataAsFaceData?.g.isNullOrEmpty()
 
         // The preset is picked by comparing height with width. It is set on every frame but used
         // only when hasFace is false.
