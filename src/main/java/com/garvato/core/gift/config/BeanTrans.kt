@@ -213,7 +213,7 @@ object BeanTrans {
 
         // Only the exact string "1" marks a level-0 step gift. Its id is added to the shared
         // giftIdSet as a Uint32.
-        if ("1" == item.attribute.optString("lv0_grade_gift", "")) {
+        if ("1" == item.attribute?.optString("lv0_grade_gift", "")) {
             item.stepGiftLv0Id = item.type
             GiftConfigParserNew.getInstance().giftIdSet.add(Uint32(item.type))
             MLog.debug("BeanTrans", "stepGift name:" + item.name + "  id:" + item.type)
@@ -512,7 +512,7 @@ object BeanTrans {
         fillBaseItem(item, pics, bean)
 
         // -1 means absent, and negative keys are never looked up.
-        val resourceKey = bean.attribute.optInt("resource", -1)
+        val resourceKey = bean.attribute?.optInt("resource", -1) ?: -1
         if (resourceKey >= 0) {
             item.effectUrl = pics[resourceKey]
         }
