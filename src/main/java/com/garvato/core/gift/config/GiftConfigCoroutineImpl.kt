@@ -68,7 +68,7 @@ object GiftConfigCoroutineImpl : IGiftConfigCoroutineApi {
 
     override suspend fun isBigGift(giftType: Int): Boolean {
         return withContext(Dispatchers.Default) {
-            api.isPaidGift(giftType)
+            api.isBigGift(giftType)
         }
     }
 
