@@ -687,8 +687,10 @@ public class GiftConfigParserNew implements IGiftConfigApi {
      * 循环解析List<GiftProtocolBean>
      */
     private void parseGiftBeanList(List<GiftProtocolBean> giftProtocolBeans) {
-        for (GiftProtocolBean giftProtocolBean : giftProtocolBeans) {
-            parseGiftBean(giftProtocolBean);
+        synchronized (lock) {
+            for (GiftProtocolBean giftProtocolBean : giftProtocolBeans) {
+                parseGiftBean(giftProtocolBean);
+            }
         }
     }
 
