@@ -97,6 +97,7 @@ object XmlParse {
                  xmlPath: String?, giftMap: MutableMap<Int, GiftProtocolBean>?) {
         if (pathMap != null && isPreloadMap != null && numsMap != null && xmlPath != null && giftMap != null) {
             val inputStream = FileInputStream(xmlPath)
+            try {
             RapidBoot.timeTracker.record("parseXml start!")
             val pullParser = Xml.newPullParser()
             pullParser.setInput(inputStream, "utf-8")
@@ -140,7 +141,9 @@ object XmlParse {
             }
             numsMap.clear()
             numsMap.putAll(numsMap2)
-            IOUtils.closeInputStream(inputStream)
+            } finally {
+                IOUtils.closeInputStream(inputStream)
+            }
             RapidBoot.timeTracker.record("parseXml end!")
         }
     }
@@ -161,8 +164,8 @@ object XmlParse {
         }
         if (bean != null) {
             val id = bean.giftId
-            // A decoded object without gift_id gets 0 from optInt and still passes this check.
-            if (id >= 0) {
+            // A decoded object without gift_id gets 0 from optInt and is dropped by this check.
+            if (id > 0) {
                 giftMap[id] = bean
                 if (bean.sendNums != null) {
                     val nums = bean.sendNums
