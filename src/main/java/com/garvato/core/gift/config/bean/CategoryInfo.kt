@@ -88,6 +88,14 @@ data class CategoryInfo(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = categoryID ?: 0
+        result = 31 * result + (categoryName?.hashCode() ?: 0)
+        result = 31 * result + (specialCategory?.hashCode() ?: 0)
+        result = 31 * result + (updateStamp ?: 0)
+        return result
+    }
+
     companion object {
         /**
          * 默认的礼物tab
