@@ -85,10 +85,15 @@ class PropsCoreImpl : AbstractBaseCore(), IPropsCore {
             CoroutinesCallback(
                 lifecycle,
                 { rsp ->
-                    val items = rsp.propsInfo.map { parsePropsItem(it) }
-                    // Items are parsed with the same defaults as reqPropsList, so absent fields
-                    // arrive as "" or 0.
-                    onSuccess(items)
+                    val result = rsp.result.toInt()
+                    if (result != 0) {
+                        onFail(Exception("result=$result"))
+                    } else {
+                        val items = rsp.propsInfo.map { parsePropsItem(it) }
+                        // Items are parsed with the same defaults as reqPropsList, so absent fields
+                        // arrive as "" or 0.
+                        onSuccess(items)
+                    }
                 },
                 { throwable -> onFail(throwable) }
             )
