@@ -197,8 +197,8 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
 
     /**
      * The cache is read when this method is called, not at subscription. With a cache, the cached
-     * list is emitted first and the fresh list second. Only the uncached path is moved to the main
-     * thread.
+     * list is emitted first and the fresh list second. The fresh list is moved to the main thread
+     * on both paths.
      */
     override fun observeHotTopics(): Flowable<List<StHotTopicInfo>> {
         val reqHotTopics =
@@ -218,7 +218,7 @@ class HotChatCoreImpl : AbstractBaseCore(), IHotChatCore {
         // never interleave.
         return Flowable.concat(
             Flowable.just(cache),
-            reqHotTopics
+            reqHotTopics.observeOn(AndroidSchedulers.mainThread())
         )
     }
 
