@@ -50,6 +50,8 @@ public class InvincibleDanmuCoreImpl extends AbstractBaseCore implements IInvinc
 
     public EventBinder eventBinder;
 
+    private int channelGeneration = 0;
+
     public InvincibleDanmuCoreImpl() {
         onEventBind();
         InvincibleDanmuProtocol.registerProtocols();
@@ -132,6 +134,7 @@ public class InvincibleDanmuCoreImpl extends AbstractBaseCore implements IInvinc
         if(entProtocol.getMinType().equals(InvincibleDanmuProtocol.MsgMinType.broadcastMinType)){
             InvincibleDanmuProtocol.PSendBarrageBC bc = ((InvincibleDanmuProtocol.PSendBarrageBC)entProtocol);
             List<Map<String,String>> messageMaps = bc.messages;
+            final int generation = channelGeneration;
             // Parsing runs on an io thread. The finished list is queued on the main thread, so
             // this path modifies danmuQueue only there.
             Observable.just(messageMaps)
@@ -164,6 +167,9 @@ public class InvincibleDanmuCoreImpl extends AbstractBaseCore implements IInvinc
                     .subscribe(new Consumer<List<InvincibleDanmuInfo>>() {
                         @Override
                         public void accept(List<InvincibleDanmuInfo> infos) throws Exception {
+                            if (generation != channelGeneration) {
+                                return;
+                            }
                             danmuQueue.addAll(infos);
                             // The state event is posted only on the inactive-to-active transition,
                             // giving one notification per activation.
@@ -181,6 +187,7 @@ public class InvincibleDanmuCoreImpl extends AbstractBaseCore implements IInvinc
 
     public void onLeaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs eventArgs) {
         //切换频道后从队列中移除掉
+        channelGeneration++;
         ready = false;
         active = false;
         textPaint = null;
