@@ -476,6 +476,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             RxBus.getDefault().post(new ErrorLbsInfoEventArgs(systemCache.type, String.valueOf(systemCache.errorCode), (byte) 1));
             MLog.infoFormat(TAG, "handleSystemLocation errorType = %d, errorCode = %d ",
                     systemCache.type, systemCache.errorCode);
+            notifyLocationReceivers();
         }
 
     }
@@ -551,6 +552,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         locating = true;
         hasLocationResult = false;
         if (ensureSdkCore()) {
+            // LocationSdkCoreImpl requests the fix in stop(); its start() does nothing.
             sdkCore.stop();
         }
         // Removed before scheduling, so only one timeout is ever pending.
@@ -648,8 +650,8 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
         // the current taskId and retryTime fields.
         if (oldState == IConnectivityCore.ConnectivityState.NetworkUnavailable
                 && newState != IConnectivityCore.ConnectivityState.NetworkUnavailable) {
-            if (curLocationCache == null || !checkLocationState(curLocationCache.type)
-                    || SystemClock.elapsedRealtime() - locationUpdatedTime < LOCATION_VALID_DURATION_MS) {
+            if (curLocationCache == null || !checkLocationState(curLocationCache.type) || locationUpdatedTime == 0L
+                    || SystemClock.elapsedRealtime() - locationUpdatedTime >= LOCATION_VALID_DURATION_MS) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -667,7 +669,7 @@ public class LocationCoreImpl extends AbstractBaseCore implements ILocationCore 
             long updateTime = elapsedRealtime - locationUpdatedTime;
             // LOCATION_VALID_DURATION_MS is 480000 ms. Example: a fix at 1000000 ms checked at
             // 1400000 ms is 400000 ms old, so the cache is returned.
-            if (updateTime < LOCATION_VALID_DURATION_MS) {
+            if (locationUpdatedTime != 0L && updateTime < LOCATION_VALID_DURATION_MS) {
                 //未到缓存时间（8min)，返回开发者模式下的记录,非开发者模式下又缓存
                 MLog.infoFormat(TAG, "getRecentLocationInfo cache mLocationUpdatedTime:%s updateTime:%s", locationUpdatedTime, updateTime);
                 return getDebugLocationCache();
