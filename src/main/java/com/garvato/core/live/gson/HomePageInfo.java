@@ -30,13 +30,13 @@ public class HomePageInfo extends HomeBaseInfo {
         // Ordered list equality using BaseLiveItemInfo.equals, so items match on sid, ssid and
         // liveId alone.
         if (!dataList.equals(that.dataList)) return false;
-        // moduleName is dereferenced here and in hashCode, so both expect it to be non-null.
-        return moduleName.equals(that.moduleName);
+        // moduleName may be null here and in hashCode; two null names compare equal.
+        return moduleName != null ? moduleName.equals(that.moduleName) : that.moduleName == null;
     }
 
     @Override
     public int hashCode() {
-        int result = moduleName.hashCode();
+        int result = moduleName != null ? moduleName.hashCode() : 0;
         result = 31 * result + dataList.hashCode();
         return result;
     }
