@@ -56,6 +56,11 @@ public class MenuInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * id + (tabName == null ? 0 : tabName.hashCode());
+    }
+
+    @Override
     public String toString() {
         return "[id = " + id + ", dataCode = " + dataCode + ", subDataCode = " + subDataCode
                 + ", actionUrl = " + actionUrl
