@@ -536,21 +536,31 @@ public class ILiveCoreImpl extends AbstractBaseCore implements ILiveCore {
                                 notifyPreviewError(page);
                                 return;
                             }
-                            // The map is replaced before the data is checked. A page without
-                            // parsable data leaves no tabs at all. A good page keeps only its own
-                            // items, and items from earlier pages are dropped.
-                            bizItemMap = new LinkedHashMap<>();
+                            // The map is replaced on the main thread before the data is checked. A
+                            // page without data leaves no tabs at all. A good page keeps only its
+                            // own items, and items from earlier pages are dropped.
                             SpeListInfo listInfo = null;
                             JsonObject dataObj = contentJson.getAsJsonObject(KEY_DATA);
                             if (dataObj != null) {
                                 listInfo = com.yy.mobile.util.json.JsonParser.parseElement(dataObj, SpeListInfo.class);
                             }
-                            if (listInfo == null) {
-                                notifyPreviewError(page);
-                            } else {
-                                groupItemsByBiz(listInfo.data);
-                                RxBus.getDefault().post(new ILiveCoreClient_onPreviewInfo_EventArgs(0, listInfo.data, page, listInfo.isLastPage));
-                            }
+                            final SpeListInfo parsedInfo = listInfo;
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        bizItemMap = new LinkedHashMap<>();
+                                        if (parsedInfo == null) {
+                                            notifyPreviewError(page);
+                                        } else {
+                                            groupItemsByBiz(parsedInfo.data);
+                                            RxBus.getDefault().post(new ILiveCoreClient_onPreviewInfo_EventArgs(0, parsedInfo.data, page, parsedInfo.isLastPage));
+                                        }
+                                    } catch (Throwable e) {
+                                        notifyPreviewError(page);
+                                    }
+                                }
+                            });
                         } catch (Throwable e) {
                             notifyPreviewError(page);
                         }
