@@ -356,7 +356,7 @@ public class ILiveCoreProtocol {
 
         @Override
         public String toString() {
-            return "UpdatePredictionStateRsp{" +
+            return "PredictionStateRsp{" +
                     "result=" + result +
                     ", statusMap=" + statusMap +
                     ", extend=" + extend +
