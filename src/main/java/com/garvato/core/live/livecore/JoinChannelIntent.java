@@ -507,7 +507,7 @@ public class JoinChannelIntent {
             // Applies only if setAnchorUid was never called; the parsed value is then mirrored
             // into extras.
             if(anchorUid == -1L && ensureExtendInfo().containsKey("channel_anchor_uid")){
-                anchorUid = StringUtils.safeParseInt(ensureExtendInfo().get("channel_anchor_uid"));
+                anchorUid = StringUtils.safeParseLong(ensureExtendInfo().get("channel_anchor_uid"));
                 ensureExtras().putLong("channel_anchor_uid", anchorUid);
             }
 
