@@ -52,7 +52,7 @@ public class DoubleItemInfo implements Cloneable, IHPPreCache {
         }
         DoubleItemInfo peer = (DoubleItemInfo) o;
         // Compare the data members and return accordingly
-        return first.equals(peer.first)
+        return (first == null ? peer.first == null : first.equals(peer.first))
                 && (second == null ? peer.second == null : second.equals(peer.second));
     }
 
