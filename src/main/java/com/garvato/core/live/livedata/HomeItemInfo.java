@@ -528,7 +528,7 @@ public class HomeItemInfo extends BaseHomeInfo implements IHPPreCache {
                 ", gnameShow=" + gnameShow + ", tagInfo=" + tagInfo + ", bottomTagInfo=" + bottomTagInfo + ", topRightTagInfo=" + topRightTagInfo + ", streamInfoJsonStr='" + streamInfoJsonStr + '\'' + ", finalUrl='" + finalUrl + '\''
                 + ", id=" + id + ", uid=" + uid + ", sid=" + sid + ", ssid=" + ssid + ", biz='" + biz + '\'' + ", tpl=" + tpl + ", pid='" + pid + '\''
                  + ", type=" + type + ", url='" + url + '\'' + ", scale=" + scale + ", frmRecom=" + frmRecom + '\'' + ", action='" + action +
-                ", recexp=" + recexp + ", showType=" + showType + ", guessTag= " + guessTag + ", h5Player= " + h5Player + ",actionType=" + actionType + ",exposure = " + exposure + ",cardTimerCount = " + cardTimerCount + ", score = " + score  + ",autoPlay = " + autoPlay + ",gifImg = " + gifImg + ",bgImg = " + bgImg + ",icon = " + icon + ",lives = " + lives.toString() + ",carLiveImg = " + cardLiveImg + ", tagActId = " + tagActId  + ", ad = " + ad +
+                ", recexp=" + recexp + ", showType=" + showType + ", guessTag= " + guessTag + ", h5Player= " + h5Player + ",actionType=" + actionType + ",exposure = " + exposure + ",cardTimerCount = " + cardTimerCount + ", score = " + score  + ",autoPlay = " + autoPlay + ",gifImg = " + gifImg + ",bgImg = " + bgImg + ",icon = " + icon + ",lives = " + lives + ",carLiveImg = " + cardLiveImg + ", tagActId = " + tagActId  + ", ad = " + ad +
                 '}';
     }
 
