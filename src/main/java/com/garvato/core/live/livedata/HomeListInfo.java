@@ -144,7 +144,7 @@ public class HomeListInfo extends BaseHomeListInfo {
      * getAddIndex subtracts one for each entry below its target. convert() resets this to a
      * TreeSet, so iteration is ascending.
      */
-    public Set<Integer> sortMinus;
+    public Set<Integer> sortMinus = new TreeSet<>();
 
     /**
      * Item slots that produced no SlipChannelInfo. Each is recorded as slip-list size plus entries
@@ -1254,7 +1254,7 @@ public class HomeListInfo extends BaseHomeListInfo {
                 for(int j = infoList.size()-1; j >= 0; j--) {
                     HomeItemInfo info = infoList.get(j);
                     if(LivingCoreConstant.isLiveTypeSimple(info.type)) {
-                        slipInfoList.add(addSortInex, new SlipChannelInfo(info));
+                        slipInfoList.add(Math.min(slipInfoList.size(), addSortInex), new SlipChannelInfo(info));
                     }
                 }
             }
@@ -1504,8 +1504,8 @@ public class HomeListInfo extends BaseHomeListInfo {
         this.duplicate = in.readInt();
         this.locateTips = in.readString();
         this.noliveTips = in.readString();
-        this.uninterested = in.readInt();
         in.readTypedList(this.data,HomeItemInfo.CREATOR);
+        this.uninterested = in.readInt();
     }
 
     public static final Parcelable.Creator<HomeListInfo> CREATOR = new Parcelable.Creator<HomeListInfo>() {
