@@ -74,10 +74,11 @@ public class HomeTagCombineInfo implements Parcelable {
         dest.writeLong(this.users);
         dest.writeString(this.desc);
         dest.writeInt(this.linkMic);
-        dest.writeLong(this.sid);
-        dest.writeLong(this.ssid);
-        dest.writeLong(this.tpl);
+        dest.writeValue(this.sid);
+        dest.writeValue(this.ssid);
+        dest.writeValue(this.tpl);
         dest.writeString(this.name);
+        dest.writeString(this.img);
     }
 
     @Override
@@ -94,10 +95,11 @@ public class HomeTagCombineInfo implements Parcelable {
         this.users = in.readLong();
         this.desc = in.readString();
         this.linkMic = in.readInt();
-        this.sid = in.readLong();
-        this.ssid = in.readLong();
-        this.tpl = in.readLong();
+        this.sid = (Long) in.readValue(Long.class.getClassLoader());
+        this.ssid = (Long) in.readValue(Long.class.getClassLoader());
+        this.tpl = (Long) in.readValue(Long.class.getClassLoader());
         this.name = in.readString();
+        this.img = in.readString();
     }
 
     public static final Creator<HomeTagCombineInfo> CREATOR = new Creator<HomeTagCombineInfo>() {
