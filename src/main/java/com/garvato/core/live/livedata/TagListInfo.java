@@ -63,13 +63,14 @@ public class TagListInfo extends BaseHomeListInfo {
     }
 
     /**
-     * Order must match the Parcel constructor: base fields, showImg, then data.
+     * Order must match the Parcel constructor: base fields, showImg, data, then layoutStyle.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(showImg);
         dest.writeTypedList(data);
+        dest.writeInt(layoutStyle);
     }
 
     public TagListInfo() {
@@ -80,5 +81,6 @@ public class TagListInfo extends BaseHomeListInfo {
         super(in);
         showImg = in.readInt();
         data = in.createTypedArrayList(HomeTagInfo.CREATOR);
+        layoutStyle = in.readInt();
     }
 }
