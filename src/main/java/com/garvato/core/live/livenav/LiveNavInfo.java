@@ -151,6 +151,11 @@ public class LiveNavInfo implements Parcelable {
         return biz == null ? that.biz == null : biz.equals(that.biz);
     }
 
+    @Override
+    public int hashCode() {
+        return biz == null ? 0 : biz.hashCode();
+    }
+
     public String getHeadImg() {
         return headImg;
     }
@@ -222,6 +227,7 @@ public class LiveNavInfo implements Parcelable {
         dest.writeString(this.biz);
         dest.writeInt(this.selected);
         dest.writeString(this.pic);
+        dest.writeString(this.darkPic);
         dest.writeString(this.url);
         dest.writeTypedList(this.navs);
         dest.writeString(this.tabTxt);
@@ -249,6 +255,7 @@ public class LiveNavInfo implements Parcelable {
         this.biz = in.readString();
         this.selected = in.readInt();
         this.pic = in.readString();
+        this.darkPic = in.readString();
         this.url = in.readString();
         this.navs = in.createTypedArrayList(SubLiveNavItem.CREATOR);
         this.tabTxt = in.readString();
