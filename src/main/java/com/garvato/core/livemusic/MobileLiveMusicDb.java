@@ -96,6 +96,9 @@ public class MobileLiveMusicDb extends AbstractBaseDb implements IMobileLiveMusi
                 @Override
                 public void onSuccess(Object result) {
                     Dao.CreateOrUpdateStatus status = (Dao.CreateOrUpdateStatus) result;
+                    if (status == null) {
+                        return;
+                    }
                     MLog.info(TAG, "saveMobileLiveMusicInfo succeeded isCreated:" + status.isCreated());
                     // Only newly created rows post the save event. Updating an existing row posts
                     // nothing.
