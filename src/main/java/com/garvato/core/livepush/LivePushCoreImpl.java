@@ -195,10 +195,10 @@ public class LivePushCoreImpl extends AbstractBaseCore implements ILivePushCore 
                 this.pushCache.clear();
             }
             for (int index = 0; index < rsp.infoList.size(); index++) {
+                try {
                 SubscriptionInfo subscriptionInfo = new SubscriptionInfo();
                 // unmarshall copies map values, so a missing key gives null here. Null or
-                // non-numeric text throws NumberFormatException, which leaves pushCache partly
-                // filled with no event posted.
+                // non-numeric text throws NumberFormatException, and that item is skipped.
                 subscriptionInfo.liveId = Long.parseLong(rsp.infoList.get(index).anchorId);
                 subscriptionInfo.sid = Long.parseLong(rsp.infoList.get(index).topCid);
                 subscriptionInfo.ssid = Long.parseLong(rsp.infoList.get(index).subCid);
@@ -237,6 +237,9 @@ public class LivePushCoreImpl extends AbstractBaseCore implements ILivePushCore 
                 // Every item gets the same response-level token, or null if the response has none.
                 subscriptionInfo.token = rsp.extraParams.get("token");
                 this.pushCache.add(subscriptionInfo);
+                } catch (NumberFormatException e) {
+                    MLog.info(logTag, "skip live push item " + index + ": " + e);
+                }
             }
             // The event carries pushCache itself, together with the paging values from the
             // response.
