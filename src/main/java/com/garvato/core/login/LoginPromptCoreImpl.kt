@@ -35,6 +35,7 @@ class LoginPromptCoreImpl : AbstractBaseCore(), ILoginPromptCore {
      */
     override fun showLoginDialog(activity: Activity, code: String, entranceType: LoginEntranceType, hideCloseBtn: Boolean) {
         // entranceType is not passed on; this dialog checks login state first and shows no title.
+        dialogTitle = code
         showLoginPrompt(activity, code, "", hideCloseBtn, true)
     }
 
