@@ -467,6 +467,7 @@ public class LuckyBagProtocol {
         public void toString(ByteString _bs) {
             Pack _pack = new Pack();
             _pack.pushUint32(result);
+            _pack.pushString(errmsg);
             MarshalContainer.marshalMapStringString(_pack, userPacket);
             MarshalContainer.marshalColMapStringString(_pack, packetList);
             MarshalContainer.marshalMapStringString(_pack, extendInfo);
