@@ -245,7 +245,9 @@ public class MedalCenter {
         TrueLoveInfo.TreasureGroupData treasureGroupData = TreasureMedal.getTreasureGroupData();
         if (treasureGroupData != null) {
             map.put(MedalCenter.TREASURE_GROUP_MEDAL_NAME_KEY, treasureGroupData.actualMedal);
-            map.put(MedalCenter.TREASURE_GROUP_ROOM_ID_KEY, ChannelApi.Factory.get().getCurrentChannelInfo().topSid + "");
+            if (ChannelApi.Factory.get() != null && ChannelApi.Factory.get().getCurrentChannelInfo() != null) {
+                map.put(MedalCenter.TREASURE_GROUP_ROOM_ID_KEY, ChannelApi.Factory.get().getCurrentChannelInfo().topSid + "");
+            }
             map.put(MedalCenter.TREASURE_FANS_LEVEL_KEY, treasureGroupData.actualFansLevel);
             map.put(MedalCenter.TREASURE_GROUP_MEDAL_TYPE_KEY, treasureGroupData.isCBA ? "1" : "0");
             // When true love is enabled, the super-star level comes from the medal instance name.
@@ -274,8 +276,8 @@ public class MedalCenter {
             map.put(TREASURE_GROUP_LEVEL_V2_KEY, String.valueOf(TreasureMedal.getTreasureGroupData().v5duanweiLv));
             map.put("treasureGroupOWNick", TreasureMedal.getTreasureGroupData().nick);
         }
-        if (ChannelApi.Factory.get() != null) {
-            // This writes the room id again whenever the channel API exists, so the key is present
+        if (ChannelApi.Factory.get() != null && ChannelApi.Factory.get().getCurrentChannelInfo() != null) {
+            // This writes the room id again whenever current channel info exists, so the key is present
             // even without treasure group data. It replaces the value put above.
             map.put(TREASURE_GROUP_ROOM_ID_KEY, String.valueOf(ChannelApi.Factory.get().getCurrentChannelInfo().topSid));
         }
@@ -1271,7 +1273,7 @@ public class MedalCenter {
             }
         }
         applyMedalEntries(chatMessage);
-        MLog.info(TAG, "createMedal:" + chatMessage.medalEntryList.size());
+        MLog.info(TAG, "createMedal:" + (chatMessage != null && chatMessage.medalEntryList != null ? chatMessage.medalEntryList.size() : 0));
     }
 
     /**
