@@ -80,8 +80,8 @@ class MedalJsonView : LinearLayout {
                 width = defaultWidth
                 height = maxHeight
             }  else if (height > maxHeight) {
+                width = width * maxHeight / height
                 height = maxHeight
-                width = width / height * maxHeight
             }
             view.scaleType = ImageView.ScaleType.FIT_XY
             val params = LayoutParams(
