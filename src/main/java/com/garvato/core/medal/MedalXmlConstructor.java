@@ -129,7 +129,10 @@ public class MedalXmlConstructor {
      * 生成带等级的守护Xml
      */
     public String getGuardMedalV2Xml() {
-        long mTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
+        long mTopMicId = 0;
+        if (ChannelApi.Factory.get() != null) {
+            mTopMicId = ChannelApi.Factory.get().getCurrentTopMicId();
+        }
         IGuardCore guardCore = CoreFactory.getCore(IGuardCore.class);
         int guardLevel = guardCore == null ? 0 : guardCore.getCurrentGuardInfo().getGdType();
 
