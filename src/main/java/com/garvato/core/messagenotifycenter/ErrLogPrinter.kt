@@ -4,7 +4,7 @@ import com.yy.mobile.util.log.MLog
 
 object ErrLogPrinter : (String) -> Unit {
     override fun invoke(msg: String) {
-        // Writes through MLog.info under the MessageNotifyCenterDbCoreImpl tag.
-        MLog.info("MessageNotifyCenterDbCoreImpl", msg)
+        // Writes through MLog.error under the MessageNotifyCenterDbCoreImpl tag.
+        MLog.error("MessageNotifyCenterDbCoreImpl", msg)
     }
 }
