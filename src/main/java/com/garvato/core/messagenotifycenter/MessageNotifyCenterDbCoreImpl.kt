@@ -190,7 +190,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
 
         }, { error ->
             printErrLog("querySingleMessageNotifyCenterStatusNum fail error: $error")
-            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs(0, null))
+            PluginBus.INSTANCE.get().post(IMessageNotifyCenterClient_onQuerySingleMessageNotifyCenterStatusNum_EventArgs(0, error))
         })
     }
 
@@ -472,6 +472,8 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
             val queryList = infoDao?.queryBuilder()
                 ?.orderBy("messageTime", false)
                 ?.orderBy("messageId", false)
+                ?.limit(size.toLong())
+                ?.offset(startNum.toLong())
                 ?.where()
                 ?.eq("messageNativeDeleteStatus", 0)
                 ?.query()?.run {
@@ -690,7 +692,7 @@ class MessageNotifyCenterDbCoreImpl : AbstractBaseDb(),
             val updateBuilder = infoDao?.updateBuilder()
             updateBuilder?.updateColumnValue("messageStatus", 1)
             updateBuilder?.where()?.eq("reserve1", msgClassifyId)
-            updateBuilder?.where()?.eq("classifyId", classifyId)
+                ?.and()?.eq("classifyId", classifyId)
             return@sendDBCommon updateBuilder?.update() ?: -1
 
         }, { updateIndex ->

@@ -125,7 +125,7 @@ public class SystemMessageActivityTest {
 
     /** How many messages the store lists (all it holds but the deleted). */
     private static int storedMessages(IMessageNotifyCenterCore core) throws InterruptedException {
-        TestObserver<List<BaseTemplateMessage>> stored = core.queryMessages(0, 0, null).test();
+        TestObserver<List<BaseTemplateMessage>> stored = core.queryMessages(0, Integer.MAX_VALUE, null).test();
         for (int i = 0; i < 50 && stored.valueCount() == 0; i++) {
             idle();
         }
