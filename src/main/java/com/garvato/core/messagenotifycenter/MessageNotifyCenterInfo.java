@@ -255,7 +255,7 @@ public class MessageNotifyCenterInfo implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in the Parcel constructor exactly: long, long,
-        // int, int, int, long, String, int, int, int, then eight Strings. A new field goes at the
+        // int, int, int, long, String, int, int, int, then sixteen Strings. A new field goes at the
         // same position in both places.
         dest.writeLong(this.messageId);
         dest.writeLong(this.classifyId);
@@ -275,6 +275,14 @@ public class MessageNotifyCenterInfo implements Serializable, Parcelable {
         dest.writeString(this.reserve4);
         dest.writeString(this.reserve5);
         dest.writeString(this.reserve6);
+        dest.writeString(this.style);
+        dest.writeString(this.redMarkColor);
+        dest.writeString(this.messageTitle);
+        dest.writeString(this.messageSummary);
+        dest.writeString(this.messageReadCount);
+        dest.writeString(this.messageButtons);
+        dest.writeString(this.messageBody);
+        dest.writeString(this.messageIcon);
     }
 
     /**
@@ -306,6 +314,14 @@ public class MessageNotifyCenterInfo implements Serializable, Parcelable {
         this.reserve4 = in.readString();
         this.reserve5 = in.readString();
         this.reserve6 = in.readString();
+        this.style = in.readString();
+        this.redMarkColor = in.readString();
+        this.messageTitle = in.readString();
+        this.messageSummary = in.readString();
+        this.messageReadCount = in.readString();
+        this.messageButtons = in.readString();
+        this.messageBody = in.readString();
+        this.messageIcon = in.readString();
 
     }
 }
