@@ -18,7 +18,7 @@ public class MessageStatisticUtil {
         if (counts != null) {
             Integer integer = counts.get(key);
             if (integer == null) {
-                counts.put(key,1);
+                counts.put(key,value);
             } else {
                 counts.put(key,integer+value);
             }
