@@ -452,7 +452,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
 
 
     /**
-     * Calls no callback at all when a diversity core exists and disallows fallback. An empty or
+     * Calls onEmpty without a request when a diversity core exists and disallows fallback. An empty or
      * unparseable response goes to onEmpty, not onError.
      */
     private fun handleListReq(
@@ -463,6 +463,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
     ) {
         val iRequestSwitchDiversity = getRequestSwitchDiversity()
         if (iRequestSwitchDiversity != null && !iRequestSwitchDiversity.allowFallback()) {
+            onEmpty()
             return
         }
 
@@ -663,6 +664,7 @@ class NewMessageNotifyCenterCoreImpl : AbstractBaseCore(), IMessageNotifyCenterC
                     errLog("initMessageList message = ${result.optString("message")}")
                 }
             } catch (e: Throwable) {
+                errLog("initMessageList parse error: $e")
             }
         }
         return list
