@@ -5,6 +5,6 @@ import com.yy.mobile.util.log.MLog
 object PrintErrLog : (String) -> Unit {
     override fun invoke(msg: String) {
         // Shares its tag with PrintNormalLog, so both log under one filter.
-        MLog.info("NewMessageNotifyCenterCoreImpl", msg)
+        MLog.error("NewMessageNotifyCenterCoreImpl", msg)
     }
 }
