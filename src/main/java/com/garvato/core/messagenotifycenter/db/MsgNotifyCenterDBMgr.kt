@@ -122,10 +122,10 @@ object MsgNotifyCenterDBMgr {
                     // Must match the getDbFileName format, e.g. uid 123 gives
                     // "123_messageNotifyCenter.db".
                     val dbName = "${it.uid}_messageNotifyCenter.db"
-                    // With no helper, or one with the same name, the helper is (re)created; an
-                    // existing one is closed first. A different name keeps the current helper open
-                    // and only posts the ready event.
-                    if ((mDbCtx.dbHelper == null) || (dbName == mDbCtx.dbHelper.dbName)) {
+                    // With no helper, a closed one (logout closes it) or one with a different
+                    // name, the helper is (re)created; an existing one is closed first. An open
+                    // helper with the same name is kept and only the ready event is posted.
+                    if ((mDbCtx.dbHelper == null) || !mDbCtx.isOpen || (dbName != mDbCtx.dbHelper.dbName)) {
                         printNormalLog("LoginSuccess no db start create: $dbName")
                         mDbCtx.createDbHelper(dbName)
                         return@let
