@@ -160,7 +160,7 @@ public class BaseTemplateMessage extends TemplateMessage {
                     if (childs != null) {
                         for (int x = 0; x < childs.getLength(); x++) {
                             Node n = childs.item(x);
-                            if (n != null && node.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() != null && n.getNodeName().equals(childName)) {
+                            if (n != null && node.getNodeType() == Node.ELEMENT_NODE && n.getNodeName() != null && n.getNodeName().equals(childName) && n.getFirstChild() != null) {
                                 childList.add(n.getFirstChild().getNodeValue());
                             }
                         }
