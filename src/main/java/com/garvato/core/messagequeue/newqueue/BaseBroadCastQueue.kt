@@ -102,6 +102,7 @@ abstract class BaseBroadCastQueue {
     fun unlock() {
         locked = false
         dispatching = false
+        mainHandler.removeCallbacks(nextRunnable)
         mainHandler.removeCallbacks(lockTimeoutRunnable)
         // Posts at most one pending dispatch message, since extra ones would only repeat the same
         // check.
