@@ -52,6 +52,10 @@ class BroadCastQueueFactory {
             if (queueClass != null) {
                 if (queueInstances[queueType] == null) {
                     synchronized(BroadCastQueueFactory::class.java) {
+                        val existing = queueInstances[queueType]
+                        if (existing != null) {
+                            return existing
+                        }
                         // Needs a public no-arg constructor. Any failure is caught and logged, and
                         // null is returned.
                         val queueInstance = queueClass.newInstance()
