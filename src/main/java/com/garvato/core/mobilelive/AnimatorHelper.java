@@ -206,7 +206,7 @@ public class AnimatorHelper {
             List<Object> tracks = new ArrayList<>();
 
             // operator is this pass's root value; for a lone id such as "3" no tracks are
-            // collected and the returned set is empty.
+            // collected and the id is played alone after the walk.
             String operator = cN.value;
 
             // In-order walk that descends only through nodes with the same operator, so (a+b)+c
@@ -243,6 +243,9 @@ public class AnimatorHelper {
                 } else {
                     playSequentially(animatorSet, animatorSparseArray, tracks.get(i), tracks.get(i + 1));
                 }
+            }
+            if (tracks.isEmpty() && !isOperator(operator)) {
+                animatorSet.play(animatorSparseArray.get(Integer.valueOf(operator)));
             }
         }
 
