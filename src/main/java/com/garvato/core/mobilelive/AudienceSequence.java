@@ -51,10 +51,10 @@ public class AudienceSequence {
      */
     private void accumulateTotals(int total) {
         MLog.info(TAG, "loopTotal total:" + total);
-        // A nonzero currentCount, which is the previous segment's target, seeds the first second;
-        // otherwise slot 0 is used, floored at 0.
+        // A nonzero currentCount, which is the previous segment's target, seeds the first second
+        // together with slot 0; otherwise slot 0 is used, floored at 0.
         if (currentCount != 0) {
-            cumulativeCounts[0] = currentCount;
+            cumulativeCounts[0] = Math.max(currentCount + slotCounts[0], 0);
         } else {
             cumulativeCounts[0] = slotCounts[0] >= 0 ? slotCounts[0] : 0;
         }
@@ -76,9 +76,8 @@ public class AudienceSequence {
         for (int i = 0; i < count; i++) {
             int varIndexAt;
             varIndexAt = Math.abs((Integer.valueOf(random.nextInt())).hashCode());
-            // The modulus is length - 1, so the last slot is never chosen; a duration of 1 divides
-            // by zero here.
-            varIndexAt %= (slotCounts.length - 1);
+            // The modulus is length, so any slot may be chosen.
+            varIndexAt %= slotCounts.length;
             slotCounts[varIndexAt]++;
         }
     }
@@ -88,7 +87,7 @@ public class AudienceSequence {
         int varIndexAt;
         for (int i = 0; i < count; i++) {
             varIndexAt = Math.abs((Integer.valueOf(random.nextInt())).hashCode());
-            varIndexAt %= (slotCounts.length - 1);
+            varIndexAt %= slotCounts.length;
             slotCounts[varIndexAt]--;
         }
     }

@@ -23,7 +23,7 @@ public class AudienceSequenceTest {
         second.adjustToTarget();
 
         assertEquals(100, second.currentCount);
-        assertEquals(100, first.getAudienceCount(10));
+        assertEquals(100 + second.slotCounts[0], first.getAudienceCount(10));
         for (int clock = 0; clock < 20; clock++) {
             assertTrue(first.getAudienceCount(clock) >= 0);
         }

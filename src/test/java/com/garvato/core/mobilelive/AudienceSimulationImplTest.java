@@ -55,7 +55,7 @@ public class AudienceSimulationImplTest {
         simulation.addAudienceData(0, 10, 100);
         simulation.addAudienceData(10, 10, 40);
 
-        assertEquals(100, simulation.getAudienceCountAt(10));
+        assertEquals(40, simulation.getAudienceCountAt(19));
         assertTrue(simulation.getAudienceCountAt(3) >= 0);
         // After the last segment the count holds at its end.
         assertEquals(simulation.getAudienceCountAt(19), simulation.getAudienceCountAt(300));
