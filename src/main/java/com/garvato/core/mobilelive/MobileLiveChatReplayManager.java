@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
      * Static, so one list is shared by every instance and filled once from a background task. It
      * only ever grows.
      */
-    public static List<ReplayInfo> replayNickList = new ArrayList();
+    public static List<ReplayInfo> replayNickList = Collections.synchronizedList(new ArrayList<ReplayInfo>());
     public EventBinder eventBinder;
     /**
      * Any positive durationTime from onGetTape replaces this. Index = value / segmentLength, so
@@ -120,33 +121,36 @@ public class MobileLiveChatReplayManager extends EmptyEventCompat {
      */
     private void parseReplayNickXml(String filePath) {
         NodeList childNodes = this.readXmlNodes(filePath);
-        if (childNodes != null) {
-            // Item 0 of the document's top-level nodes is taken as the root element.
-            Node node = childNodes.item(0);
-            NodeList subNodes = node.getChildNodes();
-            int nodeSize = subNodes.getLength();
+        synchronized (replayNickList) {
+            // Another instance's task may have filled the shared list meanwhile.
+            if (childNodes != null && replayNickList.isEmpty()) {
+                // Item 0 of the document's top-level nodes is taken as the root element.
+                Node node = childNodes.item(0);
+                NodeList subNodes = node.getChildNodes();
+                int nodeSize = subNodes.getLength();
 
-            for (int i = 0; i < nodeSize; ++i) {
-                Node info = subNodes.item(i);
-                NamedNodeMap attributeNodes = info.getAttributes();
-                int attrSize = attributeNodes.getLength();
-                ReplayInfo replayInfo = new ReplayInfo();
+                for (int i = 0; i < nodeSize; ++i) {
+                    Node info = subNodes.item(i);
+                    NamedNodeMap attributeNodes = info.getAttributes();
+                    int attrSize = attributeNodes.getLength();
+                    ReplayInfo replayInfo = new ReplayInfo();
 
-                for (int j = 0; j < attrSize; ++j) {
-                    Node attr = attributeNodes.item(j);
-                    String attrName = attr.getNodeName();
-                    if ("uid".equals(attrName)) {
-                        // A uid that is not a number throws NumberFormatException here. Entries
-                        // added before it stay in the list.
-                        replayInfo.uid = Long.parseLong(attr.getNodeValue());
-                    } else if ("nick".equals(attrName)) {
-                        replayInfo.nick = attr.getNodeValue();
+                    for (int j = 0; j < attrSize; ++j) {
+                        Node attr = attributeNodes.item(j);
+                        String attrName = attr.getNodeName();
+                        if ("uid".equals(attrName)) {
+                            // A uid that is not a number throws NumberFormatException here. Entries
+                            // added before it stay in the list.
+                            replayInfo.uid = Long.parseLong(attr.getNodeValue());
+                        } else if ("nick".equals(attrName)) {
+                            replayInfo.nick = attr.getNodeValue();
+                        }
                     }
+
+                    replayNickList.add(replayInfo);
                 }
 
-                replayNickList.add(replayInfo);
             }
-
         }
     }
 
