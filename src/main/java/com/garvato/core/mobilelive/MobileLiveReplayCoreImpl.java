@@ -486,7 +486,7 @@ public class MobileLiveReplayCoreImpl extends AbstractBaseCore implements IMobil
             replayInfo = new ReplayInfo();
         }
         // Restarts only when some identifying value differs from the current replay.
-        if (pid != replayInfo.pid || topSid != replayInfo.tid || subSid != replayInfo.sid || absoluteStartTime != replayInfo.absoluteStartTime || viewCount != replayInfo.viewCount) {
+        if (!TextUtils.equals(pid, replayInfo.pid) || topSid != replayInfo.tid || subSid != replayInfo.sid || absoluteStartTime != replayInfo.absoluteStartTime || viewCount != replayInfo.viewCount) {
             startReplay(pid, topSid, subSid, absoluteStartTime, replayProtocolType, viewCount);
         }
     }
