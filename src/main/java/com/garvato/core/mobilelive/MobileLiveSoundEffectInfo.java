@@ -38,6 +38,11 @@ public class MobileLiveSoundEffectInfo implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (name == null ? 0 : name.hashCode()) + (url == null ? 0 : url.hashCode());
+    }
+
+    @Override
     public String toString() {
         return "[ name = " + name + ", url = " + url + ", isNew = " + isNew + ", isDefault = " + isDefault + "]";
     }
