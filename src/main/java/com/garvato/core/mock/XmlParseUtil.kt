@@ -19,11 +19,13 @@ class XmlParseUtil {
          * 解析mock配置
          */
         fun parseMockConfig() : List<MockBean>? {
+            var configStream: InputStream? = null
             try {
                 val xmlResourceParser = Xml.newPullParser()
                 // Reads mock_configue.xml from the app assets as UTF-8; a missing asset ends in
                 // the catch and null.
-                xmlResourceParser.setInput(openConfigStream(),"utf-8")
+                configStream = openConfigStream()
+                xmlResourceParser.setInput(configStream,"utf-8")
                 var evenType = xmlResourceParser.eventType
 
                 var mockList : ArrayList<MockBean>? = null
@@ -69,6 +71,8 @@ class XmlParseUtil {
                 return mockList
             } catch (ex: Throwable) {
                 MLog.error(TAG,"pull2Xml error msg $ex")
+            } finally {
+                runCatching { configStream?.close() }
             }
             return null
         }
