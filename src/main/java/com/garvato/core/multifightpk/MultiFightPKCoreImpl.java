@@ -53,7 +53,7 @@ public class MultiFightPKCoreImpl extends AbstractBaseCore implements IMultiFigh
 
     @Override
     public int getRankState() {
-        return lastStatus;
+        return curStatus;
     }
 
     /**

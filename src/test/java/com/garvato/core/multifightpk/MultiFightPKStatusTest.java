@@ -38,6 +38,6 @@ public class MultiFightPKStatusTest {
         assertEquals(-1, got.get(0).lastStatus);
         assertEquals(3, got.get(1).curStatus);
         assertEquals(2, got.get(1).lastStatus);
-        assertEquals(2, core.getRankState());
+        assertEquals(3, core.getRankState());
     }
 }
