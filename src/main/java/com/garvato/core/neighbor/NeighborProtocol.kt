@@ -97,7 +97,9 @@ public object NeighborProtocol {
             priority = up.popUint32()
             mobText = up.popString()
             pcText = up.popString()
-            UnmarshalContainer.unmarshalColMapStringString(up, infos)
+            val infoList = ArrayList<Map<String, String>>()
+            UnmarshalContainer.unmarshalColMapStringString(up, infoList)
+            infos = infoList
             UnmarshalContainer.unmarshalMapStringString(up, extendInfo)
         }
     }
