@@ -79,9 +79,9 @@ object MultiFlavorNickFactory {
             extendInfo.isEmpty() -> DEFAULT_NICK
             else -> {
                 val nickBean = BaseNetDataUtil.getGson().fromJson(extendInfo, NickBean::class.java)
-                // first() throws on an empty users map; originNick is only returned when the
+                // An empty users map yields DEFAULT_NICK; originNick is only returned when the
                 // filter is enabled.
-                nickBean.users.values.first()[resolveFlavorByAppId(nickBean.hosts)]?.nick ?: DEFAULT_NICK
+                nickBean.users.values.firstOrNull()?.get(resolveFlavorByAppId(nickBean.hosts))?.nick ?: DEFAULT_NICK
             }
         }
     }
@@ -98,7 +98,7 @@ object MultiFlavorNickFactory {
             extendInfo[KEY_NICK_EXT] == null -> DEFAULT_NICK
             else -> {
                 val nickBean = BaseNetDataUtil.getGson().fromJson(extendInfo[KEY_NICK_EXT]!!, NickBean::class.java)
-                nickBean.users.values.first()[resolveFlavorByAppId(nickBean.hosts)]?.nick ?: DEFAULT_NICK
+                nickBean.users.values.firstOrNull()?.get(resolveFlavorByAppId(nickBean.hosts))?.nick ?: DEFAULT_NICK
             }
         }
     }
@@ -236,7 +236,7 @@ object MultiFlavorNickFactory {
                         nickBean.users[uid]?.get(resolveFlavorByAppId(nickBean.hosts))?.nick ?: ""
                     }
                     else -> {
-                        nickBean.users.values.first()[resolveFlavorByAppId(nickBean.hosts)]?.nick ?: DEFAULT_NICK
+                        nickBean.users.values.firstOrNull()?.get(resolveFlavorByAppId(nickBean.hosts))?.nick ?: DEFAULT_NICK
                     }
                 }
             }
@@ -275,7 +275,7 @@ object MultiFlavorNickFactory {
                         nickBean.users[uid]?.get(resolveFlavorByAppId(nickBean.hosts))?.nick ?: ""
                     }
                     else -> {
-                        nickBean.users.values.first()[resolveFlavorByAppId(nickBean.hosts)]?.nick ?: DEFAULT_NICK
+                        nickBean.users.values.firstOrNull()?.get(resolveFlavorByAppId(nickBean.hosts))?.nick ?: DEFAULT_NICK
                     }
                 }
             }
