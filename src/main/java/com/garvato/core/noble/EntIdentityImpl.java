@@ -277,6 +277,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 			// retry asks for the current uid, not necessarily the uid first requested.
 			if (retryCount == 3){
 				mainHandler.removeCallbacks(lightRetryTask);
+				retryCount = 1;
 				return;
 			}
 			retryCount++;
@@ -752,7 +753,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 			voucherNum = StringUtils.safeParseInt(nobleGrowUpCard.extend.get("voucherNum"));
 		}
 		// Uses the same 2/1/0 scheme, computed from this response's own fields, and writes it to
-		// nobleGrade for any uid.
+		// nobleGrade only for the logged-in uid.
 		int type = 2;
 		if(nobleGrowUpCard.nobelLevel.intValue() != 0){
 			type = EntIdentity.isNobleLevelActive(nobleGrowUpCard.nobelLevel.intValue(), nobleGrowUpCard.nobleUnvalidTime.longValue(), nobleGrowUpCard.nobleEndTime.longValue()) ? 1 : 0;
@@ -763,7 +764,9 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 		}else if(type == 0){
 			nobleGrowUpCard.nobleEndTime.longValue();
 		}
-		EntUserNobleInfo.nobleGrade = type;
+		if (nobleGrowUpCard.uid.longValue() == LoginUtil.getCurrentUid()) {
+			EntUserNobleInfo.nobleGrade = type;
+		}
 		if (noticeObj != null) {
 			long curTime = noticeTime2 * 1000;
 			long saveTime = Long.parseLong(noticeObj.saveTime) * 1000;
@@ -1002,7 +1005,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 				nobleInfoQueryCache.put(uid, cachedItem);
 			}
 		}
-		RxBus.getDefault().post(new IEntIdentityClient_onNobleInfoRsp_EventArgs(nobleBatchRsp.uid.intValue(), items));
+		RxBus.getDefault().post(new IEntIdentityClient_onNobleInfoRsp_EventArgs(0, items));
 	}
 
 	private void sendQueryNobleInfo(long uid, List<Uint32> list, int optType) {
@@ -1040,7 +1043,7 @@ public class EntIdentityImpl extends AbstractBaseCore implements IEntIdentityCor
 			} else if (key.equals(CLICK_TYPE_HEAD)) {
 				noticeObj.hasClickHeadMap.put(LoginUtil.getCurrentUid(), result);
 			} else if(key.equals(TITLE_RED_DOT)){
-				noticeObj.hasClickHeadMap.put(LoginUtil.getCurrentUid(), result);
+				noticeObj.hasClickMeMap.put(LoginUtil.getCurrentUid(), result);
 			}
 		}
 		CommonPref.getInstance().putString(NOBLE_DUE_NOTICE_KEY, JsonParser.toJson(noticeObj));
