@@ -506,7 +506,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
      */
     private void handleNobleInfoRsp(NNobleProtocol.NobleInfoRsp nobleInfoRsp) {
         NobleInfoBean bn = nobleInfoRsp.infoBean;
-        MLog.info(LOG_TAG, "wwd NobleInfoRsp NobleBean: " + bn.toString());
+        MLog.info(LOG_TAG, "wwd NobleInfoRsp NobleBean: " + bn);
         if (bn != null) {
             // Re-arms checkNobleExpired for the next expiry.
             if (expiryQueried) {
@@ -1190,7 +1190,7 @@ public class NNobleCoreImpl extends AbstractBaseCore implements INNobleCore {
             boolean isMe) {
         MLog.debug(LOG_TAG,"wwd noble enQueue nobleBuyBCInfo " + extend + ",isMyself=" + isMe);
         BuyNobleBcInfo nobleBuyBCInfo = new BuyNobleBcInfo();
-        nobleBuyBCInfo.uid = StringUtils.safeParseLong(msg);
+        nobleBuyBCInfo.uid = StringUtils.safeParseLong(extend.get(NobleProtocol.BuyNobleBc.code7003));
         nobleBuyBCInfo.level = StringUtils.safeParseInt(extend.get(NobleProtocol.BuyNobleBc.code2520));
         nobleBuyBCInfo.nick = extend.get(NobleProtocol.BuyNobleBc.code7004);
 
