@@ -62,6 +62,7 @@ public class NobleProtocol {
 				PNobleMobQueryInfoByUidsRsp.class,
 				PMobNobelMallVipStandReq.class,
 				PMobNobelMallVipStandRsp.class,
+				PMobNobelMallVipStandRemove.class,
 
 				PMobileSaleNobelCommissionWarn.class, //高级VIP转赠超时 无包短信提醒
 				PMobileNobelSaleCommisionDetailReq.class,//查聊余额--情况
