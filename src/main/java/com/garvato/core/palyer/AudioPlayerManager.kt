@@ -107,10 +107,10 @@ class AudioPlayerManager : IAudioPlayer {
 
     override fun resume() {
         MLog.info(TAG, "resume state:$state")
-        // Any state other than paused or completed is forced to STOPPED without touching the
-        // player.
+        // Any state other than paused, completed or prepared is forced to STOPPED without
+        // touching the player.
         when (state) {
-            State.STATE_COMPLETED, State.STATE_PAUSED -> {
+            State.STATE_COMPLETED, State.STATE_PAUSED, State.STATE_PREPARED -> {
                 state = State.STATE_PLAYING
                 player?.start()
                 callback?.onPlay(tag)
@@ -128,10 +128,13 @@ class AudioPlayerManager : IAudioPlayer {
             State.STATE_PLAYING, State.STATE_PAUSED, State.STATE_PREPARED -> {
                 state = State.STATE_STOPPED
                 player?.stop()
-                audioManager?.abandonAudioFocus(null)
+                audioManager?.abandonAudioFocus(focusListener)
                 callback?.onStop(tag)
             }
-            else -> state = State.STATE_IDLE
+            else -> {
+                state = State.STATE_IDLE
+                disposables.clear()
+            }
         }
 
     }
@@ -209,6 +212,7 @@ class AudioPlayerManager : IAudioPlayer {
                 // are finished
                     AudioManager.AUDIOFOCUS_GAIN -> {
                         if (savedState == State.STATE_PLAYING) resume()
+                        savedState = 0
                     }
                 // Stop playback, because you lost the Audio Focus.
                 // i.e. the user started some other playback app
