@@ -48,7 +48,7 @@ public class GroupGatherInfo {
         setGroupId(rsp.gatherLimit.longValue());
         setGroupName(rsp.groupName);
         setGatherStatus(rsp.status.intValue());
-        setTotalCount(rsp.remainCount.intValue());
+        setTotalCount(rsp.gatherLimit.intValue());
         setSuccessCount(rsp.reserved.intValue());
     }
 
@@ -57,9 +57,9 @@ public class GroupGatherInfo {
         // This broadcast leaves limitCount and remainCount unchanged.
         setGroupId(bc.groupId.longValue());
         setGroupName(bc.groupName);
-        setGatherStatus(bc.gatherCount.intValue());
+        setGatherStatus(bc.status.intValue());
         setTotalCount(bc.limit.intValue());
-        setGatherCount(bc.status.intValue());
+        setGatherCount(bc.gatherCount.intValue());
         setSuccessCount(bc.remainCount.intValue());
     }
 
