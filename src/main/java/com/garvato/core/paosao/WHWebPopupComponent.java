@@ -150,8 +150,8 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
         if (dialog == null) {
             return;
         }
-        // Always re-enables outside-touch cancel, undoing collapseWindow.
-        dialog.setCanceledOnTouchOutside(true);
+        // Restores the configured outside-touch cancel, undoing collapseWindow.
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
         Window window = dialog.getWindow();
         if (window == null) {
@@ -174,7 +174,7 @@ public class WHWebPopupComponent extends PopupComponent implements EventCompat {
             return;
         }
         // While collapsed, touching outside must not cancel the invisible dialog. applyWindowSize
-        // turns this back on.
+        // restores the configured setting.
         dialog.setCanceledOnTouchOutside(false);
 
         Window window = dialog.getWindow();
