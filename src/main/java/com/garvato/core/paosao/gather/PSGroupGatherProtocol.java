@@ -20,10 +20,12 @@ import java.util.Map;
 public class PSGroupGatherProtocol {
 
     /**
-     * Only the start request and response classes are handed to ProtosMapper here.
+     * All gather request, response and broadcast classes are handed to ProtosMapper here.
      */
     public static void registerProtocols() {
-        ProtosMapper.registerProtocols(new Class[]{PStartGroupGatherReq.class, PStartGroupGatherRsp.class});
+        ProtosMapper.registerProtocols(new Class[]{PStartGroupGatherReq.class, PStartGroupGatherRsp.class,
+                PGroupGatherCountBC.class, PGroupGatherSuccessBC.class,
+                PQueryGroupGatherNumReq.class, PQueryGroupGatherNumRsp.class});
     }
 
     /**
