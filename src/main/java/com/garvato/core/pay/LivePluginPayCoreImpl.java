@@ -81,7 +81,7 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
     @Override
     public boolean isPayAvailable() {
          if (getWxRechargeCore() != null) {
-             getWxRechargeCore().isWXAppInstalled();
+             return getWxRechargeCore().isWXAppInstalled();
          }
          return false;
     }
@@ -241,11 +241,10 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
                 @Override
                 public void run() {
                     try {
-                        String result = ICoreManagerBase.getCore(IAliRechargeCore.class).recharge(runActivity, payInfo, true);
-                        // Stored only after recharge returns. A throw in recharge therefore
-                        // reports code 3, on the worker thread, to an earlier Ali callback if one
-                        // is still alive.
+                        // Stored before recharge starts. A throw in recharge therefore reports
+                        // code 3, on the worker thread, to this request's callback.
                         aliPayCallback = new WeakReference<>(callback);
+                        String result = ICoreManagerBase.getCore(IAliRechargeCore.class).recharge(runActivity, payInfo, true);
 
                         Message msg = Message.obtain();
                         msg.what = PAY_RESULT_MESSAGE_WHAT;
@@ -413,9 +412,8 @@ public class LivePluginPayCoreImpl extends AbstractBaseCore implements ILivePlug
 
                                     MLog.info(TAG, "mIJSCallBackRef invokeCallback error=" + payResult.memo);
                                     // Unlike checkAliPaySign, this match is case-sensitive. A null
-                                    // resultStatus throws into the catch below, and the callback
-                                    // is not invoked.
-                                    if (payResult.resultStatus.equals("9000")) {
+                                    // resultStatus is reported as -1.
+                                    if ("9000".equals(payResult.resultStatus)) {
                                         callback.invokeCallback("\'{\"result\":0}\'");
                                     } else {
                                         callback.invokeCallback("\'{\"result\":-1}\'");
