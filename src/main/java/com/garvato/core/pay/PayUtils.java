@@ -249,7 +249,7 @@ public final class PayUtils {
         data = decodeUrl(data);
         int propIndex = data.indexOf(DATA_PREFIX);
         RechargeResult rechargeResult = null;
-        data = data.substring(propIndex + DATA_PREFIX.length());
+        data = propIndex < 0 ? data : data.substring(propIndex + DATA_PREFIX.length());
         if (!FP.isNullOrEmpty(data)) {
             try {
                 RechargeResult parsed = new RechargeResult();
@@ -327,7 +327,11 @@ public final class PayUtils {
             return "";
         }
         String res = jsonData;
-        int m = jsonData.indexOf(pQtag) + pQtag.length();
+        int p = jsonData.indexOf(pQtag);
+        if (p < 0) {
+            return "";
+        }
+        int m = p + pQtag.length();
         try {
             if (qTag != null) {
                 int q = jsonData.indexOf(qTag, m);
