@@ -140,6 +140,7 @@ public class MainLooperMonitor {
             if (null != reportRunnable) {
                 cancelMainCallback(reportRunnable);
             }
+            reportScheduled = false;
 
             CommonPref.getInstance().putString(STATE_PREF_KEY, serializeStates());
             flushScheduled = false;
@@ -374,19 +375,27 @@ public class MainLooperMonitor {
         }
 
         /**
-         * Matches when the target is a key of the map and the callback contains its value. The map
-         * is built on first use.
+         * Matches when the target is a key of the map and the callback contains one of its values,
+         * which are separated by "|". The map is built on first use.
          */
         private boolean isIgnoredMsg(final String target, final String callback) {
             if (null == IGNORED_MSG_MAP) {
                 IGNORED_MSG_MAP = new HashMap<>();
-                IGNORED_MSG_MAP.put("android.os.Handler", "java.util.concurrent.FutureTask");
-                IGNORED_MSG_MAP.put("android.os.Handler", "android.os.MessageQueue.nativePollOnce");
+                IGNORED_MSG_MAP.put("android.os.Handler",
+                        "java.util.concurrent.FutureTask|android.os.MessageQueue.nativePollOnce");
             }
 
             final String cb = IGNORED_MSG_MAP.get(target);
 
-            return null != cb && null != callback && callback.contains(cb);
+            if (null == cb || null == callback) {
+                return false;
+            }
+            for (String c : cb.split("\\|")) {
+                if (callback.contains(c)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
