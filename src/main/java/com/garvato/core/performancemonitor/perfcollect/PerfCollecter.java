@@ -32,6 +32,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -178,16 +179,16 @@ public class PerfCollecter {
                     if (conf != null) {
                         try {
                             PerfCollecter.this.config = new JSONObject(conf);
+                            // 把数据保存到文件
+                            YYTaskExecutor.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    saveConfig(PerfCollecter.this.config);
+                                }
+                            });
                         } catch (Throwable e) {
                             MLog.errorWithThrowableTag("PerfCollecter", "onConfigUpdate", e);
                         }
-                        // 把数据保存到文件
-                        YYTaskExecutor.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                saveConfig(PerfCollecter.this.config);
-                            }
-                        });
                     }
                     // Fallback covers both a missing config center value and one that failed to
                     // parse.
@@ -311,8 +312,12 @@ public class PerfCollecter {
                 };
                 // Stored by monitor name so a later start, end or cancel of that name can cancel
                 // the timer through cancelTaskOf.
+                Runnable previousTask;
                 synchronized (scheduledTasks) {
-                    scheduledTasks.put(action.monitorName, endTask);
+                    previousTask = scheduledTasks.put(action.monitorName, endTask);
+                }
+                if (previousTask != null) {
+                    YYTaskExecutor.cancelTask(previousTask);
                 }
                 YYTaskExecutor.execute(endTask, duration);
             }
@@ -445,14 +450,17 @@ public class PerfCollecter {
      */
     public void startMonitoring() {
         // Before startup reaches ONE_SECOND, launch monitoring waits for a state change to that
-        // stage. The listener fires monitorAppLaunch on each notification where the state equals
-        // ONE_SECOND.
+        // stage. The listener fires monitorAppLaunch once, on the first notification where the
+        // state equals ONE_SECOND.
         if (YYStore.INSTANCE.getState().getStartUpState().ordinal() < StartUpState.ONE_SECOND.ordinal()) {
             YYStore.INSTANCE.subscribe2(new StateChangedListener<YYState>() {
+                private final AtomicBoolean launched = new AtomicBoolean(false);
+
                 @Override
                 public void onStateChanged(StateChangedEventArgs<YYState> state) {
                     MLog.infoTagged("PerfCollecter","Startup state:%d",YYStore.INSTANCE.getState().getStartUpState().ordinal());
-                    if (YYStore.INSTANCE.getState().getStartUpState() == StartUpState.ONE_SECOND) {
+                    if (YYStore.INSTANCE.getState().getStartUpState() == StartUpState.ONE_SECOND
+                            && launched.compareAndSet(false, true)) {
                         monitorAppLaunch();
                     }
                 }
