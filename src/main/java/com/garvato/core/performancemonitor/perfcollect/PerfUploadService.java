@@ -67,6 +67,23 @@ public class PerfUploadService {
     public static volatile String sVersionInfo;
 
     /**
+     * The log manager holds one compress listener, so packs run one at a time. Keys that ask
+     * for logs while a pack is running wait here, guarded by this list.
+     */
+    private static final ArrayList<String> sPendingLogKeys = new ArrayList<>();
+    private static boolean sCompressing;
+
+    private static void compressNextLog() {
+        String next;
+        synchronized (sPendingLogKeys) {
+            sCompressing = false;
+            if (sPendingLogKeys.isEmpty()) return;
+            next = sPendingLogKeys.remove(0);
+        }
+        compressLogAndPost(next);
+    }
+
+    /**
      * Subclass constructors fill these fields. The private constructor means only the nested
      * subclasses create instances, through createBugInfo.
      */
@@ -144,6 +161,13 @@ public class PerfUploadService {
      * attached to issue key.
      */
     public static void compressLogAndPost(final String key) {
+        synchronized (sPendingLogKeys) {
+            if (sCompressing) {
+                sPendingLogKeys.add(key);
+                return;
+            }
+            sCompressing = true;
+        }
         long currentTime = System.currentTimeMillis();
         Date now = new Date(currentTime);
         // The date is fixed at call time, so the attachment is named
@@ -161,6 +185,7 @@ public class PerfUploadService {
                 // does not fire this callback.
                 LogManager.getInstance().setCompressListener((LogCompressListener) null);
                 MLog.error(LOG_TAG, "[UploadService][compressLogAndPost][onCompressError] errNo = " + errNo);
+                compressNextLog();
             }
 
             @Override
@@ -180,6 +205,7 @@ public class PerfUploadService {
                         }
                     }
                 });
+                compressNextLog();
 
             }
 
