@@ -36,11 +36,10 @@ public class IShowSvgaEvent {
     }
 
     /**
-     * True unless both key and url are set, yet each constructor fills only one, so the other
-     * field must be assigned directly.
+     * True when neither key nor url is set; each constructor fills one of them.
      */
     public boolean isInvalid() {
-        return TextUtils.isEmpty(key) || url == null;
+        return TextUtils.isEmpty(key) && url == null;
     }
 
     public void setParams(Map<String, String> params) {
