@@ -141,13 +141,13 @@ public class AnchorWorksImpl extends AbstractBaseCore implements IAnchorWorksCor
                     for (Map<String, String> workInfo : rsp.works) {
                         String type = workInfo.get("type");
                         String maxscore = workInfo.get("maxscore");
-                        // One work without a type ends handling: no event is posted for this page,
-                        // although the cursors and end flag are already stored.
+                        // A work without a type is skipped; the rest of the page is still handled
+                        // and posted.
                         if (type == null) {
                             if (MLog.isDebuggable3()) {
                                 MLog.debug(TAG, "AnchorArtisticWorksV2Rsp Type is Failure,Type = null");
                             }
-                            return;
+                            continue;
                         } else if (type.equals("0") && !TextUtils.isEmpty(maxscore)) {
                             // 直播游戏合并数据
                             works.add(RePlayMergeWorksInfo.fromMap(workInfo));
