@@ -241,8 +241,8 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
 
     private void onAnswerStateRsp(AnswerCardProtocol.PAnswerStateRsp rsp) {
         MLog.info("AnswerCardCoreImpl", "->onAnswerCardStateRsp " + rsp.content);
-        // Parsing runs on an io thread. With no observeOn, the consumer also runs there, so entity
-        // and state are written from that thread.
+        // Parsing runs on an io thread. The consumer also runs there, but entity and state are
+        // written on the main thread.
         Observable.just(rsp.content).map(new Function<String, AnswerCardEntity>() {
             @Override
             public AnswerCardEntity apply(String s) throws Exception {
@@ -253,16 +253,21 @@ public class AnswerCardCoreImpl extends AbstractBaseCore implements IAnswerCardC
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Consumer<AnswerCardEntity>() {
             @Override
-            public void accept(AnswerCardEntity effectEntity) throws Exception {
-                entity = effectEntity;
-                if (effectEntity != null) {
-                    // state changes to 0 only when result is 0 and isShow is true. The entity is
-                    // stored and posted either way.
-                    if (effectEntity.result == 0 && effectEntity.isShow) {
-                        state = 0;
+            public void accept(final AnswerCardEntity effectEntity) throws Exception {
+                YYTaskExecutor.getMainThreadHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        entity = effectEntity;
+                        if (effectEntity != null) {
+                            // state changes to 0 only when result is 0 and isShow is true. The entity is
+                            // stored and posted either way.
+                            if (effectEntity.result == 0 && effectEntity.isShow) {
+                                state = 0;
+                            }
+                            LiveRxBus.getRxBus().post(effectEntity);
+                        }
                     }
-                    LiveRxBus.getRxBus().post(effectEntity);
-                }
+                });
             }
         }, RxUtils.errorConsumer(TAG, "AnswerCardCoreImpl -> onAnswerCardStateRsp error"));
 
