@@ -126,10 +126,12 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
         }
         // Registered QosHandlers lose their pending messages and are unregistered, so they must
         // register again to be notified.
-        for(QosHandler handler : qosHandlers){
-            handler.removeCallbacksAndMessages(null);
+        synchronized (qosHandlers) {
+            for(QosHandler handler : qosHandlers){
+                handler.removeCallbacksAndMessages(null);
+            }
+            qosHandlers.clear();
         }
-        qosHandlers.clear();
 
     }
 
@@ -159,7 +161,11 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
         List<InfoItem> httpItems = httpHandler.getItems();
         List<InfoItem> yypItems = yypHandler.getInfoItems();
         List<InfoItem> signalItems = signalHandler.getItems();
-        List<InfoItem> list = infoItems;
+        List<InfoItem> list;
+        synchronized (infoItems) {
+            list = new ArrayList<>(infoItems);
+            infoItems.clear();
+        }
         int HTTPSize = httpItems.size();
         int YYPSize = yypItems.size();
         int signalSize = signalItems.size();
@@ -278,7 +284,6 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
         if(signalHandler != null){
             signalHandler.clearItems();
         }
-        infoItems.clear();
     }
 
     @Override
@@ -303,7 +308,7 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
 
     private void recordImItem(String url, long costTime, String description){
         InfoItem item = new InfoItem();
-        item.time = DATE_FORMAT.format(new Date());
+        item.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         item.channelId = YYStore.INSTANCE.getState() != null ? YYStore.INSTANCE.getState().getChannelData().getTopSid() : 0;
         item.code = IQosCore.IM_CODE;
         item.uri = url;
@@ -346,8 +351,10 @@ public class QosManager extends AbsQosManager implements IQosCore, Handler.Callb
      * release, and false nulls the handlers, so later reports are dropped by their null checks.
      */
     public void onLoginState(boolean isLogin) {
-        for (QosHandler handler : qosHandlers) {
-            handler.onLoginState(isLogin);
+        synchronized (qosHandlers) {
+            for (QosHandler handler : qosHandlers) {
+                handler.onLoginState(isLogin);
+            }
         }
         if(isLogin){
             registerWatcher();
