@@ -101,6 +101,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
                 RedPacketProtocol.PGrabCommenRedPacketReq pGrabCommenRedPacketReq = (RedPacketProtocol.PGrabCommenRedPacketReq) protocol;
                 grabSrvRedPacketRsp.rpId = pGrabCommenRedPacketReq.id;
                 invokeCallbackByKey(1,"协议超时出错","{}",grabSrvRedPacketRsp.rpId,true);
+                cancelTimeoutTask(grabSrvRedPacketRsp.rpId);
             }
             // Posted even when the protocol is not the expected class, with rpId left unset.
             LiveRxBus.getRxBus().post(new PGrabSrvRedPacketRspEvent(-1,grabSrvRedPacketRsp));
@@ -510,6 +511,7 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
         // Marked as a grab, so its timeout reports -2 instead of -1.
         GrabCityRedPacketTask task = new GrabCityRedPacketTask(actionKey,true);
         timeoutTasks.put(actionKey, task);
+        timeoutTasks.put(pp.id, task);
         handler.postDelayed(task,10000L);//10s回调超时
     }
 
@@ -641,8 +643,8 @@ public class RedPacketCoreImpl extends AbstractBaseCore implements IRedPackeCore
         try {
             rs.put("result", resp.result.intValue());
             rs.put("rpId", resp.rpId);
-            rs.put("grabbedAmount", resp.status.longValue());
-            rs.put("rpStatus", resp.money.intValue());
+            rs.put("grabbedAmount", resp.money.longValue());
+            rs.put("rpStatus", resp.status.intValue());
             JSONObject extend = new JSONObject(resp.extend);
             rs.put("extend", extend);
         } catch (JSONException e) {
