@@ -708,10 +708,10 @@ public class RedPacketProtocol {
         public String choiceQuestion;
         public String url;
         /**
-         * ext starts as null and is passed to UnmarshalContainer.e as is. Whatever the container
-         * reader does with a null target applies here.
+         * ext starts as an empty map and is passed to
+         * UnmarshalContainer.unmarshalMapStringString, which fills it.
          */
-        public HashMap<String, String> ext;
+        public HashMap<String, String> ext = new HashMap<String, String>();
 
         @Override 
         public Uint32 getMaxType() {
