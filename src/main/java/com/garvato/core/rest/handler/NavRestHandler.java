@@ -120,6 +120,7 @@ public class NavRestHandler extends RestHandler implements INavHandler{
             if (callback != null) {
                 callback.onLost(postcard);
             }
+            return;
         }
         if (callback != null) {
             callback.onArrival(postcard);
