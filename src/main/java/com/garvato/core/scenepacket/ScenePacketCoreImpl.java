@@ -116,7 +116,10 @@ public class ScenePacketCoreImpl extends AbstractBaseCore implements IScenePacke
                     if (packetPriorityMap != null && packetPriorityMap.size() > 0) {
                         this.packetList.clear();
                         for (Integer key : packetPriorityMap) {
-                            this.packetList.add(packetInfos.get(new Uint32(key.intValue())));
+                            HashMap<String, String> info = packetInfos.get(new Uint32(key.intValue()));
+                            if (info != null) {
+                                this.packetList.add(info);
+                            }
                         }
                     }
                 } else {
