@@ -75,7 +75,7 @@ public class SuggestClassify implements Parcelable {
     }
 
     /**
-     * Write order is superClassify, mClassify, placeholder. The Parcel constructor must read the
+     * Write order is superClassify, mClassify, placeholder, messageTips, style. The Parcel constructor must read the
      * fields in the same order.
      */
     @Override
@@ -83,6 +83,8 @@ public class SuggestClassify implements Parcelable {
         dest.writeString(superClassify);
         dest.writeTypedList(mClassify);
         dest.writeString(placeholder);
+        dest.writeString(messageTips);
+        dest.writeInt(style);
     }
 
     public static final Parcelable.Creator<SuggestClassify> CREATOR = new Parcelable.Creator<SuggestClassify>() {
@@ -110,6 +112,8 @@ public class SuggestClassify implements Parcelable {
             superClassify = in.readString();
             in.readTypedList(mClassify, SuggestInfo.CREATOR);
             placeholder = in.readString();
+            messageTips = in.readString();
+            style = in.readInt();
         }
     }
 
