@@ -42,7 +42,7 @@ public class SuggestInfo implements Parcelable {
     }
 
     /**
-     * Write order is title, description, subQuestions, style, joinText. The Parcel constructor
+     * Write order is title, description, subQuestions, style, sms, joinText. The Parcel constructor
      * reads the fields in that order.
      */
     @Override
@@ -51,6 +51,7 @@ public class SuggestInfo implements Parcelable {
         dest.writeString(description);
         dest.writeTypedList(subQuestions);
         dest.writeInt(style);
+        dest.writeInt(sms);
         dest.writeInt(joinText);
     }
 
@@ -77,6 +78,7 @@ public class SuggestInfo implements Parcelable {
         // way.
         in.readTypedList(subQuestions,SuggestInfo.CREATOR);
         style = in.readInt();
+        sms = in.readInt();
         joinText = in.readInt();
     }
 }
