@@ -112,6 +112,9 @@ public class ShakeCoreImpl extends AbstractBaseCore implements IShakeCore, Senso
         // Only cancels the every-time vibration sequence. Tasks posted by vibrateOnce still run
         // and still post the end event.
         if (null != vibrateDisposable) {
+            if (!vibrateDisposable.isDisposed()) {
+                isShaking = false;
+            }
             vibrateDisposable.dispose();
         }
     }
