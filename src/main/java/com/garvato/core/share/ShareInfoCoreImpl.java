@@ -78,6 +78,8 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
      */
     public Map<ShareKey, ShareLanguageDefaultInfo> languageDefaults = new HashMap<>();
 
+    private final Object languageDefaultsLock = new Object();
+
     /**
      * Both fetches run unless an IRequestSwitchDiversity core exists and disallows prefetch. When
      * no such core is registered, prefetch counts as allowed. When skipped, the detail fields stay
@@ -144,21 +146,23 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
 
             // Cleared only after validation, so a rejected reply never empties the map. An
             // exception later in the loop leaves it partly filled.
-            languageDefaults.clear();
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject temp = jsonArray.optJSONObject(i);
-                if (temp == null) {
-                    continue;
+            synchronized (languageDefaultsLock) {
+                languageDefaults.clear();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject temp = jsonArray.optJSONObject(i);
+                    if (temp == null) {
+                        continue;
+                    }
+                    ShareLanguageDefaultInfo shareLanguageDefaultInfo = com.yy.mobile.util.json.JsonParser.parseJson(temp.toString(), ShareLanguageDefaultInfo.class);
+                    if (shareLanguageDefaultInfo != null) {
+                        ShareKey key = new ShareKey(shareLanguageDefaultInfo.contentType, shareLanguageDefaultInfo.contentTypeSub, shareLanguageDefaultInfo.shareType);
+                        languageDefaults.put(key, shareLanguageDefaultInfo);
+                    }
                 }
-                ShareLanguageDefaultInfo shareLanguageDefaultInfo = com.yy.mobile.util.json.JsonParser.parseJson(temp.toString(), ShareLanguageDefaultInfo.class);
-                if (shareLanguageDefaultInfo != null) {
-                    ShareKey key = new ShareKey(shareLanguageDefaultInfo.contentType, shareLanguageDefaultInfo.contentTypeSub, shareLanguageDefaultInfo.shareType);
-                    languageDefaults.put(key, shareLanguageDefaultInfo);
-                }
+                //print log
+                if (MLog.isDebuggable3())
+                    MLog.debug(logTag, "parserJson - " + languageDefaults);
             }
-            //print log
-            if (MLog.isDebuggable3())
-                MLog.debug(logTag, "parserJson - " + languageDefaults);
         } catch (Exception e) {
             MLog.error(logTag, "parserJson exception = " + e);
         }
@@ -295,7 +299,7 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
                 public void onErrorResponse(RequestError error) {
                     YYSchedulers.ioScheduler.scheduleDirect(new Runnable() {
                         @Override public void run() {
-                            String response = readCachedShareInfo();
+                            String response = readCachedShareLanguage();
                             if (FP.isNullOrEmpty(response)) {
                                 MLog.info(logTag, "response is null");
                                 return;
@@ -312,11 +316,13 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
     @Override
     public ShareLanguageDefaultInfo getDefaultShareLanguage(int type, int id, int shareType) {
         // Returns null when the map is empty or holds no entry for the key.
-        if (languageDefaults != null && languageDefaults.size() > 0) {
-            ShareKey key = new ShareKey(type, id, shareType);
-            if (languageDefaults.containsKey(key)) {
-                ShareLanguageDefaultInfo result = languageDefaults.get(key);
-                return result;
+        synchronized (languageDefaultsLock) {
+            if (languageDefaults != null && languageDefaults.size() > 0) {
+                ShareKey key = new ShareKey(type, id, shareType);
+                if (languageDefaults.containsKey(key)) {
+                    ShareLanguageDefaultInfo result = languageDefaults.get(key);
+                    return result;
+                }
             }
         }
 
@@ -343,6 +349,21 @@ public class ShareInfoCoreImpl extends AbstractBaseCore implements IShareInfoCor
             if (CommonPref.getInstance().contains(shareJsonInfoKey)) {
                 cachedInfo = CommonPref.getInstance().getString(shareJsonInfoKey);
             }
+        }
+        return cachedInfo;
+    }
+
+    private static String readCachedShareLanguage() {
+        String cachedInfo = "";
+        File file = new File(BasicConfig.getInstance().getAppContext().getFilesDir().getPath(), myShareLanguageFileName);
+        byte[] readFileFinishBytes = null;
+        synchronized (shareLanguageLock) {
+            readFileFinishBytes = FileUtil.readBytes(file);
+        }
+        if (readFileFinishBytes != null && readFileFinishBytes.length > 0) {
+            cachedInfo = new String(readFileFinishBytes);
+        } else if (CommonPref.getInstance().contains(shareLanguageInfoKey)) {
+            cachedInfo = CommonPref.getInstance().getString(shareLanguageInfoKey);
         }
         return cachedInfo;
     }
