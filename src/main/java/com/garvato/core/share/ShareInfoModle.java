@@ -43,7 +43,7 @@ public class ShareInfoModle {
         String descFormat = ICoreManagerBase.getCore(IShareInfoCore.class).getShareText(type,shareType,4);
         String defaultDesc = ICoreManagerBase.getCore(IShareInfoCore.class).getShareText(type, shareType, 5);
         //这4个条件，任意一个条件是null，则按照这个状态设置分享时候的文本
-        MLog.info("ShareInfoModle","[getShareInfo] shareWords="+shareWords+", titleFormat="+titleFormat+", descFormat="+descFormat+", defaultDesc");
+        MLog.info("ShareInfoModle","[getShareInfo] shareWords="+shareWords+", titleFormat="+titleFormat+", descFormat="+descFormat+", defaultDesc="+defaultDesc);
         if(FP.isNullOrEmpty(shareWords)){
             shareWords = getDefaultWords(type, shareType);
         }
