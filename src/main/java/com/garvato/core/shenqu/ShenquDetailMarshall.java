@@ -441,7 +441,8 @@ public class ShenquDetailMarshall implements IPlayVideoInfo, Marshallable, Seria
         cal2.set(Calendar.MINUTE, 0);
         cal2.set(Calendar.SECOND, 0);
         cal2.set(Calendar.MILLISECOND, 0);
-        long betweenMS = cal2.getTime().getTime() - cal.getTime().getTime();
+        long betweenMS = (cal2.getTime().getTime() + cal2.get(Calendar.ZONE_OFFSET) + cal2.get(Calendar.DST_OFFSET))
+                - (cal.getTime().getTime() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
         // 1000 * 60 * 60 * 24 is 86,400,000 ms per day. It fits in an int, and the difference it
         // divides is already a long.
         return (betweenMS) / (1000 * 60 * 60 * 24);
