@@ -288,7 +288,7 @@ public class ShenquUtils{
         if((num/10000d)>=1){
             convertedNum = Math.round((num/10000d)*10)/10d+"";
             if(convertedNum.indexOf(".")>0){
-                convertedNum = convertedNum.replaceAll("[10]$","").replaceAll("[.]$","");
+                convertedNum = convertedNum.replaceAll("0$","").replaceAll("[.]$","");
             }
             convertedNum += "万";
         }
@@ -343,7 +343,7 @@ public class ShenquUtils{
         String[] parts = timeStr.split(" ");
         String date;
         String time;
-        if(!BlankUtil.isEmpty(parts)){
+        if(!BlankUtil.isEmpty(parts) && parts.length > 1){
             date = parts[0];
             time = parts[1];
         } else{
@@ -395,7 +395,7 @@ public class ShenquUtils{
      * emoji, is reported as invalid.
      */
     public static boolean isValidXmlChar(char value){
-        return (value == 0x0 || value == 0x9 || value == 0xA || value == 0xD || (value >= 0x20 && value <= 0xD7FF) || (value >= 0xE000
+        return (value == 0x9 || value == 0xA || value == 0xD || (value >= 0x20 && value <= 0xD7FF) || (value >= 0xE000
                 && value <= 0xFFFD) || (value >= 0x10000 && value <= 0x10FFFF));
     }
 
@@ -618,7 +618,7 @@ public class ShenquUtils{
         int options = 100;
         boolean hasCompress = false;
 
-        while((baos.toByteArray().length/1024) > targetSize){
+        while((baos.toByteArray().length/1024) > targetSize && options > 0){
             options -= 10;
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
