@@ -142,7 +142,7 @@ public class SplashCoreImpl extends AbstractBaseCore implements ISplashCore {
             if (jsonArray == null) {
                 return;
             }
-        } catch (JsonSyntaxException e) {
+        } catch (RuntimeException e) {
             MLog.errorWithThrowable(TAG, e);
             return;
         }
