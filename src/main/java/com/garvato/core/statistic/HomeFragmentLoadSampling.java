@@ -79,6 +79,7 @@ public class HomeFragmentLoadSampling extends DurationStatisticDataModel {
         // A network change mid-load ends the run without reporting it.
         if (isRunning()) {
             onEventEnd();
+            ICoreManagerBase.unbindEvent(this); // 解绑事件
         }
     }
 
