@@ -65,7 +65,7 @@ public class GestureStickerInfo {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getUniqueId();
     }
 
     @Override
