@@ -183,17 +183,24 @@ public class OpenPushPermissionPopupDialogV2 extends BasePopupComponent implemen
     // Reads a property from build.prop, falling back to android.os.SystemProperties
     private String getSystemProperty(String propertyName)
     {
-        // Returns null on any failure. Because build.prop is opened before the reflection lookup,
-        // an unreadable file also skips the SystemProperties fallback.
+        // Returns null on any failure. An unreadable build.prop still falls through to the
+        // SystemProperties lookup.
         FileInputStream in = null;
         String version = null;
 
         try
         {
-            File f = new File(Environment.getRootDirectory(), "build.prop");
-            in = new FileInputStream(f);
             java.util.Properties prop = new java.util.Properties();
-            prop.load(in);
+            try
+            {
+                File f = new File(Environment.getRootDirectory(), "build.prop");
+                in = new FileInputStream(f);
+                prop.load(in);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
             Method method = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
             version = getLowerCaseProperty(prop, method, propertyName);
         }
