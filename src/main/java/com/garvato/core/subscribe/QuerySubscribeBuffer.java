@@ -49,6 +49,7 @@ public class QuerySubscribeBuffer implements ObservableOperator<BookAnchorBatchR
             @Override
             public void onSubscribe(Disposable d) {
                 upstreamDisposable = d;
+                downstream.onSubscribe(d);
             }
 
             @Override
@@ -84,6 +85,11 @@ public class QuerySubscribeBuffer implements ObservableOperator<BookAnchorBatchR
             public void onComplete() {
                 RxUtils.dispose(timerDisposable);
                 if (!isCancelled()) {
+                    if (FP.size(pendingRequests) > 0) {
+                        ArrayList<BookAnchorBatchReq> curAnchorUids = new ArrayList<>(pendingRequests);
+                        pendingRequests.clear();
+                        downstream.onNext(mergeRequests(curAnchorUids));
+                    }
                     downstream.onComplete();
                 }
             }
@@ -112,6 +118,7 @@ public class QuerySubscribeBuffer implements ObservableOperator<BookAnchorBatchR
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
+                        timerDisposable = null;
                         if (!isCancelled() && FP.size(pendingRequests) > 0) {
                             // Copied and cleared before emitting, so requests added during
                             // downstream.onNext go into the next batch.
