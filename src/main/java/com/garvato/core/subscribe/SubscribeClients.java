@@ -112,13 +112,12 @@ public final class SubscribeClients {
     }
 
     /**
-     * Callbacks run under the class lock. Because the lock is reentrant, a callback that calls add
-     * or remove changes clientList mid-iteration, and ArrayList's iterator then throws
-     * ConcurrentModificationException.
+     * Callbacks run under the class lock. Because the lock is reentrant, a callback may call add
+     * or remove, so iteration runs over a copy of clientList taken before the callbacks.
      */
     public static synchronized void onGetSubscribeList(long uid, List<SubscribeInfo> list, boolean isLastPage) {
         MLog.info(TAG, "onGetSubscribeList uid = " + uid + " list = " + list + " isLastPage = " + isLastPage);
-        for (ISubscribeClient client : getInstance().clientList) {
+        for (ISubscribeClient client : new ArrayList<>(getInstance().clientList)) {
             if (client != null) {
                 client.onSubscribeListLoaded(uid, list, isLastPage);
             }
@@ -127,7 +126,7 @@ public final class SubscribeClients {
 
     public static synchronized void onSubscribeResult(long anchorUid, boolean success, String errorMsg) {
         MLog.info(TAG, "onSubscribeResult anchorUid = " + anchorUid + " success = " + success + " errorMsg = " + errorMsg);
-        for (ISubscribeClient client : getInstance().clientList) {
+        for (ISubscribeClient client : new ArrayList<>(getInstance().clientList)) {
             if (client != null) {
                 client.onSubscribeResult(anchorUid, success, errorMsg);
             }
@@ -139,7 +138,7 @@ public final class SubscribeClients {
      */
     public static synchronized void onUnSubscribeResult(long anchorUid, boolean success) {
         MLog.info(TAG, "onUnSubscribeResult anchorUid = " + anchorUid + " success = " + success);
-        for (ISubscribeClient client : getInstance().clientList) {
+        for (ISubscribeClient client : new ArrayList<>(getInstance().clientList)) {
             if (client != null) {
                 client.onSubscribeStatus(anchorUid, success);
             }
@@ -151,7 +150,7 @@ public final class SubscribeClients {
      */
     public static synchronized void onQuerySubscribeNumResult(long uid, long num) {
         MLog.info(TAG, "onQuerySubscribeNumResult uid = " + uid + " count = " + num);
-        for (ISubscribeClient client : getInstance().clientList) {
+        for (ISubscribeClient client : new ArrayList<>(getInstance().clientList)) {
 
             if (client != null) {
                 client.onSubscribeChanged(uid, num);
