@@ -841,7 +841,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             if (success) {
                 RxBus.getDefault().post(new IAttentionFriendClientOnQueryNoBookFriendListEventArgs(true, ((SubscribeProtocol.PQueryFriendNoBookReq) reqProtocol).uid, data.userList));
             } else {
-                RxBus.getDefault().post(new IAttentionFriendClientOnQueryNoBookFriendListEventArgs(true, ((SubscribeProtocol.PQueryFriendNoBookReq) reqProtocol).uid, null));
+                RxBus.getDefault().post(new IAttentionFriendClientOnQueryNoBookFriendListEventArgs(false, ((SubscribeProtocol.PQueryFriendNoBookReq) reqProtocol).uid, null));
             }
         }
     }
@@ -930,8 +930,8 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
             MLog.error(TAG, "queryBookAnchorBatchReq: uid = " + uid + " uidSet = " + uidList);
             for (long oneUid: uidList) {
                 result.put(oneUid, false);
-                RxBus.getDefault().post(new IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs(uid, result));
             }
+            RxBus.getDefault().post(new IAttentionFriendClient_onQueryBookAnchorBatchResult_EventArgs(uid, result));
             return;
         }
         // The cache is used only when it is non-empty and uid is the logged-in user, because
@@ -952,7 +952,7 @@ public class SubscribeCoreImpl extends AbstractBaseCore implements ISubscribeCor
                 result.put(oneUid, queryResult == QueryResult.Subscribe);
             }
         } else {
-            shouldQuery = false;
+            shouldQuery = true;
             for (long oneUid: uidList) {
                 cache.remove(oneUid);
             }
