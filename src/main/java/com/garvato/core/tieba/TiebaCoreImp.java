@@ -155,7 +155,10 @@ public class TiebaCoreImp extends AbstractBaseCore implements ITiebaCore {
                                 uploadMultiBlockFile(uploadZone, uploadId, file, token, fileType, 0, key, objectKey, uploadArgs, fileId);
                             } catch (Throwable t) {
                                 MLog.info("onResponse", "[upLoadMultiBlockFileToBS2].t=" + t.getMessage());
+                                invokeJsCallback(uploadArgs, fileId, fileType, "-1", "-1");
                             }
+                        } else {
+                            invokeJsCallback(uploadArgs, fileId, fileType, "-1", "-1");
                         }
                     }
                 },
