@@ -664,7 +664,7 @@ public class TrueLoveImpl extends AbstractBaseCore implements ITrueLoveCoreExt {
                         sendWelcomeMessage(tloveMedalUrl, null, v8fansMURLW_m_2, v8fansMURLH_m_2, nick, ptLoveOpenLoveNotify_Rsp.uid.longValue());
                     } else {
                         if(StringUtils.isEmpty(fansMedalUrl)) {
-                            sendWelcomeMessage(null, v8fansMURLW_m_2, v8fansMURLH_m_2, nick, ptLoveOpenLoveNotify_Rsp.uid.longValue());
+                            sendWelcomeMessage(frontDrawable, v8fansMURLW_m_2, v8fansMURLH_m_2, nick, ptLoveOpenLoveNotify_Rsp.uid.longValue());
                         } else {
                             // The Glide submit().get() call blocks this thread until the image is
                             // decoded at the requested pixel size.
