@@ -751,7 +751,8 @@ public class TrueLoveProtocol {
 
 				int len;
 				ByteArrayInputStream bais = new ByteArrayInputStream(data);
-				InflaterInputStream iis = new InflaterInputStream(bais, new Inflater());
+				Inflater inflater = new Inflater();
+				InflaterInputStream iis = new InflaterInputStream(bais, inflater);
 				ByteArrayOutputStream chunk = new ByteArrayOutputStream();
 
 				try {
@@ -776,6 +777,7 @@ public class TrueLoveProtocol {
 					} catch (Throwable t3) {
 						MLog.errorWithThrowable(TAG, t3);
 					}
+					inflater.end();
 				}
 			}
 
