@@ -374,6 +374,7 @@ public class TurnChairProtocol {
 
             try {
                 JSONObject jsonObj = new JSONObject(str);
+                result = jsonObj.optInt("result");
                 JSONArray arraySpeakers = jsonObj.optJSONArray("anchorInfos");
                 if (arraySpeakers != null && arraySpeakers.length() > 0) {
                     final int length = arraySpeakers.length();
