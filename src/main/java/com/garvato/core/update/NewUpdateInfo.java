@@ -53,7 +53,7 @@ public class NewUpdateInfo {
      */
     public String getApkUrl() {
         String host = getHost();
-        if (getUpdateInfo() != null && apkUrl != null) {
+        if (getUpdateInfo() != null && apkUrl != null && !TextUtils.isEmpty(host)) {
             return "https://" + host + apkUrl;
         }
         return null;
