@@ -30,7 +30,7 @@ public class LiveUriProvider {
     /**
      * 抽签的规则
      */
-    public static String drawLotsRuleUrl = "https://webtest.liveapp.example/drawlots/rule.html";
+    public static String drawLotsRuleUrl = "https://web.liveapp.example/drawlots/rule.html";
     public static String nobleUserUrl = "https://web.liveapp.example/noble/user.html";
     /**
      * The data domain is read once, at class load, from Product. A later switch reaches this field
@@ -130,7 +130,7 @@ public class LiveUriProvider {
     /**
      * 公屏聊天黑名单查询
      */
-    public static String screenChatBlacklistUrl = "https://datatest.3g.liveapp.example/whitelist/screenChat/queryScreenChatBlacklist";
+    public static String screenChatBlacklistUrl = "https://data.3g.liveapp.example/whitelist/screenChat/queryScreenChatBlacklist";
 
     /**
      * 推荐关注
@@ -299,12 +299,16 @@ public class LiveUriProvider {
         crystalBallHistoryUrl = "https://web.liveapp.example/big_wheel/crystal_ball_history.html";
         crystalBallRankUrl = "https://web.liveapp.example/big_wheel/crystal_ball_rank.html";
         crystalBallRuleUrl = "https://web.liveapp.example/big_wheel/crystal_ball_rule.html";
+        isNewAnchorUrl = "https://wtest-task.liveapp.example/task/isNewAnchor";
+        finishCountUrl = "https://wtest-task.liveapp.example/task/finishCount";
+        growthNewbieUrl = "https://webtest.liveapp.example/sy_growth_system/newbie.html";
         growthIndexUrl = "https://webtest.liveapp.example/sy_growth_system/index.html";
         screenChatBlacklistUrl = "https://datatest.3g.liveapp.example/whitelist/screenChat/queryScreenChatBlacklist";
         recommendFollowUrl = "https://test-guide.liveapp.example/recommend/follow";
         startLearningUrl = "https://test-guide.liveapp.example/noviceGuide/startLearning";
         receiveAwardsUrl = "https://test-guide.liveapp.example/noviceGuide/receiveAwards";
         notifyTreasureBoxUrl = "https://test-guide.liveapp.example/noviceGuide/notifyTreasureBox";
+        roomPublishUrl = "https://wtest-gangupzone.liveapp.example/roomPublish/publish";
         roomRemoveUrl = "https://wtest-gangupzone.liveapp.example/roomPublish/remove";
         roomCancelPublishUrl = "https://wtest-gangupzone.liveapp.example/roomPublish/cancelPublish";
         channelBgUrl = "https://test-channelbg.liveapp.example/getBg";
