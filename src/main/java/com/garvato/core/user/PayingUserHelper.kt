@@ -41,7 +41,7 @@ class PayingUserHelper {
 
         /**
          * A BehaviorSubject replays its latest value to new subscribers. Once persistPayingState
-         * completes it, later onNext calls are ignored.
+         * completes it, it is replaced by a subject holding the paying flag.
          */
         private var subject = BehaviorSubject.create<Boolean>()
         private val disposables = CompositeDisposable()
@@ -98,8 +98,8 @@ class PayingUserHelper {
         private fun getCheckVip(): Observable<Boolean> {
             val url = UriProvider.checkVip
             val param = CommonParamUtil.getRequestParams()
-            param.put("ticket", LoginProtocol.Factory.get().webToken)
             MLog.info(logTag, "request param: $param")
+            param.put("ticket", LoginProtocol.Factory.get().webToken)
 
             return RequestManager.getInstance().getNetData(
                 url,
@@ -140,12 +140,13 @@ class PayingUserHelper {
         /**
          * Only the switch to paying is stored and false is never written, so the saved flag can
          * only go from false to true. Clearing disposables stops both listeners, and completing
-         * the subject ends the stream.
+         * the subject ends the stream for current observers; a new subject replays the flag to later ones.
          */
         private fun persistPayingState() {
             if (isPaying && !isPayingSaved()) {
                 disposables.clear()
                 subject.onComplete()
+                subject = BehaviorSubject.createDefault(isPaying)
                 CommonPref.getInstance().putBoolean(payingUserKey, isPaying)
             }
         }
