@@ -19,6 +19,7 @@ class ThirdPartyUserHelper {
      */
     private val holders = CopyOnWriteArrayList<IThirdPartyUserHolder>()
 
+    @Synchronized
     fun notifyHolders() {
         notified = true
         holders.forEach {
@@ -29,6 +30,7 @@ class ThirdPartyUserHelper {
     /**
      * A holder added after notification is released at once and still stored. Null is ignored.
      */
+    @Synchronized
     fun addHolder(thirdPartyUserHolder: IThirdPartyUserHolder?) {
         thirdPartyUserHolder?.let {
             if (notified) {
