@@ -690,11 +690,19 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                             arrayList.add(this.userInfoCache.get(Long.valueOf(longValue)));
                         }
                     }
-                    // Only a full cache hit is answered from memory, and that event is posted on
-                    // the calling thread before the context is returned. A partial hit sends the
-                    // whole list to the database.
+                    // Only a full cache hit is answered from memory, and that event is posted
+                    // later on the main thread, after the context is returned. A partial hit sends
+                    // the whole list to the database.
                     if (arrayList.size() == list.size()) {
-                        RxBus.getDefault().post(new IUserClient_onRequestBasicUserInfo_EventArgs(list, arrayList, true, null, str));
+                        final List<Long> idList = list;
+                        final ArrayList infoList = arrayList;
+                        final String ctx = str;
+                        YYTaskExecutor.postToMainThread(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public void run() {
+                                RxBus.getDefault().post(new IUserClient_onRequestBasicUserInfo_EventArgs(idList, infoList, true, null, ctx));
+                            }
+                        });
                     } else {
                         this.userDbCore.queryBasicUserInfo(list, str);
                     }
@@ -785,6 +793,9 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                 // below.
                 for (String line : str.split("\n")) {
                     int indexOf = line.indexOf(":");
+                    if (indexOf < 0) {
+                        continue;
+                    }
                     arrayMap.put(line.substring(0, indexOf), line.substring(indexOf + 1));
                 }
                 // The cached object is updated if present; otherwise the passed userInfo itself is
@@ -802,8 +813,8 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                 cachedUserInfo.iconIndex = 0;
                 UserCoreImpl.this.putUserInfoCache(userInfo.userId, cachedUserInfo);
                 UserCoreImpl.this.userDbCore.saveDetailUserInfo(cachedUserInfo);
-                // Unlike updateUserInfoByAccount, failures of this upload are only logged; no
-                // upload event is posted for them.
+                // As in updateUserInfoByAccount, failures of this upload are logged and posted as
+                // an upload event carrying the error.
                 UserCoreImpl.this.portraitUploaded = true;
                 RxBus.getDefault().post(new IUserClient_onUploadPortrait_EventArgs(null, arrayMap, null));
                 RxBus.getDefault().post(new UpdatePortraitEventArgs(Long.valueOf(userInfo.userId), arrayMap));
@@ -812,6 +823,7 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
             @Override // com.yy.mobile.http.ResponseErrorListener
             public void onErrorResponse(RequestError requestError) {
                 MLog.errorWithThrowableTag(UserCoreImpl.TAG, "on uploadPortrait error =", requestError, new Object[0]);
+                RxBus.getDefault().post(new IUserClient_onUploadPortrait_EventArgs(null, null, requestError));
             }
         }, new ProgressListener() {
             @Override // com.yy.mobile.http.ProgressListener
@@ -838,6 +850,9 @@ public class UserCoreImpl extends AbstractBaseCore implements IUserCore {
                 ArrayMap arrayMap = new ArrayMap();
                 for (String line : response.split("\n")) {
                     int indexOf = line.indexOf(":");
+                    if (indexOf < 0) {
+                        continue;
+                    }
                     arrayMap.put(line.substring(0, indexOf), line.substring(indexOf + 1));
                 }
                 UserInfo cachedUserInfo = UserCoreImpl.this.getUserInfo(userInfo.userId);
