@@ -132,8 +132,8 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
     @Override
     public void followUser(long userId) {
         MLog.infoTagged(TAG, "requestRealNameVerifyStatus userId:%s", userId);
-        // When this returns false, no request is sent. The status then arrives only through the
-        // event posted by the subscription inside checkRealNameRequired. The server reply is
+        // When this returns false, no request is sent. The status then arrives only through an
+        // event posted inside checkRealNameRequired. The server reply is
         // posted from the FindRealNameCertificateStatusRsp branch of onProtocolSuccess.
         if (checkRealNameRequired(userId)) {
             UserInfoProtocol.FindRealNameCertificateStatusReq req = new UserInfoProtocol.FindRealNameCertificateStatusReq();
@@ -193,6 +193,7 @@ public class UserInfoCoreImpl extends AbstractBaseCore implements IUserInfoCore 
                         });
             } else {
                 MLog.error(TAG, "baidu account is null");
+                RxBus.getDefault().post(new IUserInfoClient_onRequestRealNameVerifyStatus_EventArgs(1, userId, -1));
             }
             return false;
         }
