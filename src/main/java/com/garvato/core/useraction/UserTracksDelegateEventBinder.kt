@@ -64,7 +64,7 @@ class UserTracksDelegateEventBinder : EventProxy<UserTracksDelegate>() {
                             busEventObj
                     )
                 } catch (with: Throwable) {
-                    BusEventErrorHandler.reportError(target, "onShowPrivateChat", busEventObj, with)
+                    BusEventErrorHandler.reportError(target, "onShowPrivateChatFragment", busEventObj, with)
                 }
             }
             if (busEventObj is IGiftUIListener_onGiftUICreated_EventArgs) {
