@@ -1,5 +1,7 @@
 package com.garvato.core.usergrowntask;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.duowan.mobile.basemedia.api.LiveRoomRxBus;
@@ -155,9 +157,9 @@ public class UserGrownCoreImp extends AbstractBaseCore implements IUserGrownCore
 
         MLog.info(logTag, "loadBizFunctionsFinished-isABTest:" + isBubbleTipsAbTest());
         if (isBubbleTipsAbTest()) {
-            // The result of switchCamera(true) is treated as a landscape flag; bubbles are posted
-            // only when it is false.
-            boolean isLandscape = CoreFactory.getCore(IMobileLiveCore.class).switchCamera(true);
+            // Bubbles are posted only when the screen is not in landscape orientation.
+            boolean isLandscape = Resources.getSystem().getConfiguration().orientation
+                    == Configuration.ORIENTATION_LANDSCAPE;
             if (!isLandscape) {
                 Map<String, List<SlideBizInfo>> bizInfoMap = CoreFactory.getCore(ISlideBizFunctionsCore.class).getSlideBizInfoMap();
                 if (bizInfoMap != null && bizInfoMap.size() > 0) {
