@@ -21,7 +21,7 @@ public class ChannelPkEx {
     }
 
     public void mergeParams(HashMap<String, String> param) {
-        param.putAll(param);
+        cache.putAll(param);
     }
 
     /**
