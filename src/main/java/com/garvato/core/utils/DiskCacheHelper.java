@@ -19,6 +19,9 @@ public class DiskCacheHelper {
         File settingsDiskCacheFile = DiskCache.getCacheDir(context
             .getApplicationContext(), "garvato" + File.separator + SETTINGS_CACHE_NAME);
         StringDiskCache stringDiskCache = StringDiskCache.open(settingsDiskCacheFile, 1000L);
+        if (stringDiskCache == null) {
+            return;
+        }
         stringDiskCache.put(key, value);
         // This verbose log runs only when MLog is not in debug mode.
         if (!com.yy.mobile.util.log.MLog.isDebugMode()) {
