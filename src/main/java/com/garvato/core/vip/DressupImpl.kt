@@ -58,6 +58,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
     private var dressupInfoMap: MutableMap<Uint32, DressupInfo>
     private var headMap: MutableMap<Long, Dressup>
     private var bubbleMap: ConcurrentHashMap<Long, Dressup>
+    private val bubbleTypeKeyMap = ConcurrentHashMap<Long, String>()
     private var enterShowMap: MutableMap<Long, Dressup>
     private var infoCardMap: MutableMap<Long, Dressup>
 
@@ -78,7 +79,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
         ICoreManagerBase.getEntCore().registerBroadcast(VipProtocol.PVipBubbleChangeNotify::class.java)
                 .subscribe(Consumer { rsp ->
                     MLog.info(TAG, "rsp:$rsp")
-                    // The else-if means a notify that carries both entries updates only the head
+                    // A notify that carries both entries updates both the head and the bubble
                     // entry. Only users already in the cache are updated, and the cached Dressup's
                     // map is changed in place.
                     if (rsp.priChange.containsKey(VipProtocol.typeThree)) {
@@ -86,9 +87,11 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
                             val key = "${DressupType.HEAD.type}_${rsp.priChange[VipProtocol.typeThree]}"
                             (headMap[rsp.uid.toLong()]?.infoMap as? MutableMap<Long, String>)?.put(rsp.uid.toLong(), lookupValue(key, TypeKey.REAL.type))
                         }
-                    } else if (rsp.priChange.containsKey(VipProtocol.typeTwo) && bubbleMap.containsKey(rsp.uid.toLong())) {
+                    }
+                    if (rsp.priChange.containsKey(VipProtocol.typeTwo) && bubbleMap.containsKey(rsp.uid.toLong())) {
                         val key = "${DressupType.BUBBLE.type}_${rsp.priChange[VipProtocol.typeTwo]}"
                         (bubbleMap[rsp.uid.toLong()]?.infoMap as? MutableMap<Long, String>)?.put(rsp.uid.toLong(), lookupValue(key, TypeKey.OUTGOING.type))
+                        bubbleTypeKeyMap[rsp.uid.toLong()] = TypeKey.OUTGOING.type
                     }
                 }, Consumer<Throwable> { MLog.error(TAG, "$it") })
     }
@@ -322,6 +325,7 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
             userMap[uid] = lookupValue(key, typekey.type)
             val dressUpInfo = Dressup(userMap, it.second)
             bubbleMap[uid] = dressUpInfo
+            bubbleTypeKeyMap[uid] = typekey.type
             dressUpInfo
         }
     }
@@ -365,8 +369,8 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
             }
         } else {
             // A Dressup() placeholder put in by getDressupMap while its batch is pending counts as
-            // cached here too.
-            if (bubbleMap.containsKey(uid) && bubbleMap[uid] != null) {
+            // cached here too when its type key matches.
+            if (bubbleMap.containsKey(uid) && bubbleMap[uid] != null && bubbleTypeKeyMap[uid] == typekey.type) {
                 MLog.info(TAG, "onQueryBubbleReq in cache")
                 Single.just(bubbleMap[uid])
             } else {
@@ -382,12 +386,13 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
         val localUids = mutableMapOf<Long, Dressup>()
         val uidList = hashSetOf<Uint32>()
         userSet.forEach { uid ->
-            if (bubbleMap.containsKey(uid)) {
+            if (bubbleMap.containsKey(uid) && bubbleTypeKeyMap[uid] == typekey.type) {
                 localUids[uid] = bubbleMap[uid]!!
             } else {
                 uidList.add(Uint32(uid))
                 // The placeholder marks the uid as in flight until batchQueryBubble replaces it.
                 bubbleMap[uid] = Dressup()
+                bubbleTypeKeyMap[uid] = typekey.type
             }
         }
 
@@ -415,9 +420,11 @@ class DressupImpl : AbstractBaseCore(), DressupCore {
                         val dressup = Dressup(userMap, it.second)
                         dressupMap[uid.toLong()] = dressup
                         bubbleMap[uid.toLong()] = dressup
+                        bubbleTypeKeyMap[uid.toLong()] = typekey.type
                     }
                     dressupMap
                 }
+                .doOnError { uids.forEach { uid -> bubbleMap.remove(uid.toLong()) } }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
