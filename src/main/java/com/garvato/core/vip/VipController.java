@@ -12,7 +12,12 @@ import com.yy.mobile.util.log.MLog;
 import com.garvato.core.ICoreManagerBase;
 import com.garvato.core.UriProvider;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Maybe;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 public class VipController {
@@ -20,8 +25,8 @@ public class VipController {
     public static final String TAG = "VipController";
 
     /**
-     * All callers share this container. Each page open adds a subscription that stays here until
-     * clearDisposables runs. Clearing also cancels requests that are still pending.
+     * All callers share this container. Each page open adds a subscription and removes it once it
+     * finishes. Clearing cancels requests that are still pending.
      */
     public static CompositeDisposable disposables = new CompositeDisposable();
 
@@ -58,9 +63,9 @@ public class VipController {
     }
 
     public static void openVipPage(final Context context) {
-        disposables.add(ICoreManagerBase.getCore(IVipCore.class)
-                .getVipInfo(LoginUtil.getCurrentUid())
-                .subscribe(new Consumer<Vip>() {
+        keepUntilDone(ICoreManagerBase.getCore(IVipCore.class)
+                .getVipInfo(LoginUtil.getCurrentUid()),
+                new Consumer<Vip>() {
                     @Override
                     public void accept(Vip vip) throws Exception {
                         String url;
@@ -77,7 +82,31 @@ public class VipController {
                     public void accept(Throwable throwable) throws Exception {
                         MLog.info(TAG, "[clickToVipPage] throwable:" + throwable.getMessage());
                     }
-                }));
+                });
+    }
+
+    /**
+     * Subscribes and keeps the subscription in disposables until it finishes, when it is removed
+     * again; one that finishes at once is not kept.
+     */
+    private static void keepUntilDone(Maybe<Vip> vipInfo, Consumer<Vip> onVip, Consumer<Throwable> onError) {
+        final AtomicReference<Disposable> holder = new AtomicReference<>();
+        Disposable d = vipInfo
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        Disposable own = holder.get();
+                        if (own != null) {
+                            disposables.delete(own);
+                        }
+                    }
+                })
+                .subscribe(onVip, onError);
+        holder.set(d);
+        disposables.add(d);
+        if (d.isDisposed()) {
+            disposables.delete(d);
+        }
     }
 
     public static void clearDisposables() {
@@ -85,9 +114,9 @@ public class VipController {
     }
 
     public static void openVipPageWithNew(final Context context, final int isNew) {
-        disposables.add(ICoreManagerBase.getCore(IVipCore.class)
-                .getVipInfo(LoginUtil.getCurrentUid())
-                .subscribe(new Consumer<Vip>() {
+        keepUntilDone(ICoreManagerBase.getCore(IVipCore.class)
+                .getVipInfo(LoginUtil.getCurrentUid()),
+                new Consumer<Vip>() {
                     @Override
                     public void accept(Vip vip) throws Exception {
                         String url;
@@ -113,7 +142,7 @@ public class VipController {
                     public void accept(Throwable throwable) throws Exception {
                         MLog.info(TAG, "[clickToVipPage] throwable:" + throwable.getMessage());
                     }
-                }));
+                });
     }
 
     /**
