@@ -90,6 +90,9 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
                             // URLs stay.
                             if (pVipBubbleChangeNotify.notifyType.intValue() == VipProtocol.PVipBubbleChangeNotify.changeTypeOne.intValue()) {
                                 Vip vip = vipCache.get(pVipBubbleChangeNotify.uid.longValue());
+                                if (vip == null) {
+                                    return;
+                                }
                                 vip.bubbleId = Integer.parseInt(pVipBubbleChangeNotify.priChange.get(VipProtocol.typeTwo));
                                 if (bubbleInfos.containsKey("" + vip.bubbleId)) {
                                     vip.leftBubbleUrl = bubbleInfos.get("" + vip.bubbleId).get(0);
@@ -193,7 +196,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
     public void refreshVipInfo() {
         refreshVip();
         pollingDisposables.add(
-                Observable.interval(5, TimeUnit.MINUTES)
+                Observable.interval(5, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             if (aLong == 0) {
                                 // Clearing first cancels the interval itself. The query is added
@@ -339,6 +342,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
                         }, throwable -> {
                             MLog.error(LOG_TAG, "[PQueryVipInfoCliRsp] throwable = " + throwable.getMessage());
                             disposables.clear();
+                            emitter.onError(throwable);
                         }));
     }
 
@@ -393,8 +397,10 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
                     bubbleId = Integer.valueOf(vipInfoMap.getValue().get("bubbleid"));
                     // Index 0 is the left bubble URL and index 1 the right, keyed by the bubble id
                     // as a decimal string.
-                    leftBubbleUrl = bubbleInfos.get("" + bubbleId).get(0);
-                    rightBubbleUrl = bubbleInfos.get("" + bubbleId).get(1);
+                    if (bubbleInfos.containsKey("" + bubbleId)) {
+                        leftBubbleUrl = bubbleInfos.get("" + bubbleId).get(0);
+                        rightBubbleUrl = bubbleInfos.get("" + bubbleId).get(1);
+                    }
                 }
                 if (vipInfoMap.getValue().containsKey("lianghaoid")) {
                     lianghaoId = StringUtils.safeParseInt(vipInfoMap.getValue().get("lianghaoid"));
@@ -433,7 +439,9 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
 
     private Maybe<Vip> queryVipInfo(long userId, boolean httpGetFirst) {
         MLog.info(LOG_TAG, "[queryVipInfo] uid:" + userId);
-        return requestVipInfoList(Collections.singletonList(userId),httpGetFirst).map(new Function<Map<Long, Vip>, Vip>() {
+        return requestVipInfoList(Collections.singletonList(userId),httpGetFirst)
+                .filter(longVipMap -> longVipMap.containsKey(userId))
+                .map(new Function<Map<Long, Vip>, Vip>() {
             @Override
             public Vip apply(Map<Long, Vip> longVipMap) throws Exception {
                 if (longVipMap.containsKey(userId)) {
@@ -464,7 +472,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
             vip.vipLevel = vipLevel;
             vip.vipResId = vip.isVip() ? getVipIconResId(vipLevel) : 0;
             updateVip(buddyUid, vip);
-        });
+        }, throwable -> MLog.errorWithThrowableTag(LOG_TAG, "[onImUserVipInfoChange] throwable = ", throwable));
         YYStore.INSTANCE.requestAsync(new ImUserVipInfoChangeAction(imUserVipInfoChangeEventArgs.getBuddyUid(),
                 imUserVipInfoChangeEventArgs.getImVipInfo()));
         MLog.info(LOG_TAG, "[onImUserVipInfoChange] imUserVipInfoChangeEventArgs = " + imUserVipInfoChangeEventArgs.toString());
@@ -477,7 +485,7 @@ public class VipImpl extends AbstractBaseCore implements EventCompat, IVipCore {
             vip.vipLevel = vipLevel;
             vip.vipResId = vip.isVip() ? getVipIconResId(vipLevel) : 0;
             updateVip(buddyUid, vip);
-        });
+        }, throwable -> MLog.errorWithThrowableTag(LOG_TAG, "[onImGrpUserVipInfoChange] throwable = ", throwable));
         YYStore.INSTANCE.requestAsync(new ImGrpUserVipInfoChangeAction(imGrpUserVipInfoChangeEventArgs.getBuddyUid(),
                 imGrpUserVipInfoChangeEventArgs.getImVipInfo()));
         MLog.info(LOG_TAG, "[onImGrpUserVipInfoChange] imGrpUserVipInfoChangeEventArgs = " + imGrpUserVipInfoChangeEventArgs.toString());
