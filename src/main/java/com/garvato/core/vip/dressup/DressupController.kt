@@ -121,7 +121,9 @@ object DressupController {
             if (context is Activity){
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     if (context.isDestroyed || context.isFinishing){
-                        // destroyed or finishing activities are still treated as valid
+                        // destroyed or finishing activities are not valid
+                        MLog.info(TAG,"context:destroyed or finishing")
+                        return false
                     }
                 }
             }
