@@ -204,7 +204,7 @@ public class WebBusCoreImpl extends AbstractBaseCore implements IWebBusCore {
         } else {
             // Code -1 means the type pairs are not allowed, and no request is sent.
             resultData.code = -1;
-            IApiModule.IJSCallback ijsCallback = callbackRef.get();
+            IApiModule.IJSCallback ijsCallback = callbackRef != null ? callbackRef.get() : null;
             if (ijsCallback != null) {
                 ijsCallback.invokeCallback("'" + escapeJsSingleQuoted(JsonParser.toJson(resultData)) + "'");
             }
