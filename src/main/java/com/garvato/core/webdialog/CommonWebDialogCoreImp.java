@@ -45,6 +45,9 @@ public class CommonWebDialogCoreImp extends AbstractBaseCore implements ICommonW
     //广播通知
     private void closeDialog(String tag, int state) {
         WebDialogDataInfo info = dialogsByTag.remove(tag);
+        if (info == null) {
+            return;
+        }
         info.state = state;
         Queue<WebDialogDataInfo> queue = dialogQueues.get(String.valueOf(info.uiLevel));
         //如果关闭的是当前显示的，直接移除当前显示
