@@ -116,7 +116,7 @@ class WebTimerCoreImpl : AbstractBaseCore(), IWebTimerCore {
                         val timerInfo = entry.value
                         // Status 1 marks a timer as ended or paused. Any other nonzero status is a
                         // pause cause set through calcRunStatus.
-                        if (timerInfo.status != 0) {
+                        if (timerInfo.status != 0 || timerInfo.periods == 0L) {
                             continue
                         }
 
