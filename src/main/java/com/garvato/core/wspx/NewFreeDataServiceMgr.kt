@@ -160,11 +160,11 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
             MLog.info(TAG, "showTipsAfterConfig curWspxStatus = $curStatus")
             if (isEnable()) {
                 var errorTips = ""
-                // Pending, 5 and any unlisted status leave errorTips empty, so no notice is posted
+                // Pending and any unlisted status leave errorTips empty, so no notice is posted
                 // for them.
                 when (curStatus) {
                     STATUS_HEALTHY -> showServiceEnabledTips()
-                    STATUS_ERROR_4 -> errorTips = context.getString(R.string.wspx_service_error_4_5)
+                    STATUS_ERROR_4, STATUS_ERROR_5 -> errorTips = context.getString(R.string.wspx_service_error_4_5)
                     STATUS_ERROR_6 -> errorTips = context.getString(R.string.wspx_service_error_6)
                     STATUS_ERROR_7 -> errorTips = context.getString(R.string.wspx_service_error_7)
                     STATUS_ERROR_8 -> errorTips = context.getString(R.string.wspx_service_error_8)
@@ -218,7 +218,9 @@ object NewFreeDataServiceMgr : EmptyEventCompat() {
             synchronized(this) {
                 // Only one listener is ever registered. It is disposed but not cleared after its
                 // first event, so this branch never registers again.
-                if (configSubscription == null) {
+                if (configRead) {
+                    showTipsAfterConfig()
+                } else if (configSubscription == null) {
                     configSubscription =
                         RxBus.getDefault().register(WspxInnerEventArgs::class.java)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe({
