@@ -49,8 +49,13 @@ public class RoundBackgroundSpannable  extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // Text width plus 20dp, which is the 4dp offset plus 8dp padding on each side. This
-        // matches the right edge of the drawn rectangle. At density 2, 50px of text gives 90px.
-        return (int) paint.measureText(text, start, end) + ScreenUtil.getInstance().dpToPx(20);
+        // Text width at 10sp, as in draw, plus 20dp, which is the 4dp offset plus 8dp padding on
+        // each side. This matches the right edge of the drawn rectangle. At density 2, 50px of
+        // text gives 90px.
+        float oldSize = paint.getTextSize();
+        paint.setTextSize(ScreenUtil.getInstance().spToPx(10));
+        int width = (int) paint.measureText(text, start, end) + ScreenUtil.getInstance().dpToPx(20);
+        paint.setTextSize(oldSize);
+        return width;
     }
 }
