@@ -258,7 +258,7 @@ public class WebViewPopupComponent extends PopupComponent implements EventCompat
     }
 
     /**
-     * Equality compares only actTag. hashCode also mixes in tagId.
+     * Equality and hashCode use only actTag.
      */
     public static class MobileActTagInfo {
         public String actTag;
@@ -292,9 +292,7 @@ public class WebViewPopupComponent extends PopupComponent implements EventCompat
 
         @Override
         public int hashCode() {
-            int result = actTag != null ? actTag.hashCode() : 0;
-            result = 31 * result + (tagId != null ? tagId.hashCode() : 0);
-            return result;
+            return actTag != null ? actTag.hashCode() : 0;
         }
 
         @Override
