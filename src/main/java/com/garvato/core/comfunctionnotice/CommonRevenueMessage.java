@@ -151,6 +151,9 @@ public class CommonRevenueMessage extends ChannelMessage {
         if (textList != null) {
             for (int i = 0; i < textList.length(); i++) {
                 JSONObject t = textList.optJSONObject(i);
+                if (t == null) {
+                    continue;
+                }
                 int type = t.optInt("type");
                 if (type == 0) { // 图片
                     final String url = t.optString("url");
