@@ -109,6 +109,8 @@ class EntCoreCoroutineImpl(serviceApp: ServiceApp) : EntCoreV2Impl(serviceApp) {
 
                         }
                     callback.block(result as T)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // With no error callback, the exception is swallowed and the job still
                     // completes normally.
