@@ -55,19 +55,15 @@ object PluginSvcDispatcher : OnDateReceiveListener, IPluginSvcService {
 
     override fun onServiceApIp(message: String?) {
         // Every listener of every serviceId receives the message. It is not filtered by id.
-        listenerMap.values.forEach {
-            it.forEach { onDateReceiveListener ->
-                onDateReceiveListener.onServiceApIp(message)
-            }
+        synchronized(listenerMap) { listenerMap.values.flatten() }.forEach {
+            it.onServiceApIp(message)
         }
     }
 
     override fun onChannelState(svcId: Int) {
         // svcId is passed through to all listeners, whatever key they are stored under.
-        listenerMap.values.forEach {
-            it.forEach { onDateReceiveListener ->
-                onDateReceiveListener.onChannelState(svcId)
-            }
+        synchronized(listenerMap) { listenerMap.values.flatten() }.forEach {
+            it.onChannelState(svcId)
         }
     }
 
