@@ -151,7 +151,8 @@ public class FlowerProtocol {
                 // least 1 because InflaterInputStream rejects a size of 0. Example: dataSize 500
                 // and 80 compressed bytes give 80. The 2L keeps the doubling in long.
                 int bufferSize = (int) Math.min(dataSize.intValue() * 2L, Math.max(compressedData.length, 1));
-                InflaterInputStream gzip = new InflaterInputStream(new ByteArrayInputStream(compressedData), new Inflater(), bufferSize);
+                Inflater inflater = new Inflater();
+                InflaterInputStream gzip = new InflaterInputStream(new ByteArrayInputStream(compressedData), inflater, bufferSize);
                 try {
                     int length = 0;
                     // Each read continues where the previous one stopped, until dataBytes is full
@@ -172,13 +173,14 @@ public class FlowerProtocol {
                 } catch (Throwable e) {
                     MLog.errorWithThrowable(TAG, e);
                 } finally {
-                    // Closes the stream whatever the parse outcome. Close failures are only
-                    // logged.
+                    // Closes the stream and ends the inflater whatever the parse outcome. Close
+                    // failures are only logged.
                     try {
                         gzip.close();
                     } catch (Throwable e) {
                         MLog.errorWithThrowable(TAG, e);
                     }
+                    inflater.end();
                 }
             }
         }
