@@ -2,6 +2,7 @@ package com.garvato.core.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.duowan.mobile.basemedia.api.channel.ApiManager;
 import com.duowan.mobile.basemedia.api.channel.ChannelApi;
@@ -152,6 +153,14 @@ public class GiftCoreImplSendTest {
         assertEquals("3", req.extend.get(GiftProtocol.KEY_MULTI_COMBOS));
         assertEquals("panel", req.extend.get("from"));
         assertEquals("mobile", req.extend.get("2"));
+    }
+
+    @Test
+    public void repeatingTheLastGiftBeforeAnySendSendsNothing() {
+        GiftCoreImpl core = new GiftCoreImpl();
+        core.sendLastGift();
+
+        assertNull("no gift was sent yet, so there is none to repeat", lastSent(GiftProtocol.PSendGiftReq.class));
     }
 
     @Test
