@@ -284,8 +284,8 @@ public class PkArPropRender extends AbsCompatRenderDelegate {
                 int height = textureFrameData.getHeight();
                 GLTexture inputTexture = textureFrameData.getTexture();
                 GLTexture outputTexture = textureFrameData.getAuxTexture();
-                boolean hasFrameData = textureFrameData.isMirrored();
                 OrangeFilter.OF_FrameData sourceFrameData = textureFrameData.toOfFrameData();
+                boolean hasFrameData = sourceFrameData != null && sourceFrameData.g != null && sourceFrameData.g.length > 0;
                 if (this.effects.size() > 0) {
                     // The landmarks are picked by frame shape, e.g. 720x1280 takes
                     // landmarksPrimary, and 1280x720 or a square frame takes landmarksAlternate.
