@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -107,6 +108,23 @@ public class UniversalToChannelServiceTest {
         assertEquals(54880976L, started.getLongExtra("channel_sid", 0));
         assertEquals(2710000L, started.getLongExtra("channel_ssid", 0));
         assertEquals("33554533", started.getStringExtra("channel_templateId"));
+    }
+
+    /**
+     * A join that names its anchor only in the extend info, as home links do, hands the room
+     * screen that anchor's uid, a 64-bit one too.
+     */
+    @Test
+    public void anchorUidGivenOnlyInTheExtendInfoReachesTheRoomScreen() throws Exception {
+        Activity activity = startLiveroom();
+
+        JoinChannelIntent.newBuilder(54880976L, 2710000L).setTemplateId("33554533")
+                .setExtendInfo(Collections.singletonMap("channel_anchor_uid", "3000000001")).build2().join(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveTemplateActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3000000001L, started.getLongExtra("channel_anchor_uid", 0));
     }
 
     /**
