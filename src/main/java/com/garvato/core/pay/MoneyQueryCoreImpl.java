@@ -378,8 +378,9 @@ public class MoneyQueryCoreImpl extends AbstractBaseCore implements IMoneyQueryC
         String decoded = PayUtils.decodeUrl(content);
 
         // The decoded body is expected to be "...data=" followed by a JSON object. Everything
-        // after the first "data=" is parsed.
-        String data = decoded.substring(decoded.indexOf(DATA_PREFIX) + DATA_PREFIX.length());
+        // after the first "data=" is parsed; a body without it is parsed whole.
+        int propIndex = decoded.indexOf(DATA_PREFIX);
+        String data = propIndex < 0 ? decoded : decoded.substring(propIndex + DATA_PREFIX.length());
         if (!FP.isNullOrEmpty(data)) {
             try {
                 BalanceResult result = new BalanceResult();
