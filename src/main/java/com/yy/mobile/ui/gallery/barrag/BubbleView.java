@@ -558,7 +558,7 @@ public class BubbleView extends RelativeLayout {
         if (d >= 1) {
             String str = "" + Math.round(d * 10.0) / 10.0;
             if (str.indexOf(".") > 0) {
-                res = str.replaceAll("[10]$", "").replaceAll("[.]$", "");//去掉末尾的1或0，再去掉末尾的小数点
+                res = str.replaceAll("0$", "").replaceAll("[.]$", "");//去掉末尾的0，再去掉末尾的小数点
             } else {
                 res = str;
             }
