@@ -493,10 +493,15 @@ public class OpenPushPermissionPopupDialog extends BasePopupComponent implements
         String ret = null;
         FileInputStream is = null;
         try {
-            File file = new File(Environment.getRootDirectory(), "build.prop");
-            is = new FileInputStream(file);
             Properties e = new Properties();
-            e.load(is);
+            try {
+                File file = new File(Environment.getRootDirectory(), "build.prop");
+                is = new FileInputStream(file);
+                e.load(is);
+            } catch (Exception readError) {
+                // An unreadable build.prop still falls through to the SystemProperties lookup.
+                MLog.error(TAG, readError.getMessage());
+            }
             // This lookup runs even when build.prop has the key. If it fails, null is returned
             // even though build.prop held a value.
             Method getMethod = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", new Class[]{String.class});
