@@ -85,6 +85,22 @@ public class SubscribeCoreImplFollowTest {
     }
 
     @Test
+    public void clientLeavingOnItsResultLeavesTheNextClientItsResult() {
+        ResultClient leaving = new ResultClient(true);
+        ResultClient staying = new ResultClient(false);
+        SubscribeClients.add(leaving);
+        SubscribeClients.add(staying);
+        try {
+            follow(4245L, 0);
+
+            assertEquals(Collections.singletonList(4245L), leaving.anchors);
+            assertEquals(Collections.singletonList(4245L), staying.anchors);
+        } finally {
+            SubscribeClients.remove(staying);
+        }
+    }
+
+    @Test
     public void loggedOutFollowIsRefusedWithoutAsking() {
         YCloudStore.INSTANCE.dispatch(new UpdateLoginStateAction(LoginStateType.NotLogin));
         DartsApi.init(new ycloud$$$DartsFactory$$$proxy());
@@ -97,5 +113,35 @@ public class SubscribeCoreImplFollowTest {
         follow.assertError(RuntimeException.class);
         assertSame(before, channel.pending(SubscribeProtocol.BookAnchorReq.class));
         assertTrue(results.isEmpty());
+    }
+
+    /** Records follow results; a one-shot client unregisters on its first result, as a script's follow call does. */
+    private static class ResultClient implements ISubscribeClient {
+        final List<Long> anchors = new ArrayList<>();
+        final boolean oneShot;
+
+        ResultClient(boolean oneShot) {
+            this.oneShot = oneShot;
+        }
+
+        @Override
+        public void onSubscribeResult(long subUid, boolean isChecked, String message) {
+            if (oneShot) {
+                SubscribeClients.remove(this);
+            }
+            anchors.add(subUid);
+        }
+
+        @Override
+        public void onSubscribeListLoaded(long subUid, List<SubscribeInfo> items, boolean isLoadMore) {
+        }
+
+        @Override
+        public void onSubscribeStatus(long subUid, boolean isChecked) {
+        }
+
+        @Override
+        public void onSubscribeChanged(long subUid, long fee) {
+        }
     }
 }
