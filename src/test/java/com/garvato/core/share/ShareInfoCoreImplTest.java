@@ -68,4 +68,25 @@ public class ShareInfoCoreImplTest {
         assertEquals("#live#", core.getShareText(1, 1, 1));
         assertNull(core.getShareText(5, 1, 3));
     }
+
+    @Test
+    public void failedLanguageRequestRestoresTheCachedLanguageDefaults() throws Exception {
+        DartsApi.init(new garvato_core$$$DartsFactory$$$proxy());
+        ShareInfoCoreImpl.writeShareLanguageFile("{\"code\":0,\"data\":[{\"contentType\":1,\"contentTypeSub\":2,\"shareType\":3,\"shareTitle\":\"Cached title\"}]}");
+        String shareLanguageDefault = UriProvider.shareLanguageDefault;
+        // The stand-in server answers 404 here, as when the request fails.
+        UriProvider.shareLanguageDefault = http.url("/shareLanguage/default?");
+        try {
+            ShareInfoCoreImpl core = new ShareInfoCoreImpl();
+
+            for (int i = 0; i < 200 && core.getDefaultShareLanguage(1, 2, 3) == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            ShareLanguageDefaultInfo cached = core.getDefaultShareLanguage(1, 2, 3);
+            assertEquals("Cached title", cached == null ? null : cached.shareTitle);
+        } finally {
+            UriProvider.shareLanguageDefault = shareLanguageDefault;
+        }
+    }
 }
