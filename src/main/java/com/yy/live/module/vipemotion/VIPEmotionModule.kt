@@ -8,6 +8,7 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.livebizwrapper.chatscreen.event.OnVIPEmotionSpanClickEvent
 import com.yy.mobile.livebizwrapper.chatscreen.parser.VIPEmotionManager
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
+import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.YYSchedulers
 import com.yy.mobile.ylink.bridge.CoreApiManager
 import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi
@@ -69,14 +70,14 @@ class VIPEmotionModule : ELBasicModule<Any>() {
             subscription = CoreFactory.getCore(IVipCore::class.java).getVipInfo(LoginUtil.getCurrentUid())
                     .subscribeOn(YYSchedulers.ioScheduler)
                     .observeOn(YYSchedulers.mainThreadScheduler)
-                    .subscribe { vipInfo ->
+                    .subscribe({ vipInfo ->
                         // 0: page for VIP users, 1: page for non-VIP users
                         if (vipInfo.isVip) {
                             CoreFactory.getCore(IVipCore::class.java)?.openVipPageWithNew(context, 0)
                         } else {
                             CoreFactory.getCore(IVipCore::class.java)?.openVipPageWithNew(context, 1)
                         }
-                    }
+                    }, RxUtils.errorConsumer("VIPEmotionModule"))
         }
     }
 
