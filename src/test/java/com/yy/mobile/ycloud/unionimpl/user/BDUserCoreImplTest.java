@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.garvato.core.CoreFactory;
 import com.garvato.core.user.IUserCore;
+import com.garvato.core.user.UserCoreImpl;
+import com.garvato.core.user.UserInfo;
 import com.yy.mobile.plugin.ycloud.NoHostPluginManager;
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsLauncher;
@@ -78,5 +80,32 @@ public class BDUserCoreImplTest {
         assertEquals(Collections.singletonList(7007L), posted.get(0).uids);
         assertEquals("Ann", posted.get(0).userInfos.get(0).nickName);
         assertEquals("hello", userCore.getUserInfo(7007L).signature);
+    }
+
+    @Test
+    public void aFullCacheHitIsAnsweredUnderTheReturnedCtx() throws Exception {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        UnionMinLibDartFactoryInject.INSTANCE.init();
+        PluginEntryPoint.INSTANCE.initialize(new NoHostPluginManager());
+        BasePluginEntryPoint.INSTANCE.taskForDartsInitialize();
+        UserCoreImpl userCore = (UserCoreImpl) CoreFactory.getCore(IUserCore.class);
+        UserInfo ann = new UserInfo();
+        ann.userId = 7008L;
+        userCore.putUserInfoCache(7008L, ann);
+        // A caller keeps the ctx it is given and takes only the answer that carries it.
+        final String[] ctx = new String[1];
+        final List<IUserClient_onRequestBasicUserInfo_EventArgs> matched = new CopyOnWriteArrayList<>();
+        answers = RxBus.getDefault().register(IUserClient_onRequestBasicUserInfo_EventArgs.class).subscribe(event -> {
+            if (event.tag != null && event.tag.equals(ctx[0])) matched.add(event);
+        });
+
+        ctx[0] = userCore.buildUserIdsParam(Collections.singletonList(7008L), false);
+        for (int i = 0; i < 100 && matched.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, matched.size());
+        assertEquals(Collections.singletonList(ann), matched.get(0).userInfos);
     }
 }
