@@ -692,7 +692,8 @@ public class MobileLiveProtocol {
 				byte[] src = new byte[this.zSize.intValue()];
 				// The stream's input buffer is twice zSize. A new Inflater is passed in, so this
 				// stream has its own instance and the stream expects zlib-wrapped data in zipData.
-				InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(this.zipData), new Inflater(),  this.zSize.intValue() * 2);
+				Inflater inflater = new Inflater();
+				InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(this.zipData), inflater,  this.zSize.intValue() * 2);
 				try {
 					// Each read continues where the previous one stopped, until src holds zSize
 					// bytes or the stream returns -1; src is then parsed once as one Uint32-to-list
@@ -724,6 +725,7 @@ public class MobileLiveProtocol {
 					} catch (Throwable t) {
 						MLog.error(LOG_TAG, t);
 					}
+					inflater.end();
 				}
 			}
 		}
