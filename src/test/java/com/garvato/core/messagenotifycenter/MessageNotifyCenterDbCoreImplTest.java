@@ -76,4 +76,22 @@ public class MessageNotifyCenterDbCoreImplTest {
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).messageId);
     }
+
+    @Test
+    public void anotherAccountDoesNotSeeTheFirstAccountsMessages() throws Exception {
+        IMessageNotifyCenterDbCore core = MsgNotifyCenterDBMgr.INSTANCE.initDb();
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(2001L));
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageNotifyCenterInfo info = new MessageNotifyCenterInfo();
+        info.messageId = 7;
+        info.messageTime = 100;
+        info.messageXml = "<msg>for 2001</msg>";
+        core.createOrUpdateMessageNotifyCenter(Arrays.asList(info));
+        assertEquals(1, await(core.queryMessageNotifyCenterAllStartNum(0, 30, "test").test()).size());
+
+        // A different user logging in gets a database of their own.
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(2002L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, await(core.queryMessageNotifyCenterAllStartNum(0, 30, "test").test()).size());
+    }
 }
