@@ -74,7 +74,7 @@ public class TrueLoveSpannableModel extends BasePublicChatMedalModel {
                     height = TreasureMedal.DEFAULT_HEIGHT;
                 } else if (height > TreasureMedal.DEFAULT_HEIGHT) {
                     //兼容过大的图
-                    width = width / height * TreasureMedal.DEFAULT_HEIGHT;
+                    width = width * TreasureMedal.DEFAULT_HEIGHT / height;
                     height = TreasureMedal.DEFAULT_HEIGHT;
                 }
                 // Despite the Dp names, these values are pixels returned by dip2px.
