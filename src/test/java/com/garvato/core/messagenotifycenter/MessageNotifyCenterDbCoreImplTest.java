@@ -94,4 +94,30 @@ public class MessageNotifyCenterDbCoreImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, await(core.queryMessageNotifyCenterAllStartNum(0, 30, "test").test()).size());
     }
+
+    @Test
+    public void markingOneMessageClassifyReadLeavesTheRestOfItsClassifyUnread() throws Exception {
+        IMessageNotifyCenterDbCore core = MsgNotifyCenterDBMgr.INSTANCE.initDb();
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(1002L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageNotifyCenterInfo likes = new MessageNotifyCenterInfo();
+        likes.messageId = 11;
+        likes.classifyId = 7;
+        likes.reserve1 = "1";
+        likes.messageTime = 300;
+        MessageNotifyCenterInfo replies = new MessageNotifyCenterInfo();
+        replies.messageId = 12;
+        replies.classifyId = 7;
+        replies.reserve1 = "2";
+        replies.messageTime = 400;
+        core.createOrUpdateMessageNotifyCenter(Arrays.asList(likes, replies));
+        core.updateMessageNotifyCenterStatusByClassifyId(1, 7);
+
+        List<MessageNotifyCenterInfo> stored = await(core.queryMessageNotifyCenterAllStartNum(0, 30, "test").test());
+        assertEquals(12, stored.get(0).messageId);
+        assertEquals(0, stored.get(0).messageStatus);
+        assertEquals(11, stored.get(1).messageId);
+        assertEquals(1, stored.get(1).messageStatus);
+    }
 }
