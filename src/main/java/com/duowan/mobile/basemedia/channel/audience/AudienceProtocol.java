@@ -141,7 +141,8 @@ public class AudienceProtocol {
 				byte[] uncompressedData = new byte[originalSize.intValue()];
 
 				// The stream buffer is twice the declared original size.
-				InflaterInputStream zi = new InflaterInputStream(new ByteArrayInputStream(compressedData), new Inflater(), originalSize.intValue() * 2);
+				Inflater inflater = new Inflater();
+				InflaterInputStream zi = new InflaterInputStream(new ByteArrayInputStream(compressedData), inflater, originalSize.intValue() * 2);
 
 				try {
 					// Each read continues where the previous one stopped, and the loop ends when the
@@ -176,12 +177,13 @@ public class AudienceProtocol {
 				} catch (Throwable e) {
 					MLog.errorWithThrowable(TAG, e);
 				} finally {
-					// Closes the stream whether or not parsing threw.
+					// Closes the stream and ends the inflater whether or not parsing threw.
 					try {
 						zi.close();
 					} catch (Throwable e) {
 						MLog.errorWithThrowable(TAG, e);
 					}
+					inflater.end();
 				}
 			}
 		}
