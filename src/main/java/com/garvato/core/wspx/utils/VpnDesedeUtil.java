@@ -117,6 +117,9 @@ public class VpnDesedeUtil {
     public static String decrypt(String encText, String key, String charset) {
         byte[] encBytes = VpnBase64Util.decode(encText);
         byte[] decrBytes = decryptBytes(encBytes, key);
+        if (decrBytes == null) {
+            return null;
+        }
         try {
             return new String(decrBytes, charset);
         } catch (UnsupportedEncodingException e) {
