@@ -225,7 +225,13 @@ class WXChannelCoreImpl: IWXChannelCore {
         }
 
         val req = BasePlatform.WXOnceSubscribeReq();
-        req.scene = scene!!
+        req.scene = scene ?: run {
+            result.code = -1
+            result.msg = "scene is null"
+            MLog.info(TAG,"scene is null")
+            callback?.invokeCallback(JsonParser.toJson(result))
+            return
+        }
         req.templateId = templateId
         req.reserved = reserved
 
