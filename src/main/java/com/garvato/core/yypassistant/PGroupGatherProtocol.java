@@ -246,7 +246,8 @@ public class PGroupGatherProtocol {
 
         /**
          * Returns memberNicks itself when nickExt or nickUidList is empty or missing, or when the
-         * uid list is not valid JSON or holds non-numeric values. Otherwise it builds a new list
+         * uid list is not valid JSON, holds non-numeric values or holds more uids than there are
+         * nicks. Otherwise it builds a new list
          * with one entry per uid, in uid order. Each entry pairs the uid with the nick at the same
          * index. For example, nickUidList "[1001,1002]" yields two entries.
          */
@@ -257,6 +258,8 @@ public class PGroupGatherProtocol {
                 return memberNicks;
             try {
                 JSONArray jsonArray = new JSONArray(mUidJsonArrays);
+                if (jsonArray.length() > memberNicks.size())
+                    return memberNicks;
                 List<String> list = new ArrayList<>();
                 for(int i=0;i<jsonArray.length();i++){
                     long uid = jsonArray.getLong(i);
