@@ -9,7 +9,7 @@ import org.json.JSONObject
 class ChannelPkRankLevelConfig {
     var rankLevelUrl: String = ""
     /**
-     * Stays 0.7 only when jsonStr is empty or is not valid JSON.
+     * Stays 0.7 when jsonStr is empty, is not valid JSON, or omits heightRatio.
      */
     var heightRatio: Double = 0.7
 
@@ -23,9 +23,8 @@ class ChannelPkRankLevelConfig {
                 val jsonObject = JSONObject(jsonStr)
                 // A missing key gives an empty string.
                 rankLevelUrl = jsonObject.optString("rankLevelUrl")
-                // optDouble without a fallback gives NaN when heightRatio is missing, overwriting
-                // the 0.7 default.
-                heightRatio = jsonObject.optDouble("heightRatio")
+                // A missing heightRatio keeps the current value.
+                heightRatio = jsonObject.optDouble("heightRatio", heightRatio)
             } catch (e: Exception) {
                 MLog.error(TAG, "#parseChannelPkRankLevelData error:" + e.message)
             }
