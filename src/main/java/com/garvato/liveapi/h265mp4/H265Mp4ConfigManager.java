@@ -51,8 +51,8 @@ public class H265Mp4ConfigManager {
     /**
      * Both flags are written from the HTTP callback, not from the caller's thread.
      */
-    public boolean supportH265 = false;
-    public boolean configLoaded = false;
+    public volatile boolean supportH265 = false;
+    public volatile boolean configLoaded = false;
 
     public boolean isSupportH265HwDecode() {
         //播放器与业务配置两者都支持才是支持
