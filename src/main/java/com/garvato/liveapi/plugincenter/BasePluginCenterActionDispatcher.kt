@@ -75,6 +75,7 @@ open class BasePluginCenterActionDispatcher(
     private var pendingCallbacks =
         mutableListOf<CheckChannelCallback<PluginCenterMutexContainerInfo, Unit>>()
     private var playing: Boolean = false
+    private var anchorWhenDisabled: Boolean = false
 
     open fun onPluginStart(
         pluginContainer: PluginCenterMutexContainerInfo,
@@ -101,11 +102,11 @@ open class BasePluginCenterActionDispatcher(
 
     /**
      * Features are restored before container is cleared, because enableLandscape needs
-     * container?.activity to unregister the orientation callbacks. Anchor status is read again
-     * here, so it can differ from the value used when the features were disabled.
+     * container?.activity to unregister the orientation callbacks. Anchor status is the value
+     * used when the features were disabled.
      */
     private fun cleanup() {
-        val isAnchor = CoreFactory.getCore(IMobileLiveCore::class.java)?.isConnected ?: false
+        val isAnchor = anchorWhenDisabled
         if (onlyPortrait) enableLandscape(isAnchor)
         if (!enableLianMai) enableLianMai(isAnchor)
         requestDisposable?.dispose()
@@ -123,8 +124,10 @@ open class BasePluginCenterActionDispatcher(
      * session.
      */
     private fun enableFeatures() {
+        // A PAYLOAD keeps the anchor status of the session's first disable, which cleanup restores.
+        val isAnchor = if (playing) anchorWhenDisabled else CoreFactory.getCore(IMobileLiveCore::class.java)?.isConnected ?: false
         playing = true
-        val isAnchor = CoreFactory.getCore(IMobileLiveCore::class.java)?.isConnected ?: false
+        anchorWhenDisabled = isAnchor
         if (onlyPortrait) disableLandscape(isAnchor)//游戏中不能横屏
         if (!enableLianMai) disableLianMai(isAnchor)
     }
