@@ -59,7 +59,7 @@ public class HydraDelegateHolders implements HydraJNIProxy.DelegateProxy {
     @Override
     public void onKickoff(int reason, String extInfo) {
         synchronized (delegates) {
-            Iterator<Hydra.Delegate> iter = delegates.iterator();
+            Iterator<Hydra.Delegate> iter = new HashSet<>(delegates).iterator();
             while (iter.hasNext()) {
                 Hydra.Delegate delegate = iter.next();
                 delegate.onKickoff(reason, extInfo);
