@@ -71,7 +71,7 @@ public class HydraJNIProxy {
             if (code == 200) {
                 Message response = null;
                 if (data != null) {
-                    response = new Message(msgType, null, new Data(dataType, data));
+                    response = new Message(msgType, headers, new Data(dataType, data));
                 }
                 completion.onSuccess(requestId, serviceId, response);
             } else {
