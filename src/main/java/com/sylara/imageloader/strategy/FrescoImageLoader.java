@@ -134,9 +134,8 @@ public class FrescoImageLoader implements IImageLoader {
             protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
 
-                // With no listener this returns before the placeholder, so a failed load without a
-                // callback leaves the view unchanged.
-                if (callback == null || dataSource == null) {
+                // The placeholder is shown on failure whether or not a listener was passed.
+                if (dataSource == null) {
                     return;
                 }
                 showPlaceHolde(options);
@@ -232,7 +231,7 @@ public class FrescoImageLoader implements IImageLoader {
             protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
 
-                if (callback == null || dataSource == null) {
+                if (dataSource == null) {
                     return;
                 }
                 showPlaceHolde(options);
@@ -370,7 +369,7 @@ public class FrescoImageLoader implements IImageLoader {
             protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
 
-                if (callback == null || dataSource == null) {
+                if (dataSource == null) {
                     return;
                 }
                 showPlaceHolde(options);
