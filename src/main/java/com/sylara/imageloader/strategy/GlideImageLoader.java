@@ -47,15 +47,15 @@ public class GlideImageLoader implements IImageLoader {
 
     /**
      * Loads uri into the options' ImageView, scaled to fit inside it, at high priority. A null
-     * options is ignored with no callback. An empty uri or a null context reports onFailure
-     * synchronously, before anything is posted.
+     * options is ignored with no callback. An empty uri, a null ImageView or a null context reports
+     * onFailure synchronously, before anything is posted.
      */
     @Override
     public void loadImage(ImageLoaderOptions options) {
         if (null == options) {
             return;
         }
-        if (TextUtils.isEmpty(options.getUri()) || options.getContext() == null) {
+        if (TextUtils.isEmpty(options.getUri()) || options.getImgView() == null || options.getContext() == null) {
             if (options.getListener() != null) {
                 options.getListener().onFailure(new Exception("invalid params:url and context canot be null"));
             }
@@ -115,7 +115,7 @@ public class GlideImageLoader implements IImageLoader {
         if (null == options) {
             return;
         }
-        if (TextUtils.isEmpty(options.getUri()) || options.getContext() == null) {
+        if (TextUtils.isEmpty(options.getUri()) || options.getImgView() == null || options.getContext() == null) {
             if (options.getListener() != null) {
                 options.getListener().onFailure(new Exception("invalid params:url and context canot be null"));
             }
@@ -167,7 +167,7 @@ public class GlideImageLoader implements IImageLoader {
         if (null == options) {
             return;
         }
-        if (TextUtils.isEmpty(options.getUri()) || options.getContext() == null) {
+        if (TextUtils.isEmpty(options.getUri()) || options.getImgView() == null || options.getContext() == null) {
             if (options.getListener() != null) {
                 options.getListener().onFailure(new Exception("invalid params:url and context canot be null"));
             }
@@ -219,7 +219,7 @@ public class GlideImageLoader implements IImageLoader {
         if (null == options) {
             return;
         }
-        if (TextUtils.isEmpty(options.getUri()) || options.getContext() == null) {
+        if (TextUtils.isEmpty(options.getUri()) || options.getImgView() == null || options.getContext() == null) {
             if (options.getListener() != null) {
                 options.getListener().onFailure(new Exception("invalid params:url and context canot be null"));
             }
@@ -310,7 +310,7 @@ public class GlideImageLoader implements IImageLoader {
 
     /**
      * Plain load with Glide defaults: no size override, no explicit transform and default
-     * priority. It is the only view method that also requires a non-null ImageView.
+     * priority. Like the other view methods, it also requires a non-null ImageView.
      */
     @Override
     public void showImage(ImageLoaderOptions options) {
