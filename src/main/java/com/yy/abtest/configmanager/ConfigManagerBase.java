@@ -77,12 +77,14 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
 
                     // The cached map is used only if no response has set configs yet, so stored
                     // data never overwrites a fresher response.
-                    if (self.configs == null) {
-                        self.configs = configs;
-                        YYSDKLog.info("ConfigManagerBase, init configs size=" + configs.size());
+                    synchronized (self) {
+                        if (self.configs == null) {
+                            self.configs = configs;
+                            YYSDKLog.info("ConfigManagerBase, init configs size=" + configs.size());
 
-                        for (Map.Entry<String, ExptConfig> entry : configs.entrySet()) {
-                            YYSDKLog.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + entry.getValue().groupValue.toString());
+                            for (Map.Entry<String, ExptConfig> entry : configs.entrySet()) {
+                                YYSDKLog.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + entry.getValue().groupValue.toString());
+                            }
                         }
                     }
 

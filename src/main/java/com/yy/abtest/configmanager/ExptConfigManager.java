@@ -51,7 +51,9 @@ public class ExptConfigManager extends ConfigManagerBase implements IExptLayerCo
         YYSDKLog.info("ExptConfigManager, onGetConfigRes configs size=" + configs.size());
         // Replaces the whole map, so keys missing from the response disappear. A cache load from
         // init that finishes later leaves this map alone.
-        this.configs = configs;
+        synchronized (this) {
+            this.configs = configs;
+        }
 
         updateState(CONFIG_CACHE_NAME);
         // The map is published before saving, so lookups see it before the database write.

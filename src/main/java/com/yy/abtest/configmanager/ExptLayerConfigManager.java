@@ -53,7 +53,9 @@ public class ExptLayerConfigManager extends ConfigManagerBase implements IExptLa
         YYSDKLog.info(", onGetConfigRes configs size=" + configs.size());
         // Replaces the whole map, so layers missing from the response disappear. A later cache
         // load from init leaves it alone.
-        this.configs = configs;
+        synchronized (this) {
+            this.configs = configs;
+        }
 
         updateState(CONFIG_CACHE_NAME);
         // The state is reported as NORMAL before the save is queued, so it doesn't wait for the
