@@ -275,7 +275,7 @@ public class YYABTestClient implements IYYABTestClient {
         if (this.mExptConfigMap.containsKey(experimentKey)) {
             ExptConfig groupValue = (ExptConfig) this.mExptConfigMap.get(experimentKey);
             expt = new ExptConfig(experimentKey, groupValue.value);
-        } else {
+        } else if (this.mExptConfigManager != null) {
             expt = this.mExptConfigManager.getExperiment(experimentKey);
         }
         return expt != null ? expt.value : "";
@@ -383,7 +383,7 @@ public class YYABTestClient implements IYYABTestClient {
             ExptConfig expt = new ExptConfig(experimentKey, groupValue.value);
             return expt.value;
         } else {
-            ExptConfig expt = this.mExptConfigManager.getExperiment(experimentKey);
+            ExptConfig expt = this.mExptConfigManager != null ? this.mExptConfigManager.getExperiment(experimentKey) : null;
             return expt != null ? expt.value : "";
         }
     }
@@ -431,7 +431,7 @@ public class YYABTestClient implements IYYABTestClient {
     @Override
     public void setGroup(String eventId) {
         YYSDKLog.info("YYABTestClient, reportEvent, uid=" + this.mUid + ",eventId=" + eventId);
-        if (!eventId.equals("")) {
+        if (!eventId.equals("") && this.mStatisApi != null) {
             StatisContent content = new StatisContent();
             content.put("uid", this.mUid);
             content.put("eventid", eventId);
@@ -551,6 +551,7 @@ public class YYABTestClient implements IYYABTestClient {
                     callback.onCallback(expt.value, 0);
                     this.reportToHiido(expt.key, expt.value);
                 } else {
+                    synchronized (LOCK) {
                     if (this.mConfigTimedOut) {
                         callback.onCallback("", 0);
                     } else {
@@ -563,6 +564,7 @@ public class YYABTestClient implements IYYABTestClient {
                             cbs.add(callback);
                             this.mCallbacks.put(experimentKey, cbs);
                         }
+                    }
                     }
 
                 }
@@ -632,6 +634,7 @@ public class YYABTestClient implements IYYABTestClient {
             if (config != null) {
                 callback.onCallback(config.groupValue, StateCode.NORMAL.ordinal());
             } else {
+                synchronized (LOCK) {
                 if (mLayerConfigTimedOut) {
                     callback.onCallback(new JSONObject(), StateCode.STATE2_INIT.ordinal());
                 } else {
@@ -668,8 +671,11 @@ public class YYABTestClient implements IYYABTestClient {
                                         .get(experimentKey);
                                 if (cbs != null) {
                                     YYSDKLog.info("YYABTestClient, getLayerConfig remove IGetLayerConfigCallback =" + callback);
-                                    cbs.remove(callback);
+                                    synchronized (LOCK) {
+                                        cbs.remove(callback);
+                                    }
                                 }
+                                getPendingTasks(YYABTestClient.this).remove(this);
                             }
                         };
                         // Recorded so handleMessage can cancel all outstanding timeouts once the
@@ -677,6 +683,7 @@ public class YYABTestClient implements IYYABTestClient {
                         mPendingTasks.add(runnable);
                         mInnerHandler.postDelayed(runnable, timeout);
                     }
+                }
                 }
             }
         }
@@ -789,6 +796,7 @@ public class YYABTestClient implements IYYABTestClient {
 
                 switch (bean.key) {
                     case "ABTEST_CONFIG":
+                        synchronized (LOCK) {
                         Iterator exptIt = getCallbacks(bean.client).entrySet().iterator();
                         Map.Entry pair;
                         while (exptIt.hasNext()) {
@@ -816,11 +824,13 @@ public class YYABTestClient implements IYYABTestClient {
 
 
                         getCallbacks(bean.client).clear();
+                        }
                         break;
                     case "ABTEST_LAYER_CONFIG":
                         // Queued layer callbacks get JSON on NORMAL and an empty object on
                         // STATE1_OVERTIME. Under any other state they are not called at all, but
                         // they are still cleared below.
+                        synchronized (LOCK) {
                         Iterator layerIt = getLayerCallbacks(bean.client).entrySet().iterator();
                         Map.Entry layerEntry;
                         ArrayList layerCbs;
@@ -875,6 +885,8 @@ public class YYABTestClient implements IYYABTestClient {
                         // answered here is not called a second time by its timeout.
                         for (Runnable task : (Queue<Runnable>) getPendingTasks(YYABTestClient.this)) {
                             getInnerHandler(YYABTestClient.this).removeCallbacks(task);
+                        }
+                        getPendingTasks(YYABTestClient.this).clear();
                         }
                 }
                 super.handleMessage(msg);
