@@ -50,13 +50,13 @@ public class GslbDns {
                 DnsResultInfo res = null;
                 switch (dnsType) {
                     case SYNC:
-                        service.getIpsByHost(host);
+                        res = service.getIpsByHost(host);
                         break;
                     default:
+                        res = service.getIpsByHostAsync(host, true);
                         break;
 
                 }
-                res = service.getIpsByHostAsync(host, true);
                 if (null != res && (null != res.mIps && res.mIps.length > 0)) {
 
                     List<String> ips = new ArrayList<String>();
