@@ -10,7 +10,7 @@ public class ProtoThreadPool {
     public ScheduledExecutorService executor = null;
     public static ProtoThreadPool instance;
 
-    public static ProtoThreadPool getInstance() {
+    public static synchronized ProtoThreadPool getInstance() {
         if (instance == null) {
             instance = new ProtoThreadPool();
         }
@@ -18,7 +18,7 @@ public class ProtoThreadPool {
         return instance;
     }
 
-    private ScheduledExecutorService getExecutor() {
+    private synchronized ScheduledExecutorService getExecutor() {
         if (executor == null) {
             ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(3, new ThreadFactory() {
                 @Override
