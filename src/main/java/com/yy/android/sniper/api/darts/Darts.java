@@ -10,7 +10,7 @@ public class Darts<T> {
     }
 
     public boolean lazyLoad;
-    public T instance;
+    public volatile T instance;
     public InnerClass innerClass;
 
     public Darts(boolean lazyLoad) {
