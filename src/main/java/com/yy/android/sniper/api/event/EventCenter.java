@@ -23,8 +23,10 @@ public class EventCenter {
     public static <T> void  registerPluginBus(String key, T object){
         // The first registration for a key wins; later ones are ignored. A null object makes
         // ConcurrentHashMap throw.
-        if(rxBusMap.get(key) == null){
-            rxBusMap.put(key, object);
+        synchronized (EventCenter.class) {
+            if(rxBusMap.get(key) == null){
+                rxBusMap.put(key, object);
+            }
         }
     }
 
