@@ -136,6 +136,7 @@ object Booster {
         } else {
             plugin.config = mConfig
             pluginConfigMap[plugin] = mConfig
+            plugin.init()
             plugin.start()
         }
     }
@@ -201,6 +202,7 @@ object Booster {
         }
 
         fun setReporter(reporter: IReport): Builder {
+            this.reporter = reporter
             BaseContext.reporter = reporter
             return self()
         }
