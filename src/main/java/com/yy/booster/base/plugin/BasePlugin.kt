@@ -51,6 +51,7 @@ abstract class BasePlugin<T : IConfig> : IPlugin {
             BoosterLog.debug(getTag(), getTag() + " is already init")
             return
         }
+        state.set(PluginState.INIT)
         BoosterLog.verbose(getTag(), " init")
     }
 
@@ -60,6 +61,7 @@ abstract class BasePlugin<T : IConfig> : IPlugin {
             BoosterLog.debug(getTag(), getTag() + " is started")
             return
         }
+        state.set(PluginState.STARTED)
         for (listener in listeners) {
             listener.onStart()
         }
@@ -72,6 +74,7 @@ abstract class BasePlugin<T : IConfig> : IPlugin {
             BoosterLog.debug(getTag(), getTag() + " is already stopped")
             return
         }
+        state.set(PluginState.STOP)
         for (listener in listeners) {
             listener.onStop()
         }
