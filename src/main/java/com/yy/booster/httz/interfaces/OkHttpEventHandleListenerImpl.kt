@@ -214,6 +214,8 @@ class OkHttpEventHandleListenerImpl(
     }
 
     override fun onCallFailed(callFailedTask: CallFailedTask) {
+        // A failure before the response headers started leaves interRequestDur at 0.
+        if (responseHeadersStartMs != 0L) callEndMs = callFailedTask.createTime
         reportCallFailed(callFailedTask)
     }
 
