@@ -7,9 +7,8 @@ class YYpFailedTask(val min: Int, val max: Int, val code: Int, val msg: String) 
     override fun run() {
         // Without a strategy, the task returns before any listener is notified or removed.
         val strategy = YocksMonitor.strategy ?: return
-        // The result is read but does not gate the dispatch.
-        strategy.enabled
-        YYpEventFactory.listenerMap[traceId]?.forEach { eventHandle -> eventHandle.onFailed(this) }
+        // A disabled strategy notifies no listener, but its listeners are still dropped below.
+        if (strategy.enabled) YYpEventFactory.listenerMap[traceId]?.forEach { eventHandle -> eventHandle.onFailed(this) }
         // Failure ends the trace, so its listeners are dropped after they are notified.
         YYpEventFactory.listenerMap.remove(traceId)
     }
