@@ -59,7 +59,7 @@ object Utils {
 
     fun logSlowRequest(timeSec: Int, vararg msg: Any?):Int{
         if (YocksMonitor.strategy?.reportYyp == true) {
-            if (timeSec > (YocksMonitor.strategy?.timeoutMs ?: 1000L)) {
+            if (timeSec * 1000L > (YocksMonitor.strategy?.timeoutMs ?: 1000L)) {
                 val sb = StringBuilder()
                 if (msg.isNotEmpty()){
                     msg.forEach {param ->
