@@ -28,7 +28,7 @@ open class StartupConfig : IConfig() {
             // defaultCount.
             if (BaseContext.debug) {
                 if (countCache == -1) {
-                    countCache = SysPropertyUtils.getInt("log.tag.booster_start_up_trace_count", 0)
+                    countCache = SysPropertyUtils.getInt("log.tag.booster_start_up_trace_count", -1)
                 }
                 if (countCache != -1) {
                     return countCache
