@@ -26,7 +26,7 @@ public class ChatURLCheckData {
             while (true) {
                 if (it.hasNext()) {
                     String str = it.next();
-                    if (host.endsWith("." + str)) {
+                    if (host.equals(str) || host.endsWith("." + str)) {
                         isInList = true;
                         break;
                     }
