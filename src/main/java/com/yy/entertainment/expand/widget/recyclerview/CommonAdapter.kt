@@ -67,14 +67,18 @@ abstract class CommonAdapter<T> : RecyclerView.Adapter<ViewHolder> {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         convert(holder, items[position], position)
-        // Listeners are set again on every bind, so they report the item and position from the
-        // latest bind.
+        // Listeners are set again on every bind; they report the holder's current position and
+        // item when triggered.
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener { itemClickListener!!.onItemClick(items[position], position) }
+            holder.itemView.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) itemClickListener!!.onItemClick(items[pos], pos)
+            }
         }
         if (itemLongClickListener != null) {
             holder.itemView.setOnLongClickListener {
-                itemLongClickListener!!.onItemLongClick(items[position], position)
+                val pos = holder.adapterPosition
+                pos != RecyclerView.NO_POSITION && itemLongClickListener!!.onItemLongClick(items[pos], pos)
             }
         }
 
