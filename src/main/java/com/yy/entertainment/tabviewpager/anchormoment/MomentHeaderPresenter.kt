@@ -128,7 +128,7 @@ class MomentHeaderPresenter : AnchorViewPresenter() {
                 .subscribe(Consumer {
                     it ?: return@Consumer
                     handleDressUp(it)
-                })
+                }, RxUtils.errorConsumer(TAG))
     }
 
     private fun handleDressUp(it: Dressup) {
