@@ -129,9 +129,8 @@ class MomentHeaderPresenterEventBinder : EventProxy<MomentHeaderPresenter>() {
                 try {
                     target.onCardMessage(mBusEvent)
                 } catch (t: Throwable) {
-                    // Failures here are reported under "onDressUpRsp", not under the handler's
-                    // name.
-                    BusEventErrorHandler.reportError(target, "onDressUpRsp", mBusEvent, t)
+                    // Failures here are reported under "onCardMessage", the handler's name.
+                    BusEventErrorHandler.reportError(target, "onCardMessage", mBusEvent, t)
                 }
 
             }
