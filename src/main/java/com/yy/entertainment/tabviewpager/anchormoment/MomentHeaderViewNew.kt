@@ -396,8 +396,8 @@ class MomentHeaderViewNew(context: Context, attrs: AttributeSet?) : YYRelativeLa
 
     override fun showLocation(location: String?) {
         val descriptionText: CharSequence? = findViewCached<TextView>(R.id.description_detail)?.text
-        // The location is written only while description_detail is empty or exactly "暂无".
-        if (descriptionText == null || descriptionText.isEmpty() || TextUtils.equals(findViewCached<TextView>(R.id.description_detail)?.text, "暂无")) {
+        // The location is written only while description_detail is empty or shows "直播公告：暂无".
+        if (descriptionText == null || descriptionText.isEmpty() || TextUtils.equals(findViewCached<TextView>(R.id.description_detail)?.text, "直播公告：暂无")) {
             showAvatar(location);
         }
     }
