@@ -66,7 +66,7 @@ public class RoundHalfCornerRelativeLayout extends YYRelativeLayout {
             clipPath.lineTo(cornerRadius, height);
 
             // 第五条边
-            clipPath.lineTo(0, width);
+            clipPath.lineTo(0, height);
 
             // 圆弧 (第三条边)
             float diameter = cornerRadius * 2;
