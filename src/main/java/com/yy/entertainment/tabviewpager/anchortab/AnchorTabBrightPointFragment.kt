@@ -55,6 +55,12 @@ class AnchorTabBrightPointFragment : OnVisibleComponent(), ITabComponent {
         return view
     }
 
+    override fun onDestroyView() {
+        // A reply must not reach the view once it is destroyed, even if the fragment stays.
+        RxUtils.dispose(disposable)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Disposing here keeps a late reply from touching the view after the fragment is gone.
         RxUtils.dispose(disposable)
@@ -116,6 +122,8 @@ class AnchorTabBrightPointFragment : OnVisibleComponent(), ITabComponent {
 
         // The empty view shows until the first reply arrives, and hideStatus then removes it.
         showFragment(NoDataFragment.newInstance("暂无主播亮点\n去看看其他内容吧,,Ծ‸Ծ,,"))
+        // A first page that onDestroyView cancelled, or that brought nothing, is asked for again.
+        if (uid != 0L && canRefresh() && disposable?.isDisposed == true) queryAnchorLiveBrightPoint(uid, 0)
     }
 
     override fun setRefreshEnable(enable: Boolean) {
@@ -159,7 +167,7 @@ class AnchorTabBrightPointFragment : OnVisibleComponent(), ITabComponent {
             return
         }
         items.addAll(list)
-        if (hasMore) {
+        if (!hasMore) {
             items.add(NoMoreInfo())
         }
 
@@ -226,6 +234,10 @@ class AnchorTabBrightPointFragment : OnVisibleComponent(), ITabComponent {
                 },
                 { e ->
                     MLog.info(TAG, "queryAnchorLiveBrightPoint " + e.message)
+                    val refreshLayout = requireView().findViewById<SmartCompatStickyRefreshLayout>(R.id.smart_refresh_layout)
+                    if (offset != 0) refreshLayout.e(0) else refreshLayout.o()
+                    refreshResult?.onRefreshFinished()
+                    refreshResult = null
                 }
             )
     }
