@@ -97,7 +97,7 @@ class AnchorTabRePlayFragment : OnVisibleComponent(), ITabComponent {
             return
         }
         items.addAll(busEvent.replayInfo!!.replayList)
-        if (busEvent.isHasMore) {
+        if (!busEvent.isHasMore) {
             items.add(NoMoreInfo())
         }
         adapter.setItems(items)
