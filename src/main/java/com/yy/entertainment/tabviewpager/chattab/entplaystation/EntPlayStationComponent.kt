@@ -193,7 +193,7 @@ class EntPlayStationComponent : BasePopupComponent() {
                 // the sorted order.
                 sortItems()
                 mPlayStationItems.forEachIndexed { index, item ->
-                    addItemView(index, item)
+                    addItemView(gridView?.childCount ?: index, item)
                 }
             }
         }
