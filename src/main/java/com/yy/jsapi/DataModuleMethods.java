@@ -234,9 +234,16 @@ public class DataModuleMethods {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    // On error the failure is only logged and the callback is
-                                    // never invoked.
+                                    // On error the failure is logged and reported like a null
+                                    // result, so the page still receives a callback.
                                     MLog.info(LOG_TAG, "[useHeartBless][throwable=" + throwable + "]");
+                                    if (callback != null) {
+                                        JSONObject dataJson = new JSONObject();
+                                        dataJson.put("code", 1);
+                                        dataJson.put("err_msg", "");
+                                        dataJson.put("extend", "");
+                                        callback.invokeCallback("'" + dataJson.toString() + "'");
+                                    }
                                 }
                             });
                 }
