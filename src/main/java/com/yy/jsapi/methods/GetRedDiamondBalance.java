@@ -58,6 +58,7 @@ public class GetRedDiamondBalance extends EmptyEventCompat implements JsLifecycl
                 // JSONObject.quote turns the JSON into a quoted, escaped string literal for the
                 // page.
                 jsCallback.invokeCallback(JSONObject.quote(JsonParser.toJson(resultData)));
+                jsCallback = null;
             }
         }
         MLog.debug(TAG, "getRedDiamondBalance ");
