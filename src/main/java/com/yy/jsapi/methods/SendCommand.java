@@ -36,11 +36,13 @@ public class SendCommand {
 
             Map<String, String> extendDic = new HashMap<String, String>();
             JSONObject request_extendDic = jsonObject.optJSONObject("request_extendDic");
-            Iterator<String> keys = request_extendDic.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                String value = request_extendDic.optString(key);
-                extendDic.put(key, value);
+            if (request_extendDic != null) {
+                Iterator<String> keys = request_extendDic.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    String value = request_extendDic.optString(key);
+                    extendDic.put(key, value);
+                }
             }
             CoreFactory.getCore(IChannelTurntableCore.class).registerJSCommand(String.valueOf(response_id), callback);
             CoreFactory.getCore(IChannelTurntableCore.class).queryCommonTurnTable(onlyKey, platform, request_id, extendDic);
