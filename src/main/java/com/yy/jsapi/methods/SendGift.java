@@ -19,6 +19,7 @@ import com.garvato.core.gift.SendGiftCallbackContainer;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 public class SendGift {
     public static final String logTag = "SendGiftH5Method";
     public static final String description = "送礼物接口";
+    private static final AtomicLong callbackSeq = new AtomicLong();
 
     /*
     {"giftId":10101,"toUid":1234567,"num":1,"sign":"abc", "extendInfo":{"prop_recipient_ver": "1", "showCombo":"1"}}
@@ -76,7 +78,7 @@ public class SendGift {
                 resultData.code = -1;
                 extend.put("prop_recipient_sign", sign);
                 if (callback != null) {
-                    String key = "jsCallback_" + System.currentTimeMillis();
+                    String key = "jsCallback_" + System.currentTimeMillis() + "_" + callbackSeq.incrementAndGet();
                     SendGiftCallbackContainer.callbacks.put(key, callback);
                     extend.put("callbackKey", key);
                 }
