@@ -16,6 +16,7 @@ import com.garvato.core.gift.SendGiftCallbackContainer;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -99,7 +100,7 @@ public class SendGiftReq {
                 extend.put("7", "true");
             }
             if (callback != null) { // 添加js回调支持request结果
-                String key = "jsCallback_" + System.currentTimeMillis();
+                String key = "jsCallback_" + System.currentTimeMillis() + "_" + UUID.randomUUID();
                 SendGiftCallbackContainer.callbacks.put(key, callback);
                 extend.put("callbackKey", key);
             }
