@@ -66,8 +66,8 @@ class TeamPKJoinGame : IApiModule.IApiMethod {
             val callbackObj = JSONObject()
             callbackObj.put("code", code)
             callbackObj.put("msg", message)
-            // The JSON object is wrapped in double quotes before being passed to invokeCallback.
-            val resultString = "\"$callbackObj\""
+            // The JSON object is quoted as an escaped string literal before being passed to invokeCallback.
+            val resultString = JSONObject.quote(callbackObj.toString())
             invokeCallback(resultString)
 
         }
