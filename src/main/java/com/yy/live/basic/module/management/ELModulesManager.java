@@ -360,6 +360,14 @@ public class ELModulesManager extends EmptyEventCompat implements ModuleManagerO
             if(verifyModulesKey(key)) {
                 int priority = entry.getValue();
                 ELAbsModule module = (ELAbsModule) createModules.get(key);
+                if (module == null) {
+                    //模块不存在，移出队列并继续加载
+                    priorityModules.remove(key);
+                    failedCount ++;
+                    MLog.error(TAG, "#loadModules " + getLogPrefix() + " moduleKey:" + key + " priority:" + priority + " module not exist.");
+                    mainHandler.post(() -> continueLoadModules(ELModulesManager.this));
+                    return;
+                }
                 //获取延迟时间毫秒
                 int delayTime = module.getModuleType();
                 long createTotalTime = System.currentTimeMillis();
@@ -411,6 +419,8 @@ public class ELModulesManager extends EmptyEventCompat implements ModuleManagerO
                         }
                     }, delayTime);
                 }
+            } else {
+                mainHandler.post(() -> continueLoadModules(ELModulesManager.this));
             }
         } else {
             //加载结束
