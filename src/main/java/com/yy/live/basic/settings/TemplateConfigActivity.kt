@@ -16,8 +16,9 @@ class TemplateConfigActivity : BaseLoadingEntLiveActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_templates_config_base)
         // The route must resolve to a Fragment; a null or other result makes the cast throw.
+        if (savedInstanceState != null) return
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        // Runs on every onCreate, including recreation, and commits even after state is saved, so
+        // Runs only on first creation, and commits even after state is saved, so
         // it can be lost on restore.
         fragmentTransaction
             .replace(
