@@ -144,8 +144,8 @@ class AdvertController : AbstractAsyncViewController() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {
-        // The request starts here, before the view exists. dispatchAdData ignores results that
-        // arrive before the view is ready.
+        // The request starts here, before the view exists. dispatchAdData stores results that
+        // arrive before the view is ready, and initViews replays them.
         requestAdvert()
         return R.layout.layout_advert_web
     }
@@ -158,8 +158,9 @@ class AdvertController : AbstractAsyncViewController() {
     }
 
     private fun dispatchAdData(dataElementJsonString: String?, isBc: Boolean = false) {
-        // Returns before adData is stored, so data arriving this early is not kept.
         if (!viewReady) {
+            // Kept for initViews to replay; a broadcast is not, as the replay reads an AdDto.
+            if (!isBc) adData = dataElementJsonString
             MLog.info(TAG, "not initView")
             return
         }
@@ -384,6 +385,7 @@ class AdvertController : AbstractAsyncViewController() {
         // Clearing currentUrl makes adOperate 2 broadcasts be dropped again. A null webFragment
         // sends the next broadcast through dispatchAdData.
         advertLayout?.visibility = View.GONE
+        adVisible = false
         webFragment?.let {
             supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
