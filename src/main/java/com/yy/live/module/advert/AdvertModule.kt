@@ -81,6 +81,7 @@ class AdvertModule : ELBasicModule<AbstractViewController>() {
     override fun initModule(context: ELModuleContext, extra : String?) {
         // Nothing is shown here; ads come from initController once the check answers.
         super.initModule(context, extra)
+        moduleContext = context
         requestHitBlack(context)
     }
 
