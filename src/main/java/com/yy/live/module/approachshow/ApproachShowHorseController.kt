@@ -169,7 +169,7 @@ class ApproachShowHorseController : AbstractViewController() {
                     if (TextUtils.equals(it.type, "2")) {
                         val file = Glide.with(activity).downloadOnly().load(it.resValue).submit().get()
                         val newFile = File(YYFileUtils.getFilePathForUrl(it.resValue))
-                        newFile.mkdirs()
+                        newFile.parentFile?.mkdirs()
                         YYFileUtils.copyFile(file, newFile)
                         it.iconLocalPath = newFile.absolutePath
                     }
@@ -178,7 +178,9 @@ class ApproachShowHorseController : AbstractViewController() {
             } catch (e: Throwable) {
                 it.onError(e)
             }
-        }.subscribeOn(YYSchedulers.ioScheduler).observeOn(YYSchedulers.mainThreadScheduler).subscribe({
+        }.subscribeOn(YYSchedulers.ioScheduler).observeOn(YYSchedulers.mainThreadScheduler).doOnDispose {
+            horseArgsMap.remove(info.hashCode())?.callback?.onDismiss()
+        }.subscribe({
             routeHorseInfo(info)
         }, {
             routeHorseInfo(info)
@@ -364,7 +366,7 @@ class ApproachShowHorseController : AbstractViewController() {
                         val body = response.body()
                         if (body == null) {
                             MLog.info(TAG, "donwload hroseconfig body is null")
-                            routeHorseInfo(horseInfo)
+                            YYSchedulers.mainThreadScheduler.scheduleDirect { routeHorseInfo(horseInfo) }
                             return
                         }
                         val horseConfig = Gson().fromJson(body.string(), HorseResourceConfig::class.java)
@@ -395,16 +397,16 @@ class ApproachShowHorseController : AbstractViewController() {
                             horseInfo.horseconfig = horseConfig
                         }
 
-                        downloadImages(horseInfo)
+                        YYSchedulers.mainThreadScheduler.scheduleDirect { downloadImages(horseInfo) }
                     } catch (e: Exception) {
                         MLog.errorWithThrowableTag(TAG, "pares horseinfo.config error", e)
-                        routeHorseInfo(horseInfo)
+                        YYSchedulers.mainThreadScheduler.scheduleDirect { routeHorseInfo(horseInfo) }
                     }
                 }
 
                 override fun onFailure(call: Call, e: IOException) {
                     MLog.info(TAG, "download horseinfo.config error ->" + e)
-                    routeHorseInfo(horseInfo)
+                    YYSchedulers.mainThreadScheduler.scheduleDirect { routeHorseInfo(horseInfo) }
                 }
             })
         }
