@@ -24,7 +24,8 @@ import io.reactivex.disposables.Disposable
 class ApproachShowModule : ELBasicModule<Any>() {
     private var horseController: ApproachShowHorseController? = null
     /**
-     * Downloads still running, keyed by their start time in milliseconds. Each one is disposed
+     * Downloads still running, keyed by their start time in milliseconds, raised past any key
+     * already in use. Each one is disposed
      * when all its files arrive or when the module is disposed.
      */
     private var downloadDisposables = HashMap<Long,Disposable>()
@@ -209,7 +210,10 @@ class ApproachShowModule : ELBasicModule<Any>() {
             callback()
             return
         }
-        val currentTimeMillis = System.currentTimeMillis()
+        var currentTimeMillis = System.currentTimeMillis()
+        while (downloadDisposables.containsKey(currentTimeMillis)) {
+            currentTimeMillis++
+        }
 
 
         // count() emits one value when the stream completes. The callback runs only if every
