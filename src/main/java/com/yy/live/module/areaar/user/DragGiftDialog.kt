@@ -102,6 +102,7 @@ class DragGiftDialog : BasePopupComponent(), EventCompat {
     override fun onDestroy() {
         super.onDestroy()
         clickPlayer?.stop()
+        clickPlayer?.close()
         dragPlayer?.stop()
         dragPlayer?.close()
     }
