@@ -198,11 +198,11 @@ class CenterRevenueActAssisant(
     }
 
     /**
-     * While the bar area is off, the keyboard state goes to the pages and the layer hides while
+     * While the bar area is on, the keyboard state goes to the pages and the layer hides while
      * the chat input shows.
      */
     fun onChatInputSwitch(isChatInputShowing: Boolean) {
-        if (isShowActBar) {
+        if (!isShowActBar) {
             return
         }
         for (bar in activeBars) {
