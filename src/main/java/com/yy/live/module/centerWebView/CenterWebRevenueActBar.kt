@@ -85,9 +85,9 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
             }
 
             MLog.info(logTag, "[shobal][parseCurrentVideoSite][current video model json is=$jsonObject]")
-            // The result is already a quoted string. invokeWebJs quotes its argument again, so the
-            // page receives this JSON nested inside a second string literal.
-            return JSONObject.quote(jsonObject.toString())
+            // invokeWebJs quotes its argument, so the page receives this JSON as one string
+            // literal.
+            return jsonObject.toString()
         }
 
         // Returns an empty string when there is no view site to report.
@@ -273,7 +273,8 @@ class CenterWebRevenueActBar(actName: String, showPriority : Long, actType: Int,
                 // When w and h are both positive, the bar fills the width (-1) and the height
                 // follows the aspect ratio against the short screen side. For example, w=16, h=9
                 // on a 1080 short side gives a ratio of about 1.78 and a height of 607.
-                if (StringUtils.safeParseFloat(uri.getQueryParameter("w")!!) > 0 && StringUtils.safeParseFloat(uri.getQueryParameter("h")!!) > 0) {
+                if (uri.getQueryParameter("w") != null && uri.getQueryParameter("h") != null
+                        && StringUtils.safeParseFloat(uri.getQueryParameter("w")!!) > 0 && StringUtils.safeParseFloat(uri.getQueryParameter("h")!!) > 0) {
                     // 按 w/h 的宽高比铺满短边
                     val xMl = uri.getQueryParameter("w")!!.toFloat() / uri.getQueryParameter("h")!!.toFloat()
                     val height = (ScreenUtil.getInstance().getShortSide() / xMl).toInt()
