@@ -440,7 +440,7 @@ public class ChatModule extends ELBasicModule implements EventCompat {
         List<Map<Uint32, String>> msgList = null;
         msgList = nobleChatMsgBc.getMessages();
         if (MLog.isDebuggable3()) {
-            MLog.debug(LOG_TAG, "[noble hanhua] [onNobleChatMsgBcForCommonChat]--msgList size()=" + msgList.size()
+            MLog.debug(LOG_TAG, "[noble hanhua] [onNobleChatMsgBcForCommonChat]--msgList size()=" + (msgList == null ? 0 : msgList.size())
                 + "==msgList==" + msgList);
         }
         if (msgList != null) {
