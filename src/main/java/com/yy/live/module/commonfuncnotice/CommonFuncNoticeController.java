@@ -474,8 +474,9 @@ public class CommonFuncNoticeController extends AbstractViewController {
     }
 
     private void showMp4Item(AnimItem animMessage) {
-        // The bottom queue stays locked from here until the player's onFinished callback, a
+        // The item's own queue stays locked from here until the player's onFinished callback, a
         // download error or a play exception unlocks it.
+        mp4QueueName = getMp4QueueName(animMessage);
         lockQueue();
         adjustMp4LocationSize(animMessage);
         playMp4AnimItem(animMessage);
@@ -484,6 +485,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
     private void playMp4AnimItem(final AnimItem animMessage) {
         final File file = animMessage.path;
         final String url = animMessage.url;
+        final String queueName = mp4QueueName;
         Map<String, String> params = new HashMap<>();
         // Full screen in portrait fills the view and crops; every other case fits the whole frame
         // inside it. The mode is passed as the enum ordinal in string form.
@@ -494,7 +496,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
         }
 
         // A file already on disk plays at once; otherwise it is downloaded to the same path first,
-        // and a failed download unlocks the bottom queue.
+        // and a failed download unlocks the item's queue.
         if (file.exists()) {
             playMp4AnimLocalPath(file.getAbsolutePath(), params, url);
         } else {
@@ -503,13 +505,14 @@ public class CommonFuncNoticeController extends AbstractViewController {
                 @Override
                 public void onResponse(String response) {
                     MLog.debug(TAG, "#playMp4Anim response:%s", response);
+                    mp4QueueName = queueName;
                     playMp4AnimLocalPath(file.getAbsolutePath(), finalParams, url);
                 }
             }, new ResponseErrorListener() {
                 @Override
                 public void onErrorResponse(RequestError error) {
                     MLog.error(TAG, "playMp4Anim onErrorResponse error :", error);
-                    unLockQueue();
+                    BroadCastQueueManager.INSTANCE.unlockQueue(queueName);
                 }
             }, new ProgressListener() {
                 @Override
@@ -549,6 +552,7 @@ public class CommonFuncNoticeController extends AbstractViewController {
             MLog.info(TAG, "#playMp4AnimLocalPath commonAnimationPlayer is null");
             return;
         }
+        final String queueName = mp4QueueName;
 
         try {
             mp4Player.play(new PlayPath(filePath, params), new Function1<ICommonPlayer, Unit>() {
@@ -573,13 +577,13 @@ public class CommonFuncNoticeController extends AbstractViewController {
                 @Override
                 public Unit invoke() {
                     MLog.debug(TAG, "#playMp4Anim onFinished url:%s", url);
-                    unLockQueue();
+                    BroadCastQueueManager.INSTANCE.unlockQueue(queueName);
                     return null;
                 }
             });
         } catch (Throwable e) {
             MLog.error(TAG, "playMp4Anim :", e);
-            unLockQueue();
+            BroadCastQueueManager.INSTANCE.unlockQueue(queueName);
         }
     }
 
@@ -601,9 +605,21 @@ public class CommonFuncNoticeController extends AbstractViewController {
      * Every lock on a queue must be matched by an unlock on each exit path (finish, error,
      * exception), or items queued behind it are never shown.
      */
+    private String mp4QueueName = "bottom_area_queue";
+
+    private String getMp4QueueName(AnimItem animItem) {
+        if (animItem.queue != 1 && animItem.location == LOCATION_IN_CENTER_TYPE) {
+            return "full_center_area_queue";
+        }
+        if (animItem.queue != 1 && animItem.location == LOCATION_ABOVE_CENTER_TYPE) {
+            return "top_area_queue";
+        }
+        return "bottom_area_queue";
+    }
+
     private void lockQueue() {
         MLog.info(TAG, "#lockQueue");
-        BroadCastQueueManager.INSTANCE.lockQueue("bottom_area_queue");
+        BroadCastQueueManager.INSTANCE.lockQueue(mp4QueueName);
     }
 
     private void unLockQueue() {
@@ -676,8 +692,8 @@ public class CommonFuncNoticeController extends AbstractViewController {
 
     private void addMp4AnimToQueue(AnimItem animMessage) {
         MLog.info(TAG, "#addMp4AnimToQueue");
-        // queue == 1 sends the item to the bottom queue whatever its location, which showMp4Item's
-        // bottom-queue lock relies on.
+        // queue == 1 sends the item to the bottom queue whatever its location; showMp4Item locks
+        // the same queue.
         if (animMessage.queue == 1) {
             BroadCastQueueManager.INSTANCE.addMsgToLast2(animMessage, "bottom_area_queue");
         } else {
@@ -1239,7 +1255,8 @@ public class CommonFuncNoticeController extends AbstractViewController {
         BroadCastQueueManager.INSTANCE.lockQueue("full_center_area_queue");
         // Files are unpacked into a folder named after the archive up to its first ".", e.g.
         // "gift.y2a" unpacks into "gift".
-        final File dir = new File(animItem.dir, animItem.fileName.substring(0, animItem.fileName.indexOf(".")));
+        int dot = animItem.fileName.indexOf(".");
+        final File dir = new File(animItem.dir, dot < 0 ? animItem.fileName : animItem.fileName.substring(0, dot));
         if (!dir.exists()) {
             dir.mkdirs();
         }
