@@ -36,15 +36,22 @@ import java.io.FileInputStream;
      */
     @Override // com.yy.mobile.http.ResponseListener
     public void onResponse(String result) {
+        FileInputStream fileInputStream = null;
         try {
             MLog.info("CommonFuncNoticeController", result);
             if (this.controller.svgaParser == null) {
                 this.controller.svgaParser = new SVGAParser(this.item.activity);
             }
-            FileInputStream fileInputStream = new FileInputStream(this.file);
+            fileInputStream = new FileInputStream(this.file);
             SvgaUntifyPlayerEntry.INSTANCE.playLocalFileSvga(this.controller.svgaParser, fileInputStream, this.file.getAbsolutePath(), new SvgaParseCallback(this, fileInputStream), false);
         } catch (Exception e) {
             MLog.error("CommonFuncNoticeController", e.getMessage());
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             BroadCastQueueManager.INSTANCE.unlockQueue("full_center_area_queue");
         }
     }
