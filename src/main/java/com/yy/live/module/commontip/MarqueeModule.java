@@ -291,6 +291,7 @@ public class MarqueeModule extends ELBasicModule {
         // Applies an already stored lock state for key 2 so the marquee starts in it. Mobile live
         // skips this, as in onCommonNoticeEvent.
         if (!isMobileLive && (LiveModuleManagerProxy.getInstance().containsCode(2) || LiveModuleManagerProxy.getInstance().getRxEvent() != null)
+                && LiveModuleManagerProxy.getInstance().getRxEvent() != null
                 && LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents() != null) {
 
             EarningRxEvent rxEvent = LiveModuleManagerProxy.getInstance().getRxEvent().getEarningEvents().get(2);
